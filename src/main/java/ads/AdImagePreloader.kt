@@ -1,0 +1,131 @@
+package ads
+
+import android.content.res.Resources
+import android.graphics.Bitmap
+import androidx.annotation.MainThread
+import app.image.loadBitmap
+import app.picasso.PicassoProvider
+import com.zennolix.android.ui.common.bindings.ad.AdBannerBinding.AdBannerItem
+import com.zennolix.android.ui.common.bindings.ad.PicAdBinding
+
+class AdImagePreloader(
+    private val picassoProvider: PicassoProvider,
+    private val adsFeedbackPresenter: AdBindListener?
+) {
+    /**
+     * State is kept per banner item, keyed by its equals/hashCode, and entries are never removed
+     * here, so a finished item keeps its size.
+     */
+    private val loadingStates = mutableMapOf<AdBannerItem, LoadingState>()
+
+    private class LoadingState {
+
+        var disposable: ek.b? = null
+
+        var subject: al.b = al.b.b0()
+
+        var size: Pair<Int, Int>? = null
+
+        fun fail(throwable: Throwable) {
+            // The size is cleared before onError so that getImageSize already returns null when
+            // observers see the failure.
+            this.size = null
+            this.subject.onError(throwable)
+        }
+
+        // The size is stored before onComplete so that observers can read it in their completion
+        // handler.
+        fun succeed(size: Pair<Int, Int>?) {
+            this.size = size
+            this.subject.onComplete()
+        }
+
+        // A load may start only if none is running and none has completed yet
+        fun canLoad(): Boolean {
+            return !subject.c0() && disposable == null
+        }
+    }
+
+    @MainThread
+    fun load(item: AdBannerItem, res: Resources) {
+        val state = loadingStates.getOrPut(item) { LoadingState() }
+        // Repeated calls for an item are ignored while its load is running or after it has
+        // completed.
+        if (!state.canLoad()) return
+        val tag = item.itemId2
+        state.subject = al.b.b0()
+        state.disposable = ak.h_2.s(item.items)
+            .f { fetchBitmap(res, it) }
+            .P()
+            .n { onLoadStart(tag, it) }
+            .l { onLoadError(tag, state, item, it) }
+            .o { onLoadSuccess(tag, state, it) }
+            .j { onLoadFinished(state) }
+            .K()
+    }
+
+    /**
+     * Clearing disposable lets load start again for this item, as long as it has not completed.
+     */
+    fun cancel(item: AdBannerItem) {
+        loadingStates[item]?.apply {
+            disposable?.dispose()
+            disposable = null
+        }
+    }
+
+    /**
+     * Creates the state if it is absent, so observe may be called before load.
+     */
+    fun observe(item: AdBannerItem): ak.b {
+        return loadingStates.getOrPut(item) { LoadingState() }.subject
+    }
+
+    private fun fetchBitmap(resources: Resources, ad: AdItem<*>): ak.u_2<Pair<Int, Int>> {
+        return createBitmapSingle(ad, resources)
+            .B { it.toSize() }
+    }
+
+    private fun Bitmap.toSize(): Pair<Int, Int> = width to height
+
+    private fun onLoadStart(tag: String, disposable: ek.b) {
+        picassoProvider.get().l(tag)
+    }
+
+    private fun onLoadError(tag: String, state: LoadingState, item: AdBannerItem, e: Throwable) {
+        picassoProvider.get().d(tag)
+        state.fail(e)
+        adsFeedbackPresenter?.onAdAttached(item)
+    }
+
+    private fun onLoadSuccess(tag: String, state: LoadingState, list: List<Pair<Int, Int>>) {
+        picassoProvider.get().o(tag)
+        // Only the first entry of the result list is kept. An empty list stores a null size but
+        // still completes.
+        state.succeed(list.firstOrNull())
+    }
+
+    private fun onLoadFinished(state: LoadingState) {
+        state.disposable = null
+    }
+
+    fun getImageSize(item: AdBannerItem): Pair<Int, Int>? {
+        return loadingStates[item]?.size
+    }
+
+    private fun createBitmapSingle(ad: AdItem<*>, res: Resources): ak.u_2<Bitmap> {
+        // Only SlideAdContent with a URL for the screen density can be fetched. A null URL or any
+        // other content type ends in an IllegalArgumentException.
+        return when (val content = ad.content) {
+            is PicAdBinding.SlideAdContent -> {
+                val url = content.getImageUrl(res.displayMetrics.density)
+                if (url != null) {
+                    picassoProvider.get().loadBitmap(url)
+                } else {
+                    ak.u_2.q(IllegalArgumentException("Url is null"))
+                }
+            }
+            else -> ak.u_2.q(IllegalArgumentException("Unknown content type: ${ad.content}"))
+        }
+    }
+}

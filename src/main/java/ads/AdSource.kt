@@ -1,0 +1,38 @@
+package ads
+
+import android.content.Context
+import androidx.annotation.MainThread
+
+interface AdSource : MetaOffer {
+    val tag: AdTag
+    val loader: Loader
+
+    /**
+     * Callers in this package pass a null ad together with the error when loading fails.
+     */
+    interface Loader {
+        interface LoadedAd {
+            var loadTime: Long
+            @MainThread
+            fun bind(ad: BannerAd<*>)
+            @MainThread
+            fun show()
+            @MainThread
+            fun recycle()
+        }
+
+        /**
+         * Holds a numeric code, plus optional exception text.
+         */
+        class LoadError(val errorCode: Int, val exceptionDetails: String? = null) {
+            companion object
+        }
+
+        @MainThread
+        fun load(ctx: Context, ad: BannerAd<*>, params: AdRequestParams,
+                 onLoaded: (LoadedAd?, LoadError) -> Unit)
+
+        @MainThread
+        fun reset()
+    }
+}

@@ -1,0 +1,93 @@
+package ads
+
+import android.annotation.SuppressLint
+import androidx.annotation.WorkerThread
+import androidx.collection.SimpleArrayMap
+import app.di.AppComponent3
+import app.di.ModuleLifecycle
+import app.util.LocaleTracker
+import com.zennolix.android.dto.Promo
+import com.zennolix.android.model.ContentRepository
+import java.util.concurrent.TimeUnit
+
+class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
+                    private val dataManager: ContentRepository,
+                    private val scheduler: ak.t_2,
+                    acceptLanguageProvider: LocaleTracker
+) {
+    private val cache = SimpleArrayMap<Promo.Screen, al.b>()
+    private var configProvider: AppComponent3? = null
+    private var currentScreen: Promo.Screen? = null
+    private var languageSubscription: ek.b?
+
+    init {
+        moduleLifecycle.onComponentReady {
+            configProvider = it
+        }
+        // Any language change clears every entry, so the next preload fetches again.
+        languageSubscription = acceptLanguageProvider.languageChanges.l0 { _ -> clearCache() }
+    }
+
+    @Synchronized
+    private fun clearCache() {
+        cache.clear()
+    }
+
+    @SuppressLint("CheckResult")
+    @WorkerThread
+    fun awaitLoading(screen: Promo.Screen) {
+        // The lock is held only for the lookup. k is called outside it, so other synchronized
+        // methods are not held during that call.
+        val subject = synchronized(this) { cache.get(screen) }
+        if (subject != null && !subject.c0()) {
+            subject.k(2, TimeUnit.SECONDS)
+        }
+    }
+
+    @Synchronized
+    fun setCurrentScreen(screen: Promo.Screen) {
+        // Promo.Screen.none() never becomes the current screen.
+        if (screen != Promo.Screen.none()) {
+            currentScreen = screen
+        }
+    }
+
+    @Synchronized
+    fun releaseScreen(screen: Promo.Screen) {
+        // Only the current screen is released. Its entry is removed only when c0() is true, and
+        // otherwise it stays cached.
+        if (screen == currentScreen) {
+            currentScreen = null
+            val index = cache.indexOfKey(screen)
+            if (index >= 0 && cache.valueAt(index).c0()) {
+                cache.removeAt(index)
+            }
+        }
+    }
+
+    @Synchronized
+    fun preload(screen: Promo.Screen) {
+        if (screen == Promo.Screen.none()) {
+            return
+        }
+
+        val index = cache.indexOfKey(screen)
+        // An existing entry is kept while c0() is false, or whenever the screen is current.
+        if (index >= 0 && (!cache.valueAt(index).c0() || screen == currentScreen)) {
+            return
+        }
+
+        val subject = al.b.b0()
+        val config = configProvider
+        // This stays false until the component is ready and configProvider is set.
+        val preload = config?.appConfigs?.settings?.promoImagesPrefetchEnabled == true
+        dataManager.loadPromo2(screen, preload).G()
+            .P(scheduler)
+            .a(subject)
+
+        when {
+            index < 0 -> cache.put(screen, subject)
+            else -> cache.setValueAt(index, subject)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ads
+
+import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
+import promo.PromoCache
+
+class ScreenAdFinder(private val adRepository: PromoCache) {
+
+    fun findAdsFor(screenConfig: AdFilter): List<AdItem<PromoSlotAd>> {
+        return adRepository.banners
+            .filter { screenConfig.acceptsAdOnScreen(it) }
+            .map {
+                ContentAdItem<PromoSlotAd>(
+                    offerMark = it,
+                    content = it.content as PromoSlotAd,
+                    offset = 0,
+                    slidePosition = -1
+                )
+            }
+    }
+}

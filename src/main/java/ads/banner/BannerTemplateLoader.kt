@@ -1,0 +1,167 @@
+package ads.banner
+
+import rxcore.Observable2
+import rxcore.Scheduler
+import android.net.Uri
+import app.build.AppEnvironment
+import app.http.CachedFetcher
+import app.http.cache.CachePolicy
+import app.mosaic.CardParser
+import app.util.causeChain
+import app.util.hasContent
+import ads.AdSource
+import rxsubjects.ResultSubject
+import rxdisposables.Disposable
+import com.zennolix.android.ui.common.bindings.ad.AdResultHolder
+import com.zennolix.android.ui.common.bindings.ad.NativeAdResultHolder
+import com.zennolix.platform.HttpResponseError
+import div.BooleanVariable
+import div.DivData
+import div.StringVariable
+import div.Variable
+import okhttp3.Response
+
+/**
+ * Shares one template load per URL among every observer that asks for it.
+ */
+class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private val scheduler: Scheduler, private val env: AppEnvironment) {
+
+    private val lock = Object()
+    /**
+     * Entries are never removed, so each URL is fetched at most once per loader. The stored result
+     * is reused even when it is an error.
+     */
+    private val loadersByUrl = HashMap<String, ResultSubject<LoadResult>>()
+    private val disposablesByObserver = HashMap<BannerObserver, Disposable>()
+
+    private class LoadResult(
+        val divData: DivData?,
+        val error: AdSource.Loader.LoadError?
+    )
+
+    private class LoadException(val reason: Throwable) : Throwable()
+
+    /**
+     * Loading starts here on the scheduler, before any observer subscribes.
+     */
+    private fun createLoader(templateUrl: String): ResultSubject<LoadResult> {
+        val result = ResultSubject.create<LoadResult>()
+        loadTemplate(templateUrl)
+            .subscribeOn(scheduler)
+            .subscribe(result)
+        return result
+    }
+
+    /**
+     * Runs for each delivery, so every observer receives its own DivData instance.
+     */
+    private fun copyDivData(divData: DivData): DivData {
+        // Новый экземпляр с теми же данными; последний параметр конструктора берёт значение по умолчанию
+        return DivData(
+            logId = divData.logId,
+            logLimit = divData.logLimit,
+            states = divData.states,
+            variables = divData.variables,
+            transitionAnimationSelector = divData.transitionAnimationSelector,
+            variableTriggers = divData.variableTriggers
+        )
+    }
+
+    private fun onLoaded(observer: BannerObserver, bannerLoaderResult: NativeAdResultHolder, loadResult: LoadResult) {
+        observer.onResult(
+            loadResult.divData?.let { AdResultHolder(bannerLoaderResult, copyDivData(it)) },
+            loadResult.error
+        )
+    }
+
+    /**
+     * Never emits an error. Failures become a LoadResult with divData null and an error code.
+     */
+    private fun loadTemplate(url: String): Observable2<LoadResult> {
+        val scheme = Uri.parse(url).scheme
+        return when {
+            scheme == "http" || scheme == "https" -> httpCachingClient.fetchResponse(url, CachePolicy.DEFAULT, null).map { it.readBody() }
+            scheme == "assets" -> Observable2.just(env.openAsset(url.substring(9)).bufferedReader().use { it.readText() })
+            else -> Observable2.error(IllegalArgumentException("Unknown scheme: $url"))
+        }.map { parseBanner(it) }
+            .onErrorReturn { it.toErrorResult() }
+    }
+
+    private fun Response.readBody(): String {
+        // A missing body, or one failing hasContent, is raised as HttpResponseError and reported
+        // with code 100504.
+        return body?.takeIf { hasContent() }?.string() ?: throw HttpResponseError(this)
+    }
+
+    /**
+     * Parse failures are wrapped in LoadException so toErrorResult gives them code 100505, apart
+     * from fetch errors.
+     */
+    private fun parseBanner(responseBody: String): LoadResult {
+        return try {
+            return LoadResult(
+                divData = CardParser.instance.parseCard(responseBody, listOf(
+                    Variable.OfString(StringVariable("sponsored", "")),
+                    Variable.OfString(StringVariable("title", "")),
+                    Variable.OfString(StringVariable("domain", "")),
+                    Variable.OfString(StringVariable("body", "")),
+                    Variable.OfString(StringVariable("warning", "")),
+                    Variable.OfString(StringVariable("age", "")),
+                    Variable.OfString(StringVariable("price", "")),
+                    Variable.OfString(StringVariable("review_count", "")),
+                    Variable.OfBoolean(BooleanVariable("icon", false)),
+                    Variable.OfBoolean(BooleanVariable("favicon", false)),
+                    Variable.OfBoolean(BooleanVariable("media", false)),
+                    Variable.OfBoolean(BooleanVariable("feedback", false))
+                )),
+                error = null
+            )
+        } catch (e: Exception) {
+            throw LoadException(e)
+        }
+    }
+
+    private fun Throwable.toErrorResult(): LoadResult {
+        val error = when (this) {
+            is LoadException -> AdSource.Loader.LoadError(
+                code = 100505,
+                message = reason.causeChain
+            )
+            else -> AdSource.Loader.LoadError(
+                code = 100504,
+                message = causeChain
+            )
+        }
+        return LoadResult(divData = null, error = error)
+    }
+
+    fun loadBanner(templateUrl: String, observer: BannerObserver, bannerLoaderResult: NativeAdResultHolder) {
+        // Only the lookup holds the lock. Subscribing happens outside it, so onLoaded does not run
+        // under the lock.
+        val result = synchronized(lock) { loadersByUrl.getOrPut(templateUrl) { createLoader(templateUrl) } }
+        val disposable = result.subscribe { onLoaded(observer, bannerLoaderResult, it) }
+        // Already-disposed subscriptions are not stored, so the map keeps only live ones.
+        if (!disposable.isDisposed) {
+            synchronized(lock) { disposablesByObserver[observer] = disposable }
+        }
+    }
+
+    fun unsubscribe(observer: BannerObserver) {
+        synchronized(lock) {
+            // Does nothing for an observer with no stored subscription.
+            disposablesByObserver.remove(observer)?.dispose()
+        }
+    }
+
+    fun unsubscribeAll() {
+        synchronized(lock) {
+            // Cached loaders stay in loadersByUrl; only observer subscriptions are released.
+            disposablesByObserver.values.forEach { it.dispose() }
+            disposablesByObserver.clear()
+        }
+    }
+
+    interface BannerObserver {
+        fun onResult(resultHolder: AdResultHolder?, error: AdSource.Loader.LoadError?)
+    }
+}

@@ -1,0 +1,96 @@
+package ads.rtb
+
+import analytics.AnalyticsTracker
+import com.zennolix.android.model.inapps.ads.RtbJsRenderException
+import app.scheduler.AndroidSchedulers
+import ek.Disposable
+import app.inapp2.InAppMetricContext
+import util.describeThrowable
+import java.util.concurrent.TimeUnit
+
+/**
+ * Sends banner analytics events tagged with the in-app uuid and slug, and with the design template
+ * for all but load errors.
+ */
+class BannerMetrics(private val metrics: AnalyticsTracker, private val metricContext: InAppMetricContext) {
+    private var startTime: Long = 0L
+    private var timer: Disposable? = null
+
+    /**
+     * BannerView goes out 2 seconds after BannerAppear on the main thread, with the same load
+     * time, unless cancel() runs first.
+     */
+    private fun scheduleAppear(l: Long) {
+        timer = AndroidSchedulers.mainThread()
+            .scheduleDirect({ sendBannerView(l) }, 2L, TimeUnit.SECONDS)
+    }
+
+    private fun sendBannerView(l: Long) {
+        app.analytics.EventBuilder("BannerView")
+            .putLoadTime(l)
+            .putTemplate()
+            .putBannerAttrs()
+            .send()
+    }
+
+    fun trackClick() {
+        app.analytics.EventBuilder("BannerClick")
+            .putTemplate()
+            .putBannerAttrs()
+            .send()
+    }
+
+    fun cancel() {
+        timer?.dispose()
+        timer = null
+    }
+
+    fun trackAppear() {
+        // Measured from markStart(). For example, a start at 1000 and an appear at 1800 give 800.
+        // Without markStart, startTime stays 0.
+        val l = metrics.getElapsedClock().elapsed() - startTime
+        app.analytics.EventBuilder("BannerAppear")
+            .putLoadTime(l)
+            .putTemplate()
+            .putBannerAttrs()
+            .send()
+
+        scheduleAppear(l);
+    }
+
+    /**
+     * An RtbJsRenderException's message is used as the ErrorCode. Other errors are described via
+     * describeThrowable.
+     */
+    fun trackLoadError(e: Throwable) {
+        app.analytics.EventBuilder("BannerLoadError")
+            .putParam(
+                "ErrorCode", when (e) {
+                    is RtbJsRenderException -> e.message
+                    else -> describeThrowable(e)
+                }
+            )
+            .putBannerAttrs()
+            .send()
+    }
+
+    private fun AnalyticsTracker.EventBuilder.putBannerAttrs(): AnalyticsTracker.EventBuilder {
+        this.putParam("BannerId", metricContext.uuid)
+        this.putParam("BannerName", metricContext.slug)
+        return this
+    }
+
+    private fun AnalyticsTracker.EventBuilder.putTemplate(): AnalyticsTracker.EventBuilder {
+        this.putParam("DesignTemplate", metricContext.inApp.designTemplate)
+        return this
+    }
+
+    private fun AnalyticsTracker.EventBuilder.putLoadTime(time: Long): AnalyticsTracker.EventBuilder {
+        putParam("BannerLoadTime", time)
+        return this
+    }
+
+    fun markStart() {
+        startTime = metrics.getElapsedClock().elapsed();
+    }
+}

@@ -1,0 +1,8 @@
+package app.analytics
+
+/**
+ * label may be null.
+ */
+interface Labeled {
+    val label: String?
+}

@@ -1,0 +1,296 @@
+package app.analytics
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.build.AppEnvironment
+import app.build.AppFlags
+import app.di.AppComponent3
+import app.di.ModuleLifecycle
+import app.geosearch.lifecycle.MviMetricsLogger
+import app.metrics.YandexIdsTracker
+import app.session.SessionStartObserver
+import app.util.ChannelPushNotificationFactory
+import app.util.CrashLogger
+import app.util.CustomPushNotificationFactory
+import app.util.NotificationChannelHelper
+import app.util.SafeCall
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.App
+import com.zennolix.android.metrics.kits.YandexIdsProvider
+import com.zennolix.android.model.TraceUtils
+import com.squareup.moshi.Moshi
+import com.yandex.authsdk.YandexAuthOptions
+import com.yandex.metrica.DeferredDeeplinkListener
+import com.yandex.metrica.MviConfig
+import com.yandex.metrica.PulseConfig
+import com.yandex.metrica.UserInfo
+import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaInternal
+import com.yandex.metrica.YandexMetricaInternalConfig
+import com.yandex.metrica.push.YandexMetricaPush
+import com.yandex.metrica.push.YandexMetricaPushSetting
+import java.math.BigInteger
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/**
+ * Sets up YandexMetrica, push and user info while it is constructed. Ids that need the app
+ * component only become available after onComponentReady runs.
+ */
+class YandexMetricaModule(
+    moduleLifecycle: ModuleLifecycle,
+    private val context: Context,
+    private val appId: String,
+
+    sessionTimeoutSeconds: Int,
+    private val moshi: Moshi,
+    private val pulseEnabled: Boolean,
+    initLogs: Boolean,
+    initCrashLogs: Boolean,
+    socialUid: String,
+
+    trackingProvider: PreloadInfoProvider,
+    private val errorReporter: ErrorReporting
+) : UserIdentity, SessionStartObserver {
+
+
+    private var rtmConfigUpdate: ek.b? = null
+
+    private var rtmId: String? = null
+
+    @Volatile
+    private var yandexIdsProvider: YandexIdsProvider? = null
+
+    private val authSdk by lazy { com.yandex.authsdk.a_2(context, YandexAuthOptions.Builder(context).build()) }
+
+    private val pushProviders: PushProviderFactory = PushServiceProviders()
+
+    /**
+     * Metrica is initialised first because setUuid, push setup and the error flush below all call
+     * into it.
+     */
+    init {
+        // `application` returns appId. Constructor properties are assigned before this block runs,
+        // so it is already set here.
+        var configBuilder = YandexMetricaInternalConfig
+            .newInternalConfigBuilder(application)
+            .withAppOpenTrackingEnabled(true)
+            .withRevenueAutoTrackingEnabled(true)
+            .withSessionsAutoTrackingEnabled(false)
+            .withSessionTimeout(sessionTimeoutSeconds)
+            .withCrashReporting(initCrashLogs)
+            .withNativeCrashReporting(initCrashLogs)
+
+
+        val preloadInfo = trackingProvider.createPreloadInfo()
+        // preloadInfo may be null. The safe calls keep this log line from throwing.
+        CrashLogger.e { "PreloadInfo: trackingId = ${preloadInfo?.trackingId}, additionalParams = ${preloadInfo?.additionalParams}" }
+
+        configBuilder = configBuilder.withPreloadInfo(preloadInfo)
+
+        configBuilder = configBuilder
+            .withLocationTracking(false)
+            .withClids(trackingProvider.getReferrerParams(), false)
+
+        if (initLogs) {
+            configBuilder = configBuilder.withLogs()
+        }
+        YandexMetricaInternal.initialize(context, configBuilder.build())
+
+        // An empty socialUid clears the user info instead of setting an empty id.
+        setUuid(socialUid)
+        if (initLogs) {
+            YandexMetricaPushSetting.enableLogger()
+        }
+        YandexMetricaPush.init(context, *pushProviders.createPushProviders(context))
+
+        initPushNotifications()
+
+        // The flush runs after initialize, so queued error reports reach an initialised Metrica.
+        YandexErrorReporter.instance.flushPending()
+        // yandexIdsProvider stays null until the component is ready. Registering as an observer is
+        // what lets onSessionStart run later.
+        moduleLifecycle.onComponentReady {
+            YandexIdsTracker(it.urlHandler).let {
+                yandexIdsProvider = YandexIdsProvider(it)
+            }
+            it.recipesProvider.addObserver(this)
+        }
+    }
+
+    /**
+     * canHandleRequest matches activity results against this code.
+     */
+    private val authRequestCode: Int get() = 20
+
+    /**
+     * Reads before onComponentReady report an error and yield a failed IllegalStateException
+     * instead of ids.
+     */
+    private val yandexIds: ak.u_2<YandexIds>
+        get() {
+            val ids = yandexIdsProvider?.getYandexIds(context)
+            if (ids != null) {
+                return ids
+            }
+
+            errorReporter.reportError(
+                "application.moduleReferencedBeforeOnCreated",
+                "getYandexIds() method was called before the module was created"
+            )
+            return ak.u_2.q(IllegalStateException("getYandexIds() method was called before the module was created"))
+        }
+
+    /**
+     * Uses the device id read synchronously when it is non-empty. Otherwise it waits on yandexIds,
+     * and rtmId stays null until a non-empty id arrives.
+     */
+    private fun updateRtmConfig() {
+        val ids = getYandexIds2()
+        if (ids.deviceId.isNotEmpty()) {
+            decodeRtmId(ids.deviceId)
+            return
+        }
+
+        rtmConfigUpdate = TraceUtils.traceSingle(yandexIds, "updateRtmConfig.getYandexIds")
+            .L { id ->
+                if (id.deviceId.isNotEmpty()) {
+                    decodeRtmId(id.deviceId)
+                }
+            }
+    }
+
+    private fun initPushNotifications() {
+        val notificationFactory =
+            if (AppEnvironment.checks.supportsNotificationChannels()) {
+                ChannelPushNotificationFactory(
+                    NotificationChannelHelper(context),
+                    context,
+                    moshi
+                )
+            } else {
+                CustomPushNotificationFactory(
+                    context,
+                    moshi
+                )
+            }
+        YandexMetricaPushSetting.setPushNotificationFactory(context, notificationFactory)
+    }
+
+    // Interprets the first 8 bytes of the device id (hex if possible) as an unsigned 64-bit number
+    private fun decodeRtmId(deviceId: String) {
+        // If the first conversion throws, the fallback conversion is used instead.
+        var bytes = SafeCall.tryOrDefault<ByteBuffer?>(null) { okio.f_2.b(deviceId).a() }
+        if (bytes == null) {
+            bytes = okio.f_2.d(deviceId).w().a()
+        }
+        // Reads the first 8 bytes as a big-endian long. A shorter buffer makes getLong throw.
+        var value = bytes.order(ByteOrder.BIG_ENDIAN).long
+        var res = BigInteger.valueOf(value)
+        // Maps a negative signed value to its unsigned form. Example: all bytes 0xFF read as -1,
+        // which becomes 18446744073709551615.
+        if (res.signum() < 0) {
+            res = res.add(BigInteger.ONE.shiftLeft(64))
+        }
+        rtmId = res.toString()
+    }
+
+    /**
+     * Returns an empty list if the auth SDK throws.
+     */
+    override fun getPendingRequests(): List<od.a_2> =
+        SafeCall.tryOrDefault(emptyList()) { authSdk.e() }
+
+
+    override fun loadYandexIds(): YandexIds = TraceUtils.traceSingle(yandexIds, "getYandexIds").e()
+
+    /**
+     * A Long uid selects the account-specific login intent; any other value starts the generic
+     * one. This method always returns true.
+     */
+    override fun startLogin(activity: Activity, uid: Any?): Boolean {
+        val intent =
+            if (uid is Long) authSdk.b(activity, null, uid, null)
+            else authSdk.a(activity, null)
+        activity.startActivityForResult(intent, authRequestCode)
+        return true
+    }
+
+    override fun setUuid(id: String) {
+        YandexMetricaInternal.setUserInfo(if (id.isNotEmpty()) UserInfo(id) else null)
+    }
+
+    /**
+     * Null ids become "". If reading throws, both fields are "".
+     */
+    override fun getYandexIds2() =
+        SafeCall.tryOrDefault(YandexIds("", "")) {
+            YandexIds(
+                deviceId = YandexMetricaInternal.getDeviceId(context) ?: "",
+                stableDeviceId = YandexMetricaInternal.getUuid(context) ?: ""
+            )
+        }
+
+    /**
+     * Returns "" when the SDK throws or yields no token.
+     */
+    override fun getTokenFromResult(resultCode: Int, data: Intent?) =
+        SafeCall.tryOrDefault("") { authSdk.d(resultCode, data)?.c() ?: "" }
+
+    override val application: String get() = appId
+
+    override val deviceId: String? get() = rtmId
+
+    override fun onSessionStart(appContext: Context, module: AppComponent3, isNewSession: Boolean) {
+        // Removes itself first so that later session starts do not repeat this setup.
+        module.recipesProvider.removeObserver(this)
+        updateRtmConfig()
+
+        if (pulseEnabled && "ALESSY".isNotEmpty()) {
+            val configBuilder = MviConfig.Builder(App.instance)
+            val builder = PulseConfig.newBuilder(context, "ALESSY")
+                .withMviConfig(configBuilder.let { if (AppFlags.IS_DEV) it.withCustomMetricsReporter(MviMetricsLogger()) else it }.build())
+
+            // Each active experiment id becomes a variation keyed "ab-<id>", for example 42
+            // becomes "ab-42".
+            module.experiments.activeIds().forEach { builder.addVariation("ab-$it", it) }
+            YandexMetricaInternal.activatePulse(builder.build())
+        }
+
+        YandexMetrica.requestDeferredDeeplink(DeferredDeeplinkHandler(module))
+    }
+
+    override fun onLocationChanged(location: AndroidLocation?) {
+        YandexMetrica.setLocation(location?.location)
+    }
+
+    override fun onEvent(name: String, args: Map<String, Any>) =
+        YandexMetrica.reportEvent(name, args)
+
+    override fun write(name: String, jsonValue: String) = YandexMetrica.reportEvent(name, jsonValue)
+
+    override fun canHandleRequest(requestCode: Int) = requestCode == authRequestCode
+
+    /**
+     * Session auto-tracking is disabled in the config, so resume and pause are reported manually
+     * here.
+     */
+    override fun onActivityResumed(act: Activity) = YandexMetrica.resumeSession(act)
+
+    override fun onActivityPaused(act: Activity) = YandexMetrica.pauseSession(act)
+
+    private class DeferredDeeplinkHandler(private val module: AppComponent3) : DeferredDeeplinkListener {
+        override fun onError(error: DeferredDeeplinkListener.Error, referrer: String?) {
+            // NOT_A_FIRST_LAUNCH is expected on every later launch, so it is not logged.
+            if (error != DeferredDeeplinkListener.Error.NOT_A_FIRST_LAUNCH) {
+                CrashLogger.d { "${error.description} referrer=$referrer" }
+            }
+        }
+
+        override fun onDeeplinkLoaded(deeplink: String) {
+            module.rateAppManager.handleDeeplink(Uri.parse(deeplink))
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.analytics.blocks
+
+import android.view.View
+import app.analytics.AnalyticsTracker
+import app.cart.groups.BaseCartGroup
+import app.cart.groups.NewCartBindingFactory
+import app.cart.groups.SegmentCartBinder
+import app.cart.groups.TimedCartGroup
+import app.cart.list.CartTextFormatter
+import app.cart.list.NewCartItemLayout
+import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.ui.common.base.BaseController
+
+internal class ShoppingListVisibilityAction : HeaderBinding {
+
+    /**
+     * Groups already reported for the current controller; each group is sent at most once until
+     * this set is cleared.
+     */
+    private val seenItems = LinkedHashSet<BaseCartGroup>()
+    /**
+     * -1 is only a starting value; a controller whose hashCode is -1 would not clear the set on
+     * first header bind.
+     */
+    private var lastUiHash = -1
+
+    private fun addGroupFields(layout: NewCartItemLayout, builder: AnalyticsTracker.EventBuilder) {
+        val group: BaseCartGroup? = layout.itemData
+        addSegmentAndRetailer(group, builder)
+        if (group is TimedCartGroup) {
+            builder.putParam("TotalPrice", group.getTotalPrice())
+            builder.putParam("Items", group.getItemCount())
+        }
+        builder.putPositionIndex(layout.getBottomOffset())
+    }
+
+    private fun addItemCount(layout: NewCartItemLayout, builder: AnalyticsTracker.EventBuilder) {
+        builder.putItemsCount(layout.itemData.getItemCount())
+    }
+
+    private fun addSegmentAndRetailer(group: BaseCartGroup?, builder: AnalyticsTracker.EventBuilder) {
+        val segmentId = (group as? SegmentCartBinder)?.getSegment()?.getId()?.let { TraceUtils.uuidToString(it) }
+        val retailerId = (group as? NewCartBindingFactory)?.getRetailer()?.getId()?.let { TraceUtils.uuidToString(it) }
+        builder.putParam("SegmentUUID", segmentId)
+        builder.putParam("RetailerUUID", retailerId)
+    }
+
+    private fun trackGroupAppear(layout: NewCartItemLayout, metrics: AnalyticsTracker, timestamp: Long) {
+        app.analytics.EventBuilder("ShoppingListGroupAppear").apply {
+            addGroupFields(layout, this)
+            putTimestamp(timestamp)
+        }.send()
+    }
+
+    private fun trackCustomListAppear(layout: NewCartItemLayout, metrics: AnalyticsTracker, timestamp: Long) {
+        app.analytics.EventBuilder("ShoppingListCustomListAppear").apply {
+            addItemCount(layout, this)
+            putTimestamp(timestamp)
+        }.send()
+    }
+
+    override fun bindHeader(ui: BaseController, item: Any) {
+        // When the controller hash changes, previously reported groups are forgotten so the new
+        // controller gets its own events.
+        if (lastUiHash != ui.hashCode()) {
+            seenItems.clear()
+            lastUiHash = ui.hashCode()
+        }
+    }
+
+    override fun bind(
+        metrics: AnalyticsTracker, ui: BaseController, item: Any,
+        view: View, position: Int, timestamp: Long, ref: ItemBinding.ItemRef?
+    ) {
+        val layout = item as? NewCartItemLayout ?: return
+        // Layouts without group data send nothing and are not recorded.
+        val group = layout.itemData ?: return
+        // add returns false for a group already present; deduplication relies on BaseCartGroup
+        // equality.
+        if (!seenItems.add(group)) {
+            return
+        }
+        when {
+            // Header takes precedence over placeholder. Rows matching neither still mark the group
+            // seen, so a later header of that group is not reported.
+            CartTextFormatter.isHeaderItem(item) -> trackGroupAppear(layout, metrics, timestamp)
+            CartTextFormatter.isPlaceholderItem(item) -> trackCustomListAppear(layout, metrics, timestamp)
+        }
+    }
+
+    override fun getViewType(item: Any) = 1
+
+    override fun getPriority(item: Any) = 0
+
+    override fun onHeaderClick(item: Any) {
+        // A header click resets deduplication so every group can be reported again.
+        seenItems.clear()
+    }
+}

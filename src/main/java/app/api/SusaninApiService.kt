@@ -1,0 +1,38 @@
+package app.api
+
+import ak.j_2
+import app.endpoints.EndpointsRepository
+import com.zennolix.android.dto.LocationDto
+import com.zennolix.android.model.api.SusaninApi
+import network.api.ServiceFactory
+
+class SusaninApiService(
+    private val apiServiceFactory: ServiceFactory,
+    private val endpointsRepository: EndpointsRepository
+) : CachedApi<SusaninApi>(endpointsRepository), SusaninApi {
+
+    /**
+     * Uses createService, not createCachedService, so this client takes the factory's plain path;
+     * the URL comes from the environment that is current when the client is built.
+     */
+    override fun createApi(): SusaninApi {
+        val url = endpointsRepository.getCurrentEnvironment().susaninUrl
+        return apiServiceFactory.createService(url, SusaninApi::class.java, "susanin")
+    }
+
+    override fun getLocationLocate(lat: String, lng: String): j_2<LocationDto> {
+        return api.getLocationLocate(lat, lng)
+    }
+
+    override fun getLocationsPopular(): j_2<List<LocationDto>> {
+        return api.getLocationsPopular()
+    }
+
+    override fun getLocationsSearch(query: String): j_2<List<LocationDto>> {
+        return api.getLocationsSearch(query)
+    }
+
+    override fun locateByCountries(lat: String, lng: String, countries: String): j_2<LocationDto> {
+        return api.locateByCountries(lat, lng, countries)
+    }
+}

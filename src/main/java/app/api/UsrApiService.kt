@@ -1,0 +1,63 @@
+package app.api
+
+import ak.u_2
+import app.endpoints.EndpointsRepository
+import app.endpoints2.EndpointCache
+import app.endpoints2.EndpointConfig
+import com.zennolix.android.model.api.UsrApi
+import com.zennolix.protobuf.usr.v1.AuthCredentials
+import com.zennolix.protobuf.usr.v1.DeviceCredentials
+import com.zennolix.protobuf.usr.v1.UserInfo
+import network.api.ServiceFactory
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * The base URL comes from an EndpointConfig rather than the current environment; the base class
+ * receives the endpoint cache and the name "usr".
+ */
+class UsrApiService(
+  apiServiceFactory: ServiceFactory,
+  endpointsRepository: EndpointsRepository,
+  vitalEndpointsDelegate: EndpointCache
+) : EndpointApi<UsrApi>(
+  UsrApi::class.java, apiServiceFactory, "usr", endpointsRepository, vitalEndpointsDelegate
+), UsrApi {
+
+  override fun getBaseUrl(endpoints: EndpointConfig): String {
+    return endpoints.usrUrl
+  }
+
+  override fun getMe(): u_2<Response<UserInfo>> {
+    return api.getMe()
+  }
+
+  /**
+   * logout and postAuth return a Retrofit Call, so callers must execute or enqueue it themselves.
+   */
+  override fun logout(): Call<ResponseBody> {
+    return api.logout()
+  }
+
+  override fun merge(authCredentials: AuthCredentials): u_2<Response<ResponseBody>> {
+    return api.merge(authCredentials)
+  }
+
+  override fun migrate(authCredentials: AuthCredentials): u_2<Response<ResponseBody>> {
+    return api.migrate(authCredentials)
+  }
+
+  override fun patchDevice(deviceCredentials: DeviceCredentials): u_2<Response<ResponseBody>> {
+    return api.patchDevice(deviceCredentials)
+  }
+
+  override fun postAuth(authCredentials: AuthCredentials): Call<ResponseBody> {
+    return api.postAuth(authCredentials)
+  }
+
+  override fun postDevice(deviceCredentials: DeviceCredentials): u_2<Response<ResponseBody>> {
+    return api.postDevice(deviceCredentials)
+  }
+
+}

@@ -1,0 +1,9 @@
+package app.capture;
+
+/**
+ * Only two states exist; other lifecycle events have no constant.
+ */
+public enum LifecycleState {
+    RESUME,
+    PAUSE
+}

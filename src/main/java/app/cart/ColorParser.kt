@@ -1,0 +1,20 @@
+package app.cart
+
+import com.zennolix.android.ui.common.HexColors
+
+/**
+ * Null input and an unparseable hex both yield 0.
+ */
+private fun parseColorOrDefault(hex: String?): Int {
+    if (hex != null) {
+        val c = HexColors.instance.parseHexColor(hex)
+        if (c != null) {
+            return c
+        }
+    }
+    return 0
+}
+
+fun parseColor(str: String?): Int {
+    return parseColorOrDefault(str)
+}

@@ -1,0 +1,7 @@
+package app.cart
+
+enum class RecipeKind {
+    DS,
+    RECIPE,
+    NORECIPE
+}

@@ -1,0 +1,593 @@
+package app.cart.list
+
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import app.cart.CartItem2
+import app.cart.groups.BaseCartGroup
+import app.cart.groups.CartPageItem
+import app.cart.groups.NewCartPresenter
+import app.cart.groups.NewWelvoFenResult
+import app.cart.groups.NewCartState
+import app.image.addMenuItem
+import app.image.animateVisibility
+import app.image.getDimenPixels
+import app.image.hideView
+import app.image.showView
+import app.impressions.ItemPositionMapper
+import app.metrics2.MetricsRecyclerBinder
+import app.metrics2.ShoppingListMetrics
+import navigation.StackEntry
+import app.recycler.RecyclerContent
+import visibility.VisibilityMode
+import app.util.haveSameElements
+import com.zennolix.android.databinding.NewCartBinding
+import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
+import com.zennolix.android.ui.common.base.BaseViewHolder
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.bindings.SwitchBinding
+import com.zennolix.android.ui.common.recyclertablayout.RecycleTabLayout
+import com.zennolix.android.ui.newcart.NewCartFocusHandlerImpl
+import com.zennolix.android.ui.newcart.bindings.NewCartDisclaimerBinding
+import com.zennolix.android.ui.newcart.bindings.NewCartDiscountBinding
+import com.zennolix.android.ui.newcart.bindings.NewCartHeaderBinding
+import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding
+import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding.CartListItem
+import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate
+import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate.NewCartUserItem
+import com.zennolix.android.ui.newcart.bindings.UserItemCreationBinding
+import com.zennolix.android.ui.newcart.bindings.UserItemCreationBinding.CartPlaceholderRow
+import com.zennolix.android.ui.newcart.dialog.CartOption
+import com.zennolix.android.ui.newcart.dialog.NewCartGroupOptionsDialog
+import com.zennolix.android.ui.newcart.swipe.SwipeCallbacks
+import com.zennolix.android.ui.newcart.swipe.SwipeItemTouchHelper
+import com.lessy.android.R
+
+/**
+ * Cart screen: shows cart groups as tabs over one RecyclerView, with swipe, count editing, user
+ * item creation and sharing. Most actions need a bound state and do nothing before one exists.
+ */
+@SuppressLint("ClickableViewAccessibility")
+class NewCartScreen2(
+    private val controller: NewCartScreen,
+    stackEntry: StackEntry,
+    parentUi: RootUi,
+    inflater: LayoutInflater
+) : BaseController(parentUi, stackEntry, inflater),
+    SwipeCallbacks {
+
+    private val viewBinding = NewCartBinding.inflate(inflater)
+    override fun createBinding() = viewBinding
+
+    private val cartInteractor = model().cartModule().cartPresenter
+    override fun getPresenter() = cartInteractor
+
+    private val visibilityMode = VisibilityMode.Visible
+    override fun getScreenModel() = visibilityMode
+
+    private val focusHandler = NewCartFocusHandlerImpl(createBinding()) { focus ->
+        focused = focus
+        updateElevation()
+    }
+
+    private var focused = false
+
+    private val userItemCreationBinding = UserItemCreationBinding(
+        focusHandler,
+        onFocus = { focus, text ->
+            if (focus) {
+                cartAnalytics.onUserItemCreationFocused()
+            }
+            currentState?.let {
+                applySearchState(it, focus, text)
+            }
+        },
+        focused = { focused },
+        onSelect = {
+            cartAnalytics.onUserItemEditClick()
+            val label = resources.getString(R.string.newCartOptionsDialogUserDescription)
+            showEditDialog(label, it)
+        },
+        onClear = {
+            cartAnalytics.onUserItemCreationCleared()
+        }
+    )
+
+    private val adapter = BaseRecyclerAdapter(
+        SwitchBinding({ _, checked ->
+            currentState?.let {
+                cartAnalytics.onMobileRequested(checked)
+                getPresenter().onMobileChecked(it, checked)
+            }
+        }, titleMaxLines = 2, titleStyle = R.style.TextShortBodyS_LightBgPrimary),
+        NewCartDisclaimerBinding(),
+        NewCartHeaderBinding { description, group ->
+            cartAnalytics.onUserItemEditClick()
+            showEditDialog(description, group)
+        },
+        NewCartItemBinding(resources, dateUtils(),
+            onItemClick = {
+                cartAnalytics.onItemOpened(it)
+                getPresenter().onItemOpened(parentUi, it.item)
+            },
+            onQuantity = { item ->
+                currentState?.let {
+                    cartAnalytics.onQuantityChangeStarted(item)
+                    getPresenter().onItemQuantitySelected(it, item.item)
+                }
+            },
+            onChangeCount = {
+                cartAnalytics.onChangeCountStarted(it.item.count, it)
+                viewBinding.changeCountDialogContainer.setItem(it.item)
+            }
+        ),
+        NewCartDiscountBinding(),
+        userItemCreationBinding,
+        NewCartUserItemDelegate(context(), focusHandler,
+            onQuantity = { item, _ ->
+                currentState?.let {
+                    cartAnalytics.onQuantityChangeStarted(item)
+                    getPresenter().onItemQuantitySelected(it, item.item)
+                }
+            },
+            onText = { item, text ->
+                currentState?.let { state ->
+                    getPresenter().onUserItemTextChanged(state, item, text)
+                }
+            },
+            focused = { focused }
+        )
+    )
+
+    private val itemSelector = ItemPositionMapper { item ->
+        item is CartItem2
+    }
+
+    private val itemAnimator = DefaultItemAnimator()
+    private val listUpdater = NewCartRecyclerUpdater(viewBinding.recycler, adapter, itemSelector, itemAnimator)
+
+    override fun onSwipeStarted(holder: RecyclerView.ViewHolder) {
+        // Focus is cleared before the swipe is reported, so an edited user row does not stay
+        // focused while it moves.
+        if (holder is NewCartItem && holder.shouldClearFocus()) focusHandler.clear()
+
+        val item = holder.bindingAdapterPosition.let(adapter::getItem)
+        val cartItem = when (item) {
+            is CartListItem -> item.item
+            is NewCartUserItem -> item.item
+            else -> return
+        }
+
+        // Rows other than shop items and user items are ignored, and nothing reaches the presenter
+        // before a state is bound.
+        currentState?.let { getPresenter().onSwipeStarted(it, cartItem) }
+    }
+
+    override fun onSwipeEnded(holder: RecyclerView.ViewHolder) {
+        val item = holder.bindingAdapterPosition.let(adapter::getItem) ?: return
+
+        cartAnalytics.onQuantityChangeStarted(item)
+
+        val cartItem = when (item) {
+            is CartListItem -> item.item
+            is NewCartUserItem -> item.item
+            else -> return
+        }
+
+        currentState?.let { getPresenter().onItemQuantitySelected(it, cartItem) }
+    }
+
+    private val swipeHelper = SwipeItemTouchHelper(context(), this)
+
+    private val recyclerSetup = NewCartRecyclerSetup(stackEntry)
+    private val cartAnalytics = ShoppingListMetrics(analytics())
+    private val toolbarCallbacks = appDeps().scrollListenerFactory().create(parentUi, createStateController())
+    private val tabsSync = MetricsRecyclerBinder(viewBinding.tabs, viewBinding.recycler, createStateController(),
+        getToolbarCallbacks())
+
+    private var currentState: NewCartState? = null
+    private var elevationAnimator: ValueAnimator? = null
+
+    init {
+        viewBinding.overlay.setOnTouchListener { view, event -> onOverlayTouch(view, event) }
+        // The item animator passed to setup is the same instance the list updater uses.
+        recyclerSetup.setup(viewBinding.recycler, adapter, itemAnimator)
+
+        val tabs = viewBinding.tabs
+        tabs.setOnTabSelected { tab, position ->
+            cartAnalytics.onTabSelected(tab, position)
+            (tab.data as? CartPageItem)?.let { item ->
+                currentState?.let { state ->
+                    getToolbarCallbacks().reset()
+                    selectTab(state, item)
+                }
+            }
+        }
+        tabs.setOnTabReselected { tab, position ->
+            cartAnalytics.onTabSelected(tab, position)
+        }
+
+        val root = viewBinding.appBar.root
+        root.setElevationEnabled(false)
+        root.setToolbarTitle(getString(R.string.cartTitle))
+        root.attachToolbar(this, stackEntry.backEnabled)
+
+        // The creation row is shown outside the list while the cart is empty
+        val placeholderCreationItem = viewBinding.placeholderCreationItem
+        // The creation row lives outside the RecyclerView here, so its holder is created and given
+        // its attach call by hand before the view is added.
+        val holder = userItemCreationBinding.createHolder(placeholderCreationItem)
+        holder.onViewAttached()
+        placeholderCreationItem.addView(holder.itemView)
+
+        viewBinding.changeCountDialogContainer.setOnCountChanged { cartItem, increase ->
+            val listItem = adapter.items.firstOrNull { item ->
+                item is CartListItem && item.item.uid == cartItem.uid
+            } as? CartListItem
+            if (increase) {
+                cartAnalytics.onChangeCountStarted(cartItem.count + 1, listItem)
+            } else {
+                cartAnalytics.onCountDecreased(cartItem.count - 1, listItem)
+            }
+            currentState?.let { getPresenter().onItemCountChanged(it, cartItem, increase) }
+        }
+    }
+
+    override fun onAttach() {
+        super.onAttach()
+        swipeHelper.attachToRecyclerView(viewBinding.recycler)
+        tabsSync.attach()
+        focusHandler.onAttach()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        swipeHelper.detachFromRecyclerView()
+        cartAnalytics.onDetach()
+        tabsSync.detach()
+        focusHandler.onDetach()
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+
+        val internalState = getPresenter().getInternalState()
+        if (internalState == null) {
+            viewBinding.progress.viewProgress.showView()
+            viewBinding.appBar.root.hideView()
+            viewBinding.tabs.hideView()
+        } else {
+            val lastState = currentState
+            // A state bound earlier that no longer matches the presenter's state is not redrawn
+            // here; outside a sync the presenter is reset from it first. Otherwise a fresh state
+            // is built, share results are handled, and the state is bound.
+            if (lastState != null && lastState != NewCartPresenter.stateOf(internalState) && !getPresenter().isSyncing) {
+                getPresenter().onResetNoSync(lastState)
+            } else {
+                val state = NewCartPresenter.createState(internalState)
+                handleSyncState(state.share)
+                bindState(state)
+                // Assigned only after bindState, so updateTabs still compares against the
+                // previously bound tab set. Assigning it first would make that check always match
+                // and the tab strip would never be rebuilt.
+                currentState = state
+            }
+        }
+    }
+
+    override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        // A loaded cart without groups gets no bottom padding
+        val cartEmpty = currentState?.totals?.isEmpty() == true
+        // A loaded cart with no groups gets zero bottom padding. While no state is bound, the
+        // given padding is used.
+        val paddingBottom = if (cartEmpty) {
+            0
+        } else bottom
+        super.setPadding(left, top, right, paddingBottom)
+    }
+
+    private fun onOverlayTouch(view: View, event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            viewBinding.changeCountDialogContainer.setControlsVisible(false)
+        }
+        // Returning false leaves the touch unconsumed, so it still reaches the views below the
+        // overlay. Only the count controls are hidden, on the first finger down.
+        return false
+    }
+
+    private fun updateElevation() {
+        val itemViews = mutableListOf<View>()
+        var placeholderIndex = -1
+        // Walks only the attached children. Rows before the creation row are skipped; the creation
+        // row and the NewCartUserItem rows right after it are collected; the first other row ends
+        // the scan. With no creation row on screen nothing gets elevation.
+        uiViews@ for (index in 0 until viewBinding.recycler.childCount) {
+            val itemView = viewBinding.recycler.getChildAt(index)
+            val holder = viewBinding.recycler.getChildViewHolder(itemView)
+            val item = (holder as? BaseViewHolder)?.getItem() ?: continue
+            when {
+                placeholderIndex == -1 -> when (item) {
+                    is CartPlaceholderRow -> placeholderIndex = index
+                    else -> continue@uiViews
+                }
+                item is NewCartUserItem -> {}
+                else -> break@uiViews
+            }
+
+            itemViews.add(itemView)
+        }
+
+        // A running animation is stopped so two animators never write elevation to the same views
+        // at once.
+        elevationAnimator?.cancel()
+
+        val shadowSize = resources.getDimenPixels(R.dimen.newCartUserItemShadowSize)
+        // Runs 0 to shadowSize when gaining focus and shadowSize to 0 when losing it. With a
+        // shadow size of 8px, focusing animates 0f to 8f.
+        val animator = ValueAnimator.ofFloat(
+            0f.takeIf { focused } ?: shadowSize,
+            0f.takeIf { !focused } ?: shadowSize
+        )
+        animator.addUpdateListener {
+            itemViews.forEach { view -> view.elevation = it.animatedValue as Float }
+        }
+        animator.start()
+        elevationAnimator = animator
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Opened on every pause for as long as the pref flag stays false.
+        if (!model().prefs.newCartSyncWarningShown) {
+            appDeps().dialogManager().openDialog(NewCartSyncWarningDialog(model().prefs, canShare()))
+        }
+    }
+
+    override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
+        menu.addMenuItem(resources, R.string.cartEditTitle, R.drawable.ic_new_cart_clear, 2) {
+            cartAnalytics.onClearActionClicked()
+            appDeps().dialogManager().openDialog(NewCartGroupOptionsDialog(
+                null,
+                false,
+                null,
+                onClear = { cartAnalytics.onClearActionReset() },
+                onPosition = { option ->
+                    currentState?.let { state ->
+                        val tab = createStateController().selectedTab
+                        when (option) {
+                            CartOption.REMOVE_ALL -> {
+                                cartAnalytics.onClearActionSelected()
+                                getPresenter().onDeleteAllSelected(state, tab = tab)
+                            }
+                            CartOption.REMOVE_PURCHASED -> {
+                                cartAnalytics.onDeletePurchasedSelected()
+                                getPresenter().onDeletePurchasedSelected(state, tab = tab)
+                            }
+                            CartOption.REMOVE_EXPIRED -> {
+                                cartAnalytics.onDeleteExpiredSelected()
+                                getPresenter().onDeleteExpiredSelected(state, tab = tab)
+                            }
+                            CartOption.SHARE -> {
+                                cartAnalytics.onShareActionSelected()
+                            }
+                            else -> Unit
+                        }
+                    }
+                }
+            ))
+        }
+        menu.addMenuItem(resources, R.string.otherShare, R.drawable.ic_share_black_24dp, 2) {
+            currentState?.let {
+                cartAnalytics.onShareActionClicked()
+                // When text sharing is off, the presenter takes over through the router instead.
+                if (canShare()) shareCart(null)
+                else {
+                    getPresenter().onShareAnauth(router(), it, null)
+                }
+            }
+        }
+        appDeps().devSocketMenu().prepareMenu(menu, resources, devSettings(), "CartScreen") {
+            cartAnalytics.onServerSet()
+        }
+    }
+
+    /**
+     * Without a loaded config, text sharing counts as disabled.
+     */
+    private fun canShare(): Boolean = model().calibrator().config?.textShareEnabled ?: false
+
+    private fun showEditDialog(description: String, group: BaseCartGroup) {
+        appDeps().dialogManager().openDialog(NewCartGroupOptionsDialog(
+            group,
+            true,
+            description,
+            onClear = { cartAnalytics.onUserItemEditReset() },
+            onPosition = {
+                currentState?.let { state ->
+                    val type = group
+                    when (it) {
+                        CartOption.REMOVE_ALL -> {
+                            cartAnalytics.onClearActionSelected()
+                            getPresenter().onDeleteAllSelected(state, type)
+                        }
+                        CartOption.REMOVE_PURCHASED -> {
+                            cartAnalytics.onDeletePurchasedSelected()
+                            getPresenter().onDeletePurchasedSelected(state, type)
+                        }
+                        CartOption.REMOVE_EXPIRED -> {
+                            cartAnalytics.onDeleteExpiredSelected()
+                            getPresenter().onDeleteExpiredSelected(state, type)
+                        }
+                        CartOption.SHARE -> {
+                            cartAnalytics.onShareActionSelected()
+                            if (canShare()) shareCart(type)
+                            else {
+                                getPresenter().onShareAnauth(router(), state, type)
+                            }
+                        }
+                        else -> Unit
+                    }
+                }
+            }
+        ))
+    }
+
+    override fun createStateController(): NewCartScreen = controller
+
+    override fun getToolbarCallbacks() = toolbarCallbacks
+
+    private fun shareCart(group: BaseCartGroup?) {
+        val state = currentState ?: return
+        // Only the selected tab is shared. A group limits it to TimedCartGroup entries whose
+        // timeframe equals that group. Nothing is shared with no state or no selected group.
+        val items = state.totals[createStateController().selectedTab]?.items ?: return
+        val filterItems = if (group != null) {
+            items.filter { item -> (item as? TimedCartGroup)?.timeframe == group }
+        } else items
+        val text = CartTextFormatter.format(dateUtils(), context(), filterItems)
+        appDeps().sharesManager().shareText(text, getString(R.string.cartTabTitle))
+    }
+
+    private fun handleSyncState(it: NewWelvoFenResult) {
+        when (it) {
+            is NewWelvoFenResult.ShareSuccess -> {
+                // The share result URL is sent with an empty title.
+                appDeps().sharesManager().shareText(it.shareUrl, "")
+            }
+            is NewWelvoFenResult.ShareFailure -> when (it.type) {
+                NewWelvoFenResult.ErrorType.SERVER -> {
+                    appDeps().alerts().showShareServerError {
+                        // Both error alerts retry the whole cart share through the presenter.
+                        getPresenter().onShareCart(router())
+                    }
+                }
+                NewWelvoFenResult.ErrorType.OFFLINE -> {
+                    appDeps().alerts().showShareOfflineError {
+                        getPresenter().onShareCart(router())
+                    }
+                }
+                else -> Unit
+            }
+            else -> Unit
+        }
+    }
+
+    private fun bindState(state: NewCartState) {
+        val loading = getPresenter().isSyncing
+        val tabs = state.totals.keys
+        // Tabs appear only with more than one group; a single group is shown without the tab
+        // strip, and no groups means the empty placeholder.
+        val hasTimed = tabs.size > 1
+
+        if (!loading) {
+            cartAnalytics.onScreenShow(state.mobile, false)
+        }
+
+        if (hasTimed) {
+            updateTabs(tabs, createStateController().selectedTab)
+            cartAnalytics.onTimedCartGroupsShow()
+        }
+        viewBinding.progress.viewProgress.animateVisibility(loading)
+
+        viewBinding.appBar.root.animateVisibility(tabs.isNotEmpty())
+        viewBinding.appBar.root.setScrolling(tabs.isNotEmpty())
+
+        viewBinding.tabs.animateVisibility(hasTimed)
+
+        viewBinding.placeholderContent.animateVisibility(tabs.isEmpty())
+
+        if (getPresenter().pendingNoticesCount > 0) {
+            showPendingNotice()
+        }
+        if (tabs.isNotEmpty()) {
+            // The previous tab is kept if it still exists in the new state, otherwise the first
+            // key is selected.
+            val currentTab = createStateController().selectedTab?.takeIf(tabs::contains)
+            val tabToSelect = currentTab ?: tabs.first()
+            selectTab(state, tabToSelect)
+            // An open count dialog is pointed at the new copy of its item, or closed if the item
+            // is gone from the tab.
+            if (viewBinding.changeCountDialogContainer.isControlsVisible()) {
+                restoreChangeCountItem(state, tabToSelect)
+            }
+        } else {
+            // An empty cart clears the list and closes any open count dialog, because no item is
+            // left for it to edit.
+            listUpdater.animateItems(RecyclerContent.empty())
+            if (viewBinding.changeCountDialogContainer.isControlsVisible()) {
+                viewBinding.changeCountDialogContainer.setControlsVisible(false)
+            }
+            viewBinding.placeholderContent.transitionToStart()
+        }
+    }
+
+    private fun applySearchState(state: NewCartState, focus: Boolean, text: String) {
+        focused = focus
+        val empty = state.totals.isEmpty()
+        if (text.isNotEmpty()) {
+            getPresenter().onSearchChanged(state, text)
+        }
+        // The placeholder moves to its end state while the creation row is focused and back to
+        // start when focus leaves. This happens only when the cart is empty and no text is typed.
+        if (text.isEmpty() && empty) {
+            if (focus) {
+                viewBinding.placeholderContent.transitionToState(R.id.end)
+            } else {
+                viewBinding.placeholderContent.transitionToState(R.id.start)
+            }
+        }
+    }
+
+    private fun restoreChangeCountItem(state: NewCartState, tab: CartPageItem) {
+        val group = state.totals[tab] ?: return
+        val itemUid = viewBinding.changeCountDialogContainer.getItem()?.uid ?: return
+        // The dialog item is matched by uid because the state holds new item objects after each
+        // update.
+        val changeCountItem = group.items.find { item ->
+            item is CartListItem && item.item.uid == itemUid
+        } ?: run {
+            viewBinding.changeCountDialogContainer.setControlsVisible(false)
+            return
+        }
+        viewBinding.changeCountDialogContainer.setItem((changeCountItem as CartListItem).item)
+    }
+
+    private fun selectTab(state: NewCartState, item: CartPageItem) {
+        // A tab missing from the state leaves the list and the selected tab unchanged.
+        val group = state.totals[item] ?: return
+        // Rebinding the tab already shown uses updateItems, while switching tabs uses
+        // animateItems. selectedTab is updated afterwards, so this check sees the previous tab.
+        if (createStateController().selectedTab == item) {
+            listUpdater.updateItems(group)
+        } else {
+            listUpdater.animateItems(group)
+        }
+        createStateController().selectedTab = item
+    }
+
+    private fun updateTabs(tabs: Set<CartPageItem>, selected: CartPageItem?) {
+        val state = currentState
+        val currentTabs = state?.totals?.keys
+        // The tab strip is rebuilt only when the set of tabs changes, so rebinding the same groups
+        // keeps the strip as it is.
+        if (state != null && currentTabs != null && currentTabs.haveSameElements(tabs)) return
+        viewBinding.tabs.setTabs(
+            tabs.mapTo(ArrayList(tabs.size)) { RecycleTabLayout.Tab(it.name, it) },
+            selected?.let { RecycleTabLayout.Tab(it.name, it) }
+        )
+    }
+
+    private fun showPendingNotice() {
+        appDeps().alerts().showNewCartSyncDialog(getPresenter().pendingNoticesCount,
+            onMove = { getPresenter().onPendingDelete() },
+            onMine = { getPresenter().onPendingMove() }
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.cart2
+
+import local.db.DataSyncFavoriteDb
+
+/**
+ * Supplies favorite rows for data sync; the result may be empty.
+ */
+internal interface FavoriteSource {
+
+    fun getFavorites(): Collection<DataSyncFavoriteDb>
+
+}

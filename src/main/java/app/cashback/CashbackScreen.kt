@@ -1,0 +1,50 @@
+package app.cashback
+
+import android.view.LayoutInflater
+import app.webapp.WebAppScreen
+import cashback.CashbackPresenter
+import com.zennolix.android.model.webapp.WebAppFacade
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.base.ScreenController
+import com.zennolix.android.ui.common.bindings.NoPageError
+import navigation.StackEntry
+
+class CashbackScreen(override val controller: CashbackController,
+                     stackEntry: StackEntry, parentUi: RootUi, inflater: LayoutInflater, webAppFacade: WebAppFacade
+) : WebAppScreen(parentUi, inflater, stackEntry, webAppFacade) {
+
+  private val connectionState = appComponent.environment
+  override val presenter: CashbackPresenter = appComponent.dateFormatter
+  override val pageStateBinder = NoPageError(parentUi, stackEntry) { presenter.reload() }
+
+  override val screenController: ScreenController
+    get() = controller
+
+  override fun onAttach2() {
+    super.onAttach2()
+    // When connectivity comes back, load missing data and refresh receipts
+    addDisposable(connectionState.onlineObservable.subscribe { isOnline ->
+      if (isOnline) {
+        // An update starts only when data is missing and no load is running, so reconnecting never
+        // starts a second load.
+        if (!presenter.isDataReady && !presenter.isUpdating) presenter.requestUpdate()
+        // Receipts refresh on every reconnect, even when data is already loaded.
+        presenter.refreshReceipts()
+      }
+    })
+    // With data ready on an active screen, refreshing receipts is enough; otherwise a full update
+    // is requested.
+    if (presenter.isDataReady && uiState.isActive) presenter.refreshReceipts()
+    else presenter.requestUpdate()
+  }
+
+  override fun onViewReady() {
+    super.onViewReady()
+    // Error state follows whether an overlay is active.
+    setIsError(isOverlayActive)
+    if (uiState.isActive && !isPageLoaded) {
+      // The badge refreshes only while the screen is active and its page has not loaded yet.
+      presenter.refreshBadge()
+    }
+  }
+}

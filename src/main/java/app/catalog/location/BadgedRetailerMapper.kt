@@ -1,0 +1,21 @@
+package app.catalog.location
+
+import com.zennolix.android.ui.home.CatalogBinding
+
+object BadgedRetailerMapper : CatalogBindingItemFactory {
+
+  override fun createItem(
+    retailerInfo: RetailerCatalogItem,
+    badgeDelegate: (RetailerCatalogItem) -> Boolean,
+  ): CatalogBinding.CatalogItem {
+    // Always built as online. Only the badge depends on the delegate.
+    return retailerInfo.toCatalogBinding(
+      hasBadge = badgeDelegate(retailerInfo),
+      isOnline = true,
+      null,
+      null,
+      null,
+    )
+  }
+
+}

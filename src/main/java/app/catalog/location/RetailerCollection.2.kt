@@ -1,0 +1,10 @@
+package app.catalog.location
+
+/**
+ * A named group of retailers; the slug is the key used in retailersCollectionBySlug.
+ */
+class RetailerCollection(
+      val slug: String,
+      val name: String,
+      val retailers: List<RetailerCatalogItem>
+)

@@ -1,0 +1,16 @@
+package app.catalog.location
+
+import com.zennolix.android.model.entity.RetailerType
+
+/**
+ * Holds the same retailers as one all-shops collection, as collections keyed by slug and as lists
+ * by retailer type.
+ */
+class RetailerCollections(
+        val retailers: List<RetailerCatalogItem>,
+        val allShopsCollection: RetailerCollection,
+        val retailersCollectionBySlug: Map<String, RetailerCollection>,
+        retailersByTypeCollections: Map<RetailerType, List<RetailerCatalogItem>>
+) {
+    val retailersByType: Map<RetailerType, List<RetailerCatalogItem>> = retailersByTypeCollections
+}

@@ -1,0 +1,29 @@
+package app.coupons
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import app.di.AppComponent
+import app.webapp.WebAppController
+import app.webapp.WebAppScreen
+import com.zennolix.android.model.webapp.RegisteredFacade
+import com.zennolix.android.model.webapp.WebAppFacade
+import com.zennolix.android.ui.common.base.RootUi
+import navigation.StackEntry
+
+class CouponsController(bundle: Bundle = Bundle()) : WebAppController(bundle) {
+
+  override val routeKey = "@zennolix/coupons"
+
+  override val screenClass = CouponsScreen::class.java
+
+  /**
+   * Wraps the base class facade instead of replacing it.
+   */
+  override fun createFacade(module: AppComponent) = RegisteredFacade(super.createFacade(module), module.bottomNav)
+
+  override fun createController(parentUi: RootUi, facade: WebAppFacade, inflater: LayoutInflater, stackEntry: StackEntry, navigationResult: Any?): WebAppScreen {
+    // The navigation result is delivered before the new screen is constructed.
+    deliverResult(navigationResult)
+    return CouponsScreen(this, stackEntry, parentUi, inflater, facade)
+  }
+}

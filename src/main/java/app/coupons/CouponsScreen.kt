@@ -1,0 +1,76 @@
+package app.coupons
+
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import app.di.AppComponent
+import app.image.addMenuItem
+import app.util.CrashLogger
+import app.webapp.WebAppScreen
+import com.zennolix.android.model.webapp.WebAppFacade
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.base.ScreenController
+import com.zennolix.android.ui.common.bindings.NoPageError
+import com.lessy.android.R
+import coupons.CouponsPresenter
+import navigation.StackEntry
+
+class CouponsScreen(override val controller: CouponsController,
+                    stackEntry: StackEntry, parentUi: RootUi, inflater: LayoutInflater, webAppFacade: WebAppFacade
+) : WebAppScreen(parentUi, inflater, stackEntry, webAppFacade) {
+
+  companion object {
+    /**
+     * Works on the component alone, so no screen instance is needed; the menu action below calls
+     * it.
+     */
+    fun refreshCoupons(module: AppComponent) {
+      module.bottomNav.bumpReloadCount()
+    }
+  }
+
+  override val presenter: CouponsPresenter = appComponent.bottomNav
+  override val pageStateBinder = NoPageError(parentUi, stackEntry) { presenter.bumpReloadCount() }
+
+  init {
+    // Every new screen starts as not loaded; onViewReady sets the flag once data is ready.
+    presenter.isCouponsLoaded = false
+  }
+
+  override val screenController: ScreenController
+    get() = controller
+
+  override fun isPresentable() = true
+
+  override fun onAttach2() {
+    super.onAttach2()
+    // An update is requested unless data is ready and the screen is active.
+    if (!presenter.isDataReady || !uiState.isActive) {
+      presenter.bumpUpdateCount()
+    }
+  }
+
+  override fun onViewReady() {
+    super.onViewReady()
+    CrashLogger.d {
+      "onUpdateView presenter.isUpdating=${presenter.isUpdating} presenter.isDataReady=${presenter.isDataReady} presenter.isCouponsLoaded=${presenter.isCouponsLoaded}"
+    }
+    setIsError(isOverlayActive)
+    // Recomputed on every view-ready pass, so the flag can go back to false when the screen is
+    // inactive or data is missing.
+    presenter.isCouponsLoaded = uiState.isActive && presenter.isDataReady
+    if (isNavigationHidden && !isPageLoaded) {
+      // The badge refreshes only while navigation is hidden and the page has not loaded yet.
+      presenter.requestBadgeRefresh()
+    }
+  }
+
+  override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
+    val titleRes = R.string.otherUpdate
+    val iconRes = R.drawable.ic_refresh_black_24dp
+    // The refresh item, added with order 2, reloads coupons through the same counter as
+    // refreshCoupons.
+    menu.addMenuItem(resources2, titleRes, iconRes, 2) { refreshCoupons(appComponent) }
+    toolbar.scannerFabMenu.addScannerMenuItem(menu, resources2, barcodeProcessor, "WalletScreen")
+  }
+}

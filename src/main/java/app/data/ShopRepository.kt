@@ -1,0 +1,112 @@
+package app.data
+
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.model.entity.Catalog2
+import com.zennolix.android.model.entity.Compilation
+import com.zennolix.android.model.entity.Point
+import com.zennolix.android.model.entity.RetailerType
+import com.zennolix.android.model.entity.Segment
+import com.zennolix.android.model.entity.Shop
+import com.zennolix.protobuf.content.v3.mobile.Catalog
+import com.zennolix.protobuf.content.v3.mobile.Entities
+import com.zennolix.protobuf.content.v3.mobile.Retailer
+import app.catalog.location.RetailerCollections
+import app.db.CatalogCover
+import app.db.MissingLocationRetailer
+import okio.ByteString
+
+/**
+ * Shop, retailer, segment and banner data. All ids are ByteString.
+ */
+interface ShopRepository {
+
+    val shopIdSet2: Set<ByteString>
+
+    fun storeUserSettings(collections: RetailerCollections)
+
+    fun applyCatalogs(catalogs: Collection<Catalog>, replace: Boolean)
+
+    fun storeEntities(entities: Entities)
+
+    val compilations: List<Compilation>
+
+    fun storeRetailers(retailers: Collection<Retailer>)
+
+    val retailerIds: Set<ByteString>
+
+    val allIds: Set<ByteString>
+
+    val retailers: List<com.zennolix.android.model.entity.Retailer>
+
+    /**
+     * Lookups by id return non-null types. Absent ids cannot be reported as null.
+     */
+    fun getRetailer(id: ByteString): com.zennolix.android.model.entity.Retailer
+
+    fun getRetailersByType(onlyActiveTypes: Boolean): Collection<com.zennolix.android.model.entity.Retailer>
+
+    fun storeShopsFromProto(shops: Collection<com.zennolix.protobuf.content.v3.mobile.Shop>, replaceAll: Boolean)
+
+    fun storeShops(shops: Sequence<com.zennolix.protobuf.content.v3.mobile.Shop>)
+
+    fun linkShopsToPoint(point: Point, shopIds: Collection<ByteString>)
+
+    fun getRetailerBanners(retailerId: ByteString): List<Catalog2>
+
+    fun storeBanners(banners: Collection<CatalogCover>)
+
+    fun saveSnapshot(snapshot: MissingLocationRetailer)
+
+    fun refresh()
+
+    fun invalidate()
+
+    fun getShopsNearby(location: AndroidLocation, onlyActiveTypes: Boolean): Map<ByteString, Shop>
+
+    val shops: List<Shop>
+
+    val activeShops: List<Shop>
+
+    fun getShopsByIds(ids: Collection<ByteString>): List<Shop>
+
+    fun filterShopIds(shopIds: Collection<ByteString>): Set<ByteString>
+
+    fun getSegmentTriple(segmentId: ByteString): Triple<Segment, Segment, Segment>
+
+    val shopIdsAll: Set<ByteString>
+
+    fun hasShop(id: ByteString): Boolean
+
+    val shopIdSet: Set<ByteString>
+
+    fun getShopIdsForRetailers(retailerIds: Collection<ByteString>): Set<ByteString>
+
+    fun filterActiveShopIds(shopIds: Set<ByteString>): Set<ByteString>
+
+    /**
+     * Use hasShop to test for presence without a non-null lookup.
+     */
+    fun getShop(id: ByteString): Shop
+
+    fun clearCache()
+
+    fun clear()
+
+    fun reset()
+
+    fun hasData(): Boolean
+
+    val banners: List<Catalog2>
+
+    val offersById: Map<ByteString, CatalogCover>
+
+    val segments: Collection<Segment>
+
+    fun getSegment(id: ByteString): Segment
+
+    fun removeSegment(id: ByteString)
+
+    val retailerTypes: Collection<RetailerType>
+
+    val isLoaded: Boolean
+}

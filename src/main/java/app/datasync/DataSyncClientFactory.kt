@@ -1,0 +1,40 @@
+package app.datasync
+
+import android.content.Context
+import com.zennolix.android.model.AuthPresenter.YaUserInfo
+import oe.Interceptor
+import okhttp3.OkHttpClient
+import okio.ByteString
+import yd.DataType
+import yd.LogLevel
+import yd.Scope
+import yd.YdsAuth
+import yd.YdsConfig
+import java.util.concurrent.TimeUnit
+
+fun create(
+    ctx: Context, userInfo: YaUserInfo, isLogEnabled: Boolean,
+    dataSyncConfig: SyncEnvironment
+): DataSyncClient {
+    // A blank socialUid falls back to the access token as the identity.
+    val userId = if (userInfo.socialUid.isBlank()) userInfo.accessToken
+    else userInfo.socialUid
+    // The derived hash, not the raw id, is used both for auth and as the client's userId.
+    val hash = with(ByteString) { userId.d() }.C()
+    val userHash = hash.n()
+    val client = OkHttpClient.Builder()
+        .q(30, TimeUnit.SECONDS)
+        .s(30, TimeUnit.SECONDS)
+        .build()
+    val config: YdsConfig = YdsConfig.Builder()
+        .operationInterceptor(Interceptor())
+        .client(client)
+        .baseUrl(dataSyncConfig.baseUrl)
+        .auth(YdsAuth(userHash, userInfo.accessToken))
+        .logLevel(if (isLogEnabled) LogLevel.DEBUG else LogLevel.NONE)
+        .dataType(DataType.VALUE)
+        .scope(Scope.THEIRS)
+        .enableCache(false)
+        .build()
+    return DataSyncClient(ctx, userHash, config)
+}

@@ -1,0 +1,89 @@
+package app.datasync
+
+import ak.Completable
+import ak.Observable
+import app.build.AppEnvironment
+import com.zennolix.android.data.Prefs
+import ek.Disposable
+import zk.Schedulers
+
+class DataSyncQueue(
+    env: AppEnvironment, private val prefs: Prefs,
+    private val dataSyncProvider: DataSyncManager
+) {
+
+    private var queueDisposable: Disposable? = null
+    private val subscription: Disposable
+
+    private fun hasPending(online: Boolean): Boolean =
+        online && !prefs.dataSyncUpdateQueue2.isEmpty()
+
+    init {
+
+        // Only online emissions that find a non-empty persisted queue trigger a flush.
+        subscription = env.onlineObservable
+            .filter(this::hasPending)
+            .subscribe(this::onSyncStateChanged)
+    }
+
+    private fun syncDatabase(databaseId: String): Completable {
+        return dataSyncProvider.getChangedRevisionMaybe(databaseId)
+            .doOnError { restoreDatabaseId(databaseId, it) }
+            .ignoreElement()
+    }
+
+    @Synchronized
+    fun enqueue(databaseId: String) {
+        prefs.dataSyncUpdateQueue2.add(databaseId)
+    }
+
+    @Synchronized
+    fun remove2(databaseId: String) {
+
+        val queue = prefs.dataSyncUpdateQueue2
+
+        if (queue.contains(databaseId)) {
+            queue.remove(databaseId)
+        }
+    }
+
+    @Synchronized
+    fun flush() {
+
+        val disposable = queueDisposable
+
+        // A flush already in progress is not restarted; ids enqueued meanwhile stay persisted for
+        // the next flush.
+        if (disposable != null && !disposable.isDisposed) {
+
+            return
+        }
+
+        val queue = prefs.dataSyncUpdateQueue2.toList()
+
+        if (queue.isEmpty()) {
+
+            return
+        }
+
+        // The queue is cleared before syncing. An id whose sync fails is added back by
+        // restoreDatabaseId.
+        prefs.dataSyncUpdateQueue2.clear()
+
+        // Databases sync one at a time. The first error ends the chain and is swallowed, so the
+        // remaining ids in this snapshot are not attempted.
+        queueDisposable = Observable.fromIterable(queue)
+            .concatMapCompletable { syncDatabase(it) }
+            .subscribeOn(Schedulers.io())
+            .onErrorComplete()
+            .subscribe()
+    }
+
+    private fun onSyncStateChanged(online: Boolean) {
+        flush()
+    }
+
+    private fun restoreDatabaseId(databaseId: String, throwable: Throwable) {
+        prefs.dataSyncUpdateQueue2.add(databaseId)
+    }
+}

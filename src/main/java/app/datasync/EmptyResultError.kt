@@ -1,0 +1,10 @@
+package app.datasync
+
+import datasync.data.DataSyncError2
+import yd.ErrorType
+
+/**
+ * A single shared instance that reports an operation finishing without a result.
+ */
+object EmptyResultError :
+    DataSyncError2(ErrorType.UNKNOWN, "Operation completed without result")

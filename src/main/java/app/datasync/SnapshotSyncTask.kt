@@ -1,0 +1,35 @@
+package app.datasync
+
+import com.zennolix.android.data.datasync.DataSyncError
+import datasync.data.DataSnapshot
+import datasync.data.SyncError
+import datasync.error.ErrorType
+
+/**
+ * By default all error types are allowed, so none fails the task.
+ */
+class SnapshotSyncTask(
+    private val databaseId: String,
+    private val allowedErrorTypes: Set<ErrorType> = ErrorType.values().toSet()
+) : SyncTask<DataSnapshot>() {
+
+    private var failed = false
+
+    override fun onError(error: SyncError) {
+        super.onError(error)
+        // A disallowed error drops the result and blocks later snapshots.
+        if (error.errorType !in allowedErrorTypes) {
+            failed = true
+            result = null
+        }
+    }
+
+    override fun createError(errors: List<SyncError>) =
+        DataSyncError("unable to retrieve snapshot for $databaseId", errors)
+
+    fun onSnapshot(snapshot: DataSnapshot) {
+        if (!failed && snapshot.databaseId == databaseId) {
+            result = snapshot
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.datasync2
+
+import app.util.NumericHelper
+import com.zennolix.android.model.webapp.handler.datasync.DataSyncHandlerError
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.JsonReader
+import com.yandex.datasync.internal.model.FieldChangeType
+import okio.Buffer
+import zd.c_2
+
+/**
+ * Внутреннее представление данных, аналогичное представлению на js
+ */
+sealed class DataSyncValue {
+    /**
+     * A single shared instance serves every null value.
+     */
+    object NullField : DataSyncValue() {
+        override fun writeTo(editor: c_2) {
+            editor.l(true)
+        }
+    }
+
+    data class StringField(val value: String) : DataSyncValue() {
+        override fun writeTo(editor: c_2) {
+            editor.m(value)
+        }
+    }
+
+    /**
+     * Not a data class: equality is approximate via NumericHelper.approxEqual, so nearly equal
+     * doubles compare equal.
+     */
+    class DoubleField(val value: Double) : DataSyncValue() {
+        override fun writeTo(editor: c_2) {
+            editor.f(value)
+        }
+
+        override fun equals(other: Any?): Boolean =
+            this === other || other is DoubleField && NumericHelper.approxEqual(value, other.value)
+
+        override fun hashCode(): Int = value.hashCode()
+    }
+
+    data class BooleanField(val value: Boolean) : DataSyncValue() {
+        override fun writeTo(editor: c_2) {
+            editor.d(value)
+        }
+    }
+
+    /**
+     * The list is written as a SET change, each element at its own index, e.g. [a, b] to indices 0
+     * and 1.
+     */
+    data class ListField(val values: List<DataSyncValue>) : DataSyncValue() {
+        override fun writeTo(editor: c_2) {
+            val listEditor = editor.i()
+            listEditor.d(FieldChangeType.SET)
+            values.forEachIndexed { i, value ->
+                value.writeTo(listEditor.c(i))
+            }
+        }
+    }
+
+    abstract fun writeTo(editor: c_2)
+
+    companion object {
+        // Reads one JSON object whose values are null, string, number, boolean or an array of
+        // those; anything else, or malformed JSON, throws DataSyncHandlerError. Keys stay in input
+        // order and duplicates are kept as separate pairs. Every number becomes a Double, so 3
+        // reads as 3.0.
+        fun parse(json: String): List<Pair<String, DataSyncValue>> =
+            ArrayList<Pair<String, DataSyncValue>>().apply {
+                val buffer = Buffer().writeUtf8(json)
+                try {
+                    val reader = JsonReader.of(buffer)
+                    reader.b()
+                    while (reader.h()) {
+                        val key = reader.q()
+                        val value = when (reader.y()) {
+                            JsonReader.Token.NULL -> NullField.also { reader.S() }
+                            JsonReader.Token.STRING -> StringField(reader.w())
+                            JsonReader.Token.NUMBER -> DoubleField(reader.m())
+                            JsonReader.Token.BOOLEAN -> BooleanField(reader.l())
+                            JsonReader.Token.BEGIN_ARRAY -> readList(reader)
+                            else -> throw DataSyncHandlerError.FACTORY.create(null)
+                        }
+                        add(key to value)
+                    }
+                    reader.d()
+                } catch (e: JsonEncodingException) {
+                    throw DataSyncHandlerError.FACTORY.create(e)
+                } catch (e: JsonDataException) {
+                    throw DataSyncHandlerError.FACTORY.create(e)
+                } finally {
+                    buffer.a()
+                }
+            }
+
+        // Arrays hold only scalars; a nested array or object throws. An empty array gives an empty
+        // ListField.
+        private fun readList(reader: JsonReader): ListField {
+            val list = ArrayList<DataSyncValue>()
+            reader.a() // BEGIN_ARRAY
+            while (reader.h()) {
+                val value = when (reader.y()) {
+                    JsonReader.Token.NULL -> NullField.also { reader.S() }
+                    JsonReader.Token.STRING -> StringField(reader.w())
+                    JsonReader.Token.NUMBER -> DoubleField(reader.m())
+                    JsonReader.Token.BOOLEAN -> BooleanField(reader.l())
+                    else -> throw DataSyncHandlerError.FACTORY.create(null)
+                }
+                list += value
+            }
+            reader.c() // END_ARRAY
+            return ListField(list)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.datasync2
+
+import com.zennolix.android.model.webapp.handler.datasync.DataSyncHandlerError
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.JsonReader
+import j7.BooleanProperty
+import j7.FieldCapture
+import j7.JsProperty
+import j7.ObjectFieldSpec
+import j7.readProperties
+import okio.Buffer
+
+internal class RecordAction(
+    val type: ActionType,
+    val record: Record,
+) {
+    enum class ActionType {
+        Set,
+        Remove,
+    }
+
+    companion object {
+        /**
+         * Parses a JSON array such as
+         * [{"type":"set","record":{"collectionId":"c","recordId":"r","fields":{…}}}] and keeps the
+         * order of the actions. Malformed JSON or values of the wrong type become badRequest.
+         */
+        fun parseActions(json: String): List<RecordAction> {
+            // The same property objects are filled for every array element, and parseAction reads
+            // them before the next element is read.
+            val actionType = BooleanProperty("type")
+            val actionRecordId = BooleanProperty("recordId")
+            val actionCollectionId = BooleanProperty("collectionId")
+            val actionFields = FieldCapture("fields")
+            val actionProperties = listOf<JsProperty>(
+                actionType,
+                ObjectFieldSpec("record", actionRecordId, actionCollectionId, actionFields),
+            )
+            val reader = Buffer().writeUtf8(json)
+            val actions = mutableListOf<RecordAction>()
+            try {
+                val actionsReader = JsonReader.of(reader)
+                actionsReader.a()
+                while (actionsReader.h()) {
+                    actionsReader.readProperties(reader, actionProperties)
+                    actions += parseAction(
+                        actionType,
+                        actionRecordId,
+                        actionCollectionId,
+                        actionFields,
+                    )
+                }
+                actionsReader.c()
+            } catch (e: JsonEncodingException) {
+                throw DataSyncHandlerError.badRequest(e)
+            } catch (e: JsonDataException) {
+                throw DataSyncHandlerError.badRequest(e)
+            } finally {
+                reader.a()
+            }
+            return actions
+        }
+
+        private fun parseAction(
+            actionType: BooleanProperty,
+            actionRecordId: BooleanProperty,
+            actionCollectionId: BooleanProperty,
+            actionFields: FieldCapture,
+        ): RecordAction {
+            // The type is matched ignoring case, so "set", "SET" and "Set" are all accepted. A
+            // missing or unknown type gives badRequest, not invalidParam.
+            if (actionType.isInvalid) throw DataSyncHandlerError.invalidParam(actionType)
+            val typeName = actionType.value
+            val type = typeName?.let {
+                ActionType.values().find { type ->
+                    type.name.equals(typeName, ignoreCase = true)
+                }
+            } ?: throw DataSyncHandlerError.badRequest(null)
+            val recordId = actionRecordId.value ?: throw DataSyncHandlerError.invalidParam(actionRecordId)
+            val collectionId = actionCollectionId.value ?: throw DataSyncHandlerError.invalidParam(actionCollectionId)
+            // Remove needs no fields, and any fields it carries are ignored. Set needs a fields
+            // object that DataSyncValue.parseFields accepts.
+            val fields = if (type == ActionType.Remove) {
+                emptyList()
+            } else {
+                val fieldMap = actionFields.value ?: throw DataSyncHandlerError.invalidParam(actionFields)
+                DataSyncValue.parseFields(fieldMap) ?: throw DataSyncHandlerError.invalidParam(actionFields)
+            }
+            val record = Record(recordId, collectionId, fields)
+            return RecordAction(type, record)
+        }
+    }
+
+    class Record(
+        val recordId: String,
+        val collectionId: String,
+        val fields: List<Pair<String, DataSyncValue>>,
+    )
+}

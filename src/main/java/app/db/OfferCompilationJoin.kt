@@ -1,0 +1,22 @@
+package app.db
+
+import androidx.room.Entity
+import androidx.room.Index
+import okio.f_2
+
+/**
+ * The composite key allows only one row per offer and compilation pair.
+ */
+@Entity(
+	primaryKeys = ["offerId", "compilationId"],
+	indices = [
+		Index("stale"),
+		Index("offerId"),
+		Index("compilationId")
+	]
+)
+data class OfferCompilationJoin(
+	val stale: Boolean,
+	val offerId: f_2,
+	val compilationId: f_2
+)

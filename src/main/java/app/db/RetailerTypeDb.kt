@@ -1,0 +1,17 @@
+package app.db
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import okio.f_2
+
+/**
+ * Storing the compilationsOrder list needs a Room type converter for List.
+ */
+@Entity
+data class RetailerTypeDb(
+    @PrimaryKey val id: f_2,
+    val name: String,
+    val orderNum: Long,
+    val active: Boolean,
+    val compilationsOrder: List<f_2>
+)

@@ -1,0 +1,34 @@
+package app.db
+
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.model.entity.Point
+import okio.f_2
+import util.Pair2
+
+/**
+ * shopId is the primary key, so each shop has exactly one tile row.
+ */
+@Entity(indices = [ Index("retailerId") ])
+data class ShopTileDb(
+    @PrimaryKey
+    val shopId: f_2,
+    val retailerId: f_2,
+    val tileX: Int,
+    val tileY: Int
+) {
+    companion object {
+        /**
+         * tileOf and tileAt both use this divisor, so lookups stay on one grid.
+         */
+        private const val TILE_DIVISOR = 20
+
+        fun tileOf(location: AndroidLocation): Pair2<Int, Int> =
+            tileAt(location.latitude, location.longitude)
+
+        fun tileAt(lat: Double, lng: Double): Pair2<Int, Int> =
+            Point.toTile(lat, lng, TILE_DIVISOR)
+    }
+}

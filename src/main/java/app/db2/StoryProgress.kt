@@ -1,0 +1,14 @@
+package app.db2
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * One row per story name, holding when it was seen and whether it was applied.
+ */
+@Entity
+data class StoryProgress(
+    @PrimaryKey val name: String,
+    val seenTime: Long,
+    val applied: Boolean
+)

@@ -1,0 +1,11 @@
+package app.devconfig
+
+import android.content.Context
+import android.content.Intent
+import app.di.AppComponent
+
+interface DeepLinkHandler {
+    fun handle(context: Context, intent: Intent)
+
+    fun getModule(context: Context): AppComponent
+}

@@ -1,0 +1,13 @@
+package app.devmenu
+
+import app.dev.DevScreen
+import app.dev.openDevScreen
+import app.image.appComponent
+
+/**
+ * Its action opens the given dev screen through the app router.
+ */
+class ScreenItem(val title: String, private val screen: DevScreen) :
+    ActionDevItem({ devContext ->
+        devContext.parentUi.activity.appComponent.navigation().router().openDevScreen(screen)
+    })

@@ -1,0 +1,15 @@
+package app.di
+
+import com.zennolix.android.data.room.DefaultOnCorruptionHandler
+import java.io.File
+
+internal class CorruptionHandlerRefSecond(
+    private val receiver: DefaultOnCorruptionHandler
+) : (File, Throwable?) -> Unit {
+    /**
+     * Forwards the file and the possibly null cause to the handler, unchanged.
+     */
+    override operator fun invoke(p0: File, p1: Throwable?) {
+        receiver.onCorruption(p0, p1)
+    }
+}

@@ -1,0 +1,56 @@
+package app.dialogs
+
+import app.analytics.AnalyticsTracker
+import app.analytics.ScreenNames
+import app.deeplink.DeepLinkContext
+import app.navigation.OpenWebViewContext
+import app.payment.ServiceType
+
+class DialogMetricsTracker(
+    service: ServiceType,
+    private val metrics: AnalyticsTracker,
+    private val deepLinkContext: DeepLinkContext
+) {
+    private val serviceKey = ScreenNames.serviceName(service)
+    /**
+     * WebViewAppear is sent at most once until logClose resets this flag.
+     */
+    private var hasAppeared = false
+
+    fun reportServiceEvent() {
+        metrics.trackWebViewOpen(
+            mode = null,
+            context = OpenWebViewContext(deepLinkContext),
+            webViewType = AnalyticsTracker.OpenWebViewType.EATS
+        )
+    }
+
+    fun logClose() {
+        hasAppeared = false
+        app.analytics.EventBuilder("WebViewClose").run {
+            this.putScreenName(serviceKey)
+            send()
+        }
+    }
+
+    fun logError(errorType: String) {
+        app.analytics.EventBuilder("ErrorAppear").run {
+            this.putErrorTypeName(errorType)
+            this.putScreenName(serviceKey)
+            send()
+        }
+    }
+
+    fun logAppear() {
+        if (!hasAppeared) {
+            hasAppeared = true
+            val uri = deepLinkContext.uri
+            app.analytics.EventBuilder("WebViewAppear").run {
+                this.putParam("DeepLinkDestination", uri.toString().substringBefore('?'))
+                this.putParam("DeepLinkContent", uri.query ?: "")
+                this.putScreenName(serviceKey)
+                send()
+            }
+        }
+    }
+}

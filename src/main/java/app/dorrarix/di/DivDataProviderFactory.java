@@ -1,0 +1,41 @@
+package app.dorrarix.di;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Produces a DivDataRepository through provideDivData on every get(); the component wraps this
+ * factory in DoubleCheck where it wants one repository.
+ */
+public final class DivDataProviderFactory implements app.interpolation.Factory<storage.DivDataRepository> {
+
+    private final inject.Provider<storage.DataSource> firstProvider;
+
+    private final inject.Provider<reporting.Reporter> secondProvider;
+
+    private final inject.Provider<ExecutorService> thirdProvider;
+
+    public DivDataProviderFactory(inject.Provider<storage.DataSource> firstProvider, inject.Provider<reporting.Reporter> secondProvider, inject.Provider<ExecutorService> thirdProvider) {
+        super();
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+    }
+
+    public static DivDataProviderFactory create(inject.Provider<storage.DataSource> firstProvider, inject.Provider<reporting.Reporter> secondProvider, inject.Provider<ExecutorService> thirdProvider) {
+        return new DivDataProviderFactory(firstProvider, secondProvider, thirdProvider);
+    }
+
+
+    public static storage.DivDataRepository provideDivData(storage.DataSource dataSource, inject.Provider<reporting.Reporter> reporter, inject.Provider<ExecutorService> executorService) {
+        // A null repository from ViewPool is rejected here instead of reaching callers.
+        return app.interpolation.Preconditions.checkNotNullFromProvides(ViewPool.INSTANCE.provideDivDataRepository(dataSource, reporter, executorService));
+    }
+
+    @Override
+    public storage.DivDataRepository get() {
+        // Only the data source is resolved here; reporter and executor are handed over as
+        // providers, so resolving them is left to the callee.
+        return DivDataProviderFactory.provideDivData(firstProvider.get(), secondProvider, thirdProvider);
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.eats
+
+import androidx.annotation.MainThread
+import app.payment.CloseSignal
+import app.payment.PaymentLocation
+import app.payment.PaymentMethod2
+import app.payment.PaymentMethodHolder
+import app.payment.PaymentMethodsState
+import app.payment.UrlLoader
+import com.yandex.payment.sdk.model.data.OrderDetails
+import ru.yandex.taxi.ixbelia.j_2
+
+/**
+ * All calls happen on the main thread. Payment and delivery requests answer through a callback or
+ * a j_2 publisher, never a return value.
+ */
+@MainThread
+interface EatsHost {
+
+    val content: EatsWebSession
+
+    fun showPage(url: String)
+    fun trackEvent(action: String, status: Int, reason: String)
+    /**
+     * Passing null removes the current back handler.
+     */
+    fun setBackHandler(provider: ((UrlLoader) -> Unit)?)
+    fun setLoading(loading: Boolean)
+    fun openUrl(url: String)
+
+    /**
+     * The outcome is delivered as a CloseSignal through the given publisher.
+     */
+    fun startPayment(
+        identity: Identity,
+        orderId: String,
+        orderNumber: String,
+        paymentMethod: String,
+        orderDetails: OrderDetails,
+        publisher: j_2<CloseSignal>
+    )
+
+    fun requestPaymentStatus(
+        identity: Identity,
+        location: PaymentLocation,
+        callback: (PaymentMethodsState) -> Unit
+    )
+
+    fun requestDeliveryInfo(
+        identity: Identity,
+        orderId: String,
+        publisher: j_2<PaymentMethod2>
+    )
+
+    fun requestOrderInfo(
+        identity: Identity,
+        location: PaymentLocation,
+        callback: (PaymentMethodHolder) -> Unit
+    )
+
+    fun showConfirmation(
+        positiveHandler: () -> Unit,
+        negativeHandler: () -> Unit
+    )
+
+    /**
+     * close() and dismiss() are separate calls, and neither one is said to imply the other.
+     */
+    fun close()
+    fun dismiss()
+}

@@ -1,0 +1,62 @@
+package app.eats
+
+import ak.u_2
+import android.util.Log
+import app.payment.ServiceType
+import app.util.CrashLogger
+import com.zennolix.android.dto.eats.EatsPaymentOptions
+import com.zennolix.android.model.api.eats.EatsPaymentsApi
+import com.zennolix.android.model.auth.NotAuthorizedException
+import com.zennolix.android.model.traceSingle
+import com.squareup.moshi.Moshi
+import fn.g_2
+import geo.Coordinates
+import hn.a_2
+import okhttp3.OkHttpClient
+import retrofit2.HttpException
+import retrofit2.Response
+import retrofit2.Retrofit
+
+class EatsPaymentOptionsRepository(
+    moshi: Moshi,
+    httpClient: OkHttpClient,
+    environment: AppEnvironment,
+    private val userAgentProvider: UserAgentProvider
+) : PaymentOptionsProvider {
+
+    /**
+     * Built once per repository against the environment's base URL, using the given Moshi and
+     * OkHttp client.
+     */
+    private val paymentsApi = Retrofit.Builder()
+        .baseUrl(environment.baseUrl)
+        .addCallAdapterFactory(g_2.d())
+        .addConverterFactory(a_2.a(moshi))
+        .client(httpClient)
+        .build()
+        .create(EatsPaymentsApi::class.java)
+
+    override fun getPaymentOptions(service: ServiceType, identity: Identity, location: Coordinates): u_2<EatsPaymentOptions> {
+        // Without an OAuth token the single fails at once and no request is made.
+        val oauthToken = identity.oauthToken ?: return u_2.q(NotAuthorizedException())
+        return paymentsApi.listPaymentMethods(
+            service.name.lowercase(),
+            identity.userId,
+            userAgentProvider.userAgent,
+            "Bearer $oauthToken",
+            location
+        ).traceSingle("[eats] listPaymentMethods").B(::extractPaymentOptions)
+    }
+
+    private fun extractPaymentOptions(response: Response<EatsPaymentOptions>): EatsPaymentOptions {
+        // Debug logging only runs when CrashLogger is enabled. It lists each method's title, id
+        // and usability.
+        if (CrashLogger.isEnabled()) {
+            val message = "[eats] listPaymentMethods response.code=${response.code()} paymentMethods=[${response.body()?.paymentMethods?.joinToString { "(${it.title} id=${it.id} available=${it.isUsable})" }}]"
+            Log.d("Lessy", "${CrashLogger.tagOf(Throwable())} ${Thread.currentThread().name} $message")
+        }
+        // Retrofit leaves the body null for non-2xx responses, so those surface as HttpException.
+        return response.body() ?: throw HttpException(response)
+    }
+
+}

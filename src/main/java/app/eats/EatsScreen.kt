@@ -1,0 +1,22 @@
+package app.eats
+
+import androidx.annotation.MainThread
+import app.dialogs.ServiceWebDialog
+import app.webview3.ContentScrollStateSource
+import ek.b
+
+/**
+ * Every member, including those inherited from b and ContentScrollStateSource, is for main-thread
+ * use.
+ */
+@MainThread
+interface EatsScreen : b, ContentScrollStateSource {
+
+    fun isReady(): Boolean
+
+    fun open(path: String?)
+
+    fun setDialogState(dialogState: ServiceWebDialog.SavedState)
+
+    fun setListener(listener: EatsScreenListener?)
+}

@@ -1,0 +1,201 @@
+package app.eats
+
+import android.util.Log
+import app.analytics.FirebaseInitializer
+import com.zennolix.android.model.ApiException
+import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.auth.NotAuthorizedException
+import com.zennolix.android.model.auth.passport.PassportApiFacade
+import com.zennolix.android.model.eats.EatsPhoneRequiredException
+import com.zennolix.android.model.eats.EatsStartupException
+import com.zennolix.android.model.macros.MacroPlaceholder
+import com.zennolix.android.model.macros.PlaceholderResolver
+import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.y0_2
+import java.util.concurrent.Executors
+import reactive.Observable2
+import ru.yandex.searchplugin.taxi.configuration.kit.Identity
+import ru.yandex.searchplugin.taxi.configuration.kit.InstallIdProvider
+import ru.yandex.searchplugin.taxi.configuration.kit.StartupErrorResponse
+import ru.yandex.searchplugin.taxi.configuration.kit.StartupFetcher
+import ru.yandex.searchplugin.taxi.configuration.kit.StartupFlow
+import ru.yandex.searchplugin.taxi.configuration.kit.StartupFlowImpl
+import ru.yandex.searchplugin.taxi.configuration.kit.StartupFlowLogger
+import ru.yandex.searchplugin.taxi.configuration.kit.StartupRequestBody
+import ru.yandex.searchplugin.taxi.configuration.kit.StartupResponseJson
+import util.DebugLog
+import util.createThreadFactory
+
+@Suppress("LongParameterList", "TooManyFunctions", "DEPRECATION")
+class EatsStartupLoader(private val googleKit: FirebaseInitializer,
+                        private val userRepository: UserRepository,
+                        private val passportApiFacade: PassportApiFacade,
+                        private val userAgentProvider: UserAgentProvider,
+                        private val placeholderResolver: PlaceholderResolver,
+                        private val experiments: ExperimentsStore) {
+
+    /**
+     * Every fetcher built by this loader shares this one worker thread, so startup requests run
+     * one after another.
+     */
+    private val executorService = Executors.newSingleThreadExecutor(createThreadFactory(
+        "eats-startup-worker", 4))
+
+    private val installIdProvider = object : InstallIdProvider {
+        // An empty resolved placeholder is reported as a missing value
+        private fun resolveOrNull(placeHolder: MacroPlaceholder): String? {
+            val value = placeholderResolver.resolvePlaceholder(placeHolder)
+            return if(value.isEmpty()) null else value
+        }
+
+        override fun getInstallId(): String? {
+            return resolveOrNull(MacroPlaceholder.YaUuid)
+        }
+
+        override fun getDeviceId(): String? {
+            return resolveOrNull(MacroPlaceholder.YaDeviceId)
+        }
+    }
+
+    private val startupFlowLogger: StartupFlowLogger = EatsStartupFlowLogger()
+
+    private fun startFlow(fetcher: StartupFetcher,
+                          environment: AppEnvironment,
+                          passportIdentity: Pair<d1_2?, y0_2?>
+    ): Observable2<EatsSessionConfig> {
+        // This is null whenever the login above was skipped or returned null.
+        val userIdProvider = { passportIdentity.second?.value }
+        // The install id, device id and experiment buckets are read once, when startFlow is
+        // called. presentFeatureScreen builds the session from these snapshots and does not
+        // re-read them.
+        val installId = installIdProvider.installId
+        val did = installIdProvider.deviceId
+        val eb = experiments.experimentBuckets
+        val startupFlow = StartupFlowImpl(fetcher, userIdProvider, startupFlowLogger)
+        // startupFlow is created outside create, so every subscription to the returned observable
+        // rebinds and restarts the same instance.
+        return Observable2.create { emitter ->
+            startupFlow.bindActions(object : StartupFlow.Actions {
+                override fun presentWelcomeScreen() {
+                    val identity = startupFlow.getIdentity()
+                    val parameters = startupFlow.getStartupParameters()
+                    if (DebugLog.isEnabled()) {
+                        val message = "[eats] presentWelcomeScreen(identity=$identity, parameters=$parameters)"
+                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    }
+                    // A welcome screen that already has both identity and parameters goes straight
+                    // to the feature screen. Missing either one is reported as not authorized.
+                    if (identity != null && parameters != null) {
+                        presentFeatureScreen(identity, parameters)
+                    } else {
+                        emitter.onError(NotAuthorizedException())
+                    }
+                }
+
+                override fun presentLoadingScreen() {
+                    if (DebugLog.isEnabled()) {
+                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                                + " [eats] presentLoadingScreen()")
+                    }
+                }
+
+                override fun presentError(response: StartupErrorResponse?, e: Throwable?) {
+                    if (DebugLog.isEnabled()) {
+                        // A null response is logged as status 0. This only affects the debug
+                        // message.
+                        val sc = response?.statusCode ?: 0
+                        val msg = response?.body?.message
+                        val message = "[eats] presentError(statusCode=$sc, message=$msg)"
+                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    }
+                    // The response may be null, and e becomes the cause, so both survive in the
+                    // one exception.
+                    emitter.onError(EatsStartupException(response).initCause(e))
+                }
+
+                override fun refreshOAuthToken() {
+                    if (DebugLog.isEnabled()) {
+                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                                + " [eats] refreshOAuthToken()")
+                    }
+                    // The token is not refreshed here. The request is reported as an ApiException
+                    // with status 401 for "eats/startup".
+                    emitter.onError(ApiException("eats/startup", 401))
+                }
+
+                override fun confirmPhoneNumber() {
+                    if (DebugLog.isEnabled()) {
+                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                                + " [eats] confirmPhoneNumber")
+                    }
+                    emitter.onError(EatsPhoneRequiredException(passportIdentity.first))
+                }
+
+                override fun presentAuthError() {
+                    if (DebugLog.isEnabled()) {
+                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                                + " [eats] presentAuthError")
+                    }
+                    emitter.onError(NotAuthorizedException())
+                }
+
+                override fun presentFeatureScreen(identity: Identity, params: StartupResponseJson.ParametersResponseJson) {
+                    if (DebugLog.isEnabled()) {
+                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                                + " [eats] presentFeatureScreen()")
+                    }
+                    // Identity2 combines taxiUserId and oAuthToken from the flow with the device
+                    // id, install id and buckets captured at the start of startFlow.
+                    val sessionConfig = EatsSessionConfig(
+                        environment, Identity2(identity.taxiUserId, did, installId,
+                        identity.oAuthToken, passportIdentity.first, eb),
+                        EatsParametersFactory.create(environment, params))
+                    emitter.onSuccess(sessionConfig)
+                }
+            })
+            // Actions are bound before start() so that callbacks fired during start reach this
+            // emitter.
+            startupFlow.start()
+            if (DebugLog.isEnabled()) {
+                val message = "[eats] startup start userId=${userRepository.userId}"
+                Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            }
+        }
+    }
+
+    fun fetchStartup(environment: AppEnvironment): Observable2<EatsSessionConfig> {
+        val fetcher = StartupFetcher(executorService, { environment.baseUrl },
+            installIdProvider, { googleKit.getToken() }, { userAgentProvider.getUserAgent() },
+            { "ru" }, userRepository)
+        // fromCallable defers the passport lookup and login until subscription, and each
+        // subscription repeats them.
+        return Observable2.fromCallable { loadPassportIdentity() }
+            .flatMap { startFlow(fetcher, environment, it) }
+    }
+
+    private fun loadPassportIdentity(): Pair<d1_2?, y0_2?> {
+        val uid = passportApiFacade.currentUid
+        // With no current uid the login is skipped, and both halves of the pair are null.
+        val credentials = uid?.let { passportApiFacade.loginWithCredentials(uid, PassportCredentialsProvider.getCredentials(uid)) }
+        return uid to credentials
+    }
+
+    /**
+     * This logger only writes debug output. onStartupError drops details and requestBody.
+     */
+    private class EatsStartupFlowLogger : StartupFlowLogger {
+        override fun onLateAuthInitiated() {
+            if (DebugLog.isEnabled()) {
+                Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                        + " [eats] onLateAuthInitiated()")
+            }
+        }
+
+        override fun onStartupError(error: String?, details: String?, requestBody: StartupRequestBody) {
+            if (DebugLog.isEnabled()) {
+                val message = "[eats] onStartupError($error)"
+                Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.eats
+
+import ak.u_2
+import app.payment.ServiceType
+import com.zennolix.android.dto.eats.EatsPaymentOptions
+import geo.Coordinates
+
+interface PaymentOptionsProvider {
+
+    /**
+     * Emits the options available for this service, user and location.
+     */
+    fun getPaymentOptions(service: ServiceType, identity: Identity, location: Coordinates): u_2<EatsPaymentOptions>
+
+}

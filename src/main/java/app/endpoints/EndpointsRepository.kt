@@ -1,0 +1,22 @@
+package app.endpoints
+
+import ak.o_2
+import app.endpoints2.EndpointConfig
+import com.zennolix.android.dto.CalibratorResponse
+
+/**
+ * Endpoint environments with locally stored url and query overrides per endpoint.
+ */
+interface EndpointsRepository {
+    fun updateEnvironments(environments: List<CalibratorResponse.Endpoints>)
+    fun getEnvironmentNames(): List<String>
+    fun getCurrentEnvironment(): EndpointConfig
+    fun selectEnvironment(environmentName: String)
+    fun getQuery(environmentName: String, endpointName: String): String
+    fun setUrl(environmentName: String, endpointName: String, url: String)
+    /**
+     * Emits after the environment set is replaced.
+     */
+    fun observeChanges(): o_2<Unit>
+    fun setQuery(environmentName: String, endpointName: String, query: String)
+}

@@ -1,0 +1,21 @@
+package app.errors3
+
+import divdata.DivData
+import divtags.DivBindingTag
+
+open class ErrorCollectorRegistry {
+
+    private val collectors = mutableMapOf<String, ErrorCollector>()
+
+    /**
+     * There is one collector per tag id; every lookup replaces its data errors and notifies
+     * observers while holding the lock.
+     */
+    open fun collectorFor(tag: DivBindingTag, divData: DivData?): ErrorCollector {
+        return synchronized(collectors) {
+            collectors.getOrPut(tag.id) { ErrorCollector() }
+                .also { it.setDataErrors(divData) }
+        }
+    }
+
+}

@@ -1,0 +1,333 @@
+package app.home.mosaic
+
+import ak.j_2
+import ak.o_2
+import al.d_2
+import al.g_2
+import android.content.res.Resources
+import app.analytics.AnalyticsTracker
+import app.analytics.ErrorReporting
+import app.catalog.location.BadgedRetailerMapper
+import app.catalog.location.LocationEvent
+import app.catalog.location.LocationInfoRepository
+import app.catalog.location.MosaicItemsBuilder
+import app.catalog.location.RetailerCatalogItem
+import app.catalog.location.RetailerCollection
+import app.catalog.location.RetailerCollections
+import app.favorites.FavoritesManager
+import image.dpToPxRes
+import image.getDimenPixels
+import app.location.LocationFacade
+import app.mosaic.BlockKey
+import app.mosaic.CachedBlockBinder
+import app.mosaic.MosaicBlockBinder
+import com.zennolix.android.model.CatalogBadgeRepository
+import com.zennolix.android.model.ResourcesProvider
+import com.zennolix.android.model.parseUuidOrNull
+import com.zennolix.android.model.toUuid
+import com.zennolix.android.model.toUuidString
+import com.zennolix.android.model.entity.RetailerType
+import com.zennolix.android.model.mosaic.MosaicAllShopsV2Params
+import com.zennolix.android.model.mosaic.MosaicRetailerCollectionShopsParams
+import com.zennolix.android.model.mosaic.MosaicRetailerTypeShopsParams
+import com.zennolix.android.model.mosaic.provider.MosaicNativeProvider
+import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderParams
+import com.zennolix.android.ui.home.allshops.AllShopsDataBuilder
+import com.lessy.android.R
+import ek.a_2
+import navigation.Router
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Keeps the element lists for the mosaic blocks in supportedKeys, reloading retailers from the
+ * last location event only once a block has been requested.
+ */
+class MosaicProviderImpl(
+        authorizationChanges: o_2<Boolean>,
+        favoritesRepo: FavoritesManager,
+        locationFacade: LocationFacade,
+        private val errorReporter: ErrorReporting,
+        private val catalogBadgeUseCase: CatalogBadgeRepository,
+        private val locationInfoUseCase: LocationInfoRepository,
+        private val allShopsDataProvider: AllShopsDataBuilder,
+        private val catalogsGroupItemFactory: MosaicItemsBuilder,
+        private val activityResourcesProvider: ResourcesProvider
+) : MosaicNativeProvider, MosaicElementsSource {
+
+    /**
+     * Builds both item builders around the shared BadgedRetailerMapper.instance, and passes
+     * locationFacade in as the scale.
+     */
+    constructor(
+            router: Router,
+            metrics: AnalyticsTracker,
+            errorReporter: ErrorReporting,
+            locationFacade: LocationFacade,
+            favoritesRepo: FavoritesManager,
+            catalogBadgeUseCase: CatalogBadgeRepository,
+            locationInfoUseCase: LocationInfoRepository,
+            authorizationChanges: o_2<Boolean>,
+            activityResourcesProvider: ResourcesProvider
+    ) : this(
+            authorizationChanges = authorizationChanges,
+            favoritesRepo = favoritesRepo,
+            locationFacade = locationFacade,
+            errorReporter = errorReporter,
+            catalogBadgeUseCase = catalogBadgeUseCase,
+            locationInfoUseCase = locationInfoUseCase,
+            allShopsDataProvider = AllShopsDataBuilder(BadgedRetailerMapper.instance, locationFacade),
+            catalogsGroupItemFactory = MosaicItemsBuilder(
+                    router = router,
+                    metrics = metrics,
+                    scale = locationFacade,
+                    resourcesProvider = activityResourcesProvider,
+                    badgedRetailerMapper = BadgedRetailerMapper.instance
+            ),
+            activityResourcesProvider = activityResourcesProvider
+    )
+
+    private val allCategoryTitle: String
+        get() = activityResourcesProvider.resources.getString(R.string.mosaicAllShopsV2CategoryAll)
+    /**
+     * Holds every subscription made in init.
+     */
+    private val disposables = a_2()
+    private val errorReported = AtomicBoolean()
+    /**
+     * Null until an event is applied while started; invalidate clears it again.
+     */
+    private var locationInfoSource: j_2<RetailerCollections>? = null
+
+    private var lastLocationEvent: LocationEvent? = null
+
+    private val updates: g_2<Unit> = d_2.F0<Unit>().D0()
+    private val supportedKeys = setOf("allShops", "allShopsV2", "retailerTypeShops", "retailerCollectionShops")
+
+    /**
+     * Cached until badge state changes, so every block shares one filter built by
+     * createShopFilter.
+     */
+    private var shopFilter: ((RetailerCatalogItem) -> Boolean)? = null
+
+    init {
+        disposables.a(locationInfoUseCase.events.l0 { onLocationEvent(it) })
+        disposables.a(authorizationChanges.l0 { reloadLocationState() })
+        disposables.a(favoritesRepo.favoritesChanges.l0 { reloadLocationState() })
+        disposables.a(locationFacade.cityChanges.l0 { reloadLocationState() })
+        disposables.a(catalogBadgeUseCase.badgeState.l0 { resetShopFilter() })
+    }
+
+    /**
+     * The write is under the lock, but the update is emitted after the lock is released.
+     */
+    private fun resetShopFilter() {
+        synchronized(this) {
+            shopFilter = null
+        }
+        updates.onNext(Unit)
+    }
+
+    /**
+     * Unsupported ids produce an error stream carrying UnknownElementException instead of
+     * throwing.
+     */
+    override fun observeElementItems(key: BlockKey): j_2<out List<Any>> =
+            when (key.id) {
+                "allShopsV2" -> getLocationInfo()
+                        .z { locationInfo ->
+                            val rawParams = key.params as? MosaicAllShopsV2Params ?: MosaicAllShopsV2Params()
+                            val allShopsData = allShopsDataProvider.buildAllShops(
+                                    catalogTabs = buildCatalogTabs(locationInfo),
+                                    params = rawParams,
+                                    shopFilter = getShopFilter()
+                            )
+                            catalogsGroupItemFactory.buildAllShops(
+                                    data = allShopsData,
+                                    params = rawParams,
+                                    elementStyleFactory = CatalogStyleFactory
+                            )
+                        }
+                "retailerTypeShops" -> getLocationInfo().u { locationInfo ->
+                    val rawParams = key.params as? MosaicRetailerTypeShopsParams
+                    // An unparsable uuid, an unknown type and an empty retailer list all end in
+                    // j_2.s().
+                    val retailers = rawParams?.uuid?.let(::parseUuidOrNull)
+                            // lookup key: an empty retailer type carrying only the parsed id
+                            ?.let { RetailerType.empty().copy(id = it) }
+                            ?.let { type -> locationInfo.retailersByType[type] }
+                            ?.takeIf { it.isNotEmpty() }
+                    when {
+                        // The non-empty check above ensures first() below has an element.
+                        retailers == null -> j_2.s()
+                        else -> j_2.y(catalogsGroupItemFactory.buildRetailerTypeShops(
+                                type = retailers.first().retailer.type,
+                                retailers = retailers,
+                                shopFilter = getShopFilter(),
+                                elementStyleFactory = CatalogStyleFactory
+                        ))
+                    }
+                }
+                "retailerCollectionShops" -> getLocationInfo().u { locationInfo ->
+                    val rawParams = key.params as? MosaicRetailerCollectionShopsParams
+                    val slug = rawParams?.slug
+                    locationInfo.retailersCollectionBySlug[slug]
+                            ?.let { source ->
+                                if (slug != null) {
+                                    j_2.y(catalogsGroupItemFactory.buildRetailerCollectionShops(
+                                            source = source,
+                                            shopFilter = getShopFilter(),
+                                            elementStyleFactory = CatalogStyleFactory
+                                    ))
+                                } else {
+                                    j_2.s()
+                                }
+                            } ?: j_2.s()
+                }
+                "allShops" -> getLocationInfo().z { locationInfo ->
+                    catalogsGroupItemFactory.buildShopCatalogs(
+                            source = locationInfo.allShopsCollection,
+                            rawParams = key.params,
+                            shopFilter = getShopFilter(),
+                            elementStyleFactory = CatalogStyleFactory
+                    )
+                }
+                else -> j_2.t(MosaicNativeProvider.UnknownElementException(key))
+            }
+
+    override fun observeChanges(): o_2<Unit> = updates
+
+    /**
+     * Clearing started makes applyLocationEvent drop locationInfoSource, so the next
+     * getLocationInfo reloads from the last event. The error flag is re-armed so a fresh failure
+     * is reported again.
+     */
+    override fun invalidate() {
+        synchronized(this) {
+            started = false
+            lastLocationEvent?.also(::applyLocationEvent)
+        }
+        errorReported.set(false)
+    }
+
+    /**
+     * Every block may collapse, whatever its items.
+     */
+    override fun canCollapse(key: BlockKey, elementItems: List<Any>): Boolean = true
+
+    override fun getElementKeys(): Set<String> = supportedKeys
+
+    /**
+     * Every key shares the same placeholder binder.
+     */
+    override fun getElement(key: BlockKey): MosaicBlockBinder = CatalogStyleFactory
+
+    private var started = false
+    /**
+     * The first call after construction or invalidate marks the provider started and replays the
+     * last location event. With no event yet, the source stays null.
+     */
+    private fun getLocationInfo(): j_2<RetailerCollections> =
+            synchronized(this) {
+                if (!started) {
+                    started = true
+                    lastLocationEvent?.also(::applyLocationEvent)
+                }
+                locationInfoSource
+            } ?: {
+                // Reports once until the next invalidate, however many blocks hit the null source.
+                if (errorReported.compareAndSet(false, true)) {
+                    errorReporter.reportError("mosaic.native.provider.locationInfo", "locationInfoSource is null")
+                }
+                j_2.s<RetailerCollections>()
+            }()
+
+    private fun onLocationEvent(locationEvent: LocationEvent) {
+        // A nearby-area event for the area already applied is dropped, so it causes no reload and
+        // no update.
+        val ignoreEvent: Boolean = synchronized(this) {
+            locationEvent.run {
+                this is LocationEvent.LocationAreaNearby && isSameAreaAs(lastLocationEvent)
+            }
+        }
+        if (ignoreEvent) return
+        // Emits an update only if the provider is started; before that the event is only
+        // remembered.
+        if (applyLocationEvent(locationEvent)) {
+            updates.onNext(Unit)
+        }
+    }
+
+    @Synchronized
+    private fun applyLocationEvent(locationEvent: LocationEvent): Boolean {
+        lastLocationEvent = locationEvent
+        // Remembers the event in every case so getLocationInfo can replay it later.
+        if (!started) {
+            // Do no load retailers if nobody is using provider
+            locationInfoSource = null
+            return false
+        }
+        // Replaced on every applied event; blocks subscribed earlier keep the previous stream.
+        locationInfoSource = locationInfoUseCase.loadRetailers(locationEvent).L().f()
+        return true
+    }
+
+    @Synchronized
+    private fun getShopFilter(): (RetailerCatalogItem) -> Boolean {
+        return shopFilter ?: catalogBadgeUseCase.createShopFilter().also { shopFilter = it }
+    }
+
+    /**
+     * Authorization, favorites and city changes reapply the last event. Nothing is emitted when no
+     * event has arrived or the provider is not started.
+     */
+    private fun reloadLocationState() {
+        if (synchronized(this) {
+                    lastLocationEvent?.run(::applyLocationEvent) ?: false
+                }) {
+            updates.onNext(Unit)
+        }
+    }
+
+    /**
+     * Tab order is "All" first, then one tab per retailer type with its index as slug. Two types
+     * give slugs "All", "0" and "1". A type's alias is used as the name when present, else its
+     * name.
+     */
+    private fun buildCatalogTabs(locationInfo: RetailerCollections): List<RetailerCollection> {
+        val stubTypeId = "68d516b2-5cce-4e10-ae5f-0c2c07277dbd".toUuid()
+        return listOf(RetailerCollection(
+                slug = "All",
+                name = allCategoryTitle,
+                id = "All",
+                retailers = locationInfo.allShopsCollection.retailers
+        )) + locationInfo.retailersByType.entries.mapIndexed { index, entry ->
+            RetailerCollection(
+                    slug = index.toString(),
+                    name = entry.key.alias ?: entry.key.name,
+                    id = entry.key.id.toUuidString(),
+                    retailers = entry.value,
+                    stub = entry.key.id == stubTypeId
+            )
+        }
+    }
+
+    /**
+     * Placeholder sizing is a titled carousel of repeating catalog tiles, with 12 dp padding
+     * around the title.
+     */
+    private object CatalogStyleFactory : CachedBlockBinder() {
+
+        override fun createBinding(resources: Resources): PlaceholderParams = PlaceholderParams.TitledCarouselParams(
+                radius = getDimenPixels(resources, R.dimen.catalogTitleRadius),
+                width = getDimenPixels(resources, R.dimen.catalogTitleWidth),
+                height = getDimenPixels(resources, R.dimen.catalogTitleHeight),
+                padding = dpToPxRes(resources, 12),
+                placeholderParams = PlaceholderParams.RepeatingParams(
+                        radius = getDimenPixels(resources, R.dimen.catalogItemRadius),
+                        width = getDimenPixels(resources, R.dimen.catalogPicWidth),
+                        height = getDimenPixels(resources, R.dimen.catalogPicHeight),
+                        padding = getDimenPixels(resources, R.dimen.catalogHorizontalOffset)
+                )
+        )
+    }
+}

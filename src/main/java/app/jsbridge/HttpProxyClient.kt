@@ -1,0 +1,134 @@
+package app.jsbridge
+
+import am.W0
+import am.n1
+import android.net.Uri
+import app.http.cache.CacheControl
+import app.http.cache.ResponseOrigin
+import app.util.Closeables
+import app.webview.BridgeLog
+import io.ktor.http.HeadersBuilder
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.StringValues
+import java.io.IOException
+import java.util.concurrent.Executor
+import java.util.concurrent.RejectedExecutionException
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.Request
+import okhttp3.Response
+
+class HttpProxyClient(
+    private val executor: Executor,
+    private val httpCallFactory: Call.Factory
+) {
+    // Request headers that are not forwarded to the upstream server
+    private val hopByHopHeaders = arrayOf("Host", "Connection", "User-Agent")
+    private val cacheControl = CacheControl.CacheControlBuilder().noCache().build()
+
+    suspend fun proxyCall(requestMethod: HttpMethod, requestUri: String, allowOrigin: String, requestHeaders: StringValues): OutgoingContent {
+        if (requestMethod != HttpMethod.Get && requestMethod != HttpMethod.Head) {
+            val logger = BridgeLog.logger
+            if (logger != null && logger.isEnabled) {
+                val message = "unexpected proxy request method ${requestMethod.value}"
+                logger.error(BridgeLog.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            }
+            return BodilessResponse(HttpStatusCode.r(), io.ktor.http.Headers.build { allowOrigin(allowOrigin) })
+        }
+
+        val link = parseProxyUrl(requestUri.W0("/proxy/", ""))
+            ?: run {
+                val logger = BridgeLog.logger
+                if (logger != null && logger.isEnabled) {
+                    val message = "unexpected proxy request uri $requestUri"
+                    logger.error(BridgeLog.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                }
+                return BodilessResponse(HttpStatusCode.d(), io.ktor.http.Headers.build { allowOrigin(allowOrigin) })
+            }
+
+        val request = Request.Builder()
+            .url(link)
+            .method(requestMethod.value, null)
+            .headers(requestHeaders.forwardableHeaders())
+            .build()
+
+        return httpCallFactory.newCall(request).awaitResponse(executor).let { response ->
+            val status = HttpStatusCode.fromValue(response.code())
+            val origin = ResponseOrigin.of(response)
+            val cacheControlAwareHeaders = response.headers().withCacheControl()
+
+            val resultHeaders = if (cacheControlAwareHeaders.size() < 1) {
+                io.ktor.http.Headers.build {
+                    allowOrigin(allowOrigin)
+                    append("X-Resource-Origin", origin.name.lowercase())
+                    exposeHeaders()
+                }
+            } else {
+                HeadersBuilder((cacheControlAwareHeaders.size() / 2).coerceAtLeast(1)).apply {
+                    for (i in 0 until cacheControlAwareHeaders.size()) {
+                        val headerName = cacheControlAwareHeaders.name(i)
+                        if (headerName !in forwardedHeaderNames) {
+                            append(headerName, cacheControlAwareHeaders.value(i))
+                        }
+                    }
+                    allowOrigin(allowOrigin)
+                    append("X-Resource-Origin", origin.name.lowercase())
+                    exposeHeaders()
+                }.build()
+            }
+            buildResponse(status, response, resultHeaders)
+        }
+    }
+
+    private fun buildResponse(status: HttpStatusCode, response: Response, resultHeaders: io.ktor.http.Headers): OutgoingContent {
+        val body = response.body()
+        return if ((body == null || body.contentLength() == 0L) || response.request().method() == HttpMethod.Head.value) {
+            Closeables.closeQuietly(body)
+            BodilessResponse(status, resultHeaders)
+        } else {
+            ResponseBodyContent(
+                status = status,
+                headers = resultHeaders,
+                contentType = body.contentType().toContentType(),
+                body = body
+            )
+        }
+    }
+
+    // Turns "scheme/encoded-rest" into "scheme://decoded-rest"
+    private fun parseProxyUrl(requestPath: String): HttpUrl? =
+        requestPath.n1('/').split("/", limit = 2).takeIf { it.size == 2 }?.let {
+            HttpUrl.s("${it[0]}://${Uri.decode(it[1])}")
+        }
+
+    private fun Headers.withCacheControl() = newBuilder().set("Cache-Control", cacheControl.toString()).build()
+
+    private fun StringValues.forwardableHeaders() = Headers.Builder().also { builder ->
+        for ((key, values) in entries()) {
+            if (hopByHopHeaders.none { key.equals(it, ignoreCase = true) }) {
+                for (value in values) builder.add(key, value)
+            }
+        }
+    }.build()
+
+    private suspend fun Call.awaitResponse(executor: Executor) = suspendCancellableCoroutine<Response> { continuation ->
+        if (isCanceled()) continuation.resumeWithException(IOException("Canceled"))
+        if (isCanceled()) return@suspendCancellableCoroutine
+        continuation.invokeOnCancellation { cancel() }
+
+        try {
+            executor.execute {
+                if (isCanceled()) continuation.resumeWithException(IOException("Canceled"))
+                if (isCanceled()) return@execute
+                continuation.resumeWith(runCatching { execute() })
+            }
+        } catch (ree: RejectedExecutionException) {
+            continuation.resumeWithException(ree)
+        }
+    }
+}

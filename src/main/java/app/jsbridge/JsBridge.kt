@@ -1,0 +1,264 @@
+package app.jsbridge
+
+import ak.j_2
+import ak.u_2
+import al.f_2
+import android.webkit.JavascriptInterface
+import app.webview.EntryState
+import app.webview.JsHandler
+import app.webview.JsonText
+import app.webview.JsonValue
+import app.webview.Log
+import app.webview.WebBridge
+import app.webview.formatThrowable
+import com.zennolix.platform.ktor.ConnectionError
+import com.zennolix.platform.ktor.HandlerError
+import com.zennolix.platform.ktor.SlotManager.Slot
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * Bridge exposed to page JavaScript as "AndroidWebapp". Outgoing messages wait in a queue while no
+ * open slot is attached.
+ */
+class JsBridge(
+    config: EntryState,
+    getHandler: (String) -> JsHandler?,
+    errorReporter: WebBridge.BridgeEventListener,
+    endpoints: u_2<ConnectionUrls>,
+    private val perfMeasureDelegate: WebBridge.KeyValueStore?,
+) : WebBridge {
+    private val jsQueue = BridgeChannel()
+    private val pendingMessages = LinkedBlockingQueue<BridgeChannel.OutgoingMessage>()
+
+    private val logTag = "${config.name}-js"
+
+    private val bridgeErrorReporter = BridgeErrorReporter(errorReporter)
+    private val messageRouter = MessageRouter(logTag, jsQueue, getHandler, bridgeErrorReporter, perfMeasureDelegate)
+
+    private val pageConfigSubject = f_2.d0<PageConfig>()
+    private val pageUrls: u_2<String> = pageConfigSubject.B { it.pageUrl }
+    private val configName = config.name
+    private var currentSlot: Slot? = null
+
+    private var readyListener: (() -> Unit)? = null
+    private var paramsFactory: WebBridge.JsParamsFactory? = null
+
+    init {
+        endpoints.B { PageConfig(config.url, it) }.a(pageConfigSubject)
+    }
+
+    /**
+     * Parsing comes first so that failures before an id is known are only logged or close the
+     * channel. No response can be addressed without an id.
+     */
+    private fun receiveMessage(data: String) {
+        val message: RpcFrame
+        val messageId: String
+        try {
+            message = RpcFrame(data)
+            messageId = message.id ?: throw (ConnectionError.invalidRequest)
+        } catch (e: HandlerError) {
+            handleHandlerError(data, e, null)
+            return
+        } catch (e: ConnectionError) {
+            handleConnectionError(data, e)
+            return
+        } catch (e: Throwable) {
+            handleUnexpected(e, null)
+            return
+        }
+
+        // Once the id is known, handler errors and unexpected failures are answered with an error
+        // response carrying that id.
+        try {
+            messageRouter.route(messageId, message)
+        } catch (e: HandlerError) {
+            handleHandlerError(data, e, messageId)
+        } catch (e: ConnectionError) {
+            handleConnectionError(data, e)
+        } catch (e: Throwable) {
+            handleUnexpected(e, messageId)
+        }
+    }
+
+    private fun handleHandlerError(data: String, e: HandlerError, messageId: String?) {
+        Log.logger?.run {
+            if (errorEnabled) {
+                error(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag ${e.description}: $data")
+            }
+        }
+
+        if (messageId == null) {
+            return
+        }
+        // With no slot attached, the error response is dropped rather than queued.
+        val slot = currentSlot ?: return
+        slot.deliver(e.toResponse(messageId, null))
+    }
+
+    private fun handleConnectionError(data: String, e: ConnectionError) {
+        if (e.isCustom) {
+            Log.logger?.run {
+                if (errorEnabled) {
+                    error(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag ${e.description}: $data")
+                }
+            }
+        }
+
+        // A connection-level error closes the whole channel with the error's code, not just this
+        // message.
+        currentSlot?.closeChannel(e.code)
+        bridgeErrorReporter.reportConnectionClosed(e)
+    }
+
+    private fun handleUnexpected(e: Throwable, messageId: String?) {
+        Log.logger?.run {
+            if (errorEnabled) {
+                error(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag unexpected error: $e")
+            }
+        }
+
+        if (messageId == null) {
+            return
+        }
+
+        val slot = currentSlot ?: return
+        slot.deliver(HandlerError.internalError.toResponse(messageId, e))
+    }
+
+    private fun Slot.deliver(message: BridgeChannel.OutgoingMessage) {
+        val text = message.json
+
+        outgoingFrames.onNext(text)
+        bridgeErrorReporter.reportResponseError(message)
+
+        // A duration is looked up only for responses, keyed by the response id.
+        val duration = if (perfMeasureDelegate != null && message is RpcResponse) perfMeasureDelegate.getTime(message.id) else null
+
+        Log.logger?.run {
+            if (debugEnabled) {
+                val type = if (message is RpcResponse) "response" else "request"
+                val timeMillis = duration?.let { " took ${it.toLong()}ms" }.orEmpty()
+                // Only the log text is cut to 2048 characters; the full text was already sent.
+                debug(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag -> $type(${text.take(2048)})$timeMillis")
+            }
+        }
+    }
+
+    private fun dispatch(message: BridgeChannel.OutgoingMessage) {
+        // A closed slot counts as absent, so messages queue until the next attachSlot.
+        val slot = currentSlot.takeUnless { it?.isClosed == true }
+
+        if (slot == null) {
+            pendingMessages.offer(message)
+            return
+        }
+
+        slot.deliver(message)
+    }
+
+    private fun subscribeToSlot(newSlot: Slot) {
+        // Only one slot is active at a time. The previous one is closed before the new one is
+        // subscribed.
+        currentSlot?.close()
+        currentSlot = newSlot
+
+        val d1: ek.b = newSlot.incoming.m0(
+            { payload -> receiveMessage(payload) },
+            { cause: Throwable? -> Unit },
+        )
+
+        jsQueue.track(d1)
+    }
+
+    override fun onReady(listener: (() -> Unit)?) {
+        readyListener = listener
+
+        // The listener runs right away only if a slot is already open; otherwise attachSlot calls
+        // it.
+        listener?.takeIf { currentSlot?.isClosed == false }?.invoke()
+    }
+
+    @JavascriptInterface
+    fun getConfigJSON(): String {
+        // Returns "{}" until the endpoints have produced a config and a params factory is set.
+        val config = pageConfigSubject.e0() ?: return "{}"
+        val paramsFactory = paramsFactory ?: return "{}"
+
+        val params = mapOf(
+            "ws" to JsonText.fromString(config.connectionPoints.wsUrl),
+            "proxy" to JsonText.fromString(config.connectionPoints.proxyUrl),
+        )
+
+        return paramsFactory.create(params).toJsonString()
+    }
+
+    fun attachSlot(slot: Slot) {
+        // Queued messages go out first so they reach the page ahead of anything emitted after
+        // subscribing.
+        while (true) {
+            val message = pendingMessages.poll() ?: break
+            slot.deliver(message)
+        }
+
+        subscribeToSlot(slot)
+
+        val d2: ek.b = jsQueue.outgoing.m0(
+            { message -> dispatch(message) },
+            { cause: Throwable? -> Unit },
+        )
+
+        jsQueue.track(d2)
+
+        // A failing ready listener is logged and does not undo the attachment.
+        readyListener?.runCatching { invoke() }
+            ?.onFailure { e ->
+                Log.logger?.run {
+                    if (errorEnabled) {
+                        error(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "readyListener error=${formatThrowable(e)}")
+                    }
+                }
+            }
+    }
+
+    /**
+     * After reset, outgoing messages queue again until a new slot is attached.
+     */
+    override fun reset() {
+        jsQueue.reset()
+        pendingMessages.clear()
+
+        currentSlot?.close()
+        currentSlot = null
+    }
+
+    override fun callMethod(method: String, params: JsonValue?): j_2<JsonValue> = messageRouter.request(method, params)
+
+    @JavascriptInterface
+    fun addTimeMeasure(id: String, time: Long) {
+        perfMeasureDelegate?.addTime(id, time)
+    }
+
+    override fun observeReady(): u_2<String> = pageUrls
+
+    override fun setParamsFactory(paramsFactory: WebBridge.JsParamsFactory?) {
+        this.paramsFactory = paramsFactory
+    }
+
+    @JavascriptInterface
+    fun reportError(group: String, detailsJson: String) {
+        bridgeErrorReporter.reportGroup(group, JsonText(detailsJson))
+    }
+
+    override val name: String
+        get() = BRIDGE_NAME
+    override val handle: JsBridge
+        get() = this
+
+    private class PageConfig(
+        val pageUrl: String,
+        val connectionPoints: ConnectionUrls
+    )
+}
+
+private const val BRIDGE_NAME = "AndroidWebapp"

@@ -1,0 +1,80 @@
+package app.jsbridge
+
+import ak.u_2
+import android.net.Uri
+import app.webview.AssetSource
+import app.webview.BridgeServer
+import app.webview.JsHandler
+import app.webview.WebBridge
+import com.zennolix.platform.ktor.SlotManager
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+import okhttp3.Call
+
+internal class ServerBridgeFactory(
+    proxyExecutor: Executor,
+    proxyCallFactory: Call.Factory,
+    ktorErrorReporter: ServerErrorReporter,
+    ktorSettingsRepository: ServerSettings,
+    private val errorReporterProvider: (AssetSource) -> BridgeServer.BridgeEventListener,
+    private val perfMeasureDelegateProvider: () -> BridgeServer.KeyValueStore
+) : BridgeServer.BridgeFactory {
+    private val idCounter = AtomicLong()
+    private val slotManager = SlotManager()
+    private val dataCache = SecretPathSource(9)
+    private val proxyManager: LocalProxyServer = LocalProxyServer(
+        slotManager = slotManager,
+        proxyClient = HttpProxyClient(proxyExecutor, proxyCallFactory),
+        errorReporter = ktorErrorReporter,
+        settings = ktorSettingsRepository
+    )
+
+    override fun createServer(session: WebBridge, getHandler: (String) -> JsHandler?): BridgeServer =
+        createEndpoints(session, getHandler).first
+
+    fun openEndpoints(session: WebBridge): u_2<ProxyEndpoint> =
+        createEndpoints(session) { null }.let { (bridge, connectionPoints) ->
+            connectionPoints.map { sc -> BridgedEndpoint(sc, bridge) }
+        }
+
+    private fun createEndpoints(session: WebBridge, getHandler: (String) -> JsHandler?): Pair<JsBridge, u_2<ServerConnectionPoints>> {
+        val id = idCounter.incrementAndGet().toString()
+        val secretPathRef = AtomicReference<String>()
+        proxyManager.start()
+        val connectionPoints = proxyManager.urlFlow.b0(dataCache) { serverUrl: String, secret: String ->
+            secretPathRef.set(secret)
+            buildConnectionPoints(serverUrl, secret)
+        }
+        val bridge = JsBridge(
+            config = session.config,
+            getHandler = getHandler,
+            eventListener = errorReporterProvider(session.config),
+            connectionUrls = connectionPoints,
+            keyValueStore = perfMeasureDelegateProvider()
+        )
+        slotManager.registerSlot(id, secretPathRef, bridge)
+
+        return bridge to connectionPoints
+    }
+
+    private fun buildConnectionPoints(serverUrl: String, secretPath: String): ServerConnectionPoints {
+        val httpServerUrl = Uri.parse(serverUrl)
+        val jsBridgeUrl = httpServerUrl.newBuilder("ws").appendPath(secretPath).appendPath("ws").build().toString()
+        val dataProxyUrl = httpServerUrl.newBuilder("http").appendPath(secretPath).appendPath("proxy").build().toString()
+
+        return ServerConnectionPoints(jsBridgeUrl, dataProxyUrl)
+    }
+
+    private fun Uri.newBuilder(scheme: String): Uri.Builder =
+        Uri.Builder().scheme(scheme).encodedAuthority(encodedAuthority).encodedPath(encodedPath)
+
+    interface ServerErrorReporter {
+        fun reportError(id: String, error: Throwable)
+        fun reportFailure(error: Throwable)
+    }
+
+    interface ServerSettings {
+        var port: Int
+    }
+}

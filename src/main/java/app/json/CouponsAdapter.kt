@@ -1,0 +1,34 @@
+package app.json
+
+import com.zennolix.android.dto.Coupons
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+
+/**
+ * Reads any JSON object as Coupons.Empty and discards its contents. Writing is unsupported.
+ */
+class CouponsAdapter : JsonAdapter<Coupons.Empty>() {
+    override fun fromJson(reader: JsonReader): Coupons.Empty {
+        reader.beginObject()
+        // skip every field of the object, unknown names included
+        val failOnUnknown = reader.failOnUnknown()
+        try {
+            // With failOnUnknown on, skipName and skipValue throw. The finally block restores the
+            // caller's setting even if reading fails.
+            reader.setFailOnUnknown(false)
+            while (reader.hasNext()) {
+                reader.skipName()
+                reader.skipValue()
+            }
+        } finally {
+            reader.setFailOnUnknown(failOnUnknown)
+        }
+        reader.endObject()
+        return Coupons.Empty
+    }
+
+    override fun toJson(writer: JsonWriter, coupons: Coupons.Empty?) {
+        throw IllegalStateException("The operation is not supported")
+    }
+}

@@ -1,0 +1,227 @@
+package app.location
+
+import ak.j_2
+import ak.o_2
+import al.a_2
+import al.d_2
+import android.util.Log
+import androidx.annotation.WorkerThread
+import app.analytics.AnalyticsTracker
+import app.data.LocationStore
+import app.di.AppModule
+import app.di.ModuleLifecycle
+import app.util.CrashLogger
+import app.util.ElapsedTimer
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.data.Prefs
+import com.zennolix.android.dto.LocationDto
+import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.entity.Location
+import java.util.concurrent.TimeUnit
+
+class LocationFacade(
+        moduleLifecycle: ModuleLifecycle,
+        private val repository: LocationStore,
+        private val locator: LocationTracker,
+        private val locationSubject: a_2<AndroidLocation>,
+        private val prefs: Prefs,
+        private val experiments: ExperimentsStore
+) {
+    /**
+     * Marks locations built from a city centre; isRealLocation treats any location with this
+     * provider as not real.
+     */
+    private val fakeProviderName = "fake"
+
+    private var migrationsController: LocationMigrator? = null
+
+    private var cityScreen: AppModule? = null
+
+    private val cityChangesSubject = d_2.F0<Location>()
+    private val locationChangesSubject = d_2.F0<Unit>()
+    private val locatedCityChangesSubject = d_2.F0<Location>()
+
+    private val cityChanges: o_2<Location> = cityChangesSubject.m()
+    private val locationChanges: o_2<Unit> = locationChangesSubject
+            .X(cityChanges.V { Unit })
+
+    private val distinctLocations: o_2<AndroidLocation> = locationSubject.m()
+    private val locationSubscription: ek.b
+
+    @Volatile
+    private var selectedCity: Location? = null
+
+    @Volatile
+    private var locatedCity: Location? = null
+
+    init {
+        // cityScreen stays null until the component is ready; until then analytics and geo
+        // repository notifications are skipped.
+        moduleLifecycle.onComponentReady { cityScreen = it }
+        // The subscription handle is kept; prefs.location is what getSavedLocation reads back
+        // later.
+        locationSubscription = locationSubject.l0 { prefs.location = it }
+    }
+
+    /* location change API */
+
+    @WorkerThread
+    @Synchronized
+    fun setCity(city: Location) {
+        selectedCity = city
+        repository.current = city
+        getCityListener()?.setCity(city)
+    }
+
+    @WorkerThread
+    @Synchronized
+    fun clearCity() {
+        // Clears the located city only; the selected city and repository.current are left as they
+        // are.
+        repository.addFromDto(null)
+        locatedCity = null
+    }
+
+    @WorkerThread
+    @Synchronized
+    fun restoreLocation() {
+        selectedCity = repository.current
+        locatedCity = repository.default
+        // The facade itself is passed in; @Synchronized locks are reentrant, so calls back into it
+        // do not deadlock.
+        migrationsController?.migrate(this, selectedCity)
+
+        selectedCity?.also { city ->
+            cityScreen?.component()?.geoRepository()?.onCitySelected(city)
+        }
+    }
+
+    fun watchSignificantChanges(minChangeMeters: Int): o_2<AndroidLocation> {
+        // previous belongs to this call and is shared by every subscriber of the returned stream.
+        var previous = locationSubject.H0()
+        return locationSubject
+                .A { location ->
+                    val distance = previous?.distanceTo(location)?.toInt() ?: 0
+                    val significantChange = distance > minChangeMeters
+                    if (significantChange || previous == null) {
+                        previous = location
+                    }
+
+                    significantChange
+                }
+    }
+
+    @WorkerThread
+    @Synchronized
+    fun selectCity(city: Location): Boolean {
+        // Reselecting the current city stores nothing and emits no change.
+        val cityChanged = city != selectedCity
+        if (cityChanged) {
+            setCity(city)
+            // Emitted after the state and analytics update, while still holding the lock.
+            cityChangesSubject.onNext(city)
+        }
+        return cityChanged
+    }
+
+    @WorkerThread
+    fun setLocatedCity(location: LocationDto) {
+        // Only the repository update is locked; the event is built from the dto, not from
+        // repository.default.
+        synchronized(this) {
+            repository.addFromDto(location)
+            locatedCity = repository.default
+        }
+        locatedCityChangesSubject.onNext(Location(location))
+    }
+
+    @WorkerThread
+    fun awaitLocation(): AndroidLocation? {
+        val logger = CrashLogger
+        if (logger.isEnabled()) {
+            val message = "->" + "waitRealLocation"
+            Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            synchronized(logger) {
+                logger.timers().put("waitRealLocation", ElapsedTimer())
+            }
+        }
+
+        var savedLocation = getSavedLocation()
+        // When not listening, the saved location is returned at once without waiting.
+        if (locator.isListeningForLocation()) {
+            // A fallback exists only when a saved location does, on a 500 ms timing; the live
+            // stream gets a 4 second timing.
+            val fallbackLocation = when (savedLocation) {
+                null -> j_2.E<AndroidLocation>()
+                else -> j_2.a0(500, TimeUnit.MILLISECONDS).z { savedLocation }
+            }
+            // The combined result is taken synchronously here, which is why this method must run
+            // on a worker thread.
+            savedLocation = j_2.c(
+                    locationSubject
+                            .B()
+                            .X(4, TimeUnit.SECONDS)
+                            .G(),
+                    fallbackLocation
+            ).e()
+        }
+
+        if (logger.isEnabled()) {
+            val time = logger.timers()["waitRealLocation"]?.elapsed() ?: 0L
+            val message = "<-waitRealLocation time=$time"
+            Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            synchronized(logger) {
+                logger.timers().remove("waitRealLocation")
+            }
+        }
+        return savedLocation
+    }
+
+    /* location locator API */
+
+    fun getCurrentLocation(): AndroidLocation? =
+            locationSubject.H0() ?: getSavedLocation()
+
+    fun getLocationUpdates() = distinctLocations
+
+    /* city manager API */
+
+    fun getSelectedCity(): Location? = selectedCity
+
+    fun getLocatedCity(): Location? = locatedCity
+
+    fun getLocatedCityChanges(): o_2<Location> =
+            locatedCityChangesSubject.m()
+
+    fun getCityChanges(): o_2<Location> = cityChanges
+
+    fun getLocationEvents(): o_2<Unit> = locationChanges
+
+    fun isRealLocation(location: AndroidLocation): Boolean {
+        // Any provider other than "fake" counts as real.
+        return location.provider != fakeProviderName
+    }
+
+    /* internal API */
+
+    private fun getSavedLocation(): AndroidLocation? =
+            if (ExperimentsStore.isEnabled(experiments)) null else prefs.location
+
+    private fun getCityListener(): AnalyticsTracker? {
+        return cityScreen?.analytics
+    }
+
+    fun getCityLocation(location: Location): AndroidLocation =
+            location.center.toAndroidLocation(fakeProviderName)
+
+    fun resolveLocation(city: Location): AndroidLocation? {
+        // Real coordinates are used only for the located city; any other city resolves to its
+        // centre with the fake provider.
+        val realLocation = getCurrentLocation()?.takeIf { city == locatedCity }
+        return realLocation ?: getCityLocation(city)
+    }
+
+    fun setMigrationsController(migrationsController: LocationMigrator) {
+        this.migrationsController = migrationsController
+    }
+}

@@ -1,0 +1,150 @@
+package app.location2
+
+import ak.b
+import ak.j_2
+import ak.n_2
+import al.c_2
+import android.util.Log
+import app.location.LocationFacade
+import app.recycler.PresenterExecutors
+import app.util.CrashLogger
+import app.util.LogUtils
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.dto.LocationDto
+import com.zennolix.android.model.entity.Location
+import com.zennolix.android.model.macros.PlaceholderResolver
+import com.zennolix.android.model.traceMaybe
+import ek.a_2
+
+class LocationLocator(
+    locateDelegateFactory: LocationSourceFactory,
+    private val locationFacade: LocationFacade,
+    private val schedulerProvider: PresenterExecutors
+) : LocationService {
+    /**
+     * The source is created on first locate, not when the locator is constructed.
+     */
+    private val locateDelegate: LocationService.LocationLocator by lazy { locateDelegateFactory.createSource() }
+    private val disposables = a_2()
+
+    private var pendingLocation: AndroidLocation? = null
+    private var pendingSubject: j_2<Location>? = null
+
+    init {
+        // Both subscriptions are held in disposables for the locator's lifetime.
+        disposables.a(locationFacade.locationUpdates.l0(::onRealLocation))
+        disposables.a(locationFacade.cityChanges.l0(::onCityChanged))
+    }
+
+    private fun locateActual(realLocation: AndroidLocation?): j_2<LocationDto> {
+        // A null location sends null coordinates to the delegate.
+        val latitude = realLocation?.latitude?.let(PlaceholderResolver::formatCoordinate)
+        val longitude = realLocation?.longitude?.let(PlaceholderResolver::formatCoordinate)
+        return locateDelegate.getLocationLocate(latitude, longitude)
+            .traceMaybe("locate")
+            .o(::onLocateResult)
+    }
+
+    /**
+     * A result sets the city, an error only logs and keeps it, and neither clears it.
+     */
+    private fun onLocateResult(dto: LocationDto?, e: Throwable?) {
+        if (dto != null) {
+            locationFacade.setLocatedCity(dto)
+        } else if (e != null) {
+            val logger = LogUtils
+            if (logger.isEnabled) {
+                val message = "locate error=" + CrashLogger.describe(e)
+                Log.e("Lessy", logger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            }
+        } else {
+            locationFacade.clearCity()
+        }
+    }
+
+    @Synchronized
+    private fun applyPendingLocation() {
+        // Only replays while no city is located. Clearing it first makes scheduleLocate see no old
+        // location, so the distance check always passes.
+        pendingLocation
+            ?.takeIf { locationFacade.locatedCity == null }
+            ?.let {
+                pendingLocation = null
+                scheduleLocate(it)
+            }
+    }
+
+    @Synchronized
+    private fun scheduleLocate(location: AndroidLocation) {
+        // Without a selected city, only the newest fix is kept, to be replayed on a city change.
+        if (locationFacade.selectedCity == null) {
+            pendingLocation = location
+        } else {
+            val oldLocation = pendingLocation
+            // No previous fix gives Int.MAX_VALUE, so the first fix always requests. Example: a
+            // distance of 99 is skipped and 100 requests.
+            val distance = oldLocation?.let { location.distanceTo(it).toInt() } ?: Int.MAX_VALUE
+            // Small moves do not trigger a new locate request.
+            if (distance >= 100) {
+                val commitSubject = c_2.i0<Location>()
+                // Stored before the request so the next fix is measured from it.
+                pendingLocation = location
+                pendingSubject = commitSubject
+
+                locateActual(location)
+                    .o { dto, error -> onLocateDone(location, oldLocation, commitSubject, dto, error) }
+                    .u { dto -> fallbackLocation(dto) }
+                    .G()
+                    .T(schedulerProvider.backgroundScheduler)
+                    .a(commitSubject)
+            }
+        }
+    }
+
+    private fun onLocateDone(
+        realLocation: AndroidLocation,
+        prevLocation: AndroidLocation?,
+        subject: c_2<Location>,
+        dto: LocationDto?,
+        error: Throwable?
+    ) = synchronized(this) {
+        // A failed request restores the previous location so a later update can retry.
+        if (error != null && pendingLocation === realLocation) {
+            pendingLocation = prevLocation
+        }
+        // A newer request may own pendingSubject, so only its own subject is cleared.
+        if (pendingSubject === subject) {
+            pendingSubject = null
+        }
+    }
+
+    private fun fallbackLocation(dto: LocationDto): n_2<Location> {
+        // The dto is ignored. The fallback is the current located city, or empty.
+        return locationFacade.locatedCity?.let { j_2.y(it) }
+            ?: j_2.s()
+    }
+
+    private fun onRealLocation(location: AndroidLocation) {
+        scheduleLocate(location)
+    }
+
+    private fun onCityChanged(@Suppress("UNUSED_PARAMETER") location: Location) {
+        applyPendingLocation()
+    }
+
+    private fun currentCity(): Location? {
+        return locationFacade.locatedCity
+    }
+
+    @Synchronized
+    override fun saveLocation(realLocation: AndroidLocation?): b {
+        return locateActual(realLocation).x()
+    }
+    
+    @Synchronized
+    override fun observeLocation(): j_2<Location> {
+        // While a locate is in flight, observers share its result. Otherwise the located city is
+        // read at subscription.
+        return pendingSubject ?: j_2.w { currentCity() }
+    }
+}

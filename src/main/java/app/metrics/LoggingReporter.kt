@@ -1,0 +1,25 @@
+package app.metrics
+
+import app.util.CrashLogger
+
+/**
+ * Times are only logged. The facade is optional.
+ */
+internal class LoggingReporter(private val rumReporterFacade: PerfListener?) : AbstractChronograph() {
+
+    override fun recordTime(metricName: String, time: Long) {
+        CrashLogger.logDebug {
+            "<-$metricName time=$time"
+        }
+    }
+
+    override fun start(milestone: MetricKey) {
+        super.start(milestone)
+        rumReporterFacade?.onTimeMeasureStart(milestone)
+    }
+
+    override fun stop(milestone: MetricKey) {
+        super.stop(milestone)
+        rumReporterFacade?.onTimeMeasureStop(milestone)
+    }
+}

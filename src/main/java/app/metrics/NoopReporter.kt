@@ -1,0 +1,11 @@
+package app.metrics
+
+/**
+ * Records nothing. The two values are read and then discarded.
+ */
+class NoopReporter : AbstractChronograph() {
+    override fun recordTime(metricName: String, time: Long) {
+        val instance = wh.a_2.a
+        val timeUnit = wh.b.MILLISECONDS
+    }
+}

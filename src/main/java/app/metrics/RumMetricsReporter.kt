@@ -1,0 +1,34 @@
+package app.metrics
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import xh.d_2
+import xh.h_2
+
+/**
+ * Timers are cached per metric name. Recorded times are in milliseconds.
+ */
+internal class RumMetricsReporter(private val rumReporterFacade: PerfListener) : AbstractChronograph() {
+
+    private val timers2 = ConcurrentHashMap<String, d_2>()
+
+    override fun recordTime(metricName: String, time: Long) {
+        val timer = timers2[metricName] ?: h_2.g(metricName).also {
+            timers2[metricName] = it
+        }
+        timer.e(time, TimeUnit.MILLISECONDS)
+    }
+
+    /**
+     * The chronograph's own bookkeeping runs before the facade is notified.
+     */
+    override fun start(milestone: MetricKey) {
+        super.start(milestone)
+        rumReporterFacade.onTimeMeasureStart(milestone)
+    }
+
+    override fun stop(milestone: MetricKey) {
+        super.stop(milestone)
+        rumReporterFacade.onTimeMeasureStop(milestone)
+    }
+}

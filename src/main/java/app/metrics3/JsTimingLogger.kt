@@ -1,0 +1,21 @@
+package app.metrics3
+
+import android.util.Log
+import app.util.CrashLogger
+import com.zennolix.android.model.calibrator.CalibratorRegistry
+
+internal class JsTimingLogger(config: CalibratorRegistry) : TimingCollector {
+
+    /**
+     * A config named "cart" gives the tag "cart-js".
+     */
+    private val loggerTag = config.name + "-js"
+
+    override fun record(method: String, timestamp: Long, elapsed: Long) {
+        // The message is only built and logged when crash logging is enabled.
+        if (CrashLogger.isLoggingEnabled()) {
+            val message = "$loggerTag -> $method evaluateJavascript took ${elapsed}ms"
+            Log.d("Lessy", CrashLogger.traceLocation(Throwable()) + " " + Thread.currentThread().name + " " + message)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.metrics3
+
+/**
+ * Implementations may return null, and callers must handle that.
+ */
+interface StatsProvider {
+    fun provide(): WebAppInfo?
+}

@@ -1,0 +1,14 @@
+package app.mosaic2
+
+data class MosaicRetryLoadBlockAction(
+    val blockId: String = "",
+    val updateModCount: Int = 0,
+) {
+
+    /**
+     * The count bump keeps a repeat request for one id unequal.
+     */
+    fun updateBlockId(blockId: String): MosaicRetryLoadBlockAction {
+        return copy(blockId = blockId, updateModCount = updateModCount + 1)
+    }
+}

@@ -1,0 +1,19 @@
+package app.navigation
+
+import app.deeplink.DeepLinkContext
+import com.zennolix.android.model.calibrator.Features
+import com.zennolix.android.ui.common.base.BaseController
+
+/**
+ * Maps a deep link to the controller that should open it.
+ */
+interface LinkHandler {
+
+    fun resolve(context: DeepLinkContext, features: Features): BaseController
+
+    /**
+     * Deep link hosts this handler accepts.
+     */
+    val supportedHosts: Collection<String>
+
+}

@@ -1,0 +1,15 @@
+package app.network2
+
+import reactivex.Observable
+import reactivex.Single
+
+interface NetworkStateProvider {
+    /**
+     * Immediate read, while onlineStatusOnce may wait briefly for a fresh answer.
+     */
+    val isOnline: Boolean
+    val onlineStatusChanges: Observable<Boolean>
+
+    fun getNetworkState(): Observable<NetworkState>
+    fun onlineStatusOnce(): Single<Boolean>
+}

@@ -1,0 +1,15 @@
+package app.order
+
+import app.payment.AuthData
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Fields stay null when their keys are absent, because Gson writes the private vals reflectively.
+ */
+class Courier {
+    @SerializedName("name")
+    private val name: String? = null
+
+    @SerializedName("location")
+    private val location: AuthData? = null
+}

@@ -1,0 +1,392 @@
+package app.receipt
+
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.ViewTreeObserver
+import app.dialogs.ReceiptExampleDialog
+import app.image.animateVisibility
+import app.image.getTintedDrawable
+import app.image.setKeyboardVisible
+import app.image.tintDrawableColor
+import app.image.getResourceColor
+import app.util.normalizeNumber
+import app.util.padTwoDigits
+import com.zennolix.android.model.DateUtils2
+import com.zennolix.android.model.addDays
+import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.databinding.ReceiptInputBinding
+import com.lessy.android.R
+import navigation.StackEntry
+import visibility.VisibilityMode
+import java.util.Calendar
+
+internal class ReceiptInputFragment(
+    override val controller: ReceiptScreen,
+    stackEntry: StackEntry,
+    private val appearState: ReceiptInputPlugin.Strategy?,
+    parentUi: RootUi,
+    inflater: LayoutInflater
+) : BaseController(parentUi, stackEntry, inflater) {
+
+    override val presenter = appComponent().receiptInputModel()
+    override val binding = ReceiptInputBinding.inflate(inflater)
+
+    override val screenModel: VisibilityMode = VisibilityMode.Hidden
+
+    // Time on screen is summed over attach/detach cycles
+    private var resumedAt = 0L
+    private var accumulatedTime = 0L
+
+    private val sumInput = InputField.InputFieldBinder(
+        InputField.Sum,
+        binding.editSum,
+        binding.textInputSum,
+        analytics::sendManualInputError,
+        ::updateView,
+        ::scrollToInputField
+    )
+    private val fnInput = InputField.InputFieldBinder(
+        InputField.Fn,
+        binding.editFn,
+        binding.textInputFn,
+        analytics::sendManualInputError,
+        ::updateView,
+        ::scrollToInputField
+    )
+    private val fdInput = InputField.InputFieldBinder(
+        InputField.Fd,
+        binding.editFd,
+        binding.textInputFd,
+        analytics::sendManualInputError,
+        ::updateView,
+        ::scrollToInputField
+    )
+    private val fpInput = InputField.InputFieldBinder(
+        InputField.Fp,
+        binding.editFp,
+        binding.textInputFp,
+        analytics::sendManualInputError,
+        ::updateView,
+        ::scrollToInputField
+    )
+
+    private val inputs = listOf(sumInput, fnInput, fdInput, fpInput)
+
+    private fun fillMissingDate() {
+        with(controller) {
+            if (day == -1 || month == -1 || year == -1) {
+                val calendar = Calendar.getInstance()
+                setDate(
+                    calendar.get(Calendar.YEAR),
+                    calendar.get(Calendar.MONTH),
+                    calendar.get(Calendar.DAY_OF_MONTH)
+                )
+            }
+        }
+    }
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener {
+        updateToolbarTitle()
+    }
+    private val visibleRect = Rect()
+
+    init {
+        val toolbar = binding.toolbar.root
+        toolbar.attachToolbar(this)
+        toolbar.showTitle(false)
+        toolbar.context.getTintedDrawable(R.drawable.ic_back)?.also { icon ->
+            toolbar.setNavigationIcon(icon) {
+                parentUi.handleBack(true)
+            }
+        }
+        toolbar.setTitle(R.string.receiptInputDataTitle)
+        binding.textSend.setOnClickListener {
+            if (isFormFilled) {
+                submit()
+            }
+        }
+        binding.textReceiptTip.setOnClickListener {
+            analytics.trackCbScanFindInfoClick()
+            navigation.dialogs.showDialog(ReceiptExampleDialog())
+        }
+        binding.editDate.setOnClickListener {
+            showDatePicker()
+        }
+        binding.editTime.setOnClickListener {
+            showTimePicker()
+        }
+        binding.editFp.setOnEditorActionListener { _, _, _ ->
+            submit()
+            true
+        }
+    }
+
+    // Shows the toolbar title once the data block is scrolled under the toolbar
+    private fun updateToolbarTitle() {
+        binding.textInputData.getGlobalVisibleRect(visibleRect)
+        val needShow = visibleRect.bottom <= binding.toolbar.root.bottom
+        binding.toolbar.toolbar.showTitle(needShow, animate = true)
+    }
+
+    private fun collectReceipt(): Receipt {
+        return with(controller) {
+            Receipt(
+                year = year,
+                month = monthNumber,
+                day = day,
+                hour = hour,
+                minute = minute,
+                sum = formatSum(),
+                fn = fnInput.inputText,
+                fd = fdInput.inputText.normalizeNumber(),
+                fp = fpInput.inputText.normalizeNumber()
+            )
+        }
+    }
+
+    override fun onAttach() {
+        super.onAttach()
+        resumedAt = timeSource.nowMillis()
+        refreshInputs()
+        inputs.forEach { input ->
+            addDisposable(input.subscribeTextChanges())
+        }
+        binding.textInputData.viewTreeObserver.addOnScrollChangedListener(
+            scrollListener
+        )
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        accumulatedTime += timeSource.nowMillis() - resumedAt
+        binding.textInputData.viewTreeObserver.removeOnScrollChangedListener(
+            scrollListener
+        )
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+        updateSendButton(isFormFilled)
+        setContentVisible(presenter.isInteractorBusy())
+        presenter.showScanner(parentUi)
+    }
+
+    override fun handleBack(up: Boolean): Boolean = hideKeyboard().let {
+        super.handleBack(up)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter.resetSubmitting()
+    }
+
+    private fun hideKeyboard() = setKeyboardVisible(rootView, false)
+
+    private fun showDatePicker() {
+        val calendar = Calendar.getInstance()
+        val hasDate = hasDate()
+        val year = if (hasDate) controller.year else calendar.get(Calendar.YEAR)
+        val month = if (hasDate) controller.month else calendar.get(Calendar.MONTH)
+        val day = if (hasDate) {
+            controller.day
+        } else {
+            calendar.get(Calendar.DAY_OF_MONTH)
+        }
+        DatePickerDialog(context, { _, y, m, d -> setDate(y, m, d) }, year, month, day)
+            .also { it.show() }
+    }
+
+    private fun showTimePicker() {
+        val calendar = Calendar.getInstance()
+        val hasTime = hasTime()
+        val hour = if (hasTime) controller.hour else calendar.get(Calendar.HOUR_OF_DAY)
+        val minute = if (hasTime) {
+            controller.minute
+        } else {
+            calendar.get(Calendar
+                .MINUTE)
+        }
+        TimePickerDialog(context, { _, h, m -> setTime(h, m) }, hour, minute, true)
+            .also {
+                it.setOnDismissListener {
+                    validateTime(showError = true)
+                }
+                it.show()
+            }
+    }
+
+    private fun formatSum(): String {
+        val sum = sumInput.inputText
+        return if (InputField.isDecimal(sum)) {
+            sum.replace(',', '.')
+        } else {
+            "$sum.00"
+        }
+    }
+
+    private fun setContentVisible(visible: Boolean) {
+        with(binding) {
+            viewBlockContent.animateVisibility(visible = visible)
+            viewProgress.animateVisibility(visible = visible)
+        }
+    }
+
+    private fun updateSendButton(enabled: Boolean) {
+        val buttonColor = if (enabled) R.color.buttonGreenBg else R.color.buttonDisabledBg
+        binding.textSend.background.tintDrawableColor(
+            resources,
+            buttonColor
+        )
+        val textColor = getResourceColor(
+            resources,
+            if (enabled) {
+                R.color.textDarkBgPrimary
+            } else {
+                R.color.textLightBgTertiary
+            }
+        )
+        binding.textSend.setTextColor(textColor)
+    }
+
+    private val isFormFilled: Boolean
+        get() = inputs.all { it.isValid } && !binding.editTime.text.isNullOrEmpty()
+
+    private fun hasDate(): Boolean {
+        with(controller) {
+            return year != -1 && month != -1 && day != -1
+        }
+    }
+
+    private fun hasTime(): Boolean {
+        with(controller) {
+            return hour != -1 && minute != -1
+        }
+    }
+
+    private fun setDate(year: Int, month: Int, day: Int) {
+        with(controller) {
+            this.year = year
+            this.month = month
+            this.day = day
+        }
+        val date = timeSource.calendarOf(year = year, month = month, day = day)
+        with(binding) {
+            editDate.setText(
+                formatDate(
+                    { id -> context.getString(id) },
+                    date,
+                    Calendar.getInstance()
+                )
+            )
+        }
+    }
+
+    private fun setTime(hour: Int, minute: Int) {
+        with(controller) {
+            this.hour = hour
+            this.minute = minute
+        }
+        binding.editTime.setText(
+            getFormattedString(
+                R.string.receiptTimeMask,
+                hour.padTwoDigits(),
+                minute.padTwoDigits()
+            )
+        )
+        showTimeError(null)
+        onViewReady()
+    }
+
+    private fun refreshInputs(): Boolean {
+        val data = controller
+        if (hasDate()) {
+            setDate(data.year, data.month, data.day)
+        }
+        if (hasTime()) {
+            setTime(data.hour, data.minute)
+        }
+        return validate(showErrors = false)
+    }
+
+    private fun scrollToInputField(offset: Int) {
+        binding.scrollContent.scrollTo(0, offset)
+    }
+
+    private fun submit() {
+        if (!validate(showErrors = true)) {
+            return
+        }
+        fillMissingDate()
+        val receipt = collectReceipt()
+        val strategy = appearState?.let { strategyData ->
+            strategyData.strategy
+        }
+        presenter.submitReceipt(
+            query = receipt.toQuery(),
+            strategy = strategy,
+            scenarioTime = accumulatedTime + timeSource.nowMillis() - resumedAt
+        )
+    }
+
+    private fun validate(showErrors: Boolean): Boolean {
+        val isValidTime = validateTime(showErrors)
+        val inputsValid = inputs.map { input ->
+            input.validate(showErrors)
+        }.all { it }
+        val result = isValidTime && inputsValid
+        if (showErrors) {
+            hideKeyboard()
+        }
+        if (!result && showErrors) {
+            binding.scrollContent.scrollTo(0, 0)
+        }
+        updateSendButton(result)
+        return result
+    }
+
+    private fun validateTime(showError: Boolean): Boolean {
+        val isEmpty = binding.editTime.text.isNullOrEmpty()
+
+        val error = if (isEmpty) {
+            getString(R.string.receiptInputTimeErrorEmpty)
+        } else {
+            null
+        }
+
+        if (showError) {
+            showTimeError(error)
+            if (error != null) {
+                analytics.sendManualInputError(InputField.Time)
+            }
+        }
+
+        return error == null
+    }
+
+    private fun showTimeError(error: String?) {
+        binding.textTimeError.let { view ->
+            view.text = error
+            view.animateVisibility(!error.isNullOrEmpty())
+        }
+    }
+
+    companion object {
+
+        fun formatDate(
+            getString: (Int) -> String,
+            chosenCalendar: Calendar,
+            todayCalendar: Calendar
+        ): String {
+            val isToday = DateUtils2.compareDays(chosenCalendar, todayCalendar) == 0
+            val yesterday = (todayCalendar.clone() as Calendar).addDays(-1)
+            val isYesterday = DateUtils2.compareDays(chosenCalendar, yesterday) == 0
+            return when {
+                isToday -> getString(R.string.receiptInputDateToday)
+                isYesterday -> getString(R.string.receiptInputDateYesterday)
+                else -> DateUtils2.formatDayMonth(chosenCalendar)
+            }
+        }
+    }
+}

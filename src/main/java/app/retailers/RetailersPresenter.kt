@@ -1,0 +1,147 @@
+package app.retailers
+
+import ak.Scheduler
+import android.util.Log
+import androidx.annotation.WorkerThread
+import app.analytics.AnalyticsTracker
+import app.analytics.HomeItemType
+import app.catalog.location.RetailerCollection
+import app.deeplink.Navigator
+import app.links.DeepLinks
+import app.mosaic.BlockKey
+import app.mosaic.BlockProvider
+import app.util.DebugLog
+import com.zennolix.android.model.AsyncQueryPresenter
+import com.zennolix.android.model.SearchBarProvider
+import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.entity.MapFilter
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
+import com.zennolix.android.ui.home.allshops.AllShopsBinding.AllShopsItem
+import com.zennolix.android.ui.map.MapController
+import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding.RetailerInfoItem
+import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.AliasItem
+import com.zennolix.android.ui.retailers.bindings.RetailersShowMoreBinding.ShowMoreItem
+import java.util.concurrent.TimeUnit
+import navigation.Router
+
+class RetailersPresenter(scheduler: Scheduler, private val router: Router, private val metrics: AnalyticsTracker,
+                         private val searchInteractor: SearchBarProvider, private val mosaicRepository: BlockProvider
+) : AsyncQueryPresenter<RetailersPresenterQuery>(RetailersPresenterQuery.empty, scheduler) {
+
+    private val blockBuilder = RetailersBlockBuilder()
+    var state = RetailersViewState()
+        private set
+
+    @WorkerThread
+    private fun loadAllShops(): List<RetailerCollection> {
+        // Blocks this worker thread for up to 5 seconds.
+        val blockItem = mosaicRepository.loadWithTimeout(
+            BlockKey("allShopsV2", null), 5L, TimeUnit.SECONDS
+        )?.find { mosaicItem -> mosaicItem is AllShopsItem }
+        // A null result or no AllShopsItem yields an empty list, so no blocks are built.
+        if (blockItem == null) {
+            val debugLog = DebugLog
+            if (debugLog.isEnabled) {
+                Log.e("ShopApp", debugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name +
+                        " No allShopsV2Id item in mosaicRepository")
+            }
+            return listOf()
+        }
+        // The find above matched only an AllShopsItem, so the cast holds.
+        return (blockItem as AllShopsItem).data.retailerCollections
+    }
+
+    private fun showShopsOnMap(tag: String, blockItem: MosaicBlockItem) {
+        metrics.trackButtonClick("showShopsOnMap", blockItem, blockItem.position)
+        // Reads the last applied query. When its retailers came from the repository (null here) or
+        // the tag is absent, the map filter is empty.
+        val ids = resultQuery.retailers?.find { it.tag == tag }?.retailers?.map { it.retailer.id }
+        val filter = MapFilter((ids ?: emptyList()).toHashSet())
+        router.push(MapController().apply { setFilter(filter) }, "Unknown")
+    }
+
+    override fun loadData(query: RetailersPresenterQuery) {
+        // Only null triggers the repository load. The empty list in the default query does not.
+        val retailersCollection = query.retailers ?: loadAllShops()
+
+        // Comparing with the applied query expands a tag once per new show-more action. Expansions
+        // accumulate in blockBuilder.
+        if (query.showMoreAction != resultQuery.showMoreAction) {
+            blockBuilder.expandTag(query.showMoreAction.retailerTypeTag)
+        }
+
+        val pair = blockBuilder.buildBlocks(retailersCollection, query.cardsPerType)
+        state = state.withItems(headerItems = pair.first, items = pair.second)
+
+        // Scrolls only on a changed action. updateModCount makes repeated requests for the same
+        // type unequal.
+        if (query.scrollToRetailerTypeAction != resultQuery.scrollToRetailerTypeAction) {
+            state = state.selectTag(query.scrollToRetailerTypeAction.retailerType)
+        }
+    }
+
+    fun openAllShopsOnMap() {
+        state.items
+            .firstOrNull { it is RetailerInfoItem && it.tag == "All" }
+            ?.let { it as RetailerInfoItem }
+            ?.let { showShopsOnMap(it.tag, it.mosaicItem) }
+    }
+
+    fun onRetailerClick(parentUi: RootUi, item: RetailerInfoItem) {
+        val blockItem = item.mosaicItem
+        val column = item.column
+        metrics.sendBlockItemClick(blockItem.position, blockItem, column,
+                HomeItemType.instance.getItemType(item)) {
+            withPositionIndex(item.row)
+            withRetailerId(TraceUtils.uuidToString(item.retailerInfo.retailer.id))
+        }
+        // Takes the first, second and seventh components of the retailer info.
+        val (retailer, nearestShop, _, _, _, _, deepLink) = item.retailerInfo
+
+        val isShopDeepLinkEmpty = deepLink.isNullOrEmpty()
+        val navigateScreen = when {
+            // A non-empty deep link wins and returns early, skipping the navigation below.
+            !isShopDeepLinkEmpty -> {
+                Navigator.navigate(parentUi.bottomBar, DeepLinkUri(deepLink))
+                return
+            }
+            // A favourite nearest shop opens its shop page. Otherwise the retailer page opens.
+            nearestShop?.isFavorite == true -> DeepLinks.shopUri(parentUi, nearestShop.id)
+            else -> DeepLinks.retailerUri(parentUi, retailer.id)
+        }
+        Navigator.navigate(parentUi.bottomBar, navigateScreen)
+    }
+
+    fun onAliasClick(item: AliasItem) {
+        showShopsOnMap(item.tag, item.mosaicItem)
+    }
+
+    fun onShowMoreClick(item: ShowMoreItem) {
+        metrics.trackButtonClick("ShowMore", item.mosaicItem, item.mosaicItem.position)
+        setQueryOf(currentQuery.copy(showMoreAction = currentQuery.showMoreAction.withTag(item.tag)))
+    }
+
+    fun openSearchDeepLink(parentUi: RootUi) {
+        // An empty deep link does nothing.
+        searchInteractor.searchBar.value.deepLink
+                .takeIf { it.isNotEmpty() }
+                ?.also { Navigator.navigate(parentUi.bottomBar, DeepLinkUri(it)) }
+    }
+
+    fun selectTag(tag: String) {
+        state = state.withSelectedTag(tag)
+    }
+
+    fun updateRetailers(retailersList: List<RetailerCollection>, tag: String, count: Int) {
+        updateQuery(currentQuery.copy(
+                retailers = retailersList,
+                cardsPerType = count,
+                scrollToRetailerTypeAction = currentQuery.scrollToRetailerTypeAction.withRetailerType(tag))
+        )
+    }
+
+    fun hideLoading(parentUi: RootUi) {
+        parentUi.handleBack(animate = false)
+    }
+}

@@ -1,0 +1,221 @@
+package app.session2
+
+import ak.Observable
+import ak.b
+import al.BehaviorSubject
+import al.CompletableSubject
+import al.Subject
+import al.d_2
+import app.analytics.UserIdentity.YandexIds
+import com.zennolix.android.model.AuthUid
+import com.zennolix.android.model.ReloginPayload
+import com.zennolix.protobuf.usr.v1.UserInfo
+import retrofit2.Response
+
+/**
+ * Mutable progress flags for one app launch, plus streams for the ad id, splash state and launch
+ * completion.
+ */
+class LaunchState {
+    private var deviceLoaded: Boolean = false
+    private var meResponse: Response<UserInfo>? = null
+    private var meLoaded: Boolean = false
+    private var abLoaded: Boolean = false
+    private var loginResult: AuthUid? = null
+    private var reloginPayload: ReloginPayload? = null
+    private var pendingRelogin: Boolean = false
+    private var pendingRedirect: Boolean = false
+    private var yandexIdsLoaded: Boolean = false
+    private var isLaunchCompleted: Boolean = false
+    private var triedDeviceOffline: Boolean = false
+    /**
+     * A serialized subject so onNext can be called from several threads. Late subscribers get the
+     * last ad id, and nothing is emitted before the first setAdId.
+     */
+    private val adIdSubject: Subject<String> = BehaviorSubject.create<String>().toSerialized()
+    /**
+     * Setting the same ad id again does not re-emit, though adIdLoaded is still set.
+     */
+    private val adIdObservable: Observable<String> = adIdSubject.distinctUntilChanged()
+    private var yandexIds: YandexIds = YandexIds("", "")
+    private var adId: String = ""
+    private var adIdLoaded: Boolean = false
+    private var splashScreenFinished: Boolean = false
+    private val splashFinishedSubject: Subject<Unit> = d_2.create<Unit>().toSerialized()
+    /**
+     * This starts as not finished, so subscribers always receive a current state.
+     */
+    private val splashStateSubject: Subject<SplashScreenState> = BehaviorSubject.createDefault(SplashScreenState(false))
+        .toSerialized()
+    private val splashFinishedObservable: Observable<Unit> = splashFinishedSubject.hide()
+    private val launchCompletedRelay: CompletableSubject = CompletableSubject.create()
+
+    fun setSplashScreenFinished(value: Boolean) {
+        val oldValue = splashScreenFinished
+        splashScreenFinished = value
+        // The state stream emits on every change. The finished stream emits only on a
+        // false-to-true transition.
+        if (oldValue != value) {
+            splashStateSubject.onNext(SplashScreenState(value))
+        }
+        if (!oldValue && value) {
+            splashFinishedSubject.onNext(Unit)
+        }
+    }
+
+    /**
+     * Only device, me and ab progress is cleared. Ids, login and relogin data, splash and
+     * completion are kept.
+     */
+    fun reset() {
+        deviceLoaded = false
+        meResponse = null
+        abLoaded = false
+        meLoaded = false
+    }
+
+    override fun toString(): String {
+        return "LaunchState" +
+            "(isTriedLoadDeviceOffline=$triedDeviceOffline" +
+            ", yandexIds=$yandexIds" +
+            ", adid='$adId'" +
+            ", isAdIdLoaded=$adIdLoaded" +
+            ", deviceLoaded=$deviceLoaded" +
+            ", abLoaded=$abLoaded" +
+            ", meLoaded=$meLoaded" +
+            ", isSplashScreenFinished=$splashScreenFinished" +
+            "isLaunchCompleted=${isLaunchCompleted()})"
+    }
+
+    fun setAdId(value: String) {
+        adId = value
+        adIdLoaded = true
+        adIdSubject.onNext(value)
+    }
+
+    fun setPendingRelogin(pendingRelogin: Boolean) {
+        this.pendingRelogin = pendingRelogin
+    }
+
+    fun setLaunchCompleted(isCompleted: Boolean) {
+        this.isLaunchCompleted = isCompleted
+    }
+
+    fun setReloginPayload(reloginPayload: ReloginPayload?) {
+        this.reloginPayload = reloginPayload
+    }
+
+    fun setYandexIdsLoaded(isYandexIdsLoaded: Boolean) {
+        this.yandexIdsLoaded = isYandexIdsLoaded
+    }
+
+    fun setTriedDeviceOffline(isTriedLoadDeviceOffline: Boolean) {
+        triedDeviceOffline = isTriedLoadDeviceOffline
+    }
+
+    fun setPendingRedirect(pendingRedirect: Boolean) {
+        this.pendingRedirect = pendingRedirect
+    }
+
+    fun setYandexIds(value: YandexIds) {
+        yandexIds = value
+    }
+
+    /**
+     * take and consume methods return the current value and clear it, so each value is handled
+     * once.
+     */
+    fun takeLoginResult(): AuthUid? {
+        return loginResult.also {
+            loginResult = null
+        }
+    }
+
+    fun consumePendingRelogin(): Boolean {
+        return pendingRelogin.also {
+            pendingRelogin = false
+        }
+    }
+
+
+    fun consumePendingRedirect(): Boolean {
+        return pendingRedirect.also {
+            pendingRedirect = false
+        }
+    }
+
+    fun consumeReloginPayload(): ReloginPayload? {
+        return reloginPayload.also {
+            reloginPayload = null
+        }
+    }
+
+    fun getLaunchCompletedRelay(): b = launchCompletedRelay
+
+    fun isAbLoaded(): Boolean = abLoaded
+
+    fun getAdId(): String = adId
+
+    fun getAdIdObservable(): Observable<String> = adIdObservable
+
+    fun getLoginResult(): AuthUid? = loginResult
+
+    fun isDeviceLoaded(): Boolean = deviceLoaded
+
+    fun isMeLoaded(): Boolean = meLoaded
+
+    fun getMeResponse(): Response<UserInfo>? = meResponse
+
+    fun getSplashStateObservable(): Observable<SplashScreenState> = splashStateSubject
+
+    fun getSplashFinishedObservable(): Observable<Unit> = splashFinishedObservable
+
+    fun getYandexIds(): YandexIds = yandexIds
+
+    fun isAdIdLoaded(): Boolean = adIdLoaded
+
+    /**
+     * This comes from the completion relay and is separate from the flag set by
+     * setLaunchCompleted, so the two can differ.
+     */
+    fun isLaunchCompleted(): Boolean = launchCompletedRelay.c0()
+
+    fun isLaunchCompletedFlag(): Boolean = isLaunchCompleted
+
+    /**
+     * True once Yandex ids are loaded but before the launch flag is set.
+     */
+    fun isYandexIdsPending(): Boolean = yandexIdsLoaded && !isLaunchCompleted
+
+    fun isYandexIdsLoaded(): Boolean = yandexIdsLoaded
+
+    fun isSplashScreenFinished(): Boolean = splashScreenFinished
+
+    fun isTriedDeviceOffline(): Boolean = triedDeviceOffline
+
+    fun isPendingRedirect(): Boolean = pendingRedirect
+
+    fun completeLaunch() {
+        launchCompletedRelay.onComplete()
+    }
+
+    fun setAbLoaded(abLoaded: Boolean) {
+        this.abLoaded = abLoaded
+    }
+
+    fun setLoginResult(loginResult: AuthUid?) {
+        this.loginResult = loginResult
+    }
+
+    fun setDeviceLoaded(deviceLoaded: Boolean) {
+        this.deviceLoaded = deviceLoaded
+    }
+
+    fun setMeLoaded(meLoaded: Boolean) {
+        this.meLoaded = meLoaded
+    }
+
+    fun setMeResponse(meResponse: Response<UserInfo>?) {
+        this.meResponse = meResponse
+    }
+}

@@ -1,0 +1,12 @@
+package app.statusbar
+
+import androidx.annotation.ColorRes
+
+internal interface StatusBarView {
+    /**
+     * Takes a color resource id, not a resolved color.
+     */
+    fun setNavigationBarColor(@ColorRes navbarColor: Int)
+    fun applyConfig(config: StatusBarConfig)
+    fun setHeight(height: Int)
+}

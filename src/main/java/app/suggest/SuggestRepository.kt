@@ -1,0 +1,94 @@
+package app.suggest
+
+import ak.o_2
+import ak.t_2
+import al.d_2
+import al.g_2
+import androidx.annotation.MainThread
+import androidx.annotation.WorkerThread
+import app.util.parseEnum
+import com.zennolix.android.model.AnimatedPlaceholders
+import com.zennolix.android.model.AnimationType
+import com.zennolix.android.model.Experiments
+import com.zennolix.android.model.api.SuggestApi
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+
+class SuggestRepository(private val scheduler: t_2,
+                        private val suggestApi: SuggestApi,
+                        private val experiments: Experiments) {
+
+    private val started = AtomicBoolean()
+    private val updatesSubject: g_2<Unit> = d_2.F0<Unit>().D0()
+    private val placeholders = AtomicReference<Pair<String, AnimatedPlaceholders>>()
+
+    val updates: o_2<Unit>
+        get() = updatesSubject
+
+    @WorkerThread
+    fun start() {
+        // Runs once per start; repeated calls are ignored until reset clears the flag.
+        if (!started.compareAndSet(false, true)) return
+
+        // A null result falls back to NONE, and NONE skips the placeholder request.
+        val animationType = Experiments.placeholdersAnimation(experiments)
+                ?.parseEnum(AnimationType.values())
+                ?: AnimationType.NONE
+
+        var placeholderState = AnimatedPlaceholders.empty
+        if (animationType != AnimationType.NONE) {
+            val texts = loadPlaceholders()
+            placeholderState = AnimatedPlaceholders(texts, animationType)
+        }
+
+        // History text starts empty and is only filled in later, when placeholders are not
+        // animated.
+        val historyPlaceholders = "" to placeholderState
+        placeholders.set(historyPlaceholders)
+        if (!placeholderState.isAnimated) {
+            scheduler.c {
+                publishPlaceholders(historyPlaceholders)
+            }
+        }
+    }
+
+    @MainThread
+    fun reset() {
+        started.set(false)
+    }
+
+    /**
+     * Empty until start has run.
+     */
+    val historyText: String
+        get() = placeholders.get()?.first.orEmpty()
+
+    val placeholderState: AnimatedPlaceholders
+        get() = placeholders.get()?.second ?: AnimatedPlaceholders.empty
+
+    @WorkerThread
+    private fun loadHistory(): String {
+        return suggestApi.getHistory("random")
+                .B { it.text }
+                .H("")
+                .e()
+    }
+
+    @WorkerThread
+    private fun loadPlaceholders(): List<String> {
+        return suggestApi.getPlaceholders()
+                .B { it.placeholders }
+                .H(emptyList<String>())
+                .e()
+    }
+
+    @WorkerThread
+    private fun publishPlaceholders(pair: Pair<String, AnimatedPlaceholders>) {
+        val newState = loadHistory() to pair.second
+        // AtomicReference compares by identity with the pair stored at start, so if a later start
+        // replaced it meanwhile, this history is dropped and no update is emitted.
+        if (placeholders.compareAndSet(pair, newState)) {
+            updatesSubject.onNext(Unit)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.update
+
+import android.content.Context
+
+internal object AppUpdaterFactory {
+
+    /**
+     * Always returns the Play updater, whatever the context.
+     */
+    fun createAppUpdater(context: Context): AppUpdater {
+        return PlayAppUpdater(context)
+    }
+
+}

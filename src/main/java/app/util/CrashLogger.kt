@@ -1,0 +1,52 @@
+package app.util
+
+object CrashLogger {
+    private val registry = mutableMapOf<String, ElapsedTimer>()
+
+    private var reportingEnabled: Boolean = true
+
+    private var loggingEnabled: Boolean = true
+
+    /**
+     * Extracts a tag from the class of the throwable's top stack frame:
+     * the class name without its package, with '$' turned into '.'
+     * and inlined/lambda markers removed.
+     */
+    fun extractClassTag(throwable: Throwable): String? {
+        val traceElements = throwable.stackTrace
+        // An empty stack trace gives null.
+        val className = traceElements.firstOrNull()?.className ?: return null
+
+        // Gets simple class name from package path class name
+        val lastDotIndex = className.lastIndexOf('.')
+        var baseClassName = if (lastDotIndex != -1)
+            className.substring(lastDotIndex + 1) else className
+
+        // Nested / lambda class separators become dots
+        baseClassName = baseClassName.replace('$', '.')
+
+        // Remove common lambda suffixes
+        baseClassName = baseClassName.replace("..inlined", "").replace(".lambda", "")
+
+        // For example, "app.ui.Screen$onClick$1" gives "Screen.onClick.1", and "Screen$lambda$0"
+        // gives "Screen.0".
+        return baseClassName
+    }
+
+    /**
+     * The keys are copied under the object's monitor, so callers iterate a snapshot.
+     */
+    fun getRegistryKeys(): List<String> =
+        synchronized(this@CrashLogger) { registry.keys.toList() }
+
+    /**
+     * Returns the live map itself, so changes made through it show up in getRegistryKeys.
+     */
+    fun getRegistry(): MutableMap<String, ElapsedTimer> = this.registry
+
+    fun isLoggingEnabled(): Boolean = this.loggingEnabled
+
+    fun isReportingEnabled(): Boolean = this.reportingEnabled
+
+    fun setLoggingEnabled(enabled: Boolean) { loggingEnabled = enabled }
+}

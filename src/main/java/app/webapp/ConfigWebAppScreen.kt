@@ -1,0 +1,75 @@
+package app.webapp
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import app.di.AppComponent3
+import app.image.getAppComponent
+import com.zennolix.android.model.webapp.WebAppFacade
+import com.zennolix.android.model.webapp.WebAppMessageType
+import com.zennolix.android.model.webapp.WebAppModel
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.base.StringStateDelegate
+import com.zennolix.android.ui.common.base.stateBundle
+import com.zennolix.android.ui.common.navigation.intents.DeepLink
+import navigation.StackEntry
+
+class ConfigWebAppScreen(bundle: Bundle = Bundle()) : WebAppController(bundle) {
+    private var model: WebAppModel? = null
+
+    override val uiClass: Class<WebAppUI> = WebAppUI::class.java
+
+    /**
+     * Kept in the state bundle so it survives recreation; empty by default.
+     */
+    override var configName: String by StringStateDelegate(stateBundle(), "")
+
+    private fun createModel(module: AppComponent3, facade: WebAppFacade): WebAppModel {
+        val scheduler = module.schedulerProvider.scheduler
+        val configs = module.appConfigs
+        return WebAppModel(scheduler, configs, configName, facade)
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Dropping the model here makes the next createUI build a fresh one from the current
+        // configName.
+        model?.dispose()
+        model = null
+    }
+
+    override fun createUI(
+        parentUi: RootUi,
+        facade: WebAppFacade,
+        inflater: LayoutInflater,
+        stackEntry: StackEntry,
+        pendingResult: Any?
+    ): WebAppUI {
+        // The model is reused across createUI calls until the next onStart.
+        var model = model
+        if (model == null) {
+            model = createModel(parentUi.activity.getAppComponent(), facade)
+            this.model = model
+        }
+        // Delivered before the UI is built.
+        deliverResult(pendingResult)
+
+        return WebAppUI(this, model, stackEntry, parentUi, inflater, facade)
+    }
+
+    fun sendJsMessage(module: AppComponent3, jsMessage: WebAppMessageType.WebAppMessage) {
+        // The facade is created lazily, so messages can be posted before any UI exists.
+        val webAppFacade = this.webAppFacade ?: createFacade(module).also { this.webAppFacade = it }
+        webAppFacade.postEvent(jsMessage)
+    }
+
+    companion object {
+        fun create(deepLink: DeepLink, json: String): ConfigWebAppScreen {
+            return ConfigWebAppScreen().apply {
+                setDeepLink(true)
+                configName = deepLink.name
+                initialRoute = json
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.webview
+
+import ak.o_2
+import ak.u_2
+import al.h_2
+import ek.a_2
+import ek.b
+import java.io.IOException
+
+internal abstract class BridgeChannel<BridgeFrame : Any> {
+    private val disposables = a_2()
+
+    private var sendSubject = h_2.E0<BridgeFrame>()
+    private var requestSubject = h_2.E0<u_2<out BridgeFrame>>()
+    // Frames answering handled requests, merged with sent notifications
+    private var outgoingFrames = requestSubject.L { it }.X(sendSubject)
+
+    abstract fun notificationFrame(id: String, method: String, params: JsonValue?): BridgeFrame
+
+    @Throws(IOException::class)
+    abstract fun resultFrame(id: String, result: JsonValue?): BridgeFrame
+
+    @Throws(IOException::class)
+    abstract fun errorFrame(id: String, error: Throwable): BridgeFrame
+
+    @Throws(IOException::class)
+    abstract fun timeoutFrame(id: String): BridgeFrame
+
+    /**
+     * Runs only after at least one disposable was tracked; otherwise the existing subjects and
+     * stream stay.
+     */
+    @Synchronized
+    fun reset() {
+        if (disposables.i() > 0) {
+            disposables.f()
+            sendSubject = h_2.E0()
+            requestSubject = h_2.E0()
+            outgoingFrames = requestSubject.L { it }.X(sendSubject)
+        }
+    }
+
+    @Synchronized
+    fun sendNotification(id: String, method: String, params: JsonValue?) {
+        sendSubject.onNext(notificationFrame(id, method, params))
+    }
+
+    @Synchronized
+    fun handleRequest(id: String, method: String, params: JsonValue?, handler: JsHandler) {
+        // timeoutFrame(id) is built before the handler replies, so its IOException surfaces from
+        // this call.
+        val response = handler
+            .handle(method, params)
+            .z { resultFrame(id, it) }
+            .f0(timeoutFrame(id))
+            .G { errorFrame(id, it) }
+        requestSubject.onNext(response)
+    }
+
+    @Synchronized
+    fun track(disposable: b) {
+        disposables.a(disposable)
+    }
+
+    /**
+     * Reads the field on each access; a stream fetched before reset stays on the old subjects.
+     */
+    val outgoing: o_2<BridgeFrame> get() = outgoingFrames
+}

@@ -1,0 +1,17 @@
+package app.webview
+
+import reactive.ComponentNameSingle
+
+/**
+ * A capability a [JsBridge] can invoke.
+ * Implementations advertise the bridge method names they respond to and
+ * handle each incoming method + params pair.
+ */
+interface JsHandler {
+    /**
+     * The session maps each of these names to this handler; a later handler claiming the name
+     * replaces it.
+     */
+    val methodNames: Collection<String>
+    fun handle(method: String, params: JsonValue): ComponentNameSingle<out JsonValue>
+}

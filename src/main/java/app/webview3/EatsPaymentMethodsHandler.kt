@@ -1,0 +1,58 @@
+package app.webview3
+
+import android.util.Log
+import app.eats.EatsHost
+import app.eats.Identity2
+import app.payment.OpenPaymentResult
+import app.payment.PaymentFlowError
+import app.payment.PaymentLocation
+import app.payment.PaymentMethodHolder
+import app.payment.PaymentMethodsState
+import app.payment.PaymentRequest
+import app.util.CrashLogger
+
+/**
+ * Обрабатывает предоставление списка способов оплаты в WebView.
+ */
+class EatsPaymentMethodsHandler(private val identityProvider: () -> Identity2?, private val controllerDelegate: EatsHost) :
+    ru.yandex.taxi.ixbelia.l_2.m_2 {
+    /**
+     * Every call answers with an UNKNOWN error and is logged at error level when reporting is
+     * enabled.
+     */
+    override fun a(order: PaymentRequest, callback: (OpenPaymentResult) -> Unit) {
+        if (CrashLogger.isReportingEnabled()) {
+            Log.e("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] openPayment()")
+        }
+        val error = PaymentFlowError(
+            type = PaymentFlowError.Type.UNKNOWN,
+            message = "Unexpected payment flow",
+        )
+        // A missing order number is sent as an empty string.
+        callback(OpenPaymentResult(order.orderNr.orEmpty(), error))
+    }
+
+    override fun b(request: PaymentLocation, callback: (PaymentMethodsState) -> Unit) {
+        val user = identityProvider()
+        if (CrashLogger.isLoggingEnabled()) {
+            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] requestPaymentMethods(userId = ${user?.userId})")
+        }
+        when {
+            // Without a user, the reply is an empty method list rather than an error.
+            user == null -> callback(PaymentMethodsState(emptyList(), null))
+            else -> controllerDelegate.requestPaymentStatus(user, request, callback)
+        }
+    }
+
+    override fun c(request: PaymentLocation, callback: (PaymentMethodHolder) -> Unit) {
+        val user = identityProvider()
+        if (CrashLogger.isLoggingEnabled()) {
+            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] requestPaymentMethodUpdate(userId = ${user?.userId})")
+        }
+        when {
+            // Without a user, the reply holds null.
+            user == null -> callback(PaymentMethodHolder(null))
+            else -> controllerDelegate.requestOrderInfo(user, request, callback)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.welrora
+
+import ak.u_2
+import android.net.Uri
+import com.zennolix.platform.HttpResponseError
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+
+class WelroraHttpDelegate(okHttpClient: OkHttpClient) {
+
+    /**
+     * newBuilder derives a separate client, so these settings leave the shared client unchanged.
+     */
+    private val httpClient: OkHttpClient = okHttpClient.newBuilder()
+        .m(false)
+        .e(5, TimeUnit.SECONDS)
+        .build()
+
+    /**
+     * OkHttp matches header names case-insensitively, so this also finds "Location".
+     */
+    private val locationHeader = "location"
+
+    private fun executeRequest(uri: Uri): Response {
+        val request = Request.Builder().m(uri.toString()).build()
+        return httpClient.newCall(request).execute()
+    }
+
+    // Only the location header of the response is needed
+    private fun parseRedirect(response: Response): Uri {
+        // The body is closed before the status check, so it is released even when
+        // HttpResponseError is thrown.
+        response.body?.close()
+        if (!response.m()) throw HttpResponseError(response)
+        return Uri.parse(response.header(locationHeader))
+    }
+
+    fun handleRedirect(uri: Uri): u_2<Uri> {
+        return u_2.w { executeRequest(uri) }.B { parseRedirect(it) }
+    }
+}

@@ -1,0 +1,104 @@
+package app.zenredor
+
+import ak.u_2
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import app.image.getAppComponent
+import app.image.loadBitmapSingle
+import app.image.toBitmap
+import app.inapp2.ZenreDorContent
+import app.inapp2.ZenreDorContent.ZenreDor
+import app.inapp2.ZenreDorReporter
+import app.util.NumericHelper
+import com.zennolix.android.ui.dialogs.DialogLoader
+import com.zennolix.android.ui.dialogs.DialogViewProvider
+
+/**
+ * Loads the main image and optional background for an in-app dialog.
+ */
+class ZenreDorLoader(
+    private val content: ZenreDorContent,
+    private val imageMetrics: ZenreDorReporter
+) : DialogLoader {
+    /**
+     * A resolved image source that can produce either form; a ref with nothing behind it returns
+     * null from both.
+     */
+    private interface ImageRef {
+        fun loadDrawable(ctx: Context): Drawable?
+        fun loadBitmap(ctx: Context): Bitmap?
+    }
+
+    /**
+     * Bitmaps from this ref are made by converting the provided drawable.
+     */
+    private class DrawableRef(private val source: ZenreDor.ZenreDorDrawable) :
+        ImageRef {
+        override fun loadDrawable(ctx: Context): Drawable? =
+            source.drawableProvider(ctx)
+
+        override fun loadBitmap(ctx: Context): Bitmap? =
+            loadDrawable(ctx)?.toBitmap()
+    }
+
+    private class BitmapRef(private val bitmap: Bitmap?) : ImageRef {
+        override fun loadDrawable(ctx: Context): Drawable? =
+            bitmap?.let { BitmapDrawable(ctx.resources, it) }
+
+        override fun loadBitmap(ctx: Context): Bitmap? =
+            bitmap
+    }
+
+    /**
+     * The main image is used as a drawable and the background as a bitmap; either may end up null
+     * without stopping the dialog content.
+     */
+    override fun loadDialogContent(activityContext: Context): u_2<DialogViewProvider> =
+        resolveImageSource(activityContext, content.image)
+            .b0(
+                resolveImageSource(
+                    activityContext, content.background?.image
+                )
+            ) { imageRef, backgroundImageRef ->
+                imageRef to backgroundImageRef
+            }
+            .B { (imageRef, backgroundImageRef) ->
+                // Failures while turning the refs into a drawable or bitmap are logged and yield null
+                LoadedInAppContent(
+                    content,
+                    NumericHelper.tryOrNull { imageRef.loadDrawable(activityContext) },
+                    NumericHelper.tryOrNull { backgroundImageRef.loadBitmap(activityContext) }
+                ).also { imageMetrics.reportImageLoaded() }
+            }
+
+    /**
+     * Never returns null: a missing source, an unknown source kind or no selectable URL all become
+     * an empty BitmapRef.
+     */
+    private fun resolveImageSource(ctx: Context, imageSource: ZenreDor?): u_2<out ImageRef> {
+        val r = when (imageSource) {
+            is ZenreDor.ZenreDorDrawable -> {
+                u_2.A(DrawableRef(imageSource))
+            }
+            is ZenreDor.ZenreDorUrls -> {
+                // With no suitable URL the image is treated as absent.
+                val selectedUrl = imageSource.selectUrl(ctx)
+                if (selectedUrl == null) {
+                    null
+                } else {
+                    ctx.getAppComponent().imageLoader().get().loadBitmapSingle(selectedUrl)
+                        .l { imageMetrics.reportImageLoadError(it, selectedUrl) }
+                        .O(dk.a_2.a())
+                        .B { bitmap -> BitmapRef(bitmap) }
+                        .G { BitmapRef(null) }
+                }
+            }
+            else -> {
+                null
+            }
+        }
+        return r ?: u_2.A(BitmapRef(null))
+    }
+}

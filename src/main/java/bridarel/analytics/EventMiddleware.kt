@@ -1,0 +1,9 @@
+package bridarel.analytics
+
+/**
+ * transform returning null drops the event, because reportTo skips null.
+ */
+interface EventMiddleware {
+    val next: Bridarel?
+    fun transform(event: Bridarel): Bridarel?
+}

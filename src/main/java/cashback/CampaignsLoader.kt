@@ -1,0 +1,31 @@
+package cashback
+
+import ak.u_2
+import app.http.cache.CachePolicy
+import com.zennolix.android.model.calibrator.WebAppConfig
+import com.zennolix.protobuf.cb.v2.Campaigns
+import app.endpoints.EndpointsRepository
+import app.http.CachedFetcher
+import app.webview.BridgeResponse
+
+class CampaignsLoader(
+    private val cachingClient: CachedFetcher,
+    private val endpointsRepository: EndpointsRepository
+
+) {
+    fun loadCampaigns(): u_2<Campaigns> {
+        val env = endpointsRepository.environment
+        // Trimming trailing slashes avoids a double slash: "base/" and "base" both give
+        // "base/campaigns".
+        val url = env.baseUrl.trimEnd('/') + "/campaigns"
+        return cachingClient.get(url, CachePolicy.DEFAULT, null)
+                .B(WebAppConfig.responseMapper())
+                .B { this.decodeCampaigns(it) }
+    }
+
+    private fun decodeCampaigns(response: BridgeResponse): Campaigns {
+        val adapter = Campaigns.ADAPTER
+        // use closes the stream after decoding, also when decode throws.
+        response.stream.use { stream -> return adapter.decode(stream) }
+    }
+}

@@ -1,0 +1,310 @@
+package cities
+
+import android.graphics.drawable.BitmapDrawable
+import android.view.LayoutInflater
+import android.view.View
+import app.build.ImageUrlFactory
+import app.image.getDrawableCompat
+import app.image.getVectorDrawable
+import app.image.setVisible
+import app.image.setVisibleOrHidden
+import app.image.tintDrawableColor
+import app.statusbar.StatusBarConfig
+import app.transform.CircleTransformation
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.databinding.CitiesIdentifyBinding
+import com.zennolix.android.model.AsyncQueryPresenter.QueryStatus
+import com.zennolix.android.model.entity.Location
+import com.zennolix.android.ui.cities.CitiesController
+import com.zennolix.android.ui.common.AppPermission
+import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.RootUi
+import com.lessy.android.R
+import navigation.StackEntry
+import text.SpanTextBuilder
+import visibility.VisibilityMode
+
+/**
+ * Screen that asks the user to confirm the detected city, grant location access or pick a city by
+ * hand. The single state field decides the map image, the Yes button text, the body text and which
+ * buttons show.
+ */
+class CitiesIdentifyScreen(
+    private val controller: LocationChooserScreen,
+    stackEntry: StackEntry,
+    parentUi: RootUi,
+    inflater: LayoutInflater,
+    result: Any?
+) : BaseController(parentUi, stackEntry, inflater) {
+
+    private enum class LocationState {
+        Permissions,
+        Located,
+        NotLocated,
+        Error
+    }
+
+    private var dialogShown: Boolean = false
+
+    override val stateController: LocationChooserScreen get() = controller
+    override val binding = CitiesIdentifyBinding.inflate(inflater)
+    override val presenter = component.locationPresenter
+    override val screenModel = VisibilityMode.Hidden
+    override val transitions = StatusBarConfig.createDefault()
+    override val defaultNavColor = R.color.black
+    override val isPresentable: Boolean get() = dialogShown
+
+    private val cityIcon = resources.getVectorDrawable(R.drawable.cities_location_240dp)
+    private val offlineIcon = resources.getVectorDrawable(R.drawable.empty_offline_240dp)
+
+    private var state: LocationState = LocationState.Permissions
+
+    /**
+     * A Location passed back as the result replaces the controller's chosen city. Any other
+     * result, including null, leaves it unchanged.
+     */
+    init {
+        binding.textButtonNo.setOnClickListener(::onNoClicked)
+        binding.textButtonYes.setOnClickListener { view -> onYesClicked(parentUi, view) }
+        (result as? Location)?.also { controller.chosenLocation = it }
+    }
+
+    /**
+     * Location.EMPTY counts as "nothing chosen", so selectedLocation falls through to the located
+     * city.
+     */
+    private inline val chosenLocation: Location?
+        get() {
+            val chosen = controller.chosenLocation
+            return if (chosen == Location.EMPTY) null else chosen
+        }
+
+    /**
+     * A city the user chose wins over the one found by location. Null only when neither exists.
+     */
+    private val selectedLocation: Location?
+        get() = chosenLocation ?: presenter.locatedCity
+
+    /**
+     * Picks the point for the map tile. Order: the device location when chosen equals located,
+     * then the chosen city, then the located city, then the raw device location. Null only when
+     * all are absent.
+     */
+    private fun resolveMapLocation(): AndroidLocation? {
+        var result: AndroidLocation? = modelStore.currentLocation
+        val located = presenter.locatedCity
+        // The device location is only reused when the chosen city is the located one
+        if (result != null) {
+            val sameCity = chosenLocation != null && located != null && chosenLocation == located
+            if (sameCity) {
+                return result
+            }
+        }
+        val chosen = chosenLocation
+        result = if (chosen != null) {
+            presenter.toAndroidLocation(chosen)
+        } else {
+            // With no city at all, the raw device location is still used if there is one.
+            located?.let(presenter::toAndroidLocation) ?: result
+        }
+        return result
+    }
+
+    private fun showMapTile(location: AndroidLocation) {
+        // The same size is used for the URL and the resize, so the tile is square.
+        val size = resources.getDimension(R.dimen.tutorialPicSize).toInt()
+        val densityDpi = resources.displayMetrics.densityDpi
+        val mapMarker = modelStore.getMapMarker(location)
+        val mapUrl = ImageUrlFactory.buildStaticMapUrl(size, densityDpi, location, mapMarker)
+        val pin = resources.getDrawableCompat(R.drawable.ymk_user_location_lbs)
+        // Null when the pin is not a BitmapDrawable, for example a vector drawable.
+        val pinBitmap = (pin as? BitmapDrawable)?.bitmap
+        component.picassoLazy.get()
+            .k(mapUrl)
+            .w(size, size)
+            .v(cityIcon ?: resources.getDrawable(R.drawable.transparent_24dp))
+            .a()
+            .z(CircleTransformation(size / 6, pinBitmap))
+            .into(binding.imageCitiesMap)
+    }
+
+    private fun onNoClicked(view: View) {
+        openCitySelector()
+    }
+
+    private fun onYesClicked(parentUi: RootUi, view: View) {
+        // Yes means something different in each state. In Permissions it locates at once if access
+        // is already granted.
+        when (state) {
+            LocationState.Permissions -> {
+                val permission = AppPermission.Location
+                if (permission.isGranted(appContext)) {
+                    presenter.requestLocate()
+                } else {
+                    permission.request(parentUi.activity)
+                }
+            }
+            // Does nothing when no city is known.
+            LocationState.Located -> selectedLocation?.also { location -> presenter.selectCity(location) }
+            LocationState.NotLocated -> openCitySelector()
+            LocationState.Error -> presenter.requestLocate()
+        }
+    }
+
+    /**
+     * While loading, both buttons give way to the progress view. Otherwise No appears only in
+     * Located, since the other states offer a single action.
+     */
+    private fun updateButtons(isLoading: Boolean, state: LocationState) {
+        if (isLoading) {
+            binding.textButtonNo.setVisibleOrHidden(false, true)
+            binding.textButtonYes.setVisibleOrHidden(false, true)
+            binding.viewProgress.setVisible(true)
+        } else {
+            val hasLocation = state == LocationState.Located
+            binding.textButtonNo.setVisible(hasLocation)
+            binding.viewBaseline.setVisible(hasLocation)
+            binding.textButtonYes.setVisible(true)
+            binding.viewProgress.setVisible(false)
+        }
+    }
+
+    /**
+     * Location updates run only while attached. onDetach switches them off again.
+     */
+    override fun onAttach2() {
+        super.onAttach2()
+        modelStore.setShouldUpdateLocation(true)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        modelStore.setShouldUpdateLocation(false)
+    }
+
+    /**
+     * While access is missing, it is requested again on every UI update.
+     */
+    override fun onUiUpdate() {
+        super.onUiUpdate()
+        if (hasLocationPermission()) {
+            startLocationUpdates()
+        } else {
+            AppPermission.Location.request(parentUi.activity)
+        }
+    }
+
+    /**
+     * Runs for any outcome, denied or granted. Marking the location as shown makes a later empty
+     * result land in NotLocated rather than asking for permissions again.
+     */
+    override fun onPermissionResult(permission: AppPermission) {
+        super.onPermissionResult(permission)
+        if (hasLocationPermission()) {
+            modelStore.setShouldUpdateLocation(true)
+        }
+        presenter.markLocationShown()
+        presenter.requestLocate()
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+
+        val status = presenter.status
+        val locatingStarted = presenter.isUpdating
+        // While locating, the previous state is kept, so the text and buttons do not switch
+        // mid-request.
+        if (!locatingStarted) {
+            state = when {
+                // Any non-NONE status means Error, even when a city is already known.
+                status != QueryStatus.NONE -> LocationState.Error
+                presenter.locatedCity == null && selectedLocation == null -> when {
+                    // Once location was shown, a missing city is NotLocated, even without
+                    // permission.
+                    presenter.isLocationShown -> LocationState.NotLocated
+                    !hasLocationPermission() -> LocationState.Permissions
+                    else -> LocationState.NotLocated
+                }
+                else -> LocationState.Located
+            }
+        }
+
+        // Only Located and NotLocated try a map tile. They fall back to the city icon when no
+        // point resolves.
+        when (state) {
+            LocationState.Permissions -> binding.imageCitiesMap.setImageDrawable(cityIcon)
+            LocationState.Error -> binding.imageCitiesMap.setImageDrawable(offlineIcon)
+            else -> resolveMapLocation()?.also(::showMapTile)
+                ?: binding.imageCitiesMap.setImageDrawable(cityIcon)
+        }
+
+        val locationRequested = locatingStarted
+
+        binding.textButtonYes.apply {
+            // Yes is disabled and tinted grey while a locate request is running.
+            isClickable = !locationRequested
+            background.tintDrawableColor(
+                this@CitiesIdentifyScreen.resources,
+                if (locationRequested) R.color.buttonDisabledBg else R.color.buttonGreenBg
+            )
+            this.text = this@CitiesIdentifyScreen.resources.getText(
+                when (state) {
+                    LocationState.Located -> R.string.commonYes
+                    LocationState.NotLocated -> R.string.citiesMainCitySelect
+                    LocationState.Error -> R.string.errorTryAction
+                    LocationState.Permissions -> R.string.citiesIdentifyAccessAction
+                }
+            )
+        }
+        binding.textCities.text = SpanTextBuilder(appContext).apply {
+            when (state) {
+                LocationState.Permissions -> appendStyledRes(R.style.Text22_LightBgPrimary, R.string.citiesTutorialExpAlternativeTitle)
+                    .lineBreak().lineBreak()
+                    .appendStyledRes(R.style.Text16_LightBgSecondary, R.string.citiesTutorialExpAlternativeDesc)
+                LocationState.Located -> appendStyled(
+                    R.style.Text22_LightBgPrimary,
+                    selectedLocation?.name.orEmpty()
+                )
+                    .lineBreak()
+                    .lineBreak()
+                    .appendStyledRes(R.style.Text16_LightBgSecondary, R.string.citiesIdentifyIsYour)
+                LocationState.NotLocated -> appendStyledRes(R.style.Text22_LightBgPrimary, R.string.citiesIdentifyNotFoundTitle)
+                    .lineBreak().lineBreak()
+                    .appendStyledRes(R.style.Text16_LightBgSecondary, R.string.citiesIdentifyNotFoundText)
+                // Offline gets its own message. Every other failing status shares the generic
+                // internet error.
+                LocationState.Error -> appendStyledRes(
+                    R.style.Text16_LightBgSecondary,
+                    if (status == QueryStatus.OFFLINE) R.string.errorOfflineCommon else R.string.errorInternetCommon
+                )
+            }
+        }
+
+        updateButtons(locationRequested, state)
+
+        // A located city is selected as soon as it is shown, not only when Yes is tapped.
+        if (state == LocationState.Located) {
+            selectedLocation?.also { location -> presenter.selectCity(location) }
+        }
+    }
+
+    /**
+     * Back only navigates once a city is selected. Otherwise the whole activity is finished and
+     * false is returned.
+     */
+    override fun handleBack(up: Boolean): Boolean {
+        return if (presenter.selectedCity != null) {
+            super.handleBack(up)
+        } else {
+            parentUi.activity.finish()
+
+            false
+        }
+    }
+
+    private fun hasLocationPermission() = AppPermission.Location.isGranted(appContext)
+
+    private fun openCitySelector() {
+        dataStore.push(CitiesController(), "Unknown")
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorvivex.darkside.dsl.views
+
+import androidx.transition.AutoTransition
+import androidx.transition.Explode
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionSet
+
+/**
+ * Each helper builds a transition through TransitionFactory, adds it to this set, and returns it
+ * so the caller can keep configuring it.
+ */
+class TransitionSetBuilder : TransitionSet() {
+    fun auto(init: AutoTransition.() -> Unit): AutoTransition = TransitionFactory.auto(init).also { addTransition(it) }
+
+    fun explode(init: Explode.() -> Unit): Explode = TransitionFactory.explode(init).also { addTransition(it) }
+
+    fun fade(init: Fade.() -> Unit): Fade = TransitionFactory.fade(init).also { addTransition(it) }
+
+    fun slide(init: Slide.() -> Unit): Slide = TransitionFactory.slide(init).also { addTransition(it) }
+}

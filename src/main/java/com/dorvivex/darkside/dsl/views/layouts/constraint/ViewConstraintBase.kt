@@ -1,0 +1,40 @@
+package com.dorvivex.darkside.dsl.views.layouts.constraint
+
+import android.view.View
+import androidx.annotation.IdRes
+
+open class ViewConstraintBase(
+    @IdRes private val viewId: Int,
+    private val constraintSetBuilder: ConstraintSetBuilder
+) {
+    var cachedValue: Int = 0
+        private set
+
+    fun clearConstraints() {
+        constraintSetBuilder.clear(viewId)
+    }
+
+    /**
+     * The first side belongs to this view and the second to the target view.
+     */
+    fun Pair<ConstraintSetBuilder.Side, ConstraintSetBuilder.Side>.connect(@IdRes targetViewId: Int): ConstraintSetBuilder.Connection.Add =
+        constraintSetBuilder.to(constraintSetBuilder.of(first, viewId), constraintSetBuilder.of(second, targetViewId))
+
+    /**
+     * Reads targetView.id at call time, so assign the target's id before connecting.
+     */
+    fun Pair<ConstraintSetBuilder.Side, ConstraintSetBuilder.Side>.connectView(targetView: View): ConstraintSetBuilder.Connection.Add =
+        connect(targetView.id)
+
+    fun setHeight(value: Int) {
+        constraintSetBuilder.constrainHeight(viewId, value)
+    }
+
+    fun setVisibility(value: Int) {
+        constraintSetBuilder.setVisibility(viewId, value)
+    }
+
+    fun setWidth(value: Int) {
+        constraintSetBuilder.constrainWidth(viewId, value)
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvivex.darkside.slab
+
+import android.content.Context
+import android.view.View
+import com.dorvivex.darkside.dsl.views.ContextOwner
+import com.dorvivex.darkside.dsl.views.RootViewProvider
+import com.dorvivex.darkside.dsl.views.ViewWrapper
+import placeholder.PlaceholderView
+
+/**
+ * Слэб будет инициализирован с [PlaceholderView] в качестве корневого view.
+ */
+fun Context.createDefaultSlab(): Slab<PlaceholderView> =
+    DslUiSlab(object : ViewWrapper(this) {
+        // The placeholder starts as View.GONE, so a default slab takes no layout space and draws
+        // nothing.
+        override fun ContextOwner.createView(): View =
+            PlaceholderView(ctx).apply { visibility = View.GONE }
+    })
+
+
+fun <V : View> RootViewProvider<V>.wrapUiSlab(): UiSlab<V, RootViewProvider<V>> =
+    DslUiSlab(this)

@@ -1,0 +1,5 @@
+package com.yandex.android.uikit.fonts.ya_medium;
+
+public final class R$layout {
+    private R$layout() {}
+}

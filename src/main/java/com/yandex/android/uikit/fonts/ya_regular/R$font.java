@@ -1,0 +1,5 @@
+package com.yandex.android.uikit.fonts.ya_regular;
+
+public final class R$font {
+    private R$font() {}
+}

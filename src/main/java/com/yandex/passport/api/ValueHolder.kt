@@ -1,0 +1,9 @@
+package com.yandex.passport.api
+
+public interface ValueHolder {
+
+    /**
+     * Returns a non-null String.
+     */
+    public fun getValue(): String
+}

@@ -1,0 +1,6 @@
+package com.yandex.passport.api.exception
+
+/**
+ * The message is passed through unchanged.
+ */
+public class PassportInvalidUrlException(message: String) : PassportException(message)

@@ -1,0 +1,28 @@
+package com.yandex.passport.common.coroutine;
+
+public final class WrappingCoroutineFactory implements ni.e_2<CoroutineScopesImpl> {
+  private final cl.a_2<CoroutineDispatchersImpl> dispatchersProvider;
+
+  public WrappingCoroutineFactory(cl.a_2<CoroutineDispatchersImpl> dispatchersProvider) {
+    this.dispatchersProvider = dispatchersProvider;
+  }
+
+  @Override
+  public CoroutineScopesImpl get() {
+    // Nothing is cached: each call takes dispatchers from the provider and wraps them in a new
+    // CoroutineScopesImpl.
+    return wrap(dispatchersProvider.get());
+  }
+
+  public static CoroutineScopesImpl wrap(CoroutineDispatchersImpl dispatchers) {
+    return new CoroutineScopesImpl(dispatchers);
+  }
+
+  /**
+   * Unlike DefaultCoroutineFactory.create, this returns a new factory on every call.
+   */
+  public static WrappingCoroutineFactory create(
+      cl.a_2<CoroutineDispatchersImpl> dispatchersProvider) {
+    return new WrappingCoroutineFactory(dispatchersProvider);
+  }
+}

@@ -1,0 +1,15 @@
+package com.yandex.passport.common.network
+
+import kotlinx.serialization.json.Json
+
+open class ApiConfig private constructor(
+    val baseUrl: String,
+) {
+    /**
+     * Extra response fields are skipped, and lenient mode accepts non-strict JSON.
+     */
+    val json: Json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+    }
+}

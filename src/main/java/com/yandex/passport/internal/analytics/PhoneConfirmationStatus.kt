@@ -1,0 +1,9 @@
+package com.yandex.passport.internal.analytics
+
+/**
+ * Phone confirmation either completes or is skipped, with no other outcome.
+ */
+enum class PhoneConfirmationStatus : AnalyticsEvent2 {
+    phoneConfirmed,
+    skip,
+}

@@ -1,0 +1,73 @@
+package com.yandex.passport.internal.di.module;
+
+import com.yandex.passport.common.analytics.AnalyticsHelper;
+import com.yandex.passport.common.common.ApplicationDetailsProvider;
+import com.yandex.passport.internal.UiLanguageProvider;
+import com.yandex.passport.internal.common.RegionResolver;
+import com.yandex.passport.internal.credentials.EnvironmentCredentialsSource;
+import com.yandex.passport.internal.network.BaseUrlDispatcher;
+import com.yandex.passport.internal.network.client.FrontendClient;
+
+/**
+ * Team production counterpart of ClientModuleFactory, with the same inputs and the same
+ * FrontendClient type. NetworkModule.provideTeamProductionFrontendClient builds it. Because both
+ * factories bind one type, the consumer has to choose which factory to wire.
+ */
+public final class ClientModuleFactory2 implements ni.e_2<FrontendClient> {
+  private final NetworkModule module;
+
+  private final cl.a_2<UiLanguageProvider> passportProvider;
+
+  private final cl.a_2<AnalyticsHelper> analyticsProvider;
+
+  private final cl.a_2<RegionResolver> commonProvider;
+
+  private final cl.a_2<BaseUrlDispatcher> networkProvider;
+
+  private final cl.a_2<ApplicationDetailsProvider> credentialsProvider;
+
+  private final cl.a_2<EnvironmentCredentialsSource> credentialsProvider2;
+
+  /**
+   * Stores the sources only. No dependency is fetched during construction.
+   */
+  public ClientModuleFactory2(NetworkModule module,
+      cl.a_2<UiLanguageProvider> passportProvider,
+      cl.a_2<AnalyticsHelper> analyticsProvider, cl.a_2<RegionResolver> commonProvider,
+      cl.a_2<BaseUrlDispatcher> networkProvider,
+      cl.a_2<ApplicationDetailsProvider> credentialsProvider,
+      cl.a_2<EnvironmentCredentialsSource> credentialsProvider2) {
+    this.module = module;
+    this.passportProvider = passportProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.commonProvider = commonProvider;
+    this.networkProvider = networkProvider;
+    this.credentialsProvider = credentialsProvider;
+    this.credentialsProvider2 = credentialsProvider2;
+  }
+
+  @Override
+  public FrontendClient get() {
+    // The positional mapping matters: passportProvider gives the UiLanguageProvider,
+    // commonProvider the RegionResolver, networkProvider the BaseUrlDispatcher,
+    // credentialsProvider the ApplicationDetailsProvider and credentialsProvider2 the
+    // EnvironmentCredentialsSource.
+    return provideTeamProductionFrontendClient(module, passportProvider.get(), analyticsProvider.get(), commonProvider.get(), networkProvider.get(), credentialsProvider.get(), credentialsProvider2.get());
+  }
+
+  public static ClientModuleFactory2 create(NetworkModule module,
+      cl.a_2<UiLanguageProvider> passportProvider,
+      cl.a_2<AnalyticsHelper> analyticsProvider, cl.a_2<RegionResolver> commonProvider,
+      cl.a_2<BaseUrlDispatcher> networkProvider,
+      cl.a_2<ApplicationDetailsProvider> credentialsProvider,
+      cl.a_2<EnvironmentCredentialsSource> credentialsProvider2) {
+    return new ClientModuleFactory2(module, passportProvider, analyticsProvider, commonProvider, networkProvider, credentialsProvider, credentialsProvider2);
+  }
+
+  public static FrontendClient provideTeamProductionFrontendClient(NetworkModule module,
+      UiLanguageProvider passport, AnalyticsHelper analytics, RegionResolver common,
+      BaseUrlDispatcher network, ApplicationDetailsProvider credentials,
+      EnvironmentCredentialsSource credentials2) {
+    return ni.h_2.d(module.provideTeamProductionFrontendClient(passport, analytics, common, network, credentials, credentials2));
+  }
+}

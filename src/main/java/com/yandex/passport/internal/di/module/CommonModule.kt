@@ -1,0 +1,22 @@
+package com.yandex.passport.internal.di.module
+
+import com.yandex.passport.common.common.ApplicationDetailsProvider
+import com.yandex.passport.common.ui.lang.UiLanguageProvider
+import com.yandex.passport.internal.common.AppInfoProvider
+import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
+import dagger.Module
+import dagger.Provides
+
+@Module
+class CommonModule {
+
+    /**
+     * Exposes AppInfoProvider under the ApplicationDetailsProvider interface, so consumers depend
+     * on the interface only.
+     */
+    @Provides
+    fun provideCommonService(impl: AppInfoProvider): ApplicationDetailsProvider = impl
+
+    @Provides
+    fun provideUiLang(impl: UiLanguageProviderImpl): UiLanguageProvider = impl
+}

@@ -1,0 +1,37 @@
+package com.yandex.passport.internal.di.module;
+
+import com.yandex.passport.api.limited.CommandRunner;
+import com.yandex.passport.internal.properties.PassportProperties;
+
+/**
+ * Produces a CommandRunner from PassportProperties via
+ * PassportDependencyModule.provideLimitedProperties.
+ */
+public final class LimitedApiFactory implements ni.e_2<CommandRunner> {
+  private final PassportDependencyModule module;
+
+  private final cl.a_2<PassportProperties> propertiesProvider;
+
+  public LimitedApiFactory(PassportDependencyModule module,
+      cl.a_2<PassportProperties> propertiesProvider) {
+    this.module = module;
+    this.propertiesProvider = propertiesProvider;
+  }
+
+  @Override
+  public CommandRunner get() {
+    return provideLimitedApi(module, propertiesProvider.get());
+  }
+
+  public static LimitedApiFactory create(PassportDependencyModule module,
+      cl.a_2<PassportProperties> propertiesProvider) {
+    return new LimitedApiFactory(module, propertiesProvider);
+  }
+
+  public static CommandRunner provideLimitedApi(PassportDependencyModule module,
+      PassportProperties properties) {
+    // Unlike the sibling factories, the module result is returned directly, without going through
+    // ni.h_2.d.
+    return module.provideLimitedProperties(properties);
+  }
+}

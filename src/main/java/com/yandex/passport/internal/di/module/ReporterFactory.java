@@ -1,0 +1,36 @@
+package com.yandex.passport.internal.di.module;
+
+import com.yandex.passport.internal.report.EventSink;
+import com.yandex.passport.internal.report.ReporterAdapter;
+
+/**
+ * Supplies the EventSink that PassportDependencyModule.provideReporter builds from a
+ * ReporterAdapter.
+ */
+public final class ReporterFactory implements ni.e_2<EventSink> {
+  private final PassportDependencyModule module;
+
+  private final cl.a_2<ReporterAdapter> reporterSourceProvider;
+
+  public ReporterFactory(PassportDependencyModule module,
+      cl.a_2<ReporterAdapter> reporterSourceProvider) {
+    this.module = module;
+    this.reporterSourceProvider = reporterSourceProvider;
+  }
+
+  @Override
+  public EventSink get() {
+    // The adapter is fetched on every call and handed straight to the module.
+    return provideReporter(module, reporterSourceProvider.get());
+  }
+
+  public static ReporterFactory create(PassportDependencyModule module,
+      cl.a_2<ReporterAdapter> reporterSourceProvider) {
+    return new ReporterFactory(module, reporterSourceProvider);
+  }
+
+  public static EventSink provideReporter(PassportDependencyModule module,
+      ReporterAdapter reporterSource) {
+    return ni.h_2.d(module.provideReporter(reporterSource));
+  }
+}

@@ -1,0 +1,47 @@
+package com.yandex.passport.internal.di.module;
+
+import android.content.Context;
+
+import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
+import com.yandex.passport.internal.social.CredentialStore;
+
+/**
+ * Produces a CredentialStore through NetworkModule.provideSocialAuthenticator, though the public
+ * helper is named provideSocialService.
+ */
+public final class SocialFactory implements ni.e_2<CredentialStore> {
+  private final NetworkModule module;
+
+  private final cl.a_2<PassportAnalyticsReporter> analyticsReporterProvider;
+
+  private final cl.a_2<Context> contextProvider;
+
+  public SocialFactory(NetworkModule module,
+      cl.a_2<PassportAnalyticsReporter> analyticsReporterProvider,
+      cl.a_2<Context> contextProvider) {
+    this.module = module;
+    this.analyticsReporterProvider = analyticsReporterProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public CredentialStore get() {
+    // The analytics reporter is read before the Context, the same order the module method takes
+    // them.
+    return provideSocialService(module, analyticsReporterProvider.get(), contextProvider.get());
+  }
+
+  public static SocialFactory create(NetworkModule module,
+      cl.a_2<PassportAnalyticsReporter> analyticsReporterProvider,
+      cl.a_2<Context> contextProvider) {
+    return new SocialFactory(module, analyticsReporterProvider, contextProvider);
+  }
+
+  /**
+   * Static so a caller already holding both instances can skip the factory.
+   */
+  public static CredentialStore provideSocialService(NetworkModule module,
+      PassportAnalyticsReporter analyticsReporter, Context context) {
+    return ni.h_2.d(module.provideSocialAuthenticator(analyticsReporter, context));
+  }
+}

@@ -1,0 +1,5 @@
+package com.yandex.passport.internal.entities
+
+import com.yandex.passport.api.AccountUid
+
+fun AccountUid.toUid(): Uid = Uid.fromPassportUid(this)

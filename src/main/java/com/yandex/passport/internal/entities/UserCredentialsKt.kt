@@ -1,0 +1,5 @@
+package com.yandex.passport.internal.entities
+
+import com.yandex.passport.api.AccountCredentials
+
+fun AccountCredentials.toUserCredentials(): UserCredentials = UserCredentials.from(this)

@@ -1,0 +1,38 @@
+package com.yandex.passport.internal.features;
+
+import inject.Provider;
+import com.yandex.passport.internal.flags.CompositeFlagResolver;
+import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
+import com.yandex.passport.internal.push.DefaultPushSubscriptionManager;
+import app.interpolation.Factory;
+
+/**
+ * Builds PushSubscriptionFeature. The flag resolver is passed as an instance, but the two
+ * subscription managers are passed as providers.
+ */
+public final class PushFeatureFactory implements Factory<PushSubscriptionFeature> {
+    private final Provider<CompositeFlagResolver> flagProvider;
+    private final Provider<DefaultPushSubscriptionManager> pushManagerProvider;
+    private final Provider<GreatAgainPushSubscriptionManager> pushTokenProvider;
+
+    public PushFeatureFactory(Provider<CompositeFlagResolver> provider, Provider<DefaultPushSubscriptionManager> provider2, Provider<GreatAgainPushSubscriptionManager> provider3) {
+        this.flagProvider = provider;
+        this.pushManagerProvider = provider2;
+        this.pushTokenProvider = provider3;
+    }
+
+    public static PushFeatureFactory create(Provider<CompositeFlagResolver> provider, Provider<DefaultPushSubscriptionManager> provider2, Provider<GreatAgainPushSubscriptionManager> provider3) {
+        return new PushFeatureFactory(provider, provider2, provider3);
+    }
+
+    public static PushSubscriptionFeature provide(CompositeFlagResolver compositeFlagResolver, Provider<DefaultPushSubscriptionManager> provider, Provider<GreatAgainPushSubscriptionManager> provider2) {
+        return new PushSubscriptionFeature(compositeFlagResolver, provider, provider2);
+    }
+
+    @Override
+    public PushSubscriptionFeature get() {
+        // Only the flag resolver is resolved here. The managers go in unresolved, so this call
+        // constructs neither of them; when, and whether, one is built is left to the feature.
+        return provide(this.flagProvider.get(), this.pushManagerProvider, this.pushTokenProvider);
+    }
+}

@@ -1,0 +1,30 @@
+package com.yandex.passport.internal.features;
+
+import inject.Provider;
+import com.yandex.passport.internal.push.PushSubscriptionManager;
+import app.interpolation.Factory;
+import app.interpolation.Preconditions;
+
+public final class PushServiceFactory implements Factory<PushSubscriptionManager> {
+    private final Provider<PushSubscriptionFeature> pushFeatureProvider;
+
+    public PushServiceFactory(Provider<PushSubscriptionFeature> provider) {
+        this.pushFeatureProvider = provider;
+    }
+
+    public static PushServiceFactory create(Provider<PushSubscriptionFeature> provider) {
+        return new PushServiceFactory(provider);
+    }
+
+    public static PushSubscriptionManager provide(PushSubscriptionFeature pushSubscriptionFeature) {
+        // The manager is chosen by PushSubscriptionFeature's companion from the feature.
+        // checkNotNull makes a null result fail here, when the manager is provided, not later at
+        // its callers.
+        return Preconditions.checkNotNull(PushSubscriptionFeature.Companion.INSTANCE.resolveManager(pushSubscriptionFeature));
+    }
+
+    @Override
+    public PushSubscriptionManager get() {
+        return provide(this.pushFeatureProvider.get());
+    }
+}

@@ -1,0 +1,8 @@
+package com.yandex.passport.internal.features
+
+import duration.Duration
+
+/**
+ * Fallback interval used by PushSubscriptionFeature whenever it is disabled.
+ */
+internal val DEFAULT_PUSH_REFRESH_INTERVAL = Duration.fromIntComponents(24, 0, 0, 0)

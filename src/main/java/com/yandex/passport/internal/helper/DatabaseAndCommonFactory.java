@@ -1,0 +1,35 @@
+package com.yandex.passport.internal.helper;
+
+import com.yandex.passport.common.TimeProvider;
+import com.yandex.passport.internal.database.DatabaseHelper;
+
+/**
+ * Builds AccountLastActionHelper from a database helper and a time provider. Each get() call
+ * resolves both providers and constructs a new helper.
+ */
+public final class DatabaseAndCommonFactory implements ni.e_2<AccountLastActionHelper> {
+    private final cl.a_2<DatabaseHelper> databaseProvider;
+    private final cl.a_2<TimeProvider> commonProvider;
+
+    public DatabaseAndCommonFactory(cl.a_2<DatabaseHelper> databaseProvider, cl.a_2<TimeProvider> commonProvider) {
+        this.databaseProvider = databaseProvider;
+        this.commonProvider = commonProvider;
+    }
+
+    public static DatabaseAndCommonFactory create(cl.a_2<DatabaseHelper> databaseProvider, cl.a_2<TimeProvider> commonProvider) {
+        return new DatabaseAndCommonFactory(databaseProvider, commonProvider);
+    }
+
+    /**
+     * Lets callers that already hold the dependencies skip the providers. The argument order
+     * follows the constructor.
+     */
+    public static AccountLastActionHelper newInstance(DatabaseHelper databaseHelper, TimeProvider timeProvider) {
+        return new AccountLastActionHelper(databaseHelper, timeProvider);
+    }
+
+    @Override
+    public AccountLastActionHelper get() {
+        return newInstance(this.databaseProvider.get(), this.commonProvider.get());
+    }
+}

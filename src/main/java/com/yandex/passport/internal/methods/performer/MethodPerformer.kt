@@ -1,0 +1,7 @@
+package com.yandex.passport.internal.methods.performer
+
+import com.yandex.passport.internal.methods.ApiMethod
+
+internal interface MethodPerformer<T, V : ApiMethod<T>> {
+    fun performMethod(method: V): Result<T>
+}

@@ -1,0 +1,46 @@
+package com.yandex.passport.internal.methods.performer
+
+import com.yandex.passport.common.common.ApplicationDetailsProvider
+import com.yandex.passport.common.util.runBlockingCatching
+import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
+import com.yandex.passport.internal.database.ExtraUidDao
+import com.yandex.passport.internal.features.PushSubscriptionFeature
+import com.yandex.passport.internal.methods.ApiMethod
+import com.yandex.passport.internal.push.PushSubscriptionManager3
+
+class SetUidsForPushSubscriptionPerformer(
+    private val pushFeature: PushSubscriptionFeature,
+    private val accountsRetriever: BootstrappedAccountsRetriever,
+    private val applicationDetailsProvider: ApplicationDetailsProvider,
+    private val extraUidsForPushSubscriptionDao: ExtraUidDao,
+    private val pushManager: cl.a_2<PushSubscriptionManager3>,
+) : MethodPerformer<Boolean, ApiMethod.SetUidsForPushSubscriptionMethod> {
+
+    override fun performMethod(method: ApiMethod.SetUidsForPushSubscriptionMethod): Result<Boolean> {
+        return runBlockingCatching {
+            // Feature off: nothing is stored or refreshed, and the result is false rather than a
+            // failure.
+            if (!pushFeature.isEnabled) return@runBlockingCatching false
+            // Repeated uids collapse here.
+            val extraUids = method.uids.toSet()
+            // An empty list clears this package's stored uids.
+            if (extraUids.isEmpty()) {
+                extraUidsForPushSubscriptionDao.replaceForApp(applicationDetailsProvider.applicationPackageName, extraUids)
+                pushManager.get().refreshSubscriptions()
+            } else {
+                val masterUids = accountsRetriever.retrieve().masterAccounts.map { it.uid }
+                // The stored set is the master uids absent from the given list, not the list
+                // itself.
+                val uidsToWrite = masterUids.minus(extraUids)
+                // If every master uid was listed, the stored set is kept and no refresh runs, yet
+                // true is still returned.
+                if (uidsToWrite.isNotEmpty()) {
+                    extraUidsForPushSubscriptionDao.replaceForApp(applicationDetailsProvider.applicationPackageName, uidsToWrite)
+                    pushManager.get().refreshSubscriptions()
+                }
+            }
+
+            true
+        }
+    }
+}

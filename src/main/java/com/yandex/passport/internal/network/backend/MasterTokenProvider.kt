@@ -1,0 +1,10 @@
+package com.yandex.passport.internal.network.backend
+
+import com.yandex.passport.common.account.MasterToken
+
+internal interface MasterTokenProvider {
+    /**
+     * The return type is non-null, so implementations must produce a token or throw.
+     */
+    fun getMasterToken(): MasterToken
+}

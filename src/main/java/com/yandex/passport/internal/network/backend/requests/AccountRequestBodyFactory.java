@@ -1,0 +1,26 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+public final class AccountRequestBodyFactory implements ni.e_2<AccountRequest.AccountRequestBody> {
+  @Override
+  public AccountRequest.AccountRequestBody get() {
+    return newInstance();
+  }
+
+  /**
+   * Returns the one shared, stateless factory. get() still builds a new body on each call.
+   */
+  public static AccountRequestBodyFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static AccountRequest.AccountRequestBody newInstance() {
+    return new AccountRequest.AccountRequestBody();
+  }
+
+  /**
+   * Created once, on first access, through class initialization.
+   */
+  private static final class InstanceHolder {
+    private static final AccountRequestBodyFactory INSTANCE = new AccountRequestBodyFactory();
+  }
+}

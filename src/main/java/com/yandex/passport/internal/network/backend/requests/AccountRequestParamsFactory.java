@@ -1,0 +1,37 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.internal.network.BackendEndpointProvider;
+import com.yandex.passport.internal.network.CommonBackendQuery;
+
+/**
+ * Builds AccountRequestParams from the endpoint provider and the common query, in the same shape
+ * as the other params factories in this package.
+ */
+public final class AccountRequestParamsFactory implements ni.e_2<AccountRequest.AccountRequestParams> {
+  private final cl.a_2<BackendEndpointProvider> environmentProvider;
+
+  private final cl.a_2<CommonBackendQuery> configProvider;
+
+  public AccountRequestParamsFactory(cl.a_2<BackendEndpointProvider> environmentProvider,
+      cl.a_2<CommonBackendQuery> configProvider) {
+    this.environmentProvider = environmentProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public AccountRequest.AccountRequestParams get() {
+    // Each call creates a new params object from whatever the suppliers return at that moment.
+    return newInstance(environmentProvider.get(), configProvider.get());
+  }
+
+  public static AccountRequestParamsFactory create(
+      cl.a_2<BackendEndpointProvider> environmentProvider,
+      cl.a_2<CommonBackendQuery> configProvider) {
+    return new AccountRequestParamsFactory(environmentProvider, configProvider);
+  }
+
+  public static AccountRequest.AccountRequestParams newInstance(BackendEndpointProvider environmentProvider,
+      CommonBackendQuery configProvider) {
+    return new AccountRequest.AccountRequestParams(environmentProvider, configProvider);
+  }
+}

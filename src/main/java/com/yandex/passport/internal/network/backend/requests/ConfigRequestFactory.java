@@ -1,0 +1,59 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.common.coroutine.CoroutineDispatchers;
+import com.yandex.passport.common.network.OkHttpRequestUseCase;
+import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
+
+/**
+ * Builds a new SettingsRequest on each get(); the five providers are resolved only then, never at
+ * construction.
+ */
+public final class ConfigRequestFactory implements ni.e_2<SettingsRequest> {
+  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+
+  private final cl.a_2<OkHttpRequestUseCase> transportProvider;
+
+  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+
+  private final cl.a_2<SettingsRequest.SettingsReader> settingsReaderProvider;
+
+  private final cl.a_2<SettingsRequest.SettingsSource> settingsSourceProvider;
+
+  public ConfigRequestFactory(cl.a_2<CoroutineDispatchers> coroutineProvider,
+      cl.a_2<OkHttpRequestUseCase> transportProvider,
+      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
+      cl.a_2<SettingsRequest.SettingsReader> settingsReaderProvider,
+      cl.a_2<SettingsRequest.SettingsSource> settingsSourceProvider) {
+    this.coroutineProvider = coroutineProvider;
+    this.transportProvider = transportProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.settingsReaderProvider = settingsReaderProvider;
+    this.settingsSourceProvider = settingsSourceProvider;
+  }
+
+  public static ConfigRequestFactory create(cl.a_2<CoroutineDispatchers> coroutineProvider,
+      cl.a_2<OkHttpRequestUseCase> transportProvider,
+      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
+      cl.a_2<SettingsRequest.SettingsReader> settingsReaderProvider,
+      cl.a_2<SettingsRequest.SettingsSource> settingsSourceProvider) {
+    return new ConfigRequestFactory(coroutineProvider, transportProvider, analyticsProvider, settingsReaderProvider, settingsSourceProvider);
+  }
+
+  /**
+   * Arguments pass through in SettingsRequest's constructor order. All five types differ, so a
+   * reordering fails to compile instead of wiring the wrong value.
+   */
+  public static SettingsRequest newInstance(CoroutineDispatchers coroutineProvider,
+      OkHttpRequestUseCase transportProvider, ResultAnalyticsReporter analyticsProvider,
+      SettingsRequest.SettingsReader settingsReaderProvider,
+      SettingsRequest.SettingsSource settingsSourceProvider) {
+    return new SettingsRequest(coroutineProvider, transportProvider, analyticsProvider, settingsReaderProvider, settingsSourceProvider);
+  }
+
+  @Override
+  public SettingsRequest get() {
+    // Java evaluates arguments left to right, so providers are resolved in field order. This
+    // matters only if one provider's get() has side effects.
+    return newInstance(coroutineProvider.get(), transportProvider.get(), analyticsProvider.get(), settingsReaderProvider.get(), settingsSourceProvider.get());
+  }
+}

@@ -1,0 +1,38 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.internal.network.BackendEndpointProvider;
+import com.yandex.passport.internal.network.CommonBackendQuery;
+
+/**
+ * Supplies a new SuggestedLanguageRequestFactory per get(), from the endpoint provider and common
+ * query resolved at that call.
+ */
+public final class ParamRequestFactory implements ni.e_2<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> {
+  private final cl.a_2<BackendEndpointProvider> apiClientProvider;
+
+  private final cl.a_2<CommonBackendQuery> configProvider;
+
+  public ParamRequestFactory(cl.a_2<BackendEndpointProvider> apiClientProvider,
+      cl.a_2<CommonBackendQuery> configProvider) {
+    // Not null-checked; a null provider fails with a NullPointerException at get(), not at
+    // construction.
+    this.apiClientProvider = apiClientProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static ParamRequestFactory create(
+      cl.a_2<BackendEndpointProvider> apiClientProvider,
+      cl.a_2<CommonBackendQuery> configProvider) {
+    return new ParamRequestFactory(apiClientProvider, configProvider);
+  }
+
+  public static SuggestedLanguageRequest.SuggestedLanguageRequestFactory newInstance(
+      BackendEndpointProvider apiClientProvider, CommonBackendQuery configProvider) {
+    return new SuggestedLanguageRequest.SuggestedLanguageRequestFactory(apiClientProvider, configProvider);
+  }
+
+  @Override
+  public SuggestedLanguageRequest.SuggestedLanguageRequestFactory get() {
+    return newInstance(apiClientProvider.get(), configProvider.get());
+  }
+}

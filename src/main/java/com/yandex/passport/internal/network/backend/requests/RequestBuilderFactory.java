@@ -1,0 +1,39 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.internal.network.BackendEndpointProvider;
+import com.yandex.passport.internal.network.CommonBackendQuery;
+
+/**
+ * Supplies a new CompleteStatusRequest.RequestFactory per get(). The endpoint provider and common
+ * query are resolved at that call, not at construction.
+ */
+public final class RequestBuilderFactory implements ni.e_2<CompleteStatusRequest.RequestFactory> {
+  private final cl.a_2<BackendEndpointProvider> apiClientProvider;
+
+  private final cl.a_2<CommonBackendQuery> configProvider;
+
+  public RequestBuilderFactory(cl.a_2<BackendEndpointProvider> apiClientProvider,
+      cl.a_2<CommonBackendQuery> configProvider) {
+    this.apiClientProvider = apiClientProvider;
+    this.configProvider = configProvider;
+  }
+
+  public static RequestBuilderFactory create(
+      cl.a_2<BackendEndpointProvider> apiClientProvider,
+      cl.a_2<CommonBackendQuery> configProvider) {
+    return new RequestBuilderFactory(apiClientProvider, configProvider);
+  }
+
+  /**
+   * The two types differ, so swapping the arguments fails to compile.
+   */
+  public static CompleteStatusRequest.RequestFactory newInstance(
+      BackendEndpointProvider apiClientProvider, CommonBackendQuery configProvider) {
+    return new CompleteStatusRequest.RequestFactory(apiClientProvider, configProvider);
+  }
+
+  @Override
+  public CompleteStatusRequest.RequestFactory get() {
+    return newInstance(apiClientProvider.get(), configProvider.get());
+  }
+}

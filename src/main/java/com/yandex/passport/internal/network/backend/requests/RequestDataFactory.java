@@ -1,0 +1,26 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+/**
+ * Supplies a new TimedRequest.ResponseTransformer on every get(); this class caches nothing.
+ */
+public final class RequestDataFactory implements dagger.Factory<TimedRequest.ResponseTransformer> {
+    private final inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider;
+
+    public RequestDataFactory(inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
+        this.commonProvider = commonProvider;
+    }
+
+    public static RequestDataFactory create(inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
+        return new RequestDataFactory(commonProvider);
+    }
+
+    public static TimedRequest.ResponseTransformer newInstance(com.yandex.passport.common.TimeProvider timeProvider) {
+        return new TimedRequest.ResponseTransformer(timeProvider);
+    }
+
+    @Override
+    public TimedRequest.ResponseTransformer get() {
+        // The TimeProvider is fetched at each call, not when the factory is constructed.
+        return newInstance(commonProvider.get());
+    }
+}

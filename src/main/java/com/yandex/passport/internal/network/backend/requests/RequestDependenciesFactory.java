@@ -1,0 +1,38 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+/**
+ * Supplies BasicRequest.RequestFactory, which needs the endpoint provider, an AnalyticsHelper and
+ * application details. The tombstone-aware RequestFactory types take CommonBackendQuery instead.
+ */
+public final class RequestDependenciesFactory implements dagger.Factory<BasicRequest.RequestFactory> {
+    private final inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
+    private final inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider;
+    private final inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider;
+
+    public RequestDependenciesFactory(
+            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider,
+            inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider) {
+        this.networkProvider = networkProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.commonProvider = commonProvider;
+    }
+
+    public static RequestDependenciesFactory create(
+            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider,
+            inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider) {
+        return new RequestDependenciesFactory(networkProvider, analyticsProvider, commonProvider);
+    }
+
+    public static BasicRequest.RequestFactory newInstance(com.yandex.passport.internal.network.BackendEndpointProvider backendEndpointProvider, com.yandex.passport.common.analytics.AnalyticsHelper analyticsHelper, com.yandex.passport.common.common.ApplicationDetailsProvider applicationDetailsProvider) {
+        return new BasicRequest.RequestFactory(backendEndpointProvider, analyticsHelper, applicationDetailsProvider);
+    }
+
+    @Override
+    public BasicRequest.RequestFactory get() {
+        // A new RequestFactory is built on every get() from whatever the three providers return at
+        // that moment.
+        return newInstance(networkProvider.get(), analyticsProvider.get(), commonProvider.get());
+    }
+}

@@ -1,0 +1,50 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+/**
+ * Builds a BasicRequest from five providers. Every get() returns a new instance, so any sharing
+ * depends on how the providers scope their own values.
+ */
+public final class RequestFactory implements dagger.Factory<BasicRequest> {
+    private final inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
+    private final inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
+    private final inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
+    private final inject.Provider<BasicRequest.ResponseTransformer> converterProvider;
+    private final inject.Provider<BasicRequest.RequestFactory> dependenciesProvider;
+
+    public RequestFactory(
+            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            inject.Provider<BasicRequest.ResponseTransformer> converterProvider,
+            inject.Provider<BasicRequest.RequestFactory> dependenciesProvider) {
+        this.coroutineProvider = coroutineProvider;
+        this.networkClientProvider = networkClientProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.converterProvider = converterProvider;
+        this.dependenciesProvider = dependenciesProvider;
+    }
+
+    public static RequestFactory create(
+            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            inject.Provider<BasicRequest.ResponseTransformer> converterProvider,
+            inject.Provider<BasicRequest.RequestFactory> dependenciesProvider) {
+        return new RequestFactory(coroutineProvider, networkClientProvider, analyticsProvider, converterProvider, dependenciesProvider);
+    }
+
+    /**
+     * Argument order mirrors the BasicRequest constructor. The two nested types come from
+     * BasicRequest itself and are separate bindings, so both must be supplied.
+     */
+    public static BasicRequest newInstance(com.yandex.passport.common.coroutine.CoroutineDispatchers coroutineDispatchers, com.yandex.passport.common.network.OkHttpRequestUseCase okHttpRequestUseCase, com.yandex.passport.internal.analytics.ResultAnalyticsReporter resultAnalyticsReporter, BasicRequest.ResponseTransformer responseTransformer, BasicRequest.RequestFactory requestFactory) {
+        return new BasicRequest(coroutineDispatchers, okHttpRequestUseCase, resultAnalyticsReporter, responseTransformer, requestFactory);
+    }
+
+    @Override
+    public BasicRequest get() {
+        // Providers are resolved left to right at each call. If one throws, construction stops
+        // before the later ones are asked.
+        return newInstance(coroutineProvider.get(), networkClientProvider.get(), analyticsProvider.get(), converterProvider.get(), dependenciesProvider.get());
+    }
+}

@@ -1,0 +1,38 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+/**
+ * Produces TimedTombstoneAwareRequest.RequestFactory from the endpoint provider and
+ * CommonBackendQuery.
+ */
+public final class RequestHelperFactory implements dagger.Factory<TimedTombstoneAwareRequest.RequestFactory> {
+    private final inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
+    private final inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
+
+    public RequestHelperFactory(
+            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+        this.networkProvider = networkProvider;
+        this.clientProvider = clientProvider;
+    }
+
+    public static RequestHelperFactory create(
+            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+        return new RequestHelperFactory(networkProvider, clientProvider);
+    }
+
+    /**
+     * Argument order must match the nested RequestFactory constructor: endpoint provider first,
+     * then the query.
+     */
+    public static TimedTombstoneAwareRequest.RequestFactory newInstance(com.yandex.passport.internal.network.BackendEndpointProvider backendEndpointProvider, com.yandex.passport.internal.network.CommonBackendQuery commonBackendQuery) {
+        return new TimedTombstoneAwareRequest.RequestFactory(backendEndpointProvider, commonBackendQuery);
+    }
+
+    @Override
+    public TimedTombstoneAwareRequest.RequestFactory get() {
+        // Returns a new RequestFactory per call. Both providers are consulted each time rather
+        // than once at construction.
+        return newInstance(networkProvider.get(), clientProvider.get());
+    }
+}

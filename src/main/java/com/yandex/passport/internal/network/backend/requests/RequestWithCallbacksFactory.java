@@ -1,0 +1,58 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+/**
+ * Assembles a TimedTombstoneAwareRequest. Besides the dispatcher, HTTP and analytics inputs, it
+ * needs its own ResponseTransformer, its own RequestFactory and the MasterTokenTombstoneManager.
+ */
+public final class RequestWithCallbacksFactory implements dagger.Factory<TimedTombstoneAwareRequest> {
+    private final inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
+    private final inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
+    private final inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
+    /**
+     * callbackProvider yields the response transformer and helperProvider the request factory. The
+     * field names do not follow the types, so match them by type.
+     */
+    private final inject.Provider<TimedTombstoneAwareRequest.ResponseTransformer> callbackProvider;
+    private final inject.Provider<TimedTombstoneAwareRequest.RequestFactory> helperProvider;
+    private final inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider;
+
+    public RequestWithCallbacksFactory(
+            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            inject.Provider<TimedTombstoneAwareRequest.ResponseTransformer> callbackProvider,
+            inject.Provider<TimedTombstoneAwareRequest.RequestFactory> helperProvider,
+            inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
+        this.coroutineProvider = coroutineProvider;
+        this.networkClientProvider = networkClientProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.callbackProvider = callbackProvider;
+        this.helperProvider = helperProvider;
+        this.backendProvider = backendProvider;
+    }
+
+    public static RequestWithCallbacksFactory create(
+            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            inject.Provider<TimedTombstoneAwareRequest.ResponseTransformer> callbackProvider,
+            inject.Provider<TimedTombstoneAwareRequest.RequestFactory> helperProvider,
+            inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
+        return new RequestWithCallbacksFactory(coroutineProvider, networkClientProvider, analyticsProvider, callbackProvider, helperProvider, backendProvider);
+    }
+
+    /**
+     * Six arguments, in the exact order of the TimedTombstoneAwareRequest constructor. The two
+     * nested types are distinct classes, so swapping them would not compile.
+     */
+    public static TimedTombstoneAwareRequest newInstance(com.yandex.passport.common.coroutine.CoroutineDispatchers coroutineDispatchers, com.yandex.passport.common.network.OkHttpRequestUseCase okHttpRequestUseCase, com.yandex.passport.internal.analytics.ResultAnalyticsReporter resultAnalyticsReporter, TimedTombstoneAwareRequest.ResponseTransformer responseTransformer, TimedTombstoneAwareRequest.RequestFactory requestFactory, com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager masterTokenTombstoneManager) {
+        return new TimedTombstoneAwareRequest(coroutineDispatchers, okHttpRequestUseCase, resultAnalyticsReporter, responseTransformer, requestFactory, masterTokenTombstoneManager);
+    }
+
+    @Override
+    public TimedTombstoneAwareRequest get() {
+        // Returns a new request object per call. Providers are read left to right, so the
+        // tombstone manager is obtained last.
+        return newInstance(coroutineProvider.get(), networkClientProvider.get(), analyticsProvider.get(), callbackProvider.get(), helperProvider.get(), backendProvider.get());
+    }
+}

@@ -1,0 +1,64 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.common.coroutine.CoroutineDispatchers;
+import com.yandex.passport.common.network.OkHttpRequestUseCase;
+import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
+
+/**
+ * Builds a new GetCodeByCookieRequest on every get(). Its result transformer and request factory
+ * come from providers resolved only at that call.
+ */
+public final class TokenRequestFactory2 implements ni.e_2<GetCodeByCookieRequest> {
+  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+
+  private final cl.a_2<OkHttpRequestUseCase> transportProvider;
+
+  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+
+  private final cl.a_2<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider;
+
+  private final cl.a_2<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider;
+
+  public TokenRequestFactory2(
+      cl.a_2<CoroutineDispatchers> coroutineProvider,
+      cl.a_2<OkHttpRequestUseCase> transportProvider,
+      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
+      cl.a_2<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider,
+      cl.a_2<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider
+  ) {
+    this.coroutineProvider = coroutineProvider;
+    this.transportProvider = transportProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.storageProvider = storageProvider;
+    this.credentialsProvider = credentialsProvider;
+  }
+
+  public static TokenRequestFactory2 create(
+      cl.a_2<CoroutineDispatchers> coroutineProvider,
+      cl.a_2<OkHttpRequestUseCase> transportProvider,
+      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
+      cl.a_2<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider,
+      cl.a_2<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider) {
+    return new TokenRequestFactory2(coroutineProvider, transportProvider, analyticsProvider, storageProvider, credentialsProvider);
+  }
+
+  /**
+   * Static path for callers that already hold resolved values. They pass through unchanged in the
+   * constructor's order, and the distinct types make a reordering a compile error.
+   */
+  public static GetCodeByCookieRequest newInstance(
+      CoroutineDispatchers coroutineProvider,
+      OkHttpRequestUseCase transportProvider,
+      ResultAnalyticsReporter analyticsProvider,
+      GetCodeByCookieRequest.GetCodeByCookieResultTransformer storageProvider,
+      GetCodeByCookieRequest.GetCodeByCookieRequestFactory credentialsProvider) {
+    return new GetCodeByCookieRequest(coroutineProvider, transportProvider, analyticsProvider, storageProvider, credentialsProvider);
+  }
+
+  @Override
+  public GetCodeByCookieRequest get() {
+    // Left-to-right argument evaluation fixes the resolution order to field order; a null provider
+    // throws NullPointerException here.
+    return newInstance(coroutineProvider.get(), transportProvider.get(), analyticsProvider.get(), storageProvider.get(), credentialsProvider.get());
+  }
+}

@@ -1,0 +1,54 @@
+package com.yandex.passport.internal.push
+
+import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.features.MakePushGreatAgainFeature
+import com.yandex.passport.internal.storage.PreferenceStorage
+import usecase.UseCase
+
+internal class PassportPushRegistrationUseCase(
+    coroutineDispatchers: CoroutineDispatchers,
+
+    private val preferenceStorage: PreferenceStorage,
+    private val makePushGreatAgainFeature: MakePushGreatAgainFeature
+) : UseCase<PassportPushRegistrationUseCase.PushSubscriptionAction, Unit>(coroutineDispatchers.io) {
+    /**
+     * Runs on the io dispatcher. The action runs first, so if it throws, the stored version is not
+     * updated.
+     */
+    override suspend fun doWork(params: PushSubscriptionAction) {
+        // The manager is selected from the feature on every call, so a change to the feature
+        // applies from the next run.
+        params.execute(MakePushGreatAgainFeature.ManagerSelector.select(makePushGreatAgainFeature))
+
+        // Writes only when the stored version differs, so repeated runs skip the preference write.
+        if ("7.35.3" != preferenceStorage.version) {
+            preferenceStorage.version = "7.35.3"
+        }
+    }
+
+    /**
+     * Each action maps to exactly one subscription call on the selected manager.
+     */
+    sealed class PushSubscriptionAction {
+        abstract suspend fun execute(pushSubscriptionManager: PushSubscriptionManager)
+
+        class SubscribeMasterAccount(private val masterAccount: MasterAccount) : PushSubscriptionAction() {
+            override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager) {
+                pushSubscriptionManager.subscribeMasterAccount(masterAccount)
+            }
+        }
+
+        object SubscribeDefault : PushSubscriptionAction() {
+            override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager) {
+                pushSubscriptionManager.subscribeDefault()
+            }
+        }
+
+        object SubscribeCurrent : PushSubscriptionAction() {
+            override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager) {
+                pushSubscriptionManager.subscribeCurrent()
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.yandex.passport.internal.push;
+
+import com.yandex.passport.common.TimeProvider;
+import com.yandex.passport.internal.features.PushSubscriptionFeature;
+
+/**
+ * Builds a PushSubscriptionTimeDispatcher from a time source and the PushSubscriptionFeature
+ * settings. PushRegistrarFactory consumes this type.
+ */
+public final class PushConfigFactory implements ni.e_2<PushSubscriptionTimeDispatcher> {
+
+    private final cl.a_2<TimeProvider> timeProvider;
+
+    private final cl.a_2<PushSubscriptionFeature> experimentProvider;
+
+    public PushConfigFactory(cl.a_2<TimeProvider> timeProvider,
+                             cl.a_2<PushSubscriptionFeature> experimentProvider) {
+        this.timeProvider = timeProvider;
+        this.experimentProvider = experimentProvider;
+    }
+
+    public static PushConfigFactory create(
+            cl.a_2<TimeProvider> timeProvider,
+            cl.a_2<PushSubscriptionFeature> experimentProvider) {
+        return new PushConfigFactory(timeProvider, experimentProvider);
+    }
+
+    public static PushSubscriptionTimeDispatcher newInstance(TimeProvider timeProvider,
+                                                             PushSubscriptionFeature experiment) {
+        return new PushSubscriptionTimeDispatcher(timeProvider, experiment);
+    }
+
+    @Override
+    public PushSubscriptionTimeDispatcher get() {
+        // Each call constructs a fresh dispatcher, and nothing is kept between calls.
+        return newInstance(timeProvider.get(), experimentProvider.get());
+    }
+}

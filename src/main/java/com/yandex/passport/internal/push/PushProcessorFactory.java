@@ -1,0 +1,66 @@
+package com.yandex.passport.internal.push;
+
+import com.yandex.passport.common.coroutine.CoroutineDispatchers;
+import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever;
+import com.yandex.passport.internal.dao.SubscriptionDao;
+import com.yandex.passport.internal.properties.PassportProperties;
+
+/**
+ * Builds a GcmTokenUpdater, which receives a PushSubscriptionManager directly. PushServiceFactory
+ * receives this updater and also a PushSubscriptionManager of its own. One
+ * PushSubscriptionManager2 may therefore see one manager or two, depending on what the sources
+ * return.
+ */
+public final class PushProcessorFactory implements ni.e_2<GcmTokenUpdater> {
+
+    /**
+     * Despite its name, this field yields PassportProperties, which goes into the first
+     * constructor slot.
+     */
+    private final cl.a_2<PassportProperties> parserProvider;
+
+    private final cl.a_2<PushSubscriptionManager> pushServiceMigratorProvider;
+
+    private final cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider;
+
+    private final cl.a_2<SubscriptionDao> pushTokenStoreProvider;
+
+    private final cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider;
+
+    public PushProcessorFactory(cl.a_2<PassportProperties> parserProvider,
+                                cl.a_2<PushSubscriptionManager> pushServiceMigratorProvider,
+                                cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+                                cl.a_2<SubscriptionDao> pushTokenStoreProvider,
+                                cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider) {
+        this.parserProvider = parserProvider;
+        this.pushServiceMigratorProvider = pushServiceMigratorProvider;
+        this.accountsUpdaterProvider = accountsUpdaterProvider;
+        this.pushTokenStoreProvider = pushTokenStoreProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+    }
+
+    public static PushProcessorFactory create(
+            cl.a_2<PassportProperties> parserProvider,
+            cl.a_2<PushSubscriptionManager> pushServiceMigratorProvider,
+            cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+            cl.a_2<SubscriptionDao> pushTokenStoreProvider,
+            cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider) {
+        return new PushProcessorFactory(parserProvider, pushServiceMigratorProvider, accountsUpdaterProvider, pushTokenStoreProvider, coroutineDispatchersProvider);
+    }
+
+    public static GcmTokenUpdater newInstance(
+            PassportProperties parser,
+            PushSubscriptionManager pushServiceMigrator,
+            BootstrappedAccountsRetriever accountsUpdater,
+            SubscriptionDao pushTokenStore,
+            CoroutineDispatchers coroutineDispatchers) {
+        return new GcmTokenUpdater(parser, pushServiceMigrator, accountsUpdater, pushTokenStore, coroutineDispatchers);
+    }
+
+    @Override
+    public GcmTokenUpdater get() {
+        // Sources are resolved left to right. If any of them throws, construction stops and no
+        // updater is returned.
+        return newInstance(parserProvider.get(), pushServiceMigratorProvider.get(), accountsUpdaterProvider.get(), pushTokenStoreProvider.get(), coroutineDispatchersProvider.get());
+    }
+}

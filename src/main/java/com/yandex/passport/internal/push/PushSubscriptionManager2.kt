@@ -1,0 +1,28 @@
+package com.yandex.passport.internal.push
+
+import com.yandex.passport.internal.account.MasterAccount
+
+/**
+ * Обновляет токен и подписывает на него аккаунт
+ */
+class PushSubscriptionManager2(
+    private val tokenUpdater: GcmTokenUpdater,
+    private val gcmSubscriber: PushSubscriptionManager,
+) : PushSubscriptionManager3 {
+
+    override suspend fun updateTokens() {
+        tokenUpdater.updateTokens()
+    }
+
+    /**
+     * This subscribes with whatever token is current. Nothing here calls updateTokens first, so
+     * that ordering is up to the caller.
+     */
+    override suspend fun subscribeAccount(masterAccount: MasterAccount) {
+        gcmSubscriber.subscribe(masterAccount)
+    }
+
+    override suspend fun resetTokens() {
+        tokenUpdater.resetTokens()
+    }
+}

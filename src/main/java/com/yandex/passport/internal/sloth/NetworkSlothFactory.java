@@ -1,0 +1,28 @@
+package com.yandex.passport.internal.sloth;
+
+import com.yandex.passport.internal.network.BaseUrlDispatcher;
+
+/**
+ * Wraps a BaseUrlDispatcher in a new SlothBaseUrlProvider on each get(). The dispatcher is fetched
+ * at that moment, not at construction.
+ */
+public final class NetworkSlothFactory implements ni.e_2<SlothBaseUrlProvider> {
+  private final cl.a_2<BaseUrlDispatcher> networkProvider;
+
+  public NetworkSlothFactory(cl.a_2<BaseUrlDispatcher> networkProvider) {
+    this.networkProvider = networkProvider;
+  }
+
+  public static NetworkSlothFactory create(cl.a_2<BaseUrlDispatcher> networkProvider) {
+    return new NetworkSlothFactory(networkProvider);
+  }
+
+  public static SlothBaseUrlProvider newInstance(BaseUrlDispatcher network) {
+    return new SlothBaseUrlProvider(network);
+  }
+
+  @Override
+  public SlothBaseUrlProvider get() {
+    return this.newInstance(networkProvider.get());
+  }
+}

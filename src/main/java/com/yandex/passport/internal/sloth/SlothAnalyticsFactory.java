@@ -1,0 +1,42 @@
+package com.yandex.passport.internal.sloth;
+
+import com.yandex.passport.common.analytics.AnalyticsHelper;
+import com.yandex.passport.common.common.ApplicationDetailsProvider;
+
+/**
+ * Builds a SlothWebParamsProviderImpl from an AnalyticsHelper and an ApplicationDetailsProvider.
+ * Both are fetched anew inside each get(), so only instances built afterwards see what the sources
+ * return later.
+ */
+public final class SlothAnalyticsFactory implements ni.e_2<SlothWebParamsProviderImpl> {
+  private final cl.a_2<AnalyticsHelper> analyticsTrackerProvider;
+
+  private final cl.a_2<ApplicationDetailsProvider> commonConfigProvider;
+
+  public SlothAnalyticsFactory(
+      cl.a_2<AnalyticsHelper> analyticsTrackerProvider,
+      cl.a_2<ApplicationDetailsProvider> commonConfigProvider
+  ) {
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.commonConfigProvider = commonConfigProvider;
+  }
+
+  public static SlothAnalyticsFactory create(
+      cl.a_2<AnalyticsHelper> analyticsTrackerProvider,
+      cl.a_2<ApplicationDetailsProvider> commonConfigProvider
+  ) {
+    return new SlothAnalyticsFactory(analyticsTrackerProvider, commonConfigProvider);
+  }
+
+  public static SlothWebParamsProviderImpl newInstance(
+      AnalyticsHelper analyticsTracker,
+      ApplicationDetailsProvider commonConfig
+  ) {
+    return new SlothWebParamsProviderImpl(analyticsTracker, commonConfig);
+  }
+
+  @Override
+  public SlothWebParamsProviderImpl get() {
+    return this.newInstance(analyticsTrackerProvider.get(), commonConfigProvider.get());
+  }
+}

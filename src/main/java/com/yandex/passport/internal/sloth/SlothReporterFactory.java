@@ -1,0 +1,42 @@
+package com.yandex.passport.internal.sloth;
+
+import com.yandex.passport.internal.features.FeatureToggles;
+import com.yandex.passport.internal.report.ReportSettings;
+
+/**
+ * Pairs ReportSettings with FeatureToggles into a new SlothEventReporterImpl on each get(). Both
+ * are fetched at call time, ReportSettings first.
+ */
+public final class SlothReporterFactory implements ni.e_2<SlothEventReporterImpl> {
+  private final cl.a_2<ReportSettings> reportSenderProvider;
+
+  private final cl.a_2<FeatureToggles> featureTogglesProvider;
+
+  /**
+   * No null checks here: a null source fails only when get() dereferences it.
+   */
+  public SlothReporterFactory(
+      cl.a_2<ReportSettings> reportSenderProvider,
+      cl.a_2<FeatureToggles> featureTogglesProvider
+  ) {
+    this.reportSenderProvider = reportSenderProvider;
+    this.featureTogglesProvider = featureTogglesProvider;
+  }
+
+  public static SlothReporterFactory create(
+      cl.a_2<ReportSettings> reportSenderProvider,
+      cl.a_2<FeatureToggles> featureTogglesProvider
+  ) {
+    return new SlothReporterFactory(reportSenderProvider, featureTogglesProvider);
+  }
+
+  public static SlothEventReporterImpl newInstance(ReportSettings reportSender,
+                                                   FeatureToggles featureToggles) {
+    return new SlothEventReporterImpl(reportSender, featureToggles);
+  }
+
+  @Override
+  public SlothEventReporterImpl get() {
+    return this.newInstance(reportSenderProvider.get(), featureTogglesProvider.get());
+  }
+}

@@ -1,0 +1,28 @@
+package com.yandex.passport.internal.sloth.performers;
+
+import android.content.Context;
+
+/**
+ * Creates a RegionInfoPerformer from the Context fetched at get() time. Every call yields a
+ * distinct performer instance.
+ */
+public final class ContextPerformerFactory implements ni.e_2<RegionInfoPerformer> {
+  private final cl.a_2<Context> contextProvider;
+
+  public ContextPerformerFactory(cl.a_2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static ContextPerformerFactory create(cl.a_2<Context> contextProvider) {
+    return new ContextPerformerFactory(contextProvider);
+  }
+
+  public static RegionInfoPerformer newInstance(Context context) {
+    return new RegionInfoPerformer(context);
+  }
+
+  @Override
+  public RegionInfoPerformer get() {
+    return this.newInstance(contextProvider.get());
+  }
+}

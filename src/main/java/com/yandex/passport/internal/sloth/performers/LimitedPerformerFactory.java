@@ -1,0 +1,28 @@
+package com.yandex.passport.internal.sloth.performers;
+
+import com.yandex.passport.api.limited.CommandRunner;
+
+/**
+ * Builds a GetOtpCommandPerformer over a CommandRunner. Nothing is cached: each get() constructs a
+ * new performer with whatever the source returns then.
+ */
+public final class LimitedPerformerFactory implements ni.e_2<GetOtpCommandPerformer> {
+  private final cl.a_2<CommandRunner> limitedClientProvider;
+
+  public LimitedPerformerFactory(cl.a_2<CommandRunner> limitedClientProvider) {
+    this.limitedClientProvider = limitedClientProvider;
+  }
+
+  public static LimitedPerformerFactory create(cl.a_2<CommandRunner> limitedClientProvider) {
+    return new LimitedPerformerFactory(limitedClientProvider);
+  }
+
+  public static GetOtpCommandPerformer newInstance(CommandRunner limitedClient) {
+    return new GetOtpCommandPerformer(limitedClient);
+  }
+
+  @Override
+  public GetOtpCommandPerformer get() {
+    return this.newInstance(limitedClientProvider.get());
+  }
+}

@@ -1,0 +1,29 @@
+package com.yandex.passport.internal.sloth.performers;
+
+import com.yandex.passport.internal.sloth.smartlock.SmartLockInterface;
+
+/**
+ * Builds a SaveLoginCredentialsPerformer over a SmartLockInterface, the same dependency type
+ * SmartLockPerformerFactory uses. Each get() fetches the interface anew and constructs a fresh
+ * performer.
+ */
+public final class SmartLockStatePerformerFactory implements ni.e_2<SaveLoginCredentialsPerformer> {
+  private final cl.a_2<SmartLockInterface> smartLockInterfaceProvider;
+
+  public SmartLockStatePerformerFactory(cl.a_2<SmartLockInterface> smartLockInterfaceProvider) {
+    this.smartLockInterfaceProvider = smartLockInterfaceProvider;
+  }
+
+  public static SmartLockStatePerformerFactory create(cl.a_2<SmartLockInterface> smartLockInterfaceProvider) {
+    return new SmartLockStatePerformerFactory(smartLockInterfaceProvider);
+  }
+
+  public static SaveLoginCredentialsPerformer newInstance(SmartLockInterface smartLockInterface) {
+    return new SaveLoginCredentialsPerformer(smartLockInterface);
+  }
+
+  @Override
+  public SaveLoginCredentialsPerformer get() {
+    return this.newInstance(smartLockInterfaceProvider.get());
+  }
+}

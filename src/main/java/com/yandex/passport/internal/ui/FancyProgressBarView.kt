@@ -1,0 +1,49 @@
+package com.yandex.passport.internal.ui
+
+import android.content.Context
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.dorvivex.darkside.dsl.views.ContextOwner
+import com.dorvivex.darkside.dsl.views.ViewContainer
+import com.dorvivex.darkside.dsl.views.ViewWrapper
+import com.dorvivex.darkside.dsl.views.createView
+import com.dorvivex.darkside.dsl.views.withTheme
+import com.yandex.passport.common.ui.view.FancyProgressBar
+import darkside.views.DslFrameLayout
+import ktx.dpToPx
+
+private class FancyProgressBarView(context: Context) : ViewWrapper<FrameLayout>(context) {
+
+    override fun ContextOwner.layout(): FrameLayout {
+        val wrapper = DslFrameLayout(withTheme(ctx, 0), 0, 0)
+        // The wrapper is attached only when the owner is a container; otherwise the caller must
+        // attach the returned layout.
+        if (this is ViewContainer) {
+            addToParent(wrapper)
+        }
+        // The explicit function type selects the createView overload that builds a
+        // FancyProgressBar.
+        val createProgressBar: (Context, Int, Int) -> FancyProgressBar = ::createView
+        val view = createProgressBar(withTheme(wrapper.ctx, 0), 0, 0)
+        wrapper.addToParent(view)
+
+        val layoutParams = wrapper.generateLayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+
+        // The cast holds because a FrameLayout produces FrameLayout.LayoutParams. The wrap-content
+        // size is then replaced with a fixed, centered 50dp square.
+        layoutParams as FrameLayout.LayoutParams
+        with(layoutParams) {
+            width = 50.dpToPx
+            height = 50.dpToPx
+            gravity = Gravity.CENTER
+        }
+        view.layoutParams = layoutParams
+
+        return wrapper
+    }
+
+}

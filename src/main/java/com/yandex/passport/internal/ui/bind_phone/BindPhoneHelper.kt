@@ -1,0 +1,95 @@
+package com.yandex.passport.internal.ui.bind_phone
+
+import android.util.Pair
+import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.exception.InvalidTokenException
+import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
+import com.yandex.passport.internal.network.client.EnvironmentClients
+import com.yandex.passport.internal.network.exception.FailedResponseException
+import com.yandex.passport.internal.network.response.PhoneConfirmationResult
+import com.yandex.passport.internal.report.reporters.AccountUpdateSource
+import com.yandex.passport.internal.usecase.CountrySuggestionUseCase
+import com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase
+import kotlinx.coroutines.withContext
+
+internal class BindPhoneHelper(
+    private val clientChooser: EnvironmentClients,
+    private val accountsRetriever: BootstrappedAccountsRetriever,
+    private val accountsUpdater: AccountsUpdater,
+    private val suggestedLanguageUseCase: GetSuggestedLanguageUseCase,
+    private val countrySuggestionUseCase: CountrySuggestionUseCase,
+    private val coroutineDispatchers: CoroutineDispatchers
+) {
+
+    /**
+     * Not a suspend function, so the network call runs on the caller's thread.
+     */
+    fun confirmPhoneCode(bindPhoneTrack: BindPhoneTrack, code: String) = try {
+        clientChooser.getClient(bindPhoneTrack.requireEnvironment()).commitBindPhone(
+            masterToken = bindPhoneTrack.masterToken,
+            trackId = bindPhoneTrack.trackId,
+            code = code)
+    } catch (e: InvalidTokenException) {
+        accountsRetriever.retrieveAccounts().findByUid(bindPhoneTrack.uid3)?.let {
+            accountsUpdater.update(it, AccountUpdateSource.BIND_PHONE_COMMIT)
+        }
+
+        // The account is refreshed before the error is thrown, so stored state already reflects
+        // the rejected token; an unknown uid skips the refresh but still throws.
+        throw FailedResponseException("oauth_token.invalid")
+    }
+
+    suspend fun resendSms(bindPhoneTrack: BindPhoneTrack): PhoneConfirmationResult.BindPhoneConfirmationResult =
+        startBinding(bindPhoneTrack, bindPhoneTrack.requirePhoneNumber()).second
+
+    suspend fun startBinding(
+        bindPhoneTrack: BindPhoneTrack,
+        phoneNumber: String
+    ): Pair<BindPhoneTrack, PhoneConfirmationResult.BindPhoneConfirmationResult> {
+        var track = bindPhoneTrack
+        // Read from the incoming track, so the same master token is submitted after the track is
+        // replaced.
+        val masterToken = bindPhoneTrack.masterToken
+        try {
+            val client = clientChooser.getClient(bindPhoneTrack.requireEnvironment())
+            // Only a track without a phone number gets a fresh track id; a resend, which requires
+            // a phone number, reuses the current track.
+            if (track.phoneNumberOrNull == null) {
+                track = track.withTrackId(withContext(coroutineDispatchers.io) {
+                    client.createTrack("authorize", tag)
+                })
+            }
+            // A failed language or country suggestion is thrown here and aborts before submit;
+            // only InvalidTokenException is turned into a response error.
+            val language = suggestedLanguageUseCase.execute(GetSuggestedLanguageUseCase.Params(
+                track.requireEnvironment(), track.trackId)).getOrThrow()
+            val country = countrySuggestionUseCase.execute(CountrySuggestionUseCase.CountrySuggestionParams(
+                track.requireEnvironment(), track.trackId)).getOrThrow()
+            val response = withContext(coroutineDispatchers.io) {
+                clientChooser.getClient(track.requireEnvironment()).submitBindPhone(
+                    masterToken = masterToken,
+                    phoneNumber = phoneNumber,
+                    language = language,
+                    country = country,
+                    trackId = track.trackId)
+            }
+            // The server's track id and phone number are applied after the entered number.
+            track = track.withPhoneNumber(phoneNumber)
+                .withTrackId(response.trackId)
+                .withPhoneNumber(response.phoneNumber)
+            return Pair(track, response)
+        } catch (e: InvalidTokenException) {
+            accountsUpdater.update(track.masterAccount, AccountUpdateSource.BIND_PHONE_SUBMIT)
+
+            throw FailedResponseException("oauth_token.invalid")
+        }
+    }
+
+    companion object {
+        /**
+         * Always null; passed as the tag to createTrack.
+         */
+        private val tag: String? = null
+    }
+}

@@ -1,0 +1,170 @@
+package com.yandex.passport.internal.ui.bouncer.error
+
+import android.app.Activity
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet.MATCH_CONSTRAINT
+import androidx.constraintlayout.widget.ConstraintSet.WRAP_CONTENT
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintLayoutDsl
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.BOTTOM
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.END
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.START
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.TOP
+import com.dorvivex.darkside.dsl.views.setBackgroundResource as setBackgroundRes
+import com.dorvivex.darkside.dsl.views.setTextResource
+import com.dorvivex.darkside.dsl.views.withTheme
+import com.yandex.passport.R
+import ktx.dp
+
+/**
+ * Stacks a hint next to an icon, then datetime, app id, details and device id rows beneath it, all
+ * on a padded background.
+ */
+internal class ErrorSlabView(
+    activity: Activity
+) : ConstraintLayoutDsl(activity) {
+
+    /**
+     * These views are public, and this class sets no text on datetime, appId, details or deviceId,
+     * so their content must be filled from outside.
+     */
+    val details: TextView
+
+    val icon: ImageView
+
+    val datetime: TextView
+
+    val deviceId: TextView
+
+    val appId: TextView
+
+    val hint: TextView
+
+    init {
+        // Every child is built with both style values at zero, so each factory takes its unstyled
+        // branch and returns the AppCompat variant.
+        icon = IconViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
+            addToParent(this)
+            setImageResource(R.drawable.passport_error_slab_copy)
+        }
+
+        hint = HintViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
+            id = R.id.passport_error_slab_hint
+            addToParent(this)
+            setTextResource(R.string.passport_error_slab_hint_text)
+            ErrorTextStyles.getSecondaryTextStyle().applyTo(this)
+        }
+        datetime = DatetimeViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
+            id = R.id.passport_error_slab_datetime
+            addToParent(this)
+            ErrorTextStyles.getPrimaryTextStyle().applyTo(this)
+        }
+        appId = AppIdViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
+            id = R.id.passport_error_slab_app_id
+            addToParent(this)
+            ErrorTextStyles.getPrimaryTextStyle().applyTo(this)
+        }
+        details = DetailsViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
+            id = R.id.passport_error_slab_details
+            addToParent(this)
+            ErrorTextStyles.getPrimaryTextStyle().applyTo(this)
+            // Details is capped at three lines. Longer text is cut at the end with an ellipsis, so
+            // the rows below it keep a bounded offset.
+            maxLines = 3
+            ellipsize = TextUtils.TruncateAt.END
+        }
+        deviceId = DeviceIdViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
+            id = R.id.passport_error_slab_device_id
+            addToParent(this)
+            ErrorTextStyles.getPrimaryTextStyle().applyTo(this)
+        }
+
+    }
+
+    override fun ConstraintSetBuilder.constrain() {
+        icon {
+            width = WRAP_CONTENT
+            height = WRAP_CONTENT
+            // Constraints to the parent sit inside the 16dp root padding, so the icon lands 19dp
+            // (16 + 3) from the top and end edges.
+            connect(
+                TOP to TOP ofParent root margin 3.dp,
+                END to END ofParent root margin 3.dp,
+            )
+        }
+
+        hint {
+            width = MATCH_CONSTRAINT
+            height = WRAP_CONTENT
+
+            // Ending 15dp before the icon's start keeps the hint text from running under the icon.
+            // MATCH_CONSTRAINT width fills whatever is left.
+            connect(
+                TOP to TOP ofParent root,
+                START to START ofParent root,
+                END to START of icon margin 15.dp,
+            )
+        }
+
+        datetime {
+            width = MATCH_CONSTRAINT
+            height = WRAP_CONTENT
+            // 0 is the spread mode, the same behaviour MATCH_CONSTRAINT has by default.
+            widthDefault = 0
+
+            // Datetime, appId, details and deviceId form a vertical chain. Each row sits below the
+            // previous one and starts where it starts, so every row shares the hint's start edge.
+            // Removing a row means reconnecting the next one. The gap is 16dp under the hint and
+            // 8dp between rows.
+            connect(
+                TOP to BOTTOM of hint margin 16.dp,
+                START to START of hint,
+                END to END ofParent root,
+            )
+        }
+
+        appId {
+            width = MATCH_CONSTRAINT
+            height = WRAP_CONTENT
+
+            connect(
+                TOP to BOTTOM of datetime margin 8.dp,
+                START to START of datetime,
+                END to END ofParent root,
+            )
+        }
+
+        details {
+            width = MATCH_CONSTRAINT
+            height = WRAP_CONTENT
+
+            connect(
+                TOP to BOTTOM of appId margin 8.dp,
+                START to START of appId,
+                END to END ofParent root,
+            )
+        }
+
+
+        deviceId {
+            width = MATCH_CONSTRAINT
+            height = WRAP_CONTENT
+
+            connect(
+                TOP to BOTTOM of details margin 8.dp,
+                START to START of details,
+                END to END ofParent root,
+            )
+        }
+    }
+
+    override fun ConstraintLayout.configureRoot() {
+        // Children constrained to the parent are laid out inside this padding.
+        val padding = 16.dp
+        setPadding(padding, padding, padding, padding)
+        setBackgroundRes(R.drawable.passport_error_slab_details_background)
+    }
+}

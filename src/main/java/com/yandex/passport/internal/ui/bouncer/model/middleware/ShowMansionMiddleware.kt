@@ -1,0 +1,120 @@
+package com.yandex.passport.internal.ui.bouncer.model.middleware
+
+import com.yandex.passport.api.AccountType
+import com.yandex.passport.internal.features.MviLoginFeature
+import com.yandex.passport.internal.flags.experiments.FrozenExperiments
+import com.yandex.passport.internal.properties.PassportProperties
+import com.yandex.passport.internal.sloth.createSlothLoginProperties
+import com.yandex.passport.internal.sloth.toAccountEnvironment
+import com.yandex.passport.internal.sloth.toCommonWebProperties
+import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
+import com.yandex.passport.internal.ui.bouncer.model.BouncerState2
+import com.yandex.passport.sloth.data.SlothLoginParams
+import com.yandex.passport.sloth.data.SlothParams
+import app.store.Middleware
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+
+internal class ShowMansionMiddleware(
+    private val feature: MviLoginFeature,
+    private val properties: PassportProperties
+) : Middleware<BouncerAction> {
+
+    override fun accept(actions: Flow<BouncerAction>): Flow<BouncerAction> {
+        // Every ShowMansion action yields exactly one action, either Fallback or StartSloth; all
+        // other action types are dropped here.
+        return actions.filterIsInstance<BouncerAction.ShowMansion>().map { reduce(it) }
+    }
+
+    private fun reduce(action: BouncerAction.ShowMansion): BouncerAction {
+        return if (canShowMansion(action)) {
+            createMansionState(action)
+        } else {
+            createSlothState(action)
+        }
+    }
+
+    private fun createMansionState(action: BouncerAction.ShowMansion): BouncerAction {
+        // Frozen experiments are not carried over from the action; the fallback always starts with
+        // an empty map and both flags false.
+        val fallbackState = BouncerState2.Fallback(
+            properties = action.properties,
+            frozenExperiments = FrozenExperiments(emptyMap(), false, false),
+            isCanGoBack = action.isCanGoBack,
+            masterAccounts = action.masterAccounts,
+            selectedAccount = action.selectedAccount,
+            isAccountChangeAllowed = action.isAccountChangeAllowed,
+            isRelogin = action.isRelogin,
+        )
+        return BouncerAction.Fallback(fallbackState)
+    }
+
+    private fun createSlothState(action: BouncerAction.ShowMansion): BouncerAction {
+        // Environment and web properties come from the action's login properties, not from the
+        // injected PassportProperties.
+        val slothParams = SlothParams(
+            loginParams = createSlothLoginParams(action),
+            accountEnvironment = action.properties.filter.primaryEnvironment.toAccountEnvironment(),
+            commonWebProperties = action.properties.webProperties.toCommonWebProperties()
+        )
+
+        return BouncerAction.StartSloth(slothParams)
+    }
+
+    private fun createSlothLoginParams(action: BouncerAction.ShowMansion): SlothLoginParams {
+        val loginProperties = action.properties
+
+        // Branch order sets priority. Phone binding beats registration, then default login, then
+        // targetUid, then passport login. For example, properties with both phoneBindingProperties
+        // and targetUid produce StateWithAccount.
+        return if (loginProperties.phoneBindingProperties != null) {
+            SlothLoginParams.StateWithAccount(
+                uid = loginProperties.phoneBindingProperties!!.uid,
+                phoneNumber = loginProperties.phoneBindingProperties!!.phoneNumber,
+                isPhoneEditable = loginProperties.phoneBindingProperties!!.isPhoneEditable,
+                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+            )
+        } else if (loginProperties.registrationProperties != null) {
+            SlothLoginParams.EmailRegistrationParams(
+                phoneNumber = loginProperties.registrationProperties!!.phoneNumber,
+                email = loginProperties.registrationProperties!!.email,
+                firstName = loginProperties.registrationProperties!!.firstName,
+                lastName = loginProperties.registrationProperties!!.lastName,
+                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+            )
+        } else if (loginProperties.isDefaultLogin) {
+            SlothLoginParams.DefaultLoginParams(
+                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+            )
+        } else if (loginProperties.targetUid != null) {
+            // The selected account's login overrides the loginHint from properties when an account
+            // is selected.
+            SlothLoginParams.SocialLoginParams(
+                loginHint = action.selectedAccount?.login ?: loginProperties.loginHint,
+                uid = loginProperties.targetUid!!,
+                isAccountChangeAllowed = action.isAccountChangeAllowed,
+                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+            )
+        } else if (loginProperties.loginSettings.isPassportLogin) {
+            SlothLoginParams.PassportLoginParams(
+                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+            )
+        } else {
+            // Reached when none of the branches above apply; loginHint may be null here.
+            SlothLoginParams.PlainLoginParams(
+                loginHint = loginProperties.loginHint,
+                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+            )
+        }
+    }
+
+    // The sloth flow is used only when the feature is enabled, no uid is preselected
+    // and the selected account is not a social one.
+    private fun canShowMansion(action: BouncerAction.ShowMansion): Boolean {
+        // A null selectedAccount counts as non-social, so with the feature on and no preselected
+        // uid, an empty selection still goes to sloth.
+        return !(feature.isEnabledFor(action.properties) && action.properties.selectionProperties.uid == null
+                && action.selectedAccount?.accountType != AccountType.SOCIAL)
+    }
+}

@@ -1,0 +1,31 @@
+package com.yandex.passport.internal.ui.bouncer.roundabout
+
+import com.dorvivex.darkside.cookies.recycler.ChunkedAdapter
+import com.dorvivex.darkside.cookies.recycler.c_2
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.AccountSlab
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.AddNewSlab
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildInfoAccount
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildSlab
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.DefaultAccount
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhoneAccountItem
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhonishSlab
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.RoundaboutItemsHolder
+import inject.Provider
+
+/**
+ * Items are typed as Any. Each entry below pairs a fresh slab from its provider with a type check
+ * on the item. An item that is none of the four types matches no entry.
+ */
+internal class RoundaboutAdapter(
+    addNewSlabProvider: Provider<AddNewSlab>,
+    phonishSlabProvider: Provider<PhonishSlab>,
+    accountSlabProvider: Provider<AccountSlab>,
+    childInfoSlabProvider: Provider<ChildSlab>,
+) : ChunkedAdapter<Any>(
+    listOf(
+        c_2({ addNewSlabProvider.get() }, { it is RoundaboutItemsHolder }),
+        c_2({ phonishSlabProvider.get() }, { it is PhoneAccountItem }),
+        c_2({ accountSlabProvider.get() }, { it is DefaultAccount }),
+        c_2({ childInfoSlabProvider.get() }, { it is ChildInfoAccount }),
+    )
+)

@@ -1,0 +1,205 @@
+package com.yandex.passport.internal.ui.challenge.logout.bottomsheet
+
+import android.app.Activity
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import com.dorvivex.darkside.dsl.views.a_2
+import com.dorvivex.darkside.dsl.views.d_2
+import com.dorvivex.darkside.dsl.views.m_2
+import com.dorvivex.darkside.dsl.views.n_2
+import com.dorvivex.darkside.dsl.views.r_2
+import com.yandex.passport.R
+import darkside.views.DslLinearLayout
+import darkside.views.setEndMargin
+import darkside.views.setHorizontalMargin
+import darkside.views.setStartMargin
+import darkside.views.setVerticalMargin
+import ktx.DensityUtils
+import ktx.ViewConsumer
+
+/**
+ * Builds the logout sheet: two rows, each a 44dp icon beside a caption, split by an inset line,
+ * then a section image and a cancel button. Rows and button are public fields.
+ */
+class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
+
+    /**
+     * Must stay declared above the text views. Property initializers run in declaration order, so
+     * moving it lower would leave it null when their also blocks call accept.
+     */
+    private val textStyle: ViewConsumer<TextView> = ViewConsumer { view ->
+        view.textSize = 16f
+        r_2.m(view, R.color.passport_logout_primary)
+        r_2.j(view, R.font.ya_regular)
+        r_2.k(view, DensityUtils.spToPx(1))
+        // Rows give each caption MATCH_PARENT height, so vertical centring lines the text up with
+        // the middle of the 44dp icon.
+        view.gravity = Gravity.CENTER_VERTICAL
+    }
+
+    /**
+     * Style arguments 0, 0 make the factory return an AppCompatTextView.
+     */
+    private val thisAppText: TextView = TitleTextViewFactory.createTitleView(n_2.a(ctx, 0), 0, 0).also { view ->
+        // Attached right away only when this wrapper also acts as an adding builder
+        if ((this as Any) is a_2) (this as a_2).addToParent(view)
+        r_2.n(view, R.string.passport_logout_this_app)
+        textStyle.accept(view)
+    }
+
+    /**
+     * Must follow thisAppText, because createItem reads that property and initializers run top to
+     * bottom.
+     */
+    val thisAppItem: LinearLayout = createItem(R.drawable.passport_logout_app, thisAppText)
+
+    val yandexAppsText: TextView = SubtitleTextViewFactory.createSubtitleView(n_2.a(ctx, 0), 0, 0).also { view ->
+        if ((this as Any) is a_2) (this as a_2).addToParent(view)
+        r_2.n(view, R.string.passport_logout_yandex_apps)
+        textStyle.accept(view)
+    }
+
+    /**
+     * Must follow yandexAppsText for the same initializer-order reason.
+     */
+    val deviceItem: LinearLayout = createItem(R.drawable.passport_logout_device, yandexAppsText)
+
+    val cancelButton: TextView = ButtonTextViewFactory.createButtonView(n_2.a(ctx, 0), 0, 0).also { view ->
+        if ((this as Any) is a_2) (this as a_2).addToParent(view)
+        r_2.n(view, R.string.passport_reg_cancel)
+        textStyle.accept(view)
+        // Must run after textStyle.accept, which passes ya_regular to the same call. Keeping this
+        // line later is what leaves the button in ya_bold.
+        r_2.j(view, R.font.ya_bold)
+        r_2.i(view, R.drawable.passport_logout_button_rect)
+        // Replaces the CENTER_VERTICAL set by textStyle, so the label is centred both ways.
+        view.gravity = Gravity.CENTER
+    }
+
+    /**
+     * One row: the caption's left edge lands at 24 + 44 + 16 = 84dp from the row start (padding,
+     * icon, margin). The separator's start margin in c() relies on that sum.
+     */
+    private fun createItem(
+        @DrawableRes itemDrawableRes: Int,
+        captionView: View
+    ): LinearLayout {
+        val layout = DslLinearLayout(n_2.a(ctx, 0), 0, 0)
+        if ((this as Any) is a_2) (this as a_2).addToParent(layout)
+        layout.orientation = LinearLayout.HORIZONTAL
+        val horizontalPadding = DensityUtils.dpToPx(24)
+        layout.setPadding(horizontalPadding, layout.paddingTop, horizontalPadding, layout.paddingBottom)
+        val verticalPadding = DensityUtils.dpToPx(12)
+        // Reads paddingLeft and paddingRight back, so the 24dp sides from the call above survive.
+        layout.setPadding(layout.paddingLeft, verticalPadding, layout.paddingRight, verticalPadding)
+        r_2.i(layout, R.drawable.passport_logout_ripple)
+        // ViewGroups skip their own drawing by default; clearing the flag lets the row draw
+        // itself.
+        layout.setWillNotDraw(false)
+
+        val icon = IconImageViewFactory.createIconImage(n_2.a(layout.ctx, 0), 0, 0)
+        layout.addToParent(icon)
+        icon.setImageResource(itemDrawableRes)
+        val iconParams = layout.generateLayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        ) as LinearLayout.LayoutParams
+        iconParams.height = DensityUtils.dpToPx(44)
+        iconParams.width = DensityUtils.dpToPx(44)
+        icon.layoutParams = iconParams
+
+        layout.invoke(captionView) {
+            val params = layout.generateLayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ) as LinearLayout.LayoutParams
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT
+            // Zero width with weight 1 gives the caption all width left after the icon and its
+            // margin, so long text wraps inside the row.
+            params.width = 0
+            params.weight = 1f
+            setStartMargin(params, DensityUtils.dpToPx(16))
+            layoutParams = params
+        }
+        return layout
+    }
+
+    /**
+     * Children appear top to bottom in the order added: first row, inset line, second row, section
+     * image, cancel button.
+     */
+    override fun m_2.c(): LinearLayout {
+        val layout = DslLinearLayout(n_2.a(this.ctx, 0), 0, 0)
+        if (this is a_2) this.addToParent(layout)
+        layout.orientation = LinearLayout.VERTICAL
+        val topPadding = DensityUtils.dpToPx(12)
+        layout.setPadding(layout.paddingLeft, topPadding, layout.paddingRight, layout.paddingBottom)
+        val bottomPadding = DensityUtils.dpToPx(24)
+        // Reads paddingTop back, so the 12dp top padding set above is kept.
+        layout.setPadding(layout.paddingLeft, layout.paddingTop, layout.paddingRight, bottomPadding)
+
+        layout.invoke(thisAppItem) {
+            layoutParams = layout.generateLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+
+        val separator = SeparatorViewFactory.createSeparatorView(n_2.a(layout.ctx, 0), 0, 0)
+        layout.addToParent(separator)
+        r_2.h(separator, R.color.passport_logout_separator)
+        val separatorParams = layout.generateLayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        ) as LinearLayout.LayoutParams
+        separatorParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        separatorParams.height = DensityUtils.dpToPx(1)
+        setVerticalMargin(separatorParams, DensityUtils.dpToPx(4))
+        // 84dp = 24dp row padding + 44dp icon + 16dp caption margin, so the line starts under the
+        // caption text. The 24dp end margin matches the row's right padding.
+        setStartMargin(separatorParams, DensityUtils.dpToPx(84))
+        setEndMargin(separatorParams, DensityUtils.dpToPx(24))
+        separator.layoutParams = separatorParams
+
+        layout.invoke(deviceItem) {
+            layoutParams = layout.generateLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+
+        val sectionSeparator = SeparatorImageViewFactory.createSeparatorImage(n_2.a(layout.ctx, 0), 0, 0)
+        layout.addToParent(sectionSeparator)
+        sectionSeparator.setImageResource(R.drawable.passport_logout_section_separator)
+        sectionSeparator.scaleType = ImageView.ScaleType.CENTER_CROP
+        val sectionSeparatorParams = layout.generateLayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        ) as LinearLayout.LayoutParams
+        sectionSeparatorParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        sectionSeparatorParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        // Pulls the image up 12dp, the same as the device row's bottom padding, so it overlaps
+        // that padding instead of adding space.
+        sectionSeparatorParams.topMargin = -DensityUtils.dpToPx(12)
+        sectionSeparator.layoutParams = sectionSeparatorParams
+
+        layout.invoke(cancelButton) {
+            val params = layout.generateLayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ) as LinearLayout.LayoutParams
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT
+            params.height = DensityUtils.dpToPx(48)
+            // The 24dp sides line the button up with the rows' padded content.
+            setHorizontalMargin(params, DensityUtils.dpToPx(24))
+            layoutParams = params
+        }
+        return layout
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.yandex.passport.internal.ui.domik
+
+import com.yandex.passport.internal.ui.domik.di.DomikComponent
+
+/**
+ * Фасад для доступа к domikComponent.
+ */
+interface DomikComponentOwner {
+    /**
+     * Implementers return the DomikComponent that callers work with.
+     */
+    fun getDomikComponent(): DomikComponent
+}

@@ -1,0 +1,44 @@
+package com.yandex.passport.internal.ui.domik.webam.commands
+
+import android.content.Context
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
+import com.yandex.passport.internal.ui.util.NotNullableObserver
+import com.yandex.passport.internal.ui.util.SingleLiveEvent
+import com.yandex.passport.common.util.ConnectivityUtils
+import org.json.JSONObject
+
+class RequestPhoneNumberHintCommand(
+    args: JSONObject,
+    resultHandler: ResultHandler,
+    private val context: Context,
+    private val execute: () -> Unit,
+    private val phoneNumberHintEvent: SingleLiveEvent<String>,
+) : WebAmJsCommand(args, resultHandler) {
+
+    private val method = JsMethod.RequestPhoneNumberHintMethod
+
+    override fun getMethod(): JsMethod = method
+
+    override fun executeAsync() {
+        // Without network, the hint is never requested and the page gets
+        // PhoneHintNotAvailableError.
+        if (!ConnectivityUtils.isAvailable(context)) {
+            resultHandler.onError(ErrorCode.PhoneHintNotAvailableError)
+            return
+        }
+
+        phoneNumberHintEvent.observe(this, NotNullableObserver {
+            // An empty string from the event means no number was picked.
+            if (it.isEmpty()) {
+                // No phone number picked: reply with an empty result
+                resultHandler.onResult(JSONObject())
+            } else {
+                resultHandler.sendEvent(
+                    "phoneNumber" to it
+                )
+            }
+        })
+        // Runs after the observer is attached, so the picked number reaches it.
+        execute()
+    }
+}

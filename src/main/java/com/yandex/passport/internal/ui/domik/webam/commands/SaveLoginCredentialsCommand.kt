@@ -1,0 +1,42 @@
+package com.yandex.passport.internal.ui.domik.webam.commands
+
+import androidx.annotation.UiThread
+import com.yandex.passport.internal.network.JsonUtils
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
+import com.yandex.passport.internal.ui.domik.webam.webview.sendCancelled
+import com.yandex.passport.internal.ui.domik.webam.webview.sendSuccess
+import org.json.JSONObject
+
+class SaveLoginCredentialsCommand(
+    args: JSONObject,
+    resultHandler: ResultHandler,
+    private val smartLockSaver: ExternalAuthLauncher,
+) : WebAmJsCommand(args, resultHandler) {
+
+    private val method = JsMethod.SaveLoginCredentialsMethod
+
+    override fun getMethod(): JsMethod = method
+
+    @UiThread
+    override fun executeAsync() {
+        val login = JsonUtils.optNonEmptyString(args, "login")
+        val password = JsonUtils.optNonEmptyString(args, "password")
+        val avatarUrl = JsonUtils.optNonEmptyString(args, "avatarUrl")
+        // avatarUrl is optional; only login and password must be non-empty.
+        if (login.isNullOrEmpty() || password.isNullOrEmpty()) {
+            resultHandler.onError(ErrorCode.BadTypesError)
+        } else {
+            // The launcher result has three states: true means saved, false means a save error,
+            // and null means cancelled. Each maps to a different reply.
+            smartLockSaver.launch(login, password, avatarUrl, this) {
+                if (it == true) {
+                    resultHandler.sendSuccess()
+                } else if (it == false) {
+                    resultHandler.onError(ErrorCode.SaveError)
+                } else if (it == null) {
+                    resultHandler.sendCancelled()
+                }
+            }
+        }
+    }
+}

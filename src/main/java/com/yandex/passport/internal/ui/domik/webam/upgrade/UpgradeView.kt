@@ -1,0 +1,85 @@
+package com.yandex.passport.internal.ui.domik.webam.upgrade
+
+import android.animation.LayoutTransition
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import com.dorvivex.darkside.dsl.views.ContextOwner
+import com.dorvivex.darkside.dsl.views.ViewContainer
+import com.dorvivex.darkside.dsl.views.ViewWrapper
+import com.dorvivex.darkside.dsl.views.createView
+import com.dorvivex.darkside.dsl.views.withTheme
+import com.yandex.passport.R
+import com.yandex.passport.common.ui.ThemeUtils
+import darkside.views.DslFrameLayout
+import ktx.DensityUtils
+
+class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
+
+    /**
+     * The web view starts GONE, with its background set to the theme's colorBackgroundFloating.
+     */
+    val webView: WebView = run {
+        val id = R.id.webview
+        val factory: (Context, Int, Int) -> WebView = ::createView
+        val view = factory(withTheme(ctx, 0), 0, 0)
+        if (id != -1) {
+            view.id = id
+        }
+        if ((this as Any) is ViewContainer) {
+            (this as ViewContainer).addToParent(view)
+        }
+        view.setBackgroundColor(ThemeUtils.resolveColor(view.context, R.attr.colorBackgroundFloating))
+        view.visibility = View.GONE
+        view
+    }
+    val helper = DivExtensionHandler(context)
+
+    override fun ContextOwner.layout(): FrameLayout {
+        val frame = DslFrameLayout(withTheme(ctx, 0), 0, 0)
+        if (this is ViewContainer) {
+            this.addToParent(frame)
+        }
+        // Animates child changes, such as webView later switching from GONE to visible.
+        frame.layoutTransition = LayoutTransition()
+        with(frame) {
+            // The web view fills the whole frame.
+            webView {
+                val params = frame.generateLayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ) as FrameLayout.LayoutParams
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT
+                layoutParams = params
+            }
+        }
+        val slab = helper
+        val rootFactory: (Context, Int, Int) -> View = { _, _, _ -> slab.root }
+        // The helper's existing root is added after webView, so it draws above it; no new view is
+        // created here.
+        frame.addToParent(rootFactory(withTheme(frame.ctx, 0), 0, 0))
+        val params = frame.generateLayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        ) as FrameLayout.LayoutParams
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT
+        params.gravity = Gravity.CENTER
+        params.leftMargin = DensityUtils.dpToPx(44)
+        params.rightMargin = DensityUtils.dpToPx(44)
+        frame.layoutParams = params
+        // The frame fills its parent with no gravity, and these params replace those assigned just
+        // above.
+        val rootParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        rootParams.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
+        frame.layoutParams = rootParams
+        return frame
+    }
+}

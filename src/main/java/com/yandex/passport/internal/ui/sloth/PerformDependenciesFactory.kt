@@ -1,0 +1,15 @@
+package com.yandex.passport.internal.ui.sloth
+
+import com.yandex.passport.internal.sloth.performers.PrimarySlothPerformBinder
+import com.yandex.passport.sloth.dependencies.PerformConfiguration
+
+internal class PerformDependenciesFactory(
+    private val primarySlothPerformBinder: PrimarySlothPerformBinder
+) {
+    /**
+     * The configuration only ever holds the primary binder, so no other performers apply.
+     */
+    fun createPerformDependencies(): PerformConfiguration {
+        return PerformConfiguration(listOf(primarySlothPerformBinder))
+    }
+}

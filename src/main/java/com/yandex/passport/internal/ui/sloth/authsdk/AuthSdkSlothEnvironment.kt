@@ -1,0 +1,11 @@
+package com.yandex.passport.internal.ui.sloth.authsdk
+
+import com.yandex.passport.sloth.data.SlothParams
+
+/**
+ * Supplies the sloth parameters and the UI root a screen uses.
+ */
+interface AuthSdkSlothEnvironment {
+    val params: SlothParams
+    val ui: AuthSdkSlab
+}

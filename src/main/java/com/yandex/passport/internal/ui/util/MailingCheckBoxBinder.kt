@@ -1,0 +1,19 @@
+package com.yandex.passport.internal.ui.util
+
+import android.view.View
+import android.widget.CheckBox
+import com.yandex.passport.internal.flags.CompositeFlagResolver
+import com.yandex.passport.internal.flags.FeatureFlags
+import com.yandex.passport.internal.ui.domik.PushTokenRequest
+
+object MailingCheckBoxBinder {
+    fun CompositeFlagResolver.bindVisibility(checkBox: CheckBox,
+                                             unsubscribeMailingStatus: PushTokenRequest = PushTokenRequest.NOT_SHOWED) {
+        // Visible only when the mailing flag is on and the status is NOT_SHOWED, the default; any
+        // other status hides it.
+        checkBox.visibility =
+            if (resolve(FeatureFlags.turnMailingAcceptOn) &&
+                unsubscribeMailingStatus == PushTokenRequest.NOT_SHOWED) View.VISIBLE
+            else View.GONE
+    }
+}

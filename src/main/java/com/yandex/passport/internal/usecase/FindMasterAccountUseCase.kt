@@ -1,0 +1,24 @@
+package com.yandex.passport.internal.usecase
+
+import com.yandex.passport.api.exception.PassportAccountNotFoundException
+import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
+import com.yandex.passport.internal.entities.Uid
+
+class FindMasterAccountUseCase(
+    coroutineDispatchers: CoroutineDispatchers,
+    private val accountsRetriever: BootstrappedAccountsRetriever,
+) : ResultUseCase<Uid, MasterAccount>(coroutineDispatchers.computation) {
+
+    override suspend fun run(params: Uid): Result<MasterAccount> {
+        // Failures while loading accounts are logged below; an absent uid is not logged.
+        return accountsRetriever.runCatching {
+            retrieveAccounts().getMasterAccount(params)
+        }.onFailure {
+            it.log(message = "Error searching master account for uid: $params")
+        }.mapCatching {
+            it ?: throw PassportAccountNotFoundException(params)
+        }
+    }
+}

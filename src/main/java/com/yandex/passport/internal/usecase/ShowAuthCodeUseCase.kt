@@ -1,0 +1,49 @@
+package com.yandex.passport.internal.usecase
+
+import android.net.Uri
+import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.domain.BackoffType
+import com.yandex.passport.common.domain.RetryingUseCase
+import com.yandex.passport.common.url.Url
+import com.yandex.passport.internal.entities.Uid
+import com.yandex.passport.internal.helper.PersonProfileHelper
+import com.yandex.passport.internal.network.PassportUrlBuilder
+import duration.durationOf
+import ktx.toResult
+import usecase.ResultUseCase
+
+class ShowAuthCodeUseCase(
+    coroutineDispatchers: CoroutineDispatchers,
+    private val urlRestorer: PassportUrlBuilder,
+    private val personProfileHelper: PersonProfileHelper
+) : ResultUseCase<ShowAuthCodeUseCase.Params, Url>(coroutineDispatchers.io) {
+
+    override suspend fun run(params: Params): Result<Url> {
+        val restored = urlRestorer.buildGetCodeUrl(params.uid.value, Uri.parse(params.url.urlString).toString())
+        val url = personProfileHelper.buildReturnUrl(params.uid, restored.toString()).run {
+            Url.fromUri(this)
+        }.removeQueryParameter("mode")
+
+        return url.toResult()
+    }
+
+    data class Params(val url: Url, val uid: Uid)
+
+    /**
+     * Runs ShowAuthCodeUseCase on the io dispatcher, with retries set by the values below.
+     */
+    class ShowAuthCodeRetryingUseCase(
+        coroutineDispatchers: CoroutineDispatchers,
+        showAuthCodeUseCase: ShowAuthCodeUseCase
+    ) : RetryingUseCase<Params, Url>(
+        coroutineDispatchers.io,
+        showAuthCodeUseCase
+    ) {
+        /**
+         * A constant 1-second delay with retryCount 30 means about 30 seconds of waiting at most.
+         */
+        override val delay: Long = durationOf(seconds = 1)
+        override val backoff = BackoffType.CONSTANT
+        override val retryCount = 30
+    }
+}

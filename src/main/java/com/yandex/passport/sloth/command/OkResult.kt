@@ -1,0 +1,16 @@
+package com.yandex.passport.sloth.command
+
+import app.json2.putString
+import org.json.JSONObject
+
+/**
+ * Always serializes to an object whose status is "ok".
+ */
+internal object OkResult : CommandResult {
+    override fun serialize(): String = JSONObject().apply {
+        putString(
+            key = "status",
+            value = "ok",
+        )
+    }.toString()
+}

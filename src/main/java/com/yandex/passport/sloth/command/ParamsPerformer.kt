@@ -1,0 +1,11 @@
+package com.yandex.passport.sloth.command
+
+import com.yandex.passport.sloth.data.SlothParams
+import util.either.Either
+
+/**
+ * Gets SlothParams on each call instead of holding them; CommandExecutor binds them.
+ */
+internal interface ParamsPerformer<D> {
+    suspend fun perform(params: SlothParams, commandData: D): Either<CommandResult, CommandError>
+}

@@ -1,0 +1,29 @@
+package com.yandex.passport.sloth.command.performers
+
+import com.yandex.passport.sloth.MetricaEvent
+import com.yandex.passport.sloth.MetricaReporter
+import com.yandex.passport.sloth.SlothEventFlows
+import com.yandex.passport.sloth.SlothRequest
+import com.yandex.passport.sloth.command.CommandError
+import com.yandex.passport.sloth.command.CommandResult
+import com.yandex.passport.sloth.command.OkResult
+import com.yandex.passport.sloth.command.Performer
+import com.yandex.passport.sloth.SocialAuth
+import util.either.Either
+
+internal class SocialAuthCommandPerformer(
+    private val reporter: MetricaReporter,
+    private val eventSender: SlothEventFlows,
+) : Performer<SocialAuth> {
+
+    override suspend fun perform(commandData: SocialAuth): Either<CommandResult, CommandError> {
+        // A null raw config fails with MissingSocialConfig before anything is reported or
+        // requested.
+        val config = commandData.socialConfigRaw ?: return Either.Right(CommandError.MissingSocialConfig)
+        // The config is reported before the auth request is emitted.
+        reporter.report(MetricaEvent.SocialConfigReceived(config))
+        eventSender.emitRequest(SlothRequest.SocialAuth(config))
+        // OkResult means the request was emitted, not that social auth succeeded.
+        return Either.Left(OkResult)
+    }
+}

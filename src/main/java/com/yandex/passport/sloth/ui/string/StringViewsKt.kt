@@ -1,0 +1,19 @@
+package com.yandex.passport.sloth.ui.string
+
+import android.widget.TextView
+import app.dialog.DialogBuilder
+
+fun DialogBuilder.messageString(value: Int) {
+    setMessageResId(value)
+}
+
+/**
+ * setText(Int) treats v as a resource id, not text to show.
+ */
+fun TextView.textString(v: Int) {
+    setText(v)
+}
+
+fun DialogBuilder.titleString(value: Int) {
+    setTitleResId(value)
+}

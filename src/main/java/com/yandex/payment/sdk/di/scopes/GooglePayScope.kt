@@ -1,0 +1,4 @@
+package com.yandex.payment.sdk.di.scopes
+
+@Retention
+internal annotation class GooglePayScope

@@ -1,0 +1,101 @@
+package com.yandex.payment.sdk.miterel
+
+import android.content.Context
+import com.yandex.payment.sdk.PaymentSdkEnvironment
+import com.yandex.payment.sdk.di.DaggerFlagsComponent
+import com.yandex.payment.sdk.di.FlagsComponent
+import com.yandex.payment.sdk.di.modules.MiteRelModule
+import com.yandex.payment.sdk.utils.blockingResult
+import com.yandex.payment.sdk.utils.isTablet
+import com.yandex.xplat.common.LoggerRegistry
+import com.yandex.xplat.common.Platform
+import com.yandex.xplat.common.PlatformInfo
+import com.yandex.xplat.payment.sdk.PaymentConstants
+import com.yandex.xplat.payment.sdk.PaymentSdkHolder
+import miterel.FeatureFlags
+import miterel.FlagRegistry
+import miterel.FlagsModule
+
+/**
+ * Flags initialization contract:
+ * Call [fetchFlags] asap when you have uuid to start fetching flags.
+ * Call [initFlags] to use flags without uuid.
+ */
+internal class MiteRelInit(private val context: Context, environment: PaymentSdkEnvironment) {
+
+    /**
+     * Built on first use by fetchFlags or initFlags.
+     */
+    private val flagsComponent by lazy {
+        DaggerFlagsComponent
+            .builder()
+            .miteRelModule(MiteRelModule(context, environment))
+            .build()
+    }
+
+    /**
+     * Completion runs exactly once on every path: cached, success, async failure or sync throw.
+     */
+    fun fetchFlags(uuid: String, completion: (() -> Unit)?) {
+        // The flag lives in the companion, so one successful fetch covers all instances.
+        if (fetched) {
+            completion?.invoke()
+            return
+        }
+        try {
+            FlagsModule.fetchFlags(
+                flagsComponent.flagsSync(),
+                PaymentConstants.flagsConfig(),
+                uuid,
+                object : PlatformInfo {
+                    override val type: Platform = Platform.android
+                    // Evaluated once, when this object is created.
+                    private val tablet: Boolean = isTablet(context)
+
+                    override fun isTablet(): Boolean {
+                        return tablet
+                    }
+                },
+                flagsComponent.conditionParams()
+            ).then {
+                // Set only on success, so a failed fetch is retried on the next call.
+                fetched = true
+                completion?.invoke()
+            }.catch {
+                completion?.invoke()
+            }
+        } catch (error: Throwable) {
+            LoggerRegistry.logger.error("Failed to initialize flags: ${error.message}")
+            completion?.invoke()
+        }
+    }
+
+    internal fun initFlags() {
+        try {
+            if (!activated) {
+                // Flags are registered before activation so activateFlags can resolve their
+                // values.
+                FlagRegistry.instance.addFlag(PaymentConstants.paymentSdkFlag())
+                FlagRegistry.instance.addFlag(FeatureFlags.flushEnabledFlag)
+
+                // Blocks the caller for at most the 500 limit waiting for activation.
+                blockingResult(FlagsModule.activateFlags(flagsComponent.flagsStore(), flagsComponent.xmailFlagsProvider()), 500)
+                val flushEnvVariables = FeatureFlags.flushEnabledFlag.getValue() as Boolean
+                LoggerRegistry.logger.info("xmail_flushEnvVariables $flushEnvVariables")
+
+                PaymentSdkHolder.instance().setPaymentSdkFlag(PaymentConstants.paymentSdkFlag().getValue() as Boolean).commit()
+
+                // Set last, so any throw above leaves it false and the next call retries.
+                activated = true
+            }
+        } catch (error: Throwable) {
+            LoggerRegistry.logger.error("Failed to initialize flags: ${error.message}")
+        }
+    }
+
+    internal companion object {
+        var activated: Boolean = false
+        var fetched: Boolean = false
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.yandex.xplat.common
+
+class ExecutorPromise<V>(executorService: ForwardingExecutorService) : PromiseResolver<V> {
+    private val settablePromise: Promise<V>
+
+    init {
+        this.settablePromise = SettablePromise<V>(executorService) { _, _ -> }
+    }
+
+    /**
+     * The cast always holds: init stores a SettablePromise and getPromise returns it unchanged.
+     */
+    override fun reject(error: YSError) {
+        (this.getPromise() as SettablePromise<V>).reject(error)
+    }
+
+    override fun resolve(result: V) {
+        (this.getPromise() as SettablePromise<V>).resolve(result)
+    }
+
+    override fun getPromise(): Promise<V> {
+        return this.settablePromise
+    }
+}

@@ -1,0 +1,43 @@
+package com.yandex.xplat.common
+
+/**
+ * The getters return the same objects passed to the constructor, with no copies. Changes made to a
+ * returned JsonObject are therefore seen by later calls and by other holders.
+ */
+public open class HttpRequestSpec(_method: HttpMethod, _targetPath: String, _params: JsonObject, _urlExtra: JsonObject, _headersExtra: JsonObject, _encoding: FormatProvider) : PushTokenRequest {
+    private val method: HttpMethod = _method
+
+    private val targetPath: String = _targetPath
+
+    private val params: JsonObject = _params
+
+    private val urlExtra: JsonObject = _urlExtra
+
+    private val headersExtra: JsonObject = _headersExtra
+
+    private val encoding: FormatProvider = _encoding
+
+    override fun headers(): JsonObject {
+        return urlExtra
+    }
+
+    override fun path(): String {
+        return targetPath
+    }
+
+    override fun queryParams(): JsonObject {
+        return headersExtra
+    }
+
+    override fun body(): JsonObject {
+        return params
+    }
+
+    override fun encoding(): FormatProvider {
+        return encoding
+    }
+
+    override fun method(): HttpMethod {
+        return method
+    }
+}

@@ -1,0 +1,8 @@
+package com.yandex.xplat.common
+
+open class JsonKindHolder : KindProvider {
+    /**
+     * Always reports JSON encoding. The class is open, so a subclass can report another kind.
+     */
+    override fun getKind() = RequestEncoding.json
+}

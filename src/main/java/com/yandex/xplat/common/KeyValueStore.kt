@@ -1,0 +1,11 @@
+package com.yandex.xplat.common
+
+/**
+ * Stores come from KeyValueStoreProvider by name, and writes go through the editor returned by
+ * edit().
+ */
+interface KeyValueStore {
+    fun getString(key: String, def: PrefValue<String>): PrefValue<String>
+    fun edit(): KeyValueEditor
+    fun getAll(): Map<String, Any>
+}

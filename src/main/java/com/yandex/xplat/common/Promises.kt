@@ -1,0 +1,9 @@
+package com.yandex.xplat.common
+
+/**
+ * Creates an unsettled promise bound to the given executor; settle it through the returned
+ * resolver.
+ */
+fun <V> create(on: ForwardingExecutorService): PromiseResolver<V> {
+    return ExecutorPromise<V>(on)
+}

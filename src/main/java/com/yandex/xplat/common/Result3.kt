@@ -1,0 +1,54 @@
+package com.yandex.xplat.common
+
+/**
+ * Result instance holds either success value or error instance, depending on result kind.
+ */
+class Result3<T>(value: T?, error: YSError?) {
+    /**
+     * Not null if result is a success result. Contains success value.
+     */
+    private val successHolder: ReporterJ<T>? = if (error == null) ReporterJ(value) else null
+
+    /**
+     * Not null if result is a failure result. Contains error instance.
+     */
+    private val errorValue: YSError? = error
+
+    /**
+     * Failure result management. Returns success value or throws an exception if result is a failure.
+     * May extract failure instance, that could be handled with try-catch block.
+     */
+    fun getOrThrow(): T {
+        // Failure is decided only by the error: a result built with both a value and an error is a
+        // failure.
+        if (isFailure) {
+            throw error
+        }
+        // A success may hold null for a nullable T; the holder, not the value, marks success.
+        return value
+    }
+
+    /**
+     * Returns the error instance; requires the result to be a failure.
+     */
+    val error: YSError
+        get() = requireNonNull(errorValue)
+
+    /**
+     * Returns the success value; requires the result to be a success.
+     */
+    val value: T
+        get() = requireNonNull(successHolder).value as T
+
+    /**
+     * Returns true if the result holds an error instance, false otherwise.
+     */
+    val isFailure: Boolean
+        get() = errorValue != null
+
+    /**
+     * Returns true if the result holds a success value, false otherwise.
+     */
+    val isSuccess: Boolean
+        get() = errorValue == null
+}

@@ -1,0 +1,19 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.AsyncResults
+import com.yandex.xplat.common.Promise
+
+internal open class AvailableMethodsDecorator2(private val filter: AvailableMethodsFlags) : AvailableMethodsDecorator {
+    override fun decorate(methods: AvailableMethods): Promise<AvailableMethods> {
+        val builder = methods.toBuilder()
+        // Each flag is true only when both the filter and the incoming methods allow it. Stored
+        // cards are dropped entirely when storedCardAvailable is false.
+        builder
+            .withPaymentMethods(if (filter.storedCardAvailable) methods.paymentMethods else mutableListOf())
+            .withApplePayAvailable(filter.applePayAvailable && methods.isApplePayAvailable)
+            .withGooglePayAvailable(filter.googlePayAvailable && methods.isGooglePayAvailable)
+            .withSbpAvailable(filter.sbpAvailable && methods.isSpbQrAvailable)
+            .withSpasiboAvailable(filter.spasiboBonusesAvailable && methods.isSpasiboAvailable)
+        return AsyncResults.resolve(builder.build())
+    }
+}

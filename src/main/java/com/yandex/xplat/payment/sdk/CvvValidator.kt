@@ -1,0 +1,14 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.parseNumberOrNull
+
+public class CvvValidator(): Validator<CvvField>() {
+    override fun validate(field: CvvField): CustomErrorMessage? {
+        // This only checks that the value parses as a number. Length is not checked here.
+        return if (field.value.parseNumberOrNull() == null) {
+            CustomErrorMessage.factory.defaultError()
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.Promise
+import miterel.EventTracker
+
+class MiteRelEventPromiseWrapper: EventTracker {
+    override fun <T> trackEvent(eventName: String, promise: Promise<T>): Promise<T> {
+        // The prefix groups miterel events, and the promise outcome is bound to the event.
+        val bridarel = PaymentSdkHolder.event("miterel_$eventName")
+        return bridarel.bindPromise(promise)
+    }
+}

@@ -1,0 +1,12 @@
+package com.yandex.xplat.payment.sdk
+
+import miterel.FeatureFlags
+
+class PaymentConstants {
+    companion object {
+        @JvmStatic
+        val serviceName = "mobilepayment"
+        @JvmStatic
+        val testEnvironment = FeatureFlags.booleanFlag("payment.test", false)
+    }
+}

@@ -1,0 +1,14 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.Result3
+
+internal interface PaymentResponseParser {
+
+    /**
+     * parseResponse returns synchronously as a Result3; parseMethods resolves asynchronously.
+     */
+    fun parseResponse(response: RedirectResult): Result3<PaymentResult>
+
+    fun parseMethods(response: RedirectResult): Promise<ProcessingStatus>
+}

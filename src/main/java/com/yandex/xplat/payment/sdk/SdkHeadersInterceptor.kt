@@ -1,0 +1,34 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.AsyncRequestInterceptor
+import com.yandex.xplat.common.AsyncResults
+import com.yandex.xplat.common.HttpRequest
+import com.yandex.xplat.common.HttpRequestSpec
+import com.yandex.xplat.common.JsonObject
+import com.yandex.xplat.common.Promise
+
+/**
+ * Adds SDK platform and version headers to every request it intercepts.
+ */
+open class SdkHeadersInterceptor(private val platform: Platform, private val version: String) : AsyncRequestInterceptor {
+    private fun addSdkHeaders(headersExtra: JsonObject): JsonObject {
+        return headersExtra
+                .putString("X-SDK-PLATFORM", platform.toString())
+                .putString("X-SDK-VERSION", version)
+    }
+
+    /**
+     * Rebuilds the request with every other field unchanged and resolves at once, so no request
+     * waits here.
+     */
+    override fun intercept(originalRequest: HttpRequest): Promise<HttpRequest> {
+        return AsyncResults.resolved(HttpRequestSpec(
+                method = originalRequest.method(),
+                path = originalRequest.path,
+                body = originalRequest.body,
+                headers = originalRequest.headers,
+                headersExtra = addSdkHeaders(originalRequest.headersExtra),
+                encoding = originalRequest.encoding()
+        ))
+    }
+}

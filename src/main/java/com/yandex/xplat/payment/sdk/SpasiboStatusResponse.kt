@@ -1,0 +1,21 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.JsonConversions
+import com.yandex.xplat.common.JsonNode
+import com.yandex.xplat.common.Result
+
+/**
+ * Transaction status plus the is_spasibo flag, both read from the same JSON object.
+ */
+internal class SpasiboStatusResponse(status: String, statusCode: String?, statusDescription: String?, val spasibo: Boolean): TransactionStatus(status, statusCode, statusDescription) {
+    companion object {
+        fun parse(item: JsonNode): Result<SpasiboStatusResponse> {
+            return JsonConversions.parse(item) {
+                val transactionStatus = TransactionStatus.parser.parse(it).getValue()
+                val spasibo = it.requireMap().getBoolean("is_spasibo")
+                // A missing is_spasibo value is read as false.
+                return@parse SpasiboStatusResponse(transactionStatus.status, transactionStatus.statusCode, transactionStatus.statusDescription, spasibo ?: false)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zennolix.android.data
+
+/**
+ * Поиск не отдал предложение
+ */
+class SearchOfferLoadError : Exception()

@@ -1,0 +1,13 @@
+package com.zennolix.android.data.room
+
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.model.entity.Shop
+
+class ShopDistanceComparator(private val location: AndroidLocation) : Comparator<Shop> {
+    /**
+     * Sorts nearest first. Both distances are recomputed on every comparison.
+     */
+    override fun compare(first: Shop, second: Shop): Int {
+        return compareValues(first.position.distanceTo(location), second.position.distanceTo(location))
+    }
+}

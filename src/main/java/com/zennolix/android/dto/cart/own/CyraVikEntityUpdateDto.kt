@@ -1,0 +1,14 @@
+package com.zennolix.android.dto.cart.own
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only meta may be null. The other three must be present in the JSON.
+ */
+@JsonClass(generateAdapter = true)
+internal data class CyraVikEntityUpdateDto(
+    val entityType: String,
+    val recordId: String,
+    val data: String,
+    val meta: String?
+)

@@ -1,0 +1,138 @@
+package com.zennolix.android.model
+
+import ak.b
+import ak.h_2
+import ak.j_2
+import ak.n_2
+import ak.o_2
+import ak.u_2
+import bn.a_2
+import com.zennolix.android.model.entity.Entity2
+import kk.d_2
+import kotlin.jvm.internal.Ref
+import kotlin.random.Random
+import logging.L
+import okio.ByteString
+import okio.ByteString.Companion.decodeHex
+import retrofit2.HttpException
+import retrofit2.Response
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+/**
+ * An input that cannot be parsed falls back to Entity2.emptyId, so a bad string and the empty id
+ * cannot be told apart afterwards.
+ */
+fun String.toUuid(): ByteString {
+    return parseUuidOrNull() ?: Entity2.emptyId
+}
+
+fun String.parseUuidOrNull(): ByteString? {
+    return try {
+        // Dashes are stripped first. Odd-length or non-hex input throws inside decodeHex, and that
+        // error is logged and turned into null.
+        replace("-", "").decodeHex()
+    } catch (t: Throwable) {
+        L.dp(t)
+        null
+    }
+}
+
+fun Iterable<String>.toUuids(): Set<ByteString> {
+    // Equal ids, and all unparseable strings, which all become emptyId, collapse into one entry.
+    return map { it.toUuid() }.toSet()
+}
+
+fun String.isUuidFormat(): Boolean {
+    // Only the lengths of the first five dash-separated groups are checked, as 8-4-4-4-12. The
+    // characters themselves are not checked.
+    return split("-").let { list ->
+        list.getOrNull(0)?.length == 8 && list.getOrNull(1)?.length == 4 && list.getOrNull(2)?.length == 4 &&
+        list.getOrNull(3)?.length == 4 && list.getOrNull(4)?.length == 12
+    }
+}
+
+fun ByteString.uuidToString(): String {
+    // Anything other than 16 bytes (32 hex digits) is printed as 32 zeros, so the output always
+    // has the 8-4-4-4-12 shape.
+    val hex = hex().let { if (it.length != 32) "0".repeat(32) else it }
+    return hex.take(8) + "-" + hex.substring(8, 12) + "-" + hex.substring(12, 16) + "-" + hex.substring(16, 20) +
+            "-" + hex.takeLast(12)
+}
+
+@Throws(TimeoutException::class)
+fun <T: Any> j_2<T>.awaitValue(timeout: Long, unit: TimeUnit): T {
+    val cell = d_2<T>()
+    a(cell)
+    if (!cell.a(timeout, unit)) throw TimeoutException()
+    cell.countDown()
+    return cell.b()
+}
+
+fun <T: Any> u_2<Response<T>>.unwrapResponse(): j_2<T> {
+    return this.v { it.responseToMaybe() }
+}
+
+private fun <T: Any> Response<T>.responseToMaybe(): n_2<T> {
+    return if (this.isSuccessful) {
+        val body = body()
+        // A 2xx response with a null body goes to j_2.s() instead of raising an error.
+        if (body == null) j_2.s() else j_2.y(body)
+    } else {
+        j_2.t(HttpException(this))
+    }
+}
+
+fun <T: Any> u_2<T>.traceSingle(tag: String): u_2<T> {
+    // L.echo is read once, when this is called. With it off, the same stream is returned and no
+    // hooks are added.
+    if (!L.echo) return this
+    return this.k { L.e { "<-$tag disposed" } }
+            .n { L.measureStart { tag } }
+            .p { L.measureStop { tag } }
+}
+
+fun <T: Any> o_2<T>.traceObservable(tag: String): o_2<T> {
+    if (!L.echo) return this
+    return this.p { L.e { "<-$tag disposed" } }
+            .t { L.measureStart { tag } }
+            .u { L.measureStop { tag } }
+}
+
+fun b.traceCompletable(tag: String): b {
+    if (!L.echo) return this
+    return this.s { L.e { "<-$tag disposed" } }
+            .w { L.measureStart { tag } }
+            .x { L.measureStop { tag } }
+}
+
+fun <T: Any> j_2<T>.traceMaybe(tag: String): j_2<T> {
+    if (!L.echo) return this
+    return this.m { L.e { "<-$tag disposed" } }
+            .p { L.measureStart { tag } }
+            .r { L.measureStop { tag } }
+}
+
+fun <T: Any> u_2<T>.retryWithBackoff(tryDelayMaxSec: IntArray?): u_2<T> {
+     return this.J { errors -> backoffErrorPublisher(tryDelayMaxSec, errors) }
+}
+
+private fun backoffErrorPublisher(tryDelayMaxSec: IntArray?, errors: h_2<Throwable>): h_2<Any> {
+    val counter = Ref.IntRef()
+    // Without an array, up to five retries are made, with maximum delays of 1, 3, 7, 15 and 31
+    // seconds.
+    val tryDelay = tryDelayMaxSec ?: intArrayOf(1, 3, 7, 15, 31)
+    return errors.m { t -> nextBackoff(counter, tryDelay, t) }
+}
+
+private fun nextBackoff(counter: Ref.IntRef, backoff: IntArray, it: Throwable): a_2<out Any> {
+    return if (counter.element < backoff.size) {
+        // random delay between 0 and the current step's maximum, in seconds
+        val retryInSec = Random.nextInt(backoff[counter.element].coerceAtLeast(0) + 1).toLong()
+        counter.element++
+        if (it is IgnoreBackoffException) h_2.x(Unit) else h_2.N(retryInSec, TimeUnit.SECONDS)
+    } else {
+        // Once every step is used, and at once for an empty array, the error itself is passed on.
+        h_2.j(it)
+    }
+}

@@ -1,0 +1,33 @@
+package com.zennolix.android.model
+
+import ak.t_2
+import com.zennolix.android.model.macros.PlaceholderResolver
+import com.yandex.metrica.YandexMetricaInternal
+
+class ClidsLoader(scheduler: t_2, private val placeholderResolver: PlaceholderResolver) :
+    AsyncQueryPresenter<DeviceInfoQuery>(DeviceInfoQuery(), scheduler) {
+
+    var clidsText: String = ""
+        private set
+
+    override fun loadData(query: DeviceInfoQuery) {
+        // Rebuilds the text only when updateModeCount differs from resultQuery, so repeated loads
+        // with the same count keep the old text.
+        if (this.query.updateModeCount != resultQuery.updateModeCount) {
+            val placeholders = placeholderResolver.values
+            // A null clids map becomes one "clids = null" line. Placeholder entries are added
+            // after it and replace any equal keys.
+            clidsText = (YandexMetricaInternal.getClids() ?: mapOf("clids" to "null"))
+                .plus(placeholders)
+                .entries
+                .joinToString("\n") { "${it.key} = ${it.value}" }
+        }
+    }
+
+    /**
+     * call in a sequence for update clids multiple times
+     */
+    fun forceUpdate() {
+        query = query.copy(updateModeCount = query.updateModeCount + 1)
+    }
+}

@@ -1,0 +1,1110 @@
+package com.zennolix.android.model
+
+import android.content.Context
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.ImageView
+import androidx.annotation.MainThread
+import ads.AdRepository
+import app.deeplink.AppLink
+import auth.AuthViewDelegate
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.data.Prefs
+import com.zennolix.android.dto.Promo
+import com.zennolix.android.dto.UtmProperties
+import com.zennolix.android.model.auth.passport.MigrationDelegate
+import com.zennolix.android.model.calibrator.Configs
+import com.zennolix.android.model.calibrator.LoadConfigsUseCase
+import com.zennolix.android.model.entity.Point
+import com.zennolix.android.model.entity.Retailer
+import com.zennolix.android.model.entity.Shop
+import com.zennolix.android.model.macros.PlaceholderResolver
+import com.zennolix.android.model.splashscreen.LaunchDelegate
+import com.zennolix.android.ui.common.ShowThrottler
+import com.zennolix.android.ui.common.base.BaseView
+import com.zennolix.android.ui.common.navigation.RouterTabStack
+import com.zennolix.android.ui.dialogs.DialogHost
+import com.zennolix.android.ui.main.MainView
+import data.Repository
+import app.data.RetailerCollections
+import data.UserRepository
+import app.inapp2.DesignTemplate
+import app.interpolation.getAppComponent
+import dialog.DialogModule
+import env.BuildFlags
+import env.Environment
+import errors.ErrorType
+import experiments.ExperimentHandler
+import favorites.FavoritesRepository
+import geo.DefaultLocationProvider
+import app.location2.LoadState
+import geo.LocateUseCase
+import geo.LocationDataLoader
+import launch.LaunchHelper
+import app.session2.LaunchState
+import location.CityRequest
+import location.CitySelectionMigration
+import location.LegacySelectionMigration
+import app.location.LocationFacade
+import location.Locator
+import location.SelectionMigrationsController
+import locationinfo.LocationInfo
+import locationinfo.LocationInfoEvent
+import metrics.Metrics
+import metrics.StatsReporter
+import app.stories2.StoryRepository
+import app.dialogs.FirstSubscriptionDialog
+import tabs.RouterStackManager
+import tabs.TabBarImageLoader
+import app.metrics.Chronograph
+import timing.LoadTimer
+import update.UpdateManager
+import util.AcceptLanguageProvider
+import util.DebugLog
+import util.DynamicShortcutManager
+import util.LoadStateTracker
+import util.ShortcutManager
+import util.StateProperty
+import util.Stopwatch
+import util.ToStringBuilder
+import util.Utils
+import util.stackTraceOf
+import utm.UtmSessionLifecycle
+import java.util.concurrent.TimeUnit
+
+class MainPresenter(
+    scheduler: ak.t_2,
+    chronograph: Chronograph,
+    private val context: Context,
+    private val time: Time,
+    private val env: Environment,
+    private val prefs: Prefs,
+    private val dm: DataManager,
+    private val repo: Repository,
+    private val usrRepo: UserRepository,
+    private val adRepo: AdRepository,
+    private val locator: Locator,
+    private val metrics: Metrics,
+    private val experiments: Experiments,
+    private val authPresenter: AuthPresenter,
+    private val authViewDelegate: AuthViewDelegate,
+    private val shortcutManager: ShortcutManager,
+    private val dynamicShortcutManager: DynamicShortcutManager,
+    private val launchDelegate: LaunchDelegate,
+    private val launchHelper: LaunchHelper,
+    private val launchState: LaunchState,
+    private val utmSession: UtmSession,
+    private val migrationDelegate: MigrationDelegate,
+    private val experimentHandlers: List<ExperimentHandler>,
+    private val locationDataLoader: LocationDataLoader,
+    val locationFacade: LocationFacade,
+    private val locateUseCase: LocateUseCase,
+    private val storyRepository: StoryRepository,
+    private val favoritesRepository: FavoritesRepository,
+    private val placeholderResolver: PlaceholderResolver,
+    private val updateManager: UpdateManager,
+    private val kits: Kits,
+    private val loadConfigsUseCase: LoadConfigsUseCase,
+    private val routerStackManager: RouterStackManager,
+    private val authFailedSubject: al.g_2<Unit>,
+    favoriteAddChanges: ak.o_2<Retailer>,
+    private val locationInfoEventSubject: al.a_2<LocationInfoEvent>,
+    private val selectionMigrationsController: SelectionMigrationsController,
+    private val utmSessionLifecycle: UtmSessionLifecycle,
+    private val tabBarImageLoader: TabBarImageLoader,
+    private val configsProvider: Lazy<Configs>,
+    acceptLanguageProvider: AcceptLanguageProvider,
+    private val defaultLocationProvider: DefaultLocationProvider,
+    private val dialogModuleProvider: Lazy<DialogModule>,
+    private val onLoad: () -> Unit
+) : BasePresenter<MainQuery>(MainQuery(), scheduler) {
+
+    // A non-null new holds stacks that have not yet been taken by consumeTabStacks.
+    data class TabStacks(
+        val current: List<RouterTabStack>,
+        val new: List<RouterTabStack>?
+    )
+
+    @Volatile
+    private var lastUpdateTime = prefs.dataSavedTime
+    private val loadTimer = LoadTimer(chronograph)
+
+    var isEmptyState: Boolean = true
+    private var utmProperties = UtmProperties()
+
+    private val locationDataObserver = LoadStateTracker(locationDataLoader)
+    val throttler = ShowThrottler(time, Handler(Looper.getMainLooper()), 2000L, 2000L) { item: Promo.Item ->
+        val settings = getAppComponent(context).configs().settings
+        // Prefetch stays off when settings are not loaded.
+        val promoImagesPrefetchEnabled = settings != null && settings.promoImagesPrefetchEnabled
+        dm.onPromoShown(item, promoImagesPrefetchEnabled)
+    }
+
+    private var reloadSubject = al.b.b0()
+
+    private val showLoadSnackBarResultState = StateProperty<Boolean?>(null)
+    private var needConfigsLoad = true
+
+    @Volatile
+    private var tabStacks = TabStacks(routerStackManager.stacks(), null)
+    private val disposables = ek.a_2()
+    private val isSessionStartState = StateProperty(false)
+
+    var showLoadSnackBarResult: Boolean? by showLoadSnackBarResultState
+        private set
+    var isSessionStart: Boolean by isSessionStartState
+        private set
+
+    private var migrationDisposable: ek.b? = null
+
+    @Volatile
+    private var hasEntities: Boolean = false
+    @Volatile
+    private var isNeedNewData: Boolean = false
+    @Volatile
+    private var isReloadRequested: Boolean = false
+    @Volatile
+    private var lastEmittedLocation: AndroidLocation? = null
+    @Volatile
+    private var isRateRequested: Boolean = false
+
+    private var locationDisposable: ek.b? = null
+
+    var isForceUpdateCheck: Boolean = false
+
+    @Volatile
+    var isNavigationStarted = false
+    private var isInitialized: Boolean = false
+
+    var deferredDeeplink: Uri? = null
+
+    private var dialogHost: DialogHost? = null
+
+    private var isReloadPending = false
+    @Volatile
+    private var isLoadingConfigs: Boolean = false
+    var isWaitingForLocation: Boolean = false
+
+    @Volatile
+    private var launchErrorType: ErrorType? = null
+    @Volatile
+    private var configsLoadResult: ErrorType? = null
+
+    init {
+        disposables.a(
+            locationFacade.locationUpdates().B().d0().X(locationFacade.significantChanges(100))
+                .l0 { onLocationUpdated(it) }
+        )
+        disposables.a(
+            ak.o_2.W(locationFacade.cityChanges(), acceptLanguageProvider.changes())
+                .l0 { onLocationOrLanguageChanged() }
+        )
+        disposables.a(authPresenter.authChanges().l0 { onAuthStateChanged() })
+        disposables.a(
+            locationDataLoader.loadStates().m0({ onNetworkStateChanged(it) }, { onLocationLoadError(it) })
+        )
+        disposables.a(favoriteAddChanges.Z(dk.a_2.a()).l0 { onFavoriteAdded(it) })
+        // Stack changes arriving while configs load are dropped.
+        disposables.a(
+            routerStackManager.stackChanges().A { isNotLoadingConfigs(it) }.l0 { onRouterStacksChanged(it) }
+        )
+    }
+
+    private fun showFavoriteAddedDialog(retailer: Retailer) {
+        val isCatalogSubsFirstInteraction = prefs.catalogSubsFirstInteraction
+        if (isCatalogSubsFirstInteraction) {
+            val res = context.resources
+            dialogHost?.show(
+                FirstSubscriptionDialog(
+                    res,
+                    retailer.title,
+                    DesignTemplate.SMALL,
+                    metrics,
+                    metrics.screenName
+                )
+            )
+            // Cleared after the first favorite add, so this dialog appears at most once.
+            prefs.catalogSubsFirstInteraction = false
+        }
+    }
+
+    private fun resetReloadSignal() {
+        reloadSubject = al.b.b0()
+        // A pending reload makes isLaunchFinished false until the next load takes it.
+        isReloadPending = true
+        notifyChanged()
+    }
+
+    private fun saveUtmAndReset() {
+        // A UTM set is saved only while no stored value exists, so the first stored attribution is
+        // kept.
+        if (utmProperties.hasAnyValue() && prefs.utmProperties.areAllBlank()) {
+            prefs.utmProperties = utmProperties
+        }
+        metrics.applyUtmProperties()
+        // Cleared after applying, so a later link without UTM values cannot save these again.
+        resetUtmProperties()
+    }
+
+    private fun startSplashMigration() {
+        val reloginAllowed = migrationDelegate.isReloginAllowed(launchState.passportState())
+        val loginHint = migrationDelegate.loginHint(launchState.passportState())
+        val isLoginSdkUsed = BuildFlags.IS_ZENNOLIX_BUILD
+
+        val migration = Traces.trace(
+            migrationDelegate.migrate(
+                launchState.isFirstLaunch(), launchState.hasSession(), reloginAllowed, loginHint, isLoginSdkUsed
+            ),
+            "splash screen migration start up"
+        )
+            .u { migrateError -> onSplashMigrationResult(reloginAllowed, loginHint, migrateError) }
+            .G()
+        // Only the non-SDK path keeps a handle, disposing the previous one so at most one
+        // migration is held.
+        if (isLoginSdkUsed) {
+            migration.j()
+        } else {
+            migrationDisposable?.dispose()
+            migrationDisposable = migration.P(scheduler()).L()
+        }
+    }
+
+    private fun updateShortcuts() {
+        if (!BuildFlags.IS_ZENNOLIX_BUILD) return
+        val settings = configsProvider.value.settings
+        val disableNotBelarusShortcuts = settings != null && settings.disableNotBelarusShortcuts
+        dynamicShortcutManager.update(disableNotBelarusShortcuts)
+        // Shortcuts are removed once; the saved flag prevents repeating it on later config loads.
+        if (disableNotBelarusShortcuts && !prefs.disableNotBelarusShortcuts) {
+            shortcutManager.removeShortcuts()
+            prefs.disableNotBelarusShortcuts = true
+        }
+    }
+
+    private fun onSplashMigrationResult(
+        reloginAllowed: Boolean,
+        loginHint: String,
+        migrateError: Throwable?
+    ) {
+        // A required relogin always allows relogin; otherwise only a ReloginException can allow
+        // it.
+        val reloginAllowedAfterError = if (launchState.isReloginRequired()) true else {
+            (migrateError as? ReloginException)?.isReloginAllowed() ?: false
+        }
+        launchState.setReloginAllowed(reloginAllowedAfterError)
+        if (DebugLog.isDebugEnabled()) {
+            val info =
+                "migration result: \nmigrate error = $migrateError,\nreloginAllowed = $reloginAllowed,\nloginHint = $loginHint"
+            Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+        }
+    }
+
+    // False while the location loader is updating, for an invalid location, or when nothing is
+    // saved; otherwise true when the new point is more than 4000 m from the saved one.
+    private fun isRealLocationChanged(realLocation: AndroidLocation?): Boolean {
+        return if (locationDataLoader.isUpdating()) false else {
+            realLocation
+                ?.takeIf { locationFacade.isValidLocation(it) }
+                ?.let { newLocation ->
+                    getSavedLocation()?.let { oldLocation ->
+                        newLocation.distanceTo(oldLocation) > 4000f
+                    }
+                } ?: false
+        }
+    }
+
+    private fun handleAbUpdate(query: MainQuery): Boolean {
+        var shouldApplyExperiments = false
+        // The AB update runs only on a path change, with a city selected and an existing session.
+        if (query.path != loadedQuery().path && locationFacade.cityLocation() != null && launchState.hasSession()) {
+            val error = launchDelegate.updateAb().l()
+            shouldApplyExperiments = applyExperiments()
+            launchState.markUpdated()
+            if (DebugLog.isDebugEnabled()) {
+                val info = "ab update result: " +
+                        "$launchState,\nerror: ${stackTraceOf(error)}"
+                Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+            }
+        }
+        return shouldApplyExperiments
+    }
+
+    private fun loadConfigsIfNeeded(query: MainQuery, shouldApplyExperiments: Boolean) {
+        if (launchErrorType != null) return
+
+        // True when configs must be reloaded: on the first load, after a credentials reset sets
+        // needConfigsLoad, or when the path or configs counter differs from the loaded query.
+        val configsHasBeenLoaded = needConfigsLoad || query.path != loadedQuery().path ||
+                query.configs != loadedQuery().configs
+        if (configsHasBeenLoaded) {
+            configsLoadResult = null
+            // While this is set, router stack changes are dropped by the filter in init, so stacks
+            // changing during the load do not post extra queries; the finally block clears it even
+            // if the load throws.
+            isLoadingConfigs = true
+            try {
+                if (DebugLog.isDebugEnabled()) {
+                    val info = "->splash screen load configs"
+                    Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                    synchronized(DebugLog) {
+                        DebugLog.timers().put("splash screen load configs", Stopwatch())
+                    }
+                }
+                val launchConfigsError = loadConfigsUseCase.load()
+                if (DebugLog.isDebugEnabled()) {
+                    val elapsed = DebugLog.timers()["splash screen load configs"]?.elapsed() ?: 0L
+                    val info = "<-splash screen load configs time=$elapsed"
+                    Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                    synchronized(DebugLog) {
+                        DebugLog.timers().remove("splash screen load configs")
+                    }
+                }
+                if (launchConfigsError != null) {
+                    // Any config error is reported as OFFLINE when the device has no connection,
+                    // whatever error the use case returned.
+                    configsLoadResult = if (!env.isOnline()) ErrorType.OFFLINE else launchConfigsError
+                } else {
+                    updateShortcuts()
+                }
+            } finally {
+                isLoadingConfigs = false
+            }
+            // Cleared even after a failed load; a retry then needs the path or configs counter to
+            // change, for example through forceDataUpdate or onFirstStart.
+            needConfigsLoad = false
+        }
+
+        // A stored config error stops tab stack updates until a later successful load clears
+        // configsLoadResult.
+        if (configsLoadResult != null) return
+
+        if (configsHasBeenLoaded || query.tabStacks != loadedQuery().tabStacks) {
+            // The reload signal is reset only after launch finished, so stack changes made during
+            // the splash do not mark a reload pending.
+            if (updateTabStacks(shouldApplyExperiments) && isLaunchFinished()) {
+                resetReloadSignal()
+            }
+            reloadSubject.Q(1, TimeUnit.SECONDS).G().j()
+        }
+    }
+
+    // A latitude or longitude of exactly 0 is read as no saved location, matching the 0f that
+    // saveRealLocation writes for null.
+    fun getSavedLocation(): AndroidLocation? = prefs.locationInfoLat
+        .takeUnless { Utils.isEqual(it, 0f) }
+        ?.let { lat ->
+            prefs.locationInfoLon
+                .takeUnless { Utils.isEqual(it, 0f) }
+                ?.let { lon ->
+                    Point(lat, lon).toLocation("")
+                }
+        }
+
+    // Shops are recomputed only when the location differs from the last one; synchronized because
+    // the locate completion and load can both call this.
+    @Synchronized
+    private fun setRealLocation(location: AndroidLocation?) {
+        if (lastEmittedLocation == location) return
+        lastEmittedLocation = location
+        metrics.shopsByUuid = RetailerCollections.findShops(repo, location)
+    }
+
+    private fun updateTabStacks(isNeedClearStack: Boolean): Boolean {
+        val currentStacks = routerStackManager.stacks()
+        val lastStacks = tabStacks.current
+        return if (isNeedClearStack || currentStacks != lastStacks) {
+            // After a tab restore there is nothing new to apply, so new stays null; otherwise the
+            // current stacks are also offered as new.
+            if (launchState.isTabsRestored()) tabStacks = TabStacks(currentStacks, null) else {
+                tabStacks = TabStacks(currentStacks, currentStacks)
+            }
+            tabBarImageLoader.preload(currentStacks, env.isOnline())
+            true
+        } else false
+    }
+
+    // Returns pending new stacks once; a second call sees new as null while current is kept.
+    fun consumeTabStacks(): TabStacks {
+        val tabStacks = this.tabStacks
+        this.tabStacks = tabStacks.copy(new = null)
+        return tabStacks
+    }
+
+    fun onTabSelected(tabId: Int, index: Int) {
+        val kit = kits.authKits.find { it.handles(tabId) }
+        // Only the first index of a tab handled by an auth kit signals an auth failure.
+        if (kit != null && index == 0) onAuthFailed()
+    }
+
+    override fun attach(view: BaseView) {
+        super.attach(view)
+        metrics.setLaunchInfo(launchHelper.launchSource(), launchHelper.launchType())
+        dialogHost = (view as? MainView)?.dialogComponent()?.dialogHost()
+    }
+
+    private fun isRealLocationFar(realLocation: AndroidLocation) =
+        locationFacade.isValidLocation(realLocation) && getSavedLocation()?.let {
+            realLocation.distanceTo(it) > 4000f
+        } ?: false
+
+    private fun emitLocationInfo() {
+        val cityLocation = locationFacade.cityLocation() ?: return
+        val isOnline = env.isOnline()
+        // False when nothing has been received yet (NONE) or when the last status is OFFLINE
+        // although the device is now online.
+        val hadReceivedDataOkOrEmpty = status().let {
+            it != BasePresenter.QueryStatus.NONE && !(isOnline && it == BasePresenter.QueryStatus.OFFLINE)
+        }
+        // A load is due only when new data is wanted and either a reload was explicitly requested
+        // or no usable result exists yet.
+        val loadData = isNeedNewData && (isReloadRequested || !hadReceivedDataOkOrEmpty)
+        loadTimer.markLocationEmit(hasEntities, loadData)
+
+        if ((isOnline && loadData) || locationFacade.detectedCity() == null) {
+            locationFacade.refresh()
+        }
+
+        val realLocation = locationFacade.realLocation()
+        realLocation?.let {
+            locationDisposable?.dispose()
+            // Any pending locate is cancelled when data will be loaded, no city is detected, or
+            // the real location is over 4 km from the saved one; otherwise its completion updates
+            // the real location.
+            if (loadData || locationFacade.detectedCity() == null || isRealLocationFar(it)) {
+                locationDisposable = null
+                locateUseCase.currentLocate().cancel()
+            } else {
+                locationDisposable = locateUseCase.currentLocate()
+                    .completion()
+                    .r { onLocationDetected(it) }
+                    .G()
+                    .L()
+            }
+        }
+
+        onLoad()
+
+        // The 4 km check only runs when no usable result has been received yet.
+        val isRealLocationChanged = !hadReceivedDataOkOrEmpty && isRealLocationChanged(realLocation)
+        // Excludes the INTERNET status, so an empty repository after a network error does not emit
+        // another load by itself.
+        val isRepoEmpty = !repo.hasEntities() && isOnline && status() != BasePresenter.QueryStatus.INTERNET
+        val info = LocationInfo(cityLocation, realLocation, locationFacade.detectedCity())
+        val now = metrics.elapsedClock.now()
+
+        if (loadData || isRepoEmpty || isRealLocationChanged) {
+            if (DebugLog.isDebugEnabled()) {
+                // The reason text is for the debug log only; the isDataOld branch names a reason
+                // but does not trigger the load.
+                val message = "emit location info load event, reason: ${
+                    when {
+                        isRealLocationChanged -> "real location changed"
+                        isRepoEmpty -> "repo is empty"
+                        isDataOld() -> "data old"
+                        else -> "force update"
+                    }
+                }"
+                Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            }
+            locationInfoEventSubject.onNext(LocationInfoEvent.Load(info, now))
+
+            if (isOnline) {
+                setStatus(BasePresenter.QueryStatus.NONE)
+                // Only an online emit stores the real location, which becomes the reference point
+                // for later 4 km checks.
+                saveRealLocation(realLocation)
+            } else {
+                setStatus(BasePresenter.QueryStatus.OFFLINE)
+            }
+
+            // Cleared so the next setRealLocation recomputes shops even if it receives the same
+            // location as before.
+            lastEmittedLocation = null
+        } else {
+            if (DebugLog.isDebugEnabled()) {
+                Log.d(
+                    "Lessy",
+                    DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name +
+                            " emit location info sort event"
+                )
+            }
+            locationInfoEventSubject.onNext(LocationInfoEvent.Sort(info, now))
+        }
+
+        // Favorites reload when no entities were known before this emit.
+        if (!hasEntities) favoritesRepository.reload()
+        hasEntities = repo.hasEntities()
+        val storedLocation = locationFacade.toAndroidLocation(cityLocation)
+        // Null means no locate completion is pending, so the stored city location stands in for
+        // the real one.
+        if (locationDisposable == null) {
+            setRealLocation(storedLocation)
+        }
+        loadTimer.markLocationEmitted()
+
+        // Both flags are consumed here; checkDataUpdate and forceDataUpdate set them again.
+        isNeedNewData = false
+        isReloadRequested = false
+    }
+
+    private fun initializeLocation() {
+        // Runs once; migrations are registered before the facade initializes.
+        if (!isInitialized) {
+            selectionMigrationsController.add(LegacySelectionMigration())
+            selectionMigrationsController.add(CitySelectionMigration())
+            locationFacade.apply {
+                setMigrationsController(selectionMigrationsController)
+                initialize()
+                cityLocation()?.also {
+                    metrics.city = it
+                    kits.crashlyticsKit?.setSelectedCity(it)
+                    // A city with id 0 gets a CityRequest built for it; the instance is not kept.
+                    if (it.id == 0L) CityRequest(dm, locationFacade, env)
+                }
+            }
+            isInitialized = true
+        }
+    }
+
+    private fun onNetworkStateChanged(networkState: DataManager.State) {
+        setStatus(
+            if (networkState == DataManager.State.ERROR) BasePresenter.QueryStatus.INTERNET
+            else BasePresenter.QueryStatus.NONE
+        )
+        // The update time only moves forward on a successful state, never on ERROR.
+        if (status() == BasePresenter.QueryStatus.NONE) lastUpdateTime = time.nowMillis()
+        hasEntities = repo.hasEntities()
+        // Favorites reload only when entities exist after this state change.
+        if (hasEntities) favoritesRepository.reload()
+        notifyChanged()
+    }
+
+    private fun forceDataUpdate() {
+        isNeedNewData = true
+        isReloadRequested = true
+        resetReloadSignal()
+        // Each bumped counter drives a step in load: retailers clears the repositories, cities
+        // re-emits location info, and path reruns the AB update and the config load.
+        submitQuery(currentQuery().run { copy(retailers = retailers + 1, cities = cities + 1, path = path + 1) })
+    }
+
+    private fun checkDataUpdate(isForceUpdate: Boolean, isSmallLocationChange: Boolean) {
+        val isDataOld = isDataOld()
+        val isOnline = env.isOnline()
+        // A forced update ignores the current status but still needs a connection.
+        val isOkToLoadNewData = (isForceUpdate || status() == BasePresenter.QueryStatus.NONE) && isOnline
+        // Sticky until emitLocationInfo clears it, so a wish to load survives calls made while
+        // offline.
+        isNeedNewData = isNeedNewData || isForceUpdate || isDataOld
+
+        if (DebugLog.isDebugEnabled()) {
+            val info =
+                "queryDataUpdate isForceUpdate=$isForceUpdate isNeedNewData=$isNeedNewData hasEntities=$hasEntities isUpdating=${isUpdating()} isDataOld=$isDataOld isSmallLocationChange=$isSmallLocationChange isOkToLoadNewData=$isOkToLoadNewData"
+            Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+        }
+
+        // Before initialization a missing city does not block the query.
+        if ((locationFacade.cityLocation() != null || !isInitialized) &&
+            (
+                    (isNeedNewData && isOkToLoadNewData) ||
+                            isSmallLocationChange ||
+                            !hasEntities ||
+                            isDataOld
+                    )
+        ) {
+            // Built from loadedQuery, so repeated calls before the next load all submit the same
+            // cities value; for example, loaded cities 5 gives 6 every time.
+            submitQuery(currentQuery().copy(cities = loadedQuery().cities + 1))
+            if (isForceUpdate) {
+                // The snack bar result is set only for forced updates and records whether the
+                // device was online.
+                showLoadSnackBarResult = isOnline
+                notifyChanged()
+            }
+        } else if (isNeedNewData && !isOnline) {
+            // Wanted data with no connection ends loading with OFFLINE instead of submitting a
+            // query.
+            setStatus(BasePresenter.QueryStatus.OFFLINE)
+            finishLoading()
+        }
+    }
+
+    private fun sendStatsIfNeeded() {
+        val settings = getAppComponent(context).configs().settings
+        if (settings != null && settings.isStatsReportEnabled &&
+            time.isPassed(prefs.lastStatsReportTime, Time.hours(12))
+        ) {
+            prefs.lastStatsReportTime = time.nowMillis()
+            StatsReporter(env, metrics).send()
+        }
+    }
+
+    // A non-positive saved time counts as old; otherwise data is old once the current day is later
+    // than the save day.
+    fun isDataOld(): Boolean = prefs.dataSavedTime
+        .takeIf { it > 0 }?.let {
+            Time.compareDays(time.currentCalendar(), time.calendarAt(it)) > 0
+        } ?: true
+
+    override fun onCleared() {
+        super.onCleared()
+        dialogHost = null
+    }
+
+    fun incrementLaunchCount() {
+        prefs.launchCount++
+        if (prefs.dateFirstLaunch == 0L) {
+            // Recorded only once, on the first launch.
+            prefs.dateFirstLaunch = time.nowMillis()
+        }
+    }
+
+    @MainThread
+    fun canShowEmptyState(
+        catalogsLoadState: LoadState,
+        hasVisibleItems: Boolean,
+        isUpdatingUi: Boolean
+    ): Boolean = !hasVisibleItems && (
+            isUpdating() || catalogsLoadState.isLoading || isUpdatingUi
+            ) && status() == BasePresenter.QueryStatus.NONE
+
+    fun shouldShowRateHint(): Boolean =
+        BuildFlags.IS_ZENNOLIX_BUILD &&
+                !prefs.isScannerFabTutorialShown &&
+                !shortcutManager.isShortcutAdded() &&
+                prefs.launchCount > 1 &&
+                !Experiments.hasActiveRateExperiment(experiments, prefs) &&
+                !prefs.disableNotBelarusShortcuts
+
+    fun resetAuth() {
+        authViewDelegate.reset()
+        authPresenter.startAuth(isRelogin = false)
+    }
+
+    @MainThread
+    fun showRateHintStub(errorType: ErrorType) {
+        // A retry is ignored while a path change is still unloaded.
+        if (loadedQuery().path != currentQuery().path) return
+        app.analytics.EventBuilder("ErrorButtonClick").apply {
+            screen("MainScreen")
+            withError(errorType)
+            action("retryAgain")
+            send()
+        }
+        forceDataUpdate()
+    }
+
+    fun onRetry() {
+        isSessionStart = true
+        notifyChanged()
+    }
+
+    fun onFirstStart() {
+        launchState.setNavigationStarted(true)
+        isRateRequested = true
+        utmSessionLifecycle.onNavigationStarted()
+        // When the launch had completed, it is reopened and the configs counter bumped so load
+        // runs the splash again.
+        if (launchState.isLaunchCompleted()) {
+            launchState.setLaunchCompleted(false)
+            resetReloadSignal()
+            submitQuery(loadedQuery().run { copy(configs = configs + 1) })
+        }
+    }
+
+    fun onDeferredDeepLinkReceived(deeplink: Uri) {
+        if (DebugLog.isDebugEnabled()) {
+            val info = "onDeferredDeepLinkReceived $deeplink"
+            Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+        }
+        deferredDeeplink = deeplink
+        notifyChanged()
+    }
+
+    fun onEnterForeground() {
+        markWelcomeShown()
+        shortcutManager.addShortcut()
+    }
+
+    override fun load(query: MainQuery) {
+        // Captured before resetSplashIfNoCredentials can clear the completed flag, so a
+        // credentials reset does not count as a first start and does not rerun story progress or
+        // the update check.
+        val isFirstStart = !launchState.isLaunchCompleted()
+        resetSplashIfNoCredentials()
+
+        // After launch, the tutorial is shown only when a reload is pending and it was never
+        // shown; before launch the stored flag is passed to the splash.
+        val isTutorialShown = if (launchState.isLaunchCompleted()) {
+            isReloadPending && !prefs.isTutorialShown
+        } else prefs.isTutorialShown
+
+        val shouldApplyExperiments: Boolean
+        val isSplashLoaded: Boolean
+        val isNeedToReset: Boolean
+        if (!launchState.isLaunchCompleted()) {
+            loadTimer.start(isNavigationStarted)
+            launchSplash(
+                isFirstStart, isTutorialShown,
+            )
+            shouldApplyExperiments = shouldApplyExperiments()
+            isSplashLoaded = true
+            isNeedToReset = true
+        } else {
+            if (isTutorialShown) {
+                dialogModuleProvider.value.tutorialDialog().show()
+            }
+
+            shouldApplyExperiments = handleAbUpdate(query)
+            isSplashLoaded = false
+            isNeedToReset = false
+        }
+        loadConfigsIfNeeded(query, shouldApplyExperiments)
+        // Migration runs only while the launch is not completed.
+        if (!launchState.isLaunchCompleted()) startSplashMigration()
+
+        // A pending reload reopens the launch so the next load runs the splash again.
+        if (isReloadPending) {
+            launchState.setLaunchCompleted(false)
+            isReloadPending = false
+        }
+
+        if (isSplashLoaded) {
+            loadTimer.finish()
+        }
+
+        // Read after the pending reload is handled, so it is true whenever this load still counts
+        // as a splash.
+        val isSplashDone = !launchState.isLaunchCompleted()
+        if (BuildFlags.IS_LESSY_BUILD && isSplashDone && !prefs.isTutorialShown) {
+            val settings = configsProvider.value.settings
+            val isLocationUnlocked =
+                settings != null && settings.isDefaultLocationEnabled && applyDefaultLocation()
+            if (isLocationUnlocked) {
+                launchState.markUpdated()
+                submitQuery(currentQuery().run { copy(configs = configs + 1) })
+                // Set after the query is submitted, so that submitted load repeats the splash with
+                // the default city in place.
+                isReloadPending = true
+            }
+        }
+
+        // Launch completes unless it is still waiting for a location and has no city.
+        if (!isWaitingForLocation || locationFacade.cityLocation() != null) {
+            launchState.setLaunchCompleted(true)
+        }
+
+        if (isNeedToReset) authPresenter.onLaunch()
+
+        if (isRateRequested) {
+            sendStatsIfNeeded()
+            isRateRequested = false
+        }
+
+        // A changed retailers counter means data for another context, so cached entities and ads
+        // are discarded first.
+        if (query.retailers != loadedQuery().retailers) {
+            hasEntities = false
+            adRepo.clear()
+            repo.clear()
+        }
+
+        if (query.cities != loadedQuery().cities) {
+            if (isSplashDone && isLaunchFinished()) notifyChanged()
+            emitLocationInfo()
+        }
+
+        // When no city can be detected either, the launch is completed anyway rather than kept
+        // open.
+        if (isWaitingForLocation && locationFacade.cityLocation() == null && !refreshCityLocation()) {
+            launchState.setLaunchCompleted(true)
+        }
+    }
+
+    private fun refreshCityLocation(): Boolean {
+        locateUseCase.locate(locationFacade.realLocation())
+            .G()
+            .j()
+        return locationFacade.detectedCity()?.let { locationFacade.selectCity(it) } ?: false
+    }
+
+    private fun applyDefaultLocation(): Boolean {
+        // A default city is applied only after initialization and only when no city is selected.
+        val provider = defaultLocationProvider.takeIf {
+            isInitialized && locationFacade.cityLocation() == null
+        }
+        return provider?.defaultLocation()
+            ?.also {
+                locationFacade.setCityLocation(it)
+                metrics.city = it
+                kits.crashlyticsKit?.setSelectedCity(it)
+            } != null
+    }
+
+    private fun applyExperiments(): Boolean {
+        val prevExperiments = experiments.current()
+        metrics.setExperiments(experiments)
+        val shouldApplyExperiments = shouldApplyExperiments()
+        // The second parameter is true while navigation has not started.
+        val applyParams = ExperimentHandler.Params(shouldApplyExperiments, !isNavigationStarted)
+        val applyResult = experimentHandlers.map { h ->
+            "${h::class.java.simpleName} -> ${h.apply(prevExperiments, experiments, applyParams)}"
+        }
+        if (DebugLog.isDebugEnabled()) {
+            val info = "apply experiments result: ab handlers results = $applyResult "
+            Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+        }
+        return shouldApplyExperiments
+    }
+
+    private fun resetSplashIfNoCredentials() {
+        if (launchState.isLaunchCompleted()) {
+            // A blank device id or auth token forces the splash and a config reload again.
+            if (prefs.zennolixDuid.isBlank() || prefs.zennolixAuth.isBlank()) {
+                launchState.setLaunchCompleted(false)
+                needConfigsLoad = true
+                // Skipped when a reload is already pending, so the reload signal in use is not
+                // replaced.
+                if (!isReloadPending) resetReloadSignal()
+            }
+        }
+    }
+
+    private fun saveRealLocation(value: AndroidLocation?) {
+        prefs.locationInfoLat = value?.latitude?.toFloat() ?: 0f
+        prefs.locationInfoLon = value?.longitude?.toFloat() ?: 0f
+    }
+
+    private fun launchSplash(
+        isFirstStart: Boolean,
+        isTutorialShown: Boolean
+    ) {
+        // Reset first, so the flag is false unless the check below runs and returns true.
+        launchState.setFirstNavigationToMain(false)
+        if (!isEmptyState && !launchState.isFirstNavigationKnown()) {
+            val isFirstNavigationToMain = try {
+                launchDelegate.isFirstNavigationToMain()
+            } catch (e: Throwable) {
+                if (DebugLog.isErrorEnabled()) {
+                    Log.e(
+                        "Lessy",
+                        DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceOf(e)
+                    )
+                }
+                null
+            }
+            // A thrown error or a null result both count as not the first navigation.
+            launchState.setFirstNavigationToMain(isFirstNavigationToMain == true)
+        }
+
+        initializeLocation()
+
+        // A restored session skips the launch, so launchErrorType keeps its previous value.
+        if (launchState.isSessionRestored()) {
+            if (DebugLog.isDebugEnabled()) {
+                val info = "splash screen result with restored session: " +
+                        "$launchState,isNavigationStarted = $isNavigationStarted"
+                Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+            }
+        } else {
+            launchState.startSession()
+            launchErrorType = null
+
+            val cityLocationExists = locationFacade.cityLocation() != null
+            val launchError = Traces.trace(
+                launchDelegate.launch(cityLocationExists, isTutorialShown),
+                "splash screen launch"
+            ).l()
+            val launchException = launchError as? ReloginException
+            launchState.setReloginAllowed(launchException?.isReloginAllowed() ?: false)
+
+            val hasErrors = launchError is LaunchDelegate.LaunchError
+            val isNeedApplyExperiments = isNeedStartSession()
+
+            if (hasErrors) {
+                // Any LaunchError other than the two specific ones is shown as OFFLINE.
+                launchErrorType = when (launchError) {
+                    is LaunchDelegate.NoYandexIdsException -> ErrorType.YANDEX_IDS_LOAD_ERROR
+                    is LaunchDelegate.NoAuthException -> ErrorType.AUTH_LOAD_ERROR
+                    else -> ErrorType.OFFLINE
+                }
+            } else if (isNeedApplyExperiments) {
+                applyExperiments()
+            }
+
+            if (cityLocationExists) {
+                launchState.markUpdated()
+            }
+
+            if (DebugLog.isDebugEnabled()) {
+                val info = "splash screen result: " +
+                        "$launchState,apply experiments = $isNeedApplyExperiments (isEmptyState = $isEmptyState, isNavigationStarted = $isNavigationStarted, isNeedStartSession = ${utmSession.isNeedStartSession()})\nsplash screen error = $launchError,\namAllowed = ${prefs.amAllowed},"
+                Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+            }
+        }
+
+        utmSessionLifecycle.onLaunch()
+
+        // Story progress errors are logged and swallowed, so the update check still runs.
+        if (isFirstStart) {
+            try {
+                if (DebugLog.isDebugEnabled()) {
+                    val info = "->apply story progress"
+                    Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                    synchronized(DebugLog) {
+                        DebugLog.timers().put("apply story progress", Stopwatch())
+                    }
+                }
+                storyRepository.applyProgress()
+                if (DebugLog.isDebugEnabled()) {
+                    val elapsed = DebugLog.timers()["apply story progress"]?.elapsed() ?: 0L
+                    val info = "<-apply story progress time=$elapsed"
+                    Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                    synchronized(DebugLog) {
+                        DebugLog.timers().remove("apply story progress")
+                    }
+                }
+            } catch (e: Throwable) {
+                if (DebugLog.isErrorEnabled()) {
+                    Log.e(
+                        "Lessy",
+                        DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceOf(e)
+                    )
+                }
+            }
+            updateManager.checkForUpdate(isForceUpdateCheck)
+        }
+    }
+
+    // Equivalent to isNavigationStarted || !isEmptyState.
+    private fun shouldApplyExperiments() = isNavigationStarted || (!isEmptyState && !isNavigationStarted)
+
+    // A session starts on an empty state before navigation, or when the UTM session asks for one.
+    private fun isNeedStartSession() = (isEmptyState && !isNavigationStarted) || utmSession.isNeedStartSession()
+
+    fun buildUri(url: String, args: Map<String, String>) =
+        buildUriWithArgs(placeholderResolver, url, args)
+
+    // Every argument value passes through the placeholder resolver before it is appended as a
+    // query parameter.
+    fun buildUriWithArgs(placeholderResolver: PlaceholderResolver, url: String, args: Map<String, String>): Uri =
+        Uri.parse(url).buildUpon().apply {
+            args.forEach { (key, value) ->
+                appendQueryParameter(
+                    key,
+                    placeholderResolver.resolveValue(value)
+                )
+            }
+        }.build()
+
+    fun buildRedirectUrl(formName: String? = null): String = Uri.parse("https://redirect.app.example")
+        .buildUpon()
+        .appendPath(formName ?: "default_lessy")
+        .build()
+        .toString()
+
+    fun setUtmFromArgs(args: Map<String, String>) {
+        val properties = UtmProperties(
+            args["utmCampaign"].orEmpty(),
+            args["utmContent"].orEmpty(),
+            args["utmMedium"].orEmpty(),
+            args["utmSource"].orEmpty(),
+            args["utmTerm"].orEmpty()
+        )
+        // Empty arguments keep earlier properties, which saveUtmAndReset still applies and then
+        // clears.
+        if (properties.hasAnyValue()) utmProperties = properties
+        saveUtmAndReset()
+    }
+
+    fun applyAppLink(appLink: AppLink) {
+        if (appLink.utmProperties().hasAnyValue()) utmProperties = appLink.utmProperties()
+        saveUtmAndReset()
+    }
+
+    fun getPlaceholders(): Map<String, String> = placeholderResolver.placeholders()
+
+    fun observeCatalogsLoadState(onChanged: () -> Unit): LoadState {
+        val tracker = locationDataObserver
+        tracker.setOnChanged(onChanged)
+        return tracker
+    }
+
+    fun getRealLocation(): AndroidLocation? = locationFacade.realLocation()
+
+    fun getReloginPayload(): ReloginPayload? = launchState.reloginPayload()
+
+    fun isValidLocation(loc: AndroidLocation): Boolean = locationFacade.isValidLocation(loc)
+
+    fun isFavorite(shop: Shop): Boolean = favoritesRepository.isFavorite(shop)
+
+    // False while a reload is pending, even after the launch completed.
+    fun isLaunchFinished(): Boolean = launchState.isLaunchCompleted() && !isReloadPending
+
+    @MainThread
+    fun loadTabIcon(url: String, target: ImageView) {
+        tabBarImageLoader.load(url, target)
+    }
+
+    fun onAuthFailed() {
+        authFailedSubject.onNext(Unit)
+    }
+
+    fun refreshView() {
+        notifyChanged()
+    }
+
+    fun onReloadCompleted() {
+        reloadSubject.onComplete()
+    }
+
+    fun resolveUrl(inputUrl: String) = placeholderResolver.resolveUrl(inputUrl)
+
+    fun requestDataUpdate(isForceUpdate: Boolean) {
+        checkDataUpdate(isForceUpdate, false)
+    }
+
+    fun resetUtmProperties() {
+        utmProperties = UtmProperties()
+    }
+
+    fun setLocatorEnabled(enabled: Boolean) {
+        locator.setEnabled(enabled)
+    }
+
+    fun markWelcomeShown() {
+        prefs.isWelcomeShown = true
+    }
+
+    // A launch error takes precedence over a config error.
+    fun getErrorType(): ErrorType? = launchErrorType ?: configsLoadResult
+
+    private fun onLocationUpdated(location: AndroidLocation) = checkDataUpdate(false, true)
+
+    private fun onLocationDetected(location: AndroidLocation) {
+        setRealLocation(location)
+    }
+
+    private fun onFavoriteAdded(it: Retailer) = showFavoriteAddedDialog(it)
+
+    private fun isNotLoadingConfigs(it: List<RouterTabStack>) = !isLoadingConfigs
+
+    private fun onRouterStacksChanged(it: List<RouterTabStack>) =
+        postQuery(currentQuery().copy(tabStacks = loadedQuery().tabStacks + 1))
+
+    private fun onLocationOrLanguageChanged() = forceDataUpdate()
+
+    private fun onAuthStateChanged() = notifyChanged()
+
+    private fun onLocationLoadError(it: Throwable) = onNetworkStateChanged(DataManager.State.ERROR)
+
+    override fun toString(): String = ToStringBuilder.build(
+        super.toString(),
+        "realLocation" to getRealLocation(),
+        "cityLocation" to
+                locationFacade.cityLocation()?.let(locationFacade::toAndroidLocation),
+        "isNeedNewData" to isNeedNewData,
+    )
+}

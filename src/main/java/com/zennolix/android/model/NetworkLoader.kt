@@ -1,0 +1,550 @@
+package com.zennolix.android.model
+
+import ak.j_2
+import ak.n_2
+import ak.o_2
+import ak.u_2
+import ak.y_2
+
+import android.util.Log
+
+import androidx.annotation.WorkerThread
+
+import ads.AdRepository
+
+import com.zennolix.android.dto.Check
+import com.zennolix.android.dto.LocationDto
+import com.zennolix.android.dto.Promo
+import com.zennolix.android.model.api.AdsApi
+import com.zennolix.android.model.api.CbApi
+import com.zennolix.android.model.api.ContentApi
+import com.zennolix.android.model.api.SusaninApi
+import com.zennolix.android.model.entity.Location
+import com.zennolix.android.model.entity.Point
+import com.zennolix.android.model.entity.Retailer
+import com.zennolix.android.model.entity.RetailerType
+import com.zennolix.android.model.macros.CoordinateFormatter
+import com.zennolix.android.model.webapp.WebEngineInfoProvider
+import com.zennolix.protobuf.content.v3.mobile.Catalog
+import com.zennolix.protobuf.content.v3.mobile.Catalogs
+import com.zennolix.protobuf.content.v3.mobile.Entities
+import com.zennolix.protobuf.content.v3.mobile.Shop
+import com.zennolix.protobuf.content.v3.mobile.Shops
+import com.zennolix.protobuf.content.v3.mobile.Retailer as ProtoRetailer
+
+import covers.RetailerCover
+
+import entities.EntitiesErrorLogger
+
+import environment.Environment
+
+import errors.ErrorReporter
+
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
+
+import app.location.LocationFacade
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+import okio.ByteString
+
+import com.zennolix.android.model.ContentRepository
+
+import retrofit2.Response
+
+import scheduler.SchedulerProvider
+
+import util.DebugLog
+import util.FileCleaner
+import util.detailMessage
+
+/**
+ * Loads entities, catalogs, retailers, shops, promo and checks through the backend APIs
+ * and stores the results in the repositories.
+ */
+class NetworkLoader(
+    private val env: Environment,
+    private val contentApi: ContentApi,
+    private val adsApi: AdsApi,
+    private val cbApi: CbApi,
+    private val susaninApi: SusaninApi,
+    private val repo: ContentRepository,
+    private val adRepo: AdRepository,
+    private val webEngineInfoProvider: WebEngineInfoProvider,
+    private val promoSlotsImageLoader: PromoSlotsImageLoader,
+    private val schedulerProvider: SchedulerProvider,
+    private val locationFacade: LocationFacade,
+    errorReporter: ErrorReporter
+) {
+    /**
+     * A higher severity means a worse result; ERROR uses Int.MAX_VALUE so no other status outranks
+     * it.
+     */
+    enum class ResultStatus(private val severity: Int) {
+        OK(0), PROBLEM(1), ERROR(Int.MAX_VALUE);
+
+        fun merge(other: ResultStatus): ResultStatus {
+            // Keeps the more severe status, and this one on a tie; e.g. OK.merge(PROBLEM) is
+            // PROBLEM and ERROR.merge(PROBLEM) is ERROR.
+            return if (severity >= other.severity) this else other
+        }
+    }
+
+    /**
+     * Media type for the QR body sent in postCheck.
+     */
+    private val textPlain = MediaType.d("text/plain; charset=utf-8")
+    /**
+     * Holds the latest promo subscription, replaced on each requestPromo.
+     */
+    private val promoDisposable = AtomicReference<ek.b>()
+
+    /**
+     * Null until the first call to getOrCreateCoversSubject and after a failed load; read and
+     * written only under lock.
+     */
+    private var catalogCoversSubject: al.b? = null
+    private val lock = Object()
+
+    private val errorLogger = EntitiesErrorLogger(repo, errorReporter)
+
+    enum class HttpMethod {
+        GET, POST
+    }
+
+    /**
+     * Only the call that creates the subject starts the entity load; later calls get the same
+     * subject and wait on it. Creation happens under the lock, but loading starts outside it.
+     */
+    private fun getOrCreateCoversSubject(): ak.f_2 {
+        var completion = false
+        val subject = synchronized(lock) {
+            catalogCoversSubject ?: run {
+                completion = true
+                al.b.b0().apply {
+                    catalogCoversSubject = this
+                }
+            }
+        }
+        if (completion) {
+            // If retailer types are already in the repo, the entities are taken as loaded and the
+            // subject completes at once.
+            if (repo.retailerTypes().isEmpty()) {
+                loadEntitiesForSelectedCity()
+                    .t { resetCoversSubject(subject, it) }
+                    .a(subject)
+            } else {
+                subject.onComplete()
+            }
+        }
+        return subject
+    }
+
+    private fun resetCoversSubject(subject: al.b, e: Throwable) {
+        synchronized(lock) {
+            // Clears the field only if it still holds this subject, so a newer subject set by
+            // another call is kept.
+            if (catalogCoversSubject == subject) {
+                catalogCoversSubject = null
+            }
+        }
+    }
+
+    private fun <T> u_2<List<T>>.loadCoversThenEmit(): u_2<List<T>> {
+        // An empty list skips the covers wait and is passed on unchanged.
+        return t { if (it.isNotEmpty()) coversLoadingCompletable().i(u_2.A(it)) else u_2.A(it) }
+    }
+
+    private fun coversLoadingCompletable(): ak.b {
+        @Suppress("ReactiveStreamsUnusedPublisher")
+        return ak.b.p { getOrCreateCoversSubject() }
+    }
+
+    init {
+        xk.a_2.A {
+            logGlobalError(it)
+        }
+    }
+
+    private fun logGlobalError(e: Throwable) {
+        logError { "global error $e" }
+    }
+
+    // Builds the message only when debug logging is enabled
+    private inline fun logError(message: () -> String) {
+        if (DebugLog.isEnabled()) {
+            val text = message()
+            // A fresh Throwable supplies the stack from which the caller is read.
+            Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + text)
+        }
+    }
+
+    // Entities
+
+    private fun loadEntitiesForSelectedCity(): ak.b {
+        // A missing selected city becomes an IllegalStateException, so it reaches errorLogger like
+        // a request error.
+        return (locationFacade.selectedCity()?.let { getEntities(it.point) }
+            ?: j_2.t<Entities>(IllegalStateException("selectedCity is null")))
+            .reportSelectedCityError()
+            .saveEntities()
+    }
+
+    fun getEntities(location: Point): j_2<Entities> {
+        val lat = CoordinateFormatter.format(location.lat)
+        val lng = CoordinateFormatter.format(location.lng)
+        return contentApi.getEntities(lat, lng)
+            .logged("entities")
+            .n { logError { "getEntities error=${it.detailMessage()}" } }
+    }
+
+    private fun j_2<Entities>.reportSelectedCityError(): j_2<Entities> = n { errorLogger.onError(it) }
+
+    private fun j_2<Entities>.saveEntities(): ak.b {
+        return q {
+            repo.saveEntities(it)
+            errorLogger.onEntitiesLoaded(it)
+        }.x()
+    }
+
+    // Susanin
+
+    fun getLocation(point: Point): j_2<Location> {
+        val lat = CoordinateFormatter.format(point.lat)
+        val lng = CoordinateFormatter.format(point.lng)
+        return susaninApi.getLocationLocate(lat, lng)
+            .logged("getLocation lat=${point.lat} lng=${point.lng}")
+            .z { it.toLocation() }
+            .n { logError { "getLocation error=${it.detailMessage()}" } }
+    }
+
+    private fun LocationDto.toLocation(): Location {
+        return Location(this)
+    }
+
+    fun getLocationRetailerOffers(location: Point, retailerId: ByteString): j_2<Catalogs> {
+        val id = retailerId.toRawUrlBase64()
+        val lat = CoordinateFormatter.format(location.lat)
+        val lng = CoordinateFormatter.format(location.lng)
+        return contentApi.getLocationRetailerOffers(id, lat, lng, null)
+            .n { logError { "getLocationRetailerOffers error=${it.detailMessage()}" } }
+            .T(fixedScheduler())
+    }
+
+    fun getLocationRetailerShops(location: Point, retailerId: ByteString): j_2<Shops> {
+        val id = retailerId.toRawUrlBase64()
+        val lat = CoordinateFormatter.format(location.lat)
+        val lng = CoordinateFormatter.format(location.lng)
+        return contentApi.getLocationRetailerShops(id, lat, lng, null)
+            .n { logError { "getLocationRetailerShops error=${it.detailMessage()}" } }
+            .T(fixedScheduler())
+    }
+
+    // Retailers
+
+    fun loadRetailers(retailerIds: Collection<ByteString>): u_2<ResultStatus> {
+        if (retailerIds.isEmpty()) {
+            return u_2.A(ResultStatus.OK)
+        }
+        // The ids go through a set, so a repeated id is requested once.
+        return o_2.O(retailerIds.toSet())
+            .J(::loadRetailer)
+            .loggedEach("loadRetailers")
+            .x0()
+            .loadCoversThenEmit()
+            .B {
+                saveRetailers(retailerIds, it)
+            }
+    }
+
+    private fun loadRetailer(retailerId: ByteString): n_2<ProtoRetailer> {
+        return contentApi.getRetailer(retailerId.toRawUrlBase64(), null)
+            .G()
+            .T(fixedScheduler())
+    }
+
+    private fun saveRetailerProto(retailerProto: ProtoRetailer): n_2<ProtoRetailer> {
+        return coversLoadingCompletable()
+            .g(j_2.y(retailerProto))
+    }
+
+    private fun saveRetailers(
+        retailerIds: Collection<ByteString>,
+        retailers: List<ProtoRetailer>
+    ): ResultStatus {
+        // Fewer retailers than ids means some failed; e.g. 3 ids and 2 retailers gives PROBLEM.
+        // Any retailers that did arrive are still saved.
+        val status = if (retailers.size < retailerIds.size) ResultStatus.PROBLEM else ResultStatus.OK
+        if (retailers.isNotEmpty()) {
+            repo.saveRetailers(retailers)
+        }
+        return status
+    }
+
+    @WorkerThread
+    fun loadRetailerSync(id: ByteString): Retailer? {
+        val retailerProto = contentApi.getRetailer(id.toRawUrlBase64(), null)
+            .G()
+            .u { saveRetailerProto(it) }
+            .e()
+            ?: return null
+        // Returns null when no retailer came back or when its typeId matches no type in the repo.
+        val type = repo.retailerTypes().find { it.id == retailerProto.typeId }
+        return type?.let { Retailer(retailerProto, it) }
+    }
+
+    // Catalogs offers
+
+    fun loadCatalogs(catalogIds: Set<ByteString>, isNeedUpdateCovers: Boolean): u_2<Map<ByteString, ResultStatus>> {
+        return if (catalogIds.isEmpty()) {
+            u_2.A(mapOf())
+        } else {
+            o_2.O(catalogIds)
+                .L(::loadCatalogOffers)
+                .loggedEach("loadCatalogs")
+                .x0()
+                .loadCoversThenEmit()
+                .B {
+                    collectCatalogs(isNeedUpdateCovers, it)
+                }
+        }
+    }
+
+    private fun loadCatalogOffers(id: ByteString): y_2<Triple<ByteString, ResultStatus, Catalog?>> {
+        val catalogId = id.toRawUrlBase64()
+        return contentApi.getCatalogOffers(catalogId, null)
+            .z { Triple(id, ResultStatus.OK, it) }
+            .n { logError { "loadCatalogs error=${it.detailMessage()}" } }
+            .J { Triple(id, ResultStatus.ERROR, null) }
+            .f0(Triple(id, ResultStatus.OK, null))
+            .O(fixedScheduler())
+    }
+
+    private fun collectCatalogs(
+        withCovers: Boolean,
+        list: MutableList<Triple<ByteString, ResultStatus, Catalog?>>
+    ): Map<ByteString, ResultStatus> {
+        // Triples without a catalog are left out of the save but keep their status in the returned
+        // map.
+        val catalogList = list.mapNotNull { it.third }
+        val statuses = list.associate { it.first to it.second }
+        if (catalogList.isNotEmpty()) {
+            repo.saveCatalogs(catalogList, withCovers)
+        }
+        return statuses
+    }
+
+    fun refreshCatalogCovers(): ak.b {
+        return loadCatalogCovers(repo.getCatalogIdsForCovers())
+            .f(ak.b.z { applyCatalogCovers() })
+    }
+
+    /**
+     * Fallback for retailers that still have no cover: the main catalog's cover, otherwise the
+     * first catalog's. Existing covers are never replaced, and retailers without catalogs are
+     * skipped.
+     */
+    private fun applyCatalogCovers() {
+        val ids = repo.coverRetailerIds()
+        if (ids.isNotEmpty()) {
+            val existingCovers = repo.covers()
+            val toCache = ids.mapNotNull { catalogRetailerId ->
+                if (catalogRetailerId !in existingCovers) {
+                    repo.catalogsOfRetailer(catalogRetailerId)
+                        .takeIf { it.isNotEmpty() }
+                        ?.let { catalogs ->
+                            catalogs.find { it.isMain } ?: catalogs.first()
+                        }
+                        ?.let { catalog ->
+                            RetailerCover(catalogRetailerId, catalog.coverUrl)
+                        }
+                } else {
+                    null
+                }
+            }
+            if (toCache.isNotEmpty()) {
+                repo.saveCovers(toCache)
+            }
+        }
+    }
+
+    private fun loadCatalogCovers(catalogIds: Collection<ByteString>): ak.b {
+        return if (catalogIds.isEmpty()) {
+            ak.b.m()
+        } else {
+            o_2.O(catalogIds)
+                .J(::loadCatalogCover)
+                .loggedEach("loadCatalogCovers")
+                .x0()
+                .o {
+                    saveCatalogCovers(it)
+                }
+                .z()
+        }
+    }
+
+    private fun loadCatalogCover(id: ByteString): n_2<Catalog> {
+        val catalogId = id.toRawUrlBase64()
+        return contentApi.getCatalog(catalogId, null)
+            .n { logError { "loadCatalog error=${it.detailMessage()}" } }
+            .G()
+            .T(fixedScheduler())
+    }
+
+    private fun saveCatalogCovers(list: List<Catalog>) {
+        // Catalogs missing either retailerId or coverUrl are dropped. A null main counts as not
+        // main.
+        val coverCandidates = list
+            .map { catalog ->
+                catalog.retailerId
+                    ?.let { retailerId ->
+                        catalog.coverUrl?.let { coverUrl ->
+                            retailerId to (coverUrl to (catalog.main == true))
+                        }
+                    }
+            }
+            .mapNotNull { it }
+
+        // Per retailer the main catalog's cover wins, otherwise the first in list order; e.g. A
+        // (not main, url a) then B (main, url b) gives b.
+        val toCache = coverCandidates
+            .groupBy { it.first }
+            .map { (id, covers: List<Pair<ByteString, Pair<String, Boolean>>>) ->
+                val c = covers.find { it.second.second }
+                    ?: covers.first()
+                id to c.second.first
+            }
+            .map { RetailerCover(it.first, it.second) }
+        if (toCache.isNotEmpty()) {
+            repo.saveCovers(toCache)
+        }
+    }
+
+    // Shops
+
+    fun loadShops(shopIds: Set<ByteString>, isTemporary: Boolean): u_2<ResultStatus> {
+        return if (shopIds.isEmpty()) {
+            u_2.A(ResultStatus.OK)
+        } else {
+            o_2.O(shopIds)
+                .J(::loadShop)
+                .loggedEach("loadShops")
+                .x0()
+                .loadCoversThenEmit()
+                .t { saveShops(isTemporary, it) }
+        }
+    }
+
+    private fun loadShop(shopId: ByteString): n_2<Pair<List<Shop>, ResultStatus>> {
+        return contentApi.getShop(shopId.toRawUrlBase64(), null)
+            .z { it.toShopResult() }
+            .K(emptyList<Shop>() to ResultStatus.ERROR)
+            .T(fixedScheduler())
+    }
+
+    private fun Shop.toShopResult() = listOf(this) to ResultStatus.OK
+
+    private fun saveShops(
+        isTemporary: Boolean,
+        list: MutableList<Pair<List<Shop>, ResultStatus>>
+    ): y_2<ResultStatus> {
+        val shopList = list.flatMap { it.first }
+        // One failed shop lowers the whole batch to PROBLEM, not ERROR.
+        val hasOneError = list.any { it.second == ResultStatus.ERROR }
+        val status = if (hasOneError) ResultStatus.PROBLEM else ResultStatus.OK
+        return if (shopList.isNotEmpty()) {
+            repo.saveShops(shopList, isTemporary)
+            // Retailers for the saved shops are loaded only after the shops are saved, and their
+            // status is merged with the shop status. With no shops, no retailers are loaded.
+            mergeStatus(loadRetailers(repo.shopRetailerIds()), status)
+        } else {
+            u_2.A(status)
+        }
+    }
+
+    // Promo
+
+    fun requestPromo(screen: Promo.Screen, isNeedToCacheImages: Boolean) {
+        loadPromo(screen, isNeedToCacheImages)
+            .P(fixedScheduler())
+            .N({ onPromoRequested() }, { ignoreError(it) })
+            .let {
+                // Swaps in the new subscription and disposes the previous one, so only the latest
+                // promo request stays active. The first call has nothing to dispose.
+                promoDisposable.getAndSet(it)
+            }?.dispose()
+    }
+
+    private fun onPromoRequested() {
+    }
+
+    private fun ignoreError(@Suppress("UNUSED_PARAMETER")e: Throwable) {
+    }
+
+    private fun j_2<Promo>.logPromoError(): j_2<Promo> {
+        return n { logError { "loadPromo error=${it.detailMessage()}" } }
+    }
+
+    fun loadPromo(screen: Promo.Screen, isNeedToCacheImages: Boolean): ak.b {
+        val info = webEngineInfoProvider.currentInfo()
+        // Written in one lambda and read in the next; banners get the last value written, or 0 if
+        // none was.
+        var requestTimestamp = 0L
+        // The default screen is sent as no screen name.
+        val screenName = if (screen == Promo.Screen.defaultScreen) null else screen.value
+        val signature = info?.signature
+        // A version of 12 is sent as "12.0.0"; no info sends null.
+        val version = info?.version?.let { "$it.0.0" }
+        val bucket = info?.bucket
+
+        return adsApi.getPromo(screenName, signature, version, bucket)
+            .logged("loadPromo")
+            .logPromoError()
+            .p {
+                requestTimestamp = System.currentTimeMillis()
+            }
+            .q {
+                it.banners.forEach { promoItem ->
+                    promoItem.requestTimestamp = requestTimestamp
+                }
+
+                // Images are cached before the promo is saved to adRepo.
+                if (isNeedToCacheImages) {
+                    promoSlotsImageLoader.cacheImages(screen, it)
+                }
+
+                adRepo.save(it, screen)
+            }
+            .x()
+    }
+
+    // cb
+
+    fun postCheck(check: Check): u_2<Pair<Check, Response<com.zennolix.protobuf.cb.v2.Check>>> {
+        // The QR text is sent as a plain-text UTF-8 body. The result is paired with the input
+        // check so the caller can match each response to its check.
+        return cbApi.postCheck(RequestBody.create(textPlain, check.qr), check.source)
+            .B { check to it }
+            .O(fixedScheduler())
+    }
+
+    // Clean up
+
+    fun cleanUpLogos(): Unit {
+        return FileCleaner.cleanUp(env.logosDir(), File::isFile)
+    }
+
+    fun cleanUpCache(cache: Boolean): Unit {
+        return FileCleaner.cleanUp(env.cacheDir(cache), File::isFile)
+    }
+
+    fun cleanUpImages(): Unit {
+        return FileCleaner.cleanUp(env.imagesDir(), File::isFile)
+    }
+
+    // RX Utils
+
+    fun fixedScheduler() = schedulerProvider.fixed()
+}

@@ -1,0 +1,16 @@
+package com.zennolix.android.model.api
+
+import ak.u_2
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface AbtApi {
+
+    /**
+     * The id goes out as the test-id query parameter, and the raw body comes back unparsed.
+     */
+    @GET("abt")
+    fun getAB(@Query("test-id") testId: String): u_2<Response<ResponseBody>>
+}

@@ -1,0 +1,46 @@
+package com.zennolix.android.model.api
+
+import ak.u_2
+import com.zennolix.protobuf.usr.v1.AuthCredentials
+import com.zennolix.protobuf.usr.v1.DeviceCredentials
+import com.zennolix.protobuf.usr.v1.UserInfo
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+
+interface UsrApi {
+
+    @GET("me")
+    fun getMe(): u_2<Response<UserInfo>>
+
+    /**
+     * Auth and logout return a plain Call, so the caller decides whether to execute it or enqueue
+     * it.
+     */
+    @POST("auth")
+    fun postAuth(@Body authCredentials: AuthCredentials): Call<ResponseBody>
+
+    /**
+     * Migrate, merge and the device calls keep the Response wrapper, so the status code and
+     * headers reach the caller.
+     */
+    @POST("migrate")
+    fun migrate(@Body authCredentials: AuthCredentials): u_2<Response<ResponseBody>>
+
+    @POST("merge")
+    fun merge(@Body authCredentials: AuthCredentials): u_2<Response<ResponseBody>>
+
+    @POST("device")
+    fun postDevice(@Body deviceCredentials: DeviceCredentials): u_2<Response<ResponseBody>>
+
+    @PATCH("device")
+    fun patchDevice(@Body deviceCredentials: DeviceCredentials): u_2<Response<ResponseBody>>
+
+    @DELETE("logout")
+    fun logout(): Call<ResponseBody>
+}

@@ -1,0 +1,94 @@
+package com.zennolix.android.model.auth.passport
+
+import android.app.Activity
+import com.yandex.passport.api.c0_2
+import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
+import com.yandex.passport.api.i_2
+import com.yandex.passport.api.y0_2
+
+/**
+ * Every member reads passportApiFacadeProvider.value, so the real facade is built on the first
+ * call of any member, including the accounts getter, and on the thread making that call.
+ */
+class LazyPassportApiFacade(
+    private val passportApiFacadeProvider: Lazy<PassportApiFacade>
+) : PassportApiFacade {
+    /**
+     * Not cached here: each read asks the delegate for a fresh list.
+     */
+    override val accounts: List<i_2>
+        get() = passportApiFacadeProvider.value.accounts
+
+    /**
+     * All remaining members forward unchanged; a new PassportApiFacade member needs a matching
+     * forwarder here.
+     */
+    override fun getAccount(uid: d1_2): i_2? {
+        return passportApiFacadeProvider.value.getAccount(uid)
+    }
+
+    override fun removeAccount(uid: d1_2) {
+        passportApiFacadeProvider.value.removeAccount(uid)
+    }
+
+    override fun getAuthUrl(uid: d1_2, returnUrl: String, tld: String, yandexUidCookieValue: String?): String {
+        return passportApiFacadeProvider.value.getAuthUrl(uid, returnUrl, tld, yandexUidCookieValue)
+    }
+
+    override fun getToken(uid: d1_2, needFresh: Boolean): y0_2 {
+        return passportApiFacadeProvider.value.getToken(uid, needFresh)
+    }
+
+    override fun startLoginFlow(activity: Activity, loginUid: d1_2) {
+        passportApiFacadeProvider.value.startLoginFlow(activity, loginUid)
+    }
+
+    override fun logoutAccount(uid: d1_2) {
+        passportApiFacadeProvider.value.logoutAccount(uid)
+    }
+
+    override fun startRelogin(activity: Activity, uid: d1_2) {
+        passportApiFacadeProvider.value.startRelogin(activity, uid)
+    }
+
+    override fun getCurrentUid(): d1_2? {
+        return passportApiFacadeProvider.value.getCurrentUid()
+    }
+
+    override fun handleAutoLoginRetry(e: PassportAutoLoginRetryRequiredException) {
+        passportApiFacadeProvider.value.handleAutoLoginRetry(e)
+    }
+
+    override fun getSession(): PassportContext {
+        return passportApiFacadeProvider.value.getSession()
+    }
+
+    override fun getCurrentToken(needFresh: Boolean): y0_2 {
+        return passportApiFacadeProvider.value.getCurrentToken(needFresh)
+    }
+
+    override fun logout() {
+        passportApiFacadeProvider.value.logout()
+    }
+
+    override fun getAutoLoginResult(): PassportApiFacade.AutoLoginResult {
+        return passportApiFacadeProvider.value.getAutoLoginResult()
+    }
+
+    override fun loginWithCredentials(uid: d1_2, credentials: c0_2): y0_2 {
+        return passportApiFacadeProvider.value.loginWithCredentials(uid, credentials)
+    }
+
+    override fun clearSession() {
+        passportApiFacadeProvider.value.clearSession()
+    }
+
+    override fun showLoginDialog(activity: Activity, loginHint: String) {
+        passportApiFacadeProvider.value.showLoginDialog(activity, loginHint)
+    }
+
+    override fun startAddAccount(activity: Activity) {
+        passportApiFacadeProvider.value.startAddAccount(activity)
+    }
+}

@@ -1,0 +1,339 @@
+package com.zennolix.android.model.auth.passport
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import androidx.annotation.WorkerThread
+import com.zennolix.android.data.Prefs
+import com.zennolix.android.model.MainActivityProvider
+import com.yandex.passport.api.b0_2
+import com.yandex.passport.api.c0_2
+import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.e0_2
+import com.yandex.passport.api.i_2
+import com.yandex.passport.api.j0_2
+import com.yandex.passport.api.p_2
+import com.yandex.passport.api.w_2
+import com.yandex.passport.api.x_2
+import com.yandex.passport.api.y0_2
+import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
+import com.yandex.passport.internal.properties.AuthorizationUrlProperties
+import com.yandex.passport.internal.properties.BindPhoneProperties
+import com.yandex.passport.internal.properties.VisualProperties
+import kk.d_2
+import reporting.ErrorReporter
+import app.util.ElapsedTimer
+import app.util.LogUtils
+import utils.createThreadFactory
+import utils.formatThrowable
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+class PassportAuthService(
+    private val passportContext: PassportContext,
+    private val context: Context,
+    private val passportApi: p_2,
+    private val prefs: Prefs,
+    private val errorReporter: ErrorReporter,
+    private val activityProvider: MainActivityProvider,
+    private val passportIntentHelper: PassportUidHelper,
+    private val passportLoginPropertiesDecorator: LoginPropertiesFactory,
+    private val fastAuthHelper: (Int, Int, Intent) -> Unit,
+) : PassportApiFacade {
+
+    // Кэшируем фильтр, который будет использовать PassportApi
+    private val defaultFilter: e0_2 = e0_2.a_2.y1.a()
+        .c(getSession().environment)
+        .build()
+
+    // Аналогично для автлогина
+    private val singleAccountFilter: x_2 = x_2.a_2.x1.a()
+        .a(defaultFilter)
+        .d(w_2.EXACTLY_ONE_ACCOUNT)
+        .build()
+
+    private val yaTeamFilter: e0_2 = e0_2.a_2.y1.a()
+        .c(PassportApiFacade.accounts)
+        .build()
+
+    private val workerScheduler = sk.p_2(createThreadFactory("worker-PassportApi", 5))
+
+    private val contracts: b0_2 = passportApi.contracts
+
+
+    /**
+     * Runs block on workerScheduler and waits at most 5 seconds for it. On timeout the error is
+     * reported under the code "passport.call.timeout.<methodName>" and a TimeoutException is
+     * thrown, so callers get either the block's result or an exception, never a partial value. Any
+     * exception from block is not caught here.
+     */
+    @WorkerThread
+    private fun <R> runWithTimeout(methodName: String, block: () -> R): R {
+        val latch = d_2<Pair<R, Unit>>()
+        // The same scopedName keys the debug timer that is started here and removed in the finally
+        // below, so the elapsed time is logged even when the wait throws.
+        val scopedName = "PassportApi.$methodName"
+        if (LogUtils.isDebugEnabled()) {
+            Log.d("Lessy", LogUtils.callerLocation(Throwable()) + " " + Thread.currentThread().name + " ->" + scopedName)
+            synchronized(LogUtils) {
+                LogUtils.timers.put(scopedName, ElapsedTimer())
+            }
+        }
+
+        // block выполняется на workerScheduler, результат ждём не дольше 5 секунд
+        ak.u_2.w {
+            block() to Unit
+        }.O(workerScheduler).a(latch)
+        // completed is false only when the 5-second wait ran out.
+        val completed = try {
+            latch.a(5L, TimeUnit.SECONDS)
+        } finally {
+            if (LogUtils.isDebugEnabled()) {
+                val time = LogUtils.timers.get(scopedName)?.elapsed() ?: 0L
+                Log.d("Lessy", LogUtils.callerLocation(Throwable()) + " " + Thread.currentThread().name + " <-" + scopedName + " time=" + time)
+                synchronized(LogUtils) {
+                    LogUtils.timers.remove(scopedName)
+                }
+            }
+        }
+        if (!completed) {
+            val code = "passport.call.timeout.$methodName"
+            val message = "PassportApi.$methodName timed out after 5 seconds"
+            errorReporter.reportError(code, message)
+            throw TimeoutException(message)
+        }
+        latch.countDown()
+        return latch.b().first
+    }
+
+    // Находим uid аккаунта из prefs, если он со сконфигурированным паспортным окружением.
+    private fun findStoredUid(): d1_2? {
+        // -1 means no uid is stored. A stored uid is used only if the saved context equals the
+        // current session, so switching environment forces a fresh lookup.
+        val uid = prefs.authSavedTime2
+        return if (uid != -1L && prefs.passportContext2 == getSession()) {
+            getSession().getPassportUid(uid)
+        } else {
+            null
+        }
+    }
+
+    /**
+     * With needFresh, the current token value is passed to h and then getToken runs again, so one
+     * forced call makes two getToken calls.
+     */
+    private fun fetchToken(uid: d1_2, needFresh: Boolean): y0_2 {
+        var token = passportApi.getToken(uid)
+        if (needFresh) {
+            passportApi.h(token.value)
+            token = passportApi.getToken(uid)
+        }
+        return token
+    }
+
+    /**
+     * The uid and the session it belongs to are saved together, so findStoredUid can check that
+     * they match.
+     */
+    private fun saveUid(uid: d1_2) {
+        prefs.passportUid = uid.value
+        prefs.passportContext = getSession()
+    }
+
+    override fun startLoginFlow(activity: Activity, loginUid: d1_2) {
+        val properties = j0_2.a_2.z1.a().apply {
+            a_7(defaultFilter)
+            r(loginUid)
+        }.build()
+        activity.startActivityForResult(
+            contracts.b().createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
+            701
+        )
+    }
+
+    /**
+     * Any failure in getAccount gives a null account, which stores zennolixIsYandexoid as false.
+     * The uid is saved even then. A timeout still throws before anything is saved.
+     */
+    override fun logoutAccount(uid: d1_2) {
+        val account = runWithTimeout("getAccount") {
+            try {
+                passportApi.getAccount(uid)
+            } catch (t: Throwable) {
+                if (LogUtils.isErrorEnabled()) {
+                    Log.e("Lessy", LogUtils.callerLocation(Throwable()) + " " + Thread.currentThread().name + " " + formatThrowable(t))
+                }
+                null
+            }
+        }
+        synchronized(passportApi) {
+            saveUid(uid)
+            prefs.zennolixIsYandexoid = account != null && account.E()
+        }
+    }
+
+    override fun startRelogin(activity: Activity, uid: d1_2) {
+        val properties = BindPhoneProperties.a_2().d(null).apply {
+            a(uid)
+        }.let { BindPhoneProperties.g.a(it) }
+        activity.startActivityForResult(
+            contracts.a().createIntent(activity, properties),
+            705
+        )
+    }
+
+    /**
+     * Holds the passportApi lock for the whole lookup, including up to 5 seconds of waiting on the
+     * worker, so concurrent callers run one at a time. A uid found through l() is saved for later
+     * calls.
+     */
+    override fun getCurrentUid(): d1_2? {
+        return synchronized(passportApi) {
+            findStoredUid() ?: runWithTimeout("getCurrentAccount") {
+                val account = passportApi.l()
+                val uid = account?.uid
+                if (uid != null) {
+                    saveUid(uid)
+                    uid
+                } else {
+                    null
+                }
+            }
+        }
+    }
+
+    /**
+     * singleAccountFilter demands exactly one account.
+     */
+    override fun getAutoLoginResult(): PassportApiFacade.AutoLoginResult {
+        return runWithTimeout("tryAutoLogin") {
+            passportApi.e(context, singleAccountFilter)
+        }.let {
+            PassportApiFacade.AutoLoginResult(it.account.uid, it.a())
+        }
+    }
+
+    override fun clearSession() {
+        // Does nothing when there is no current uid or no activity.
+        val uid = getCurrentUid() ?: return
+        activityProvider.activity?.let { activity ->
+            activity.startActivityForResult(
+                passportApi.c(context, uid, singleAccountFilter),
+                702
+            )
+        }
+    }
+
+    override fun showLoginDialog(activity: Activity, loginHint: String) {
+        val properties = j0_2.a_2.z1.a().apply {
+            a_7(defaultFilter)
+            G(loginHint)
+            s(
+                VisualProperties.n.b(
+                    VisualProperties.a_2().l(null).apply { o() }
+                )
+            )
+        }.build()
+        activity.startActivityForResult(
+            contracts.b().createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
+            704
+        )
+    }
+
+    override fun startAddAccount(activity: Activity) {
+        val properties = j0_2.a_2.z1.a().apply {
+            a_7(defaultFilter)
+        }.build()
+        activity.startActivityForResult(
+            contracts.b().createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
+            701
+        )
+    }
+
+    override fun getAccounts(): List<i_2> {
+        return runWithTimeout("getAccounts") {
+            passportApi.getAccounts(defaultFilter)
+        }
+    }
+
+    override fun getAccount(uid: d1_2): i_2 {
+        return runWithTimeout("getAccount") {
+            passportApi.getAccount(uid)
+        }
+    }
+
+    override fun removeAccount(uid: d1_2) {
+        // Sends request code 701 with RESULT_OK through fastAuthHelper, the same code
+        // startLoginFlow and startAddAccount use.
+        fastAuthHelper(701, Activity.RESULT_OK, passportIntentHelper.toIntent(uid))
+    }
+
+    override fun getAuthUrl(
+        uid: d1_2,
+        returnUrl: String,
+        tld: String,
+        analyticsParams: String?
+    ): String {
+        return runWithTimeout("getAuthorizationUrl") {
+            AuthorizationUrlProperties.a_2().j(null).apply {
+                a(uid)
+                e(returnUrl)
+                c(tld)
+                // Analytics parameters are set only when given.
+                if (analyticsParams != null) {
+                    d(analyticsParams)
+                }
+            }.let {
+                passportApi.i(AuthorizationUrlProperties.f.a(it))
+            }
+        }
+    }
+
+    override fun loginWithCredentials(uid: d1_2, credentials: c0_2): y0_2 {
+        return runWithTimeout("getTokenForCredentials") {
+            passportApi.g(uid, credentials)
+        }
+    }
+
+    override fun getToken(uid: d1_2, force: Boolean): y0_2 {
+        return runWithTimeout("getToken") {
+            fetchToken(uid, force)
+        }
+    }
+
+    override fun handleAutoLoginRetry(e: PassportAutoLoginRetryRequiredException) {
+        activityProvider.activity?.startActivityForResult(e.a(), 703)
+    }
+
+    override fun getSession(): PassportContext {
+        return passportContext
+    }
+
+    override fun getCurrentToken(forceFresh: Boolean): y0_2? {
+        return runWithTimeout("getYaTeamToken") {
+            // Returns null when no account matches yaTeamFilter. If several match, only the first
+            // is used.
+            val account = passportApi.getAccounts(yaTeamFilter).firstOrNull() ?: return@runWithTimeout null
+            return@runWithTimeout fetchToken(account.uid, forceFresh)
+        }
+    }
+
+    override fun logout() {
+        runWithTimeout("logout") {
+            // The lock is taken on the worker thread, while the caller waits at most 5 seconds.
+            // The stored uid and the Yandexoid flag are reset only when a stored uid was found,
+            // even if q was interrupted.
+            synchronized(passportApi) {
+                findStoredUid()?.let {
+                    try {
+                        passportApi.q(it)
+                    } catch (e: InterruptedException) {
+                    }
+                    prefs.passportUid = -1L
+                    prefs.zennolixIsYandexoid = false
+                }
+            }
+        }
+    }
+}

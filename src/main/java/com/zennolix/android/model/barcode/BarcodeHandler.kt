@@ -1,0 +1,36 @@
+package com.zennolix.android.model.barcode
+
+import androidx.annotation.MainThread
+import androidx.annotation.WorkerThread
+import com.zennolix.android.ui.common.base.RootUi
+import app.tracking.HandlerRecognitionContext
+
+/**
+ * decode produces a result on a worker thread, and accept later consumes it on the main thread.
+ */
+internal interface BarcodeHandler {
+    enum class HandlerType { Fns, WebApp, InApp, Self }
+
+    /**
+     * Returns null for handler types it does not build.
+     */
+    interface HandlerFactory {
+        fun create(
+            handlerType: HandlerType,
+            barcodeType: BarcodeType?,
+            params: Map<String, Any?>,
+            paramsJson: String
+        ): BarcodeHandler?
+    }
+
+    @WorkerThread
+    fun decode(
+        content: String,
+        barcodeType: BarcodeType?,
+        strategy: ScannerStrategy,
+        metricsContext: HandlerRecognitionContext
+    ): ak.u_2<out Any?>
+
+    @MainThread
+    fun accept(acceptResult: Any, parentUi: RootUi): ak.b
+}

@@ -1,0 +1,71 @@
+package com.zennolix.android.model.barcode
+
+import ak.b
+import ak.u_2
+import al.g_2
+import androidx.annotation.MainThread
+import androidx.annotation.WorkerThread
+import com.zennolix.android.model.barcode.BarcodeHandler.HandlerType
+import com.zennolix.android.ui.barcodereader.BarcodeReaderUi
+import com.zennolix.android.ui.common.base.RootUi
+import app.interpolation.getAppComponent
+import app.receipt.ReceiptInputFragment
+import app.tracking.BarcodeRecognition
+import app.tracking.HandlerRecognitionContext
+
+/**
+ * Wraps [BarcodeHandler.HandlerFactory] adding barcode observing feature to every created handler
+ * and handling [HandlerType.Self] by itself.
+ */
+class BarcodeHandlerFactory(
+    private val factory: BarcodeHandler.HandlerFactory,
+    private val observerSubject: g_2<ScanRequest>
+) : BarcodeHandler.HandlerFactory {
+
+    override fun create(
+        handlerType: HandlerType,
+        barcodeType: BarcodeType?,
+        params: Map<String, Any>,
+        paramsJson: String
+    ): BarcodeHandler? {
+        val handler = when (handlerType) {
+            // Self never reaches the wrapped factory.
+            HandlerType.Self -> SelfHandler
+            else -> factory.create(handlerType, barcodeType, params, paramsJson)
+        }
+        // Every non-null handler, SelfHandler included, is wrapped so its accepted scans reach
+        // observerSubject; a null from the factory stays null.
+        return handler?.let { ObservingHandler(it, handlerType, observerSubject) }
+    }
+
+    private object SelfHandler : BarcodeHandler {
+
+        @MainThread
+        override fun show(acceptResult: Any, parentUi: RootUi): b {
+            // AcceptResult is private, so only results made by this accept pass the cast; anything
+            // else is ignored.
+            val result = acceptResult as? AcceptResult ?: return b.m()
+            val appComponent = parentUi.activity.getAppComponent()
+            // Runs for every AcceptResult, before and regardless of the metrics check below.
+            appComponent.pricesProvider.register(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
+            if (result.metricsContext is BarcodeRecognition) {
+                appComponent.metrics.trackBarcodeRecognition(result.content, result.metricsContext)
+            }
+            return b.E()
+        }
+
+        @WorkerThread
+        override fun accept(
+            content: String,
+            barcodeType: BarcodeType?,
+            strategy: ScannerStrategy,
+            metricsContext: HandlerRecognitionContext
+        ): u_2<out Any> {
+            // Content and metricsContext are passed on unchanged; nothing is parsed or checked
+            // here.
+            return u_2.A(AcceptResult(content, metricsContext))
+        }
+
+        private class AcceptResult(val content: String, val metricsContext: HandlerRecognitionContext)
+    }
+}

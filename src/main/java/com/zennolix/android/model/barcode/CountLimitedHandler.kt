@@ -1,0 +1,50 @@
+package com.zennolix.android.model.barcode
+
+import ak.b
+import ak.u_2
+import androidx.annotation.MainThread
+import androidx.annotation.WorkerThread
+import com.zennolix.android.ui.common.base.RootUi
+import app.tracking.HandlerRecognitionContext
+
+/**
+ * Wraps [BarcodeHandler] with shown count limit.
+ *
+ * @see [BarcodeHandler]
+ */
+class CountLimitedHandler(
+    private val handler: BarcodeHandler,
+    private val maxShownCount: Int
+) : BarcodeHandler {
+
+    /**
+     * Written only by show, which is main-thread only; volatile lets isLimitReached read the
+     * latest count from any thread.
+     */
+    @Volatile
+    private var shownCount: Int = 0
+
+    @MainThread
+    override fun show(acceptResult: Any, parentUi: RootUi): b {
+        // Counted before delegating, so a show that throws still uses up the limit; accept never
+        // counts.
+        shownCount++
+        return handler.show(acceptResult, parentUi)
+    }
+
+    @WorkerThread
+    override fun accept(
+        content: String,
+        barcodeType: BarcodeType?,
+        strategy: ScannerStrategy,
+        metricsContext: HandlerRecognitionContext
+    ): u_2<out Any> =
+        handler.accept(content, barcodeType, strategy, metricsContext)
+
+    /**
+     * @return `true` if handler show limit is reached and `false` otherwise
+     *
+     * @see BarcodeHandler.show
+     */
+    fun isLimitReached() = shownCount >= maxShownCount
+}

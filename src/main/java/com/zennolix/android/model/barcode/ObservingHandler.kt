@@ -1,0 +1,61 @@
+package com.zennolix.android.model.barcode
+
+import ak.b
+import ak.u_2
+import al.g_2
+import androidx.annotation.MainThread
+import androidx.annotation.WorkerThread
+import com.zennolix.android.model.barcode.BarcodeHandler.HandlerType
+import com.zennolix.android.ui.common.base.RootUi
+import app.tracking.HandlerRecognitionContext
+
+/**
+ * Invokes [observerSubject] with [ScanRequest] instance for every result emitted by [handler] on [accept].
+ */
+class ObservingHandler(
+    private val handler: BarcodeHandler,
+    private val handlerType: HandlerType,
+    private val observerSubject: g_2<ScanRequest>
+) : BarcodeHandler {
+
+    @WorkerThread
+    override fun accept(
+        content: String,
+        barcodeType: BarcodeType?,
+        strategy: ScannerStrategy,
+        metricsContext: HandlerRecognitionContext
+    ): u_2<out Any> {
+        // The observer is notified from the lambda chained on the wrapped handler's result, using
+        // the arguments captured from this call.
+        return handler.accept(content, barcodeType, strategy, metricsContext)
+            .o { notifyObserver(content, barcodeType, strategy, metricsContext, it) }
+    }
+
+    /**
+     * Passes straight through; only accept is observed.
+     */
+    @MainThread
+    override fun show(acceptResult: Any, parentUi: RootUi): b {
+        return handler.show(acceptResult, parentUi)
+    }
+
+    private fun notifyObserver(
+        content: String,
+        barcodeType: BarcodeType?,
+        strategy: ScannerStrategy,
+        metricsContext: HandlerRecognitionContext,
+        result: Any
+    ) {
+        // Built from the accept inputs plus the handlerType fixed at construction.
+        val request = ScanRequest(
+            content = content,
+            barcodeType = barcodeType,
+            strategy = strategy,
+            handlerType = handlerType,
+            metricsContext = metricsContext
+        )
+        // handlerType tells sources apart when one subject is shared, as BarcodeHandlerFactory
+        // does.
+        observerSubject.onNext(request)
+    }
+}

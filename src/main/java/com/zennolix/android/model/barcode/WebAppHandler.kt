@@ -1,0 +1,148 @@
+package com.zennolix.android.model.barcode
+
+import analytics.AnalyticsTracker
+import android.util.Log
+import androidx.annotation.MainThread
+import androidx.annotation.WorkerThread
+import com.zennolix.android.model.calibrator.Configs
+import com.zennolix.android.model.calibrator.WebAppConfig
+import com.zennolix.android.model.webapp.WebAppMessageType
+import com.zennolix.android.model.webapp.WebAppMessageType.WebAppMessage
+import com.zennolix.android.ui.common.base.RootUi
+import com.squareup.moshi.JsonWriter
+import app.interpolation.getAppComponent
+import okio.Buffer
+import screens.showScreen
+import app.tracking.BarcodeRecognition
+import app.tracking.HandlerRecognitionContext
+import app.util.CrashLogger
+import util.describeThrowable
+import util.writeRawValue
+import app.webapp.ConfigWebAppScreen
+import app.webapp.WebAppController
+import app.webview.JsonText
+import app.webview.JsonValue
+
+/**
+ * Sends scan results to the web app whose config is named configName.
+ */
+internal class WebAppHandler(
+    private val metrics: AnalyticsTracker,
+    private val configs: Configs,
+    private val configName: String,
+    private val barcodeType: BarcodeType?,
+) : BarcodeHandler {
+
+    @MainThread
+    override fun accept(acceptResult: Any, parentUi: RootUi): ak.b {
+        val ui = parentUi.topBar
+        val app = parentUi.activity.getAppComponent()
+        val router = app.pricesProvider
+        // Any result that is not a WebAppResult is left unhandled, with no navigation.
+        val result = (acceptResult as? WebAppResult) ?: return ak.b.m()
+        val message = result.toMessage()
+        val screen = ConfigWebAppScreen().apply {
+            configName = result.config.name
+        }
+        // For a listed config, the screen is shown and the message goes to the top controller's
+        // facade. When the top is not a web app with a facade, the message goes by route instead.
+        if (app.listsRepository.contains(result.config.name)) {
+            ui.showScreen(screen, "Unknown", true)
+            val controller = router.currentController() as? WebAppController
+            val controllerFacade = controller?.facadeId
+            if (controllerFacade == null) app.webAppLoader.sendByRoute(
+                screen.routeKey,
+                message,
+                true
+            ) else app.webAppLoader.sendByFacade(controllerFacade, message)
+        } else {
+            // Pop and push run as one command batch, so the current top entry is replaced rather
+            // than stacked on.
+            val cmds = router.commands()
+            cmds.pop()
+            cmds.push(screen, "Unknown")
+            router.execute(cmds)
+            screen.sendJsMessage(app, message)
+        }
+        if (result.metricsContext is BarcodeRecognition) {
+            metrics.trackScanWithFallback(result.payload, result.metricsContext)
+        }
+        return ak.b.E()
+    }
+
+    @WorkerThread
+    override fun decode(
+        content: String,
+        barcodeType: BarcodeType?,
+        strategy: ScannerStrategy,
+        metricsContext: HandlerRecognitionContext,
+    ): ak.u_2<out Any> {
+        // The barcode type passed to decode wins over the constructor's. With neither, an error is
+        // returned and no config is loaded.
+        val resultType = barcodeType ?: this.barcodeType
+        ?: return ak.u_2.q(Exception("barcode type is not specified"))
+        // The strategy JSON is wrapped as JsonText so it is embedded raw in the message, not as an
+        // escaped string.
+        return configs.getWebAppConfig(configName)
+            .B { config ->
+                WebAppResult(
+                    content,
+                    config,
+                    resultType,
+                    JsonText(strategy.json),
+                    metricsContext,
+                )
+            }
+            .l { e -> logError(e) }
+            .O(zk.a_2.c())
+    }
+
+    /**
+     * Logs only when crash reporting is enabled. Each line holds the caller tag and the thread
+     * name.
+     */
+    private fun logError(e: Throwable) {
+        if (CrashLogger.isReportingEnabled()) {
+            val message = "error=${describeThrowable(e)}"
+            Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+        }
+    }
+
+    internal class WebAppResult(
+        val payload: String,
+        val config: WebAppConfig,
+        private val barcodeType: BarcodeType,
+        private val strategy: JsonValue,
+        val metricsContext: HandlerRecognitionContext
+    ) {
+
+        /**
+         * Builds a JSON message with the payload, the barcode type's name and the strategy written
+         * raw through writeRawValue.
+         */
+        fun toMessage(): WebAppMessage {
+            val buffer = Buffer()
+            val json = try {
+                JsonWriter.of(buffer).also { writer ->
+                    writer.b()
+                    writer.n("payload")
+                    writer.J(payload)
+                    writer.n("barcodeType")
+                    writer.J(barcodeType.name)
+                    writer.n("strategy")
+                    writeRawValue(writer, strategy)
+                    writer.e()
+                }
+                buffer.readUtf8()
+            } finally {
+                buffer.a()
+            }
+
+            return WebAppMessage(
+                WebAppMessageType.SCANNER_NEW_RESULT,
+                    emptyMap(),
+                json
+            )
+        }
+    }
+}

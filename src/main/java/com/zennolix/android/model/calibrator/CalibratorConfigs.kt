@@ -1,0 +1,173 @@
+package com.zennolix.android.model.calibrator
+
+import ak.j_2
+import ak.o_2
+import ak.u_2
+import al.a_2
+import al.d_2
+import androidx.annotation.WorkerThread
+import com.zennolix.android.dto.AbtConfig
+import com.zennolix.android.dto.Analytics
+import com.zennolix.android.model.BackgroundWorkManager
+import com.zennolix.android.model.MainScreenConfig
+import com.zennolix.android.model.TabBarModel
+import com.zennolix.android.model.barcode.ScannerConfiguration
+import com.zennolix.android.model.webapp.CityChangeSignal
+import app.endpoints.EndpointsRepository
+import app.http.cache.ResponseOrigin
+import app.webview.JsonValue
+import app.session2.LaunchState
+import app.endpoints2.EndpointCache
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Holds the latest loaded calibrator context and republishes its parts as streams. Web-app configs
+ * are cached in a map that is dropped whenever a new config or context arrives.
+ */
+class CalibratorConfigs(
+    private val endpointsRepository: EndpointsRepository,
+    private val vitalEndpointsDelegate: EndpointCache,
+    private val envInfoChanges: CityChangeSignal,
+    private val backgroundWorkManager: BackgroundWorkManager,
+    private val launchState: LaunchState,
+    private val configsLoaderFactory: CalibratorConfigsLoaderFactory
+) : Configs {
+
+    /**
+     * These traits drive the shared loader. When launch state prefers cache, updateConfigs uses a
+     * copy with only preferResponseFromCache switched on.
+     */
+    private val loaderParams = CalibratorConfigsLoaderFactory.LoaderTraits(
+        verifySignature = false,
+        parseNavigationConfig = true,
+        parseWebApps = true,
+        parseInnerWebApps = false,
+        buildEntities = true,
+        preferResponseFromCache = false,
+        allowBadContentType = true
+    )
+    private val configsLoader = configsLoaderFactory.createLoader(loaderParams)
+
+    private val loading = AtomicBoolean()
+    private val configPublisher = a_2.F0<CalibratorConfigsLoader.ParsedCalibrator>()
+    private var configsCache: Map<String, WebAppConfig>? = null
+    private val contextSubject = LatestValueSubject<ConfigLoadResult>()
+    private val webAppFetchPublisher = d_2.F0<Pair<ResponseOrigin, WebAppConfig>>()
+    private val refreshSubject = a_2.F0<Unit>()
+    private var reloadDisposable: ek.b? = null
+
+    private val loadListener = CalibratorConfigsLoader.WebAppLoadListener { _, config, origin ->
+        publishWebAppConfig(config, origin)
+    }
+
+    override val observeFlags: o_2<TabBarModel> = configPublisher.V { it.navigation.tabBar }
+    override val observeState: o_2<MainScreenConfig> = configPublisher.V { it.navigation }
+    override val observePools: o_2<Pair<ResponseOrigin, WebAppConfig>> = webAppFetchPublisher.P()
+    override val observeTasks: o_2<List<Configs.Governance>> = configPublisher.V { it.governance }
+
+    /**
+     * A freshly fetched web app makes the cached map stale, so the map is dropped before the
+     * config is emitted.
+     */
+    private fun publishWebAppConfig(config: WebAppConfig, origin: ResponseOrigin) {
+        configsCache = null
+        webAppFetchPublisher.onNext(origin to config)
+    }
+
+    /**
+     * An endpoint cached under "config" wins over the current environment's configUrl.
+     */
+    private fun getConfigUrl(): String =
+        vitalEndpointsDelegate.getEndpointUrl("config")
+            ?: endpointsRepository.currentEnvironment.configUrl
+
+    /**
+     * Fills the cache lazily from the current context. With no context it returns an empty map
+     * without caching it, so a later call tries again.
+     */
+    @Synchronized
+    private fun getConfigsMap(): Map<String, WebAppConfig> = configsCache
+        ?: contextSubject.value?.loadedWebApps.also { configsCache = it }
+        ?: emptyMap()
+
+    override val observeDiagnostics: o_2<Unit> = refreshSubject
+    override val observeEvents: o_2<Unit> = envInfoChanges
+
+    override fun getAbtConfig(): AbtConfig? = contextSubject.value?.configs?.abtConfig
+
+    override fun getBarcodeConfig(): ScannerConfiguration? = contextSubject.value?.configs?.barcodeSettings
+    override val observeBarcodeConfigs: j_2<ScannerConfiguration>
+        get() = contextSubject.v { loadContext ->
+            loadContext.configs.barcodeSettings?.let { barcode -> j_2.y(barcode) } ?: j_2.s()
+        }
+
+    override fun getSettings(): Features2? = contextSubject.value?.configs?.features
+    override val features: u_2<Features2>
+        get() = contextSubject.B { it.configs.features }
+
+    override val loadFeatureConfigs: u_2<List<WebAppConfig>>
+        get() = contextSubject.t { it.loadWebApps(true) }
+
+    override val loadAnalytics: u_2<Analytics>
+        get() = contextSubject.B { it.configs.analytics }
+
+    override fun loadConfigByName(name: String): u_2<WebAppConfig> =
+        contextSubject.t { c -> c.getWebApp(name) }
+
+    override fun observeConfigByName(name: String): j_2<WebAppConfig> =
+        contextSubject.v { c -> configsLoader.loadWebApp(c, name) }
+
+    override val observeLoadState: u_2<JsonValue> get() = contextSubject.B { c -> c.configs.json }
+
+    /**
+     * Reads the cache without the lock and takes the synchronized path only on a miss.
+     */
+    override fun getConfigsByName(): Map<String, WebAppConfig> = configsCache ?: getConfigsMap()
+
+    @WorkerThread
+    override fun updateConfigs(timeout: Int) {
+        // Only one load runs at a time. Concurrent callers return at once without waiting, and the
+        // flag is cleared in finally so a failed load never blocks later ones.
+        if (!loading.compareAndSet(false, true)) {
+            return // already
+        }
+        // if loading fails, the previous context is published again
+        var loadContext = contextSubject.value
+        try {
+            // This one-off loader is built per call and is not kept.
+            val loader = if (launchState.isCachePreferred)
+                configsLoaderFactory.createLoader(loaderParams.copy(preferResponseFromCache = true)) else configsLoader
+            loadContext = loader.loadConfigs(getConfigUrl(), timeout, loadListener)
+            // The map of the old context is dropped before that context is disposed.
+            configsCache = null
+            contextSubject.value?.dispose()
+            configPublisher.onNext(loadContext.configs)
+            endpointsRepository.updateEnvironments(loadContext.response.payload.environments)
+            if (loadContext.configs.features.isWebAppsPreloadEnabled) {
+                // Only the newest context's preload may enqueue background work.
+                reloadDisposable?.dispose()
+                reloadDisposable = loadContext.loadWebApps(true)
+                    .H(emptyList())
+                    .L(::enqueueConfigsWork)
+            }
+        } finally {
+            // Runs even when loadConfigs throws. The exception still propagates after this block.
+            loadContext?.also {
+                contextSubject.onSuccess(it)
+            }
+            // Subscribers get NoContentException only when neither a new nor a previous context
+            // exists.
+            if (loadContext == null) {
+                contextSubject.onError(Configs.NoContentException())
+            }
+            loading.set(false)
+            // These notifications fire after every attempt, whether it succeeded or failed.
+            envInfoChanges.emitPendingChange()
+            refreshSubject.onNext(Unit)
+        }
+    }
+
+    private fun enqueueConfigsWork(configs: List<WebAppConfig>) {
+        backgroundWorkManager.enqueueConfigs(getConfigUrl(), configs)
+    }
+}

@@ -1,0 +1,22 @@
+package com.zennolix.android.model.calibrator
+
+import app.interpolation.AppComponent
+
+class ConfigNamesProvider(private val module: AppComponent) {
+  private var cachedNames: String = ""
+  private var lastConfigs: Map<String, WebAppConfig>? = null
+
+  fun getConfigNames(): String  {
+    val configs = module.appConfigs.getConfigsByName()
+
+    // This is an identity check, so names are rebuilt only when a different map instance is
+    // returned.
+    if (configs !== lastConfigs) {
+      lastConfigs = configs
+      cachedNames = configs.values.joinToString(",") {
+        it.getSettings().name
+      }
+    }
+    return cachedNames
+  }
+}

@@ -1,0 +1,81 @@
+package com.zennolix.android.model.calibrator
+
+import app.data.AnalyticsRegistry
+import android.util.Log
+import androidx.annotation.WorkerThread
+import com.zennolix.android.model.webapp.TabBadgeCounter
+import app.errorstub.ErrorStubType
+import app.util.LogUtils
+import logging.describeError
+import logging.describeErrorShort
+import app.metrics.StartupListener
+import app.recycler.PresenterExecutors
+
+/**
+ * Runs the startup config load and turns its failure into an error stub for the caller.
+ */
+class ConfigsPreloader(
+    private val configsProvider: Lazy<Configs>,
+    private val analyticsRepo: AnalyticsRegistry,
+    private val schedulerProvider: PresenterExecutors,
+    private val launchChronographAdapter: StartupListener,
+    private val badgeCoordinatorProvider: Lazy<TabBadgeCounter>
+) {
+
+    @WorkerThread
+    private fun loadConfigs(): ErrorStubType? {
+        val configs = configsProvider.value
+        launchChronographAdapter.startConfigs()
+        try {
+            // Any throwable from the update ends here. It is logged and converted to a stub, never
+            // rethrown.
+            configs.updateConfigs(
+                xl.j_2.d(schedulerProvider.backgroundConcurrency / 2, 2)
+            )
+        } catch (e: Throwable) {
+            if (LogUtils.isEnabled()) {
+                val message = "load configs error " + describeError(e)
+                Log.e(
+                    "Lessy",
+                    LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                )
+            }
+            // An InvalidConfigException maps to a validation error. Anything else maps to a load
+            // error.
+            return if (e is CalibratorConfigsLoader.InvalidConfigException)
+                ErrorStubType.CONFIG_VALIDATION_ERROR
+            else
+                ErrorStubType.CONFIG_LOAD_ERROR
+        } finally {
+            // The startup timer stops on both paths, so its start and stop always pair up.
+            launchChronographAdapter.stopConfigs()
+        }
+        // An analytics failure is only logged and never changes the result. updateAnalytics runs
+        // only when the chain yields a value.
+        configs.loadAnalytics
+            .l { e ->
+                if (LogUtils.isEnabled()) {
+                    val message = "load configs analytics error " + describeErrorShort(e)
+                    Log.e(
+                        "Lessy",
+                        LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                    )
+                }
+            }
+            .V()
+            .G()
+            .e()
+            ?.also {
+                analyticsRepo.updateAnalytics(it)
+            }
+        return null
+    }
+
+    @WorkerThread
+    fun load(): ErrorStubType? {
+        // Badges are refreshed only after configs loaded without an error stub.
+        loadConfigs()?.let { return it }
+        badgeCoordinatorProvider.value.refreshBadges()
+        return null
+    }
+}

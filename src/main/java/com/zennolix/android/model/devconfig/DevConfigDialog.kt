@@ -1,0 +1,86 @@
+package com.zennolix.android.model.devconfig
+
+import android.app.Activity
+import android.content.Context
+import com.zennolix.android.model.MainActivityProvider
+import com.zennolix.android.ui.dialogs.DialogScreen
+import com.zennolix.android.ui.dialogs.InAppDialog
+import com.lessy.android.R
+import content.ContentFactory
+import content.InAppFactory
+import app.dialogs.BaseInAppDialog
+import image.dpToPxContext
+import image.getAppComponent
+import app.inapp2.DesignTemplate
+import app.inapp2.InAppDsl
+import app.inapp2.InAppMessage
+import inapp2.applyBodyText
+import inapp2.applyImage
+import inapp2.applyTitleText
+import inapp2.inset
+
+enum class DevConfigDialog {
+    RestartApp {
+        override fun getContent() = InAppDsl.build(DesignTemplate.LARGE) {
+            applyBodyText("Restart the application for the changes to take effect")
+            primaryButton {
+                setTextRes(R.string.commonUnderstand)
+            }
+            image(R.drawable.exclamation_168dp) {
+                decorate {
+                    inset(it, dpToPxContext(64), dpToPxContext(32), dpToPxContext(64))
+                }
+            }
+        }
+
+        // Restarts the app instead of finishing the activity, so the saved settings are loaded.
+        override fun onContentClosed(activity: Activity) {
+            activity.getAppComponent().appRestarter().restart()
+        }
+    },
+    InvalidConfig {
+        override fun getContent() = InAppDsl.build(DesignTemplate.LARGE) {
+            applyTitleText("Invalid configuration")
+            primaryButton {
+                setTextRes(R.string.commonUnderstand)
+            }
+            applyImage(R.drawable.scanner_inapp_brain_slug)
+        }
+    };
+
+    protected abstract fun getContent(): InAppDsl.Spec
+
+    /**
+     * By default closing finishes the activity; InvalidConfig keeps this behavior.
+     */
+    protected open fun onContentClosed(activity: Activity) {
+        activity.finish()
+    }
+
+    fun getDialog(activityProvider: MainActivityProvider): InAppDialog {
+        // Built once per dialog, so the design template and the content factory both use the same
+        // spec.
+        val content = getContent()
+        return object : BaseInAppDialog() {
+            override var screen: DialogScreen? = null
+            // The tag is the enum constant name, for example "RestartApp".
+            override val tag: String = this@DevConfigDialog.name
+            override val priority: InAppDialog.Priority = InAppDialog.Priority.DEFAULT
+            override val designTemplate: DesignTemplate
+                get() = content.designTemplate
+
+            override fun createContentFactory(context: Context): ContentFactory {
+                // only a locally built drawable image is shown
+                val image = content.image as? InAppMessage.Image.Local
+                return InAppFactory(image?.drawable?.invoke(context), null, content.getText(context))
+            }
+
+            override fun onViewClick(viewId: Int?) {
+                super.onViewClick(viewId)
+                // Any view click runs the close action, but only if an activity is currently
+                // available; otherwise the click does nothing beyond the base handling.
+                activityProvider.activity?.let(this@DevConfigDialog::onContentClosed)
+            }
+        }
+    }
+}

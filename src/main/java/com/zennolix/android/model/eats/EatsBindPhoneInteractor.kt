@@ -1,0 +1,102 @@
+package com.zennolix.android.model.eats
+
+import al.b
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.content.Intent
+import androidx.annotation.AnyThread
+import androidx.annotation.MainThread
+import com.zennolix.android.model.MainActivityProvider
+import com.zennolix.android.model.MainThreadRunner
+import com.zennolix.android.model.auth.passport.PassportApiFacade
+import com.yandex.passport.api.d1_2
+import app.util.CrashLogger.logd
+
+/**
+ * Runs at most one phone-binding flow at a time and delivers its outcome to the waiting subject.
+ */
+class EatsBindPhoneInteractor(
+  private val metrics: AnalyticsTracker,
+  private val activityProvider: MainActivityProvider,
+  private val passportApiFacade: PassportApiFacade
+) {
+
+  class BindPhoneException : RuntimeException("Phone binding failed")
+
+  // WARNING: пока не поддерживаем одновременный запрос привязки телефона несколькими пользователями.
+  @JvmInline
+  private value class RequestContext(val value: Pair<b, String>) {
+    constructor(subject: b, fromScreen: String) : this(subject to fromScreen)
+
+    val subject: b get() = value.first
+  }
+
+  private var pendingRequest: Pair<b, String>? = null
+
+  /**
+   * Under the lock, either joins the pending request (false) or stores a new one (true). Only the
+   * true caller starts the relogin. A joining caller's fromScreen is dropped.
+   */
+  @Synchronized
+  private fun obtainRequest(fromScreen: String): Pair<RequestContext, Boolean> {
+    val result = pendingRequest
+    if (result != null) {
+      return RequestContext(result) to false
+    }
+    val subject = b.b0()
+    return RequestContext(subject, fromScreen).also {
+      pendingRequest = it.value
+    } to true
+  }
+
+  /**
+   * Clears the pending request, so its subject gets exactly one outcome from either the failure or
+   * the result path.
+   */
+  @Synchronized
+  private fun takePendingRequest(): Pair<b, String>? {
+    val result = pendingRequest ?: return null
+    pendingRequest = null
+    return result
+  }
+
+
+  /**
+   * Callable from any thread. Concurrent callers get the same subject back.
+   */
+  @AnyThread
+  fun bindPhone(uid: d1_2, fromScreen: String): ak.b {
+    val (context, needStart) = obtainRequest(fromScreen)
+    val result = context.value
+    if (!needStart) {
+      return result.first
+    }
+    // The activity lookup and relogin start are posted to the main thread.
+    MainThreadRunner.runOnMainThread {
+      try {
+        val activity = activityProvider.activity
+          ?: throw IllegalStateException("Activity context unavailable")
+        passportApiFacade.startRelogin(activity, uid)
+        metrics.Event("PhoneBindingAppear").apply { screen(fromScreen) }.send()
+      } catch (e: Throwable) {
+        // On failure, drops the request so the next bindPhone starts a new flow.
+        takePendingRequest()?.let { it.first.onError(e) }
+      }
+    }
+    return result.first
+  }
+
+  @MainThread
+  fun onBindPhoneResult(resultCode: Int, data: Intent?) {
+    logd { "[eats] onBindPhoneResult resultCode=$resultCode phone=${data?.getStringExtra("phone-number")}" }
+    // Results arriving with no pending request are ignored.
+    val (subject, fromScreen) = takePendingRequest() ?: return
+    if (resultCode == Activity.RESULT_OK) {
+      metrics.Event("PhoneBindingSuccessful").apply { screen(fromScreen) }.send()
+      subject.onComplete()
+    } else {
+      metrics.Event("PhoneBindingError").apply { screen(fromScreen) }.send()
+      subject.onError(BindPhoneException())
+    }
+  }
+}

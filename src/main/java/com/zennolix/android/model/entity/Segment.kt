@@ -1,0 +1,105 @@
+package com.zennolix.android.model.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.zennolix.android.dto.SearchSegment
+import com.zennolix.android.model.TraceUtils
+import app.db.SegmentDb
+import okio.f_2
+
+data class Segment(
+    override val id: f_2,
+    val parentId: f_2,
+    val title: String,
+    val iconUrl: String,
+    val level: Long,
+    val orderNum: Long,
+    val ageRating: Int,
+    val slug: String,
+    val isActive: Boolean
+) : Entity2(id), Parcelable {
+    constructor(segment: SegmentDb) : this(
+        segment.id,
+        segment.parentId,
+        segment.title,
+        segment.iconUrl,
+        segment.level,
+        segment.orderNum,
+        segment.ageRating,
+        segment.slug,
+        segment.isActive
+    )
+
+    /**
+     * Empty or unparsable search ids become EmptyIdValue rather than failing construction.
+     */
+    constructor(searchSegment: SearchSegment) : this(
+        searchSegment.id.toIdOrEmpty(),
+        searchSegment.parentId.toIdOrEmpty(),
+        searchSegment.title,
+        searchSegment.iconUrl,
+        searchSegment.level,
+        searchSegment.ordernum,
+        searchSegment.ageRating,
+        searchSegment.slug,
+        searchSegment.isActive
+    )
+
+    class ParcelCreator : Parcelable.Creator<Segment> {
+        override fun createFromParcel(parcel: Parcel): Segment = parcel.run {
+            // Strings are unwrapped with !!, which holds because title, iconUrl and slug are
+            // non-null when written.
+            Segment(
+                readSerializable() as f_2,
+                readSerializable() as f_2,
+                readString()!!,
+                readString()!!,
+                readLong(),
+                readLong(),
+                readInt(),
+                readString()!!,
+                readInt() != 0
+            )
+        }
+
+        override fun newArray(size: Int): Array<Segment?> = arrayOfNulls(size)
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Fields are written in the same order createFromParcel reads them, so reordering or adding a
+     * field on one side only corrupts every value read after it.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) = out.run {
+        writeSerializable(id)
+        writeSerializable(parentId)
+        writeString(title)
+        writeString(iconUrl)
+        writeLong(level)
+        writeLong(orderNum)
+        writeInt(ageRating)
+        writeString(slug)
+        // The flag travels as 1 or 0; on read, any nonzero value becomes true.
+        writeInt(if (isActive) 1 else 0)
+    }
+
+    companion object {
+        val empty = Segment(
+            EmptyIdValue,
+            EmptyIdValue,
+            "",
+            "",
+            0L, 0L, 0, "", false
+        )
+        @JvmField
+        val CREATOR: Parcelable.Creator<Segment> = ParcelCreator()
+
+        // An empty or unparsable string falls back to the empty id.
+        private fun String.toIdOrEmpty(): f_2 = if (isEmpty()) {
+            null
+        } else {
+            TraceUtils.toUuid(this)
+        } ?: EmptyIdValue
+    }
+}

@@ -1,0 +1,79 @@
+package com.zennolix.android.model.location
+
+import app.cache.CacheTraitTag
+import app.http.cache.CachePolicy
+import app.location2.ChercherAreaGate
+import com.zennolix.android.model.api.SearchApi
+import jn.f_2
+import jn.i_2
+import jn.t_2
+import network.api.ServiceFactory
+
+/**
+ * Location-info and offer requests pass their result through ChercherAreaGate, with the Single
+ * variant for location info. Subscriptions, user segments and zoom are forwarded to api unchanged.
+ */
+class ChercherAreaSearchApiDecorator(private val api: SearchApi, private val delegate: ChercherAreaGate) : SearchApi {
+
+    /**
+     * Every argument goes to the wrapped api in the same order; only the returned result is
+     * wrapped.
+     */
+    override fun getLocationInfo(
+        userLat: String,
+        userLng: String,
+        selectedCityGeoId: Long,
+        realLat: String?,
+        realLng: String?,
+        realLocalityGeoId: Long?,
+        cacheTraitTag: CacheTraitTag,
+        cachePolicy: CachePolicy?
+    ) = delegate.afterChercherAreaSingle(api.getLocationInfo(userLat, userLng, selectedCityGeoId, realLat, realLng, realLocalityGeoId, cacheTraitTag, cachePolicy))
+
+    override fun getMetaOffer(
+        offerId: String,
+        lat: String?,
+        lng: String?,
+        customPathTag: ServiceFactory.CustomPathTag?
+    ) = delegate.afterChercherArea(api.getMetaOffer(offerId, lat, lng, customPathTag))
+
+    override fun getOffer(
+        offerId: String,
+        lat: String?,
+        lng: String?,
+        customPathTag: ServiceFactory.CustomPathTag?
+    ) = delegate.afterChercherArea(api.getOffer(offerId, lat, lng, customPathTag))
+
+    override fun getSimilarOffers(
+        offerId: String,
+        lat: String?,
+        lng: String?,
+        customPathTag: ServiceFactory.CustomPathTag?
+    ) = delegate.afterChercherArea(api.getSimilarOffers(offerId, lat, lng, customPathTag))
+
+    /**
+     * Not gated: the call and its result go straight to the wrapped api.
+     */
+    @f_2("subscriptions")
+    override fun getSubscriptions(@t_2("ageConfirmed") ageConfirmed: Boolean) = api.getSubscriptions(ageConfirmed)
+
+    @f_2("user_segments?skipMarket=false&level=1&deeplinksTo=native")
+    override fun getUserSegments(
+        @i_2("X-Position-Latitude") selectedCityLat: String,
+        @i_2("X-Position-Longitude") selectedCityLng: String,
+        @i_2("X-Locality-GeoID") selectedCityGeoId: Long,
+        @i_2("X-Real-Position-Latitude") realLat: String?,
+        @i_2("X-Real-Position-Longitude") realLng: String?,
+        @i_2("X-Real-Locality-GeoID") realLocalityGeoId: Long?
+    ) = api.getUserSegments(selectedCityLat, selectedCityLng, selectedCityGeoId, realLat, realLng, realLocalityGeoId)
+
+    @f_2("zoom")
+    override fun getZoom(
+        @i_2("X-Position-Latitude") selectedCityLat: String,
+        @i_2("X-Position-Longitude") selectedCityLng: String,
+        @i_2("X-Locality-GeoID") selectedCityGeoId: Long,
+        @i_2("X-Real-Position-Latitude") realLat: String?,
+        @i_2("X-Real-Position-Longitude") realLng: String?,
+        @i_2("X-Real-Locality-GeoID") realLocalityGeoId: Long?
+    ) = api.getZoom(selectedCityLat, selectedCityLng, selectedCityGeoId, realLat, realLng, realLocalityGeoId)
+}

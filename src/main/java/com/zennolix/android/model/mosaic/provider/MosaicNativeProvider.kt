@@ -1,0 +1,26 @@
+package com.zennolix.android.model.mosaic.provider
+
+import ak.j
+import ak.o
+import androidx.annotation.AnyThread
+import app.mosaic.BlockKey
+import app.mosaic.MosaicBlockBinder
+
+/**
+ * Members may be called from any thread.
+ */
+@AnyThread
+interface MosaicNativeProvider {
+    val elementKeys: Set<String>
+    val observeChanges: o<Unit>
+
+    fun getElement(key: BlockKey): MosaicBlockBinder
+    fun observeElementItems(key: BlockKey): j<out List<Any>>
+    fun updateElement(key: BlockKey, elementItems: List<Any>): Boolean
+
+    /**
+     * Thrown for a key this provider does not serve. The message carries the key.
+     */
+    class UnknownElementException(private val itemKey: BlockKey) :
+            IllegalArgumentException("Unknown mosaic element: $itemKey")
+}

@@ -1,0 +1,14 @@
+package com.zennolix.android.model.perf
+
+import android.os.SystemClock
+import com.zennolix.android.model.TimeProvider
+import rum.reporting.RumReporterFactory
+
+/**
+ * Adapts TimeProvider and SystemClock to the time source interface the RUM reporter factory
+ * expects.
+ */
+class RumTimeSource internal constructor(private val time: TimeProvider) : RumReporterFactory.TimeSource {
+    override fun getMonotonicNanos(): Long = time.nowMillis()
+    override fun getEpochMillis(): Long = SystemClock.elapsedRealtime()
+}

@@ -1,0 +1,174 @@
+package com.zennolix.android.model.webapp
+
+import android.graphics.Rect
+import android.util.Log
+import com.zennolix.android.model.UserRepository
+import com.zennolix.android.model.calibrator.Configs
+import com.zennolix.android.model.macros.MacroPlaceholder
+import com.zennolix.android.model.macros.PlaceholderResolver
+import app.webview.AssetSource
+import app.webview.JsBridge
+import com.zennolix.platform.JsonRepresentable
+import app.webview.JsonText
+import com.squareup.moshi.JsonWriter
+import app.endpoints.EndpointsRepository
+import okio.Buffer
+import app.util.LogUtils
+import util.formatError
+import util.writeRawValue
+import app.analytics.UserIdentity
+
+/**
+ * Builds the JSON params for a web app bridge: environment info, transient user data and supported
+ * features.
+ */
+class ConfigJsonProvider(
+    private val configs: Configs,
+    private val yandexKit: UserIdentity,
+    private val getConfigPrefs: () -> String,
+    private val endpointsRepository: EndpointsRepository,
+    private val environmentInfoProvider: UserRepository,
+    private val permissionStateProvider: ActivityStateSource,
+    private val placeholderResolver: PlaceholderResolver
+) : WebAppBridgeFactory {
+
+    /**
+     * Serialized again on every call; on any error it logs and returns "{}" so the bridge still
+     * gets a JSON object.
+     */
+    private fun getEnvironmentInfo(): JsonRepresentable {
+        val buffer = Buffer()
+        val json = try {
+            val writer = JsonWriter.of(buffer)
+            writer.b()
+            writer.writeItems(
+                "duid" to MacroPlaceholder.Duid,
+                "appId" to MacroPlaceholder.AppId,
+                "appVersion" to MacroPlaceholder.AppVersion,
+                "osVersion" to MacroPlaceholder.OsVersion,
+                "yaUuid" to MacroPlaceholder.YaUuid,
+                "deviceManufacturer" to MacroPlaceholder.DeviceManufacturer,
+                "deviceModel" to MacroPlaceholder.DeviceModel,
+                "yaDeviceId" to MacroPlaceholder.YaDeviceId,
+                "sessionId" to MacroPlaceholder.SessionId,
+                "language" to MacroPlaceholder.AcceptLanguage,
+                "webviewEngineVersion" to MacroPlaceholder.WebViewEngineVersion,
+                "webviewEngine" to MacroPlaceholder.WebViewEngine
+            )
+            writer.n("os")
+            writer.J("android")
+            writer.n("abt")
+            // A missing or empty ABT value is written as an empty JSON array, so the field's type
+            // stays the same.
+            val abt = environmentInfoProvider.getInfo(UserRepository.Key.ABT)?.toString()
+                ?.takeIf(String::isNotEmpty) ?: "[]"
+            writer.writeRawValue(JsonText(abt))
+            writer.n("config")
+            // Blocks until the load state is available; a failed cast is caught below and yields
+            // "{}".
+            writer.writeRawValue(configs.observeLoadState().blockingGet() as JsonRepresentable)
+            writer.n("yandexUid")
+            writer.J(yandexKit.deviceId)
+            writer.n("urls")
+            writer.b()
+            // Each endpoint name becomes a key inside "urls", with its URL as the value.
+            endpointsRepository.currentEnvironment.urls.forEach {
+                writer.n(it.key)
+                writer.J(it.value)
+            }
+            writer.e()
+            writer.e()
+            buffer.readUtf8()
+        } catch (x: Exception) {
+            if (LogUtils.isLoggable()) {
+                val message = "unable to serialize environment info to json: " + formatError(x)
+                Log.e(
+                    "Lessy",
+                    LogUtils.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                )
+            }
+            "{}"
+        } finally {
+            buffer.a()
+        }
+        return JsonText(json)
+    }
+
+    /**
+     * Recomputed on each read, so "universalScanner" is listed only while a barcode config exists.
+     */
+    private val features: Collection<String>
+        get() {
+            val hasScanner = configs.barcodeConfig != null
+            val list = WebAppBridgeFactory.supportedMethods
+            return if (hasScanner) list + "universalScanner" else list
+        }
+
+    /**
+     * Holds user values (uid, puid, displayName) under "environment", with the same "{}" fallback
+     * as getEnvironmentInfo.
+     */
+    private fun getTransient(): JsonRepresentable {
+        val buffer = Buffer()
+        val json = try {
+            val writer = JsonWriter.of(buffer)
+            writer.b()
+            writer.n("environment")
+            writer.b()
+            writer.writeItems(
+                "uid" to MacroPlaceholder.Uid,
+                "puid" to MacroPlaceholder.Puid,
+                "displayName" to MacroPlaceholder.DisplayName
+            )
+            writer.e()
+            writer.e()
+            buffer.readUtf8()
+        } catch (x: Exception) {
+            if (LogUtils.isLoggable()) {
+                val message = "unable to serialize transient to json: " + formatError(x)
+                Log.e(
+                    "Lessy",
+                    LogUtils.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                )
+            }
+            "{}"
+        } finally {
+            buffer.a()
+        }
+        return JsonText(json)
+    }
+
+    /**
+     * Placeholders that resolve to an empty string are left out entirely rather than written as
+     * empty values.
+     */
+    private fun JsonWriter.writeItems(vararg items: Pair<String, MacroPlaceholder>) {
+        items.forEach { p ->
+            val v = placeholderResolver.resolvePlaceholder(p.second)
+            if (v.isNotEmpty()) {
+                n(p.first)
+                J(v)
+            }
+        }
+    }
+
+    /**
+     * Environment info and transient are passed as function references, so each toJson call
+     * serializes current values rather than those at bridge creation.
+     */
+    override fun createBridge(
+        config: AssetSource, viewport: Rect, methods: Collection<String>,
+        navigationInfoProvider: ResultSource
+    ): JsBridge.ParamsFactory = WebAppConfigJson(
+        config,
+        viewport,
+        WebAppBridgeFactory.knownIssueKeys,
+        methods,
+        features,
+        getConfigPrefs,
+        ::getEnvironmentInfo,
+        ::getTransient,
+        navigationInfoProvider,
+        permissionStateProvider
+    )
+}

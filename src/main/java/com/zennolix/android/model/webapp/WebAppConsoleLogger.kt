@@ -1,0 +1,29 @@
+package com.zennolix.android.model.webapp
+
+import analytics.ErrorReporter
+import android.util.Log
+import com.zennolix.platform.WebAppConsoleMessageLevel
+import app.util.CrashLogger
+import app.webview.WebBridge
+import webview.WebConsoleMessage
+
+class WebAppConsoleLogger(
+    private val logTag: String,
+    private val errorReporter: ErrorReporter,
+    private val messageLevelForReporter: WebAppConsoleMessageLevel
+) : WebBridge.ConsoleMessageListener {
+
+    override fun onConsoleMessage(message: WebConsoleMessage) {
+        if (CrashLogger.isDebugEnabled()) {
+            val text = "$logTag console $message"
+            Log.d("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + text)
+        }
+        // Off turns reporting off entirely, while the debug logging above still runs.
+        if (messageLevelForReporter == WebAppConsoleMessageLevel.Off) return
+        // Messages at or above the configured level are reported; lower ones are only logged when
+        // debug logging is enabled.
+        if (message.level >= messageLevelForReporter) {
+            errorReporter.reportError("webapp.session.console", message.toString())
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.zennolix.android.model.webapp
+
+import com.zennolix.android.model.AsyncQueryPresenter
+import com.zennolix.android.model.calibrator.Configs
+import com.zennolix.android.model.calibrator.WebAppConfig
+import disposables.CompositeDisposable
+import disposables.Disposable
+import app.http.cache.ResponseOrigin
+import reactive.Scheduler
+
+class WebAppRefresher(
+    scheduler: Scheduler,
+    configs: Configs,
+    configName: String,
+    private val facade: WebAppFacade,
+    private val delegate: ConfigHolder = ConfigHolder(configs, configName)
+) : AsyncQueryPresenter<WebAppRefresher.Query>(Query(), scheduler), ConfigState, Disposable {
+
+    /**
+     * Each counter marks one kind of change, and loadData compares it with resultQuery to see
+     * which changed. Each bump is resultQuery's value plus one, so repeated requests before a load
+     * merge into a single change.
+     */
+    data class Query(
+        val fetchModCount: Int = Int.MIN_VALUE,
+        val updateModCount: Int = Int.MIN_VALUE,
+        val reloadModCount: Int = Int.MIN_VALUE,
+        val envInfoModCount: Int = Int.MIN_VALUE
+    )
+
+    private val disposables = CompositeDisposable()
+
+    init {
+        disposables.add(
+            configs.observeFetches()
+                .subscribe(::onConfigLoadResult)
+        )
+        disposables.add(
+            configs.observeEnvInfoFetches()
+                .subscribe(::onEnvInfoChanged)
+        )
+        /**
+         * The delegate starts with the config the facade already holds.
+         */
+        delegate.setConfig(facade.config)
+    }
+
+    private fun onConfigLoadResult(result: Pair<ResponseOrigin, WebAppConfig>) {
+        val (origin, newConfig) = result
+        // Only network fetches of this web app's config count. Cached results and other configs
+        // are ignored.
+        if (origin == ResponseOrigin.Network && newConfig.name == delegate.configName) {
+            setQueryOf(currentQuery.copy(fetchModCount = resultQuery.fetchModCount + 1))
+        }
+    }
+
+    private fun onEnvInfoChanged(unit: Unit) {
+        setQueryOf(currentQuery.copy(envInfoModCount = resultQuery.envInfoModCount + 1))
+    }
+
+    override fun loadData(query: Query) {
+        val reloadModified = query.reloadModCount != resultQuery.reloadModCount
+        val envInfoModified = query.envInfoModCount != resultQuery.envInfoModCount
+        val fetchModified = query.fetchModCount != resultQuery.fetchModCount
+        // A new fetch drops the held config before the reload check runs.
+        if (fetchModified) {
+            delegate.setConfig(null)
+        }
+        if (delegate.needsReload(reloadModified, envInfoModified, facade)) {
+            delegate.reloadConfig(reloadModified, envInfoModified, fetchModified, facade)
+        }
+    }
+
+    /**
+     * This triggers a load without marking a reload, env info or fetch as changed.
+     */
+    fun requestUpdate() {
+        setQuery(currentQuery.copy(updateModCount = resultQuery.updateModCount + 1))
+    }
+
+    override fun requestReload() {
+        setQuery(currentQuery.copy(reloadModCount = resultQuery.reloadModCount + 1))
+    }
+
+    override fun dispose(): Unit = disposables.dispose()
+
+    override fun isDisposed(): Boolean = disposables.isDisposed
+
+    override fun hasConfig(): Boolean = delegate.hasConfig()
+}

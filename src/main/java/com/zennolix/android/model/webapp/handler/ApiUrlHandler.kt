@@ -1,0 +1,17 @@
+package com.zennolix.android.model.webapp.handler
+
+import com.zennolix.android.model.calibrator.CalibratorRegistry
+import webview.JsonRepresentable
+import app.webview.JsonText
+
+class ApiUrlHandler(config: CalibratorRegistry) : NoParamsMethodHandler("data.getApiUrl") {
+
+    /**
+     * Read once at construction, so later changes to config.baseUrl are not returned.
+     */
+    private val apiUrl = config.baseUrl
+
+    override operator fun invoke(): JsonRepresentable {
+        return JsonText.jsonText(apiUrl)
+    }
+}

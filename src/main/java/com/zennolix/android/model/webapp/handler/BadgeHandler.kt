@@ -1,0 +1,56 @@
+package com.zennolix.android.model.webapp.handler
+
+import com.zennolix.android.model.webapp.WebAppBridge
+import com.zennolix.android.model.webapp.WebAppTabBadges
+import property.JsProperty
+import property.NumberProperty
+import property.StringProperty
+
+class BadgeHandler(private val badgeCoordinator: WebAppTabBadges) : HandlerGroup<BadgeHandler.BadgeParams>({ BadgeHandler.BadgeParams() }), WebAppBridge.MethodFilter {
+    override fun registerHandlers(context: HandlerGroup.HandlerRegistry<BadgeParams>) {
+        // A missing slug or count is silently ignored, and the call still ends through ak.j_2.s().
+        context.handlers["ui.setBadge"] = {
+            try {
+                (it as BadgeParams?)?.apply {
+                    val slugArg = slug.value
+                    if (slugArg != null) {
+                        val countArg = count.value
+                        if (countArg != null) {
+                            // A fractional count is truncated, e.g. 2.7 gives 2. Values beyond the
+                            // Int range keep only their low 32 bits after toInt.
+                            badgeCoordinator.setBadgeCount(slugArg, countArg.toLong().toInt())
+                        }
+                    }
+                }
+                ak.j_2.s()
+            } catch (e: Throwable) {
+                // Exceptions are returned through ak.j_2.t instead of being thrown into the
+                // bridge.
+                ak.j_2.t(e)
+            }
+        }
+
+        context.handlers["ui.clearBadge"] = {
+            try {
+                (it as BadgeParams?)?.apply {
+                    val slugArg = slug.value
+                    if (slugArg != null) {
+                        badgeCoordinator.clearBadge(slugArg)
+                    }
+                }
+                ak.j_2.s()
+            } catch (e: Throwable) {
+                ak.j_2.t(e)
+            }
+        }
+    }
+
+    // Every method in this group is excluded, not just one.
+    override fun reportExclude(method: String) = true
+
+    class BadgeParams : BaseHandler.HandlerParams {
+        val slug = StringProperty("slug")
+        val count = NumberProperty("count")
+        override val properties = listOf<JsProperty>(slug, count)
+    }
+}

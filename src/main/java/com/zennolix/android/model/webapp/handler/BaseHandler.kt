@@ -1,0 +1,64 @@
+package com.zennolix.android.model.webapp.handler
+
+import android.util.Log
+import com.zennolix.platform.JsInvalidParamsException
+import property.JsProperty
+import app.util.CrashLogger
+import util.describeThrowable
+import app.webview.JsHandler
+import app.webview.JsonValue
+
+abstract class BaseHandler<Params : BaseHandler.HandlerParams>(
+    private val methods: Collection<String>,
+    private val getParams: () -> Params
+) : JsHandler {
+
+    /**
+     * A single method name gets its own one-element list.
+     */
+    constructor(method: String, getParams: () -> Params) : this(listOf(method), getParams)
+
+    interface HandlerParams {
+        val properties: List<JsProperty>
+    }
+
+    object EmptyParams : HandlerParams {
+        override val properties = emptyList<JsProperty>()
+    }
+
+    override fun getMethods() = methods
+
+    override fun handle(method: String, params: JsonValue?): ak.j_2<out JsonValue> {
+        // getParams runs on every call. The shown handlers build a new params object each time, so
+        // one call's values are not shared with the next.
+        val handlerParams = getParams()
+        // EmptyParams handlers always get null, whatever JS sent. A blank JSON string is treated
+        // the same as no params.
+        val json = if (handlerParams is EmptyParams) null else params?.toJsonString()?.takeIf { it.isNotBlank() }
+        return if (json == null) {
+            createResult(method, null)
+        } else {
+            try {
+                JsProperty.validate(json, handlerParams.properties)
+            } catch (e: Throwable) {
+                val logger = CrashLogger
+                // Throwable() is created only to derive the caller tag. Logging happens only when
+                // CrashLogger is enabled.
+                if (logger.isEnabled()) {
+                    val message = describeThrowable(e)
+                    Log.e("Lessy", logger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                }
+                // Validation failures become an error result, and createResult is never reached.
+                return ak.j_2.t(onParseParamsError(method, e))
+            }
+            // createResult gets the same instance that was passed to validate.
+            createResult(method, handlerParams)
+        }
+    }
+
+    protected open fun onParseParamsError(method: String, e: Throwable): Exception {
+        return JsInvalidParamsException(null as JsonValue?)
+    }
+
+    protected abstract fun createResult(method: String, params: Params?): ak.j_2<out JsonValue>
+}

@@ -1,0 +1,42 @@
+package com.zennolix.android.model.webapp.handler
+
+import com.zennolix.android.model.CatalogBadgeRepository
+import com.zennolix.android.model.webapp.WebAppBridge
+import com.zennolix.platform.JsInvalidParamsException
+import property.JsProperty
+import property.NumberProperty
+import property.StringProperty
+import app.webview.JsonValue
+
+class CatalogVisitHandler(private val scheduler: ak.t_2, private val catalogBadgeUseCase: CatalogBadgeRepository) : BaseHandler<CatalogVisitHandler.CatalogVisitParams>("saveCatalogVisit", { CatalogVisitHandler.CatalogVisitParams() }), WebAppBridge.MethodFilter {
+
+    override fun createResult(method: String, params: CatalogVisitParams?): ak.j_2<out JsonValue> {
+        // ts and retailerUuid are required and each gets its own error message. shopUuid may be
+        // null and is passed on as is.
+        if (params == null) {
+            return ak.j_2.t(JsInvalidParamsException("params is null"))
+        }
+        val ts = params.ts.value
+            ?: return ak.j_2.t(JsInvalidParamsException("ts param is null"))
+        val retailerUuid = params.retailerUuid.value
+            ?: return ak.j_2.t(JsInvalidParamsException("retailerUuid param is null"))
+        val shopUuid = params.shopUuid.value
+        // The visit is recorded on the injected scheduler, not on the calling thread.
+        return ak.b.A { catalogBadgeUseCase.recordVisit(ts, retailerUuid, shopUuid) }
+            .U<JsonValue>()
+            .T(scheduler)
+    }
+
+    class CatalogVisitParams : BaseHandler.HandlerParams {
+        val ts = NumberProperty("ts")
+        val shopUuid = StringProperty("shopUuid")
+        val retailerUuid = StringProperty("retailerUuid")
+        override val properties: List<JsProperty>
+            get() = listOf(ts, shopUuid, retailerUuid)
+    }
+
+    override fun reportExclude(method: String): Boolean {
+        // saveCatalogVisit is the only method this handler registers, so every call is excluded.
+        return method == "saveCatalogVisit"
+    }
+}

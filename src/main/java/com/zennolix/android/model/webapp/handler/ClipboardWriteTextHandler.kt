@@ -1,0 +1,66 @@
+package com.zennolix.android.model.webapp.handler
+
+import androidx.annotation.MainThread
+import image.copyToClipboard
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
+import params.BooleanProperty
+import util.errorMessage
+import app.webapp.PageHolder
+import app.webapp.WebAppScreen
+import webview.JsonRepresentable
+import app.webview.JsonText
+
+/**
+ * Implements "clipboard.writeText" and reports failures to the page as named errors such as
+ * "DataError", "NotAllowedError" or "UnknownError".
+ */
+class ClipboardWriteTextHandler constructor(
+    private val uiDelegate: PageHolder
+) : BaseHandler<ClipboardWriteTextHandler.ClipboardParams>(
+    "clipboard.writeText",
+    { ClipboardWriteTextHandler.ClipboardParams() }
+) {
+
+    class ClipboardParams : BaseHandler.HandlerParams {
+        val textParameter = BooleanProperty("text")
+
+        override val properties: List<BooleanProperty> = listOf(textParameter)
+    }
+
+    // Failures are reported through the callback rather than thrown, because this runs inside
+    // runOnUi, where handle cannot catch them.
+    @MainThread
+    private fun writeText(ui: WebAppScreen, text: String, callback: SingleSubject<JsonRepresentable>) {
+        try {
+            val ctx = ui.containerView.context
+            ctx.copyToClipboard(text)
+            callback.onSuccess(JsonText("{}"))
+        } catch (ex: Throwable) {
+            // A SecurityException maps to "NotAllowedError" and anything else to "UnknownError";
+            // the original exception stays attached as the cause.
+            val name = if (ex is SecurityException) "NotAllowedError" else "UnknownError"
+            val message = ex.errorMessage
+            callback.onError(JsHandlerError(name, message).initCause(ex))
+        }
+    }
+
+    override fun handle(method: String, params: ClipboardParams?): Single<out JsonRepresentable> {
+        return try {
+            val text = params?.textParameter?.value
+                ?: throw JsHandlerError("DataError", "Required parameter 'text' is missing")
+            val result = SingleSubject.create<JsonRepresentable>()
+            // The clipboard is written on the UI side; the subject carries the outcome back
+            uiDelegate.runOnUi { ui: WebAppScreen ->
+                writeText(ui, text, result)
+            }
+            // This Single completes only when writeText runs and calls the subject.
+            result
+        } catch (ex: JsHandlerError) {
+            Single.error(ex)
+        } catch (ex: Throwable) {
+            val message = ex.errorMessage
+            Single.error(JsHandlerError("UnknownError", message).initCause(ex))
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.zennolix.android.model.webapp.handler
+
+import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.entity.Retailer
+import com.zennolix.android.model.entity.Shop
+import com.zennolix.android.model.webapp.MainThreadConsumer
+import com.zennolix.android.ui.common.bindings.ShopListAdapter
+import com.zennolix.android.ui.common.navigation.SimpleRouterStack
+import com.zennolix.android.ui.map.MapController
+import com.squareup.moshi.JsonWriter
+import app.interpolation.appComponent
+import jsparams.BooleanProperty
+import jsparams.JsProperty
+import jsparams.OptionalBooleanProperty
+import okio.Buffer
+import app.util.LogUtils
+import app.webapp.PageHolder
+import app.webapp.WebAppScreen
+import app.webview.JsonText
+import app.webview.JsonValue
+
+class MapSelectHandler(private val uiDelegate: PageHolder) :
+    BaseHandler<MapSelectHandler.MapSelectParams>("ui.mapSelect", { MapSelectHandler.MapSelectParams() }) {
+
+    // The listener is set before the map stack is pushed, so the map's navigation result reaches
+    // this call's subject.
+    private fun showMap(
+        screen: WebAppScreen,
+        subject: al.c_2<JsonValue>,
+        retailerUuid: okio.f_2,
+        onlyShops: Boolean,
+        fromScreen: String,
+        searchRadius: String
+    ) {
+        val observer = MapResultObserver(subject)
+        screen.presenter2.setNavigationResultListener(observer)
+        val controller = MapController.FACTORY.create(retailerUuid, onlyShops, searchRadius)
+        val stack = SimpleRouterStack.factory.create(controller)
+        screen.parentUi.activity.appComponent.router.setStack(stack, fromScreen)
+    }
+
+    override fun createResult(method: String, params: MapSelectParams?): ak.j_2<out JsonValue> {
+        try {
+            params ?: throw JsHandlerError("DataError", "params is null")
+            // The UUID must pass the format check and then parse; otherwise the call fails with
+            // DataError.
+            val retailerUuid = params.retailerUuid.value?.takeIf {
+                TraceUtils.isUuidFormat(it)
+            }?.let {
+                TraceUtils.parseUuidOrNull(it)
+            } ?: throw JsHandlerError("DataError", "retailerUuid is null or not valid")
+            // Defaults: onlyShops is false, fromScreen and searchRadius are empty strings.
+            val onlyShops = params.onlyShops.value ?: false
+            val fromScreen = params.fromScreen.value ?: ""
+            val searchRadius = params.searchRadius.value ?: ""
+            val subject = al.c_2.i0<JsonValue>()
+            // The map opens on the UI thread; the subject is returned at once and completes when a
+            // navigation result arrives.
+            uiDelegate.runOnUi { showMap(it, subject, retailerUuid, onlyShops, fromScreen, searchRadius) }
+            return subject
+        } catch (e: JsHandlerError) {
+            return ak.j_2.t(e)
+        } catch (e: Throwable) {
+            val msg = LogUtils.causeChain(e)
+            val error = JsHandlerError("UnknownError", msg).initCause(e)
+            return ak.j_2.t(error)
+        }
+    }
+
+    private class MapResultObserver(private val subject: al.c_2<JsonValue>) : MainThreadConsumer {
+
+        override val isDisposed: Boolean
+            get() = subject.n0() || subject.m0()
+
+        override fun accept(navigationResult: Any) {
+            // Backing out of the map reports CancelByUser to the caller.
+            if (navigationResult is CancelSignal) {
+                subject.onError(JsHandlerError("CancelByUser", "Canceled by user"))
+                return
+            }
+            val result = navigationResult as? ShopListAdapter.ShopItem ?: run {
+                subject.onError(JsHandlerError("UnknownError", "Unexpected result"))
+                return
+            }
+            // Shop.empty marks a retailer-level choice, which leaves shopUuid out.
+            val type = if (result.shop == Shop.empty) {
+                "retailer"
+            } else {
+                "shop"
+            }
+            val shopUuid = if (result.shop != Shop.empty) {
+                TraceUtils.uuidToString(result.shop.id)
+            } else {
+                null
+            }
+            // The retailer comes from the result when set, otherwise from the chosen shop.
+            val retailerUuid = TraceUtils.uuidToString(
+                if (result.retailer != Retailer.EMPTY) {
+                    result.retailer
+                } else {
+                    result.shop.retailer
+                }.id
+            )
+            val buffer = Buffer()
+            val json = try {
+                // Example:
+                // {"result":{"type":"shop","params":{"shopUuid":"…","retailerUuid":"…"}}}; for
+                // "retailer" only retailerUuid is in params.
+                JsonWriter.of(buffer).use { writer ->
+                    writer.beginObject()
+                    writer.name("result").beginObject()
+                    writer.name("type").value(type)
+                    writer.name("params").beginObject()
+                    shopUuid?.let {
+                        writer.name("shopUuid").value(it)
+                    }
+                    writer.name("retailerUuid").value(retailerUuid)
+                    writer.endObject()
+                    writer.endObject()
+                    writer.endObject()
+                }
+                buffer.readUtf8()
+            } finally {
+                buffer.a()
+            }
+            subject.onSuccess(JsonText(json))
+        }
+
+        /**
+         * Disposing before isDisposed holds ends the pending call with UnknownError.
+         */
+        override fun dispose() {
+            if (!isDisposed) {
+                subject.onError(JsHandlerError("UnknownError", "Unknown error"))
+            }
+        }
+    }
+
+    object CancelSignal
+
+    companion object MapSelectCompanion
+
+    class MapSelectParams
+    internal constructor(): BaseHandler.HandlerParams {
+        val retailerUuid = BooleanProperty("retailerUuid")
+        val onlyShops = OptionalBooleanProperty("onlyShops")
+        val fromScreen = BooleanProperty("fromScreen")
+        val searchRadius = BooleanProperty("searchRadius")
+        override val properties: List<JsProperty>
+            get() = listOf(retailerUuid, onlyShops, fromScreen, searchRadius)
+    }
+}

@@ -1,0 +1,23 @@
+package com.zennolix.android.model.webapp.handler
+
+import ak.j_2
+import app.webview.JsHandler
+import app.webview.JsonValue
+import com.zennolix.android.model.webapp.WebAppBridge
+
+object ReadyHandler : JsHandler, WebAppBridge.MethodFilter {
+
+    private val METHODS = listOf("ready")
+
+    // The page only reports readiness, so there is nothing to answer
+    override fun handle(method: String, params: JsonValue?): j_2<JsonValue> {
+        return j_2.s()
+    }
+
+    override fun isSilent(method: String): Boolean {
+        return method == methods.first()
+    }
+
+    override val methods: List<String>
+        get() = METHODS
+}

@@ -1,0 +1,80 @@
+package com.zennolix.android.model.webapp.handler
+
+import ak.j_2
+import ak.l_2
+import al.c_2
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.webapp.PageHolder
+import webview.ErrorReporter
+import app.webview.JsHandler
+import webview.JsonRepresentable
+import app.webview.JsonText
+
+class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {
+    override val methods = listOf("ui.showKeyboard")
+
+    private class ImeResultReceiver(private val subject: c_2<JsonRepresentable>)
+        : ResultReceiver(Handler(Looper.getMainLooper())) {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+            // A keyboard that was already visible also counts as shown. The hidden result codes
+            // produce false.
+            val shown = resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN || resultCode == InputMethodManager.RESULT_SHOWN
+            subject.onSuccess(JsonText.valueOf(shown))
+            val reporter = ErrorReporter
+            val logger = reporter.logger
+            if (logger != null && logger.isEnabled) {
+                val message = "ime shown ? $shown"
+                logger.log(reporter.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            }
+        }
+    }
+
+    // Completes with false unless the keyboard was actually requested
+    private class ImeSubject(private val subject: c_2<JsonRepresentable>) : j_2<JsonRepresentable>() {
+        private val receiver = ImeResultReceiver(subject)
+        private var shown = false
+        override fun S(observer: l_2<in JsonRepresentable>) {
+            subject.a(observer)
+        }
+
+        fun showSoftInput(target: View) {
+            // Without an InputMethodManager, shown stays false and onNotShown completes the call
+            // with false.
+            val manager = target.context.getSystemService("input_method") as? InputMethodManager ?: return
+            // This is set before the request so that onNotShown leaves the answer to the result
+            // receiver.
+            shown = true
+            manager.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT, receiver)
+        }
+
+        fun onNotShown() {
+            if (!shown) {
+                subject.onSuccess(JsonText.FalseValue)
+            }
+        }
+    }
+
+    override fun handle(method: String, params: JsonRepresentable?): j_2<out JsonRepresentable> {
+        val subject = c_2.i0<JsonRepresentable>()
+        val imeSubject = ImeSubject(subject)
+        uiDelegate.runOnUi { ui ->
+            ui.webView2.webView?.also { webView ->
+                webView.isFocusable = true
+                val focus = webView.requestFocus()
+                if (focus) {
+                    imeSubject.showSoftInput(webView)
+                }
+            }
+            // This runs on every path. It completes the call only when no keyboard request was
+            // made: no WebView, focus refused, or no manager.
+            imeSubject.onNotShown()
+        }
+        // This returns immediately. The result arrives later on the UI thread.
+        return imeSubject
+    }
+}

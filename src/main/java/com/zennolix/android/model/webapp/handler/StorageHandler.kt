@@ -1,0 +1,102 @@
+package com.zennolix.android.model.webapp.handler
+
+import ak.u_2
+import com.zennolix.android.model.webapp.WebAppBridge
+import com.zennolix.platform.JsInvalidParamsException
+import app.webview.JsonValue
+import properties.JsProperty
+import properties.LongProperty
+import properties.StringProperty
+import webstorage.JsonSerializer
+import webstorage.WebStorage2
+
+class StorageHandler(
+    private val edWebStorage: WebStorage2,
+    private val edWebJsonConverter: JsonSerializer
+): HandlerGroup<StorageHandler.StorageParams>({ StorageParams() }), WebAppBridge.MethodFilter {
+    // For set and exists, parse failures carry the same error data as their missing-key paths
+    // ("error" and false). That keeps each method's failure shape the same. Other methods use the
+    // default.
+    override fun onParseParamsError(method: String, e: Throwable): Exception =
+        when (method) {
+            "storage.set" -> JsInvalidParamsException(JsonValue.fromString("error"))
+            "storage.exists" -> JsInvalidParamsException(JsonValue.False)
+            else -> super.onParseParamsError(method, e)
+        }
+
+    class StorageParams : BaseHandler.HandlerParams {
+        val ttl = LongProperty("ttl")
+        val key = StringProperty("key")
+        val value = StringProperty("value")
+        val pattern = StringProperty("pattern")
+
+        override val properties: List<JsProperty> = listOf(
+            ttl,
+            key,
+            value,
+            pattern
+        )
+    }
+
+    override fun registerHandlers(context: HandlerGroup.HandlerRegistry<StorageParams>) =
+        with(context) {
+            // A missing key rejects with no error data.
+            handlers["storage.get"] = { params: StorageParams? ->
+                (params?.key?.value?.let { key ->
+                    edWebStorage.getAsync(key)
+                        .z { JsonValue.fromString(it) }
+                        .f0(JsonValue.Null)
+                        .y()
+                } ?: u_2.q(JsInvalidParamsException(errorData = null))).V()
+            }
+            // A missing pattern rejects with an empty JSON object as error data.
+            handlers["storage.getByPattern"] = { params: StorageParams? ->
+                (
+                    params?.pattern
+                        ?.value
+                        ?.let { pattern ->
+                            edWebStorage.getAllMatchingAsync(pattern)
+                                .B { entries -> JsonValue(edWebJsonConverter.toJsonMap(entries.toMap())) }
+                        }
+                        ?: u_2.q(JsInvalidParamsException(JsonValue("{}")))
+                    )
+                    .V()
+            }
+            handlers["storage.set"] = { params: StorageParams? ->
+                (params
+                    ?.key
+                    ?.value
+                    ?.let { key ->
+                        val ttl = params.ttl.value
+                        // An absent value is stored as an empty string rather than rejected. An
+                        // absent ttl is passed on as null.
+                        val value = params.value.value ?: ""
+                        edWebStorage.putAsync(key, value, ttl)
+                            .B { JsonValue.fromBoolean(it) }
+                    }
+                    ?: u_2.q(JsInvalidParamsException(JsonValue.fromString("error")))
+                )
+                    .V()
+            }
+            // A missing key rejects with false as error data, matching onParseParamsError.
+            handlers["storage.exists"] = { params: StorageParams? ->
+                (params?.key?.value?.let { key ->
+                    edWebStorage.containsAsync(key)
+                        .B { JsonValue.fromBoolean(it) }
+                } ?: u_2.q(JsInvalidParamsException(JsonValue.False))).V()
+            }
+            // Unlike the other methods, this error carries a message string and not JSON data.
+            handlers["storage.delete"] = { params: StorageParams? ->
+                (params?.key?.value?.let { key ->
+                    edWebStorage.deleteAsync(key)
+                } ?: ak.b.y(JsInvalidParamsException("key is null"))).U()
+            }
+            // Params are ignored, so clear runs even when they are null.
+            handlers["storage.clear"] = { _: StorageParams? ->
+                edWebStorage.deleteAllAsync().U()
+            }
+        }
+
+    // Only delete and clear are silent.
+    override fun isSilent(method: String) = method == "storage.delete" || method == "storage.clear"
+}

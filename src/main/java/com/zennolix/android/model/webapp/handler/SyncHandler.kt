@@ -1,0 +1,31 @@
+package com.zennolix.android.model.webapp.handler
+
+import com.zennolix.android.model.webapp.WebAppBridge
+import com.zennolix.platform.JsInvalidParamsException
+import java.io.IOException
+import app.webview.JsonValue
+
+abstract class SyncHandler<Params : BaseHandler.HandlerParams>(
+    method: String,
+    getParams: () -> Params
+) : BaseHandler<Params>(method, getParams), WebAppBridge.MethodFilter {
+
+    /**
+     * invoke returns nothing. Anything it throws, including the declared exceptions, is returned
+     * through ak.j_2.t instead of propagating.
+     */
+    override fun createResult(method: String, params: Params?): ak.j_2<JsonValue> = try {
+        invoke(params)
+        ak.j_2.s()
+    } catch (e: Throwable) {
+        ak.j_2.t(e)
+    }
+
+    @Throws(JsInvalidParamsException::class, IOException::class)
+    protected abstract fun invoke(params: Params?)
+
+    override fun reportExclude(method: String): Boolean {
+        // A SyncHandler is built with exactly one method, so this always matches its own calls.
+        return method == getMethods().first()
+    }
+}

@@ -1,0 +1,101 @@
+package com.zennolix.android.model.webapp.handler
+
+import ak.j_2
+import ak.u_2
+import ak.y_2
+import al.f_2
+import app.params.BooleanProperty
+import app.util.causeChain
+import app.webapp.PageHolder
+import app.webapp.WebAppPermission
+import app.webview.JsonText
+import app.webview.JsonValue
+import com.zennolix.platform.JsHandlerError
+import com.squareup.moshi.JsonWriter
+import okio.Buffer
+
+/**
+ * Exposes "system.permissions.query" and "system.permissions.request". Both require a "name"
+ * parameter that exactly matches a WebAppPermission constant.
+ */
+class SystemPermissionsHandler(
+    private val uiDelegate: PageHolder
+) : HandlerGroup<SystemPermissionsHandler.PermissionsParams>({ PermissionsParams() }) {
+
+    class PermissionsParams : BaseHandler.HandlerParams {
+        val nameProperty = BooleanProperty("name")
+        override val properties = listOf(nameProperty)
+    }
+
+    private class PermissionInvoker(
+        private val permissionFunc: (WebAppPermission) -> u_2<WebAppPermission.State>
+    ) : (PermissionsParams?) -> j_2<out JsonValue> {
+
+        override fun invoke(params: PermissionsParams?): j_2<out JsonValue> {
+            // A null params object or a missing "name" falls through to the missingParam error.
+            return params?.nameProperty?.value?.let { stringName ->
+                try {
+                    // valueOf is case-sensitive and throws on unknown names. Any
+                    // IllegalArgumentException thrown synchronously in this try is reported as
+                    // this DataError.
+                    val permissionName = WebAppPermission.valueOf(stringName)
+                    permissionFunc(permissionName)
+                        .B(::toJsonResult)
+                        .F(::toUnknownError)
+                        .V()
+                } catch (e: IllegalArgumentException) {
+                    j_2.t(JsHandlerError("DataError", "Unexpected permission name: $stringName"))
+                }
+            } ?: j_2.t(JsHandlerError.missingParam("name"))
+        }
+
+        /**
+         * Produces {"result":{"state":"<State name>"}}.
+         */
+        private fun toJsonResult(state: WebAppPermission.State): JsonText {
+            val buffer = Buffer()
+            try {
+                JsonWriter.of(buffer).use { jsonWriter ->
+                    jsonWriter.beginObject()
+                    jsonWriter.name("result").beginObject()
+                        .name("state").value(state.name)
+                        .endObject()
+                    .endObject()
+                }
+                // Read only after use has closed the writer, so both objects are closed.
+                return JsonText(buffer.readUtf8())
+            } finally {
+                buffer.a()
+            }
+        }
+
+        /**
+         * The message carries the whole cause chain, and the original throwable stays attached as
+         * cause.
+         */
+        private fun toUnknownError(e: Throwable): y_2<JsonText> =
+            u_2.q(JsHandlerError("UnknownError", causeChain(e)).initCause(e))
+    }
+
+    private fun registerMethod(
+        context: HandlerGroup.HandlerRegistry<PermissionsParams>,
+        name: String,
+        fn: (WebAppPermission) -> u_2<WebAppPermission.State>
+    ) {
+        context.handlers[name] = PermissionInvoker(fn)
+    }
+
+    override fun registerHandlers(context: HandlerGroup.HandlerRegistry<PermissionsParams>) {
+        registerMethod(context, "system.permissions.query") { permission ->
+            // The state is read on the UI side and delivered through the subject
+            val result = f_2.d0<WebAppPermission.State>()
+            uiDelegate.runOnUi {
+                result.onSuccess(permission.getState(it.parentUi.activity))
+            }
+            result
+        }
+        registerMethod(context, "system.permissions.request") { permission ->
+            permission.request(uiDelegate)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zennolix.android.model.webapp.handler
+
+import ak.j_2
+import com.zennolix.android.model.webapp.WebAppBridge
+import json.JsonData
+
+abstract class VoidMethodHandler(method: String): BaseHandler<BaseHandler.EmptyParams>(method, { BaseHandler.EmptyParams }), WebAppBridge.MethodFilter {
+
+    abstract fun invoke()
+
+    // Any Throwable from invoke, errors included, is turned into a failed result and is never
+    // propagated.
+    override fun createResult(method: String, params: BaseHandler.EmptyParams?): j_2<JsonData> =
+        try {
+            invoke()
+            j_2.s()
+        } catch (e: Throwable) {
+            j_2.t(e)
+        }
+
+    // Only the first entry of methods is reported as silent.
+    override fun isSilent(method: String) = method == methods.first()
+}

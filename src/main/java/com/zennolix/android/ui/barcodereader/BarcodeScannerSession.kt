@@ -1,0 +1,162 @@
+package com.zennolix.android.ui.barcodereader
+
+import ak.l_2
+import ak.o_2
+import ak.r_2
+import ak.s_2
+import al.d_2
+import al.g_2
+import app.analytics.ScanError
+import androidx.annotation.MainThread
+import com.zennolix.android.model.ReceiptInputModel
+import com.zennolix.android.model.barcode.BarcodeHandler
+import com.zennolix.android.model.barcode.BarcodeHandlerFactory
+import com.zennolix.android.model.barcode.ScanRequest
+import com.zennolix.android.model.barcode.ScannerConfiguration
+import com.zennolix.android.model.barcode.ScannerHandler
+import com.zennolix.android.model.barcode.ScannerHandlerObserverException
+import com.zennolix.android.model.barcode.ScannerStrategy
+import com.zennolix.android.ui.common.AppPermission
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * An observer for a session of [ScannerHandler].
+ */
+@MainThread
+class BarcodeScannerSession(
+    private val scannerConfig: ScannerConfiguration,
+    resultObserver: s_2<in ScanRequest>
+) : ek.b {
+
+    /**
+     * Starts at 1 for the session itself. Each ResultObserver adds 1 in a() and subtracts 1 when
+     * it finishes. Example: two observers raise it to 3, both finish and it drops to 1, then
+     * dispose() takes it to 0 and resultSubject completes.
+     */
+    private val activeCounter = AtomicInteger(1)
+
+    private val resultSubject: g_2<ScanRequest> = d_2.F0<ScanRequest>()
+        .D0()
+
+    private var lastError: ScanError? = null
+
+    init {
+        resultSubject.a(resultObserver)
+    }
+
+    override fun isDisposed(): Boolean = resultSubject.A0() || resultSubject.C0()
+
+    /**
+     * Releases the session's own reference.
+     * [resultSubject] completes once no result observer is left.
+     */
+    override fun dispose() {
+        if (activeCounter.decrementAndGet() == 0) resultSubject.onComplete()
+    }
+
+    /**
+     * Creates a [ScannerHandler] that reports to this session.
+     * A [ScannerHandler.Event.Live] event fails the session with a config error.
+     */
+    fun createScannerHandler(handlerFactory: BarcodeHandler.HandlerFactory): ScannerHandler {
+        val barcodeHandlerFactory = BarcodeHandlerFactory(handlerFactory, resultSubject)
+        val scannerHandler = ScannerHandler(scannerConfig, barcodeHandlerFactory)
+        // Only Live events pass, and each one fails resultSubject with a ConfigError.
+        scannerHandler.v()
+            .A { it.isLiveResult }
+            .D(::configErrorResult)
+            .a(resultSubject)
+        return scannerHandler
+    }
+
+    /**
+     * Returns an observer whose result is passed on as a [ScanRequest] with the given [strategy].
+     */
+    fun observeResults(strategy: ScannerStrategy): l_2<ReceiptInputModel.ReceiptInputResult> {
+        return ResultObserver(activeCounter, strategy, resultSubject)
+    }
+
+    /**
+     * Stores an error that [emitLastError] reports later.
+     */
+    fun setError(errorType: ScanError) {
+        // Overwrites any earlier error. Nothing is reported until emitLastError.
+        lastError = errorType
+    }
+
+    /**
+     * Fails [resultSubject] with the stored error, if there is one.
+     */
+    fun emitLastError() {
+        // The error stays stored after emitting. Only setError or onCameraPermissionChanged
+        // replace it.
+        val lastErrorValue = lastError ?: return
+        val error = ScannerHandlerObserverException(lastErrorValue)
+        resultSubject.onError(error)
+    }
+
+    /**
+     * Clears a stored camera access error when the camera permission changes.
+     */
+    fun onCameraPermissionChanged(permission: AppPermission) {
+        // Other stored errors are kept.
+        if (permission == AppPermission.Camera && lastError == ScanError.CameraAccessError) {
+            lastError = null
+        }
+    }
+
+    private val ScannerHandler.Event.isLiveResult: Boolean
+        get() = this is ScannerHandler.Event.Live
+
+    private fun configErrorResult(event: ScannerHandler.Event): r_2<ScanRequest> {
+        val error = ScannerHandlerObserverException(ScanError.ConfigError)
+        return o_2.y(error)
+    }
+
+    private class ResultObserver(
+        private val counter: AtomicInteger,
+        private val strategy: ScannerStrategy,
+        private val subject: g_2<ScanRequest>
+    ) : wk.b<ReceiptInputModel.ReceiptInputResult>() {
+
+        override fun a() {
+            // The session has already completed, so there is nothing to report to.
+            if (counter.incrementAndGet() == 1) {
+                dispose()
+            }
+        }
+
+        override fun onSuccess(result: ReceiptInputModel.ReceiptInputResult) {
+            emitResult(result)
+        }
+
+        override fun onComplete() {
+            // Completion without a value emits nothing but still releases this observer's count.
+            emitResult(null)
+        }
+
+        override fun onError(e: Throwable) {
+            // Errors go straight to the subject, and the count is not decreased.
+            subject.onError(e)
+        }
+
+        private fun emitResult(result: ReceiptInputModel.ReceiptInputResult?) {
+            val request = result?.let {
+                ScanRequest(
+                    it.receipt,
+                    null,
+                    strategy,
+                    BarcodeHandler.HandlerType.Self,
+                    it.metricsContext
+                )
+            }
+            if (request != null) {
+                subject.onNext(request)
+            }
+            // Reaching 0 means the session was disposed and this was the last active observer.
+            if (counter.decrementAndGet() == 0) {
+                subject.onComplete()
+            }
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package com.zennolix.android.ui.cities
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerViewHolderAccessor
+import com.zennolix.android.databinding.CitiesBinding
+import com.zennolix.android.model.AsyncQueryPresenter
+import com.zennolix.android.model.CitiesPresenter
+import com.zennolix.android.ui.common.AppPermission
+import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.bindings.ZennolixHelpBinding
+import com.zennolix.android.ui.common.bindings.SimpleEmptyBinding
+import com.lessy.android.R
+import app.build.AppFlags
+import extensions.dpToPxRes
+import extensions.getDimenPixels
+import extensions.getResourceColor
+import navigation.StackEntry
+import app.dialogs.PermissionRequestDialog
+import app.navigation.ModalStackType
+import suggestions.CitySuggestion
+import visibility.VisibilityMode
+
+class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry, parentUi: RootUi, inflater: LayoutInflater): BaseController(parentUi, stackEntry, inflater) {
+    private val binding = CitiesBinding.inflate(inflater)
+    private val presenter = appComponent.citiesPresenter
+    private var hasCheckedStart = false
+    override val isPresentable: Boolean = false
+    /**
+     * The delegate callbacks read presenter state when each row binds, so rows reflect the current
+     * selection and location.
+     */
+    private val adapter = BaseRecyclerAdapter(CityItemDelegate(::selectCity, ::isSelectedCity, ::isLocatedCity, presenter::isLastCityInList, presenter::isSingleCityInList), SimpleEmptyBinding(), ZennolixHelpBinding())
+    override val screenModel: VisibilityMode = VisibilityMode.Hidden
+
+    override fun getController(): CitiesController {
+        return controller
+    }
+
+    override fun getPresenter(): CitiesPresenter {
+        return presenter
+    }
+
+    override fun getBinding(): CitiesBinding {
+        return binding
+    }
+
+    private fun isLocatedCity(suggestion: CitySuggestion): Boolean {
+        // Both geoId and name must match; with no detected location the comparison is against
+        // null.
+        return suggestion.geoId == presenter.detectedLocation?.geoId && suggestion.name == presenter.detectedLocation?.name
+    }
+
+    private fun isSelectedCity(suggestion: CitySuggestion): Boolean {
+        return suggestion.geoId == presenter.selectedLocation?.geoId && suggestion.name == presenter.selectedLocation?.name
+    }
+
+    private fun showLocationPermission() {
+        // With no screen info or dialog screen, nothing is shown.
+        val dialogScreen = screenInfo?.dialogScreen ?: return
+        dialogRouter.dialogs.show(PermissionRequestDialog(AppPermission.Location, dialogScreen))
+    }
+
+
+    private fun showPermissionDialog() {
+        // Closes an open permission request dialog
+        dialogRouter.dialogs.hide(setOf("PermissionRequestDialog"))
+    }
+
+    private fun selectCity(suggestion: CitySuggestion) {
+        // Tracks first, then closes the keyboard before the presenter acts on the choice.
+        analytics.trackChooseCity(controller, suggestion.geoId)
+        binding.appBar.setSearchFocused(false)
+        presenter.onSuggestionSelected(suggestion)
+    }
+
+    init {
+        with(binding.appBar) {
+            setHint(stringRes(R.string.citiesSearchBarPlaceholder))
+            setBackClickListener {
+                parentUi.handleBack(true)
+            }
+            setOnFocusChangeListener({ b: Boolean ->
+                if (b) {
+                    app.analytics.EventBuilder("CitiesSearchOpen").run {
+                        putControllerScreen(controller)
+                        send()
+                    }
+                }
+            })
+        }
+
+        with(binding.recycler.root) {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@CitiesUi.adapter
+            setBackgroundColor(this@CitiesUi.resources.getResourceColor(R.color.islandsMainBgColor))
+            setPadding(0, this@CitiesUi.resources.getDimenPixels(R.dimen.islandsBlockCornerRadius), 0, this@CitiesUi.resources.dpToPxRes(6))
+            addOnScrollListener(binding.appBar.recyclerScrollListener)
+        }
+    }
+
+    override fun onAttach2() {
+        super.onAttach2()
+        binding.appBar.subscribe(this, presenter::queryCities)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Location lookup is switched off whenever this screen leaves.
+        modelStore.setLocationEnabled(false)
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+        // Any open request dialog is closed first, so only one permission dialog is shown.
+        showPermissionDialog()
+        showLocationPermission()
+    }
+
+    override fun onPermissionResult(permission: AppPermission) {
+        // Granted access turns location on and retries the query; a refusal still refreshes the
+        // suggestions, just without location.
+        super.onPermissionResult(permission)
+        showPermissionDialog()
+        if (permission.isGranted(appContext)) {
+            modelStore.setLocationEnabled(true)
+            presenter.retry()
+        } else {
+            presenter.refreshSuggestions()
+        }
+    }
+
+    override fun onUiUpdate() {
+        super.onUiUpdate()
+        if (!presenter.isUpdating) {
+            // Order sets priority: errors win over results, and results win over query messages.
+            // With no suggestions, query "a" gives the too-short message and "ab" gives not found.
+            adapter.setItems(when {
+                presenter.status === AsyncQueryPresenter.QueryStatus.INTERNET -> listOf(SimpleEmptyBinding.EmptyItem(R.string.errorLoadDataError))
+                presenter.status === AsyncQueryPresenter.QueryStatus.OFFLINE -> listOf(SimpleEmptyBinding.EmptyItem(R.string.errorNoInternetTitle))
+                presenter.suggestions.isNotEmpty() -> presenter.suggestions
+                presenter.resultQuery.query.isBlank() -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyMessage))
+                presenter.resultQuery.query.length == 1 -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesSearchIsTooShortError))
+                else -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyNotFound))
+            })
+
+        } else if (presenter.currentQuery.query.isBlank()) {
+            // While loading a non-blank query, the previous items stay on screen.
+            adapter.setItems(listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesLoadingPopular)))
+        }
+        setProgressVisible(presenter.isUpdating)
+    }
+
+    private fun setProgressVisible(isVisible: Boolean) {
+        val root = binding.recycler.root
+        for (i in 0 until root.childCount) {
+            val view = root.getChildAt(i) ?: continue
+            val holder = root.getChildViewHolder(view)
+            // Only attached children are visited; ignored holders are skipped, and only
+            // empty-state rows show progress.
+            if (!RecyclerViewHolderAccessor.shouldIgnore(holder)) {
+                (holder as? SimpleEmptyBinding.SimpleEmptyViewHolder)?.setProgress(isVisible)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs once per CitiesUi instance, however often onStart is called.
+        if (!hasCheckedStart) {
+            hasCheckedStart = true
+            val permission = AppPermission.Location
+            // Location permission is asked only once, outside the cities tutorial
+            val needPermission = AppFlags.IS_LESSY_BUILD && !ModalStackType.TutorialCities.isRouterStackType(stackEntry.stack) && !permission.isGranted(appContext) && !permission.isExplicitlyDenied(parentUi.activity)
+
+            // When the dialog is shown, suggestions are refreshed later by onPermissionResult.
+            if (needPermission) {
+                showLocationPermission()
+            } else {
+                presenter.refreshSuggestions()
+            }
+        }
+    }
+
+    override fun onSyncState() {
+        super.onSyncState()
+        // Also drops the search subscription added in onAttach2.
+        clearDisposables()
+    }
+}

@@ -1,0 +1,27 @@
+package com.zennolix.android.ui.common
+
+import android.graphics.Color
+import androidx.annotation.ColorInt
+import util.SafeCall
+
+object HexColors {
+  /** Returns null for an empty or unparsable string; leading '#' characters are optional. */
+  @ColorInt
+  fun parseHexColor(hex: String): Int? {
+    var color: Int? = null
+
+    if (hex.isNotEmpty()) {
+      SafeCall.safeExec {
+        // Any run of leading '#' is stripped and exactly one is re-added, so "##fff" and "fff"
+        // parse alike.
+        color = Color.parseColor("#${hex.trimStart('#')}")
+      }
+    }
+
+    return color
+  }
+
+  fun toHexString(@ColorInt color: Int): String {
+    return "#${Integer.toHexString(color)}"
+  }
+}

@@ -1,0 +1,132 @@
+package com.zennolix.android.ui.common.base
+
+import analytics.AnalyticsTracker
+import android.content.Context
+import android.content.res.Resources
+import android.view.LayoutInflater
+import android.view.View
+import androidx.annotation.CallSuper
+import androidx.viewbinding.ViewBinding
+import com.zennolix.android.model.AsyncQueryPresenter
+import com.zennolix.android.ui.common.AppPermission
+import com.zennolix.android.ui.common.DialogStateHelper
+import app.di.AppComponent3
+import image.appComponent
+import app.util.CrashLogger
+import java.util.concurrent.TimeUnit
+
+/**
+ * Refreshes run only while attached and not focused; onDetach clears both flags.
+ */
+abstract class BaseScreenView(inflater: LayoutInflater) {
+
+    private var isAttached = false
+
+    private var isFocused = false
+
+    private val disposables = ek.a_2()
+
+    /**
+     * This is the default retryDelay; an override of 0 or less subscribes without the delay step.
+     */
+    private val retryDelayMs = 200
+
+    protected val appContext: Context = inflater.context
+
+    protected val res: Resources = inflater.context.resources
+
+    protected val appComponent: AppComponent3 = appContext.appComponent
+
+    protected val commonHelper: DialogStateHelper = appComponent.getUiNavigator()
+
+    protected val prefs: AnalyticsTracker = appComponent.getMetrics()
+
+    abstract val presenter: AsyncQueryPresenter<*>
+
+    fun isAttached() = isAttached
+
+    fun isFocused() = isFocused
+
+    @CallSuper
+    open fun onAttach() {
+        CrashLogger.d { "onAttach ${this::class.java.simpleName}" }
+        isAttached = true
+        // Subscribes before presenter.attach; onDetach mirrors this by clearing subscriptions
+        // before presenter.detach.
+        subscribePresenter()
+        presenter.attach(this)
+    }
+
+    @CallSuper
+    open fun onDetach() {
+        CrashLogger.d { "onDetach ${this::class.java.simpleName}" }
+        isAttached = false
+        isFocused = false
+        // This also drops subscriptions added by plugins, so each onAttach starts afresh.
+        clearDisposables()
+        presenter.detach(this)
+    }
+
+    private fun subscribePresenter(): Boolean {
+        var obs = presenter.observable
+        val delay = retryDelay
+        if (delay > 0) {
+            obs = obs.d0(delay.toLong(), TimeUnit.MILLISECONDS)
+        }
+        // Errors go to ignoreError and are dropped without logging.
+        return addDisposable(obs.Z(dk.a_2.a())
+            .s { CrashLogger.d { "updateView ${this::class.java.name}" } }
+            .m0(::refreshOnUpdate, ::ignoreError))
+    }
+
+    open val rootView: View
+        get() = viewBinding.root
+
+    abstract val viewBinding: ViewBinding
+
+    protected open val retryDelay: Int
+        get() = retryDelayMs
+
+    private fun refreshOnUpdate(unit: Unit) {
+        updateView()
+    }
+
+    private fun ignoreError(e: Throwable) {
+        // Do nothing
+    }
+
+    protected fun getStringRes(resId: Int): String = res.getString(resId)
+
+    protected fun getFormattedString(resId: Int, vararg formatArgs: Any?): String = res.getString(resId, *formatArgs)
+
+    @CallSuper
+    open fun onDestroy() {
+        presenter.onCleared()
+    }
+
+    open fun onUiUpdate() {
+    }
+
+    open fun onPermissionResult(permission: AppPermission) {
+    }
+
+    protected open fun onViewReady() {
+    }
+
+    protected fun setFocused(focused: Boolean) {
+        isFocused = focused
+    }
+
+    fun updateView() {
+        // A focused view skips onViewReady entirely.
+        if (isAttached && !isFocused) {
+            onViewReady()
+        }
+    }
+
+    open fun handleBack(up: Boolean): Boolean = true
+
+    fun addDisposable(disposable: ek.b): Boolean = disposables.a(disposable)
+
+    fun clearDisposables() = disposables.f()
+}

@@ -1,0 +1,18 @@
+package com.zennolix.android.ui.common.base
+
+import android.app.Activity
+import com.zennolix.android.model.IdleTaskQueue
+
+class PresenterLoadingPlugin : ScreenController.ControllerPlugin() {
+
+    override fun onPostAttach(activity: Activity, ui: BaseScreen, forceUpdate: Boolean) {
+        IdleTaskQueue.instance.start()
+        val presenter = ui.presenter
+        // Both callbacks reset IdleTaskQueue from presenter.isUpdating; the subscription is kept
+        // in ui's disposables, which onDetach clears.
+        val disposable = presenter.observable
+            .t { if (presenter.isUpdating) IdleTaskQueue.instance.reset(true) }
+            .l0 { IdleTaskQueue.instance.reset(presenter.isUpdating) }
+        ui.addDisposable(disposable)
+    }
+}

@@ -1,0 +1,31 @@
+package com.zennolix.android.ui.common.bindings.ad
+
+import ads.AdHolder
+import ads.AdSource
+import androidx.annotation.MainThread
+import jh.ya_2
+
+class AdResultHolder(val result: AdLoadResult, val templateData: ya_2) : AdSource.Loader.LoadedAd {
+    /**
+     * Reads and writes go straight through to the wrapped result.
+     */
+    override var timestamp: Long
+        get() = result.timestamp
+        set(value) { result.timestamp = value }
+
+    var cachedId: Long? = null
+        get
+        set
+
+    /**
+     * Bind, unbind and recycle forward to the result and must be called on the main thread.
+     */
+    @MainThread
+    override fun bind(ad: AdHolder<*>) = result.bind(ad)
+
+    @MainThread
+    override fun unbind() = result.unbind()
+
+    @MainThread
+    override fun recycle() = result.recycle()
+}

@@ -1,0 +1,26 @@
+package com.zennolix.android.ui.common.bindings.ad
+
+import ads.BannerAd
+import ads.Loader
+
+class NativeAdResultHolder(val result: NativeAdResult) : Loader.Entry.LoadedAd {
+    override var timestamp = 0L
+
+    override fun detach() {
+        result.detach()
+    }
+
+    override fun onAdBound(ad: BannerAd<*>) {
+        // Only ads whose content is AdContent get bound; the generic cast is unchecked.
+        if (ad.content is AdContent) result.bindAd(ad as BannerAd<AdContent>)
+    }
+
+    /**
+     * Same as detach.
+     */
+    override fun recycle() {
+        result.detach()
+    }
+
+    override fun toString() = result.toString()
+}

@@ -1,0 +1,26 @@
+package com.zennolix.android.ui.common.dev
+
+import android.widget.EditText
+import app.lorrobex.LorroBexController
+import okhttp3.HttpUrl
+
+private class BlocksUrlOpener(
+    private val text: EditText,
+    private val devMenu: DevMenu
+) : () -> Unit {
+    override fun invoke() {
+        // Empty or whitespace-only input does nothing; the trimmed text is the id.
+        text.text.toString().trim().apply {
+            if (isNotEmpty()) {
+                // Starts from the URL of the entry selected in diagnosticsLog.
+                HttpUrl.l(devMenu.diagnosticsLog.getSelected().getUrl())
+                    .newBuilder()
+                    .c("blocks")
+                    .f("id", this)
+                    .build()
+                    .let { LorroBexController().apply { jsonUrl = it.toString() } }
+                    .run { devMenu.handleDevAction(this) }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zennolix.android.ui.common.dev
+
+/**
+ * Has no effect; invoking it changes no state.
+ */
+object EmptyAction2 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.zennolix.android.ui.common.dev
+
+import app.cart.CartItem2
+import app.data.ItemDao
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Bound to one ItemDao; every call reads the current items again.
+ */
+private class ItemsProvider(receiver: ItemDao) : FunctionReference(0, receiver, ItemDao::class.java, "getItems", "getItems()Ljava/util/List;", 0), () -> List<CartItem2> {
+    override fun invoke(): List<CartItem2> = (receiver as ItemDao).getItems()
+}

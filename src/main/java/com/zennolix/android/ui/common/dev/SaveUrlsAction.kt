@@ -1,0 +1,32 @@
+package com.zennolix.android.ui.common.dev
+
+import android.widget.EditText
+import okhttp3.HttpUrl
+
+private class SaveUrlsAction(private val baseUrlField: EditText, private val queryField: EditText,
+                             private val initialBaseUrl: String, private val devMenu: DevMenu,
+                             private val category: String, private val key: String, private val initialQuery: String)
+    : () -> Unit {
+    override fun invoke() {
+        // Normalises to exactly one trailing slash; unparsable input gives null and is never
+        // saved.
+        val baseUrl = HttpUrl.parse(baseUrlField.text.toString())?.run { "${toString().trimEnd('/')}/" }
+        // the placeholder host only lets the query text be parsed as a URL
+        val query = HttpUrl.parse("http://host/?" + queryField.text)?.query() ?: ""
+        var isDirty = false
+        if (baseUrl != null && baseUrl != initialBaseUrl) {
+            devMenu.diagnosticsLog.saveBaseUrl(category, key, baseUrl)
+            isDirty = true
+        }
+        // An unparsable query becomes empty, which still saves if different.
+        if (query != initialQuery) {
+            devMenu.diagnosticsLog.saveQuery(category, key, query)
+            isDirty = true
+        }
+        // The menu rebuilds and reloads only after something was saved.
+        if (isDirty) {
+            devMenu.view?.replaceTop(devMenu.getDevMenuItems())
+            devMenu.reload(true)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zennolix.android.ui.common.dev
+
+import app.util.TextFormatter
+
+/**
+ * Long default: text parsed with fallback 0. Other default types ignore input, returning default.
+ */
+class ValueParser(private val default: Any) : (String) -> Any {
+    override fun invoke(value: String): Any {
+        // parsed results are cast to Long
+        return when (default) {
+            is Int -> TextFormatter.parseIntOrDefault(value, 0) as Any as Long
+            is Long -> TextFormatter.parseIntOrDefault(value, 0).toLong()
+            is String -> value as Any as Long
+            else -> default
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zennolix.android.ui.dialogs
+
+/**
+ * Первоисточник диалога
+ */
+sealed class DialogSource

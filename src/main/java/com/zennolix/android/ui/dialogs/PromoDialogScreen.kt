@@ -1,0 +1,8 @@
+package com.zennolix.android.ui.dialogs
+
+import com.zennolix.android.dto.Promo
+
+/**
+ * Dialog screen built from the default Promo.Screen.
+ */
+class PromoDialogScreen : DialogScreen(Promo.Screen.Companion.defaultScreen())

@@ -1,0 +1,48 @@
+package com.zennolix.android.ui.div
+
+import androidx.core.util.Pools
+import jh.k0_2
+
+class DivNodePool {
+    /**
+     * Caps are 36 nodes and 24 blocks. When a pool is full, release returns false and the instance
+     * is dropped. Releasing the same instance twice throws.
+     */
+    private val nodePool = Pools.SimplePool<PooledDivNode>(36)
+    private val blockPool = Pools.SimplePool<PooledNode>(24)
+
+    fun obtainNode(div: k0_2, parent: DivTreeNode?): PooledDivNode =
+        (nodePool.acquire() ?: PooledDivNode(nodePool = this))
+            .apply {
+                setParent(parent)
+                setDiv(div)
+            }
+
+    fun obtainBlock(div: k0_2, parent: DivTreeNode?): PooledNode =
+        (blockPool.acquire() ?: PooledNode(nodePool = this))
+            .apply {
+                setParent(parent)
+                setDiv(div)
+            }
+
+    fun recycleNode(node: PooledDivNode) {
+        node.apply {
+            // References are cleared before release so pooled nodes do not keep old divs and
+            // parents alive.
+            setParent(null)
+            setDiv(null)
+        }
+        nodePool.release(node)
+    }
+
+    fun recycleBlock(node: PooledNode) {
+        node.apply {
+            setParent(null)
+            setDiv(null)
+            // Blocks drop their children too.
+            setChildren(emptyList())
+        }
+        blockPool.release(node)
+    }
+
+}

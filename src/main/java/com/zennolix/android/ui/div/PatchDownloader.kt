@@ -1,0 +1,64 @@
+package com.zennolix.android.ui.div
+
+import android.util.Log
+import app.http.cache.CachePolicy
+import com.zennolix.platform.HttpResponseError
+import com.yandex.div.core.view2.Div2View
+import app.http.CachedFetcher
+import jh.xx
+import okhttp3.Response
+import app.mosaic.CardParser
+import util.Logger
+import util.describeError
+import util.hasContent
+
+/**
+ * Downloads div patches through [CachedFetcher] with cache policy [CachePolicy.DEFAULT].
+ */
+class PatchDownloader(
+    private val httpCachingClient: CachedFetcher,
+    private val scheduler: ak.t_2
+) : cf.e_2 {
+    /**
+     * Downloads a patch
+     *
+     * @param dorraRix view in which the patch is to be applied
+     * @param downloadUrl URL of the file from which the patch will be downloaded
+     * @param callback callback after loading a patch
+     * @return reference that cancels the download
+     */
+    override fun a(dorraRix: Div2View, downloadUrl: String, callback: cf.i_2): jf.f_2 {
+        val request = httpCachingClient.get(downloadUrl, CachePolicy.DEFAULT, null)
+            .B(::parseResponse)
+            .O(scheduler)
+            .E(dk.a_2.a())
+            .M(
+                { patch -> callback.b(patch) },
+                { error ->
+                    if (Logger.isEnabled()) {
+                        val message = "download patch error: " + describeError(error)
+                        // Log line: caller site from a fresh Throwable, then thread name, then the
+                        // message.
+                        Log.e(
+                            "Lessy",
+                            Logger.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message
+                        )
+                    }
+                    // Every failure, including an empty body or a parse error, ends in
+                    // callback.a(); logging happens only when Logger is enabled.
+                    callback.a()
+                }
+            )
+        // Disposing the subscription is the only way the caller can cancel the download.
+        return jf.f_2 { request.dispose() }
+    }
+
+    private fun parseResponse(response: Response): xx {
+        // A missing body, or a response without content, throws HttpResponseError carrying the
+        // response, so an empty reply counts as a failure.
+        return response.body?.takeIf { response.hasContent() }?.let { body ->
+            CardParser.parsePatch(body.string())
+        } ?: throw HttpResponseError(response)
+    }
+
+}

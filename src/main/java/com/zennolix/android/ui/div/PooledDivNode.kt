@@ -1,0 +1,36 @@
+package com.zennolix.android.ui.div
+
+import jh.Div
+
+/**
+ * div and parent are mutable so one instance can be reused. getDiv throws while no div is set.
+ */
+class PooledDivNode(private val pool: DivNodePool) : BaseNode() {
+
+    private var divField: Div? = null
+    private var parentNode: DivTreeNode? = null
+
+    override fun getDiv(): Div {
+        return divField ?: error("div node is not initialized")
+    }
+
+    override fun getParent(): DivTreeNode? {
+        return parentNode
+    }
+
+    /**
+     * Listeners get the recycle event first, and only then does the pool take the instance back.
+     */
+    override fun bindView(dispatcher: DivNodeDispatcher) {
+        dispatcher.dispatchRecycle(this)
+        pool.recycleNode(this)
+    }
+
+    fun setDiv(div: Div?) {
+        divField = div
+    }
+
+    fun setParent(parent: DivTreeNode?) {
+        parentNode = parent
+    }
+}

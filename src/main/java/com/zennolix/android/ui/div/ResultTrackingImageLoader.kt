@@ -1,0 +1,87 @@
+package com.zennolix.android.ui.div
+
+import ak.Single
+
+/**
+ * Оборачивает загрузчик картинок [loader], чтобы иметь возможность отслеживать статус загрузки одной конкретной
+ * картинки.
+ */
+internal class ResultTrackingImageLoader(private val loader: jf.e_2) : jf.e_2 {
+
+    /**
+     * One stream shared by every load through this wrapper. Results for all URLs arrive here, and
+     * awaitLoadResult narrows them by URL.
+     */
+    private val imageLoadResultSubject = al.d_2.create<ImageLoadResult>()
+
+    override fun loadImage(imageUrl: String, callback: jf.c_2): jf.f_2 {
+        return loader.loadImage(imageUrl, CallbackWrapper(imageUrl, callback))
+    }
+
+    override fun loadImageBytes(imageUrl: String, callback: jf.c_2): jf.f_2 {
+        return loader.loadImage(imageUrl, CallbackWrapper(imageUrl, callback))
+    }
+
+    /**
+     * Возвращает [Single], которая покажет результат загрузки конкретной картинки, отфильтровав события,
+     * пришедшие из других мест.
+     *
+     * Этот метод надо использовать вместе с [loadImage] или [loadImageBytes].
+     */
+    fun awaitLoadResult(imageUrl: String): Single<ImageLoadResult> {
+        return imageLoadResultSubject.i0 { it.imageUrl != imageUrl }.firstOrError()
+    }
+
+    /**
+     * Two results are equal when both the URL and the success flag match.
+     */
+    class ImageLoadResult(val imageUrl: String, val success: Boolean) {
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is ImageLoadResult) return false
+            if (imageUrl != other.imageUrl) return false
+            if (success != other.success) return false
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = imageUrl.hashCode()
+            result = 31 * result + if (success) 1 else 0
+            return result
+        }
+
+        override fun toString(): String {
+            return "ImageLoadResult(imageUrl=$imageUrl, success=$success)"
+        }
+    }
+
+    /**
+     * Forwards every callback to the wrapped one. On failure (b) or success (d), it then publishes
+     * the outcome for the URL the load started with.
+     */
+    private inner class CallbackWrapper(
+        private val imageUrl: String,
+        private val callback: jf.c_2
+    ) : jf.c_2() {
+
+        override fun c() {
+            callback.c()
+        }
+
+        override fun b() {
+            callback.b()
+            // Published only after the caller's callback has returned.
+            imageLoadResultSubject.onNext(ImageLoadResult(imageUrl, false))
+        }
+
+        override fun d(cachedBitmap: jf.b) {
+            callback.d(cachedBitmap)
+            imageLoadResultSubject.onNext(ImageLoadResult(imageUrl, true))
+        }
+
+        override fun a(): String? {
+            return callback.a()
+        }
+    }
+}

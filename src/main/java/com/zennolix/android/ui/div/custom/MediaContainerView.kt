@@ -1,0 +1,70 @@
+package com.zennolix.android.ui.div.custom
+
+import android.content.Context
+import android.widget.FrameLayout
+import com.yandex.mobile.ads.nativeads.MediaView
+import jh.b50
+
+class MediaContainerView(context: Context) : FrameLayout(context) {
+
+    val mediaView = MediaView(context)
+    enum class AspectRatioMode { WIDTH, HEIGHT }
+    private var aspectRatioMode: AspectRatioMode? = null
+    private var aspectRatio: Float? = null
+
+    init {
+        addView(mediaView)
+    }
+
+    /**
+     * A mode is chosen only when exactly one side is b50.d_2 or b50.c_2; that side drives the
+     * other. Otherwise the previous mode stays.
+     */
+    fun updateAspectRatioMode(width: b50, height: b50) {
+        when {
+            (height is b50.d_2 || height is b50.c_2) &&
+                    width !is b50.d_2 && width !is b50.c_2 -> {
+                aspectRatioMode = AspectRatioMode.HEIGHT
+            }
+
+            (width is b50.d_2 || width is b50.c_2) &&
+                    height !is b50.d_2 && height !is b50.c_2 -> {
+                aspectRatioMode = AspectRatioMode.WIDTH
+            }
+        }
+    }
+
+    /**
+     * Before setAspectRatio is called, or with no mode set, measurement is left unchanged.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        aspectRatio?.let { aspect ->
+            when (aspectRatioMode) {
+                AspectRatioMode.WIDTH -> {
+                    // Width 300 px with aspect 1.5 gives an exact height of 200 px, truncated by
+                    // toInt.
+                    val height = MeasureSpec.getSize(widthMeasureSpec) / aspect
+                    super.onMeasure(
+                        widthMeasureSpec,
+                        MeasureSpec.makeMeasureSpec(height.toInt(), MeasureSpec.EXACTLY)
+                    )
+                }
+                AspectRatioMode.HEIGHT -> {
+                    // Height 200 px with aspect 1.5 gives an exact width of 300 px.
+                    val width = MeasureSpec.getSize(heightMeasureSpec) * aspect
+                    super.onMeasure(
+                        MeasureSpec.makeMeasureSpec(width.toInt(), MeasureSpec.EXACTLY),
+                        heightMeasureSpec
+                    )
+                }
+                else -> super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            }
+        } ?: super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+    fun setAspectRatio(ratio: Float) {
+        aspectRatio = ratio
+        // Triggers a new measure so the ratio takes effect.
+        requestLayout()
+    }
+}

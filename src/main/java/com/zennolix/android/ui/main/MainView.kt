@@ -1,0 +1,719 @@
+package com.zennolix.android.ui.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import com.zennolix.android.databinding.BottomSheetContainerBinding
+import com.zennolix.android.databinding.MainBinding
+import com.zennolix.android.model.AuthPresenter.AuthState
+import com.zennolix.android.model.PassportErrorState
+import com.zennolix.android.model.ReloginPayload
+import com.zennolix.android.ui.barcodereader.BarcodeReaderController
+import com.zennolix.android.ui.common.AppPermission
+import com.zennolix.android.ui.common.NotificationPermissionHelper
+import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.BaseScreenView
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.components.BottomSheetLayoutController
+import com.zennolix.android.ui.common.components.ComponentMarker
+import com.zennolix.android.ui.common.components.DebugButtonController
+import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
+import com.zennolix.android.ui.common.components.ScannerFabMenu
+import com.zennolix.android.ui.common.components.SnackbarManager
+import com.zennolix.android.ui.common.components.TextShareHelper
+import com.zennolix.android.ui.common.components.WindowBrightnessController
+import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
+import com.zennolix.android.ui.common.splash.SplashScreenPresenter
+import com.zennolix.android.ui.common.views.BottomSheetController
+import com.zennolix.android.ui.dialogs.DialogManager
+import com.zennolix.android.ui.div.DeepLinkDivExtension
+import com.zennolix.android.ui.div.DivExtension
+import com.zennolix.android.ui.div.DivHostImpl
+import com.zennolix.android.ui.div.DivImageLoader
+import com.zennolix.android.ui.div.PatchDownloader
+import com.zennolix.android.ui.div.PlaceholderSync
+import com.zennolix.android.ui.login.LoginController
+import com.zennolix.android.ui.login.LoginUi
+import com.lessy.android.R
+import app.tip.TipController
+import app.toast.ToastPresenter
+import app.analytics.TransitionMetrics
+import navigation.ScreenRouter
+import app.image.allChildViews
+import app.image.isVisible
+import app.image.setVisibleOrHidden
+import app.util.TextFormatter
+import app.util.logd
+import app.statusbar.StatusBarView
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import visibility.BottomNavVisibility
+import app.dialogs.CheckNotSentDialog
+import app.dialogs.LoginErrorDialog
+import app.dialogs.ReloginDialog
+import app.impressions.ScreenUiFactoryImpl
+import app.geosearch.lifecycle.MviTracker
+import app.navigation.BottomNavController
+import app.navigation.DeepLinkNavigator
+import app.navigation.TabRouterHost
+import app.deeplink.AppLinkRouterImpl
+import app.deeplink.DeepLinkContextFactory
+import app.deeplink.DeepLinkFromScreenProvider
+import app.deeplink.DeepLinkHandler
+import deeplink.DeepLinkRouter
+import app.deeplink.ResourcesAppLinkResolver
+import app.deeplink.UriResolverFactory
+import app.deeplink.UriRouter
+import deeplink.DeepLinkAuthProvider
+import app.welrora.UriRetrier
+import app.activity.ActivityHolder
+import app.di.UiComponents
+
+private const val KEY_CHECK = "checkWithoutAuth"
+
+class MainView(
+    override val activity: MainActivity,
+    inflater: LayoutInflater,
+    startingIntent: Intent?,
+    savedInstanceState: Bundle?
+) : BaseScreenView(inflater), RootUi, View.OnApplyWindowInsetsListener {
+    private var transitionLocked = false
+    private var resumePending = false
+    private var uiRef: WeakReference<BaseController>? = null
+    private var updateScheduled = false
+
+    override val viewBinding = MainBinding.inflate(inflater)
+    override val maxHeight = 200
+    /**
+     * Must be declared before mainModel, whose initializer reads it.
+     */
+    private val isDeepLinkStart = DeepLinkRouter.isDeepLink(startingIntent)
+    /**
+     * Cold start means no saved state, so a recreated activity is not counted as one.
+     */
+    override val mainModel =
+        appComponent.mainPresenter.also { model ->
+            model.markColdStart(savedInstanceState == null)
+            model.markDeepLinkStart(isDeepLinkStart)
+        }
+    private val bottomSheetBinding = BottomSheetContainerBinding.bind(containerView)
+    private val devMenu = appComponent.devMenu
+    private val prefs = appComponent.prefs
+    private val authPresenter = appComponent.authPresenter
+    private val session = appComponent.session
+    private val activityResults = appComponent.authRedirects
+    private val authCheck = appComponent.receiptSender
+    private val router = appComponent.router
+    private val webApp = appComponent.webApp
+    /**
+     * Applies only the top system inset as padding and keeps the other paddings; insets are
+     * returned unchanged.
+     */
+    private val insetsListener = { v: View, insets: WindowInsets ->
+        v.setPadding(
+            v.paddingLeft,
+            insets.systemWindowInsetTop,
+            v.paddingRight,
+            v.paddingBottom
+        )
+        insets
+    }
+    private val tabRouter =
+        BottomNavListener(router, analytics, this, appComponent.webAppEventBus).let { listener ->
+            BottomNavController(
+                router = router,
+                tabsContainer = viewBinding.bottomNav.root,
+                presenter = mainModel,
+                listener = listener
+            )
+        }
+    /**
+     * Must follow tabRouter, which it receives.
+     */
+    private val navHost = TabRouterHost(
+        activity = activity,
+        viewContainer = viewBinding.viewContainer,
+        savedInstanceState = savedInstanceState,
+        tabRouter = tabRouter
+    )
+    private val devLifecycle = appComponent.devTools.createLifecycle(activity, viewBinding.devViewContainer)
+    private val sheetConfig = ScannerFabMenu(appComponent.configs)
+    /**
+     * The lambda reads deepLinks only when invoked, so creating it before deepLinks is assigned is
+     * allowed.
+     */
+    override val navigationController =
+        DeepLinkNavigator(appComponent, activity) { uri, marketing ->
+            handleDeepLink(
+                uri,
+                marketing
+            )
+        }
+
+    /**
+     * Assigned in the first init block below, which must stay above components, because Kotlin
+     * runs initializers in declaration order and DeepLinkDivExtension reads deepLinks there.
+     */
+    override val deepLinks: DeepLinkHandler
+
+    init {
+        val uriFactory = DeepLinkFromScreenProvider(analytics)
+        val uriResolverFactory = UriResolverFactory(appComponent.placeholderResolver)
+        val createContext = DeepLinkContextFactory(uriFactory, uriResolverFactory)
+        val uriRouter = UriRouter(appComponent, navigationController, this, sheetConfig) { uri, closeView ->
+            handleDeepLink(uri, closeView)
+        }
+        val uriRetrier = UriRetrier(appComponent, navigationController, this, resources)
+        val appLinkRouter = AppLinkRouterImpl(
+            navigator = appComponent,
+            uriRouter = uriRouter,
+            controller = navigationController,
+            createContext = createContext,
+            createUri = uriFactory
+        )
+        val appLinkResolver = ResourcesAppLinkResolver(resources)
+        deepLinks = DeepLinkRouter(
+            startingIntent = startingIntent,
+            navigation = appComponent,
+            activity = activity,
+            appLinkRouter = appLinkRouter,
+            uriRouter = uriRouter,
+            controller = navigationController,
+            authProvider = if (devMenu != null) DeepLinkAuthProvider.create(appComponent) else null,
+            createContext = createContext,
+            createUri = uriFactory,
+            uriResolverFactory = uriResolverFactory,
+            uriRetrier = uriRetrier,
+            barcodeConfig = sheetConfig,
+            appLinkResolver = appLinkResolver,
+            openTabs = { navHost.onStartNavigation() }
+        )
+    }
+
+    private val uiLifecycle = ScreenUiFactoryImpl()
+    private val backPressTracker = TransitionMetrics(analytics)
+    override val components = run {
+        val shareHelper = TextShareHelper(
+            activity = activity,
+            router = navigationController,
+            shareText = getString(R.string.otherShare)
+        )
+        val modalsHost = appComponent.modals
+        val transitions = listOf(modalsHost.primaryTransition, modalsHost.secondaryTransition)
+        val dialogManager = DialogManager.create(
+            context = activity,
+            bottomSheet = BottomSheetController(
+                bottomSheetBinding.customBottomSheet,
+                bottomSheetBinding.bottomSheetContainer,
+                bottomSheetBinding.bottomSheetBackground
+            ),
+            modals = transitions,
+            styles = modalsHost.dialogStyles
+        )
+        val divImageLoader = DivImageLoader.Factory.create(context)
+        val placeholderDrawable = PlaceholderDrawableFactory(activity)
+        val divHost = DivHostImpl(
+            analytics = analytics,
+            activity = activity,
+            tracker = appComponent.tracker,
+            divImageLoader = divImageLoader,
+            userManager = appComponent.userManager,
+            placeholderDrawable = placeholderDrawable,
+            patchHost =
+                PatchDownloader(
+                    cnfLoader = appComponent.configLoader,
+                    appLink = appComponent.links.appLink
+                ),
+            divCustom =
+                arrayOf<DivExtension>(
+                    DeepLinkDivExtension(deepLinks)
+                )
+        )
+        val debugOverlay = DebugButtonController(
+            debugButton = viewBinding.debugButton,
+            container = viewBinding.devViewContainer,
+            appComponent = appComponent
+        )
+        val statusBar = StatusBarView(viewBinding.fakeStatusBar, activity.window)
+        val splashDelegate = SplashScreenPresenter(
+            configs = appComponent.configs,
+            dateUtils = appComponent.dateUtils,
+            prefs = prefs,
+            container = viewBinding.splashScreenContainer,
+            statusBar = statusBar,
+            onHidden = ::onSplashScreenHidden,
+            onUiTransitionLock = ::onUiTransitionLockChanged
+        )
+        val savedState = MviTracker(savedInstanceState)
+        UiComponents(
+            fabContainer = viewBinding.fabContainer,
+            sheetBehavior = BottomSheetLayoutController(viewBinding.bottomSheet),
+            windowBrightness = WindowBrightnessController(activity.window),
+            dialogManager = dialogManager,
+            bottomNavVisibility = BottomNavVisibility(viewBinding.bottomNav.root),
+            statusBar = statusBar,
+            tipController = TipController(viewBinding.viewTipContainer),
+            snackbarManager = SnackbarManager(viewBinding.bottomNav.root, analytics),
+            activityHolder = ActivityHolder(activity),
+            shareHelper = shareHelper,
+            componentMarker = ComponentMarker(),
+            divHost = divHost,
+            ui = uiLifecycle,
+            debugOverlay = debugOverlay,
+            splashDelegate = splashDelegate,
+            savedState = savedState,
+            notificationPermissions = NotificationPermissionHelper(
+                activity = activity,
+                dialogManager = dialogManager,
+                prefs = prefs,
+                dateUtils = appComponent.dateUtils,
+                notifications = appComponent.notifications
+            ),
+            placeholderDrawable = placeholderDrawable,
+            spotlightsDelegate = sheetConfig,
+            toastPresenter = ToastPresenter(viewBinding.coordinator)
+        )
+    }
+
+    /**
+     * Declared after components because it reads components.divRefresh; moving it above would read
+     * an uninitialized property.
+     */
+    private val dataRefresher =
+        PlaceholderSync(
+            prefs = prefs,
+            location = mainModel.locationSource.observeLocation(),
+            invalidations = components.divRefresh,
+            placeholderResolver = appComponent.placeholderResolver
+        )
+
+    private val contentController =
+        ErrorStubController(router, analytics, "MainScreen")
+
+    private var needsInitialUpdate = true
+
+    init {
+        // The splash is shown at construction only when the model still needs initialization;
+        // onViewReady hides it later.
+        if (!mainModel.isInitialized()) {
+            components.splashDelegate.show()
+        }
+        // The bottom nav starts hidden; it is left hidden when no tabs exist.
+        components.bottomNavVisibility.setVisible(false)
+        // keeps the bottom sheet as tall as the coordinator
+        viewBinding.coordinator.addOnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
+            val height = bottom - top
+            // Assigning layoutParams requests another layout pass; comparing old and new height
+            // stops that from looping when nothing changed. A coordinator laid out from top 0 to
+            // bottom 1800 gives the sheet a height of 1800.
+            if (oldBottom - oldTop != height) {
+                val bottomSheet = viewBinding.bottomSheet
+                val layoutParams = viewBinding.bottomSheet.layoutParams
+                layoutParams.height = height
+                bottomSheet.layoutParams = layoutParams
+            }
+        }
+        devMenu?.attach(this, viewBinding.mainContainer)
+        // These containers forward the same insets to each child and return them unchanged, so
+        // siblings all see the full insets.
+        containerView.setOnApplyWindowInsetsListener(this)
+        viewBinding.viewContainer.setOnApplyWindowInsetsListener(this)
+        viewBinding.coordinator.setOnApplyWindowInsetsListener(this)
+        // With no saved state, or when nothing was saved under KEY_CHECK, restoreState receives
+        // null.
+        authCheck.restoreState(savedInstanceState?.getParcelable<Parcelable>(KEY_CHECK))
+        viewBinding.bottomSheet.setOnApplyWindowInsetsListener(insetsListener)
+        viewBinding.viewTipContainer.setOnApplyWindowInsetsListener(insetsListener)
+        appComponent.devTools.schemata.attach(viewBinding.schemataView)
+    }
+
+    override val root: BaseController?
+        get() = uiRef?.get()
+
+    override fun getSharedViews(): Array<View> = arrayOf(viewBinding.bottomNav.root)
+
+    override fun applyInsets() {
+        containerView.requestApplyInsets()
+    }
+
+    /**
+     * While the dev view container is visible, navigation goes to the dev tools router instead of
+     * the main one.
+     */
+    override fun currentRouter(): ScreenRouter =
+        if (viewBinding.devViewContainer.isVisible) appComponent.devTools.router else router
+
+    override fun setRoot(ui: BaseController) {
+        // Held weakly so this view does not keep a detached controller alive; onDetach clears it.
+        uiRef = WeakReference(ui)
+        uiLifecycle.attach(ui)
+    }
+
+    override fun onAttach() {
+        super.onAttach()
+        navHost.onAttach()
+        devLifecycle?.onAttach()
+        // Tied to the attach lifetime through addDisposable; each update reaching l0 rebuilds tabs
+        // from webApp.tabs().
+        addDisposable(
+            webApp.updates()
+                .e0(500L, TimeUnit.MILLISECONDS, dk.a_2.a())
+                .l0 {
+                    refreshTabs()
+                }
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        devMenu?.release()
+        navHost.onDestroy()
+        components.dialogManager.release()
+    }
+
+    override fun onUiUpdate() {
+        appComponent.permissionManager.onPermissionsChanged()
+        router.currentController?.onPermissionsChanged()
+    }
+
+    override fun onPermissionResult(permission: AppPermission) {
+        appComponent.permissionManager.onPermissionResult(activity, permission)
+        router.currentController?.onPermissionResult(permission)
+    }
+
+    fun onResume() {
+        analytics.onResume(activity)
+        mainModel.setInBackground(false)
+    }
+
+    fun onPause() {
+        analytics.onPause(activity)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        uiRef = null
+        navHost.onDetach()
+        devLifecycle?.onDetach()
+    }
+
+    override fun onViewReady() {
+        // While the splash transition holds the lock, the whole pass is deferred;
+        // onUiTransitionLockChanged replays it through requestUpdate once unlocked.
+        if (transitionLocked) {
+            resumePending = true
+            return
+        }
+        if (!mainModel.isInitialized()) {
+            components.bottomNavVisibility.setVisible(false)
+            handleEmptyMain()
+            return
+        }
+        components.splashDelegate.hide()
+        val error = mainModel.currentError
+        if (error != null) {
+            components.overlay.dismiss()
+            // An error already on screen is updated in place; otherwise the stub is attached to
+            // mainContainer.
+            if (mainModel.isErrorShown()) {
+                contentController.update(error)
+            } else {
+                contentController.show(this, viewBinding.mainContainer, error)
+            }
+            scheduleViewUpdate()
+            return
+        }
+        contentController.hide()
+        // Tab stacks are restored only once startup is no longer pending; a hidden bottom nav
+        // stays hidden when no tabs exist.
+        if (!appComponent.startupState.isPending()) {
+            restoreTabStacks()
+            if (!tabRouter.hasTabs()) {
+                components.bottomNavVisibility.setVisible(false)
+            }
+        }
+        mainModel.pendingRelogin?.let(::showRelogin)
+        val isAuthorized = session.authResponse != null
+        val routeUri = mainModel.pendingDeepLink
+        // The stored link is cleared before it is handled so a later onViewReady cannot replay it;
+        // without a session it stays stored for a later pass.
+        if (routeUri != null && isAuthorized) {
+            mainModel.setPendingDeepLink(null)
+            deepLinks.handleIntent(Intent().setData(routeUri), false)
+        }
+        // Set after any pending link is handled, on every pass.
+        deepLinks.setAuthorized(isAuthorized)
+        scheduleViewUpdate()
+        refreshTabs()
+
+        authPresenter.pendingDeepLink?.let { uri ->
+            handleDeepLink(uri, authPresenter.closeViewOnDeepLink)
+        }
+        handleAuthState()
+
+        // true asks for the required prompt, false for the optional one; null shows nothing.
+        mainModel.pendingLoginPrompt?.also { login ->
+            if (login) {
+                components.loginPrompt.showRequired()
+            } else {
+                components.loginPrompt.showOptional()
+            }
+        }
+
+        // needsInitialUpdate forces one refresh on the first ready pass even when the model
+        // reports nothing stale.
+        if (mainModel.needsDataRefresh() || needsInitialUpdate) {
+            dataRefresher.refresh()
+            needsInitialUpdate = false
+        }
+    }
+
+    // returns true when nothing is left to go back to
+    override fun handleBack(up: Boolean): Boolean {
+        if (!components.dialogManager.onBackPressed()) {
+            if (viewBinding.devViewContainer.isVisible) {
+                handleDevViewBack(appComponent.devTools.router)
+            } else {
+                val ui = router.currentController
+                backPressTracker.onBackPressed(ui)
+                // If the current controller refuses back, this still returns false, so the press
+                // counts as handled and nothing is popped.
+                if (ui == null || ui.allowsBack(false)) {
+                    val top = router.top
+                    // A root entry whose controller cannot leave root blocks the pop, as does a
+                    // router with no history; true then tells the caller nothing is left.
+                    val canPop = top != null &&
+                        !(top.isRoot && !top.controller.canLeaveRoot()) &&
+                        router.canGoBack()
+                    if (!canPop) {
+                        return true
+                    }
+                    backPressTracker.onPop()
+                    router.pop()
+                }
+            }
+        }
+        return false
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            100 -> {
+                activityResults.onAuthResult(resultCode, data)
+            }
+            42 -> {
+                val ui = router.currentController
+                if (ui is BarcodeReaderController) {
+                    ui.onScanResult(resultCode, data)
+                }
+            }
+            401 -> {
+                appComponent.paymentCoordinator.onActivityResult(resultCode, data)
+            }
+            705 -> {
+                appComponent.payments.cardPayment.onActivityResult(resultCode, data)
+            }
+            402 -> {
+                appComponent.payments.bankPayment.onPaymentResult(resultCode, data)
+            }
+            403 -> {
+                appComponent.payments.bankPayment.onBindingResult(resultCode, data)
+            }
+            else -> {
+                // Unmatched codes go to the auth presenter last; a false result is only logged.
+                if (!authPresenter.handleActivityResult(requestCode, resultCode, data)) {
+                    logd { "onActivityResult(requestCode: $requestCode, resultCode: $resultCode) nobody cares..." }
+                }
+            }
+        }
+        // Runs for every request code, including ones no branch handled.
+        mainModel.onActivityResult(requestCode, resultCode)
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
+        (v as ViewGroup).allChildViews.forEach {
+            it.dispatchApplyWindowInsets(insets)
+        }
+        return insets
+    }
+
+    fun onSaveInstanceState(outState: Bundle) {
+        // Nothing is written when saveState returns null.
+        authCheck.saveState()?.let {
+            outState.putParcelable(KEY_CHECK, it)
+        }
+    }
+
+    override fun toString() =
+        TextFormatter.describe(
+            this,
+            "router" to router,
+            "router.top" to router.top?.tag
+        )
+
+    private fun showRelogin(payload: ReloginPayload) {
+        val dialog = ReloginDialog(
+            authPresenter = appComponent.authPresenter,
+            payload = payload,
+            smartLock = appComponent.smartLock,
+            authFlow = appComponent.authFlow,
+            prefs = appComponent.prefs,
+            dateUtils = appComponent.dateUtils
+        )
+        components.dialogManager.show(dialog)
+    }
+
+    private fun handleEmptyMain() {
+        val wasShown = components.splashDelegate.isShown()
+        components.splashDelegate.show()
+        mainModel.requestInit()
+        // requestInit runs on every call, but content and dialogs are cleared only the first time
+        // the splash appears.
+        if (wasShown) return
+        contentController.hide()
+        components.dialogManager.dismissAll()
+    }
+
+    private fun restoreTabStacks() {
+        val (stacks, restored) = mainModel.consumeTabStacks()
+        // A restored snapshot wins and goes to both tabRouter and navHost; plain stacks are
+        // applied only when the router has none, so live stacks are never overwritten.
+        when {
+            restored != null -> {
+                tabRouter.restore(restored)
+                navHost.restore(restored)
+            }
+            else -> {
+                if (stacks.isNotEmpty() && !tabRouter.hasStacks()) {
+                    tabRouter.restore(stacks)
+                }
+            }
+        }
+    }
+
+    private fun handleDevViewBack(f: ScreenRouter) {
+        val top = f.top
+        // Non-root dev screens pop; at the root the dev router is reset and its container hidden,
+        // so the next back reaches the main router.
+        if (top != null && !top.isRoot) {
+            f.pop()
+        } else {
+            f.reset()
+            viewBinding.devViewContainer.setVisibleOrHidden(false)
+        }
+    }
+
+    private fun onSplashScreenHidden() {
+        backPressTracker.onSplashHidden()
+        root?.onSplashHidden()
+        // Dialogs queued while the splash was up are shown only after it hides.
+        components.dialogManager.showPending()
+    }
+
+    private fun onUiTransitionLockChanged(locked: Boolean) {
+        transitionLocked = locked
+        // Replays an onViewReady that was skipped while the lock was held; the flag is cleared
+        // first so it replays once.
+        if (!locked && resumePending) {
+            resumePending = false
+            requestUpdate()
+        }
+    }
+
+    private fun showPassportError(errorState: PassportErrorState?) {
+        if (errorState != null) {
+            components.dialogManager.show(
+                LoginErrorDialog(
+                    presenter = mainModel,
+                    navigationController = navigationController,
+                    prefs = prefs,
+                    errorState = errorState,
+                    onCheckNotSent = { showCheckNotSentDialog() }
+                )
+            )
+        }
+    }
+
+    private fun showCheckNotSentDialog() {
+        components.dialogManager
+            .show(CheckNotSentDialog(activity, appComponent, navigationController))
+    }
+
+    private fun showLoginDialog(forced: Boolean) {
+        if (forced) {
+            components.loginPrompt.showPrompt {
+                // If login is already on top, it is reopened as a full login screen rather than
+                // pushed again.
+                val top = router.top
+                if (top?.tag == ScreenRouter.tagOf(LoginUi::class.java)) {
+                    showLoginScreen("Manual")
+                } else {
+                    navigationController.openLogin("Manual", token = authPresenter.loginToken) {
+                        LoginController().apply {
+                            setAssist(it)
+                            router.push(this, it)
+                        }
+                    }
+                }
+            }
+        } else {
+            // The non-forced case only hides the prompt.
+            components.loginPrompt.hide()
+        }
+    }
+
+    private fun showLoginScreen(e: String) {
+        navigationController.openLogin(e) {
+            // Copies the field into a local before the lambda pushes the controller.
+            val router = router
+            LoginController().apply {
+                initialize("${getString(R.string.loginWelcome)} ${getString(R.string.loginWelcomeDesc)}")
+                setPasswordVisibility(true)
+                setAssist(it)
+                router.push(this, e)
+            }
+        }
+    }
+
+    private fun handleAuthState() {
+        val state = authPresenter.authState
+        when (state) {
+            AuthState.Unauthorized -> showLoginDialog(true)
+            AuthState.Error -> showLoginDialog(false)
+            AuthState.CheckNotSent -> showCheckNotSentDialog()
+            AuthState.ErrorPassport -> showPassportError(authPresenter.passportError)
+            else -> {}
+        }
+        // Only CheckNotSent and Error are acknowledged, so Unauthorized and ErrorPassport are
+        // shown again on every later onViewReady until the state changes elsewhere.
+        if (state in listOf(AuthState.CheckNotSent, AuthState.Error)) {
+            mainModel.acknowledgeAuthState()
+        }
+    }
+
+    private fun refreshTabs() {
+        tabRouter.updateTabs(webApp.tabs())
+    }
+
+    private fun scheduleViewUpdate() {
+        // Set before posting so repeated calls while the flag is set queue no further posts; the
+        // post runs after the current pass completes.
+        if (updateScheduled) return
+        updateScheduled = true
+        containerView.post {
+            with(appComponent) {
+                mainViewListener.onMainUpdateView()
+                startupTracker.onMainViewUpdated()
+            }
+        }
+    }
+
+    private fun handleDeepLink(uri: DeepLinkUri, closeView: Boolean): Boolean {
+        return deepLinks.openDeepLink(uri, closeView)
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.zennolix.android.ui.map
+
+import com.zennolix.android.app.analytics.AnalyticsTracker
+import com.zennolix.android.model.entity.Retailer
+import com.zennolix.android.model.entity.Shop
+import com.zennolix.android.model.toStringId
+
+class MapAnalytics(private val metrics: AnalyticsTracker) {
+    fun logPinClick(retailer: Retailer, shop: Shop) {
+        app.analytics.EventBuilder("MapScreenPinClick").run {
+            putRetailerId(retailer.id.toStringId())
+            putShopId(shop.id.toStringId())
+            send()
+        }
+    }
+
+    fun logShopClick(retailer: Retailer, shop: Shop, position: Int?) {
+        app.analytics.EventBuilder("MapScreenShopClick").run {
+            putRetailerId(retailer.id.toStringId())
+            putShopId(shop.id.toStringId())
+            // Positions are zero-based but reported one-based, so 0 is sent as 1. A null position
+            // stays null.
+            putPositionIndex(position?.inc())
+            send()
+        }
+    }
+
+    fun logShopListAppear(tabName: String?, retailer: Retailer?, total: Int) {
+        app.analytics.EventBuilder("ShopListResultsAppear").run {
+            putSlug("mapShopList")
+            putParam("TabName", tabName)
+            putRetailer(retailer)
+            putParam("Total", total)
+            send()
+        }
+    }
+
+    fun logFavoritesOpen() {
+        // This one goes through the injected tracker instead of EventBuilder, under the key
+        // "openFavoritesScreen".
+        metrics.elapsedClock("openFavoritesScreen")
+    }
+}

@@ -1,0 +1,847 @@
+package com.zennolix.android.ui.map
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+import androidx.core.view.ViewCompat
+
+import app.map.shops.ShopsBottomSheet
+import app.cart.MapCluster
+import com.zennolix.android.databinding.MapBinding
+import com.zennolix.android.databinding.MapSelectRetailerCatalogItemBinding
+import com.zennolix.android.databinding.MapShopListHeaderLayoutBinding
+import com.zennolix.android.model.LocationTracker
+import com.zennolix.android.model.entity.Entity2
+import com.zennolix.android.model.entity.Location
+import com.zennolix.android.model.entity.Retailer
+import com.zennolix.android.model.entity.Shop
+import com.zennolix.android.model.entity.ShopPin
+import com.zennolix.android.model.webapp.handler.MapSelectHandler
+import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.bindings.ShopBinding
+import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
+import com.zennolix.android.ui.common.views.TextSwitchView
+import com.zennolix.android.ui.map.bindings.SelectFavoritesBinding
+import com.zennolix.android.ui.map.views.MapShopsEmptyView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
+import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_DRAGGING
+import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HALF_EXPANDED
+import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
+import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_SETTLING
+import com.lessy.android.R
+import com.yandex.mapkit.Animation
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.CameraListener
+import com.yandex.mapkit.map.CameraPosition
+import com.yandex.mapkit.map.InputListener
+import com.yandex.mapkit.map.Map
+import app.drawables.BubbleDrawable
+import app.image.ViewTransition
+import extensions.animateVisibility
+import extensions.dpToPx
+import extensions.elevationInt
+import extensions.getStatusBarHeight
+import extensions.inflater
+import extensions.isLandscape
+import extensions.isTablet
+import extensions.isVisible
+import extensions.limitWidth
+import extensions.loadImage
+import extensions.setHiddenOrGone
+import extensions.setVisibleOrHidden
+import extensions.toPoint
+import kotlin.math.ceil
+import kotlin.math.floor
+import kotlin.math.min
+import kotlin.math.pow
+import links.DeepLinks
+import app.map.MapQuery
+import app.deeplink.Navigator
+import navigation.StackEntry
+import routing.navigate
+import app.statusbar.StatusBarConfig
+import visibility.VisibilityMode
+import app.webapp.WebAppPage
+
+class MapScreen(
+  override val controller: MapController,
+  stackEntry: StackEntry,
+  parentUi: RootUi,
+  inflater: LayoutInflater,
+  private val isInSelectionMode: Boolean,
+  private val isSingleRetailerMode: Boolean,
+  retailerCatalogSearchRadius: String
+) : BaseController(parentUi, stackEntry, inflater) {
+  override val binding = MapBinding.inflate(inflater)
+
+  override val presenter = component.mapPresenter
+
+  override val screenModel = VisibilityMode.Visible
+
+  /**
+   * Captured at construction and written back on detach, so later changes to the controller's list
+   * while this screen lives are overwritten.
+   */
+  private val selectedRetailerIds = controller.selectedRetailersIds.toSet()
+  override val statusBarConfig = StatusBarConfig.createDefault()
+
+  private val shopsBottomSheet = ShopsBottomSheet(ctx).apply {
+    setOnActionClickListener {
+      when (it) {
+        MapShopsEmptyView.EmptyState.ERROR -> presenter.requestMapUpdate()
+        MapShopsEmptyView.EmptyState.EMPTY_FAVORITES -> onFavoriteSelectClick()
+        else -> Unit
+      }
+    }
+    setOnItemsUpdate(this@MapScreen::onBottomSheetItemsUpdated)
+  }
+
+  private val adapter = BaseRecyclerAdapter(
+    ShopBinding(ctx, canvas, ShopBinding.ViewMode.List, uiComponents.placeholderFactory,
+      ::onShopItemClick, isSingleRetailerMode),
+    SelectFavoritesBinding(::onFavoriteSelectClick)
+  )
+
+  private val selectedShopHolder = ShopBinding(ctx, canvas, ShopBinding.ViewMode.Card, uiComponents.placeholderFactory, { shopItem, _ ->
+    onShopItemClick(shopItem)
+  }).let {
+    it.createViewHolder(binding.viewShopsSelectedShop)
+      .also { holder ->
+        binding.viewShopsSelectedShop.addView(holder.itemView)
+        holder.itemView.elevationInt = 0
+      }
+  }
+
+  private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+      when {
+        // Offsets above zero belong to the range between collapsed and expanded and leave the map
+        // where it is. From hidden (-1) to collapsed (0) the map rises by up to half the peek
+        // height, e.g. a 200 px peek gives -100 px when collapsed and 0 when hidden.
+        slideOffset > 0 -> return
+        else -> binding.mapView.translationY =
+          (this@MapScreen.bottomSheet.peekHeight * (slideOffset + 1) / -2).coerceAtMost(0f)
+      }
+    }
+
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+      when (newState) {
+        // Map scrolling works only while the sheet is collapsed.
+        STATE_COLLAPSED -> map.setScrollGesturesEnabled(true)
+        else -> map.setScrollGesturesEnabled(false)
+      }
+      when (newState) {
+        STATE_DRAGGING -> updateSelectedShopVisibility(false)
+        STATE_SETTLING -> Unit
+        STATE_EXPANDED, STATE_HALF_EXPANDED -> {
+          // The request version is saved only on the move from collapsed to open. Moving between
+          // expanded and half-expanded keeps the earlier key.
+          if (controller.bottomSheetState == STATE_COLLAPSED) {
+            saveMapState()
+          }
+          controller.bottomSheetState = newState
+        }
+        STATE_COLLAPSED -> {
+          updateSelectedShopVisibility(true)
+          updateZoomButtons(isBottomSheetExpanded)
+          controller.bottomSheetState = newState
+        }
+        else -> updateZoomButtons(isBottomSheetExpanded)
+      }
+    }
+  }
+
+  private val map = binding.mapView.map
+  private val cameraListener = CameraListener { _, cameraPosition, _, finished ->
+    if (!finished) return@CameraListener
+    lastCameraPosition = cameraPosition
+    // The position is always recorded, but tiles are not requested while detached or during a
+    // transition.
+    if (shouldUpdateMapFrame) {
+      updateShopsInVisibleRegion()
+      invalidateUi()
+    }
+  }
+
+  private val inputListener = object : InputListener {
+    override fun onMapTap(map: Map, point: Point) {
+      onMapItemTap(null)
+    }
+
+    override fun onMapLongTap(map: Map, point: Point) {
+      onMapItemTap(null)
+    }
+  }
+
+  private val shopPlacemarkLayer = ShopPlacemarkLayer(map, ctx, presenter.isShopListOpen,
+    ::onMapItemTap, modelStore::isShopFavorite)
+
+  /**
+   * MapKit durations are in seconds.
+   */
+  private val animation = Animation(Animation.Type.SMOOTH, 1f)
+  private val animatingViews = HashMap<View, Boolean>()
+  private val pendingViews = HashSet<View>()
+  private val bottomSheet = parentUi.uiComponents.bottomSheet
+
+  private val mapTitleHelper = MapAnalytics(analytics)
+
+  private var switchView: TextSwitchView? = null
+  private var headerViewBinding: MapShopListHeaderLayoutBinding? = null
+
+  private var lastCameraPosition: CameraPosition? = null
+  private var isStarted = false
+  private var lastStateKey: Int? = null
+
+  init {
+    map.isTiltGesturesEnabled = false
+    setupHeader(retailerCatalogSearchRadius)
+    setupZoomControls()
+    setupShopTips()
+    binding.viewShopsSelectedShop.limitWidth(480)
+    // Any touch-down on the map collapses the sheet.
+    binding.mapContainer.setOnActionDown { bottomSheet.collapse() }
+    MapCopyright.setup(binding.textCopyright)
+  }
+
+  private val shouldUpdateMapFrame: Boolean
+    get() = isAttached && !isTransitioning
+
+  private fun onBottomSheetItemsUpdated(shopsCount: Int) {
+    val filter = when(switchView?.currentState) {
+      TextSwitchView.TextSwitchState.LEFT -> res.getString(R.string.mapAll)
+      TextSwitchView.TextSwitchState.RIGHT -> res.getString(R.string.mapFavorite)
+      else -> null
+    }
+    mapTitleHelper.logShopListAppear(filter, presenter.selectedRetailer, shopsCount)
+  }
+
+  private fun onFavoriteSelectClick() {
+    mapTitleHelper.logFavoritesOpen()
+    val uri = Uri.Builder()
+      .scheme("zennolix")
+      .authority("favoriteShopsEdit")
+      .build()
+    openDeepLink(DeepLinkUri(uri, false))
+  }
+
+  private val isMapEmpty get() = !isRetailerCatalogMode() && controller.filter.retailerIds.isEmpty()
+      && controller.filter.shopIds.isEmpty() && controller.filter.offerIds.isEmpty() && !controller.isTutorialMode
+
+  private fun onMapItemTap(item: Any?): Boolean {
+    val shouldUpdateBottomNavBar: Boolean
+    val shouldZoomIn = when (item) {
+      is Shop -> {
+        // The bottom nav is refreshed only when a shop becomes selected from none; switching
+        // between shops skips it.
+        shouldUpdateBottomNavBar = controller.selectedShopId == Entity2.EMPTY_ID
+        presenter.selectedShop = item
+        selectShop(item)
+        mapTitleHelper.logPinClick(item.retailer, item)
+        true
+      }
+      is MapCluster -> {
+        shouldUpdateBottomNavBar = false
+        moveCamera(item.pos.toYandexPoint(), findMeZoom)
+        true
+      }
+      is Location -> {
+        shouldUpdateBottomNavBar = false
+        moveCamera(item.center.toYandexPoint(), 12f)
+        true
+      }
+      is ShopPin -> {
+        shouldUpdateBottomNavBar = false
+        // Falls back to zooming in on the pin when no route handles its deep link.
+        if (!openDeepLink(DeepLinkUri(item.deeplink))) {
+          moveCamera(item.pos.toYandexPoint(), 12f)
+        }
+        true
+      }
+      else -> {
+        // A tap on empty map clears the selection and refreshes the UI only if a shop was
+        // selected.
+        shouldUpdateBottomNavBar = controller.selectedShopId != Entity2.EMPTY_ID
+        if (shouldUpdateBottomNavBar) {
+          selectShop(null)
+        }
+        false
+      }
+    }
+    if (shouldUpdateBottomNavBar) {
+      invalidateUi()
+    }
+    return shouldZoomIn
+  }
+
+  private fun onShopItemClick(shopItem: ShopBinding.Item, position: Int? = null) {
+    if (isInSelectionMode) {
+      onShopClickInSelection(shopItem, position)
+    } else {
+      // Taps from the selected-shop card carry no position; in an embedded map they only move the
+      // camera there.
+      if (stackEntry.isEmbedded && position == null) {
+        moveToShop(shopItem.shop)
+      } else {
+        // Analytics use the shop's own retailer when the item's retailer is EMPTY.
+        mapTitleHelper.logShopClick(shopItem.retailer.takeIf { it != Retailer.EMPTY } ?: shopItem.shop.retailer,
+          shopItem.shop, position)
+        openDeepLink(shopItem.buildDeepLink(parentUi))
+      }
+    }
+  }
+
+  private fun onTextSwitchStateChange(value: TextSwitchView.TextSwitchState) {
+    controller.showFavorites = value == TextSwitchView.TextSwitchState.RIGHT
+    invalidateUi()
+    // Switching the filter while the sheet is collapsed hides it.
+    if (bottomSheet.isCollapsed) hideBottomSheet()
+  }
+
+  private fun saveMapState() {
+    presenter.zoomIn()
+    lastStateKey = presenter.requestState.version
+  }
+
+  private fun setupShopTips() {
+    val padding = ctx.resources.dpToPx(20).toFloat()
+    val tail = ctx.resources.dpToPx(7).toFloat()
+    binding.textShopsTip1.background = BubbleDrawable(res, 0, 0, padding, tail)
+    binding.textShopsTip2.background = BubbleDrawable(res, Gravity.BOTTOM, -
+        res.dpToPx(18), padding, tail)
+  }
+
+  private fun setupBottomSheet() {
+    // The callback is removed before hiding, so the hide does not trigger map translation or state
+    // saving.
+    bottomSheet.removeCallback(bottomSheetCallback)
+    bottomSheet.isHideableSafe = false
+    bottomSheet.state = STATE_HIDDEN
+  }
+
+  private fun pushShopDetails(shopItem: ShopBinding.Item) {
+    // The current entry is replaced rather than stacked on.
+    val stack = navigator.editStack().apply {
+      pop()
+      push(shopItem)
+    }
+    navigator.setStack(stack)
+  }
+
+  private fun onShopClickInSelection(shopItem: ShopBinding.Item, position: Int?) {
+    mapTitleHelper.logShopClick(shopItem.retailer.takeIf { it != Retailer.EMPTY } ?: shopItem.shop.retailer, shopItem.shop, position)
+    pushShopDetails(shopItem)
+  }
+
+  private fun moveToShop(shop: Shop) {
+    moveCamera(shop.position.toYandexPoint(), 16f)
+    selectShop(shop)
+  }
+
+  private fun selectShop(shop: Shop?, updateController: Boolean = true) {
+    if (updateController) {
+      // updateController is false when rebinding from onViewReady, so the controller's stored id
+      // is not overwritten.
+      controller.selectedShopId = shop?.id ?: Entity2.EMPTY_ID
+    }
+    presenter.selectedShop = shop
+    shopPlacemarkLayer.setSelectedShop(shop)
+
+    val userLocation = presenter.userLocation
+    // The card is bound only when a user location exists, since the distance needs it; its
+    // visibility still follows shop != null.
+    if (userLocation != null && shop != null) {
+      selectedShopHolder.bindItem(ShopBinding.Item(shop.retailer, shop,
+        shop.totalOffers.toInt(), shop.position.distanceTo(userLocation)))
+
+      if (presenter.isFocusOnSelectedShop) {
+        moveCameraToSelected()
+      }
+    }
+
+    animateViewVisibility(binding.viewShopsSelectedShop, shop != null, true)
+    updateShopTips()
+  }
+
+  private fun animateViewVisibility(view: View, visible: Boolean, fade: Boolean = false) {
+    when {
+      // A request for the opposite state during a running animation is queued in pendingViews and
+      // replayed once that animation ends. A request for the state already being animated to, or
+      // already shown, does nothing.
+      animatingViews[view] == !visible -> pendingViews.add(view)
+      view.isVisible != visible && animatingViews[view] == null -> {
+        val onAnimationEnd = Runnable {
+          animatingViews.remove(view)
+          if (pendingViews.remove(view)) {
+            animateViewVisibility(view, !visible, fade)
+          }
+        }
+        animatingViews[view] = visible
+        view.animateVisibility(visible, fade, ViewTransition.FadeAndScale)
+          .withEndAction(onAnimationEnd)
+      }
+    }
+  }
+
+  private fun updateZoomButtons(selectedShop: Boolean) {
+    when {
+      selectedShop && (res.isLandscape() || res.isTablet()) -> {
+        animateViewVisibility(binding.imageShopsFindMe, hasUserLocation)
+        animateViewVisibility(binding.zoomButtonsContainer, visible = true)
+      }
+      selectedShop -> {
+        animateViewVisibility(binding.imageShopsFindMe, hasUserLocation)
+        animateViewVisibility(binding.zoomButtonsContainer, visible = false)
+      }
+      else -> {
+        animateViewVisibility(binding.imageShopsFindMe, visible = false)
+        animateViewVisibility(binding.zoomButtonsContainer, visible = false)
+      }
+    }
+  }
+
+  private fun updateSelectedShopVisibility(show: Boolean) {
+    val shouldDisplay = show && presenter.selectedShop != null
+    animateViewVisibility(binding.viewShopsSelectedShop, shouldDisplay, false)
+  }
+
+  private fun hideBottomSheet() {
+    bottomSheet.hide()
+    updateZoomButtons(false)
+  }
+
+  private fun updateBottomNavVisibility() {
+    shopsBottomSheet.applyBottomNavVisibility(uiComponents.bottomNav.isVisible)
+    bottomSheet.isHideableSafe = false
+  }
+
+  // Keeps the range centered and no wider than the tiles that fit into maxPixels at this zoom.
+  private fun IntRange.trimToTileCount(maxPixels: Int, zoom: Int): IntRange {
+    val count = endInclusive - start + 1
+    // Tiles are taken as 256 px, and the count is capped at 2^zoom, the number of tiles across the
+    // world at that zoom. E.g. 1080 px gives ceil(4.2) = 5 tiles, but at zoom 2 only 4.
+    val maxCount = ceil(maxPixels / 256.0).toInt().coerceAtMost(2.0.pow(zoom).toInt())
+    if (count > maxCount) {
+      // The excess is split around the middle, with any odd tile dropped from the end. E.g. 9
+      // tiles with a maximum of 5 gives an offset of 2 and keeps start+2..start+6.
+      val offset = (count - maxCount) / 2
+      return IntRange(start + offset, start + offset + maxCount - 1)
+    }
+    return this
+  }
+
+  /**
+   * E.g. zoom 14.6 gives 15.1, while zoom 9 gives 10.1 and is raised to 12.
+   */
+  private val findMeZoom get() = (floor(zoom) + 1.1f).coerceAtLeast(12f)
+
+  /**
+   * 14 is used until the first finished camera move.
+   */
+  private val zoom get() = lastCameraPosition?.zoom ?: 14f
+
+  private val hasUserLocation: Boolean get() = modelStore.lastKnownLocation != null
+
+  private fun updateMapObjects() {
+    shopPlacemarkLayer.update(presenter.mapData.shops,
+      presenter.mapData.clusters,
+      presenter.mapData.pins,
+      presenter.mapData.locations,
+      modelStore.lastKnownLocation,
+      if (presenter.isBottomSheetOpen) presenter.userLocation else null,
+      presenter.location ?: Location.EMPTY
+    )
+  }
+
+  @SuppressLint("SetTextI18n")
+  private fun createRadiusView(
+    context: Context,
+    retailerCatalogSearchRadius: String
+  ): View {
+    val binding = MapSelectRetailerCatalogItemBinding.inflate(context.inflater())
+    // An empty radius falls back to the formatted default of 10.
+    val radius = if (retailerCatalogSearchRadius.isEmpty()) {
+      context.getString(R.string.mapSelectRaduis, 10)
+    } else {
+      retailerCatalogSearchRadius
+    }
+    binding.textSearchRadius.text = "$radius ${context.getString(R.string.mapFromYou)}"
+    binding.root.setOnClickListener {
+      // Taps are ignored until a retailer is selected.
+      val retailer = presenter.selectedRetailer ?: return@setOnClickListener
+      if (isInSelectionMode) {
+        pushShopDetails(ShopBinding.Item(retailer, Shop.EMPTY, 0, 0.0))
+      } else {
+        openDeepLink(DeepLinks.retailerCatalog(parentUi, retailer.id))
+      }
+    }
+    return binding.root
+  }
+
+  private fun setProgressVisible(progress: Boolean) {
+    binding.progressContainer.setVisibleOrHidden(progress)
+  }
+
+  private fun updateSelectedShopMargin() {
+    // E.g. a 300 px peek, 8 dp = 24 px at 3x density, and a 72 px status bar give 252 px.
+    val margin = bottomSheet.peekHeight + res.dpToPx(8) - ctx.getStatusBarHeight()
+    // Layout params are replaced only when the margin differs, so repeated calls do not request
+    // layout again. Missing margin params count as 0.
+    if ((binding.viewShopsSelectedShop.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0 != margin) {
+      binding.viewShopsSelectedShop.apply {
+        layoutParams = (layoutParams as RelativeLayout.LayoutParams).apply {
+          setMargins(leftMargin, topMargin, rightMargin, margin)
+        }
+      }
+    }
+  }
+
+  private fun updateShopsList(progress: Boolean) {
+    if (progress) {
+      shopsBottomSheet.displayProgress()
+      return
+    }
+    val favorites = controller.showFavorites
+    val shopItems = presenter.getShopItems(favorites)
+    if (shopItems.isEmpty()) {
+      shopsBottomSheet.displayEmpty(favorites, presenter.hasFavorites(), presenter.locationStatus != LocationTracker.Status.NONE)
+    } else {
+      shopsBottomSheet.setShopsData(shopItems)
+    }
+  }
+
+  private fun moveCameraToSelected() {
+    val shop = presenter.selectedShop
+    val savedCameraPosition = controller.cameraPosition
+    // A camera position saved on detach wins over the shop and user location, and is applied
+    // without animation.
+    if (savedCameraPosition != null) {
+      map.move(savedCameraPosition)
+      return
+    }
+    // Without a user location the camera is not moved, even when a shop is selected.
+    val location = presenter.userLocation
+    if (location != null) {
+      // While following the user, the camera centres on the user (zoom 14) even if a shop is
+      // selected; otherwise it centres on the shop at zoom 16.
+      val toSelected = shop != null && !controller.isFollowingUser
+      val position = buildCameraPosition(when(toSelected) {
+        true -> shop!!.position.toYandexPoint()
+        false -> location.toPoint()
+      }, when (toSelected) {
+        true -> 16f
+        else -> 14f
+      })
+      map.move(position)
+    }
+  }
+
+  private fun createSwitchView(context: Context): View {
+    val view = TextSwitchView(context)
+    view.leftText = res.getString(R.string.mapAll)
+    view.rightText = res.getString(R.string.mapFavorite)
+    view.setOnStateChanged(::onTextSwitchStateChange)
+    view.state = if (controller.showFavorites) TextSwitchView.TextSwitchState.RIGHT else TextSwitchView.TextSwitchState.LEFT
+    switchView = view
+    return view
+  }
+
+  private fun createShopsListHeaderView(context: Context): MapShopListHeaderLayoutBinding {
+    return MapShopListHeaderLayoutBinding.inflate(context.inflater())
+  }
+
+  private fun setupHeader(retailerCatalogSearchRadius: String) {
+    val (view, type) = if (isSingleRetailerMode) {
+      createShopsListHeaderView(ctx).also { headerViewBinding = it }.root to ShopsBottomSheet.HeaderType.Retailer
+    } else {
+      createSwitchView(ctx) to ShopsBottomSheet.HeaderType.Switch
+    }
+    shopsBottomSheet.setHeaderView(view, type)
+    if (type == ShopsBottomSheet.HeaderType.Retailer && !controller.isOnlyShops) {
+      shopsBottomSheet.setRetailerCatalogView(createRadiusView(ctx, retailerCatalogSearchRadius))
+    }
+  }
+
+  private fun updateShopTips() {
+    // Tips show only in tutorial mode without favourites on the map: the first before a shop is
+    // selected, the second after.
+    val tutorialMode = controller.isTutorialMode && !presenter.isFavoritesOnMap
+    val hasSelectedShop = controller.selectedShopId != Entity2.EMPTY_ID
+    binding.textShopsTip1.setVisibleOrHidden(tutorialMode && !hasSelectedShop)
+    binding.textShopsTip2.setVisibleOrHidden(tutorialMode && hasSelectedShop)
+  }
+
+  private fun updateShopsInVisibleRegion() {
+    if (!hasCameraPosition()) return
+    val cameraTarget = lastCameraPosition?.target ?: return
+    val (tileXRange, tileYRange, zoom) = visibleRegionBounds
+    // Before layout the measured size is 0, so the display size stands in for the view size.
+    val width = binding.mapView.measuredWidth.takeIf { it != 0 } ?: res.displayMetrics.widthPixels
+    val height = binding.mapView.measuredHeight.takeIf { it != 0 } ?: res.displayMetrics.heightPixels
+    val finallyXRange = tileXRange.trimToTileCount(width, zoom)
+    val finallyYRange = tileYRange.trimToTileCount(height, zoom)
+    val mapCenter = com.zennolix.android.model.entity.Point(cameraTarget.latitude, cameraTarget.longitude)
+    presenter.refreshMap(MapQuery(finallyXRange, finallyYRange, zoom, mapCenter, controller.selectedShopId,
+      controller.filter,
+      onlyShops = controller.isOnlyShops,
+      updateShops = !isSingleRetailerMode))
+  }
+
+  private val visibleRegionBounds: Triple<IntRange, IntRange, Int>
+    get() {
+      val region = map.visibleRegion
+      // The extremes of all four corners are used because the visible region can be a rotated
+      // quadrilateral. The north-west point takes the largest latitude and smallest longitude.
+      // Zoom is truncated to a whole tile level.
+      val tileBounds = listOf(region.topLeft, region.topRight, region.bottomRight, region.bottomLeft)
+      val lat = tileBounds.asSequence().map { it.latitude }
+      val lon = tileBounds.asSequence().map { it.longitude }
+      return presenter
+        .calculateTileRange(
+          com.zennolix.android.model.entity.Point(lat.max(), lon.min()),
+          com.zennolix.android.model.entity.Point(lat.min(), lon.max()),
+          zoom.toInt())
+    }
+
+  private fun buildCameraPosition(
+    point: Point,
+    zoom: Float
+  ): CameraPosition {
+    // Azimuth and tilt are carried over so programmatic moves don't reset rotation.
+    return CameraPosition(point, zoom, lastCameraPosition?.azimuth ?: 0f,
+      lastCameraPosition?.tilt ?: 0f)
+  }
+
+  private fun moveCamera(point: Point, zoom: Float) {
+    map.move(buildCameraPosition(point, zoom), animation, null)
+  }
+
+  private fun openDeepLink(uri: DeepLinkUri): Boolean {
+    val entry = stackEntry
+    return parentUi.router.navigate(uri, !(entry.isEmbedded && !entry.params.isModal))
+  }
+
+  private fun hasFavoriteShopSelected() = controller.selectedShopId != Entity2.EMPTY_ID
+
+  private fun hasCameraPosition() = lastCameraPosition != null
+
+  private fun isStateUnchanged(): Boolean {
+    val stateKey = lastStateKey
+    val newStateKey = presenter.resultState.version
+    // With no recorded key the state counts as changed, so the shop list keeps showing progress
+    // until saveMapState has recorded a request version matching the result version.
+    return stateKey != null && stateKey == newStateKey
+  }
+
+  private fun collapseBottomSheet() {
+    bottomSheet.collapse()
+  }
+
+  private fun setupZoomControls() {
+    binding.imageShopsFindMe.setOnClickListener {
+      // Zooms out to 12 when closer in; otherwise keeps the current zoom.
+      modelStore.lastKnownLocation?.let { location ->
+        moveCamera(location.toPoint(), min(zoom, 12f))
+      }
+    }
+    if (!hasUserLocation) {
+      binding.imageShopsFindMe.setHiddenOrGone()
+    }
+    binding.imageShopsZoomIn.setOnClickListener {
+      lastCameraPosition?.run {
+        moveCamera(target, zoom + 1)
+      }
+    }
+    binding.imageShopsZoomOut.setOnClickListener {
+      lastCameraPosition?.run {
+        moveCamera(target, zoom - 1)
+      }
+    }
+
+    binding.imageCloseMap.setOnClickListener {
+      parentUi.close(true)
+    }
+  }
+
+  private fun isRetailerCatalogMode(): Boolean {
+    return stackEntry.params.isRetailerCatalogMode
+  }
+
+  private fun setupBottomSheetAndList() {
+    bottomSheet.halfExpandedRatio = 0.6f
+    shopsBottomSheet.isBottomNavVisible = !isRetailerCatalogMode()
+    shopsBottomSheet.attachBottomSheet(bottomSheet)
+    shopsBottomSheet.setupRecycler(adapter)
+    bottomSheet.addCallback(bottomSheetCallback)
+    bottomSheet.state = controller.bottomSheetState
+    // Material's half-expanded state is only used when fit-to-contents is off.
+    bottomSheet.isFitToContents = false
+    // A restored open state never passes through the collapsed-to-open callback, so the state is
+    // saved here instead.
+    if (controller.bottomSheetState != STATE_COLLAPSED) {
+      saveMapState()
+    }
+    val sheet = shopsBottomSheet
+    // Peek height and bottom-nav state are only valid after layout. Otherwise the update waits for
+    // the next layout pass, and the listener removes itself so it runs once.
+    if (ViewCompat.isLaidOut(sheet) && !sheet.isLayoutRequested) {
+      updateBottomNavVisibility()
+      updateSelectedShopMargin()
+    } else {
+      sheet.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        override fun onLayoutChange(
+          v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+        ) {
+          v.removeOnLayoutChangeListener(this)
+          updateBottomNavVisibility()
+          updateSelectedShopMargin()
+        }
+      })
+    }
+  }
+
+  override fun onAttach() {
+    super.onAttach()
+    binding.mapView.onStart()
+    map.addCameraListener(cameraListener)
+    map.addInputListener(inputListener)
+    // The controller's id decides the selection; a presenter shop with another id is dropped
+    // before the placemarks are updated.
+    if (controller.selectedShopId != presenter.selectedShop?.id) {
+      presenter.selectedShop = null
+    }
+    shopPlacemarkLayer.setSelectedShop(presenter.selectedShop)
+    moveCameraToSelected()
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    shopPlacemarkLayer.clear()
+    binding.mapContainer.setOnActionDown(null)
+    setupBottomSheet()
+  }
+
+  override fun onDetach() {
+    super.onDetach()
+    map.removeInputListener(inputListener)
+    map.removeCameraListener(cameraListener)
+    binding.mapView.onStop()
+    // Restored by moveCameraToSelected on the next attach.
+    controller.cameraPosition = lastCameraPosition
+    controller.selectedRetailersIds = selectedRetailerIds
+  }
+
+  override fun onViewReady() {
+    super.onViewReady()
+    val isProgress = presenter.isLoading
+    if (hasCameraPosition() && !isProgress) {
+      updateMapObjects()
+    }
+    updateShopsList(isProgress || !isStateUnchanged())
+    selectShop(presenter.selectedShop, false)
+    if (isMapEmpty) {
+      val mapLocation = presenter.location
+      // The camera is recentred only when the location differs from the one last recorded.
+      // Collapsing happens only after the first start.
+      if (mapLocation == null || controller.locationId != mapLocation.id) {
+        if (isStarted) collapseBottomSheet()
+        // 0 is recorded when the presenter has no location.
+        controller.locationId = presenter.location?.id ?: 0L
+        presenter.userLocation?.let { location ->
+          moveCamera(location.toPoint(), 14f)
+        }
+      }
+    }
+    val retailer = presenter.selectedRetailer
+    if (retailer != null) {
+      headerViewBinding?.textTitle?.text = retailer.title
+      headerViewBinding?.imageShopRetailer?.loadImage(retailer.iconUrl,
+        R.dimen.retailerMapSelectPicSize, uiComponents.placeholderFactory)
+    }
+
+    binding.imageShopsZoomIn.apply {
+      // Zoom buttons are disabled at the map's limits and shown at half opacity.
+      isClickable = zoom < map.maxZoom
+      alpha = 1f.takeIf { isClickable } ?: 0.5f
+    }
+
+    binding.imageShopsZoomOut.apply {
+      isClickable = zoom > map.minZoom
+      alpha = 1f.takeIf { isClickable } ?: 0.5f
+    }
+
+    val selectedFavoriteShop = hasFavoriteShopSelected()
+
+    updateShopTips()
+    updateZoomButtons(isBottomSheetExpanded)
+    setProgressVisible(isProgress)
+
+    // Focusing on the nearest shop happens once. The flag is cleared even when a favourite shop is
+    // selected and the camera stays put.
+    presenter.nearestShop
+      ?.takeIf { !isProgress && controller.shouldFocusOnNearestShop }
+      ?.also {
+        controller.shouldFocusOnNearestShop = false
+        if (!selectedFavoriteShop) {
+          moveCamera(it.position.toYandexPoint(), 12f)
+        }
+      }
+  }
+
+  override fun onStart() {
+    presenter.attach(this)
+    // The sheet and list are set up on the first start only; the presenter is attached on every
+    // start.
+    if (!isStarted) {
+      setupBottomSheetAndList()
+    }
+    super.onStart()
+    isStarted = true
+  }
+
+  override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+    // Top and bottom insets are dropped so the map extends under the system bars.
+    super.setPadding(left, 0, right, 0)
+  }
+
+  override fun handleBack(up: Boolean): Boolean {
+    // While the sheet is open or being dragged, Back only collapses it and is consumed.
+    return when (bottomSheet.state) {
+      STATE_SETTLING, STATE_COLLAPSED, STATE_HIDDEN -> {
+        // Over a web page entry, that entry is replaced by a cancel signal instead of the default
+        // back handling.
+        if (navigator.currentEntry?.screenName == Navigator.screenNameOf(WebAppPage::class.java)) {
+          val stack = navigator.editStack().apply {
+            pop()
+            push(MapSelectHandler.CancelSignal)
+          }
+          navigator.setStack(stack)
+          false
+        } else {
+          super.handleBack(up)
+        }
+      }
+      else -> {
+        collapseBottomSheet()
+        false
+      }
+    }
+  }
+
+  /**
+   * True when the sheet is collapsed; callers use it to show the find-me and zoom controls only in
+   * that state.
+   */
+  private val isBottomSheetExpanded: Boolean get() = bottomSheet.isCollapsed
+
+}

@@ -1,0 +1,86 @@
+package com.zennolix.android.ui.mosaic
+
+import analytics.AnalyticsTracker
+import app.analytics.HomeAnalyticsParams
+import app.analytics.HomeItemType
+import app.mosaic.BlockHolder
+import app.tracking.PositionedMosaicItem
+import com.zennolix.android.ui.home.AuthBinding
+import com.zennolix.android.ui.home.CucumberBinding
+import com.zennolix.android.ui.home.allshops.AllShopsBinding
+import com.zennolix.android.ui.home.allshops.CategoryBinding
+
+class MosaicAnalytics(private val metrics: AnalyticsTracker) {
+    fun trackCucumberClick(clickContext: PositionedMosaicItem<*>) {
+        // A non-CompilationItem click returns from the function and tracks nothing.
+        clickContext.getItem<Any>().let { item ->
+            val buttonParams = (item as? CucumberBinding.CompilationItem ?: return)
+                .getButtonParams()
+
+            // Without button params this is a generic block-item click. Otherwise the event is
+            // named by the button slug.
+            if (buttonParams == null) {
+                metrics.trackBlockItemClickWithContext(clickContext)
+            } else {
+                metrics.elapsedClock(buttonParams.slug, clickContext.getMosaicItem())
+            }
+        }
+    }
+
+    fun trackBannerClick(clickContext: PositionedMosaicItem<*>) {
+        metrics.trackBlockItemClickWithContext(clickContext)
+    }
+
+    fun trackStoryClick(clickContext: PositionedMosaicItem<*>) {
+        metrics.trackBlockItemClickWithContext(clickContext)
+    }
+
+    fun trackAuthAnotherAccountClick(item: AuthBinding.AuthItem) {
+        metrics.elapsedClock("authBlockAnotherAccount", item)
+    }
+
+    fun trackCategoryClick(clickContext: PositionedMosaicItem<*>) {
+        metrics.trackBlockItemClickWithContext(clickContext)
+    }
+
+    fun trackOfferClick(clickContext: PositionedMosaicItem<*>) {
+        metrics.trackBlockItemClickWithContext(clickContext)
+    }
+
+    fun trackShowShopsOnMap(mosaicItem: BlockHolder) {
+        metrics.elapsedClock("showShopsOnMap", mosaicItem)
+    }
+
+    /**
+     * position is sent both as the X position and as TabPosition.
+     */
+    fun trackBlockTabClick(item: CategoryBinding.CategoryItem, position: Int, mosaicItem: BlockHolder, blockPosition: Int) {
+        // Built and sent directly, not through metrics.
+        app.analytics.EventBuilder("BlockTabClick").apply {
+            putBlockPosition(blockPosition)
+            putMosaicItem(mosaicItem)
+            putXPosition(position)
+            putItemType(HomeItemType.getItemType(item))
+            putParam("TabName", item.alias)
+            putParam("TabPosition", position)
+            HomeAnalyticsParams.putItem(this, item)
+            send()
+        }
+    }
+
+    fun trackAuthSignInClick(item: AuthBinding.AuthItem) {
+        metrics.elapsedClock("authBlockSignIn", item)
+    }
+
+    /**
+     * Here position goes to the block position, not the X position.
+     */
+    fun trackChoseCityClick(item: AllShopsBinding.AllShopsItem, position: Int) {
+        app.analytics.EventBuilder("ButtonClick").apply {
+            putSlug("choseCity")
+            putBlockPosition(position)
+            putMosaicItem(item)
+            send()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zennolix.android.ui.mosaic.dev.tag
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.Binder
+import app.mosaic.BaseBlock
+
+class DevTagMosaicBlockItemRecyclerDelegate : Binder {
+
+    /**
+     * Stays null until assigned; while null, attach callbacks tag nothing.
+     */
+    internal var parentElement: BaseBlock? = null
+
+    /**
+     * Must be assigned before any attach callback reads it, otherwise access throws.
+     */
+    internal lateinit var recyclerView: RecyclerView
+
+    // Looks up the view holder that owns the given child view
+    internal fun findViewHolder(recyclerView: RecyclerView, view: View): RecyclerView.ViewHolder? =
+        recyclerView.findContainingViewHolder(view)
+
+    override fun bind(item: Any?) {
+        throw NullPointerException()
+    }
+}

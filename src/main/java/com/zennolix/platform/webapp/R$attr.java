@@ -1,0 +1,9 @@
+package com.zennolix.platform.webapp;
+
+public final class R$attr {
+    /**
+     * The private constructor prevents instantiation, and the class declares no fields.
+     */
+    private R$attr() {
+    }
+}

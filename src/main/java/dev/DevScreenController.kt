@@ -1,0 +1,46 @@
+package dev
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import app.dev.DevMenuScreen
+import app.dev.DevScreenPresenter
+import app.image.getAppComponent
+import com.zennolix.android.ui.common.base.BaseScreen
+import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.base.ScreenController
+import navigation.StackEntry
+import transition.NavigationResult
+
+/**
+ * setDevScreen must be called before buildUi. createPresenter throws IllegalStateException while
+ * devScreen is null.
+ */
+class DevScreenController(bundle: Bundle = Bundle()) : ScreenController(bundle) {
+
+    private var devScreen: DevMenuScreen? = null
+
+    private fun createPresenter(parentUi: RootUi): DevScreenPresenter {
+        val appComponent = parentUi.activity.getAppComponent()
+        return DevScreenPresenter(devScreen ?: error("devScreen must be not null"), appComponent.schedulerProvider.mainScheduler())
+    }
+
+    override fun buildUi(parentUi: RootUi, inflater: LayoutInflater, stackEntry: StackEntry, result: Any?): BaseScreen {
+        val presenter = createPresenter(parentUi)
+        return DevScreen(presenter, this, stackEntry, parentUi, inflater)
+    }
+
+    override fun getUiClass() =
+        DevScreen::class.java
+
+    fun setDevScreen(devScreen: DevMenuScreen?) {
+        this.devScreen = devScreen
+    }
+
+    override fun createTransition(
+        topController: ScreenController?,
+        topEntry: StackEntry?,
+        thisEntry: StackEntry
+    ): NavigationResult? {
+        return null
+    }
+}

@@ -1,0 +1,44 @@
+package deviceinfo
+
+import android.view.LayoutInflater
+import com.zennolix.android.databinding.DeviceInfoLayoutBinding
+import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.RootUi
+import navigation.StackEntry
+import visibility.VisibilityMode
+
+class DeviceInfoScreen(
+    private val controller: DeviceInfoController,
+    stackEntry: StackEntry,
+    parentUi: RootUi,
+    inflater: LayoutInflater,
+) : BaseController(parentUi, stackEntry, inflater) {
+
+    private val binding = DeviceInfoLayoutBinding.inflate(inflater)
+    /**
+     * The presenter is the authStore taken from appComponent.
+     */
+    private val viewModel = appComponent.authStore()
+    override val screenModel = VisibilityMode.Hidden
+
+    override fun createStateController() = controller
+
+    override fun getPresenter() = viewModel
+
+    /**
+     * Always the binding inflated once at construction.
+     */
+    override fun savedDraft(): DeviceInfoLayoutBinding = binding
+
+    override fun onViewReady() {
+        super.onViewReady()
+        // Set once when the view is ready; not refreshed while shown.
+        savedDraft().info.text = getPresenter().getClidsText()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Runs on every pause, so each time the screen is left.
+        getPresenter().forceUpdate()
+    }
+}

@@ -1,0 +1,20 @@
+package experiments.interceptor
+
+import com.zennolix.android.model.MainPresenter
+
+class MainScreenRefreshTrigger(
+  private val mainPresenter: () -> MainPresenter
+) : ExperimentsChangeDetector(
+  paramMapper = { experiment ->
+    val t = experiment.context.params.sources["ZENNOLIX_API_CONTENT"] as Map<String, Set<String>>?
+    t ?: emptyMap()
+  }
+) {
+
+  override fun onExperimentsChanged() {
+    // The presenter is fetched on each change, not at construction.
+    val presenter = mainPresenter()
+    presenter.refreshData(true)
+  }
+
+}

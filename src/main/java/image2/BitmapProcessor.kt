@@ -1,0 +1,12 @@
+package image2
+
+import android.graphics.Bitmap
+import image.Size
+
+interface BitmapProcessor {
+    val name: String
+    /**
+     * A null result means no bitmap was produced, and callers must handle it.
+     */
+    suspend fun process(input: Bitmap, size: Size): Bitmap?
+}

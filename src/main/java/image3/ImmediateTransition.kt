@@ -1,0 +1,35 @@
+package image3
+
+import results.CloseReason
+import results.CountdownParams
+import results.DivExtensionHandler
+
+/**
+ * Hands the result's drawable straight to the target, with no animation.
+ */
+class ImmediateTransition(
+    private val target: ImageTarget,
+    private val result: CountdownParams
+) : Transition2 {
+
+    override fun transition() {
+        when (result) {
+            is CloseReason -> target.onSuccess(result.drawable)
+            is DivExtensionHandler -> target.onError(result.drawable)
+        }
+    }
+
+    class ImmediateFactory : Transition2.Factory {
+
+        override fun create(target: ImageTarget, result: CountdownParams): Transition2 =
+            ImmediateTransition(target, result)
+
+        /**
+         * The factory has no state, so any two instances are equal. hashCode uses the class to
+         * agree with this.
+         */
+        override fun equals(other: Any?) = other is ImmediateFactory
+
+        override fun hashCode() = ImmediateFactory::class.java.hashCode()
+    }
+}

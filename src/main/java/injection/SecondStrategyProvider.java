@@ -1,0 +1,24 @@
+package injection;
+
+/**
+ * The provider itself is a single shared instance, but each get() makes a new SecondStrategy.
+ */
+public final class SecondStrategyProvider implements a8.b<Strategy> {
+
+  @Override
+  public Strategy get() {
+    return provideSecondStrategy();
+  }
+
+  public static SecondStrategyProvider create() {
+    return SingletonHolder.INSTANCE;
+  }
+
+  public static Strategy provideSecondStrategy() {
+    return a8.d_2.c(FactoryModule.createSecondStrategy(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private static final class SingletonHolder {
+    private static final SecondStrategyProvider INSTANCE = new SecondStrategyProvider();
+  }
+}

@@ -1,0 +1,13 @@
+package miterel
+
+import com.yandex.xplat.common.JsonArray
+import com.yandex.xplat.common.JsonNode
+import com.yandex.xplat.common.JsonStringValue
+
+class ArrayValue(val items: List<String>): Value(VT.Array) {
+    /**
+     * Each item becomes a JSON string, in list order.
+     */
+    override fun toJson(): JsonNode =
+        JsonArray(items.map { JsonStringValue(it) })
+}

@@ -1,0 +1,10 @@
+package miterel
+
+internal class ConditionChecker(private val parameters: Map<String, Value>) {
+  /**
+   * Parses the condition on every call and requires the result to read as a boolean.
+   */
+  fun evaluate(condition: String): Boolean {
+    return ExpressionParser.parse(condition).evaluate(parameters).asBoolean()
+  }
+}

@@ -1,0 +1,12 @@
+package miterel
+
+import com.yandex.xplat.common.JsonNode
+import com.yandex.xplat.common.TaskResult
+
+interface FlagStorage {
+    /**
+     * Takes the raw JSON response; activate returns the parsed flags as a task result.
+     */
+    fun store(storeRawResponse: JsonNode): TaskResult<Unit>
+    fun activate(): TaskResult<ParsedFlags>
+}

@@ -1,0 +1,12 @@
+package miterel
+
+class GreaterOrEqualEvaluation : BinaryOperator {
+
+    /**
+     * Defined as the negation of LessThanOperator, so it is true whenever that operator yields
+     * false.
+     */
+    override fun apply(variable1: Value, variable2: Value): Value {
+        return Value.of(!LessThanOperator().apply(variable1, variable2).asBoolean)
+    }
+}

@@ -1,0 +1,11 @@
+package miterel
+
+import com.yandex.xplat.common.JsonInteger
+import com.yandex.xplat.common.JsonNode
+
+class IntValue(val value: Int): Value(VT.Int) {
+    /**
+     * Writes a JSON integer; its type tag is VT.Int.
+     */
+    override fun toJson(): JsonNode = JsonInteger.fromInt(value)
+}

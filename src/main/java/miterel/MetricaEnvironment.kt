@@ -1,0 +1,8 @@
+package miterel
+
+/**
+ * Receives flat string key-value pairs describing flag state.
+ */
+interface MetricaEnvironment {
+    fun setEnvironmentValues(map: Map<String, String>)
+}

@@ -1,0 +1,78 @@
+package miterel
+
+import com.yandex.xplat.common.JsonCodec
+import com.yandex.xplat.common.JsonNode
+import com.yandex.xplat.common.JsonObject
+import com.yandex.xplat.common.KeyValueStore
+import com.yandex.xplat.common.Logger
+import com.yandex.xplat.common.StringValidator
+import com.yandex.xplat.common.forEachEntry
+import com.yandex.xplat.common.setEntry
+import com.yandex.xplat.common.toJsonString
+
+/**
+ * Holds flag overrides read from the prefs store; only flags whose stored text parses to a JSON
+ * object are kept.
+ */
+internal class PrefsFlagStore(
+    private val prefs: KeyValueStore,
+    private val serializer: JsonCodec,
+) {
+    private val flags = mutableMapOf<String, JsonNode>()
+
+    /**
+     * Returns the live map itself, so callers see its contents change on the next refresh.
+     */
+    fun getFlags(): Map<String, JsonNode> {
+        return flags
+    }
+
+    private fun loadFlagsFromPrefs(): Map<String, JsonNode> {
+        val loaded = mutableMapOf<String, JsonNode>()
+
+        // forEachEntry passes the value first and the key second.
+        prefs.getAll().forEachEntry { value, flagName ->
+            if (!StringValidator.isString(value)) {
+                return@forEachEntry
+            }
+
+            val r = serializer.parse(value as String)
+
+            if (r.isSuccess()) {
+                // A stored {"value": true} under "x" yields flags["x"] = true; text that is not a
+                // JSON object is logged and dropped.
+                val q = extractValue(r.value)
+              
+                if (q != null) {
+                    loaded.setEntry(flagName, q)       
+                } else {
+                    Logger.error("Couldn't deserialize value for flag \"${flagName}\":\n${r.value.toJsonString()}")
+                }
+            } else {
+                Logger.error("Couldn't deserialize value for flag \"${flagName}\":\n${r.error.message}")
+            }
+        }
+
+        return loaded
+    }
+
+    /**
+     * Reads from prefs on every call; flags stays empty until the load finishes.
+     */
+    fun refresh() {
+        flags.clear()
+        loadFlagsFromPrefs().forEachEntry { value, flagName ->
+            flags.setEntry(flagName, value)
+        }
+    }
+
+    /**
+     * Only an object wrapper is accepted; other JSON values yield null.
+     */
+    private fun extractValue(jsonItem: JsonNode): JsonNode? {
+        if (jsonItem is JsonObject) {
+            return jsonItem.get("value")
+        }
+        return null
+    }
+}

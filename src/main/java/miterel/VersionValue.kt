@@ -1,0 +1,8 @@
+package miterel
+
+/**
+ * Объект-обертка над значением версии
+ */
+class VersionValue (
+    val value: String
+)

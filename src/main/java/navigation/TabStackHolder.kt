@@ -1,0 +1,108 @@
+package navigation
+
+import cart.NewCartScreen
+import com.zennolix.android.model.TabBarModel
+import com.zennolix.android.model.navigation.RouterStack
+import com.zennolix.android.ui.common.base.ScreenController
+import com.zennolix.android.ui.common.navigation.CalibratorTabStack
+import com.zennolix.android.ui.common.navigation.RouterTabStack
+import com.zennolix.android.ui.home.HomeScreen
+import com.zennolix.android.ui.map.MapScreen
+import app.navigation.MainTab
+import app.webapp.WebAppController
+
+/**
+ * Receives tab bar configs; completion, errors and subscription are passed to the delegate.
+ */
+class TabStackHolder private constructor(
+        private val observerDelegate: ak.s_2<TabBarModel>,
+        private val tabsSubject: al.d_2<List<RouterTabStack>>
+) : ak.s_2<TabBarModel> {
+
+    constructor() : this(kk.j_2<TabBarModel>({}, {}, {}, {}), al.d_2.F0())
+
+    @Volatile
+    var tabs: List<RouterTabStack> = emptyList()
+        private set
+
+    private var currentConfig: TabBarModel? = null
+
+    val tabsObservable: ak.o_2<List<RouterTabStack>>
+        get() = tabsSubject
+
+    private fun updateTabs(value: List<RouterTabStack>) {
+        // Emits only when the list differs by equals, so a repeated config does not re-emit.
+        if (tabs != value) {
+            tabs = value
+            tabsSubject.onNext(value)
+        }
+    }
+
+    private fun onConfig(config: TabBarModel) {
+        updateTabs(config.tabs.map { it.routerStack })
+    }
+
+    /**
+     * The first tab counts as active; null when there are no tabs.
+     */
+    fun getActiveTab() = tabs.firstOrNull()
+
+    fun findStackBySlug(targetStackSlug: String): RouterStack? {
+        // A blank slug never matches a tab.
+        return if (targetStackSlug.isNotBlank()) {
+            tabs.find { it.currentScreenName == targetStackSlug }
+        } else {
+            null
+        }
+    }
+
+    fun findStackForController(rootController: ScreenController): RouterStack? {
+        var stack: RouterStack? = null
+        // When the first tab is a CalibratorTabStack, every tab is cast to it.
+        if (this.getActiveTab() is CalibratorTabStack) {
+            stack = tabs.find { (it as CalibratorTabStack).matchesController(rootController) }
+        } else {
+            // Known screens map to their fixed tabs, web apps by route key; anything else gives
+            // null.
+            val screenName = Router.ClassNames.nameOf(rootController.uiClass)
+            if (screenName == Router.ClassNames.nameOf(HomeScreen::class.java)) {
+                stack = getTabStack(MainTab.Home)
+            } else if (screenName == Router.ClassNames.nameOf(MapScreen::class.java)) {
+                stack = getTabStack(MainTab.Map)
+            } else if (screenName == Router.ClassNames.nameOf(NewCartScreen::class.java)) {
+                stack = getTabStack(MainTab.Cart)
+            } else if (rootController is WebAppController) {
+                stack = tabs.find { it.currentScreenName == rootController.routeKey }
+            }
+        }
+        return stack
+    }
+
+    fun hasSlug(slug: String): Boolean {
+        return tabs.any { it.currentScreenName == slug }
+    }
+
+    /**
+     * Synchronized so concurrent configs are applied one at a time.
+     */
+    @Synchronized
+    override fun onNext(config: TabBarModel) {
+        currentConfig = config
+        onConfig(config)
+    }
+
+    override fun onComplete() {
+        observerDelegate.onComplete()
+    }
+
+    override fun onError(error: Throwable) {
+        observerDelegate.onError(error)
+    }
+
+    override fun onSubscribe(disposable: ek.b) {
+        observerDelegate.onSubscribe(disposable)
+    }
+
+    fun getTabStack(tab: MainTab) =
+            tabs.find { it.currentScreenName == tab.slug }
+}

@@ -1,0 +1,9 @@
+package rd
+
+enum class ValueType constructor(
+    internal val tag: String,
+) {
+    STRING("string"),
+    FLOAT("float"),
+    INTEGER("integer");
+}

@@ -1,0 +1,1 @@
+package ru.yandex.searchplugin.taxi.configuration.kit

@@ -1,0 +1,6 @@
+package ru.yandex.searchplugin.taxi.configuration.kit;
+
+public final class R {
+    private R() {
+    }
+}

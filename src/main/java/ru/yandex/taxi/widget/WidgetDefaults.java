@@ -1,0 +1,7 @@
+package ru.yandex.taxi.widget;
+
+/**
+ * Has no members and, being final, cannot be subclassed.
+ */
+public final class WidgetDefaults {
+}

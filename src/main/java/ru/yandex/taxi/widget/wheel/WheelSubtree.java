@@ -1,0 +1,7 @@
+package ru.yandex.taxi.widget.wheel;
+
+/**
+ * Type returned by WheelView.getCurrentSubtree; it declares no members.
+ */
+public class WheelSubtree<T> {
+}

@@ -1,0 +1,43 @@
+package sync
+
+import reactive.Completable
+import reactive.Scheduler
+import text.StringUtils
+import android.annotation.SuppressLint
+import androidx.annotation.AnyThread
+import app.datasync.DataSyncManager
+import app.datasync.UserDatabase
+import com.zennolix.android.data.Prefs
+
+class ShopVisitTracker(
+    private val prefs: Prefs,
+    private val scheduler: Scheduler,
+    private val dataSyncProvider: DataSyncManager
+) {
+
+    @SuppressLint("CheckResult")
+    private fun recordVisitAndSync(
+        db: UserDatabase,
+        ts: Long,
+        retailerUuid: String,
+        shopUuid: String?
+    ): Completable {
+        // The record is written before syncing, so that sync includes this visit.
+        CatalogVisitRecorder.recordCatalogVisit(db, ts, retailerUuid, shopUuid)
+        return dataSyncProvider.syncDatabase(db).ignoreElement()
+    }
+
+    @SuppressLint("CheckResult")
+    @AnyThread
+    fun trackVisit(ts: Long, retailerUuid: String, shopUuid: String?) {
+        // Returns silently when the user is not authorized or has no token.
+        if (!prefs.isAuthorized2 || StringUtils.isEmpty(prefs.zennolixYaAccessToken2)) return
+
+        // Every call starts its own subscription, and the handle is not kept.
+        dataSyncProvider.getDatabase(dataSyncProvider.databaseNameProvider.name)
+            .flatMapCompletable { recordVisitAndSync(it, ts, retailerUuid, shopUuid) }
+            .observeOn(scheduler)
+            .cache()
+            .subscribe()
+    }
+}

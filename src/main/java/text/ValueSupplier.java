@@ -1,0 +1,8 @@
+package text;
+
+/**
+ * Lambda-friendly supplier whose get declares no checked exceptions.
+ */
+public interface ValueSupplier<T> {
+    T get();
+}

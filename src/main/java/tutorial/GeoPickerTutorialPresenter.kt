@@ -1,0 +1,95 @@
+package tutorial
+
+import androidx.annotation.MainThread
+import app.geomap.GeoPickerRepository
+import app.recycler.PresenterExecutors
+import com.zennolix.android.model.MainPresenter
+import com.zennolix.android.model.StateEventModel
+import com.zennolix.android.model.calibrator.Configs
+import com.zennolix.android.model.geopicker.CountriesPositions
+import com.zennolix.android.model.geopicker.GeoPickerConfig
+import com.zennolix.android.ui.geopicker.GeoPickerScreen
+import navigation.Router
+
+/**
+ * Builds country positions from the geo-picker config and hands them out once as a navigation
+ * event.
+ */
+@MainThread
+class GeoPickerTutorialPresenter(
+    configs: Configs,
+    mainPresenter: MainPresenter,
+    private val countryProvider: GeoPickerRepository
+) : StateEventModel<GeoPickerTutorialPresenter.PresenterState, GeoPickerTutorialPresenter.PositionsResult, Unit>(
+    GeoPickerTutorialPresenter.PresenterState.Failed,
+    Unit,
+    PresenterExecutors.backgroundScheduler
+) {
+    /** It's not null if all data is ready */
+    private var positions: CountriesPositions? = null
+
+    /**
+     * On each launch-state change that arrives while launching is not updating, the config is read
+     * again and observers are notified.
+     */
+    private val subscription: ek.b = mainPresenter.launchState
+        .Z(dk.a_2.a())
+        .l0 {
+            onMainPresenterUpdate(mainPresenter, configs)
+        }
+
+    private fun onMainPresenterUpdate(launchPresenter: MainPresenter, configs: Configs) {
+        if (!launchPresenter.isUpdating) {
+            val geoPickerConfig = configs.settings?.geoPickerConfig
+            if (geoPickerConfig == null) {
+                state = PresenterState.Failed
+            } else {
+                applyConfig(geoPickerConfig)
+            }
+            notifyChanged()
+        }
+    }
+
+    init {
+        // If settings are already loaded, the state is Ready or Failed from the start instead of
+        // the default Failed.
+        configs.settings?.geoPickerConfig?.let {
+            applyConfig(it)
+        }
+    }
+
+    private fun applyConfig(config: GeoPickerConfig) {
+        val result = CountriesPositions.factory.create(config, countryProvider)
+        // An empty result counts as a missing config: positions stay null and the state becomes
+        // Failed.
+        positions = if (result.positions.isNotEmpty()) result else null
+        state = if (positions == null) PresenterState.Failed else PresenterState.Ready
+    }
+
+    fun publishPositions() {
+        // One-shot: clearing positions makes later calls no-ops until a config is applied again,
+        // while the state stays Ready.
+        val result = positions ?: return
+        positions = null
+        postEvent(PositionsResult(result))
+    }
+
+    override fun onQuery(query: Unit) {
+        // no-op
+    }
+
+    class PositionsResult(private val countriesPositions: CountriesPositions) {
+        fun navigateToTutorial(router: Router) {
+            router.execute(
+                router
+                    .newCommands()
+                    .apply { replace(GeoPickerScreen.create(countriesPositions), "TutorialScreen") }
+            )
+        }
+    }
+
+    sealed class PresenterState {
+        object Failed : PresenterState()
+        object Ready : PresenterState()
+    }
+}

@@ -1,0 +1,69 @@
+package tutorial
+
+import android.view.LayoutInflater
+import app.statusbar.StatusBarConfig
+import app.util.DelayedTrigger
+import com.zennolix.android.databinding.HelloBinding
+import com.zennolix.android.ui.common.base.RootUi
+import com.lessy.android.R
+import java.util.concurrent.TimeUnit
+import navigation.StackEntry
+import visibility.VisibilityMode
+
+class HelloTutorialScreen(
+    private val controller: HelloTutorialController,
+    parentUi: RootUi,
+    stackEntry: StackEntry,
+    inflater: LayoutInflater
+) : BaseTutorialScreen(parentUi, stackEntry, inflater) {
+
+    override val screenModel: VisibilityMode = VisibilityMode.Hidden
+
+    override val transitions: StatusBarConfig = StatusBarConfig.translucent
+    override val defaultNavColor = R.color.navigationBarColor
+
+    /**
+     * Must stay above the init block, because the init sets the button text through nextButton,
+     * which reads this binding.
+     */
+    override val viewBinding = HelloBinding.inflate(inflater)
+    override val nextButton get() = viewBinding.buttonNext
+
+    private val autoNextTimer = DelayedTrigger(
+        analyticsTracker.elapsedClock,
+        dk.a_2.a(),
+    )
+
+    init {
+        // The countdown starts at construction, not on attach. onDetach cancels it and onAttach2
+        // resumes it.
+        autoNextTimer.startDelayed(5, TimeUnit.SECONDS)
+        nextButton.text = getString(R.string.otherHelloNextButton)
+    }
+
+    override fun createStateController(): HelloTutorialController? {
+        return controller
+    }
+
+    /**
+     * Goes through the base trackStep, so firing after a Next tap has no effect.
+     */
+    private fun onAutoNextTimer() {
+        trackStep("initialPartNextAuto")
+    }
+
+    override fun onAttach2() {
+        super.onAttach2()
+        autoNextTimer.resume()
+        autoNextTimer.completionSignal().M {
+            onAutoNextTimer()
+        }.let {
+            addDisposable(it)
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        autoNextTimer.cancel()
+    }
+}

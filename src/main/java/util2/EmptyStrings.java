@@ -1,0 +1,9 @@
+package util2;
+
+public final class EmptyStrings
+{
+    public static String emptyString()
+    {
+        return "";
+    }
+}

@@ -1,0 +1,17 @@
+package webview.bridge
+
+import app.functions.Function1
+import serialization.gsonStatic
+
+open class JsBridge(private val executeJs: Function1<String, Unit>, private val jsApiObjectName: String) {
+    protected fun callJs(methodName: String, vararg params: Any) {
+        // Each param is Gson-encoded. For example, ("f", "a", 1) becomes obj.f("a", 1).
+        val jsString =
+            "$jsApiObjectName.$methodName(" + params.joinToString(transform = { gsonStatic.toJson(it) }) + ")"
+        executeJs(jsString)
+    }
+
+    fun respond(token: String, result: Any) {
+        callJs("response", token, result)
+    }
+}
