@@ -9,15 +9,18 @@ OUT=target/report
 mkdir -p "$OUT"
 : > "$OUT/none.txt"
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx10g -Xss8m}"
-mvn -B compile -Dexcluded.sources="$PWD/$OUT/none.txt" -Dselected.src="$PWD/$OUT/src" \
-    -Dapp.classes="$PWD/$OUT/classes" > "$OUT/kotlin.log" 2>&1
+# the reactor builds aars/ and stubs/ from this checkout too
+mvn -B -f ../pom.xml -pl aars,stubs,app compile -Dexcluded.sources="$PWD/$OUT/none.txt" \
+    -Dselected.src="$PWD/$OUT/src" -Dapp.classes="$PWD/$OUT/classes" > "$OUT/kotlin.log" 2>&1
 python3 scripts/errors_by_file.py "$OUT/kotlin.log" "$OUT/src" > "$OUT/kotlin-errors.txt"
 
-mvn -B -q dependency:build-classpath -Dmdep.outputFile="$PWD/$OUT/classpath.txt" -Dmdep.includeScope=compile > /dev/null 2>&1
-mvn -B -q dependency:build-classpath -Dmdep.outputFile="$PWD/$OUT/provided.txt" -Dmdep.includeScope=provided > /dev/null 2>&1
+for scope in compile provided; do
+  mvn -B -q dependency:build-classpath -DexcludeGroupIds=com.lessy.android -Dmdep.includeScope=$scope \
+      -Dmdep.outputFile="$PWD/$OUT/$scope.txt" > /dev/null 2>&1
+done
 find "$OUT/src" target/generated-sources/aapt -name '*.java' > "$OUT/java-files.txt"
 javac -proc:none -nowarn -Xmaxerrs 1000000 -encoding UTF-8 -d "$OUT/java-classes" \
-    -cp "target/classes:$(cat "$OUT/classpath.txt"):$(cat "$OUT/provided.txt")" \
+    -cp "target/classes:../aars/target/classes:../stubs/target/classes:$(cat "$OUT/compile.txt"):$(cat "$OUT/provided.txt")" \
     @"$OUT/java-files.txt" > "$OUT/javac.log" 2>&1
 sed -E 's#^(/[^:]+\.java):([0-9]+): error: #[ERROR] \1:[\2,1] #' "$OUT/javac.log" > "$OUT/javac.norm.log"
 python3 scripts/errors_by_file.py "$OUT/javac.norm.log" "$OUT/src" > "$OUT/javac-errors.txt"
