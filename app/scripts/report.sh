@@ -18,7 +18,7 @@ for scope in compile provided; do
   mvn -B -q dependency:build-classpath -DexcludeGroupIds=com.lessy.android -Dmdep.includeScope=$scope \
       -Dmdep.outputFile="$PWD/$OUT/$scope.txt" > /dev/null 2>&1
 done
-find "$OUT/src" target/generated-sources/aapt -name '*.java' > "$OUT/java-files.txt"
+find "$PWD/$OUT/src" "$PWD/target/generated-sources/aapt" -name '*.java' > "$OUT/java-files.txt"
 javac -proc:none -nowarn -Xmaxerrs 1000000 -encoding UTF-8 -d "$OUT/java-classes" \
     -cp "target/classes:../aars/target/classes:../stubs/target/classes:$(cat "$OUT/compile.txt"):$(cat "$OUT/provided.txt")" \
     @"$OUT/java-files.txt" > "$OUT/javac.log" 2>&1
