@@ -20,9 +20,9 @@ class AdImagePreloader(
 
     private class LoadingState {
 
-        var disposable: ek.b? = null
+        var disposable: io.reactivex.disposables.Disposable? = null
 
-        var subject: al.b = al.b.b0()
+        var subject: io.reactivex.subjects.CompletableSubject = io.reactivex.subjects.CompletableSubject.create()
 
         var size: Pair<Int, Int>? = null
 
@@ -53,8 +53,8 @@ class AdImagePreloader(
         // completed.
         if (!state.canLoad()) return
         val tag = item.itemId2
-        state.subject = al.b.b0()
-        state.disposable = ak.h_2.s(item.items)
+        state.subject = io.reactivex.subjects.CompletableSubject.create()
+        state.disposable = io.reactivex.Flowable.fromIterable(item.items)
             .f { fetchBitmap(res, it) }
             .P()
             .n { onLoadStart(tag, it) }
@@ -77,18 +77,18 @@ class AdImagePreloader(
     /**
      * Creates the state if it is absent, so observe may be called before load.
      */
-    fun observe(item: AdBannerItem): ak.b {
+    fun observe(item: AdBannerItem): io.reactivex.Completable {
         return loadingStates.getOrPut(item) { LoadingState() }.subject
     }
 
-    private fun fetchBitmap(resources: Resources, ad: AdItem<*>): ak.u_2<Pair<Int, Int>> {
+    private fun fetchBitmap(resources: Resources, ad: AdItem<*>): io.reactivex.Single<Pair<Int, Int>> {
         return createBitmapSingle(ad, resources)
             .B { it.toSize() }
     }
 
     private fun Bitmap.toSize(): Pair<Int, Int> = width to height
 
-    private fun onLoadStart(tag: String, disposable: ek.b) {
+    private fun onLoadStart(tag: String, disposable: io.reactivex.disposables.Disposable) {
         picassoProvider.get().l(tag)
     }
 
@@ -113,7 +113,7 @@ class AdImagePreloader(
         return loadingStates[item]?.size
     }
 
-    private fun createBitmapSingle(ad: AdItem<*>, res: Resources): ak.u_2<Bitmap> {
+    private fun createBitmapSingle(ad: AdItem<*>, res: Resources): io.reactivex.Single<Bitmap> {
         // Only SlideAdContent with a URL for the screen density can be fetched. A null URL or any
         // other content type ends in an IllegalArgumentException.
         return when (val content = ad.content) {
@@ -122,10 +122,10 @@ class AdImagePreloader(
                 if (url != null) {
                     picassoProvider.get().loadBitmap(url)
                 } else {
-                    ak.u_2.q(IllegalArgumentException("Url is null"))
+                    io.reactivex.Single.error(IllegalArgumentException("Url is null"))
                 }
             }
-            else -> ak.u_2.q(IllegalArgumentException("Unknown content type: ${ad.content}"))
+            else -> io.reactivex.Single.error(IllegalArgumentException("Unknown content type: ${ad.content}"))
         }
     }
 }

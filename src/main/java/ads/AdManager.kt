@@ -1,6 +1,6 @@
 package ads
 
-import ak.o_2
+import io.reactivex.Observable
 import android.content.Context
 import androidx.annotation.MainThread
 import com.zennolix.android.model.AbstractScreenParams
@@ -33,7 +33,7 @@ interface AdManager {
         adScreenParams: AbstractScreenParams
     )
 
-    fun observeAds(): o_2<List<BannerAd<*>>>
+    fun observeAds(): Observable<List<BannerAd<*>>>
 
     @MainThread
     fun release()

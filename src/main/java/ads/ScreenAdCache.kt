@@ -12,13 +12,13 @@ import java.util.concurrent.TimeUnit
 
 class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
                     private val dataManager: ContentRepository,
-                    private val scheduler: ak.t_2,
+                    private val scheduler: io.reactivex.Scheduler,
                     acceptLanguageProvider: LocaleTracker
 ) {
-    private val cache = SimpleArrayMap<Promo.Screen, al.b>()
+    private val cache = SimpleArrayMap<Promo.Screen, io.reactivex.subjects.CompletableSubject>()
     private var configProvider: AppComponent3? = null
     private var currentScreen: Promo.Screen? = null
-    private var languageSubscription: ek.b?
+    private var languageSubscription: io.reactivex.disposables.Disposable?
 
     init {
         moduleLifecycle.onComponentReady {
@@ -77,7 +77,7 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
             return
         }
 
-        val subject = al.b.b0()
+        val subject = io.reactivex.subjects.CompletableSubject.create()
         val config = configProvider
         // This stays false until the component is ready and configProvider is set.
         val preload = config?.appConfigs?.settings?.promoImagesPrefetchEnabled == true

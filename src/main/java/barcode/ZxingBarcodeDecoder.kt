@@ -12,7 +12,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.Reader
 import com.google.zxing.ReaderException
 import com.google.zxing.Result
-import mb.p_2
+import com.google.zxing.oned.MultiFormatOneDReader
 import app.util.CrashLogger
 import java.nio.ByteBuffer
 
@@ -56,7 +56,7 @@ class ZxingBarcodeDecoder(barcodeTypes: Set<BarcodeType>): BitmapDecoder {
             pdf417Reader?.let { readers.add(it) }
             if (formats.isNotEmpty()) {
                 val hints = mapOf(DecodeHintType.POSSIBLE_FORMATS to formats)
-                readers.add(p_2(hints))
+                readers.add(MultiFormatOneDReader(hints))
             }
             return readers.toTypedArray()
         }

@@ -1,6 +1,6 @@
 package cashback
 
-import ak.u_2
+import io.reactivex.Single
 import app.http.cache.CachePolicy
 import com.zennolix.android.model.calibrator.WebAppConfig
 import com.zennolix.protobuf.cb.v2.Campaigns
@@ -13,7 +13,7 @@ class CampaignsLoader(
     private val endpointsRepository: EndpointsRepository
 
 ) {
-    fun loadCampaigns(): u_2<Campaigns> {
+    fun loadCampaigns(): Single<Campaigns> {
         val env = endpointsRepository.environment
         // Trimming trailing slashes avoids a double slash: "base/" and "base" both give
         // "base/campaigns".

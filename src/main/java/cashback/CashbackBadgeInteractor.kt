@@ -1,18 +1,18 @@
 package cashback
 
-import ak.o_2
-import ak.t_2
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.subjects.PublishSubject
 import android.util.Log
 import app.data.BadgeRepository
-import ek.b
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 import app.util.CrashLogger
 import app.util.LogUtils
-import zk.a_2
+import io.reactivex.schedulers.Schedulers
 
 class CashbackBadgeInteractor(
-    private val scheduler: t_2,
+    private val scheduler: Scheduler,
     private val badgeRepo: BadgeRepository,
     private val loadBadgesDelegate: CampaignsLoader
 ) {
@@ -22,10 +22,10 @@ class CashbackBadgeInteractor(
      * ids.
      */
     private val refreshPending = AtomicBoolean(true)
-    private val badgeSubject: d_2<Int> = d_2.F0()
-    private var subscription: b? = null
+    private val badgeSubject: PublishSubject<Int> = PublishSubject.create()
+    private var subscription: Disposable? = null
 
-    val badgeCounts: o_2<Int>
+    val badgeCounts: Observable<Int>
 
     init {
         badgeCounts = badgeSubject.m()
@@ -35,7 +35,7 @@ class CashbackBadgeInteractor(
         // Only the call that flips true to false schedules work; later calls do nothing until
         // re-armed.
         if (refreshPending.compareAndSet(true, false)) {
-            a_2.d().c {
+            Schedulers.single().c {
                 resetAndUpdate()
             }
         }
@@ -54,8 +54,8 @@ class CashbackBadgeInteractor(
             )
     }
 
-    fun updateCountCompletable(): ak.b {
-        return ak.b.z { this.updateCountAction() }
+    fun updateCountCompletable(): io.reactivex.Completable {
+        return io.reactivex.Completable.fromAction { this.updateCountAction() }
     }
 
     private fun resetAndUpdate() {

@@ -1,7 +1,7 @@
 package cashback
 
-import ak.o_2
-import ak.t_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import app.http.cache.ResponseOrigin
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.MainPresenter
@@ -11,19 +11,19 @@ import com.zennolix.android.model.webapp.ConfigState
 import com.zennolix.android.model.webapp.FacadeRegistry
 import com.zennolix.android.model.webapp.WebAppFacade
 import com.zennolix.android.model.webapp.WebAppFacadeListener
-import ek.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.receipts.ReceiptSender
 import app.util.TextFormatter
 
 class CashbackPresenter(
-    scheduler: t_2,
-    splashScreenFinishedEvents: o_2<Unit>,
+    scheduler: Scheduler,
+    splashScreenFinishedEvents: Observable<Unit>,
     private val configs: Configs,
     private val mainPresenter: MainPresenter,
     private val receiptInteractor: ReceiptSender,
     private val cashbackBadgeInteractor: CashbackBadgeInteractor
 ) : AsyncQueryPresenter<CashbackQuery>(CashbackQuery(), scheduler), WebAppFacadeListener, ConfigState {
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private val webAppHandler: FacadeRegistry = FacadeRegistry()
 
     private var config: WebAppConfig? = null

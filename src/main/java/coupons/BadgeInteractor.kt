@@ -1,15 +1,15 @@
 package coupons
 
-import reactive.Completable
-import reactive.Observable
-import reactive.Scheduler
-import subjects.Subject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.subjects.Subject
 import android.util.Log
 import app.data.BadgeRepository
 import app.util.CrashLogger
 import app.util.LogUtils
 import com.zennolix.android.dto.Coupons
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 import schedulers.MainThread
 

@@ -1,6 +1,6 @@
 package coupons
 
-import reactive.Scheduler
+import io.reactivex.Scheduler
 import app.http.cache.ResponseOrigin
 import app.util.TextFormatter
 import com.zennolix.android.model.AsyncQueryPresenter
@@ -10,7 +10,7 @@ import com.zennolix.android.model.webapp.ConfigState
 import com.zennolix.android.model.webapp.FacadeRegistry
 import com.zennolix.android.model.webapp.WebAppFacade
 import com.zennolix.android.model.webapp.WebAppFacadeListener
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class CouponsPresenter(
     scheduler: Scheduler,

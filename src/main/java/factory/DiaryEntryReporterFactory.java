@@ -6,13 +6,13 @@ import app.factory.ReporterJ;
  * Each get() builds a new DiaryEntryReporter from what both fields return at that moment. Nothing
  * is cached between calls.
  */
-public final class DiaryEntryReporterFactory implements ni.e_2<DiaryEntryReporter> {
-  private final cl.a_2<app.errors3.ErrorCollectorRegistry> registryProvider;
+public final class DiaryEntryReporterFactory implements dagger.internal.Factory<DiaryEntryReporter> {
+  private final javax.inject.Provider<app.errors3.ErrorCollectorRegistry> registryProvider;
 
-  private final cl.a_2<ReporterJ> reporterProvider;
+  private final javax.inject.Provider<ReporterJ> reporterProvider;
 
-  public DiaryEntryReporterFactory(cl.a_2<app.errors3.ErrorCollectorRegistry> registryProvider,
-      cl.a_2<ReporterJ> reporterProvider) {
+  public DiaryEntryReporterFactory(javax.inject.Provider<app.errors3.ErrorCollectorRegistry> registryProvider,
+      javax.inject.Provider<ReporterJ> reporterProvider) {
     this.registryProvider = registryProvider;
     this.reporterProvider = reporterProvider;
   }
@@ -22,8 +22,8 @@ public final class DiaryEntryReporterFactory implements ni.e_2<DiaryEntryReporte
     return newInstance(registryProvider.get(), reporterProvider.get());
   }
 
-  public static DiaryEntryReporterFactory create(cl.a_2<app.errors3.ErrorCollectorRegistry> registryProvider,
-      cl.a_2<ReporterJ> reporterProvider) {
+  public static DiaryEntryReporterFactory create(javax.inject.Provider<app.errors3.ErrorCollectorRegistry> registryProvider,
+      javax.inject.Provider<ReporterJ> reporterProvider) {
     return new DiaryEntryReporterFactory(registryProvider, reporterProvider);
   }
 

@@ -6,13 +6,13 @@ import app.factory.ReporterJ;
  * Every get() builds a new MetaOffer from what the two fields return at that moment. No instance
  * is reused.
  */
-public final class MetaOfferFactory implements ni.e_2<MetaOffer> {
-  private final cl.a_2<app.errors3.ErrorCollectorRegistry> registryProvider;
+public final class MetaOfferFactory implements dagger.internal.Factory<MetaOffer> {
+  private final javax.inject.Provider<app.errors3.ErrorCollectorRegistry> registryProvider;
 
-  private final cl.a_2<ReporterJ> reporterProvider;
+  private final javax.inject.Provider<ReporterJ> reporterProvider;
 
-  public MetaOfferFactory(cl.a_2<app.errors3.ErrorCollectorRegistry> registryProvider,
-      cl.a_2<ReporterJ> reporterProvider) {
+  public MetaOfferFactory(javax.inject.Provider<app.errors3.ErrorCollectorRegistry> registryProvider,
+      javax.inject.Provider<ReporterJ> reporterProvider) {
     this.registryProvider = registryProvider;
     this.reporterProvider = reporterProvider;
   }
@@ -22,8 +22,8 @@ public final class MetaOfferFactory implements ni.e_2<MetaOffer> {
     return newInstance(registryProvider.get(), reporterProvider.get());
   }
 
-  public static MetaOfferFactory create(cl.a_2<app.errors3.ErrorCollectorRegistry> registryProvider,
-      cl.a_2<ReporterJ> reporterProvider) {
+  public static MetaOfferFactory create(javax.inject.Provider<app.errors3.ErrorCollectorRegistry> registryProvider,
+      javax.inject.Provider<ReporterJ> reporterProvider) {
     return new MetaOfferFactory(registryProvider, reporterProvider);
   }
 

@@ -1,11 +1,11 @@
 package factory2;
 
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared factory, but each get returns a new ReporterL.
  */
-public final class InstanceFactory implements e_2<ReporterL> {
+public final class InstanceFactory implements Factory<ReporterL> {
   public static InstanceFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }

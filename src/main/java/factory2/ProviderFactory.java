@@ -1,19 +1,19 @@
 package factory2;
 
-import cl.a_2;
-import ni.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new MetaOffer around what p0.get() returns at that moment.
  */
-public final class ProviderFactory implements e_2<MetaOffer> {
-  private final a_2<ReporterL> p0;
+public final class ProviderFactory implements Factory<MetaOffer> {
+  private final Provider<ReporterL> p0;
 
-  public ProviderFactory(a_2<ReporterL> p0) {
+  public ProviderFactory(Provider<ReporterL> p0) {
     this.p0 = p0;
   }
 
-  public static ProviderFactory create(a_2<ReporterL> p0) {
+  public static ProviderFactory create(Provider<ReporterL> p0) {
     return new ProviderFactory(p0);
   }
 

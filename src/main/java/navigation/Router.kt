@@ -1,7 +1,7 @@
 package navigation
 
 import androidx.annotation.MainThread
-import ak.o_2
+import io.reactivex.Observable
 import com.zennolix.android.model.navigation.RouterStack
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.BaseScreen
@@ -31,7 +31,7 @@ interface Router {
     fun popTo(cls: Class<out BaseController>)
     fun pushController(controller: ScreenController, fromScreen: String)
     fun clearTo(vararg classes:Class<out BaseController>)
-    val topEntries:o_2<Pair<StackEntry, ScreenController>>
+    val topEntries:Observable<Pair<StackEntry, ScreenController>>
     fun isStackEmpty():Boolean
     fun getCurrentController():ScreenController
 

@@ -34,12 +34,12 @@ class StackRouter(private val getFirstStack: () -> RouterStack) : Router {
      */
     private val pendingCommands = ArrayList<BackstackChange>()
 
-    private val topSubject: al.d_2<ControllerStackEntry> = al.d_2.F0()
+    private val topSubject: io.reactivex.subjects.PublishSubject<ControllerStackEntry> = io.reactivex.subjects.PublishSubject.create()
 
     private val topStackEntry: ControllerStackEntry?
         get() = currentEntry as? ControllerStackEntry
 
-    override val topEntries: ak.o_2<Pair<StackEntry, ScreenController>> =
+    override val topEntries: io.reactivex.Observable<Pair<StackEntry, ScreenController>> =
             topSubject.m().V { it to it.conductorController.controller }
 
     @Volatile

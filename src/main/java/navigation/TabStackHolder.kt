@@ -15,11 +15,11 @@ import app.webapp.WebAppController
  * Receives tab bar configs; completion, errors and subscription are passed to the delegate.
  */
 class TabStackHolder private constructor(
-        private val observerDelegate: ak.s_2<TabBarModel>,
-        private val tabsSubject: al.d_2<List<RouterTabStack>>
-) : ak.s_2<TabBarModel> {
+        private val observerDelegate: io.reactivex.Observer<TabBarModel>,
+        private val tabsSubject: io.reactivex.subjects.PublishSubject<List<RouterTabStack>>
+) : io.reactivex.Observer<TabBarModel> {
 
-    constructor() : this(kk.j_2<TabBarModel>({}, {}, {}, {}), al.d_2.F0())
+    constructor() : this(kk.j_2<TabBarModel>({}, {}, {}, {}), io.reactivex.subjects.PublishSubject.create())
 
     @Volatile
     var tabs: List<RouterTabStack> = emptyList()
@@ -27,7 +27,7 @@ class TabStackHolder private constructor(
 
     private var currentConfig: TabBarModel? = null
 
-    val tabsObservable: ak.o_2<List<RouterTabStack>>
+    val tabsObservable: io.reactivex.Observable<List<RouterTabStack>>
         get() = tabsSubject
 
     private fun updateTabs(value: List<RouterTabStack>) {
@@ -99,7 +99,7 @@ class TabStackHolder private constructor(
         observerDelegate.onError(error)
     }
 
-    override fun onSubscribe(disposable: ek.b) {
+    override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
         observerDelegate.onSubscribe(disposable)
     }
 

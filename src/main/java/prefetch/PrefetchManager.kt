@@ -36,7 +36,7 @@ class PrefetchManager(
         onTaskFinished()
     }
     private var activeCount = 0
-    private var completionSubject = al.b.b0().apply { onComplete() }
+    private var completionSubject = io.reactivex.subjects.CompletableSubject.create().apply { onComplete() }
     private val macros by lazy {
         DynamicPlaceholderResolver.Builder(placeholderResolver)
             .withPlaceholder("{{D_ZENNOLIX_JWT_TOKEN}}", prefs.zennolixAuth)
@@ -135,7 +135,7 @@ class PrefetchManager(
         repeat(count) { executor.execute(worker) }
         activeCount += count
         if (completionSubject.c0()) {
-            completionSubject = al.b.b0()
+            completionSubject = io.reactivex.subjects.CompletableSubject.create()
         }
     }
 
@@ -177,6 +177,6 @@ class PrefetchManager(
      * Completable that notifies when queue becomes empty.
      */
     @get:Synchronized
-    val completion: ak.b
+    val completion: io.reactivex.Completable
         get() = completionSubject
 }

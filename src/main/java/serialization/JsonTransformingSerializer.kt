@@ -1,9 +1,9 @@
 package serialization
 
-import gm.KSerializer
-import im.SerialDescriptor
-import jm.Decoder
-import jm.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import mm.writeJson
 
 /**

@@ -1,6 +1,6 @@
 package sync
 
-import reactive.Scheduler
+import io.reactivex.Scheduler
 import text.StringUtils
 import android.annotation.SuppressLint
 import androidx.annotation.AnyThread
@@ -8,7 +8,7 @@ import app.dao.RetailerViewDao
 import app.datasync.DataSyncManager
 import app.datasync.UserDatabase
 import com.zennolix.android.data.Prefs
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class RetailerViewSync(
     private val prefs: Prefs,

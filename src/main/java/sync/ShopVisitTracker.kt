@@ -1,7 +1,7 @@
 package sync
 
-import reactive.Completable
-import reactive.Scheduler
+import io.reactivex.Completable
+import io.reactivex.Scheduler
 import text.StringUtils
 import android.annotation.SuppressLint
 import androidx.annotation.AnyThread

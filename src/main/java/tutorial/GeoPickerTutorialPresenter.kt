@@ -32,7 +32,7 @@ class GeoPickerTutorialPresenter(
      * On each launch-state change that arrives while launching is not updating, the config is read
      * again and observers are notified.
      */
-    private val subscription: ek.b = mainPresenter.launchState
+    private val subscription: io.reactivex.disposables.Disposable = mainPresenter.launchState
         .Z(dk.a_2.a())
         .l0 {
             onMainPresenterUpdate(mainPresenter, configs)

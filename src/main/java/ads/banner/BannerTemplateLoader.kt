@@ -1,7 +1,7 @@
 package ads.banner
 
 import rxcore.Observable2
-import rxcore.Scheduler
+import io.reactivex.Scheduler
 import android.net.Uri
 import app.build.AppEnvironment
 import app.http.CachedFetcher
@@ -11,7 +11,7 @@ import app.util.causeChain
 import app.util.hasContent
 import ads.AdSource
 import rxsubjects.ResultSubject
-import rxdisposables.Disposable
+import io.reactivex.disposables.Disposable
 import com.zennolix.android.ui.common.bindings.ad.AdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.NativeAdResultHolder
 import com.zennolix.platform.HttpResponseError

@@ -3,7 +3,7 @@ package ads.rtb
 import analytics.AnalyticsTracker
 import com.zennolix.android.model.inapps.ads.RtbJsRenderException
 import app.scheduler.AndroidSchedulers
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import app.inapp2.InAppMetricContext
 import util.describeThrowable
 import java.util.concurrent.TimeUnit

@@ -1,7 +1,7 @@
 package ads.rtb
 
-import ak.Maybe
-import ak.Single
+import io.reactivex.Maybe
+import io.reactivex.Single
 import android.util.Log
 import android.webkit.JavascriptInterface
 import com.zennolix.android.model.inapps.ads.RtbJsRenderException

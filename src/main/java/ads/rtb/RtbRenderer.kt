@@ -2,12 +2,12 @@ package ads.rtb
 
 import android.content.Context
 import androidx.annotation.MainThread
-import ak.Completable
-import al.CompletableSubject
+import io.reactivex.Completable
+import io.reactivex.subjects.CompletableSubject
 import com.zennolix.android.model.MainThreadRunner
 import com.zennolix.android.model.inapps.ads.RtbJsFeatureConfig
 import com.zennolix.android.model.inapps.ads.RtbJsRenderException
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 import app.webview.WebBridge
 import app.webview.WebViewContainer

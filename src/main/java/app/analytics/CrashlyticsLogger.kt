@@ -1,6 +1,6 @@
 package app.analytics
 
-import ak.Observable
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import android.app.Activity
 import com.zennolix.android.data.Prefs

@@ -1,10 +1,10 @@
 package app.analytics
 
-import ak.Observable
+import io.reactivex.Observable
 import androidx.annotation.AnyThread
 
 class EventStream {
-    private val events = al.a_2.create<List<SchemataEvent>>().toSerialized()
+    private val events = io.reactivex.subjects.BehaviorSubject.create<List<SchemataEvent>>().toSerialized()
     fun getEvents(): Observable<List<SchemataEvent>> {
         return events
     }

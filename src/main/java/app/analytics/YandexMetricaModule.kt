@@ -56,7 +56,7 @@ class YandexMetricaModule(
 ) : UserIdentity, SessionStartObserver {
 
 
-    private var rtmConfigUpdate: ek.b? = null
+    private var rtmConfigUpdate: io.reactivex.disposables.Disposable? = null
 
     private var rtmId: String? = null
 
@@ -129,7 +129,7 @@ class YandexMetricaModule(
      * Reads before onComponentReady report an error and yield a failed IllegalStateException
      * instead of ids.
      */
-    private val yandexIds: ak.u_2<YandexIds>
+    private val yandexIds: io.reactivex.Single<YandexIds>
         get() {
             val ids = yandexIdsProvider?.getYandexIds(context)
             if (ids != null) {
@@ -140,7 +140,7 @@ class YandexMetricaModule(
                 "application.moduleReferencedBeforeOnCreated",
                 "getYandexIds() method was called before the module was created"
             )
-            return ak.u_2.q(IllegalStateException("getYandexIds() method was called before the module was created"))
+            return io.reactivex.Single.error(IllegalStateException("getYandexIds() method was called before the module was created"))
         }
 
     /**
@@ -182,9 +182,9 @@ class YandexMetricaModule(
     // Interprets the first 8 bytes of the device id (hex if possible) as an unsigned 64-bit number
     private fun decodeRtmId(deviceId: String) {
         // If the first conversion throws, the fallback conversion is used instead.
-        var bytes = SafeCall.tryOrDefault<ByteBuffer?>(null) { okio.f_2.b(deviceId).a() }
+        var bytes = SafeCall.tryOrDefault<ByteBuffer?>(null) { okio.ByteString.b(deviceId).a() }
         if (bytes == null) {
-            bytes = okio.f_2.d(deviceId).w().a()
+            bytes = okio.ByteString.d(deviceId).w().a()
         }
         // Reads the first 8 bytes as a big-endian long. A shorter buffer makes getLong throw.
         var value = bytes.order(ByteOrder.BIG_ENDIAN).long

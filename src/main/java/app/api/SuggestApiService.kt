@@ -1,6 +1,6 @@
 package app.api
 
-import ak.u_2
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import com.zennolix.android.dto.HistorySuggest
 import com.zennolix.android.dto.PlaceholdersSuggest
@@ -21,11 +21,11 @@ class SuggestApiService(
         return apiServiceFactory.createCachedService(url, SuggestApi::class.java, "suggest")
     }
 
-    override fun getHistory(mode: String): u_2<HistorySuggest> {
+    override fun getHistory(mode: String): Single<HistorySuggest> {
         return api.getHistory(mode)
     }
 
-    override fun getPlaceholders(): u_2<PlaceholdersSuggest> {
+    override fun getPlaceholders(): Single<PlaceholdersSuggest> {
         return api.getPlaceholders()
     }
 }

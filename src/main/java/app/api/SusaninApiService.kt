@@ -1,6 +1,6 @@
 package app.api
 
-import ak.j_2
+import io.reactivex.Maybe
 import app.endpoints.EndpointsRepository
 import com.zennolix.android.dto.LocationDto
 import com.zennolix.android.model.api.SusaninApi
@@ -20,19 +20,19 @@ class SusaninApiService(
         return apiServiceFactory.createService(url, SusaninApi::class.java, "susanin")
     }
 
-    override fun getLocationLocate(lat: String, lng: String): j_2<LocationDto> {
+    override fun getLocationLocate(lat: String, lng: String): Maybe<LocationDto> {
         return api.getLocationLocate(lat, lng)
     }
 
-    override fun getLocationsPopular(): j_2<List<LocationDto>> {
+    override fun getLocationsPopular(): Maybe<List<LocationDto>> {
         return api.getLocationsPopular()
     }
 
-    override fun getLocationsSearch(query: String): j_2<List<LocationDto>> {
+    override fun getLocationsSearch(query: String): Maybe<List<LocationDto>> {
         return api.getLocationsSearch(query)
     }
 
-    override fun locateByCountries(lat: String, lng: String, countries: String): j_2<LocationDto> {
+    override fun locateByCountries(lat: String, lng: String, countries: String): Maybe<LocationDto> {
         return api.locateByCountries(lat, lng, countries)
     }
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import ak.u_2
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import app.endpoints2.EndpointCache
 import app.endpoints2.EndpointConfig
@@ -29,7 +29,7 @@ class UsrApiService(
     return endpoints.usrUrl
   }
 
-  override fun getMe(): u_2<Response<UserInfo>> {
+  override fun getMe(): Single<Response<UserInfo>> {
     return api.getMe()
   }
 
@@ -40,15 +40,15 @@ class UsrApiService(
     return api.logout()
   }
 
-  override fun merge(authCredentials: AuthCredentials): u_2<Response<ResponseBody>> {
+  override fun merge(authCredentials: AuthCredentials): Single<Response<ResponseBody>> {
     return api.merge(authCredentials)
   }
 
-  override fun migrate(authCredentials: AuthCredentials): u_2<Response<ResponseBody>> {
+  override fun migrate(authCredentials: AuthCredentials): Single<Response<ResponseBody>> {
     return api.migrate(authCredentials)
   }
 
-  override fun patchDevice(deviceCredentials: DeviceCredentials): u_2<Response<ResponseBody>> {
+  override fun patchDevice(deviceCredentials: DeviceCredentials): Single<Response<ResponseBody>> {
     return api.patchDevice(deviceCredentials)
   }
 
@@ -56,7 +56,7 @@ class UsrApiService(
     return api.postAuth(authCredentials)
   }
 
-  override fun postDevice(deviceCredentials: DeviceCredentials): u_2<Response<ResponseBody>> {
+  override fun postDevice(deviceCredentials: DeviceCredentials): Single<Response<ResponseBody>> {
     return api.postDevice(deviceCredentials)
   }
 

@@ -1,7 +1,7 @@
 package app.build
 
-import ak.o_2
-import ak.u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -131,9 +131,9 @@ open class AppEnvironment(ctx: Context, private val networkState: NetworkStatePr
 
     val timeZoneId: String get() = TimeZone.getDefault().id
     val isOnline get() = networkState.isOnline()
-    val observeNetworkStates: o_2<NetworkState> get() = networkState.observeNetworkStates()
-    val observeOnlineStatus: o_2<Boolean> get() = networkState.observeOnlineStatus()
-    val fetchOnlineStatus: u_2<Boolean> get() = networkState.fetchOnlineStatus()
+    val observeNetworkStates: Observable<NetworkState> get() = networkState.observeNetworkStates()
+    val observeOnlineStatus: Observable<Boolean> get() = networkState.observeOnlineStatus()
+    val fetchOnlineStatus: Single<Boolean> get() = networkState.fetchOnlineStatus()
 
     fun openAsset(name: String): InputStream = context.assets.open(name)
 

@@ -1,7 +1,7 @@
 package app.build
 
-import ak.o_2
-import ak.u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import android.content.Context
 import app.network2.NetworkState
 import app.network2.NetworkStateProvider
@@ -13,11 +13,11 @@ class StubAppEnvironment(ctx: Context) : AppEnvironment(ctx, StubNetworkState)
  * this object.
  */
 private object StubNetworkState : NetworkStateProvider {
-    private val neverConnection: o_2<NetworkState> = o_2.Y()
-    private val neverOnline: o_2<Boolean> = o_2.Y()
+    private val neverConnection: Observable<NetworkState> = Observable.never()
+    private val neverOnline: Observable<Boolean> = Observable.never()
 
     override fun isOnline(): Boolean = true
-    override fun observeNetworkStates(): o_2<NetworkState> = neverConnection
-    override fun observeOnlineStatus(): o_2<Boolean> = neverOnline
-    override fun fetchOnlineStatus(): u_2<Boolean> = u_2.A(true)
+    override fun observeNetworkStates(): Observable<NetworkState> = neverConnection
+    override fun observeOnlineStatus(): Observable<Boolean> = neverOnline
+    override fun fetchOnlineStatus(): Single<Boolean> = Single.just(true)
 }

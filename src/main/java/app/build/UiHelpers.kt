@@ -13,12 +13,12 @@ import com.zennolix.android.AndroidLocation
 import com.lessy.android.R
 import image.dpToPxRes
 import image.getDimenPixels
-import okhttp3.n_2
+import okhttp3.Protocol
 import kotlin.math.roundToInt
 
 object UiHelpers {
 
-    val protocols : List<n_2> = listOf(n_2.i, n_2.j)
+    val protocols : List<Protocol> = listOf(Protocol.i, Protocol.j)
 
     fun getCatalogPicWidth(res: Resources): Int =
         getDimenPixels(res, R.dimen.catalogPicWidth)

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
-import pro.userx.R;
+import com.lessy.android.R;
 
 /**
  * Base for network tasks. Builds TLS contexts that trust the bundled certificates, and initialises

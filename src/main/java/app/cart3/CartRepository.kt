@@ -1,10 +1,10 @@
 package app.cart3
 
-import ak.o_2
+import io.reactivex.Observable
 import androidx.annotation.AnyThread
 import app.cart.CartItem2
 import app.cart.Offer2
-import okio.f_2
+import okio.ByteString
 
 /**
  * Marked AnyThread, so implementations must accept calls to every method from any thread.
@@ -17,11 +17,11 @@ interface CartRepository {
     fun getItems(): List<CartItem2>
     fun addItem(item: CartItem2): CartItem2
     fun addItems(items: Set<CartItem2>)
-    fun observeCount(): o_2<Int>
+    fun observeCount(): Observable<Int>
     fun removeItem(item: CartItem2)
     fun removeItems(items: Set<CartItem2>)
     fun createItem(description: String, isChecked: Boolean): CartItem2
-    fun updateItem(offer: Offer2, metaId: f_2, item: CartItem2, checked: Boolean)
+    fun updateItem(offer: Offer2, metaId: ByteString, item: CartItem2, checked: Boolean)
     fun renameItem(item: CartItem2, name: String)
     fun selectAll()
 }

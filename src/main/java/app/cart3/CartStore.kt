@@ -1,7 +1,7 @@
 package app.cart3
 
-import ak.o_2
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import androidx.annotation.AnyThread
 import app.cart.CartItem
 import app.cart.MetaOffer
@@ -15,11 +15,11 @@ import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.webapp.WebAppEventBus
 import com.zennolix.android.ui.common.components.SnackbarManager
 import app.scheduler.a_2
-import ek.b
+import io.reactivex.disposables.Disposable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
-import okio.f_2
+import okio.ByteString
 
 class CartStore constructor(
   private val time: TimeSource,
@@ -48,8 +48,8 @@ class CartStore constructor(
   private val debounceTask = Runnable {
     schedulerProvider.backgroundExecutor.execute(refreshTask)
   }
-  private val debounceJob = AtomicReference<b?>()
-  private val buyCountSubject = d_2.F0<Int>().D0()
+  private val debounceJob = AtomicReference<Disposable?>()
+  private val buyCountSubject = PublishSubject.create<Int>().D0()
   private val buyCountChanges = buyCountSubject.m()
   /**
    * External cart changes trigger a reload from the repository on the background executor.
@@ -96,7 +96,7 @@ class CartStore constructor(
     return newItem
   }
 
-  override fun updateItem(offer: Offer?, shopId: f_2?, cartItem: CartItem?, isChecked: Boolean) {
+  override fun updateItem(offer: Offer?, shopId: ByteString?, cartItem: CartItem?, isChecked: Boolean) {
     val normalizedShopId = if (shopId == null || shopId == Entity2.EMPTY) null
         else shopId
     val existingItem = cartItem ?: offer?.let {
@@ -259,7 +259,7 @@ class CartStore constructor(
    */
   override fun getSize() = undoItems.size
 
-  override fun observeCount(): o_2<Int> = buyCountChanges
+  override fun observeCount(): Observable<Int> = buyCountChanges
 
   /**
    * Replace [oldItem] with a [newItem] at the same index in list of items in the repository.
@@ -278,7 +278,7 @@ class CartStore constructor(
     return mapTo(ArrayList(size)) { if (it == item) item  else it }
   }
 
-  private fun applyCartOffer(offer: Offer?, shopId: f_2?, cartItem: CartItem, isChecked: Boolean) {
+  private fun applyCartOffer(offer: Offer?, shopId: ByteString?, cartItem: CartItem, isChecked: Boolean) {
     if (isChecked) {
       // Example: offerIds [a] with a new offer b gives [a, b] and count + 1.
       val isOfferInTheCartForTheFirstTime = offer != null && offer.id !in cartItem.offerIds
@@ -340,7 +340,7 @@ class CartStore constructor(
     return now - time < SnackbarManager.Duration.UNDO_REMOVE_FROM_SHOPPING_LIST.duration
   }
 
-  private fun createCartItem(cartItemId: String, offer: Offer, shopId: f_2?): CartItem {
+  private fun createCartItem(cartItemId: String, offer: Offer, shopId: ByteString?): CartItem {
     return if (offer is MetaOffer) {
       CartItem(cartItemId, offer, time.nowMillis)
     } else {

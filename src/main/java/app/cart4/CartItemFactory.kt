@@ -26,7 +26,7 @@ class CartItemFactory(
     }
     private val sessionInfo: UuidGenerator by sessionInfoLazy
 
-    private fun findOrCreateSegment(segmentId: okio.f_2, segmentName: String): Segment {
+    private fun findOrCreateSegment(segmentId: okio.ByteString, segmentName: String): Segment {
         // An unknown segment gets a placeholder carrying the given id and title.
         return this.contentRepo.getSegment(segmentId) ?: Segment.empty().copy(id = segmentId, title = segmentName)
     }
@@ -93,10 +93,10 @@ class CartItemFactory(
      * @param cartItems список товаров для загрузки данных.
      */
     @AnyThread
-    fun refreshCartItems(cartItems: Collection<CartItem2>): ak.b {
+    fun refreshCartItems(cartItems: Collection<CartItem2>): io.reactivex.Completable {
         // With no items, no lookups are made.
         if (cartItems.isEmpty()) {
-            return ak.b.m()
+            return io.reactivex.Completable.complete()
         }
 
         val shopIds = HashSet<String>()
@@ -109,10 +109,10 @@ class CartItemFactory(
 
         val resultObservable = if (shopIds.isEmpty()) {
             // если магазинов нигде нет, то не ходим на сервис
-            ak.u_2.A(ContentRepository.ResultStatus.OK)
+            io.reactivex.Single.just(ContentRepository.ResultStatus.OK)
         } else {
             // Filtered shop ids are passed on to dm.loadShops.
-            ak.u_2.w { fetchRetailerIdsForShops(shopIds) }
+            io.reactivex.Single.fromCallable { fetchRetailerIdsForShops(shopIds) }
                 .t { loadRetailers(it) }
         }
         // The status from the shop step is ignored; retailers load whatever that step reported.

@@ -3,9 +3,9 @@ package app.cart4
 class CartSyncCoordinator {
     private var syncPending = false
     @Volatile
-    private var currentSync: al.b = al.b.b0().apply { onComplete() } // initially no sync is running
-    private val syncRequests = al.d_2.F0<Unit>()
-    private val cartChanges = al.d_2.F0<Unit>()
+    private var currentSync: io.reactivex.subjects.CompletableSubject = io.reactivex.subjects.CompletableSubject.create().apply { onComplete() } // initially no sync is running
+    private val syncRequests = io.reactivex.subjects.PublishSubject.create<Unit>()
+    private val cartChanges = io.reactivex.subjects.PublishSubject.create<Unit>()
 
     @Synchronized
     private fun emitSyncRequest() {
@@ -27,7 +27,7 @@ class CartSyncCoordinator {
     fun resetSync() {
         currentSync.onComplete()
         // Anything waiting on the old sync is completed before it is replaced.
-        currentSync = al.b.b0()
+        currentSync = io.reactivex.subjects.CompletableSubject.create()
     }
 
     @Synchronized
@@ -45,15 +45,15 @@ class CartSyncCoordinator {
         }
     }
 
-    fun getSyncRequests(): ak.o_2<Unit> {
+    fun getSyncRequests(): io.reactivex.Observable<Unit> {
         return this.syncRequests
     }
 
-    fun getCartChanges(): ak.o_2<Unit> {
+    fun getCartChanges(): io.reactivex.Observable<Unit> {
         return this.cartChanges
     }
 
-    fun getCurrentSync(): ak.b {
+    fun getCurrentSync(): io.reactivex.Completable {
         return this.currentSync
     }
 }

@@ -1,8 +1,8 @@
 package app.cart4
 
-import ak.Completable
-import ak.CompletableSource
-import ak.Single
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
 import android.util.Log
 import app.cart.CartItem2
 import app.cart2.CartSync
@@ -23,7 +23,7 @@ import com.zennolix.android.model.cart.datasync.DataSyncCartItem
 import com.zennolix.android.model.cart.datasync.DataSyncCustomCartItem
 import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.uuidToString
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 
 class CartSyncManager(
     private val time: DateUtils2,
@@ -203,7 +203,7 @@ class CartSyncManager(
         // work is scheduled.
         if (prefs.getCartSyncRevision() == 0L)
         {
-            return ek.c_2.a()
+            return io.reactivex.disposables.Disposables.disposed()
         }
         // Resetting to 0 makes the next sync run as FirstSync.
         prefs.setCartSyncRevision(0)
@@ -576,7 +576,7 @@ class CartSyncManager(
 
     private fun loadLocalState(database: UserDatabase): Single<SyncState>
     {
-        return Single.w { buildSyncState(database) }
+        return Single.fromCallable { buildSyncState(database) }
     }
 
     private fun buildSyncState(database: UserDatabase): SyncState

@@ -19,7 +19,7 @@ class SyncingCartRepository(
     private val cartRepo: ItemDao,
     dataSyncProvider: DataSyncManager,
     schedulerProvider: PresenterExecutors,
-    authorizationChanges: ak.o_2<Boolean>,
+    authorizationChanges: io.reactivex.Observable<Boolean>,
     migrationDelegate: CartSync,
     cartItemCreateDelegate: CartItemFactory,
     cartSyncInteractor: CartSyncCoordinator,
@@ -36,8 +36,8 @@ class SyncingCartRepository(
         cartSyncInteractor = cartSyncInteractor,
         cyraVikUseCase = cyraVikUseCase
     )
-    private var syncJob: ek.b? = null
-    private val subscriptions = ek.a_2()
+    private var syncJob: io.reactivex.disposables.Disposable? = null
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
 
     // avoid starting sync job inside a transaction
     private var inTransaction: Boolean = false

@@ -11,7 +11,7 @@ import com.zennolix.android.dto.cart.own.CyraVikItemFilterDto
 import com.zennolix.android.dto.cart.own.CyraVikItemUpdateDto
 import com.zennolix.android.dto.cart.own.CyraVikListCreateDto
 import com.zennolix.android.dto.cart.own.CyraVikListUpdateDto
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Wraps a CyraVikRepository so that every write is followed by a scheduled sync. Reads pass

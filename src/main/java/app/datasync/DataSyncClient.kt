@@ -1,8 +1,8 @@
 package app.datasync
 
-import ak.Completable
-import ak.Maybe
-import ak.Single
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import android.content.Context
 import android.util.Log
 import app.util.ElapsedTimer

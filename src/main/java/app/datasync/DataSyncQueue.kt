@@ -1,11 +1,11 @@
 package app.datasync
 
-import ak.Completable
-import ak.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import app.build.AppEnvironment
 import com.zennolix.android.data.Prefs
-import ek.Disposable
-import zk.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class DataSyncQueue(
     env: AppEnvironment, private val prefs: Prefs,

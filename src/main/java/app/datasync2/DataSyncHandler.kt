@@ -1,8 +1,8 @@
 package app.datasync2
 
-import ak.j_2
-import ak.t_2
-import ak.u_2
+import io.reactivex.Maybe
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import app.build.AppEnvironment
 import app.datasync.DataSyncManager
 import app.datasync.DataSyncQueue
@@ -30,7 +30,7 @@ import okio.Buffer
  */
 internal class DataSyncHandler(
     private val env: AppEnvironment,
-    private val scheduler: t_2,
+    private val scheduler: Scheduler,
     private val dataSyncProvider: DataSyncManager,
     private val dataSyncUpdateDelegate: DataSyncQueue,
 ) : HandlerGroup<DataSyncHandler.Params>({ DataSyncHandler.Params() }) {
@@ -71,10 +71,10 @@ internal class DataSyncHandler(
                     val recordId = params.recordId.value
                     readRecords(databaseId, collectionId, recordId).mapErrors().V()
                 } catch (e: DataSyncHandlerError) {
-                    j_2.t(e)
+                    Maybe.error(e)
                 }
             } else {
-                j_2.t(DataSyncHandlerError.missingParam("databaseId"))
+                Maybe.error(DataSyncHandlerError.missingParam("databaseId"))
             }
         }
         // A null params object is reported as a missing databaseId, the same as for read.
@@ -87,10 +87,10 @@ internal class DataSyncHandler(
                         ?: throw DataSyncHandlerError.missingParam(params.actions.name)
                     modifyRecords(databaseId, actions).mapErrors().V()
                 } catch (e: DataSyncHandlerError) {
-                    j_2.t(e)
+                    Maybe.error(e)
                 }
             } else {
-                j_2.t(DataSyncHandlerError.missingParam("databaseId"))
+                Maybe.error(DataSyncHandlerError.missingParam("databaseId"))
             }
         }
     }
@@ -101,26 +101,26 @@ internal class DataSyncHandler(
     // Turns any failure into a DataSyncHandlerError so the caller sees a single error type. Errors
     // that already have that type pass through unchanged, and anything unrecognised becomes
     // unknownError.
-    private fun u_2<JsonValue>.mapErrors(): u_2<JsonValue> = F { error ->
+    private fun Single<JsonValue>.mapErrors(): Single<JsonValue> = F { error ->
         when (error) {
             is DataSyncHandlerError -> {
-                u_2.q(error)
+                Single.error(error)
             }
             is DataSyncError -> {
-                u_2.q(DataSyncHandlerError.fromDataSyncError(error))
+                Single.error(DataSyncHandlerError.fromDataSyncError(error))
             }
             is IOException -> {
-                u_2.q(DataSyncHandlerError.fromIOException(error))
+                Single.error(DataSyncHandlerError.fromIOException(error))
             }
             else -> {
-                u_2.q(DataSyncHandlerError.unknownError(error))
+                Single.error(DataSyncHandlerError.unknownError(error))
             }
         }
     }
 
     // Actions are written to the local database before the sync starts, so they stay applied even
     // when the sync fails.
-    private fun modifyRecords(databaseId: String, actionsJson: String): u_2<JsonValue> {
+    private fun modifyRecords(databaseId: String, actionsJson: String): Single<JsonValue> {
         return getOrCreateDatabase(databaseId)
             .t { userDatabase ->
                 applyActions(userDatabase, actionsJson)
@@ -138,9 +138,9 @@ internal class DataSyncHandler(
                         // A retryable error is still reported while online, even though the
                         // database has been queued.
                         if (failed && !env.isOnline()) {
-                            u_2.A(Unit)
+                            Single.just(Unit)
                         } else {
-                            u_2.q(e)
+                            Single.error(e)
                         }
                     }
             }
@@ -187,7 +187,7 @@ internal class DataSyncHandler(
         databaseId: String,
         collectionId: String?,
         recordId: String?,
-    ): u_2<JsonValue> {
+    ): Single<JsonValue> {
         // This shadows the class field, because read answers with an empty array rather than an
         // empty object.
         val emptyResult = JsonText("""{"result":[]}""")
@@ -264,7 +264,7 @@ internal class DataSyncHandler(
         return JsonText(result)
     }
 
-    private fun getDatabase(databaseId: String): j_2<UserDatabase> {
+    private fun getDatabase(databaseId: String): Maybe<UserDatabase> {
         return dataSyncProvider.getLocalDatabase(databaseId, null)
             .V()
             .z { Pair<UserDatabase?, Unit>(it, Unit) }
@@ -274,7 +274,7 @@ internal class DataSyncHandler(
                 // When a local copy exists, it is combined with the getDatabaseMaybe result;
                 // otherwise only the fallback is used.
                 if (userDatabase != null) {
-                    j_2.c(j_2.y(userDatabase).j(1L, TimeUnit.SECONDS), fallback)
+                    Maybe.ambArray(Maybe.just(userDatabase).j(1L, TimeUnit.SECONDS), fallback)
                 } else {
                     fallback
                 }
@@ -283,21 +283,21 @@ internal class DataSyncHandler(
                 // NotAuthorizedException gets its own error kind so the web app can tell it apart
                 // from other failures.
                 if (it is NotAuthorizedException) {
-                    j_2.t(DataSyncHandlerError.notAuthorized(it))
+                    Maybe.error(DataSyncHandlerError.notAuthorized(it))
                 } else {
-                    j_2.t(it)
+                    Maybe.error(it)
                 }
             }
             .T(scheduler)
     }
 
-    private fun getOrCreateDatabase(databaseId: String): u_2<UserDatabase> {
+    private fun getOrCreateDatabase(databaseId: String): Single<UserDatabase> {
         return dataSyncProvider.getOrCreateDatabase(databaseId)
             .F { error ->
                 if (error is NotAuthorizedException) {
-                    u_2.q(DataSyncHandlerError.notAuthorized(error))
+                    Single.error(DataSyncHandlerError.notAuthorized(error))
                 } else {
-                    u_2.q(error)
+                    Single.error(error)
                 }
             }
             .O(scheduler)

@@ -3,11 +3,11 @@ package app.db
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import okio.f_2
+import okio.ByteString
 
 @Entity
 data class CatalogCover(
-	@PrimaryKey val retailerId: f_2,
+	@PrimaryKey val retailerId: ByteString,
 	val coverUrl: String,
 	val offerCount: Int
 ) {
@@ -15,7 +15,7 @@ data class CatalogCover(
 	 * Room ignores this secondary constructor; it always sets offerCount to -1.
 	 */
 	@Ignore
-	constructor(retailerId: f_2, coverUrl: String) : this(retailerId, coverUrl, -1)
+	constructor(retailerId: ByteString, coverUrl: String) : this(retailerId, coverUrl, -1)
 
 	companion object
 }

@@ -3,7 +3,7 @@ package app.db
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import okio.f_2
+import okio.ByteString
 
 /**
  * The stale column is indexed so rows can be filtered by that flag.
@@ -14,8 +14,8 @@ import okio.f_2
 	]
 )
 data class CatalogDb(
-	@PrimaryKey val id: f_2,
-	val retailerId: f_2,
+	@PrimaryKey val id: ByteString,
+	val retailerId: ByteString,
 	val coverUrl: String,
 	val conditions: String,
 	val main: Boolean,

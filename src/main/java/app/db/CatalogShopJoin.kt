@@ -2,7 +2,7 @@ package app.db
 
 import androidx.room.Entity
 import androidx.room.Index
-import okio.f_2
+import okio.ByteString
 
 /**
  * The composite key allows only one row per catalog and shop pair.
@@ -17,6 +17,6 @@ import okio.f_2
 )
 data class CatalogShopJoin(
 	val stale: Boolean,
-	val shopId: f_2,
-	val catalogId: f_2
+	val shopId: ByteString,
+	val catalogId: ByteString
 )

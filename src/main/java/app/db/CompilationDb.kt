@@ -3,15 +3,15 @@ package app.db
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import okio.f_2
+import okio.ByteString
 
 /**
  * The slug index is not unique, so several rows may share a slug.
  */
 @Entity(indices = [Index("slug"), Index("active")])
 data class CompilationDb(
-	@PrimaryKey val id: f_2,
-	val parentId: f_2,
+	@PrimaryKey val id: ByteString,
+	val parentId: ByteString,
 	val title: String,
 	val iconUrl: String,
 	val level: Long,

@@ -3,11 +3,11 @@ package app.db
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.zennolix.android.model.entity.Point
-import okio.f_2
+import okio.ByteString
 
 @Entity
 data class MissingLocationRetailer(
-	@PrimaryKey val id: f_2,
+	@PrimaryKey val id: ByteString,
 	val missingCatalogs: Boolean,
 	val missingShops: Boolean,
 	val lat: Double,
@@ -16,6 +16,6 @@ data class MissingLocationRetailer(
 	/**
 	 * Copies the point into the lat and lng columns. The id key keeps one location per retailer.
 	 */
-	constructor(location: Point, id: f_2, missingCatalogs: Boolean, missingShops: Boolean) :
+	constructor(location: Point, id: ByteString, missingCatalogs: Boolean, missingShops: Boolean) :
 		this(id, missingCatalogs, missingShops, location.latitude, location.longitude)
 }

@@ -2,7 +2,7 @@ package app.db
 
 import androidx.room.Entity
 import androidx.room.Index
-import okio.f_2
+import okio.ByteString
 
 /**
  * The composite key allows only one row per offer and compilation pair.
@@ -17,6 +17,6 @@ import okio.f_2
 )
 data class OfferCompilationJoin(
 	val stale: Boolean,
-	val offerId: f_2,
-	val compilationId: f_2
+	val offerId: ByteString,
+	val compilationId: ByteString
 )

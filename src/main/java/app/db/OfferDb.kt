@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.zennolix.android.model.entity.CalculatedPrice
-import okio.f_2
+import okio.ByteString
 
 /**
  * The brandIds index covers the whole stored list column. It matches only that full value, never a
@@ -20,13 +20,13 @@ import okio.f_2
 	]
 )
 data class OfferDb(
-	@PrimaryKey val id: f_2,
+	@PrimaryKey val id: ByteString,
 	val description: String,
 	val imageUrl: String,
 	val priceOld: Float,
 	val priceNew: Float,
 	val priceIsFrom: Boolean,
-	val segmentId: f_2,
+	val segmentId: ByteString,
 	val quantity: Float,
 	val quantityUnit: String,
 	val discount: Float,
@@ -36,11 +36,11 @@ data class OfferDb(
 	val country: String,
 	val dateStart: String,
 	val dateEnd: String,
-	val metaId: f_2,
+	val metaId: ByteString,
 	val calculatedPrices: List<CalculatedPrice>,
-	val compilationIds: List<f_2>,
-	val brandIds: List<f_2>,
-	val retailerId: f_2,
+	val compilationIds: List<ByteString>,
+	val brandIds: List<ByteString>,
+	val retailerId: ByteString,
 	val inAnyShop: Boolean,
 	val ecomUrl: String,
 	val ecomText: String

@@ -1,19 +1,19 @@
 package app.db
 
 import com.zennolix.android.model.entity.CalculatedPrice
-import okio.f_2
+import okio.ByteString
 
 /**
  * DB container class for transient offers
  */
 data class OfferTransientDb(
-    val id: f_2,
+    val id: ByteString,
     val description: String,
     val imageUrl: String,
     val priceOld: Float,
     val priceNew: Float,
     val priceIsFrom: Boolean,
-    val segmentId: f_2,
+    val segmentId: ByteString,
     val quantity: Float,
     val quantityUnit: String,
     val discount: Float,
@@ -23,11 +23,11 @@ data class OfferTransientDb(
     val country: String,
     val dateStart: String,
     val dateEnd: String,
-    val metaId: f_2,
+    val metaId: ByteString,
     val calculatedPrices: List<CalculatedPrice>,
-    val compilationIds: List<f_2>,
-    val brandIds: List<f_2>,
-    val retailerId: f_2,
+    val compilationIds: List<ByteString>,
+    val brandIds: List<ByteString>,
+    val retailerId: ByteString,
     val inAnyShop: Boolean,
     val ecomUrl: String,
     val ecomText: String

@@ -3,7 +3,7 @@ package app.db
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import okio.f_2
+import okio.ByteString
 
 /**
  * The stale index supports queries that select or delete retailers by their stale flag.
@@ -12,8 +12,8 @@ import okio.f_2
     Index("stale")
 ])
 data class RetailerDb(
-    @PrimaryKey val id: f_2,
-    val typeId: f_2,
+    @PrimaryKey val id: ByteString,
+    val typeId: ByteString,
     val title: String,
     val iconUrl: String,
     val logoUrl: String,

@@ -2,15 +2,15 @@ package app.db
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import okio.f_2
+import okio.ByteString
 
 /**
  * As the primary key, id is unique across segment rows.
  */
 @Entity
 data class SegmentDb(
-    @PrimaryKey val id: f_2,
-    val parentId: f_2,
+    @PrimaryKey val id: ByteString,
+    val parentId: ByteString,
     val title: String,
     val iconUrl: String,
     val level: Long,

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.zennolix.android.model.entity.Shop
-import okio.f_2
+import okio.ByteString
 
 /**
  * These indices back queries that filter shops by stale, retailerId or isTemporary.
@@ -16,15 +16,15 @@ import okio.f_2
 ])
 data class ShopDb(
     @PrimaryKey
-    override val id: f_2,
-    override val retailerId: f_2,
+    override val id: ByteString,
+    override val retailerId: ByteString,
     override val locality: String,
     override val address: String,
     override val posLat: Float,
     override val posLng: Float,
     val iconUrl: String,
     override val totalOffers: Long,
-    override val localityId: f_2,
+    override val localityId: ByteString,
     val isTemporary: Boolean,
     override val openHours: List<Shop.OpenHours>,
     private val stale: Boolean

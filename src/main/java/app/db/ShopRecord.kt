@@ -1,19 +1,19 @@
 package app.db
 
 import com.zennolix.android.model.entity.Shop
-import okio.f_2
+import okio.ByteString
 
 /**
  * Read-only set of shop fields; ShopDb implements it.
  */
 interface ShopRecord {
-    val id: f_2
+    val id: ByteString
 
-    val retailerId: f_2
+    val retailerId: ByteString
 
     val locality: String
 
-    val localityId: f_2
+    val localityId: ByteString
 
     val address: String
 

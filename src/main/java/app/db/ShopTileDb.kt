@@ -5,7 +5,7 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.model.entity.Point
-import okio.f_2
+import okio.ByteString
 import util.Pair2
 
 /**
@@ -14,8 +14,8 @@ import util.Pair2
 @Entity(indices = [ Index("retailerId") ])
 data class ShopTileDb(
     @PrimaryKey
-    val shopId: f_2,
-    val retailerId: f_2,
+    val shopId: ByteString,
+    val retailerId: ByteString,
     val tileX: Int,
     val tileY: Int
 ) {

@@ -92,7 +92,7 @@ class DeepLinkRouter2(
 
     private var navigationStarted = false
     private var pendingIntent: Intent? = startingIntent
-    private var welroraDisposable: ek.b? = null
+    private var welroraDisposable: io.reactivex.disposables.Disposable? = null
 
     /**
      * findDestination may throw DestinationUnknown, which routeUri catches and sends to

@@ -1,6 +1,6 @@
 package app.dev
 
-import ak.Scheduler
+import io.reactivex.Scheduler
 import app.devmenu.DevContext
 import app.devmenu.GroupedItem
 import com.zennolix.android.model.AsyncQueryPresenter

@@ -14,7 +14,7 @@ import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.nativeads.ClosableNativeAdEventListener
 import com.yandex.mobile.ads.nativeads.NativeAd
 import app.scheduler.AndroidSchedulers
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 

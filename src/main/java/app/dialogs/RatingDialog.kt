@@ -14,7 +14,7 @@ import com.zennolix.android.ui.dialogs.DialogSource
 import com.zennolix.android.ui.dialogs.InAppActions
 import com.zennolix.android.ui.dialogs.InAppDialog
 import com.lessy.android.R
-import ek.b
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class RatingDialog(
@@ -36,7 +36,7 @@ class RatingDialog(
     private var ratingValue: Int = 0
     private var binding: RatingSheetSmallBinding? = null
     private var stepsView: RatingController? = null
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     override fun getSource(): DialogSource = settings
 

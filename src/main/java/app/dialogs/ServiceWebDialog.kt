@@ -22,7 +22,7 @@ import com.zennolix.android.ui.dialogs.InAppDialog
 import com.zennolix.android.ui.dialogs.InAppDialogDefaults
 import com.lessy.android.R
 import app.scheduler.AndroidSchedulers
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import kotlin.math.min
 
 class ServiceWebDialog(

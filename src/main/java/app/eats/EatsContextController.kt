@@ -1,11 +1,11 @@
 package app.eats
 
-import ak.Completable
-import ak.Flowable
-import ak.Observable
-import ak.Scheduler
-import ak.Single
-import al.SingleSubject
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import analytics.AnalyticsTracker
 import app.analytics.LogoutReason
 import app.analytics.ScreenNames
@@ -28,7 +28,7 @@ import app.eats.ContextListener
 import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.protobuf.usr.v1.AuthCredentials
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicReference
 import app.eats.layout.PlaceholderType
 import app.location.LocationFacade

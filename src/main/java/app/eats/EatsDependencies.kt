@@ -1,6 +1,6 @@
 package app.eats
 
-import ak.o_2
+import io.reactivex.Observable
 import app.analytics.AnalyticsTracker
 import app.analytics.FirebaseInitializer
 import app.build.AppEnvironment
@@ -13,19 +13,19 @@ import com.zennolix.android.model.auth.passport.PassportApiFacade
 import com.zennolix.android.model.eats.EatsBindPhoneInteractor
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.android.ui.common.base.MainUiObserverHub
-import com.squareup.moshi.u_2
+import com.squareup.moshi.Moshi
 import com.yandex.payment.sdk.PaymentSdkEnvironment
 import app.location.LocationFacade
 import navigation.Router
 import okhttp3.OkHttpClient
 import ru.yandex.taxi.ixbelia.IxbeLiaRegistry
-import zk.a_2
+import io.reactivex.schedulers.Schedulers
 
 class EatsDependencies(
-  authorizationChanges: o_2<Boolean>,
+  authorizationChanges: Observable<Boolean>,
   env: AppEnvironment,
   prefs: Prefs,
-  moshi: u_2,
+  moshi: Moshi,
   router: Router,
   metrics: AnalyticsTracker,
   googleKit: FirebaseInitializer,
@@ -60,14 +60,14 @@ class EatsDependencies(
    * Both this and eatsFlow are registered with MainUiObserverHub as they are built. They stay
    * registered for as long as the hub keeps them.
    */
-  val orderService: OrderService = PaymentMethodController(a_2.c(), paymentSdkEnvironment, apiClient).also {
+  val orderService: OrderService = PaymentMethodController(Schedulers.io(), paymentSdkEnvironment, apiClient).also {
     MainUiObserverHub.addObserver(it)
   }
 
   /**
    * Needs orderService, the startup loader and the bind-phone interactor, so it is built last.
    */
-  val eatsFlow: EatsFeature = EatsContextController(authorizationChanges, prefs, router, metrics, experiments, a_2.c(), orderProvider, settings, authPresenter, locationFacade, sessionStorage, googlePayInteractor, activityProvider, passportApiFacade, userAgentProvider, orderService, bindPhoneInteractor).also {
+  val eatsFlow: EatsFeature = EatsContextController(authorizationChanges, prefs, router, metrics, experiments, Schedulers.io(), orderProvider, settings, authPresenter, locationFacade, sessionStorage, googlePayInteractor, activityProvider, passportApiFacade, userAgentProvider, orderService, bindPhoneInteractor).also {
     MainUiObserverHub.addObserver(it)
   }
 

@@ -1,7 +1,7 @@
 package app.eats
 
-import ak.b
-import ak.o_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import app.slideup.SlideUpContainer
@@ -12,7 +12,7 @@ interface EatsFeature {
 
     val config: TrackedOrder
 
-    val stateFlow: o_2<TrackedOrder.Holder>
+    val stateFlow: Observable<TrackedOrder.Holder>
 
     @MainThread
     fun createScreen(
@@ -28,5 +28,5 @@ interface EatsFeature {
     val screenName: String
 
     @AnyThread
-    fun createDeepLink(fromScreen: String): b
+    fun createDeepLink(fromScreen: String): Completable
 }

@@ -1,6 +1,6 @@
 package app.eats
 
-import ak.u_2
+import io.reactivex.Single
 import android.util.Log
 import app.payment.ServiceType
 import app.util.CrashLogger
@@ -9,9 +9,9 @@ import com.zennolix.android.model.api.eats.EatsPaymentsApi
 import com.zennolix.android.model.auth.NotAuthorizedException
 import com.zennolix.android.model.traceSingle
 import com.squareup.moshi.Moshi
-import fn.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import geo.Coordinates
-import hn.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import retrofit2.Response
@@ -30,15 +30,15 @@ class EatsPaymentOptionsRepository(
      */
     private val paymentsApi = Retrofit.Builder()
         .baseUrl(environment.baseUrl)
-        .addCallAdapterFactory(g_2.d())
-        .addConverterFactory(a_2.a(moshi))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+        .addConverterFactory(MoshiConverterFactory.a(moshi))
         .client(httpClient)
         .build()
         .create(EatsPaymentsApi::class.java)
 
-    override fun getPaymentOptions(service: ServiceType, identity: Identity, location: Coordinates): u_2<EatsPaymentOptions> {
+    override fun getPaymentOptions(service: ServiceType, identity: Identity, location: Coordinates): Single<EatsPaymentOptions> {
         // Without an OAuth token the single fails at once and no request is made.
-        val oauthToken = identity.oauthToken ?: return u_2.q(NotAuthorizedException())
+        val oauthToken = identity.oauthToken ?: return Single.error(NotAuthorizedException())
         return paymentsApi.listPaymentMethods(
             service.name.lowercase(),
             identity.userId,

@@ -3,14 +3,14 @@ package app.eats
 import androidx.annotation.MainThread
 import app.dialogs.ServiceWebDialog
 import app.webview3.ContentScrollStateSource
-import ek.b
+import io.reactivex.disposables.Disposable
 
 /**
- * Every member, including those inherited from b and ContentScrollStateSource, is for main-thread
+ * Every member, including those inherited from Disposable and ContentScrollStateSource, is for main-thread
  * use.
  */
 @MainThread
-interface EatsScreen : b, ContentScrollStateSource {
+interface EatsScreen : Disposable, ContentScrollStateSource {
 
     fun isReady(): Boolean
 

@@ -1,7 +1,7 @@
 package app.eats
 
-import ak.j_2
-import ak.u_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import android.content.Intent
 import androidx.annotation.MainThread
 import app.payment.CloseSignal
@@ -14,13 +14,13 @@ import geo.Coordinates
  * Calls that return streams take the identity each time instead of keeping one.
  */
 interface OrderService {
-  fun observeOrders(service: ServiceType, identity: Identity2, location: Coordinates): u_2<PaymentMethodsResult>
+  fun observeOrders(service: ServiceType, identity: Identity2, location: Coordinates): Single<PaymentMethodsResult>
 
-  fun getOrder(service: ServiceType, identity: Identity2, serviceToken: String): j_2<PaymentMethod2>
+  fun getOrder(service: ServiceType, identity: Identity2, serviceToken: String): Maybe<PaymentMethod2>
 
-  fun createOrder(service: ServiceType, identity: Identity2, location: Coordinates): j_2<PaymentMethod2>
+  fun createOrder(service: ServiceType, identity: Identity2, location: Coordinates): Maybe<PaymentMethod2>
 
-  fun payOrder(identity: Identity2, gatewayId: String, merchantId: String, serviceToken: String, orderDetails: OrderDetails): j_2<CloseSignal>
+  fun payOrder(identity: Identity2, gatewayId: String, merchantId: String, serviceToken: String, orderDetails: OrderDetails): Maybe<CloseSignal>
 
   /**
    * Both result callbacks must be called on the main thread.

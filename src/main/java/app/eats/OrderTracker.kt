@@ -1,7 +1,7 @@
 package app.eats
 
-import ak.o_2
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import app.order.OrderRef
@@ -21,11 +21,11 @@ class OrderTracker(
 ) {
   @Volatile private var orderRef: OrderRef? = null
   @Volatile private var trackedOrderRef: EatsTrackedOrder? = null
-  private val orderSubject = d_2.F0<EatsTrackedOrder.Holder>()
+  private val orderSubject = PublishSubject.create<EatsTrackedOrder.Holder>()
   private val pendingUserId = AtomicReference<String>()
   private var session: EatsSessionConfig? = null
 
-  val orders: o_2<EatsTrackedOrder.Holder> = orderSubject
+  val orders: Observable<EatsTrackedOrder.Holder> = orderSubject
   val trackedOrder: EatsTrackedOrder? get() = trackedOrderRef
 
   @MainThread

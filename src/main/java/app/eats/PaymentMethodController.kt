@@ -1,10 +1,10 @@
 package app.eats
 
-import ak.j_2
-import ak.n_2
-import ak.t_2
-import ak.u_2
-import al.c_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.subjects.MaybeSubject
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -41,7 +41,7 @@ import geo.Coordinates
 import kotlin.random.Random
 
 class PaymentMethodController(
-    private val scheduler: t_2,
+    private val scheduler: Scheduler,
     private val paymentSdkEnvironment: PaymentSdkEnvironment,
     private val paymentOptionsProvider: PaymentOptionsProvider
 ) : OrderService, UiContextObserver {
@@ -49,8 +49,8 @@ class PaymentMethodController(
     private var parentUi: RootUi? = null
     private var paymentFactory: PaymentFactory? = null
 
-    private var googlePayTokenSubject: c_2<EatsGooglePayToken>? = null
-    private var selectMethodSubject: c_2<PaymentMethod2>? = null
+    private var googlePayTokenSubject: MaybeSubject<EatsGooglePayToken>? = null
+    private var selectMethodSubject: MaybeSubject<PaymentMethod2>? = null
     private var requestContext: RequestContext? = null
 
     @MainThread
@@ -154,10 +154,10 @@ class PaymentMethodController(
         }
     }
 
-    override fun getOrder(service: ServiceType, identity: Identity, serviceToken: String): j_2<PaymentMethod2> =
+    override fun getOrder(service: ServiceType, identity: Identity, serviceToken: String): Maybe<PaymentMethod2> =
         requestPaymentMethods(serviceToken, identity, emptyList())
 
-    override fun createOrder(service: ServiceType, identity: Identity, location: Coordinates): j_2<PaymentMethod2> =
+    override fun createOrder(service: ServiceType, identity: Identity, location: Coordinates): Maybe<PaymentMethod2> =
         paymentOptionsProvider.getPaymentOptions(service, identity, location)
             .v { paymentOptions -> toSelectMethodSingle(identity, paymentOptions) }
             .T(scheduler)
@@ -169,11 +169,11 @@ class PaymentMethodController(
         merchantId: String,
         serviceToken: String,
         orderDetails: OrderDetails
-    ): j_2<EatsGooglePayToken> {
+    ): Maybe<EatsGooglePayToken> {
         // Only one bind flow is tracked at a time, so any pending token request is failed before
         // its subject is replaced.
         googlePayTokenSubject?.onError(IllegalStateException("concurrent call on requestGooglePayToken"))
-        val subject = c_2.i0<EatsGooglePayToken>()
+        val subject = MaybeSubject.create<EatsGooglePayToken>()
         googlePayTokenSubject = subject
         // Kept so onActivityResult can rebuild a kit with the same gateway, merchant and token as
         // the intent that was shown.
@@ -194,7 +194,7 @@ class PaymentMethodController(
         service: ServiceType,
         identity: Identity,
         location: Coordinates
-    ): u_2<PaymentMethodsResult> =
+    ): Single<PaymentMethodsResult> =
         paymentOptionsProvider.getPaymentOptions(service, identity, location)
             .B { it.toPaymentMethodsResult() }
             .O(scheduler)
@@ -235,7 +235,7 @@ class PaymentMethodController(
         // and merchant.
         val paymentKit = createPaymentKit(createPaymentFactory(uiContext.activity), requestContext)
         // the binding is tagged with a random 8-digit hex value
-        j_2.w { paymentKit.bindGoogleToken(androidPayToken, "%08X".format(Random.nextInt())) }
+        Maybe.fromCallable { paymentKit.bindGoogleToken(androidPayToken, "%08X".format(Random.nextInt())) }
             .u(::toGooglePayTokenSingle)
             .T(scheduler)
             .a(tokenSubject)
@@ -301,9 +301,9 @@ class PaymentMethodController(
     /**
      * A missing serviceToken fails the single instead of opening the selection screen.
      */
-    private fun toSelectMethodSingle(identity: Identity, paymentOptions: EatsPaymentOptions): n_2<out PaymentMethod2> =
+    private fun toSelectMethodSingle(identity: Identity, paymentOptions: EatsPaymentOptions): MaybeSource<out PaymentMethod2> =
         requestPaymentMethods(
-            paymentOptions.serviceToken ?: return j_2.t(NullPointerException("serviceToken is null")),
+            paymentOptions.serviceToken ?: return Maybe.error(NullPointerException("serviceToken is null")),
             identity,
             paymentOptions.paymentMethods.mapNotNull { it.toPaymentOption() }
         )
@@ -311,15 +311,15 @@ class PaymentMethodController(
     /**
      * The message of the failure is the SDK error kind's name.
      */
-    private fun toGooglePayTokenSingle(result: Result<GooglePayTrustMethod>): n_2<out EatsGooglePayToken> =
+    private fun toGooglePayTokenSingle(result: Result<GooglePayTrustMethod>): MaybeSource<out EatsGooglePayToken> =
         when (result) {
-            is Result.Success -> j_2.y(EatsGooglePayToken(result.value.paymentMethodId))
-            is Result.Error -> j_2.t(RuntimeException(result.error.kind.name))
+            is Result.Success -> Maybe.just(EatsGooglePayToken(result.value.paymentMethodId))
+            is Result.Error -> Maybe.error(RuntimeException(result.error.kind.name))
         }
 
     // a cancelled or not started payment screen completes the subject, anything else fails it
     @MainThread
-    private fun <T> c_2<T>.handleActivityError(resultCode: Int, intent: Intent?) {
+    private fun <T> MaybeSubject<T>.handleActivityError(resultCode: Int, intent: Intent?) {
         val extras = intent?.extras
         // Lookup order is "CODE", then "ERROR". With neither extra and no "MESSAGE", the failure
         // message reads "UNKNOWN_ERROR null".
@@ -337,7 +337,7 @@ class PaymentMethodController(
         serviceToken: String,
         identity: Identity,
         paymentOptions: List<PaymentOption>
-    ): j_2<PaymentMethod2> {
+    ): Maybe<PaymentMethod2> {
         val currentSelectMethodSubject = selectMethodSubject
         // only a previous request that has not terminated yet is failed
         if (currentSelectMethodSubject != null &&
@@ -347,7 +347,7 @@ class PaymentMethodController(
         )
             currentSelectMethodSubject.onError(IllegalStateException("concurrent call on selectPaymentMethod"))
         // The new subject replaces the old one whether or not the old one was failed above.
-        val subject = c_2.i0<PaymentMethod2>().also { selectMethodSubject = it }
+        val subject = MaybeSubject.create<PaymentMethod2>().also { selectMethodSubject = it }
         MainThreadRunner.runOnMainThread {
             try {
                 startSelectMethod(serviceToken, identity, paymentOptions)

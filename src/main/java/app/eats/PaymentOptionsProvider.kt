@@ -1,6 +1,6 @@
 package app.eats
 
-import ak.u_2
+import io.reactivex.Single
 import app.payment.ServiceType
 import com.zennolix.android.dto.eats.EatsPaymentOptions
 import geo.Coordinates
@@ -10,6 +10,6 @@ interface PaymentOptionsProvider {
     /**
      * Emits the options available for this service, user and location.
      */
-    fun getPaymentOptions(service: ServiceType, identity: Identity, location: Coordinates): u_2<EatsPaymentOptions>
+    fun getPaymentOptions(service: ServiceType, identity: Identity, location: Coordinates): Single<EatsPaymentOptions>
 
 }

@@ -1,12 +1,12 @@
 package app.eats
 
-import ak.o_2
+import io.reactivex.Observable
 import android.content.SharedPreferences
 import android.webkit.CookieManager
 import com.zennolix.android.data.Prefs
 
 class PrefsSessionStorage(
-  authorizationChanges: o_2<Boolean>,
+  authorizationChanges: Observable<Boolean>,
   private val prefs: Prefs,
   private val sessionPrefs: SharedPreferences
 ): SessionStorage {

@@ -1,6 +1,6 @@
 package app.endpoints
 
-import ak.o_2
+import io.reactivex.Observable
 import app.endpoints2.EndpointConfig
 import com.zennolix.android.dto.CalibratorResponse
 
@@ -17,6 +17,6 @@ interface EndpointsRepository {
     /**
      * Emits after the environment set is replaced.
      */
-    fun observeChanges(): o_2<Unit>
+    fun observeChanges(): Observable<Unit>
     fun setQuery(environmentName: String, endpointName: String, query: String)
 }

@@ -1,7 +1,7 @@
 package app.endpoints
 
-import ak.o_2
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import app.endpoints2.EndpointCache
 import app.endpoints2.EndpointConfig
 import app.util.ApiEnvironment
@@ -18,11 +18,11 @@ class EndpointsRepositoryImpl(
         private val endpointsDiffStorage: EndpointsDiffStorage,
         private val vitalEndpointsDelegate: EndpointCache
 ) : EndpointsRepository {
-    private val changesRelay: d_2<Unit> = d_2.F0()
+    private val changesRelay: PublishSubject<Unit> = PublishSubject.create()
     private var endpointsList: List<CalibratorResponse.Endpoints>? = null
     private var environmentsByName: Map<String, EndpointConfig>? = null
     private var selectedEnvironment: EndpointConfig? = null
-    private val changes: o_2<Unit> = changesRelay
+    private val changes: Observable<Unit> = changesRelay
 
     @Synchronized
     private fun loadEnvironments(): Map<String, EndpointConfig> {
@@ -105,7 +105,7 @@ class EndpointsRepositoryImpl(
         endpointsDiffStorage.setUrl(environmentName, endpointName, url)
     }
 
-    override fun observeChanges(): o_2<Unit> = changes
+    override fun observeChanges(): Observable<Unit> = changes
 
     override fun setQuery(environmentName: String, endpointName: String, query: String) {
         endpointsDiffStorage.setQuery(environmentName, endpointName, query)

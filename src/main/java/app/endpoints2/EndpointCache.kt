@@ -35,7 +35,7 @@ class EndpointCache(
      */
     private var cachedUrls: Pair<EndpointConfig, Array<String>>? = null
     private var cachedPairs: Pair<EndpointConfig, Array<Pair<String, String>>>? = null
-    private var sessionSubscription: ek.b? = null
+    private var sessionSubscription: io.reactivex.disposables.Disposable? = null
 
     private var adsUrl: String? = null
     /**

@@ -1,6 +1,6 @@
 package app.errors3
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import divdata.DivData
 
 open class ErrorCollector {

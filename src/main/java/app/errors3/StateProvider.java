@@ -1,6 +1,6 @@
 package app.errors3;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * A {@link Factory} for {@link ErrorCollectorRegistry} instances.

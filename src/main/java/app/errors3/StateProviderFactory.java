@@ -1,10 +1,10 @@
 package app.errors3;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import com.yandex.div.core.view2.e1_2;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * A {@link Factory} for {@link BaseComponent2} instances.

@@ -31,7 +31,7 @@ import java.util.regex.Pattern
  * can arrive at any time, so every field it sets is read across threads.
  */
 class QuickFeedbackController : SessionStartObserver, UiContextObserver {
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val timer = QuickFeedbackTimer()
     private val eventTracker = EventMatchTracker(timer)
     private var rules: List<EventMatchRule> = emptyList()

@@ -7,12 +7,12 @@ import java.util.concurrent.TimeUnit
  */
 class QuickFeedbackTimer {
     private var delaySeconds: Int = -1
-    private var timerTask: ek.b? = null
+    private var timerTask: io.reactivex.disposables.Disposable? = null
     private var startedAt: Long = -1
     private var stoppedAt: Long = -1
-    private val subject: al.a_2<Unit> = al.a_2.F0()
+    private val subject: io.reactivex.subjects.BehaviorSubject<Unit> = io.reactivex.subjects.BehaviorSubject.create()
 
-    fun events(): ak.o_2<Unit> = subject.P()
+    fun events(): io.reactivex.Observable<Unit> = subject.P()
 
     private fun scheduleTick(seconds: Int) {
         timerTask = dk.a_2.a().d({

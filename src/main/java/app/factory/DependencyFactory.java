@@ -9,7 +9,7 @@ import factory.Client;
 
 import injection.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import reporting.ReportLogger;
 

@@ -1,8 +1,8 @@
 package app.favorites
 
-import ak.o_2
-import al.d_2
-import al.g_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import android.util.Log
 import com.zennolix.android.model.IdleTaskQueue
 import app.build.AppEnvironment
@@ -15,12 +15,12 @@ class FavoriteSyncController(
     launchState: LaunchState
 ) {
 
-    private val syncSubject: g_2<Unit> = d_2.F0<Unit>().D0()
+    private val syncSubject: Subject<Unit> = PublishSubject.create<Unit>().D0()
     /**
      * After an offline failure, sync signals are held back until the device is online again. The
      * flag is cleared in the second callback.
      */
-    val syncChanges: o_2<Unit> = syncSubject.A { !syncErrorOffline || env.isOnline }.s { syncErrorOffline = false }
+    val syncChanges: Observable<Unit> = syncSubject.A { !syncErrorOffline || env.isOnline }.s { syncErrorOffline = false }
 
     @Volatile
     private var syncErrorOffline = false

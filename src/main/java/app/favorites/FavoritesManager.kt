@@ -1,14 +1,14 @@
 package app.favorites
 
-import ak.o_2
-import al.g_2
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 import analytics.AnalyticsTracker
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.model.webapp.PubSubMessage
 import com.zennolix.android.model.webapp.WebAppEventBus
 import com.zennolix.android.model.webapp.handler.FavoriteHandler
-import okio.f_2
+import okio.ByteString
 import app.data.ShopRepository
 
 /**
@@ -21,15 +21,15 @@ class FavoritesManager constructor(
     private val repo: ShopRepository,
     private val syncInteractor: FavoritesSync,
     private val webAppEventBus: WebAppEventBus,
-	private val favoriteAddSubject: g_2<Retailer>,
+	private val favoriteAddSubject: Subject<Retailer>,
 
-	authFailedChanges: o_2<Unit>,
-	postAuthorizationChanges: o_2<Boolean>
+	authFailedChanges: Observable<Unit>,
+	postAuthorizationChanges: Observable<Boolean>
 ) {
     /**
      * Observable notified when favorites retailers and shops are actually changed.
      */
-    val favoritesChanges: o_2<Unit> = syncInteractor.favoriteChanges.V { Unit }
+    val favoritesChanges: Observable<Unit> = syncInteractor.favoriteChanges.V { Unit }
 
     /**
      * Current set of favorites retailers. Every shop retailer is also within this set.
@@ -39,15 +39,15 @@ class FavoritesManager constructor(
         private set
 
     /** Current set of favorite shops. You must synchronize on `this` if you modify this map manually. */
-    private var favoriteShops: Map<f_2, Shop> = mapOf()
+    private var favoriteShops: Map<ByteString, Shop> = mapOf()
 
     /** Current favorite retailers added as a whole, by id. They are also reflected in `favoriteRetailers`. */
-    private var favoriteRetailersById: Map<f_2, Retailer> = mapOf()
+    private var favoriteRetailersById: Map<ByteString, Retailer> = mapOf()
 
     private var favoriteParams = setOf<FavoriteHandler.Params>()
     private val lock = Any()
 
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Remote changes replace local state and publish the difference to the web app.
@@ -222,7 +222,7 @@ class FavoritesManager constructor(
     /**
      * Only ids already held as whole retailers are found, so this can only remove.
      */
-    fun toggleRetailerById(retailerId: f_2) {
+    fun toggleRetailerById(retailerId: ByteString) {
         favoriteRetailersById[retailerId]?.let {
             toggleRetailer(it, null)
         }
@@ -231,7 +231,7 @@ class FavoritesManager constructor(
     /**
      * Only shops already favorited are found, so this can only remove.
      */
-    fun toggleShopById(shopId: f_2) {
+    fun toggleShopById(shopId: ByteString) {
         favoriteShops[shopId]?.let {
             toggleShop(it, null)
         }
@@ -270,9 +270,9 @@ class FavoritesManager constructor(
     fun onRefresh() {
     }
 
-    fun getRetailerById(retailerId: f_2) = favoriteRetailersById[retailerId]
+    fun getRetailerById(retailerId: ByteString) = favoriteRetailersById[retailerId]
 
-    fun getShopById(shopId: f_2) = favoriteShops[shopId]
+    fun getShopById(shopId: ByteString) = favoriteShops[shopId]
 
     /**
      * Gets if the given retailer is in the set of favorite retailers.
@@ -294,7 +294,7 @@ class FavoritesManager constructor(
         replaceFavorites(repo.activeShops, repo.retailers, false)
     }
 
-	fun getSyncCompletable(): ak.b = syncInteractor.pending
+	fun getSyncCompletable(): io.reactivex.Completable = syncInteractor.pending
 
 	val hasFavoriteRetailers: Boolean
 		get() = favoriteRetailers.isNotEmpty()

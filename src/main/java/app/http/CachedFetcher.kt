@@ -1,8 +1,8 @@
 package app.http
 
 import androidx.annotation.WorkerThread
-import ak.Completable
-import ak.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.http.cache.CacheInterceptorFactory
 import app.http.cache.CachePolicy
 import app.http.cache.DiskCache
@@ -111,11 +111,11 @@ class CachedFetcher(
         return cachedResponseSource?.let { Okio.buffer(it) }
     }
 
-    fun fetchResponse(requestUrl: String, cachePolicy: CachePolicy, cacheTrait: Any?): u_2<Response> {
-        return u_2.w { newCall(buildRequest(requestUrl, cachePolicy, cacheTrait)).execute() }
+    fun fetchResponse(requestUrl: String, cachePolicy: CachePolicy, cacheTrait: Any?): Single<Response> {
+        return Single.fromCallable { newCall(buildRequest(requestUrl, cachePolicy, cacheTrait)).execute() }
     }
 
-    fun fetchBody(requestUrl: String, cachePolicy: CachePolicy, cacheTrait: Any?): u_2<String> {
+    fun fetchBody(requestUrl: String, cachePolicy: CachePolicy, cacheTrait: Any?): Single<String> {
         return fetchResponse(requestUrl, cachePolicy, cacheTrait).B { response ->
             val body = response.takeIf { it.hasContent }?.body()?.string()
             // A response without content raises HttpResponseError, as in openBodySource.

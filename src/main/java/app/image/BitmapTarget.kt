@@ -1,6 +1,6 @@
 package app.image
 
-import ak.v_2
+import io.reactivex.SingleEmitter
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.squareup.picasso.Picasso
@@ -9,7 +9,7 @@ import function.f_2
 
 internal class BitmapTarget(
     private val picasso: Picasso,
-    private val emitter: v_2<Bitmap>
+    private val emitter: SingleEmitter<Bitmap>
 ) : Target, f_2 {
 
     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {

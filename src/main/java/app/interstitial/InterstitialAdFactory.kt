@@ -1,6 +1,6 @@
 package app.interstitial
 
-import ak.u_2
+import io.reactivex.Single
 import android.content.Context
 import app.analytics.AnalyticsTracker
 import app.di.AppComponent
@@ -55,12 +55,12 @@ class InterstitialAdFactory(moduleLifecycle: ModuleLifecycle, private val metric
         private val loaderDelegate: InterstitialAdLoaderDelegate
     ) : DialogLoader {
 
-        override fun loadDialogContent(activityContext: Context): u_2<DialogViewProvider> {
+        override fun loadDialogContent(activityContext: Context): Single<DialogViewProvider> {
             return when {
                 // An empty blockId fails with an error result, and the loader delegate is never
                 // called.
                 interstitialContext.blockId.isEmpty() -> {
-                    u_2.error(IllegalArgumentException("Empty placementId"))
+                    Single.error(IllegalArgumentException("Empty placementId"))
                 }
 
                 else -> {

@@ -3,7 +3,7 @@ package app.interstitial
 import app.analytics.AnalyticsTracker
 import app.inapp2.InAppMetricContext
 import app.scheduler.AndroidSchedulers
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class InterstitialMetricDelegate(

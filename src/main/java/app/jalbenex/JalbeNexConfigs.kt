@@ -1,11 +1,11 @@
 package app.jalbenex
 
-import ak.Completable
-import ak.Maybe
-import ak.Observable
-import ak.Scheduler
-import ak.Single
-import al.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import app.dialogs.BaseInAppDialog
 import app.endpoints.EndpointsRepository
 import app.endpoints2.EndpointCache
@@ -38,7 +38,7 @@ import com.zennolix.android.ui.dialogs.InAppDialog
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import inapp.AbstractInApp
 import inapp.ImageInApp

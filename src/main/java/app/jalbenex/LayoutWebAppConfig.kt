@@ -1,7 +1,7 @@
 package app.jalbenex
 
-import ak.Single
-import ak.SingleObserver
+import io.reactivex.Single
+import io.reactivex.SingleObserver
 import app.http.cache.CachePolicy
 import app.http.cache.ResponseOrigin
 import com.zennolix.android.dto.CalibratorResponse.WebApp

@@ -1,7 +1,7 @@
 package app.jalbenex
 
-import ak.Single
-import al.SingleSubject
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import com.zennolix.android.model.calibrator.WebAppConfig
 import com.zennolix.android.model.calibrator.WebAppResourceManager
 

@@ -2,7 +2,7 @@ package app.jsbridge
 
 import app.webview.ErrorReporter
 import app.webview.formatThrowable
-import okhttp3.c0_2
+import okhttp3.MediaType
 import ri.c_2
 import ri.n_2
 
@@ -24,7 +24,7 @@ internal val forwardedHeaderNames = arrayOf(
 /**
  * A null receiver, or a parse failure, which is logged, yields the default.
  */
-internal fun c0_2?.parseOrDefault(default: c_2 = c_2.a_2.a.b()): c_2 =
+internal fun MediaType?.parseOrDefault(default: c_2 = c_2.a_2.a.b()): c_2 =
     (this
         ?.let {
             try {

@@ -1,8 +1,8 @@
 package app.jsbridge
 
-import ak.j_2
-import ak.u_2
-import al.f_2
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import android.webkit.JavascriptInterface
 import app.webview.EntryState
 import app.webview.JsHandler
@@ -24,7 +24,7 @@ class JsBridge(
     config: EntryState,
     getHandler: (String) -> JsHandler?,
     errorReporter: WebBridge.BridgeEventListener,
-    endpoints: u_2<ConnectionUrls>,
+    endpoints: Single<ConnectionUrls>,
     private val perfMeasureDelegate: WebBridge.KeyValueStore?,
 ) : WebBridge {
     private val jsQueue = BridgeChannel()
@@ -35,8 +35,8 @@ class JsBridge(
     private val bridgeErrorReporter = BridgeErrorReporter(errorReporter)
     private val messageRouter = MessageRouter(logTag, jsQueue, getHandler, bridgeErrorReporter, perfMeasureDelegate)
 
-    private val pageConfigSubject = f_2.d0<PageConfig>()
-    private val pageUrls: u_2<String> = pageConfigSubject.B { it.pageUrl }
+    private val pageConfigSubject = SingleSubject.create<PageConfig>()
+    private val pageUrls: Single<String> = pageConfigSubject.B { it.pageUrl }
     private val configName = config.name
     private var currentSlot: Slot? = null
 
@@ -163,7 +163,7 @@ class JsBridge(
         currentSlot?.close()
         currentSlot = newSlot
 
-        val d1: ek.b = newSlot.incoming.m0(
+        val d1: io.reactivex.disposables.Disposable = newSlot.incoming.m0(
             { payload -> receiveMessage(payload) },
             { cause: Throwable? -> Unit },
         )
@@ -203,7 +203,7 @@ class JsBridge(
 
         subscribeToSlot(slot)
 
-        val d2: ek.b = jsQueue.outgoing.m0(
+        val d2: io.reactivex.disposables.Disposable = jsQueue.outgoing.m0(
             { message -> dispatch(message) },
             { cause: Throwable? -> Unit },
         )
@@ -232,14 +232,14 @@ class JsBridge(
         currentSlot = null
     }
 
-    override fun callMethod(method: String, params: JsonValue?): j_2<JsonValue> = messageRouter.request(method, params)
+    override fun callMethod(method: String, params: JsonValue?): Maybe<JsonValue> = messageRouter.request(method, params)
 
     @JavascriptInterface
     fun addTimeMeasure(id: String, time: Long) {
         perfMeasureDelegate?.addTime(id, time)
     }
 
-    override fun observeReady(): u_2<String> = pageUrls
+    override fun observeReady(): Single<String> = pageUrls
 
     override fun setParamsFactory(paramsFactory: WebBridge.JsParamsFactory?) {
         this.paramsFactory = paramsFactory

@@ -1,7 +1,7 @@
 package app.jsbridge
 
-import ak.j_2
-import al.c_2
+import io.reactivex.Maybe
+import io.reactivex.subjects.MaybeSubject
 import app.webview.JsHandler
 import app.webview.JsonText
 import app.webview.JsonValue
@@ -26,15 +26,15 @@ internal class MessageRouter(
     }
 
     private val idCounter = AtomicLong()
-    private val pendingRequests = ConcurrentHashMap<String, c_2<JsonValue>>()
+    private val pendingRequests = ConcurrentHashMap<String, MaybeSubject<JsonValue>>()
 
     /**
      * The subject is stored before the notification is sent, so a response that arrives at once
      * finds it.
      */
-    fun request(method: String, params: JsonValue?): j_2<JsonValue> {
+    fun request(method: String, params: JsonValue?): Maybe<JsonValue> {
         val id = nextRequestId()
-        val subject = c_2.i0<JsonValue>()
+        val subject = MaybeSubject.create<JsonValue>()
         pendingRequests[id] = subject
 
         jsQueue.sendNotification(id, method, params)

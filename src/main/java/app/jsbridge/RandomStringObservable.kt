@@ -1,14 +1,14 @@
 package app.jsbridge
 
-import ak.u_2
-import ak.w_2
-import al.f_2
-import zk.a_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.subjects.SingleSubject
+import io.reactivex.schedulers.Schedulers
 import java.security.SecureRandom
 import java.util.Random
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class RandomStringObservable(private val length: Int) : u_2<String>() {
+internal class RandomStringObservable(private val length: Int) : Single<String>() {
     companion object {
         private fun createSeededRandom(): Random {
             return SecureRandom()
@@ -27,15 +27,15 @@ internal class RandomStringObservable(private val length: Int) : u_2<String>() {
     }
 
     private val started: AtomicBoolean = AtomicBoolean()
-    private val subject: f_2<Random> = f_2.d0()
+    private val subject: SingleSubject<Random> = SingleSubject.create()
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
-    override fun N(observer: w_2<in String>) {
+    override fun N(observer: SingleObserver<in String>) {
         // The random source is set up once per instance, and every later subscriber reuses the
         // same subject.
         if (started.compareAndSet(false, true)) {
-            u_2.w { createSeededRandom() }
-                .O(a_2.a())
+            Single.fromCallable { createSeededRandom() }
+                .O(Schedulers.computation())
                 .a(subject)
         }
         val s = subject.B { random -> generateAlphanumeric(this, random) }

@@ -1,6 +1,6 @@
 package app.jsbridge
 
-import ak.u_2
+import io.reactivex.Single
 import android.net.Uri
 import app.webview.AssetSource
 import app.webview.BridgeServer
@@ -33,12 +33,12 @@ internal class ServerBridgeFactory(
     override fun createServer(session: WebBridge, getHandler: (String) -> JsHandler?): BridgeServer =
         createEndpoints(session, getHandler).first
 
-    fun openEndpoints(session: WebBridge): u_2<ProxyEndpoint> =
+    fun openEndpoints(session: WebBridge): Single<ProxyEndpoint> =
         createEndpoints(session) { null }.let { (bridge, connectionPoints) ->
             connectionPoints.map { sc -> BridgedEndpoint(sc, bridge) }
         }
 
-    private fun createEndpoints(session: WebBridge, getHandler: (String) -> JsHandler?): Pair<JsBridge, u_2<ServerConnectionPoints>> {
+    private fun createEndpoints(session: WebBridge, getHandler: (String) -> JsHandler?): Pair<JsBridge, Single<ServerConnectionPoints>> {
         val id = idCounter.incrementAndGet().toString()
         val secretPathRef = AtomicReference<String>()
         proxyManager.start()

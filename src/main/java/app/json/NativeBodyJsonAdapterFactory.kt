@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import okio.Buffer
 import java.lang.reflect.Type
 

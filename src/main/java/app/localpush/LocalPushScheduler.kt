@@ -24,7 +24,7 @@ import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.notification.LocalPushAlarmReceiver
 import com.zennolix.android.model.notification.LocalPushRescheduleReceiver
 import com.squareup.moshi.Moshi
-import ek.c_2
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,7 +42,7 @@ class LocalPushScheduler(
 ) : LocalPushHandler, SessionManager.SessionInitListener {
     private val storage = PushStorage(sharedPrefs)
     private val pushMetrics = PushMetricsReporter(metrics)
-    private var subscription = c_2.a()
+    private var subscription = Disposables.disposed()
 
     /**
      * Failures are reported, not thrown; DONT_KILL_APP keeps the process running while the

@@ -1,7 +1,7 @@
 package app.location
 
-import ak.o_2
-import al.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
@@ -12,7 +12,7 @@ import com.zennolix.android.ui.common.AppPermission
 
 class AndroidLocationSource(private val context: Context) : LocationSource {
 
-    private val locationSubject = a_2.F0<AndroidLocation>()
+    private val locationSubject = BehaviorSubject.create<AndroidLocation>()
 
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val locationListener: LocationListenerCompat = LocationListenerCompat { publishLocation(it) }
@@ -42,7 +42,7 @@ class AndroidLocationSource(private val context: Context) : LocationSource {
         locationManager.removeUpdates(locationListener)
     }
 
-    override fun getLocationChanges(): o_2<AndroidLocation> {
+    override fun getLocationChanges(): Observable<AndroidLocation> {
         return locationSubject
     }
 

@@ -1,12 +1,12 @@
 package app.location
 
 import androidx.annotation.WorkerThread
-import ak.Single
-import ak.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import app.build.AppEnvironment
 import com.zennolix.android.model.ContentRepository
 import com.zennolix.android.model.entity.Location
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Reloads the selected city when any registered migration matches it. If offline or the reload

@@ -1,12 +1,12 @@
 package app.location
 
-import ak.o_2
-import al.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import com.zennolix.android.AndroidLocation
 
 class FixedLocationTracker(
         private val location: AndroidLocation,
-        private val locationSubject: a_2<AndroidLocation>
+        private val locationSubject: BehaviorSubject<AndroidLocation>
 ) : LocationTracker {
 
     @Volatile
@@ -18,7 +18,7 @@ class FixedLocationTracker(
      */
     private var isDelivered = false
 
-    private val locationChanges: o_2<AndroidLocation> = locationSubject.P()
+    private val locationChanges: Observable<AndroidLocation> = locationSubject.P()
 
     fun deliverLocation() {
         synchronized(this) {
@@ -43,7 +43,7 @@ class FixedLocationTracker(
         return locationSubject.H0()
     }
 
-    override fun getLocationChanges(): o_2<AndroidLocation> {
+    override fun getLocationChanges(): Observable<AndroidLocation> {
         return locationChanges
     }
 

@@ -1,7 +1,7 @@
 package app.location
 
-import ak.o_2
-import al.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import android.content.Context
 import android.util.Log
 import app.util.CrashLogger
@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationServices
 
 class FusedLocationSource(private val context: Context) : LocationSource {
 
-    private val locationSubject = a_2.F0<AndroidLocation>()
+    private val locationSubject = BehaviorSubject.create<AndroidLocation>()
 
     private val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
     private val locationCallback = LocationResultCallback()
@@ -49,7 +49,7 @@ class FusedLocationSource(private val context: Context) : LocationSource {
         fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
-    override fun getLocationChanges(): o_2<AndroidLocation> {
+    override fun getLocationChanges(): Observable<AndroidLocation> {
         return locationSubject
     }
 

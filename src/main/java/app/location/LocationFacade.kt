@@ -1,9 +1,9 @@
 package app.location
 
-import ak.j_2
-import ak.o_2
-import al.a_2
-import al.d_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import android.util.Log
 import androidx.annotation.WorkerThread
 import app.analytics.AnalyticsTracker
@@ -23,7 +23,7 @@ class LocationFacade(
         moduleLifecycle: ModuleLifecycle,
         private val repository: LocationStore,
         private val locator: LocationTracker,
-        private val locationSubject: a_2<AndroidLocation>,
+        private val locationSubject: BehaviorSubject<AndroidLocation>,
         private val prefs: Prefs,
         private val experiments: ExperimentsStore
 ) {
@@ -37,16 +37,16 @@ class LocationFacade(
 
     private var cityScreen: AppModule? = null
 
-    private val cityChangesSubject = d_2.F0<Location>()
-    private val locationChangesSubject = d_2.F0<Unit>()
-    private val locatedCityChangesSubject = d_2.F0<Location>()
+    private val cityChangesSubject = PublishSubject.create<Location>()
+    private val locationChangesSubject = PublishSubject.create<Unit>()
+    private val locatedCityChangesSubject = PublishSubject.create<Location>()
 
-    private val cityChanges: o_2<Location> = cityChangesSubject.m()
-    private val locationChanges: o_2<Unit> = locationChangesSubject
+    private val cityChanges: Observable<Location> = cityChangesSubject.m()
+    private val locationChanges: Observable<Unit> = locationChangesSubject
             .X(cityChanges.V { Unit })
 
-    private val distinctLocations: o_2<AndroidLocation> = locationSubject.m()
-    private val locationSubscription: ek.b
+    private val distinctLocations: Observable<AndroidLocation> = locationSubject.m()
+    private val locationSubscription: io.reactivex.disposables.Disposable
 
     @Volatile
     private var selectedCity: Location? = null
@@ -96,7 +96,7 @@ class LocationFacade(
         }
     }
 
-    fun watchSignificantChanges(minChangeMeters: Int): o_2<AndroidLocation> {
+    fun watchSignificantChanges(minChangeMeters: Int): Observable<AndroidLocation> {
         // previous belongs to this call and is shared by every subscriber of the returned stream.
         var previous = locationSubject.H0()
         return locationSubject
@@ -152,12 +152,12 @@ class LocationFacade(
             // A fallback exists only when a saved location does, on a 500 ms timing; the live
             // stream gets a 4 second timing.
             val fallbackLocation = when (savedLocation) {
-                null -> j_2.E<AndroidLocation>()
-                else -> j_2.a0(500, TimeUnit.MILLISECONDS).z { savedLocation }
+                null -> Maybe.never<AndroidLocation>()
+                else -> Maybe.timer(500, TimeUnit.MILLISECONDS).z { savedLocation }
             }
             // The combined result is taken synchronously here, which is why this method must run
             // on a worker thread.
-            savedLocation = j_2.c(
+            savedLocation = Maybe.ambArray(
                     locationSubject
                             .B()
                             .X(4, TimeUnit.SECONDS)
@@ -190,12 +190,12 @@ class LocationFacade(
 
     fun getLocatedCity(): Location? = locatedCity
 
-    fun getLocatedCityChanges(): o_2<Location> =
+    fun getLocatedCityChanges(): Observable<Location> =
             locatedCityChangesSubject.m()
 
-    fun getCityChanges(): o_2<Location> = cityChanges
+    fun getCityChanges(): Observable<Location> = cityChanges
 
-    fun getLocationEvents(): o_2<Unit> = locationChanges
+    fun getLocationEvents(): Observable<Unit> = locationChanges
 
     fun isRealLocation(location: AndroidLocation): Boolean {
         // Any provider other than "fake" counts as real.

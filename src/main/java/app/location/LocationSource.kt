@@ -1,6 +1,6 @@
 package app.location
 
-import ak.o_2
+import io.reactivex.Observable
 import com.zennolix.android.AndroidLocation
 
 /**
@@ -12,5 +12,5 @@ interface LocationSource {
 
     fun stopUpdates()
 
-    fun getLocationChanges(): o_2<AndroidLocation>
+    fun getLocationChanges(): Observable<AndroidLocation>
 }

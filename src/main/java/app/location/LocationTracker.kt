@@ -1,6 +1,6 @@
 package app.location
 
-import ak.o_2
+import io.reactivex.Observable
 import androidx.annotation.AnyThread
 import com.zennolix.android.AndroidLocation
 
@@ -8,7 +8,7 @@ interface LocationTracker {
 
     fun getLocation(): AndroidLocation?
 
-    fun getLocationChanges(): o_2<AndroidLocation>
+    fun getLocationChanges(): Observable<AndroidLocation>
 
     fun isListeningForLocation(): Boolean
 

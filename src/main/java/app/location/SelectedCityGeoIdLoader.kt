@@ -5,7 +5,7 @@ import app.build.AppEnvironment
 import app.util.CrashLogger
 import com.zennolix.android.model.ContentRepository
 import com.zennolix.android.model.entity.Location
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Fills in the geo id of the selected city. It retries when the device comes online or the city

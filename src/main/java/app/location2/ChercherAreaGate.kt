@@ -1,7 +1,7 @@
 package app.location2
 
-import ak.j_2
-import ak.u_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,11 +12,11 @@ internal class ChercherAreaGate(private val provider: ChercherAreaProvider) {
    * Waits at most a second for the chercher area; a timeout or an error
    * completes the wait as well.
    */
-  private fun waitChercherArea(): ak.b = provider.chercherArea.X(1, TimeUnit.SECONDS).x().G()
+  private fun waitChercherArea(): io.reactivex.Completable = provider.chercherArea.X(1, TimeUnit.SECONDS).x().G()
 
-  fun <T : Any> afterChercherArea(source: j_2<T>): j_2<T> =
+  fun <T : Any> afterChercherArea(source: Maybe<T>): Maybe<T> =
     waitChercherArea().g(source)
 
-  fun <T : Any> afterChercherAreaSingle(source: u_2<T>): u_2<T> =
+  fun <T : Any> afterChercherAreaSingle(source: Single<T>): Single<T> =
     waitChercherArea().i(source)
 }

@@ -1,6 +1,6 @@
 package app.location2
 
-import ak.j_2
+import io.reactivex.Maybe
 import androidx.annotation.AnyThread
 
 /**
@@ -9,6 +9,6 @@ import androidx.annotation.AnyThread
  */
 @AnyThread
 interface ChercherAreaProvider {
-  val chercherArea: j_2<ChercherArea>
+  val chercherArea: Maybe<ChercherArea>
   val chercherAreaId: String?
 }

@@ -1,9 +1,9 @@
 package app.location2
 
-import ak.Maybe
-import ak.MaybeObserver
-import ak.Observable
-import al.MaybeSubject
+import io.reactivex.Maybe
+import io.reactivex.MaybeObserver
+import io.reactivex.Observable
+import io.reactivex.subjects.MaybeSubject
 import android.util.Log
 import app.analytics.AnalyticsTracker
 import app.catalog.location.LocationEvent
@@ -19,8 +19,8 @@ import com.zennolix.android.dto.ChercherAreaResponse
 import com.zennolix.android.model.api.SearchApi
 import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.macros.PlaceholderResolver
-import ek.CompositeDisposable
-import ek.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import retrofit2.Response
 import java.util.concurrent.atomic.AtomicReference
 

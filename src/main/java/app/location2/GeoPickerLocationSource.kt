@@ -1,6 +1,6 @@
 package app.location2
 
-import ak.Maybe
+import io.reactivex.Maybe
 import app.data.UserPositionStore
 import app.geomap.GeoPickerRepository
 import com.zennolix.android.dto.GeoPickerLocationDto

@@ -1,9 +1,9 @@
 package app.location2
 
-import ak.b
-import ak.j_2
-import ak.n_2
-import al.c_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.subjects.MaybeSubject
 import android.util.Log
 import app.location.LocationFacade
 import app.recycler.PresenterExecutors
@@ -14,7 +14,7 @@ import com.zennolix.android.dto.LocationDto
 import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.android.model.traceMaybe
-import ek.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class LocationLocator(
     locateDelegateFactory: LocationSourceFactory,
@@ -25,10 +25,10 @@ class LocationLocator(
      * The source is created on first locate, not when the locator is constructed.
      */
     private val locateDelegate: LocationService.LocationLocator by lazy { locateDelegateFactory.createSource() }
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private var pendingLocation: AndroidLocation? = null
-    private var pendingSubject: j_2<Location>? = null
+    private var pendingSubject: Maybe<Location>? = null
 
     init {
         // Both subscriptions are held in disposables for the locator's lifetime.
@@ -36,7 +36,7 @@ class LocationLocator(
         disposables.a(locationFacade.cityChanges.l0(::onCityChanged))
     }
 
-    private fun locateActual(realLocation: AndroidLocation?): j_2<LocationDto> {
+    private fun locateActual(realLocation: AndroidLocation?): Maybe<LocationDto> {
         // A null location sends null coordinates to the delegate.
         val latitude = realLocation?.latitude?.let(PlaceholderResolver::formatCoordinate)
         val longitude = realLocation?.longitude?.let(PlaceholderResolver::formatCoordinate)
@@ -86,7 +86,7 @@ class LocationLocator(
             val distance = oldLocation?.let { location.distanceTo(it).toInt() } ?: Int.MAX_VALUE
             // Small moves do not trigger a new locate request.
             if (distance >= 100) {
-                val commitSubject = c_2.i0<Location>()
+                val commitSubject = MaybeSubject.create<Location>()
                 // Stored before the request so the next fix is measured from it.
                 pendingLocation = location
                 pendingSubject = commitSubject
@@ -104,7 +104,7 @@ class LocationLocator(
     private fun onLocateDone(
         realLocation: AndroidLocation,
         prevLocation: AndroidLocation?,
-        subject: c_2<Location>,
+        subject: MaybeSubject<Location>,
         dto: LocationDto?,
         error: Throwable?
     ) = synchronized(this) {
@@ -118,10 +118,10 @@ class LocationLocator(
         }
     }
 
-    private fun fallbackLocation(dto: LocationDto): n_2<Location> {
+    private fun fallbackLocation(dto: LocationDto): MaybeSource<Location> {
         // The dto is ignored. The fallback is the current located city, or empty.
-        return locationFacade.locatedCity?.let { j_2.y(it) }
-            ?: j_2.s()
+        return locationFacade.locatedCity?.let { Maybe.just(it) }
+            ?: Maybe.empty()
     }
 
     private fun onRealLocation(location: AndroidLocation) {
@@ -137,14 +137,14 @@ class LocationLocator(
     }
 
     @Synchronized
-    override fun saveLocation(realLocation: AndroidLocation?): b {
+    override fun saveLocation(realLocation: AndroidLocation?): Completable {
         return locateActual(realLocation).x()
     }
     
     @Synchronized
-    override fun observeLocation(): j_2<Location> {
+    override fun observeLocation(): Maybe<Location> {
         // While a locate is in flight, observers share its result. Otherwise the located city is
         // read at subscription.
-        return pendingSubject ?: j_2.w { currentCity() }
+        return pendingSubject ?: Maybe.fromCallable { currentCity() }
     }
 }

@@ -1,7 +1,7 @@
 package app.location2
 
-import ak.Completable
-import ak.Maybe
+import io.reactivex.Completable
+import io.reactivex.Maybe
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.dto.LocationDto
 import com.zennolix.android.model.entity.Location

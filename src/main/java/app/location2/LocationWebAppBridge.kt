@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.AppPermission
 
 class LocationWebAppBridge internal constructor(private val ctx: Context, private val webAppEventBus: WebAppEventBus, private val locator: LocationTracker) {
 
-  private var locationSubscription: ek.b? = null
+  private var locationSubscription: io.reactivex.disposables.Disposable? = null
   private val enabledTags = mutableSetOf<Int>()
 
   fun onUiShown(baseWebAppUi: WebAppScreen) {

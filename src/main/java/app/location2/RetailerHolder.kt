@@ -3,9 +3,9 @@ package app.location2
 import com.zennolix.android.model.ContentRepository.ResultStatus
 import com.zennolix.protobuf.content.v3.mobile.Catalogs
 import com.zennolix.protobuf.content.v3.mobile.Shops
-import okio.f_2
+import okio.ByteString
 
-internal class RetailerHolder(val retailerId: f_2, data: List<Any>) {
+internal class RetailerHolder(val retailerId: ByteString, data: List<Any>) {
   val catalogsStatus: ResultStatus
   val shopsStatus: ResultStatus
   val mergedStatus: ResultStatus

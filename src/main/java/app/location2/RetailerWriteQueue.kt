@@ -1,14 +1,14 @@
 package app.location2
 
-import okio.f_2
+import okio.ByteString
 
-internal class RetailerWriteQueue(retailerIds: Iterable<f_2>) {
+internal class RetailerWriteQueue(retailerIds: Iterable<ByteString>) {
   private val pendingRetailerIds = retailerIds.toMutableList()
   private var writeQueue = ArrayList<RetailerHolder>()
-  private val inFlightIds = hashSetOf<f_2>()
-  private val priorities = hashMapOf<f_2, Int>()
+  private val inFlightIds = hashSetOf<ByteString>()
+  private val priorities = hashMapOf<ByteString, Int>()
 
-  private fun compareRetailerIds(lhs: f_2, rhs: f_2): Int {
+  private fun compareRetailerIds(lhs: ByteString, rhs: ByteString): Int {
     return (priorities[lhs] ?: 0).compareTo(priorities[rhs] ?: 0)
   }
 
@@ -62,5 +62,5 @@ internal class RetailerWriteQueue(retailerIds: Iterable<f_2>) {
   }
 
   @Synchronized
-  fun pollRetailerId(): f_2? = pendingRetailerIds.removeLastOrNull()
+  fun pollRetailerId(): ByteString? = pendingRetailerIds.removeLastOrNull()
 }

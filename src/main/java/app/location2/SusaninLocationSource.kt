@@ -1,6 +1,6 @@
 package app.location2
 
-import ak.Maybe
+import io.reactivex.Maybe
 import com.zennolix.android.dto.LocationDto
 import com.zennolix.android.model.api.SusaninApi
 

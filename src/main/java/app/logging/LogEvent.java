@@ -1,8 +1,8 @@
 package app.logging;
 
-import log.Marker;
+import org.slf4j.Marker;
 
-import org.slf4j.helpers.f_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Mutable holder filled by QueuedLogger. Its fields stay package-visible for other readers in
@@ -27,7 +27,7 @@ public class LogEvent implements LoggingEvent {
     /**
      * Only the logger has a getter.
      */
-    f_2 logger;
+    SubstituteLogger logger;
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
@@ -49,11 +49,11 @@ public class LogEvent implements LoggingEvent {
         this.marker = marker;
     }
 
-    public f_2 getLogger() {
+    public SubstituteLogger getLogger() {
         return this.logger;
     }
 
-    public void setLogger(f_2 logger) {
+    public void setLogger(SubstituteLogger logger) {
         this.logger = logger;
     }
 

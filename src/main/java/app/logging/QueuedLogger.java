@@ -3,9 +3,9 @@ package app.logging;
 import java.util.Queue;
 
 import log.Logger;
-import log.Marker;
+import org.slf4j.Marker;
 
-import org.slf4j.helpers.f_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Logger that only buffers events in a queue. Nothing is written until the queue is consumed.
@@ -13,10 +13,10 @@ import org.slf4j.helpers.f_2;
 public class QueuedLogger implements Logger {
 
     Queue<LogEvent> eventQueue;
-    f_2 logger;
+    SubstituteLogger logger;
     String loggerName;
 
-    public QueuedLogger(f_2 logger, Queue<LogEvent> eventQueue) {
+    public QueuedLogger(SubstituteLogger logger, Queue<LogEvent> eventQueue) {
         this.logger = logger;
         // The name is read once, at construction.
         this.loggerName = logger.h();

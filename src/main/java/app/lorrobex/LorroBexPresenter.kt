@@ -1,6 +1,6 @@
 package app.lorrobex
 
-import ak.t_2
+import io.reactivex.Scheduler
 import android.net.Uri
 import androidx.annotation.ColorInt
 import androidx.annotation.WorkerThread
@@ -16,7 +16,7 @@ import okhttp3.Call
 import okhttp3.Request
 import org.json.JSONException
 
-class LorroBexPresenter(scheduler: t_2, private val httpCallFactory: Call.Factory) : AsyncQueryPresenter<LorroBexQuery>(LorroBexQuery(), scheduler) {
+class LorroBexPresenter(scheduler: Scheduler, private val httpCallFactory: Call.Factory) : AsyncQueryPresenter<LorroBexQuery>(LorroBexQuery(), scheduler) {
 
     var error: String? = null
         private set

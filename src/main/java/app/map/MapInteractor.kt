@@ -17,9 +17,9 @@ import com.zennolix.android.model.uuidToString
 import com.zennolix.protobuf.content.v3.mobile.Filter
 import com.zennolix.protobuf.content.v3.mobile.Map
 import okio.ByteString
-import reactive.Maybe
-import reactive.Observable
-import reactive.Single
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class MapInteractor(
     private val dm: ContentRepository,

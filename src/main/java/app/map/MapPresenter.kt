@@ -15,11 +15,11 @@ import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.ui.common.bindings.ShopListAdapter
 import com.zennolix.android.ui.map.bindings.SelectFavoritesBinding
-import disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import favorites.FavoritesRepository
 import app.location.LocationFacade
-import okio.f_2
-import reactive.Scheduler
+import okio.ByteString
+import io.reactivex.Scheduler
 import app.data.ShopRepository
 import app.util.LastValueDelegate
 import app.util.TextFormatter
@@ -59,7 +59,7 @@ class MapPresenter(
         }
     }
 
-    private fun updateSelectedShop(ids: Set<f_2>, retailerIds: Set<Retailer>, query: MapQuery) {
+    private fun updateSelectedShop(ids: Set<ByteString>, retailerIds: Set<Retailer>, query: MapQuery) {
         // Shops from the current tile are combined with the repository shops for the given pin
         // ids.
         var shops = tile.shops + repo.getShopsByIds(ids)
@@ -120,7 +120,7 @@ class MapPresenter(
 
     private val clusterLimit = 300
 
-    private fun updateShopItems(pinsIds: Set<f_2>, userLoc: AndroidLocation, query: MapQuery, favIds: Set<Retailer>) {
+    private fun updateShopItems(pinsIds: Set<ByteString>, userLoc: AndroidLocation, query: MapQuery, favIds: Set<Retailer>) {
         // detect real location for sort by distance
         val location = if (isLocationInView(userLoc, query)) userLoc else query.center.toAndroidLocation("mapCenter")
         // don't load missing too many shops

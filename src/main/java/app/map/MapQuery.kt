@@ -3,7 +3,7 @@ package app.map
 import com.zennolix.android.model.entity.EntityId
 import com.zennolix.android.model.entity.MapFilter
 import com.zennolix.android.model.entity.Point
-import okio.f_2
+import okio.ByteString
 
 /**
  * The two counters exist only to force reloads. Bumping one makes an otherwise equal query
@@ -14,7 +14,7 @@ data class MapQuery(
         val yTiles: IntRange = IntRange(0, 0),
         val zoom: Int = 0,
         val center: Point = Point(0.0, 0.0),
-        val selectedShopId: f_2 = EntityId.empty,
+        val selectedShopId: ByteString = EntityId.empty,
         val filter: MapFilter = MapFilter.empty,
         val updateModeCount: Int = 0,
         val shopListOpenUpdateModCount: Int = 0,

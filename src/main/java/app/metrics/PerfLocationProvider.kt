@@ -1,7 +1,7 @@
 package app.metrics
 
-import ak.o_2
-import al.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import androidx.annotation.AnyThread
 import app.location.FixedLocationTracker
 import app.location.LocationTracker
@@ -12,24 +12,24 @@ import com.zennolix.android.AndroidLocation
  */
 internal class PerfLocationProvider private constructor(private val locator: FixedLocationTracker) : LocationTracker {
 
-    constructor(locationSubject: a_2<AndroidLocation>) : this(
+    constructor(locationSubject: BehaviorSubject<AndroidLocation>) : this(
         FixedLocationTracker(AndroidLocation("perf", 55.734469, 37.587875), locationSubject)
     )
 
     override val location: AndroidLocation?
         get() = locator.location
 
-    override val locationChanges: o_2<AndroidLocation?>
+    override val locationChanges: Observable<AndroidLocation?>
         get() = locator.locationChanges
 
     override val isListeningForLocation: Boolean
         get() = locator.isListeningForLocation
 
     /**
-     * deliverLocation runs inside the block passed to zk.a_2.c().c.
+     * deliverLocation runs inside the block passed to io.reactivex.schedulers.Schedulers.io().c.
      */
     init {
-        zk.a_2.c().c {
+        io.reactivex.schedulers.Schedulers.io().c {
             locator.deliverLocation()
         }
     }

@@ -1,8 +1,8 @@
 package app.metrics3
 
-import ak.u_2
-import ek.Disposable
-import zk.Schedulers
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.EnumMap
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
@@ -111,12 +111,12 @@ class BatchingTimingCollector(
         }
     }
 
-    fun clearAsync(): ak.b {
-        return ak.b.fromAction { clearStorage() }.subscribeOn(Schedulers.single())
+    fun clearAsync(): io.reactivex.Completable {
+        return io.reactivex.Completable.fromAction { clearStorage() }.subscribeOn(Schedulers.single())
     }
 
-    fun loadStats(): u_2<List<MethodStats>> {
-        return u_2.fromCallable { buildStats() }.subscribeOn(Schedulers.single())
+    fun loadStats(): Single<List<MethodStats>> {
+        return Single.fromCallable { buildStats() }.subscribeOn(Schedulers.single())
     }
 
     private enum class SampleKind(val suffix: String) {

@@ -15,30 +15,30 @@ import java.util.concurrent.atomic.AtomicReference
  * synchronized(holders).
  */
 class BlockLoader(
-    private val scheduler: ak.t_2,
+    private val scheduler: io.reactivex.Scheduler,
     private val blocksUseCase: MosaicBlockLoader
 ) {
     private val holders = HashMap<String, BlockState>()
-    private val updates: al.g_2<Unit> = al.d_2.F0<Unit>().D0()
-    private val pendingSubscription = AtomicReference<ek.b?>()
-    private val disposables = ek.a_2()
+    private val updates: io.reactivex.subjects.Subject<Unit> = io.reactivex.subjects.PublishSubject.create<Unit>().D0()
+    private val pendingSubscription = AtomicReference<io.reactivex.disposables.Disposable?>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    private fun loadBlock(block: MosaicBlock): ak.b =
+    private fun loadBlock(block: MosaicBlock): io.reactivex.Completable =
         loadDivBlock(block)
             .o(::notifyUpdate)
             .z()
             .P(scheduler)
 
-    private fun loadBlocks(blocks: List<MosaicBlock>): ek.b {
+    private fun loadBlocks(blocks: List<MosaicBlock>): io.reactivex.disposables.Disposable {
         // The concurrency limit is half the processor count, never below 1. For example, 8 cores
         // give 4 and 1 core gives 1.
         val maxConcurrent = maxOf(AppEnvironment.checks.processorCount() / 2, 1)
-        return ak.h_2.s(blocks)
+        return io.reactivex.Flowable.fromIterable(blocks)
             .o(this::loadBlockFlow, false, maxConcurrent)
             .L()
     }
 
-    private fun loadDivBlock(block: MosaicBlock): ak.u_2<MosaicDivLoadResult> {
+    private fun loadDivBlock(block: MosaicBlock): io.reactivex.Single<MosaicDivLoadResult> {
         return blocksUseCase.loadDivBlock(block.id)
             .z {
                 MosaicDivLoadResult.Success(block, MosaicDivItem(block, it, staleData = false)) as MosaicDivLoadResult
@@ -239,7 +239,7 @@ class BlockLoader(
         return failedKeys.toSet()
     }
 
-    val updatesStream: ak.o_2<Unit> get() = updates
+    val updatesStream: io.reactivex.Observable<Unit> get() = updates
 
     /**
      * needsRefresh starts true, so a newly registered block is queued by the next loadPage or
@@ -247,7 +247,7 @@ class BlockLoader(
      */
     private class BlockState(val block: MosaicBlock) {
         var needsRefresh: Boolean = true
-        var job: ek.b? = null
+        var job: io.reactivex.disposables.Disposable? = null
         var result: MosaicDivLoadResult? = null
         var successResult: MosaicDivLoadResult.Success? = null
 

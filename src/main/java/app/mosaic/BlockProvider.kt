@@ -1,7 +1,7 @@
 package app.mosaic
 
 import androidx.annotation.WorkerThread
-import ak.o_2
+import io.reactivex.Observable
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -22,7 +22,7 @@ interface BlockProvider {
 
     fun invalidate()
 
-    fun getUpdates(): o_2<Unit>
+    fun getUpdates(): Observable<Unit>
 
     /**
      * PlaceholderResult defers rendering to a binder, ElementsResult carries ready items, and

@@ -1,6 +1,6 @@
 package app.mosaic2
 
-import ak.t_2
+import io.reactivex.Scheduler
 import android.app.Activity
 import android.util.Log
 import app.analytics.AnalyticsTracker
@@ -49,7 +49,7 @@ import com.zennolix.android.ui.home.CucumberBinding
  * compares that query with resultQuery to choose between a cheap update and a full page rebuild.
  */
 class MosaicPresenter(
-    scheduler: t_2,
+    scheduler: Scheduler,
     val adsLoader: AdManager,
     private val promoScreen: Promo.Screen,
     adRepository: PromoCache,
@@ -68,7 +68,7 @@ class MosaicPresenter(
     private val authViewPresenterDelegate: AuthLauncher,
     private val adLoadDelegate: ScreenAdCache,
     private val adsLoaderMetrics: BannerAdMetrics
-) : AsyncQueryPresenter<MosaicPageQuery>(MosaicPageQuery(), scheduler), ek.b,
+) : AsyncQueryPresenter<MosaicPageQuery>(MosaicPageQuery(), scheduler), io.reactivex.disposables.Disposable,
     LoginScreenListener, MosaicBlockListener, MosaicPageView, RecyclerContentListener,
     AdLoadListener, BlocksCallback {
 
@@ -82,7 +82,7 @@ class MosaicPresenter(
     )
 
     // delegates
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val recyclerContentDelegate = RecyclerContentPresenterDelegate()
     private val nativeAdsDelegate = ViewAttachController(nativeRepository)
 

@@ -39,7 +39,7 @@ class BottomNavController(
     private var selectedStackKey: String? =
         null
 
-    private var subscription: ek.b? =
+    private var subscription: io.reactivex.disposables.Disposable? =
         null
 
     private var tabs: List<BottomNavBar.BottomNavTab> =

@@ -16,7 +16,7 @@ import com.zennolix.android.ui.common.HexColors
 import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkError
 import com.zennolix.android.ui.stories.StoryController
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import navigation.Router
 
 /**

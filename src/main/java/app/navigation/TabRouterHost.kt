@@ -7,7 +7,7 @@ import app.image.getAppComponent
 import com.zennolix.android.ui.common.navigation.RouterTabStack
 import navigation.NavigationController
 import navigation.StackRouter
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import routing.RouterAttacher
 
 /**

@@ -3,7 +3,7 @@ package app.network;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.google.protobuf.nano.ym.MessageNano;
+import com.google.protobuf.nano.MessageNano;
 import com.yandex.pulse.R;
 
 import histogram.Encoding;

@@ -1,6 +1,6 @@
 package app.network2
 
-import al.a_2
+import io.reactivex.subjects.BehaviorSubject
 import android.annotation.TargetApi
 import android.net.ConnectivityManager
 import android.net.Network
@@ -10,7 +10,7 @@ import android.os.Build
 @TargetApi(Build.VERSION_CODES.O)
 class CapabilityNetworkMonitor : ConnectivityManager.NetworkCallback(), NetworkMonitor {
 
-    private val networkStateSubject: a_2<NetworkState> = a_2.create()
+    private val networkStateSubject: BehaviorSubject<NetworkState> = BehaviorSubject.create()
 
     override fun onAvailable(network: Network) {
         networkStateSubject.onNext(NetworkState(NetworkId(network), true))

@@ -1,6 +1,6 @@
 package app.network2
 
-import al.a_2
+import io.reactivex.subjects.BehaviorSubject
 import android.annotation.TargetApi
 import android.content.Context
 import android.net.ConnectivityManager
@@ -17,7 +17,7 @@ class DefaultNetworkMonitor(
 
     private val errorReporter = errorReporterDelegate
 
-    private val networkStateSubject: a_2<NetworkState> = a_2.create()
+    private val networkStateSubject: BehaviorSubject<NetworkState> = BehaviorSubject.create()
     /**
      * Drops a state equal to the previous one, so repeated callbacks do not re-emit.
      */

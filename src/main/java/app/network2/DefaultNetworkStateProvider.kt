@@ -1,9 +1,9 @@
 package app.network2
 
-import reactivex.Completable
-import reactivex.Observable
-import reactivex.Single
-import subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import android.annotation.TargetApi
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -20,7 +20,7 @@ import com.zennolix.android.model.net.ConnectivityErrorInterceptor
 import com.zennolix.android.model.net.NetworkStateProviderMetrics
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import okhttp3.HttpUrl
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package app.network2
 
-import al.a_2
+import io.reactivex.subjects.BehaviorSubject
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -13,7 +13,7 @@ class LegacyNetworkMonitor(
 
     private val errorReporter = errorReporterDelegate
 
-    private val networkStateSubject: a_2<NetworkState> = a_2.create()
+    private val networkStateSubject: BehaviorSubject<NetworkState> = BehaviorSubject.create()
     private val networkStates = networkStateSubject.distinctUntilChanged()
 
     override fun observeNetworkStates() = networkStates

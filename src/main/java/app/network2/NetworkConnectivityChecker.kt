@@ -1,7 +1,7 @@
 package app.network2
 
-import ak.Completable
-import ak.Flowable
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import androidx.annotation.AnyThread
 import android.os.SystemClock
 import app.di.AppComponent3
@@ -12,14 +12,14 @@ import app.util.describeThrowable
 import com.zennolix.android.model.calibrator.Features2
 import com.zennolix.platform.HttpResponseError
 import app.scheduler.AndroidSchedulers
-import ek.Disposable
-import ek.Disposables
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import okhttp3.ConnectionPool
 import okhttp3.Dns
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import zk.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -99,7 +99,7 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
                 ?: return Completable.complete()
         controller.onCheckStarted(connectivityCheckUrl)
         val performCheck = Completable.fromAction { performCheckRequest(connectivityCheckUrl) }
-                .P(Schedulers.c())
+                .P(Schedulers.io())
         // Races the check request against a timer that reports the timeout
         val handleTimeout = Completable.timer(timeoutSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .r { controller.onTimeout("Connection timed out") }

@@ -1,6 +1,6 @@
 package app.network2
 
-import reactivex.Observable
+import io.reactivex.Observable
 import android.net.ConnectivityManager
 
 /**

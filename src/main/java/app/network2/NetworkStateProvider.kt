@@ -1,7 +1,7 @@
 package app.network2
 
-import reactivex.Observable
-import reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface NetworkStateProvider {
     /**

@@ -2,8 +2,8 @@ package app.payment2
 
 import android.content.Intent
 import android.util.Log
-import ak.u_2
-import al.f_2
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import app.auth.UserInfo2
@@ -31,17 +31,17 @@ internal class PaymentRequestController(
 
     private var parentUi: RootUi? = null
     private var activeRequest: PaymentHandler2? = null
-    private var pendingResult: f_2<PaymentResult>? = null
+    private var pendingResult: SingleSubject<PaymentResult>? = null
 
     @AnyThread
-    fun requestPayment(paymentMethods: List<PaymentMethodData>): u_2<PaymentResult> {
+    fun requestPayment(paymentMethods: List<PaymentMethodData>): Single<PaymentResult> {
         // Build errors fail the returned value at once, without posting to the main thread.
         val request = try {
             buildRequest(paymentMethods)
         } catch (e: Exception) {
-            return u_2.q(e)
+            return Single.error(e)
         }
-        val subject = f_2.d0<PaymentResult>()
+        val subject = SingleSubject.create<PaymentResult>()
 
         // State is stored only after launch succeeds, so a failed start leaves no active request
         // and reports through the subject.

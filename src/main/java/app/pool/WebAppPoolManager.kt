@@ -30,7 +30,7 @@ class WebAppPoolManager(
 ) : FacadeFactory, UiContextObserver {
     private var parentUiRef: WeakReference<RootUi>? = null
     private var activeSubscription: PoolSubscription? = null
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val pools = mutableMapOf<String, GovernedPool>()
     private val poolMetrics = PoolStats(pools)
     private val metricsDecorator = metricsDecoratorProvider(poolMetrics)
@@ -183,13 +183,13 @@ class WebAppPoolManager(
         }
     }
 
-    private inner class PoolSubscription(val pool: GovernedPool, configs: Configs) : ek.b {
+    private inner class PoolSubscription(val pool: GovernedPool, configs: Configs) : io.reactivex.disposables.Disposable {
         private val subscription = configs.loadConfigByName(pool.name)
             .l { addPendingConfig(pool.name) }
             .t { IdleTaskQueue.enqueue().Y(it) }
             .u { initializeInstance(this, it) }
             .G()
-            .P(zk.a_2.d())
+            .P(io.reactivex.schedulers.Schedulers.single())
             .M { updateActivePool() }
 
         override fun dispose() {
@@ -287,7 +287,7 @@ class WebAppPoolManager(
 
     @MainThread
     @Synchronized
-    private fun initializeInstance(task: PoolSubscription, config: WebAppConfig): ak.b {
+    private fun initializeInstance(task: PoolSubscription, config: WebAppConfig): io.reactivex.Completable {
         val ui = parentUiRef?.get()
         // A subscription that was replaced, or a pool that became unusable meanwhile, completes at
         // once without creating an instance.
@@ -295,12 +295,12 @@ class WebAppPoolManager(
             if (CrashLogger.isLoggingEnabled()) {
                 Log.d("Lessy", "${CrashLogger.getStackTag(Throwable())} ${Thread.currentThread().name} skip pool initialization for ${config.name}${poolMetrics.describe()}")
             }
-            ak.b.m()
+            io.reactivex.Completable.complete()
         } else {
             val facade = createFacade(config.name).apply {
                 onContextAvailable(ui)
             }
-            ak.b.o { emitter ->
+            io.reactivex.Completable.o { emitter ->
                 initPooledInstance(facade, config, emitter)
             }
         }

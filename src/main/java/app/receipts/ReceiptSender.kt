@@ -1,6 +1,6 @@
 package app.receipts
 
-import ak.Observable
+import io.reactivex.Observable
 import android.os.Parcelable
 import app.tracking.RecognitionContext
 

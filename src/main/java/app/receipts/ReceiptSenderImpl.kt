@@ -1,9 +1,9 @@
 package app.receipts
 
-import ak.Observable
-import ak.u_2
-import al.Subject
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
 import android.os.Parcelable
 import android.util.Log
 import app.analytics.AnalyticsTracker
@@ -17,7 +17,7 @@ import com.zennolix.android.dto.Check
 import com.zennolix.android.model.ContentRepository
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.model.toUuidString
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import retrofit2.Response
@@ -47,8 +47,8 @@ class ReceiptSenderImpl(
     private var batchRunning: Boolean = false
     private var hasSent: Boolean = false
 
-    private val sendRequests: Subject<Unit> = d_2.create<Unit>().toSerialized()
-    private val stateChangesSubject: Subject<Unit> = d_2.create<Unit>().toSerialized()
+    private val sendRequests: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
+    private val stateChangesSubject: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
     /**
      * Keyed by Check equality, so a second equal check replaces the first one's delegate.
      */
@@ -281,7 +281,7 @@ class ReceiptSenderImpl(
         // noop
     }
 
-    private fun postCheck(check: Check): u_2<Triple<Check, Int, String?>> {
+    private fun postCheck(check: Check): Single<Triple<Check, Int, String?>> {
         return dm
             .postCheck(check)
             .doOnSubscribe {

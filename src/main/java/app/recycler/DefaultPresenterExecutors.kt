@@ -1,6 +1,6 @@
 package app.recycler
 
-import ak.t_2
+import io.reactivex.Scheduler
 
 import app.build.AppEnvironment
 import app.util.createThreadFactory
@@ -11,8 +11,8 @@ import java.util.concurrent.ScheduledExecutorService
 class DefaultPresenterExecutors : PresenterExecutors {
 
     val presenterConcurrency: Int
-    override val presenterScheduler: t_2
-    override val backgroundScheduler: t_2
+    override val presenterScheduler: Scheduler
+    override val backgroundScheduler: Scheduler
     override val backgroundConcurrency: Int
     override val backgroundExecutor: ScheduledExecutorService
 
@@ -21,12 +21,12 @@ class DefaultPresenterExecutors : PresenterExecutors {
         // The presenter pool keeps 2 to 4 threads. A 1-core device still gets 2, and an 8-core
         // device gets 4.
         presenterConcurrency = cpus.coerceIn(2, 4)
-        presenterScheduler = zk.a_2.b(newPool("pool-BasePresenter", presenterConcurrency, Thread.NORM_PRIORITY))
+        presenterScheduler = io.reactivex.schedulers.Schedulers.b(newPool("pool-BasePresenter", presenterConcurrency, Thread.NORM_PRIORITY))
 
         // The background pool allows up to 6 threads, one priority level below normal.
         backgroundConcurrency = cpus.coerceIn(2, 6)
         backgroundExecutor = newPool("pool-background", backgroundConcurrency, Thread.NORM_PRIORITY - 1)
-        backgroundScheduler = zk.a_2.b(backgroundExecutor)
+        backgroundScheduler = io.reactivex.schedulers.Schedulers.b(backgroundExecutor)
     }
 
     private fun newPool(namePrefix: String, maxConcurrency: Int, priority: Int): ScheduledExecutorService {

@@ -1,6 +1,6 @@
 package app.recycler
 
-import ak.t_2
+import io.reactivex.Scheduler
 
 import java.util.concurrent.ScheduledExecutorService
 
@@ -11,12 +11,12 @@ interface PresenterExecutors {
         /**
          * Resolved again on every access. Nothing is cached here.
          */
-        val mainThreadScheduler: t_2
+        val mainThreadScheduler: Scheduler
             get() = sk.e_2.c
     }
 
-    val presenterScheduler: t_2
-    val backgroundScheduler: t_2
+    val presenterScheduler: Scheduler
+    val backgroundScheduler: Scheduler
     val backgroundConcurrency: Int
     val backgroundExecutor: ScheduledExecutorService
 }

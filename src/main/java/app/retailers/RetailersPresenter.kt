@@ -1,6 +1,6 @@
 package app.retailers
 
-import ak.Scheduler
+import io.reactivex.Scheduler
 import android.util.Log
 import androidx.annotation.WorkerThread
 import app.analytics.AnalyticsTracker

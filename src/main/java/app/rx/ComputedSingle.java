@@ -1,7 +1,7 @@
 package app.rx;
 
-import ak.Observable;
-import ak.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public abstract class ComputedSingle<T> extends Observable<T> {
 

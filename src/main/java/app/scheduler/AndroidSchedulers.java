@@ -3,11 +3,11 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidplugins.AndroidPlugins;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.Callable;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Schedulers for the Android main thread.
@@ -18,7 +18,7 @@ public final class AndroidSchedulers {
      * scheduler is ever created.
      */
     private static final Scheduler mainScheduler =
-        AndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
+        RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
             @Override public Scheduler call() throws Exception {
                 return MainThreadHolder.instance;
             }
@@ -28,7 +28,7 @@ public final class AndroidSchedulers {
      * The runtime hook is applied on every call, not just once.
      */
     public static Scheduler mainThread() {
-        return AndroidPlugins.onMainThreadScheduler(mainScheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 
     /**

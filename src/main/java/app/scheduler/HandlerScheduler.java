@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import disposable.EmptyDisposable;
 
 import java.util.concurrent.TimeUnit;
 
-import plugins.ReactivePlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Scheduler backed by an Android Handler. Tasks run on the handler's looper thread.
@@ -35,7 +35,7 @@ final class HandlerScheduler extends Scheduler {
         }
 
         // Hooks may wrap the task. The wrapper is what gets posted and cancelled.
-        run = ReactivePlugins.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
         // toMillis truncates: for example, 999 microseconds becomes 0 ms. Direct tasks have no
@@ -80,7 +80,7 @@ final class HandlerScheduler extends Scheduler {
                 return EmptyDisposable.disposed();
             }
 
-            run = ReactivePlugins.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -146,7 +146,7 @@ final class HandlerScheduler extends Scheduler {
                 // Errors go to the plugin handler instead of escaping into the looper.
                 runnable.run();
             } catch (Throwable t) {
-                ReactivePlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.scroll
 
-import ak.o_2
-import al.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import app.util.LastValueDelegate
 
 class ScrollStateController {
-    private val offsetSubject: a_2<Int> = a_2.F0()
+    private val offsetSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     var scrollStateOneShotFlag: ScrollState? by LastValueDelegate(null)
 
@@ -16,7 +16,7 @@ class ScrollStateController {
     private var isCollapsed: Boolean = false
     private var userSet = false
 
-    fun getOffsetSubject(): o_2<Int> {
+    fun getOffsetSubject(): Observable<Int> {
         return offsetSubject
     }
 

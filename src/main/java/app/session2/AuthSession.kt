@@ -1,9 +1,9 @@
 package app.session2
 
 import android.util.Log
-import ak.Single
-import ak.SingleObserver
-import al.Subject
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.subjects.Subject
 import app.analytics.AnalyticsTracker
 import app.analytics.GoogleKit
 import app.analytics.PassportAuthHandler

@@ -1,11 +1,11 @@
 package app.session2
 
-import ak.Observable
-import ak.b
-import al.BehaviorSubject
-import al.CompletableSubject
-import al.Subject
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.Completable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
 import app.analytics.UserIdentity.YandexIds
 import com.zennolix.android.model.AuthUid
 import com.zennolix.android.model.ReloginPayload
@@ -41,7 +41,7 @@ class LaunchState {
     private var adId: String = ""
     private var adIdLoaded: Boolean = false
     private var splashScreenFinished: Boolean = false
-    private val splashFinishedSubject: Subject<Unit> = d_2.create<Unit>().toSerialized()
+    private val splashFinishedSubject: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
     /**
      * This starts as not finished, so subscribers always receive a current state.
      */
@@ -150,7 +150,7 @@ class LaunchState {
         }
     }
 
-    fun getLaunchCompletedRelay(): b = launchCompletedRelay
+    fun getLaunchCompletedRelay(): Completable = launchCompletedRelay
 
     fun isAbLoaded(): Boolean = abLoaded
 

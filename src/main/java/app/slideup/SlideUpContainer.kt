@@ -1,6 +1,6 @@
 package app.slideup
 
-import ak.o_2
+import io.reactivex.Observable
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -93,7 +93,7 @@ class SlideUpContainer(context: Context) : FrameLayout(context), ContentScrollSt
         setContentScrollStateProvider(webView)
     }
 
-    override val contentScrollStateChanges: o_2<ContentScrollState>
+    override val contentScrollStateChanges: Observable<ContentScrollState>
         get() = scrollStateHelper.contentScrollStateChanges
     override val contentScrollState: ContentScrollState
         get() = scrollStateHelper.contentScrollState

@@ -1,9 +1,9 @@
 package app.stories
 
-import ak.h_2
-import ak.j_2
-import ak.n_2
-import ak.t_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.Scheduler
 import android.util.Log
 import androidx.annotation.WorkerThread
 import app.endpoints.EndpointsRepository
@@ -46,20 +46,20 @@ class StoriesApi(
     }
 
     @WorkerThread
-    fun loadStoriesConcurrently(ids: List<String>, scheduler: t_2, maxConcurrency: Int): List<StoryDto> {
+    fun loadStoriesConcurrently(ids: List<String>, scheduler: Scheduler, maxConcurrency: Int): List<StoryDto> {
         // ids must not be empty: ArrayBlockingQueue rejects capacity 0, and the callers only pass
         // non-empty lists. Both queues hold at most one entry per id, so addAll and offer always
         // fit.
         val queue = ArrayBlockingQueue<String>(ids.size).also { it.addAll(ids) }
         val results = ArrayBlockingQueue<StoryDto>(ids.size)
-        val allDone = al.b.b0()
+        val allDone = io.reactivex.subjects.CompletableSubject.create()
 
         // With maxConcurrency of 1 or less, or no more ids than the limit (e.g. 3 ids, limit 4),
         // nothing runs in the background and the calling thread loads every id itself.
         if (maxConcurrency <= 1 || ids.size <= maxConcurrency) {
             allDone.onComplete()
         } else {
-            h_2.t<String> {
+            Flowable.generate<String> {
                 // The background path and drainQueue poll the same queue; poll is atomic, so each
                 // id is requested exactly once.
                 val idx = queue.poll()
@@ -96,22 +96,22 @@ class StoriesApi(
         }
     }
 
-    private fun <T> requestAdapted(requestUrl: String, adapter: JsonAdapter<T>): j_2<Pair<ResponseOrigin, T>> {
+    private fun <T> requestAdapted(requestUrl: String, adapter: JsonAdapter<T>): Maybe<Pair<ResponseOrigin, T>> {
         return cachingClient.fetchResponse(requestUrl, CachePolicy.DEFAULT, null)
                 .v { parseResponse(adapter, it) }
     }
 
-    private fun <T> parseResponse(adapter: JsonAdapter<T>, response: Response): n_2<Pair<ResponseOrigin, T>> {
+    private fun <T> parseResponse(adapter: JsonAdapter<T>, response: Response): MaybeSource<Pair<ResponseOrigin, T>> {
         val code = response.code
         // 204 and 205 carry no body, so they skip parsing; any other code without content raises
         // HttpResponseError.
         if (code != HttpURLConnection.HTTP_NO_CONTENT && code != HttpURLConnection.HTTP_RESET) {
             response.body?.takeIf { response.hasContent() }?.let { body ->
-                return j_2.y(ResponseOrigin.fromResponse(response) to body.use { adapter.fromJson(it.source()) ?: throw JsonDataException() })
+                return Maybe.just(ResponseOrigin.fromResponse(response) to body.use { adapter.fromJson(it.source()) ?: throw JsonDataException() })
             }
             throw HttpResponseError(response)
         }
-        return j_2.s()
+        return Maybe.empty()
     }
 
     private fun buildStoriesUrl(): HttpUrl {

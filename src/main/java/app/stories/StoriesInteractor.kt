@@ -1,6 +1,6 @@
 package app.stories
 
-import ak.t_2
+import io.reactivex.Scheduler
 import androidx.annotation.WorkerThread
 import app.build.AppEnvironment
 import app.stories2.StoryRepository
@@ -13,7 +13,7 @@ import java.io.IOException
 import xl.j_2
 
 class StoriesInteractor(
-        private val scheduler: t_2,
+        private val scheduler: Scheduler,
         private val storiesLoader: StoriesApi,
         private val storiesRepository: StoryRepository,
 ) {

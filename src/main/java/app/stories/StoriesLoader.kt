@@ -9,11 +9,11 @@ import app.util.LogUtils
 import app.util.describe
 import com.zennolix.android.dto.StoryDto
 import com.zennolix.android.model.calibrator.Configs
-import disposables.Disposable
-import rx.Observable
-import rx.Scheduler
-import schedulers.Schedulers
-import subjects.Subject
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.Subject
 
 class StoriesLoader(
     private val configs: Configs,

@@ -1,9 +1,9 @@
 package app.suggest
 
-import ak.o_2
-import ak.t_2
-import al.d_2
-import al.g_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import app.util.parseEnum
@@ -14,15 +14,15 @@ import com.zennolix.android.model.api.SuggestApi
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-class SuggestRepository(private val scheduler: t_2,
+class SuggestRepository(private val scheduler: Scheduler,
                         private val suggestApi: SuggestApi,
                         private val experiments: Experiments) {
 
     private val started = AtomicBoolean()
-    private val updatesSubject: g_2<Unit> = d_2.F0<Unit>().D0()
+    private val updatesSubject: Subject<Unit> = PublishSubject.create<Unit>().D0()
     private val placeholders = AtomicReference<Pair<String, AnimatedPlaceholders>>()
 
-    val updates: o_2<Unit>
+    val updates: Observable<Unit>
         get() = updatesSubject
 
     @WorkerThread

@@ -25,7 +25,7 @@ class AppUpdateManager(
     private val experiments: ExperimentsStore
 ) {
 
-    private var disposable: ek.b? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     private var currentUpdateInfo: UpdateInfo? = null
 
     private val appUpdateController by lazy { appUpdateControllerFactory.createAppUpdater(appContext) }
@@ -74,16 +74,16 @@ class AppUpdateManager(
         }
     }
 
-    private fun startUpdate(updateInfo: UpdateInfo): ak.b {
+    private fun startUpdate(updateInfo: UpdateInfo): io.reactivex.Completable {
         // The found event is reported before the activity and timing checks, so it is also sent
         // for updates that are then refused.
         analytics.reportUpdateFound(updateInfo)
 
-        val activity = activityProvider.activity ?: return ak.b.y(
+        val activity = activityProvider.activity ?: return io.reactivex.Completable.y(
             UpdateException(UpdateExceptionType.ActivityNotFound)
         )
         if (!isUpdateTimeReached(updateInfo)) {
-            return ak.b.y(
+            return io.reactivex.Completable.y(
                 UpdateException(UpdateExceptionType.UpdateIsTooEarly)
             )
         }
@@ -217,7 +217,7 @@ class AppUpdateManager(
                     currentUpdateInfo = it
                     when {
                         it.isUpdateAvailable -> startUpdate(it)
-                        else -> ak.b.m()
+                        else -> io.reactivex.Completable.complete()
                     }
                 }
                 .F(dk.a_2.a())

@@ -1,6 +1,6 @@
 package app.update
 
-import rx.Observable
+import io.reactivex.Observable
 import rx.Observable2
 import android.app.Activity
 import android.net.Uri

@@ -1,7 +1,7 @@
 package app.update
 
 import rx.Emitter
-import rx.Observable
+import io.reactivex.Observable
 import rx.Observable2
 import rx.ResultEmitter
 import android.app.Activity

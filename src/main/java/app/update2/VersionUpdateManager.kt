@@ -1,6 +1,6 @@
 package app.update2
 
-import ak.o_2
+import io.reactivex.Observable
 import android.annotation.SuppressLint
 import android.net.Uri
 import app.build.AppEnvironment
@@ -11,7 +11,7 @@ import com.zennolix.android.model.TimeSource
 import java.io.IOException
 import navigation.Router
 import okhttp3.OkHttpClient
-import okhttp3.g0_2
+import okhttp3.Request
 
 class VersionUpdateManager(
     private val prefs: Prefs,
@@ -75,11 +75,11 @@ class VersionUpdateManager(
             logDebug { "VersionUpdateManager, urls = $urls" }
             // URLs are tried in diff order. An IOException leaves the flag clear, so a later start
             // checks again. Any other error sets it.
-            o_2.O(urls)
-                .q0(zk.a_2.c())
+            Observable.fromIterable(urls)
+                .q0(io.reactivex.schedulers.Schedulers.io())
                 .A { url ->
                     logDebug { "VersionUpdateManager, url = $url" }
-                    val response = client.a(g0_2.a_2().m(url).e().b())
+                    val response = client.a(Request.a_2().m(url).e().b())
                         .execute()
                     // The response is closed at once because only its status value is read.
                     response.close()

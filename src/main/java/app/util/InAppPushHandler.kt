@@ -6,8 +6,8 @@ import android.content.Intent
 import app.dao.InAppDao
 import app.db2.InAppMessageEntity
 import app.scheduler.AndroidSchedulers
-import ak.Single
-import ak.Completable
+import io.reactivex.Single
+import io.reactivex.Completable
 import com.zennolix.android.dto.InAppDto
 import com.zennolix.android.dto.PushPayload
 import com.zennolix.android.model.MainActivityProvider
@@ -15,10 +15,10 @@ import com.zennolix.android.ui.dialogs.DialogManager2
 import com.zennolix.android.ui.dialogs.PassportAccount
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.JsonAdapter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.yandex.metrica.push.common.utils.CoreUtils
 import com.yandex.metrica.push.core.model.PushMessage
-import zk.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Stores in-app messages that arrive inside push payloads. For silent pushes, it also asks the
@@ -63,7 +63,7 @@ class InAppPushHandler(
      */
     private fun saveInAppQuietly(payload: String) {
         parseInAppDto(payload)
-            .T(Schedulers.c()).x()
+            .T(Schedulers.io()).x()
             .subscribe(::ignoreResult, ::ignoreError)
     }
 
@@ -72,7 +72,7 @@ class InAppPushHandler(
      */
     private fun saveAndShowInApp(payload: String) {
         parseInAppDto(payload)
-            .T(Schedulers.c())
+            .T(Schedulers.io())
             .F(AndroidSchedulers.mainThread())
             .flatMapCompletable(::showInAppDialogAsync)
             .subscribe(::ignoreCompletion, ::ignoreCompletionError)

@@ -1,16 +1,16 @@
 package app.util
 
-import ak.o_2
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
 
 class LocaleTracker(context: Context) : UiContextObserver {
     private val localeHelper = LocaleHelper()
-    private val languageSubject: d_2<String> = d_2.F0()
+    private val languageSubject: PublishSubject<String> = PublishSubject.create()
     private var currentLanguage = localeHelper.getLocaleTag(context)
-    private val languageChanges: o_2<String> = languageSubject.m()
+    private val languageChanges: Observable<String> = languageSubject.m()
 
     override fun onContextAvailable(parentUi: RootUi) {
         val oldLocale = currentLanguage
@@ -27,5 +27,5 @@ class LocaleTracker(context: Context) : UiContextObserver {
 
     fun getCurrentLanguage(): String = currentLanguage
 
-    fun getLanguageChanges(): o_2<String> = languageChanges
+    fun getLanguageChanges(): Observable<String> = languageChanges
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import app.json.ByteStringAdapter
 import app.json.ContextTypeAdapter
 import app.json.CouponsAdapter
@@ -20,7 +20,7 @@ import com.zennolix.android.dto.QuickFeedbackConfig
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import geo.Coordinates
 import java.io.IOException
 import java.lang.reflect.Type
@@ -67,7 +67,7 @@ fun Moshi.Builder.registerAdapterFactory() = apply {
             val klass = type as? Class<*> ?: return adapter
             // классы с маркером читаются без null-значений в JSON-объектах
             return when {
-                klass.getAnnotation(JsonClassMarker::class.java) != null -> adapter.nullFilteringAdapter()
+                klass.getAnnotation(JsonClass::class.java) != null -> adapter.nullFilteringAdapter()
                 else -> adapter
             }
         }

@@ -1,6 +1,6 @@
 package app.util
 
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
 import okio.buffer

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.build.UiHelpers
 import com.zennolix.android.dto.PushPayload
 import com.zennolix.android.ui.common.HexColors
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.yandex.metrica.push.core.model.PushMessage
 
 /**

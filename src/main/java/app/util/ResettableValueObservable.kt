@@ -1,13 +1,13 @@
 package app.util
 
-import ak.u_2
-import ak.w_2
-import al.f_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.subjects.SingleSubject
 import androidx.annotation.AnyThread
 
-class ResettableValueObservable<T> : u_2<T>() {
+class ResettableValueObservable<T> : Single<T>() {
     @Volatile
-    private var subject: f_2<T> = f_2.d0()
+    private var subject: SingleSubject<T> = SingleSubject.create()
 
     private var valuePending = false
 
@@ -19,7 +19,7 @@ class ResettableValueObservable<T> : u_2<T>() {
      */
     private fun resetSubject() = synchronized(lock) {
         if (valuePending) {
-            subject = f_2.d0()
+            subject = SingleSubject.create()
             valuePending = false
         }
     }
@@ -35,7 +35,7 @@ class ResettableValueObservable<T> : u_2<T>() {
                 // A subject that already received a value is replaced rather than given a second
                 // one.
                 val f = if (valuePending) {
-                    f_2.d0<T>().also { subject = it }
+                    SingleSubject.create<T>().also { subject = it }
                 } else {
                     valuePending = true
                     subject
@@ -50,7 +50,7 @@ class ResettableValueObservable<T> : u_2<T>() {
         f.onSuccess(value)
     }
 
-    override fun N(observer: w_2<in T>) {
+    override fun N(observer: SingleObserver<in T>) {
         // Observers stay on the subject current at subscription; a later replacement does not
         // reach them.
         subject.a(observer)

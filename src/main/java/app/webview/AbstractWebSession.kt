@@ -6,7 +6,7 @@ import android.os.Looper
 import reactive.ComponentNameSingle
 import app.http.cache.ResponseOrigin
 import app.webview2.PlaceholderWebView
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet

@@ -1,17 +1,17 @@
 package app.webview
 
-import ak.o_2
-import ak.u_2
-import al.h_2
-import ek.a_2
-import ek.b
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.UnicastSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.io.IOException
 
 internal abstract class BridgeChannel<BridgeFrame : Any> {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    private var sendSubject = h_2.E0<BridgeFrame>()
-    private var requestSubject = h_2.E0<u_2<out BridgeFrame>>()
+    private var sendSubject = UnicastSubject.create<BridgeFrame>()
+    private var requestSubject = UnicastSubject.create<Single<out BridgeFrame>>()
     // Frames answering handled requests, merged with sent notifications
     private var outgoingFrames = requestSubject.L { it }.X(sendSubject)
 
@@ -34,8 +34,8 @@ internal abstract class BridgeChannel<BridgeFrame : Any> {
     fun reset() {
         if (disposables.i() > 0) {
             disposables.f()
-            sendSubject = h_2.E0()
-            requestSubject = h_2.E0()
+            sendSubject = UnicastSubject.create()
+            requestSubject = UnicastSubject.create()
             outgoingFrames = requestSubject.L { it }.X(sendSubject)
         }
     }
@@ -58,12 +58,12 @@ internal abstract class BridgeChannel<BridgeFrame : Any> {
     }
 
     @Synchronized
-    fun track(disposable: b) {
+    fun track(disposable: Disposable) {
         disposables.a(disposable)
     }
 
     /**
      * Reads the field on each access; a stream fetched before reset stays on the old subjects.
      */
-    val outgoing: o_2<BridgeFrame> get() = outgoingFrames
+    val outgoing: Observable<BridgeFrame> get() = outgoingFrames
 }

@@ -1,6 +1,6 @@
 package app.webview
 
-import ak.j_2
+import io.reactivex.Maybe
 import android.content.Context
 
 /**
@@ -63,5 +63,5 @@ interface WebBridge {
     fun setReadyCallback(callback: (RenderProcessGone?) -> Unit)
     fun destroy()
     fun reload()
-    fun callBridge(method: String, params: JsonValue): j_2<out JsonValue>
+    fun callBridge(method: String, params: JsonValue): Maybe<out JsonValue>
 }

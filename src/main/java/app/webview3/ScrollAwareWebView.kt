@@ -9,7 +9,7 @@ class ScrollAwareWebView(context: Context) : WebView(context), ContentScrollStat
             field = wasLoaded
         }
     private var scrollState: ContentScrollState = ContentScrollState(false)
-    private val contentScrollStateSubject: al.a_2<ContentScrollState> = al.a_2.G0(contentScrollState)
+    private val contentScrollStateSubject: io.reactivex.subjects.BehaviorSubject<ContentScrollState> = io.reactivex.subjects.BehaviorSubject.createDefault(contentScrollState)
 
     override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY)
@@ -31,6 +31,6 @@ class ScrollAwareWebView(context: Context) : WebView(context), ContentScrollStat
     override val contentScrollState: ContentScrollState
         get() = scrollState
 
-    override val contentScrollStateChanges: ak.o_2<ContentScrollState>
+    override val contentScrollStateChanges: io.reactivex.Observable<ContentScrollState>
         get() = contentScrollStateSubject
 }

@@ -30,7 +30,7 @@ class SupportLauncher(
     DelegateRegistry.LocationDelegate, UiContextObserver {
 
     private var parentUi: RootUi? = null
-    private var subscription: ek.b? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
     private var session: EatsWebSession?=null
     private var callback: Publisher<Unit>?=null
 

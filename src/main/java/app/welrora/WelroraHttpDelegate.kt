@@ -1,6 +1,6 @@
 package app.welrora
 
-import ak.u_2
+import io.reactivex.Single
 import android.net.Uri
 import com.zennolix.platform.HttpResponseError
 import java.util.concurrent.TimeUnit
@@ -37,7 +37,7 @@ class WelroraHttpDelegate(okHttpClient: OkHttpClient) {
         return Uri.parse(response.header(locationHeader))
     }
 
-    fun handleRedirect(uri: Uri): u_2<Uri> {
-        return u_2.w { executeRequest(uri) }.B { parseRedirect(it) }
+    fun handleRedirect(uri: Uri): Single<Uri> {
+        return Single.fromCallable { executeRequest(uri) }.B { parseRedirect(it) }
     }
 }

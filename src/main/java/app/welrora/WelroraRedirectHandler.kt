@@ -1,8 +1,8 @@
 package app.welrora
 
-import ak.h_2
-import ak.u_2
-import al.f_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import android.content.res.Resources
 import android.net.Uri
 import androidx.annotation.MainThread
@@ -11,7 +11,7 @@ import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.platform.HttpResponseError
 import app.di.AppComponent3
 import app.scheduler.a_2
-import ek.b
+import io.reactivex.disposables.Disposable
 import app.endpoints2.EndpointConfig
 import image.getShortAnimDuration
 import app.navigation.Navigator
@@ -42,10 +42,10 @@ class WelroraRedirectHandler(
      */
     private val timeoutMillis: Long = resources.getShortAnimDuration()
 
-    fun followRedirect(uri: Uri): u_2<Uri> {
+    fun followRedirect(uri: Uri): Single<Uri> {
         // Holds the delayed progress task so the completion handler can cancel it. Each call gets
         // its own ref, so concurrent redirects do not share one.
-        val progressDisposable = Ref.ObjectRef<b?>()
+        val progressDisposable = Ref.ObjectRef<Disposable?>()
         return welroraHttpDelegate.handleRedirect(uri)
             .O(uiScheduler)
             .E(a_2.a())
@@ -72,8 +72,8 @@ class WelroraRedirectHandler(
     }
 
     @MainThread
-    private fun showErrorDialog(error: Throwable, isNeedRetryButton: Boolean): u_2<Unit> {
-        val subject = f_2.d0<Unit>()
+    private fun showErrorDialog(error: Throwable, isNeedRetryButton: Boolean): Single<Unit> {
+        val subject = SingleSubject.create<Unit>()
         // Close fails the subject with the original error, guarded by subject.h0(). Retry
         // completes it with Unit. Feedback only clears the back stack and does not touch the
         // subject.
@@ -90,7 +90,7 @@ class WelroraRedirectHandler(
     }
 
     // A 404 response offers no retry
-    private fun showErrorOrRetry(error: Throwable): bn.a_2<Unit> {
+    private fun showErrorOrRetry(error: Throwable): org.reactivestreams.Publisher<Unit> {
         // Only an HttpResponseError with status 404 hides retry. A 500 or a timeout still shows
         // it.
         val needRetryButton = error !is HttpResponseError || error.statusCode != 404
@@ -98,12 +98,12 @@ class WelroraRedirectHandler(
     }
 
     // Every failure shows the error dialog: retrying resubscribes, closing passes the error on
-    private fun retryOnError(errors: h_2<Throwable>): bn.a_2<Unit> {
+    private fun retryOnError(errors: Flowable<Throwable>): org.reactivestreams.Publisher<Unit> {
         return errors.m { showErrorOrRetry(it) }
     }
 
     // The progress is shown only if the request takes longer than the delay
-    private fun onRedirectStart(uri: Uri, progressDisposable: Ref.ObjectRef<b?>) {
+    private fun onRedirectStart(uri: Uri, progressDisposable: Ref.ObjectRef<Disposable?>) {
         welroraLogger.logStart(uri)
         progressDisposable.element = a_2.a().d(
             progressHelper::show,
@@ -120,7 +120,7 @@ class WelroraRedirectHandler(
      * Disposing the pending show before dismissing stops the progress from appearing after a
      * request that finished within the delay.
      */
-    private fun cancelTimeout(progressDisposable: Ref.ObjectRef<b?>) {
+    private fun cancelTimeout(progressDisposable: Ref.ObjectRef<Disposable?>) {
         progressDisposable.element?.dispose()
         progressDisposable.element = null
         progressHelper.dismiss()

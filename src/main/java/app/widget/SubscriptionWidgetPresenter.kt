@@ -26,7 +26,7 @@ import app.widget2.WidgetRepository
 class SubscriptionWidgetPresenter(
     private val widgetManager: WidgetReporter,
     private val webAppEventBus: WebAppEventBus,
-    private val authorizationChanges: ak.o_2<Boolean>,
+    private val authorizationChanges: io.reactivex.Observable<Boolean>,
     private val env: AppEnvironment,
     private val widgetRepository: WidgetRepository,
     private val time: DateUtils
@@ -34,8 +34,8 @@ class SubscriptionWidgetPresenter(
     SubscriptionWidgetView {
 
     private var state = WidgetState.IDLE
-    private var loadDisposable: ek.b? = null
-    private var networkDisposable: ek.b? = null
+    private var loadDisposable: io.reactivex.disposables.Disposable? = null
+    private var networkDisposable: io.reactivex.disposables.Disposable? = null
     private var items = emptyList<SubscriptionWidgetItem>()
     private var reloadPending = false
 
@@ -244,7 +244,7 @@ class SubscriptionWidgetPresenter(
         // Disposed first so repeated refresh() calls do not stack subscriptions.
         loadDisposable?.dispose()
         loadDisposable =
-            ak.o_2.W(
+            io.reactivex.Observable.W(
                 webAppEventBus.messages
                     .A { (topic) ->
                         when (topic) {

@@ -8,7 +8,7 @@ import app.util.fromJsonString
 import app.widget2.WidgetReporter.WidgetStatus
 import app.widget2.WidgetReporter.WidgetType
 import com.zennolix.android.model.widget.WidgetInfo
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 class SharedPrefsWidgetRepository(

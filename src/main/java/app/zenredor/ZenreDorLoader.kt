@@ -1,6 +1,6 @@
 package app.zenredor
 
-import ak.u_2
+import io.reactivex.Single
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -55,7 +55,7 @@ class ZenreDorLoader(
      * The main image is used as a drawable and the background as a bitmap; either may end up null
      * without stopping the dialog content.
      */
-    override fun loadDialogContent(activityContext: Context): u_2<DialogViewProvider> =
+    override fun loadDialogContent(activityContext: Context): Single<DialogViewProvider> =
         resolveImageSource(activityContext, content.image)
             .b0(
                 resolveImageSource(
@@ -77,10 +77,10 @@ class ZenreDorLoader(
      * Never returns null: a missing source, an unknown source kind or no selectable URL all become
      * an empty BitmapRef.
      */
-    private fun resolveImageSource(ctx: Context, imageSource: ZenreDor?): u_2<out ImageRef> {
+    private fun resolveImageSource(ctx: Context, imageSource: ZenreDor?): Single<out ImageRef> {
         val r = when (imageSource) {
             is ZenreDor.ZenreDorDrawable -> {
-                u_2.A(DrawableRef(imageSource))
+                Single.just(DrawableRef(imageSource))
             }
             is ZenreDor.ZenreDorUrls -> {
                 // With no suitable URL the image is treated as absent.
@@ -99,6 +99,6 @@ class ZenreDorLoader(
                 null
             }
         }
-        return r ?: u_2.A(BitmapRef(null))
+        return r ?: Single.just(BitmapRef(null))
     }
 }

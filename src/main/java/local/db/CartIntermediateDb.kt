@@ -3,11 +3,11 @@ package local.db
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import okio.f_2
+import okio.ByteString
 
 /**
  * The offerId index also serves queries filtering on offerId and isUser together. None of these
- * indexes is unique, so several rows may share an offer, retailer or mark. Room stores the f_2 and
+ * indexes is unique, so several rows may share an offer, retailer or mark. Room stores the ByteString and
  * list columns only through registered type converters.
  */
 @Entity(indices = [Index(value = ["offerId", "isUser"]), Index("retailerId"), Index("mark")])
@@ -15,11 +15,11 @@ data class CartIntermediateDb(
     @PrimaryKey
     val id: String,
     val isUser: Boolean,
-    val offerId: f_2?,
+    val offerId: ByteString?,
     val imageUrl: String,
     val description: String,
-    val segmentId: f_2?,
-    val retailerId: f_2?,
+    val segmentId: ByteString?,
+    val retailerId: ByteString?,
     val count: Int,
     val priceOld: Float,
     val priceNew: Float,
@@ -32,18 +32,18 @@ data class CartIntermediateDb(
     val calculatedPrice: Float,
     val calculatedQuantity: Float,
     val calculatedQuantityUnit: String,
-    val brandIds: List<f_2>,
+    val brandIds: List<ByteString>,
     val discountLabel: String,
     val dateStart: String,
     val dateEnd: String,
     val isChecked: Boolean,
     val timestamp: Long,
-    val shopId: f_2?,
+    val shopId: ByteString?,
     val priceRangeFrom: Float?,
     val priceRangeTo: Float?,
-    val metaId: f_2?,
-    val offerIds: List<f_2>?,
-    val shopIds: List<f_2>?,
+    val metaId: ByteString?,
+    val offerIds: List<ByteString>?,
+    val shopIds: List<ByteString>?,
     val oneOfElementAddedFromRetailer: Boolean,
     val mark: Long,
     val retailerTitle: String?,

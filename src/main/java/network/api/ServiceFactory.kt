@@ -3,10 +3,10 @@ package network.api
 import app.http.CachedFetcher
 import app.httpcache.CachedCallFactory
 import app.metrics.TimingEventListener
-import calladapter.ApiCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.squareup.moshi.Moshi
 import converter.BasicConverterFactory
-import moshiconverter.MoshiApiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,9 +25,9 @@ class ServiceFactory(
     private fun createBuilder2(baseUrl: String): Retrofit.Builder {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(ApiCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(BasicConverterFactory.create())
-            .addConverterFactory(MoshiApiConverterFactory.create(moshiForApi))
+            .addConverterFactory(MoshiConverterFactory.create(moshiForApi))
     }
 
     fun <Api> createService(baseUrl: String, service: Class<Api>, serviceEndpointName: String): Api {

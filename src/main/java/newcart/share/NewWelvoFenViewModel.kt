@@ -1,6 +1,6 @@
 package newcart.share
 
-import ak.t_2
+import io.reactivex.Scheduler
 import android.content.res.Resources
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
@@ -19,7 +19,7 @@ import com.zennolix.android.ui.common.bindings.SwitchBinding
 import com.lessy.android.R
 
 class NewWelvoFenViewModel (
-    scheduler: t_2,
+    scheduler: Scheduler,
     private val resources: Resources,
     private val shareobRepository: ShareRepository,
     private val composer: CartPageGrouper,

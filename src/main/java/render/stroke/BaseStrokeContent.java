@@ -13,8 +13,8 @@ import android.graphics.RectF;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.j0_2;
-import com.airbnb.lottie.o0_2;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public abstract class BaseStrokeContent implements q.a_2.b, k_2, e_2
     private final List<ContentGroup> contentGroups = new ArrayList<>();
 
     final Paint strokePaint = new o.a_2(Paint.ANTI_ALIAS_FLAG);
-    private final j0_2 lottieDrawable;
+    private final LottieDrawable lottieDrawable;
     protected final v.b layer;
     private final q.a_2<?, Integer> opacityAnimation;
     private final q.a_2<?, Float> widthAnimation;
@@ -51,7 +51,7 @@ public abstract class BaseStrokeContent implements q.a_2.b, k_2, e_2
 
     float lastBlurRadius = 0f;
 
-    BaseStrokeContent(j0_2 lottieDrawable, v.b layer, Paint.Cap cap, Paint.Join join, float miterLimit, t.d_2 opacity, t.b width, List<t.b> dashPattern, t.b offset)
+    BaseStrokeContent(LottieDrawable lottieDrawable, v.b layer, Paint.Cap cap, Paint.Join join, float miterLimit, t.d_2 opacity, t.b width, List<t.b> dashPattern, t.b offset)
     {
         this.lottieDrawable = lottieDrawable;
         this.layer = layer;
@@ -308,15 +308,15 @@ public abstract class BaseStrokeContent implements q.a_2.b, k_2, e_2
     @Override
     public <T> void d(T property, @Nullable a0.c_2<T> callback)
     {
-        if (property == o0_2.d)
+        if (property == LottieProperty.d)
         {
             opacityAnimation.n((a0.c_2<Integer>) callback);
         }
-        else if (property == o0_2.s)
+        else if (property == LottieProperty.s)
         {
             widthAnimation.n((a0.c_2<Float>) callback);
         }
-        else if (property == o0_2.K)
+        else if (property == LottieProperty.K)
         {
             if (colorFilter != null)
             {
@@ -334,7 +334,7 @@ public abstract class BaseStrokeContent implements q.a_2.b, k_2, e_2
                 layer.i(colorFilter);
             }
         }
-        else if (property == o0_2.j)
+        else if (property == LottieProperty.j)
         {
             if (blurAnimation != null)
             {
@@ -347,35 +347,35 @@ public abstract class BaseStrokeContent implements q.a_2.b, k_2, e_2
                 layer.i(blurAnimation);
             }
         }
-        else if (property == o0_2.e)
+        else if (property == LottieProperty.e)
         {
             if (repeater != null)
             {
                 repeater.c((a0.c_2) callback);
             }
         }
-        else if (property == o0_2.G)
+        else if (property == LottieProperty.G)
         {
             if (repeater != null)
             {
                 repeater.f((a0.c_2) callback);
             }
         }
-        else if (property == o0_2.H)
+        else if (property == LottieProperty.H)
         {
             if (repeater != null)
             {
                 repeater.d((a0.c_2) callback);
             }
         }
-        else if (property == o0_2.I)
+        else if (property == LottieProperty.I)
         {
             if (repeater != null)
             {
                 repeater.e((a0.c_2) callback);
             }
         }
-        else if (property == o0_2.J)
+        else if (property == LottieProperty.J)
         {
             if (repeater != null)
             {

@@ -1,6 +1,6 @@
 package rx.view;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;

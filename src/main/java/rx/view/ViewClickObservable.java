@@ -1,7 +1,7 @@
 package rx.view;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.view.View;
 

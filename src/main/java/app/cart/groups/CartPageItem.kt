@@ -1,12 +1,12 @@
 package app.cart.groups
 
-import okio.f_2
+import okio.ByteString
 
 /**
  * A null retailerId marks the all-retailers tab.
  */
 class CartPageItem(
-    val retailerId: f_2?,
+    val retailerId: ByteString?,
     val tabTitle: String,
     val isAllItemsExpired: Boolean = false
 ) {

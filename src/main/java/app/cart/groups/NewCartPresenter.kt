@@ -1,7 +1,7 @@
 package app.cart.groups
 
-import ak.o_2
-import ak.t_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import android.content.res.Resources
 import android.net.Uri
 import androidx.annotation.MainThread
@@ -32,14 +32,14 @@ import com.zennolix.android.ui.newcart.bindings.NewCartDisclaimerBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding.CartListItem
 import com.zennolix.android.ui.newcart.bindings.UserItemCreationBinding
 import com.lessy.android.R
-import ek.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicReference
 
 class NewCartPresenter(
-  scheduler: t_2,
+  scheduler: Scheduler,
   webAppEventBus: WebAppEventBus,
   cartSyncInteractor: CartSyncCoordinator,
-  postAuthorizationChanges: o_2<Boolean>,
+  postAuthorizationChanges: Observable<Boolean>,
   private val resources: Resources,
   private val cartInteractor: CartRepository,
   private val legalOffersDelegate: CartSegmentChecker,
@@ -57,7 +57,7 @@ class NewCartPresenter(
    */
   private val pendingAction: AtomicReference<CartChangeMatcher> = AtomicReference()
   private var pendingStatePair: StatePair? = null
-  private val disposables: a_2 = a_2()
+  private val disposables: CompositeDisposable = CompositeDisposable()
 
   /**
    * Every subscription is kept in disposables. Favorites and authorization changes end in
@@ -338,14 +338,14 @@ class NewCartPresenter(
     } ?: emptyList()
   }
 
-  private fun fetchCart() = favoritesRepository.syncCompletable.h(o_2.T(Unit))
+  private fun fetchCart() = favoritesRepository.syncCompletable.h(Observable.just(Unit))
 
   private fun refreshOnCartChange() {
     requestRefresh()
   }
 
   private fun syncCart(cartSyncInteractor: CartSyncCoordinator, it: Boolean) =
-      cartSyncInteractor.requests.h(o_2.T(it))
+      cartSyncInteractor.requests.h(Observable.just(it))
 
   private fun refreshOnAuthChange() {
     requestRefresh()

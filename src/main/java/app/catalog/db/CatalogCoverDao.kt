@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.CatalogCover
 import dao.GenericDao
-import okio.f_2
+import okio.ByteString
 
 @Dao
 interface CatalogCoverDao : GenericDao<CatalogCover> {
@@ -29,5 +29,5 @@ interface CatalogCoverDao : GenericDao<CatalogCover> {
      * Recounts offers for one retailer only. Covers with no matching offers get 0.
      */
     @Query("UPDATE CatalogCover SET offerCount = (SELECT COUNT(id) FROM OfferDb WHERE retailerId = :retailerId) WHERE retailerId = :retailerId")
-    fun updateOfferCounts(retailerId: f_2)
+    fun updateOfferCounts(retailerId: ByteString)
 }

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.CatalogDb
 import dao.GenericDao
-import okio.f_2
+import okio.ByteString
 
 @Dao
 interface CatalogDao : GenericDao<CatalogDb> {
@@ -30,7 +30,7 @@ interface CatalogDao : GenericDao<CatalogDb> {
     fun getAll(): List<CatalogDb>
     
     @Query("SELECT * FROM CatalogDb WHERE retailerId=:retailerId")
-    fun getByRetailer(retailerId: f_2): List<CatalogDb>
+    fun getByRetailer(retailerId: ByteString): List<CatalogDb>
     
     @Query("UPDATE CatalogDb SET stale = 1")
     fun markAllStale()

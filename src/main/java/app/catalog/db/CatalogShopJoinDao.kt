@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.CatalogShopJoin
 import dao.GenericDao
-import okio.f_2
+import okio.ByteString
 
 @Dao
 interface CatalogShopJoinDao : GenericDao<CatalogShopJoin> {
@@ -42,5 +42,5 @@ interface CatalogShopJoinDao : GenericDao<CatalogShopJoin> {
      * Catalog ids with a fresh link to a favorite shop but no fresh CatalogDb row.
      */
     @Query("SELECT DISTINCT catalogId FROM CatalogShopJoin WHERE stale = 0 AND shopId IN (SELECT id FROM ShopFavoriteDb) AND catalogId NOT IN (SELECT id FROM CatalogDb WHERE stale = 0)")
-    fun findActiveCatalogIds(): List<f_2>
+    fun findActiveCatalogIds(): List<ByteString>
 }

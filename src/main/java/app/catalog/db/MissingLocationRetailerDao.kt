@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.MissingLocationRetailer
 import dao.GenericDao
-import okio.f_2
+import okio.ByteString
 
 @Dao
 interface MissingLocationRetailerDao : GenericDao<MissingLocationRetailer> {
@@ -23,5 +23,5 @@ interface MissingLocationRetailerDao : GenericDao<MissingLocationRetailer> {
      * An unknown id deletes nothing.
      */
     @Query("DELETE FROM MissingLocationRetailer WHERE id = :id")
-    fun deleteById(id: f_2)
+    fun deleteById(id: ByteString)
 }

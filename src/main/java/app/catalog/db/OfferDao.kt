@@ -7,7 +7,7 @@ import androidx.room.Query
 import app.db.OfferDb
 import app.db.OfferTransientDb
 import dao.GenericDao
-import okio.f_2
+import okio.ByteString
 
 @Dao
 interface OfferDao : GenericDao<OfferDb> {
@@ -36,5 +36,5 @@ interface OfferDao : GenericDao<OfferDb> {
      * Null when no offer has this id.
      */
     @Query("SELECT * FROM OfferDb WHERE id = :id")
-    fun getById(id: f_2): OfferTransientDb?
+    fun getById(id: ByteString): OfferTransientDb?
 }

@@ -20,7 +20,7 @@ import com.zennolix.android.model.entity.CalculatedPrice;
 import java.util.Collections;
 import java.util.List;
 
-import okio.f_2;
+import okio.ByteString;
 
 /**
  * Runs every statement against the OfferDb table through the given RoomDatabase. Writes are
@@ -421,7 +421,7 @@ public final class OfferDaoImpl implements OfferDao {
   }
 
   @Override
-  public OfferTransientDb getById(final f_2 id) {
+  public OfferTransientDb getById(final ByteString id) {
     final String _sql = "SELECT * FROM OfferDb WHERE id = ?";
     // The query is acquired with exactly one argument slot, matching the single "?" in the SQL
     // text.
@@ -469,7 +469,7 @@ public final class OfferDaoImpl implements OfferDao {
       // Only the first row is read. Because insert replaces on id and delete matches on id, at
       // most one row is expected here. An empty result gives null rather than an exception.
       if(_cursor.moveToFirst()) {
-        final f_2 _tmpId;
+        final ByteString _tmpId;
         final byte[] _tmp_1;
         // Every nullable column is checked with isNull first, because getBlob and getString on a
         // NULL cell cannot be told apart from real data once converted.
@@ -503,7 +503,7 @@ public final class OfferDaoImpl implements OfferDao {
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfPriceIsFrom);
         _tmpPriceIsFrom = _tmp_2 != 0;
-        final f_2 _tmpSegmentId;
+        final ByteString _tmpSegmentId;
         final byte[] _tmp_3;
         if (_cursor.isNull(_cursorIndexOfSegmentId)) {
           _tmp_3 = null;
@@ -553,7 +553,7 @@ public final class OfferDaoImpl implements OfferDao {
         } else {
           _tmpDateEnd = _cursor.getString(_cursorIndexOfDateEnd);
         }
-        final f_2 _tmpMetaId;
+        final ByteString _tmpMetaId;
         final byte[] _tmp_4;
         if (_cursor.isNull(_cursorIndexOfMetaId)) {
           _tmp_4 = null;
@@ -569,7 +569,7 @@ public final class OfferDaoImpl implements OfferDao {
           _tmp_5 = _cursor.getBlob(_cursorIndexOfCalculatedPrices);
         }
         _tmpCalculatedPrices = converters.bytesToCalculatedPrices(_tmp_5);
-        final List<f_2> _tmpCompilationIds;
+        final List<ByteString> _tmpCompilationIds;
         final byte[] _tmp_6;
         if (_cursor.isNull(_cursorIndexOfCompilationIds)) {
           _tmp_6 = null;
@@ -577,7 +577,7 @@ public final class OfferDaoImpl implements OfferDao {
           _tmp_6 = _cursor.getBlob(_cursorIndexOfCompilationIds);
         }
         _tmpCompilationIds = converters.bytesToByteStringList(_tmp_6);
-        final List<f_2> _tmpBrandIds;
+        final List<ByteString> _tmpBrandIds;
         final byte[] _tmp_7;
         if (_cursor.isNull(_cursorIndexOfBrandIds)) {
           _tmp_7 = null;
@@ -585,7 +585,7 @@ public final class OfferDaoImpl implements OfferDao {
           _tmp_7 = _cursor.getBlob(_cursorIndexOfBrandIds);
         }
         _tmpBrandIds = converters.bytesToByteStringList(_tmp_7);
-        final f_2 _tmpRetailerId;
+        final ByteString _tmpRetailerId;
         final byte[] _tmp_8;
         if (_cursor.isNull(_cursorIndexOfRetailerId)) {
           _tmp_8 = null;

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.RetailerDb
 import dao.GenericDao
-import okio.f_2
+import okio.ByteString
 
 @Dao
 interface RetailerDao : GenericDao<RetailerDb> {
@@ -26,13 +26,13 @@ interface RetailerDao : GenericDao<RetailerDb> {
      * Returns the subset of the given ids that have a row with stale = 0.
      */
     @Query("SELECT id FROM RetailerDb WHERE stale = 0 AND id IN (:ids)")
-    fun findFreshIds(ids: List<f_2>): List<f_2>
+    fun findFreshIds(ids: List<ByteString>): List<ByteString>
     
     /**
      * Ids without a row are ignored, and nothing is inserted.
      */
     @Query("UPDATE RetailerDb SET stale = 0 WHERE id IN (:ids)")
-    fun markFresh(ids: List<f_2>)
+    fun markFresh(ids: List<ByteString>)
     
     /**
      * Pair with deleteStale. Rows not marked fresh in between are deleted.

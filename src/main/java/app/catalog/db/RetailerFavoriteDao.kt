@@ -7,7 +7,7 @@ import androidx.room.Query
 import app.db.RetailerDb
 import app.db.RetailerFavoriteEntity
 import dao.GenericDao
-import okio.f_2
+import okio.ByteString
 
 @Dao
 interface RetailerFavoriteDao : GenericDao<RetailerFavoriteEntity> {
@@ -18,7 +18,7 @@ interface RetailerFavoriteDao : GenericDao<RetailerFavoriteEntity> {
     fun deleteAll()
     
     @Query("DELETE FROM RetailerFavoriteDb WHERE id = :id")
-    fun deleteById(id: f_2)
+    fun deleteById(id: ByteString)
     
     /**
      * Returns retailer rows. Favorites without a RetailerDb row are left out.
@@ -30,7 +30,7 @@ interface RetailerFavoriteDao : GenericDao<RetailerFavoriteEntity> {
      * Covers retailers favorited directly or through a favorite shop. UNION removes duplicate ids.
      */
     @Query("SELECT id FROM (SELECT id FROM RetailerFavoriteDb UNION SELECT DISTINCT retailerId FROM ShopFavoriteDb) WHERE id NOT IN (SELECT id FROM RetailerDb WHERE stale = 0)")
-    fun findMissingRetailerIds(): List<f_2>
+    fun findMissingRetailerIds(): List<ByteString>
     
     /**
      * Same id set as findMissingRetailerIds. Ids without a row are ignored.

@@ -7,7 +7,7 @@ import androidx.room.Query
 import app.db.ShopDb
 import app.db.ShopFavoriteDb
 import dao.GenericDao
-import okio.f_2
+import okio.ByteString
 
 @Dao
 interface ShopFavoriteDao : GenericDao<ShopFavoriteDb> {
@@ -21,7 +21,7 @@ interface ShopFavoriteDao : GenericDao<ShopFavoriteDb> {
     fun deleteAll()
     
     @Query("DELETE FROM ShopFavoriteDb WHERE id = :id")
-    fun deleteById(id: f_2)
+    fun deleteById(id: ByteString)
     
     @Query("SELECT * FROM ShopFavoriteDb")
     fun getAll(): List<ShopFavoriteDb>
@@ -33,13 +33,13 @@ interface ShopFavoriteDao : GenericDao<ShopFavoriteDb> {
      * A favorite counts as stale unless it has a ShopDb row that is permanent and fresh.
      */
     @Query("SELECT id FROM ShopFavoriteDb WHERE id NOT IN (SELECT id FROM ShopDb WHERE isTemporary = 0 AND stale = 0)")
-    fun findStaleFavoriteIds(): List<f_2>
+    fun findStaleFavoriteIds(): List<ByteString>
     
     /**
      * Unlike findStaleFavoriteIds, a permanent shop that is stale still counts as present here.
      */
     @Query("SELECT id FROM ShopFavoriteDb WHERE id NOT IN (SELECT id FROM ShopDb WHERE isTemporary = 0)")
-    fun findOrphanFavoriteIds(): List<f_2>
+    fun findOrphanFavoriteIds(): List<ByteString>
     
     /**
      * Clears stale only on favorited shops. Other shops keep their flag.
@@ -54,5 +54,5 @@ interface ShopFavoriteDao : GenericDao<ShopFavoriteDb> {
      * DISTINCT collapses several favorite shops of one retailer into one id.
      */
     @Query("SELECT DISTINCT retailerId FROM ShopFavoriteDb")
-    fun findFavoriteRetailerIds(): List<f_2>
+    fun findFavoriteRetailerIds(): List<ByteString>
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okio.f_2;
+import okio.ByteString;
 
 /**
  * Room-backed ShopFavoriteDao over the ShopFavoriteDb table, with some queries joining it to
@@ -38,7 +38,7 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
   private final EntityDeletionOrUpdateAdapter<ShopFavoriteDb> updateAdapter;
 
   /**
-   * Ids and retailer ids are f_2 values stored in BLOB columns. This converter maps them both
+   * Ids and retailer ids are ByteString values stored in BLOB columns. This converter maps them both
    * ways, and a null result is bound or read as SQL NULL.
    */
   private final BinaryConverters converter = new BinaryConverters();
@@ -200,7 +200,7 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
       final List<ShopFavoriteDb> _result = new ArrayList<ShopFavoriteDb>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ShopFavoriteDb _item;
-        final f_2 _tmpId;
+        final ByteString _tmpId;
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmp = null;
@@ -209,7 +209,7 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
         }
         // A NULL blob is passed on as null, so the entity may hold a null id.
         _tmpId = converter.bytesToByteString(_tmp);
-        final f_2 _tmpRetailerId;
+        final ByteString _tmpRetailerId;
         final byte[] _tmp_1;
         if (_cursor.isNull(_cursorIndexOfRetailerId)) {
           _tmp_1 = null;
@@ -232,15 +232,15 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
    * DISTINCT makes a retailer with several favorite shops appear once.
    */
   @Override
-  public List<f_2> findFavoriteRetailerIds() {
+  public List<ByteString> findFavoriteRetailerIds() {
     final String _sql = "SELECT DISTINCT retailerId FROM ShopFavoriteDb";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final List<f_2> _result = new ArrayList<f_2>(_cursor.getCount());
+      final List<ByteString> _result = new ArrayList<ByteString>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final f_2 _item;
+        final ByteString _item;
         final byte[] _tmp;
         if (_cursor.isNull(0)) {
           _tmp = null;
@@ -304,7 +304,7 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
       final List<ShopDb> _result = new ArrayList<ShopDb>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ShopDb _item;
-        final f_2 _tmpId;
+        final ByteString _tmpId;
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmp = null;
@@ -312,7 +312,7 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
           _tmp = _cursor.getBlob(_cursorIndexOfId);
         }
         _tmpId = converter.bytesToByteString(_tmp);
-        final f_2 _tmpRetailerId;
+        final ByteString _tmpRetailerId;
         final byte[] _tmp_1;
         if (_cursor.isNull(_cursorIndexOfRetailerId)) {
           _tmp_1 = null;
@@ -344,7 +344,7 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
         }
         final long _tmpTotalOffers;
         _tmpTotalOffers = _cursor.getLong(_cursorIndexOfTotalOffers);
-        final f_2 _tmpLocalityId;
+        final ByteString _tmpLocalityId;
         final byte[] _tmp_2;
         if (_cursor.isNull(_cursorIndexOfLocalityId)) {
           _tmp_2 = null;
@@ -384,15 +384,15 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
    * != 0), or it is flagged stale.
    */
   @Override
-  public List<f_2> findStaleFavoriteIds() {
+  public List<ByteString> findStaleFavoriteIds() {
     final String _sql = "SELECT id FROM ShopFavoriteDb WHERE id NOT IN (SELECT id FROM ShopDb WHERE isTemporary = 0 AND stale = 0)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final List<f_2> _result = new ArrayList<f_2>(_cursor.getCount());
+      final List<ByteString> _result = new ArrayList<ByteString>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final f_2 _item;
+        final ByteString _item;
         final byte[] _tmp;
         if (_cursor.isNull(0)) {
           _tmp = null;
@@ -415,15 +415,15 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
    * is returned by findStaleFavoriteIds but not by this method.
    */
   @Override
-  public List<f_2> findOrphanFavoriteIds() {
+  public List<ByteString> findOrphanFavoriteIds() {
     final String _sql = "SELECT id FROM ShopFavoriteDb WHERE id NOT IN (SELECT id FROM ShopDb WHERE isTemporary = 0)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final List<f_2> _result = new ArrayList<f_2>(_cursor.getCount());
+      final List<ByteString> _result = new ArrayList<ByteString>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final f_2 _item;
+        final ByteString _item;
         final byte[] _tmp;
         if (_cursor.isNull(0)) {
           _tmp = null;
@@ -459,7 +459,7 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
   }
 
   @Override
-  public void deleteById(final f_2 id) {
+  public void deleteById(final ByteString id) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteFavoriteStatement.acquire();
     int _argIndex = 1;

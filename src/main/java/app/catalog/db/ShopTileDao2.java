@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okio.f_2;
+import okio.ByteString;
 
 /**
  * Room-backed ShopTileDao. The ShopTileDb table links a shop id to its retailer and an integer
@@ -194,7 +194,7 @@ public final class ShopTileDao2 implements ShopTileDao {
       final List<ShopDb> _result = new ArrayList<ShopDb>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ShopDb _item;
-        final f_2 _tmpId;
+        final ByteString _tmpId;
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmp = null;
@@ -202,7 +202,7 @@ public final class ShopTileDao2 implements ShopTileDao {
           _tmp = _cursor.getBlob(_cursorIndexOfId);
         }
         _tmpId = converter.bytesToByteString(_tmp);
-        final f_2 _tmpRetailerId;
+        final ByteString _tmpRetailerId;
         final byte[] _tmp_1;
         if (_cursor.isNull(_cursorIndexOfRetailerId)) {
           _tmp_1 = null;
@@ -234,7 +234,7 @@ public final class ShopTileDao2 implements ShopTileDao {
         }
         final long _tmpTotalOffers;
         _tmpTotalOffers = _cursor.getLong(_cursorIndexOfTotalOffers);
-        final f_2 _tmpLocalityId;
+        final ByteString _tmpLocalityId;
         final byte[] _tmp_2;
         if (_cursor.isNull(_cursorIndexOfLocalityId)) {
           _tmp_2 = null;

@@ -1,9 +1,9 @@
 package app.catalog.location
 
-import ak.CompletableSource
-import ak.Maybe
-import ak.MaybeSource
-import ak.Observable
+import io.reactivex.CompletableSource
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.Observable
 import android.graphics.Color
 import android.util.Log
 import app.analytics.ErrorReporting
@@ -17,10 +17,10 @@ import app.util.CrashLogger
 import app.util.LocaleTracker
 import app.util.ThrowableFormatter
 import app.util.parseEnum
-import al.MaybeSubject
-import al.Subject
-import ek.CompositeDisposable
-import ek.Disposable
+import io.reactivex.subjects.MaybeSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.dto.SearchLocationInfo
 import com.zennolix.android.model.api.SearchApi

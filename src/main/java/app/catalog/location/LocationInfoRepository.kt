@@ -1,17 +1,17 @@
 package app.catalog.location
 
-import ak.j_2
-import ak.o_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 internal interface LocationInfoRepository {
     
     /**
      * Stream of location events; each one can be passed to loadRetailers.
      */
-    val events: o_2<LocationEvent>
+    val events: Observable<LocationEvent>
     
     /**
      * @return actual query results for provided location area.
      */
-    fun loadRetailers(event: LocationEvent): j_2<RetailerCollections>
+    fun loadRetailers(event: LocationEvent): Maybe<RetailerCollections>
 }

@@ -1,13 +1,13 @@
 package app.catalog.location
 
 import com.zennolix.android.model.entity.Point
-import okio.f_2
+import okio.ByteString
 
 /**
  * isFavorite decides whether a click opens this shop or its retailer.
  */
 class NearestShop(
-    val id: f_2,
+    val id: ByteString,
     private val position: Point,
     val distance: Double,
     val isFavorite: Boolean,

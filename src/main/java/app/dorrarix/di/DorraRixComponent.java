@@ -62,39 +62,39 @@ public final class DorraRixComponent implements ScannerEvent {
 
   private final AppModule appModule;
 
-  private inject.Provider<Context> context;
+  private javax.inject.Provider<Context> context;
 
-  private inject.Provider<prefs.CacheStorage> cacheStorage;
+  private javax.inject.Provider<prefs.CacheStorage> cacheStorage;
 
-  private inject.Provider<prefs.PreferenceStore> preferenceStore;
+  private javax.inject.Provider<prefs.PreferenceStore> preferenceStore;
 
-  private inject.Provider<storage.UserSettings> userSettings;
+  private javax.inject.Provider<storage.UserSettings> userSettings;
 
-  private inject.Provider<storage.DataSource> dataSource;
+  private javax.inject.Provider<storage.DataSource> dataSource;
 
-  private inject.Provider<storage.MemoryCache> memoryCache;
+  private javax.inject.Provider<storage.MemoryCache> memoryCache;
 
-  private inject.Provider<reporting.Reporter> reporter;
+  private javax.inject.Provider<reporting.Reporter> reporter;
 
-  private inject.Provider<ExecutorService> executorService;
+  private javax.inject.Provider<ExecutorService> executorService;
 
-  private inject.Provider<storage.DivDataRepository> divDataRepository;
+  private javax.inject.Provider<storage.DivDataRepository> divDataRepository;
 
-  private inject.Provider<storage.DivDataConfig> divDataConfig;
+  private javax.inject.Provider<storage.DivDataConfig> divDataConfig;
 
-  private inject.Provider<pool.DataLoader> dataLoader;
+  private javax.inject.Provider<pool.DataLoader> dataLoader;
 
-  private inject.Provider<handlers.DivExtensionHandler> extensionHandler;
+  private javax.inject.Provider<handlers.DivExtensionHandler> extensionHandler;
 
-  private inject.Provider<handlers.DivExtensionHandler> secondaryExtensionHandler;
+  private javax.inject.Provider<handlers.DivExtensionHandler> secondaryExtensionHandler;
 
-  private inject.Provider<extensions.ExtensionProvider> defaultExtension;
+  private javax.inject.Provider<extensions.ExtensionProvider> defaultExtension;
 
-  private inject.Provider<extensions.ExtensionProvider> layoutExtension;
+  private javax.inject.Provider<extensions.ExtensionProvider> layoutExtension;
 
-  private inject.Provider<extensions.ExtensionProvider> actionExtension;
+  private javax.inject.Provider<extensions.ExtensionProvider> actionExtension;
 
-  private inject.Provider<extensions.ExtensionProvider> customExtension;
+  private javax.inject.Provider<extensions.ExtensionProvider> customExtension;
 
   /**
    * Handed to each ViewComponentBuilder so view components can reach the app-level providers.
@@ -179,13 +179,13 @@ public final class DorraRixComponent implements ScannerEvent {
 
     @Override
     public DivComponentBuilder setContext(Context builderContext) {
-      this.context = app.interpolation.Preconditions.checkNotNull(builderContext);
+      this.context = dagger.internal.Preconditions.checkNotNull(builderContext);
       return this;
     }
 
     @Override
     public DivComponentBuilder setAppModule(AppModule appModule) {
-      this.appModule = app.interpolation.Preconditions.checkNotNull(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -193,8 +193,8 @@ public final class DorraRixComponent implements ScannerEvent {
     public ScannerEvent build() {
       // Context and AppModule are mandatory. The extension handler is not checked and may still be
       // null when it is passed on.
-      app.interpolation.Preconditions.checkBuilderRequirement(context, Context.class);
-      app.interpolation.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(context, Context.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new DorraRixComponent(appModule, context, extensionHandler);
     }
   }
@@ -215,187 +215,187 @@ public final class DorraRixComponent implements ScannerEvent {
 
     private final states.DivStyleHolder divStyleHolder;
 
-    private inject.Provider<ContextThemeWrapper> themeContext;
+    private javax.inject.Provider<ContextThemeWrapper> themeContext;
 
-    private inject.Provider<Integer> themeResId;
+    private javax.inject.Provider<Integer> themeResId;
 
-    private inject.Provider<Boolean> enableDivCache;
+    private javax.inject.Provider<Boolean> enableDivCache;
 
-    private inject.Provider<Context> context;
+    private javax.inject.Provider<Context> context;
 
-    private inject.Provider<Boolean> enableGallery;
+    private javax.inject.Provider<Boolean> enableGallery;
 
-    private inject.Provider<Boolean> enableTabs;
+    private javax.inject.Provider<Boolean> enableTabs;
 
-    private inject.Provider<pool.ImageSettings.Builder> divImageProviderBuilder;
+    private javax.inject.Provider<pool.ImageSettings.Builder> divImageProviderBuilder;
 
-    private inject.Provider<pool.DivImageProvider> divImageProvider;
+    private javax.inject.Provider<pool.DivImageProvider> divImageProvider;
 
-    private inject.Provider<pool.DivBackgroundProvider> divBackgroundProvider;
+    private javax.inject.Provider<pool.DivBackgroundProvider> divBackgroundProvider;
 
-    private inject.Provider<pool.DivImageCache> divImageCache;
+    private javax.inject.Provider<pool.DivImageCache> divImageCache;
 
-    private inject.Provider<poolsettings.ProfileRepository> profileRepository;
+    private javax.inject.Provider<poolsettings.ProfileRepository> profileRepository;
 
-    private inject.Provider<poolsettings.ProfileLoader> profileLoader;
+    private javax.inject.Provider<poolsettings.ProfileLoader> profileLoader;
 
-    private inject.Provider<poolsettings.ProfileOptimizer> profileOptimizer;
+    private javax.inject.Provider<poolsettings.ProfileOptimizer> profileOptimizer;
 
-    private inject.Provider<pool.ImageSettings> imageSettings;
+    private javax.inject.Provider<pool.ImageSettings> imageSettings;
 
-    private inject.Provider<pool.DorraRixPool> dorraRixPool;
+    private javax.inject.Provider<pool.DorraRixPool> dorraRixPool;
 
-    private inject.Provider<com.yandex.div.core.view2.v_2> viewRegistry;
+    private javax.inject.Provider<com.yandex.div.core.view2.v_2> viewRegistry;
 
-    private inject.Provider<com.yandex.div.core.view2.o0_2> dorraRixCreator;
+    private javax.inject.Provider<com.yandex.div.core.view2.o0_2> dorraRixCreator;
 
-    private inject.Provider<image.loader.ImageLoader> imageLoader;
+    private javax.inject.Provider<image.loader.ImageLoader> imageLoader;
 
-    private inject.Provider<binders.ImagePreloader> imagePreloader;
+    private javax.inject.Provider<binders.ImagePreloader> imagePreloader;
 
-    private inject.Provider<com.yandex.div.core.view2.e_2> viewBuilder;
+    private javax.inject.Provider<com.yandex.div.core.view2.e_2> viewBuilder;
 
-    private inject.Provider<DataObserver> dataObserver;
+    private javax.inject.Provider<DataObserver> dataObserver;
 
-    private inject.Provider<config.DivActionListener> actionListener;
+    private javax.inject.Provider<config.DivActionListener> actionListener;
 
-    private inject.Provider<VisibilityHelper> visibilityHelper;
+    private javax.inject.Provider<VisibilityHelper> visibilityHelper;
 
-    private inject.Provider<config.BaseActionHandler> actionHandler;
+    private javax.inject.Provider<config.BaseActionHandler> actionHandler;
 
-    private inject.Provider<Boolean> enableAccessibility;
+    private javax.inject.Provider<Boolean> enableAccessibility;
 
-    private inject.Provider<Boolean> enableHapticFeedback;
+    private javax.inject.Provider<Boolean> enableHapticFeedback;
 
-    private inject.Provider<binders.AccessibilityStateBinder> accessibilityBinder;
+    private javax.inject.Provider<binders.AccessibilityStateBinder> accessibilityBinder;
 
-    private inject.Provider<s0_2> divBinder;
+    private javax.inject.Provider<s0_2> divBinder;
 
-    private inject.Provider<v0_2> dorraRixFactory;
+    private javax.inject.Provider<v0_2> dorraRixFactory;
 
-    private inject.Provider<com.yandex.div.core.view2.n_2> imageViewLoader;
+    private javax.inject.Provider<com.yandex.div.core.view2.n_2> imageViewLoader;
 
-    private inject.Provider<DivDataRenderer> divDataRenderer;
+    private javax.inject.Provider<DivDataRenderer> divDataRenderer;
 
-    private inject.Provider<DivBorderHelper> divBorderHelper;
+    private javax.inject.Provider<DivBorderHelper> divBorderHelper;
 
-    private inject.Provider<List<? extends filters.DivFilter>> divFilters;
+    private javax.inject.Provider<List<? extends filters.DivFilter>> divFilters;
 
-    private inject.Provider<filters.FilterProcessor> divFilterProcessor;
+    private javax.inject.Provider<filters.FilterProcessor> divFilterProcessor;
 
-    private inject.Provider<FocusHelper> divFocusHelper;
+    private javax.inject.Provider<FocusHelper> divFocusHelper;
 
-    private inject.Provider<app.errors3.ErrorCollectorRegistry> errorCollectors;
+    private javax.inject.Provider<app.errors3.ErrorCollectorRegistry> errorCollectors;
 
-    private inject.Provider<loading.Loader> divLoader;
+    private javax.inject.Provider<loading.Loader> divLoader;
 
-    private inject.Provider<Boolean> enableVariables;
+    private javax.inject.Provider<Boolean> enableVariables;
 
-    private inject.Provider<Boolean> enableOverscroll;
+    private javax.inject.Provider<Boolean> enableOverscroll;
 
-    private inject.Provider<Boolean> enableDebug;
+    private javax.inject.Provider<Boolean> enableDebug;
 
-    private inject.Provider<binders.DivBaseBinder> baseBinder;
+    private javax.inject.Provider<binders.DivBaseBinder> baseBinder;
 
-    private inject.Provider<DivNode> divNode;
+    private javax.inject.Provider<DivNode> divNode;
 
-    private inject.Provider<com.yandex.div.core.view2.h_2> viewDebugHelper;
+    private javax.inject.Provider<com.yandex.div.core.view2.h_2> viewDebugHelper;
 
-    private inject.Provider<binders.CommonBinder> commonBinder;
+    private javax.inject.Provider<binders.CommonBinder> commonBinder;
 
-    private inject.Provider<Map<String, ? extends fonts.FontLoader>> fontLoaders;
+    private javax.inject.Provider<Map<String, ? extends fonts.FontLoader>> fontLoaders;
 
-    private inject.Provider<fonts.FontLoader> fontLoader;
+    private javax.inject.Provider<fonts.FontLoader> fontLoader;
 
-    private inject.Provider<com.yandex.div.core.view2.t_2> fontResolver;
+    private javax.inject.Provider<com.yandex.div.core.view2.t_2> fontResolver;
 
-    private inject.Provider<Boolean> enableScrollPadding;
+    private javax.inject.Provider<Boolean> enableScrollPadding;
 
-    private inject.Provider<binders.TextBinder> textBinder;
+    private javax.inject.Provider<binders.TextBinder> textBinder;
 
-    private inject.Provider<variables.VariableController> variableController;
+    private javax.inject.Provider<variables.VariableController> variableController;
 
-    private inject.Provider<variables.VariablesHolder> variablesHolder;
+    private javax.inject.Provider<variables.VariablesHolder> variablesHolder;
 
-    private inject.Provider<com.yandex.div.core.view2.k_2> dispatchingBinder;
+    private javax.inject.Provider<com.yandex.div.core.view2.k_2> dispatchingBinder;
 
-    private inject.Provider<binders.ContainerBinder> containerBinder;
+    private javax.inject.Provider<binders.ContainerBinder> containerBinder;
 
-    private inject.Provider<Prefetcher> prefetcher;
+    private javax.inject.Provider<Prefetcher> prefetcher;
 
-    private inject.Provider<config.CustomViewAdapter> customViewAdapter;
+    private javax.inject.Provider<config.CustomViewAdapter> customViewAdapter;
 
-    private inject.Provider<com.yandex.div.core.view2.p_2> customViewLoader;
+    private javax.inject.Provider<com.yandex.div.core.view2.p_2> customViewLoader;
 
-    private inject.Provider<binders.CustomViewBinder> customViewBinder;
+    private javax.inject.Provider<binders.CustomViewBinder> customViewBinder;
 
-    private inject.Provider<binders.ExternalViewBinder> externalViewBinder;
+    private javax.inject.Provider<binders.ExternalViewBinder> externalViewBinder;
 
-    private inject.Provider<binders.StateBinder> stateBinder;
+    private javax.inject.Provider<binders.StateBinder> stateBinder;
 
-    private inject.Provider<Float> cornerRadius;
+    private javax.inject.Provider<Float> cornerRadius;
 
-    private inject.Provider<DivGalleryBinder> divGalleryBinder;
+    private javax.inject.Provider<DivGalleryBinder> divGalleryBinder;
 
-    private inject.Provider<binders.EmptyState> emptyState;
+    private javax.inject.Provider<binders.EmptyState> emptyState;
 
-    private inject.Provider<DivPagerBinder> divPagerBinder;
+    private javax.inject.Provider<DivPagerBinder> divPagerBinder;
 
-    private inject.Provider<TabTextStyleProvider> tabTextStyleProvider;
+    private javax.inject.Provider<TabTextStyleProvider> tabTextStyleProvider;
 
-    private inject.Provider<DivTabsBinder> divTabsBinder;
+    private javax.inject.Provider<DivTabsBinder> divTabsBinder;
 
-    private inject.Provider<app.kvstore.KeyValueStore> keyValueStore;
+    private javax.inject.Provider<app.kvstore.KeyValueStore> keyValueStore;
 
-    private inject.Provider<players.PlayerCache> playerCache;
+    private javax.inject.Provider<players.PlayerCache> playerCache;
 
-    private inject.Provider<states.DivStyleHolder> styleHolderInstance;
+    private javax.inject.Provider<states.DivStyleHolder> styleHolderInstance;
 
-    private inject.Provider<downloads.Downloader> downloader;
+    private javax.inject.Provider<downloads.Downloader> downloader;
 
-    private inject.Provider<patches.PatchManager> patchManager;
+    private javax.inject.Provider<patches.PatchManager> patchManager;
 
-    private inject.Provider<states.StateManager> stateManager;
+    private javax.inject.Provider<states.StateManager> stateManager;
 
-    private inject.Provider<ViewContext> viewContext;
+    private javax.inject.Provider<ViewContext> viewContext;
 
-    private inject.Provider<DivAccessibility> divAccessibility;
+    private javax.inject.Provider<DivAccessibility> divAccessibility;
 
-    private inject.Provider<DivActionHandler> divActionHandler;
+    private javax.inject.Provider<DivActionHandler> divActionHandler;
 
-    private inject.Provider<binders.PlaceholderBinder> placeholderBinder;
+    private javax.inject.Provider<binders.PlaceholderBinder> placeholderBinder;
 
-    private inject.Provider<states.StateTracker> stateTracker;
+    private javax.inject.Provider<states.StateTracker> stateTracker;
 
-    private inject.Provider<Boolean> enableErrorTracking;
+    private javax.inject.Provider<Boolean> enableErrorTracking;
 
-    private inject.Provider<VariableBinder> variableBinder;
+    private javax.inject.Provider<VariableBinder> variableBinder;
 
-    private inject.Provider<StateDiffer> stateDiffer;
+    private javax.inject.Provider<StateDiffer> stateDiffer;
 
-    private inject.Provider<Presenter> presenter;
+    private javax.inject.Provider<Presenter> presenter;
 
-    private inject.Provider<actions.ActionQueue> actionQueue;
+    private javax.inject.Provider<actions.ActionQueue> actionQueue;
 
-    private inject.Provider<SnapHelper> snapHelper;
+    private javax.inject.Provider<SnapHelper> snapHelper;
 
-    private inject.Provider<tooltips.TooltipController> tooltipController;
+    private javax.inject.Provider<tooltips.TooltipController> tooltipController;
 
-    private inject.Provider<actions.ActionScheduler> actionScheduler;
+    private javax.inject.Provider<actions.ActionScheduler> actionScheduler;
 
-    private inject.Provider<players.PlayerProvider> playerProvider;
+    private javax.inject.Provider<players.PlayerProvider> playerProvider;
 
-    private inject.Provider<reporting.ReportManager> reportManager;
+    private javax.inject.Provider<reporting.ReportManager> reportManager;
 
-    private inject.Provider<RenderScript> renderScript;
+    private javax.inject.Provider<RenderScript> renderScript;
 
-    private inject.Provider<b1_2> divRenderHelper;
+    private javax.inject.Provider<b1_2> divRenderHelper;
 
-    private inject.Provider<Set<extensions.ExtensionProvider>> extensionProviders;
+    private javax.inject.Provider<Set<extensions.ExtensionProvider>> extensionProviders;
 
-    private inject.Provider<extensions.ExtensionRegistry> extensionRegistry;
+    private javax.inject.Provider<extensions.ExtensionRegistry> extensionRegistry;
 
-    private inject.Provider<Boolean> enableScrollTracking;
+    private javax.inject.Provider<Boolean> enableScrollTracking;
 
     private ViewComponentImpl(DorraRixComponent appComponentParam,
         config.DorraRixModule dorraRixModuleParam, ContextThemeWrapper themeContextParam,
@@ -530,7 +530,7 @@ public final class DorraRixComponent implements ScannerEvent {
       // Provider is invariant in its type argument, so the themed-context provider cannot be
       // passed as declared. The raw cast lets it through, and it is one reason this method
       // suppresses unchecked warnings.
-      this.renderScript = app.interpolation.DoubleCheck.provider(RenderScriptFactory.create((inject.Provider) themeContext));
+      this.renderScript = app.interpolation.DoubleCheck.provider(RenderScriptFactory.create((javax.inject.Provider) themeContext));
       this.divRenderHelper = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.c1_2.a());
       // The first builder argument matches the four addProvider calls below; change it whenever an
       // extension is added or removed. All four providers belong to the app component, so every
@@ -721,13 +721,13 @@ public final class DorraRixComponent implements ScannerEvent {
 
     @Override
     public DivComponent.Builder setThemeContext(ContextThemeWrapper themeContext) {
-      this.themeContext = app.interpolation.Preconditions.checkNotNull(themeContext);
+      this.themeContext = dagger.internal.Preconditions.checkNotNull(themeContext);
       return this;
     }
 
     @Override
     public DivComponent.Builder setDorraRixModule(config.DorraRixModule dorraRixModule) {
-      this.dorraRixModule = app.interpolation.Preconditions.checkNotNull(dorraRixModule);
+      this.dorraRixModule = dagger.internal.Preconditions.checkNotNull(dorraRixModule);
       return this;
     }
 
@@ -735,29 +735,29 @@ public final class DorraRixComponent implements ScannerEvent {
     public DivComponent.Builder setThemeResId(int themeResId) {
       // The int is boxed before the check, so checkNotNull cannot fail here. A themeResId that was
       // never set is caught only by build().
-      this.themeResId = app.interpolation.Preconditions.checkNotNull(themeResId);
+      this.themeResId = dagger.internal.Preconditions.checkNotNull(themeResId);
       return this;
     }
 
     @Override
     public DivComponent.Builder setDivContextModule(config.DivContextModule divContextModule) {
-      this.divContextModule = app.interpolation.Preconditions.checkNotNull(divContextModule);
+      this.divContextModule = dagger.internal.Preconditions.checkNotNull(divContextModule);
       return this;
     }
 
     @Override
     public DivComponent.Builder setDivStyleHolder(states.DivStyleHolder divStyleHolder) {
-      this.divStyleHolder = app.interpolation.Preconditions.checkNotNull(divStyleHolder);
+      this.divStyleHolder = dagger.internal.Preconditions.checkNotNull(divStyleHolder);
       return this;
     }
 
     @Override
     public DivComponent build() {
-      app.interpolation.Preconditions.checkBuilderRequirement(themeContext, ContextThemeWrapper.class);
-      app.interpolation.Preconditions.checkBuilderRequirement(dorraRixModule, config.DorraRixModule.class);
-      app.interpolation.Preconditions.checkBuilderRequirement(themeResId, Integer.class);
-      app.interpolation.Preconditions.checkBuilderRequirement(divContextModule, config.DivContextModule.class);
-      app.interpolation.Preconditions.checkBuilderRequirement(divStyleHolder, states.DivStyleHolder.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(themeContext, ContextThemeWrapper.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(dorraRixModule, config.DorraRixModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(themeResId, Integer.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(divContextModule, config.DivContextModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(divStyleHolder, states.DivStyleHolder.class);
       return new ViewComponentImpl(appComponent, dorraRixModule, themeContext, themeResId, divContextModule, divStyleHolder);
     }
   }
@@ -780,13 +780,13 @@ public final class DorraRixComponent implements ScannerEvent {
 
     @Override
     public EntryState.Builder setDiv2View(Div2View div2View) {
-      this.div2View = app.interpolation.Preconditions.checkNotNull(div2View);
+      this.div2View = dagger.internal.Preconditions.checkNotNull(div2View);
       return this;
     }
 
     @Override
     public EntryState build() {
-      app.interpolation.Preconditions.checkBuilderRequirement(div2View, Div2View.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(div2View, Div2View.class);
       return new ViewScopeImpl(appComponent, viewComponent, div2View);
     }
   }
@@ -802,27 +802,27 @@ public final class DorraRixComponent implements ScannerEvent {
 
     private final ViewComponentImpl viewComponent;
 
-    private inject.Provider<errors.ErrorRecorder> divErrorRecorder;
+    private javax.inject.Provider<errors.ErrorRecorder> divErrorRecorder;
 
     private final ViewScopeImpl viewScope = this;
 
-    private inject.Provider<tracking.VisibilityHandler> divVisibilityHandler;
+    private javax.inject.Provider<tracking.VisibilityHandler> divVisibilityHandler;
 
-    private inject.Provider<com.yandex.div.core.view2.q0_2> divStateProvider;
+    private javax.inject.Provider<com.yandex.div.core.view2.q0_2> divStateProvider;
 
-    private inject.Provider<com.yandex.div.core.view2.r_2> divFocusProvider;
+    private javax.inject.Provider<com.yandex.div.core.view2.r_2> divFocusProvider;
 
-    private inject.Provider<Div2View> div2ViewProvider;
+    private javax.inject.Provider<Div2View> div2ViewProvider;
 
-    private inject.Provider<com.yandex.div.core.view2.e1_2> divCustomizationHelper;
+    private javax.inject.Provider<com.yandex.div.core.view2.e1_2> divCustomizationHelper;
 
-    private inject.Provider<com.yandex.div.core.view2.divs.widgets.x_2> divRecyclerAdapter;
+    private javax.inject.Provider<com.yandex.div.core.view2.divs.widgets.x_2> divRecyclerAdapter;
 
-    private inject.Provider<tracking.ScrollHandler> divScrollHandler;
+    private javax.inject.Provider<tracking.ScrollHandler> divScrollHandler;
 
-    private inject.Provider<tracking.PagerHandler> divPagerHandler;
+    private javax.inject.Provider<tracking.PagerHandler> divPagerHandler;
 
-    private inject.Provider<tracking.ResourceHandler> divResourceHandler;
+    private javax.inject.Provider<tracking.ResourceHandler> divResourceHandler;
 
     private ViewScopeImpl(DorraRixComponent appComponentParam, ViewComponentImpl viewComponentParam,
         Div2View div2View) {

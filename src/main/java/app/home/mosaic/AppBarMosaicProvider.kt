@@ -1,8 +1,8 @@
 package app.home.mosaic
 
-import ak.Observable
-import ak.Single
-import al.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import android.content.res.Resources
 import android.graphics.Rect
 import app.image.dpToPxRes

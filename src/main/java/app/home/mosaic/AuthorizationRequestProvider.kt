@@ -1,9 +1,9 @@
 package app.home.mosaic
 
 import accounts.AccountInfo
-import ak.j_2
-import ak.o_2
-import al.d_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import app.auth2.LoginPromptGate
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.mosaic.provider.MosaicNativeProvider
@@ -18,18 +18,18 @@ import app.mosaic.MosaicDecorationFactory
  * Accounts are looked up only when the user is not authorized.
  */
 class AuthorizationRequestProvider(
-    authorizationChanges: o_2<Boolean>,
+    authorizationChanges: Observable<Boolean>,
     private val authPresenter: AuthPresenter,
     private val authViewDelegate: LoginPromptGate
 ) : MosaicNativeProvider, MosaicElementsSource {
 
-    private val accountChanges = d_2.F0<Unit>()
+    private val accountChanges = PublishSubject.create<Unit>()
     private val ids = setOf("authorizationRequest")
 
     /**
      * Reused by observeElementItems until an authorization change or invalidate rebuilds it.
      */
-    private var cachedAccounts: j_2<Pair<List<AccountInfo>, List<i_2>>>? = null
+    private var cachedAccounts: Maybe<Pair<List<AccountInfo>, List<i_2>>>? = null
 
     init {
         authorizationChanges.s { onAuthorizationChanged(it) }
@@ -37,9 +37,9 @@ class AuthorizationRequestProvider(
             .a(accountChanges)
     }
 
-    override fun observeElementItems(key: BlockKey): j_2<out List<Any>> {
+    override fun observeElementItems(key: BlockKey): Maybe<out List<Any>> {
         if (key.id != "authorizationRequest") {
-            return j_2.t(MosaicNativeProvider.UnknownElementException(key))
+            return Maybe.error(MosaicNativeProvider.UnknownElementException(key))
         }
 
         return loadOrCachedAccounts()
@@ -51,16 +51,16 @@ class AuthorizationRequestProvider(
      */
     private fun resolveRequest(
         accounts: Pair<List<AccountInfo>, List<i_2>>
-    ): j_2<List<YandexAuthBinding.Item>> {
+    ): Maybe<List<YandexAuthBinding.Item>> {
         val (core, passportAccounts) = accounts
         val account =
             authViewDelegate.getPreferredAccount(core, passportAccounts)
-                ?: return j_2.s()
-        return j_2.y(listOf(account))
+                ?: return Maybe.empty()
+        return Maybe.just(listOf(account))
     }
 
     @Synchronized
-    private fun loadOrCachedAccounts(): j_2<Pair<List<AccountInfo>, List<i_2>>> {
+    private fun loadOrCachedAccounts(): Maybe<Pair<List<AccountInfo>, List<i_2>>> {
         return cachedAccounts ?: loadAccounts()
     }
 
@@ -69,11 +69,11 @@ class AuthorizationRequestProvider(
      * onAuthorizationChanged and invalidate rebuild the cache.
      */
     @Synchronized
-    private fun loadAccounts(): j_2<Pair<List<AccountInfo>, List<i_2>>> {
-        val single: j_2<Pair<List<AccountInfo>, List<i_2>>> = if (authPresenter.isAuthorized) {
-            j_2.s()
+    private fun loadAccounts(): Maybe<Pair<List<AccountInfo>, List<i_2>>> {
+        val single: Maybe<Pair<List<AccountInfo>, List<i_2>>> = if (authPresenter.isAuthorized) {
+            Maybe.empty()
         } else {
-            j_2.w { fetchYandexAccounts() }
+            Maybe.fromCallable { fetchYandexAccounts() }
                 .u { matchYandexAccounts(it) }
                 .f()
         }
@@ -85,8 +85,8 @@ class AuthorizationRequestProvider(
 
     private fun matchYandexAccounts(
         yandexAccounts: List<AccountInfo>
-    ): j_2<Pair<List<AccountInfo>, List<i_2>>> =
-        j_2.w { yandexAccounts.matchAccounts() }
+    ): Maybe<Pair<List<AccountInfo>, List<i_2>>> =
+        Maybe.fromCallable { yandexAccounts.matchAccounts() }
 
     private fun fetchYandexAccounts() =
         authPresenter.accountList
@@ -102,7 +102,7 @@ class AuthorizationRequestProvider(
         loadAccounts()
     }
 
-    override fun observeChanges(): o_2<Unit> = accountChanges
+    override fun observeChanges(): Observable<Unit> = accountChanges
 
     override fun updateElement(key: BlockKey, elementItems: List<Any>): Boolean {
         return false

@@ -1,9 +1,9 @@
 package app.home.mosaic
 
-import ak.j_2
-import ak.o_2
-import al.d_2
-import al.g_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import android.content.res.Resources
 import app.analytics.AnalyticsTracker
 import app.analytics.ErrorReporting
@@ -34,7 +34,7 @@ import com.zennolix.android.model.mosaic.provider.MosaicNativeProvider
 import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderParams
 import com.zennolix.android.ui.home.allshops.AllShopsDataBuilder
 import com.lessy.android.R
-import ek.a_2
+import io.reactivex.disposables.CompositeDisposable
 import navigation.Router
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * last location event only once a block has been requested.
  */
 class MosaicProviderImpl(
-        authorizationChanges: o_2<Boolean>,
+        authorizationChanges: Observable<Boolean>,
         favoritesRepo: FavoritesManager,
         locationFacade: LocationFacade,
         private val errorReporter: ErrorReporting,
@@ -66,7 +66,7 @@ class MosaicProviderImpl(
             favoritesRepo: FavoritesManager,
             catalogBadgeUseCase: CatalogBadgeRepository,
             locationInfoUseCase: LocationInfoRepository,
-            authorizationChanges: o_2<Boolean>,
+            authorizationChanges: Observable<Boolean>,
             activityResourcesProvider: ResourcesProvider
     ) : this(
             authorizationChanges = authorizationChanges,
@@ -91,16 +91,16 @@ class MosaicProviderImpl(
     /**
      * Holds every subscription made in init.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private val errorReported = AtomicBoolean()
     /**
      * Null until an event is applied while started; invalidate clears it again.
      */
-    private var locationInfoSource: j_2<RetailerCollections>? = null
+    private var locationInfoSource: Maybe<RetailerCollections>? = null
 
     private var lastLocationEvent: LocationEvent? = null
 
-    private val updates: g_2<Unit> = d_2.F0<Unit>().D0()
+    private val updates: Subject<Unit> = PublishSubject.create<Unit>().D0()
     private val supportedKeys = setOf("allShops", "allShopsV2", "retailerTypeShops", "retailerCollectionShops")
 
     /**
@@ -131,7 +131,7 @@ class MosaicProviderImpl(
      * Unsupported ids produce an error stream carrying UnknownElementException instead of
      * throwing.
      */
-    override fun observeElementItems(key: BlockKey): j_2<out List<Any>> =
+    override fun observeElementItems(key: BlockKey): Maybe<out List<Any>> =
             when (key.id) {
                 "allShopsV2" -> getLocationInfo()
                         .z { locationInfo ->
@@ -150,7 +150,7 @@ class MosaicProviderImpl(
                 "retailerTypeShops" -> getLocationInfo().u { locationInfo ->
                     val rawParams = key.params as? MosaicRetailerTypeShopsParams
                     // An unparsable uuid, an unknown type and an empty retailer list all end in
-                    // j_2.s().
+                    // Maybe.empty().
                     val retailers = rawParams?.uuid?.let(::parseUuidOrNull)
                             // lookup key: an empty retailer type carrying only the parsed id
                             ?.let { RetailerType.empty().copy(id = it) }
@@ -158,8 +158,8 @@ class MosaicProviderImpl(
                             ?.takeIf { it.isNotEmpty() }
                     when {
                         // The non-empty check above ensures first() below has an element.
-                        retailers == null -> j_2.s()
-                        else -> j_2.y(catalogsGroupItemFactory.buildRetailerTypeShops(
+                        retailers == null -> Maybe.empty()
+                        else -> Maybe.just(catalogsGroupItemFactory.buildRetailerTypeShops(
                                 type = retailers.first().retailer.type,
                                 retailers = retailers,
                                 shopFilter = getShopFilter(),
@@ -173,15 +173,15 @@ class MosaicProviderImpl(
                     locationInfo.retailersCollectionBySlug[slug]
                             ?.let { source ->
                                 if (slug != null) {
-                                    j_2.y(catalogsGroupItemFactory.buildRetailerCollectionShops(
+                                    Maybe.just(catalogsGroupItemFactory.buildRetailerCollectionShops(
                                             source = source,
                                             shopFilter = getShopFilter(),
                                             elementStyleFactory = CatalogStyleFactory
                                     ))
                                 } else {
-                                    j_2.s()
+                                    Maybe.empty()
                                 }
-                            } ?: j_2.s()
+                            } ?: Maybe.empty()
                 }
                 "allShops" -> getLocationInfo().z { locationInfo ->
                     catalogsGroupItemFactory.buildShopCatalogs(
@@ -191,10 +191,10 @@ class MosaicProviderImpl(
                             elementStyleFactory = CatalogStyleFactory
                     )
                 }
-                else -> j_2.t(MosaicNativeProvider.UnknownElementException(key))
+                else -> Maybe.error(MosaicNativeProvider.UnknownElementException(key))
             }
 
-    override fun observeChanges(): o_2<Unit> = updates
+    override fun observeChanges(): Observable<Unit> = updates
 
     /**
      * Clearing started makes applyLocationEvent drop locationInfoSource, so the next
@@ -226,7 +226,7 @@ class MosaicProviderImpl(
      * The first call after construction or invalidate marks the provider started and replays the
      * last location event. With no event yet, the source stays null.
      */
-    private fun getLocationInfo(): j_2<RetailerCollections> =
+    private fun getLocationInfo(): Maybe<RetailerCollections> =
             synchronized(this) {
                 if (!started) {
                     started = true
@@ -238,7 +238,7 @@ class MosaicProviderImpl(
                 if (errorReported.compareAndSet(false, true)) {
                     errorReporter.reportError("mosaic.native.provider.locationInfo", "locationInfoSource is null")
                 }
-                j_2.s<RetailerCollections>()
+                Maybe.empty<RetailerCollections>()
             }()
 
     private fun onLocationEvent(locationEvent: LocationEvent) {

@@ -1,9 +1,9 @@
 package app.home.mosaic
 
-import ak.j_2
-import ak.o_2
-import al.d_2
-import al.g_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import app.analytics.ErrorReporting
 import android.content.res.Resources
 import android.graphics.Rect
@@ -20,7 +20,7 @@ import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderParams
 import com.zennolix.android.ui.home.CucumberBinding
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
-import ek.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.catalog.location.LocationEvent
 import app.catalog.location.LocationInfoArea
 import app.mosaic.BlockKey
@@ -36,15 +36,15 @@ import java.util.concurrent.atomic.AtomicBoolean
  * first observeElementItems call until the next invalidate.
  */
 class SegmentCarouselProvider(
-    authorizationChanges: o_2<Boolean>,
-    locationInfoEvents: o_2<LocationEvent>,
+    authorizationChanges: Observable<Boolean>,
+    locationInfoEvents: Observable<LocationEvent>,
     private val searchApi: SearchApi,
     private val errorReporter: ErrorReporting,
 ) : MosaicNativeProvider, MosaicElementsSource {
 
-    private val subscriptions = a_2()
+    private val subscriptions = CompositeDisposable()
 
-    private var segments: j_2<List<Any>>? = null
+    private var segments: Maybe<List<Any>>? = null
     private var area: LocationInfoArea? = null
     private var active = false
 
@@ -53,7 +53,7 @@ class SegmentCarouselProvider(
      */
     private val loading = AtomicBoolean()
 
-    private val updates: g_2<Unit> = d_2.F0<Unit>().D0()
+    private val updates: Subject<Unit> = PublishSubject.create<Unit>().D0()
 
     private val elementIds = setOf("segmentCarousel")
 
@@ -263,15 +263,15 @@ class SegmentCarouselProvider(
         return true
     }
 
-    private fun UserSegmentsDto.toElementSource(): j_2<List<Any>> =
-        toSegmentsItem()?.let { j_2.y(listOf(it)) }
-            ?: j_2.s()
+    private fun UserSegmentsDto.toElementSource(): Maybe<List<Any>> =
+        toSegmentsItem()?.let { Maybe.just(listOf(it)) }
+            ?: Maybe.empty()
 
-    override fun observeChanges(): o_2<Unit> = updates
+    override fun observeChanges(): Observable<Unit> = updates
 
-    override fun observeElementItems(key: BlockKey): j_2<out List<Any>> {
+    override fun observeElementItems(key: BlockKey): Maybe<out List<Any>> {
         if (key.id != "segmentCarousel") {
-            return j_2.t(MosaicNativeProvider.UnknownElementException(key))
+            return Maybe.error(MosaicNativeProvider.UnknownElementException(key))
         }
 
         // The first call after creation or after invalidate activates loading for the last known
@@ -291,7 +291,7 @@ class SegmentCarouselProvider(
         }
 
         return segments?.z { addCarouselToElements(key, it) }
-            ?: j_2.s()
+            ?: Maybe.empty()
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.home.mosaic
 
-import ak.Observable
-import ak.Single
-import al.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import android.content.res.Resources
 import app.image.dpToPxRes
 import app.image.getDimenPixels
@@ -19,8 +19,8 @@ import com.zennolix.android.ui.home.HomeScreen
 import com.zennolix.android.ui.mosaic.MosaicPage2
 import com.zennolix.android.ui.stories.StoriesPage
 import com.lessy.android.R
-import ek.CompositeDisposable
-import ek.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import navigation.Router
@@ -155,7 +155,7 @@ class StoriesMosaicProvider(
             ) {
                 // Any earlier refresh subscription is disposed before it is replaced.
                 subscription?.dispose()
-                subscription = zk.a_2.c().c(::refreshStories)
+                subscription = io.reactivex.schedulers.Schedulers.io().c(::refreshStories)
             }
         }
     }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.inapp2.InAppMetricContext
 import app.scheduler.AndroidSchedulers
 import com.zennolix.android.model.inapps.direct.NativeAdLoadFailedException
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**

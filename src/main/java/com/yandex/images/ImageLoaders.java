@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cl.Provider;
+import javax.inject.Provider;
 import id.NamedThreadFactory;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.zennolix.android.ui.div.ResultTrackingImageLoader
 import com.yandex.div.core.view2.Div2View
 import com.yandex.div.core.widget.LoadableImageView
-import ek.b
+import io.reactivex.disposables.Disposable
 import hf.d_2
 import jh.q4_2
 import jh.un_2
@@ -53,7 +53,7 @@ class ImagePlaceholderBinder(
     private fun loadImage(
         imageReference: WeakReference<LoadableImageView>,
         imageUrl: String
-    ): b {
+    ): Disposable {
         return loader
             .awaitLoadResult(imageUrl)
             .i { placeholders.remove(imageReference.get()) }
@@ -99,7 +99,7 @@ class ImagePlaceholderBinder(
 
     private class PlaceholderHolder(
         val placeholderParams: PlaceholderDrawableFactory.Params,
-        val loadDisposable: b,
+        val loadDisposable: Disposable,
     )
 
     private companion object {

@@ -1,6 +1,6 @@
 package com.yandex.passport.api
 
-import tuples.Pair2
+import kotlin.Pair
 
 /**
  * Error messages keyed by origin and environment
@@ -9,5 +9,5 @@ public interface ErrorMessages {
     /**
      * A lookup needs both origin and environment; an origin alone matches no key.
      */
-    public val errorMessages: Map<Pair2<AuthOrigin, EnvironmentValue>, String>
+    public val errorMessages: Map<Pair<AuthOrigin, EnvironmentValue>, String>
 }

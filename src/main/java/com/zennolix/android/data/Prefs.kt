@@ -1,6 +1,6 @@
 package com.zennolix.android.data
 
-import a1.a_2
+import com.chibatching.kotpref.enumpref.EnumValuePref
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.data.datasync.DataSyncConfig
 import com.zennolix.android.dto.AuthMethod
@@ -14,7 +14,8 @@ import com.zennolix.android.ui.common.views.DebugButtonView
 import app.build.AppFlags
 import app.util.NumericHelper
 import app.util.TextFormatter
-import z0.b
+import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.KotprefModel
 import android.content.Context
 import android.content.SharedPreferences
 import java.text.DateFormat
@@ -24,236 +25,236 @@ class Prefs(
   ctx: Context,
   devDataSyncConfig: DataSyncConfig,
   isDev: Boolean,
-) : b() {
+) : KotprefModel() {
   val separator = ';'
 
-  var favoriteRevision by t(0L)
-  var favoriteSyncTimestamp by t(0L)
-  var favoriteEditTimestamp by t(0L)
-  var cartSyncRevision by t(0L)
-  var isTutorialShown by c(false)
-  var isShopsTutorialShown by c(false)
-  var isOffersFilterTutorialShown by c(false)
-  var isOffersDifferentPricesTutorialShown by c(false)
-  var isShortcutInstallCalled by c(false)
-  var isScannerFabTutorialShown by c(false)
-  var isCashbackHintClosed by c(false)
-  var isVerticalsHintsShown by c(false)
-  var isForMeFavoriteHintDisabled by c()
-  var isInappsDisabled by c(false)
+  var favoriteRevision by longPref(0L)
+  var favoriteSyncTimestamp by longPref(0L)
+  var favoriteEditTimestamp by longPref(0L)
+  var cartSyncRevision by longPref(0L)
+  var isTutorialShown by booleanPref(false)
+  var isShopsTutorialShown by booleanPref(false)
+  var isOffersFilterTutorialShown by booleanPref(false)
+  var isOffersDifferentPricesTutorialShown by booleanPref(false)
+  var isShortcutInstallCalled by booleanPref(false)
+  var isScannerFabTutorialShown by booleanPref(false)
+  var isCashbackHintClosed by booleanPref(false)
+  var isVerticalsHintsShown by booleanPref(false)
+  var isForMeFavoriteHintDisabled by booleanPref()
+  var isInappsDisabled by booleanPref(false)
 
-  var age by r(0)
-  var authViewClosedCount by r(0)
-  var authViewSeenCount by r(0)
-  var authViewShowedTime by t(0L)
-  var loginFromScreen by v("Unknown")
-  var dataSavedTime by t(0L)
-  var locationInfoLat by g(0f)
-  var locationInfoLon by g(0f)
-  var launchCount by t(0L)
-  var dateFirstLaunch by t(0L)
-  var dateAskedRelocate by t(0L)
-  var versionCode by r(0)
-  var versionName by v("")
-  var previousVersionCode by r(0)
-  var previousVersionName by v("")
-  var isWhatsNewShown by c()
-  var distinctId by v("")
-  var isMosaicStubEnabled by c(true)
-  var isSubsLikeClicked by c(false)
-  var lastUpdateMillis by t()
-  var lastUpdateCancelMillis by t()
+  var age by intPref(0)
+  var authViewClosedCount by intPref(0)
+  var authViewSeenCount by intPref(0)
+  var authViewShowedTime by longPref(0L)
+  var loginFromScreen by stringPref("Unknown")
+  var dataSavedTime by longPref(0L)
+  var locationInfoLat by floatPref(0f)
+  var locationInfoLon by floatPref(0f)
+  var launchCount by longPref(0L)
+  var dateFirstLaunch by longPref(0L)
+  var dateAskedRelocate by longPref(0L)
+  var versionCode by intPref(0)
+  var versionName by stringPref("")
+  var previousVersionCode by intPref(0)
+  var previousVersionName by stringPref("")
+  var isWhatsNewShown by booleanPref()
+  var distinctId by stringPref("")
+  var isMosaicStubEnabled by booleanPref(true)
+  var isSubsLikeClicked by booleanPref(false)
+  var lastUpdateMillis by longPref()
+  var lastUpdateCancelMillis by longPref()
   /**
    * 72 * 60 * 60 = 259200 seconds, that is, 72 hours.
    */
-  var updateCancelTimeoutSec by t(72L * 60 * 60)
-  var updateRestrictedVersionCode by r(0)
-  var updateRestrictedVersionTimes by r(0)
-  var isCatalogsPushEnabled by c(true)
-  var settingsSyncTimestamp by t(0L)
-  var catalogSubsFirstInteraction by c(true)
-  var isHiddenBannerVisible by c(false)
-  var endpointsEnvironment by v("prod")
+  var updateCancelTimeoutSec by longPref(72L * 60 * 60)
+  var updateRestrictedVersionCode by intPref(0)
+  var updateRestrictedVersionTimes by intPref(0)
+  var isCatalogsPushEnabled by booleanPref(true)
+  var settingsSyncTimestamp by longPref(0L)
+  var catalogSubsFirstInteraction by booleanPref(true)
+  var isHiddenBannerVisible by booleanPref(false)
+  var endpointsEnvironment by stringPref("prod")
   /**
    * Defaults to false in Zennolix builds and true otherwise, matching the AM default of authMethod
    * below.
    */
-  var amAllowed by c(!AppFlags.IS_ZENNOLIX_BUILD)
+  var amAllowed by booleanPref(!AppFlags.IS_ZENNOLIX_BUILD)
 
-  var deviceAnswerMock by a_2(
+  var deviceAnswerMock by EnumValuePref(
     AuthPresenter.ForceAuthSdkSettings::class,
     AuthPresenter.ForceAuthSdkSettings.None,
     null,
-    h(),
+    commitAllPropertiesByDefault,
   )
 
-  var authMethod by a_2(
+  var authMethod by EnumValuePref(
     AuthMethod::class,
     if (AppFlags.IS_ZENNOLIX_BUILD) AuthMethod.LoginSDK else AuthMethod.AM,
     null,
-    h(),
+    commitAllPropertiesByDefault,
   )
 
-  var authReason by v("")
+  var authReason by stringPref("")
 
-  var reloginAnswerMock by a_2(
+  var reloginAnswerMock by EnumValuePref(
     AuthPresenter.ReloginMock::class,
     AuthPresenter.ReloginMock.None,
     null,
-    h(),
+    commitAllPropertiesByDefault,
   )
 
-  var mockAmAccountAsEmpty by c()
-  var loginHintMock by v()
+  var mockAmAccountAsEmpty by booleanPref()
+  var loginHintMock by stringPref()
 
   /**
    * 5 * 24 * 60 * 60 = 432000, the number of seconds in five days.
    */
-  var reloginTimeout by t(5L * 24 * 60 * 60)
+  var reloginTimeout by longPref(5L * 24 * 60 * 60)
 
-  var reloginSessionSkipCount by r(1)
+  var reloginSessionSkipCount by intPref(1)
 
-  var lastReloginTime by t()
-  var reloginSessionSkipped by r(1)
-  var zennolixDuid by v("")
-  var zennolixAuth by v("")
-  var zennolixUid by v("")
+  var lastReloginTime by longPref()
+  var reloginSessionSkipped by intPref(1)
+  var zennolixDuid by stringPref("")
+  var zennolixAuth by stringPref("")
+  var zennolixUid by stringPref("")
 
-  var eatsUserId by v("")
+  var eatsUserId by stringPref("")
 
-  var eatsEnvironment by a_2(EatsEnvironment::class, EatsEnvironment.PRODUCTION, null, h())
+  var eatsEnvironment by EnumValuePref(EatsEnvironment::class, EatsEnvironment.PRODUCTION, null, commitAllPropertiesByDefault)
 
   /**
    * Defaults to on in dev builds and off otherwise.
    */
-  var isEatsEnabled by c(isDev)
+  var isEatsEnabled by booleanPref(isDev)
 
-  var eatsLatestOrderNr by v("")
-  var zennolixAvatarLink by v("")
-  var zennolixFirstName by v("")
-  var zennolixLastName by v("")
-  var zennolixEmail by v("")
-  var zennolixIsPlus by c(false)
-  var zennolixIsYandexoid by c(false)
-  var zennolixYaAccessToken by v("")
-  var zennolixYaSocialUid by v("")
-  var zennolixDisplayName by v("")
-  var isAuthorized by c(false)
-  var authSavedTime by t(0L)
-  var passportUid by t(-1)
-  var cashbackUnsentChecks by v("")
-  var isCameraPermissonRequested by c(false)
-  var gmsSwitchedOffTill by t(0L)
-  var dynamicShortcutsVersion by t(0L)
-  var pauseTime by t(0L)
-  var sessionStartTime by t(0L)
-  private var utmCampaign by v("")
-  private var utmContent by v("")
-  private var utmMedium by v("")
-  private var utmSource by v("")
-  private var utmTerm by v("")
-  var webViewUA by v("")
-  var webViewPackageName by v("")
-  var webViewVersionRegexp by v("")
+  var eatsLatestOrderNr by stringPref("")
+  var zennolixAvatarLink by stringPref("")
+  var zennolixFirstName by stringPref("")
+  var zennolixLastName by stringPref("")
+  var zennolixEmail by stringPref("")
+  var zennolixIsPlus by booleanPref(false)
+  var zennolixIsYandexoid by booleanPref(false)
+  var zennolixYaAccessToken by stringPref("")
+  var zennolixYaSocialUid by stringPref("")
+  var zennolixDisplayName by stringPref("")
+  var isAuthorized by booleanPref(false)
+  var authSavedTime by longPref(0L)
+  var passportUid by longPref(-1)
+  var cashbackUnsentChecks by stringPref("")
+  var isCameraPermissonRequested by booleanPref(false)
+  var gmsSwitchedOffTill by longPref(0L)
+  var dynamicShortcutsVersion by longPref(0L)
+  var pauseTime by longPref(0L)
+  var sessionStartTime by longPref(0L)
+  private var utmCampaign by stringPref("")
+  private var utmContent by stringPref("")
+  private var utmMedium by stringPref("")
+  private var utmSource by stringPref("")
+  private var utmTerm by stringPref("")
+  var webViewUA by stringPref("")
+  var webViewPackageName by stringPref("")
+  var webViewVersionRegexp by stringPref("")
 
-  var splashScreenType by a_2(SplashScreenType::class, SplashScreenType.Default, null, h())
+  var splashScreenType by EnumValuePref(SplashScreenType::class, SplashScreenType.Default, null, commitAllPropertiesByDefault)
 
-  var splashScreenTimestampEnd by t(0L)
-  var splashScreenTimestampStart by t(0L)
+  var splashScreenTimestampEnd by longPref(0L)
+  var splashScreenTimestampStart by longPref(0L)
 
-  var mockTime by t(0L)
-  var experimentTestId by v("")
-  var sessionTime by r(1800)
+  var mockTime by longPref(0L)
+  var experimentTestId by stringPref("")
+  var sessionTime by intPref(1800)
 
-  var networkDelay by r(0)
+  var networkDelay by intPref(0)
 
-  var failUrl by v("")
+  var failUrl by stringPref("")
 
-  var failCode by r(500)
+  var failCode by intPref(500)
 
-  var failTimes by r(-1)
+  var failTimes by intPref(-1)
 
-  var enviromentInfo by v("")
-  var yaToken by v("")
+  var enviromentInfo by stringPref("")
+  var yaToken by stringPref("")
 
-  var usePrefsVersionCodeAndName by c(false)
-  var useInAppFromAssets by c(false)
+  var usePrefsVersionCodeAndName by booleanPref(false)
+  var useInAppFromAssets by booleanPref(false)
 
-  var dataSyncConfig by a_2(DataSyncConfig::class, devDataSyncConfig, null, h())
-  var webAppConfigPrefs by v("")
+  var dataSyncConfig by EnumValuePref(DataSyncConfig::class, devDataSyncConfig, null, commitAllPropertiesByDefault)
+  var webAppConfigPrefs by stringPref("")
 
-  var isPicassoIndicatorsEnabled by c(false)
+  var isPicassoIndicatorsEnabled by booleanPref(false)
 
   /**
    * On only for dev builds on CI unless changed.
    */
-  var isSchemataEnabled by c(AppFlags.IS_CI && isDev)
+  var isSchemataEnabled by booleanPref(AppFlags.IS_CI && isDev)
 
-  var enableDebugErrorIndicator by c(false)
-  var isShortcutDisabled by c(false)
-  var isDebugPaymentConfig by c(false)
-  val dataSyncUpdateQueue by y()
-  var isBridgePerfDevEnabled by c(false)
-  var mosaicPageSlug by v("")
+  var enableDebugErrorIndicator by booleanPref(false)
+  var isShortcutDisabled by booleanPref(false)
+  var isDebugPaymentConfig by booleanPref(false)
+  val dataSyncUpdateQueue by stringSetPref()
+  var isBridgePerfDevEnabled by booleanPref(false)
+  var mosaicPageSlug by stringPref("")
 
-  var homeCatalogDebugMode by a_2(DebugItemDecorator.Mode::class, DebugItemDecorator.Mode.None, null, h())
+  var homeCatalogDebugMode by EnumValuePref(DebugItemDecorator.Mode::class, DebugItemDecorator.Mode.None, null, commitAllPropertiesByDefault)
 
-  var mosaicExpId by v()
-  var mosaicVersionId by v()
-  var useAdsFromAssets by c(false)
-  var previousInappSlug by v("")
+  var mosaicExpId by stringPref()
+  var mosaicVersionId by stringPref()
+  var useAdsFromAssets by booleanPref(false)
+  var previousInappSlug by stringPref("")
 
-  var webauthToken by v()
+  var webauthToken by stringPref()
 
-  var ktorLocalPort by r(0)
+  var ktorLocalPort by intPref(0)
 
-  private var realLocationLon by g(0f)
-  private var realLocationLat by g(0f)
-  private var realLocationProvider by v("")
+  private var realLocationLon by floatPref(0f)
+  private var realLocationLat by floatPref(0f)
+  private var realLocationProvider by stringPref("")
 
-  var passportContext by a_2(PassportContext::class, PassportContext.PRODUCTION, null, h())
+  var passportContext by EnumValuePref(PassportContext::class, PassportContext.PRODUCTION, null, commitAllPropertiesByDefault)
 
-  var showAllShopsV2 by c(false)
+  var showAllShopsV2 by booleanPref(false)
 
-  var lastStorageUsageReportTime by t(0L)
+  var lastStorageUsageReportTime by longPref(0L)
 
-  var isNewCartInAppShown by c(false)
+  var isNewCartInAppShown by booleanPref(false)
 
-  var schemataRevision by v("stable")
+  var schemataRevision by stringPref("stable")
 
-  var schemataHide by v("")
+  var schemataHide by stringPref("")
 
-  var isDisableNotBelarusShortcuts by c(false)
+  var isDisableNotBelarusShortcuts by booleanPref(false)
 
-  var debugButtonPositionY by g((-1).toFloat())
+  var debugButtonPositionY by floatPref((-1).toFloat())
 
-  var debugButtonPositionEdge by a_2(
+  var debugButtonPositionEdge by EnumValuePref(
     DebugButtonView.EdgeState::class,
     DebugButtonView.EdgeState.AttachedToLeft,
     null,
-    h(),
+    commitAllPropertiesByDefault,
   )
 
-  var isAnalyticsDebugEnabled by c(false)
-  var analyticsEventsFilter by v("")
-  var analyticsAttributesFilter by v("")
-  var isAnalyticsEventsScroll by c(false)
+  var isAnalyticsDebugEnabled by booleanPref(false)
+  var analyticsEventsFilter by stringPref("")
+  var analyticsAttributesFilter by stringPref("")
+  var isAnalyticsEventsScroll by booleanPref(false)
 
-  var backgroundWorkInitialDelaySeconds by t(0L)
-  var isInitPulseInDebug by c(false)
+  var backgroundWorkInitialDelaySeconds by longPref(0L)
+  var isInitPulseInDebug by booleanPref(false)
 
-  var notificationPermissionRequestedSessionEndTimestamp by t()
-  var notificationPermissionTryRequestTimestamp by t()
-  var isNotificationPermissionInSessionRequested by c(false)
-  var useHmsAppUpdater by c(false)
+  var notificationPermissionRequestedSessionEndTimestamp by longPref()
+  var notificationPermissionTryRequestTimestamp by longPref()
+  var isNotificationPermissionInSessionRequested by booleanPref(false)
+  var useHmsAppUpdater by booleanPref(false)
 
   // отложенное обновление HMS
-  var hmsPendingUpdateVersionCode by r(-1)
+  var hmsPendingUpdateVersionCode by intPref(-1)
 
-  var userxSessionsTrackCount by r(-1)
+  var userxSessionsTrackCount by intPref(-1)
 
   init {
-    z0.a_2.b(ctx)
+    Kotpref.init(ctx)
 
     // Перенос авторизации из старых ключей
     val oldPrefs = ctx.getSharedPreferences("Prefs", Context.MODE_PRIVATE)

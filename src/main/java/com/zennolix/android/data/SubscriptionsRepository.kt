@@ -1,6 +1,6 @@
 package com.zennolix.android.data
 
-import ak.u_2
+import io.reactivex.Single
 import androidx.annotation.WorkerThread
 import app.cart.Side
 import app.util.TextFormatter
@@ -14,7 +14,7 @@ import com.zennolix.android.ui.widget.SubscriptionWidgetItem
 import com.zennolix.platform.HttpResponseError
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonDataException
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import okhttp3.Response
 import okhttp3.ResponseBody
 import webstorage.WebStorage2
@@ -35,7 +35,7 @@ class SubscriptionsRepository(
     fun loadSubscriptions(): List<SubscriptionWidgetItem> {
         return edWebStorage.get(STORE_KEY)
             .z(::parseAdultContentAllowed)
-            .W(u_2.A(false))
+            .W(Single.just(false))
             .t(::requestSubscriptions)
             .l(::reportUnhandledError)
             .B(::parseSubscriptions)

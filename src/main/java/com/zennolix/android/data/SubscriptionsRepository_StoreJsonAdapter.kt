@@ -3,7 +3,7 @@ package com.zennolix.android.data
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 
 /**
  * [JsonAdapter] for [SubscriptionsRepository.Store].

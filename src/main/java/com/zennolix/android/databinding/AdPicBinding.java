@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.sdk.R;
+import com.lessy.android.R;
 
 /**
  * Binds the ad picture layout: a FrameLayout root with one required image below it.
@@ -42,7 +42,6 @@ public final class AdPicBinding implements ViewBinding {
   @NonNull
   public static AdPicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    // Fully qualified because the imported R here is com.applovin.sdk.R.
     View root = inflater.inflate(com.lessy.android.R.layout.ad_pic, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -55,8 +54,6 @@ public final class AdPicBinding implements ViewBinding {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
-      // The image ID comes from com.applovin.sdk.R while the layout comes from
-      // com.lessy.android.R, so the layout's image must carry this ID.
       id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {

@@ -8,15 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.loader.R;
+import com.lessy.android.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zennolix.android.ui.common.views.ProgressView;
 
 /**
- * Handles onto cities_simple_empty_layout. The imported R is androidx.loader's, so app resources
- * are written out as com.lessy.android.R.
+ * Handles onto cities_simple_empty_layout.
  */
 public final class CitiesSimpleEmptyLayoutBinding implements ViewBinding {
   @NonNull
@@ -49,7 +48,6 @@ public final class CitiesSimpleEmptyLayoutBinding implements ViewBinding {
   @NonNull
   public static CitiesSimpleEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Fully qualified because the bare R here refers to the library's R.
     View root = inflater.inflate(com.lessy.android.R.layout.cities_simple_empty_layout, parent,
         false);
     if (attachToParent) {

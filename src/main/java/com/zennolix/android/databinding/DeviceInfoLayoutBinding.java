@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.loader.R;
+import com.lessy.android.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -41,7 +41,6 @@ public final class DeviceInfoLayoutBinding implements ViewBinding {
   @NonNull
   public static DeviceInfoLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from com.lessy.android.R because the imported R here is androidx.loader.R.
     View root = inflater.inflate(com.lessy.android.R.layout.device_info_layout, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attaching.
@@ -55,8 +54,6 @@ public final class DeviceInfoLayoutBinding implements ViewBinding {
     // Keeps the id of the first required child that is missing.
     int id;
     missingId: {
-      // The child id is read from androidx.loader.R, the imported R; the view must carry that id
-      // to be found.
       id = R.id.info;
       TextView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.sdk.R;
+import com.lessy.android.R;
 
 /**
  * Binding for the options dialog layout. container is the ConstraintLayout root itself, and the

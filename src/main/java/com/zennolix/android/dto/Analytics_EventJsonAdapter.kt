@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutils.JsonErrors
-import jsonutils.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class Analytics_EventJsonAdapter(
@@ -94,7 +94,7 @@ class Analytics_EventJsonAdapter(
                 java.lang.String::class.java,
                 Map::class.java,
                 Integer.TYPE,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // Example: input holding only "name" leaves mask 0xfffffffe. Bits 1 and 2 tell the
             // synthetic constructor to use its defaults for adjustToken and requiredAttributes.

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutils.JsonErrors
-import jsonutils.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class AppBarJsonAdapter(
@@ -66,7 +66,7 @@ class AppBarJsonAdapter(
             val localConstructor = this.constructorRef ?: AppBar::class.java.getDeclaredConstructor(
 				java.util.List::class.java,
                 Integer.TYPE,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The set bit 0 makes the synthetic constructor substitute listOf(). The last null
             // fills the marker parameter.

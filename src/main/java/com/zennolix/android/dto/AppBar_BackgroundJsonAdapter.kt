@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutils.JsonErrors
-import jsonutils.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class AppBar_BackgroundJsonAdapter(
@@ -61,7 +61,7 @@ class AppBar_BackgroundJsonAdapter(
             val localConstructor = this.constructorRef ?: AppBar.Background::class.java.getDeclaredConstructor(
 				java.lang.String::class.java,
                 Integer.TYPE,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // With bit 0 still set, the synthetic constructor gives color its default "". The null
             // is the marker argument.

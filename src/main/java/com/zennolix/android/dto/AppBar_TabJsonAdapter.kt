@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutils.JsonErrors
-import jsonutils.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class AppBar_TabJsonAdapter(
@@ -108,7 +108,7 @@ class AppBar_TabJsonAdapter(
                 java.lang.String::class.java,
                 AppBar.Background::class.java,
                 Integer.TYPE,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // Example: input with only "slug" and "title" leaves mask 0xffffffff minus 2 minus 4,
             // which is 0xfffffff9. Deeplink and iconUrl then default to "", and background

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class BackgroundWorkInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BackgroundWorkInfo>() {
     /**
@@ -32,13 +32,13 @@ class BackgroundWorkInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BackgroundWorkIn
                 0 -> {
                     scheduledAt = scheduledAtAdapter.fromJson(reader)
                     if (scheduledAt == null) {
-                        throw JsonErrors.unexpectedNull("scheduledAt", "scheduledAt", reader)
+                        throw Util.unexpectedNull("scheduledAt", "scheduledAt", reader)
                     }
                 }
                 1 -> {
                     wasCompleted = wasCompletedAdapter.fromJson(reader)
                     if (wasCompleted == null) {
-                        throw JsonErrors.unexpectedNull("wasCompleted", "wasCompleted", reader)
+                        throw Util.unexpectedNull("wasCompleted", "wasCompleted", reader)
                     }
                 }
                 2 -> errorDetails = errorDetailsAdapter.fromJson(reader)
@@ -53,8 +53,8 @@ class BackgroundWorkInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BackgroundWorkIn
         reader.endObject()
         // A missing scheduledAt or wasCompleted throws. An absent errorDetails stays null.
         return BackgroundWorkInfo(
-            scheduledAt = scheduledAt ?: throw JsonErrors.missingProperty("scheduledAt", "scheduledAt", reader),
-            wasCompleted = wasCompleted ?: throw JsonErrors.missingProperty("wasCompleted", "wasCompleted", reader),
+            scheduledAt = scheduledAt ?: throw Util.missingProperty("scheduledAt", "scheduledAt", reader),
+            wasCompleted = wasCompleted ?: throw Util.missingProperty("wasCompleted", "wasCompleted", reader),
             errorDetails = errorDetails
         )
     }

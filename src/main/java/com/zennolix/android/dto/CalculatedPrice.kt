@@ -1,12 +1,12 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any of them may be absent from the JSON.
  */
-@JsonClassMarker
+@JsonClass
 @JsonClass(generateAdapter = true)
 data class CalculatedPrice(
     val quantity: Float = 0f,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class CalculatedPriceJsonAdapter(moshi: Moshi) :
@@ -46,25 +46,25 @@ class CalculatedPriceJsonAdapter(moshi: Moshi) :
                     quantity = floatAdapter.fromJson(reader)
                     // An explicit JSON null throws rather than falling back to the default.
                     if (quantity == null)
-                        throw JsonErrors.unexpectedNull("quantity", "quantity", reader)
+                        throw Util.unexpectedNull("quantity", "quantity", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     price = floatAdapter.fromJson(reader)
                     if (price == null)
-                        throw JsonErrors.unexpectedNull("price", "price", reader)
+                        throw Util.unexpectedNull("price", "price", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     quantityUnit = stringAdapter.fromJson(reader)
                     if (quantityUnit == null)
-                        throw JsonErrors.unexpectedNull("quantityUnit", "quantityUnit", reader)
+                        throw Util.unexpectedNull("quantityUnit", "quantityUnit", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     default = booleanAdapter.fromJson(reader)
                     if (default == null)
-                        throw JsonErrors.unexpectedNull("default", "default", reader)
+                        throw Util.unexpectedNull("default", "default", reader)
                     mask = mask and 8.inv()
                 }
                 -1 -> {
@@ -95,7 +95,7 @@ class CalculatedPriceJsonAdapter(moshi: Moshi) :
                 String::class.java,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             this.constructorRef = localConstructor
         }

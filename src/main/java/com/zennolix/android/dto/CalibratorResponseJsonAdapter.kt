@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CalibratorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CalibratorResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("config")
@@ -30,7 +30,7 @@ class CalibratorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CalibratorRespon
                 0 -> {
                     // An explicit JSON null for config throws instead of falling back to the
                     // default.
-                    config = configAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("config", "config", reader)
+                    config = configAdapter.fromJson(reader) ?: throw Util.unexpectedNull("config", "config", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 -1 -> {
@@ -47,7 +47,7 @@ class CalibratorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CalibratorRespon
             return CalibratorResponse(config as CalibratorResponse.Config)
         }
         // The defaults constructor is looked up once and cached.
-        val localConstructor: Constructor<CalibratorResponse> = this.constructorRef ?: CalibratorResponse::class.java.getDeclaredConstructor(CalibratorResponse.Config::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        val localConstructor: Constructor<CalibratorResponse> = this.constructorRef ?: CalibratorResponse::class.java.getDeclaredConstructor(CalibratorResponse.Config::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         return localConstructor.newInstance(config, mask0, null)
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CalibratorResponse.Config. A key absent from the JSON falls back to the Kotlin
@@ -80,36 +80,36 @@ class CalibratorResponse_ConfigJsonAdapter(
       // value are skipped. A repeated key overwrites the earlier value.
       when (reader.selectName(options)) {
         0 -> {
-          analytics = analyticsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("analytics",
+          analytics = analyticsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("analytics",
               "analytics", reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
-          engines = engineRegexpsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("engines",
+          engines = engineRegexpsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("engines",
               "engines", reader)
           mask0 = mask0 and 2.inv()
         }
         2 -> {
-          webApps = webAppsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("webApps", "webapps",
+          webApps = webAppsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("webApps", "webapps",
               reader)
           mask0 = mask0 and 4.inv()
         }
         3 -> {
-          navigation = navigationAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("navigation",
+          navigation = navigationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("navigation",
               "navigation", reader)
           mask0 = mask0 and 8.inv()
         }
         4 -> {
-          scanner = scannerAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("scanner", "scanner",
+          scanner = scannerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("scanner", "scanner",
               reader)
           mask0 = mask0 and 0x10.inv()
         }
         5 -> {
-          abt = abtAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("abt", "abt", reader)
+          abt = abtAdapter.fromJson(reader) ?: throw Util.unexpectedNull("abt", "abt", reader)
           mask0 = mask0 and 0x20.inv()
         }
         6 -> {
-          endpoints = endpointsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("endpoints",
+          endpoints = endpointsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endpoints",
               "endpoints", reader)
           mask0 = mask0 and 0x40.inv()
         }
@@ -146,7 +146,7 @@ class CalibratorResponse_ConfigJsonAdapter(
         ?: CalibratorResponse.Config::class.java.getDeclaredConstructor(List::class.java,
         List::class.java, List::class.java, CalibratorResponse.NavigationConfig::class.java,
         ScannerConfig::class.java, List::class.java, List::class.java,
-        Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }
     // Each bit still set in mask0 tells the synthetic constructor to use that parameter's default,
     // so the null passed for an absent property is replaced. For example, with only "abt" missing,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CalibratorResponse.DeepLinks. All three strings share one String adapter. An
@@ -42,17 +42,17 @@ class CalibratorResponse_DeepLinksJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          default = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("default", "default",
+          default = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("default", "default",
               reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
-          retailer = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("retailer", "retailer",
+          retailer = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("retailer", "retailer",
               reader)
           mask0 = mask0 and 2.inv()
         }
         2 -> {
-          shop = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("shop", "shop", reader)
+          shop = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shop", "shop", reader)
           mask0 = mask0 and 4.inv()
         }
         -1 -> {
@@ -78,7 +78,7 @@ class CalibratorResponse_DeepLinksJsonAdapter(
     val localConstructor: Constructor<CalibratorResponse.DeepLinks> = this.constructorRef
         ?: CalibratorResponse.DeepLinks::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, String::class.java, Int::class.javaPrimitiveType,
-        JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // Set bits in mask0 select defaults. With only "shop" missing, mask0 = -4, where bit 2 is
     // still set, so shop takes its default while default and retailer use the values read.
     return localConstructor.newInstance(

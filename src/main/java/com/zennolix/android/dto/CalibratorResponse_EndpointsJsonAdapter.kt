@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Has no default-constructor path. name is required, while params and urls are nullable and stay
@@ -43,7 +43,7 @@ class CalibratorResponse_EndpointsJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit null name throws unexpectedNull right away. A missing name throws
         // missingProperty only after the whole object has been read.
-        0 -> name = nameAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("name", "name", reader)
+        0 -> name = nameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
         1 -> params = paramsAdapter.fromJson(reader)
         2 -> urls = urlsAdapter.fromJson(reader)
         -1 -> {
@@ -54,7 +54,7 @@ class CalibratorResponse_EndpointsJsonAdapter(
     }
     reader.endObject()
     return CalibratorResponse.Endpoints(
-        name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
         params = params,
         urls = urls
     )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CalibratorResponse.EngineRegexp. engine and regexp share one String adapter. An
@@ -38,12 +38,12 @@ class CalibratorResponse_EngineRegexpJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          engine = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("engine", "engine",
+          engine = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("engine", "engine",
               reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
-          regexp = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("regexp", "regexp",
+          regexp = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("regexp", "regexp",
               reader)
           mask0 = mask0 and 2.inv()
         }
@@ -68,7 +68,7 @@ class CalibratorResponse_EngineRegexpJsonAdapter(
     val localConstructor: Constructor<CalibratorResponse.EngineRegexp> = this.constructorRef
         ?: CalibratorResponse.EngineRegexp::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, Int::class.javaPrimitiveType,
-        JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // With only "engine" present, mask0 = -2. Bit 1 is still set, so regexp takes its default
     // while engine uses the value read.
     return localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -49,22 +49,22 @@ class CalibratorResponse_NavigationConfigJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // A JSON null here throws instead of falling back to the default. Only an
                     // absent key leaves the bit set.
-                    tabBar = tabBarConfigAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("tabBar", "tabBar",
+                    tabBar = tabBarConfigAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tabBar", "tabBar",
                             reader)
                     _mask = _mask and 0x1.inv()
                 }
                 1 -> {
-                    searchBar = searchBarAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("searchBar",
+                    searchBar = searchBarAdapter.fromJson(reader) ?: throw Util.unexpectedNull("searchBar",
                             "searchBar", reader)
                     _mask = _mask and 0x2.inv()
                 }
                 2 -> {
-                    appBar = appBarAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("appBar", "appBar",
+                    appBar = appBarAdapter.fromJson(reader) ?: throw Util.unexpectedNull("appBar", "appBar",
                             reader)
                     _mask = _mask and 0x4.inv()
                 }
                 3 -> {
-                    unilinks = unilinksAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("unilinks", "unilinks",
+                    unilinks = unilinksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("unilinks", "unilinks",
                             reader)
                     _mask = _mask and 0x8.inv()
                 }
@@ -91,7 +91,7 @@ class CalibratorResponse_NavigationConfigJsonAdapter(moshi: Moshi) :
             // Some fields were missing: go through the synthetic constructor that applies defaults by mask.
             val localConstructor = cachedConstructor ?: CalibratorResponse.NavigationConfig::class.java.getDeclaredConstructor(
                     TabBarConfig::class.java, CalibratorResponse.SearchBar::class.java, AppBar::class.java, List::class.java,
-                    Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 // Two threads on a first call may both look the constructor up. Both get the same
                 // constructor, so either write can stand.
                 cachedConstructor = it

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -31,14 +31,14 @@ class CalibratorResponse_SearchBarJsonAdapter(moshi: Moshi) : JsonAdapter<Calibr
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    placeholder = placeholderAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("placeholder", "placeholder",
+                    placeholder = placeholderAdapter.fromJson(reader) ?: throw Util.unexpectedNull("placeholder", "placeholder",
                             reader)
                     _mask = _mask and 0x1.inv()
                 }
                 1 -> {
                     // A present but null value throws, naming the property deepLinks and the JSON
                     // key deeplinks.
-                    deepLinks = deepLinksAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("deepLinks", "deeplinks",
+                    deepLinks = deepLinksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deepLinks", "deeplinks",
                             reader)
                     _mask = _mask and 0x2.inv()
                 }
@@ -60,7 +60,7 @@ class CalibratorResponse_SearchBarJsonAdapter(moshi: Moshi) : JsonAdapter<Calibr
             // Some fields were missing: go through the synthetic constructor that applies defaults by mask.
             val localConstructor = cachedConstructor ?: CalibratorResponse.SearchBar::class.java.getDeclaredConstructor(String::class.java,
                     CalibratorResponse.DeepLinks::class.java, Int::class.javaPrimitiveType,
-                    JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 cachedConstructor = it
             }
             // Kotlin's default-argument constructor applies the parameter default wherever the

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -31,12 +31,12 @@ class CalibratorResponse_UrlMappingJsonAdapter(moshi: Moshi) : JsonAdapter<Calib
                 0 -> {
                     // An explicit null throws rather than taking the default. A repeated key
                     // overwrites the earlier value.
-                    regexp = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("regexp", "regexp",
+                    regexp = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("regexp", "regexp",
                             reader)
                     _mask = _mask and 0x1.inv()
                 }
                 1 -> {
-                    deeplink = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("deeplink", "deeplink",
+                    deeplink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deeplink", "deeplink",
                             reader)
                     _mask = _mask and 0x2.inv()
                 }
@@ -57,7 +57,7 @@ class CalibratorResponse_UrlMappingJsonAdapter(moshi: Moshi) : JsonAdapter<Calib
         } else {
             // Some fields were missing: go through the synthetic constructor that applies defaults by mask.
             val localConstructor = cachedConstructor ?: CalibratorResponse.UrlMapping::class.java.getDeclaredConstructor(String::class.java,
-                    String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 cachedConstructor = it
             }
             // Only the regexp and deeplink bits are meaningful. Where a bit is still set, the

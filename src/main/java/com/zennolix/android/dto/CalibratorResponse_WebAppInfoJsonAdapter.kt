@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -37,18 +37,18 @@ class CalibratorResponse_WebAppInfoJsonAdapter(moshi: Moshi) : JsonAdapter<Calib
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("name", "name", reader
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader
                     )
                     _mask = _mask and 0x1.inv()
                 }
                 1 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                     _mask = _mask and 0x2.inv()
                 }
                 2 -> {
                     // A null governance throws instead of being treated as missing.
                     governance = governanceAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("governance", "governance", reader)
+                            ?: throw Util.unexpectedNull("governance", "governance", reader)
                     _mask = _mask and 0x4.inv()
                 }
                 -1 -> {
@@ -70,7 +70,7 @@ class CalibratorResponse_WebAppInfoJsonAdapter(moshi: Moshi) : JsonAdapter<Calib
             val localConstructor: Constructor<CalibratorResponse.WebAppInfo> = cachedConstructor
                     ?: CalibratorResponse.WebAppInfo::class.java.getDeclaredConstructor(String::class.java,
                             String::class.java, CalibratorResponse.WebAppInfo.Governance::class.java, Int::class.javaPrimitiveType,
-                            JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         cachedConstructor = it
                     }
             // Where a mask bit is still set, the matching argument is null and the constructor

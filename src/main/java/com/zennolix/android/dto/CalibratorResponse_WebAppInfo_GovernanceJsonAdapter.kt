@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -43,12 +43,12 @@ class CalibratorResponse_WebAppInfo_GovernanceJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          type = typeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("type", "type", reader)
+          type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
           // $mask = $mask and (1 shl 0).inv()
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          params = paramsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("params", "params",
+          params = paramsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("params", "params",
               reader)
           // $mask = $mask and (1 shl 1).inv()
           mask0 = mask0 and 0xfffffffd.toInt()
@@ -75,7 +75,7 @@ class CalibratorResponse_WebAppInfo_GovernanceJsonAdapter(
       val localConstructor = this.constructorRef ?:
           CalibratorResponse.WebAppInfo.Governance::class.java.getDeclaredConstructor(
           String::class.java, CalibratorResponse.WebAppInfo.Governance.Params::class.java,
-          Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       // Each bit still set in mask0 makes the synthetic constructor use the default for that
       // argument. The trailing null fills the marker parameter.

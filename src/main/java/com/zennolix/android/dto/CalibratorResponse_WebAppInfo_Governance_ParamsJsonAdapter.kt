@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class CalibratorResponse_WebAppInfo_Governance_ParamsJsonAdapter(
@@ -28,7 +28,7 @@ class CalibratorResponse_WebAppInfo_Governance_ParamsJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          size = sizeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("size", "size", reader)
+          size = sizeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("size", "size", reader)
           // $mask = $mask and (1 shl 0).inv()
           mask0 = mask0 and 0xfffffffe.toInt()
         }
@@ -53,7 +53,7 @@ class CalibratorResponse_WebAppInfo_Governance_ParamsJsonAdapter(
       val localConstructor = this.constructorRef ?:
           CalibratorResponse.WebAppInfo.Governance.Params::class.java.getDeclaredConstructor(
           Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+          Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       // Argument order is size, mask, then the marker, matching the getDeclaredConstructor types.
       localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -52,7 +52,7 @@ class CalibratorResponse_WebAppJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // The error names both the property file_ and the JSON key "file".
-          file_ = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("file_", "file",
+          file_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("file_", "file",
               reader)
           // $mask = $mask and (1 shl 0).inv()
           mask0 = mask0 and 0xfffffffe.toInt()
@@ -60,23 +60,23 @@ class CalibratorResponse_WebAppJsonAdapter(
         // There is no mask update here. An absent debugLabel is reported after the loop through
         // missingProperty.
         1 -> {
-          debugLabel = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("debugLabel",
+          debugLabel = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("debugLabel",
               "debugLabel", reader)
         }
         2 -> {
-          assets = assetsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("assets", "assets",
+          assets = assetsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("assets", "assets",
               reader)
           // $mask = $mask and (1 shl 2).inv()
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          prefetch = prefetchAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("prefetch",
+          prefetch = prefetchAdapter.fromJson(reader) ?: throw Util.unexpectedNull("prefetch",
               "prefetch", reader)
           // $mask = $mask and (1 shl 3).inv()
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
-          settings = settingsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("settings",
+          settings = settingsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("settings",
               "settings", reader)
           // $mask = $mask and (1 shl 4).inv()
           mask0 = mask0 and 0xffffffef.toInt()
@@ -95,7 +95,7 @@ class CalibratorResponse_WebAppJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       CalibratorResponse.WebApp(
           file_ = file_ as String,
-          debugLabel = debugLabel ?: throw JsonErrors.missingProperty("debugLabel", "debugLabel", reader),
+          debugLabel = debugLabel ?: throw Util.missingProperty("debugLabel", "debugLabel", reader),
           assets = assets as List<CalibratorResponse.WebApp.Asset>,
           prefetch = prefetch as PrefetchList,
           settings = settings as WebAppSettings
@@ -105,13 +105,13 @@ class CalibratorResponse_WebAppJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?:
           CalibratorResponse.WebApp::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, List::class.java, PrefetchList::class.java, WebAppSettings::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+          String::class.java, List::class.java, PrefetchList::class.java, WebAppSettings::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       // Arguments follow the getDeclaredConstructor types: the five properties, then the mask,
       // then the marker.
       localConstructor.newInstance(
           file_,
-          debugLabel ?: throw JsonErrors.missingProperty("debugLabel", "debugLabel", reader),
+          debugLabel ?: throw Util.missingProperty("debugLabel", "debugLabel", reader),
           assets,
           prefetch,
           settings,

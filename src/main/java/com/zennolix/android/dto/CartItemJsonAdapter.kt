@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util.unexpectedNull
 import kotlin.jvm.internal.DefaultConstructorMarker
 import okio.ByteString
 import java.lang.reflect.Constructor

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * chercherArea has no default, so every object read must contain it with a non-null value.
@@ -18,7 +18,7 @@ class ChercherAreaResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ChercherAreaRe
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    chercherArea = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("chercherArea",
+                    chercherArea = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chercherArea",
                         "chercherArea", reader)
                 }
                 -1 -> {
@@ -31,7 +31,7 @@ class ChercherAreaResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ChercherAreaRe
         reader.endObject()
         // A missing key throws here instead of falling back to a default.
         return ChercherAreaResponse(
-            chercherArea = chercherArea ?: throw JsonErrors.missingProperty("chercherArea", "chercherArea", reader)
+            chercherArea = chercherArea ?: throw Util.missingProperty("chercherArea", "chercherArea", reader)
         )
     }
 

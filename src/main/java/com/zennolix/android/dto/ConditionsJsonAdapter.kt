@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ConditionsJsonAdapter(moshi: Moshi) : JsonAdapter<Conditions>() {
@@ -44,33 +44,33 @@ class ConditionsJsonAdapter(moshi: Moshi) : JsonAdapter<Conditions>() {
             // A repeated key overwrites the earlier value, so the last occurrence wins.
             when (reader.selectName(options)) {
                 0 -> {
-                    screen = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("screen", "screen", reader)
+                    screen = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screen", "screen", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    dateStart = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("dateStart", "dateStart", reader)
+                    dateStart = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dateStart", "dateStart", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    dateEnd = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("dateEnd", "dateEnd", reader)
+                    dateEnd = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dateEnd", "dateEnd", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
-                    delayFromSessionStart = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("delayFromSessionStart",
+                    delayFromSessionStart = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delayFromSessionStart",
                         "delayFromSessionStart", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    retailers = havingAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("retailers", "retailers", reader)
+                    retailers = havingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("retailers", "retailers", reader)
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
-                    compilations = havingAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("compilations", "compilations",
+                    compilations = havingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("compilations", "compilations",
                         reader)
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
-                    brands = havingAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("brands", "brands", reader)
+                    brands = havingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("brands", "brands", reader)
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
@@ -107,7 +107,7 @@ class ConditionsJsonAdapter(moshi: Moshi) : JsonAdapter<Conditions>() {
             val localConstructor: Constructor<Conditions> = this.constructorRef ?:
                 Conditions::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java,
                     Long::class.javaPrimitiveType, Having::class.java, Having::class.java, Having::class.java,
-                    Long::class.javaObjectType, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                    Long::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
             // Argument order must match the parameter types looked up above and the Conditions
             // constructor; the trailing null fills the marker slot.

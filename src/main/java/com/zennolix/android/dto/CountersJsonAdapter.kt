@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class CountersJsonAdapter(moshi: Moshi) : JsonAdapter<Counters>() {
@@ -31,16 +31,16 @@ class CountersJsonAdapter(moshi: Moshi) : JsonAdapter<Counters>() {
             when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null list is rejected rather than replaced by the empty default.
-                    view = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("view", "view", reader)
+                    view = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("view", "view", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    bannerViewDelay = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("bannerViewDelay",
+                    bannerViewDelay = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bannerViewDelay",
                         "bannerViewDelay", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    slotViewDelay = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slotViewDelay",
+                    slotViewDelay = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slotViewDelay",
                         "slotViewDelay", reader)
                     mask0 = mask0 and 4.inv()
                 }
@@ -65,7 +65,7 @@ class CountersJsonAdapter(moshi: Moshi) : JsonAdapter<Counters>() {
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<Counters> = this.constructorRef ?:
                 Counters::class.java.getDeclaredConstructor(List::class.java, Long::class.javaPrimitiveType,
-                    Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // The mask tells the synthetic constructor which arguments to replace with defaults;

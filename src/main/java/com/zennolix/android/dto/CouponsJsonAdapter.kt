@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class CouponsJsonAdapter(moshi: Moshi) : JsonAdapter<Coupons>() {
@@ -24,7 +24,7 @@ class CouponsJsonAdapter(moshi: Moshi) : JsonAdapter<Coupons>() {
             when (reader.selectName(options)) {
                 0 -> {
                     // JSON null is an error here, not a request for the empty-map default.
-                    campaigns = campaignsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("campaigns", "campaigns",
+                    campaigns = campaignsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("campaigns", "campaigns",
                         reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -47,7 +47,7 @@ class CouponsJsonAdapter(moshi: Moshi) : JsonAdapter<Coupons>() {
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<Coupons> = this.constructorRef ?:
                 Coupons::class.java.getDeclaredConstructor(Map::class.java, Int::class.javaPrimitiveType,
-                    JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask must be passed unchanged; null fills the marker slot.
             return localConstructor.newInstance(
                 campaigns,

@@ -1,9 +1,9 @@
 package com.zennolix.android.dto
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonClass
 
-@JsonClassMarker
+@JsonClass
 @JsonClass(generateAdapter = true)
 data class Ecom(
     /**

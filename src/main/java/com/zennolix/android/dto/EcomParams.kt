@@ -1,8 +1,8 @@
 package com.zennolix.android.dto
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonClass
 
-@JsonClassMarker
+@JsonClass
 @JsonClass(generateAdapter = true)
 data class EcomParams(val text: String = "", val href: String = "")

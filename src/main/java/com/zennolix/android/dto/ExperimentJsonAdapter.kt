@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ExperimentJsonAdapter(
@@ -46,24 +46,24 @@ class ExperimentJsonAdapter(
                     // An explicit JSON null throws instead of taking the default; only an absent
                     // key gets the default.
                     bucket =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("Bucket", "Bucket", reader)
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("Bucket", "Bucket", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     experimentId =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("ExperimentID", "ExperimentID", reader)
+                            ?: throw Util.unexpectedNull("ExperimentID", "ExperimentID", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     context =
                         contextAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("CONTEXT", "CONTEXT", reader)
+                            ?: throw Util.unexpectedNull("CONTEXT", "CONTEXT", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     releasedWithCalibrator =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "ReleasedWithCalibrator",
                             "ReleasedWithCalibrator",
                             reader,
@@ -90,7 +90,7 @@ class ExperimentJsonAdapter(
                 constructorRef ?: Experiment::class.java.getDeclaredConstructor(
                     kotlin.String::class.java, kotlin.String::class.java,
                     Experiment.Context::class.java, Boolean::class.java,
-                    kotlin.Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER,
+                    kotlin.Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             return localConstructor.newInstance(bucket, experimentId, context, releasedWithCalibrator, mask, null)
         }

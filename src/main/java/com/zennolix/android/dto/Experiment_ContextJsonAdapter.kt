@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Experiment_ContextJsonAdapter(
@@ -35,7 +35,7 @@ class Experiment_ContextJsonAdapter(
                     // An explicit null ZENNOLIX throws; only an absent key gets the default.
                     type =
                         contextTypeAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("ZENNOLIX", "ZENNOLIX", reader)
+                            ?: throw Util.unexpectedNull("ZENNOLIX", "ZENNOLIX", reader)
                     mask = mask and 1.inv()
                 }
                 -1 -> {
@@ -55,7 +55,7 @@ class Experiment_ContextJsonAdapter(
             val localConstructor: Constructor<Experiment.Context> =
                 constructorRef ?: Experiment.Context::class.java.getDeclaredConstructor(
                     Experiment.ContextType::class.java, kotlin.Int::class.javaPrimitiveType,
-                    JsonErrors.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             return localConstructor.newInstance(type, mask, null)
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Experiment_ContextTypeJsonAdapter(
@@ -40,7 +40,7 @@ class Experiment_ContextTypeJsonAdapter(
                     // An explicit null source throws. An absent key leaves the mask at -1, and the
                     // constructor then supplies emptyMap().
                     source = sourceAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("source", "source", reader)
+                            ?: throw Util.unexpectedNull("source", "source", reader)
                     mask = mask and 1.inv()
                 }
                 -1 -> {
@@ -56,7 +56,7 @@ class Experiment_ContextTypeJsonAdapter(
         } else {
             val localConstructor: Constructor<Experiment.ContextType> =
                 constructorRef ?: Experiment.ContextType::class.java.getDeclaredConstructor(Map::class.java,
-                    kotlin.Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    kotlin.Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             return localConstructor.newInstance(source, mask, null)

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -34,7 +34,7 @@ class FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<Features>() {
                 0 -> {
                     // An explicit JSON null is rejected. Only an absent key falls back to the
                     // default.
-                    drugsType = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("drugsType", "drugsType", reader)
+                    drugsType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("drugsType", "drugsType", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 -1 -> {
@@ -53,7 +53,7 @@ class FeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<Features>() {
             ?: Features::class.java.getDeclaredConstructor(
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Bit 0 still set tells this constructor to use the default for drugsType, so the null
         // passed here is not used.

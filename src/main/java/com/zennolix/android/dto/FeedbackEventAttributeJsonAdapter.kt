@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class FeedbackEventAttributeJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackEventAttribute>() {
     private val options: JsonReader.Options = JsonReader.Options.of("attributeName", "attributeValue")
@@ -23,9 +23,9 @@ class FeedbackEventAttributeJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackEven
                 // Explicit null throws unexpectedNull, while a missing key throws missingProperty
                 // after the object ends.
                 0 -> attributeName = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("attributeName", "attributeName", reader)
+                    ?: throw Util.unexpectedNull("attributeName", "attributeName", reader)
                 1 -> attributeValue = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("attributeValue", "attributeValue", reader)
+                    ?: throw Util.unexpectedNull("attributeValue", "attributeValue", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -36,8 +36,8 @@ class FeedbackEventAttributeJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackEven
         // Both checks run only after endObject, so any missing key is reported with the reader at
         // the object's end.
         return FeedbackEventAttribute(
-                attributeName ?: throw JsonErrors.missingProperty("attributeName", "attributeName", reader),
-                attributeValue ?: throw JsonErrors.missingProperty("attributeValue", "attributeValue", reader)
+                attributeName ?: throw Util.missingProperty("attributeName", "attributeName", reader),
+                attributeValue ?: throw Util.missingProperty("attributeValue", "attributeValue", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class FeedbackEventJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackEvent>() {
@@ -38,17 +38,17 @@ class FeedbackEventJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackEvent>() {
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug", reader)
-                1 -> eventStart = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("eventStart", "eventStart", reader)
+                0 -> slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug", reader)
+                1 -> eventStart = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("eventStart", "eventStart", reader)
                 2 -> {
-                    eventStartAttributes = listAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("eventStartAttributes", "eventStartAttributes", reader)
+                    eventStartAttributes = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("eventStartAttributes", "eventStartAttributes", reader)
                     // The bit number is the parameter position: eventStartAttributes is parameter
                     // 2, so its bit is 0x4.
                     mask0 = mask0 and 0x4.inv()
                 }
-                3 -> eventEnd = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("eventEnd", "eventEnd", reader)
+                3 -> eventEnd = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("eventEnd", "eventEnd", reader)
                 4 -> {
-                    eventEndAttributes = listAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("eventEndAttributes", "eventEndAttributes", reader)
+                    eventEndAttributes = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("eventEndAttributes", "eventEndAttributes", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
@@ -58,11 +58,11 @@ class FeedbackEventJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackEvent>() {
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    isNavigationEvent = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("isNavigationEvent", "isNavigationEvent", reader)
+                    isNavigationEvent = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isNavigationEvent", "isNavigationEvent", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
-                    isSingleCheck = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("isSingleCheck", "isSingleCheck", reader)
+                    isSingleCheck = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isSingleCheck", "isSingleCheck", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 -1 -> {
@@ -76,10 +76,10 @@ class FeedbackEventJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackEvent>() {
         // defaulted key was read. In that case the casts hold and no defaults are needed.
         if (mask0 == -245) {
             return FeedbackEvent(
-                slug = slug ?: throw JsonErrors.missingProperty("slug", "slug", reader),
-                eventStart = eventStart ?: throw JsonErrors.missingProperty("eventStart", "eventStart", reader),
+                slug = slug ?: throw Util.missingProperty("slug", "slug", reader),
+                eventStart = eventStart ?: throw Util.missingProperty("eventStart", "eventStart", reader),
                 eventStartAttributes = eventStartAttributes as List<FeedbackEventAttribute>,
-                eventEnd = eventEnd ?: throw JsonErrors.missingProperty("eventEnd", "eventEnd", reader),
+                eventEnd = eventEnd ?: throw Util.missingProperty("eventEnd", "eventEnd", reader),
                 eventEndAttributes = eventEndAttributes as List<FeedbackEventAttribute>,
                 timeoutSeconds = timeoutSeconds,
                 isNavigationEvent = isNavigationEvent,
@@ -99,15 +99,15 @@ class FeedbackEventJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackEvent>() {
                 Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Required fields are still checked here, because the mask covers only defaulted
         // properties.
         return localConstructor.newInstance(
-            slug ?: throw JsonErrors.missingProperty("slug", "slug", reader),
-            eventStart ?: throw JsonErrors.missingProperty("eventStart", "eventStart", reader),
+            slug ?: throw Util.missingProperty("slug", "slug", reader),
+            eventStart ?: throw Util.missingProperty("eventStart", "eventStart", reader),
             eventStartAttributes,
-            eventEnd ?: throw JsonErrors.missingProperty("eventEnd", "eventEnd", reader),
+            eventEnd ?: throw Util.missingProperty("eventEnd", "eventEnd", reader),
             eventEndAttributes,
             timeoutSeconds,
             isNavigationEvent,

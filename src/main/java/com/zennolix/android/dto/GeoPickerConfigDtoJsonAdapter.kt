@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes GeoPickerConfigDto. Both properties are required, and neither may be JSON null.
@@ -38,11 +38,11 @@ class GeoPickerConfigDtoJsonAdapter(moshi: Moshi) :
             // together with their values.
             when (reader.selectName(options)) {
                 0 -> {
-                    countries = countriesAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    countries = countriesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "countries", "countries", reader)
                 }
                 1 -> {
-                    minDistance = minDistanceAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    minDistance = minDistanceAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "minDistanceToLocationChangeKm", "minDistanceToLocationChangeKm",
                             reader)
                 }
@@ -55,8 +55,8 @@ class GeoPickerConfigDtoJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // A missing property is only detected once the whole object is read, so the error is
         // raised after endObject.
-        return GeoPickerConfigDto(countries ?: throw JsonErrors.missingProperty("countries", "countries",
-                reader), minDistance ?: throw JsonErrors.missingProperty("minDistanceToLocationChangeKm",
+        return GeoPickerConfigDto(countries ?: throw Util.missingProperty("countries", "countries",
+                reader), minDistance ?: throw Util.missingProperty("minDistanceToLocationChangeKm",
                 "minDistanceToLocationChangeKm", reader))
     }
 

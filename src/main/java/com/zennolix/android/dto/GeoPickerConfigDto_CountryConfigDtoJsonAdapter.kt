@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes one entry of the countries list. geoId, bboxCenter and bboxZoom are all
@@ -38,15 +38,15 @@ class GeoPickerConfigDto_CountryConfigDtoJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    geoId = geoIdAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("geoId", "geoId",
+                    geoId = geoIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geoId", "geoId",
                         reader)
                 }
                 1 -> {
-                    bboxCenter = bboxCenterAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    bboxCenter = bboxCenterAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "bboxCenter", "bboxCenter", reader)
                 }
                 2 -> {
-                    bboxZoom = bboxZoomAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("bboxZoom",
+                    bboxZoom = bboxZoomAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bboxZoom",
                     "bboxZoom", reader)
                 }
                 -1 -> {
@@ -58,9 +58,9 @@ class GeoPickerConfigDto_CountryConfigDtoJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // Missing fields are checked in argument order, so the error names the first absent one of
         // geoId, bboxCenter, bboxZoom.
-        return GeoPickerConfigDto.CountryConfigDto(geoId ?: throw JsonErrors.missingProperty("geoId",
-            "geoId", reader), bboxCenter ?: throw JsonErrors.missingProperty("bboxCenter", "bboxCenter",
-            reader), bboxZoom ?: throw JsonErrors.missingProperty("bboxZoom", "bboxZoom", reader))
+        return GeoPickerConfigDto.CountryConfigDto(geoId ?: throw Util.missingProperty("geoId",
+            "geoId", reader), bboxCenter ?: throw Util.missingProperty("bboxCenter", "bboxCenter",
+            reader), bboxZoom ?: throw Util.missingProperty("bboxZoom", "bboxZoom", reader))
     }
 
     /**

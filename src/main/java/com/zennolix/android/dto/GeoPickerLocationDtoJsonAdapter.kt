@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -67,31 +67,31 @@ class GeoPickerLocationDtoJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    geoId = geoIdAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("geoId",
+                    geoId = geoIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geoId",
                     "geoId", reader)
                 }
                 1 -> {
-                    name = nameAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("name", "name",
+                    name = nameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                     reader)
                 }
                 2 -> {
-                    center = centerAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("center",
+                    center = centerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("center",
                     "center", reader)
                 }
                 3 -> {
-                    geoPathArray = geoPathArrayAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    geoPathArray = geoPathArrayAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "geoPathArray", "geoPathArray", reader)
                 }
                 4 -> {
-                    slug = nameAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug",
+                    slug = nameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug",
                     reader)
                 }
                 5 -> {
-                    region = nameAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("region",
+                    region = nameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("region",
                     "region", reader)
                 }
                 6 -> {
-                    countryGeoId = countryGeoIdAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    countryGeoId = countryGeoIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "countryGeoId", "countryGeoId", reader)
                 }
                 7 -> {
@@ -119,14 +119,14 @@ class GeoPickerLocationDtoJsonAdapter(moshi: Moshi) :
         if (mask == 0xFFFFFE7F.toInt()) {
             // All parameters with defaults are present.
             return GeoPickerLocationDto(
-                geoId = geoId ?: throw JsonErrors.missingProperty("geoId", "geoId", reader),
-                name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
-                center = center ?: throw JsonErrors.missingProperty("center", "center", reader),
-                geoPathArray = geoPathArray ?: throw JsonErrors.missingProperty("geoPathArray",
-                        "geoPathArray", reader), slug = slug ?: throw JsonErrors.missingProperty("slug",
-                        "slug", reader), region = region ?: throw JsonErrors.missingProperty("region",
+                geoId = geoId ?: throw Util.missingProperty("geoId", "geoId", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                center = center ?: throw Util.missingProperty("center", "center", reader),
+                geoPathArray = geoPathArray ?: throw Util.missingProperty("geoPathArray",
+                        "geoPathArray", reader), slug = slug ?: throw Util.missingProperty("slug",
+                        "slug", reader), region = region ?: throw Util.missingProperty("region",
                         "region", reader),
-                countryGeoId = countryGeoId ?: throw JsonErrors.missingProperty("countryGeoId", "countryGeoId",
+                countryGeoId = countryGeoId ?: throw Util.missingProperty("countryGeoId", "countryGeoId",
                         reader),
                 bboxCenter = bboxCenter, bboxZoom = bboxZoom
             )
@@ -143,16 +143,16 @@ class GeoPickerLocationDtoJsonAdapter(moshi: Moshi) :
                         String::class.java, PointDto::class.java, List::class.java, String::class.java,
                         String::class.java, Int::class.javaPrimitiveType, PointDto::class.java,
                         Float::class.javaObjectType, Int::class.javaPrimitiveType,
-                        JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)
                 constructorRef = constructor
             }
             // Required properties are checked before the call, and the trailing null fills the
             // marker slot.
-            return constructor.newInstance(geoId ?: throw JsonErrors.missingProperty("geoId", "geoId", reader),
-                    name ?: throw JsonErrors.missingProperty("name", "name", reader), center ?: throw JsonErrors.missingProperty("center", "center", reader),
-                    geoPathArray ?: throw JsonErrors.missingProperty("geoPathArray", "geoPathArray", reader),
-                    slug ?: throw JsonErrors.missingProperty("slug", "slug", reader), region ?: throw JsonErrors.missingProperty("region",
-                    "region", reader), countryGeoId ?: throw JsonErrors.missingProperty("countryGeoId",
+            return constructor.newInstance(geoId ?: throw Util.missingProperty("geoId", "geoId", reader),
+                    name ?: throw Util.missingProperty("name", "name", reader), center ?: throw Util.missingProperty("center", "center", reader),
+                    geoPathArray ?: throw Util.missingProperty("geoPathArray", "geoPathArray", reader),
+                    slug ?: throw Util.missingProperty("slug", "slug", reader), region ?: throw Util.missingProperty("region",
+                    "region", reader), countryGeoId ?: throw Util.missingProperty("countryGeoId",
                     "countryGeoId", reader), bboxCenter, bboxZoom,
                     mask, null)
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class HavingJsonAdapter(moshi: Moshi) : JsonAdapter<Having>() {
@@ -29,13 +29,13 @@ class HavingJsonAdapter(moshi: Moshi) : JsonAdapter<Having>() {
                 0 -> {
                     // An explicit JSON null is rejected here rather than replaced by the empty
                     // default.
-                    include = listStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("include", "include", reader)
+                    include = listStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("include", "include", reader)
                     // Bit 0 is include and bit 1 is exclude. With both read, mask is 0xfffffffc
                     // (-4).
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    exclude = listStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("exclude", "exclude", reader)
+                    exclude = listStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("exclude", "exclude", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 -1 -> {
@@ -56,7 +56,7 @@ class HavingJsonAdapter(moshi: Moshi) : JsonAdapter<Having>() {
         } else {
             // The lookup is cached. Two threads racing only repeat the lookup. Parameter types are
             // the two lists, the mask int and the marker.
-            val localConstructor: Constructor<Having> = this.constructorRef ?: Having::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<Having> = this.constructorRef ?: Having::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The trailing null fills the marker slot. Arguments whose mask bit is still set are
             // ignored in favour of defaults.
             localConstructor.newInstance(

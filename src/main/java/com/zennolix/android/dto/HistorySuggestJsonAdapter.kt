@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class HistorySuggestJsonAdapter(moshi: Moshi) : JsonAdapter<HistorySuggest>() {
 
@@ -18,7 +18,7 @@ class HistorySuggestJsonAdapter(moshi: Moshi) : JsonAdapter<HistorySuggest>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit null title throws instead of being stored.
-                0 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+                0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                 -1 -> {
                     // Unrecognised keys and their values are skipped.
                     reader.skipName()
@@ -30,7 +30,7 @@ class HistorySuggestJsonAdapter(moshi: Moshi) : JsonAdapter<HistorySuggest>() {
         // title has no default here, so there is no mask. A missing key throws missingProperty
         // rather than building an object.
         return HistorySuggest(
-            title = title ?: throw JsonErrors.missingProperty("title", "title", reader)
+            title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class InAppDtoJsonAdapter(moshi: Moshi) : JsonAdapter<InAppDto>() {
@@ -37,23 +37,23 @@ class InAppDtoJsonAdapter(moshi: Moshi) : JsonAdapter<InAppDto>() {
                 0 -> {
                     // One string adapter serves both uuid and slug. An explicit null throws for
                     // either.
-                    uuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("uuid", "uuid", reader)
+                    uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug", reader)
+                    slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    counters = countersAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("counters", "counters", reader)
+                    counters = countersAdapter.fromJson(reader) ?: throw Util.unexpectedNull("counters", "counters", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    conditions = conditionsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("conditions", "conditions", reader)
+                    conditions = conditionsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("conditions", "conditions", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    layout = layoutAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("layout", "layout", reader)
+                    layout = layoutAdapter.fromJson(reader) ?: throw Util.unexpectedNull("layout", "layout", reader)
                     // Once all five keys are read, mask is 0xffffffe0 (-32), which selects the
                     // primary constructor.
                     mask = mask and 0xffffffef.toInt()
@@ -80,7 +80,7 @@ class InAppDtoJsonAdapter(moshi: Moshi) : JsonAdapter<InAppDto>() {
         } else {
             // The types must match the synthetic constructor: five properties, the int mask, then
             // the marker. Adding a property changes this list and the mask bits.
-            val localConstructor: Constructor<InAppDto> = this.constructorRef ?: InAppDto::class.java.getDeclaredConstructor(String::class.java, String::class.java, Counters::class.java, Conditions::class.java, Layout::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<InAppDto> = this.constructorRef ?: InAppDto::class.java.getDeclaredConstructor(String::class.java, String::class.java, Counters::class.java, Conditions::class.java, Layout::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Variables still null here have their mask bit set, so the constructor substitutes
             // defaults for them.
             localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LayoutJsonAdapter(
@@ -44,21 +44,21 @@ class LayoutJsonAdapter(
         }
         0 -> {
           // An explicit JSON null fails here instead of falling back to a default.
-          designTemplate = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("designTemplate",
+          designTemplate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("designTemplate",
               "designTemplate", reader)
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          slots = slotsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slots", "slots", reader)
+          slots = slotsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slots", "slots", reader)
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          placementId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("placementId", "placementId",
+          placementId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("placementId", "placementId",
               reader)
           mask0 = mask0 and 0x4.inv()
         }
         3 -> {
-          parameters = parametersAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("parameters", "parameters",
+          parameters = parametersAdapter.fromJson(reader) ?: throw Util.unexpectedNull("parameters", "parameters",
               reader)
           mask0 = mask0 and 0x8.inv()
         }
@@ -81,7 +81,7 @@ class LayoutJsonAdapter(
       val localConstructor: Constructor<Layout> = this.constructorRef ?:
           Layout::class.java.getDeclaredConstructor(String::class.java, List::class.java,
           String::class.java, Map::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(designTemplate, slots, placementId, parameters,
           mask0, null)
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class LocalPushMessageFeatureConfigJsonAdapter(
   moshi: Moshi
@@ -36,11 +36,11 @@ class LocalPushMessageFeatureConfigJsonAdapter(
           reader.R()
           reader.S()
         }
-        0 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
-        1 -> body = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("body", "body", reader)
-        2 -> identifier = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("identifier", "identifier",
+        0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
+        1 -> body = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("body", "body", reader)
+        2 -> identifier = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("identifier", "identifier",
             reader)
-        3 -> timeInterval = timeIntervalAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("timeInterval",
+        3 -> timeInterval = timeIntervalAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timeInterval",
             "timeInterval", reader)
       }
     }
@@ -49,10 +49,10 @@ class LocalPushMessageFeatureConfigJsonAdapter(
     // missingProperty, while an explicit null has already failed inside the loop as
     // unexpectedNull.
     return LocalPushMessageFeatureConfig(
-        title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
-        body = body ?: throw JsonErrors.missingProperty("body", "body", reader),
-        identifier = identifier ?: throw JsonErrors.missingProperty("identifier", "identifier", reader),
-        timeInterval = timeInterval ?: throw JsonErrors.missingProperty("timeInterval", "timeInterval", reader)
+        title = title ?: throw Util.missingProperty("title", "title", reader),
+        body = body ?: throw Util.missingProperty("body", "body", reader),
+        identifier = identifier ?: throw Util.missingProperty("identifier", "identifier", reader),
+        timeInterval = timeInterval ?: throw Util.missingProperty("timeInterval", "timeInterval", reader)
     )
   }
 

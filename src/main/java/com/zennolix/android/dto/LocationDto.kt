@@ -1,12 +1,12 @@
 package com.zennolix.android.dto
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonClass
 
 /**
  * countryGeoId lacks a default, so an absent key yields null.
  */
-@JsonClassMarker
+@JsonClass
 @JsonClass(generateAdapter = true)
 class LocationDto(
   val geoId: Long,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LocationDtoJsonAdapter(
@@ -49,29 +49,29 @@ class LocationDtoJsonAdapter(
         }
         // geoId and center also have no bit, and their absence is caught only after the loop by
         // missingProperty.
-        0 -> geoId = geoIdAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("geoId", "geoId", reader)
+        0 -> geoId = geoIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geoId", "geoId", reader)
         1 -> {
-          name = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("name", "name", reader)
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
 
           // Wipe out the added mask for the absent value
           mask0 = mask0 and 0x2.inv()
         }
-        2 -> center = centerAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("center", "center", reader)
+        2 -> center = centerAdapter.fromJson(reader) ?: throw Util.unexpectedNull("center", "center", reader)
         3 -> {
-          geoPathArray = geoPathArrayAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("geoPathArray",
+          geoPathArray = geoPathArrayAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geoPathArray",
               "geoPathArray", reader)
 
           // Wipe out the added mask for the absent value
           mask0 = mask0 and 0x8.inv()
         }
         4 -> {
-          slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug", reader)
+          slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug", reader)
 
           // Wipe out the added mask for the absent value
           mask0 = mask0 and 0x10.inv()
         }
         5 -> {
-          region = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("region", "region", reader)
+          region = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("region", "region", reader)
 
           // Wipe out the added mask for the absent value
           mask0 = mask0 and 0x20.inv()
@@ -86,9 +86,9 @@ class LocationDtoJsonAdapter(
     // Every parameter with a default value was present in the JSON
     if (mask0 == 0xffffffc5.toInt()) {
       return LocationDto(
-        geoId = geoId ?: throw JsonErrors.missingProperty("geoId", "geoId", reader),
+        geoId = geoId ?: throw Util.missingProperty("geoId", "geoId", reader),
         name = name as String,
-        center = center ?: throw JsonErrors.missingProperty("center", "center", reader),
+        center = center ?: throw Util.missingProperty("center", "center", reader),
         geoPathArray = geoPathArray as List<Long>,
         slug = slug as String,
         region = region as String,
@@ -101,13 +101,13 @@ class LocationDtoJsonAdapter(
           LocationDto::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
           String::class.java, PointDto::class.java, List::class.java, String::class.java,
           String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Required fields are checked on this path too, so a missing geoId fails before any instance
       // is created.
       return localConstructor.newInstance(
-          geoId ?: throw JsonErrors.missingProperty("geoId", "geoId", reader),
+          geoId ?: throw Util.missingProperty("geoId", "geoId", reader),
           name,
-          center ?: throw JsonErrors.missingProperty("center", "center", reader),
+          center ?: throw Util.missingProperty("center", "center", reader),
           geoPathArray,
           slug,
           region,

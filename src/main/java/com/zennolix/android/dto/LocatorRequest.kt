@@ -1,6 +1,6 @@
 package com.zennolix.android.dto
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * adapter relies on these defaults when keys are absent.
  */
 @JsonClass(generateAdapter = true)
-@JsonClassMarker
+@JsonClass
 class LocatorRequest (
         val ip: Ip = Ip(),
         val common: Common = Common(),
@@ -17,13 +17,13 @@ class LocatorRequest (
         @Json(name = "wifi_networks") val wifiNetworks: List<WifiNetwork> = emptyList()
 ) {
     @JsonClass(generateAdapter = true)
-    @JsonClassMarker
+    @JsonClass
     class Ip(
             @Json(name = "address_v4") val addressV4: String = ""
     )
 
     @JsonClass(generateAdapter = true)
-    @JsonClassMarker
+    @JsonClass
     class Common(
             val version: String = "",
             @Json(name = "api_key") val apiKey: String = ""
@@ -33,7 +33,7 @@ class LocatorRequest (
      * All fields are strings, so numeric cell readings travel as JSON strings rather than numbers.
      */
     @JsonClass(generateAdapter = true)
-    @JsonClassMarker
+    @JsonClass
     class GsmCell(
             @Json(name = "countrycode") val countryCode: String = "",
             @Json(name = "operatorid") val operatorId: String = "",
@@ -44,7 +44,7 @@ class LocatorRequest (
     )
 
     @JsonClass(generateAdapter = true)
-    @JsonClassMarker
+    @JsonClass
     class WifiNetwork(
             val mac: String = "",
             @Json(name = "signal_strength") val signalStrength: String = "",

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LocatorRequestJsonAdapter(
@@ -62,23 +62,23 @@ class LocatorRequestJsonAdapter(
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default; only an
                     // absent key gets the default.
-                    ip = ipAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ip", "ip",
+                    ip = ipAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ip", "ip",
                         reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     common = commonAdapter.fromJson(reader) ?: throw
-                        JsonErrors.unexpectedNull("common", "common", reader)
+                        Util.unexpectedNull("common", "common", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
                     gsmCells = gsmCellsAdapter.fromJson(reader) ?: throw
-                        JsonErrors.unexpectedNull("gsmCells", "gsm_cells", reader)
+                        Util.unexpectedNull("gsmCells", "gsm_cells", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
                     wifiNetworks = wifiNetworksAdapter.fromJson(reader) ?: throw
-                        JsonErrors.unexpectedNull("wifiNetworks", "wifi_networks", reader)
+                        Util.unexpectedNull("wifiNetworks", "wifi_networks", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
             }
@@ -102,7 +102,7 @@ class LocatorRequestJsonAdapter(
             val localConstructor: Constructor<LocatorRequest> = this.constructorRef ?:
             LocatorRequest::class.java.getDeclaredConstructor(LocatorRequest.Ip::class.java,
                 LocatorRequest.Common::class.java, List::class.java, List::class.java,
-                Int::class.java, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             localConstructor.newInstance(ip, common, gsmCells, wifiNetworks, mask, null)

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LocatorRequest_CommonJsonAdapter(
@@ -42,12 +42,12 @@ class LocatorRequest_CommonJsonAdapter(
                 }
                 0 -> {
                     // A JSON null throws here; only a missing key gets the declared default.
-                    version = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("version", "version",
+                    version = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version", "version",
                         reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    apiKey = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("apiKey", "api_key",
+                    apiKey = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("apiKey", "api_key",
                         reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
@@ -67,7 +67,7 @@ class LocatorRequest_CommonJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<LocatorRequest.Common> = this.constructorRef ?:
             LocatorRequest.Common::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                Int::class.java, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             localConstructor.newInstance(version, apiKey, mask, null)

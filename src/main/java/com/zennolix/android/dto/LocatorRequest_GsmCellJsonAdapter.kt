@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LocatorRequest_GsmCellJsonAdapter(
@@ -51,31 +51,31 @@ class LocatorRequest_GsmCellJsonAdapter(
                 0 -> {
                     // A JSON null throws rather than using the default; the same holds for every
                     // field below.
-                    countryCode = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("countryCode",
+                    countryCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("countryCode",
                         "countrycode", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    operatorId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("operatorId",
+                    operatorId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("operatorId",
                         "operatorid", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    cellId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("cellId", "cellid",
+                    cellId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cellId", "cellid",
                         reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    lac = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("lac", "lac", reader)
+                    lac = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lac", "lac", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    signalStrength = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("signalStrength",
+                    signalStrength = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("signalStrength",
                         "signal_strength", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    age = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("age", "age", reader)
+                    age = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("age", "age", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
             }
@@ -100,7 +100,7 @@ class LocatorRequest_GsmCellJsonAdapter(
             val localConstructor: Constructor<LocatorRequest.GsmCell> = this.constructorRef ?:
             LocatorRequest.GsmCell::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java, String::class.java, Int::class.java,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             localConstructor.newInstance(countryCode, operatorId, cellId, lac, signalStrength, age, mask, null)

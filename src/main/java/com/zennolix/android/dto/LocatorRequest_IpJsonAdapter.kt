@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -29,7 +29,7 @@ class LocatorRequest_IpJsonAdapter(moshi: Moshi) : JsonAdapter<LocatorRequest.Ip
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    addressV4 = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    addressV4 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "addressV4",
                         "address_v4",
                         reader
@@ -50,7 +50,7 @@ class LocatorRequest_IpJsonAdapter(moshi: Moshi) : JsonAdapter<LocatorRequest.Ip
             // When address_v4 is absent, the defaults constructor is looked up once and cached. A
             // set mask bit makes it use that parameter's declared default.
             val constructorRef = this.constructorRef ?: LocatorRequest.Ip::class.java.getDeclaredConstructor(
-                String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -31,11 +31,11 @@ class LocatorRequest_WifiNetworkJsonAdapter(moshi: Moshi) : JsonAdapter<LocatorR
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    mac = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("mac", "mac", reader)
+                    mac = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mac", "mac", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    signalStrength = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    signalStrength = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "signalStrength",
                         "signal_strength",
                         reader
@@ -43,7 +43,7 @@ class LocatorRequest_WifiNetworkJsonAdapter(moshi: Moshi) : JsonAdapter<LocatorR
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    age = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("age", "age", reader)
+                    age = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("age", "age", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 -1 -> {
@@ -66,7 +66,7 @@ class LocatorRequest_WifiNetworkJsonAdapter(moshi: Moshi) : JsonAdapter<LocatorR
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }

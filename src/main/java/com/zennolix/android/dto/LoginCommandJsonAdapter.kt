@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -45,21 +45,21 @@ class LoginCommandJsonAdapter(moshi: Moshi) : JsonAdapter<LoginCommand>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     fromScreen =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("fromScreen", "fromScreen", reader)
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fromScreen", "fromScreen", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    returnUri = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("returnUri", "returnUri", reader)
+                    returnUri = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("returnUri", "returnUri", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     forceLogout =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("forceLogout", "forceLogout", reader)
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("forceLogout", "forceLogout", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 // authMethod is nullable, so an explicit JSON null is accepted. It still clears
@@ -89,7 +89,7 @@ class LoginCommandJsonAdapter(moshi: Moshi) : JsonAdapter<LoginCommand>() {
                 Boolean::class.javaPrimitiveType,
                 AuthMethod::class.java,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }

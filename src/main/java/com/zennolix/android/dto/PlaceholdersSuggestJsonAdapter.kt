@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * data has no default, so this adapter calls the constructor directly. It needs no mask and no
@@ -25,7 +25,7 @@ class PlaceholdersSuggestJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceholdersSug
             when (reader.selectName(options)) {
                 // A JSON null for data fails here. An absent key fails after the loop as a missing
                 // property.
-                0 -> data = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("data_", "data", reader)
+                0 -> data = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -35,7 +35,7 @@ class PlaceholdersSuggestJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceholdersSug
         reader.endObject()
 
         return PlaceholdersSuggest(
-            data = data ?: throw JsonErrors.missingProperty("data_", "data", reader)
+            data = data ?: throw Util.missingProperty("data_", "data", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class PointDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PointDto>() {
     private val options = JsonReader.Options.of("lat", "lng")
@@ -22,8 +22,8 @@ class PointDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PointDto>() {
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> lat = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("lat", "lat", reader)
-                1 -> lng = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("lng", "lng", reader)
+                0 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lat", "lat", reader)
+                1 -> lng = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lng", "lng", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -34,8 +34,8 @@ class PointDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PointDto>() {
 
         // lat is checked before lng, so when both are missing the error names lat.
         return PointDto(
-            lat = lat ?: throw JsonErrors.missingProperty("lat", "lat", reader),
-            lng = lng ?: throw JsonErrors.missingProperty("lng", "lng", reader)
+            lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+            lng = lng ?: throw Util.missingProperty("lng", "lng", reader)
         )
     }
 

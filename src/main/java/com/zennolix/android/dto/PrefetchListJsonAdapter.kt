@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PrefetchListJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList>() {
@@ -43,14 +43,14 @@ class PrefetchListJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList>() {
                             // An explicit null is an error. Only a missing key falls back to the
                             // default.
                             if (headers == null) {
-                                throw JsonErrors.unexpectedNull("headers", "headers", reader)
+                                throw Util.unexpectedNull("headers", "headers", reader)
                             }
                             mask = mask and 0x00000001.inv()
                         }
                         1 -> {
                             requests = requestsAdapter.fromJson(reader)
                             if (requests == null) {
-                                throw JsonErrors.unexpectedNull("requests", "requests", reader)
+                                throw Util.unexpectedNull("requests", "requests", reader)
                             }
                             mask = mask and 0x00000002.inv()
                         }
@@ -69,7 +69,7 @@ class PrefetchListJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList>() {
                     // The defaults constructor takes the mask and uses the declared default for
                     // each still-set bit. The lookup is cached, and concurrent first calls may
                     // each perform it.
-                    val localConstructor: Constructor<PrefetchList> = this.constructorRef ?: PrefetchList::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    val localConstructor: Constructor<PrefetchList> = this.constructorRef ?: PrefetchList::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
                     return localConstructor.newInstance(headers, requests, mask, null)
                 }
     }

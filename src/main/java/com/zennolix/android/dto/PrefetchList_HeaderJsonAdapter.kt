@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PrefetchList_HeaderJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList.Header>() {
@@ -41,7 +41,7 @@ class PrefetchList_HeaderJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList.He
                         0 -> {
                             name = nameAdapter.fromJson(reader)
                             if (name == null) {
-                                throw JsonErrors.unexpectedNull("name", "name", reader)
+                                throw Util.unexpectedNull("name", "name", reader)
                             }
                             mask = mask and 0x00000001.inv()
                         }
@@ -69,7 +69,7 @@ class PrefetchList_HeaderJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList.He
                 } else {
                     // Parameter types follow the declared order, then the mask int and the marker.
                     // Changing Header's parameters requires changing this list.
-                    val localConstructor: Constructor<PrefetchList.Header> = this.constructorRef ?: PrefetchList.Header::class.java.getDeclaredConstructor(String::class.java, String::class.java, PrefetchList.Header.Options::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    val localConstructor: Constructor<PrefetchList.Header> = this.constructorRef ?: PrefetchList.Header::class.java.getDeclaredConstructor(String::class.java, String::class.java, PrefetchList.Header.Options::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
                     return localConstructor.newInstance(name, value, options, mask, null)
                 }
     }

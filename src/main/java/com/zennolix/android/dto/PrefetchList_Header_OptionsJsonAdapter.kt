@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PrefetchList_Header_OptionsJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList.Header.Options>() {
@@ -35,7 +35,7 @@ class PrefetchList_Header_OptionsJsonAdapter(moshi: Moshi) : JsonAdapter<Prefetc
                             omitIfBlank = booleanAdapter.fromJson(reader)
                             // JSON null throws instead of falling back to true.
                             if (omitIfBlank == null) {
-                                throw JsonErrors.unexpectedNull("omitIfBlank", "omitIfBlank", reader)
+                                throw Util.unexpectedNull("omitIfBlank", "omitIfBlank", reader)
                             }
                             mask = mask and 0x00000001.inv()
                         }
@@ -50,7 +50,7 @@ class PrefetchList_Header_OptionsJsonAdapter(moshi: Moshi) : JsonAdapter<Prefetc
                 } else {
                     // Boolean is looked up as a primitive to match the constructor's parameter
                     // type.
-                    val localConstructor: Constructor<PrefetchList.Header.Options> = this.constructorRef ?: PrefetchList.Header.Options::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    val localConstructor: Constructor<PrefetchList.Header.Options> = this.constructorRef ?: PrefetchList.Header.Options::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
                     return localConstructor.newInstance(omitIfBlank, mask, null)
                 }
     }

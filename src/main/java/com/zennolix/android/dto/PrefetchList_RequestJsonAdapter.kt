@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PrefetchList_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList.Request>() {
@@ -41,14 +41,14 @@ class PrefetchList_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList.R
                             // JSON null for url or headers throws. Only a missing key yields the
                             // empty default.
                             if (url == null) {
-                                throw JsonErrors.unexpectedNull("url", "url", reader)
+                                throw Util.unexpectedNull("url", "url", reader)
                             }
                             mask = mask and 0x00000001.inv()
                         }
                         1 -> {
                             headers = headersAdapter.fromJson(reader)
                             if (headers == null) {
-                                throw JsonErrors.unexpectedNull("headers", "headers", reader)
+                                throw Util.unexpectedNull("headers", "headers", reader)
                             }
                             mask = mask and 0x00000002.inv()
                         }
@@ -67,7 +67,7 @@ class PrefetchList_RequestJsonAdapter(moshi: Moshi) : JsonAdapter<PrefetchList.R
                     // may each look it up.
                     val localConstructor: Constructor<PrefetchList.Request> = this.constructorRef 
                             ?: PrefetchList.Request::class.java.getDeclaredConstructor(String::class.java,
-                                List::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                                     .also { this.constructorRef = it }
                     return localConstructor.newInstance(url, headers, mask, null)
                 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PriceData as an object with required "value" and "meta" keys. Keys may come in
@@ -25,8 +25,8 @@ class PriceDataJsonAdapter(moshi: Moshi) : JsonAdapter<PriceData>() {
             // selectName returns the index into options, so the branch numbers must follow the
             // order "value", "meta". -1 means a key not in the list.
             when (reader.selectName(options)) {
-                0 -> value = valueAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("value__", "value", reader)
-                1 -> meta = metaAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("meta", "meta", reader)
+                0 -> value = valueAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value", reader)
+                1 -> meta = metaAdapter.fromJson(reader) ?: throw Util.unexpectedNull("meta", "meta", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -35,8 +35,8 @@ class PriceDataJsonAdapter(moshi: Moshi) : JsonAdapter<PriceData>() {
         }
         reader.endObject()
         return PriceData(
-            value = value ?: throw JsonErrors.missingProperty("value__", "value", reader),
-            meta = meta ?: throw JsonErrors.missingProperty("meta", "meta", reader)
+            value = value ?: throw Util.missingProperty("value__", "value", reader),
+            meta = meta ?: throw Util.missingProperty("meta", "meta", reader)
         )
     }
 

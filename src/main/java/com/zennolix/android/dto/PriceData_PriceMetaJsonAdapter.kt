@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Both "currency" and "currencyPosition" are required strings. A missing key or an explicit JSON
@@ -27,9 +27,9 @@ class PriceData_PriceMetaJsonAdapter(moshi: Moshi) : JsonAdapter<PriceData.Price
             // Branch numbers follow the options order. An unlisted key returns -1 and is skipped
             // together with its value, so extra keys never fail the read.
             when (reader.selectName(options)) {
-                0 -> currency = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("currency", "currency", reader)
+                0 -> currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currency", "currency", reader)
                 1 -> currencyPosition =
-                    stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "currencyPosition", "currencyPosition",
                         reader
                     )
@@ -41,9 +41,9 @@ class PriceData_PriceMetaJsonAdapter(moshi: Moshi) : JsonAdapter<PriceData.Price
         }
         reader.endObject()
         return PriceData.PriceMeta(
-            currency = currency ?: throw JsonErrors.missingProperty("currency", "currency", reader),
+            currency = currency ?: throw Util.missingProperty("currency", "currency", reader),
             currencyPosition = currencyPosition
-                ?: throw JsonErrors.missingProperty("currencyPosition", "currencyPosition", reader)
+                ?: throw Util.missingProperty("currencyPosition", "currencyPosition", reader)
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Absent keys are allowed here and are filled from the constructor's defaults. A key present with
@@ -50,15 +50,15 @@ class PromoJsonAdapter(moshi: Moshi) : JsonAdapter<Promo>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    banners = bannersAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("banners", "banners", reader)
+                    banners = bannersAdapter.fromJson(reader) ?: throw Util.unexpectedNull("banners", "banners", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    pinups = pinupsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("pinups", "pinups", reader)
+                    pinups = pinupsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pinups", "pinups", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    direct = directAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("direct", "direct", reader)
+                    direct = directAdapter.fromJson(reader) ?: throw Util.unexpectedNull("direct", "direct", reader)
                     mask = mask and 4.inv()
                 }
                 -1 -> {
@@ -80,7 +80,7 @@ class PromoJsonAdapter(moshi: Moshi) : JsonAdapter<Promo>() {
         // Missing properties are filled in by the synthetic defaults constructor.
         val localConstructor: Constructor<Promo> = constructorRef ?: Promo::class.java.getDeclaredConstructor(
             List::class.java, List::class.java, Promo.Direct::class.java,
-            Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // Bits still set in mask tell the constructor which parameters take their default, and the
         // nulls passed for those slots are ignored. The final null fills the marker parameter.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Seven properties are handled here. Absent keys fall back to constructor defaults, but any key
@@ -51,33 +51,33 @@ class Promo_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Banner>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    uuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("uuid", "uuid", reader)
+                    uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug", reader)
+                    slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    layout = layoutAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("layout", "layout", reader)
+                    layout = layoutAdapter.fromJson(reader) ?: throw Util.unexpectedNull("layout", "layout", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    position = positionAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("position", "position", reader)
+                    position = positionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("position", "position", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    counters = countersAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("counters", "counters", reader)
+                    counters = countersAdapter.fromJson(reader) ?: throw Util.unexpectedNull("counters", "counters", reader)
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
                     conditions =
-                        conditionsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("conditions", "conditions", reader)
+                        conditionsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("conditions", "conditions", reader)
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
                     requestTimestamp =
-                        longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "requestTimestamp", "requestTimestamp",
                             reader
                         )
@@ -107,7 +107,7 @@ class Promo_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Banner>() {
         val localConstructor: Constructor<Promo.Banner> = constructorRef ?: Promo.Banner::class.java.getDeclaredConstructor(
             String::class.java, String::class.java, Promo.Layout2::class.java, Promo.Position::class.java,
             Promo.Counters::class.java, Promo.Conditions::class.java, Long::class.javaPrimitiveType,
-            Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // Argument order must match the parameter types given to getDeclaredConstructor. The mask
         // and the trailing null fill the Int and marker parameters.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Handles a single optional "having" object. If the key is absent, the default is used, while a
@@ -27,7 +27,7 @@ class Promo_ConditionsJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Conditions>(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    having = havingAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("having", "having", reader)
+                    having = havingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("having", "having", reader)
                     mask = mask and 1.inv()
                 }
                 -1 -> {
@@ -44,7 +44,7 @@ class Promo_ConditionsJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Conditions>(
         }
         // A missing property is filled in by the synthetic defaults constructor.
         val localConstructor: Constructor<Promo.Conditions> = constructorRef ?: Promo.Conditions::class.java.getDeclaredConstructor(
-            Promo.Having::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+            Promo.Having::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // Only one key exists, so mask is still -1 here. Its bit tells the constructor to use the
         // default for having, and the null passed for it is ignored.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -43,22 +43,22 @@ public class Promo_CountersJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Counter
       when (reader.selectName(options)) {
         0 -> {
           // An explicit JSON null is rejected here, not replaced by a default.
-          slotViewDelay = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          slotViewDelay = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "slotViewDelay", "slotViewDelay", reader)
           mask = mask and 1.inv()
         }
         1 -> {
-          bannerViewDelay = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          bannerViewDelay = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "bannerViewDelay", "bannerViewDelay", reader)
           mask = mask and 2.inv()
         }
         2 -> {
-          view = stringListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("view",
+          view = stringListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("view",
               "view", reader)
           mask = mask and 4.inv()
         }
         3 -> {
-          click = stringListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("click",
+          click = stringListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("click",
               "click", reader)
           mask = mask and 8.inv()
         }
@@ -79,7 +79,7 @@ public class Promo_CountersJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Counter
       val constructor: Constructor<Promo.Counters> =
           localConstructor ?: Promo.Counters::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
           Long::class.javaPrimitiveType, List::class.java, List::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.defaultConstructorMarker).also { constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       // The trailing null fills the marker parameter.
       return constructor.newInstance(slotViewDelay, bannerViewDelay, view, click, mask, null)
     }

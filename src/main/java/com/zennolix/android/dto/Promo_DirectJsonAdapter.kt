@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -34,12 +34,12 @@ public class Promo_DirectJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Direct>()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          backgroundColor = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          backgroundColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "backgroundColor", "backgroundColor", reader)
           mask = mask and 1.inv()
         }
         1 -> {
-          keywords = stringListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("keywords",
+          keywords = stringListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("keywords",
               "keywords", reader)
           mask = mask and 2.inv()
         }
@@ -58,7 +58,7 @@ public class Promo_DirectJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Direct>()
       val localConstructor = constructorRef
       val constructor: Constructor<Promo.Direct> =
           localConstructor ?: Promo.Direct::class.java.getDeclaredConstructor(String::class.java,
-          List::class.java, Int::class.javaPrimitiveType, JsonErrors.defaultConstructorMarker).also {
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               constructorRef = it }
       // Absent fields go in as null, and the mask tells the constructor to replace them with
       // defaults.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class Promo_DivTemplatesJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.DivTemplates>() {
@@ -54,7 +54,7 @@ public class Promo_DivTemplatesJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Div
       val constructor: Constructor<Promo.DivTemplates> =
           localConstructor ?: Promo.DivTemplates::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, String::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.defaultConstructorMarker).also { constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       // For fields whose bit is still set, the null passed here is replaced by the class default.
       return constructor.newInstance(media, app, content, mask, null)
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -35,12 +35,12 @@ public class Promo_HavingJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Having>()
         0 -> {
           // A repeated key overwrites the earlier value. A JSON null throws rather than falling
           // back to the default.
-          brands = includeExcludeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("brands",
+          brands = includeExcludeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("brands",
               "brands", reader)
           mask = mask and 1.inv()
         }
         1 -> {
-          itemsCount = itemsCountAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          itemsCount = itemsCountAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "itemsCount", "itemsCount", reader)
           mask = mask and 2.inv()
         }
@@ -58,7 +58,7 @@ public class Promo_HavingJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Having>()
       val localConstructor = constructorRef
       val constructor: Constructor<Promo.Having> =
           localConstructor ?: Promo.Having::class.java.getDeclaredConstructor(Promo.IncludeExclude::class.java,
-          Promo.Having.ItemsCount::class.java, Int::class.javaPrimitiveType, JsonErrors.defaultConstructorMarker).also {
+          Promo.Having.ItemsCount::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               constructorRef = it }
       // The trailing null fills the marker parameter.
       return constructor.newInstance(brands, itemsCount, mask, null)

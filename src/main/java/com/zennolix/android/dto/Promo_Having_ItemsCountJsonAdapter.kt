@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class Promo_Having_ItemsCountJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Having.ItemsCount>() {
@@ -28,11 +28,11 @@ public class Promo_Having_ItemsCountJsonAdapter(moshi: Moshi) : JsonAdapter<Prom
       when (reader.selectName(options)) {
         0 -> {
           // Nothing here relates min to max or bounds either value. They pass through as read.
-          min = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("min", "min", reader)
+          min = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("min", "min", reader)
           mask = mask and 1.inv()
         }
         1 -> {
-          max = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("max", "max", reader)
+          max = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("max", "max", reader)
           mask = mask and 2.inv()
         }
         -1 -> {
@@ -49,7 +49,7 @@ public class Promo_Having_ItemsCountJsonAdapter(moshi: Moshi) : JsonAdapter<Prom
       val localConstructor = constructorRef
       val constructor: Constructor<Promo.Having.ItemsCount> =
           localConstructor ?: Promo.Having.ItemsCount::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonErrors.defaultConstructorMarker).also {
+          Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               constructorRef = it }
       return constructor.newInstance(min, max, mask, null)
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -42,11 +42,11 @@ class Promo_IncludeExcludeJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.IncludeE
                 0 -> {
                     // An explicit JSON null throws here rather than falling back to the default. A
                     // repeated key overwrites the earlier value.
-                    include = this.stringListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("include", "include", reader)
+                    include = this.stringListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("include", "include", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    exclude = this.stringListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("exclude", "exclude", reader)
+                    exclude = this.stringListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("exclude", "exclude", reader)
                     mask = mask and 2.inv()
                 }
                 -1 -> {
@@ -65,7 +65,7 @@ class Promo_IncludeExcludeJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.IncludeE
         }
         val localConstructor: Constructor<Promo.IncludeExclude> = this.constructorRef
             ?: Promo.IncludeExclude::class.java.getDeclaredConstructor(
-                List::class.java, List::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Bits still set tell the default-arguments constructor which parameters get their
         // declared defaults. The trailing null fills the marker slot.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -38,24 +38,24 @@ class Promo_PinupJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Pinup>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    uuid = this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("uuid", "uuid", reader)
+                    uuid = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    slug = this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug", reader)
+                    slug = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     // A JSON null is rejected rather than read as 0.
-                    ordernum = this.intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ordernum", "ordernum", reader)
+                    ordernum = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ordernum", "ordernum", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    label = this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("label", "label", reader)
+                    label = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "label", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    type = this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("type", "type", reader)
+                    type = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 0x10.inv()
                 }
                 -1 -> {
@@ -81,7 +81,7 @@ class Promo_PinupJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Pinup>() {
         val localConstructor: Constructor<Promo.Pinup> = this.constructorRef
             ?: Promo.Pinup::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, Int::class.javaPrimitiveType, String::class.java,
-                String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // A missing key keeps its bit set, so its declared default applies and the null or 0 local
         // in that slot is ignored.

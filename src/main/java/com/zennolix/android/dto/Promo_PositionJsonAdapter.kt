@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -49,15 +49,15 @@ class Promo_PositionJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Position>() {
             when (reader.selectName(options)) {
                 0 -> {
                     // The error reports property "in_" and JSON key "in".
-                    targets = this.inAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("in_", "in", reader)
+                    targets = this.inAdapter.fromJson(reader) ?: throw Util.unexpectedNull("in_", "in", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    offset = this.intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("offset", "offset", reader)
+                    offset = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offset", "offset", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    ordernum = this.intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ordernum", "ordernum", reader)
+                    ordernum = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ordernum", "ordernum", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
@@ -67,11 +67,11 @@ class Promo_PositionJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Position>() {
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    dynamicOffset = this.booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("dynamicOffset", "dynamicOffset", reader)
+                    dynamicOffset = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dynamicOffset", "dynamicOffset", reader)
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    screen = this.screenAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("screen", "screen", reader)
+                    screen = this.screenAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screen", "screen", reader)
                     mask = mask and 0x20.inv()
                 }
                 -1 -> {
@@ -98,7 +98,7 @@ class Promo_PositionJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Position>() {
             ?: Promo.Position::class.java.getDeclaredConstructor(
                 Promo.Position.In::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                 Promo.Position.Repeat::class.java, Boolean::class.javaPrimitiveType, Promo.Screen::class.java,
-                Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Locals whose bits remain set are ignored in favour of the declared defaults.
         return localConstructor.newInstance(targets, offset, ordernum, repeat, dynamicOffset, screen, mask, null)

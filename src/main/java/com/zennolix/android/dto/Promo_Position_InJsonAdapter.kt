@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -37,15 +37,15 @@ class Promo_Position_InJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Position.In
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default. A
                     // repeated key overwrites the earlier value.
-                    offers = this.includeExcludeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("offers", "offers", reader)
+                    offers = this.includeExcludeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offers", "offers", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    retailers = this.includeExcludeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("retailers", "retailers", reader)
+                    retailers = this.includeExcludeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("retailers", "retailers", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    compilations = this.includeExcludeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("compilations", "compilations", reader)
+                    compilations = this.includeExcludeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("compilations", "compilations", reader)
                     mask = mask and 4.inv()
                 }
                 -1 -> {
@@ -69,7 +69,7 @@ class Promo_Position_InJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Position.In
         val localConstructor: Constructor<Promo.Position.In> = this.constructorRef
             ?: Promo.Position.In::class.java.getDeclaredConstructor(
                 Promo.IncludeExclude::class.java, Promo.IncludeExclude::class.java,
-                Promo.IncludeExclude::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Promo.IncludeExclude::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Missing keys keep their bits set and receive the declared defaults. The null locals in
         // those slots are ignored.

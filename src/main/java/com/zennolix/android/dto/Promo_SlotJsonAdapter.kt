@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -103,106 +103,106 @@ class Promo_SlotJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot>() {
             when (reader.selectName(options)) {
                 0 -> {
                     // Fields without a nullable type reject JSON null through
-                    // JsonErrors.unexpectedNull instead of storing it.
-                    images = mapAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("images", "images", reader)
+                    // Util.unexpectedNull instead of storing it.
+                    images = mapAdapter.fromJson(reader) ?: throw Util.unexpectedNull("images", "images", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     deeplink = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("deeplink", "deeplink", reader)
+                        ?: throw Util.unexpectedNull("deeplink", "deeplink", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
                     height = intAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("height", "height", reader)
+                            ?: throw Util.unexpectedNull("height", "height", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
                     ratio = doubleAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("ratio", "ratio", reader)
+                            ?: throw Util.unexpectedNull("ratio", "ratio", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
                     placementId = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("placementId", "placementId", reader)
+                        ?: throw Util.unexpectedNull("placementId", "placementId", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
                     headerText = stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("headerText", "headerText", reader)
+                            ?: throw Util.unexpectedNull("headerText", "headerText", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
                     headerImage = stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("headerImage", "headerImage", reader)
+                            ?: throw Util.unexpectedNull("headerImage", "headerImage", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
                     buttonTitle = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("buttonTitle", "buttonTitle", reader)
+                        ?: throw Util.unexpectedNull("buttonTitle", "buttonTitle", reader)
                     mask = mask and 0xffffff7f.toInt()
                 }
                 8 -> {
                     playbackTimeout = intAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("playbackTimeout", "playbackTimeout", reader)
+                            ?: throw Util.unexpectedNull("playbackTimeout", "playbackTimeout", reader)
                     mask = mask and 0xfffffeff.toInt()
                 }
                 9 -> {
                     dynamicWidth = doubleAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("dynamicWidth", "dynamicWidth", reader)
+                            ?: throw Util.unexpectedNull("dynamicWidth", "dynamicWidth", reader)
                     mask = mask and 0xfffffdff.toInt()
                 }
                 10 -> {
                     dynamicWidthUnit = stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("dynamicWidthUnit", "dynamicWidthUnit", reader)
+                            ?: throw Util.unexpectedNull("dynamicWidthUnit", "dynamicWidthUnit", reader)
                     mask = mask and 0xfffffbff.toInt()
                 }
                 11 -> {
                     designTemplate = stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("designTemplate", "designTemplate", reader)
+                            ?: throw Util.unexpectedNull("designTemplate", "designTemplate", reader)
                     mask = mask and 0xfffff7ff.toInt()
                 }
                 12 -> {
                     parameters = mapAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("parameters", "parameters", reader)
+                            ?: throw Util.unexpectedNull("parameters", "parameters", reader)
                     mask = mask and 0xffffefff.toInt()
                 }
                 13 -> {
                     title = textColorAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+                            ?: throw Util.unexpectedNull("title", "title", reader)
                     mask = mask and 0xffffdfff.toInt()
                 }
                 14 -> {
-                    body = textColorAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("body", "body", reader)
+                    body = textColorAdapter.fromJson(reader) ?: throw Util.unexpectedNull("body", "body", reader)
                     mask = mask and 0xffffbfff.toInt()
                 }
                 15 -> {
                     buttons = buttonsAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("buttons", "buttons", reader)
+                            ?: throw Util.unexpectedNull("buttons", "buttons", reader)
                     mask = mask and 0xffff7fff.toInt()
                 }
                 16 -> {
                     background = backgroundAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("background", "background", reader)
+                            ?: throw Util.unexpectedNull("background", "background", reader)
                     mask = mask and 0xfffeffff.toInt()
                 }
                 17 -> {
                     openLinksInApp = booleanAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("openLinksInApp", "openLinksInApp", reader)
+                            ?: throw Util.unexpectedNull("openLinksInApp", "openLinksInApp", reader)
                     mask = mask and 0xfffdffff.toInt()
                 }
                 18 -> {
                     hPosition = floaterPositionAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("hPosition", "hPosition", reader)
+                            ?: throw Util.unexpectedNull("hPosition", "hPosition", reader)
                     mask = mask and 0xfffbffff.toInt()
                 }
                 19 -> {
                     vPosition = floaterPositionAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("vPosition", "vPosition", reader)
+                            ?: throw Util.unexpectedNull("vPosition", "vPosition", reader)
                     mask = mask and 0xfff7ffff.toInt()
                 }
                 20 -> {
-                    size = floaterSizeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("size", "size", reader)
+                    size = floaterSizeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("size", "size", reader)
                     mask = mask and 0xffefffff.toInt()
                 }
                 21 -> {
@@ -254,7 +254,7 @@ class Promo_SlotJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot>() {
                     Promo.Slot.Background::class.java, Boolean::class.javaPrimitiveType,
                     Promo.Slot.FloaterPosition::class.java, Promo.Slot.FloaterPosition::class.java,
                     Promo.Slot.FloaterSize::class.java, String::class.java, Promo.Slot.Animation::class.java,
-                    Integer.TYPE, JsonErrors.methodName)
+                    Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = constructor
             constructor.newInstance(images, deeplink, height, ratio, placementId, headerText, headerImage, buttonTitle,
                     playbackTimeout, dynamicWidth, dynamicWidthUnit, designTemplate, parameters, title, body,

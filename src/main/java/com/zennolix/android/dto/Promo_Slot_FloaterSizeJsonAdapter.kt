@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Promo_Slot_FloaterSizeJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot.FloaterSize>() {
@@ -55,19 +55,19 @@ class Promo_Slot_FloaterSizeJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot.F
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    width = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("width", "width", reader)
+                    width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
-                    height = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("height", "height", reader)
+                    height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    unit = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("unit", "unit", reader)
+                    unit = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("unit", "unit", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    ratio = floatAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ratio", "ratio", reader)
+                    ratio = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ratio", "ratio", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
@@ -103,7 +103,7 @@ class Promo_Slot_FloaterSizeJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot.F
                 Float::class.javaPrimitiveType,
                 Int::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // Bits still set in mask0 tell the constructor which arguments to replace with defaults.
         // The trailing null fills the marker parameter.

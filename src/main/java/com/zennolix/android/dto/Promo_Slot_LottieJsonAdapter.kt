@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Promo_Slot_LottieJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot.Lottie>() {
@@ -46,25 +46,25 @@ class Promo_Slot_LottieJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot.Lottie
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     // repeatMode reuses the url string adapter. A JSON null still throws because
                     // the property is non-null.
-                    repeatMode = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("repeatMode", "repeatMode", reader)
+                    repeatMode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("repeatMode", "repeatMode", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    repeatCount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("repeatCount", "repeatCount", reader)
+                    repeatCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("repeatCount", "repeatCount", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    hideAtEnd = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("hideAtEnd", "hideAtEnd", reader)
+                    hideAtEnd = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hideAtEnd", "hideAtEnd", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    keepState = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("keepState", "keepState", reader)
+                    keepState = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("keepState", "keepState", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 -1 -> {
@@ -96,7 +96,7 @@ class Promo_Slot_LottieJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot.Lottie
                 Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // A missing property keeps its placeholder here (null, 0 or false). Its set bit in mask0
         // makes the constructor use the declared default instead.

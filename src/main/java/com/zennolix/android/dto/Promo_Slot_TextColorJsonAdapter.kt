@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Promo_Slot_TextColorJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot.TextColor>() {
@@ -35,11 +35,11 @@ class Promo_Slot_TextColorJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot.Tex
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    content = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("content", "content", reader)
+                    content = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("content", "content", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
-                    color = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("color", "color", reader)
+                    color = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("color", "color", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 -1 -> {
@@ -63,7 +63,7 @@ class Promo_Slot_TextColorJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Slot.Tex
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // A missing key leaves its variable null. Its bit left set in mask0 makes the constructor
         // apply that property's default instead.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /** Generated adaptor for [QuickFeedbackConfig]. */
@@ -60,16 +60,16 @@ class QuickFeedbackConfigJsonAdapter(moshi: Moshi) : JsonAdapter<QuickFeedbackCo
         1 -> {
           // An explicit JSON null is rejected for non-null fields. Only formName and args accept
           // null.
-          durationSeconds = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("durationSeconds", "durationSeconds", reader)
+          durationSeconds = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("durationSeconds", "durationSeconds", reader)
           mask0 = mask0 and 0x00000002.inv()
         }
-        2 -> timeoutDefaultSeconds = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("timeoutDefaultSeconds", "timeoutDefaultSeconds", reader)
+        2 -> timeoutDefaultSeconds = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timeoutDefaultSeconds", "timeoutDefaultSeconds", reader)
         3 -> {
-          events = eventsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("events", "events", reader)
+          events = eventsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("events", "events", reader)
           mask0 = mask0 and 0x00000008.inv()
         }
         4 -> {
-          layoutType = layoutTypeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("layoutType", "layoutType", reader)
+          layoutType = layoutTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("layoutType", "layoutType", reader)
           mask0 = mask0 and 0x00000010.inv()
         }
         5 -> {
@@ -77,7 +77,7 @@ class QuickFeedbackConfigJsonAdapter(moshi: Moshi) : JsonAdapter<QuickFeedbackCo
           mask0 = mask0 and 0x00000020.inv()
         }
         6 -> {
-          userxSessions = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("userxSessions", "userxSessions", reader)
+          userxSessions = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userxSessions", "userxSessions", reader)
           mask0 = mask0 and 0x00000040.inv()
         }
         -1 -> {
@@ -95,7 +95,7 @@ class QuickFeedbackConfigJsonAdapter(moshi: Moshi) : JsonAdapter<QuickFeedbackCo
       return QuickFeedbackConfig(
           formName = formName,
           durationSeconds = durationSeconds,
-          timeoutDefaultSeconds = timeoutDefaultSeconds ?: throw JsonErrors.missingProperty("timeoutDefaultSeconds", "timeoutDefaultSeconds", reader),
+          timeoutDefaultSeconds = timeoutDefaultSeconds ?: throw Util.missingProperty("timeoutDefaultSeconds", "timeoutDefaultSeconds", reader),
           events = events ?: throw NullPointerException("null cannot be cast to non-null type kotlin.collections.List<com.zennolix.android.dto.FeedbackEvent>"),
           layoutType = layoutType ?: throw NullPointerException("null cannot be cast to non-null type com.zennolix.android.dto.QuickFeedbackConfig.ToastLayoutType"),
           args = args,
@@ -107,13 +107,13 @@ class QuickFeedbackConfigJsonAdapter(moshi: Moshi) : JsonAdapter<QuickFeedbackCo
       val localConstructor: Constructor<QuickFeedbackConfig> = this.constructorRef ?:
           QuickFeedbackConfig::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
           List::class.java, QuickFeedbackConfig.LayoutType::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // For example, JSON holding only timeoutDefaultSeconds keeps mask -1, so every other field
       // takes its declared default.
       return localConstructor.newInstance(
           formName,
           durationSeconds,
-          timeoutDefaultSeconds ?: throw JsonErrors.missingProperty("timeoutDefaultSeconds", "timeoutDefaultSeconds", reader),
+          timeoutDefaultSeconds ?: throw Util.missingProperty("timeoutDefaultSeconds", "timeoutDefaultSeconds", reader),
           events,
           layoutType,
           args,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /** Generated adaptor for [ScannerConfig]. */
@@ -29,7 +29,7 @@ class ScannerConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ScannerConfig>() {
       when (reader.selectName(options)) {
         0 -> {
           // An explicit null is rejected here instead of falling back to the empty list.
-          strategies = strategiesAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("strategies", "strategies", reader)
+          strategies = strategiesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("strategies", "strategies", reader)
           mask0 = mask0 and 0x00000001.inv()
         }
         -1 -> {
@@ -51,7 +51,7 @@ class ScannerConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ScannerConfig>() {
       // constructor. The lookup is cached after first use.
       val localConstructor: Constructor<ScannerConfig> = this.constructorRef ?:
           ScannerConfig::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           strategies,
           mask0,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ScannerConfig_StrategyJsonAdapter(moshi: Moshi) : JsonAdapter<ScannerConfig.Strategy>() {
@@ -77,23 +77,23 @@ class ScannerConfig_StrategyJsonAdapter(moshi: Moshi) : JsonAdapter<ScannerConfi
         0 -> {
           // An explicit JSON null for a required string fails here rather than falling back to the
           // default.
-          slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug", reader)
+          slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug", reader)
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          sight = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("sight", "sight", reader)
+          sight = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sight", "sight", reader)
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+          title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
           mask0 = mask0 and 0x4.inv()
         }
         3 -> {
-          iconUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("iconUrl", "iconUrl", reader)
+          iconUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("iconUrl", "iconUrl", reader)
           mask0 = mask0 and 0x8.inv()
         }
         4 -> {
-          actionText = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("actionText", "actionText", reader)
+          actionText = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("actionText", "actionText", reader)
           mask0 = mask0 and 0x10.inv()
         }
         5 -> {
@@ -110,7 +110,7 @@ class ScannerConfig_StrategyJsonAdapter(moshi: Moshi) : JsonAdapter<ScannerConfi
           mask0 = mask0 and 0x80.inv()
         }
         8 -> {
-          handling = handlingAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("handling", "handling", reader)
+          handling = handlingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("handling", "handling", reader)
           mask0 = mask0 and 0x100.inv()
         }
         9 -> {
@@ -122,7 +122,7 @@ class ScannerConfig_StrategyJsonAdapter(moshi: Moshi) : JsonAdapter<ScannerConfi
           mask0 = mask0 and 0x400.inv()
         }
         11 -> {
-          invisible = invisibleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("invisible", "invisible", reader)
+          invisible = invisibleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("invisible", "invisible", reader)
           mask0 = mask0 and 0x800.inv()
         }
         -1 -> {
@@ -161,7 +161,7 @@ class ScannerConfig_StrategyJsonAdapter(moshi: Moshi) : JsonAdapter<ScannerConfi
             ScannerConfig.Strategy.Button::class.java, List::class.java,
             ScannerConfig.Strategy.ManualInput::class.java, ScannerConfig.Strategy.Handler::class.java,
             Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-            JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         slug,
         sight,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ScannerConfig_Strategy_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<ScannerConfig.Strategy.Button>() {
@@ -29,11 +29,11 @@ class ScannerConfig_Strategy_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Scann
       when (reader.selectName(options)) {
         0 -> {
           // A null title or deeplink in JSON throws instead of taking the constructor default.
-          title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+          title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          deeplink = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("deeplink", "deeplink", reader)
+          deeplink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deeplink", "deeplink", reader)
           mask0 = mask0 and 0x2.inv()
         }
         -1 -> {
@@ -57,7 +57,7 @@ class ScannerConfig_Strategy_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<Scann
     val localConstructor: Constructor<ScannerConfig.Strategy.Button> = this.constructorRef
         ?: ScannerConfig.Strategy.Button::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, Int::class.javaPrimitiveType,
-            JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         title,
         deeplink,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ScannerConfig_Strategy_HandlerJsonAdapter(moshi: Moshi) : JsonAdapter<ScannerConfig.Strategy.Handler>() {
@@ -37,28 +37,28 @@ class ScannerConfig_Strategy_HandlerJsonAdapter(moshi: Moshi) : JsonAdapter<Scan
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug",
+          slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug",
               "slug", reader)
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          regexp = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("regexp",
+          regexp = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("regexp",
               "regexp", reader)
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          handler = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("handler",
+          handler = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("handler",
               "handler", reader)
           mask0 = mask0 and 0x4.inv()
         }
         3 -> {
-          barcodeType = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("barcodeType",
+          barcodeType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("barcodeType",
               "barcodeType", reader)
           mask0 = mask0 and 0x8.inv()
         }
         4 -> {
           // The params object itself may not be null, although its values may be.
-          params = paramsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("params",
+          params = paramsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("params",
               "params", reader)
           mask0 = mask0 and 0x10.inv()
         }
@@ -87,7 +87,7 @@ class ScannerConfig_Strategy_HandlerJsonAdapter(moshi: Moshi) : JsonAdapter<Scan
         ?: ScannerConfig.Strategy.Handler::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, String::class.java, String::class.java, Map::class.java,
             Int::class.javaPrimitiveType,
-            JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         slug,
         regexp,

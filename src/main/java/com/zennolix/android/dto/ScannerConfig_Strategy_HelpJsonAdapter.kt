@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -56,7 +56,7 @@ class ScannerConfig_Strategy_HelpJsonAdapter(moshi: Moshi) :
                     val originTitle = stringAdapter.fromJson(reader);
                     // An explicit JSON null throws; only an absent key falls back to a default.
                     title = originTitle
-                            ?: throw JsonErrors.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "title",
                                 "title",
                                 reader
@@ -65,7 +65,7 @@ class ScannerConfig_Strategy_HelpJsonAdapter(moshi: Moshi) :
                 }
                 1 -> {
                     text = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "text",
                             "text",
                             reader
@@ -88,7 +88,7 @@ class ScannerConfig_Strategy_HelpJsonAdapter(moshi: Moshi) :
         // Missing values are filled in by the constructor's defaults.
         if (localConstructor == null) {
             localConstructor = ScannerConfig.Strategy.Help::class.java.getDeclaredConstructor(
-                String::class.java, String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructor
         }
         // The defaults constructor uses the default for each parameter whose mask bit is still

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -53,7 +53,7 @@ class ScannerConfig_Strategy_HintsJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // A JSON null for "short" throws instead of using the default.
                     shortText = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "short",
                             "short",
                             reader
@@ -62,7 +62,7 @@ class ScannerConfig_Strategy_HintsJsonAdapter(moshi: Moshi) :
                 }
                 1 -> {
                     longText = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "long",
                             "long",
                             reader
@@ -86,7 +86,7 @@ class ScannerConfig_Strategy_HintsJsonAdapter(moshi: Moshi) :
         // Missing values are filled in by the constructor's defaults.
         if (localConstructor == null) {
             localConstructor = ScannerConfig.Strategy.Hints::class.java.getDeclaredConstructor(
-                String::class.java, String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructor
         }
         // Set mask bits select constructor defaults; the trailing marker argument is passed as

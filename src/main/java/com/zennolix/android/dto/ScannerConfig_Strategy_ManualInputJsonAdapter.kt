@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -55,7 +55,7 @@ class ScannerConfig_Strategy_ManualInputJsonAdapter(moshi: Moshi) :
                 }
                 0 -> {
                     text = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "text",
                             "text",
                             reader
@@ -64,7 +64,7 @@ class ScannerConfig_Strategy_ManualInputJsonAdapter(moshi: Moshi) :
                 }
                 1 -> {
                     deeplink = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "deeplink",
                             "deeplink",
                             reader
@@ -91,7 +91,7 @@ class ScannerConfig_Strategy_ManualInputJsonAdapter(moshi: Moshi) :
             // marker type.
             localConstructor = ScannerConfig.Strategy.ManualInput::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructor
         }
         return localConstructor.newInstance(text, deeplink, mask, null)

@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
-import jsonutil.JsonErrors.missingProperty
-import jsonutil.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class SearchLocationInfo_RetailersByTypeCollectionJsonAdapter(moshi: Moshi) :
@@ -86,7 +86,7 @@ class SearchLocationInfo_RetailersByTypeCollectionJsonAdapter(moshi: Moshi) :
             constructorRef ?:
                     SearchLocationInfo.RetailersByTypeCollection::class.java.getDeclaredConstructor(
                     String::class.java, String::class.java, String::class.java, List::class.java,
-                            Integer.TYPE, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                            Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { constructorRef = it }
             return localConstructor.newInstance(
                     localUuid ?: throw missingProperty("uuid", "uuid", reader),

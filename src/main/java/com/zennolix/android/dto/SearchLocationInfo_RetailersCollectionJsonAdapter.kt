@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
-import jsonutil.JsonErrors.missingProperty
-import jsonutil.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class SearchLocationInfo_RetailersCollectionJsonAdapter(moshi: Moshi) :
@@ -79,7 +79,7 @@ class SearchLocationInfo_RetailersCollectionJsonAdapter(moshi: Moshi) :
             constructorRef ?:
                     SearchLocationInfo.RetailersCollection::class.java.getDeclaredConstructor(
                     String::class.java, String::class.java, List::class.java, Integer.TYPE,
-                            JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { constructorRef = it }
             // name and slug are checked again in this branch because the missing-property check
             // must happen on both paths.

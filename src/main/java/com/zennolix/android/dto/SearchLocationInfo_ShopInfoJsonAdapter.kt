@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
-import jsonutil.JsonErrors.missingProperty
-import jsonutil.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class SearchLocationInfo_ShopInfoJsonAdapter(moshi: Moshi) :
@@ -94,7 +94,7 @@ class SearchLocationInfo_ShopInfoJsonAdapter(moshi: Moshi) :
                     SearchLocationInfo.ShopInfo::class.java.getDeclaredConstructor(
                     String::class.java, SearchLocationInfo.ShopPosition::class.java,
                             Boolean::class.javaPrimitiveType, Long::class.javaObjectType,
-                            Integer.TYPE, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                            Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { constructorRef = it }
             // uuid and pos have no default and no mask bit, so either one missing throws before
             // the constructor is called.

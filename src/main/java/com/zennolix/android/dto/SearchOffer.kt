@@ -1,6 +1,6 @@
 package com.zennolix.android.dto
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonClass
 
 /**
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * "" and missing numbers 0, but calculatedPriceQuantity becomes 1. priceIsFrom, ecom and features
  * stay null, so absence differs from false.
  */
-@JsonClassMarker
+@JsonClass
 @JsonClass(generateAdapter = true)
 data class SearchOffer(
   val uuid: String = "",

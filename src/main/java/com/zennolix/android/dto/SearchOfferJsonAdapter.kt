@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes SearchOffer with one JSON key per constructor parameter. Most parameters reject
@@ -157,96 +157,96 @@ class SearchOfferJsonAdapter(moshi: Moshi) : JsonAdapter<SearchOffer>() {
                     // A JSON null for a non-null field fails here, naming the field and the reader
                     // path. Otherwise the null would be kept and break the cast or the constructor
                     // later.
-                    uuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("uuid",
+                    uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid",
                             "uuid", reader)
                     // Clearing bit 0 records that uuid was read. Bit n always belongs to options
                     // index n.
                     mask0 = mask0 and (1 shl 0).inv()
                 }
                 1 -> {
-                    metaUuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    metaUuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "metaUuid", "metaUuid", reader)
                     mask0 = mask0 and (1 shl 1).inv()
                 }
                 2 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title",
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
                             "title", reader)
                     mask0 = mask0 and (1 shl 2).inv()
                 }
                 3 -> {
-                    imageUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    imageUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "imageUrl", "imageUrl", reader)
                     mask0 = mask0 and (1 shl 3).inv()
                 }
                 4 -> {
-                    dateStart = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    dateStart = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "dateStart", "dateStart", reader)
                     mask0 = mask0 and (1 shl 4).inv()
                 }
                 5 -> {
-                    dateEnd = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    dateEnd = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "dateEnd", "dateEnd", reader)
                     mask0 = mask0 and (1 shl 5).inv()
                 }
                 6 -> {
-                    price = mapAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("price",
+                    price = mapAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price",
                             "price", reader)
                     mask0 = mask0 and (1 shl 6).inv()
                 }
                 7 -> {
-                    basePrice = mapAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    basePrice = mapAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "basePrice", "basePrice", reader)
                     mask0 = mask0 and (1 shl 7).inv()
                 }
                 8 -> {
-                    offerUuids = stringListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    offerUuids = stringListAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "offerUuids", "offerUuids", reader)
                     mask0 = mask0 and (1 shl 8).inv()
                 }
                 9 -> {
-                    calculatedPrice = floatAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    calculatedPrice = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "calculatedPrice", "calculatedPrice", reader)
                     mask0 = mask0 and (1 shl 9).inv()
                 }
                 10 -> {
                     calculatedPriceUnit = stringAdapter.fromJson(reader) ?:
-                            throw JsonErrors.unexpectedNull("calculatedPriceUnit",
+                            throw Util.unexpectedNull("calculatedPriceUnit",
                                     "calculatedPriceUnit", reader)
                     mask0 = mask0 and (1 shl 10).inv()
                 }
                 11 -> {
                     calculatedPriceQuantity = floatAdapter.fromJson(reader) ?:
-                            throw JsonErrors.unexpectedNull("calculatedPriceQuantity",
+                            throw Util.unexpectedNull("calculatedPriceQuantity",
                                     "calculatedPriceQuantity", reader)
                     mask0 = mask0 and (1 shl 11).inv()
                 }
                 12 -> {
-                    discountUnit = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    discountUnit = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "discountUnit", "discountUnit", reader)
                     mask0 = mask0 and (1 shl 12).inv()
                 }
                 13 -> {
-                    discountPercent = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    discountPercent = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "discountPercent", "discountPercent", reader)
                     mask0 = mask0 and (1 shl 13).inv()
                 }
                 14 -> {
-                    discount = discountAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    discount = discountAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "discount", "discount", reader)
                     mask0 = mask0 and (1 shl 14).inv()
                 }
                 15 -> {
-                    conditions = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    conditions = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "conditions", "conditions", reader)
                     mask0 = mask0 and (1 shl 15).inv()
                 }
                 16 -> {
                     fullSegments = segmentListAdapter.fromJson(reader) ?:
-                            throw JsonErrors.unexpectedNull("fullSegments", "fullSegments", reader)
+                            throw Util.unexpectedNull("fullSegments", "fullSegments", reader)
                     mask0 = mask0 and (1 shl 16).inv()
                 }
                 17 -> {
-                    partner = retailerAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    partner = retailerAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "partner", "partner", reader)
                     mask0 = mask0 and (1 shl 17).inv()
                 }
@@ -257,34 +257,34 @@ class SearchOfferJsonAdapter(moshi: Moshi) : JsonAdapter<SearchOffer>() {
                     mask0 = mask0 and (1 shl 18).inv()
                 }
                 19 -> {
-                    quantity = floatAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    quantity = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "quantity", "quantity", reader)
                     mask0 = mask0 and (1 shl 19).inv()
                 }
                 20 -> {
-                    quantityUnit = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    quantityUnit = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "quantityUnit", "quantityUnit", reader)
                     mask0 = mask0 and (1 shl 20).inv()
                 }
                 21 -> {
-                    quantityType = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    quantityType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "quantityType", "quantityType", reader)
                     mask0 = mask0 and (1 shl 21).inv()
                 }
                 22 -> {
                     compilationsUuids = stringListAdapter.fromJson(reader) ?:
-                            throw JsonErrors.unexpectedNull("compilationsUuids", "compilationsUuids",
+                            throw Util.unexpectedNull("compilationsUuids", "compilationsUuids",
                                     reader)
                     mask0 = mask0 and (1 shl 22).inv()
                 }
                 23 -> {
-                    brandUuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    brandUuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "brandUuid", "brandUuid", reader)
                     mask0 = mask0 and (1 shl 23).inv()
                 }
                 24 -> {
                     calculatedPrices = calculatedPriceListAdapter.fromJson(reader) ?:
-                            throw JsonErrors.unexpectedNull("calculatedPrices", "calculatedPrices",
+                            throw Util.unexpectedNull("calculatedPrices", "calculatedPrices",
                                     reader)
                     mask0 = mask0 and (1 shl 24).inv()
                 }
@@ -367,7 +367,7 @@ class SearchOfferJsonAdapter(moshi: Moshi) : JsonAdapter<SearchOffer>() {
                         Ecom::class.java,
                         Features::class.java,
                         Int::class.java,
-                        JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
         // mask0 tells this constructor which parameters to replace with their defaults, and the
         // trailing null fills the marker parameter. The parameter types in the lookup must match

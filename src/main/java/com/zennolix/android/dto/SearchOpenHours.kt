@@ -1,13 +1,13 @@
 package com.zennolix.android.dto
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import com.zennolix.android.model.entity.Shop
 import com.squareup.moshi.JsonClass
 
 /**
  * Both lists default to empty, so absent keys never produce null.
  */
-@JsonClassMarker
+@JsonClass
 @JsonClass(generateAdapter = true)
 data class SearchOpenHours(
     val weekdays: List<Int> = emptyList(),

@@ -1,12 +1,12 @@
 package com.zennolix.android.dto
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so a missing key leaves the empty value.
  */
-@JsonClassMarker
+@JsonClass
 @JsonClass(generateAdapter = true)
 data class SearchRetailer(
     val uuid: String = "",

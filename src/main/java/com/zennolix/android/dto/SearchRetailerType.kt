@@ -1,12 +1,12 @@
 package com.zennolix.android.dto
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonClass
 
 /**
  * Defaults keep SearchRetailer's default type and partial objects deserializable.
  */
-@JsonClassMarker
+@JsonClass
 @JsonClass(generateAdapter = true)
 data class SearchRetailerType(
     val uuid: String = "",

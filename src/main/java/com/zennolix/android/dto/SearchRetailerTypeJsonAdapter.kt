@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -69,28 +69,28 @@ class SearchRetailerTypeJsonAdapter(moshi: Moshi) : JsonAdapter<SearchRetailerTy
                 0 -> {
                     // An explicit JSON null throws here instead of falling back to the default. A
                     // repeated key overwrites the earlier value and clears the same bit again.
-                    uuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("uuid",
+                    uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid",
                         "uuid", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("name",
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
                         "name", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    isActive = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("isActive",
+                    isActive = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isActive",
                         "isActive", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    ordernum = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ordernum",
+                    ordernum = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ordernum",
                         "ordernum", reader)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
                     compilationsOrder = listOfStringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("compilationsOrder", "compilationsOrder", reader)
+                        ?: throw Util.unexpectedNull("compilationsOrder", "compilationsOrder", reader)
                     mask = mask and 0x10.inv()
                 }
             }
@@ -106,7 +106,7 @@ class SearchRetailerTypeJsonAdapter(moshi: Moshi) : JsonAdapter<SearchRetailerTy
             @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<SearchRetailerType> =
                 this.cachedConstructor ?: SearchRetailerType::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, Boolean::class.javaPrimitiveType, Long::class.javaPrimitiveType,
-                    List::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.cachedConstructor = it }
             return localConstructor.newInstance(uuid, name, isActive, ordernum, compilationsOrder, mask,
                 null)

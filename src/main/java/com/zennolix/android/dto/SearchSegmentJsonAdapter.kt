@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -79,47 +79,47 @@ class SearchSegmentJsonAdapter(moshi: Moshi) : JsonAdapter<SearchSegment>() {
                 0 -> {
                     // An explicit JSON null throws here instead of falling back to the default. A
                     // repeated key overwrites the earlier value.
-                    id = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id",
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
                         "id", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    ageRating = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ageRating",
+                    ageRating = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ageRating",
                         "ageRating", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    iconUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("iconUrl",
+                    iconUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("iconUrl",
                         "iconUrl", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    isActive = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("isActive",
+                    isActive = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isActive",
                         "isActive", reader)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
-                    level = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("level",
+                    level = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("level",
                         "level", reader)
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    ordernum = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ordernum",
+                    ordernum = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ordernum",
                         "ordernum", reader)
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
-                    parentId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("parentId",
+                    parentId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("parentId",
                         "parentId", reader)
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
-                    slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug",
+                    slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug",
                         "slug", reader)
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title",
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
                         "title", reader)
                     mask = mask and 0x100.inv()
                 }
@@ -137,7 +137,7 @@ class SearchSegmentJsonAdapter(moshi: Moshi) : JsonAdapter<SearchSegment>() {
                 this.cachedConstructor ?: SearchSegment::class.java.getDeclaredConstructor(String::class.java,
                     Int::class.javaPrimitiveType, String::class.java, Boolean::class.javaPrimitiveType, Long::
                         class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java, String::
-                    class.java, String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                    class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.cachedConstructor = it }
             return localConstructor.newInstance(id, ageRating, iconUrl, isActive, level, ordernum,
                 parentId, slug, title, mask, null)

@@ -1,6 +1,6 @@
 package com.zennolix.android.dto
 
-import app.auth.JsonClassMarker
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonClass
 
 /**
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * price values of type Any, Moshi decodes JSON numbers as Double.
  */
 @JsonClass(generateAdapter = true)
-@JsonClassMarker
+@JsonClass
 data class SearchShop(
     val shopUuid: String = "",
     val value: String = "",

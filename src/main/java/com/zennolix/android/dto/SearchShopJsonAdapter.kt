@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -67,7 +67,7 @@ class SearchShopJsonAdapter(moshi: Moshi) : JsonAdapter<SearchShop>() {
         0 -> {
           shopUuid = stringAdapter.fromJson(reader)
           if (shopUuid == null) {
-            throw JsonErrors.unexpectedNull("shopUuid", "shopUuid",
+            throw Util.unexpectedNull("shopUuid", "shopUuid",
                 reader)
           }
           // Bit n belongs to option index n. For example, price at index 8 clears 0x100.
@@ -76,28 +76,28 @@ class SearchShopJsonAdapter(moshi: Moshi) : JsonAdapter<SearchShop>() {
         1 -> {
           value_ = stringAdapter.fromJson(reader)
           if (value_ == null) {
-            throw JsonErrors.unexpectedNull("value__", "value", reader)
+            throw Util.unexpectedNull("value__", "value", reader)
           }
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
           lat = doubleAdapter.fromJson(reader)
           if (lat == null) {
-            throw JsonErrors.unexpectedNull("lat", "lat", reader)
+            throw Util.unexpectedNull("lat", "lat", reader)
           }
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
           lng = doubleAdapter.fromJson(reader)
           if (lng == null) {
-            throw JsonErrors.unexpectedNull("lng", "lng", reader)
+            throw Util.unexpectedNull("lng", "lng", reader)
           }
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
           openHours = openHoursAdapter.fromJson(reader)
           if (openHours == null) {
-            throw JsonErrors.unexpectedNull("openHours",
+            throw Util.unexpectedNull("openHours",
                 "openHours", reader)
           }
           mask0 = mask0 and 0xffffffef.toInt()
@@ -105,7 +105,7 @@ class SearchShopJsonAdapter(moshi: Moshi) : JsonAdapter<SearchShop>() {
         5 -> {
           offersCount = offersCountAdapter.fromJson(reader)
           if (offersCount == null) {
-            throw JsonErrors.unexpectedNull("offersCount",
+            throw Util.unexpectedNull("offersCount",
                 "offersCount", reader)
           }
           mask0 = mask0 and 0xffffffdf.toInt()
@@ -113,7 +113,7 @@ class SearchShopJsonAdapter(moshi: Moshi) : JsonAdapter<SearchShop>() {
         6 -> {
           locality = stringAdapter.fromJson(reader)
           if (locality == null) {
-            throw JsonErrors.unexpectedNull("locality", "locality",
+            throw Util.unexpectedNull("locality", "locality",
                 reader)
           }
           mask0 = mask0 and 0xffffffbf.toInt()
@@ -121,7 +121,7 @@ class SearchShopJsonAdapter(moshi: Moshi) : JsonAdapter<SearchShop>() {
         7 -> {
           localityId = stringAdapter.fromJson(reader)
           if (localityId == null) {
-            throw JsonErrors.unexpectedNull("localityId",
+            throw Util.unexpectedNull("localityId",
                 "localityId", reader)
           }
           mask0 = mask0 and 0xffffff7f.toInt()
@@ -129,7 +129,7 @@ class SearchShopJsonAdapter(moshi: Moshi) : JsonAdapter<SearchShop>() {
         8 -> {
           price = priceAdapter.fromJson(reader)
           if (price == null) {
-            throw JsonErrors.unexpectedNull("price", "price",
+            throw Util.unexpectedNull("price", "price",
                 reader)
           }
           mask0 = mask0 and 0xfffffeff.toInt()
@@ -151,7 +151,7 @@ class SearchShopJsonAdapter(moshi: Moshi) : JsonAdapter<SearchShop>() {
         localConstructor = SearchShop::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, Double::class.java, Double::class.java, List::class.java,
             java.lang.Long.TYPE, String::class.java, String::class.java, Map::class.java,
-            Integer.TYPE, JsonErrors.defaultConstructorMarker)
+            Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
       // Unread properties are passed as null or zero, and the constructor replaces each one

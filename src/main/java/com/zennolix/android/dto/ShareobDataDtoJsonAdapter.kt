@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Both properties are required. A missing key and an explicit null raise different errors.
@@ -36,17 +36,17 @@ class ShareobDataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ShareobDataDto>() {
         // An explicit null fails at once with unexpectedNull. An absent key is only reported after
         // the object ends.
         0 -> items = itemsAdapter.fromJson(reader)
-                ?: throw JsonErrors.unexpectedNull("items", "items", reader)
+                ?: throw Util.unexpectedNull("items", "items", reader)
         1 -> customItems = customItemsAdapter.fromJson(reader)
-                ?: throw JsonErrors.unexpectedNull("customItems", "customItems",
+                ?: throw Util.unexpectedNull("customItems", "customItems",
                 reader)
       }
     }
     reader.endObject()
     // A null here means the key never appeared, so this is reported as missingProperty.
     return ShareobDataDto(
-            items ?: throw JsonErrors.missingProperty("items", "items", reader),
-            customItems ?: throw JsonErrors.missingProperty("customItems", "customItems", reader)
+            items ?: throw Util.missingProperty("items", "items", reader),
+            customItems ?: throw Util.missingProperty("customItems", "customItems", reader)
     )
   }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class ShareobUrlDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ShareobUrlDto>() {
   private val options: JsonReader.Options = JsonReader.Options.of("url")
@@ -23,13 +23,13 @@ class ShareobUrlDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ShareobUrlDto>() {
         }
         // A JSON null fails here. An absent key leaves url null and is caught after endObject.
         0 -> url = urlAdapter.fromJson(reader)
-                ?: throw JsonErrors.unexpectedNull("url", "url", reader)
+                ?: throw Util.unexpectedNull("url", "url", reader)
       }
     }
     reader.endObject()
     // Running this check after endObject means the error is raised only once the whole object has
     // been consumed.
-    return ShareobUrlDto(url ?: throw JsonErrors.missingProperty("url", "url", reader))
+    return ShareobUrlDto(url ?: throw Util.missingProperty("url", "url", reader))
   }
 
   override fun toJson(writer: JsonWriter, dto: ShareobUrlDto?) {

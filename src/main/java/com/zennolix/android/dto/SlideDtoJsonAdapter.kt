@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -66,49 +66,49 @@ class SlideDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SlideDto>() {
                 0 -> {
                     slug = stringAdapter.fromJson(reader)
                     if (slug == null)
-                        throw JsonErrors.unexpectedNull("slug", "slug", reader)
+                        throw Util.unexpectedNull("slug", "slug", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
                     imageUrl = stringAdapter.fromJson(reader)
                     if (imageUrl == null)
-                        throw JsonErrors.unexpectedNull("imageUrl", "imageUrl", reader)
+                        throw Util.unexpectedNull("imageUrl", "imageUrl", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
                     transitionDelay = intAdapter.fromJson(reader)
                     if (transitionDelay == null)
-                        throw JsonErrors.unexpectedNull("transitionDelay", "transitionDelay", reader)
+                        throw Util.unexpectedNull("transitionDelay", "transitionDelay", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
                     verticalAlign = stringAdapter.fromJson(reader)
                     if (verticalAlign == null)
-                        throw JsonErrors.unexpectedNull("verticalAlign", "verticalAlign", reader)
+                        throw Util.unexpectedNull("verticalAlign", "verticalAlign", reader)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
                     horizontalAlign = stringAdapter.fromJson(reader)
                     if (horizontalAlign == null)
-                        throw JsonErrors.unexpectedNull("horizontalAlign", "horizontalAlign", reader)
+                        throw Util.unexpectedNull("horizontalAlign", "horizontalAlign", reader)
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
                     title = nullableTextAdapter.fromJson(reader)
                     if (title == null)
-                        throw JsonErrors.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
                     body = nullableTextAdapter.fromJson(reader)
                     if (body == null)
-                        throw JsonErrors.unexpectedNull("body", "body", reader)
+                        throw Util.unexpectedNull("body", "body", reader)
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
                     buttons = nullableButtonsAdapter.fromJson(reader)
                     if (buttons == null)
-                        throw JsonErrors.unexpectedNull("buttons", "buttons", reader)
+                        throw Util.unexpectedNull("buttons", "buttons", reader)
                     mask = mask and 0x80.inv()
                 }
                 -1 -> {
@@ -138,7 +138,7 @@ class SlideDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SlideDto>() {
             // mask whose set bits pick which parameters take their defaults, then the marker.
             val localConstructor: Constructor<SlideDto> = this.constructorRef ?:
             SlideDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,Int::class.java, String::class.java, String::class.java,
-                SlideDto.Content::class.java, SlideDto.Content::class.java, SlideDto.Buttons::class.java, Int::class.java, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                SlideDto.Content::class.java, SlideDto.Content::class.java, SlideDto.Buttons::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The trailing null fills the marker parameter.
             localConstructor.newInstance(slug, imageUrl, transitionDelay, verticalAlign, horizontalAlign, title, body, buttons, mask, null)

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -47,25 +47,25 @@ class SlideDto_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<SlideDto.Button>() 
                 0 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null)
-                        throw JsonErrors.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
                     titleColor = stringAdapter.fromJson(reader)
                     if (titleColor == null)
-                        throw JsonErrors.unexpectedNull("titleColor", "titleColor", reader)
+                        throw Util.unexpectedNull("titleColor", "titleColor", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
                     backgroundColor = stringAdapter.fromJson(reader)
                     if (backgroundColor == null)
-                        throw JsonErrors.unexpectedNull("backgroundColor", "backgroundColor", reader)
+                        throw Util.unexpectedNull("backgroundColor", "backgroundColor", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
                     deeplink = stringAdapter.fromJson(reader)
                     if (deeplink == null)
-                        throw JsonErrors.unexpectedNull("deeplink", "deeplink", reader)
+                        throw Util.unexpectedNull("deeplink", "deeplink", reader)
                     mask = mask and 0x8.inv()
                 }
                 -1 -> {
@@ -91,7 +91,7 @@ class SlideDto_ButtonJsonAdapter(moshi: Moshi) : JsonAdapter<SlideDto.Button>() 
             // and the marker, which is passed as null.
             val localConstructor: Constructor<SlideDto.Button> = this.constructorRef ?:
             SlideDto.Button::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java,
-                Int::class.java, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             localConstructor.newInstance(title, titleColor, backgroundColor, deeplink, mask, null)
         }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -48,19 +48,19 @@ class SlideDto_ButtonsJsonAdapter(moshi: Moshi) : JsonAdapter<SlideDto.Buttons>(
                 0 -> {
                     orientation = stringAdapter.fromJson(reader)
                     if (orientation == null)
-                        throw JsonErrors.unexpectedNull("orientation", "orientation", reader)
+                        throw Util.unexpectedNull("orientation", "orientation", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
                     primary = buttonAdapter.fromJson(reader)
                     if (primary == null)
-                        throw JsonErrors.unexpectedNull("primary", "primary", reader)
+                        throw Util.unexpectedNull("primary", "primary", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
                     secondary = buttonAdapter.fromJson(reader)
                     if (secondary == null)
-                        throw JsonErrors.unexpectedNull("secondary", "secondary", reader)
+                        throw Util.unexpectedNull("secondary", "secondary", reader)
                     mask = mask and 0x4.inv()
                 }
                 -1 -> {
@@ -83,7 +83,7 @@ class SlideDto_ButtonsJsonAdapter(moshi: Moshi) : JsonAdapter<SlideDto.Buttons>(
         } else {
             val localConstructor: Constructor<SlideDto.Buttons> = this.constructorRef ?:
             SlideDto.Buttons::class.java.getDeclaredConstructor(String::class.java, SlideDto.Button::class.java, SlideDto.Button::class.java,
-                    Int::class.java, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The trailing null fills the marker parameter.
             localConstructor.newInstance(orientation, primary, secondary, mask, null)

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -37,13 +37,13 @@ class SlideDto_ContentJsonAdapter(moshi: Moshi) : JsonAdapter<SlideDto.Content>(
                 0 -> {
                     content = stringAdapter.fromJson(reader)
                     if (content == null)
-                        throw JsonErrors.unexpectedNull("content", "content", reader)
+                        throw Util.unexpectedNull("content", "content", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
                     color = stringAdapter.fromJson(reader)
                     if (color == null)
-                        throw JsonErrors.unexpectedNull("color", "color", reader)
+                        throw Util.unexpectedNull("color", "color", reader)
                     mask = mask and 0x2.inv()
                 }
                 -1 -> {
@@ -64,7 +64,7 @@ class SlideDto_ContentJsonAdapter(moshi: Moshi) : JsonAdapter<SlideDto.Content>(
             // marker, which is passed as null.
             val localConstructor: Constructor<SlideDto.Content> = this.constructorRef ?:
             SlideDto.Content::class.java.getDeclaredConstructor(String::class.java ,String::class.java,
-                    Int::class.java, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             localConstructor.newInstance(content, color, mask, null)
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -63,23 +63,23 @@ class StoriesDeeplinkJsonAdapter(moshi: Moshi) : JsonAdapter<StoriesDeeplink>() 
                 }
                 0 -> {
                     // An explicit JSON null is an error, not a request for the default.
-                    storyUuids = listStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("storyUuids", "storyUuids", reader)
+                    storyUuids = listStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("storyUuids", "storyUuids", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    gradientStart = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("gradientStart", "gradientStart", reader)
+                    gradientStart = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gradientStart", "gradientStart", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    gradientEnd = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("gradientEnd", "gradientEnd", reader)
+                    gradientEnd = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gradientEnd", "gradientEnd", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
-                    spinnerColor = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("spinnerColor", "spinnerColor", reader)
+                    spinnerColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("spinnerColor", "spinnerColor", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    disabledControls = booleanAdapter.fromJson(reader) ?:throw JsonErrors.unexpectedNull("disabledControls", "disabledControls", reader)
+                    disabledControls = booleanAdapter.fromJson(reader) ?:throw Util.unexpectedNull("disabledControls", "disabledControls", reader)
                     mask0 = mask0 and 16.inv()
                 }
             }
@@ -100,7 +100,7 @@ class StoriesDeeplinkJsonAdapter(moshi: Moshi) : JsonAdapter<StoriesDeeplink>() 
             // mask, then a marker that is passed as null.
             val localConstructor: Constructor<StoriesDeeplink> =
                 this.constructorRef ?: StoriesDeeplink::class.java.getDeclaredConstructor(
-                    List::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                    List::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class StoriesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<StoriesResponse>() {
@@ -45,15 +45,15 @@ class StoriesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<StoriesResponse>() 
                 }
                 0 -> {
                     // A JSON null throws instead of falling back to the default.
-                    headerText = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("headerText", "headerText", reader)
+                    headerText = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("headerText", "headerText", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    position = positionAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("position", "position", reader)
+                    position = positionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("position", "position", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    stories = storyPreviewListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("stories", "stories", reader)
+                    stories = storyPreviewListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("stories", "stories", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
@@ -68,7 +68,7 @@ class StoriesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<StoriesResponse>() 
             // repeats the lookup. Mask bits still set select the property's default.
             val localConstructor: Constructor<StoriesResponse> =
                 this.constructorRef ?: StoriesResponse::class.java.getDeclaredConstructor(
-                    String::class.java, StoriesResponse.Position::class.java, List::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                    String::class.java, StoriesResponse.Position::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }

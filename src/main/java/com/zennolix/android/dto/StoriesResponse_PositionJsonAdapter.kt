@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -38,15 +38,15 @@ class StoriesResponse_PositionJsonAdapter(moshi: Moshi) : JsonAdapter<StoriesRes
                 }
                 0 -> {
                     // A JSON null here throws rather than yielding 0.
-                    offset = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("offset", "offset", reader)
+                    offset = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offset", "offset", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    ordernum = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ordernum", "ordernum", reader)
+                    ordernum = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ordernum", "ordernum", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    screen = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("screen", "screen", reader)
+                    screen = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screen", "screen", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
@@ -57,7 +57,7 @@ class StoriesResponse_PositionJsonAdapter(moshi: Moshi) : JsonAdapter<StoriesRes
             StoriesResponse.Position(offset = offset, ordernum = ordernum, screen = screen as String)
         } else {
             val localConstructor: Constructor<StoriesResponse.Position> =
-                this.constructorRef ?: StoriesResponse.Position::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                this.constructorRef ?: StoriesResponse.Position::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // For example, {"offset":3} clears only bit 0, giving mask0 = -2, so ordernum and

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -54,43 +54,43 @@ public class StoriesResponse_StoryPreviewJsonAdapter(moshi: Moshi) :
       when (reader.selectName(options)) {
         0 -> {
           // An explicit JSON null throws here rather than falling back to the default.
-          uuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("uuid", "uuid",
+          uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
               reader)
           mask = mask and 0xfffffffe.toInt()
         }
         1 -> {
-          slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug",
+          slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug",
               reader)
           mask = mask and 0xfffffffd.toInt()
         }
         2 -> {
-          previewUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("previewUrl",
+          previewUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("previewUrl",
               "previewUrl", reader)
           mask = mask and 0xfffffffb.toInt()
         }
         3 -> {
-          gradientStart = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("gradientStart",
+          gradientStart = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gradientStart",
               "gradientStart", reader)
           mask = mask and 0xfffffff7.toInt()
         }
         4 -> {
-          gradientEnd = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("gradientEnd",
+          gradientEnd = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gradientEnd",
               "gradientEnd", reader)
           mask = mask and 0xffffffef.toInt()
         }
         5 -> {
           previewView = listOfStringAdapter.fromJson(reader) ?: throw
-              JsonErrors.unexpectedNull("previewView", "previewView", reader)
+              Util.unexpectedNull("previewView", "previewView", reader)
           mask = mask and 0xffffffdf.toInt()
         }
         6 -> {
-          storyView = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("storyView",
+          storyView = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("storyView",
               "storyView", reader)
           mask = mask and 0xffffffbf.toInt()
         }
         7 -> {
           isWithBorder = booleanAdapter.fromJson(reader) ?: throw
-              JsonErrors.unexpectedNull("isWithBorder", "isWithBorder", reader)
+              Util.unexpectedNull("isWithBorder", "isWithBorder", reader)
           mask = mask and 0xffffff7f.toInt()
         }
         -1 -> {
@@ -118,7 +118,7 @@ public class StoriesResponse_StoryPreviewJsonAdapter(moshi: Moshi) :
         localConstructor = StoriesResponse.StoryPreview::class.java.getDeclaredConstructor(
             String::class.java, String::class.java, String::class.java, String::class.java,
             String::class.java, List::class.java, List::class.java, Boolean::class.javaPrimitiveType,
-            Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
       // The mask tells the constructor which arguments to replace with defaults. For example, if

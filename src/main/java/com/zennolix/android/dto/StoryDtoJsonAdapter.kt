@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -53,42 +53,42 @@ public class StoryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StoryDto>() {
         0 -> {
           // An explicit JSON null throws instead of using the default. Only a missing key gets the
           // default.
-          uuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("uuid", "uuid",
+          uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid",
               reader)
           mask = mask and 0xfffffffe.toInt()
         }
         1 -> {
-          slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug",
+          slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug",
               reader)
           mask = mask and 0xfffffffd.toInt()
         }
         2 -> {
-          previewUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("previewUrl",
+          previewUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("previewUrl",
               "previewUrl", reader)
           mask = mask and 0xfffffffb.toInt()
         }
         3 -> {
-          gradientStart = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("gradientStart",
+          gradientStart = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gradientStart",
               "gradientStart", reader)
           mask = mask and 0xfffffff7.toInt()
         }
         4 -> {
-          gradientEnd = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("gradientEnd",
+          gradientEnd = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gradientEnd",
               "gradientEnd", reader)
           mask = mask and 0xffffffef.toInt()
         }
         5 -> {
           storyView = listOfStringAdapter.fromJson(reader) ?: throw
-              JsonErrors.unexpectedNull("storyView", "storyView", reader)
+              Util.unexpectedNull("storyView", "storyView", reader)
           mask = mask and 0xffffffdf.toInt()
         }
         6 -> {
           previewView = listOfStringAdapter.fromJson(reader) ?: throw
-              JsonErrors.unexpectedNull("previewView", "previewView", reader)
+              Util.unexpectedNull("previewView", "previewView", reader)
           mask = mask and 0xffffffbf.toInt()
         }
         7 -> {
-          slides = listOfSlideDtoAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slides",
+          slides = listOfSlideDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slides",
               "slides", reader)
           mask = mask and 0xffffff7f.toInt()
         }
@@ -118,7 +118,7 @@ public class StoryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StoryDto>() {
             StoryDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
             String::class.java, String::class.java, String::class.java, List::class.java,
             List::class.java, List::class.java, Int::class.javaPrimitiveType,
-            JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+            Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
       // For example, with only slides absent, mask is 0xffffff80. Bit 7 makes slides emptyList()

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.webview.JsonValue
-import jsonutil.JsonErrors.missing
-import jsonutil.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class SubscriptionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionDto>() {
   /**
@@ -83,15 +83,15 @@ class SubscriptionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionDto>() 
     // points at the object's end.
     reader.endObject()
     return SubscriptionDto(
-        recordId = recordId ?: throw missing("recordId", "recordId", reader),
-        title = title ?: throw missing("title", "title", reader),
-        newDocs = newDocs ?: throw missing("newDocs", "newDocs", reader),
-        totalDocs = totalDocs ?: throw missing("totalDocs", "totalDocs", reader),
+        recordId = recordId ?: throw missingProperty("recordId", "recordId", reader),
+        title = title ?: throw missingProperty("title", "title", reader),
+        newDocs = newDocs ?: throw missingProperty("newDocs", "newDocs", reader),
+        totalDocs = totalDocs ?: throw missingProperty("totalDocs", "totalDocs", reader),
         minPrice = minPrice,
         minPriceData = minPriceData,
         maxDiscount = maxDiscount,
         images = images,
-        params = params ?: throw missing("params", "params", reader)
+        params = params ?: throw missingProperty("params", "params", reader)
     )
   }
 

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors.missing
-import jsonutil.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class SubscriptionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionsResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of("subscriptions")
@@ -39,7 +39,7 @@ class SubscriptionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Subscriptions
     }
     reader.endObject()
     return SubscriptionsResponse(
-        subscriptions = subscriptions ?: throw missing("subscriptions", "subscriptions", reader)
+        subscriptions = subscriptions ?: throw missingProperty("subscriptions", "subscriptions", reader)
     )
   }
 

@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
-import jsonutil.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class TabBarConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TabBarConfig>() {
   private val options: JsonReader.Options = JsonReader.Options.of("tabs", "fontWeight")
@@ -62,7 +62,7 @@ class TabBarConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TabBarConfig>() {
     // Some parameters are missing: go through the synthetic constructor that fills in defaults.
     val localConstructor: Constructor<TabBarConfig> = this.constructorRef
         ?: TabBarConfig::class.java.getDeclaredConstructor(List::class.java, String::class.java,
-            Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also { this.constructorRef = it }
     // Arguments are the values, the mask and the marker slot, filled with null. A set bit makes
     // the constructor ignore the passed value; with -3, fontWeight gets its default.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -54,7 +54,7 @@ internal class TabBarConfig_TabJsonAdapter(moshi: Moshi) : JsonAdapter<Tab>() {
                 0 -> {
                     // An explicit JSON null is rejected here, even though leaving the key out is
                     // allowed.
-                    tmpSlug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    tmpSlug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "slug",
                         "slug",
                         reader
@@ -62,7 +62,7 @@ internal class TabBarConfig_TabJsonAdapter(moshi: Moshi) : JsonAdapter<Tab>() {
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    tmpTitle = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    tmpTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "title",
                         "title",
                         reader
@@ -70,7 +70,7 @@ internal class TabBarConfig_TabJsonAdapter(moshi: Moshi) : JsonAdapter<Tab>() {
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    tmpDeeplink = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    tmpDeeplink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "deeplink",
                         "deeplink",
                         reader
@@ -78,7 +78,7 @@ internal class TabBarConfig_TabJsonAdapter(moshi: Moshi) : JsonAdapter<Tab>() {
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    tmpIcon = iconAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    tmpIcon = iconAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "icon",
                         "icon",
                         reader
@@ -107,7 +107,7 @@ internal class TabBarConfig_TabJsonAdapter(moshi: Moshi) : JsonAdapter<Tab>() {
                 String::class.java,
                 Tab.TabIcon::class.java,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
              return constructorRef.newInstance(
                  /* slug = */ tmpSlug,

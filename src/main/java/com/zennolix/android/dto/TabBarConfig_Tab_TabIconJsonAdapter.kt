@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -41,7 +41,7 @@ internal class TabBarConfig_Tab_TabIconJsonAdapter(moshi: Moshi) :
                 }
                 0 -> {
                     // An explicit null is rejected even though the key may be omitted.
-                    tmpNormal = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    tmpNormal = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "normal",
                         "normal",
                         reader
@@ -49,7 +49,7 @@ internal class TabBarConfig_Tab_TabIconJsonAdapter(moshi: Moshi) :
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    tmpSelected = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    tmpSelected = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "selected",
                         "selected",
                         reader
@@ -72,7 +72,7 @@ internal class TabBarConfig_Tab_TabIconJsonAdapter(moshi: Moshi) :
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             return constructorRef.newInstance(
                 /* normal = */ tmpNormal,

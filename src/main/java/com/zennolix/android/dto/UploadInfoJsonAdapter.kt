@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Both properties are required and non-null. There are no defaults, so this adapter needs no mask
@@ -35,12 +35,12 @@ internal class UploadInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UploadInfo>() {
                 }
                 // An explicit null fails here with unexpectedNull. A missing key fails later with
                 // missingProperty.
-                0 -> tmpRetryNum = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                0 -> tmpRetryNum = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "retryNum",
                     "retryNum",
                     reader
                 )
-                1 -> tmpLastScanTime = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                1 -> tmpLastScanTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "lastScanTime",
                     "lastScanTime",
                     reader
@@ -50,8 +50,8 @@ internal class UploadInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UploadInfo>() {
         reader.endObject()
         // A null at this point means the key never appeared.
         return UploadInfo(
-            retryNum = tmpRetryNum ?: throw JsonErrors.missingProperty("retryNum", "retryNum", reader),
-            lastScanTime = tmpLastScanTime ?: throw JsonErrors.missingProperty(
+            retryNum = tmpRetryNum ?: throw Util.missingProperty("retryNum", "retryNum", reader),
+            lastScanTime = tmpLastScanTime ?: throw Util.missingProperty(
                 "lastScanTime",
                 "lastScanTime",
                 reader

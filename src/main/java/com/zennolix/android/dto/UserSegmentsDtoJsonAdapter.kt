@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * segments is required. A missing key throws missingProperty and an explicit null throws
@@ -32,7 +32,7 @@ internal class UserSegmentsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserSegmen
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> tmpSegments = segmentsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                0 -> tmpSegments = segmentsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "segments",
                     "segments",
                     reader
@@ -41,7 +41,7 @@ internal class UserSegmentsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserSegmen
         }
         reader.endObject()
         return UserSegmentsDto(
-            segments = tmpSegments ?: throw JsonErrors.missingProperty("segments", "segments", reader)
+            segments = tmpSegments ?: throw Util.missingProperty("segments", "segments", reader)
         )
     }
 

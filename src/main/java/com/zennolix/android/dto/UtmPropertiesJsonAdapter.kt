@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class UtmPropertiesJsonAdapter(
@@ -38,23 +38,23 @@ class UtmPropertiesJsonAdapter(
                 0 -> {
                     // An explicit JSON null throws here instead of falling back to "", because
                     // only an absent key gets the default.
-                    campaign = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("campaign", "campaign", reader)
+                    campaign = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("campaign", "campaign", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
-                    content = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("content", "content", reader)
+                    content = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("content", "content", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    medium = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("medium", "medium", reader)
+                    medium = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("medium", "medium", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    source = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("source", "source", reader)
+                    source = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("source", "source", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    term = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("term", "term", reader)
+                    term = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("term", "term", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 -1 -> {
@@ -81,7 +81,7 @@ class UtmPropertiesJsonAdapter(
         // lookup, and threads racing on that lookup just find the same constructor.
         val localConstructor = this.constructorRef ?: UtmProperties::class.java.getDeclaredConstructor(
             String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
-            Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(campaign, content, medium, source, term, mask0, null)
     }

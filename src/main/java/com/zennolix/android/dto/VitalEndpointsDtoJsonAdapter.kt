@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class VitalEndpointsDtoJsonAdapter(
@@ -42,19 +42,19 @@ class VitalEndpointsDtoJsonAdapter(
         0 -> {
           // A JSON null list throws rather than becoming empty, because only an absent key gets
           // the emptyList() default.
-          ads = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ads", "ads", reader)
+          ads = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ads", "ads", reader)
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          usr = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("usr", "usr", reader)
+          usr = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("usr", "usr", reader)
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          calibrator = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("calibrator", "calibrator", reader)
+          calibrator = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("calibrator", "calibrator", reader)
           mask0 = mask0 and 0x4.inv()
         }
         3 -> {
-          endpoints = listOfEndpointAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("endpoints", "endpoints", reader)
+          endpoints = listOfEndpointAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endpoints", "endpoints", reader)
           mask0 = mask0 and 0x8.inv()
         }
         -1 -> {
@@ -80,7 +80,7 @@ class VitalEndpointsDtoJsonAdapter(
     // defaults. The lookup is cached, and concurrent first calls just repeat it.
     val localConstructor = this.constructorRef ?: VitalEndpointsDto::class.java.getDeclaredConstructor(
         List::class.java, List::class.java, List::class.java, List::class.java,
-        Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
     ).also { this.constructorRef = it }
     return localConstructor.newInstance(ads, usr, calibrator, endpoints, mask0, null)
   }

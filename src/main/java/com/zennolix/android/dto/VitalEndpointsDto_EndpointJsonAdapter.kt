@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class VitalEndpointsDto_EndpointJsonAdapter(
   moshi: Moshi
@@ -30,7 +30,7 @@ class VitalEndpointsDto_EndpointJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A null url throws at once, while a missing url is only detected after the loop.
-        0 -> url = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("url", "url", reader)
+        0 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
         // Null and absent ipv4 are both accepted and give the same result.
         1 -> ipv4 = nullableStringAdapter.fromJson(reader)
         -1 -> {
@@ -42,7 +42,7 @@ class VitalEndpointsDto_EndpointJsonAdapter(
     reader.endObject()
     // url needs no defaults constructor because it has no default value and a missing url throws.
     return Endpoint(
-        url = url ?: throw JsonErrors.missingProperty("url", "url", reader),
+        url = url ?: throw Util.missingProperty("url", "url", reader),
         ipv4 = ipv4
     )
   }

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import hd.JsonErrors
-import hd.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 import java.lang.reflect.Constructor
 
@@ -71,7 +71,7 @@ internal class WebAppSettingsJsonAdapter(
         if (localConstructor == null) {
             localConstructor = WebAppSettings::class.java.getDeclaredConstructor(String::class.java,
                     WebAppSettings.Navigation::class.java, Int::class.javaPrimitiveType,
-                    JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructor
         }
         // Unread values are passed as null; their set bits make the constructor ignore them.

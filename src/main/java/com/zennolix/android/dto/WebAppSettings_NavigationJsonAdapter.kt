@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import hd.JsonErrors
-import hd.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 import java.lang.reflect.Constructor
 
@@ -55,7 +55,7 @@ internal class WebAppSettings_NavigationJsonAdapter(
         var localConstructor = constructorRef
         if (localConstructor == null) {
             localConstructor = WebAppSettings.Navigation::class.java.getDeclaredConstructor(
-                    String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructor
         }
         // targetStack is null here and is ignored because bit 0 is set.

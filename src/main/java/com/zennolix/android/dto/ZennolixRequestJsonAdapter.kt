@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Method and url are required; headers and body may be null.
@@ -35,9 +35,9 @@ class ZennolixRequestJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null for method or url throws here; an absent key throws
                 // missingProperty after the object ends.
-                0 -> method = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("method", "method",
+                0 -> method = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("method", "method",
                     reader)
-                1 -> url = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("url", "url", reader)
+                1 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                 // Headers and body stay null whether they are absent or explicitly null.
                 2 -> headers = headersAdapter.fromJson(reader)
                 3 -> body = bodyAdapter.fromJson(reader)
@@ -50,8 +50,8 @@ class ZennolixRequestJsonAdapter(
             }
         }
         reader.endObject()
-        return ZennolixRequest(method ?: throw JsonErrors.missingProperty("method", "method", reader),
-            url ?: throw JsonErrors.missingProperty("url", "url", reader),
+        return ZennolixRequest(method ?: throw Util.missingProperty("method", "method", reader),
+            url ?: throw Util.missingProperty("url", "url", reader),
             headers, body)
     }
 

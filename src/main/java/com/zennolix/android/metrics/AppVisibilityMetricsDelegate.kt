@@ -9,7 +9,7 @@ import app.di.AppComponent
 import app.di.ModuleLifecycle
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class AppVisibilityMetricsDelegate(
     moduleLifecycle: ModuleLifecycle,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * ATTENTION! This code is generated, do not modify!
@@ -32,11 +32,11 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null throws here instead of leaving the field unset.
-                0 -> date = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("date", "date",
+                0 -> date = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("date", "date",
                         reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("name", "name",
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                         reader)
-                2 -> payload = payloadAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("payload",
+                2 -> payload = payloadAdapter.fromJson(reader) ?: throw Util.unexpectedNull("payload",
                         "payload", reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -51,9 +51,9 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         // Missing fields are detected only after the whole object is read; a repeated key keeps
         // its last value.
         return Event(
-                date = date ?: throw JsonErrors.missingProperty("date", "date", reader),
-                name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
-                payload = payload ?: throw JsonErrors.missingProperty("payload", "payload", reader)
+                date = date ?: throw Util.missingProperty("date", "date", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader),
+                payload = payload ?: throw Util.missingProperty("payload", "payload", reader)
         )
     }
 

@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType

@@ -1,6 +1,6 @@
 package com.zennolix.android.metrics
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads only the invalid_events key and skips every other key.
@@ -21,7 +21,7 @@ class Schemata_EventsErrorsJsonAdapter(moshi: com.squareup.moshi.Moshi) :
           invalidEvents = invalidEventsAdapter.fromJson(reader)
           // An explicit null throws here. An absent key throws below, at construction.
           if (invalidEvents == null) {
-            throw JsonErrors.unexpectedNull("invalidEvents", "invalid_events", reader)
+            throw Util.unexpectedNull("invalidEvents", "invalid_events", reader)
           }
         }
         -1 -> {
@@ -35,7 +35,7 @@ class Schemata_EventsErrorsJsonAdapter(moshi: com.squareup.moshi.Moshi) :
     // So an errors object without invalid_events fails the whole parse, and Schemata then treats
     // the batch as having no invalid events.
     return Schemata.EventsErrors(
-        invalidEvents = invalidEvents ?: throw JsonErrors.missingProperty("invalidEvents", "invalid_events", reader)
+        invalidEvents = invalidEvents ?: throw Util.missingProperty("invalidEvents", "invalid_events", reader)
     )
   }
 

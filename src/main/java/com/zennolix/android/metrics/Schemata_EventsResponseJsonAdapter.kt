@@ -1,6 +1,6 @@
 package com.zennolix.android.metrics
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads only the errors key and skips the rest.
@@ -21,7 +21,7 @@ class Schemata_EventsResponseJsonAdapter(moshi: com.squareup.moshi.Moshi) :
           errors = errorsAdapter.fromJson(reader)
           // A null errors value throws here.
           if (errors == null) {
-            throw JsonErrors.unexpectedNull("errors", "errors", reader)
+            throw Util.unexpectedNull("errors", "errors", reader)
           }
         }
         -1 -> {
@@ -35,7 +35,7 @@ class Schemata_EventsResponseJsonAdapter(moshi: com.squareup.moshi.Moshi) :
     // A missing errors key throws as well, so a 200 body without it leaves every event in the
     // batch counted as valid.
     return Schemata.EventsResponse(
-        errors = errors ?: throw JsonErrors.missingProperty("errors", "errors", reader)
+        errors = errors ?: throw Util.missingProperty("errors", "errors", reader)
     )
   }
 

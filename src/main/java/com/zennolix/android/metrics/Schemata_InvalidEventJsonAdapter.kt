@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import app.json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 internal class Schemata_InvalidEventJsonAdapter(moshi: Moshi) :
     JsonAdapter<Schemata.InvalidEvent>() {
@@ -27,7 +27,7 @@ internal class Schemata_InvalidEventJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for event fails at once instead of being treated as a missing key.
-                0 -> event = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("event", "event",
+                0 -> event = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("event", "event",
                     reader)
                 -1 -> {
                     // Unknown keys are skipped, name and value together, so extra fields never
@@ -40,7 +40,7 @@ internal class Schemata_InvalidEventJsonAdapter(moshi: Moshi) :
         reader.endObject()
 
         // A missing key is reported only after the whole object has been consumed.
-        return Schemata.InvalidEvent(event ?: throw JsonErrors.missingProperty("event", "event", reader))
+        return Schemata.InvalidEvent(event ?: throw Util.missingProperty("event", "event", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: Schemata.InvalidEvent?) {

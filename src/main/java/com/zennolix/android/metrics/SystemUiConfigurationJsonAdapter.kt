@@ -5,11 +5,11 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import app.json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Every key except FontWeightAdjustment is required and must not be null. A missing or null value
- * throws a JsonErrors exception.
+ * throws a Util exception.
  */
 internal class SystemUiConfigurationJsonAdapter(moshi: Moshi) :
     JsonAdapter<SystemUiConfiguration>() {
@@ -58,22 +58,22 @@ internal class SystemUiConfigurationJsonAdapter(moshi: Moshi) :
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> fontScale = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("fontScale",
+                0 -> fontScale = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fontScale",
                     "FontScale", reader)
-                1 -> densityScale = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("densityScale",
+                1 -> densityScale = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("densityScale",
                     "DensityScale", reader)
                 // An absent key and an explicit null both leave this field null, and neither is an
                 // error.
                 2 -> fontWeightAdjustment = nullableIntAdapter.fromJson(reader)
-                3 -> windowWidthPx = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("windowWidthPx",
+                3 -> windowWidthPx = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("windowWidthPx",
                     "WindowWidthPx", reader)
-                4 -> windowHeightPx = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("windowHeightPx",
+                4 -> windowHeightPx = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("windowHeightPx",
                     "WindowHeightPx", reader)
-                5 -> windowWidthDp = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("windowWidthDp",
+                5 -> windowWidthDp = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("windowWidthDp",
                     "WindowWidthDp", reader)
-                6 -> windowHeightDp = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("windowHeightDp",
+                6 -> windowHeightDp = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("windowHeightDp",
                     "WindowHeightDp", reader)
-                7 -> darkModeEnabled = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("darkModeEnabled",
+                7 -> darkModeEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("darkModeEnabled",
                     "DarkModeEnabled", reader)
                 -1 -> {
                     // Unknown keys are skipped, so newer payloads with extra fields still parse.
@@ -86,19 +86,19 @@ internal class SystemUiConfigurationJsonAdapter(moshi: Moshi) :
         // The missing-key checks run in constructor order, so only the first absent key is
         // reported.
         return SystemUiConfiguration(
-            fontScale = fontScale ?: throw JsonErrors.missingProperty("fontScale", "FontScale", reader),
-            densityScale = densityScale ?: throw JsonErrors.missingProperty("densityScale", "DensityScale",
+            fontScale = fontScale ?: throw Util.missingProperty("fontScale", "FontScale", reader),
+            densityScale = densityScale ?: throw Util.missingProperty("densityScale", "DensityScale",
                 reader),
             fontWeightAdjustment = fontWeightAdjustment,
-            windowWidthPx = windowWidthPx ?: throw JsonErrors.missingProperty("windowWidthPx",
+            windowWidthPx = windowWidthPx ?: throw Util.missingProperty("windowWidthPx",
                 "WindowWidthPx", reader),
-            windowHeightPx = windowHeightPx ?: throw JsonErrors.missingProperty("windowHeightPx",
+            windowHeightPx = windowHeightPx ?: throw Util.missingProperty("windowHeightPx",
                 "WindowHeightPx", reader),
-            windowWidthDp = windowWidthDp ?: throw JsonErrors.missingProperty("windowWidthDp",
+            windowWidthDp = windowWidthDp ?: throw Util.missingProperty("windowWidthDp",
                 "WindowWidthDp", reader),
-            windowHeightDp = windowHeightDp ?: throw JsonErrors.missingProperty("windowHeightDp",
+            windowHeightDp = windowHeightDp ?: throw Util.missingProperty("windowHeightDp",
                 "WindowHeightDp", reader),
-            darkModeEnabled = darkModeEnabled ?: throw JsonErrors.missingProperty("darkModeEnabled",
+            darkModeEnabled = darkModeEnabled ?: throw Util.missingProperty("darkModeEnabled",
                 "DarkModeEnabled", reader)
         )
     }

@@ -1,17 +1,17 @@
 package com.zennolix.android.model
 
-import ak.Observable
-import ak.Scheduler
-import ak.Single
-import al.Subject
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
 import android.util.Log
 import app.scheduler.AndroidSchedulers
 import app.util.CrashLogger
 import app.util.TextFormatter
 import app.util.describeSmartly
 import com.zennolix.android.ui.common.base.BaseScreenView
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import java.io.IOException
 import java.util.concurrent.TimeoutException
 
@@ -23,7 +23,7 @@ abstract class AsyncQueryPresenter<T> constructor(
     initialQuery: T,
     protected val scheduler: Scheduler
 ) {
-    private val querySubject: Subject<Unit> = d_2.create<Unit>().toSerialized()
+    private val querySubject: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
     private var state: Any? = null
 
     val queryObservable: Observable<Unit> = querySubject

@@ -3,7 +3,7 @@ package com.zennolix.android.model
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebChromeClient
-import ek.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.recycler.PresenterExecutors
 
 class AuthRedirectPresenter(

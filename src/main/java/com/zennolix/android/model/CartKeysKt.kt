@@ -1,14 +1,14 @@
 package com.zennolix.android.model
 
-import ak.b
-import ak.h_2
-import ak.j_2
-import ak.n_2
-import ak.o_2
-import ak.u_2
-import bn.a_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.Observable
+import io.reactivex.Single
+import org.reactivestreams.Publisher
 import com.zennolix.android.model.entity.Entity2
-import kk.d_2
+import io.reactivex.internal.observers.BlockingMultiObserver
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import logging.L
@@ -61,29 +61,29 @@ fun ByteString.uuidToString(): String {
 }
 
 @Throws(TimeoutException::class)
-fun <T: Any> j_2<T>.awaitValue(timeout: Long, unit: TimeUnit): T {
-    val cell = d_2<T>()
+fun <T: Any> Maybe<T>.awaitValue(timeout: Long, unit: TimeUnit): T {
+    val cell = BlockingMultiObserver<T>()
     a(cell)
     if (!cell.a(timeout, unit)) throw TimeoutException()
     cell.countDown()
     return cell.b()
 }
 
-fun <T: Any> u_2<Response<T>>.unwrapResponse(): j_2<T> {
+fun <T: Any> Single<Response<T>>.unwrapResponse(): Maybe<T> {
     return this.v { it.responseToMaybe() }
 }
 
-private fun <T: Any> Response<T>.responseToMaybe(): n_2<T> {
+private fun <T: Any> Response<T>.responseToMaybe(): MaybeSource<T> {
     return if (this.isSuccessful) {
         val body = body()
-        // A 2xx response with a null body goes to j_2.s() instead of raising an error.
-        if (body == null) j_2.s() else j_2.y(body)
+        // A 2xx response with a null body goes to Maybe.empty() instead of raising an error.
+        if (body == null) Maybe.empty() else Maybe.just(body)
     } else {
-        j_2.t(HttpException(this))
+        Maybe.error(HttpException(this))
     }
 }
 
-fun <T: Any> u_2<T>.traceSingle(tag: String): u_2<T> {
+fun <T: Any> Single<T>.traceSingle(tag: String): Single<T> {
     // L.echo is read once, when this is called. With it off, the same stream is returned and no
     // hooks are added.
     if (!L.echo) return this
@@ -92,32 +92,32 @@ fun <T: Any> u_2<T>.traceSingle(tag: String): u_2<T> {
             .p { L.measureStop { tag } }
 }
 
-fun <T: Any> o_2<T>.traceObservable(tag: String): o_2<T> {
+fun <T: Any> Observable<T>.traceObservable(tag: String): Observable<T> {
     if (!L.echo) return this
     return this.p { L.e { "<-$tag disposed" } }
             .t { L.measureStart { tag } }
             .u { L.measureStop { tag } }
 }
 
-fun b.traceCompletable(tag: String): b {
+fun Completable.traceCompletable(tag: String): Completable {
     if (!L.echo) return this
     return this.s { L.e { "<-$tag disposed" } }
             .w { L.measureStart { tag } }
             .x { L.measureStop { tag } }
 }
 
-fun <T: Any> j_2<T>.traceMaybe(tag: String): j_2<T> {
+fun <T: Any> Maybe<T>.traceMaybe(tag: String): Maybe<T> {
     if (!L.echo) return this
     return this.m { L.e { "<-$tag disposed" } }
             .p { L.measureStart { tag } }
             .r { L.measureStop { tag } }
 }
 
-fun <T: Any> u_2<T>.retryWithBackoff(tryDelayMaxSec: IntArray?): u_2<T> {
+fun <T: Any> Single<T>.retryWithBackoff(tryDelayMaxSec: IntArray?): Single<T> {
      return this.J { errors -> backoffErrorPublisher(tryDelayMaxSec, errors) }
 }
 
-private fun backoffErrorPublisher(tryDelayMaxSec: IntArray?, errors: h_2<Throwable>): h_2<Any> {
+private fun backoffErrorPublisher(tryDelayMaxSec: IntArray?, errors: Flowable<Throwable>): Flowable<Any> {
     val counter = Ref.IntRef()
     // Without an array, up to five retries are made, with maximum delays of 1, 3, 7, 15 and 31
     // seconds.
@@ -125,14 +125,14 @@ private fun backoffErrorPublisher(tryDelayMaxSec: IntArray?, errors: h_2<Throwab
     return errors.m { t -> nextBackoff(counter, tryDelay, t) }
 }
 
-private fun nextBackoff(counter: Ref.IntRef, backoff: IntArray, it: Throwable): a_2<out Any> {
+private fun nextBackoff(counter: Ref.IntRef, backoff: IntArray, it: Throwable): Publisher<out Any> {
     return if (counter.element < backoff.size) {
         // random delay between 0 and the current step's maximum, in seconds
         val retryInSec = Random.nextInt(backoff[counter.element].coerceAtLeast(0) + 1).toLong()
         counter.element++
-        if (it is IgnoreBackoffException) h_2.x(Unit) else h_2.N(retryInSec, TimeUnit.SECONDS)
+        if (it is IgnoreBackoffException) Flowable.just(Unit) else Flowable.timer(retryInSec, TimeUnit.SECONDS)
     } else {
         // Once every step is used, and at once for an empty array, the error itself is passed on.
-        h_2.j(it)
+        Flowable.error(it)
     }
 }

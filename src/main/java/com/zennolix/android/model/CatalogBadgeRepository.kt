@@ -1,7 +1,7 @@
 package com.zennolix.android.model
 
-import ak.Observable
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import app.catalog.location.RetailerCatalogItem
 import app.data.ShopRepository
 import app.dao.CatalogViewDao
@@ -40,7 +40,7 @@ class CatalogBadgeRepository(
         ShopVisitTracker(prefs, schedulersProvider.backgroundScheduler, dataSyncProvider),
         RetailerViewSync(prefs, schedulersProvider.backgroundScheduler, dataSyncProvider, retailerViewDao))
 
-    private val badgeStateSubject = d_2.create<Unit>()
+    private val badgeStateSubject = PublishSubject.create<Unit>()
 
     val badgeState: Observable<Unit> = badgeStateSubject.hide()
 

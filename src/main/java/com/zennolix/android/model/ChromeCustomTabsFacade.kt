@@ -26,8 +26,8 @@ import app.util.CrashLogger
 import app.util.LocaleHelper
 import app.util.LogUtils
 import util.SafeCall
-import al.f_2
-import ek.b
+import io.reactivex.subjects.SingleSubject
+import io.reactivex.disposables.Disposable
 import com.zennolix.android.ui.common.CustomTabsSplash
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
@@ -40,7 +40,7 @@ import com.lessy.android.R
 class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextObserver {
 
     private var parentUi: RootUi? = null
-    private var subscription: b? = null
+    private var subscription: Disposable? = null
     private var serviceConnection: CustomTabsServiceConnection? = null
     private var lifecycleCallbacks: ActivityLifecycleTracker? = null
     private var pendingCallback: BannerAppearanceTracker? = null
@@ -170,7 +170,7 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
         // No session means any existing connection is unusable or still connecting, so start a
         // fresh binding.
         unbindCustomTabsService(activity)
-        val sessionSubject = f_2.d0<CustomTabsSession>()
+        val sessionSubject = SingleSubject.create<CustomTabsSession>()
 
         if (!bindCustomTabsService(activity, packageName, sessionSubject)) {
             fallbackAction()
@@ -224,12 +224,12 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
         callback?.attach(metrics)
     }
 
-    private fun bindCustomTabsService(ctx: Context, packageName: String, sessionSubject: f_2<CustomTabsSession>): Boolean {
+    private fun bindCustomTabsService(ctx: Context, packageName: String, sessionSubject: SingleSubject<CustomTabsSession>): Boolean {
         val connection = object : CustomTabsServiceConnection() {
 
             // Nulled after the first result, so the subject is signalled at most once even if the
             // service reconnects.
-            private var subject: f_2<CustomTabsSession>? = sessionSubject
+            private var subject: SingleSubject<CustomTabsSession>? = sessionSubject
 
             override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
                 // A connection replaced or unbound meanwhile must not overwrite session.

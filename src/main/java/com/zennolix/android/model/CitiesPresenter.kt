@@ -1,7 +1,7 @@
 package com.zennolix.android.model
 
-import ak.Scheduler
-import ak.Single
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import app.build.AppEnvironment
 import app.build.AppFlags
 import app.location.CitySelectionController
@@ -15,7 +15,7 @@ import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.suggestions.CitySuggestionsUseCase
 import com.zennolix.android.ui.common.bindings.ZennolixHelpBinding
 import com.lessy.android.R
-import ek.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import navigation.Router
 import androidx.annotation.MainThread
 import java.util.Locale

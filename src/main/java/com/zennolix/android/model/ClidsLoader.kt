@@ -1,10 +1,10 @@
 package com.zennolix.android.model
 
-import ak.t_2
+import io.reactivex.Scheduler
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.yandex.metrica.YandexMetricaInternal
 
-class ClidsLoader(scheduler: t_2, private val placeholderResolver: PlaceholderResolver) :
+class ClidsLoader(scheduler: Scheduler, private val placeholderResolver: PlaceholderResolver) :
     AsyncQueryPresenter<DeviceInfoQuery>(DeviceInfoQuery(), scheduler) {
 
     var clidsText: String = ""

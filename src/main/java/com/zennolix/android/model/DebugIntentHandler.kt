@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zennolix.android.model.webapp.WebAppFacade
 import com.zennolix.android.model.webapp.WebAppMessageType
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import util.debug
 import util.fromJsonString
 

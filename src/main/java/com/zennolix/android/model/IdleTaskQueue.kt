@@ -1,7 +1,7 @@
 package com.zennolix.android.model
 
-import ak.Completable
-import al.CompletableSubject
+import io.reactivex.Completable
+import io.reactivex.subjects.CompletableSubject
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.MainThread

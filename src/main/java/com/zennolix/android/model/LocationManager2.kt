@@ -1,7 +1,7 @@
 package com.zennolix.android.model
 
-import ak.b
-import ak.t_2
+import io.reactivex.Completable
+import io.reactivex.Scheduler
 import app.analytics.AnalyticsTracker
 import app.analytics.ErrorReporting
 import androidx.annotation.WorkerThread
@@ -26,7 +26,7 @@ class LocationManager2(
     cookieStorage: CookieStorage,
     private val moshi: Moshi,
     private val metrics: AnalyticsTracker,
-    private val scheduler: t_2,
+    private val scheduler: Scheduler,
     private val errorReporter: ErrorReporting,
     private val placeholderResolver: PlaceholderResolver
 ) {
@@ -135,7 +135,7 @@ class LocationManager2(
 
     fun sendUrls(tag: ConcatReplay, urls: List<String>) {
         // The URLs are sent in list order without metrics. The work is chained through tag.
-        b
+        Completable
             .z {
                 for (url in urls) {
                     sendUrl(url, null)
@@ -159,12 +159,12 @@ class LocationManager2(
         }
     }
 
-    fun sendUrlsForCompletion(urls: List<String>, metricsContext: MetricsContext) : b {
+    fun sendUrlsForCompletion(urls: List<String>, metricsContext: MetricsContext) : Completable {
         if (urls.isEmpty()) {
             // An empty list returns an already completed result.
-            return b.m()
+            return Completable.complete()
         }
-        val subject = al.b.b0()
+        val subject = io.reactivex.subjects.CompletableSubject.create()
         scheduler.c {
             logd { "telemetry urls=$urls" }
             for (url in urls) {

@@ -1,6 +1,6 @@
 package com.zennolix.android.model
 
-import ak.t_2
+import io.reactivex.Scheduler
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.model.entity.Location
 import app.build.AppEnvironment
@@ -9,14 +9,14 @@ import app.location.CitySelectionController
 import app.location.LocationFacade
 
 class LocationPresenter(
-  scheduler: t_2,
+  scheduler: Scheduler,
   private val environment: AppEnvironment,
   private val locateUseCase: LocationService,
   private val locationFacade: LocationFacade,
   private val citySelectionUseCase: CitySelectionController
 ) : AsyncQueryPresenter<CitiesIdentifyQuery>(CitiesIdentifyQuery(), scheduler) {
 
-  private var locateDisposable: ek.b? = null
+  private var locateDisposable: io.reactivex.disposables.Disposable? = null
 
   val locatedCity: Location?
     get() = locationFacade.locatedCity
@@ -58,7 +58,7 @@ class LocationPresenter(
     // a selection still in progress is not restarted
     val disposable = locateDisposable
     if (disposable != null && !disposable.isDisposed) return
-    locateDisposable = ak.b
+    locateDisposable = io.reactivex.Completable
       .z { saveCity(city) }
       .G()
       .P(scheduler)

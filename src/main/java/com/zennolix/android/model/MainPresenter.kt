@@ -75,7 +75,7 @@ import utm.UtmSessionLifecycle
 import java.util.concurrent.TimeUnit
 
 class MainPresenter(
-    scheduler: ak.t_2,
+    scheduler: io.reactivex.Scheduler,
     chronograph: Chronograph,
     private val context: Context,
     private val time: Time,
@@ -108,9 +108,9 @@ class MainPresenter(
     private val kits: Kits,
     private val loadConfigsUseCase: LoadConfigsUseCase,
     private val routerStackManager: RouterStackManager,
-    private val authFailedSubject: al.g_2<Unit>,
-    favoriteAddChanges: ak.o_2<Retailer>,
-    private val locationInfoEventSubject: al.a_2<LocationInfoEvent>,
+    private val authFailedSubject: io.reactivex.subjects.Subject<Unit>,
+    favoriteAddChanges: io.reactivex.Observable<Retailer>,
+    private val locationInfoEventSubject: io.reactivex.subjects.BehaviorSubject<LocationInfoEvent>,
     private val selectionMigrationsController: SelectionMigrationsController,
     private val utmSessionLifecycle: UtmSessionLifecycle,
     private val tabBarImageLoader: TabBarImageLoader,
@@ -142,14 +142,14 @@ class MainPresenter(
         dm.onPromoShown(item, promoImagesPrefetchEnabled)
     }
 
-    private var reloadSubject = al.b.b0()
+    private var reloadSubject = io.reactivex.subjects.CompletableSubject.create()
 
     private val showLoadSnackBarResultState = StateProperty<Boolean?>(null)
     private var needConfigsLoad = true
 
     @Volatile
     private var tabStacks = TabStacks(routerStackManager.stacks(), null)
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val isSessionStartState = StateProperty(false)
 
     var showLoadSnackBarResult: Boolean? by showLoadSnackBarResultState
@@ -157,7 +157,7 @@ class MainPresenter(
     var isSessionStart: Boolean by isSessionStartState
         private set
 
-    private var migrationDisposable: ek.b? = null
+    private var migrationDisposable: io.reactivex.disposables.Disposable? = null
 
     @Volatile
     private var hasEntities: Boolean = false
@@ -170,7 +170,7 @@ class MainPresenter(
     @Volatile
     private var isRateRequested: Boolean = false
 
-    private var locationDisposable: ek.b? = null
+    private var locationDisposable: io.reactivex.disposables.Disposable? = null
 
     var isForceUpdateCheck: Boolean = false
 
@@ -198,7 +198,7 @@ class MainPresenter(
                 .l0 { onLocationUpdated(it) }
         )
         disposables.a(
-            ak.o_2.W(locationFacade.cityChanges(), acceptLanguageProvider.changes())
+            io.reactivex.Observable.W(locationFacade.cityChanges(), acceptLanguageProvider.changes())
                 .l0 { onLocationOrLanguageChanged() }
         )
         disposables.a(authPresenter.authChanges().l0 { onAuthStateChanged() })
@@ -231,7 +231,7 @@ class MainPresenter(
     }
 
     private fun resetReloadSignal() {
-        reloadSubject = al.b.b0()
+        reloadSubject = io.reactivex.subjects.CompletableSubject.create()
         // A pending reload makes isLaunchFinished false until the next load takes it.
         isReloadPending = true
         notifyChanged()

@@ -1,10 +1,10 @@
 package com.zennolix.android.model
 
-import ak.j_2
-import ak.n_2
-import ak.o_2
-import ak.u_2
-import ak.y_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 import android.util.Log
 
@@ -99,13 +99,13 @@ class NetworkLoader(
     /**
      * Holds the latest promo subscription, replaced on each requestPromo.
      */
-    private val promoDisposable = AtomicReference<ek.b>()
+    private val promoDisposable = AtomicReference<io.reactivex.disposables.Disposable>()
 
     /**
      * Null until the first call to getOrCreateCoversSubject and after a failed load; read and
      * written only under lock.
      */
-    private var catalogCoversSubject: al.b? = null
+    private var catalogCoversSubject: io.reactivex.subjects.CompletableSubject? = null
     private val lock = Object()
 
     private val errorLogger = EntitiesErrorLogger(repo, errorReporter)
@@ -118,12 +118,12 @@ class NetworkLoader(
      * Only the call that creates the subject starts the entity load; later calls get the same
      * subject and wait on it. Creation happens under the lock, but loading starts outside it.
      */
-    private fun getOrCreateCoversSubject(): ak.f_2 {
+    private fun getOrCreateCoversSubject(): io.reactivex.CompletableSource {
         var completion = false
         val subject = synchronized(lock) {
             catalogCoversSubject ?: run {
                 completion = true
-                al.b.b0().apply {
+                io.reactivex.subjects.CompletableSubject.create().apply {
                     catalogCoversSubject = this
                 }
             }
@@ -142,7 +142,7 @@ class NetworkLoader(
         return subject
     }
 
-    private fun resetCoversSubject(subject: al.b, e: Throwable) {
+    private fun resetCoversSubject(subject: io.reactivex.subjects.CompletableSubject, e: Throwable) {
         synchronized(lock) {
             // Clears the field only if it still holds this subject, so a newer subject set by
             // another call is kept.
@@ -152,14 +152,14 @@ class NetworkLoader(
         }
     }
 
-    private fun <T> u_2<List<T>>.loadCoversThenEmit(): u_2<List<T>> {
+    private fun <T> Single<List<T>>.loadCoversThenEmit(): Single<List<T>> {
         // An empty list skips the covers wait and is passed on unchanged.
-        return t { if (it.isNotEmpty()) coversLoadingCompletable().i(u_2.A(it)) else u_2.A(it) }
+        return t { if (it.isNotEmpty()) coversLoadingCompletable().i(Single.just(it)) else Single.just(it) }
     }
 
-    private fun coversLoadingCompletable(): ak.b {
+    private fun coversLoadingCompletable(): io.reactivex.Completable {
         @Suppress("ReactiveStreamsUnusedPublisher")
-        return ak.b.p { getOrCreateCoversSubject() }
+        return io.reactivex.Completable.p { getOrCreateCoversSubject() }
     }
 
     init {
@@ -183,16 +183,16 @@ class NetworkLoader(
 
     // Entities
 
-    private fun loadEntitiesForSelectedCity(): ak.b {
+    private fun loadEntitiesForSelectedCity(): io.reactivex.Completable {
         // A missing selected city becomes an IllegalStateException, so it reaches errorLogger like
         // a request error.
         return (locationFacade.selectedCity()?.let { getEntities(it.point) }
-            ?: j_2.t<Entities>(IllegalStateException("selectedCity is null")))
+            ?: Maybe.error<Entities>(IllegalStateException("selectedCity is null")))
             .reportSelectedCityError()
             .saveEntities()
     }
 
-    fun getEntities(location: Point): j_2<Entities> {
+    fun getEntities(location: Point): Maybe<Entities> {
         val lat = CoordinateFormatter.format(location.lat)
         val lng = CoordinateFormatter.format(location.lng)
         return contentApi.getEntities(lat, lng)
@@ -200,9 +200,9 @@ class NetworkLoader(
             .n { logError { "getEntities error=${it.detailMessage()}" } }
     }
 
-    private fun j_2<Entities>.reportSelectedCityError(): j_2<Entities> = n { errorLogger.onError(it) }
+    private fun Maybe<Entities>.reportSelectedCityError(): Maybe<Entities> = n { errorLogger.onError(it) }
 
-    private fun j_2<Entities>.saveEntities(): ak.b {
+    private fun Maybe<Entities>.saveEntities(): io.reactivex.Completable {
         return q {
             repo.saveEntities(it)
             errorLogger.onEntitiesLoaded(it)
@@ -211,7 +211,7 @@ class NetworkLoader(
 
     // Susanin
 
-    fun getLocation(point: Point): j_2<Location> {
+    fun getLocation(point: Point): Maybe<Location> {
         val lat = CoordinateFormatter.format(point.lat)
         val lng = CoordinateFormatter.format(point.lng)
         return susaninApi.getLocationLocate(lat, lng)
@@ -224,7 +224,7 @@ class NetworkLoader(
         return Location(this)
     }
 
-    fun getLocationRetailerOffers(location: Point, retailerId: ByteString): j_2<Catalogs> {
+    fun getLocationRetailerOffers(location: Point, retailerId: ByteString): Maybe<Catalogs> {
         val id = retailerId.toRawUrlBase64()
         val lat = CoordinateFormatter.format(location.lat)
         val lng = CoordinateFormatter.format(location.lng)
@@ -233,7 +233,7 @@ class NetworkLoader(
             .T(fixedScheduler())
     }
 
-    fun getLocationRetailerShops(location: Point, retailerId: ByteString): j_2<Shops> {
+    fun getLocationRetailerShops(location: Point, retailerId: ByteString): Maybe<Shops> {
         val id = retailerId.toRawUrlBase64()
         val lat = CoordinateFormatter.format(location.lat)
         val lng = CoordinateFormatter.format(location.lng)
@@ -244,12 +244,12 @@ class NetworkLoader(
 
     // Retailers
 
-    fun loadRetailers(retailerIds: Collection<ByteString>): u_2<ResultStatus> {
+    fun loadRetailers(retailerIds: Collection<ByteString>): Single<ResultStatus> {
         if (retailerIds.isEmpty()) {
-            return u_2.A(ResultStatus.OK)
+            return Single.just(ResultStatus.OK)
         }
         // The ids go through a set, so a repeated id is requested once.
-        return o_2.O(retailerIds.toSet())
+        return Observable.fromIterable(retailerIds.toSet())
             .J(::loadRetailer)
             .loggedEach("loadRetailers")
             .x0()
@@ -259,15 +259,15 @@ class NetworkLoader(
             }
     }
 
-    private fun loadRetailer(retailerId: ByteString): n_2<ProtoRetailer> {
+    private fun loadRetailer(retailerId: ByteString): MaybeSource<ProtoRetailer> {
         return contentApi.getRetailer(retailerId.toRawUrlBase64(), null)
             .G()
             .T(fixedScheduler())
     }
 
-    private fun saveRetailerProto(retailerProto: ProtoRetailer): n_2<ProtoRetailer> {
+    private fun saveRetailerProto(retailerProto: ProtoRetailer): MaybeSource<ProtoRetailer> {
         return coversLoadingCompletable()
-            .g(j_2.y(retailerProto))
+            .g(Maybe.just(retailerProto))
     }
 
     private fun saveRetailers(
@@ -297,11 +297,11 @@ class NetworkLoader(
 
     // Catalogs offers
 
-    fun loadCatalogs(catalogIds: Set<ByteString>, isNeedUpdateCovers: Boolean): u_2<Map<ByteString, ResultStatus>> {
+    fun loadCatalogs(catalogIds: Set<ByteString>, isNeedUpdateCovers: Boolean): Single<Map<ByteString, ResultStatus>> {
         return if (catalogIds.isEmpty()) {
-            u_2.A(mapOf())
+            Single.just(mapOf())
         } else {
-            o_2.O(catalogIds)
+            Observable.fromIterable(catalogIds)
                 .L(::loadCatalogOffers)
                 .loggedEach("loadCatalogs")
                 .x0()
@@ -312,7 +312,7 @@ class NetworkLoader(
         }
     }
 
-    private fun loadCatalogOffers(id: ByteString): y_2<Triple<ByteString, ResultStatus, Catalog?>> {
+    private fun loadCatalogOffers(id: ByteString): SingleSource<Triple<ByteString, ResultStatus, Catalog?>> {
         val catalogId = id.toRawUrlBase64()
         return contentApi.getCatalogOffers(catalogId, null)
             .z { Triple(id, ResultStatus.OK, it) }
@@ -336,9 +336,9 @@ class NetworkLoader(
         return statuses
     }
 
-    fun refreshCatalogCovers(): ak.b {
+    fun refreshCatalogCovers(): io.reactivex.Completable {
         return loadCatalogCovers(repo.getCatalogIdsForCovers())
-            .f(ak.b.z { applyCatalogCovers() })
+            .f(io.reactivex.Completable.fromAction { applyCatalogCovers() })
     }
 
     /**
@@ -370,11 +370,11 @@ class NetworkLoader(
         }
     }
 
-    private fun loadCatalogCovers(catalogIds: Collection<ByteString>): ak.b {
+    private fun loadCatalogCovers(catalogIds: Collection<ByteString>): io.reactivex.Completable {
         return if (catalogIds.isEmpty()) {
-            ak.b.m()
+            io.reactivex.Completable.complete()
         } else {
-            o_2.O(catalogIds)
+            Observable.fromIterable(catalogIds)
                 .J(::loadCatalogCover)
                 .loggedEach("loadCatalogCovers")
                 .x0()
@@ -385,7 +385,7 @@ class NetworkLoader(
         }
     }
 
-    private fun loadCatalogCover(id: ByteString): n_2<Catalog> {
+    private fun loadCatalogCover(id: ByteString): MaybeSource<Catalog> {
         val catalogId = id.toRawUrlBase64()
         return contentApi.getCatalog(catalogId, null)
             .n { logError { "loadCatalog error=${it.detailMessage()}" } }
@@ -424,11 +424,11 @@ class NetworkLoader(
 
     // Shops
 
-    fun loadShops(shopIds: Set<ByteString>, isTemporary: Boolean): u_2<ResultStatus> {
+    fun loadShops(shopIds: Set<ByteString>, isTemporary: Boolean): Single<ResultStatus> {
         return if (shopIds.isEmpty()) {
-            u_2.A(ResultStatus.OK)
+            Single.just(ResultStatus.OK)
         } else {
-            o_2.O(shopIds)
+            Observable.fromIterable(shopIds)
                 .J(::loadShop)
                 .loggedEach("loadShops")
                 .x0()
@@ -437,7 +437,7 @@ class NetworkLoader(
         }
     }
 
-    private fun loadShop(shopId: ByteString): n_2<Pair<List<Shop>, ResultStatus>> {
+    private fun loadShop(shopId: ByteString): MaybeSource<Pair<List<Shop>, ResultStatus>> {
         return contentApi.getShop(shopId.toRawUrlBase64(), null)
             .z { it.toShopResult() }
             .K(emptyList<Shop>() to ResultStatus.ERROR)
@@ -449,7 +449,7 @@ class NetworkLoader(
     private fun saveShops(
         isTemporary: Boolean,
         list: MutableList<Pair<List<Shop>, ResultStatus>>
-    ): y_2<ResultStatus> {
+    ): SingleSource<ResultStatus> {
         val shopList = list.flatMap { it.first }
         // One failed shop lowers the whole batch to PROBLEM, not ERROR.
         val hasOneError = list.any { it.second == ResultStatus.ERROR }
@@ -460,7 +460,7 @@ class NetworkLoader(
             // status is merged with the shop status. With no shops, no retailers are loaded.
             mergeStatus(loadRetailers(repo.shopRetailerIds()), status)
         } else {
-            u_2.A(status)
+            Single.just(status)
         }
     }
 
@@ -483,11 +483,11 @@ class NetworkLoader(
     private fun ignoreError(@Suppress("UNUSED_PARAMETER")e: Throwable) {
     }
 
-    private fun j_2<Promo>.logPromoError(): j_2<Promo> {
+    private fun Maybe<Promo>.logPromoError(): Maybe<Promo> {
         return n { logError { "loadPromo error=${it.detailMessage()}" } }
     }
 
-    fun loadPromo(screen: Promo.Screen, isNeedToCacheImages: Boolean): ak.b {
+    fun loadPromo(screen: Promo.Screen, isNeedToCacheImages: Boolean): io.reactivex.Completable {
         val info = webEngineInfoProvider.currentInfo()
         // Written in one lambda and read in the next; banners get the last value written, or 0 if
         // none was.
@@ -522,7 +522,7 @@ class NetworkLoader(
 
     // cb
 
-    fun postCheck(check: Check): u_2<Pair<Check, Response<com.zennolix.protobuf.cb.v2.Check>>> {
+    fun postCheck(check: Check): Single<Pair<Check, Response<com.zennolix.protobuf.cb.v2.Check>>> {
         // The QR text is sent as a plain-text UTF-8 body. The result is paired with the input
         // check so the caller can match each response to its check.
         return cbApi.postCheck(RequestBody.create(textPlain, check.qr), check.source)

@@ -1,15 +1,15 @@
 package com.zennolix.android.model
 
 import android.annotation.SuppressLint
-import ak.Completable
-import ak.Flowable
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import app.image.loadUrl
 import app.picasso.PicassoProvider
 import app.util.ImageDensityPicker
 import com.zennolix.android.dto.Promo
 import com.squareup.picasso.Callback
-import ek.Disposable
-import ek.Disposables
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.ArrayBlockingQueue
 
 @SuppressLint("CheckResult")

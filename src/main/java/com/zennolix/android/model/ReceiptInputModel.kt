@@ -25,7 +25,7 @@ class ReceiptInputModel(
 
     class ReceiptInputResult(val receipt: String, val metricsContext: MetricsContext)
 
-    private var pendingResult: al.c_2<ReceiptInputResult>? = null
+    private var pendingResult: io.reactivex.subjects.MaybeSubject<ReceiptInputResult>? = null
 
     private var resultPending = false
     private val submitting = AtomicBoolean()
@@ -84,10 +84,10 @@ class ReceiptInputModel(
     }
 
     @MainThread
-    fun observeResult(resultObserver: ak.l_2<ReceiptInputResult>): ek.b {
+    fun observeResult(resultObserver: io.reactivex.MaybeObserver<ReceiptInputResult>): io.reactivex.disposables.Disposable {
         // A new observer replaces the previous one, which is completed first.
         pendingResult?.onComplete()
-        val subject = al.c_2.i0<ReceiptInputResult>().also { pendingResult = it }
+        val subject = io.reactivex.subjects.MaybeSubject.create<ReceiptInputResult>().also { pendingResult = it }
         subject.L().a(resultObserver)
         return SubjectDisposable(subject)
     }
@@ -105,7 +105,7 @@ class ReceiptInputModel(
         submitting.set(false)
     }
 
-    private class SubjectDisposable(private val subject: al.c_2<*>) : ek.b {
+    private class SubjectDisposable(private val subject: io.reactivex.subjects.MaybeSubject<*>) : io.reactivex.disposables.Disposable {
 
         override fun isDisposed(): Boolean = subject.l0()
 

@@ -15,14 +15,14 @@ class RetailerIndexCache(
     }
 
     private var cachedRetailers: List<String>? = null
-    private var cachedIndex: Map<okio.f_2, Int>? = null
+    private var cachedIndex: Map<okio.ByteString, Int>? = null
 
     /**
      * Each id maps to its position in the list. If two strings give the same key, the later
      * position wins: for ["a", "b", "a"], the key of "a" maps to 2.
      */
-    private fun buildIndex(retailers: List<String>): Map<okio.f_2, Int> {
-        return mutableMapOf<okio.f_2, Int>().also { map ->
+    private fun buildIndex(retailers: List<String>): Map<okio.ByteString, Int> {
+        return mutableMapOf<okio.ByteString, Int>().also { map ->
             retailers.forEachIndexed { idx, retailerStrId ->
                 map[retailerStrId.toUuid()] = idx
             }

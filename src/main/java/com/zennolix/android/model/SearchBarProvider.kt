@@ -6,7 +6,7 @@ import com.zennolix.android.model.calibrator.Configs
 class SearchBarProvider(
         configs: Configs
 ) {
-    private val searchBarSubject: al.d_2<CalibratorResponse.SearchBar> = al.d_2.F0()
+    private val searchBarSubject: io.reactivex.subjects.PublishSubject<CalibratorResponse.SearchBar> = io.reactivex.subjects.PublishSubject.create()
 
     @Volatile
     private var searchBar = CalibratorResponse.SearchBar()
@@ -26,5 +26,5 @@ class SearchBarProvider(
      */
     fun getSearchBar() = searchBar
 
-    fun getSearchBarUpdates(): ak.o_2<CalibratorResponse.SearchBar> = searchBarSubject
+    fun getSearchBarUpdates(): io.reactivex.Observable<CalibratorResponse.SearchBar> = searchBarSubject
 }

@@ -2,7 +2,7 @@ package com.zennolix.android.model
 
 import androidx.annotation.AnyThread
 
-abstract class StateEventModel<UiState : Any, UiEvent : Any, Query : Any>(initState: UiState, initQuery: Query, scheduler: ak.t_2) :
+abstract class StateEventModel<UiState : Any, UiEvent : Any, Query : Any>(initState: UiState, initQuery: Query, scheduler: io.reactivex.Scheduler) :
         AsyncQueryPresenter<Query>(initQuery, scheduler) {
 
     /**

@@ -1,7 +1,7 @@
 package com.zennolix.android.model
 
-import ak.Scheduler
-import al.Subject
+import io.reactivex.Scheduler
+import io.reactivex.subjects.Subject
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
@@ -20,9 +20,9 @@ import com.zennolix.android.ui.stories.Stories
 import com.zennolix.android.ui.stories.StoryController
 import com.zennolix.android.ui.stories.StoryModel
 import com.zennolix.android.ui.stories.StoryOutcome
-import com.squareup.picasso.z_2
+import com.squareup.picasso.RequestCreator
 import java.io.IOException
-import zk.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("CheckResult")
 class StoriesPresenter(
@@ -101,7 +101,7 @@ class StoriesPresenter(
         val story = model.story ?: return
         // The progress write happens in scheduleDirect, so this returns before it finishes.
         // storyProgressSubject fires only when saveProgress returns true.
-        Schedulers.d().scheduleDirect {
+        Schedulers.single().scheduleDirect {
             val logger = CrashLogger
             if (logger.isLoggingEnabled()) {
                 val message = "[app] on story attached: ${story.slug}, ${story.title}"
@@ -169,7 +169,7 @@ class StoriesPresenter(
         storySlideImageLoader.prefetchSlide(slide, context)
     }
 
-    fun loadSlideImage(slide: StorySlide, context: Context): z_2 =
+    fun loadSlideImage(slide: StorySlide, context: Context): RequestCreator =
         storySlideImageLoader.loadSlideBitmap(slide, context)
 
     /**

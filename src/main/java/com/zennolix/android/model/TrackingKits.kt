@@ -1,7 +1,7 @@
 package com.zennolix.android.model
 
 import android.content.Context
-import ak.Observable
+import io.reactivex.Observable
 import analytics.kits.CombinedAnalyticsKit
 import analytics.kits.LazyAdjustKit
 import analytics.kits.LazyYandexKit

@@ -6,7 +6,7 @@ import com.zennolix.android.model.UserDataSource.UserDataKey
 import com.zennolix.android.model.webapp.WebAppMessageType
 import com.zennolix.android.model.webapp.WebAppMessageType.WebAppMessage
 import com.squareup.moshi.JsonAdapter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import app.util.CrashLogger
 import app.util.fromJsonString
 import app.util.getStackTraceString

@@ -1,8 +1,8 @@
 package com.zennolix.platform.ktor
 
-import al.d_2
-import al.g_2
-import ak.o_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.Observable
 import jsbridge.JsBridge
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -48,10 +48,10 @@ class SlotManager {
 
   class Slot2(
     private val id: String,
-    incoming: o_2<String>,
-    val outgoingFrames: g_2<String>)
+    incoming: Observable<String>,
+    val outgoingFrames: Subject<String>)
   {
-    private val incomingSubject = d_2.F0<String>()
+    private val incomingSubject = PublishSubject.create<String>()
     private val incomingSubscription = incoming.n0(
       incomingSubject::onNext,
       incomingSubject::onError,

@@ -1,6 +1,6 @@
 package com.yandex.div.core.view2;
 
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 public final class f1_2
   implements Factory<e1_2>

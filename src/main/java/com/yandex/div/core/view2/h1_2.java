@@ -1,6 +1,6 @@
 package com.yandex.div.core.view2;
 
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 public final class h1_2
   implements Factory<g1_2>

@@ -1,7 +1,7 @@
 package com.yandex.div.core.view2;
 
-import inject.Provider;
-import app.interpolation.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import image.loader.ImageLoader;
 
 public final class o_2

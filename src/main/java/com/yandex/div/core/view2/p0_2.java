@@ -2,8 +2,8 @@ package com.yandex.div.core.view2;
 
 import android.content.Context;
 
-import inject.Provider;
-import app.interpolation.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import views.ViewProfile;
 import views.ViewSource;
 

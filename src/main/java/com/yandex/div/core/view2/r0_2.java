@@ -1,6 +1,6 @@
 package com.yandex.div.core.view2;
 
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 public final class r0_2
   implements Factory<q0_2>

@@ -4,7 +4,7 @@ package com.yandex.passport.common.coroutine;
  * create() always hands out one shared factory, yet get() builds a new CoroutineDispatchersImpl on
  * each call.
  */
-public final class DefaultCoroutineFactory implements ni.e_2<CoroutineDispatchersImpl> {
+public final class DefaultCoroutineFactory implements dagger.internal.Factory<CoroutineDispatchersImpl> {
   @Override
   public CoroutineDispatchersImpl get() {
     return provideInstance();

@@ -1,9 +1,9 @@
 package com.yandex.passport.common.coroutine;
 
-public final class WrappingCoroutineFactory implements ni.e_2<CoroutineScopesImpl> {
-  private final cl.a_2<CoroutineDispatchersImpl> dispatchersProvider;
+public final class WrappingCoroutineFactory implements dagger.internal.Factory<CoroutineScopesImpl> {
+  private final javax.inject.Provider<CoroutineDispatchersImpl> dispatchersProvider;
 
-  public WrappingCoroutineFactory(cl.a_2<CoroutineDispatchersImpl> dispatchersProvider) {
+  public WrappingCoroutineFactory(javax.inject.Provider<CoroutineDispatchersImpl> dispatchersProvider) {
     this.dispatchersProvider = dispatchersProvider;
   }
 
@@ -22,7 +22,7 @@ public final class WrappingCoroutineFactory implements ni.e_2<CoroutineScopesImp
    * Unlike DefaultCoroutineFactory.create, this returns a new factory on every call.
    */
   public static WrappingCoroutineFactory create(
-      cl.a_2<CoroutineDispatchersImpl> dispatchersProvider) {
+      javax.inject.Provider<CoroutineDispatchersImpl> dispatchersProvider) {
     return new WrappingCoroutineFactory(dispatchersProvider);
   }
 }

@@ -15,34 +15,34 @@ import com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase;
  * Assembles a LoginController from ten dependencies, each kept in a holder and read only when
  * get() is called.
  */
-public final class AccountActionsFactory implements ni.e_2<LoginController> {
-  private final cl.a_2<EnvironmentClients> client;
+public final class AccountActionsFactory implements dagger.internal.Factory<LoginController> {
+  private final javax.inject.Provider<EnvironmentClients> client;
 
-  private final cl.a_2<AccountsSaver> accountRepository;
+  private final javax.inject.Provider<AccountsSaver> accountRepository;
 
-  private final cl.a_2<PassportProperties> properties;
+  private final javax.inject.Provider<PassportProperties> properties;
 
-  private final cl.a_2<DatabaseHelper> database;
+  private final javax.inject.Provider<DatabaseHelper> database;
 
-  private final cl.a_2<EventReporter> eventReporter;
+  private final javax.inject.Provider<EventReporter> eventReporter;
 
-  private final cl.a_2<BaseUrlDispatcher> network;
+  private final javax.inject.Provider<BaseUrlDispatcher> network;
 
-  private final cl.a_2<ApiResponseParser> apiUrls;
+  private final javax.inject.Provider<ApiResponseParser> apiUrls;
 
-  private final cl.a_2<AuthorizeByPasswordUseCase> authorizeUseCase;
+  private final javax.inject.Provider<AuthorizeByPasswordUseCase> authorizeUseCase;
 
-  private final cl.a_2<FetchMasterAccountUseCase> fetchUseCase;
+  private final javax.inject.Provider<FetchMasterAccountUseCase> fetchUseCase;
 
-  private final cl.a_2<GetSuggestedLanguageUseCase> refreshUseCase;
+  private final javax.inject.Provider<GetSuggestedLanguageUseCase> refreshUseCase;
 
-  public AccountActionsFactory(cl.a_2<EnvironmentClients> client,
-      cl.a_2<AccountsSaver> accountRepository, cl.a_2<PassportProperties> properties,
-      cl.a_2<DatabaseHelper> database, cl.a_2<EventReporter> eventReporter,
-      cl.a_2<BaseUrlDispatcher> network, cl.a_2<ApiResponseParser> apiUrls,
-      cl.a_2<AuthorizeByPasswordUseCase> authorizeUseCase,
-      cl.a_2<FetchMasterAccountUseCase> fetchUseCase,
-      cl.a_2<GetSuggestedLanguageUseCase> refreshUseCase) {
+  public AccountActionsFactory(javax.inject.Provider<EnvironmentClients> client,
+      javax.inject.Provider<AccountsSaver> accountRepository, javax.inject.Provider<PassportProperties> properties,
+      javax.inject.Provider<DatabaseHelper> database, javax.inject.Provider<EventReporter> eventReporter,
+      javax.inject.Provider<BaseUrlDispatcher> network, javax.inject.Provider<ApiResponseParser> apiUrls,
+      javax.inject.Provider<AuthorizeByPasswordUseCase> authorizeUseCase,
+      javax.inject.Provider<FetchMasterAccountUseCase> fetchUseCase,
+      javax.inject.Provider<GetSuggestedLanguageUseCase> refreshUseCase) {
     this.client = client;
     this.accountRepository = accountRepository;
     this.properties = properties;
@@ -59,13 +59,13 @@ public final class AccountActionsFactory implements ni.e_2<LoginController> {
    * Does the same as the constructor and adds no checks, so null holders are stored as given and
    * only fail later in get().
    */
-  public static AccountActionsFactory create(cl.a_2<EnvironmentClients> client,
-      cl.a_2<AccountsSaver> accountRepository, cl.a_2<PassportProperties> properties,
-      cl.a_2<DatabaseHelper> database, cl.a_2<EventReporter> eventReporter,
-      cl.a_2<BaseUrlDispatcher> network, cl.a_2<ApiResponseParser> apiUrls,
-      cl.a_2<AuthorizeByPasswordUseCase> authorizeUseCase,
-      cl.a_2<FetchMasterAccountUseCase> fetchUseCase,
-      cl.a_2<GetSuggestedLanguageUseCase> refreshUseCase) {
+  public static AccountActionsFactory create(javax.inject.Provider<EnvironmentClients> client,
+      javax.inject.Provider<AccountsSaver> accountRepository, javax.inject.Provider<PassportProperties> properties,
+      javax.inject.Provider<DatabaseHelper> database, javax.inject.Provider<EventReporter> eventReporter,
+      javax.inject.Provider<BaseUrlDispatcher> network, javax.inject.Provider<ApiResponseParser> apiUrls,
+      javax.inject.Provider<AuthorizeByPasswordUseCase> authorizeUseCase,
+      javax.inject.Provider<FetchMasterAccountUseCase> fetchUseCase,
+      javax.inject.Provider<GetSuggestedLanguageUseCase> refreshUseCase) {
     return new AccountActionsFactory(client, accountRepository, properties, database, eventReporter, network, apiUrls, authorizeUseCase, fetchUseCase, refreshUseCase);
   }
 

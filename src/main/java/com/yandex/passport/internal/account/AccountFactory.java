@@ -7,19 +7,19 @@ import com.yandex.passport.internal.storage.PreferenceStorage;
  * Builds a CurrentAccountManager from a PreferenceStorage and a BootstrappedAccountsRetriever,
  * both read only when get() runs, not at construction.
  */
-public final class AccountFactory implements ni.e_2<CurrentAccountManager> {
-  private final cl.a_2<PreferenceStorage> storage;
+public final class AccountFactory implements dagger.internal.Factory<CurrentAccountManager> {
+  private final javax.inject.Provider<PreferenceStorage> storage;
 
-  private final cl.a_2<BootstrappedAccountsRetriever> accounts;
+  private final javax.inject.Provider<BootstrappedAccountsRetriever> accounts;
 
-  public AccountFactory(cl.a_2<PreferenceStorage> storage,
-      cl.a_2<BootstrappedAccountsRetriever> accounts) {
+  public AccountFactory(javax.inject.Provider<PreferenceStorage> storage,
+      javax.inject.Provider<BootstrappedAccountsRetriever> accounts) {
     this.storage = storage;
     this.accounts = accounts;
   }
 
-  public static AccountFactory create(cl.a_2<PreferenceStorage> storage,
-      cl.a_2<BootstrappedAccountsRetriever> accounts) {
+  public static AccountFactory create(javax.inject.Provider<PreferenceStorage> storage,
+      javax.inject.Provider<BootstrappedAccountsRetriever> accounts) {
     return new AccountFactory(storage, accounts);
   }
 

@@ -12,27 +12,27 @@ import com.yandex.passport.internal.storage.PreferenceStorage;
  * Builds a CurrentAccountAnalyticsHelper from eight dependencies, resolved only when get() is
  * called, so each call yields a separate helper.
  */
-public final class AnalyticsReporterFactory implements ni.e_2<CurrentAccountAnalyticsHelper> {
-  private final cl.a_2<Context> context;
+public final class AnalyticsReporterFactory implements dagger.internal.Factory<CurrentAccountAnalyticsHelper> {
+  private final javax.inject.Provider<Context> context;
 
-  private final cl.a_2<PreferenceStorage> storage;
+  private final javax.inject.Provider<PreferenceStorage> storage;
 
-  private final cl.a_2<CurrentAccountManager> accounts;
+  private final javax.inject.Provider<CurrentAccountManager> accounts;
 
-  private final cl.a_2<DatabaseHelper> database;
+  private final javax.inject.Provider<DatabaseHelper> database;
 
-  private final cl.a_2<EventReporter> eventReporter;
+  private final javax.inject.Provider<EventReporter> eventReporter;
 
-  private final cl.a_2<PassportProperties> properties;
+  private final javax.inject.Provider<PassportProperties> properties;
 
-  private final cl.a_2<AccountDatabaseHelper> databaseHelper;
+  private final javax.inject.Provider<AccountDatabaseHelper> databaseHelper;
 
-  private final cl.a_2<TimeProvider> commonConfig;
+  private final javax.inject.Provider<TimeProvider> commonConfig;
 
-  public AnalyticsReporterFactory(cl.a_2<Context> context, cl.a_2<PreferenceStorage> storage,
-      cl.a_2<CurrentAccountManager> accounts, cl.a_2<DatabaseHelper> database,
-      cl.a_2<EventReporter> eventReporter, cl.a_2<PassportProperties> properties,
-      cl.a_2<AccountDatabaseHelper> databaseHelper, cl.a_2<TimeProvider> commonConfig) {
+  public AnalyticsReporterFactory(javax.inject.Provider<Context> context, javax.inject.Provider<PreferenceStorage> storage,
+      javax.inject.Provider<CurrentAccountManager> accounts, javax.inject.Provider<DatabaseHelper> database,
+      javax.inject.Provider<EventReporter> eventReporter, javax.inject.Provider<PassportProperties> properties,
+      javax.inject.Provider<AccountDatabaseHelper> databaseHelper, javax.inject.Provider<TimeProvider> commonConfig) {
     this.context = context;
     this.storage = storage;
     this.accounts = accounts;
@@ -43,11 +43,11 @@ public final class AnalyticsReporterFactory implements ni.e_2<CurrentAccountAnal
     this.commonConfig = commonConfig;
   }
 
-  public static AnalyticsReporterFactory create(cl.a_2<Context> context,
-      cl.a_2<PreferenceStorage> storage, cl.a_2<CurrentAccountManager> accounts,
-      cl.a_2<DatabaseHelper> database, cl.a_2<EventReporter> eventReporter,
-      cl.a_2<PassportProperties> properties, cl.a_2<AccountDatabaseHelper> databaseHelper,
-      cl.a_2<TimeProvider> commonConfig) {
+  public static AnalyticsReporterFactory create(javax.inject.Provider<Context> context,
+      javax.inject.Provider<PreferenceStorage> storage, javax.inject.Provider<CurrentAccountManager> accounts,
+      javax.inject.Provider<DatabaseHelper> database, javax.inject.Provider<EventReporter> eventReporter,
+      javax.inject.Provider<PassportProperties> properties, javax.inject.Provider<AccountDatabaseHelper> databaseHelper,
+      javax.inject.Provider<TimeProvider> commonConfig) {
     return new AnalyticsReporterFactory(context, storage, accounts, database, eventReporter, properties, databaseHelper, commonConfig);
   }
 

@@ -4,15 +4,15 @@ package com.yandex.passport.internal.analytics;
  * Each get() builds a new DomikStatefulReporter from the AppAnalyticsTracker read at that moment.
  * Nothing is cached between calls.
  */
-public final class DomikStatefulReporterFactory implements ni.e_2<DomikStatefulReporter> {
-  private final cl.a_2<AppAnalyticsTracker> reporterProvider;
+public final class DomikStatefulReporterFactory implements dagger.internal.Factory<DomikStatefulReporter> {
+  private final javax.inject.Provider<AppAnalyticsTracker> reporterProvider;
 
-  public DomikStatefulReporterFactory(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public DomikStatefulReporterFactory(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     this.reporterProvider = reporterProvider;
   }
 
   public static DomikStatefulReporterFactory create(
-      cl.a_2<AppAnalyticsTracker> reporterProvider) {
+      javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     return new DomikStatefulReporterFactory(reporterProvider);
   }
 

@@ -4,14 +4,14 @@ package com.yandex.passport.internal.analytics;
  * Each get() creates a new ActivityEventReporter around the AppAnalyticsTracker that
  * reporterProvider returns at call time.
  */
-public final class EventLoggerFactory implements ni.e_2<ActivityEventReporter> {
-  private final cl.a_2<AppAnalyticsTracker> reporterProvider;
+public final class EventLoggerFactory implements dagger.internal.Factory<ActivityEventReporter> {
+  private final javax.inject.Provider<AppAnalyticsTracker> reporterProvider;
 
-  public EventLoggerFactory(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public EventLoggerFactory(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     this.reporterProvider = reporterProvider;
   }
 
-  public static EventLoggerFactory create(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public static EventLoggerFactory create(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     return new EventLoggerFactory(reporterProvider);
   }
 

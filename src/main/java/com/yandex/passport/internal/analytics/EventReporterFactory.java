@@ -4,14 +4,14 @@ package com.yandex.passport.internal.analytics;
  * Each get() wraps whatever AppAnalyticsTracker the held reporterProvider returns at that moment
  * in a new UserEventReporter.
  */
-public final class EventReporterFactory implements ni.e_2<UserEventReporter> {
-  private final cl.a_2<AppAnalyticsTracker> reporterProvider;
+public final class EventReporterFactory implements dagger.internal.Factory<UserEventReporter> {
+  private final javax.inject.Provider<AppAnalyticsTracker> reporterProvider;
 
-  public EventReporterFactory(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public EventReporterFactory(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     this.reporterProvider = reporterProvider;
   }
 
-  public static EventReporterFactory create(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public static EventReporterFactory create(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     return new EventReporterFactory(reporterProvider);
   }
 

@@ -4,14 +4,14 @@ package com.yandex.passport.internal.analytics;
  * Each get() builds a new PassportEventReporter around the AppAnalyticsTracker read from
  * reporterProvider at call time.
  */
-public final class ReporterFactory implements ni.e_2<PassportEventReporter> {
-  private final cl.a_2<AppAnalyticsTracker> reporterProvider;
+public final class ReporterFactory implements dagger.internal.Factory<PassportEventReporter> {
+  private final javax.inject.Provider<AppAnalyticsTracker> reporterProvider;
 
-  public ReporterFactory(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public ReporterFactory(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     this.reporterProvider = reporterProvider;
   }
 
-  public static ReporterFactory create(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public static ReporterFactory create(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     return new ReporterFactory(reporterProvider);
   }
 

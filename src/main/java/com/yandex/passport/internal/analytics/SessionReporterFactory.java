@@ -4,14 +4,14 @@ package com.yandex.passport.internal.analytics;
  * Each get() creates a new SocialAuthAnalytics around the AppAnalyticsTracker that
  * reporterProvider returns at call time.
  */
-public final class SessionReporterFactory implements ni.e_2<SocialAuthAnalytics> {
-  private final cl.a_2<AppAnalyticsTracker> reporterProvider;
+public final class SessionReporterFactory implements dagger.internal.Factory<SocialAuthAnalytics> {
+  private final javax.inject.Provider<AppAnalyticsTracker> reporterProvider;
 
-  public SessionReporterFactory(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public SessionReporterFactory(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     this.reporterProvider = reporterProvider;
   }
 
-  public static SessionReporterFactory create(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public static SessionReporterFactory create(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     return new SessionReporterFactory(reporterProvider);
   }
 

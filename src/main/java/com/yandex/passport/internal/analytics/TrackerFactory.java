@@ -4,14 +4,14 @@ package com.yandex.passport.internal.analytics;
  * Each get() builds a new TrackEventReporter around the AppAnalyticsTracker read from
  * reporterProvider at call time.
  */
-public final class TrackerFactory implements ni.e_2<TrackEventReporter> {
-  private final cl.a_2<AppAnalyticsTracker> reporterProvider;
+public final class TrackerFactory implements dagger.internal.Factory<TrackEventReporter> {
+  private final javax.inject.Provider<AppAnalyticsTracker> reporterProvider;
 
-  public TrackerFactory(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public TrackerFactory(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     this.reporterProvider = reporterProvider;
   }
 
-  public static TrackerFactory create(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public static TrackerFactory create(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     return new TrackerFactory(reporterProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.features;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.flags.LocalFeatureFlagResolver;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * Assembles the FeatureRegistry from the local flag resolver, seven feature objects and the

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.features;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.flags.CompositeFlagResolver;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds MetricaLoggingFeature from the composite flag resolver. Nothing is stored, so repeated

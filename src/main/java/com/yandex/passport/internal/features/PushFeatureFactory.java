@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.features;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.flags.CompositeFlagResolver;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
 import com.yandex.passport.internal.push.DefaultPushSubscriptionManager;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds PushSubscriptionFeature. The flag resolver is passed as an instance, but the two

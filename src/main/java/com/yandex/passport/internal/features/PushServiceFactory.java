@@ -1,9 +1,9 @@
 package com.yandex.passport.internal.features;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.push.PushSubscriptionManager;
-import app.interpolation.Factory;
-import app.interpolation.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class PushServiceFactory implements Factory<PushSubscriptionManager> {
     private final Provider<PushSubscriptionFeature> pushFeatureProvider;

@@ -9,8 +9,8 @@ import duration.Duration
 
 class PushSubscriptionFeature(
     private val flagRepository: CompositeFlagResolver,
-    private val legacyManager: cl.a_2<PushSubscriptionManager2>,
-    private val newManager: cl.a_2<GreatAgainPushSubscriptionManager>,
+    private val legacyManager: javax.inject.Provider<PushSubscriptionManager2>,
+    private val newManager: javax.inject.Provider<GreatAgainPushSubscriptionManager>,
 ) : PassportFeature(flagRepository) {
 
     override val flag = FeatureFlags.makePushGreatAndSafeAgain

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.features;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.flags.CompositeFlagResolver;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds RoundaboutFeature from the composite flag resolver. Each get() resolves the provider

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.flags;
 
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 public final class BooleanFlagsFactory implements Factory<NoOpFlagResolver> {
 

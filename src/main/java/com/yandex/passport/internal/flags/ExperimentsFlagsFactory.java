@@ -1,9 +1,9 @@
 package com.yandex.passport.internal.flags;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ExperimentsFlagResolver from experiment storage and overrides. That resolver is one of

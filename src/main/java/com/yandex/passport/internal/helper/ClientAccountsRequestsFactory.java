@@ -9,26 +9,26 @@ import com.yandex.passport.internal.network.client.EnvironmentClients;
  * Builds DeviceAuthorizationHelper from environment clients, the accounts retriever and two
  * backend requests: sending auth to a track and getting a device code.
  */
-public final class ClientAccountsRequestsFactory implements ni.e_2<DeviceAuthorizationHelper> {
-    private final cl.a_2<EnvironmentClients> clientProvider;
-    private final cl.a_2<BootstrappedAccountsRetriever> accountsProvider;
+public final class ClientAccountsRequestsFactory implements dagger.internal.Factory<DeviceAuthorizationHelper> {
+    private final javax.inject.Provider<EnvironmentClients> clientProvider;
+    private final javax.inject.Provider<BootstrappedAccountsRetriever> accountsProvider;
     /**
      * Supplies the SendAuthToTrackRequest, which is the third constructor argument.
      */
-    private final cl.a_2<SendAuthToTrackRequest> accountInfoRequestProvider;
+    private final javax.inject.Provider<SendAuthToTrackRequest> accountInfoRequestProvider;
     /**
      * Supplies the GetDeviceCodeRequest, which is the fourth constructor argument.
      */
-    private final cl.a_2<GetDeviceCodeRequest> socialRequestProvider;
+    private final javax.inject.Provider<GetDeviceCodeRequest> socialRequestProvider;
 
-    public ClientAccountsRequestsFactory(cl.a_2<EnvironmentClients> clientProvider, cl.a_2<BootstrappedAccountsRetriever> accountsProvider, cl.a_2<SendAuthToTrackRequest> accountInfoRequestProvider, cl.a_2<GetDeviceCodeRequest> socialRequestProvider) {
+    public ClientAccountsRequestsFactory(javax.inject.Provider<EnvironmentClients> clientProvider, javax.inject.Provider<BootstrappedAccountsRetriever> accountsProvider, javax.inject.Provider<SendAuthToTrackRequest> accountInfoRequestProvider, javax.inject.Provider<GetDeviceCodeRequest> socialRequestProvider) {
         this.clientProvider = clientProvider;
         this.accountsProvider = accountsProvider;
         this.accountInfoRequestProvider = accountInfoRequestProvider;
         this.socialRequestProvider = socialRequestProvider;
     }
 
-    public static ClientAccountsRequestsFactory create(cl.a_2<EnvironmentClients> clientProvider, cl.a_2<BootstrappedAccountsRetriever> accountsProvider, cl.a_2<SendAuthToTrackRequest> accountInfoRequestProvider, cl.a_2<GetDeviceCodeRequest> socialRequestProvider) {
+    public static ClientAccountsRequestsFactory create(javax.inject.Provider<EnvironmentClients> clientProvider, javax.inject.Provider<BootstrappedAccountsRetriever> accountsProvider, javax.inject.Provider<SendAuthToTrackRequest> accountInfoRequestProvider, javax.inject.Provider<GetDeviceCodeRequest> socialRequestProvider) {
         return new ClientAccountsRequestsFactory(clientProvider, accountsProvider, accountInfoRequestProvider, socialRequestProvider);
     }
 

@@ -10,20 +10,20 @@ import com.yandex.passport.internal.usecase.RegisterPhonishUseCase;
  * Builds DomikLoginHelper from environment clients, passport properties, the login controller, the
  * password-authorization request and the phonish registration use case.
  */
-public final class ClientPropertiesAccountUseCaseFactory implements ni.e_2<DomikLoginHelper> {
-    private final cl.a_2<EnvironmentClients> clientProvider;
-    private final cl.a_2<PassportProperties> propertiesProvider;
+public final class ClientPropertiesAccountUseCaseFactory implements dagger.internal.Factory<DomikLoginHelper> {
+    private final javax.inject.Provider<EnvironmentClients> clientProvider;
+    private final javax.inject.Provider<PassportProperties> propertiesProvider;
     /**
      * Supplies the LoginController, which is the third constructor argument.
      */
-    private final cl.a_2<LoginController> accountRepositoryProvider;
-    private final cl.a_2<AuthorizeByPasswordRequest> authRequestProvider;
+    private final javax.inject.Provider<LoginController> accountRepositoryProvider;
+    private final javax.inject.Provider<AuthorizeByPasswordRequest> authRequestProvider;
     /**
      * Supplies the RegisterPhonishUseCase, which is passed last.
      */
-    private final cl.a_2<RegisterPhonishUseCase> totpUseCaseProvider;
+    private final javax.inject.Provider<RegisterPhonishUseCase> totpUseCaseProvider;
 
-    public ClientPropertiesAccountUseCaseFactory(cl.a_2<EnvironmentClients> clientProvider, cl.a_2<PassportProperties> propertiesProvider, cl.a_2<LoginController> accountRepositoryProvider, cl.a_2<AuthorizeByPasswordRequest> authRequestProvider, cl.a_2<RegisterPhonishUseCase> totpUseCaseProvider) {
+    public ClientPropertiesAccountUseCaseFactory(javax.inject.Provider<EnvironmentClients> clientProvider, javax.inject.Provider<PassportProperties> propertiesProvider, javax.inject.Provider<LoginController> accountRepositoryProvider, javax.inject.Provider<AuthorizeByPasswordRequest> authRequestProvider, javax.inject.Provider<RegisterPhonishUseCase> totpUseCaseProvider) {
         this.clientProvider = clientProvider;
         this.propertiesProvider = propertiesProvider;
         this.accountRepositoryProvider = accountRepositoryProvider;
@@ -31,7 +31,7 @@ public final class ClientPropertiesAccountUseCaseFactory implements ni.e_2<Domik
         this.totpUseCaseProvider = totpUseCaseProvider;
     }
 
-    public static ClientPropertiesAccountUseCaseFactory create(cl.a_2<EnvironmentClients> clientProvider, cl.a_2<PassportProperties> propertiesProvider, cl.a_2<LoginController> accountRepositoryProvider, cl.a_2<AuthorizeByPasswordRequest> authRequestProvider, cl.a_2<RegisterPhonishUseCase> totpUseCaseProvider) {
+    public static ClientPropertiesAccountUseCaseFactory create(javax.inject.Provider<EnvironmentClients> clientProvider, javax.inject.Provider<PassportProperties> propertiesProvider, javax.inject.Provider<LoginController> accountRepositoryProvider, javax.inject.Provider<AuthorizeByPasswordRequest> authRequestProvider, javax.inject.Provider<RegisterPhonishUseCase> totpUseCaseProvider) {
         return new ClientPropertiesAccountUseCaseFactory(clientProvider, propertiesProvider, accountRepositoryProvider, authRequestProvider, totpUseCaseProvider);
     }
 

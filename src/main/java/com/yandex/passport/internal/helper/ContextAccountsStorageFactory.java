@@ -16,30 +16,30 @@ import com.yandex.passport.internal.storage.PreferenceStorage;
  * clients, account synchronizer, preference storage, time provider, UI language provider,
  * analytics reporter and the x-token auth request.
  */
-public final class ContextAccountsStorageFactory implements ni.e_2<PersonProfileHelper> {
-    private final cl.a_2<Context> contextProvider;
-    private final cl.a_2<BootstrappedAccountsRetriever> accountsProvider;
-    private final cl.a_2<EnvironmentClients> clientProvider;
+public final class ContextAccountsStorageFactory implements dagger.internal.Factory<PersonProfileHelper> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<BootstrappedAccountsRetriever> accountsProvider;
+    private final javax.inject.Provider<EnvironmentClients> clientProvider;
     /**
      * Supplies the AccountSynchronizer, which is the fourth constructor argument.
      */
-    private final cl.a_2<AccountSynchronizer> accountsRegistrarProvider;
-    private final cl.a_2<PreferenceStorage> storageProvider;
+    private final javax.inject.Provider<AccountSynchronizer> accountsRegistrarProvider;
+    private final javax.inject.Provider<PreferenceStorage> storageProvider;
     /**
      * Supplies the TimeProvider, which is the sixth constructor argument.
      */
-    private final cl.a_2<TimeProvider> commonProvider;
+    private final javax.inject.Provider<TimeProvider> commonProvider;
     /**
      * Supplies the UiLanguageProvider, which is the seventh constructor argument.
      */
-    private final cl.a_2<UiLanguageProvider> configProvider;
-    private final cl.a_2<PassportAnalyticsReporter> analyticsProvider;
+    private final javax.inject.Provider<UiLanguageProvider> configProvider;
+    private final javax.inject.Provider<PassportAnalyticsReporter> analyticsProvider;
     /**
      * Supplies the AuthXTokenRequest, which is passed last.
      */
-    private final cl.a_2<AuthXTokenRequest> accountRequestProvider;
+    private final javax.inject.Provider<AuthXTokenRequest> accountRequestProvider;
 
-    public ContextAccountsStorageFactory(cl.a_2<Context> contextProvider, cl.a_2<BootstrappedAccountsRetriever> accountsProvider, cl.a_2<EnvironmentClients> clientProvider, cl.a_2<AccountSynchronizer> accountsRegistrarProvider, cl.a_2<PreferenceStorage> storageProvider, cl.a_2<TimeProvider> commonProvider, cl.a_2<UiLanguageProvider> configProvider, cl.a_2<PassportAnalyticsReporter> analyticsProvider, cl.a_2<AuthXTokenRequest> accountRequestProvider) {
+    public ContextAccountsStorageFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<BootstrappedAccountsRetriever> accountsProvider, javax.inject.Provider<EnvironmentClients> clientProvider, javax.inject.Provider<AccountSynchronizer> accountsRegistrarProvider, javax.inject.Provider<PreferenceStorage> storageProvider, javax.inject.Provider<TimeProvider> commonProvider, javax.inject.Provider<UiLanguageProvider> configProvider, javax.inject.Provider<PassportAnalyticsReporter> analyticsProvider, javax.inject.Provider<AuthXTokenRequest> accountRequestProvider) {
         this.contextProvider = contextProvider;
         this.accountsProvider = accountsProvider;
         this.clientProvider = clientProvider;
@@ -51,7 +51,7 @@ public final class ContextAccountsStorageFactory implements ni.e_2<PersonProfile
         this.accountRequestProvider = accountRequestProvider;
     }
 
-    public static ContextAccountsStorageFactory create(cl.a_2<Context> contextProvider, cl.a_2<BootstrappedAccountsRetriever> accountsProvider, cl.a_2<EnvironmentClients> clientProvider, cl.a_2<AccountSynchronizer> accountsRegistrarProvider, cl.a_2<PreferenceStorage> storageProvider, cl.a_2<TimeProvider> commonProvider, cl.a_2<UiLanguageProvider> configProvider, cl.a_2<PassportAnalyticsReporter> analyticsProvider, cl.a_2<AuthXTokenRequest> accountRequestProvider) {
+    public static ContextAccountsStorageFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<BootstrappedAccountsRetriever> accountsProvider, javax.inject.Provider<EnvironmentClients> clientProvider, javax.inject.Provider<AccountSynchronizer> accountsRegistrarProvider, javax.inject.Provider<PreferenceStorage> storageProvider, javax.inject.Provider<TimeProvider> commonProvider, javax.inject.Provider<UiLanguageProvider> configProvider, javax.inject.Provider<PassportAnalyticsReporter> analyticsProvider, javax.inject.Provider<AuthXTokenRequest> accountRequestProvider) {
         return new ContextAccountsStorageFactory(contextProvider, accountsProvider, clientProvider, accountsRegistrarProvider, storageProvider, commonProvider, configProvider, analyticsProvider, accountRequestProvider);
     }
 

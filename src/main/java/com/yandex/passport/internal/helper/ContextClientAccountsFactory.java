@@ -9,18 +9,18 @@ import com.yandex.passport.internal.network.client.EnvironmentClients;
  * Builds AccountsHelper from a context, environment clients and the bootstrapped accounts
  * retriever.
  */
-public final class ContextClientAccountsFactory implements ni.e_2<AccountsHelper> {
-    private final cl.a_2<Context> contextProvider;
-    private final cl.a_2<EnvironmentClients> clientProvider;
-    private final cl.a_2<BootstrappedAccountsRetriever> accountsProvider;
+public final class ContextClientAccountsFactory implements dagger.internal.Factory<AccountsHelper> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<EnvironmentClients> clientProvider;
+    private final javax.inject.Provider<BootstrappedAccountsRetriever> accountsProvider;
 
-    public ContextClientAccountsFactory(cl.a_2<Context> contextProvider, cl.a_2<EnvironmentClients> clientProvider, cl.a_2<BootstrappedAccountsRetriever> accountsProvider) {
+    public ContextClientAccountsFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<EnvironmentClients> clientProvider, javax.inject.Provider<BootstrappedAccountsRetriever> accountsProvider) {
         this.contextProvider = contextProvider;
         this.clientProvider = clientProvider;
         this.accountsProvider = accountsProvider;
     }
 
-    public static ContextClientAccountsFactory create(cl.a_2<Context> contextProvider, cl.a_2<EnvironmentClients> clientProvider, cl.a_2<BootstrappedAccountsRetriever> accountsProvider) {
+    public static ContextClientAccountsFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<EnvironmentClients> clientProvider, javax.inject.Provider<BootstrappedAccountsRetriever> accountsProvider) {
         return new ContextClientAccountsFactory(contextProvider, clientProvider, accountsProvider);
     }
 

@@ -10,23 +10,23 @@ import com.yandex.passport.internal.storage.PreferenceStorage;
  * Builds AppVersionChecker from a context, preference storage, the SSO accounts provider and the
  * SSO disabler.
  */
-public final class ContextStorageSsoFactory implements ni.e_2<AppVersionChecker> {
-    private final cl.a_2<Context> contextProvider;
-    private final cl.a_2<PreferenceStorage> storageProvider;
-    private final cl.a_2<SsoAccountsProvider> ssoProvider;
+public final class ContextStorageSsoFactory implements dagger.internal.Factory<AppVersionChecker> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<PreferenceStorage> storageProvider;
+    private final javax.inject.Provider<SsoAccountsProvider> ssoProvider;
     /**
      * Supplies the SsoDisabler, which is passed as the fourth constructor argument.
      */
-    private final cl.a_2<SsoDisabler> ssoLoginProvider;
+    private final javax.inject.Provider<SsoDisabler> ssoLoginProvider;
 
-    public ContextStorageSsoFactory(cl.a_2<Context> contextProvider, cl.a_2<PreferenceStorage> storageProvider, cl.a_2<SsoAccountsProvider> ssoProvider, cl.a_2<SsoDisabler> ssoLoginProvider) {
+    public ContextStorageSsoFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<PreferenceStorage> storageProvider, javax.inject.Provider<SsoAccountsProvider> ssoProvider, javax.inject.Provider<SsoDisabler> ssoLoginProvider) {
         this.contextProvider = contextProvider;
         this.storageProvider = storageProvider;
         this.ssoProvider = ssoProvider;
         this.ssoLoginProvider = ssoLoginProvider;
     }
 
-    public static ContextStorageSsoFactory create(cl.a_2<Context> contextProvider, cl.a_2<PreferenceStorage> storageProvider, cl.a_2<SsoAccountsProvider> ssoProvider, cl.a_2<SsoDisabler> ssoLoginProvider) {
+    public static ContextStorageSsoFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<PreferenceStorage> storageProvider, javax.inject.Provider<SsoAccountsProvider> ssoProvider, javax.inject.Provider<SsoDisabler> ssoLoginProvider) {
         return new ContextStorageSsoFactory(contextProvider, storageProvider, ssoProvider, ssoLoginProvider);
     }
 

@@ -7,16 +7,16 @@ import com.yandex.passport.internal.database.DatabaseHelper;
  * Builds AccountLastActionHelper from a database helper and a time provider. Each get() call
  * resolves both providers and constructs a new helper.
  */
-public final class DatabaseAndCommonFactory implements ni.e_2<AccountLastActionHelper> {
-    private final cl.a_2<DatabaseHelper> databaseProvider;
-    private final cl.a_2<TimeProvider> commonProvider;
+public final class DatabaseAndCommonFactory implements dagger.internal.Factory<AccountLastActionHelper> {
+    private final javax.inject.Provider<DatabaseHelper> databaseProvider;
+    private final javax.inject.Provider<TimeProvider> commonProvider;
 
-    public DatabaseAndCommonFactory(cl.a_2<DatabaseHelper> databaseProvider, cl.a_2<TimeProvider> commonProvider) {
+    public DatabaseAndCommonFactory(javax.inject.Provider<DatabaseHelper> databaseProvider, javax.inject.Provider<TimeProvider> commonProvider) {
         this.databaseProvider = databaseProvider;
         this.commonProvider = commonProvider;
     }
 
-    public static DatabaseAndCommonFactory create(cl.a_2<DatabaseHelper> databaseProvider, cl.a_2<TimeProvider> commonProvider) {
+    public static DatabaseAndCommonFactory create(javax.inject.Provider<DatabaseHelper> databaseProvider, javax.inject.Provider<TimeProvider> commonProvider) {
         return new DatabaseAndCommonFactory(databaseProvider, commonProvider);
     }
 

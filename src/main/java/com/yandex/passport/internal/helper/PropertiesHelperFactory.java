@@ -5,14 +5,14 @@ import com.yandex.passport.internal.properties.PassportProperties;
 /**
  * Builds LocaleHelper from passport properties alone. get() creates a new helper on each call.
  */
-public final class PropertiesHelperFactory implements ni.e_2<LocaleHelper> {
-    private final cl.a_2<PassportProperties> propertiesProvider;
+public final class PropertiesHelperFactory implements dagger.internal.Factory<LocaleHelper> {
+    private final javax.inject.Provider<PassportProperties> propertiesProvider;
 
-    public PropertiesHelperFactory(cl.a_2<PassportProperties> propertiesProvider) {
+    public PropertiesHelperFactory(javax.inject.Provider<PassportProperties> propertiesProvider) {
         this.propertiesProvider = propertiesProvider;
     }
 
-    public static PropertiesHelperFactory create(cl.a_2<PassportProperties> propertiesProvider) {
+    public static PropertiesHelperFactory create(javax.inject.Provider<PassportProperties> propertiesProvider) {
         return new PropertiesHelperFactory(propertiesProvider);
     }
 

@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.impl
 
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Reading scope before it is assigned throws UninitializedPropertyAccessException.
  */
 class CoroutineScopeStubs {
-    private lateinit var scope: q0_2
+    private lateinit var scope: CoroutineScope
 }

@@ -7,13 +7,13 @@ import com.yandex.passport.common.common.ApplicationDetailsProvider;
  * Builds a CommonBackendQuery, not a config object, despite the class name. get() never caches, so
  * each call yields a new instance.
  */
-public final class ApiConfigFactory implements ni.e_2<CommonBackendQuery> {
-  private final cl.a_2<AnalyticalIdentifiersProvider> analyticsProvider;
+public final class ApiConfigFactory implements dagger.internal.Factory<CommonBackendQuery> {
+  private final javax.inject.Provider<AnalyticalIdentifiersProvider> analyticsProvider;
 
-  private final cl.a_2<ApplicationDetailsProvider> commonProvider;
+  private final javax.inject.Provider<ApplicationDetailsProvider> commonProvider;
 
-  public ApiConfigFactory(cl.a_2<AnalyticalIdentifiersProvider> analyticsProvider,
-      cl.a_2<ApplicationDetailsProvider> commonProvider) {
+  public ApiConfigFactory(javax.inject.Provider<AnalyticalIdentifiersProvider> analyticsProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> commonProvider) {
     this.analyticsProvider = analyticsProvider;
     this.commonProvider = commonProvider;
   }
@@ -25,8 +25,8 @@ public final class ApiConfigFactory implements ni.e_2<CommonBackendQuery> {
   }
 
   public static ApiConfigFactory create(
-      cl.a_2<AnalyticalIdentifiersProvider> analyticsProvider,
-      cl.a_2<ApplicationDetailsProvider> commonProvider) {
+      javax.inject.Provider<AnalyticalIdentifiersProvider> analyticsProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> commonProvider) {
     return new ApiConfigFactory(analyticsProvider, commonProvider);
   }
 

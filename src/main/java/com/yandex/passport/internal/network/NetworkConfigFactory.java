@@ -7,13 +7,13 @@ import com.yandex.passport.internal.properties.PassportProperties;
  * Builds a DefaultBaseUrlDispatcher from the properties and the flags. Each get() constructs a new
  * one.
  */
-public final class NetworkConfigFactory implements ni.e_2<DefaultBaseUrlDispatcher> {
-  private final cl.a_2<PassportProperties> propertiesProvider;
+public final class NetworkConfigFactory implements dagger.internal.Factory<DefaultBaseUrlDispatcher> {
+  private final javax.inject.Provider<PassportProperties> propertiesProvider;
 
-  private final cl.a_2<CompositeFlagResolver> flagsProvider;
+  private final javax.inject.Provider<CompositeFlagResolver> flagsProvider;
 
-  public NetworkConfigFactory(cl.a_2<PassportProperties> propertiesProvider,
-      cl.a_2<CompositeFlagResolver> flagsProvider) {
+  public NetworkConfigFactory(javax.inject.Provider<PassportProperties> propertiesProvider,
+      javax.inject.Provider<CompositeFlagResolver> flagsProvider) {
     this.propertiesProvider = propertiesProvider;
     this.flagsProvider = flagsProvider;
   }
@@ -24,8 +24,8 @@ public final class NetworkConfigFactory implements ni.e_2<DefaultBaseUrlDispatch
     return newInstance(propertiesProvider.get(), flagsProvider.get());
   }
 
-  public static NetworkConfigFactory create(cl.a_2<PassportProperties> propertiesProvider,
-      cl.a_2<CompositeFlagResolver> flagsProvider) {
+  public static NetworkConfigFactory create(javax.inject.Provider<PassportProperties> propertiesProvider,
+      javax.inject.Provider<CompositeFlagResolver> flagsProvider) {
     return new NetworkConfigFactory(propertiesProvider, flagsProvider);
   }
 

@@ -4,10 +4,10 @@ package com.yandex.passport.internal.network;
  * Wraps a BaseUrlDispatcher in a new BackendEndpointProvider on every get(). The supplier is typed
  * as BaseUrlDispatcher, not DefaultBaseUrlDispatcher.
  */
-public final class NetworkEnvironmentFactory implements ni.e_2<BackendEndpointProvider> {
-  private final cl.a_2<BaseUrlDispatcher> endpointProvider;
+public final class NetworkEnvironmentFactory implements dagger.internal.Factory<BackendEndpointProvider> {
+  private final javax.inject.Provider<BaseUrlDispatcher> endpointProvider;
 
-  public NetworkEnvironmentFactory(cl.a_2<BaseUrlDispatcher> endpointProvider) {
+  public NetworkEnvironmentFactory(javax.inject.Provider<BaseUrlDispatcher> endpointProvider) {
     this.endpointProvider = endpointProvider;
   }
 
@@ -16,7 +16,7 @@ public final class NetworkEnvironmentFactory implements ni.e_2<BackendEndpointPr
     return newInstance(endpointProvider.get());
   }
 
-  public static NetworkEnvironmentFactory create(cl.a_2<BaseUrlDispatcher> endpointProvider) {
+  public static NetworkEnvironmentFactory create(javax.inject.Provider<BaseUrlDispatcher> endpointProvider) {
     return new NetworkEnvironmentFactory(endpointProvider);
   }
 

@@ -8,19 +8,19 @@ import com.yandex.passport.internal.helper.LocaleHelper;
 /**
  * Builds a PassportUrlBuilder from four dependencies. Every get() creates a new builder.
  */
-public final class NetworkStackFactory implements ni.e_2<PassportUrlBuilder> {
-  private final cl.a_2<Context> contextProvider;
+public final class NetworkStackFactory implements dagger.internal.Factory<PassportUrlBuilder> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final cl.a_2<AnalyticsHelper> clientAnalyticsProvider;
+  private final javax.inject.Provider<AnalyticsHelper> clientAnalyticsProvider;
 
-  private final cl.a_2<LocaleHelper> deviceHelperProvider;
+  private final javax.inject.Provider<LocaleHelper> deviceHelperProvider;
 
-  private final cl.a_2<ApplicationDetailsProvider> settingsProvider;
+  private final javax.inject.Provider<ApplicationDetailsProvider> settingsProvider;
 
-  public NetworkStackFactory(cl.a_2<Context> contextProvider,
-      cl.a_2<AnalyticsHelper> clientAnalyticsProvider,
-      cl.a_2<LocaleHelper> deviceHelperProvider,
-      cl.a_2<ApplicationDetailsProvider> settingsProvider) {
+  public NetworkStackFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AnalyticsHelper> clientAnalyticsProvider,
+      javax.inject.Provider<LocaleHelper> deviceHelperProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> settingsProvider) {
     this.contextProvider = contextProvider;
     this.clientAnalyticsProvider = clientAnalyticsProvider;
     this.deviceHelperProvider = deviceHelperProvider;
@@ -34,10 +34,10 @@ public final class NetworkStackFactory implements ni.e_2<PassportUrlBuilder> {
     return newInstance(contextProvider.get(), clientAnalyticsProvider.get(), deviceHelperProvider.get(), settingsProvider.get());
   }
 
-  public static NetworkStackFactory create(cl.a_2<Context> contextProvider,
-      cl.a_2<AnalyticsHelper> clientAnalyticsProvider,
-      cl.a_2<LocaleHelper> deviceHelperProvider,
-      cl.a_2<ApplicationDetailsProvider> settingsProvider) {
+  public static NetworkStackFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AnalyticsHelper> clientAnalyticsProvider,
+      javax.inject.Provider<LocaleHelper> deviceHelperProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> settingsProvider) {
     return new NetworkStackFactory(contextProvider, clientAnalyticsProvider, deviceHelperProvider, settingsProvider);
   }
 

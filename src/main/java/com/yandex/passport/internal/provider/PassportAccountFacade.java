@@ -65,7 +65,7 @@ import com.yandex.passport.internal.storage.PreferenceStorage;
 import com.yandex.passport.internal.util.DebugInfoUtil;
 import com.yandex.passport.legacy.Logger;
 
-import dl.o_2;
+import kotlin.Pair;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class PassportAccountFacade {
         }
         StashCell stashCell = StashCell.Companion.fromName(stashCellName);
         if (stashCell != null) {
-            accountsUpdater.stashValue(account, new o_2<>(stashCell, stashValue));
+            accountsUpdater.stashValue(account, new Pair<>(stashCell, stashValue));
         }
     }
 

@@ -26,7 +26,7 @@ import com.yandex.passport.internal.util.DebugInfoUtil;
 /**
  * @see PassportAccountFacade
  */
-public final class ProviderDataFactory implements ni.e_2<PassportAccountFacade> {
+public final class ProviderDataFactory implements dagger.internal.Factory<PassportAccountFacade> {
 
     /**
      * Each field holds the source of one facade dependency, not the dependency itself. Sources are
@@ -34,85 +34,85 @@ public final class ProviderDataFactory implements ni.e_2<PassportAccountFacade> 
      * not by name: accountStorageProvider yields a PreferenceStorage and accountsUpdaterProvider a
      * BootstrappedAccountsRetriever.
      */
-    private final cl.a_2<PreferenceStorage> accountStorageProvider;
+    private final javax.inject.Provider<PreferenceStorage> accountStorageProvider;
 
-    private final cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider;
+    private final javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider;
 
-    private final cl.a_2<AccountsUpdater> accountsRetrieverProvider;
+    private final javax.inject.Provider<AccountsUpdater> accountsRetrieverProvider;
 
-    private final cl.a_2<EnvironmentClients> implProvider;
+    private final javax.inject.Provider<EnvironmentClients> implProvider;
 
-    private final cl.a_2<PassportProperties> contextUtilsProvider;
+    private final javax.inject.Provider<PassportProperties> contextUtilsProvider;
 
-    private final cl.a_2<LoginController> accountHelperProvider;
+    private final javax.inject.Provider<LoginController> accountHelperProvider;
 
-    private final cl.a_2<AutologinAccountChooser> mapperProvider;
+    private final javax.inject.Provider<AutologinAccountChooser> mapperProvider;
 
-    private final cl.a_2<PassportAnalyticsReporter> requestCreatorProvider;
+    private final javax.inject.Provider<PassportAnalyticsReporter> requestCreatorProvider;
 
-    private final cl.a_2<ClientTokenProvider> clientChooserProvider;
+    private final javax.inject.Provider<ClientTokenProvider> clientChooserProvider;
 
-    private final cl.a_2<MasterAccountRemover> mobileBackendClientProvider;
+    private final javax.inject.Provider<MasterAccountRemover> mobileBackendClientProvider;
 
     /**
      * Yields NotificationHelper, the type PushControllerFactory builds.
      */
-    private final cl.a_2<NotificationHelper> tokenActionsProvider;
+    private final javax.inject.Provider<NotificationHelper> tokenActionsProvider;
 
     /**
      * Yields PushSubscriptionScheduler, the type PushSubscriberFactory builds.
      */
-    private final cl.a_2<PushSubscriptionScheduler> passportAppsFlyerLibrarWrapperProvider;
+    private final javax.inject.Provider<PushSubscriptionScheduler> passportAppsFlyerLibrarWrapperProvider;
 
-    private final cl.a_2<LinkedAccountFinder> linkageStorageProvider;
+    private final javax.inject.Provider<LinkedAccountFinder> linkageStorageProvider;
 
-    private final cl.a_2<AccountLinker> linkageManagerProvider;
+    private final javax.inject.Provider<AccountLinker> linkageManagerProvider;
 
-    private final cl.a_2<DebugInfoUtil> debugInfoUtilProvider;
+    private final javax.inject.Provider<DebugInfoUtil> debugInfoUtilProvider;
 
-    private final cl.a_2<AccountRemover> loginControllerProvider;
+    private final javax.inject.Provider<AccountRemover> loginControllerProvider;
 
-    private final cl.a_2<PersonProfileHelper> frozenExperimentsProvider;
+    private final javax.inject.Provider<PersonProfileHelper> frozenExperimentsProvider;
 
-    private final cl.a_2<LinkageRefresher> currentStateProvider;
+    private final javax.inject.Provider<LinkageRefresher> currentStateProvider;
 
-    private final cl.a_2<DeviceAuthorizationHelper> updateSubscTimestampActionProvider;
+    private final javax.inject.Provider<DeviceAuthorizationHelper> updateSubscTimestampActionProvider;
 
-    private final cl.a_2<AccountsHelper> updateAdjustIdActionProvider;
+    private final javax.inject.Provider<AccountsHelper> updateAdjustIdActionProvider;
 
-    private final cl.a_2<ExperimentsOverrides> adjustProviderProvider;
+    private final javax.inject.Provider<ExperimentsOverrides> adjustProviderProvider;
 
     /**
      * Yields PushMessageParser, the type PushEventFactory builds with no dependencies at all.
      */
-    private final cl.a_2<PushMessageParser> pushEventReporterProvider;
+    private final javax.inject.Provider<PushMessageParser> pushEventReporterProvider;
 
     /**
      * Stores the 22 sources without checking them. A null source is only noticed when get() calls
      * it, and then it fails with a NullPointerException.
      */
-    public ProviderDataFactory(cl.a_2<PreferenceStorage> accountStorageProvider,
-                               cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
-                               cl.a_2<AccountsUpdater> accountsRetrieverProvider,
-                               cl.a_2<EnvironmentClients> implProvider,
-                               cl.a_2<PassportProperties> contextUtilsProvider,
-                               cl.a_2<LoginController> accountHelperProvider,
-                               cl.a_2<AutologinAccountChooser> mapperProvider,
-                               cl.a_2<PassportAnalyticsReporter> requestCreatorProvider,
-                               cl.a_2<ClientTokenProvider> clientChooserProvider,
-                               cl.a_2<MasterAccountRemover> mobileBackendClientProvider,
-                               cl.a_2<NotificationHelper> tokenActionsProvider,
-                               cl.a_2<PushSubscriptionScheduler> passportAppsFlyerLibrarWrapperProvider,
-                               cl.a_2<LinkedAccountFinder> linkageStorageProvider,
-                               cl.a_2<AccountLinker> linkageManagerProvider,
-                               cl.a_2<DebugInfoUtil> debugInfoUtilProvider,
-                               cl.a_2<AccountRemover> loginControllerProvider,
-                               cl.a_2<PersonProfileHelper> frozenExperimentsProvider,
-                               cl.a_2<LinkageRefresher> currentStateProvider,
-                               cl.a_2<DeviceAuthorizationHelper> updateSubscTimestampActionProvider,
-                               cl.a_2<AccountsHelper> updateAdjustIdActionProvider,
-                               cl.a_2<ExperimentsOverrides> adjustProviderProvider,
-                               cl.a_2<PushMessageParser> pushEventReporterProvider) {
+    public ProviderDataFactory(javax.inject.Provider<PreferenceStorage> accountStorageProvider,
+                               javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+                               javax.inject.Provider<AccountsUpdater> accountsRetrieverProvider,
+                               javax.inject.Provider<EnvironmentClients> implProvider,
+                               javax.inject.Provider<PassportProperties> contextUtilsProvider,
+                               javax.inject.Provider<LoginController> accountHelperProvider,
+                               javax.inject.Provider<AutologinAccountChooser> mapperProvider,
+                               javax.inject.Provider<PassportAnalyticsReporter> requestCreatorProvider,
+                               javax.inject.Provider<ClientTokenProvider> clientChooserProvider,
+                               javax.inject.Provider<MasterAccountRemover> mobileBackendClientProvider,
+                               javax.inject.Provider<NotificationHelper> tokenActionsProvider,
+                               javax.inject.Provider<PushSubscriptionScheduler> passportAppsFlyerLibrarWrapperProvider,
+                               javax.inject.Provider<LinkedAccountFinder> linkageStorageProvider,
+                               javax.inject.Provider<AccountLinker> linkageManagerProvider,
+                               javax.inject.Provider<DebugInfoUtil> debugInfoUtilProvider,
+                               javax.inject.Provider<AccountRemover> loginControllerProvider,
+                               javax.inject.Provider<PersonProfileHelper> frozenExperimentsProvider,
+                               javax.inject.Provider<LinkageRefresher> currentStateProvider,
+                               javax.inject.Provider<DeviceAuthorizationHelper> updateSubscTimestampActionProvider,
+                               javax.inject.Provider<AccountsHelper> updateAdjustIdActionProvider,
+                               javax.inject.Provider<ExperimentsOverrides> adjustProviderProvider,
+                               javax.inject.Provider<PushMessageParser> pushEventReporterProvider) {
         this.accountStorageProvider = accountStorageProvider;
         this.accountsUpdaterProvider = accountsUpdaterProvider;
         this.accountsRetrieverProvider = accountsRetrieverProvider;
@@ -142,28 +142,28 @@ public final class ProviderDataFactory implements ni.e_2<PassportAccountFacade> 
      * and no checks.
      */
     public static ProviderDataFactory create(
-            cl.a_2<PreferenceStorage> accountStorageProvider,
-            cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
-            cl.a_2<AccountsUpdater> accountsRetrieverProvider,
-            cl.a_2<EnvironmentClients> implProvider,
-            cl.a_2<PassportProperties> contextUtilsProvider,
-            cl.a_2<LoginController> accountHelperProvider,
-            cl.a_2<AutologinAccountChooser> mapperProvider,
-            cl.a_2<PassportAnalyticsReporter> requestCreatorProvider,
-            cl.a_2<ClientTokenProvider> clientChooserProvider,
-            cl.a_2<MasterAccountRemover> mobileBackendClientProvider,
-            cl.a_2<NotificationHelper> tokenActionsProvider,
-            cl.a_2<PushSubscriptionScheduler> passportAppsFlyerLibrarWrapperProvider,
-            cl.a_2<LinkedAccountFinder> linkageStorageProvider,
-            cl.a_2<AccountLinker> linkageManagerProvider,
-            cl.a_2<DebugInfoUtil> debugInfoUtilProvider,
-            cl.a_2<AccountRemover> loginControllerProvider,
-            cl.a_2<PersonProfileHelper> frozenExperimentsProvider,
-            cl.a_2<LinkageRefresher> currentStateProvider,
-            cl.a_2<DeviceAuthorizationHelper> updateSubscTimestampActionProvider,
-            cl.a_2<AccountsHelper> updateAdjustIdActionProvider,
-            cl.a_2<ExperimentsOverrides> adjustProviderProvider,
-            cl.a_2<PushMessageParser> pushEventReporterProvider) {
+            javax.inject.Provider<PreferenceStorage> accountStorageProvider,
+            javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+            javax.inject.Provider<AccountsUpdater> accountsRetrieverProvider,
+            javax.inject.Provider<EnvironmentClients> implProvider,
+            javax.inject.Provider<PassportProperties> contextUtilsProvider,
+            javax.inject.Provider<LoginController> accountHelperProvider,
+            javax.inject.Provider<AutologinAccountChooser> mapperProvider,
+            javax.inject.Provider<PassportAnalyticsReporter> requestCreatorProvider,
+            javax.inject.Provider<ClientTokenProvider> clientChooserProvider,
+            javax.inject.Provider<MasterAccountRemover> mobileBackendClientProvider,
+            javax.inject.Provider<NotificationHelper> tokenActionsProvider,
+            javax.inject.Provider<PushSubscriptionScheduler> passportAppsFlyerLibrarWrapperProvider,
+            javax.inject.Provider<LinkedAccountFinder> linkageStorageProvider,
+            javax.inject.Provider<AccountLinker> linkageManagerProvider,
+            javax.inject.Provider<DebugInfoUtil> debugInfoUtilProvider,
+            javax.inject.Provider<AccountRemover> loginControllerProvider,
+            javax.inject.Provider<PersonProfileHelper> frozenExperimentsProvider,
+            javax.inject.Provider<LinkageRefresher> currentStateProvider,
+            javax.inject.Provider<DeviceAuthorizationHelper> updateSubscTimestampActionProvider,
+            javax.inject.Provider<AccountsHelper> updateAdjustIdActionProvider,
+            javax.inject.Provider<ExperimentsOverrides> adjustProviderProvider,
+            javax.inject.Provider<PushMessageParser> pushEventReporterProvider) {
         return new ProviderDataFactory(accountStorageProvider, accountsUpdaterProvider, accountsRetrieverProvider, implProvider, contextUtilsProvider, accountHelperProvider, mapperProvider, requestCreatorProvider, clientChooserProvider, mobileBackendClientProvider, tokenActionsProvider, passportAppsFlyerLibrarWrapperProvider, linkageStorageProvider, linkageManagerProvider, debugInfoUtilProvider, loginControllerProvider, frozenExperimentsProvider, currentStateProvider, updateSubscTimestampActionProvider, updateAdjustIdActionProvider, adjustProviderProvider, pushEventReporterProvider);
     }
 

@@ -7,21 +7,21 @@ import com.yandex.passport.internal.features.PushSubscriptionFeature;
  * Builds a PushSubscriptionTimeDispatcher from a time source and the PushSubscriptionFeature
  * settings. PushRegistrarFactory consumes this type.
  */
-public final class PushConfigFactory implements ni.e_2<PushSubscriptionTimeDispatcher> {
+public final class PushConfigFactory implements dagger.internal.Factory<PushSubscriptionTimeDispatcher> {
 
-    private final cl.a_2<TimeProvider> timeProvider;
+    private final javax.inject.Provider<TimeProvider> timeProvider;
 
-    private final cl.a_2<PushSubscriptionFeature> experimentProvider;
+    private final javax.inject.Provider<PushSubscriptionFeature> experimentProvider;
 
-    public PushConfigFactory(cl.a_2<TimeProvider> timeProvider,
-                             cl.a_2<PushSubscriptionFeature> experimentProvider) {
+    public PushConfigFactory(javax.inject.Provider<TimeProvider> timeProvider,
+                             javax.inject.Provider<PushSubscriptionFeature> experimentProvider) {
         this.timeProvider = timeProvider;
         this.experimentProvider = experimentProvider;
     }
 
     public static PushConfigFactory create(
-            cl.a_2<TimeProvider> timeProvider,
-            cl.a_2<PushSubscriptionFeature> experimentProvider) {
+            javax.inject.Provider<TimeProvider> timeProvider,
+            javax.inject.Provider<PushSubscriptionFeature> experimentProvider) {
         return new PushConfigFactory(timeProvider, experimentProvider);
     }
 

@@ -17,47 +17,47 @@ import com.yandex.passport.internal.report.reporters.MasterTokenReporter;
  * takes ten dependencies, among them analytics reporters, flag and experiment sources, and the UI
  * language.
  */
-public final class PushControllerFactory implements ni.e_2<NotificationHelper> {
+public final class PushControllerFactory implements dagger.internal.Factory<NotificationHelper> {
 
-    private final cl.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     /**
      * Yields BootstrappedAccountsRetriever despite its name. In the same way,
      * requestCreatorProvider yields PassportAnalyticsReporter.
      */
-    private final cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider;
+    private final javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider;
 
-    private final cl.a_2<PassportAnalyticsReporter> requestCreatorProvider;
+    private final javax.inject.Provider<PassportAnalyticsReporter> requestCreatorProvider;
 
-    private final cl.a_2<MasterTokenReporter> tokenReporterProvider;
+    private final javax.inject.Provider<MasterTokenReporter> tokenReporterProvider;
 
-    private final cl.a_2<CompositeFlagResolver> flagResolverProvider;
+    private final javax.inject.Provider<CompositeFlagResolver> flagResolverProvider;
 
-    private final cl.a_2<MviLoginFeature> mviLoginFeatureProvider;
+    private final javax.inject.Provider<MviLoginFeature> mviLoginFeatureProvider;
 
-    private final cl.a_2<ExperimentsStorage> experimentsStorageProvider;
+    private final javax.inject.Provider<ExperimentsStorage> experimentsStorageProvider;
 
     /**
      * This field shares its name with its element type. In newInstance the same name denotes the
      * resolved UiLanguageProvider, while here it is the source of one. The two fields below follow
      * the same pattern.
      */
-    private final cl.a_2<UiLanguageProvider> uiLanguageProvider;
+    private final javax.inject.Provider<UiLanguageProvider> uiLanguageProvider;
 
-    private final cl.a_2<AnalyticalIdentifiersProvider> analyticalIdentifiersProvider;
+    private final javax.inject.Provider<AnalyticalIdentifiersProvider> analyticalIdentifiersProvider;
 
-    private final cl.a_2<ApplicationDetailsProvider> applicationDetailsProvider;
+    private final javax.inject.Provider<ApplicationDetailsProvider> applicationDetailsProvider;
 
-    public PushControllerFactory(cl.a_2<Context> contextProvider,
-                                 cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
-                                 cl.a_2<PassportAnalyticsReporter> requestCreatorProvider,
-                                 cl.a_2<MasterTokenReporter> tokenReporterProvider,
-                                 cl.a_2<CompositeFlagResolver> flagResolverProvider,
-                                 cl.a_2<MviLoginFeature> mviLoginFeatureProvider,
-                                 cl.a_2<ExperimentsStorage> experimentsStorageProvider,
-                                 cl.a_2<UiLanguageProvider> uiLanguageProvider,
-                                 cl.a_2<AnalyticalIdentifiersProvider> analyticalIdentifiersProvider,
-                                 cl.a_2<ApplicationDetailsProvider> applicationDetailsProvider) {
+    public PushControllerFactory(javax.inject.Provider<Context> contextProvider,
+                                 javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+                                 javax.inject.Provider<PassportAnalyticsReporter> requestCreatorProvider,
+                                 javax.inject.Provider<MasterTokenReporter> tokenReporterProvider,
+                                 javax.inject.Provider<CompositeFlagResolver> flagResolverProvider,
+                                 javax.inject.Provider<MviLoginFeature> mviLoginFeatureProvider,
+                                 javax.inject.Provider<ExperimentsStorage> experimentsStorageProvider,
+                                 javax.inject.Provider<UiLanguageProvider> uiLanguageProvider,
+                                 javax.inject.Provider<AnalyticalIdentifiersProvider> analyticalIdentifiersProvider,
+                                 javax.inject.Provider<ApplicationDetailsProvider> applicationDetailsProvider) {
         this.contextProvider = contextProvider;
         this.accountsUpdaterProvider = accountsUpdaterProvider;
         this.requestCreatorProvider = requestCreatorProvider;
@@ -71,16 +71,16 @@ public final class PushControllerFactory implements ni.e_2<NotificationHelper> {
     }
 
     public static PushControllerFactory create(
-            cl.a_2<Context> contextProvider,
-            cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
-            cl.a_2<PassportAnalyticsReporter> requestCreatorProvider,
-            cl.a_2<MasterTokenReporter> tokenReporterProvider,
-            cl.a_2<CompositeFlagResolver> flagResolverProvider,
-            cl.a_2<MviLoginFeature> mviLoginFeatureProvider,
-            cl.a_2<ExperimentsStorage> experimentsStorageProvider,
-            cl.a_2<UiLanguageProvider> uiLanguageProvider,
-            cl.a_2<AnalyticalIdentifiersProvider> analyticalIdentifiersProvider,
-            cl.a_2<ApplicationDetailsProvider> applicationDetailsProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+            javax.inject.Provider<PassportAnalyticsReporter> requestCreatorProvider,
+            javax.inject.Provider<MasterTokenReporter> tokenReporterProvider,
+            javax.inject.Provider<CompositeFlagResolver> flagResolverProvider,
+            javax.inject.Provider<MviLoginFeature> mviLoginFeatureProvider,
+            javax.inject.Provider<ExperimentsStorage> experimentsStorageProvider,
+            javax.inject.Provider<UiLanguageProvider> uiLanguageProvider,
+            javax.inject.Provider<AnalyticalIdentifiersProvider> analyticalIdentifiersProvider,
+            javax.inject.Provider<ApplicationDetailsProvider> applicationDetailsProvider) {
         return new PushControllerFactory(contextProvider, accountsUpdaterProvider, requestCreatorProvider, tokenReporterProvider, flagResolverProvider, mviLoginFeatureProvider, experimentsStorageProvider, uiLanguageProvider, analyticalIdentifiersProvider, applicationDetailsProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.push;
 
-public final class PushEventFactory implements ni.e_2<PushMessageParser> {
+public final class PushEventFactory implements dagger.internal.Factory<PushMessageParser> {
 
     @Override
     public PushMessageParser get() {

@@ -10,20 +10,20 @@ import com.yandex.passport.common.coroutine.CoroutineScopes;
  * PushSubscriptionScheduler. It needs a PassportPushRegistrationUseCase, which is the type
  * PushStorageFactory builds.
  */
-public final class PushHandlerFactory implements ni.e_2<SubscriptionEnqueuePerformer> {
+public final class PushHandlerFactory implements dagger.internal.Factory<SubscriptionEnqueuePerformer> {
 
-    private final cl.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final cl.a_2<CoroutineScopes> coroutineScopesProvider;
+    private final javax.inject.Provider<CoroutineScopes> coroutineScopesProvider;
 
-    private final cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider;
+    private final javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
-    private final cl.a_2<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
+    private final javax.inject.Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
 
-    public PushHandlerFactory(cl.a_2<Context> contextProvider,
-                              cl.a_2<CoroutineScopes> coroutineScopesProvider,
-                              cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider,
-                              cl.a_2<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider) {
+    public PushHandlerFactory(javax.inject.Provider<Context> contextProvider,
+                              javax.inject.Provider<CoroutineScopes> coroutineScopesProvider,
+                              javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+                              javax.inject.Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider) {
         this.contextProvider = contextProvider;
         this.coroutineScopesProvider = coroutineScopesProvider;
         this.coroutineDispatchersProvider = coroutineDispatchersProvider;
@@ -31,10 +31,10 @@ public final class PushHandlerFactory implements ni.e_2<SubscriptionEnqueuePerfo
     }
 
     public static PushHandlerFactory create(
-            cl.a_2<Context> contextProvider,
-            cl.a_2<CoroutineScopes> coroutineScopesProvider,
-            cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider,
-            cl.a_2<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<CoroutineScopes> coroutineScopesProvider,
+            javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+            javax.inject.Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider) {
         return new PushHandlerFactory(contextProvider, coroutineScopesProvider, coroutineDispatchersProvider, passportPushRegistrationUseCaseProvider);
     }
 

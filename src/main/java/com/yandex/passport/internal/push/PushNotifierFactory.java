@@ -12,43 +12,43 @@ import com.yandex.passport.internal.util.HashUtils;
  * Builds a GreatAgainPushSubscriptionManager from nine dependencies. PushNotificationsStatus among
  * them is the type PushPreferencesFactory builds.
  */
-public final class PushNotifierFactory implements ni.e_2<GreatAgainPushSubscriptionManager> {
+public final class PushNotifierFactory implements dagger.internal.Factory<GreatAgainPushSubscriptionManager> {
 
-    private final cl.a_2<PassportProperties> parserProvider;
+    private final javax.inject.Provider<PassportProperties> parserProvider;
 
     /**
      * Yields a PushSubscriber. This is neither PushSubscriptionManager nor
      * PushSubscriptionManager2, which are built by the neighbouring factories, so keep the type
      * when rewiring.
      */
-    private final cl.a_2<PushSubscriber> pushServiceExecutorProvider;
+    private final javax.inject.Provider<PushSubscriber> pushServiceExecutorProvider;
 
-    private final cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider;
+    private final javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider;
 
-    private final cl.a_2<SubscriptionDao> pushTokenStoreProvider;
+    private final javax.inject.Provider<SubscriptionDao> pushTokenStoreProvider;
 
-    private final cl.a_2<ExtraUidDao> extraTokenStoreProvider;
+    private final javax.inject.Provider<ExtraUidDao> extraTokenStoreProvider;
 
-    private final cl.a_2<HashUtils> hashUtilsProvider;
+    private final javax.inject.Provider<HashUtils> hashUtilsProvider;
 
     /**
      * The name refers to a preference helper, but the field yields PushNotificationsStatus.
      */
-    private final cl.a_2<PushNotificationsStatus> preferenceHelperProvider;
+    private final javax.inject.Provider<PushNotificationsStatus> preferenceHelperProvider;
 
-    private final cl.a_2<CurrentAccountManager> currentAccountManagerProvider;
+    private final javax.inject.Provider<CurrentAccountManager> currentAccountManagerProvider;
 
-    private final cl.a_2<MasterTokenReporter> tokenReporterProvider;
+    private final javax.inject.Provider<MasterTokenReporter> tokenReporterProvider;
 
-    public PushNotifierFactory(cl.a_2<PassportProperties> parserProvider,
-                               cl.a_2<PushSubscriber> pushServiceExecutorProvider,
-                               cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
-                               cl.a_2<SubscriptionDao> pushTokenStoreProvider,
-                               cl.a_2<ExtraUidDao> extraTokenStoreProvider,
-                               cl.a_2<HashUtils> hashUtilsProvider,
-                               cl.a_2<PushNotificationsStatus> preferenceHelperProvider,
-                               cl.a_2<CurrentAccountManager> currentAccountManagerProvider,
-                               cl.a_2<MasterTokenReporter> tokenReporterProvider) {
+    public PushNotifierFactory(javax.inject.Provider<PassportProperties> parserProvider,
+                               javax.inject.Provider<PushSubscriber> pushServiceExecutorProvider,
+                               javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+                               javax.inject.Provider<SubscriptionDao> pushTokenStoreProvider,
+                               javax.inject.Provider<ExtraUidDao> extraTokenStoreProvider,
+                               javax.inject.Provider<HashUtils> hashUtilsProvider,
+                               javax.inject.Provider<PushNotificationsStatus> preferenceHelperProvider,
+                               javax.inject.Provider<CurrentAccountManager> currentAccountManagerProvider,
+                               javax.inject.Provider<MasterTokenReporter> tokenReporterProvider) {
         this.parserProvider = parserProvider;
         this.pushServiceExecutorProvider = pushServiceExecutorProvider;
         this.accountsUpdaterProvider = accountsUpdaterProvider;
@@ -61,15 +61,15 @@ public final class PushNotifierFactory implements ni.e_2<GreatAgainPushSubscript
     }
 
     public static PushNotifierFactory create(
-            cl.a_2<PassportProperties> parserProvider,
-            cl.a_2<PushSubscriber> pushServiceExecutorProvider,
-            cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
-            cl.a_2<SubscriptionDao> pushTokenStoreProvider,
-            cl.a_2<ExtraUidDao> extraTokenStoreProvider,
-            cl.a_2<HashUtils> hashUtilsProvider,
-            cl.a_2<PushNotificationsStatus> preferenceHelperProvider,
-            cl.a_2<CurrentAccountManager> currentAccountManagerProvider,
-            cl.a_2<MasterTokenReporter> tokenReporterProvider) {
+            javax.inject.Provider<PassportProperties> parserProvider,
+            javax.inject.Provider<PushSubscriber> pushServiceExecutorProvider,
+            javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+            javax.inject.Provider<SubscriptionDao> pushTokenStoreProvider,
+            javax.inject.Provider<ExtraUidDao> extraTokenStoreProvider,
+            javax.inject.Provider<HashUtils> hashUtilsProvider,
+            javax.inject.Provider<PushNotificationsStatus> preferenceHelperProvider,
+            javax.inject.Provider<CurrentAccountManager> currentAccountManagerProvider,
+            javax.inject.Provider<MasterTokenReporter> tokenReporterProvider) {
         return new PushNotifierFactory(parserProvider, pushServiceExecutorProvider, accountsUpdaterProvider, pushTokenStoreProvider, extraTokenStoreProvider, hashUtilsProvider, preferenceHelperProvider, currentAccountManagerProvider, tokenReporterProvider);
     }
 

@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * Builds a PushNotificationsStatus from a Context alone. PushNotifierFactory consumes this type.
  */
-public final class PushPreferencesFactory implements ni.e_2<PushNotificationsStatus> {
+public final class PushPreferencesFactory implements dagger.internal.Factory<PushNotificationsStatus> {
 
-    private final cl.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public PushPreferencesFactory(cl.a_2<Context> contextProvider) {
+    public PushPreferencesFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static PushPreferencesFactory create(cl.a_2<Context> contextProvider) {
+    public static PushPreferencesFactory create(javax.inject.Provider<Context> contextProvider) {
         return new PushPreferencesFactory(contextProvider);
     }
 

@@ -11,27 +11,27 @@ import com.yandex.passport.internal.properties.PassportProperties;
  * PushSubscriptionManager2 may therefore see one manager or two, depending on what the sources
  * return.
  */
-public final class PushProcessorFactory implements ni.e_2<GcmTokenUpdater> {
+public final class PushProcessorFactory implements dagger.internal.Factory<GcmTokenUpdater> {
 
     /**
      * Despite its name, this field yields PassportProperties, which goes into the first
      * constructor slot.
      */
-    private final cl.a_2<PassportProperties> parserProvider;
+    private final javax.inject.Provider<PassportProperties> parserProvider;
 
-    private final cl.a_2<PushSubscriptionManager> pushServiceMigratorProvider;
+    private final javax.inject.Provider<PushSubscriptionManager> pushServiceMigratorProvider;
 
-    private final cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider;
+    private final javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider;
 
-    private final cl.a_2<SubscriptionDao> pushTokenStoreProvider;
+    private final javax.inject.Provider<SubscriptionDao> pushTokenStoreProvider;
 
-    private final cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider;
+    private final javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
-    public PushProcessorFactory(cl.a_2<PassportProperties> parserProvider,
-                                cl.a_2<PushSubscriptionManager> pushServiceMigratorProvider,
-                                cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
-                                cl.a_2<SubscriptionDao> pushTokenStoreProvider,
-                                cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider) {
+    public PushProcessorFactory(javax.inject.Provider<PassportProperties> parserProvider,
+                                javax.inject.Provider<PushSubscriptionManager> pushServiceMigratorProvider,
+                                javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+                                javax.inject.Provider<SubscriptionDao> pushTokenStoreProvider,
+                                javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
         this.parserProvider = parserProvider;
         this.pushServiceMigratorProvider = pushServiceMigratorProvider;
         this.accountsUpdaterProvider = accountsUpdaterProvider;
@@ -40,11 +40,11 @@ public final class PushProcessorFactory implements ni.e_2<GcmTokenUpdater> {
     }
 
     public static PushProcessorFactory create(
-            cl.a_2<PassportProperties> parserProvider,
-            cl.a_2<PushSubscriptionManager> pushServiceMigratorProvider,
-            cl.a_2<BootstrappedAccountsRetriever> accountsUpdaterProvider,
-            cl.a_2<SubscriptionDao> pushTokenStoreProvider,
-            cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider) {
+            javax.inject.Provider<PassportProperties> parserProvider,
+            javax.inject.Provider<PushSubscriptionManager> pushServiceMigratorProvider,
+            javax.inject.Provider<BootstrappedAccountsRetriever> accountsUpdaterProvider,
+            javax.inject.Provider<SubscriptionDao> pushTokenStoreProvider,
+            javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
         return new PushProcessorFactory(parserProvider, pushServiceMigratorProvider, accountsUpdaterProvider, pushTokenStoreProvider, coroutineDispatchersProvider);
     }
 

@@ -8,24 +8,24 @@ import com.yandex.passport.internal.network.client.EnvironmentClients;
  * Builds a PushSubscriptionManager. PushProcessorFactory and PushServiceFactory both take this
  * type, so how many managers exist depends on whether their sources share one.
  */
-public final class PushRegistrarFactory implements ni.e_2<PushSubscriptionManager> {
+public final class PushRegistrarFactory implements dagger.internal.Factory<PushSubscriptionManager> {
 
-    private final cl.a_2<SubscriptionDao> pushTokenStoreProvider;
+    private final javax.inject.Provider<SubscriptionDao> pushTokenStoreProvider;
 
-    private final cl.a_2<AccountsUpdater> accountsUpdaterProvider;
+    private final javax.inject.Provider<AccountsUpdater> accountsUpdaterProvider;
 
     /**
      * The name refers to a client chooser, but the field yields EnvironmentClients. Pair it by
      * type.
      */
-    private final cl.a_2<EnvironmentClients> clientChooserProvider;
+    private final javax.inject.Provider<EnvironmentClients> clientChooserProvider;
 
-    private final cl.a_2<PushSubscriptionTimeDispatcher> pushConfigProvider;
+    private final javax.inject.Provider<PushSubscriptionTimeDispatcher> pushConfigProvider;
 
-    public PushRegistrarFactory(cl.a_2<SubscriptionDao> pushTokenStoreProvider,
-                                cl.a_2<AccountsUpdater> accountsUpdaterProvider,
-                                cl.a_2<EnvironmentClients> clientChooserProvider,
-                                cl.a_2<PushSubscriptionTimeDispatcher> pushConfigProvider) {
+    public PushRegistrarFactory(javax.inject.Provider<SubscriptionDao> pushTokenStoreProvider,
+                                javax.inject.Provider<AccountsUpdater> accountsUpdaterProvider,
+                                javax.inject.Provider<EnvironmentClients> clientChooserProvider,
+                                javax.inject.Provider<PushSubscriptionTimeDispatcher> pushConfigProvider) {
         this.pushTokenStoreProvider = pushTokenStoreProvider;
         this.accountsUpdaterProvider = accountsUpdaterProvider;
         this.clientChooserProvider = clientChooserProvider;
@@ -33,10 +33,10 @@ public final class PushRegistrarFactory implements ni.e_2<PushSubscriptionManage
     }
 
     public static PushRegistrarFactory create(
-            cl.a_2<SubscriptionDao> pushTokenStoreProvider,
-            cl.a_2<AccountsUpdater> accountsUpdaterProvider,
-            cl.a_2<EnvironmentClients> clientChooserProvider,
-            cl.a_2<PushSubscriptionTimeDispatcher> pushConfigProvider) {
+            javax.inject.Provider<SubscriptionDao> pushTokenStoreProvider,
+            javax.inject.Provider<AccountsUpdater> accountsUpdaterProvider,
+            javax.inject.Provider<EnvironmentClients> clientChooserProvider,
+            javax.inject.Provider<PushSubscriptionTimeDispatcher> pushConfigProvider) {
         return new PushRegistrarFactory(pushTokenStoreProvider, accountsUpdaterProvider, clientChooserProvider, pushConfigProvider);
     }
 

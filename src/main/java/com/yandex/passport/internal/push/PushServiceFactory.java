@@ -4,21 +4,21 @@ package com.yandex.passport.internal.push;
  * Builds a PushSubscriptionManager2 from a GcmTokenUpdater and a PushSubscriptionManager. The
  * updater also holds a PushSubscriptionManager obtained from its own source.
  */
-public final class PushServiceFactory implements ni.e_2<PushSubscriptionManager2> {
+public final class PushServiceFactory implements dagger.internal.Factory<PushSubscriptionManager2> {
 
-    private final cl.a_2<GcmTokenUpdater> pushProcessorProvider;
+    private final javax.inject.Provider<GcmTokenUpdater> pushProcessorProvider;
 
-    private final cl.a_2<PushSubscriptionManager> pushRegistrarProvider;
+    private final javax.inject.Provider<PushSubscriptionManager> pushRegistrarProvider;
 
-    public PushServiceFactory(cl.a_2<GcmTokenUpdater> pushProcessorProvider,
-                              cl.a_2<PushSubscriptionManager> pushRegistrarProvider) {
+    public PushServiceFactory(javax.inject.Provider<GcmTokenUpdater> pushProcessorProvider,
+                              javax.inject.Provider<PushSubscriptionManager> pushRegistrarProvider) {
         this.pushProcessorProvider = pushProcessorProvider;
         this.pushRegistrarProvider = pushRegistrarProvider;
     }
 
     public static PushServiceFactory create(
-            cl.a_2<GcmTokenUpdater> pushProcessorProvider,
-            cl.a_2<PushSubscriptionManager> pushRegistrarProvider) {
+            javax.inject.Provider<GcmTokenUpdater> pushProcessorProvider,
+            javax.inject.Provider<PushSubscriptionManager> pushRegistrarProvider) {
         return new PushServiceFactory(pushProcessorProvider, pushRegistrarProvider);
     }
 

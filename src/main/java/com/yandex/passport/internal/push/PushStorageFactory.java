@@ -8,30 +8,30 @@ import com.yandex.passport.internal.storage.PreferenceStorage;
  * Builds a PassportPushRegistrationUseCase, the type PushHandlerFactory passes into
  * SubscriptionEnqueuePerformer.
  */
-public final class PushStorageFactory implements ni.e_2<PassportPushRegistrationUseCase> {
+public final class PushStorageFactory implements dagger.internal.Factory<PassportPushRegistrationUseCase> {
 
     /**
      * The name refers to a logger, but the field yields CoroutineDispatchers, which is the first
      * constructor argument.
      */
-    private final cl.a_2<CoroutineDispatchers> loggerProvider;
+    private final javax.inject.Provider<CoroutineDispatchers> loggerProvider;
 
-    private final cl.a_2<PreferenceStorage> preferenceStorageProvider;
+    private final javax.inject.Provider<PreferenceStorage> preferenceStorageProvider;
 
-    private final cl.a_2<PushSubscriptionFeature> pushSubscriptionFeatureProvider;
+    private final javax.inject.Provider<PushSubscriptionFeature> pushSubscriptionFeatureProvider;
 
-    public PushStorageFactory(cl.a_2<CoroutineDispatchers> loggerProvider,
-                              cl.a_2<PreferenceStorage> preferenceStorageProvider,
-                              cl.a_2<PushSubscriptionFeature> pushSubscriptionFeatureProvider) {
+    public PushStorageFactory(javax.inject.Provider<CoroutineDispatchers> loggerProvider,
+                              javax.inject.Provider<PreferenceStorage> preferenceStorageProvider,
+                              javax.inject.Provider<PushSubscriptionFeature> pushSubscriptionFeatureProvider) {
         this.loggerProvider = loggerProvider;
         this.preferenceStorageProvider = preferenceStorageProvider;
         this.pushSubscriptionFeatureProvider = pushSubscriptionFeatureProvider;
     }
 
     public static PushStorageFactory create(
-            cl.a_2<CoroutineDispatchers> loggerProvider,
-            cl.a_2<PreferenceStorage> preferenceStorageProvider,
-            cl.a_2<PushSubscriptionFeature> pushSubscriptionFeatureProvider) {
+            javax.inject.Provider<CoroutineDispatchers> loggerProvider,
+            javax.inject.Provider<PreferenceStorage> preferenceStorageProvider,
+            javax.inject.Provider<PushSubscriptionFeature> pushSubscriptionFeatureProvider) {
         return new PushStorageFactory(loggerProvider, preferenceStorageProvider, pushSubscriptionFeatureProvider);
     }
 

@@ -9,24 +9,24 @@ import com.yandex.passport.internal.properties.PassportProperties;
  * Builds a PushSubscriptionScheduler. Its SubscriptionEnqueuePerformer is the type
  * PushHandlerFactory builds.
  */
-public final class PushSubscriberFactory implements ni.e_2<PushSubscriptionScheduler> {
+public final class PushSubscriberFactory implements dagger.internal.Factory<PushSubscriptionScheduler> {
 
-    private final cl.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final cl.a_2<PassportProperties> passportPropertiesProvider;
+    private final javax.inject.Provider<PassportProperties> passportPropertiesProvider;
 
-    private final cl.a_2<PermissionManager> permissionsProvider;
+    private final javax.inject.Provider<PermissionManager> permissionsProvider;
 
     /**
      * The name refers to a work manager wrapper, but the element type is
      * SubscriptionEnqueuePerformer. The type decides what is injected.
      */
-    private final cl.a_2<SubscriptionEnqueuePerformer> workManagerWrapperProvider;
+    private final javax.inject.Provider<SubscriptionEnqueuePerformer> workManagerWrapperProvider;
 
-    public PushSubscriberFactory(cl.a_2<Context> contextProvider,
-                                 cl.a_2<PassportProperties> passportPropertiesProvider,
-                                 cl.a_2<PermissionManager> permissionsProvider,
-                                 cl.a_2<SubscriptionEnqueuePerformer> workManagerWrapperProvider) {
+    public PushSubscriberFactory(javax.inject.Provider<Context> contextProvider,
+                                 javax.inject.Provider<PassportProperties> passportPropertiesProvider,
+                                 javax.inject.Provider<PermissionManager> permissionsProvider,
+                                 javax.inject.Provider<SubscriptionEnqueuePerformer> workManagerWrapperProvider) {
         this.contextProvider = contextProvider;
         this.passportPropertiesProvider = passportPropertiesProvider;
         this.permissionsProvider = permissionsProvider;
@@ -34,10 +34,10 @@ public final class PushSubscriberFactory implements ni.e_2<PushSubscriptionSched
     }
 
     public static PushSubscriberFactory create(
-            cl.a_2<Context> contextProvider,
-            cl.a_2<PassportProperties> passportPropertiesProvider,
-            cl.a_2<PermissionManager> permissionsProvider,
-            cl.a_2<SubscriptionEnqueuePerformer> workManagerWrapperProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<PassportProperties> passportPropertiesProvider,
+            javax.inject.Provider<PermissionManager> permissionsProvider,
+            javax.inject.Provider<SubscriptionEnqueuePerformer> workManagerWrapperProvider) {
         return new PushSubscriberFactory(contextProvider, passportPropertiesProvider, permissionsProvider, workManagerWrapperProvider);
     }
 

@@ -6,14 +6,14 @@ import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase;
  * Builds a SlothAuthDelegate around an AuthByCookieUseCase. Nothing is cached, so every get()
  * yields a new delegate.
  */
-public final class AuthorizeSlothFactory implements ni.e_2<SlothAuthDelegate> {
-  private final cl.a_2<AuthByCookieUseCase> authorizeProvider;
+public final class AuthorizeSlothFactory implements dagger.internal.Factory<SlothAuthDelegate> {
+  private final javax.inject.Provider<AuthByCookieUseCase> authorizeProvider;
 
-  public AuthorizeSlothFactory(cl.a_2<AuthByCookieUseCase> authorizeProvider) {
+  public AuthorizeSlothFactory(javax.inject.Provider<AuthByCookieUseCase> authorizeProvider) {
     this.authorizeProvider = authorizeProvider;
   }
 
-  public static AuthorizeSlothFactory create(cl.a_2<AuthByCookieUseCase> authorizeProvider) {
+  public static AuthorizeSlothFactory create(javax.inject.Provider<AuthByCookieUseCase> authorizeProvider) {
     return new AuthorizeSlothFactory(authorizeProvider);
   }
 

@@ -6,14 +6,14 @@ import com.yandex.passport.internal.network.BaseUrlDispatcher;
  * Wraps a BaseUrlDispatcher in a new SlothBaseUrlProvider on each get(). The dispatcher is fetched
  * at that moment, not at construction.
  */
-public final class NetworkSlothFactory implements ni.e_2<SlothBaseUrlProvider> {
-  private final cl.a_2<BaseUrlDispatcher> networkProvider;
+public final class NetworkSlothFactory implements dagger.internal.Factory<SlothBaseUrlProvider> {
+  private final javax.inject.Provider<BaseUrlDispatcher> networkProvider;
 
-  public NetworkSlothFactory(cl.a_2<BaseUrlDispatcher> networkProvider) {
+  public NetworkSlothFactory(javax.inject.Provider<BaseUrlDispatcher> networkProvider) {
     this.networkProvider = networkProvider;
   }
 
-  public static NetworkSlothFactory create(cl.a_2<BaseUrlDispatcher> networkProvider) {
+  public static NetworkSlothFactory create(javax.inject.Provider<BaseUrlDispatcher> networkProvider) {
     return new NetworkSlothFactory(networkProvider);
   }
 

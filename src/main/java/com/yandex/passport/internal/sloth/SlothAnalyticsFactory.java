@@ -8,22 +8,22 @@ import com.yandex.passport.common.common.ApplicationDetailsProvider;
  * Both are fetched anew inside each get(), so only instances built afterwards see what the sources
  * return later.
  */
-public final class SlothAnalyticsFactory implements ni.e_2<SlothWebParamsProviderImpl> {
-  private final cl.a_2<AnalyticsHelper> analyticsTrackerProvider;
+public final class SlothAnalyticsFactory implements dagger.internal.Factory<SlothWebParamsProviderImpl> {
+  private final javax.inject.Provider<AnalyticsHelper> analyticsTrackerProvider;
 
-  private final cl.a_2<ApplicationDetailsProvider> commonConfigProvider;
+  private final javax.inject.Provider<ApplicationDetailsProvider> commonConfigProvider;
 
   public SlothAnalyticsFactory(
-      cl.a_2<AnalyticsHelper> analyticsTrackerProvider,
-      cl.a_2<ApplicationDetailsProvider> commonConfigProvider
+      javax.inject.Provider<AnalyticsHelper> analyticsTrackerProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> commonConfigProvider
   ) {
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.commonConfigProvider = commonConfigProvider;
   }
 
   public static SlothAnalyticsFactory create(
-      cl.a_2<AnalyticsHelper> analyticsTrackerProvider,
-      cl.a_2<ApplicationDetailsProvider> commonConfigProvider
+      javax.inject.Provider<AnalyticsHelper> analyticsTrackerProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> commonConfigProvider
   ) {
     return new SlothAnalyticsFactory(analyticsTrackerProvider, commonConfigProvider);
   }

@@ -11,42 +11,42 @@ import com.yandex.passport.internal.ui.domik.webam.UserAgreementHelper;
  * Assembles a SlothDependenciesFactory from ten dependencies. Nothing is resolved at construction;
  * all ten are fetched only when get() runs.
  */
-public final class SlothHostFactory implements ni.e_2<SlothDependenciesFactory> {
-  private final cl.a_2<Context> contextProvider;
+public final class SlothHostFactory implements dagger.internal.Factory<SlothDependenciesFactory> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final cl.a_2<CoroutineDispatchers> dispatchersProvider;
+  private final javax.inject.Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final cl.a_2<SlothAuthDelegate> authorizeHandlerProvider;
+  private final javax.inject.Provider<SlothAuthDelegate> authorizeHandlerProvider;
 
-  private final cl.a_2<SlothUrlProviderImpl> usecasesProvider;
+  private final javax.inject.Provider<SlothUrlProviderImpl> usecasesProvider;
 
-  private final cl.a_2<SlothBaseUrlProvider> networkHandlerProvider;
+  private final javax.inject.Provider<SlothBaseUrlProvider> networkHandlerProvider;
 
-  private final cl.a_2<UserAgreementHelper> webamBridgeProvider;
+  private final javax.inject.Provider<UserAgreementHelper> webamBridgeProvider;
 
-  private final cl.a_2<CompositeFlagResolver> flagsProvider;
+  private final javax.inject.Provider<CompositeFlagResolver> flagsProvider;
 
-  private final cl.a_2<SlothEventReporterImpl> reporterProvider;
+  private final javax.inject.Provider<SlothEventReporterImpl> reporterProvider;
 
-  private final cl.a_2<UiLanguageProvider> langProvider;
+  private final javax.inject.Provider<UiLanguageProvider> langProvider;
 
-  private final cl.a_2<SlothWebParamsProviderImpl> analyticsProvider;
+  private final javax.inject.Provider<SlothWebParamsProviderImpl> analyticsProvider;
 
   /**
    * Sources are stored unchecked. A null one surfaces only later, as a NullPointerException inside
    * get().
    */
   public SlothHostFactory(
-      cl.a_2<Context> contextProvider,
-      cl.a_2<CoroutineDispatchers> dispatchersProvider,
-      cl.a_2<SlothAuthDelegate> authorizeHandlerProvider,
-      cl.a_2<SlothUrlProviderImpl> usecasesProvider,
-      cl.a_2<SlothBaseUrlProvider> networkHandlerProvider,
-      cl.a_2<UserAgreementHelper> webamBridgeProvider,
-      cl.a_2<CompositeFlagResolver> flagsProvider,
-      cl.a_2<SlothEventReporterImpl> reporterProvider,
-      cl.a_2<UiLanguageProvider> langProvider,
-      cl.a_2<SlothWebParamsProviderImpl> analyticsProvider
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<CoroutineDispatchers> dispatchersProvider,
+      javax.inject.Provider<SlothAuthDelegate> authorizeHandlerProvider,
+      javax.inject.Provider<SlothUrlProviderImpl> usecasesProvider,
+      javax.inject.Provider<SlothBaseUrlProvider> networkHandlerProvider,
+      javax.inject.Provider<UserAgreementHelper> webamBridgeProvider,
+      javax.inject.Provider<CompositeFlagResolver> flagsProvider,
+      javax.inject.Provider<SlothEventReporterImpl> reporterProvider,
+      javax.inject.Provider<UiLanguageProvider> langProvider,
+      javax.inject.Provider<SlothWebParamsProviderImpl> analyticsProvider
   ) {
     this.contextProvider = contextProvider;
     this.dispatchersProvider = dispatchersProvider;
@@ -61,16 +61,16 @@ public final class SlothHostFactory implements ni.e_2<SlothDependenciesFactory> 
   }
 
   public static SlothHostFactory create(
-      cl.a_2<Context> contextProvider,
-      cl.a_2<CoroutineDispatchers> dispatchersProvider,
-      cl.a_2<SlothAuthDelegate> authorizeHandlerProvider,
-      cl.a_2<SlothUrlProviderImpl> usecasesProvider,
-      cl.a_2<SlothBaseUrlProvider> networkHandlerProvider,
-      cl.a_2<UserAgreementHelper> webamBridgeProvider,
-      cl.a_2<CompositeFlagResolver> flagsProvider,
-      cl.a_2<SlothEventReporterImpl> reporterProvider,
-      cl.a_2<UiLanguageProvider> langProvider,
-      cl.a_2<SlothWebParamsProviderImpl> analyticsProvider
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<CoroutineDispatchers> dispatchersProvider,
+      javax.inject.Provider<SlothAuthDelegate> authorizeHandlerProvider,
+      javax.inject.Provider<SlothUrlProviderImpl> usecasesProvider,
+      javax.inject.Provider<SlothBaseUrlProvider> networkHandlerProvider,
+      javax.inject.Provider<UserAgreementHelper> webamBridgeProvider,
+      javax.inject.Provider<CompositeFlagResolver> flagsProvider,
+      javax.inject.Provider<SlothEventReporterImpl> reporterProvider,
+      javax.inject.Provider<UiLanguageProvider> langProvider,
+      javax.inject.Provider<SlothWebParamsProviderImpl> analyticsProvider
   ) {
     return new SlothHostFactory(contextProvider, dispatchersProvider, authorizeHandlerProvider, usecasesProvider, networkHandlerProvider, webamBridgeProvider, flagsProvider, reporterProvider, langProvider, analyticsProvider);
   }

@@ -7,25 +7,25 @@ import com.yandex.passport.internal.report.ReportSettings;
  * Pairs ReportSettings with FeatureToggles into a new SlothEventReporterImpl on each get(). Both
  * are fetched at call time, ReportSettings first.
  */
-public final class SlothReporterFactory implements ni.e_2<SlothEventReporterImpl> {
-  private final cl.a_2<ReportSettings> reportSenderProvider;
+public final class SlothReporterFactory implements dagger.internal.Factory<SlothEventReporterImpl> {
+  private final javax.inject.Provider<ReportSettings> reportSenderProvider;
 
-  private final cl.a_2<FeatureToggles> featureTogglesProvider;
+  private final javax.inject.Provider<FeatureToggles> featureTogglesProvider;
 
   /**
    * No null checks here: a null source fails only when get() dereferences it.
    */
   public SlothReporterFactory(
-      cl.a_2<ReportSettings> reportSenderProvider,
-      cl.a_2<FeatureToggles> featureTogglesProvider
+      javax.inject.Provider<ReportSettings> reportSenderProvider,
+      javax.inject.Provider<FeatureToggles> featureTogglesProvider
   ) {
     this.reportSenderProvider = reportSenderProvider;
     this.featureTogglesProvider = featureTogglesProvider;
   }
 
   public static SlothReporterFactory create(
-      cl.a_2<ReportSettings> reportSenderProvider,
-      cl.a_2<FeatureToggles> featureTogglesProvider
+      javax.inject.Provider<ReportSettings> reportSenderProvider,
+      javax.inject.Provider<FeatureToggles> featureTogglesProvider
   ) {
     return new SlothReporterFactory(reportSenderProvider, featureTogglesProvider);
   }

@@ -9,20 +9,20 @@ import com.yandex.passport.internal.usecase.ShowAuthCodeUseCase.ShowAuthCodeRetr
  * Combines four use cases into a SlothUrlProviderImpl. Each field's declared type, not its name,
  * decides which use case reaches which constructor slot.
  */
-public final class SlothUsecasesFactory implements ni.e_2<SlothUrlProviderImpl> {
-  private final cl.a_2<GetAuthorizationUrlUseCase> sessionUseCaseProvider;
+public final class SlothUsecasesFactory implements dagger.internal.Factory<SlothUrlProviderImpl> {
+  private final javax.inject.Provider<GetAuthorizationUrlUseCase> sessionUseCaseProvider;
 
-  private final cl.a_2<RetryingAuthQrUseCase> loginUseCaseProvider;
+  private final javax.inject.Provider<RetryingAuthQrUseCase> loginUseCaseProvider;
 
-  private final cl.a_2<ShowAuthCodeRetryingUseCase> tokenUseCaseProvider;
+  private final javax.inject.Provider<ShowAuthCodeRetryingUseCase> tokenUseCaseProvider;
 
-  private final cl.a_2<AccountUseCase> accountUseCaseProvider;
+  private final javax.inject.Provider<AccountUseCase> accountUseCaseProvider;
 
   public SlothUsecasesFactory(
-      cl.a_2<GetAuthorizationUrlUseCase> sessionUseCaseProvider,
-      cl.a_2<RetryingAuthQrUseCase> loginUseCaseProvider,
-      cl.a_2<ShowAuthCodeRetryingUseCase> tokenUseCaseProvider,
-      cl.a_2<AccountUseCase> accountUseCaseProvider
+      javax.inject.Provider<GetAuthorizationUrlUseCase> sessionUseCaseProvider,
+      javax.inject.Provider<RetryingAuthQrUseCase> loginUseCaseProvider,
+      javax.inject.Provider<ShowAuthCodeRetryingUseCase> tokenUseCaseProvider,
+      javax.inject.Provider<AccountUseCase> accountUseCaseProvider
   ) {
     this.sessionUseCaseProvider = sessionUseCaseProvider;
     this.loginUseCaseProvider = loginUseCaseProvider;
@@ -31,10 +31,10 @@ public final class SlothUsecasesFactory implements ni.e_2<SlothUrlProviderImpl> 
   }
 
   public static SlothUsecasesFactory create(
-      cl.a_2<GetAuthorizationUrlUseCase> sessionUseCaseProvider,
-      cl.a_2<RetryingAuthQrUseCase> loginUseCaseProvider,
-      cl.a_2<ShowAuthCodeRetryingUseCase> tokenUseCaseProvider,
-      cl.a_2<AccountUseCase> accountUseCaseProvider
+      javax.inject.Provider<GetAuthorizationUrlUseCase> sessionUseCaseProvider,
+      javax.inject.Provider<RetryingAuthQrUseCase> loginUseCaseProvider,
+      javax.inject.Provider<ShowAuthCodeRetryingUseCase> tokenUseCaseProvider,
+      javax.inject.Provider<AccountUseCase> accountUseCaseProvider
   ) {
     return new SlothUsecasesFactory(sessionUseCaseProvider, loginUseCaseProvider, tokenUseCaseProvider, accountUseCaseProvider);
   }

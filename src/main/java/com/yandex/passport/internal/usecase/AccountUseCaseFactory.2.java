@@ -1,33 +1,33 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.common.ui.lang.UiLanguageProvider;
 import com.yandex.passport.internal.core.tokens.MasterAccountRemover;
 import com.yandex.passport.internal.network.BaseUrlDispatcher;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds AccountUseCase from five dependency sources held as fields. The field names don't match
  * the types they hold: resourcesProvider supplies a GetAuthorizationUrlUseCase, networkProvider a
  * BaseUrlDispatcher, and tokensProvider a MasterAccountRemover.
  */
-public final class AccountUseCaseFactory implements e_2<AccountUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<GetAuthorizationUrlUseCase> resourcesProvider;
+  private final Provider<GetAuthorizationUrlUseCase> resourcesProvider;
 
-  private final a_2<UiLanguageProvider> languageProvider;
+  private final Provider<UiLanguageProvider> languageProvider;
 
-  private final a_2<BaseUrlDispatcher> networkProvider;
+  private final Provider<BaseUrlDispatcher> networkProvider;
 
-  private final a_2<MasterAccountRemover> tokensProvider;
+  private final Provider<MasterAccountRemover> tokensProvider;
 
-  public AccountUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<GetAuthorizationUrlUseCase> resourcesProvider,
-      a_2<UiLanguageProvider> languageProvider,
-      a_2<BaseUrlDispatcher> networkProvider,
-      a_2<MasterAccountRemover> tokensProvider) {
+  public AccountUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<GetAuthorizationUrlUseCase> resourcesProvider,
+      Provider<UiLanguageProvider> languageProvider,
+      Provider<BaseUrlDispatcher> networkProvider,
+      Provider<MasterAccountRemover> tokensProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.resourcesProvider = resourcesProvider;
     this.languageProvider = languageProvider;
@@ -42,11 +42,11 @@ public final class AccountUseCaseFactory implements e_2<AccountUseCase> {
     return newInstance(dispatchersProvider.get(), resourcesProvider.get(), languageProvider.get(), networkProvider.get(), tokensProvider.get());
   }
 
-  public static AccountUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<GetAuthorizationUrlUseCase> resourcesProvider,
-      a_2<UiLanguageProvider> languageProvider,
-      a_2<BaseUrlDispatcher> networkProvider,
-      a_2<MasterAccountRemover> tokensProvider) {
+  public static AccountUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<GetAuthorizationUrlUseCase> resourcesProvider,
+      Provider<UiLanguageProvider> languageProvider,
+      Provider<BaseUrlDispatcher> networkProvider,
+      Provider<MasterAccountRemover> tokensProvider) {
     return new AccountUseCaseFactory(dispatchersProvider, resourcesProvider, languageProvider, networkProvider, tokensProvider);
   }
 

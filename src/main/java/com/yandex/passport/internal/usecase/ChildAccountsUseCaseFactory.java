@@ -1,25 +1,25 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.database.DatabaseHelper;
 import com.yandex.passport.internal.features.ChildrenInfoFeature;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds ChildAccountsUseCase from dispatchers, a DatabaseHelper, and the ChildrenInfoFeature held
  * under featuresProvider.
  */
-public final class ChildAccountsUseCaseFactory implements e_2<ChildAccountsUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class ChildAccountsUseCaseFactory implements Factory<ChildAccountsUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<DatabaseHelper> databaseProvider;
+  private final Provider<DatabaseHelper> databaseProvider;
 
-  private final a_2<ChildrenInfoFeature> featuresProvider;
+  private final Provider<ChildrenInfoFeature> featuresProvider;
 
-  public ChildAccountsUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<DatabaseHelper> databaseProvider,
-      a_2<ChildrenInfoFeature> featuresProvider) {
+  public ChildAccountsUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<DatabaseHelper> databaseProvider,
+      Provider<ChildrenInfoFeature> featuresProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.databaseProvider = databaseProvider;
     this.featuresProvider = featuresProvider;
@@ -32,9 +32,9 @@ public final class ChildAccountsUseCaseFactory implements e_2<ChildAccountsUseCa
     return newInstance(dispatchersProvider.get(), databaseProvider.get(), featuresProvider.get());
   }
 
-  public static ChildAccountsUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<DatabaseHelper> databaseProvider,
-      a_2<ChildrenInfoFeature> featuresProvider) {
+  public static ChildAccountsUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<DatabaseHelper> databaseProvider,
+      Provider<ChildrenInfoFeature> featuresProvider) {
     return new ChildAccountsUseCaseFactory(dispatchersProvider, databaseProvider, featuresProvider);
   }
 

@@ -1,33 +1,33 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.database.DatabaseHelper;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds DeleteAccountUseCase from dispatchers, an AccountsUpdater, a PassportAnalyticsReporter
  * and a DatabaseHelper.
  */
-public final class DeleteAccountUseCaseFactory implements e_2<DeleteAccountUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class DeleteAccountUseCaseFactory implements Factory<DeleteAccountUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<AccountsUpdater> accountsProvider;
+  private final Provider<AccountsUpdater> accountsProvider;
 
-  private final a_2<PassportAnalyticsReporter> analyticsProvider;
+  private final Provider<PassportAnalyticsReporter> analyticsProvider;
 
-  private final a_2<DatabaseHelper> databaseProvider;
+  private final Provider<DatabaseHelper> databaseProvider;
 
   /**
    * Sources are stored unchecked. A null one fails with NullPointerException only when get() calls
    * it, not here.
    */
-  public DeleteAccountUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<AccountsUpdater> accountsProvider,
-      a_2<PassportAnalyticsReporter> analyticsProvider,
-      a_2<DatabaseHelper> databaseProvider) {
+  public DeleteAccountUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<AccountsUpdater> accountsProvider,
+      Provider<PassportAnalyticsReporter> analyticsProvider,
+      Provider<DatabaseHelper> databaseProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.accountsProvider = accountsProvider;
     this.analyticsProvider = analyticsProvider;
@@ -40,10 +40,10 @@ public final class DeleteAccountUseCaseFactory implements e_2<DeleteAccountUseCa
     return newInstance(dispatchersProvider.get(), accountsProvider.get(), analyticsProvider.get(), databaseProvider.get());
   }
 
-  public static DeleteAccountUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<AccountsUpdater> accountsProvider,
-      a_2<PassportAnalyticsReporter> analyticsProvider,
-      a_2<DatabaseHelper> databaseProvider) {
+  public static DeleteAccountUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<AccountsUpdater> accountsProvider,
+      Provider<PassportAnalyticsReporter> analyticsProvider,
+      Provider<DatabaseHelper> databaseProvider) {
     return new DeleteAccountUseCaseFactory(dispatchersProvider, accountsProvider, analyticsProvider, databaseProvider);
   }
 

@@ -1,24 +1,24 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.core.accounts.AccountsSaver;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds FetchAndSaveMasterAccountUseCase on top of a FetchMasterAccountUseCase and an
  * AccountsSaver.
  */
-public final class FetchAndSaveMasterAccountUseCaseFactory implements e_2<FetchAndSaveMasterAccountUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class FetchAndSaveMasterAccountUseCaseFactory implements Factory<FetchAndSaveMasterAccountUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<FetchMasterAccountUseCase> useCaseProvider;
+  private final Provider<FetchMasterAccountUseCase> useCaseProvider;
 
-  private final a_2<AccountsSaver> accountsProvider;
+  private final Provider<AccountsSaver> accountsProvider;
 
-  public FetchAndSaveMasterAccountUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<FetchMasterAccountUseCase> useCaseProvider,
-      a_2<AccountsSaver> accountsProvider) {
+  public FetchAndSaveMasterAccountUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<FetchMasterAccountUseCase> useCaseProvider,
+      Provider<AccountsSaver> accountsProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.useCaseProvider = useCaseProvider;
     this.accountsProvider = accountsProvider;
@@ -31,9 +31,9 @@ public final class FetchAndSaveMasterAccountUseCaseFactory implements e_2<FetchA
     return newInstance(dispatchersProvider.get(), useCaseProvider.get(), accountsProvider.get());
   }
 
-  public static FetchAndSaveMasterAccountUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<FetchMasterAccountUseCase> useCaseProvider,
-      a_2<AccountsSaver> accountsProvider) {
+  public static FetchAndSaveMasterAccountUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<FetchMasterAccountUseCase> useCaseProvider,
+      Provider<AccountsSaver> accountsProvider) {
     return new FetchAndSaveMasterAccountUseCaseFactory(dispatchersProvider, useCaseProvider, accountsProvider);
   }
 

@@ -1,25 +1,25 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
 import com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds FetchMasterAccountUseCase, which FetchAndSaveMasterAccountUseCaseFactory takes as a
  * dependency. requestsProvider supplies a GetUserInfoRequest.
  */
-public final class FetchMasterAccountUseCaseFactory implements e_2<FetchMasterAccountUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class FetchMasterAccountUseCaseFactory implements Factory<FetchMasterAccountUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<GetUserInfoRequest> requestsProvider;
+  private final Provider<GetUserInfoRequest> requestsProvider;
 
-  private final a_2<PassportAnalyticsReporter> analyticsProvider;
+  private final Provider<PassportAnalyticsReporter> analyticsProvider;
 
-  public FetchMasterAccountUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<GetUserInfoRequest> requestsProvider,
-      a_2<PassportAnalyticsReporter> analyticsProvider) {
+  public FetchMasterAccountUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<GetUserInfoRequest> requestsProvider,
+      Provider<PassportAnalyticsReporter> analyticsProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.requestsProvider = requestsProvider;
     this.analyticsProvider = analyticsProvider;
@@ -32,9 +32,9 @@ public final class FetchMasterAccountUseCaseFactory implements e_2<FetchMasterAc
     return newInstance(dispatchersProvider.get(), requestsProvider.get(), analyticsProvider.get());
   }
 
-  public static FetchMasterAccountUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<GetUserInfoRequest> requestsProvider,
-      a_2<PassportAnalyticsReporter> analyticsProvider) {
+  public static FetchMasterAccountUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<GetUserInfoRequest> requestsProvider,
+      Provider<PassportAnalyticsReporter> analyticsProvider) {
     return new FetchMasterAccountUseCaseFactory(dispatchersProvider, requestsProvider, analyticsProvider);
   }
 

@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds FindMasterAccountUseCase from dispatchers and a BootstrappedAccountsRetriever.
  * GetChallengeUseCaseFactory takes this use case as a dependency.
  */
-public final class FindMasterAccountUseCaseFactory implements e_2<FindMasterAccountUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class FindMasterAccountUseCaseFactory implements Factory<FindMasterAccountUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<BootstrappedAccountsRetriever> accountsProvider;
+  private final Provider<BootstrappedAccountsRetriever> accountsProvider;
 
-  public FindMasterAccountUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<BootstrappedAccountsRetriever> accountsProvider) {
+  public FindMasterAccountUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<BootstrappedAccountsRetriever> accountsProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.accountsProvider = accountsProvider;
   }
@@ -26,8 +26,8 @@ public final class FindMasterAccountUseCaseFactory implements e_2<FindMasterAcco
     return newInstance(dispatchersProvider.get(), accountsProvider.get());
   }
 
-  public static FindMasterAccountUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<BootstrappedAccountsRetriever> accountsProvider) {
+  public static FindMasterAccountUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<BootstrappedAccountsRetriever> accountsProvider) {
     return new FindMasterAccountUseCaseFactory(dispatchersProvider, accountsProvider);
   }
 

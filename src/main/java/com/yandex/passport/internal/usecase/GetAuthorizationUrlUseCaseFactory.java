@@ -1,29 +1,29 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever;
 import com.yandex.passport.internal.network.BaseUrlDispatcher;
 import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds GetAuthorizationUrlUseCase, which AccountUseCaseFactory receives through its
  * resourcesProvider field.
  */
-public final class GetAuthorizationUrlUseCaseFactory implements e_2<GetAuthorizationUrlUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class GetAuthorizationUrlUseCaseFactory implements Factory<GetAuthorizationUrlUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<BootstrappedAccountsRetriever> accountsProvider;
+  private final Provider<BootstrappedAccountsRetriever> accountsProvider;
 
-  private final a_2<BaseUrlDispatcher> networkProvider;
+  private final Provider<BaseUrlDispatcher> networkProvider;
 
-  private final a_2<AuthXTokenRequest> requestsProvider;
+  private final Provider<AuthXTokenRequest> requestsProvider;
 
-  public GetAuthorizationUrlUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<BootstrappedAccountsRetriever> accountsProvider,
-      a_2<BaseUrlDispatcher> networkProvider,
-      a_2<AuthXTokenRequest> requestsProvider) {
+  public GetAuthorizationUrlUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<BootstrappedAccountsRetriever> accountsProvider,
+      Provider<BaseUrlDispatcher> networkProvider,
+      Provider<AuthXTokenRequest> requestsProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.accountsProvider = accountsProvider;
     this.networkProvider = networkProvider;
@@ -37,10 +37,10 @@ public final class GetAuthorizationUrlUseCaseFactory implements e_2<GetAuthoriza
     return newInstance(dispatchersProvider.get(), accountsProvider.get(), networkProvider.get(), requestsProvider.get());
   }
 
-  public static GetAuthorizationUrlUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<BootstrappedAccountsRetriever> accountsProvider,
-      a_2<BaseUrlDispatcher> networkProvider,
-      a_2<AuthXTokenRequest> requestsProvider) {
+  public static GetAuthorizationUrlUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<BootstrappedAccountsRetriever> accountsProvider,
+      Provider<BaseUrlDispatcher> networkProvider,
+      Provider<AuthXTokenRequest> requestsProvider) {
     return new GetAuthorizationUrlUseCaseFactory(dispatchersProvider, accountsProvider, networkProvider, requestsProvider);
   }
 

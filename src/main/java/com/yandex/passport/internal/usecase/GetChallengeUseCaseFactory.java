@@ -1,35 +1,35 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.common.ApplicationDetailsProvider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.network.BaseUrlDispatcher;
 import com.yandex.passport.internal.network.backend.requests.GetChallengeRequest;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds GetChallengeUseCase from a GetChallengeRequest, a BaseUrlDispatcher and
  * ApplicationDetailsProvider. It also uses two other use cases, FindMasterAccountUseCase and
  * GetClientTokenUseCase.
  */
-public final class GetChallengeUseCaseFactory implements e_2<GetChallengeUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class GetChallengeUseCaseFactory implements Factory<GetChallengeUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<GetChallengeRequest> requestsProvider;
+  private final Provider<GetChallengeRequest> requestsProvider;
 
-  private final a_2<BaseUrlDispatcher> networkProvider;
+  private final Provider<BaseUrlDispatcher> networkProvider;
 
-  private final a_2<FindMasterAccountUseCase> findMasterAccountUseCaseProvider;
+  private final Provider<FindMasterAccountUseCase> findMasterAccountUseCaseProvider;
 
-  private final a_2<GetClientTokenUseCase> getClientTokenUseCaseProvider;
+  private final Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider;
 
-  private final a_2<ApplicationDetailsProvider> commonProvider;
+  private final Provider<ApplicationDetailsProvider> commonProvider;
 
-  public GetChallengeUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<GetChallengeRequest> requestsProvider, a_2<BaseUrlDispatcher> networkProvider,
-      a_2<FindMasterAccountUseCase> findMasterAccountUseCaseProvider,
-      a_2<GetClientTokenUseCase> getClientTokenUseCaseProvider,
-      a_2<ApplicationDetailsProvider> commonProvider) {
+  public GetChallengeUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<GetChallengeRequest> requestsProvider, Provider<BaseUrlDispatcher> networkProvider,
+      Provider<FindMasterAccountUseCase> findMasterAccountUseCaseProvider,
+      Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider,
+      Provider<ApplicationDetailsProvider> commonProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.requestsProvider = requestsProvider;
     this.networkProvider = networkProvider;
@@ -45,11 +45,11 @@ public final class GetChallengeUseCaseFactory implements e_2<GetChallengeUseCase
     return newInstance(dispatchersProvider.get(), requestsProvider.get(), networkProvider.get(), findMasterAccountUseCaseProvider.get(), getClientTokenUseCaseProvider.get(), commonProvider.get());
   }
 
-  public static GetChallengeUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<GetChallengeRequest> requestsProvider, a_2<BaseUrlDispatcher> networkProvider,
-      a_2<FindMasterAccountUseCase> findMasterAccountUseCaseProvider,
-      a_2<GetClientTokenUseCase> getClientTokenUseCaseProvider,
-      a_2<ApplicationDetailsProvider> commonProvider) {
+  public static GetChallengeUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<GetChallengeRequest> requestsProvider, Provider<BaseUrlDispatcher> networkProvider,
+      Provider<FindMasterAccountUseCase> findMasterAccountUseCaseProvider,
+      Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider,
+      Provider<ApplicationDetailsProvider> commonProvider) {
     return new GetChallengeUseCaseFactory(dispatchersProvider, requestsProvider, networkProvider, findMasterAccountUseCaseProvider, getClientTokenUseCaseProvider, commonProvider);
   }
 

@@ -1,29 +1,29 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.account.CurrentAccountManager;
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds SelectAccountUseCase. accountsGatewayProvider holds the BootstrappedAccountsRetriever,
  * while accountProvider holds the CurrentAccountManager.
  */
-public final class SelectAccountUseCaseFactory implements e_2<SelectAccountUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class SelectAccountUseCaseFactory implements Factory<SelectAccountUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<BootstrappedAccountsRetriever> accountsGatewayProvider;
+  private final Provider<BootstrappedAccountsRetriever> accountsGatewayProvider;
 
-  private final a_2<CurrentAccountManager> accountProvider;
+  private final Provider<CurrentAccountManager> accountProvider;
 
-  private final a_2<PassportAnalyticsReporter> analyticsProvider;
+  private final Provider<PassportAnalyticsReporter> analyticsProvider;
 
-  public SelectAccountUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<BootstrappedAccountsRetriever> accountsGatewayProvider,
-      a_2<CurrentAccountManager> accountProvider,
-      a_2<PassportAnalyticsReporter> analyticsProvider) {
+  public SelectAccountUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<BootstrappedAccountsRetriever> accountsGatewayProvider,
+      Provider<CurrentAccountManager> accountProvider,
+      Provider<PassportAnalyticsReporter> analyticsProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.accountsGatewayProvider = accountsGatewayProvider;
     this.accountProvider = accountProvider;
@@ -37,10 +37,10 @@ public final class SelectAccountUseCaseFactory implements e_2<SelectAccountUseCa
     return newInstance(dispatchersProvider.get(), accountsGatewayProvider.get(), accountProvider.get(), analyticsProvider.get());
   }
 
-  public static SelectAccountUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<BootstrappedAccountsRetriever> accountsGatewayProvider,
-      a_2<CurrentAccountManager> accountProvider,
-      a_2<PassportAnalyticsReporter> analyticsProvider) {
+  public static SelectAccountUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<BootstrappedAccountsRetriever> accountsGatewayProvider,
+      Provider<CurrentAccountManager> accountProvider,
+      Provider<PassportAnalyticsReporter> analyticsProvider) {
     return new SelectAccountUseCaseFactory(dispatchersProvider, accountsGatewayProvider, accountProvider, analyticsProvider);
   }
 

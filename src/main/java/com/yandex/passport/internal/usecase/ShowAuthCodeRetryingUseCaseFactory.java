@@ -1,20 +1,20 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds the nested ShowAuthCodeRetryingUseCase, whose constructor takes a ShowAuthCodeUseCase
  * alongside the dispatchers.
  */
-public final class ShowAuthCodeRetryingUseCaseFactory implements e_2<ShowAuthCodeUseCase.ShowAuthCodeRetryingUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class ShowAuthCodeRetryingUseCaseFactory implements Factory<ShowAuthCodeUseCase.ShowAuthCodeRetryingUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<ShowAuthCodeUseCase> useCaseProvider;
+  private final Provider<ShowAuthCodeUseCase> useCaseProvider;
 
-  public ShowAuthCodeRetryingUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<ShowAuthCodeUseCase> useCaseProvider) {
+  public ShowAuthCodeRetryingUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<ShowAuthCodeUseCase> useCaseProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.useCaseProvider = useCaseProvider;
   }
@@ -25,8 +25,8 @@ public final class ShowAuthCodeRetryingUseCaseFactory implements e_2<ShowAuthCod
     return newInstance(dispatchersProvider.get(), useCaseProvider.get());
   }
 
-  public static ShowAuthCodeRetryingUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<ShowAuthCodeUseCase> useCaseProvider) {
+  public static ShowAuthCodeRetryingUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<ShowAuthCodeUseCase> useCaseProvider) {
     return new ShowAuthCodeRetryingUseCaseFactory(dispatchersProvider, useCaseProvider);
   }
 

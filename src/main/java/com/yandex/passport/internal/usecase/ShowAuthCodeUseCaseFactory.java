@@ -1,25 +1,25 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.helper.PersonProfileHelper;
 import com.yandex.passport.internal.network.PassportUrlBuilder;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds ShowAuthCodeUseCase. networkProvider holds a PassportUrlBuilder and helperProvider a
  * PersonProfileHelper.
  */
-public final class ShowAuthCodeUseCaseFactory implements e_2<ShowAuthCodeUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class ShowAuthCodeUseCaseFactory implements Factory<ShowAuthCodeUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<PassportUrlBuilder> networkProvider;
+  private final Provider<PassportUrlBuilder> networkProvider;
 
-  private final a_2<PersonProfileHelper> helperProvider;
+  private final Provider<PersonProfileHelper> helperProvider;
 
-  public ShowAuthCodeUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<PassportUrlBuilder> networkProvider,
-      a_2<PersonProfileHelper> helperProvider) {
+  public ShowAuthCodeUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<PassportUrlBuilder> networkProvider,
+      Provider<PersonProfileHelper> helperProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.networkProvider = networkProvider;
     this.helperProvider = helperProvider;
@@ -32,9 +32,9 @@ public final class ShowAuthCodeUseCaseFactory implements e_2<ShowAuthCodeUseCase
     return newInstance(dispatchersProvider.get(), networkProvider.get(), helperProvider.get());
   }
 
-  public static ShowAuthCodeUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<PassportUrlBuilder> networkProvider,
-      a_2<PersonProfileHelper> helperProvider) {
+  public static ShowAuthCodeUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<PassportUrlBuilder> networkProvider,
+      Provider<PersonProfileHelper> helperProvider) {
     return new ShowAuthCodeUseCaseFactory(dispatchersProvider, networkProvider, helperProvider);
   }
 

@@ -1,25 +1,25 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.common.ApplicationDetailsProvider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.network.backend.requests.PingRequest;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds SmsCodeSendingUseCase. requestsProvider holds a PingRequest and commonProvider an
  * ApplicationDetailsProvider.
  */
-public final class SmsCodeSendingUseCaseFactory implements e_2<SmsCodeSendingUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class SmsCodeSendingUseCaseFactory implements Factory<SmsCodeSendingUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<PingRequest> requestsProvider;
+  private final Provider<PingRequest> requestsProvider;
 
-  private final a_2<ApplicationDetailsProvider> commonProvider;
+  private final Provider<ApplicationDetailsProvider> commonProvider;
 
-  public SmsCodeSendingUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<PingRequest> requestsProvider,
-      a_2<ApplicationDetailsProvider> commonProvider) {
+  public SmsCodeSendingUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<PingRequest> requestsProvider,
+      Provider<ApplicationDetailsProvider> commonProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.requestsProvider = requestsProvider;
     this.commonProvider = commonProvider;
@@ -30,9 +30,9 @@ public final class SmsCodeSendingUseCaseFactory implements e_2<SmsCodeSendingUse
     return newInstance(dispatchersProvider.get(), requestsProvider.get(), commonProvider.get());
   }
 
-  public static SmsCodeSendingUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<PingRequest> requestsProvider,
-      a_2<ApplicationDetailsProvider> commonProvider) {
+  public static SmsCodeSendingUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<PingRequest> requestsProvider,
+      Provider<ApplicationDetailsProvider> commonProvider) {
     return new SmsCodeSendingUseCaseFactory(dispatchersProvider, requestsProvider, commonProvider);
   }
 

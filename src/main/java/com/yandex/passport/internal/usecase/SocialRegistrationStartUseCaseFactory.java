@@ -1,47 +1,47 @@
 package com.yandex.passport.internal.usecase;
 
-import cl.a_2;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.ContextUtils;
 import com.yandex.passport.internal.network.backend.requests.LoginSuggestionsRequest;
 import com.yandex.passport.internal.network.backend.requests.SettingsRequest;
 import com.yandex.passport.internal.network.client.EnvironmentClients;
 import com.yandex.passport.internal.ui.ErrorMapper;
-import ni.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds SocialRegistrationStartUseCase from eight dependencies. Two of them are other use cases,
  * GetSuggestedLanguageUseCase and CountrySuggestionUseCase, and two are requests,
  * LoginSuggestionsRequest and SettingsRequest.
  */
-public final class SocialRegistrationStartUseCaseFactory implements e_2<SocialRegistrationStartUseCase> {
-  private final a_2<CoroutineDispatchers> dispatchersProvider;
+public final class SocialRegistrationStartUseCaseFactory implements Factory<SocialRegistrationStartUseCase> {
+  private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final a_2<EnvironmentClients> clientProvider;
+  private final Provider<EnvironmentClients> clientProvider;
 
-  private final a_2<ErrorMapper> uiProvider;
+  private final Provider<ErrorMapper> uiProvider;
 
-  private final a_2<ContextUtils> appProvider;
+  private final Provider<ContextUtils> appProvider;
 
-  private final a_2<GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
+  private final Provider<GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
 
-  private final a_2<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
+  private final Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
 
-  private final a_2<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
+  private final Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
 
-  private final a_2<SettingsRequest> settingsRequestProvider;
+  private final Provider<SettingsRequest> settingsRequestProvider;
 
   /**
    * Parameter order here, in create and in newInstance must stay identical, since newInstance
    * hands the values to the use case constructor in that same order.
    */
-  public SocialRegistrationStartUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<EnvironmentClients> clientProvider, a_2<ErrorMapper> uiProvider,
-      a_2<ContextUtils> appProvider,
-      a_2<GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
-      a_2<CountrySuggestionUseCase> countrySuggestionUseCaseProvider,
-      a_2<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
-      a_2<SettingsRequest> settingsRequestProvider) {
+  public SocialRegistrationStartUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<EnvironmentClients> clientProvider, Provider<ErrorMapper> uiProvider,
+      Provider<ContextUtils> appProvider,
+      Provider<GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
+      Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider,
+      Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
+      Provider<SettingsRequest> settingsRequestProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.clientProvider = clientProvider;
     this.uiProvider = uiProvider;
@@ -59,13 +59,13 @@ public final class SocialRegistrationStartUseCaseFactory implements e_2<SocialRe
     return newInstance(dispatchersProvider.get(), clientProvider.get(), uiProvider.get(), appProvider.get(), suggestedLanguageUseCaseProvider.get(), countrySuggestionUseCaseProvider.get(), loginSuggestionsRequestProvider.get(), settingsRequestProvider.get());
   }
 
-  public static SocialRegistrationStartUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
-      a_2<EnvironmentClients> clientProvider, a_2<ErrorMapper> uiProvider,
-      a_2<ContextUtils> appProvider,
-      a_2<GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
-      a_2<CountrySuggestionUseCase> countrySuggestionUseCaseProvider,
-      a_2<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
-      a_2<SettingsRequest> settingsRequestProvider) {
+  public static SocialRegistrationStartUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+      Provider<EnvironmentClients> clientProvider, Provider<ErrorMapper> uiProvider,
+      Provider<ContextUtils> appProvider,
+      Provider<GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
+      Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider,
+      Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
+      Provider<SettingsRequest> settingsRequestProvider) {
     return new SocialRegistrationStartUseCaseFactory(dispatchersProvider, clientProvider, uiProvider, appProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, loginSuggestionsRequestProvider, settingsRequestProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.util;
 
-import ni.e_2;
+import dagger.internal.Factory;
 
-public final class SharedServiceProvider implements e_2<GoogleKit> {
+public final class SharedServiceProvider implements Factory<GoogleKit> {
 
   private static final class InstanceHolder {
 

@@ -1,7 +1,7 @@
 package com.zennolix.android.metrics.kits
 
-import ak.u_2
-import al.f_2
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import android.content.Context
 import android.util.Log
 import app.analytics.UserIdentity
@@ -14,28 +14,28 @@ import java.util.concurrent.TimeUnit
 class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
     private val timeoutSeconds = 10L
     private val lock = Object()
-    private var cache: Triple<StartupParamRequest, StartupParamRequest, u_2<UserIdentity.YandexIds>>? = null
+    private var cache: Triple<StartupParamRequest, StartupParamRequest, Single<UserIdentity.YandexIds>>? = null
 
     @Synchronized
-    fun getYandexIds(context: Context): u_2<UserIdentity.YandexIds> {
+    fun getYandexIds(context: Context): Single<UserIdentity.YandexIds> {
         // A request still in flight is reused from the cache, so repeated callers share one
         // startup-params request. @Synchronized ensures only one call at a time can create a new
         // one.
         val result = synchronized(lock) { cache?.third } ?: requestIds(context)
-        return result.Q(timeoutSeconds, TimeUnit.SECONDS, dk.a_2.a(), u_2.q<UserIdentity.YandexIds>(RequestStartupParamsTimeoutException(timeoutSeconds)))
+        return result.Q(timeoutSeconds, TimeUnit.SECONDS, dk.a_2.a(), Single.error<UserIdentity.YandexIds>(RequestStartupParamsTimeoutException(timeoutSeconds)))
     }
 
-    private fun requestIds(context: Context): u_2<UserIdentity.YandexIds> {
+    private fun requestIds(context: Context): Single<UserIdentity.YandexIds> {
         val uuidRequest = StartupParamRequest("yandex_mobile_metrica_uuid", chronographDelegate)
         val deviceIdRequest = StartupParamRequest("yandex_mobile_metrica_device_id", chronographDelegate)
 
-        val result = f_2.d0<UserIdentity.YandexIds>()
+        val result = SingleSubject.create<UserIdentity.YandexIds>()
         // The cached request is dropped once both ids have arrived
         fun combine(uuid: String, deviceId: String): UserIdentity.YandexIds {
             clearCache()
             return UserIdentity.YandexIds(deviceId, uuid)
         }
-        u_2.Z(uuidRequest.resultStream, deviceIdRequest.resultStream, ::combine).a(result)
+        Single.Z(uuidRequest.resultStream, deviceIdRequest.resultStream, ::combine).a(result)
         // The cache is set before either request starts. A callback that fires immediately can
         // then still clear it through combine, instead of leaving a stale entry behind.
         synchronized(lock) { cache = Triple(uuidRequest, deviceIdRequest, result) }
@@ -50,7 +50,7 @@ class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
     }
 
     private class StartupParamsCallback(private val paramKey: String,
-                                        private val resultSubject: f_2<String>,
+                                        private val resultSubject: SingleSubject<String>,
                                         private val chronographDelegate: YandexIdsTracker
     ) : IParamsCallback {
 
@@ -85,7 +85,7 @@ class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
 
     private class StartupParamRequest(private val paramKey: String,
                                       private val chronographDelegate: YandexIdsTracker) {
-        private val subject = f_2.d0<String>()
+        private val subject = SingleSubject.create<String>()
         private val callback = StartupParamsCallback(paramKey, subject, chronographDelegate)
 
         fun request(context: android.content.Context) {
@@ -93,7 +93,7 @@ class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
             YandexMetricaInternal.requestStartupParams(context, callback, listOf(paramKey))
         }
 
-        val resultStream: u_2<String>
+        val resultStream: Single<String>
             get() = subject
     }
 

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.api
 
-import ak.u_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -12,5 +12,5 @@ interface AbtApi {
      * The id goes out as the test-id query parameter, and the raw body comes back unparsed.
      */
     @GET("abt")
-    fun getAB(@Query("test-id") testId: String): u_2<Response<ResponseBody>>
+    fun getAB(@Query("test-id") testId: String): Single<Response<ResponseBody>>
 }

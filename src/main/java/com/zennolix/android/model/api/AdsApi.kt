@@ -1,7 +1,7 @@
 package com.zennolix.android.model.api
 
-import ak.j_2
-import ak.u_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import com.zennolix.android.dto.InAppDto
 import com.zennolix.android.dto.Promo
 import experiments.interceptor.ExperimentsHeaderInterceptor
@@ -21,7 +21,7 @@ interface AdsApi {
         @Query("webViewEngine") webViewEngine: String,
         @Query("webViewEngineVersion") webViewEngineVersion: String,
         @Query("webViewPackageName") webViewPackageName: String
-    ): j_2<Promo>
+    ): Maybe<Promo>
 
     /**
      * A null session_time or autoAbt drops that query parameter entirely. The tag is attached to
@@ -37,11 +37,11 @@ interface AdsApi {
         @Query("autoAbt") autoAbt: Boolean?,
         @Header("X-Request-Id") requestId: String,
         @Tag excludeParametersTag: ExperimentsHeaderInterceptor.SkipExperimentsTag
-    ): j_2<Response<ResponseBody>>
+    ): Maybe<Response<ResponseBody>>
 
     /**
      * The slug is percent-encoded as a single path segment, so a slash in it becomes %2F.
      */
     @GET("inapps/{slug}")
-    fun getInAppBySlug(@Path("slug") slug: String): u_2<InAppDto>
+    fun getInAppBySlug(@Path("slug") slug: String): Single<InAppDto>
 }

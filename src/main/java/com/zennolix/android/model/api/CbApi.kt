@@ -1,6 +1,6 @@
 package com.zennolix.android.model.api
 
-import ak.u_2
+import io.reactivex.Single
 import com.zennolix.protobuf.cb.v2.Campaigns
 import com.zennolix.protobuf.cb.v2.Check
 import com.zennolix.protobuf.cb.v2.Entities
@@ -14,15 +14,15 @@ import retrofit2.http.POST
 interface CbApi {
 
     @GET("campaigns")
-    fun getCampaigns(): u_2<Campaigns>
+    fun getCampaigns(): Single<Campaigns>
 
     @GET("entities")
-    fun getCbEntities(): u_2<Entities>
+    fun getCbEntities(): Single<Entities>
 
     /**
      * The request time goes as a header string formatted by the caller. The Response wrapper gives
      * access to the status code and headers along with the parsed Check.
      */
     @POST("user/checks")
-    fun postCheck(@Body qr: RequestBody, @Header("X-Requested-At") time: String): u_2<Response<Check>>
+    fun postCheck(@Body qr: RequestBody, @Header("X-Requested-At") time: String): Single<Response<Check>>
 }

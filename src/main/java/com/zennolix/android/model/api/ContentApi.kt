@@ -1,7 +1,7 @@
 package com.zennolix.android.model.api
 
-import ak.j_2
-import ak.u_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import com.zennolix.protobuf.content.v3.mobile.Catalog
 import com.zennolix.protobuf.content.v3.mobile.Catalogs
 import com.zennolix.protobuf.content.v3.mobile.Entities
@@ -33,18 +33,18 @@ interface ContentApi {
 
     @GET("catalogs/{id}")
     @Headers("Accept: application/protobuf")
-    fun getCatalog(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): j_2<Catalog>
+    fun getCatalog(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Catalog>
 
     @GET("catalogs/{id}/offers")
     @Headers("Accept: application/protobuf")
     fun getCatalogOffers(
         @Path("id") id: String,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<Catalog>
+    ): Maybe<Catalog>
 
     @GET("offers/{id}")
     @Headers("Accept: application/protobuf")
-    fun getOffer(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): j_2<Offer>
+    fun getOffer(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Offer>
 
     @GET("locations/{slug}/offers/{id}")
     @Headers("Accept: application/protobuf")
@@ -52,15 +52,15 @@ interface ContentApi {
         @Path("slug") slug: String,
         @Path("id") id: String,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<Offer>
+    ): Maybe<Offer>
 
     @GET("retailers/{id}")
     @Headers("Accept: application/protobuf")
-    fun getRetailer(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): j_2<Retailer>
+    fun getRetailer(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Retailer>
 
     @GET("shops/{id}")
     @Headers("Accept: application/protobuf")
-    fun getShop(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): j_2<Shop>
+    fun getShop(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Shop>
 
     /**
      * Coordinates go as headers, not query parameters, and as strings, so their decimal format is
@@ -68,7 +68,7 @@ interface ContentApi {
      */
     @GET("entities")
     @Headers("Accept: application/protobuf")
-    fun getEntities(@Header("X-Latitude") lat: String, @Header("X-Longitude") lng: String): j_2<Entities>
+    fun getEntities(@Header("X-Latitude") lat: String, @Header("X-Longitude") lng: String): Maybe<Entities>
 
     /**
      * This uses the same tile path as getMapTile, but the filter goes as a protobuf body. The
@@ -82,7 +82,7 @@ interface ContentApi {
         @Path("y") yTile: Int,
         @Body filter: Filter,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<Map>
+    ): Maybe<Map>
 
     /**
      * Each list element becomes a repeated query parameter: shops [a, b] gives shop=a&shop=b, and
@@ -99,11 +99,11 @@ interface ContentApi {
         @Query("retailer_type") retailerTypes: List<String>,
         @Query("offer") offers: List<String>,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<Map>
+    ): Maybe<Map>
 
     @GET("locations/{slug}")
     @Headers("Accept: application/protobuf")
-    fun getLocation(@Path("slug") slug: String, @Tag customPathTag: ServiceFactory.CustomPathTag): j_2<Location>
+    fun getLocation(@Path("slug") slug: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Location>
 
     @GET("locations/{locationSlug}/retailers/{retailerSlug}")
     @Headers("Accept: application/protobuf")
@@ -111,7 +111,7 @@ interface ContentApi {
         @Path("locationSlug") locationSlug: String,
         @Path("retailerSlug") retailerSlug: String,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<LocationInfo>
+    ): Maybe<LocationInfo>
 
     /**
      * Unlike most calls here, the Response wrapper exposes the status code and headers to the
@@ -122,7 +122,7 @@ interface ContentApi {
     fun getLocationInfo(
         @Header("X-Latitude") lat: String,
         @Header("X-Longitude") lng: String
-    ): u_2<Response<LocationInfo>>
+    ): Single<Response<LocationInfo>>
 
     @GET("location/retailers/{uuid}/shops")
     @Headers("Accept: application/protobuf")
@@ -131,7 +131,7 @@ interface ContentApi {
         @Header("X-Latitude") lat: String,
         @Header("X-Longitude") lng: String,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<Shops>
+    ): Maybe<Shops>
 
     @GET("location/retailers/{uuid}/catalogs/offers")
     @Headers("Accept: application/protobuf")
@@ -140,5 +140,5 @@ interface ContentApi {
         @Header("X-Latitude") lat: String,
         @Header("X-Longitude") lng: String,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<Catalogs>
+    ): Maybe<Catalogs>
 }

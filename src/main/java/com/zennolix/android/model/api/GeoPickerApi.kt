@@ -1,7 +1,7 @@
 package com.zennolix.android.model.api
 
-import ak.j_2
-import ak.u_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import com.zennolix.android.dto.GeoPickerLocationDto
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -13,14 +13,14 @@ import retrofit2.http.Query
 interface GeoPickerApi {
 
     @GET("search")
-    fun search(@Query("q") name: String, @Query("country_geo_id") countryGeoId: String): j_2<List<GeoPickerLocationDto>>
+    fun search(@Query("q") name: String, @Query("country_geo_id") countryGeoId: String): Maybe<List<GeoPickerLocationDto>>
 
     @GET("locate")
-    fun locate(@Query("lat") lat: String, @Query("lng") lng: String, @Query("country_geo_id") countryGeoId: String): j_2<GeoPickerLocationDto>
+    fun locate(@Query("lat") lat: String, @Query("lng") lng: String, @Query("country_geo_id") countryGeoId: String): Maybe<GeoPickerLocationDto>
 
     @GET("find_nearest_with_content")
-    fun findNearestWithContent(@Query("lat") lat: String, @Query("lng") lng: String, @Query("country_geo_id") countryGeoId: String): u_2<List<GeoPickerLocationDto>>
+    fun findNearestWithContent(@Query("lat") lat: String, @Query("lng") lng: String, @Query("country_geo_id") countryGeoId: String): Single<List<GeoPickerLocationDto>>
 
     @GET("popular")
-    fun getPopular(@Query("lat") lat: String, @Query("lng") lng: String, @Query("country_geo_id") countryGeoId: String): u_2<List<GeoPickerLocationDto>>
+    fun getPopular(@Query("lat") lat: String, @Query("lng") lng: String, @Query("country_geo_id") countryGeoId: String): Single<List<GeoPickerLocationDto>>
 }

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.api
 
-import ak.j_2
-import ak.u_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import app.http.cache.CachePolicy
 import com.zennolix.android.model.mosaic.MosaicPage
 import experiments.interceptor.ExperimentsHeaderInterceptor
@@ -27,8 +27,8 @@ interface MosaicApi {
         @Query("scrollToBlock") scrollToBlock: String,
         @Tag cachePolicyTag: CachePolicy,
         @Tag excludeAbParamsTag: ExperimentsHeaderInterceptor.ExperimentsTag
-    ): u_2<Response<MosaicPage>>
+    ): Single<Response<MosaicPage>>
 
     @GET("blocks")
-    fun getBlocks(@Query("id") ids: Iterable<String>): j_2<ResponseBody>
+    fun getBlocks(@Query("id") ids: Iterable<String>): Maybe<ResponseBody>
 }

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.api
 
-import ak.j_2
-import ak.u_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import app.http.cache.CachePolicy
 import com.zennolix.android.dto.ChercherAreaResponse
 import com.zennolix.android.dto.SearchLocationInfo
@@ -30,11 +30,11 @@ interface SearchApi {
         @Header("X-Real-Locality-GeoID") realLocalityGeoId: Long?,
         @Tag cacheTraitTag: CacheTraitTag,
         @Tag cachePolicy: CachePolicy
-    ): u_2<Response<SearchLocationInfo>>
+    ): Single<Response<SearchLocationInfo>>
 
     // Данные по списку подписок пользователя
     @GET("subscriptions")
-    fun getSubscriptions(@Query("ageConfirmed") ageConfirmed: Boolean): u_2<Response<ResponseBody>>
+    fun getSubscriptions(@Query("ageConfirmed") ageConfirmed: Boolean): Single<Response<ResponseBody>>
 
     // Данные по сегментам пользователя
     @GET("user_segments?skipMarket=false&level=1&deeplinksTo=native")
@@ -45,7 +45,7 @@ interface SearchApi {
         @Header("X-Real-Position-Latitude") realLat: String,
         @Header("X-Real-Position-Longitude") realLng: String,
         @Header("X-Real-Locality-GeoID") realLocalityGeoId: Long?
-    ): u_2<Response<UserSegmentsDto>>
+    ): Single<Response<UserSegmentsDto>>
 
     // Данные Чержер зоны
     @GET("zoom")
@@ -56,7 +56,7 @@ interface SearchApi {
         @Header("X-Real-Position-Latitude") realLat: String,
         @Header("X-Real-Position-Longitude") realLng: String,
         @Header("X-Real-Locality-GeoID") realLocalityGeoId: Long?
-    ): u_2<Response<ChercherAreaResponse>>
+    ): Single<Response<ChercherAreaResponse>>
 
     // Данные по метаофферу
     @GET("metaoffers/{uuid}")
@@ -65,7 +65,7 @@ interface SearchApi {
         @Header("X-Latitude") lat: String,
         @Header("X-Longitude") lng: String,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<SearchOffer>
+    ): Maybe<SearchOffer>
 
     // Данные по офферу
     @GET("offers/{uuid}")
@@ -74,7 +74,7 @@ interface SearchApi {
         @Header("X-Latitude") lat: String,
         @Header("X-Longitude") lng: String,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<SearchOffer>
+    ): Maybe<SearchOffer>
 
     // Данные по похожим офферам
     @GET("offers/{uuid}/_similar?addContent=true")
@@ -83,5 +83,5 @@ interface SearchApi {
         @Header("X-Latitude") lat: String,
         @Header("X-Longitude") lng: String,
         @Tag customPathTag: ServiceFactory.CustomPathTag
-    ): j_2<Any>
+    ): Maybe<Any>
 }

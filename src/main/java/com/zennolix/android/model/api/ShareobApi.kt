@@ -1,6 +1,6 @@
 package com.zennolix.android.model.api
 
-import ak.u_2
+import io.reactivex.Single
 import com.zennolix.android.dto.ShareobDataDto
 import com.zennolix.android.dto.ShareobUrlDto
 import retrofit2.http.Body
@@ -17,8 +17,8 @@ interface ShareobApi {
      */
     @POST("shares")
     @Headers("Content-Type: application/vnd+eddl.share-shoppingList+json")
-    fun createShare(@Body shareItems: ShareobDataDto): u_2<ShareobUrlDto>
+    fun createShare(@Body shareItems: ShareobDataDto): Single<ShareobUrlDto>
 
     @GET("shares/{shareId}")
-    fun getShare(@Path("shareId") shareId: String): u_2<ShareobDataDto>
+    fun getShare(@Path("shareId") shareId: String): Single<ShareobDataDto>
 }

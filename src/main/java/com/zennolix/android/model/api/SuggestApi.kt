@@ -1,6 +1,6 @@
 package com.zennolix.android.model.api
 
-import ak.u_2
+import io.reactivex.Single
 import com.zennolix.android.dto.HistorySuggest
 import com.zennolix.android.dto.PlaceholdersSuggest
 import retrofit2.http.GET
@@ -13,8 +13,8 @@ interface SuggestApi {
      * in the base URL.
      */
     @GET("/history")
-    fun getHistory(@Query("mode") mode: String): u_2<HistorySuggest>
+    fun getHistory(@Query("mode") mode: String): Single<HistorySuggest>
 
     @GET("/placeholders")
-    fun getPlaceholders(): u_2<PlaceholdersSuggest>
+    fun getPlaceholders(): Single<PlaceholdersSuggest>
 }

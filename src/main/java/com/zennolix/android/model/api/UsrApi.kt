@@ -1,6 +1,6 @@
 package com.zennolix.android.model.api
 
-import ak.u_2
+import io.reactivex.Single
 import com.zennolix.protobuf.usr.v1.AuthCredentials
 import com.zennolix.protobuf.usr.v1.DeviceCredentials
 import com.zennolix.protobuf.usr.v1.UserInfo
@@ -16,7 +16,7 @@ import retrofit2.http.POST
 interface UsrApi {
 
     @GET("me")
-    fun getMe(): u_2<Response<UserInfo>>
+    fun getMe(): Single<Response<UserInfo>>
 
     /**
      * Auth and logout return a plain Call, so the caller decides whether to execute it or enqueue
@@ -30,16 +30,16 @@ interface UsrApi {
      * headers reach the caller.
      */
     @POST("migrate")
-    fun migrate(@Body authCredentials: AuthCredentials): u_2<Response<ResponseBody>>
+    fun migrate(@Body authCredentials: AuthCredentials): Single<Response<ResponseBody>>
 
     @POST("merge")
-    fun merge(@Body authCredentials: AuthCredentials): u_2<Response<ResponseBody>>
+    fun merge(@Body authCredentials: AuthCredentials): Single<Response<ResponseBody>>
 
     @POST("device")
-    fun postDevice(@Body deviceCredentials: DeviceCredentials): u_2<Response<ResponseBody>>
+    fun postDevice(@Body deviceCredentials: DeviceCredentials): Single<Response<ResponseBody>>
 
     @PATCH("device")
-    fun patchDevice(@Body deviceCredentials: DeviceCredentials): u_2<Response<ResponseBody>>
+    fun patchDevice(@Body deviceCredentials: DeviceCredentials): Single<Response<ResponseBody>>
 
     @DELETE("logout")
     fun logout(): Call<ResponseBody>

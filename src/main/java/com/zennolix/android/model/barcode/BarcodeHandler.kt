@@ -29,8 +29,8 @@ internal interface BarcodeHandler {
         barcodeType: BarcodeType?,
         strategy: ScannerStrategy,
         metricsContext: HandlerRecognitionContext
-    ): ak.u_2<out Any?>
+    ): io.reactivex.Single<out Any?>
 
     @MainThread
-    fun accept(acceptResult: Any, parentUi: RootUi): ak.b
+    fun accept(acceptResult: Any, parentUi: RootUi): io.reactivex.Completable
 }

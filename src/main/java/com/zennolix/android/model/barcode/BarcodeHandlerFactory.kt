@@ -1,8 +1,8 @@
 package com.zennolix.android.model.barcode
 
-import ak.b
-import ak.u_2
-import al.g_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.subjects.Subject
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import com.zennolix.android.model.barcode.BarcodeHandler.HandlerType
@@ -19,7 +19,7 @@ import app.tracking.HandlerRecognitionContext
  */
 class BarcodeHandlerFactory(
     private val factory: BarcodeHandler.HandlerFactory,
-    private val observerSubject: g_2<ScanRequest>
+    private val observerSubject: Subject<ScanRequest>
 ) : BarcodeHandler.HandlerFactory {
 
     override fun create(
@@ -41,17 +41,17 @@ class BarcodeHandlerFactory(
     private object SelfHandler : BarcodeHandler {
 
         @MainThread
-        override fun show(acceptResult: Any, parentUi: RootUi): b {
+        override fun show(acceptResult: Any, parentUi: RootUi): Completable {
             // AcceptResult is private, so only results made by this accept pass the cast; anything
             // else is ignored.
-            val result = acceptResult as? AcceptResult ?: return b.m()
+            val result = acceptResult as? AcceptResult ?: return Completable.complete()
             val appComponent = parentUi.activity.getAppComponent()
             // Runs for every AcceptResult, before and regardless of the metrics check below.
             appComponent.pricesProvider.register(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
             if (result.metricsContext is BarcodeRecognition) {
                 appComponent.metrics.trackBarcodeRecognition(result.content, result.metricsContext)
             }
-            return b.E()
+            return Completable.never()
         }
 
         @WorkerThread
@@ -60,10 +60,10 @@ class BarcodeHandlerFactory(
             barcodeType: BarcodeType?,
             strategy: ScannerStrategy,
             metricsContext: HandlerRecognitionContext
-        ): u_2<out Any> {
+        ): Single<out Any> {
             // Content and metricsContext are passed on unchanged; nothing is parsed or checked
             // here.
-            return u_2.A(AcceptResult(content, metricsContext))
+            return Single.just(AcceptResult(content, metricsContext))
         }
 
         private class AcceptResult(val content: String, val metricsContext: HandlerRecognitionContext)

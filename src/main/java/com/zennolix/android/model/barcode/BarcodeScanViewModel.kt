@@ -35,7 +35,7 @@ class BarcodeScanViewModel(
     private val imageReaderUseCase: BarcodeImageDecoder,
     scannerStrategies: List<ScannerStrategy>,
     private val initialStrategySlug: String?
-) : AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.backgroundScheduler), ek.b {
+) : AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.backgroundScheduler), io.reactivex.disposables.Disposable {
     private var slugDurationPair: Pair<String, Int>? = null
 
     private var metricsGalleryAppearOneShotFlag by LastValueDelegate<String?>(null)
@@ -78,7 +78,7 @@ class BarcodeScanViewModel(
     @Volatile
     private var recognition = PendingRecognition(strategyItems.firstOrNull()?.code.orEmpty())
 
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Both subscriptions go into disposables so that dispose() ends them.

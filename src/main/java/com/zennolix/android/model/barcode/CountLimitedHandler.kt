@@ -1,7 +1,7 @@
 package com.zennolix.android.model.barcode
 
-import ak.b
-import ak.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import com.zennolix.android.ui.common.base.RootUi
@@ -25,7 +25,7 @@ class CountLimitedHandler(
     private var shownCount: Int = 0
 
     @MainThread
-    override fun show(acceptResult: Any, parentUi: RootUi): b {
+    override fun show(acceptResult: Any, parentUi: RootUi): Completable {
         // Counted before delegating, so a show that throws still uses up the limit; accept never
         // counts.
         shownCount++
@@ -38,7 +38,7 @@ class CountLimitedHandler(
         barcodeType: BarcodeType?,
         strategy: ScannerStrategy,
         metricsContext: HandlerRecognitionContext
-    ): u_2<out Any> =
+    ): Single<out Any> =
         handler.accept(content, barcodeType, strategy, metricsContext)
 
     /**

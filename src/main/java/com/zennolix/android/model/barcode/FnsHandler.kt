@@ -49,7 +49,7 @@ internal class FnsHandler(
     }
 
     @MainThread
-    override fun accept(acceptResult: Any, parentUi: RootUi): ak.b {
+    override fun accept(acceptResult: Any, parentUi: RootUi): io.reactivex.Completable {
         val ui = parentUi.topBar
         val router = parentUi.activity.getAppComponent().pricesProvider
         val barcodeUi = findBarcodeUi(router)
@@ -65,7 +65,7 @@ internal class FnsHandler(
         if (receiptInteractor.hasPendingCheck()) {
             ui.openTab("CBScanScreen")
         }
-        return ak.b.E()
+        return io.reactivex.Completable.never()
     }
 
     @WorkerThread
@@ -74,10 +74,10 @@ internal class FnsHandler(
         barcodeType: BarcodeType?,
         strategy: ScannerStrategy,
         metricsContext: HandlerRecognitionContext
-    ): ak.u_2<out Any> {
+    ): io.reactivex.Single<out Any> {
         // The result is wired to state changes before the receipt is sent, so changes caused by
         // the send reach it.
-        val result = al.f_2.d0<Unit>()
+        val result = io.reactivex.subjects.SingleSubject.create<Unit>()
         receiptInteractor.stateChanges
             .A { !receiptInteractor.isSending() }
             .C()

@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.ui.dialogs.InAppToZennolixDialogMapper
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import app.receipts.ReceiptSender
 
 internal class HandlerFactoryImpl(

@@ -77,8 +77,8 @@ class InAppHandler(
 
     override fun decode(
         content: String, barcodeType: BarcodeType?, strategy: ScannerStrategy, metricsContext: HandlerRecognitionContext
-    ): ak.u_2<out Any> {
-        return ak.u_2.w {
+    ): io.reactivex.Single<out Any> {
+        return io.reactivex.Single.fromCallable {
             // The scan result is substituted into the JSON text before parsing. A null parse
             // result or a slot rejected by either factory throws JsonDataException.
             val params = paramsAdapter.fromJson(scanResultPlaceholders.resolve(content, paramsJson))
@@ -102,20 +102,20 @@ class InAppHandler(
             }
             // The raw content is kept so accept can report the scan.
             PreparedInApp(content, inAppDto, actionApplyResult, metricsContext)
-        }.O(zk.a_2.a())
+        }.O(io.reactivex.schedulers.Schedulers.computation())
     }
 
     @MainThread
-    override fun accept(acceptResult: Any, parentUi: RootUi): ak.b {
+    override fun accept(acceptResult: Any, parentUi: RootUi): io.reactivex.Completable {
         val dialogManager = parentUi.toolbar.dialogManager
         // Results that decode did not produce are not handled here.
-        if (acceptResult !is PreparedInApp) return ak.b.m()
+        if (acceptResult !is PreparedInApp) return io.reactivex.Completable.complete()
         // Scans are tracked only for BarcodeRecognition contexts; other contexts still show the
         // dialog.
         if (acceptResult.metricsContext is BarcodeRecognition) {
             metrics.trackScanWithFallback(acceptResult.result, acceptResult.metricsContext)
         }
-        val subject = al.b.b0()
+        val subject = io.reactivex.subjects.CompletableSubject.create()
         val content = acceptResult.inAppDto
         val inAppContent = acceptResult.inAppContent
         // A missing handler name is reported as an empty string.

@@ -1,8 +1,8 @@
 package com.zennolix.android.model.barcode
 
-import ak.b
-import ak.u_2
-import al.g_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.subjects.Subject
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import com.zennolix.android.model.barcode.BarcodeHandler.HandlerType
@@ -15,7 +15,7 @@ import app.tracking.HandlerRecognitionContext
 class ObservingHandler(
     private val handler: BarcodeHandler,
     private val handlerType: HandlerType,
-    private val observerSubject: g_2<ScanRequest>
+    private val observerSubject: Subject<ScanRequest>
 ) : BarcodeHandler {
 
     @WorkerThread
@@ -24,7 +24,7 @@ class ObservingHandler(
         barcodeType: BarcodeType?,
         strategy: ScannerStrategy,
         metricsContext: HandlerRecognitionContext
-    ): u_2<out Any> {
+    ): Single<out Any> {
         // The observer is notified from the lambda chained on the wrapped handler's result, using
         // the arguments captured from this call.
         return handler.accept(content, barcodeType, strategy, metricsContext)
@@ -35,7 +35,7 @@ class ObservingHandler(
      * Passes straight through; only accept is observed.
      */
     @MainThread
-    override fun show(acceptResult: Any, parentUi: RootUi): b {
+    override fun show(acceptResult: Any, parentUi: RootUi): Completable {
         return handler.show(acceptResult, parentUi)
     }
 

@@ -34,12 +34,12 @@ internal class WebAppHandler(
 ) : BarcodeHandler {
 
     @MainThread
-    override fun accept(acceptResult: Any, parentUi: RootUi): ak.b {
+    override fun accept(acceptResult: Any, parentUi: RootUi): io.reactivex.Completable {
         val ui = parentUi.topBar
         val app = parentUi.activity.getAppComponent()
         val router = app.pricesProvider
         // Any result that is not a WebAppResult is left unhandled, with no navigation.
-        val result = (acceptResult as? WebAppResult) ?: return ak.b.m()
+        val result = (acceptResult as? WebAppResult) ?: return io.reactivex.Completable.complete()
         val message = result.toMessage()
         val screen = ConfigWebAppScreen().apply {
             configName = result.config.name
@@ -67,7 +67,7 @@ internal class WebAppHandler(
         if (result.metricsContext is BarcodeRecognition) {
             metrics.trackScanWithFallback(result.payload, result.metricsContext)
         }
-        return ak.b.E()
+        return io.reactivex.Completable.never()
     }
 
     @WorkerThread
@@ -76,11 +76,11 @@ internal class WebAppHandler(
         barcodeType: BarcodeType?,
         strategy: ScannerStrategy,
         metricsContext: HandlerRecognitionContext,
-    ): ak.u_2<out Any> {
+    ): io.reactivex.Single<out Any> {
         // The barcode type passed to decode wins over the constructor's. With neither, an error is
         // returned and no config is loaded.
         val resultType = barcodeType ?: this.barcodeType
-        ?: return ak.u_2.q(Exception("barcode type is not specified"))
+        ?: return io.reactivex.Single.error(Exception("barcode type is not specified"))
         // The strategy JSON is wrapped as JsonText so it is embedded raw in the message, not as an
         // escaped string.
         return configs.getWebAppConfig(configName)
@@ -94,7 +94,7 @@ internal class WebAppHandler(
                 )
             }
             .l { e -> logError(e) }
-            .O(zk.a_2.c())
+            .O(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.zennolix.android.model.calibrator
 
-import ak.j_2
-import ak.o_2
-import ak.u_2
-import al.a_2
-import al.d_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import androidx.annotation.WorkerThread
 import com.zennolix.android.dto.AbtConfig
 import com.zennolix.android.dto.Analytics
@@ -49,21 +49,21 @@ class CalibratorConfigs(
     private val configsLoader = configsLoaderFactory.createLoader(loaderParams)
 
     private val loading = AtomicBoolean()
-    private val configPublisher = a_2.F0<CalibratorConfigsLoader.ParsedCalibrator>()
+    private val configPublisher = BehaviorSubject.create<CalibratorConfigsLoader.ParsedCalibrator>()
     private var configsCache: Map<String, WebAppConfig>? = null
     private val contextSubject = LatestValueSubject<ConfigLoadResult>()
-    private val webAppFetchPublisher = d_2.F0<Pair<ResponseOrigin, WebAppConfig>>()
-    private val refreshSubject = a_2.F0<Unit>()
-    private var reloadDisposable: ek.b? = null
+    private val webAppFetchPublisher = PublishSubject.create<Pair<ResponseOrigin, WebAppConfig>>()
+    private val refreshSubject = BehaviorSubject.create<Unit>()
+    private var reloadDisposable: io.reactivex.disposables.Disposable? = null
 
     private val loadListener = CalibratorConfigsLoader.WebAppLoadListener { _, config, origin ->
         publishWebAppConfig(config, origin)
     }
 
-    override val observeFlags: o_2<TabBarModel> = configPublisher.V { it.navigation.tabBar }
-    override val observeState: o_2<MainScreenConfig> = configPublisher.V { it.navigation }
-    override val observePools: o_2<Pair<ResponseOrigin, WebAppConfig>> = webAppFetchPublisher.P()
-    override val observeTasks: o_2<List<Configs.Governance>> = configPublisher.V { it.governance }
+    override val observeFlags: Observable<TabBarModel> = configPublisher.V { it.navigation.tabBar }
+    override val observeState: Observable<MainScreenConfig> = configPublisher.V { it.navigation }
+    override val observePools: Observable<Pair<ResponseOrigin, WebAppConfig>> = webAppFetchPublisher.P()
+    override val observeTasks: Observable<List<Configs.Governance>> = configPublisher.V { it.governance }
 
     /**
      * A freshly fetched web app makes the cached map stale, so the map is dropped before the
@@ -90,34 +90,34 @@ class CalibratorConfigs(
         ?: contextSubject.value?.loadedWebApps.also { configsCache = it }
         ?: emptyMap()
 
-    override val observeDiagnostics: o_2<Unit> = refreshSubject
-    override val observeEvents: o_2<Unit> = envInfoChanges
+    override val observeDiagnostics: Observable<Unit> = refreshSubject
+    override val observeEvents: Observable<Unit> = envInfoChanges
 
     override fun getAbtConfig(): AbtConfig? = contextSubject.value?.configs?.abtConfig
 
     override fun getBarcodeConfig(): ScannerConfiguration? = contextSubject.value?.configs?.barcodeSettings
-    override val observeBarcodeConfigs: j_2<ScannerConfiguration>
+    override val observeBarcodeConfigs: Maybe<ScannerConfiguration>
         get() = contextSubject.v { loadContext ->
-            loadContext.configs.barcodeSettings?.let { barcode -> j_2.y(barcode) } ?: j_2.s()
+            loadContext.configs.barcodeSettings?.let { barcode -> Maybe.just(barcode) } ?: Maybe.empty()
         }
 
     override fun getSettings(): Features2? = contextSubject.value?.configs?.features
-    override val features: u_2<Features2>
+    override val features: Single<Features2>
         get() = contextSubject.B { it.configs.features }
 
-    override val loadFeatureConfigs: u_2<List<WebAppConfig>>
+    override val loadFeatureConfigs: Single<List<WebAppConfig>>
         get() = contextSubject.t { it.loadWebApps(true) }
 
-    override val loadAnalytics: u_2<Analytics>
+    override val loadAnalytics: Single<Analytics>
         get() = contextSubject.B { it.configs.analytics }
 
-    override fun loadConfigByName(name: String): u_2<WebAppConfig> =
+    override fun loadConfigByName(name: String): Single<WebAppConfig> =
         contextSubject.t { c -> c.getWebApp(name) }
 
-    override fun observeConfigByName(name: String): j_2<WebAppConfig> =
+    override fun observeConfigByName(name: String): Maybe<WebAppConfig> =
         contextSubject.v { c -> configsLoader.loadWebApp(c, name) }
 
-    override val observeLoadState: u_2<JsonValue> get() = contextSubject.B { c -> c.configs.json }
+    override val observeLoadState: Single<JsonValue> get() = contextSubject.B { c -> c.configs.json }
 
     /**
      * Reads the cache without the lock and takes the synchronized path only on a miss.

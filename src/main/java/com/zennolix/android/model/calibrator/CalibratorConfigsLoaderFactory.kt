@@ -1,8 +1,8 @@
 package com.zennolix.android.model.calibrator
 
-import ak.Completable
-import ak.Scheduler
-import al.SingleSubject
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.subjects.SingleSubject
 import analytics.AnalyticsTracker
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
@@ -114,7 +114,7 @@ internal class CalibratorConfigsLoaderFactory(
             // Together with @Synchronized, this makes concurrent callers share one subject, so
             // only one main-thread request is posted.
             cachedEngineInfo?.also { return it }
-            val result = SingleSubject.d0<EngineInfo>()
+            val result = SingleSubject.create<EngineInfo>()
             cachedEngineInfo = result
             MainThreadRunner.runOnMainThread {
                 // getCurrentSession is @MainThread, so it is posted through MainThreadRunner
@@ -157,7 +157,7 @@ internal class CalibratorConfigsLoaderFactory(
             } else {
                 // Turning prefetch off also drops anything already queued in the prefetch manager.
                 prefetchFacade.clear()
-                Completable.m()
+                Completable.complete()
             }
             return resourceManager.waitResources(webAppConfig.name).f(prefetchJob)
         }

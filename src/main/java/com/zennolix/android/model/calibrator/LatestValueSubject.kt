@@ -1,22 +1,22 @@
 package com.zennolix.android.model.calibrator
 
-import ak.u_2
-import ak.w_2
-import al.f_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.subjects.SingleSubject
 
 /**
  * value returns the inner subject's latest value, or null when there is none.
  */
-class LatestValueSubject<T : Any> : u_2<T>() {
+class LatestValueSubject<T : Any> : Single<T>() {
 
-    private var subject = f_2.d0<T>()
+    private var subject = SingleSubject.create<T>()
 
     @Synchronized
     fun onError(e: Throwable) {
         val v = subject
         // A subject reporting h0 or g0 is replaced before the new value or error is emitted.
         if (v.h0() || v.g0()) {
-            subject = f_2.d0()
+            subject = SingleSubject.create()
         }
         subject.onError(e)
     }
@@ -25,7 +25,7 @@ class LatestValueSubject<T : Any> : u_2<T>() {
     fun onSuccess(value: T) {
         val v = subject
         if (v.h0() || v.g0()) {
-            subject = f_2.d0()
+            subject = SingleSubject.create()
         }
         subject.onSuccess(value)
     }
@@ -34,7 +34,7 @@ class LatestValueSubject<T : Any> : u_2<T>() {
      * Observers attach to the subject current at subscription. A later replacement does not reach
      * them.
      */
-    override fun N(observer: w_2<in T>) {
+    override fun N(observer: SingleObserver<in T>) {
         subject.a(observer)
     }
 

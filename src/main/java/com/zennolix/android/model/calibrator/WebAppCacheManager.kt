@@ -1,6 +1,6 @@
 package com.zennolix.android.model.calibrator
 
-import ak.b
+import io.reactivex.Completable
 import androidx.annotation.AnyThread
 
 /**
@@ -11,8 +11,8 @@ interface WebAppCacheManager {
     fun remove(key: String)
 
     @AnyThread
-    fun prefetch(webAppConfig: WebAppConfig): b
+    fun prefetch(webAppConfig: WebAppConfig): Completable
 
     @AnyThread
-    fun preload(webAppConfig: WebAppConfig): b
+    fun preload(webAppConfig: WebAppConfig): Completable
 }

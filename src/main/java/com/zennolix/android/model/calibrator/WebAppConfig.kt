@@ -1,6 +1,6 @@
 package com.zennolix.android.model.calibrator
 
-import ak.u_2
+import io.reactivex.Single
 import app.http.CacheAlias
 import app.http.CachedFetcher
 import app.http.cache.CachePolicy
@@ -54,8 +54,8 @@ open class WebAppConfig(
     }
 
     interface WebAppLoader {
-        fun loadStream(cachePolicy: CachePolicy): u_2<BridgeResponse>
-        fun loadMeta(cachePolicy: CachePolicy): u_2<ResponseInfo>
+        fun loadStream(cachePolicy: CachePolicy): Single<BridgeResponse>
+        fun loadMeta(cachePolicy: CachePolicy): Single<ResponseInfo>
     }
 
     private class ResponseMetaImpl(

@@ -1,15 +1,15 @@
 package com.zennolix.android.model.calibrator
 
-import ak.Completable
-import ak.Scheduler
-import ak.f_2
-import ak.g_2
-import ak.h_2
-import al.CompletableSubject
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.CompletableSource
+import io.reactivex.Emitter
+import io.reactivex.Flowable
+import io.reactivex.subjects.CompletableSubject
 import androidx.annotation.WorkerThread
 import app.http.cache.CachePolicy
 import com.zennolix.android.dto.CalibratorResponse
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import app.http.CachedFetcher
 import app.webview.BridgeResponse
 import app.webview.ErrorReporter
@@ -38,7 +38,7 @@ internal class WebAppResourceManager(
      * Current load of all queued resources.
      * Guarded by this.
      */
-    private var currentLoad = CompletableSubject.b0().apply {
+    private var currentLoad = CompletableSubject.create().apply {
         // Created complete, so the first refreshCurrentLoad treats it as finished and starts a
         // real load.
         onComplete()
@@ -89,7 +89,7 @@ internal class WebAppResourceManager(
     private fun onLoadFinished(load: CompletableSubject) {
         // The identity check keeps a stale load's finish from discarding a newer currentLoad.
         if (currentLoad === load) {
-            currentLoad = CompletableSubject.b0().apply {
+            currentLoad = CompletableSubject.create().apply {
                 onComplete()
             }
         }
@@ -98,7 +98,7 @@ internal class WebAppResourceManager(
     }
 
     private companion object {
-        private fun emitNextResource(loader: WebAppResourceManager, emitter: g_2) {
+        private fun emitNextResource(loader: WebAppResourceManager, emitter: Emitter) {
             val nextResource = loader.resourceStorage.pollTask()
             // A null poll means the queue is drained, which ends the current load.
             if (nextResource == null) {
@@ -108,7 +108,7 @@ internal class WebAppResourceManager(
             }
         }
 
-        private fun loadStoredResource(loader: WebAppResourceManager, resource: AssetPrefetchQueue.QueueItem): f_2 {
+        private fun loadStoredResource(loader: WebAppResourceManager, resource: AssetPrefetchQueue.QueueItem): CompletableSource {
             return resource.fetch()
                 .G()
                 .P(loader.scheduler)
@@ -131,7 +131,7 @@ internal class WebAppResourceManager(
      * Registers webapp which loads / changes its assets for prefetching.
      */
     fun registerConfig(config: WebAppConfig, assets: List<CalibratorResponse.WebApp.Asset>) {
-        val newLoad = CompletableSubject.b0()
+        val newLoad = CompletableSubject.create()
         val oldLoad = synchronized(configLoads) {
             // Re-registering a name replaces its load and drops that name's cached asset URLs.
             // Enqueueing under the same lock keeps the map and the queue consistent.
@@ -151,8 +151,8 @@ internal class WebAppResourceManager(
     }
 
     private fun startLoad(): CompletableSubject {
-        val load = CompletableSubject.b0()
-        h_2.t {
+        val load = CompletableSubject.create()
+        Flowable.generate {
             emitNextResource(this, it)
         }.o({
             loadStoredResource(this, it)
@@ -188,6 +188,6 @@ internal class WebAppResourceManager(
                 ?.w { logWaitStart(configName, it) }
                 ?.q { logWaitDone(configName) }
         }
-        return load ?: Completable.m()
+        return load ?: Completable.complete()
     }
 }

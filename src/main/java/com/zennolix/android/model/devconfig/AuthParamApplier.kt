@@ -1,9 +1,9 @@
 package com.zennolix.android.model.devconfig
 
-import ak.o_2
-import ak.s_2
-import ak.t_2
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.Scheduler
+import io.reactivex.subjects.PublishSubject
 import app.auth2.AuthStateProvider
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.auth.passport.PassportMigrationManager
@@ -31,7 +31,7 @@ class AuthParamApplier(private val auth: ConfigureDeepLink.AuthParam?) {
         return prefs
     }
 
-    fun wrapAuthorizationState(authorizationStateProvider: AuthStateProvider, scheduler: t_2): AuthStateProvider {
+    fun wrapAuthorizationState(authorizationStateProvider: AuthStateProvider, scheduler: Scheduler): AuthStateProvider {
         // Only wraps when an auth param is present.
         return if (auth != null) LoginStateProvider(authorizationStateProvider, scheduler, auth.status) else authorizationStateProvider
     }
@@ -45,7 +45,7 @@ class AuthParamApplier(private val auth: ConfigureDeepLink.AuthParam?) {
 
     private class LoginStateProvider(
         private val authorizationStateProvider: AuthStateProvider,
-        private val scheduler: t_2,
+        private val scheduler: Scheduler,
         loginAction: ConfigureDeepLink.AuthParam.AuthStatus
     ) : AuthStateProvider {
         /**
@@ -53,8 +53,8 @@ class AuthParamApplier(private val auth: ConfigureDeepLink.AuthParam?) {
          * upstream stream clears it for both.
          */
         private val loginAction = AtomicReference<ConfigureDeepLink.AuthParam.AuthStatus?>(loginAction)
-        private val loginSubject = d_2.F0<Boolean>()
-        private val logoutSubject = d_2.F0<Boolean>()
+        private val loginSubject = PublishSubject.create<Boolean>()
+        private val logoutSubject = PublishSubject.create<Boolean>()
 
         init {
             authorizationStateProvider.observeLaunchState()
@@ -70,26 +70,26 @@ class AuthParamApplier(private val auth: ConfigureDeepLink.AuthParam?) {
                 .a(logoutSubject)
         }
 
-        override fun observeLaunchState(): o_2<Boolean> {
+        override fun observeLaunchState(): Observable<Boolean> {
             return LoginStateObservable(loginSubject, scheduler, loginAction)
         }
 
-        override fun observeAuthChanges(): o_2<Boolean> {
+        override fun observeAuthChanges(): Observable<Boolean> {
             return LoginStateObservable(logoutSubject, scheduler, loginAction)
         }
 
         private class LoginStateObservable(
-            private val subject: d_2<Boolean>,
-            private val scheduler: t_2,
+            private val subject: PublishSubject<Boolean>,
+            private val scheduler: Scheduler,
             private val loginActionRef: AtomicReference<ConfigureDeepLink.AuthParam.AuthStatus?>
-        ) : o_2<Boolean>() {
-            override fun p0(observer: s_2<in Boolean>) {
+        ) : Observable<Boolean>() {
+            override fun p0(observer: Observer<in Boolean>) {
                 // Checked per subscription. While the status is pending, the observer gets true
                 // only for Login (false otherwise), combined with the subject. Once cleared,
                 // observers get the subject alone.
                 loginActionRef.get()?.let { loginAction ->
-                    o_2.c(
-                        o_2.T(loginAction == ConfigureDeepLink.AuthParam.AuthStatus.Login)
+                    Observable.concat(
+                        Observable.just(loginAction == ConfigureDeepLink.AuthParam.AuthStatus.Login)
                             .q0(scheduler),
                         subject
                     )

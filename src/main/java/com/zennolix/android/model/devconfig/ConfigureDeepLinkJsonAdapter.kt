@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -116,7 +116,7 @@ class ConfigureDeepLinkJsonAdapter(
                 0 -> {
                     // An explicit JSON null for a non-nullable field fails here instead of falling
                     // back to the default.
-                    expId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    expId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "expId",
                         "expId",
                         reader
@@ -125,12 +125,12 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 1 -> {
                     returnUri = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("returnUri", "returnUri", reader)
+                        ?: throw Util.unexpectedNull("returnUri", "returnUri", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     debugMode =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "debugMode",
                             "debugMode",
                             reader
@@ -139,7 +139,7 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 3 -> {
                     devDataSync =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "devDataSync",
                             "devDataSync",
                             reader
@@ -148,7 +148,7 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 4 -> {
                     webapps =
-                        webAppParamsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        webAppParamsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "webapps",
                             "webapps",
                             reader
@@ -156,7 +156,7 @@ class ConfigureDeepLinkJsonAdapter(
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
-                    analytics = stringMapAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    analytics = stringMapAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "analytics",
                         "analytics",
                         reader
@@ -164,7 +164,7 @@ class ConfigureDeepLinkJsonAdapter(
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    ids = stringMapAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    ids = stringMapAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "ids",
                         "ids",
                         reader
@@ -173,7 +173,7 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 7 -> {
                     environment =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "environment",
                             "environment",
                             reader
@@ -182,7 +182,7 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 8 -> {
                     simpleLaunch =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "simpleLaunch",
                             "simpleLaunch",
                             reader
@@ -201,7 +201,7 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 11 -> {
                     analyticsDebug =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "analyticsDebug",
                             "analyticsDebug",
                             reader
@@ -210,7 +210,7 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 12 -> {
                     eventsFilter =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "eventsFilter",
                             "eventsFilter",
                             reader
@@ -218,7 +218,7 @@ class ConfigureDeepLinkJsonAdapter(
                     mask0 = mask0 and 0xffffefff.toInt()
                 }
                 13 -> {
-                    attrsFilter = anyMapAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    attrsFilter = anyMapAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "attrsFilter",
                         "attrsFilter",
                         reader
@@ -227,7 +227,7 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 14 -> {
                     schemataRevision =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "schemataRevision",
                             "schemataRevision",
                             reader
@@ -236,7 +236,7 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 15 -> {
                     schemataHide =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "schemataHide",
                             "schemataHide",
                             reader
@@ -245,7 +245,7 @@ class ConfigureDeepLinkJsonAdapter(
                 }
                 16 -> {
                     endpoints =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "endpoints",
                             "endpoints",
                             reader
@@ -303,7 +303,7 @@ class ConfigureDeepLinkJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // Fields that were never read are passed as null or false. The constructor replaces
             // them with their defaults because their mask bits are set. The marker argument is

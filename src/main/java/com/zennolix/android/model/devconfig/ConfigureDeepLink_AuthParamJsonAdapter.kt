@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -40,7 +40,7 @@ class ConfigureDeepLink_AuthParamJsonAdapter(
                 }
                 0 -> {
                     // An explicit null throws rather than taking the declared default.
-                    zennolixDuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    zennolixDuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "zennolixDuid",
                         "zennolixDuid",
                         reader
@@ -49,11 +49,11 @@ class ConfigureDeepLink_AuthParamJsonAdapter(
                 }
                 1 -> {
                     zennolixUid = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("zennolixUid", "zennolixUid", reader)
+                        ?: throw Util.unexpectedNull("zennolixUid", "zennolixUid", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    jwt = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    jwt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "jwt",
                         "jwt",
                         reader
@@ -82,7 +82,7 @@ class ConfigureDeepLink_AuthParamJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 zennolixDuid, zennolixUid, jwt, mask0,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * LocationParam takes no defaults here. Both lat and lng must be present and non-null, so no mask
@@ -31,12 +31,12 @@ class ConfigureDeepLink_LocationParamJsonAdapter(
                 }
                 // An explicit null fails at once with unexpectedNull. An absent key fails later
                 // with missingProperty.
-                0 -> lat = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                0 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "lat",
                     "lat",
                     reader
                 )
-                1 -> lng = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                1 -> lng = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "lng",
                     "lng",
                     reader
@@ -47,8 +47,8 @@ class ConfigureDeepLink_LocationParamJsonAdapter(
         // The presence check runs after endObject, so a missing key is reported only once the
         // whole object is consumed.
         return ConfigureDeepLink.LocationParam(
-            lat = lat ?: throw JsonErrors.missingProperty("lat", "lat", reader),
-            lng = lng ?: throw JsonErrors.missingProperty("lng", "lng", reader)
+            lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+            lng = lng ?: throw Util.missingProperty("lng", "lng", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -50,21 +50,21 @@ internal class ConfigureDeepLink_WebAppParamJsonAdapter(
                 0 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw c_2.x("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     label = stringAdapter.fromJson(reader)
                     if (label == null) {
-                        throw c_2.x("label", "label", reader)
+                        throw Util.unexpectedNull("label", "label", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     buildId = stringAdapter.fromJson(reader)
                     if (buildId == null) {
-                        throw c_2.x("buildId", "buildId", reader)
+                        throw Util.unexpectedNull("buildId", "buildId", reader)
                     }
                     mask0 = mask0 and 0x4.inv()
                 }
@@ -88,7 +88,7 @@ internal class ConfigureDeepLink_WebAppParamJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c
+                Util.c
             ).also { constructorRef = it }
         return localConstructor.newInstance(name, label, buildId, mask0, null)
     }

@@ -14,8 +14,8 @@ import app.prilanix.WebAppDevParam
 import app.di.NavigationFeature
 import app.endpoints.EndpointsRepository
 import app.location.LocationTracker
-import reactive.Scheduler
-import relay.BehaviorRelay
+import io.reactivex.Scheduler
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 class DebugConfiguration private constructor(private val delegate: DevConfig): DevConfig {
     companion object Factory {

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.devconfig
 
-import ak.t_2
-import al.a_2
+import io.reactivex.Scheduler
+import io.reactivex.subjects.BehaviorSubject
 import android.net.Uri
 import analytics.AnalyticsTracker
 import app.auth2.AuthStateProvider
@@ -71,7 +71,7 @@ class DeepLinkDevConfig(private val isDebugMode: Boolean,
         return metrics
     }
 
-    override fun applyLocator(locator: LocationTracker, locationSubject: a_2<AndroidLocation>): LocationTracker {
+    override fun applyLocator(locator: LocationTracker, locationSubject: BehaviorSubject<AndroidLocation>): LocationTracker {
         // With a fixed location, the given locator is dropped. The replacement delivers its
         // location once before being returned.
         if (fakeRealLocation != null) {
@@ -137,7 +137,7 @@ class DeepLinkDevConfig(private val isDebugMode: Boolean,
         return devModule
     }
 
-    override fun wrapAuthorizationState(authorizationStateProvider: AuthStateProvider, scheduler: t_2): AuthStateProvider {
+    override fun wrapAuthorizationState(authorizationStateProvider: AuthStateProvider, scheduler: Scheduler): AuthStateProvider {
         return authParamApplier.wrapAuthorizationState(authorizationStateProvider, scheduler)
     }
 

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.devconfig
 
-import ak.t_2
-import al.a_2
+import io.reactivex.Scheduler
+import io.reactivex.subjects.BehaviorSubject
 import analytics.AnalyticsTracker
 import app.auth2.AuthStateProvider
 import com.zennolix.android.AndroidLocation
@@ -21,7 +21,7 @@ import app.location.LocationTracker
 interface DevConfig {
     fun applyMetrics(metrics: AnalyticsTracker): AnalyticsTracker
 
-    fun applyLocator(locator: LocationTracker, locationSubject: a_2<AndroidLocation>): LocationTracker
+    fun applyLocator(locator: LocationTracker, locationSubject: BehaviorSubject<AndroidLocation>): LocationTracker
 
     fun applyWebAppParams(webAppDevParamRepo: WebAppDevParam.WebAppDevParamStore): WebAppDevParam.WebAppDevParamStore
 
@@ -37,7 +37,7 @@ interface DevConfig {
      * May return a wrapper rather than the given provider, so callers must keep the returned
      * value.
      */
-    fun wrapAuthorizationState(authorizationStateProvider: AuthStateProvider, scheduler: t_2): AuthStateProvider
+    fun wrapAuthorizationState(authorizationStateProvider: AuthStateProvider, scheduler: Scheduler): AuthStateProvider
 
     fun applyMigration(migrationDelegate: PassportMigrationManager): PassportMigrationManager
 

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.eats
 
-import al.b
+import io.reactivex.subjects.CompletableSubject
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
@@ -25,13 +25,13 @@ class EatsBindPhoneInteractor(
 
   // WARNING: пока не поддерживаем одновременный запрос привязки телефона несколькими пользователями.
   @JvmInline
-  private value class RequestContext(val value: Pair<b, String>) {
-    constructor(subject: b, fromScreen: String) : this(subject to fromScreen)
+  private value class RequestContext(val value: Pair<CompletableSubject, String>) {
+    constructor(subject: CompletableSubject, fromScreen: String) : this(subject to fromScreen)
 
-    val subject: b get() = value.first
+    val subject: CompletableSubject get() = value.first
   }
 
-  private var pendingRequest: Pair<b, String>? = null
+  private var pendingRequest: Pair<CompletableSubject, String>? = null
 
   /**
    * Under the lock, either joins the pending request (false) or stores a new one (true). Only the
@@ -43,7 +43,7 @@ class EatsBindPhoneInteractor(
     if (result != null) {
       return RequestContext(result) to false
     }
-    val subject = b.b0()
+    val subject = CompletableSubject.create()
     return RequestContext(subject, fromScreen).also {
       pendingRequest = it.value
     } to true
@@ -54,7 +54,7 @@ class EatsBindPhoneInteractor(
    * the result path.
    */
   @Synchronized
-  private fun takePendingRequest(): Pair<b, String>? {
+  private fun takePendingRequest(): Pair<CompletableSubject, String>? {
     val result = pendingRequest ?: return null
     pendingRequest = null
     return result
@@ -65,7 +65,7 @@ class EatsBindPhoneInteractor(
    * Callable from any thread. Concurrent callers get the same subject back.
    */
   @AnyThread
-  fun bindPhone(uid: d1_2, fromScreen: String): ak.b {
+  fun bindPhone(uid: d1_2, fromScreen: String): io.reactivex.Completable {
     val (context, needStart) = obtainRequest(fromScreen)
     val result = context.value
     if (!needStart) {

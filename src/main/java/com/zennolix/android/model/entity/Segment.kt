@@ -5,11 +5,11 @@ import android.os.Parcelable
 import com.zennolix.android.dto.SearchSegment
 import com.zennolix.android.model.TraceUtils
 import app.db.SegmentDb
-import okio.f_2
+import okio.ByteString
 
 data class Segment(
-    override val id: f_2,
-    val parentId: f_2,
+    override val id: ByteString,
+    val parentId: ByteString,
     val title: String,
     val iconUrl: String,
     val level: Long,
@@ -50,8 +50,8 @@ data class Segment(
             // Strings are unwrapped with !!, which holds because title, iconUrl and slug are
             // non-null when written.
             Segment(
-                readSerializable() as f_2,
-                readSerializable() as f_2,
+                readSerializable() as ByteString,
+                readSerializable() as ByteString,
                 readString()!!,
                 readString()!!,
                 readLong(),
@@ -96,7 +96,7 @@ data class Segment(
         val CREATOR: Parcelable.Creator<Segment> = ParcelCreator()
 
         // An empty or unparsable string falls back to the empty id.
-        private fun String.toIdOrEmpty(): f_2 = if (isEmpty()) {
+        private fun String.toIdOrEmpty(): ByteString = if (isEmpty()) {
             null
         } else {
             TraceUtils.toUuid(this)

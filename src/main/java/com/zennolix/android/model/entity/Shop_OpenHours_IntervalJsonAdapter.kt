@@ -3,7 +3,7 @@ package com.zennolix.android.model.entity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class Shop_OpenHours_IntervalJsonAdapter(

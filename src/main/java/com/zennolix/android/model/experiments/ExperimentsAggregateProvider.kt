@@ -2,7 +2,7 @@ package com.zennolix.android.model.experiments
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import util.fromJsonString
 

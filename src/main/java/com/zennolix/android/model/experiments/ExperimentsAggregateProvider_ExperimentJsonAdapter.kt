@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -44,22 +44,22 @@ class ExperimentsAggregateProvider_ExperimentJsonAdapter(moshi: Moshi) : JsonAda
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null is rejected here instead of counting as absent.
-                    bucket = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("Bucket",
+                    bucket = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("Bucket",
                             "Bucket", reader)
                     mask = mask and (1 shl 0).inv()
                 }
                 1 -> {
-                    experimentId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    experimentId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "ExperimentID", "ExperimentID", reader)
                     mask = mask and (1 shl 1).inv()
                 }
                 2 -> {
-                    context = contextAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("CONTEXT",
+                    context = contextAdapter.fromJson(reader) ?: throw Util.unexpectedNull("CONTEXT",
                             "CONTEXT", reader)
                     mask = mask and (1 shl 2).inv()
                 }
                 3 -> {
-                    active = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    active = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "ReleasedWithCalibrator", "ReleasedWithCalibrator", reader)
                     mask = mask and (1 shl 3).inv()
                 }
@@ -84,7 +84,7 @@ class ExperimentsAggregateProvider_ExperimentJsonAdapter(moshi: Moshi) : JsonAda
                     ?: Experiment::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                     Experiment.Context::class.java, Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonErrors.CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(bucket, experimentId, context, active, mask, null)
         }
     }

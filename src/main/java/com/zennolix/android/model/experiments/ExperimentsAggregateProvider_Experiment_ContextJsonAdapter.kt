@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -31,7 +31,7 @@ class ExperimentsAggregateProvider_Experiment_ContextJsonAdapter(moshi: Moshi) :
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          contextType = contextTypeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ZENNOLIX",
+          contextType = contextTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ZENNOLIX",
               "ZENNOLIX", reader)
           mask = mask and (1 shl 0).inv()
         }
@@ -51,7 +51,7 @@ class ExperimentsAggregateProvider_Experiment_ContextJsonAdapter(moshi: Moshi) :
       // it up, and both store an equal constructor.
       val localConstructor: Constructor<Experiment.Context> = this.constructorRef
           ?: Experiment.Context::class.java.getDeclaredConstructor(Experiment.ContextType::class.java,
-          Int::class.javaPrimitiveType, JsonErrors.CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(contextType, mask, null)
     }
   }

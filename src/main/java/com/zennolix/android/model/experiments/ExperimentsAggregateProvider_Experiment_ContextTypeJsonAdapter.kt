@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ExperimentsAggregateProvider_Experiment_ContextTypeJsonAdapter(moshi: Moshi) :
@@ -36,7 +36,7 @@ class ExperimentsAggregateProvider_Experiment_ContextTypeJsonAdapter(moshi: Mosh
         0 -> {
           // A JSON null for source throws instead of counting as absent.
           source = mapOfStringMapOfStringSetOfStringAdapter.fromJson(reader)
-              ?: throw JsonErrors.unexpectedNull("source", "source", reader)
+              ?: throw Util.unexpectedNull("source", "source", reader)
           mask = mask and (1 shl 0).inv()
         }
         -1 -> {
@@ -54,7 +54,7 @@ class ExperimentsAggregateProvider_Experiment_ContextTypeJsonAdapter(moshi: Mosh
     } else {
       val localConstructor: Constructor<Experiment.ContextType> = this.constructorRef
           ?: Experiment.ContextType::class.java.getDeclaredConstructor(Map::class.java,
-          Int::class.javaPrimitiveType, JsonErrors.CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(source, mask, null)
     }
   }

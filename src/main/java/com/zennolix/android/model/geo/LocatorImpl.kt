@@ -1,9 +1,9 @@
 package com.zennolix.android.model.geo
 
-import ak.o_2
-import ak.u_2
-import al.a_2
-import al.f_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.SingleSubject
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -26,7 +26,7 @@ import app.location2.LocatorFactory
 class LocatorImpl(
     ctx: Context,
     private val activityProvider: MainActivityProvider,
-    private val locationSubject: a_2<AndroidLocation>
+    private val locationSubject: BehaviorSubject<AndroidLocation>
 ) : LocationTracker, UiContextObserver, DefaultLifecycleObserver {
     private val locationProvider: LocationSource = LocatorFactory.createLocator(ctx)
 
@@ -36,7 +36,7 @@ class LocatorImpl(
     override val location: AndroidLocation?
         get() = locationSubject.H0()
 
-    override val locationChanges: o_2<AndroidLocation>
+    override val locationChanges: Observable<AndroidLocation>
         get() = locationProvider.locations.m()
 
     init {
@@ -110,9 +110,9 @@ class LocatorImpl(
     }
 
     @Synchronized
-    fun waitLocation(): u_2<AndroidLocation> {
-        val result = f_2.d0<AndroidLocation>()
-        var source: o_2<AndroidLocation> = locationSubject
+    fun waitLocation(): Single<AndroidLocation> {
+        val result = SingleSubject.create<AndroidLocation>()
+        var source: Observable<AndroidLocation> = locationSubject
         if (!isEnabled && locationSubject.I0()) {
             source = source.h0(1L)
         }

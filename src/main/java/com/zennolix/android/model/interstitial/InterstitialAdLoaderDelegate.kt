@@ -1,6 +1,6 @@
 package com.zennolix.android.model.interstitial
 
-import ak.u_2
+import io.reactivex.Single
 import android.content.Context
 import androidx.annotation.MainThread
 import app.interstitial.InterstitialContext
@@ -14,7 +14,7 @@ interface InterstitialAdLoaderDelegate {
         activityContext: Context,
         interstitialContext: InterstitialContext,
         metricsDelegate: InterstitialMetricDelegate
-    ): u_2<InterstitialAdDelegate>
+    ): Single<InterstitialAdDelegate>
 
     /**
      * The ad request error's description becomes the IOException message.

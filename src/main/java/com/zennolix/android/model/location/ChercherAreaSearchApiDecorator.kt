@@ -4,9 +4,9 @@ import app.cache.CacheTraitTag
 import app.http.cache.CachePolicy
 import app.location2.ChercherAreaGate
 import com.zennolix.android.model.api.SearchApi
-import jn.f_2
-import jn.i_2
-import jn.t_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
 import network.api.ServiceFactory
 
 /**
@@ -54,26 +54,26 @@ class ChercherAreaSearchApiDecorator(private val api: SearchApi, private val del
     /**
      * Not gated: the call and its result go straight to the wrapped api.
      */
-    @f_2("subscriptions")
-    override fun getSubscriptions(@t_2("ageConfirmed") ageConfirmed: Boolean) = api.getSubscriptions(ageConfirmed)
+    @GET("subscriptions")
+    override fun getSubscriptions(@Query("ageConfirmed") ageConfirmed: Boolean) = api.getSubscriptions(ageConfirmed)
 
-    @f_2("user_segments?skipMarket=false&level=1&deeplinksTo=native")
+    @GET("user_segments?skipMarket=false&level=1&deeplinksTo=native")
     override fun getUserSegments(
-        @i_2("X-Position-Latitude") selectedCityLat: String,
-        @i_2("X-Position-Longitude") selectedCityLng: String,
-        @i_2("X-Locality-GeoID") selectedCityGeoId: Long,
-        @i_2("X-Real-Position-Latitude") realLat: String?,
-        @i_2("X-Real-Position-Longitude") realLng: String?,
-        @i_2("X-Real-Locality-GeoID") realLocalityGeoId: Long?
+        @Header("X-Position-Latitude") selectedCityLat: String,
+        @Header("X-Position-Longitude") selectedCityLng: String,
+        @Header("X-Locality-GeoID") selectedCityGeoId: Long,
+        @Header("X-Real-Position-Latitude") realLat: String?,
+        @Header("X-Real-Position-Longitude") realLng: String?,
+        @Header("X-Real-Locality-GeoID") realLocalityGeoId: Long?
     ) = api.getUserSegments(selectedCityLat, selectedCityLng, selectedCityGeoId, realLat, realLng, realLocalityGeoId)
 
-    @f_2("zoom")
+    @GET("zoom")
     override fun getZoom(
-        @i_2("X-Position-Latitude") selectedCityLat: String,
-        @i_2("X-Position-Longitude") selectedCityLng: String,
-        @i_2("X-Locality-GeoID") selectedCityGeoId: Long,
-        @i_2("X-Real-Position-Latitude") realLat: String?,
-        @i_2("X-Real-Position-Longitude") realLng: String?,
-        @i_2("X-Real-Locality-GeoID") realLocalityGeoId: Long?
+        @Header("X-Position-Latitude") selectedCityLat: String,
+        @Header("X-Position-Longitude") selectedCityLng: String,
+        @Header("X-Locality-GeoID") selectedCityGeoId: Long,
+        @Header("X-Real-Position-Latitude") realLat: String?,
+        @Header("X-Real-Position-Longitude") realLng: String?,
+        @Header("X-Real-Locality-GeoID") realLocalityGeoId: Long?
     ) = api.getZoom(selectedCityLat, selectedCityLng, selectedCityGeoId, realLat, realLng, realLocalityGeoId)
 }

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.mosaic
 
-import app.json.JsonErrors
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -44,14 +44,14 @@ internal class MosaicAllShopsParamsJsonAdapter(
         // gets the default.
         0 -> {
           // buttonType
-          buttonType = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("buttonType",
+          buttonType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("buttonType",
               "buttonType", reader)
           // -1 - 0x1 equals ~1, which clears bit 0.
           mask0 = mask0 and (-1 - 0x00000001)
         }
         1 -> {
           // retailersCardsPerType
-          retailersCardsPerType = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          retailersCardsPerType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "retailersCardsPerType", "retailersCardsPerType", reader)
           mask0 = mask0 and (-1 - 0x00000002)
         }
@@ -78,7 +78,7 @@ internal class MosaicAllShopsParamsJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor = constructorRef ?:
           MosaicAllShopsParams::class.java.getDeclaredConstructor(String::class.java, Int::class.java,
-          Int::class.java, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+          Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { constructorRef = it }
       // The trailing null fills the marker parameter of the synthetic constructor.
       return localConstructor.newInstance(

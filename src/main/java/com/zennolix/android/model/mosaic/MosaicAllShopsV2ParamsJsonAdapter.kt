@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -116,15 +116,15 @@ public class MosaicAllShopsV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<Mosai
                 0 -> {
                     // A JSON null for a non-null property fails here, so it never silently becomes
                     // a default. A repeated key overwrites the earlier value.
-                    cardsPerTypeAll = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("cardsPerTypeAll", "cardsPerTypeAll", reader)
+                    cardsPerTypeAll = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cardsPerTypeAll", "cardsPerTypeAll", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    cardsPerType = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("cardsPerType", "cardsPerType", reader)
+                    cardsPerType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cardsPerType", "cardsPerType", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    titleTextSize = floatAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("titleTextSize", "titleTextSize", reader)
+                    titleTextSize = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("titleTextSize", "titleTextSize", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
@@ -143,7 +143,7 @@ public class MosaicAllShopsV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<Mosai
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    shopNameTextSize = floatAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("shopNameTextSize", "shopNameTextSize", reader)
+                    shopNameTextSize = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shopNameTextSize", "shopNameTextSize", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
@@ -151,7 +151,7 @@ public class MosaicAllShopsV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<Mosai
                     mask = mask and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    distanceTextSize = floatAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("distanceTextSize", "distanceTextSize", reader)
+                    distanceTextSize = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("distanceTextSize", "distanceTextSize", reader)
                     mask = mask and 0xfffffeff.toInt()
                 }
                 9 -> {
@@ -159,7 +159,7 @@ public class MosaicAllShopsV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<Mosai
                     mask = mask and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    radius = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("radius", "radius", reader)
+                    radius = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("radius", "radius", reader)
                     mask = mask and 0xfffffbff.toInt()
                 }
                 11 -> {
@@ -167,7 +167,7 @@ public class MosaicAllShopsV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<Mosai
                     mask = mask and 0xfffff7ff.toInt()
                 }
                 12 -> {
-                    moreButtonTextSize = floatAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("moreButtonTextSize", "moreButtonTextSize", reader)
+                    moreButtonTextSize = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("moreButtonTextSize", "moreButtonTextSize", reader)
                     mask = mask and 0xffffefff.toInt()
                 }
                 13 -> {
@@ -183,11 +183,11 @@ public class MosaicAllShopsV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<Mosai
                     mask = mask and 0xffff7fff.toInt()
                 }
                 16 -> {
-                    retailersCardsPerType = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("retailersCardsPerType", "retailersCardsPerType", reader)
+                    retailersCardsPerType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("retailersCardsPerType", "retailersCardsPerType", reader)
                     mask = mask and 0xfffeffff.toInt()
                 }
                 17 -> {
-                    buttonType = buttonTypeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("buttonType", "buttonType", reader)
+                    buttonType = buttonTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("buttonType", "buttonType", reader)
                     mask = mask and 0xfffdffff.toInt()
                 }
                 18 -> {
@@ -199,7 +199,7 @@ public class MosaicAllShopsV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<Mosai
                     mask = mask and 0xfff7ffff.toInt()
                 }
                 20 -> {
-                    hideTabs = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("hideTabs", "hideTabs", reader)
+                    hideTabs = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hideTabs", "hideTabs", reader)
                     mask = mask and 0xffefffff.toInt()
                 }
             }
@@ -260,7 +260,7 @@ public class MosaicAllShopsV2ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<Mosai
                 String::class.java,
                 Boolean::class.java,
                 Int::class.java,
-                JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorRef = it
             }
             // Each set bit in the mask tells the constructor to ignore the passed value and use

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes MosaicNativeBody. Height has no default, so no mask or reflective constructor
@@ -22,7 +22,7 @@ public class MosaicNativeBodyJsonAdapter(moshi: Moshi) : JsonAdapter<MosaicNativ
             when (reader.selectName(options)) {
                 // An explicit null height is rejected here, while a missing height is rejected
                 // after the object ends.
-                0 -> height = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("height", "height",
+                0 -> height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height",
                     reader)
                 -1 -> {
                     // Unknown names are skipped with their values, so extra fields do not fail
@@ -35,7 +35,7 @@ public class MosaicNativeBodyJsonAdapter(moshi: Moshi) : JsonAdapter<MosaicNativ
         reader.endObject()
         // A repeated height key keeps the last value read.
         return MosaicNativeBody(
-            height = height ?: throw JsonErrors.missingProperty("height", "height", reader)
+            height = height ?: throw Util.missingProperty("height", "height", reader)
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes MosaicPage. id, versionId and blocks are required, and next may be null or
@@ -39,14 +39,14 @@ public class MosaicPageJsonAdapter(moshi: Moshi) : JsonAdapter<MosaicPage>() {
             when (reader.selectName(options)) {
                 // id and versionId share one adapter. An explicit null fails immediately instead
                 // of being reported as missing.
-                0 -> id = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+                0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 // next accepts a JSON null. If the key is absent, next also stays null.
                 1 -> next = stringAdapter.fromJson(reader)
-                2 -> versionId = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("versionId",
+                2 -> versionId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("versionId",
                     "versionId", reader)
                 // An empty array is accepted and gives an empty blocks list. Only null or absence
                 // fails.
-                3 -> blocks = blocksAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("blocks",
+                3 -> blocks = blocksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("blocks",
                     "blocks", reader)
                 -1 -> {
                     reader.skipName()
@@ -57,10 +57,10 @@ public class MosaicPageJsonAdapter(moshi: Moshi) : JsonAdapter<MosaicPage>() {
         reader.endObject()
         // Missing required keys are reported in this order: id, then versionId, then blocks.
         return MosaicPage(
-            id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             next = next,
-            versionId = versionId ?: throw JsonErrors.missingProperty("versionId", "versionId", reader),
-            blocks = blocks ?: throw JsonErrors.missingProperty("blocks", "blocks", reader)
+            versionId = versionId ?: throw Util.missingProperty("versionId", "versionId", reader),
+            blocks = blocks ?: throw Util.missingProperty("blocks", "blocks", reader)
         )
     }
 

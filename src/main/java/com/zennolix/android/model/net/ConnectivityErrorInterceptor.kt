@@ -8,7 +8,7 @@ import com.zennolix.android.ui.common.base.UiContextObserver
 import app.scheduler.AndroidSchedulers
 import app.image.getAppComponent
 import app.util.Stopwatch
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import java.io.InterruptedIOException
 import java.net.ProtocolException
 import java.net.SocketException

@@ -1,9 +1,9 @@
 package com.zennolix.android.model.splashscreen
 
 import app.auth.LoginProvider
-import ak.Completable
-import ak.Flowable
-import ak.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import android.content.Context
 import android.util.Base64
 import android.util.Log

@@ -13,7 +13,7 @@ import com.zennolix.android.model.macros.MacroPlaceholder
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
-import ek.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import pro.userx.userattributes.Attribute
 
 class UserXFacadeImpl : UserXFacade, SessionStartObserver, UiContextObserver, DefaultLifecycleObserver {

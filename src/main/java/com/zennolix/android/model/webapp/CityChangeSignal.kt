@@ -3,10 +3,10 @@ package com.zennolix.android.model.webapp
 import android.content.Context
 import com.zennolix.android.model.entity.Location
 import app.interpolation.AppComponent
-import reactivex.Observable
-import reactivex.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 import app.session.SessionStartObserver
-import subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CityChangeSignal(cityChanges: Observable<Location>) : Observable<Unit>(), SessionStartObserver {

@@ -6,10 +6,10 @@ import com.zennolix.android.model.entity.Shop
 import app.data.ShopRepository
 import app.favorites.FavoritesManager
 import okio.ByteString
-import reactivex.Completable
-import reactivex.Maybe
-import reactivex.Single
-import reactivex.Single.defer
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.Single.defer
 
 class FavoriteStoresService(
     private val dm: ContentRepository,

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp
 
 import androidx.annotation.MainThread
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Callers must invoke accept on the main thread; value may be null.

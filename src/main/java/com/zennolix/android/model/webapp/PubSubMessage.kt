@@ -6,7 +6,7 @@ import com.zennolix.android.model.cart.datasync.DataSyncCustomCartItem
 import com.zennolix.android.model.webapp.handler.FavoriteHandler
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import json.FieldCapture
 import json.JsProperty
 import json.StringProperty

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -47,23 +47,23 @@ class PubSubMessage_CartChangeJsonAdapter(
                 0 -> {
                     // An explicit null throws unexpectedNull here. An absent key instead leaves
                     // its bit set and falls back to the constructor default.
-                    add = stringListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("add", "add", reader)
+                    add = stringListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("add", "add", reader)
                     _mask0 = _mask0 and 1.inv()
                 }
                 1 -> {
-                    remove = stringListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("remove", "remove", reader)
+                    remove = stringListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("remove", "remove", reader)
                     _mask0 = _mask0 and 2.inv()
                 }
                 2 -> {
-                    update = updateItemsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("update", "update", reader)
+                    update = updateItemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("update", "update", reader)
                     _mask0 = _mask0 and 4.inv()
                 }
                 3 -> {
-                    append = itemsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("append", "append", reader)
+                    append = itemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("append", "append", reader)
                     _mask0 = _mask0 and 8.inv()
                 }
                 4 -> {
-                    delete = itemsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("delete", "delete", reader)
+                    delete = itemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delete", "delete", reader)
                     _mask0 = _mask0 and 16.inv()
                 }
                 -1 -> {
@@ -93,7 +93,7 @@ class PubSubMessage_CartChangeJsonAdapter(
                     PubSubMessage.CartChange::class.java.getDeclaredConstructor(List::class.java, List::class.java,
                     PubSubMessage.CartChange.UpdateItems::class.java, PubSubMessage.CartChange.Items::class.java,
                     PubSubMessage.CartChange.Items::class.java, Int::class.javaPrimitiveType,
-                    JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it
                     }
             return localConstructor.newInstance(

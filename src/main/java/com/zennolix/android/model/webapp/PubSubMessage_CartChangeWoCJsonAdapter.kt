@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Every field here is required and none has a default. The message has no add or remove, so those
@@ -32,9 +32,9 @@ public class PubSubMessage_CartChangeWoCJsonAdapter(
       when (reader.selectName(options)) {
         // If a key repeats, the later value overwrites the earlier one. An explicit null throws
         // unexpectedNull.
-        0 -> update = updateItemsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("update", "update", reader)
-        1 -> append = itemsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("append", "append", reader)
-        2 -> delete = itemsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("delete", "delete", reader)
+        0 -> update = updateItemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("update", "update", reader)
+        1 -> append = itemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("append", "append", reader)
+        2 -> delete = itemsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delete", "delete", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -46,9 +46,9 @@ public class PubSubMessage_CartChangeWoCJsonAdapter(
     // This check runs only after the whole object is consumed. A key that never appeared throws
     // missingProperty.
     return PubSubMessage.CartChangeWoC(
-        update = update ?: throw JsonErrors.missingProperty("update", "update", reader),
-        append = append ?: throw JsonErrors.missingProperty("append", "append", reader),
-        delete = delete ?: throw JsonErrors.missingProperty("delete", "delete", reader)
+        update = update ?: throw Util.missingProperty("update", "update", reader),
+        append = append ?: throw Util.missingProperty("append", "append", reader),
+        delete = delete ?: throw Util.missingProperty("delete", "delete", reader)
     )
   }
 

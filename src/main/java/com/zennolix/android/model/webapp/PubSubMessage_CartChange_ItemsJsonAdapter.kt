@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -42,11 +42,11 @@ public class PubSubMessage_CartChange_ItemsJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          items = dataSyncCartItemListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("items", "items", reader)
+          items = dataSyncCartItemListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("items", "items", reader)
           _mask0 = _mask0 and 1.inv()
         }
         1 -> {
-          customItems = dataSyncCustomCartItemListAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("customItems", "customItems", reader)
+          customItems = dataSyncCustomCartItemListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customItems", "customItems", reader)
           _mask0 = _mask0 and 2.inv()
         }
         -1 -> {
@@ -69,7 +69,7 @@ public class PubSubMessage_CartChange_ItemsJsonAdapter(
       // defaults. The reflective lookup happens once and is cached in the volatile field.
       val localConstructor: Constructor<PubSubMessage.CartChange.Items> = this.constructorRef ?:
           PubSubMessage.CartChange.Items::class.java.getDeclaredConstructor(List::class.java, List::class.java,
-          Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       return localConstructor.newInstance(

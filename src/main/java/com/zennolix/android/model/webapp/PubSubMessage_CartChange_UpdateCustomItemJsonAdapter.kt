@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class PubSubMessage_CartChange_UpdateCustomItemJsonAdapter(
@@ -43,7 +43,7 @@ public class PubSubMessage_CartChange_UpdateCustomItemJsonAdapter(
         // uuid clears no mask bit. A missing uuid throws missingProperty in both branches below,
         // and an explicit null throws here.
         0 -> {
-          uuid = uuidAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("uuid", "uuid", reader)
+          uuid = uuidAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
         }
         1 -> {
           // The bit is cleared before the value is read. So an explicit null is kept as null and
@@ -67,18 +67,18 @@ public class PubSubMessage_CartChange_UpdateCustomItemJsonAdapter(
     // touched, so this check ignores uuid.
     if (_mask0 == -7) {
       return PubSubMessage.CartChange.UpdateCustomItem(
-          uuid = uuid ?: throw JsonErrors.missingProperty("uuid", "uuid", reader),
+          uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
           name = name,
           checked = checked
       )
     } else {
       val localConstructor: Constructor<PubSubMessage.CartChange.UpdateCustomItem> =
           this.constructorRef ?: PubSubMessage.CartChange.UpdateCustomItem::class.java.getDeclaredConstructor(String::class.java, String::class.java, Boolean::class.javaObjectType,
-          Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       return localConstructor.newInstance(
-          uuid ?: throw JsonErrors.missingProperty("uuid", "uuid", reader),
+          uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
           name,
           checked,
           _mask0,

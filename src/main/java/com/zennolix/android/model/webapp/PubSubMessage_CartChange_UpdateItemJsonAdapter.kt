@@ -4,9 +4,9 @@ import com.zennolix.android.model.webapp.PubSubMessage.CartChange
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PubSubMessage_CartChange_UpdateItemJsonAdapter(moshi: Moshi) : JsonAdapter<CartChange.UpdateItem>() {
@@ -60,7 +60,7 @@ class PubSubMessage_CartChange_UpdateItemJsonAdapter(moshi: Moshi) : JsonAdapter
                 }
                 // An explicit JSON null fails here. An absent metaUuid fails only after the whole
                 // object is read.
-                0 -> metaUuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("metaUuid", "metaUuid", reader)
+                0 -> metaUuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("metaUuid", "metaUuid", reader)
                 1 -> {
                     count = intAdapter.fromJson(reader)
                     // The bit is cleared even when the value is JSON null, so an explicit null
@@ -90,7 +90,7 @@ class PubSubMessage_CartChange_UpdateItemJsonAdapter(moshi: Moshi) : JsonAdapter
         // present. The primary constructor is then called directly, without reflection.
         if (mask0 == 0xFFFFFFC1.toInt()) {
             return CartChange.UpdateItem(
-                    metaUuid = metaUuid ?: throw JsonErrors.missingProperty("metaUuid", "metaUuid", reader),
+                    metaUuid = metaUuid ?: throw Util.missingProperty("metaUuid", "metaUuid", reader),
                     count = count,
                     checked = checked,
                     uuids = uuids,
@@ -100,11 +100,11 @@ class PubSubMessage_CartChange_UpdateItemJsonAdapter(moshi: Moshi) : JsonAdapter
         }
         // The defaults constructor takes the six properties, then the int mask, then the marker,
         // which is why the array below has eight slots.
-        val localConstructor = this.constructorRef ?: CartChange.UpdateItem::class.java.getDeclaredConstructor(String::class.java, Int::class.javaObjectType, Boolean::class.javaObjectType, List::class.java, List::class.java, Boolean::class.javaObjectType, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+        val localConstructor = this.constructorRef ?: CartChange.UpdateItem::class.java.getDeclaredConstructor(String::class.java, Int::class.javaObjectType, Boolean::class.javaObjectType, List::class.java, List::class.java, Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         val arrayOfObject = arrayOfNulls<Any?>(8)
-        arrayOfObject[0] = metaUuid ?: throw JsonErrors.missingProperty("metaUuid", "metaUuid", reader)
+        arrayOfObject[0] = metaUuid ?: throw Util.missingProperty("metaUuid", "metaUuid", reader)
         arrayOfObject[1] = count
         arrayOfObject[2] = checked
         arrayOfObject[3] = uuids

@@ -4,9 +4,9 @@ import com.zennolix.android.model.webapp.PubSubMessage.CartChange
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PubSubMessage_CartChange_UpdateItemsJsonAdapter(moshi: Moshi) : JsonAdapter<CartChange.UpdateItems>() {
@@ -43,14 +43,14 @@ class PubSubMessage_CartChange_UpdateItemsJsonAdapter(moshi: Moshi) : JsonAdapte
                     // A null list is rejected before its bit is cleared, so a cleared bit always
                     // means a non-null value was read.
                     if (items == null) {
-                        throw JsonErrors.unexpectedNull("items", "items", reader)
+                        throw Util.unexpectedNull("items", "items", reader)
                     }
                     mask0 = mask0 and 0xFFFFFFFE.toInt()
                 }
                 1 -> {
                     customItems = customItemsAdapter.fromJson(reader)
                     if (customItems == null) {
-                        throw JsonErrors.unexpectedNull("customItems", "customItems", reader)
+                        throw Util.unexpectedNull("customItems", "customItems", reader)
                     }
                     mask0 = mask0 and 0xFFFFFFFD.toInt()
                 }
@@ -67,7 +67,7 @@ class PubSubMessage_CartChange_UpdateItemsJsonAdapter(moshi: Moshi) : JsonAdapte
 
         // This path runs when a list is absent. For example, with only items present the mask is
         // 0xFFFFFFFE and customItems takes its default.
-        val localConstructor = this.constructorRef ?: CartChange.UpdateItems::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+        val localConstructor = this.constructorRef ?: CartChange.UpdateItems::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         return localConstructor.newInstance(items, customItems, mask0, null)

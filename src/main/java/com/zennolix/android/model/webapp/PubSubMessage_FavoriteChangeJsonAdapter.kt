@@ -4,9 +4,9 @@ import com.zennolix.android.model.webapp.handler.FavoriteHandler
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PubSubMessage_FavoriteChangeJsonAdapter(moshi: Moshi) : JsonAdapter<PubSubMessage.FavoriteChange>() {
@@ -44,14 +44,14 @@ class PubSubMessage_FavoriteChangeJsonAdapter(moshi: Moshi) : JsonAdapter<PubSub
                     // A JSON null is rejected rather than falling back to the default, and the bit
                     // stays set only when the key is absent.
                     if (add == null) {
-                        throw JsonErrors.unexpectedNull("add", "add", reader)
+                        throw Util.unexpectedNull("add", "add", reader)
                     }
                     mask0 = mask0 and 0xFFFFFFFE.toInt()
                 }
                 1 -> {
                     remove = paramsAdapter.fromJson(reader)
                     if (remove == null) {
-                        throw JsonErrors.unexpectedNull("remove", "remove", reader)
+                        throw Util.unexpectedNull("remove", "remove", reader)
                     }
                     mask0 = mask0 and 0xFFFFFFFD.toInt()
                 }
@@ -68,7 +68,7 @@ class PubSubMessage_FavoriteChangeJsonAdapter(moshi: Moshi) : JsonAdapter<PubSub
 
         // Reached when either key is absent. For example, with only remove present the mask is
         // 0xFFFFFFFD and add takes its constructor default.
-        val localConstructor = this.constructorRef ?: PubSubMessage.FavoriteChange::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+        val localConstructor = this.constructorRef ?: PubSubMessage.FavoriteChange::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         return localConstructor.newInstance(add, remove, mask0, null)

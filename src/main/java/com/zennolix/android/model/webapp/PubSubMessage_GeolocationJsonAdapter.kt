@@ -3,8 +3,8 @@ package com.zennolix.android.model.webapp
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class PubSubMessage_GeolocationJsonAdapter(moshi: Moshi) : JsonAdapter<PubSubMessage.Geolocation>() {
     private val options: JsonReader.Options = JsonReader.Options.of("lat", "lng")
@@ -35,15 +35,15 @@ class PubSubMessage_GeolocationJsonAdapter(moshi: Moshi) : JsonAdapter<PubSubMes
                 }
                 // A JSON null fails immediately, while a missing key fails after the object is
                 // read.
-                0 -> lat = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("lat", "lat", reader)
-                1 -> lng = doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("lng", "lng", reader)
+                0 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lat", "lat", reader)
+                1 -> lng = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lng", "lng", reader)
             }
         }
         reader.endObject()
         // lat is checked first, so when both keys are missing the error names lat.
         return PubSubMessage.Geolocation(
-                lat = lat ?: throw JsonErrors.missingProperty("lat", "lat", reader),
-                lng = lng ?: throw JsonErrors.missingProperty("lng", "lng", reader)
+                lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+                lng = lng ?: throw Util.missingProperty("lng", "lng", reader)
         )
     }
 

@@ -9,10 +9,10 @@ import cashback.CashbackBadgeInteractor
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.webapp.WebAppTabBadges.Badge
 import coupons.BadgeInteractor
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.navigation.MainTab
-import reactive.Observable
-import subjects.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 import util.DebugLog
 import util.stackTraceText
 import java.util.HashMap

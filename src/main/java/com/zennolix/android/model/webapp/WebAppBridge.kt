@@ -26,7 +26,7 @@ class WebAppBridge(
     moshi: Moshi,
     config: AssetSource,
     getHandler: (String) -> JsHandler?,
-    proxyConnectionPoint: ak.j_2<ProxyEndpoint>,
+    proxyConnectionPoint: io.reactivex.Maybe<ProxyEndpoint>,
     private val errorReporter: JsBridge.BridgeEventListener,
     private val jsContextProvider: JsMessageSink,
     private val perfMeasureDelegate: JsBridge.KeyValueStore?,
@@ -56,8 +56,8 @@ class WebAppBridge(
 
     private val paramsAdapter: JsonAdapter<JsStorageHandlerParams> = moshi.adapter(JsStorageHandlerParams::class.java)
 
-    private val pageConfigSubject: al.f_2<PageConfig> = al.f_2.d0<PageConfig>()
-    private val pageUrlStream: ak.u_2<String> = pageConfigSubject.B { it.pageUrl }
+    private val pageConfigSubject: io.reactivex.subjects.SingleSubject<PageConfig> = io.reactivex.subjects.SingleSubject.create<PageConfig>()
+    private val pageUrlStream: io.reactivex.Single<String> = pageConfigSubject.B { it.pageUrl }
 
 
     /**
@@ -202,10 +202,10 @@ class WebAppBridge(
     override val handle: WebAppBridge
         get() = this
 
-    override fun callMethod(method: String, params: JsonValue?): ak.j_2<JsonValue> {
+    override fun callMethod(method: String, params: JsonValue?): io.reactivex.Maybe<JsonValue> {
         // The empty id sends this as a message with no response expected.
         jsQueue.sendNotification("", method, params)
-        return ak.j_2.s()
+        return io.reactivex.Maybe.empty()
     }
 
     /**
@@ -222,7 +222,7 @@ class WebAppBridge(
         configProvider = factory
     }
 
-    override fun observeReady(): ak.u_2<String> {
+    override fun observeReady(): io.reactivex.Single<String> {
         return pageUrlStream
     }
 

@@ -36,8 +36,8 @@ import java.util.concurrent.TimeUnit
  */
 class WebAppController(
     private val configName: String,
-    onlineStatusChanges: ak.o_2<Boolean>,
-    postAuthorizationChanges: ak.o_2<Boolean>,
+    onlineStatusChanges: io.reactivex.Observable<Boolean>,
+    postAuthorizationChanges: io.reactivex.Observable<Boolean>,
     bridgeFactory: JsBridge.BridgeFactory,
     private val errorReporter: ErrorReporting,
     private val routerHandler: DivNode,
@@ -51,7 +51,7 @@ class WebAppController(
     private var session: WebBridge? = null
     private var handlerNames: Collection<String>? = null
     private var viewportTracker: PageMilestoneTracker? = null
-    private var refreshTimer: ek.b? = null
+    private var refreshTimer: io.reactivex.disposables.Disposable? = null
     /**
      * Volatile because postEvent reads it under the sendQueue lock rather than the controller
      * lock.
@@ -73,7 +73,7 @@ class WebAppController(
         failed = false,
         switchingTo = false
     )
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val sendQueue = ArrayDeque<WebAppMessage>()
     private var linksHost: String = ""
     private val pageLoader = PageLoadListener(

@@ -15,14 +15,14 @@ import com.zennolix.android.model.calibrator.WebAppConfig
 import com.zennolix.android.model.webapp.WebAppMessageType.WebAppMessage
 import com.zennolix.android.ui.common.base.RootUi
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
-import disposables.Disposable
+import com.squareup.moshi.Moshi
+import io.reactivex.disposables.Disposable
 import function.Cancellable
 import java.util.ArrayDeque
 import okio.Buffer
-import reactive.Observable
-import subjects.PublishSubject
-import subjects.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Routes messages to web app facades by config name, by tag (the facade's progress value) and by

@@ -3,10 +3,10 @@ package com.zennolix.android.model.webapp
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.calibrator.WebAppConfig
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.http.cache.ResponseOrigin
-import reactive.Scheduler
+import io.reactivex.Scheduler
 
 class WebAppRefresher(
     scheduler: Scheduler,

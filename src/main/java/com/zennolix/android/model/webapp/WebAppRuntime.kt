@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp
 
 import reactive.ComponentNameSingle
-import reactive.Observable
+import io.reactivex.Observable
 import app.analytics.ErrorReporting
 import build.AppEnvironment
 import app.jsbridge.ServerBridgeFactory

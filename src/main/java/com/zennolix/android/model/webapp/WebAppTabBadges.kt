@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp
 
 import androidx.annotation.AnyThread
-import reactivex.Observable
+import io.reactivex.Observable
 
 interface WebAppTabBadges {
     data class Badge(val tabSlug: String, val badgeCount: Int)

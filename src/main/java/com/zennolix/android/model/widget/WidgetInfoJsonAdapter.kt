@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import widgetmanager.WidgetManager
 
@@ -39,19 +39,19 @@ class WidgetInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetInfo>() {
                 0 -> {
                     uuids = uuidsAdapter.fromJson(reader)
                     if (uuids == null) {
-                        throw JsonErrors.unexpectedNull("uuids", "uuids", reader)
+                        throw Util.unexpectedNull("uuids", "uuids", reader)
                     }
                 }
                 1 -> {
                     updateTimestamp = updateTimestampAdapter.fromJson(reader)
                     if (updateTimestamp == null) {
-                        throw JsonErrors.unexpectedNull("updateTimestamp", "updateTimestamp", reader)
+                        throw Util.unexpectedNull("updateTimestamp", "updateTimestamp", reader)
                     }
                 }
                 2 -> {
                     status = statusAdapter.fromJson(reader)
                     if (status == null) {
-                        throw JsonErrors.unexpectedNull("status", "status", reader)
+                        throw Util.unexpectedNull("status", "status", reader)
                     }
                 }
                 -1 -> {
@@ -63,9 +63,9 @@ class WidgetInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetInfo>() {
         reader.endObject()
         // Checks run in argument order, so only the first missing field is reported.
         return WidgetInfo(
-            uuids = uuids ?: throw JsonErrors.missingProperty("uuids", "uuids", reader),
-            updateTimestamp = updateTimestamp ?: throw JsonErrors.missingProperty("updateTimestamp", "updateTimestamp", reader),
-            status = status ?: throw JsonErrors.missingProperty("status", "status", reader)
+            uuids = uuids ?: throw Util.missingProperty("uuids", "uuids", reader),
+            updateTimestamp = updateTimestamp ?: throw Util.missingProperty("updateTimestamp", "updateTimestamp", reader),
+            status = status ?: throw Util.missingProperty("status", "status", reader)
         )
     }
 

@@ -14,16 +14,16 @@ import util.describeThrowable
 
 class BarcodeImageDecoder(
   ctx: Context,
-  private val scheduler: ak.t_2,
+  private val scheduler: io.reactivex.Scheduler,
   private val decoderProvider: BarcodeReaderFactory
 ) {
   private val appContext = ctx.applicationContext
 
-  private var decodeDisposable: ek.b? = null
+  private var decodeDisposable: io.reactivex.disposables.Disposable? = null
 
-  private val resultSubject = al.d_2.F0<Result>()
+  private val resultSubject = io.reactivex.subjects.PublishSubject.create<Result>()
 
-  val results: ak.o_2<Result>
+  val results: io.reactivex.Observable<Result>
     get() = resultSubject
 
   sealed class Result(val context: RecognitionContext) {
@@ -119,7 +119,7 @@ class BarcodeImageDecoder(
     // A new scan disposes the one in flight, so only the latest scan emits.
     decodeDisposable?.dispose()
 
-    decodeDisposable = ak.u_2.w { loadBitmap(imageUri) }
+    decodeDisposable = io.reactivex.Single.fromCallable { loadBitmap(imageUri) }
       .B { decodeBitmap(it, context, barcodeTypes) }
       .G { error ->
         CrashLogger.logE { "process error=${describeThrowable(error)}" }

@@ -37,7 +37,7 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
      * Only this constructor attaches a session; onStart disposes it, so later presenters fall back
      * to the default ScannerSource.
      */
-    constructor(scannerConfig: ScannerConfiguration, resultObserver: ak.s_2<in ScanRequest>) : this(Bundle()) {
+    constructor(scannerConfig: ScannerConfiguration, resultObserver: io.reactivex.Observer<in ScanRequest>) : this(Bundle()) {
         scanSession = BarcodeScannerSession(scannerConfig, resultObserver)
     }
 
@@ -130,7 +130,7 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
 
         return BarcodeScanViewModel(appComponent.environment, appComponent.timeProvider, appComponent.metrics,
             scannerSource, ui.topBar, linkHandler,
-            BarcodeImageDecoder(context, zk.a_2.a(), barcodeFactory),
+            BarcodeImageDecoder(context, io.reactivex.schedulers.Schedulers.computation(), barcodeFactory),
             scannerSource.strategies, selectedStrategySlug.ifEmpty { null })
     }
 

@@ -1,11 +1,11 @@
 package com.zennolix.android.ui.barcodereader
 
-import ak.l_2
-import ak.o_2
-import ak.r_2
-import ak.s_2
-import al.d_2
-import al.g_2
+import io.reactivex.MaybeObserver
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import app.analytics.ScanError
 import androidx.annotation.MainThread
 import com.zennolix.android.model.ReceiptInputModel
@@ -25,8 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger
 @MainThread
 class BarcodeScannerSession(
     private val scannerConfig: ScannerConfiguration,
-    resultObserver: s_2<in ScanRequest>
-) : ek.b {
+    resultObserver: Observer<in ScanRequest>
+) : io.reactivex.disposables.Disposable {
 
     /**
      * Starts at 1 for the session itself. Each ResultObserver adds 1 in a() and subtracts 1 when
@@ -35,7 +35,7 @@ class BarcodeScannerSession(
      */
     private val activeCounter = AtomicInteger(1)
 
-    private val resultSubject: g_2<ScanRequest> = d_2.F0<ScanRequest>()
+    private val resultSubject: Subject<ScanRequest> = PublishSubject.create<ScanRequest>()
         .D0()
 
     private var lastError: ScanError? = null
@@ -72,7 +72,7 @@ class BarcodeScannerSession(
     /**
      * Returns an observer whose result is passed on as a [ScanRequest] with the given [strategy].
      */
-    fun observeResults(strategy: ScannerStrategy): l_2<ReceiptInputModel.ReceiptInputResult> {
+    fun observeResults(strategy: ScannerStrategy): MaybeObserver<ReceiptInputModel.ReceiptInputResult> {
         return ResultObserver(activeCounter, strategy, resultSubject)
     }
 
@@ -108,15 +108,15 @@ class BarcodeScannerSession(
     private val ScannerHandler.Event.isLiveResult: Boolean
         get() = this is ScannerHandler.Event.Live
 
-    private fun configErrorResult(event: ScannerHandler.Event): r_2<ScanRequest> {
+    private fun configErrorResult(event: ScannerHandler.Event): ObservableSource<ScanRequest> {
         val error = ScannerHandlerObserverException(ScanError.ConfigError)
-        return o_2.y(error)
+        return Observable.y(error)
     }
 
     private class ResultObserver(
         private val counter: AtomicInteger,
         private val strategy: ScannerStrategy,
-        private val subject: g_2<ScanRequest>
+        private val subject: Subject<ScanRequest>
     ) : wk.b<ReceiptInputModel.ReceiptInputResult>() {
 
         override fun a() {

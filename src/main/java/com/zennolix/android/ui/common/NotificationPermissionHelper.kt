@@ -37,7 +37,7 @@ class NotificationPermissionHelper(
     private val experiments: Experiments,
 ) : LifecycleObserver, SessionStartObserver {
     private val permission = AppPermission.Notification
-    private var disposable: ek.b? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     var hasPendingPermissionRequest: Boolean = false
         private set
 
@@ -173,8 +173,8 @@ class NotificationPermissionHelper(
     ) : InAppDialog by resultDialog {
         private val loadablePermission: DialogSource = LoaderSource {
             object : DialogLoader {
-                override fun loadDialogContent(activityContext: Context): ak.u_2<DialogViewProvider> {
-                    return ak.u_2.A(object : DialogViewProvider {
+                override fun loadDialogContent(activityContext: Context): io.reactivex.Single<DialogViewProvider> {
+                    return io.reactivex.Single.just(object : DialogViewProvider {
                         override val view: DialogView
                             get() = resultDialog
                     })

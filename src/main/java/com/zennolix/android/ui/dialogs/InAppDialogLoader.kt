@@ -1,8 +1,8 @@
 package com.zennolix.android.ui.dialogs
 
-import ak.t_2
-import ak.u_2
-import al.f_2
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import android.content.Context
 import android.view.View
 import androidx.annotation.AnyThread
@@ -24,7 +24,7 @@ class InAppDialogLoader(
     private val inAppRepository: InAppRepository,
     private val inAppToZennolixDialogMapper: InAppToZennolixDialogMapper,
     private val experiments: Experiments,
-    private val scheduler: t_2
+    private val scheduler: Scheduler
 ) {
 
     sealed class LoadResult{
@@ -35,8 +35,8 @@ class InAppDialogLoader(
     private val splashScreen = FirstPromoScreen()
     private var dismissedOnce = false
 
-    private var syncDisposable: ek.b? = null
-    private var resultSubject = f_2.d0<InAppDialog>()
+    private var syncDisposable: io.reactivex.disposables.Disposable? = null
+    private var resultSubject = SingleSubject.create<InAppDialog>()
 
     @AnyThread
     @Synchronized
@@ -48,9 +48,9 @@ class InAppDialogLoader(
         }
         // The callbacks complete this local subject, not the field. A load that was cancelled or
         // reset can then never complete a subject that a later load handed out.
-        val localResultSubject: f_2<InAppDialog> = f_2.d0()
+        val localResultSubject: SingleSubject<InAppDialog> = SingleSubject.create()
         resultSubject = localResultSubject
-        syncDisposable = u_2.w<InAppDto> { loadInAppDto() }
+        syncDisposable = Single.fromCallable<InAppDto> { loadInAppDto() }
             .E(dk.a_2.a())
             .B { it.let(::mapToDialog) }
             .O(scheduler)
@@ -64,7 +64,7 @@ class InAppDialogLoader(
     fun takeDialogForScreen(dialogScreen: DialogScreen): LoadResult {
         if (dialogScreen is DefaultPromoScreen) return LoadResult.Show(null)
 
-        val fromResultSubject: f_2<InAppDialog>
+        val fromResultSubject: SingleSubject<InAppDialog>
         synchronized(this) {
             when {
                 // After consumeDialog has handed out a dialog, the next request for the splash
@@ -83,7 +83,7 @@ class InAppDialogLoader(
             fromResultSubject = resultSubject
 
             // Reset
-            resultSubject = f_2.d0()
+            resultSubject = SingleSubject.create()
             syncDisposable = null
         }
 
@@ -102,7 +102,7 @@ class InAppDialogLoader(
         if (splashScreen != dialogScreen) {
             syncDisposable?.dispose()
             syncDisposable = null
-            resultSubject = f_2.d0()
+            resultSubject = SingleSubject.create()
 
             return null
         }
@@ -111,7 +111,7 @@ class InAppDialogLoader(
 
         // A present result is handed out once. Without one, the pending load stays in place.
         if (result != null) {
-            resultSubject = f_2.d0()
+            resultSubject = SingleSubject.create()
             dismissedOnce = true
             syncDisposable = null
         }
@@ -142,17 +142,17 @@ class InAppDialogLoader(
         // later is not used.
         val loadSingle = createLoadSingle(loaderType)
         return DialogWithType(zennolixDialog, LoaderSource { object : DialogLoader {
-            override fun loadDialogContent(activityContext: Context): u_2<EventReporter> {
+            override fun loadDialogContent(activityContext: Context): Single<EventReporter> {
                 return loadSingle
             }
         } })
     }
 
-    private fun f_2<InAppDialog>.onDialogLoaded(dialog: InAppDialog) {
+    private fun SingleSubject<InAppDialog>.onDialogLoaded(dialog: InAppDialog) {
         onSuccess(dialog)
     }
 
-    private fun f_2<InAppDialog>.onLoadError(error: Throwable) {
+    private fun SingleSubject<InAppDialog>.onLoadError(error: Throwable) {
         CrashLogger.logError { "load inapps on splash screen error=${error.toLogString()}" }
         onError(error)
     }
@@ -160,7 +160,7 @@ class InAppDialogLoader(
     private fun mapLoadError(e: Throwable): LoadResult =
         if (Experiments.shouldSkipSplashInAppOnError(experiments)) LoadResult.Skip else LoadResult.Show(null)
 
-    private fun createLoadSingle(loadableDialogType: LoaderSource): u_2<EventReporter> {
+    private fun createLoadSingle(loadableDialogType: LoaderSource): Single<EventReporter> {
         // Reports the missing activity first, then throws, which surfaces as a load error.
         val activity = activityProvider.activity ?: run {
             activityProvider.reportUnavailable("SplashScreenInAppInteractor load dialog")

@@ -12,7 +12,7 @@ import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.InAppDto
 import com.zennolix.android.model.DateUtils2
 import com.squareup.moshi.JsonAdapter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 
 class InAppDialogManager(
     private val inAppDialogMapper: InAppDialogCreator,

@@ -12,8 +12,8 @@ class InAppMetricsCallbacks(private val metrics: AnalyticsTracker, private val m
     override val priority: InAppDialog.Priority?
         get() = InAppDialog.Priority.INAPP
 
-    override val disposable: ak.b?
-        get() = ak.b.m()
+    override val disposable: io.reactivex.Completable?
+        get() = io.reactivex.Completable.complete()
 
     override fun onCancel() = Unit
     override fun onClose() = Unit

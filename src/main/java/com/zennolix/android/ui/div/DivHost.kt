@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.div
 
-import ak.o_2
+import io.reactivex.Observable
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.AnyThread
@@ -21,7 +21,7 @@ import ye.f_2
 interface DivHost {
 
     val metrics: BannerErrorReporter
-    val stateChanges: o_2<CustomViewEvent>
+    val stateChanges: Observable<CustomViewEvent>
     val div2Context: f_2
 
     @MainThread

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.div
 
 import ads.BannerAd3
 import ads.BannerErrorReporter
-import ak.o_2
+import io.reactivex.Observable
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -150,7 +150,7 @@ class DivHostImpl(
         viewHandler.bindView(view, tracker, position)
     }
 
-    override val stateChanges: o_2<CustomViewEvent>
+    override val stateChanges: Observable<CustomViewEvent>
         get() = stateProvider.events
 
     override fun inflateLayout(@LayoutRes layoutId: Int, root: ViewGroup, attachToRoot: Boolean): View {

@@ -32,7 +32,7 @@ import utils.getDynamicUrl
  * goes away.
  */
 class DivImageLoader(
-    private val imageManager: cl.a_2<b0_2>
+    private val imageManager: javax.inject.Provider<b0_2>
 ) : jf.e_2, UiContextObserver {
 
     override fun loadImage(imageUrl: String, callback: jf.c_2): jf.f_2 {

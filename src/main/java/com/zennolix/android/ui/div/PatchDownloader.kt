@@ -17,7 +17,7 @@ import util.hasContent
  */
 class PatchDownloader(
     private val httpCachingClient: CachedFetcher,
-    private val scheduler: ak.t_2
+    private val scheduler: io.reactivex.Scheduler
 ) : cf.e_2 {
     /**
      * Downloads a patch

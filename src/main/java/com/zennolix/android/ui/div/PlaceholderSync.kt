@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.div
 
-import ak.o_2
+import io.reactivex.Observable
 import android.content.SharedPreferences
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.entity.Location
@@ -15,7 +15,7 @@ import com.zennolix.android.model.macros.PlaceholderResolver
  */
 class PlaceholderSync(
     prefs: Prefs,
-    cityChanges: o_2<Location>,
+    cityChanges: Observable<Location>,
     private val divManager: DivHost,
     private val placeholderResolver: PlaceholderResolver
 ) {

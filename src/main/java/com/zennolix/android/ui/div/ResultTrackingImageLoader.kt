@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.div
 
-import ak.Single
+import io.reactivex.Single
 
 /**
  * Оборачивает загрузчик картинок [loader], чтобы иметь возможность отслеживать статус загрузки одной конкретной
@@ -12,7 +12,7 @@ internal class ResultTrackingImageLoader(private val loader: jf.e_2) : jf.e_2 {
      * One stream shared by every load through this wrapper. Results for all URLs arrive here, and
      * awaitLoadResult narrows them by URL.
      */
-    private val imageLoadResultSubject = al.d_2.create<ImageLoadResult>()
+    private val imageLoadResultSubject = io.reactivex.subjects.PublishSubject.create<ImageLoadResult>()
 
     override fun loadImage(imageUrl: String, callback: jf.c_2): jf.f_2 {
         return loader.loadImage(imageUrl, CallbackWrapper(imageUrl, callback))

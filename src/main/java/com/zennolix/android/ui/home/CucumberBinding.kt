@@ -146,7 +146,7 @@ class CucumberBinding(
             R.layout.cucumber_item
         ) {
 
-            private var disposable: ek.b? = null
+            private var disposable: io.reactivex.disposables.Disposable? = null
             private val viewBinding = CucumberItemBinding.bind(itemView)
 
             init {

@@ -27,7 +27,7 @@ internal class ReceiptUploadingProgressDialog(
 
     override fun getTitle() = "ReceiptUploadingProgressDialog"
 
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * The spinner sits in a 90dp square with 16dp padding, centred in the frame.

@@ -63,7 +63,7 @@ class SchemataController(
         }
 
     private var view: SchemataView? = null
-    private var subscription: ek.b? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
 
     init {
         if (isActive) subscribe()

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.stories
 
-import ak.o_2
-import al.d_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -9,14 +9,14 @@ import androidx.viewpager.widget.ViewPager
 import com.zennolix.android.ui.offers.ViewPagerEx
 
 class StoryViewPager @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null) : ViewPagerEx(ctx, attrs) {
-    private val pageChangesSubject = d_2.F0<StoryViewPagerChange>()
+    private val pageChangesSubject = PublishSubject.create<StoryViewPagerChange>()
 
     private var selectedItem: StoryViewItem? = null
 
     /**
      * Each change carries the previous item (null for the first) and the new one.
      */
-    val pageChanges: o_2<StoryViewPagerChange> = pageChangesSubject.P()
+    val pageChanges: Observable<StoryViewPagerChange> = pageChangesSubject.P()
 
     var onPageScrollStateChangedListener: ((state: Int) -> Unit)? = null
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class SubscriptionItemDeeplink_MetaJsonAdapter(
   moshi: Moshi
@@ -29,7 +29,7 @@ class SubscriptionItemDeeplink_MetaJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit JSON null fails here as an unexpected null, which is a different error from
         // the key being absent.
-        0 -> headerTitle = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("headerTitle",
+        0 -> headerTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("headerTitle",
             "headerTitle", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -41,7 +41,7 @@ class SubscriptionItemDeeplink_MetaJsonAdapter(
     reader.endObject()
     // An absent key is reported only after the whole object has been consumed.
     return SubscriptionItemDeeplink.Meta(
-        headerTitle = headerTitle ?: throw JsonErrors.missingProperty("headerTitle", "headerTitle",
+        headerTitle = headerTitle ?: throw Util.missingProperty("headerTitle", "headerTitle",
             reader)
     )
   }

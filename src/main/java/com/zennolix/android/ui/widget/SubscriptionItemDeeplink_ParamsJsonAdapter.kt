@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class SubscriptionItemDeeplink_ParamsJsonAdapter(
   moshi: Moshi
@@ -46,11 +46,11 @@ class SubscriptionItemDeeplink_ParamsJsonAdapter(
       when (reader.selectName(options)) {
         // Any of the three keys set to a literal null throws at once, even before the others have
         // been read.
-        0 -> stage = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("stage", "stage",
+        0 -> stage = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("stage", "stage",
             reader)
         1 -> subscription = subscriptionAdapter.fromJson(reader) ?:
-            throw JsonErrors.unexpectedNull("subscription", "subscription", reader)
-        2 -> request = jsonValueAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("request",
+            throw Util.unexpectedNull("subscription", "subscription", reader)
+        2 -> request = jsonValueAdapter.fromJson(reader) ?: throw Util.unexpectedNull("request",
             "request", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -63,9 +63,9 @@ class SubscriptionItemDeeplink_ParamsJsonAdapter(
     // All three fields are required. When several are missing, the first one in this order is the
     // one reported.
     return SubscriptionItemDeeplink.Params(
-        stage = stage ?: throw JsonErrors.missingProperty("stage", "stage", reader),
-        subscription = subscription ?: throw JsonErrors.missingProperty("subscription", "subscription", reader),
-        request = request ?: throw JsonErrors.missingProperty("request", "request", reader)
+        stage = stage ?: throw Util.missingProperty("stage", "stage", reader),
+        subscription = subscription ?: throw Util.missingProperty("subscription", "subscription", reader),
+        request = request ?: throw Util.missingProperty("request", "request", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class SubscriptionItemDeeplink_Params_SubscriptionJsonAdapter(
   moshi: Moshi
@@ -27,7 +27,7 @@ class SubscriptionItemDeeplink_Params_SubscriptionJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit null recordId fails here, and a missing one fails after endObject.
-        0 -> recordId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("recordId",
+        0 -> recordId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("recordId",
             "recordId", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -40,7 +40,7 @@ class SubscriptionItemDeeplink_Params_SubscriptionJsonAdapter(
     reader.endObject()
     // recordId is the only required field, so an empty object {} throws.
     return SubscriptionItemDeeplink.Params.Subscription(
-        recordId = recordId ?: throw JsonErrors.missingProperty("recordId", "recordId", reader)
+        recordId = recordId ?: throw Util.missingProperty("recordId", "recordId", reader)
     )
   }
 

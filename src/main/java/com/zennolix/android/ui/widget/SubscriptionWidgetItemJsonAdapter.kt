@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class SubscriptionWidgetItemJsonAdapter(
   moshi: Moshi
@@ -51,21 +51,21 @@ class SubscriptionWidgetItemJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> recordId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("recordId",
+        0 -> recordId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("recordId",
             "recordId", reader)
-        1 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title",
+        1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
             reader)
         // For image and minPrice, an explicit null and a missing key both end up as null.
         2 -> image = nullableStringAdapter.fromJson(reader)
         3 -> minPrice = nullableStringAdapter.fromJson(reader)
-        4 -> newDocs = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("newDocs", "newDocs",
+        4 -> newDocs = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("newDocs", "newDocs",
             reader)
-        5 -> totalDocs = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("totalDocs",
+        5 -> totalDocs = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalDocs",
             "totalDocs", reader)
-        6 -> maxDiscount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("maxDiscount",
+        6 -> maxDiscount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("maxDiscount",
             "maxDiscount", reader)
         // params must be present and non-null, even though its content is kept as a raw JsonValue.
-        7 -> params = paramsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("params", "params",
+        7 -> params = paramsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("params", "params",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -79,14 +79,14 @@ class SubscriptionWidgetItemJsonAdapter(
     reader.endObject()
     // The required fields are checked in this order, so the first missing one is the one reported.
     return SubscriptionWidgetItem(
-        recordId = recordId ?: throw JsonErrors.missingProperty("recordId", "recordId", reader),
-        title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
+        recordId = recordId ?: throw Util.missingProperty("recordId", "recordId", reader),
+        title = title ?: throw Util.missingProperty("title", "title", reader),
         image = image,
         minPrice = minPrice,
-        newDocs = newDocs ?: throw JsonErrors.missingProperty("newDocs", "newDocs", reader),
-        totalDocs = totalDocs ?: throw JsonErrors.missingProperty("totalDocs", "totalDocs", reader),
-        maxDiscount = maxDiscount ?: throw JsonErrors.missingProperty("maxDiscount", "maxDiscount", reader),
-        params = params ?: throw JsonErrors.missingProperty("params", "params", reader)
+        newDocs = newDocs ?: throw Util.missingProperty("newDocs", "newDocs", reader),
+        totalDocs = totalDocs ?: throw Util.missingProperty("totalDocs", "totalDocs", reader),
+        maxDiscount = maxDiscount ?: throw Util.missingProperty("maxDiscount", "maxDiscount", reader),
+        params = params ?: throw Util.missingProperty("params", "params", reader)
     )
   }
 

@@ -5,7 +5,7 @@ import android.util.Log
 import com.zennolix.android.model.DateUtils2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import app.util.CrashLogger
 import app.util.LogUtils
 import common.fromJsonString

@@ -3,8 +3,8 @@ package com.zennolix.android.util.okhttp3
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
-import json.JsonErrors
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Unknown keys are skipped. Every field except path is required, and a null or missing required
@@ -53,12 +53,12 @@ class PersistentCookieStorageImpl_CookieDataJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 0 -> name =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "name",
                             "name", reader
                         )
                 1 -> value =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "value__",
                             "value", reader
                         )
@@ -66,27 +66,27 @@ class PersistentCookieStorageImpl_CookieDataJsonAdapter(moshi: Moshi) :
                 // unexpectedNull.
                 2 -> path = nullableStringAdapter.fromJson(reader)
                 3 -> domain =
-                        stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "domain",
                             "domain", reader
                         )
                 4 -> expiresAt =
-                        longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "expiresAt",
                             "expiresAt", reader
                         )
                 5 -> secure =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "secure",
                             "secure", reader
                         )
                 6 -> hostOnly =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "hostOnly",
                             "hostOnly", reader
                         )
                 7 -> httpOnly =
-                        booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "httpOnly",
                             "httpOnly", reader
                         )
@@ -102,17 +102,17 @@ class PersistentCookieStorageImpl_CookieDataJsonAdapter(moshi: Moshi) :
         // throws missingProperty rather than unexpectedNull.
         reader.endObject()
         return PersistentCookieStorageImpl.CookieData(
-            name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
-            value = value ?: throw JsonErrors.missingProperty("value__", "value", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            value = value ?: throw Util.missingProperty("value__", "value", reader),
             path = path,
-            domain = domain ?: throw JsonErrors.missingProperty("domain", "domain", reader),
-            expiresAt = expiresAt ?: throw JsonErrors.missingProperty(
+            domain = domain ?: throw Util.missingProperty("domain", "domain", reader),
+            expiresAt = expiresAt ?: throw Util.missingProperty(
                 "expiresAt",
                 "expiresAt", reader
             ),
-            secure = secure ?: throw JsonErrors.missingProperty("secure", "secure", reader),
-            hostOnly = hostOnly ?: throw JsonErrors.missingProperty("hostOnly", "hostOnly", reader),
-            httpOnly = httpOnly ?: throw JsonErrors.missingProperty("httpOnly", "httpOnly", reader)
+            secure = secure ?: throw Util.missingProperty("secure", "secure", reader),
+            hostOnly = hostOnly ?: throw Util.missingProperty("hostOnly", "hostOnly", reader),
+            httpOnly = httpOnly ?: throw Util.missingProperty("httpOnly", "httpOnly", reader)
         )
     }
 

@@ -55,19 +55,19 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-    private cl.a_2<LoginProperties> getLoginPropertiesProvider;
+    private javax.inject.Provider<LoginProperties> getLoginPropertiesProvider;
 
-    private cl.a_2<CommonViewModel> getCommonViewModelProvider;
+    private javax.inject.Provider<CommonViewModel> getCommonViewModelProvider;
 
-    private cl.a_2<AuthFragmentNavigator> authRouterProvider;
+    private javax.inject.Provider<AuthFragmentNavigator> authRouterProvider;
 
-    private cl.a_2<DomikRouter> domikRouterProvider;
+    private javax.inject.Provider<DomikRouter> domikRouterProvider;
 
-    private cl.a_2<LiteRegRouter> provideLiteRegRouterProvider;
+    private javax.inject.Provider<LiteRegRouter> provideLiteRegRouterProvider;
 
-    private cl.a_2<RegistrationFragmentNavigator> regRouterProvider;
+    private javax.inject.Provider<RegistrationFragmentNavigator> regRouterProvider;
 
-    private cl.a_2<SocialRegRouter> provideSocialRegRouterProvider;
+    private javax.inject.Provider<SocialRegRouter> provideSocialRegRouterProvider;
 
     /**
      * Returns whatever get() on the field yields; this method adds no caching of its own.

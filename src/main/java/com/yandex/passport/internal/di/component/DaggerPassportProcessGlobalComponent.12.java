@@ -83,14 +83,14 @@ public final class DaggerPassportProcessGlobalComponent {
     private PassportProperties setProperties;
 
     /**
-     * The three required values are passed to ni.h_2.a before any module is defaulted, so that
+     * The three required values are passed to dagger.internal.Preconditions.a before any module is defaulted, so that
      * happens whether or not the modules were supplied.
      */
     @Override
     public PassportProcessGlobalComponent build() {
-      ni.h_2.a(setApplicationContext, Context.class);
-      ni.h_2.a(setIReporterInternal, IReporterInternal.class);
-      ni.h_2.a(setProperties, PassportProperties.class);
+      dagger.internal.Preconditions.a(setApplicationContext, Context.class);
+      dagger.internal.Preconditions.a(setIReporterInternal, IReporterInternal.class);
+      dagger.internal.Preconditions.a(setProperties, PassportProperties.class);
       // Modules that were not supplied fall back to default instances
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
@@ -109,31 +109,31 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public Builder networkModule(NetworkModule networkModule) {
-      this.networkModule = ni.h_2.b(networkModule);
+      this.networkModule = dagger.internal.Preconditions.b(networkModule);
       return this;
     }
 
     @Override
     public Builder serviceModule(PassportDependencyModule serviceModule) {
-      this.serviceModule = ni.h_2.b(serviceModule);
+      this.serviceModule = dagger.internal.Preconditions.b(serviceModule);
       return this;
     }
 
     @Override
     public Builder setApplicationContext(Context applicationContext) {
-      this.setApplicationContext = ni.h_2.b(applicationContext);
+      this.setApplicationContext = dagger.internal.Preconditions.b(applicationContext);
       return this;
     }
 
     @Override
     public Builder setIReporterInternal(IReporterInternal reporter) {
-      this.setIReporterInternal = ni.h_2.b(reporter);
+      this.setIReporterInternal = dagger.internal.Preconditions.b(reporter);
       return this;
     }
 
     @Override
     public Builder setProperties(PassportProperties properties) {
-      this.setProperties = ni.h_2.b(properties);
+      this.setProperties = dagger.internal.Preconditions.b(properties);
       return this;
     }
   }
@@ -156,32 +156,32 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     /**
-     * All three values are passed to ni.h_2.a before the component is created. The argument order
+     * All three values are passed to dagger.internal.Preconditions.a before the component is created. The argument order
      * to LogoutComponentImpl (uid, viewModel, behaviour) must match its constructor.
      */
     @Override
     public LogoutComponent build() {
-      ni.h_2.a(uid, Uid.class);
-      ni.h_2.a(viewModel, LogoutViewModel.class);
-      ni.h_2.a(behaviour, LogoutAccountHelper.class);
+      dagger.internal.Preconditions.a(uid, Uid.class);
+      dagger.internal.Preconditions.a(viewModel, LogoutViewModel.class);
+      dagger.internal.Preconditions.a(behaviour, LogoutAccountHelper.class);
       return new LogoutComponentImpl(passportProcessGlobalComponentImpl, uid, viewModel, behaviour);
     }
 
     @Override
     public LogoutComponentBuilder behaviour(LogoutAccountHelper behaviour) {
-      this.behaviour = ni.h_2.b(behaviour);
+      this.behaviour = dagger.internal.Preconditions.b(behaviour);
       return this;
     }
 
     @Override
     public LogoutComponentBuilder uid(Uid uid) {
-      this.uid = ni.h_2.b(uid);
+      this.uid = dagger.internal.Preconditions.b(uid);
       return this;
     }
 
     @Override
     public LogoutComponentBuilder viewModel(LogoutViewModel viewModel) {
-      this.viewModel = ni.h_2.b(viewModel);
+      this.viewModel = dagger.internal.Preconditions.b(viewModel);
       return this;
     }
   }
@@ -202,25 +202,25 @@ public final class DaggerPassportProcessGlobalComponent {
     }
 
     /**
-     * Both values are passed to ni.h_2.a before SetCurrentAccountComponentImpl is created with
+     * Both values are passed to dagger.internal.Preconditions.a before SetCurrentAccountComponentImpl is created with
      * this parent.
      */
     @Override
     public SetCurrentAccountComponent build() {
-      ni.h_2.a(uid, Uid.class);
-      ni.h_2.a(viewModel, SetCurrentAccountViewModel.class);
+      dagger.internal.Preconditions.a(uid, Uid.class);
+      dagger.internal.Preconditions.a(viewModel, SetCurrentAccountViewModel.class);
       return new SetCurrentAccountComponentImpl(passportProcessGlobalComponentImpl, uid, viewModel);
     }
 
     @Override
     public SetCurrentAccountComponentBuilder uid(Uid uid) {
-      this.uid = ni.h_2.b(uid);
+      this.uid = dagger.internal.Preconditions.b(uid);
       return this;
     }
 
     @Override
     public SetCurrentAccountComponentBuilder viewModel(SetCurrentAccountViewModel viewModel) {
-      this.viewModel = ni.h_2.b(viewModel);
+      this.viewModel = dagger.internal.Preconditions.b(viewModel);
       return this;
     }
   }
@@ -233,17 +233,17 @@ public final class DaggerPassportProcessGlobalComponent {
   private static final class DomikComponentImpl implements DomikComponent {
     private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
 
-    private cl.a_2<AuthFragmentNavigator> authRouterProvider;
+    private javax.inject.Provider<AuthFragmentNavigator> authRouterProvider;
 
-    private cl.a_2<DomikRouter> domikRouterProvider;
+    private javax.inject.Provider<DomikRouter> domikRouterProvider;
 
-    private cl.a_2<CommonViewModel> getCommonViewModelProvider;
+    private javax.inject.Provider<CommonViewModel> getCommonViewModelProvider;
 
-    private cl.a_2<SocialRegRouter> provideSocialRegRouterProvider;
+    private javax.inject.Provider<SocialRegRouter> provideSocialRegRouterProvider;
 
-    private cl.a_2<RegistrationFragmentNavigator> regRouterProvider;
+    private javax.inject.Provider<RegistrationFragmentNavigator> regRouterProvider;
 
-    private cl.a_2<WebAmUrlProvider> webAmUrlProvider;
+    private javax.inject.Provider<WebAmUrlProvider> webAmUrlProvider;
 
     /**
      * Each call constructs a new view model. setProperties is handed over as the single instance
@@ -330,12 +330,12 @@ public final class DaggerPassportProcessGlobalComponent {
 
     /**
      * Takes the application context and setProperties directly from the parent's fields. The SMS
-     * retriever helper provider is passed through ni.d_2.a instead of being resolved with get()
+     * retriever helper provider is passed through dagger.internal.DoubleCheck.a instead of being resolved with get()
      * like the other arguments.
      */
     @Override
     public WebAmViewModel newWebAmViewModel() {
-      return new WebAmViewModel(passportProcessGlobalComponentImpl.setApplicationContext, ni.d_2.a(passportProcessGlobalComponentImpl.smsRetrieverHelperProvider), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), getCommonViewModelProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), domikRouterProvider.get(), (SmartLockDelegate) passportProcessGlobalComponentImpl.provideSmartLockDelegateProvider.get(), (FlagRepository) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), passportProcessGlobalComponentImpl.getSavedExperimentsProvider(), passportProcessGlobalComponentImpl.setProperties, (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), (AnalyticsTrackerWrapper) passportProcessGlobalComponentImpl.provideAnalyticsTrackerWrapperProvider.get(), webAmUrlProvider.get(), (BaseUrlDispatcher) passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider.get(), (GetAuthorizationUrlUseCase) passportProcessGlobalComponentImpl.getAuthorizationUrlUseCaseProvider.get(), webAmUrlChecker(), (UiLanguageProvider) passportProcessGlobalComponentImpl.bindUiLanguageProvider.get());
+      return new WebAmViewModel(passportProcessGlobalComponentImpl.setApplicationContext, dagger.internal.DoubleCheck.a(passportProcessGlobalComponentImpl.smsRetrieverHelperProvider), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), getCommonViewModelProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), domikRouterProvider.get(), (SmartLockDelegate) passportProcessGlobalComponentImpl.provideSmartLockDelegateProvider.get(), (FlagRepository) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), passportProcessGlobalComponentImpl.getSavedExperimentsProvider(), passportProcessGlobalComponentImpl.setProperties, (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), (AnalyticsTrackerWrapper) passportProcessGlobalComponentImpl.provideAnalyticsTrackerWrapperProvider.get(), webAmUrlProvider.get(), (BaseUrlDispatcher) passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider.get(), (GetAuthorizationUrlUseCase) passportProcessGlobalComponentImpl.getAuthorizationUrlUseCaseProvider.get(), webAmUrlChecker(), (UiLanguageProvider) passportProcessGlobalComponentImpl.bindUiLanguageProvider.get());
     }
   }
 
@@ -348,13 +348,13 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private final LogoutComponentImpl logoutComponentImpl = this;
 
-    private cl.a_2<LogoutAccountHelper> behaviourProvider;
+    private javax.inject.Provider<LogoutAccountHelper> behaviourProvider;
 
-    private cl.a_2<LogoutPresenter> logoutModelProvider;
+    private javax.inject.Provider<LogoutPresenter> logoutModelProvider;
 
-    private cl.a_2<Uid> uidProvider;
+    private javax.inject.Provider<Uid> uidProvider;
 
-    private cl.a_2<LogoutViewModel> viewModelProvider;
+    private javax.inject.Provider<LogoutViewModel> viewModelProvider;
 
     private LogoutComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, Uid uid, LogoutViewModel viewModel, LogoutAccountHelper behaviour) {
       this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
@@ -369,9 +369,9 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private void initialize(Uid uid, LogoutViewModel viewModel,
         LogoutAccountHelper behaviour) {
-      this.uidProvider = ni.f_2.a(uid);
-      this.viewModelProvider = ni.f_2.a(viewModel);
-      this.behaviourProvider = ni.f_2.a(behaviour);
+      this.uidProvider = dagger.internal.InstanceFactory.create(uid);
+      this.viewModelProvider = dagger.internal.InstanceFactory.create(viewModel);
+      this.behaviourProvider = dagger.internal.InstanceFactory.create(behaviour);
       this.logoutModelProvider = LogoutFactory.create(uidProvider, viewModelProvider, passportProcessGlobalComponentImpl.challengeHelperProvider, passportProcessGlobalComponentImpl.logoutUseCaseProvider, behaviourProvider, passportProcessGlobalComponentImpl.findMasterAccountUseCaseProvider, passportProcessGlobalComponentImpl.deleteAccountUseCaseProvider);
     }
 
@@ -379,7 +379,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * Returns the same provider on every call; nothing here creates a new one per call.
      */
     @Override
-    public cl.a_2<LogoutPresenter> getSessionProvider() {
+    public javax.inject.Provider<LogoutPresenter> getSessionProvider() {
       return logoutModelProvider;
     }
   }
@@ -393,11 +393,11 @@ public final class DaggerPassportProcessGlobalComponent {
 
     private final SetCurrentAccountComponentImpl setCurrentAccountComponentImpl = this;
 
-    private cl.a_2<SetCurrentAccountPresenter> setCurrentAccountModelProvider;
+    private javax.inject.Provider<SetCurrentAccountPresenter> setCurrentAccountModelProvider;
 
-    private cl.a_2<SetCurrentAccountViewModel> viewModelProvider;
+    private javax.inject.Provider<SetCurrentAccountViewModel> viewModelProvider;
 
-    private cl.a_2<Uid> uidProvider;
+    private javax.inject.Provider<Uid> uidProvider;
 
     private SetCurrentAccountComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl, Uid uid, SetCurrentAccountViewModel viewModel) {
       this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
@@ -410,13 +410,13 @@ public final class DaggerPassportProcessGlobalComponent {
      * them, for the same reason as in LogoutComponentImpl.
      */
     private void initialize(Uid uid, SetCurrentAccountViewModel viewModel) {
-      this.uidProvider = ni.f_2.a(uid);
-      this.viewModelProvider = ni.f_2.a(viewModel);
+      this.uidProvider = dagger.internal.InstanceFactory.create(uid);
+      this.viewModelProvider = dagger.internal.InstanceFactory.create(viewModel);
       this.setCurrentAccountModelProvider = SetCurrentAccountFactory.create(uidProvider, viewModelProvider, passportProcessGlobalComponentImpl.challengeHelperProvider, passportProcessGlobalComponentImpl.setCurrentAccountUseCaseProvider, passportProcessGlobalComponentImpl.currentAccountManagerProvider);
     }
 
     @Override
-    public cl.a_2<SetCurrentAccountPresenter> getSessionProvider() {
+    public javax.inject.Provider<SetCurrentAccountPresenter> getSessionProvider() {
       return setCurrentAccountModelProvider;
     }
   }

@@ -45,7 +45,7 @@ import com.yandex.passport.internal.usecase.SmsCodeSendingUseCase;
 import com.yandex.passport.internal.usecase.SocialRegistrationStartUseCase;
 import com.yandex.passport.internal.usecase.StartRegistrationUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Outer holder for the PassportProcessGlobalComponent implementation. The implementing class is

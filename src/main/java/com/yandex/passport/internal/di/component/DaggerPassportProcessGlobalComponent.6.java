@@ -32,101 +32,101 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl = this;
 
-    private cl.a_2<PassportAnalyticsReporter> provideEventReporterProvider;
+    private javax.inject.Provider<PassportAnalyticsReporter> provideEventReporterProvider;
 
-    private cl.a_2<DeviceAuthorizationSubmitRequest> deviceAuthorizationSubmitRequestProvider;
+    private javax.inject.Provider<DeviceAuthorizationSubmitRequest> deviceAuthorizationSubmitRequestProvider;
 
-    private cl.a_2<Context> setApplicationContextProvider;
+    private javax.inject.Provider<Context> setApplicationContextProvider;
 
-    private cl.a_2<com.yandex.passport.common.ui.lang.UiLanguageProvider> bindUiLanguageProvider;
+    private javax.inject.Provider<com.yandex.passport.common.ui.lang.UiLanguageProvider> bindUiLanguageProvider;
 
-    private cl.a_2<com.yandex.passport.internal.upgrader.UpgradeStashUpdater> upgradeStatusStashUpdaterProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.upgrader.UpgradeStashUpdater> upgradeStatusStashUpdaterProvider;
 
-    private cl.a_2<com.yandex.passport.internal.account.LoginController> loginControllerProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.account.LoginController> loginControllerProvider;
 
-    private cl.a_2<GetCodeByMasterTokenRequest> getCodeByMasterTokenRequestProvider;
+    private javax.inject.Provider<GetCodeByMasterTokenRequest> getCodeByMasterTokenRequestProvider;
 
-    private cl.a_2<com.yandex.passport.internal.core.accounts.AccountSynchronizer> accountSynchronizerProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.core.accounts.AccountSynchronizer> accountSynchronizerProvider;
 
-    private cl.a_2<ValidatePhoneNumberRequest> validatePhoneNumberRequestProvider;
+    private javax.inject.Provider<ValidatePhoneNumberRequest> validatePhoneNumberRequestProvider;
 
-    private cl.a_2<com.yandex.passport.internal.upgrader.GetUpgradeUrlUseCase> getUpgradeUrlUseCaseProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.upgrader.GetUpgradeUrlUseCase> getUpgradeUrlUseCaseProvider;
 
-    private cl.a_2<GetCodeByCookieRequest> getCodeByCookieRequestProvider;
+    private javax.inject.Provider<GetCodeByCookieRequest> getCodeByCookieRequestProvider;
 
-    private cl.a_2<com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase> authorizeByCodeUseCaseProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase> authorizeByCodeUseCaseProvider;
 
-    private cl.a_2<com.yandex.passport.internal.usecase.LogoutAccountUseCase> logoutUseCaseProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.usecase.LogoutAccountUseCase> logoutUseCaseProvider;
 
-    private cl.a_2<com.yandex.passport.internal.credentials.EnvironmentCredentialsSource> masterCredentialsProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.credentials.EnvironmentCredentialsSource> masterCredentialsProvider;
 
-    private cl.a_2<com.yandex.passport.internal.clipboard.ClipboardController> provideClipboardControllerProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.clipboard.ClipboardController> provideClipboardControllerProvider;
 
-    private cl.a_2<com.yandex.passport.internal.account.CurrentAccountManager> currentAccountManagerProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.account.CurrentAccountManager> currentAccountManagerProvider;
 
-    private cl.a_2<com.yandex.passport.internal.helper.DeviceAuthorizationHelper> deviceAuthorizationHelperProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.helper.DeviceAuthorizationHelper> deviceAuthorizationHelperProvider;
 
-    private cl.a_2<com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
 
-    private cl.a_2<com.yandex.passport.internal.flags.CompositeFlagResolver> flagRepositoryProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.flags.CompositeFlagResolver> flagRepositoryProvider;
 
-    private cl.a_2<com.yandex.passport.internal.core.accounts.AccountsUpdater> provideAccountsUpdaterProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.core.accounts.AccountsUpdater> provideAccountsUpdaterProvider;
 
-    private cl.a_2<com.yandex.passport.common.coroutine.CoroutineDispatchers> provideCoroutineDispatchersProvider;
+    private javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> provideCoroutineDispatchersProvider;
 
-    private cl.a_2<com.yandex.passport.internal.usecase.UpdateAvatarUseCase> updateAvatarUseCaseProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.usecase.UpdateAvatarUseCase> updateAvatarUseCaseProvider;
 
-    private cl.a_2<com.yandex.passport.internal.database.ExtraUidDao> provideExtraUidsForPushSubscriptionDaoProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.database.ExtraUidDao> provideExtraUidsForPushSubscriptionDaoProvider;
 
-    private cl.a_2<StartRegistrationUseCase> startRegistrationUseCaseProvider;
+    private javax.inject.Provider<StartRegistrationUseCase> startRegistrationUseCaseProvider;
 
-    private cl.a_2<com.yandex.passport.internal.ui.bouncer.model.sloth.SlothPerformConfiguration> slothBouncerPerformConfigurationProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.ui.bouncer.model.sloth.SlothPerformConfiguration> slothBouncerPerformConfigurationProvider;
 
-    private cl.a_2<com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase> getUpgradeStatusUseCaseProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase> getUpgradeStatusUseCaseProvider;
 
-    private cl.a_2<ClipboardManager> provideClipboardManagerProvider;
+    private javax.inject.Provider<ClipboardManager> provideClipboardManagerProvider;
 
-    private cl.a_2<com.yandex.passport.internal.usecase.SelectAccountUseCase> setCurrentAccountUseCaseProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.usecase.SelectAccountUseCase> setCurrentAccountUseCaseProvider;
 
-    private cl.a_2<com.yandex.passport.common.common.ApplicationDetailsProvider> bindApplicationDetailsProvider;
+    private javax.inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> bindApplicationDetailsProvider;
 
-    private cl.a_2<com.yandex.passport.legacy.analytics.AccountTracker> accountTrackerProvider;
+    private javax.inject.Provider<com.yandex.passport.legacy.analytics.AccountTracker> accountTrackerProvider;
 
-    private cl.a_2<UpgradeReporter> accountUpgradeReporterProvider;
+    private javax.inject.Provider<UpgradeReporter> accountUpgradeReporterProvider;
 
-    private cl.a_2<AccountsBackuper> accountsBackuperProvider;
+    private javax.inject.Provider<AccountsBackuper> accountsBackuperProvider;
 
-    private cl.a_2<com.yandex.passport.internal.core.announcing.AccountsChangesAnnouncer> accountsChangesAnnouncerProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.core.announcing.AccountsChangesAnnouncer> accountsChangesAnnouncerProvider;
 
-    private cl.a_2<AccountsSaver> accountsSaverProvider;
+    private javax.inject.Provider<AccountsSaver> accountsSaverProvider;
 
-    private cl.a_2<com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase> authByCookieUseCaseProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase> authByCookieUseCaseProvider;
 
-    private cl.a_2<com.yandex.passport.internal.clipboard.ClipboardControllerImpl> clipboardControllerImplProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.clipboard.ClipboardControllerImpl> clipboardControllerImplProvider;
 
-    private cl.a_2<DeviceAuthorizationCommitRequest> deviceAuthorizationCommitRequestProvider;
+    private javax.inject.Provider<DeviceAuthorizationCommitRequest> deviceAuthorizationCommitRequestProvider;
 
-    private cl.a_2<DiaryUploadUseCase> diaryUploadUseCaseProvider;
+    private javax.inject.Provider<DiaryUploadUseCase> diaryUploadUseCaseProvider;
 
-    private cl.a_2<com.yandex.passport.internal.usecase.GetChallengeUseCase> getChallengeUseCaseProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.usecase.GetChallengeUseCase> getChallengeUseCaseProvider;
 
-    private cl.a_2<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByDeviceCodeRequest> getMasterTokenByDeviceCodeRequestProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByDeviceCodeRequest> getMasterTokenByDeviceCodeRequestProvider;
 
-    private cl.a_2<GetUserInfoRequest> getUserInfoRequestProvider;
+    private javax.inject.Provider<GetUserInfoRequest> getUserInfoRequestProvider;
 
-    private cl.a_2<com.yandex.passport.internal.features.MakePushGreatAgainFeature> makePushGreatAgainFeatureProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.features.MakePushGreatAgainFeature> makePushGreatAgainFeatureProvider;
 
-    private cl.a_2<com.yandex.passport.internal.sloth.performers.PrimarySlothPerformBinder> primarySlothPerformBinderProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.sloth.performers.PrimarySlothPerformBinder> primarySlothPerformBinderProvider;
 
-    private cl.a_2<com.yandex.passport.internal.core.accounts.AccountsRetriever> provideAccountsRetrieverProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.core.accounts.AccountsRetriever> provideAccountsRetrieverProvider;
 
-    private cl.a_2<com.yandex.passport.internal.network.client.BackendClientChooser> provideBackendClientChooserProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.network.client.BackendClientChooser> provideBackendClientChooserProvider;
 
-    private cl.a_2<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> provideMasterTokenTombstoneManagerProvider;
+    private javax.inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> provideMasterTokenTombstoneManagerProvider;
 
-    private cl.a_2<PushSubscriptionManager3> providePushSubscriptionManagerProvider;
+    private javax.inject.Provider<PushSubscriptionManager3> providePushSubscriptionManagerProvider;
 
-    private cl.a_2<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider;
+    private javax.inject.Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider;
 
     private final com.yandex.passport.internal.properties.PassportProperties setProperties;
 
@@ -149,16 +149,16 @@ public final class DaggerPassportProcessGlobalComponent {
       // as smsCodeSendingUseCaseProvider and validatePhoneNumberRequestProvider, must have been
       // assigned in an earlier initialize step. A field that is still unassigned is passed as null
       // and is not picked up if it is set later.
-      this.startRegistrationUseCaseProvider = ni.d_2.b(com.yandex.passport.internal.usecase.StartRegistrationUseCase_Factory.create(provideBackendClientChooserProvider, loginControllerProvider, com.yandex.passport.internal.ui.SlothStringsProvider_Factory.create(), flagRepositoryProvider, smsCodeSendingUseCaseProvider, provideCoroutineDispatchersProvider, suggestedLanguageUseCaseProvider, validatePhoneNumberRequestProvider));
+      this.startRegistrationUseCaseProvider = dagger.internal.DoubleCheck.provider(com.yandex.passport.internal.usecase.StartRegistrationUseCase_Factory.create(provideBackendClientChooserProvider, loginControllerProvider, com.yandex.passport.internal.ui.SlothStringsProvider_Factory.create(), flagRepositoryProvider, smsCodeSendingUseCaseProvider, provideCoroutineDispatchersProvider, suggestedLanguageUseCaseProvider, validatePhoneNumberRequestProvider));
       // Assignments nested inside the argument list run innermost first:
       // provideClipboardManagerProvider is set, then clipboardControllerImplProvider, then
       // provideClipboardControllerProvider. All three fields change on this one line.
       // setApplicationContextProvider is read here, so it must already be assigned by an earlier
       // initialize step.
-      this.provideClipboardControllerProvider = ni.d_2.b(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardControllerFactory.create(passportDependencyModule, clipboardControllerImplProvider = com.yandex.passport.internal.clipboard.ClipboardControllerImpl_Factory.create(provideClipboardManagerProvider = ni.d_2.b(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardManagerFactory.create(passportDependencyModule, setApplicationContextProvider)))));
+      this.provideClipboardControllerProvider = dagger.internal.DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardControllerFactory.create(passportDependencyModule, clipboardControllerImplProvider = com.yandex.passport.internal.clipboard.ClipboardControllerImpl_Factory.create(provideClipboardManagerProvider = dagger.internal.DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardManagerFactory.create(passportDependencyModule, setApplicationContextProvider)))));
       // primarySlothPerformBinderProvider must already be assigned here, for the same reason as
       // startRegistrationUseCaseProvider above.
-      this.slothBouncerPerformConfigurationProvider = ni.d_2.b(com.yandex.passport.internal.ui.bouncer.model.sloth.SlothPerformConfiguration_Factory.create(primarySlothPerformBinderProvider));
+      this.slothBouncerPerformConfigurationProvider = dagger.internal.DoubleCheck.provider(com.yandex.passport.internal.ui.bouncer.model.sloth.SlothPerformConfiguration_Factory.create(primarySlothPerformBinderProvider));
     }
 
     /**
@@ -168,7 +168,7 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothComponent createAuthSdkSlothComponent(
         com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothModule authSdkSlothModule) {
-      ni.h_2.b(authSdkSlothModule);
+      dagger.internal.Preconditions.b(authSdkSlothModule);
       return new AuthSdkSlothComponentImpl(passportProcessGlobalComponentImpl, authSdkSlothModule);
     }
 
@@ -178,7 +178,7 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public com.yandex.passport.internal.ui.domik.di.DomikComponent createDomikComponent(
         com.yandex.passport.internal.ui.domik.di.DomikModule domikModule) {
-      ni.h_2.b(domikModule);
+      dagger.internal.Preconditions.b(domikModule);
       return new DomikComponentImpl(passportProcessGlobalComponentImpl, domikModule);
     }
 
@@ -188,7 +188,7 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public com.yandex.passport.internal.ui.bouncer.BouncerActivityComponent createLoginActivityComponent(
         com.yandex.passport.internal.ui.bouncer.BouncerActivityModule bouncerActivityModule) {
-      ni.h_2.b(bouncerActivityModule);
+      dagger.internal.Preconditions.b(bouncerActivityModule);
       return new BouncerActivityComponentImpl(passportProcessGlobalComponentImpl, bouncerActivityModule);
     }
 
@@ -198,35 +198,35 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public com.yandex.passport.internal.ui.bouncer.model.BouncerModelComponent createLoginModelComponent(
         BouncerActivityTwm.ModelParams modelParams) {
-      ni.h_2.b(modelParams);
+      dagger.internal.Preconditions.b(modelParams);
       return new BouncerModelComponentImpl(passportProcessGlobalComponentImpl, modelParams);
     }
 
     @Override
     public com.yandex.passport.internal.ui.challenge.logout.LogoutActivityComponent createLogoutActivityComponent(
         com.yandex.passport.internal.ui.challenge.logout.LogoutActivityModule logoutActivityModule) {
-      ni.h_2.b(logoutActivityModule);
+      dagger.internal.Preconditions.b(logoutActivityModule);
       return new LogoutActivityComponentImpl(passportProcessGlobalComponentImpl, logoutActivityModule);
     }
 
     @Override
     public com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivityComponent createSetCurrentAccountActivityComponent(
         com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivityModule setCurrentAccountActivityModule) {
-      ni.h_2.b(setCurrentAccountActivityModule);
+      dagger.internal.Preconditions.b(setCurrentAccountActivityModule);
       return new SetCurrentAccountActivityComponentImpl(passportProcessGlobalComponentImpl, setCurrentAccountActivityModule);
     }
 
     @Override
     public com.yandex.passport.internal.ui.sloth.StandaloneSlothComponent createStandaloneSlothComponent(
         com.yandex.passport.internal.ui.sloth.StandaloneSlothModule standaloneSlothModule) {
-      ni.h_2.b(standaloneSlothModule);
+      dagger.internal.Preconditions.b(standaloneSlothModule);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, standaloneSlothModule);
     }
 
     @Override
     public com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothComponent createWebCardSlothComponent(
         com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothModule webCardSlothModule) {
-      ni.h_2.b(webCardSlothModule);
+      dagger.internal.Preconditions.b(webCardSlothModule);
       return new WebCardSlothComponentImpl(passportProcessGlobalComponentImpl, webCardSlothModule);
     }
 

@@ -60,13 +60,13 @@ public final class DaggerPassportProcessGlobalComponent {
      * LogoutActivityModule and wires the challenge UI and web slab against that module's activity.
      */
     private static final class LogoutActivityComponentImpl implements LogoutActivityComponent {
-        private cl.a_2<Activity> getActivityProvider;
-        private cl.a_2<OrientationLock> activityOrientationControllerProvider;
-        private cl.a_2<WebAmUrlChecker> webAmUrlCheckerProvider;
-        private cl.a_2<WebViewUi> webViewUiProvider;
-        private cl.a_2<WebViewStateController> webViewControllerProvider;
-        private cl.a_2<WebViewSlab> webViewSlabProvider;
-        private cl.a_2<ChallengeUi> challengeUiProvider;
+        private javax.inject.Provider<Activity> getActivityProvider;
+        private javax.inject.Provider<OrientationLock> activityOrientationControllerProvider;
+        private javax.inject.Provider<WebAmUrlChecker> webAmUrlCheckerProvider;
+        private javax.inject.Provider<WebViewUi> webViewUiProvider;
+        private javax.inject.Provider<WebViewStateController> webViewControllerProvider;
+        private javax.inject.Provider<WebViewSlab> webViewSlabProvider;
+        private javax.inject.Provider<ChallengeUi> challengeUiProvider;
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
         private final LogoutActivityComponentImpl logoutActivityComponentImpl = this;
 
@@ -75,23 +75,23 @@ public final class DaggerPassportProcessGlobalComponent {
          * the call. A field read before its assignment line would pass null into the factory.
          */
         private void initialize(final LogoutActivityModule params) {
-            cl.a_2<Activity> provideActivity = ni.d_2.b(ActivityModule_ProvideActivityFactory.create(params));
+            javax.inject.Provider<Activity> provideActivity = dagger.internal.DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(params));
             getActivityProvider = provideActivity;
-            cl.a_2<WebViewUi> provider = ni.d_2.b(WebActivityFactory_Impl.create(provideActivity));
+            javax.inject.Provider<WebViewUi> provider = dagger.internal.DoubleCheck.provider(WebActivityFactory_Impl.create(provideActivity));
             webViewUiProvider = provider;
-            cl.a_2<WebViewStateController> provider2 = ni.d_2.b(WebFactory_Impl.create(provider));
+            javax.inject.Provider<WebViewStateController> provider2 = dagger.internal.DoubleCheck.provider(WebFactory_Impl.create(provider));
             webViewControllerProvider = provider2;
             // Must run before the slab wiring below, which reads this field rather than a local.
             // Moving it after that line would hand the slab factory a null checker.
             this.webAmUrlCheckerProvider = WebAmRouterFactory_Factory.create(passportProcessGlobalComponentImpl.webAmEulaSupportProvider);
-            cl.a_2<OrientationLock> provide = ni.d_2.b(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
+            javax.inject.Provider<OrientationLock> provide = dagger.internal.DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
             activityOrientationControllerProvider = provide;
             // The slab is the widest node here. It takes the web UI, the activity, the state
             // controller, the event reporter from the global graph, the URL checker and the
             // orientation lock.
-            cl.a_2<WebViewSlab> create = ni.d_2.b(WebViewSlabFactory.create(webViewUiProvider, getActivityProvider, provider2, passportProcessGlobalComponentImpl.provideEventReporterProvider, webAmUrlCheckerProvider, provide));
+            javax.inject.Provider<WebViewSlab> create = dagger.internal.DoubleCheck.provider(WebViewSlabFactory.create(webViewUiProvider, getActivityProvider, provider2, passportProcessGlobalComponentImpl.provideEventReporterProvider, webAmUrlCheckerProvider, provide));
             webViewSlabProvider = create;
-            this.challengeUiProvider = ni.d_2.b(ChallengeModule_ProvideUiFactory.create(getActivityProvider));
+            this.challengeUiProvider = dagger.internal.DoubleCheck.provider(ChallengeModule_ProvideUiFactory.create(getActivityProvider));
         }
 
         /**
@@ -119,16 +119,16 @@ public final class DaggerPassportProcessGlobalComponent {
      * WebCard graphs except for the activity, parameter, slab and UI factories.
      */
     private static final class StandaloneSlothComponentImpl implements StandaloneSlothComponent {
-        private cl.a_2<SlothParams> getParametersProvider;
-        private cl.a_2<Activity> getActivityProvider;
-        private cl.a_2<OrientationLock> activityOrientationControllerProvider;
-        private cl.a_2<SlothStringRepository> slothStringRepositoryImplProvider;
-        private cl.a_2<OrientationDelegate> slothOrientationLockerImplProvider;
-        private cl.a_2<DebugInformationDelegate> slothDebugInformationDelegateImplProvider;
-        private cl.a_2<SlothDependenciesFactory> slothUiDependenciesFactoryProvider;
-        private cl.a_2<SlothWishConsumer> standaloneWishConsumerProvider;
-        private cl.a_2<SlothSlabProvider> standaloneSlothSlabProvider;
-        private cl.a_2<SlothSlabView> standaloneSlothUiProvider;
+        private javax.inject.Provider<SlothParams> getParametersProvider;
+        private javax.inject.Provider<Activity> getActivityProvider;
+        private javax.inject.Provider<OrientationLock> activityOrientationControllerProvider;
+        private javax.inject.Provider<SlothStringRepository> slothStringRepositoryImplProvider;
+        private javax.inject.Provider<OrientationDelegate> slothOrientationLockerImplProvider;
+        private javax.inject.Provider<DebugInformationDelegate> slothDebugInformationDelegateImplProvider;
+        private javax.inject.Provider<SlothDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private javax.inject.Provider<SlothWishConsumer> standaloneWishConsumerProvider;
+        private javax.inject.Provider<SlothSlabProvider> standaloneSlothSlabProvider;
+        private javax.inject.Provider<SlothSlabView> standaloneSlothUiProvider;
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
         private final StandaloneSlothComponentImpl standaloneSlothComponentImpl = this;
 
@@ -137,28 +137,28 @@ public final class DaggerPassportProcessGlobalComponent {
          * since most later factories take it.
          */
         private void initialize(final StandaloneSlothModule params) {
-            cl.a_2<Activity> create = ni.d_2.b(StandaloneSlothActivityModule_ProvideActivityFactory.create(params));
+            javax.inject.Provider<Activity> create = dagger.internal.DoubleCheck.provider(StandaloneSlothActivityModule_ProvideActivityFactory.create(params));
             getActivityProvider = create;
             // This provider and the debug-information provider below are not passed through
-            // ni.d_2.b, unlike the rest of this graph.
+            // dagger.internal.DoubleCheck.b, unlike the rest of this graph.
             this.slothStringRepositoryImplProvider = SlothRouterFactory_Factory.create(SlothStringsProvider_Factory.create());
-            cl.a_2<OrientationLock> provideOrientationController = ni.d_2.b(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
+            javax.inject.Provider<OrientationLock> provideOrientationController = dagger.internal.DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
             activityOrientationControllerProvider = provideOrientationController;
-            this.slothOrientationLockerImplProvider = ni.d_2.b(SlothUiFactory.create(provideOrientationController));
+            this.slothOrientationLockerImplProvider = dagger.internal.DoubleCheck.provider(SlothUiFactory.create(provideOrientationController));
             this.slothDebugInformationDelegateImplProvider = SlothHelperFactory.create(passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
             // Combines activity, strings, the global coroutine scopes, the orientation delegate
             // and the debug delegate. All five must already be assigned, so it stays after them.
             this.slothUiDependenciesFactoryProvider = SlothComponentFactory_Factory.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider);
-            cl.a_2<SlothWishConsumer> create2 = ni.d_2.b(SlothActivityProviderFactory.create(getActivityProvider));
+            javax.inject.Provider<SlothWishConsumer> create2 = dagger.internal.DoubleCheck.provider(SlothActivityProviderFactory.create(getActivityProvider));
             standaloneWishConsumerProvider = create2;
             // The slab needs both the dependencies factory and the wish consumer built just above.
             // The UI provider on the next line in turn needs this slab.
-            cl.a_2<SlothSlabProvider> create3 = ni.d_2.b(SlothStateFactory.create(slothUiDependenciesFactoryProvider, create2));
+            javax.inject.Provider<SlothSlabProvider> create3 = dagger.internal.DoubleCheck.provider(SlothStateFactory.create(slothUiDependenciesFactoryProvider, create2));
             standaloneSlothSlabProvider = create3;
-            this.standaloneSlothUiProvider = ni.d_2.b(SlothSessionFactory.create(create3));
+            this.standaloneSlothUiProvider = dagger.internal.DoubleCheck.provider(SlothSessionFactory.create(create3));
             // Parameters come straight from the module and nothing else in this graph reads them.
             // That is why this line can sit last.
-            this.getParametersProvider = ni.d_2.b(SlothParamsFactory.create(params));
+            this.getParametersProvider = dagger.internal.DoubleCheck.provider(SlothParamsFactory.create(params));
         }
 
         /**
@@ -185,16 +185,16 @@ public final class DaggerPassportProcessGlobalComponent {
      * activity, parameter, slab and UI factories differ from the standalone graph.
      */
     private static final class AuthSdkSlothComponentImpl implements AuthSdkSlothComponent {
-        private cl.a_2<SlothParams> getParametersProvider;
-        private cl.a_2<Activity> getActivityProvider;
-        private cl.a_2<OrientationLock> activityOrientationControllerProvider;
-        private cl.a_2<SlothStringRepository> slothStringRepositoryImplProvider;
-        private cl.a_2<OrientationDelegate> slothOrientationLockerImplProvider;
-        private cl.a_2<DebugInformationDelegate> slothDebugInformationDelegateImplProvider;
-        private cl.a_2<SlothDependenciesFactory> slothUiDependenciesFactoryProvider;
-        private cl.a_2<SlothWishConsumer> standaloneWishConsumerProvider;
-        private cl.a_2<AuthSdkSlabProvider> authSdkSlothSlabProvider;
-        private cl.a_2<AuthSdkSlab> authSdkSlothUiProvider;
+        private javax.inject.Provider<SlothParams> getParametersProvider;
+        private javax.inject.Provider<Activity> getActivityProvider;
+        private javax.inject.Provider<OrientationLock> activityOrientationControllerProvider;
+        private javax.inject.Provider<SlothStringRepository> slothStringRepositoryImplProvider;
+        private javax.inject.Provider<OrientationDelegate> slothOrientationLockerImplProvider;
+        private javax.inject.Provider<DebugInformationDelegate> slothDebugInformationDelegateImplProvider;
+        private javax.inject.Provider<SlothDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private javax.inject.Provider<SlothWishConsumer> standaloneWishConsumerProvider;
+        private javax.inject.Provider<AuthSdkSlabProvider> authSdkSlothSlabProvider;
+        private javax.inject.Provider<AuthSdkSlab> authSdkSlothUiProvider;
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
         private final AuthSdkSlothComponentImpl authSdkSlothComponentImpl = this;
 
@@ -204,22 +204,22 @@ public final class DaggerPassportProcessGlobalComponent {
          * consumer.
          */
         private void initialize(final AuthSdkSlothArguments params) {
-            cl.a_2<Activity> create = ni.d_2.b(AuthSdkSlothActivityModule_ProvideActivityFactory.create(params));
+            javax.inject.Provider<Activity> create = dagger.internal.DoubleCheck.provider(AuthSdkSlothActivityModule_ProvideActivityFactory.create(params));
             getActivityProvider = create;
             this.slothStringRepositoryImplProvider = SlothRouterFactory_Factory.create(SlothStringsProvider_Factory.create());
-            cl.a_2<OrientationLock> provideOrientationController = ni.d_2.b(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
+            javax.inject.Provider<OrientationLock> provideOrientationController = dagger.internal.DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
             activityOrientationControllerProvider = provideOrientationController;
-            this.slothOrientationLockerImplProvider = ni.d_2.b(SlothUiFactory.create(provideOrientationController));
+            this.slothOrientationLockerImplProvider = dagger.internal.DoubleCheck.provider(SlothUiFactory.create(provideOrientationController));
             this.slothDebugInformationDelegateImplProvider = SlothHelperFactory.create(passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
             this.slothUiDependenciesFactoryProvider = SlothComponentFactory_Factory.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider);
-            cl.a_2<SlothWishConsumer> create2 = ni.d_2.b(SlothActivityProviderFactory.create(getActivityProvider));
+            javax.inject.Provider<SlothWishConsumer> create2 = dagger.internal.DoubleCheck.provider(SlothActivityProviderFactory.create(getActivityProvider));
             standaloneWishConsumerProvider = create2;
-            cl.a_2<AuthSdkSlabProvider> provide = ni.d_2.b(AuthSdkSlothSlabModule_ProvideSlabFactory.create(slothUiDependenciesFactoryProvider, create2));
+            javax.inject.Provider<AuthSdkSlabProvider> provide = dagger.internal.DoubleCheck.provider(AuthSdkSlothSlabModule_ProvideSlabFactory.create(slothUiDependenciesFactoryProvider, create2));
             authSdkSlothSlabProvider = provide;
             // The UI is built only from the slab provider, so the slab line must precede it.
-            this.authSdkSlothUiProvider = ni.d_2.b(AuthSdkSlothUiModule_ProvideUiFactory.create(provide));
+            this.authSdkSlothUiProvider = dagger.internal.DoubleCheck.provider(AuthSdkSlothUiModule_ProvideUiFactory.create(provide));
             // Parameters are taken from the same arguments object the activity was taken from.
-            this.getParametersProvider = ni.d_2.b(AuthSdkSlothParamsModule_ProvideParamsFactory.create(params));
+            this.getParametersProvider = dagger.internal.DoubleCheck.provider(AuthSdkSlothParamsModule_ProvideParamsFactory.create(params));
         }
 
         /**
@@ -247,16 +247,16 @@ public final class DaggerPassportProcessGlobalComponent {
      * follows the standalone and AuthSdk graphs.
      */
     private static final class WebCardSlothComponentImpl implements WebCardSlothComponent {
-        private cl.a_2<SlothParams> getParametersProvider;
-        private cl.a_2<Activity> getActivityProvider;
-        private cl.a_2<OrientationLock> activityOrientationControllerProvider;
-        private cl.a_2<SlothStringRepository> slothStringRepositoryImplProvider;
-        private cl.a_2<OrientationDelegate> slothOrientationLockerImplProvider;
-        private cl.a_2<DebugInformationDelegate> slothDebugInformationDelegateImplProvider;
-        private cl.a_2<SlothDependenciesFactory> slothUiDependenciesFactoryProvider;
-        private cl.a_2<SlothWishConsumer> standaloneWishConsumerProvider;
-        private cl.a_2<WebCardSlothSlabHolder> webCardSlothSlabProvider;
-        private cl.a_2<WebCardLayout> webCardSlothUiProvider;
+        private javax.inject.Provider<SlothParams> getParametersProvider;
+        private javax.inject.Provider<Activity> getActivityProvider;
+        private javax.inject.Provider<OrientationLock> activityOrientationControllerProvider;
+        private javax.inject.Provider<SlothStringRepository> slothStringRepositoryImplProvider;
+        private javax.inject.Provider<OrientationDelegate> slothOrientationLockerImplProvider;
+        private javax.inject.Provider<DebugInformationDelegate> slothDebugInformationDelegateImplProvider;
+        private javax.inject.Provider<SlothDependenciesFactory> slothUiDependenciesFactoryProvider;
+        private javax.inject.Provider<SlothWishConsumer> standaloneWishConsumerProvider;
+        private javax.inject.Provider<WebCardSlothSlabHolder> webCardSlothSlabProvider;
+        private javax.inject.Provider<WebCardLayout> webCardSlothUiProvider;
         private final PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl;
         private final WebCardSlothComponentImpl webCardSlothComponentImpl = this;
 
@@ -265,22 +265,22 @@ public final class DaggerPassportProcessGlobalComponent {
          * then the slab, then the UI.
          */
         private void initialize(final WebCardSlothArgs params) {
-            cl.a_2<Activity> create = ni.d_2.b(WebCardSlothActivityModule_ProvideActivityFactory.create(params));
+            javax.inject.Provider<Activity> create = dagger.internal.DoubleCheck.provider(WebCardSlothActivityModule_ProvideActivityFactory.create(params));
             getActivityProvider = create;
             this.slothStringRepositoryImplProvider = SlothRouterFactory_Factory.create(SlothStringsProvider_Factory.create());
-            cl.a_2<OrientationLock> provideOrientationController = ni.d_2.b(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
+            javax.inject.Provider<OrientationLock> provideOrientationController = dagger.internal.DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
             activityOrientationControllerProvider = provideOrientationController;
-            this.slothOrientationLockerImplProvider = ni.d_2.b(SlothUiFactory.create(provideOrientationController));
+            this.slothOrientationLockerImplProvider = dagger.internal.DoubleCheck.provider(SlothUiFactory.create(provideOrientationController));
             this.slothDebugInformationDelegateImplProvider = SlothHelperFactory.create(passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
             this.slothUiDependenciesFactoryProvider = SlothComponentFactory_Factory.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider);
-            cl.a_2<SlothWishConsumer> create2 = ni.d_2.b(SlothActivityProviderFactory.create(getActivityProvider));
+            javax.inject.Provider<SlothWishConsumer> create2 = dagger.internal.DoubleCheck.provider(SlothActivityProviderFactory.create(getActivityProvider));
             standaloneWishConsumerProvider = create2;
-            cl.a_2<WebCardSlothSlabHolder> provide = ni.d_2.b(WebCardSlothSlabModule_ProvideSlabFactory.create(slothUiDependenciesFactoryProvider, create2));
+            javax.inject.Provider<WebCardSlothSlabHolder> provide = dagger.internal.DoubleCheck.provider(WebCardSlothSlabModule_ProvideSlabFactory.create(slothUiDependenciesFactoryProvider, create2));
             webCardSlothSlabProvider = provide;
             // Unlike the AuthSdk and standalone UIs, this UI factory also takes the activity
             // provider. That provider is set at the top of initialize, so this line sees it.
-            this.webCardSlothUiProvider = ni.d_2.b(WebCardSlothUiModule_ProvideUiFactory.create(getActivityProvider, provide));
-            this.getParametersProvider = ni.d_2.b(WebCardSlothParamsModule_ProvideParamsFactory.create(params));
+            this.webCardSlothUiProvider = dagger.internal.DoubleCheck.provider(WebCardSlothUiModule_ProvideUiFactory.create(getActivityProvider, provide));
+            this.getParametersProvider = dagger.internal.DoubleCheck.provider(WebCardSlothParamsModule_ProvideParamsFactory.create(params));
         }
 
         /**

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.di.component;
 import android.content.ClipboardManager;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.api.limited.TwoFactorOtpProvider;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider;

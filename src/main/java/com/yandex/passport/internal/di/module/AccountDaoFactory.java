@@ -6,12 +6,12 @@ import com.yandex.passport.internal.database.DatabaseHelper;
 /**
  * Supplies the ClientTokenDao that DatabaseModule.provideAccountDao takes from a DatabaseHelper.
  */
-public final class AccountDaoFactory implements ni.e_2<ClientTokenDao> {
+public final class AccountDaoFactory implements dagger.internal.Factory<ClientTokenDao> {
   private final DatabaseModule module;
 
-  private final cl.a_2<DatabaseHelper> databaseHelperProvider;
+  private final javax.inject.Provider<DatabaseHelper> databaseHelperProvider;
 
-  public AccountDaoFactory(DatabaseModule module, cl.a_2<DatabaseHelper> databaseHelperProvider) {
+  public AccountDaoFactory(DatabaseModule module, javax.inject.Provider<DatabaseHelper> databaseHelperProvider) {
     this.module = module;
     this.databaseHelperProvider = databaseHelperProvider;
   }
@@ -24,12 +24,12 @@ public final class AccountDaoFactory implements ni.e_2<ClientTokenDao> {
   }
 
   public static AccountDaoFactory create(DatabaseModule module,
-      cl.a_2<DatabaseHelper> databaseHelperProvider) {
+      javax.inject.Provider<DatabaseHelper> databaseHelperProvider) {
     return new AccountDaoFactory(module, databaseHelperProvider);
   }
 
   public static ClientTokenDao provideAccountDao(DatabaseModule module,
       DatabaseHelper databaseHelper) {
-    return ni.h_2.d(module.provideAccountDao(databaseHelper));
+    return dagger.internal.Preconditions.d(module.provideAccountDao(databaseHelper));
   }
 }

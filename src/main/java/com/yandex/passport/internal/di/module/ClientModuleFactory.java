@@ -13,31 +13,31 @@ import com.yandex.passport.internal.network.client.FrontendClient;
  * yields the same type from the team production variant, so a binding must pick one of the two
  * explicitly.
  */
-public final class ClientModuleFactory implements ni.e_2<FrontendClient> {
+public final class ClientModuleFactory implements dagger.internal.Factory<FrontendClient> {
   private final NetworkModule module;
 
-  private final cl.a_2<UiLanguageProvider> passportProvider;
+  private final javax.inject.Provider<UiLanguageProvider> passportProvider;
 
-  private final cl.a_2<AnalyticsHelper> analyticsProvider;
+  private final javax.inject.Provider<AnalyticsHelper> analyticsProvider;
 
-  private final cl.a_2<RegionResolver> commonProvider;
+  private final javax.inject.Provider<RegionResolver> commonProvider;
 
-  private final cl.a_2<BaseUrlDispatcher> networkProvider;
+  private final javax.inject.Provider<BaseUrlDispatcher> networkProvider;
 
-  private final cl.a_2<ApplicationDetailsProvider> credentialsProvider;
+  private final javax.inject.Provider<ApplicationDetailsProvider> credentialsProvider;
 
-  private final cl.a_2<EnvironmentCredentialsSource> credentialsProvider2;
+  private final javax.inject.Provider<EnvironmentCredentialsSource> credentialsProvider2;
 
   /**
    * Only stores the sources. Nothing is fetched until get(), so building the factory never creates
    * its dependencies.
    */
   public ClientModuleFactory(NetworkModule module,
-      cl.a_2<UiLanguageProvider> passportProvider,
-      cl.a_2<AnalyticsHelper> analyticsProvider, cl.a_2<RegionResolver> commonProvider,
-      cl.a_2<BaseUrlDispatcher> networkProvider,
-      cl.a_2<ApplicationDetailsProvider> credentialsProvider,
-      cl.a_2<EnvironmentCredentialsSource> credentialsProvider2) {
+      javax.inject.Provider<UiLanguageProvider> passportProvider,
+      javax.inject.Provider<AnalyticsHelper> analyticsProvider, javax.inject.Provider<RegionResolver> commonProvider,
+      javax.inject.Provider<BaseUrlDispatcher> networkProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> credentialsProvider,
+      javax.inject.Provider<EnvironmentCredentialsSource> credentialsProvider2) {
     this.module = module;
     this.passportProvider = passportProvider;
     this.analyticsProvider = analyticsProvider;
@@ -56,11 +56,11 @@ public final class ClientModuleFactory implements ni.e_2<FrontendClient> {
   }
 
   public static ClientModuleFactory create(NetworkModule module,
-      cl.a_2<UiLanguageProvider> passportProvider,
-      cl.a_2<AnalyticsHelper> analyticsProvider, cl.a_2<RegionResolver> commonProvider,
-      cl.a_2<BaseUrlDispatcher> networkProvider,
-      cl.a_2<ApplicationDetailsProvider> credentialsProvider,
-      cl.a_2<EnvironmentCredentialsSource> credentialsProvider2) {
+      javax.inject.Provider<UiLanguageProvider> passportProvider,
+      javax.inject.Provider<AnalyticsHelper> analyticsProvider, javax.inject.Provider<RegionResolver> commonProvider,
+      javax.inject.Provider<BaseUrlDispatcher> networkProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> credentialsProvider,
+      javax.inject.Provider<EnvironmentCredentialsSource> credentialsProvider2) {
     return new ClientModuleFactory(module, passportProvider, analyticsProvider, commonProvider, networkProvider, credentialsProvider, credentialsProvider2);
   }
 
@@ -71,6 +71,6 @@ public final class ClientModuleFactory implements ni.e_2<FrontendClient> {
       UiLanguageProvider passport, AnalyticsHelper analytics, RegionResolver common,
       BaseUrlDispatcher network,
       ApplicationDetailsProvider credentials, EnvironmentCredentialsSource credentials2) {
-    return ni.h_2.d(module.provideRcFrontendClient(passport, analytics, common, network, credentials, credentials2));
+    return dagger.internal.Preconditions.d(module.provideRcFrontendClient(passport, analytics, common, network, credentials, credentials2));
   }
 }

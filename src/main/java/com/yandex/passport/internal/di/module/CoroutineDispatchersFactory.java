@@ -7,11 +7,11 @@ import com.yandex.passport.common.coroutine.CoroutineScopesImpl;
  * Exposes a CoroutineScopesImpl as CoroutineScopes. No module field is kept because
  * CoroutineModule is reached through its shared INSTANCE.
  */
-public final class CoroutineDispatchersFactory implements ni.e_2<CoroutineScopes> {
-  private final cl.a_2<CoroutineScopesImpl> dispatchersSourceProvider;
+public final class CoroutineDispatchersFactory implements dagger.internal.Factory<CoroutineScopes> {
+  private final javax.inject.Provider<CoroutineScopesImpl> dispatchersSourceProvider;
 
   public CoroutineDispatchersFactory(
-      cl.a_2<CoroutineScopesImpl> dispatchersSourceProvider) {
+      javax.inject.Provider<CoroutineScopesImpl> dispatchersSourceProvider) {
     this.dispatchersSourceProvider = dispatchersSourceProvider;
   }
 
@@ -22,12 +22,12 @@ public final class CoroutineDispatchersFactory implements ni.e_2<CoroutineScopes
   }
 
   public static CoroutineDispatchersFactory create(
-      cl.a_2<CoroutineScopesImpl> dispatchersSourceProvider) {
+      javax.inject.Provider<CoroutineScopesImpl> dispatchersSourceProvider) {
     return new CoroutineDispatchersFactory(dispatchersSourceProvider);
   }
 
   public static CoroutineScopes provideCoroutineDispatchers(
       CoroutineScopesImpl dispatchersSource) {
-    return ni.h_2.d(CoroutineModule.INSTANCE.provideCoroutineScopes(dispatchersSource));
+    return dagger.internal.Preconditions.d(CoroutineModule.INSTANCE.provideCoroutineScopes(dispatchersSource));
   }
 }

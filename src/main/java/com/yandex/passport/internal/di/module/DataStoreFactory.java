@@ -9,10 +9,10 @@ import androidx.datastore.preferences.core.Preferences;
  * Supplies the Preferences DataStore from DataStoreModule's shared INSTANCE. Only a Context is
  * needed.
  */
-public final class DataStoreFactory implements ni.e_2<DataStore<Preferences>> {
-  private final cl.a_2<Context> contextProvider;
+public final class DataStoreFactory implements dagger.internal.Factory<DataStore<Preferences>> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public DataStoreFactory(cl.a_2<Context> contextProvider) {
+  public DataStoreFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,12 +21,12 @@ public final class DataStoreFactory implements ni.e_2<DataStore<Preferences>> {
     return provideDataStore(contextProvider.get());
   }
 
-  public static DataStoreFactory create(cl.a_2<Context> contextProvider) {
+  public static DataStoreFactory create(javax.inject.Provider<Context> contextProvider) {
     return new DataStoreFactory(contextProvider);
   }
 
   public static DataStore<Preferences> provideDataStore(Context context) {
     // Every get() call reads the Context source again before asking DataStoreModule.
-    return ni.h_2.d(DataStoreModule.INSTANCE.provideDataStore(context));
+    return dagger.internal.Preconditions.d(DataStoreModule.INSTANCE.provideDataStore(context));
   }
 }

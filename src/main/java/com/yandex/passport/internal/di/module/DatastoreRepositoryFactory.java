@@ -7,11 +7,11 @@ import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl;
  * Exposes DataStoreManagerImpl under the DataStoreManager type through DataStoreModule's shared
  * INSTANCE, so consumers depend only on that type.
  */
-public final class DatastoreRepositoryFactory implements ni.e_2<DataStoreManager> {
-  private final cl.a_2<DataStoreManagerImpl> dataStoreManagerProvider;
+public final class DatastoreRepositoryFactory implements dagger.internal.Factory<DataStoreManager> {
+  private final javax.inject.Provider<DataStoreManagerImpl> dataStoreManagerProvider;
 
   public DatastoreRepositoryFactory(
-      cl.a_2<DataStoreManagerImpl> dataStoreManagerProvider) {
+      javax.inject.Provider<DataStoreManagerImpl> dataStoreManagerProvider) {
     this.dataStoreManagerProvider = dataStoreManagerProvider;
   }
 
@@ -22,12 +22,12 @@ public final class DatastoreRepositoryFactory implements ni.e_2<DataStoreManager
   }
 
   public static DatastoreRepositoryFactory create(
-      cl.a_2<DataStoreManagerImpl> dataStoreManagerProvider) {
+      javax.inject.Provider<DataStoreManagerImpl> dataStoreManagerProvider) {
     return new DatastoreRepositoryFactory(dataStoreManagerProvider);
   }
 
   public static DataStoreManager provideDatastoreRepository(
       DataStoreManagerImpl dataStoreManager) {
-    return ni.h_2.d(DataStoreModule.INSTANCE.provideDataStoreManager(dataStoreManager));
+    return dagger.internal.Preconditions.d(DataStoreModule.INSTANCE.provideDataStoreManager(dataStoreManager));
   }
 }

@@ -7,13 +7,13 @@ import com.yandex.passport.internal.properties.PassportProperties;
  * Produces a CommandRunner from PassportProperties via
  * PassportDependencyModule.provideLimitedProperties.
  */
-public final class LimitedApiFactory implements ni.e_2<CommandRunner> {
+public final class LimitedApiFactory implements dagger.internal.Factory<CommandRunner> {
   private final PassportDependencyModule module;
 
-  private final cl.a_2<PassportProperties> propertiesProvider;
+  private final javax.inject.Provider<PassportProperties> propertiesProvider;
 
   public LimitedApiFactory(PassportDependencyModule module,
-      cl.a_2<PassportProperties> propertiesProvider) {
+      javax.inject.Provider<PassportProperties> propertiesProvider) {
     this.module = module;
     this.propertiesProvider = propertiesProvider;
   }
@@ -24,14 +24,14 @@ public final class LimitedApiFactory implements ni.e_2<CommandRunner> {
   }
 
   public static LimitedApiFactory create(PassportDependencyModule module,
-      cl.a_2<PassportProperties> propertiesProvider) {
+      javax.inject.Provider<PassportProperties> propertiesProvider) {
     return new LimitedApiFactory(module, propertiesProvider);
   }
 
   public static CommandRunner provideLimitedApi(PassportDependencyModule module,
       PassportProperties properties) {
     // Unlike the sibling factories, the module result is returned directly, without going through
-    // ni.h_2.d.
+    // dagger.internal.Preconditions.d.
     return module.provideLimitedProperties(properties);
   }
 }

@@ -18,40 +18,40 @@ import okhttp3.OkHttpClient;
  * inputs but calls the team testing variant. The two differ only in the module method they reach,
  * and both bind one type, so wiring must choose between them.
  */
-public final class NetworkClientFactory implements ni.e_2<AuthApiClient> {
+public final class NetworkClientFactory implements dagger.internal.Factory<AuthApiClient> {
   private final NetworkModule module;
 
-  private final cl.a_2<OkHttpClient> okHttpClientProvider;
+  private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
-  private final cl.a_2<BaseUrlDispatcher> baseUrlDispatcherProvider;
+  private final javax.inject.Provider<BaseUrlDispatcher> baseUrlDispatcherProvider;
 
-  private final cl.a_2<ApiResponseParser> apiResponseParserProvider;
+  private final javax.inject.Provider<ApiResponseParser> apiResponseParserProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> resultAnalyticsReporterProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> resultAnalyticsReporterProvider;
 
-  private final cl.a_2<AnalyticsHelper> analyticsHelperProvider;
+  private final javax.inject.Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  private final cl.a_2<UiLanguageProvider> uiLanguageProvider;
+  private final javax.inject.Provider<UiLanguageProvider> uiLanguageProvider;
 
-  private final cl.a_2<PassportProperties> passportPropertiesProvider;
+  private final javax.inject.Provider<PassportProperties> passportPropertiesProvider;
 
-  private final cl.a_2<ApplicationDetailsProvider> applicationDetailsProvider;
+  private final javax.inject.Provider<ApplicationDetailsProvider> applicationDetailsProvider;
 
-  private final cl.a_2<EnvironmentCredentialsSource> credentialsSourceProvider;
+  private final javax.inject.Provider<EnvironmentCredentialsSource> credentialsSourceProvider;
 
   /**
    * The constructor only keeps the module and the nine sources. The OkHttpClient and the other
    * inputs are not requested until get().
    */
-  public NetworkClientFactory(NetworkModule module, cl.a_2<OkHttpClient> okHttpClientProvider,
-      cl.a_2<BaseUrlDispatcher> baseUrlDispatcherProvider,
-      cl.a_2<ApiResponseParser> apiResponseParserProvider,
-      cl.a_2<ResultAnalyticsReporter> resultAnalyticsReporterProvider,
-      cl.a_2<AnalyticsHelper> analyticsHelperProvider,
-      cl.a_2<UiLanguageProvider> uiLanguageProvider,
-      cl.a_2<PassportProperties> passportPropertiesProvider,
-      cl.a_2<ApplicationDetailsProvider> applicationDetailsProvider,
-      cl.a_2<EnvironmentCredentialsSource> credentialsSourceProvider) {
+  public NetworkClientFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider,
+      javax.inject.Provider<BaseUrlDispatcher> baseUrlDispatcherProvider,
+      javax.inject.Provider<ApiResponseParser> apiResponseParserProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> resultAnalyticsReporterProvider,
+      javax.inject.Provider<AnalyticsHelper> analyticsHelperProvider,
+      javax.inject.Provider<UiLanguageProvider> uiLanguageProvider,
+      javax.inject.Provider<PassportProperties> passportPropertiesProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> applicationDetailsProvider,
+      javax.inject.Provider<EnvironmentCredentialsSource> credentialsSourceProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
@@ -74,15 +74,15 @@ public final class NetworkClientFactory implements ni.e_2<AuthApiClient> {
   }
 
   public static NetworkClientFactory create(NetworkModule module,
-      cl.a_2<OkHttpClient> okHttpClientProvider,
-      cl.a_2<BaseUrlDispatcher> baseUrlDispatcherProvider,
-      cl.a_2<ApiResponseParser> apiResponseParserProvider,
-      cl.a_2<ResultAnalyticsReporter> resultAnalyticsReporterProvider,
-      cl.a_2<AnalyticsHelper> analyticsHelperProvider,
-      cl.a_2<UiLanguageProvider> uiLanguageProvider,
-      cl.a_2<PassportProperties> passportPropertiesProvider,
-      cl.a_2<ApplicationDetailsProvider> applicationDetailsProvider,
-      cl.a_2<EnvironmentCredentialsSource> credentialsSourceProvider) {
+      javax.inject.Provider<OkHttpClient> okHttpClientProvider,
+      javax.inject.Provider<BaseUrlDispatcher> baseUrlDispatcherProvider,
+      javax.inject.Provider<ApiResponseParser> apiResponseParserProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> resultAnalyticsReporterProvider,
+      javax.inject.Provider<AnalyticsHelper> analyticsHelperProvider,
+      javax.inject.Provider<UiLanguageProvider> uiLanguageProvider,
+      javax.inject.Provider<PassportProperties> passportPropertiesProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> applicationDetailsProvider,
+      javax.inject.Provider<EnvironmentCredentialsSource> credentialsSourceProvider) {
     return new NetworkClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, apiResponseParserProvider, resultAnalyticsReporterProvider, analyticsHelperProvider, uiLanguageProvider, passportPropertiesProvider, applicationDetailsProvider, credentialsSourceProvider);
   }
 
@@ -95,6 +95,6 @@ public final class NetworkClientFactory implements ni.e_2<AuthApiClient> {
       ResultAnalyticsReporter resultAnalytics, AnalyticsHelper analytics,
       UiLanguageProvider uiLanguage, PassportProperties passportProperties,
       ApplicationDetailsProvider applicationDetails, EnvironmentCredentialsSource credentials) {
-    return ni.h_2.d(module.provideTeamProductionBackendClient(okHttp, baseUrl, apiResponse, resultAnalytics, analytics, uiLanguage, passportProperties, applicationDetails, credentials));
+    return dagger.internal.Preconditions.d(module.provideTeamProductionBackendClient(okHttp, baseUrl, apiResponse, resultAnalytics, analytics, uiLanguage, passportProperties, applicationDetails, credentials));
   }
 }

@@ -8,16 +8,16 @@ import com.yandex.passport.common.network.OkHttpRequestUseCase;
  * Despite the name, this produces an OkHttpRequestUseCase. NetworkModule.provideNetworkUseCase
  * builds it by combining the dispatchers with the base OkHttp use case.
  */
-public final class NetworkConfigFactory implements ni.e_2<OkHttpRequestUseCase> {
+public final class NetworkConfigFactory implements dagger.internal.Factory<OkHttpRequestUseCase> {
   private final NetworkModule module;
 
-  private final cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider;
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider;
 
-  private final cl.a_2<BaseOkHttpUseCase> baseOkHttpUseCaseProvider;
+  private final javax.inject.Provider<BaseOkHttpUseCase> baseOkHttpUseCaseProvider;
 
   public NetworkConfigFactory(NetworkModule module,
-      cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider,
-      cl.a_2<BaseOkHttpUseCase> baseOkHttpUseCaseProvider) {
+      javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      javax.inject.Provider<BaseOkHttpUseCase> baseOkHttpUseCaseProvider) {
     this.module = module;
     this.coroutineDispatchersProvider = coroutineDispatchersProvider;
     this.baseOkHttpUseCaseProvider = baseOkHttpUseCaseProvider;
@@ -31,13 +31,13 @@ public final class NetworkConfigFactory implements ni.e_2<OkHttpRequestUseCase> 
   }
 
   public static NetworkConfigFactory create(NetworkModule module,
-      cl.a_2<CoroutineDispatchers> coroutineDispatchersProvider,
-      cl.a_2<BaseOkHttpUseCase> baseOkHttpUseCaseProvider) {
+      javax.inject.Provider<CoroutineDispatchers> coroutineDispatchersProvider,
+      javax.inject.Provider<BaseOkHttpUseCase> baseOkHttpUseCaseProvider) {
     return new NetworkConfigFactory(module, coroutineDispatchersProvider, baseOkHttpUseCaseProvider);
   }
 
   public static OkHttpRequestUseCase provideNetworkConfig(NetworkModule module,
       CoroutineDispatchers coroutineDispatchers, BaseOkHttpUseCase baseOkHttpUseCase) {
-    return ni.h_2.d(module.provideNetworkUseCase(coroutineDispatchers, baseOkHttpUseCase));
+    return dagger.internal.Preconditions.d(module.provideNetworkUseCase(coroutineDispatchers, baseOkHttpUseCase));
   }
 }

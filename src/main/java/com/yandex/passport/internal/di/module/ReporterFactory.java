@@ -7,13 +7,13 @@ import com.yandex.passport.internal.report.ReporterAdapter;
  * Supplies the EventSink that PassportDependencyModule.provideReporter builds from a
  * ReporterAdapter.
  */
-public final class ReporterFactory implements ni.e_2<EventSink> {
+public final class ReporterFactory implements dagger.internal.Factory<EventSink> {
   private final PassportDependencyModule module;
 
-  private final cl.a_2<ReporterAdapter> reporterSourceProvider;
+  private final javax.inject.Provider<ReporterAdapter> reporterSourceProvider;
 
   public ReporterFactory(PassportDependencyModule module,
-      cl.a_2<ReporterAdapter> reporterSourceProvider) {
+      javax.inject.Provider<ReporterAdapter> reporterSourceProvider) {
     this.module = module;
     this.reporterSourceProvider = reporterSourceProvider;
   }
@@ -25,12 +25,12 @@ public final class ReporterFactory implements ni.e_2<EventSink> {
   }
 
   public static ReporterFactory create(PassportDependencyModule module,
-      cl.a_2<ReporterAdapter> reporterSourceProvider) {
+      javax.inject.Provider<ReporterAdapter> reporterSourceProvider) {
     return new ReporterFactory(module, reporterSourceProvider);
   }
 
   public static EventSink provideReporter(PassportDependencyModule module,
       ReporterAdapter reporterSource) {
-    return ni.h_2.d(module.provideReporter(reporterSource));
+    return dagger.internal.Preconditions.d(module.provideReporter(reporterSource));
   }
 }

@@ -9,16 +9,16 @@ import com.yandex.passport.internal.sloth.smartlock.SmartLockInterface;
  * Produces the SmartLockInterface from NetworkModule.provideSmartLockInterface. It takes the same
  * two inputs as SocialFactory: an analytics reporter and a Context.
  */
-public final class SmartLockFactory implements ni.e_2<SmartLockInterface> {
+public final class SmartLockFactory implements dagger.internal.Factory<SmartLockInterface> {
   private final NetworkModule module;
 
-  private final cl.a_2<PassportAnalyticsReporter> analyticsReporterProvider;
+  private final javax.inject.Provider<PassportAnalyticsReporter> analyticsReporterProvider;
 
-  private final cl.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public SmartLockFactory(NetworkModule module,
-      cl.a_2<PassportAnalyticsReporter> analyticsReporterProvider,
-      cl.a_2<Context> contextProvider) {
+      javax.inject.Provider<PassportAnalyticsReporter> analyticsReporterProvider,
+      javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.analyticsReporterProvider = analyticsReporterProvider;
     this.contextProvider = contextProvider;
@@ -32,13 +32,13 @@ public final class SmartLockFactory implements ni.e_2<SmartLockInterface> {
   }
 
   public static SmartLockFactory create(NetworkModule module,
-      cl.a_2<PassportAnalyticsReporter> analyticsReporterProvider,
-      cl.a_2<Context> contextProvider) {
+      javax.inject.Provider<PassportAnalyticsReporter> analyticsReporterProvider,
+      javax.inject.Provider<Context> contextProvider) {
     return new SmartLockFactory(module, analyticsReporterProvider, contextProvider);
   }
 
   public static SmartLockInterface provideSmartLock(NetworkModule module,
       PassportAnalyticsReporter analyticsReporter, Context context) {
-    return ni.h_2.d(module.provideSmartLockInterface(analyticsReporter, context));
+    return dagger.internal.Preconditions.d(module.provideSmartLockInterface(analyticsReporter, context));
   }
 }

@@ -9,16 +9,16 @@ import com.yandex.passport.internal.social.CredentialStore;
  * Produces a CredentialStore through NetworkModule.provideSocialAuthenticator, though the public
  * helper is named provideSocialService.
  */
-public final class SocialFactory implements ni.e_2<CredentialStore> {
+public final class SocialFactory implements dagger.internal.Factory<CredentialStore> {
   private final NetworkModule module;
 
-  private final cl.a_2<PassportAnalyticsReporter> analyticsReporterProvider;
+  private final javax.inject.Provider<PassportAnalyticsReporter> analyticsReporterProvider;
 
-  private final cl.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   public SocialFactory(NetworkModule module,
-      cl.a_2<PassportAnalyticsReporter> analyticsReporterProvider,
-      cl.a_2<Context> contextProvider) {
+      javax.inject.Provider<PassportAnalyticsReporter> analyticsReporterProvider,
+      javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.analyticsReporterProvider = analyticsReporterProvider;
     this.contextProvider = contextProvider;
@@ -32,8 +32,8 @@ public final class SocialFactory implements ni.e_2<CredentialStore> {
   }
 
   public static SocialFactory create(NetworkModule module,
-      cl.a_2<PassportAnalyticsReporter> analyticsReporterProvider,
-      cl.a_2<Context> contextProvider) {
+      javax.inject.Provider<PassportAnalyticsReporter> analyticsReporterProvider,
+      javax.inject.Provider<Context> contextProvider) {
     return new SocialFactory(module, analyticsReporterProvider, contextProvider);
   }
 
@@ -42,6 +42,6 @@ public final class SocialFactory implements ni.e_2<CredentialStore> {
    */
   public static CredentialStore provideSocialService(NetworkModule module,
       PassportAnalyticsReporter analyticsReporter, Context context) {
-    return ni.h_2.d(module.provideSocialAuthenticator(analyticsReporter, context));
+    return dagger.internal.Preconditions.d(module.provideSocialAuthenticator(analyticsReporter, context));
   }
 }

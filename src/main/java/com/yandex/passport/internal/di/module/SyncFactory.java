@@ -9,15 +9,15 @@ import com.yandex.passport.internal.core.sync.SyncHelper;
  * Produces the SyncHelper from PassportDependencyModule.provideSyncScheduler. The helper method
  * here is called provideSyncService but delegates to that scheduler method.
  */
-public final class SyncFactory implements ni.e_2<SyncHelper> {
+public final class SyncFactory implements dagger.internal.Factory<SyncHelper> {
   private final PassportDependencyModule module;
 
-  private final cl.a_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final cl.a_2<TimeProvider> timeProvider;
+  private final javax.inject.Provider<TimeProvider> timeProvider;
 
-  public SyncFactory(PassportDependencyModule module, cl.a_2<Context> contextProvider,
-      cl.a_2<TimeProvider> timeProvider) {
+  public SyncFactory(PassportDependencyModule module, javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TimeProvider> timeProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.timeProvider = timeProvider;
@@ -30,12 +30,12 @@ public final class SyncFactory implements ni.e_2<SyncHelper> {
   }
 
   public static SyncFactory create(PassportDependencyModule module,
-      cl.a_2<Context> contextProvider, cl.a_2<TimeProvider> timeProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<TimeProvider> timeProvider) {
     return new SyncFactory(module, contextProvider, timeProvider);
   }
 
   public static SyncHelper provideSyncService(PassportDependencyModule module, Context context,
       TimeProvider timeProvider) {
-    return ni.h_2.d(module.provideSyncScheduler(context, timeProvider));
+    return dagger.internal.Preconditions.d(module.provideSyncScheduler(context, timeProvider));
   }
 }

@@ -1,9 +1,9 @@
 package com.yandex.passport.internal.flags.experiments;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.common.TimeProvider;
 import com.yandex.passport.common.permission.PermissionManager;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ExperimentsUpdater from storage, a time source, permissions and the StrategyButton that

@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.flags.experiments;
 
 import android.content.Context;
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.common.coroutine.CoroutineScopes;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ExperimentsUpdater.StrategyButton, the nested type ExperimentsConfigFactory consumes.

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.flags.experiments;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.flags.CompositeFlagResolver;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces ExperimentFlagsProvider, which takes the overrides alongside the composite resolver.

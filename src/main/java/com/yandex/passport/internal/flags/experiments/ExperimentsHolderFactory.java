@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.flags.experiments;
 
-import inject.Provider;
-import app.interpolation.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces an ExperimentsFilter wrapping an ExperimentsExcluder. No instance is kept, so each

@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.flags.experiments;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider;
 import com.yandex.passport.internal.network.backend.requests.ExperimentsRequest;
 import com.yandex.passport.internal.report.reporters.NetworkReporter;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces ExperimentsFetcher from the experiments request, storage, parser, network reporter and

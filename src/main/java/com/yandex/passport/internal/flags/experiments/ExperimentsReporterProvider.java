@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.flags.experiments;
 
-import inject.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.report.reporters.NetworkReporter;
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 /**
  * This is a factory for ExperimentsParser, built around the NetworkReporter. Each get() call

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.flags.experiments;
 
 import android.content.Context;
-import inject.Provider;
-import app.interpolation.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces ExperimentsOverrides from the Android Context. Nothing is cached: each get() creates a

@@ -13,7 +13,7 @@ class SetUidsForPushSubscriptionPerformer(
     private val accountsRetriever: BootstrappedAccountsRetriever,
     private val applicationDetailsProvider: ApplicationDetailsProvider,
     private val extraUidsForPushSubscriptionDao: ExtraUidDao,
-    private val pushManager: cl.a_2<PushSubscriptionManager3>,
+    private val pushManager: javax.inject.Provider<PushSubscriptionManager3>,
 ) : MethodPerformer<Boolean, ApiMethod.SetUidsForPushSubscriptionMethod> {
 
     override fun performMethod(method: ApiMethod.SetUidsForPushSubscriptionMethod): Result<Boolean> {

@@ -7,13 +7,13 @@ import com.yandex.passport.internal.storage.datastore.DataStoreManager;
  * Despite its name, produces a MasterTokenTombstoneManagerImpl backed by the data store and
  * application details. Each get() makes a new manager.
  */
-public final class BackendClientFactory implements ni.e_2<MasterTokenTombstoneManagerImpl> {
-  private final cl.a_2<DataStoreManager> datastoreProvider;
+public final class BackendClientFactory implements dagger.internal.Factory<MasterTokenTombstoneManagerImpl> {
+  private final javax.inject.Provider<DataStoreManager> datastoreProvider;
 
-  private final cl.a_2<ApplicationDetailsProvider> settingsProvider;
+  private final javax.inject.Provider<ApplicationDetailsProvider> settingsProvider;
 
-  public BackendClientFactory(cl.a_2<DataStoreManager> datastoreProvider,
-      cl.a_2<ApplicationDetailsProvider> settingsProvider) {
+  public BackendClientFactory(javax.inject.Provider<DataStoreManager> datastoreProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> settingsProvider) {
     this.datastoreProvider = datastoreProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -24,8 +24,8 @@ public final class BackendClientFactory implements ni.e_2<MasterTokenTombstoneMa
     return newInstance(datastoreProvider.get(), settingsProvider.get());
   }
 
-  public static BackendClientFactory create(cl.a_2<DataStoreManager> datastoreProvider,
-      cl.a_2<ApplicationDetailsProvider> settingsProvider) {
+  public static BackendClientFactory create(javax.inject.Provider<DataStoreManager> datastoreProvider,
+      javax.inject.Provider<ApplicationDetailsProvider> settingsProvider) {
     return new BackendClientFactory(datastoreProvider, settingsProvider);
   }
 

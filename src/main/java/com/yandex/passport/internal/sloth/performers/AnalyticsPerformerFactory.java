@@ -8,22 +8,22 @@ import com.yandex.passport.internal.properties.PassportProperties;
  * fetched inside get(), properties first. If that fetch throws, the helper is never requested and
  * nothing is built.
  */
-public final class AnalyticsPerformerFactory implements ni.e_2<ClientCredentialsPerformer> {
-  private final cl.a_2<PassportProperties> propertiesProvider;
+public final class AnalyticsPerformerFactory implements dagger.internal.Factory<ClientCredentialsPerformer> {
+  private final javax.inject.Provider<PassportProperties> propertiesProvider;
 
-  private final cl.a_2<AnalyticsHelper> analyticsTrackerProvider;
+  private final javax.inject.Provider<AnalyticsHelper> analyticsTrackerProvider;
 
   public AnalyticsPerformerFactory(
-      cl.a_2<PassportProperties> propertiesProvider,
-      cl.a_2<AnalyticsHelper> analyticsTrackerProvider
+      javax.inject.Provider<PassportProperties> propertiesProvider,
+      javax.inject.Provider<AnalyticsHelper> analyticsTrackerProvider
   ) {
     this.propertiesProvider = propertiesProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
   }
 
   public static AnalyticsPerformerFactory create(
-      cl.a_2<PassportProperties> propertiesProvider,
-      cl.a_2<AnalyticsHelper> analyticsTrackerProvider
+      javax.inject.Provider<PassportProperties> propertiesProvider,
+      javax.inject.Provider<AnalyticsHelper> analyticsTrackerProvider
   ) {
     return new AnalyticsPerformerFactory(propertiesProvider, analyticsTrackerProvider);
   }

@@ -6,14 +6,14 @@ import android.content.Context;
  * Creates an AppSignaturePerformer bound to the Context obtained at get() time. Every call yields
  * a fresh performer.
  */
-public final class AuthorizePerformerFactory implements ni.e_2<AppSignaturePerformer> {
-  private final cl.a_2<Context> contextProvider;
+public final class AuthorizePerformerFactory implements dagger.internal.Factory<AppSignaturePerformer> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public AuthorizePerformerFactory(cl.a_2<Context> contextProvider) {
+  public AuthorizePerformerFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static AuthorizePerformerFactory create(cl.a_2<Context> contextProvider) {
+  public static AuthorizePerformerFactory create(javax.inject.Provider<Context> contextProvider) {
     return new AuthorizePerformerFactory(contextProvider);
   }
 

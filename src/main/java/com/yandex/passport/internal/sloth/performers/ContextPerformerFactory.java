@@ -6,14 +6,14 @@ import android.content.Context;
  * Creates a RegionInfoPerformer from the Context fetched at get() time. Every call yields a
  * distinct performer instance.
  */
-public final class ContextPerformerFactory implements ni.e_2<RegionInfoPerformer> {
-  private final cl.a_2<Context> contextProvider;
+public final class ContextPerformerFactory implements dagger.internal.Factory<RegionInfoPerformer> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ContextPerformerFactory(cl.a_2<Context> contextProvider) {
+  public ContextPerformerFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ContextPerformerFactory create(cl.a_2<Context> contextProvider) {
+  public static ContextPerformerFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ContextPerformerFactory(contextProvider);
   }
 

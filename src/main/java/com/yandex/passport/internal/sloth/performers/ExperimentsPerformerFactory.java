@@ -6,14 +6,14 @@ import com.yandex.passport.internal.flags.experiments.ExperimentFlagsProvider;
  * Wraps an ExperimentFlagsProvider in a SavedExperimentsPerformer. Each get() builds a new
  * performer around whatever the source returns at that moment.
  */
-public final class ExperimentsPerformerFactory implements ni.e_2<SavedExperimentsPerformer> {
-  private final cl.a_2<ExperimentFlagsProvider> experimentsProvider;
+public final class ExperimentsPerformerFactory implements dagger.internal.Factory<SavedExperimentsPerformer> {
+  private final javax.inject.Provider<ExperimentFlagsProvider> experimentsProvider;
 
-  public ExperimentsPerformerFactory(cl.a_2<ExperimentFlagsProvider> experimentsProvider) {
+  public ExperimentsPerformerFactory(javax.inject.Provider<ExperimentFlagsProvider> experimentsProvider) {
     this.experimentsProvider = experimentsProvider;
   }
 
-  public static ExperimentsPerformerFactory create(cl.a_2<ExperimentFlagsProvider> experimentsProvider) {
+  public static ExperimentsPerformerFactory create(javax.inject.Provider<ExperimentFlagsProvider> experimentsProvider) {
     return new ExperimentsPerformerFactory(experimentsProvider);
   }
 

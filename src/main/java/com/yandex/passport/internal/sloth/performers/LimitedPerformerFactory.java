@@ -6,14 +6,14 @@ import com.yandex.passport.api.limited.CommandRunner;
  * Builds a GetOtpCommandPerformer over a CommandRunner. Nothing is cached: each get() constructs a
  * new performer with whatever the source returns then.
  */
-public final class LimitedPerformerFactory implements ni.e_2<GetOtpCommandPerformer> {
-  private final cl.a_2<CommandRunner> limitedClientProvider;
+public final class LimitedPerformerFactory implements dagger.internal.Factory<GetOtpCommandPerformer> {
+  private final javax.inject.Provider<CommandRunner> limitedClientProvider;
 
-  public LimitedPerformerFactory(cl.a_2<CommandRunner> limitedClientProvider) {
+  public LimitedPerformerFactory(javax.inject.Provider<CommandRunner> limitedClientProvider) {
     this.limitedClientProvider = limitedClientProvider;
   }
 
-  public static LimitedPerformerFactory create(cl.a_2<CommandRunner> limitedClientProvider) {
+  public static LimitedPerformerFactory create(javax.inject.Provider<CommandRunner> limitedClientProvider) {
     return new LimitedPerformerFactory(limitedClientProvider);
   }
 

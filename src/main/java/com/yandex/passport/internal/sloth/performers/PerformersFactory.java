@@ -5,41 +5,41 @@ package com.yandex.passport.internal.sloth.performers;
  * the factories in this package that build each performer type, not the performer types
  * themselves, so match by type when rewiring.
  */
-public final class PerformersFactory implements ni.e_2<PerformerRegistry> {
-  private final cl.a_2<EulaPerformer> webamPerformerProvider;
+public final class PerformersFactory implements dagger.internal.Factory<PerformerRegistry> {
+  private final javax.inject.Provider<EulaPerformer> webamPerformerProvider;
 
-  private final cl.a_2<GetOtpCommandPerformer> limitedPerformerProvider;
+  private final javax.inject.Provider<GetOtpCommandPerformer> limitedPerformerProvider;
 
-  private final cl.a_2<RegionInfoPerformer> contextPerformerProvider;
+  private final javax.inject.Provider<RegionInfoPerformer> contextPerformerProvider;
 
-  private final cl.a_2<GetSmsCommandPerformer> smsPerformerProvider;
+  private final javax.inject.Provider<GetSmsCommandPerformer> smsPerformerProvider;
 
-  private final cl.a_2<AppSignaturePerformer> authorizePerformerProvider;
+  private final javax.inject.Provider<AppSignaturePerformer> authorizePerformerProvider;
 
-  private final cl.a_2<GetXTokenClientIdPerformer> propertiesPerformerProvider;
+  private final javax.inject.Provider<GetXTokenClientIdPerformer> propertiesPerformerProvider;
 
-  private final cl.a_2<RequestLoginCredentialsPerformer> smartLockPerformerProvider;
+  private final javax.inject.Provider<RequestLoginCredentialsPerformer> smartLockPerformerProvider;
 
-  private final cl.a_2<ClientCredentialsPerformer> analyticsPerformerProvider;
+  private final javax.inject.Provider<ClientCredentialsPerformer> analyticsPerformerProvider;
 
-  private final cl.a_2<SavedExperimentsPerformer> experimentsPerformerProvider;
+  private final javax.inject.Provider<SavedExperimentsPerformer> experimentsPerformerProvider;
 
-  private final cl.a_2<SaveLoginCredentialsPerformer> smartLockStatePerformerProvider;
+  private final javax.inject.Provider<SaveLoginCredentialsPerformer> smartLockStatePerformerProvider;
 
   /**
    * Sources are stored as given. Nothing is fetched or checked until get().
    */
   public PerformersFactory(
-      cl.a_2<EulaPerformer> webamPerformerProvider,
-      cl.a_2<GetOtpCommandPerformer> limitedPerformerProvider,
-      cl.a_2<RegionInfoPerformer> contextPerformerProvider,
-      cl.a_2<GetSmsCommandPerformer> smsPerformerProvider,
-      cl.a_2<AppSignaturePerformer> authorizePerformerProvider,
-      cl.a_2<GetXTokenClientIdPerformer> propertiesPerformerProvider,
-      cl.a_2<RequestLoginCredentialsPerformer> smartLockPerformerProvider,
-      cl.a_2<ClientCredentialsPerformer> analyticsPerformerProvider,
-      cl.a_2<SavedExperimentsPerformer> experimentsPerformerProvider,
-      cl.a_2<SaveLoginCredentialsPerformer> smartLockStatePerformerProvider
+      javax.inject.Provider<EulaPerformer> webamPerformerProvider,
+      javax.inject.Provider<GetOtpCommandPerformer> limitedPerformerProvider,
+      javax.inject.Provider<RegionInfoPerformer> contextPerformerProvider,
+      javax.inject.Provider<GetSmsCommandPerformer> smsPerformerProvider,
+      javax.inject.Provider<AppSignaturePerformer> authorizePerformerProvider,
+      javax.inject.Provider<GetXTokenClientIdPerformer> propertiesPerformerProvider,
+      javax.inject.Provider<RequestLoginCredentialsPerformer> smartLockPerformerProvider,
+      javax.inject.Provider<ClientCredentialsPerformer> analyticsPerformerProvider,
+      javax.inject.Provider<SavedExperimentsPerformer> experimentsPerformerProvider,
+      javax.inject.Provider<SaveLoginCredentialsPerformer> smartLockStatePerformerProvider
   ) {
     this.webamPerformerProvider = webamPerformerProvider;
     this.limitedPerformerProvider = limitedPerformerProvider;
@@ -54,16 +54,16 @@ public final class PerformersFactory implements ni.e_2<PerformerRegistry> {
   }
 
   public static PerformersFactory create(
-      cl.a_2<EulaPerformer> webamPerformerProvider,
-      cl.a_2<GetOtpCommandPerformer> limitedPerformerProvider,
-      cl.a_2<RegionInfoPerformer> contextPerformerProvider,
-      cl.a_2<GetSmsCommandPerformer> smsPerformerProvider,
-      cl.a_2<AppSignaturePerformer> authorizePerformerProvider,
-      cl.a_2<GetXTokenClientIdPerformer> propertiesPerformerProvider,
-      cl.a_2<RequestLoginCredentialsPerformer> smartLockPerformerProvider,
-      cl.a_2<ClientCredentialsPerformer> analyticsPerformerProvider,
-      cl.a_2<SavedExperimentsPerformer> experimentsPerformerProvider,
-      cl.a_2<SaveLoginCredentialsPerformer> smartLockStatePerformerProvider
+      javax.inject.Provider<EulaPerformer> webamPerformerProvider,
+      javax.inject.Provider<GetOtpCommandPerformer> limitedPerformerProvider,
+      javax.inject.Provider<RegionInfoPerformer> contextPerformerProvider,
+      javax.inject.Provider<GetSmsCommandPerformer> smsPerformerProvider,
+      javax.inject.Provider<AppSignaturePerformer> authorizePerformerProvider,
+      javax.inject.Provider<GetXTokenClientIdPerformer> propertiesPerformerProvider,
+      javax.inject.Provider<RequestLoginCredentialsPerformer> smartLockPerformerProvider,
+      javax.inject.Provider<ClientCredentialsPerformer> analyticsPerformerProvider,
+      javax.inject.Provider<SavedExperimentsPerformer> experimentsPerformerProvider,
+      javax.inject.Provider<SaveLoginCredentialsPerformer> smartLockStatePerformerProvider
   ) {
     return new PerformersFactory(webamPerformerProvider, limitedPerformerProvider, contextPerformerProvider, smsPerformerProvider, authorizePerformerProvider, propertiesPerformerProvider, smartLockPerformerProvider, analyticsPerformerProvider, experimentsPerformerProvider, smartLockStatePerformerProvider);
   }

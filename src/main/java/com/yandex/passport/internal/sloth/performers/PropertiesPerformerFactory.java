@@ -6,14 +6,14 @@ import com.yandex.passport.internal.properties.PassportProperties;
  * Wraps PassportProperties in a GetXTokenClientIdPerformer. The properties are fetched when get()
  * runs, not when the factory is created, and each call builds anew.
  */
-public final class PropertiesPerformerFactory implements ni.e_2<GetXTokenClientIdPerformer> {
-  private final cl.a_2<PassportProperties> propertiesProvider;
+public final class PropertiesPerformerFactory implements dagger.internal.Factory<GetXTokenClientIdPerformer> {
+  private final javax.inject.Provider<PassportProperties> propertiesProvider;
 
-  public PropertiesPerformerFactory(cl.a_2<PassportProperties> propertiesProvider) {
+  public PropertiesPerformerFactory(javax.inject.Provider<PassportProperties> propertiesProvider) {
     this.propertiesProvider = propertiesProvider;
   }
 
-  public static PropertiesPerformerFactory create(cl.a_2<PassportProperties> propertiesProvider) {
+  public static PropertiesPerformerFactory create(javax.inject.Provider<PassportProperties> propertiesProvider) {
     return new PropertiesPerformerFactory(propertiesProvider);
   }
 

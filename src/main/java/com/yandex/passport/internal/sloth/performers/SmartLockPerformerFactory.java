@@ -7,14 +7,14 @@ import com.yandex.passport.internal.sloth.smartlock.SmartLockInterface;
  * SmartLockStatePerformerFactory takes the same interface type; whether both get one shared object
  * depends on what their sources return.
  */
-public final class SmartLockPerformerFactory implements ni.e_2<RequestLoginCredentialsPerformer> {
-  private final cl.a_2<SmartLockInterface> smartLockInterfaceProvider;
+public final class SmartLockPerformerFactory implements dagger.internal.Factory<RequestLoginCredentialsPerformer> {
+  private final javax.inject.Provider<SmartLockInterface> smartLockInterfaceProvider;
 
-  public SmartLockPerformerFactory(cl.a_2<SmartLockInterface> smartLockInterfaceProvider) {
+  public SmartLockPerformerFactory(javax.inject.Provider<SmartLockInterface> smartLockInterfaceProvider) {
     this.smartLockInterfaceProvider = smartLockInterfaceProvider;
   }
 
-  public static SmartLockPerformerFactory create(cl.a_2<SmartLockInterface> smartLockInterfaceProvider) {
+  public static SmartLockPerformerFactory create(javax.inject.Provider<SmartLockInterface> smartLockInterfaceProvider) {
     return new SmartLockPerformerFactory(smartLockInterfaceProvider);
   }
 

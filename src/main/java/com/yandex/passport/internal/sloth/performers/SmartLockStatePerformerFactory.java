@@ -7,14 +7,14 @@ import com.yandex.passport.internal.sloth.smartlock.SmartLockInterface;
  * SmartLockPerformerFactory uses. Each get() fetches the interface anew and constructs a fresh
  * performer.
  */
-public final class SmartLockStatePerformerFactory implements ni.e_2<SaveLoginCredentialsPerformer> {
-  private final cl.a_2<SmartLockInterface> smartLockInterfaceProvider;
+public final class SmartLockStatePerformerFactory implements dagger.internal.Factory<SaveLoginCredentialsPerformer> {
+  private final javax.inject.Provider<SmartLockInterface> smartLockInterfaceProvider;
 
-  public SmartLockStatePerformerFactory(cl.a_2<SmartLockInterface> smartLockInterfaceProvider) {
+  public SmartLockStatePerformerFactory(javax.inject.Provider<SmartLockInterface> smartLockInterfaceProvider) {
     this.smartLockInterfaceProvider = smartLockInterfaceProvider;
   }
 
-  public static SmartLockStatePerformerFactory create(cl.a_2<SmartLockInterface> smartLockInterfaceProvider) {
+  public static SmartLockStatePerformerFactory create(javax.inject.Provider<SmartLockInterface> smartLockInterfaceProvider) {
     return new SmartLockStatePerformerFactory(smartLockInterfaceProvider);
   }
 

@@ -10,20 +10,20 @@ import com.yandex.passport.internal.smsretriever.SmsRetriever;
  * Builds a GetSmsCommandPerformer from a Context, an SmsRetriever, a DomikStatefulReporter and
  * CoroutineScopes.
  */
-public final class SmsRetrieverPerformerFactory implements ni.e_2<GetSmsCommandPerformer> {
-  private final cl.a_2<Context> contextProvider;
+public final class SmsRetrieverPerformerFactory implements dagger.internal.Factory<GetSmsCommandPerformer> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final cl.a_2<SmsRetriever> smsRetrieverProvider;
+  private final javax.inject.Provider<SmsRetriever> smsRetrieverProvider;
 
-  private final cl.a_2<DomikStatefulReporter> reporterProvider;
+  private final javax.inject.Provider<DomikStatefulReporter> reporterProvider;
 
-  private final cl.a_2<CoroutineScopes> coroutineContextProvider;
+  private final javax.inject.Provider<CoroutineScopes> coroutineContextProvider;
 
   public SmsRetrieverPerformerFactory(
-      cl.a_2<Context> contextProvider,
-      cl.a_2<SmsRetriever> smsRetrieverProvider,
-      cl.a_2<DomikStatefulReporter> reporterProvider,
-      cl.a_2<CoroutineScopes> coroutineContextProvider
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<SmsRetriever> smsRetrieverProvider,
+      javax.inject.Provider<DomikStatefulReporter> reporterProvider,
+      javax.inject.Provider<CoroutineScopes> coroutineContextProvider
   ) {
     this.contextProvider = contextProvider;
     this.smsRetrieverProvider = smsRetrieverProvider;
@@ -32,10 +32,10 @@ public final class SmsRetrieverPerformerFactory implements ni.e_2<GetSmsCommandP
   }
 
   public static SmsRetrieverPerformerFactory create(
-      cl.a_2<Context> contextProvider,
-      cl.a_2<SmsRetriever> smsRetrieverProvider,
-      cl.a_2<DomikStatefulReporter> reporterProvider,
-      cl.a_2<CoroutineScopes> coroutineContextProvider
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<SmsRetriever> smsRetrieverProvider,
+      javax.inject.Provider<DomikStatefulReporter> reporterProvider,
+      javax.inject.Provider<CoroutineScopes> coroutineContextProvider
   ) {
     return new SmsRetrieverPerformerFactory(contextProvider, smsRetrieverProvider, reporterProvider, coroutineContextProvider);
   }

@@ -6,14 +6,14 @@ import com.yandex.passport.internal.ui.domik.webam.UserAgreementHelper;
  * Wraps a UserAgreementHelper in an EulaPerformer. The helper is fetched at get() time, and a null
  * source fails only there, not at construction.
  */
-public final class WebamPerformerFactory implements ni.e_2<EulaPerformer> {
-  private final cl.a_2<UserAgreementHelper> webamBridgeProvider;
+public final class WebamPerformerFactory implements dagger.internal.Factory<EulaPerformer> {
+  private final javax.inject.Provider<UserAgreementHelper> webamBridgeProvider;
 
-  public WebamPerformerFactory(cl.a_2<UserAgreementHelper> webamBridgeProvider) {
+  public WebamPerformerFactory(javax.inject.Provider<UserAgreementHelper> webamBridgeProvider) {
     this.webamBridgeProvider = webamBridgeProvider;
   }
 
-  public static WebamPerformerFactory create(cl.a_2<UserAgreementHelper> webamBridgeProvider) {
+  public static WebamPerformerFactory create(javax.inject.Provider<UserAgreementHelper> webamBridgeProvider) {
     return new WebamPerformerFactory(webamBridgeProvider);
   }
 

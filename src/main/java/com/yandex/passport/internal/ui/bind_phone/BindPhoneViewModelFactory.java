@@ -7,8 +7,8 @@ import com.yandex.passport.internal.network.client.EnvironmentClients;
 import com.yandex.passport.internal.usecase.CountrySuggestionUseCase;
 import com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase;
 
-import cl.Provider;
-import ni.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a BindPhoneHelper from six injected dependencies. It holds providers rather than

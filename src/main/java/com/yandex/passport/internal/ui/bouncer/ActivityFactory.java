@@ -2,8 +2,8 @@ package com.yandex.passport.internal.ui.bouncer;
 
 import android.app.Activity;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the module's Activity. Each get() reads module.activity() again and passes it through

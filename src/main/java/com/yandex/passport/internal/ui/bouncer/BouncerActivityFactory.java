@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.bouncer;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class BouncerActivityFactory implements Factory<BouncerActivity> {
   private final BouncerModule module;

@@ -2,8 +2,8 @@ package com.yandex.passport.internal.ui.bouncer;
 
 import androidx.activity.ComponentActivity;
 
-import cl.Provider;
-import ni.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Yields a BouncerWishSource wrapping the ComponentActivity. It needs only the ComponentActivity

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.bouncer;
 
-import cl.Provider;
-import ni.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Yields a BouncerView built directly around the BouncerActivity. Each get() creates a new view

@@ -12,8 +12,8 @@ import com.yandex.passport.internal.ui.bouncer.sloth.SlothSlabHolder;
 import com.yandex.passport.internal.ui.common.web.WebViewSlab;
 import com.yandex.passport.internal.report.reporters.BouncerReporter;
 
-import cl.Provider;
-import ni.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Assembles a BouncerStateRenderer from the activity, the sloth slab holder, the BouncerView, the

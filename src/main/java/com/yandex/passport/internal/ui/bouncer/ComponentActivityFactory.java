@@ -2,8 +2,8 @@ package com.yandex.passport.internal.ui.bouncer;
 
 import androidx.activity.ComponentActivity;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ComponentActivityFactory implements Factory<ComponentActivity> {
   private final BouncerModule module;

@@ -20,7 +20,7 @@ public final class ActivityFactory implements Factory<Activity> {
   }
 
   public static Activity newInstance(UiDependencies component) {
-    return Preconditions.d(component.getActivity());
+    return Preconditions.checkNotNullFromComponent(component.getActivity());
   }
 
   @Override

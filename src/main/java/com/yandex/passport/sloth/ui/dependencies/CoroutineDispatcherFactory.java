@@ -20,7 +20,7 @@ public final class CoroutineDispatcherFactory implements Factory<CoroutineScopes
   }
 
   public static CoroutineScopes newInstance(UiDependencies component) {
-    return Preconditions.d(component.getCoroutineScopes());
+    return Preconditions.checkNotNullFromComponent(component.getCoroutineScopes());
   }
 
   @Override

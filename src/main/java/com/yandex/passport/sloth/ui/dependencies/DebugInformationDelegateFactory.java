@@ -19,7 +19,7 @@ public final class DebugInformationDelegateFactory implements Factory<DebugInfor
   }
 
   public static DebugInformationDelegate newInstance(UiDependencies component) {
-    return Preconditions.d(component.getDebugInformationDelegate());
+    return Preconditions.checkNotNullFromComponent(component.getDebugInformationDelegate());
   }
 
   @Override

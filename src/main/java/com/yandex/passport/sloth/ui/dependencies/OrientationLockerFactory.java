@@ -19,7 +19,7 @@ public final class OrientationLockerFactory implements Factory<OrientationLocker
    * use the same lookup.
    */
   public static OrientationLocker newInstance(UiDependencies component) {
-    return Preconditions.d(component.getOrientationLocker());
+    return Preconditions.checkNotNullFromComponent(component.getOrientationLocker());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class StringResolverFactory implements Factory<StringRepository> {
   }
 
   public static StringRepository newInstance(UiDependencies component) {
-    return Preconditions.d(component.getStringRepository());
+    return Preconditions.checkNotNullFromComponent(component.getStringRepository());
   }
 
   @Override

@@ -19,7 +19,7 @@ public final class WishConsumerFactory implements Factory<WishConsumer> {
    * call.
    */
   public static WishConsumer newInstance(UiDependencies component) {
-    return Preconditions.d(component.getWishConsumer());
+    return Preconditions.checkNotNullFromComponent(component.getWishConsumer());
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.yandex.payment.sdk.api.di;
 
 import android.content.Context;
 
-import cl.a_2;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.PaymentSdkEnvironment;
 import com.yandex.payment.sdk.api.PaymentApi;
@@ -58,11 +58,11 @@ import com.yandex.xplat.payment.sdk.PaymentNetworkClient;
 import com.yandex.xplat.payment.sdk.PollingOptions;
 import com.yandex.xplat.payment.sdk.SpasiboBalanceProvider;
 
-import dl.e0_2;
+import kotlin.Unit;
 
-import ni.d_2;
-import ni.f_2;
-import ni.h_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Component that connects the SDK entry points to their dependencies. It is built only through
@@ -73,39 +73,39 @@ public final class DaggerApiComponent
         implements ApiComponent {
     private final PaymentCallbacks paymentCallbacks;
     private final Payer payer;
-    private a_2<Context> contextProvider;
-    private a_2<Payer> payerProvider;
-    private a_2<Merchant> merchantProvider;
-    private a_2<Boolean> exchangeOauthTokenProvider;
-    private a_2<Integer> regionIdProvider;
-    private a_2<GooglePayGatewayData> googlePayGatewayDataProvider;
-    private a_2<GooglePayDirectData> googlePayDirectDataProvider;
-    private a_2<Boolean> forceCVVProvider;
-    private a_2<Boolean> enableCashPaymentsProvider;
-    private a_2<PersonalInfoConfig> personalInfoConfigProvider;
-    private a_2<AppInfo> appInfoProvider;
-    private a_2<PaymentSdkEnvironment> environmentProvider;
-    private a_2<AdditionalSettings> provideAdditionalSettingsProvider;
-    private a_2<LibraryBuildConfig> provideLibraryBuildConfigProvider;
-    private a_2<ConsoleLoggingMode> consoleLoggingModeProvider;
-    private a_2<PaymentNetworkClient> provideMobileBackendApiProvider;
-    private a_2<GooglePaymentModel.AvailabilityChecker> provideGoogelPayAvailabilityCheckerProvider;
-    private a_2<AvailableMethodsDecorator> providePaymentMethodsDecoratorProvider;
-    private a_2<AvailableMethodsProvider> provideRawPaymentMethodsProvider;
-    private a_2<DiehardBackendApi> provideDiehardBackendApiProvider;
-    private a_2<PollingOptions> provideCheckPaymentPollingConfigProvider;
-    private a_2<CardDataCipher> providesCardDataCipherProvider;
-    private a_2<PaymentCardBinder> provideCardBindingServiceProvider;
-    private a_2<Boolean> useBindingV2Provider;
-    private a_2<CardBindingModel> provideCardBindingModelProvider;
-    private a_2<GooglePayHandler> googlePayHandlerProvider;
-    private a_2<GooglePayWrapper> googlePayWrapperProvider;
-    private a_2<GooglePayApi> providePayBindingServiceProvider;
-    private a_2<PaymentApi.GooglePayApi> provideGooglePayApiProvider;
-    private a_2<SpasiboBalanceProvider> provideSpasiboInformerProvider;
+    private Provider<Context> contextProvider;
+    private Provider<Payer> payerProvider;
+    private Provider<Merchant> merchantProvider;
+    private Provider<Boolean> exchangeOauthTokenProvider;
+    private Provider<Integer> regionIdProvider;
+    private Provider<GooglePayGatewayData> googlePayGatewayDataProvider;
+    private Provider<GooglePayDirectData> googlePayDirectDataProvider;
+    private Provider<Boolean> forceCVVProvider;
+    private Provider<Boolean> enableCashPaymentsProvider;
+    private Provider<PersonalInfoConfig> personalInfoConfigProvider;
+    private Provider<AppInfo> appInfoProvider;
+    private Provider<PaymentSdkEnvironment> environmentProvider;
+    private Provider<AdditionalSettings> provideAdditionalSettingsProvider;
+    private Provider<LibraryBuildConfig> provideLibraryBuildConfigProvider;
+    private Provider<ConsoleLoggingMode> consoleLoggingModeProvider;
+    private Provider<PaymentNetworkClient> provideMobileBackendApiProvider;
+    private Provider<GooglePaymentModel.AvailabilityChecker> provideGoogelPayAvailabilityCheckerProvider;
+    private Provider<AvailableMethodsDecorator> providePaymentMethodsDecoratorProvider;
+    private Provider<AvailableMethodsProvider> provideRawPaymentMethodsProvider;
+    private Provider<DiehardBackendApi> provideDiehardBackendApiProvider;
+    private Provider<PollingOptions> provideCheckPaymentPollingConfigProvider;
+    private Provider<CardDataCipher> providesCardDataCipherProvider;
+    private Provider<PaymentCardBinder> provideCardBindingServiceProvider;
+    private Provider<Boolean> useBindingV2Provider;
+    private Provider<CardBindingModel> provideCardBindingModelProvider;
+    private Provider<GooglePayHandler> googlePayHandlerProvider;
+    private Provider<GooglePayWrapper> googlePayWrapperProvider;
+    private Provider<GooglePayApi> providePayBindingServiceProvider;
+    private Provider<PaymentApi.GooglePayApi> provideGooglePayApiProvider;
+    private Provider<SpasiboBalanceProvider> provideSpasiboInformerProvider;
 
-    private a_2<PaymentCallbacks> paymentCallbacksProvider;
-    private a_2<BindApiImpl> provideBindApiProvider;
+    private Provider<PaymentCallbacks> paymentCallbacksProvider;
+    private Provider<BindApiImpl> provideBindApiProvider;
 
     /**
      * Field order here is a dependency order: each create call receives the current value of the
@@ -126,87 +126,87 @@ public final class DaggerApiComponent
                             final PersonalInfoConfig personalInfoConfigParam, final AppInfo appInfoParam,
                             final PaymentSdkEnvironment environmentParam,
                             final ConsoleLoggingMode consoleLoggingModeParam) {
-        this.contextProvider = f_2.a(contextParam);
-        this.payerProvider = f_2.a(payerParam);
-        this.merchantProvider = f_2.a(merchantParam);
-        this.exchangeOauthTokenProvider = f_2.a(exchangeOauthTokenParam);
-        this.regionIdProvider = f_2.a(regionIdParam);
-        // The gateway and direct Google Pay data use f_2.b, like googlePayHandler and orderTag,
+        this.contextProvider = InstanceFactory.create(contextParam);
+        this.payerProvider = InstanceFactory.create(payerParam);
+        this.merchantProvider = InstanceFactory.create(merchantParam);
+        this.exchangeOauthTokenProvider = InstanceFactory.create(exchangeOauthTokenParam);
+        this.regionIdProvider = InstanceFactory.create(regionIdParam);
+        // The gateway and direct Google Pay data use InstanceFactory.b, like googlePayHandler and orderTag,
         // matching the inputs whose setters and build() never check them.
-        this.googlePayGatewayDataProvider = f_2.b(googlePayGatewayDataParam);
-        this.googlePayDirectDataProvider = f_2.b(googlePayDirectDataParam);
-        this.forceCVVProvider = f_2.a(forceCVVParam);
-        this.enableCashPaymentsProvider = f_2.a(enableCashPaymentsParam);
-        this.personalInfoConfigProvider = f_2.a(personalInfoConfigParam);
-        this.appInfoProvider = f_2.a(appInfoParam);
+        this.googlePayGatewayDataProvider = InstanceFactory.createNullable(googlePayGatewayDataParam);
+        this.googlePayDirectDataProvider = InstanceFactory.createNullable(googlePayDirectDataParam);
+        this.forceCVVProvider = InstanceFactory.create(forceCVVParam);
+        this.enableCashPaymentsProvider = InstanceFactory.create(enableCashPaymentsParam);
+        this.personalInfoConfigProvider = InstanceFactory.create(personalInfoConfigParam);
+        this.appInfoProvider = InstanceFactory.create(appInfoParam);
         // Takes eight of the plain input providers assigned just above; the environment is not
         // among them, so environmentProvider can be set afterwards.
         this.provideAdditionalSettingsProvider =
-                d_2.b(BaseApiModule_ProvideAdditionalSettingsFactory
+                DoubleCheck.provider(BaseApiModule_ProvideAdditionalSettingsFactory
                         .create(baseApiModule, this.exchangeOauthTokenProvider,
                                 this.regionIdProvider, this.googlePayGatewayDataProvider,
                                 this.googlePayDirectDataProvider, this.forceCVVProvider,
                                 this.enableCashPaymentsProvider, this.personalInfoConfigProvider,
                                 this.appInfoProvider));
-        this.environmentProvider = f_2.a(environmentParam);
+        this.environmentProvider = InstanceFactory.create(environmentParam);
         this.provideLibraryBuildConfigProvider =
-                d_2.b(BaseApiModule_ProvideLibraryBuildConfigFactory
+                DoubleCheck.provider(BaseApiModule_ProvideLibraryBuildConfigFactory
                         .create(baseApiModule, this.environmentProvider));
-        this.consoleLoggingModeProvider = f_2.a(consoleLoggingModeParam);
+        this.consoleLoggingModeProvider = InstanceFactory.create(consoleLoggingModeParam);
         // Needs the additional settings, build config and console logging mode providers, all of
         // which must already be assigned at this point.
         this.provideMobileBackendApiProvider =
-                d_2.b(BaseApiModule_ProvideMobileBackendApiFactory
+                DoubleCheck.provider(BaseApiModule_ProvideMobileBackendApiFactory
                         .create(baseApiModule, this.contextProvider, this.payerProvider,
                                 this.merchantProvider, this.provideAdditionalSettingsProvider,
                                 this.provideLibraryBuildConfigProvider, this.consoleLoggingModeProvider));
         this.provideGoogelPayAvailabilityCheckerProvider =
-                d_2.b(GooglePayModule_ProvideGoogelPayAvailabilityCheckerFactory
+                DoubleCheck.provider(GooglePayModule_ProvideGoogelPayAvailabilityCheckerFactory
                         .create(googlePayModule, this.contextProvider,
                                 this.provideLibraryBuildConfigProvider));
         this.providePaymentMethodsDecoratorProvider =
-                d_2.b(BaseApiModule_ProvidePaymentMethodsDecoratorFactory
+                DoubleCheck.provider(BaseApiModule_ProvidePaymentMethodsDecoratorFactory
                         .create(baseApiModule, this.contextProvider,
                                 this.provideGoogelPayAvailabilityCheckerProvider,
                                 this.enableCashPaymentsProvider));
         this.provideRawPaymentMethodsProvider =
-                d_2.b(BaseApiModule_ProvideRawPaymentMethodsProviderFactory
+                DoubleCheck.provider(BaseApiModule_ProvideRawPaymentMethodsProviderFactory
                         .create(baseApiModule, this.provideMobileBackendApiProvider,
                                 this.providePaymentMethodsDecoratorProvider));
         this.provideDiehardBackendApiProvider =
-                d_2.b(BaseApiModule_ProvideDiehardBackendApiFactory
+                DoubleCheck.provider(BaseApiModule_ProvideDiehardBackendApiFactory
                         .create(baseApiModule, this.provideLibraryBuildConfigProvider,
                                 this.provideAdditionalSettingsProvider, this.consoleLoggingModeProvider));
         this.provideCheckPaymentPollingConfigProvider =
-                d_2.b(BaseApiModule_ProvideCheckPaymentPollingConfigFactory
+                DoubleCheck.provider(BaseApiModule_ProvideCheckPaymentPollingConfigFactory
                         .create(baseApiModule, this.provideLibraryBuildConfigProvider));
         this.providesCardDataCipherProvider =
-                d_2.b(BindModule_ProvidesCardDataCipherFactory
+                DoubleCheck.provider(BindModule_ProvidesCardDataCipherFactory
                         .create(bindModule, this.contextProvider, this.provideLibraryBuildConfigProvider));
         // Depends on the polling config, card data cipher, mobile backend and diehard backend
         // providers, so all four are created first.
         this.provideCardBindingServiceProvider =
-                d_2.b(BindModule_ProvideCardBindingServiceFactory
+                DoubleCheck.provider(BindModule_ProvideCardBindingServiceFactory
                         .create(bindModule, this.payerProvider, this.merchantProvider,
                                 this.regionIdProvider, this.provideCheckPaymentPollingConfigProvider,
                                 this.providesCardDataCipherProvider, this.provideMobileBackendApiProvider,
                                 this.provideDiehardBackendApiProvider));
         // useBindingV2 is first needed by the card binding model, so it is set right before that
         // factory.
-        this.useBindingV2Provider = f_2.a(useBindingV2Param);
+        this.useBindingV2Provider = InstanceFactory.create(useBindingV2Param);
         this.provideCardBindingModelProvider =
-                d_2.b(BindModule_ProvideCardBindingModelFactory
+                DoubleCheck.provider(BindModule_ProvideCardBindingModelFactory
                         .create(bindModule, this.provideCardBindingServiceProvider,
                                 this.useBindingV2Provider));
         // Only the bind API uses the callbacks provider; the paying component reads the plain
         // paymentCallbacks field instead.
-        this.paymentCallbacksProvider = f_2.a(paymentCallbacksParam);
+        this.paymentCallbacksProvider = InstanceFactory.create(paymentCallbacksParam);
         this.provideBindApiProvider =
-                d_2.b(BindModule_ProvideBindApiFactory
+                DoubleCheck.provider(BindModule_ProvideBindApiFactory
                         .create(bindModule, this.provideCardBindingModelProvider, this.paymentCallbacksProvider));
-        this.googlePayHandlerProvider = f_2.b(googlePayHandlerParam);
+        this.googlePayHandlerProvider = InstanceFactory.createNullable(googlePayHandlerParam);
         // Unlike the neighbouring providers, this factory result is stored without being passed
-        // through d_2.b. It must be assigned before provideGooglePayApiProvider and before any
+        // through DoubleCheck.b. It must be assigned before provideGooglePayApiProvider and before any
         // paying component reads it.
         this.googlePayWrapperProvider =
                 GooglePayWrapper_Factory
@@ -215,17 +215,17 @@ public final class DaggerApiComponent
         // Shared with the paying component, whose billing service factory also takes this
         // provider.
         this.providePayBindingServiceProvider =
-                d_2.b(GooglePayModule_ProvidePayBindingServiceFactory
+                DoubleCheck.provider(GooglePayModule_ProvidePayBindingServiceFactory
                         .create(googlePayModule, this.payerProvider, this.merchantProvider,
                                 this.provideDiehardBackendApiProvider, this.regionIdProvider));
         this.provideGooglePayApiProvider =
-                d_2.b(GooglePayModule_ProvideGooglePayApiFactory
+                DoubleCheck.provider(GooglePayModule_ProvideGooglePayApiFactory
                         .create(googlePayModule, this.googlePayWrapperProvider,
                                 this.providePayBindingServiceProvider,
                                 this.provideGoogelPayAvailabilityCheckerProvider));
         // Needs provideDiehardBackendApiProvider, which is assigned further up.
         this.provideSpasiboInformerProvider =
-                d_2.b(SberSpasiboModule_ProvideSpasiboInformerFactory
+                DoubleCheck.provider(SberSpasiboModule_ProvideSpasiboInformerFactory
                         .create(sberSpasiboModule, this.payerProvider, this.merchantProvider,
                                 this.provideDiehardBackendApiProvider));
     }
@@ -299,7 +299,7 @@ public final class DaggerApiComponent
     private final class PayingComponentBuilder implements PayingComponent.Builder {
         private PaymentToken paymentToken;
 
-        private sl.a_2<e0_2> finalizePaymentCallback;
+        private kotlin.jvm.functions.Function0<Unit> finalizePaymentCallback;
 
         private String orderTag;
 
@@ -308,18 +308,18 @@ public final class DaggerApiComponent
 
         @Override
         public PayingComponentBuilder paymentToken(PaymentToken paymentTokenParam) {
-            this.paymentToken = h_2.b(paymentTokenParam);
+            this.paymentToken = Preconditions.b(paymentTokenParam);
             return this;
         }
 
         @Override
-        public PayingComponentBuilder finalizePaymentCallback(sl.a_2<e0_2> finalizePaymentCallbackParam) {
-            this.finalizePaymentCallback = h_2.b(finalizePaymentCallbackParam);
+        public PayingComponentBuilder finalizePaymentCallback(kotlin.jvm.functions.Function0<Unit> finalizePaymentCallbackParam) {
+            this.finalizePaymentCallback = Preconditions.b(finalizePaymentCallbackParam);
             return this;
         }
 
         /**
-         * Stored without the h_2.b call used by the other setters, and build() never checks it, so
+         * Stored without the Preconditions.b call used by the other setters, and build() never checks it, so
          * a null order tag is accepted.
          */
         @Override
@@ -332,8 +332,8 @@ public final class DaggerApiComponent
         public PayingComponent build() {
             // Only the token and the callback are checked here; orderTag is deliberately left out,
             // in line with its setter.
-            h_2.a(this.paymentToken, PaymentToken.class);
-            h_2.a(this.finalizePaymentCallback, sl.a_2.class);
+            Preconditions.a(this.paymentToken, PaymentToken.class);
+            Preconditions.a(this.finalizePaymentCallback, kotlin.jvm.functions.Function0.class);
             return new PayingComponentImpl(new PayingModule(), this.paymentToken, this.orderTag, this.finalizePaymentCallback);
         }
     }
@@ -345,11 +345,11 @@ public final class DaggerApiComponent
      */
     private final class PayingComponentImpl
             implements PayingComponent {
-        private final sl.a_2<e0_2> finalizePaymentCallback;
-        private a_2<PaymentToken> paymentTokenProvider;
-        private a_2<String> orderTagProvider;
-        private a_2<PaymentFacade> providePaymentRequestSynchronizerProvider;
-        private a_2<PaymentFlow> provideBillingServiceProvider;
+        private final kotlin.jvm.functions.Function0<Unit> finalizePaymentCallback;
+        private Provider<PaymentToken> paymentTokenProvider;
+        private Provider<String> orderTagProvider;
+        private Provider<PaymentFacade> providePaymentRequestSynchronizerProvider;
+        private Provider<PaymentFlow> provideBillingServiceProvider;
 
         /**
          * Reads provider fields of the enclosing component. The outer constructor runs its
@@ -359,12 +359,12 @@ public final class DaggerApiComponent
          */
         private void initialize(final PayingModule payingModuleParam, final PaymentToken paymentTokenParam,
                                 final String orderTagParam,
-                                final sl.a_2<e0_2> finalizePaymentCallbackParam) {
-            this.paymentTokenProvider = f_2.a(paymentTokenParam);
-            // orderTag can be null, which is why it uses f_2.b rather than f_2.a.
-            this.orderTagProvider = f_2.b(orderTagParam);
+                                final kotlin.jvm.functions.Function0<Unit> finalizePaymentCallbackParam) {
+            this.paymentTokenProvider = InstanceFactory.create(paymentTokenParam);
+            // orderTag can be null, which is why it uses InstanceFactory.b rather than InstanceFactory.a.
+            this.orderTagProvider = InstanceFactory.createNullable(orderTagParam);
             this.provideBillingServiceProvider =
-                    d_2.b(PayingModule_ProvideBillingServiceFactory
+                    DoubleCheck.provider(PayingModule_ProvideBillingServiceFactory
                             .create(payingModuleParam, DaggerApiComponent.this.payerProvider,
                                     this.paymentTokenProvider, this.orderTagProvider,
                                     DaggerApiComponent.this.provideDiehardBackendApiProvider,
@@ -374,7 +374,7 @@ public final class DaggerApiComponent
             // The billing service provider has to be assigned first because this factory takes it
             // as an argument.
             this.providePaymentRequestSynchronizerProvider =
-                    d_2.b(PayingModule_ProvidePaymentRequestSynchronizerFactory.create(payingModuleParam,
+                    DoubleCheck.provider(PayingModule_ProvidePaymentRequestSynchronizerFactory.create(payingModuleParam,
                             this.provideBillingServiceProvider,
                             DaggerApiComponent.this.provideSpasiboInformerProvider,
                             DaggerApiComponent.this.googlePayWrapperProvider,
@@ -384,7 +384,7 @@ public final class DaggerApiComponent
 
         private PayingComponentImpl(final PayingModule payingModuleParam,
                                     final PaymentToken paymentTokenParam, final String orderTagParam,
-                                    final sl.a_2<e0_2> finalizePaymentCallbackParam) {
+                                    final kotlin.jvm.functions.Function0<Unit> finalizePaymentCallbackParam) {
             this.finalizePaymentCallback = finalizePaymentCallbackParam;
 
             initialize(payingModuleParam, paymentTokenParam, orderTagParam, finalizePaymentCallbackParam);
@@ -437,43 +437,43 @@ public final class DaggerApiComponent
 
         @Override
         public DaggerApiComponent.Builder appInfo(final AppInfo appInfoParam) {
-            this.appInfo = h_2.b(appInfoParam);
+            this.appInfo = Preconditions.b(appInfoParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder environment(final PaymentSdkEnvironment environmentParam) {
-            this.environment = h_2.b(environmentParam);
+            this.environment = Preconditions.b(environmentParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder consoleLoggingMode(final ConsoleLoggingMode consoleLoggingModeParam) {
-            this.consoleLoggingMode = h_2.b(consoleLoggingModeParam);
+            this.consoleLoggingMode = Preconditions.b(consoleLoggingModeParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder context(final Context contextParam) {
-            this.context = h_2.b(contextParam);
+            this.context = Preconditions.b(contextParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder payer(final Payer payerParam) {
-            this.payer = h_2.b(payerParam);
+            this.payer = Preconditions.b(payerParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder merchant(final Merchant merchantParam) {
-            this.merchant = h_2.b(merchantParam);
+            this.merchant = Preconditions.b(merchantParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder paymentCallbacks(final PaymentCallbacks paymentCallbacksParam) {
-            this.paymentCallbacks = h_2.b(paymentCallbacksParam);
+            this.paymentCallbacks = Preconditions.b(paymentCallbacksParam);
             return this;
         }
 
@@ -497,7 +497,7 @@ public final class DaggerApiComponent
 
         @Override
         public DaggerApiComponent.Builder personalInfoConfig(final PersonalInfoConfig personalInfoConfigParam) {
-            this.personalInfoConfig = h_2.b(personalInfoConfigParam);
+            this.personalInfoConfig = Preconditions.b(personalInfoConfigParam);
             return this;
         }
 
@@ -508,57 +508,57 @@ public final class DaggerApiComponent
          */
         @Override
         public DaggerApiComponent.Builder exchangeOauthToken(final boolean exchangeOauthTokenParam) {
-            this.exchangeOauthToken = h_2.b(exchangeOauthTokenParam);
+            this.exchangeOauthToken = Preconditions.b(exchangeOauthTokenParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder useBindingV2(final boolean useBindingV2Param) {
-            this.useBindingV2 = h_2.b(useBindingV2Param);
+            this.useBindingV2 = Preconditions.b(useBindingV2Param);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder regionId(final int regionIdParam) {
-            this.regionId = h_2.b(regionIdParam);
+            this.regionId = Preconditions.b(regionIdParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder forceCVV(final boolean forceCVVParam) {
-            this.forceCVV = h_2.b(forceCVVParam);
+            this.forceCVV = Preconditions.b(forceCVVParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder enableCashPayments(final boolean enableCashPaymentsParam) {
-            this.enableCashPayments = h_2.b(enableCashPaymentsParam);
+            this.enableCashPayments = Preconditions.b(enableCashPaymentsParam);
             return this;
         }
 
         /**
-         * All required inputs go through h_2.a before any module or provider is created, so a
+         * All required inputs go through Preconditions.a before any module or provider is created, so a
          * component is never partly wired.
          */
         @Override
         public ApiComponent build() {
-            h_2.a(this.context, Context.class);
-            h_2.a(this.payer, Payer.class);
-            h_2.a(this.merchant, Merchant.class);
-            h_2.a(this.paymentCallbacks, PaymentCallbacks.class);
-            h_2.a(this.exchangeOauthToken, Boolean.class);
-            h_2.a(this.useBindingV2, Boolean.class);
-            h_2.a(this.regionId, Integer.class);
-            h_2.a(this.forceCVV, Boolean.class);
-            h_2.a(this.enableCashPayments, Boolean.class);
-            h_2.a(this.personalInfoConfig, PersonalInfoConfig.class);
-            h_2.a(this.appInfo, AppInfo.class);
-            h_2.a(this.environment, PaymentSdkEnvironment.class);
-            h_2.a(this.consoleLoggingMode, ConsoleLoggingMode.class);
+            Preconditions.a(this.context, Context.class);
+            Preconditions.a(this.payer, Payer.class);
+            Preconditions.a(this.merchant, Merchant.class);
+            Preconditions.a(this.paymentCallbacks, PaymentCallbacks.class);
+            Preconditions.a(this.exchangeOauthToken, Boolean.class);
+            Preconditions.a(this.useBindingV2, Boolean.class);
+            Preconditions.a(this.regionId, Integer.class);
+            Preconditions.a(this.forceCVV, Boolean.class);
+            Preconditions.a(this.enableCashPayments, Boolean.class);
+            Preconditions.a(this.personalInfoConfig, PersonalInfoConfig.class);
+            Preconditions.a(this.appInfo, AppInfo.class);
+            Preconditions.a(this.environment, PaymentSdkEnvironment.class);
+            Preconditions.a(this.consoleLoggingMode, ConsoleLoggingMode.class);
             // Three inputs are left out of the checks above: googlePayHandler,
-            // googlePayGatewayData and googlePayDirectData. Their setters also skip h_2.b, so
-            // these three may reach the component as null, and initialize wraps them with f_2.b
-            // rather than f_2.a.
+            // googlePayGatewayData and googlePayDirectData. Their setters also skip Preconditions.b, so
+            // these three may reach the component as null, and initialize wraps them with InstanceFactory.b
+            // rather than InstanceFactory.a.
             return new DaggerApiComponent(new BaseApiModule(), new BindModule(), new GooglePayModule(), new SberSpasiboModule(),
                     this.context, this.payer, this.merchant, this.paymentCallbacks,
                     this.googlePayHandler, this.exchangeOauthToken, this.useBindingV2,

@@ -1,13 +1,13 @@
 package com.yandex.payment.sdk.api.impl;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.api.types.GooglePayHandler;
 import com.yandex.payment.sdk.model.data.GooglePayDirectData;
 import com.yandex.payment.sdk.model.data.GooglePayGatewayData;
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies GooglePayWrapper instances from four providers. It holds the providers, not their

@@ -2,15 +2,15 @@ package com.yandex.payment.sdk.api.impl;
 
 import app.functions.NoArgFunction;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.api.types.PaymentCallbacks;
 import com.yandex.payment.sdk.model.data.Payer;
 import com.yandex.xplat.payment.sdk.PaymentFacade;
 
-import dl.Unit;
+import kotlin.Unit;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies PaymentProcessing instances. The providers are stored unresolved and read only when

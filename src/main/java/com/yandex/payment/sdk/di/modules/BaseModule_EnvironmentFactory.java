@@ -2,8 +2,8 @@ package com.yandex.payment.sdk.di.modules;
 
 import com.yandex.payment.sdk.PaymentSdkEnvironment;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module again; nothing is cached here.

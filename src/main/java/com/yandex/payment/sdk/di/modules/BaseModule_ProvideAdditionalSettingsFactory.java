@@ -2,8 +2,8 @@ package com.yandex.payment.sdk.di.modules;
 
 import com.yandex.payment.sdk.model.data.AdditionalSettings;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() calls the module anew, so no AdditionalSettings instance is shared by this factory.

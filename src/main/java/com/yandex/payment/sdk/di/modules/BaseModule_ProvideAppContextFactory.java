@@ -2,8 +2,8 @@ package com.yandex.payment.sdk.di.modules;
 
 import android.content.Context;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() asks the module for the Context again; nothing is held here.

@@ -1,12 +1,12 @@
 package com.yandex.payment.sdk.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.CardBindingModel;
 import com.yandex.xplat.payment.sdk.PaymentCardBinder;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a CardBindingModel from a PaymentCardBinder that is resolved at each get(), not at

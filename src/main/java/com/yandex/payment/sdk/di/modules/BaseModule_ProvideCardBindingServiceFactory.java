@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 import com.yandex.xplat.payment.sdk.DiehardBackendApi;
@@ -8,8 +8,8 @@ import com.yandex.xplat.payment.sdk.PaymentNetworkClient;
 import com.yandex.xplat.payment.sdk.PaymentCardBinder;
 import com.yandex.xplat.payment.sdk.CardDataCipher;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs four inputs: config, card data cipher, mobile backend client and diehard backend.

@@ -2,8 +2,8 @@ package com.yandex.payment.sdk.di.modules;
 
 import com.yandex.xplat.payment.sdk.CardValidators;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies; each get() calls the module again.

@@ -2,8 +2,8 @@ package com.yandex.payment.sdk.di.modules;
 
 import com.yandex.payment.sdk.model.data.ConsoleLoggingMode;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The backend and payment methods list factories consume this mode; here each get() asks the

@@ -1,12 +1,12 @@
 package com.yandex.payment.sdk.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.GooglePayBindingModel;
 import com.yandex.xplat.payment.sdk.GooglePayApi;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a GooglePayBindingModel around a GooglePayApi taken from the provider on every get().

@@ -2,8 +2,8 @@ package com.yandex.payment.sdk.di.modules;
 
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * LibraryBuildConfig is the input to most other factories here; this one has no dependencies.

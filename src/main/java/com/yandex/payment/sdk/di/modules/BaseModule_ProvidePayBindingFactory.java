@@ -1,12 +1,12 @@
 package com.yandex.payment.sdk.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.xplat.payment.sdk.DiehardBackendApi;
 import com.yandex.xplat.payment.sdk.GooglePayApi;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a GooglePayApi over a DiehardBackendApi that is resolved at each get().

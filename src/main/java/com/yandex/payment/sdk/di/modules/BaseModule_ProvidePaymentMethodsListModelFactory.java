@@ -1,13 +1,13 @@
 package com.yandex.payment.sdk.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.PaymentMethodsListModel;
 import com.yandex.payment.sdk.model.data.ConsoleLoggingMode;
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes the same config and logging mode inputs as the backend factories, rather than a backend

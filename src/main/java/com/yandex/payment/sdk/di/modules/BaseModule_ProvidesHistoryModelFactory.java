@@ -1,12 +1,12 @@
 package com.yandex.payment.sdk.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.HistoryModel;
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a HistoryModel over a PaymentNetworkClient taken from the provider on each get().

@@ -1,12 +1,12 @@
 package com.yandex.payment.sdk.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.GooglePaymentModel;
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Belongs to GooglePayModule, not BaseModule, yet consumes the same LibraryBuildConfig type.

@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.xplat.common.KeyValueStoreProvider;
 
@@ -9,8 +9,8 @@ import java.util.Map;
 import miterel.FlagsProvider;
 import miterel.Value;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FlagsProvider from the key-value prefs and the condition map; each get() builds a new

@@ -2,8 +2,8 @@ package com.yandex.payment.sdk.di.modules;
 
 import miterel.FlagStorage;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The module is the only input; each get() calls provideFlagsStore again.

@@ -1,14 +1,14 @@
 package com.yandex.payment.sdk.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.xplat.common.NetworkClient;
 
 import miterel.FlagStorage;
 import miterel.FlagsRepository;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds FlagsRepository from a network client and flag storage. Nothing is cached, so separate

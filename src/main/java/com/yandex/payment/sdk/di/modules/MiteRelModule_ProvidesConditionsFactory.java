@@ -4,8 +4,8 @@ import java.util.Map;
 
 import miterel.Value;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the String-to-Value map used by the flags provider; the module's map is returned

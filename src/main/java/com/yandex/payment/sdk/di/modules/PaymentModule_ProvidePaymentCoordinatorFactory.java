@@ -2,7 +2,7 @@ package com.yandex.payment.sdk.di.modules;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.GooglePaymentModel;
 import com.yandex.payment.sdk.model.PaymentCoordinator;
@@ -13,8 +13,8 @@ import com.yandex.payment.sdk.model.data.Payer;
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 import com.yandex.xplat.payment.sdk.GooglePayApi;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a PaymentCoordinator from PaymentModule and eight dependency providers. Nothing is cached

@@ -1,6 +1,6 @@
 package com.zennolix.android.data.migration.files
 
-import ak.h_2
+import io.reactivex.Flowable
 import app.analytics.MetricsReporter
 import android.content.Context
 import android.content.Context.MODE_PRIVATE
@@ -22,12 +22,12 @@ class FileFavoriteMigration(
 
     // Need to get retailer ids from favorite shops
     private fun getFavoriteShops(shopIds: Set<ByteString>): List<ShopFavoriteDb> {
-        return h_2.s(shopIds)
+        return Flowable.fromIterable(shopIds)
             .p({ shop -> getApi()
                 .getShop(shop.uuidToString(), null)
                 .z { ShopFavoriteDb(shop, it.retailerId ?: return@z null) }
                 .G()
-                .T(zk.a_2.c()) }, false, 4)
+                .T(io.reactivex.schedulers.Schedulers.io()) }, false, 4)
             .P()
             .e()
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CyraVikEntityDto. All three fields are required non-null strings, and keys may
@@ -30,11 +30,11 @@ internal class CyraVikEntityDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikEn
             // its value is skipped rather than failing.
             when (reader.selectName(this.options)) {
                 0 -> recordId = this.stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("recordId", "recordId", reader)
+                    ?: throw Util.unexpectedNull("recordId", "recordId", reader)
                 1 -> meta =
-                    this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("meta", "meta", reader)
+                    this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("meta", "meta", reader)
                 2 -> data_ = this.stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("data_", "data", reader)
+                    ?: throw Util.unexpectedNull("data_", "data", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -44,9 +44,9 @@ internal class CyraVikEntityDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikEn
         reader.endObject()
         // The first error argument is the Kotlin property name and the second is the JSON key.
         return CyraVikEntityDto(
-            recordId = recordId ?: throw JsonErrors.missingProperty("recordId", "recordId", reader),
-            meta = meta ?: throw JsonErrors.missingProperty("meta", "meta", reader),
-            data = data_ ?: throw JsonErrors.missingProperty("data_", "data", reader)
+            recordId = recordId ?: throw Util.missingProperty("recordId", "recordId", reader),
+            meta = meta ?: throw Util.missingProperty("meta", "meta", reader),
+            data = data_ ?: throw Util.missingProperty("data_", "data", reader)
         )
     }
 

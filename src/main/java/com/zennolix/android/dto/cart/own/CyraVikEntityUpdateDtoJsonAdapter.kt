@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CyraVikEntityUpdateDto. Three strings are required, while meta may be absent or
@@ -32,11 +32,11 @@ internal class CyraVikEntityUpdateDtoJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 0 -> entityType = this.stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("entityType", "entityType", reader)
+                    ?: throw Util.unexpectedNull("entityType", "entityType", reader)
                 1 -> recordId = this.stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("recordId", "recordId", reader)
+                    ?: throw Util.unexpectedNull("recordId", "recordId", reader)
                 2 -> data =
-                    this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("data_", "data", reader)
+                    this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                 // An absent meta key and an explicit null both leave meta as null.
                 3 -> meta = this.nullableStringAdapter.fromJson(reader)
                 -1 -> {
@@ -48,9 +48,9 @@ internal class CyraVikEntityUpdateDtoJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // Only the three required fields are checked here. Meta passes through unchanged.
         return CyraVikEntityUpdateDto(
-            entityType = entityType ?: throw JsonErrors.missingProperty("entityType", "entityType", reader),
-            recordId = recordId ?: throw JsonErrors.missingProperty("recordId", "recordId", reader),
-            data = data ?: throw JsonErrors.missingProperty("data_", "data", reader),
+            entityType = entityType ?: throw Util.missingProperty("entityType", "entityType", reader),
+            recordId = recordId ?: throw Util.missingProperty("recordId", "recordId", reader),
+            data = data ?: throw Util.missingProperty("data_", "data", reader),
             meta = meta
         )
     }

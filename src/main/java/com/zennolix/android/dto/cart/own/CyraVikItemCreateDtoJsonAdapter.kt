@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CyraVikItemCreateDto. The nested entity is delegated to CyraVikEntityDto's
@@ -34,14 +34,14 @@ internal class CyraVikItemCreateDtoJsonAdapter(moshi: Moshi) :
             // skipped.
             when (reader.selectName(this.options)) {
                 0 -> listId =
-                    this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("listId", "listId", reader)
+                    this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("listId", "listId", reader)
                 1 -> attrs =
-                    this.stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("attrs", "attrs", reader)
+                    this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attrs", "attrs", reader)
                 2 -> entity =
                     this.entityDtoAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("entity", "entity", reader)
+                        ?: throw Util.unexpectedNull("entity", "entity", reader)
                 3 -> entityType = this.stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("entityType", "entityType", reader)
+                    ?: throw Util.unexpectedNull("entityType", "entityType", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -50,10 +50,10 @@ internal class CyraVikItemCreateDtoJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         return CyraVikItemCreateDto(
-            listId = listId ?: throw JsonErrors.missingProperty("listId", "listId", reader),
-            attrs = attrs ?: throw JsonErrors.missingProperty("attrs", "attrs", reader),
-            entity = entity ?: throw JsonErrors.missingProperty("entity", "entity", reader),
-            entityType = entityType ?: throw JsonErrors.missingProperty("entityType", "entityType", reader)
+            listId = listId ?: throw Util.missingProperty("listId", "listId", reader),
+            attrs = attrs ?: throw Util.missingProperty("attrs", "attrs", reader),
+            entity = entity ?: throw Util.missingProperty("entity", "entity", reader),
+            entityType = entityType ?: throw Util.missingProperty("entityType", "entityType", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CyraVikItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikItemDto>() {
     /**
@@ -38,20 +38,20 @@ class CyraVikItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikItemDto>() {
             when (reader.selectName(options)) {
                 0 ->
                     recordId = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("recordId", "recordId", reader)
+                        ?: throw Util.unexpectedNull("recordId", "recordId", reader)
                 1 ->
                     listId = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("listId", "listId", reader)
+                        ?: throw Util.unexpectedNull("listId", "listId", reader)
                 2 ->
                     entityId = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("entityId", "entityId", reader)
+                        ?: throw Util.unexpectedNull("entityId", "entityId", reader)
                 3 ->
                     entityType = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("entityType", "entityType", reader)
+                        ?: throw Util.unexpectedNull("entityType", "entityType", reader)
                 4 -> attrs = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("attrs", "attrs", reader)
+                    ?: throw Util.unexpectedNull("attrs", "attrs", reader)
                 5 -> entity = entityAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("entity", "entity", reader)
+                    ?: throw Util.unexpectedNull("entity", "entity", reader)
                 -1 -> {
                     // Unknown keys are skipped, name first and then value, so extra fields don't
                     // stop parsing.
@@ -61,12 +61,12 @@ class CyraVikItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikItemDto>() {
             }
         }
         reader.endObject()
-        return CyraVikItemDto(recordId ?: throw JsonErrors.missingProperty("recordId", "recordId", reader),
-            listId ?: throw JsonErrors.missingProperty("listId", "listId", reader),
-            entityId ?: throw JsonErrors.missingProperty("entityId", "entityId", reader),
-            entityType ?: throw JsonErrors.missingProperty("entityType", "entityType", reader),
-            attrs ?: throw JsonErrors.missingProperty("attrs", "attrs", reader),
-            entity ?: throw JsonErrors.missingProperty("entity", "entity", reader))
+        return CyraVikItemDto(recordId ?: throw Util.missingProperty("recordId", "recordId", reader),
+            listId ?: throw Util.missingProperty("listId", "listId", reader),
+            entityId ?: throw Util.missingProperty("entityId", "entityId", reader),
+            entityType ?: throw Util.missingProperty("entityType", "entityType", reader),
+            attrs ?: throw Util.missingProperty("attrs", "attrs", reader),
+            entity ?: throw Util.missingProperty("entity", "entity", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: CyraVikItemDto?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CyraVikItemUpdateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikItemUpdateDto>() {
     /**
@@ -26,9 +26,9 @@ class CyraVikItemUpdateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikItemUpd
             when (reader.selectName(options)) {
                 0 ->
                     recordId = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("recordId", "recordId", reader)
+                        ?: throw Util.unexpectedNull("recordId", "recordId", reader)
                 1 -> attrs = stringAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("attrs", "attrs", reader)
+                    ?: throw Util.unexpectedNull("attrs", "attrs", reader)
                 -1 -> {
                     reader.skipName()
                     // Skipping both name and value keeps the reader aligned on the next key.
@@ -37,8 +37,8 @@ class CyraVikItemUpdateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikItemUpd
             }
         }
         reader.endObject()
-        return CyraVikItemUpdateDto(recordId ?: throw JsonErrors.missingProperty("recordId", "recordId", reader),
-            attrs ?: throw JsonErrors.missingProperty("attrs", "attrs", reader))
+        return CyraVikItemUpdateDto(recordId ?: throw Util.missingProperty("recordId", "recordId", reader),
+            attrs ?: throw Util.missingProperty("attrs", "attrs", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: CyraVikItemUpdateDto?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CyraVikListCreateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikListCreateDto>() {
     private val options: JsonReader.Options = JsonReader.Options.of("name", "attrs")
@@ -22,7 +22,7 @@ class CyraVikListCreateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikListCre
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> name = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("name", "name", reader)
+                0 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 // No check here: a missing attrs and an explicit null both give null.
                 1 -> attrs = nullableStringAdapter.fromJson(reader)
                 -1 -> {
@@ -33,7 +33,7 @@ class CyraVikListCreateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikListCre
         }
         reader.endObject()
         // Only name can fail as missing.
-        return CyraVikListCreateDto(name ?: throw JsonErrors.missingProperty("name", "name", reader), attrs)
+        return CyraVikListCreateDto(name ?: throw Util.missingProperty("name", "name", reader), attrs)
     }
 
     override fun toJson(writer: JsonWriter, value: CyraVikListCreateDto?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CyraVikListUpdateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikListUpdateDto>() {
     /**
@@ -28,7 +28,7 @@ class CyraVikListUpdateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikListUpd
             when (reader.selectName(options)) {
                 0 ->
                     recordId = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("recordId", "recordId", reader)
+                        ?: throw Util.unexpectedNull("recordId", "recordId", reader)
                 // An absent key and an explicit null both give null, so after parsing the two
                 // cannot be told apart.
                 1 -> attrs = nullableStringAdapter.fromJson(reader)
@@ -41,7 +41,7 @@ class CyraVikListUpdateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikListUpd
         }
         reader.endObject()
         // Only recordId can fail as missing; attrs and name pass through as parsed.
-        return CyraVikListUpdateDto(recordId ?: throw JsonErrors.missingProperty("recordId", "recordId", reader),
+        return CyraVikListUpdateDto(recordId ?: throw Util.missingProperty("recordId", "recordId", reader),
             attrs, name)
     }
 

@@ -1,13 +1,13 @@
 package com.zennolix.android.model.api.eats
 
-import ak.u_2
+import io.reactivex.Single
 import com.zennolix.android.dto.eats.EatsPaymentOptions
 import geo.Coordinates
-import http.Body
-import http.Header
-import http.Headers
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.Response
 
 /**
@@ -21,5 +21,5 @@ interface EatsPaymentsApi {
                            @Header("X-YaTaxi-UserId") userId: String,
                            @Header("User-Agent") userAgent: String,
                            @Header("Authorization") authorization: String,
-                           @Body location: Coordinates): u_2<Response<EatsPaymentOptions>>
+                           @Body location: Coordinates): Single<Response<EatsPaymentOptions>>
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.c_2
+import com.squareup.moshi.internal.Util
 
 class VitalEndpointsIpAddressJsonAdapter(moshi: Moshi) : JsonAdapter<VitalEndpointsIpAddress>() {
 
@@ -23,8 +23,8 @@ class VitalEndpointsIpAddressJsonAdapter(moshi: Moshi) : JsonAdapter<VitalEndpoi
             when (reader.selectName(options)) {
                 // An explicit JSON null throws here, while an absent key throws when the object is
                 // built below.
-                0 -> url = stringAdapter.fromJson(reader) ?: throw c_2.x("url", "url", reader)
-                1 -> ipv4 = stringAdapter.fromJson(reader) ?: throw c_2.x("ipv4", "ipv4", reader)
+                0 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
+                1 -> ipv4 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ipv4", "ipv4", reader)
                 -1 -> {
                     // Unknown keys are skipped, so extra fields are tolerated.
                     reader.skipName()
@@ -34,8 +34,8 @@ class VitalEndpointsIpAddressJsonAdapter(moshi: Moshi) : JsonAdapter<VitalEndpoi
         }
         reader.endObject()
         return VitalEndpointsIpAddress(
-            url = url ?: throw c_2.o("url", "url", reader),
-            ipv4 = ipv4 ?: throw c_2.o("ipv4", "ipv4", reader)
+            url = url ?: throw Util.missingProperty("url", "url", reader),
+            ipv4 = ipv4 ?: throw Util.missingProperty("ipv4", "ipv4", reader)
         )
     }
 

@@ -21,7 +21,7 @@ import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.BindPhoneProperties
 import com.yandex.passport.internal.properties.VisualProperties
-import kk.d_2
+import io.reactivex.internal.observers.BlockingMultiObserver
 import reporting.ErrorReporter
 import app.util.ElapsedTimer
 import app.util.LogUtils
@@ -70,7 +70,7 @@ class PassportAuthService(
      */
     @WorkerThread
     private fun <R> runWithTimeout(methodName: String, block: () -> R): R {
-        val latch = d_2<Pair<R, Unit>>()
+        val latch = BlockingMultiObserver<Pair<R, Unit>>()
         // The same scopedName keys the debug timer that is started here and removed in the finally
         // below, so the elapsed time is logged even when the wait throws.
         val scopedName = "PassportApi.$methodName"
@@ -82,7 +82,7 @@ class PassportAuthService(
         }
 
         // block выполняется на workerScheduler, результат ждём не дольше 5 секунд
-        ak.u_2.w {
+        io.reactivex.Single.fromCallable {
             block() to Unit
         }.O(workerScheduler).a(latch)
         // completed is false only when the 5-second wait ran out.

@@ -1,9 +1,9 @@
 package com.zennolix.android.model.auth.passport
 
-import ak.Completable
-import ak.CompletableSource
-import ak.Single
-import ak.SingleSource
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import app.analytics.AnalyticsTracker
 import app.analytics.AuthErrorKind
 import app.analytics.AuthOutcome

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Hand-mapped Moshi adapter for DataSyncCartItem. The JSON key names, the options order and the
@@ -95,7 +95,7 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
     /**
      * Reads one JSON object into a DataSyncCartItem. Keys may arrive in any order, and unknown
      * keys are ignored. Every field not listed as nullable must be present and non-null, or a
-     * JsonDataException-style error from JsonErrors is thrown.
+     * JsonDataException-style error from Util is thrown.
      */
     override fun fromJson(reader: JsonReader): DataSyncCartItem {
         var metaUuid: String? = null
@@ -150,21 +150,21 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
                 // missingProperty throws.
                 0 -> metaUuid =
                     stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "metaUuid",
                             "metaUuid",
                             reader
                         )
                 1 -> uuids =
                     stringListAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "uuids",
                             "uuids",
                             reader
                         )
                 2 -> shopUuids =
                     stringListAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "shopUuids",
                             "shopUuids",
                             reader
@@ -172,46 +172,46 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
                 3 ->
                     oneOfElementAddedFromRetailer =
                         booleanAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "oneOfElementAddedFromRetailer", "oneOfElementAddedFromRetailer", reader
                             )
                 4 ->
                     checked =
                         booleanAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "checked", "checked", reader
                             )
                 5 -> addedDate =
                     doubleAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "addedDate",
                             "addedDate",
                             reader
                         )
                 6 -> countInCart =
                     doubleAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "countInCart",
                             "countInCart",
                             reader
                         )
                 7 -> imageURL =
                     stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "imageURL",
                             "imageURL",
                             reader
                         )
                 8 -> description =
                     stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "description",
                             "description",
                             reader
                         )
                 9 -> dateStart =
                     stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "dateStart",
                             "dateStart",
                             reader
@@ -222,7 +222,7 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
                     nullableStringAdapter.fromJson(reader)
                 11 -> segmentUuid =
                     stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "segmentUuid",
                             "segmentUuid",
                             reader
@@ -230,69 +230,69 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
                 12 ->
                     segmentName =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "segmentName", "segmentName", reader
                             )
                 13 ->
                     brands =
                         stringListAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "brands", "brands", reader
                             )
                 14 ->
                     partnerName =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "partnerName", "partnerName", reader
                             )
                 15 ->
                     partnerUuid =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "partnerUuid", "partnerUuid", reader
                             )
                 16 ->
                     partnerImageURL =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "partnerImageURL", "partnerImageURL", reader
                             )
                 17 -> minPrice =
                     doubleAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "minPrice",
                             "minPrice",
                             reader
                         )
                 18 -> maxPrice =
                     doubleAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "maxPrice",
                             "maxPrice",
                             reader
                         )
                 19 -> priceOld =
-                    doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "priceOld",
                         "priceOld",
                         reader
                     )
                 20 -> priceNew =
-                    doubleAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "priceNew",
                         "priceNew",
                         reader
                     )
                 21 -> priceIsFrom =
                     booleanAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "priceIsFrom",
                             "priceIsFrom",
                             reader
                         )
                 22 ->
                     quantity = doubleAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "quantity", "quantity", reader
                         )
                 23 -> quantityUnit =
@@ -301,16 +301,16 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
                     )
                 24 -> calculatedPriceForUnit =
                     doubleAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "calculatedPriceForUnit", "calculatedPriceForUnit", reader
                         )
                 25 -> discount = doubleAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "discount", "discount", reader
                     )
                 26 -> discountPercent =
                     doubleAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "discountPercent", "discountPercent", reader
                         )
                 27 -> discountUnit =
@@ -323,7 +323,7 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
                     )
                 29 ->
                     conditions = stringAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "conditions", "conditions", reader
                         )
                 30 -> quantityType =
@@ -345,13 +345,13 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
                 34 -> analyticSegmentIds =
                     stringListAdapter.fromJson(
                         reader
-                    ) ?: throw JsonErrors.unexpectedNull(
+                    ) ?: throw Util.unexpectedNull(
                         "analyticSegmentIds", "analyticParamSegmentUUIDs", reader
                     )
                 35 -> analyticSegmentNames =
                     stringListAdapter.fromJson(
                         reader
-                    ) ?: throw JsonErrors.unexpectedNull(
+                    ) ?: throw Util.unexpectedNull(
                         "analyticSegmentNames", "analyticParamSegmentNames", reader
                     )
                 // note is read from the "offerStatus" key, and toJson writes it back under the
@@ -379,38 +379,38 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
         // discountUnit, discountLabel, quantityType, calculatedUnit, currency, currencyPosition)
         // stay null when absent or null in the JSON.
         return DataSyncCartItem(
-            metaUuid ?: throw JsonErrors.missingProperty("metaUuid", "metaUuid", reader),
-            uuids ?: throw JsonErrors.missingProperty("uuids", "uuids", reader),
-            shopUuids ?: throw JsonErrors.missingProperty("shopUuids", "shopUuids", reader),
+            metaUuid ?: throw Util.missingProperty("metaUuid", "metaUuid", reader),
+            uuids ?: throw Util.missingProperty("uuids", "uuids", reader),
+            shopUuids ?: throw Util.missingProperty("shopUuids", "shopUuids", reader),
             oneOfElementAddedFromRetailer
-                ?: throw JsonErrors.missingProperty("oneOfElementAddedFromRetailer", "oneOfElementAddedFromRetailer", reader),
-            checked ?: throw JsonErrors.missingProperty("checked", "checked", reader),
-            addedDate ?: throw JsonErrors.missingProperty("addedDate", "addedDate", reader),
-            countInCart ?: throw JsonErrors.missingProperty("countInCart", "countInCart", reader),
-            imageURL ?: throw JsonErrors.missingProperty("imageURL", "imageURL", reader),
-            description ?: throw JsonErrors.missingProperty("description", "description", reader),
-            dateStart ?: throw JsonErrors.missingProperty("dateStart", "dateStart", reader),
+                ?: throw Util.missingProperty("oneOfElementAddedFromRetailer", "oneOfElementAddedFromRetailer", reader),
+            checked ?: throw Util.missingProperty("checked", "checked", reader),
+            addedDate ?: throw Util.missingProperty("addedDate", "addedDate", reader),
+            countInCart ?: throw Util.missingProperty("countInCart", "countInCart", reader),
+            imageURL ?: throw Util.missingProperty("imageURL", "imageURL", reader),
+            description ?: throw Util.missingProperty("description", "description", reader),
+            dateStart ?: throw Util.missingProperty("dateStart", "dateStart", reader),
             dateEnd,
-            segmentUuid ?: throw JsonErrors.missingProperty("segmentUuid", "segmentUuid", reader),
-            segmentName ?: throw JsonErrors.missingProperty("segmentName", "segmentName", reader),
-            brands ?: throw JsonErrors.missingProperty("brands", "brands", reader),
-            partnerName ?: throw JsonErrors.missingProperty("partnerName", "partnerName", reader),
-            partnerUuid ?: throw JsonErrors.missingProperty("partnerUuid", "partnerUuid", reader),
-            partnerImageURL ?: throw JsonErrors.missingProperty("partnerImageURL", "partnerImageURL", reader),
-            minPrice ?: throw JsonErrors.missingProperty("minPrice", "minPrice", reader),
-            maxPrice ?: throw JsonErrors.missingProperty("maxPrice", "maxPrice", reader),
-            priceOld ?: throw JsonErrors.missingProperty("priceOld", "priceOld", reader),
-            priceNew ?: throw JsonErrors.missingProperty("priceNew", "priceNew", reader),
-            priceIsFrom ?: throw JsonErrors.missingProperty("priceIsFrom", "priceIsFrom", reader),
-            quantity ?: throw JsonErrors.missingProperty("quantity", "quantity", reader),
+            segmentUuid ?: throw Util.missingProperty("segmentUuid", "segmentUuid", reader),
+            segmentName ?: throw Util.missingProperty("segmentName", "segmentName", reader),
+            brands ?: throw Util.missingProperty("brands", "brands", reader),
+            partnerName ?: throw Util.missingProperty("partnerName", "partnerName", reader),
+            partnerUuid ?: throw Util.missingProperty("partnerUuid", "partnerUuid", reader),
+            partnerImageURL ?: throw Util.missingProperty("partnerImageURL", "partnerImageURL", reader),
+            minPrice ?: throw Util.missingProperty("minPrice", "minPrice", reader),
+            maxPrice ?: throw Util.missingProperty("maxPrice", "maxPrice", reader),
+            priceOld ?: throw Util.missingProperty("priceOld", "priceOld", reader),
+            priceNew ?: throw Util.missingProperty("priceNew", "priceNew", reader),
+            priceIsFrom ?: throw Util.missingProperty("priceIsFrom", "priceIsFrom", reader),
+            quantity ?: throw Util.missingProperty("quantity", "quantity", reader),
             quantityUnit,
             calculatedPriceForUnit
-                ?: throw JsonErrors.missingProperty("calculatedPriceForUnit", "calculatedPriceForUnit", reader),
-            discount ?: throw JsonErrors.missingProperty("discount", "discount", reader),
-            discountPercent ?: throw JsonErrors.missingProperty("discountPercent", "discountPercent", reader),
+                ?: throw Util.missingProperty("calculatedPriceForUnit", "calculatedPriceForUnit", reader),
+            discount ?: throw Util.missingProperty("discount", "discount", reader),
+            discountPercent ?: throw Util.missingProperty("discountPercent", "discountPercent", reader),
             discountUnit,
             discountLabel,
-            conditions ?: throw JsonErrors.missingProperty("conditions", "conditions", reader),
+            conditions ?: throw Util.missingProperty("conditions", "conditions", reader),
             quantityType,
             calculatedUnit,
             currency,

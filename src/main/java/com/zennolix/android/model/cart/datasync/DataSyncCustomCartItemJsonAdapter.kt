@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class DataSyncCustomCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCustomCartItem>() {
     private val options: JsonReader.Options = JsonReader.Options.of("uuid", "description", "checked",
@@ -35,14 +35,14 @@ class DataSyncCustomCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCust
                 // An explicit JSON null for a required field fails here with unexpectedNull, apart
                 // from the missingProperty error for an absent key.
                 0 -> uuid = uuidAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("uuid", "uuid", reader)
+                        ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                 // No null check: description is nullable, so both a JSON null and an absent key
                 // leave it null.
                 1 -> description = descriptionAdapter.fromJson(reader)
                 2 -> checked = checkedAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("checked", "checked", reader)
+                        ?: throw Util.unexpectedNull("checked", "checked", reader)
                 3 -> addedDate = addedDateAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("addedDate", "addedDate", reader)
+                        ?: throw Util.unexpectedNull("addedDate", "addedDate", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -54,10 +54,10 @@ class DataSyncCustomCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCust
         // Required fields are checked only after the whole object is read, so the error reports
         // the first absent one in argument order.
         return DataSyncCustomCartItem(uuid ?: throw
-                JsonErrors.missingProperty("uuid", "uuid", reader),
+                Util.missingProperty("uuid", "uuid", reader),
                 description, checked ?: throw
-                JsonErrors.missingProperty("checked", "checked", reader), addedDate ?: throw
-        JsonErrors.missingProperty("addedDate", "addedDate", reader))
+                Util.missingProperty("checked", "checked", reader), addedDate ?: throw
+        Util.missingProperty("addedDate", "addedDate", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: DataSyncCustomCartItem?) {

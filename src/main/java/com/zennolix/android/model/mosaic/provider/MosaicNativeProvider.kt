@@ -1,7 +1,7 @@
 package com.zennolix.android.model.mosaic.provider
 
-import ak.j
-import ak.o
+import io.reactivex.Maybe
+import io.reactivex.Observable
 import androidx.annotation.AnyThread
 import app.mosaic.BlockKey
 import app.mosaic.MosaicBlockBinder
@@ -12,10 +12,10 @@ import app.mosaic.MosaicBlockBinder
 @AnyThread
 interface MosaicNativeProvider {
     val elementKeys: Set<String>
-    val observeChanges: o<Unit>
+    val observeChanges: Observable<Unit>
 
     fun getElement(key: BlockKey): MosaicBlockBinder
-    fun observeElementItems(key: BlockKey): j<out List<Any>>
+    fun observeElementItems(key: BlockKey): Maybe<out List<Any>>
     fun updateElement(key: BlockKey, elementItems: List<Any>): Boolean
 
     /**

@@ -16,11 +16,11 @@ class AuthUrlHandler(private val authPresenter: AuthPresenter) : BaseHandler<Aut
 ) {
     private val emptyStringJson = JsonText.parse("")
 
-    override fun createResult(method: String, params: AuthUrlParams?): ak.j_2<JsonValue> {
+    override fun createResult(method: String, params: AuthUrlParams?): io.reactivex.Maybe<JsonValue> {
         // A missing, null or blank url is rejected as invalid params, and getSignedUrl is never
         // called.
         return params?.url?.value?.takeIf { it.isNotBlank() }?.let { url ->
-            ak.j_2.w {
+            io.reactivex.Maybe.fromCallable {
                 try {
                     // A null signed URL is turned into an exception so it goes through the same
                     // catch as a parse or presenter failure.
@@ -28,8 +28,8 @@ class AuthUrlHandler(private val authPresenter: AuthPresenter) : BaseHandler<Aut
                 } catch (e: Exception) {
                     throw JsErrorException(emptyStringJson)
                 }
-            }.T(zk.a_2.c())
-        } ?: ak.j_2.t(JsInvalidParamsException(emptyStringJson))
+            }.T(io.reactivex.schedulers.Schedulers.io())
+        } ?: io.reactivex.Maybe.error(JsInvalidParamsException(emptyStringJson))
     }
 
     // Param parsing errors get the same invalid-params shape as a missing url.

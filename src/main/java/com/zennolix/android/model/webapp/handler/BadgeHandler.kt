@@ -8,7 +8,7 @@ import property.StringProperty
 
 class BadgeHandler(private val badgeCoordinator: WebAppTabBadges) : HandlerGroup<BadgeHandler.BadgeParams>({ BadgeHandler.BadgeParams() }), WebAppBridge.MethodFilter {
     override fun registerHandlers(context: HandlerGroup.HandlerRegistry<BadgeParams>) {
-        // A missing slug or count is silently ignored, and the call still ends through ak.j_2.s().
+        // A missing slug or count is silently ignored, and the call still ends through io.reactivex.Maybe.empty().
         context.handlers["ui.setBadge"] = {
             try {
                 (it as BadgeParams?)?.apply {
@@ -22,11 +22,11 @@ class BadgeHandler(private val badgeCoordinator: WebAppTabBadges) : HandlerGroup
                         }
                     }
                 }
-                ak.j_2.s()
+                io.reactivex.Maybe.empty()
             } catch (e: Throwable) {
-                // Exceptions are returned through ak.j_2.t instead of being thrown into the
+                // Exceptions are returned through io.reactivex.Maybe.t instead of being thrown into the
                 // bridge.
-                ak.j_2.t(e)
+                io.reactivex.Maybe.error(e)
             }
         }
 
@@ -38,9 +38,9 @@ class BadgeHandler(private val badgeCoordinator: WebAppTabBadges) : HandlerGroup
                         badgeCoordinator.clearBadge(slugArg)
                     }
                 }
-                ak.j_2.s()
+                io.reactivex.Maybe.empty()
             } catch (e: Throwable) {
-                ak.j_2.t(e)
+                io.reactivex.Maybe.error(e)
             }
         }
     }

@@ -28,7 +28,7 @@ abstract class BaseHandler<Params : BaseHandler.HandlerParams>(
 
     override fun getMethods() = methods
 
-    override fun handle(method: String, params: JsonValue?): ak.j_2<out JsonValue> {
+    override fun handle(method: String, params: JsonValue?): io.reactivex.Maybe<out JsonValue> {
         // getParams runs on every call. The shown handlers build a new params object each time, so
         // one call's values are not shared with the next.
         val handlerParams = getParams()
@@ -49,7 +49,7 @@ abstract class BaseHandler<Params : BaseHandler.HandlerParams>(
                     Log.e("Lessy", logger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
                 // Validation failures become an error result, and createResult is never reached.
-                return ak.j_2.t(onParseParamsError(method, e))
+                return io.reactivex.Maybe.error(onParseParamsError(method, e))
             }
             // createResult gets the same instance that was passed to validate.
             createResult(method, handlerParams)
@@ -60,5 +60,5 @@ abstract class BaseHandler<Params : BaseHandler.HandlerParams>(
         return JsInvalidParamsException(null as JsonValue?)
     }
 
-    protected abstract fun createResult(method: String, params: Params?): ak.j_2<out JsonValue>
+    protected abstract fun createResult(method: String, params: Params?): io.reactivex.Maybe<out JsonValue>
 }

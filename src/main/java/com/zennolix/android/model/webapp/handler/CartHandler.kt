@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.j_2
-import ak.u_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import app.cart.CartItem2
 import app.cart.Offer2
 import app.di.AppDependencies
@@ -49,11 +49,11 @@ class CartHandler(
     }
 
     // An offer already present and unchecked answers true without fetching it again.
-    private fun addItem(offerId: ByteString): u_2<JsonValue> =
+    private fun addItem(offerId: ByteString): Single<JsonValue> =
         if (findCartItem(offerId) != null) {
-            u_2.A<JsonValue>(JsonText.TrueValue)
+            Single.just<JsonValue>(JsonText.TrueValue)
         } else {
-            u_2.w { loadOffer(offerId) }
+            Single.fromCallable { loadOffer(offerId) }
                 .B(::addOfferToCart)
                 .l(::logAddItemError)
                 .H(JsonText.FalseValue)
@@ -62,13 +62,13 @@ class CartHandler(
 
     // Only the first unchecked match is passed on. When none exists the answer is false and the
     // cart is untouched.
-    private fun removeItem(offerId: ByteString): u_2<JsonValue> =
+    private fun removeItem(offerId: ByteString): Single<JsonValue> =
         findCartItem(offerId)
             ?.copy(count = 1)
             ?.let {
                 cartInteractor.updateItem(null, null, it, false)
-                u_2.A<JsonValue>(JsonText.TrueValue)
-            } ?: u_2.A<JsonValue>(JsonText.FalseValue)
+                Single.just<JsonValue>(JsonText.TrueValue)
+            } ?: Single.just<JsonValue>(JsonText.FalseValue)
 
     // A parse failure answers "cart.all" with null and every other method with false.
     override fun onParseParamsError(method: String, e: Throwable): Exception = if (method == "cart.all") {
@@ -82,9 +82,9 @@ class CartHandler(
             try {
                 val items = cartInteractor.getItems()
                     .mapNotNullTo(LinkedHashSet<String>()) { if (checkOfferActive(it)) it.offerId.uuidToString() else null }
-                j_2.y(JsonText(jsonConverter.toJson(items)))
+                Maybe.just(JsonText(jsonConverter.toJson(items)))
             } catch (e: Throwable) {
-                j_2.t(e)
+                Maybe.error(e)
             }
         }
         context.handlers["cart.add"] = {

@@ -8,21 +8,21 @@ import property.NumberProperty
 import property.StringProperty
 import app.webview.JsonValue
 
-class CatalogVisitHandler(private val scheduler: ak.t_2, private val catalogBadgeUseCase: CatalogBadgeRepository) : BaseHandler<CatalogVisitHandler.CatalogVisitParams>("saveCatalogVisit", { CatalogVisitHandler.CatalogVisitParams() }), WebAppBridge.MethodFilter {
+class CatalogVisitHandler(private val scheduler: io.reactivex.Scheduler, private val catalogBadgeUseCase: CatalogBadgeRepository) : BaseHandler<CatalogVisitHandler.CatalogVisitParams>("saveCatalogVisit", { CatalogVisitHandler.CatalogVisitParams() }), WebAppBridge.MethodFilter {
 
-    override fun createResult(method: String, params: CatalogVisitParams?): ak.j_2<out JsonValue> {
+    override fun createResult(method: String, params: CatalogVisitParams?): io.reactivex.Maybe<out JsonValue> {
         // ts and retailerUuid are required and each gets its own error message. shopUuid may be
         // null and is passed on as is.
         if (params == null) {
-            return ak.j_2.t(JsInvalidParamsException("params is null"))
+            return io.reactivex.Maybe.error(JsInvalidParamsException("params is null"))
         }
         val ts = params.ts.value
-            ?: return ak.j_2.t(JsInvalidParamsException("ts param is null"))
+            ?: return io.reactivex.Maybe.error(JsInvalidParamsException("ts param is null"))
         val retailerUuid = params.retailerUuid.value
-            ?: return ak.j_2.t(JsInvalidParamsException("retailerUuid param is null"))
+            ?: return io.reactivex.Maybe.error(JsInvalidParamsException("retailerUuid param is null"))
         val shopUuid = params.shopUuid.value
         // The visit is recorded on the injected scheduler, not on the calling thread.
-        return ak.b.A { catalogBadgeUseCase.recordVisit(ts, retailerUuid, shopUuid) }
+        return io.reactivex.Completable.A { catalogBadgeUseCase.recordVisit(ts, retailerUuid, shopUuid) }
             .U<JsonValue>()
             .T(scheduler)
     }

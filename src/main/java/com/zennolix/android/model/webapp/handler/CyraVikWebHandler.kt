@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.j_2
+import io.reactivex.Maybe
 import android.util.Log
 import app.cart4.CartSyncCoordinator
 import com.zennolix.android.data.CyraVikRepository
@@ -82,8 +82,8 @@ class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
      * The repository call is made inside the block chained onto cartSyncInteractor.waitSync(), not
      * directly, so no cart method runs before that wait.
      */
-    override fun handle(method: String, params: JsonData?): j_2<out JsonData> {
-        return cartSyncInteractor.waitSync().g(j_2.i {
+    override fun handle(method: String, params: JsonData?): Maybe<out JsonData> {
+        return cartSyncInteractor.waitSync().g(Maybe.i {
             dispatch(method, params)
         })
     }
@@ -150,33 +150,33 @@ class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
     /**
      * Failures are returned as a value, never thrown, so the caller always gets a result.
      */
-    private fun dispatch(method: String, params: JsonData?): j_2<out JsonData> {
+    private fun dispatch(method: String, params: JsonData?): Maybe<out JsonData> {
         return try {
             when (method) {
-                "own.lists.get" -> j_2.y(getLists())
-                "own.lists.create" -> j_2.y(createLists(params))
+                "own.lists.get" -> Maybe.just(getLists())
+                "own.lists.create" -> Maybe.just(createLists(params))
                 "own.lists.update" -> {
                     // Update and delete results carry no data, only an empty object on success.
                     updateLists(params)
-                    j_2.y(JsonValue.EmptyObject)
+                    Maybe.just(JsonValue.EmptyObject)
                 }
                 "own.lists.delete" -> {
                     deleteLists(params)
-                    j_2.y(JsonValue.EmptyObject)
+                    Maybe.just(JsonValue.EmptyObject)
                 }
-                "own.items.get" -> j_2.y(getItems(params))
-                "own.items.create" -> j_2.y(createItems(params))
+                "own.items.get" -> Maybe.just(getItems(params))
+                "own.items.create" -> Maybe.just(createItems(params))
                 "own.items.update" -> {
                     updateItems(params)
-                    j_2.y(JsonValue.EmptyObject)
+                    Maybe.just(JsonValue.EmptyObject)
                 }
                 "own.items.delete" -> {
                     deleteItems(params)
-                    j_2.y(JsonValue.EmptyObject)
+                    Maybe.just(JsonValue.EmptyObject)
                 }
                 "own.entities.update" -> {
                     updateEntities(params)
-                    j_2.y(JsonValue.EmptyObject)
+                    Maybe.just(JsonValue.EmptyObject)
                 }
                 else -> throw JsHandlerError("DataError", "Unknown method $method")
             }
@@ -186,7 +186,7 @@ class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
                 // A fresh Throwable is used only to report the call site to DebugLog.callerInfo.
                 Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
-            j_2.t(x)
+            Maybe.error(x)
         } catch (thr: Throwable) {
             // The cause chain is computed even when logging is off, because it also becomes the
             // returned error message.
@@ -195,7 +195,7 @@ class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
                 val message = "$method error $details"
                 Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
-            j_2.t(JsHandlerError.getError(errorMessage = details, thr))
+            Maybe.error(JsHandlerError.getError(errorMessage = details, thr))
         }
     }
 

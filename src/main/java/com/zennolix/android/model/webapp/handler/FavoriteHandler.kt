@@ -17,9 +17,9 @@ import debug.formatStackTrace
 import app.webview.JsHandler
 import app.webview.JsonText
 import app.webview.JsonValue
-import okio.f_2
-import rx.Maybe
-import rx.MaybeSource
+import okio.ByteString
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
 
 /**
  * Bridges the favorite.* JS methods to FavoriteStoresService. Failures reach JS as a
@@ -31,9 +31,9 @@ class FavoriteHandler(
 ) : JsHandler {
 
     private sealed class Target2 {
-        class ShopTarget(val shopId: f_2) : Target2()
+        class ShopTarget(val shopId: ByteString) : Target2()
 
-        class RetailerTarget(val retailerId: f_2) : Target2()
+        class RetailerTarget(val retailerId: ByteString) : Target2()
     }
 
     override val methods: List<String> = listOf(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Params as {"type": ..., "params": {...}}. Keys may appear in any order.
@@ -24,9 +24,9 @@ class FavoriteHandler_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteHand
         // An explicit null type is rejected as an unexpected null, which is reported separately
         // from a missing key.
         0 -> type =
-          typeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("type", "type", reader)
+          typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
         1 -> params =
-          paramsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("params", "params",
+          paramsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("params", "params",
               reader)
         -1 -> {
           // Unknown keys are skipped together with their values, so extra fields from JS do not
@@ -39,10 +39,10 @@ class FavoriteHandler_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteHand
     reader.d()
     // The required checks run after the loop, so a repeated key keeps its last value.
     if (type == null) {
-      throw JsonErrors.missingProperty("type", "type", reader)
+      throw Util.missingProperty("type", "type", reader)
     }
     if (params == null) {
-      throw JsonErrors.missingProperty("params", "params", reader)
+      throw Util.missingProperty("params", "params", reader)
     }
     return com.zennolix.android.model.webapp.handler.FavoriteHandler.Params(
         type = type,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * retailerUuid must be present and non-null. shopUuid may be absent or null.
@@ -21,7 +21,7 @@ class FavoriteHandler_Params_TypeParamsJsonAdapter(moshi: Moshi) : JsonAdapter<F
     while (reader.h()) {
       when (reader.selectName(options)) {
         0 -> retailerUuid =
-          retailerUuidAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("retailerUuid", "retailerUuid", reader)
+          retailerUuidAdapter.fromJson(reader) ?: throw Util.unexpectedNull("retailerUuid", "retailerUuid", reader)
         // An explicit null shopUuid is stored as null, the same as an absent key.
         1 -> shopUuid = shopUuidAdapter.fromJson(reader)
         -1 -> {
@@ -34,7 +34,7 @@ class FavoriteHandler_Params_TypeParamsJsonAdapter(moshi: Moshi) : JsonAdapter<F
     // Only retailerUuid is required. Whether a missing shopUuid is acceptable is decided later by
     // FavoriteHandler.parseParams.
     if (retailerUuid == null) {
-      throw JsonErrors.missingProperty("retailerUuid", "retailerUuid", reader)
+      throw Util.missingProperty("retailerUuid", "retailerUuid", reader)
     }
     return com.zennolix.android.model.webapp.handler.FavoriteHandler.Params.TypeParams(
         retailerUuid = retailerUuid,

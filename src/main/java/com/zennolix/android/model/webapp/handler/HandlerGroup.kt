@@ -8,7 +8,7 @@ import app.webview.JsonValue
  */
 abstract class HandlerGroup<Params : BaseHandler.HandlerParams>
 private constructor(
-    private val handlers: HashMap<String, (Params?) -> ak.j_2<out JsonValue>>,
+    private val handlers: HashMap<String, (Params?) -> io.reactivex.Maybe<out JsonValue>>,
     getParams: () -> Params
 ) : BaseHandler<Params>(handlers.keys, getParams) {
 
@@ -23,10 +23,10 @@ private constructor(
         return super.getMethods()
     }
 
-    protected final override fun createResult(method: String, params: Params?): ak.j_2<out JsonValue> {
+    protected final override fun createResult(method: String, params: Params?): io.reactivex.Maybe<out JsonValue> {
         ensureInitialized()
         return handlers[method]?.invoke(params)
-            ?: ak.j_2.t(IllegalStateException("method \"$method\" not found in handler group"))
+            ?: io.reactivex.Maybe.error(IllegalStateException("method \"$method\" not found in handler group"))
     }
 
     /**
@@ -48,6 +48,6 @@ private constructor(
     protected abstract fun registerHandlers(registry: HandlerRegistry<Params>)
 
     class HandlerRegistry<Params : BaseHandler.HandlerParams>(
-        val handlers: HashMap<String, (Params?) -> ak.j_2<out JsonValue>>
+        val handlers: HashMap<String, (Params?) -> io.reactivex.Maybe<out JsonValue>>
     )
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 public class InAppJsHandler_ParamsNewJsonAdapter(moshi: Moshi) :
         JsonAdapter<InAppJsHandler.ParamsNew>() {
@@ -37,7 +37,7 @@ public class InAppJsHandler_ParamsNewJsonAdapter(moshi: Moshi) :
                 // An explicit null for "inapp" throws here, and a missing key throws after the
                 // loop. In both cases the handler records a parse error.
                 1 -> inApp = this.inAppAdapter.fromJson(reader)
-                        ?: throw JsonErrors.unexpectedNull("inApp", "inapp", reader)
+                        ?: throw Util.unexpectedNull("inApp", "inapp", reader)
                 2 -> requestId = this.stringAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
@@ -48,7 +48,7 @@ public class InAppJsHandler_ParamsNewJsonAdapter(moshi: Moshi) :
 
         reader.endObject()
         return InAppJsHandler.ParamsNew(screenName, inApp ?:
-                throw JsonErrors.missingProperty("inApp", "inapp", reader), requestId)
+                throw Util.missingProperty("inApp", "inapp", reader), requestId)
     }
 
     override fun toJson(writer: JsonWriter, data: InAppJsHandler.ParamsNew?) {

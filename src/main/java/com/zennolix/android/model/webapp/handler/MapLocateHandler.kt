@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.j_2
-import al.c_2
+import io.reactivex.Maybe
+import io.reactivex.subjects.MaybeSubject
 import androidx.annotation.MainThread
 import app.getAppComponent
 import com.zennolix.android.model.entity.Point
@@ -27,7 +27,7 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
     private val paramsAdapter by lazy { moshi.adapter(Params::class.java) }
 
     private class NavigationResultObserver(
-        private val subject: c_2<JsonRepresentable>
+        private val subject: MaybeSubject<JsonRepresentable>
     ) : MainThreadConsumer {
         override fun accept(navigationResult: Any) {
             // Any navigation result other than a MapArea fails the call instead of leaving it
@@ -71,7 +71,7 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
         override fun isDisposed(): Boolean = subject.n0() || subject.m0()
     }
 
-    override fun handle(method: String, params: JsonRepresentable?): j_2<out JsonRepresentable> = try {
+    override fun handle(method: String, params: JsonRepresentable?): Maybe<out JsonRepresentable> = try {
         // A missing params object, or JSON that decodes to null, is reported as missing "lat", the
         // first required field.
         val p = (params?.toJsonString() ?: throwMissingParam("lat")).let { paramsAdapter.fromJson(it) }
@@ -100,15 +100,15 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
         val rangeSettings = RangeSettings(rMin, rMax, rStep, rTitle)
         // This subject is returned before the map opens. It completes only later, when the result
         // observer receives a result or is disposed.
-        val subject = c_2.i0<JsonRepresentable>()
+        val subject = MaybeSubject.create<JsonRepresentable>()
         uiDelegate.runOnUi { ui ->
             showMap(ui, mapArea, rangeSettings, subject, p.fromScreen)
         }
         subject
     } catch (e: JsHandlerError) {
-        j_2.t(e)
+        Maybe.error(e)
     } catch (e: Throwable) {
-        j_2.t(JsHandlerError("UnknownError", e.causeChain()).initCause(e))
+        Maybe.error(JsHandlerError("UnknownError", e.causeChain()).initCause(e))
     }
 
     @MainThread
@@ -116,7 +116,7 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
         screen: WebAppScreen,
         mapArea: MapArea,
         range: RangeSettings,
-        subject: c_2<JsonRepresentable>,
+        subject: MaybeSubject<JsonRepresentable>,
         fromScreen: String?
     ) {
         screen.presenter2.addResultObserver(NavigationResultObserver(subject))

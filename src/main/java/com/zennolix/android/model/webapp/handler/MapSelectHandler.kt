@@ -26,8 +26,8 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
     // this call's subject.
     private fun showMap(
         screen: WebAppScreen,
-        subject: al.c_2<JsonValue>,
-        retailerUuid: okio.f_2,
+        subject: io.reactivex.subjects.MaybeSubject<JsonValue>,
+        retailerUuid: okio.ByteString,
         onlyShops: Boolean,
         fromScreen: String,
         searchRadius: String
@@ -39,7 +39,7 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
         screen.parentUi.activity.appComponent.router.setStack(stack, fromScreen)
     }
 
-    override fun createResult(method: String, params: MapSelectParams?): ak.j_2<out JsonValue> {
+    override fun createResult(method: String, params: MapSelectParams?): io.reactivex.Maybe<out JsonValue> {
         try {
             params ?: throw JsHandlerError("DataError", "params is null")
             // The UUID must pass the format check and then parse; otherwise the call fails with
@@ -53,21 +53,21 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
             val onlyShops = params.onlyShops.value ?: false
             val fromScreen = params.fromScreen.value ?: ""
             val searchRadius = params.searchRadius.value ?: ""
-            val subject = al.c_2.i0<JsonValue>()
+            val subject = io.reactivex.subjects.MaybeSubject.create<JsonValue>()
             // The map opens on the UI thread; the subject is returned at once and completes when a
             // navigation result arrives.
             uiDelegate.runOnUi { showMap(it, subject, retailerUuid, onlyShops, fromScreen, searchRadius) }
             return subject
         } catch (e: JsHandlerError) {
-            return ak.j_2.t(e)
+            return io.reactivex.Maybe.error(e)
         } catch (e: Throwable) {
             val msg = LogUtils.causeChain(e)
             val error = JsHandlerError("UnknownError", msg).initCause(e)
-            return ak.j_2.t(error)
+            return io.reactivex.Maybe.error(error)
         }
     }
 
-    private class MapResultObserver(private val subject: al.c_2<JsonValue>) : MainThreadConsumer {
+    private class MapResultObserver(private val subject: io.reactivex.subjects.MaybeSubject<JsonValue>) : MainThreadConsumer {
 
         override val isDisposed: Boolean
             get() = subject.n0() || subject.m0()

@@ -1,16 +1,16 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.j_2
+import io.reactivex.Maybe
 import json.JsonData
 
 abstract class NoParamsMethodHandler(method: String) : BaseHandler<BaseHandler.EmptyParams>(method, { BaseHandler.EmptyParams }) {
     // EmptyParams are ignored. Any Throwable from invoke becomes a failed result instead of being
     // thrown.
-    override fun createResult(method: String, params: BaseHandler.EmptyParams?): j_2<JsonData> =
+    override fun createResult(method: String, params: BaseHandler.EmptyParams?): Maybe<JsonData> =
         try {
-            j_2.y(invoke())
+            Maybe.just(invoke())
         } catch (e: Throwable) {
-            j_2.t(e)
+            Maybe.error(e)
         }
 
     abstract operator fun invoke(): JsonData

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.j_2
+import io.reactivex.Maybe
 import com.zennolix.platform.JsInvalidParamsException
 import json.JsonData
 
@@ -9,10 +9,10 @@ abstract class ParamsMethodHandler<T: BaseHandler.HandlerParams>(method: String,
      * Any Throwable from invoke, including JsInvalidParamsException, is returned as a failed
      * result rather than thrown.
      */
-    override fun createResult(method: String, params: T?): j_2<JsonData> = try {
-        j_2.y(invoke(params))
+    override fun createResult(method: String, params: T?): Maybe<JsonData> = try {
+        Maybe.just(invoke(params))
     } catch (e: Throwable) {
-        j_2.t(e)
+        Maybe.error(e)
     }
 
     @Throws(JsInvalidParamsException::class)

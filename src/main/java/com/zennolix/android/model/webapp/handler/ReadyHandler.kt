@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.j_2
+import io.reactivex.Maybe
 import app.webview.JsHandler
 import app.webview.JsonValue
 import com.zennolix.android.model.webapp.WebAppBridge
@@ -10,8 +10,8 @@ object ReadyHandler : JsHandler, WebAppBridge.MethodFilter {
     private val METHODS = listOf("ready")
 
     // The page only reports readiness, so there is nothing to answer
-    override fun handle(method: String, params: JsonValue?): j_2<JsonValue> {
-        return j_2.s()
+    override fun handle(method: String, params: JsonValue?): Maybe<JsonValue> {
+        return Maybe.empty()
     }
 
     override fun isSilent(method: String): Boolean {

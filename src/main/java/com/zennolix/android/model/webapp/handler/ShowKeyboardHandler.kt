@@ -1,8 +1,8 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.j_2
-import ak.l_2
-import al.c_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeObserver
+import io.reactivex.subjects.MaybeSubject
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -18,7 +18,7 @@ import app.webview.JsonText
 class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {
     override val methods = listOf("ui.showKeyboard")
 
-    private class ImeResultReceiver(private val subject: c_2<JsonRepresentable>)
+    private class ImeResultReceiver(private val subject: MaybeSubject<JsonRepresentable>)
         : ResultReceiver(Handler(Looper.getMainLooper())) {
         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             // A keyboard that was already visible also counts as shown. The hidden result codes
@@ -35,10 +35,10 @@ class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {
     }
 
     // Completes with false unless the keyboard was actually requested
-    private class ImeSubject(private val subject: c_2<JsonRepresentable>) : j_2<JsonRepresentable>() {
+    private class ImeSubject(private val subject: MaybeSubject<JsonRepresentable>) : Maybe<JsonRepresentable>() {
         private val receiver = ImeResultReceiver(subject)
         private var shown = false
-        override fun S(observer: l_2<in JsonRepresentable>) {
+        override fun S(observer: MaybeObserver<in JsonRepresentable>) {
             subject.a(observer)
         }
 
@@ -59,8 +59,8 @@ class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {
         }
     }
 
-    override fun handle(method: String, params: JsonRepresentable?): j_2<out JsonRepresentable> {
-        val subject = c_2.i0<JsonRepresentable>()
+    override fun handle(method: String, params: JsonRepresentable?): Maybe<out JsonRepresentable> {
+        val subject = MaybeSubject.create<JsonRepresentable>()
         val imeSubject = ImeSubject(subject)
         uiDelegate.runOnUi { ui ->
             ui.webView2.webView?.also { webView ->

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp.handler
 
-import reactivex.Completable
-import reactivex.Maybe
+import io.reactivex.Completable
+import io.reactivex.Maybe
 import android.util.Log
 import cartmodel.CartItem
 import app.di.AppDependencies

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.u_2
+import io.reactivex.Single
 import com.zennolix.android.model.webapp.WebAppBridge
 import com.zennolix.platform.JsInvalidParamsException
 import app.webview.JsonValue
@@ -47,7 +47,7 @@ class StorageHandler(
                         .z { JsonValue.fromString(it) }
                         .f0(JsonValue.Null)
                         .y()
-                } ?: u_2.q(JsInvalidParamsException(errorData = null))).V()
+                } ?: Single.error(JsInvalidParamsException(errorData = null))).V()
             }
             // A missing pattern rejects with an empty JSON object as error data.
             handlers["storage.getByPattern"] = { params: StorageParams? ->
@@ -58,7 +58,7 @@ class StorageHandler(
                             edWebStorage.getAllMatchingAsync(pattern)
                                 .B { entries -> JsonValue(edWebJsonConverter.toJsonMap(entries.toMap())) }
                         }
-                        ?: u_2.q(JsInvalidParamsException(JsonValue("{}")))
+                        ?: Single.error(JsInvalidParamsException(JsonValue("{}")))
                     )
                     .V()
             }
@@ -74,7 +74,7 @@ class StorageHandler(
                         edWebStorage.putAsync(key, value, ttl)
                             .B { JsonValue.fromBoolean(it) }
                     }
-                    ?: u_2.q(JsInvalidParamsException(JsonValue.fromString("error")))
+                    ?: Single.error(JsInvalidParamsException(JsonValue.fromString("error")))
                 )
                     .V()
             }
@@ -83,13 +83,13 @@ class StorageHandler(
                 (params?.key?.value?.let { key ->
                     edWebStorage.containsAsync(key)
                         .B { JsonValue.fromBoolean(it) }
-                } ?: u_2.q(JsInvalidParamsException(JsonValue.False))).V()
+                } ?: Single.error(JsInvalidParamsException(JsonValue.False))).V()
             }
             // Unlike the other methods, this error carries a message string and not JSON data.
             handlers["storage.delete"] = { params: StorageParams? ->
                 (params?.key?.value?.let { key ->
                     edWebStorage.deleteAsync(key)
-                } ?: ak.b.y(JsInvalidParamsException("key is null"))).U()
+                } ?: io.reactivex.Completable.y(JsInvalidParamsException("key is null"))).U()
             }
             // Params are ignored, so clear runs even when they are null.
             handlers["storage.clear"] = { _: StorageParams? ->

@@ -12,13 +12,13 @@ abstract class SyncHandler<Params : BaseHandler.HandlerParams>(
 
     /**
      * invoke returns nothing. Anything it throws, including the declared exceptions, is returned
-     * through ak.j_2.t instead of propagating.
+     * through io.reactivex.Maybe.t instead of propagating.
      */
-    override fun createResult(method: String, params: Params?): ak.j_2<JsonValue> = try {
+    override fun createResult(method: String, params: Params?): io.reactivex.Maybe<JsonValue> = try {
         invoke(params)
-        ak.j_2.s()
+        io.reactivex.Maybe.empty()
     } catch (e: Throwable) {
-        ak.j_2.t(e)
+        io.reactivex.Maybe.error(e)
     }
 
     @Throws(JsInvalidParamsException::class, IOException::class)

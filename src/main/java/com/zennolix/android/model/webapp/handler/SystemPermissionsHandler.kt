@@ -1,9 +1,9 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.j_2
-import ak.u_2
-import ak.y_2
-import al.f_2
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.subjects.SingleSubject
 import app.params.BooleanProperty
 import app.util.causeChain
 import app.webapp.PageHolder
@@ -28,10 +28,10 @@ class SystemPermissionsHandler(
     }
 
     private class PermissionInvoker(
-        private val permissionFunc: (WebAppPermission) -> u_2<WebAppPermission.State>
-    ) : (PermissionsParams?) -> j_2<out JsonValue> {
+        private val permissionFunc: (WebAppPermission) -> Single<WebAppPermission.State>
+    ) : (PermissionsParams?) -> Maybe<out JsonValue> {
 
-        override fun invoke(params: PermissionsParams?): j_2<out JsonValue> {
+        override fun invoke(params: PermissionsParams?): Maybe<out JsonValue> {
             // A null params object or a missing "name" falls through to the missingParam error.
             return params?.nameProperty?.value?.let { stringName ->
                 try {
@@ -44,9 +44,9 @@ class SystemPermissionsHandler(
                         .F(::toUnknownError)
                         .V()
                 } catch (e: IllegalArgumentException) {
-                    j_2.t(JsHandlerError("DataError", "Unexpected permission name: $stringName"))
+                    Maybe.error(JsHandlerError("DataError", "Unexpected permission name: $stringName"))
                 }
-            } ?: j_2.t(JsHandlerError.missingParam("name"))
+            } ?: Maybe.error(JsHandlerError.missingParam("name"))
         }
 
         /**
@@ -73,14 +73,14 @@ class SystemPermissionsHandler(
          * The message carries the whole cause chain, and the original throwable stays attached as
          * cause.
          */
-        private fun toUnknownError(e: Throwable): y_2<JsonText> =
-            u_2.q(JsHandlerError("UnknownError", causeChain(e)).initCause(e))
+        private fun toUnknownError(e: Throwable): SingleSource<JsonText> =
+            Single.error(JsHandlerError("UnknownError", causeChain(e)).initCause(e))
     }
 
     private fun registerMethod(
         context: HandlerGroup.HandlerRegistry<PermissionsParams>,
         name: String,
-        fn: (WebAppPermission) -> u_2<WebAppPermission.State>
+        fn: (WebAppPermission) -> Single<WebAppPermission.State>
     ) {
         context.handlers[name] = PermissionInvoker(fn)
     }
@@ -88,7 +88,7 @@ class SystemPermissionsHandler(
     override fun registerHandlers(context: HandlerGroup.HandlerRegistry<PermissionsParams>) {
         registerMethod(context, "system.permissions.query") { permission ->
             // The state is read on the UI side and delivered through the subject
-            val result = f_2.d0<WebAppPermission.State>()
+            val result = SingleSubject.create<WebAppPermission.State>()
             uiDelegate.runOnUi {
                 result.onSuccess(permission.getState(it.parentUi.activity))
             }

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp.handler
 
-import ak.j_2
+import io.reactivex.Maybe
 import com.zennolix.android.model.webapp.WebAppBridge
 import json.JsonData
 
@@ -10,12 +10,12 @@ abstract class VoidMethodHandler(method: String): BaseHandler<BaseHandler.EmptyP
 
     // Any Throwable from invoke, errors included, is turned into a failed result and is never
     // propagated.
-    override fun createResult(method: String, params: BaseHandler.EmptyParams?): j_2<JsonData> =
+    override fun createResult(method: String, params: BaseHandler.EmptyParams?): Maybe<JsonData> =
         try {
             invoke()
-            j_2.s()
+            Maybe.empty()
         } catch (e: Throwable) {
-            j_2.t(e)
+            Maybe.error(e)
         }
 
     // Only the first entry of methods is reported as silent.

@@ -18,7 +18,7 @@ class WebAppsHandler(private val configs: Configs) :
                 configs.loadConfigByName(it).B {
                     JsonText(it.encoding)
                 }
-            } ?: ak.u_2.q(JsInvalidParamsException(errorData = null))).V()
+            } ?: io.reactivex.Single.error(JsInvalidParamsException(errorData = null))).V()
         }
         // Builds one JSON object keyed by config name, each value being that config's encoding.
         registry.handlers["webapps.getManifests"] = {

@@ -24,7 +24,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
 
     private var isFocused = false
 
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * This is the default retryDelay; an override of 0 or less subscribes without the delay step.
@@ -126,7 +126,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
 
     open fun handleBack(up: Boolean): Boolean = true
 
-    fun addDisposable(disposable: ek.b): Boolean = disposables.a(disposable)
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable): Boolean = disposables.a(disposable)
 
     fun clearDisposables() = disposables.f()
 }

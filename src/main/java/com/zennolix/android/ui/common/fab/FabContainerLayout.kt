@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import base.Unit
+import kotlin.Unit
 import com.zennolix.android.ui.common.HideOnScrollBehavior
 import com.lessy.android.R
 import app.fab.FabController

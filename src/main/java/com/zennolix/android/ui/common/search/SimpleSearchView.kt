@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.search
 
-import ak.o_2
+import io.reactivex.Observable
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -40,7 +40,7 @@ open class SimpleSearchView @JvmOverloads constructor(
     private var editorActionPredicate: () -> Boolean = { true }
 
     // Trimmed text of the search field, stored in text on every change
-    private val observable: o_2<String> by lazy(LazyThreadSafetyMode.NONE) {
+    private val observable: Observable<String> by lazy(LazyThreadSafetyMode.NONE) {
         b.a(binding.editSearch).V(::trimmedText)
                 .s { applyText(it) }
     }

@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import extensions.hideView
 import extensions.loadBitmap
 import extensions.showView
@@ -15,7 +15,7 @@ import app.http.CachedFetcher
 import app.picasso.PicassoProvider
 import app.util.CrashLogger
 import logging.describeThrowable
-import rx.Scheduler
+import io.reactivex.Scheduler
 import app.scheduler.AndroidSchedulers
 
 /**

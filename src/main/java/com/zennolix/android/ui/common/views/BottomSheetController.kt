@@ -7,7 +7,7 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import androidx.core.view.updatePadding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import extensions.animateVisibility
 import app.webview3.ContentScrollStateSource
 

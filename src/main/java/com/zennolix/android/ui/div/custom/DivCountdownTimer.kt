@@ -1,9 +1,9 @@
 package com.zennolix.android.ui.div.custom
 
-import al.d_2
+import io.reactivex.subjects.PublishSubject
 import androidx.annotation.MainThread
 import com.zennolix.android.model.DateUtils
-import ek.b
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,7 +17,7 @@ class DivCountdownTimer(
 ) {
 
     private var listener: CountdownListener? = null
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     private var endTimestamp: Long = 0L
 
@@ -139,8 +139,8 @@ class DivCountdownTimer(
     @MainThread
     class CountdownTicker(private val time: DateUtils) {
 
-        private val tickSubject: d_2<kotlin.Unit> = d_2.F0()
-        private var tickTask: b? = null
+        private val tickSubject: PublishSubject<kotlin.Unit> = PublishSubject.create()
+        private var tickTask: Disposable? = null
         private var refCount = 0
         var lastTick: Long = 0L
             private set

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.home.header
 
-import ak.Completable
+import io.reactivex.Completable
 
 /**
  * Used when the config has no offset. onAppeared is already complete, so subscribers run at once.

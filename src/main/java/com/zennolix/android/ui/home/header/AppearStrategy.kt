@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.home.header
 
-import ak.Completable
+import io.reactivex.Completable
 
 /**
  * Decides when the sticky ad view becomes visible. onLoaded follows each successful bind;

@@ -16,7 +16,7 @@ import com.zennolix.android.model.ExperimentsStore
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.zennolix.android.ui.common.components.ScannerFabMenu
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
-import ek.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.home.header
 
-import al.CompletableSubject
-import ak.Completable
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.Completable
 import ads.AdItem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -19,7 +19,7 @@ import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.nativeads.ClosableNativeAdEventListener
 import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdType
-import ek.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Binds loaded native ads into the sticky container and schedules further banners.

@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
-import hd.JsonErrors.missingProperty
-import hd.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class StartupErrorResponseJsonJsonAdapter(
@@ -81,7 +81,7 @@ class StartupErrorResponseJsonJsonAdapter(
       @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<StartupErrorResponseJson> =
           this.constructorRef ?: StartupErrorResponseJson::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, StartupErrorResponseJson.DetailsResponseJson::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null fills the marker parameter of the synthetic constructor.
       return localConstructor.newInstance(
         code,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupErrorResponseJson.SupportInfoResponseJson
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupErrorResponseJson.SupportInfoResponseJson.SupportPageResponseJson
@@ -73,7 +73,7 @@ class StartupErrorResponseJson_SupportInfoResponseJsonJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<SupportInfoResponseJson> =
           this.constructorRef ?: SupportInfoResponseJson::class.java.getDeclaredConstructor(SupportPageResponseJson::class.java,
-          String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // mask0 selects the defaults; the trailing null is the marker argument.
       return localConstructor.newInstance(
         supportPage,

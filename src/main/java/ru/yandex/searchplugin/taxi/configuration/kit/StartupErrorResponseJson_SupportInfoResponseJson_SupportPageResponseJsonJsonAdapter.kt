@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.JsonErrors.missingProperty
-import hd.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupErrorResponseJson.SupportInfoResponseJson.SupportPageResponseJson
 
 class StartupErrorResponseJson_SupportInfoResponseJson_SupportPageResponseJsonJsonAdapter(

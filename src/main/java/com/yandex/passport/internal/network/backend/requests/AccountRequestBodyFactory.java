@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests;
 
-public final class AccountRequestBodyFactory implements ni.e_2<AccountRequest.AccountRequestBody> {
+public final class AccountRequestBodyFactory implements dagger.internal.Factory<AccountRequest.AccountRequestBody> {
   @Override
   public AccountRequest.AccountRequestBody get() {
     return newInstance();

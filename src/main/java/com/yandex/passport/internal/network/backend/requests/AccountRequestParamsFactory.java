@@ -7,13 +7,13 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Builds AccountRequestParams from the endpoint provider and the common query, in the same shape
  * as the other params factories in this package.
  */
-public final class AccountRequestParamsFactory implements ni.e_2<AccountRequest.AccountRequestParams> {
-  private final cl.a_2<BackendEndpointProvider> environmentProvider;
+public final class AccountRequestParamsFactory implements dagger.internal.Factory<AccountRequest.AccountRequestParams> {
+  private final javax.inject.Provider<BackendEndpointProvider> environmentProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public AccountRequestParamsFactory(cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public AccountRequestParamsFactory(javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     this.environmentProvider = environmentProvider;
     this.configProvider = configProvider;
   }
@@ -25,8 +25,8 @@ public final class AccountRequestParamsFactory implements ni.e_2<AccountRequest.
   }
 
   public static AccountRequestParamsFactory create(
-      cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new AccountRequestParamsFactory(environmentProvider, configProvider);
   }
 

@@ -2,8 +2,8 @@ package com.yandex.passport.internal.network.backend.requests;
 
 import com.yandex.passport.internal.network.BackendEndpointProvider;
 import com.yandex.passport.internal.network.CommonBackendQuery;
-import inject.Provider;
-import app.interpolation.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds AltComplexRequest.RequestFactory from the endpoint provider and the common backend query,

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests;
 
-import app.interpolation.Factory;
+import dagger.internal.Factory;
 
 public final class AltNoArgFactory implements Factory<AltComplexRequest.ResponseTransformer> {
 

@@ -6,14 +6,14 @@ import com.yandex.passport.internal.analytics.AppAnalyticsTracker;
  * The tracker is fetched from its provider on every get(), and each call wraps it in a new
  * ResultTransformer.
  */
-public final class AnalyticsRequestFactory implements ni.e_2<GetClientTokenByMasterTokenRequest.ResultTransformer> {
-  private final cl.a_2<AppAnalyticsTracker> reporterProvider;
+public final class AnalyticsRequestFactory implements dagger.internal.Factory<GetClientTokenByMasterTokenRequest.ResultTransformer> {
+  private final javax.inject.Provider<AppAnalyticsTracker> reporterProvider;
 
-  public AnalyticsRequestFactory(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public AnalyticsRequestFactory(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     this.reporterProvider = reporterProvider;
   }
 
-  public static AnalyticsRequestFactory create(cl.a_2<AppAnalyticsTracker> reporterProvider) {
+  public static AnalyticsRequestFactory create(javax.inject.Provider<AppAnalyticsTracker> reporterProvider) {
     return new AnalyticsRequestFactory(reporterProvider);
   }
 

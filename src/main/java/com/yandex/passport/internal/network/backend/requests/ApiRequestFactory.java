@@ -8,19 +8,19 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Assembles an AuthXTokenRequest from the dispatchers, the HTTP use case, the result reporter and
  * the request's own factory. The class name does not mirror the product.
  */
-public final class ApiRequestFactory implements ni.e_2<AuthXTokenRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class ApiRequestFactory implements dagger.internal.Factory<AuthXTokenRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> networkProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> networkProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final cl.a_2<AuthXTokenRequest.AuthXTokenRequestFactory> paramsProvider;
+  private final javax.inject.Provider<AuthXTokenRequest.AuthXTokenRequestFactory> paramsProvider;
 
-  public ApiRequestFactory(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<AuthXTokenRequest.AuthXTokenRequestFactory> paramsProvider) {
+  public ApiRequestFactory(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<AuthXTokenRequest.AuthXTokenRequestFactory> paramsProvider) {
     this.coroutineProvider = coroutineProvider;
     this.networkProvider = networkProvider;
     this.analyticsProvider = analyticsProvider;
@@ -34,10 +34,10 @@ public final class ApiRequestFactory implements ni.e_2<AuthXTokenRequest> {
     return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), paramsProvider.get());
   }
 
-  public static ApiRequestFactory create(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<AuthXTokenRequest.AuthXTokenRequestFactory> paramsProvider) {
+  public static ApiRequestFactory create(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<AuthXTokenRequest.AuthXTokenRequestFactory> paramsProvider) {
     return new ApiRequestFactory(coroutineProvider, networkProvider, analyticsProvider, paramsProvider);
   }
 

@@ -7,13 +7,13 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies the AuthXTokenRequestFactory that ApiRequestFactory passes into each AuthXTokenRequest.
  * Its inputs are the endpoint provider and the common query.
  */
-public final class ApiRequestParamsFactory implements ni.e_2<AuthXTokenRequest.AuthXTokenRequestFactory> {
-  private final cl.a_2<BackendEndpointProvider> environmentProvider;
+public final class ApiRequestParamsFactory implements dagger.internal.Factory<AuthXTokenRequest.AuthXTokenRequestFactory> {
+  private final javax.inject.Provider<BackendEndpointProvider> environmentProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public ApiRequestParamsFactory(cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public ApiRequestParamsFactory(javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     this.environmentProvider = environmentProvider;
     this.configProvider = configProvider;
   }
@@ -25,8 +25,8 @@ public final class ApiRequestParamsFactory implements ni.e_2<AuthXTokenRequest.A
   }
 
   public static ApiRequestParamsFactory create(
-      cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new ApiRequestParamsFactory(environmentProvider, configProvider);
   }
 

@@ -9,23 +9,23 @@ import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager;
  * Builds a new CompleteStatusRequest on every get(), including the MasterTokenTombstoneManager
  * resolved at that moment. Construction only stores the providers.
  */
-public final class AuthRequestFactory implements ni.e_2<CompleteStatusRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class AuthRequestFactory implements dagger.internal.Factory<CompleteStatusRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> transportProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> transportProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final cl.a_2<CompleteStatusRequest.RequestFactory> paramsProvider;
+  private final javax.inject.Provider<CompleteStatusRequest.RequestFactory> paramsProvider;
 
-  private final cl.a_2<MasterTokenTombstoneManager> backendHelperProvider;
+  private final javax.inject.Provider<MasterTokenTombstoneManager> backendHelperProvider;
 
   public AuthRequestFactory(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<CompleteStatusRequest.RequestFactory> paramsProvider,
-      cl.a_2<MasterTokenTombstoneManager> backendHelperProvider
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<CompleteStatusRequest.RequestFactory> paramsProvider,
+      javax.inject.Provider<MasterTokenTombstoneManager> backendHelperProvider
   ) {
     this.coroutineProvider = coroutineProvider;
     this.transportProvider = transportProvider;
@@ -35,11 +35,11 @@ public final class AuthRequestFactory implements ni.e_2<CompleteStatusRequest> {
   }
 
   public static AuthRequestFactory create(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<CompleteStatusRequest.RequestFactory> paramsProvider,
-      cl.a_2<MasterTokenTombstoneManager> backendHelperProvider) {
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<CompleteStatusRequest.RequestFactory> paramsProvider,
+      javax.inject.Provider<MasterTokenTombstoneManager> backendHelperProvider) {
     return new AuthRequestFactory(coroutineProvider, transportProvider, analyticsProvider, paramsProvider, backendHelperProvider);
   }
 

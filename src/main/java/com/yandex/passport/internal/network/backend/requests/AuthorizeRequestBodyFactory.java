@@ -3,7 +3,7 @@ package com.yandex.passport.internal.network.backend.requests;
 /**
  * Despite its name, yields an ErrorResultTransformer rather than a body.
  */
-public final class AuthorizeRequestBodyFactory implements ni.e_2<SmsCodeVerificationRequest.ErrorResultTransformer> {
+public final class AuthorizeRequestBodyFactory implements dagger.internal.Factory<SmsCodeVerificationRequest.ErrorResultTransformer> {
   @Override
   public SmsCodeVerificationRequest.ErrorResultTransformer get() {
     return newInstance();

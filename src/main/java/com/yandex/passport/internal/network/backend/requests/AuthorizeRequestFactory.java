@@ -8,29 +8,29 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Builds an SmsCodeVerificationRequest; the Authorize name does not match the product. Besides the
  * usual dispatchers, HTTP use case and reporter, it takes an ErrorResultTransformer.
  */
-public final class AuthorizeRequestFactory implements ni.e_2<SmsCodeVerificationRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class AuthorizeRequestFactory implements dagger.internal.Factory<SmsCodeVerificationRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> networkProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> networkProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
   /**
    * Named as a body supplier, but it holds the ErrorResultTransformer, which
    * AuthorizeRequestBodyFactory produces.
    */
-  private final cl.a_2<SmsCodeVerificationRequest.ErrorResultTransformer> authorizeBodyProvider;
+  private final javax.inject.Provider<SmsCodeVerificationRequest.ErrorResultTransformer> authorizeBodyProvider;
 
   /**
    * Holds the request's own factory, which AuthorizeRequestParamsFactory produces.
    */
-  private final cl.a_2<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> authorizeParamsProvider;
+  private final javax.inject.Provider<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> authorizeParamsProvider;
 
-  public AuthorizeRequestFactory(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<SmsCodeVerificationRequest.ErrorResultTransformer> authorizeBodyProvider,
-      cl.a_2<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> authorizeParamsProvider) {
+  public AuthorizeRequestFactory(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<SmsCodeVerificationRequest.ErrorResultTransformer> authorizeBodyProvider,
+      javax.inject.Provider<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> authorizeParamsProvider) {
     this.coroutineProvider = coroutineProvider;
     this.networkProvider = networkProvider;
     this.analyticsProvider = analyticsProvider;
@@ -45,11 +45,11 @@ public final class AuthorizeRequestFactory implements ni.e_2<SmsCodeVerification
     return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), authorizeBodyProvider.get(), authorizeParamsProvider.get());
   }
 
-  public static AuthorizeRequestFactory create(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<SmsCodeVerificationRequest.ErrorResultTransformer> authorizeBodyProvider,
-      cl.a_2<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> authorizeParamsProvider) {
+  public static AuthorizeRequestFactory create(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<SmsCodeVerificationRequest.ErrorResultTransformer> authorizeBodyProvider,
+      javax.inject.Provider<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> authorizeParamsProvider) {
     return new AuthorizeRequestFactory(coroutineProvider, networkProvider, analyticsProvider, authorizeBodyProvider, authorizeParamsProvider);
   }
 

@@ -7,13 +7,13 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies the SmsCodeVerificationRequestFactory that AuthorizeRequestFactory passes into
  * SmsCodeVerificationRequest. It is built from the endpoint provider and the common query.
  */
-public final class AuthorizeRequestParamsFactory implements ni.e_2<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> {
-  private final cl.a_2<BackendEndpointProvider> environmentProvider;
+public final class AuthorizeRequestParamsFactory implements dagger.internal.Factory<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> {
+  private final javax.inject.Provider<BackendEndpointProvider> environmentProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public AuthorizeRequestParamsFactory(cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public AuthorizeRequestParamsFactory(javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     this.environmentProvider = environmentProvider;
     this.configProvider = configProvider;
   }
@@ -25,8 +25,8 @@ public final class AuthorizeRequestParamsFactory implements ni.e_2<SmsCodeVerifi
   }
 
   public static AuthorizeRequestParamsFactory create(
-      cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new AuthorizeRequestParamsFactory(environmentProvider, configProvider);
   }
 

@@ -7,21 +7,21 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Each get() resolves both providers and wraps them in a new
  * MagicLinkStatusRequest.RequestFactory; construction only stores the providers.
  */
-public final class ClientRequestFactory implements ni.e_2<MagicLinkStatusRequest.RequestFactory> {
-  private final cl.a_2<BackendEndpointProvider> apiClientProvider;
+public final class ClientRequestFactory implements dagger.internal.Factory<MagicLinkStatusRequest.RequestFactory> {
+  private final javax.inject.Provider<BackendEndpointProvider> apiClientProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public ClientRequestFactory(cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public ClientRequestFactory(javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     // Stored unchecked; a null provider fails with a NullPointerException at get(), not here.
     this.apiClientProvider = apiClientProvider;
     this.configProvider = configProvider;
   }
 
   public static ClientRequestFactory create(
-      cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new ClientRequestFactory(apiClientProvider, configProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.network.backend.requests;
 
 import com.yandex.passport.internal.analytics.AppAnalyticsTracker;
-import inject.Provider;
-import app.interpolation.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds GetDeviceCodeRequest.ResultTransformer around an AppAnalyticsTracker. The tracker is

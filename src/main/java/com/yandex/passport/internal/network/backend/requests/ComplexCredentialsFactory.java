@@ -3,8 +3,8 @@ package com.yandex.passport.internal.network.backend.requests;
 import com.yandex.passport.internal.credentials.EnvironmentCredentialsSource;
 import com.yandex.passport.internal.network.BackendEndpointProvider;
 import com.yandex.passport.internal.network.CommonBackendQuery;
-import inject.Provider;
-import app.interpolation.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * This builder also needs an EnvironmentCredentialsSource, so the

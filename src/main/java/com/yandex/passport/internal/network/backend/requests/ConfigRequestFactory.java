@@ -8,22 +8,22 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Builds a new SettingsRequest on each get(); the five providers are resolved only then, never at
  * construction.
  */
-public final class ConfigRequestFactory implements ni.e_2<SettingsRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class ConfigRequestFactory implements dagger.internal.Factory<SettingsRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> transportProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> transportProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final cl.a_2<SettingsRequest.SettingsReader> settingsReaderProvider;
+  private final javax.inject.Provider<SettingsRequest.SettingsReader> settingsReaderProvider;
 
-  private final cl.a_2<SettingsRequest.SettingsSource> settingsSourceProvider;
+  private final javax.inject.Provider<SettingsRequest.SettingsSource> settingsSourceProvider;
 
-  public ConfigRequestFactory(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<SettingsRequest.SettingsReader> settingsReaderProvider,
-      cl.a_2<SettingsRequest.SettingsSource> settingsSourceProvider) {
+  public ConfigRequestFactory(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<SettingsRequest.SettingsReader> settingsReaderProvider,
+      javax.inject.Provider<SettingsRequest.SettingsSource> settingsSourceProvider) {
     this.coroutineProvider = coroutineProvider;
     this.transportProvider = transportProvider;
     this.analyticsProvider = analyticsProvider;
@@ -31,11 +31,11 @@ public final class ConfigRequestFactory implements ni.e_2<SettingsRequest> {
     this.settingsSourceProvider = settingsSourceProvider;
   }
 
-  public static ConfigRequestFactory create(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<SettingsRequest.SettingsReader> settingsReaderProvider,
-      cl.a_2<SettingsRequest.SettingsSource> settingsSourceProvider) {
+  public static ConfigRequestFactory create(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<SettingsRequest.SettingsReader> settingsReaderProvider,
+      javax.inject.Provider<SettingsRequest.SettingsSource> settingsSourceProvider) {
     return new ConfigRequestFactory(coroutineProvider, transportProvider, analyticsProvider, settingsReaderProvider, settingsSourceProvider);
   }
 

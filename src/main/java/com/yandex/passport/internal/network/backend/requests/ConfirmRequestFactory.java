@@ -8,25 +8,25 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Builds an AuthorizeByPasswordRequest; the Confirm name does not match. It takes the usual
  * dispatchers, HTTP use case and reporter, plus a result transformer and a request factory.
  */
-public final class ConfirmRequestFactory implements ni.e_2<AuthorizeByPasswordRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class ConfirmRequestFactory implements dagger.internal.Factory<AuthorizeByPasswordRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> networkProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> networkProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
   /**
    * Named for a body, but it holds the ResultTransformer.
    */
-  private final cl.a_2<AuthorizeByPasswordRequest.ResultTransformer> bodyProvider;
+  private final javax.inject.Provider<AuthorizeByPasswordRequest.ResultTransformer> bodyProvider;
 
-  private final cl.a_2<AuthorizeByPasswordRequest.RequestFactory> paramsProvider;
+  private final javax.inject.Provider<AuthorizeByPasswordRequest.RequestFactory> paramsProvider;
 
-  public ConfirmRequestFactory(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<AuthorizeByPasswordRequest.ResultTransformer> bodyProvider,
-      cl.a_2<AuthorizeByPasswordRequest.RequestFactory> paramsProvider) {
+  public ConfirmRequestFactory(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<AuthorizeByPasswordRequest.ResultTransformer> bodyProvider,
+      javax.inject.Provider<AuthorizeByPasswordRequest.RequestFactory> paramsProvider) {
     this.coroutineProvider = coroutineProvider;
     this.networkProvider = networkProvider;
     this.analyticsProvider = analyticsProvider;
@@ -41,11 +41,11 @@ public final class ConfirmRequestFactory implements ni.e_2<AuthorizeByPasswordRe
     return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), bodyProvider.get(), paramsProvider.get());
   }
 
-  public static ConfirmRequestFactory create(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<AuthorizeByPasswordRequest.ResultTransformer> bodyProvider,
-      cl.a_2<AuthorizeByPasswordRequest.RequestFactory> paramsProvider) {
+  public static ConfirmRequestFactory create(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<AuthorizeByPasswordRequest.ResultTransformer> bodyProvider,
+      javax.inject.Provider<AuthorizeByPasswordRequest.RequestFactory> paramsProvider) {
     return new ConfirmRequestFactory(coroutineProvider, networkProvider, analyticsProvider, bodyProvider, paramsProvider);
   }
 

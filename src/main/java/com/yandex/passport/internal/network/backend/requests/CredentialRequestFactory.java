@@ -8,16 +8,16 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Each get() builds a new GetCodeByCookieRequestFactory from the endpoint provider, common query
  * and EnvironmentCredentialsSource resolved at that moment.
  */
-public final class CredentialRequestFactory implements ni.e_2<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> {
-  private final cl.a_2<BackendEndpointProvider> apiClientProvider;
+public final class CredentialRequestFactory implements dagger.internal.Factory<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> {
+  private final javax.inject.Provider<BackendEndpointProvider> apiClientProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  private final cl.a_2<EnvironmentCredentialsSource> credentialsProvider;
+  private final javax.inject.Provider<EnvironmentCredentialsSource> credentialsProvider;
 
-  public CredentialRequestFactory(cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider,
-      cl.a_2<EnvironmentCredentialsSource> credentialsProvider) {
+  public CredentialRequestFactory(javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider,
+      javax.inject.Provider<EnvironmentCredentialsSource> credentialsProvider) {
     this.apiClientProvider = apiClientProvider;
     this.configProvider = configProvider;
     // Providers are stored without null checks; a null one throws NullPointerException only when
@@ -26,9 +26,9 @@ public final class CredentialRequestFactory implements ni.e_2<GetCodeByCookieReq
   }
 
   public static CredentialRequestFactory create(
-      cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider,
-      cl.a_2<EnvironmentCredentialsSource> credentialsProvider) {
+      javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider,
+      javax.inject.Provider<EnvironmentCredentialsSource> credentialsProvider) {
     return new CredentialRequestFactory(apiClientProvider, configProvider, credentialsProvider);
   }
 

@@ -7,14 +7,14 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies AuthorizeByPasswordRequest.RequestFactory. It holds providers rather than instances, so
  * nothing is resolved until get() runs.
  */
-public final class DataRequestFactory implements ni.e_2<AuthorizeByPasswordRequest.RequestFactory> {
-  private final cl.a_2<BackendEndpointProvider> networkProvider;
+public final class DataRequestFactory implements dagger.internal.Factory<AuthorizeByPasswordRequest.RequestFactory> {
+  private final javax.inject.Provider<BackendEndpointProvider> networkProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
   public DataRequestFactory(
-      cl.a_2<BackendEndpointProvider> networkProvider,
-      cl.a_2<CommonBackendQuery> configProvider
+      javax.inject.Provider<BackendEndpointProvider> networkProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider
   ) {
     // There is no null check here; a null provider only fails with a NullPointerException on
     // get().
@@ -23,8 +23,8 @@ public final class DataRequestFactory implements ni.e_2<AuthorizeByPasswordReque
   }
 
   public static DataRequestFactory create(
-      cl.a_2<BackendEndpointProvider> networkProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> networkProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new DataRequestFactory(networkProvider, configProvider);
   }
 

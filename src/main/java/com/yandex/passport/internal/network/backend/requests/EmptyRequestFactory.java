@@ -4,7 +4,7 @@ package com.yandex.passport.internal.network.backend.requests;
  * Stateless, so one instance is shared; get() still returns a new ResponseTransformer on every
  * call.
  */
-public final class EmptyRequestFactory implements ni.e_2<GetClientTokenByMasterTokenRequest.ResponseTransformer> {
+public final class EmptyRequestFactory implements dagger.internal.Factory<GetClientTokenByMasterTokenRequest.ResponseTransformer> {
   public static EmptyRequestFactory getInstance() {
     return EmptyRequestFactory.SingletonHolder.INSTANCE;
   }

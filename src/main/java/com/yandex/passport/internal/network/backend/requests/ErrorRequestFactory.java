@@ -7,21 +7,21 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies a new CountrySuggestionRequest.LoginParams per get(); both providers are resolved at
  * that call, never at construction.
  */
-public final class ErrorRequestFactory implements ni.e_2<CountrySuggestionRequest.LoginParams> {
-  private final cl.a_2<BackendEndpointProvider> apiClientProvider;
+public final class ErrorRequestFactory implements dagger.internal.Factory<CountrySuggestionRequest.LoginParams> {
+  private final javax.inject.Provider<BackendEndpointProvider> apiClientProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public ErrorRequestFactory(cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public ErrorRequestFactory(javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     // Stored unchecked; a null provider throws NullPointerException on get(), not here.
     this.apiClientProvider = apiClientProvider;
     this.configProvider = configProvider;
   }
 
   public static ErrorRequestFactory create(
-      cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new ErrorRequestFactory(apiClientProvider, configProvider);
   }
 

@@ -4,23 +4,23 @@ package com.yandex.passport.internal.network.backend.requests;
  * Builds an AccountRequest from the common network inputs plus an AccountRequestBody and
  * AccountRequestParams.
  */
-public final class FourthRequestFactory2 implements dagger.Factory<AccountRequest> {
-    private final inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
-    private final inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
-    private final inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
+public final class FourthRequestFactory2 implements dagger.internal.Factory<AccountRequest> {
+    private final javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
+    private final javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
     /**
      * converterProvider supplies the AccountRequestBody and callbackProvider the
      * AccountRequestParams. Go by the types, not the field names.
      */
-    private final inject.Provider<AccountRequest.AccountRequestBody> converterProvider;
-    private final inject.Provider<AccountRequest.AccountRequestParams> callbackProvider;
+    private final javax.inject.Provider<AccountRequest.AccountRequestBody> converterProvider;
+    private final javax.inject.Provider<AccountRequest.AccountRequestParams> callbackProvider;
 
     public FourthRequestFactory2(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<AccountRequest.AccountRequestBody> converterProvider,
-            inject.Provider<AccountRequest.AccountRequestParams> callbackProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<AccountRequest.AccountRequestBody> converterProvider,
+            javax.inject.Provider<AccountRequest.AccountRequestParams> callbackProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
@@ -29,11 +29,11 @@ public final class FourthRequestFactory2 implements dagger.Factory<AccountReques
     }
 
     public static FourthRequestFactory2 create(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<AccountRequest.AccountRequestBody> converterProvider,
-            inject.Provider<AccountRequest.AccountRequestParams> callbackProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<AccountRequest.AccountRequestBody> converterProvider,
+            javax.inject.Provider<AccountRequest.AccountRequestParams> callbackProvider) {
         return new FourthRequestFactory2(coroutineProvider, networkClientProvider, analyticsProvider, converterProvider, callbackProvider);
     }
 

@@ -8,20 +8,20 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Each get() returns a new ListRequest built from providers resolved at that call; construction
  * only stores them.
  */
-public final class ListRequestFactory implements ni.e_2<ListRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class ListRequestFactory implements dagger.internal.Factory<ListRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> transportProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> transportProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final cl.a_2<ListRequest.ListParams> paramsProvider;
+  private final javax.inject.Provider<ListRequest.ListParams> paramsProvider;
 
   public ListRequestFactory(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<ListRequest.ListParams> paramsProvider
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<ListRequest.ListParams> paramsProvider
   ) {
     this.coroutineProvider = coroutineProvider;
     this.transportProvider = transportProvider;
@@ -30,10 +30,10 @@ public final class ListRequestFactory implements ni.e_2<ListRequest> {
   }
 
   public static ListRequestFactory create(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<ListRequest.ListParams> paramsProvider) {
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<ListRequest.ListParams> paramsProvider) {
     return new ListRequestFactory(coroutineProvider, transportProvider, analyticsProvider, paramsProvider);
   }
 

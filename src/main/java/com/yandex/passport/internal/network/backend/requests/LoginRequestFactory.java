@@ -8,20 +8,20 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Builds a new CountrySuggestionRequest on every get(). The four providers, including the one for
  * LoginParams, are resolved only then.
  */
-public final class LoginRequestFactory implements ni.e_2<CountrySuggestionRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class LoginRequestFactory implements dagger.internal.Factory<CountrySuggestionRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> transportProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> transportProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final cl.a_2<CountrySuggestionRequest.LoginParams> paramsProvider;
+  private final javax.inject.Provider<CountrySuggestionRequest.LoginParams> paramsProvider;
 
   public LoginRequestFactory(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<CountrySuggestionRequest.LoginParams> paramsProvider
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<CountrySuggestionRequest.LoginParams> paramsProvider
   ) {
     this.coroutineProvider = coroutineProvider;
     this.transportProvider = transportProvider;
@@ -30,10 +30,10 @@ public final class LoginRequestFactory implements ni.e_2<CountrySuggestionReques
   }
 
   public static LoginRequestFactory create(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<CountrySuggestionRequest.LoginParams> paramsProvider) {
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<CountrySuggestionRequest.LoginParams> paramsProvider) {
     return new LoginRequestFactory(coroutineProvider, transportProvider, analyticsProvider, paramsProvider);
   }
 

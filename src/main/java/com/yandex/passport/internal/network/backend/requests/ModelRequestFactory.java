@@ -4,7 +4,7 @@ package com.yandex.passport.internal.network.backend.requests;
  * Stateless, so one instance is shared; get() still returns a new MagicLinkStatusTransformer on
  * each call.
  */
-public final class ModelRequestFactory implements ni.e_2<MagicLinkStatusRequest.MagicLinkStatusTransformer> {
+public final class ModelRequestFactory implements dagger.internal.Factory<MagicLinkStatusRequest.MagicLinkStatusTransformer> {
   public static ModelRequestFactory getInstance() {
     return ModelRequestFactory.SingletonHolder.INSTANCE;
   }

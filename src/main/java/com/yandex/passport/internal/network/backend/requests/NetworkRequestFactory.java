@@ -7,19 +7,19 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies a new SettingsRequest.SettingsSource per get(), from the endpoint provider and common
  * query resolved at that moment.
  */
-public final class NetworkRequestFactory implements ni.e_2<SettingsRequest.SettingsSource> {
-  private final cl.a_2<BackendEndpointProvider> apiClientProvider;
+public final class NetworkRequestFactory implements dagger.internal.Factory<SettingsRequest.SettingsSource> {
+  private final javax.inject.Provider<BackendEndpointProvider> apiClientProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public NetworkRequestFactory(cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public NetworkRequestFactory(javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     this.apiClientProvider = apiClientProvider;
     this.configProvider = configProvider;
   }
 
-  public static NetworkRequestFactory create(cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public static NetworkRequestFactory create(javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new NetworkRequestFactory(apiClientProvider, configProvider);
   }
 

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.network.backend.requests;
 /**
  * Stateless, so one instance is shared; each get() still returns a new ResultTransformer.
  */
-public final class NoArgRequestFactory implements ni.e_2<AuthorizeByPasswordRequest.ResultTransformer> {
+public final class NoArgRequestFactory implements dagger.internal.Factory<AuthorizeByPasswordRequest.ResultTransformer> {
   public static NoArgRequestFactory getInstance() {
     return NoArgRequestFactory.SingletonHolder.INSTANCE;
   }

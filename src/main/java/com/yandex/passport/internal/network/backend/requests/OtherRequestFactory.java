@@ -4,17 +4,17 @@ package com.yandex.passport.internal.network.backend.requests;
  * Builds a SimpleRequest. Beyond the dispatcher, HTTP and analytics inputs it needs only a
  * RequestHelper, with no body, transformer or tombstone manager.
  */
-public final class OtherRequestFactory implements dagger.Factory<SimpleRequest> {
-    private final inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
-    private final inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
-    private final inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
-    private final inject.Provider<SimpleRequest.RequestHelper> helperProvider;
+public final class OtherRequestFactory implements dagger.internal.Factory<SimpleRequest> {
+    private final javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
+    private final javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
+    private final javax.inject.Provider<SimpleRequest.RequestHelper> helperProvider;
 
     public OtherRequestFactory(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<SimpleRequest.RequestHelper> helperProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<SimpleRequest.RequestHelper> helperProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
@@ -22,10 +22,10 @@ public final class OtherRequestFactory implements dagger.Factory<SimpleRequest> 
     }
 
     public static OtherRequestFactory create(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<SimpleRequest.RequestHelper> helperProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<SimpleRequest.RequestHelper> helperProvider) {
         return new OtherRequestFactory(coroutineProvider, networkClientProvider, analyticsProvider, helperProvider);
     }
 

@@ -4,20 +4,20 @@ package com.yandex.passport.internal.network.backend.requests;
  * Produces SimpleRequest.RequestHelper. It takes the same two inputs as PingRequest.RequestHelper
  * but is a separate type, bound separately.
  */
-public final class OtherRequestHelperFactory implements dagger.Factory<SimpleRequest.RequestHelper> {
-    private final inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
-    private final inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
+public final class OtherRequestHelperFactory implements dagger.internal.Factory<SimpleRequest.RequestHelper> {
+    private final javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
 
     public OtherRequestHelperFactory(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
         this.networkProvider = networkProvider;
         this.clientProvider = clientProvider;
     }
 
     public static OtherRequestHelperFactory create(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
         return new OtherRequestHelperFactory(networkProvider, clientProvider);
     }
 

@@ -8,23 +8,23 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Builds a new MagicLinkStatusRequest on every get(). Nothing is resolved at construction, so a
  * null provider only fails then, with a NullPointerException.
  */
-public final class PagedRequestFactory implements ni.e_2<MagicLinkStatusRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class PagedRequestFactory implements dagger.internal.Factory<MagicLinkStatusRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> transportProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> transportProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final cl.a_2<MagicLinkStatusRequest.MagicLinkStatusTransformer> cacheProvider;
+  private final javax.inject.Provider<MagicLinkStatusRequest.MagicLinkStatusTransformer> cacheProvider;
 
-  private final cl.a_2<MagicLinkStatusRequest.RequestFactory> cacheKeyProvider;
+  private final javax.inject.Provider<MagicLinkStatusRequest.RequestFactory> cacheKeyProvider;
 
   public PagedRequestFactory(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<MagicLinkStatusRequest.MagicLinkStatusTransformer> cacheProvider,
-      cl.a_2<MagicLinkStatusRequest.RequestFactory> cacheKeyProvider
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<MagicLinkStatusRequest.MagicLinkStatusTransformer> cacheProvider,
+      javax.inject.Provider<MagicLinkStatusRequest.RequestFactory> cacheKeyProvider
   ) {
     this.coroutineProvider = coroutineProvider;
     this.transportProvider = transportProvider;
@@ -34,11 +34,11 @@ public final class PagedRequestFactory implements ni.e_2<MagicLinkStatusRequest>
   }
 
   public static PagedRequestFactory create(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<MagicLinkStatusRequest.MagicLinkStatusTransformer> cacheProvider,
-      cl.a_2<MagicLinkStatusRequest.RequestFactory> cacheKeyProvider) {
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<MagicLinkStatusRequest.MagicLinkStatusTransformer> cacheProvider,
+      javax.inject.Provider<MagicLinkStatusRequest.RequestFactory> cacheKeyProvider) {
     return new PagedRequestFactory(coroutineProvider, transportProvider, analyticsProvider, cacheProvider, cacheKeyProvider);
   }
 

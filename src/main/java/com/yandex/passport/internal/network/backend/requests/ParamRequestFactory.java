@@ -7,13 +7,13 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies a new SuggestedLanguageRequestFactory per get(), from the endpoint provider and common
  * query resolved at that call.
  */
-public final class ParamRequestFactory implements ni.e_2<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> {
-  private final cl.a_2<BackendEndpointProvider> apiClientProvider;
+public final class ParamRequestFactory implements dagger.internal.Factory<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> {
+  private final javax.inject.Provider<BackendEndpointProvider> apiClientProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public ParamRequestFactory(cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public ParamRequestFactory(javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     // Not null-checked; a null provider fails with a NullPointerException at get(), not at
     // construction.
     this.apiClientProvider = apiClientProvider;
@@ -21,8 +21,8 @@ public final class ParamRequestFactory implements ni.e_2<SuggestedLanguageReques
   }
 
   public static ParamRequestFactory create(
-      cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new ParamRequestFactory(apiClientProvider, configProvider);
   }
 

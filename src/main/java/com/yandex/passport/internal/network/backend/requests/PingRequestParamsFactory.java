@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests;
 
-public final class PingRequestParamsFactory implements ni.e_2<PingRequest.PingRequestBody> {
+public final class PingRequestParamsFactory implements dagger.internal.Factory<PingRequest.PingRequestBody> {
   @Override
   public PingRequest.PingRequestBody get() {
     return newInstance();

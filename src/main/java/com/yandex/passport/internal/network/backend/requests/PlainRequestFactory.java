@@ -3,7 +3,7 @@ package com.yandex.passport.internal.network.backend.requests;
 /**
  * Stateless and shared through getInstance(); get() still returns a new SettingsReader each time.
  */
-public final class PlainRequestFactory implements ni.e_2<SettingsRequest.SettingsReader> {
+public final class PlainRequestFactory implements dagger.internal.Factory<SettingsRequest.SettingsReader> {
   public static PlainRequestFactory getInstance() {
     return PlainRequestFactory.SingletonHolder.INSTANCE;
   }

@@ -8,20 +8,20 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Builds a new SuggestedLanguageRequest on each get(), resolving all four providers at that call
  * rather than at construction.
  */
-public final class ProfileRequestFactory implements ni.e_2<SuggestedLanguageRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class ProfileRequestFactory implements dagger.internal.Factory<SuggestedLanguageRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> transportProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> transportProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final cl.a_2<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> paramsProvider;
+  private final javax.inject.Provider<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> paramsProvider;
 
   public ProfileRequestFactory(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> paramsProvider
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> paramsProvider
   ) {
     this.coroutineProvider = coroutineProvider;
     this.transportProvider = transportProvider;
@@ -30,10 +30,10 @@ public final class ProfileRequestFactory implements ni.e_2<SuggestedLanguageRequ
   }
 
   public static ProfileRequestFactory create(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> paramsProvider) {
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> paramsProvider) {
     return new ProfileRequestFactory(coroutineProvider, transportProvider, analyticsProvider, paramsProvider);
   }
 

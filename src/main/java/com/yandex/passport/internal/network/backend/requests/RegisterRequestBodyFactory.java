@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests;
 
-public final class RegisterRequestBodyFactory implements ni.e_2<LoginValidationRequest.RegisterRequestBody> {
+public final class RegisterRequestBodyFactory implements dagger.internal.Factory<LoginValidationRequest.RegisterRequestBody> {
   @Override
   public LoginValidationRequest.RegisterRequestBody get() {
     return newInstance();

@@ -8,28 +8,28 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Builds a LoginValidationRequest from the dispatchers, HTTP use case, reporter, a body and
  * params. The Register names do not match the request type.
  */
-public final class RegisterRequestFactory implements ni.e_2<LoginValidationRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class RegisterRequestFactory implements dagger.internal.Factory<LoginValidationRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> networkProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> networkProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
   /**
    * Filled by RegisterRequestBodyFactory, whose shared instance hands out a new body per get().
    */
-  private final cl.a_2<LoginValidationRequest.RegisterRequestBody> registerBodyProvider;
+  private final javax.inject.Provider<LoginValidationRequest.RegisterRequestBody> registerBodyProvider;
 
   /**
    * Filled by RegisterRequestParamsFactory.
    */
-  private final cl.a_2<LoginValidationRequest.RegisterRequestParams> registerParamsProvider;
+  private final javax.inject.Provider<LoginValidationRequest.RegisterRequestParams> registerParamsProvider;
 
-  public RegisterRequestFactory(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<LoginValidationRequest.RegisterRequestBody> registerBodyProvider,
-      cl.a_2<LoginValidationRequest.RegisterRequestParams> registerParamsProvider) {
+  public RegisterRequestFactory(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<LoginValidationRequest.RegisterRequestBody> registerBodyProvider,
+      javax.inject.Provider<LoginValidationRequest.RegisterRequestParams> registerParamsProvider) {
     this.coroutineProvider = coroutineProvider;
     this.networkProvider = networkProvider;
     this.analyticsProvider = analyticsProvider;
@@ -43,11 +43,11 @@ public final class RegisterRequestFactory implements ni.e_2<LoginValidationReque
     return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), registerBodyProvider.get(), registerParamsProvider.get());
   }
 
-  public static RegisterRequestFactory create(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<LoginValidationRequest.RegisterRequestBody> registerBodyProvider,
-      cl.a_2<LoginValidationRequest.RegisterRequestParams> registerParamsProvider) {
+  public static RegisterRequestFactory create(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<LoginValidationRequest.RegisterRequestBody> registerBodyProvider,
+      javax.inject.Provider<LoginValidationRequest.RegisterRequestParams> registerParamsProvider) {
     return new RegisterRequestFactory(coroutineProvider, networkProvider, analyticsProvider, registerBodyProvider, registerParamsProvider);
   }
 

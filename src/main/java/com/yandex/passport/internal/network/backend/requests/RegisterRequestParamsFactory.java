@@ -7,13 +7,13 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies the RegisterRequestParams for RegisterRequestFactory, built from the endpoint provider
  * and the common query.
  */
-public final class RegisterRequestParamsFactory implements ni.e_2<LoginValidationRequest.RegisterRequestParams> {
-  private final cl.a_2<BackendEndpointProvider> environmentProvider;
+public final class RegisterRequestParamsFactory implements dagger.internal.Factory<LoginValidationRequest.RegisterRequestParams> {
+  private final javax.inject.Provider<BackendEndpointProvider> environmentProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public RegisterRequestParamsFactory(cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public RegisterRequestParamsFactory(javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     this.environmentProvider = environmentProvider;
     this.configProvider = configProvider;
   }
@@ -25,8 +25,8 @@ public final class RegisterRequestParamsFactory implements ni.e_2<LoginValidatio
   }
 
   public static RegisterRequestParamsFactory create(
-      cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new RegisterRequestParamsFactory(environmentProvider, configProvider);
   }
 

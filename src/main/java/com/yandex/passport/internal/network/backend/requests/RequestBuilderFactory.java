@@ -7,20 +7,20 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies a new CompleteStatusRequest.RequestFactory per get(). The endpoint provider and common
  * query are resolved at that call, not at construction.
  */
-public final class RequestBuilderFactory implements ni.e_2<CompleteStatusRequest.RequestFactory> {
-  private final cl.a_2<BackendEndpointProvider> apiClientProvider;
+public final class RequestBuilderFactory implements dagger.internal.Factory<CompleteStatusRequest.RequestFactory> {
+  private final javax.inject.Provider<BackendEndpointProvider> apiClientProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public RequestBuilderFactory(cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public RequestBuilderFactory(javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     this.apiClientProvider = apiClientProvider;
     this.configProvider = configProvider;
   }
 
   public static RequestBuilderFactory create(
-      cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new RequestBuilderFactory(apiClientProvider, configProvider);
   }
 

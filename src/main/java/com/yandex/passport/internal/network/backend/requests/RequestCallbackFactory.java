@@ -4,14 +4,14 @@ package com.yandex.passport.internal.network.backend.requests;
  * Same shape as the TimedRequest factory, but it yields
  * TimedTombstoneAwareRequest.ResponseTransformer; the two transformers are different types.
  */
-public final class RequestCallbackFactory implements dagger.Factory<TimedTombstoneAwareRequest.ResponseTransformer> {
-    private final inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider;
+public final class RequestCallbackFactory implements dagger.internal.Factory<TimedTombstoneAwareRequest.ResponseTransformer> {
+    private final javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider;
 
-    public RequestCallbackFactory(inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
+    public RequestCallbackFactory(javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
         this.commonProvider = commonProvider;
     }
 
-    public static RequestCallbackFactory create(inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
+    public static RequestCallbackFactory create(javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
         return new RequestCallbackFactory(commonProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.network.backend.requests;
 
-public final class RequestConverterFactory implements dagger.Factory<BasicRequest.ResponseTransformer> {
+public final class RequestConverterFactory implements dagger.internal.Factory<BasicRequest.ResponseTransformer> {
     public static RequestConverterFactory getInstance() {
         return InstanceHolder.INSTANCE;
 

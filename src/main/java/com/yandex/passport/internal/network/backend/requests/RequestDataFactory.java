@@ -3,14 +3,14 @@ package com.yandex.passport.internal.network.backend.requests;
 /**
  * Supplies a new TimedRequest.ResponseTransformer on every get(); this class caches nothing.
  */
-public final class RequestDataFactory implements dagger.Factory<TimedRequest.ResponseTransformer> {
-    private final inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider;
+public final class RequestDataFactory implements dagger.internal.Factory<TimedRequest.ResponseTransformer> {
+    private final javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider;
 
-    public RequestDataFactory(inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
+    public RequestDataFactory(javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
         this.commonProvider = commonProvider;
     }
 
-    public static RequestDataFactory create(inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
+    public static RequestDataFactory create(javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
         return new RequestDataFactory(commonProvider);
     }
 

@@ -4,24 +4,24 @@ package com.yandex.passport.internal.network.backend.requests;
  * Supplies BasicRequest.RequestFactory, which needs the endpoint provider, an AnalyticsHelper and
  * application details. The tombstone-aware RequestFactory types take CommonBackendQuery instead.
  */
-public final class RequestDependenciesFactory implements dagger.Factory<BasicRequest.RequestFactory> {
-    private final inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
-    private final inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider;
-    private final inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider;
+public final class RequestDependenciesFactory implements dagger.internal.Factory<BasicRequest.RequestFactory> {
+    private final javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
+    private final javax.inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider;
+    private final javax.inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider;
 
     public RequestDependenciesFactory(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider,
-            inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider,
+            javax.inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider) {
         this.networkProvider = networkProvider;
         this.analyticsProvider = analyticsProvider;
         this.commonProvider = commonProvider;
     }
 
     public static RequestDependenciesFactory create(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider,
-            inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider,
+            javax.inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider) {
         return new RequestDependenciesFactory(networkProvider, analyticsProvider, commonProvider);
     }
 

@@ -4,19 +4,19 @@ package com.yandex.passport.internal.network.backend.requests;
  * Builds a BasicRequest from five providers. Every get() returns a new instance, so any sharing
  * depends on how the providers scope their own values.
  */
-public final class RequestFactory implements dagger.Factory<BasicRequest> {
-    private final inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
-    private final inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
-    private final inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
-    private final inject.Provider<BasicRequest.ResponseTransformer> converterProvider;
-    private final inject.Provider<BasicRequest.RequestFactory> dependenciesProvider;
+public final class RequestFactory implements dagger.internal.Factory<BasicRequest> {
+    private final javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
+    private final javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
+    private final javax.inject.Provider<BasicRequest.ResponseTransformer> converterProvider;
+    private final javax.inject.Provider<BasicRequest.RequestFactory> dependenciesProvider;
 
     public RequestFactory(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<BasicRequest.ResponseTransformer> converterProvider,
-            inject.Provider<BasicRequest.RequestFactory> dependenciesProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<BasicRequest.ResponseTransformer> converterProvider,
+            javax.inject.Provider<BasicRequest.RequestFactory> dependenciesProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
@@ -25,11 +25,11 @@ public final class RequestFactory implements dagger.Factory<BasicRequest> {
     }
 
     public static RequestFactory create(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<BasicRequest.ResponseTransformer> converterProvider,
-            inject.Provider<BasicRequest.RequestFactory> dependenciesProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<BasicRequest.ResponseTransformer> converterProvider,
+            javax.inject.Provider<BasicRequest.RequestFactory> dependenciesProvider) {
         return new RequestFactory(coroutineProvider, networkClientProvider, analyticsProvider, converterProvider, dependenciesProvider);
     }
 

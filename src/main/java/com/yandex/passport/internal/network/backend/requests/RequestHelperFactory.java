@@ -4,20 +4,20 @@ package com.yandex.passport.internal.network.backend.requests;
  * Produces TimedTombstoneAwareRequest.RequestFactory from the endpoint provider and
  * CommonBackendQuery.
  */
-public final class RequestHelperFactory implements dagger.Factory<TimedTombstoneAwareRequest.RequestFactory> {
-    private final inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
-    private final inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
+public final class RequestHelperFactory implements dagger.internal.Factory<TimedTombstoneAwareRequest.RequestFactory> {
+    private final javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
 
     public RequestHelperFactory(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
         this.networkProvider = networkProvider;
         this.clientProvider = clientProvider;
     }
 
     public static RequestHelperFactory create(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
         return new RequestHelperFactory(networkProvider, clientProvider);
     }
 

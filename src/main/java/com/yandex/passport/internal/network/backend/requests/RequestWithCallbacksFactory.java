@@ -4,25 +4,25 @@ package com.yandex.passport.internal.network.backend.requests;
  * Assembles a TimedTombstoneAwareRequest. Besides the dispatcher, HTTP and analytics inputs, it
  * needs its own ResponseTransformer, its own RequestFactory and the MasterTokenTombstoneManager.
  */
-public final class RequestWithCallbacksFactory implements dagger.Factory<TimedTombstoneAwareRequest> {
-    private final inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
-    private final inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
-    private final inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
+public final class RequestWithCallbacksFactory implements dagger.internal.Factory<TimedTombstoneAwareRequest> {
+    private final javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
+    private final javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
     /**
      * callbackProvider yields the response transformer and helperProvider the request factory. The
      * field names do not follow the types, so match them by type.
      */
-    private final inject.Provider<TimedTombstoneAwareRequest.ResponseTransformer> callbackProvider;
-    private final inject.Provider<TimedTombstoneAwareRequest.RequestFactory> helperProvider;
-    private final inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider;
+    private final javax.inject.Provider<TimedTombstoneAwareRequest.ResponseTransformer> callbackProvider;
+    private final javax.inject.Provider<TimedTombstoneAwareRequest.RequestFactory> helperProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider;
 
     public RequestWithCallbacksFactory(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<TimedTombstoneAwareRequest.ResponseTransformer> callbackProvider,
-            inject.Provider<TimedTombstoneAwareRequest.RequestFactory> helperProvider,
-            inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<TimedTombstoneAwareRequest.ResponseTransformer> callbackProvider,
+            javax.inject.Provider<TimedTombstoneAwareRequest.RequestFactory> helperProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
@@ -32,12 +32,12 @@ public final class RequestWithCallbacksFactory implements dagger.Factory<TimedTo
     }
 
     public static RequestWithCallbacksFactory create(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<TimedTombstoneAwareRequest.ResponseTransformer> callbackProvider,
-            inject.Provider<TimedTombstoneAwareRequest.RequestFactory> helperProvider,
-            inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<TimedTombstoneAwareRequest.ResponseTransformer> callbackProvider,
+            javax.inject.Provider<TimedTombstoneAwareRequest.RequestFactory> helperProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
         return new RequestWithCallbacksFactory(coroutineProvider, networkClientProvider, analyticsProvider, callbackProvider, helperProvider, backendProvider);
     }
 

@@ -7,20 +7,20 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies a new ListRequest.ListParams per get(), from the endpoint provider and common query
  * resolved at that call.
  */
-public final class ResultRequestFactory implements ni.e_2<ListRequest.ListParams> {
-  private final cl.a_2<BackendEndpointProvider> apiClientProvider;
+public final class ResultRequestFactory implements dagger.internal.Factory<ListRequest.ListParams> {
+  private final javax.inject.Provider<BackendEndpointProvider> apiClientProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public ResultRequestFactory(cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public ResultRequestFactory(javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     this.apiClientProvider = apiClientProvider;
     this.configProvider = configProvider;
   }
 
   public static ResultRequestFactory create(
-      cl.a_2<BackendEndpointProvider> apiClientProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> apiClientProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new ResultRequestFactory(apiClientProvider, configProvider);
   }
 

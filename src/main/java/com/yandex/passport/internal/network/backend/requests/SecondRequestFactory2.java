@@ -4,23 +4,23 @@ package com.yandex.passport.internal.network.backend.requests;
  * Builds a TombstoneAwareRequest. Unlike the timed variant it takes no ResponseTransformer; beyond
  * the common network inputs it needs only a RequestFactory and the MasterTokenTombstoneManager.
  */
-public final class SecondRequestFactory2 implements dagger.Factory<TombstoneAwareRequest> {
-    private final inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
-    private final inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
-    private final inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
+public final class SecondRequestFactory2 implements dagger.internal.Factory<TombstoneAwareRequest> {
+    private final javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
+    private final javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
     /**
      * helperProvider yields TombstoneAwareRequest.RequestFactory. This is a different type from
      * the timed variant's RequestFactory of the same simple name.
      */
-    private final inject.Provider<TombstoneAwareRequest.RequestFactory> helperProvider;
-    private final inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider;
+    private final javax.inject.Provider<TombstoneAwareRequest.RequestFactory> helperProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider;
 
     public SecondRequestFactory2(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<TombstoneAwareRequest.RequestFactory> helperProvider,
-            inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<TombstoneAwareRequest.RequestFactory> helperProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
@@ -29,11 +29,11 @@ public final class SecondRequestFactory2 implements dagger.Factory<TombstoneAwar
     }
 
     public static SecondRequestFactory2 create(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<TombstoneAwareRequest.RequestFactory> helperProvider,
-            inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<TombstoneAwareRequest.RequestFactory> helperProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager> backendProvider) {
         return new SecondRequestFactory2(coroutineProvider, networkClientProvider, analyticsProvider, helperProvider, backendProvider);
     }
 

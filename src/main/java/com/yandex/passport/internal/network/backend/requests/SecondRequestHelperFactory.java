@@ -4,20 +4,20 @@ package com.yandex.passport.internal.network.backend.requests;
  * Produces TombstoneAwareRequest.RequestFactory. It takes the same two inputs as the timed
  * variant, but the result is a different nested type and the two are not interchangeable.
  */
-public final class SecondRequestHelperFactory implements dagger.Factory<TombstoneAwareRequest.RequestFactory> {
-    private final inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
-    private final inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
+public final class SecondRequestHelperFactory implements dagger.internal.Factory<TombstoneAwareRequest.RequestFactory> {
+    private final javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
 
     public SecondRequestHelperFactory(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
         this.networkProvider = networkProvider;
         this.clientProvider = clientProvider;
     }
 
     public static SecondRequestHelperFactory create(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
         return new SecondRequestHelperFactory(networkProvider, clientProvider);
     }
 

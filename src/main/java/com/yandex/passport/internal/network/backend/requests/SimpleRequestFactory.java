@@ -4,7 +4,7 @@ package com.yandex.passport.internal.network.backend.requests;
  * Stateless, so one instance is shared; get() still returns a new GetCodeByCookieResultTransformer
  * on each call.
  */
-public final class SimpleRequestFactory implements ni.e_2<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> {
+public final class SimpleRequestFactory implements dagger.internal.Factory<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> {
   public static SimpleRequestFactory getInstance() {
     return SimpleRequestFactory.SingletonHolder.INSTANCE;
   }

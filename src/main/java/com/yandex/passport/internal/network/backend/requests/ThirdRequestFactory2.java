@@ -4,23 +4,23 @@ package com.yandex.passport.internal.network.backend.requests;
  * Builds a PingRequest from the dispatcher, HTTP and analytics inputs plus a PingRequestBody and a
  * RequestHelper.
  */
-public final class ThirdRequestFactory2 implements dagger.Factory<PingRequest> {
-    private final inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
-    private final inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
-    private final inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
+public final class ThirdRequestFactory2 implements dagger.internal.Factory<PingRequest> {
+    private final javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
+    private final javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
     /**
      * dependenciesProvider supplies the PingRequestBody and helperProvider the RequestHelper. Both
      * are PingRequest's own nested types.
      */
-    private final inject.Provider<PingRequest.PingRequestBody> dependenciesProvider;
-    private final inject.Provider<PingRequest.RequestHelper> helperProvider;
+    private final javax.inject.Provider<PingRequest.PingRequestBody> dependenciesProvider;
+    private final javax.inject.Provider<PingRequest.RequestHelper> helperProvider;
 
     public ThirdRequestFactory2(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<PingRequest.PingRequestBody> dependenciesProvider,
-            inject.Provider<PingRequest.RequestHelper> helperProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<PingRequest.PingRequestBody> dependenciesProvider,
+            javax.inject.Provider<PingRequest.RequestHelper> helperProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
@@ -29,11 +29,11 @@ public final class ThirdRequestFactory2 implements dagger.Factory<PingRequest> {
     }
 
     public static ThirdRequestFactory2 create(
-            inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
-            inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
-            inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            inject.Provider<PingRequest.PingRequestBody> dependenciesProvider,
-            inject.Provider<PingRequest.RequestHelper> helperProvider) {
+            javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
+            javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
+            javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
+            javax.inject.Provider<PingRequest.PingRequestBody> dependenciesProvider,
+            javax.inject.Provider<PingRequest.RequestHelper> helperProvider) {
         return new ThirdRequestFactory2(coroutineProvider, networkClientProvider, analyticsProvider, dependenciesProvider, helperProvider);
     }
 

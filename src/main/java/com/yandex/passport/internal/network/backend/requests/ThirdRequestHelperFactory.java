@@ -4,20 +4,20 @@ package com.yandex.passport.internal.network.backend.requests;
  * Produces PingRequest.RequestHelper from the endpoint provider and CommonBackendQuery. These are
  * the same inputs the other helper and RequestFactory types in this package take.
  */
-public final class ThirdRequestHelperFactory implements dagger.Factory<PingRequest.RequestHelper> {
-    private final inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
-    private final inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
+public final class ThirdRequestHelperFactory implements dagger.internal.Factory<PingRequest.RequestHelper> {
+    private final javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
+    private final javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
 
     public ThirdRequestHelperFactory(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
         this.networkProvider = networkProvider;
         this.clientProvider = clientProvider;
     }
 
     public static ThirdRequestHelperFactory create(
-            inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
-            inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
+            javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider,
+            javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider) {
         return new ThirdRequestHelperFactory(networkProvider, clientProvider);
     }
 

@@ -9,26 +9,26 @@ import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager;
  * Despite its name, builds a GetChildrenInfoRequest. Unlike most request factories here, it also
  * takes a MasterTokenTombstoneManager as a fifth dependency.
  */
-public final class TokenRequestFactory implements ni.e_2<GetChildrenInfoRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class TokenRequestFactory implements dagger.internal.Factory<GetChildrenInfoRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> networkProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> networkProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final cl.a_2<GetChildrenInfoRequest.RequestFactory> tokenParamsProvider;
+  private final javax.inject.Provider<GetChildrenInfoRequest.RequestFactory> tokenParamsProvider;
 
   /**
    * Typed as MasterTokenTombstoneManager. BackendClientFactory produces a
    * MasterTokenTombstoneManagerImpl.
    */
-  private final cl.a_2<MasterTokenTombstoneManager> backendConfigProvider;
+  private final javax.inject.Provider<MasterTokenTombstoneManager> backendConfigProvider;
 
-  public TokenRequestFactory(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<GetChildrenInfoRequest.RequestFactory> tokenParamsProvider,
-      cl.a_2<MasterTokenTombstoneManager> backendConfigProvider) {
+  public TokenRequestFactory(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<GetChildrenInfoRequest.RequestFactory> tokenParamsProvider,
+      javax.inject.Provider<MasterTokenTombstoneManager> backendConfigProvider) {
     this.coroutineProvider = coroutineProvider;
     this.networkProvider = networkProvider;
     this.analyticsProvider = analyticsProvider;
@@ -43,11 +43,11 @@ public final class TokenRequestFactory implements ni.e_2<GetChildrenInfoRequest>
     return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), tokenParamsProvider.get(), backendConfigProvider.get());
   }
 
-  public static TokenRequestFactory create(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<GetChildrenInfoRequest.RequestFactory> tokenParamsProvider,
-      cl.a_2<MasterTokenTombstoneManager> backendConfigProvider) {
+  public static TokenRequestFactory create(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<GetChildrenInfoRequest.RequestFactory> tokenParamsProvider,
+      javax.inject.Provider<MasterTokenTombstoneManager> backendConfigProvider) {
     return new TokenRequestFactory(coroutineProvider, networkProvider, analyticsProvider, tokenParamsProvider, backendConfigProvider);
   }
 

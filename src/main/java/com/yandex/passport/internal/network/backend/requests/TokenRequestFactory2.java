@@ -8,23 +8,23 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Builds a new GetCodeByCookieRequest on every get(). Its result transformer and request factory
  * come from providers resolved only at that call.
  */
-public final class TokenRequestFactory2 implements ni.e_2<GetCodeByCookieRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class TokenRequestFactory2 implements dagger.internal.Factory<GetCodeByCookieRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> transportProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> transportProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final cl.a_2<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider;
+  private final javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider;
 
-  private final cl.a_2<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider;
+  private final javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider;
 
   public TokenRequestFactory2(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider,
-      cl.a_2<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider,
+      javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider
   ) {
     this.coroutineProvider = coroutineProvider;
     this.transportProvider = transportProvider;
@@ -34,11 +34,11 @@ public final class TokenRequestFactory2 implements ni.e_2<GetCodeByCookieRequest
   }
 
   public static TokenRequestFactory2 create(
-      cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> transportProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider,
-      cl.a_2<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider) {
+      javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider,
+      javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider) {
     return new TokenRequestFactory2(coroutineProvider, transportProvider, analyticsProvider, storageProvider, credentialsProvider);
   }
 

@@ -7,13 +7,13 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies the GetChildrenInfoRequest.RequestFactory that TokenRequestFactory consumes. It is
  * built from the endpoint provider and the common query.
  */
-public final class TokenRequestParamsFactory implements ni.e_2<GetChildrenInfoRequest.RequestFactory> {
-  private final cl.a_2<BackendEndpointProvider> environmentProvider;
+public final class TokenRequestParamsFactory implements dagger.internal.Factory<GetChildrenInfoRequest.RequestFactory> {
+  private final javax.inject.Provider<BackendEndpointProvider> environmentProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public TokenRequestParamsFactory(cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public TokenRequestParamsFactory(javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     this.environmentProvider = environmentProvider;
     this.configProvider = configProvider;
   }
@@ -25,8 +25,8 @@ public final class TokenRequestParamsFactory implements ni.e_2<GetChildrenInfoRe
   }
 
   public static TokenRequestParamsFactory create(
-      cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new TokenRequestParamsFactory(environmentProvider, configProvider);
   }
 

@@ -8,32 +8,32 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
  * Builds a GetClientTokenByMasterTokenRequest, despite the UserInfo name. It is the only request
  * factory here with six dependencies: two transformers plus the request factory.
  */
-public final class UserInfoRequestFactory implements ni.e_2<GetClientTokenByMasterTokenRequest> {
-  private final cl.a_2<CoroutineDispatchers> coroutineProvider;
+public final class UserInfoRequestFactory implements dagger.internal.Factory<GetClientTokenByMasterTokenRequest> {
+  private final javax.inject.Provider<CoroutineDispatchers> coroutineProvider;
 
-  private final cl.a_2<OkHttpRequestUseCase> networkProvider;
+  private final javax.inject.Provider<OkHttpRequestUseCase> networkProvider;
 
-  private final cl.a_2<ResultAnalyticsReporter> analyticsProvider;
+  private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
   /**
    * Named for headers, but it holds the ResponseTransformer.
    */
-  private final cl.a_2<GetClientTokenByMasterTokenRequest.ResponseTransformer> userInfoHeadersProvider;
+  private final javax.inject.Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> userInfoHeadersProvider;
 
   /**
    * Named for query, but it holds the ResultTransformer. Keep it distinct from the
    * ResponseTransformer above.
    */
-  private final cl.a_2<GetClientTokenByMasterTokenRequest.ResultTransformer> userInfoQueryProvider;
+  private final javax.inject.Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> userInfoQueryProvider;
 
-  private final cl.a_2<GetClientTokenByMasterTokenRequest.RequestFactory> userInfoParamsProvider;
+  private final javax.inject.Provider<GetClientTokenByMasterTokenRequest.RequestFactory> userInfoParamsProvider;
 
-  public UserInfoRequestFactory(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<GetClientTokenByMasterTokenRequest.ResponseTransformer> userInfoHeadersProvider,
-      cl.a_2<GetClientTokenByMasterTokenRequest.ResultTransformer> userInfoQueryProvider,
-      cl.a_2<GetClientTokenByMasterTokenRequest.RequestFactory> userInfoParamsProvider) {
+  public UserInfoRequestFactory(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> userInfoHeadersProvider,
+      javax.inject.Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> userInfoQueryProvider,
+      javax.inject.Provider<GetClientTokenByMasterTokenRequest.RequestFactory> userInfoParamsProvider) {
     this.coroutineProvider = coroutineProvider;
     this.networkProvider = networkProvider;
     this.analyticsProvider = analyticsProvider;
@@ -49,12 +49,12 @@ public final class UserInfoRequestFactory implements ni.e_2<GetClientTokenByMast
     return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), userInfoHeadersProvider.get(), userInfoQueryProvider.get(), userInfoParamsProvider.get());
   }
 
-  public static UserInfoRequestFactory create(cl.a_2<CoroutineDispatchers> coroutineProvider,
-      cl.a_2<OkHttpRequestUseCase> networkProvider,
-      cl.a_2<ResultAnalyticsReporter> analyticsProvider,
-      cl.a_2<GetClientTokenByMasterTokenRequest.ResponseTransformer> userInfoHeadersProvider,
-      cl.a_2<GetClientTokenByMasterTokenRequest.ResultTransformer> userInfoQueryProvider,
-      cl.a_2<GetClientTokenByMasterTokenRequest.RequestFactory> userInfoParamsProvider) {
+  public static UserInfoRequestFactory create(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
+      javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
+      javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
+      javax.inject.Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> userInfoHeadersProvider,
+      javax.inject.Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> userInfoQueryProvider,
+      javax.inject.Provider<GetClientTokenByMasterTokenRequest.RequestFactory> userInfoParamsProvider) {
     return new UserInfoRequestFactory(coroutineProvider, networkProvider, analyticsProvider, userInfoHeadersProvider, userInfoQueryProvider, userInfoParamsProvider);
   }
 

@@ -7,13 +7,13 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Supplies the GetClientTokenByMasterTokenRequest.RequestFactory, the last dependency of
  * UserInfoRequestFactory. It is built from the endpoint provider and the common query.
  */
-public final class UserInfoRequestParamsFactory implements ni.e_2<GetClientTokenByMasterTokenRequest.RequestFactory> {
-  private final cl.a_2<BackendEndpointProvider> environmentProvider;
+public final class UserInfoRequestParamsFactory implements dagger.internal.Factory<GetClientTokenByMasterTokenRequest.RequestFactory> {
+  private final javax.inject.Provider<BackendEndpointProvider> environmentProvider;
 
-  private final cl.a_2<CommonBackendQuery> configProvider;
+  private final javax.inject.Provider<CommonBackendQuery> configProvider;
 
-  public UserInfoRequestParamsFactory(cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+  public UserInfoRequestParamsFactory(javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     this.environmentProvider = environmentProvider;
     this.configProvider = configProvider;
   }
@@ -25,8 +25,8 @@ public final class UserInfoRequestParamsFactory implements ni.e_2<GetClientToken
   }
 
   public static UserInfoRequestParamsFactory create(
-      cl.a_2<BackendEndpointProvider> environmentProvider,
-      cl.a_2<CommonBackendQuery> configProvider) {
+      javax.inject.Provider<BackendEndpointProvider> environmentProvider,
+      javax.inject.Provider<CommonBackendQuery> configProvider) {
     return new UserInfoRequestParamsFactory(environmentProvider, configProvider);
   }
 

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.ui.bouncer.roundabout.items.DefaultAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhoneAccountItem
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhonishSlab
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.RoundaboutItemsHolder
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Items are typed as Any. Each entry below pairs a fresh slab from its provider with a type check

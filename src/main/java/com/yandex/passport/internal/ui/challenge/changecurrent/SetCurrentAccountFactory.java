@@ -5,8 +5,8 @@ import com.yandex.passport.internal.entities.Uid;
 import com.yandex.passport.internal.ui.challenge.ChallengeRouter;
 import com.yandex.passport.internal.usecase.SelectAccountUseCase;
 
-import cl.Provider;
-import ni.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a SetCurrentAccountPresenter from five providers, none of which is resolved until get()

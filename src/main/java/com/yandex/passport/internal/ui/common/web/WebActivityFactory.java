@@ -2,8 +2,8 @@ package com.yandex.passport.internal.ui.common.web;
 
 import android.app.Activity;
 
-import cl.Provider;
-import ni.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Wraps the provider's Activity in a new WebViewUi on every get(); nothing is cached here.

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.common.web;
 
-import cl.Provider;
-import ni.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a WebViewStateController around whatever WebViewUi the provider yields at get() time.

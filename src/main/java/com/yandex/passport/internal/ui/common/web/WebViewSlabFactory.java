@@ -2,13 +2,13 @@ package com.yandex.passport.internal.ui.common.web;
 
 import android.app.Activity;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
 import com.yandex.passport.internal.ui.domik.webam.WebAmUrlChecker;
 import com.yandex.passport.internal.ui.OrientationLock;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a WebViewSlab. The WebViewUi and WebViewStateController come from separate providers, so

@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.RegistrationFragmentNavigator
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.usecase.StartRegistrationUseCase
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class AccountNotFoundViewModel(
@@ -55,7 +55,7 @@ internal class AccountNotFoundViewModel(
      */
     fun startRegistration(regTrack: RegTrack, phoneNumber: String) {
         // Results are delivered through startRegistrationCallback
-        viewModelScope.launch(f1_2.b()) {
+        viewModelScope.launch(Dispatchers.b()) {
             startRegistrationUseCase.execute(
                 StartRegistrationUseCase.StartRegistrationParams(
                     regTrack.prepareForRegistration(),

@@ -21,7 +21,7 @@ public final class AccountFactory implements Factory<MasterAccounts> {
   }
 
   public static MasterAccounts provideAccount(DomikDependencies component) {
-    return Preconditions.d(component.getMasterAccounts());
+    return Preconditions.checkNotNullFromComponent(component.getMasterAccounts());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class BaseBackStackActivityFactory implements Factory<BaseBackStack
   }
 
   public static BaseBackStackActivity provideBaseBackStackActivity(DomikDependencies component) {
-    return Preconditions.d(component.getActivity());
+    return Preconditions.checkNotNullFromComponent(component.getActivity());
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class CommonViewModelFactory implements Factory<CommonViewModel> {
   }
 
   public static CommonViewModel provideCommonViewModel(DomikDependencies component) {
-    return Preconditions.d(component.getCommonViewModel());
+    return Preconditions.checkNotNullFromComponent(component.getCommonViewModel());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class FrozenExperimentsFactory implements Factory<FrozenExperiments
   }
 
   public static FrozenExperiments provideFrozenExperiments(DomikDependencies component) {
-    return Preconditions.d(component.getFrozenExperiments());
+    return Preconditions.checkNotNullFromComponent(component.getFrozenExperiments());
   }
 
   @Override

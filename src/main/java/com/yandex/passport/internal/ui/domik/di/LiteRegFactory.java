@@ -42,7 +42,7 @@ public final class LiteRegFactory implements Factory<LiteRegRouter> {
    */
   public static LiteRegRouter provideLiteReg(DomikDependencies component,
       CommonViewModel commonViewModel, DomikRouter router, CompositeFlagResolver flags) {
-    return Preconditions.d(component.createLiteRegController(commonViewModel, router, flags));
+    return Preconditions.checkNotNullFromComponent(component.createLiteRegController(commonViewModel, router, flags));
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class LoginPropertiesFactory implements Factory<LoginProperties> {
   }
 
   public static LoginProperties provideLoginProperties(DomikDependencies component) {
-    return Preconditions.d(component.getLoginProperties());
+    return Preconditions.checkNotNullFromComponent(component.getLoginProperties());
   }
 
   @Override

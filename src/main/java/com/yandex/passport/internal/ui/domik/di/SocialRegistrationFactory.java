@@ -43,7 +43,7 @@ public final class SocialRegistrationFactory implements Factory<SocialRegRouter>
 
   public static SocialRegRouter provideSocialRegistration(DomikDependencies component,
       CommonViewModel commonViewModel, CompositeFlagResolver flags, DomikRouter router) {
-    return Preconditions.d(component.createSocialAuthController(commonViewModel, flags, router));
+    return Preconditions.checkNotNullFromComponent(component.createSocialAuthController(commonViewModel, flags, router));
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.core.tokens.ClientTokenProvider;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.PassportProperties;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds AccountSelectorViewModel from the dependencies it is given.

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
 import com.yandex.passport.internal.helper.DomikLoginHelper;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 
-public final class TotpViewModelFactory implements ni.e_2<TotpViewModel> {
+public final class TotpViewModelFactory implements dagger.internal.Factory<TotpViewModel> {
     /**
      * Returns a new view model on every call. No instance is cached.
      */

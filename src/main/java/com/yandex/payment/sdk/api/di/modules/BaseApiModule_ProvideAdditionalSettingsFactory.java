@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.data.AdditionalSettings;
 import com.yandex.payment.sdk.model.data.AppInfo;
@@ -8,8 +8,8 @@ import com.yandex.payment.sdk.model.data.GooglePayDirectData;
 import com.yandex.payment.sdk.model.data.GooglePayGatewayData;
 import com.yandex.payment.sdk.model.data.PersonalInfoConfig;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AdditionalSettings by passing eight provider values to the module. This class keeps no

@@ -1,12 +1,12 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 import com.yandex.xplat.payment.sdk.PollingOptions;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PollingOptions derived from LibraryBuildConfig. The config is fetched again on every

@@ -1,14 +1,14 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.data.AdditionalSettings;
 import com.yandex.payment.sdk.model.data.ConsoleLoggingMode;
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 import com.yandex.xplat.payment.sdk.DiehardBackendApi;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DiehardBackendApi built from the build config, AdditionalSettings and the console

@@ -1,12 +1,12 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.PaymentSdkEnvironment;
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies LibraryBuildConfig for a PaymentSdkEnvironment. The polling, Diehard api, mobile api

@@ -2,7 +2,7 @@ package com.yandex.payment.sdk.api.di.modules;
 
 import android.content.Context;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.data.AdditionalSettings;
 import com.yandex.payment.sdk.model.data.ConsoleLoggingMode;
@@ -11,8 +11,8 @@ import com.yandex.payment.sdk.model.data.Payer;
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PaymentNetworkClient. The raw payment methods and card binding factories take a

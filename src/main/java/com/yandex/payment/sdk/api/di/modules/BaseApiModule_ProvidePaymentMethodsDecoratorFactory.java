@@ -2,13 +2,13 @@ package com.yandex.payment.sdk.api.di.modules;
 
 import android.content.Context;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.GooglePaymentModel;
 import com.yandex.xplat.payment.sdk.AvailableMethodsDecorator;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AvailableMethodsDecorator from a Context, a Google Pay availability checker and the

@@ -1,13 +1,13 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.xplat.payment.sdk.AvailableMethodsDecorator;
 import com.yandex.xplat.payment.sdk.AvailableMethodsProvider;
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AvailableMethodsProvider by combining a PaymentNetworkClient with an

@@ -1,13 +1,13 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.api.impl.BindApiImpl;
 import com.yandex.payment.sdk.api.types.PaymentCallbacks;
 import com.yandex.payment.sdk.model.CardBindingModel;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BindApiImpl from a CardBindingModel and PaymentCallbacks.

@@ -1,12 +1,12 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.CardBindingModel;
 import com.yandex.xplat.payment.sdk.PaymentCardBinder;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CardBindingModel from a PaymentCardBinder and the useBindingV2 flag.

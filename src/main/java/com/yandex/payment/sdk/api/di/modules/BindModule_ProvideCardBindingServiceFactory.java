@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.data.Merchant;
 import com.yandex.payment.sdk.model.data.Payer;
@@ -10,8 +10,8 @@ import com.yandex.xplat.payment.sdk.PaymentCardBinder;
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient;
 import com.yandex.xplat.payment.sdk.PollingOptions;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PaymentCardBinder from the payer, merchant, region id, polling options, card data

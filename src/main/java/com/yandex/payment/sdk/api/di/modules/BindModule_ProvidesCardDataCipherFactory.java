@@ -2,13 +2,13 @@ package com.yandex.payment.sdk.api.di.modules;
 
 import android.content.Context;
 
-import cl.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 import com.yandex.xplat.payment.sdk.CardDataCipher;
 
-import ni.Factory;
-import ni.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CardDataCipher from a Context and LibraryBuildConfig.

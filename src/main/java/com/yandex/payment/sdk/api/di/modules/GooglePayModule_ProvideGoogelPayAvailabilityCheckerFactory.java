@@ -2,13 +2,13 @@ package com.yandex.payment.sdk.api.di.modules;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.GooglePaymentModel;
 import com.yandex.payment.sdk.utils.LibraryBuildConfig;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AvailabilityChecker by delegating to GooglePayModule. It holds only the module and

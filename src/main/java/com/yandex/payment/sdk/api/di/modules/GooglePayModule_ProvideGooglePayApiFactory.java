@@ -1,14 +1,14 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.api.PaymentApi;
 import com.yandex.payment.sdk.api.impl.GooglePayWrapper;
 import com.yandex.payment.sdk.model.GooglePaymentModel;
 import com.yandex.xplat.payment.sdk.GooglePayApi;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds PaymentApi.GooglePayApi from the wrapper, the xplat GooglePayApi binding and the

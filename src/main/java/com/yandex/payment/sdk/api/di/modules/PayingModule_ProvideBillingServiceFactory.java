@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.data.Payer;
 import com.yandex.payment.sdk.model.data.PaymentToken;
@@ -10,8 +10,8 @@ import com.yandex.xplat.payment.sdk.PaymentFlow;
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient;
 import com.yandex.xplat.payment.sdk.PollingOptions;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles the PaymentFlow from the payer, payment token, order tag, both backend clients, the

@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.api.impl.GooglePayWrapper;
 import com.yandex.payment.sdk.model.data.AppInfo;
@@ -9,8 +9,8 @@ import com.yandex.xplat.payment.sdk.PaymentFacade;
 import com.yandex.xplat.payment.sdk.PaymentFlow;
 import com.yandex.xplat.payment.sdk.SpasiboBalanceProvider;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the PaymentFacade from a PaymentFlow, the Spasibo balance provider, the Google Pay

@@ -1,14 +1,14 @@
 package com.yandex.payment.sdk.api.di.modules;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.yandex.payment.sdk.model.data.Merchant;
 import com.yandex.payment.sdk.model.data.Payer;
 import com.yandex.xplat.payment.sdk.DiehardBackendApi;
 import com.yandex.xplat.payment.sdk.SpasiboBalanceProvider;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SpasiboBalanceProvider from the payer, the merchant and the backend API, delegating

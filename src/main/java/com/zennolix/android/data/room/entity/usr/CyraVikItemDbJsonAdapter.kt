@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CyraVikItemDbJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikItemDb>() {
   /**
@@ -37,25 +37,25 @@ class CyraVikItemDbJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikItemDb>() {
         // An explicit JSON null throws here. An absent key is caught after the loop. A repeated
         // key keeps its last value.
         0 -> recordId = stringAdapter.fromJson(reader) ?: throw
-            JsonErrors.unexpectedNull("recordId", "recordId", reader)
+            Util.unexpectedNull("recordId", "recordId", reader)
         1 -> listId = stringAdapter.fromJson(reader) ?: throw
-            JsonErrors.unexpectedNull("listId", "listId", reader)
+            Util.unexpectedNull("listId", "listId", reader)
         2 -> entityId = stringAdapter.fromJson(reader) ?: throw
-            JsonErrors.unexpectedNull("entityId", "entityId", reader)
+            Util.unexpectedNull("entityId", "entityId", reader)
         3 -> entityType = stringAdapter.fromJson(reader) ?: throw
-            JsonErrors.unexpectedNull("entityType", "entityType", reader)
+            Util.unexpectedNull("entityType", "entityType", reader)
         4 -> attrs = stringAdapter.fromJson(reader) ?: throw
-            JsonErrors.unexpectedNull("attrs", "attrs", reader)
+            Util.unexpectedNull("attrs", "attrs", reader)
       }
     }
     reader.endObject()
     // Every field is required, and a missing one throws naming that field.
     return CyraVikItemDb(
-        recordId = recordId ?: throw JsonErrors.missingProperty("recordId", "recordId", reader),
-        listId = listId ?: throw JsonErrors.missingProperty("listId", "listId", reader),
-        entityId = entityId ?: throw JsonErrors.missingProperty("entityId", "entityId", reader),
-        entityType = entityType ?: throw JsonErrors.missingProperty("entityType", "entityType", reader),
-        attrs = attrs ?: throw JsonErrors.missingProperty("attrs", "attrs", reader)
+        recordId = recordId ?: throw Util.missingProperty("recordId", "recordId", reader),
+        listId = listId ?: throw Util.missingProperty("listId", "listId", reader),
+        entityId = entityId ?: throw Util.missingProperty("entityId", "entityId", reader),
+        entityType = entityType ?: throw Util.missingProperty("entityType", "entityType", reader),
+        attrs = attrs ?: throw Util.missingProperty("attrs", "attrs", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CyraVikListDbJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikListDb>() {
   /**
@@ -30,18 +30,18 @@ class CyraVikListDbJsonAdapter(moshi: Moshi) : JsonAdapter<CyraVikListDb>() {
         }
         // An explicit null throws here, and an absent key throws after the loop.
         0 -> recordId = stringAdapter.fromJson(reader) ?: throw
-            JsonErrors.unexpectedNull("recordId", "recordId", reader)
+            Util.unexpectedNull("recordId", "recordId", reader)
         1 -> attrs = stringAdapter.fromJson(reader) ?: throw
-            JsonErrors.unexpectedNull("attrs", "attrs", reader)
+            Util.unexpectedNull("attrs", "attrs", reader)
         2 -> name = stringAdapter.fromJson(reader) ?: throw
-            JsonErrors.unexpectedNull("name", "name", reader)
+            Util.unexpectedNull("name", "name", reader)
       }
     }
     reader.endObject()
     return CyraVikListDb(
-        recordId = recordId ?: throw JsonErrors.missingProperty("recordId", "recordId", reader),
-        attrs = attrs ?: throw JsonErrors.missingProperty("attrs", "attrs", reader),
-        name = name ?: throw JsonErrors.missingProperty("name", "name", reader)
+        recordId = recordId ?: throw Util.missingProperty("recordId", "recordId", reader),
+        attrs = attrs ?: throw Util.missingProperty("attrs", "attrs", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader)
     )
   }
 

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp.handler.barcode
 
-import ak.j_2
+import io.reactivex.Maybe
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -79,11 +79,11 @@ class BarcodeHandler(
             get() = widthProperty.value?.toInt()
     }
 
-    override fun createResult(method: String, params: BarcodeParams?): j_2<out JsonValue> {
+    override fun createResult(method: String, params: BarcodeParams?): Maybe<out JsonValue> {
         return params?.run {
-            j_2.w { generateBarcode(this) }
-                .T(zk.a_2.c())
-        } ?: j_2.t(JsInvalidParamsException(null))
+            Maybe.fromCallable { generateBarcode(this) }
+                .T(io.reactivex.schedulers.Schedulers.io())
+        } ?: Maybe.error(JsInvalidParamsException(null))
     }
 
     private fun generateBarcode(params: BarcodeParams): JsonText {

@@ -14,7 +14,7 @@ import com.zennolix.android.ui.barcodereader.BarcodeReaderController
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonWriter
-import app.util.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import extensions.getAppComponent
 import json.JsonRepresentable
@@ -48,7 +48,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
             }
 
     @MainThread
-    private fun showScanner(screen: WebAppScreen, strategies: ScannerConfiguration, subject: al.c_2<JsonRepresentable>, from: String?) {
+    private fun showScanner(screen: WebAppScreen, strategies: ScannerConfiguration, subject: io.reactivex.subjects.MaybeSubject<JsonRepresentable>, from: String?) {
         val component = screen.parentUi.activity.getAppComponent()
         // The observer also consumes navigation results, so leaving the scanner screen resolves
         // the subject with whatever scan was stored last.
@@ -62,7 +62,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
 
     // Failures are returned as an error value, never thrown, so the caller always gets a result
     // object.
-    override fun createResult(method: String, params: ScannerParams?): ak.j_2<out JsonRepresentable> =
+    override fun createResult(method: String, params: ScannerParams?): io.reactivex.Maybe<out JsonRepresentable> =
             try {
                 val strategiesJson = params?.strategies?.value
                 // A missing params object and a missing or null strategies field get the same
@@ -74,7 +74,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
                 // Strategies are parsed before any UI work, so bad input fails at once and the
                 // scanner is never opened.
                 val strategies = parseStrategies(strategiesJson)
-                val subject = al.c_2.i0<JsonRepresentable>()
+                val subject = io.reactivex.subjects.MaybeSubject.create<JsonRepresentable>()
                 // The scanner is opened on the UI thread, and the subject is returned straight
                 // away. The scan result reaches it later through ScanResultObserver.
                 uiDelegate.runOnUi { screen ->
@@ -87,9 +87,9 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
                 }
                 subject
             } catch (e: JsHandlerError) {
-                ak.j_2.t<JsonRepresentable>(e)
+                io.reactivex.Maybe.error<JsonRepresentable>(e)
             } catch (e: Throwable) {
-                ak.j_2.t<JsonRepresentable>(JsHandlerError("UnknownError", e.errorMessage).initCause(e))
+                io.reactivex.Maybe.error<JsonRepresentable>(JsHandlerError("UnknownError", e.errorMessage).initCause(e))
             }
 
     class ScannerParams : BaseHandler.HandlerParams {
@@ -100,7 +100,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
     }
 
     private class ScanResultObserver(
-            private val subject: al.c_2<JsonRepresentable>
+            private val subject: io.reactivex.subjects.MaybeSubject<JsonRepresentable>
     ) : wk.a_2<ScanRequest>(), MainThreadConsumer {
         /**
          * Volatile so that a result stored by onNext is visible to emitResult when the two run on

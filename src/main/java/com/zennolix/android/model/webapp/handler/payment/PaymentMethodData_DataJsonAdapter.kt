@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -58,7 +58,7 @@ public class PaymentMethodData_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Payme
         2 -> {
           // An explicit JSON null for hideStatus is an error, not a fallback to false.
           hideStatus = booleanAdapter.fromJson(reader) ?:
-              throw JsonErrors.unexpectedNull("hideStatus", "hideStatus", reader)
+              throw Util.unexpectedNull("hideStatus", "hideStatus", reader)
           mask0 = mask0 and 0x04.inv()
         }
         3 -> {
@@ -110,7 +110,7 @@ public class PaymentMethodData_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Payme
            String::class.java, Boolean::class.javaPrimitiveType, String::class.java,
            String::class.java, String::class.java, String::class.java,
           PaymentMethodData.Validation::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null fills the marker parameter that selects the defaults constructor.
       return localConstructor.newInstance(uid, cardId, hideStatus, userEmail, oauthToken,
           serviceToken, paymentToken, validation, mask0, null)

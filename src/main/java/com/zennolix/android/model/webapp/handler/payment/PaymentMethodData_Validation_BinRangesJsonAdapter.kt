@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -37,7 +37,7 @@ public class PaymentMethodData_Validation_BinRangesJsonAdapter(moshi: Moshi) :
           // An explicit null for "ranges" throws here, even though an absent "ranges" is left to
           // the constructor default.
           ranges = listOfStringAdapter.fromJson(reader) ?:
-              throw JsonErrors.unexpectedNull("ranges", "ranges", reader)
+              throw Util.unexpectedNull("ranges", "ranges", reader)
           mask0 = mask0 and 0x01.inv()
         }
         1 -> {
@@ -61,7 +61,7 @@ public class PaymentMethodData_Validation_BinRangesJsonAdapter(moshi: Moshi) :
     } else {
       // Some properties were absent: the synthetic constructor fills in their defaults from the mask.
       val localConstructor: Constructor<PaymentMethodData.Validation.BinRanges> =
-          this.constructorRef ?: PaymentMethodData.Validation.BinRanges::class.java.getDeclaredConstructor(List::class.java, String::class.java, Int::class.javaPrimitiveType, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef ?: PaymentMethodData.Validation.BinRanges::class.java.getDeclaredConstructor(List::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it }
       // If "ranges" was absent, it is passed as null with bit 0 still set, so the constructor
       // substitutes its default instead of the null.

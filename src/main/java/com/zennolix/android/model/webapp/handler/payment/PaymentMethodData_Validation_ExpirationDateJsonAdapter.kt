@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -59,7 +59,7 @@ public class
           this.constructorRef ?:
           PaymentMethodData.Validation.ExpirationDate::class.java.getDeclaredConstructor(Int::class.javaObjectType,
           Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The mask marks errorMessage as absent, so its constructor default replaces the null passed
       // here.
       return localConstructor.newInstance(minYear, minMonth, errorMessage, mask0, null)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonErrors
+import com.squareup.moshi.internal.Util
 
 public class PaymentResultJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentResult>() {
   private val options: JsonReader.Options = JsonReader.Options.of("methodData", "trust")
@@ -24,7 +24,7 @@ public class PaymentResultJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentResult>
       when (reader.selectName(options)) {
         // An explicit JSON null for methodData fails immediately with unexpectedNull.
         0 -> methodData = methodDataAdapter.fromJson(reader) ?:
-            throw JsonErrors.unexpectedNull("methodData", "methodData", reader)
+            throw Util.unexpectedNull("methodData", "methodData", reader)
         // trust is optional: an absent key and an explicit null both leave it null.
         1 -> trust = cardBindingAdapter.fromJson(reader)
         -1 -> {
@@ -37,7 +37,7 @@ public class PaymentResultJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentResult>
     // An absent methodData is reported only after the whole object has been consumed, as
     // missingProperty.
     return PaymentResult(
-        methodData ?: throw JsonErrors.missingProperty("methodData", "methodData", reader),
+        methodData ?: throw Util.missingProperty("methodData", "methodData", reader),
         trust
         )
   }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class PaymentResult_CardBindingJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentResult.CardBinding>() {
     /**
@@ -32,7 +32,7 @@ class PaymentResult_CardBindingJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentRe
                 0 -> {
                     cardId = cardIdAdapter.fromJson(reader)
                     if (cardId == null) {
-                        throw JsonErrors.unexpectedNull("cardId", "cardId", reader)
+                        throw Util.unexpectedNull("cardId", "cardId", reader)
                     }
                 }
                 1 -> rrn = rrnAdapter.fromJson(reader)
@@ -46,7 +46,7 @@ class PaymentResult_CardBindingJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentRe
         // A cardId that never appeared fails here as missing; an explicit null already failed
         // above as unexpected.
         return PaymentResult.CardBinding(
-            cardId = cardId ?: throw JsonErrors.missingProperty("cardId", "cardId", reader),
+            cardId = cardId ?: throw Util.missingProperty("cardId", "cardId", reader),
             rrn = rrn
         )
     }

@@ -105,7 +105,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
         private val horizontalPadding = res.getDimenPixels(R.dimen.adIslandBannerPadding)
         private val tabSelectorDrawable = R.drawable.ad_island_tab_selector
         private val outerRadius = res.getDimenPixels(R.dimen.adIslandBannerRadiusOuter)
-        private var disposable: ek.b? = null
+        private var disposable: io.reactivex.disposables.Disposable? = null
 
         override val adapter = BaseRecyclerAdapter().apply {
             bindings = listOf(slideBinding)

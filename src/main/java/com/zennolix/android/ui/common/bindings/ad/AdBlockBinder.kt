@@ -16,8 +16,8 @@ import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderController
 import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderParams
 import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderView
 import com.lessy.android.R
-import tuples.Pair2
-import reactive.Completable
+import kotlin.Pair
+import io.reactivex.Completable
 
 class AdBlockBinder(
     private val resources: Resources,
@@ -90,7 +90,7 @@ class AdBlockBinder(
         adsRenderer.load(item, resources)
     }
 
-    fun getItemSize(item: AdBannerItem): Pair2<Int, Int> = adsRenderer.getImageSize(item)
+    fun getItemSize(item: AdBannerItem): Pair<Int, Int> = adsRenderer.getImageSize(item)
 
     fun getItemSubscription(item: AdBannerItem): Completable = adsRenderer.observe(item)
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 // Moshi adapter for DeepLink; properties missing from the JSON fall back to the constructor's defaults.
@@ -82,173 +82,173 @@ public class DeepLinkJsonAdapter(moshi: Moshi) : JsonAdapter<DeepLink>() {
                     // A JSON null fails here rather than keeping the default. If a name appears
                     // twice, the later value overwrites the earlier one and the bit simply stays
                     // cleared.
-                    closeView = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("closeView", "closeView", reader)
+                    closeView = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("closeView", "closeView", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     // The JSON key is "showTabbar" with a lowercase b, while the property is
                     // showTabBar. Both names go into the error, and toJson writes the same
                     // lowercase key so a round trip matches.
-                    showTabBar = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("showTabBar", "showTabbar", reader)
+                    showTabBar = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("showTabBar", "showTabbar", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    uuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("uuid", "uuid", reader)
+                    uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    headerUuid = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("headerUuid", "headerUuid", reader)
+                    headerUuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("headerUuid", "headerUuid", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    shareUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("shareUrl", "shareUrl", reader)
+                    shareUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shareUrl", "shareUrl", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    shareText = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("shareText", "shareText", reader)
+                    shareText = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shareText", "shareText", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
-                    itemUuids = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("itemUuids", "itemUuids", reader)
+                    itemUuids = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("itemUuids", "itemUuids", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
-                    brandUuids = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("brandUuids", "brandUuids", reader)
+                    brandUuids = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("brandUuids", "brandUuids", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
                 9 -> {
-                    retailerUuids = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("retailerUuids", "retailerUuids", reader)
+                    retailerUuids = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("retailerUuids", "retailerUuids", reader)
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> {
-                    retailerTypeUuids = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("retailerTypeUuids", "retailerTypeUuids", reader)
+                    retailerTypeUuids = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("retailerTypeUuids", "retailerTypeUuids", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
                 11 -> {
-                    shopUuids = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("shopUuids", "shopUuids", reader)
+                    shopUuids = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shopUuids", "shopUuids", reader)
                     mask0 = mask0 and 0x800.inv()
                 }
                 12 -> {
-                    categoryUuids = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("categoryUuids", "categoryUuids", reader)
+                    categoryUuids = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("categoryUuids", "categoryUuids", reader)
                     mask0 = mask0 and 0x1000.inv()
                 }
                 13 -> {
-                    compilationUuids = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("compilationUuids", "compilationUuids", reader)
+                    compilationUuids = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("compilationUuids", "compilationUuids", reader)
                     mask0 = mask0 and 0x2000.inv()
                 }
                 14 -> {
-                    keywords = listOfStringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("keywords", "keywords", reader)
+                    keywords = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("keywords", "keywords", reader)
                     mask0 = mask0 and 0x4000.inv()
                 }
                 15 -> {
-                    type = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("type", "type", reader)
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x8000.inv()
                 }
                 16 -> {
-                    component = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("component", "component", reader)
+                    component = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("component", "component", reader)
                     mask0 = mask0 and 0x10000.inv()
                 }
                 17 -> {
-                    fromScreen = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("fromScreen", "fromScreen", reader)
+                    fromScreen = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fromScreen", "fromScreen", reader)
                     mask0 = mask0 and 0x20000.inv()
                 }
                 18 -> {
-                    code = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("code", "code", reader)
+                    code = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                     mask0 = mask0 and 0x40000.inv()
                 }
                 19 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                     mask0 = mask0 and 0x80000.inv()
                 }
                 20 -> {
-                    target = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("target", "target", reader)
+                    target = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("target", "target", reader)
                     mask0 = mask0 and 0x100000.inv()
                 }
                 21 -> {
-                    targetStack = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("targetStack", "targetStack", reader)
+                    targetStack = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("targetStack", "targetStack", reader)
                     mask0 = mask0 and 0x200000.inv()
                 }
                 22 -> {
-                    targetStackSlug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("targetStackSlug", "targetStackSlug", reader)
+                    targetStackSlug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("targetStackSlug", "targetStackSlug", reader)
                     mask0 = mask0 and 0x400000.inv()
                 }
                 23 -> {
-                    strategy = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("strategy", "strategy", reader)
+                    strategy = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("strategy", "strategy", reader)
                     mask0 = mask0 and 0x800000.inv()
                 }
                 24 -> {
-                    result = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("result", "result", reader)
+                    result = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result", "result", reader)
                     mask0 = mask0 and 0x1000000.inv()
                 }
                 25 -> {
-                    showHelp = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("showHelp", "showHelp", reader)
+                    showHelp = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("showHelp", "showHelp", reader)
                     mask0 = mask0 and 0x2000000.inv()
                 }
                 26 -> {
-                    searchKeyword = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("searchKeyword", "searchKeyword", reader)
+                    searchKeyword = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("searchKeyword", "searchKeyword", reader)
                     mask0 = mask0 and 0x4000000.inv()
                 }
                 27 -> {
-                    searchRequestId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("searchRequestId", "searchRequestId", reader)
+                    searchRequestId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("searchRequestId", "searchRequestId", reader)
                     mask0 = mask0 and 0x8000000.inv()
                 }
                 28 -> {
-                    apiSource = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("apiSource", "apiSource", reader)
+                    apiSource = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("apiSource", "apiSource", reader)
                     mask0 = mask0 and 0x10000000.inv()
                 }
                 29 -> {
-                    selectionSlug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("selectionSlug", "selectionSlug", reader)
+                    selectionSlug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("selectionSlug", "selectionSlug", reader)
                     mask0 = mask0 and 0x20000000.inv()
                 }
                 30 -> {
-                    offersScreenType = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("offersScreenType", "offersScreenType", reader)
+                    offersScreenType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offersScreenType", "offersScreenType", reader)
                     mask0 = mask0 and 0x40000000.inv()
                 }
                 31 -> {
-                    hideTabs = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("hideTabs", "hideTabs", reader)
+                    hideTabs = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hideTabs", "hideTabs", reader)
                     // 0x80000000 is a Long literal in Kotlin. toInt() turns it into Int.MIN_VALUE,
                     // the sign bit, so hideTabs clears the top bit of mask0.
                     mask0 = mask0 and 0x80000000.toInt().inv()
                 }
                 32 -> {
-                    scrollToBlock = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("scrollToBlock", "scrollToBlock", reader)
+                    scrollToBlock = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("scrollToBlock", "scrollToBlock", reader)
                     // Bits restart at 0x1 in mask1, so index 32 maps to bit 0.
                     mask1 = mask1 and 0x1.inv()
                 }
                 33 -> {
-                    source = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("source", "source", reader)
+                    source = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("source", "source", reader)
                     mask1 = mask1 and 0x2.inv()
                 }
                 34 -> {
-                    slug = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slug", "slug", reader)
+                    slug = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slug", "slug", reader)
                     mask1 = mask1 and 0x4.inv()
                 }
                 35 -> {
-                    headerTitle = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("headerTitle", "headerTitle", reader)
+                    headerTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("headerTitle", "headerTitle", reader)
                     mask1 = mask1 and 0x8.inv()
                 }
                 36 -> {
-                    arrowBackColor = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("arrowBackColor", "arrowBackColor", reader)
+                    arrowBackColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("arrowBackColor", "arrowBackColor", reader)
                     mask1 = mask1 and 0x10.inv()
                 }
                 37 -> {
-                    backgroundColor = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("backgroundColor", "backgroundColor", reader)
+                    backgroundColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("backgroundColor", "backgroundColor", reader)
                     mask1 = mask1 and 0x20.inv()
                 }
                 38 -> {
-                    promoScreenName = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("promoScreenName", "promoScreenName", reader)
+                    promoScreenName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("promoScreenName", "promoScreenName", reader)
                     mask1 = mask1 and 0x40.inv()
                 }
                 39 -> {
-                    path = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("path", "path", reader)
+                    path = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("path", "path", reader)
                     mask1 = mask1 and 0x80.inv()
                 }
                 40 -> {
-                    fallbackUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("fallbackUrl", "fallbackUrl", reader)
+                    fallbackUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fallbackUrl", "fallbackUrl", reader)
                     // Bit 8 is the last one used, so bits 9 to 31 of mask1 are never cleared.
                     mask1 = mask1 and 0x100.inv()
                 }
@@ -313,7 +313,7 @@ public class DeepLinkJsonAdapter(moshi: Moshi) : JsonAdapter<DeepLink>() {
             // types in declaration order, then one Int mask per 32 properties, then the marker
             // type. Any change to DeepLink's parameters or their order must be mirrored here and
             // in newInstance.
-            constructor = DeepLink::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType!!, Boolean::class.javaPrimitiveType!!, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, List::class.java, List::class.java, List::class.java, List::class.java, List::class.java, List::class.java, List::class.java, List::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType!!, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType!!, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, JsonErrors.DEFAULT_CONSTRUCTOR_MARKER)
+            constructor = DeepLink::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType!!, Boolean::class.javaPrimitiveType!!, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, List::class.java, List::class.java, List::class.java, List::class.java, List::class.java, List::class.java, List::class.java, List::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType!!, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType!!, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
             // The constructor is cached so the reflective lookup happens once per adapter. Two
             // threads may both look it up on first use, which only repeats the same lookup.
             this.constructorRef = constructor

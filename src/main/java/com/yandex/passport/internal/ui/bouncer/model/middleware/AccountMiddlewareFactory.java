@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.account.CurrentAccountManager;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Despite the factory's name, this yields AccountSourceMiddleware rather than AccountMiddleware.

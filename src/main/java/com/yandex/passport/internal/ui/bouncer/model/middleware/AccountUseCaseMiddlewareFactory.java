@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.usecase.BouncerAccountsUseCase;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces an AccountMiddleware backed by BouncerAccountsUseCase. The use case is pulled from the

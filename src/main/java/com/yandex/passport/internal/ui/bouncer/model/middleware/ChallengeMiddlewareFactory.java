@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.ui.challenge.ChallengeRouter;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a ChallengeMiddleware around a ChallengeRouter. The router is resolved from its provider

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so there is one lazily created factory instance. get still builds a new

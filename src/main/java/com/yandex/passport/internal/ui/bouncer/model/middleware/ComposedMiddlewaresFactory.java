@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
-import ni.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a BouncerMiddlewareProvider from ten middleware providers. Field names do not match the

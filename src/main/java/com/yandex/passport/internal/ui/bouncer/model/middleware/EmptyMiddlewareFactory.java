@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Despite the factory's name, this yields ChallengeFinishMiddleware. get makes a new one per call,

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies. The holder gives one lazily built factory, while every get returns a new

@@ -1,9 +1,9 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.features.MviLoginFeature;
 import com.yandex.passport.internal.properties.PassportProperties;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies ShowMansionMiddleware with the MviLoginFeature flags and PassportProperties. Both are

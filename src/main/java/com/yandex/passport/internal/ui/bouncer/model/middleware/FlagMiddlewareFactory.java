@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.account.CurrentAccountManager;
 import com.yandex.passport.internal.flags.CompositeFlagResolver;
 import com.yandex.passport.internal.network.BaseUrlDispatcher;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds FlagMiddleware from the composite flag resolver, the base URL dispatcher and the current

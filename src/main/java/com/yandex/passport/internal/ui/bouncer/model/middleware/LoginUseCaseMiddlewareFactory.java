@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Yields a LoginMiddleware backed by GetClientTokenUseCase. The use case is resolved from the

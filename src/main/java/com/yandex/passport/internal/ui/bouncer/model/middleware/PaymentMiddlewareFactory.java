@@ -1,9 +1,9 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.usecase.ChildAccountsUseCase;
 import com.yandex.passport.internal.usecase.LoadLoginAccountsUseCase;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds PaymentMiddleware from LoadLoginAccountsUseCase and ChildAccountsUseCase. Despite the

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Yields a FinishRegistrationActor. The factory is a lazy singleton, and each get returns a new

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies. getInstance shares one factory created on first use, while get returns a

@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.features.MviLoginFeature;
 import com.yandex.passport.internal.ui.bouncer.model.BouncerEvents;
 import com.yandex.passport.internal.ui.bouncer.model.sloth.SlothPerformerFactory;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds StartSlothMiddleware from the login feature flags, a SlothPerformerFactory and

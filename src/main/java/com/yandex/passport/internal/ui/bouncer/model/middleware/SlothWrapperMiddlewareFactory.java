@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.ui.bouncer.model.BouncerEvents;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps BouncerEvents in a SlothWrapperMiddleware. StartSlothMiddleware takes BouncerEvents too,

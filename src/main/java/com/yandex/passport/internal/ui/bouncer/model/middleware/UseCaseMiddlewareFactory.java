@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.usecase.SelectAccountUseCase;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps a SelectAccountUseCase provider. The use case is fetched on each get, not when the factory

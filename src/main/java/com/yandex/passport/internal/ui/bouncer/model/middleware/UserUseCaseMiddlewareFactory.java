@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware;
 
-import cl.Provider;
+import javax.inject.Provider;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Yields a UserMiddleware backed by DeleteAccountUseCase, despite the userUseCaseProvider name.

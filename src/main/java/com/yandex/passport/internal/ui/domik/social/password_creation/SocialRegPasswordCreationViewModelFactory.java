@@ -7,7 +7,7 @@ import com.yandex.passport.internal.network.client.EnvironmentClients;
 import com.yandex.passport.internal.ui.domik.social.SocialRegRouter;
 import com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase;
 
-import ni.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds SocialRegPasswordCreationViewModel from the dependencies it needs.
