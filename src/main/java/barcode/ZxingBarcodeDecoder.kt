@@ -15,6 +15,11 @@ import com.google.zxing.Result
 import com.google.zxing.oned.MultiFormatOneDReader
 import app.util.CrashLogger
 import java.nio.ByteBuffer
+import com.google.zxing.aztec.AztecReader
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.pdf417.PDF417Reader
+import com.google.zxing.datamatrix.DataMatrixReader
+import com.google.zxing.common.HybridBinarizer
 
 class ZxingBarcodeDecoder(barcodeTypes: Set<BarcodeType>): BitmapDecoder {
     private val readers = createReaders(barcodeTypes)
@@ -31,10 +36,10 @@ class ZxingBarcodeDecoder(barcodeTypes: Set<BarcodeType>): BitmapDecoder {
         // {ean13, qrcode} gives the QR reader, then one reader hinted with [UPC_A, EAN_13]. An
         // empty set gives no readers, so decoding returns null.
         private fun createReaders(barcodeTypes: Set<BarcodeType>): Array<Reader> {
-            var aztecReader: bb.b? = null
-            var qrReader: vb.a_2? = null
-            var pdf417Reader: qb.b? = null
-            var dataMatrixReader: ib.a_2? = null
+            var aztecReader: AztecReader? = null
+            var qrReader: QRCodeReader? = null
+            var pdf417Reader: PDF417Reader? = null
+            var dataMatrixReader: DataMatrixReader? = null
             val formats = mutableListOf<BarcodeFormat>()
             for (t in barcodeTypes) {
                 when {
@@ -43,10 +48,10 @@ class ZxingBarcodeDecoder(barcodeTypes: Set<BarcodeType>): BitmapDecoder {
                         formats.add(BarcodeFormat.EAN_13)
                     }
                     t.is1D -> formats.add(t.zxingType)
-                    t == BarcodeType.qrcode -> qrReader = vb.a_2()
-                    t == BarcodeType.aztec -> aztecReader = bb.b()
-                    t == BarcodeType.pdf417 -> pdf417Reader = qb.b()
-                    t == BarcodeType.datamatrix -> dataMatrixReader = ib.a_2()
+                    t == BarcodeType.qrcode -> qrReader = QRCodeReader()
+                    t == BarcodeType.aztec -> aztecReader = AztecReader()
+                    t == BarcodeType.pdf417 -> pdf417Reader = PDF417Reader()
+                    t == BarcodeType.datamatrix -> dataMatrixReader = DataMatrixReader()
                 }
             }
             val readers = mutableListOf<Reader>()
@@ -67,7 +72,7 @@ class ZxingBarcodeDecoder(barcodeTypes: Set<BarcodeType>): BitmapDecoder {
      * when every reader fails.
      */
     private fun decodeSource(source: LuminanceSource): List<FrameDecoder.BarcodeResult>? {
-        val image = BinaryBitmap(fb.j_2(source))
+        val image = BinaryBitmap(HybridBinarizer(source))
         for (reader in readers) {
             try {
                 val result = reader.decode(image)

@@ -32,9 +32,9 @@ class CashbackPresenter(
     private var mainPageLoaded: Boolean = false
 
     init {
-        disposables.a(splashScreenFinishedEvents.l0 { x -> onSplashScreenFinished(x) })
-        disposables.a(configs.observePools().l0 { x -> onConfigUpdated(x) })
-        disposables.a(configs.observeEvents().l0 { x -> onEnvInfoChanged(x) })
+        disposables.add(splashScreenFinishedEvents.l0 { x -> onSplashScreenFinished(x) })
+        disposables.add(configs.observePools().l0 { x -> onConfigUpdated(x) })
+        disposables.add(configs.observeEvents().l0 { x -> onEnvInfoChanged(x) })
     }
 
     fun refreshReceipts() {

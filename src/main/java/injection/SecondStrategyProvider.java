@@ -1,9 +1,12 @@
 package injection;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * The provider itself is a single shared instance, but each get() makes a new SecondStrategy.
  */
-public final class SecondStrategyProvider implements a8.b<Strategy> {
+public final class SecondStrategyProvider implements Factory<Strategy> {
 
   @Override
   public Strategy get() {
@@ -15,7 +18,7 @@ public final class SecondStrategyProvider implements a8.b<Strategy> {
   }
 
   public static Strategy provideSecondStrategy() {
-    return a8.d_2.c(FactoryModule.createSecondStrategy(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(FactoryModule.createSecondStrategy(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final class SingletonHolder {

@@ -1,9 +1,12 @@
 package injection;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * One shared stateless provider, but every get() still yields a new FirstStrategy.
  */
-public final class StrategyProvider implements a8.b<Strategy> {
+public final class StrategyProvider implements Factory<Strategy> {
 
   @Override
   public Strategy get() {
@@ -15,7 +18,7 @@ public final class StrategyProvider implements a8.b<Strategy> {
   }
 
   public static Strategy provideStrategy() {
-    return a8.d_2.c(FactoryModule.createFirstStrategy(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(FactoryModule.createFirstStrategy(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final class SingletonHolder {

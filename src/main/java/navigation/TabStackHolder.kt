@@ -10,6 +10,7 @@ import com.zennolix.android.ui.home.HomeScreen
 import com.zennolix.android.ui.map.MapScreen
 import app.navigation.MainTab
 import app.webapp.WebAppController
+import io.reactivex.internal.observers.LambdaObserver
 
 /**
  * Receives tab bar configs; completion, errors and subscription are passed to the delegate.
@@ -19,7 +20,7 @@ class TabStackHolder private constructor(
         private val tabsSubject: io.reactivex.subjects.PublishSubject<List<RouterTabStack>>
 ) : io.reactivex.Observer<TabBarModel> {
 
-    constructor() : this(kk.j_2<TabBarModel>({}, {}, {}, {}), io.reactivex.subjects.PublishSubject.create())
+    constructor() : this(LambdaObserver<TabBarModel>({}, {}, {}, {}), io.reactivex.subjects.PublishSubject.create())
 
     @Volatile
     var tabs: List<RouterTabStack> = emptyList()

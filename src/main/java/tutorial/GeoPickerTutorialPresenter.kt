@@ -10,6 +10,7 @@ import com.zennolix.android.model.geopicker.CountriesPositions
 import com.zennolix.android.model.geopicker.GeoPickerConfig
 import com.zennolix.android.ui.geopicker.GeoPickerScreen
 import navigation.Router
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Builds country positions from the geo-picker config and hands them out once as a navigation
@@ -33,7 +34,7 @@ class GeoPickerTutorialPresenter(
      * again and observers are notified.
      */
     private val subscription: io.reactivex.disposables.Disposable = mainPresenter.launchState
-        .Z(dk.a_2.a())
+        .Z(AndroidSchedulers.mainThread())
         .l0 {
             onMainPresenterUpdate(mainPresenter, configs)
         }

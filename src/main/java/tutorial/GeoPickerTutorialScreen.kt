@@ -12,6 +12,7 @@ import com.zennolix.android.ui.main.ErrorStubController
 import java.util.concurrent.TimeUnit
 import navigation.StackEntry
 import visibility.VisibilityMode
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GeoPickerTutorialScreen(
     parentUi: RootUi,
@@ -53,7 +54,7 @@ class GeoPickerTutorialScreen(
         // onViewReady can run many times while Ready. The guard keeps a single timer, so the
         // 5-second auto-advance is not restarted.
         if (autoNextTimer != null) return
-        autoNextTimer = DelayedTrigger(analyticsTracker.elapsedClock, dk.a_2.a()).apply {
+        autoNextTimer = DelayedTrigger(analyticsTracker.elapsedClock, AndroidSchedulers.mainThread()).apply {
             startDelayed(5, TimeUnit.SECONDS)
         }
         scheduleAutoNext()

@@ -9,6 +9,7 @@ import com.lessy.android.R
 import java.util.concurrent.TimeUnit
 import navigation.StackEntry
 import visibility.VisibilityMode
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class HelloTutorialScreen(
     private val controller: HelloTutorialController,
@@ -31,7 +32,7 @@ class HelloTutorialScreen(
 
     private val autoNextTimer = DelayedTrigger(
         analyticsTracker.elapsedClock,
-        dk.a_2.a(),
+        AndroidSchedulers.mainThread(),
     )
 
     init {

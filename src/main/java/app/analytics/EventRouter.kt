@@ -32,7 +32,7 @@ class EventRouter(private val tracker: AdjustTracker) : EventSink {
                         continue
                     }
                     when (reader.peek()) {
-                        JsonReader.Token.NUMBER -> map[name] = reader.m()
+                        JsonReader.Token.NUMBER -> map[name] = reader.nextDouble()
                         JsonReader.Token.BOOLEAN -> map[name] = reader.nextBoolean()
                         JsonReader.Token.STRING -> map[name] = reader.nextString()
                         // Objects and nulls fall to skipValue, so a rule requiring them can never

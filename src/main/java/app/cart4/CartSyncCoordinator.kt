@@ -37,7 +37,7 @@ class CartSyncCoordinator {
 
     @Synchronized
     fun requestSyncWhenIdle() {
-        if (currentSync.c0()) {
+        if (currentSync.hasComplete()) {
             emitSyncRequest()
         } else {
             // Repeated requests while busy collapse into one, emitted from finishSync.

@@ -40,20 +40,20 @@ class SnapshotWriter(private val writer: JsonWriter) {
             Datatype.BOOLEAN -> writer.Q(field.asBoolean())
             // A DATETIME with no date gets the same call as NULL.
             Datatype.DATETIME ->
-                if (field.date?.let { writer.J(dateFormat().format(it)) } == null) {
-                    writer.p()
+                if (field.date?.let { writer.value(dateFormat().format(it)) } == null) {
+                    writer.nullValue()
                 }
-            Datatype.NULL -> writer.p()
-            Datatype.INTEGER -> writer.F(field.asLong())
+            Datatype.NULL -> writer.nullValue()
+            Datatype.INTEGER -> writer.value(field.asLong())
             Datatype.DOUBLE -> writeDouble(writer, field.asDouble())
-            Datatype.STRING -> writer.J(field.asString())
-            Datatype.BINARY -> writer.J(field.valueDto.binaryValue)
+            Datatype.STRING -> writer.value(field.asString())
+            Datatype.BINARY -> writer.value(field.valueDto.binaryValue)
             else -> throw Exception("unexpected value: ${fieldType.name}")
         }
     }
 
     private fun writeList(writer: JsonWriter, field: FieldValue) {
-        writer.a()
+        writer.beginArray()
         with(field.valuesList) {
             // writeValue has no LIST branch, so a nested list element throws.
             for (index in 0 until size) {
@@ -61,7 +61,7 @@ class SnapshotWriter(private val writer: JsonWriter) {
                 writeValue(writer, value)
             }
         }
-        writer.d()
+        writer.endArray()
     }
 
     // Uses the long form when the helper finds it equal to the double
@@ -78,11 +78,11 @@ class SnapshotWriter(private val writer: JsonWriter) {
     private fun dateFormat(): DateFormat = dateFormat.value
 
     fun writeRecord(record: DataRecord) {
-        writer.b()
+        writer.beginObject()
 
         record.fieldsIds.forEach { name ->
             val value = record.getField(name) ?: return@forEach
-            writer.n(name)
+            writer.name(name)
             val type = value.datatype
             if (type == Datatype.LIST) {
                 writeList(writer, value)
@@ -91,6 +91,6 @@ class SnapshotWriter(private val writer: JsonWriter) {
             }
         }
 
-        writer.e()
+        writer.endObject()
     }
 }

@@ -224,9 +224,9 @@ internal class DataSyncHandler(
         val buffer = Buffer()
         val result = try {
             JsonWriter.of(buffer).use { writer ->
-                writer.b()
-                writer.n("result")
-                writer.a()
+                writer.beginObject()
+                writer.name("result")
+                writer.beginArray()
                 collections.forEach { collection ->
                     val records = if (recordId != null) {
                         if (collection.hasRecord(recordId)) {
@@ -239,22 +239,22 @@ internal class DataSyncHandler(
                     }
                     if (records.isNotEmpty()) {
                         records.forEach { record ->
-                            writer.b()
-                            writer.n("collectionId")
-                            writer.J(collection.collectionId)
-                            writer.n("recordId")
-                            writer.J(record.recordId)
-                            writer.n("fields")
+                            writer.beginObject()
+                            writer.name("collectionId")
+                            writer.value(collection.collectionId)
+                            writer.name("recordId")
+                            writer.value(record.recordId)
+                            writer.name("fields")
                             // SnapshotWriter writes the value of "fields" into the same writer,
                             // before this record's object is closed.
                             val snapshotWriter = SnapshotWriter(writer)
                             snapshotWriter.writeRecord(record)
-                            writer.e()
+                            writer.endObject()
                         }
                     }
                 }
-                writer.d()
-                writer.e()
+                writer.endArray()
+                writer.endObject()
             }
             // The text is read out of the buffer before the finally block runs.
             buffer.readUtf8()

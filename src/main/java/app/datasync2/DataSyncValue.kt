@@ -75,20 +75,20 @@ sealed class DataSyncValue {
                 val buffer = Buffer().writeUtf8(json)
                 try {
                     val reader = JsonReader.of(buffer)
-                    reader.b()
-                    while (reader.h()) {
-                        val key = reader.q()
-                        val value = when (reader.y()) {
-                            JsonReader.Token.NULL -> NullField.also { reader.S() }
-                            JsonReader.Token.STRING -> StringField(reader.w())
-                            JsonReader.Token.NUMBER -> DoubleField(reader.m())
-                            JsonReader.Token.BOOLEAN -> BooleanField(reader.l())
+                    reader.beginObject()
+                    while (reader.hasNext()) {
+                        val key = reader.nextName()
+                        val value = when (reader.peek()) {
+                            JsonReader.Token.NULL -> NullField.also { reader.skipValue() }
+                            JsonReader.Token.STRING -> StringField(reader.nextString())
+                            JsonReader.Token.NUMBER -> DoubleField(reader.nextDouble())
+                            JsonReader.Token.BOOLEAN -> BooleanField(reader.nextBoolean())
                             JsonReader.Token.BEGIN_ARRAY -> readList(reader)
                             else -> throw DataSyncHandlerError.FACTORY.create(null)
                         }
                         add(key to value)
                     }
-                    reader.d()
+                    reader.endObject()
                 } catch (e: JsonEncodingException) {
                     throw DataSyncHandlerError.FACTORY.create(e)
                 } catch (e: JsonDataException) {
@@ -102,18 +102,18 @@ sealed class DataSyncValue {
         // ListField.
         private fun readList(reader: JsonReader): ListField {
             val list = ArrayList<DataSyncValue>()
-            reader.a() // BEGIN_ARRAY
-            while (reader.h()) {
-                val value = when (reader.y()) {
-                    JsonReader.Token.NULL -> NullField.also { reader.S() }
-                    JsonReader.Token.STRING -> StringField(reader.w())
-                    JsonReader.Token.NUMBER -> DoubleField(reader.m())
-                    JsonReader.Token.BOOLEAN -> BooleanField(reader.l())
+            reader.beginArray() // BEGIN_ARRAY
+            while (reader.hasNext()) {
+                val value = when (reader.peek()) {
+                    JsonReader.Token.NULL -> NullField.also { reader.skipValue() }
+                    JsonReader.Token.STRING -> StringField(reader.nextString())
+                    JsonReader.Token.NUMBER -> DoubleField(reader.nextDouble())
+                    JsonReader.Token.BOOLEAN -> BooleanField(reader.nextBoolean())
                     else -> throw DataSyncHandlerError.FACTORY.create(null)
                 }
                 list += value
             }
-            reader.c() // END_ARRAY
+            reader.endArray() // END_ARRAY
             return ListField(list)
         }
     }

@@ -57,7 +57,7 @@ internal class RecordAction(
             } catch (e: JsonDataException) {
                 throw DataSyncHandlerError.badRequest(e)
             } finally {
-                reader.a()
+                reader.beginArray()
             }
             return actions
         }

@@ -23,7 +23,7 @@ class StoryPositionEntity(
             return StoryPositionEntity(
                 id = positionId,
                 screen = position.screen.takeIf { it.isNotEmpty() }
-                    ?.let { keyName -> Story.StoryKind.values().firstOrNull { am.m_2.x(it.name, keyName, true) } }
+                    ?.let { keyName -> Story.StoryKind.values().firstOrNull { it.name.equals(keyName, true) } }
                     ?: Story.StoryKind.Unknown,
                 offset = position.offset,
                 orderNum = position.ordernum,

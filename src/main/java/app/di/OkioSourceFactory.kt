@@ -1,13 +1,14 @@
 package app.di
 
 import app.datasync.SnapshotWriter
-import okio.c_2
+import com.squareup.moshi.JsonWriter
+import okio.BufferedSink
 
-internal object OkioSourceFactory : (c_2) -> SnapshotWriter {
+internal object OkioSourceFactory : (BufferedSink) -> SnapshotWriter {
     /**
      * Wraps the given source in a new SnapshotWriter on every call.
      */
-    override fun invoke(p0: c_2): SnapshotWriter {
-        return SnapshotWriter(p0)
+    override fun invoke(p0: BufferedSink): SnapshotWriter {
+        return SnapshotWriter(JsonWriter.of(p0))
     }
 }

@@ -16,6 +16,7 @@ import com.zennolix.android.ui.dialogs.InAppDialog
 import com.lessy.android.R
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RatingDialog(
         private val inAppContent: InAppMessage,
@@ -62,7 +63,7 @@ class RatingDialog(
             delegate.onRatingSelected(stage)
 
             // closes the dialog automatically a few seconds after the rating is set
-            disposable = dk.a_2.a().d({ closeDialogByDispatcher(0) }, 3000, TimeUnit.MILLISECONDS)
+            disposable = AndroidSchedulers.mainThread().d({ closeDialogByDispatcher(0) }, 3000, TimeUnit.MILLISECONDS)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.events
 
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * A one-shot delay that can be paused and resumed. It emits Unit when the delay elapses.
@@ -15,7 +16,7 @@ class QuickFeedbackTimer {
     fun events(): io.reactivex.Observable<Unit> = subject.P()
 
     private fun scheduleTick(seconds: Int) {
-        timerTask = dk.a_2.a().d({
+        timerTask = AndroidSchedulers.mainThread().d({
             subject.onNext(Unit)
         }, seconds.toLong(), TimeUnit.SECONDS)
     }

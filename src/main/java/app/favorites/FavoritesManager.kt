@@ -51,16 +51,16 @@ class FavoritesManager constructor(
 
     init {
         // Remote changes replace local state and publish the difference to the web app.
-        disposables.a(syncInteractor.favoriteChanges.l0 { (shops, retailers) ->
+        disposables.add(syncInteractor.favoriteChanges.l0 { (shops, retailers) ->
             replaceFavorites(shops, retailers, true)
         })
         // Only true post-authorization values lead to a refresh.
-        disposables.a(postAuthorizationChanges
+        disposables.add(postAuthorizationChanges
             .A { it }
             .L { syncInteractor.pending.X { it } }
             .l0 { refreshOnPostAuth() }
         )
-        disposables.a(authFailedChanges.l0 { onRefresh() })
+        disposables.add(authFailedChanges.l0 { onRefresh() })
     }
 
     val retailers: Collection<Retailer>

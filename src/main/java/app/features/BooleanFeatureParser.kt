@@ -13,10 +13,10 @@ class BooleanFeatureParser(
      * failFormat is thrown unless h() is true before l() and false after it.
      */
     override fun parse(jsonReader: JsonReader, features: Features2): Features2 {
-        if (!jsonReader.h())
+        if (!jsonReader.hasNext())
             failFormat()
-        val value = jsonReader.l()
-        if (jsonReader.h())
+        val value = jsonReader.nextBoolean()
+        if (jsonReader.hasNext())
             failFormat()
         return transform(features, value)
     }

@@ -20,8 +20,8 @@ class ListFeatureParser<T>(
         val list: MutableList<T> = mutableListOf()
         // Each element is decoded on its own. A failing or null element is dropped, and the rest
         // are still parsed.
-        while (jsonReader.h()) {
-            val json = jsonReader.w()
+        while (jsonReader.hasNext()) {
+            val json = jsonReader.nextString()
             try {
                 jsonBuffer.writeUtf8(json)
                 val value = adapter.fromJson(jsonBuffer)

@@ -13,7 +13,7 @@ class LongListFeatureParser(
      */
     override fun parse(jsonReader: JsonReader, features: Features2): Features2? {
         val result: MutableList<Long> = mutableListOf()
-        while (jsonReader.h()) {
+        while (jsonReader.hasNext()) {
             result.add(jsonReader.p())
         }
         return transform(features, result)

@@ -19,10 +19,10 @@ class SingleFeatureParser<T>(
      */
     override fun parse(jsonReader: JsonReader, features: Features2): Features2 {
         // failFormat is thrown unless h() is true before w() and false after it.
-        if (!jsonReader.h())
+        if (!jsonReader.hasNext())
             failFormat()
-        val json = jsonReader.w()
-        if (jsonReader.h())
+        val json = jsonReader.nextString()
+        if (jsonReader.hasNext())
             failFormat()
         val jsonBuffer = Buffer().writeUtf8(json)
         val value = try {

@@ -13,8 +13,8 @@ class StringListFeatureParser(
      */
     override fun parse(jsonReader: JsonReader, features: Features2): Features2? {
         val list: MutableList<String> = mutableListOf()
-        while (jsonReader.h()) {
-            val value = jsonReader.w()
+        while (jsonReader.hasNext()) {
+            val value = jsonReader.nextString()
             list.add(value)
         }
         return transform(features, list)

@@ -3,8 +3,8 @@ package app.jsbridge
 import app.webview.ErrorReporter
 import app.webview.formatThrowable
 import okhttp3.MediaType
-import ri.c_2
-import ri.n_2
+import io.ktor.http.ContentType
+import io.ktor.http.HeadersBuilder
 
 internal val forwardedHeaderNames = arrayOf(
     "Access-Control-Allow-Origin",
@@ -24,11 +24,11 @@ internal val forwardedHeaderNames = arrayOf(
 /**
  * A null receiver, or a parse failure, which is logged, yields the default.
  */
-internal fun MediaType?.parseOrDefault(default: c_2 = c_2.a_2.a.b()): c_2 =
+internal fun MediaType?.parseOrDefault(default: ContentType = ContentType.Application.OctetStream): ContentType =
     (this
         ?.let {
             try {
-                c_2.f.b(it.toString())
+                ContentType.parse(it.toString())
             } catch (e: Exception) {
                 ErrorReporter.e { e.formatThrowable() }
                 null
@@ -49,11 +49,11 @@ private val safelistedHeaders = arrayOf(
     "Pragma",
 )
 
-internal fun n_2.addExposeHeaders(): n_2 {
+internal fun HeadersBuilder.addExposeHeaders(): HeadersBuilder {
     val buf = StringBuilder()
     // Every header outside safelistedHeaders is exposed, comma-space joined, e.g. "X-A, X-B"; the
     // header is skipped when none qualify.
-    g().forEach { (name, _) ->
+    entries().forEach { (name, _) ->
         if (name !in safelistedHeaders) {
             if (buf.isNotEmpty()) {
                 buf.append(',')
@@ -63,25 +63,25 @@ internal fun n_2.addExposeHeaders(): n_2 {
         }
     }
     if (buf.isNotEmpty()) {
-        j("Access-Control-Expose-Headers", buf.toString())
+        append("Access-Control-Expose-Headers", buf.toString())
     }
     return this
 }
 
-internal fun n_2.addAllowOrigin(allowOrigin: String): n_2 {
-    j("Access-Control-Allow-Origin", allowOrigin)
+internal fun HeadersBuilder.addAllowOrigin(allowOrigin: String): HeadersBuilder {
+    append("Access-Control-Allow-Origin", allowOrigin)
     // Credentials are always allowed alongside the given origin.
-    j("Access-Control-Allow-Credentials", true.toString())
+    append("Access-Control-Allow-Credentials", true.toString())
     return this
 }
 
-internal fun n_2.addCorsHeaders(
+internal fun HeadersBuilder.addCorsHeaders(
     allowOrigin: String,
     allowHeaders: String
-): n_2 {
+): HeadersBuilder {
     addAllowOrigin(allowOrigin)
-    j("Access-Control-Allow-Methods", "GET, POST, HEAD, OPTIONS")
-    j("Access-Control-Allow-Headers", allowHeaders)
-    j("Access-Control-Max-Age", "86400") // 24 hours
+    append("Access-Control-Allow-Methods", "GET, POST, HEAD, OPTIONS")
+    append("Access-Control-Allow-Headers", allowHeaders)
+    append("Access-Control-Max-Age", "86400") // 24 hours
     return this
 }

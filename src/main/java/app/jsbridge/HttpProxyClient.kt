@@ -1,7 +1,5 @@
 package app.jsbridge
 
-import am.W0
-import am.n1
 import android.net.Uri
 import app.http.cache.CacheControl
 import app.http.cache.ResponseOrigin
@@ -41,7 +39,7 @@ class HttpProxyClient(
             return BodilessResponse(HttpStatusCode.r(), io.ktor.http.Headers.build { allowOrigin(allowOrigin) })
         }
 
-        val link = parseProxyUrl(requestUri.W0("/proxy/", ""))
+        val link = parseProxyUrl(requestUri.substringAfter("/proxy/", ""))
             ?: run {
                 val logger = BridgeLog.logger
                 if (logger != null && logger.isEnabled) {
@@ -102,7 +100,7 @@ class HttpProxyClient(
 
     // Turns "scheme/encoded-rest" into "scheme://decoded-rest"
     private fun parseProxyUrl(requestPath: String): HttpUrl? =
-        requestPath.n1('/').split("/", limit = 2).takeIf { it.size == 2 }?.let {
+        requestPath.trimStart('/').split("/", limit = 2).takeIf { it.size == 2 }?.let {
             HttpUrl.s("${it[0]}://${Uri.decode(it[1])}")
         }
 

@@ -32,8 +32,8 @@ class LocationLocator(
 
     init {
         // Both subscriptions are held in disposables for the locator's lifetime.
-        disposables.a(locationFacade.locationUpdates.l0(::onRealLocation))
-        disposables.a(locationFacade.cityChanges.l0(::onCityChanged))
+        disposables.add(locationFacade.locationUpdates.l0(::onRealLocation))
+        disposables.add(locationFacade.cityChanges.l0(::onCityChanged))
     }
 
     private fun locateActual(realLocation: AndroidLocation?): Maybe<LocationDto> {

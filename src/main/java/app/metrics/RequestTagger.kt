@@ -1,7 +1,5 @@
 package app.metrics
 
-import am.N
-import am.w
 import app.di.AppComponent3
 import app.di.ModuleLifecycle
 import app.http.CacheAlias
@@ -29,7 +27,7 @@ internal class RequestTagger(moduleLifecycle: ModuleLifecycle) {
         val requestUrl = request.url().newBuilder().j(null).build().toString()
         val environment = storage.currentEnvironment
         val environmentUrl = environment.endpointUrls.asSequence()
-            .firstOrNull { (_, url) -> requestUrl.N(url) }
+            .firstOrNull { (_, url) -> requestUrl.startsWith(url) }
             ?: return null
         val endpoint = environmentUrl.key
         // The text after the matched base URL becomes the name suffix. For example, key "search"
@@ -37,7 +35,7 @@ internal class RequestTagger(moduleLifecycle: ModuleLifecycle) {
         val postfix = requestUrl.substring(environmentUrl.value.length)
         return when {
             // All stories URLs collapse into two names: preview or story.
-            endpoint == "stories" && postfix.w("stories") -> {
+            endpoint == "stories" && postfix.endsWith("stories") -> {
                 "$endpoint/preview"
             }
             endpoint == "stories" -> {

@@ -121,7 +121,7 @@ class BlockLoader(
         if (needsRefresh.isNotEmpty()) {
             // Refresh batches accumulate in disposables and are cancelled only by reset(), not by
             // a later loadPage.
-            disposables.a(loadBlocks(needsRefresh))
+            disposables.add(loadBlocks(needsRefresh))
         }
     }
 

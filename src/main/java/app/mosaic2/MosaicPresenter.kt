@@ -112,8 +112,8 @@ class MosaicPresenter(
      * subscriptions are released in dispose().
      */
     init {
-        disposables.a(divRepository.updates.l0 { refreshState() })
-        disposables.a(nativeRepository.updates.l0 { refreshState() })
+        disposables.add(divRepository.updates.l0 { refreshState() })
+        disposables.add(nativeRepository.updates.l0 { refreshState() })
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.payment
 
-import va.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single PaymentMethod, which may be null.
  */
 internal class PaymentMethodHolder(
-    @c_2("paymentMethod")
+    @SerializedName("paymentMethod")
     private val paymentMethod: PaymentMethod?
 )

@@ -1,12 +1,12 @@
 package app.payment
 
-import va.c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("SpellCheckingInspection")
 enum class PaymentMethodType {
-    @c_2("cash") CASH,
-    @c_2("card") CARD,
-    @c_2("corp") CORP,
-    @c_2("googlepay") GOOGLE_PAY,
-    @c_2("personal_wallet") PERSONAL_WALLET,
+    @SerializedName("cash") CASH,
+    @SerializedName("card") CARD,
+    @SerializedName("corp") CORP,
+    @SerializedName("googlepay") GOOGLE_PAY,
+    @SerializedName("personal_wallet") PERSONAL_WALLET,
 }

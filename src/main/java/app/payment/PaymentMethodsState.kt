@@ -1,13 +1,13 @@
 package app.payment
 
-import va.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * lastUsedPaymentMethod is a PaymentMethodRef, not a PaymentMethod, and may be null.
  */
 internal class PaymentMethodsState(
-    @c_2("paymentMethods")
+    @SerializedName("paymentMethods")
     private val paymentMethods: List<PaymentMethod>,
-    @c_2("lastUsedPaymentMethod")
+    @SerializedName("lastUsedPaymentMethod")
     private val lastUsedPaymentMethod: PaymentMethodRef?
 )

@@ -22,6 +22,7 @@ import com.zennolix.android.model.webapp.WebAppMessageType.WebAppMessage
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
 import java.lang.ref.WeakReference
+import io.reactivex.CompletableEmitter
 
 class WebAppPoolManager(
     private val configs: Configs,
@@ -306,7 +307,7 @@ class WebAppPoolManager(
         }
     }
 
-    private fun initPooledInstance(facade: PooledFacade, config: WebAppConfig, emitter: ak.c_2) {
+    private fun initPooledInstance(facade: PooledFacade, config: WebAppConfig, emitter: CompletableEmitter) {
         val callbacks = SessionCallbacks(onAttach = { emitter.onComplete() }, onLoadError = { emitter.onComplete() })
         emitter.a { registerListener(facade, callbacks) }
         facade.removeLoadListener(callbacks)

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import okio.Buffer
-import okio.t_2
+import okio.blackholeSink
 import java.math.BigDecimal
 
 class PrilaNixStore(
@@ -119,10 +119,10 @@ class PrilaNixStore(
             val number = reader.A()
                 .p()
             number.toLong()
-            reader.S()
+            reader.skipValue()
             number
         } catch (e: JsonDataException) {
-            reader.m()
+            reader.nextDouble()
         }
     }
 
@@ -139,7 +139,7 @@ class PrilaNixStore(
             writeOpenToken(raw, nextToken)
             raw.writeAll(buffer.peek())
 
-            reader.S()
+            reader.skipValue()
 
             // Throws JsonDataException when nothing was captured.
             if (raw.size() < 1L) {
@@ -147,7 +147,7 @@ class PrilaNixStore(
             }
 
             val offset = buffer.peek()
-                .readAll(t_2.b())
+                .readAll(blackholeSink())
 
             val value = raw.readUtf8(raw.size() - offset)
             return JsonText(value)
@@ -162,27 +162,27 @@ class PrilaNixStore(
         val buffer = Buffer().writeUtf8(json)
         try {
             val reader = JsonReader.of(buffer)
-            reader.b()
+            reader.beginObject()
 
-            while (reader.h()) {
-                val key = reader.q()
-                val value: Any? = when (val token = reader.y()) {
+            while (reader.hasNext()) {
+                val key = reader.nextName()
+                val value: Any? = when (val token = reader.peek()) {
                     // A null value keeps its key in the map.
                     JsonReader.Token.NULL -> {
                         map[key] = null
-                        reader.S()
+                        reader.skipValue()
                         continue
                     }
 
                     JsonReader.Token.NUMBER -> readNumber(reader)
-                    JsonReader.Token.STRING -> reader.w()
-                    JsonReader.Token.BOOLEAN -> reader.l()
+                    JsonReader.Token.STRING -> reader.nextString()
+                    JsonReader.Token.BOOLEAN -> reader.nextBoolean()
                     else -> readRawValue(reader, buffer, token)
                 }
 
                 map[key] = value
             }
-            reader.d()
+            reader.endObject()
         } finally {
             buffer.a()
         }
@@ -195,15 +195,15 @@ class PrilaNixStore(
         try {
             val writer = JsonWriter.of(buffer)
             writer.B(true)
-            writer.b()
+            writer.beginObject()
 
             for ((key, value) in properties) {
-                writer.n(key)
+                writer.name(key)
                 when (value) {
-                    null -> writer.p()
+                    null -> writer.nullValue()
                     is Long -> writer.value(value)
                     is Double -> writer.value(value)
-                    is String -> writer.J(value)
+                    is String -> writer.value(value)
                     is Boolean -> writer.value(value)
                     is JsonValue -> {
                         writeRawValue(writer, value)
@@ -216,7 +216,7 @@ class PrilaNixStore(
                     }
                 }
             }
-            writer.e()
+            writer.endObject()
             return buffer.readUtf8()
         } finally {
             buffer.a()

@@ -3,6 +3,7 @@ package app.recycler
 import io.reactivex.Scheduler
 
 import java.util.concurrent.ScheduledExecutorService
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 interface PresenterExecutors {
 
@@ -12,7 +13,7 @@ interface PresenterExecutors {
          * Resolved again on every access. Nothing is cached here.
          */
         val mainThreadScheduler: Scheduler
-            get() = sk.e_2.c
+            get() = AndroidSchedulers.mainThread()
     }
 
     val presenterScheduler: Scheduler

@@ -7,7 +7,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.a0_2
+import java.net.URLEncoder
 import okio.Buffer
 import rum.reporting.MetricsReporter
 import rum.reporting.RumExperimentSlots
@@ -81,7 +81,7 @@ class RumReporter(
     }
 
     private fun StringBuilder.appendString(key: String, value: String): StringBuilder {
-        return append(key).append('=').append(a0_2.a(value)).append(',')
+        return append(key).append('=').append(URLEncoder.encode(value, "UTF-8")).append(',')
     }
 
     private fun enqueue(report: String, front: Boolean) {

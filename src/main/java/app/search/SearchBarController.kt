@@ -2,9 +2,12 @@ package app.search
 
 import android.view.View
 import android.widget.EditText
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import app.image.setVisibleOrHidden
 import com.zennolix.android.ui.common.base.BaseScreenView
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SearchBarController(private val editSearch: EditText,
                           private val clearButton: View,
@@ -20,9 +23,9 @@ class SearchBarController(private val editSearch: EditText,
      * Built on first use without locking, so it must only be touched from a single thread.
      */
     private val debouncedQuery by lazy(LazyThreadSafetyMode.NONE) {
-        hc.b.a(editSearch)
-                .V { trimmedText(it) }
-                .s { updateClearButton(it) }
+        RxTextView.textChangeEvents(editSearch)
+                .map { trimmedText(it) }
+                .doOnNext { updateClearButton(it) }
     }
 
     init {
@@ -34,13 +37,13 @@ class SearchBarController(private val editSearch: EditText,
 
     fun subscribe(ui: BaseScreenView, onNextAction: (String) -> Unit): Boolean {
         return ui.addDisposable(
-                debouncedQuery.l(300, TimeUnit.MILLISECONDS, dk.a_2.a())
-                        .n0({ newText -> onNextAction(newText) }, {}, {})
+                debouncedQuery.debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .subscribe({ newText -> onNextAction(newText) }, {}, {})
         )
     }
 
-    private fun trimmedText(it: hc.c_2): String {
-        return it.e().toString().trim()
+    private fun trimmedText(it: TextViewTextChangeEvent): String {
+        return it.text().toString().trim()
     }
 
     /**

@@ -178,7 +178,7 @@ class LaunchState {
      * This comes from the completion relay and is separate from the flag set by
      * setLaunchCompleted, so the two can differ.
      */
-    fun isLaunchCompleted(): Boolean = launchCompletedRelay.c0()
+    fun isLaunchCompleted(): Boolean = launchCompletedRelay.hasComplete()
 
     fun isLaunchCompletedFlag(): Boolean = isLaunchCompleted
 

@@ -10,7 +10,6 @@ import com.zennolix.android.model.stories.Story
 import com.zennolix.android.ui.stories.Stories
 import com.zennolix.android.ui.stories.StoryModel
 import java.io.IOException
-import xl.j_2
 
 class StoriesInteractor(
         private val scheduler: Scheduler,
@@ -31,7 +30,7 @@ class StoriesInteractor(
             return Stories(loadedAt = -1, stories = cached.toStoryModels())
         }
 
-        val maxTaskCount = j_2.h(AppEnvironment.checks.cpuCount(), 4)
+        val maxTaskCount = AppEnvironment.checks.cpuCount().coerceAtMost(4)
         // Any failure is logged and treated as nothing loaded, so cached stories are still
         // returned.
         val loaded = try {

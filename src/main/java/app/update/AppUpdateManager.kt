@@ -13,6 +13,7 @@ import com.zennolix.android.model.DateUtils
 import com.zennolix.android.model.ExperimentsStore
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.appupdater.exceptions.UpdateException
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AppUpdateManager(
     private val appContext: Context,
@@ -220,7 +221,7 @@ class AppUpdateManager(
                         else -> io.reactivex.Completable.complete()
                     }
                 }
-                .F(dk.a_2.a())
+                .F(AndroidSchedulers.mainThread())
                 .t { handleError(currentUpdateInfo, it) }
                 .q { currentUpdateInfo = null }
                 .L()

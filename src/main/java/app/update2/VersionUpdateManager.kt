@@ -12,6 +12,7 @@ import java.io.IOException
 import navigation.Router
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class VersionUpdateManager(
     private val prefs: Prefs,
@@ -96,7 +97,7 @@ class VersionUpdateManager(
                     }
                 }
                 .j { isChecking = false }
-                .E(dk.a_2.a())
+                .E(AndroidSchedulers.mainThread())
                 .M(
                     { whatsNewUrl ->
                         showWhatsNew(whatsNewUrl)

@@ -59,7 +59,7 @@ internal abstract class BridgeChannel<BridgeFrame : Any> {
 
     @Synchronized
     fun track(disposable: Disposable) {
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**

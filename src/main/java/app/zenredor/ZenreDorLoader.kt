@@ -14,6 +14,7 @@ import app.inapp2.ZenreDorReporter
 import app.util.NumericHelper
 import com.zennolix.android.ui.dialogs.DialogLoader
 import com.zennolix.android.ui.dialogs.DialogViewProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Loads the main image and optional background for an in-app dialog.
@@ -90,7 +91,7 @@ class ZenreDorLoader(
                 } else {
                     ctx.getAppComponent().imageLoader().get().loadBitmapSingle(selectedUrl)
                         .l { imageMetrics.reportImageLoadError(it, selectedUrl) }
-                        .O(dk.a_2.a())
+                        .O(AndroidSchedulers.mainThread())
                         .B { bitmap -> BitmapRef(bitmap) }
                         .G { BitmapRef(null) }
                 }

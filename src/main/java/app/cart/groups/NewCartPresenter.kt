@@ -64,12 +64,12 @@ class NewCartPresenter(
    * requestRefresh; bus messages go through onCartChangeMessage.
    */
   init {
-    disposables.a(favoritesRepository.favoritesChanges
+    disposables.add(favoritesRepository.favoritesChanges
         .e { fetchCart() }
         .l0 { refreshOnCartChange() })
-    disposables.a(webAppEventBus.messages
+    disposables.add(webAppEventBus.messages
         .l0 { onCartChangeMessage(it) })
-    disposables.a(postAuthorizationChanges
+    disposables.add(postAuthorizationChanges
         .e { syncCart(cartSyncInteractor, it) }
         .l0 { refreshOnAuthChange() })
   }

@@ -1,14 +1,14 @@
 package app.eats.layout
 
-import va.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only two sizes. Each constant carries its own lowercase string.
  */
 enum class Size2 {
-    @c_2("small")
+    @SerializedName("small")
     SMALL,
 
-    @c_2("normal")
+    @SerializedName("normal")
     NORMAL
 }

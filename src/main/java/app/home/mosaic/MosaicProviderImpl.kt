@@ -110,11 +110,11 @@ class MosaicProviderImpl(
     private var shopFilter: ((RetailerCatalogItem) -> Boolean)? = null
 
     init {
-        disposables.a(locationInfoUseCase.events.l0 { onLocationEvent(it) })
-        disposables.a(authorizationChanges.l0 { reloadLocationState() })
-        disposables.a(favoritesRepo.favoritesChanges.l0 { reloadLocationState() })
-        disposables.a(locationFacade.cityChanges.l0 { reloadLocationState() })
-        disposables.a(catalogBadgeUseCase.badgeState.l0 { resetShopFilter() })
+        disposables.add(locationInfoUseCase.events.l0 { onLocationEvent(it) })
+        disposables.add(authorizationChanges.l0 { reloadLocationState() })
+        disposables.add(favoritesRepo.favoritesChanges.l0 { reloadLocationState() })
+        disposables.add(locationFacade.cityChanges.l0 { reloadLocationState() })
+        disposables.add(catalogBadgeUseCase.badgeState.l0 { resetShopFilter() })
     }
 
     /**

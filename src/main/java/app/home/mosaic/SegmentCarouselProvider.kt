@@ -121,8 +121,8 @@ class SegmentCarouselProvider(
     }
 
     init {
-        subscriptions.a(authorizationChanges.l0 { onAuthorizationChanged(it) })
-        subscriptions.a(locationInfoEvents.l0 { onLocationInfo(it) })
+        subscriptions.add(authorizationChanges.l0 { onAuthorizationChanged(it) })
+        subscriptions.add(locationInfoEvents.l0 { onLocationInfo(it) })
     }
 
     /**

@@ -85,12 +85,12 @@ class StoriesMosaicProvider(
     }
 
     init {
-        disposables.a(cityChanges.l0(::onCityChanged))
-        disposables.a(authorizationChanges.l0(::onAuthorizationChanged))
-        disposables.a(storyProgressObservable.l0(::onStoryProgress))
+        disposables.add(cityChanges.l0(::onCityChanged))
+        disposables.add(authorizationChanges.l0(::onAuthorizationChanged))
+        disposables.add(storyProgressObservable.l0(::onStoryProgress))
         // A finished stories load emits a change, so consumers ask for the elements again.
-        disposables.a(storiesLoaderUseCase.storiesPublisher.l0(::onStoriesLoaded))
-        disposables.a(router.observeScreens().l0(::observeScreenChanges))
+        disposables.add(storiesLoaderUseCase.storiesPublisher.l0(::onStoriesLoaded))
+        disposables.add(router.observeScreens().l0(::observeScreenChanges))
     }
 
     override fun observeChanges(): Observable<Unit> {

@@ -61,7 +61,7 @@ class SubscriptionsRepository(
             // use closes the body even when parsing throws.
             val subscriptions = body.use { responseAdapter.fromJson(it.source()) }
                 ?: throw JsonDataException("Unable to parse subscriptions response")
-            return subscriptions.a().values.map { item ->
+            return subscriptions.add().values.map { item ->
                 SubscriptionWidgetItem(
                     recordId = item.recordId,
                     title = item.title,

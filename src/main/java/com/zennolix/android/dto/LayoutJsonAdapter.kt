@@ -28,19 +28,19 @@ class LayoutJsonAdapter(
   override fun toString(): String = "GeneratedJsonAdapter(Layout)"
 
   override fun fromJson(reader: JsonReader): Layout {
-    reader.b()
+    reader.beginObject()
     var mask0 = -1
     var designTemplate: String? = null
     var slots: List<Slot>? = null
     var placementId: String? = null
     var parameters: Map<String, String>? = null
-    while (reader.h()) {
+    while (reader.hasNext()) {
       // Case numbers follow the name order in options, so reordering one without the other assigns
       // values to the wrong fields.
-      when (reader.F(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.R()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit JSON null fails here instead of falling back to a default.
@@ -65,7 +65,7 @@ class LayoutJsonAdapter(
         else -> Unit
       }
     }
-    reader.d()
+    reader.endObject()
     // Every parameter with a default value was present in the JSON
     if (mask0 == 0xfffffff0.toInt()) {
       return Layout(
@@ -92,15 +92,15 @@ class LayoutJsonAdapter(
       // All four keys are always written, defaults included.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("designTemplate")
+    writer.beginObject()
+    writer.name("designTemplate")
     stringAdapter.toJson(writer, value_.designTemplate)
-    writer.n("slots")
+    writer.name("slots")
     slotsAdapter.toJson(writer, value_.slots)
-    writer.n("placementId")
+    writer.name("placementId")
     stringAdapter.toJson(writer, value_.placementId)
-    writer.n("parameters")
+    writer.name("parameters")
     parametersAdapter.toJson(writer, value_.parameters)
-    writer.e()
+    writer.endObject()
   }
 }

@@ -23,18 +23,18 @@ class LocalPushMessageFeatureConfigJsonAdapter(
   override fun toString(): String = "GeneratedJsonAdapter(LocalPushMessageFeatureConfig)"
 
   override fun fromJson(reader: JsonReader): LocalPushMessageFeatureConfig {
-    reader.b()
+    reader.beginObject()
     var title: String? = null
     var body: String? = null
     var identifier: String? = null
     var timeInterval: Long? = null
     // With no defaults there is no mask here, and a repeated key simply overwrites the earlier
     // value.
-    while (reader.h()) {
-      when (reader.F(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.R()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
         1 -> body = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("body", "body", reader)
@@ -44,7 +44,7 @@ class LocalPushMessageFeatureConfigJsonAdapter(
             "timeInterval", reader)
       }
     }
-    reader.d()
+    reader.endObject()
     // Required checks run only after the whole object is read. An absent key raises
     // missingProperty, while an explicit null has already failed inside the loop as
     // unexpectedNull.
@@ -62,15 +62,15 @@ class LocalPushMessageFeatureConfigJsonAdapter(
       // message says.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("title")
+    writer.beginObject()
+    writer.name("title")
     stringAdapter.toJson(writer, value_.title)
-    writer.n("body")
+    writer.name("body")
     stringAdapter.toJson(writer, value_.body)
-    writer.n("identifier")
+    writer.name("identifier")
     stringAdapter.toJson(writer, value_.identifier)
-    writer.n("timeInterval")
+    writer.name("timeInterval")
     timeIntervalAdapter.toJson(writer, value_.timeInterval)
-    writer.e()
+    writer.endObject()
   }
 }

@@ -32,7 +32,7 @@ class LocationDtoJsonAdapter(
   override fun toString(): String = "GeneratedJsonAdapter(LocationDto)"
 
   override fun fromJson(reader: JsonReader): LocationDto {
-    reader.b()
+    reader.beginObject()
     var mask0 = -1
     var geoId: Long? = null
     var name: String? = null
@@ -41,11 +41,11 @@ class LocationDtoJsonAdapter(
     var slug: String? = null
     var region: String? = null
     var countryGeoId: Int? = null
-    while (reader.h()) {
-      when (reader.F(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.R()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
         // geoId and center also have no bit, and their absence is caught only after the loop by
         // missingProperty.
@@ -82,7 +82,7 @@ class LocationDtoJsonAdapter(
         else -> Unit
       }
     }
-    reader.d()
+    reader.endObject()
     // Every parameter with a default value was present in the JSON
     if (mask0 == 0xffffffc5.toInt()) {
       return LocationDto(
@@ -123,21 +123,21 @@ class LocationDtoJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("geoId")
+    writer.beginObject()
+    writer.name("geoId")
     geoIdAdapter.toJson(writer, value_.geoId)
-    writer.n("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.n("center")
+    writer.name("center")
     centerAdapter.toJson(writer, value_.center)
-    writer.n("geoPathArray")
+    writer.name("geoPathArray")
     geoPathArrayAdapter.toJson(writer, value_.geoPathArray)
-    writer.n("slug")
+    writer.name("slug")
     stringAdapter.toJson(writer, value_.slug)
-    writer.n("region")
+    writer.name("region")
     stringAdapter.toJson(writer, value_.region)
-    writer.n("countryGeoId")
+    writer.name("countryGeoId")
     countryGeoIdAdapter.toJson(writer, value_.countryGeoId)
-    writer.e()
+    writer.endObject()
   }
 }

@@ -73,6 +73,7 @@ import util.Utils
 import util.stackTraceOf
 import utm.UtmSessionLifecycle
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MainPresenter(
     scheduler: io.reactivex.Scheduler,
@@ -201,11 +202,11 @@ class MainPresenter(
             io.reactivex.Observable.W(locationFacade.cityChanges(), acceptLanguageProvider.changes())
                 .l0 { onLocationOrLanguageChanged() }
         )
-        disposables.a(authPresenter.authChanges().l0 { onAuthStateChanged() })
+        disposables.add(authPresenter.authChanges().l0 { onAuthStateChanged() })
         disposables.a(
             locationDataLoader.loadStates().m0({ onNetworkStateChanged(it) }, { onLocationLoadError(it) })
         )
-        disposables.a(favoriteAddChanges.Z(dk.a_2.a()).l0 { onFavoriteAdded(it) })
+        disposables.a(favoriteAddChanges.Z(AndroidSchedulers.mainThread()).l0 { onFavoriteAdded(it) })
         // Stack changes arriving while configs load are dropped.
         disposables.a(
             routerStackManager.stackChanges().A { isNotLoadingConfigs(it) }.l0 { onRouterStacksChanged(it) }

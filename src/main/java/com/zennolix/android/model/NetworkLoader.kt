@@ -59,6 +59,7 @@ import scheduler.SchedulerProvider
 import util.DebugLog
 import util.FileCleaner
 import util.detailMessage
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Loads entities, catalogs, retailers, shops, promo and checks through the backend APIs
@@ -163,7 +164,7 @@ class NetworkLoader(
     }
 
     init {
-        xk.a_2.A {
+        RxJavaPlugins.setErrorHandler {
             logGlobalError(it)
         }
     }

@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import jsbridge.JsBridge
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
+import io.ktor.http.cio.websocket.CloseReason
 
 class SlotManager {
   /**
@@ -62,7 +63,7 @@ class SlotManager {
     /**
      * Stays NORMAL unless close is given a reason.
      */
-    @Volatile var closeReason: Short = ui.a_2.a_3.NORMAL.code
+    @Volatile var closeReason: Short = CloseReason.Codes.NORMAL.code
       private set
 
     fun close(closeReason: Short? = null) {

@@ -116,8 +116,8 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
 
         setNavigationListener(object : WebViewFacade.NavigationListener {
             override fun shouldOverrideUrl(webViewFacade: WebViewFacade, url: String?): Boolean =
-                !url.equals(currentUrl) && serviceConfig.allowedUrl.isNotEmpty() && !url.isNullOrEmpty() && !am.j_2(
-                        serviceConfig.allowedUrl).f(url).also {
+                !url.equals(currentUrl) && serviceConfig.allowedUrl.isNotEmpty() && !url.isNullOrEmpty() && !Regex(
+                        serviceConfig.allowedUrl).matches(url).also {
                     if (!it) ErrorLogger.log(Exception("Url '$url' is not allowed"))
                 }
 

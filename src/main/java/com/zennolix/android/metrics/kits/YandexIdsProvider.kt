@@ -10,6 +10,7 @@ import app.util.CrashLogger
 import com.yandex.metrica.IParamsCallback
 import com.yandex.metrica.YandexMetricaInternal
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
     private val timeoutSeconds = 10L
@@ -22,7 +23,7 @@ class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
         // startup-params request. @Synchronized ensures only one call at a time can create a new
         // one.
         val result = synchronized(lock) { cache?.third } ?: requestIds(context)
-        return result.Q(timeoutSeconds, TimeUnit.SECONDS, dk.a_2.a(), Single.error<UserIdentity.YandexIds>(RequestStartupParamsTimeoutException(timeoutSeconds)))
+        return result.Q(timeoutSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread(), Single.error<UserIdentity.YandexIds>(RequestStartupParamsTimeoutException(timeoutSeconds)))
     }
 
     private fun requestIds(context: Context): Single<UserIdentity.YandexIds> {

@@ -82,8 +82,8 @@ class BarcodeScanViewModel(
 
     init {
         // Both subscriptions go into disposables so that dispose() ends them.
-        disposables.a(interactor.events.l0 { onScannerEvent(it) })
-        disposables.a(imageReaderUseCase.results.l0 { onImageDecoded(it) })
+        disposables.add(interactor.events.l0 { onScannerEvent(it) })
+        disposables.add(imageReaderUseCase.results.l0 { onImageDecoded(it) })
     }
 
     @Synchronized
@@ -396,7 +396,7 @@ class BarcodeScanViewModel(
                 // Camera barcodes are ignored while the event is displayed. restartScan clears
                 // this when it completes.
                 sectionShown = true
-                disposables.a(it.showIn(parentUi).M { restartScan() })
+                disposables.add(it.showIn(parentUi).M { restartScan() })
             }
         }
     }

@@ -41,18 +41,18 @@ internal class ScannerConfiguration(
             val buffer = Buffer().writeUtf8(strategiesJson)
             try {
                 JsonReader.of(buffer).also { reader ->
-                    reader.a()
-                    while (reader.h()) {
+                    reader.beginArray()
+                    while (reader.hasNext()) {
                         // readSlug only looks ahead, so RawJson.read still captures the whole
                         // object, slug included.
                         val slug = readSlug(reader)
                         if (slug != null) {
                             map[slug] = RawJson.read(reader)
                         } else {
-                            reader.S()
+                            reader.skipValue()
                         }
                     }
-                    reader.c()
+                    reader.endArray()
                 }
             } catch (e: Exception) {
                 throw JsonDataException("unable to read raw scanner strategies", e)

@@ -96,24 +96,24 @@ internal class ScannerHandling(
             val buffer = Buffer().writeUtf8(handlingJson)
             try {
                 JsonReader.of(buffer).also { reader ->
-                    reader.a()
-                    while (reader.h()) {
+                    reader.beginArray()
+                    while (reader.hasNext()) {
                         var result = ""
-                        reader.b()
-                        while (reader.h()) {
-                            val name = reader.q()
-                            val valueType = reader.y()
+                        reader.beginObject()
+                        while (reader.hasNext()) {
+                            val name = reader.nextName()
+                            val valueType = reader.peek()
                             // Params of any other type are skipped, so the entry stays "".
                             if (name == "params" && valueType == JsonReader.Token.BEGIN_OBJECT) {
                                 result = RawJson.read(reader)
                             } else {
-                                reader.S()
+                                reader.skipValue()
                             }
                         }
-                        reader.d()
+                        reader.endObject()
                         items.add(result)
                     }
-                    reader.c()
+                    reader.endArray()
                 }
             } catch (e: Exception) {
                 throw JsonDataException("unable to read raw scanner handling params", e)

@@ -124,14 +124,14 @@ internal class WebAppHandler(
             val buffer = Buffer()
             val json = try {
                 JsonWriter.of(buffer).also { writer ->
-                    writer.b()
-                    writer.n("payload")
-                    writer.J(payload)
-                    writer.n("barcodeType")
-                    writer.J(barcodeType.name)
-                    writer.n("strategy")
+                    writer.beginObject()
+                    writer.name("payload")
+                    writer.value(payload)
+                    writer.name("barcodeType")
+                    writer.value(barcodeType.name)
+                    writer.name("strategy")
                     writeRawValue(writer, strategy)
-                    writer.e()
+                    writer.endObject()
                 }
                 buffer.readUtf8()
             } finally {

@@ -30,7 +30,7 @@ class ConfigsPreloader(
             // Any throwable from the update ends here. It is logged and converted to a stub, never
             // rethrown.
             configs.updateConfigs(
-                xl.j_2.d(schedulerProvider.backgroundConcurrency / 2, 2)
+                (schedulerProvider.backgroundConcurrency / 2).coerceAtLeast(2)
             )
         } catch (e: Throwable) {
             if (LogUtils.isEnabled()) {

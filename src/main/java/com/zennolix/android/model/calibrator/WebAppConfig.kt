@@ -20,6 +20,7 @@ import java.util.TreeMap
 import okhttp3.Headers
 import okhttp3.Response
 import okio.Buffer
+import okhttp3.internal.http.toHttpDateString
 
 open class WebAppConfig(
     final override val name: String,
@@ -69,7 +70,7 @@ open class WebAppConfig(
 
         @Suppress("SpellCheckingInspection")
         private val lastModified = lazy {
-            responseHeaders["Last-Modified"] ?: rm.d_2.a(Date(receivedResponseAtMillis))
+            responseHeaders["Last-Modified"] ?: Date(receivedResponseAtMillis).toHttpDateString()
         }
 
         /**

@@ -31,19 +31,19 @@ internal class ConfigureDeepLink_WebAppParamJsonAdapter(
     private var constructorRef: Constructor<ConfigureDeepLink.WebAppParam>? = null
 
     override fun fromJson(reader: JsonReader): ConfigureDeepLink.WebAppParam {
-        reader.b()
+        reader.beginObject()
         var name: String? = null
         var label: String? = null
         var buildId: String? = null
         // A field's bit is cleared once it has been read; bits still set fall back to default values
         var mask0 = -1
-        while (reader.h()) {
-            val __value = reader.F(options)
+        while (reader.hasNext()) {
+            val __value = reader.selectName(options)
             // A key that yields -1 is passed over without failing, so keys other than the three
             // are ignored.
             if (__value == -1) {
-                reader.R()
-                reader.S()
+                reader.skipName()
+                reader.skipValue()
                 continue
             }
             when (__value) {
@@ -70,7 +70,7 @@ internal class ConfigureDeepLink_WebAppParamJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Equal to ~7 (that is, -8) only when all three bits were cleared. For example, reading
         // only name leaves mask0 at -2, so the defaults path below runs.
         if (mask0 == 0x7.inv()) {
@@ -97,14 +97,14 @@ internal class ConfigureDeepLink_WebAppParamJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("name")
+        writer.beginObject()
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.n("label")
+        writer.name("label")
         stringAdapter.toJson(writer, value.label)
-        writer.n("buildId")
+        writer.name("buildId")
         stringAdapter.toJson(writer, value.buildId)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String {

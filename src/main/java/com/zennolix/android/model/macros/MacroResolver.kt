@@ -1,6 +1,5 @@
 package com.zennolix.android.model.macros
 
-import am.m_2
 import app.auth2.WebAuthTokenProvider
 import build.AppEnvironment
 import app.build.AppFlags
@@ -150,7 +149,7 @@ class MacroResolver(
         MacroPlaceholder.Adid, MacroPlaceholder.Gaid -> launchState.adId
         MacroPlaceholder.Duid -> launchHelper.duid
         MacroPlaceholder.SelectedCityName -> locationFacade.selectedCity?.name ?: ""
-        MacroPlaceholder.Platform -> m_2.q("android")
+        MacroPlaceholder.Platform -> "android".capitalize()
         MacroPlaceholder.OsVersion -> env.osVersion
         MacroPlaceholder.AppVersion -> env.versionName
         MacroPlaceholder.DeviceManufacturer -> env.manufacturer

@@ -38,6 +38,7 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSettings?, private val locationFacade: LocationFacade) :
     AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.backgroundScheduler) {
@@ -219,7 +220,7 @@ class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSe
         if (hasUserLocation()) {
             view.addDisposable(
                 locationFacade.locationUpdates
-                    .Z(dk.a_2.a())
+                    .Z(AndroidSchedulers.mainThread())
                     .l0 { userPlacemark?.geometry = it.toPoint() }
             )
         }

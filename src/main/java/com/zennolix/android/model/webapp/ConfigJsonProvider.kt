@@ -40,7 +40,7 @@ class ConfigJsonProvider(
         val buffer = Buffer()
         val json = try {
             val writer = JsonWriter.of(buffer)
-            writer.b()
+            writer.beginObject()
             writer.writeItems(
                 "duid" to MacroPlaceholder.Duid,
                 "appId" to MacroPlaceholder.AppId,
@@ -55,29 +55,29 @@ class ConfigJsonProvider(
                 "webviewEngineVersion" to MacroPlaceholder.WebViewEngineVersion,
                 "webviewEngine" to MacroPlaceholder.WebViewEngine
             )
-            writer.n("os")
-            writer.J("android")
-            writer.n("abt")
+            writer.name("os")
+            writer.value("android")
+            writer.name("abt")
             // A missing or empty ABT value is written as an empty JSON array, so the field's type
             // stays the same.
             val abt = environmentInfoProvider.getInfo(UserRepository.Key.ABT)?.toString()
                 ?.takeIf(String::isNotEmpty) ?: "[]"
             writer.writeRawValue(JsonText(abt))
-            writer.n("config")
+            writer.name("config")
             // Blocks until the load state is available; a failed cast is caught below and yields
             // "{}".
             writer.writeRawValue(configs.observeLoadState().blockingGet() as JsonRepresentable)
-            writer.n("yandexUid")
-            writer.J(yandexKit.deviceId)
-            writer.n("urls")
-            writer.b()
+            writer.name("yandexUid")
+            writer.value(yandexKit.deviceId)
+            writer.name("urls")
+            writer.beginObject()
             // Each endpoint name becomes a key inside "urls", with its URL as the value.
             endpointsRepository.currentEnvironment.urls.forEach {
-                writer.n(it.key)
-                writer.J(it.value)
+                writer.name(it.key)
+                writer.value(it.value)
             }
-            writer.e()
-            writer.e()
+            writer.endObject()
+            writer.endObject()
             buffer.readUtf8()
         } catch (x: Exception) {
             if (LogUtils.isLoggable()) {
@@ -112,16 +112,16 @@ class ConfigJsonProvider(
         val buffer = Buffer()
         val json = try {
             val writer = JsonWriter.of(buffer)
-            writer.b()
-            writer.n("environment")
-            writer.b()
+            writer.beginObject()
+            writer.name("environment")
+            writer.beginObject()
             writer.writeItems(
                 "uid" to MacroPlaceholder.Uid,
                 "puid" to MacroPlaceholder.Puid,
                 "displayName" to MacroPlaceholder.DisplayName
             )
-            writer.e()
-            writer.e()
+            writer.endObject()
+            writer.endObject()
             buffer.readUtf8()
         } catch (x: Exception) {
             if (LogUtils.isLoggable()) {

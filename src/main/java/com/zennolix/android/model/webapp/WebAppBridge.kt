@@ -17,6 +17,7 @@ import app.webview.JsonText
 import app.webview.JsonValue
 import app.webview.formatThrowable
 import app.jsbridge.ProxyEndpoint
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * JavaScript interface exposed to the page as "androidBridge". The page calls send and the storage
@@ -194,7 +195,7 @@ class WebAppBridge(
         onReadyCallback?.invoke()
         jsQueue.track(
             jsQueue.outgoing
-                .Z(dk.a_2.a())
+                .Z(AndroidSchedulers.mainThread())
                 .m0({ handleFrame(it) }, { })
         )
     }

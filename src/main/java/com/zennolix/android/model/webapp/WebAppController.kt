@@ -29,6 +29,7 @@ import app.webapp.PermissionQueue
 import app.webapp.WebAppScreen
 import java.util.ArrayDeque
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Holds at most one WebBridge session for this slug. Messages posted before the bridge is ready
@@ -119,7 +120,7 @@ class WebAppController(
     init {
         disposables
             .a(postAuthorizationChanges.l0(::onPostAuthorization))
-        disposables.a(sessionStore.visibleHeightChanges.l0(::onVisibleHeightChanged))
+        disposables.add(sessionStore.visibleHeightChanges.l0(::onVisibleHeightChanged))
         disposables.a(onlineStatusChanges.l0(::onNetworkStatus))
     }
 
@@ -417,7 +418,7 @@ class WebAppController(
     @Synchronized
     private fun scheduleReload() {
         refreshTimer?.dispose()
-        refreshTimer = dk.a_2.a()
+        refreshTimer = AndroidSchedulers.mainThread()
             .d(::resetState, 5L, TimeUnit.SECONDS)
     }
 

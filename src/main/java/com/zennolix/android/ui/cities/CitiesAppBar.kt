@@ -14,8 +14,8 @@ import extensions.inflater
 import extensions.roundedOutlineProvider
 import extensions.setKeyboardVisible
 import extensions.setVisibleOrHidden
-import hc.b
-import hc.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import java.util.concurrent.TimeUnit
 
 class CitiesAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null): AppBarLayout(ctx, attrs) {
@@ -28,7 +28,7 @@ class CitiesAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? 
         // Built once per bar; every later subscribe call reuses this chain, so the clear-button
         // toggle is attached only once. NONE lazy mode means no locking, so it must be touched
         // from one thread.
-        b.a(viewBinding.editSearch).V(::trimmedText).s(::onTextChanged)
+        RxTextView.textChangeEvents(viewBinding.editSearch).map(::trimmedText).doOnNext(::onTextChanged)
     }
     val recyclerScrollListener = object: RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -75,8 +75,8 @@ class CitiesAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? 
         return ui.addDisposable(observable.l(300, TimeUnit.MILLISECONDS, a_2.a()).n0(onNextAction, {}, {}))
     }
 
-    private fun trimmedText(it: c_2): String {
-        return it.e().toString().trim()
+    private fun trimmedText(it: TextViewTextChangeEvent): String {
+        return it.text().toString().trim()
     }
 
     fun isSearchFocused(): Boolean {

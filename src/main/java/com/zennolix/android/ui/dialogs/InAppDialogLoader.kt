@@ -14,6 +14,7 @@ import com.zennolix.android.model.MainActivityProvider
 import app.inapp.InAppRepository
 import app.util.CrashLogger
 import util.toLogString
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Prepares one in-app dialog for the splash screen (FirstPromoScreen) ahead of time and hands it
@@ -51,7 +52,7 @@ class InAppDialogLoader(
         val localResultSubject: SingleSubject<InAppDialog> = SingleSubject.create()
         resultSubject = localResultSubject
         syncDisposable = Single.fromCallable<InAppDto> { loadInAppDto() }
-            .E(dk.a_2.a())
+            .E(AndroidSchedulers.mainThread())
             .B { it.let(::mapToDialog) }
             .O(scheduler)
             .M(

@@ -11,6 +11,7 @@ import app.mosaic.CardParser
 import util.Logger
 import util.describeError
 import util.hasContent
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Downloads div patches through [CachedFetcher] with cache policy [CachePolicy.DEFAULT].
@@ -31,7 +32,7 @@ class PatchDownloader(
         val request = httpCachingClient.get(downloadUrl, CachePolicy.DEFAULT, null)
             .B(::parseResponse)
             .O(scheduler)
-            .E(dk.a_2.a())
+            .E(AndroidSchedulers.mainThread())
             .M(
                 { patch -> callback.b(patch) },
                 { error ->

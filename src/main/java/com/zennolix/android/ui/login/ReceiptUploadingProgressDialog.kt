@@ -14,6 +14,7 @@ import app.util.CrashLogger
 import com.zennolix.android.ui.common.base.BaseAlertDialog
 import com.zennolix.android.ui.common.views.ProgressView
 import com.lessy.android.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Spinner dialog that cannot be cancelled. It closes itself once the sender is neither sending nor
@@ -73,7 +74,7 @@ internal class ReceiptUploadingProgressDialog(
     private fun subscribeToUploadState() {
         // The subscription is added to disposables, which onClear handles after the dismiss
         // callback.
-        receiptInteractor.stateChanges.Z(dk.a_2.a()).l0(this::onUploadStateChanged).also(disposables::a)
+        receiptInteractor.stateChanges.Z(AndroidSchedulers.mainThread()).l0(this::onUploadStateChanged).also(disposables::a)
     }
 
     /**

@@ -72,6 +72,7 @@ import deeplink.DeepLinkAuthProvider
 import app.welrora.UriRetrier
 import app.activity.ActivityHolder
 import app.di.UiComponents
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 private const val KEY_CHECK = "checkWithoutAuth"
 
@@ -361,7 +362,7 @@ class MainView(
         // from webApp.tabs().
         addDisposable(
             webApp.updates()
-                .e0(500L, TimeUnit.MILLISECONDS, dk.a_2.a())
+                .e0(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .l0 {
                     refreshTabs()
                 }

@@ -10,6 +10,7 @@ import util.ErrorReporter
 import app.util.NumericHelper
 import util.describe
 import views.setVisibleOrHidden
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Mirrors analytics events into an on-screen debug list while analytics debug mode in prefs is on.
@@ -112,7 +113,7 @@ class SchemataController(
         subscription = schemataPublisher.events
             .map { buildEventItems(it) }
             .filter { hasItems(it) }
-            .observeOn(dk.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pushEvents(it) }, { logSubscriptionError(it) })
     }
 

@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.core.accounts
 
-import am.m_2
 import android.content.Context
 import app.log.LogLevel2
 import app.log.Logger2
@@ -75,7 +74,7 @@ class AccountRemover(
         val packageName = context.packageName
         var applicationAllowed = false
         for (allowedPackage in allowedPackages) {
-            if (m_2.N(packageName, allowedPackage, false, 2, null)) {
+            if (packageName.startsWith(allowedPackage)) {
                 applicationAllowed = true
                 break
             }

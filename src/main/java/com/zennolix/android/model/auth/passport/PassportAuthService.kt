@@ -29,6 +29,7 @@ import utils.createThreadFactory
 import utils.formatThrowable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+import io.reactivex.internal.schedulers.SingleScheduler
 
 class PassportAuthService(
     private val passportContext: PassportContext,
@@ -57,7 +58,7 @@ class PassportAuthService(
         .c(PassportApiFacade.accounts)
         .build()
 
-    private val workerScheduler = sk.p_2(createThreadFactory("worker-PassportApi", 5))
+    private val workerScheduler = SingleScheduler(createThreadFactory("worker-PassportApi", 5))
 
     private val contracts: b0_2 = passportApi.contracts
 

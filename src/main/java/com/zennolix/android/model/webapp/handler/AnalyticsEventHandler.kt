@@ -42,9 +42,9 @@ class AnalyticsEventHandler(
             // Once an explicit screen name has arrived, later "ScreenAppear" events no longer
             // change it.
             screenNameLocked = true
-        } else if (!screenNameLocked && am.m_2.v(eventName, "ScreenAppear", true)) {
+        } else if (!screenNameLocked && eventName.endsWith("ScreenAppear", true)) {
             // Without an explicit screen name, a "ScreenAppear" event gives the screen name
-            lastScreenName = am.m_2.q1(eventName, 6)
+            lastScreenName = eventName.dropLast(6)
         }
         // Page state and tracker are touched only when the name actually changes, so repeated
         // events for the same screen do nothing here.

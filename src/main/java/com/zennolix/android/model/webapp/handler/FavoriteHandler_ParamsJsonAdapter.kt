@@ -17,8 +17,8 @@ class FavoriteHandler_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteHand
   override fun fromJson(reader: JsonReader): com.zennolix.android.model.webapp.handler.FavoriteHandler.Params {
     var type: FavoriteHandler.Params.Kind? = null
     var params: FavoriteHandler.Params.TypeParams? = null
-    reader.b()
-    while (reader.h()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // selectName gives the index of the key in options, or -1 for a name not listed there.
       when (reader.selectName(options)) {
         // An explicit null type is rejected as an unexpected null, which is reported separately
@@ -31,12 +31,12 @@ class FavoriteHandler_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteHand
         -1 -> {
           // Unknown keys are skipped together with their values, so extra fields from JS do not
           // fail parsing.
-          reader.R()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // The required checks run after the loop, so a repeated key keeps its last value.
     if (type == null) {
       throw Util.missingProperty("type", "type", reader)
@@ -57,12 +57,12 @@ class FavoriteHandler_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteHand
       // nullSafe().
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("type")
+    writer.beginObject()
+    writer.name("type")
     typeAdapter.toJson(writer, value_.type)
-    writer.n("params")
+    writer.name("params")
     paramsAdapter.toJson(writer, value_.params)
-    writer.e()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(44) {

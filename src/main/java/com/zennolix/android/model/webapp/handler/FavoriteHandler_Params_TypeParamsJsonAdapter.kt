@@ -17,20 +17,20 @@ class FavoriteHandler_Params_TypeParamsJsonAdapter(moshi: Moshi) : JsonAdapter<F
   override fun fromJson(reader: JsonReader): com.zennolix.android.model.webapp.handler.FavoriteHandler.Params.TypeParams {
     var retailerUuid: String? = null
     var shopUuid: String? = null
-    reader.b()
-    while (reader.h()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> retailerUuid =
           retailerUuidAdapter.fromJson(reader) ?: throw Util.unexpectedNull("retailerUuid", "retailerUuid", reader)
         // An explicit null shopUuid is stored as null, the same as an absent key.
         1 -> shopUuid = shopUuidAdapter.fromJson(reader)
         -1 -> {
-          reader.R()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // Only retailerUuid is required. Whether a missing shopUuid is acceptable is decided later by
     // FavoriteHandler.parseParams.
     if (retailerUuid == null) {
@@ -47,14 +47,14 @@ class FavoriteHandler_Params_TypeParamsJsonAdapter(moshi: Moshi) : JsonAdapter<F
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("retailerUuid")
+    writer.beginObject()
+    writer.name("retailerUuid")
     retailerUuidAdapter.toJson(writer, value_.retailerUuid)
     // The shopUuid key is always emitted. Whether a null value is written depends on the writer's
     // serializeNulls setting.
-    writer.n("shopUuid")
+    writer.name("shopUuid")
     shopUuidAdapter.toJson(writer, value_.shopUuid)
-    writer.e()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(55) {

@@ -14,6 +14,7 @@ import app.di.AppComponent3
 import image.appComponent
 import app.util.CrashLogger
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Refreshes run only while attached and not focused; onDetach clears both flags.
@@ -74,7 +75,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
             obs = obs.d0(delay.toLong(), TimeUnit.MILLISECONDS)
         }
         // Errors go to ignoreError and are dropped without logging.
-        return addDisposable(obs.Z(dk.a_2.a())
+        return addDisposable(obs.Z(AndroidSchedulers.mainThread())
             .s { CrashLogger.d { "updateView ${this::class.java.name}" } }
             .m0(::refreshOnUpdate, ::ignoreError))
     }

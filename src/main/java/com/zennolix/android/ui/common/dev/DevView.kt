@@ -36,8 +36,8 @@ import app.util.TextFormatter
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.views.ProgressView
 import com.lessy.android.R
-import hc.AdViewBinder
-import hc.newCardVisitor
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import java.io.File
 
 /**
@@ -99,7 +99,7 @@ class DevView(
         filterInput.setTextColor(Color.WHITE)
         filterInput.setHintTextColor(Color.GRAY)
         filterInput.setHint("filter")
-        filterInput.newCardVisitor()
+        RxTextView.textChangeEvents(filterInput)
             .subscribe({ onFilterChanged(it) }, { onFilterError(it) })
         setElevationInt(dpToPxView(16))
         addView(recyclerView)
@@ -222,7 +222,7 @@ class DevView(
         return progressView.isVisible || super.onInterceptTouchEvent(ev)
     }
 
-    private fun onFilterChanged(evt: AdViewBinder) {
+    private fun onFilterChanged(evt: TextViewTextChangeEvent) {
         refresh()
     }
 

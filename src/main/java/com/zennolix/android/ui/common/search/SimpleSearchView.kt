@@ -21,8 +21,8 @@ import app.image.setKeyboardVisible
 import app.image.setVisible
 import com.zennolix.android.databinding.LayoutSearchViewBinding
 import com.lessy.android.R
-import hc.b
-import hc.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 open class SimpleSearchView @JvmOverloads constructor(
         ctx: Context,
@@ -41,7 +41,7 @@ open class SimpleSearchView @JvmOverloads constructor(
 
     // Trimmed text of the search field, stored in text on every change
     private val observable: Observable<String> by lazy(LazyThreadSafetyMode.NONE) {
-        b.a(binding.editSearch).V(::trimmedText)
+        RxTextView.textChangeEvents(binding.editSearch).map(::trimmedText)
                 .s { applyText(it) }
     }
 
@@ -178,7 +178,7 @@ open class SimpleSearchView @JvmOverloads constructor(
     }
 
     companion object {
-        private fun trimmedText(event: c_2) = event.e().toString().trim()
+        private fun trimmedText(event: TextViewTextChangeEvent) = event.text().toString().trim()
 
         private fun SimpleSearchView.onClearClick(v: View) {
             setQueryText("")

@@ -5,6 +5,7 @@ import androidx.annotation.MainThread
 import com.zennolix.android.model.DateUtils
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Formats the time left until endTimestamp for a single listener, driven by the shared ticker.
@@ -153,7 +154,7 @@ class DivCountdownTimer(
             refCount++
             if (refCount == 1) {
                 // On first subscription, start the timer.
-                tickTask = dk.a_2.a()
+                tickTask = AndroidSchedulers.mainThread()
                     .e({
                         lastTick = time.nowMillis
                         tickSubject.onNext(kotlin.Unit)

@@ -13,7 +13,6 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.AfterTextChangedWatcher
 import com.yandex.passport.internal.ui.util.DoneActionListener
 import com.yandex.passport.internal.ui.util.ScreenshotDisabler
-import am.N
 
 /**
  * Base class for the screens where the user chooses a password.
@@ -55,7 +54,7 @@ abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : BaseTrack>
     }
 
     override fun isFieldErrorSupported(errorCode: String): Boolean {
-        return errorCode.N("password")
+        return errorCode.startsWith("password")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,11 +1,9 @@
 package com.yandex.passport.internal.ui.domik.webam
 
-import am.m_2
-
 internal object NonNullValueFilter : (Pair<String, String>) -> Boolean {
     override fun invoke(it: Pair<String, String>): Boolean {
         // Pairs arrive here after PairValueStringifier, so values that were null now show up as
         // empty strings.
-        return m_2.z(it.second)
+        return it.second.isNotBlank()
     }
 }

@@ -14,6 +14,7 @@ import com.google.zxing.oned.UPCAWriter
 import com.google.zxing.oned.UPCEWriter
 import com.google.zxing.pdf417.PDF417Writer
 import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.common.BitMatrix
 
 enum class BarcodeFormat(
     private val zxingFormat: com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat,
@@ -53,7 +54,7 @@ enum class BarcodeFormat(
         }
     }
 
-    fun encode(text: String, width: Int, height: Int): fb.b {
+    fun encode(text: String, width: Int, height: Int): BitMatrix {
         val contents = formatValue?.invoke(text) ?: text
         val writer = when (this) {
             CODABAR -> CodaBarWriter()

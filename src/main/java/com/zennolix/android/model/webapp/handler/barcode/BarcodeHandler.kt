@@ -19,6 +19,7 @@ import jsproperties.LongProperty
 import jsproperties.StringProperty
 import okio.Buffer
 import java.util.Locale
+import com.google.zxing.common.BitMatrix
 
 /**
  * Handler for barcode generation as an image
@@ -155,25 +156,25 @@ class BarcodeHandler(
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565)
     }
 
-    private fun fb.b.toScaledBitmap(width: Int, height: Int): Bitmap {
-        val matrixPixels = IntArray(l() * i()) { i ->
-            val x = i % l()
-            val y = i / l()
+    private fun BitMatrix.toScaledBitmap(width: Int, height: Int): Bitmap {
+        val matrixPixels = IntArray(getWidth() * getHeight()) { i ->
+            val x = i % getWidth()
+            val y = i / getWidth()
 
-            if (g(x, y)) Color.BLACK else Color.WHITE
+            if (get(x, y)) Color.BLACK else Color.WHITE
         }
-        val sourceBitmap = Bitmap.createBitmap(matrixPixels, l(), i(), Bitmap.Config.ARGB_8888)
+        val sourceBitmap = Bitmap.createBitmap(matrixPixels, getWidth(), getHeight(), Bitmap.Config.ARGB_8888)
 
         val actualBitmap = try {
             // Fit the matrix into the requested size by its larger side, centring it on the other one
             val matrix = Matrix()
             if (width > height) {
-                val scale = width.toFloat() / l()
-                matrix.postTranslate(0f, (height - i() * scale) / 2f)
+                val scale = width.toFloat() / getWidth()
+                matrix.postTranslate(0f, (height - getHeight() * scale) / 2f)
                 matrix.preScale(scale, scale)
             } else {
-                val scale = height.toFloat() / i()
-                matrix.postTranslate((width - l() * scale) / 2f, 0f)
+                val scale = height.toFloat() / getHeight()
+                matrix.postTranslate((width - getWidth() * scale) / 2f, 0f)
                 matrix.preScale(scale, scale)
             }
             val result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -27,6 +27,7 @@ import util.errorMessage
 import util.writeRawValue
 import app.webapp.PageHolder
 import app.webapp.WebAppScreen
+import io.reactivex.observers.DefaultObserver
 
 class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
         BaseHandler<BarcodeScannerHandler.ScannerParams>("ui.scanner", { BarcodeScannerHandler.ScannerParams() }) {
@@ -101,7 +102,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
 
     private class ScanResultObserver(
             private val subject: io.reactivex.subjects.MaybeSubject<JsonRepresentable>
-    ) : wk.a_2<ScanRequest>(), MainThreadConsumer {
+    ) : DefaultObserver<ScanRequest>(), MainThreadConsumer {
         /**
          * Volatile so that a result stored by onNext is visible to emitResult when the two run on
          * different threads.
