@@ -1,7 +1,7 @@
 package cashback
 
-import ak.o_2
-import ak.t_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import app.http.cache.ResponseOrigin
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.MainPresenter
@@ -11,19 +11,19 @@ import com.zennolix.android.model.webapp.ConfigState
 import com.zennolix.android.model.webapp.FacadeRegistry
 import com.zennolix.android.model.webapp.WebAppFacade
 import com.zennolix.android.model.webapp.WebAppFacadeListener
-import ek.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.receipts.ReceiptSender
 import app.util.TextFormatter
 
 class CashbackPresenter(
-    scheduler: t_2,
-    splashScreenFinishedEvents: o_2<Unit>,
+    scheduler: Scheduler,
+    splashScreenFinishedEvents: Observable<Unit>,
     private val configs: Configs,
     private val mainPresenter: MainPresenter,
     private val receiptInteractor: ReceiptSender,
     private val cashbackBadgeInteractor: CashbackBadgeInteractor
 ) : AsyncQueryPresenter<CashbackQuery>(CashbackQuery(), scheduler), WebAppFacadeListener, ConfigState {
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private val webAppHandler: FacadeRegistry = FacadeRegistry()
 
     private var config: WebAppConfig? = null
@@ -32,9 +32,9 @@ class CashbackPresenter(
     private var mainPageLoaded: Boolean = false
 
     init {
-        disposables.a(splashScreenFinishedEvents.l0 { x -> onSplashScreenFinished(x) })
-        disposables.a(configs.observePools().l0 { x -> onConfigUpdated(x) })
-        disposables.a(configs.observeEvents().l0 { x -> onEnvInfoChanged(x) })
+        disposables.add(splashScreenFinishedEvents.l0 { x -> onSplashScreenFinished(x) })
+        disposables.add(configs.observePools().l0 { x -> onConfigUpdated(x) })
+        disposables.add(configs.observeEvents().l0 { x -> onEnvInfoChanged(x) })
     }
 
     fun refreshReceipts() {

@@ -10,16 +10,17 @@ import com.zennolix.android.ui.home.HomeScreen
 import com.zennolix.android.ui.map.MapScreen
 import app.navigation.MainTab
 import app.webapp.WebAppController
+import io.reactivex.internal.observers.LambdaObserver
 
 /**
  * Receives tab bar configs; completion, errors and subscription are passed to the delegate.
  */
 class TabStackHolder private constructor(
-        private val observerDelegate: ak.s_2<TabBarModel>,
-        private val tabsSubject: al.d_2<List<RouterTabStack>>
-) : ak.s_2<TabBarModel> {
+        private val observerDelegate: io.reactivex.Observer<TabBarModel>,
+        private val tabsSubject: io.reactivex.subjects.PublishSubject<List<RouterTabStack>>
+) : io.reactivex.Observer<TabBarModel> {
 
-    constructor() : this(kk.j_2<TabBarModel>({}, {}, {}, {}), al.d_2.F0())
+    constructor() : this(LambdaObserver<TabBarModel>({}, {}, {}, {}), io.reactivex.subjects.PublishSubject.create())
 
     @Volatile
     var tabs: List<RouterTabStack> = emptyList()
@@ -27,7 +28,7 @@ class TabStackHolder private constructor(
 
     private var currentConfig: TabBarModel? = null
 
-    val tabsObservable: ak.o_2<List<RouterTabStack>>
+    val tabsObservable: io.reactivex.Observable<List<RouterTabStack>>
         get() = tabsSubject
 
     private fun updateTabs(value: List<RouterTabStack>) {
@@ -99,7 +100,7 @@ class TabStackHolder private constructor(
         observerDelegate.onError(error)
     }
 
-    override fun onSubscribe(disposable: ek.b) {
+    override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
         observerDelegate.onSubscribe(disposable)
     }
 

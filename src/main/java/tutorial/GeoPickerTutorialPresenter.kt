@@ -10,6 +10,7 @@ import com.zennolix.android.model.geopicker.CountriesPositions
 import com.zennolix.android.model.geopicker.GeoPickerConfig
 import com.zennolix.android.ui.geopicker.GeoPickerScreen
 import navigation.Router
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Builds country positions from the geo-picker config and hands them out once as a navigation
@@ -32,8 +33,8 @@ class GeoPickerTutorialPresenter(
      * On each launch-state change that arrives while launching is not updating, the config is read
      * again and observers are notified.
      */
-    private val subscription: ek.b = mainPresenter.launchState
-        .Z(dk.a_2.a())
+    private val subscription: io.reactivex.disposables.Disposable = mainPresenter.launchState
+        .Z(AndroidSchedulers.mainThread())
         .l0 {
             onMainPresenterUpdate(mainPresenter, configs)
         }

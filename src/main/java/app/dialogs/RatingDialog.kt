@@ -14,8 +14,9 @@ import com.zennolix.android.ui.dialogs.DialogSource
 import com.zennolix.android.ui.dialogs.InAppActions
 import com.zennolix.android.ui.dialogs.InAppDialog
 import com.lessy.android.R
-import ek.b
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RatingDialog(
         private val inAppContent: InAppMessage,
@@ -36,7 +37,7 @@ class RatingDialog(
     private var ratingValue: Int = 0
     private var binding: RatingSheetSmallBinding? = null
     private var stepsView: RatingController? = null
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     override fun getSource(): DialogSource = settings
 
@@ -62,7 +63,7 @@ class RatingDialog(
             delegate.onRatingSelected(stage)
 
             // closes the dialog automatically a few seconds after the rating is set
-            disposable = dk.a_2.a().d({ closeDialogByDispatcher(0) }, 3000, TimeUnit.MILLISECONDS)
+            disposable = AndroidSchedulers.mainThread().d({ closeDialogByDispatcher(0) }, 3000, TimeUnit.MILLISECONDS)
         }
     }
 

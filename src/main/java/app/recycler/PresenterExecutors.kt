@@ -1,8 +1,9 @@
 package app.recycler
 
-import ak.t_2
+import io.reactivex.Scheduler
 
 import java.util.concurrent.ScheduledExecutorService
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 interface PresenterExecutors {
 
@@ -11,12 +12,12 @@ interface PresenterExecutors {
         /**
          * Resolved again on every access. Nothing is cached here.
          */
-        val mainThreadScheduler: t_2
-            get() = sk.e_2.c
+        val mainThreadScheduler: Scheduler
+            get() = AndroidSchedulers.mainThread()
     }
 
-    val presenterScheduler: t_2
-    val backgroundScheduler: t_2
+    val presenterScheduler: Scheduler
+    val backgroundScheduler: Scheduler
     val backgroundConcurrency: Int
     val backgroundExecutor: ScheduledExecutorService
 }

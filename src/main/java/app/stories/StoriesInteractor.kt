@@ -1,6 +1,6 @@
 package app.stories
 
-import ak.t_2
+import io.reactivex.Scheduler
 import androidx.annotation.WorkerThread
 import app.build.AppEnvironment
 import app.stories2.StoryRepository
@@ -10,10 +10,9 @@ import com.zennolix.android.model.stories.Story
 import com.zennolix.android.ui.stories.Stories
 import com.zennolix.android.ui.stories.StoryModel
 import java.io.IOException
-import xl.j_2
 
 class StoriesInteractor(
-        private val scheduler: t_2,
+        private val scheduler: Scheduler,
         private val storiesLoader: StoriesApi,
         private val storiesRepository: StoryRepository,
 ) {
@@ -31,7 +30,7 @@ class StoriesInteractor(
             return Stories(loadedAt = -1, stories = cached.toStoryModels())
         }
 
-        val maxTaskCount = j_2.h(AppEnvironment.checks.cpuCount(), 4)
+        val maxTaskCount = AppEnvironment.checks.cpuCount().coerceAtMost(4)
         // Any failure is logged and treated as nothing loaded, so cached stories are still
         // returned.
         val loaded = try {

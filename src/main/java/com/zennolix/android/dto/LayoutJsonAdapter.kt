@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LayoutJsonAdapter(
@@ -28,44 +28,44 @@ class LayoutJsonAdapter(
   override fun toString(): String = "GeneratedJsonAdapter(Layout)"
 
   override fun fromJson(reader: JsonReader): Layout {
-    reader.b()
+    reader.beginObject()
     var mask0 = -1
     var designTemplate: String? = null
     var slots: List<Slot>? = null
     var placementId: String? = null
     var parameters: Map<String, String>? = null
-    while (reader.h()) {
+    while (reader.hasNext()) {
       // Case numbers follow the name order in options, so reordering one without the other assigns
       // values to the wrong fields.
-      when (reader.F(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.R()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit JSON null fails here instead of falling back to a default.
-          designTemplate = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("designTemplate",
+          designTemplate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("designTemplate",
               "designTemplate", reader)
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          slots = slotsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("slots", "slots", reader)
+          slots = slotsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slots", "slots", reader)
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          placementId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("placementId", "placementId",
+          placementId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("placementId", "placementId",
               reader)
           mask0 = mask0 and 0x4.inv()
         }
         3 -> {
-          parameters = parametersAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("parameters", "parameters",
+          parameters = parametersAdapter.fromJson(reader) ?: throw Util.unexpectedNull("parameters", "parameters",
               reader)
           mask0 = mask0 and 0x8.inv()
         }
         else -> Unit
       }
     }
-    reader.d()
+    reader.endObject()
     // Every parameter with a default value was present in the JSON
     if (mask0 == 0xfffffff0.toInt()) {
       return Layout(
@@ -81,7 +81,7 @@ class LayoutJsonAdapter(
       val localConstructor: Constructor<Layout> = this.constructorRef ?:
           Layout::class.java.getDeclaredConstructor(String::class.java, List::class.java,
           String::class.java, Map::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(designTemplate, slots, placementId, parameters,
           mask0, null)
     }
@@ -92,15 +92,15 @@ class LayoutJsonAdapter(
       // All four keys are always written, defaults included.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("designTemplate")
+    writer.beginObject()
+    writer.name("designTemplate")
     stringAdapter.toJson(writer, value_.designTemplate)
-    writer.n("slots")
+    writer.name("slots")
     slotsAdapter.toJson(writer, value_.slots)
-    writer.n("placementId")
+    writer.name("placementId")
     stringAdapter.toJson(writer, value_.placementId)
-    writer.n("parameters")
+    writer.name("parameters")
     parametersAdapter.toJson(writer, value_.parameters)
-    writer.e()
+    writer.endObject()
   }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class LocalPushMessageFeatureConfigJsonAdapter(
   moshi: Moshi
@@ -23,36 +23,36 @@ class LocalPushMessageFeatureConfigJsonAdapter(
   override fun toString(): String = "GeneratedJsonAdapter(LocalPushMessageFeatureConfig)"
 
   override fun fromJson(reader: JsonReader): LocalPushMessageFeatureConfig {
-    reader.b()
+    reader.beginObject()
     var title: String? = null
     var body: String? = null
     var identifier: String? = null
     var timeInterval: Long? = null
     // With no defaults there is no mask here, and a repeated key simply overwrites the earlier
     // value.
-    while (reader.h()) {
-      when (reader.F(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.R()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
-        1 -> body = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("body", "body", reader)
-        2 -> identifier = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("identifier", "identifier",
+        0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
+        1 -> body = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("body", "body", reader)
+        2 -> identifier = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("identifier", "identifier",
             reader)
-        3 -> timeInterval = timeIntervalAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("timeInterval",
+        3 -> timeInterval = timeIntervalAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timeInterval",
             "timeInterval", reader)
       }
     }
-    reader.d()
+    reader.endObject()
     // Required checks run only after the whole object is read. An absent key raises
     // missingProperty, while an explicit null has already failed inside the loop as
     // unexpectedNull.
     return LocalPushMessageFeatureConfig(
-        title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
-        body = body ?: throw JsonErrors.missingProperty("body", "body", reader),
-        identifier = identifier ?: throw JsonErrors.missingProperty("identifier", "identifier", reader),
-        timeInterval = timeInterval ?: throw JsonErrors.missingProperty("timeInterval", "timeInterval", reader)
+        title = title ?: throw Util.missingProperty("title", "title", reader),
+        body = body ?: throw Util.missingProperty("body", "body", reader),
+        identifier = identifier ?: throw Util.missingProperty("identifier", "identifier", reader),
+        timeInterval = timeInterval ?: throw Util.missingProperty("timeInterval", "timeInterval", reader)
     )
   }
 
@@ -62,15 +62,15 @@ class LocalPushMessageFeatureConfigJsonAdapter(
       // message says.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("title")
+    writer.beginObject()
+    writer.name("title")
     stringAdapter.toJson(writer, value_.title)
-    writer.n("body")
+    writer.name("body")
     stringAdapter.toJson(writer, value_.body)
-    writer.n("identifier")
+    writer.name("identifier")
     stringAdapter.toJson(writer, value_.identifier)
-    writer.n("timeInterval")
+    writer.name("timeInterval")
     timeIntervalAdapter.toJson(writer, value_.timeInterval)
-    writer.e()
+    writer.endObject()
   }
 }

@@ -35,7 +35,7 @@ class BarcodeScanViewModel(
     private val imageReaderUseCase: BarcodeImageDecoder,
     scannerStrategies: List<ScannerStrategy>,
     private val initialStrategySlug: String?
-) : AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.backgroundScheduler), ek.b {
+) : AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.backgroundScheduler), io.reactivex.disposables.Disposable {
     private var slugDurationPair: Pair<String, Int>? = null
 
     private var metricsGalleryAppearOneShotFlag by LastValueDelegate<String?>(null)
@@ -78,12 +78,12 @@ class BarcodeScanViewModel(
     @Volatile
     private var recognition = PendingRecognition(strategyItems.firstOrNull()?.code.orEmpty())
 
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Both subscriptions go into disposables so that dispose() ends them.
-        disposables.a(interactor.events.l0 { onScannerEvent(it) })
-        disposables.a(imageReaderUseCase.results.l0 { onImageDecoded(it) })
+        disposables.add(interactor.events.l0 { onScannerEvent(it) })
+        disposables.add(imageReaderUseCase.results.l0 { onImageDecoded(it) })
     }
 
     @Synchronized
@@ -396,7 +396,7 @@ class BarcodeScanViewModel(
                 // Camera barcodes are ignored while the event is displayed. restartScan clears
                 // this when it completes.
                 sectionShown = true
-                disposables.a(it.showIn(parentUi).M { restartScan() })
+                disposables.add(it.showIn(parentUi).M { restartScan() })
             }
         }
     }

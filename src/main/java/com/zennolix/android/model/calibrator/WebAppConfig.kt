@@ -1,6 +1,6 @@
 package com.zennolix.android.model.calibrator
 
-import ak.u_2
+import io.reactivex.Single
 import app.http.CacheAlias
 import app.http.CachedFetcher
 import app.http.cache.CachePolicy
@@ -20,6 +20,7 @@ import java.util.TreeMap
 import okhttp3.Headers
 import okhttp3.Response
 import okio.Buffer
+import okhttp3.internal.http.toHttpDateString
 
 open class WebAppConfig(
     final override val name: String,
@@ -54,8 +55,8 @@ open class WebAppConfig(
     }
 
     interface WebAppLoader {
-        fun loadStream(cachePolicy: CachePolicy): u_2<BridgeResponse>
-        fun loadMeta(cachePolicy: CachePolicy): u_2<ResponseInfo>
+        fun loadStream(cachePolicy: CachePolicy): Single<BridgeResponse>
+        fun loadMeta(cachePolicy: CachePolicy): Single<ResponseInfo>
     }
 
     private class ResponseMetaImpl(
@@ -69,7 +70,7 @@ open class WebAppConfig(
 
         @Suppress("SpellCheckingInspection")
         private val lastModified = lazy {
-            responseHeaders["Last-Modified"] ?: rm.d_2.a(Date(receivedResponseAtMillis))
+            responseHeaders["Last-Modified"] ?: Date(receivedResponseAtMillis).toHttpDateString()
         }
 
         /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hd.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -31,46 +31,46 @@ internal class ConfigureDeepLink_WebAppParamJsonAdapter(
     private var constructorRef: Constructor<ConfigureDeepLink.WebAppParam>? = null
 
     override fun fromJson(reader: JsonReader): ConfigureDeepLink.WebAppParam {
-        reader.b()
+        reader.beginObject()
         var name: String? = null
         var label: String? = null
         var buildId: String? = null
         // A field's bit is cleared once it has been read; bits still set fall back to default values
         var mask0 = -1
-        while (reader.h()) {
-            val __value = reader.F(options)
+        while (reader.hasNext()) {
+            val __value = reader.selectName(options)
             // A key that yields -1 is passed over without failing, so keys other than the three
             // are ignored.
             if (__value == -1) {
-                reader.R()
-                reader.S()
+                reader.skipName()
+                reader.skipValue()
                 continue
             }
             when (__value) {
                 0 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw c_2.x("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     label = stringAdapter.fromJson(reader)
                     if (label == null) {
-                        throw c_2.x("label", "label", reader)
+                        throw Util.unexpectedNull("label", "label", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     buildId = stringAdapter.fromJson(reader)
                     if (buildId == null) {
-                        throw c_2.x("buildId", "buildId", reader)
+                        throw Util.unexpectedNull("buildId", "buildId", reader)
                     }
                     mask0 = mask0 and 0x4.inv()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Equal to ~7 (that is, -8) only when all three bits were cleared. For example, reading
         // only name leaves mask0 at -2, so the defaults path below runs.
         if (mask0 == 0x7.inv()) {
@@ -88,7 +88,7 @@ internal class ConfigureDeepLink_WebAppParamJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c
+                Util.c
             ).also { constructorRef = it }
         return localConstructor.newInstance(name, label, buildId, mask0, null)
     }
@@ -97,14 +97,14 @@ internal class ConfigureDeepLink_WebAppParamJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("name")
+        writer.beginObject()
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.n("label")
+        writer.name("label")
         stringAdapter.toJson(writer, value.label)
-        writer.n("buildId")
+        writer.name("buildId")
         stringAdapter.toJson(writer, value.buildId)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -29,6 +29,7 @@ import app.webapp.PermissionQueue
 import app.webapp.WebAppScreen
 import java.util.ArrayDeque
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Holds at most one WebBridge session for this slug. Messages posted before the bridge is ready
@@ -36,8 +37,8 @@ import java.util.concurrent.TimeUnit
  */
 class WebAppController(
     private val configName: String,
-    onlineStatusChanges: ak.o_2<Boolean>,
-    postAuthorizationChanges: ak.o_2<Boolean>,
+    onlineStatusChanges: io.reactivex.Observable<Boolean>,
+    postAuthorizationChanges: io.reactivex.Observable<Boolean>,
     bridgeFactory: JsBridge.BridgeFactory,
     private val errorReporter: ErrorReporting,
     private val routerHandler: DivNode,
@@ -51,7 +52,7 @@ class WebAppController(
     private var session: WebBridge? = null
     private var handlerNames: Collection<String>? = null
     private var viewportTracker: PageMilestoneTracker? = null
-    private var refreshTimer: ek.b? = null
+    private var refreshTimer: io.reactivex.disposables.Disposable? = null
     /**
      * Volatile because postEvent reads it under the sendQueue lock rather than the controller
      * lock.
@@ -73,7 +74,7 @@ class WebAppController(
         failed = false,
         switchingTo = false
     )
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val sendQueue = ArrayDeque<WebAppMessage>()
     private var linksHost: String = ""
     private val pageLoader = PageLoadListener(
@@ -119,7 +120,7 @@ class WebAppController(
     init {
         disposables
             .a(postAuthorizationChanges.l0(::onPostAuthorization))
-        disposables.a(sessionStore.visibleHeightChanges.l0(::onVisibleHeightChanged))
+        disposables.add(sessionStore.visibleHeightChanges.l0(::onVisibleHeightChanged))
         disposables.a(onlineStatusChanges.l0(::onNetworkStatus))
     }
 
@@ -417,7 +418,7 @@ class WebAppController(
     @Synchronized
     private fun scheduleReload() {
         refreshTimer?.dispose()
-        refreshTimer = dk.a_2.a()
+        refreshTimer = AndroidSchedulers.mainThread()
             .d(::resetState, 5L, TimeUnit.SECONDS)
     }
 

@@ -11,13 +11,14 @@ import app.mosaic.CardParser
 import util.Logger
 import util.describeError
 import util.hasContent
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Downloads div patches through [CachedFetcher] with cache policy [CachePolicy.DEFAULT].
  */
 class PatchDownloader(
     private val httpCachingClient: CachedFetcher,
-    private val scheduler: ak.t_2
+    private val scheduler: io.reactivex.Scheduler
 ) : cf.e_2 {
     /**
      * Downloads a patch
@@ -31,7 +32,7 @@ class PatchDownloader(
         val request = httpCachingClient.get(downloadUrl, CachePolicy.DEFAULT, null)
             .B(::parseResponse)
             .O(scheduler)
-            .E(dk.a_2.a())
+            .E(AndroidSchedulers.mainThread())
             .M(
                 { patch -> callback.b(patch) },
                 { error ->

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Params as {"type": ..., "params": {...}}. Keys may appear in any order.
@@ -17,32 +17,32 @@ class FavoriteHandler_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteHand
   override fun fromJson(reader: JsonReader): com.zennolix.android.model.webapp.handler.FavoriteHandler.Params {
     var type: FavoriteHandler.Params.Kind? = null
     var params: FavoriteHandler.Params.TypeParams? = null
-    reader.b()
-    while (reader.h()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // selectName gives the index of the key in options, or -1 for a name not listed there.
       when (reader.selectName(options)) {
         // An explicit null type is rejected as an unexpected null, which is reported separately
         // from a missing key.
         0 -> type =
-          typeAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("type", "type", reader)
+          typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
         1 -> params =
-          paramsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("params", "params",
+          paramsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("params", "params",
               reader)
         -1 -> {
           // Unknown keys are skipped together with their values, so extra fields from JS do not
           // fail parsing.
-          reader.R()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // The required checks run after the loop, so a repeated key keeps its last value.
     if (type == null) {
-      throw JsonErrors.missingProperty("type", "type", reader)
+      throw Util.missingProperty("type", "type", reader)
     }
     if (params == null) {
-      throw JsonErrors.missingProperty("params", "params", reader)
+      throw Util.missingProperty("params", "params", reader)
     }
     return com.zennolix.android.model.webapp.handler.FavoriteHandler.Params(
         type = type,
@@ -57,12 +57,12 @@ class FavoriteHandler_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteHand
       // nullSafe().
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("type")
+    writer.beginObject()
+    writer.name("type")
     typeAdapter.toJson(writer, value_.type)
-    writer.n("params")
+    writer.name("params")
     paramsAdapter.toJson(writer, value_.params)
-    writer.e()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(44) {

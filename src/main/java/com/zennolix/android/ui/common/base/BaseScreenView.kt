@@ -14,6 +14,7 @@ import app.di.AppComponent3
 import image.appComponent
 import app.util.CrashLogger
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Refreshes run only while attached and not focused; onDetach clears both flags.
@@ -24,7 +25,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
 
     private var isFocused = false
 
-    private val disposables = ek.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * This is the default retryDelay; an override of 0 or less subscribes without the delay step.
@@ -74,7 +75,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
             obs = obs.d0(delay.toLong(), TimeUnit.MILLISECONDS)
         }
         // Errors go to ignoreError and are dropped without logging.
-        return addDisposable(obs.Z(dk.a_2.a())
+        return addDisposable(obs.Z(AndroidSchedulers.mainThread())
             .s { CrashLogger.d { "updateView ${this::class.java.name}" } }
             .m0(::refreshOnUpdate, ::ignoreError))
     }
@@ -126,7 +127,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
 
     open fun handleBack(up: Boolean): Boolean = true
 
-    fun addDisposable(disposable: ek.b): Boolean = disposables.a(disposable)
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable): Boolean = disposables.a(disposable)
 
     fun clearDisposables() = disposables.f()
 }

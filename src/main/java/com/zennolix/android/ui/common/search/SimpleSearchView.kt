@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.search
 
-import ak.o_2
+import io.reactivex.Observable
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -21,8 +21,8 @@ import app.image.setKeyboardVisible
 import app.image.setVisible
 import com.zennolix.android.databinding.LayoutSearchViewBinding
 import com.lessy.android.R
-import hc.b
-import hc.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 open class SimpleSearchView @JvmOverloads constructor(
         ctx: Context,
@@ -40,8 +40,8 @@ open class SimpleSearchView @JvmOverloads constructor(
     private var editorActionPredicate: () -> Boolean = { true }
 
     // Trimmed text of the search field, stored in text on every change
-    private val observable: o_2<String> by lazy(LazyThreadSafetyMode.NONE) {
-        b.a(binding.editSearch).V(::trimmedText)
+    private val observable: Observable<String> by lazy(LazyThreadSafetyMode.NONE) {
+        RxTextView.textChangeEvents(binding.editSearch).map(::trimmedText)
                 .s { applyText(it) }
     }
 
@@ -178,7 +178,7 @@ open class SimpleSearchView @JvmOverloads constructor(
     }
 
     companion object {
-        private fun trimmedText(event: c_2) = event.e().toString().trim()
+        private fun trimmedText(event: TextViewTextChangeEvent) = event.text().toString().trim()
 
         private fun SimpleSearchView.onClearClick(v: View) {
             setQueryText("")

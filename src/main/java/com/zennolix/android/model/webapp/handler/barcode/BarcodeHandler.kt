@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp.handler.barcode
 
-import ak.j_2
+import io.reactivex.Maybe
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -19,6 +19,7 @@ import jsproperties.LongProperty
 import jsproperties.StringProperty
 import okio.Buffer
 import java.util.Locale
+import com.google.zxing.common.BitMatrix
 
 /**
  * Handler for barcode generation as an image
@@ -79,11 +80,11 @@ class BarcodeHandler(
             get() = widthProperty.value?.toInt()
     }
 
-    override fun createResult(method: String, params: BarcodeParams?): j_2<out JsonValue> {
+    override fun createResult(method: String, params: BarcodeParams?): Maybe<out JsonValue> {
         return params?.run {
-            j_2.w { generateBarcode(this) }
-                .T(zk.a_2.c())
-        } ?: j_2.t(JsInvalidParamsException(null))
+            Maybe.fromCallable { generateBarcode(this) }
+                .T(io.reactivex.schedulers.Schedulers.io())
+        } ?: Maybe.error(JsInvalidParamsException(null))
     }
 
     private fun generateBarcode(params: BarcodeParams): JsonText {
@@ -155,25 +156,25 @@ class BarcodeHandler(
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565)
     }
 
-    private fun fb.b.toScaledBitmap(width: Int, height: Int): Bitmap {
-        val matrixPixels = IntArray(l() * i()) { i ->
-            val x = i % l()
-            val y = i / l()
+    private fun BitMatrix.toScaledBitmap(width: Int, height: Int): Bitmap {
+        val matrixPixels = IntArray(getWidth() * getHeight()) { i ->
+            val x = i % getWidth()
+            val y = i / getWidth()
 
-            if (g(x, y)) Color.BLACK else Color.WHITE
+            if (get(x, y)) Color.BLACK else Color.WHITE
         }
-        val sourceBitmap = Bitmap.createBitmap(matrixPixels, l(), i(), Bitmap.Config.ARGB_8888)
+        val sourceBitmap = Bitmap.createBitmap(matrixPixels, getWidth(), getHeight(), Bitmap.Config.ARGB_8888)
 
         val actualBitmap = try {
             // Fit the matrix into the requested size by its larger side, centring it on the other one
             val matrix = Matrix()
             if (width > height) {
-                val scale = width.toFloat() / l()
-                matrix.postTranslate(0f, (height - i() * scale) / 2f)
+                val scale = width.toFloat() / getWidth()
+                matrix.postTranslate(0f, (height - getHeight() * scale) / 2f)
                 matrix.preScale(scale, scale)
             } else {
-                val scale = height.toFloat() / i()
-                matrix.postTranslate((width - l() * scale) / 2f, 0f)
+                val scale = height.toFloat() / getHeight()
+                matrix.postTranslate((width - getWidth() * scale) / 2f, 0f)
                 matrix.preScale(scale, scale)
             }
             val result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
