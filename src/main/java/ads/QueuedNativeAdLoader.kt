@@ -41,8 +41,8 @@ abstract class QueuedNativeAdLoader<Content : AdSource>(tag: AdTag) : AdContentL
         private fun takeRequest(): AdLoadRequest? {
             if (!cancelled) {
                 return takeNextRequest().also {
-                    if (it == null && CrashLogger.isReportingEnabled) {
-                        Log.e("Shopwise", "${CrashLogger.callerTag(Throwable())} ${Thread.currentThread().name} " +
+                    if (it == null && CrashLogger.isReportingEnabled()) {
+                        Log.e("Shopwise", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} " +
                             "ads-load error request queue is empty")
                     }
                 }
@@ -57,8 +57,8 @@ abstract class QueuedNativeAdLoader<Content : AdSource>(tag: AdTag) : AdContentL
 
         override fun onAdLoaded(nativeAd: NativeAd) {
             takeRequest()?.let {
-                if (CrashLogger.isLoggingEnabled) {
-                    Log.d("Shopwise", "${CrashLogger.callerTag(Throwable())} ${Thread.currentThread().name} " +
+                if (CrashLogger.isLoggingEnabled()) {
+                    Log.d("Shopwise", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} " +
                         "ads-load success ${it.ad.content} adType=${nativeAd.adType} "
                     )
                 }
@@ -68,8 +68,8 @@ abstract class QueuedNativeAdLoader<Content : AdSource>(tag: AdTag) : AdContentL
 
         override fun onAdFailedToLoad(error: AdRequestError) {
             takeRequest()?.let {
-                if (CrashLogger.isReportingEnabled) {
-                    Log.e("Shopwise", "${CrashLogger.callerTag(Throwable())} ${Thread.currentThread().name} "+
+                if (CrashLogger.isReportingEnabled()) {
+                    Log.e("Shopwise", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} "+
                         "ads-load error ${it.ad.content} " +
                         "errorCode: ${error.code} " +
                         "errorDescription: ${error.description}"
@@ -116,8 +116,8 @@ abstract class QueuedNativeAdLoader<Content : AdSource>(tag: AdTag) : AdContentL
                 createRequestConfiguration(ctx, ad, params)
             ))
         } catch (e: Exception) {
-            if (CrashLogger.isReportingEnabled) {
-                Log.e("Shopwise", "${CrashLogger.callerTag(Throwable())} ${Thread.currentThread().name} " +
+            if (CrashLogger.isReportingEnabled()) {
+                Log.e("Shopwise", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} " +
                     "ads-load error ${ad.content} ${e.describeCause()}"
                 )
             }

@@ -53,8 +53,8 @@ class BannerLoader(
   }
 
   private fun reportError(message: String, cb: (AdSource.Loader.LoadedAd?, AdSource.Loader.LoadError?) -> Unit) {
-    if (CrashLogger.isErrorEnabled()) {
-      Log.e("Lessy", CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " + "ads-load $message")
+    if (CrashLogger.isLoggingEnabled()) {
+      Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + "ads-load $message")
     }
     // Both input checks in load report the fixed code 100500 instead of an SDK error code.
     cb(null, AdSource.Loader.LoadError(100500))
@@ -75,8 +75,8 @@ class BannerLoader(
       content !is AdContent -> reportError("unexpected content ${content::class.java.name}", onLoaded)
       adSize == null -> reportError("adSize cannot be nullable", onLoaded)
       else -> {
-        if (CrashLogger.isDebugEnabled()) {
-          Log.d("Lessy", CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " + "ads-load $ad $content")
+        if (CrashLogger.isLoggingEnabled()) {
+          Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + "ads-load $ad $content")
         }
         loadBanner(ctx, params, adSize, content, onLoaded)
       }
@@ -104,10 +104,10 @@ class BannerLoader(
 
     override fun onAdFailedToLoad(error: AdRequestError) {
       banners.remove(banner)
-      if (CrashLogger.isErrorEnabled()) {
+      if (CrashLogger.isLoggingEnabled()) {
         Log.e(
           "Lessy",
-          CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " +
+          CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " +
             "ads-load error $content errorCode: ${error.code} errorDescription: ${error.description}"
         )
       }

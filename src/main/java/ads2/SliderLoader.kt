@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.MainThread
 import androidx.collection.SparseArrayCompat
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.zennolix.android.ui.common.bindings.ad.AdContent
 import com.zennolix.android.ui.common.bindings.ad.NativeAdResult
 import com.zennolix.android.ui.common.bindings.ad.NativeAdResultHolder
@@ -57,11 +57,11 @@ class SliderLoader(
       synchronized(this) { loaders.put(requestId, loader) }
       loader.loadSlider(config)
     } catch (e: Exception) {
-      if (CrashLogger.isErrorEnabled()) {
+      if (CrashLogger.isLoggingEnabled()) {
         Log.e(
           "Lessy",
-          CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " +
-            "ads-load error ${ad.content} ${LogUtils.describeThrowable(e)}"
+          CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " +
+            "ads-load error ${ad.content} ${e.describeThrowable()}"
         )
       }
       // Any setup failure drops the entry and reports 100501. Removal is a no-op if put was never
@@ -96,10 +96,10 @@ class SliderLoader(
         if (nativeAd == null) {
           onLoaded(null, AdSource.Loader.LoadError(100502))
         } else {
-          if (CrashLogger.isDebugEnabled()) {
+          if (CrashLogger.isLoggingEnabled()) {
             Log.d(
               "Lessy",
-              CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " +
+              CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " +
                 "ads-load success $ad adType=${nativeAd.adType}"
             )
           }
@@ -124,17 +124,17 @@ class SliderLoader(
   ) {
     val content = ad.content
     if (content !is AdContent) {
-      if (CrashLogger.isErrorEnabled()) {
+      if (CrashLogger.isLoggingEnabled()) {
         Log.e(
           "Lessy",
-          CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " +
+          CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " +
             "ads-load unexpected content ${content::class.java.name}"
         )
       }
       onLoaded(null, AdSource.Loader.LoadError(100500))
     } else {
-      if (CrashLogger.isDebugEnabled()) {
-        Log.d("Lessy", CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " + "ads-load $ad $content")
+      if (CrashLogger.isLoggingEnabled()) {
+        Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + "ads-load $ad $content")
       }
       // This cast is unchecked, but content was verified as AdContent just above.
       loadSlider(ctx, ad as BannerAd<AdContent>, params, onLoaded)

@@ -75,7 +75,7 @@ class ZxingBarcodeDecoder(barcodeTypes: Set<BarcodeType>): BitmapDecoder {
             } catch (ex: ReaderException) {
                 continue
             } catch (e: Throwable) {
-                CrashLogger.reportNonFatalError { "zxing error: $e" }
+                CrashLogger.e { "zxing error: $e" }
                 continue
             }
         }

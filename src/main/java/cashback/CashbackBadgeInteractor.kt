@@ -8,7 +8,7 @@ import app.data.BadgeRepository
 import ek.b
 import java.util.concurrent.atomic.AtomicBoolean
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import zk.a_2
 
 class CashbackBadgeInteractor(
@@ -75,7 +75,7 @@ class CashbackBadgeInteractor(
 
     private fun logError(e: Throwable) {
         if (CrashLogger.isReportingEnabled()) {
-            val desc = LogUtils.describeThrowable(e)
+            val desc = e.describeThrowable()
             // A fresh Throwable supplies the class tag of this call site.
             Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + desc)
         }

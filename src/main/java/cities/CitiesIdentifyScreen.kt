@@ -6,7 +6,7 @@ import android.view.View
 import app.build.ImageUrlFactory
 import app.image.getDrawableCompat
 import app.image.getVectorDrawable
-import app.image.setVisible
+import ui.common.setVisible
 import app.image.setVisibleOrHidden
 import app.image.tintDrawableColor
 import app.statusbar.StatusBarConfig

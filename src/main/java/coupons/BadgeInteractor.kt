@@ -7,7 +7,7 @@ import subjects.Subject
 import android.util.Log
 import app.data.BadgeRepository
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.zennolix.android.dto.Coupons
 import disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -69,9 +69,9 @@ class BadgeInteractor(
     }
 
     private fun logLoadError(error: Throwable) {
-        if (CrashLogger.isErrorEnabled()) {
-            val info = LogUtils.describeThrowable(error)
-            Log.e("Lessy", CrashLogger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + info)
+        if (CrashLogger.isLoggingEnabled()) {
+            val info = error.describeThrowable()
+            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
         }
     }
 

@@ -21,7 +21,7 @@ import java.io.IOException
 import app.picasso.CacheAffinitySource
 import app.picasso.PicassoProvider
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 
 /**
  * Holds decoded tab icons for CalibratorTabStack URLs. The images map only ever keeps URLs that
@@ -153,7 +153,7 @@ class TabImagePreloader(private val scheduler: Scheduler, private val picassoPro
                             // Failures are only logged. The icon stays uncached and the next
                             // showImage loads through Picasso.
                             if (CrashLogger.isReportingEnabled()) {
-                                val message = LogUtils.describeThrowable(ex)
+                                val message = ex.describeThrowable()
                                 Log.e("SampleApp", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
                             }
                             null

@@ -77,7 +77,7 @@ class PrefetchManager(
             val response = httpCachingClient.newCall(request.toRequest(macros)).execute()
             handleResponse(request, response)
         } catch (t: Throwable) {
-            CrashLogger.log { "[assets] prefetch error=" + describeThrowable(t) }
+            CrashLogger.d { "[assets] prefetch error=" + describeThrowable(t) }
             if (t !is IOException) {
                 return
             }

@@ -1,11 +1,11 @@
 package promo
 
+import app.util.CrashLogger
 import android.util.Log
 import androidx.annotation.MainThread
 import ads.BannerAds
 import ads.BannerAdItem
 import app.build.AppEnvironment
-import app.util.LogUtils
 import util.describeThrowable
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
@@ -32,10 +32,10 @@ class PromoCacheImpl(
                 moshi.adapter(Promo::class.java).fromJson(it)
             }
         } catch (e: Throwable) {
-            val logger = LogUtils
-            if (logger.isEnabled()) {
+            val logger = CrashLogger
+            if (logger.isLoggingEnabled()) {
                 val details = describeThrowable(e)
-                Log.e("Lessy", logger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + details)
+                Log.e("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + details)
             }
             null
         }

@@ -1,7 +1,7 @@
 package visibility
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.image.isVisible
+import ui.common.isVisible
 import app.image.setVisibleOrHidden
 import app.image.showView
 import com.zennolix.android.ui.common.bottomnav.BottomNavBar

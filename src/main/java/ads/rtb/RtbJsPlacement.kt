@@ -4,7 +4,7 @@ import android.content.Context
 import com.zennolix.android.ui.dialogs.DialogLoader
 import com.zennolix.android.ui.dialogs.DialogView
 import com.zennolix.android.ui.dialogs.DialogViewProvider
-import core.appComponent
+import app.image.appComponent
 import app.dialogs.SessionLinkDialog
 import app.inapp2.InAppMetricContext
 import io.reactivex.Single

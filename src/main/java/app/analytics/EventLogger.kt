@@ -76,8 +76,8 @@ class EventLogger(
 // Debug log line prefixed with the caller info and the current thread name
 private inline fun logDebug(message: () -> String) {
     // Nothing in the message lambda runs unless debug logging is enabled.
-    if (CrashLogger.isDebugEnabled()) {
-        Log.d("Lessy", CrashLogger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message())
+    if (CrashLogger.isLoggingEnabled()) {
+        Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message())
     }
 }
 

@@ -89,7 +89,7 @@ class EventRouter(private val tracker: AdjustTracker) : EventSink {
         rules.forEach { rule ->
             if (matches(rule)) {
                 if (CrashLogger.isLoggingEnabled()) {
-                    Log.d("Lessy", CrashLogger.getClassTag(Throwable()) + " " + Thread.currentThread().name +
+                    Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name +
                             " Adjust.trackEvent eventName=${rule.getEventName()} adjustToken=${rule.getAdjustToken()}")
                 }
                 tracker.trackEvent(rule.getAdjustToken())

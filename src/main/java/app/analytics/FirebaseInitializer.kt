@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import android.util.Log
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.stackTraceString
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
@@ -20,9 +20,9 @@ class FirebaseInitializer(ctx: Context) {
         try {
             FirebaseApp.initializeApp(ctx)
         } catch (e: Throwable) {
-            if (LogUtils.isEnabled) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val stackTrace = stackTraceString(e)
-                Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
             }
         }
     }

@@ -47,7 +47,7 @@ class MetricsReporterImpl(
         val sink = sink
         if (sink == null) {
             if (CrashLogger.isReportingEnabled()) {
-                Log.e("Lessy", "${CrashLogger.getClassTag(Throwable())} ${Thread.currentThread().name} metrics is not initialized")
+                Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} metrics is not initialized")
             }
             return
         }

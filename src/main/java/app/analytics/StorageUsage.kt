@@ -36,7 +36,7 @@ class StorageUsage(
             b2.size.compareTo(b1.size)
 
     private fun collectItems(root: File, isExternal: Boolean): List<StorageInfoItem> =
-            if (AppEnvironment.isApi26OrHigher()) {
+            if (AppEnvironment.isOreoOrLater) {
                 collectTreeItems(root.toPath(), isExternal)
             } else {
                 collectFlatItems(root, isExternal)

@@ -53,8 +53,8 @@ open class AppEnvironment(ctx: Context, private val networkState: NetworkStatePr
             val code: Int? = try {
                 packageInfo.versionCode
             } catch (e: Throwable) {
-                if (CrashLogger.isEnabled()) {
-                    Log.e("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} ${formatThrowable(e)}")
+                if (CrashLogger.isLoggingEnabled()) {
+                    Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} ${formatThrowable(e)}")
                 }
                 null
             }
@@ -65,8 +65,8 @@ open class AppEnvironment(ctx: Context, private val networkState: NetworkStatePr
             val name: String? = try {
                 packageInfo.versionName
             } catch (e: Throwable) {
-                if (CrashLogger.isEnabled()) {
-                    Log.e("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} ${formatThrowable(e)}")
+                if (CrashLogger.isLoggingEnabled()) {
+                    Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} ${formatThrowable(e)}")
                 }
                 null
             }
@@ -82,8 +82,8 @@ open class AppEnvironment(ctx: Context, private val networkState: NetworkStatePr
             val externalCacheDir: File? = try {
                 context.externalCacheDir
             } catch (e: Throwable) {
-                if (CrashLogger.isEnabled()) {
-                    Log.e("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} ${formatThrowable(e)}")
+                if (CrashLogger.isLoggingEnabled()) {
+                    Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} ${formatThrowable(e)}")
                 }
                 null
             }

@@ -38,9 +38,9 @@ enum class Weekday {
         fun fromIndex(index: Int): Weekday? = try {
             Weekday.values()[index]
         } catch (e: Throwable) {
-            if (CrashLogger.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val trace = stackTraceText(e)
-                Log.e("Lessy", CrashLogger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + trace)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + trace)
             }
             null
         }

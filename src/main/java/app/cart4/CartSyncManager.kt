@@ -12,7 +12,7 @@ import app.datasync.DataSyncManager
 import app.datasync.DatabaseState
 import app.datasync.UserDatabase
 import app.recycler.PresenterExecutors
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.describeThrowable
 import app.util.editRecord
 import app.util.removeRecord
@@ -189,10 +189,10 @@ class CartSyncManager(
 
     private fun logSyncError(e: Throwable)
     {
-        if (LogUtils.isReportingEnabled())
+        if (CrashLogger.isReportingEnabled())
         {
             val message = "unable to sync cart items: ${describeThrowable(e)}"
-            Log.e("Lessy", "${LogUtils.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
+            Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
         // Called on failure as well, so the interactor's sync always gets finished.
         cartSyncInteractor.finishSync()
@@ -254,11 +254,11 @@ class CartSyncManager(
         // Skips the transaction, the log and the refresh when there is nothing to change.
         if (removeItems.isEmpty() && updateableItems.isEmpty()) return
 
-        if (LogUtils.isLoggingEnabled())
+        if (CrashLogger.isLoggingEnabled())
         {
             val removeString = removeItems.joinToString(transform = ChangeDescriber)
             val message = "sync cart update local items:\n$changesets\n\tactual remove=[$removeString]"
-            Log.d("Lessy", "${LogUtils.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
 
         val applyChanges = {
@@ -293,10 +293,10 @@ class CartSyncManager(
         changesets: CartChangeSet
     )
     {
-        if (LogUtils.isLoggingEnabled())
+        if (CrashLogger.isLoggingEnabled())
         {
             val message = "sync cart update remote items:\n$changesets"
-            Log.d("Lessy", "${LogUtils.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
 
         // Removals are written before sets. The computed remove and set keys of one changeset
@@ -342,10 +342,10 @@ class CartSyncManager(
 
     private fun logClearError(e: Throwable)
     {
-        if (LogUtils.isReportingEnabled())
+        if (CrashLogger.isReportingEnabled())
         {
             val message = "unable to clear cart items: ${describeThrowable(e)}"
-            Log.e("Lessy", "${LogUtils.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
+            Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
         cartSyncInteractor.finishSync()
     }
@@ -475,11 +475,11 @@ class CartSyncManager(
             else -> SyncStrategy.PreferLocal
         }
 
-        if (LogUtils.isLoggingEnabled())
+        if (CrashLogger.isLoggingEnabled())
         {
             val message =
                 "sync cart items\n\tlocal=$localTuple\n\tremote=$remoteTuple\n\tstrategy=$strategy"
-            Log.d("Lessy", "${LogUtils.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
 
         // Cart items that are only present in the local cart

@@ -25,7 +25,7 @@ class CyraVikCounter(private val repositoryProvider: Lazy<CyraVikRepository>) {
                 JsProperty.factory.bind(item.attrs, checkedFlag)
                 checkedFlag.value == true
             } catch (e: Throwable) {
-                CrashLogger.logIfEnabled { e.describeThrowable() }
+                CrashLogger.d { e.describeThrowable() }
                 false
             }
         } else {

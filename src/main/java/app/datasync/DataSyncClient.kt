@@ -6,7 +6,7 @@ import ak.Single
 import android.content.Context
 import android.util.Log
 import app.util.ElapsedTimer
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.stackTraceString
 import com.zennolix.android.data.datasync.DataSyncError
 import com.yandex.datasync.YDSContext
@@ -191,11 +191,11 @@ class DataSyncClient(
                     ydsClient.requestLocalSnapshot(YDSContext.APP, databaseId)
                 }.requireResult()
             } catch (e: Throwable) {
-                if (LogUtils.isEnabled()) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val stackTrace = stackTraceString(e)
                     Log.e(
                         "Lessy",
-                        LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
+                        CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
                     )
                 }
             }

@@ -17,24 +17,24 @@ open class LoggingSyncListener : BaseComponent2 {
 
   override fun onDatabaseReset(ydsContext: YDSContext, databaseId: String) {
     // The check also skips building the message, so nothing is concatenated while logging is off.
-    if(CrashLogger.isLoggingEnabled) {
+    if(CrashLogger.isLoggingEnabled()) {
       val message = "notifyDatabaseReseted database.id: " + databaseId
       // The Throwable is never thrown. It only records the current call stack for getCallerInfo.
-      Log.d("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+      Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
     }
   }
 
   override fun onError(error: DataSyncError2) {
-    if(CrashLogger.isLoggingEnabled) {
+    if(CrashLogger.isLoggingEnabled()) {
       val message = "notifyError " + error
-      Log.d("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+      Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
     }
   }
 
   override fun onDatabaseSynced(database: Database2) {
-    if(CrashLogger.isLoggingEnabled) {
+    if(CrashLogger.isLoggingEnabled()) {
       val message = "notifyDatabaseSynced database.id: " + database.databaseId + ", database.revision: " + database.revision
-      Log.d("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+      Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
     }
   }
 
@@ -42,32 +42,32 @@ open class LoggingSyncListener : BaseComponent2 {
    * The Long argument is not logged.
    */
   override fun onCollectionRetrieved(collection: DataCollection, ignored: Long) {
-    if(CrashLogger.isLoggingEnabled) {
+    if(CrashLogger.isLoggingEnabled()) {
       val message = "notifyCollectionRetrieved collection.id: " + collection.collectionId
-      Log.d("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+      Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
     }
   }
 
   override fun onDatabaseCreated(database: Database2) {
-    if(CrashLogger.isLoggingEnabled) {
+    if(CrashLogger.isLoggingEnabled()) {
       val message = "notifyDatabaseCreated database.id: " + database.databaseId
-      Log.d("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+      Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
     }
   }
 
   override fun onSnapshotRetrieved(snapshot: DataSnapshot, databaseRevision: Long) {
-    if(CrashLogger.isLoggingEnabled) {
+    if(CrashLogger.isLoggingEnabled()) {
       // joinToString separates ids with ", ". An empty id list prints nothing before
       // "databaseRevision".
       val message = "notifySnapshotRetrieved snapshot.collectionIds: " + snapshot.collectionIds.joinToString() + " databaseRevision: " + databaseRevision
-      Log.d("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+      Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
     }
   }
 
   override fun onDatabaseInfoRetrieved(database: Database2) {
-    if(CrashLogger.isLoggingEnabled) {
+    if(CrashLogger.isLoggingEnabled()) {
       val message = "notifyDatabaseInfoRetrieved database.id: " + database.databaseId + ", database.revision: " + database.revision
-      Log.d("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+      Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
     }
   }
 

@@ -14,7 +14,9 @@ import app.navigation.OpenWebViewContext
 import app.navigation.navigateToScreen
 import app.navigation.resetNavigation
 import app.util.CashbackShortcutManager
-import app.util.LogUtils
+import app.util.CrashLogger
+import app.util.describeThrowable
+import app.util.describeIntent
 import app.widget2.WidgetReporter
 import ads.BannerAd3
 import com.zennolix.android.model.MainPresenter
@@ -54,7 +56,7 @@ class DeepLinkRouter2(
 ) : DeepLinkNavigator2 {
 
     companion object {
-        private fun logWelroraError(e: Throwable) = app.util.CrashLogger.e("Welrora handle error " + app.util.LogUtils.describeThrowable(e))
+        private fun logWelroraError(e: Throwable) = CrashLogger.e("Welrora handle error " + e.describeThrowable())
 
         fun isSupportedIntent(intent: Intent?): Boolean {
             val uri = intent?.data ?: return false
@@ -194,7 +196,7 @@ class DeepLinkRouter2(
     }
 
     private fun handleIntent(intent: Intent?) {
-        app.util.CrashLogger.d("intent " + LogUtils.describeIntent(intent))
+        CrashLogger.d("intent " + intent.describeIntent())
         // Widget reporting and the image cache see every intent, before the intent is dispatched.
         if (WidgetReporter.isWidgetIntent(intent)) intentStore.handleWidgetEvent(intent)
         appModule.imageCache.onIntentReceived(intent)
@@ -256,7 +258,7 @@ class DeepLinkRouter2(
         var result = false
         try {
             val scheme = uri.scheme ?: ""
-            app.util.CrashLogger.d("deepLink " + uri + " originalUri=" + originalUri)
+            CrashLogger.d("deepLink " + uri + " originalUri=" + originalUri)
             when {
                 welroraHandler.matchesRedirect(uri) -> {
                     handleWelrora(uri, isExternal, options)
@@ -275,14 +277,14 @@ class DeepLinkRouter2(
                 }
             }
         } catch (e: Throwable) {
-            app.util.CrashLogger.e("deepLink $uri error=${LogUtils.formatThrowable(e)}")
+            CrashLogger.e("deepLink $uri error=${e.describeThrowable()}")
             if (e is DeepLinkError) {
                 result = handleDeepLinkError(e, isExternal, options)
             }
         }
         // An unhandled link closes the calling view when the caller asked for that.
         if (!result && options.closeView) screenStack.pop()
-        app.util.CrashLogger.d("deepLink $uri result=$result")
+        CrashLogger.d("deepLink $uri result=$result")
         return result
     }
 
@@ -378,7 +380,7 @@ class DeepLinkRouter2(
      * setBottomBarVisible.
      */
     override fun launchIntent(newIntent: Intent?, reportOpen: Boolean) {
-        app.util.CrashLogger.d("onNewIntent")
+        CrashLogger.d("onNewIntent")
         if (reportOpen) activityNavigator.reportAppOpen(activity)
         pendingIntent = newIntent
     }

@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.net.Uri
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.zennolix.android.model.MainScreenConfig
 import com.zennolix.android.model.calibrator.Configs
 import java.util.regex.Pattern
@@ -31,7 +31,7 @@ class UrlMappingResolver(configs: Configs) {
                 val pattern = try {
                     Pattern.compile(mapping.regexp)
                 } catch (e: Throwable) {
-                    CrashLogger.e(LogUtils.describeThrowable(e))
+                    CrashLogger.e(e.describeThrowable())
                     null
                 }
                 val deepLink = pattern?.let { Uri.parse(mapping.deeplink).takeIf { it.scheme != null } }
@@ -55,7 +55,7 @@ class UrlMappingResolver(configs: Configs) {
             val found = try {
                 pattern.matcher(matchText).find()
             } catch (e: Throwable) {
-                CrashLogger.e(LogUtils.describeThrowable(e))
+                CrashLogger.e(e.describeThrowable())
                 null
             }
             found == true

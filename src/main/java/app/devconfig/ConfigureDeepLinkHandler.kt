@@ -3,7 +3,7 @@ package app.devconfig
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.di.AppComponent
+import app.di.AppComponent3
 import app.di.AppComponentFactory
 import app.util.CrashLogger
 import app.util.describeThrowable
@@ -16,10 +16,10 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 
 class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) : DeepLinkHandler {
-    private var module: AppComponent? = null
+    private var module: AppComponent3? = null
 
     @Synchronized
-    private fun getOrCreateModule(context: Context): AppComponent {
+    private fun getOrCreateModule(context: Context): AppComponent3 {
         module?.let { return it }
 
         val preferences =
@@ -51,7 +51,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
             val linkData = try {
                 parseDeepLink(json)
             } catch (e: Exception) {
-                CrashLogger.logIfEnabled {
+                CrashLogger.d {
                     "invalid configuration: ${e.describeThrowable()}"
                 }
                 getOrCreateModule(context).run {
@@ -70,7 +70,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
             )
 
             module?.let {
-                CrashLogger.logIfEnabled { "module already initialized, queue restart..." }
+                CrashLogger.d { "module already initialized, queue restart..." }
 
                 DebugConfiguration.factory.saveDeepLink(preferences, json)
 
@@ -85,7 +85,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
         }
     }
 
-    override fun getModule(context: Context): AppComponent {
+    override fun getModule(context: Context): AppComponent3 {
         return module ?: run {
             getOrCreateModule(context)
         }

@@ -24,7 +24,7 @@ import app.recycler.PresenterExecutors
 import app.session.SessionManager
 import app.session.SessionObservable
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.stackTraceString
 import com.zennolix.android.data.CyraVikRepository
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.data.room.ContentDatabase
@@ -152,9 +152,9 @@ class AppComponent(
                 featureFlags.initialize()
                 featureFlags.experiments
             } catch (e: Throwable) {
-                val logger = LogUtils
-                if (logger.isEnabled()) {
-                    val message = "failed to initialize cartRepository: " + CrashLogger.getStackTraceString(e)
+                val logger = CrashLogger
+                if (logger.isLoggingEnabled()) {
+                    val message = "failed to initialize cartRepository: " + stackTraceString(e)
                     // A fresh Throwable is created here so its stack trace starts in this method.
                     Log.e(
                         "Lessy",

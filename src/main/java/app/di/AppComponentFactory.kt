@@ -7,5 +7,5 @@ interface AppComponentFactory {
     /**
      * Builds a complete AppComponent3 from an Android Context and a DevConfig.
      */
-    fun createComponent(context: Context, config: DevConfig): AppComponent3
+    fun createComponent(context: Context, config: DevConfig?): AppComponent3
 }

@@ -56,7 +56,7 @@ class CheckNotSentDialog(
             val message = "DialogManager onPostClose = $viewId"
             Log.d(
                 "Lessy",
-                CrashLogger.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + message
+                CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
             )
         }
     }

@@ -3,7 +3,7 @@ package app.dialogs
 import android.content.Context
 import android.view.View
 import app.image.inflater
-import app.image.setVisible
+import ui.common.setVisible
 import app.inapp2.InAppMessage
 import app.slideup.BackgroundSettings
 import com.zennolix.android.databinding.RatingSheetSmallBinding

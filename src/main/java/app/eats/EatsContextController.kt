@@ -38,7 +38,7 @@ import ru.yandex.taxi.ixbelia.IxbeLiaRegistry
 import ru.yandex.taxi.ixbelia.ServiceContentView
 import service.EatsContextService
 import app.slideup.SlideUpContainer
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.describeThrowable
 import views.removeFromParent
 import app.webview3.EatsAnalyticsListener
@@ -196,16 +196,16 @@ class EatsContextController(
             .subscribeOn(scheduler)
             .subscribe(
                 { context ->
-                    if (LogUtils.isDebugEnabled()) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val message = "[eats] startup completed ${context.services}"
-                        Log.d("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     subject.onSuccess(context)
                 },
                 { error ->
-                    if (LogUtils.isErrorEnabled()) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val message = "[eats] startup failed ${error.describeThrowable()}"
-                        Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     subject.onError(error)
                 }
@@ -315,16 +315,16 @@ class EatsContextController(
             .subscribeOn(scheduler)
             .subscribe(
                 { context ->
-                    if (LogUtils.isDebugEnabled()) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val message = "[eats] update context completed ${context.services}"
-                        Log.d("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     subject.onSuccess(context)
                 },
                 { error ->
-                    if (LogUtils.isErrorEnabled()) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val message = "[eats] update context failed ${error.describeThrowable()}"
-                        Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     subject.onError(error)
                 }

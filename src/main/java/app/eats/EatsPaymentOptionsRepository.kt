@@ -51,9 +51,9 @@ class EatsPaymentOptionsRepository(
     private fun extractPaymentOptions(response: Response<EatsPaymentOptions>): EatsPaymentOptions {
         // Debug logging only runs when CrashLogger is enabled. It lists each method's title, id
         // and usability.
-        if (CrashLogger.isEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "[eats] listPaymentMethods response.code=${response.code()} paymentMethods=[${response.body()?.paymentMethods?.joinToString { "(${it.title} id=${it.id} available=${it.isUsable})" }}]"
-            Log.d("Lessy", "${CrashLogger.tagOf(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
         // Retrofit leaves the body null for non-2xx responses, so those surface as HttpException.
         return response.body() ?: throw HttpException(response)

@@ -19,7 +19,7 @@ import okhttp3.Dns
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import app.util.NumericHelper
 import util.addHeaderInterceptor
 import util.applyDefaultProtocols
@@ -71,15 +71,15 @@ class VitalEndpointsLoader(
     } catch (e: HttpResponseError) {
         if (CrashLogger.isReportingEnabled()) {
             val message = "unexpected response code ${e.statusCode} when trying to load endpoints"
-            Log.e("Lessy", CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // An HTTP error status yields a default DTO rather than null. loadFromUrls then validates
         // it instead of moving on to the next url.
         VitalEndpointsDto()
     } catch (err: Throwable) {
         if (CrashLogger.isReportingEnabled()) {
-            val message = "load endpoints error=${LogUtils.describeThrowable(err)}"
-            Log.e("Lessy", CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            val message = "load endpoints error=${err.describeThrowable()}"
+            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // This drops every connection in the shared connectionPool, so the next attempt opens
         // fresh ones.

@@ -176,9 +176,9 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
         return try {
             Pattern.compile(regex)
         } catch (e: Throwable) {
-            if (CrashLogger.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val stackTrace = ThrowableFormatter.format(e)
-                Log.e("Cartwell", CrashLogger.formatCaller(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
+                Log.e("Cartwell", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
             }
             null
         }

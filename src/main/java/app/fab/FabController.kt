@@ -4,7 +4,7 @@ import android.view.View
 import app.image.ViewTransition
 import app.image.animateVisibility
 import app.image.hideView
-import app.image.isVisible
+import ui.common.isVisible
 import com.zennolix.android.ui.common.fab.FabContainerLayout
 
 class FabController(

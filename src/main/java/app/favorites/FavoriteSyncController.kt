@@ -7,7 +7,7 @@ import android.util.Log
 import com.zennolix.android.model.IdleTaskQueue
 import app.build.AppEnvironment
 import app.session2.LaunchState
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.describe
 
 class FavoriteSyncController(
@@ -27,9 +27,9 @@ class FavoriteSyncController(
 
     fun onSyncError(e: Throwable) {
         syncErrorOffline = !env.isOnline
-        if (LogUtils.isEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "favorite sync error: ${e.describe()}"
-            Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
     }
 

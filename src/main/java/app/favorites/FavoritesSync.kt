@@ -180,9 +180,9 @@ class FavoritesSync(
             return
         }
 
-        if (CrashLogger.isEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "favorite save error: " + describeThrowable(error)
-            Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // This is cleared by hand because doFinally has not run yet while doOnError fires. Without
         // it, the in-flight guard in startFullSync would see a live disposable and skip the retry.

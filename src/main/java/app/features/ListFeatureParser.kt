@@ -35,7 +35,7 @@ class ListFeatureParser<T>(
                 // either way.
                 if (CrashLogger.isReportingEnabled()) {
                     val message = "invalid format for feature $featureName: ${describeThrowable(e)}\n$json"
-                    Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
             } finally {
                 // a() runs after every element, whether or not it decoded.

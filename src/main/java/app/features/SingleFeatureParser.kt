@@ -30,7 +30,7 @@ class SingleFeatureParser<T>(
         } catch (e: Throwable) {
             if (CrashLogger.isReportingEnabled()) {
                 val message = "invalid format for feature $featureName:\n$json"
-                Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             null
         } finally {

@@ -10,7 +10,7 @@ import app.http.cache.DiskCacheKey
 import app.http.cache.ResponseOrigin
 import app.metrics.RequestTagger
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import app.util.hasContent
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.platform.HttpResponseError
@@ -96,7 +96,7 @@ class CachedFetcher(
             // Drops any partly read bytes before falling back.
             body.clear()
             CrashLogger.e(this) {
-                "unable to read response body: ${LogUtils.describeThrowable(e)}"
+                "unable to read response body: ${e.describeThrowable()}"
             }
             // The fallback always uses the default policy, not the caller's. Without a cached copy
             // the original I/O error surfaces.

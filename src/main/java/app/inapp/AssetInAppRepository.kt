@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.annotation.WorkerThread
 import build.AppEnvironment
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.stackTraceString
 import com.zennolix.android.dto.InAppDto
 import com.zennolix.android.ui.dialogs.DialogScreen
 import com.squareup.moshi.Moshi
@@ -36,7 +36,7 @@ class AssetInAppRepository(
             }.getOrElse {
                 val logger = CrashLogger
                 if (logger.isErrorEnabled()) {
-                    val message = LogUtils.stackTraceString(it)
+                    val message = stackTraceString(it)
                     Log.e("Lessy", "${logger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
                 }
                 null

@@ -2,7 +2,7 @@ package app.inapp2
 
 import android.util.Log
 import app.analytics.AnalyticsTracker
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.stackTraceString
 import java.io.IOException
 
@@ -21,11 +21,11 @@ internal class ZenreDorReporter(
                 throwable.message?.substringAfter(' ', "0")?.toInt()
             } catch (e: Throwable) {
                 // The parse failure is logged only when logging is enabled.
-                if (LogUtils.isEnabled()) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val stackTrace = stackTraceString(e)
                     Log.e(
                         "Lessy",
-                        LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
+                        CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
                     )
                 }
                 null

@@ -3,7 +3,7 @@ package app.json
 import android.util.Log
 import androidx.annotation.AnyThread
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import okio.Buffer
@@ -95,8 +95,8 @@ object ExtraPropertiesMerger {
             // Failures are only logged, and the method then returns json unchanged. By then
             // extraProperties may already have lost some keys.
             if (CrashLogger.isReportingEnabled()) {
-                val logMessage = LogUtils.describeThrowable(e)
-                Log.e("Kivora", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} $logMessage")
+                val logMessage = e.describeThrowable()
+                Log.e("Kivora", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $logMessage")
             }
         } finally {
             output.clear()

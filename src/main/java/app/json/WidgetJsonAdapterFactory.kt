@@ -6,7 +6,7 @@ import app.mosaic.BlockFactory
 import app.mosaic.MosaicBlock
 import app.mosaic.MosaicSkeleton
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -85,9 +85,9 @@ class WidgetJsonAdapterFactory : JsonAdapter.Factory {
                     // swallowed, and the block is still returned.
                     factory = paramsAdapters[id]?.fromJson(buffer)
                 } catch (t: Throwable) {
-                    if (CrashLogger.isEnabled()) {
-                        val description = LogUtils.describeThrowable(t)
-                        Log.e("Lessy", CrashLogger.getLocation(Throwable()) + " " + Thread.currentThread().name + " " + description)
+                    if (CrashLogger.isLoggingEnabled()) {
+                        val description = t.describeThrowable()
+                        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + description)
                     }
                 }
                 buffer.clear()

@@ -16,7 +16,8 @@ import app.session.SessionObservable
 import app.util.ChannelPushNotificationFactory
 import app.util.CrashLogger
 import app.util.CustomPushNotificationFactory
-import app.util.LogUtils
+import app.util.describeThrowable
+import app.util.describeIntent
 import app.util.NotificationChannelHelper
 import com.zennolix.android.dto.LocalPushMessageFeatureConfig
 import com.zennolix.android.model.TimeProvider
@@ -74,7 +75,7 @@ class LocalPushScheduler(
                 if (message != null) {
                     pushMetrics.reportOpened(message)
                 } else {
-                    errorReporter.reportError("notification.local.data.intentExtraMissing", "Missing local push extra in ${LogUtils.describeIntent(intent)}")
+                    errorReporter.reportError("notification.local.data.intentExtraMissing", "Missing local push extra in ${intent.describeIntent()}")
                 }
             }
         }
@@ -132,14 +133,14 @@ class LocalPushScheduler(
         localNotifications.forEach { config ->
             when {
                 !config.isValid -> {
-                    if (CrashLogger.isEnabled()) {
-                        Log.e("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} Invalid local notification config: $config")
+                    if (CrashLogger.isLoggingEnabled()) {
+                        Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} Invalid local notification config: $config")
                     }
                     pushMetrics.reportScheduleError(config.identifier, config.title, "Invalid local notification config")
                 }
                 messages.any { it.identifier == config.identifier } -> {
-                    if (CrashLogger.isEnabled()) {
-                        Log.e("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} Duplicate local notification identifier: ${config.identifier}")
+                    if (CrashLogger.isLoggingEnabled()) {
+                        Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} Duplicate local notification identifier: ${config.identifier}")
                     }
                     pushMetrics.reportScheduleError(config.identifier, config.title, "Duplicate local notification identifier")
                 }
@@ -178,7 +179,7 @@ class LocalPushScheduler(
                 alarmManager.cancel(pendingIntentFor(context, it))
                 pushMetrics.reportCanceled(it)
             } catch (e: RuntimeException) {
-                errorReporter.reportError("notification.local.alarmManagerCancelFailed", "AlarmManager.cancel failed: ${LogUtils.describeThrowable(e)}", e)
+                errorReporter.reportError("notification.local.alarmManagerCancelFailed", "AlarmManager.cancel failed: ${e.describeThrowable()}", e)
             }
         }
     }
@@ -186,8 +187,8 @@ class LocalPushScheduler(
     private fun scheduleAlarms(context: Context, messages: Collection<LocalPushMessage>) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
         if (alarmManager == null) {
-            if (CrashLogger.isEnabled()) {
-                Log.e("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} AlarmManager unavailable")
+            if (CrashLogger.isLoggingEnabled()) {
+                Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} AlarmManager unavailable")
             }
             messages.forEach {
                 pushMetrics.reportScheduleError(it.identifier, it.title, "AlarmManager unavailable")
@@ -208,7 +209,7 @@ class LocalPushScheduler(
                 pushMetrics.reportScheduled(message)
             } catch (e: RuntimeException) {
                 pushMetrics.reportScheduleError(message.identifier, message.title, "AlarmManager.set failed")
-                errorReporter.reportError("notification.local.alarmManagerSetFailed", "AlarmManager.set failed: ${LogUtils.describeThrowable(e)}", e)
+                errorReporter.reportError("notification.local.alarmManagerSetFailed", "AlarmManager.set failed: ${e.describeThrowable()}", e)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.localpush
 import android.util.Log
 import app.data.AppPreferences
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import app.util.TripleStringCodec
 
 /**
@@ -29,8 +29,8 @@ class PushStorage(sharedPrefs: AppPreferences) {
                 }
             }
         } catch (e: RuntimeException) {
-            if (CrashLogger.isEnabled()) {
-                Log.e("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} unable to read notifications: ${LogUtils.describeThrowable(e)}")
+            if (CrashLogger.isLoggingEnabled()) {
+                Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} unable to read notifications: ${e.describeThrowable()}")
             }
         }
         if (messages.size > 1) {

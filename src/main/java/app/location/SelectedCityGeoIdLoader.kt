@@ -53,15 +53,15 @@ class SelectedCityGeoIdLoader(
         get() = (selectedCity?.geoId ?: 0L) != 0L
 
     private fun loadSelectedCityGeoId() {
-        if (CrashLogger.isLoggingEnabled)
-            Log.d("Lessy", "${CrashLogger.getClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query begin")
+        if (CrashLogger.isLoggingEnabled())
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query begin")
         // With no selected city nothing is requested, and the next trigger tries again.
         selectedCity?.let { selectedCity ->
-            if (CrashLogger.isLoggingEnabled)
-                Log.d("Lessy", "${CrashLogger.getClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query success do dm.locate")
+            if (CrashLogger.isLoggingEnabled())
+                Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query success do dm.locate")
             dm.getLocation(selectedCity.center).q { location ->
-                if (CrashLogger.isLoggingEnabled)
-                    Log.d("Lessy", "${CrashLogger.getClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query success $location")
+                if (CrashLogger.isLoggingEnabled())
+                    Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query success $location")
                 // The result is stored only if it equals the city captured when the request
                 // started. A lookup that resolves to a different place never replaces the
                 // selection.
@@ -69,8 +69,8 @@ class SelectedCityGeoIdLoader(
                     locationFacade.setCity(location)
                 }
             }.l {
-                if (CrashLogger.isLoggingEnabled)
-                    Log.d("Lessy", "${CrashLogger.getClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query comp")
+                if (CrashLogger.isLoggingEnabled())
+                    Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query comp")
             }.T(dm.fixedScheduler()).O()
         }
     }

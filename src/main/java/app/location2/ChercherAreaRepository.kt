@@ -1,5 +1,6 @@
 package app.location2
 
+import app.util.CrashLogger
 import ak.Maybe
 import ak.MaybeObserver
 import ak.Observable
@@ -12,7 +13,6 @@ import app.endpoints.EndpointsRepository
 import app.location.LocationFacade
 import app.recycler.SchedulerProvider
 import app.session2.SplashScreenState
-import app.util.LogUtils
 import app.util.describeError
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.dto.ChercherAreaResponse
@@ -161,12 +161,12 @@ class ChercherAreaRepository(
         zoomRequest = api.getZoom(lat, lng, geoId, userLat, userLng, locatedGeoId)
             .doOnEvent { response: Response<ChercherAreaResponse>?, error: Throwable? ->
                 val chercherArea = response?.body()?.let { ChercherArea(it.chercherArea) }
-                val logger = LogUtils
-                if (logger.isEnabled) {
+                val logger = CrashLogger
+                if (logger.isLoggingEnabled()) {
                     val message = "chercherArea=$chercherArea error=${describeError(error)}"
                     Log.d(
                         "Lessy",
-                        logger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                        logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
                     )
                 }
                 logChercherAreaLoaded(response, error)

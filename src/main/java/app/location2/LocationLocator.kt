@@ -8,7 +8,7 @@ import android.util.Log
 import app.location.LocationFacade
 import app.recycler.PresenterExecutors
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.dto.LocationDto
 import com.zennolix.android.model.entity.Location
@@ -52,10 +52,10 @@ class LocationLocator(
         if (dto != null) {
             locationFacade.setLocatedCity(dto)
         } else if (e != null) {
-            val logger = LogUtils
-            if (logger.isEnabled) {
-                val message = "locate error=" + CrashLogger.describe(e)
-                Log.e("Lessy", logger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            val logger = CrashLogger
+            if (logger.isLoggingEnabled()) {
+                val message = "locate error=" + e.describeThrowable()
+                Log.e("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         } else {
             locationFacade.clearCity()

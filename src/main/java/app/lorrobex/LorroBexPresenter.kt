@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.annotation.ColorInt
 import androidx.annotation.WorkerThread
 import app.mosaic.CardParser
-import app.util.LogUtils
+import app.util.causeChain
 import app.util.hasContent
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.platform.HttpResponseError
@@ -64,7 +64,7 @@ class LorroBexPresenter(scheduler: t_2, private val httpCallFactory: Call.Factor
             loadUrl(url)
             error = null
         } catch (e: Throwable) {
-            error = LogUtils.causeChain(e)
+            error = e.causeChain()
             divData = null
         }
     }

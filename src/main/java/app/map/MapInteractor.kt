@@ -141,14 +141,14 @@ class MapInteractor(
             }
             .doFinally {
                 // Runs on success, error and dispose, so the metrics may be partial.
-                if (CrashLogger.isLoggingEnabled) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val message = "MapInteractor " +
                         "loadMapTile\nloadMetricTiles = $loadMetricTiles\n" +
                         "loadMetricRetailer = $loadMetricRetailer\n" +
                         "mapTileCache.s = ${mapTileCache.size}, " +
                         "shopsWithRetailersCache.s = ${shopsWithRetailersCache.size}," +
                         "retailerCache.s = ${retailerCache.size}"
-                    Log.d("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} $message")
+                    Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
                 }
             }
         return observable
@@ -202,14 +202,14 @@ class MapInteractor(
             }
             .toList() // Gather all responses into one list
             .doFinally {
-                if (CrashLogger.isLoggingEnabled) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val message = "MapInteractor " +
                         "getClustersShops\n" +
                         "shopMetric = $shopMetric\n" +
                         "retailerMetric = $retailerMetric\n" +
                         "shopsWithRetailersCache.s = ${shopsWithRetailersCache.size}," +
                         "retailerCache.s = ${retailerCache.size}"
-                    Log.d("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} $message")
+                    Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
                 }
             }
         return observable
@@ -222,11 +222,11 @@ class MapInteractor(
         val missing = ids.filter { id ->
             !shopsWithRetailersCache.containsKey(id) && repo.getShop(id) == null
         }
-        if (CrashLogger.isLoggingEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "MapInteractor " +
                 "ids = ${ids.size}, " +
                 "missing = ${missing.size}"
-            Log.d("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
         return missing.size
     }

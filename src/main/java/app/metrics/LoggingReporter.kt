@@ -8,7 +8,7 @@ import app.util.CrashLogger
 internal class LoggingReporter(private val rumReporterFacade: PerfListener?) : AbstractChronograph() {
 
     override fun recordTime(metricName: String, time: Long) {
-        CrashLogger.logDebug {
+        CrashLogger.d {
             "<-$metricName time=$time"
         }
     }

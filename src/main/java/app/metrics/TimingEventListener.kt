@@ -130,7 +130,7 @@ class TimingEventListener internal constructor(
             stateCache.find(callId)
         }
         if (state == null) {
-            CrashLogger.logError { "measureStart $phase $endpoint no entry for Call@$callId" }
+            CrashLogger.e { "measureStart $phase $endpoint no entry for Call@$callId" }
             return
         }
         when (phase) {
@@ -157,7 +157,7 @@ class TimingEventListener internal constructor(
             stateCache.find(callId)
         }
         if (state == null) {
-            CrashLogger.logError { "measureFinish $phase $endpoint no entry for Call@$callId" }
+            CrashLogger.e { "measureFinish $phase $endpoint no entry for Call@$callId" }
             return
         }
         val startTime = when (phase) {
@@ -168,12 +168,12 @@ class TimingEventListener internal constructor(
         }
         // A start time later than now is logged instead of recorded.
         if (now < startTime) {
-            CrashLogger.logError { "measureFinish $phase $endpoint invalid startTime($startTime)" }
+            CrashLogger.e { "measureFinish $phase $endpoint invalid startTime($startTime)" }
         } else {
             val time = now - startTime
             if (isTotalPhase && state.readWriteStart == -1L) {
                 // No connection was acquired for this call, so it is treated as a cached response
-                CrashLogger.logDebug { "$endpoint cached response took $time (ms)" }
+                CrashLogger.d { "$endpoint cached response took $time (ms)" }
             } else {
                 chronographAdapter.recordEndpointCall(endpoint, phase, time)
             }

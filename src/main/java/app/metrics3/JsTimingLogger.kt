@@ -15,7 +15,7 @@ internal class JsTimingLogger(config: CalibratorRegistry) : TimingCollector {
         // The message is only built and logged when crash logging is enabled.
         if (CrashLogger.isLoggingEnabled()) {
             val message = "$loggerTag -> $method evaluateJavascript took ${elapsed}ms"
-            Log.d("Lessy", CrashLogger.traceLocation(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import com.zennolix.android.model.mosaic.MosaicPage
 import app.build.AppEnvironment
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -44,17 +44,17 @@ class BlockLoader(
                 MosaicDivLoadResult.Success(block, MosaicDivItem(block, it, staleData = false)) as MosaicDivLoadResult
             }
             .J { error ->
-                if (CrashLogger.isReportingEnabled) {
-                    val message = "loadDivBlock id=${block.id}, error=${LogUtils.describe(error)}"
-                    Log.e("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+                if (CrashLogger.isReportingEnabled()) {
+                    val message = "loadDivBlock id=${block.id}, error=${error.describeThrowable()}"
+                    Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
                 }
                 MosaicDivLoadResult.Error(block, error)
             }
             .f0(MosaicDivLoadResult.NoContent(block))
             .o { result ->
-                if (CrashLogger.isLoggingEnabled) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val message = "loadDivBlock id=${block.id}, result=$result"
-                    Log.d("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+                    Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
                 }
                 // After reset() the id may be gone from holders. A late result is then dropped
                 // rather than re-registered.

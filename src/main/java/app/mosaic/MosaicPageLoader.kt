@@ -50,7 +50,7 @@ internal class MosaicPageLoader(
         response?.let { r -> reportPageLoaded(r) }
         error?.let { e -> reportPageFailure(e, pageSlug) }
 
-        if (CrashLogger.isDebugEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "page = ${response?.body()}, error = $error"
             Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }

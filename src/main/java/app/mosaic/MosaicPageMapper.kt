@@ -92,7 +92,7 @@ internal class MosaicPageMapper(
         } catch (e: MosaicNativeProvider.UnknownElementException) {
             if (isMosaicStubEnabled) listOf(NativeMosaicItem(block)) else null
         } catch (throwable: Throwable) {
-            if (CrashLogger.isErrorEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "Native provider failed to get elements for block ${block.id}: ${describeThrowable(throwable)}"
                 Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
             }

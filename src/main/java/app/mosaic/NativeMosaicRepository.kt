@@ -120,7 +120,7 @@ internal class NativeMosaicRepository(
      */
     private fun onLoadFailed(subject: CompletableSubject, key: BlockKey, error: Throwable) {
         subject.onComplete()
-        if (CrashLogger.isErrorEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "Native provider failed to get elements for block ${key.id}: ${describeThrowable(error)}"
             Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }

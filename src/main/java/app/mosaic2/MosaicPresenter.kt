@@ -182,9 +182,9 @@ class MosaicPresenter(
         val page = try {
             mosaicLoader.loadPage(query.pageAction, resultQuery.pageAction)
         } catch (e: Throwable) {
-            if (CrashLogger.isEnabled) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = ThrowableFormatter.format(e)
-                Log.e("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} $message")
+                Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
             }
             null
         }

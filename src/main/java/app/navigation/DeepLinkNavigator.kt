@@ -351,9 +351,9 @@ internal class DeepLinkNavigator(
             true
         }
         catch (th: ActivityNotFoundException) {
-            if (CrashLogger.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "ActivityNotFoundException intent=$intent"
-                Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             false
         }
@@ -473,9 +473,9 @@ internal class DeepLinkNavigator(
             true
         }
         catch (th: ActivityNotFoundException) {
-            if (CrashLogger.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "ActivityNotFoundException intent=$intent"
-                Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             false
         }

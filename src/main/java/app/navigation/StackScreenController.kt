@@ -166,8 +166,8 @@ class StackScreenController : Controller {
     }
 
     override fun onContextUnavailable() {
-        if (CrashLogger.isLoggingEnabled)
-            Log.d("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} onContextUnavailable ${controller.javaClass.simpleName}")
+        if (CrashLogger.isLoggingEnabled())
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} onContextUnavailable ${controller.javaClass.simpleName}")
 
         activityBinder.detach(this)
         controller.onStart()
@@ -179,8 +179,8 @@ class StackScreenController : Controller {
     ///////////////////////////////////////////////////////////////////////////
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
-        if (CrashLogger.isLoggingEnabled)
-            Log.d("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} onCreateView ${controller.javaClass.simpleName}")
+        if (CrashLogger.isLoggingEnabled())
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} onCreateView ${controller.javaClass.simpleName}")
 
         setHasOptionsMenu(true)
 
@@ -242,8 +242,8 @@ class StackScreenController : Controller {
     }
 
     override fun onAttach(view: View) {
-        if (CrashLogger.isLoggingEnabled)
-            Log.d("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} onAttach ${controller.javaClass.simpleName}")
+        if (CrashLogger.isLoggingEnabled())
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} onAttach ${controller.javaClass.simpleName}")
 
         val screen = boundController ?: return
         val router = hostRouter ?: return
@@ -282,8 +282,8 @@ class StackScreenController : Controller {
     }
 
     override fun onDetach(view: View) {
-        if (CrashLogger.isLoggingEnabled)
-            Log.d("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} onDetach ${controller.javaClass.simpleName}")
+        if (CrashLogger.isLoggingEnabled())
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} onDetach ${controller.javaClass.simpleName}")
 
         val actualScreen = boundController ?: return
 
@@ -319,8 +319,8 @@ class StackScreenController : Controller {
     }
 
     override fun onDestroyView(view: View) {
-        if (CrashLogger.isLoggingEnabled)
-            Log.d("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} onDestroyView ${controller.javaClass.simpleName}")
+        if (CrashLogger.isLoggingEnabled())
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} onDestroyView ${controller.javaClass.simpleName}")
 
         hostRouter?.restoreController(this)
 
@@ -341,8 +341,8 @@ class StackScreenController : Controller {
     }
 
     override fun onDestroy() {
-        if (CrashLogger.isLoggingEnabled)
-            Log.d("Lessy", "${CrashLogger.callSite(Throwable())} ${Thread.currentThread().name} onDestroy ${controller.javaClass.simpleName}")
+        if (CrashLogger.isLoggingEnabled())
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} onDestroy ${controller.javaClass.simpleName}")
 
         controller.onStop()
     }

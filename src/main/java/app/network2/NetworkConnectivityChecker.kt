@@ -6,7 +6,7 @@ import androidx.annotation.AnyThread
 import android.os.SystemClock
 import app.di.AppComponent3
 import app.di.ModuleLifecycle
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.applyDefaultProtocols
 import app.util.describeThrowable
 import com.zennolix.android.model.calibrator.Features2
@@ -79,7 +79,7 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
                 throw HttpResponseError(response)
             }
         } catch (e: Throwable) {
-            LogUtils.d { "connectivityCheck error=${describeThrowable(e)}" }
+            CrashLogger.d { "connectivityCheck error=${describeThrowable(e)}" }
             connectionPool.a()
             // Rethrown so retryWhen in check() sees the failure.
             throw e

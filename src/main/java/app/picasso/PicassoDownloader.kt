@@ -31,7 +31,7 @@ class PicassoDownloader(
 
     private fun applyCacheOptions(request: Request, url: HttpUrl, json: String?): Request {
         // unparsable cache options are logged and ignored
-        val cacheOptions = json?.let { optionsJson -> CrashLogger.tryRun { PicassoCacheOptions.fromJson(optionsJson) } }
+        val cacheOptions = json?.let { optionsJson -> CrashLogger.catching { PicassoCacheOptions.fromJson(optionsJson) } }
         val builder = request.h().url(url)
         cacheOptions?.cacheAffinity?.let { addTrait(builder, { _, _ -> it }) }
         cacheOptions?.cacheControlHeader?.let { applyCacheControl(builder, it) }

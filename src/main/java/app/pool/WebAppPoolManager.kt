@@ -177,7 +177,7 @@ class WebAppPoolManager(
 
         fun destroyInstance() {
             if (CrashLogger.isLoggingEnabled()) {
-                Log.d("Lessy", "${CrashLogger.getStackTag(Throwable())} ${Thread.currentThread().name} destroy ${facade.slug} instance")
+                Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} destroy ${facade.slug} instance")
             }
             facade.destroy()
         }
@@ -293,7 +293,7 @@ class WebAppPoolManager(
         // once without creating an instance.
         return if (ui == null || task != activeSubscription || !canUsePool(task.pool)) {
             if (CrashLogger.isLoggingEnabled()) {
-                Log.d("Lessy", "${CrashLogger.getStackTag(Throwable())} ${Thread.currentThread().name} skip pool initialization for ${config.name}${poolMetrics.describe()}")
+                Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} skip pool initialization for ${config.name}${poolMetrics.describe()}")
             }
             ak.b.m()
         } else {
@@ -314,7 +314,7 @@ class WebAppPoolManager(
         // completes here instead of waiting for attach or load error.
         if (offerToPool(facade)) {
             if (CrashLogger.isLoggingEnabled()) {
-                Log.d("Lessy", "${CrashLogger.getStackTag(Throwable())} ${Thread.currentThread().name} initialize ${config.name} instance in pool${poolMetrics.describe()}")
+                Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} initialize ${config.name} instance in pool${poolMetrics.describe()}")
             }
             facade.switchConfig(config, true)
         } else {
@@ -378,7 +378,7 @@ class WebAppPoolManager(
         poolMetrics.decrement(facade.slug)
         if (offerToPool(facade)) {
             if (CrashLogger.isLoggingEnabled()) {
-                Log.d("Lessy", "${CrashLogger.getStackTag(Throwable())} ${Thread.currentThread().name} return ${facade.slug} instance to pool${poolMetrics.describe()}")
+                Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} return ${facade.slug} instance to pool${poolMetrics.describe()}")
             }
             // Only instances actually kept in the pool are told to prepare for reuse.
             facade.postEvent(WebAppMessageType.UI_PREPARE_FOR_REUSE.withoutParams())
@@ -469,7 +469,7 @@ class WebAppPoolManager(
         poolMetrics.increment(configName)
         if (CrashLogger.isLoggingEnabled()) {
             val message = (fromPool?.let { "borrow $configName instance from pool" }) ?: "create $configName instance"
-            Log.d("Lessy", "${CrashLogger.getStackTag(Throwable())} ${Thread.currentThread().name} $message${poolMetrics.describe()}")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message${poolMetrics.describe()}")
         }
         // Attaching handlers also flushes held messages and marks the instance ready.
         attachHandlers(instance, routerHandler, navigationInfoProvider)

@@ -1,7 +1,7 @@
 package app.prilanix
 
 import android.util.Log
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.stackTraceString
 import app.util.writeRawValue
 import app.webview.JsonText
@@ -107,8 +107,8 @@ class PrilaNixStore(
             BigDecimal(text).longValueExact()
             true
         } catch (e: Throwable) {
-            if (LogUtils.isEnabled()) {
-                Log.e("Lessy", LogUtils.location(Throwable()) + " " + Thread.currentThread().name + " " + e.stackTraceString())
+            if (CrashLogger.isLoggingEnabled()) {
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + e.stackTraceString())
             }
             false
         }

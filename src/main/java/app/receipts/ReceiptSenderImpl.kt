@@ -238,7 +238,7 @@ class ReceiptSenderImpl(
         val checksToSend = checkRepo.all
         if (CrashLogger.isLoggingEnabled()) {
             val message = "cashback-checks try sent $checksToSend"
-            Log.d("ReceiptApp", CrashLogger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("ReceiptApp", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // Stored checks are posted one by one and each response is handled as it arrives.
         // isSuccessCode treats 200, 202, 204, 208 and 422 as success.

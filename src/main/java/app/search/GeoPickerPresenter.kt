@@ -1,5 +1,6 @@
 package app.search
 
+import app.util.CrashLogger
 import android.util.Log
 import com.zennolix.android.model.StateEventModel
 import com.zennolix.android.model.setQueryOf
@@ -22,7 +23,6 @@ import app.search.GeoSearchAction.ShowPopular
 import app.search.PickerListState.Content
 import app.search.PickerListState.Loading
 import app.suggest.GeoLocationInfo
-import app.util.LogUtils
 import app.util.toLogString
 
 /**
@@ -95,10 +95,10 @@ class GeoPickerPresenter(
             else interactor.search(searchQuery, currentPosition)
             composer.compose(list)
         } catch (e: Exception) {
-            val logger = LogUtils
-            if (logger.isEnabled) {
+            val logger = CrashLogger
+            if (logger.isLoggingEnabled()) {
                 val message = "Error load popular locations:" + e.toLogString()
-                Log.e("Pricely", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Pricely", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             composer.errorItems()
         }

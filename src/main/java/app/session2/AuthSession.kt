@@ -88,8 +88,8 @@ class AuthSession(
     }
 
     fun saveAuth(auth: String, duid: String, uid: String) {
-        if (CrashLogger.isLoggingEnabled)
-            Log.d("Lessy", "${CrashLogger.getClassTag(Throwable())} ${Thread.currentThread().name} saveAuth duid=$duid uid=$uid")
+        if (CrashLogger.isLoggingEnabled())
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} saveAuth duid=$duid uid=$uid")
         // Prefs are written before tokens are emitted, so subscribers reading prefs see the new
         // values.
         prefs.zennolixAuth = auth
@@ -103,8 +103,8 @@ class AuthSession(
      * The default all-empty user info clears the stored profile and posts null user info.
      */
     fun saveUserInfo(userInfo: UserInfo = UserInfo("", "", "", false, "", "", "", "", false, "")) {
-        if (CrashLogger.isLoggingEnabled)
-            Log.d("Lessy", "${CrashLogger.getClassTag(Throwable())} ${Thread.currentThread().name} saveMe $userInfo")
+        if (CrashLogger.isLoggingEnabled())
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} saveMe $userInfo")
         // Null fields are stored as empty strings, and a null is_plus is stored as false.
         prefs.zennolixAvatarLink = userInfo.avatar_link ?: ""
         prefs.zennolixFirstName = userInfo.first_name ?: ""

@@ -3,7 +3,7 @@ package app.session2
 import android.content.Context
 import android.util.Log
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 class GoogleAdIdProvider : AdIdProvider {
@@ -15,9 +15,9 @@ class GoogleAdIdProvider : AdIdProvider {
                 !it.isLimitAdTrackingEnabled
             }?.id
         } catch (t: Throwable) {
-            if (CrashLogger.isReportingEnabled) {
-                val throwableDescription = LogUtils.describeThrowable(t)
-                Log.e("Lessy", "${CrashLogger.getClassTag(Throwable())} ${Thread.currentThread().name} $throwableDescription")
+            if (CrashLogger.isReportingEnabled()) {
+                val throwableDescription = t.describeThrowable()
+                Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $throwableDescription")
             }
             null
         }

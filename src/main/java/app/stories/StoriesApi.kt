@@ -38,7 +38,7 @@ class StoriesApi(
         val url = buildStoriesUrl()
         // A request that yields null becomes an empty response marked as Network origin.
         val result = requestAdapted(url.toString(), storiesAdapter).e() ?: (ResponseOrigin.Network to StoriesResponse())
-        if (CrashLogger.isDebugEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "load stories origin=" + result.first + " stories=[" + result.second.stories.joinToString { it.uuid } + "]"
             Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }

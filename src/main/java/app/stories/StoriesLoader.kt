@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import app.http.cache.ResponseOrigin
 import app.stories2.StoryRepository
 import app.util.LocaleTracker
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.describe
 import com.zennolix.android.dto.StoryDto
 import com.zennolix.android.model.calibrator.Configs
@@ -61,9 +61,9 @@ class StoriesLoader(
             // next scheduleLoad retries. It is also set when a cached response was skipped.
             loaded = true
         } catch (err: Throwable) {
-            if (LogUtils.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "unable to load stories: " + err.describe()
-                Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
     }

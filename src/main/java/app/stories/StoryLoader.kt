@@ -35,7 +35,7 @@ class StoryLoader(
                 null
             }
         } catch (t: Throwable) {
-            if (CrashLogger.isReportingEnabled) {
+            if (CrashLogger.isReportingEnabled()) {
                 Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + ThrowableFormatter.describeThrowable(t))
             }
             null

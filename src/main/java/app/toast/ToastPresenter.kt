@@ -14,7 +14,7 @@ import androidx.core.view.marginRight
 import app.events.ToastListener
 import app.image.getGroupInflater
 import app.image.getLongAnimDuration
-import app.image.setVisible
+import ui.common.setVisible
 import com.zennolix.android.databinding.LayoutToastBinding
 import com.zennolix.android.ui.toast.ToastDismissBehavior
 import com.lessy.android.R

@@ -11,7 +11,7 @@ import app.analytics2.CallbackAnimatorListener
 import app.image.dpToPxView
 import app.image.getChildViews
 import app.image.setHiddenOrGone
-import app.image.setVisible
+import ui.common.setVisible
 import com.zennolix.android.ui.common.views.CustomAppBar
 import com.lessy.android.R
 import navigation.NavigationResult

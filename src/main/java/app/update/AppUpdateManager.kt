@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker
 import app.dialogs.MarketUpdateDialog
 import app.dialogs.UpdateDialog
 import app.updateerror.UpdateExceptionType
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.describeThrowable
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.DateUtils
@@ -121,11 +121,11 @@ class AppUpdateManager(
     }
 
     private fun handleError(updateInfo: UpdateInfo?, throwable: Throwable) {
-        if (LogUtils.isEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "UpdateManager error ${describeThrowable(throwable)}"
             Log.e(
                 "Lessy",
-                LogUtils.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
             )
         }
         when {

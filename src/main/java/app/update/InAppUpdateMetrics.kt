@@ -1,7 +1,7 @@
 package app.update
 
 import analytics.AnalyticsTracker
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.zennolix.android.model.appupdater.exceptions.UpdateException
 
 /**
@@ -44,7 +44,7 @@ internal class InAppUpdateMetrics(
         e.putType(updateType)
         addSuccessFlag(e, false)
         // UpdateException supplies its own description; other throwables get the generic one.
-        val description = (err as? UpdateException)?.describe() ?: LogUtils.describeThrowable(err)
+        val description = (err as? UpdateException)?.describe() ?: err.describeThrowable()
         e.putDescription(description)
         e.send()
     }

@@ -1,5 +1,7 @@
 package app.util
 
+import android.util.Log
+
 object CrashLogger {
     private val registry = mutableMapOf<String, ElapsedTimer>()
 
@@ -49,4 +51,49 @@ object CrashLogger {
     fun isReportingEnabled(): Boolean = this.reportingEnabled
 
     fun setLoggingEnabled(enabled: Boolean) { loggingEnabled = enabled }
+
+    /**
+     * Logs "<caller> <thread> <message>" at debug level under the tag "Lessy" while logging is on;
+     * the message is built only then. Inlined, so the caller is the top frame of the new Throwable.
+     */
+    inline fun d(message: () -> String) {
+        if (isLoggingEnabled()) {
+            Log.d("Lessy", extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message())
+        }
+    }
+
+    inline fun d(message: String) = d { message }
+
+    /**
+     * As d, with the owner's class name in place of the caller.
+     */
+    inline fun d(owner: Any, message: () -> String) {
+        if (isLoggingEnabled()) {
+            Log.d("Lessy", owner.javaClass.simpleName + " " + Thread.currentThread().name + " " + message())
+        }
+    }
+
+    inline fun e(message: () -> String) {
+        if (isLoggingEnabled()) {
+            Log.e("Lessy", extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message())
+        }
+    }
+
+    inline fun e(message: String) = e { message }
+
+    inline fun e(owner: Any, message: () -> String) {
+        if (isLoggingEnabled()) {
+            Log.e("Lessy", owner.javaClass.simpleName + " " + Thread.currentThread().name + " " + message())
+        }
+    }
+
+    /**
+     * Runs the block; a throwable is logged as an error and gives null.
+     */
+    inline fun <T> catching(block: () -> T): T? = try {
+        block()
+    } catch (e: Throwable) {
+        e { e.describeThrowable() }
+        null
+    }
 }

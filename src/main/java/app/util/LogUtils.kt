@@ -1,6 +1,7 @@
 package app.util
 
 import android.content.Intent
+import android.util.Log
 import io.reactivex.exceptions.CompositeException
 import java.net.URLEncoder
 
@@ -66,3 +67,5 @@ fun String.trimLeadingZeros(): String {
  * 5 gives "05"; values with two or more characters, such as 123 or -5, are unchanged.
  */
 fun Int.padTwoDigits() = toString().padStart(2, '0')
+
+fun stackTraceString(throwable: Throwable): String = Log.getStackTraceString(throwable)

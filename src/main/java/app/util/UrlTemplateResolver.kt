@@ -35,7 +35,7 @@ class UrlTemplateResolver<Context : Any>(
     private val allResolvers: List<Pair<String, Context.() -> String>> by lazy {
         // Each key gets a second entry under its LogUtils.urlEncode form. These entries are tried
         // only after all the raw keys.
-        resolvers + resolvers.map { LogUtils.urlEncode(it.first) to it.second }
+        resolvers + resolvers.map { it.first.urlEncode() to it.second }
     }
 
     private val resolverFactory by lazy {

@@ -144,13 +144,13 @@ class WebPageUi(
         val startLoading = !controller.isPageLoaded &&
                 (settings.isLaunchFinished || isWhatsNew)
 
-        if (CrashLogger.isEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "onUpdateView isPageLoaded=${controller.isPageLoaded} " +
                     "presenter.isUpdating=${presenter.isUpdating} " +
                     "isPageLoadingStarting=$startLoading"
             Log.d(
                 "DemoApp",
-                CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
             )
         }
 

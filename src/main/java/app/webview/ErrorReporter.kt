@@ -9,8 +9,8 @@ import io.reactivex.exceptions.CompositeException
 object ErrorReporter {
 
     interface ErrorLogger {
-        val isDebugEnabled: Boolean
-        val isErrorEnabled: Boolean
+        fun isReportingEnabled(): Boolean
+        fun isLoggingEnabled(): Boolean
         fun debug(message: String)
         fun error(message: String)
     }

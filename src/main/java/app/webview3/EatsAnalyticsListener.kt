@@ -16,7 +16,7 @@ class EatsAnalyticsListener(private val controllerDelegate: EatsHost) : ru.yande
             // Params are appended only when they are a map, e.g. ", {url=...}"; otherwise nothing
             // is appended.
             val params = (event.params as? Map<*, *>)?.let { ", $it" } ?: ""
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] onAnalyticsEvent(${event.name}$params)")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onAnalyticsEvent(${event.name}$params)")
         }
         // Only the eda.hit event opens a page, passing the url param if it is a string, else null.
         if (event.name == "eda.hit") {
@@ -26,19 +26,19 @@ class EatsAnalyticsListener(private val controllerDelegate: EatsHost) : ru.yande
 
     override fun b(event: EventToken) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] onAdjustEvent(${event.eventToken})")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onAdjustEvent(${event.eventToken})")
         }
     }
 
     override fun c(target: ru.yandex.taxi.ixbelia.l_2.e_2) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] onClick($target)")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onClick($target)")
         }
     }
 
     override fun d(enabled: Boolean) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] onSwipeAreaChanged($enabled)")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onSwipeAreaChanged($enabled)")
         }
         // setLoading gets the inverse of the flag, so enabled false passes true.
         controllerDelegate.setLoading(!enabled)
@@ -46,7 +46,7 @@ class EatsAnalyticsListener(private val controllerDelegate: EatsHost) : ru.yande
 
     override fun e(error: ErrorDetail?) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] onErrorEvent(${error?.message})")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onErrorEvent(${error?.message})")
         }
     }
 }

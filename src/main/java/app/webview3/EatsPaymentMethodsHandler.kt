@@ -22,7 +22,7 @@ class EatsPaymentMethodsHandler(private val identityProvider: () -> Identity2?, 
      */
     override fun a(order: PaymentRequest, callback: (OpenPaymentResult) -> Unit) {
         if (CrashLogger.isReportingEnabled()) {
-            Log.e("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] openPayment()")
+            Log.e("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] openPayment()")
         }
         val error = PaymentFlowError(
             type = PaymentFlowError.Type.UNKNOWN,
@@ -35,7 +35,7 @@ class EatsPaymentMethodsHandler(private val identityProvider: () -> Identity2?, 
     override fun b(request: PaymentLocation, callback: (PaymentMethodsState) -> Unit) {
         val user = identityProvider()
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] requestPaymentMethods(userId = ${user?.userId})")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestPaymentMethods(userId = ${user?.userId})")
         }
         when {
             // Without a user, the reply is an empty method list rather than an error.
@@ -47,7 +47,7 @@ class EatsPaymentMethodsHandler(private val identityProvider: () -> Identity2?, 
     override fun c(request: PaymentLocation, callback: (PaymentMethodHolder) -> Unit) {
         val user = identityProvider()
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] requestPaymentMethodUpdate(userId = ${user?.userId})")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestPaymentMethodUpdate(userId = ${user?.userId})")
         }
         when {
             // Without a user, the reply holds null.

@@ -29,7 +29,7 @@ class EatsPaymentTokenHandler(
     override fun c(callback: ru.yandex.taxi.ixbelia.j_2<EventPayload>) {
         val user = identityProvider()
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] isGooglePaySupported(userId=${user?.userId})")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] isGooglePaySupported(userId=${user?.userId})")
         }
         when {
             // Any signed-in user gets EventPayload(false); only a missing user gets an
@@ -45,7 +45,7 @@ class EatsPaymentTokenHandler(
         val token = serviceToken.token
         if (CrashLogger.isLoggingEnabled()) {
             // The token is logged as *** when present, and as null when absent.
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] addCard(userId=${user?.userId}, serviceToken=${token?.let { "***" }})")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] addCard(userId=${user?.userId}, serviceToken=${token?.let { "***" }})")
         }
         when {
             // Checks run in order, user then token; only the first failure is reported.
@@ -63,7 +63,7 @@ class EatsPaymentTokenHandler(
         val serviceToken = platformRequest?.serviceToken
         val currencyCode = platformRequest?.currencyCode
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] requestGooglePayToken(userId=${folder?.userId}, gatewayId=$gatewayId merchantId=$merchantId, serviceToken=${serviceToken?.let { "***" }} currencyCode=$currencyCode)")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestGooglePayToken(userId=${folder?.userId}, gatewayId=$gatewayId merchantId=$merchantId, serviceToken=${serviceToken?.let { "***" }} currencyCode=$currencyCode)")
         }
         when {
             folder == null -> {
@@ -89,7 +89,7 @@ class EatsPaymentTokenHandler(
 
     override fun a(order: PaymentRequest) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] onSuccessOrder(orderNr = ${order.orderNr})")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onSuccessOrder(orderNr = ${order.orderNr})")
         }
         // Orders without a number are logged but not tracked.
         val orderNr = order.orderNr ?: return

@@ -13,7 +13,7 @@ class EatsTrackingMapHandler : ru.yandex.taxi.ixbelia.l_2.t_2 {
      */
     override fun a(trackingOrder: ConfigData2) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] openTrackingOnMap(${trackingOrder.orderNr})")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] openTrackingOnMap(${trackingOrder.orderNr})")
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.Log
 import app.eats.EatsHost
 import app.image.ViewTransition
-import app.image.setVisible
+import ui.common.setVisible
 import app.payment.DialogData
 import app.payment.ServiceConfig
 import app.payment.UrlLoader
@@ -24,42 +24,42 @@ class EatsWebViewController(
 
     override fun a(url: String) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] openUrl($url)")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] openUrl($url)")
         }
         controllerDelegate.openUrl(url)
     }
 
     override fun b(callback: (UrlLoader) -> Unit) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] requestAuthData()")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestAuthData()")
         }
         controllerDelegate.setBackHandler(callback)
     }
 
     override fun c(onSuccess: () -> Unit, onFail: () -> Unit) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] requestAuthorization()")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestAuthorization()")
         }
         controllerDelegate.showConfirmation(onSuccess, onFail)
     }
 
     override fun close() {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] close()")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] close()")
         }
         controllerDelegate.close()
     }
 
     override fun d() {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] authorize()")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] authorize()")
         }
         controllerDelegate.dismiss()
     }
 
     override fun e() {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] onWebViewReady()")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onWebViewReady()")
         }
         // Marks the page loaded, then fades the WebView in and the content view out.
         webView.wasLoaded = true
@@ -69,7 +69,7 @@ class EatsWebViewController(
 
     override fun f(callback: (DialogData?) -> Unit) {
         if (CrashLogger.isLoggingEnabled()) {
-            Log.d("Brightcart", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} [eats] requestLastGeoPosition()")
+            Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestLastGeoPosition()")
         }
         // The callback always runs, with null when no location is available.
         callback(

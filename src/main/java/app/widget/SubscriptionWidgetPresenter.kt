@@ -18,7 +18,7 @@ import com.zennolix.android.model.widget.subscriptions.SubscriptionsWorker
 import com.zennolix.android.ui.widget.SubscriptionWidgetItem
 import app.build.AppEnvironment
 import java.util.concurrent.TimeUnit
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.describe
 import app.widget2.WidgetReporter
 import app.widget2.WidgetRepository
@@ -83,9 +83,9 @@ class SubscriptionWidgetPresenter(
     }
 
     override fun showError(context: Context, exception: Exception) {
-        if (LogUtils.isEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "Unable to load subscriptions: ${exception.describe()}"
-            Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         items = emptyList()
         setState(context, WidgetState.ERROR)
@@ -103,9 +103,9 @@ class SubscriptionWidgetPresenter(
                 }
             },
             {
-                if (LogUtils.isEnabled()) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val message = "Failed to get online status : ${it.describe()}"
-                    Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
             }
         )

@@ -61,9 +61,9 @@ class PrefsCheckStore(
       // Every change rewrites the whole serialized list.
       prefs.cashbackUnsentChecks = checks.values.joinToString(prefs.separator.toString(),
         transform = CheckCodec::encode)
-      if (CrashLogger.isLoggingEnabled) {
+      if (CrashLogger.isLoggingEnabled()) {
         val message = "checks add $check all=$checks"
-        Log.d("Lessy", CrashLogger.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
+        Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
       }
       return check
     }
@@ -73,8 +73,8 @@ class PrefsCheckStore(
     synchronized(checks) {
       checks.clear()
       prefs.cashbackUnsentChecks = ""
-      if (CrashLogger.isLoggingEnabled) {
-        Log.d("Lessy", CrashLogger.callSite(Throwable()) + " " + Thread.currentThread().name + " checks clear")
+      if (CrashLogger.isLoggingEnabled()) {
+        Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " checks clear")
       }
     }
   }
@@ -85,9 +85,9 @@ class PrefsCheckStore(
       if (check != null) {
         prefs.cashbackUnsentChecks = checks.values.joinToString(prefs.separator.toString(),
           transform = CheckCodec::encode)
-        if (CrashLogger.isLoggingEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
           val message = "checks remove $check all=$checks"
-          Log.d("Lessy", CrashLogger.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
+          Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
       }
     }

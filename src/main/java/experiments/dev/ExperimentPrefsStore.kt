@@ -3,7 +3,7 @@ package experiments.dev
 import android.util.Log
 import app.data.AppPreferences
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.stackTraceString
 
 class ExperimentPrefsStore(sharedPrefs: AppPreferences) {
 
@@ -47,9 +47,9 @@ class ExperimentPrefsStore(sharedPrefs: AppPreferences) {
                 )
             }
         } catch (e: Throwable) {
-            if (CrashLogger.isEnabled()) {
-                val stackTrace = LogUtils.stackTraceOf(e)
-                Log.e("Lessy", CrashLogger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
+            if (CrashLogger.isLoggingEnabled()) {
+                val stackTrace = stackTraceString(e)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
             }
             return emptyList()
         }

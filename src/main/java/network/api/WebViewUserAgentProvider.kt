@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import androidx.annotation.MainThread
 import app.build.AppEnvironment
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.MainThreadRunner
 import com.zennolix.android.ui.common.base.RootUi
@@ -33,8 +33,8 @@ class WebViewUserAgentProvider(
         val uaRaw = ua ?: try {
             WebSettings.getDefaultUserAgent(context)
         } catch (e: Throwable) {
-            if (CrashLogger.isErrorLoggingEnabled()) {
-                val message = LogUtils.toLogString(e)
+            if (CrashLogger.isLoggingEnabled()) {
+                val message = e.describeThrowable()
                 Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
             }
             null

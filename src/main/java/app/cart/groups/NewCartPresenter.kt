@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.cart.CartItem
 import app.cart3.CartRepository
 import app.cart4.CartSyncCoordinator
-import app.di.appComponent
+import app.image.appComponent
 import app.build.AppEnvironment
 import app.favorites.FavoritesManager
 import app.recycler.RecyclerContent

@@ -93,7 +93,7 @@ class MosaicItemsBuilder(
   }
 
   private val onCitiesClick: (CatalogSection) -> Unit = {
-    CrashLogger.logd { "informerCityClick, item = ${it.title}" }
+    CrashLogger.d { "informerCityClick, item = ${it.title}" }
     router.navigate(CitiesController(), metrics.screenName)
   }
 

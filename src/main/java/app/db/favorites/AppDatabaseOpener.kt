@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import app.image.getAppComponent
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.zennolix.android.data.migration.room.split.AppDatabaseSQLiteDatabaseDelegate
 import com.zennolix.android.data.room.logDbCorruptionWithError
 import com.zennolix.android.data.room.logDbMigrationError
@@ -54,7 +54,7 @@ class AppDatabaseOpener(
                 }
             } catch (e: Throwable) {
                 reportError(e)
-                CrashLogger.e { "AppDatabase migrate error=${LogUtils.describeThrowable(e)}" }
+                CrashLogger.e { "AppDatabase migrate error=${e.describeThrowable()}" }
             }
         }
     }
@@ -104,7 +104,7 @@ class AppDatabaseOpener(
                     reportError(e)
                     openHelper?.valid = false
                     ctx.getAppComponent().services().errorReporter().logDbCorruptionWithError("room.db", e)
-                    CrashLogger.e { "AppDatabase open error=${LogUtils.describeThrowable(e)}" }
+                    CrashLogger.e { "AppDatabase open error=${e.describeThrowable()}" }
                 }
             }
         }

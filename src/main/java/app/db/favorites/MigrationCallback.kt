@@ -3,7 +3,7 @@ package app.db.favorites
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 
 /**
  * Copies data from the old database into the Room database when it was just created.
@@ -33,7 +33,7 @@ internal class MigrationCallback(
                 db.setTransactionSuccessful()
             } catch (e: Throwable) {
                 helper.reportError(e)
-                CrashLogger.e { "AppDatabase migrate error=${LogUtils.describeThrowable(e)}" }
+                CrashLogger.e { "AppDatabase migrate error=${e.describeThrowable()}" }
             } finally {
                 db.endTransaction()
             }

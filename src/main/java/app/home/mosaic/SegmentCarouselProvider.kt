@@ -27,8 +27,8 @@ import app.mosaic.BlockKey
 import app.mosaic.CachedBlockBinder
 import app.mosaic.MosaicBlock
 import app.mosaic.MosaicBlockBinder
-import utils.dpToPxRes
-import utils.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getDimenPixels
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

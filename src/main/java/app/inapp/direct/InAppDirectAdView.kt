@@ -26,10 +26,10 @@ import app.image.dpToPxContext
 import app.image.dpToPxView
 import app.image.getGroupInflater
 import app.image.getViewColor
-import app.image.isVisible
+import ui.common.isVisible
 import app.image.roundedOutlineProvider
 import app.image.setEndIcon
-import app.image.setVisible
+import ui.common.setVisible
 import app.inapp2.InAppMessage
 import app.webview3.ContentScrollState
 import app.webview3.ContentScrollStateDelegate

@@ -16,9 +16,9 @@ import androidx.core.view.ViewCompat
 import app.image.getViewColor
 import app.image.getViewDimenPixels
 import app.image.inflater
-import app.image.isVisible
+import ui.common.isVisible
 import app.image.setMargins
-import app.image.setVisible
+import ui.common.setVisible
 import com.zennolix.android.databinding.BottomSheetShopsLayoutBinding
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.components.BottomSheetFacade

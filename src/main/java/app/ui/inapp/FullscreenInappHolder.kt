@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
-import app.image.isVisible
+import ui.common.isVisible
 import app.image.setMargins
 import com.zennolix.android.databinding.InappFullscreenBinding
 import com.zennolix.android.ui.common.views.AdButton

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import app.image.isVisible
+import ui.common.isVisible
 import com.zennolix.android.databinding.InappLargeBinding
 import com.zennolix.android.ui.common.views.AdButton
 import com.zennolix.android.ui.common.views.ImageViewWithTopRoundCorners

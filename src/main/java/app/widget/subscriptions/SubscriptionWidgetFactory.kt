@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import extensions.appComponent
+import app.image.appComponent
 import extensions.dpToPxContext
 import extensions.getDynamicUrl2
 import extensions.loadBestUrl

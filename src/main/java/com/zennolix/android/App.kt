@@ -27,7 +27,7 @@ import com.zennolix.android.model.auth.passport.PassportLegalLinks
 import com.yandex.metrica.MviTimestamp
 import com.yandex.passport.api.Passport
 import io.reactivex.subjects.SingleSubject
-import logging.Logger
+import app.log.Logger2 as Logger
 
 open class App : Application() {
     companion object {
@@ -73,7 +73,7 @@ open class App : Application() {
 
         val configurator: DeepLinkHandler = when {
             AppFlags.IS_DEV == true -> ConfigureDeepLinkHandler(factory)
-            else -> ModuleDeepLinkHandler(factory.create(this, null))
+            else -> ModuleDeepLinkHandler(factory.createComponent(this, null))
         }
 
         this.configurator = configurator
@@ -93,7 +93,7 @@ open class App : Application() {
         // Crash logging is on only in dev builds; Logger is enabled only when CrashLogger reports
         // it on.
         CrashLogger.setLoggingEnabled(AppFlags.IS_DEV)
-        ErrorReporter.setLogger(LessyLogger)
+        ErrorReporter.logger = LessyLogger
 
         if (CrashLogger.isLoggingEnabled()) {
             Logger.enable()
@@ -140,7 +140,7 @@ open class App : Application() {
     @Suppress("DEPRECATION")
     private fun getCurrentProcessName(): String {
         // API 28+
-        if (AppEnvironment.checks.isApi28OrHigher()) {
+        if (AppEnvironment.isPieOrLater) {
             return Application.getProcessName()
         }
 
@@ -165,7 +165,7 @@ open class App : Application() {
             val uiMode = this.uiMode
             val newUiMode = newConfig.uiMode
             if (uiMode == null || uiMode != newUiMode) {
-                getHomeScreenPackageName(this)?.run {
+                getHomeScreenPackageName()?.run {
                     if (contains("com.miui.home")) {
                         // The stored mode changes only when the broadcast is sent; under other
                         // launchers it keeps the old value.

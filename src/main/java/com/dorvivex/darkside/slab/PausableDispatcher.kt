@@ -4,8 +4,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 class PausableDispatcher(private val wrapped: CoroutineDispatcher) : CoroutineDispatcher() {
     private var idCounter = AtomicInteger()

@@ -3,8 +3,8 @@ package com.yandex.passport.common
 import android.os.SystemClock
 import duration.Duration
 import duration.fromMillis
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 open class TimeProvider {
 

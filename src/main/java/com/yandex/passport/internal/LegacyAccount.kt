@@ -16,8 +16,8 @@ import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.entities.UserInfo
 import com.yandex.passport.internal.stash.Stash
 import duration.Duration
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE) constructor(
     private val name: String,

@@ -2,7 +2,7 @@ package com.zennolix.android.model
 
 import android.util.Log
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.urlEncode
 
 abstract class AbstractScreenParams {
 
@@ -24,7 +24,7 @@ abstract class AbstractScreenParams {
     }
 
     private fun encode(paramsString: String): String {
-        return LogUtils.urlEncode(paramsString)
+        return paramsString.urlEncode()
     }
 
     protected fun buildQuery(params: Map<String, String>): String {

@@ -20,7 +20,7 @@ import app.image.appComponent
 import app.session2.LaunchState
 import app.session.SessionStartObserver
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import com.zennolix.android.dto.BackgroundWorkInfo
 import com.zennolix.android.model.calibrator.CalibratorConfigsWorker
 import com.zennolix.android.model.calibrator.CalibratorConfigsWorkerData
@@ -83,7 +83,7 @@ class BackgroundWorkManager(
             .setInitialDelay(delaySeconds, TimeUnit.SECONDS)
             .build()
         WorkManager.getInstance(appContext).enqueueUniqueWork(configsWorkName, ExistingWorkPolicy.REPLACE, request)
-        if (CrashLogger.isLoggingEnabled) Log.d("Lessy", "${CrashLogger.currentMethodName(Throwable())} ${Thread.currentThread().name} [assets] enqueue configs update")
+        if (CrashLogger.isLoggingEnabled()) Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [assets] enqueue configs update")
         // scheduledAt is now plus the delay, e.g. now + 300000 ms in the 5-minute case.
         // sendConfigsWorkMetrics compares it with the clock to detect work that never started.
         workInfoRepository.put(configsWorkName, BackgroundWorkInfo(scheduledAt = time.nowMillis() + TimeUnit.SECONDS.toMillis(delaySeconds), wasCompleted = false, errorDetails = null))
@@ -101,14 +101,14 @@ class BackgroundWorkManager(
             .addTag(configsRepeatWorkTag)
             .build()
         WorkManager.getInstance(appContext).enqueue(periodicRequest)
-        if (CrashLogger.isLoggingEnabled) Log.d("Lessy", "${CrashLogger.currentMethodName(Throwable())} ${Thread.currentThread().name} [assets] enqueue configs periodic update")
+        if (CrashLogger.isLoggingEnabled()) Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [assets] enqueue configs periodic update")
         workInfoRepository.put(configsWorkName, BackgroundWorkInfo(scheduledAt = time.nowMillis() + TimeUnit.HOURS.toMillis(24), wasCompleted = true, errorDetails = null))
     }
 
     fun onConfigsLoadError(e: Throwable) {
         // With no stored info, e.g. after cancelConfigs, this returns without flagging a change.
         workInfoRepository.get(configsWorkName)?.apply {
-            workInfoRepository.put(configsWorkName, copy(wasCompleted = false, errorDetails = LogUtils.describeThrowable(e)))
+            workInfoRepository.put(configsWorkName, copy(wasCompleted = false, errorDetails = e.describeThrowable()))
         } ?: return
         hasConfigsWorkInfoChanges = true
     }

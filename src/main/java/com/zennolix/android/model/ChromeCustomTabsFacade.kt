@@ -24,7 +24,7 @@ import app.navigation.OpenWebViewContext
 import app.tracking.BannerAppearanceTracker
 import app.util.CrashLogger
 import app.util.LocaleHelper
-import app.util.LogUtils
+import app.util.describeThrowable
 import util.SafeCall
 import al.f_2
 import ek.b
@@ -184,9 +184,9 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
                             launchCustomTabs(activity, uri, openWebViewContext, packageName, session, fallbackAction, callback)
                         },
                         { e ->
-                            if (CrashLogger.isReportingEnabled) {
-                                val msg = "unable to obtain custom tabs session: ${LogUtils.describeThrowable(e)}"
-                                Log.e("Shoply", CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " + msg)
+                            if (CrashLogger.isReportingEnabled()) {
+                                val msg = "unable to obtain custom tabs session: ${e.describeThrowable()}"
+                                Log.e("Shoply", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + msg)
                             }
                             CustomTabsSplash.instance.showSplash(parentUi)
                             fallbackAction()
@@ -208,9 +208,9 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
             buildIntent(ctx, packageName, session).launchUrl(ctx, uri)
             metrics.trackWebViewOpen(uri.toString(), openWebViewContext, AnalyticsTracker.OpenWebViewType.CUSTOM_TABS)
         } catch (e: Throwable) {
-            if (CrashLogger.isReportingEnabled) {
-                val msg = "unable to launch custom tabs activity: ${LogUtils.describeThrowable(e)}"
-                Log.e("Shoply", CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " + msg)
+            if (CrashLogger.isReportingEnabled()) {
+                val msg = "unable to launch custom tabs activity: ${e.describeThrowable()}"
+                Log.e("Shoply", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + msg)
             }
             parentUi?.let {
                 CustomTabsSplash.instance.showSplash(it)

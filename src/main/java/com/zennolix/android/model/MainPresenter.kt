@@ -31,9 +31,9 @@ import data.Repository
 import app.data.RetailerCollections
 import data.UserRepository
 import app.inapp2.DesignTemplate
-import app.interpolation.getAppComponent
+import app.image.getAppComponent
 import dialog.DialogModule
-import env.BuildFlags
+import app.build.AppFlags as BuildFlags
 import env.Environment
 import errors.ErrorType
 import experiments.ExperimentHandler

@@ -3,8 +3,8 @@ package com.yandex.passport.internal.autologin
 import android.annotation.SuppressLint
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import log.LogLevel
-import log.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 import com.yandex.passport.api.AccountSelectionMode
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.tokens.ClientTokenProvider

@@ -10,8 +10,8 @@ import com.yandex.passport.internal.entities.LoginResult
 import com.yandex.passport.internal.entities.toUid
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import log.LogLevel
-import log.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 internal class SpecialCallback5<O>(
     private val consumer: FlowCollector<LoginOutcome>,

@@ -7,8 +7,8 @@ import com.yandex.passport.internal.network.exception.FailedResponseException
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.legacy.async.Cancelable
 import com.yandex.passport.legacy.async.taskFromCallable
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 internal class LoginValidationInteraction(
     private val loginValidationRequest: LoginValidationRequest

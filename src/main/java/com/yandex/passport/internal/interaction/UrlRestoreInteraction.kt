@@ -9,8 +9,8 @@ import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.ErrorMapper
 import com.yandex.passport.legacy.async.Cancelable
 import com.yandex.passport.legacy.async.executeAsync
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 internal class UrlRestoreInteraction(
     private val urlRestorer: PassportUrlBuilder,

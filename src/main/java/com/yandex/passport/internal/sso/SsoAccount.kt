@@ -2,8 +2,8 @@ package com.yandex.passport.internal.sso
 
 import android.os.Bundle
 import com.yandex.passport.internal.AccountRow
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 data class SsoAccount(
     val accountAction: AccountAction,

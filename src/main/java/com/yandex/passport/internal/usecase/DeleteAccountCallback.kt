@@ -2,8 +2,8 @@ package com.yandex.passport.internal.usecase
 
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import kotlinx.coroutines.CancellableContinuation
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 class DeleteAccountCallback internal constructor(
     private val continuation: CancellableContinuation<Unit>

@@ -5,8 +5,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
 import com.yandex.passport.R
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 fun Activity.startActivitySafely(intent: Intent?) {
     // A null intent is ignored without logging or a toast.

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 @SuppressLint("SimpleDateFormat")
 private val birthdayFormat = SimpleDateFormat("yyyy-MM-dd")

@@ -1,8 +1,8 @@
 package com.yandex.passport.sloth.ui
 
 import com.yandex.passport.sloth.MetricaEvent
-import log.LogLevel
-import log.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 class InteractorHolder {
 

@@ -9,7 +9,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.build.AppEnvironment
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
+import app.util.causeChain
 import okio.buffer
 import okio.sink
 import okio.source
@@ -31,12 +32,12 @@ class DefaultOnCorruptionHandler(private val env: AppEnvironment, private val mo
     private val corruptionReported = AtomicBoolean()
 
     fun handleCorruption(dbFile: File, e: Throwable?) {
-        CrashLogger.e { "database corruption error=${LogUtils.describeThrowable(e)}" }
+        CrashLogger.e { "database corruption error=${e.describeThrowable()}" }
         if (corruptionReported.compareAndSet(false, true)) {
             // With no throwable, SQLite itself reported the corruption, so placeholder text is
             // stored instead.
             val exception = e?.javaClass?.simpleName ?: "Exception"
-            val exceptionDetails = e?.let { LogUtils.causeChain(it) } ?: "corruption reported by sqlite"
+            val exceptionDetails = e?.let { it.causeChain() } ?: "corruption reported by sqlite"
             // A stored record means a restart for an earlier corruption already happened. Both are
             // reported and there is no second restart, which prevents a restart loop.
             val ci = loadCorruptionInfo()
@@ -70,7 +71,7 @@ class DefaultOnCorruptionHandler(private val env: AppEnvironment, private val mo
             val ci = CorruptionInfo(dbName, exception, exceptionDetails)
             JsonWriter.of(corruptionInfoFile().sink().buffer()).use { moshi.adapter(CorruptionInfo::class.java).toJson(it, ci) }
         } catch (e: Throwable) {
-            CrashLogger.e { LogUtils.describeThrowable(e) }
+            CrashLogger.e { e.describeThrowable() }
         }
     }
 
@@ -86,7 +87,7 @@ class DefaultOnCorruptionHandler(private val env: AppEnvironment, private val mo
             try {
                 JsonReader.of(file.source().buffer()).use { ci = moshi.adapter(CorruptionInfo::class.java).fromJson(it) }
             } catch (e: Throwable) {
-                CrashLogger.e { LogUtils.describeThrowable(e) }
+                CrashLogger.e { e.describeThrowable() }
             }
             file.delete()
             return ci

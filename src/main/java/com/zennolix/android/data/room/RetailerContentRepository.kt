@@ -44,18 +44,18 @@ import okio.ByteString
 
 // Writes a debug line tagged with the caller location and the current thread.
 private inline fun logTrace(message: String) {
-    Log.d("Lessy", CrashLogger.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " + message)
+    Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
 }
 
 private inline fun traceBegin(name: String) {
-    if (CrashLogger.isEnabled()) {
-        if (CrashLogger.isEnabled()) {
+    if (CrashLogger.isLoggingEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             logTrace("->$name")
         }
         synchronized(CrashLogger) {
             // Timers are keyed by name, so a nested trace with the same name replaces the outer
             // one.
-            CrashLogger.timers()[name] = ElapsedTimer()
+            CrashLogger.getRegistry()[name] = ElapsedTimer()
         }
     }
 }
@@ -64,13 +64,13 @@ private inline fun traceBegin(name: String) {
  * Reports 0 ms when no timer was started under this name.
  */
 private inline fun traceEnd(name: String) {
-    if (CrashLogger.isEnabled()) {
-        val elapsed = CrashLogger.timers()[name]?.elapsedMillis() ?: 0L
-        if (CrashLogger.isEnabled()) {
+    if (CrashLogger.isLoggingEnabled()) {
+        val elapsed = CrashLogger.getRegistry()[name]?.elapsedMillis() ?: 0L
+        if (CrashLogger.isLoggingEnabled()) {
             logTrace("<-$name time=$elapsed")
         }
         synchronized(CrashLogger) {
-            CrashLogger.timers().remove(name)
+            CrashLogger.getRegistry().remove(name)
         }
     }
 }
@@ -972,7 +972,7 @@ class RetailerContentRepository(
         // Above 8 * 1024 = 8192 offers the index-dropping bulk path is used. For example, 8192
         // offers still take the plain path and 8193 take the bulk one.
         val useBulkInsert = offersCount > 8 * 1024
-        if (CrashLogger.isEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             logTrace("addCatalogsWithOffers ${catalogsWithOffers.size} useBulkInsert=$useBulkInsert")
         }
         trackTime("addCatalogsWithOffers.insertAll") {

@@ -57,7 +57,7 @@ class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
         override fun onReceive(result: IParamsCallback.Result?) {
             chronographDelegate.onYandexParamReset(paramKey)
             val value = extractValue(result)
-            if (CrashLogger.isLoggingEnabled) Log.d("Lessy", "${CrashLogger.currentMethodName(Throwable())} ${Thread.currentThread().name} getYandexIds.onReceive $paramKey $value")
+            if (CrashLogger.isLoggingEnabled()) Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} getYandexIds.onReceive $paramKey $value")
             resultSubject.onSuccess(value)
         }
 
@@ -68,7 +68,7 @@ class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
         override fun onRequestError(reason: IParamsCallback.Reason, result: IParamsCallback.Result?) {
             chronographDelegate.onYandexParamReset(paramKey)
             val value = extractValue(result)
-            if (CrashLogger.isReportingEnabled) Log.e("Lessy", "${CrashLogger.currentMethodName(Throwable())} ${Thread.currentThread().name} getYandexIds.onRequestError $paramKey $value")
+            if (CrashLogger.isReportingEnabled()) Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} getYandexIds.onRequestError $paramKey $value")
             resultSubject.onSuccess(value)
         }
 

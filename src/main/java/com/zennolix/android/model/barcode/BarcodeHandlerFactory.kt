@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread
 import com.zennolix.android.model.barcode.BarcodeHandler.HandlerType
 import com.zennolix.android.ui.barcodereader.BarcodeReaderUi
 import com.zennolix.android.ui.common.base.RootUi
-import app.interpolation.getAppComponent
+import app.image.getAppComponent
 import app.receipt.ReceiptInputFragment
 import app.tracking.BarcodeRecognition
 import app.tracking.HandlerRecognitionContext

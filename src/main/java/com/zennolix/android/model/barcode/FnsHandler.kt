@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 import app.cashback.CashbackController
 import com.zennolix.android.ui.barcodereader.BarcodeReaderUi
 import com.zennolix.android.ui.common.base.RootUi
-import app.interpolation.getAppComponent
+import app.image.getAppComponent
 import navigation.Router
 import app.receipt.ReceiptInputFragment
 import app.receipts.ReceiptSender

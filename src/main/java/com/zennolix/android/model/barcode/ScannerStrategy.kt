@@ -84,7 +84,7 @@ class ScannerStrategy(
                             .firstOrNull { it.name.equals(handler.handler, ignoreCase = true) }
                             ?: return@mapNotNull null
                     // An invalid regexp is logged and skips this handler
-                    val pattern = CrashLogger.safeCall {
+                    val pattern = CrashLogger.catching {
                         Pattern.compile(handler.regexp)
                     } ?: return@mapNotNull null
                     // A null from the factory drops only this binding, not the whole strategy.

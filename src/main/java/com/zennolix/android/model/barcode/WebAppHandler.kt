@@ -10,7 +10,7 @@ import com.zennolix.android.model.webapp.WebAppMessageType
 import com.zennolix.android.model.webapp.WebAppMessageType.WebAppMessage
 import com.zennolix.android.ui.common.base.RootUi
 import com.squareup.moshi.JsonWriter
-import app.interpolation.getAppComponent
+import app.image.getAppComponent
 import okio.Buffer
 import screens.showScreen
 import app.tracking.BarcodeRecognition
@@ -104,7 +104,7 @@ internal class WebAppHandler(
     private fun logError(e: Throwable) {
         if (CrashLogger.isReportingEnabled()) {
             val message = "error=${describeThrowable(e)}"
-            Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
     }
 

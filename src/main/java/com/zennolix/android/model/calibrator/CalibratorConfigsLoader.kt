@@ -17,7 +17,7 @@ import app.json.JsonObjectField
 import app.json.JsonValueField
 import app.config.ConfigReporter
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.describeThrowable
 import app.util.hasContent
 import app.webview.JsonText
 import app.webview.normalizeBaseUrl
@@ -124,12 +124,12 @@ class CalibratorConfigsLoader(
             blankEndpoint
         ).map { (first, second) -> readBodyToBuffer(first, second) }
             .doOnError {
-                if (CrashLogger.isReportingEnabled) {
+                if (CrashLogger.isReportingEnabled()) {
                     Log.e(
                         "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                                 Thread.currentThread().name + " " +
                                 "unable to get calibrator configs: " +
-                                LogUtils.describeThrowable(it)
+                                it.describeThrowable()
                     )
                 }
                 configMetrics?.reportLoadError(it)
@@ -171,12 +171,12 @@ class CalibratorConfigsLoader(
             // failure both surface as InvalidConfigException.
             responseAdapter.fromJson(responseBody.peek()) ?: throw JsonDataException("calibratorResponse is null")
         } catch (e: Throwable) {
-            if (CrashLogger.isReportingEnabled) {
+            if (CrashLogger.isReportingEnabled()) {
                 Log.e(
                     "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                             Thread.currentThread().name + " " +
                             "unable to read calibrator response: " +
-                            LogUtils.describeThrowable(e)
+                            e.describeThrowable()
                 )
             }
             configMetrics?.reportUnexpectedError(e)
@@ -185,12 +185,12 @@ class CalibratorConfigsLoader(
         val configs = try {
             ParsedCalibrator(moshi, calibratorResponse, responseBody, navigationConfigFactory)
         } catch (e: Throwable) {
-            if (CrashLogger.isReportingEnabled) {
+            if (CrashLogger.isReportingEnabled()) {
                 Log.e(
                     "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                             Thread.currentThread().name + " " +
                             "unable to process calibrator response: " +
-                            LogUtils.describeThrowable(e)
+                            e.describeThrowable()
                 )
             }
             configMetrics?.reportUnexpectedError(e)
@@ -235,8 +235,8 @@ class CalibratorConfigsLoader(
         try {
             JsonField.parse(body, listOf(meta, JsonObjectField("settings", baseRoute)))
         } catch (e: Throwable) {
-            if (CrashLogger.isReportingEnabled) {
-                val exceptionInfo = LogUtils.describeThrowable(e)
+            if (CrashLogger.isReportingEnabled()) {
+                val exceptionInfo = e.describeThrowable()
                 Log.e(
                     "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                             Thread.currentThread().name + " " +
@@ -322,12 +322,12 @@ class CalibratorConfigsLoader(
                             }
                     }
                     .doOnError { error ->
-                        if (CrashLogger.isReportingEnabled) {
+                        if (CrashLogger.isReportingEnabled()) {
                             Log.e(
                                 "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                                         Thread.currentThread().name + " " +
                                         "unable to get config for ${webAppInfo.name}: " +
-                                        LogUtils.describeThrowable(error)
+                                        error.describeThrowable()
                             )
                         }
                         configMetrics?.reportWebAppError(error, webAppInfo.name)
@@ -340,12 +340,12 @@ class CalibratorConfigsLoader(
                     .subscribeOn(scheduler)
             }, false, maxConcurrency)
             .doOnError { error ->
-                if (CrashLogger.isReportingEnabled) {
+                if (CrashLogger.isReportingEnabled()) {
                     Log.e(
                         "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                                 Thread.currentThread().name + " " +
                                 "unable to get webapp configs: " +
-                                LogUtils.describeThrowable(error)
+                                error.describeThrowable()
                     )
                 }
                 // An error here fails every subject not yet settled, so no caller waits forever.
@@ -355,7 +355,7 @@ class CalibratorConfigsLoader(
                 }
             }
             .doOnComplete {
-                if (CrashLogger.isLoggingEnabled) {
+                if (CrashLogger.isLoggingEnabled()) {
                     Log.d(
                         "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                                 Thread.currentThread().name + " " +
@@ -370,7 +370,7 @@ class CalibratorConfigsLoader(
                 }
             }
             .doOnSubscribe {
-                if (CrashLogger.isLoggingEnabled) {
+                if (CrashLogger.isLoggingEnabled()) {
                     Log.d(
                         "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                                 Thread.currentThread().name + " " +
@@ -472,12 +472,12 @@ class CalibratorConfigsLoader(
                         val content = body.use { bufferSource(it.source()) }
                         origin to content
                     } catch (e: IOException) {
-                        if (CrashLogger.isReportingEnabled) {
+                        if (CrashLogger.isReportingEnabled()) {
                             Log.e(
                                 "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                                         Thread.currentThread().name + " " +
                                         "unable to read calibrator response: " +
-                                        LogUtils.describeThrowable(e)
+                                        e.describeThrowable()
                             )
                         }
                         // If reading the network body fails, fall back to the cached copy,
@@ -602,12 +602,12 @@ class CalibratorConfigsLoader(
                     .andThen(Maybe.just(config))
             }
             .doOnError { error ->
-                if (CrashLogger.isReportingEnabled) {
+                if (CrashLogger.isReportingEnabled()) {
                     Log.e(
                         "Lessy", CrashLogger.extractClassTag(Throwable()) + " " +
                                 Thread.currentThread().name + " " +
                                 "unable to get config for ${webAppInfo.name}: " +
-                                LogUtils.describeThrowable(error)
+                                error.describeThrowable()
                     )
                 }
                 configMetrics?.reportWebAppError(error, webAppInfo.name)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import image.getAppComponent
+import app.image.getAppComponent
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.WorkerThread
 import com.zennolix.android.model.webapp.TabBadgeCounter
 import app.errorstub.ErrorStubType
-import app.util.LogUtils
+import app.util.CrashLogger
 import logging.describeError
 import logging.describeErrorShort
 import app.metrics.StartupListener
@@ -33,11 +33,11 @@ class ConfigsPreloader(
                 xl.j_2.d(schedulerProvider.backgroundConcurrency / 2, 2)
             )
         } catch (e: Throwable) {
-            if (LogUtils.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "load configs error " + describeError(e)
                 Log.e(
                     "Lessy",
-                    LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                    CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
                 )
             }
             // An InvalidConfigException maps to a validation error. Anything else maps to a load
@@ -54,11 +54,11 @@ class ConfigsPreloader(
         // only when the chain yields a value.
         configs.loadAnalytics
             .l { e ->
-                if (LogUtils.isEnabled()) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val message = "load configs analytics error " + describeErrorShort(e)
                     Log.e(
                         "Lessy",
-                        LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                        CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
                     )
                 }
             }

@@ -237,7 +237,7 @@ class RumReporterFacadeImpl(
         } else {
             reporter.reportTimeMilestone(metricName, durationMillis)
         }
-        if (CrashLogger.isLoggingEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "RumReporter " + metricName + " durationMillis=" + durationMillis
             Log.d(
                 "Shoply",

@@ -342,9 +342,9 @@ class LaunchDelegate(
                 }
             }
             .doOnError { e ->
-                if (CrashLogger.isErrorEnabled) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val message = "device request error: " + e.detailMessage()
-                    Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
                 errorReporter?.reportLaunchAuthError(e)
             }
@@ -409,11 +409,11 @@ class LaunchDelegate(
         val response = usrApi.postAuth(queryWithDuidAndProvider).execute()
         val headers = response.headers()
         val isSuccessfulResponse = response.isSuccessful
-        if (CrashLogger.isDebugEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "postAuth result isSuccessfulResponse=$isSuccessfulResponse errorHeader=${launchHelper.wwwAuthenticateHeader(
                 headers
             )}"
-            Log.d("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         if (isSuccessfulResponse) {
             // The duid is kept as it is and only the auth header and uid from this response are
@@ -429,11 +429,11 @@ class LaunchDelegate(
     }
 
     private fun Completable.logErrorsIfDebug(): Completable =
-        if (CrashLogger.isDebugEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
             doOnError { e ->
-                if (CrashLogger.isErrorEnabled) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val message = "launch error: " + e.detailMessage()
-                    Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
             }
         } else {
@@ -445,9 +445,9 @@ class LaunchDelegate(
             return try {
                 launchHelper.userKit.auth()
             } catch (e: Throwable) {
-                if (CrashLogger.isErrorEnabled) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val message = e.detailMessage()
-                    Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
                 null
             }

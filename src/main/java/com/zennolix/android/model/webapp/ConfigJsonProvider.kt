@@ -13,7 +13,7 @@ import app.webview.JsonText
 import com.squareup.moshi.JsonWriter
 import app.endpoints.EndpointsRepository
 import okio.Buffer
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.formatError
 import util.writeRawValue
 import app.analytics.UserIdentity
@@ -80,11 +80,11 @@ class ConfigJsonProvider(
             writer.e()
             buffer.readUtf8()
         } catch (x: Exception) {
-            if (LogUtils.isLoggable()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "unable to serialize environment info to json: " + formatError(x)
                 Log.e(
                     "Lessy",
-                    LogUtils.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                    CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
                 )
             }
             "{}"
@@ -124,11 +124,11 @@ class ConfigJsonProvider(
             writer.e()
             buffer.readUtf8()
         } catch (x: Exception) {
-            if (LogUtils.isLoggable()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "unable to serialize transient to json: " + formatError(x)
                 Log.e(
                     "Lessy",
-                    LogUtils.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                    CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
                 )
             }
             "{}"

@@ -11,7 +11,7 @@ import json.FieldCapture
 import json.JsProperty
 import json.StringProperty
 import okio.Buffer
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.fromJsonString
 import util.getStackTraceString
 import util.writeRawValue
@@ -82,9 +82,9 @@ sealed class PubSubMessage {
             try {
                 JsProperty.parse(json, listOf(typeProp, dataProp))
             } catch (e: Throwable) {
-                if (LogUtils.isEnabled) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val stackTrace = getStackTraceString(e)
-                    Log.e("Lessy", LogUtils.getLocation(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
+                    Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
                 }
             }
 

@@ -8,7 +8,7 @@ import com.zennolix.platform.JsonRepresentable
 import app.webview.JsonText
 import com.squareup.moshi.JsonWriter
 import okio.Buffer
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.formatError
 import util.writeRawValue
 
@@ -135,11 +135,11 @@ class WebAppConfigJson(
             }
             buffer.readUtf8()
         } catch (x: Exception) {
-            if (LogUtils.isLoggable()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "unable to serialize config to json: " + formatError(x)
                 Log.e(
                     "Lessy",
-                    LogUtils.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                    CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
                 )
             }
             "{}"

@@ -14,9 +14,9 @@ class WebAppConsoleLogger(
 ) : WebBridge.ConsoleMessageListener {
 
     override fun onConsoleMessage(message: WebConsoleMessage) {
-        if (CrashLogger.isDebugEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             val text = "$logTag console $message"
-            Log.d("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + text)
+            Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + text)
         }
         // Off turns reporting off entirely, while the debug logging above still runs.
         if (messageLevelForReporter == WebAppConsoleMessageLevel.Off) return

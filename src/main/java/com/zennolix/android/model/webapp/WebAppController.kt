@@ -16,7 +16,7 @@ import app.webview.JsonText
 import com.zennolix.platform.WebAppTerminateDetails
 import app.webview.WebBridge
 import com.lessy.android.R
-import components.getAppComponent
+import app.image.getAppComponent
 import app.di.AppComponent3
 import webstorage.JsonSerializer
 import app.util.CrashLogger
@@ -299,11 +299,11 @@ class WebAppController(
 
     private fun onPageLoadDone(failure: Throwable?) {
         val loaded = failure == null
-        if (failure != null && CrashLogger.isEnabled()) {
+        if (failure != null && CrashLogger.isLoggingEnabled()) {
             val message = "$currentName failed to load webapp: ${formatThrowable(failure)}"
             Log.e(
                 "AppLog",
-                CrashLogger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
             )
         }
         // Page loaded but bridge not ready: a 5-second reset is scheduled instead, provided the

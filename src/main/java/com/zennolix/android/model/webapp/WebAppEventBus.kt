@@ -106,7 +106,7 @@ class WebAppEventBus(private val moshi: Moshi) {
                 w.endObject()
                 buffer.readUtf8()
             } catch (e: Exception) {
-                CrashLogger.error { "pubsub unable to serialize message: ${describeThrowable(e)}" }
+                CrashLogger.e { "pubsub unable to serialize message: ${describeThrowable(e)}" }
                 null
             } finally {
                 // Runs in finally so the buffer is also released when writing fails partway
@@ -206,7 +206,7 @@ class WebAppEventBus(private val moshi: Moshi) {
     fun attachTopic(topic: String, tag: Int) = synchronized(this) {
         // Returns false for an unknown topic, and also when no registered facade has this tag.
         if (PubSubMessage.Companion.parseTopic(topic) == PubSubMessage.Topic.Unknown) {
-            CrashLogger.error { "pubsub unknown platform queue requested: $topic" }
+            CrashLogger.e { "pubsub unknown platform queue requested: $topic" }
             return@synchronized false
         }
         val facade = findFacade(facadesByConfig.values, tag) ?: return@synchronized false

@@ -51,9 +51,9 @@ class WebAppSessionStore(
                     // session creation.
                     Pattern.compile(versionRegexp).matcher(ua)
                 } catch (t: Throwable) {
-                    if (CrashLogger.isErrorEnabled()) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val text = ThrowableFormatter.format(t)
-                        Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + text)
+                        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + text)
                     }
                     null
                 }
@@ -64,9 +64,9 @@ class WebAppSessionStore(
                         // the version stays null.
                         engineVersion = matcher.group(1)
                     } catch (t: Throwable) {
-                        if (CrashLogger.isErrorEnabled()) {
+                        if (CrashLogger.isLoggingEnabled()) {
                             val text = ThrowableFormatter.format(t)
-                            Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + text)
+                            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + text)
                         }
                     }
                 }

@@ -109,9 +109,9 @@ class BarcodeCameraController(
                 // still gets its callback.
                 onStartDone?.invoke(CameraSource.CameraErrorCode.OK)
             } catch (e: Throwable) {
-                if (CrashLogger.isEnabled()) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val message = "unable to start camera: $e"
-                    Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
                 // Errors other than CameraError are reported as UNKNOWN_ERROR.
                 onStartDone?.invoke((e as? CameraSource.CameraError)?.errorCode ?: CameraSource.CameraErrorCode.UNKNOWN_ERROR)
@@ -129,9 +129,9 @@ class BarcodeCameraController(
                 cameraStarted = false
             }
         } catch (e: Exception) {
-            if (CrashLogger.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "unable to stop camera: $e"
-                Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
     }

@@ -122,7 +122,7 @@ class BarcodeImageDecoder(
     decodeDisposable = ak.u_2.w { loadBitmap(imageUri) }
       .B { decodeBitmap(it, context, barcodeTypes) }
       .G { error ->
-        CrashLogger.logE { "process error=${describeThrowable(error)}" }
+        CrashLogger.e { "process error=${describeThrowable(error)}" }
         // Errors become results, so resultSubject never receives an error.
         if (error is FileNotFoundException) Result.DecodeNotFound(context) else Result.DecodeFailure(context)
       }

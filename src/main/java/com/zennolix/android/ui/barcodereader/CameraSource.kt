@@ -137,12 +137,12 @@ class CameraSource(isCameraFacingBack: Boolean,
         }
         val (previewSize, pictureSize) = chooseSizes(newCamera)
 
-        if (CrashLogger.isDebugEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             // The camera passes the same ByteArray instance back in onPreviewFrame, and ByteArray
             // keys compare by identity, so this map finds the ByteBuffer that wraps a returned
             // array.
             val detail = "previewWidth: ${previewSize.width}, previewHeight: ${previewSize.height}, requestedWidth: $requestedWidth, requestedHeight: $requestedHeight"
-            Log.d("Lessy", "${CrashLogger.callerTag(Throwable())} ${Thread.currentThread().name} $detail")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $detail")
         }
 
         try {
@@ -567,9 +567,9 @@ class CameraSource(isCameraFacingBack: Boolean,
     // inlined so that the caller tag is taken from the calling method
     private inline fun reportException(e: Throwable)
     {
-        if (CrashLogger.isErrorEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             val detail = ThrowableFormatter.format(e)
-            Log.e("Lessy", "${CrashLogger.callerTag(Throwable())} ${Thread.currentThread().name} $detail")
+            Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $detail")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.barcodereader
 
 import android.widget.ImageView
-import image.getAppComponent
+import app.image.getAppComponent
 import image.loadSized
 import picasso.CacheSource.CalibratorAffinitySource
 import com.zennolix.android.dto.ScannerConfig.Strategy

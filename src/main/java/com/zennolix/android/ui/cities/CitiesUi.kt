@@ -14,8 +14,8 @@ import com.zennolix.android.ui.common.bindings.ZennolixHelpBinding
 import com.zennolix.android.ui.common.bindings.SimpleEmptyBinding
 import com.lessy.android.R
 import app.build.AppFlags
-import extensions.dpToPxRes
-import extensions.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getDimenPixels
 import extensions.getResourceColor
 import navigation.StackEntry
 import app.dialogs.PermissionRequestDialog

@@ -21,7 +21,7 @@ import com.zennolix.android.ui.dialogs.ScreenInfo
 import com.zennolix.android.ui.main.MainActivity
 import app.interpolation.AppComponent
 import app.dialogs.PermissionRequestDialog
-import extensions.getAppComponent
+import app.image.getAppComponent
 import app.session.SessionStartObserver
 import java.util.concurrent.TimeUnit
 

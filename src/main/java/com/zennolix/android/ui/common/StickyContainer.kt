@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
 import app.image.ViewTransition
 import extensions.animateVisibility
-import extensions.dpToPxView
+import app.image.dpToPxView
 import extensions.isVisible
 import extensions.setElevationInt
 import extensions.setVisibility

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.annotation.MainThread
 import com.zennolix.android.ui.common.views.BottomSheetController
 import app.interpolation.AppComponent
-import ext.appComponent
+import app.image.appComponent
 import io.reactivex.Completable
 import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -36,7 +36,7 @@ internal abstract class DialogManager2 {
                     onSuccess(it)
                     loadingTaskCompletable.onComplete()
                 }, {
-                    CrashLogger.logIfEnabled { "DialogManager get error for $screenInfo, e = $it " }
+                    CrashLogger.d { "DialogManager get error for $screenInfo, e = $it " }
                     // Errors are logged and the Completable still completes, so callers never see
                     // a failure.
                     loadingTaskCompletable.onComplete()

@@ -153,7 +153,7 @@ class InAppDialogLoader(
     }
 
     private fun f_2<InAppDialog>.onLoadError(error: Throwable) {
-        CrashLogger.logError { "load inapps on splash screen error=${error.toLogString()}" }
+        CrashLogger.e { "load inapps on splash screen error=${error.toLogString()}" }
         onError(error)
     }
 

@@ -23,35 +23,35 @@ class DivEventLogger : j_2 {
             val message = "${dorraRix.logId} logClick action=${action.b_3} view=${view.javaClass.name}"
             // A fresh Throwable is created here so CrashLogger.callerInfo reads this call's stack.
             // The thread name records which thread delivered the event.
-            Log.d("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
     }
 
     override fun k(dorraRix: Div2View, selectedTab: Int) {
         if (CrashLogger.isLoggingEnabled()) {
             val message = "${dorraRix.logId} logTabPageChanged selectedTab=$selectedTab"
-            Log.d("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
     }
 
     override fun m(dorraRix: Div2View, view: View, visibilityAction: lm0) {
         if (CrashLogger.isLoggingEnabled()) {
             val message = "${dorraRix.logId} logViewShown action=${visibilityAction.c()} view=${view.javaClass.name}"
-            Log.d("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
     }
 
     override fun q(dorraRix: Div2View, view: View, action: u1_2) {
         if (CrashLogger.isLoggingEnabled()) {
             val message = "${dorraRix.logId} logLongClick action=${action.b_3} view=${view.javaClass.name}"
-            Log.d("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
     }
 
     override fun v(dorraRix: Div2View, divPager: rw, pageIndex: Int, scrollDirection: String) {
         if (CrashLogger.isLoggingEnabled()) {
             val message = "${dorraRix.logId} logPagerChangePage pageIndex=$pageIndex scrollDirection=$scrollDirection"
-            Log.d("Lessy", "${CrashLogger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
     }
 }

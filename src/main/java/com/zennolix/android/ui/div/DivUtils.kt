@@ -29,7 +29,7 @@ fun <T> u1_2.resolveExpression(expression: xg.b<T>): T? {
     return try {
         expression.c(expressionResolver)
     } catch (e: Throwable) {
-        if (CrashLogger.isReportingEnabled) {
+        if (CrashLogger.isReportingEnabled()) {
             val message = ThrowableFormatter.describeThrowable(e)
             val thread = Thread.currentThread().name
             // The tag comes from a new Throwable, so it names this call site rather than where the

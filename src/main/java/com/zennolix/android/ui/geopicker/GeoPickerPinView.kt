@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.zennolix.android.app.image.dpToPxView
+import app.image.dpToPxView
 import com.zennolix.android.app.image.inflater
 import com.zennolix.android.databinding.ViewGeoPickerPinBinding
 import kotlin.math.abs

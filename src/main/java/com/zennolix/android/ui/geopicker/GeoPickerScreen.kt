@@ -8,7 +8,7 @@ import app.di.AppComponent3
 import app.geomap.GeoPickerInteractor
 import app.geomap.GeoPickerViewModel
 import app.geosearch.screen.GeoSearchNavigationResult
-import com.zennolix.android.app.image.getAppComponent
+import app.image.getAppComponent
 import com.zennolix.android.model.geopicker.CountriesPositions
 import com.zennolix.android.model.geopicker.UserPosition
 import navigation.StackEntry

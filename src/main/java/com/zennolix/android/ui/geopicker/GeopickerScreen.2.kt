@@ -23,9 +23,9 @@ import app.geomap.GeoPickerNavigator
 import app.geomap.GeoPickerState2
 import app.geomap.GeoPickerViewModel
 import app.geomap.MapCameraController
-import image.getDimenPixels
+import app.image.getDimenPixels
 import image.setVisibleOrGone
-import image.setVisibleOrHidden
+import app.image.setVisibleOrHidden
 import image.withAlpha
 import image.withFixedSize
 import navigation.StackEntry

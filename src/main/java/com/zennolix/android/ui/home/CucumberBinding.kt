@@ -14,7 +14,7 @@ import app.image.getAppComponent
 import app.image.getDynamicUrl2
 import app.image.getResourceColor
 import app.image.loadBitmap
-import app.image.setVisible
+import ui.common.setVisible
 import app.mosaic.BlockHolder
 import app.tracking.PositionedMosaicItem
 import com.zennolix.android.databinding.CucumberItemBinding

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import com.zennolix.android.ui.common.views.PlaceholderView
 import com.lessy.android.R
-import extensions.dpToPxView
+import app.image.dpToPxView
 import extensions.getViewColor
 import extensions.getViewDimenPixels
 import extensions.isTablet

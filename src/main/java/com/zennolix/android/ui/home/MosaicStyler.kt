@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
 import extensions.dpToPx
-import extensions.getAppComponent
+import app.image.getAppComponent
 import extensions.getColorOrFallback
 import extensions.loadBestUrl
 import extensions.loadUrl2

@@ -13,9 +13,9 @@ import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.zennolix.android.ui.common.views.StoryBorderFactory
 import com.zennolix.android.ui.mosaic.dev.tag.ItemDevTagBinder
 import com.lessy.android.R
-import extensions.dpToPxRes
-import extensions.getAppComponent
-import extensions.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getAppComponent
+import app.image.getDimenPixels
 import extensions.getDrawableCompat
 import extensions.resizeIfNeeded
 import extensions.setTestIdFromSlug

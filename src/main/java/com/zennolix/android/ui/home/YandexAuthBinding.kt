@@ -11,7 +11,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.mosaic.dev.tag.DevTagBinder
 import com.lessy.android.R
 import extensions.centerWithWidthDp
-import extensions.getAppComponent
+import app.image.getAppComponent
 import extensions.inflate
 import extensions.loadDimenDefaults
 import extensions.setImageVectorDrawable

@@ -11,13 +11,13 @@ import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.LogoutReason
-import image.dpToPxView
+import app.image.dpToPxView
 import image.getScreenWidth
-import image.isVisible
+import ui.common.isVisible
 import image.setElevationInt
 import image.setHiddenOrGone
 import image.setImageVectorDrawable
-import image.setVisible
+import ui.common.setVisible
 import image.showView
 import image.tintDrawableColor
 import app.statusbar.StatusBarConfig

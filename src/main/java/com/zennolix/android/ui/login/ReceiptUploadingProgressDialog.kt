@@ -46,7 +46,7 @@ internal class ReceiptUploadingProgressDialog(
      * The log line is written only when crash logging is enabled.
      */
     override fun onClear() {
-        if (CrashLogger.isLoggingEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
             Log.d(
                 "Lessy",
                 "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} onCloseDialog"

@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import com.zennolix.android.app.analytics.AnalyticsTracker
 import app.di.GeoModule
-import com.zennolix.android.app.image.getAppComponent
+import app.image.getAppComponent
 import app.location.LocationFacade
 import app.recycler.PresenterExecutors
 import app.session.SessionManager

@@ -44,7 +44,7 @@ import app.toast.ToastPresenter
 import app.analytics.TransitionMetrics
 import navigation.ScreenRouter
 import app.image.allChildViews
-import app.image.isVisible
+import ui.common.isVisible
 import app.image.setVisibleOrHidden
 import app.util.TextFormatter
 import app.util.logd

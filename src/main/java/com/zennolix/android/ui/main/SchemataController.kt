@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import util.ErrorReporter
 import app.util.NumericHelper
 import util.describe
-import views.setVisibleOrHidden
+import app.image.setVisibleOrHidden
 
 /**
  * Mirrors analytics events into an on-screen debug list while analytics debug mode in prefs is on.

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.map
 
 import android.widget.TextView
-import com.zennolix.android.app.image.setVisibleOrHidden
+import app.image.setVisibleOrHidden
 import com.lessy.android.R
 
 object MapCopyright {

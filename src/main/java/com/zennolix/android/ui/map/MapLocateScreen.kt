@@ -3,7 +3,7 @@ package com.zennolix.android.ui.map
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
-import com.zennolix.android.app.image.getAppComponent
+import app.image.getAppComponent
 import com.zennolix.android.model.map.MapLocatePresenter
 import com.zennolix.android.model.map.MapLocatePresenter.MapArea
 import com.zennolix.android.model.map.MapLocatePresenter.RangeSettings

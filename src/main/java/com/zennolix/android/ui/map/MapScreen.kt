@@ -54,11 +54,11 @@ import extensions.getStatusBarHeight
 import extensions.inflater
 import extensions.isLandscape
 import extensions.isTablet
-import extensions.isVisible
+import ui.common.isVisible
 import extensions.limitWidth
 import extensions.loadImage
 import extensions.setHiddenOrGone
-import extensions.setVisibleOrHidden
+import app.image.setVisibleOrHidden
 import extensions.toPoint
 import kotlin.math.ceil
 import kotlin.math.floor

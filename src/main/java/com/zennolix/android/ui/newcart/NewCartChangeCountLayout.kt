@@ -12,7 +12,7 @@ import app.cart.currencyPositionOrDefault
 import app.cart.currencySymbolOrDefault
 import app.image.dpToPxContext
 import app.image.inflater
-import app.image.setVisible
+import ui.common.setVisible
 import app.util.TextFormatter
 import com.zennolix.android.databinding.NewCartChangeCountDialogContainerLayoutBinding
 import com.lessy.android.R

@@ -33,7 +33,7 @@ open class ViewPagerEx : ViewPager {
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         return if (isEventAllowed(event)) {
             // A null result from runSafe is reported as not handled.
-            CrashLogger.runSafe { super.onInterceptTouchEvent(event) } ?: false
+            CrashLogger.catching { super.onInterceptTouchEvent(event) } ?: false
         } else {
             false
         }
@@ -41,7 +41,7 @@ open class ViewPagerEx : ViewPager {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return if (isEventAllowed(event)) {
-            CrashLogger.runSafe { super.onTouchEvent(event) } ?: false
+            CrashLogger.catching { super.onTouchEvent(event) } ?: false
         } else {
             false
         }

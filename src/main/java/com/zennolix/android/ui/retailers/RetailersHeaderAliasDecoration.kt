@@ -3,7 +3,7 @@ package com.zennolix.android.ui.retailers
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.zennolix.android.app.image.dpToPxView
+import app.image.dpToPxView
 
 class RetailersHeaderAliasDecoration : RecyclerView.ItemDecoration() {
 

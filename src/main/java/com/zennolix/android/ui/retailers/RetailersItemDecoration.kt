@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zennolix.android.app.image.dpToPxRes
+import app.image.dpToPxRes
 import com.zennolix.android.app.image.getResourceColor
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding

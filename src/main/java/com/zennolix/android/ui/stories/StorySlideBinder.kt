@@ -7,8 +7,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.image.dpToPxRes
-import app.image.isVisible
-import app.image.setVisible
+import ui.common.isVisible
+import ui.common.setVisible
 import app.image.updateMargins
 import com.zennolix.android.databinding.StoriesBinding
 import com.zennolix.android.model.stories.StorySlide.SlideGravity

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
 import app.util.Moshi
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.stackTraceString
 import common.fromJsonString
 import app.http.CookieStorage
 import okhttp3.Cookie
@@ -70,9 +70,9 @@ class PersistentCookieStorageImpl(
         val json = try {
             cookieAdapter.toJson(data)
         } catch (e: Throwable) {
-            if (CrashLogger.isErrorEnabled()) {
-                val message = LogUtils.stackTraceString(e)
-                Log.e("Shopnest", CrashLogger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            if (CrashLogger.isLoggingEnabled()) {
+                val message = stackTraceString(e)
+                Log.e("Shopnest", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             null
         } ?: return

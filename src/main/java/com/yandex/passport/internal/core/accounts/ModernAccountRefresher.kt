@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.core.accounts
 
-import app.log.LogLevel
+import app.log.LogLevel2 as LogLevel
 import app.log.Logger
 import com.yandex.passport.api.ResultStatus
 import com.yandex.passport.common.TimeProvider

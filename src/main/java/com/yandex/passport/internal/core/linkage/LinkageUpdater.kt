@@ -4,8 +4,8 @@ import com.yandex.passport.internal.Linkage
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.stash.StashCell
-import logger.LogLevel
-import logger.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 internal class LinkageUpdater(
     private val accountsUpdater: AccountsUpdater

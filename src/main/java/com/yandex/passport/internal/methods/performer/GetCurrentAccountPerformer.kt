@@ -16,7 +16,7 @@ internal class GetCurrentAccountPerformer(
     override fun perform(method: ApiMethod.GetCurrentAccountMethod): Result<PassportAccountImpl?> =
         runCatching {
             if (Logger2.isEnabled()) {
-                Logger2.d(LogLevel2.DEBUG, null, "getCurrentAccount")
+                Logger2.log(LogLevel2.DEBUG, null, "getCurrentAccount")
             }
             val account = currentAccountManager.currentAccount()
             account?.passportAccount

@@ -9,8 +9,8 @@ import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.provider.PassportAccountFacade
 import com.yandex.passport.internal.report.diary.DiaryRecorder
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 class PassportMethodPerformer(
     private val helper: PassportAccountFacade,

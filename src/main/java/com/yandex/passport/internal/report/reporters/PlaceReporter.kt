@@ -7,8 +7,8 @@ import com.yandex.passport.internal.report.MasterTokenReport
 import com.yandex.passport.internal.report.ReasonParam
 import com.yandex.passport.internal.report.ReportParam
 import com.yandex.passport.internal.report.UidParam
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 internal class PlaceReporter(
     reporter: EventReporter,

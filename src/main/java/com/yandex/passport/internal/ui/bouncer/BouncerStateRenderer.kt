@@ -18,8 +18,8 @@ import com.yandex.passport.internal.ui.bouncer.sloth.SlothSlabHolder
 import com.yandex.passport.internal.ui.common.web.WebViewSlab
 import com.yandex.passport.internal.ui.finishWithApiResult
 import com.yandex.passport.sloth.ui.SlothUiData
-import log.LogLevel
-import log.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 import app.store.Renderer
 
 /**

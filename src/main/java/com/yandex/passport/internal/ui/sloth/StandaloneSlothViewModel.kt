@@ -58,14 +58,14 @@ internal class StandaloneSlothViewModel : ViewModel(), CoroutineScope {
             requests.collect {
                 // The isEnabled check keeps the message string from being built when logging is
                 // off.
-                if (Logger2.isEnabled) Logger2.log(LogLevel2.DEBUG, null, "New sloth commandRequest: $it")
+                if (Logger2.isEnabled()) Logger2.log(LogLevel2.DEBUG, null, "New sloth commandRequest: $it")
                 externalRequests.emit(it)
             }
         }
         val sessionResults = session.resultFlow
         scope.launch {
             sessionResults.collect {
-                if (Logger2.isEnabled) Logger2.log(LogLevel2.DEBUG, null, "New sloth result: $it")
+                if (Logger2.isEnabled()) Logger2.log(LogLevel2.DEBUG, null, "New sloth result: $it")
                 results.emit(it)
             }
 

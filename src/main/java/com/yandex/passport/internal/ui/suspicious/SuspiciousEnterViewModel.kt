@@ -22,8 +22,8 @@ import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
 import com.yandex.passport.legacy.async.Task
 import kotlinx.coroutines.launch
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 /**
  * Screen model for a suspicious-login push. Creation starts the map and account loads; both post

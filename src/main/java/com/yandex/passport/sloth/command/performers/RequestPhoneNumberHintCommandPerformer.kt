@@ -20,8 +20,8 @@ import com.yandex.passport.sloth.command.emptyResult
 import com.yandex.passport.sloth.command.mapResult
 import util.either.Either
 import kotlinx.coroutines.CompletableDeferred
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 import result.Outcome
 
 internal class RequestPhoneNumberHintCommandPerformer(

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zennolix.android.data.room.logDbMigrationError
 import java.io.IOException
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.describe
 
 abstract class DatabaseOnCreateMigrationCallback(private val techMetrics: MetricsReporter) : RoomDatabase.Callback() {
@@ -24,9 +24,9 @@ abstract class DatabaseOnCreateMigrationCallback(private val techMetrics: Metric
             migrate(db)
         } catch (t: Throwable) {
             techMetrics.logDbMigrationError(t)
-            if (LogUtils.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "database migrate error=${t.describe()}"
-                Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
     }

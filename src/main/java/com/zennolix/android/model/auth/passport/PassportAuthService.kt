@@ -24,7 +24,7 @@ import com.yandex.passport.internal.properties.VisualProperties
 import kk.d_2
 import reporting.ErrorReporter
 import app.util.ElapsedTimer
-import app.util.LogUtils
+import app.util.CrashLogger
 import utils.createThreadFactory
 import utils.formatThrowable
 import java.util.concurrent.TimeUnit
@@ -74,10 +74,10 @@ class PassportAuthService(
         // The same scopedName keys the debug timer that is started here and removed in the finally
         // below, so the elapsed time is logged even when the wait throws.
         val scopedName = "PassportApi.$methodName"
-        if (LogUtils.isDebugEnabled()) {
-            Log.d("Lessy", LogUtils.callerLocation(Throwable()) + " " + Thread.currentThread().name + " ->" + scopedName)
-            synchronized(LogUtils) {
-                LogUtils.timers.put(scopedName, ElapsedTimer())
+        if (CrashLogger.isLoggingEnabled()) {
+            Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " ->" + scopedName)
+            synchronized(CrashLogger) {
+                CrashLogger.getRegistry().put(scopedName, ElapsedTimer())
             }
         }
 
@@ -89,11 +89,11 @@ class PassportAuthService(
         val completed = try {
             latch.a(5L, TimeUnit.SECONDS)
         } finally {
-            if (LogUtils.isDebugEnabled()) {
-                val time = LogUtils.timers.get(scopedName)?.elapsed() ?: 0L
-                Log.d("Lessy", LogUtils.callerLocation(Throwable()) + " " + Thread.currentThread().name + " <-" + scopedName + " time=" + time)
-                synchronized(LogUtils) {
-                    LogUtils.timers.remove(scopedName)
+            if (CrashLogger.isLoggingEnabled()) {
+                val time = CrashLogger.getRegistry().get(scopedName)?.elapsed() ?: 0L
+                Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " <-" + scopedName + " time=" + time)
+                synchronized(CrashLogger) {
+                    CrashLogger.getRegistry().remove(scopedName)
                 }
             }
         }
@@ -161,8 +161,8 @@ class PassportAuthService(
             try {
                 passportApi.getAccount(uid)
             } catch (t: Throwable) {
-                if (LogUtils.isErrorEnabled()) {
-                    Log.e("Lessy", LogUtils.callerLocation(Throwable()) + " " + Thread.currentThread().name + " " + formatThrowable(t))
+                if (CrashLogger.isLoggingEnabled()) {
+                    Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + formatThrowable(t))
                 }
                 null
             }

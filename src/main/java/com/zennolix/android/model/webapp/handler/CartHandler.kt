@@ -43,7 +43,7 @@ class CartHandler(
         }
 
     private fun logAddItemError(e: Throwable) {
-        CrashLogger.info {
+        CrashLogger.d {
             "addItemSingle error=${e.describe()}"
         }
     }

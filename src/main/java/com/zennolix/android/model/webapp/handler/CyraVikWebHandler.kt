@@ -17,7 +17,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.di.AppDependencies
 import util.DebugLog
-import app.util.LogUtils
+import app.util.causeChain
 import app.webview.JsHandler
 import webview.JsonData
 import app.webview.JsonValue
@@ -190,7 +190,7 @@ class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
         } catch (thr: Throwable) {
             // The cause chain is computed even when logging is off, because it also becomes the
             // returned error message.
-            val details = LogUtils.causeChain(thr)
+            val details = thr.causeChain()
             if (DebugLog.isEnabled) {
                 val message = "$method error $details"
                 Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)

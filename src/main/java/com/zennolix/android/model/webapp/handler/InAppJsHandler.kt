@@ -58,11 +58,11 @@ class InAppJsHandler(
                     val paramsContext = paramsAdapter.fromJson(json)?.toContext()
                     paramsContext ?: paramsNewAdapter.fromJson(json)?.toContext()
                 } catch (error: Throwable) {
-                    if (CrashLogger.isEnabled) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val message = "Invalid InApp data provided: ${error.describe()}"
                         Log.e(
                             "Lessy",
-                            CrashLogger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                            CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
                         )
                     }
                     // Every parse failure is reported as a tech metric, and the page then gets

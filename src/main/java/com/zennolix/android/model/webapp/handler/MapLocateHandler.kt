@@ -3,7 +3,7 @@ package com.zennolix.android.model.webapp.handler
 import ak.j_2
 import al.c_2
 import androidx.annotation.MainThread
-import app.getAppComponent
+import app.image.getAppComponent
 import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.map.MapLocatePresenter.MapArea
 import com.zennolix.android.model.map.MapLocatePresenter.RangeSettings

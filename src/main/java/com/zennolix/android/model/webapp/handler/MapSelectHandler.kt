@@ -8,12 +8,12 @@ import com.zennolix.android.ui.common.bindings.ShopListAdapter
 import com.zennolix.android.ui.common.navigation.SimpleRouterStack
 import com.zennolix.android.ui.map.MapController
 import com.squareup.moshi.JsonWriter
-import app.interpolation.appComponent
+import app.image.appComponent
 import jsparams.BooleanProperty
 import jsparams.JsProperty
 import jsparams.OptionalBooleanProperty
 import okio.Buffer
-import app.util.LogUtils
+import app.util.causeChain
 import app.webapp.PageHolder
 import app.webapp.WebAppScreen
 import app.webview.JsonText
@@ -61,7 +61,7 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
         } catch (e: JsHandlerError) {
             return ak.j_2.t(e)
         } catch (e: Throwable) {
-            val msg = LogUtils.causeChain(e)
+            val msg = e.causeChain()
             val error = JsHandlerError("UnknownError", msg).initCause(e)
             return ak.j_2.t(error)
         }

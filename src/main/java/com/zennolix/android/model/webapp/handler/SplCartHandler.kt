@@ -6,7 +6,7 @@ import android.util.Log
 import cartmodel.CartItem
 import app.di.AppDependencies
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.causeChain
 import app.webview.JsHandler
 import app.webview.JsonText
 import webview.JsonRepresentable
@@ -234,7 +234,7 @@ class SplCartHandler(
         } catch (e: Throwable) {
             val logger = CrashLogger
             if (logger.isEnabled()) {
-                val message = method + " error " + LogUtils.causeChain(e)
+                val message = method + " error " + e.causeChain()
                 Log.e("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             Maybe.error<JsonRepresentable>(e)

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import app.interpolation.getAppComponent
+import app.image.getAppComponent
 
 class SubscriptionsWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerViewHolderAccessor
 import com.zennolix.android.ui.common.bindings.ad.AdMarker
 import com.lessy.android.R
 import extensions.animateVisibility
-import extensions.dpToPxView
+import app.image.dpToPxView
 import extensions.setPaddingAll
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.android.ui.common.dev.DevMenu
-import extensions.getAppComponent
+import app.image.getAppComponent
 import extensions.inflate
 
 abstract class BaseViewHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view) {

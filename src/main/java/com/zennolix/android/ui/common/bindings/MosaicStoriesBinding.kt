@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.blocks.BlockAppearAction
 import app.analytics.blocks.BlockViewAction
 import app.image.inflate
-import app.image.setVisible
+import ui.common.setVisible
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.mosaic.BaseBlock

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import app.build.UiHelpers
 import views.applyTextStyle
-import views.dpToPxRes
-import views.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getDimenPixels
 import views.getResourceColor
 import views.loadImage
 import views.setHiddenOrGone

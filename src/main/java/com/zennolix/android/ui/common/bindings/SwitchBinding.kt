@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
 import image.applyTextStyle
-import image.dpToPxRes
+import app.image.dpToPxRes
 import image.limitViewWidth
 import image.roundedOutlineProvider
 import image.setImageVectorDrawable

@@ -26,7 +26,7 @@ import app.image.copyToClipboard
 import app.image.dpToPxView
 import app.image.getViewColor
 import app.image.hide
-import app.image.isVisible
+import ui.common.isVisible
 import app.image.setElevationInt
 import app.image.setKeyboardVisible
 import app.image.setPaddings

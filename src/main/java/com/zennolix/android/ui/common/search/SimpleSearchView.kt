@@ -15,10 +15,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.dp
 import app.image.inflater
-import app.image.isVisible
+import ui.common.isVisible
 import app.image.setImageVectorDrawable
 import app.image.setKeyboardVisible
-import app.image.setVisible
+import ui.common.setVisible
 import com.zennolix.android.databinding.LayoutSearchViewBinding
 import com.lessy.android.R
 import hc.b

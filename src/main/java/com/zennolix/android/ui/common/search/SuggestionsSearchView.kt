@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.image.setVisible
+import ui.common.setVisible
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 
 open class SuggestionsSearchView @JvmOverloads constructor(

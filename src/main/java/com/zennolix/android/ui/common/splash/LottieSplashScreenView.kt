@@ -12,7 +12,7 @@ import com.zennolix.android.databinding.LayoutLottieSplashScreenBinding
 import com.lessy.android.R
 import app.statusbar.StatusBarConfig
 import views.animateVisibility
-import views.setVisibleOrHidden
+import app.image.setVisibleOrHidden
 
 /**
  * Splash built from three Lottie animations. A restart shows only an extra group and does not

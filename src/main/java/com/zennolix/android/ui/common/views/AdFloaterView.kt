@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import app.image.hideView
 import app.image.removeFromParent
 import app.image.setTestIdFromSlug
-import app.image.setVisible
+import ui.common.setVisible
 import app.image.setVisibleWithTransition
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd

@@ -19,10 +19,10 @@ import extensions.dpToPxContext
 import extensions.getResourceColor
 import extensions.getViewColor
 import extensions.inflateLayout
-import extensions.isVisible
+import ui.common.isVisible
 import extensions.setElevationF
 import extensions.setElevationInt
-import extensions.setVisibleOrHidden
+import app.image.setVisibleOrHidden
 
 /**
  * App bar that places a collapsing container under the toolbar and keeps one shadow, on whichever

@@ -12,7 +12,7 @@ import com.lessy.android.R
 import extensions.animateVisibleOrHidden
 import extensions.applyTextStyle
 import extensions.inflater
-import extensions.setVisibleOrHidden
+import app.image.setVisibleOrHidden
 
 class CustomToolbar @JvmOverloads constructor(
     context: Context,

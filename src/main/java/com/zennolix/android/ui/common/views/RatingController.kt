@@ -3,7 +3,7 @@ package com.zennolix.android.ui.common.views
 import android.view.View
 import android.widget.ImageView
 import image.animateVisibility
-import image.setVisibleOrHidden
+import app.image.setVisibleOrHidden
 import com.zennolix.android.databinding.RatingSheetSmallBinding
 
 class RatingController(viewBinding: RatingSheetSmallBinding) {

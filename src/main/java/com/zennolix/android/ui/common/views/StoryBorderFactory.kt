@@ -9,8 +9,8 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
-import image.dpToPxRes
-import image.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getDimenPixels
 import image.getResourceColor
 import com.lessy.android.R
 

@@ -67,11 +67,11 @@ class CountdownParams(
                     try {
                         time.parseUtc(it)
                     } catch (e: Throwable) {
-                        if (CrashLogger.isEnabled()) {
+                        if (CrashLogger.isLoggingEnabled()) {
                             val stackTrace = ThrowableFormatter.format(e)
                             Log.e(
                                 "Lessy",
-                                CrashLogger.callSite(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
+                                CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
                             )
                         }
                         null

@@ -9,11 +9,11 @@ import app.analytics.blocks.BlockViewAction
 import app.devtag.DevTagDelegate
 import app.image.dpToPxRes
 import app.image.dpToPxView
-import app.image.isVisible
+import ui.common.isVisible
 import app.image.setMargins
 import app.image.setRootTestId
 import app.image.setTestIdFromSlug
-import app.image.setVisible
+import ui.common.setVisible
 import app.impressions.MetricsNestedControllerProvider
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits

@@ -8,7 +8,7 @@ import com.lessy.android.R
 import app.deeplink.DeepLinkNavigator2
 import app.scheduler.AndroidSchedulers
 import navigation.Navigator
-import utils.getDimenPixels
+import app.image.getDimenPixels
 import com.zennolix.android.databinding.HomeBinding
 import com.zennolix.android.dto.CalibratorResponse
 import com.zennolix.android.model.AnimatedPlaceholders

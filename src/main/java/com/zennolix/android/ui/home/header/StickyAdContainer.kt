@@ -13,7 +13,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdType
 import android.view.View
 import extensions.animateVisibility
-import extensions.getDimenPixels
+import app.image.getDimenPixels
 import extensions.getShortAnimDuration
 
 /**

@@ -8,7 +8,7 @@ import ads.AdSource
 import ads.StickyAdLoader
 import analytics.AnalyticsTracker
 import app.catalog.location.AttemptLimiter
-import utils.appComponent
+import app.image.appComponent
 import app.webview.ErrorReporter
 import logging.formatThrowable
 import com.zennolix.android.ui.common.ViewImpressionTracker

@@ -11,8 +11,8 @@ import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import extensions.animateVisibility
-import extensions.dpToPxRes
-import extensions.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getDimenPixels
 import extensions.inflater
 import extensions.roundedOutlineProvider
 

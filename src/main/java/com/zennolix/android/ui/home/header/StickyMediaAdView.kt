@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import extensions.getDimenPixels
+import app.image.getDimenPixels
 import extensions.inflater
 import xl.h
 

@@ -3,9 +3,9 @@ package com.zennolix.android.ui.map.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import image.dpToPxView
+import app.image.dpToPxView
 import image.getInflater
-import image.setVisible
+import ui.common.setVisible
 import com.zennolix.android.databinding.EmptyShopsLayoutBinding
 import com.lessy.android.R
 

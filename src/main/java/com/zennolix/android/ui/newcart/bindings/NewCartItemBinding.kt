@@ -24,8 +24,8 @@ import app.cart.groups.BaseCartGroup
 import app.cart.list.CartTextFormatter
 import app.cart.list.NewCartItemLayout
 import app.cart.list.NewCartItemPosition
-import image.dpToPxRes
-import image.getAppComponent
+import app.image.dpToPxRes
+import app.image.getAppComponent
 import image.getTintedVectorDrawable
 import image.getViewColor
 import image.loadDimen

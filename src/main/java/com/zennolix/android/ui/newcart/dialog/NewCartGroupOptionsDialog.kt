@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.cart.groups.BaseCartGroup
 import app.cart.groups.TimedCartGroup
 import extensions.getInflater
-import extensions.setVisible
+import ui.common.setVisible
 import com.zennolix.android.databinding.NewCartOptionsDialogLayoutBinding
 import com.zennolix.android.ui.dialogs.DefaultDialogScreen
 import com.zennolix.android.ui.dialogs.DefaultDialogSource

@@ -36,7 +36,7 @@ class RetailersHeaderAliasBinding(
 
                 // getSelectedHeaderTag is read again below, so the logged value and the compared
                 // value come from separate calls.
-                CrashLogger.dLog { "SELECTED TAG BIND =" + getSelectedHeaderTag() }
+                CrashLogger.d { "SELECTED TAG BIND =" + getSelectedHeaderTag() }
 
                 //check selected tag and update views
                 val isSelected = item.tag == getSelectedHeaderTag.invoke()

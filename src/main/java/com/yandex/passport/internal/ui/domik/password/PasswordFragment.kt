@@ -38,8 +38,8 @@ import com.yandex.passport.internal.ui.webview.webcases.WebCaseType
 import com.yandex.passport.legacy.NullChecks
 import com.yandex.passport.legacy.async.Cancelable
 import java.util.concurrent.Callable
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 /**
  * Password entry step of the sign-in flow. The button set is built once in onCreate, and each

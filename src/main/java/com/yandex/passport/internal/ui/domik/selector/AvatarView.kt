@@ -10,8 +10,8 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.network.requester.BitmapLoader
 import com.yandex.passport.legacy.async.Cancelable
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 class AvatarView(
     private val imageAvatar: ImageView,

@@ -130,7 +130,7 @@ class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestionsViewModel
                         avatarView.setImageBitmap(it)
                     },
                     { e ->
-                        if (Logger2.isEnabled) Logger2.log(LogLevel2.INFO, null, "Load avatar failed", e)
+                        if (Logger2.isEnabled()) Logger2.log(LogLevel2.INFO, null, "Load avatar failed", e)
                     }
                 )
             // A null provider gives a null drawable, which clears a badge left by a recycled row.

@@ -53,8 +53,8 @@ import com.yandex.passport.internal.smsretriever.SmsRetriever
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AssertionReporter
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 import java.util.EnumSet
 import java.util.Locale
 

@@ -21,8 +21,8 @@ import ktx.DensityUtils
 import darkside.views.DslFrameLayout
 import layouts.setEndMargin
 import layouts.setStartMargin
-import log.LogLevel
-import log.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : ViewWrapper<FrameLayout>(activity) {
     private val slabProvider: WebCardSlothSlabHolder = slabProvider

@@ -15,7 +15,7 @@ import app.image.loadUrl
 import app.image.resizeIfNeeded
 import app.image.roundedOutlineProvider
 import app.image.setPaddingAll
-import app.image.setVisible
+import ui.common.setVisible
 import app.image.showView
 import ads.AdItem
 import ads.AdPayload

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.common.bindings.ad
 
 import android.util.Log
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.stackTraceOf
 import java.util.Locale
 
@@ -23,8 +23,8 @@ enum class AdDesignTemplate {
       valueOf(string.trim().toUpperCase(Locale.ROOT))
     } catch (e: Throwable) {
       // The failure is logged only when logging is enabled.
-      if (LogUtils.isEnabled()) {
-        Log.e("Lessy", LogUtils.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceOf(e))
+      if (CrashLogger.isLoggingEnabled()) {
+        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceOf(e))
       }
       null
     }

@@ -10,8 +10,8 @@ import com.zennolix.android.databinding.AdYandexAdfoxVerticalBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
-import views.dpToPxRes
-import views.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getDimenPixels
 import views.getGroupInflater
 import views.roundedOutlineProvider
 import views.setMargins

@@ -1,9 +1,9 @@
 package com.zennolix.android.ui.common.bindings.ad
 
-import views.dpToPxRes
-import views.isVisible
+import app.image.dpToPxRes
+import ui.common.isVisible
 import views.roundedOutlineProvider
-import views.setVisible
+import ui.common.setVisible
 import com.zennolix.android.databinding.AdYandexCompactOffsetsAppBinding
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.NativeAdFactory

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adviews.BaseAdContentView
 import image.clearTestId
 import image.inflater
-import image.isVisible
+import ui.common.isVisible
 import image.setTestIdFromSlug
 import app.impressions.NestedRecyclerViewController
 import com.zennolix.android.databinding.AdYandexAdfoxItemBinding

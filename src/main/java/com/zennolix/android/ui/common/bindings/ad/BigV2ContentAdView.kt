@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdType
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import views.dpToPxRes
+import app.image.dpToPxRes
 import views.roundedOutlineProvider
 import views.setVisibleOrGone
 

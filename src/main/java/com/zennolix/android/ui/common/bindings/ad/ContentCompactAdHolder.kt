@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.bindings.ad
 
-import views.dpToPxRes
+import app.image.dpToPxRes
 import views.roundedOutlineProvider
 import com.zennolix.android.databinding.AdYandexCompactOffsetsBinding
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder

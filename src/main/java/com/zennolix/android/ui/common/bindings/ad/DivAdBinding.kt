@@ -49,7 +49,7 @@ class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImp
                     CardParser.instance.functionRegistry.reportError(ex)
                     ParsedDivAd(null, ex)
                 } catch (ex: Throwable) {
-                    CrashLogger.debugLog {
+                    CrashLogger.d {
                         "unable to parse ${banner.slug} payload: ${ex.toLogMessage()}"
                     }
                     ParsedDivAd(null, ex)

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import image.clearTestId
-import image.isVisible
+import ui.common.isVisible
 import image.setTestIdFromSlug
 import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAdException

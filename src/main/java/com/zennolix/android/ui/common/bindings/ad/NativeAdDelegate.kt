@@ -143,9 +143,9 @@ class NativeAdDelegate(
         }
         bound = true
       } catch (e: Throwable) {
-        if (CrashLogger.isEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
           val message = "ads-bind $ad error: ${ThrowableFormatter.describeThrowable(e)}"
-          Log.e("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+          Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         presenter.onAdLoadFailed(ad, e)
         containerView.clearTestId()
@@ -163,9 +163,9 @@ class NativeAdDelegate(
      * replaces it.
      */
     protected fun onBindError(e: Throwable) {
-      if (CrashLogger.isEnabled()) {
+      if (CrashLogger.isLoggingEnabled()) {
         val message = "ads-bind $boundAd deferred error: ${ThrowableFormatter.describeThrowable(e)}"
-        Log.e("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
       }
 
       boundAd?.let { presenter?.onAdLoadFailed(it, e) }

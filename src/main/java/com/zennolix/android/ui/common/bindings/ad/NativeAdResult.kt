@@ -61,9 +61,9 @@ sealed class NativeAdResult {
                     try {
                         JsProperty.applyOrThrow(jsProperties, carouselType, adTitle)
                     } catch (e: Throwable) {
-                        if (CrashLogger.isEnabled()) {
+                        if (CrashLogger.isLoggingEnabled()) {
                             val message = formatStackTrace(e)
-                            Log.e("Lessy", CrashLogger.location(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                         }
                     }
 
@@ -98,9 +98,9 @@ sealed class NativeAdResult {
             val binder = NativeAdViewBinder.Builder(sliderAdContainer).build()
             sliderAd.bindSliderAd(binder)
         } catch (e: Exception) {
-            if (CrashLogger.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "bindSliderAd error=" + formatStackTrace(e)
-                Log.e("Lessy", CrashLogger.location(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
     }

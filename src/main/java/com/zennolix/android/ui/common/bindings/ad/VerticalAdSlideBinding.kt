@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdItem
 import image.inflate
-import image.setVisible
+import ui.common.setVisible
 import com.zennolix.android.databinding.ItemAdVerticalSlideBinding
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory

@@ -7,7 +7,7 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
-import image.dpToPxView
+import app.image.dpToPxView
 import image.getViewColor
 import app.mosaic.ParsedBlock
 import spans.SpanTextBuilder

@@ -9,7 +9,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
 import app.mosaic.NativeMosaicItem
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.describeThrowable
 import kotlin.random.Random
 
@@ -40,9 +40,9 @@ class MosaicUnknownElementBinding(
             colorIterator.next()
         } catch (e: Throwable) {
             // Logged only when logging is enabled.
-            if (LogUtils.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = e.describeThrowable()
-                Log.e("Dealio", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Dealio", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             null
         }?.also { idColorMap[id] = it }

@@ -47,7 +47,7 @@ class StartSlothMiddleware(
         // keeps this function from waiting on either flow.
         CoroutineScope(coroutineContext).launch {
             eventFlow.collect { commandRequest ->
-                if (Logger2.isEnabled) {
+                if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel2.DEBUG, null, "New sloth commandRequest: $commandRequest")
                 }
 
@@ -58,7 +58,7 @@ class StartSlothMiddleware(
         val resultFlow = performer.resultFlow
         CoroutineScope(coroutineContext).launch {
             resultFlow.collect { result ->
-                if (Logger2.isEnabled) {
+                if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel2.DEBUG, null, "New sloth result: $result")
                 }
 
