@@ -80,7 +80,7 @@ class CachedFetcher(
         if (responseBody == null || !response.hasContent) {
             throw HttpResponseError(response)
         }
-        val origin = ResponseOrigin.originOf(response)
+        val origin = ResponseOrigin.from(response)
         // Cached bodies are streamed as they are. The caller owns the returned source and must
         // close it.
         if (origin == ResponseOrigin.Cache) {

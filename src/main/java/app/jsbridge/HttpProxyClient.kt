@@ -59,7 +59,7 @@ class HttpProxyClient(
 
         return httpCallFactory.newCall(request).awaitResponse(executor).let { response ->
             val status = HttpStatusCode.fromValue(response.code())
-            val origin = ResponseOrigin.of(response)
+            val origin = ResponseOrigin.from(response)
             val cacheControlAwareHeaders = response.headers().withCacheControl()
 
             val resultHeaders = if (cacheControlAwareHeaders.size() < 1) {

@@ -107,7 +107,7 @@ class StoriesApi(
         // HttpResponseError.
         if (code != HttpURLConnection.HTTP_NO_CONTENT && code != HttpURLConnection.HTTP_RESET) {
             response.body?.takeIf { response.hasContent() }?.let { body ->
-                return j_2.y(ResponseOrigin.fromResponse(response) to body.use { adapter.fromJson(it.source()) ?: throw JsonDataException() })
+                return j_2.y(ResponseOrigin.from(response) to body.use { adapter.fromJson(it.source()) ?: throw JsonDataException() })
             }
             throw HttpResponseError(response)
         }

@@ -26,7 +26,7 @@ import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.base.StringStateDelegate
 import navigation.StackEntry
 
-abstract class BaseWebAppController(bundle: Bundle) : ScreenController(bundle), WebAppController2,
+abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebAppController2,
     ResultSource {
 
     private enum class UserStatus { NONE, AUTHORIZED, NOT_AUTHORIZED }
@@ -115,7 +115,7 @@ abstract class BaseWebAppController(bundle: Bundle) : ScreenController(bundle), 
      */
     override fun replaceTopController(newTopController: ScreenController): ScreenController {
         val oldFacade = facade
-        if (oldFacade != null && newTopController is BaseWebAppController && newTopController.routeKey == routeKey) {
+        if (oldFacade != null && newTopController is WebAppController && newTopController.routeKey == routeKey) {
             newTopController.facade = oldFacade
             facade = null
             // Reset must precede initRoute; a blank initial route sends nothing after the reset.

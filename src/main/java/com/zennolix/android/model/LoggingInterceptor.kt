@@ -34,7 +34,7 @@ class LoggingInterceptor(
             val response = chain.proceed(request)
 
             if (isVerboseLogging) {
-                val origin = ResponseOrigin.fromResponse(response)
+                val origin = ResponseOrigin.from(response)
                 val logger = CrashLogger
                 if (logger.isDebugEnabled()) {
                     // The stopwatch is set whenever verbose logging is on, so the elapsed
