@@ -1,6 +1,6 @@
 package com.yandex.passport.api
 
-import app.log.Logger2 as Logger
+import log.Logger
 
 /**
  * Adds no members; events use the same contract as Logger.

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.logging
 
-import app.log.Logger2 as Logger
+import log.Logger
 import com.yandex.passport.api.PassportEvent
 
 /**
