@@ -154,7 +154,7 @@ class InAppDialogLoader(
     }
 
     private fun SingleSubject<InAppDialog>.onLoadError(error: Throwable) {
-        CrashLogger.logError { "load inapps on splash screen error=${error.toLogString()}" }
+        CrashLogger.e { "load inapps on splash screen error=${error.toLogString()}" }
         onError(error)
     }
 

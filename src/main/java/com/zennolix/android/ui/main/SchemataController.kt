@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import util.ErrorReporter
 import app.util.NumericHelper
 import util.describe
-import views.setVisibleOrHidden
+import app.image.setVisibleOrHidden
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
