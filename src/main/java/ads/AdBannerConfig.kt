@@ -3,7 +3,7 @@ package ads
 import androidx.collection.ArraySet
 
 import com.zennolix.android.dto.Promo
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.toUuid
 import app.util.TextFormatter
 import okio.ByteString
 
@@ -31,11 +31,11 @@ internal class AdBannerConfig(banner: Promo.Banner) {
     private fun buildFilter(includeExclude: Promo.IncludeExclude): FilterSets<ByteString> {
         val trace = when {
             // Empty lists skip conversion and yield an empty set.
-            includeExclude.include.isNotEmpty() -> includeExclude.include.mapTo(ArraySet(), TraceUtils::toUuid)
+            includeExclude.include.isNotEmpty() -> includeExclude.include.mapTo(ArraySet(), String::toUuid)
             else -> emptySet()
         }
         val exclusionTrace = when {
-            includeExclude.exclude.isNotEmpty() -> includeExclude.exclude.mapTo(ArraySet(), TraceUtils::toUuid)
+            includeExclude.exclude.isNotEmpty() -> includeExclude.exclude.mapTo(ArraySet(), String::toUuid)
             else -> emptySet()
         }
         return FilterSets(trace, exclusionTrace)

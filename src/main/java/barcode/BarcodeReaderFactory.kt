@@ -3,7 +3,7 @@ package barcode
 import android.content.Context
 import com.zennolix.android.QrDecoder
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.barcode.BarcodeType
 import com.zennolix.android.ui.barcodereader.ScanRegion
 import com.google.android.gms.vision.barcode.Barcode
@@ -58,7 +58,7 @@ class BarcodeReaderFactory(ctx: Context, private val time: TimeSource, private v
             if (gmsReader == null || !gmsReader.isOperational) {
                 gmsReader?.release()
                 gmsReader = null
-                prefs.gmsSwitchedOffTill = time.nowMillis() + TimeSource.DateFormatting.daysToMillis(30)
+                prefs.gmsSwitchedOffTill = time.nowMillis() + TimeSource.daysToMillis(30)
             }
             return gmsReader?.let { GmsBarcodeDecoder(barcodeTypes, it) }
         }

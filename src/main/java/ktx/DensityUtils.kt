@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.util.DisplayMetrics
 import androidx.annotation.Dimension
 import androidx.annotation.Px
+import kotlin.math.roundToInt
 
 /**
  * Uses system metrics, not an app context's, so per-context overrides do not apply.
@@ -75,4 +76,17 @@ fun spToPx(
 ): Float {
     // scaledDensity follows the user's font size setting; unlike dpToPx this returns Float.
     return value * displayMetrics.scaledDensity
+}
+
+/**
+ * Convert DP to PX, rounded to the nearest pixel.
+ *
+ * @param value Value in dp to be converted to px
+ * @return Dimension value in px
+ */
+@Px
+fun roundDpToPx(
+    @Dimension(unit = Dimension.DP) value: Float
+): Int {
+    return (value * displayMetrics.density).roundToInt()
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService
 import okhttp3.Response
 import app.recycler.PresenterExecutors
 import app.util.CrashLogger
-import util.describeThrowable
+import app.util.describeThrowable
 import util.hasContent
 
 /**
@@ -77,7 +77,7 @@ class PrefetchManager(
             val response = httpCachingClient.newCall(request.toRequest(macros)).execute()
             handleResponse(request, response)
         } catch (t: Throwable) {
-            CrashLogger.log { "[assets] prefetch error=" + describeThrowable(t) }
+            CrashLogger.log { "[assets] prefetch error=" + t.describeThrowable() }
             if (t !is IOException) {
                 return
             }

@@ -6,7 +6,7 @@ import ads.BannerAds
 import ads.BannerAdItem
 import app.build.AppEnvironment
 import app.util.LogUtils
-import util.describeThrowable
+import app.util.describeThrowable
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
 import com.squareup.moshi.Moshi
@@ -34,7 +34,7 @@ class PromoCacheImpl(
         } catch (e: Throwable) {
             val logger = LogUtils
             if (logger.isEnabled()) {
-                val details = describeThrowable(e)
+                val details = e.describeThrowable()
                 Log.e("Lessy", logger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + details)
             }
             null

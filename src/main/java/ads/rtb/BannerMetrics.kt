@@ -5,7 +5,7 @@ import com.zennolix.android.model.inapps.ads.RtbJsRenderException
 import app.scheduler.AndroidSchedulers
 import ek.Disposable
 import app.inapp2.InAppMetricContext
-import util.describeThrowable
+import app.util.describeThrowable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -67,7 +67,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
             .putParam(
                 "ErrorCode", when (e) {
                     is RtbJsRenderException -> e.message
-                    else -> describeThrowable(e)
+                    else -> e.describeThrowable()
                 }
             )
             .putBannerAttrs()

@@ -10,7 +10,7 @@ import com.zennolix.android.AndroidLocation
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.metrics.Event
 import com.zennolix.android.metrics.Schemata
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 

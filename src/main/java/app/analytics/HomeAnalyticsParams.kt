@@ -1,6 +1,6 @@
 package app.analytics
 
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.ui.home.CatalogBinding.CatalogItem
 import com.zennolix.android.ui.home.CucumberBinding.CompilationItem
 import com.zennolix.android.ui.home.StoryBinding.StoryItem
@@ -30,7 +30,7 @@ object HomeAnalyticsParams {
 
     private fun putRetailer(eventBuilder: AnalyticsTracker.EventBuilder, item: RetailerInfoItem) {
         // The retailer id is sent in string form.
-        eventBuilder.putRetailerId(TraceUtils.uuidToString(item.retailerInfo.retailer.id))
+        eventBuilder.putRetailerId(item.retailerInfo.retailer.id.uuidToString())
         eventBuilder.putXPosition(item.column)
         eventBuilder.putPositionIndex(item.row)
     }
@@ -59,6 +59,6 @@ object HomeAnalyticsParams {
         eventBuilder: AnalyticsTracker.EventBuilder,
         cucumberItem: CompilationItem
     ) {
-        eventBuilder.putParam("SegmentUUID", TraceUtils.uuidToString(cucumberItem.compilation.id))
+        eventBuilder.putParam("SegmentUUID", cucumberItem.compilation.id.uuidToString())
     }
 }

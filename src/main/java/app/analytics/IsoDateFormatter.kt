@@ -1,6 +1,6 @@
 package app.analytics
 
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

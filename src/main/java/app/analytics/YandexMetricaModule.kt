@@ -19,7 +19,7 @@ import app.util.SafeCall
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.App
 import com.zennolix.android.metrics.kits.YandexIdsProvider
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.traceSingle
 import com.squareup.moshi.Moshi
 import com.yandex.authsdk.YandexAuthOptions
 import com.yandex.metrica.DeferredDeeplinkListener
@@ -154,7 +154,7 @@ class YandexMetricaModule(
             return
         }
 
-        rtmConfigUpdate = TraceUtils.traceSingle(yandexIds, "updateRtmConfig.getYandexIds")
+        rtmConfigUpdate = yandexIds.traceSingle("updateRtmConfig.getYandexIds")
             .L { id ->
                 if (id.deviceId.isNotEmpty()) {
                     decodeRtmId(id.deviceId)
@@ -204,7 +204,7 @@ class YandexMetricaModule(
         SafeCall.tryOrDefault(emptyList()) { authSdk.e() }
 
 
-    override fun loadYandexIds(): YandexIds = TraceUtils.traceSingle(yandexIds, "getYandexIds").e()
+    override fun loadYandexIds(): YandexIds = yandexIds.traceSingle("getYandexIds").e()
 
     /**
      * A Long uid selects the account-specific login intent; any other value starts the generic

@@ -11,8 +11,8 @@ import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import com.zennolix.android.AndroidLocation
 import com.lessy.android.R
-import image.dpToPxRes
-import image.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getDimenPixels
 import okhttp3.n_2
 import kotlin.math.roundToInt
 

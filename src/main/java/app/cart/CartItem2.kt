@@ -1,7 +1,7 @@
 package app.cart
 
 import app.util.parseEnum
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.CalculatedPrice
 import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.PriceRange

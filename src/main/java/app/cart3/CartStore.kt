@@ -10,7 +10,7 @@ import app.cart4.CartSyncCoordinator
 import app.data.ItemDao
 import app.recycler.PresenterExecutors
 import app.util.UuidGenerator
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.webapp.WebAppEventBus
 import com.zennolix.android.ui.common.components.SnackbarManager

@@ -5,7 +5,7 @@ import app.cart.CartItem2
 import app.data.ShopRepository
 import app.util.UuidGenerator
 import com.zennolix.android.model.ContentRepository
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.toUuid
 import com.zennolix.android.model.cart.datasync.DataSyncCartItem
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Segment
@@ -39,13 +39,13 @@ class CartItemFactory(
         return if (segmentIds.size >= 3 && segmentIds.size == segmentTexts.size) {
             // Уровни сегментации пришли вместе с товаром, используем их.
             Triple(
-                findOrCreateSegment(TraceUtils.toUuid(segmentIds[0]), segmentTexts[0]),
-                findOrCreateSegment(TraceUtils.toUuid(segmentIds[1]), segmentTexts[1]),
-                findOrCreateSegment(TraceUtils.toUuid(segmentIds[2]), segmentTexts[2])
+                findOrCreateSegment(segmentIds[0].toUuid(), segmentTexts[0]),
+                findOrCreateSegment(segmentIds[1].toUuid(), segmentTexts[1]),
+                findOrCreateSegment(segmentIds[2].toUuid(), segmentTexts[2])
             )
         } else {
             // деградация, id категории позиции показывается как категория 0,1,2
-            val segmentId = TraceUtils.toUuid(dataSyncCartItem.segmentUuid)
+            val segmentId = dataSyncCartItem.segmentUuid.toUuid()
             // If the repository has no triple, the same segment fills all three levels.
             contentRepo.getSegmentTriple(segmentId) ?: findOrCreateSegment(segmentId, dataSyncCartItem.segmentName).let {
                 Triple(it, it, it)
@@ -60,7 +60,7 @@ class CartItemFactory(
      */
     @AnyThread
     fun buildCartItem(dataSyncCartItem: DataSyncCartItem): CartItem2 {
-        val retailerId = TraceUtils.toUuid(dataSyncCartItem.partnerUuid)
+        val retailerId = dataSyncCartItem.partnerUuid.toUuid()
         // An unknown retailer is rendered from the partner fields of the item until
         // refreshCartItems loads full data.
         val retailer = contentRepo.getRetailer(retailerId) ?: Retailer.empty().copy(

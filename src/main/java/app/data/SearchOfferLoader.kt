@@ -11,7 +11,7 @@ import com.zennolix.android.AndroidLocation
 import com.zennolix.android.data.SearchOfferLoadError
 import com.zennolix.android.data.SegmentsLoadError
 import com.zennolix.android.dto.SearchOffer
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.api.SearchApi
 import com.zennolix.android.model.entity.CalculatedPrice
 import com.zennolix.android.model.entity.OfferEntity

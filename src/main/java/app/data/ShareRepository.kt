@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import app.cart.CartItem2
 import app.cart4.CartItemFactory
 import com.zennolix.android.dto.ShareobDataDto
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.api.ShareobApi
 import com.zennolix.android.model.cart.datasync.DataSyncCartItem
 import com.zennolix.android.model.cart.datasync.DataSyncCustomCartItem

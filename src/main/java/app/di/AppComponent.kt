@@ -33,7 +33,7 @@ import com.zennolix.android.data.room.UsrDatabase
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.CartSegmentChecker
 import com.zennolix.android.model.PushTokenRequest
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.api.ContentApi
 import com.zennolix.android.model.api.ShareobApi
 import com.zennolix.android.model.webapp.WebAppEventBus

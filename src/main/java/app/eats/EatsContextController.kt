@@ -39,8 +39,8 @@ import ru.yandex.taxi.ixbelia.ServiceContentView
 import service.EatsContextService
 import app.slideup.SlideUpContainer
 import app.util.LogUtils
-import util.describeThrowable
-import views.removeFromParent
+import app.util.describeThrowable
+import app.image.removeFromParent
 import app.webview3.EatsAnalyticsListener
 import app.webview3.EatsPaymentMethodsHandler
 import app.webview3.EatsPaymentTokenHandler

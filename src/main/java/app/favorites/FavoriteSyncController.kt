@@ -8,7 +8,7 @@ import com.zennolix.android.model.IdleTaskQueue
 import app.build.AppEnvironment
 import app.session2.LaunchState
 import app.util.LogUtils
-import util.describe
+import app.util.describeThrowable as describe
 
 class FavoriteSyncController(
     private val env: AppEnvironment,

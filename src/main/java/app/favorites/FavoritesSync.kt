@@ -6,7 +6,7 @@ import com.zennolix.android.data.room.ContentDatabase
 import com.zennolix.android.data.room.MiscDatabase
 import com.zennolix.android.data.room.UsrDatabase
 import com.zennolix.android.model.ContentRepository
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.model.toUuid
@@ -30,7 +30,7 @@ import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
 import net.Scheduler
 import app.util.CrashLogger
-import util.describeThrowable
+import app.util.describeThrowable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -181,7 +181,7 @@ class FavoritesSync(
         }
 
         if (CrashLogger.isEnabled()) {
-            val message = "favorite save error: " + describeThrowable(error)
+            val message = "favorite save error: " + error.describeThrowable()
             Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // This is cleared by hand because doFinally has not run yet while doOnError fires. Without

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 
 import androidx.appcompat.content.res.AppCompatResources
 
-import image.getResourceColor
+import app.image.getResourceColor
 
 import app.inapp2.InAppDsl.InAppSpec.ButtonSpec
 import app.inapp2.InAppDsl.InAppSpec.TextSpec

@@ -19,7 +19,7 @@ import app.util.CustomPushNotificationFactory
 import app.util.LogUtils
 import app.util.NotificationChannelHelper
 import com.zennolix.android.dto.LocalPushMessageFeatureConfig
-import com.zennolix.android.model.TimeProvider
+import com.zennolix.android.model.DateUtils2 as TimeProvider
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.notification.LocalPushAlarmReceiver
 import com.zennolix.android.model.notification.LocalPushRescheduleReceiver

@@ -28,7 +28,7 @@ import io.reactivex.subjects.Subject
 import okio.ByteString
 import app.util.CrashLogger
 import util.causeChain
-import util.describeThrowable
+import app.util.describeThrowable
 import java.util.concurrent.CountDownLatch
 
 private const val TAG = "Lessy"
@@ -206,7 +206,7 @@ class CatalogsLoader(
             .doOnError { throwable ->
                 if (CrashLogger.isReportingEnabled()) {
                     val errorMessage =
-                        "loadCatalogsAndShops error=${describeThrowable(throwable)}"
+                        "loadCatalogsAndShops error=${throwable.describeThrowable()}"
                     Log.e(TAG, "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $errorMessage")
                 }
             }
@@ -312,7 +312,7 @@ class CatalogsLoader(
 
     private fun logError(error: Throwable) {
         if (CrashLogger.isReportingEnabled()) {
-            val message = describeThrowable(error)
+            val message = error.describeThrowable()
             Log.e(TAG, "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
     }

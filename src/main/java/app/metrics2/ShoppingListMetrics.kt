@@ -4,7 +4,8 @@ import app.analytics.AnalyticsTracker
 import app.cart.groups.CartPageItem
 import app.cart.groups.PageCounts
 import app.cart.list.NewCartItemLayout
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.toUuid
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.ui.common.recyclertablayout.RecycleTabLayout
 import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate
@@ -30,7 +31,7 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
             putParam("IsChecked", item.isChecked)
             putPositionIndex(item.topOffset)
             putParam("Count", itemsCount)
-            putParam("ItemUUID", TraceUtils.toUuid(cartItem.id))
+            putParam("ItemUUID", cartItem.id.toUuid())
             putParam("ItemName", cartItem.description)
         }.send()
     }
@@ -42,7 +43,7 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
             putName(cartItem.description)
             putPositionIndex(position)
             putParam("Count", cartItem.count)
-            putParam("ItemUUID", TraceUtils.uuidToString(cartItem.offerId))
+            putParam("ItemUUID", cartItem.offerId.uuidToString())
             putParam("IsChecked", cartItem.isChecked)
         }.send()
     }
@@ -113,7 +114,7 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
     fun trackTagItemClick(tab: RecycleTabLayout.Tab, index: Int) {
         // A tab whose tag is not a CartPageItem sends a null TagUUID.
         val cartPage = tab.tag as? CartPageItem
-        val retailerId = cartPage?.retailerId?.let { TraceUtils.uuidToString(it) }
+        val retailerId = cartPage?.retailerId?.let { it.uuidToString() }
         app.analytics.EventBuilder("TagItemClick").apply {
             putName(tab.title)
             putSlug(categoriesTag)

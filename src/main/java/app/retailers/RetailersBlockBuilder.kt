@@ -3,7 +3,7 @@ package app.retailers
 import androidx.annotation.WorkerThread
 import app.catalog.location.RetailerCatalogItem
 import app.catalog.location.RetailerCollection
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding.RetailerInfoItem
 import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.AliasItem
 import com.zennolix.android.ui.retailers.bindings.RetailersHeaderAliasBinding.HeaderAliasItem
@@ -76,7 +76,7 @@ class RetailersBlockBuilder {
             val blockSlug = if (collection.tag == "All") {
                 "all_shops_grid"
             } else {
-                "retailer_type_shops_grid" + TraceUtils.uuidToString(id)
+                "retailer_type_shops_grid" + id.uuidToString()
             }
             // Positions are 1-based.
             MosaicBlockItem(blockId, blockSlug, index + 1)

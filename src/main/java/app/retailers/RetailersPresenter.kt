@@ -13,7 +13,7 @@ import app.mosaic.BlockProvider
 import app.util.DebugLog
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.SearchBarProvider
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.model.entity.MapFilter
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
@@ -94,7 +94,7 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
         metrics.sendBlockItemClick(blockItem.position, blockItem, column,
                 HomeItemType.instance.getItemType(item)) {
             withPositionIndex(item.row)
-            withRetailerId(TraceUtils.uuidToString(item.retailerInfo.retailer.id))
+            withRetailerId(item.retailerInfo.retailer.id.uuidToString())
         }
         // Takes the first, second and seventh components of the retailer info.
         val (retailer, nearestShop, _, _, _, _, deepLink) = item.retailerInfo

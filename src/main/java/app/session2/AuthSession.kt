@@ -17,7 +17,7 @@ import com.zennolix.android.model.AuthModels.AuthStatus
 import com.zennolix.android.model.AuthModels.Tokens
 import com.zennolix.android.model.AuthModels.YaUserInfo
 import com.zennolix.android.model.Availability
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.TrackingKits
 import com.zennolix.android.model.auth.NotAuthorizedException
 import com.zennolix.protobuf.usr.v1.UserInfo

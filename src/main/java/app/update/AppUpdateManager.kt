@@ -9,7 +9,7 @@ import app.updateerror.UpdateExceptionType
 import app.util.LogUtils
 import app.util.describeThrowable
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.model.DateUtils
+import com.zennolix.android.model.DateUtils2 as DateUtils
 import com.zennolix.android.model.ExperimentsStore
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.appupdater.exceptions.UpdateException

@@ -7,7 +7,7 @@ import app.build.AppEnvironment
 import app.util.logDebug
 import app.webpage.WebPageController
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import java.io.IOException
 import navigation.Router
 import okhttp3.OkHttpClient

@@ -5,7 +5,7 @@ import com.zennolix.android.ui.dialogs.InAppDialog
 import com.zennolix.android.ui.dialogs.InAppMetricsCallbacks
 import com.lessy.android.R
 import app.dialogs.BaseDialog
-import image.dpToPxContext
+import app.image.dpToPxContext
 import app.inapp2.DesignTemplate
 import app.inapp2.InAppDsl
 import app.inapp2.InAppMetricContext

@@ -13,7 +13,7 @@ import app.di.AppComponent3
 import app.scheduler.a_2
 import ek.b
 import app.endpoints2.EndpointConfig
-import image.getShortAnimDuration
+import app.image.getShortAnimDuration
 import app.navigation.Navigator
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref

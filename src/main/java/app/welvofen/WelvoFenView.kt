@@ -25,9 +25,9 @@ import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate
 
 import com.lessy.android.R
 
-import extensions.setHiddenOrGone
+import app.image.setHiddenOrGone
 import extensions.setVisibleOrGone
-import extensions.showView
+import app.image.showView
 
 import app.impressions.ItemPositionMapper
 

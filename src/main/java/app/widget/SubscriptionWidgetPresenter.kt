@@ -11,7 +11,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.widget.subscriptions.SubscriptionWidgetProvider
-import com.zennolix.android.model.DateUtils
+import com.zennolix.android.model.DateUtils2 as DateUtils
 import com.zennolix.android.model.webapp.PubSubMessage
 import com.zennolix.android.model.webapp.WebAppEventBus
 import com.zennolix.android.model.widget.subscriptions.SubscriptionsWorker
@@ -19,7 +19,7 @@ import com.zennolix.android.ui.widget.SubscriptionWidgetItem
 import app.build.AppEnvironment
 import java.util.concurrent.TimeUnit
 import app.util.LogUtils
-import util.describe
+import app.util.describeThrowable as describe
 import app.widget2.WidgetReporter
 import app.widget2.WidgetRepository
 

@@ -7,7 +7,7 @@ import com.yandex.div.core.view2.Div2View
 import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import image.isVisible
+import app.image.isVisible
 import jh.dj0
 
 /**

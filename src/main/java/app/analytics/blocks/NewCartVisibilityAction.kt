@@ -2,7 +2,7 @@ package app.analytics.blocks
 
 import android.view.View
 import app.analytics.AnalyticsTracker
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.newcart.bindings.NewCartDisclaimerBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding
@@ -34,7 +34,7 @@ internal class NewCartVisibilityAction : ItemBinding {
         val cartItem = listItem.cartItem
         builder.putName(cartItem.description)
         builder.putPositionIndex(listItem.getBottomOffset())
-        builder.putParam("OfferUUID", TraceUtils.uuidToString(cartItem.getOfferId()))
+        builder.putParam("OfferUUID", cartItem.getOfferId().uuidToString())
         builder.putParam("Count", cartItem.count)
         builder.putParam("IsChecked", cartItem.isChecked)
     }

@@ -8,7 +8,7 @@ import app.cart.groups.SegmentCartBinder
 import app.cart.groups.TimedCartGroup
 import app.cart.list.CartTextFormatter
 import app.cart.list.NewCartItemLayout
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.ui.common.base.BaseController
 
 internal class ShoppingListVisibilityAction : HeaderBinding {
@@ -39,8 +39,8 @@ internal class ShoppingListVisibilityAction : HeaderBinding {
     }
 
     private fun addSegmentAndRetailer(group: BaseCartGroup?, builder: AnalyticsTracker.EventBuilder) {
-        val segmentId = (group as? SegmentCartBinder)?.getSegment()?.getId()?.let { TraceUtils.uuidToString(it) }
-        val retailerId = (group as? NewCartBindingFactory)?.getRetailer()?.getId()?.let { TraceUtils.uuidToString(it) }
+        val segmentId = (group as? SegmentCartBinder)?.getSegment()?.getId()?.let { it.uuidToString() }
+        val retailerId = (group as? NewCartBindingFactory)?.getRetailer()?.getId()?.let { it.uuidToString() }
         builder.putParam("SegmentUUID", segmentId)
         builder.putParam("RetailerUUID", retailerId)
     }

@@ -3,7 +3,7 @@ package app.analytics.blocks
 import android.view.View
 import app.analytics.AnalyticsTracker
 import app.cart.groups.CartPageItem
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.recyclertablayout.RecycleTabLayout
 
@@ -21,7 +21,7 @@ internal class TagItemAppearAction : ItemBinding {
         val tab = item as? RecycleTabLayout.Tab ?: return
         // A tag that is not a CartPageItem, or has no retailer id, sends a null TagUUID instead of
         // skipping.
-        val uuid = (tab.tag as? CartPageItem)?.getRetailerId()?.let { TraceUtils.uuidToString(it) }
+        val uuid = (tab.tag as? CartPageItem)?.getRetailerId()?.let { it.uuidToString() }
             app.analytics.EventBuilder("TagItemAppear").apply {
                 putSlug("ShoppingListCategories")
                 putName(tab.title)

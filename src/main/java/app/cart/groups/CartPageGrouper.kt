@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.annotation.WorkerThread
 import app.cart.CartItem2
 import app.favorites.FavoritesManager
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Segment
 import com.lessy.android.R

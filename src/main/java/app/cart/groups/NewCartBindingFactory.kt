@@ -1,7 +1,7 @@
 package app.cart.groups
 
 import android.content.res.Resources
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.ui.newcart.bindings.NewCartDiscountBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartHeaderBinding

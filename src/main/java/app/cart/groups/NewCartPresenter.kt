@@ -20,7 +20,7 @@ import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.CartSegmentChecker
 import com.zennolix.android.model.ShopUuid
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.newcart.NewCartDiffCallback
 import com.zennolix.android.model.webapp.PubSubMessage
 import com.zennolix.android.model.webapp.WebAppEventBus

@@ -5,7 +5,7 @@ import app.cart.CartItem2
 import app.cart.currencyPositionOrDefault
 import app.cart.currencySymbolOrDefault
 import app.cart.list.NewCartItemPosition
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Segment
 import com.zennolix.android.ui.newcart.bindings.NewCartDiscountBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartHeaderBinding

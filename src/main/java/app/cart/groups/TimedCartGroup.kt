@@ -1,7 +1,7 @@
 package app.cart.groups
 
 import app.cart.CartItem2
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 
 abstract class TimedCartGroup(private val comparator: Comparator<CartItem2>, private val time: TimeSource) :
     BaseCartGroup() {

@@ -15,8 +15,8 @@ import app.catalog.location.RetailerCatalogItem
 import app.catalog.location.RetailerCollection
 import app.catalog.location.RetailerCollections
 import app.favorites.FavoritesManager
-import image.dpToPxRes
-import image.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getDimenPixels
 import app.location.LocationFacade
 import app.mosaic.BlockKey
 import app.mosaic.CachedBlockBinder

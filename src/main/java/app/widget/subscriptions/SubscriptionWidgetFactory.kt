@@ -9,11 +9,11 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import extensions.appComponent
-import extensions.dpToPxContext
+import app.image.appComponent
+import app.image.dpToPxContext
 import extensions.getDynamicUrl2
-import extensions.loadBestUrl
-import extensions.setViewVisible
+import app.image.loadBestUrl
+import app.image.setViewVisible
 import app.widget.WidgetState
 import com.zennolix.android.ui.widget.SubscriptionWidgetItem
 import com.lessy.android.R

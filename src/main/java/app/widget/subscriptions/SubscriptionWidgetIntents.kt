@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import extensions.appComponent
+import app.image.appComponent
 import app.widget2.WidgetReporter
 import com.zennolix.android.model.widget.WidgetClickContext
 import com.zennolix.android.model.widget.subscriptions.SubscriptionWidgetClickContext

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.build.AppEnvironment
-import extensions.appComponent
+import app.image.appComponent
 import app.widget.WidgetState
 import app.widget2.WidgetReporter
 import app.widget2.WidgetUtils

@@ -1,6 +1,6 @@
 package com.yandex.passport.api
 
-import log.Logger
+import app.log.Logger
 
 /**
  * Adds no members; events use the same contract as Logger.

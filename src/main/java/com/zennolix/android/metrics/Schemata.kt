@@ -22,7 +22,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okio.Buffer
 import app.scheduler.AndroidSchedulers
-import util.describe
+import app.util.describeThrowable as describe
 import util.lgd
 import util.lge
 import java.io.IOException

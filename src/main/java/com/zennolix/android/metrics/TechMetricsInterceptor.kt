@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import app.analytics.MetricsReporter
 
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
 

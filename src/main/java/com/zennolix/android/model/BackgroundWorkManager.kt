@@ -1,5 +1,6 @@
 package com.zennolix.android.model
 
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.Lifecycle

@@ -18,8 +18,8 @@ import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
-import image.getContextColor
-import image.toBitmap
+import app.image.getContextColor
+import app.image.toBitmap
 import app.navigation.OpenWebViewContext
 import app.tracking.BannerAppearanceTracker
 import app.util.CrashLogger

@@ -171,4 +171,6 @@ class DateUtils2(private val getMillis: () -> Long = { System.currentTimeMillis(
     fun calendarAt(): Calendar {
         return Calendar.getInstance().also { it.timeInMillis = nowMillis() }
     }
+
+    fun currentCalendar(): Calendar = calendarAt()
 }

@@ -45,7 +45,7 @@ import app.suggest.SuggestRepository
 import util.DebugLog
 import app.util.LastValueDelegate
 import app.util.LocaleTracker
-import util.describe
+import app.util.describeThrowable as describe
 import deeplink.openDeepLink
 import navigation.Router
 import navigation.TabStackHolder

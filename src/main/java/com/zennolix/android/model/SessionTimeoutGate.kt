@@ -1,5 +1,6 @@
 package com.zennolix.android.model
 
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.data.Prefs
 
 class SessionTimeoutGate(

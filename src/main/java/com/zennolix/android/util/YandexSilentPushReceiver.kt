@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.util.CrashLogger
-import extensions.getAppComponent
+import app.image.getAppComponent
 
 class YandexSilentPushReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

@@ -3,8 +3,8 @@ package com.yandex.passport.internal.autologin
 import android.annotation.SuppressLint
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 import com.yandex.passport.api.AccountSelectionMode
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.tokens.ClientTokenProvider

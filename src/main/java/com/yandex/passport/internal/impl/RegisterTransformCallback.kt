@@ -3,8 +3,8 @@ package com.yandex.passport.internal.impl
 import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 
 internal class RegisterTransformCallback<O>(
     private val consumer: FlowCollector<O>,

@@ -8,8 +8,8 @@ import com.yandex.passport.api.exception.PassportLoginException
 import com.yandex.passport.internal.entities.toUid
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 
 internal class SpecialCallback1<O>(
     private val consumer: FlowCollector<LoginOutcome>,

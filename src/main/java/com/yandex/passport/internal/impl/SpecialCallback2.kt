@@ -5,8 +5,8 @@ import com.yandex.passport.api.AuthResult
 import com.yandex.passport.api.exception.PassportActionForbiddenException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 
 internal class SpecialCallback2<O>(
     private val consumer: FlowCollector<AuthResult>,

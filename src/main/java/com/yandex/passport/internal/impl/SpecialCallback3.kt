@@ -7,8 +7,8 @@ import com.yandex.passport.api.exception.PassportDeprecatedApiUsageException
 import com.yandex.passport.api.exception.PassportLoginException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 
 internal class SpecialCallback3<O>(
     private val consumer: FlowCollector<LoginOutcome>,

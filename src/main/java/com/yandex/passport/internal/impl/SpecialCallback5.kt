@@ -10,8 +10,8 @@ import com.yandex.passport.internal.entities.LoginResult
 import com.yandex.passport.internal.entities.toUid
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 
 internal class SpecialCallback5<O>(
     private val consumer: FlowCollector<LoginOutcome>,

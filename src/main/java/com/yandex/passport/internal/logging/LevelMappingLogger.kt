@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.logging
 
-import log.LogLevel
+import logging.LogLevel
 import app.log.TaggedLogger
 import com.yandex.passport.api.Logger
 import com.yandex.passport.api.PassportLogLevel

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.logging
 
-import log.Logger
+import app.log.Logger
 import app.log.TaggedLogger
 import com.yandex.passport.api.PassportConfiguration
 

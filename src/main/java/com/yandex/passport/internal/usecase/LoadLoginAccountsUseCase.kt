@@ -7,8 +7,8 @@ import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.properties.LoginProperties
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 
 class LoadLoginAccountsUseCase internal constructor(
     coroutineDispatchers: CoroutineDispatchers,

@@ -1,8 +1,8 @@
 package com.yandex.passport.sloth.ui
 
 import com.yandex.passport.sloth.MetricaEvent
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 
 class InteractorHolder {
 

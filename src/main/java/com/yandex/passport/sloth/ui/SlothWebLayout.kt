@@ -16,7 +16,7 @@ import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.common.ui.resolveColor
 import com.yandex.passport.sloth.ui.string.StringRepository
 import darkside.views.DslFrameLayout
-import ktx.DensityUtils
+import ktx.dpToPx
 
 internal class SlothWebLayout(
     activity: Activity,
@@ -63,8 +63,8 @@ internal class SlothWebLayout(
         centeredParams.width = LayoutParams.MATCH_PARENT
         centeredParams.height = LayoutParams.MATCH_PARENT
         centeredParams.gravity = Gravity.CENTER
-        centeredParams.leftMargin = DensityUtils.dpToPx(44)
-        centeredParams.rightMargin = DensityUtils.dpToPx(44)
+        centeredParams.leftMargin = dpToPx(44)
+        centeredParams.rightMargin = dpToPx(44)
         frame.layoutParams = centeredParams
 
         // These are the params that stay in effect: fill the parent, with no margins and no

@@ -2,7 +2,7 @@ package com.zennolix.android.data.room
 
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.LocationDto
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Location
 import local.db.LocationDb
 import app.data.LocationStore

@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.annotation.StringRes
 import build.AppEnvironment
 import com.zennolix.android.model.AsyncQueryPresenter
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.barcode.ActivityListener.ScannerEvent
 import com.zennolix.android.ui.barcodereader.BarcodeImageDecoder
 import com.zennolix.android.ui.barcodereader.ManualEnterLinkHandler

@@ -16,7 +16,7 @@ import screens.showScreen
 import app.tracking.BarcodeRecognition
 import app.tracking.HandlerRecognitionContext
 import app.util.CrashLogger
-import util.describeThrowable
+import app.util.describeThrowable
 import util.writeRawValue
 import app.webapp.ConfigWebAppScreen
 import app.webapp.WebAppController
@@ -103,7 +103,7 @@ internal class WebAppHandler(
      */
     private fun logError(e: Throwable) {
         if (CrashLogger.isReportingEnabled()) {
-            val message = "error=${describeThrowable(e)}"
+            val message = "error=${e.describeThrowable()}"
             Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
     }

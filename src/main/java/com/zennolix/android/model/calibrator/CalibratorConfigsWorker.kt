@@ -6,11 +6,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import image.getAppComponent
+import app.image.getAppComponent
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import util.describeThrowable
+import app.util.describeThrowable
 import util.logError
 import util.logd
 
@@ -46,7 +46,7 @@ class CalibratorConfigsWorker(context: Context, workerParameters: WorkerParamete
     val workerData = try {
       CalibratorConfigsWorkerData.parse(inputData)
     } catch (e: Throwable) {
-      logError { "[assets] unable to create worker for configs: ${describeThrowable(e)}" }
+      logError { "[assets] unable to create worker for configs: ${e.describeThrowable()}" }
       // Input data that can't be parsed won't parse on a retry either, so the work is failed
       // instead of retried.
       return Single.just(ListenableWorker.Result.failure())
@@ -66,7 +66,7 @@ class CalibratorConfigsWorker(context: Context, workerParameters: WorkerParamete
           module.backgroundWorkManager.onConfigsLoadSuccess(workerData)
         }
         .onErrorReturn { e ->
-          logError { "[assets] unable to load configs: ${describeThrowable(e)}" }
+          logError { "[assets] unable to load configs: ${e.describeThrowable()}" }
           module.backgroundWorkManager.onConfigsLoadError(e)
           // The error is reported to the work manager and then mapped to retry instead of being
           // propagated.

@@ -3,7 +3,7 @@ package com.zennolix.android.model.calibrator
 import android.os.Parcel
 import android.os.Parcelable
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.squareup.moshi.JsonClass
 import java.util.concurrent.TimeUnit
 

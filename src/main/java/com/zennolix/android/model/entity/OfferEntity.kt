@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.cart.Offer2
 import com.zennolix.android.dto.Discount
 import com.zennolix.android.dto.SearchOffer
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.toUuid
 import okio.ByteString
 

@@ -3,7 +3,7 @@ package com.zennolix.android.model.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.zennolix.android.dto.SearchSegment
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.toUuid
 import app.db.SegmentDb
 import okio.f_2
 
@@ -99,7 +99,7 @@ data class Segment(
         private fun String.toIdOrEmpty(): f_2 = if (isEmpty()) {
             null
         } else {
-            TraceUtils.toUuid(this)
+            this.toUuid()
         } ?: EmptyIdValue
     }
 }

@@ -7,7 +7,7 @@ import app.cart.Weekday
 import com.zennolix.android.dto.SearchOpenHours
 import com.zennolix.android.dto.SearchShop
 import com.zennolix.android.model.DateUtils2
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.toUuid
 import com.lessy.android.R
 import com.squareup.moshi.JsonClass
 import app.db.ShopRecord
@@ -204,13 +204,13 @@ class Shop(
         shop: SearchShop,
         retailer: Retailer
     ) : this(
-        id = shop.shopUuid.takeIf { it.isNotEmpty() }?.let { TraceUtils.toUuid(it) }
+        id = shop.shopUuid.takeIf { it.isNotEmpty() }?.let { it.toUuid() }
             ?: Entity2.emptyIdValue,
         pos = Point(shop.lat, shop.lng),
         address = shop.value,
         locality = shop.locality,
         openHours = shop.openHours.map { OpenHours(it) },
-        localityId = shop.localityId.takeIf { it.isNotEmpty() }?.let { TraceUtils.toUuid(it) }
+        localityId = shop.localityId.takeIf { it.isNotEmpty() }?.let { it.toUuid() }
             ?: Entity2.emptyIdValue,
         location = Location.empty,
         totalOffers = shop.offersCount,

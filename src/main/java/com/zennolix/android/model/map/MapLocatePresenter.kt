@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.MainThread
-import image.getDrawableCompat
-import image.getResourceColor
+import app.image.getDrawableCompat
+import app.image.getResourceColor
 import image.toPoint
 import app.location.LocationFacade
 import app.recycler.PresenterExecutors

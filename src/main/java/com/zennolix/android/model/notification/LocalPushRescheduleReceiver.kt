@@ -3,7 +3,7 @@ package com.zennolix.android.model.notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import image.getAppComponent
+import app.image.getAppComponent
 
 class LocalPushRescheduleReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {

@@ -14,9 +14,9 @@ import app.metrics.Milestone
 import app.metrics.PerfListener
 import app.metrics3.StatsProvider
 import app.util.CrashLogger
-import util.describeThrowable
+import app.util.describeThrowable
 import app.webapp.WebAppController
-import com.zennolix.android.model.TimeProvider
+import com.zennolix.android.model.DateUtils2 as TimeProvider
 import com.zennolix.android.model.Experiments
 import com.zennolix.android.model.macros.MacroPlaceholder
 import com.zennolix.android.model.macros.PlaceholderResolver

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.perf
 
 import android.os.SystemClock
-import com.zennolix.android.model.TimeProvider
+import com.zennolix.android.model.DateUtils2 as TimeProvider
 import rum.reporting.RumReporterFactory
 
 /**

@@ -9,7 +9,7 @@ import android.view.SurfaceView
 import barcode.BarcodeReaderFactory
 import barcode.FrameDecoder
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.barcode.BarcodeType
 import app.util.CrashLogger
 

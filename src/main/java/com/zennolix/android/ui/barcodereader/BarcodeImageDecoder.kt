@@ -10,7 +10,7 @@ import com.zennolix.android.model.barcode.BarcodeType
 import java.io.FileNotFoundException
 import app.tracking.RecognitionContext
 import app.util.CrashLogger
-import util.describeThrowable
+import app.util.describeThrowable
 
 class BarcodeImageDecoder(
   ctx: Context,
@@ -122,7 +122,7 @@ class BarcodeImageDecoder(
     decodeDisposable = ak.u_2.w { loadBitmap(imageUri) }
       .B { decodeBitmap(it, context, barcodeTypes) }
       .G { error ->
-        CrashLogger.logE { "process error=${describeThrowable(error)}" }
+        CrashLogger.logE { "process error=${error.describeThrowable()}" }
         // Errors become results, so resultSubject never receives an error.
         if (error is FileNotFoundException) Result.DecodeNotFound(context) else Result.DecodeFailure(context)
       }

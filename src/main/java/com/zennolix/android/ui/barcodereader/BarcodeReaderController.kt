@@ -10,7 +10,7 @@ import app.analytics.InputSource
 import app.analytics.ScanError
 import app.di.AppComponent3
 import app.dialogs.PermissionRequestDialog
-import extensions.appComponent
+import app.image.appComponent
 import barcode.BarcodeReaderFactory
 import com.zennolix.android.model.barcode.BarcodeScanViewModel
 import com.zennolix.android.model.barcode.ExternalScanAction

@@ -18,10 +18,10 @@ import com.zennolix.android.ui.dialogs.DialogScreen
 import com.zennolix.android.ui.dialogs.DialogSource
 import com.zennolix.android.ui.dialogs.InAppDialog
 import com.lessy.android.R
-import image.applyTextStyle
+import app.image.applyTextStyle
 import image.dpToPx
-import image.inflater
-import image.setPaddings
+import app.image.inflater
+import app.image.setPaddings
 
 /**
  * Shows scanner action lists as in-app dialogs through dialogManager and reports each selection or

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import extensions.getShortAnimDuration
+import app.image.getShortAnimDuration
 
 internal class SightRectAnimator(res: Resources, private val onAnimationUpdate: (Rect) -> Unit) {
 

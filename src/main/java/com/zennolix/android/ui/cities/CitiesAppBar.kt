@@ -9,11 +9,11 @@ import com.zennolix.android.ui.common.base.BaseScreenView
 import com.google.android.material.appbar.AppBarLayout
 import com.lessy.android.R
 import app.scheduler.a_2
-import extensions.getDimenPixels
-import extensions.inflater
-import extensions.roundedOutlineProvider
-import extensions.setKeyboardVisible
-import extensions.setVisibleOrHidden
+import app.image.getDimenPixels
+import app.image.inflater
+import app.image.roundedOutlineProvider
+import app.image.setKeyboardVisible
+import app.image.setVisibleOrHidden
 import hc.b
 import hc.c_2
 import java.util.concurrent.TimeUnit

@@ -14,9 +14,9 @@ import com.zennolix.android.ui.common.bindings.ZennolixHelpBinding
 import com.zennolix.android.ui.common.bindings.SimpleEmptyBinding
 import com.lessy.android.R
 import app.build.AppFlags
-import extensions.dpToPxRes
-import extensions.getDimenPixels
-import extensions.getResourceColor
+import app.image.dpToPxRes
+import app.image.getDimenPixels
+import app.image.getResourceColor
 import navigation.StackEntry
 import app.dialogs.PermissionRequestDialog
 import app.navigation.ModalStackType

@@ -6,8 +6,8 @@ import com.zennolix.android.databinding.PlaceItemBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import image.dpToPxRes
-import image.setVisible
+import app.image.dpToPxRes
+import app.image.setVisible
 import app.suggest.GeoLocationInfo
 
 class CityItemDelegate(

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.build.AppEnvironment
-import image.appComponent
+import app.image.appComponent
 import util.SafeCall
 
 /**

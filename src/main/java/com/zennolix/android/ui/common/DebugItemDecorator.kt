@@ -10,7 +10,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
-import image.dpToPxRes
+import app.image.dpToPxRes
 import image.spToPx
 
 // Draws framed debug info over the items of a recycler

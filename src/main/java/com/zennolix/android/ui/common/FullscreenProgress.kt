@@ -8,7 +8,7 @@ import com.zennolix.android.ui.dialogs.DialogScreen
 import com.zennolix.android.ui.dialogs.DialogSource
 import com.zennolix.android.ui.dialogs.InAppDialog
 import com.lessy.android.R
-import extensions.inflate
+import app.image.inflate
 
 class FullscreenProgress(private val parentUi: RootUi) {
   /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.Experiments
 import com.zennolix.android.model.NotificationPermissionPosition
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.ui.dialogs.DialogLoader
 import com.zennolix.android.ui.dialogs.DialogManager
 import com.zennolix.android.ui.dialogs.DialogScreen
@@ -21,7 +21,7 @@ import com.zennolix.android.ui.dialogs.ScreenInfo
 import com.zennolix.android.ui.main.MainActivity
 import app.interpolation.AppComponent
 import app.dialogs.PermissionRequestDialog
-import extensions.getAppComponent
+import app.image.getAppComponent
 import app.session.SessionStartObserver
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common
 
 import android.app.Activity
 import androidx.annotation.MainThread
-import image.appComponent
+import app.image.appComponent
 
 @MainThread
 class PermissionRequestTracker {

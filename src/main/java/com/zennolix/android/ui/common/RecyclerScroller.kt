@@ -7,7 +7,7 @@ import androidx.annotation.Dimension
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import image.dpToPxContext
+import app.image.dpToPxContext
 import kotlin.math.abs
 
 /**

@@ -12,8 +12,8 @@ import com.zennolix.android.ui.common.bindings.CountryBinding.CountryItem
 import com.zennolix.android.ui.geopicker.GeoPickerDialogMetricsDelegate
 import com.lessy.android.R
 
-import extensions.getDimenDp
-import extensions.inflater
+import app.image.getDimenDp
+import app.image.inflater
 
 import app.slideup.BackgroundSettings
 import app.slideup.SlideUpIconSettings

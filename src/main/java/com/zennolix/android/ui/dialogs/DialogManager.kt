@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.subjects.CompletableSubject
 import app.util.CrashLogger
-import util.describe
+import app.util.describeThrowable as describe
 import java.util.PriorityQueue
 import java.util.UUID
 import java.util.concurrent.TimeUnit

@@ -10,7 +10,7 @@ import com.zennolix.android.model.LocationManager2
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 
-import extensions.getAppComponent
+import app.image.getAppComponent
 
 import app.inapp2.InAppMessage
 import app.inapp2.InAppMessage.InAppAction

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.dao.InAppDao
 import app.inapp2.InAppTechMetrics
 import scheduling.BackgroundSchedulers
-import util.describeThrowable
+import app.util.describeThrowable
 import util.fromJsonString
 import util.logd
 import util.loge
@@ -50,11 +50,11 @@ class InAppDialogManager(
 
         val endTime: Long? = runCatching {
             time.parseIsoTime(inAppDto.conditions.endTime)
-        }.onFailure { loge { describeThrowable(it) } }.getOrNull()
+        }.onFailure { loge { it.describeThrowable() } }.getOrNull()
 
         val startTime: Long? = runCatching {
             time.parseIsoTime(inAppDto.conditions.startTime)
-        }.onFailure { loge { describeThrowable(it) } }.getOrNull()
+        }.onFailure { loge { it.describeThrowable() } }.getOrNull()
 
         val timeNow = time.nowMillis2()
         // A missing or unparseable end time counts as expired. The row is deleted here,

@@ -23,11 +23,11 @@ import app.geomap.GeoPickerNavigator
 import app.geomap.GeoPickerState2
 import app.geomap.GeoPickerViewModel
 import app.geomap.MapCameraController
-import image.getDimenPixels
+import app.image.getDimenPixels
 import image.setVisibleOrGone
-import image.setVisibleOrHidden
-import image.withAlpha
-import image.withFixedSize
+import app.image.setVisibleOrHidden
+import app.image.withAlpha
+import app.image.withFixedSize
 import navigation.StackEntry
 import app.statusbar.StatusBarConfig
 import app.toast.ToastConfig

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.android.dto.AppBar
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
-import extensions.dpToPxView
+import app.image.dpToPxView
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.mosaic.BaseBlock

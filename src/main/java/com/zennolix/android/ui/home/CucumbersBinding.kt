@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.android.model.MosaicCarouselBinding
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
-import extensions.dpToPxView
+import app.image.dpToPxView
 import app.tracking.PositionedMosaicItem
 
 /**

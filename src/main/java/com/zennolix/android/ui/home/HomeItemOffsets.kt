@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdItem
 import ads.AdSource
 import ads.BannerAd
-import extensions.dpToPxRes
+import app.image.dpToPxRes
 import com.zennolix.android.model.MosaicCarouselBinding
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.base.BaseViewHolder

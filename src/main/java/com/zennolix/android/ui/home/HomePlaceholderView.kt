@@ -5,9 +5,9 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import com.zennolix.android.ui.common.views.PlaceholderView
 import com.lessy.android.R
-import extensions.dpToPxView
-import extensions.getViewColor
-import extensions.getViewDimenPixels
+import app.image.dpToPxView
+import app.image.getViewColor
+import app.image.getViewDimenPixels
 import extensions.isTablet
 
 class HomePlaceholderView @JvmOverloads constructor(

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
-import extensions.getAppComponent
+import app.image.getAppComponent
 import com.zennolix.android.ui.common.PermissionWatcher
 import com.zennolix.android.ui.common.base.BaseScreen
 import com.zennolix.android.ui.common.base.BooleanStateDelegate

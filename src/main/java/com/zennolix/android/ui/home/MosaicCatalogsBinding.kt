@@ -9,7 +9,7 @@ import com.zennolix.android.model.CatalogSection
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.lessy.android.R
-import extensions.inflate
+import app.image.inflate
 import extensions.setVisibleOrGone
 import app.tracking.PositionedMosaicItem
 

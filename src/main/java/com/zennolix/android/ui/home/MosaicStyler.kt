@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
 import extensions.dpToPx
-import extensions.getAppComponent
+import app.image.getAppComponent
 import extensions.getColorOrFallback
-import extensions.loadBestUrl
+import app.image.loadBestUrl
 import extensions.loadUrl2
 import com.zennolix.android.model.mosaic.MosaicAllShopsV2Params
 import com.lessy.android.R

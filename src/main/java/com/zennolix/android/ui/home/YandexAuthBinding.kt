@@ -10,11 +10,11 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.mosaic.dev.tag.DevTagBinder
 import com.lessy.android.R
-import extensions.centerWithWidthDp
-import extensions.getAppComponent
-import extensions.inflate
+import app.image.centerWithWidthDp
+import app.image.getAppComponent
+import app.image.inflate
 import extensions.loadDimenDefaults
-import extensions.setImageVectorDrawable
+import app.image.setImageVectorDrawable
 import app.transform.CircleTransformation
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits

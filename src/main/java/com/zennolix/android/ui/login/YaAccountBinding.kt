@@ -2,9 +2,9 @@ package com.zennolix.android.ui.login
 
 import android.view.ViewGroup
 import image.appComponentOf
-import image.getResourceColor
-import image.loadDimen
-import image.setImageVectorDrawable
+import app.image.getResourceColor
+import app.image.loadDimen
+import app.image.setImageVectorDrawable
 import app.transform.CircleTransformation
 import com.zennolix.android.databinding.AccountBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder

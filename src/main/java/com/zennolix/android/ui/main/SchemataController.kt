@@ -8,8 +8,8 @@ import com.zennolix.android.ui.main.SchemataEventBinding.SchemataEventItem
 import com.squareup.moshi.Moshi
 import util.ErrorReporter
 import app.util.NumericHelper
-import util.describe
-import views.setVisibleOrHidden
+import app.util.describeThrowable as describe
+import app.image.setVisibleOrHidden
 
 /**
  * Mirrors analytics events into an on-screen debug list while analytics debug mode in prefs is on.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PointF
 import androidx.annotation.ColorInt
 import app.cart.MapCluster
-import extensions.getResourceColor
+import app.image.getResourceColor
 import extensions.toPoint
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.model.entity.Location

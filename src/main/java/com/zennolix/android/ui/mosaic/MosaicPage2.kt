@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManagerWithAnchorFix
-import extensions.getResourceColor
+import app.image.getResourceColor
 import extensions.setVisibleOrGone
 import app.impressions.ItemPositionMapper
 import app.impressions.MetricsTrackable

@@ -2,9 +2,9 @@ package com.zennolix.android.ui.mosaic
 
 import androidx.recyclerview.widget.RecyclerView
 import image.animateVisible
-import image.dpToPxView
-import image.isVisible
-import image.setVisible
+import app.image.dpToPxView
+import app.image.isVisible
+import app.image.setVisible
 import app.recycler.RecyclerContent
 import com.zennolix.android.ui.common.views.CustomAppBar
 

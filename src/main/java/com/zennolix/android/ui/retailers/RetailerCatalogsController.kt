@@ -15,7 +15,7 @@ import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.stateStore
 import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding.RetailerInfoItem
 import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.AliasBlockItem
-import extensions.getAppComponent
+import app.image.getAppComponent
 import app.analytics.DeviceIdSource
 import metrics.MetricsTracker
 import app.retailers.MosaicBlockItem

@@ -17,8 +17,8 @@ import com.zennolix.android.ui.retailers.bindings.RetailersHeaderAliasBinding
 import com.zennolix.android.ui.retailers.bindings.RetailersShowMoreBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.lessy.android.R
-import image.animateVisibility
-import image.dpToPxRes
+import app.image.animateVisibility
+import app.image.dpToPxRes
 import app.impressions.ItemPositionMapper
 import app.impressions.MetricsTrackable
 import navigation.StackEntry

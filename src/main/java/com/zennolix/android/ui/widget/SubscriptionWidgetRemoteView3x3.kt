@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.widget
 
 import com.lessy.android.R
-import extensions.setViewVisible
+import app.image.setViewVisible
 import app.widget.subscriptions.SubscriptionWidgetProvider
 
 class SubscriptionWidgetRemoteView3x3(packageName: String, widthDp: Int, heightDp: Int) : BaseSubscriptionWidgetRemoteView(

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.core.accounts
 
 import app.log.LogLevel
-import app.log.Logger
+import logging.Logger
 import com.yandex.passport.api.ResultStatus
 import com.yandex.passport.common.TimeProvider
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
@@ -45,7 +45,7 @@ internal class ModernAccountRefresher(
 
     @Throws(InvalidTokenException::class, JSONException::class, IOException::class, FailedResponseException::class)
     fun refreshModernAccount(modernAccount: ModernAccount, isForced: Boolean, event: AnalyticsEvent.ReportEvent): ModernAccount? {
-        if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: refreshing $modernAccount")
+        if (Logger.isEnabled()) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: refreshing $modernAccount")
         // Started before the freshness check so children info is refreshed and awaited on both
         // paths, even when nothing else is fetched.
         val freshChildrenInfo = getFreshChildrenInfoAsync(modernAccount)
@@ -57,14 +57,14 @@ internal class ModernAccountRefresher(
         // 3601000 is not.
         val upToDate = retrievalTime <= clockNow && (clockNow - retrievalTime) < userInfoMaxAge
         return if (!isForced && upToDate) {
-            if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: fresh $modernAccount")
+            if (Logger.isEnabled()) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: fresh $modernAccount")
             runBlocking {
                 freshChildrenInfo.await()
             }
             // Null tells the caller the account was fresh and not refreshed.
             null
         } else {
-            if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "Start refresing account $modernAccount")
+            if (Logger.isEnabled()) Logger.log(LogLevel.DEBUG, null, "Start refresing account $modernAccount")
             val freshUserInfo = getFreshUserInfoAsync(modernAccount, eTag)
             val freshUpgradeStatus = getFreshUpgradeStatusAsync(modernAccount)
             runBlocking {
@@ -171,14 +171,14 @@ internal class ModernAccountRefresher(
                 StashCell.UPGRADE_STATUS to ordinal.toString()
             })
         }
-        if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: refreshed $accountWithNewData")
+        if (Logger.isEnabled()) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: refreshed $accountWithNewData")
         return accountWithNewData
     }
 
     private fun touchModernAccount(modernAccount: ModernAccount, clockNow: Long, eTag: String?, userInfoBody: String): ModernAccount {
         val meta = UserInfo.toMeta(clockNow, eTag)
         accountsUpdater.updateMeta(modernAccount, meta)
-        if (Logger.isEnabled) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: touched $modernAccount")
+        if (Logger.isEnabled()) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: touched $modernAccount")
         return modernAccount.copy(userInfo = UserInfo.fromBodyAndMeta(userInfoBody, meta))
     }
 

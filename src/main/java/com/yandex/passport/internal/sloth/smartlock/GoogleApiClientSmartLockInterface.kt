@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.log.Logger
+import logging.Logger
 import com.dorvivex.darkside.cookies.ui.HelperContractNoParse
 import com.dorvivex.darkside.cookies.ui.registerForResult
 import com.google.android.gms.auth.api.Auth

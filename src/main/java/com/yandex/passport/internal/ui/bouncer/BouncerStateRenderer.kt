@@ -18,8 +18,8 @@ import com.yandex.passport.internal.ui.bouncer.sloth.SlothSlabHolder
 import com.yandex.passport.internal.ui.common.web.WebViewSlab
 import com.yandex.passport.internal.ui.finishWithApiResult
 import com.yandex.passport.sloth.ui.SlothUiData
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 import app.store.Renderer
 
 /**

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zennolix.android.data.room.logDbMigrationError
 import java.io.IOException
 import app.util.LogUtils
-import util.describe
+import app.util.describeThrowable as describe
 
 abstract class DatabaseOnCreateMigrationCallback(private val techMetrics: MetricsReporter) : RoomDatabase.Callback() {
     /** We should migrate data only when Room will completely create tables */

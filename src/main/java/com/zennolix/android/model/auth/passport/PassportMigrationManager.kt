@@ -22,7 +22,7 @@ import com.zennolix.android.model.AuthUid
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.ReloginPayload
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.toUuid
 import com.zennolix.android.model.api.UsrApi
 import com.zennolix.android.model.calibrator.getReloginConfig
 import com.zennolix.android.model.splashscreen.LaunchDelegate
@@ -105,7 +105,7 @@ class PassportMigrationManager(
 
         return AuthCredentials.Builder()
             .token(token.getValue())
-            .duid(TraceUtils.toUuid(launchHelper.duid))
+            .duid(launchHelper.duid.toUuid())
             .provider(AuthCredentials.AuthProvider.am)
             .build()
     }

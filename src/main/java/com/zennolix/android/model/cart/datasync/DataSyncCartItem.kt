@@ -2,7 +2,7 @@ package com.zennolix.android.model.cart.datasync
 
 import cart.CartItem
 import app.cart.Side
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.CalculatedPrice
 import com.zennolix.android.model.entity.Entity
 import com.zennolix.android.model.entity.PriceRange

@@ -4,7 +4,7 @@ import android.util.Log
 import com.zennolix.platform.JsInvalidParamsException
 import property.JsProperty
 import app.util.CrashLogger
-import util.describeThrowable
+import app.util.describeThrowable
 import app.webview.JsHandler
 import app.webview.JsonValue
 
@@ -45,7 +45,7 @@ abstract class BaseHandler<Params : BaseHandler.HandlerParams>(
                 // Throwable() is created only to derive the caller tag. Logging happens only when
                 // CrashLogger is enabled.
                 if (logger.isEnabled()) {
-                    val message = describeThrowable(e)
+                    val message = e.describeThrowable()
                     Log.e("Lessy", logger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
                 // Validation failures become an error result, and createResult is never reached.

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp.handler
 
 import androidx.annotation.MainThread
-import image.copyToClipboard
+import app.image.copyToClipboard
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import params.BooleanProperty

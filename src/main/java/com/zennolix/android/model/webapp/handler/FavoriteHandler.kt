@@ -1,7 +1,8 @@
 package com.zennolix.android.model.webapp.handler
 
 import android.util.Log
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.toUuid
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.model.entity.Entity
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
@@ -109,14 +110,14 @@ class FavoriteHandler(
                     // retailerUuid is checked even for shop targets, so a shop request with a bad
                     // retailerUuid is rejected. An id equal to Entity.emptyIdValue counts as
                     // invalid.
-                    val retailerUuid = TraceUtils.toUuid(it.params.retailerUuid)
+                    val retailerUuid = it.params.retailerUuid.toUuid()
                         .takeIf { uuid -> uuid != Entity.emptyIdValue }
                         ?: throw IllegalArgumentException("params.retailerUuid: ${it.params.retailerUuid}")
 
                     // shopUuid is optional in JSON but required for type shop. When present it
                     // must be valid, even for type retailer.
                     val shopUuid = it.params.shopUuid?.let { shopUuid ->
-                        TraceUtils.toUuid(shopUuid)
+                        shopUuid.toUuid()
                             .takeIf { uuid -> uuid != Entity.emptyIdValue }
                             ?: throw IllegalArgumentException("params.shopUuid: ${it.params.shopUuid}")
                     }
@@ -183,7 +184,7 @@ class FavoriteHandler(
          */
         constructor(retailer: Retailer) : this(
             Kind.retailer,
-            TypeParams(TraceUtils.uuidToString(retailer.id), shopUuid = null)
+            TypeParams(retailer.id.uuidToString(), shopUuid = null)
         )
 
         /**
@@ -193,8 +194,8 @@ class FavoriteHandler(
         constructor(shop: Shop) : this(
             Kind.shop,
             TypeParams(
-                retailerUuid = TraceUtils.uuidToString(shop.retailer.id),
-                shopUuid = TraceUtils.uuidToString(shop.id)
+                retailerUuid = shop.retailer.id.uuidToString(),
+                shopUuid = shop.id.uuidToString()
             )
         )
 

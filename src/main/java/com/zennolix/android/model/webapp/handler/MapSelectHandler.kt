@@ -1,6 +1,8 @@
 package com.zennolix.android.model.webapp.handler
 
-import com.zennolix.android.model.TraceUtils
+import com.zennolix.android.model.isUuidFormat
+import com.zennolix.android.model.parseUuidOrNull
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.model.webapp.MainThreadConsumer
@@ -45,9 +47,9 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
             // The UUID must pass the format check and then parse; otherwise the call fails with
             // DataError.
             val retailerUuid = params.retailerUuid.value?.takeIf {
-                TraceUtils.isUuidFormat(it)
+                it.isUuidFormat()
             }?.let {
-                TraceUtils.parseUuidOrNull(it)
+                it.parseUuidOrNull()
             } ?: throw JsHandlerError("DataError", "retailerUuid is null or not valid")
             // Defaults: onlyShops is false, fromScreen and searchRadius are empty strings.
             val onlyShops = params.onlyShops.value ?: false
@@ -89,18 +91,16 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
                 "shop"
             }
             val shopUuid = if (result.shop != Shop.empty) {
-                TraceUtils.uuidToString(result.shop.id)
+                result.shop.id.uuidToString()
             } else {
                 null
             }
             // The retailer comes from the result when set, otherwise from the chosen shop.
-            val retailerUuid = TraceUtils.uuidToString(
-                if (result.retailer != Retailer.EMPTY) {
+            val retailerUuid = (if (result.retailer != Retailer.EMPTY) {
                     result.retailer
                 } else {
                     result.shop.retailer
-                }.id
-            )
+                }.id).uuidToString()
             val buffer = Buffer()
             val json = try {
                 // Example:

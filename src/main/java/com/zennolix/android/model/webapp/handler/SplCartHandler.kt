@@ -10,7 +10,7 @@ import app.util.LogUtils
 import app.webview.JsHandler
 import app.webview.JsonText
 import webview.JsonRepresentable
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.cart.datasync.DataSyncCartItem
 import com.zennolix.android.model.cart.datasync.DataSyncCustomCartItem
 import com.zennolix.android.model.toUuid

@@ -11,7 +11,7 @@ import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.ui.common.AppPermission
 import com.zennolix.android.ui.common.DialogStateHelper
 import app.di.AppComponent3
-import image.appComponent
+import app.image.appComponent
 import app.util.CrashLogger
 import java.util.concurrent.TimeUnit
 

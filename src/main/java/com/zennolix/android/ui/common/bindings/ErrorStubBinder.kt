@@ -8,8 +8,8 @@ import androidx.annotation.StringRes
 import com.zennolix.android.databinding.ErrorStubItemBinding
 import com.zennolix.android.ui.common.bindings.ErrorItem.ErrorViews
 import com.lessy.android.R
-import extensions.hideView
-import extensions.showView
+import app.image.hideView
+import app.image.showView
 
 /**
  * Binds an ErrorItem onto the error stub layout and removes that stub from a parent.

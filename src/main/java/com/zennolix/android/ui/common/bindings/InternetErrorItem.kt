@@ -3,7 +3,7 @@ package com.zennolix.android.ui.common.bindings
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import com.lessy.android.R
-import extensions.getDrawableCompat
+import app.image.getDrawableCompat
 
 /**
  * Error with a single refresh action. No secondary action is set, so that button is hidden when

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.annotation.StringRes
 import com.lessy.android.R
-import extensions.getDrawableCompat
+import app.image.getDrawableCompat
 
 /**
  * The private constructor keeps the action and its title paired.

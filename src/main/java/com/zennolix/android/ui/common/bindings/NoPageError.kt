@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import com.zennolix.android.ui.common.base.RootUi
 import com.lessy.android.R
-import extensions.getDrawableCompat
+import app.image.getDrawableCompat
 import navigation.StackEntry
 
 /**

@@ -8,16 +8,16 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import app.build.UiHelpers
-import views.applyTextStyle
-import views.dpToPxRes
-import views.getDimenPixels
-import views.getResourceColor
+import app.image.applyTextStyle
+import app.image.dpToPxRes
+import app.image.getDimenPixels
+import app.image.getResourceColor
 import views.loadImage
-import views.setHiddenOrGone
+import app.image.setHiddenOrGone
 import app.util.TextFormatter
 import com.zennolix.android.databinding.MapSelectShopBinding
 import com.zennolix.android.databinding.ShopBinding
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.ui.common.base.BaseViewHolder

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import com.zennolix.android.databinding.CitiesSimpleEmptyLayoutBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
-import image.setVisible
+import app.image.setVisible
 import com.lessy.android.R
 
 class SimpleEmptyBinding : ItemAdapterFactory {

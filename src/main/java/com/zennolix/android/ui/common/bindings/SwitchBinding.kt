@@ -9,11 +9,11 @@ import com.zennolix.android.databinding.SwitchItemBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import image.applyTextStyle
-import image.dpToPxRes
+import app.image.applyTextStyle
+import app.image.dpToPxRes
 import image.limitViewWidth
-import image.roundedOutlineProvider
-import image.setImageVectorDrawable
+import app.image.roundedOutlineProvider
+import app.image.setImageVectorDrawable
 import image.setVisibleIf
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits

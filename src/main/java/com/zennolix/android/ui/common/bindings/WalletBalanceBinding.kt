@@ -6,7 +6,7 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
 import image.limitViewWidth
-import image.setImageVectorDrawable
+import app.image.setImageVectorDrawable
 import text.SpanTextBuilder
 
 class WalletBalanceBinding(

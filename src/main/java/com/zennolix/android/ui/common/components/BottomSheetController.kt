@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common.components
 
 import android.view.View
 import android.view.ViewGroup
-import extensions.setVisible
+import app.image.setVisible
 import com.zennolix.android.ui.common.views.StatelessBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 

@@ -4,8 +4,8 @@ import android.view.View
 import app.debug.DebugTools
 import devstack.createDevStack
 import app.interpolation.AppModule
-import extensions.isVisible
-import extensions.setVisible
+import app.image.isVisible
+import app.image.setVisible
 import navigation.Router
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.ui.common.views.DebugButtonView

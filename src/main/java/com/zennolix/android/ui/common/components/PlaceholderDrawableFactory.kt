@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
-import extensions.dpToPxContext
-import extensions.getContextColor
+import app.image.dpToPxContext
+import app.image.getContextColor
 import extensions.getDrawableOrNull
 import com.lessy.android.R
 import java.util.HashMap

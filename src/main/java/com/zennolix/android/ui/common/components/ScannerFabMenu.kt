@@ -3,7 +3,7 @@ package com.zennolix.android.ui.common.components
 import android.content.res.Resources
 import android.view.Menu
 import android.view.MenuItem
-import extensions.addMenuItem
+import app.image.addMenuItem
 import app.navigation.Navigator
 import com.zennolix.android.model.calibrator.Configs
 import com.lessy.android.R

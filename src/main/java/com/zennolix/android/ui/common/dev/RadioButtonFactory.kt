@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RadioButton
 import com.lessy.android.R
 import app.prilanix.WebAppDevParam
-import image.applyTextStyle
+import app.image.applyTextStyle
 
 private class RadioButtonFactory(private val context: Context, private val param: WebAppDevParam)
     : (WebAppDevParam.ParamType) -> RadioButton {

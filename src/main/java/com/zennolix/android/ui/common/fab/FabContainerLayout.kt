@@ -14,8 +14,8 @@ import app.fab.FabControllerFactory
 import app.fab.FabPosition
 import app.fab.FabStyle
 import app.functions.NoArgFunction
-import image.dpToPxView
-import image.getDimenPixels
+import app.image.dpToPxView
+import app.image.getDimenPixels
 
 /**
  * Hosts FAB views along its bottom edge and gives its CoordinatorLayout parent a behavior that

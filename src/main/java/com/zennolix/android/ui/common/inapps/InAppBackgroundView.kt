@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import image.dpToPxContext
-import image.getViewDimenPixels
+import app.image.dpToPxContext
+import app.image.getViewDimenPixels
 import image.roundedRectPath
 import app.slideup.BackgroundSettings
 import app.slideup.BackgroundSettings.BackgroundType

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zennolix.android.databinding.LayoutDefaultSplashScreenBinding
 import com.lessy.android.R
 import app.statusbar.StatusBarConfig
-import views.animateVisibility
+import app.image.animateVisibility
 
 /**
  * Splash with a static background. A restart behaves exactly like a first start.

@@ -11,8 +11,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zennolix.android.databinding.LayoutLottieSplashScreenBinding
 import com.lessy.android.R
 import app.statusbar.StatusBarConfig
-import views.animateVisibility
-import views.setVisibleOrHidden
+import app.image.animateVisibility
+import app.image.setVisibleOrHidden
 
 /**
  * Splash built from three Lottie animations. A restart shows only an extra group and does not

@@ -9,7 +9,7 @@ import java.util.TimeZone
 import app.statusbar.StatusBarView
 import app.util.CrashLogger
 import utils.parseEnum
-import views.inflateLayout
+import app.image.inflateLayout
 
 class SplashScreenPresenter(
   configs: Configs,

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.view.Gravity
 
-import extensions.dpToPxRes
+import app.image.dpToPxRes
 
 object BubbleDrawer {
 

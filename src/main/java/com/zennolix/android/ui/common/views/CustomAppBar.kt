@@ -15,14 +15,14 @@ import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.search.SimpleSearchView
 import com.google.android.material.appbar.AppBarLayout
 import com.lessy.android.R
-import extensions.dpToPxContext
-import extensions.getResourceColor
-import extensions.getViewColor
-import extensions.inflateLayout
-import extensions.isVisible
+import app.image.dpToPxContext
+import app.image.getResourceColor
+import app.image.getViewColor
+import app.image.inflateLayout
+import app.image.isVisible
 import extensions.setElevationF
-import extensions.setElevationInt
-import extensions.setVisibleOrHidden
+import app.image.setElevationInt
+import app.image.setVisibleOrHidden
 
 /**
  * App bar that places a collapsing container under the toolbar and keeps one shadow, on whichever

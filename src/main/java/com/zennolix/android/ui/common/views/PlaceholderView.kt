@@ -10,7 +10,7 @@ import android.view.View
 import androidx.annotation.CallSuper
 import com.zennolix.android.ui.common.ShimmerGradient
 import com.lessy.android.R
-import extensions.getViewColor
+import app.image.getViewColor
 
 /**
  * Base for shimmering placeholders. Subclasses call super.onDraw first, then draw with paint,

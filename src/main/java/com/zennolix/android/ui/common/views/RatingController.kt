@@ -2,8 +2,8 @@ package com.zennolix.android.ui.common.views
 
 import android.view.View
 import android.widget.ImageView
-import image.animateVisibility
-import image.setVisibleOrHidden
+import app.image.animateVisibility
+import app.image.setVisibleOrHidden
 import com.zennolix.android.databinding.RatingSheetSmallBinding
 
 class RatingController(viewBinding: RatingSheetSmallBinding) {

@@ -9,9 +9,9 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
-import image.dpToPxRes
-import image.getDimenPixels
-import image.getResourceColor
+import app.image.dpToPxRes
+import app.image.getDimenPixels
+import app.image.getResourceColor
 import com.lessy.android.R
 
 class StoryBorderFactory(private val resources: Resources) {

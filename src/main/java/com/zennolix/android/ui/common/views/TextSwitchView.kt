@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 
-import extensions.getContextColor
-import extensions.getShortAnimDuration
-import extensions.inflater
+import app.image.getContextColor
+import app.image.getShortAnimDuration
+import app.image.inflater
 
 import com.zennolix.android.databinding.TextSwitchLayoutBinding
 import com.lessy.android.R

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.devmenu.GroupedItem
 import app.devmenu.ItemPosition
 import image.applyOffsets
-import image.dpToPxView
+import app.image.dpToPxView
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.lessy.android.R
 

@@ -3,7 +3,7 @@ package com.zennolix.android.ui.div.custom
 import android.graphics.Color
 import android.util.Log
 import androidx.annotation.ColorInt
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.ui.common.HexColors
 import jh.s9_2
 import json.JsonUtils

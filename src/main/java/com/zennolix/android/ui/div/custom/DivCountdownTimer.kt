@@ -2,7 +2,7 @@ package com.zennolix.android.ui.div.custom
 
 import al.d_2
 import androidx.annotation.MainThread
-import com.zennolix.android.model.DateUtils
+import com.zennolix.android.model.DateUtils2 as DateUtils
 import ek.b
 import java.util.concurrent.TimeUnit
 

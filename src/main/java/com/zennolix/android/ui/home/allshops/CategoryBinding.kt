@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import extensions.getLongAnimDuration
-import extensions.getResourceColor
+import app.image.getLongAnimDuration
+import app.image.getResourceColor
 import extensions.setAnimatedVisibility
-import extensions.setTestIdFromSlug
+import app.image.setTestIdFromSlug
 import app.mosaic.BaseBlock
 import app.mosaic.BlockHolder
 import com.zennolix.android.databinding.CategoryItemBinding

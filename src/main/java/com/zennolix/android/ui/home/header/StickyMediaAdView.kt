@@ -8,8 +8,8 @@ import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import extensions.getDimenPixels
-import extensions.inflater
+import app.image.getDimenPixels
+import app.image.inflater
 import xl.h
 
 class StickyMediaAdView(private val context: Context) : StickyAdView {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import image.getDimenPixels
+import app.image.getDimenPixels
 import com.zennolix.android.ui.map.bindings.SelectFavoritesBinding
 import com.lessy.android.R
 import java.lang.ref.WeakReference

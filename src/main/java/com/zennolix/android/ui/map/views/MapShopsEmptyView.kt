@@ -3,9 +3,9 @@ package com.zennolix.android.ui.map.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import image.dpToPxView
-import image.getInflater
-import image.setVisible
+import app.image.dpToPxView
+import app.image.getInflater
+import app.image.setVisible
 import com.zennolix.android.databinding.EmptyShopsLayoutBinding
 import com.lessy.android.R
 

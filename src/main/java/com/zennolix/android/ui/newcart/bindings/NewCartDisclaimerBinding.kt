@@ -3,7 +3,7 @@ package com.zennolix.android.ui.newcart.bindings
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
-import image.applyTextStyle
+import app.image.applyTextStyle
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.metrics2.NetworkConfigs

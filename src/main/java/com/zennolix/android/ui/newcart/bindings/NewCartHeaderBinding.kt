@@ -5,9 +5,9 @@ import app.cart.groups.TimedCartGroup
 import app.cart.list.CartTextFormatter
 import app.cart.list.NewCartItemLayout
 import app.cart.list.NewCartItemPosition
-import image.getAppComponent
+import app.image.getAppComponent
 import image.loadResized
-import image.setVisible
+import app.image.setVisible
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.metrics2.NetworkConfigs

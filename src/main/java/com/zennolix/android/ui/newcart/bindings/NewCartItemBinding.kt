@@ -24,11 +24,11 @@ import app.cart.groups.BaseCartGroup
 import app.cart.list.CartTextFormatter
 import app.cart.list.NewCartItemLayout
 import app.cart.list.NewCartItemPosition
-import image.dpToPxRes
-import image.getAppComponent
-import image.getTintedVectorDrawable
-import image.getViewColor
-import image.loadDimen
+import app.image.dpToPxRes
+import app.image.getAppComponent
+import app.image.getTintedVectorDrawable
+import app.image.getViewColor
+import app.image.loadDimen
 import image.loadUrl2
 import image.setVisibleOrGone
 import image.withFade

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cart.groups.BaseCartGroup
 import app.cart.groups.TimedCartGroup
-import extensions.getInflater
-import extensions.setVisible
+import app.image.getInflater
+import app.image.setVisible
 import com.zennolix.android.databinding.NewCartOptionsDialogLayoutBinding
 import com.zennolix.android.ui.dialogs.DefaultDialogScreen
 import com.zennolix.android.ui.dialogs.DefaultDialogSource

@@ -3,8 +3,8 @@ package com.zennolix.android.ui.newcart.dialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import extensions.getResourceColor
-import extensions.inflate
+import app.image.getResourceColor
+import app.image.inflate
 import com.zennolix.android.databinding.NewCartOptionItemBinding
 import com.lessy.android.R
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
-import extensions.dpToPxContext
-import extensions.getContextColor
+import app.image.dpToPxContext
+import app.image.getContextColor
 import com.lessy.android.R
 
 class NewCartOptionsDialogItemDecoration(ctx: Context) : RecyclerView.ItemDecoration() {

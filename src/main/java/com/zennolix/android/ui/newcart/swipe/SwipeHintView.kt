@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import extensions.getViewColor
-import extensions.getViewDimenPixels
-import extensions.hideView
-import extensions.inflater
-import extensions.showView
+import app.image.getViewColor
+import app.image.getViewDimenPixels
+import app.image.hideView
+import app.image.inflater
+import app.image.showView
 import com.zennolix.android.databinding.NewCartSwipeHintLayoutBinding
 import com.lessy.android.R
 

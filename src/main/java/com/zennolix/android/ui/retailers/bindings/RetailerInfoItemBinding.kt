@@ -11,11 +11,11 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
 import extensions.createBitmapSingle
-import extensions.dpToPxRes
-import extensions.getAppComponent
+import app.image.dpToPxRes
+import app.image.getAppComponent
 import extensions.getDynamicUrl2
-import extensions.resizeIfNeeded
-import extensions.setPaddingAll
+import app.image.resizeIfNeeded
+import app.image.setPaddingAll
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import io.reactivex.disposables.Disposable

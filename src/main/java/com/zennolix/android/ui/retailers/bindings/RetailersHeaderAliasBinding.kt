@@ -6,7 +6,7 @@ import com.zennolix.android.databinding.RetailersHeaderAliasItemBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import extensions.getResourceColor
+import app.image.getResourceColor
 import app.util.CrashLogger
 
 class RetailersHeaderAliasBinding(

@@ -14,7 +14,7 @@ import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.S
 import com.dorvivex.darkside.dsl.views.setBackgroundColorResource
 import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.R
-import ktx.DensityUtils
+import ktx.dpToPx
 
 internal class ErrorSlabUi(
     activity: Activity,
@@ -48,7 +48,7 @@ internal class ErrorSlabUi(
             widthDefaultConstraint(0)
             heightDefaultConstraint(-2)
             connect(
-                margin(connectToParent(BOTTOM to BOTTOM, parentId), DensityUtils.dpToPx(32)),
+                margin(connectToParent(BOTTOM to BOTTOM, parentId), dpToPx(32)),
                 connectToParent(START to START, parentId),
                 connectToParent(END to END, parentId)
             )
@@ -69,7 +69,7 @@ internal class ErrorSlabUi(
     override fun ConstraintLayout.configureRoot() {
         setBackgroundColorResource(R.color.passport_error_slab_background)
         // Only horizontal padding is set to 20dp; vertical padding is kept.
-        DensityUtils.dpToPx(20).let {
+        dpToPx(20).let {
             setPadding(it, paddingTop, it, paddingBottom)
         }
         id = R.id.zero_page

@@ -5,7 +5,7 @@ import com.dorvivex.darkside.dsl.views.setFontResource
 import com.dorvivex.darkside.dsl.views.setLineSpacingAdd
 import com.dorvivex.darkside.dsl.views.setTextColorResource
 import com.yandex.passport.R
-import ktx.DensityUtils
+import ktx.spToPx
 import ktx.ViewConsumer
 
 /**
@@ -18,13 +18,13 @@ internal object ErrorTextStyles {
         it.textSize = 14f
         it.setTextColorResource(R.color.passport_error_slab_text_secondary)
         it.setFontResource(R.font.ya_regular)
-        it.setLineSpacingAdd(DensityUtils.spToPx(1))
+        it.setLineSpacingAdd(spToPx(1))
     }
 
     val primaryTextStyle = ViewConsumer<TextView> {
         it.textSize = 14f
         it.setTextColorResource(R.color.passport_error_slab_text_primary)
         it.setFontResource(R.font.ya_regular)
-        it.setLineSpacingAdd(DensityUtils.spToPx(1))
+        it.setLineSpacingAdd(spToPx(1))
     }
 }

@@ -14,7 +14,7 @@ import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.S
 import com.dorvivex.darkside.dsl.views.setTextResource
 import com.dorvivex.darkside.slab.InnerSlot
 import com.yandex.passport.R
-import ktx.DensityUtils
+import ktx.dpToPx
 
 /**
  * Lays out a close button at the top end, a slot and a hint centered horizontally near the top,
@@ -42,18 +42,18 @@ internal class RoundaboutLayout(activity: Activity, roundaboutAdapter: Roundabou
         setTextResource(R.string.passport_accounts_select_text_to_enter)
         RoundaboutTextStyles.hint.applyTo(this)
         gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-        val horizontalPadding = DensityUtils.dpToPx(24)
+        val horizontalPadding = dpToPx(24)
         // Only horizontal padding is replaced; the existing top and bottom padding is kept.
         setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
     }
 
     override fun ConstraintSetBuilder.constrain() {
         closeButton {
-            width = DensityUtils.dpToPx(44)
-            height = DensityUtils.dpToPx(44)
+            width = dpToPx(44)
+            height = dpToPx(44)
             connect(
-                Side.TOP to Side.TOP of parent margin DensityUtils.dpToPx(12),
-                Side.END to Side.END of parent margin DensityUtils.dpToPx(12),
+                Side.TOP to Side.TOP of parent margin dpToPx(12),
+                Side.END to Side.END of parent margin dpToPx(12),
             )
         }
         // Constraining both start and end with wrap_content width centers the slot horizontally.
@@ -61,7 +61,7 @@ internal class RoundaboutLayout(activity: Activity, roundaboutAdapter: Roundabou
             width = ConstraintSet.WRAP_CONTENT
             height = ConstraintSet.WRAP_CONTENT
             connect(
-                Side.TOP to Side.TOP of parent margin DensityUtils.dpToPx(16),
+                Side.TOP to Side.TOP of parent margin dpToPx(16),
                 Side.START to Side.START of parent,
                 Side.END to Side.END of parent,
             )
@@ -72,7 +72,7 @@ internal class RoundaboutLayout(activity: Activity, roundaboutAdapter: Roundabou
             width = ConstraintSet.WRAP_CONTENT
             height = ConstraintSet.WRAP_CONTENT
             connect(
-                Side.TOP to Side.TOP of parent margin DensityUtils.dpToPx(68),
+                Side.TOP to Side.TOP of parent margin dpToPx(68),
                 Side.START to Side.START of parent,
                 Side.END to Side.END of parent,
             )
@@ -85,7 +85,7 @@ internal class RoundaboutLayout(activity: Activity, roundaboutAdapter: Roundabou
             // With wrap_content height and both top and bottom constrained, the list is centered
             // in the space between the hint and the parent bottom.
             connect(
-                Side.TOP to Side.BOTTOM of hintText margin DensityUtils.dpToPx(16),
+                Side.TOP to Side.BOTTOM of hintText margin dpToPx(16),
                 Side.START to Side.START of parent,
                 Side.END to Side.END of parent,
                 Side.BOTTOM to Side.BOTTOM of parent,

@@ -5,7 +5,7 @@ import com.dorvivex.darkside.dsl.views.setFontResource
 import com.dorvivex.darkside.dsl.views.setLineSpacingAdd
 import com.dorvivex.darkside.dsl.views.setTextColorResource
 import com.yandex.passport.R
-import ktx.DensityUtils
+import ktx.spToPx
 import ktx.ViewConsumer
 
 internal object RoundaboutTextStyles {
@@ -20,7 +20,7 @@ internal object RoundaboutTextStyles {
         view.setFontResource(R.font.ya_regular)
 
         // Extra line spacing is set in pixels, so sp is converted first.
-        view.setLineSpacingAdd(DensityUtils.spToPx(1))
+        view.setLineSpacingAdd(spToPx(1))
 
     }
 
@@ -30,7 +30,7 @@ internal object RoundaboutTextStyles {
         view.setTextColorResource(R.color.passport_roundabout_text_secondary)
         view.setFontResource(R.font.ya_regular)
 
-        view.setLineSpacingAdd(DensityUtils.spToPx(2))
+        view.setLineSpacingAdd(spToPx(2))
     }
 
 }

@@ -11,7 +11,7 @@ import com.dorvivex.darkside.slab.InnerSlot
 import com.dorvivex.darkside.slab.SlotView
 import com.yandex.passport.R
 import darkside.views.DslScrollView
-import ktx.DensityUtils
+import ktx.dpToPx
 
 /**
  * Padded [DslScrollView] that hosts the roundabout [slot].
@@ -28,7 +28,7 @@ internal class RoundaboutView(activity: Activity) : ViewWrapper<ViewGroup>(activ
     private val scrollView: ScrollView = view(::DslScrollView) {
 
         // The same 16dp inset on all four sides, converted once to pixels for the current density.
-        val padding = DensityUtils.dpToPx(16)
+        val padding = dpToPx(16)
         setPadding(padding, padding, padding, padding)
 
         setBackgroundColorResource(R.color.passport_roundabout_background)

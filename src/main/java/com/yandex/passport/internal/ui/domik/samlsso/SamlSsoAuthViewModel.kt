@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.internal.analytics.AnalyticsFromValue

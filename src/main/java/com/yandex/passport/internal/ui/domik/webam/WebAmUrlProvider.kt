@@ -19,8 +19,8 @@ import com.yandex.passport.internal.ui.base.BaseBackStackActivity
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.util.ThemeResolver
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 
 class WebAmUrlProvider(
     private val activity: BaseBackStackActivity,

@@ -17,12 +17,13 @@ import com.dorvivex.darkside.slab.wrapSlab
 import com.yandex.passport.R
 import com.yandex.passport.internal.sloth.performers.webcard.SlothEvent
 import com.yandex.passport.sloth.ui.SlothUiData
-import ktx.DensityUtils
+import ktx.dpToPx
+import ktx.dpToPxFloat
 import darkside.views.DslFrameLayout
 import layouts.setEndMargin
 import layouts.setStartMargin
-import log.LogLevel
-import log.Logger
+import logging.LogLevel
+import logging.Logger
 
 class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : ViewWrapper<FrameLayout>(activity) {
     private val slabProvider: WebCardSlothSlabHolder = slabProvider
@@ -31,8 +32,8 @@ class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : 
      * Initial card: 20dp corners, 16dp margins on each side, 278dp tall, anchored to the bottom.
      * afterCreate's fixed BOTTOM gravity matches this.
      */
-    internal val viewState: WebCardLayout.ViewState = WebCardLayout.ViewState(DensityUtils.dpToPxFloat(20), DensityUtils.dpToPx(16),
-        DensityUtils.dpToPx(16), DensityUtils.dpToPx(278), VerticalBias.Bottom)
+    internal val viewState: WebCardLayout.ViewState = WebCardLayout.ViewState(dpToPxFloat(20), dpToPx(16),
+        dpToPx(16), dpToPx(278), VerticalBias.Bottom)
     /**
      * Animation length in milliseconds.
      */
@@ -231,10 +232,10 @@ class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : 
             if (Logger.isEnabled()) {
                 Logger.log(LogLevel.DEBUG, null, "position $position")
             }
-            val cornerRadius = if (event.cornerRadius != null) DensityUtils.dpToPxFloat(event.cornerRadius.toFloat()) else null
-            val vMargins = if (event.verticalMargins != null) DensityUtils.dpToPx(event.verticalMargins.toFloat()) else null
-            val hMargins = if (event.horizontalMargins != null) DensityUtils.dpToPx(event.horizontalMargins.toFloat()) else null
-            val height = if (event.height != null) DensityUtils.dpToPx(event.height.toFloat()) else null
+            val cornerRadius = if (event.cornerRadius != null) dpToPxFloat(event.cornerRadius.toFloat()) else null
+            val vMargins = if (event.verticalMargins != null) dpToPx(event.verticalMargins.toFloat()) else null
+            val hMargins = if (event.horizontalMargins != null) dpToPx(event.horizontalMargins.toFloat()) else null
+            val height = if (event.height != null) dpToPx(event.height.toFloat()) else null
             animateTo(cornerRadius, vMargins, hMargins, height, position)
         }
     }

@@ -16,7 +16,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonWriter
 import app.util.Moshi
 import com.squareup.moshi.Types
-import extensions.getAppComponent
+import app.image.getAppComponent
 import json.JsonRepresentable
 import app.webview.JsonText
 import okio.Buffer

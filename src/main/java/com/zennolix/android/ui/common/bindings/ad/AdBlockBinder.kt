@@ -3,8 +3,8 @@ package com.zennolix.android.ui.common.bindings.ad
 import android.content.Context
 import android.content.res.Resources
 import app.drawables.MosaicDrawable
-import image.dpToPxRes
-import image.getDimenPixels
+import app.image.dpToPxRes
+import app.image.getDimenPixels
 import app.picasso.PicassoProvider
 import ads.AdBindListener
 import ads.AdGroup

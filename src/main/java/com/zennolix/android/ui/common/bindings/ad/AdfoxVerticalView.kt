@@ -10,11 +10,11 @@ import com.zennolix.android.databinding.AdYandexAdfoxVerticalBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
-import views.dpToPxRes
-import views.getDimenPixels
-import views.getGroupInflater
-import views.roundedOutlineProvider
-import views.setMargins
+import app.image.dpToPxRes
+import app.image.getDimenPixels
+import app.image.getGroupInflater
+import app.image.roundedOutlineProvider
+import app.image.setMargins
 import views.setVisibleOrGone
 
 internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView(parent, R.layout.ad_yandex_adfox_vertical) {

@@ -5,8 +5,8 @@ import com.lessy.android.R
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdType
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import views.dpToPxRes
-import views.roundedOutlineProvider
+import app.image.dpToPxRes
+import app.image.roundedOutlineProvider
 
 internal class AppInstallAdView(parent: AdContainer) : BaseAdContentView(parent, R.layout.ad_yandex_app) {
 

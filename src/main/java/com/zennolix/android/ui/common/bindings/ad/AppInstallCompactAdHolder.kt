@@ -1,9 +1,9 @@
 package com.zennolix.android.ui.common.bindings.ad
 
-import views.dpToPxRes
-import views.isVisible
-import views.roundedOutlineProvider
-import views.setVisible
+import app.image.dpToPxRes
+import app.image.isVisible
+import app.image.roundedOutlineProvider
+import app.image.setVisible
 import com.zennolix.android.databinding.AdYandexCompactOffsetsAppBinding
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.NativeAdFactory

@@ -10,8 +10,8 @@ import ads.AdLoadListener
 import ads.BannerAd
 import ads.PreferableSizeFactory
 import analytics.AnalyticsTracker
-import views.setHiddenOrGone
-import views.showView
+import app.image.setHiddenOrGone
+import app.image.showView
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.common.base.ScreenController

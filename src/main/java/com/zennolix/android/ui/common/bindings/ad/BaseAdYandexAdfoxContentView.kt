@@ -9,9 +9,9 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import adviews.BaseAdContentView
 import image.clearTestId
-import image.inflater
-import image.isVisible
-import image.setTestIdFromSlug
+import app.image.inflater
+import app.image.isVisible
+import app.image.setTestIdFromSlug
 import app.impressions.NestedRecyclerViewController
 import com.zennolix.android.databinding.AdYandexAdfoxItemBinding
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter

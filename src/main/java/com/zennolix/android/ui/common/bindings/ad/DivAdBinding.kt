@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import image.dpToPx
-import image.getViewColor
-import image.setPaddingAll
+import app.image.getViewColor
+import app.image.setPaddingAll
 import app.impressions.MetricsTrackingPosition
 import app.impressions.MetricsTrackingTraits
 import app.impressions.TrackingController
 import app.util.CrashLogger
-import util.describe
+import app.util.describeThrowable as describe
 import util.toLogMessage
 import app.mosaic.CardParser
 import com.zennolix.android.dto.Promo

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import image.clearTestId
-import image.isVisible
-import image.setTestIdFromSlug
+import app.image.isVisible
+import app.image.setTestIdFromSlug
 import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder

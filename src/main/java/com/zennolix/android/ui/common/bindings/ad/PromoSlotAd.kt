@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import ads.AdTraitsFactory
 import ads.BannerAd2
 import app.image.ViewTransition
-import image.dpToPxRes
+import app.image.dpToPxRes
 import app.impressions.MetricsTrackingTraits
 import app.util.ImageDensityPicker
 import com.zennolix.android.dto.Promo

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.bindings.ad
 
-import image.removeFromParent
+import app.image.removeFromParent
 import ads.AdSource
 import ads.BannerAd
 import com.yandex.mobile.ads.banner.BannerAdView

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdItem
-import image.inflate
-import image.setVisible
+import app.image.inflate
+import app.image.setVisible
 import com.zennolix.android.databinding.ItemAdVerticalSlideBinding
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory

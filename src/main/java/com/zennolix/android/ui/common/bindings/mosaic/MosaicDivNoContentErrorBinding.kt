@@ -7,11 +7,11 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
-import image.dpToPxView
-import image.getViewColor
+import app.image.dpToPxView
+import app.image.getViewColor
 import app.mosaic.ParsedBlock
 import spans.SpanTextBuilder
-import util.describeThrowable
+import app.util.describeThrowable
 
 class MosaicDivNoContentErrorBinding(
     private val offsetsProvider: HomeItemOffsets,

@@ -5,7 +5,7 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
-import image.getDimenPixels
+import app.image.getDimenPixels
 import app.mosaic.BlockItem
 
 class PlaceholderBinding(

@@ -23,7 +23,9 @@ import com.dorvivex.darkside.dsl.views.r_2
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.bouncer.roundabout.RoundaboutDimens
 import com.yandex.passport.internal.ui.bouncer.roundabout.RoundaboutTextStyles
-import ktx.DensityUtils
+import ktx.dpToPx
+import ktx.dpToPxFloat
+import ktx.roundDpToPx
 
 /**
  * Account row whose children are declared as properties. Each is built with both style arguments
@@ -185,9 +187,9 @@ class AccountItemView(context: Context) : d_2(context) {
      * The receiver type picks the overload: 22.dpToPx() goes to dpToPx, while 3.2f.dpToPx() goes
      * to roundDpToPx.
      */
-    private fun Int.dpToPxFloat() = DensityUtils.dpToPxFloat(this)
-    private fun Int.dpToPx() = DensityUtils.dpToPx(this)
-    private fun Float.dpToPx() = DensityUtils.roundDpToPx(this)
+    private fun Int.dpToPxFloat() = dpToPxFloat(this)
+    private fun Int.dpToPx() = dpToPx(this)
+    private fun Float.dpToPx() = roundDpToPx(this)
 
     fun clearChildConstraints() {
         e_2.a(root) {

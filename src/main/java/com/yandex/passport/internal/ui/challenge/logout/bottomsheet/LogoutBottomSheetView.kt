@@ -19,7 +19,8 @@ import darkside.views.setEndMargin
 import darkside.views.setHorizontalMargin
 import darkside.views.setStartMargin
 import darkside.views.setVerticalMargin
-import ktx.DensityUtils
+import ktx.dpToPx
+import ktx.spToPx
 import ktx.ViewConsumer
 
 /**
@@ -36,7 +37,7 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
         view.textSize = 16f
         r_2.m(view, R.color.passport_logout_primary)
         r_2.j(view, R.font.ya_regular)
-        r_2.k(view, DensityUtils.spToPx(1))
+        r_2.k(view, spToPx(1))
         // Rows give each caption MATCH_PARENT height, so vertical centring lines the text up with
         // the middle of the 44dp icon.
         view.gravity = Gravity.CENTER_VERTICAL
@@ -92,9 +93,9 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
         val layout = DslLinearLayout(n_2.a(ctx, 0), 0, 0)
         if ((this as Any) is a_2) (this as a_2).addToParent(layout)
         layout.orientation = LinearLayout.HORIZONTAL
-        val horizontalPadding = DensityUtils.dpToPx(24)
+        val horizontalPadding = dpToPx(24)
         layout.setPadding(horizontalPadding, layout.paddingTop, horizontalPadding, layout.paddingBottom)
-        val verticalPadding = DensityUtils.dpToPx(12)
+        val verticalPadding = dpToPx(12)
         // Reads paddingLeft and paddingRight back, so the 24dp sides from the call above survive.
         layout.setPadding(layout.paddingLeft, verticalPadding, layout.paddingRight, verticalPadding)
         r_2.i(layout, R.drawable.passport_logout_ripple)
@@ -109,8 +110,8 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         ) as LinearLayout.LayoutParams
-        iconParams.height = DensityUtils.dpToPx(44)
-        iconParams.width = DensityUtils.dpToPx(44)
+        iconParams.height = dpToPx(44)
+        iconParams.width = dpToPx(44)
         icon.layoutParams = iconParams
 
         layout.invoke(captionView) {
@@ -123,7 +124,7 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
             // margin, so long text wraps inside the row.
             params.width = 0
             params.weight = 1f
-            setStartMargin(params, DensityUtils.dpToPx(16))
+            setStartMargin(params, dpToPx(16))
             layoutParams = params
         }
         return layout
@@ -137,9 +138,9 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
         val layout = DslLinearLayout(n_2.a(this.ctx, 0), 0, 0)
         if (this is a_2) this.addToParent(layout)
         layout.orientation = LinearLayout.VERTICAL
-        val topPadding = DensityUtils.dpToPx(12)
+        val topPadding = dpToPx(12)
         layout.setPadding(layout.paddingLeft, topPadding, layout.paddingRight, layout.paddingBottom)
-        val bottomPadding = DensityUtils.dpToPx(24)
+        val bottomPadding = dpToPx(24)
         // Reads paddingTop back, so the 12dp top padding set above is kept.
         layout.setPadding(layout.paddingLeft, layout.paddingTop, layout.paddingRight, bottomPadding)
 
@@ -158,12 +159,12 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
             ViewGroup.LayoutParams.WRAP_CONTENT
         ) as LinearLayout.LayoutParams
         separatorParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        separatorParams.height = DensityUtils.dpToPx(1)
-        setVerticalMargin(separatorParams, DensityUtils.dpToPx(4))
+        separatorParams.height = dpToPx(1)
+        setVerticalMargin(separatorParams, dpToPx(4))
         // 84dp = 24dp row padding + 44dp icon + 16dp caption margin, so the line starts under the
         // caption text. The 24dp end margin matches the row's right padding.
-        setStartMargin(separatorParams, DensityUtils.dpToPx(84))
-        setEndMargin(separatorParams, DensityUtils.dpToPx(24))
+        setStartMargin(separatorParams, dpToPx(84))
+        setEndMargin(separatorParams, dpToPx(24))
         separator.layoutParams = separatorParams
 
         layout.invoke(deviceItem) {
@@ -185,7 +186,7 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
         sectionSeparatorParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Pulls the image up 12dp, the same as the device row's bottom padding, so it overlaps
         // that padding instead of adding space.
-        sectionSeparatorParams.topMargin = -DensityUtils.dpToPx(12)
+        sectionSeparatorParams.topMargin = -dpToPx(12)
         sectionSeparator.layoutParams = sectionSeparatorParams
 
         layout.invoke(cancelButton) {
@@ -194,9 +195,9 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ) as LinearLayout.LayoutParams
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
-            params.height = DensityUtils.dpToPx(48)
+            params.height = dpToPx(48)
             // The 24dp sides line the button up with the rows' padded content.
-            setHorizontalMargin(params, DensityUtils.dpToPx(24))
+            setHorizontalMargin(params, dpToPx(24))
             layoutParams = params
         }
         return layout

@@ -15,7 +15,7 @@ import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.R
 import com.yandex.passport.common.ui.ThemeUtils
 import darkside.views.DslFrameLayout
-import ktx.DensityUtils
+import ktx.dpToPx
 
 class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
 
@@ -69,8 +69,8 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
         params.gravity = Gravity.CENTER
-        params.leftMargin = DensityUtils.dpToPx(44)
-        params.rightMargin = DensityUtils.dpToPx(44)
+        params.leftMargin = dpToPx(44)
+        params.rightMargin = dpToPx(44)
         frame.layoutParams = params
         // The frame fills its parent with no gravity, and these params replace those assigned just
         // above.

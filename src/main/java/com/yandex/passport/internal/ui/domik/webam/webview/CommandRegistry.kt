@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.domik.webam.webview
 
 import androidx.annotation.UiThread
-import log.Logger
+import logging.Logger
 
 @UiThread
 internal class CommandRegistry {

@@ -1,0 +1,46 @@
+package logging
+
+import android.util.Log
+
+/**
+ * The project's logger. It is off until [enable] is called; callers check [isEnabled] before
+ * building a message.
+ */
+object Logger {
+
+    private const val DEFAULT_TAG = "Lessy"
+
+    @Volatile
+    private var enabled = false
+
+    fun enable() {
+        enabled = true
+    }
+
+    fun isEnabled(): Boolean = enabled
+
+    /**
+     * Writes [message] to logcat under [tag], or under the default tag when it is null; a
+     * throwable is appended with its stack trace.
+     */
+    fun log(level: LogLevel, tag: String? = null, message: String, throwable: Throwable? = null) {
+        if (!enabled) return
+        val text = if (throwable == null) message else message + "\n" + Log.getStackTraceString(throwable)
+        Log.println(level.priority, tag ?: DEFAULT_TAG, text)
+    }
+
+    fun debug(message: String) {
+        log(LogLevel.DEBUG, null, message)
+    }
+
+    /**
+     * The lambda forms build the message only when logging is on.
+     */
+    inline fun debug(message: () -> String) {
+        if (isEnabled()) log(LogLevel.DEBUG, null, message())
+    }
+
+    inline fun error(throwable: Throwable? = null, message: () -> String) {
+        if (isEnabled()) log(LogLevel.ERROR, null, message(), throwable)
+    }
+}
