@@ -46,7 +46,7 @@ import com.zennolix.android.model.CatalogLoader
 import com.zennolix.android.model.CitiesPresenter
 import com.zennolix.android.model.ClidsLoader
 import com.zennolix.android.model.DateUtils2
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.LocationPresenter
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainPresenter

@@ -44,7 +44,7 @@ import com.zennolix.android.model.CitiesPresenter
 import com.zennolix.android.model.ClidsLoader
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.model.DebugIntentHandler
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.ChromeCustomTabsFacade
 import com.zennolix.android.model.LocationPresenter
 import com.zennolix.android.model.MainActivityProvider

@@ -15,7 +15,7 @@ import ads.rtb.RtbJsModule
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.data.room.MiscDatabase
 import com.zennolix.android.model.DateUtils2
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.api.AdsApi
 import com.zennolix.android.model.webapp.WebAppSessionSource

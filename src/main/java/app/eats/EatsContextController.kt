@@ -16,7 +16,7 @@ import app.build.AppFlags
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.ApiException
 import com.zennolix.android.model.AuthPresenter
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainThreadRunner
 import com.zennolix.android.model.auth.NotAuthorizedException

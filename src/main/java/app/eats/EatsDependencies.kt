@@ -7,7 +7,7 @@ import app.build.AppEnvironment
 import app.data.AppPreferences
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.AuthPresenter
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.auth.passport.PassportApiFacade
 import com.zennolix.android.model.eats.EatsBindPhoneInteractor

@@ -3,7 +3,7 @@ package app.eats
 import android.util.Log
 import app.analytics.FirebaseInitializer
 import com.zennolix.android.model.ApiException
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.auth.NotAuthorizedException
 import com.zennolix.android.model.auth.passport.PassportApiFacade
 import com.zennolix.android.model.eats.EatsPhoneRequiredException

@@ -15,7 +15,7 @@ import app.util.ElapsedTimer
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.LocationDto
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.entity.Location
 import java.util.concurrent.TimeUnit
 

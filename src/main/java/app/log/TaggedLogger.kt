@@ -1,5 +1,7 @@
 package app.log
 
+import logging.LogLevel
+
 interface TaggedLogger {
     /**
      * The throwable is non-null here. Use logMessage when there is nothing to attach.

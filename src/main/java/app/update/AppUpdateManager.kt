@@ -10,7 +10,7 @@ import app.util.LogUtils
 import app.util.describeThrowable
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.DateUtils2 as DateUtils
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.appupdater.exceptions.UpdateException
 
@@ -143,7 +143,7 @@ class AppUpdateManager(
     private fun shouldCheckUpdate(appStartedFromDeeplink: Boolean): Boolean {
         // No update checks happen until the tutorial has been shown.
         if (!prefs.isTutorialShown2) return false
-        val delayMillis = ExperimentsStore.flags
+        val delayMillis = ExperimentsStore
             .getDisableInappUpdateCheckDelayHours(experiments)
             ?.toInt()
             ?.let { DateUtils.hoursToMillis(it) }
@@ -157,7 +157,7 @@ class AppUpdateManager(
             // The deeplink flag can only turn an allowed check into a refused one.
             when {
                 it && appStartedFromDeeplink &&
-                    ExperimentsStore.flags.isDisableInappUpdateOnDeeplink(experiments) -> false
+                    ExperimentsStore.isDisableInappUpdateOnDeeplink(experiments) -> false
                 else -> it
             }
         }

@@ -6,7 +6,7 @@ import app.util.decode
 import com.zennolix.android.data.migration.files.FileCartMigration
 import com.zennolix.android.dto.CartItem
 import com.zennolix.android.dto.Experiment
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.RetailerIndexCache
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types

@@ -5,7 +5,7 @@ import app.auth2.WebAuthTokenProvider
 import build.AppEnvironment
 import app.build.AppFlags
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.calibrator.ConfigNamesProvider
 import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.webapp.WebAppSessionSource

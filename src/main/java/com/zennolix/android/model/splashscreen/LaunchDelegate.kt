@@ -16,7 +16,7 @@ import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.ApiException
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.Availability
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.IgnoreBackoffException
 import com.zennolix.android.model.api.AbtApi
 import com.zennolix.android.model.api.UsrApi

@@ -24,7 +24,7 @@ import com.zennolix.android.ui.common.ScrollToTopController
 import com.zennolix.android.ui.common.VisibilityTracker
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.base.BaseScreen
-import com.zennolix.android.ui.common.base.ParentUi
+import com.zennolix.android.ui.common.base.RootUi as ParentUi
 import com.zennolix.android.ui.common.bindings.EmptyError
 import com.zennolix.android.ui.common.bindings.ErrorState
 import com.zennolix.android.ui.common.bindings.OfflineError

@@ -3,11 +3,11 @@ package com.zennolix.android.ui.login
 import android.os.Bundle
 import android.view.LayoutInflater
 import app.transition.SlideTransition
-import com.zennolix.android.model.navigation.RouterStackEntry
+import navigation.StackEntry as RouterStackEntry
 import com.zennolix.android.ui.common.base.BooleanStateDelegate
 import com.zennolix.android.ui.common.base.DialogStateProperty
 import com.zennolix.android.ui.common.base.ParcelableProperty
-import com.zennolix.android.ui.common.base.ParentUi
+import com.zennolix.android.ui.common.base.RootUi as ParentUi
 import com.zennolix.android.ui.common.base.RecyclerStateController
 import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.base.StringStateDelegate

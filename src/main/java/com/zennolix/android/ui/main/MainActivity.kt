@@ -16,11 +16,11 @@ import app.navigation.DelegatingScreen
 import app.statusbar.HideStatusBarController
 import com.zennolix.android.App
 import com.zennolix.android.model.MainActivityProvider
-import com.zennolix.android.model.navigation.Router
-import com.zennolix.android.model.navigation.RouterStackEntry
+import navigation.Router
+import navigation.StackEntry as RouterStackEntry
 import com.zennolix.android.ui.common.AppPermission
 import com.zennolix.android.ui.common.base.MainUiObserverHub
-import com.zennolix.android.ui.common.base.ParentUi
+import com.zennolix.android.ui.common.base.RootUi as ParentUi
 import com.zennolix.android.ui.common.base.UiProviderRegistry
 import com.zennolix.android.ui.map.MapKitManager
 import com.lessy.android.R

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.core.accounts
 
-import app.log.LogLevel
+import logging.LogLevel
 import logging.Logger
 import com.yandex.passport.api.ResultStatus
 import com.yandex.passport.common.TimeProvider

@@ -7,8 +7,8 @@ import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.helper.AccountLastActionHelper
 import com.yandex.passport.internal.push.PushSubscriptionScheduler
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
-import logger.LogLevel
-import logger.Logger
+import logging.LogLevel
+import logging.Logger
 
 /**
  * Used to inform other apps (which use accounts from the Passport) about changes in the accounts list.

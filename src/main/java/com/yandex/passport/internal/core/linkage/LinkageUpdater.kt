@@ -4,8 +4,8 @@ import com.yandex.passport.internal.Linkage
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.stash.StashCell
-import logger.LogLevel
-import logger.Logger
+import logging.LogLevel
+import logging.Logger
 
 internal class LinkageUpdater(
     private val accountsUpdater: AccountsUpdater

@@ -12,7 +12,7 @@ import utils.getDimenPixels
 import com.zennolix.android.databinding.HomeBinding
 import com.zennolix.android.dto.CalibratorResponse
 import com.zennolix.android.model.AnimatedPlaceholders
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.zennolix.android.ui.common.components.ScannerFabMenu
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
