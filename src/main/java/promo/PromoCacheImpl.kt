@@ -6,7 +6,8 @@ import androidx.annotation.MainThread
 import ads.BannerAds
 import ads.BannerAdItem
 import app.build.AppEnvironment
-import util.describeThrowable
+import app.util.describeThrowable
+import app.util.LogUtils
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
 import com.squareup.moshi.Moshi
@@ -34,7 +35,7 @@ class PromoCacheImpl(
         } catch (e: Throwable) {
             val logger = CrashLogger
             if (logger.isLoggingEnabled()) {
-                val details = describeThrowable(e)
+                val details = e.describeThrowable()
                 Log.e("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + details)
             }
             null

@@ -16,7 +16,7 @@ import app.build.AppFlags
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.ApiException
 import com.zennolix.android.model.AuthPresenter
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainThreadRunner
 import com.zennolix.android.model.auth.NotAuthorizedException
@@ -41,6 +41,7 @@ import app.slideup.SlideUpContainer
 import app.util.CrashLogger
 import util.describeThrowable
 import views.removeFromParent
+import app.util.LogUtils
 import app.webview3.EatsAnalyticsListener
 import app.webview3.EatsPaymentMethodsHandler
 import app.webview3.EatsPaymentTokenHandler

@@ -9,6 +9,7 @@ import app.build.AppEnvironment
 import app.session2.LaunchState
 import app.util.CrashLogger
 import util.describe
+import app.util.LogUtils
 
 class FavoriteSyncController(
     private val env: AppEnvironment,

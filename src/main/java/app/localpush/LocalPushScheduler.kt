@@ -20,7 +20,7 @@ import app.util.describeThrowable
 import app.util.describeIntent
 import app.util.NotificationChannelHelper
 import com.zennolix.android.dto.LocalPushMessageFeatureConfig
-import com.zennolix.android.model.TimeProvider
+import com.zennolix.android.model.DateUtils2 as TimeProvider
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.notification.LocalPushAlarmReceiver
 import com.zennolix.android.model.notification.LocalPushRescheduleReceiver

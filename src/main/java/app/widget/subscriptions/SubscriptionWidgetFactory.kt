@@ -12,8 +12,8 @@ import android.widget.RemoteViewsService
 import app.image.appComponent
 import extensions.dpToPxContext
 import extensions.getDynamicUrl2
-import extensions.loadBestUrl
-import extensions.setViewVisible
+import app.image.loadBestUrl
+import app.image.setViewVisible
 import app.widget.WidgetState
 import com.zennolix.android.ui.widget.SubscriptionWidgetItem
 import com.lessy.android.R

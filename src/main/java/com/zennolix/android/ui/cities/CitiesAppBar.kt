@@ -16,6 +16,8 @@ import extensions.setKeyboardVisible
 import app.image.setVisibleOrHidden
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
+import hc.b
+import hc.c_2
 import java.util.concurrent.TimeUnit
 
 class CitiesAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null): AppBarLayout(ctx, attrs) {

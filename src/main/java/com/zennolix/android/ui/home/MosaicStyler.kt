@@ -12,7 +12,7 @@ import androidx.annotation.Dimension
 import extensions.dpToPx
 import app.image.getAppComponent
 import extensions.getColorOrFallback
-import extensions.loadBestUrl
+import app.image.loadBestUrl
 import extensions.loadUrl2
 import com.zennolix.android.model.mosaic.MosaicAllShopsV2Params
 import com.lessy.android.R

@@ -14,7 +14,7 @@ import extensions.centerWithWidthDp
 import app.image.getAppComponent
 import extensions.inflate
 import extensions.loadDimenDefaults
-import extensions.setImageVectorDrawable
+import app.image.setImageVectorDrawable
 import app.transform.CircleTransformation
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits

@@ -47,12 +47,12 @@ import com.yandex.mapkit.map.InputListener
 import com.yandex.mapkit.map.Map
 import app.drawables.BubbleDrawable
 import app.image.ViewTransition
-import extensions.animateVisibility
+import app.image.animateVisibility
 import extensions.dpToPx
 import extensions.elevationInt
-import extensions.getStatusBarHeight
-import extensions.inflater
-import extensions.isLandscape
+import app.image.getStatusBarHeight
+import app.image.inflater
+import app.image.isLandscape
 import extensions.isTablet
 import ui.common.isVisible
 import extensions.limitWidth

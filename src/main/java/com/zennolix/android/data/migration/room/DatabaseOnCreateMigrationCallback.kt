@@ -8,6 +8,7 @@ import com.zennolix.android.data.room.logDbMigrationError
 import java.io.IOException
 import app.util.CrashLogger
 import util.describe
+import app.util.LogUtils
 
 abstract class DatabaseOnCreateMigrationCallback(private val techMetrics: MetricsReporter) : RoomDatabase.Callback() {
     /** We should migrate data only when Room will completely create tables */

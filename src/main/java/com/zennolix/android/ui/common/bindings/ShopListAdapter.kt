@@ -13,11 +13,11 @@ import app.image.dpToPxRes
 import app.image.getDimenPixels
 import views.getResourceColor
 import views.loadImage
-import views.setHiddenOrGone
+import app.image.setHiddenOrGone
 import app.util.TextFormatter
 import com.zennolix.android.databinding.MapSelectShopBinding
 import com.zennolix.android.databinding.ShopBinding
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.ui.common.base.BaseViewHolder

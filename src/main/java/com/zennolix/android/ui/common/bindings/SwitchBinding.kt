@@ -12,8 +12,8 @@ import com.lessy.android.R
 import image.applyTextStyle
 import app.image.dpToPxRes
 import image.limitViewWidth
-import image.roundedOutlineProvider
-import image.setImageVectorDrawable
+import app.image.roundedOutlineProvider
+import app.image.setImageVectorDrawable
 import image.setVisibleIf
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits

@@ -14,8 +14,8 @@ import extensions.createBitmapSingle
 import app.image.dpToPxRes
 import app.image.getAppComponent
 import extensions.getDynamicUrl2
-import extensions.resizeIfNeeded
-import extensions.setPaddingAll
+import app.image.resizeIfNeeded
+import app.image.setPaddingAll
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import io.reactivex.disposables.Disposable

@@ -11,7 +11,7 @@ import app.image.dpToPxView
 import image.getViewColor
 import app.mosaic.ParsedBlock
 import spans.SpanTextBuilder
-import util.describeThrowable
+import app.util.describeThrowable
 
 class MosaicDivNoContentErrorBinding(
     private val offsetsProvider: HomeItemOffsets,

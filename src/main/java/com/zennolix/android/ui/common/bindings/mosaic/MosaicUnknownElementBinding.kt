@@ -11,6 +11,7 @@ import com.lessy.android.R
 import app.mosaic.NativeMosaicItem
 import app.util.CrashLogger
 import util.describeThrowable
+import app.util.LogUtils
 import kotlin.random.Random
 
 class MosaicUnknownElementBinding(
