@@ -40,6 +40,8 @@ object Logger {
         if (isEnabled()) log(LogLevel.DEBUG, null, message())
     }
 
+    inline fun d(message: () -> String) = debug(message)
+
     inline fun error(throwable: Throwable? = null, message: () -> String) {
         if (isEnabled()) log(LogLevel.ERROR, null, message(), throwable)
     }

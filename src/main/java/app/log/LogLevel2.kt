@@ -1,15 +1,6 @@
 package app.log
 
-import android.util.Log
-
 /**
- * Log levels with their logcat priorities.
+ * Log levels with their logcat priorities: the same enum as [logging.LogLevel].
  */
-enum class LogLevel2(val priority: Int) {
-    VERBOSE(Log.VERBOSE),
-    DEBUG(Log.DEBUG),
-    INFO(Log.INFO),
-    WARN(Log.WARN),
-    ERROR(Log.ERROR),
-    ASSERT(Log.ASSERT),
-}
+typealias LogLevel2 = logging.LogLevel
