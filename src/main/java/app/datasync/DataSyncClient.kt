@@ -11,12 +11,12 @@ import app.util.stackTraceString
 import com.zennolix.android.data.datasync.DataSyncError
 import com.yandex.datasync.YDSContext
 import datasync.data.DataSnapshot
-import yd.DataType
-import yd.ErrorType
-import yd.Scope
-import yd.SyncOptions
+import com.yandex.datasync.DataType
+import com.yandex.datasync.ErrorType
+import com.yandex.datasync.Scope
+import com.yandex.datasync.SyncOptions
 import yd.YdsClient
-import yd.YdsConfig
+import com.yandex.datasync.YdsConfig
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 

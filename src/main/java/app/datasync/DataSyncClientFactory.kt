@@ -2,14 +2,14 @@ package app.datasync
 
 import android.content.Context
 import com.zennolix.android.model.AuthPresenter.YaUserInfo
-import oe.Interceptor
+import com.yandex.datasync.Interceptor
 import okhttp3.OkHttpClient
 import okio.ByteString
-import yd.DataType
-import yd.LogLevel
-import yd.Scope
-import yd.YdsAuth
-import yd.YdsConfig
+import com.yandex.datasync.DataType
+import com.yandex.datasync.LogLevel
+import com.yandex.datasync.Scope
+import com.yandex.datasync.YdsAuth
+import com.yandex.datasync.YdsConfig
 import java.util.concurrent.TimeUnit
 
 fun create(

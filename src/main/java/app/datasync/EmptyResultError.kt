@@ -1,7 +1,7 @@
 package app.datasync
 
 import datasync.data.DataSyncError2
-import yd.ErrorType
+import com.yandex.datasync.ErrorType
 
 /**
  * A single shared instance that reports an operation finishing without a result.

@@ -11,7 +11,7 @@ import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.platform.HttpResponseError
 import java.io.File
 import java.io.IOException
-import jh.ya_2
+import com.yandex.div2.DivData
 import okhttp3.Call
 import okhttp3.Request
 import org.json.JSONException
@@ -25,7 +25,7 @@ class LorroBexPresenter(scheduler: t_2, private val httpCallFactory: Call.Factor
     var backgroundColor: Int? = null
         private set
 
-    var divData: ya_2? = null
+    var divData: DivData? = null
         private set
 
     @WorkerThread

@@ -23,7 +23,7 @@ import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.div.DivHost
 import com.zennolix.android.ui.div.VisibilityEventDelegate
 import com.lessy.android.R
-import jh.ya_2
+import com.yandex.div2.DivData
 import navigation.StackEntry
 import visibility.VisibilityMode
 
@@ -52,7 +52,7 @@ class LorroBexScreen(private val controller: LorroBexController,
 
     private val visibility: VisibilityMode = VisibilityMode.Visible
 
-    private var shownDivData: ya_2? = null
+    private var shownDivData: DivData? = null
     private var shownError: String? = null
 
     init {
@@ -78,7 +78,7 @@ class LorroBexScreen(private val controller: LorroBexController,
                     .newLine()
                     .append(R.style.TextShortBodyS_LightBgPrimary, error)
             viewBinding.dorraRix.also {
-                it.y()
+                it.cleanup()
                 it.addView(this)
             }
         }
@@ -131,12 +131,12 @@ class LorroBexScreen(private val controller: LorroBexController,
             // the views are left alone.
             if (divData != shownDivData) {
                 divManager.detachView(dorraRix)
-                dorraRix.y()
+                dorraRix.cleanup()
                 shownDivData = divData
                 // With null data the view stays empty after being cleared.
                 if (divData != null) {
                     // The second argument is built from the data's hash code as a string.
-                    dorraRix.O(divData, xe.a_2(divData.hashCode().toString()))
+                    dorraRix.setData(divData, com.yandex.div.DivDataTag(divData.hashCode().toString()))
                     divManager.trackView(dorraRix, appBarListener, divState)
                 }
             }

@@ -1,32 +1,32 @@
 package app.mosaic
 
 import app.util.u0_2
-import jh.dj0
-import jh.xc0
-import jh.xx
-import jh.ya_2
+import com.yandex.div2.DivVariable
+import com.yandex.div2.DivTemplate
+import com.yandex.div2.DivPatch
+import com.yandex.div2.DivData
 import org.json.JSONObject
-import wg.g_2
-import wg.h_2
-import wg.j_2
+import com.yandex.div.json.ParsingErrorLogger
+import com.yandex.div.json.ParsingException
+import com.yandex.div.json.templates.TemplatesContainer
 
 /**
- * Each parse call builds its own templates container from ag.b, so templates from one payload
+ * Each parse call builds its own templates container from TemplatesContainer.create, so templates from one payload
  * never carry over into another.
  */
 object CardParser {
 
-    val functionRegistry: g_2 = g_2 { logError(it) }
+    val functionRegistry: ParsingErrorLogger = ParsingErrorLogger { logError(it) }
 
-    fun parseCard(json: String, variables: List<dj0>): ya_2 {
+    fun parseCard(json: String, variables: List<DivVariable>): DivData {
         val root = JSONObject(json)
         val card = root.getJSONObject("card")
-        val templatesContainer: j_2<xc0> = ag.b(functionRegistry)
+        val templatesContainer: TemplatesContainer<DivTemplate> = TemplatesContainer.create(functionRegistry)
         // Templates are optional; without them the container stays empty.
         root.optJSONObject("templates")?.let {
-            templatesContainer.d(it)
+            templatesContainer.parseTemplates(it)
         }
-        return ya_2
+        return DivData
             .a(templatesContainer, card)
             .withAdditionalVariables(variables)
     }
@@ -34,15 +34,15 @@ object CardParser {
     fun parseBlocks(json: String): List<MosaicDivBlockData> {
         val root = JSONObject(json)
         val blocksArray = root.getJSONArray("blocks")
-        val templatesContainer: j_2<xc0> = ag.b(functionRegistry)
+        val templatesContainer: TemplatesContainer<DivTemplate> = TemplatesContainer.create(functionRegistry)
         root.optJSONObject("templates")?.let {
-            templatesContainer.d(it)
+            templatesContainer.parseTemplates(it)
         }
         val count = blocksArray.length()
         // An empty blocks array is rejected with the raw json attached, instead of returning an
         // empty list.
         if (count < 1) {
-            throw h_2.b("The blocks array is empty", json)
+            throw ParsingException.invalidValue("The blocks array is empty", json)
         }
         // Keys pair the block id with the whole payload's hash, so equal ids from different
         // payloads get different keys.
@@ -52,12 +52,12 @@ object CardParser {
                 val rootBlock = blocksArray.getJSONObject(it)
                 val blockId = rootBlock.getString("id")
                 val blockRawCard = rootBlock.getJSONObject("card")
-                val card = ya_2.a(templatesContainer, blockRawCard)
+                val card = DivData.fromJson(templatesContainer, blockRawCard)
                 MosaicDivBlockData(blockId, card, MosaicDivBlockDataKey(blockId, jsonHash))
             }
     }
 
-    fun parseFirstCard(json: String): ya_2 {
+    fun parseFirstCard(json: String): DivData {
         val root = JSONObject(json)
         val blocksArray = root.getJSONArray("blocks")
         // Unlike parseBlocks, an empty array is not checked here; getJSONObject(0) throws
@@ -65,14 +65,14 @@ object CardParser {
         val rootBlock = blocksArray.getJSONObject(0)
         val card = rootBlock.getJSONObject("card")
 
-        val templatesContainer: j_2<xc0> = ag.b(functionRegistry)
+        val templatesContainer: TemplatesContainer<DivTemplate> = TemplatesContainer.create(functionRegistry)
         root.optJSONObject("templates")?.let {
-            templatesContainer.d(it)
+            templatesContainer.parseTemplates(it)
         }
-        return ya_2.a(templatesContainer, card)
+        return DivData.fromJson(templatesContainer, card)
     }
 
-    fun parseCardOrFirstBlock(json: String): ya_2 {
+    fun parseCardOrFirstBlock(json: String): DivData {
         val root = JSONObject(json)
         val blocksArray = root.optJSONArray("blocks")
         // When "blocks" is present it wins, even if a top-level "card" also exists.
@@ -83,44 +83,41 @@ object CardParser {
             root.getJSONObject("card")
         }
 
-        val templatesContainer: j_2<xc0> = ag.b(functionRegistry)
+        val templatesContainer: TemplatesContainer<DivTemplate> = TemplatesContainer.create(functionRegistry)
         root.optJSONObject("templates")
             ?.let {
-                templatesContainer.d(it)
+                templatesContainer.parseTemplates(it)
             }
-        return ya_2.a(templatesContainer, card)
+        return DivData.fromJson(templatesContainer, card)
     }
 
-    fun parsePatch(json: String): xx {
+    fun parsePatch(json: String): DivPatch {
         val root = JSONObject(json)
         val card = root.getJSONObject("patch")
 
-        val patchTemplatesContainer: j_2<xc0> = ag.b(functionRegistry)
+        val patchTemplatesContainer: TemplatesContainer<DivTemplate> = TemplatesContainer.create(functionRegistry)
         root.optJSONObject("templates")
             ?.let {
-                patchTemplatesContainer.d(it)
+                patchTemplatesContainer.parseTemplates(it)
             }
-        return xx.a(patchTemplatesContainer, card)
+        return DivPatch.fromJson(patchTemplatesContainer, card)
     }
 
     private fun logError(e: Exception) {
-        // Errors are logged only when ld.b.e() returns true; otherwise they are dropped.
-        if (ld.b.e()) {
-            ld.b.b(
+        // Errors are logged only when ld.DebugLog.isEnabled() returns true; otherwise they are dropped.
+        if (ld.DebugLog.isEnabled()) {
+            ld.DebugLog.debug(
                 "ParsingErrorLogger",
                 "An error occurred during parsing process: ${u0_2.c(e)}",
             )
         }
     }
 
-    // Rebuilds the card with the given variables appended; the last constructor argument keeps its default.
-    private fun ya_2.withAdditionalVariables(variables: List<dj0>) =
-        ya_2(
-            this.a_6,
-            this.b_3,
-            this.c,
-            this.d,
-            this.e,
-            this.f.orEmpty() + variables,
+    // Rebuilds the card with the given variables appended; the other fields stay.
+    private fun DivData.withAdditionalVariables(variables: List<DivVariable>) =
+        DivData(
+            this.logId,
+            this.states,
+            this.variables.orEmpty() + variables,
         )
 }

@@ -1,8 +1,8 @@
 package app.tracking
 
 import android.net.Uri
-import jh.lm0
-import jh.u1_2
+import com.yandex.div2.DivVisibilityAction
+import com.yandex.div2.DivAction
 import org.json.JSONObject
 
 /**
@@ -10,18 +10,18 @@ import org.json.JSONObject
  */
 class VisibilityActionData private constructor(
     val logId: String,
-    val url: xg.b<Uri>?,
-    val logUrl: xg.b<Uri>?,
+    val url: com.yandex.div.json.expressions.Expression<Uri>?,
+    val logUrl: com.yandex.div.json.expressions.Expression<Uri>?,
     val payload: JSONObject?
 ) {
 
-    constructor(action: u1_2) : this(action.b_3, action.i, action.c, action.e)
+    constructor(action: DivAction) : this(action.logId, action.url, action.logUrl, action.payload)
 
     /**
      * Both url and logUrl are filled from visibilityAction.url.
      */
-    constructor(visibilityAction: lm0) : this(
-        visibilityAction.c(),
+    constructor(visibilityAction: DivVisibilityAction) : this(
+        visibilityAction.logId,
         visibilityAction.url,
         visibilityAction.url,
         visibilityAction.payload

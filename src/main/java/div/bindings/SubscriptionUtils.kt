@@ -1,12 +1,12 @@
 package div.bindings
 
-import ye.e_2
+import com.yandex.div.core.Disposable
 
 object SubscriptionUtils {
     @JvmStatic
-    fun addSubscription(holder: SubscriptionHolder, subscription: e_2) {
-        // e_2.N1 is matched by identity and never stored, so it is never closed.
-        if(subscription !== e_2.N1)
+    fun addSubscription(holder: SubscriptionHolder, subscription: Disposable) {
+        // Disposable.NULL is matched by identity and never stored, so it is never closed.
+        if(subscription !== Disposable.NULL)
             holder.subscriptions.add(subscription)
     }
 

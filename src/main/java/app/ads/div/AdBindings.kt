@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import image.isVisible
-import jh.dj0
+import com.yandex.div2.DivVariable
 
 /**
  * The "media" tag may be on a MediaContainerView wrapping the MediaView or on the MediaView
@@ -60,21 +60,21 @@ fun applyAspectRatio(div: Div2View, ad: NativeAd) {
 }
 
 fun syncTextVariables(div: Div2View) {
-    val variables = div.divData?.f ?: return
+    val variables = div.divData?.variables ?: return
     for (variable in variables) {
-        if (variable is dj0.i_2) {
-            val tag = variable.b().a_6
+        if (variable is DivVariable.StrVariable) {
+            val tag = variable.name
             val value = (div.findViewWithTag<View>(tag) as? TextView)?.text
             // The variable is left unchanged when the tagged view is missing or is not a TextView.
             if (value != null) {
-                div.Q(tag, value.toString())
+                div.setVariable(tag, value.toString())
             }
         }
-        if (variable is dj0.b) {
-            val tag = variable.b().a_6
+        if (variable is DivVariable.BooleanVariable) {
+            val tag = variable.name
             val value = div.findViewWithTag<View>(tag)?.isVisible
             // A missing tagged view sets the variable to "false".
-            div.Q(tag, (value ?: false).toString())
+            div.setVariable(tag, (value ?: false).toString())
         }
     }
 }

@@ -15,8 +15,8 @@ import com.zennolix.android.ui.common.bindings.ad.SliderAdResult
 import com.zennolix.android.ui.div.DivHost
 import com.lessy.android.R
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import jh.ya_2
-import xe.a_2
+import com.yandex.div2.DivData
+import com.yandex.div.DivDataTag
 
 /**
  * A view of [com.lessy.android.R.layout.ad_yandex_div] that binds a native ad to Div views looked up by tag.
@@ -24,7 +24,7 @@ import xe.a_2
 class DivBanner(
     parent: AdContainer,
     private val divManager: DivHost,
-    private val divData: ya_2,
+    private val divData: DivData,
     private val bannerId: String
 ) : AdfoxVerticalView(parent) {
     /**
@@ -44,13 +44,13 @@ class DivBanner(
      */
     private inner class InnerDorraRixHolder(
         private val binding: AdYandexDivBinding,
-        divData: ya_2,
+        divData: DivData,
         index: Int
     ) : BaseViewHolder<AdfoxMediaItem>(binding.root) {
 
         init {
             // With bannerId "top", the first holder passes "top:0".
-            binding.dorraRix.O(divData, a_2("$bannerId:$index"))
+            binding.dorraRix.setData(divData, DivDataTag("$bannerId:$index"))
         }
 
         override fun bind(item: AdfoxMediaItem) {
@@ -91,7 +91,7 @@ class DivBanner(
         override fun createDivBinder(
             parent: AdContainer,
             divManager: DivHost,
-            divData: ya_2,
+            divData: DivData,
             bannerId: String
         ): BaseAdBinder {
             return DivBanner(parent, divManager, divData, bannerId)

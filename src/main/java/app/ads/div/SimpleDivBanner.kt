@@ -11,8 +11,8 @@ import com.zennolix.android.ui.common.bindings.ad.NativeGenericAdResult
 import com.zennolix.android.ui.div.DivHost
 import com.lessy.android.R
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import jh.ya_2
-import xe.a_2
+import com.yandex.div2.DivData
+import com.yandex.div.DivDataTag
 
 /**
  * A view of [com.lessy.android.R.layout.ad_yandex_div] that binds a native ad to Div views looked up by tag.
@@ -20,7 +20,7 @@ import xe.a_2
 class SimpleDivBanner(
     parent: AdContainer,
     divManager: DivHost,
-    divData: ya_2,
+    divData: DivData,
     bannerId: String
 ) : BaseAdBinder(parent, divManager.inflateLayout(R.layout.ad_yandex_div, parent, false)) {
     /**
@@ -30,7 +30,7 @@ class SimpleDivBanner(
 
     init {
         // There is one Div view per banner, so bannerId is used without an index.
-        binding.dorraRix.O(divData, a_2(bannerId))
+        binding.dorraRix.setData(divData, DivDataTag(bannerId))
     }
 
     override fun bindContent(content: AdContent, result: NativeAdResultHolder) {
@@ -48,7 +48,7 @@ class SimpleDivBanner(
         override fun createDivBinder(
             parent: AdContainer,
             divManager: DivHost,
-            divData: ya_2,
+            divData: DivData,
             bannerId: String
         ): BaseAdBinder {
             return SimpleDivBanner(parent, divManager, divData, bannerId)

@@ -16,8 +16,8 @@ import com.zennolix.android.ui.common.bindings.ad.SliderAdResult
 import com.zennolix.android.ui.div.DivHost
 import com.lessy.android.R
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import jh.ya_2
-import xe.a_2
+import com.yandex.div2.DivData
+import com.yandex.div.DivDataTag
 
 /**
  * A view of [com.lessy.android.R.layout.ad_yandex_div] that binds a native ad to Div views looked up by tag.
@@ -25,7 +25,7 @@ import xe.a_2
 class YandexDivBanner(
     parent: AdContainer,
     private val divManager: DivHost,
-    private val divData: ya_2,
+    private val divData: DivData,
     private val bannerId: String
 ) : AdYandexAdfoxView(parent) {
     /**
@@ -43,7 +43,7 @@ class YandexDivBanner(
 
     private class DorraRixHolder(
         private val binding: AdYandexDivBinding,
-        divData: ya_2,
+        divData: DivData,
         bannerId: String,
         index: Int
     ) : BaseViewHolder<AdfoxMediaItem>(binding.root) {
@@ -52,7 +52,7 @@ class YandexDivBanner(
             binding.root.updateLayoutParams { height = MATCH_PARENT }
             // Built from "$bannerId:$index", e.g. "top:1" for the second holder, so holders of one
             // banner differ.
-            binding.dorraRix.O(divData, a_2("$bannerId:$index"))
+            binding.dorraRix.setData(divData, DivDataTag("$bannerId:$index"))
         }
 
         override fun bind(item: AdfoxMediaItem) {
@@ -67,7 +67,7 @@ class YandexDivBanner(
         override fun createDivBinder(
             parent: AdContainer,
             divManager: DivHost,
-            divData: ya_2,
+            divData: DivData,
             bannerId: String
         ): BaseAdBinder {
             return YandexDivBanner(parent, divManager, divData, bannerId)

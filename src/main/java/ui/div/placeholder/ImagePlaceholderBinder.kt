@@ -7,9 +7,9 @@ import com.zennolix.android.ui.div.ResultTrackingImageLoader
 import com.yandex.div.core.view2.Div2View
 import com.yandex.div.core.widget.LoadableImageView
 import ek.b
-import hf.d_2
-import jh.q4_2
-import jh.un_2
+import com.yandex.div.core.extension.DivExtensionHandler
+import com.yandex.div2.DivBase
+import com.yandex.div2.DivImage
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
@@ -19,22 +19,22 @@ import java.util.WeakHashMap
 class ImagePlaceholderBinder(
     private val errorPlaceholderProvider: PlaceholderDrawableFactory,
     private val loader: ResultTrackingImageLoader,
-) : d_2 {
+) : DivExtensionHandler {
 
     /**
      * Weak keys let a view that is collected without unbindView drop out of the map on its own.
      */
     private val placeholders = WeakHashMap<LoadableImageView, PlaceholderHolder>()
 
-    override fun bindView(dorraRix: Div2View, view: View, div: q4_2) {
-        if (div !is un_2 || view !is LoadableImageView) {
+    override fun bindView(dorraRix: Div2View, view: View, div: DivBase) {
+        if (div !is DivImage || view !is LoadableImageView) {
             return
         }
         // Only the extension with this id turns the placeholder on; without it the view is left
         // alone.
-        val placeholderData = div.h()?.firstOrNull { it.a_6 == IMAGE_ERROR_PLACEHOLDER_ID } ?: return
+        val placeholderData = div.extensions?.firstOrNull { it.id == IMAGE_ERROR_PLACEHOLDER_ID } ?: return
 
-        val imageUrl = (div as un_2).w.c(dorraRix.expressionResolver).toString()
+        val imageUrl = (div as DivImage).imageUrl.evaluate(dorraRix.expressionResolver).toString()
         val placeholderStyle = PlaceholderStyle.fromData(placeholderData)
         // Width and height stay 0 here because the real size is only read when a load fails.
         val placeholderParams = PlaceholderDrawableFactory.Params(
@@ -60,15 +60,15 @@ class ImagePlaceholderBinder(
             .L { onImageLoaded(imageReference, it) }
     }
 
-    override fun matches(div: q4_2): Boolean {
-        return div.h()?.any { it.a_6 == IMAGE_ERROR_PLACEHOLDER_ID } ?: false
+    override fun matches(div: DivBase): Boolean {
+        return div.extensions?.any { it.id == IMAGE_ERROR_PLACEHOLDER_ID } ?: false
     }
 
-    override fun unbindView(dorraRix: Div2View, view: View, div: q4_2) {
-        if (div !is un_2 || view !is LoadableImageView) {
+    override fun unbindView(dorraRix: Div2View, view: View, div: DivBase) {
+        if (div !is DivImage || view !is LoadableImageView) {
             return
         }
-        val hasPlaceholder = div.h()?.any { it.a_6 == IMAGE_ERROR_PLACEHOLDER_ID } ?: false
+        val hasPlaceholder = div.extensions?.any { it.id == IMAGE_ERROR_PLACEHOLDER_ID } ?: false
         if (hasPlaceholder) {
             // Disposing stops a late result from putting a placeholder on a view that has since
             // been rebound.

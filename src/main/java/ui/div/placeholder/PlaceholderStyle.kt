@@ -3,7 +3,7 @@ package ui.div.placeholder
 import com.zennolix.android.app.json.optStringOrNull
 import com.zennolix.android.app.util.parseEnum
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
-import jh.hd_2
+import com.yandex.div2.DivExtension
 
 class PlaceholderStyle(
     val cornerRadius: Int,
@@ -16,9 +16,9 @@ class PlaceholderStyle(
         val default
             get() = DEFAULT
 
-        fun fromData(data: hd_2): PlaceholderStyle {
+        fun fromData(data: DivExtension): PlaceholderStyle {
             // With no params object the style is a 0 dp radius rectangle.
-            val jsonData = data.b ?: return default
+            val jsonData = data.params ?: return default
             // Each field falls back on its own, so {"cornerRadius": 8} gives radius 8 dp with a
             // rectangle shape.
             return PlaceholderStyle(

@@ -10,7 +10,7 @@ import jh.pi0
 import jh.s3_2
 import pf.c_2
 import pf.f_2
-import xg.e_2
+import com.yandex.div.json.expressions.ExpressionResolver
 
 /**
  * From API 23 the transitions are cleared. Below that, animation style 0 turns the window
@@ -27,7 +27,7 @@ fun f_2.resetWindowAnimation() {
 /**
  * When no animation is given, the tooltip fades and slides from its position.
  */
-private fun createDefaultTransition(divTooltip: pi0, resolver: e_2): TransitionSet {
+private fun createDefaultTransition(divTooltip: pi0, resolver: ExpressionResolver): TransitionSet {
     return TransitionSet()
         .addTransition(Fade())
         .addTransition(SlideTransition(divTooltip.g.c(resolver)))
@@ -40,7 +40,7 @@ private fun f_2.clearTransitions() {
     exitTransition = null
 }
 
-fun f_2.applyTooltipTransitions(divTooltip: pi0, resolver: e_2) {
+fun f_2.applyTooltipTransitions(divTooltip: pi0, resolver: ExpressionResolver) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         val animationIn = divTooltip.a_6
         enterTransition =
@@ -71,7 +71,7 @@ private fun createTransition(
     transition: s3_2,
     position: pi0.d_2,
     isEnter: Boolean,
-    resolver: e_2
+    resolver: ExpressionResolver
 ): Transition? {
     // NATIVE and NO_ANIMATION give null, so no duration or interpolator is applied.
     val animation = when (transition.e.c(resolver)) {

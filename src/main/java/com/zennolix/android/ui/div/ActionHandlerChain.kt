@@ -1,18 +1,18 @@
 package com.zennolix.android.ui.div
 
-import jh.lm0
-import jh.u1_2
-import ye.k_2
+import com.yandex.div2.DivVisibilityAction
+import com.yandex.div2.DivAction
+import com.yandex.div.core.DivActionHandler
 
 class ActionHandlerChain(
     private val handlers: Array<ActionViewHandler>,
-) : k_2() {
+) : DivActionHandler() {
 
     /**
      * Handlers are tried in array order; the first to return true stops the walk, and the base
      * class is asked only when none claimed the action.
      */
-    override fun handleAction(action: u1_2, view: ye.u1_2): Boolean {
+    override fun handleAction(action: DivAction, view: com.yandex.div.core.DivViewFacade): Boolean {
         var handled = false
         for (handler in handlers) {
             if (handler.handleAction(view, action)) {
@@ -26,7 +26,7 @@ class ActionHandlerChain(
     /**
      * Same first-match rule for visibility actions, using each handler's handleVisibility.
      */
-    override fun handleAction(action: lm0, view: ye.u1_2): Boolean {
+    override fun handleAction(action: DivVisibilityAction, view: com.yandex.div.core.DivViewFacade): Boolean {
         var handled = false
         for (handler in handlers) {
             if (handler.handleVisibility(view, action)) {

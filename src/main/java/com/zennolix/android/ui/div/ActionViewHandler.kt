@@ -1,14 +1,14 @@
 package com.zennolix.android.ui.div
 
 import androidx.annotation.MainThread
-import jh.lm0
-import jh.u1_2
+import com.yandex.div2.DivVisibilityAction
+import com.yandex.div2.DivAction
 
 @MainThread
 interface ActionViewHandler {
     /**
      * Returning true claims the action and stops later handlers in the chain.
      */
-    fun handleVisibility(viewFacade: ye.u1_2, visibilityAction: lm0): Boolean
-    fun handleAction(viewFacade: ye.u1_2, action: u1_2): Boolean
+    fun handleVisibility(viewFacade: com.yandex.div.core.DivViewFacade, visibilityAction: DivVisibilityAction): Boolean
+    fun handleAction(viewFacade: com.yandex.div.core.DivViewFacade, action: DivAction): Boolean
 }

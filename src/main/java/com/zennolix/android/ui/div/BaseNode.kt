@@ -1,9 +1,9 @@
 package com.zennolix.android.ui.div
 
-import jh.k0_2
+import com.yandex.div2.Div
 
 abstract class BaseNode : DivTreeNode {
-    abstract override val div: k0_2
+    abstract override val div: Div
     abstract override val parent: DivTreeNode?
 
     override fun equals(other: Any?): Boolean =

@@ -14,15 +14,15 @@ import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.div.custom.CustomViewEvent
 import com.yandex.div.core.view2.Div2View
-import jh.ya_2
-import xe.a_2
-import ye.f_2
+import com.yandex.div2.DivData
+import com.yandex.div.DivDataTag
+import com.yandex.div.core.Div2Context
 
 interface DivHost {
 
     val metrics: BannerErrorReporter
     val stateChanges: o_2<CustomViewEvent>
-    val div2Context: f_2
+    val div2Context: Div2Context
 
     @MainThread
     fun attachView(view: Div2View)
@@ -31,10 +31,10 @@ interface DivHost {
     fun bindUi(ui: BaseController)
 
     @AnyThread
-    fun createCacheKey(divData: ya_2): a_2
+    fun createCacheKey(divData: DivData): DivDataTag
 
     @AnyThread
-    fun createDivData(item: MosaicDivItem, itemPosition: Int): ya_2
+    fun createDivData(item: MosaicDivItem, itemPosition: Int): DivData
 
     @MainThread
     fun trackView(view: Div2View, tracker: ViewImpressionTracker, position: MetricsTrackingPosition)

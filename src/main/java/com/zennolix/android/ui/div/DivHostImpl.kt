@@ -23,13 +23,13 @@ import com.zennolix.android.ui.div.custom.CustomViewEventBus
 import com.zennolix.android.ui.div.custom.IconCustomTypeHandler
 import com.zennolix.android.ui.div.custom.MediaCustomAdapter
 import com.yandex.div.core.view2.Div2View
-import jh.ya_2
+import com.yandex.div2.DivData
 import okhttp3.OkHttpClient
 import ui.div.placeholder.ImagePlaceholderBinder
-import xe.a_2
-import ye.f_2
-import ye.l_2
-import ye.u0_2
+import com.yandex.div.DivDataTag
+import com.yandex.div.core.Div2Context
+import com.yandex.div.core.DivConfiguration
+import com.yandex.div.core.DivCustomViewAdapter
 import zg.i_2
 import zg.n_2
 
@@ -37,7 +37,7 @@ class DivHostImpl(
     metrics: AnalyticsTracker,
     baseContext: ContextThemeWrapper,
     errorReporter: ErrorReporting,
-    divImageLoader: jf.e_2,
+    divImageLoader: com.yandex.div.core.images.DivImageLoader,
     telemetryHelper: TelemetrySender,
     placeholderErrorDrawableProvider: PlaceholderDrawableFactory,
     patchLoader: cf.e_2,
@@ -56,7 +56,7 @@ class DivHostImpl(
         telemetrySender = telemetryHelper
     )
 
-    override val div2Context: f_2
+    override val div2Context: Div2Context
 
     init {
         // view handler comes first, the given handlers follow it
@@ -66,7 +66,7 @@ class DivHostImpl(
 
         val customAdapter = CompositeCustomAdapter(
             errorReporter = errorReporter,
-            adapters = arrayOf<u0_2>(
+            adapters = arrayOf<DivCustomViewAdapter>(
                 CustomEventAdapter(
                     stateProvider = stateProvider,
                     blockIdProvider = ::getBlockId
@@ -84,25 +84,25 @@ class DivHostImpl(
         // through the same tracking wrapper.
         val loader = ResultTrackingImageLoader(divImageLoader)
 
-        val div2Builder = l_2.b(loader)
-            .d(customAdapter)
-            .g(
+        val div2Builder = DivConfiguration.Builder(loader)
+            .divCustomViewAdapter(customAdapter)
+            .extension(
                 ImagePlaceholderBinder(
                     errorDrawableProvider = placeholderErrorDrawableProvider,
                     image = loader
                 )
             )
-            .a(actionHandler)
-            .c(DivEventLogger())
-            .h(
+            .actionHandler(actionHandler)
+            .div2Logger(DivEventLogger())
+            .typefaceProvider(
                 DivTypefaceProvider(baseContext)
             )
-            .f(patchLoader)
-            .b()
+            .divDownloader(patchLoader)
+            .build()
 
         // This is the only assignment of div2Context. It is made after the builder is fully
         // configured.
-        div2Context = f_2(baseContext, div2Builder)
+        div2Context = Div2Context(baseContext, div2Builder)
 
     }
 
@@ -110,7 +110,7 @@ class DivHostImpl(
      * Called from bindUi, so a newly bound controller starts with cleared counters.
      */
     private fun resetViews() {
-        div2Context.e()
+        div2Context.reset()
         viewHandler.clearCounters()
     }
 
@@ -121,20 +121,20 @@ class DivHostImpl(
         viewHandler.setUiHash(ui)
     }
 
-    private fun getBlockId(div: ya_2): String {
+    private fun getBlockId(div: DivData): String {
         // Log ids from createDivData look like "<block id>:<position>", so "42:3" gives "42". With
         // no ':' the whole id is returned.
-        return div.a_6.substringBefore(':')
+        return div.logId.substringBefore(':')
     }
 
-    override fun createCacheKey(divData: ya_2): a_2 {
+    override fun createCacheKey(divData: DivData): DivDataTag {
         // An empty log id falls back to the identity hash. Such data then gets a per-instance key
         // and is never shared between equal objects.
-        val key = divData.a_6.takeUnless { it.isEmpty() } ?: System.identityHashCode(divData).toString()
-        return a_2(key)
+        val key = divData.logId.takeUnless { it.isEmpty() } ?: System.identityHashCode(divData).toString()
+        return DivDataTag(key)
     }
 
-    override fun createDivData(item: MosaicDivItem, itemPosition: Int): ya_2 {
+    override fun createDivData(item: MosaicDivItem, itemPosition: Int): DivData {
         val block = item.divBlock.divData
         // For example, block id "promo" at position 5 gives "promo:5". The position makes ids
         // differ when the same block appears more than once.

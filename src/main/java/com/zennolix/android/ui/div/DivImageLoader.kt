@@ -33,15 +33,15 @@ import utils.getDynamicUrl
  */
 class DivImageLoader(
     private val imageManager: cl.a_2<b0_2>
-) : jf.e_2, UiContextObserver {
+) : com.yandex.div.core.images.DivImageLoader, UiContextObserver {
 
-    override fun loadImage(imageUrl: String, callback: jf.c_2): jf.f_2 {
+    override fun loadImage(imageUrl: String, callback: com.yandex.div.core.images.DivImageDownloadCallback): com.yandex.div.core.images.LoadReference {
         val request: o_2 = imageManager.get().a(getDynamicUrl(imageUrl))
         request.b(CallbackBitmapListener(callback))
         return ImageRequestHandle(request)
     }
 
-    override fun loadImageBytes(imageUrl: String, callback: jf.c_2): jf.f_2 {
+    override fun loadImageBytes(imageUrl: String, callback: com.yandex.div.core.images.DivImageDownloadCallback): com.yandex.div.core.images.LoadReference {
         val request: o_2 = imageManager.get().a(getDynamicUrl(imageUrl))
             .a(true)
         request.b(CallbackBitmapListener(callback))
@@ -59,11 +59,11 @@ class DivImageLoader(
         MainUiObserverHub.removeObserver(this)
     }
 
-    private class ImageRequestHandle(private val request: o_2) : jf.f_2 {
+    private class ImageRequestHandle(private val request: o_2) : com.yandex.div.core.images.LoadReference {
         override fun cancel() = request.cancel()
     }
 
-    private class CallbackBitmapListener(private val callback: jf.c_2) : u_2() {
+    private class CallbackBitmapListener(private val callback: com.yandex.div.core.images.DivImageDownloadCallback) : u_2() {
 
         override fun a(): String {
             return callback.a()
@@ -77,11 +77,11 @@ class DivImageLoader(
             // This when has no else branch, so a new source value in b0_2.a_2 fails compilation
             // until it is mapped here.
             val source = when (cachedBitmap.d()) {
-                b0_2.a_2.NETWORK -> jf.a_2.NETWORK
-                b0_2.a_2.DISK -> jf.a_2.DISK
-                b0_2.a_2.MEMORY -> jf.a_2.MEMORY
+                b0_2.a_2.NETWORK -> com.yandex.div.core.images.BitmapSource.NETWORK
+                b0_2.a_2.DISK -> com.yandex.div.core.images.BitmapSource.DISK
+                b0_2.a_2.MEMORY -> com.yandex.div.core.images.BitmapSource.MEMORY
             }
-            val result = jf.b(cachedBitmap.a(), cachedBitmap.b(), cachedBitmap.c(), source)
+            val result = com.yandex.div.core.images.CachedBitmap(cachedBitmap.a(), cachedBitmap.b(), cachedBitmap.c(), source)
             callback.d(result)
         }
 
@@ -183,14 +183,14 @@ class DivImageLoader(
     }
 
     object DivImageLoaderFactory {
-        fun createDefault(context: Context): jf.e_2 {
+        fun createDefault(context: Context): com.yandex.div.core.images.DivImageLoader {
             val picassoProvider = context.container().pushManager
             // Thread-unsafe mode: this lazy is only read inside httpClientLazy's synchronized
             // initializer.
             return createImageLoader(context, lazy(LazyThreadSafetyMode.NONE) { picassoProvider.okHttpClient })
         }
 
-        fun createImageLoader(context: Context, httpClientProvider: Lazy<OkHttpClient>): jf.e_2 {
+        fun createImageLoader(context: Context, httpClientProvider: Lazy<OkHttpClient>): com.yandex.div.core.images.DivImageLoader {
             val root = context.container()
             val appContext = context.applicationContext
             val errorReporter = root.sessionMetrics

@@ -2,8 +2,8 @@ package com.zennolix.android.ui.div
 
 import android.view.View
 import androidx.annotation.MainThread
-import jh.lm0
-import jh.u1_2
+import com.yandex.div2.DivVisibilityAction
+import com.yandex.div2.DivAction
 
 @MainThread
 interface DivNodeActionHandler {
@@ -11,10 +11,10 @@ interface DivNodeActionHandler {
      * Filters handlers before handleVisibilityInView, and alone answers hasHandlersFor.
      */
     fun matchesLogId(logId: String): Boolean
-    fun handlesAction(action: u1_2): Boolean
-    fun handleVisibilityNode(visibilityAction: lm0, node: DivNode): Boolean
+    fun handlesAction(action: DivAction): Boolean
+    fun handleVisibilityNode(visibilityAction: DivVisibilityAction, node: DivNode): Boolean
     fun handleVisibilityInView(
-        visibilityAction: lm0,
+        visibilityAction: DivVisibilityAction,
         node: DivNode,
         view: View,
         listener: DivMetricsRecyclerViewListener?

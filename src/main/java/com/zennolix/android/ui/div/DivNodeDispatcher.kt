@@ -2,7 +2,7 @@ package com.zennolix.android.ui.div
 
 import android.view.View
 import androidx.annotation.MainThread
-import jh.Div
+import com.yandex.div2.Div
 
 /**
  * Listeners are called synchronously on the caller's thread, which must be the main thread.

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.yandex.div.core.view2.Div2View
 import java.lang.ref.WeakReference
-import jh.Div
+import com.yandex.div2.Div
 
 /**
  * Builds a DivTreeNode tree that mirrors the view hierarchy rendered for a Div2View. Every node
@@ -22,14 +22,14 @@ class DivNodeFactory(
 ) {
 
     /**
-     * Returns null for Div.d_2 and for a leaf the dispatcher will not render. A child that yields
+     * Returns null for Div.Custom and for a leaf the dispatcher will not render. A child that yields
      * null is dropped from its parent's children.
      */
     fun buildNode(dorraRix: Div2View, parent: DivTreeNode?, view: View, div: Div): DivTreeNode? {
         return when (div) {
-            is Div.q_2, is Div.j_2, is Div.h_2,
-            is Div.r_2, is Div.n_2, is Div.l_2,
-            is Div.f_2, is Div.i_2, is Div.m_2 -> {
+            is Div.Text, is Div.Input, is Div.Image,
+            is Div.Video, is Div.Slider, is Div.Select,
+            is Div.GifImage, is Div.Indicator, is Div.Separator -> {
                 buildVisibleLeaf(parent, view, div)
             }
             is Div.Grid -> {
@@ -50,7 +50,7 @@ class DivNodeFactory(
             is Div.Pager -> {
                 buildPagerNode(dorraRix, parent, view, div)
             }
-            is Div.d_2 -> {
+            is Div.Custom -> {
                 null
             }
         }
@@ -70,7 +70,7 @@ class DivNodeFactory(
         // fails at once instead of producing a partial tree.
         val container = view as? ViewGroup ?: error("unexpected root view in Div.State")
         val layoutRoot = container.getChildAt(0) ?: error("layout for Div.State is empty")
-        val states = div.c().t
+        val states = div.value.states
         // With one state there is nothing to choose, so the reflective read is skipped. If the
         // read returns null, the first state's id is used.
         val currentStateId = if (states.size > 1) {
@@ -78,11 +78,11 @@ class DivNodeFactory(
         } else {
             null
         }
-        val stateId = currentStateId ?: states.first().d
-        val state = states.firstOrNull { it.d == stateId }
+        val stateId = currentStateId ?: states.first().stateId
+        val state = states.firstOrNull { it.stateId == stateId }
             ?: error("child state with id=$stateId not found in Div.State")
         // A state without content becomes a leaf on the container itself.
-        val stateDiv = state.c ?: return createLeaf(parent, container, div)
+        val stateDiv = state.div ?: return createLeaf(parent, container, div)
         val stateBlock = pool.obtainBlock(div, parent)
         // The block is dispatched before its child is built, so listeners see a parent before its
         // children.
@@ -103,7 +103,7 @@ class DivNodeFactory(
             view = view,
             div = div,
             containerName = "Div.Grid",
-            containerItems = div.c().t
+            containerItems = div.value.items
         )
     }
 
@@ -119,7 +119,7 @@ class DivNodeFactory(
             view = view,
             div = div,
             containerName = "Div.Container",
-            containerItems = div.c().t
+            containerItems = div.value.items
         )
     }
 

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.div
 
 import androidx.core.util.Pools
-import jh.k0_2
+import com.yandex.div2.Div
 
 class DivNodePool {
     /**
@@ -11,14 +11,14 @@ class DivNodePool {
     private val nodePool = Pools.SimplePool<PooledDivNode>(36)
     private val blockPool = Pools.SimplePool<PooledNode>(24)
 
-    fun obtainNode(div: k0_2, parent: DivTreeNode?): PooledDivNode =
+    fun obtainNode(div: Div, parent: DivTreeNode?): PooledDivNode =
         (nodePool.acquire() ?: PooledDivNode(nodePool = this))
             .apply {
                 setParent(parent)
                 setDiv(div)
             }
 
-    fun obtainBlock(div: k0_2, parent: DivTreeNode?): PooledNode =
+    fun obtainBlock(div: Div, parent: DivTreeNode?): PooledNode =
         (blockPool.acquire() ?: PooledNode(nodePool = this))
             .apply {
                 setParent(parent)

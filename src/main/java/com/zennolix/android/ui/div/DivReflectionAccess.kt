@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.annotation.MainThread
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
-import jh.k0_2
+import com.yandex.div2.Div
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
@@ -25,7 +25,7 @@ object DivReflectionAccess {
     /**
      * Return the card data associated with the adapter, i.e. items
      */
-    fun itemsOf(recyclerAdapter: RecyclerView.Adapter<*>): List<k0_2> {
+    fun itemsOf(recyclerAdapter: RecyclerView.Adapter<*>): List<Div> {
         // The method is looked up on the adapter's superclass once and cached, so every adapter
         // passed later must share that superclass.
         val method = itemsMethod ?: recyclerAdapter.javaClass.superclass?.getDeclaredMethod("getItems")?.also { method ->
@@ -35,7 +35,7 @@ object DivReflectionAccess {
         val items = method?.invoke(recyclerAdapter)
         // Throws when no method was found or the result is not a List; element types are not
         // checked.
-        return (items as? List<k0_2>) ?: error("getItems not found in DivPatchableAdapter")
+        return (items as? List<Div>) ?: error("getItems not found in DivPatchableAdapter")
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import androidx.annotation.MainThread
 import com.yandex.div.core.view2.Div2View
 import java.lang.ref.WeakReference
-import jh.ya_2
+import com.yandex.div2.DivData
 
 /**
  * Observes changes of the [Div2View] state on the main thread and rebinds
@@ -41,13 +41,13 @@ class DivStateTracker private constructor(
     private val viewRef = WeakReference(view)
     private val treeBuilder: DivNodeFactory = DivNodeFactory(pool, nodeDispatcher)
     private var boundNode: DivTreeNode? = null
-    private var stateId: Long = ih.a_2.a(ya_2.h)
+    private var stateId: Long = ih.a_2.a(DivData.h)
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { refreshOnLayout(this) }
     private val divDataListener = object : cf.a_2 {
-        override fun a(divData: ya_2) {
+        override fun a(divData: DivData) {
             // Resetting to the initial id makes rebind treat new div data as a state change, even
             // when the current state id is the same.
-            stateId = ih.a_2.a(ya_2.h)
+            stateId = ih.a_2.a(DivData.h)
             rebind()
         }
     }
@@ -56,7 +56,7 @@ class DivStateTracker private constructor(
     @MainThread
     interface VisitorDelegate {
 
-        fun visitDiv(div: jh.k0_2): Boolean
+        fun visitDiv(div: com.yandex.div2.Div): Boolean
 
         fun onError(e: Throwable)
     }
@@ -91,11 +91,11 @@ class DivStateTracker private constructor(
         this.stateId = stateId
         boundNode?.bindView(dispatcher)
         boundNode = null
-        val stateDiv = view.divData?.b_3?.find { it.b == stateId } ?: return
+        val stateDiv = view.divData?.states?.find { it.stateId == stateId } ?: return
 
         try {
             val rootView = view.getChildAt(0) ?: error("Div2View is empty")
-            boundNode = treeBuilder.buildNode(view, null, rootView, stateDiv.a_6)
+            boundNode = treeBuilder.buildNode(view, null, rootView, stateDiv.div)
         } catch (t: Throwable) {
             // Build failures go to the visitor's onError and leave boundNode null.
             dispatcher.reportError(t)

@@ -5,14 +5,14 @@ import android.view.ViewTreeObserver
 import androidx.collection.ArrayMap
 import androidx.viewpager.widget.ViewPager
 import com.yandex.div.core.view2.Div2View
-import jh.k0_2
+import com.yandex.div2.Div
 import java.lang.ref.WeakReference
 
 /**
  * Builds a child node for the selected tab only and rebuilds it whenever the selection changes.
  */
 class DivTabsNode(
-    override val div: k0_2.p_2,
+    override val div: Div.Tabs,
     override val parent: DivTreeNode?,
     viewPager: ViewPager,
     viewPagerBindings: ArrayMap<*, *>,
@@ -79,7 +79,7 @@ class DivTabsNode(
         if (viewPager != null && rootView != null && pageBindings != null) {
             currentNode?.bindView(dispatcher)
             currentNode = null
-            val item = div.c().o
+            val item = div.value.items
             if (item.isNotEmpty()) {
                 val index = viewPager.currentItem
                 if (index >= item.size) {
@@ -94,7 +94,7 @@ class DivTabsNode(
                     return
                 }
                 selectedPage = index
-                currentNode = visitor.buildNode(rootView, this, itemView, item[index].a_6)
+                currentNode = visitor.buildNode(rootView, this, itemView, item[index].div)
             }
         }
     }

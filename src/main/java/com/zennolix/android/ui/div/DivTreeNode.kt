@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.div
 
 import androidx.annotation.MainThread
-import jh.k0_2
+import com.yandex.div2.Div
 
 /**
  * Tree nodes are only touched on the main thread.
@@ -9,6 +9,6 @@ import jh.k0_2
 @MainThread
 interface DivTreeNode {
     val parent: DivTreeNode?
-    val div: k0_2
+    val div: Div
     fun bindView(dispatcher: DivNodeDispatcher)
 }

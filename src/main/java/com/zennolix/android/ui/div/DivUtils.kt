@@ -1,23 +1,19 @@
 package com.zennolix.android.ui.div
 
 import android.util.Log
-import jh.ya_2
+import com.yandex.div2.DivData
 import app.util.CrashLogger
 import logging.ThrowableFormatter
-import ye.u1_2
+import com.yandex.div.core.DivViewFacade
 
 /**
  * Возвращает копию данных с тем же содержимым, но с указанным [logId].
  */
-fun ya_2.withLogId(logId: String): ya_2 {
-    return ya_2(
+fun DivData.withLogId(logId: String): DivData {
+    return DivData(
         logId,
-        b_3,
-        c,
-        d,
-        e,
-        f,
-        g
+        states,
+        variables
     )
 }
 
@@ -25,9 +21,9 @@ fun ya_2.withLogId(logId: String): ya_2 {
  * Any Throwable thrown while resolving yields null instead of propagating. It is logged only while
  * crash reporting is enabled.
  */
-fun <T> u1_2.resolveExpression(expression: xg.b<T>): T? {
+fun <T> DivViewFacade.resolveExpression(expression: com.yandex.div.json.expressions.Expression<T>): T? {
     return try {
-        expression.c(expressionResolver)
+        expression.evaluate(expressionResolver)
     } catch (e: Throwable) {
         if (CrashLogger.isReportingEnabled) {
             val message = ThrowableFormatter.describeThrowable(e)

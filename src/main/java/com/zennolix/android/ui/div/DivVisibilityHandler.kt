@@ -190,9 +190,9 @@ class DivVisibilityHandler(
             return false
         }
         // Any unresolved expression rejects the action before a node state is created.
-        val delay = viewFacade.resolveExpression(visibilityAction.e()) ?: return false
-        val duration = viewFacade.resolveExpression(visibilityAction.h) ?: return false
-        val percentage = viewFacade.resolveExpression(visibilityAction.i)?.toInt() ?: return false
+        val delay = viewFacade.resolveExpression(visibilityAction.visibilityDelay) ?: return false
+        val duration = viewFacade.resolveExpression(visibilityAction.visibilityDuration) ?: return false
+        val percentage = viewFacade.resolveExpression(visibilityAction.visibilityPercentage)?.toInt() ?: return false
         // Reuses the node's existing state, so several actions on one node share one visibility
         // tracker.
         val state = nodeStates.indexOfKey(node).takeIf { it >= 0 }?.let { nodeStates.valueAt(it) } ?: NodeVisibilityState().also {
@@ -227,6 +227,6 @@ class DivVisibilityHandler(
     override fun handlesAction(action: DivAction): Boolean {
         // Every action is reported. Without an event name, only its logUrl is sent.
         sendEvent(extractEventName(action.logId) ?: "", VisibilityActionData(action))
-        return action.i == null
+        return action.url == null
     }
 }

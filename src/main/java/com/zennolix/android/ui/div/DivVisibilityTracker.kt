@@ -3,8 +3,8 @@ package com.zennolix.android.ui.div
 import android.view.View
 import androidx.collection.SimpleArrayMap
 import com.zennolix.android.ui.common.ViewImpressionTracker
-import jh.k0_2
-import jh.u1_2
+import com.yandex.div2.Div
+import com.yandex.div2.DivAction
 
 /**
  * Tracker of visibility actions in the card.
@@ -60,9 +60,9 @@ class DivVisibilityTracker(
      * Passes the visibility actions of the node to the first handler that handles them in the view
      */
     override fun onNodeDetached(node: DivNode, view: View) {
-        val divBase = node.div.b()
-        val singleAction = divBase.p()
-        val multipleActions = divBase.c()
+        val divBase = node.div.value()
+        val singleAction = divBase.visibilityAction
+        val multipleActions = divBase.visibilityActions
         // The list wins whenever it is non-null, even if empty, and then the single action is
         // ignored. Each action goes to the first handler whose log id matches and which accepts
         // it.
@@ -73,7 +73,7 @@ class DivVisibilityTracker(
                 for (action in multipleActions) {
                     var actionHandled = false
                     for (handler in handlers) {
-                        if (!handler.matchesLogId(action.c())) continue
+                        if (!handler.matchesLogId(action.logId)) continue
                         if (handler.handleVisibilityInView(action, node, view, findListener(node))) {
                             actionHandled = true
                             break
@@ -85,7 +85,7 @@ class DivVisibilityTracker(
             // one action
             singleAction != null -> {
                 for (handler in handlers) {
-                    if (!handler.matchesLogId(singleAction.c())) continue
+                    if (!handler.matchesLogId(singleAction.logId)) continue
                     if (handler.handleVisibilityInView(singleAction, node, view, findListener(node))) {
                         break
                     }
@@ -117,9 +117,9 @@ class DivVisibilityTracker(
         if (node is RecyclerNode) {
             listeners.remove(node)?.clear()
         }
-        val divBase = node.div.b()
-        val singleAction = divBase.p()
-        val multipleActions = divBase.c()
+        val divBase = node.div.value()
+        val singleAction = divBase.visibilityAction
+        val multipleActions = divBase.visibilityActions
         when {
             // several actions
             multipleActions != null -> {
@@ -180,7 +180,7 @@ class DivVisibilityTracker(
     /**
      * Checks if at least one handler can handle the action
      */
-    fun handlesAction(action: u1_2): Boolean {
+    fun handlesAction(action: DivAction): Boolean {
         for (handler in handlers) {
             if (handler.handlesAction(action)) return true
         }
@@ -190,10 +190,10 @@ class DivVisibilityTracker(
     /**
      * Checks if at least one handler can handle the visibility action
      */
-    fun hasHandlersFor(div: k0_2): Boolean {
-        val divBase = div.b()
-        val singleAction = divBase.p()
-        val multipleActions = divBase.c()
+    fun hasHandlersFor(div: Div): Boolean {
+        val divBase = div.value()
+        val singleAction = divBase.visibilityAction
+        val multipleActions = divBase.visibilityActions
         // True if any listed action has a handler with a matching log id; an empty list gives
         // false even when a single action is set.
         when {
@@ -203,7 +203,7 @@ class DivVisibilityTracker(
                 for (action in multipleActions) {
                     var actionHandled = false
                     for (handler in handlers) {
-                        if (handler.matchesLogId(action.c())) {
+                        if (handler.matchesLogId(action.logId)) {
                             actionHandled = true
                             break
                         }
@@ -215,7 +215,7 @@ class DivVisibilityTracker(
             // one action
             singleAction != null -> {
                 for (handler in handlers) {
-                    if (handler.matchesLogId(singleAction.c())) {
+                    if (handler.matchesLogId(singleAction.logId)) {
                         return true
                     }
                 }

@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.div.core.view2.Div2View
-import jh.k0_2
+import com.yandex.div2.Div
 import java.lang.ref.WeakReference
 
 class GalleryNode(
-    override val div: k0_2.e_2,
+    override val div: Div.Gallery,
     override val parent: DivNode?,
     recyclerView: RecyclerView,
     recyclerAdapter: RecyclerView.Adapter<*>,

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.div.core.view2.Div2View
-import jh.k0_2
+import com.yandex.div2.Div
 import java.lang.ref.WeakReference
 
 class PagerNode(
-    override val div: k0_2.k_2,
+    override val div: Div.Pager,
     override val parent: DivTreeNode?,
     recyclerView: RecyclerView,
     recyclerAdapter: RecyclerView.Adapter<*>,

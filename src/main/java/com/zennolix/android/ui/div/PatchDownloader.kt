@@ -5,7 +5,7 @@ import app.http.cache.CachePolicy
 import com.zennolix.platform.HttpResponseError
 import com.yandex.div.core.view2.Div2View
 import app.http.CachedFetcher
-import jh.xx
+import com.yandex.div2.DivPatch
 import okhttp3.Response
 import app.mosaic.CardParser
 import util.Logger
@@ -27,7 +27,7 @@ class PatchDownloader(
      * @param callback callback after loading a patch
      * @return reference that cancels the download
      */
-    override fun a(dorraRix: Div2View, downloadUrl: String, callback: cf.i_2): jf.f_2 {
+    override fun a(dorraRix: Div2View, downloadUrl: String, callback: cf.i_2): com.yandex.div.core.images.LoadReference {
         val request = httpCachingClient.get(downloadUrl, CachePolicy.DEFAULT, null)
             .B(::parseResponse)
             .O(scheduler)
@@ -50,10 +50,10 @@ class PatchDownloader(
                 }
             )
         // Disposing the subscription is the only way the caller can cancel the download.
-        return jf.f_2 { request.dispose() }
+        return com.yandex.div.core.images.LoadReference { request.dispose() }
     }
 
-    private fun parseResponse(response: Response): xx {
+    private fun parseResponse(response: Response): DivPatch {
         // A missing body, or a response without content, throws HttpResponseError carrying the
         // response, so an empty reply counts as a failure.
         return response.body?.takeIf { response.hasContent() }?.let { body ->

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.div
 
-import jh.Div
+import com.yandex.div2.Div
 
 /**
  * div and parent are mutable so one instance can be reused. getDiv throws while no div is set.

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.div
 
-import jh.k0_2
+import com.yandex.div2.Div
 
 /**
  * A reusable node: setDiv, setParent and setChildren must be called before div is read.
@@ -9,7 +9,7 @@ class PooledNode(
     private val pool: DivNodePool
 ) : BaseNode() {
 
-    private var divNode: k0_2? = null
+    private var divNode: Div? = null
     private var childNodes = listOf<DivTreeNode>()
     private var parentNode: DivTreeNode? = null
 
@@ -28,7 +28,7 @@ class PooledNode(
         pool.recycleBlock(this)
     }
 
-    fun setDiv(div: k0_2?) {
+    fun setDiv(div: Div?) {
         divNode = div
     }
 

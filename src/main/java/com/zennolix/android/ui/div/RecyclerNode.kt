@@ -6,7 +6,7 @@ import androidx.collection.SparseArrayCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerViewHolderAccessor
 import com.yandex.div.core.view2.Div2View
-import jh.k0_2
+import com.yandex.div2.Div
 import java.lang.ref.WeakReference
 
 /**
@@ -83,7 +83,7 @@ abstract class RecyclerNode(
         rootView: Div2View,
         itemView: View,
         position: Int,
-        divItem: k0_2
+        divItem: Div
     ) {
         // A node already held for this position is released before it is replaced, so re-binding
         // the same position recycles the old subtree.

@@ -6,7 +6,7 @@ import ak.Single
  * Оборачивает загрузчик картинок [loader], чтобы иметь возможность отслеживать статус загрузки одной конкретной
  * картинки.
  */
-internal class ResultTrackingImageLoader(private val loader: jf.e_2) : jf.e_2 {
+internal class ResultTrackingImageLoader(private val loader: com.yandex.div.core.images.DivImageLoader) : com.yandex.div.core.images.DivImageLoader {
 
     /**
      * One stream shared by every load through this wrapper. Results for all URLs arrive here, and
@@ -14,11 +14,11 @@ internal class ResultTrackingImageLoader(private val loader: jf.e_2) : jf.e_2 {
      */
     private val imageLoadResultSubject = al.d_2.create<ImageLoadResult>()
 
-    override fun loadImage(imageUrl: String, callback: jf.c_2): jf.f_2 {
+    override fun loadImage(imageUrl: String, callback: com.yandex.div.core.images.DivImageDownloadCallback): com.yandex.div.core.images.LoadReference {
         return loader.loadImage(imageUrl, CallbackWrapper(imageUrl, callback))
     }
 
-    override fun loadImageBytes(imageUrl: String, callback: jf.c_2): jf.f_2 {
+    override fun loadImageBytes(imageUrl: String, callback: com.yandex.div.core.images.DivImageDownloadCallback): com.yandex.div.core.images.LoadReference {
         return loader.loadImage(imageUrl, CallbackWrapper(imageUrl, callback))
     }
 
@@ -62,8 +62,8 @@ internal class ResultTrackingImageLoader(private val loader: jf.e_2) : jf.e_2 {
      */
     private inner class CallbackWrapper(
         private val imageUrl: String,
-        private val callback: jf.c_2
-    ) : jf.c_2() {
+        private val callback: com.yandex.div.core.images.DivImageDownloadCallback
+    ) : com.yandex.div.core.images.DivImageDownloadCallback() {
 
         override fun c() {
             callback.c()
@@ -75,7 +75,7 @@ internal class ResultTrackingImageLoader(private val loader: jf.e_2) : jf.e_2 {
             imageLoadResultSubject.onNext(ImageLoadResult(imageUrl, false))
         }
 
-        override fun d(cachedBitmap: jf.b) {
+        override fun d(cachedBitmap: com.yandex.div.core.images.CachedBitmap) {
             callback.d(cachedBitmap)
             imageLoadResultSubject.onNext(ImageLoadResult(imageUrl, true))
         }

@@ -2,13 +2,13 @@ package com.zennolix.android.ui.div
 
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import deeplink.DeepLinkNavigator
-import jh.lm0
-import jh.u1_2
+import com.yandex.div2.DivVisibilityAction
+import com.yandex.div2.DivAction
 
 class UriActionHandler(private val intentHandler: DeepLinkNavigator): ActionViewHandler {
 
-    override fun handleAction(viewFacade: ye.u1_2, action: u1_2): Boolean {
-        return action.i?.let { url -> evaluateExpression(viewFacade, url) }?.let { uri ->
+    override fun handleAction(viewFacade: com.yandex.div.core.DivViewFacade, action: DivAction): Boolean {
+        return action.url?.let { url -> evaluateExpression(viewFacade, url) }?.let { uri ->
             when {
                 // div-action URIs are left unhandled here so other handlers can take them; a
                 // missing URL or failed evaluation also gives false.
@@ -20,7 +20,7 @@ class UriActionHandler(private val intentHandler: DeepLinkNavigator): ActionView
         } ?: false
     }
 
-    override fun handleVisibility(viewFacade: ye.u1_2, visibilityAction: lm0): Boolean {
+    override fun handleVisibility(viewFacade: com.yandex.div.core.DivViewFacade, visibilityAction: DivVisibilityAction): Boolean {
         return handleVisibilityAction(viewFacade, visibilityAction)
     }
 }

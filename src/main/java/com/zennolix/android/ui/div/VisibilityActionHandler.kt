@@ -1,10 +1,10 @@
 package com.zennolix.android.ui.div
 
-import jh.lm0
+import com.yandex.div2.DivVisibilityAction
 
 /**
  * Default for handlers without visibility behaviour: always reports the action as unhandled.
  */
-fun ActionViewHandler.handleVisibilityAction(viewFacade: ye.u1_2, visibilityAction: lm0): Boolean {
+fun ActionViewHandler.handleVisibilityAction(viewFacade: com.yandex.div.core.DivViewFacade, visibilityAction: DivVisibilityAction): Boolean {
     return false
 }

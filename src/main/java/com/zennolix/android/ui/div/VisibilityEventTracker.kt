@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.core.os.HandlerCompat
 import app.tracking.VisibilityActionData
 import app.util.Stopwatch
-import jh.lm0
+import com.yandex.div2.DivVisibilityAction
 
 /**
  * Runs visibility events for one item. Each event is sent once the item has stayed at least its
@@ -13,8 +13,8 @@ import jh.lm0
 class VisibilityEventTracker(
     private val handler: Handler,
     private val sendEvent: (String, VisibilityActionData) -> Unit,
-    private val getSendCounter: (lm0) -> Int,
-    private val setSendCounter: (lm0, Int) -> Unit
+    private val getSendCounter: (DivVisibilityAction) -> Int,
+    private val setSendCounter: (DivVisibilityAction, Int) -> Unit
 ) {
     private var sendCounter = 0
     private var active = false
@@ -22,7 +22,7 @@ class VisibilityEventTracker(
 
     fun addEvent(
         eventName: String,
-        visibilityAction: lm0,
+        visibilityAction: DivVisibilityAction,
         logLimit: Long,
         visibilityDuration: Long,
         visibilityPercentage: Int
@@ -97,7 +97,7 @@ class VisibilityEventTracker(
 
     private inner class PendingVisibilityEvent(
         private val eventName: String,
-        private val visibilityAction: lm0,
+        private val visibilityAction: DivVisibilityAction,
         private val logLimit: Long,
         private val visibilityDuration: Long,
         val visibilityPercentage: Int

@@ -5,33 +5,33 @@ import android.view.View
 import androidx.annotation.MainThread
 import com.yandex.div.core.view2.Div2View
 import debug.Assertions
-import jh.s9_2
-import mf.f_2
-import ye.m1_2
-import ye.u0_2
+import com.yandex.div2.DivCustom
+import com.yandex.div.core.state.DivStatePath
+import com.yandex.div.core.DivPreloader
+import com.yandex.div.core.DivCustomViewAdapter
 
 /**
- * Each call goes to the first adapter, in array order, whose isCustomTypeSupported accepts div.i.
+ * Each call goes to the first adapter, in array order, whose isCustomTypeSupported accepts div.customType.
  * When types overlap, earlier adapters win.
  */
 @MainThread
 class CompositeCustomAdapter(
     private val errorReporter: ErrorReporting,
-    private val adapters: Array<u0_2>
-) : u0_2 {
+    private val adapters: Array<DivCustomViewAdapter>
+) : DivCustomViewAdapter {
 
-    override fun a(view: View, div: s9_2, dorraRix: Div2View, path: f_2) {
-        adapters.firstOrNull { it.isCustomTypeSupported(div.i) }?.a(view, div, dorraRix, path)
+    override fun bindView(view: View, div: DivCustom, dorraRix: Div2View, path: DivStatePath) {
+        adapters.firstOrNull { it.isCustomTypeSupported(div.customType) }?.bindView(view, div, dorraRix, path)
     }
 
     /**
      * With no matching adapter, the error is reported and asserted, and an empty View is still
      * returned.
      */
-    override fun b(div: s9_2, dorraRix: Div2View, path: f_2): View {
-        return adapters.firstOrNull { it.isCustomTypeSupported(div.i) }?.b(div, dorraRix, path)
+    override fun createView(div: DivCustom, dorraRix: Div2View, path: DivStatePath): View {
+        return adapters.firstOrNull { it.isCustomTypeSupported(div.customType) }?.createView(div, dorraRix, path)
             ?: run {
-                "Invalid custom type ${div.i}".also {
+                "Invalid custom type ${div.customType}".also {
                     errorReporter.reportError("ui.div.custom.invalid", it)
                     Assertions.fail(it)
                 }
@@ -52,14 +52,14 @@ class CompositeCustomAdapter(
     }
 
     /**
-     * With no matching adapter, m1_2.d_2.c() is returned instead of null.
+     * With no matching adapter, DivPreloader.Ticket.empty() is returned instead of null.
      */
-    override fun preload(div: s9_2, callBack: m1_2.a_2): m1_2.d_2 {
-        return adapters.find { it.isCustomTypeSupported(div.i) }?.preload(div, callBack)
-            ?: m1_2.d_2.c()
+    override fun preload(div: DivCustom, callBack: DivPreloader.Callback): DivPreloader.Ticket {
+        return adapters.find { it.isCustomTypeSupported(div.customType) }?.preload(div, callBack)
+            ?: DivPreloader.Ticket.empty()
     }
 
-    override fun release(view: View, div: s9_2) {
-        adapters.find { it.isCustomTypeSupported(div.i) }?.release(view, div)
+    override fun release(view: View, div: DivCustom) {
+        adapters.find { it.isCustomTypeSupported(div.customType) }?.release(view, div)
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.ColorInt
 import com.zennolix.android.model.TimeSource
 import com.zennolix.android.ui.common.HexColors
-import jh.s9_2
+import com.yandex.div2.DivCustom
 import json.JsonUtils
 import org.json.JSONObject
 import app.util.CrashLogger
@@ -47,8 +47,8 @@ class CountdownParams(
          * Every missing or invalid field falls back to the matching value of the default instance.
          * When data.h is null, the default itself is returned.
          */
-        fun parse(data: s9_2, time: TimeSource): CountdownParams {
-            val props = data.h ?: return default
+        fun parse(data: DivCustom, time: TimeSource): CountdownParams {
+            val props = data.customProps ?: return default
 
             // Zero or negative sizes are replaced by the default of 21.
             val fontSize = props.optInt("fontSize", default.fontSize).let {

@@ -4,28 +4,28 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.MainThread
 import com.yandex.div.core.view2.Div2View
-import jh.s9_2
-import mf.f_2
-import ye.u0_2
+import com.yandex.div2.DivCustom
+import com.yandex.div.core.state.DivStatePath
+import com.yandex.div.core.DivCustomViewAdapter
 
 /**
  * Draws the feedback, favicon and icon custom types as plain ImageViews. Binding and release do
  * nothing.
  */
 @MainThread
-class IconCustomTypeHandler : u0_2 {
+class IconCustomTypeHandler : DivCustomViewAdapter {
 
     override fun isCustomTypeSupported(type: String): Boolean =
         type == "feedback" || type == "favicon" || type == "icon"
 
-    override fun b(div: s9_2, dorraRix: Div2View, path: f_2): View =
+    override fun createView(div: DivCustom, dorraRix: Div2View, path: DivStatePath): View =
         ImageView(dorraRix.context)
 
-    override fun a(view: View, div: s9_2, dorraRix: Div2View, path: f_2) {
+    override fun bindView(view: View, div: DivCustom, dorraRix: Div2View, path: DivStatePath) {
         /* empty */
     }
 
-    override fun release(view: View, div: s9_2) {
+    override fun release(view: View, div: DivCustom) {
         /* empty */
     }
 }

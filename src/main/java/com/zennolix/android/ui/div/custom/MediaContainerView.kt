@@ -3,7 +3,7 @@ package com.zennolix.android.ui.div.custom
 import android.content.Context
 import android.widget.FrameLayout
 import com.yandex.mobile.ads.nativeads.MediaView
-import jh.b50
+import com.yandex.div2.DivSize
 
 class MediaContainerView(context: Context) : FrameLayout(context) {
 
@@ -17,18 +17,18 @@ class MediaContainerView(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * A mode is chosen only when exactly one side is b50.d_2 or b50.c_2; that side drives the
+     * A mode is chosen only when exactly one side is DivSize.MatchParent or DivSize.Fixed; that side drives the
      * other. Otherwise the previous mode stays.
      */
-    fun updateAspectRatioMode(width: b50, height: b50) {
+    fun updateAspectRatioMode(width: DivSize, height: DivSize) {
         when {
-            (height is b50.d_2 || height is b50.c_2) &&
-                    width !is b50.d_2 && width !is b50.c_2 -> {
+            (height is DivSize.MatchParent || height is DivSize.Fixed) &&
+                    width !is DivSize.MatchParent && width !is DivSize.Fixed -> {
                 aspectRatioMode = AspectRatioMode.HEIGHT
             }
 
-            (width is b50.d_2 || width is b50.c_2) &&
-                    height !is b50.d_2 && height !is b50.c_2 -> {
+            (width is DivSize.MatchParent || width is DivSize.Fixed) &&
+                    height !is DivSize.MatchParent && height !is DivSize.Fixed -> {
                 aspectRatioMode = AspectRatioMode.WIDTH
             }
         }

@@ -3,9 +3,9 @@ package com.zennolix.android.ui.common.bindings.ad
 import ads.AdHolder
 import ads.AdSource
 import androidx.annotation.MainThread
-import jh.ya_2
+import com.yandex.div2.DivData
 
-class AdResultHolder(val result: AdLoadResult, val templateData: ya_2) : AdSource.Loader.LoadedAd {
+class AdResultHolder(val result: AdLoadResult, val templateData: DivData) : AdSource.Loader.LoadedAd {
     /**
      * Reads and writes go straight through to the wrapped result.
      */

@@ -23,13 +23,13 @@ import com.zennolix.android.ui.div.withLogId
 import com.lessy.android.R
 import com.yandex.div.core.view2.Div2View
 import com.yandex.div.json.ParsingException
-import jh.ya_2
+import com.yandex.div2.DivData
 import ads.AdItem
 import ads.AdItemContent
 import spans.SpanTextBuilder
 
 class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImpressionTracker) : ItemAdapterFactory {
-    class ParsedDivAd(val divData: ya_2?, private val parseError: Throwable?) : AdItemContent {
+    class ParsedDivAd(val divData: DivData?, private val parseError: Throwable?) : AdItemContent {
         override val refreshPolicy: MetricsTrackingTraits
             get() = MetricsTrackingTraits.default
 
@@ -46,7 +46,7 @@ class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImp
                 } catch (ex: ParsingException) {
                     // Only ParsingException goes to the function registry; other errors go to the
                     // debug log.
-                    CardParser.instance.functionRegistry.reportError(ex)
+                    CardParser.instance.functionRegistry.logError(ex)
                     ParsedDivAd(null, ex)
                 } catch (ex: Throwable) {
                     CrashLogger.debugLog {
@@ -86,11 +86,11 @@ class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImp
             val wasTrackerAttached = isTrackerAttached
             clearTracking()
             ad = item
-            dorraRix.y()
+            dorraRix.cleanup()
             val divCard = item.content.divData
             if (divCard != null) {
                 val key = divManager.createCacheKey(divCard)
-                dorraRix.O(divCard, key)
+                dorraRix.setData(divCard, key)
                 if (wasTrackerAttached)
                     latestTrackingPosition?.let(::startTracking)
             } else {

@@ -87,11 +87,11 @@ class MosaicDivItemBinding(
             // tracked again once the new data is bound.
             val wasTrackerAttached = isTrackerAttached
             clearTracking()
-            dorraRix.y()
+            dorraRix.cleanup()
             currentItem = item
             // The div data depends on the adapter position as well as the item.
             val divData = divManager.createDivData(item, bindingAdapterPosition)
-            dorraRix.O(divData, divManager.createCacheKey(divData))
+            dorraRix.setData(divData, divManager.createCacheKey(divData))
             if (wasTrackerAttached) {
                 // Reuses the position from the last startTracking call; the flag is already false
                 // here, so the call goes through.

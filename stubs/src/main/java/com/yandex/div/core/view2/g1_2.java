@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated part of the maker's div runtime, built without arguments by its
+// in-tree factory in this package. Own code written from that factory.
+package com.yandex.div.core.view2;
+
+public class g1_2 {
+    public g1_2() {
+    }
+}
