@@ -27,7 +27,7 @@ object CardParser {
             templatesContainer.parseTemplates(it)
         }
         return DivData
-            .a(templatesContainer, card)
+            .fromJson(templatesContainer, card)
             .withAdditionalVariables(variables)
     }
 

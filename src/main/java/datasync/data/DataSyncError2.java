@@ -3,7 +3,7 @@ package datasync.data;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.ErrorType;
+import com.yandex.datasync.ErrorType;
 
 @SuppressWarnings("unused")
 public class DataSyncError2 {
