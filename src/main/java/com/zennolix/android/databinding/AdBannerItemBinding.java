@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 
 /**
  * Holds the five required views of the ad banner item layout, all found below a ConstraintLayout
@@ -81,13 +80,13 @@ public final class AdBannerItemBinding implements ViewBinding {
     // Lookups run in field order and id always holds the last ID tried, so the exception names the
     // first missing view.
     missingId: {
-      id = IdResources.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = IdResources.tabLayoutContainer;
+      id = R.id.tabLayoutContainer;
       FrameLayout tabLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutContainer == null) {
         break missingId;
@@ -101,13 +100,13 @@ public final class AdBannerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = IdResources.viewPagerContainer;
+      id = R.id.viewPagerContainer;
       ConstraintLayout viewPagerContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerContainer == null) {
         break missingId;

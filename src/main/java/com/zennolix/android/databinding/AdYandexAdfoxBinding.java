@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 
 /**
  * Same view set and checks as AdBannerItemBinding, bound from the ad_yandex_adfox layout.
@@ -80,13 +79,13 @@ public final class AdYandexAdfoxBinding implements ViewBinding {
     // Lookups run in field order and id holds the ID last tried, so the message names the first
     // missing view only.
     missingId: {
-      id = IdResources.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = IdResources.tabLayoutContainer;
+      id = R.id.tabLayoutContainer;
       FrameLayout tabLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutContainer == null) {
         break missingId;
@@ -100,13 +99,13 @@ public final class AdYandexAdfoxBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = IdResources.viewPagerContainer;
+      id = R.id.viewPagerContainer;
       ConstraintLayout viewPagerContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerContainer == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zennolix.android.ui.common.bindings.ad.AdFeedbackContainerView;
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 import com.yandex.mobile.ads.nativeads.MediaView;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 
@@ -82,13 +81,13 @@ public final class AdYandexAdfoxItemBinding implements ViewBinding {
     // Lookups run in field order and id holds the ID last tried, so the message names the first
     // missing child.
     missingId: {
-      id = IdResources.imageAdFeedback;
+      id = R.id.imageAdFeedback;
       AdFeedbackContainerView imageAdFeedback = ViewBindings.findChildViewById(rootView, id);
       if (imageAdFeedback == null) {
         break missingId;
       }
 
-      id = IdResources.mediaAdPic;
+      id = R.id.mediaAdPic;
       MediaView mediaAdPic = ViewBindings.findChildViewById(rootView, id);
       if (mediaAdPic == null) {
         break missingId;
@@ -98,13 +97,13 @@ public final class AdYandexAdfoxItemBinding implements ViewBinding {
       // type fails with ClassCastException instead of the missing-view message.
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
-      id = IdResources.textAdSponsored;
+      id = R.id.textAdSponsored;
       TextView textAdSponsored = ViewBindings.findChildViewById(rootView, id);
       if (textAdSponsored == null) {
         break missingId;
       }
 
-      id = IdResources.viewAdYandexChild;
+      id = R.id.viewAdYandexChild;
       ConstraintLayout viewAdYandexChild = ViewBindings.findChildViewById(rootView, id);
       if (viewAdYandexChild == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 
 /**
  * Binds a ConstraintLayout root holding a required RecyclerView and a required title.
@@ -64,7 +63,7 @@ public final class AdYandexAdfoxVerticalBinding implements ViewBinding {
     int id;
     // Checks run recyclerView then title, and the message names whichever is missing first.
     missingId: {
-      id = IdResources.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

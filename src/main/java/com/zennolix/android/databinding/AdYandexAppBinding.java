@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zennolix.android.ui.common.bindings.ad.AdFeedbackContainerView;
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 
 /**
@@ -122,67 +121,67 @@ public final class AdYandexAppBinding implements ViewBinding {
     missingId: {
       // Barrier and Flow are constraint helpers, but they are still Views with IDs. They are found
       // like any child and must exist in the layout.
-      id = IdResources.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = IdResources.buttonAdAction;
+      id = R.id.buttonAdAction;
       Button buttonAdAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAdAction == null) {
         break missingId;
       }
 
-      id = IdResources.flexContainer;
+      id = R.id.flexContainer;
       Flow flexContainer = ViewBindings.findChildViewById(rootView, id);
       if (flexContainer == null) {
         break missingId;
       }
 
-      id = IdResources.imageAdFeedback;
+      id = R.id.imageAdFeedback;
       AdFeedbackContainerView imageAdFeedback = ViewBindings.findChildViewById(rootView, id);
       if (imageAdFeedback == null) {
         break missingId;
       }
 
-      id = IdResources.imageAdIcon;
+      id = R.id.imageAdIcon;
       ImageView imageAdIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageAdIcon == null) {
         break missingId;
       }
 
-      id = IdResources.textAdAge;
+      id = R.id.textAdAge;
       TextView textAdAge = ViewBindings.findChildViewById(rootView, id);
       if (textAdAge == null) {
         break missingId;
       }
 
-      id = IdResources.textAdBody;
+      id = R.id.textAdBody;
       TextView textAdBody = ViewBindings.findChildViewById(rootView, id);
       if (textAdBody == null) {
         break missingId;
       }
 
-      id = IdResources.textAdDomain;
+      id = R.id.textAdDomain;
       TextView textAdDomain = ViewBindings.findChildViewById(rootView, id);
       if (textAdDomain == null) {
         break missingId;
       }
 
-      id = IdResources.textAdSponsored;
+      id = R.id.textAdSponsored;
       TextView textAdSponsored = ViewBindings.findChildViewById(rootView, id);
       if (textAdSponsored == null) {
         break missingId;
       }
 
-      id = IdResources.textAdTitle;
+      id = R.id.textAdTitle;
       TextView textAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAdTitle == null) {
         break missingId;
       }
 
-      id = IdResources.textAdWarning;
+      id = R.id.textAdWarning;
       TextView textAdWarning = ViewBindings.findChildViewById(rootView, id);
       if (textAdWarning == null) {
         break missingId;
@@ -193,7 +192,7 @@ public final class AdYandexAppBinding implements ViewBinding {
       // message.
       NativeAdView viewAdYandex = (NativeAdView) rootView;
 
-      id = IdResources.viewAdYandexChild;
+      id = R.id.viewAdYandexChild;
       ConstraintLayout viewAdYandexChild = ViewBindings.findChildViewById(rootView, id);
       if (viewAdYandexChild == null) {
         break missingId;

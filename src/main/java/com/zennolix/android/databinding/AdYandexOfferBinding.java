@@ -119,61 +119,61 @@ public final class AdYandexOfferBinding implements ViewBinding {
     int id;
     // A break skips the constructor call and keeps id pointing at the view that was not found.
     missingId: {
-      id = R.ViewIds.imageAdFeedback;
+      id = R.id.imageAdFeedback;
       AdFeedbackContainerView imageAdFeedback = ViewBindings.findChildViewById(rootView, id);
       if (imageAdFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoFlow;
+      id = R.id.infoFlow;
       Flow infoFlow = ViewBindings.findChildViewById(rootView, id);
       if (infoFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaAdPic;
+      id = R.id.mediaAdPic;
       MediaView mediaAdPic = ViewBindings.findChildViewById(rootView, id);
       if (mediaAdPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdAction;
+      id = R.id.textAdAction;
       Button textAdAction = ViewBindings.findChildViewById(rootView, id);
       if (textAdAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdAge;
+      id = R.id.textAdAge;
       TextView textAdAge = ViewBindings.findChildViewById(rootView, id);
       if (textAdAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdBody;
+      id = R.id.textAdBody;
       TextView textAdBody = ViewBindings.findChildViewById(rootView, id);
       if (textAdBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdDomain;
+      id = R.id.textAdDomain;
       TextView textAdDomain = ViewBindings.findChildViewById(rootView, id);
       if (textAdDomain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdSponsored;
+      id = R.id.textAdSponsored;
       TextView textAdSponsored = ViewBindings.findChildViewById(rootView, id);
       if (textAdSponsored == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdTitle;
+      id = R.id.textAdTitle;
       TextView textAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAdTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdWarning;
+      id = R.id.textAdWarning;
       TextView textAdWarning = ViewBindings.findChildViewById(rootView, id);
       if (textAdWarning == null) {
         break missingId;
@@ -183,7 +183,7 @@ public final class AdYandexOfferBinding implements ViewBinding {
       // ClassCastException.
       NativeAdView viewAdYandex = (NativeAdView) rootView;
 
-      id = R.ViewIds.viewAdYandexChild;
+      id = R.id.viewAdYandexChild;
       ConstraintLayout viewAdYandexChild = ViewBindings.findChildViewById(rootView, id);
       if (viewAdYandexChild == null) {
         break missingId;

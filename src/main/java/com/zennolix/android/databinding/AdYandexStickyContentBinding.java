@@ -123,7 +123,7 @@ public final class AdYandexStickyContentBinding implements ViewBinding {
     int id;
     // Each step sets id before its lookup, so a break carries the failing id out of the block.
     missingId: {
-      id = R.ViewIds.adConstraintLayout;
+      id = R.id.adConstraintLayout;
       ConstraintLayout adConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (adConstraintLayout == null) {
         break missingId;
@@ -131,67 +131,67 @@ public final class AdYandexStickyContentBinding implements ViewBinding {
 
       // divider and divider2 are bound as TextView, so the views with these ids must be TextViews
       // in the layout.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       TextView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
+      id = R.id.divider2;
       TextView divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flow;
+      id = R.id.flow;
       Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageAdFavicon;
+      id = R.id.imageAdFavicon;
       ImageView imageAdFavicon = ViewBindings.findChildViewById(rootView, id);
       if (imageAdFavicon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageAdFeedback;
+      id = R.id.imageAdFeedback;
       AdFeedbackContainerView imageAdFeedback = ViewBindings.findChildViewById(rootView, id);
       if (imageAdFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaAdPic;
+      id = R.id.mediaAdPic;
       MediaView mediaAdPic = ViewBindings.findChildViewById(rootView, id);
       if (mediaAdPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdAge;
+      id = R.id.textAdAge;
       TextView textAdAge = ViewBindings.findChildViewById(rootView, id);
       if (textAdAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdDomain;
+      id = R.id.textAdDomain;
       TextView textAdDomain = ViewBindings.findChildViewById(rootView, id);
       if (textAdDomain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdSponsored;
+      id = R.id.textAdSponsored;
       TextView textAdSponsored = ViewBindings.findChildViewById(rootView, id);
       if (textAdSponsored == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdTitle;
+      id = R.id.textAdTitle;
       TextView textAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAdTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAdWarning;
+      id = R.id.textAdWarning;
       TextView textAdWarning = ViewBindings.findChildViewById(rootView, id);
       if (textAdWarning == null) {
         break missingId;

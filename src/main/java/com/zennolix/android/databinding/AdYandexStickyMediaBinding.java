@@ -79,19 +79,19 @@ public final class AdYandexStickyMediaBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.adConstraintLayout;
+      id = R.id.adConstraintLayout;
       ConstraintLayout adConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (adConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageAdFeedback;
+      id = R.id.imageAdFeedback;
       AdFeedbackContainerView imageAdFeedback = ViewBindings.findChildViewById(rootView, id);
       if (imageAdFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaAdPic;
+      id = R.id.mediaAdPic;
       MediaView mediaAdPic = ViewBindings.findChildViewById(rootView, id);
       if (mediaAdPic == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class AllShopsBinding implements ViewBinding {
     // Views are checked in field order, so if several are missing the error names the earliest,
     // starting with barrier.
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categoriesList;
+      id = R.id.categoriesList;
       RecyclerView categoriesList = ViewBindings.findChildViewById(rootView, id);
       if (categoriesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shopsList;
+      id = R.id.shopsList;
       RecyclerView shopsList = ViewBindings.findChildViewById(rootView, id);
       if (shopsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAll;
+      id = R.id.textAll;
       TextView textAll = ViewBindings.findChildViewById(rootView, id);
       if (textAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textSelectedCityName;
+      id = R.id.textSelectedCityName;
       TextView textSelectedCityName = ViewBindings.findChildViewById(rootView, id);
       if (textSelectedCityName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class AppTabItemBinding implements ViewBinding {
     int id;
     // imageApp is checked before textApp, so if both are missing only imageApp is named.
     missingId: {
-      id = R.ViewIds.imageApp;
+      id = R.id.imageApp;
       ImageView imageApp = ViewBindings.findChildViewById(rootView, id);
       if (imageApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textApp;
+      id = R.id.textApp;
       TextView textApp = ViewBindings.findChildViewById(rootView, id);
       if (textApp == null) {
         break missingId;

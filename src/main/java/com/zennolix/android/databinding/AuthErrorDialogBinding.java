@@ -73,25 +73,25 @@ public final class AuthErrorDialogBinding implements ViewBinding {
     // Order here decides which id is reported when several are missing: imageContent first,
     // textContent last.
     missingId: {
-      id = R.ViewIds.imageContent;
+      id = R.id.imageContent;
       ImageView imageContent = ViewBindings.findChildViewById(rootView, id);
       if (imageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAuth;
+      id = R.id.textAuth;
       TextView textAuth = ViewBindings.findChildViewById(rootView, id);
       if (textAuth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textClose;
+      id = R.id.textClose;
       TextView textClose = ViewBindings.findChildViewById(rootView, id);
       if (textClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textContent;
+      id = R.id.textContent;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;

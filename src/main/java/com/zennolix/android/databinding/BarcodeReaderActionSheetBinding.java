@@ -59,7 +59,7 @@ public final class BarcodeReaderActionSheetBinding implements ViewBinding {
     int id;
     // Only one lookup runs, so any failure here always names actionsContainer.
     missingId: {
-      id = R.ViewIds.actionsContainer;
+      id = R.id.actionsContainer;
       LinearLayout actionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;

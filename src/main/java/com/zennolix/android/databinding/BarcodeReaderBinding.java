@@ -110,43 +110,43 @@ public final class BarcodeReaderBinding implements ViewBinding {
     // checked first and textStrategyShortHint last, so the reported id is the earliest missing
     // one.
     missingId: {
-      id = R.ViewIds.imageClose;
+      id = R.id.imageClose;
       ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageFAQ;
+      id = R.id.imageFAQ;
       ImageView imageFAQ = ViewBindings.findChildViewById(rootView, id);
       if (imageFAQ == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageFlash;
+      id = R.id.imageFlash;
       ImageView imageFlash = ViewBindings.findChildViewById(rootView, id);
       if (imageFlash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageGallery;
+      id = R.id.imageGallery;
       ImageView imageGallery = ViewBindings.findChildViewById(rootView, id);
       if (imageGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       FrameLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sightView;
+      id = R.id.sightView;
       // The lookup is generic, so a view with this id but another class throws ClassCastException
       // at this assignment instead of returning null.
       ScannerSightView sightView = ViewBindings.findChildViewById(rootView, id);
@@ -154,26 +154,26 @@ public final class BarcodeReaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.surfaceView;
+      id = R.id.surfaceView;
       // Same rule as above: the view with this id must be a SurfaceView or a subclass of it.
       SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textStrategyButton;
+      id = R.id.textStrategyButton;
       TextView textStrategyButton = ViewBindings.findChildViewById(rootView, id);
       if (textStrategyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textStrategyLongHint;
+      id = R.id.textStrategyLongHint;
       TextView textStrategyLongHint = ViewBindings.findChildViewById(rootView, id);
       if (textStrategyLongHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textStrategyShortHint;
+      id = R.id.textStrategyShortHint;
       TextView textStrategyShortHint = ViewBindings.findChildViewById(rootView, id);
       if (textStrategyShortHint == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class BottomNavTabBinding implements ViewBinding {
     // Order is icon, badge, title. With several views missing, only the first in this order is
     // named.
     missingId: {
-      id = R.ViewIds.imageTabIcon;
+      id = R.id.imageTabIcon;
       // The id must belong to an AppCompatImageView or a subclass. A plain ImageView with this id
       // fails with ClassCastException here.
       AppCompatImageView imageTabIcon = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +78,13 @@ public final class BottomNavTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textTabBadge;
+      id = R.id.textTabBadge;
       TextView textTabBadge = ViewBindings.findChildViewById(rootView, id);
       if (textTabBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTabTitle;
+      id = R.id.textTabTitle;
       TextView textTabTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTabTitle == null) {
         break missingId;

@@ -65,19 +65,19 @@ public final class BottomSheetContainerBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bottomSheetBackground;
+      id = R.id.bottomSheetBackground;
       FrameLayout bottomSheetBackground = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomSheetContainer;
+      id = R.id.bottomSheetContainer;
       FrameLayout bottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customBottomSheet;
+      id = R.id.customBottomSheet;
       FrameLayout customBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (customBottomSheet == null) {
         break missingId;

@@ -86,31 +86,31 @@ public final class BottomSheetShopsLayoutBinding implements ViewBinding {
     // Each required view is looked up in turn. The first one not found breaks out of this block
     // with its id still in id.
     missingId: {
-      id = R.ViewIds.arrowView;
+      id = R.id.arrowView;
       ArrowView arrowView = ViewBindings.findChildViewById(rootView, id);
       if (arrowView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentContainer;
+      id = R.id.contentContainer;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyView;
+      id = R.id.emptyView;
       MapShopsEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerViewContainer;
+      id = R.id.headerViewContainer;
       FrameLayout headerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingView;
+      id = R.id.loadingView;
       ProgressView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
@@ -118,14 +118,14 @@ public final class BottomSheetShopsLayoutBinding implements ViewBinding {
 
       // recycler is an included layout, so the view found here is wrapped in its own
       // RecyclerBinding, whose lookups can also throw.
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       View recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
       RecyclerBinding binding_recycler = RecyclerBinding.bind(recycler);
 
-      id = R.ViewIds.retailerCatalogViewContainer;
+      id = R.id.retailerCatalogViewContainer;
       FrameLayout retailerCatalogViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (retailerCatalogViewContainer == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class CategoryItemBinding implements ViewBinding {
   public static CategoryItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.groupAllCount;
+      id = R.id.groupAllCount;
       LinearLayout groupAllCount = ViewBindings.findChildViewById(rootView, id);
       if (groupAllCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageChevron;
+      id = R.id.imageChevron;
       ImageView imageChevron = ViewBindings.findChildViewById(rootView, id);
       if (imageChevron == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class CategoryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textCount;
+      id = R.id.textCount;
       TextView textCount = ViewBindings.findChildViewById(rootView, id);
       if (textCount == null) {
         break missingId;

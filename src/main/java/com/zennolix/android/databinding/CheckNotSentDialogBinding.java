@@ -73,25 +73,25 @@ public final class CheckNotSentDialogBinding implements ViewBinding {
     // All four views are required. The block exits at the first missing one and leaves its id for
     // the error message.
     missingId: {
-      id = R.ViewIds.imageContent;
+      id = R.id.imageContent;
       ImageView imageContent = ViewBindings.findChildViewById(rootView, id);
       if (imageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCheckAuth;
+      id = R.id.textCheckAuth;
       TextView textCheckAuth = ViewBindings.findChildViewById(rootView, id);
       if (textCheckAuth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCheckClose;
+      id = R.id.textCheckClose;
       TextView textCheckClose = ViewBindings.findChildViewById(rootView, id);
       if (textCheckClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textContent;
+      id = R.id.textContent;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class CitiesAppbarLayoutBinding implements ViewBinding {
   public static CitiesAppbarLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.backButtonContainer;
+      id = R.id.backButtonContainer;
       FrameLayout backButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (backButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clearButtonContainer;
+      id = R.id.clearButtonContainer;
       FrameLayout clearButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (clearButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editSearch;
+      id = R.id.editSearch;
       EditTextEx editSearch = ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;

@@ -60,14 +60,14 @@ public final class CitiesBinding implements ViewBinding {
   public static CitiesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       CitiesAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       // recycler is an include. Its root view is found here and bound into a RecyclerBinding.
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       View recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

@@ -99,37 +99,37 @@ public final class CitiesIdentifyBinding implements ViewBinding {
     // The nine views are checked in field order. The first missing one ends the block and is the
     // only one reported, so later views go unchecked.
     missingId: {
-      id = R.ViewIds.buttonsCities;
+      id = R.id.buttonsCities;
       RelativeLayout buttonsCities = ViewBindings.findChildViewById(rootView, id);
       if (buttonsCities == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageCitiesMap;
+      id = R.id.imageCitiesMap;
       ImageView imageCitiesMap = ViewBindings.findChildViewById(rootView, id);
       if (imageCitiesMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textButtonNo;
+      id = R.id.textButtonNo;
       TextView textButtonNo = ViewBindings.findChildViewById(rootView, id);
       if (textButtonNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textButtonYes;
+      id = R.id.textButtonYes;
       TextView textButtonYes = ViewBindings.findChildViewById(rootView, id);
       if (textButtonYes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCities;
+      id = R.id.textCities;
       TextView textCities = ViewBindings.findChildViewById(rootView, id);
       if (textCities == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textScrollWrapper;
+      id = R.id.textScrollWrapper;
       ScrollView textScrollWrapper = ViewBindings.findChildViewById(rootView, id);
       if (textScrollWrapper == null) {
         break missingId;
@@ -137,19 +137,19 @@ public final class CitiesIdentifyBinding implements ViewBinding {
 
       // topGuideline and viewBaseline are layout helpers, but bind still throws if either is
       // absent.
-      id = R.ViewIds.topGuideline;
+      id = R.id.topGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBaseline;
+      id = R.id.viewBaseline;
       Space viewBaseline = ViewBindings.findChildViewById(rootView, id);
       if (viewBaseline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewProgress;
+      id = R.id.viewProgress;
       ProgressView viewProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewProgress == null) {
         break missingId;

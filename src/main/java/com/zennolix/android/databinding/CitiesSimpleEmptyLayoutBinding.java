@@ -68,7 +68,7 @@ public final class CitiesSimpleEmptyLayoutBinding implements ViewBinding {
       }
 
       // viewProgress uses the app's own id set, unlike text above.
-      id = com.lessy.android.R.ViewIds.viewProgress;
+      id = com.lessy.android.R.id.viewProgress;
       ProgressView viewProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewProgress == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class CountryItemBinding implements ViewBinding {
     // Lookups run in field order; each break leaves id at the child that failed, so only the first
     // missing one is reported.
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageFlag;
+      id = R.id.imageFlag;
       ImageView imageFlag = ViewBindings.findChildViewById(rootView, id);
       if (imageFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageSelected;
+      id = R.id.imageSelected;
       ImageView imageSelected = ViewBindings.findChildViewById(rootView, id);
       if (imageSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCountryName;
+      id = R.id.textCountryName;
       TextView textCountryName = ViewBindings.findChildViewById(rootView, id);
       if (textCountryName == null) {
         break missingId;

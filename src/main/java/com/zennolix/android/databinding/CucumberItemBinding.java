@@ -64,13 +64,13 @@ public final class CucumberItemBinding implements ViewBinding {
     // iconCucumber is checked before textCucumber, so if both are missing the error names
     // iconCucumber.
     missingId: {
-      id = R.ViewIds.iconCucumber;
+      id = R.id.iconCucumber;
       ImageView iconCucumber = ViewBindings.findChildViewById(rootView, id);
       if (iconCucumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCucumber;
+      id = R.id.textCucumber;
       TextView textCucumber = ViewBindings.findChildViewById(rootView, id);
       if (textCucumber == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class DevBinding implements ViewBinding {
     // Keeps the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       View recycler = ViewBindings.findChildViewById(rootView, id);
       // A missing include is reported by its recycler id, before the toolbar.
       if (recycler == null) {
@@ -71,7 +71,7 @@ public final class DevBinding implements ViewBinding {
       // throws, the toolbar is never looked up.
       RecyclerBinding binding_recycler = RecyclerBinding.bind(recycler);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DevTextItemBinding implements ViewBinding {
     // On the first missing child the break leaves its id for the error; titleText wins over
     // valueText.
     missingId: {
-      id = R.ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DevToggleItemBinding implements ViewBinding {
     // titleText is looked up before toggleButton, so that order decides which missing id is
     // reported.
     missingId: {
-      id = R.ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toggleButton;
+      id = R.id.toggleButton;
       // A child with this id that is not a SwitchCompat throws ClassCastException on assignment.
       SwitchCompat toggleButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {

@@ -105,25 +105,25 @@ public final class DialogChangeSelectedCityBinding implements ViewBinding {
     // Lookups run in declared order, so when several views are absent only the first one's id is
     // reported.
     missingId: {
-      id = R.ViewIds.bottomGuideline;
+      id = R.id.bottomGuideline;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonAccept;
+      id = R.id.buttonAccept;
       Button buttonAccept = ViewBindings.findChildViewById(rootView, id);
       if (buttonAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonDecline;
+      id = R.id.buttonDecline;
       TextView buttonDecline = ViewBindings.findChildViewById(rootView, id);
       if (buttonDecline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageHeader;
+      id = R.id.imageHeader;
       ImageView imageHeader = ViewBindings.findChildViewById(rootView, id);
       if (imageHeader == null) {
         break missingId;
@@ -134,31 +134,31 @@ public final class DialogChangeSelectedCityBinding implements ViewBinding {
       // found.
       InAppBackgroundView inappContainer = (InAppBackgroundView) rootView;
 
-      id = R.ViewIds.leftGuideline;
+      id = R.id.leftGuideline;
       Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightGuideline;
+      id = R.id.rightGuideline;
       Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textDescription;
+      id = R.id.textDescription;
       TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topGuideline;
+      id = R.id.topGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class DialogListItemBinding implements ViewBinding {
       // ClassCastException rather than a missing-view error.
       RelativeLayout itemContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

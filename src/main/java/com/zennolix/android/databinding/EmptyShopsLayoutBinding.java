@@ -62,19 +62,19 @@ public final class EmptyShopsLayoutBinding implements ViewBinding {
     // A missing child breaks out with its id, reported below.
     int id;
     missingId: {
-      id = R.ViewIds.buttonChooseFavoriteShops;
+      id = R.id.buttonChooseFavoriteShops;
       Button buttonChooseFavoriteShops = ViewBindings.findChildViewById(rootView, id);
       if (buttonChooseFavoriteShops == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textEmptySubtitle;
+      id = R.id.textEmptySubtitle;
       TextView textEmptySubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textEmptySubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textEmptyTitle;
+      id = R.id.textEmptyTitle;
       TextView textEmptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (textEmptyTitle == null) {
         break missingId;

@@ -82,25 +82,25 @@ public final class ErrorStubItemBinding implements ViewBinding {
 
       // Lookups follow declared order. With several views absent, only the first one's id is
       // reported.
-      id = R.ViewIds.textDescription;
+      id = R.id.textDescription;
       TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textPrimaryAction;
+      id = R.id.textPrimaryAction;
       TextView textPrimaryAction = ViewBindings.findChildViewById(rootView, id);
       if (textPrimaryAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textSecondaryAction;
+      id = R.id.textSecondaryAction;
       TextView textSecondaryAction = ViewBindings.findChildViewById(rootView, id);
       if (textSecondaryAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class FabEatsTrackingBinding implements ViewBinding {
     int id;
     // Children are checked in declared order, and the first one absent ends the block with its id.
     missingId: {
-      id = R.ViewIds.imageDelivery;
+      id = R.id.imageDelivery;
       ImageView imageDelivery = ViewBindings.findChildViewById(rootView, id);
       if (imageDelivery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textSubtitle;
+      id = R.id.textSubtitle;
       TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -124,37 +124,37 @@ public final class GeopickerBinding implements ViewBinding {
     // Fourteen children are checked in declared order. When several are absent, only the first
     // one's id appears in the exception.
     missingId: {
-      id = R.ViewIds.barrierSearchControls;
+      id = R.id.barrierSearchControls;
       Barrier barrierSearchControls = ViewBindings.findChildViewById(rootView, id);
       if (barrierSearchControls == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonClose;
+      id = R.id.buttonClose;
       ImageView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonCountryPicker;
+      id = R.id.buttonCountryPicker;
       TextView buttonCountryPicker = ViewBindings.findChildViewById(rootView, id);
       if (buttonCountryPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonDone;
+      id = R.id.buttonDone;
       TextView buttonDone = ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineControls;
+      id = R.id.guidelineControls;
       Guideline guidelineControls = ViewBindings.findChildViewById(rootView, id);
       if (guidelineControls == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapControls;
+      id = R.id.mapControls;
       // The included layout is first found as a plain View, so its absence is reported with the
       // mapControls id.
       View mapControls = ViewBindings.findChildViewById(rootView, id);
@@ -165,49 +165,49 @@ public final class GeopickerBinding implements ViewBinding {
       // a failure stops here, before mapView and the later lookups run.
       LayoutGeopickerMapControlsBinding binding_mapControls = LayoutGeopickerMapControlsBinding.bind(mapControls);
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCopyright;
+      id = R.id.textCopyright;
       TextView textCopyright = ViewBindings.findChildViewById(rootView, id);
       if (textCopyright == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textLookDiscountsHint;
+      id = R.id.textLookDiscountsHint;
       TextView textLookDiscountsHint = ViewBindings.findChildViewById(rootView, id);
       if (textLookDiscountsHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textSearch;
+      id = R.id.textSearch;
       TextView textSearch = ViewBindings.findChildViewById(rootView, id);
       if (textSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textToponymName;
+      id = R.id.textToponymName;
       TextView textToponymName = ViewBindings.findChildViewById(rootView, id);
       if (textToponymName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewMapOverlay;
+      id = R.id.viewMapOverlay;
       View viewMapOverlay = ViewBindings.findChildViewById(rootView, id);
       if (viewMapOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPin;
+      id = R.id.viewPin;
       GeoPickerPinView viewPin = ViewBindings.findChildViewById(rootView, id);
       if (viewPin == null) {
         break missingId;

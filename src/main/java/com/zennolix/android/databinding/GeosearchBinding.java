@@ -65,13 +65,13 @@ public final class GeosearchBinding implements ViewBinding {
     // Lookups run in field order. On the first null, id still holds that view's id, which the
     // exception reports by resource name.
     missingId: {
-      id = R.ViewIds.buttonCountryPicker;
+      id = R.id.buttonCountryPicker;
       TextView buttonCountryPicker = ViewBindings.findChildViewById(rootView, id);
       if (buttonCountryPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSearchBack;
+      id = R.id.buttonSearchBack;
       View buttonSearchBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonSearchBack == null) {
         break missingId;
@@ -80,27 +80,27 @@ public final class GeosearchBinding implements ViewBinding {
       // remaining ids here are checked.
       LayoutSearchBackButtonBinding binding_buttonSearchBack = LayoutSearchBackButtonBinding.bind(buttonSearchBack);
 
-      id = R.ViewIds.buttonSearchClear;
+      id = R.id.buttonSearchClear;
       View buttonSearchClear = ViewBindings.findChildViewById(rootView, id);
       if (buttonSearchClear == null) {
         break missingId;
       }
       LayoutSearchClearButtonBinding binding_buttonSearchClear = LayoutSearchClearButtonBinding.bind(buttonSearchClear);
 
-      id = R.ViewIds.editSearch;
+      id = R.id.editSearch;
       EditTextEx editSearch = ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       View recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
       RecyclerBinding binding_recycler = RecyclerBinding.bind(recycler);
 
-      id = R.ViewIds.viewBackground;
+      id = R.id.viewBackground;
       View viewBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;

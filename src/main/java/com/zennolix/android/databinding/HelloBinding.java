@@ -55,25 +55,25 @@ public final class HelloBinding implements ViewBinding {
     // The first missing view ends the block with id still set to it, and the later views are not
     // looked up.
     missingId: {
-      id = R.ViewIds.buttonNext;
+      id = R.id.buttonNext;
       ProgressButton buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.helloBottomView;
+      id = R.id.helloBottomView;
       View helloBottomView = ViewBindings.findChildViewById(rootView, id);
       if (helloBottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageHello;
+      id = R.id.imageHello;
       ImageView imageHello = ViewBindings.findChildViewById(rootView, id);
       if (imageHello == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textHello;
+      id = R.id.textHello;
       TextView textHello = ViewBindings.findChildViewById(rootView, id);
       if (textHello == null) {
         break missingId;

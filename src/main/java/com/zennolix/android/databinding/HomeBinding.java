@@ -68,25 +68,25 @@ public final class HomeBinding implements ViewBinding {
     // The order of lookups decides which id is reported when several are missing, because only the
     // first null is named.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       HomeAppBar appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorView;
+      id = R.id.errorView;
       ErrorView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.floater;
+      id = R.id.floater;
       AdFloaterView floater = ViewBindings.findChildViewById(rootView, id);
       if (floater == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       View recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class HomeBinding implements ViewBinding {
       // viewPlaceholder are looked up.
       RecyclerBinding binding_recycler = RecyclerBinding.bind(recycler);
 
-      id = R.ViewIds.viewHomeContent;
+      id = R.id.viewHomeContent;
       FrameLayout viewHomeContent = ViewBindings.findChildViewById(rootView, id);
       if (viewHomeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPlaceholder;
+      id = R.id.viewPlaceholder;
       HomePlaceholderView viewPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (viewPlaceholder == null) {
         break missingId;

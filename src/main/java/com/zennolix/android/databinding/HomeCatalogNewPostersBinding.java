@@ -89,13 +89,13 @@ public final class HomeCatalogNewPostersBinding implements ViewBinding {
     // null leaves id pointing at it, and views after it are never searched. For example, if only
     // imageIsMarket and textHomeCatalogRetailer were absent, the message names imageIsMarket.
     missingId: {
-      id = R.ViewIds.catalogBadge;
+      id = R.id.catalogBadge;
       View catalogBadge = ViewBindings.findChildViewById(rootView, id);
       if (catalogBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       // Views are matched anywhere under the root, not only among its direct children. Ids must
       // therefore stay unique within the layout, or the first match found is the one bound.
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
@@ -103,55 +103,55 @@ public final class HomeCatalogNewPostersBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.containerCatalogInfo;
+      id = R.id.containerCatalogInfo;
       ConstraintLayout containerCatalogInfo = ViewBindings.findChildViewById(rootView, id);
       if (containerCatalogInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favoriteIcon;
+      id = R.id.favoriteIcon;
       ImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageHomeCatalogPic;
+      id = R.id.imageHomeCatalogPic;
       ImageView imageHomeCatalogPic = ViewBindings.findChildViewById(rootView, id);
       if (imageHomeCatalogPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageIsMarket;
+      id = R.id.imageIsMarket;
       ImageView imageIsMarket = ViewBindings.findChildViewById(rootView, id);
       if (imageIsMarket == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imagePlaceholder;
+      id = R.id.imagePlaceholder;
       ImageView imagePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (imagePlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageRetailerLogo;
+      id = R.id.imageRetailerLogo;
       ImageView imageRetailerLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageRetailerLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textHomeCatalogRetailer;
+      id = R.id.textHomeCatalogRetailer;
       TextView textHomeCatalogRetailer = ViewBindings.findChildViewById(rootView, id);
       if (textHomeCatalogRetailer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textHomeCatalogSubtitle;
+      id = R.id.textHomeCatalogSubtitle;
       TextView textHomeCatalogSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textHomeCatalogSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewHomeCatalogSelector;
+      id = R.id.viewHomeCatalogSelector;
       View viewHomeCatalogSelector = ViewBindings.findChildViewById(rootView, id);
       if (viewHomeCatalogSelector == null) {
         break missingId;

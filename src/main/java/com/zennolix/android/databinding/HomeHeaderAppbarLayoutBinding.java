@@ -81,7 +81,7 @@ public final class HomeHeaderAppbarLayoutBinding implements ViewBinding {
     // The parent may hold other children as well. Lookups search its whole subtree, so these ids
     // must stay unique within it, or another view with the same id could be bound.
     missingId: {
-      id = R.ViewIds.adSticky;
+      id = R.id.adSticky;
       View adSticky = ViewBindings.findChildViewById(rootView, id);
       if (adSticky == null) {
         break missingId;
@@ -90,49 +90,49 @@ public final class HomeHeaderAppbarLayoutBinding implements ViewBinding {
       // missing views before the rest are checked.
       AdYandexStickyContainerBinding binding_adSticky = AdYandexStickyContainerBinding.bind(adSticky);
 
-      id = R.ViewIds.containerImageScanner;
+      id = R.id.containerImageScanner;
       FrameLayout containerImageScanner = ViewBindings.findChildViewById(rootView, id);
       if (containerImageScanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerSticky;
+      id = R.id.containerSticky;
       FrameLayout containerSticky = ViewBindings.findChildViewById(rootView, id);
       if (containerSticky == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editSearch;
+      id = R.id.editSearch;
       EditTextEx editSearch = ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageAvatar;
+      id = R.id.imageAvatar;
       ImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageScanner;
+      id = R.id.imageScanner;
       ImageView imageScanner = ViewBindings.findChildViewById(rootView, id);
       if (imageScanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageSearchLoupe;
+      id = R.id.imageSearchLoupe;
       ImageView imageSearchLoupe = ViewBindings.findChildViewById(rootView, id);
       if (imageSearchLoupe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderSwitcher;
+      id = R.id.placeholderSwitcher;
       TextSwitcher placeholderSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (placeholderSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchConstraintLayout;
+      id = R.id.searchConstraintLayout;
       ConstraintLayout searchConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchConstraintLayout == null) {
         break missingId;

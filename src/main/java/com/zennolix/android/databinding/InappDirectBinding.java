@@ -171,133 +171,133 @@ public final class InappDirectBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that, after a break, it still names the view that was not
       // found.
-      id = R.IdResources.backgroundView;
+      id = R.id.backgroundView;
       View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.IdResources.bottomBarrier;
+      id = R.id.bottomBarrier;
       Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {
         break missingId;
       }
 
-      id = R.IdResources.buttonAdAction;
+      id = R.id.buttonAdAction;
       Button buttonAdAction = ViewBindings.findChildViewById(rootView, id);
       if (buttonAdAction == null) {
         break missingId;
       }
 
-      id = R.IdResources.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.divider;
+      id = R.id.divider;
       TextView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.IdResources.faviconAdIcon;
+      id = R.id.faviconAdIcon;
       ImageView faviconAdIcon = ViewBindings.findChildViewById(rootView, id);
       if (faviconAdIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageAdFeedback;
+      id = R.id.imageAdFeedback;
       AdFeedbackContainerView imageAdFeedback = ViewBindings.findChildViewById(rootView, id);
       if (imageAdFeedback == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageAdIcon;
+      id = R.id.imageAdIcon;
       ImageView imageAdIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageAdIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.imagesContainer;
+      id = R.id.imagesContainer;
       FrameLayout imagesContainer = ViewBindings.findChildViewById(rootView, id);
       if (imagesContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.mediaAdPic;
+      id = R.id.mediaAdPic;
       MediaView mediaAdPic = ViewBindings.findChildViewById(rootView, id);
       if (mediaAdPic == null) {
         break missingId;
       }
 
-      id = R.IdResources.mediaAdPicContainer;
+      id = R.id.mediaAdPicContainer;
       FrameLayout mediaAdPicContainer = ViewBindings.findChildViewById(rootView, id);
       if (mediaAdPicContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.ratingView;
+      id = R.id.ratingView;
       RatingView ratingView = ViewBindings.findChildViewById(rootView, id);
       if (ratingView == null) {
         break missingId;
       }
 
-      id = R.IdResources.textAdAge;
+      id = R.id.textAdAge;
       TextView textAdAge = ViewBindings.findChildViewById(rootView, id);
       if (textAdAge == null) {
         break missingId;
       }
 
-      id = R.IdResources.textAdBody;
+      id = R.id.textAdBody;
       TextView textAdBody = ViewBindings.findChildViewById(rootView, id);
       if (textAdBody == null) {
         break missingId;
       }
 
-      id = R.IdResources.textAdDomain;
+      id = R.id.textAdDomain;
       TextView textAdDomain = ViewBindings.findChildViewById(rootView, id);
       if (textAdDomain == null) {
         break missingId;
       }
 
-      id = R.IdResources.textAdPrice;
+      id = R.id.textAdPrice;
       TextView textAdPrice = ViewBindings.findChildViewById(rootView, id);
       if (textAdPrice == null) {
         break missingId;
       }
 
-      id = R.IdResources.textAdReviewCount;
+      id = R.id.textAdReviewCount;
       TextView textAdReviewCount = ViewBindings.findChildViewById(rootView, id);
       if (textAdReviewCount == null) {
         break missingId;
       }
 
-      id = R.IdResources.textAdSponsored;
+      id = R.id.textAdSponsored;
       TextView textAdSponsored = ViewBindings.findChildViewById(rootView, id);
       if (textAdSponsored == null) {
         break missingId;
       }
 
-      id = R.IdResources.textAdTitle;
+      id = R.id.textAdTitle;
       TextView textAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (textAdTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.textAdWarning;
+      id = R.id.textAdWarning;
       TextView textAdWarning = ViewBindings.findChildViewById(rootView, id);
       if (textAdWarning == null) {
         break missingId;
       }
 
-      id = R.IdResources.timerStateText;
+      id = R.id.timerStateText;
       TextView timerStateText = ViewBindings.findChildViewById(rootView, id);
       if (timerStateText == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewAdYandex;
+      id = R.id.viewAdYandex;
       NativeAdView viewAdYandex = ViewBindings.findChildViewById(rootView, id);
       if (viewAdYandex == null) {
         break missingId;

@@ -141,43 +141,43 @@ public final class InappLargeBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so that, after a break, it names the view that was not found.
-      id = R.IdResources.bottomGuideline;
+      id = R.id.bottomGuideline;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.IdResources.buttonClose;
+      id = R.id.buttonClose;
       WrappedVisibilityButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.buttonCloseBackground;
+      id = R.id.buttonCloseBackground;
       FrameLayout buttonCloseBackground = ViewBindings.findChildViewById(rootView, id);
       if (buttonCloseBackground == null) {
         break missingId;
       }
 
-      id = R.IdResources.buttonDecline;
+      id = R.id.buttonDecline;
       Button buttonDecline = ViewBindings.findChildViewById(rootView, id);
       if (buttonDecline == null) {
         break missingId;
       }
 
-      id = R.IdResources.buttonMain;
+      id = R.id.buttonMain;
       AdButton buttonMain = ViewBindings.findChildViewById(rootView, id);
       if (buttonMain == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageHeader;
+      id = R.id.imageHeader;
       ImageViewWithTopRoundCorners imageHeader = ViewBindings.findChildViewById(rootView, id);
       if (imageHeader == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageIcon;
+      id = R.id.imageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
@@ -188,43 +188,43 @@ public final class InappLargeBinding implements ViewBinding {
       // error.
       InAppBackgroundView inappContainer = (InAppBackgroundView) rootView;
 
-      id = R.IdResources.leftGuideline;
+      id = R.id.leftGuideline;
       Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = R.IdResources.rightGuideline;
+      id = R.id.rightGuideline;
       Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
-      id = R.IdResources.textAge;
+      id = R.id.textAge;
       TextView textAge = ViewBindings.findChildViewById(rootView, id);
       if (textAge == null) {
         break missingId;
       }
 
-      id = R.IdResources.textDescription;
+      id = R.id.textDescription;
       TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
-      id = R.IdResources.textDisclaimer;
+      id = R.id.textDisclaimer;
       TextView textDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (textDisclaimer == null) {
         break missingId;
       }
 
-      id = R.IdResources.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.topGuideline;
+      id = R.id.topGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;

@@ -132,43 +132,43 @@ public final class InappPopupBinding implements ViewBinding {
     // Each lookup records its id first, so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.bottomGuideline;
+      id = R.id.bottomGuideline;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonClose;
+      id = R.id.buttonClose;
       WrappedVisibilityButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonCloseBackground;
+      id = R.id.buttonCloseBackground;
       FrameLayout buttonCloseBackground = ViewBindings.findChildViewById(rootView, id);
       if (buttonCloseBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonDecline;
+      id = R.id.buttonDecline;
       Button buttonDecline = ViewBindings.findChildViewById(rootView, id);
       if (buttonDecline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonMain;
+      id = R.id.buttonMain;
       AdButton buttonMain = ViewBindings.findChildViewById(rootView, id);
       if (buttonMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageHeader;
+      id = R.id.imageHeader;
       ImageViewWithTopRoundCorners imageHeader = ViewBindings.findChildViewById(rootView, id);
       if (imageHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageIcon;
+      id = R.id.imageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
@@ -178,37 +178,37 @@ public final class InappPopupBinding implements ViewBinding {
       // ClassCastException here, and only after the seven lookups above have passed.
       InAppBackgroundView inappContainer = (InAppBackgroundView) rootView;
 
-      id = R.ViewIds.leftGuideline;
+      id = R.id.leftGuideline;
       Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightGuideline;
+      id = R.id.rightGuideline;
       Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAge;
+      id = R.id.textAge;
       TextView textAge = ViewBindings.findChildViewById(rootView, id);
       if (textAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textDescription;
+      id = R.id.textDescription;
       TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textDisclaimer;
+      id = R.id.textDisclaimer;
       TextView textDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (textDisclaimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

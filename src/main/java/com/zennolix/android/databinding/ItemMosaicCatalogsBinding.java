@@ -74,7 +74,7 @@ public final class ItemMosaicCatalogsBinding implements ViewBinding {
     // Lookups run as recycler, textAction, textSubtitle, textTitle. The first one missing is the
     // one named in the exception.
     missingId: {
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       View recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class ItemMosaicCatalogsBinding implements ViewBinding {
       // recycler.
       RecyclerBinding binding_recycler = RecyclerBinding.bind(recycler);
 
-      id = R.ViewIds.textAction;
+      id = R.id.textAction;
       TextView textAction = ViewBindings.findChildViewById(rootView, id);
       if (textAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textSubtitle;
+      id = R.id.textSubtitle;
       TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

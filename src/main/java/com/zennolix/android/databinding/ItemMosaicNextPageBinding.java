@@ -72,19 +72,19 @@ public final class ItemMosaicNextPageBinding implements ViewBinding {
     // Lookups run as errorContainer, progress, tryAgain. The first one absent ends the block and
     // is reported by name.
     missingId: {
-      id = R.ViewIds.errorContainer;
+      id = R.id.errorContainer;
       ConstraintLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tryAgain;
+      id = R.id.tryAgain;
       TextView tryAgain = ViewBindings.findChildViewById(rootView, id);
       if (tryAgain == null) {
         break missingId;

@@ -53,19 +53,19 @@ public final class ItemMosaicUnknownBinding implements ViewBinding {
         // reports.
         int id;
         missingId: {
-            id = R.ViewIds.desc;
+            id = R.id.desc;
             TextView desc = ViewBindings.findChildViewById(rootView, id);
             if (desc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.disableButton;
+            id = R.id.disableButton;
             TextView disableButton = ViewBindings.findChildViewById(rootView, id);
             if (disableButton == null) {
                 break missingId;
             }
 
-            id = androidx.loader.R.id_2.text;
+            id = androidx.loader.R.id.text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

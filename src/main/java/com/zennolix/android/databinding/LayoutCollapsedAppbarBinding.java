@@ -52,19 +52,19 @@ public final class LayoutCollapsedAppbarBinding implements ViewBinding {
         // message.
         int id;
         missingId: {
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbarWrapper;
+            id = R.id.toolbarWrapper;
             CollapsingToolbarLayout toolbarWrapper = ViewBindings.findChildViewById(rootView, id);
             if (toolbarWrapper == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewCollapsingContainer;
+            id = R.id.viewCollapsingContainer;
             FrameLayout viewCollapsingContainer = ViewBindings.findChildViewById(rootView, id);
             if (viewCollapsingContainer == null) {
                 break missingId;

@@ -46,13 +46,13 @@ public final class LayoutCustomAppbarBinding implements ViewBinding {
         // checked before viewCollapsingContainer.
         int id;
         missingId: {
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewCollapsingContainer;
+            id = R.id.viewCollapsingContainer;
             FrameLayout viewCollapsingContainer = ViewBindings.findChildViewById(rootView, id);
             if (viewCollapsingContainer == null) {
                 break missingId;

@@ -38,7 +38,7 @@ public final class LayoutCustomToolbarBinding implements ViewBinding {
         missingId: {
             // The only required child; if it is absent the exception names text_title through
             // getResourceName.
-            id = R.ViewIds.text_title;
+            id = R.id.text_title;
             TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;

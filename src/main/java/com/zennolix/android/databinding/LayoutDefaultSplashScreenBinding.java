@@ -47,13 +47,13 @@ public final class LayoutDefaultSplashScreenBinding implements ViewBinding {
         // first missing view; progress is checked before splashBackground.
         int id;
         missingId: {
-            id = R.ViewIds.progress;
+            id = R.id.progress;
             ProgressView progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.splashBackground;
+            id = R.id.splashBackground;
             View splashBackground = ViewBindings.findChildViewById(rootView, id);
             if (splashBackground == null) {
                 break missingId;

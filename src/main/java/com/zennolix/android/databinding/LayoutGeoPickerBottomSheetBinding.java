@@ -52,19 +52,19 @@ public final class LayoutGeoPickerBottomSheetBinding implements ViewBinding {
         // button, textBody and textTitle all absent, the message names button.
         int id;
         missingId: {
-            id = R.ViewIds.button;
+            id = R.id.button;
             TextView button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textBody;
+            id = R.id.textBody;
             TextView textBody = ViewBindings.findChildViewById(rootView, id);
             if (textBody == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textTitle;
+            id = R.id.textTitle;
             TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;

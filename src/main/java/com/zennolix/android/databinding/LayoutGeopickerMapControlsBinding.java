@@ -57,19 +57,19 @@ public final class LayoutGeopickerMapControlsBinding implements ViewBinding {
         // names the first of the four views that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.buttonFindMe;
+            id = R.id.buttonFindMe;
             ImageView buttonFindMe = ViewBindings.findChildViewById(rootView, id);
             if (buttonFindMe == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttonZoomIn;
+            id = R.id.buttonZoomIn;
             ImageView buttonZoomIn = ViewBindings.findChildViewById(rootView, id);
             if (buttonZoomIn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttonZoomOut;
+            id = R.id.buttonZoomOut;
             ImageView buttonZoomOut = ViewBindings.findChildViewById(rootView, id);
             if (buttonZoomOut == null) {
                 break missingId;
@@ -77,7 +77,7 @@ public final class LayoutGeopickerMapControlsBinding implements ViewBinding {
 
             // The container is bound separately from the two zoom buttons; bind does not check
             // that the buttons sit inside it.
-            id = R.ViewIds.zoomButtonsContainer;
+            id = R.id.zoomButtonsContainer;
             LinearLayout zoomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
             if (zoomButtonsContainer == null) {
                 break missingId;

@@ -82,19 +82,19 @@ public final class LayoutLottieSplashScreenBinding implements ViewBinding {
         missingId: {
             // A ConstraintLayout Group is a View, so it is found by id the same way and is just as
             // required as the visible views.
-            id = R.ViewIds.groupRestartedSplash;
+            id = R.id.groupRestartedSplash;
             Group groupRestartedSplash = ViewBindings.findChildViewById(rootView, id);
             if (groupRestartedSplash == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress;
+            id = R.id.progress;
             ProgressView progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.splashBackground;
+            id = R.id.splashBackground;
             View splashBackground = ViewBindings.findChildViewById(rootView, id);
             if (splashBackground == null) {
                 break missingId;
@@ -102,31 +102,31 @@ public final class LayoutLottieSplashScreenBinding implements ViewBinding {
 
             // Each of the five Lottie views is required; missing any one fails the whole bind, so
             // none can leave the layout without its field leaving here too.
-            id = R.ViewIds.viewCards;
+            id = R.id.viewCards;
             LottieAnimationView viewCards = ViewBindings.findChildViewById(rootView, id);
             if (viewCards == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewCardsLoop;
+            id = R.id.viewCardsLoop;
             LottieAnimationView viewCardsLoop = ViewBindings.findChildViewById(rootView, id);
             if (viewCardsLoop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewLoaderLoop;
+            id = R.id.viewLoaderLoop;
             LottieAnimationView viewLoaderLoop = ViewBindings.findChildViewById(rootView, id);
             if (viewLoaderLoop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewLoaderStart;
+            id = R.id.viewLoaderStart;
             LottieAnimationView viewLoaderStart = ViewBindings.findChildViewById(rootView, id);
             if (viewLoaderStart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewLogo;
+            id = R.id.viewLogo;
             LottieAnimationView viewLogo = ViewBindings.findChildViewById(rootView, id);
             if (viewLogo == null) {
                 break missingId;

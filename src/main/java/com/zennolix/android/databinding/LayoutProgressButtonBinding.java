@@ -44,7 +44,7 @@ public final class LayoutProgressButtonBinding implements ViewBinding {
     int id;
     // Each lookup first stores its id, so on a break id names exactly the view that was missing.
     missingId: {
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class LayoutSearchViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view; id at that moment is the one
     // reported in the exception.
     missingId: {
-      id = R.ViewIds.editSearch;
+      id = R.id.editSearch;
       // findChildViewById searches the children of rootView and their subtrees, never rootView
       // itself, so none of these ids may sit on the parent.
       EditTextEx editSearch = ViewBindings.findChildViewById(rootView, id);
@@ -63,19 +63,19 @@ public final class LayoutSearchViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.imageSearchArrow;
+      id = R.id.imageSearchArrow;
       ImageView imageSearchArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageSearchArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageSearchClear;
+      id = R.id.imageSearchClear;
       ImageView imageSearchClear = ViewBindings.findChildViewById(rootView, id);
       if (imageSearchClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchContentWrapper;
+      id = R.id.searchContentWrapper;
       RelativeLayout searchContentWrapper = ViewBindings.findChildViewById(rootView, id);
       if (searchContentWrapper == null) {
         break missingId;

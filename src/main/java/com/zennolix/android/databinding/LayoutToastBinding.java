@@ -73,19 +73,19 @@ public final class LayoutToastBinding implements ViewBinding {
     // child.
     int id;
     missingId: {
-      id = R.ViewIds.buttonPrimary;
+      id = R.id.buttonPrimary;
       Button buttonPrimary = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrimary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSecondary;
+      id = R.id.buttonSecondary;
       Button buttonSecondary = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecondary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class ListDialogLayoutBinding implements ViewBinding {
       // The root layout is the container itself.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.drag;
+      id = R.id.drag;
       ImageView drag = ViewBindings.findChildViewById(rootView, id);
       if (drag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topGuideline;
+      id = R.id.topGuideline;
       // A Guideline is a view in the hierarchy, so it must be present like any other child or
       // binding fails.
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);

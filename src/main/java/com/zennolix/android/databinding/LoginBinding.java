@@ -90,13 +90,13 @@ public final class LoginBinding implements ViewBinding {
   public static LoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.imageClose;
+      id = R.id.imageClose;
       ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       // The included layout's root is found by its id first, then a separate binding is built over
       // that subtree.
       View progressLayoutView = ViewBindings.findChildViewById(rootView, id);
@@ -107,38 +107,38 @@ public final class LoginBinding implements ViewBinding {
       // checked.
       ProgressBinding progress = ProgressBinding.bind(progressLayoutView);
 
-      id = R.ViewIds.recyclerAccounts;
+      id = R.id.recyclerAccounts;
       RecyclerView recyclerAccounts = ViewBindings.findChildViewById(rootView, id);
       if (recyclerAccounts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textAccount;
+      id = R.id.textAccount;
       TextView textAccount = ViewBindings.findChildViewById(rootView, id);
       if (textAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textLoginLicense;
+      id = R.id.textLoginLicense;
       TextView textLoginLicense = ViewBindings.findChildViewById(rootView, id);
       if (textLoginLicense == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textLoginTitle;
+      id = R.id.textLoginTitle;
       TextView textLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (textLoginTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textLoginYa;
+      id = R.id.textLoginYa;
       TextView textLoginYa = ViewBindings.findChildViewById(rootView, id);
       if (textLoginYa == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view type carrying this id satisfies the lookup.
-      id = R.ViewIds.viewLoginCenter;
+      id = R.id.viewLoginCenter;
       View viewLoginCenter = ViewBindings.findChildViewById(rootView, id);
       if (viewLoginCenter == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class LorroBexBinding implements ViewBinding {
     // Keeps the id of the first required child that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class LorroBexBinding implements ViewBinding {
       // failure there stops the search.
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
-      id = R.ViewIds.dorraRix;
+      id = R.id.dorraRix;
       // The generic lookup casts to Div2View at assignment; another view type under this id throws
       // ClassCastException.
       Div2View dorraRix = ViewBindings.findChildViewById(rootView, id);
@@ -82,7 +82,7 @@ public final class LorroBexBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -112,7 +112,7 @@ public final class MainBinding implements ViewBinding {
     // id is updated before each lookup so a break reports the exact missing view; the cast for
     // mainContainer never breaks, so it needs no id.
     missingId: {
-      id = R.ViewIds.bottomNav;
+      id = R.id.bottomNav;
       View bottomNavView = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavView == null) {
         break missingId;
@@ -121,37 +121,37 @@ public final class MainBinding implements ViewBinding {
       // up.
       BottomNavBinding bottomNav = BottomNavBinding.bind(bottomNavView);
 
-      id = R.ViewIds.bottomSheet;
+      id = R.id.bottomSheet;
       FrameLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.debugButton;
+      id = R.id.debugButton;
       DebugButtonView debugButton = ViewBindings.findChildViewById(rootView, id);
       if (debugButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.devViewContainer;
+      id = R.id.devViewContainer;
       ChangeHandlerFrameLayout devViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (devViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fabContainer;
+      id = R.id.fabContainer;
       FabContainerLayout fabContainer = ViewBindings.findChildViewById(rootView, id);
       if (fabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fakeStatusBar;
+      id = R.id.fakeStatusBar;
       View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
@@ -161,25 +161,25 @@ public final class MainBinding implements ViewBinding {
       // would never return the root itself.
       FrameLayout mainContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.schemataView;
+      id = R.id.schemataView;
       SchemataView schemataView = ViewBindings.findChildViewById(rootView, id);
       if (schemataView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splashScreenContainer;
+      id = R.id.splashScreenContainer;
       FrameLayout splashScreenContainer = ViewBindings.findChildViewById(rootView, id);
       if (splashScreenContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewContainer;
+      id = R.id.viewContainer;
       ChangeHandlerFrameLayout viewContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewTipContainer;
+      id = R.id.viewTipContainer;
       FrameLayout viewTipContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewTipContainer == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zennolix.android.ui.map.YandexMapContainer;
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 import com.yandex.mapkit.mapview.MapView;
 
 /**
@@ -122,74 +121,74 @@ public final class MapBinding implements ViewBinding {
     // Breaking out of this block means a required view is absent; the block cannot be left
     // normally because it ends in a return.
     missingId: {
-      id = IdResources.imageCloseMap;
+      id = R.id.imageCloseMap;
       // Searches the children of rootView and their descendants, not rootView itself.
       ImageView imageCloseMap = ViewBindings.findChildViewById(rootView, id);
       if (imageCloseMap == null) {
         break missingId;
       }
 
-      id = IdResources.imageShopsFindMe;
+      id = R.id.imageShopsFindMe;
       ImageView imageShopsFindMe = ViewBindings.findChildViewById(rootView, id);
       if (imageShopsFindMe == null) {
         break missingId;
       }
 
-      id = IdResources.imageShopsZoomIn;
+      id = R.id.imageShopsZoomIn;
       ImageView imageShopsZoomIn = ViewBindings.findChildViewById(rootView, id);
       if (imageShopsZoomIn == null) {
         break missingId;
       }
 
-      id = IdResources.imageShopsZoomOut;
+      id = R.id.imageShopsZoomOut;
       ImageView imageShopsZoomOut = ViewBindings.findChildViewById(rootView, id);
       if (imageShopsZoomOut == null) {
         break missingId;
       }
 
-      id = IdResources.mapContainer;
+      id = R.id.mapContainer;
       YandexMapContainer mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
-      id = IdResources.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = IdResources.progressContainer;
+      id = R.id.progressContainer;
       FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = IdResources.textCopyright;
+      id = R.id.textCopyright;
       TextView textCopyright = ViewBindings.findChildViewById(rootView, id);
       if (textCopyright == null) {
         break missingId;
       }
 
-      id = IdResources.textShopsTip1;
+      id = R.id.textShopsTip1;
       TextView textShopsTip1 = ViewBindings.findChildViewById(rootView, id);
       if (textShopsTip1 == null) {
         break missingId;
       }
 
-      id = IdResources.textShopsTip2;
+      id = R.id.textShopsTip2;
       TextView textShopsTip2 = ViewBindings.findChildViewById(rootView, id);
       if (textShopsTip2 == null) {
         break missingId;
       }
 
-      id = IdResources.viewShopsSelectedShop;
+      id = R.id.viewShopsSelectedShop;
       FrameLayout viewShopsSelectedShop = ViewBindings.findChildViewById(rootView, id);
       if (viewShopsSelectedShop == null) {
         break missingId;
       }
 
-      id = IdResources.zoomButtonsContainer;
+      id = R.id.zoomButtonsContainer;
       LinearLayout zoomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (zoomButtonsContainer == null) {
         break missingId;

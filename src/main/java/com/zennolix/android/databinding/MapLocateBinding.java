@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.Slider;
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 import com.yandex.mapkit.mapview.MapView;
 
 /**
@@ -107,56 +106,56 @@ public final class MapLocateBinding implements ViewBinding {
     // Keeps the current lookup's id so the exception names the first missing view, in field order.
     int id;
     missingId: {
-      id = IdResources.imageClose;
+      id = R.id.imageClose;
       // Lookups cover the descendants of rootView only, never rootView itself.
       ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
-      id = IdResources.imageFindMe;
+      id = R.id.imageFindMe;
       ImageView imageFindMe = ViewBindings.findChildViewById(rootView, id);
       if (imageFindMe == null) {
         break missingId;
       }
 
-      id = IdResources.imageZoomIn;
+      id = R.id.imageZoomIn;
       ImageView imageZoomIn = ViewBindings.findChildViewById(rootView, id);
       if (imageZoomIn == null) {
         break missingId;
       }
 
-      id = IdResources.imageZoomOut;
+      id = R.id.imageZoomOut;
       ImageView imageZoomOut = ViewBindings.findChildViewById(rootView, id);
       if (imageZoomOut == null) {
         break missingId;
       }
 
-      id = IdResources.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = IdResources.radius;
+      id = R.id.radius;
       TextView radius = ViewBindings.findChildViewById(rootView, id);
       if (radius == null) {
         break missingId;
       }
 
-      id = IdResources.slider;
+      id = R.id.slider;
       Slider slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = IdResources.sliderContainer;
+      id = R.id.sliderContainer;
       ConstraintLayout sliderContainer = ViewBindings.findChildViewById(rootView, id);
       if (sliderContainer == null) {
         break missingId;
       }
 
-      id = IdResources.textCopyright;
+      id = R.id.textCopyright;
       TextView textCopyright = ViewBindings.findChildViewById(rootView, id);
       if (textCopyright == null) {
         break missingId;
@@ -170,7 +169,7 @@ public final class MapLocateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdResources.zoomButtonsContainer;
+      id = R.id.zoomButtonsContainer;
       LinearLayout zoomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (zoomButtonsContainer == null) {
         break missingId;

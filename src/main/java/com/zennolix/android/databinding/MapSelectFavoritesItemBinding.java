@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 
 /**
  * Binding for R.layout.map_select_favorites_item with a single required button under a FrameLayout
@@ -58,7 +57,7 @@ public final class MapSelectFavoritesItemBinding implements ViewBinding {
   public static MapSelectFavoritesItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdResources.buttonChooseFavoriteShops;
+      id = R.id.buttonChooseFavoriteShops;
       Button buttonChooseFavoriteShops = ViewBindings.findChildViewById(rootView, id);
       if (buttonChooseFavoriteShops == null) {
         break missingId;

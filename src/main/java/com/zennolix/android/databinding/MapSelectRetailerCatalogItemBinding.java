@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 
 /**
  * Typed references to the views of R.layout.map_select_retailer_catalog_item. viewRetailerCatalog
@@ -93,44 +92,44 @@ public final class MapSelectRetailerCatalogItemBinding implements ViewBinding {
     // Tracks the id in progress so the error names the first absent view, in field order.
     int id;
     missingId: {
-      id = IdResources.bottomDivider;
+      id = R.id.bottomDivider;
       // findChildViewById does not match rootView itself, only its descendants.
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = IdResources.flow;
+      id = R.id.flow;
       Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
-      id = IdResources.imageAllShopsLocation;
+      id = R.id.imageAllShopsLocation;
       ImageView imageAllShopsLocation = ViewBindings.findChildViewById(rootView, id);
       if (imageAllShopsLocation == null) {
         break missingId;
       }
 
-      id = IdResources.imageArrowRight;
+      id = R.id.imageArrowRight;
       ImageView imageArrowRight = ViewBindings.findChildViewById(rootView, id);
       if (imageArrowRight == null) {
         break missingId;
       }
 
-      id = IdResources.textPriceInAllShops;
+      id = R.id.textPriceInAllShops;
       TextView textPriceInAllShops = ViewBindings.findChildViewById(rootView, id);
       if (textPriceInAllShops == null) {
         break missingId;
       }
 
-      id = IdResources.textSearchRadius;
+      id = R.id.textSearchRadius;
       TextView textSearchRadius = ViewBindings.findChildViewById(rootView, id);
       if (textSearchRadius == null) {
         break missingId;
       }
 
-      id = IdResources.textShopDistance;
+      id = R.id.textShopDistance;
       TextView textShopDistance = ViewBindings.findChildViewById(rootView, id);
       if (textShopDistance == null) {
         break missingId;

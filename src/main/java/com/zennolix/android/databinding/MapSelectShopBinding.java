@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lessy.android.R;
-import com.lessy.android.R.IdResources;
 
 /**
  * Typed references to the views of R.layout.map_select_shop. viewShop is the root ConstraintLayout
@@ -93,44 +92,44 @@ public final class MapSelectShopBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = IdResources.bottomDivider;
+      id = R.id.bottomDivider;
       // Only descendants of rootView are searched; the root is never matched.
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = IdResources.flow;
+      id = R.id.flow;
       Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
-      id = IdResources.imageArrowRight;
+      id = R.id.imageArrowRight;
       ImageView imageArrowRight = ViewBindings.findChildViewById(rootView, id);
       if (imageArrowRight == null) {
         break missingId;
       }
 
-      id = IdResources.textShopAddress;
+      id = R.id.textShopAddress;
       TextView textShopAddress = ViewBindings.findChildViewById(rootView, id);
       if (textShopAddress == null) {
         break missingId;
       }
 
-      id = IdResources.textShopDistance;
+      id = R.id.textShopDistance;
       TextView textShopDistance = ViewBindings.findChildViewById(rootView, id);
       if (textShopDistance == null) {
         break missingId;
       }
 
-      id = IdResources.textShopDistanceDot;
+      id = R.id.textShopDistanceDot;
       TextView textShopDistanceDot = ViewBindings.findChildViewById(rootView, id);
       if (textShopDistanceDot == null) {
         break missingId;
       }
 
-      id = IdResources.textShopHours;
+      id = R.id.textShopHours;
       TextView textShopHours = ViewBindings.findChildViewById(rootView, id);
       if (textShopHours == null) {
         break missingId;

@@ -62,31 +62,31 @@ public final class NewCartChangeCountDialogContainerLayoutBinding implements Vie
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.newCartItemCount;
+      id = R.id.newCartItemCount;
       TextView newCartItemCount = ViewBindings.findChildViewById(rootView, id);
       if (newCartItemCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newCartItemCountMinus;
+      id = R.id.newCartItemCountMinus;
       ImageView newCartItemCountMinus = ViewBindings.findChildViewById(rootView, id);
       if (newCartItemCountMinus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newCartItemCountPlus;
+      id = R.id.newCartItemCountPlus;
       ImageView newCartItemCountPlus = ViewBindings.findChildViewById(rootView, id);
       if (newCartItemCountPlus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newCartItemPrice;
+      id = R.id.newCartItemPrice;
       TextView newCartItemPrice = ViewBindings.findChildViewById(rootView, id);
       if (newCartItemPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newCartItemQuantity;
+      id = R.id.newCartItemQuantity;
       TextView newCartItemQuantity = ViewBindings.findChildViewById(rootView, id);
       if (newCartItemQuantity == null) {
         break missingId;

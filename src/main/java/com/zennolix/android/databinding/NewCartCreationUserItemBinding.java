@@ -73,19 +73,19 @@ public final class NewCartCreationUserItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.buttonMenu;
+      id = R.id.buttonMenu;
       ImageButton buttonMenu = ViewBindings.findChildViewById(rootView, id);
       if (buttonMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cartItemCreationDone;
+      id = R.id.cartItemCreationDone;
       ImageView cartItemCreationDone = ViewBindings.findChildViewById(rootView, id);
       if (cartItemCreationDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cartItemCreationEdit;
+      id = R.id.cartItemCreationEdit;
       EditTextEx cartItemCreationEdit = ViewBindings.findChildViewById(rootView, id);
       if (cartItemCreationEdit == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class NewCartDisclaimerItemBinding implements ViewBinding {
 
       // The description is checked before the title, so with both absent the message names
       // textDisclaimerDesc.
-      id = R.ViewIds.textDisclaimerDesc;
+      id = R.id.textDisclaimerDesc;
       TextView textDisclaimerDesc = ViewBindings.findChildViewById(rootView, id);
       if (textDisclaimerDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textDisclaimerTitle;
+      id = R.id.textDisclaimerTitle;
       TextView textDisclaimerTitle = ViewBindings.findChildViewById(rootView, id);
       if (textDisclaimerTitle == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class NewCartDiscountItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.textDiscountSumTitle;
+      id = R.id.textDiscountSumTitle;
       TextView textDiscountSumTitle = ViewBindings.findChildViewById(rootView, id);
       if (textDiscountSumTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textDiscountSumValue;
+      id = R.id.textDiscountSumValue;
       TextView textDiscountSumValue = ViewBindings.findChildViewById(rootView, id);
       if (textDiscountSumValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textPriceTitle;
+      id = R.id.textPriceTitle;
       TextView textPriceTitle = ViewBindings.findChildViewById(rootView, id);
       if (textPriceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textPriceValue;
+      id = R.id.textPriceValue;
       TextView textPriceValue = ViewBindings.findChildViewById(rootView, id);
       if (textPriceValue == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lessy.android.R;
 
 /**
- * Binding for new_cart_header_item. It uses the same R.ViewIds.buttonMenu constant as
+ * Binding for new_cart_header_item. It uses the same R.id.buttonMenu constant as
  * NewCartCreationUserItemBinding, but each binding searches only its own root.
  */
 public final class NewCartHeaderItemBinding implements ViewBinding {
@@ -73,19 +73,19 @@ public final class NewCartHeaderItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.buttonMenu;
+      id = R.id.buttonMenu;
       ImageButton buttonMenu = ViewBindings.findChildViewById(rootView, id);
       if (buttonMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageRetailer;
+      id = R.id.imageRetailer;
       ImageView imageRetailer = ViewBindings.findChildViewById(rootView, id);
       if (imageRetailer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -102,31 +102,31 @@ public final class NewCartItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.cartItemContainer;
+      id = R.id.cartItemContainer;
       ConstraintLayout cartItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (cartItemContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageCartItemCheck;
+      id = R.id.imageCartItemCheck;
       ImageView imageCartItemCheck = ViewBindings.findChildViewById(rootView, id);
       if (imageCartItemCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageCartItemPic;
+      id = R.id.imageCartItemPic;
       ImageView imageCartItemPic = ViewBindings.findChildViewById(rootView, id);
       if (imageCartItemPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageRetailPic;
+      id = R.id.imageRetailPic;
       ImageView imageRetailPic = ViewBindings.findChildViewById(rootView, id);
       if (imageRetailPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCartItemCount;
+      id = R.id.textCartItemCount;
       TextView textCartItemCount = ViewBindings.findChildViewById(rootView, id);
       if (textCartItemCount == null) {
         break missingId;
@@ -134,31 +134,31 @@ public final class NewCartItemBinding implements ViewBinding {
 
       // The count text and its FrameLayout container have separate ids, and each is checked on its
       // own. Removing either id from the layout fails bind.
-      id = R.ViewIds.textCartItemCountContainer;
+      id = R.id.textCartItemCountContainer;
       FrameLayout textCartItemCountContainer = ViewBindings.findChildViewById(rootView, id);
       if (textCartItemCountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCartItemDiscountPriceQuantity;
+      id = R.id.textCartItemDiscountPriceQuantity;
       TextView textCartItemDiscountPriceQuantity = ViewBindings.findChildViewById(rootView, id);
       if (textCartItemDiscountPriceQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCartItemPrice;
+      id = R.id.textCartItemPrice;
       TextView textCartItemPrice = ViewBindings.findChildViewById(rootView, id);
       if (textCartItemPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textCartItemTitle;
+      id = R.id.textCartItemTitle;
       TextView textCartItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (textCartItemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textDate;
+      id = R.id.textDate;
       TextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;

@@ -87,19 +87,19 @@ public final class NewCartItemUserBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.newCartUserItemCheckIcon;
+      id = R.id.newCartUserItemCheckIcon;
       ImageView newCartUserItemCheckIcon = ViewBindings.findChildViewById(rootView, id);
       if (newCartUserItemCheckIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newCartUserItemEditText;
+      id = R.id.newCartUserItemEditText;
       EditTextEx newCartUserItemEditText = ViewBindings.findChildViewById(rootView, id);
       if (newCartUserItemEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newCartUserItemNameText;
+      id = R.id.newCartUserItemNameText;
       TextView newCartUserItemNameText = ViewBindings.findChildViewById(rootView, id);
       if (newCartUserItemNameText == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class NewCartItemUserBinding implements ViewBinding {
       // ClassCastException before userItemContainer is checked, even if that view is also absent.
       SwipeHintView swipeView = (SwipeHintView) rootView;
 
-      id = R.ViewIds.userItemContainer;
+      id = R.id.userItemContainer;
       ConstraintLayout userItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (userItemContainer == null) {
         break missingId;

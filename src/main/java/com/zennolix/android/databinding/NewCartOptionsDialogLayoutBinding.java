@@ -73,31 +73,31 @@ public final class NewCartOptionsDialogLayoutBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
       // This id is read from a different R class than the other four; every id must still resolve
       // to a view in this layout.
-      id = R.id_2.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = com.lessy.android.R.ViewIds.descriptionText;
+      id = com.lessy.android.R.id.descriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = com.lessy.android.R.ViewIds.drag;
+      id = com.lessy.android.R.id.drag;
       ImageView drag = ViewBindings.findChildViewById(rootView, id);
       if (drag == null) {
         break missingId;
       }
 
-      id = com.lessy.android.R.ViewIds.recycler;
+      id = com.lessy.android.R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = com.lessy.android.R.ViewIds.topGuideline;
+      id = com.lessy.android.R.id.topGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;

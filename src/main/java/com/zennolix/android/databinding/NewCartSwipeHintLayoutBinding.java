@@ -73,49 +73,49 @@ public final class NewCartSwipeHintLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // All eight views are required. The exception names the first missing one, in this order.
-      id = R.ViewIds.imageSwipeCheckIcon;
+      id = R.id.imageSwipeCheckIcon;
       ImageView imageSwipeCheckIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageSwipeCheckIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageSwipeDelete;
+      id = R.id.imageSwipeDelete;
       ImageView imageSwipeDelete = ViewBindings.findChildViewById(rootView, id);
       if (imageSwipeDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftHint;
+      id = R.id.leftHint;
       ConstraintLayout leftHint = ViewBindings.findChildViewById(rootView, id);
       if (leftHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftHintContainer;
+      id = R.id.leftHintContainer;
       FrameLayout leftHintContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftHintContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightHint;
+      id = R.id.rightHint;
       ConstraintLayout rightHint = ViewBindings.findChildViewById(rootView, id);
       if (rightHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightHintContainer;
+      id = R.id.rightHintContainer;
       FrameLayout rightHintContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightHintContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textSwipeCheckHint;
+      id = R.id.textSwipeCheckHint;
       TextView textSwipeCheckHint = ViewBindings.findChildViewById(rootView, id);
       if (textSwipeCheckHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textSwipeDelete;
+      id = R.id.textSwipeDelete;
       TextView textSwipeDelete = ViewBindings.findChildViewById(rootView, id);
       if (textSwipeDelete == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class NewCartUserItemLeftSwipeBinding implements ViewBinding {
     // id keeps the id last looked up, so the exception names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.imageSwipeCheckIcon;
+      id = R.id.imageSwipeCheckIcon;
       ImageView imageSwipeCheckIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageSwipeCheckIcon == null) {
         break missingId;
@@ -60,7 +60,7 @@ public final class NewCartUserItemLeftSwipeBinding implements ViewBinding {
       // This cast sits between the lookups, so a root of another type throws ClassCastException
       // only after imageSwipeCheckIcon was found.
       ConstraintLayout leftHint = (ConstraintLayout) rootView;
-      id = R.ViewIds.textSwipeCheckHint;
+      id = R.id.textSwipeCheckHint;
       TextView textSwipeCheckHint = ViewBindings.findChildViewById(rootView, id);
       if (textSwipeCheckHint == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class NewCartUserItemRightSwipeBinding implements ViewBinding {
   public static NewCartUserItemRightSwipeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.imageSwipeDelete;
+      id = R.id.imageSwipeDelete;
       ImageView imageSwipeDelete = ViewBindings.findChildViewById(rootView, id);
       if (imageSwipeDelete == null) {
         break missingId;
@@ -59,7 +59,7 @@ public final class NewCartUserItemRightSwipeBinding implements ViewBinding {
       // This cast sits between the two lookups, so a root of another type passes the
       // imageSwipeDelete check before throwing ClassCastException.
       ConstraintLayout rightHint = (ConstraintLayout) rootView;
-      id = R.ViewIds.textSwipeDelete;
+      id = R.id.textSwipeDelete;
       TextView textSwipeDelete = ViewBindings.findChildViewById(rootView, id);
       if (textSwipeDelete == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class NewWelvoFenBinding implements ViewBinding {
   public static NewWelvoFenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -74,19 +74,19 @@ public final class NewWelvoFenBinding implements ViewBinding {
       // for ids inside the app bar before the remaining views here are checked.
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
-      id = R.ViewIds.buttonAddMyCart;
+      id = R.id.buttonAddMyCart;
       Button buttonAddMyCart = ViewBindings.findChildViewById(rootView, id);
       if (buttonAddMyCart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorView;
+      id = R.id.errorView;
       ErrorView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class NewWelvoFenBinding implements ViewBinding {
       // failure there surfaces before recycler and tabs are checked.
       ProgressBinding binding_progress = ProgressBinding.bind(progress);
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabs;
+      id = R.id.tabs;
       RecycleTabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;

@@ -55,25 +55,25 @@ public final class PlaceItemBinding implements ViewBinding {
     // are skipped.
     int id;
     missingId: {
-      id = R.ViewIds.imageLocated;
+      id = R.id.imageLocated;
       ImageView imageLocated = ViewBindings.findChildViewById(rootView, id);
       if (imageLocated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageSelected;
+      id = R.id.imageSelected;
       ImageView imageSelected = ViewBindings.findChildViewById(rootView, id);
       if (imageSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textPlaceName;
+      id = R.id.textPlaceName;
       TextView textPlaceName = ViewBindings.findChildViewById(rootView, id);
       if (textPlaceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textRegionName;
+      id = R.id.textRegionName;
       TextView textRegionName = ViewBindings.findChildViewById(rootView, id);
       if (textRegionName == null) {
         break missingId;

@@ -48,7 +48,7 @@ public final class ProgressBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ViewIds.viewProgress;
+      id = R.id.viewProgress;
       ProgressView viewProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewProgress == null) {
         break missingId;

@@ -106,49 +106,49 @@ public final class RatingSheetSmallBinding implements ViewBinding {
       // fails with ClassCastException before any child lookup.
       InAppBackgroundView backgroundContainer = (InAppBackgroundView) rootView;
 
-      id = R.IdResources.imageScore1;
+      id = R.id.imageScore1;
       ImageView imageScore1 = ViewBindings.findChildViewById(rootView, id);
       if (imageScore1 == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageScore2;
+      id = R.id.imageScore2;
       ImageView imageScore2 = ViewBindings.findChildViewById(rootView, id);
       if (imageScore2 == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageScore3;
+      id = R.id.imageScore3;
       ImageView imageScore3 = ViewBindings.findChildViewById(rootView, id);
       if (imageScore3 == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageScore4;
+      id = R.id.imageScore4;
       ImageView imageScore4 = ViewBindings.findChildViewById(rootView, id);
       if (imageScore4 == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageScore5;
+      id = R.id.imageScore5;
       ImageView imageScore5 = ViewBindings.findChildViewById(rootView, id);
       if (imageScore5 == null) {
         break missingId;
       }
 
-      id = R.IdResources.ratingFlow;
+      id = R.id.ratingFlow;
       Flow ratingFlow = ViewBindings.findChildViewById(rootView, id);
       if (ratingFlow == null) {
         break missingId;
       }
 
-      id = R.IdResources.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.successTitle;
+      id = R.id.successTitle;
       TextView successTitle = ViewBindings.findChildViewById(rootView, id);
       if (successTitle == null) {
         break missingId;

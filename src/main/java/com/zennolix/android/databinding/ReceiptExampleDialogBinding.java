@@ -69,13 +69,13 @@ public final class ReceiptExampleDialogBinding implements ViewBinding {
   public static ReceiptExampleDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.imageReceipt;
+      id = R.id.imageReceipt;
       ImageView imageReceipt = ViewBindings.findChildViewById(rootView, id);
       if (imageReceipt == null) {
         break missingId;
       }
 
-      id = R.IdResources.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -156,13 +156,13 @@ public final class ReceiptInputBinding implements ViewBinding {
     // naming that view, so only one missing id is reported per failure and later views are not
     // checked.
     missingId: {
-      id = R.IdResources.editDate;
+      id = R.id.editDate;
       TextInputEditText editDate = ViewBindings.findChildViewById(rootView, id);
       if (editDate == null) {
         break missingId;
       }
 
-      id = R.IdResources.editFd;
+      id = R.id.editFd;
       // editFd, editFn, editFp and editSum must be MeizuTextInputEditText, while editDate and
       // editTime are plain TextInputEditText. A view of another type under these ids fails with
       // ClassCastException at assignment.
@@ -171,91 +171,91 @@ public final class ReceiptInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.editFn;
+      id = R.id.editFn;
       MeizuTextInputEditText editFn = ViewBindings.findChildViewById(rootView, id);
       if (editFn == null) {
         break missingId;
       }
 
-      id = R.IdResources.editFp;
+      id = R.id.editFp;
       MeizuTextInputEditText editFp = ViewBindings.findChildViewById(rootView, id);
       if (editFp == null) {
         break missingId;
       }
 
-      id = R.IdResources.editSum;
+      id = R.id.editSum;
       MeizuTextInputEditText editSum = ViewBindings.findChildViewById(rootView, id);
       if (editSum == null) {
         break missingId;
       }
 
-      id = R.IdResources.editTime;
+      id = R.id.editTime;
       TextInputEditText editTime = ViewBindings.findChildViewById(rootView, id);
       if (editTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.scrollContent;
+      id = R.id.scrollContent;
       ScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.textDateTimeHeader;
+      id = R.id.textDateTimeHeader;
       TextView textDateTimeHeader = ViewBindings.findChildViewById(rootView, id);
       if (textDateTimeHeader == null) {
         break missingId;
       }
 
-      id = R.IdResources.textInputData;
+      id = R.id.textInputData;
       TextView textInputData = ViewBindings.findChildViewById(rootView, id);
       if (textInputData == null) {
         break missingId;
       }
 
-      id = R.IdResources.textInputFd;
+      id = R.id.textInputFd;
       TextInputLayout textInputFd = ViewBindings.findChildViewById(rootView, id);
       if (textInputFd == null) {
         break missingId;
       }
 
-      id = R.IdResources.textInputFn;
+      id = R.id.textInputFn;
       TextInputLayout textInputFn = ViewBindings.findChildViewById(rootView, id);
       if (textInputFn == null) {
         break missingId;
       }
 
-      id = R.IdResources.textInputFp;
+      id = R.id.textInputFp;
       TextInputLayout textInputFp = ViewBindings.findChildViewById(rootView, id);
       if (textInputFp == null) {
         break missingId;
       }
 
-      id = R.IdResources.textInputSum;
+      id = R.id.textInputSum;
       TextInputLayout textInputSum = ViewBindings.findChildViewById(rootView, id);
       if (textInputSum == null) {
         break missingId;
       }
 
-      id = R.IdResources.textReceiptTip;
+      id = R.id.textReceiptTip;
       TextView textReceiptTip = ViewBindings.findChildViewById(rootView, id);
       if (textReceiptTip == null) {
         break missingId;
       }
 
-      id = R.IdResources.textSend;
+      id = R.id.textSend;
       TextView textSend = ViewBindings.findChildViewById(rootView, id);
       if (textSend == null) {
         break missingId;
       }
 
-      id = R.IdResources.textTimeError;
+      id = R.id.textTimeError;
       TextView textTimeError = ViewBindings.findChildViewById(rootView, id);
       if (textTimeError == null) {
         break missingId;
       }
 
-      id = R.IdResources.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -264,7 +264,7 @@ public final class ReceiptInputBinding implements ViewBinding {
       // here, before viewBlockContent, viewContent and viewProgress are checked.
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = R.IdResources.viewBlockContent;
+      id = R.id.viewBlockContent;
       // viewBlockContent is held only as a View, so any view type with this id satisfies the
       // binding.
       View viewBlockContent = ViewBindings.findChildViewById(rootView, id);
@@ -272,13 +272,13 @@ public final class ReceiptInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.viewContent;
+      id = R.id.viewContent;
       ConstraintLayout viewContent = ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewProgress;
+      id = R.id.viewProgress;
       ProgressView viewProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewProgress == null) {
         break missingId;

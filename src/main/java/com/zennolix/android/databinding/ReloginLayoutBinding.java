@@ -64,13 +64,13 @@ public final class ReloginLayoutBinding implements ViewBinding {
     // textAction is checked before textTitle. When both are missing, only textAction's id appears
     // in the exception.
     missingId: {
-      id = R.IdResources.textAction;
+      id = R.id.textAction;
       TextView textAction = ViewBindings.findChildViewById(rootView, id);
       if (textAction == null) {
         break missingId;
       }
 
-      id = R.IdResources.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class RetailerInfoItemBinding implements ViewBinding {
     // Lookups run imageRetailer, placeholderImage, then textRetailerName. The first null breaks
     // out with id still set, so the exception names that view and the rest are skipped.
     missingId: {
-      id = R.IdResources.imageRetailer;
+      id = R.id.imageRetailer;
       ImageView imageRetailer = ViewBindings.findChildViewById(rootView, id);
       if (imageRetailer == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderImage;
+      id = R.id.placeholderImage;
       ImageView placeholderImage = ViewBindings.findChildViewById(rootView, id);
       if (placeholderImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.textRetailerName;
+      id = R.id.textRetailerName;
       TextView textRetailerName = ViewBindings.findChildViewById(rootView, id);
       if (textRetailerName == null) {
         break missingId;

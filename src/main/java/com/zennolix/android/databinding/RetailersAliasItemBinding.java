@@ -49,13 +49,13 @@ public final class RetailersAliasItemBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported after the block.
     int id;
     missingId: {
-      id = R.ViewIds.textRetailerAlias;
+      id = R.id.textRetailerAlias;
       TextView textRetailerAlias = ViewBindings.findChildViewById(rootView, id);
       if (textRetailerAlias == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textToMap;
+      id = R.id.textToMap;
       TextView textToMap = ViewBindings.findChildViewById(rootView, id);
       if (textToMap == null) {
         break missingId;

@@ -62,19 +62,19 @@ public final class RetailersBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported after the block.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class RetailersBinding implements ViewBinding {
       // header layout rather than one of this layout.
       RetailersHeaderBinding headerBinding = RetailersHeaderBinding.bind(header);
 
-      id = R.ViewIds.headersRecycler;
+      id = R.id.headersRecycler;
       View headersRecycler = ViewBindings.findChildViewById(rootView, id);
       if (headersRecycler == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class RetailersBinding implements ViewBinding {
       // Both recyclers use the same binding type, so only the looked-up ids tell them apart.
       RecyclerBinding headersRecyclerBinding = RecyclerBinding.bind(headersRecycler);
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       View recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

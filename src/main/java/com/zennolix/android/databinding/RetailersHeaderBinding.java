@@ -63,13 +63,13 @@ public final class RetailersHeaderBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported after the block.
     int id;
     missingId: {
-      id = R.ViewIds.buttonBack;
+      id = R.id.buttonBack;
       ImageButton buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSearch;
+      id = R.id.buttonSearch;
       ImageButton buttonSearch = ViewBindings.findChildViewById(rootView, id);
       if (buttonSearch == null) {
         break missingId;
@@ -79,13 +79,13 @@ public final class RetailersHeaderBinding implements ViewBinding {
       // before textShops is looked up.
       MotionLayout motionLayout = (MotionLayout) rootView;
 
-      id = R.ViewIds.textShops;
+      id = R.id.textShops;
       TextView textShops = ViewBindings.findChildViewById(rootView, id);
       if (textShops == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textToMap;
+      id = R.id.textToMap;
       TextView textToMap = ViewBindings.findChildViewById(rootView, id);
       if (textToMap == null) {
         break missingId;

@@ -55,19 +55,19 @@ public final class ScannerStrategyHelpItemBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported after the block.
     int id;
     missingId: {
-      id = R.ViewIds.imageIcon;
+      id = R.id.imageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textDescription;
+      id = R.id.textDescription;
       TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textHelpTitle;
+      id = R.id.textHelpTitle;
       TextView textHelpTitle = ViewBindings.findChildViewById(rootView, id);
       if (textHelpTitle == null) {
         break missingId;

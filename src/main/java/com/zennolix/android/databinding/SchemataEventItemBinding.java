@@ -49,13 +49,13 @@ public final class SchemataEventItemBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported after the block.
     int id;
     missingId: {
-      id = R.ViewIds.textEventName;
+      id = R.id.textEventName;
       TextView textEventName = ViewBindings.findChildViewById(rootView, id);
       if (textEventName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textSubname;
+      id = R.id.textSubname;
       TextView textSubname = ViewBindings.findChildViewById(rootView, id);
       if (textSubname == null) {
         break missingId;

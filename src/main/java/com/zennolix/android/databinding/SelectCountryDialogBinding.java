@@ -75,7 +75,7 @@ public final class SelectCountryDialogBinding implements ViewBinding {
     // The id always holds the last id tried. When several children are missing, only the first in
     // this order is reported: recycler, title, background, drag.
     missingId: {
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       View recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
@@ -84,19 +84,19 @@ public final class SelectCountryDialogBinding implements ViewBinding {
       // path.
       RecyclerBinding binding_recycler = RecyclerBinding.bind(recycler);
 
-      id = R.ViewIds.titleSelectCountry;
+      id = R.id.titleSelectCountry;
       TextView titleSelectCountry = ViewBindings.findChildViewById(rootView, id);
       if (titleSelectCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBackground;
+      id = R.id.viewBackground;
       View viewBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewDrag;
+      id = R.id.viewDrag;
       ImageView viewDrag = ViewBindings.findChildViewById(rootView, id);
       if (viewDrag == null) {
         break missingId;

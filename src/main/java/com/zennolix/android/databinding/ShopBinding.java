@@ -107,13 +107,13 @@ public final class ShopBinding implements ViewBinding {
     // This lookup order decides which id is reported when several are missing: bottomDivider
     // first, textShopRetailer last.
     missingId: {
-      id = R.ViewIds.bottomDivider;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flow;
+      id = R.id.flow;
       // Each result is cast to its declared type on assignment. A view with this id but another
       // type throws ClassCastException instead of counting as missing.
       Flow flow = ViewBindings.findChildViewById(rootView, id);
@@ -121,49 +121,49 @@ public final class ShopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.imageShopRetailerPic;
+      id = R.id.imageShopRetailerPic;
       ImageView imageShopRetailerPic = ViewBindings.findChildViewById(rootView, id);
       if (imageShopRetailerPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textShopAddress;
+      id = R.id.textShopAddress;
       TextView textShopAddress = ViewBindings.findChildViewById(rootView, id);
       if (textShopAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textShopDistance;
+      id = R.id.textShopDistance;
       TextView textShopDistance = ViewBindings.findChildViewById(rootView, id);
       if (textShopDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textShopDistanceDot;
+      id = R.id.textShopDistanceDot;
       TextView textShopDistanceDot = ViewBindings.findChildViewById(rootView, id);
       if (textShopDistanceDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textShopHours;
+      id = R.id.textShopHours;
       TextView textShopHours = ViewBindings.findChildViewById(rootView, id);
       if (textShopHours == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textShopHoursDot;
+      id = R.id.textShopHoursDot;
       TextView textShopHoursDot = ViewBindings.findChildViewById(rootView, id);
       if (textShopHoursDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textShopOffers;
+      id = R.id.textShopOffers;
       TextView textShopOffers = ViewBindings.findChildViewById(rootView, id);
       if (textShopOffers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textShopRetailer;
+      id = R.id.textShopRetailer;
       TextView textShopRetailer = ViewBindings.findChildViewById(rootView, id);
       if (textShopRetailer == null) {
         break missingId;

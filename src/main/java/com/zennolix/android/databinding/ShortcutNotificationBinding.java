@@ -76,25 +76,25 @@ public final class ShortcutNotificationBinding implements ViewBinding {
     // When several children are missing, only the first in this order is reported: buttonOkay,
     // image, description, title.
     missingId: {
-      id = R.ViewIds.buttonOkay;
+      id = R.id.buttonOkay;
       Button buttonOkay = ViewBindings.findChildViewById(rootView, id);
       if (buttonOkay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageCashbackShortcut;
+      id = R.id.imageCashbackShortcut;
       ImageView imageCashbackShortcut = ViewBindings.findChildViewById(rootView, id);
       if (imageCashbackShortcut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textDescription;
+      id = R.id.textDescription;
       TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textDescriptionTitle;
+      id = R.id.textDescriptionTitle;
       TextView textDescriptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (textDescriptionTitle == null) {
         break missingId;

@@ -114,13 +114,13 @@ public final class StoriesBinding implements ViewBinding {
     // This lookup order decides which id is reported when several are missing: buttonPrimary
     // first, viewProgress last.
     missingId: {
-      id = R.ViewIds.buttonPrimary;
+      id = R.id.buttonPrimary;
       Button buttonPrimary = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrimary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSecondary;
+      id = R.id.buttonSecondary;
       Button buttonSecondary = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecondary == null) {
         break missingId;
@@ -132,37 +132,37 @@ public final class StoriesBinding implements ViewBinding {
       // reported.
       RelativeLayout containerBackground = (RelativeLayout) rootView;
 
-      id = R.ViewIds.imageClose;
+      id = R.id.imageClose;
       ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageStory;
+      id = R.id.imageStory;
       ImageView imageStory = ViewBindings.findChildViewById(rootView, id);
       if (imageStory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutButtonsContainer;
+      id = R.id.layoutButtonsContainer;
       LinearLayout layoutButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtonsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutContent;
+      id = R.id.layoutContent;
       RelativeLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutTextContainer;
+      id = R.id.layoutTextContainer;
       LinearLayout layoutTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       // Each result is cast to its declared type on assignment. A view with this id that is not a
       // StoriesProgressBar throws ClassCastException instead of counting as missing.
       StoriesProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -170,19 +170,19 @@ public final class StoriesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textDesc;
+      id = R.id.textDesc;
       TextView textDesc = ViewBindings.findChildViewById(rootView, id);
       if (textDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewProgress;
+      id = R.id.viewProgress;
       ProgressView viewProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewProgress == null) {
         break missingId;

@@ -83,19 +83,19 @@ public final class StoryControllerBinding implements ViewBinding {
       // before any child lookup.
       FrameLayout backgroundContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.containerImageClose;
+      id = R.id.containerImageClose;
       ImageView containerImageClose = ViewBindings.findChildViewById(rootView, id);
       if (containerImageClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       StoryViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewError;
+      id = R.id.viewError;
       // This is fetched as a plain View because it is handed to NetworkErrorLayoutBinding.bind
       // below.
       View viewError = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +106,7 @@ public final class StoryControllerBinding implements ViewBinding {
       // path.
       NetworkErrorLayoutBinding binding_viewError = NetworkErrorLayoutBinding.bind(viewError);
 
-      id = R.ViewIds.viewProgress;
+      id = R.id.viewProgress;
       ProgressView viewProgress = ViewBindings.findChildViewById(rootView, id);
       if (viewProgress == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class StoryPreviewBinding implements ViewBinding {
       // cast before any child lookup.
       FrameLayout containerPreview = (FrameLayout) rootView;
 
-      id = R.ViewIds.imagePreview;
+      id = R.id.imagePreview;
       ImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;

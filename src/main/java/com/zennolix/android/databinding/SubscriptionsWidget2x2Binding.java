@@ -132,7 +132,7 @@ public final class SubscriptionsWidget2x2Binding implements ViewBinding {
     // reports.
     int id;
     missingId: {
-      id = R.ViewIds.errorPlaceholder;
+      id = R.id.errorPlaceholder;
       // The result type is inferred from the variable. A view with this ID but of another class
       // throws ClassCastException instead of breaking out with a missing-ID message.
       FrameLayout errorPlaceholder = ViewBindings.findChildViewById(rootView, id);
@@ -140,85 +140,85 @@ public final class SubscriptionsWidget2x2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.errorText;
+      id = R.id.errorText;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorTextSmall;
+      id = R.id.errorTextSmall;
       TextView errorTextSmall = ViewBindings.findChildViewById(rootView, id);
       if (errorTextSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageChevron;
+      id = R.id.imageChevron;
       ImageView imageChevron = ViewBindings.findChildViewById(rootView, id);
       if (imageChevron == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageLogo;
+      id = R.id.imageLogo;
       ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingView;
+      id = R.id.loadingView;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderBody;
+      id = R.id.placeholderBody;
       TextView placeholderBody = ViewBindings.findChildViewById(rootView, id);
       if (placeholderBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderImageChevron;
+      id = R.id.placeholderImageChevron;
       ImageView placeholderImageChevron = ViewBindings.findChildViewById(rootView, id);
       if (placeholderImageChevron == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderTitleText;
+      id = R.id.placeholderTitleText;
       TextView placeholderTitleText = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderTitleTextSmall;
+      id = R.id.placeholderTitleTextSmall;
       TextView placeholderTitleTextSmall = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTitleTextSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitleText;
+      id = R.id.subTitleText;
       TextView subTitleText = ViewBindings.findChildViewById(rootView, id);
       if (subTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsContent;
+      id = R.id.subscriptionsContent;
       RelativeLayout subscriptionsContent = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsList;
+      id = R.id.subscriptionsList;
       ListView subscriptionsList = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsPlaceholder;
+      id = R.id.subscriptionsPlaceholder;
       RelativeLayout subscriptionsPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

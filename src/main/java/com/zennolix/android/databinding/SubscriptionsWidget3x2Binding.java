@@ -187,7 +187,7 @@ public final class SubscriptionsWidget3x2Binding implements ViewBinding {
     // found. With several views missing, only the earliest in this order is reported.
     int id;
     missingId: {
-      id = R.ViewIds.errorDescriptionSmall;
+      id = R.id.errorDescriptionSmall;
       // The lookup's type comes from the variable it is assigned to. A view with a matching ID but
       // an incompatible class throws ClassCastException rather than taking the missing-ID path.
       TextView errorDescriptionSmall = ViewBindings.findChildViewById(rootView, id);
@@ -195,49 +195,49 @@ public final class SubscriptionsWidget3x2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.errorPlaceholder;
+      id = R.id.errorPlaceholder;
       LinearLayout errorPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (errorPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorPlaceholderMedium;
+      id = R.id.errorPlaceholderMedium;
       RelativeLayout errorPlaceholderMedium = ViewBindings.findChildViewById(rootView, id);
       if (errorPlaceholderMedium == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorPlaceholderSmall;
+      id = R.id.errorPlaceholderSmall;
       LinearLayout errorPlaceholderSmall = ViewBindings.findChildViewById(rootView, id);
       if (errorPlaceholderSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorPlaceholderTitle;
+      id = R.id.errorPlaceholderTitle;
       TextView errorPlaceholderTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorPlaceholderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageLogo;
+      id = R.id.imageLogo;
       ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingView;
+      id = R.id.loadingView;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderBody;
+      id = R.id.placeholderBody;
       TextView placeholderBody = ViewBindings.findChildViewById(rootView, id);
       if (placeholderBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderButton;
+      id = R.id.placeholderButton;
       // This view must be a Button or a subclass of it. A plain TextView with this ID fails the
       // cast.
       Button placeholderButton = ViewBindings.findChildViewById(rootView, id);
@@ -245,25 +245,25 @@ public final class SubscriptionsWidget3x2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderTitle;
+      id = R.id.placeholderTitle;
       TextView placeholderTitle = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderTitleText;
+      id = R.id.placeholderTitleText;
       TextView placeholderTitleText = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholderTitleTextMedium;
+      id = R.id.placeholderTitleTextMedium;
       TextView placeholderTitleTextMedium = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTitleTextMedium == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retryButton;
+      id = R.id.retryButton;
       // retryButton is bound as a TextView, so any TextView subclass in the layout, Button
       // included, satisfies it.
       TextView retryButton = ViewBindings.findChildViewById(rootView, id);
@@ -271,67 +271,67 @@ public final class SubscriptionsWidget3x2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subTitleText;
+      id = R.id.subTitleText;
       TextView subTitleText = ViewBindings.findChildViewById(rootView, id);
       if (subTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsContent;
+      id = R.id.subscriptionsContent;
       RelativeLayout subscriptionsContent = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsList;
+      id = R.id.subscriptionsList;
       ListView subscriptionsList = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsPlaceholder;
+      id = R.id.subscriptionsPlaceholder;
       RelativeLayout subscriptionsPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsPlaceholderLargeImage;
+      id = R.id.subscriptionsPlaceholderLargeImage;
       ImageView subscriptionsPlaceholderLargeImage = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsPlaceholderLargeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsPlaceholderMedium;
+      id = R.id.subscriptionsPlaceholderMedium;
       RelativeLayout subscriptionsPlaceholderMedium = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsPlaceholderMedium == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsPlaceholderMediumImage;
+      id = R.id.subscriptionsPlaceholderMediumImage;
       ImageView subscriptionsPlaceholderMediumImage = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsPlaceholderMediumImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscriptionsPlaceholderSmall;
+      id = R.id.subscriptionsPlaceholderSmall;
       RelativeLayout subscriptionsPlaceholderSmall = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsPlaceholderSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleLayout;
+      id = R.id.titleLayout;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextSmall;
+      id = R.id.titleTextSmall;
       TextView titleTextSmall = ViewBindings.findChildViewById(rootView, id);
       if (titleTextSmall == null) {
         break missingId;
@@ -339,13 +339,13 @@ public final class SubscriptionsWidget3x2Binding implements ViewBinding {
 
       // The two width-controller views are required like every other field. Removing either from
       // the layout makes bind throw even if no code reads them.
-      id = R.ViewIds.titleWidthControllerLarge;
+      id = R.id.titleWidthControllerLarge;
       TextView titleWidthControllerLarge = ViewBindings.findChildViewById(rootView, id);
       if (titleWidthControllerLarge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleWidthControllerSmall;
+      id = R.id.titleWidthControllerSmall;
       TextView titleWidthControllerSmall = ViewBindings.findChildViewById(rootView, id);
       if (titleWidthControllerSmall == null) {
         break missingId;

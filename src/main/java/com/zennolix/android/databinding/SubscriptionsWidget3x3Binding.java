@@ -185,139 +185,139 @@ public final class SubscriptionsWidget3x3Binding implements ViewBinding {
     // A break leaves this block before the return. Reaching the throw below therefore always means
     // a required view is absent.
     missingId: {
-      id = R.IdResources.errorDescription;
+      id = R.id.errorDescription;
       TextView errorDescription = ViewBindings.findChildViewById(rootView, id);
       if (errorDescription == null) {
         break missingId;
       }
 
-      id = R.IdResources.errorPlaceholder;
+      id = R.id.errorPlaceholder;
       LinearLayout errorPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (errorPlaceholder == null) {
         break missingId;
       }
 
-      id = R.IdResources.errorPlaceholderSmall;
+      id = R.id.errorPlaceholderSmall;
       RelativeLayout errorPlaceholderSmall = ViewBindings.findChildViewById(rootView, id);
       if (errorPlaceholderSmall == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageChevron;
+      id = R.id.imageChevron;
       ImageView imageChevron = ViewBindings.findChildViewById(rootView, id);
       if (imageChevron == null) {
         break missingId;
       }
 
-      id = R.IdResources.imageLogo;
+      id = R.id.imageLogo;
       ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
-      id = R.IdResources.loadingView;
+      id = R.id.loadingView;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderBodyText;
+      id = R.id.placeholderBodyText;
       TextView placeholderBodyText = ViewBindings.findChildViewById(rootView, id);
       if (placeholderBodyText == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderBodyTextSmall;
+      id = R.id.placeholderBodyTextSmall;
       TextView placeholderBodyTextSmall = ViewBindings.findChildViewById(rootView, id);
       if (placeholderBodyTextSmall == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderButton;
+      id = R.id.placeholderButton;
       Button placeholderButton = ViewBindings.findChildViewById(rootView, id);
       if (placeholderButton == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderButtonSmall;
+      id = R.id.placeholderButtonSmall;
       Button placeholderButtonSmall = ViewBindings.findChildViewById(rootView, id);
       if (placeholderButtonSmall == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderDescriptionText;
+      id = R.id.placeholderDescriptionText;
       TextView placeholderDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (placeholderDescriptionText == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderImageLarge;
+      id = R.id.placeholderImageLarge;
       ImageView placeholderImageLarge = ViewBindings.findChildViewById(rootView, id);
       if (placeholderImageLarge == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderImageMedium;
+      id = R.id.placeholderImageMedium;
       ImageView placeholderImageMedium = ViewBindings.findChildViewById(rootView, id);
       if (placeholderImageMedium == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderTitle;
+      id = R.id.placeholderTitle;
       TextView placeholderTitle = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.placeholderTitleTextSmall;
+      id = R.id.placeholderTitleTextSmall;
       TextView placeholderTitleTextSmall = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTitleTextSmall == null) {
         break missingId;
       }
 
-      id = R.IdResources.retryButton;
+      id = R.id.retryButton;
       TextView retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = R.IdResources.retryButtonSmall;
+      id = R.id.retryButtonSmall;
       TextView retryButtonSmall = ViewBindings.findChildViewById(rootView, id);
       if (retryButtonSmall == null) {
         break missingId;
       }
 
-      id = R.IdResources.subTitleText;
+      id = R.id.subTitleText;
       TextView subTitleText = ViewBindings.findChildViewById(rootView, id);
       if (subTitleText == null) {
         break missingId;
       }
 
-      id = R.IdResources.subscriptionsContent;
+      id = R.id.subscriptionsContent;
       RelativeLayout subscriptionsContent = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.subscriptionsList;
+      id = R.id.subscriptionsList;
       ListView subscriptionsList = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsList == null) {
         break missingId;
       }
 
-      id = R.IdResources.subscriptionsPlaceholder;
+      id = R.id.subscriptionsPlaceholder;
       RelativeLayout subscriptionsPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsPlaceholder == null) {
         break missingId;
       }
 
-      id = R.IdResources.subscriptionsPlaceholderSmall;
+      id = R.id.subscriptionsPlaceholderSmall;
       RelativeLayout subscriptionsPlaceholderSmall = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsPlaceholderSmall == null) {
         break missingId;
       }
 
-      id = R.IdResources.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

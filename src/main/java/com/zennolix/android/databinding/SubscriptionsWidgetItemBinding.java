@@ -91,37 +91,37 @@ public final class SubscriptionsWidgetItemBinding implements ViewBinding {
   public static SubscriptionsWidgetItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.itemBadgeImage;
+      id = R.id.itemBadgeImage;
       ImageView itemBadgeImage = ViewBindings.findChildViewById(rootView, id);
       if (itemBadgeImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.itemCountText;
+      id = R.id.itemCountText;
       TextView itemCountText = ViewBindings.findChildViewById(rootView, id);
       if (itemCountText == null) {
         break missingId;
       }
 
-      id = R.IdResources.itemDiscountText;
+      id = R.id.itemDiscountText;
       TextView itemDiscountText = ViewBindings.findChildViewById(rootView, id);
       if (itemDiscountText == null) {
         break missingId;
       }
 
-      id = R.IdResources.itemImage;
+      id = R.id.itemImage;
       ImageView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.itemPriceText;
+      id = R.id.itemPriceText;
       TextView itemPriceText = ViewBindings.findChildViewById(rootView, id);
       if (itemPriceText == null) {
         break missingId;
       }
 
-      id = R.IdResources.itemTitleText;
+      id = R.id.itemTitleText;
       TextView itemTitleText = ViewBindings.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;

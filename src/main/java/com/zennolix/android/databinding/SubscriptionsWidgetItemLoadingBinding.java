@@ -79,25 +79,25 @@ public final class SubscriptionsWidgetItemLoadingBinding implements ViewBinding 
   public static SubscriptionsWidgetItemLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.itemCountText;
+      id = R.id.itemCountText;
       ImageView itemCountText = ViewBindings.findChildViewById(rootView, id);
       if (itemCountText == null) {
         break missingId;
       }
 
-      id = R.IdResources.itemImage;
+      id = R.id.itemImage;
       ImageView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.itemPriceText;
+      id = R.id.itemPriceText;
       ImageView itemPriceText = ViewBindings.findChildViewById(rootView, id);
       if (itemPriceText == null) {
         break missingId;
       }
 
-      id = R.IdResources.itemTitleText;
+      id = R.id.itemTitleText;
       ImageView itemTitleText = ViewBindings.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;

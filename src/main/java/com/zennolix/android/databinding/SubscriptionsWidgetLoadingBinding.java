@@ -75,19 +75,19 @@ public final class SubscriptionsWidgetLoadingBinding implements ViewBinding {
   public static SubscriptionsWidgetLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.imageChevron;
+      id = R.id.imageChevron;
       ImageView imageChevron = ViewBindings.findChildViewById(rootView, id);
       if (imageChevron == null) {
         break missingId;
       }
 
-      id = R.IdResources.loadingView;
+      id = R.id.loadingView;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.IdResources.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class SwitchItemBinding implements ViewBinding {
   public static SwitchItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.imageIcon;
+      id = R.id.imageIcon;
       ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.switchView;
+      id = R.id.switchView;
       CustomWidthSwitch switchView = ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
-      // This id comes from androidx.loader's R, not the app's IdResources. The layout's text view
+      // This id comes from androidx.loader's R, not the app's R.id. The layout's text view
       // must carry that shared id, or the lookup fails.
       id = androidx.loader.R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);

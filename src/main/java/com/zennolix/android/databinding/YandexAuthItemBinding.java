@@ -78,31 +78,31 @@ public final class YandexAuthItemBinding implements ViewBinding {
         int id;
         // Lookups run in field order, so id holds the first absent child when the block is left.
         missingId: {
-            id = R.IdResources.imageAuthType;
+            id = R.id.imageAuthType;
             AppCompatImageView imageAuthType = ViewBindings.findChildViewById(rootView, id);
             if (imageAuthType == null) {
                 break missingId;
             }
 
-            id = R.IdResources.imageAvatar;
+            id = R.id.imageAvatar;
             AppCompatImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
             if (imageAvatar == null) {
                 break missingId;
             }
 
-            id = R.IdResources.textButtonAnother;
+            id = R.id.textButtonAnother;
             TextView textButtonAnother = ViewBindings.findChildViewById(rootView, id);
             if (textButtonAnother == null) {
                 break missingId;
             }
 
-            id = R.IdResources.textButtonSignIn;
+            id = R.id.textButtonSignIn;
             TextView textButtonSignIn = ViewBindings.findChildViewById(rootView, id);
             if (textButtonSignIn == null) {
                 break missingId;
             }
 
-            id = R.IdResources.textMessage;
+            id = R.id.textMessage;
             CustomEllipsizeTextView textMessage = ViewBindings.findChildViewById(rootView, id);
             if (textMessage == null) {
                 break missingId;

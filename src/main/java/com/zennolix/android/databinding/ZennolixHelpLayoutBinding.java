@@ -62,13 +62,13 @@ public final class ZennolixHelpLayoutBinding implements ViewBinding {
     // A missing child breaks out with its id, reported below.
     int id;
     missingId: {
-      id = R.ViewIds.textDesc;
+      id = R.id.textDesc;
       TextView textDesc = ViewBindings.findChildViewById(rootView, id);
       if (textDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTitle;
+      id = R.id.textTitle;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -74,19 +74,19 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
     private static final int TAG_TRAIL_COMPANION_STRONG_COLOR_ATTR = R.id.u;
 
     @StyleableRes
-    private static final int STYLEABLE_BACKGROUND = R.styleable.l1;
+    private static final int STYLEABLE_BACKGROUND = R.styleable.h1_l1;
     @StyleableRes
-    private static final int STYLEABLE_TITLE_TEXT_COLOR = R.styleable.e2;
+    private static final int STYLEABLE_TITLE_TEXT_COLOR = R.styleable.h1_e2;
     @StyleableRes
-    private static final int STYLEABLE_SUBTITLE_TEXT_COLOR = R.styleable.R1;
+    private static final int STYLEABLE_SUBTITLE_TEXT_COLOR = R.styleable.h1_R1;
     @StyleableRes
-    private static final int STYLEABLE_LEAD_COMPANION_COLOR = R.styleable.q1;
+    private static final int STYLEABLE_LEAD_COMPANION_COLOR = R.styleable.h1_q1;
     @StyleableRes
-    private static final int STYLEABLE_LEAD_COMPANION_STRONG_COLOR = R.styleable.r1;
+    private static final int STYLEABLE_LEAD_COMPANION_STRONG_COLOR = R.styleable.h1_r1;
     @StyleableRes
-    private static final int STYLEABLE_TRAIL_COMPANION_COLOR = R.styleable.o2;
+    private static final int STYLEABLE_TRAIL_COMPANION_COLOR = R.styleable.h1_o2;
     @StyleableRes
-    private static final int STYLEABLE_TRAIL_COMPANION_STRONG_COLOR = R.styleable.p2;
+    private static final int STYLEABLE_TRAIL_COMPANION_STRONG_COLOR = R.styleable.h1_p2;
     public static final int DEFAULT_ICON = R.drawable.j;
 
     protected boolean noBackground;
@@ -528,112 +528,112 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
     protected void applyTypedArray(@NonNull final TypedArray array) {
         applySideDimensions(trailFrame,
                 array,
-                R.styleable.t2,
-                R.styleable.v2,
-                R.styleable.x2,
-                R.styleable.w2,
-                R.styleable.u2);
+                R.styleable.h1_t2,
+                R.styleable.h1_v2,
+                R.styleable.h1_x2,
+                R.styleable.h1_w2,
+                R.styleable.h1_u2);
         applySideDimensions(leadFrame,
                 array,
-                R.styleable.v1,
-                R.styleable.x1,
-                R.styleable.z1,
-                R.styleable.y1,
-                R.styleable.w1);
-        applySideIconSize(trailFrame, array, R.styleable.y2);
-        applySideIconSize(leadFrame, array, R.styleable.A1);
-        leadFrame.setImage(getDrawableFromArray(array, R.styleable.u1));
-        leadFrame.setBackground(getDrawableFromArray(array, R.styleable.o1));
-        applySideTint(array, R.styleable.B1, leadFrame);
-        trailFrame.setImage(getDrawableFromArray(array, R.styleable.s2));
-        trailFrame.setBackground(getDrawableFromArray(array, R.styleable.k2));
-        applySideTint(array, R.styleable.z2, trailFrame);
+                R.styleable.h1_v1,
+                R.styleable.h1_x1,
+                R.styleable.h1_z1,
+                R.styleable.h1_y1,
+                R.styleable.h1_w1);
+        applySideIconSize(trailFrame, array, R.styleable.h1_y2);
+        applySideIconSize(leadFrame, array, R.styleable.h1_A1);
+        leadFrame.setImage(getDrawableFromArray(array, R.styleable.h1_u1));
+        leadFrame.setBackground(getDrawableFromArray(array, R.styleable.h1_o1));
+        applySideTint(array, R.styleable.h1_B1, leadFrame);
+        trailFrame.setImage(getDrawableFromArray(array, R.styleable.h1_s2));
+        trailFrame.setBackground(getDrawableFromArray(array, R.styleable.h1_k2));
+        applySideTint(array, R.styleable.h1_z2, trailFrame);
         // setTitle and setSubtitle already run updateViews. At this point useTitleIcon is still
         // false and no trail change is pending, so the not-yet-created iconStyle is never read.
-        setTitle(getTextFromArray(array, R.styleable.U1));
-        setSubtitle(getTextFromArray(array, R.styleable.I1));
+        setTitle(getTextFromArray(array, R.styleable.h1_U1));
+        setSubtitle(getTextFromArray(array, R.styleable.h1_I1));
 
         // 0 means the attribute is absent, and the ellipsize from the layout is left as it is.
-        final int titleEllipsize = array.getInteger(R.styleable.V1, 0);
+        final int titleEllipsize = array.getInteger(R.styleable.h1_V1, 0);
         if (titleEllipsize != 0) {
             setTitleEllipsizeMode(titleEllipsize);
         }
-        final int subtitleEllipsize = array.getInteger(R.styleable.K1, 0);
+        final int subtitleEllipsize = array.getInteger(R.styleable.h1_K1, 0);
         if (subtitleEllipsize != 0) {
             setSubTitleEllipsizeMode(subtitleEllipsize);
         }
-        setTitleAlignment(array.getInteger(R.styleable.Y1, 0));
-        setSubtitleAlignment(array.getInteger(R.styleable.M1, 0));
+        setTitleAlignment(array.getInteger(R.styleable.h1_Y1, 0));
+        setSubtitleAlignment(array.getInteger(R.styleable.h1_M1, 0));
 
-        setTitleTextSizePx(array.getDimensionPixelSize(R.styleable.d2, defaultTitleTextSize));
-        setTitleMinTextSizePx(array.getDimensionPixelSize(R.styleable.c2, defaultMinTitleTextSize));
-        fitTitleWords = array.getBoolean(R.styleable.n1, false);
+        setTitleTextSizePx(array.getDimensionPixelSize(R.styleable.h1_d2, defaultTitleTextSize));
+        setTitleMinTextSizePx(array.getDimensionPixelSize(R.styleable.h1_c2, defaultMinTitleTextSize));
+        fitTitleWords = array.getBoolean(R.styleable.h1_n1, false);
 
-        setSubtitleTextSizePx(array.getDimensionPixelSize(R.styleable.Q1, defaultSubtitleTextSize));
-        applyTextTypeface(titleView, array, R.styleable.f2);
-        applyTextTypeface(subtitleView, array, R.styleable.S1);
-        setTitleFontFeatureSettings(array.getString(R.styleable.X1));
-        setSubtitleFontFeatureSettings(array.getString(R.styleable.L1));
-        setSubtitleAboveTitle(array.getBoolean(R.styleable.J1, false));
-        final int iconId = array.getResourceId(R.styleable.C1, DEFAULT_ICON);
-        final int iconColorRes = array.getInt(R.styleable.B2, R.attr.n);
-        final int iconSize = array.getDimensionPixelSize(R.styleable.E1, defaultIconSize);
-        final int iconPadding = array.getDimensionPixelSize(R.styleable.F1, 0);
-        final int iconMargin = array.getDimensionPixelSize(R.styleable.D1, 0);
+        setSubtitleTextSizePx(array.getDimensionPixelSize(R.styleable.h1_Q1, defaultSubtitleTextSize));
+        applyTextTypeface(titleView, array, R.styleable.h1_f2);
+        applyTextTypeface(subtitleView, array, R.styleable.h1_S1);
+        setTitleFontFeatureSettings(array.getString(R.styleable.h1_X1));
+        setSubtitleFontFeatureSettings(array.getString(R.styleable.h1_L1));
+        setSubtitleAboveTitle(array.getBoolean(R.styleable.h1_J1, false));
+        final int iconId = array.getResourceId(R.styleable.h1_C1, DEFAULT_ICON);
+        final int iconColorRes = array.getInt(R.styleable.h1_B2, R.attr.n);
+        final int iconSize = array.getDimensionPixelSize(R.styleable.h1_E1, defaultIconSize);
+        final int iconPadding = array.getDimensionPixelSize(R.styleable.h1_F1, 0);
+        final int iconMargin = array.getDimensionPixelSize(R.styleable.h1_D1, 0);
         // Must come before setTrailMode, which may build the trail icon from this style.
         iconStyle = new ListItemIconStyle(this, null, iconColorRes, iconSize, iconId, iconPadding, iconMargin);
-        setTrailMode(array.getInteger(R.styleable.A2, 1));
-        setTrailTextStyle(array.getInteger(R.styleable.q2, 0));
-        setTrailCompanionText(getTextFromArray(array, R.styleable.n2));
-        setTrailCompanionImage(array.getDrawable(R.styleable.l2));
-        setTrailCompanionMode(array.getInt(R.styleable.m2, 0));
+        setTrailMode(array.getInteger(R.styleable.h1_A2, 1));
+        setTrailTextStyle(array.getInteger(R.styleable.h1_q2, 0));
+        setTrailCompanionText(getTextFromArray(array, R.styleable.h1_n2));
+        setTrailCompanionImage(array.getDrawable(R.styleable.h1_l2));
+        setTrailCompanionMode(array.getInt(R.styleable.h1_m2, 0));
         // -1 marks a missing value, and both dimensions must be given. A match_parent value also
         // reads as -1, so it counts as missing.
-        final int trailWidth = array.getLayoutDimension(R.styleable.j1, -1);
-        final int trailHeight = array.getLayoutDimension(R.styleable.i1, -1);
+        final int trailWidth = array.getLayoutDimension(R.styleable.h1_j1, -1);
+        final int trailHeight = array.getLayoutDimension(R.styleable.h1_i1, -1);
         if (trailWidth != -1 && trailHeight != -1) {
             setTrailLayoutDimensions(trailWidth, trailHeight);
         }
-        setLeadTextStyle(array.getInteger(R.styleable.s1, 0));
-        setLeadCompanionText(getTextFromArray(array, R.styleable.p1));
-        applyMaxLines(titleView, array, R.styleable.b2);
-        applyMaxLines(subtitleView, array, R.styleable.P1);
+        setLeadTextStyle(array.getInteger(R.styleable.h1_s1, 0));
+        setLeadCompanionText(getTextFromArray(array, R.styleable.h1_p1));
+        applyMaxLines(titleView, array, R.styleable.h1_b2);
+        applyMaxLines(subtitleView, array, R.styleable.h1_P1);
         setVerticalPadding(array);
         // The flag depends on whether the rounded color is present, not on its value.
         // setRoundedBackground below ignores a color of 0, yet the flag stays set, so no default
         // background is applied either.
-        hasRoundedBackground = array.hasValue(R.styleable.H1);
-        noBackground = array.getBoolean(R.styleable.G1, false);
+        hasRoundedBackground = array.hasValue(R.styleable.h1_H1);
+        noBackground = array.getBoolean(R.styleable.h1_G1, false);
         if (!noBackground && getBackground() == null && !hasRoundedBackground) {
             setBackgroundResource(R.drawable.i);
         }
         // A measured minimum height takes priority. The default only applies when no minimum
         // height is set yet.
-        if (array.getBoolean(R.styleable.k1, false)) {
+        if (array.getBoolean(R.styleable.h1_k1, false)) {
             setMinHeightToMeasured();
         } else if (getMinimumHeight() == 0) {
             setMinHeightDefault();
         }
         setRoundedBackground(array);
-        setTrailVerticalGravity(array.getInteger(R.styleable.C2, 0));
-        setTitlesGravity(array.getInt(R.styleable.j2, 0));
-        final boolean useTitleMinimumWidth = array.getBoolean(R.styleable.g2, false);
-        final boolean useSubtitleMinimumWidth = array.getBoolean(R.styleable.T1, false);
+        setTrailVerticalGravity(array.getInteger(R.styleable.h1_C2, 0));
+        setTitlesGravity(array.getInt(R.styleable.h1_j2, 0));
+        final boolean useTitleMinimumWidth = array.getBoolean(R.styleable.h1_g2, false);
+        final boolean useSubtitleMinimumWidth = array.getBoolean(R.styleable.h1_T1, false);
         setTitleUseMinimumWidth(useTitleMinimumWidth);
         setSubtitleUseMinimumWidth(useSubtitleMinimumWidth);
-        final int titleDrawableId = array.getResourceId(R.styleable.W1, 0);
+        final int titleDrawableId = array.getResourceId(R.styleable.h1_W1, 0);
         if (titleDrawableId != 0) {
             setTitleDrawable(getDrawable(titleDrawableId));
         }
-        setUseTitleIcon(array.getBoolean(R.styleable.h2, false));
-        setTitleIconSize(array.getDimensionPixelSize(R.styleable.i2, getDimensionPixelSize(R.dimen.q)));
+        setUseTitleIcon(array.getBoolean(R.styleable.h1_h2, false));
+        setTitleIconSize(array.getDimensionPixelSize(R.styleable.h1_i2, getDimensionPixelSize(R.dimen.q)));
         // Line spacing is only stored here; the final updateViews applies it.
-        titleLineSpacingExtra = array.getDimensionPixelSize(R.styleable.Z1, 0);
-        titleLineSpacingMultiplier = array.getFloat(R.styleable.a2, 1f);
-        subtitleLineSpacingExtra = array.getDimensionPixelSize(R.styleable.N1, 0);
-        subtitleLineSpacingMultiplier = array.getFloat(R.styleable.O1, 1f);
-        setLeadContentDescription(array.getString(R.styleable.t1));
-        setTrailContentDescription(array.getString(R.styleable.r2));
+        titleLineSpacingExtra = array.getDimensionPixelSize(R.styleable.h1_Z1, 0);
+        titleLineSpacingMultiplier = array.getFloat(R.styleable.h1_a2, 1f);
+        subtitleLineSpacingExtra = array.getDimensionPixelSize(R.styleable.h1_N1, 0);
+        subtitleLineSpacingMultiplier = array.getFloat(R.styleable.h1_O1, 1f);
+        setLeadContentDescription(array.getString(R.styleable.h1_t1));
+        setTrailContentDescription(array.getString(R.styleable.h1_r2));
         updateViews();
     }
 
@@ -680,11 +680,11 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
 
     private void setRoundedBackground(TypedArray array) {
         // A color of 0 counts as absent, so a fully transparent rounded color is never drawn.
-        final int color = array.getColor(R.styleable.H1, 0);
+        final int color = array.getColor(R.styleable.h1_H1, 0);
         if (color == 0) {
             return;
         }
-        final float corners = array.getDimension(R.styleable.m1, getDimensionPixelSize(R.dimen.d));
+        final float corners = array.getDimension(R.styleable.h1_m1, getDimensionPixelSize(R.dimen.d));
         setRoundedBackgroundColor(color, corners);
     }
 
@@ -1324,7 +1324,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
     }
 
     private void setVerticalPadding(TypedArray array) {
-        setVerticalPadding(array.getDimensionPixelOffset(R.styleable.D2, leadPadding));
+        setVerticalPadding(array.getDimensionPixelOffset(R.styleable.h1_D2, leadPadding));
     }
 
     @NonNull

@@ -1,5 +1,6 @@
 package ru.yandex.taxi.eatskit
 
+import ru.yandex.taxi.ixbelia.R
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.webkit.ValueCallback

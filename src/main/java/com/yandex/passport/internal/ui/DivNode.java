@@ -153,11 +153,11 @@ public class DivNode {
         dialog.show();
         dialog.getWindow().setAttributes(layoutParams);
 
-        Button negativeButton = (Button) dialog.findViewById(R.ViewIds.button_dialog_negative);
-        Button positiveButton = (Button) dialog.findViewById(R.ViewIds.button_dialog_positive);
-        TextView messageView = (TextView) dialog.findViewById(R.ViewIds.text_dialog_message);
-        TextView titleView = (TextView) dialog.findViewById(R.ViewIds.text_dialog_title);
-        FrameLayout contentLayout = (FrameLayout) dialog.findViewById(R.ViewIds.warning_dialog_content);
+        Button negativeButton = (Button) dialog.findViewById(R.id.button_dialog_negative);
+        Button positiveButton = (Button) dialog.findViewById(R.id.button_dialog_positive);
+        TextView messageView = (TextView) dialog.findViewById(R.id.text_dialog_message);
+        TextView titleView = (TextView) dialog.findViewById(R.id.text_dialog_title);
+        FrameLayout contentLayout = (FrameLayout) dialog.findViewById(R.id.warning_dialog_content);
 
         positiveButton.setOnClickListener((v) -> onPositiveClick(dialog, v));
         negativeButton.setOnClickListener((v) -> onNegativeClick(dialog, v));

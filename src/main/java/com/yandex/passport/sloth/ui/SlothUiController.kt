@@ -1,5 +1,6 @@
 package com.yandex.passport.sloth.ui
 
+import com.yandex.passport.R
 import android.view.View
 import android.webkit.WebView
 import androidx.core.view.isVisible

@@ -106,12 +106,12 @@ public class WheelView extends View implements ViewProvider, Policy {
         if (attrs != null) {
             final TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.Q4, 0, 0);
             try {
-                gravity = ta.getInt(R.styleable.S4, Gravity.CENTER);
-                textColor = ta.getColor(R.styleable.V4, textColor);
-                selectedTextColor = ta.getColor(R.styleable.U4, selectedTextColor);
-                dividerColor = ta.getColor(R.styleable.R4, dividerColor);
-                textSize = ta.getDimensionPixelOffset(R.styleable.W4, textSize);
-                visibleCount = ta.getInt(R.styleable.T4, 11);
+                gravity = ta.getInt(R.styleable.Q4_S4, Gravity.CENTER);
+                textColor = ta.getColor(R.styleable.Q4_V4, textColor);
+                selectedTextColor = ta.getColor(R.styleable.Q4_U4, selectedTextColor);
+                dividerColor = ta.getColor(R.styleable.Q4_R4, dividerColor);
+                textSize = ta.getDimensionPixelOffset(R.styleable.Q4_W4, textSize);
+                visibleCount = ta.getInt(R.styleable.Q4_T4, 11);
             } finally {
                 // Recycled in finally so the typed array is returned even if an attribute read
                 // throws.

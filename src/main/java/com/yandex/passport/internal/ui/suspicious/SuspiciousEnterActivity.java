@@ -42,7 +42,7 @@ public class SuspiciousEnterActivity extends BaseActivity {
             // The whole extras bundle, including the push under KEY_PUSH_PAYLOAD, becomes the
             // fragment arguments. Missing extras fail here.
             SuspiciousEnterFragment fragment = SuspiciousEnterFragment.newInstance(NullChecks.requireNonNull(getIntent().getExtras()));
-            getSupportFragmentManager().beginTransaction().replace(R.ViewIds.container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 }

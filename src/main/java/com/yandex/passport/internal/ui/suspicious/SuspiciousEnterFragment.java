@@ -160,19 +160,19 @@ public class SuspiciousEnterFragment extends BaseNextFragment<SuspiciousEnterVie
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.passport_suspicious_enter_fragment, container, false);
-        viewContent = view.findViewById(R.ViewIds.passport_dialog_content);
-        viewProgress = view.findViewById(R.ViewIds.progress);
+        viewContent = view.findViewById(R.id.passport_dialog_content);
+        viewProgress = view.findViewById(R.id.progress);
 
-        TextView textDateTitle = (TextView) view.findViewById(R.ViewIds.text_date_title);
-        TextView textDateValue = (TextView) view.findViewById(R.ViewIds.text_date_value);
-        TextView textPlaceTitle = (TextView) view.findViewById(R.ViewIds.text_place_title);
-        TextView textPlaceValue = (TextView) view.findViewById(R.ViewIds.text_place_value);
-        TextView textIpTitle = (TextView) view.findViewById(R.ViewIds.text_ip_title);
-        TextView textIpValue = (TextView) view.findViewById(R.ViewIds.text_ip_value);
-        TextView textApplicationTitle = (TextView) view.findViewById(R.ViewIds.text_application_title);
-        TextView textApplicationValue = (TextView) view.findViewById(R.ViewIds.text_application_value);
-        textMessage = (TextView) view.findViewById(R.ViewIds.text_message);
-        imageMap = (ImageView) view.findViewById(R.ViewIds.image_map);
+        TextView textDateTitle = (TextView) view.findViewById(R.id.text_date_title);
+        TextView textDateValue = (TextView) view.findViewById(R.id.text_date_value);
+        TextView textPlaceTitle = (TextView) view.findViewById(R.id.text_place_title);
+        TextView textPlaceValue = (TextView) view.findViewById(R.id.text_place_value);
+        TextView textIpTitle = (TextView) view.findViewById(R.id.text_ip_title);
+        TextView textIpValue = (TextView) view.findViewById(R.id.text_ip_value);
+        TextView textApplicationTitle = (TextView) view.findViewById(R.id.text_application_title);
+        TextView textApplicationValue = (TextView) view.findViewById(R.id.text_application_value);
+        textMessage = (TextView) view.findViewById(R.id.text_message);
+        imageMap = (ImageView) view.findViewById(R.id.image_map);
 
         // The message stays empty until accountData delivers an account, and the observer in
         // onViewCreated fills it.
@@ -194,11 +194,11 @@ public class SuspiciousEnterFragment extends BaseNextFragment<SuspiciousEnterVie
         alignBaseline(textApplicationTitle);
 
         // "All OK" reports the push as shown and closes without any server request.
-        view.findViewById(R.ViewIds.button_all_ok).setOnClickListener((v) -> {
+        view.findViewById(R.id.button_all_ok).setOnClickListener((v) -> {
             eventReporter.reportSuspiciousPushShown(suspiciousEnterPush);
             requireActivity().finish();
         });
-        view.findViewById(R.ViewIds.button_change_password).setOnClickListener((v) -> changePassword());
+        view.findViewById(R.id.button_change_password).setOnClickListener((v) -> changePassword());
         return view;
     }
 

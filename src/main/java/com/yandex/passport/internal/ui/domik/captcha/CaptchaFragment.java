@@ -81,9 +81,9 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        editCaptcha = view.findViewById(R.IdResources.edit_captcha);
-        imageCaptcha = view.findViewById(R.IdResources.image_captcha);
-        buttonNext = view.findViewById(R.IdResources.button_next);
+        editCaptcha = view.findViewById(R.id.edit_captcha);
+        imageCaptcha = view.findViewById(R.id.image_captcha);
+        buttonNext = view.findViewById(R.id.button_next);
 
         buttonNext.setOnClickListener(buttonView -> {
             statefulReporter.reportNextButtonPressed();
@@ -99,7 +99,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
                         false);
             }
         });
-        view.findViewById(R.IdResources.button_captcha_reload).setOnClickListener(v -> {
+        view.findViewById(R.id.button_captcha_reload).setOnClickListener(v -> {
             // Reload sends no answer, with the flag set; the new image arrives through the captcha
             // URL observer below.
             viewModel.authorizeByPassword(currentTrack, null, true);

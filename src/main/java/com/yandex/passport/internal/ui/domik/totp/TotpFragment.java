@@ -67,7 +67,7 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        editTotp = view.findViewById(R.ViewIds.edit_totp);
+        editTotp = view.findViewById(R.id.edit_totp);
 
         buttonNext.setOnClickListener(view1 -> onSubmit());
 

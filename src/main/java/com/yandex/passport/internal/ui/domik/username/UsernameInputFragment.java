@@ -38,14 +38,14 @@ public class UsernameInputFragment extends BaseUsernameInputFragment<UsernameInp
         // Skip is visible only when the filter allows PHONISH accounts and the flow started as a
         // registration. Otherwise it is hidden.
         if (!(currentTrack.getProperties().getFilter().contains(AccountType.PHONISH) && currentTrack.getOrigin() == RegTrack.RegOrigin.REGISTRATION)) {
-            MenuItem registerAction = menu.findItem(R.ViewIds.action_skip);
+            MenuItem registerAction = menu.findItem(R.id.action_skip);
             registerAction.setVisible(false);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == R.ViewIds.action_skip) {
+        if (item.getItemId() == R.id.action_skip) {
             // Here skip means registering a phonish account from the current track instead of
             // routing on.
             viewModel.registerPhonishInteraction.register(currentTrack);
@@ -59,7 +59,7 @@ public class UsernameInputFragment extends BaseUsernameInputFragment<UsernameInp
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView fioTextView = view.findViewById(R.ViewIds.text_message);
+        TextView fioTextView = view.findViewById(R.id.text_message);
         // Registration shows the configured FIO text with a default resource. Other origins show
         // the auth message.
         if (currentTrack.getOrigin().isRegistration()) {

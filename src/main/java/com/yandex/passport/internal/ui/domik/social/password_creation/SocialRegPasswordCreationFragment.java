@@ -32,13 +32,13 @@ public class SocialRegPasswordCreationFragment extends
         inflater.inflate(R.menu.passport_social_reg, menu);
         // The skip item follows the track, so onOptionsItemSelected only sees action_skip when
         // skipping is allowed.
-        menu.findItem(R.ViewIds.action_skip).setVisible(currentTrack.canSkipRegistration());
+        menu.findItem(R.id.action_skip).setVisible(currentTrack.canSkipRegistration());
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
-        if (id == R.ViewIds.action_skip) {
+        if (id == R.id.action_skip) {
             // Both analytics events are sent before routing away, with skip as the screen result.
             statefulReporter.reportSocialRegistrationSkip();
             statefulReporter.reportScreenSuccess(RegistrationOrSkipStatus.skip);
@@ -57,7 +57,7 @@ public class SocialRegPasswordCreationFragment extends
         if (currentTrack.hasRegularLogin()) {
             // Для пользователей с обычным логином не показываем
             // автоматически сгенерированный логин
-            view.findViewById(R.ViewIds.layout_login).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_login).setVisibility(View.GONE);
             recyclerSuggestions.setVisibility(View.GONE);
             textMessage.setText(R.string.passport_social_registration_with_login_credentials_text);
         }
@@ -66,8 +66,8 @@ public class SocialRegPasswordCreationFragment extends
         // replaces the credentials text.
         if (currentTrack.getPassword() != null) {
             // Все предопределённое скрываем - только логин.
-            view.findViewById(R.ViewIds.layout_password).setVisibility(View.GONE);
-            view.findViewById(R.ViewIds.edit_password).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_password).setVisibility(View.GONE);
+            view.findViewById(R.id.edit_password).setVisibility(View.GONE);
             textMessage.setText(R.string.passport_registration_create_login);
 
             // Only the login field is left to fill, so the keyboard is shown for it.
@@ -75,7 +75,7 @@ public class SocialRegPasswordCreationFragment extends
         }
 
         // Not every layout has button_skip, hence the null check.
-        Button skipButton = (Button) view.findViewById(R.ViewIds.button_skip);
+        Button skipButton = (Button) view.findViewById(R.id.button_skip);
         if (skipButton != null) {
             skipButton.setOnClickListener(v -> getDomikComponent().getDomikRouter().skipSocialRegistration(currentTrack));
             skipButton.setVisibility(currentTrack.canSkipRegistration() ? View.VISIBLE : View.GONE);

@@ -62,13 +62,13 @@ public class SocialRegPhoneNumberFragment extends BasePhoneNumberFragment<Social
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.passport_social_reg, menu);
-        menu.findItem(R.ViewIds.action_skip).setVisible(currentTrack.canSkipRegistration());
+        menu.findItem(R.id.action_skip).setVisible(currentTrack.canSkipRegistration());
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
-        if (id == R.ViewIds.action_skip) {
+        if (id == R.id.action_skip) {
             statefulReporter.reportSocialRegistrationSkip();
             // On this screen the skip is recorded with the phone registration status.
             statefulReporter.reportScreenSuccess(PhoneRegistrationStatus.skip);
@@ -89,7 +89,7 @@ public class SocialRegPhoneNumberFragment extends BasePhoneNumberFragment<Social
         String message = currentTrack.getProperties().getSocialRegistrationProperties().getMessage();
         UiUtil.setTextOrRes(textMessage, message, R.string.passport_social_reg_default_message);
 
-        Button skipButton = (Button) view.findViewById(R.ViewIds.button_skip);
+        Button skipButton = (Button) view.findViewById(R.id.button_skip);
 
         // The layout may not contain button_skip.
         if (skipButton != null) {

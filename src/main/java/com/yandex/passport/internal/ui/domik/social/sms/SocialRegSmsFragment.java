@@ -43,13 +43,13 @@ public class SocialRegSmsFragment extends BaseSmsFragment<SocialRegSmsViewModel,
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.passport_social_reg, menu);
         // The menu skip item is shown only when the track allows skipping.
-        menu.findItem(R.ViewIds.action_skip).setVisible(currentTrack.canSkipRegistration());
+        menu.findItem(R.id.action_skip).setVisible(currentTrack.canSkipRegistration());
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
-        if (id == R.ViewIds.action_skip) {
+        if (id == R.id.action_skip) {
             statefulReporter.reportSocialRegistrationSkip();
             // Here the skip is recorded with the phone confirmation status, before routing away.
             statefulReporter.reportScreenSuccess(PhoneConfirmationStatus.skip);
@@ -64,7 +64,7 @@ public class SocialRegSmsFragment extends BaseSmsFragment<SocialRegSmsViewModel,
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Button skipButton = (Button) view.findViewById(R.ViewIds.button_skip);
+        Button skipButton = (Button) view.findViewById(R.id.button_skip);
         // button_skip is optional in the layout. Its visibility follows the same track rule as the
         // menu item.
         if (skipButton != null) {

@@ -44,14 +44,14 @@ public class SocialUsernameInputFragment extends
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.passport_social_reg, menu);
-        MenuItem registerAction = menu.findItem(R.ViewIds.action_skip);
+        MenuItem registerAction = menu.findItem(R.id.action_skip);
         // The skip item is shown only when the track allows skipping.
         registerAction.setVisible(currentTrack.isSkipAvailable());
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == R.ViewIds.action_skip) {
+        if (item.getItemId() == R.id.action_skip) {
             // Both reports are sent before routing away, and in this order: the skip event first,
             // then screen success with the skip status.
             statefulReporter.reportSocialRegistrationSkip();
@@ -67,7 +67,7 @@ public class SocialUsernameInputFragment extends
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Button skipButton = view.findViewById(R.ViewIds.button_skip);
+        Button skipButton = view.findViewById(R.id.button_skip);
         // Not every layout has a skip button, so a missing one is ignored.
         if (skipButton != null) {
             // Unlike the menu action, this button routes on without sending the skip reports.
