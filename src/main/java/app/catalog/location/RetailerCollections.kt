@@ -8,8 +8,8 @@ import com.zennolix.android.model.entity.RetailerType
  */
 class RetailerCollections(
         val retailers: List<RetailerCatalogItem>,
-        val allShopsCollection: RetailerCollection,
-        val retailersCollectionBySlug: Map<String, RetailerCollection>,
+        val allShopsCollection: MosaicRetailerCollection,
+        val retailersCollectionBySlug: Map<String, MosaicRetailerCollection>,
         retailersByTypeCollections: Map<RetailerType, List<RetailerCatalogItem>>
 ) {
     val retailersByType: Map<RetailerType, List<RetailerCatalogItem>> = retailersByTypeCollections

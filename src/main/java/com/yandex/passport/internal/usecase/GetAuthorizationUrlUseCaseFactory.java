@@ -8,7 +8,7 @@ import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest;
 import ni.e_2;
 
 /**
- * Builds GetAuthorizationUrlUseCase, which AccountUseCaseFactory receives through its
+ * Builds GetAuthorizationUrlUseCase, which UseCaseFactory0 receives through its
  * resourcesProvider field.
  */
 public final class GetAuthorizationUrlUseCaseFactory implements e_2<GetAuthorizationUrlUseCase> {

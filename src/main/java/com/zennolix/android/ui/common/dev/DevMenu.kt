@@ -6,6 +6,16 @@ import com.zennolix.android.ui.common.components.reset
 import com.zennolix.android.ui.main.MainView
 import app.cart.MapCluster
 import utils.NumberParser
+import android.content.Intent
+import com.zennolix.android.model.entity.Location
+import com.zennolix.android.model.entity.RetailerType
+import com.yandex.passport.internal.flags.experiments.ExperimentsInternalTestActivity
+import app.data.LocationStore
+import app.data.ShopRepository
+import app.jalbenex.LayoutStore
+import app.prilanix.CacheEditorDialog
+import app.util.TextFormatter
+import webstorage.WebStorage2
 
 class DevMenu {
     object EmptyAction : () -> Unit {
@@ -223,5 +233,248 @@ class DevMenu {
         override fun invoke(x: Long) {
             prefs.authSavedTime = x
         }
+    }
+
+    private object ClearMocksTitle : () -> String {
+      override fun invoke() = "clear all mocks"
+    }
+
+    private class ClearConfigsErrorHandler(menu: DevMenu) : (Throwable) -> Unit {
+      private val menu = menu
+      /**
+       * Any failure still refreshes the menu, so the list stays in step with what was actually
+       * cleared.
+       */
+      override fun invoke(it: Throwable) = menu.refreshItems(true)
+    }
+
+    private class ClearConfigsAction(ls2: LayoutStore) : () -> Unit {
+      private val receiver = ls2
+      override fun invoke() = invokeClear()
+
+      private fun invokeClear() {
+        receiver.clearSavedConfigs()
+      }
+    }
+
+    private object CalibratorConfigTitle : () -> String {
+      override fun invoke(): String = "Dev calibrator configs"
+    }
+
+    private class CalibratorItemsSupplier(action: (WebStorage2) -> Unit, menu: DevMenu) : () -> List<Triple<String, String, Long?>> {
+      private val action = action
+      private val menu = menu
+      override fun invoke(): List<Triple<String, String, kotlin.Long?>> {
+        // The action is applied to the storage before it is listed, so the returned records already
+        // reflect its changes.
+        action(menu.accountStore.webStorage())
+        return menu.accountStore.webStorage().getAllAsync().run()
+      }
+    }
+
+    private class CalibratorItemsConsumer(menu: DevMenu) : (List<Triple<String, String, Long?>>) -> Unit {
+      private val menu = menu
+      override fun invoke(it: List<Triple<String, String, Long?>>) {
+        // If the menu has no view, the loaded records are dropped.
+        menu.view?.run {
+          replaceTop(menu.buildStorageItems(context, it))
+        }
+      }
+    }
+
+    private class CancelTimeoutLabel(prefs: Prefs) : () -> String {
+      private val prefs = prefs
+      /**
+       * Read on every call, so the label shows the value current when the menu is drawn.
+       */
+      override fun invoke(): String = "updateCancelTimeoutSec\n" + prefs.updateCancelTimeoutSec
+    }
+
+    private class TimeoutPrefSetter(prefs1:Prefs) : (Long) -> Unit {
+      private val prefs = prefs1
+      override fun invoke(value: Long) {
+        prefs.updateCancelTimeoutSec = value
+      }
+    }
+
+    // Parses the input as the type of the current value; unsupported types keep the current value.
+    class LongValueParser(value: Any) : (String) -> Any {
+      private val value = value
+      /**
+       * Long values are parsed through Int and widened, so the result never exceeds the Int range;
+       * input that fails to parse becomes 0, e.g. "42" gives 42L and "abc" gives 0L.
+       */
+      override fun invoke(it: String): Any = when (value) {
+        is Long -> TextFormatter.parseIntOrDefault(it, 0).toLong()
+        is Int -> TextFormatter.parseIntOrDefault(it, 0)
+        is String -> it
+        else -> value
+      }
+    }
+
+    private class CityHistorySource(locationStore: LocationStore) : () -> List<Location> {
+      private val locationStore = locationStore
+      override fun invoke(): List<Location> = locationStore.getCityHistory()
+    }
+
+    private class CityHistoryConsumer(menu: DevMenu) : (List<Location>) -> Unit {
+      private val menu = menu
+      override fun invoke(it: List<Location>) {
+        menu.submitItems(it)
+      }
+    }
+
+    private object RetailersTitle : () -> String {
+      override fun invoke() = "retailers"
+    }
+
+    private class RetailerTypesSource(shopRepository: ShopRepository) : () -> Collection<RetailerType> {
+      private val shopRepository = shopRepository
+      override fun invoke(): Collection<RetailerType> = shopRepository.getRetailerTypes()
+    }
+
+    private class RetailerTypesConsumer(menu: DevMenu) : (Collection<RetailerType>) -> Unit {
+      private val menu = menu
+      override fun invoke(it: Collection<RetailerType>) {
+        menu.submitItems(it)
+      }
+    }
+
+    private object NewWelvoFenTitle : () -> String {
+      override fun invoke() = "New cart share\nshareId"
+    }
+
+    private object NoOpAction2 : () -> Unit {
+      override fun invoke() {}
+    }
+
+    private object StoriesTitle : () -> String {
+      override fun invoke() = "Stories"
+    }
+
+    private object RetailerViewsTitle : () -> String {
+      override fun invoke() = "retailerViews"
+    }
+
+    private object KillAppAction : () -> Unit {
+      override fun invoke() {
+        // Ends this app's own process at once; nothing after this call runs.
+        android.os.Process.killProcess(android.os.Process.myPid())
+      }
+    }
+
+    private object HideMenuTitle : () -> String {
+      override fun invoke() = "hide dev menu until next restart"
+    }
+
+    private object KillAppTitle : () -> String {
+      override fun invoke(): String = "Kill app"
+    }
+
+    private class OpenExperimentsAction(context: Context) : () -> Unit {
+      private val context = context
+      override fun invoke() = open()
+
+      private fun open() {
+        val intent = Intent(context, ExperimentsInternalTestActivity::class.java)
+        context.startActivity(intent)
+      }
+    }
+
+    private class ConstantText(text: String) : (DevBinding.ActionItem) -> String {
+      private val text = text
+      override fun invoke(it: DevBinding.ActionItem) = text
+    }
+
+    private class TutorialShownLabel(prefs: Prefs) : () -> String {
+      private val prefs = prefs
+      override fun invoke() = "isTutorialShown\n" + prefs.isTutorialShown
+    }
+
+    private class TutorialToggleAction(prefs2:Prefs) : () -> Unit {
+      private val prefs = prefs2
+      override fun invoke() = toggle()
+
+      private fun toggle() {
+        // Each call flips the flag, so two taps restore the original value.
+        prefs.isTutorialShown = !prefs.isTutorialShown
+      }
+    }
+
+    private class IntPrefSetter(prefs: Prefs) : (Int) -> Unit {
+      private val prefs = prefs
+      override fun invoke(it: Int) {
+        prefs.networkDelay = it
+      }
+    }
+
+    // Parses the input as the type of the current value; unsupported types keep the current value.
+    class IntValueParser(value: Any) : (String) -> Any {
+      private val value = value
+      /**
+       * Same rules as LongValueParser: an Int current value yields an Int, a String is taken verbatim,
+       * any other type keeps the current value.
+       */
+      override fun invoke(it: String): Any = when (value) {
+        is Long -> TextFormatter.parseIntOrDefault(it, 0).toLong()
+        is Int -> TextFormatter.parseIntOrDefault(it, 0)
+        is String -> it
+        else -> value
+      }
+    }
+
+    // Opens the cache editor for one storage record; saving under a new key removes the old one.
+    private class DevItemConfigAction(
+      private val configure: ((CacheEditorDialog) -> Unit) -> Unit,
+      private val key: String,
+      private val value: String,
+      private val ttl: Long?,
+      private val editStorage: ((WebStorage2) -> Unit) -> Unit
+    ) : () -> Unit {
+      override fun invoke() {
+        configure { t ->
+          t.key = key
+          t.value = value
+
+          // Records without a TTL leave the dialog's own TTL value untouched.
+          if (ttl != null) {
+            t.ttl = ttl as Long
+          }
+
+          t.saveAction = { arg ->
+            val (dupl, duplValue, duplTtl) = arg
+            editStorage {
+              // Removes the old record only when the key was edited, so a rename moves the record
+              // instead of leaving a copy; an unchanged key is simply overwritten by the put.
+              if (key != dupl) {
+                it.deleteAsync(key).run()
+              }
+              it.putAsync(dupl, duplValue, duplTtl).run()
+            }
+            Unit
+          }
+
+          t.deleteAction = {
+            editStorage { it.deleteAsync(key).run() }
+            Unit
+          }
+        }
+      }
+    }
+
+    private class LongPrefSetter(prefs2:Prefs) : (Long) -> Unit {
+      private val prefs = prefs2
+      override fun invoke(value:Long) {
+        prefs.dateAskedRelocate = value
+      }
+    }
+
+    private class FlagToggleAction(prefs3:Prefs) : () -> Unit {
+      private val prefs = prefs3
+      override fun invoke() = toggle()
+
+      private fun toggle() {
+        prefs.catalogSubsFirstInteraction = !prefs.catalogSubsFirstInteraction
+      }
     }
 }

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common.dev
 
 import com.zennolix.android.data.Prefs
 
-private class IntPrefSetter(val prefs: Prefs, val devMenu: DevMenu) : (Int) -> Unit {
+private class VersionCodeSetter(val prefs: Prefs, val devMenu: DevMenu) : (Int) -> Unit {
     override fun invoke(it: Int) {
         prefs.versionCode = it
         // The whole menu is reset after the new version code is stored.

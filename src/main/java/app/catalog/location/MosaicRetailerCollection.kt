@@ -3,7 +3,7 @@ package app.catalog.location
 /**
  * A named group of retailers; the slug is the key used in retailersCollectionBySlug.
  */
-class RetailerCollection(
+class MosaicRetailerCollection(
       val slug: String,
       val name: String,
       val retailers: List<RetailerCatalogItem>

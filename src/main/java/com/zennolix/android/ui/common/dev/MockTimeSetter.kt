@@ -5,7 +5,7 @@ import com.zennolix.android.data.Prefs
 /**
  * Stores the chosen value as mockTime without any range check.
  */
-private class LongPrefSetter(private val prefs: Prefs) : (Long) -> Unit {
+private class MockTimeSetter(private val prefs: Prefs) : (Long) -> Unit {
     override fun invoke(it: Long) {
         prefs.mockTime = it
     }

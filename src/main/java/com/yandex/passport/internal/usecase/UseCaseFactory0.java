@@ -12,7 +12,7 @@ import ni.e_2;
  * the types they hold: resourcesProvider supplies a GetAuthorizationUrlUseCase, networkProvider a
  * BaseUrlDispatcher, and tokensProvider a MasterAccountRemover.
  */
-public final class AccountUseCaseFactory implements e_2<AccountUseCase> {
+public final class UseCaseFactory0 implements e_2<AccountUseCase> {
   private final a_2<CoroutineDispatchers> dispatchersProvider;
 
   private final a_2<GetAuthorizationUrlUseCase> resourcesProvider;
@@ -23,7 +23,7 @@ public final class AccountUseCaseFactory implements e_2<AccountUseCase> {
 
   private final a_2<MasterAccountRemover> tokensProvider;
 
-  public AccountUseCaseFactory(a_2<CoroutineDispatchers> dispatchersProvider,
+  public UseCaseFactory0(a_2<CoroutineDispatchers> dispatchersProvider,
       a_2<GetAuthorizationUrlUseCase> resourcesProvider,
       a_2<UiLanguageProvider> languageProvider,
       a_2<BaseUrlDispatcher> networkProvider,
@@ -42,12 +42,12 @@ public final class AccountUseCaseFactory implements e_2<AccountUseCase> {
     return newInstance(dispatchersProvider.get(), resourcesProvider.get(), languageProvider.get(), networkProvider.get(), tokensProvider.get());
   }
 
-  public static AccountUseCaseFactory create(a_2<CoroutineDispatchers> dispatchersProvider,
+  public static UseCaseFactory0 create(a_2<CoroutineDispatchers> dispatchersProvider,
       a_2<GetAuthorizationUrlUseCase> resourcesProvider,
       a_2<UiLanguageProvider> languageProvider,
       a_2<BaseUrlDispatcher> networkProvider,
       a_2<MasterAccountRemover> tokensProvider) {
-    return new AccountUseCaseFactory(dispatchersProvider, resourcesProvider, languageProvider, networkProvider, tokensProvider);
+    return new UseCaseFactory0(dispatchersProvider, resourcesProvider, languageProvider, networkProvider, tokensProvider);
   }
 
   /**

@@ -5,7 +5,7 @@ import com.zennolix.android.data.Prefs
 /**
  * Stores the given number as prefs.updateRestrictedVersionTimes, unchecked.
  */
-private class IntPrefSetter(private val prefs: Prefs) : (Int) -> Unit {
+private class RestrictedVersionTimesSetter(private val prefs: Prefs) : (Int) -> Unit {
     override fun invoke(input: Int) {
         prefs.updateRestrictedVersionTimes = input
     }
