@@ -31,7 +31,7 @@ public abstract class AbstractPromise<V> protected constructor(executorService: 
         this.id = nextId.getAndIncrement()
     }
 
-    public override fun <X> flatten(
+    public override fun <X> addFlatteningHandler(
             executorService: ForwardingExecutorService,
             onResolved: Function1<in V, Promise<X>>,
             onRejected: Function1<in YSError, Promise<X>>?
@@ -79,7 +79,7 @@ public abstract class AbstractPromise<V> protected constructor(executorService: 
         return resolver.promise
     }
 
-    public override fun <X> handle(
+    public override fun <X> addHandler(
             executorService: ForwardingExecutorService,
             onResolved: Function1<in V, X>,
             onRejected: Function1<in YSError, X>?

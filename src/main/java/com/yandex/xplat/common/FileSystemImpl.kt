@@ -223,31 +223,31 @@ class FileSystemImpl(context: Context) : FileOperations, DirectoryProvider {
      * and then deleted.
      */
     override fun copy(source: String, destination: String, parameters: CreateOptions2): Promise<Unit> {
-        return Promise.fromInvocation(executor, dispatcher) {
+        return fromInvocation(executor, dispatcher) {
             this.moveFile(source, destination, parameters)
         }
     }
 
     override fun writeString(path: String, contents: String, parameters: WriteOptions): Promise<Unit> {
-        return Promise.fromInvocation(executor, dispatcher) {
+        return fromInvocation(executor, dispatcher) {
             this.writeFile(path, contents, parameters)
         }
     }
 
     override fun createDirectory(path: String, parameters: CreateOptions): Promise<Unit> {
-        return Promise.fromInvocation(executor, dispatcher) {
+        return fromInvocation(executor, dispatcher) {
             this.createDirectory2(path, parameters)
         }
     }
 
     override fun readString(path: String, parameters: ReadRange): Promise<String> {
-        return Promise.fromInvocation(executor, dispatcher) {
+        return fromInvocation(executor, dispatcher) {
             this.readFile(path, parameters)
         }
     }
 
     override fun exists2(path: String): Promise<Boolean> {
-        return Promise.fromInvocation(executor, dispatcher) {
+        return fromInvocation(executor, dispatcher) {
             return@fromInvocation Result3(fileExists(path), null)
         }
     }
