@@ -12,7 +12,7 @@ import dagger.internal.Factory;
  * the types they hold: resourcesProvider supplies a GetAuthorizationUrlUseCase, networkProvider a
  * BaseUrlDispatcher, and tokensProvider a MasterAccountRemover.
  */
-public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
+public final class UseCaseFactory0 implements Factory<AccountUseCase> {
   private final Provider<CoroutineDispatchers> dispatchersProvider;
 
   private final Provider<GetAuthorizationUrlUseCase> resourcesProvider;
@@ -23,7 +23,7 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
 
   private final Provider<MasterAccountRemover> tokensProvider;
 
-  public AccountUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
+  public UseCaseFactory0(Provider<CoroutineDispatchers> dispatchersProvider,
       Provider<GetAuthorizationUrlUseCase> resourcesProvider,
       Provider<UiLanguageProvider> languageProvider,
       Provider<BaseUrlDispatcher> networkProvider,
@@ -42,12 +42,12 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
     return newInstance(dispatchersProvider.get(), resourcesProvider.get(), languageProvider.get(), networkProvider.get(), tokensProvider.get());
   }
 
-  public static AccountUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
+  public static UseCaseFactory0 create(Provider<CoroutineDispatchers> dispatchersProvider,
       Provider<GetAuthorizationUrlUseCase> resourcesProvider,
       Provider<UiLanguageProvider> languageProvider,
       Provider<BaseUrlDispatcher> networkProvider,
       Provider<MasterAccountRemover> tokensProvider) {
-    return new AccountUseCaseFactory(dispatchersProvider, resourcesProvider, languageProvider, networkProvider, tokensProvider);
+    return new UseCaseFactory0(dispatchersProvider, resourcesProvider, languageProvider, networkProvider, tokensProvider);
   }
 
   /**
