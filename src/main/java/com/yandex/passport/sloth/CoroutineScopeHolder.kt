@@ -12,7 +12,7 @@ class CoroutineScopeHolder(
     private val reporter: MetricaReporter
 ) : CoroutineScope, CloseableResource {
     override val coroutineContext: CoroutineContext
-        get() = coroutineDispatchers.defaultDispatcher() + ensureJob()
+        get() = coroutineDispatchers.default + ensureJob()
 
     private var job: Job? = null
 

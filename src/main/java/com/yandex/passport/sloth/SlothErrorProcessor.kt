@@ -11,7 +11,7 @@ internal class SlothErrorProcessor(
 ) {
     fun process(url: Url): ProcessedUrl {
         // The "errors" query parameter wins; "error" is read only when it is absent.
-        val rawErrors = url.getQueryParameter("errors") ?: url.getParameter("error")
+        val rawErrors = url.getQueryParameter("errors") ?: url.getQueryParameter("error")
         reporter.report(MetricaEvent.ErrorsReported(rawErrors ?: "N/A"))
         val errors = rawErrors?.let { SlothError.parse(it) } ?: emptyList()
         // A single wrong-way code decides the outcome, whatever other codes come with it.
@@ -24,7 +24,7 @@ internal class SlothErrorProcessor(
             ProcessedUrl.WrongWay
         } else {
             // Флаг выставлен, если ошибка уже была показана пользователю.
-            if (!url.hasParameter("errorShownToUser", false)) {
+            if (!url.getBooleanQueryParameter("errorShownToUser", false)) {
                 // rawErrors may be null here when neither parameter is present.
                 ProcessedUrl.Error(rawErrors)
             } else {

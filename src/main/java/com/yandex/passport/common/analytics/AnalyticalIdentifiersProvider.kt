@@ -31,7 +31,7 @@ class AnalyticalIdentifiersProvider(
 ) {
 
     private val context = applicationContext
-    private val scope = CoroutineScopeFactory.create(coroutineScopes.default())
+    private val scope = CoroutineScopeFactory.create(coroutineScopes.default)
     private val identifiersDeferred = CompletableDeferred<AnalyticalIdentifiers>()
 
     init {
@@ -93,7 +93,7 @@ class AnalyticalIdentifiersProvider(
 
     private suspend fun requestIdentifierFromMetrica(): AnalyticalIdentifiers? {
         // Suspends until one of the callbacks resumes it; no timeout applies here.
-        return withContext(coroutineDispatchers.main()) {
+        return withContext(coroutineDispatchers.main) {
             suspendCancellableCoroutine { continuation ->
                 YandexMetricaInternal.requestStartupIdentifiers(
                     context,

@@ -42,7 +42,7 @@ open class BaseRequestBuilder(baseUrl: String) {
             path
         }
 
-        urlBuilder.d(path)
+        urlBuilder.addPathSegments(path)
     }
 
     /**
@@ -50,7 +50,7 @@ open class BaseRequestBuilder(baseUrl: String) {
      */
     fun addQueryParameter(name: String, value: String?) {
         if (value != null) {
-            urlBuilder.f(name, value)
+            urlBuilder.addQueryParameter(name, value)
         }
     }
 }

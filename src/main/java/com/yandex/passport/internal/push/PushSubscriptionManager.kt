@@ -31,7 +31,7 @@ internal class PushSubscriptionManager constructor(
 	@WorkerThread
 	fun subscribe(masterAccount: MasterAccount, currentGcmToken: String) {
 		// team accounts never receive push subscribes
-        if (masterAccount.uid.environment.isTeam()) {
+        if (masterAccount.uid.environment.isTeam) {
             if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel2.INFO, null, "Don't subscribe on team account ${masterAccount.loggableName()}")
             }

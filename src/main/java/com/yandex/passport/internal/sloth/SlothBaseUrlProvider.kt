@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.sloth
 
-import com.yandex.passport.common.account.CommonEnvironment
+import com.yandex.passport.common.account.Environment2 as CommonEnvironment
 import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.sloth.dependencies.BaseUrlProvider
 

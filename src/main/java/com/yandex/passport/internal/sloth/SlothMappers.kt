@@ -7,7 +7,7 @@ import com.yandex.passport.api.LoginOutcome
 import com.yandex.passport.api.ThemeMode
 import com.yandex.passport.api.exception.PassportHostProcessedException
 import com.yandex.passport.common.account.AccountIdentity
-import com.yandex.passport.common.account.CommonEnvironment
+import com.yandex.passport.common.account.Environment2 as CommonEnvironment
 import com.yandex.passport.common.account.UidProvider
 import com.yandex.passport.common.properties.CommonWebProperties
 import com.yandex.passport.internal.Environment
@@ -53,7 +53,7 @@ internal fun CommonEnvironment.toEnvironment(): Environment {
 }
 
 internal fun Environment.toCommonEnvironment(): CommonEnvironment {
-    return CommonEnvironment.from(integer)
+    return CommonEnvironment.fromInteger(integer)
 }
 
 /**

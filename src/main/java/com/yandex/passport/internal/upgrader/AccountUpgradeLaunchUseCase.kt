@@ -2,7 +2,7 @@ package com.yandex.passport.internal.upgrader
 
 import android.content.Context
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.common.url.Url as CommonUrl
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.entities.Uid

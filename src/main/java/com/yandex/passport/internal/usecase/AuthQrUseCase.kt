@@ -22,7 +22,7 @@ internal class AuthQrUseCase(
     private val personProfileHelper: PersonProfileHelper,
     private val clientTokenDroppingInteractor: MasterAccountRemover,
 ) :
-    ResultUseCase<AuthQrUseCase.Params, Url>(coroutineDispatchers.io()) {
+    ResultUseCase<AuthQrUseCase.Params, Url>(coroutineDispatchers.io) {
     /**
      * Restores the auth url for the uid, then uses it as the base of a return url for that uid.
      */
@@ -48,7 +48,7 @@ internal class AuthQrUseCase(
         coroutineDispatchers: CoroutineDispatchers,
         authQrUseCase: AuthQrUseCase,
     ) : RetryingUseCase<Params, Url>(
-        coroutineDispatchers.io(),
+        coroutineDispatchers.io,
         useCase = authQrUseCase,
     ) {
         /**

@@ -13,7 +13,7 @@ import java.util.HashMap
  */
 internal class BouncerAccountsUseCase(
     coroutineDispatchers: CoroutineDispatchers
-) : UseCase<BouncerAccountsUseCase.Params, List<AccountItem>>(coroutineDispatchers.computation()) {
+) : UseCase<BouncerAccountsUseCase.Params, List<AccountItem>>(coroutineDispatchers.computation) {
 
     override suspend fun doWork(params: Params): List<AccountItem> {
         return buildAccountList(params.accounts, params.children)

@@ -13,7 +13,7 @@ internal class ChildAccountsUseCase constructor(
     coroutineDispatchers: CoroutineDispatchers,
     private val databaseHelper: DatabaseHelper,
     private val childrenInfoFeature: ChildrenInfoFeature
-) : UseCase<ChildAccountsUseCase.Params, List<AccountItem.ChildAccount>>(coroutineDispatchers.io()) {
+) : UseCase<ChildAccountsUseCase.Params, List<AccountItem.ChildAccount>>(coroutineDispatchers.io) {
 
     override suspend fun doWork(params: Params): Result<List<AccountItem.ChildAccount>> {
         // Child accounts are only listed when the feature is on and the filter admits childish accounts

@@ -8,7 +8,7 @@ import com.yandex.passport.internal.usecase.UseCases.UseCase
 open class CountrySuggestionUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val countrySuggestionRequest: CountrySuggestionRequest
-) : UseCase<CountrySuggestionUseCase.Params, String>(coroutineDispatchers.io()) {
+) : UseCase<CountrySuggestionUseCase.Params, String>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Params): Result<String> {
         val request = countrySuggestionRequest

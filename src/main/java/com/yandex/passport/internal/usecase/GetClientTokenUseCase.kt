@@ -32,7 +32,7 @@ internal class GetClientTokenUseCase(
     private val getClientTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest,
     private val baseUrlDispatcher: BaseUrlDispatcher,
     private val databaseHelper: DatabaseHelper,
-) : UseCase<MasterAccount, ClientToken>(coroutineDispatchers.io()) {
+) : UseCase<MasterAccount, ClientToken>(coroutineDispatchers.io) {
 
     /**
      * Missing client credentials for the account's environment throw

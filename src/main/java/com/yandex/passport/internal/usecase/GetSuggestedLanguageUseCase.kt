@@ -10,7 +10,7 @@ open class GetSuggestedLanguageUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val uiLanguageProvider: UiLanguageProvider,
     private val suggestedLanguageRequest: SuggestedLanguageRequest,
-) : UseCase<GetSuggestedLanguageUseCase.Params, String>(coroutineDispatchers.io()) {
+) : UseCase<GetSuggestedLanguageUseCase.Params, String>(coroutineDispatchers.io) {
 
     /**
      * trackId may be null and is passed through to the request as is.

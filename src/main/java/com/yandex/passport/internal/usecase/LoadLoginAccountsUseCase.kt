@@ -13,7 +13,7 @@ import log.Logger
 class LoadLoginAccountsUseCase internal constructor(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: BootstrappedAccountsRetriever,
-) : SuspendRequest<LoginProperties, LoadLoginAccountsUseCase.Loaded>(coroutineDispatchers.main()) {
+) : SuspendRequest<LoginProperties, LoadLoginAccountsUseCase.Loaded>(coroutineDispatchers.main) {
 
     public data class Loaded(
         public val accountsSnapshot: AccountsSnapshot,

@@ -19,7 +19,7 @@ internal class LogoutAccountUseCase(
     private val autoLoginController: AutologinAccountChooser,
     private val currentAccountManager: CurrentAccountManager,
     private val eventReporter: PassportAnalyticsReporter,
-) : ResultUseCase<Uid, Unit>(coroutineDispatchers.computation()) {
+) : ResultUseCase<Uid, Unit>(coroutineDispatchers.computation) {
 
     /**
      * Any exception from these steps is returned as a failure instead of being thrown.

@@ -20,7 +20,7 @@ internal class RequestSmsUseCase<T : BaseTrack>(
     private val suggestedLanguageUseCase: GetSuggestedLanguageUseCase,
     private val countrySuggestionUseCase: CountrySuggestionUseCase,
     coroutineDispatchers: CoroutineDispatchers
-) : SuspendRequest<RequestSmsUseCase.Params<T>, Unit>(coroutineDispatchers.io()) {
+) : SuspendRequest<RequestSmsUseCase.Params<T>, Unit>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Params<T>) {
         request(params)

@@ -19,7 +19,7 @@ internal class SaveAccountUseCase(
     private val accountsSaver: AccountsSaver,
     private val databaseHelper: DatabaseHelper,
     private val eventReporter: PassportAnalyticsReporter,
-) : UseCase<SaveAccountUseCase.Params, MasterAccount>(coroutineDispatchers.io()) {
+) : UseCase<SaveAccountUseCase.Params, MasterAccount>(coroutineDispatchers.io) {
 
     /**
      * The account is saved first, so the reported uid and the uid used for account data are the

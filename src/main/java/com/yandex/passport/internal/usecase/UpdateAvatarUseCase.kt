@@ -20,7 +20,7 @@ class UpdateAvatarUseCase(
     private val updateAvatarRequest: UpdateAvatarRequest,
     private val accountsRetriever: BootstrappedAccountsRetriever,
     private val accountSynchronizer: AccountSynchronizer
-) : UseCase<UpdateAvatarUseCase.Params, Url>(coroutineDispatchers.main()) {
+) : UseCase<UpdateAvatarUseCase.Params, Url>(coroutineDispatchers.main) {
 
     data class Params(val uid: Uid, val url: Url)
 
@@ -47,7 +47,7 @@ class UpdateAvatarUseCase(
             origin
         }
 
-        return withContext(coroutineDispatchers.default()) {
+        return withContext(coroutineDispatchers.default) {
             ByteArrayOutputStream().use {
                 // The result is always JPEG at quality 85, whatever the input format.
                 resized.compress(Bitmap.CompressFormat.JPEG, 85, it)
@@ -66,7 +66,7 @@ class UpdateAvatarUseCase(
                 PassportAccountNotFoundException(params.uid)
             )
         return try {
-            val avatarUrl = withContext(coroutineDispatchers.io()) {
+            val avatarUrl = withContext(coroutineDispatchers.io) {
                 // A null stream skips the upload and sync, and run returns an "Illegal url"
                 // failure.
                 appContext.contentResolver.openInputStream(params.url.toUri())?.use {

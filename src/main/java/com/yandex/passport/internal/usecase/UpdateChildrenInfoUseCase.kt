@@ -15,7 +15,7 @@ internal class UpdateChildrenInfoUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val getChildrenInfoRequest: GetChildrenInfoRequest,
     private val databaseHelper: DatabaseHelper,
-) : ResultUseCase<ModernAccount, Unit>(coroutineDispatchers.computation()) {
+) : ResultUseCase<ModernAccount, Unit>(coroutineDispatchers.computation) {
 
     override suspend fun doWork(params: ModernAccount): Result<Unit> {
         val environment: Environment = params.uid.environment()

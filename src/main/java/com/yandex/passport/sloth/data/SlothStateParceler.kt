@@ -3,7 +3,7 @@ package com.yandex.passport.sloth.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.common.account.AccountIdentity
-import com.yandex.passport.common.account.Environment
+import com.yandex.passport.common.account.Environment2 as Environment
 import com.yandex.passport.common.url.Url
 import com.yandex.passport.common.util.toInt
 import java.io.Serializable

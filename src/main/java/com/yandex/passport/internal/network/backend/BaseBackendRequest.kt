@@ -24,7 +24,7 @@ internal abstract class BaseBackendRequest<TParams, TResponse, TErrorResponse, T
     private val okHttpRequestUseCase: ResultUseCase<Request, Response>,
     private val responseTransformer: ResponseTransformer<TResponse, TErrorResponse>,
     private val resultTransformer: ResultTransformer<TParams, TResponse, TErrorResponse, TResult>,
-) : UseCase<TParams, Result<TResult>>(coroutineDispatchers.io()) {
+) : UseCase<TParams, Result<TResult>>(coroutineDispatchers.io) {
 
     /**
      * Called on every execution, so each request gets a fresh factory.

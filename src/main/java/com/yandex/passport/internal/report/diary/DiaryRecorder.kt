@@ -25,7 +25,7 @@ class DiaryRecorder(
     /**
      * Launched jobs start on the main dispatcher, and this class never cancels the scope.
      */
-    private val coroutineScope = CoroutineScope(coroutineDispatchers.main())
+    private val coroutineScope = CoroutineScope(coroutineDispatchers.main)
 
     private val isEnabled: Boolean
         get() = dearDiaryFeature.isEnabled

@@ -18,7 +18,7 @@ class DiaryUploadDaoWrapper(
     val dao get() = wrapped
 
     suspend fun insertAndGet(upload: DiaryUploadEntity): DiaryUploadEntity {
-        return withContext(dispatchers.io()) { dao.createUpload(upload) }
+        return withContext(dispatchers.io) { dao.createUpload(upload) }
     }
 
     suspend fun getMethodStats(
@@ -26,7 +26,7 @@ class DiaryUploadDaoWrapper(
         to: Long,
         upload: DiaryUploadEntity
     ): List<DiaryMethodStats> {
-        return withContext(dispatchers.io()) { dao.collectMethodStats(from, to, upload) }
+        return withContext(dispatchers.io) { dao.collectMethodStats(from, to, upload) }
     }
 
     suspend fun getParameterStats(
@@ -34,21 +34,21 @@ class DiaryUploadDaoWrapper(
         to: Long,
         upload: DiaryUploadEntity
     ): List<DiaryParameterStats> {
-        return withContext(dispatchers.io()) { dao.collectParameterStats(from, to, upload) }
+        return withContext(dispatchers.io) { dao.collectParameterStats(from, to, upload) }
     }
 
     suspend fun getFirstIssueTimestamp(): Long? {
-        return withContext(dispatchers.io()) { dao.getMinIssuedAt() }
+        return withContext(dispatchers.io) { dao.getMinIssuedAt() }
     }
 
     suspend fun getLastUploadTimestamp(): Long? {
-        return withContext(dispatchers.io()) { dao.getMaxUploadedAt() }
+        return withContext(dispatchers.io) { dao.getMaxUploadedAt() }
     }
 
     /**
      * Which rows count as older than the timestamp is decided by deleteOlderThan.
      */
     suspend fun deleteUploaded(timestamp: Long) {
-        withContext(dispatchers.io()) { dao.deleteOlderThan(timestamp) }
+        withContext(dispatchers.io) { dao.deleteOlderThan(timestamp) }
     }
 }

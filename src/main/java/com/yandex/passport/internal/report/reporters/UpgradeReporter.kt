@@ -115,8 +115,8 @@ internal class UpgradeReporter(
 
     private object UrlStringMapper : Function1<Url, String> {
         /**
-         * Reports url.rawUrl, the string held by Url, as is.
+         * Reports url.urlString, the string held by Url, as is.
          */
-        override fun invoke(url: Url): String = url.rawUrl
+        override fun invoke(url: Url): String = url.urlString
     }
 }

@@ -20,7 +20,7 @@ internal class AuthorizeByPasswordUseCase(
     private val processAuthorizationResultUseCase: SaveAccountUseCase,
     private val authorizeByPasswordRequest: AuthorizeByPasswordRequest,
     private val properties: PassportProperties,
-) : UseCase<AuthorizeByPasswordUseCase.Params, MasterAccount>(coroutineDispatchers.dispatcher) {
+) : UseCase<AuthorizeByPasswordUseCase.Params, MasterAccount>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Params): Result<MasterAccount> {
         // A missing credential throws here, before any request is sent.

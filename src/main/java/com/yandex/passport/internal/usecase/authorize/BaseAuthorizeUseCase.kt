@@ -15,7 +15,7 @@ import domain.UseCase
 abstract class BaseAuthorizeUseCase<TParams : BaseAuthorizeUseCase.BaseAuthorizeParams>(
     coroutineDispatchers: CoroutineDispatchers,
     private val fetchAndSaveMasterAccountUseCase: FetchAndSaveMasterAccountUseCase,
-) : UseCase<TParams, MasterAccount>(coroutineDispatchers.dispatcher()) {
+) : UseCase<TParams, MasterAccount>(coroutineDispatchers.io) {
 
     abstract suspend fun getMasterToken(params: TParams): Result<MasterToken>
 

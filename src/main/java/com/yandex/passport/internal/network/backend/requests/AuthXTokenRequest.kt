@@ -4,7 +4,7 @@ import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.NetworkSingleton
 import com.yandex.passport.common.network.OkHttpRequestUseCase
-import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.common.url.Url as CommonUrl
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.ResultAnalyticsReporter
 import com.yandex.passport.internal.network.BackendEndpointProvider

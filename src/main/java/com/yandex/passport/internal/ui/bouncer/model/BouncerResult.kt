@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.bouncer.model
 
 import com.yandex.passport.api.AdditionalActionResponse
 import com.yandex.passport.api.LoginAction
-import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.common.url.Url as CommonUrl
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.network.response.PaymentAuthArguments

@@ -211,7 +211,7 @@ abstract class WebCardFragmentBase<T : BaseWebCardViewModel> : BaseDomikFragment
      */
     private fun onAccountSelected(passportAccount: PassportAccount) {
         lifecycleScope.launch {
-            val masterAccount = component.coroutineDispatchers.io().let { dispatcher ->
+            val masterAccount = component.coroutineDispatchers.io.let { dispatcher ->
                 withContext(dispatcher) {
                     with(component.accountsRetriever.retrieve()) {
                         getMasterAccount(passportAccount.uid.toUid())

@@ -219,7 +219,7 @@ class WebAmViewModel(
                 // already showed it.
                 val errorShownToUser = url.getBooleanQueryParameter("errorShownToUser", false)
                 if (Logger.isEnabled()) {
-                    Logger.log(LogLevel.ERROR, null, "WebAm error ${url.describe()}")
+                    Logger.log(LogLevel.ERROR, null, "WebAm error ${url.toLogString()}")
                 }
                 val errorsString = url.getQueryParameter("errors")
 
