@@ -46,7 +46,7 @@ class AccountUpgraderActivity : AppCompatActivity() {
         upgraderExtras = UpgraderExtras.fromBundle(extras)
 
         lifecycleScope.launch {
-            val result = PassportDi.getInstance().accountUpgradeLaunchUseCase.execute(
+            val result = PassportDi.getPassportProcessGlobalComponent().accountUpgradeLaunchUseCase.execute(
                 AccountUpgradeLaunchUseCase.AccountUpgradeLaunchParams(
                     this@AccountUpgraderActivity, upgraderExtras
                 )
@@ -90,9 +90,9 @@ class AccountUpgraderActivity : AppCompatActivity() {
      */
     private suspend fun onResult(authResult: LoginOutcome) {
         if (authResult is LoginOutcome.LoggedIn) {
-            PassportDi.getInstance().accountUpgradeSuccessUseCase.execute(authResult)
+            PassportDi.getPassportProcessGlobalComponent().accountUpgradeSuccessUseCase.execute(authResult)
         } else {
-            PassportDi.getInstance().accountUpgradeRefuseUseCase.execute(upgraderExtras.uid)
+            PassportDi.getPassportProcessGlobalComponent().accountUpgradeRefuseUseCase.execute(upgraderExtras.uid)
         }
         finishWithActivityResult(this, authResult.toActivityResult())
     }

@@ -24,7 +24,7 @@ public class AuthenticationService extends Service {
     @Nullable
     public IBinder onBind(Intent intent) {
         Logger.log("onBind: intent=" + intent);
-        return PassportDi.getComponent().getAuthenticator().getIBinder();
+        return PassportDi.getPassportProcessGlobalComponent().getAuthenticator().getIBinder();
     }
 
     @Override

@@ -23,7 +23,7 @@ class FetchExperimentsService : PassportJobIntentService() {
         get() = try {
             getParcelableExtra<Environment>("environment")
         } catch (e: Throwable) {
-            PassportDi.getInstance().eventReporter.reportError(e)
+            PassportDi.getPassportProcessGlobalComponent().eventReporter.reportError(e)
             null
         } ?: Environment.PRODUCTION
 
@@ -32,7 +32,7 @@ class FetchExperimentsService : PassportJobIntentService() {
          * Runs the fetch for the given environment through the shared experiments fetcher.
          */
         suspend fun fetchExperiments(environment: Environment) {
-            PassportDi.getInstance().experimentsFetcher.fetchExperiments(environment)
+            PassportDi.getPassportProcessGlobalComponent().experimentsFetcher.fetchExperiments(environment)
         }
     }
 }

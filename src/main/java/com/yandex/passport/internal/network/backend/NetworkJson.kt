@@ -3,9 +3,11 @@ package com.yandex.passport.internal.network.backend
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
 
-@OptIn(ExperimentalSerializationApi::class)
-val json = Json {
-    // Fields the backend adds are skipped instead of failing the decode.
-    ignoreUnknownKeys = true
-    explicitNulls = true
+object NetworkJson {
+    @OptIn(ExperimentalSerializationApi::class)
+    val json = Json {
+        // Fields the backend adds are skipped instead of failing the decode.
+        ignoreUnknownKeys = true
+        explicitNulls = true
+    }
 }

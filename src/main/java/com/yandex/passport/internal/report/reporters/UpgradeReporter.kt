@@ -108,7 +108,7 @@ internal class UpgradeReporter(
         override fun invoke(result: CompleteStatusRequest.Result): String {
             // Encodes the whole result with the shared network Json instance, so the reported
             // string follows that instance's configuration.
-            val json = NetworkJson.getJson()
+            val json = NetworkJson.json
             return json.encodeToString(json.serializersModule.serializer<CompleteStatusRequest.Result>(), result)
         }
     }

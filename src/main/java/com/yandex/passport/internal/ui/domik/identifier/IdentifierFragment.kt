@@ -17,7 +17,7 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.AuthMethodStatus
-import com.yandex.passport.internal.di.getPassportProcessGlobalComponent
+import com.yandex.passport.internal.di.PassportDi.getPassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.AuthTrack

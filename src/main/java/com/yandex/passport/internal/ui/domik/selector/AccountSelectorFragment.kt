@@ -30,7 +30,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
      * view is recreated.
      */
     private val accountsAdapter = AccountSelectorAdapter(
-        PassportDi.getInstance().imageLoadingClient,
+        PassportDi.getPassportProcessGlobalComponent().imageLoadingClient,
         this::onAccountSelected,
         this::showRemoveAccountDialog,
     )

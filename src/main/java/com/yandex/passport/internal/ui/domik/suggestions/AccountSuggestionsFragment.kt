@@ -151,7 +151,7 @@ class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestionsViewModel
         val arguments = requireArguments()
         // The argument is required. newInstance always puts it, and a missing value throws here.
         suggestedAccounts = arguments.getParcelable<Parcelable>(KEY_SUGGESTED_ACCOUNTS)!! as AccountSuggestResult
-        imageLoadingClient = PassportDi.get().getImageLoadingClient()
+        imageLoadingClient = PassportDi.getPassportProcessGlobalComponent().getImageLoadingClient()
     }
 
     override fun onCreateView(

@@ -28,7 +28,7 @@ public class UsernameInputFragment extends BaseUsernameInputFragment<UsernameInp
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fetched from the process-wide DI graph after the base onCreate runs.
-        statefulReporter = PassportDi.getInstance().getStatefulReporter();
+        statefulReporter = PassportDi.getPassportProcessGlobalComponent().getStatefulReporter();
     }
 
     @Override

@@ -143,7 +143,7 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
             viewModel.createWebAmJsCommandFactory(activity, smartLockSaver, currentTrack)
 
         viewModel.showDebugUiEvent.observe(viewLifecycleOwner, NotNullableObserver {
-            val debugInfoUtil = PassportDi.getInstance().debugInfoUtil
+            val debugInfoUtil = PassportDi.getPassportProcessGlobalComponent().debugInfoUtil
             DebugInfoDialogController(debugInfoUtil).showDebugMenu(requireContext())
         })
 

@@ -128,7 +128,7 @@ internal class GetMasterTokenByDeviceCodeRequest(
             val responseContent = response.readString()
 
             // parse response as success or failure
-            return NetworkJson.getJson().decodeFromString(
+            return NetworkJson.json.decodeFromString(
                 ApiResultSerializer(serializer<Result>(), serializer<SingleErrorResponse>()),
                 responseContent
             )

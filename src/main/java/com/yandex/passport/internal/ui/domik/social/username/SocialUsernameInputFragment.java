@@ -34,7 +34,7 @@ public class SocialUsernameInputFragment extends
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set here because the skip menu action reports through it.
-        statefulReporter = PassportDi.getInstance().getStatefulReporter();
+        statefulReporter = PassportDi.getPassportProcessGlobalComponent().getStatefulReporter();
         // Enables the menu that holds the skip action. createViewModel also sets this flag, and
         // whichever call runs last decides.
         setHasOptionsMenu(true);

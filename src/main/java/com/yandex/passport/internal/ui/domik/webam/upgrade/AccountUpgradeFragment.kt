@@ -184,7 +184,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
 
     private fun onDebugEvent() {
         val ctx = requireContext()
-        val debugUtil = PassportDi.component().debugInfoUtil
+        val debugUtil = PassportDi.getPassportProcessGlobalComponent().debugInfoUtil
         DebugInfoDialogController(debugUtil).showDebugMenu(ctx)
     }
 
