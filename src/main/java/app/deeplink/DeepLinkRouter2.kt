@@ -28,7 +28,7 @@ import com.zennolix.android.ui.common.navigation.intents.DeepLinkError
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
-import com.yandex.passport.api.k0_2
+import com.yandex.passport.api.LoginResult2
 import java.util.Locale
 import navigation.Router
 
@@ -304,7 +304,7 @@ class DeepLinkRouter2(
 
     private fun handleLoginResult(intent: Intent) {
         // A null login result is ignored. The uid is stored only while the feature flag is off.
-        k0_2.a.a(intent)?.let { loginResult ->
+        LoginResult2.fromIntent(intent)?.let { loginResult ->
             if (!appModule.featureFlags.isEnabled()) {
                 passportAuth.storeUid(loginResult.uid)
             }

@@ -10,7 +10,7 @@ import com.zennolix.android.model.eats.EatsPhoneRequiredException
 import com.zennolix.android.model.eats.EatsStartupException
 import com.zennolix.android.model.macros.MacroPlaceholder
 import com.zennolix.android.model.macros.PlaceholderResolver
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.y0_2
 import java.util.concurrent.Executors
 import reactive.Observable2
@@ -61,7 +61,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
 
     private fun startFlow(fetcher: StartupFetcher,
                           environment: AppEnvironment,
-                          passportIdentity: Pair<d1_2?, y0_2?>
+                          passportIdentity: Pair<AccountUid?, y0_2?>
     ): Observable2<EatsSessionConfig> {
         // This is null whenever the login above was skipped or returned null.
         val userIdProvider = { passportIdentity.second?.value }
@@ -173,7 +173,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
             .flatMap { startFlow(fetcher, environment, it) }
     }
 
-    private fun loadPassportIdentity(): Pair<d1_2?, y0_2?> {
+    private fun loadPassportIdentity(): Pair<AccountUid?, y0_2?> {
         val uid = passportApiFacade.currentUid
         // With no current uid the login is skipped, and both halves of the pair are null.
         val credentials = uid?.let { passportApiFacade.loginWithCredentials(uid, PassportCredentialsProvider.getCredentials(uid)) }

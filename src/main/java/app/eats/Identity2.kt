@@ -3,7 +3,7 @@ package app.eats
 import app.payment.Credentials
 import app.payment.OAuthCredentials
 import app.payment.UrlLoader
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.AccountUid
 import ru.yandex.taxi.ixbelia.WebViewFacade
 
 class Identity2(
@@ -11,7 +11,7 @@ class Identity2(
   private val deviceId: String?,
   private val installId: String?,
   val oauthToken: String?,
-  val passportUid: d1_2?,
+  val passportUid: AccountUid?,
   private val experimentsBucket: String?
 ) {
 

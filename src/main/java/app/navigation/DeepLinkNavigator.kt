@@ -34,7 +34,7 @@ import com.zennolix.android.ui.login.LoginController
 import com.zennolix.android.ui.main.MainActivity
 import com.zennolix.protobuf.usr.v1.AuthCredentials
 import com.lessy.android.R
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.AccountUid
 import navigation.LinkTarget
 import navigation.commit
 
@@ -378,7 +378,7 @@ internal class DeepLinkNavigator(
         closeView: Boolean,
         needOpenDrawer: Boolean,
         authMethod: LoginProvider?,
-        uid: d1_2?,
+        uid: AccountUid?,
         loginSdkVariant: (String) -> Unit
     ) {
         var normalizedMethod = authMethod
@@ -523,7 +523,7 @@ internal class DeepLinkNavigator(
         uri: DeepLinkUri?,
         needOpenDrawer: Boolean,
         closeView: Boolean,
-        uid: d1_2?,
+        uid: AccountUid?,
     ) {
         val sessionAccount = uid?.let { SessionUid(it) }
         // The provider is always AuthCredentials.AuthProvider.am, whatever method led here.

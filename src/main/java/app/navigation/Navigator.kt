@@ -7,7 +7,7 @@ import com.zennolix.android.dto.LoginCommand
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.AccountUid
 import app.deeplink.DeepLinkContext
 
 /**
@@ -46,7 +46,7 @@ interface Navigator {
     isModal: Boolean,
     removeCurrent: Boolean,
     command: LoginProvider,
-    uid: d1_2,
+    uid: AccountUid,
     onFinish: (String) -> Unit
   )
   fun handleActivityResult(intent: Intent, requestCode: Int): Boolean

@@ -14,7 +14,7 @@ import com.zennolix.android.model.webapp.handler.payment.PaymentMethodData
 import com.zennolix.android.model.webapp.handler.payment.PaymentResult
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.AccountUid
 import util.DebugLogger
 import util.stackTraceString
 
@@ -70,7 +70,7 @@ internal class PaymentRequestController(
         var currentUid = suppliedData.uid
         var currentUserEmail = suppliedData.userEmail
         var currentUserToken = suppliedData.oauthToken
-        var currentAccount: d1_2? = null
+        var currentAccount: AccountUid? = null
 
         // Missing user data is taken from the current Passport account
         if (currentUid == null) {

@@ -8,7 +8,7 @@ import app.auth2.LoginPromptGate
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.mosaic.provider.MosaicNativeProvider
 import com.zennolix.android.ui.home.YandexAuthBinding
-import com.yandex.passport.api.i_2
+import com.yandex.passport.api.PassportAccount
 import app.mosaic.BlockKey
 import app.mosaic.MosaicBlockBinder
 import app.mosaic.MosaicDecorationFactory
@@ -29,7 +29,7 @@ class AuthorizationRequestProvider(
     /**
      * Reused by observeElementItems until an authorization change or invalidate rebuilds it.
      */
-    private var cachedAccounts: j_2<Pair<List<AccountInfo>, List<i_2>>>? = null
+    private var cachedAccounts: j_2<Pair<List<AccountInfo>, List<PassportAccount>>>? = null
 
     init {
         authorizationChanges.s { onAuthorizationChanged(it) }
@@ -50,7 +50,7 @@ class AuthorizationRequestProvider(
      * Gives no item when there is no preferred account, otherwise a one-item list.
      */
     private fun resolveRequest(
-        accounts: Pair<List<AccountInfo>, List<i_2>>
+        accounts: Pair<List<AccountInfo>, List<PassportAccount>>
     ): j_2<List<YandexAuthBinding.Item>> {
         val (core, passportAccounts) = accounts
         val account =
@@ -60,7 +60,7 @@ class AuthorizationRequestProvider(
     }
 
     @Synchronized
-    private fun loadOrCachedAccounts(): j_2<Pair<List<AccountInfo>, List<i_2>>> {
+    private fun loadOrCachedAccounts(): j_2<Pair<List<AccountInfo>, List<PassportAccount>>> {
         return cachedAccounts ?: loadAccounts()
     }
 
@@ -69,8 +69,8 @@ class AuthorizationRequestProvider(
      * onAuthorizationChanged and invalidate rebuild the cache.
      */
     @Synchronized
-    private fun loadAccounts(): j_2<Pair<List<AccountInfo>, List<i_2>>> {
-        val single: j_2<Pair<List<AccountInfo>, List<i_2>>> = if (authPresenter.isAuthorized) {
+    private fun loadAccounts(): j_2<Pair<List<AccountInfo>, List<PassportAccount>>> {
+        val single: j_2<Pair<List<AccountInfo>, List<PassportAccount>>> = if (authPresenter.isAuthorized) {
             j_2.s()
         } else {
             j_2.w { fetchYandexAccounts() }
@@ -85,7 +85,7 @@ class AuthorizationRequestProvider(
 
     private fun matchYandexAccounts(
         yandexAccounts: List<AccountInfo>
-    ): j_2<Pair<List<AccountInfo>, List<i_2>>> =
+    ): j_2<Pair<List<AccountInfo>, List<PassportAccount>>> =
         j_2.w { yandexAccounts.matchAccounts() }
 
     private fun fetchYandexAccounts() =
@@ -94,7 +94,7 @@ class AuthorizationRequestProvider(
     /**
      * Pairs these accounts with passportAccounts as read when this runs.
      */
-    private fun List<AccountInfo>.matchAccounts(): Pair<List<AccountInfo>, List<i_2>> {
+    private fun List<AccountInfo>.matchAccounts(): Pair<List<AccountInfo>, List<PassportAccount>> {
         return this to authPresenter.passportAccounts
     }
 

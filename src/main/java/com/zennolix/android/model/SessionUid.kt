@@ -1,8 +1,8 @@
 package com.zennolix.android.model
 
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.AccountUid
 
 /**
  * A separate wrapper from AuthUid, so the two uids cannot be swapped.
  */
-class SessionUid(val uid: d1_2)
+class SessionUid(val uid: AccountUid)

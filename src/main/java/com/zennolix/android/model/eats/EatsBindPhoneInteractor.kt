@@ -9,7 +9,7 @@ import androidx.annotation.MainThread
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainThreadRunner
 import com.zennolix.android.model.auth.passport.PassportApiFacade
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.AccountUid
 import app.util.CrashLogger.logd
 
 /**
@@ -65,7 +65,7 @@ class EatsBindPhoneInteractor(
    * Callable from any thread. Concurrent callers get the same subject back.
    */
   @AnyThread
-  fun bindPhone(uid: d1_2, fromScreen: String): ak.b {
+  fun bindPhone(uid: AccountUid, fromScreen: String): ak.b {
     val (context, needStart) = obtainRequest(fromScreen)
     val result = context.value
     if (!needStart) {

@@ -1,8 +1,8 @@
 package com.zennolix.android.model.eats
 
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.api.AccountUid
 
 /**
  * Carries the uid that bindPhone needs to start binding.
  */
-class EatsPhoneRequiredException(val uid: d1_2) : RuntimeException("Phone confirmation required")
+class EatsPhoneRequiredException(val uid: AccountUid) : RuntimeException("Phone confirmation required")

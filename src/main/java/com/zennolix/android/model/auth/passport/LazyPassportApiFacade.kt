@@ -1,10 +1,10 @@
 package com.zennolix.android.model.auth.passport
 
 import android.app.Activity
-import com.yandex.passport.api.c0_2
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.internal.credentials.ClientCredentials
+import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
-import com.yandex.passport.api.i_2
+import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.api.y0_2
 
 /**
@@ -17,42 +17,42 @@ class LazyPassportApiFacade(
     /**
      * Not cached here: each read asks the delegate for a fresh list.
      */
-    override val accounts: List<i_2>
+    override val accounts: List<PassportAccount>
         get() = passportApiFacadeProvider.value.accounts
 
     /**
      * All remaining members forward unchanged; a new PassportApiFacade member needs a matching
      * forwarder here.
      */
-    override fun getAccount(uid: d1_2): i_2? {
+    override fun getAccount(uid: AccountUid): PassportAccount? {
         return passportApiFacadeProvider.value.getAccount(uid)
     }
 
-    override fun removeAccount(uid: d1_2) {
+    override fun removeAccount(uid: AccountUid) {
         passportApiFacadeProvider.value.removeAccount(uid)
     }
 
-    override fun getAuthUrl(uid: d1_2, returnUrl: String, tld: String, yandexUidCookieValue: String?): String {
+    override fun getAuthUrl(uid: AccountUid, returnUrl: String, tld: String, yandexUidCookieValue: String?): String {
         return passportApiFacadeProvider.value.getAuthUrl(uid, returnUrl, tld, yandexUidCookieValue)
     }
 
-    override fun getToken(uid: d1_2, needFresh: Boolean): y0_2 {
+    override fun getToken(uid: AccountUid, needFresh: Boolean): y0_2 {
         return passportApiFacadeProvider.value.getToken(uid, needFresh)
     }
 
-    override fun startLoginFlow(activity: Activity, loginUid: d1_2) {
+    override fun startLoginFlow(activity: Activity, loginUid: AccountUid) {
         passportApiFacadeProvider.value.startLoginFlow(activity, loginUid)
     }
 
-    override fun logoutAccount(uid: d1_2) {
+    override fun logoutAccount(uid: AccountUid) {
         passportApiFacadeProvider.value.logoutAccount(uid)
     }
 
-    override fun startRelogin(activity: Activity, uid: d1_2) {
+    override fun startRelogin(activity: Activity, uid: AccountUid) {
         passportApiFacadeProvider.value.startRelogin(activity, uid)
     }
 
-    override fun getCurrentUid(): d1_2? {
+    override fun getCurrentUid(): AccountUid? {
         return passportApiFacadeProvider.value.getCurrentUid()
     }
 
@@ -76,7 +76,7 @@ class LazyPassportApiFacade(
         return passportApiFacadeProvider.value.getAutoLoginResult()
     }
 
-    override fun loginWithCredentials(uid: d1_2, credentials: c0_2): y0_2 {
+    override fun loginWithCredentials(uid: AccountUid, credentials: ClientCredentials): y0_2 {
         return passportApiFacadeProvider.value.loginWithCredentials(uid, credentials)
     }
 

@@ -8,10 +8,10 @@ import androidx.annotation.WorkerThread
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.MainActivityProvider
 import com.yandex.passport.api.b0_2
-import com.yandex.passport.api.c0_2
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.internal.credentials.ClientCredentials
+import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.e0_2
-import com.yandex.passport.api.i_2
+import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.api.j0_2
 import com.yandex.passport.api.p_2
 import com.yandex.passport.api.w_2
@@ -108,7 +108,7 @@ class PassportAuthService(
     }
 
     // Находим uid аккаунта из prefs, если он со сконфигурированным паспортным окружением.
-    private fun findStoredUid(): d1_2? {
+    private fun findStoredUid(): AccountUid? {
         // -1 means no uid is stored. A stored uid is used only if the saved context equals the
         // current session, so switching environment forces a fresh lookup.
         val uid = prefs.authSavedTime2
@@ -123,7 +123,7 @@ class PassportAuthService(
      * With needFresh, the current token value is passed to h and then getToken runs again, so one
      * forced call makes two getToken calls.
      */
-    private fun fetchToken(uid: d1_2, needFresh: Boolean): y0_2 {
+    private fun fetchToken(uid: AccountUid, needFresh: Boolean): y0_2 {
         var token = passportApi.getToken(uid)
         if (needFresh) {
             passportApi.h(token.value)
@@ -136,12 +136,12 @@ class PassportAuthService(
      * The uid and the session it belongs to are saved together, so findStoredUid can check that
      * they match.
      */
-    private fun saveUid(uid: d1_2) {
+    private fun saveUid(uid: AccountUid) {
         prefs.passportUid = uid.value
         prefs.passportContext = getSession()
     }
 
-    override fun startLoginFlow(activity: Activity, loginUid: d1_2) {
+    override fun startLoginFlow(activity: Activity, loginUid: AccountUid) {
         val properties = j0_2.a_2.z1.a().apply {
             a_7(defaultFilter)
             r(loginUid)
@@ -156,7 +156,7 @@ class PassportAuthService(
      * Any failure in getAccount gives a null account, which stores zennolixIsYandexoid as false.
      * The uid is saved even then. A timeout still throws before anything is saved.
      */
-    override fun logoutAccount(uid: d1_2) {
+    override fun logoutAccount(uid: AccountUid) {
         val account = runWithTimeout("getAccount") {
             try {
                 passportApi.getAccount(uid)
@@ -173,7 +173,7 @@ class PassportAuthService(
         }
     }
 
-    override fun startRelogin(activity: Activity, uid: d1_2) {
+    override fun startRelogin(activity: Activity, uid: AccountUid) {
         val properties = BindPhoneProperties.a_2().d(null).apply {
             a(uid)
         }.let { BindPhoneProperties.g.a(it) }
@@ -188,7 +188,7 @@ class PassportAuthService(
      * worker, so concurrent callers run one at a time. A uid found through l() is saved for later
      * calls.
      */
-    override fun getCurrentUid(): d1_2? {
+    override fun getCurrentUid(): AccountUid? {
         return synchronized(passportApi) {
             findStoredUid() ?: runWithTimeout("getCurrentAccount") {
                 val account = passportApi.l()
@@ -251,26 +251,26 @@ class PassportAuthService(
         )
     }
 
-    override fun getAccounts(): List<i_2> {
+    override fun getAccounts(): List<PassportAccount> {
         return runWithTimeout("getAccounts") {
             passportApi.getAccounts(defaultFilter)
         }
     }
 
-    override fun getAccount(uid: d1_2): i_2 {
+    override fun getAccount(uid: AccountUid): PassportAccount {
         return runWithTimeout("getAccount") {
             passportApi.getAccount(uid)
         }
     }
 
-    override fun removeAccount(uid: d1_2) {
+    override fun removeAccount(uid: AccountUid) {
         // Sends request code 701 with RESULT_OK through fastAuthHelper, the same code
         // startLoginFlow and startAddAccount use.
         fastAuthHelper(701, Activity.RESULT_OK, passportIntentHelper.toIntent(uid))
     }
 
     override fun getAuthUrl(
-        uid: d1_2,
+        uid: AccountUid,
         returnUrl: String,
         tld: String,
         analyticsParams: String?
@@ -290,13 +290,13 @@ class PassportAuthService(
         }
     }
 
-    override fun loginWithCredentials(uid: d1_2, credentials: c0_2): y0_2 {
+    override fun loginWithCredentials(uid: AccountUid, credentials: ClientCredentials): y0_2 {
         return runWithTimeout("getTokenForCredentials") {
             passportApi.g(uid, credentials)
         }
     }
 
-    override fun getToken(uid: d1_2, force: Boolean): y0_2 {
+    override fun getToken(uid: AccountUid, force: Boolean): y0_2 {
         return runWithTimeout("getToken") {
             fetchToken(uid, force)
         }

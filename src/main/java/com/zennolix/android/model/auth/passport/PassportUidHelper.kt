@@ -2,8 +2,8 @@ package com.zennolix.android.model.auth.passport
 
 import android.content.Intent
 import android.util.Log
-import com.yandex.passport.api.d1_2
-import com.yandex.passport.api.h_2
+import com.yandex.passport.api.AccountUid
+import com.yandex.passport.api.Passport
 import util.DebugLogger
 import util.stackTraceString
 
@@ -12,14 +12,14 @@ class PassportUidHelper(private val passportContext: PassportContext) {
     private val reloginKey = "IS_RELOGIN"
 
     /**
-     * The uid extra written by toIntent takes precedence; h_2.e parsing is tried only when that
+     * The uid extra written by toIntent takes precedence; Passport.createPassportLoginResult parsing is tried only when that
      * extra is absent.
      */
-    fun getUid(intent: Intent?): d1_2? {
+    fun getUid(intent: Intent?): AccountUid? {
         return intent?.let { readUidFromExtras(intent) ?: parseUid(intent) }
     }
 
-    fun toIntent(uid: d1_2): Intent = Intent().putExtra(PASSPORT_UID_KEY, uid.value)
+    fun toIntent(uid: AccountUid): Intent = Intent().putExtra(PASSPORT_UID_KEY, uid.value)
 
     fun isRelogin(intent: Intent?): Boolean {
         return intent?.getBooleanExtra(reloginKey, false) ?: false
@@ -32,15 +32,15 @@ class PassportUidHelper(private val passportContext: PassportContext) {
         return intent?.wrap { putExtra(reloginKey, true) }
     }
 
-    private fun readUidFromExtras(intent: Intent): d1_2? {
+    private fun readUidFromExtras(intent: Intent): AccountUid? {
         // -1 marks a missing uid extra
         val uidValue = intent.getLongExtra(PASSPORT_UID_KEY, -1).takeIf { it != -1L }
         return uidValue?.let(passportContext::getPassportUid)
     }
 
-    private fun parseUid(intent: Intent): d1_2? {
+    private fun parseUid(intent: Intent): AccountUid? {
         return try {
-            h_2.e(intent).uid
+            Passport.createPassportLoginResult(intent).uid
         } catch (e: Throwable) {
             if (DebugLogger.isEnabled()) {
                 val stackTrace = e.stackTraceString()
