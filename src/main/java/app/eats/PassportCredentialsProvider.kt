@@ -7,13 +7,13 @@ import com.yandex.passport.api.Passport
 object PassportCredentialsProvider {
 
   /**
-   * Credentials are picked by the value uid.environment2 returns. Only two values are handled; any other
+   * Credentials are picked by the value uid.environment returns. Only two values are handled; any other
    * throws IllegalArgumentException naming it and the uid value.
    */
-  fun getCredentials(uid: AccountUid): ClientCredentials = when (uid.environment2) {
+  fun getCredentials(uid: AccountUid): ClientCredentials = when (uid.environment) {
     Passport.PASSPORT_ENVIRONMENT_PRODUCTION -> productionCredentials()
     Passport.PASSPORT_ENVIRONMENT_TESTING -> testCredentials()
-    else -> throw IllegalArgumentException("Unexpected environment ${uid.environment2} for user ${uid.value}")
+    else -> throw IllegalArgumentException("Unexpected environment ${uid.environment} for user ${uid.value}")
   }
 
   private fun productionCredentials() = Passport.createPassportCredentials(

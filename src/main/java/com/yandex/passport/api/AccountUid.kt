@@ -7,7 +7,7 @@ import com.yandex.passport.internal.entities.Uid
  * Account identity within an environment
  */
 public interface AccountUid {
-    public val environment2: EnvironmentValue
+    public val environment: EnvironmentValue
     public val value: Long
 
     public companion object {

@@ -4,6 +4,6 @@ package com.yandex.passport.common.account
  * Pairs a numeric value with its environment.
  */
 interface AccountIdentity {
-    val environment: Environment2
+    val commonEnvironment: Environment2
     val value: Long
 }

@@ -27,4 +27,12 @@ internal class AppInfoProvider(
             .nullIfEmpty()
             ?: applicationContext.packageName
     }
+
+    override fun getApplicationVersion(): String {
+        // As with the id, an empty configured version falls back to the installed one.
+        return properties.applicationVersion
+            .nullIfEmpty()
+            ?: applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionName
+            ?: "null"
+    }
 }

@@ -956,7 +956,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
          * This also changes the class loader of the caller's bundle.
          */
         private fun <T> decodeException(bundle: Bundle): Result<T>? {
-            bundle.classLoader = AppIconProvider.classLoader()
+            bundle.classLoader = AppIconProvider.getClassLoader()
             // A value under "exception" that is not a Throwable, or no value at all, yields null,
             // which decodeResult treats as success.
             return (bundle.getSerializable("exception") as? Throwable)?.let {

@@ -9,7 +9,7 @@ open class OptionalParcelableField<T : Parcelable>(
     private val useLibraryClassLoader: Boolean = false
 ) : BundleCodec<T?> {
     override fun read(bundle: Bundle): T? {
-        if (useLibraryClassLoader) bundle.classLoader = AppIconProvider.libraryClassLoader()
+        if (useLibraryClassLoader) bundle.classLoader = AppIconProvider.getClassLoader()
         // A missing key means null, but a key that is present and reads as null throws.
         return if (!bundle.containsKey(key)) null else
             (bundle.getParcelable(key) ?: throw IllegalStateException("can't get required parcelable $key"))

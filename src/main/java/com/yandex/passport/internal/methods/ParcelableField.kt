@@ -11,7 +11,7 @@ open class ParcelableField<T : Parcelable>(
     override fun read(bundle: Bundle): T {
         // Must come before getParcelable, since the bundle unparcels its contents with whichever
         // loader is set at that point.
-        if (useLibraryClassLoader) bundle.classLoader = AppIconProvider.libraryClassLoader()
+        if (useLibraryClassLoader) bundle.classLoader = AppIconProvider.getClassLoader()
         // An absent key or a value that reads as null throws IllegalStateException naming the key.
         return bundle.getParcelable(key) ?: throw IllegalStateException("can't get required parcelable $key")
     }

@@ -10,7 +10,7 @@ open class ParcelableListBundleField<T : Parcelable>(
 ) : BundleCodec<List<T>> {
     override fun read(bundle: Bundle): List<T> {
         // The loader is set on the bundle itself, so later reads of other keys use it too.
-        if (useCustomClassLoader) bundle.classLoader = AppIconProvider.libraryClassLoader()
+        if (useCustomClassLoader) bundle.classLoader = AppIconProvider.getClassLoader()
         val list = bundle.getParcelableArrayList<T>(key)
         return list ?: error("can't get required parcelable array list $key")
     }

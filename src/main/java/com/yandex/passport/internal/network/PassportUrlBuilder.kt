@@ -73,10 +73,10 @@ internal class PassportUrlBuilder(
     private val commonParams: Map<String, () -> String> = mapOf(
         "app_platform" to { "android" },
         "app_id" to {
-            applicationDetailsProvider.appId()
+            applicationDetailsProvider.getApplicationId()
         },
         "app_version_name" to {
-            applicationDetailsProvider.appVersionName()
+            applicationDetailsProvider.getApplicationVersion()
         },
         "am_version_name" to { "7.35.3" },
         "device_id" to {
@@ -98,10 +98,10 @@ internal class PassportUrlBuilder(
     private val qrParams: Map<String, () -> String> = mapOf(
         "app_platform" to { "android" },
         "app_id" to {
-            applicationDetailsProvider.appId()
+            applicationDetailsProvider.getApplicationId()
         },
         "app_version_name" to {
-            applicationDetailsProvider.appVersionName()
+            applicationDetailsProvider.getApplicationVersion()
         },
         "am_version_name" to { "7.35.3" },
         "device_id" to {

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.sloth
 
 import android.content.Context
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.common.ui.lang.UiLanguageProvider
+import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.internal.flags.CompositeFlagResolver
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.ui.domik.webam.UserAgreementHelper

@@ -60,7 +60,7 @@ internal fun Environment.toCommonEnvironment(): CommonEnvironment {
  * The account value is kept as is. Only the environment is converted.
  */
 internal fun AccountIdentity.toUid(): Uid {
-    return Uid(environment.toEnvironment(), value)
+    return Uid(commonEnvironment.toEnvironment(), value)
 }
 
 internal fun AccountType.toSlothCommandPlatform(): SlothFeature {

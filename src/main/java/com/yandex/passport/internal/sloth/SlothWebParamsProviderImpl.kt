@@ -15,7 +15,7 @@ internal class SlothWebParamsProviderImpl(
      */
     override suspend fun getAnalyticsParams(): Map<String, String> {
         return analyticsHelper.getAnalyticalData(
-            applicationDetailsProvider.applicationPackageName,
+            applicationDetailsProvider.applicationId,
             applicationDetailsProvider.applicationVersion
         )
     }

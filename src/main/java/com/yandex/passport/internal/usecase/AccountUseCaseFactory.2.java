@@ -2,7 +2,7 @@ package com.yandex.passport.internal.usecase;
 
 import cl.a_2;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
-import com.yandex.passport.common.ui.lang.UiLanguageProvider;
+import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.core.tokens.MasterAccountRemover;
 import com.yandex.passport.internal.network.BaseUrlDispatcher;
 import ni.e_2;

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.usecase
 
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.common.ui.lang.UiLanguageProvider
+import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.common.ui.lang.UiLanguages
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.network.backend.requests.SuggestedLanguageRequest
@@ -25,7 +25,7 @@ open class GetSuggestedLanguageUseCase(
      * returned, and an exception while reading it becomes a failed Result.
      */
     override suspend fun doWork(params: Params): Result<String> {
-        val uiLanguage = uiLanguageProvider.getUiLanguage().normalize()
+        val uiLanguage = uiLanguageProvider.uiLanguage.normalize()
         return suggestedLanguageRequest.execute(
             SuggestedLanguageRequest.SuggestedLanguageParams(
                 environment = params.environment,

@@ -239,7 +239,7 @@ object SlothStateParceler {
      * readAccountFromParcel throws on it instead.
      */
     private fun writeAccount(parcel: Parcel, account: AccountIdentity?) {
-        parcel.writeSerializable(account?.environment)
+        parcel.writeSerializable(account?.commonEnvironment)
         parcel.writeLong(account?.value ?: 0)
     }
 
@@ -261,7 +261,7 @@ object SlothStateParceler {
          */
         private val account = parcel.readSerializableNotNull<Environment>()
 
-        override val environment: Environment
+        override val commonEnvironment: Environment
             get() = account
 
         override val value: Long = parcel.readLong()
@@ -272,7 +272,7 @@ object SlothStateParceler {
         override val value: Long
     ) : AccountIdentity {
 
-        override val environment: Environment
+        override val commonEnvironment: Environment
             get() = account
     }
 }

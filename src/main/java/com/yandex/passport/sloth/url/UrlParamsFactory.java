@@ -1,6 +1,6 @@
 package com.yandex.passport.sloth.url;
 
-import com.yandex.passport.common.ui.lang.UiLanguageProvider;
+import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.sloth.ActivityListener;
 import com.yandex.passport.sloth.SlothEventFlows;
 import com.yandex.passport.sloth.data.SlothParams;

@@ -3,7 +3,7 @@ import android.content.Context;
 
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
-import com.yandex.passport.common.ui.lang.UiLanguageProvider;
+import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.ContextUtils;
 import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.common.common.ApplicationDetailsProvider;
-import com.yandex.passport.common.ui.lang.UiLanguageProvider;
+import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.ContextUtils;
 import com.yandex.passport.internal.account.CurrentAccountManager;
 import com.yandex.passport.internal.analytics.AppBindReporter;

@@ -16,7 +16,7 @@ import com.yandex.passport.common.coroutine.CoroutineScopesImpl;
 import com.yandex.passport.common.network.BaseOkHttpUseCase;
 import com.yandex.passport.common.network.RetryingOkHttpUseCase;
 import com.yandex.passport.common.permission.PermissionManager;
-import com.yandex.passport.common.ui.lang.UiLanguageProvider;
+import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.ContextUtils;
 import com.yandex.passport.internal.account.CurrentAccountManager;
 import com.yandex.passport.internal.account.LoginController;

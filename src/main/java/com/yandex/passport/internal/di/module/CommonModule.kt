@@ -1,9 +1,9 @@
 package com.yandex.passport.internal.di.module
 
 import com.yandex.passport.common.common.ApplicationDetailsProvider
-import com.yandex.passport.common.ui.lang.UiLanguageProvider
+import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.internal.common.AppInfoProvider
-import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
+import com.yandex.passport.internal.UiLanguageProvider as UiLanguageProviderImpl
 import dagger.Module
 import dagger.Provides
 

@@ -14,7 +14,7 @@ internal class GetExtraUidsPerformer(
         return runCatching {
             // Uids are looked up by this application's own package name. DAO errors become a
             // failed Result.
-            val packageName = applicationDetailsProvider.packageName
+            val packageName = applicationDetailsProvider.applicationId
             extraUidsForPushSubscriptionDao.getExtraUidsForApp(packageName)
         }
     }

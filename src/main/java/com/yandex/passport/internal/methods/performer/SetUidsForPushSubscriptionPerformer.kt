@@ -25,7 +25,7 @@ class SetUidsForPushSubscriptionPerformer(
             val extraUids = method.uids.toSet()
             // An empty list clears this package's stored uids.
             if (extraUids.isEmpty()) {
-                extraUidsForPushSubscriptionDao.replaceForApp(applicationDetailsProvider.applicationPackageName, extraUids)
+                extraUidsForPushSubscriptionDao.replaceForApp(applicationDetailsProvider.applicationId, extraUids)
                 pushManager.get().refreshSubscriptions()
             } else {
                 val masterUids = accountsRetriever.retrieve().masterAccounts.map { it.uid }
@@ -35,7 +35,7 @@ class SetUidsForPushSubscriptionPerformer(
                 // If every master uid was listed, the stored set is kept and no refresh runs, yet
                 // true is still returned.
                 if (uidsToWrite.isNotEmpty()) {
-                    extraUidsForPushSubscriptionDao.replaceForApp(applicationDetailsProvider.applicationPackageName, uidsToWrite)
+                    extraUidsForPushSubscriptionDao.replaceForApp(applicationDetailsProvider.applicationId, uidsToWrite)
                     pushManager.get().refreshSubscriptions()
                 }
             }

@@ -27,7 +27,7 @@ internal class MasterTokenTombstoneManagerImpl(
         val tombstoneStore = tombstoneStore(masterToken) ?: return
         val hosts = dataStoreManager.get(tombstoneStore).toMutableSet()
         // Other packages already in the set are kept; adding this package again changes nothing.
-        hosts.add(applicationDetailsProvider.packageName)
+        hosts.add(applicationDetailsProvider.applicationId)
         dataStoreManager.set(tombstoneStore.key, hosts)
     }
 
@@ -45,7 +45,7 @@ internal class MasterTokenTombstoneManagerImpl(
         masterToken ?: return false
         val tombstoneStore = tombstoneStore(masterToken) ?: return false
         val hosts = dataStoreManager.get(tombstoneStore)
-        return !hosts.contains(applicationDetailsProvider.packageName)
+        return !hosts.contains(applicationDetailsProvider.applicationId)
     }
 
 }

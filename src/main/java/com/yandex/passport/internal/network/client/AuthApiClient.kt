@@ -104,7 +104,7 @@ class AuthApiClient(
             masterCredentials.clientId, masterCredentials.clientSecret,
             socialTaskId,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -127,7 +127,7 @@ class AuthApiClient(
             provider,
             scopes,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -162,7 +162,7 @@ class AuthApiClient(
             masterToken.requireValue(),
             eTag,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -189,7 +189,7 @@ class AuthApiClient(
             lastName,
             unsubscribeMailing,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -213,7 +213,7 @@ class AuthApiClient(
             lastName,
             unsubscribeMailing,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -247,7 +247,7 @@ class AuthApiClient(
             lastName,
             unsubscribeMailing,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -265,7 +265,7 @@ class AuthApiClient(
             masterCredentials.clientId, masterCredentials.clientSecret,
             masterToken.requireValue(),
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -316,7 +316,7 @@ class AuthApiClient(
             masterToken.requireValue(),
             gcmPushToken,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             ),
             amVersion
@@ -332,7 +332,7 @@ class AuthApiClient(
             masterToken.requireValue(),
             uid,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -364,7 +364,7 @@ class AuthApiClient(
             contextUtils.getUiLanguage(),
             secret,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -443,7 +443,7 @@ class AuthApiClient(
             displayLanguage,
             country,
             trackId,
-            applicationDetailsProvider.getApplicationPackageName()
+            applicationDetailsProvider.getApplicationId()
         )
         return executeWithRetry(request) { ApiResponseParser.parseBindPhoneSubmitResponse(it) }
     }
@@ -458,7 +458,7 @@ class AuthApiClient(
             childMasterToken.requireValue(),
             masterCredentials.clientId,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -473,7 +473,7 @@ class AuthApiClient(
             type,
             scenario,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -485,7 +485,7 @@ class AuthApiClient(
         val request = backendRequester.requestCreateTrackWithUid(
             masterToken.requireValue(),
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -498,7 +498,7 @@ class AuthApiClient(
             masterToken.requireValue(),
             trackId,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -685,7 +685,7 @@ class AuthApiClient(
             callerAppId,
             turboAppRedirectUri,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -710,7 +710,7 @@ class AuthApiClient(
             childMasterToken.requireValue(),
             masterCredentials.clientId,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -734,7 +734,7 @@ class AuthApiClient(
             email,
             password,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
@@ -753,7 +753,7 @@ class AuthApiClient(
             masterCredentials.clientId,
             masterCredentials.clientSecret,
             analyticsHelper.getAnalyticalDataBlocking(
-                applicationDetailsProvider.getApplicationPackageName(),
+                applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             ),
             extAuthCredits.email,

@@ -64,7 +64,7 @@ internal class ErrorSlab(
         }
 
         detailsLayout.apply {
-            appId.text = applicationDetailsProvider.getAppDetails()
+            appId.text = applicationDetailsProvider.getApplicationId()
             // The cached device id may be null; it then shows as empty text.
             deviceId.text = analyticalIdentifiersProvider.getCachedIdentifiers().deviceId.orEmpty()
             details.text = "Error(${data.tag}, ${data.description})"

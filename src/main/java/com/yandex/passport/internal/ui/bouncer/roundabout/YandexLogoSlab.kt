@@ -11,7 +11,7 @@ import com.dorvivex.darkside.dsl.views.j_2
 import com.dorvivex.darkside.dsl.views.m_2
 import com.dorvivex.darkside.slab.UiSlab
 import com.yandex.passport.R
-import com.yandex.passport.common.ui.lang.UiLanguageProvider
+import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.common.ui.lang.UiLanguages
 import java.util.Locale
 
@@ -41,7 +41,7 @@ internal class YandexLogoSlab(
     private fun useRussianLogo(): Boolean {
         // Lowercased with Locale.ROOT so the match does not depend on the device's default locale.
         // Any language outside this list, including an unrecognised one, gets the English logo.
-        return when (UiLanguages.normalize(uiLanguageProvider.getUiLanguage()).lowercase(Locale.ROOT)) {
+        return when (UiLanguages.normalize(uiLanguageProvider.uiLanguage).lowercase(Locale.ROOT)) {
             Locale("ru").language,
             Locale("az").language,
             Locale("uk").language,

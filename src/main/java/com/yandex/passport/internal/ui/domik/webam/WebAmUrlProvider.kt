@@ -6,7 +6,7 @@ import android.os.Build
 import com.yandex.passport.api.limited.CommandRunner
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.common.common.ApplicationDetailsProvider
-import com.yandex.passport.common.ui.lang.UiLanguageProvider
+import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.common.ui.lang.UiLanguages
 import com.yandex.passport.common.url.Url
 import com.yandex.passport.common.util.toInt
@@ -39,7 +39,7 @@ class WebAmUrlProvider(
         if (!baseUrl.scheme.startsWith("http")) {
             return baseUrl.uri.buildUpon()
         }
-        val uiLanguage = uiLanguageProvider.getLocale()
+        val uiLanguage = uiLanguageProvider.locale
         val uriBuilder = baseUrl.uri.buildUpon().also { builder ->
             builder.appendQueryParameter("lang", UiLanguages.toLangParam(uiLanguage))
             builder.appendQueryParameter("locale", UiLanguages.toLocaleParam(uiLanguage))

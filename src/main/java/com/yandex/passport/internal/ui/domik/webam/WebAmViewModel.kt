@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.yandex.passport.api.AdditionalActionResponse
 import com.yandex.passport.api.LoginAction
 import com.yandex.passport.common.analytics.AnalyticsHelper
-import com.yandex.passport.common.ui.lang.UiLanguageProvider
+import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.common.url.Url
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
