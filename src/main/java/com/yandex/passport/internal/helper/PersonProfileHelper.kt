@@ -62,7 +62,7 @@ class PersonProfileHelper(
 
         // The request is suspending. It is run from this non-suspending function, and its Result
         // is unwrapped below.
-        val authXTokenResult = CoroutineUtils.runSuspending {
+        val authXTokenResult = CoroutineUtils.runSuspend {
             authXTokenRequest.execute(
                 AuthXTokenRequest.AuthXTokenRequestParams(
                     environment = uid.environment,

@@ -10,7 +10,7 @@ class FetchExperimentsService : PassportJobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
         val environment = intent.environmentSafe
-        CoroutineUtils.launch {
+        CoroutineUtils.runSuspend {
             fetchExperiments(environment)
         }
     }

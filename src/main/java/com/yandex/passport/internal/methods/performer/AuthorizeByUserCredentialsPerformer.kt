@@ -22,7 +22,7 @@ class AuthorizeByUserCredentialsPerformer(
 ) : MethodPerformer<PassportAccountImpl, ApiMethod.AuthorizeByUserCredentialsMethod> {
 
     override fun perform(method: ApiMethod.AuthorizeByUserCredentialsMethod): Result<PassportAccountImpl> =
-        CoroutineUtils.runInCoroutine {
+        CoroutineUtils.runSuspend {
             loginController.authorize(
                 method.userCredentials,
                 analyticsHelper = null,

@@ -24,7 +24,7 @@ class GetCodeByCookiePerformer(
      * environment.
      */
     override fun perform(method: ApiMethod.GetCodeByCookieMethod): Result<Code> =
-        CoroutineUtils.runInCoroutine {
+        CoroutineUtils.runSuspend {
             getCodeByCookieRequest.execute(
                 GetCodeByCookieRequest.GetCodeByCookieParams(
                     environment = method.cookie.environment,
