@@ -1,0 +1,6 @@
+// Stand-in for the mobile ads SDK (not rebuilt): no ad is ever served; loaders answer that no ad was loaded.
+package com.yandex.mobile.ads.nativeads;
+
+public interface ClosableNativeAdEventListener extends NativeAdEventListener {
+    void closeNativeAd();
+}

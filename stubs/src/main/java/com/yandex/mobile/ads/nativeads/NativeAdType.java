@@ -1,0 +1,8 @@
+// Stand-in for the mobile ads SDK (not rebuilt): no ad is ever served; loaders answer that no ad was loaded.
+package com.yandex.mobile.ads.nativeads;
+
+public enum NativeAdType {
+    CONTENT,
+    MEDIA,
+    APP_INSTALL
+}
