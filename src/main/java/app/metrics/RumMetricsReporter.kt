@@ -2,21 +2,21 @@ package app.metrics
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import xh.d_2
-import xh.h_2
+import com.yandex.pulse.histogram.StatusReporter
+import com.yandex.pulse.histogram.LoggerFactory
 
 /**
  * Timers are cached per metric name. Recorded times are in milliseconds.
  */
 internal class RumMetricsReporter(private val rumReporterFacade: PerfListener) : AbstractChronograph() {
 
-    private val timers2 = ConcurrentHashMap<String, d_2>()
+    private val timers2 = ConcurrentHashMap<String, StatusReporter>()
 
     override fun recordTime(metricName: String, time: Long) {
-        val timer = timers2[metricName] ?: h_2.g(metricName).also {
+        val timer = timers2[metricName] ?: LoggerFactory.createTimeHistogram(metricName).also {
             timers2[metricName] = it
         }
-        timer.e(time, TimeUnit.MILLISECONDS)
+        timer.recordTime(time, TimeUnit.MILLISECONDS)
     }
 
     /**

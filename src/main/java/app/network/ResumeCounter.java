@@ -1,7 +1,7 @@
 package app.network;
 
-import histogram.LoggerFactory;
-import histogram.StatusReporter;
+import com.yandex.pulse.histogram.LoggerFactory;
+import com.yandex.pulse.histogram.StatusReporter;
 
 /**
  * Counts resumes and pauses in the persisted config, under the fields retryCount and timeoutMs.

@@ -6,8 +6,8 @@ import androidx.collection.SimpleArrayMap;
 
 import java.util.concurrent.TimeUnit;
 
-import histogram.LoggerFactory;
-import histogram.StatusReporter;
+import com.yandex.pulse.histogram.LoggerFactory;
+import com.yandex.pulse.histogram.StatusReporter;
 
 class HistogramRecorder {
   protected static final long defaultScale = DeviceInfo.clockTicks();

@@ -2,8 +2,8 @@ package process.monitor;
 
 import androidx.collection.SimpleArrayMap;
 
-import histogram.LoggerFactory;
-import histogram.StatusReporter;
+import com.yandex.pulse.histogram.LoggerFactory;
+import com.yandex.pulse.histogram.StatusReporter;
 
 class PrivateMemoryRecorder {
   private final SimpleArrayMap<String, StatusReporter> metrics =

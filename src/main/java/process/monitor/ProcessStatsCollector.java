@@ -16,8 +16,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import handler.CallbackHandler;
-import histogram.LoggerFactory;
-import histogram.StatusReporter;
+import com.yandex.pulse.histogram.LoggerFactory;
+import com.yandex.pulse.histogram.StatusReporter;
 import monitoring.MonitoringParams;
 
 /**

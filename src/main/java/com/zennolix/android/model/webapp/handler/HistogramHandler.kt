@@ -2,8 +2,8 @@ package com.zennolix.android.model.webapp.handler
 
 import com.zennolix.android.model.webapp.WebAppBridge
 import com.zennolix.platform.JsInvalidParamsException
-import histogram.Histogram
-import histogram.HistogramFactory
+import com.yandex.pulse.histogram.Histogram
+import com.yandex.pulse.histogram.HistogramFactory
 import params.BooleanProperty
 import params.JsProperty
 import params.LongProperty
