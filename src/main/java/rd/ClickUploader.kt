@@ -1,8 +1,8 @@
 package rd
 
 import ud.ErrorResponse
-import ud.Transport
-import vd.Network
+import com.yandex.rtm.Transport
+import com.yandex.rtm.Network
 
 object ClickUploader {
     private var httpClient: Network

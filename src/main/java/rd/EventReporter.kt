@@ -1,7 +1,7 @@
 package rd
 
-import td.Event
-import td.Parameter
+import com.yandex.rtm.Event
+import com.yandex.rtm.Parameter
 
 class EventReporter private constructor(builder: Builder) {
 

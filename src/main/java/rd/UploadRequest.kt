@@ -1,8 +1,8 @@
 package rd
 
 import java.io.IOException
-import vd.Network
-import vd.Response
+import com.yandex.rtm.Network
+import com.yandex.rtm.Response
 
 open class UploadRequest(private val url: String, private val payload: String, private val network: Network) {
 

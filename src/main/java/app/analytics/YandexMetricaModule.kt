@@ -22,6 +22,7 @@ import com.zennolix.android.metrics.kits.YandexIdsProvider
 import com.zennolix.android.model.TraceUtils
 import com.squareup.moshi.Moshi
 import com.yandex.authsdk.YandexAuthOptions
+import com.yandex.authsdk.YandexAuthSdk
 import com.yandex.metrica.DeferredDeeplinkListener
 import com.yandex.metrica.MviConfig
 import com.yandex.metrica.PulseConfig
@@ -63,7 +64,7 @@ class YandexMetricaModule(
     @Volatile
     private var yandexIdsProvider: YandexIdsProvider? = null
 
-    private val authSdk by lazy { com.yandex.authsdk.a_2(context, YandexAuthOptions.Builder(context).build()) }
+    private val authSdk by lazy { YandexAuthSdk(context, YandexAuthOptions.Builder(context).build()) }
 
     private val pushProviders: PushProviderFactory = PushServiceProviders()
 
@@ -201,7 +202,7 @@ class YandexMetricaModule(
      * Returns an empty list if the auth SDK throws.
      */
     override fun getPendingRequests(): List<od.a_2> =
-        SafeCall.tryOrDefault(emptyList()) { authSdk.e() }
+        SafeCall.tryOrDefault(emptyList()) { authSdk.getAccounts() }
 
 
     override fun loadYandexIds(): YandexIds = TraceUtils.traceSingle(yandexIds, "getYandexIds").e()
@@ -212,8 +213,8 @@ class YandexMetricaModule(
      */
     override fun startLogin(activity: Activity, uid: Any?): Boolean {
         val intent =
-            if (uid is Long) authSdk.b(activity, null, uid, null)
-            else authSdk.a(activity, null)
+            if (uid is Long) authSdk.createLoginIntent(activity, null, uid, null)
+            else authSdk.createLoginIntent(activity, null)
         activity.startActivityForResult(intent, authRequestCode)
         return true
     }
@@ -237,7 +238,7 @@ class YandexMetricaModule(
      * Returns "" when the SDK throws or yields no token.
      */
     override fun getTokenFromResult(resultCode: Int, data: Intent?) =
-        SafeCall.tryOrDefault("") { authSdk.d(resultCode, data)?.c() ?: "" }
+        SafeCall.tryOrDefault("") { authSdk.extractToken(resultCode, data)?.value ?: "" }
 
     override val application: String get() = appId
 

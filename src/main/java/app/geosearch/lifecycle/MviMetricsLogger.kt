@@ -3,6 +3,11 @@ package app.geosearch.lifecycle
 import app.util.CrashLogger.logD
 
 import com.yandex.metrica.MviMetricsReporter
+import com.yandex.metrica.MviMetricsReporter.AdditionalMetric
+import com.yandex.metrica.MviMetricsReporter.KeyMetric
+import com.yandex.metrica.MviMetricsReporter.ReportToPulse
+import com.yandex.metrica.MviMetricsReporter.ReportToPulseTotal
+import com.yandex.metrica.MviMetricsReporter.StartupType
 import com.yandex.metrica.MviScreen
 
 /**

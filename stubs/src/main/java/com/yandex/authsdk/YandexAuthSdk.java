@@ -22,7 +22,7 @@ public final class YandexAuthSdk {
     }
 
     /** The accounts signed in on this device: none. */
-    public List<Object> getAccounts() {
+    public <T> List<T> getAccounts() {
         return Collections.emptyList();
     }
 
