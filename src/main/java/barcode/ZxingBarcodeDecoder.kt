@@ -80,7 +80,7 @@ class ZxingBarcodeDecoder(barcodeTypes: Set<BarcodeType>): BitmapDecoder {
             } catch (ex: ReaderException) {
                 continue
             } catch (e: Throwable) {
-                CrashLogger.reportNonFatalError { "zxing error: $e" }
+                CrashLogger.e { "zxing error: $e" }
                 continue
             }
         }

@@ -6,17 +6,17 @@ import io.reactivex.Single
 import android.content.Context
 import android.util.Log
 import app.util.ElapsedTimer
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.stackTraceString
 import com.zennolix.android.data.datasync.DataSyncError
 import com.yandex.datasync.YDSContext
 import datasync.data.DataSnapshot
-import yd.DataType
-import yd.ErrorType
-import yd.Scope
-import yd.SyncOptions
+import com.yandex.datasync.DataType
+import com.yandex.datasync.ErrorType
+import com.yandex.datasync.Scope
+import com.yandex.datasync.SyncOptions
 import yd.YdsClient
-import yd.YdsConfig
+import com.yandex.datasync.YdsConfig
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -191,11 +191,11 @@ class DataSyncClient(
                     ydsClient.requestLocalSnapshot(YDSContext.APP, databaseId)
                 }.requireResult()
             } catch (e: Throwable) {
-                if (LogUtils.isEnabled()) {
+                if (CrashLogger.isLoggingEnabled()) {
                     val stackTrace = stackTraceString(e)
                     Log.e(
                         "Lessy",
-                        LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
+                        CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
                     )
                 }
             }

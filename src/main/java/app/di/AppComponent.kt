@@ -24,7 +24,7 @@ import app.recycler.PresenterExecutors
 import app.session.SessionManager
 import app.session.SessionObservable
 import app.util.CrashLogger
-import app.util.LogUtils
+import app.util.stackTraceString
 import com.zennolix.android.data.CyraVikRepository
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.data.room.ContentDatabase
@@ -33,7 +33,7 @@ import com.zennolix.android.data.room.UsrDatabase
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.CartSegmentChecker
 import com.zennolix.android.model.PushTokenRequest
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.api.ContentApi
 import com.zennolix.android.model.api.ShareobApi
 import com.zennolix.android.model.webapp.WebAppEventBus
@@ -152,9 +152,9 @@ class AppComponent(
                 featureFlags.initialize()
                 featureFlags.experiments
             } catch (e: Throwable) {
-                val logger = LogUtils
-                if (logger.isEnabled()) {
-                    val message = "failed to initialize cartRepository: " + CrashLogger.getStackTraceString(e)
+                val logger = CrashLogger
+                if (logger.isLoggingEnabled()) {
+                    val message = "failed to initialize cartRepository: " + stackTraceString(e)
                     // A fresh Throwable is created here so its stack trace starts in this method.
                     Log.e(
                         "Lessy",

@@ -16,7 +16,7 @@ import app.build.AppFlags
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.ApiException
 import com.zennolix.android.model.AuthPresenter
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainThreadRunner
 import com.zennolix.android.model.auth.NotAuthorizedException
@@ -38,9 +38,10 @@ import ru.yandex.taxi.ixbelia.IxbeLiaRegistry
 import ru.yandex.taxi.ixbelia.ServiceContentView
 import service.EatsContextService
 import app.slideup.SlideUpContainer
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.describeThrowable
 import views.removeFromParent
+import app.util.LogUtils
 import app.webview3.EatsAnalyticsListener
 import app.webview3.EatsPaymentMethodsHandler
 import app.webview3.EatsPaymentTokenHandler
@@ -196,16 +197,16 @@ class EatsContextController(
             .subscribeOn(scheduler)
             .subscribe(
                 { context ->
-                    if (LogUtils.isDebugEnabled()) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val message = "[eats] startup completed ${context.services}"
-                        Log.d("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     subject.onSuccess(context)
                 },
                 { error ->
-                    if (LogUtils.isErrorEnabled()) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val message = "[eats] startup failed ${error.describeThrowable()}"
-                        Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     subject.onError(error)
                 }
@@ -315,16 +316,16 @@ class EatsContextController(
             .subscribeOn(scheduler)
             .subscribe(
                 { context ->
-                    if (LogUtils.isDebugEnabled()) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val message = "[eats] update context completed ${context.services}"
-                        Log.d("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     subject.onSuccess(context)
                 },
                 { error ->
-                    if (LogUtils.isErrorEnabled()) {
+                    if (CrashLogger.isLoggingEnabled()) {
                         val message = "[eats] update context failed ${error.describeThrowable()}"
-                        Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     subject.onError(error)
                 }

@@ -5,13 +5,13 @@ import android.net.Uri
 import androidx.annotation.ColorInt
 import androidx.annotation.WorkerThread
 import app.mosaic.CardParser
-import app.util.LogUtils
+import app.util.causeChain
 import app.util.hasContent
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.platform.HttpResponseError
 import java.io.File
 import java.io.IOException
-import jh.ya_2
+import com.yandex.div2.DivData
 import okhttp3.Call
 import okhttp3.Request
 import org.json.JSONException
@@ -25,7 +25,7 @@ class LorroBexPresenter(scheduler: Scheduler, private val httpCallFactory: Call.
     var backgroundColor: Int? = null
         private set
 
-    var divData: ya_2? = null
+    var divData: DivData? = null
         private set
 
     @WorkerThread
@@ -64,7 +64,7 @@ class LorroBexPresenter(scheduler: Scheduler, private val httpCallFactory: Call.
             loadUrl(url)
             error = null
         } catch (e: Throwable) {
-            error = LogUtils.causeChain(e)
+            error = e.causeChain()
             divData = null
         }
     }

@@ -38,7 +38,7 @@ class StoriesApi(
         val url = buildStoriesUrl()
         // A request that yields null becomes an empty response marked as Network origin.
         val result = requestAdapted(url.toString(), storiesAdapter).e() ?: (ResponseOrigin.Network to StoriesResponse())
-        if (CrashLogger.isDebugEnabled) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "load stories origin=" + result.first + " stories=[" + result.second.stories.joinToString { it.uuid } + "]"
             Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
@@ -107,7 +107,7 @@ class StoriesApi(
         // HttpResponseError.
         if (code != HttpURLConnection.HTTP_NO_CONTENT && code != HttpURLConnection.HTTP_RESET) {
             response.body?.takeIf { response.hasContent() }?.let { body ->
-                return Maybe.just(ResponseOrigin.fromResponse(response) to body.use { adapter.fromJson(it.source()) ?: throw JsonDataException() })
+                return Maybe.just(ResponseOrigin.from(response) to body.use { adapter.fromJson(it.source()) ?: throw JsonDataException() })
             }
             throw HttpResponseError(response)
         }

@@ -6,11 +6,11 @@ import app.analytics.AnalyticsTracker
 import app.dialogs.MarketUpdateDialog
 import app.dialogs.UpdateDialog
 import app.updateerror.UpdateExceptionType
-import app.util.LogUtils
+import app.util.CrashLogger
 import app.util.describeThrowable
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.model.DateUtils
-import com.zennolix.android.model.ExperimentsStore
+import com.zennolix.android.model.DateUtils2 as DateUtils
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.appupdater.exceptions.UpdateException
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -122,11 +122,11 @@ class AppUpdateManager(
     }
 
     private fun handleError(updateInfo: UpdateInfo?, throwable: Throwable) {
-        if (LogUtils.isEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
             val message = "UpdateManager error ${describeThrowable(throwable)}"
             Log.e(
                 "Lessy",
-                LogUtils.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
             )
         }
         when {
@@ -144,7 +144,7 @@ class AppUpdateManager(
     private fun shouldCheckUpdate(appStartedFromDeeplink: Boolean): Boolean {
         // No update checks happen until the tutorial has been shown.
         if (!prefs.isTutorialShown2) return false
-        val delayMillis = ExperimentsStore.flags
+        val delayMillis = ExperimentsStore
             .getDisableInappUpdateCheckDelayHours(experiments)
             ?.toInt()
             ?.let { DateUtils.hoursToMillis(it) }
@@ -158,7 +158,7 @@ class AppUpdateManager(
             // The deeplink flag can only turn an allowed check into a refused one.
             when {
                 it && appStartedFromDeeplink &&
-                    ExperimentsStore.flags.isDisableInappUpdateOnDeeplink(experiments) -> false
+                    ExperimentsStore.isDisableInappUpdateOnDeeplink(experiments) -> false
                 else -> it
             }
         }

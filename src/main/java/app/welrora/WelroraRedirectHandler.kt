@@ -13,7 +13,7 @@ import app.di.AppComponent3
 import app.scheduler.a_2
 import io.reactivex.disposables.Disposable
 import app.endpoints2.EndpointConfig
-import image.getShortAnimDuration
+import app.image.getShortAnimDuration
 import app.navigation.Navigator
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.cart.CartItem
 import app.cart3.CartRepository
 import app.cart4.CartSyncCoordinator
-import app.di.appComponent
+import app.image.appComponent
 import app.build.AppEnvironment
 import app.favorites.FavoritesManager
 import app.recycler.RecyclerContent
@@ -20,7 +20,7 @@ import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.CartSegmentChecker
 import com.zennolix.android.model.ShopUuid
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.newcart.NewCartDiffCallback
 import com.zennolix.android.model.webapp.PubSubMessage
 import com.zennolix.android.model.webapp.WebAppEventBus

@@ -17,8 +17,8 @@ import com.yandex.passport.internal.ui.sloth.StandaloneSlothActivity
 import com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase
 import com.yandex.passport.sloth.data.SlothLoginParams
 import com.yandex.passport.sloth.data.SlothParams
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class AccountUpgraderActivity : AppCompatActivity() {
         upgraderExtras = UpgraderExtras.fromBundle(extras)
 
         lifecycleScope.launch {
-            val result = PassportDi.getInstance().accountUpgradeLaunchUseCase.execute(
+            val result = PassportDi.getPassportProcessGlobalComponent().accountUpgradeLaunchUseCase.execute(
                 AccountUpgradeLaunchUseCase.AccountUpgradeLaunchParams(
                     this@AccountUpgraderActivity, upgraderExtras
                 )
@@ -90,9 +90,9 @@ class AccountUpgraderActivity : AppCompatActivity() {
      */
     private suspend fun onResult(authResult: LoginOutcome) {
         if (authResult is LoginOutcome.LoggedIn) {
-            PassportDi.getInstance().accountUpgradeSuccessUseCase.execute(authResult)
+            PassportDi.getPassportProcessGlobalComponent().accountUpgradeSuccessUseCase.execute(authResult)
         } else {
-            PassportDi.getInstance().accountUpgradeRefuseUseCase.execute(upgraderExtras.uid)
+            PassportDi.getPassportProcessGlobalComponent().accountUpgradeRefuseUseCase.execute(upgraderExtras.uid)
         }
         finishWithActivityResult(this, authResult.toActivityResult())
     }

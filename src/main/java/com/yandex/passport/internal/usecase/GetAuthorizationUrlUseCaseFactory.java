@@ -8,7 +8,7 @@ import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest;
 import dagger.internal.Factory;
 
 /**
- * Builds GetAuthorizationUrlUseCase, which AccountUseCaseFactory receives through its
+ * Builds GetAuthorizationUrlUseCase, which UseCaseFactory0 receives through its
  * resourcesProvider field.
  */
 public final class GetAuthorizationUrlUseCaseFactory implements Factory<GetAuthorizationUrlUseCase> {

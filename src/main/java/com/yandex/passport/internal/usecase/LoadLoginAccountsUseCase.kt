@@ -7,13 +7,13 @@ import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.properties.LoginProperties
-import log.LogLevel
-import log.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 
 class LoadLoginAccountsUseCase internal constructor(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: BootstrappedAccountsRetriever,
-) : SuspendRequest<LoginProperties, LoadLoginAccountsUseCase.Loaded>(coroutineDispatchers.main()) {
+) : SuspendRequest<LoginProperties, LoadLoginAccountsUseCase.Loaded>(coroutineDispatchers.main) {
 
     public data class Loaded(
         public val accountsSnapshot: AccountsSnapshot,

@@ -3,7 +3,7 @@ package com.yandex.passport.sloth.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.common.account.AccountIdentity
-import com.yandex.passport.common.account.Environment
+import com.yandex.passport.common.account.Environment2 as Environment
 import com.yandex.passport.common.url.Url
 import com.yandex.passport.common.util.toInt
 import java.io.Serializable
@@ -239,7 +239,7 @@ object SlothStateParceler {
      * readAccountFromParcel throws on it instead.
      */
     private fun writeAccount(parcel: Parcel, account: AccountIdentity?) {
-        parcel.writeSerializable(account?.environment)
+        parcel.writeSerializable(account?.commonEnvironment)
         parcel.writeLong(account?.value ?: 0)
     }
 
@@ -261,7 +261,7 @@ object SlothStateParceler {
          */
         private val account = parcel.readSerializableNotNull<Environment>()
 
-        override val environment: Environment
+        override val commonEnvironment: Environment
             get() = account
 
         override val value: Long = parcel.readLong()
@@ -272,7 +272,7 @@ object SlothStateParceler {
         override val value: Long
     ) : AccountIdentity {
 
-        override val environment: Environment
+        override val commonEnvironment: Environment
             get() = account
     }
 }

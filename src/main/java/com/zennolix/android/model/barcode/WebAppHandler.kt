@@ -10,13 +10,13 @@ import com.zennolix.android.model.webapp.WebAppMessageType
 import com.zennolix.android.model.webapp.WebAppMessageType.WebAppMessage
 import com.zennolix.android.ui.common.base.RootUi
 import com.squareup.moshi.JsonWriter
-import app.interpolation.getAppComponent
+import app.image.getAppComponent
 import okio.Buffer
 import screens.showScreen
 import app.tracking.BarcodeRecognition
 import app.tracking.HandlerRecognitionContext
 import app.util.CrashLogger
-import util.describeThrowable
+import app.util.describeThrowable
 import util.writeRawValue
 import app.webapp.ConfigWebAppScreen
 import app.webapp.WebAppController
@@ -103,8 +103,8 @@ internal class WebAppHandler(
      */
     private fun logError(e: Throwable) {
         if (CrashLogger.isReportingEnabled()) {
-            val message = "error=${describeThrowable(e)}"
-            Log.e("Lessy", CrashLogger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            val message = "error=${e.describeThrowable()}"
+            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
     }
 

@@ -5,14 +5,14 @@ import androidx.activity.ComponentActivity
 import androidx.annotation.MainThread
 import com.zennolix.android.ui.common.views.BottomSheetController
 import app.interpolation.AppComponent
-import ext.appComponent
+import app.image.appComponent
 import io.reactivex.Completable
 import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.subjects.CompletableSubject
 import app.util.CrashLogger
-import util.describe
+import app.util.describeThrowable as describe
 import java.util.PriorityQueue
 import java.util.UUID
 import java.util.concurrent.TimeUnit

@@ -11,10 +11,10 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.mosaic.dev.tag.DevTagBinder
 import com.lessy.android.R
 import extensions.centerWithWidthDp
-import extensions.getAppComponent
+import app.image.getAppComponent
 import extensions.inflate
 import extensions.loadDimenDefaults
-import extensions.setImageVectorDrawable
+import app.image.setImageVectorDrawable
 import app.transform.CircleTransformation
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits

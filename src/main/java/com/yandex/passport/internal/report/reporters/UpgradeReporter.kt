@@ -108,15 +108,15 @@ internal class UpgradeReporter(
         override fun invoke(result: CompleteStatusRequest.Result): String {
             // Encodes the whole result with the shared network Json instance, so the reported
             // string follows that instance's configuration.
-            val json = NetworkJson.getJson()
+            val json = NetworkJson.json
             return json.encodeToString(json.serializersModule.serializer<CompleteStatusRequest.Result>(), result)
         }
     }
 
     private object UrlStringMapper : Function1<Url, String> {
         /**
-         * Reports url.rawUrl, the string held by Url, as is.
+         * Reports url.urlString, the string held by Url, as is.
          */
-        override fun invoke(url: Url): String = url.rawUrl
+        override fun invoke(url: Url): String = url.urlString
     }
 }

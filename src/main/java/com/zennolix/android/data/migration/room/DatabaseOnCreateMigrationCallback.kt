@@ -6,8 +6,9 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zennolix.android.data.room.logDbMigrationError
 import java.io.IOException
-import app.util.LogUtils
+import app.util.CrashLogger
 import util.describe
+import app.util.LogUtils
 
 abstract class DatabaseOnCreateMigrationCallback(private val techMetrics: MetricsReporter) : RoomDatabase.Callback() {
     /** We should migrate data only when Room will completely create tables */
@@ -24,9 +25,9 @@ abstract class DatabaseOnCreateMigrationCallback(private val techMetrics: Metric
             migrate(db)
         } catch (t: Throwable) {
             techMetrics.logDbMigrationError(t)
-            if (LogUtils.isEnabled()) {
+            if (CrashLogger.isLoggingEnabled()) {
                 val message = "database migrate error=${t.describe()}"
-                Log.e("Lessy", LogUtils.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
     }

@@ -8,10 +8,10 @@ import androidx.annotation.WorkerThread
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.MainActivityProvider
 import com.yandex.passport.api.b0_2
-import com.yandex.passport.api.c0_2
-import com.yandex.passport.api.d1_2
+import com.yandex.passport.internal.credentials.ClientCredentials
+import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.e0_2
-import com.yandex.passport.api.i_2
+import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.api.j0_2
 import com.yandex.passport.api.p_2
 import com.yandex.passport.api.w_2
@@ -24,7 +24,7 @@ import com.yandex.passport.internal.properties.VisualProperties
 import io.reactivex.internal.observers.BlockingMultiObserver
 import reporting.ErrorReporter
 import app.util.ElapsedTimer
-import app.util.LogUtils
+import app.util.CrashLogger
 import utils.createThreadFactory
 import utils.formatThrowable
 import java.util.concurrent.TimeUnit
@@ -75,10 +75,10 @@ class PassportAuthService(
         // The same scopedName keys the debug timer that is started here and removed in the finally
         // below, so the elapsed time is logged even when the wait throws.
         val scopedName = "PassportApi.$methodName"
-        if (LogUtils.isDebugEnabled()) {
-            Log.d("Lessy", LogUtils.callerLocation(Throwable()) + " " + Thread.currentThread().name + " ->" + scopedName)
-            synchronized(LogUtils) {
-                LogUtils.timers.put(scopedName, ElapsedTimer())
+        if (CrashLogger.isLoggingEnabled()) {
+            Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " ->" + scopedName)
+            synchronized(CrashLogger) {
+                CrashLogger.getRegistry().put(scopedName, ElapsedTimer())
             }
         }
 
@@ -90,11 +90,11 @@ class PassportAuthService(
         val completed = try {
             latch.a(5L, TimeUnit.SECONDS)
         } finally {
-            if (LogUtils.isDebugEnabled()) {
-                val time = LogUtils.timers.get(scopedName)?.elapsed() ?: 0L
-                Log.d("Lessy", LogUtils.callerLocation(Throwable()) + " " + Thread.currentThread().name + " <-" + scopedName + " time=" + time)
-                synchronized(LogUtils) {
-                    LogUtils.timers.remove(scopedName)
+            if (CrashLogger.isLoggingEnabled()) {
+                val time = CrashLogger.getRegistry().get(scopedName)?.elapsed() ?: 0L
+                Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " <-" + scopedName + " time=" + time)
+                synchronized(CrashLogger) {
+                    CrashLogger.getRegistry().remove(scopedName)
                 }
             }
         }
@@ -109,7 +109,7 @@ class PassportAuthService(
     }
 
     // Находим uid аккаунта из prefs, если он со сконфигурированным паспортным окружением.
-    private fun findStoredUid(): d1_2? {
+    private fun findStoredUid(): AccountUid? {
         // -1 means no uid is stored. A stored uid is used only if the saved context equals the
         // current session, so switching environment forces a fresh lookup.
         val uid = prefs.authSavedTime2
@@ -124,7 +124,7 @@ class PassportAuthService(
      * With needFresh, the current token value is passed to h and then getToken runs again, so one
      * forced call makes two getToken calls.
      */
-    private fun fetchToken(uid: d1_2, needFresh: Boolean): y0_2 {
+    private fun fetchToken(uid: AccountUid, needFresh: Boolean): y0_2 {
         var token = passportApi.getToken(uid)
         if (needFresh) {
             passportApi.h(token.value)
@@ -137,12 +137,12 @@ class PassportAuthService(
      * The uid and the session it belongs to are saved together, so findStoredUid can check that
      * they match.
      */
-    private fun saveUid(uid: d1_2) {
+    private fun saveUid(uid: AccountUid) {
         prefs.passportUid = uid.value
         prefs.passportContext = getSession()
     }
 
-    override fun startLoginFlow(activity: Activity, loginUid: d1_2) {
+    override fun startLoginFlow(activity: Activity, loginUid: AccountUid) {
         val properties = j0_2.a_2.z1.a().apply {
             a_7(defaultFilter)
             r(loginUid)
@@ -157,13 +157,13 @@ class PassportAuthService(
      * Any failure in getAccount gives a null account, which stores zennolixIsYandexoid as false.
      * The uid is saved even then. A timeout still throws before anything is saved.
      */
-    override fun logoutAccount(uid: d1_2) {
+    override fun logoutAccount(uid: AccountUid) {
         val account = runWithTimeout("getAccount") {
             try {
                 passportApi.getAccount(uid)
             } catch (t: Throwable) {
-                if (LogUtils.isErrorEnabled()) {
-                    Log.e("Lessy", LogUtils.callerLocation(Throwable()) + " " + Thread.currentThread().name + " " + formatThrowable(t))
+                if (CrashLogger.isLoggingEnabled()) {
+                    Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + formatThrowable(t))
                 }
                 null
             }
@@ -174,7 +174,7 @@ class PassportAuthService(
         }
     }
 
-    override fun startRelogin(activity: Activity, uid: d1_2) {
+    override fun startRelogin(activity: Activity, uid: AccountUid) {
         val properties = BindPhoneProperties.a_2().d(null).apply {
             a(uid)
         }.let { BindPhoneProperties.g.a(it) }
@@ -189,7 +189,7 @@ class PassportAuthService(
      * worker, so concurrent callers run one at a time. A uid found through l() is saved for later
      * calls.
      */
-    override fun getCurrentUid(): d1_2? {
+    override fun getCurrentUid(): AccountUid? {
         return synchronized(passportApi) {
             findStoredUid() ?: runWithTimeout("getCurrentAccount") {
                 val account = passportApi.l()
@@ -252,26 +252,26 @@ class PassportAuthService(
         )
     }
 
-    override fun getAccounts(): List<i_2> {
+    override fun getAccounts(): List<PassportAccount> {
         return runWithTimeout("getAccounts") {
             passportApi.getAccounts(defaultFilter)
         }
     }
 
-    override fun getAccount(uid: d1_2): i_2 {
+    override fun getAccount(uid: AccountUid): PassportAccount {
         return runWithTimeout("getAccount") {
             passportApi.getAccount(uid)
         }
     }
 
-    override fun removeAccount(uid: d1_2) {
+    override fun removeAccount(uid: AccountUid) {
         // Sends request code 701 with RESULT_OK through fastAuthHelper, the same code
         // startLoginFlow and startAddAccount use.
         fastAuthHelper(701, Activity.RESULT_OK, passportIntentHelper.toIntent(uid))
     }
 
     override fun getAuthUrl(
-        uid: d1_2,
+        uid: AccountUid,
         returnUrl: String,
         tld: String,
         analyticsParams: String?
@@ -291,13 +291,13 @@ class PassportAuthService(
         }
     }
 
-    override fun loginWithCredentials(uid: d1_2, credentials: c0_2): y0_2 {
+    override fun loginWithCredentials(uid: AccountUid, credentials: ClientCredentials): y0_2 {
         return runWithTimeout("getTokenForCredentials") {
             passportApi.g(uid, credentials)
         }
     }
 
-    override fun getToken(uid: d1_2, force: Boolean): y0_2 {
+    override fun getToken(uid: AccountUid, force: Boolean): y0_2 {
         return runWithTimeout("getToken") {
             fetchToken(uid, force)
         }

@@ -3,9 +3,9 @@ package com.zennolix.android.ui.div.custom
 import android.graphics.Color
 import android.util.Log
 import androidx.annotation.ColorInt
-import com.zennolix.android.model.TimeSource
+import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.ui.common.HexColors
-import jh.s9_2
+import com.yandex.div2.DivCustom
 import json.JsonUtils
 import org.json.JSONObject
 import app.util.CrashLogger
@@ -47,8 +47,8 @@ class CountdownParams(
          * Every missing or invalid field falls back to the matching value of the default instance.
          * When data.h is null, the default itself is returned.
          */
-        fun parse(data: s9_2, time: TimeSource): CountdownParams {
-            val props = data.h ?: return default
+        fun parse(data: DivCustom, time: TimeSource): CountdownParams {
+            val props = data.customProps ?: return default
 
             // Zero or negative sizes are replaced by the default of 21.
             val fontSize = props.optInt("fontSize", default.fontSize).let {
@@ -67,11 +67,11 @@ class CountdownParams(
                     try {
                         time.parseUtc(it)
                     } catch (e: Throwable) {
-                        if (CrashLogger.isEnabled()) {
+                        if (CrashLogger.isLoggingEnabled()) {
                             val stackTrace = ThrowableFormatter.format(e)
                             Log.e(
                                 "Lessy",
-                                CrashLogger.callSite(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
+                                CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace
                             )
                         }
                         null

@@ -6,7 +6,7 @@ import com.zennolix.android.databinding.RetailersHeaderAliasItemBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import extensions.getResourceColor
+import app.image.getResourceColor
 import app.util.CrashLogger
 
 class RetailersHeaderAliasBinding(
@@ -36,7 +36,7 @@ class RetailersHeaderAliasBinding(
 
                 // getSelectedHeaderTag is read again below, so the logged value and the compared
                 // value come from separate calls.
-                CrashLogger.dLog { "SELECTED TAG BIND =" + getSelectedHeaderTag() }
+                CrashLogger.d { "SELECTED TAG BIND =" + getSelectedHeaderTag() }
 
                 //check selected tag and update views
                 val isSelected = item.tag == getSelectedHeaderTag.invoke()

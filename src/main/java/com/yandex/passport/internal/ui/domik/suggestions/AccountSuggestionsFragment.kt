@@ -130,7 +130,7 @@ class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestionsViewModel
                         avatarView.setImageBitmap(it)
                     },
                     { e ->
-                        if (Logger2.isEnabled) Logger2.log(LogLevel2.INFO, null, "Load avatar failed", e)
+                        if (Logger2.isEnabled()) Logger2.log(LogLevel2.INFO, null, "Load avatar failed", e)
                     }
                 )
             // A null provider gives a null drawable, which clears a badge left by a recycled row.
@@ -151,7 +151,7 @@ class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestionsViewModel
         val arguments = requireArguments()
         // The argument is required. newInstance always puts it, and a missing value throws here.
         suggestedAccounts = arguments.getParcelable<Parcelable>(KEY_SUGGESTED_ACCOUNTS)!! as AccountSuggestResult
-        imageLoadingClient = PassportDi.get().getImageLoadingClient()
+        imageLoadingClient = PassportDi.getPassportProcessGlobalComponent().getImageLoadingClient()
     }
 
     override fun onCreateView(

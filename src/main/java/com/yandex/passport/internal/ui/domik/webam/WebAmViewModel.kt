@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.yandex.passport.api.AdditionalActionResponse
 import com.yandex.passport.api.LoginAction
 import com.yandex.passport.common.analytics.AnalyticsHelper
-import com.yandex.passport.common.ui.lang.UiLanguageProvider
+import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.common.url.Url
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
@@ -53,8 +53,8 @@ import com.yandex.passport.internal.smsretriever.SmsRetriever
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AssertionReporter
-import logging.LogLevel
-import logging.Logger
+import app.log.LogLevel2 as LogLevel
+import app.log.Logger2 as Logger
 import java.util.EnumSet
 import java.util.Locale
 
@@ -219,7 +219,7 @@ class WebAmViewModel(
                 // already showed it.
                 val errorShownToUser = url.getBooleanQueryParameter("errorShownToUser", false)
                 if (Logger.isEnabled()) {
-                    Logger.log(LogLevel.ERROR, null, "WebAm error ${url.describe()}")
+                    Logger.log(LogLevel.ERROR, null, "WebAm error ${url.toLogString()}")
                 }
                 val errorsString = url.getQueryParameter("errors")
 

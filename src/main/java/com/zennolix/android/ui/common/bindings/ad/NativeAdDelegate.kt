@@ -17,13 +17,13 @@ import analytics.AnalyticsTracker
 import app.ads.div.DivBanner
 import app.ads.div.SimpleDivBanner
 import app.ads.div.YandexDivBanner
-import image.animateVisibility
-import image.centerWithWidthDp
+import app.image.animateVisibility
+import app.image.centerWithWidthDp
 import image.clearTestId
-import image.inflate
-import image.setHiddenOrGone
-import image.setTestIdFromSlug
-import image.showView
+import app.image.inflate
+import app.image.setHiddenOrGone
+import app.image.setTestIdFromSlug
+import app.image.showView
 import app.impressions.MetricsNestedControllerProvider
 import app.impressions.NestedRecyclerViewController
 import app.util.CrashLogger
@@ -143,9 +143,9 @@ class NativeAdDelegate(
         }
         bound = true
       } catch (e: Throwable) {
-        if (CrashLogger.isEnabled()) {
+        if (CrashLogger.isLoggingEnabled()) {
           val message = "ads-bind $ad error: ${ThrowableFormatter.describeThrowable(e)}"
-          Log.e("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+          Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         presenter.onAdLoadFailed(ad, e)
         containerView.clearTestId()
@@ -163,9 +163,9 @@ class NativeAdDelegate(
      * replaces it.
      */
     protected fun onBindError(e: Throwable) {
-      if (CrashLogger.isEnabled()) {
+      if (CrashLogger.isLoggingEnabled()) {
         val message = "ads-bind $boundAd deferred error: ${ThrowableFormatter.describeThrowable(e)}"
-        Log.e("Lessy", CrashLogger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
       }
 
       boundAd?.let { presenter?.onAdLoadFailed(it, e) }
