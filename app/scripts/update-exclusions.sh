@@ -12,7 +12,7 @@ mkdir -p target/exclusions
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx10g -Xss8m}"
 for i in $(seq 1 60); do
   log=target/exclusions/compile-$i.log
-  mvn -B -o -f ../pom.xml -pl aars,stubs,app compile > "$log" 2>&1
+  mvn -B -o -f ../pom.xml -pl aars,app compile > "$log" 2>&1
   if grep -q 'BUILD SUCCESS' "$log"; then echo "green after $i rounds"; exit 0; fi
   python3 scripts/errors_by_file.py "$log" target/selected-src --files | sort > target/exclusions/new.txt
   n=$(wc -l < target/exclusions/new.txt)
