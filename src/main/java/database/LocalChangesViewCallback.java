@@ -1,6 +1,6 @@
 package database;
 
-import static datasync.db2.SnapshotViewTable.aliasColumn;
+import static datasync.db2.SnapshotViewTable.alias;
 import static datasync.db2.SnapshotViewTable.fieldColumn;
 import static datasync.db2.SnapshotViewTable.recordColumn;
 import static datasync.db2.SnapshotViewTable.valueColumn;
@@ -36,28 +36,28 @@ public class LocalChangesViewCallback implements SchemaCallback {
         // ordering keeps each field's list values in position order.
         String createViewSql = "CREATE VIEW local_changes_view AS "
                 + "SELECT DISTINCT "
-                + aliasColumn(recordColumn("_id"), "record__id") + ","
-                + aliasColumn(recordColumn("record_id"), "record_record_id") + ","
-                + aliasColumn(recordColumn("collection_id"),
+                + alias(recordColumn("_id"), "record__id") + ","
+                + alias(recordColumn("record_id"), "record_record_id") + ","
+                + alias(recordColumn("collection_id"),
                 "record_collection_id") + ","
-                + aliasColumn(recordColumn("internal_change_type"),
+                + alias(recordColumn("internal_change_type"),
                 "record_internal_change_type") + ","
-                + aliasColumn(fieldColumn("_id"), "field__id")
-                + "," + aliasColumn(fieldColumn("field_id"), "field_field_id")
+                + alias(fieldColumn("_id"), "field__id")
+                + "," + alias(fieldColumn("field_id"), "field_field_id")
                 + ","
-                + aliasColumn(fieldColumn("internal_change_type"),
+                + alias(fieldColumn("internal_change_type"),
                 "field_internal_change_type") + ","
-                + aliasColumn(valueColumn("_id"), "value__id")
-                + "," + aliasColumn(valueColumn("type"), "value_type")
+                + alias(valueColumn("_id"), "value__id")
+                + "," + alias(valueColumn("type"), "value_type")
                 + ","
-                + aliasColumn(valueColumn("value"), "value_value")
-                + "," + aliasColumn(valueColumn("parent_id"),
+                + alias(valueColumn("value"), "value_value")
+                + "," + alias(valueColumn("parent_id"),
                 "value_parent_id") + ","
-                + aliasColumn(valueColumn("list_position"),
+                + alias(valueColumn("list_position"),
                 "value_list_position") + ","
-                + aliasColumn(valueColumn("list_position_original"),
+                + alias(valueColumn("list_position_original"),
                 "value_list_position_original") + ","
-                + aliasColumn(valueColumn("internal_change_type"),
+                + alias(valueColumn("internal_change_type"),
                 "value_internal_change_type")
                 + " FROM record LEFT JOIN field ON "+recordColumn("record_id") + "="+fieldColumn("record_id")+" AND "+recordColumn("collection_id")+"="+fieldColumn("collection_id")
                 + " LEFT JOIN value ON "+fieldColumn("_id")+"="+valueColumn("internal_field_id")

@@ -45,7 +45,7 @@ public class DataRecord {
 
         this.recordId = recordId;
         this.dispatcher = dispatcher;
-        revision = record.d();
+        revision = record.getRevision();
 
         values = new HashMap<>();
         loadFields(record);
@@ -53,8 +53,8 @@ public class DataRecord {
 
     private void loadFields(@NonNull final RecordDto record) {
         // Fields sharing a name overwrite each other, so the last one in the list wins.
-        for (final FieldDto field : record.b()) {
-            values.put(field.a(), field.b());
+        for (final FieldDto field : record.getFields()) {
+            values.put(field.getFieldId(), field.getValue());
         }
     }
 

@@ -42,16 +42,16 @@ public class DataSnapshot {
         this.dispatcher = dispatcher;
         collections = new HashMap<>();
         loadCollections(response);
-        revision = response.b();
+        revision = response.getRevision();
     }
 
     private void loadCollections(final SnapshotResponse response) {
-        final RecordsDto recordsDto = response.a();
+        final RecordsDto recordsDto = response.getRecords();
         // A response with no records leaves the snapshot with no collections instead of failing.
         if (recordsDto != null) {
-            for (final RecordDto recordDto : recordsDto.a()) {
-                final String collectionId = recordDto.a();
-                final String recordId = recordDto.c();
+            for (final RecordDto recordDto : recordsDto.getItems()) {
+                final String collectionId = recordDto.getCollectionId();
+                final String recordId = recordDto.getRecordId();
                 // The inner map is created the first time a collection id appears.
                 if (!collections.containsKey(collectionId)) {
                     collections.put(collectionId, new HashMap<>());

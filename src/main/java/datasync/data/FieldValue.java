@@ -50,34 +50,34 @@ public class FieldValue {
     public byte[] asBytes() {
         // Checked for null first, so an absent value gives null instead of an exception from
         // getBytes.
-        return valueDto.b() != null ? valueDto.b().getBytes() : null;
+        return valueDto.getBinaryValue() != null ? valueDto.getBinaryValue().getBytes() : null;
     }
 
     @Nullable
     public Date getDate() {
-        final String dateTimeValue = valueDto.d();
+        final String dateTimeValue = valueDto.getDatetimeValue();
         // A missing date returns null instead of calling DateConverter.
         return dateTimeValue == null ? null : DateConverter.parse(dateTimeValue);
     }
 
     public boolean asBoolean() {
-        return valueDto.c();
+        return valueDto.getBooleanValue();
     }
 
     public Datatype getDatatype() {
-        return valueDto.o();
+        return valueDto.getType();
     }
 
     public double asDouble() {
-        return valueDto.e();
+        return valueDto.getDoubleValue();
     }
 
     public boolean isNullValue() {
-        return valueDto.k();
+        return valueDto.isNanValue();
     }
 
     public int asInt() {
-        return valueDto.g();
+        return valueDto.getIntegerValue();
     }
 
     @NonNull
@@ -87,15 +87,15 @@ public class FieldValue {
     }
 
     public boolean isNumeric() {
-        return valueDto.j();
+        return valueDto.isNinfValue();
     }
 
     public boolean isBooleanValue() {
-        return valueDto.k();
+        return valueDto.isNanValue();
     }
 
     public boolean isEmptyValue() {
-        return valueDto.l();
+        return valueDto.isNinfFlag();
     }
 
     @NonNull
@@ -106,7 +106,7 @@ public class FieldValue {
 
     @Nullable
     public String asString() {
-        return valueDto.n();
+        return valueDto.getStringValue();
     }
 
     @Override

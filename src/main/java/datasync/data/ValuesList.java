@@ -39,7 +39,7 @@ public class ValuesList {
         this.recordId = recordId;
         this.fieldId = fieldId;
         this.dispatcher = dispatcher;
-        values = valueDto.i();
+        values = valueDto.getListValues();
     }
 
     @NonNull

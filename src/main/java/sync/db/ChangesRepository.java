@@ -7,7 +7,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import provider.SyncProvider;
+import sync.SyncProvider;
 import datasync.cursor.ValueCursor;
 import logging.SyncLogger;
 import util.ElapsedTime;
@@ -77,10 +77,10 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
 
         // For LIST_ITEM_SET, siblings keep their positions. For any other type, items at or after
         // the target position move up by one before the insert.
-        boolean shiftItems = (changeDto.a() != FieldChangeType.LIST_ITEM_SET);
-        ValueDto value = changeDto.e();
+        boolean shiftItems = (changeDto.getChangeType() != FieldChangeType.LIST_ITEM_SET);
+        ValueDto value = changeDto.getValue();
         if (value != null) {
-            snapshotRepository.saveValueRow(value, changeDto.a(), fieldRowId, rootValueRowId, changeDto.c(), shiftItems);
+            snapshotRepository.saveValueRow(value, changeDto.getChangeType(), fieldRowId, rootValueRowId, changeDto.getListItem(), shiftItems);
         }
     }
 
@@ -152,9 +152,9 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
     }
 
     private void updateListPosition(@NonNull ChangeDto changeDto, long internalFieldId) {
-        long listItem = changeDto.c();
-        long listItemDest = changeDto.d();
-        FieldChangeType changeType = changeDto.a();
+        long listItem = changeDto.getListItem();
+        long listItemDest = changeDto.getListItemDest();
+        FieldChangeType changeType = changeDto.getChangeType();
 
         String whereClause = "parent_id =?  AND list_position =? ";
         String[] whereArgs = SelectionArgs.of(internalFieldId, listItem);
@@ -171,11 +171,11 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
      * error.
      */
     private void saveRecordChanges(@NonNull ChangesDto changesDto) {
-        String collectionId = changesDto.c();
-        String recordId = changesDto.d();
-        RecordChangeType recordChangeType = changesDto.b();
+        String collectionId = changesDto.getCollectionId();
+        String recordId = changesDto.getRecordId();
+        RecordChangeType recordChangeType = changesDto.getChangeType();
 
-        List<ChangeDto> changeList = changesDto.a();
+        List<ChangeDto> changeList = changesDto.getChangeList();
 
         if (!TextUtils.isEmpty(collectionId) && !TextUtils.isEmpty(recordId)
                 && recordChangeType != null) {
@@ -189,8 +189,8 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
     private void saveFieldChange(@NonNull String collectionId,
                                  @NonNull String recordId,
                                  @NonNull ChangeDto changeDto) {
-        String fieldId = changeDto.b();
-        FieldChangeType fieldChangeType = changeDto.a();
+        String fieldId = changeDto.getFieldId();
+        FieldChangeType fieldChangeType = changeDto.getChangeType();
         if (fieldChangeType == null || fieldId == null) {
             return;
         }
@@ -201,20 +201,20 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
 
         switch (fieldChangeType) {
             case SET:
-                ValueDto value = changeDto.e();
+                ValueDto value = changeDto.getValue();
                 saveValue(value, fieldChangeType, internalFieldId);
                 break;
             case DELETE:
                 deleteFieldValues(internalFieldId);
                 break;
             case LIST_ITEM_DELETE:
-                deleteListItemValue(internalFieldId, changeDto.c());
+                deleteListItemValue(internalFieldId, changeDto.getListItem());
                 updateParentChangeType(fieldChangeType, internalFieldId);
                 break;
             // There is no break here. After the position is passed to updateFieldPosition, this
             // falls through to save the new value and stamp the root, as LIST_ITEM_INSERT does.
             case LIST_ITEM_SET:
-                updateFieldPosition(internalFieldId, changeDto.c());
+                updateFieldPosition(internalFieldId, changeDto.getListItem());
             case LIST_ITEM_INSERT:
                 saveValueChanges(changeDto, internalFieldId);
                 updateParentChangeType(fieldChangeType, internalFieldId);
@@ -293,10 +293,10 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
                         changesDto = changesRowMap.get(currentRecordId);
                         if (changesDto == null) {
                             changesDto = new ChangesDto();
-                            changesDto.h(cursor.getRecordId());
-                            changesDto.g(cursor.getCollectionId());
-                            changesDto.e(new ArrayList<ChangeDto>());
-                            changesDto.f(recordChangeType);
+                            changesDto.setRecordId(cursor.getRecordId());
+                            changesDto.setCollectionId(cursor.getCollectionId());
+                            changesDto.setChangeList(new ArrayList<ChangeDto>());
+                            changesDto.setChangeType(recordChangeType);
                             changesRowMap.put(currentRecordId, changesDto);
                         }
                         recordRowId = currentRecordId;
@@ -314,9 +314,9 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
                         if (fieldChangeType == FieldChangeType.SET
                                 || fieldChangeType == FieldChangeType.DELETE) {
                             ChangeDto changeDto = new ChangeDto();
-                            changeDto.g(cursor.getFieldId());
-                            changeDto.f(fieldChangeType);
-                            changesDto.a().add(changeDto);
+                            changeDto.setFieldId(cursor.getFieldId());
+                            changeDto.setChangeType(fieldChangeType);
+                            changesDto.getChangeList().add(changeDto);
                             if (fieldChangeType == FieldChangeType.SET) {
                                 List<ValueDto> listValues = null;
                                 // A root list shares one list, keyed by its own value row id, with
@@ -332,7 +332,7 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
                                         addedListValuesMap.put(valueRowId, listValues);
                                     }
                                 }
-                                changeDto.j(newValueDto(cursor, listValues));
+                                changeDto.setValue(newValueDto(cursor, listValues));
                             }
                         }
                         continue;
@@ -385,12 +385,12 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
             Map<Long, Pair<String, List<ValueDto>>> recordValues = valuesMap.get(currentRecordRowId);
             if (recordValues != null) {
                 for (Pair<String, List<ValueDto>> stringListPair : recordValues.values()) {
-                    changesDto.a().addAll(ListChangeBuilder.build(stringListPair.first, stringListPair.second));
+                    changesDto.getChangeList().addAll(ListChangeBuilder.build(stringListPair.first, stringListPair.second));
                 }
             }
             // Entries with no collected changes are dropped unless b() is DELETE, so a record
             // deletion without field rows is still returned.
-            if (changesDto.a().size() != 0 || changesDto.b() == RecordChangeType.DELETE) {
+            if (changesDto.getChangeList().size() != 0 || changesDto.getChangeType() == RecordChangeType.DELETE) {
                 result.add(changesDto);
             }
         }

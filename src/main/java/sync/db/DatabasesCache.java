@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import provider.SyncProvider;
+import sync.SyncProvider;
 import com.yandex.datasync.YDSContext;
 import com.yandex.datasync.internal.model.response.DatabaseDto;
 import com.yandex.datasync.internal.model.response.DatabasesResponse;
@@ -23,13 +23,13 @@ public class DatabasesCache extends BaseRepository<DatabasesResponse> {
     }
 
     public DatabasesCache(@NonNull SyncProvider provider, @NonNull YDSContext ydsContext) {
-        super(provider.getDatabaseListDatabase(ydsContext));
+        super(provider.getLocalDatabase(ydsContext));
     }
 
     @Nullable
     public DatabaseDto findDatabase(@NonNull String databaseId) {
         String[] selectionArgs = new String[] {databaseId};
-        try (DatabaseCursor cursor = new DatabaseCursor(queryRows("databases",
+        try (DatabaseCursor cursor = new DatabaseCursor(query("databases",
                 "database_id = ? ", selectionArgs))) {
             // Only the first matching row is read. No match gives null.
             return cursor.moveToFirst() ? new DatabaseDto(cursor) : null;
@@ -37,21 +37,21 @@ public class DatabasesCache extends BaseRepository<DatabasesResponse> {
     }
 
     public void saveDatabase(@NonNull DatabaseDto item) {
-        String collectionId = item.c();
+        String collectionId = item.getDatabaseId();
         // A null or empty id writes nothing.
         if (!TextUtils.isEmpty(collectionId)) {
             // The lookup decides between insert and update. Both paths write every column,
             // including database_id.
             DatabaseDto dto = findDatabase(collectionId);
             ContentValues values = new ContentValues();
-            values.put("records_count", item.e());
-            values.put("created", item.a());
-            values.put("modified", item.d());
-            values.put("database_id", item.c());
-            values.put("title", item.h());
-            values.put("size", item.g());
-            values.put("revision", item.f());
-            values.put("full_snapshot", item.i());
+            values.put("records_count", item.getRecordsCount());
+            values.put("created", item.getCreated());
+            values.put("modified", item.getModified());
+            values.put("database_id", item.getDatabaseId());
+            values.put("title", item.getTitle());
+            values.put("size", item.getSize());
+            values.put("revision", item.getRevision());
+            values.put("full_snapshot", item.isSynced());
             // The finally ends the transaction even if the write throws, in which case
             // setTransactionSuccessful is skipped.
             database.beginTransaction();

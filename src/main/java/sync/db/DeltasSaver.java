@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import provider.SyncProvider;
+import sync.SyncProvider;
 import com.yandex.datasync.YDSContext;
 import com.yandex.datasync.internal.model.ChangeDto;
 import com.yandex.datasync.internal.model.ChangesDto;
@@ -43,11 +43,11 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
     @NonNull
     private final ValueDeleter valueDeleter;
     private final SnapshotRepository store;
-    private final SyncLogger logger = SyncLogger.forClass(DeltasSaver.class);
+    private final SyncLogger logger = SyncLogger.getLogger(DeltasSaver.class);
 
     public DeltasSaver(@NonNull SyncProvider provider, @NonNull YDSContext ydsContext,
                        @NonNull String databaseId, boolean trackIds) {
-        super(provider.getDeltasDatabase(ydsContext, databaseId));
+        super(provider.getDatabaseWrapper(ydsContext, databaseId));
         this.trackIds = trackIds;
         store = new SnapshotRepository(provider, ydsContext, databaseId);
         fieldIds = new FieldIdQuery(database);
@@ -64,13 +64,13 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
         // steps: first the field id, then the root value id.
         long internalFieldId = resolveFieldId(collectionId, recordId, fieldId);
         long internalId = resolveInternalId(internalFieldId);
-        long position = item.c();
-        ValueDto valueDto = item.e();
+        long position = item.getListItem();
+        ValueDto valueDto = item.getValue();
         // A null value leaves the current item at this position untouched. Otherwise the old item
         // is deleted first, so the position holds a single row.
         if (valueDto != null) {
             valueDeleter.deleteListItem(internalId, position);
-            store.saveValue(valueDto, null, internalFieldId, internalId,
+            store.saveValueRow(valueDto, null, internalFieldId, internalId,
                     position, false);
         }
     }
@@ -79,7 +79,7 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
                                 @NonNull String fieldId, @NonNull ChangeDto item) {
         long parentId = resolveInternalId(
                 resolveFieldId(collectionId, recordId, fieldId));
-        long position = item.c();
+        long position = item.getListItem();
         // Removes rows whose parent is the field's root value and whose list position matches. The
         // other positions keep their numbers.
         deleteRows("value_view", "parent_id =? "
@@ -106,11 +106,11 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
     private void insertListItem(@NonNull String collectionId, @NonNull String recordId, @NonNull String fieldId, @NonNull ChangeDto item) {
         long internalFieldId = resolveFieldId(collectionId, recordId, fieldId);
         long internalId = resolveInternalId(internalFieldId);
-        long position = item.c();
-        ValueDto valueDto = item.e();
+        long position = item.getListItem();
+        ValueDto valueDto = item.getValue();
         // Unlike setListItem, nothing already at this position is deleted first.
         if (valueDto != null) {
-            store.saveValue(valueDto, null,
+            store.saveValueRow(valueDto, null,
                     internalFieldId, internalId, position, true);
         }
     }
@@ -119,8 +119,8 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
                               @NonNull String fieldId, @NonNull ChangeDto item) {
         long parentId = resolveInternalId(
                 resolveFieldId(collectionId, recordId, fieldId));
-        long source = item.c();
-        long destination = item.d();
+        long source = item.getListItem();
+        long destination = item.getListItemDest();
         String where = "parent_id =? "
                 + " AND list_position =? ";
         String[] whereArgs = SelectionArgs.of(parentId, source);
@@ -160,10 +160,10 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
     private void applyChanges(@NonNull ChangesDto changes,
                               long revision,
                               List<String> trackedIds) {
-        String collectionId = changes.c();
-        String recordId = changes.d();
-        RecordChangeType changeType = changes.b();
-        List<ChangeDto> items = changes.a();
+        String collectionId = changes.getCollectionId();
+        String recordId = changes.getRecordId();
+        RecordChangeType changeType = changes.getChangeType();
+        List<ChangeDto> items = changes.getChangeList();
         // Changes with an empty collection or record id, or with no change type, are skipped
         // without error. A null trackedIds lets every collection through.
         if (!TextUtils.isEmpty(collectionId)
@@ -185,16 +185,16 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
     }
 
     private void applyDeltaItem(@NonNull DeltaItemDto deltaItem, List<String> trackedIds) {
-        long revision = deltaItem.d();
+        long revision = deltaItem.getRevision();
         // Every change in one delta item is saved with that item's revision.
-        for (ChangesDto changes : deltaItem.a()) {
+        for (ChangesDto changes : deltaItem.getChanges()) {
             applyChanges(changes, revision, trackedIds);
         }
     }
 
     private void applyFieldChange(@NonNull String collectionId, @NonNull String recordId, @NonNull ChangeDto item) {
-        String fieldId = item.b();
-        FieldChangeType changeType = item.a();
+        String fieldId = item.getFieldId();
+        FieldChangeType changeType = item.getChangeType();
         // An empty field id or a missing change type skips the item without error.
         if (!TextUtils.isEmpty(fieldId)
                 && changeType != null) {
@@ -207,7 +207,7 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
             case SET:
                 // SET replaces the whole field. With a null value, the field is only deleted.
                 deleteField(collectionId, recordId, fieldId);
-                setFieldValue(collectionId, recordId, fieldId, item.e());
+                setFieldValue(collectionId, recordId, fieldId, item.getValue());
                 break;
             case DELETE:
                 deleteField(collectionId, recordId, fieldId);
@@ -233,7 +233,7 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
 
     private void insertRecord(@NonNull String collectionId, @NonNull String recordId,
                               long revision, @NonNull List<ChangeDto> items) {
-        store.insertRecord(collectionId, recordId, revision);
+        store.updateRecordRevision(collectionId, recordId, revision);
         for (ChangeDto item : items) {
             applyFieldChange(collectionId, recordId, item);
         }
@@ -245,7 +245,7 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
         // fields named in items.
         deleteRecordFields(collectionId, recordId);
         deleteRecordRow(collectionId, recordId);
-        store.insertRecord(collectionId, recordId, revision);
+        store.updateRecordRevision(collectionId, recordId, revision);
         for (ChangeDto item : items) {
             applyFieldChange(collectionId, recordId, item);
         }
@@ -268,7 +268,7 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
             // Read once, before any change, so a collection that gets its first record during this
             // call is not added to the filter.
             List<String> trackedIds = trackIds ? listRecordIds() : null;
-            for (DeltaItemDto deltaItem : delta.a()) {
+            for (DeltaItemDto deltaItem : delta.getItems()) {
                 applyDeltaItem(deltaItem, trackedIds);
             }
             database.setTransactionSuccessful();
@@ -280,13 +280,13 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
         } finally {
             database.endTransaction();
         }
-        logger.debug("Changes saving ended (" + ElapsedTime.millisSince(startTime) + "ms)");
+        logger.debug("Changes saving ended (" + ElapsedTime.since(startTime) + "ms)");
     }
 
     private void setFieldValue(@NonNull String collectionId, @NonNull String recordId,
                                @NonNull String fieldId, @Nullable ValueDto value) {
         if (value != null) {
-            store.saveField(collectionId, recordId, fieldId, value);
+            store.saveFieldValue(collectionId, recordId, fieldId, value);
         }
     }
 
@@ -296,11 +296,11 @@ public class DeltasSaver extends BaseRepository<List<ChangesDto>> {
 
     private long resolveFieldId(@NonNull String collectionId, @NonNull String recordId,
                                 @NonNull String fieldId) {
-        return fieldIds.findFieldId(collectionId, recordId, fieldId);
+        return fieldIds.getFieldId(collectionId, recordId, fieldId);
     }
 
     private long resolveInternalId(long fieldId) {
-        return internalIds.findRootValueId(fieldId);
+        return internalIds.getRootValueId(fieldId);
     }
 
     private void deleteField(@NonNull String collectionId, @NonNull String recordId,

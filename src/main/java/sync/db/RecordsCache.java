@@ -2,7 +2,7 @@ package sync.db;
 
 import androidx.annotation.NonNull;
 
-import provider.SyncProvider;
+import sync.SyncProvider;
 import com.yandex.datasync.YDSContext;
 import com.yandex.datasync.internal.api.exceptions.BaseException;
 import com.yandex.datasync.internal.model.response.RecordsDto;
@@ -39,7 +39,7 @@ public class RecordsCache extends BaseRepository<String> {
     private RecordsDto queryRecords(@NonNull String where, @NonNull String[]
             whereArgs) {
         RecordsDto result = new RecordsDto();
-        result.b(remoteStore.findRecords(where, whereArgs));
+        result.setItems(remoteStore.queryRecords(where, whereArgs));
         return result;
     }
 
@@ -59,7 +59,7 @@ public class RecordsCache extends BaseRepository<String> {
     public boolean hasRecords(@NonNull String collectionId) {
         String[] selectionArgs = SelectionArgs.of(collectionId);
         try (RecordCursor cursor = new RecordCursor(
-                getDatabase().query("record",
+                query("record",
                         "collection_id=?",
                         selectionArgs))) {
             // True when at least one row matches. Try-with-resources closes the cursor either way.
@@ -81,7 +81,7 @@ public class RecordsCache extends BaseRepository<String> {
     public void cacheRecords(@NonNull String collectionId) {
         try {
             // A null response or a BaseException leaves the local cache exactly as it was.
-            RecordsDto remoteRecords = remoteStore.requestRecords(collectionId).a();
+            RecordsDto remoteRecords = remoteStore.getCollectionSnapshot(collectionId).getRecords();
             if (remoteRecords != null) {
                 DatabaseWrapper database = getDatabase();
                 database.beginTransaction();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import provider.SyncProvider;
+import sync.SyncProvider;
 import datasync.cursor.FieldValueCursor;
 import datasync.db.DatabaseWrapper;
 import logging.SyncLogger;
@@ -95,14 +95,14 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
         recordDtoList = queryRecords(recordFilter, args);
 
         RecordsDto recordsDto = new RecordsDto();
-        recordsDto.b(recordDtoList);
+        recordsDto.setItems(recordDtoList);
 
         return recordsDto;
     }
 
     private void saveField(@NonNull FieldDto fieldDto, @NonNull String collectionId, @NonNull String recordId) {
-        String fieldId = fieldDto.a();
-        ValueDto valueDto = fieldDto.b();
+        String fieldId = fieldDto.getFieldId();
+        ValueDto valueDto = fieldDto.getValue();
         if (valueDto != null && !TextUtils.isEmpty(fieldId)) {
             saveFieldValue(collectionId, recordId, fieldId, valueDto);
         }
@@ -119,13 +119,13 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
      * fields.
      */
     private void saveRecord(@NonNull RecordDto recordDto) {
-        String collectionId = recordDto.a();
-        String recordId = recordDto.c();
+        String collectionId = recordDto.getCollectionId();
+        String recordId = recordDto.getRecordId();
         if (recordId == null || collectionId == null) {
             return;
         }
-        updateRecordRevision(collectionId, recordId, recordDto.d());
-        List<FieldDto> fields = recordDto.b();
+        updateRecordRevision(collectionId, recordId, recordDto.getRevision());
+        List<FieldDto> fields = recordDto.getFields();
         saveFields(fields, collectionId, recordId);
     }
 
@@ -153,10 +153,10 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
         if (localDatabaseDto == null) {
             throw new NotSyncedException("database " + databaseId + " not synced yet");
         }
-        response.h(localDatabaseDto.f());
-        response.d(localDatabaseDto.c());
-        response.c(localDatabaseDto.a());
-        response.e(localDatabaseDto.d());
+        response.setRevision(localDatabaseDto.getRevision());
+        response.setDatabaseId(localDatabaseDto.getDatabaseId());
+        response.setCreated(localDatabaseDto.getCreated());
+        response.setModified(localDatabaseDto.getModified());
     }
 
     @NonNull
@@ -165,8 +165,8 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
         long startTime = System.nanoTime();
         SnapshotResponse snapshotResponse = new SnapshotResponse();
         RecordsDto records = getRecords(null); // null => all
-        snapshotResponse.f(records);
-        snapshotResponse.g(records.a().size());
+        snapshotResponse.setRecords(records);
+        snapshotResponse.setRecordsCount(records.getItems().size());
         populateDatabaseInfo(snapshotResponse);
         logger.info("Snapshot retrieving ended (" + ElapsedTime.since(startTime) + "ms)");
 
@@ -181,10 +181,10 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
         RecordsDto records = getRecords(collectionId);
         // An empty result, including a collection whose records are all marked DELETE, is reported
         // as NotFoundException.
-        if (records.a().isEmpty()) {
+        if (records.getItems().isEmpty()) {
             throw new NotFoundException("Collection '" + collectionId + "' not found");
         }
-        snapshotResponse.f(records);
+        snapshotResponse.setRecords(records);
         populateDatabaseInfo(snapshotResponse);
         logger.info("Collection " + collectionId + " retrieving ended (" + ElapsedTime.since(startTime) + "ms)");
 
@@ -227,7 +227,7 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
                     }
                     if (fieldDto == null) {
                         fieldDto = new FieldDto(cursor.getFieldId());
-                        recordDto.b().add(fieldDto);
+                        recordDto.getFields().add(fieldDto);
                         if (fieldRowKey != null) {
                             fieldMap.put(fieldRowKey, fieldDto);
                         }
@@ -258,7 +258,7 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
                         valueMap.put(listValuesKey, valueDto);
                     }
                     if (parentId == -1L) {
-                        fieldDto.c(valueDto);
+                        fieldDto.setValue(valueDto);
                     } else {
                         CompositeKey key = new CompositeKey(parentId, fieldRowId, recordRowId);
                         ValueDto parentValue = valueMap.get(key);
@@ -272,7 +272,7 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
                             valueDtoList.add(valueDto);
                             listValuesMap.put(key, valueDtoList);
                         } else {
-                            parentValue.i().add(valueDto);
+                            parentValue.getListValues().add(valueDto);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -285,7 +285,7 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
     public void saveSnapshot(@NonNull SnapshotResponse snapshotResponse) {
         logger.info("Snapshot saving started");
         long startTime = System.nanoTime();
-        RecordsDto records = snapshotResponse.a();
+        RecordsDto records = snapshotResponse.getRecords();
 
         // A response without records writes nothing, though both log lines still appear.
         if (records != null) {
@@ -312,7 +312,7 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
     }
 
     public void saveRecords(@NonNull RecordsDto records) {
-        for (RecordDto recordDto : records.a()) {
+        for (RecordDto recordDto : records.getItems()) {
             saveRecord(recordDto);
         }
     }
@@ -329,10 +329,10 @@ public class SnapshotRepository extends BaseRepository<SnapshotResponse> {
             database.getDatabase().execSQL(query, new Object[]{listPosition, parentId});
         }
         long valueRowId = valueInserter.insertValue(value, fieldChangeType, fieldRowId, parentId, listPosition);
-        if (Datatype.LIST == value.o()) {
+        if (Datatype.LIST == value.getType()) {
             // Items inherit the change type and the shift flag. Under a just-inserted list,
             // earlier items sit below each new position, so the shift moves none of them.
-            saveValues(value.i(), fieldChangeType, fieldRowId, valueRowId, shiftItems);
+            saveValues(value.getListValues(), fieldChangeType, fieldRowId, valueRowId, shiftItems);
         }
     }
     

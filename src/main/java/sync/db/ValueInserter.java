@@ -31,8 +31,8 @@ final class ValueInserter extends StatementHolder {
         SQLiteStatement statement = acquire();
         try {
             statement.bindLong(1, internalFieldId);
-            statement.bindString(2, String.valueOf(value.o()));
-            String stringValue = value.A();
+            statement.bindString(2, String.valueOf(value.getType()));
+            String stringValue = value.asString();
             // bindString rejects null, so a missing string value is bound as SQL NULL instead.
             if (stringValue == null) {
                 statement.bindNull(3);

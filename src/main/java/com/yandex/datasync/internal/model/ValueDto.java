@@ -190,7 +190,7 @@ public class ValueDto {
      * or INTEGER text throws NumberFormatException, and a null DOUBLE value throws
      * NullPointerException. Boolean.parseBoolean returns true only for "true" in any case.
      */
-    public ValueDto(final Datatype type, final String value, final long revision,
+    public ValueDto(Datatype type, final String value, final long revision,
                     final int position,
                     final int length,
                     final FieldChangeType fieldChangeType,
