@@ -5,7 +5,6 @@ import app.analytics.ErrorReporting
 import app.auth2.AuthStateProvider
 import app.build.AppEnvironment
 import cashback.CashbackPresenter
-import app.city.CityHandler
 import app.datasync.DataSyncManager
 import app.datasync.DataSyncQueue
 import app.eats.EatsDependencies
@@ -13,7 +12,6 @@ import app.endpoints.EndpointsRepository
 import app.di.NavigationFeature
 import app.healthcheck.HealthCheckFacade
 import app.http.CachedFetcher
-import app.lifecycle.ActivityListener
 import app.localpush.LocalPushHandler
 import app.location.LocationFacade
 import app.location.LocationTracker
@@ -23,9 +21,7 @@ import app.metrics.PerfListener
 import app.metrics.StartupListener
 import app.metrics3.TrackerFactory
 import app.mosaic2.MosaicPresenterFactory
-import app.navigation.CarouselPresenter
 import navigation.TabStackHolder
-import app.network.NetworkStateListener
 import app.payment2.PaymentRequestController
 import app.picasso.PicassoProvider
 import app.receipts.ReceiptSender
@@ -42,7 +38,6 @@ import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.AuthRedirectPresenter
 import com.zennolix.android.model.BackgroundWorkManager
 import com.zennolix.android.model.ChromeCustomTabsFacade
-import com.zennolix.android.model.CatalogLoader
 import com.zennolix.android.model.CitiesPresenter
 import com.zennolix.android.model.ClidsLoader
 import com.zennolix.android.model.DateUtils2
@@ -50,7 +45,6 @@ import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.LocationPresenter
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainPresenter
-import com.zennolix.android.model.MainScreenPresenter
 import app.imagecache.MemoryTrimNotifier
 import com.zennolix.android.model.StoriesPresenter
 import com.zennolix.android.model.TelemetrySender
@@ -62,7 +56,6 @@ import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.android.model.splashscreen.LaunchDelegate
 import com.zennolix.android.model.webapp.FacadeFactory
 import com.zennolix.android.model.webapp.WebAppEventBus
-import com.zennolix.android.model.webapp.WebAppSessionStore
 import com.zennolix.android.model.webapp.WebAppTabBadges
 import com.zennolix.android.ui.common.AppPermission
 import com.zennolix.android.ui.common.DialogStateHelper
@@ -73,24 +66,29 @@ import com.zennolix.android.ui.main.MainSessionTracker
 import com.squareup.moshi.Moshi
 import webstorage.JsonSerializer
 import webstorage.WebStorage2
+import coupons.CouponsPresenter
+import app.map.MapPresenter
+import app.navigation.OnboardingRouter
+import com.zennolix.android.model.CatalogBadgeRepository
+import com.zennolix.android.model.ReceiptInputModel
+import com.zennolix.android.model.MainScreenPresenter
+import com.zennolix.android.model.webapp.FavoriteStoresService
+import navigation.Router
 
 /**
  * This interface exposes app-wide dependencies as read-only properties, and implementations decide
  * their lifetimes. Several property names do not match their declared types. For example,
- * locationProvider is a HealthCheckFacade, imageCache is a LocalPushHandler and networkState is a
+ * locationProvider is a HealthCheckFacade, imageCache is a LocalPushHandler and networkMonitor is a
  * WebStorage2. Choose a member by its type, not its name.
  */
 interface AppComponent3 {
 
     val moshi: Moshi
-    val cache: MemoryTrimNotifier
     val webAppEngineInfo: CitiesPresenter
     val webAppEngine: WebAppTabBadges
     val featureFlags: AuthPresenter
     val activityProvider: MainActivityProvider
     val metrics: AnalyticsTracker
-    val userProfile: NavigationFeature
-    val apiKeys: Configs
     val adsSettings: RetailersPresenter
     val experiments: ExperimentsStore
     val prefs: Prefs
@@ -110,17 +108,16 @@ interface AppComponent3 {
     val uiNavigator: DialogStateHelper
     val devMenu: DevMenu
     val rateAppManager: MainPresenter
-    val userStore: ClidsLoader
+    val userStore: NavigationFeature
     val imageLoader: LocationFacade
     val macrosEngine: PlaceholderResolver
-    val tabIntent: TelemetrySender
     val deviceInfo: LocationPresenter
     val urlHandler: Chronograph
     val stringProvider: AuthStateProvider
     val mainScreenNavigator: MainSessionTracker
-    val networkMonitor: JsonSerializer
+    val networkMonitor: WebStorage2
     val calibrator: CalibratorConfigsLoaderFactory
-    val networkState: WebStorage2
+    val networkState: JsonSerializer
     val reviewManager: VersionUpdateManager
     val fileCache: StoriesPresenter
     val productRepository: SlideImageLoader
@@ -142,7 +139,7 @@ interface AppComponent3 {
     val backgroundWorkManager: BackgroundWorkManager
     val debugIntentHandler: DebugIntentHandler
     val searchManager: TrackerFactory
-    val syncScheduler: ActivityListener
+    val syncScheduler: MapPresenter
     val favoritesStore: ReceiptSender
     val toolbarController: PermissionRequestController
     /**
@@ -155,20 +152,24 @@ interface AppComponent3 {
      * public properties.
      */
     val geoModule: GeoModule
-    val bottomNav: CarouselPresenter
+    val bottomNav: CouponsPresenter
     val listsRepository: TabStackHolder
     val appVisibilityMetrics: AppVisibilityMetricsDelegate
     val sessionMetrics: ErrorReporting
     val searchHistory: LocationTracker
-    val webAppSessionStore: WebAppSessionStore
+    val webAppSessionStore: FavoriteStoresService
     val promoStore: PerfListener
-    val appConfigs: AppConfig
+    val appConfigs: Configs
     val schedulerProvider: PresenterExecutors
-    val catalogLoader: CatalogLoader
-    val locationManager: CityHandler
-    val networkListener: NetworkStateListener
+    val catalogLoader: ReceiptInputModel
+    val locationManager: TelemetrySender
     val deepLinkHandler: StartupListener
 
+    val clockSource: MemoryTrimNotifier
+    val remoteConfig: OnboardingRouter
+    val analyticsTracker: CatalogBadgeRepository
+    val pricesProvider: Router
+    val authStore: ClidsLoader
     val settingsModule: AppRepositories
     /**
      * CoreModule takes a ModuleLifecycle, through which its parts can receive this component.

@@ -50,7 +50,7 @@ import com.zennolix.android.model.LocationPresenter
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainPresenter
 import com.zennolix.android.model.ReceiptInputModel
-import com.zennolix.android.model.ShoppingListStore
+import com.zennolix.android.model.MainScreenPresenter
 import com.zennolix.android.model.StoriesPresenter
 import com.zennolix.android.model.TelemetrySender
 import com.zennolix.android.model.auth.passport.PassportApiFacade
@@ -85,89 +85,89 @@ class AppModuleDelegate(private val appComponent: AppComponent2) : AppComponent3
      * The hashCode call only forces webAppUrls() to be evaluated, and its result is thrown away.
      * If the call is removed or moved after the read, the ordering the configs rely on is lost.
      */
-    override fun appConfigs(): Configs {
+    override val appConfigs: Configs get() {
         // webAppUrls is touched before the configs are read
         appComponent.webAppUrls().hashCode()
         return appComponent.appConfigs()
     }
 
-    override fun moshi(): Moshi = appComponent.moshi()
+    override val moshi: Moshi get() = appComponent.moshi()
 
-    override fun deviceInfo(): LocationPresenter = appComponent.deviceInfo()
+    override val deviceInfo: LocationPresenter get() = appComponent.deviceInfo()
 
-    override fun clockSource(): MemoryTrimNotifier = appComponent.clockSource()
+    override val clockSource: MemoryTrimNotifier get() = appComponent.clockSource()
 
-    override fun webAppEngine(): WebAppTabBadges = appComponent.webAppEngine()
+    override val webAppEngine: WebAppTabBadges get() = appComponent.webAppEngine()
 
-    override fun webAppEngineInfo(): CitiesPresenter = appComponent.webAppEngineInfo()
+    override val webAppEngineInfo: CitiesPresenter get() = appComponent.webAppEngineInfo()
 
-    override fun passportAuth(): PassportApiFacade = appComponent.passportAuth()
+    override val passportAuth: PassportApiFacade get() = appComponent.passportAuth()
 
-    override fun userSession(): AuthRedirectPresenter = appComponent.userSession()
+    override val userSession: AuthRedirectPresenter get() = appComponent.userSession()
 
-    override fun launchDelegate(): LaunchDelegate = appComponent.launchDelegate()
+    override val launchDelegate: LaunchDelegate get() = appComponent.launchDelegate()
 
-    override fun deepLinkHandler(): StartupListener = appComponent.deepLinkHandler()
+    override val deepLinkHandler: StartupListener get() = appComponent.deepLinkHandler()
 
-    override fun activityProvider(): MainActivityProvider = appComponent.activityProvider()
+    override val activityProvider: MainActivityProvider get() = appComponent.activityProvider()
 
-    override fun devMenu(): DevMenu = appComponent.devMenu()
+    override val devMenu: DevMenu get() = appComponent.devMenu()
 
-    override fun pushManager(): PicassoProvider = appComponent.pushManager()
+    override val pushManager: PicassoProvider get() = appComponent.pushManager()
 
-    override fun cartManager(): LocationWebAppBridge = appComponent.cartManager()
+    override val cartManager: LocationWebAppBridge get() = appComponent.cartManager()
 
-    override fun locationProvider(): HealthCheckFacade = appComponent.locationProvider()
+    override val locationProvider: HealthCheckFacade get() = appComponent.locationProvider()
 
-    override fun backgroundWorkManager(): BackgroundWorkManager = appComponent.backgroundWorkManager()
+    override val backgroundWorkManager: BackgroundWorkManager get() = appComponent.backgroundWorkManager()
 
-    override fun cartStore(): DataSyncManager = appComponent.cartStore()
+    override val cartStore: DataSyncManager get() = appComponent.cartStore()
 
-    override fun debugIntentHandler(): DebugIntentHandler = appComponent.debugIntentHandler()
+    override val debugIntentHandler: DebugIntentHandler get() = appComponent.debugIntentHandler()
 
-    override fun shoppingListStore(): ShoppingListStore = appComponent.shoppingListStore()
+    override val shoppingListStore: MainScreenPresenter get() = appComponent.shoppingListStore()
 
-    override fun offersProvider(): UserXFacade = appComponent.offersProvider()
+    override val offersProvider: UserXFacade get() = appComponent.offersProvider()
 
-    override fun searchHistory(): LocationTracker = appComponent.searchHistory()
+    override val searchHistory: LocationTracker get() = appComponent.searchHistory()
 
-    override fun recipesProvider(): SessionObservable = appComponent.recipesProvider()
+    override val recipesProvider: SessionObservable get() = appComponent.recipesProvider()
 
-    override fun favoritesStore(): ReceiptSender = appComponent.favoritesStore()
+    override val favoritesStore: ReceiptSender get() = appComponent.favoritesStore()
 
-    override fun cartSync(): DataSyncQueue = appComponent.cartSync()
+    override val cartSync: DataSyncQueue get() = appComponent.cartSync()
 
-    override fun uiNavigator(): DialogStateHelper = appComponent.uiNavigator()
+    override val uiNavigator: DialogStateHelper get() = appComponent.uiNavigator()
 
-    override fun lifecycleCallbacks(): AppPermission.PermissionStore = appComponent.lifecycleCallbacks()
+    override val lifecycleCallbacks: AppPermission.PermissionStore get() = appComponent.lifecycleCallbacks()
 
-    override fun timeProvider(): DateUtils2 = appComponent.timeProvider()
+    override val timeProvider: DateUtils2 get() = appComponent.timeProvider()
 
-    override fun featureFlags(): AuthPresenter = appComponent.featureFlags()
+    override val featureFlags: AuthPresenter get() = appComponent.featureFlags()
 
-    override fun remoteConfig(): OnboardingRouter = appComponent.remoteConfig()
+    override val remoteConfig: OnboardingRouter get() = appComponent.remoteConfig()
 
-    override fun cacheManager(): WelroraHttpDelegate = appComponent.cacheManager()
+    override val cacheManager: WelroraHttpDelegate get() = appComponent.cacheManager()
 
-    override fun mainScreenNavigator(): MainSessionTracker = appComponent.mainScreenNavigator()
+    override val mainScreenNavigator: MainSessionTracker get() = appComponent.mainScreenNavigator()
 
-    override fun dialogsHost(): DialogQueue = appComponent.dialogsHost()
+    override val dialogsHost: DialogQueue get() = appComponent.dialogsHost()
 
-    override fun imageLoader(): LocationFacade = appComponent.imageLoader()
+    override val imageLoader: LocationFacade get() = appComponent.imageLoader()
 
-    override fun appVisibilityMetrics(): AppVisibilityMetricsDelegate = appComponent.appVisibilityMetrics()
+    override val appVisibilityMetrics: AppVisibilityMetricsDelegate get() = appComponent.appVisibilityMetrics()
 
-    override fun calibrator(): CalibratorConfigsLoaderFactory = appComponent.calibrator()
+    override val calibrator: CalibratorConfigsLoaderFactory get() = appComponent.calibrator()
 
-    override fun geoModule(): GeoModule = appComponent.geoModule()
+    override val geoModule: GeoModule get() = appComponent.geoModule()
 
-    override fun sharedDataStore(): AppDependencies = appComponent.sharedDataStore()
+    override val sharedDataStore: AppDependencies get() = appComponent.sharedDataStore()
 
-    override fun settingsModule(): AppRepositories = appComponent.settingsModule()
+    override val settingsModule: AppRepositories get() = appComponent.settingsModule()
 
-    override fun sessionMetrics(): ErrorReporting = appComponent.sessionMetrics()
+    override val sessionMetrics: ErrorReporting get() = appComponent.sessionMetrics()
 
-    override fun webAppSessionStore(): FavoriteStoresService = appComponent.webAppSessionStore()
+    override val webAppSessionStore: FavoriteStoresService get() = appComponent.webAppSessionStore()
 
     /**
      * The getter reads through on every access and caches nothing, so it always matches
@@ -182,78 +182,78 @@ class AppModuleDelegate(private val appComponent: AppComponent2) : AppComponent3
     override val prefs: Prefs
         get() = appComponent.prefs
 
-    override fun userStore(): NavigationFeature = appComponent.userStore()
+    override val userStore: NavigationFeature get() = appComponent.userStore()
 
-    override fun syncScheduler(): MapPresenter = appComponent.syncScheduler()
+    override val syncScheduler: MapPresenter get() = appComponent.syncScheduler()
 
-    override fun imageCache(): LocalPushHandler = appComponent.imageCache()
+    override val imageCache: LocalPushHandler get() = appComponent.imageCache()
 
-    override fun webAppLoader(): WebAppEventBus = appComponent.webAppLoader()
+    override val webAppLoader: WebAppEventBus get() = appComponent.webAppLoader()
 
-    override fun toolbarController(): PermissionRequestController = appComponent.toolbarController()
+    override val toolbarController: PermissionRequestController get() = appComponent.toolbarController()
 
-    override fun analyticsTracker(): CatalogBadgeRepository = appComponent.analyticsTracker()
+    override val analyticsTracker: CatalogBadgeRepository get() = appComponent.analyticsTracker()
 
-    override fun pricesProvider(): Router = appComponent.pricesProvider()
+    override val pricesProvider: Router get() = appComponent.pricesProvider()
 
-    override fun httpClient(): CachedFetcher = appComponent.httpClient()
+    override val httpClient: CachedFetcher get() = appComponent.httpClient()
 
-    override fun catalogLoader(): ReceiptInputModel = appComponent.catalogLoader()
+    override val catalogLoader: ReceiptInputModel get() = appComponent.catalogLoader()
 
-    override fun searchManager(): TrackerFactory = appComponent.searchManager()
+    override val searchManager: TrackerFactory get() = appComponent.searchManager()
 
-    override fun storesProvider(): MosaicPresenterFactory = appComponent.storesProvider()
+    override val storesProvider: MosaicPresenterFactory get() = appComponent.storesProvider()
 
-    override fun rateAppManager(): MainPresenter = appComponent.rateAppManager()
+    override val rateAppManager: MainPresenter get() = appComponent.rateAppManager()
 
-    override fun productRepository(): SlideImageLoader = appComponent.productRepository()
+    override val productRepository: SlideImageLoader get() = appComponent.productRepository()
 
-    override fun storageHelper(): EndpointsRepository = appComponent.storageHelper()
+    override val storageHelper: EndpointsRepository get() = appComponent.storageHelper()
 
-    override fun environment(): AppEnvironment = appComponent.environment()
+    override val environment: AppEnvironment get() = appComponent.environment()
 
-    override fun dateFormatter(): CashbackPresenter = appComponent.dateFormatter()
+    override val dateFormatter: CashbackPresenter get() = appComponent.dateFormatter()
 
-    override fun shoppingCartStore(): EatsDependencies = appComponent.shoppingCartStore()
+    override val shoppingCartStore: EatsDependencies get() = appComponent.shoppingCartStore()
 
-    override fun authStore(): ClidsLoader = appComponent.authStore()
+    override val authStore: ClidsLoader get() = appComponent.authStore()
 
-    override fun stringProvider(): AuthStateProvider = appComponent.stringProvider()
+    override val stringProvider: AuthStateProvider get() = appComponent.stringProvider()
 
-    override fun locationManager(): TelemetrySender = appComponent.locationManager()
+    override val locationManager: TelemetrySender get() = appComponent.locationManager()
 
-    override fun listsRepository(): TabStackHolder = appComponent.listsRepository()
+    override val listsRepository: TabStackHolder get() = appComponent.listsRepository()
 
-    override fun metrics(): AnalyticsTracker = appComponent.metrics()
+    override val metrics: AnalyticsTracker get() = appComponent.metrics()
 
-    override fun experiments(): ExperimentsStore = appComponent.experiments()
+    override val experiments: ExperimentsStore get() = appComponent.experiments()
 
-    override fun fileCache(): StoriesPresenter = appComponent.fileCache()
+    override val fileCache: StoriesPresenter get() = appComponent.fileCache()
 
-    override fun networkMonitor(): WebStorage2 = appComponent.networkMonitor()
+    override val networkMonitor: WebStorage2 get() = appComponent.networkMonitor()
 
-    override fun networkState(): JsonSerializer = appComponent.networkState()
+    override val networkState: JsonSerializer get() = appComponent.networkState()
 
-    override fun urlHandler(): Chronograph = appComponent.urlHandler()
+    override val urlHandler: Chronograph get() = appComponent.urlHandler()
 
-    override fun schedulerProvider(): PresenterExecutors = appComponent.schedulerProvider()
+    override val schedulerProvider: PresenterExecutors get() = appComponent.schedulerProvider()
 
-    override fun macrosEngine(): PlaceholderResolver = appComponent.macrosEngine()
+    override val macrosEngine: PlaceholderResolver get() = appComponent.macrosEngine()
 
-    override fun reviewManager(): VersionUpdateManager = appComponent.reviewManager()
+    override val reviewManager: VersionUpdateManager get() = appComponent.reviewManager()
 
-    override fun promoStore(): PerfListener = appComponent.promoStore()
+    override val promoStore: PerfListener get() = appComponent.promoStore()
 
     /**
      * This is also the member appConfigs() touches before it reads the configs.
      */
-    override fun webAppUrls(): FacadeFactory = appComponent.webAppUrls()
+    override val webAppUrls: FacadeFactory get() = appComponent.webAppUrls()
 
-    override fun coreModule(): CoreModule = appComponent.coreModule()
+    override val coreModule: CoreModule get() = appComponent.coreModule()
 
-    override fun bottomNav(): CouponsPresenter = appComponent.bottomNav()
+    override val bottomNav: CouponsPresenter get() = appComponent.bottomNav()
 
-    override fun adsSettings(): RetailersPresenter = appComponent.adsSettings()
+    override val adsSettings: RetailersPresenter get() = appComponent.adsSettings()
 
-    override fun customTabs(): ChromeCustomTabsFacade = appComponent.customTabs()
+    override val customTabs: ChromeCustomTabsFacade get() = appComponent.customTabs()
 }

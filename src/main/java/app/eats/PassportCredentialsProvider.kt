@@ -16,12 +16,12 @@ object PassportCredentialsProvider {
     else -> throw IllegalArgumentException("Unexpected environment ${uid.d()} for user ${uid.value}")
   }
 
-  private fun productionCredentials() = h_2.b(
+  fun productionCredentials() = h_2.b(
     "jhyxH9ictsjaXcTthyTdppoPDh2MgZ4UcbjTFhQMQsO+fevj1gAUUtygAF6fMsp1",
     "ix/gSNCQ4pvWDZTuh3jY+3e2wueGR7bPks4pAdLYFAGP5klj/1vt4SENsT4p/2IL"
   )
 
-  private fun testCredentials() = h_2.b(
+  fun testCredentials() = h_2.b(
     "2Rq1HtiS4MiAWMHshyjbrr+oNr8jKJWr+jYNpMxvsuu248w2kQHE/xU9fezVotbw",
     "jBqzS4eUvpvaWJS5h37f+DIpjDk7NhFerxtR9RR/W7Bjb1aXuf9R7FNJok9OUJp4"
   )

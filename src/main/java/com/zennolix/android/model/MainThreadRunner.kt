@@ -10,13 +10,12 @@ object MainThreadRunner {
     fun runOnMainThread(block: () -> Unit) {
         // Runs inline on the main thread; otherwise it posts, so the block runs later and the
         // caller does not wait.
-        if (isMainThread) {
+        if (isMainThread()) {
             block()
         } else {
             mainHandler.post(block)
         }
     }
 
-    val isMainThread: Boolean
-        get() = Looper.getMainLooper() == Looper.myLooper()
+    fun isMainThread(): Boolean = Looper.getMainLooper() == Looper.myLooper()
 }

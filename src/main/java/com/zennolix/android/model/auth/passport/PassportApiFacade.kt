@@ -18,7 +18,7 @@ interface PassportApiFacade {
         /**
          * Every user of this interface shares one fixed Passport environment.
          */
-        val environment: EnvironmentValue = TurboAppAuthParser.PASSPORT_ENVIRONMENT_TEAM_PRODUCTION
+        val accounts: EnvironmentValue = TurboAppAuthParser.PASSPORT_ENVIRONMENT_TEAM_PRODUCTION
     }
 
     @AnyThread
