@@ -3,6 +3,6 @@ package app.metrics3
 /**
  * Supplies a milestone tracker for the given config name.
  */
-internal interface TrackerFactory {
+interface TrackerFactory {
     fun create(configName: String): PageMilestoneTracker
 }

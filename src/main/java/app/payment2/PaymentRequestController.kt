@@ -22,7 +22,7 @@ import util.stackTraceString
  * Runs one payment at a time. Requests are built on the calling thread, launched on the main
  * thread, and completed by deliverResult or dropped when the UI goes away.
  */
-internal class PaymentRequestController(
+class PaymentRequestController(
     private val passportApiFacade: PassportApiFacade,
     private val runOnMainThread: (() -> Unit) -> Unit,
     private val paymentRequestFactory: PaymentHandler2.PaymentHandlerFactory,

@@ -2,7 +2,7 @@ package com.zennolix.android.data
 
 import com.chibatching.kotpref.enumpref.EnumValuePref
 import com.zennolix.android.AndroidLocation
-import com.zennolix.android.data.datasync.DataSyncConfig
+import app.datasync.SyncEnvironment as DataSyncConfig
 import com.zennolix.android.dto.AuthMethod
 import com.zennolix.android.dto.UtmProperties
 import com.zennolix.android.model.AuthPresenter

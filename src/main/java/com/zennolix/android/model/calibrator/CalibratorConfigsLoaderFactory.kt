@@ -25,7 +25,7 @@ import app.session.SessionObservable
  * Builds CalibratorConfigsLoader instances whose behaviour is chosen per call by LoaderTraits,
  * while sharing the injected dependencies.
  */
-internal class CalibratorConfigsLoaderFactory(
+class CalibratorConfigsLoaderFactory(
     private val env: AppEnvironment,
     private val prefs: Prefs,
     private val moshi: Moshi,

@@ -7,7 +7,7 @@ import util.SafeCall
 /**
  * Saves the state of a [BaseAlertDialog] to a [BaseAlertDialog.DialogState] and restores it from there.
  */
-internal class DialogStateHelper {
+class DialogStateHelper {
   /**
    * Reads the [android.os.Parcelable] stored in [storage] under the key of the given [dialog]
    * and passes it to the [dialog]. Does nothing if no Parcelable is stored; errors are caught.
