@@ -1,6 +1,6 @@
 package ads.rtb
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.inapps.ads.RtbJsRenderException
 import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -22,10 +22,9 @@ class EventLogger(
     moshi: Moshi,
     prefs: Prefs,
     schemataPublisher: EventStream
-) : LogWriter, AnalyticsTracker.EventSender {
+) : LogWriter, AnalyticsTracker.AnalyticsCollector {
 
-    override val name: String
-        get() = "log"
+    override fun getName(): String = "log"
 
     private val mapAdapter = moshi.adapter(Map::class.java)
     private val schemata: Schemata?
@@ -54,7 +53,7 @@ class EventLogger(
         }
     }
 
-    override fun onEvent(name: String, args: Map<String, Any>) {
+    override fun onEvent(name: String, args: Map<String, Any?>) {
         // The args map is serialized as one JSON object and becomes the event payload.
         val jsonValue = mapAdapter.toJson(args)
         write(name, jsonValue)

@@ -97,7 +97,7 @@ class EventRouter(private val tracker: AdjustTracker) : EventSink {
         }
     }
 
-    override fun onEvent(name: String, args: MutableMap<String, Any>) {
+    override fun onEvent(name: String, args: Map<String, Any?>) {
         // Event names without a rule group are ignored.
         val eventGroup = rules[name] ?: return
         args.dispatch(eventGroup.getEvents())
@@ -145,5 +145,5 @@ class EventRouter(private val tracker: AdjustTracker) : EventSink {
         tracker.onActivityPause()
     }
 
-    override fun onLocationChanged(location: AndroidLocation) {}
+    override fun onLocationChanged(location: AndroidLocation?) {}
 }

@@ -266,7 +266,7 @@ class YandexMetricaModule(
         YandexMetrica.setLocation(location?.location)
     }
 
-    override fun onEvent(name: String, args: Map<String, Any>) =
+    override fun onEvent(name: String, args: Map<String, Any?>) =
         YandexMetrica.reportEvent(name, args)
 
     override fun write(name: String, jsonValue: String) = YandexMetrica.reportEvent(name, jsonValue)

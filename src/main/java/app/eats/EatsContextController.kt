@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.LogoutReason
 import app.analytics.ScreenNames
 import android.content.Context

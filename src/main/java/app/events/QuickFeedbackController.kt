@@ -3,7 +3,7 @@ package app.events
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.FeedbackEvent
 import com.zennolix.android.dto.QuickFeedbackConfig

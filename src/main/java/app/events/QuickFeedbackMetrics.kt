@@ -1,6 +1,6 @@
 package app.events
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 /**
  * Every event is named "quickFeedback" and carries the rule's slug. Closes without a button go to

@@ -2,7 +2,7 @@ package app.favorites
 
 import io.reactivex.Observable
 import io.reactivex.subjects.Subject
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.model.webapp.PubSubMessage

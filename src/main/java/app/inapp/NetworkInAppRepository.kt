@@ -2,7 +2,7 @@ package app.inapp
 
 import android.util.Log
 import androidx.annotation.WorkerThread
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.inapp2.InAppTechMetrics
 import app.util.CrashLogger
 import app.util.UuidGenerator

@@ -1,6 +1,6 @@
 package app.inapp2
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.dto.InAppDto
 import retrofit2.Response
 

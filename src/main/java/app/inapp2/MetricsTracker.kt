@@ -1,7 +1,7 @@
 package app.inapp2
 
 import ads.rtb.RtbJsModule
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.inapp.direct.DirectInAppContent
 import app.inapp.direct.DirectInAppLoader
 import app.zenredor.ZenreDorLoader

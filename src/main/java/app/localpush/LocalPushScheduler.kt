@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.util.Log
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.ErrorReporting
 import app.build.AppEnvironment
 import app.data.AppPreferences

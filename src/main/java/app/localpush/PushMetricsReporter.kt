@@ -1,6 +1,6 @@
 package app.localpush
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import java.util.concurrent.TimeUnit
 
 class PushMetricsReporter(private val metrics: AnalyticsTracker) {

@@ -1,6 +1,6 @@
 package app.update
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.util.describeThrowable
 import com.zennolix.android.model.appupdater.exceptions.UpdateException
 

@@ -1,6 +1,6 @@
 package app.welrora
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.ui.dialogs.InAppDialog
 import com.zennolix.android.ui.dialogs.InAppMetricsCallbacks
 import com.lessy.android.R

@@ -1,6 +1,6 @@
 package app.welrora
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.net.Uri
 
 /**

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import androidx.recyclerview.widget.DiffUtil
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.cart.CartItem2
 import app.cart.groups.CartPageGrouper
 import app.cart.groups.CartPageItem

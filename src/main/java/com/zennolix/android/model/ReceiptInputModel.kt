@@ -1,6 +1,6 @@
 package com.zennolix.android.model
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.InputSource
 import androidx.annotation.MainThread
 import app.cashback.CashbackController

@@ -48,7 +48,7 @@ class TrackingKits private constructor(
      * googleKit and passportKit never appear here, and a null logKit or crashlyticsKit is dropped.
      * Each read builds a new list.
      */
-    val allKits: List<AnalyticsTracker.Kit> get() = listOfNotNull(logKit, crashlyticsKit, yandexKit, adjustKit)
+    val allKits: List<AnalyticsTracker.AnalyticsCollector> get() = listOfNotNull(logKit, crashlyticsKit, yandexKit, adjustKit)
 
     val authKits: List<AuthPresenter.Listener> get() = listOf(yandexKit, passportKit)
 

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.barcode
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.InputSource
 import app.analytics.ScanError
 import android.content.Intent

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.barcode
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import app.cashback.CashbackController

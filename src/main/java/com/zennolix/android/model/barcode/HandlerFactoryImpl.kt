@@ -1,6 +1,6 @@
 package com.zennolix.android.model.barcode
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.ui.dialogs.InAppToZennolixDialogMapper

@@ -3,7 +3,7 @@ package com.zennolix.android.model.calibrator
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.subjects.SingleSubject
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import build.AppEnvironment

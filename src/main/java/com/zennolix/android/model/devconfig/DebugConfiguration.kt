@@ -1,6 +1,6 @@
 package com.zennolix.android.model.devconfig
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import app.auth2.AuthStateProvider

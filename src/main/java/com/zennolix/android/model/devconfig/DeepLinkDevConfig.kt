@@ -3,7 +3,7 @@ package com.zennolix.android.model.devconfig
 import io.reactivex.Scheduler
 import io.reactivex.subjects.BehaviorSubject
 import android.net.Uri
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.auth2.AuthStateProvider
 import app.datasync.SyncEnvironment
 import app.prilanix.WebAppDevParam

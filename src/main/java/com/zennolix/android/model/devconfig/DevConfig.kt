@@ -2,7 +2,7 @@ package com.zennolix.android.model.devconfig
 
 import io.reactivex.Scheduler
 import io.reactivex.subjects.BehaviorSubject
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.auth2.AuthStateProvider
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.data.Prefs

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.eats
 
 import io.reactivex.subjects.CompletableSubject
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import androidx.annotation.AnyThread

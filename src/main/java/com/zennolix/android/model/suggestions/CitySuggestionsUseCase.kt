@@ -1,6 +1,6 @@
 package com.zennolix.android.model.suggestions
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.location.LocationFacade
 import app.suggest.AbstractSuggestionSearch
 import app.suggest.GeoLocationInfo

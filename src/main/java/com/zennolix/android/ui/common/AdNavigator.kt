@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common
 
 import android.os.Parcelable
 import ads.AdItem
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.BaseController.TransitionType
 import com.zennolix.android.ui.common.bindings.ad.AdStateStore

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.geopicker
 
-import com.zennolix.android.app.analytics.AnalyticsTracker
-import com.zennolix.android.app.analytics.AnalyticsTracker.EventBuilder
+import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker.EventBuilder
 import app.geomap.GeoPickerState2.ErrorType
 import com.zennolix.android.model.entity.Point
 

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.main
 
 import android.view.ViewGroup
 import androidx.annotation.MainThread
-import com.zennolix.android.app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.errors2.ErrorViewFactory
 import app.errorstub.ErrorStubScreen
 import app.errorstub.ErrorStubType

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.main
 
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
-import com.zennolix.android.app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.di.GeoModule
 import app.image.getAppComponent
 import app.location.LocationFacade

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.main
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.TabAction
 import com.zennolix.android.model.navigation.RouterStack
 import com.zennolix.android.model.webapp.WebAppEventBus

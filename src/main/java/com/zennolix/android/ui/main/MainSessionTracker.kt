@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.main
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.annotation.MainThread
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.DateUtils2

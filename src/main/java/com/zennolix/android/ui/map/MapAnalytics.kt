@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.map
 
-import com.zennolix.android.app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.model.toStringId

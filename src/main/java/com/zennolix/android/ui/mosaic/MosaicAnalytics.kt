@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.mosaic
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.HomeAnalyticsParams
 import app.analytics.HomeItemType
 import app.mosaic.BlockHolder

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.stories
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.SlideInfo
 
 class StoryTimeTracker(

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.base
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater

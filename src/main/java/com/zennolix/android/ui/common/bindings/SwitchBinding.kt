@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.bindings
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.view.ViewGroup
 import androidx.annotation.StyleRes
 import androidx.core.view.updateLayoutParams

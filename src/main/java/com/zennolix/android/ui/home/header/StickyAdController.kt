@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdDelegate
 import ads.AdSource
 import ads.StickyAdLoader
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.catalog.location.AttemptLimiter
 import app.image.appComponent
 import app.webview.ErrorReporter

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.home.header
 
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.ErrorReporting
 import app.catalog.location.AttemptLimiter
 import com.zennolix.android.ui.common.ViewImpressionTracker

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common.bindings.ad
 
 import ads.AdBindListener
 import ads.BannerAd
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.ui.common.base.ScreenController
 import com.yandex.mobile.ads.common.ImpressionData

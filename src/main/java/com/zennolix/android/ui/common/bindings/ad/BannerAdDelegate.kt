@@ -9,7 +9,7 @@ import androidx.core.view.children
 import ads.AdLoadListener
 import ads.BannerAd
 import ads.PreferableSizeFactory
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.image.setHiddenOrGone
 import app.image.showView
 import com.zennolix.android.ui.common.base.BaseViewHolder

@@ -13,7 +13,7 @@ import ads.AdSource
 import ads.AdTrackable
 import ads.BannerAd
 import ads.PreferableSizeFactory
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.ads.div.DivBanner
 import app.ads.div.SimpleDivBanner
 import app.ads.div.YandexDivBanner

@@ -1,0 +1,324 @@
+package app.analytics
+
+import android.app.Activity
+import app.inapp2.InAppMetricContext
+import app.navigation.OpenWebViewContext
+import app.util.describeThrowable
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.ui.common.navigation.intents.DeepLinkError
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The app's event tracker: each event is built with EventBuilder and handed to every kit
+ * (AppMetrica, Adjust, Crashlytics, the dev event log), together with the shared attributes.
+ */
+class AnalyticsTracker(
+    private val kits: List<AnalyticsCollector>,
+    val elapsedClock: EpochClock
+) {
+    /**
+     * One analytics backend. A kit that is also a LogWriter gets the web app events as JSON.
+     */
+    interface AnalyticsCollector {
+        fun getName(): String?
+
+        fun onEvent(name: String, args: Map<String, Any?>)
+
+        fun onActivityResumed(act: Activity)
+
+        fun onActivityPaused(act: Activity)
+
+        fun onLocationChanged(location: AndroidLocation?)
+    }
+
+    enum class OpenWebViewType { INNER, OUTER, EATS, CUSTOM_TABS }
+
+    enum class EventSource { DIV }
+
+    enum class AddType
+
+    enum class ToggleSlug { CartGroupBySegment }
+
+    enum class PushPermissionStatus { ACCEPT, REFUSE, SUPPRESS }
+
+    /**
+     * Attributes sent with every event, such as the user ids.
+     */
+    private val sharedParams = ConcurrentHashMap<String, Any>()
+
+    /**
+     * The screen the user sees now; "" until the first screen is set.
+     */
+    @Volatile
+    var screenName: String = ""
+        private set
+
+    var googleAdId: String? = null
+        set(value) {
+            field = value
+            setParam("googleAdId", value)
+        }
+
+    var favoriteRetailerIds: Sequence<Any> = emptySequence()
+
+    init {
+        instance = this
+    }
+
+    /**
+     * One event: the name and the parameters put in, sent to the tracker by send().
+     */
+    inner class EventBuilder(private val name: String) {
+        private val params = LinkedHashMap<String, Any?>()
+
+        /**
+         * A null value leaves the parameter out.
+         */
+        fun putParam(key: String, value: Any?) = apply { if (value != null) params[key] = value }
+
+        fun putSlug(slug: String?) = putParam("Slug", slug)
+
+        fun putUrl(url: String?) = putParam("Url", url)
+
+        fun putScreenName(screenName: String?) = putParam("ScreenName", screenName)
+
+        fun putFromScreen(fromScreen: String?) = putParam("FromScreen", fromScreen)
+
+        fun putStatusCode(code: Int?) = putParam("StatusCode", code)
+
+        fun putPositionIndex(index: Int?) = putParam("PositionIndex", index)
+
+        fun putXPosition(position: Int?) = putParam("XPosition", position)
+
+        fun putBlockPosition(position: Int?) = putParam("BlockPosition", position)
+
+        fun putTimestamp(timestamp: Long) = putParam("Timestamp", timestamp)
+
+        fun putRequestId(requestId: String?) = putParam("RequestId", requestId)
+
+        fun putDirectRequestId(requestId: String?) = putParam("DirectRequestId", requestId)
+
+        fun putType(type: String?) = putParam("Type", type)
+
+        fun putName(name: String?) = putParam("Name", name)
+
+        fun putValue(value: String?) = putParam("Value", value)
+
+        fun putReason(reason: String?) = putParam("Reason", reason)
+
+        fun putDescription(description: String?) = putParam("Description", description)
+
+        fun putButtonName(buttonName: String?) = putParam("ButtonName", buttonName)
+
+        fun putItemType(itemType: String?) = putParam("ItemType", itemType)
+
+        fun putItemsCount(count: Int?) = putParam("ItemsCount", count)
+
+        fun putInAppSource(source: String?) = putParam("InAppSource", source)
+
+        fun putRetailerId(retailerId: String?) = putParam("RetailerId", retailerId)
+
+        fun putShopId(shopId: String?) = putParam("ShopId", shopId)
+
+        fun putErrorTypeName(errorType: String?) = putParam("ErrorType", errorType)
+
+        fun putEventSource(source: EventSource) = putParam("EventSource", source.name.lowercase())
+
+        fun putExceptionDetails(details: String?) = putParam("ExceptionDetails", details)
+
+        fun putThrowableType(throwable: Throwable?) = putParam("ThrowableType", throwable?.javaClass?.simpleName)
+
+        /**
+         * The type and the description of the throwable.
+         */
+        fun putExceptionDetailsOf(throwable: Throwable) = putThrowableType(throwable)
+            .putExceptionDetails(throwable.describeThrowable())
+
+        fun putList(key: String, list: List<Any?>) = putParam(key, list.filterNotNull())
+
+        fun send() = trackEvent(name, params)
+    }
+
+    /**
+     * Sends the event with the shared attributes to every kit; a kit that throws does not stop
+     * the others.
+     */
+    fun trackEvent(name: String, params: Map<String, Any?>?) {
+        val args = HashMap<String, Any?>(sharedParams)
+        params?.let(args::putAll)
+        kits.forEach { kit -> runCatching { kit.onEvent(name, args) } }
+    }
+
+    /**
+     * A web app event whose details are already JSON: log writers get it as it came, the other
+     * kits are not told.
+     */
+    fun sendWebappEvent(name: String, json: String) {
+        kits.forEach { kit -> if (kit is LogWriter) runCatching { kit.write(name, json) } }
+    }
+
+    fun setParam(key: String, value: Any?) {
+        if (value == null) sharedParams.remove(key) else sharedParams[key] = value
+    }
+
+    fun setUserIds(duid: String, uid: String) {
+        setParam("zennolixDUID", duid)
+        setParam("zennolixUID", uid)
+    }
+
+    /**
+     * The controller is only the owner of the screen; the name is what the events carry.
+     */
+    fun setScreenWithController(screen: String, controller: Any?) {
+        screenName = screen
+    }
+
+    fun onActivityResumed(act: Activity) = kits.forEach { it.onActivityResumed(act) }
+
+    fun onActivityPaused(act: Activity) = kits.forEach { it.onActivityPaused(act) }
+
+    fun onLocationChanged(location: AndroidLocation?) = kits.forEach { it.onLocationChanged(location) }
+
+    fun trackTechError(slug: String, details: String?, extra: String?) {
+        EventBuilder("TechError")
+            .putSlug(slug)
+            .putExceptionDetails(details)
+            .putParam("Extra", extra)
+            .send()
+    }
+
+    fun trackTechException(slug: String, error: Throwable?) {
+        EventBuilder("TechError")
+            .putSlug(slug)
+            .putThrowableType(error)
+            .putExceptionDetails(error?.describeThrowable())
+            .send()
+    }
+
+    fun trackDeepLinkError(error: DeepLinkError) {
+        EventBuilder("TechDeepLinkError")
+            .putSlug(error.slug)
+            .putUrl(error.uriWithoutQuery)
+            .putParam("Query", error.query)
+            .send()
+    }
+
+    fun trackWebViewOpen(mode: String?, context: OpenWebViewContext, webViewType: OpenWebViewType) {
+        EventBuilder("WebViewOpen")
+            .putUrl(mode)
+            .putParam("OriginalUrl", context.originalUri)
+            .putType(webViewType.name.lowercase())
+            .putScreenName(screenName)
+            .send()
+    }
+
+    fun trackInAppView(context: InAppMetricContext) {
+        inAppEvent("InappView", context).send()
+    }
+
+    fun trackInAppButtonClick(context: InAppMetricContext, buttonName: String) {
+        inAppEvent("InappButtonClick", context).putButtonName(buttonName).send()
+    }
+
+    private fun inAppEvent(name: String, context: InAppMetricContext) = EventBuilder(name)
+        .putSlug(context.slug)
+        .putType(context.designTemplate.designTemplate)
+        .putInAppSource(context.inAppSource)
+        .putScreenName(context.screenName)
+        .putRequestId(context.requestId)
+        .putDirectRequestId(context.directRequestId)
+
+    fun trackRateUsAppear(slug: String, rating: Int, requestId: String?) {
+        EventBuilder("RateUsAppear").putSlug(slug).putParam("Rating", rating).putRequestId(requestId).send()
+    }
+
+    fun trackRateUsButtonClick(slug: String, rating: Int, buttonName: String, requestId: String?) {
+        EventBuilder("RateUsButtonClick")
+            .putSlug(slug)
+            .putParam("Rating", rating)
+            .putButtonName(buttonName)
+            .putRequestId(requestId)
+            .send()
+    }
+
+    fun trackToastAppear(name: String, trigger: String?) {
+        EventBuilder("ToastAppear").putSlug(name).putParam("Trigger", trigger).send()
+    }
+
+    fun trackToastClose(name: String, action: String, trigger: String?) {
+        EventBuilder("ToastClose").putSlug(name).putReason(action).putParam("Trigger", trigger).send()
+    }
+
+    fun trackToastButtonClick(name: String, action: String, trigger: String?) {
+        EventBuilder("ToastButtonClick").putSlug(name).putButtonName(action).putParam("Trigger", trigger).send()
+    }
+
+    fun trackInputChange(slug: String, type: String, value: Boolean) {
+        EventBuilder("InputChange").putSlug(slug).putType(type).putParam("Value", value).putScreenName(screenName).send()
+    }
+
+    fun trackPermissionRequest(name: String, status: PushPermissionStatus) {
+        EventBuilder("PermissionRequest").putSlug(name).putParam("Status", status.name.lowercase()).send()
+    }
+
+    fun trackTabbarClick(screenName: String, action: TabAction) {
+        EventBuilder("TabbarClick").putScreenName(screenName).putType(action.name).send()
+    }
+
+    fun trackLogout(type: Any, reason: LogoutReason) {
+        EventBuilder("Logout").putType(type.toString()).putReason(reason.metricAlias).send()
+    }
+
+    fun trackStorageUsage(status: String, report: String) {
+        EventBuilder("TechStorageUsage").putParam("Status", status).putDescription(report).send()
+    }
+
+    fun trackBlockItemClick(blockId: Any, slug: String?, index: Int) {
+        EventBuilder("BlockItemClick")
+            .putParam("BlockId", blockId.toString())
+            .putSlug(slug)
+            .putPositionIndex(index)
+            .putScreenName(screenName)
+            .send()
+    }
+
+    fun trackBlockReloadClick(blockId: Any, name: String?, index: Int) {
+        EventBuilder("BlockReloadClick")
+            .putParam("BlockId", blockId.toString())
+            .putName(name)
+            .putBlockPosition(index)
+            .putScreenName(screenName)
+            .send()
+    }
+
+    fun trackBlockLoadingError(blockId: Any, slug: String?, position: Int, timestamp: Long) {
+        EventBuilder("BlockLoadingError")
+            .putParam("BlockId", blockId.toString())
+            .putSlug(slug)
+            .putBlockPosition(position)
+            .putTimestamp(timestamp)
+            .send()
+    }
+
+    fun trackCbScanAuthSkipped() {
+        EventBuilder("CbScanAuthSkipped").putScreenName(screenName).send()
+    }
+
+    fun trackCbScanAuthSkippedAuth() {
+        EventBuilder("CbScanAuthSkippedAuth").putScreenName(screenName).send()
+    }
+
+    companion object {
+        /**
+         * The tracker of this process, the one created last.
+         */
+        @Volatile
+        lateinit var instance: AnalyticsTracker
+            private set
+    }
+}
+
+/**
+ * An event for the tracker of this process.
+ */
+fun EventBuilder(name: String): AnalyticsTracker.EventBuilder = AnalyticsTracker.instance.EventBuilder(name)
