@@ -2,7 +2,6 @@ package app.analytics
 
 import android.app.Activity
 import app.inapp2.InAppMetricContext
-import app.navigation.OpenWebViewContext
 import app.util.describeThrowable
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkError
@@ -120,6 +119,11 @@ class AnalyticsTracker(
 
         fun putShopId(shopId: String?) = putParam("ShopId", shopId)
 
+        fun putDistance(distance: Double?) = putParam("Distance", distance)
+
+        fun putMosaicPage(pageId: Any?, versionId: Any?) = putParam("MosaicPageId", pageId?.toString())
+            .putParam("MosaicPageVersion", versionId?.toString())
+
         fun putErrorTypeName(errorType: String?) = putParam("ErrorType", errorType)
 
         fun putEventSource(source: EventSource) = putParam("EventSource", source.name.lowercase())
@@ -200,15 +204,6 @@ class AnalyticsTracker(
             .putSlug(error.slug)
             .putUrl(error.uriWithoutQuery)
             .putParam("Query", error.query)
-            .send()
-    }
-
-    fun trackWebViewOpen(mode: String?, context: OpenWebViewContext, webViewType: OpenWebViewType) {
-        EventBuilder("WebViewOpen")
-            .putUrl(mode)
-            .putParam("OriginalUrl", context.originalUri)
-            .putType(webViewType.name.lowercase())
-            .putScreenName(screenName)
             .send()
     }
 
@@ -299,6 +294,30 @@ class AnalyticsTracker(
             .putTimestamp(timestamp)
             .send()
     }
+
+    fun trackStoryOpen(slide: SlideInfo) {
+        slideEvent("StoryOpen", slide).send()
+    }
+
+    /**
+     * The time from startMillis (on elapsedClock) to now is sent as the view duration.
+     */
+    fun trackStorySlideAppear(controller: Any, attrs: SlideInfo, startMillis: Long) {
+        slideEvent("StorySlideAppear", attrs)
+            .putParam("Duration", elapsedClock.getCurrentEpochMillis() - startMillis)
+            .putScreenName(screenName)
+            .send()
+    }
+
+    private fun slideEvent(name: String, slide: SlideInfo) = EventBuilder(name)
+        .putParam("SlideName", slide.slideName)
+        .putParam("Offset", slide.offset)
+        .putParam("SlideNum", slide.slideNum)
+        .putParam("StoryName", slide.storyName)
+        .putParam("IsLastSlide", slide.isLastSlide)
+        .putParam("IsNewStory", slide.isNewStory)
+        .putList("PreviewView", slide.previewView)
+        .putList("StoryView", slide.storyView)
 
     fun trackCbScanAuthSkipped() {
         EventBuilder("CbScanAuthSkipped").putScreenName(screenName).send()

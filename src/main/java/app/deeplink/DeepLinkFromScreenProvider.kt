@@ -7,6 +7,6 @@ class DeepLinkFromScreenProvider(private val metrics: AnalyticsTracker) {
     fun getSourceName(isExternal: Boolean): String {
         // External links report the fixed name "Deeplink", and internal ones report the current
         // analytics screen.
-        return if (isExternal) "Deeplink" else metrics.getScreenName()
+        return if (isExternal) "Deeplink" else metrics.screenName
     }
 }

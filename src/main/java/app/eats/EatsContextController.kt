@@ -79,7 +79,7 @@ class EatsContextController(
     private val startupMonitor = StartupErrorReporter(metrics, environment)
     private val trackingDelegate = OrderTracker(prefs, provider, userAgentProvider)
     private val activeObservable = trackingDelegate.activeOrders
-        .doOnSubscribe { createDeepLink(metrics.currentScreenName) }
+        .doOnSubscribe { createDeepLink(metrics.screenName) }
     private val authSubscription = authorizationChanges.subscribe { resetContext() }
 
     /**

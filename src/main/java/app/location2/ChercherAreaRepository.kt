@@ -117,7 +117,7 @@ class ChercherAreaRepository(
                 append(endpointsRepository.currentEnvironment.searchUrl)
                 append("zoom")
             }
-            Event("TechChercherAreaLoaded").apply {
+            EventBuilder("TechChercherAreaLoaded").apply {
                 putUrl(url)
                 putParam("Value", response?.body()?.chercherArea)
                 putStatusCode(response?.code() ?: 0)

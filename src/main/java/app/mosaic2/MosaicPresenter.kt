@@ -315,7 +315,7 @@ class MosaicPresenter(
             context.isRequiredBlockMissing -> "LoadingFailedMosaicFirstBlock"
             else -> "LoadingFailedMosaic"
         }
-        val event = metrics.Event("ErrorAppear")
+        val event = metrics.EventBuilder("ErrorAppear")
         event.setErrorType("Unknown")
         event.setErrorName(error)
         event.send()

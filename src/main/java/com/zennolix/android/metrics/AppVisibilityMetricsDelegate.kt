@@ -50,7 +50,7 @@ class AppVisibilityMetricsDelegate(
 
     private fun sendAppAppear() {
         if (!isAppVisibilityMetricsEnabled()) return
-        metrics.Metric("AppAppear").send()
+        metrics.EventBuilder("AppAppear").send()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -60,7 +60,7 @@ class AppVisibilityMetricsDelegate(
         val state = if (isOnPausePostponed) "externalClose" else "userClose"
         // Cleared before sending so only this one pause is reported as externalClose.
         isOnPausePostponed = false
-        metrics.Metric("AppClose").apply { putReason(state) }.send()
+        metrics.EventBuilder("AppClose").apply { putReason(state) }.send()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -141,7 +141,7 @@ class BackgroundWorkManager(
         // Order matters: completion wins over an error. "Not started" is reported only when
         // neither holds and scheduledAt is more than 5 minutes in the past.
         when {
-            info.wasCompleted -> metrics.Event("TechBackgroundDataLoaded").send()
+            info.wasCompleted -> metrics.EventBuilder("TechBackgroundDataLoaded").send()
             info.errorDetails != null -> metrics.trackTechError("backgroundDataLoadError", info.errorDetails, null)
             info.scheduledAt < time.nowMillis() - TimeUnit.MINUTES.toMillis(5) -> metrics.trackTechException("backgroundDataNotStarted", null)
         }

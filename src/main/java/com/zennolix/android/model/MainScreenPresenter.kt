@@ -738,7 +738,7 @@ class MainScreenPresenter(
     }
 
     override fun showPlaceholders() {
-        metrics.sendEvent("loadMoreDivBlocks", null)
+        metrics.trackEvent("loadMoreDivBlocks", null)
         setQuery(
             currentQuery.copy(
                 pageAction = currentQuery.pageAction.nextPageAction(),

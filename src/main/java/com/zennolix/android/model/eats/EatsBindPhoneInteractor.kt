@@ -77,7 +77,7 @@ class EatsBindPhoneInteractor(
         val activity = activityProvider.activity
           ?: throw IllegalStateException("Activity context unavailable")
         passportApiFacade.startRelogin(activity, uid)
-        metrics.Event("PhoneBindingAppear").apply { screen(fromScreen) }.send()
+        metrics.EventBuilder("PhoneBindingAppear").apply { putScreenName(fromScreen) }.send()
       } catch (e: Throwable) {
         // On failure, drops the request so the next bindPhone starts a new flow.
         takePendingRequest()?.let { it.first.onError(e) }
@@ -92,10 +92,10 @@ class EatsBindPhoneInteractor(
     // Results arriving with no pending request are ignored.
     val (subject, fromScreen) = takePendingRequest() ?: return
     if (resultCode == Activity.RESULT_OK) {
-      metrics.Event("PhoneBindingSuccessful").apply { screen(fromScreen) }.send()
+      metrics.EventBuilder("PhoneBindingSuccessful").apply { putScreenName(fromScreen) }.send()
       subject.onComplete()
     } else {
-      metrics.Event("PhoneBindingError").apply { screen(fromScreen) }.send()
+      metrics.EventBuilder("PhoneBindingError").apply { putScreenName(fromScreen) }.send()
       subject.onError(BindPhoneException())
     }
   }
