@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.LogoutReason
 import app.analytics.ScreenNames
 import android.content.Context
@@ -79,7 +79,7 @@ class EatsContextController(
     private val startupMonitor = StartupErrorReporter(metrics, environment)
     private val trackingDelegate = OrderTracker(prefs, provider, userAgentProvider)
     private val activeObservable = trackingDelegate.activeOrders
-        .doOnSubscribe { createDeepLink(metrics.currentScreenName) }
+        .doOnSubscribe { createDeepLink(metrics.screenName) }
     private val authSubscription = authorizationChanges.subscribe { resetContext() }
 
     /**
