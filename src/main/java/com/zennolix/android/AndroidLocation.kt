@@ -34,7 +34,7 @@ class AndroidLocation(
 
     @get:Suppress("SpellCheckingInspection")
     val accuracyOrNull: Float?
-        get() = location.accuracy.takeIf { !NumericHelper.floatsEqual(it, 0f) }
+        get() = location.accuracy.takeIf { !NumericHelper.approxEqual(it, 0f) }
 
     /**
      * Only latitude, longitude and provider count; accuracy and other Location fields are ignored.
@@ -42,8 +42,8 @@ class AndroidLocation(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other is AndroidLocation) {
-            return NumericHelper.doublesEqual(latitude, other.latitude) &&
-                    NumericHelper.doublesEqual(longitude, other.longitude) &&
+            return NumericHelper.approxEqual(latitude, other.latitude) &&
+                    NumericHelper.approxEqual(longitude, other.longitude) &&
                     other.provider == provider
         }
         return false
