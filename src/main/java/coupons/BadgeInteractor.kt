@@ -11,7 +11,7 @@ import app.util.LogUtils
 import com.zennolix.android.dto.Coupons
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
-import schedulers.MainThread
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class BadgeInteractor(
     private val scheduler: Scheduler,
@@ -39,7 +39,7 @@ class BadgeInteractor(
 
     fun requestRefresh() {
         if (refreshPending.compareAndSet(true, false)) {
-            MainThread.scheduler().scheduleDirect(this::reloadCoupons)
+            AndroidSchedulers.mainThread().scheduleDirect(this::reloadCoupons)
         }
     }
 

@@ -1,6 +1,6 @@
 package coupons
 
-import reactive.Observable2
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import app.http.CacheAlias
 import app.http.CachedFetcher
@@ -18,7 +18,7 @@ class CouponsLoader(
     private val endpointsRepository: EndpointsRepository
 ) {
 
-    fun loadCoupons(): Observable2<Coupons> {
+    fun loadCoupons(): Single<Coupons> {
         return cachingClient.fetchResponse2(buildUrl(), CachePolicy.DEFAULT, CacheAlias.Default)
             .map(this::parseCouponsResponse)
     }

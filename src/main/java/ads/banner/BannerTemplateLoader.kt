@@ -1,6 +1,6 @@
 package ads.banner
 
-import rxcore.Observable2
+import io.reactivex.Single
 import io.reactivex.Scheduler
 import android.net.Uri
 import app.build.AppEnvironment
@@ -10,7 +10,7 @@ import app.mosaic.CardParser
 import app.util.causeChain
 import app.util.hasContent
 import ads.AdSource
-import rxsubjects.ResultSubject
+import io.reactivex.subjects.SingleSubject
 import io.reactivex.disposables.Disposable
 import com.zennolix.android.ui.common.bindings.ad.AdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.NativeAdResultHolder
@@ -31,7 +31,7 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
      * Entries are never removed, so each URL is fetched at most once per loader. The stored result
      * is reused even when it is an error.
      */
-    private val loadersByUrl = HashMap<String, ResultSubject<LoadResult>>()
+    private val loadersByUrl = HashMap<String, SingleSubject<LoadResult>>()
     private val disposablesByObserver = HashMap<BannerObserver, Disposable>()
 
     private class LoadResult(
@@ -44,8 +44,8 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
     /**
      * Loading starts here on the scheduler, before any observer subscribes.
      */
-    private fun createLoader(templateUrl: String): ResultSubject<LoadResult> {
-        val result = ResultSubject.create<LoadResult>()
+    private fun createLoader(templateUrl: String): SingleSubject<LoadResult> {
+        val result = SingleSubject.create<LoadResult>()
         loadTemplate(templateUrl)
             .subscribeOn(scheduler)
             .subscribe(result)
@@ -77,12 +77,12 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
     /**
      * Never emits an error. Failures become a LoadResult with divData null and an error code.
      */
-    private fun loadTemplate(url: String): Observable2<LoadResult> {
+    private fun loadTemplate(url: String): Single<LoadResult> {
         val scheme = Uri.parse(url).scheme
         return when {
             scheme == "http" || scheme == "https" -> httpCachingClient.fetchResponse(url, CachePolicy.DEFAULT, null).map { it.readBody() }
-            scheme == "assets" -> Observable2.just(env.openAsset(url.substring(9)).bufferedReader().use { it.readText() })
-            else -> Observable2.error(IllegalArgumentException("Unknown scheme: $url"))
+            scheme == "assets" -> Single.just(env.openAsset(url.substring(9)).bufferedReader().use { it.readText() })
+            else -> Single.error(IllegalArgumentException("Unknown scheme: $url"))
         }.map { parseBanner(it) }
             .onErrorReturn { it.toErrorResult() }
     }

@@ -1,6 +1,6 @@
 package app.api
 
-import reactive.Observable2
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import app.endpoints2.EndpointCache
 import app.endpoints2.EndpointConfig
@@ -25,5 +25,5 @@ class AbtApiClient(
      */
     override fun getBaseUrl(endpoints: EndpointConfig): String = endpoints.calibratorUrl
 
-    override fun getAB(testId: String?): Observable2<Response<ResponseBody>> = getApi().getAB(testId)
+    override fun getAB(testId: String?): Single<Response<ResponseBody>> = getApi().getAB(testId)
 }

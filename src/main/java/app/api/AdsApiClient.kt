@@ -1,7 +1,7 @@
 package app.api
 
-import reactive.ComponentNameSingle
-import reactive.Observable2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import app.endpoints2.EndpointCache
 import app.endpoints2.EndpointConfig
@@ -33,7 +33,7 @@ class AdsApiClient(
      * Each call goes through getApi(), so a changed vital base URL is picked up before the request
      * is built.
      */
-    override fun getInAppBySlug(slug: String): Observable2<InAppDto> = getApi().getInAppBySlug(slug)
+    override fun getInAppBySlug(slug: String): Single<InAppDto> = getApi().getInAppBySlug(slug)
 
     /**
      * Named arguments keep the adjacent nullable String parameters matched, because a positional
@@ -48,7 +48,7 @@ class AdsApiClient(
         autoAbt: Boolean?,
         requestId: String,
         excludeParametersTag: ExperimentsHeaderInterceptor.SkipExperimentsTag?
-    ): ComponentNameSingle<Response<ResponseBody>> = getApi().getInApps(
+    ): Maybe<Response<ResponseBody>> = getApi().getInApps(
         screen = screen,
         sessionTime = sessionTime,
         webViewEngine = webViewEngine,
@@ -64,6 +64,6 @@ class AdsApiClient(
         webViewEngine: String?,
         webViewEngineVersion: String?,
         webViewPackageName: String?
-    ): ComponentNameSingle<Promo> =
+    ): Maybe<Promo> =
         getApi().getPromo(screen, webViewEngine, webViewEngineVersion, webViewPackageName)
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import reactive.Observable2
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import com.zennolix.android.model.api.CbApi
 import com.zennolix.protobuf.cb.v2.Campaigns
@@ -29,9 +29,9 @@ class CbApiClient(
             "cashbackBadge"
         )
 
-    override fun getCampaigns(): Observable2<Campaigns> = getApi().getCampaigns()
+    override fun getCampaigns(): Single<Campaigns> = getApi().getCampaigns()
 
-    override fun getCbEntities(): Observable2<Entities> = getApi().getCbEntities()
+    override fun getCbEntities(): Single<Entities> = getApi().getCbEntities()
 
-    override fun postCheck(qr: RequestBody, time: String?): Observable2<Response<Check>> = getApi().postCheck(qr, time)
+    override fun postCheck(qr: RequestBody, time: String?): Single<Response<Check>> = getApi().postCheck(qr, time)
 }

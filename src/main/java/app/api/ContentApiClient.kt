@@ -1,7 +1,7 @@
 package app.api
 
-import reactive.ComponentNameSingle
-import reactive.Observable2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import com.zennolix.android.model.api.ContentApi
 import com.zennolix.protobuf.content.v3.mobile.Catalog
@@ -41,13 +41,13 @@ class ContentApiClient(
      * The caller's customPathTag is ignored. Each method sends its own fixed CustomPathTag
      * instead, such as "catalog" here and "catalog/offers" below.
      */
-    override fun getCatalog(id: String, customPathTag: CustomPathTag?): ComponentNameSingle<Catalog> =
+    override fun getCatalog(id: String, customPathTag: CustomPathTag?): Maybe<Catalog> =
         getApi().getCatalog(id, CustomPathTag("catalog"))
 
-    override fun getCatalogOffers(id: String, customPathTag: CustomPathTag?): ComponentNameSingle<Catalog> =
+    override fun getCatalogOffers(id: String, customPathTag: CustomPathTag?): Maybe<Catalog> =
         getApi().getCatalogOffers(id, CustomPathTag("catalog/offers"))
 
-    override fun getLocation(slug: String, customPathTag: CustomPathTag?): ComponentNameSingle<Location> =
+    override fun getLocation(slug: String, customPathTag: CustomPathTag?): Maybe<Location> =
         getApi().getLocation(slug, CustomPathTag("location"))
 
     /**
@@ -59,7 +59,7 @@ class ContentApiClient(
         lat: String,
         lng: String,
         customPathTag: CustomPathTag?
-    ): ComponentNameSingle<Catalogs> =
+    ): Maybe<Catalogs> =
         getApi().getLocationRetailerOffers(retailerId, lat, lng, CustomPathTag("location/retailers/offers"))
 
     override fun getLocationRetailerShops(
@@ -67,7 +67,7 @@ class ContentApiClient(
         lat: String,
         lng: String,
         customPathTag: CustomPathTag?
-    ): ComponentNameSingle<Shops> =
+    ): Maybe<Shops> =
         getApi().getLocationRetailerShops(retailerId, lat, lng, CustomPathTag("location/retailers"))
 
     /**
@@ -83,7 +83,7 @@ class ContentApiClient(
         retailerTypes: List<String>,
         offers: List<String>,
         customPathTag: CustomPathTag?
-    ): ComponentNameSingle<Map> =
+    ): Maybe<Map> =
         getApi().getMapTile(
             zoom,
             xTile,
@@ -95,7 +95,7 @@ class ContentApiClient(
             CustomPathTag("get/map/tile")
         )
 
-    override fun getOffer(id: String, customPathTag: CustomPathTag?): ComponentNameSingle<Offer> =
+    override fun getOffer(id: String, customPathTag: CustomPathTag?): Maybe<Offer> =
         getApi().getOffer(id, CustomPathTag("offer"))
 
     /**
@@ -105,20 +105,20 @@ class ContentApiClient(
         slug: String,
         id: String,
         customPathTag: CustomPathTag?
-    ): ComponentNameSingle<Offer> =
+    ): Maybe<Offer> =
         getApi().getOfferForLocation(slug, id, CustomPathTag("locations/offer"))
 
-    override fun getRetailer(id: String, customPathTag: CustomPathTag?): ComponentNameSingle<Retailer> =
+    override fun getRetailer(id: String, customPathTag: CustomPathTag?): Maybe<Retailer> =
         getApi().getRetailer(id, CustomPathTag("retailer"))
 
     override fun getRetailerInfoForLocation(
         locationSlug: String,
         retailerSlug: String,
         customPathTag: CustomPathTag?
-    ): ComponentNameSingle<LocationInfo> =
+    ): Maybe<LocationInfo> =
         getApi().getRetailerInfoForLocation(locationSlug, retailerSlug, CustomPathTag("locations/retailer"))
 
-    override fun getShop(id: String, customPathTag: CustomPathTag?): ComponentNameSingle<Shop> =
+    override fun getShop(id: String, customPathTag: CustomPathTag?): Maybe<Shop> =
         getApi().getShop(id, CustomPathTag("shop"))
 
     override fun postMapTile(
@@ -127,15 +127,15 @@ class ContentApiClient(
         yTile: Int,
         filter: Filter,
         customPathTag: CustomPathTag?
-    ): ComponentNameSingle<Map> =
+    ): Maybe<Map> =
         getApi().postMapTile(zoom, xTile, yTile, filter, CustomPathTag("post/map/tile"))
 
     /**
      * The two methods below take no path tag parameter and pass none.
      */
-    override fun getEntities(lat: String, lng: String): ComponentNameSingle<Entities> =
+    override fun getEntities(lat: String, lng: String): Maybe<Entities> =
         getApi().getEntities(lat, lng)
 
-    override fun getLocationInfo(lat: String, lng: String): Observable2<Response<LocationInfo>> =
+    override fun getLocationInfo(lat: String, lng: String): Single<Response<LocationInfo>> =
         getApi().getLocationInfo(lat, lng)
 }

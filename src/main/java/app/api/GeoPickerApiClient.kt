@@ -1,7 +1,7 @@
 package app.api
 
-import reactive.ComponentNameSingle
-import reactive.Observable2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import com.zennolix.android.dto.GeoPickerLocationDto
 import com.zennolix.android.model.api.GeoPickerApi
@@ -33,18 +33,18 @@ class GeoPickerApiClient(
         lat: String,
         lng: String,
         countryGeoId: String
-    ): Observable2<List<GeoPickerLocationDto>> =
+    ): Single<List<GeoPickerLocationDto>> =
         getApi().findNearestWithContent(lat, lng, countryGeoId)
 
     override fun getPopular(
         lat: String,
         lng: String,
         countryGeoId: String
-    ): Observable2<List<GeoPickerLocationDto>> = getApi().getPopular(lat, lng, countryGeoId)
+    ): Single<List<GeoPickerLocationDto>> = getApi().getPopular(lat, lng, countryGeoId)
 
-    override fun locate(lat: String, lng: String, countryGeoId: String): ComponentNameSingle<GeoPickerLocationDto> =
+    override fun locate(lat: String, lng: String, countryGeoId: String): Maybe<GeoPickerLocationDto> =
         getApi().locate(lat, lng, countryGeoId)
 
-    override fun search(name: String, countryGeoId: String): ComponentNameSingle<List<GeoPickerLocationDto>> =
+    override fun search(name: String, countryGeoId: String): Maybe<List<GeoPickerLocationDto>> =
         getApi().search(name, countryGeoId)
 }

@@ -1,7 +1,7 @@
 package app.api
 
-import reactive.ComponentNameSingle
-import reactive.Observable2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import app.http.cache.CachePolicy
 import com.zennolix.android.model.api.MosaicApi
@@ -30,7 +30,7 @@ class MosaicApiClient(
             "mosaic"
         )
 
-    override fun getBlocks(ids: Iterable<String>): ComponentNameSingle<ResponseBody> =
+    override fun getBlocks(ids: Iterable<String>): Maybe<ResponseBody> =
         getApi().getBlocks(ids)
 
     /**
@@ -45,7 +45,7 @@ class MosaicApiClient(
         scrollToBlock: String?,
         cachePolicyTag: CachePolicy,
         excludeAbParamsTag: ExperimentsHeaderInterceptor.ExperimentsTag?
-    ): Observable2<Response<MosaicPage>> = getApi().getPage(
+    ): Single<Response<MosaicPage>> = getApi().getPage(
         pageSlug,
         experimentId,
         versionId,

@@ -1,7 +1,7 @@
 package app.api
 
-import reactive.ComponentNameSingle
-import reactive.Observable2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import app.http.cache.CachePolicy
 import cachetrait.CacheTraitTag
@@ -43,7 +43,7 @@ class SearchApiClient(
         lat: String?,
         lng: String?,
         customPathTag: CustomPathTag?
-    ): ComponentNameSingle<SearchOffer> =
+    ): Maybe<SearchOffer> =
         getApi().getMetaOffer(offerId, lat, lng, CustomPathTag("metaoffer"))
 
     override fun getOffer(
@@ -51,7 +51,7 @@ class SearchApiClient(
         lat: String?,
         lng: String?,
         customPathTag: CustomPathTag?
-    ): ComponentNameSingle<SearchOffer> =
+    ): Maybe<SearchOffer> =
         getApi().getOffer(offerId, lat, lng, CustomPathTag("offer"))
 
     override fun getSimilarOffers(
@@ -59,7 +59,7 @@ class SearchApiClient(
         lat: String?,
         lng: String?,
         customPathTag: CustomPathTag?
-    ): ComponentNameSingle<Any> =
+    ): Maybe<Any> =
         getApi().getSimilarOffers(offerId, lat, lng, CustomPathTag("offers/_similar"))
 
     /**
@@ -75,7 +75,7 @@ class SearchApiClient(
         realLocalityGeoId: Long?,
         cacheTraitTag: CacheTraitTag,
         cachePolicy: CachePolicy?
-    ): Observable2<Response<SearchLocationInfo>> =
+    ): Single<Response<SearchLocationInfo>> =
         getApi().getLocationInfo(
             userLat,
             userLng,
@@ -87,7 +87,7 @@ class SearchApiClient(
             cachePolicy
         )
 
-    override fun getSubscriptions(ageConfirmed: Boolean): Observable2<Response<ResponseBody>> =
+    override fun getSubscriptions(ageConfirmed: Boolean): Single<Response<ResponseBody>> =
         getApi().getSubscriptions(ageConfirmed)
 
     /**
@@ -102,7 +102,7 @@ class SearchApiClient(
         realLat: String?,
         realLng: String?,
         realLocalityGeoId: Long?
-    ): Observable2<Response<UserSegmentsDto>> =
+    ): Single<Response<UserSegmentsDto>> =
         getApi().getUserSegments(userLat, userLng, selectedCityGeoId, realLat, realLng, realLocalityGeoId)
 
     override fun getZoom(
@@ -112,6 +112,6 @@ class SearchApiClient(
         realLat: String?,
         realLng: String?,
         realLocalityGeoId: Long?
-    ): Observable2<Response<ChercherAreaResponse>> =
+    ): Single<Response<ChercherAreaResponse>> =
         getApi().getZoom(userLat, userLng, selectedCityGeoId, realLat, realLng, realLocalityGeoId)
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import reactive.Observable2
+import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import com.zennolix.android.dto.ShareobDataDto
 import com.zennolix.android.dto.ShareobUrlDto
@@ -26,9 +26,9 @@ class ShareobApiClient(
             "shareob"
         )
 
-    override fun createShare(shareItems: ShareobDataDto): Observable2<ShareobUrlDto> =
+    override fun createShare(shareItems: ShareobDataDto): Single<ShareobUrlDto> =
         getApi().createShare(shareItems)
 
-    override fun getShare(shareId: String): Observable2<ShareobDataDto> =
+    override fun getShare(shareId: String): Single<ShareobDataDto> =
         getApi().getShare(shareId)
 }

@@ -13,7 +13,7 @@ import com.zennolix.android.model.macros.PlaceholderResolver
 import com.yandex.passport.api.d1_2
 import com.yandex.passport.api.y0_2
 import java.util.concurrent.Executors
-import reactive.Observable2
+import io.reactivex.Single
 import ru.yandex.searchplugin.taxi.configuration.kit.Identity
 import ru.yandex.searchplugin.taxi.configuration.kit.InstallIdProvider
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupErrorResponse
@@ -62,7 +62,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
     private fun startFlow(fetcher: StartupFetcher,
                           environment: AppEnvironment,
                           passportIdentity: Pair<d1_2?, y0_2?>
-    ): Observable2<EatsSessionConfig> {
+    ): Single<EatsSessionConfig> {
         // This is null whenever the login above was skipped or returned null.
         val userIdProvider = { passportIdentity.second?.value }
         // The install id, device id and experiment buckets are read once, when startFlow is
@@ -74,7 +74,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
         val startupFlow = StartupFlowImpl(fetcher, userIdProvider, startupFlowLogger)
         // startupFlow is created outside create, so every subscription to the returned observable
         // rebinds and restarts the same instance.
-        return Observable2.create { emitter ->
+        return Single.create { emitter ->
             startupFlow.bindActions(object : StartupFlow.Actions {
                 override fun presentWelcomeScreen() {
                     val identity = startupFlow.getIdentity()
@@ -163,13 +163,13 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
         }
     }
 
-    fun fetchStartup(environment: AppEnvironment): Observable2<EatsSessionConfig> {
+    fun fetchStartup(environment: AppEnvironment): Single<EatsSessionConfig> {
         val fetcher = StartupFetcher(executorService, { environment.baseUrl },
             installIdProvider, { googleKit.getToken() }, { userAgentProvider.getUserAgent() },
             { "ru" }, userRepository)
         // fromCallable defers the passport lookup and login until subscription, and each
         // subscription repeats them.
-        return Observable2.fromCallable { loadPassportIdentity() }
+        return Single.fromCallable { loadPassportIdentity() }
             .flatMap { startFlow(fetcher, environment, it) }
     }
 

@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
-import net.Scheduler
+import io.reactivex.Scheduler
 import app.util.CrashLogger
 import util.describeThrowable
 import java.util.concurrent.TimeUnit

@@ -1,7 +1,7 @@
 package app.interstitial
 
-import ak.Observable2
-import ak.ResultEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import android.content.Context
 import androidx.annotation.MainThread
 import com.zennolix.android.App
@@ -25,11 +25,11 @@ class EmitterInterstitialLoader : InterstitialAdLoaderDelegate {
         activityContext: Context,
         interstitialContext: InterstitialContext,
         metricsDelegate: InterstitialMetricDelegate
-    ): Observable2<InterstitialAdDelegate> {
+    ): Single<InterstitialAdDelegate> {
         val applicationContext = activityContext.applicationContext
         // The request starts when the result is subscribed, not when load is called. Only the
         // application context is captured, not the activity context.
-        return Observable2.create { emitter ->
+        return Single.create { emitter ->
             val adParams = AdRequestParams.AdRequestParamsBuilder(interstitialContext.directRequestId)
                 .withoutFeedbackLightDots()
                 .build()
@@ -49,7 +49,7 @@ class EmitterInterstitialLoader : InterstitialAdLoaderDelegate {
 
     private class LoadListener(
         private val app: App,
-        private val emitter: ResultEmitter<InterstitialAdDelegate>,
+        private val emitter: SingleEmitter<InterstitialAdDelegate>,
         private val interstitialContext: InterstitialContext,
         private val metricsDelegate: InterstitialMetricDelegate
     ) : InterstitialAdLoadListener {

@@ -1,7 +1,7 @@
 package app.interstitial
 
-import ak.Observable2
-import al.ResultSubject
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import androidx.annotation.MainThread
 import android.content.Context
 import com.zennolix.android.App
@@ -22,7 +22,7 @@ import ads.AdRequestParams
  */
 class InterstitialLoader : InterstitialAdLoaderDelegate, UiContextObserver, InterstitialAdDelegate.BeforeShowListener {
     private var loaderEntry: Pair<String, InterstitialAdLoader>? = null
-    private var resultSubject: ResultSubject<Pair<InterstitialAd, InterstitialContext>>? =
+    private var resultSubject: SingleSubject<Pair<InterstitialAd, InterstitialContext>>? =
         null
 
     private fun createDelegate(
@@ -41,7 +41,7 @@ class InterstitialLoader : InterstitialAdLoaderDelegate, UiContextObserver, Inte
     @MainThread
     private fun takeCachedResult(
         interstitialContext: InterstitialContext
-    ): Observable2<Pair<InterstitialAd, InterstitialContext>>? {
+    ): Single<Pair<InterstitialAd, InterstitialContext>>? {
         val resultSubject = this.resultSubject ?: return null
         // Takes the block id from the loaded result if there is one, otherwise from the loader
         // still running.
@@ -73,7 +73,7 @@ class InterstitialLoader : InterstitialAdLoaderDelegate, UiContextObserver, Inte
         activityContext: Context,
         interstitialContext: InterstitialContext,
         metricsDelegate: InterstitialMetricDelegate
-    ): Observable2<Pair<InterstitialAd, InterstitialContext>> {
+    ): Single<Pair<InterstitialAd, InterstitialContext>> {
         val adParams = AdRequestParams
             .AdRequestParamsBuilder(interstitialContext.directRequestId)
             .withoutFeedbackLightDots()
@@ -82,7 +82,7 @@ class InterstitialLoader : InterstitialAdLoaderDelegate, UiContextObserver, Inte
             .Builder(interstitialContext.blockId)
             .setParameters(adParams.mergeParameters(interstitialContext.parameters))
             .build()
-        val resultSubject = ResultSubject.create<Pair<InterstitialAd, InterstitialContext>>()
+        val resultSubject = SingleSubject.create<Pair<InterstitialAd, InterstitialContext>>()
         val loader = InterstitialAdLoader(activityContext.applicationContext)
         loader.setAdLoadListener(LoadListener(loader, resultSubject, interstitialContext, metricsDelegate))
         // Stamped before loadAd, so the timestamp precedes any listener callback.
@@ -116,7 +116,7 @@ class InterstitialLoader : InterstitialAdLoaderDelegate, UiContextObserver, Inte
         activityContext: Context,
         interstitialContext: InterstitialContext,
         metricsDelegate: InterstitialMetricDelegate
-    ): Observable2<InterstitialAdDelegate> {
+    ): Single<InterstitialAdDelegate> {
         val resultSource = takeCachedResult(interstitialContext)
             ?: startLoading(activityContext, interstitialContext, metricsDelegate)
         val applicationContext = activityContext.applicationContext
@@ -144,7 +144,7 @@ class InterstitialLoader : InterstitialAdLoaderDelegate, UiContextObserver, Inte
 
     private inner class LoadListener(
         private val loader: InterstitialAdLoader,
-        private val resultSubject: ResultSubject<Pair<InterstitialAd, InterstitialContext>>,
+        private val resultSubject: SingleSubject<Pair<InterstitialAd, InterstitialContext>>,
         private val interstitialContext: InterstitialContext,
         private val metricsDelegate: InterstitialMetricDelegate
     ) : InterstitialAdLoadListener {

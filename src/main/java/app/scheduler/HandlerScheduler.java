@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import io.reactivex.disposables.Disposable;
-import disposable.EmptyDisposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,7 +77,7 @@ final class HandlerScheduler extends Scheduler {
 
             // After disposal, new tasks are dropped without being posted.
             if (disposed) {
-                return EmptyDisposable.disposed();
+                return Disposables.disposed();
             }
 
             run = RxJavaPlugins.onSchedule(run);
@@ -98,7 +98,7 @@ final class HandlerScheduler extends Scheduler {
             // Re-check disposed state in case dispose() ran meanwhile.
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return EmptyDisposable.disposed();
+                return Disposables.disposed();
             }
 
             return scheduled;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import app.di.AppComponent3
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.session2.LaunchState
 import com.zennolix.android.metrics.SystemUiConfiguration
 import com.zennolix.android.model.entity.Point
@@ -22,7 +22,7 @@ class SystemStateReporter(private val launchState: LaunchState) : SessionStartOb
             // so at most one waits.
             subscription?.dispose()
             // The deferred report uses the context and module from the latest session start.
-            subscription = launchState.launchCompletedRelay.M { reportStateLater(module, appContext) }
+            subscription = launchState.launchCompletedRelay.subscribe { reportStateLater(module, appContext) }
         }
     }
 
@@ -51,7 +51,7 @@ class SystemStateReporter(private val launchState: LaunchState) : SessionStartOb
         // With no current activity there is no UI configuration, and systemUiJson stays null.
         val uiConfiguration = module.activityProvider.current()?.let { SystemUiConfiguration.fromActivity(it) }
         val systemUiJson = if (uiConfiguration != null) {
-            module.moshi.c(SystemUiConfiguration::class.java)
+            module.moshi.adapter(SystemUiConfiguration::class.java)
                 .toJson(uiConfiguration)
         } else {
             null

@@ -90,7 +90,7 @@ class AppUpdateManager(
         }
         return appUpdateController
             .startUpdate(activity, updateInfo)
-            .s { status ->
+            .doOnNext { status ->
                 when (status) {
                     UpdateStatus.Installed -> onUpdateInstalled(updateInfo)
                     UpdateStatus.Downloaded -> onUpdateReady(updateInfo)
@@ -99,7 +99,7 @@ class AppUpdateManager(
                     else -> Unit
                 }
             }
-            .Q()
+            .ignoreElements()
     }
 
     private fun onUserChoice(
@@ -212,7 +212,7 @@ class AppUpdateManager(
         if (disposable?.isDisposed != false && shouldCheckUpdate(appStartedFromDeeplink)) {
             disposable = appUpdateController
                 .observeUpdateState()
-                .u {
+                .flatMapCompletable {
                     // Kept so the error callback can pass the current update to handleError. The
                     // last callback clears it.
                     currentUpdateInfo = it
@@ -221,7 +221,7 @@ class AppUpdateManager(
                         else -> io.reactivex.Completable.complete()
                     }
                 }
-                .F(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .t { handleError(currentUpdateInfo, it) }
                 .q { currentUpdateInfo = null }
                 .L()

@@ -1,7 +1,7 @@
 package app.update
 
 import io.reactivex.Observable
-import rx.Observable2
+import io.reactivex.Single
 import android.app.Activity
 import android.net.Uri
 
@@ -16,5 +16,5 @@ internal interface AppUpdater {
     val failureDialog: DialogResources
     fun startUpdate(activity: Activity, info: UpdateInfo): Observable<UpdateStatus>
     fun completeUpdate()
-    fun observeUpdateState(): Observable2<UpdateInfo>
+    fun observeUpdateState(): Single<UpdateInfo>
 }

@@ -10,10 +10,10 @@ class GmsUpdateInfo(val appUpdateInfo: AppUpdateInfo): UpdateInfo {
     /**
      * Read once, at construction.
      */
-    override val buildId = appUpdateInfo.b()
+    override val buildId = appUpdateInfo.availableVersionCode()
 
     // An update is available with flexible updates allowed, or an update is already in progress.
     override val isUpdateAvailable: Boolean
-        get() = appUpdateInfo.r() == 2 && appUpdateInfo.isUpdateTypeAllowed(0) || appUpdateInfo.r() == 3
+        get() = appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0) || appUpdateInfo.updateAvailability() == 3
 
 }

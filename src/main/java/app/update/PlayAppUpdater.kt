@@ -1,9 +1,9 @@
 package app.update
 
-import rx.Emitter
+import io.reactivex.ObservableEmitter
 import io.reactivex.Observable
-import rx.Observable2
-import rx.ResultEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -15,13 +15,13 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.InstallStatus
 import com.lessy.android.R
-import installstate.InstallStateListener
-import playtasks.PlayTask
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.tasks.Task
 import updateerrors.UpdateErrorType
 
 internal class PlayAppUpdater(private val context: Context): BaseAppUpdater() {
 
-    private var installDisposable: PlayTask<Int>? = null
+    private var installDisposable: Task<Int>? = null
     private val appUpdateManager = AppUpdateManagerFactory.create(context)
 
     override val storeName = "play"
@@ -49,34 +49,34 @@ internal class PlayAppUpdater(private val context: Context): BaseAppUpdater() {
         }
     }
     override fun completeUpdate() {
-        appUpdateManager.a()
+        appUpdateManager.completeUpdate()
     }
-    override fun observeUpdateState(): Observable2<UpdateInfo> = Observable2.create { subscribeUpdateInfo(it) }
+    override fun observeUpdateState(): Single<UpdateInfo> = Single.create { subscribeUpdateInfo(it) }
 
     /**
      * Emits exactly one result: the wrapped info, or GetUpdateInfoException on failure.
      */
-    private fun subscribeUpdateInfo(emitter: ResultEmitter<UpdateInfo>) {
-        appUpdateManager.b()
+    private fun subscribeUpdateInfo(emitter: SingleEmitter<UpdateInfo>) {
+        appUpdateManager.appUpdateInfo
                 .addOnFailureListener { e -> onUpdateInfoError(emitter, e) }
                 .addOnSuccessListener { updateInfo -> onUpdateInfoSuccess(emitter, updateInfo) }
     }
 
-    private fun onUpdateInfoError(emitter: ResultEmitter<UpdateInfo>, e: Exception) {
+    private fun onUpdateInfoError(emitter: SingleEmitter<UpdateInfo>, e: Exception) {
         emitter.onError(GetUpdateInfoException(e))
     }
 
-    private fun onUpdateInfoSuccess(emitter: ResultEmitter<UpdateInfo>, appUpdateInfo: AppUpdateInfo) {
+    private fun onUpdateInfoSuccess(emitter: SingleEmitter<UpdateInfo>, appUpdateInfo: AppUpdateInfo) {
         emitter.onSuccess(GmsUpdateInfo(appUpdateInfo))
     }
 
-    private fun startInstallFlow(appUpdateInfo: AppUpdateInfo, activity: Activity, emitter: Emitter<UpdateStatus>) {
-        val listener = InstallStateListener { state -> onInstallState(emitter, state) }
+    private fun startInstallFlow(appUpdateInfo: AppUpdateInfo, activity: Activity, emitter: ObservableEmitter<UpdateStatus>) {
+        val listener = InstallStateUpdatedListener { state -> onInstallState(emitter, state) }
         // The cancellable is set before registering, so disposing always unregisters the listener.
         emitter.setCancellable { unregisterListener(listener) }
-        appUpdateManager.c(listener)
-        // The dialog is launched only when m() is 0; otherwise only install states are reported.
-        if (appUpdateInfo.m() == 0) {
+        appUpdateManager.registerListener(listener)
+        // The dialog is launched only when installStatus() is 0; otherwise only install states are reported.
+        if (appUpdateInfo.installStatus() == 0) {
             // Uses update type 0, the same type GmsUpdateInfo checks for availability.
             installDisposable = appUpdateManager.startUpdateFlow(appUpdateInfo, activity, AppUpdateOptions.defaultOptions(0))
                     .addOnSuccessListener { integer -> onInstallDialogResult(emitter, integer) }
@@ -84,9 +84,9 @@ internal class PlayAppUpdater(private val context: Context): BaseAppUpdater() {
         }
     }
 
-    private fun onInstallState(emitter: Emitter<UpdateStatus>, installState: InstallState) {
+    private fun onInstallState(emitter: ObservableEmitter<UpdateStatus>, installState: InstallState) {
         // INSTALLED completes and FAILED or CANCELED end with an error. Other states are ignored.
-        when (installState.d()) {
+        when (installState.installStatus()) {
             InstallStatus.DOWNLOADED -> emitter.onNext(UpdateStatus.Downloaded)
             InstallStatus.INSTALLED -> {
                 emitter.onNext(UpdateStatus.Installed)
@@ -94,14 +94,14 @@ internal class PlayAppUpdater(private val context: Context): BaseAppUpdater() {
             }
             InstallStatus.FAILED -> {
                 // Codes without a name map to an empty string.
-                val errorCode = errorCodeName(installState.c())
+                val errorCode = errorCodeName(installState.installErrorCode())
                 emitter.onError(UpdateException(UpdateErrorType.DownloadError, errorCode))
             }
             InstallStatus.CANCELED -> emitter.onError(UpdateException(UpdateErrorType.UserCancelUpdate))
         }
     }
 
-    private fun onInstallDialogResult(emitter: Emitter<UpdateStatus>, integer: Int?) {
+    private fun onInstallDialogResult(emitter: ObservableEmitter<UpdateStatus>, integer: Int?) {
         // RESULT_OK emits Accepted and keeps the stream open for install states. RESULT_CANCELED
         // completes it, and other codes are ignored.
         when (integer) {
@@ -113,10 +113,10 @@ internal class PlayAppUpdater(private val context: Context): BaseAppUpdater() {
         }
     }
 
-    private fun onInstallError(emitter: Emitter<UpdateStatus>, e: Exception) {
+    private fun onInstallError(emitter: ObservableEmitter<UpdateStatus>, e: Exception) {
         // Passed through unwrapped, unlike install failures, which become UpdateException.
         emitter.onError(e)
     }
 
-    private fun unregisterListener(listener: InstallStateListener) = appUpdateManager.d(listener)
+    private fun unregisterListener(listener: InstallStateUpdatedListener) = appUpdateManager.unregisterListener(listener)
 }

@@ -1,7 +1,7 @@
 package app.webapp
 
 import android.app.Activity
-import app.rx.ResultSubject
+import io.reactivex.subjects.SingleSubject
 import com.zennolix.android.ui.common.AppPermission
 
 class LocationPermissionDelegate(private val permission: AppPermission) : WebAppPermission.Delegate {
@@ -19,10 +19,10 @@ class LocationPermissionDelegate(private val permission: AppPermission) : WebApp
     override fun requestAccess(
         uiDelegate: WebAppUiDelegate,
         webAppPermission: WebAppPermission
-    ): ResultSubject<WebAppPermission.State> {
+    ): SingleSubject<WebAppPermission.State> {
         // The subject is returned before any answer exists. The viewport delivers the result on
         // the UI thread for this delegate's permission.
-        return ResultSubject.create<WebAppPermission.State>().also {
+        return SingleSubject.create<WebAppPermission.State>().also {
             uiDelegate.runOnUi {
                 webAppFacade.viewport.handleRequestNotification(
                     parentUi.activity,

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import androidx.core.app.NotificationManagerCompat
 import app.build.AppEnvironment
-import app.rx.ResultSubject
+import io.reactivex.subjects.SingleSubject
 import app.util.NotificationChannelHelper
 import com.zennolix.android.ui.common.AppPermission
 
@@ -38,10 +38,10 @@ object NotificationPermissionDelegate : WebAppPermission.Delegate {
     override fun requestAccess(
         uiDelegate: WebAppUiDelegate,
         webAppPermission: WebAppPermission
-    ): ResultSubject<WebAppPermission.State> {
+    ): SingleSubject<WebAppPermission.State> {
         // The subject is returned at once. The viewport completes it later, and the request itself
         // runs on the UI thread.
-        return ResultSubject.create<WebAppPermission.State>().also { resultSubject ->
+        return SingleSubject.create<WebAppPermission.State>().also { resultSubject ->
             uiDelegate.runOnUi {
                 webAppFacade.viewport.handleRequestNotification(
                     parentUi.activity,

@@ -1,7 +1,7 @@
 package app.webapp
 
 import android.app.Activity
-import reactive.ResultSubject
+import io.reactivex.subjects.SingleSubject
 import androidx.annotation.MainThread
 import com.zennolix.android.ui.common.AppPermission
 import java.util.ArrayDeque
@@ -13,14 +13,14 @@ import java.util.ArrayDeque
 internal class PermissionQueue {
 
     private val pending =
-        ArrayDeque<Triple<AppPermission, WebAppPermission, ResultSubject<WebAppPermission.State>>>()
+        ArrayDeque<Triple<AppPermission, WebAppPermission, SingleSubject<WebAppPermission.State>>>()
 
     @MainThread
     fun enqueue(
         activity: Activity,
         permission: AppPermission,
         webAppPermission: WebAppPermission,
-        subject: ResultSubject<WebAppPermission.State>
+        subject: SingleSubject<WebAppPermission.State>
     ) {
         // A second request for a permission already queued is chained to the queued entry instead
         // of adding another prompt.

@@ -1,7 +1,7 @@
 package app.webapp
 
 import android.app.Activity
-import app.rx.ResultSubject
+import io.reactivex.subjects.SingleSubject
 import com.zennolix.android.ui.common.AppPermission
 
 /**
@@ -13,7 +13,7 @@ enum class WebAppPermission(private val delegate: Delegate) {
 
     interface Delegate {
         fun queryState(activity: Activity): State
-        fun requestAccess(uiDelegate: WebAppUiDelegate, webAppPermission: WebAppPermission): ResultSubject<State>
+        fun requestAccess(uiDelegate: WebAppUiDelegate, webAppPermission: WebAppPermission): SingleSubject<State>
     }
 
     /**
@@ -23,7 +23,7 @@ enum class WebAppPermission(private val delegate: Delegate) {
         return delegate.queryState(activity)
     }
 
-    fun request(uiDelegate: WebAppUiDelegate): ResultSubject<State> {
+    fun request(uiDelegate: WebAppUiDelegate): SingleSubject<State> {
         return delegate.requestAccess(uiDelegate, this)
     }
 

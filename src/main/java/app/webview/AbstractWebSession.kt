@@ -3,7 +3,7 @@ package app.webview
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import reactive.ComponentNameSingle
+import io.reactivex.Maybe
 import app.http.cache.ResponseOrigin
 import app.webview2.PlaceholderWebView
 import io.reactivex.disposables.Disposable
@@ -435,9 +435,9 @@ abstract class AbstractWebSession(
     override fun isAttached2(): Boolean = state.isLoaded
 
     @Synchronized
-    override fun callBridge(method: String, params: JsonValue?): ComponentNameSingle<out JsonValue> {
+    override fun callBridge(method: String, params: JsonValue?): Maybe<out JsonValue> {
         return bridge?.callMethod(method, params)
-            ?: ComponentNameSingle.error(IllegalStateException("bridge is not initialized"))
+            ?: Maybe.error(IllegalStateException("bridge is not initialized"))
     }
 
     override fun reload() = runOnMain {

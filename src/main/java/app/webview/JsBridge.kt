@@ -1,7 +1,7 @@
 package app.webview
 
-import reactive.ComponentNameSingle
-import reactive.Observable2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 interface JsBridge {
 
@@ -10,7 +10,7 @@ interface JsBridge {
     fun getHandle(): Any
 
     /** call method with params */
-    fun callMethod(method: String, params: JsonValue?): ComponentNameSingle<out JsonValue>
+    fun callMethod(method: String, params: JsonValue?): Maybe<out JsonValue>
 
     /** registers a callback for when the bridge is ready */
     fun onReady(callback: () -> Unit)
@@ -20,7 +20,7 @@ interface JsBridge {
     /**
      * Emits page URLs; AbstractWebSession loads each one while its state still matches.
      */
-    fun observeReady(): Observable2<String>
+    fun observeReady(): Single<String>
 
     interface ParamsFactory {
 

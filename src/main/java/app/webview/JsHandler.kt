@@ -1,6 +1,6 @@
 package app.webview
 
-import reactive.ComponentNameSingle
+import io.reactivex.Maybe
 
 /**
  * A capability a [JsBridge] can invoke.
@@ -13,5 +13,5 @@ interface JsHandler {
      * replaces it.
      */
     val methodNames: Collection<String>
-    fun handle(method: String, params: JsonValue): ComponentNameSingle<out JsonValue>
+    fun handle(method: String, params: JsonValue): Maybe<out JsonValue>
 }

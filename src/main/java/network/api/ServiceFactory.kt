@@ -87,7 +87,7 @@ class ServiceFactory(
          */
         private fun resolvePath(request: Request): String {
             return request.tag(CustomPathTag::class.java)?.customPath
-                ?: request.url().newBuilder().j(null).build()
+                ?: request.url.newBuilder().query(null).build()
                     .toString().substring(baseUrl.length)
         }
 

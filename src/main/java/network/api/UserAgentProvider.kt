@@ -1,6 +1,6 @@
 package network.api
 
-import reactive.Observable2
+import io.reactivex.Single
 import androidx.annotation.AnyThread
 
 /**
@@ -8,5 +8,5 @@ import androidx.annotation.AnyThread
  */
 @AnyThread
 interface UserAgentProvider {
-    fun getUserAgent(): Observable2<String>
+    fun getUserAgent(): Single<String>
 }

@@ -1,7 +1,7 @@
 package network.api
 
-import reactive.Observable2
-import subjects.ResultSubject
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import android.content.Context
 import android.util.Log
 import android.webkit.WebSettings
@@ -22,7 +22,7 @@ class WebViewUserAgentProvider(
 
     private var context: Context? = null
 
-    private var userAgentSubject: ResultSubject<String>? = null
+    private var userAgentSubject: SingleSubject<String>? = null
 
     @MainThread
     private fun readWebViewUserAgent(context: Context): String {
@@ -43,14 +43,14 @@ class WebViewUserAgentProvider(
     }
 
     @Synchronized
-    override fun getUserAgent(): Observable2<String> {
+    override fun getUserAgent(): Single<String> {
         // Synchronized, so concurrent callers all get the same single subject.
         var subject = userAgentSubject
         if (subject != null) {
             return subject
         }
 
-        subject = ResultSubject.create()
+        subject = SingleSubject.create()
         userAgentSubject = subject
 
         val ua: String? = prefs.getWebViewUA2().let {

@@ -6,7 +6,7 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import bindings.Preconditions;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 /** A set of binding operators for android view classes. */
 public final class RxView {

@@ -5,10 +5,10 @@ import io.reactivex.Observer;
 
 import android.view.View;
 
-import disposables.DisposableBase;
+import io.reactivex.android.MainThreadDisposable;
 
-import bindings.Notification;
-import bindings.Preconditions;
+import com.jakewharton.rxbinding2.internal.Notification;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 final class ViewClickObservable extends Observable<Object> {
     private final View view;
@@ -18,9 +18,9 @@ final class ViewClickObservable extends Observable<Object> {
     }
 
     @Override protected void subscribeActual(Observer<? super Object> observer) {
-        // When canSubscribe returns false, no listener is attached and onSubscribe is not called
+        // When checkMainThread returns false, no listener is attached and onSubscribe is not called
         // here.
-        if (!Preconditions.canSubscribe(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
 
@@ -31,7 +31,7 @@ final class ViewClickObservable extends Observable<Object> {
         view.setOnClickListener(listener);
     }
 
-    static final class ViewClickListener extends DisposableBase implements View.OnClickListener {
+    static final class ViewClickListener extends MainThreadDisposable implements View.OnClickListener {
         private final View view;
         private final Observer<? super Object> observer;
 

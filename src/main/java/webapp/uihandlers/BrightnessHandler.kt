@@ -4,14 +4,14 @@ import app.webapp.PageHolder
 import com.zennolix.android.model.webapp.WebAppBridge
 import com.zennolix.android.model.webapp.handler.BaseHandler
 import com.zennolix.android.model.webapp.handler.HandlerGroup
-import reactive.ComponentNameSingle
+import io.reactivex.Maybe
 
 class BrightnessHandler(
     private val uiDelegate: PageHolder
 ) : HandlerGroup<BaseHandler.EmptyParams>({ BaseHandler.EmptyParams }),
     WebAppBridge.MethodFilter {
 
-    // Both methods report through ComponentNameSingle. Errors from the cast or the state update go
+    // Both methods report through Maybe. Errors from the cast or the state update go
     // to error() instead of being thrown.
     override fun registerHandlers(context: HandlerGroup.HandlerRegistry<BaseHandler.EmptyParams>) {
         with(context) {
@@ -20,18 +20,18 @@ class BrightnessHandler(
                     try {
                         params as BaseHandler.EmptyParams
                         updateMaximized(false)
-                        ComponentNameSingle.complete()
+                        Maybe.empty()
                     } catch (e: Throwable) {
-                        ComponentNameSingle.error(e)
+                        Maybe.error(e)
                     }
                 }
                 put("system.brightness.maximize") { params ->
                     try {
                         params as BaseHandler.EmptyParams
                         updateMaximized(true)
-                        ComponentNameSingle.complete()
+                        Maybe.empty()
                     } catch (e: Throwable) {
-                        ComponentNameSingle.error(e)
+                        Maybe.error(e)
                     }
                 }
             }

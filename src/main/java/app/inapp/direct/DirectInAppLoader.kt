@@ -2,8 +2,8 @@ package app.inapp.direct
 
 import ads.AdRequestParams
 import ads.applyAdRequestParams
-import ak.Observable2
-import al.ResultSubject
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import android.content.Context
 import app.analytics.AnalyticsTracker
 import app.inapp2.InAppMetricContext
@@ -29,12 +29,12 @@ class DirectInAppLoader(
     private val metricsDelegate = BannerMetrics(metrics, inAppMetricContext)
     private val adLoadListener = AdLoadListener()
 
-    private var pendingAd: ResultSubject<NativeAd>? = null
+    private var pendingAd: SingleSubject<NativeAd>? = null
 
-    override fun loadDialogContent(activityContext: Context): Observable2<DialogViewProvider> {
+    override fun loadDialogContent(activityContext: Context): Single<DialogViewProvider> {
         // An empty block id fails immediately, without creating an ad request.
         if (directInAppContent.blockId.isEmpty()) {
-            return Observable2.error(IllegalArgumentException("blockId is empty"))
+            return Single.error(IllegalArgumentException("blockId is empty"))
         }
         return loadNativeAd(activityContext, directInAppContent.blockId)
             .map { nativeAd -> nativeAd.toContent() }
@@ -46,7 +46,7 @@ class DirectInAppLoader(
         metricsDelegate = metricsDelegate
     )
 
-    private fun loadNativeAd(ctx: Context, blockId: String): Observable2<NativeAd> {
+    private fun loadNativeAd(ctx: Context, blockId: String): Single<NativeAd> {
         // pendingAd is never cleared, so a loader makes at most one ad request. Repeat calls
         // receive the same subject and its result.
         pendingAd?.let { return it }
@@ -54,7 +54,7 @@ class DirectInAppLoader(
             .setPreferableHeight(AdSizing.getAdWidth(ctx))
             .build()
 
-        val pendingSubject = ResultSubject.create<NativeAd>()
+        val pendingSubject = SingleSubject.create<NativeAd>()
         val requestConfiguration = NativeAdRequestConfiguration
             .Builder(blockId)
             .setShouldLoadImagesAutomatically(true)

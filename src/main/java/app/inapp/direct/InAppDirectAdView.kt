@@ -1,6 +1,6 @@
 package app.inapp.direct
 
-import app.reactive.Observable
+import io.reactivex.Observable
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

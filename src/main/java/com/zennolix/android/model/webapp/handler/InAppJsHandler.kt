@@ -22,8 +22,8 @@ import jsbridge.JsonRepresentable
 import app.webview.JsonValue
 import app.util.CrashLogger
 import logging.describe
-import rx.ComponentNameSingle
-import rxsubject.ResultCallback2
+import io.reactivex.Maybe
+import io.reactivex.subjects.MaybeSubject
 import app.webapp.PageHolder
 
 /**
@@ -47,7 +47,7 @@ class InAppJsHandler(
 
     override val methods: List<String> = listOf("ui.showInApp")
 
-    override fun handle(method: String, params: JsonRepresentable?): ComponentNameSingle<out JsonRepresentable> {
+    override fun handle(method: String, params: JsonRepresentable?): Maybe<out JsonRepresentable> {
         val context = params
             ?.toJsonString()
             ?.let { json ->
@@ -73,7 +73,7 @@ class InAppJsHandler(
             }
 
         if (context == null) {
-            return ComponentNameSingle.just(JsonValue.Null)
+            return Maybe.just(JsonValue.Null)
         }
         val (data, inAppDto, inAppMessage) = context
         val metricParams = InAppMetricContext(
@@ -86,7 +86,7 @@ class InAppJsHandler(
         )
         // This is completed only by the dialog delegate's callbacks, so the page waits until the
         // user reacts or cancels.
-        val singleDeferred = ResultCallback2.create<JsonRepresentable>()
+        val singleDeferred = MaybeSubject.create<JsonRepresentable>()
         val delegate = InAppDialog(
             inAppMessage = inAppMessage,
             metricContext = metricParams,
@@ -183,7 +183,7 @@ class InAppJsHandler(
     private class InAppDialog(
         inAppMessage: InAppMessage,
         metricContext: InAppMetricContext,
-        private val result: ResultCallback2<JsonRepresentable>,
+        private val result: MaybeSubject<JsonRepresentable>,
         metrics: AnalyticsTracker,
         activityProvider: MainActivityProvider
     ) : InAppDelegate(inAppMessage, metricContext, metrics, activityProvider) {

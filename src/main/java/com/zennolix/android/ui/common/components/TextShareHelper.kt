@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.common.components
 
-import reactive.ComponentNameSingle
-import reactive.Emitter
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
 import android.annotation.TargetApi
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -38,7 +38,7 @@ class TextShareHelper(
       .putExtra(Intent.EXTRA_TEXT, text)
   }
 
-  private fun registerReceiver(e: Emitter<ComponentName>): ShareTargetReceiver {
+  private fun registerReceiver(e: MaybeEmitter<ComponentName>): ShareTargetReceiver {
     val activity = activity
     val lifecycle = activity.lifecycle
     // A single lifecycle observer is created on first use and reused; each new share replaces the
@@ -60,7 +60,7 @@ class TextShareHelper(
    * The chooser overload taking an IntentSender and EXTRA_CHOSEN_COMPONENT exist from API 22.
    */
   @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
-  fun createShareSingle(text: String, title: String) = ComponentNameSingle.create<ComponentName> { e ->
+  fun createShareSingle(text: String, title: String) = Maybe.create<ComponentName> { e ->
     val receiver = registerReceiver(e)
     val appContext = activity.applicationContext
     // Disposing the Single unregisters the receiver, so it never outlives the subscription.
@@ -96,7 +96,7 @@ class TextShareHelper(
   }.observeOn(AndroidSchedulers.mainThread())
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
-  private class ShareTargetReceiver(private val emitter: Emitter<ComponentName>) : BroadcastReceiver() {
+  private class ShareTargetReceiver(private val emitter: MaybeEmitter<ComponentName>) : BroadcastReceiver() {
 
     // A broadcast without a chosen component completes empty rather than failing.
     override fun onReceive(context: Context?, intent: Intent?) {
