@@ -17,7 +17,7 @@ import okio.Buffer;
 import retrofit2.Converter;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType MEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   private static final Charset UTF_8_CHARSET = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -37,7 +37,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     // Closing flushes the writer into the buffer. Reading the buffer before this could miss bytes
     // still held by the writer.
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.x());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 
 

@@ -4,7 +4,9 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import mm.writeJson
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonEncoder
 
 /**
  * Base serializer that transforms the JSON tree of a value: after [tSerializer] has written it
@@ -22,10 +24,10 @@ abstract class JsonTransformingSerializer<T : Any>(
         get() = tSerializer.descriptor
 
     final override fun serialize(encoder: Encoder, value: T) {
-        val outputAsJson = encoder.asJsonEncoder()
+        val outputAsJson = encoder as JsonEncoder
         // The value is written to a tree with the same Json instance first, so its configuration
         // applies before g runs.
-        val tree = outputAsJson.json.writeJson(value, tSerializer)
+        val tree = outputAsJson.json.encodeToJsonElement(tSerializer, value)
         outputAsJson.encodeJsonElement(g(tree))
     }
 
@@ -37,7 +39,7 @@ abstract class JsonTransformingSerializer<T : Any>(
 
 
     final override fun deserialize(decoder: Decoder): T {
-        val inputJson = decoder.asJsonDecoder()
+        val inputJson = decoder as JsonDecoder
         val element = inputJson.decodeJsonElement()
         // f runs before decoding, so tSerializer only ever reads the transformed tree.
         return inputJson.json.decodeFromJsonElement(tSerializer, f(element))

@@ -12,7 +12,7 @@ import com.google.firebase.iid.FirebaseInstanceId
  */
 class FirebaseInitializer(ctx: Context) {
     val token: String
-        get() = FirebaseInstanceId.getInstance().o()
+        get() = FirebaseInstanceId.getInstance().token!!
 
     init {
         // A failed init is swallowed, so construction never throws. It is only logged when

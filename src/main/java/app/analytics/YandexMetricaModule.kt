@@ -1,5 +1,7 @@
 package app.analytics
 
+import okio.ByteString.Companion.decodeHex
+import okio.ByteString.Companion.encodeUtf8
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -182,9 +184,9 @@ class YandexMetricaModule(
     // Interprets the first 8 bytes of the device id (hex if possible) as an unsigned 64-bit number
     private fun decodeRtmId(deviceId: String) {
         // If the first conversion throws, the fallback conversion is used instead.
-        var bytes = SafeCall.tryOrDefault<ByteBuffer?>(null) { okio.ByteString.b(deviceId).a() }
+        var bytes = SafeCall.tryOrDefault<ByteBuffer?>(null) { deviceId.decodeHex().asByteBuffer() }
         if (bytes == null) {
-            bytes = okio.ByteString.d(deviceId).w().a()
+            bytes = deviceId.encodeUtf8().md5().asByteBuffer()
         }
         // Reads the first 8 bytes as a big-endian long. A shorter buffer makes getLong throw.
         var value = bytes.order(ByteOrder.BIG_ENDIAN).long

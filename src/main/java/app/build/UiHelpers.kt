@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 
 object UiHelpers {
 
-    val protocols : List<Protocol> = listOf(Protocol.i, Protocol.j)
+    val protocols : List<Protocol> = listOf(Protocol.HTTP_1_1, Protocol.HTTP_2)
 
     fun getCatalogPicWidth(res: Resources): Int =
         getDimenPixels(res, R.dimen.catalogPicWidth)

@@ -19,7 +19,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
 import java.io.IOException
 
 class CachedFetcher(
@@ -75,7 +75,7 @@ class CachedFetcher(
     @WorkerThread
     fun openBodySource(requestUrl: String, cachePolicy: CachePolicy, cacheTrait: Any?): BufferedSource {
         val response = newCall(buildRequest(requestUrl, cachePolicy, cacheTrait)).execute()
-        val responseBody = response.body()
+        val responseBody = response.body
         // A missing body or empty content fails even when the response came from cache.
         if (responseBody == null || !response.hasContent) {
             throw HttpResponseError(response)
@@ -108,7 +108,7 @@ class CachedFetcher(
     fun openCachedBodySource(requestUrl: String, cacheTrait: Any?): BufferedSource? {
         // Null when the cache gives no source for this request.
         val cachedResponseSource = cache.openSource(buildRequest(requestUrl, CachePolicy.DEFAULT, cacheTrait))
-        return cachedResponseSource?.let { Okio.buffer(it) }
+        return cachedResponseSource?.buffer()
     }
 
     fun fetchResponse(requestUrl: String, cachePolicy: CachePolicy, cacheTrait: Any?): Single<Response> {
@@ -116,8 +116,8 @@ class CachedFetcher(
     }
 
     fun fetchBody(requestUrl: String, cachePolicy: CachePolicy, cacheTrait: Any?): Single<String> {
-        return fetchResponse(requestUrl, cachePolicy, cacheTrait).B { response ->
-            val body = response.takeIf { it.hasContent }?.body()?.string()
+        return fetchResponse(requestUrl, cachePolicy, cacheTrait).map { response ->
+            val body = response.takeIf { it.hasContent }?.body?.string()
             // A response without content raises HttpResponseError, as in openBodySource.
             body ?: throw HttpResponseError(response)
         }

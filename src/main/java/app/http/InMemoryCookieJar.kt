@@ -25,14 +25,14 @@ class InMemoryCookieJar(
      */
     private fun cookieKey(cookie: Cookie): String = with (cookie) {
         buildString {
-            append(if (secure()) '1' else '0')
-            append(if (hostOnly()) '1' else '0')
+            append(if (secure) '1' else '0')
+            append(if (hostOnly) '1' else '0')
             append(0) /*separator*/
-            append(domain() ?: "")
+            append(domain ?: "")
             append(1) // separator
-            append(path() ?: "")
+            append(path ?: "")
             append(2) // separator
-            append(name() ?: "")
+            append(name ?: "")
         }
     }
 
@@ -49,7 +49,7 @@ class InMemoryCookieJar(
             cookieMap.values.forEach {
                 // Expired cookies stay in the map and are only filtered here. One expiring exactly
                 // now is still sent.
-                if (it.expiresAt() >= now && it.matches(url)) {
+                if (it.expiresAt >= now && it.matches(url)) {
                     result += it
                 }
             }
@@ -70,7 +70,7 @@ class InMemoryCookieJar(
                 cookieMap[key] = cookie
             }
             // Session cookies live only in memory. Writing to storage happens outside the lock.
-            if (cookie.persistent()) {
+            if (cookie.persistent) {
                 cookieStorage.save(key, cookie)
             }
         }

@@ -12,14 +12,14 @@ class RedirectLoggingInterceptor: Interceptor {
      * reverses, so the first request comes first.
      */
     private fun collectRedirectChain(finalResponse: Response): List<HttpUrl> {
-        if (finalResponse.priorResponse() == null) {
+        if (finalResponse.priorResponse == null) {
             return emptyList()
         }
         val result = mutableListOf<HttpUrl>()
         var response: Response? = finalResponse
         while (response != null) {
-            result += response.request().url()
-            response = response.priorResponse()
+            result += response.request.url
+            response = response.priorResponse
         }
         result.reverse()
         return result
@@ -42,7 +42,7 @@ class RedirectLoggingInterceptor: Interceptor {
                     append('\t')
                 }
                 append("<- ")
-                append(response.code()).append(' ').append(response.message())
+                append(response.code).append(' ').append(response.message)
             }
             CrashLogger.d(this) {
                 "[redirect]\n$log\n"

@@ -33,6 +33,6 @@ internal class BitmapTarget(
     }
 
     override fun cancel() {
-        picasso.c(this)
+        picasso.cancelRequest(this)
     }
 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
 import okhttp3.Headers
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.Response
 
@@ -36,7 +37,7 @@ class HttpProxyClient(
                 val message = "unexpected proxy request method ${requestMethod.value}"
                 logger.error(BridgeLog.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
-            return BodilessResponse(HttpStatusCode.r(), io.ktor.http.Headers.build { allowOrigin(allowOrigin) })
+            return BodilessResponse(HttpStatusCode.MethodNotAllowed, io.ktor.http.Headers.build { allowOrigin(allowOrigin) })
         }
 
         val link = parseProxyUrl(requestUri.substringAfter("/proxy/", ""))
@@ -46,7 +47,7 @@ class HttpProxyClient(
                     val message = "unexpected proxy request uri $requestUri"
                     logger.error(BridgeLog.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
-                return BodilessResponse(HttpStatusCode.d(), io.ktor.http.Headers.build { allowOrigin(allowOrigin) })
+                return BodilessResponse(HttpStatusCode.BadRequest, io.ktor.http.Headers.build { allowOrigin(allowOrigin) })
             }
 
         val request = Request.Builder()
@@ -56,9 +57,9 @@ class HttpProxyClient(
             .build()
 
         return httpCallFactory.newCall(request).awaitResponse(executor).let { response ->
-            val status = HttpStatusCode.fromValue(response.code())
+            val status = HttpStatusCode.fromValue(response.code)
             val origin = ResponseOrigin.of(response)
-            val cacheControlAwareHeaders = response.headers().withCacheControl()
+            val cacheControlAwareHeaders = response.headers.withCacheControl()
 
             val resultHeaders = if (cacheControlAwareHeaders.size() < 1) {
                 io.ktor.http.Headers.build {
@@ -84,8 +85,8 @@ class HttpProxyClient(
     }
 
     private fun buildResponse(status: HttpStatusCode, response: Response, resultHeaders: io.ktor.http.Headers): OutgoingContent {
-        val body = response.body()
-        return if ((body == null || body.contentLength() == 0L) || response.request().method() == HttpMethod.Head.value) {
+        val body = response.body
+        return if ((body == null || body.contentLength() == 0L) || response.request.method == HttpMethod.Head.value) {
             Closeables.closeQuietly(body)
             BodilessResponse(status, resultHeaders)
         } else {
@@ -101,7 +102,7 @@ class HttpProxyClient(
     // Turns "scheme/encoded-rest" into "scheme://decoded-rest"
     private fun parseProxyUrl(requestPath: String): HttpUrl? =
         requestPath.trimStart('/').split("/", limit = 2).takeIf { it.size == 2 }?.let {
-            HttpUrl.s("${it[0]}://${Uri.decode(it[1])}")
+            "${it[0]}://${Uri.decode(it[1])}".toHttpUrlOrNull()
         }
 
     private fun Headers.withCacheControl() = newBuilder().set("Cache-Control", cacheControl.toString()).build()

@@ -19,7 +19,7 @@ public class QueuedLogger implements Logger {
     public QueuedLogger(SubstituteLogger logger, Queue<LogEvent> eventQueue) {
         this.logger = logger;
         // The name is read once, at construction.
-        this.loggerName = logger.h();
+        this.loggerName = logger.getName();
         this.eventQueue = eventQueue;
     }
 

@@ -17,6 +17,7 @@ import io.reactivex.disposables.Disposables
 import okhttp3.ConnectionPool
 import okhttp3.Dns
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import io.reactivex.schedulers.Schedulers
@@ -58,8 +59,8 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
     private val httpClient = applyDefaultProtocols(
             OkHttpClient.Builder()
                     .connectionPool(connectionPool)
-                    .f(networkTimeoutSeconds, TimeUnit.SECONDS)
-                    .q(networkTimeoutSeconds, TimeUnit.SECONDS)
+                    .connectTimeout(networkTimeoutSeconds, TimeUnit.SECONDS)
+                    .readTimeout(networkTimeoutSeconds, TimeUnit.SECONDS)
     )
             .dns(dns)
             .build()
@@ -69,7 +70,7 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
     }
 
     private fun performCheckRequest(url: HttpUrl) {
-        val request = Request.Builder().e().url(url).build()
+        val request = Request.Builder().get().url(url).build()
         try {
             val response = httpClient.newCall(request).execute()
             // The body is closed before the status check, so an error response does not hold the
@@ -95,15 +96,15 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
 
     private fun runConnectivityCheck2(controller: ConnectivityCheckController, settings: Features2): Completable {
         val connectivityCheckUrl = settings.connectivityCheckUrl
-                ?.let { HttpUrl.s(it) }
+                ?.toHttpUrlOrNull()
                 ?: return Completable.complete()
         controller.onCheckStarted(connectivityCheckUrl)
         val performCheck = Completable.fromAction { performCheckRequest(connectivityCheckUrl) }
-                .P(Schedulers.io())
+                .subscribeOn(Schedulers.io())
         // Races the check request against a timer that reports the timeout
         val handleTimeout = Completable.timer(timeoutSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .r { controller.onTimeout("Connection timed out") }
-                .f(Completable.never())
+                .doOnComplete { controller.onTimeout("Connection timed out") }
+                .andThen(Completable.never())
         return Completable.ambArray(performCheck, handleTimeout)
     }
 
@@ -117,8 +118,8 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
         val retryPolicy = RetryPolicy(controller)
         return runConnectivityCheck2(controller, settings)
                 .doOnSubscribe { retryPolicy.markStart() }
-                .retryWhen { errors -> errors.m { e -> retryPolicy.getRetryDelay(e) } }
-                .J()
+                .retryWhen { errors -> errors.flatMap { e -> retryPolicy.getRetryDelay(e) } }
+                .onTerminateDetach()
                 .G()
                 .subscribe { controller.onCheckPassed() }
     }

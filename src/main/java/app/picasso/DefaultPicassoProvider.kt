@@ -48,13 +48,13 @@ internal class DefaultPicassoProvider(
             .addHeaderInterceptor("Accept", "image/webp, */*")
         // perf builds skip the tech metrics interceptor
         if (!AppFlags.IS_PERF) {
-            okBuilder = okBuilder.a(TechMetricsInterceptor(time, techMetrics))
+            okBuilder = okBuilder.addInterceptor(TechMetricsInterceptor(time, techMetrics))
         }
         if (AppFlags.IS_PERF) {
             PerfTestSetup(appContext.packageName)
         }
-        okBuilder = okBuilder.l(endpointCallEventListenerFactory.create())
-        val okHttpClient = okBuilder.c()
+        okBuilder = okBuilder.eventListener(endpointCallEventListenerFactory.create())
+        val okHttpClient = okBuilder.build()
         val cacheDir = env.picassoCacheDir
         // Stories get 64 MiB and calibrator images 12 MiB in caches of their own, keyed by the
         // same cacheIds CacheAffinitySource attaches to requests.
@@ -74,8 +74,8 @@ internal class DefaultPicassoProvider(
             .memoryCache(LruCache(memoryCacheSize))
             .downloader(downloader)
             .build()
-        picasso.p(isPicassoIndicatorsEnabled)
-        picasso.q(isPicassoIndicatorsEnabled)
+        picasso.setIndicatorsEnabled(isPicassoIndicatorsEnabled)
+        picasso.setLoggingEnabled(isPicassoIndicatorsEnabled)
         return Pair(picasso, okHttpClient)
     }
 }

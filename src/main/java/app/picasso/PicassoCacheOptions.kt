@@ -47,8 +47,8 @@ data class PicassoCacheOptions(
             var maxIndex = -1
             var picassoCacheOptionsIndex: String? = null
             var picassoCacheOptionsValue: String? = null
-            for (i in 0 until F()) {
-                val paramName = D(i)
+            for (i in 0 until querySize) {
+                val paramName = queryParameterName(i)
                 if (paramName.startsWith(FIRST_CACHE_OPTION_PARAM_NAME)) {
                     val paramIndex = if (paramName.length > FIRST_CACHE_OPTION_PARAM_NAME.length) {
                         val intIndex = paramName.substring(FIRST_CACHE_OPTION_PARAM_NAME.length).toIntOrNull() ?: continue
@@ -58,7 +58,7 @@ data class PicassoCacheOptions(
                     // no suffix and suffix 0.
                     if (paramIndex > maxIndex) {
                         picassoCacheOptionsIndex = paramName
-                        picassoCacheOptionsValue = E(i)
+                        picassoCacheOptionsValue = queryParameterValue(i)
                         maxIndex = paramIndex
                     }
                 }
@@ -80,7 +80,7 @@ data class PicassoCacheOptions(
             val cacheOptionsTriple = url.findCacheOptionsParam()
             return if (cacheOptionsTriple != null || json != null) {
                 val paramId = cacheOptionsTriple?.let { "$FIRST_CACHE_OPTION_PARAM_NAME${it.third + 1}" } ?: FIRST_CACHE_OPTION_PARAM_NAME
-                url.q().f(paramId, json).g()
+                url.newBuilder().addQueryParameter(paramId, json).build()
             } else {
                 url
             }
@@ -95,7 +95,7 @@ data class PicassoCacheOptions(
             return if (cacheOptionsTriple != null) {
                 val cacheOptionsIndex = cacheOptionsTriple.first
                 val picassoCacheOptionsValue = cacheOptionsTriple.second
-                val baseUrl = url.q().z(cacheOptionsIndex).g()
+                val baseUrl = url.newBuilder().z(cacheOptionsIndex).g()
                 return Pair(baseUrl, picassoCacheOptionsValue)
             } else {
                 Pair(url, null)

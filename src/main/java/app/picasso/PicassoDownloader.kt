@@ -16,10 +16,10 @@ class PicassoDownloader(
 
     @Throws(IOException::class)
     override fun load(request: Request): Response {
-        val (cacheOptionsFreeUrl, cacheOptions) = PicassoCacheOptions.splitCacheOptions(request.j())
+        val (cacheOptionsFreeUrl, cacheOptions) = PicassoCacheOptions.splitCacheOptions(request.url)
         // splitCacheOptions returns the same url instance when no options parameter exists, so
         // such requests pass through untouched and are rebuilt only when something was stripped.
-        val cacheOptionsFreeRequest = if (cacheOptionsFreeUrl !== request.j() || cacheOptions != null) {
+        val cacheOptionsFreeRequest = if (cacheOptionsFreeUrl !== request.url || cacheOptions != null) {
             applyCacheOptions(request, cacheOptionsFreeUrl, cacheOptions)
         } else {
             request
@@ -32,18 +32,18 @@ class PicassoDownloader(
     private fun applyCacheOptions(request: Request, url: HttpUrl, json: String?): Request {
         // unparsable cache options are logged and ignored
         val cacheOptions = json?.let { optionsJson -> CrashLogger.tryRun { PicassoCacheOptions.fromJson(optionsJson) } }
-        val builder = request.h().url(url)
+        val builder = request.newBuilder().url(url)
         cacheOptions?.cacheAffinity?.let { addTrait(builder, { _, _ -> it }) }
         cacheOptions?.cacheControlHeader?.let { applyCacheControl(builder, it) }
-        return builder.b()
+        return builder.build()
     }
 
     private fun applyCacheControl(builder: Request.Builder, cacheControlHeader: String): Request.Builder {
         // An empty header value removes Cache-Control rather than sending it blank.
         if (cacheControlHeader.isEmpty()) {
-            builder.k("Cache-Control")
+            builder.removeHeader("Cache-Control")
         } else {
-            builder.f("Cache-Control", cacheControlHeader)
+            builder.header("Cache-Control", cacheControlHeader)
         }
         return builder
     }

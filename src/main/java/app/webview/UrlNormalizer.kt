@@ -1,16 +1,16 @@
 package app.webview
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
- * Null when HttpUrl.s yields null for the input, so bad input never throws here.
+ * Null when toHttpUrlOrNull yields null for the input, so bad input never throws here.
  */
 fun normalizeBaseUrl(baseUrl: String): String? {
-    val httpUrl = HttpUrl.s(baseUrl)
+    val httpUrl = baseUrl.toHttpUrlOrNull()
     return httpUrl
         ?.newBuilder()
-        ?.k(null)
-        ?.v(null)
+        ?.fragment(null)
+        ?.query(null)
         ?.build()
         ?.toString()
 }

@@ -25,6 +25,7 @@ import app.webview.WebContent.WebContentListener
 import com.zennolix.platform.WebAppConsoleMessageLevel
 import java.net.HttpURLConnection
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 @SuppressLint(
         "SetJavaScriptEnabled",
@@ -134,11 +135,11 @@ internal class BridgeWebView(
     private inner class BridgeWebViewClient : WebViewClient() {
 
         private fun toWebResourceResponse(response: BridgeResponse): WebResourceResponse {
-            val contentType = response.info.headers["Content-Type"]?.let { MediaType.d(it) }
+            val contentType = response.info.headers["Content-Type"]?.toMediaTypeOrNull()
 
             return WebResourceResponse(
                     /*mimeType = */
-                    contentType?.let { "${it.type()}/${it.subtype()}" } ?: "application/octet-stream",
+                    contentType?.let { "${it.type}/${it.subtype}" } ?: "application/octet-stream",
                     /*encoding = */
                     contentType?.charset()?.name()?.lowercase(),
                     /*statusCode = */

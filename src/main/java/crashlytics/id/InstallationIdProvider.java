@@ -2,7 +2,7 @@ package crashlytics.id;
 
 import android.content.Context;
 
-import com.google.firebase.crashlytics.internal.common.h_2;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
 
 public class InstallationIdProvider implements IdProvider {
 
@@ -19,7 +19,7 @@ public class InstallationIdProvider implements IdProvider {
         // The lookup runs at most once; its first result, null included, is cached for every later
         // call.
         if (!fetched) {
-            this.cachedId = h_2.F(context);
+            this.cachedId = CommonUtils.getMappingFileId(context);
             fetched = true;
         }
         return cachedId != null ? cachedId : null;

@@ -34,17 +34,17 @@ public final class AlignmentPatternFinder {
      */
     private ResultPoint[] expandCorners(ResultPoint br, ResultPoint bl, ResultPoint tr, ResultPoint tl) {
 
-        float brx = br.c();
-        float bry = br.d();
+        float brx = br.getX();
+        float bry = br.getY();
 
-        float blx = bl.c();
-        float bly = bl.d();
+        float blx = bl.getX();
+        float bly = bl.getY();
 
-        float trx = tr.c();
-        float trY = tr.d();
+        float trx = tr.getX();
+        float trY = tr.getY();
 
-        float tlx = tl.c();
-        float tly = tl.d();
+        float tlx = tl.getX();
+        float tly = tl.getY();
 
         // The nudge direction of each corner depends on whether brx lies left of the image's
         // horizontal middle.
@@ -234,7 +234,7 @@ public final class AlignmentPatternFinder {
 
         if (failed || !foundBlackPoint) {
             // A border hit or no black pixel ends the search with NotFoundException.
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // The box width caps the diagonal offset i for all four corner searches.
@@ -248,7 +248,7 @@ public final class AlignmentPatternFinder {
             bottomLeft = findBlackPoint(left, bottom - i, left + i, bottom);
         }
         if (bottomLeft == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         ResultPoint topLeft = null;
@@ -256,7 +256,7 @@ public final class AlignmentPatternFinder {
             topLeft = findBlackPoint(left, top + i, left + i, top);
         }
         if (topLeft == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         ResultPoint topRight = null;
@@ -264,7 +264,7 @@ public final class AlignmentPatternFinder {
             topRight = findBlackPoint(right, top + i, right - i, top);
         }
         if (topRight == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         ResultPoint bottomRight = null;
@@ -272,7 +272,7 @@ public final class AlignmentPatternFinder {
             bottomRight = findBlackPoint(right, bottom - i, right - i, bottom);
         }
         if (bottomRight == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Argument order matches the expandCorners parameters: bottom-right, bottom-left,
@@ -310,7 +310,7 @@ public final class AlignmentPatternFinder {
 
         // The whole starting box must lie inside the image, else construction throws.
         if (this.top < 0 || this.left < 0 || this.bottom >= height || this.right >= width) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 }

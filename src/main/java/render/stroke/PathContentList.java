@@ -5,13 +5,14 @@ import android.graphics.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import render.stroke.u_2;
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.utils.Utils;
 
 public class PathContentList
 {
-    private final List<u_2> contents = new ArrayList<>();
+    private final List<TrimPathContent> contents = new ArrayList<>();
 
-    void addTrimPath(u_2 trimPath)
+    void addTrimPath(TrimPathContent trimPath)
     {
         contents.add(trimPath);
     }
@@ -20,7 +21,7 @@ public class PathContentList
     {
         for (int i = contents.size() - 1; i >= 0; i--)
         {
-            z.l_2.b(path, contents.get(i));
+            Utils.applyTrimPathIfNeeded(path, contents.get(i));
         }
     }
 }

@@ -4,11 +4,12 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
-import okhttp3.internal.Util
+import okhttp3.internal.EMPTY_RESPONSE
+import okhttp3.internal.closeQuietly
 import okhttp3.internal.connection.RouteException
 import okhttp3.internal.http.HttpMethod
 import okhttp3.internal.http.RealResponseBody
-import okio.Okio
+import okio.buffer
 
 class CacheInterceptor(
     private val cache: DiskCache,
@@ -31,7 +32,7 @@ class CacheInterceptor(
             if (cachedResponse == null) {
                 // The cached entry goes unused here, so its body is closed to release the
                 // snapshot.
-                cachedStrategy?.run { Util.closeQuietly(response.body()) }
+                cachedStrategy?.run { response.body?.closeQuietly() }
                 // Network use is forbidden and the cache cannot answer. sentRequestAtMillis is -1
                 // because nothing was sent.
                 return Response.Builder()
@@ -39,13 +40,13 @@ class CacheInterceptor(
                     .protocol(Protocol.HTTP_1_1)
                     .code(504)
                     .message("Unsatisfiable Request (only-if-cached)")
-                    .body(Util.EMPTY_RESPONSE)
+                    .body(EMPTY_RESPONSE)
                     .sentRequestAtMillis(-1L)
                     .receivedResponseAtMillis(timestamp)
                     .build()
             }
             return cachedResponse.newBuilder()
-                .cacheResponse(cachedResponse.body()?.let { cachedResponse.newBuilder().body(null).build() } ?: cachedResponse)
+                .cacheResponse(cachedResponse.body?.let { cachedResponse.newBuilder().body(null).build() } ?: cachedResponse)
                 .build()
         }
 
@@ -58,7 +59,7 @@ class CacheInterceptor(
                     revalidateDelegate.revalidate(it, networkRequest)
                 }
                 return staleResponse.newBuilder()
-                    .cacheResponse(staleResponse.body()
+                    .cacheResponse(staleResponse.body
                         ?.let { staleResponse.newBuilder().body(null).build() } ?: staleResponse)
                     .build()
             }
@@ -75,11 +76,11 @@ class CacheInterceptor(
                     requestCacheControl, cachedStrategy)
                 if (fallbackResponse != null) {
                     return fallbackResponse.newBuilder()
-                        .cacheResponse(fallbackResponse.body()
+                        .cacheResponse(fallbackResponse.body
                             ?.let { fallbackResponse.newBuilder().body(null).build() } ?: fallbackResponse)
                         .build()
                 }
-                Util.closeQuietly(cachedStrategy.response.body())
+                cachedStrategy.response.body?.closeQuietly()
             }
             throw e
         }
@@ -90,9 +91,9 @@ class CacheInterceptor(
             val fallbackResponse = cache.strategy.staleIfError(timestamp, request, networkResponse,
                 requestCacheControl, cachedStrategy)
             if (fallbackResponse != null) {
-                Util.closeQuietly(networkResponse.body())
+                networkResponse.body?.closeQuietly()
                 return fallbackResponse.newBuilder()
-                    .cacheResponse(fallbackResponse.body()
+                    .cacheResponse(fallbackResponse.body
                         ?.let { fallbackResponse.newBuilder().body(null).build() } ?: fallbackResponse)
                     .build()
             }
@@ -100,26 +101,26 @@ class CacheInterceptor(
 
         // The strategy declined the cached entry, so its snapshot is released.
         if (cachedStrategy != null && cachedResponse == null) {
-            Util.closeQuietly(cachedStrategy.response.body())
+            cachedStrategy.response.body?.closeQuietly()
         }
 
         if (cachedResponse != null) {
             // On a 304 the cached body is reused by the merge, so it must not be closed first.
-            if (networkResponse.code() == 304) {
+            if (networkResponse.code == 304) {
                 return NotModifiedHandler.merge(cache, cachedResponse, networkRequest, networkResponse)
             }
 
-            Util.closeQuietly(cachedResponse.body())
+            cachedResponse.body?.closeQuietly()
         }
 
         var response = networkResponse.newBuilder()
-            .cacheResponse(cachedResponse?.body()?.let { cachedResponse.newBuilder().body(null).build() } ?: cachedResponse)
-            .networkResponse(networkResponse.body()?.let { networkResponse.newBuilder().body(null).build() } ?: networkResponse)
+            .cacheResponse(cachedResponse?.body?.let { cachedResponse.newBuilder().body(null).build() } ?: cachedResponse)
+            .networkResponse(networkResponse.body?.let { networkResponse.newBuilder().body(null).build() } ?: networkResponse)
             .build()
         if (!ResponseBodies.hasBody(response) || !cache.isCacheable(response, networkRequest)) {
             // An uncacheable response to a method such as POST still drops the stored entry. A
             // failed removal is ignored so the response is still returned.
-            if (HttpMethod.invalidatesCache(networkRequest.method())) {
+            if (HttpMethod.invalidatesCache(networkRequest.method)) {
                 try {
                     cache.removeEntry(cache.cacheStrategyOf(networkRequest))
                 } catch (ignored: IOException) {
@@ -128,7 +129,7 @@ class CacheInterceptor(
             return response
         }
         val varyFields = cache.varyFieldsOf(response, request)
-        val body = response.body()
+        val body = response.body
         body?.let {
             // A null editor means no entry is written, and the response is returned as it is.
             cache.put(response, varyFields)?.let { editor ->
@@ -138,7 +139,7 @@ class CacheInterceptor(
                         RealResponseBody(
                             response.header("Content-Type"),
                             it.contentLength(),
-                            Okio.buffer(CacheWritingSource(it.source(), editor))
+                            CacheWritingSource(it.source(), editor).buffer()
                         )
                     ).build()
             }

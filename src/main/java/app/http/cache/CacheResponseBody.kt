@@ -1,10 +1,11 @@
 package app.http.cache
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
 import okhttp3.internal.cache.DiskLruCache
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
 
 class CacheResponseBody private constructor(
     private val contentType: String?,
@@ -37,7 +38,7 @@ class CacheResponseBody private constructor(
 
     override fun contentLength(): Long = contentLength
 
-    override fun contentType(): MediaType? = contentType?.let { MediaType.parse(it) }
+    override fun contentType(): MediaType? = contentType?.let { it.toMediaTypeOrNull() }
 
     override fun source(): BufferedSource = bodySource
 
@@ -45,7 +46,7 @@ class CacheResponseBody private constructor(
      * The source is buffered once, so repeated source() calls share one buffer and position.
      */
     init {
-        this.bodySource = Okio.buffer(source)
+        this.bodySource = source.buffer()
         this.snapshot = source.snapshot
         this.headers = source.key
     }

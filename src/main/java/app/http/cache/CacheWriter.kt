@@ -2,7 +2,7 @@ package app.http.cache
 
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import okhttp3.internal.cache.CacheRequest
 import okhttp3.internal.cache.DiskLruCache
 import okio.ForwardingSink
@@ -31,7 +31,7 @@ class CacheWriter(
     override fun abort() {
         if (!closed.compareAndSet(false, true)) return
 
-        Util.closeQuietly(sink)
+        sink.closeQuietly()
         try {
             editor.abort()
         } catch (ignored: IOException) {

@@ -2,6 +2,8 @@ package app.http.cache
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import okhttp3.internal.cache.CacheRequest
+import okhttp3.internal.discard
 import okio.Buffer
 import okio.Source
 import okio.Timeout
@@ -12,7 +14,7 @@ import okio.buffer
  */
 internal class CacheWritingSource @Throws(IOException::class) constructor(
     private val source: Source,
-    private val cacheRequest: pm.b
+    private val cacheRequest: CacheRequest
 ) : Source {
 
     private var closed = false
@@ -51,7 +53,7 @@ internal class CacheWritingSource @Throws(IOException::class) constructor(
 
     @Throws(IOException::class)
     override fun close() {
-        if (!closed && !om.e_2.p(this, 5, TimeUnit.SECONDS)) {
+        if (!closed && !discard(5, TimeUnit.SECONDS)) {
             closed = true
             cacheRequest.abort()
         }

@@ -18,7 +18,7 @@ class CachingCall private constructor(
     override fun interceptors(): List<Interceptor> {
         return ArrayList<Interceptor>().apply {
             add(RetryAndFollowUpInterceptor(client))
-            add(ConnectInterceptor(client))
+            add(ConnectInterceptor)
             // false means this is not a web-socket call.
             add(CallServerInterceptor(false))
         }

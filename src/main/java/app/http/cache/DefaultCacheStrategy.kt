@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.internal.addHeaderLenient
 import okio.ByteString.Companion.encodeUtf8
 
 /**
@@ -19,8 +20,8 @@ open class DefaultCacheStrategy : CacheStrategy2 {
      * The key depends only on the full URL string. Requests that differ only in method or headers
      * share an entry.
      */
-    override fun getCacheKey(request: Request): String = request.url().toString().encodeUtf8().w().n()
-    override fun matchesUrl(request: Request, cacheEntryUrl: String): Boolean = request.url().toString() == cacheEntryUrl
+    override fun getCacheKey(request: Request): String = request.url.toString().encodeUtf8().md5().hex()
+    override fun matchesUrl(request: Request, cacheEntryUrl: String): Boolean = request.url.toString() == cacheEntryUrl
     /**
      * With no Vary field names, cached entries are never split by request headers.
      */
@@ -28,7 +29,7 @@ open class DefaultCacheStrategy : CacheStrategy2 {
     override fun getCacheAffinity(request: Request): CacheAffinity = CacheAffinity.DefaultAffinity
 
     override fun isCacheable(response: Response, request: Request): Boolean =
-        pm.c_2.a(response, request)
+        okhttp3.internal.cache.CacheStrategy.isCacheable(response, request)
 
     /**
      * Computes the final strategy result. When a usable cache candidate exists,
@@ -94,7 +95,7 @@ open class DefaultCacheStrategy : CacheStrategy2 {
     ): Response? {
         // A missing response is treated as 504, so a failed network call also falls back to
         // stale-if-error.
-        return if ((response?.code() ?: HttpURLConnection.HTTP_GATEWAY_TIMEOUT) in setOf(
+        return if ((response?.code ?: HttpURLConnection.HTTP_GATEWAY_TIMEOUT) in setOf(
                 HttpURLConnection.HTTP_INTERNAL_ERROR,
                 HttpURLConnection.HTTP_BAD_GATEWAY,
                 HttpURLConnection.HTTP_UNAVAILABLE,
@@ -216,13 +217,8 @@ open class DefaultCacheStrategy : CacheStrategy2 {
             return CacheStrategy2.StrategyResult(request, null)
         }
         val conditionalRequestHeaders =
-            request.headers().newBuilder().apply {
-                val headerAdder = om.a_2.a
-                if (headerAdder != null) {
-                    headerAdder.b(this, conditionName, conditionValue)
-                } else {
-                    b(conditionName, conditionValue)
-                }
+            request.headers.newBuilder().apply {
+                addHeaderLenient(this, conditionName, conditionValue)
             }
         val conditionalRequest = request.newBuilder()
             .headers(conditionalRequestHeaders.build())

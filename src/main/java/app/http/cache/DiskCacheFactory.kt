@@ -47,7 +47,7 @@ class DiskCacheFactory private constructor(
         fun build() = DiskCacheFactory(directory, maxSizeBytes, diskCaches)
     }
 
-    fun create(fileSystem: um.a_2): DiskCacheRouter {
+    fun create(fileSystem: okhttp3.internal.io.FileSystem): DiskCacheRouter {
         // The default cache is always opened, even when every request uses a custom affinity.
         val defaultDiskCache = DiskCache.open(directory, maxSizeBytes, fileSystem)
         // Each custom cache opens with its own directory and size limit. All of them share

@@ -1,20 +1,21 @@
 package app.http.cache
 
 import java.io.IOException
+import okhttp3.internal.cache.DiskLruCache
 
 /**
  * Routes disk cache operations to the appropriate disk cache
  * based on the cache affinity in [DiskCacheKey].
  */
 class DiskCacheRouter(
-    private val defaultDiskCache: pm.d_2,
-    private val customDiskCaches: Map<String, pm.d_2>
+    private val defaultDiskCache: DiskLruCache,
+    private val customDiskCaches: Map<String, DiskLruCache>
 ) {
     /**
      * An unregistered custom id throws IllegalArgumentException instead of falling back to the
      * default cache. Ids must have been added through DiskCacheFactory.Builder.
      */
-    private fun selectDiskCache(cacheAffinity: CacheAffinity): pm.d_2 =
+    private fun selectDiskCache(cacheAffinity: CacheAffinity): DiskLruCache =
         when (cacheAffinity) {
             CacheAffinity.DefaultAffinity -> defaultDiskCache
             is CacheAffinity.CustomAffinity -> customDiskCaches[cacheAffinity.cacheId]
@@ -26,15 +27,15 @@ class DiskCacheRouter(
      * cache it was written to.
      */
     @Throws(IOException::class)
-    fun getSnapshot(key: DiskCacheKey): pm.d_2.c_2? =
-        selectDiskCache(key.cacheAffinity).h(key.cacheKey)
+    fun getSnapshot(key: DiskCacheKey): DiskLruCache.Snapshot? =
+        selectDiskCache(key.cacheAffinity).get(key.cacheKey)
 
     @Throws(IOException::class)
-    fun edit(key: DiskCacheKey): pm.d_2.e_2? =
-        selectDiskCache(key.cacheAffinity).l(key.cacheKey)
+    fun edit(key: DiskCacheKey): DiskLruCache.Editor? =
+        selectDiskCache(key.cacheAffinity).edit(key.cacheKey)
 
     @Throws(IOException::class)
     fun remove(key: DiskCacheKey) {
-        selectDiskCache(key.cacheAffinity).x(key.cacheKey)
+        selectDiskCache(key.cacheAffinity).remove(key.cacheKey)
     }
 }

@@ -4,12 +4,12 @@ import java.io.IOException
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.internal.Internal
-import okhttp3.internal.Util
+import okhttp3.internal.EMPTY_HEADERS
+import okhttp3.internal.addHeaderLenient
 import okhttp3.internal.http.StatusLine
 import okio.BufferedSink
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
 import okio.Sink
 import okio.Source
 
@@ -29,7 +29,7 @@ class Entry {
 
     @Throws(IOException::class)
     constructor(entrySource: Source) {
-        val source = Okio.buffer(entrySource)
+        val source = entrySource.buffer()
         try {
             // Each line is read with an 8 MiB limit
             url = source.readUtf8LineStrict(8388608L)
@@ -47,13 +47,13 @@ class Entry {
     }
 
     constructor(response: Response, responseVaryHeaders: Headers) {
-        this.url = response.request().url().toString()
-        this.method = response.request().method()
+        this.url = response.request.url.toString()
+        this.method = response.request.method
         this.varyHeaders = responseVaryHeaders
         this.statusLine = StatusLine.get(response).toString()
-        this.responseHeaders = response.headers()
-        this.sentRequestMillis = response.sentRequestAtMillis()
-        this.receivedResponseMillis = response.receivedResponseAtMillis()
+        this.responseHeaders = response.headers
+        this.sentRequestMillis = response.sentRequestAtMillis
+        this.receivedResponseMillis = response.receivedResponseAtMillis
         // New entries start with no flags set, so they are served with their headers unchanged.
         this.bitFlags = BitField()
     }
@@ -61,10 +61,10 @@ class Entry {
     fun getUrl(): String = url
 
     fun matches(request: Request): Boolean {
-        if (method != request.method()) return false
+        if (method != request.method) return false
 
         // With no vary headers, a matching method is enough.
-        if (varyHeaders.size() <= 0) return true
+        if (varyHeaders.size <= 0) return true
 
         for (field in varyHeaders.names()) {
             val values = varyHeaders.values(field)
@@ -107,7 +107,7 @@ class Entry {
 
     @Throws(IOException::class)
     fun writeTo(entrySink: Sink) {
-        val sink = Okio.buffer(entrySink)
+        val sink = entrySink.buffer()
         try {
             sink.writeUtf8(url).writeByte('\n'.code)
             sink.writeUtf8(method).writeByte('\n'.code)
@@ -153,19 +153,12 @@ class Entry {
         private fun readHeaders(source: BufferedSource): Headers {
             val count = readInt(source)
             // A zero count reads no header lines and returns the shared empty instance.
-            if (count == 0) return Util.EMPTY_HEADERS;
+            if (count == 0) return EMPTY_HEADERS;
 
             val builder = Headers.Builder()
             for (i in 0..<count) {
                 val s = source.readUtf8LineStrict(8388608L)
-                val internal = Internal.instance
-                // Lenient parsing is used when Internal is installed; otherwise the strict add is
-                // used, which throws on lines it rejects.
-                if (internal != null) {
-                    internal.addLenient(builder, s)
-                } else {
-                    builder.add(s)
-                }
+                addHeaderLenient(builder, s)
             }
             return builder.build()
         }
@@ -174,9 +167,9 @@ class Entry {
         private fun writeHeaders(sink: BufferedSink, headers: Headers) {
             // The layout is a count line, then one "name: value" line per header. Two headers give
             // "2\n", "A: x\n", "B: y\n".
-            sink.writeDecimalLong(headers.size().toLong()).writeByte('\n'.code)
+            sink.writeDecimalLong(headers.size.toLong()).writeByte('\n'.code)
             var i = 0
-            val count = headers.size()
+            val count = headers.size
             while (i < count) {
                 sink.writeUtf8(headers.name(i))
                     .writeUtf8(": ")

@@ -69,7 +69,7 @@ public class HttpImageFetcher extends BaseFetcher {
             ResponseBody body = response.body();
             if (body != null) {
                 // The whole body is read into memory before decoding.
-                byte[] bytes = Streams.readBytes(body.b());
+                byte[] bytes = Streams.readBytes(body.byteStream());
                 return new FetchResult(bytes);
             } else {
                 throw new IOException("Not OK, body is null");

@@ -50,7 +50,7 @@ class PersistentCookieStorageImpl(
                             .build()
                     }
                 // A cookie that expires exactly at now is still kept.
-                if (cookie != null && cookie.expiresAt() >= now) {
+                if (cookie != null && cookie.expiresAt >= now) {
                     add(key to cookie)
                 } else {
                     prefs.edit().remove(key).apply()
@@ -65,7 +65,7 @@ class PersistentCookieStorageImpl(
      */
     override fun save(cookieKey: String, cookie: Cookie) {
         val data = with(cookie) {
-            CookieData(name(), value(), path(), domain(), expiresAt(), secure(), hostOnly(), httpOnly())
+            CookieData(name, value, path, domain, expiresAt, secure, hostOnly, httpOnly)
         }
         val json = try {
             cookieAdapter.toJson(data)

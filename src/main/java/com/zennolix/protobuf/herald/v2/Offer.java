@@ -550,7 +550,7 @@ public final class Offer extends AndroidMessage<Offer, Offer.OfferBuilder> {
             + ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(3, value.compilationIds)
             + (value.segmentId != null ? ProtoAdapter.UINT64.encodedSizeWithTag(4, value.segmentId) : 0)
             + ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(5, value.brandIds)
-            + value.unknownFields().E();
+            + value.unknownFields().size();
       }
 
       @Override
@@ -660,7 +660,7 @@ public final class Offer extends AndroidMessage<Offer, Offer.OfferBuilder> {
           + (value.metafields != null ? Metafields.ADAPTER.encodedSizeWithTag(16, value.metafields) : 0)
           + (value.hyphenatedDescription != null ? ProtoAdapter.STRING.encodedSizeWithTag(17, value.hyphenatedDescription) : 0)
           + (value.context != null ? Context.ADAPTER.encodedSizeWithTag(18, value.context) : 0)
-          + value.unknownFields().E();
+          + value.unknownFields().size();
     }
 
     @Override

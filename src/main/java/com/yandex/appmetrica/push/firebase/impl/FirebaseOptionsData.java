@@ -32,14 +32,14 @@ public class FirebaseOptionsData {
     @NonNull
     FirebaseOptions toFirebaseOptions() {
         FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
-        builder.c(applicationId);
-        builder.d(apiKey);
+        builder.setApplicationId(applicationId);
+        builder.setApiKey(apiKey);
 
         if (CoreUtils.isNotEmpty(databaseUrl)) {
-            builder.b(databaseUrl);
+            builder.setDatabaseUrl(databaseUrl);
         }
         if (CoreUtils.isNotEmpty(storageBucket)) {
-            builder.e(storageBucket);
+            builder.setStorageBucket(storageBucket);
         }
 
         return builder.build();

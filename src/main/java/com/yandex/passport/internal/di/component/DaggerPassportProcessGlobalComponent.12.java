@@ -83,14 +83,14 @@ public final class DaggerPassportProcessGlobalComponent {
     private PassportProperties setProperties;
 
     /**
-     * The three required values are passed to dagger.internal.Preconditions.a before any module is defaulted, so that
+     * The three required values are passed to dagger.internal.Preconditions.checkBuilderRequirement before any module is defaulted, so that
      * happens whether or not the modules were supplied.
      */
     @Override
     public PassportProcessGlobalComponent build() {
-      dagger.internal.Preconditions.a(setApplicationContext, Context.class);
-      dagger.internal.Preconditions.a(setIReporterInternal, IReporterInternal.class);
-      dagger.internal.Preconditions.a(setProperties, PassportProperties.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(setApplicationContext, Context.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(setIReporterInternal, IReporterInternal.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(setProperties, PassportProperties.class);
       // Modules that were not supplied fall back to default instances
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
@@ -109,31 +109,31 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public Builder networkModule(NetworkModule networkModule) {
-      this.networkModule = dagger.internal.Preconditions.b(networkModule);
+      this.networkModule = dagger.internal.Preconditions.checkNotNull(networkModule);
       return this;
     }
 
     @Override
     public Builder serviceModule(PassportDependencyModule serviceModule) {
-      this.serviceModule = dagger.internal.Preconditions.b(serviceModule);
+      this.serviceModule = dagger.internal.Preconditions.checkNotNull(serviceModule);
       return this;
     }
 
     @Override
     public Builder setApplicationContext(Context applicationContext) {
-      this.setApplicationContext = dagger.internal.Preconditions.b(applicationContext);
+      this.setApplicationContext = dagger.internal.Preconditions.checkNotNull(applicationContext);
       return this;
     }
 
     @Override
     public Builder setIReporterInternal(IReporterInternal reporter) {
-      this.setIReporterInternal = dagger.internal.Preconditions.b(reporter);
+      this.setIReporterInternal = dagger.internal.Preconditions.checkNotNull(reporter);
       return this;
     }
 
     @Override
     public Builder setProperties(PassportProperties properties) {
-      this.setProperties = dagger.internal.Preconditions.b(properties);
+      this.setProperties = dagger.internal.Preconditions.checkNotNull(properties);
       return this;
     }
   }
@@ -161,27 +161,27 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public LogoutComponent build() {
-      dagger.internal.Preconditions.a(uid, Uid.class);
-      dagger.internal.Preconditions.a(viewModel, LogoutViewModel.class);
-      dagger.internal.Preconditions.a(behaviour, LogoutAccountHelper.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(uid, Uid.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModel, LogoutViewModel.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(behaviour, LogoutAccountHelper.class);
       return new LogoutComponentImpl(passportProcessGlobalComponentImpl, uid, viewModel, behaviour);
     }
 
     @Override
     public LogoutComponentBuilder behaviour(LogoutAccountHelper behaviour) {
-      this.behaviour = dagger.internal.Preconditions.b(behaviour);
+      this.behaviour = dagger.internal.Preconditions.checkNotNull(behaviour);
       return this;
     }
 
     @Override
     public LogoutComponentBuilder uid(Uid uid) {
-      this.uid = dagger.internal.Preconditions.b(uid);
+      this.uid = dagger.internal.Preconditions.checkNotNull(uid);
       return this;
     }
 
     @Override
     public LogoutComponentBuilder viewModel(LogoutViewModel viewModel) {
-      this.viewModel = dagger.internal.Preconditions.b(viewModel);
+      this.viewModel = dagger.internal.Preconditions.checkNotNull(viewModel);
       return this;
     }
   }
@@ -207,20 +207,20 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public SetCurrentAccountComponent build() {
-      dagger.internal.Preconditions.a(uid, Uid.class);
-      dagger.internal.Preconditions.a(viewModel, SetCurrentAccountViewModel.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(uid, Uid.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModel, SetCurrentAccountViewModel.class);
       return new SetCurrentAccountComponentImpl(passportProcessGlobalComponentImpl, uid, viewModel);
     }
 
     @Override
     public SetCurrentAccountComponentBuilder uid(Uid uid) {
-      this.uid = dagger.internal.Preconditions.b(uid);
+      this.uid = dagger.internal.Preconditions.checkNotNull(uid);
       return this;
     }
 
     @Override
     public SetCurrentAccountComponentBuilder viewModel(SetCurrentAccountViewModel viewModel) {
-      this.viewModel = dagger.internal.Preconditions.b(viewModel);
+      this.viewModel = dagger.internal.Preconditions.checkNotNull(viewModel);
       return this;
     }
   }

@@ -168,7 +168,7 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothComponent createAuthSdkSlothComponent(
         com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothModule authSdkSlothModule) {
-      dagger.internal.Preconditions.b(authSdkSlothModule);
+      dagger.internal.Preconditions.checkNotNull(authSdkSlothModule);
       return new AuthSdkSlothComponentImpl(passportProcessGlobalComponentImpl, authSdkSlothModule);
     }
 
@@ -178,7 +178,7 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public com.yandex.passport.internal.ui.domik.di.DomikComponent createDomikComponent(
         com.yandex.passport.internal.ui.domik.di.DomikModule domikModule) {
-      dagger.internal.Preconditions.b(domikModule);
+      dagger.internal.Preconditions.checkNotNull(domikModule);
       return new DomikComponentImpl(passportProcessGlobalComponentImpl, domikModule);
     }
 
@@ -188,7 +188,7 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public com.yandex.passport.internal.ui.bouncer.BouncerActivityComponent createLoginActivityComponent(
         com.yandex.passport.internal.ui.bouncer.BouncerActivityModule bouncerActivityModule) {
-      dagger.internal.Preconditions.b(bouncerActivityModule);
+      dagger.internal.Preconditions.checkNotNull(bouncerActivityModule);
       return new BouncerActivityComponentImpl(passportProcessGlobalComponentImpl, bouncerActivityModule);
     }
 
@@ -198,35 +198,35 @@ public final class DaggerPassportProcessGlobalComponent {
     @Override
     public com.yandex.passport.internal.ui.bouncer.model.BouncerModelComponent createLoginModelComponent(
         BouncerActivityTwm.ModelParams modelParams) {
-      dagger.internal.Preconditions.b(modelParams);
+      dagger.internal.Preconditions.checkNotNull(modelParams);
       return new BouncerModelComponentImpl(passportProcessGlobalComponentImpl, modelParams);
     }
 
     @Override
     public com.yandex.passport.internal.ui.challenge.logout.LogoutActivityComponent createLogoutActivityComponent(
         com.yandex.passport.internal.ui.challenge.logout.LogoutActivityModule logoutActivityModule) {
-      dagger.internal.Preconditions.b(logoutActivityModule);
+      dagger.internal.Preconditions.checkNotNull(logoutActivityModule);
       return new LogoutActivityComponentImpl(passportProcessGlobalComponentImpl, logoutActivityModule);
     }
 
     @Override
     public com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivityComponent createSetCurrentAccountActivityComponent(
         com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivityModule setCurrentAccountActivityModule) {
-      dagger.internal.Preconditions.b(setCurrentAccountActivityModule);
+      dagger.internal.Preconditions.checkNotNull(setCurrentAccountActivityModule);
       return new SetCurrentAccountActivityComponentImpl(passportProcessGlobalComponentImpl, setCurrentAccountActivityModule);
     }
 
     @Override
     public com.yandex.passport.internal.ui.sloth.StandaloneSlothComponent createStandaloneSlothComponent(
         com.yandex.passport.internal.ui.sloth.StandaloneSlothModule standaloneSlothModule) {
-      dagger.internal.Preconditions.b(standaloneSlothModule);
+      dagger.internal.Preconditions.checkNotNull(standaloneSlothModule);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, standaloneSlothModule);
     }
 
     @Override
     public com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothComponent createWebCardSlothComponent(
         com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothModule webCardSlothModule) {
-      dagger.internal.Preconditions.b(webCardSlothModule);
+      dagger.internal.Preconditions.checkNotNull(webCardSlothModule);
       return new WebCardSlothComponentImpl(passportProcessGlobalComponentImpl, webCardSlothModule);
     }
 

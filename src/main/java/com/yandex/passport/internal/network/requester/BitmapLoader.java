@@ -73,14 +73,14 @@ public class BitmapLoader {
 
     private byte[] downloadBytes(String url) throws Exception {
         final Request request = new Request.Builder()
-                .m(url)
-                .a("User-Agent", UserAgents.USER_AGENT)
-                .b();
+                .url(url)
+                .addHeader("User-Agent", UserAgents.USER_AGENT)
+                .build();
 
         // execute runs the request synchronously on whatever thread runs the task.
         return httpClient.newCall(request)
                 .execute()
-                .a().c();
+                .body().bytes();
     }
 
     private Bitmap getFromCache(String url) throws Exception {

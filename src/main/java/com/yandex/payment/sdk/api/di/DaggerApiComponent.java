@@ -308,13 +308,13 @@ public final class DaggerApiComponent
 
         @Override
         public PayingComponentBuilder paymentToken(PaymentToken paymentTokenParam) {
-            this.paymentToken = Preconditions.b(paymentTokenParam);
+            this.paymentToken = Preconditions.checkNotNull(paymentTokenParam);
             return this;
         }
 
         @Override
         public PayingComponentBuilder finalizePaymentCallback(kotlin.jvm.functions.Function0<Unit> finalizePaymentCallbackParam) {
-            this.finalizePaymentCallback = Preconditions.b(finalizePaymentCallbackParam);
+            this.finalizePaymentCallback = Preconditions.checkNotNull(finalizePaymentCallbackParam);
             return this;
         }
 
@@ -332,8 +332,8 @@ public final class DaggerApiComponent
         public PayingComponent build() {
             // Only the token and the callback are checked here; orderTag is deliberately left out,
             // in line with its setter.
-            Preconditions.a(this.paymentToken, PaymentToken.class);
-            Preconditions.a(this.finalizePaymentCallback, kotlin.jvm.functions.Function0.class);
+            Preconditions.checkBuilderRequirement(this.paymentToken, PaymentToken.class);
+            Preconditions.checkBuilderRequirement(this.finalizePaymentCallback, kotlin.jvm.functions.Function0.class);
             return new PayingComponentImpl(new PayingModule(), this.paymentToken, this.orderTag, this.finalizePaymentCallback);
         }
     }
@@ -437,43 +437,43 @@ public final class DaggerApiComponent
 
         @Override
         public DaggerApiComponent.Builder appInfo(final AppInfo appInfoParam) {
-            this.appInfo = Preconditions.b(appInfoParam);
+            this.appInfo = Preconditions.checkNotNull(appInfoParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder environment(final PaymentSdkEnvironment environmentParam) {
-            this.environment = Preconditions.b(environmentParam);
+            this.environment = Preconditions.checkNotNull(environmentParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder consoleLoggingMode(final ConsoleLoggingMode consoleLoggingModeParam) {
-            this.consoleLoggingMode = Preconditions.b(consoleLoggingModeParam);
+            this.consoleLoggingMode = Preconditions.checkNotNull(consoleLoggingModeParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder context(final Context contextParam) {
-            this.context = Preconditions.b(contextParam);
+            this.context = Preconditions.checkNotNull(contextParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder payer(final Payer payerParam) {
-            this.payer = Preconditions.b(payerParam);
+            this.payer = Preconditions.checkNotNull(payerParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder merchant(final Merchant merchantParam) {
-            this.merchant = Preconditions.b(merchantParam);
+            this.merchant = Preconditions.checkNotNull(merchantParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder paymentCallbacks(final PaymentCallbacks paymentCallbacksParam) {
-            this.paymentCallbacks = Preconditions.b(paymentCallbacksParam);
+            this.paymentCallbacks = Preconditions.checkNotNull(paymentCallbacksParam);
             return this;
         }
 
@@ -497,7 +497,7 @@ public final class DaggerApiComponent
 
         @Override
         public DaggerApiComponent.Builder personalInfoConfig(final PersonalInfoConfig personalInfoConfigParam) {
-            this.personalInfoConfig = Preconditions.b(personalInfoConfigParam);
+            this.personalInfoConfig = Preconditions.checkNotNull(personalInfoConfigParam);
             return this;
         }
 
@@ -508,31 +508,31 @@ public final class DaggerApiComponent
          */
         @Override
         public DaggerApiComponent.Builder exchangeOauthToken(final boolean exchangeOauthTokenParam) {
-            this.exchangeOauthToken = Preconditions.b(exchangeOauthTokenParam);
+            this.exchangeOauthToken = Preconditions.checkNotNull(exchangeOauthTokenParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder useBindingV2(final boolean useBindingV2Param) {
-            this.useBindingV2 = Preconditions.b(useBindingV2Param);
+            this.useBindingV2 = Preconditions.checkNotNull(useBindingV2Param);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder regionId(final int regionIdParam) {
-            this.regionId = Preconditions.b(regionIdParam);
+            this.regionId = Preconditions.checkNotNull(regionIdParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder forceCVV(final boolean forceCVVParam) {
-            this.forceCVV = Preconditions.b(forceCVVParam);
+            this.forceCVV = Preconditions.checkNotNull(forceCVVParam);
             return this;
         }
 
         @Override
         public DaggerApiComponent.Builder enableCashPayments(final boolean enableCashPaymentsParam) {
-            this.enableCashPayments = Preconditions.b(enableCashPaymentsParam);
+            this.enableCashPayments = Preconditions.checkNotNull(enableCashPaymentsParam);
             return this;
         }
 
@@ -542,19 +542,19 @@ public final class DaggerApiComponent
          */
         @Override
         public ApiComponent build() {
-            Preconditions.a(this.context, Context.class);
-            Preconditions.a(this.payer, Payer.class);
-            Preconditions.a(this.merchant, Merchant.class);
-            Preconditions.a(this.paymentCallbacks, PaymentCallbacks.class);
-            Preconditions.a(this.exchangeOauthToken, Boolean.class);
-            Preconditions.a(this.useBindingV2, Boolean.class);
-            Preconditions.a(this.regionId, Integer.class);
-            Preconditions.a(this.forceCVV, Boolean.class);
-            Preconditions.a(this.enableCashPayments, Boolean.class);
-            Preconditions.a(this.personalInfoConfig, PersonalInfoConfig.class);
-            Preconditions.a(this.appInfo, AppInfo.class);
-            Preconditions.a(this.environment, PaymentSdkEnvironment.class);
-            Preconditions.a(this.consoleLoggingMode, ConsoleLoggingMode.class);
+            Preconditions.checkBuilderRequirement(this.context, Context.class);
+            Preconditions.checkBuilderRequirement(this.payer, Payer.class);
+            Preconditions.checkBuilderRequirement(this.merchant, Merchant.class);
+            Preconditions.checkBuilderRequirement(this.paymentCallbacks, PaymentCallbacks.class);
+            Preconditions.checkBuilderRequirement(this.exchangeOauthToken, Boolean.class);
+            Preconditions.checkBuilderRequirement(this.useBindingV2, Boolean.class);
+            Preconditions.checkBuilderRequirement(this.regionId, Integer.class);
+            Preconditions.checkBuilderRequirement(this.forceCVV, Boolean.class);
+            Preconditions.checkBuilderRequirement(this.enableCashPayments, Boolean.class);
+            Preconditions.checkBuilderRequirement(this.personalInfoConfig, PersonalInfoConfig.class);
+            Preconditions.checkBuilderRequirement(this.appInfo, AppInfo.class);
+            Preconditions.checkBuilderRequirement(this.environment, PaymentSdkEnvironment.class);
+            Preconditions.checkBuilderRequirement(this.consoleLoggingMode, ConsoleLoggingMode.class);
             // Three inputs are left out of the checks above: googlePayHandler,
             // googlePayGatewayData and googlePayDirectData. Their setters also skip Preconditions.b, so
             // these three may reach the component as null, and initialize wraps them with InstanceFactory.b

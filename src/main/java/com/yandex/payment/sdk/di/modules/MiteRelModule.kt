@@ -30,6 +30,7 @@ import miterel.FlagsRepository
 import miterel.Value
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 @Module
 class MiteRelModule(
@@ -85,7 +86,7 @@ class MiteRelModule(
     fun provideNetwork(networkConfig: NetworkConfig): NetworkClient {
         // requireNotNull throws IllegalArgumentException if FLAGS_BASE_URL does not parse, so a
         // malformed constant fails when the client is provided.
-        val baseUrl = requireNotNull(HttpUrl.parse(FLAGS_BASE_URL)).newBuilder().a(FLAGS_PATH).build().url()
+        val baseUrl = requireNotNull(FLAGS_BASE_URL.toHttpUrlOrNull()).newBuilder().addEncodedPathSegment(FLAGS_PATH).build().toUrl()
         val serializerProtocol = MoshiJsonSerializer()
         return NetworkClientImpl(baseUrl, networkConfig, serializerProtocol)
     }

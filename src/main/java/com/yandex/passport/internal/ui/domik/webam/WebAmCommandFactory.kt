@@ -44,7 +44,7 @@ import org.json.JSONObject
  */
 internal class WebAmCommandFactory(
     private val activity: Activity,
-    private val smsReceiver: mi.a_2<SmsRetriever>,
+    private val smsReceiver: dagger.Lazy<SmsRetriever>,
     private val statefulReporter: DomikStatefulReporter,
     private val commonViewModel: CommonViewModel,
     private val smartLockSaver: ExternalAuthLauncher,
