@@ -42,7 +42,7 @@ class AdImagePreloader(
 
         // A load may start only if none is running and none has completed yet
         fun canLoad(): Boolean {
-            return !subject.c0() && disposable == null
+            return !subject.hasComplete() && disposable == null
         }
     }
 
@@ -55,9 +55,9 @@ class AdImagePreloader(
         val tag = item.itemId2
         state.subject = io.reactivex.subjects.CompletableSubject.create()
         state.disposable = io.reactivex.Flowable.fromIterable(item.items)
-            .f { fetchBitmap(res, it) }
-            .P()
-            .n { onLoadStart(tag, it) }
+            .concatMapSingle { fetchBitmap(res, it) }
+            .toList()
+            .doOnSubscribe { onLoadStart(tag, it) }
             .l { onLoadError(tag, state, item, it) }
             .o { onLoadSuccess(tag, state, it) }
             .j { onLoadFinished(state) }
@@ -83,23 +83,23 @@ class AdImagePreloader(
 
     private fun fetchBitmap(resources: Resources, ad: AdItem<*>): io.reactivex.Single<Pair<Int, Int>> {
         return createBitmapSingle(ad, resources)
-            .B { it.toSize() }
+            .map { it.toSize() }
     }
 
     private fun Bitmap.toSize(): Pair<Int, Int> = width to height
 
     private fun onLoadStart(tag: String, disposable: io.reactivex.disposables.Disposable) {
-        picassoProvider.get().l(tag)
+        picassoProvider.get().pauseTag(tag)
     }
 
     private fun onLoadError(tag: String, state: LoadingState, item: AdBannerItem, e: Throwable) {
-        picassoProvider.get().d(tag)
+        picassoProvider.get().cancelTag(tag)
         state.fail(e)
         adsFeedbackPresenter?.onAdAttached(item)
     }
 
     private fun onLoadSuccess(tag: String, state: LoadingState, list: List<Pair<Int, Int>>) {
-        picassoProvider.get().o(tag)
+        picassoProvider.get().resumeTag(tag)
         // Only the first entry of the result list is kept. An empty list stores a null size but
         // still completes.
         state.succeed(list.firstOrNull())

@@ -25,7 +25,7 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
             configProvider = it
         }
         // Any language change clears every entry, so the next preload fetches again.
-        languageSubscription = acceptLanguageProvider.languageChanges.l0 { _ -> clearCache() }
+        languageSubscription = acceptLanguageProvider.languageChanges.subscribe { _ -> clearCache() }
     }
 
     @Synchronized
@@ -39,8 +39,8 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
         // The lock is held only for the lookup. k is called outside it, so other synchronized
         // methods are not held during that call.
         val subject = synchronized(this) { cache.get(screen) }
-        if (subject != null && !subject.c0()) {
-            subject.k(2, TimeUnit.SECONDS)
+        if (subject != null && !subject.hasComplete()) {
+            subject.blockingAwait(2, TimeUnit.SECONDS)
         }
     }
 
@@ -59,7 +59,7 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
         if (screen == currentScreen) {
             currentScreen = null
             val index = cache.indexOfKey(screen)
-            if (index >= 0 && cache.valueAt(index).c0()) {
+            if (index >= 0 && cache.valueAt(index).hasComplete()) {
                 cache.removeAt(index)
             }
         }
@@ -73,7 +73,7 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
 
         val index = cache.indexOfKey(screen)
         // An existing entry is kept while c0() is false, or whenever the screen is current.
-        if (index >= 0 && (!cache.valueAt(index).c0() || screen == currentScreen)) {
+        if (index >= 0 && (!cache.valueAt(index).hasComplete() || screen == currentScreen)) {
             return
         }
 

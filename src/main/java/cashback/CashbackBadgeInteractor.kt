@@ -28,14 +28,14 @@ class CashbackBadgeInteractor(
     val badgeCounts: Observable<Int>
 
     init {
-        badgeCounts = badgeSubject.m()
+        badgeCounts = badgeSubject.distinctUntilChanged()
     }
 
     fun scheduleRefresh() {
         // Only the call that flips true to false schedules work; later calls do nothing until
         // re-armed.
         if (refreshPending.compareAndSet(true, false)) {
-            Schedulers.single().c {
+            Schedulers.single().scheduleDirect {
                 resetAndUpdate()
             }
         }
@@ -47,8 +47,8 @@ class CashbackBadgeInteractor(
             subscription!!.dispose()
         }
         subscription = loadBadgesDelegate.loadCampaigns()
-            .O(scheduler)
-            .M(
+            .subscribeOn(scheduler)
+            .subscribe(
                 { onCampaignsLoaded(it) },
                 { e -> logError(e) }
             )
@@ -87,7 +87,7 @@ class CashbackBadgeInteractor(
         val ids = HashSet<String>()
         for (campaign in campaignsList) {
             val id = campaign.id
-            val idText = id?.n()
+            val idText = id?.hex()
             val validId = if (idText.isNullOrBlank()) {
                 null
             } else {

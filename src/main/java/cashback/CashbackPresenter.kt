@@ -32,9 +32,9 @@ class CashbackPresenter(
     private var mainPageLoaded: Boolean = false
 
     init {
-        disposables.add(splashScreenFinishedEvents.l0 { x -> onSplashScreenFinished(x) })
-        disposables.add(configs.observePools().l0 { x -> onConfigUpdated(x) })
-        disposables.add(configs.observeEvents().l0 { x -> onEnvInfoChanged(x) })
+        disposables.add(splashScreenFinishedEvents.subscribe { x -> onSplashScreenFinished(x) })
+        disposables.add(configs.observePools().subscribe { x -> onConfigUpdated(x) })
+        disposables.add(configs.observeEvents().subscribe { x -> onEnvInfoChanged(x) })
     }
 
     fun refreshReceipts() {

@@ -40,7 +40,7 @@ class StackRouter(private val getFirstStack: () -> RouterStack) : Router {
         get() = currentEntry as? ControllerStackEntry
 
     override val topEntries: io.reactivex.Observable<Pair<StackEntry, ScreenController>> =
-            topSubject.m().V { it to it.conductorController.controller }
+            topSubject.distinctUntilChanged().map { it to it.conductorController.controller }
 
     @Volatile
     override var transition = BaseController.TransitionType.None

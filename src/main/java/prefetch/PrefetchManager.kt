@@ -92,20 +92,20 @@ class PrefetchManager(
         request: PrefetchRequest,
         response: Response
     ) {
-        val responseBody = response.body() ?: return
+        val responseBody = response.body ?: return
         if (!response.hasContent()) {
             responseBody.close()
             return
         }
 
         val contentType = responseBody.contentType()
-        if (contentType == null || contentType.type() != "application" || contentType.subtype() != mediaType) {
+        if (contentType == null || contentType.type != "application" || contentType.subtype != mediaType) {
             CalibratorRegistry.responseProcessor().apply(response)
             return
         }
 
         responseBody.use {
-            val prefetchList = adapter.fromJson(it.p()) ?: return
+            val prefetchList = adapter.fromJson(it.source()) ?: return
             val requestHeaders = RequestHeaders.Factory.create(prefetchList, request)
             addRequests(requestHeaders, prefetchList)
         }
@@ -134,7 +134,7 @@ class PrefetchManager(
         val count = if (only1) 1 else size.coerceAtMost(maxConcurrency)
         repeat(count) { executor.execute(worker) }
         activeCount += count
-        if (completionSubject.c0()) {
+        if (completionSubject.hasComplete()) {
             completionSubject = io.reactivex.subjects.CompletableSubject.create()
         }
     }

@@ -61,7 +61,7 @@ class PrefetchRequest(
             val headerValue = placeholders.substitute(header.value)
             val omitEmpty = header.options?.omitIfBlank ?: true
             if (!omitEmpty || !headerValue.isBlank()) {
-                a(header.name, headerValue)
+                addHeader(header.name, headerValue)
             }
         }
 

@@ -62,7 +62,7 @@ class GeoPickerTutorialScreen(
 
     private fun scheduleAutoNext() {
         autoNextTimer?.completionSignal()
-            ?.M {
+            ?.subscribe {
                 onAutoNextTimer()
             }
             ?.let {

@@ -56,7 +56,7 @@ class HelloTutorialScreen(
     override fun onAttach2() {
         super.onAttach2()
         autoNextTimer.resume()
-        autoNextTimer.completionSignal().M {
+        autoNextTimer.completionSignal().subscribe {
             onAutoNextTimer()
         }.let {
             addDisposable(it)

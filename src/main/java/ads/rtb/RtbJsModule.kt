@@ -22,6 +22,7 @@ import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.webview.JsBridge
 import app.webview.JsHandler
 import app.webview.WebBridge
@@ -45,7 +46,7 @@ class RtbJsModule(
     val config = module.appConfigs.features?.rtbJsConfig
         ?: throw RuntimeException("Feature unavailable")
     // Validated before the layout stream is opened, so a bad domain never triggers a download.
-    if (HttpUrl.parse(config.baseUrl) == null) {
+    if (config.baseUrl.toHttpUrlOrNull() == null) {
       throw RtbJsRenderException("WRONG_DOMAIN", "Invalid baseUrl ${config.baseUrl}")
     }
 

@@ -59,16 +59,16 @@ class CrashlyticsLogger(
             .A { tokens: AuthPresenter.Tokens -> tokens.duid.isNotEmpty() }
             .B()
             .P { tokens: AuthPresenter.Tokens -> crashlytics.g(tokens.duid) }
-        cityChanges.l0 { selectedCity: Location ->
+        cityChanges.subscribe { selectedCity: Location ->
             setSelectedCity(
                 selectedCity
             )
         }
-        locationChanges.l0 { location: com.zennolix.android.AndroidLocation ->
+        locationChanges.subscribe { location: com.zennolix.android.AndroidLocation ->
             crashlytics.setCustomKey("lat", location.latitude)
             crashlytics.setCustomKey("lon", location.longitude)
         }
-        adidChanges.l0 { adid: String ->
+        adidChanges.subscribe { adid: String ->
             crashlytics.setCustomKey("adid", adid)
         }
         // An empty stored user agent is skipped, so the "webview_ua" key stays unset rather than

@@ -42,7 +42,7 @@ class EventRouter(private val tracker: AdjustTracker) : EventSink {
                     }
                 }
             } finally {
-                buffer.a()
+                buffer.clear()
             }
         }
     }

@@ -49,12 +49,12 @@ class CartStore constructor(
     schedulerProvider.backgroundExecutor.execute(refreshTask)
   }
   private val debounceJob = AtomicReference<Disposable?>()
-  private val buyCountSubject = PublishSubject.create<Int>().D0()
-  private val buyCountChanges = buyCountSubject.m()
+  private val buyCountSubject = PublishSubject.create<Int>().toSerialized()
+  private val buyCountChanges = buyCountSubject.distinctUntilChanged()
   /**
    * External cart changes trigger a reload from the repository on the background executor.
    */
-  private val subscription = cartSyncInteractor.cartChanges.l0 {
+  private val subscription = cartSyncInteractor.cartChanges.subscribe {
     schedulerProvider.backgroundExecutor.execute(flushTask)
   }
 

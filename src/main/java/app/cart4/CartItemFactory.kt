@@ -113,7 +113,7 @@ class CartItemFactory(
         } else {
             // Filtered shop ids are passed on to dm.loadShops.
             io.reactivex.Single.fromCallable { fetchRetailerIdsForShops(shopIds) }
-                .t { loadRetailers(it) }
+                .flatMap { loadRetailers(it) }
         }
         // The status from the shop step is ignored; retailers load whatever that step reported.
         return resultObservable

@@ -278,7 +278,7 @@ class CartSyncManager(
 
         if (updateableItems.isNotEmpty())
         {
-            cartItemCreateDelegate.refreshCartItems(updateableItems).j()
+            cartItemCreateDelegate.refreshCartItems(updateableItems).blockingAwait()
         }
     }
 

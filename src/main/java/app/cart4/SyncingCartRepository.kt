@@ -44,9 +44,9 @@ class SyncingCartRepository(
 
     init {
         subscriptions
-            .a(authorizationChanges.l0(this::onAuthorizationChanged))
+            .add(authorizationChanges.subscribe(this::onAuthorizationChanged))
         subscriptions
-            .a(cartSyncInteractor.getSyncRequests().l0(this::onSyncRequested))
+            .add(cartSyncInteractor.getSyncRequests().subscribe(this::onSyncRequested))
     }
 
     private fun onAuthorizationChanged(isAuthorized: Boolean) {

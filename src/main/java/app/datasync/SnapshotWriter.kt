@@ -31,13 +31,13 @@ class SnapshotWriter(private val writer: JsonWriter) {
     constructor(buffer: Buffer) : this(JsonWriter.of(buffer))
 
     init {
-        writer.B(true)
+        writer.setSerializeNulls(true)
     }
 
     private fun writeValue(writer: JsonWriter, field: FieldValue) {
         val fieldType = field.datatype
         when (fieldType) {
-            Datatype.BOOLEAN -> writer.Q(field.asBoolean())
+            Datatype.BOOLEAN -> writer.value(field.asBoolean())
             // A DATETIME with no date gets the same call as NULL.
             Datatype.DATETIME ->
                 if (field.date?.let { writer.value(dateFormat().format(it)) } == null) {

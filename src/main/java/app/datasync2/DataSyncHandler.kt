@@ -69,7 +69,7 @@ internal class DataSyncHandler(
                         ?: throw DataSyncHandlerError.missingParam(params.databaseId.name)
                     val collectionId = params.collectionId.value
                     val recordId = params.recordId.value
-                    readRecords(databaseId, collectionId, recordId).mapErrors().V()
+                    readRecords(databaseId, collectionId, recordId).mapErrors().toMaybe()
                 } catch (e: DataSyncHandlerError) {
                     Maybe.error(e)
                 }
@@ -85,7 +85,7 @@ internal class DataSyncHandler(
                         ?: throw DataSyncHandlerError.missingParam(params.databaseId.name)
                     val actions = params.actions.value
                         ?: throw DataSyncHandlerError.missingParam(params.actions.name)
-                    modifyRecords(databaseId, actions).mapErrors().V()
+                    modifyRecords(databaseId, actions).mapErrors().toMaybe()
                 } catch (e: DataSyncHandlerError) {
                     Maybe.error(e)
                 }
@@ -101,7 +101,7 @@ internal class DataSyncHandler(
     // Turns any failure into a DataSyncHandlerError so the caller sees a single error type. Errors
     // that already have that type pass through unchanged, and anything unrecognised becomes
     // unknownError.
-    private fun Single<JsonValue>.mapErrors(): Single<JsonValue> = F { error ->
+    private fun Single<JsonValue>.mapErrors(): Single<JsonValue> = onErrorResumeNext { error ->
         when (error) {
             is DataSyncHandlerError -> {
                 Single.error(error)
@@ -122,12 +122,12 @@ internal class DataSyncHandler(
     // when the sync fails.
     private fun modifyRecords(databaseId: String, actionsJson: String): Single<JsonValue> {
         return getOrCreateDatabase(databaseId)
-            .t { userDatabase ->
+            .flatMap { userDatabase ->
                 applyActions(userDatabase, actionsJson)
                 dataSyncProvider.syncDatabase(userDatabase)
-                    .B { }
-                    .o { dataSyncUpdateDelegate.remove(databaseId) }
-                    .F { e ->
+                    .map { }
+                    .doOnSuccess { dataSyncUpdateDelegate.remove(databaseId) }
+                    .onErrorResumeNext { e ->
                         // Retryable failures are queued for a later sync; while offline the local change counts as done.
                         val failed = e is DataSyncError && DataSyncHandlerError.isRetryable(e)
                         // A non-retryable sync error, or any error that is not a DataSyncError,
@@ -192,7 +192,7 @@ internal class DataSyncHandler(
         // empty object.
         val emptyResult = JsonText("""{"result":[]}""")
         return getDatabase(databaseId)
-            .z { userDatabase ->
+            .map { userDatabase ->
                 val collections = if (collectionId != null) {
                     // An unknown collectionId gives an empty result, not an error.
                     if (userDatabase.snapshot.hasCollection(collectionId)) {
@@ -259,7 +259,7 @@ internal class DataSyncHandler(
             // The text is read out of the buffer before the finally block runs.
             buffer.readUtf8()
         } finally {
-            buffer.a()
+            buffer.clear()
         }
         return JsonText(result)
     }

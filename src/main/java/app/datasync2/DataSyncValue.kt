@@ -94,7 +94,7 @@ sealed class DataSyncValue {
                 } catch (e: JsonDataException) {
                     throw DataSyncHandlerError.FACTORY.create(e)
                 } finally {
-                    buffer.a()
+                    buffer.clear()
                 }
             }
 

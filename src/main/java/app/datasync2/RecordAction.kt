@@ -41,8 +41,8 @@ internal class RecordAction(
             val actions = mutableListOf<RecordAction>()
             try {
                 val actionsReader = JsonReader.of(reader)
-                actionsReader.a()
-                while (actionsReader.h()) {
+                actionsReader.beginArray()
+                while (actionsReader.hasNext()) {
                     actionsReader.readProperties(reader, actionProperties)
                     actions += parseAction(
                         actionType,
@@ -51,7 +51,7 @@ internal class RecordAction(
                         actionFields,
                     )
                 }
-                actionsReader.c()
+                actionsReader.endArray()
             } catch (e: JsonEncodingException) {
                 throw DataSyncHandlerError.badRequest(e)
             } catch (e: JsonDataException) {

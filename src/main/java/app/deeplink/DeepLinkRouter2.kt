@@ -226,7 +226,7 @@ class DeepLinkRouter2(
     private fun handleWelrora(uri: Uri, isExternal: Boolean, options: NavigationOptions) {
         welroraDisposable?.dispose()
         welroraDisposable = welroraHandler.followRedirect(uri)
-            .M({ handledUri ->
+            .subscribe({ handledUri ->
                 resolveAndRoute(handledUri, isExternal, options)
             }, { thr -> logWelroraError(thr) })
     }

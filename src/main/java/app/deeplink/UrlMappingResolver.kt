@@ -17,7 +17,7 @@ class UrlMappingResolver(configs: Configs) {
      * each config update.
      */
     private var urlMappings: List<Pair<Pattern, Uri>> = emptyList()
-    private val subscription = configs.observeState().l0 { appConfig ->
+    private val subscription = configs.observeState().subscribe { appConfig ->
         updateMappings(appConfig)
     }
 

@@ -154,8 +154,8 @@ class ServiceWebDialog(
         // thread because it drives the screen.
         subscription = facade
             .createDeepLink(ScreenNames.serviceName(service))
-            .G()
-            .F(AndroidSchedulers.mainThread())
+            .onErrorComplete()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 controller?.open(relativePath)
             }

@@ -159,7 +159,7 @@ class PaymentMethodController(
 
     override fun createOrder(service: ServiceType, identity: Identity, location: Coordinates): Maybe<PaymentMethod2> =
         paymentOptionsProvider.getPaymentOptions(service, identity, location)
-            .v { paymentOptions -> toSelectMethodSingle(identity, paymentOptions) }
+            .flatMapMaybe { paymentOptions -> toSelectMethodSingle(identity, paymentOptions) }
             .T(scheduler)
 
     @Synchronized
@@ -196,8 +196,8 @@ class PaymentMethodController(
         location: Coordinates
     ): Single<PaymentMethodsResult> =
         paymentOptionsProvider.getPaymentOptions(service, identity, location)
-            .B { it.toPaymentMethodsResult() }
-            .O(scheduler)
+            .map { it.toPaymentMethodsResult() }
+            .subscribeOn(scheduler)
 
     override fun onContextAvailable(parentUi: RootUi) {
         this.parentUi = parentUi
@@ -341,9 +341,9 @@ class PaymentMethodController(
         val currentSelectMethodSubject = selectMethodSubject
         // only a previous request that has not terminated yet is failed
         if (currentSelectMethodSubject != null &&
-            !currentSelectMethodSubject.n0() &&
-            !currentSelectMethodSubject.k0() &&
-            !currentSelectMethodSubject.m0()
+            !currentSelectMethodSubject.hasValue() &&
+            !currentSelectMethodSubject.hasComplete() &&
+            !currentSelectMethodSubject.hasThrowable()
         )
             currentSelectMethodSubject.onError(IllegalStateException("concurrent call on selectPaymentMethod"))
         // The new subject replaces the old one whether or not the old one was failed above.

@@ -14,7 +14,7 @@ class PrefsSessionStorage(
   /**
    * Sign-out wipes the stored user id, cookies and session values.
    */
-  private val authSubscription = authorizationChanges.l0 { isAuth -> if (!isAuth) clear() }
+  private val authSubscription = authorizationChanges.subscribe { isAuth -> if (!isAuth) clear() }
 
   /**
    * An empty stored id reads as null.

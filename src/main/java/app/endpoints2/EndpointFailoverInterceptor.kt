@@ -20,7 +20,7 @@ class EndpointFailoverInterceptor(private val env: AppEnvironment, private val d
             return chain.proceed(request)
         }
 
-        val urlString = request.url().toString()
+        val urlString = request.url.toString()
         val endpointName = endpoint.endpointName
         /**
          * The base must fit within the url for its prefix to be cut off by length.

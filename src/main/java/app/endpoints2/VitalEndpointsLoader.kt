@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.Dns
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import app.util.CrashLogger
 import app.util.LogUtils
@@ -44,7 +45,7 @@ class VitalEndpointsLoader(
         override fun lookup(hostname: String): List<InetAddress> {
             val address = resolvedAddress
             return if (address === null) Dns.SYSTEM.lookup(hostname) else {
-                listOf(InetAddress.getByAddress(HttpUrl.get(address.url).host(), address.toAddressBytes()))
+                listOf(InetAddress.getByAddress(address.url.toHttpUrl().host, address.toAddressBytes()))
             }
         }
     }

@@ -18,6 +18,7 @@ import com.lessy.android.R
 import app.di.AppComponent3
 import app.navigation.Navigator
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.session.SessionStartObserver
 import app.toast.ToastConfig
 import app.toast.ToastPresenter
@@ -56,9 +57,9 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
      * Timer ticks are routed here for the controller's whole lifetime.
      */
     init {
-        timer.events().l0 {
+        timer.events().subscribe {
             onTimerFired()
-        }.let(disposables::a)
+        }.let(disposables::add)
     }
 
     fun onEvent(eventName: String, jsonValue: String) {
@@ -148,8 +149,8 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
         val args = LinkedHashMap<String, String>()
         // The base URL only carries the query for parsing; only parameter names and values are
         // kept, in order. A repeated name keeps its last value.
-        val httpUrl = HttpUrl.get("https://dummy_url.com").newBuilder().j(feedbackUriArgs).build()
-        for (i in 0 until httpUrl.querySize()) {
+        val httpUrl = "https://dummy_url.com".toHttpUrl().newBuilder().query(feedbackUriArgs).build()
+        for (i in 0 until httpUrl.querySize) {
             args[httpUrl.queryParameterName(i)] = httpUrl.queryParameterValue(i)
         }
         return args

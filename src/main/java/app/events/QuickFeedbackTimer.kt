@@ -13,10 +13,10 @@ class QuickFeedbackTimer {
     private var stoppedAt: Long = -1
     private val subject: io.reactivex.subjects.BehaviorSubject<Unit> = io.reactivex.subjects.BehaviorSubject.create()
 
-    fun events(): io.reactivex.Observable<Unit> = subject.P()
+    fun events(): io.reactivex.Observable<Unit> = subject.hide()
 
     private fun scheduleTick(seconds: Int) {
-        timerTask = AndroidSchedulers.mainThread().d({
+        timerTask = AndroidSchedulers.mainThread().scheduleDirect({
             subject.onNext(Unit)
         }, seconds.toLong(), TimeUnit.SECONDS)
     }

@@ -15,12 +15,12 @@ class FavoriteSyncController(
     launchState: LaunchState
 ) {
 
-    private val syncSubject: Subject<Unit> = PublishSubject.create<Unit>().D0()
+    private val syncSubject: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
     /**
      * After an offline failure, sync signals are held back until the device is online again. The
      * flag is cleared in the second callback.
      */
-    val syncChanges: Observable<Unit> = syncSubject.A { !syncErrorOffline || env.isOnline }.s { syncErrorOffline = false }
+    val syncChanges: Observable<Unit> = syncSubject.filter { !syncErrorOffline || env.isOnline }.doOnNext { syncErrorOffline = false }
 
     @Volatile
     private var syncErrorOffline = false

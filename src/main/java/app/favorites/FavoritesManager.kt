@@ -56,11 +56,11 @@ class FavoritesManager constructor(
         })
         // Only true post-authorization values lead to a refresh.
         disposables.add(postAuthorizationChanges
-            .A { it }
-            .L { syncInteractor.pending.X { it } }
+            .filter { it }
+            .flatMapSingle { syncInteractor.pending.X { it } }
             .l0 { refreshOnPostAuth() }
         )
-        disposables.add(authFailedChanges.l0 { onRefresh() })
+        disposables.add(authFailedChanges.subscribe { onRefresh() })
     }
 
     val retailers: Collection<Retailer>

@@ -39,7 +39,7 @@ class ListFeatureParser<T>(
                 }
             } finally {
                 // a() runs after every element, whether or not it decoded.
-                jsonBuffer.a()
+                jsonBuffer.clear()
             }
         }
         return transform(features, list)

@@ -14,7 +14,7 @@ class LongListFeatureParser(
     override fun parse(jsonReader: JsonReader, features: Features2): Features2? {
         val result: MutableList<Long> = mutableListOf()
         while (jsonReader.hasNext()) {
-            result.add(jsonReader.p())
+            result.add(jsonReader.nextLong())
         }
         return transform(features, result)
     }

@@ -34,7 +34,7 @@ class SingleFeatureParser<T>(
             }
             null
         } finally {
-            jsonBuffer.a()
+            jsonBuffer.clear()
         }
         return if (value == null) features else transform(features, value) ?: features
     }

@@ -8,6 +8,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import io.reactivex.Single
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.picasso.PicassoCacheOptions
 
 /**
@@ -17,7 +18,7 @@ private var densityScale = 3f
 
 fun getDynamicUrl(url: String): String {
     val suffix = DensitySuffix.getDensitySuffix(densityScale)
-    return HttpUrl.parse(url)?.newBuilder()
+    return url.toHttpUrlOrNull()?.newBuilder()
         ?.setQueryParameter("res", suffix)?.build()
         ?.toString()
         ?: url
@@ -36,7 +37,7 @@ fun Picasso.loadUrl(url: String, cacheOptions: PicassoCacheOptions? = null): Req
     // A blank URL is handled like an unparsable one. cacheOptions apply only to parsable URLs.
     val actualUrl = url.takeIf { !it.isBlank() }
     val actualUri = actualUrl?.let {
-        HttpUrl.parse(it)?.let { httpUrl ->
+        it.toHttpUrlOrNull()?.let { httpUrl ->
             val mergedOptions = cacheOptions?.toJsonString()
             PicassoCacheOptions.withCacheOptions(httpUrl, mergedOptions).toString()
         }

@@ -36,7 +36,7 @@ class JsBridge(
     private val messageRouter = MessageRouter(logTag, jsQueue, getHandler, bridgeErrorReporter, perfMeasureDelegate)
 
     private val pageConfigSubject = SingleSubject.create<PageConfig>()
-    private val pageUrls: Single<String> = pageConfigSubject.B { it.pageUrl }
+    private val pageUrls: Single<String> = pageConfigSubject.map { it.pageUrl }
     private val configName = config.name
     private var currentSlot: Slot? = null
 
@@ -44,7 +44,7 @@ class JsBridge(
     private var paramsFactory: WebBridge.JsParamsFactory? = null
 
     init {
-        endpoints.B { PageConfig(config.url, it) }.a(pageConfigSubject)
+        endpoints.map { PageConfig(config.url, it) }.subscribe(pageConfigSubject)
     }
 
     /**
@@ -182,7 +182,7 @@ class JsBridge(
     @JavascriptInterface
     fun getConfigJSON(): String {
         // Returns "{}" until the endpoints have produced a config and a params factory is set.
-        val config = pageConfigSubject.e0() ?: return "{}"
+        val config = pageConfigSubject.getValue() ?: return "{}"
         val paramsFactory = paramsFactory ?: return "{}"
 
         val params = mapOf(

@@ -35,10 +35,10 @@ internal class RandomStringObservable(private val length: Int) : Single<String>(
         // same subject.
         if (started.compareAndSet(false, true)) {
             Single.fromCallable { createSeededRandom() }
-                .O(Schedulers.computation())
-                .a(subject)
+                .subscribeOn(Schedulers.computation())
+                .subscribe(subject)
         }
-        val s = subject.B { random -> generateAlphanumeric(this, random) }
-        s.a(observer)
+        val s = subject.map { random -> generateAlphanumeric(this, random) }
+        s.subscribe(observer)
     }
 }

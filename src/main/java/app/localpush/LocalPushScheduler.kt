@@ -62,7 +62,7 @@ class LocalPushScheduler(
         val configs = calibratorConfigsProvider.value
         // Every diagnostics emission reschedules from the current settings; null settings or a
         // null list leaves existing alarms untouched.
-        subscription = configs.observeDiagnostics().l0 {
+        subscription = configs.observeDiagnostics().subscribe {
             configs.settings?.localNotifications?.let(::scheduleNotifications)
         }
     }

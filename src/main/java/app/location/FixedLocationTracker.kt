@@ -18,7 +18,7 @@ class FixedLocationTracker(
      */
     private var isDelivered = false
 
-    private val locationChanges: Observable<AndroidLocation> = locationSubject.P()
+    private val locationChanges: Observable<AndroidLocation> = locationSubject.hide()
 
     fun deliverLocation() {
         synchronized(this) {
@@ -40,7 +40,7 @@ class FixedLocationTracker(
     }
 
     override fun getLocation(): AndroidLocation? {
-        return locationSubject.H0()
+        return locationSubject.getValue()
     }
 
     override fun getLocationChanges(): Observable<AndroidLocation> {

@@ -41,11 +41,11 @@ class LocationFacade(
     private val locationChangesSubject = PublishSubject.create<Unit>()
     private val locatedCityChangesSubject = PublishSubject.create<Location>()
 
-    private val cityChanges: Observable<Location> = cityChangesSubject.m()
+    private val cityChanges: Observable<Location> = cityChangesSubject.distinctUntilChanged()
     private val locationChanges: Observable<Unit> = locationChangesSubject
-            .X(cityChanges.V { Unit })
+            .mergeWith(cityChanges.map { Unit })
 
-    private val distinctLocations: Observable<AndroidLocation> = locationSubject.m()
+    private val distinctLocations: Observable<AndroidLocation> = locationSubject.distinctUntilChanged()
     private val locationSubscription: io.reactivex.disposables.Disposable
 
     @Volatile
@@ -60,7 +60,7 @@ class LocationFacade(
         moduleLifecycle.onComponentReady { cityScreen = it }
         // The subscription handle is kept; prefs.location is what getSavedLocation reads back
         // later.
-        locationSubscription = locationSubject.l0 { prefs.location = it }
+        locationSubscription = locationSubject.subscribe { prefs.location = it }
     }
 
     /* location change API */
@@ -98,9 +98,9 @@ class LocationFacade(
 
     fun watchSignificantChanges(minChangeMeters: Int): Observable<AndroidLocation> {
         // previous belongs to this call and is shared by every subscriber of the returned stream.
-        var previous = locationSubject.H0()
+        var previous = locationSubject.getValue()
         return locationSubject
-                .A { location ->
+                .filter { location ->
                     val distance = previous?.distanceTo(location)?.toInt() ?: 0
                     val significantChange = distance > minChangeMeters
                     if (significantChange || previous == null) {
@@ -153,17 +153,17 @@ class LocationFacade(
             // stream gets a 4 second timing.
             val fallbackLocation = when (savedLocation) {
                 null -> Maybe.never<AndroidLocation>()
-                else -> Maybe.timer(500, TimeUnit.MILLISECONDS).z { savedLocation }
+                else -> Maybe.timer(500, TimeUnit.MILLISECONDS).map { savedLocation }
             }
             // The combined result is taken synchronously here, which is why this method must run
             // on a worker thread.
             savedLocation = Maybe.ambArray(
                     locationSubject
-                            .B()
-                            .X(4, TimeUnit.SECONDS)
-                            .G(),
+                            .firstElement()
+                            .timeout(4, TimeUnit.SECONDS)
+                            .onErrorComplete(),
                     fallbackLocation
-            ).e()
+            ).blockingGet()
         }
 
         if (logger.isEnabled()) {
@@ -180,7 +180,7 @@ class LocationFacade(
     /* location locator API */
 
     fun getCurrentLocation(): AndroidLocation? =
-            locationSubject.H0() ?: getSavedLocation()
+            locationSubject.getValue() ?: getSavedLocation()
 
     fun getLocationUpdates() = distinctLocations
 
@@ -191,7 +191,7 @@ class LocationFacade(
     fun getLocatedCity(): Location? = locatedCity
 
     fun getLocatedCityChanges(): Observable<Location> =
-            locatedCityChangesSubject.m()
+            locatedCityChangesSubject.distinctUntilChanged()
 
     fun getCityChanges(): Observable<Location> = cityChanges
 

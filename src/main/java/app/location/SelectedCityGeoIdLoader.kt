@@ -28,7 +28,7 @@ class SelectedCityGeoIdLoader(
         }
 
     private val locationSubscription: Disposable = locationFacade.cityChanges
-        .l0 {
+        .subscribe {
             // The subscriptions are disposed only from city changes. Coming online never stops
             // them.
             if (hasGeoId) {

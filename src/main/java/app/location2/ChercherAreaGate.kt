@@ -12,11 +12,11 @@ internal class ChercherAreaGate(private val provider: ChercherAreaProvider) {
    * Waits at most a second for the chercher area; a timeout or an error
    * completes the wait as well.
    */
-  private fun waitChercherArea(): io.reactivex.Completable = provider.chercherArea.X(1, TimeUnit.SECONDS).x().G()
+  private fun waitChercherArea(): io.reactivex.Completable = provider.chercherArea.timeout(1, TimeUnit.SECONDS).ignoreElement().onErrorComplete()
 
   fun <T : Any> afterChercherArea(source: Maybe<T>): Maybe<T> =
-    waitChercherArea().g(source)
+    waitChercherArea().andThen(source)
 
   fun <T : Any> afterChercherAreaSingle(source: Single<T>): Single<T> =
-    waitChercherArea().i(source)
+    waitChercherArea().andThen(source)
 }

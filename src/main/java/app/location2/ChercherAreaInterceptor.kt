@@ -3,6 +3,7 @@ package app.location2
 import app.endpoints.EndpointsRepository
 import app.util.addHeaderIfAbsent
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -12,7 +13,7 @@ internal class ChercherAreaInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url().toString()
+        val url = request.url.toString()
         val endpoints = endpointsRepository.getCurrentEnvironment()
         val chercherAreaId = provider.chercherAreaId
         // The header goes only to search, mosaic or content URLs, matched by prefix, and only when
@@ -22,7 +23,7 @@ internal class ChercherAreaInterceptor(
 
         // The "zoom" URL of the search endpoint goes without the header
         if (shouldInjectHeader) {
-            val mapUrl = HttpUrl.get(endpoints.searchUrl).newBuilder().c("zoom").build().toString()
+            val mapUrl = endpoints.searchUrl.toHttpUrl().newBuilder().removeAllQueryParameters("zoom").build().toString()
             // The whole URL string is compared, so only the exact zoom URL skips the header.
             shouldInjectHeader = url != mapUrl
         }

@@ -17,7 +17,7 @@ internal class LoadStateObserver(loader: CatalogsLoader, private val onCatalogLo
   override var loaded: Int? = null
     private set
 
-  private val subscription: io.reactivex.disposables.Disposable = loader.loadStates.l0 { state ->
+  private val subscription: io.reactivex.disposables.Disposable = loader.loadStates.subscribe { state ->
     isLoading = state.isLoading
     total = state.total
     loaded = state.loaded

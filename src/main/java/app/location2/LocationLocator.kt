@@ -33,7 +33,7 @@ class LocationLocator(
     init {
         // Both subscriptions are held in disposables for the locator's lifetime.
         disposables.add(locationFacade.locationUpdates.l0(::onRealLocation))
-        disposables.add(locationFacade.cityChanges.l0(::onCityChanged))
+        disposables.add(locationFacade.cityChanges.subscribe(::onCityChanged))
     }
 
     private fun locateActual(realLocation: AndroidLocation?): Maybe<LocationDto> {
@@ -42,7 +42,7 @@ class LocationLocator(
         val longitude = realLocation?.longitude?.let(PlaceholderResolver::formatCoordinate)
         return locateDelegate.getLocationLocate(latitude, longitude)
             .traceMaybe("locate")
-            .o(::onLocateResult)
+            .doOnEvent(::onLocateResult)
     }
 
     /**
@@ -92,9 +92,9 @@ class LocationLocator(
                 pendingSubject = commitSubject
 
                 locateActual(location)
-                    .o { dto, error -> onLocateDone(location, oldLocation, commitSubject, dto, error) }
-                    .u { dto -> fallbackLocation(dto) }
-                    .G()
+                    .doOnEvent { dto, error -> onLocateDone(location, oldLocation, commitSubject, dto, error) }
+                    .flatMap { dto -> fallbackLocation(dto) }
+                    .onErrorComplete()
                     .T(schedulerProvider.backgroundScheduler)
                     .a(commitSubject)
             }
@@ -138,7 +138,7 @@ class LocationLocator(
 
     @Synchronized
     override fun saveLocation(realLocation: AndroidLocation?): Completable {
-        return locateActual(realLocation).x()
+        return locateActual(realLocation).ignoreElement()
     }
     
     @Synchronized

@@ -29,7 +29,7 @@ internal class PerfLocationProvider private constructor(private val locator: Fix
      * deliverLocation runs inside the block passed to io.reactivex.schedulers.Schedulers.io().c.
      */
     init {
-        io.reactivex.schedulers.Schedulers.io().c {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect {
             locator.deliverLocation()
         }
     }

@@ -24,7 +24,7 @@ internal class RequestTagger(moduleLifecycle: ModuleLifecycle) {
     private fun resolveEndpointName(request: Request): String? {
         val screen = currentScreen
         val storage = screen?.storageHelper ?: return null
-        val requestUrl = request.url().newBuilder().j(null).build().toString()
+        val requestUrl = request.url.newBuilder().query(null).build().toString()
         val environment = storage.currentEnvironment
         val environmentUrl = environment.endpointUrls.asSequence()
             .firstOrNull { (_, url) -> requestUrl.startsWith(url) }
@@ -57,7 +57,7 @@ internal class RequestTagger(moduleLifecycle: ModuleLifecycle) {
     fun tagImageRequest(request: Request): Request {
         return request
             .newBuilder()
-            .tagEndpoint(request.url().n() + "/image")
+            .tagEndpoint(request.url.host + "/image")
             .build()
     }
 
@@ -83,7 +83,7 @@ internal class RequestTagger(moduleLifecycle: ModuleLifecycle) {
         val tag = request.tag(TimingEventListener.EndpointCallTag::class.java)
         if (tag != null) return request
         val endpoint = if (request.tag(LayoutTag::class.java) != null) {
-            request.url().n() + "/layout"
+            request.url.host + "/layout"
         } else {
             resolveEndpointName(request)
         }

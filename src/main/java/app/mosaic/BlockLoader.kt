@@ -19,23 +19,23 @@ class BlockLoader(
     private val blocksUseCase: MosaicBlockLoader
 ) {
     private val holders = HashMap<String, BlockState>()
-    private val updates: io.reactivex.subjects.Subject<Unit> = io.reactivex.subjects.PublishSubject.create<Unit>().D0()
+    private val updates: io.reactivex.subjects.Subject<Unit> = io.reactivex.subjects.PublishSubject.create<Unit>().toSerialized()
     private val pendingSubscription = AtomicReference<io.reactivex.disposables.Disposable?>()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private fun loadBlock(block: MosaicBlock): io.reactivex.Completable =
         loadDivBlock(block)
-            .o(::notifyUpdate)
-            .z()
-            .P(scheduler)
+            .doOnSuccess(::notifyUpdate)
+            .ignoreElement()
+            .subscribeOn(scheduler)
 
     private fun loadBlocks(blocks: List<MosaicBlock>): io.reactivex.disposables.Disposable {
         // The concurrency limit is half the processor count, never below 1. For example, 8 cores
         // give 4 and 1 core gives 1.
         val maxConcurrent = maxOf(AppEnvironment.checks.processorCount() / 2, 1)
         return io.reactivex.Flowable.fromIterable(blocks)
-            .o(this::loadBlockFlow, false, maxConcurrent)
-            .L()
+            .flatMapCompletable(this::loadBlockFlow, false, maxConcurrent)
+            .subscribe()
     }
 
     private fun loadDivBlock(block: MosaicBlock): io.reactivex.Single<MosaicDivLoadResult> {
@@ -87,7 +87,7 @@ class BlockLoader(
         // Pending page loads are cancelled first, then refresh batches, then per-block jobs. Only
         // after that is the map cleared.
         pendingSubscription.getAndSet(null)?.dispose()
-        disposables.f()
+        disposables.clear()
         synchronized(holders) {
             holders.values.forEach { it.job?.dispose() }
             holders.clear()
@@ -175,7 +175,7 @@ class BlockLoader(
             }
         }
         return loadDivBlock(block)
-            .e()
+            .blockingGet()
             .let { it is MosaicDivLoadResult.Success }
     }
 
@@ -188,7 +188,7 @@ class BlockLoader(
             // Both results are cleared, so displayResult is null until the new load finishes.
             state.result = null
             state.successResult = null
-            state.job = loadBlock(state.block).L()
+            state.job = loadBlock(state.block).subscribe()
         }
     }
 

@@ -112,7 +112,7 @@ class MosaicPresenter(
      * subscriptions are released in dispose().
      */
     init {
-        disposables.add(divRepository.updates.l0 { refreshState() })
+        disposables.add(divRepository.updates.subscribe { refreshState() })
         disposables.add(nativeRepository.updates.l0 { refreshState() })
     }
 

@@ -186,9 +186,9 @@ class WebAppPoolManager(
 
     private inner class PoolSubscription(val pool: GovernedPool, configs: Configs) : io.reactivex.disposables.Disposable {
         private val subscription = configs.loadConfigByName(pool.name)
-            .l { addPendingConfig(pool.name) }
-            .t { IdleTaskQueue.enqueue().Y(it) }
-            .u { initializeInstance(this, it) }
+            .doOnError { addPendingConfig(pool.name) }
+            .flatMap { IdleTaskQueue.enqueue().toSingleDefault(it) }
+            .flatMapCompletable { initializeInstance(this, it) }
             .G()
             .P(io.reactivex.schedulers.Schedulers.single())
             .M { updateActivePool() }
@@ -245,17 +245,17 @@ class WebAppPoolManager(
     }
 
     init {
-        disposables.a(configs.observeTasks()
-            .V { filterGovernance(it) }
-            .m()
-            .l0 { rebuildPools(it) }
+        disposables.add(configs.observeTasks()
+            .map { filterGovernance(it) }
+            .distinctUntilChanged()
+            .subscribe { rebuildPools(it) }
         )
-        disposables.a(configs.observePools()
-            .A { isNetworkConfig(it) }
-            .l0 { onConfigRemovedEvent(it) }
+        disposables.add(configs.observePools()
+            .filter { isNetworkConfig(it) }
+            .subscribe { onConfigRemovedEvent(it) }
         )
-        disposables.a(configs.observeEvents()
-            .l0 { onResetRequested(it) }
+        disposables.add(configs.observeEvents()
+            .subscribe { onResetRequested(it) }
         )
     }
 
@@ -309,7 +309,7 @@ class WebAppPoolManager(
 
     private fun initPooledInstance(facade: PooledFacade, config: WebAppConfig, emitter: CompletableEmitter) {
         val callbacks = SessionCallbacks(onAttach = { emitter.onComplete() }, onLoadError = { emitter.onComplete() })
-        emitter.a { registerListener(facade, callbacks) }
+        emitter.setCancellable { registerListener(facade, callbacks) }
         facade.removeLoadListener(callbacks)
         // If the pool rejects the instance, it has already been destroyed, so the emitter
         // completes here instead of waiting for attach or load error.

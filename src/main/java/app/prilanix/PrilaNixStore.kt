@@ -116,8 +116,8 @@ class PrilaNixStore(
 
     private fun readNumber(reader: JsonReader): Number {
         return try {
-            val number = reader.A()
-                .p()
+            val number = reader.peekJson()
+                .nextLong()
             number.toLong()
             reader.skipValue()
             number
@@ -142,17 +142,17 @@ class PrilaNixStore(
             reader.skipValue()
 
             // Throws JsonDataException when nothing was captured.
-            if (raw.size() < 1L) {
+            if (raw.size < 1L) {
                 throw JsonDataException("raw value is empty")
             }
 
             val offset = buffer.peek()
                 .readAll(blackholeSink())
 
-            val value = raw.readUtf8(raw.size() - offset)
+            val value = raw.readUtf8(raw.size - offset)
             return JsonText(value)
         } finally {
-            raw.a()
+            raw.clear()
         }
     }
 
@@ -184,7 +184,7 @@ class PrilaNixStore(
             }
             reader.endObject()
         } finally {
-            buffer.a()
+            buffer.clear()
         }
         return map
     }
@@ -194,7 +194,7 @@ class PrilaNixStore(
         val buffer = Buffer()
         try {
             val writer = JsonWriter.of(buffer)
-            writer.B(true)
+            writer.setSerializeNulls(true)
             writer.beginObject()
 
             for ((key, value) in properties) {
@@ -219,7 +219,7 @@ class PrilaNixStore(
             writer.endObject()
             return buffer.readUtf8()
         } finally {
-            buffer.a()
+            buffer.clear()
         }
     }
 

@@ -58,7 +58,7 @@ class ReceiptSenderImpl(
     init {
         // Requests that fail isReadyToSend are dropped, not queued, so a later requestSend is
         // needed once conditions hold.
-        val filter = sendRequests.A {
+        val filter = sendRequests.filter {
             isReadyToSend(it)
         }
         filter.u0(10, TimeUnit.SECONDS)
@@ -67,10 +67,10 @@ class ReceiptSenderImpl(
                 // once.
                 sendAllIfIdle(it)
             }
-        authEventsObservable.l0 {
+        authEventsObservable.subscribe {
             onAuthChanged(it)
         }
-        clearCacheEvents.l0 {
+        clearCacheEvents.subscribe {
             onCacheCleared(it)
         }
     }
@@ -160,7 +160,7 @@ class ReceiptSenderImpl(
         val pending = checkRepo.addCheckIfAbsent(scanned.qr, scanned)
         postCheck(pending)
             .doOnSubscribe { onSendStart(it) }
-            .j { onSendCancelled() }
+            .doFinally { onSendCancelled() }
             .subscribe({ onSendSuccess(scanned, pending, it) }, { onSendError(scanned, pending, it) })
     }
 
@@ -243,8 +243,8 @@ class ReceiptSenderImpl(
         // Stored checks are posted one by one and each response is handled as it arrives.
         // isSuccessCode treats 200, 202, 204, 208 and 422 as success.
         return Observable.fromIterable(checksToSend)
-            .e { postCheck(it).toObservable() }
-            .s { handleBatchItem(it) }
+            .concatMap { postCheck(it).toObservable() }
+            .doOnNext { handleBatchItem(it) }
             .t0 { isSuccessCode(it) }
             .doOnSubscribe { onBatchStart(it) }
             .o { onBatchEnd() }

@@ -142,7 +142,7 @@ class RumReporter(
                 writer.endObject()
                 buffer.readUtf8()
             } finally {
-                buffer.a()
+                buffer.clear()
             }
 
             val builder = StringBuilder()

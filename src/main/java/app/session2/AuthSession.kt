@@ -125,9 +125,9 @@ class AuthSession(
             // Authorization is checked on each subscription, not when the Single is built.
             override fun subscribeActual(observer: SingleObserver<in T>) {
                 if (isAuthorized()) {
-                    this@authorizedOnly.a(observer)
+                    this@authorizedOnly.subscribe(observer)
                 } else {
-                    Single.error<T>(NotAuthorizedException()).a(observer)
+                    Single.error<T>(NotAuthorizedException()).subscribe(observer)
                 }
             }
         }

@@ -37,7 +37,7 @@ class StoriesApi(
     fun loadStories(): Pair<ResponseOrigin, StoriesResponse> {
         val url = buildStoriesUrl()
         // A request that yields null becomes an empty response marked as Network origin.
-        val result = requestAdapted(url.toString(), storiesAdapter).e() ?: (ResponseOrigin.Network to StoriesResponse())
+        val result = requestAdapted(url.toString(), storiesAdapter).blockingGet() ?: (ResponseOrigin.Network to StoriesResponse())
         if (CrashLogger.isDebugEnabled) {
             val message = "load stories origin=" + result.first + " stories=[" + result.second.stories.joinToString { it.uuid } + "]"
             Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
@@ -68,17 +68,17 @@ class StoriesApi(
                 } else {
                     it.onNext(idx)
                 }
-            }.o({ idx ->
+            }.flatMapCompletable({ idx ->
                 val load = requestAdapted(buildStoryUrl(idx), storyAdapter)
-                load.G().q { (_, story) ->
+                load.onErrorComplete().doOnSuccess { (_, story) ->
                     results.offer(story)
-                }.x().P(scheduler)
-            }, false, maxConcurrency).a(allDone)
+                }.ignoreElement().subscribeOn(scheduler)
+            }, false, maxConcurrency).subscribe(allDone)
         }
 
         // The calling thread also takes ids from the shared queue instead of only waiting.
         drainQueue(queue, results)
-        allDone.j()
+        allDone.blockingAwait()
         // Results appear in completion order, not in the order of ids.
         return results.toTypedArray().asList()
     }
@@ -87,7 +87,7 @@ class StoriesApi(
     private fun drainQueue(queue: Queue<String>, results: Queue<StoryDto>) {
         var idx = queue.poll()
         while (idx != null) {
-            val pair = requestAdapted(buildStoryUrl(idx), storyAdapter).e()
+            val pair = requestAdapted(buildStoryUrl(idx), storyAdapter).blockingGet()
             // A story whose request yields no value is skipped.
             if (pair != null) {
                 results.offer(pair.second)
@@ -98,7 +98,7 @@ class StoriesApi(
 
     private fun <T> requestAdapted(requestUrl: String, adapter: JsonAdapter<T>): Maybe<Pair<ResponseOrigin, T>> {
         return cachingClient.fetchResponse(requestUrl, CachePolicy.DEFAULT, null)
-                .v { parseResponse(adapter, it) }
+                .flatMapMaybe { parseResponse(adapter, it) }
     }
 
     private fun <T> parseResponse(adapter: JsonAdapter<T>, response: Response): MaybeSource<Pair<ResponseOrigin, T>> {

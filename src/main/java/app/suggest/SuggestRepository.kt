@@ -19,7 +19,7 @@ class SuggestRepository(private val scheduler: Scheduler,
                         private val experiments: Experiments) {
 
     private val started = AtomicBoolean()
-    private val updatesSubject: Subject<Unit> = PublishSubject.create<Unit>().D0()
+    private val updatesSubject: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
     private val placeholders = AtomicReference<Pair<String, AnimatedPlaceholders>>()
 
     val updates: Observable<Unit>
@@ -46,7 +46,7 @@ class SuggestRepository(private val scheduler: Scheduler,
         val historyPlaceholders = "" to placeholderState
         placeholders.set(historyPlaceholders)
         if (!placeholderState.isAnimated) {
-            scheduler.c {
+            scheduler.scheduleDirect {
                 publishPlaceholders(historyPlaceholders)
             }
         }

@@ -77,18 +77,18 @@ class VersionUpdateManager(
             // URLs are tried in diff order. An IOException leaves the flag clear, so a later start
             // checks again. Any other error sets it.
             Observable.fromIterable(urls)
-                .q0(io.reactivex.schedulers.Schedulers.io())
-                .A { url ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .filter { url ->
                     logDebug { "VersionUpdateManager, url = $url" }
-                    val response = client.a(Request.a_2().m(url).e().b())
+                    val response = client.newCall(Request.a_2().m(url).e().b())
                         .execute()
                     // The response is closed at once because only its status value is read.
                     response.close()
-                    logDebug { "VersionUpdateManager, response = ${response.d()}" }
+                    logDebug { "VersionUpdateManager, response = ${response.code}" }
                     // A value below 400 counts as the page being available.
-                    response.d() < 400
+                    response.code < 400
                 }
-                .C()
+                .firstOrError()
                 .o { setWhatsNewPending() }
                 .l { error ->
                     if (error !is IOException) {

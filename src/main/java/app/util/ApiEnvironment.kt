@@ -1,6 +1,7 @@
 package app.util
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 enum class ApiEnvironment(private val topPrivateDomain: String) {
     Edastage("dealsstage.example"),
@@ -92,9 +93,9 @@ enum class ApiEnvironment(private val topPrivateDomain: String) {
             return fromUrl
         }
         // A URL that HttpUrl cannot parse is also returned unchanged rather than failing.
-        val url = HttpUrl.parse(fromUrl) ?: return fromUrl
+        val url = fromUrl.toHttpUrlOrNull() ?: return fromUrl
         val builder = url.newBuilder()
-        val host = url.host()
+        val host = url.host
         builder.host(host.replace("dealsapp.example", topPrivateDomain))
         return builder.build().toString()
     }

@@ -11,14 +11,14 @@ import okio.Buffer
 class JsonStringUnquoter {
     private val buffer = Buffer()
     private val reader = JsonWriter.of(buffer)
-        .apply { A(true) }
+        .apply { setLenient(true) }
 
     fun unquote(input: String): String {
         // Empty input returns at once without touching the buffer.
         if (input.isEmpty()) {
             return input
         }
-        reader.J(input)
+        reader.value(input)
         // readUtf8 drains the buffer, so each call starts from an empty buffer.
         val string = buffer.readUtf8()
         // Results of two characters or fewer are returned exactly as written.

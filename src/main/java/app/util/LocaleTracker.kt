@@ -10,7 +10,7 @@ class LocaleTracker(context: Context) : UiContextObserver {
     private val localeHelper = LocaleHelper()
     private val languageSubject: PublishSubject<String> = PublishSubject.create()
     private var currentLanguage = localeHelper.getLocaleTag(context)
-    private val languageChanges: Observable<String> = languageSubject.m()
+    private val languageChanges: Observable<String> = languageSubject.distinctUntilChanged()
 
     override fun onContextAvailable(parentUi: RootUi) {
         val oldLocale = currentLanguage

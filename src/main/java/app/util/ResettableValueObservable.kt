@@ -53,6 +53,6 @@ class ResettableValueObservable<T> : Single<T>() {
     override fun N(observer: SingleObserver<in T>) {
         // Observers stay on the subject current at subscription; a later replacement does not
         // reach them.
-        subject.a(observer)
+        subject.subscribe(observer)
     }
 }

@@ -14,6 +14,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Calendar
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Formatters here are shared by every call; DecimalFormat uses the default locale for separators.
@@ -205,7 +206,7 @@ object TextFormatter {
 
     fun extractHost(url: String): String {
         // Any URL HttpUrl cannot parse yields an empty host.
-        return HttpUrl.parse(url)?.host() ?: ""
+        return url.toHttpUrlOrNull()?.host ?: ""
     }
 
     fun roundTo(value: Double, places: Int = 2, mode: RoundingMode = RoundingMode.HALF_UP): Double {

@@ -13,7 +13,7 @@ internal abstract class BridgeChannel<BridgeFrame : Any> {
     private var sendSubject = UnicastSubject.create<BridgeFrame>()
     private var requestSubject = UnicastSubject.create<Single<out BridgeFrame>>()
     // Frames answering handled requests, merged with sent notifications
-    private var outgoingFrames = requestSubject.L { it }.X(sendSubject)
+    private var outgoingFrames = requestSubject.flatMapSingle { it }.mergeWith(sendSubject)
 
     abstract fun notificationFrame(id: String, method: String, params: JsonValue?): BridgeFrame
 
@@ -32,11 +32,11 @@ internal abstract class BridgeChannel<BridgeFrame : Any> {
      */
     @Synchronized
     fun reset() {
-        if (disposables.i() > 0) {
-            disposables.f()
+        if (disposables.size() > 0) {
+            disposables.clear()
             sendSubject = UnicastSubject.create()
             requestSubject = UnicastSubject.create()
-            outgoingFrames = requestSubject.L { it }.X(sendSubject)
+            outgoingFrames = requestSubject.flatMapSingle { it }.mergeWith(sendSubject)
         }
     }
 
@@ -51,7 +51,7 @@ internal abstract class BridgeChannel<BridgeFrame : Any> {
         // this call.
         val response = handler
             .handle(method, params)
-            .z { resultFrame(id, it) }
+            .map { resultFrame(id, it) }
             .f0(timeoutFrame(id))
             .G { errorFrame(id, it) }
         requestSubject.onNext(response)

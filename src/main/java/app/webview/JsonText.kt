@@ -26,10 +26,10 @@ class JsonText(private val json: String) : JsonValue {
             // buffer even if writing throws.
             val buffer = Buffer()
             try {
-                JsonWriter.of(buffer).J(stringValue)
+                JsonWriter.of(buffer).value(stringValue)
                 return JsonText(buffer.readUtf8())
             } finally {
-                buffer.a()
+                buffer.clear()
             }
         }
     }

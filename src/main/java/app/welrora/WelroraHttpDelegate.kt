@@ -14,8 +14,8 @@ class WelroraHttpDelegate(okHttpClient: OkHttpClient) {
      * newBuilder derives a separate client, so these settings leave the shared client unchanged.
      */
     private val httpClient: OkHttpClient = okHttpClient.newBuilder()
-        .m(false)
-        .e(5, TimeUnit.SECONDS)
+        .followRedirects(false)
+        .callTimeout(5, TimeUnit.SECONDS)
         .build()
 
     /**
@@ -24,7 +24,7 @@ class WelroraHttpDelegate(okHttpClient: OkHttpClient) {
     private val locationHeader = "location"
 
     private fun executeRequest(uri: Uri): Response {
-        val request = Request.Builder().m(uri.toString()).build()
+        val request = Request.Builder().url(uri.toString()).build()
         return httpClient.newCall(request).execute()
     }
 
@@ -33,11 +33,11 @@ class WelroraHttpDelegate(okHttpClient: OkHttpClient) {
         // The body is closed before the status check, so it is released even when
         // HttpResponseError is thrown.
         response.body?.close()
-        if (!response.m()) throw HttpResponseError(response)
+        if (!response.isSuccessful) throw HttpResponseError(response)
         return Uri.parse(response.header(locationHeader))
     }
 
     fun handleRedirect(uri: Uri): Single<Uri> {
-        return Single.fromCallable { executeRequest(uri) }.B { parseRedirect(it) }
+        return Single.fromCallable { executeRequest(uri) }.map { parseRedirect(it) }
     }
 }

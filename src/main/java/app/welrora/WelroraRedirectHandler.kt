@@ -47,9 +47,9 @@ class WelroraRedirectHandler(
         // its own ref, so concurrent redirects do not share one.
         val progressDisposable = Ref.ObjectRef<Disposable?>()
         return welroraHttpDelegate.handleRedirect(uri)
-            .O(uiScheduler)
-            .E(a_2.a())
-            .n { onRedirectStart(uri, progressDisposable) }
+            .subscribeOn(uiScheduler)
+            .observeOn(a_2.a())
+            .doOnSubscribe { onRedirectStart(uri, progressDisposable) }
             .l { logRedirectError(uri, it) }
             .j { cancelTimeout(progressDisposable) }
             .J { retryOnError(it) }
@@ -81,7 +81,7 @@ class WelroraRedirectHandler(
             WelroraErrorDialog(
                 metrics,
                 isNeedRetryButton,
-                { if (!subject.h0()) subject.onError(error) },
+                { if (!subject.hasValue()) subject.onError(error) },
                 { subject.onSuccess(Unit) },
                 { navigationHelper.clearBackStack() }
             )
@@ -94,12 +94,12 @@ class WelroraRedirectHandler(
         // Only an HttpResponseError with status 404 hides retry. A 500 or a timeout still shows
         // it.
         val needRetryButton = error !is HttpResponseError || error.statusCode != 404
-        return showErrorDialog(error, needRetryButton).U()
+        return showErrorDialog(error, needRetryButton).toFlowable()
     }
 
     // Every failure shows the error dialog: retrying resubscribes, closing passes the error on
     private fun retryOnError(errors: Flowable<Throwable>): org.reactivestreams.Publisher<Unit> {
-        return errors.m { showErrorOrRetry(it) }
+        return errors.flatMap { showErrorOrRetry(it) }
     }
 
     // The progress is shown only if the request takes longer than the delay

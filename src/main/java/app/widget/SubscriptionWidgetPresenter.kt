@@ -246,7 +246,7 @@ class SubscriptionWidgetPresenter(
         loadDisposable =
             io.reactivex.Observable.W(
                 webAppEventBus.messages
-                    .A { (topic) ->
+                    .filter { (topic) ->
                         when (topic) {
                             PubSubMessage.Topic.Subscription, PubSubMessage.Topic.AgeConfirmation -> {
                                 // Further messages are dropped while a reload is pending, since
@@ -256,9 +256,9 @@ class SubscriptionWidgetPresenter(
                             else -> false
                         }
                     }
-                    .V { true },
+                    .map { true },
                 authorizationChanges
-                    .s { authorized ->
+                    .doOnNext { authorized ->
                         if (authorized) {
                             // A true authorization value refreshes the send time before the
                             // pending reload.

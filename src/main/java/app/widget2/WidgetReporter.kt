@@ -174,8 +174,8 @@ class WidgetReporter(
         val details = mutableMapOf<String, Any>("slug" to slug, "ExceptionDetails" to exceptionDetails)
         // Without a response, only slug and exception details are reported.
         if (response != null) {
-            details["Url"] = response.request().url().toString()
-            details["StatusCode"] = response.code()
+            details["Url"] = response.request.url.toString()
+            details["StatusCode"] = response.code
         }
         sendEvent(ctx, "TechWidgetDataLoadError", listOf(details))
     }

@@ -58,14 +58,14 @@ class ZenreDorLoader(
      */
     override fun loadDialogContent(activityContext: Context): Single<DialogViewProvider> =
         resolveImageSource(activityContext, content.image)
-            .b0(
+            .zipWith(
                 resolveImageSource(
                     activityContext, content.background?.image
                 )
             ) { imageRef, backgroundImageRef ->
                 imageRef to backgroundImageRef
             }
-            .B { (imageRef, backgroundImageRef) ->
+            .map { (imageRef, backgroundImageRef) ->
                 // Failures while turning the refs into a drawable or bitmap are logged and yield null
                 LoadedInAppContent(
                     content,

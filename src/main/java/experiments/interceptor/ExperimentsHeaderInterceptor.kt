@@ -20,7 +20,7 @@ class ExperimentsHeaderInterceptor(
 
   override fun intercept(chain: Interceptor.Chain): Response {
     var request = chain.request()
-    val origUrl = request.url()
+    val origUrl = request.url
     val experiments = experiments.getSourcesForUrl(origUrl)
     // With no sources for this URL the request passes through unchanged.
     if (experiments.isEmpty()) {
@@ -42,7 +42,7 @@ class ExperimentsHeaderInterceptor(
     val newUrl = origUrl.newBuilder().apply {
       for (entry in requiredExperiments.entries) {
         // Each entry's values are comma-joined, e.g. {"a", "b"} gives "a,b".
-        f(entry.key, entry.value.joinToString(","))
+        addQueryParameter(entry.key, entry.value.joinToString(","))
       }
     }.build()
     request = request.newBuilder().url(newUrl).build()

@@ -65,12 +65,12 @@ class NewCartPresenter(
    */
   init {
     disposables.add(favoritesRepository.favoritesChanges
-        .e { fetchCart() }
+        .concatMap { fetchCart() }
         .l0 { refreshOnCartChange() })
     disposables.add(webAppEventBus.messages
-        .l0 { onCartChangeMessage(it) })
+        .subscribe { onCartChangeMessage(it) })
     disposables.add(postAuthorizationChanges
-        .e { syncCart(cartSyncInteractor, it) }
+        .concatMap { syncCart(cartSyncInteractor, it) }
         .l0 { refreshOnAuthChange() })
   }
 

@@ -31,7 +31,7 @@ class LocationInfoMetricsReporter(
         // A response without content is reported as an error with its status code, even when it
         // succeeded.
         val hasContent = response.raw().hasContent
-        val url = response.raw().request().url().toString()
+        val url = response.raw().request.url.toString()
 
         if (hasContent) {
             app.analytics.EventBuilder("TechLocationInfoLoaded")

@@ -38,11 +38,11 @@ class AppBarMosaicProvider(
 
     init {
         configs.observeState()
-            .A { it.appBar.hasTabs() }
-            .s {
+            .filter { it.appBar.hasTabs() }
+            .doOnNext {
                 appBar = it.appBar
             }
-            .V { Unit }
+            .map { Unit }
             .a(changes)
     }
 

@@ -32,9 +32,9 @@ class AuthorizationRequestProvider(
     private var cachedAccounts: Maybe<Pair<List<AccountInfo>, List<i_2>>>? = null
 
     init {
-        authorizationChanges.s { onAuthorizationChanged(it) }
-            .V { Unit }
-            .a(accountChanges)
+        authorizationChanges.doOnNext { onAuthorizationChanged(it) }
+            .map { Unit }
+            .subscribe(accountChanges)
     }
 
     override fun observeElementItems(key: BlockKey): Maybe<out List<Any>> {
@@ -43,7 +43,7 @@ class AuthorizationRequestProvider(
         }
 
         return loadOrCachedAccounts()
-            .u { resolveRequest(it) }
+            .flatMap { resolveRequest(it) }
     }
 
     /**

@@ -100,7 +100,7 @@ class MosaicProviderImpl(
 
     private var lastLocationEvent: LocationEvent? = null
 
-    private val updates: Subject<Unit> = PublishSubject.create<Unit>().D0()
+    private val updates: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
     private val supportedKeys = setOf("allShops", "allShopsV2", "retailerTypeShops", "retailerCollectionShops")
 
     /**
@@ -110,11 +110,11 @@ class MosaicProviderImpl(
     private var shopFilter: ((RetailerCatalogItem) -> Boolean)? = null
 
     init {
-        disposables.add(locationInfoUseCase.events.l0 { onLocationEvent(it) })
-        disposables.add(authorizationChanges.l0 { reloadLocationState() })
-        disposables.add(favoritesRepo.favoritesChanges.l0 { reloadLocationState() })
-        disposables.add(locationFacade.cityChanges.l0 { reloadLocationState() })
-        disposables.add(catalogBadgeUseCase.badgeState.l0 { resetShopFilter() })
+        disposables.add(locationInfoUseCase.events.subscribe { onLocationEvent(it) })
+        disposables.add(authorizationChanges.subscribe { reloadLocationState() })
+        disposables.add(favoritesRepo.favoritesChanges.subscribe { reloadLocationState() })
+        disposables.add(locationFacade.cityChanges.subscribe { reloadLocationState() })
+        disposables.add(catalogBadgeUseCase.badgeState.subscribe { resetShopFilter() })
     }
 
     /**
@@ -134,7 +134,7 @@ class MosaicProviderImpl(
     override fun observeElementItems(key: BlockKey): Maybe<out List<Any>> =
             when (key.id) {
                 "allShopsV2" -> getLocationInfo()
-                        .z { locationInfo ->
+                        .map { locationInfo ->
                             val rawParams = key.params as? MosaicAllShopsV2Params ?: MosaicAllShopsV2Params()
                             val allShopsData = allShopsDataProvider.buildAllShops(
                                     catalogTabs = buildCatalogTabs(locationInfo),
@@ -147,7 +147,7 @@ class MosaicProviderImpl(
                                     elementStyleFactory = CatalogStyleFactory
                             )
                         }
-                "retailerTypeShops" -> getLocationInfo().u { locationInfo ->
+                "retailerTypeShops" -> getLocationInfo().flatMap { locationInfo ->
                     val rawParams = key.params as? MosaicRetailerTypeShopsParams
                     // An unparsable uuid, an unknown type and an empty retailer list all end in
                     // Maybe.empty().
@@ -167,7 +167,7 @@ class MosaicProviderImpl(
                         ))
                     }
                 }
-                "retailerCollectionShops" -> getLocationInfo().u { locationInfo ->
+                "retailerCollectionShops" -> getLocationInfo().flatMap { locationInfo ->
                     val rawParams = key.params as? MosaicRetailerCollectionShopsParams
                     val slug = rawParams?.slug
                     locationInfo.retailersCollectionBySlug[slug]
@@ -183,7 +183,7 @@ class MosaicProviderImpl(
                                 }
                             } ?: Maybe.empty()
                 }
-                "allShops" -> getLocationInfo().z { locationInfo ->
+                "allShops" -> getLocationInfo().map { locationInfo ->
                     catalogsGroupItemFactory.buildShopCatalogs(
                             source = locationInfo.allShopsCollection,
                             rawParams = key.params,
@@ -267,7 +267,7 @@ class MosaicProviderImpl(
             return false
         }
         // Replaced on every applied event; blocks subscribed earlier keep the previous stream.
-        locationInfoSource = locationInfoUseCase.loadRetailers(locationEvent).L().f()
+        locationInfoSource = locationInfoUseCase.loadRetailers(locationEvent).onTerminateDetach().cache()
         return true
     }
 

@@ -53,7 +53,7 @@ class SegmentCarouselProvider(
      */
     private val loading = AtomicBoolean()
 
-    private val updates: Subject<Unit> = PublishSubject.create<Unit>().D0()
+    private val updates: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
 
     private val elementIds = setOf("segmentCarousel")
 
@@ -121,8 +121,8 @@ class SegmentCarouselProvider(
     }
 
     init {
-        subscriptions.add(authorizationChanges.l0 { onAuthorizationChanged(it) })
-        subscriptions.add(locationInfoEvents.l0 { onLocationInfo(it) })
+        subscriptions.add(authorizationChanges.subscribe { onAuthorizationChanged(it) })
+        subscriptions.add(locationInfoEvents.subscribe { onLocationInfo(it) })
     }
 
     /**
@@ -290,7 +290,7 @@ class SegmentCarouselProvider(
             errorReporter.reportError("mosaic.native.provider.userSegments", "compilationsItemSource is null")
         }
 
-        return segments?.z { addCarouselToElements(key, it) }
+        return segments?.map { addCarouselToElements(key, it) }
             ?: Maybe.empty()
     }
 

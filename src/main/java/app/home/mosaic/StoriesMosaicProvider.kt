@@ -85,11 +85,11 @@ class StoriesMosaicProvider(
     }
 
     init {
-        disposables.add(cityChanges.l0(::onCityChanged))
-        disposables.add(authorizationChanges.l0(::onAuthorizationChanged))
-        disposables.add(storyProgressObservable.l0(::onStoryProgress))
+        disposables.add(cityChanges.subscribe(::onCityChanged))
+        disposables.add(authorizationChanges.subscribe(::onAuthorizationChanged))
+        disposables.add(storyProgressObservable.subscribe(::onStoryProgress))
         // A finished stories load emits a change, so consumers ask for the elements again.
-        disposables.add(storiesLoaderUseCase.storiesPublisher.l0(::onStoriesLoaded))
+        disposables.add(storiesLoaderUseCase.storiesPublisher.subscribe(::onStoriesLoaded))
         disposables.add(router.observeScreens().l0(::observeScreenChanges))
     }
 
@@ -155,7 +155,7 @@ class StoriesMosaicProvider(
             ) {
                 // Any earlier refresh subscription is disposed before it is replaced.
                 subscription?.dispose()
-                subscription = io.reactivex.schedulers.Schedulers.io().c(::refreshStories)
+                subscription = io.reactivex.schedulers.Schedulers.io().scheduleDirect(::refreshStories)
             }
         }
     }

@@ -56,8 +56,8 @@ class ImagePlaceholderBinder(
     ): Disposable {
         return loader
             .awaitLoadResult(imageUrl)
-            .i { placeholders.remove(imageReference.get()) }
-            .L { onImageLoaded(imageReference, it) }
+            .doAfterTerminate { placeholders.remove(imageReference.get()) }
+            .subscribe { onImageLoaded(imageReference, it) }
     }
 
     override fun matches(div: q4_2): Boolean {

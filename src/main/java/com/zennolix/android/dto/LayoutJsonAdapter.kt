@@ -16,10 +16,10 @@ class LayoutJsonAdapter(
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "designTemplate")
 
-  private val slotsAdapter: JsonAdapter<List<Slot>> = moshi.adapter(Types.j(List::class.java,
+  private val slotsAdapter: JsonAdapter<List<Slot>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       Slot::class.java), emptySet(), "slots")
 
-  private val parametersAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(Types.j(Map::class.java,
+  private val parametersAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(Types.newParameterizedType(Map::class.java,
       String::class.java, String::class.java), emptySet(), "parameters")
 
   @Volatile

@@ -20,7 +20,7 @@ class LocationDtoJsonAdapter(
 
   private val centerAdapter: JsonAdapter<PointDto> = moshi.adapter(PointDto::class.java, emptySet(), "center")
 
-  private val geoPathArrayAdapter: JsonAdapter<List<Long>> = moshi.adapter(Types.j(List::class.java,
+  private val geoPathArrayAdapter: JsonAdapter<List<Long>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       Long::class.javaObjectType), emptySet(), "geoPathArray")
 
   private val countryGeoIdAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),

@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okio.Buffer
@@ -47,7 +48,7 @@ data class ZennolixRequest(
             } catch (th: Throwable) {
                 throw IllegalArgumentException("Invalid json format in url: $url", th)
             } finally {
-                buffer.a()
+                buffer.clear()
             }
             return req
         }
@@ -64,7 +65,7 @@ data class ZennolixRequest(
             "Content-Type header is missing"
         }
 
-        return RequestBody.create(MediaType.get(mediaType), body)
+        return RequestBody.create(mediaType.toMediaType(), body)
     }
 
     fun toRequest(extraHeaders: Map<String, String>?): Request {

@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -68,7 +69,7 @@ class Schemata(
             }
         }.build()
 
-    private val mediaTypeJson = MediaType.parse("application/json; charset=utf-8")
+    private val mediaTypeJson = "application/json; charset=utf-8".toMediaTypeOrNull()
 
     private val pendingEvents = ArrayList<Event>()
     private var pendingTask: Disposable? = null
@@ -171,8 +172,8 @@ class Schemata(
 
             override fun onResponse(call: Call, response: Response) {
                 // The body can be read only once, so it is kept for both the log and the parse.
-                val bodyString = response.body()?.string()
-                lgd { "schemata ${response.code()} $bodyString" }
+                val bodyString = response.body?.string()
+                lgd { "schemata ${response.code} $bodyString" }
 
                 if (prefs.isAnalyticsDebugEnabled2) {
                     val eventsResponse: EventsResponse? =
@@ -188,8 +189,8 @@ class Schemata(
                         buildResults(
                             events = events,
                             eventsResponse = eventsResponse,
-                            code = response.code(),
-                            message = response.message()
+                            code = response.code,
+                            message = response.message
                         )
                     schemataPublisher.publish(results)
                 }

@@ -66,7 +66,7 @@ internal class TechMetricsInterceptor(
         } catch (e: Throwable) {
             if (hasActiveSession && isEvidentAndNotDuplicate(e)) {
                 techMetrics.reportException("NetError", e) { params ->
-                    params.put("Url", chain.request().url().toString())
+                    params.put("Url", chain.request().url.toString())
                     params
                 }
                 sentErrorTimeMillis = time.nowMillis()

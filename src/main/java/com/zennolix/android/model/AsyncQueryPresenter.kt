@@ -82,10 +82,10 @@ abstract class AsyncQueryPresenter<T> constructor(
             val query = currentQuery
             Single.fromCallable { doQuery(query) }
                 .traceSingle(javaClass.simpleName + ".doQuery")
-                .O(scheduler)
-                .E(AndroidSchedulers.mainThread())
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::onQueryStarted)
-                .j { onQueryFinished(query) }
+                .doFinally { onQueryFinished(query) }
                 .subscribe(::onResultIgnored, ::logSyncError)
         }
         isUpdating = isDoingQuery

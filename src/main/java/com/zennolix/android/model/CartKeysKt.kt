@@ -63,14 +63,14 @@ fun ByteString.uuidToString(): String {
 @Throws(TimeoutException::class)
 fun <T: Any> Maybe<T>.awaitValue(timeout: Long, unit: TimeUnit): T {
     val cell = BlockingMultiObserver<T>()
-    a(cell)
-    if (!cell.a(timeout, unit)) throw TimeoutException()
+    subscribe(cell)
+    if (!cell.blockingAwait(timeout, unit)) throw TimeoutException()
     cell.countDown()
-    return cell.b()
+    return cell.blockingGet()
 }
 
 fun <T: Any> Single<Response<T>>.unwrapResponse(): Maybe<T> {
-    return this.v { it.responseToMaybe() }
+    return this.flatMapMaybe { it.responseToMaybe() }
 }
 
 private fun <T: Any> Response<T>.responseToMaybe(): MaybeSource<T> {
@@ -87,34 +87,34 @@ fun <T: Any> Single<T>.traceSingle(tag: String): Single<T> {
     // L.echo is read once, when this is called. With it off, the same stream is returned and no
     // hooks are added.
     if (!L.echo) return this
-    return this.k { L.e { "<-$tag disposed" } }
-            .n { L.measureStart { tag } }
-            .p { L.measureStop { tag } }
+    return this.doOnDispose { L.e { "<-$tag disposed" } }
+            .doOnSubscribe { L.measureStart { tag } }
+            .doOnTerminate { L.measureStop { tag } }
 }
 
 fun <T: Any> Observable<T>.traceObservable(tag: String): Observable<T> {
     if (!L.echo) return this
-    return this.p { L.e { "<-$tag disposed" } }
-            .t { L.measureStart { tag } }
-            .u { L.measureStop { tag } }
+    return this.doOnDispose { L.e { "<-$tag disposed" } }
+            .doOnSubscribe { L.measureStart { tag } }
+            .doOnTerminate { L.measureStop { tag } }
 }
 
 fun Completable.traceCompletable(tag: String): Completable {
     if (!L.echo) return this
-    return this.s { L.e { "<-$tag disposed" } }
-            .w { L.measureStart { tag } }
-            .x { L.measureStop { tag } }
+    return this.doOnDispose { L.e { "<-$tag disposed" } }
+            .doOnSubscribe { L.measureStart { tag } }
+            .doOnTerminate { L.measureStop { tag } }
 }
 
 fun <T: Any> Maybe<T>.traceMaybe(tag: String): Maybe<T> {
     if (!L.echo) return this
-    return this.m { L.e { "<-$tag disposed" } }
-            .p { L.measureStart { tag } }
-            .r { L.measureStop { tag } }
+    return this.doOnDispose { L.e { "<-$tag disposed" } }
+            .doOnSubscribe { L.measureStart { tag } }
+            .doOnTerminate { L.measureStop { tag } }
 }
 
 fun <T: Any> Single<T>.retryWithBackoff(tryDelayMaxSec: IntArray?): Single<T> {
-     return this.J { errors -> backoffErrorPublisher(tryDelayMaxSec, errors) }
+     return this.retryWhen { errors -> backoffErrorPublisher(tryDelayMaxSec, errors) }
 }
 
 private fun backoffErrorPublisher(tryDelayMaxSec: IntArray?, errors: Flowable<Throwable>): Flowable<Any> {
@@ -122,7 +122,7 @@ private fun backoffErrorPublisher(tryDelayMaxSec: IntArray?, errors: Flowable<Th
     // Without an array, up to five retries are made, with maximum delays of 1, 3, 7, 15 and 31
     // seconds.
     val tryDelay = tryDelayMaxSec ?: intArrayOf(1, 3, 7, 15, 31)
-    return errors.m { t -> nextBackoff(counter, tryDelay, t) }
+    return errors.flatMap { t -> nextBackoff(counter, tryDelay, t) }
 }
 
 private fun nextBackoff(counter: Ref.IntRef, backoff: IntArray, it: Throwable): Publisher<out Any> {

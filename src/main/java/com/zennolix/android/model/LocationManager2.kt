@@ -53,7 +53,7 @@ class LocationManager2(
     private fun sendUrl(url: String, metricsContext: MetricsContext?) {
         val request = buildRequest(url) ?: return
 
-        val requestUrl = request.url().toString()
+        val requestUrl = request.url.toString()
         // Starts as the requested URL so a failure reports what was tried. After success it
         // becomes the final URL after redirects.
         var resultUrl = requestUrl
@@ -61,9 +61,9 @@ class LocationManager2(
             metricsContext?.let { reportRequested(it, resultUrl) }
             val response = httpClient.newCall(request).execute()
             // The body is closed unread so the connection is released.
-            response.body()?.close()
-            resultUrl = response.request().url().toString()
-            logd { "do counters request result = ${response.code()}, url = $requestUrl" }
+            response.body?.close()
+            resultUrl = response.request.url.toString()
+            logd { "do counters request result = ${response.code}, url = $requestUrl" }
             metricsContext?.let {
                 reportResult(it, resultUrl, response, null)
             }
@@ -89,7 +89,7 @@ class LocationManager2(
             }
             putSlug(metricsContext.slug)
             // 0 stands for "no response received".
-            putStatusCode(response?.code() ?: 0)
+            putStatusCode(response?.code ?: 0)
             putThrowableType(error)
             send()
         }
@@ -151,7 +151,7 @@ class LocationManager2(
         if (urls.isEmpty()) {
             return
         }
-        scheduler.c {
+        scheduler.scheduleDirect {
             logd { "telemetry urls=$urls" }
             for (url in urls) {
                 sendUrl(url, metricsContext)
@@ -165,7 +165,7 @@ class LocationManager2(
             return Completable.complete()
         }
         val subject = io.reactivex.subjects.CompletableSubject.create()
-        scheduler.c {
+        scheduler.scheduleDirect {
             logd { "telemetry urls=$urls" }
             for (url in urls) {
                 sendUrl(url, metricsContext)

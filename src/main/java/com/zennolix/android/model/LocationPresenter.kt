@@ -46,7 +46,7 @@ class LocationPresenter(
       if (resultQuery.locateModCount != query.locateModCount) {
         val location = locationFacade.awaitLocation()
         // A save failure switches the status to INTERNET instead of propagating.
-        locateUseCase.saveLocation(location).t(::onLocateError).G().j()
+        locateUseCase.saveLocation(location).doOnError(::onLocateError).onErrorComplete().blockingAwait()
       }
     } else {
       // Offline, no location is awaited or saved.

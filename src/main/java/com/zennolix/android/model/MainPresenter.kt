@@ -194,21 +194,21 @@ class MainPresenter(
     private var configsLoadResult: ErrorType? = null
 
     init {
-        disposables.a(
+        disposables.add(
             locationFacade.locationUpdates().B().d0().X(locationFacade.significantChanges(100))
                 .l0 { onLocationUpdated(it) }
         )
-        disposables.a(
+        disposables.add(
             io.reactivex.Observable.W(locationFacade.cityChanges(), acceptLanguageProvider.changes())
                 .l0 { onLocationOrLanguageChanged() }
         )
         disposables.add(authPresenter.authChanges().l0 { onAuthStateChanged() })
-        disposables.a(
+        disposables.add(
             locationDataLoader.loadStates().m0({ onNetworkStateChanged(it) }, { onLocationLoadError(it) })
         )
-        disposables.a(favoriteAddChanges.Z(AndroidSchedulers.mainThread()).l0 { onFavoriteAdded(it) })
+        disposables.add(favoriteAddChanges.observeOn(AndroidSchedulers.mainThread()).subscribe { onFavoriteAdded(it) })
         // Stack changes arriving while configs load are dropped.
-        disposables.a(
+        disposables.add(
             routerStackManager.stackChanges().A { isNotLoadingConfigs(it) }.l0 { onRouterStacksChanged(it) }
         )
     }
@@ -387,7 +387,7 @@ class MainPresenter(
             if (updateTabStacks(shouldApplyExperiments) && isLaunchFinished()) {
                 resetReloadSignal()
             }
-            reloadSubject.Q(1, TimeUnit.SECONDS).G().j()
+            reloadSubject.timeout(1, TimeUnit.SECONDS).onErrorComplete().blockingAwait()
         }
     }
 

@@ -5,6 +5,7 @@ import app.endpoints.EndpointsRepository
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -23,8 +24,8 @@ internal class MockInterceptor(
      * query gets just "m=x".
      */
     private fun Request.withEncodedQuery(encodedQuery: String) = newBuilder().url(
-        url().newBuilder().encodedQuery(
-            (url().encodedQuery()?.takeIf { it.isNotEmpty() }?.let { "$it&" }.orEmpty()) +
+        url.newBuilder().encodedQuery(
+            (url.encodedQuery?.takeIf { it.isNotEmpty() }?.let { "$it&" }.orEmpty()) +
                 encodedQuery
         ).build()
     ).build()
@@ -35,7 +36,7 @@ internal class MockInterceptor(
             if (url.toString().startsWith(value)) {
                 // The first matching param decides. A "config" match whose last path segment isn't
                 // "config" gets no mock, and later params are not tried.
-                if (key == "config" && url.pathSegments().last() != "config") {
+                if (key == "config" && url.pathSegments.last() != "config") {
                     return null
                 }
                 return endpointsRepository.getQuery(environment.environmentName, key).takeIf { it.isNotBlank() }
@@ -63,16 +64,16 @@ internal class MockInterceptor(
         val elapsedTimer = ElapsedTimer()
         var request = chain.request()
         // The mock query is added before the fail check, so failUrl2 can match text in that query.
-        findMockValue(request.url())?.also { request = request.withEncodedQuery(it) }
-        logd { "->${request.method()} ${request.url()}" }
+        findMockValue(request.url)?.also { request = request.withEncodedQuery(it) }
+        logd { "->${request.method} ${request.url}" }
 
-        val isFailUrl = href.isNotEmpty() && request.url().toString().contains(href)
+        val isFailUrl = href.isNotEmpty() && request.url.toString().contains(href)
         val response = if (isFailUrl && shouldFailRequest()) {
             Response.Builder()
                 .code(prefs.failCode2).message("MockError")
                 .protocol(Protocol.HTTP_1_1)
                 .request(request)
-                .body(ResponseBody.create(MediaType.parse("text/plain"), "MockError"))
+                .body(ResponseBody.create("text/plain".toMediaTypeOrNull(), "MockError"))
                 .build()
         } else {
             // The delay applies only to requests that reach the network.
@@ -84,12 +85,12 @@ internal class MockInterceptor(
             // Shows failCode2 for any URL matching failUrl2, even when that call went through to
             // the network.
             isFailUrl -> prefs.failCode2.toString()
-            response.priorResponse() != null -> {
-                response.priorResponse()?.code().toString()
+            response.priorResponse != null -> {
+                response.priorResponse?.code.toString()
             }
             else -> "Cache"
         }
-        logd { "<-$code ${response.request().url()} ${elapsedTimer.restart()}ms ${response.message()}" }
+        logd { "<-$code ${response.request.url} ${elapsedTimer.restart()}ms ${response.message}" }
 
         return response
     }

@@ -134,8 +134,8 @@ class NetworkLoader(
             // subject completes at once.
             if (repo.retailerTypes().isEmpty()) {
                 loadEntitiesForSelectedCity()
-                    .t { resetCoversSubject(subject, it) }
-                    .a(subject)
+                    .doOnError { resetCoversSubject(subject, it) }
+                    .subscribe(subject)
             } else {
                 subject.onComplete()
             }
@@ -155,7 +155,7 @@ class NetworkLoader(
 
     private fun <T> Single<List<T>>.loadCoversThenEmit(): Single<List<T>> {
         // An empty list skips the covers wait and is passed on unchanged.
-        return t { if (it.isNotEmpty()) coversLoadingCompletable().i(Single.just(it)) else Single.just(it) }
+        return flatMap { if (it.isNotEmpty()) coversLoadingCompletable().andThen(Single.just(it)) else Single.just(it) }
     }
 
     private fun coversLoadingCompletable(): io.reactivex.Completable {
@@ -201,13 +201,13 @@ class NetworkLoader(
             .n { logError { "getEntities error=${it.detailMessage()}" } }
     }
 
-    private fun Maybe<Entities>.reportSelectedCityError(): Maybe<Entities> = n { errorLogger.onError(it) }
+    private fun Maybe<Entities>.reportSelectedCityError(): Maybe<Entities> = doOnError { errorLogger.onError(it) }
 
     private fun Maybe<Entities>.saveEntities(): io.reactivex.Completable {
-        return q {
+        return doOnSuccess {
             repo.saveEntities(it)
             errorLogger.onEntitiesLoaded(it)
-        }.x()
+        }.ignoreElement()
     }
 
     // Susanin
@@ -230,8 +230,8 @@ class NetworkLoader(
         val lat = CoordinateFormatter.format(location.lat)
         val lng = CoordinateFormatter.format(location.lng)
         return contentApi.getLocationRetailerOffers(id, lat, lng, null)
-            .n { logError { "getLocationRetailerOffers error=${it.detailMessage()}" } }
-            .T(fixedScheduler())
+            .doOnError { logError { "getLocationRetailerOffers error=${it.detailMessage()}" } }
+            .subscribeOn(fixedScheduler())
     }
 
     fun getLocationRetailerShops(location: Point, retailerId: ByteString): Maybe<Shops> {
@@ -239,8 +239,8 @@ class NetworkLoader(
         val lat = CoordinateFormatter.format(location.lat)
         val lng = CoordinateFormatter.format(location.lng)
         return contentApi.getLocationRetailerShops(id, lat, lng, null)
-            .n { logError { "getLocationRetailerShops error=${it.detailMessage()}" } }
-            .T(fixedScheduler())
+            .doOnError { logError { "getLocationRetailerShops error=${it.detailMessage()}" } }
+            .subscribeOn(fixedScheduler())
     }
 
     // Retailers
@@ -251,7 +251,7 @@ class NetworkLoader(
         }
         // The ids go through a set, so a repeated id is requested once.
         return Observable.fromIterable(retailerIds.toSet())
-            .J(::loadRetailer)
+            .flatMapMaybe(::loadRetailer)
             .loggedEach("loadRetailers")
             .x0()
             .loadCoversThenEmit()
@@ -262,13 +262,13 @@ class NetworkLoader(
 
     private fun loadRetailer(retailerId: ByteString): MaybeSource<ProtoRetailer> {
         return contentApi.getRetailer(retailerId.toRawUrlBase64(), null)
-            .G()
-            .T(fixedScheduler())
+            .onErrorComplete()
+            .subscribeOn(fixedScheduler())
     }
 
     private fun saveRetailerProto(retailerProto: ProtoRetailer): MaybeSource<ProtoRetailer> {
         return coversLoadingCompletable()
-            .g(Maybe.just(retailerProto))
+            .andThen(Maybe.just(retailerProto))
     }
 
     private fun saveRetailers(
@@ -287,9 +287,9 @@ class NetworkLoader(
     @WorkerThread
     fun loadRetailerSync(id: ByteString): Retailer? {
         val retailerProto = contentApi.getRetailer(id.toRawUrlBase64(), null)
-            .G()
-            .u { saveRetailerProto(it) }
-            .e()
+            .onErrorComplete()
+            .flatMap { saveRetailerProto(it) }
+            .blockingGet()
             ?: return null
         // Returns null when no retailer came back or when its typeId matches no type in the repo.
         val type = repo.retailerTypes().find { it.id == retailerProto.typeId }
@@ -303,7 +303,7 @@ class NetworkLoader(
             Single.just(mapOf())
         } else {
             Observable.fromIterable(catalogIds)
-                .L(::loadCatalogOffers)
+                .flatMapSingle(::loadCatalogOffers)
                 .loggedEach("loadCatalogs")
                 .x0()
                 .loadCoversThenEmit()
@@ -316,9 +316,9 @@ class NetworkLoader(
     private fun loadCatalogOffers(id: ByteString): SingleSource<Triple<ByteString, ResultStatus, Catalog?>> {
         val catalogId = id.toRawUrlBase64()
         return contentApi.getCatalogOffers(catalogId, null)
-            .z { Triple(id, ResultStatus.OK, it) }
-            .n { logError { "loadCatalogs error=${it.detailMessage()}" } }
-            .J { Triple(id, ResultStatus.ERROR, null) }
+            .map { Triple(id, ResultStatus.OK, it) }
+            .doOnError { logError { "loadCatalogs error=${it.detailMessage()}" } }
+            .onErrorReturn { Triple(id, ResultStatus.ERROR, null) }
             .f0(Triple(id, ResultStatus.OK, null))
             .O(fixedScheduler())
     }
@@ -339,7 +339,7 @@ class NetworkLoader(
 
     fun refreshCatalogCovers(): io.reactivex.Completable {
         return loadCatalogCovers(repo.getCatalogIdsForCovers())
-            .f(io.reactivex.Completable.fromAction { applyCatalogCovers() })
+            .andThen(io.reactivex.Completable.fromAction { applyCatalogCovers() })
     }
 
     /**
@@ -376,7 +376,7 @@ class NetworkLoader(
             io.reactivex.Completable.complete()
         } else {
             Observable.fromIterable(catalogIds)
-                .J(::loadCatalogCover)
+                .flatMapMaybe(::loadCatalogCover)
                 .loggedEach("loadCatalogCovers")
                 .x0()
                 .o {
@@ -389,9 +389,9 @@ class NetworkLoader(
     private fun loadCatalogCover(id: ByteString): MaybeSource<Catalog> {
         val catalogId = id.toRawUrlBase64()
         return contentApi.getCatalog(catalogId, null)
-            .n { logError { "loadCatalog error=${it.detailMessage()}" } }
-            .G()
-            .T(fixedScheduler())
+            .doOnError { logError { "loadCatalog error=${it.detailMessage()}" } }
+            .onErrorComplete()
+            .subscribeOn(fixedScheduler())
     }
 
     private fun saveCatalogCovers(list: List<Catalog>) {
@@ -430,7 +430,7 @@ class NetworkLoader(
             Single.just(ResultStatus.OK)
         } else {
             Observable.fromIterable(shopIds)
-                .J(::loadShop)
+                .flatMapMaybe(::loadShop)
                 .loggedEach("loadShops")
                 .x0()
                 .loadCoversThenEmit()
@@ -440,7 +440,7 @@ class NetworkLoader(
 
     private fun loadShop(shopId: ByteString): MaybeSource<Pair<List<Shop>, ResultStatus>> {
         return contentApi.getShop(shopId.toRawUrlBase64(), null)
-            .z { it.toShopResult() }
+            .map { it.toShopResult() }
             .K(emptyList<Shop>() to ResultStatus.ERROR)
             .T(fixedScheduler())
     }
@@ -469,8 +469,8 @@ class NetworkLoader(
 
     fun requestPromo(screen: Promo.Screen, isNeedToCacheImages: Boolean) {
         loadPromo(screen, isNeedToCacheImages)
-            .P(fixedScheduler())
-            .N({ onPromoRequested() }, { ignoreError(it) })
+            .subscribeOn(fixedScheduler())
+            .subscribe({ onPromoRequested() }, { ignoreError(it) })
             .let {
                 // Swaps in the new subscription and disposes the previous one, so only the latest
                 // promo request stays active. The first call has nothing to dispose.
@@ -485,7 +485,7 @@ class NetworkLoader(
     }
 
     private fun Maybe<Promo>.logPromoError(): Maybe<Promo> {
-        return n { logError { "loadPromo error=${it.detailMessage()}" } }
+        return doOnError { logError { "loadPromo error=${it.detailMessage()}" } }
     }
 
     fun loadPromo(screen: Promo.Screen, isNeedToCacheImages: Boolean): io.reactivex.Completable {
@@ -527,8 +527,8 @@ class NetworkLoader(
         // The QR text is sent as a plain-text UTF-8 body. The result is paired with the input
         // check so the caller can match each response to its check.
         return cbApi.postCheck(RequestBody.create(textPlain, check.qr), check.source)
-            .B { check to it }
-            .O(fixedScheduler())
+            .map { check to it }
+            .subscribeOn(fixedScheduler())
     }
 
     // Clean up

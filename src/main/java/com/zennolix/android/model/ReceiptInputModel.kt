@@ -71,7 +71,7 @@ class ReceiptInputModel(
             val observer = pendingResult
             // The observer is taken and cleared first, so one result goes to at most one observer.
             pendingResult = null
-            if (observer?.l0() == true) {
+            if (observer?.hasObservers() == true) {
                 observer.onSuccess(ReceiptInputResult(receipt, metricsContext))
                 router.navigate(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
             } else {
@@ -88,7 +88,7 @@ class ReceiptInputModel(
         // A new observer replaces the previous one, which is completed first.
         pendingResult?.onComplete()
         val subject = io.reactivex.subjects.MaybeSubject.create<ReceiptInputResult>().also { pendingResult = it }
-        subject.L().a(resultObserver)
+        subject.onTerminateDetach().subscribe(resultObserver)
         return SubjectDisposable(subject)
     }
 
@@ -107,7 +107,7 @@ class ReceiptInputModel(
 
     private class SubjectDisposable(private val subject: io.reactivex.subjects.MaybeSubject<*>) : io.reactivex.disposables.Disposable {
 
-        override fun isDisposed(): Boolean = subject.l0()
+        override fun isDisposed(): Boolean = subject.hasObservers()
 
         override fun dispose() {
             // Disposing completes the subject rather than just detaching one observer.

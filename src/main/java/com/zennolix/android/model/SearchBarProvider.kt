@@ -11,7 +11,7 @@ class SearchBarProvider(
     @Volatile
     private var searchBar = CalibratorResponse.SearchBar()
 
-    private val subscription = configs.observeState().l0(::onConfigsUpdated)
+    private val subscription = configs.observeState().subscribe(::onConfigsUpdated)
 
     private fun onConfigsUpdated(config: MainScreenConfig) {
         val searchBar = config.searchBar

@@ -53,12 +53,12 @@ class SlotManager {
     val outgoingFrames: Subject<String>)
   {
     private val incomingSubject = PublishSubject.create<String>()
-    private val incomingSubscription = incoming.n0(
+    private val incomingSubscription = incoming.subscribe(
       incomingSubject::onNext,
       incomingSubject::onError,
       incomingSubject::onComplete
     )
-    val incoming = incomingSubject.P()
+    val incoming = incomingSubject.hide()
 
     /**
      * Stays NORMAL unless close is given a reason.
@@ -73,7 +73,7 @@ class SlotManager {
     }
 
     val isClosed: Boolean
-      get() = incomingSubscription.isDisposed() || outgoingFrames.A0() || outgoingFrames.C0()
+      get() = incomingSubscription.isDisposed() || outgoingFrames.hasComplete() || outgoingFrames.hasThrowable()
 
     /**
      * Equality and hash depend on id alone.

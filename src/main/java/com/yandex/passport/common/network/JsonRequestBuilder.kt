@@ -1,6 +1,7 @@
 package com.yandex.passport.common.network
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -10,7 +11,7 @@ internal class JsonRequestBuilder private constructor(
 ) : BaseRequestBuilder(baseUrl) {
 
     private val contentType = "application/json; charset=utf-8"
-    private val jsonMediaType = MediaType.parse(contentType)
+    private val jsonMediaType = contentType.toMediaTypeOrNull()
 
     override fun build(): Request {
         requestBuilder.url(urlBuilder.build())

@@ -23,7 +23,7 @@ class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
         // startup-params request. @Synchronized ensures only one call at a time can create a new
         // one.
         val result = synchronized(lock) { cache?.third } ?: requestIds(context)
-        return result.Q(timeoutSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread(), Single.error<UserIdentity.YandexIds>(RequestStartupParamsTimeoutException(timeoutSeconds)))
+        return result.timeout(timeoutSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread(), Single.error<UserIdentity.YandexIds>(RequestStartupParamsTimeoutException(timeoutSeconds)))
     }
 
     private fun requestIds(context: Context): Single<UserIdentity.YandexIds> {

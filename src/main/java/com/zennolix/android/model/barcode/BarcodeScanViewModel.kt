@@ -83,7 +83,7 @@ class BarcodeScanViewModel(
     init {
         // Both subscriptions go into disposables so that dispose() ends them.
         disposables.add(interactor.events.l0 { onScannerEvent(it) })
-        disposables.add(imageReaderUseCase.results.l0 { onImageDecoded(it) })
+        disposables.add(imageReaderUseCase.results.subscribe { onImageDecoded(it) })
     }
 
     @Synchronized

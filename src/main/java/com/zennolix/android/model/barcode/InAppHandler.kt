@@ -102,7 +102,7 @@ class InAppHandler(
             }
             // The raw content is kept so accept can report the scan.
             PreparedInApp(content, inAppDto, actionApplyResult, metricsContext)
-        }.O(io.reactivex.schedulers.Schedulers.computation())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
     }
 
     @MainThread

@@ -18,12 +18,12 @@ internal class ScannerConfiguration(
     internal companion object Parser {
         // Looks ahead into the current object without consuming it.
         private fun readSlug(reader: JsonReader): String? {
-            reader.A().also { peeker ->
-                peeker.b()
-                while (peeker.h()) {
-                    when (peeker.q()) {
-                        "slug" -> return peeker.w()
-                        else -> peeker.S()
+            reader.peekJson().also { peeker ->
+                peeker.beginObject()
+                while (peeker.hasNext()) {
+                    when (peeker.nextName()) {
+                        "slug" -> return peeker.nextString()
+                        else -> peeker.skipValue()
                     }
                 }
             }
@@ -57,7 +57,7 @@ internal class ScannerConfiguration(
             } catch (e: Exception) {
                 throw JsonDataException("unable to read raw scanner strategies", e)
             } finally {
-                buffer.a()
+                buffer.clear()
             }
         }
 

@@ -118,7 +118,7 @@ internal class ScannerHandling(
             } catch (e: Exception) {
                 throw JsonDataException("unable to read raw scanner handling params", e)
             } finally {
-                buffer.a()
+                buffer.clear()
             }
         }
 

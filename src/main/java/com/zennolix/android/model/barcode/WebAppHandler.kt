@@ -135,7 +135,7 @@ internal class WebAppHandler(
                 }
                 buffer.readUtf8()
             } finally {
-                buffer.a()
+                buffer.clear()
             }
 
             return WebAppMessage(

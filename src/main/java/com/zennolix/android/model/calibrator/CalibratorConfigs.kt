@@ -60,10 +60,10 @@ class CalibratorConfigs(
         publishWebAppConfig(config, origin)
     }
 
-    override val observeFlags: Observable<TabBarModel> = configPublisher.V { it.navigation.tabBar }
-    override val observeState: Observable<MainScreenConfig> = configPublisher.V { it.navigation }
-    override val observePools: Observable<Pair<ResponseOrigin, WebAppConfig>> = webAppFetchPublisher.P()
-    override val observeTasks: Observable<List<Configs.Governance>> = configPublisher.V { it.governance }
+    override val observeFlags: Observable<TabBarModel> = configPublisher.map { it.navigation.tabBar }
+    override val observeState: Observable<MainScreenConfig> = configPublisher.map { it.navigation }
+    override val observePools: Observable<Pair<ResponseOrigin, WebAppConfig>> = webAppFetchPublisher.hide()
+    override val observeTasks: Observable<List<Configs.Governance>> = configPublisher.map { it.governance }
 
     /**
      * A freshly fetched web app makes the cached map stale, so the map is dropped before the

@@ -159,7 +159,7 @@ internal class CalibratorConfigsLoaderFactory(
                 prefetchFacade.clear()
                 Completable.complete()
             }
-            return resourceManager.waitResources(webAppConfig.name).f(prefetchJob)
+            return resourceManager.waitResources(webAppConfig.name).andThen(prefetchJob)
         }
 
         override fun preload(webAppConfig: WebAppConfig): Completable {

@@ -53,7 +53,7 @@ class ConfigsPreloader(
         // An analytics failure is only logged and never changes the result. updateAnalytics runs
         // only when the chain yields a value.
         configs.loadAnalytics
-            .l { e ->
+            .doOnError { e ->
                 if (LogUtils.isEnabled()) {
                     val message = "load configs analytics error " + describeErrorShort(e)
                     Log.e(
@@ -62,8 +62,8 @@ class ConfigsPreloader(
                     )
                 }
             }
-            .V()
-            .G()
+            .toMaybe()
+            .onErrorComplete()
             .e()
             ?.also {
                 analyticsRepo.updateAnalytics(it)

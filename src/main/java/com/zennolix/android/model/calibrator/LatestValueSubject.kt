@@ -15,7 +15,7 @@ class LatestValueSubject<T : Any> : Single<T>() {
     fun onError(e: Throwable) {
         val v = subject
         // A subject reporting h0 or g0 is replaced before the new value or error is emitted.
-        if (v.h0() || v.g0()) {
+        if (v.hasValue() || v.hasThrowable()) {
             subject = SingleSubject.create()
         }
         subject.onError(e)
@@ -24,7 +24,7 @@ class LatestValueSubject<T : Any> : Single<T>() {
     @Synchronized
     fun onSuccess(value: T) {
         val v = subject
-        if (v.h0() || v.g0()) {
+        if (v.hasValue() || v.hasThrowable()) {
             subject = SingleSubject.create()
         }
         subject.onSuccess(value)
@@ -35,8 +35,8 @@ class LatestValueSubject<T : Any> : Single<T>() {
      * them.
      */
     override fun N(observer: SingleObserver<in T>) {
-        subject.a(observer)
+        subject.subscribe(observer)
     }
 
-    val value: T? get() = subject.e0()
+    val value: T? get() = subject.getValue()
 }

@@ -2,6 +2,7 @@ package com.zennolix.android.model.calibrator
 
 import com.zennolix.android.model.entity.Point
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 
 internal object NearbyRequestMatcher {
@@ -33,8 +34,8 @@ internal object NearbyRequestMatcher {
      * never match, however close the points are.
      */
     fun isNearbyCacheEntry(request: Request, cacheEntryUrl: String): Boolean {
-        val requestUrl = request.url()
-        val cacheEntryParsedUrl = HttpUrl.parse(cacheEntryUrl) ?: return false
+        val requestUrl = request.url
+        val cacheEntryParsedUrl = cacheEntryUrl.toHttpUrlOrNull() ?: return false
         val requestPoint = parsePoint(requestUrl) ?: return false
         val cacheEntryPoint = parsePoint(cacheEntryParsedUrl) ?: return false
         val distance = requestPoint.distanceTo(cacheEntryPoint)

@@ -19,7 +19,7 @@ internal class QueriesParamsInterceptor(
         request: Request,
         queriesParams: () -> Map<String, String>
     ): Request {
-        val requestUrlBuilder = request.url().newBuilder()
+        val requestUrlBuilder = request.url.newBuilder()
         // addQueryParameter appends, so a name already in the URL ends up repeated.
         queriesParams.invoke().forEach { (key, value) ->
             requestUrlBuilder.addQueryParameter(key, value)
@@ -35,8 +35,8 @@ internal class QueriesParamsInterceptor(
         request: Request,
         queriesParams: () -> Map<String, String>
     ): Boolean =
-        request.url().toString().startsWith(endpointsRepository.currentEnvironment.apiUrl)
-                && request.url().encodedPath().contains("user_segments")
+        request.url.toString().startsWith(endpointsRepository.currentEnvironment.apiUrl)
+                && request.url.encodedPath.contains("user_segments")
                 && queriesParams.invoke().isNotEmpty()
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -50,7 +50,7 @@ open class WebAppConfig(
      * default cache policy.
      */
     override fun openStream(): InputStream = when (val stream = httpClient.openCachedBodySource(layoutUrl, cacheAlias)) {
-        null -> loader.loadStream(CachePolicy.DEFAULT).e().stream
+        null -> loader.loadStream(CachePolicy.DEFAULT).blockingGet().stream
         else -> stream.inputStream()
     }
 
@@ -65,7 +65,7 @@ open class WebAppConfig(
         private val origin: ResponseOrigin
     ) : ResponseInfo {
 
-        constructor(response: Response) : this(response.headers(), response.receivedResponseAtMillis(),
+        constructor(response: Response) : this(response.headers, response.receivedResponseAtMillis,
             ResponseOrigin.from(response))
 
         @Suppress("SpellCheckingInspection")
@@ -78,7 +78,7 @@ open class WebAppConfig(
          * header name repeats, the last value wins.
          */
         private val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
-            for (i in 0 until responseHeaders.size()) put(responseHeaders.name(i), responseHeaders.value(i))
+            for (i in 0 until responseHeaders.size) put(responseHeaders.name(i), responseHeaders.value(i))
         }
 
         override fun getHeaders() = headers
@@ -91,10 +91,10 @@ open class WebAppConfig(
         private val httpClient: CachedFetcher
     ) : WebAppLoader {
         override fun loadStream(cachePolicy: CachePolicy) =
-            httpClient.fetchResponse(requestUrl, cachePolicy, cacheAlias).B(getMapper)
+            httpClient.fetchResponse(requestUrl, cachePolicy, cacheAlias).map(getMapper)
 
         override fun loadMeta(cachePolicy: CachePolicy) =
-            httpClient.fetchResponse(requestUrl, cachePolicy, cacheAlias).B(fetchMapper)
+            httpClient.fetchResponse(requestUrl, cachePolicy, cacheAlias).map(fetchMapper)
     }
 
     companion object Mappers {
@@ -119,9 +119,9 @@ open class WebAppConfig(
             if (!response.isSuccessful) throw HttpResponseError(response)
             return ResponseOrigin.from(response).apply {
                 when (this) {
-                    ResponseOrigin.Cache -> response.body()?.close()
+                    ResponseOrigin.Cache -> response.body?.close()
                     // Read the network body to the end and discard it
-                    ResponseOrigin.Network -> response.body()?.source()?.use {
+                    ResponseOrigin.Network -> response.body?.source()?.use {
                         val buffer = Buffer()
                         // Clearing after each read keeps memory at one chunk of at most 8192
                         // bytes, however large the body.
@@ -137,7 +137,7 @@ open class WebAppConfig(
          * consume and close.
          */
         private fun toStream(response: Response): BridgeResponse {
-            val body = response.body()
+            val body = response.body
             return if (body != null && response.hasContent) {
                 BridgeResponse(ResponseMetaImpl(response), body.source().inputStream())
             } else throw HttpResponseError(response)

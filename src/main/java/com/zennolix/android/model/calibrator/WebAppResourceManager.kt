@@ -83,7 +83,7 @@ internal class WebAppResourceManager(
         }
     }
 
-    private fun isLoadingDone(load: CompletableSubject) = load.c0() || load.d0()
+    private fun isLoadingDone(load: CompletableSubject) = load.hasComplete() || load.hasObservers()
 
     @Synchronized
     private fun onLoadFinished(load: CompletableSubject) {
@@ -110,8 +110,8 @@ internal class WebAppResourceManager(
 
         private fun loadStoredResource(loader: WebAppResourceManager, resource: AssetPrefetchQueue.QueueItem): CompletableSource {
             return resource.fetch()
-                .G()
-                .P(loader.scheduler)
+                .onErrorComplete()
+                .subscribeOn(loader.scheduler)
         }
 
         private fun onLoadComplete(loader: WebAppResourceManager, load: CompletableSubject) {
@@ -170,7 +170,7 @@ internal class WebAppResourceManager(
         // Reads only from the HTTP cache, so an asset that was never fetched is not loaded from
         // the network here.
         return httpCachingClient.fetchResponse(assetUrl, CachePolicy.ONLY_CACHE, null)
-            .B(WebAppConfig.assetResponseMapper())
+            .map(WebAppConfig.assetResponseMapper())
             .V()
             .G()
             .e()
@@ -185,8 +185,8 @@ internal class WebAppResourceManager(
         // unchanged.
         val load = synchronized(configLoads) {
             configLoads[configName]
-                ?.w { logWaitStart(configName, it) }
-                ?.q { logWaitDone(configName) }
+                ?.doOnSubscribe { logWaitStart(configName, it) }
+                ?.doFinally { logWaitDone(configName) }
         }
         return load ?: Completable.complete()
     }

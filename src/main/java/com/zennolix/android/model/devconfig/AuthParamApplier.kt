@@ -90,11 +90,11 @@ class AuthParamApplier(private val auth: ConfigureDeepLink.AuthParam?) {
                 loginActionRef.get()?.let { loginAction ->
                     Observable.concat(
                         Observable.just(loginAction == ConfigureDeepLink.AuthParam.AuthStatus.Login)
-                            .q0(scheduler),
+                            .subscribeOn(scheduler),
                         subject
                     )
-                        .a(observer)
-                } ?: subject.a(observer)
+                        .subscribe(observer)
+                } ?: subject.subscribe(observer)
             }
         }
     }

@@ -146,17 +146,17 @@ class DeepLinkDevConfig(private val isDebugMode: Boolean,
         if (calibratorIds.isEmpty()) return endpointsRepository
 
         val urlBuilder = HttpUrl.Builder()
-            .B("http")
-            .l("host")
+            .scheme("http")
+            .host("host")
         calibratorIds.forEach { data ->
             val name = data.key
             val id = data.value
             // Each id becomes a parameter named ids[<name>]; for example, {"a": "1"} gives key
             // ids[a] with value 1.
             val key = "ids[$name]"
-            urlBuilder.f(key, id)
+            urlBuilder.addQueryParameter(key, id)
         }
-        val query = urlBuilder.g().j().orEmpty()
+        val query = urlBuilder.build().j().orEmpty()
         // Stored for the "config" entry of the chosen environment, and only when the query is
         // non-empty.
         if (query.isNotEmpty()) endpointsRepository.setQuery(endpointsEnvironment, "config", query)

@@ -13,9 +13,9 @@ class EndpointsSubscriber(private val endpoints: String) {
         // left as is.
         if (endpoints.isNullOrBlank()) return
         subscription = configs.observeDiagnostics()
-            .B()
-            .L()
-            .P { endpointsRepository.selectEnvironment(endpoints) }
+            .firstElement()
+            .onTerminateDetach()
+            .subscribe { endpointsRepository.selectEnvironment(endpoints) }
     }
 
 }

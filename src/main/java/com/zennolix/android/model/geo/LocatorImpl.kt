@@ -34,7 +34,7 @@ class LocatorImpl(
     private var isWaitingForPermission = false
 
     override val location: AndroidLocation?
-        get() = locationSubject.H0()
+        get() = locationSubject.getValue()
 
     override val locationChanges: Observable<AndroidLocation>
         get() = locationProvider.locations.m()
@@ -113,10 +113,10 @@ class LocatorImpl(
     fun waitLocation(): Single<AndroidLocation> {
         val result = SingleSubject.create<AndroidLocation>()
         var source: Observable<AndroidLocation> = locationSubject
-        if (!isEnabled && locationSubject.I0()) {
-            source = source.h0(1L)
+        if (!isEnabled && locationSubject.hasValue()) {
+            source = source.skip(1L)
         }
-        source.C().a(result)
+        source.firstOrError().subscribe(result)
         return result
     }
 

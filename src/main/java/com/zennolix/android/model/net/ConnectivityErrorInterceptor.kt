@@ -61,7 +61,7 @@ class ConnectivityErrorInterceptor : Interceptor, UiContextObserver, LifecycleOb
     override fun intercept(chain: Interceptor.Chain): Response {
         try {
             return chain.proceed(chain.request()).also { response ->
-                if (response.p() != null) {
+                if (response.networkResponse != null) {
                     hasConnectionError.set(false)
                     notifyDisposable.getAndSet(null)?.dispose()
                 }

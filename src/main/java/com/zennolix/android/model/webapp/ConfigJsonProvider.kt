@@ -89,7 +89,7 @@ class ConfigJsonProvider(
             }
             "{}"
         } finally {
-            buffer.a()
+            buffer.clear()
         }
         return JsonText(json)
     }
@@ -133,7 +133,7 @@ class ConfigJsonProvider(
             }
             "{}"
         } finally {
-            buffer.a()
+            buffer.clear()
         }
         return JsonText(json)
     }
@@ -146,8 +146,8 @@ class ConfigJsonProvider(
         items.forEach { p ->
             val v = placeholderResolver.resolvePlaceholder(p.second)
             if (v.isNotEmpty()) {
-                n(p.first)
-                J(v)
+                name(p.first)
+                value(v)
             }
         }
     }

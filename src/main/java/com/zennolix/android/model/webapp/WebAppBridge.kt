@@ -58,7 +58,7 @@ class WebAppBridge(
     private val paramsAdapter: JsonAdapter<JsStorageHandlerParams> = moshi.adapter(JsStorageHandlerParams::class.java)
 
     private val pageConfigSubject: io.reactivex.subjects.SingleSubject<PageConfig> = io.reactivex.subjects.SingleSubject.create<PageConfig>()
-    private val pageUrlStream: io.reactivex.Single<String> = pageConfigSubject.B { it.pageUrl }
+    private val pageUrlStream: io.reactivex.Single<String> = pageConfigSubject.map { it.pageUrl }
 
 
     /**
@@ -195,8 +195,8 @@ class WebAppBridge(
         onReadyCallback?.invoke()
         jsQueue.track(
             jsQueue.outgoing
-                .Z(AndroidSchedulers.mainThread())
-                .m0({ handleFrame(it) }, { })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ handleFrame(it) }, { })
         )
     }
 
@@ -249,7 +249,7 @@ class WebAppBridge(
      */
     @JavascriptInterface
     fun getConfig(): String = configProvider
-        ?.create(pageConfigSubject.e0()?.proxyConnectionPoint?.let {
+        ?.create(pageConfigSubject.getValue()?.proxyConnectionPoint?.let {
             hashMapOf("proxy" to JsonText.from(it.address))
         } ?: emptyMap())
         ?.toJsonString()

@@ -34,66 +34,66 @@ class WebAppConfigJson(
     private val manifest: JsonRepresentable = JsonText(config.encoding)
 
     private fun JsonWriter.writeSupport() {
-        b()
-        n("features")
-        a()
+        beginObject()
+        name("features")
+        beginArray()
         for (feature in features) {
-            J(feature)
+            value(feature)
         }
-        d()
+        endArray()
 
-        n("fixes")
-        a()
+        name("fixes")
+        beginArray()
         for (fix in fixes) {
-            J(fix)
+            value(fix)
         }
-        d()
+        endArray()
 
-        n("methods")
-        b()
-        n("local")
-        a()
+        name("methods")
+        beginObject()
+        name("local")
+        beginArray()
         // "local" lists every WebAppMethod id; "remote" lists only the methods passed in.
         for (method in WebAppMethod.values()) {
-            J(method.id)
+            value(method.id)
         }
-        d()
-        n("remote")
-        a()
+        endArray()
+        name("remote")
+        beginArray()
         for (method in methods) {
-            J(method)
+            value(method)
         }
-        d()
-        e()
+        endArray()
+        endObject()
 
-        e()
+        endObject()
     }
 
     private fun JsonWriter.writeSystem() {
-        b()
+        beginObject()
 
-        n("permissions")
-        b()
+        name("permissions")
+        beginObject()
         for ((permission, state) in permissionStateProvider.getStates()) {
-            n(permission.name)
-            J(state.name)
+            name(permission.name)
+            value(state.name)
         }
-        e()
+        endObject()
 
-        e()
+        endObject()
     }
 
     private fun JsonWriter.writeUi() {
-        b()
-        n("viewport")
-        b()
-        n("initialWidth")
+        beginObject()
+        name("viewport")
+        beginObject()
+        name("initialWidth")
         // For example, a 1080x1920 viewport gives initialWidth 1080 and initialHeight 1920.
-        F(viewport.width().toLong())
-        n("initialHeight")
-        F(viewport.height().toLong())
-        e()
-        e()
+        value(viewport.width().toLong())
+        name("initialHeight")
+        value(viewport.height().toLong())
+        endObject()
+        endObject()
     }
 
     override fun toJson(extras: Map<String, JsonRepresentable>): JsonRepresentable {
@@ -112,26 +112,26 @@ class WebAppConfigJson(
         val buffer = Buffer()
         val json = try {
             with(JsonWriter.of(buffer)) {
-                b()
+                beginObject()
                 for ((key, value) in map) {
-                    n(key)
+                    name(key)
                     writeRawValue(value)
                 }
                 // Generated ui, support and system sections are written only when extras did not
                 // supply them, so each key appears once.
                 if ("ui" !in map) {
-                    n("ui")
+                    name("ui")
                     writeUi()
                 }
                 if ("support" !in map) {
-                    n("support")
+                    name("support")
                     writeSupport()
                 }
                 if ("system" !in map) {
-                    n("system")
+                    name("system")
                     writeSystem()
                 }
-                e()
+                endObject()
             }
             buffer.readUtf8()
         } catch (x: Exception) {
@@ -144,7 +144,7 @@ class WebAppConfigJson(
             }
             "{}"
         } finally {
-            buffer.a()
+            buffer.clear()
         }
         return JsonText(json)
     }

@@ -119,9 +119,9 @@ class WebAppController(
 
     init {
         disposables
-            .a(postAuthorizationChanges.l0(::onPostAuthorization))
+            .add(postAuthorizationChanges.subscribe(::onPostAuthorization))
         disposables.add(sessionStore.visibleHeightChanges.l0(::onVisibleHeightChanged))
-        disposables.a(onlineStatusChanges.l0(::onNetworkStatus))
+        disposables.add(onlineStatusChanges.subscribe(::onNetworkStatus))
     }
 
     /**
@@ -419,7 +419,7 @@ class WebAppController(
     private fun scheduleReload() {
         refreshTimer?.dispose()
         refreshTimer = AndroidSchedulers.mainThread()
-            .d(::resetState, 5L, TimeUnit.SECONDS)
+            .scheduleDirect(::resetState, 5L, TimeUnit.SECONDS)
     }
 
     @Synchronized

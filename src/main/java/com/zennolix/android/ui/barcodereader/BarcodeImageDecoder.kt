@@ -120,13 +120,13 @@ class BarcodeImageDecoder(
     decodeDisposable?.dispose()
 
     decodeDisposable = io.reactivex.Single.fromCallable { loadBitmap(imageUri) }
-      .B { decodeBitmap(it, context, barcodeTypes) }
-      .G { error ->
+      .map { decodeBitmap(it, context, barcodeTypes) }
+      .onErrorReturn { error ->
         CrashLogger.logE { "process error=${describeThrowable(error)}" }
         // Errors become results, so resultSubject never receives an error.
         if (error is FileNotFoundException) Result.DecodeNotFound(context) else Result.DecodeFailure(context)
       }
-      .O(scheduler)
+      .subscribeOn(scheduler)
       .L { resultSubject.onNext(it) }
   }
 }

@@ -36,15 +36,15 @@ class BarcodeScannerSession(
     private val activeCounter = AtomicInteger(1)
 
     private val resultSubject: Subject<ScanRequest> = PublishSubject.create<ScanRequest>()
-        .D0()
+        .toSerialized()
 
     private var lastError: ScanError? = null
 
     init {
-        resultSubject.a(resultObserver)
+        resultSubject.subscribe(resultObserver)
     }
 
-    override fun isDisposed(): Boolean = resultSubject.A0() || resultSubject.C0()
+    override fun isDisposed(): Boolean = resultSubject.hasComplete() || resultSubject.hasThrowable()
 
     /**
      * Releases the session's own reference.

@@ -72,7 +72,7 @@ class CitiesAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? 
 
     fun subscribe(ui: BaseScreenView, onNextAction: (String) -> Unit): Boolean {
         // The disposable goes to the screen so clearDisposables can drop this subscription.
-        return ui.addDisposable(observable.l(300, TimeUnit.MILLISECONDS, a_2.a()).n0(onNextAction, {}, {}))
+        return ui.addDisposable(observable.debounce(300, TimeUnit.MILLISECONDS, a_2.a()).subscribe(onNextAction, {}, {}))
     }
 
     private fun trimmedText(it: TextViewTextChangeEvent): String {

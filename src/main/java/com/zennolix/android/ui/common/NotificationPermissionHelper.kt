@@ -161,7 +161,7 @@ class NotificationPermissionHelper(
     @MainThread
     private fun waitForProviders(screenInfo: ScreenInfo, onComplete: () -> Unit) {
         disposable = dialogManager.awaitScreenProviders(screenInfo)
-            .M { onComplete() }
+            .subscribe { onComplete() }
     }
 
     /**

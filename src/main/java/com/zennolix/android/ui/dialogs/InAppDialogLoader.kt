@@ -52,9 +52,9 @@ class InAppDialogLoader(
         val localResultSubject: SingleSubject<InAppDialog> = SingleSubject.create()
         resultSubject = localResultSubject
         syncDisposable = Single.fromCallable<InAppDto> { loadInAppDto() }
-            .E(AndroidSchedulers.mainThread())
-            .B { it.let(::mapToDialog) }
-            .O(scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { it.let(::mapToDialog) }
+            .subscribeOn(scheduler)
             .M(
                 { dialog -> localResultSubject.onDialogLoaded(dialog) },
                 { error -> localResultSubject.onLoadError(error) }
@@ -108,7 +108,7 @@ class InAppDialogLoader(
             return null
         }
 
-        val result = resultSubject.e0()
+        val result = resultSubject.getValue()
 
         // A present result is handed out once. Without one, the pending load stays in place.
         if (result != null) {

@@ -66,7 +66,7 @@ class PlaceholderSync(
      * The emitted Location is not read. Macro values always come from placeholderResolver at push
      * time.
      */
-    private val cityChangesSubscription = cityChanges.l0 {
+    private val cityChangesSubscription = cityChanges.subscribe {
         onCityChanged()
     }
 

@@ -29,7 +29,7 @@ internal class ResultTrackingImageLoader(private val loader: jf.e_2) : jf.e_2 {
      * Этот метод надо использовать вместе с [loadImage] или [loadImageBytes].
      */
     fun awaitLoadResult(imageUrl: String): Single<ImageLoadResult> {
-        return imageLoadResultSubject.i0 { it.imageUrl != imageUrl }.firstOrError()
+        return imageLoadResultSubject.skipWhile { it.imageUrl != imageUrl }.firstOrError()
     }
 
     /**

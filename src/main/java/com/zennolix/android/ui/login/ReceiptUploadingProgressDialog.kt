@@ -56,7 +56,7 @@ internal class ReceiptUploadingProgressDialog(
 
         onDialogDismiss()
 
-        disposables.f()
+        disposables.clear()
     }
 
     override fun setupDialog(dialog: AlertDialog) {

@@ -23,13 +23,13 @@ class FileFavoriteMigration(
     // Need to get retailer ids from favorite shops
     private fun getFavoriteShops(shopIds: Set<ByteString>): List<ShopFavoriteDb> {
         return Flowable.fromIterable(shopIds)
-            .p({ shop -> getApi()
+            .flatMapMaybe({ shop -> getApi()
                 .getShop(shop.uuidToString(), null)
-                .z { ShopFavoriteDb(shop, it.retailerId ?: return@z null) }
-                .G()
-                .T(io.reactivex.schedulers.Schedulers.io()) }, false, 4)
-            .P()
-            .e()
+                .map { ShopFavoriteDb(shop, it.retailerId ?: return@map null) }
+                .onErrorComplete()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()) }, false, 4)
+            .toList()
+            .blockingGet()
     }
 
     private fun insert(database: SupportSQLiteDatabase, list: List<ShopFavoriteDb>, retailerIds: Set<ByteString>) {

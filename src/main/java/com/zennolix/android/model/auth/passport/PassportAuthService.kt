@@ -85,10 +85,10 @@ class PassportAuthService(
         // block выполняется на workerScheduler, результат ждём не дольше 5 секунд
         io.reactivex.Single.fromCallable {
             block() to Unit
-        }.O(workerScheduler).a(latch)
+        }.subscribeOn(workerScheduler).subscribe(latch)
         // completed is false only when the 5-second wait ran out.
         val completed = try {
-            latch.a(5L, TimeUnit.SECONDS)
+            latch.blockingAwait(5L, TimeUnit.SECONDS)
         } finally {
             if (LogUtils.isDebugEnabled()) {
                 val time = LogUtils.timers.get(scopedName)?.elapsed() ?: 0L
@@ -105,7 +105,7 @@ class PassportAuthService(
             throw TimeoutException(message)
         }
         latch.countDown()
-        return latch.b().first
+        return latch.blockingGet().first
     }
 
     // Находим uid аккаунта из prefs, если он со сконфигурированным паспортным окружением.

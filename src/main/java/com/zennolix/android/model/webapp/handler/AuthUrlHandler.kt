@@ -28,7 +28,7 @@ class AuthUrlHandler(private val authPresenter: AuthPresenter) : BaseHandler<Aut
                 } catch (e: Exception) {
                     throw JsErrorException(emptyStringJson)
                 }
-            }.T(io.reactivex.schedulers.Schedulers.io())
+            }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
         } ?: io.reactivex.Maybe.error(JsInvalidParamsException(emptyStringJson))
     }
 

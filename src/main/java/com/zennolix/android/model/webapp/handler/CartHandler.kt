@@ -88,10 +88,10 @@ class CartHandler(
             }
         }
         context.handlers["cart.add"] = {
-            it?.uuid?.let { addItem(it).V() } ?: throw JsInvalidParamsException(JsonText.FalseValue)
+            it?.uuid?.let { addItem(it).toMaybe() } ?: throw JsInvalidParamsException(JsonText.FalseValue)
         }
         context.handlers["cart.remove"] = {
-            it?.uuid?.let { removeItem(it).V() } ?: throw JsInvalidParamsException(JsonText.FalseValue)
+            it?.uuid?.let { removeItem(it).toMaybe() } ?: throw JsInvalidParamsException(JsonText.FalseValue)
         }
     }
 

@@ -63,12 +63,12 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
 
         // Fails the pending call if the map screen is closed without a result
         override fun dispose() {
-            if (!subject.n0() && !subject.m0()) {
+            if (!subject.hasValue() && !subject.hasThrowable()) {
                 subject.onError(JsHandlerError("UnknownError", "Unknown error"))
             }
         }
 
-        override fun isDisposed(): Boolean = subject.n0() || subject.m0()
+        override fun isDisposed(): Boolean = subject.hasValue() || subject.hasThrowable()
     }
 
     override fun handle(method: String, params: JsonRepresentable?): Maybe<out JsonRepresentable> = try {

@@ -70,7 +70,7 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
     private class MapResultObserver(private val subject: io.reactivex.subjects.MaybeSubject<JsonValue>) : MainThreadConsumer {
 
         override val isDisposed: Boolean
-            get() = subject.n0() || subject.m0()
+            get() = subject.hasValue() || subject.hasThrowable()
 
         override fun accept(navigationResult: Any) {
             // Backing out of the map reports CancelByUser to the caller.
@@ -121,7 +121,7 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
                 }
                 buffer.readUtf8()
             } finally {
-                buffer.a()
+                buffer.clear()
             }
             subject.onSuccess(JsonText(json))
         }

@@ -44,7 +44,7 @@ class StorageHandler(
             handlers["storage.get"] = { params: StorageParams? ->
                 (params?.key?.value?.let { key ->
                     edWebStorage.getAsync(key)
-                        .z { JsonValue.fromString(it) }
+                        .map { JsonValue.fromString(it) }
                         .f0(JsonValue.Null)
                         .y()
                 } ?: Single.error(JsInvalidParamsException(errorData = null))).V()
@@ -56,7 +56,7 @@ class StorageHandler(
                         ?.value
                         ?.let { pattern ->
                             edWebStorage.getAllMatchingAsync(pattern)
-                                .B { entries -> JsonValue(edWebJsonConverter.toJsonMap(entries.toMap())) }
+                                .map { entries -> JsonValue(edWebJsonConverter.toJsonMap(entries.toMap())) }
                         }
                         ?: Single.error(JsInvalidParamsException(JsonValue("{}")))
                     )
@@ -72,7 +72,7 @@ class StorageHandler(
                         // absent ttl is passed on as null.
                         val value = params.value.value ?: ""
                         edWebStorage.putAsync(key, value, ttl)
-                            .B { JsonValue.fromBoolean(it) }
+                            .map { JsonValue.fromBoolean(it) }
                     }
                     ?: Single.error(JsInvalidParamsException(JsonValue.fromString("error")))
                 )
@@ -82,7 +82,7 @@ class StorageHandler(
             handlers["storage.exists"] = { params: StorageParams? ->
                 (params?.key?.value?.let { key ->
                     edWebStorage.containsAsync(key)
-                        .B { JsonValue.fromBoolean(it) }
+                        .map { JsonValue.fromBoolean(it) }
                 } ?: Single.error(JsInvalidParamsException(JsonValue.False))).V()
             }
             // Unlike the other methods, this error carries a message string and not JSON data.
@@ -93,7 +93,7 @@ class StorageHandler(
             }
             // Params are ignored, so clear runs even when they are null.
             handlers["storage.clear"] = { _: StorageParams? ->
-                edWebStorage.deleteAllAsync().U()
+                edWebStorage.deleteAllAsync().toMaybe()
             }
         }
 

@@ -40,9 +40,9 @@ class SystemPermissionsHandler(
                     // this DataError.
                     val permissionName = WebAppPermission.valueOf(stringName)
                     permissionFunc(permissionName)
-                        .B(::toJsonResult)
-                        .F(::toUnknownError)
-                        .V()
+                        .map(::toJsonResult)
+                        .onErrorResumeNext(::toUnknownError)
+                        .toMaybe()
                 } catch (e: IllegalArgumentException) {
                     Maybe.error(JsHandlerError("DataError", "Unexpected permission name: $stringName"))
                 }
@@ -65,7 +65,7 @@ class SystemPermissionsHandler(
                 // Read only after use has closed the writer, so both objects are closed.
                 return JsonText(buffer.readUtf8())
             } finally {
-                buffer.a()
+                buffer.clear()
             }
         }
 

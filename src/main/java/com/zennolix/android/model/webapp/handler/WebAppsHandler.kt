@@ -15,14 +15,14 @@ class WebAppsHandler(private val configs: Configs) :
         // A missing name gives a JsInvalidParamsException result rather than a thrown exception.
         registry.handlers["webapps.getManifest"] = {
             (it?.name?.value?.let {
-                configs.loadConfigByName(it).B {
+                configs.loadConfigByName(it).map {
                     JsonText(it.encoding)
                 }
             } ?: io.reactivex.Single.error(JsInvalidParamsException(errorData = null))).V()
         }
         // Builds one JSON object keyed by config name, each value being that config's encoding.
         registry.handlers["webapps.getManifests"] = {
-            configs.loadFeatureConfigs().B { webAppConfigs ->
+            configs.loadFeatureConfigs().map { webAppConfigs ->
                 val buf = Buffer()
                 try {
                     JsonWriter.of(buf).use { writer ->
@@ -38,9 +38,9 @@ class WebAppsHandler(private val configs: Configs) :
                     }
                     JsonText(buf.readUtf8())
                 } finally {
-                    buf.a()
+                    buf.clear()
                 }
-            }.V()
+            }.toMaybe()
         }
     }
 

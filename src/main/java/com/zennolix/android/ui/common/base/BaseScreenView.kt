@@ -127,7 +127,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
 
     open fun handleBack(up: Boolean): Boolean = true
 
-    fun addDisposable(disposable: io.reactivex.disposables.Disposable): Boolean = disposables.a(disposable)
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable): Boolean = disposables.add(disposable)
 
-    fun clearDisposables() = disposables.f()
+    fun clearDisposables() = disposables.clear()
 }

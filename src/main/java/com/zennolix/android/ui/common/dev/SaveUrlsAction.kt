@@ -2,6 +2,7 @@ package com.zennolix.android.ui.common.dev
 
 import android.widget.EditText
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 private class SaveUrlsAction(private val baseUrlField: EditText, private val queryField: EditText,
                              private val initialBaseUrl: String, private val devMenu: DevMenu,
@@ -10,9 +11,9 @@ private class SaveUrlsAction(private val baseUrlField: EditText, private val que
     override fun invoke() {
         // Normalises to exactly one trailing slash; unparsable input gives null and is never
         // saved.
-        val baseUrl = HttpUrl.parse(baseUrlField.text.toString())?.run { "${toString().trimEnd('/')}/" }
+        val baseUrl = baseUrlField.text.toString().toHttpUrlOrNull()?.run { "${toString().trimEnd('/')}/" }
         // the placeholder host only lets the query text be parsed as a URL
-        val query = HttpUrl.parse("http://host/?" + queryField.text)?.query() ?: ""
+        val query = ("http://host/?" + queryField.text).toHttpUrlOrNull()?.query ?: ""
         var isDirty = false
         if (baseUrl != null && baseUrl != initialBaseUrl) {
             devMenu.diagnosticsLog.saveBaseUrl(category, key, baseUrl)

@@ -42,7 +42,7 @@ open class SimpleSearchView @JvmOverloads constructor(
     // Trimmed text of the search field, stored in text on every change
     private val observable: Observable<String> by lazy(LazyThreadSafetyMode.NONE) {
         RxTextView.textChangeEvents(binding.editSearch).map(::trimmedText)
-                .s { applyText(it) }
+                .doOnNext { applyText(it) }
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {

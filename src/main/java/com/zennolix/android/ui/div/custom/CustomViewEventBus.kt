@@ -10,7 +10,7 @@ class CustomViewEventBus {
     private val subject = PublishSubject.create<DivCustomViewEvent>()
     private val sentSenderIds = hashSetOf<Any>()
 
-    val events: Observable<DivCustomViewEvent> = subject.P()
+    val events: Observable<DivCustomViewEvent> = subject.hide()
 
     fun post(senderId: Any, event: DivCustomViewEvent) {
         // Each senderId posts at most once. The set is never cleared, so later events from that

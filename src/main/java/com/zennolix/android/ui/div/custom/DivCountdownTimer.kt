@@ -43,7 +43,7 @@ class DivCountdownTimer(
 
     private fun subscribeTicks() {
         if (listener != null && disposable == null) {
-            disposable = timeSource.ticks.l0 {
+            disposable = timeSource.ticks.subscribe {
                 // Ticks that arrive after stop() find disposable null and are ignored.
                 disposable?.let {
                     updateText(timeSource.lastTick)
@@ -147,15 +147,15 @@ class DivCountdownTimer(
             private set
 
         val ticks = tickSubject
-            .t { incrementRefCount() }
-            .o { decrementRefCount() }
+            .doOnSubscribe { incrementRefCount() }
+            .doFinally { decrementRefCount() }
 
         private fun incrementRefCount() {
             refCount++
             if (refCount == 1) {
                 // On first subscription, start the timer.
                 tickTask = AndroidSchedulers.mainThread()
-                    .e({
+                    .schedulePeriodicallyDirect({
                         lastTick = time.nowMillis
                         tickSubject.onNext(kotlin.Unit)
                     }, 0, 500, TimeUnit.MILLISECONDS)

@@ -2,6 +2,7 @@ package ru.yandex.searchplugin.taxi.configuration.kit
 
 import androidx.annotation.WorkerThread
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Converter
 
@@ -26,7 +27,7 @@ object StartupBodyConverter : Converter<StartupRequestBody, RequestBody> {
         }
         """.trimIndent()
 
-            RequestBody.create(MediaType.parse("application/json"), standardJsonBody)
+            RequestBody.create("application/json".toMediaTypeOrNull(), standardJsonBody)
         } else {
             null
         }

@@ -83,7 +83,7 @@ class BarcodeHandler(
     override fun createResult(method: String, params: BarcodeParams?): Maybe<out JsonValue> {
         return params?.run {
             Maybe.fromCallable { generateBarcode(this) }
-                .T(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         } ?: Maybe.error(JsInvalidParamsException(null))
     }
 
@@ -111,19 +111,19 @@ class BarcodeHandler(
         val buffer = Buffer()
 
         try {
-            buffer.c0('"'.toInt())
+            buffer.writeUtf8CodePoint('"'.toInt())
 
             Base64OutputStream(buffer.outputStream(), Base64.NO_WRAP).use {
                 compress(Bitmap.CompressFormat.PNG, 0, it)
             }
 
-            buffer.c0('"'.toInt())
+            buffer.writeUtf8CodePoint('"'.toInt())
 
             return buffer.readUtf8()
         } finally {
             recycle()
 
-            buffer.a()
+            buffer.clear()
         }
     }
 

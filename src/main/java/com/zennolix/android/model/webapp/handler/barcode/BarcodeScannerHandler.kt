@@ -140,7 +140,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
          */
         override fun onNext(result: ScanRequest) {
             if (isDisposed()) {
-                a()
+                dispose()
             } else {
                 lastResult = result
             }
@@ -184,7 +184,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
                     // The buffer is read here, before the finally block releases it.
                     buffer.readUtf8()
                 } finally {
-                    buffer.a()
+                    buffer.clear()
                 }
                 subject.onSuccess(JsonText(json))
                 return
