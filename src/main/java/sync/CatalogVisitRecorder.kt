@@ -12,7 +12,7 @@ object CatalogVisitRecorder {
         shopUuid: String?
     ) {
         // Records are keyed by retailerUuid, and ts is stored as a Double.
-        val uploader = editRecord(db, "catalogVisit", retailerUuid)
+        val uploader = db.editRecord("catalogVisit", retailerUuid)
         uploader.setDouble("ts", ts.toDouble())
         uploader.setString("retailerUuid", retailerUuid)
         uploader.setString("shopUuid", shopUuid)

@@ -8,8 +8,8 @@ import app.util.RecordFieldEditor
 import datasync.data.DataRecord
 import datasync.data.FieldValue
 import datasync.data.ValuesList
-import zd.DataSyncEditor
-import zd.RecordEditor
+import com.yandex.datasync.DataSyncEditor
+import com.yandex.datasync.RecordEditor
 
 /**
  * Wraps a field editor and records which fields were set through it, so applyRecord can copy the
@@ -55,7 +55,7 @@ class RecordEditContext(private val delegate: RecordFieldEditor) : RecordFieldEd
         val listEditor = valueEditor.listEditor()
         listEditor.setChangeType(FieldChangeType.SET)
         for (i in 0 until value.size) {
-            val itemEditor = listEditor.setting(i)
+            val itemEditor = listEditor.item(i)
             applyField(itemEditor, value.getValue(i))
         }
     }
@@ -114,9 +114,9 @@ class RecordEditContext(private val delegate: RecordFieldEditor) : RecordFieldEd
         source.fieldNames.filterNot { editedFieldIds.contains(it) }.forEach { fieldId ->
             source.getField(fieldId)?.let { field ->
                 if (field.datatype == Datatype.LIST) {
-                    applyListField(record.fieldEditor(fieldId), field.valuesList)
+                    applyListField(record.field(fieldId), field.valuesList)
                 } else {
-                    applyField(record.fieldEditor(fieldId), field)
+                    applyField(record.field(fieldId), field)
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.yandex.datasync.DataType
 import com.yandex.datasync.ErrorType
 import com.yandex.datasync.Scope
 import com.yandex.datasync.SyncOptions
-import yd.YdsClient
+import com.yandex.datasync.YdsClient
 import com.yandex.datasync.YdsConfig
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -40,13 +40,13 @@ class DataSyncClient(
         // Same lock as the other operations; it is reentrant, so the nested calls from runSync and
         // fetchOrCreate are fine.
         synchronized(ydsClient) {
-            tracker.setListener(task)
+            tracker.delegate = task
             try {
                 call()
             } finally {
                 // Cleared even when the call throws, so later callbacks never reach a finished
                 // task.
-                tracker.setListener(null)
+                tracker.delegate = null
             }
             val state = task.databaseState
             if (state != null) {
@@ -240,12 +240,12 @@ class DataSyncClient(
         }
 
     fun getRevision(databaseId: String) =
-        getLocalDatabaseInfo(databaseId).map { it.revision }
+        getLocalDatabaseInfo2(databaseId).map { it.revision }
 
     /**
      * The public methods wrap blocking calls that hold the ydsClient lock.
      */
-    fun getLocalDatabaseInfo(databaseId: String): Single<DatabaseState> {
+    fun getLocalDatabaseInfo2(databaseId: String): Single<DatabaseState> {
         return Single.fromCallable { fetchDatabaseInfo(databaseId) }
     }
 

@@ -77,7 +77,7 @@ class DataSyncManager(
             if (delegate.userId != database.userId) {
                 Single.error<DatabaseState>(IllegalStateException("sync token changed"))
             } else {
-                if (!database.hasEditor()) {
+                if (!database.hasEditor) {
                     // Without an editor there is nothing to push, so only the local state is read.
                     delegate.getLocalDatabaseInfo2(database.databaseId)
                 } else {

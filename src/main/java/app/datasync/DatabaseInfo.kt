@@ -1,10 +1,10 @@
 package app.datasync
 
-import datasync.data.Database
+import datasync.data.Database2
 
-internal class DatabaseInfo(database: Database) : DatabaseState {
+internal class DatabaseInfo(database: Database2) : DatabaseState {
     override val revision = database.revision
-    override val databaseId = database.id
+    override val databaseId = database.databaseId
     /**
      * A missing last-modified time becomes 0 rather than null.
      */

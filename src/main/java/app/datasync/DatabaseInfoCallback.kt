@@ -15,7 +15,7 @@ class DatabaseInfoCallback(private val databaseId: String) : SyncTask<DatabaseSt
      */
     fun onDatabaseInfo(database: Database2) {
         if (database.databaseId == databaseId) {
-            setResult(DatabaseInfo(database))
+            result = DatabaseInfo(database)
         }
     }
 }

@@ -8,7 +8,7 @@ class DatabaseSnapshot(val revision: Long, val timestamp: Long, val retailers: S
 
     // Copies are made only once the diff actually changes something
     fun applyDiff(diff: FavoritesDiff): DatabaseSnapshot {
-        if (diff.isEmpty()) {
+        if (diff.isEmpty) {
             return this
         }
 

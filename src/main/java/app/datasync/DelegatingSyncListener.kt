@@ -25,7 +25,7 @@ class DelegatingSyncListener : LoggingSyncListener() {
 
   override fun onDatabaseSynced(database: Database2) {
     super.onDatabaseSynced(database)
-    delegate?.onDatabaseSynced(database)
+    delegate?.onDatabaseChanged(database)
   }
 
   override fun onDatabaseCreated(database: Database2) {

@@ -53,7 +53,7 @@ object SnapshotMapper {
             return if (database.snapshot.hasCollection(collectionId)) {
                 editor.editCollection(collectionId)
             } else {
-                editor.addCollection(collectionId)
+                editor.createCollection(collectionId)
             }
         }
 
@@ -63,7 +63,7 @@ object SnapshotMapper {
                     ?.getCollection(collectionId)
                     ?.hasRecord(retailerUuid) != true) {
                 getCollectionEditor(collectionId).addRecord(retailerUuid).also { retailer ->
-                    retailer.addField("uuid").putString(retailerUuid)
+                    retailer.field("uuid").setString(retailerUuid)
                 }
             }
         }
@@ -74,9 +74,9 @@ object SnapshotMapper {
                     ?.getCollection(collectionId)
                     ?.hasRecord(shopUuid) != true) {
                 getCollectionEditor(collectionId).addRecord(shopUuid).also { shop ->
-                    shop.addField("uuid").putString(shopUuid)
+                    shop.field("uuid").setString(shopUuid)
                     // retailer_uuid is the field toState reads back into the shops map.
-                    shop.addField("retailer_uuid").putString(retailerUuid)
+                    shop.field("retailer_uuid").setString(retailerUuid)
                 }
             }
         }

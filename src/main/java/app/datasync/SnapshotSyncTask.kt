@@ -2,8 +2,8 @@ package app.datasync
 
 import com.zennolix.android.data.datasync.DataSyncError
 import datasync.data.DataSnapshot
-import datasync.data.SyncError
-import datasync.error.ErrorType
+import datasync.data.DataSyncError2
+import com.yandex.datasync.ErrorType
 
 /**
  * By default all error types are allowed, so none fails the task.
@@ -15,7 +15,7 @@ class SnapshotSyncTask(
 
     private var failed = false
 
-    override fun onError(error: SyncError) {
+    override fun onError(error: DataSyncError2) {
         super.onError(error)
         // A disallowed error drops the result and blocks later snapshots.
         if (error.errorType !in allowedErrorTypes) {
@@ -24,7 +24,7 @@ class SnapshotSyncTask(
         }
     }
 
-    override fun createError(errors: List<SyncError>) =
+    override fun createError(errors: List<DataSyncError2>) =
         DataSyncError("unable to retrieve snapshot for $databaseId", errors)
 
     fun onSnapshot(snapshot: DataSnapshot) {

@@ -44,7 +44,7 @@ class SnapshotWriter(private val writer: JsonWriter) {
                     writer.nullValue()
                 }
             Datatype.NULL -> writer.nullValue()
-            Datatype.INTEGER -> writer.value(field.asLong())
+            Datatype.INTEGER -> writer.value(field.asInt())
             Datatype.DOUBLE -> writeDouble(writer, field.asDouble())
             Datatype.STRING -> writer.value(field.asString())
             Datatype.BINARY -> writer.value(field.valueDto.binaryValue)
@@ -68,7 +68,7 @@ class SnapshotWriter(private val writer: JsonWriter) {
     private fun writeDouble(writer: JsonWriter, value: Double) {
         // 3.0 truncates to 3; if the helper finds them equal, 3 is written, otherwise the double.
         val longValue = value.toLong()
-        if (NumericHelper.isEqual(longValue, value)) {
+        if (NumericHelper.approxEqual(longValue.toDouble(), value)) {
             writer.value(longValue)
         } else {
             writer.value(value)
@@ -80,7 +80,7 @@ class SnapshotWriter(private val writer: JsonWriter) {
     fun writeRecord(record: DataRecord) {
         writer.beginObject()
 
-        record.fieldsIds.forEach { name ->
+        record.fieldNames.forEach { name ->
             val value = record.getField(name) ?: return@forEach
             writer.name(name)
             val type = value.datatype

@@ -19,7 +19,7 @@ class StateDiff(base: DatabaseSnapshot, updated: DatabaseSnapshot) : FavoritesDi
     override val removedShops get() = removedValues
     override val removedRetailers get() = removedKeys
 
-    override fun isEmpty(): Boolean = empty
+    override val isEmpty: Boolean get() = empty
 
     init {
         val newShops = updated.shops

@@ -50,7 +50,7 @@ class UserDatabase(
     // Reuses the open editor, otherwise starts a new one
     @Synchronized
     fun openEditor(): SnapshotEditor {
-        val editorSnapshot = this.editor ?: snapshot.edit()
+        val editorSnapshot = this.editor ?: snapshot.databaseReference
         this.editor = editorSnapshot
         return editorSnapshot
     }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.JsonReader
 import com.yandex.datasync.internal.model.FieldChangeType
 import okio.Buffer
-import zd.c_2
+import com.yandex.datasync.DataSyncEditor
 
 /**
  * Внутреннее представление данных, аналогичное представлению на js
@@ -17,14 +17,14 @@ sealed class DataSyncValue {
      * A single shared instance serves every null value.
      */
     object NullField : DataSyncValue() {
-        override fun writeTo(editor: c_2) {
-            editor.l(true)
+        override fun writeTo(editor: DataSyncEditor) {
+            editor.setEmptyValue(true)
         }
     }
 
     data class StringField(val value: String) : DataSyncValue() {
-        override fun writeTo(editor: c_2) {
-            editor.m(value)
+        override fun writeTo(editor: DataSyncEditor) {
+            editor.setString(value)
         }
     }
 
@@ -33,8 +33,8 @@ sealed class DataSyncValue {
      * doubles compare equal.
      */
     class DoubleField(val value: Double) : DataSyncValue() {
-        override fun writeTo(editor: c_2) {
-            editor.f(value)
+        override fun writeTo(editor: DataSyncEditor) {
+            editor.setDouble(value)
         }
 
         override fun equals(other: Any?): Boolean =
@@ -44,8 +44,8 @@ sealed class DataSyncValue {
     }
 
     data class BooleanField(val value: Boolean) : DataSyncValue() {
-        override fun writeTo(editor: c_2) {
-            editor.d(value)
+        override fun writeTo(editor: DataSyncEditor) {
+            editor.setBoolean(value)
         }
     }
 
@@ -54,16 +54,16 @@ sealed class DataSyncValue {
      * and 1.
      */
     data class ListField(val values: List<DataSyncValue>) : DataSyncValue() {
-        override fun writeTo(editor: c_2) {
-            val listEditor = editor.i()
-            listEditor.d(FieldChangeType.SET)
+        override fun writeTo(editor: DataSyncEditor) {
+            val listEditor = editor.listEditor()
+            listEditor.setChangeType(FieldChangeType.SET)
             values.forEachIndexed { i, value ->
-                value.writeTo(listEditor.c(i))
+                value.writeTo(listEditor.item(i))
             }
         }
     }
 
-    abstract fun writeTo(editor: c_2)
+    abstract fun writeTo(editor: DataSyncEditor)
 
     companion object {
         // Reads one JSON object whose values are null, string, number, boolean or an array of

@@ -3,8 +3,8 @@ package app.datasync2
 import app.datasync.UserDatabase
 import datasync.data.DataCollection
 import datasync.data.DataRecord
-import zd.CollectionEditor
-import zd.RecordEditor
+import datasync.editor.CollectionEditor
+import com.yandex.datasync.RecordEditor
 
 /**
  * Applies record edits to one UserDatabase and keeps one collection editor per collection id, so
@@ -43,7 +43,7 @@ internal class DatabaseEditor(private val database: UserDatabase) {
         }
         // Reuses an editor that was opened by an earlier action on the same collection.
         val collectionEditor = editors[collectionId]?.second
-            ?: database.edit().editCollection(collectionId).also { editors[collectionId] = collection to it }
+            ?: database.openEditor().editCollection(collectionId).also { editors[collectionId] = collection to it }
         collectionEditor.removeRecord(recordId)
     }
 
@@ -76,9 +76,9 @@ internal class DatabaseEditor(private val database: UserDatabase) {
         // The snapshot is read only once per collection, so a collection created earlier in this
         // batch is not created again.
         val collectionEditor = if (collectionSnapshot == null) {
-            database.edit().createCollection(collectionId)
+            database.openEditor().createCollection(collectionId)
         } else {
-            database.edit().editCollection(collectionId)
+            database.openEditor().editCollection(collectionId)
         }
         val events = collectionSnapshot to collectionEditor
         editors[collectionId] = events

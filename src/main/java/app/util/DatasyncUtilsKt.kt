@@ -4,7 +4,7 @@ import com.yandex.datasync.Datatype
 import com.yandex.datasync.internal.model.FieldChangeType
 import app.datasync.UserDatabase
 import datasync.data.DataRecord
-import zd.RecordEditor
+import com.yandex.datasync.RecordEditor
 
 fun DataRecord.getBooleanField(fieldId: String): Boolean? = getField(fieldId)?.takeIf {
     it.datatype == Datatype.BOOLEAN
@@ -39,22 +39,22 @@ fun DataRecord.getStringListField(fieldId: String): List<String>? = getField(fie
 
 fun UserDatabase.removeRecord(collectionId: String, recordId: String) {
     // Does nothing when the collection or record is missing, so no editor is opened in that case.
-    if (data.hasCollection(collectionId) && data.getCollection(collectionId).hasRecord(recordId)) {
+    if (snapshot.hasCollection(collectionId) && snapshot.getCollection(collectionId).hasRecord(recordId)) {
         openEditor().editCollection(collectionId).removeRecord(recordId)
     }
 }
 
-fun UserDatabase.editRecord(collectionId: String, recordId: String) = data.run {
+fun UserDatabase.editRecord(collectionId: String, recordId: String) = snapshot.run {
     val collectionEditor = if (hasCollection(collectionId)) {
-        openEditor().getCollection(collectionId)
-    } else {
         openEditor().editCollection(collectionId)
+    } else {
+        openEditor().createCollection(collectionId)
     }
 
     val recordEditor = collectionEditor.setRecord(recordId)
 
     object : RecordFieldEditor {
-        override fun getRecord(): RecordEditor {
+        override val record: RecordEditor get() {
             return recordEditor
         }
 
@@ -82,7 +82,7 @@ fun UserDatabase.editRecord(collectionId: String, recordId: String) = data.run {
             list ?: return
 
             val fieldEditor = recordEditor.field(fieldId)
-            val listEditor = fieldEditor.asList()
+            val listEditor = fieldEditor.listEditor()
             listEditor.setChangeType(FieldChangeType.SET)
             // Items are written at indexes 0 to size-1 in list order.
             list.forEachIndexed { i, value ->

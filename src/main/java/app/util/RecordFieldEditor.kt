@@ -1,6 +1,6 @@
 package app.util
 
-import zd.RecordEditor
+import com.yandex.datasync.RecordEditor
 
 /**
  * @see [editRecord]
@@ -9,7 +9,7 @@ interface RecordFieldEditor {
     /**
      * In the editRecord implementation, a null value leaves the field unchanged.
      */
-    fun getRecord(): RecordEditor
+    val record: RecordEditor
     fun setString(fieldId: String, value: String?)
     fun setStringList(fieldId: String, list: List<String>?)
     fun setDouble(fieldId: String, value: Double?)

@@ -15,7 +15,7 @@ import java.util.Set;
 
 import sync.SyncProvider;
 import dispatch.Dispatcher;
-import editor.SnapshotEditor;
+import datasync.editor.SnapshotEditor;
 
 /**
  * Groups the response's records by collection id once at construction, so later lookups need no
@@ -82,7 +82,7 @@ public class DataSnapshot {
     }
 
     @NonNull
-    public String getDatabaseName() {
+    public String getDatabaseId() {
         // Returns the database id; no separate name is kept.
         return databaseId;
     }
