@@ -1,7 +1,7 @@
 package com.zennolix.android.data.datasync
 
 import datasync.data.DataSyncError2
-import synctypes.ErrorType
+import com.yandex.datasync.ErrorType
 
 class DataSyncError(message: String, errors: List<DataSyncError2>) : Exception("${message}: $errors") {
     /**
