@@ -3,7 +3,8 @@ package app.dialog
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.dorvivex.darkside.dsl.views.a_2
+import android.view.ViewManager
+import com.dorvivex.darkside.dsl.views.ViewContainer
 
 internal class DialogBuilder(val context: Context, theme: Int) {
     /**
@@ -67,9 +68,12 @@ internal class DialogBuilder(val context: Context, theme: Int) {
      * Views added through this wrapper become the dialog's content view, and each one replaces the
      * previous.
      */
-    internal class DialogViewWrapper(override val ctx: Context, private val alertBuilder: DialogBuilder) : a_2 {
-        override fun View.addToParent() {
-            alertBuilder.setView(this)
+    internal class DialogViewWrapper(override val ctx: Context, private val alertBuilder: DialogBuilder) : ViewContainer {
+        override fun addToParent(view: View) {
+            alertBuilder.setView(view)
         }
+
+        // A dialog has no parent layout to hang on: its content is set through addToParent.
+        override fun attachTo(viewManager: ViewManager) = Unit
     }
 }

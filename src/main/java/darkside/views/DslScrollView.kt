@@ -33,17 +33,16 @@ class DslScrollView(
         return dslDelegate.generateLayoutParams(width, height)
     }
 
-    override fun View.addToParent() {
-        with(dslDelegate) { this@addToParent.addToParent() }
+    override fun addToParent(view: View) {
+        dslDelegate.addToParent(view)
     }
 
     override fun attachTo(viewManager: ViewManager) {
         dslDelegate.attachTo(viewManager)
     }
 
-    override fun getCtx(): Context {
-        return context
-    }
+    override val ctx: Context
+        get() = context
 
     override fun <V : View> V.invoke(init: V.() -> Unit): V {
         return with(dslDelegate) { this@invoke.invoke(init) }

@@ -28,7 +28,7 @@ class SlabTransition(private val currentSlab: Slab<*>, private val currentView: 
             return currentView
         }
 
-    override fun isReplaced(): Boolean = transitioned
+    override val isReplaced: Boolean get() = transitioned
 
     override fun setListener(listener: (Slab<*>, View, SlabHost) -> Unit) {
         this.listener = listener

@@ -77,7 +77,7 @@ internal object EditTextFactory : Function3<Context, Int, Int, EditText> {
             Toolbar::class.java -> Toolbar(context)
             FloatingActionButton::class.java -> FloatingActionButton(context)
             SwitchCompat::class.java -> SwitchMaterial(context)
-            else -> ViewFactory.create(EditText::class.java, context)
+            else -> ViewFactory.createView(EditText::class.java, context)
         } as EditText else when (EditText::class.java) {
             // With any style set, the subject again matches only its own entry: here the plain
             // four-argument EditText constructor.
@@ -114,7 +114,7 @@ internal object EditTextFactory : Function3<Context, Int, Int, EditText> {
             FloatingActionButton::class.java -> FloatingActionButton(context, null, defStyleAttr)
             SwitchCompat::class.java -> SwitchMaterial(context, null, defStyleAttr)
             SlabPlaceholderView::class.java -> SlabPlaceholderView(context, null, defStyleAttr, defStyleRes)
-            else -> ViewFactory.create(EditText::class.java, context, defStyleAttr, defStyleRes)
+            else -> ViewFactory.createView(EditText::class.java, context, defStyleAttr, defStyleRes)
         } as EditText
     }
 

@@ -77,7 +77,7 @@ internal object TextViewFactory : Function3<Context, Int, Int, TextView> {
             Toolbar::class.java -> Toolbar(context)
             FloatingActionButton::class.java -> FloatingActionButton(context)
             SwitchCompat::class.java -> SwitchMaterial(context)
-            else -> ViewFactory.create(TextView::class.java, context)
+            else -> ViewFactory.createView(TextView::class.java, context)
         } as TextView else when (TextView::class.java) {
             // With any style set, the matching entry is the framework TextView with both style
             // values, not the AppCompat subclass.
@@ -112,7 +112,7 @@ internal object TextViewFactory : Function3<Context, Int, Int, TextView> {
             FloatingActionButton::class.java -> FloatingActionButton(context, null, defStyleAttr)
             SwitchCompat::class.java -> SwitchMaterial(context, null, defStyleAttr)
             SlabPlaceholderView::class.java -> SlabPlaceholderView(context, null, defStyleAttr, defStyleRes)
-            else -> ViewFactory.create(TextView::class.java, context, defStyleAttr, defStyleRes)
+            else -> ViewFactory.createView(TextView::class.java, context, defStyleAttr, defStyleRes)
         } as TextView
     }
 

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvivex.darkside.dsl.views.ViewInstantiator
+import com.dorvivex.darkside.dsl.views.ViewFactory as ViewInstantiator
 import com.dorvivex.darkside.slab.SlabPlaceholderView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -170,7 +170,7 @@ public object ViewFactory:(Context, Int, Int) -> View {
             SlabPlaceholderView(context, null, defStyle, defStyleRes)
         } else {
             // Unlisted styled types go to ViewInstantiator with both style values unchanged.
-            ViewInstantiator.createStyledView(
+            ViewInstantiator.createView(
                 EditText::class.java,
                 context,
                 defStyle,

@@ -102,7 +102,7 @@ internal class CustomLogoSlab(
                     // SwitchCompat requests are served with SwitchMaterial, which extends
                     // SwitchCompat, so the cast target still holds.
                     ImageView::class.java == SwitchCompat::class.java -> SwitchMaterial(context)
-                    else -> ViewFactory.newInstance(ImageView::class.java, context)
+                    else -> ViewFactory.createView(ImageView::class.java, context)
                 }) as ImageView
             } else {
                 (when {
@@ -142,7 +142,7 @@ internal class CustomLogoSlab(
                     // SlabPlaceholderView has a branch only on the styled path. Unstyled requests
                     // for it fall through to ViewFactory.newInstance.
                     ImageView::class.java == SlabPlaceholderView::class.java -> SlabPlaceholderView(context, null, defStyleAttr, defStyleRes)
-                    else -> ViewFactory.newStyledInstance(ImageView::class.java, context, defStyleAttr, defStyleRes)
+                    else -> ViewFactory.createView(ImageView::class.java, context, defStyleAttr, defStyleRes)
                 }) as ImageView
             }
         }

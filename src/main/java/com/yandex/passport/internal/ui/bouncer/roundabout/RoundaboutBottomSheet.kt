@@ -37,11 +37,11 @@ import com.dorvivex.darkside.dsl.views.a
 import com.dorvivex.darkside.dsl.views.a_2
 import com.dorvivex.darkside.dsl.views.d_2
 import com.dorvivex.darkside.dsl.views.i
-import com.dorvivex.darkside.dsl.views.k_2
+import com.dorvivex.darkside.dsl.views.ViewFactory
 import com.dorvivex.darkside.dsl.views.layouts.CoordinatorLayoutBuilder
 import com.dorvivex.darkside.dsl.views.m_2
 import com.dorvivex.darkside.slab.SlotView
-import com.dorvivex.darkside.slab.i_2
+import com.dorvivex.darkside.slab.InnerSlot
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -68,7 +68,7 @@ internal class RoundaboutBottomSheet(activity: Activity) :
      * Must stay declared above the init block, because init reads slot when it builds the scroll
      * view. The factory is called with 0, 0, so its default-style branch is taken.
      */
-    val slot: i_2 = i_2(
+    val slot: InnerSlot = InnerSlot(
         SlotViewFactory(a(ctx, 0), 0, 0).also { (this as Any as? a_2)?.addToParent(it) }
     )
     val behavior: BottomSheetBehavior<ScrollView>
@@ -87,7 +87,7 @@ internal class RoundaboutBottomSheet(activity: Activity) :
             setPadding(16.dp, paddingTop, 16.dp, paddingBottom)
             i(this, R.drawable.passport_roundabout_bottomsheet_background)
             // The slot's content view is placed inside the scroll view as is.
-            val content = slot.f()
+            val content = slot.view
             // The lambda ignores its context and style arguments, so no new view is built here.
             val included = { _: Context, _: Int, _: Int -> content }(a(this.ctx, 0), 0, 0)
             addToParent(included)
@@ -159,7 +159,7 @@ internal class RoundaboutBottomSheet(activity: Activity) :
                         // A SwitchCompat request yields a SwitchMaterial, which is a subclass of
                         // it.
                         SwitchCompat::class.java -> SwitchMaterial(context)
-                        else -> k_2.b(
+                        else -> ViewFactory.createView(
                             SlotView::class.java,
                             context
                         )
@@ -203,7 +203,7 @@ internal class RoundaboutBottomSheet(activity: Activity) :
                         FloatingActionButton::class.java -> FloatingActionButton(context, null, defStyleAttr)
                         SwitchCompat::class.java -> SwitchMaterial(context, null, defStyleAttr)
                         SlotView::class.java -> SlotView(context, null, defStyleAttr, defStyleRes)
-                        else -> k_2.a(
+                        else -> ViewFactory.createView(
                             SlotView::class.java,
                             context,
                             defStyleAttr,

@@ -33,7 +33,7 @@ internal class RoundaboutInnerSlab(
         }
 
         // Exactly one logo slab occupies the slot, chosen by branding.
-        ui.slot.set(slab)
+        ui.slot.insert(slab)
 
         ui.closeButton.apply {
             // GONE rather than INVISIBLE, so a hidden close button takes no layout space.

@@ -29,8 +29,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvivex.darkside.dsl.views.k_2
-import com.dorvivex.darkside.slab.q_2
+import com.dorvivex.darkside.dsl.views.ViewFactory
+import com.dorvivex.darkside.slab.SlabPlaceholderView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 
@@ -86,8 +86,8 @@ private fun Context.createSpacerView(defStyleAttr: Int, defStyleRes: Int): Space
             // A SwitchCompat request yields SwitchMaterial, which is a subclass of SwitchCompat.
             SwitchCompat::class.java ->
                 SwitchMaterial(this, null, defStyleAttr)
-            q_2::class.java -> q_2(this, null, defStyleAttr, defStyleRes)
-            else -> k_2.a(Space::class.java, this, defStyleAttr, defStyleRes)
+            SlabPlaceholderView::class.java -> SlabPlaceholderView(this, null, defStyleAttr, defStyleRes)
+            else -> ViewFactory.createView(Space::class.java, this, defStyleAttr, defStyleRes)
         } as Space
     } else {
         // The match here is Space(this). Space has no AppCompat variant, so both branches build a
@@ -117,7 +117,7 @@ private fun Context.createSpacerView(defStyleAttr: Int, defStyleRes: Int): Space
                 FloatingActionButton(this)
             SwitchCompat::class.java ->
                 SwitchMaterial(this)
-            else -> k_2.b(Space::class.java, this)
+            else -> ViewFactory.createView(Space::class.java, this)
         } as Space
     }
 }

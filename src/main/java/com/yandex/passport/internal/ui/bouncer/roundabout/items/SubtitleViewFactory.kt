@@ -29,8 +29,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvivex.darkside.dsl.views.k_2
-import com.dorvivex.darkside.slab.q_2
+import com.dorvivex.darkside.dsl.views.ViewFactory
+import com.dorvivex.darkside.slab.SlabPlaceholderView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 
@@ -86,8 +86,8 @@ private fun Context.createSubtitleView(defStyleAttr: Int, defStyleRes: Int): Tex
             // A SwitchCompat request yields SwitchMaterial, which is a subclass of SwitchCompat.
             SwitchCompat::class.java ->
                 SwitchMaterial(this, null, defStyleAttr)
-            q_2::class.java -> q_2(this, null, defStyleAttr, defStyleRes)
-            else -> k_2.a(TextView::class.java, this, defStyleAttr, defStyleRes)
+            SlabPlaceholderView::class.java -> SlabPlaceholderView(this, null, defStyleAttr, defStyleRes)
+            else -> ViewFactory.createView(TextView::class.java, this, defStyleAttr, defStyleRes)
         } as TextView
     } else {
         // The subject is the same fixed class, so the first branch matches and the result is an
@@ -117,7 +117,7 @@ private fun Context.createSubtitleView(defStyleAttr: Int, defStyleRes: Int): Tex
                 FloatingActionButton(this)
             SwitchCompat::class.java ->
                 SwitchMaterial(this)
-            else -> k_2.b(TextView::class.java, this)
+            else -> ViewFactory.createView(TextView::class.java, this)
         } as TextView
     }
 }

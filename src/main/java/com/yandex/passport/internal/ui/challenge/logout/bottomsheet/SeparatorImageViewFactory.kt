@@ -29,8 +29,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvivex.darkside.dsl.views.k_2
-import com.dorvivex.darkside.slab.q_2
+import com.dorvivex.darkside.dsl.views.ViewFactory
+import com.dorvivex.darkside.slab.SlabPlaceholderView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 
@@ -84,7 +84,7 @@ object SeparatorImageViewFactory {
                 ImageView::class.java == Toolbar::class.java -> Toolbar(context)
                 ImageView::class.java == FloatingActionButton::class.java -> FloatingActionButton(context)
                 ImageView::class.java == SwitchCompat::class.java -> SwitchMaterial(context)
-                else -> k_2.a.b(ImageView::class.java, context)
+                else -> ViewFactory.createView(ImageView::class.java, context)
             } as ImageView
         } else {
             // Passes a null AttributeSet, so only defStyleAttr and defStyleRes feed the new view's
@@ -149,9 +149,9 @@ object SeparatorImageViewFactory {
                     FloatingActionButton(context, null, defStyleAttr)
                 ImageView::class.java == SwitchCompat::class.java ->
                     SwitchMaterial(context, null, defStyleAttr)
-                ImageView::class.java == q_2::class.java ->
-                    q_2(context, null, defStyleAttr, defStyleRes)
-                else -> k_2.a.a(ImageView::class.java, context, defStyleAttr, defStyleRes)
+                ImageView::class.java == SlabPlaceholderView::class.java ->
+                    SlabPlaceholderView(context, null, defStyleAttr, defStyleRes)
+                else -> ViewFactory.createView(ImageView::class.java, context, defStyleAttr, defStyleRes)
             } as ImageView
         }
     }
