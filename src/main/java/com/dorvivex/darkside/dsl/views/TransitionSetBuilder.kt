@@ -11,11 +11,11 @@ import androidx.transition.TransitionSet
  * so the caller can keep configuring it.
  */
 class TransitionSetBuilder : TransitionSet() {
-    fun auto(init: AutoTransition.() -> Unit): AutoTransition = TransitionFactory.auto(init).also { addTransition(it) }
+    fun auto(init: AutoTransition.() -> Unit): AutoTransition = TransitionFactory.newAutoTransition(init).also { addTransition(it) }
 
-    fun explode(init: Explode.() -> Unit): Explode = TransitionFactory.explode(init).also { addTransition(it) }
+    fun explode(init: Explode.() -> Unit): Explode = TransitionFactory.newExplode(init).also { addTransition(it) }
 
-    fun fade(init: Fade.() -> Unit): Fade = TransitionFactory.fade(init).also { addTransition(it) }
+    fun fade(init: Fade.() -> Unit): Fade = TransitionFactory.newFade(init).also { addTransition(it) }
 
-    fun slide(init: Slide.() -> Unit): Slide = TransitionFactory.slide(init).also { addTransition(it) }
+    fun slide(init: Slide.() -> Unit): Slide = TransitionFactory.newSlide(init).also { addTransition(it) }
 }

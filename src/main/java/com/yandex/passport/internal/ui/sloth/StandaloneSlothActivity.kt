@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.dialog.DialogBuilder
-import com.dorvivex.darkside.cookies.ui.DarksideResult
+import com.dorvivex.darkside.cookies.ui.ActivityResult as DarksideResult
 import com.dorvivex.darkside.cookies.ui.DarksideResultCode
 import com.yandex.passport.R
 import com.yandex.passport.api.toActivityResult

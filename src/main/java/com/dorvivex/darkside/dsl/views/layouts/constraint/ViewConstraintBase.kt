@@ -2,6 +2,7 @@ package com.dorvivex.darkside.dsl.views.layouts.constraint
 
 import android.view.View
 import androidx.annotation.IdRes
+import androidx.constraintlayout.widget.ConstraintSet
 
 open class ViewConstraintBase(
     @IdRes private val viewId: Int,
@@ -26,15 +27,26 @@ open class ViewConstraintBase(
     fun Pair<ConstraintSetBuilder.Side, ConstraintSetBuilder.Side>.connectView(targetView: View): ConstraintSetBuilder.Connection.Add =
         connect(targetView.id)
 
-    fun setHeight(value: Int) {
-        constraintSetBuilder.constrainHeight(viewId, value)
-    }
+    var height: Int
+        @Deprecated("Not supported") get() = throw NotImplementedError()
+        set(value) = constraintSetBuilder.constrainHeight(viewId, value)
 
     fun setVisibility(value: Int) {
         constraintSetBuilder.setVisibility(viewId, value)
     }
 
-    fun setWidth(value: Int) {
-        constraintSetBuilder.constrainWidth(viewId, value)
-    }
+    var width: Int
+        @Deprecated("Not supported") get() = throw NotImplementedError()
+        set(value) = constraintSetBuilder.constrainWidth(viewId, value)
+
+    /**
+     * The id that stands for the parent layout in a connection.
+     */
+    val parent: Int get() = ConstraintSet.PARENT_ID
+
+    infix fun Pair<ConstraintSetBuilder.Side, ConstraintSetBuilder.Side>.of(@IdRes targetViewId: Int): ConstraintSetBuilder.Connection.Add =
+        connect(targetViewId)
+
+    infix fun Pair<ConstraintSetBuilder.Side, ConstraintSetBuilder.Side>.of(targetView: View): ConstraintSetBuilder.Connection.Add =
+        connectView(targetView)
 }
