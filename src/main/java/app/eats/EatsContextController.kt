@@ -33,9 +33,9 @@ import java.util.concurrent.atomic.AtomicReference
 import app.eats.layout.PlaceholderType
 import app.location.LocationFacade
 import navigation.Router
-import ru.yandex.taxi.ixbelia.DelegateRegistry
+import ru.yandex.taxi.eatskit.DelegateRegistry
 import ru.yandex.taxi.ixbelia.IxbeLiaRegistry
-import ru.yandex.taxi.ixbelia.ServiceContentView
+import ru.yandex.taxi.eatskit.ServiceContentView
 import service.EatsContextService
 import app.slideup.SlideUpContainer
 import app.util.CrashLogger

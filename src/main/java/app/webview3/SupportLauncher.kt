@@ -16,7 +16,7 @@ import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
 import com.zennolix.android.ui.common.navigation.SimpleRouterStack
 import navigation.Router
-import ru.yandex.taxi.ixbelia.DelegateRegistry
+import ru.yandex.taxi.eatskit.DelegateRegistry
 import ru.yandex.taxi.ixbelia.Publisher
 
 class SupportLauncher(

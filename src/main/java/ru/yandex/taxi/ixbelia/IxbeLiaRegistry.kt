@@ -2,6 +2,7 @@ package ru.yandex.taxi.ixbelia
 
 import android.content.Context
 import app.eats.layout.PlaceholderType
+import ru.yandex.taxi.eatskit.DelegateRegistry
 import app.payment.RegexUtils
 import app.payment.ServiceType
 import app.tracking2.SuperappEvent

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.bouncer.roundabout
 
 import com.dorvivex.darkside.cookies.recycler.ChunkedAdapter
-import com.dorvivex.darkside.cookies.recycler.c_2
+import com.dorvivex.darkside.cookies.recycler.SlabChunk
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.AccountSlab
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.AddNewSlab
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildInfoAccount
@@ -23,9 +23,9 @@ internal class RoundaboutAdapter(
     childInfoSlabProvider: Provider<ChildSlab>,
 ) : ChunkedAdapter<Any>(
     listOf(
-        c_2({ addNewSlabProvider.get() }, { it is RoundaboutItemsHolder }),
-        c_2({ phonishSlabProvider.get() }, { it is PhoneAccountItem }),
-        c_2({ accountSlabProvider.get() }, { it is DefaultAccount }),
-        c_2({ childInfoSlabProvider.get() }, { it is ChildInfoAccount }),
+        SlabChunk({ addNewSlabProvider.get() }, { it is RoundaboutItemsHolder }),
+        SlabChunk({ phonishSlabProvider.get() }, { it is PhoneAccountItem }),
+        SlabChunk({ accountSlabProvider.get() }, { it is DefaultAccount }),
+        SlabChunk({ childInfoSlabProvider.get() }, { it is ChildInfoAccount }),
     )
 )
