@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.core.view.isVisible
 import com.dorvivex.darkside.dsl.views.onClick
-import com.dorvivex.darkside.dsl.views.setTextResource
+import com.dorvivex.darkside.dsl.views.textResource
 import com.yandex.passport.sloth.MetricaEvent
 import com.yandex.passport.sloth.ui.string.LocalizedString
 import com.yandex.passport.sloth.ui.string.StringRepository
@@ -166,7 +166,7 @@ internal class SlothUiController(
             }
             is ButtonState.CancelButton -> {
                 button.isVisible = true
-                button.setTextResource(android.R.string.cancel)
+                button.textResource = android.R.string.cancel
                 // Reads retryCallback when clicked rather than when the button is set up. A
                 // callback assigned later is still used.
                 button.onClick {

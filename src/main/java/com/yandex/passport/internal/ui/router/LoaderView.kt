@@ -9,7 +9,6 @@ import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.dsl.views.ViewContainer
 import com.dorvivex.darkside.dsl.views.ViewWrapper
 import com.dorvivex.darkside.dsl.views.createView
-import com.dorvivex.darkside.dsl.views.setBackgroundColor
 import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.common.ui.view.FancyProgressBar
 import ktx.dp
@@ -36,7 +35,7 @@ internal class LoaderView(context: Context) : ViewWrapper<FrameLayout>(context) 
             contextOwner.addToParent(frame)
         }
         // A transparent frame keeps the content behind visible around the spinner.
-        setBackgroundColor(frame, Color.TRANSPARENT)
+        frame.setBackgroundColor(Color.TRANSPARENT)
         frame.invoke(progress) {
             // 50dp square progress bar centered in the frame
             val params = frame.generateLayoutParams(

@@ -11,7 +11,7 @@ import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.S
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.END
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.START
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.TOP
-import com.dorvivex.darkside.dsl.views.setBackgroundColorResource
+import com.dorvivex.darkside.dsl.views.backgroundColorResource
 import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.R
 import ktx.dpToPx
@@ -67,7 +67,7 @@ internal class ErrorSlabUi(
     }
 
     override fun ConstraintLayout.configureRoot() {
-        setBackgroundColorResource(R.color.passport_error_slab_background)
+        backgroundColorResource = R.color.passport_error_slab_background
         // Only horizontal padding is set to 20dp; vertical padding is kept.
         dpToPx(20).let {
             setPadding(it, paddingTop, it, paddingBottom)

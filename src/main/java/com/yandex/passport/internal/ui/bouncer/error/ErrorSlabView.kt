@@ -13,8 +13,8 @@ import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.S
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.END
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.START
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.TOP
-import com.dorvivex.darkside.dsl.views.setBackgroundResource as setBackgroundRes
-import com.dorvivex.darkside.dsl.views.setTextResource
+import com.dorvivex.darkside.dsl.views.backgroundResource
+import com.dorvivex.darkside.dsl.views.textResource
 import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.R
 import ktx.dp
@@ -54,7 +54,7 @@ internal class ErrorSlabView(
         hint = HintViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
             id = R.id.passport_error_slab_hint
             addToParent(this)
-            setTextResource(R.string.passport_error_slab_hint_text)
+            textResource = R.string.passport_error_slab_hint_text
             ErrorTextStyles.getSecondaryTextStyle().applyTo(this)
         }
         datetime = DatetimeViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
@@ -165,6 +165,6 @@ internal class ErrorSlabView(
         // Children constrained to the parent are laid out inside this padding.
         val padding = 16.dp
         setPadding(padding, padding, padding, padding)
-        setBackgroundRes(R.drawable.passport_error_slab_details_background)
+        backgroundResource = R.drawable.passport_error_slab_details_background
     }
 }

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.bouncer.error
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvivex.darkside.dsl.views.onClick
-import com.dorvivex.darkside.dsl.views.setTextResource
+import com.dorvivex.darkside.dsl.views.textResource
 import com.dorvivex.darkside.slab.BindableSlab
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
@@ -18,10 +18,10 @@ internal class WrongAccountSlab(
      * The Idle state is not read. Texts are fixed, and the button sends Start.
      */
     override suspend fun performBind(data: BouncerState.Idle) = with(ui) {
-        setTextResource(ui.messageLayout.messageText, R.string.passport_error_login_not_available)
+        ui.messageLayout.messageText.textResource = R.string.passport_error_login_not_available
 
         val button = ui.messageLayout.button
-        setTextResource(button, R.string.passport_am_choose_another_account)
+        button.textResource = R.string.passport_am_choose_another_account
         button.onClick {
             wishSource.wish(BouncerAction.Start)
         }

@@ -7,7 +7,7 @@ import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.dsl.views.ViewWrapper
 import com.dorvivex.darkside.dsl.views.setFontResource
 import com.dorvivex.darkside.dsl.views.setTextColorResource
-import com.dorvivex.darkside.dsl.views.setTextResource
+import com.dorvivex.darkside.dsl.views.textResource
 import com.dorvivex.darkside.dsl.views.textView
 import com.yandex.passport.R
 
@@ -20,7 +20,7 @@ internal class LogoTextViewFactory(context: Context) : ViewWrapper<TextView, Tex
             setTextColorResource(R.color.passport_roundabout_text_primary)
             setFontResource(R.font.ya_bold)
             // The caption is set once from a string resource when the view is created.
-            setTextResource(R.string.passport_accounts)
+            textResource = R.string.passport_accounts
         }
     }
 }

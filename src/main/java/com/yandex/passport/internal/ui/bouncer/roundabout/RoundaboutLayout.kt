@@ -11,7 +11,7 @@ import com.dorvivex.darkside.dsl.views.backgroundResource
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintLayoutDsl
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side
-import com.dorvivex.darkside.dsl.views.setTextResource
+import com.dorvivex.darkside.dsl.views.textResource
 import com.dorvivex.darkside.slab.InnerSlot
 import com.yandex.passport.R
 import ktx.dpToPx
@@ -39,7 +39,7 @@ internal class RoundaboutLayout(activity: Activity, roundaboutAdapter: Roundabou
     val slot: InnerSlot = InnerSlot(slotView {})
 
     val hintText: TextView = textView {
-        setTextResource(R.string.passport_accounts_select_text_to_enter)
+        textResource = R.string.passport_accounts_select_text_to_enter
         RoundaboutTextStyles.hint.applyTo(this)
         gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
         val horizontalPadding = dpToPx(24)

@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.dsl.views.ViewWrapper
 import com.dorvivex.darkside.dsl.views.createView
-import com.dorvivex.darkside.dsl.views.setBackgroundColorResource
+import com.dorvivex.darkside.dsl.views.backgroundColorResource
 import com.dorvivex.darkside.slab.InnerSlot
 import com.dorvivex.darkside.slab.SlotView
 import com.yandex.passport.R
@@ -31,7 +31,7 @@ internal class RoundaboutView(activity: Activity) : ViewWrapper<ViewGroup>(activ
         val padding = dpToPx(16)
         setPadding(padding, padding, padding, padding)
 
-        setBackgroundColorResource(R.color.passport_roundabout_background)
+        backgroundColorResource = R.color.passport_roundabout_background
 
         // The slot already owns its view, so the factory just hands it back
         val slotView = slot.view

@@ -4,7 +4,7 @@ import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.annotation.StringRes
-import com.dorvivex.darkside.dsl.views.setTextResource
+import com.dorvivex.darkside.dsl.views.textResource
 
 internal class WebViewStateController(private val ui: WebViewUi) {
 
@@ -29,7 +29,7 @@ internal class WebViewStateController(private val ui: WebViewUi) {
     private fun showErrorText(@StringRes messageId: Int) {
         with(ui) {
             errorView.visibility = View.VISIBLE
-            errorText.setTextResource(messageId)
+            errorText.textResource = messageId
         }
     }
 

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik.webam.upgrade
 import android.view.View
 import android.webkit.WebView
 import com.dorvivex.darkside.dsl.views.onClick
-import com.dorvivex.darkside.dsl.views.setTextResource
+import com.dorvivex.darkside.dsl.views.textResource
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmView
 
@@ -121,14 +121,14 @@ class AccountUpgradeUiController(
                 }
                 ButtonState.CancelButtonState -> {
                     visibility = View.VISIBLE
-                    setTextResource(android.R.string.cancel)
+                    textResource = android.R.string.cancel
                     onClick {
                         pendingCallback?.invoke()
                     }
                 }
                 is ButtonState.BackButtonState -> {
                     visibility = View.VISIBLE
-                    setTextResource(R.string.passport_webview_back_button_text)
+                    textResource = R.string.passport_webview_back_button_text
                     onClick {
                         state.callback()
                     }
