@@ -8,8 +8,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
 import kotlinx.coroutines.launch
-import ktx.findActivity
-import ktx.getLifecycleScope
+import ktx.activity
+import ktx.coroutineScope
 
 fun View.onClick(value: suspend () -> Unit) =
     setOnClickListener { launchOnClick(value) }
@@ -62,14 +62,14 @@ var View.backgroundResource: Int
  * The listener returns at once; the click body runs later in a coroutine.
  */
 private fun View.launchOnClick(value: suspend () -> Unit) {
-    (this@launchOnClick.findActivity()).getLifecycleScope().launch { value() }
+    this@launchOnClick.activity().coroutineScope.launch { value() }
 }
 
 /**
  * Returning true consumes the long click, so no plain click follows it.
  */
 private fun View.launchOnLongClick(value: suspend () -> Unit): Boolean {
-    (this@launchOnLongClick.findActivity()).getLifecycleScope().launch { value() }
+    this@launchOnLongClick.activity().coroutineScope.launch { value() }
     return true
 }
 
