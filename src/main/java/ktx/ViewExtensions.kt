@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 
-fun View.activity(): Activity = when (val context = context) {
+fun View.activity(): Activity { return when (val context = context) {
     is Activity -> context
     is ContextWrapper -> {
         var c = context as Context
@@ -24,7 +24,7 @@ fun View.activity(): Activity = when (val context = context) {
         throw IllegalStateException("Unknown view context $c")
     }
     else -> throw IllegalStateException("Unknown view context $context")
-}
+} }
 
 val Activity.lifecycleOwner
     get() = this as? LifecycleOwner
