@@ -4,6 +4,7 @@ import android.content.Intent
 import com.yandex.passport.internal.ClientCredentials2
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.ClientCredentials
+import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.util.isInPassportProcess as isPassportProcess
 
 /**
@@ -35,6 +36,10 @@ object Passport {
     @JvmStatic
     fun createPassportCredentials(clientId: String, clientSecret: String): ClientCredentials =
         ClientCredentials2.create(clientId, clientSecret)
+
+    @JvmStatic
+    fun createPassportPropertiesBuilder(): PassportProperties.PassportPropertiesBuilder =
+        PassportProperties.PassportPropertiesBuilder()
 
     @JvmStatic
     fun createPassportFilterBuilder(): AccountFilter.FilterBuilder = AccountFilter.FilterBuilder.createBuilder()

@@ -16,7 +16,7 @@ internal class AppInfoProvider(
         // then the literal string "null". The result is never empty.
         return properties.deviceIdentifier
             .nullIfEmpty()
-            ?: ConnectivityUtils.getDeviceIdentifier(applicationContext)
+            ?: ConnectivityUtils.getAndroidId(applicationContext)
                 .nullIfEmpty()
             ?: "null"
     }

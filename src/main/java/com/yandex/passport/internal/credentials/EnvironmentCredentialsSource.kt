@@ -16,7 +16,7 @@ class EnvironmentCredentialsSource(
     private companion object CredentialsResolver {
         fun resolve(properties: PassportProperties, environment: Environment): ClientCredentials2 {
             // Credentials from properties always win; the built-in pairs are only a fallback.
-            val credentials = properties.findCredentials(environment)
+            val credentials = properties.getClientCredentials(environment)?.let { ClientCredentials2.create(it.clientId, it.clientSecret) }
 
             // Environments are matched by reference with ===, so each must be the shared constant
             // instance.

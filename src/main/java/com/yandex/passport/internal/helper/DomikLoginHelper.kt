@@ -237,6 +237,6 @@ class DomikLoginHelper(
     private fun getClientCredentials(properties: PassportProperties, environment: Environment): ClientCredentials {
         // Throwing rather than returning null makes credentials a hard precondition for every
         // public method.
-        return properties.getCredentials(environment) ?: throw PassportCredentialsNotFoundException(environment)
+        return properties.getClientCredentials(environment) ?: throw PassportCredentialsNotFoundException(environment)
     }
 }

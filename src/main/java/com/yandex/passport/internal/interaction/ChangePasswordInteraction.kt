@@ -24,7 +24,7 @@ class ChangePasswordInteraction(
      * Loading is never set to true here. The task only resets it on failure.
      */
     fun requestChangePassword(uid: Long) {
-        val task = Task2.executeAsync { loadChangePasswordUrl(this, uid) }
+        val task = Task2.runInBackground { loadChangePasswordUrl(this, uid) }
         addCancellable(task)
     }
 

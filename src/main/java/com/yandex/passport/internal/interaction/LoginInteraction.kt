@@ -16,7 +16,7 @@ class LoginInteraction(
      */
     fun login(litetrack: LiteTrack) {
         loading.postValue(true)
-        val task = Task2.executeAsync { loginWithTrack(this, litetrack) }
+        val task = Task2.runInBackground { loginWithTrack(this, litetrack) }
         addCancellable(task)
     }
 

@@ -155,7 +155,7 @@ class MagicLinkPollingInteraction(
     }
 
     fun start(currentTrack: LiteTrack) {
-        val task = Task2.executeAsync { pollStatus(currentTrack, this) }
+        val task = Task2.runInBackground { pollStatus(currentTrack, this) }
         pollCanceller = addCancellable(task)
     }
 

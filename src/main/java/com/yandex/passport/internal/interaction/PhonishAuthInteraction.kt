@@ -14,7 +14,7 @@ class PhonishAuthInteraction(
 
     fun authenticatePhonish(regTrack: RegTrack) {
         loading.postValue(true)
-        val task = Task2.executeAsync { authenticateWithTrack(this, regTrack) }
+        val task = Task2.runInBackground { authenticateWithTrack(this, regTrack) }
         addCancellable(task)
     }
 

@@ -15,7 +15,7 @@ class RegistrationInteraction(
 
     fun register(regTrack: RegTrack) {
         loading.postValue(true)
-        val task = Task2.executeAsync { registerWithTrack(this, regTrack) }
+        val task = Task2.runInBackground { registerWithTrack(this, regTrack) }
         addCancellable(task)
     }
 

@@ -65,7 +65,7 @@ public class TotpInteraction extends BaseInteraction {
         loading.postValue(true);
         addCancellable(Task2.fromCallable(
                 () -> fetchTotpResult(track, password)
-        ).toBackground().handle(
+        ).toBackground().subscribe(
                 result -> onTotpSuccess(track, result),
                 error -> onTotpFailure(track, error)
         ));

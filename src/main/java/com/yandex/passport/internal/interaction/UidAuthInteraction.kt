@@ -17,7 +17,7 @@ class UidAuthInteraction(
 
     fun authenticateWithUid(regTrack: RegTrack, selectedUid: String) {
         loading.postValue(true)
-        val task = Task2.executeAsync { authenticateWithUidTrack(this, regTrack, selectedUid) }
+        val task = Task2.runInBackground { authenticateWithUidTrack(this, regTrack, selectedUid) }
         addCancellable(task)
     }
 

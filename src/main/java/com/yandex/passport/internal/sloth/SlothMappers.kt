@@ -107,7 +107,7 @@ internal fun createSlothLoginProperties(properties: PassportProperties, loginPro
         source = loginProperties.source ?: "null",
         isCompactDesign = loginProperties.visualProperties.isCompact,
         isNewDesign = loginProperties.visualProperties.isNewDesign,
-        showLegalInfoLinks = properties.eulaUrl != null,
+        showLegalInfoLinks = properties.userAgreementUrl != null,
         login = loginProperties.login,
         theme = loginProperties.theme.toSlothTheme(),
         allowedAccountTypes = EnumSet.noneOf(SlothFeature::class.java).apply {

@@ -40,7 +40,7 @@ internal class GetClientTokenUseCase(
      */
     override suspend fun doWork(params: MasterAccount): Result<ClientToken> {
         val environment = params.uid.environment
-        val clientCredentials = properties.clientCredentials(environment)
+        val clientCredentials = properties.getClientCredentials(environment)
             ?: throw PassportCredentialsNotFoundException(environment)
         // Called from here, paymentAuthArguments is always null, so the request carries no payment
         // auth context id.

@@ -30,7 +30,7 @@ import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
 import com.yandex.passport.internal.autologin.AutoLoginController;
 import com.yandex.passport.internal.clipboard.ClipboardController;
 import com.yandex.passport.internal.clipboard.ClipboardControllerImpl;
-import com.yandex.passport.internal.common.ApplicationDetailsProviderImpl;
+import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer;
 import com.yandex.passport.internal.core.accounts.AccountsBackuper;
 import com.yandex.passport.internal.core.accounts.AccountsRemover;
@@ -221,7 +221,6 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchersImpl_Factory;
 import com.yandex.passport.common.coroutine.CoroutineScopesImpl_Factory;
 import com.yandex.passport.internal.ContextUtils_Factory;
 import com.yandex.passport.internal.account.CurrentAccountManager_Factory;
-import com.yandex.passport.internal.common.ApplicationDetailsProviderImpl_Factory;
 import com.yandex.passport.internal.common.TldResolver_Factory;
 import com.yandex.passport.internal.core.accounts.AccountsRemover_Factory;
 import com.yandex.passport.internal.core.accounts.AccountsSaver_Factory;
@@ -574,13 +573,13 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AnnouncingHelper> announcingHelperProvider;
     private Provider<AppBindReporter> appBindReporterProvider;
     /**
-     * The concrete ApplicationDetailsProviderImpl and the interface-typed
+     * The concrete AppInfoProvider and the interface-typed
      * bindApplicationDetailsProvider are two separate fields, each needing its own assignment. The
      * same split exists for BaseUrlDispatcher, ClipboardController, CoroutineDispatchers,
      * CoroutineScopes, DataStoreManager and MasterTokenTombstoneManager. A change to one side of a
      * pair has to be mirrored on the other.
      */
-    private Provider<ApplicationDetailsProviderImpl> applicationDetailsProviderImplProvider;
+    private Provider<AppInfoProvider> applicationDetailsProviderImplProvider;
     private Provider<AuthByCookieUseCase> authByCookieUseCaseProvider;
     private Provider<AuthByTrackReporter> authByTrackReporterProvider;
     private Provider<AuthQrUseCase> authQrUseCaseProvider;
@@ -1082,7 +1081,7 @@ public final class DaggerPassportProcessGlobalComponent {
         this.provideCoroutineDispatchersProvider = DoubleCheck.provider(ProvideCoroutineDispatchersFactory.create(this.coroutineDispatchersImplProvider));
         this.provideAnalyticalIdentifiersProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAnalyticalIdentifiersFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideCoroutineScopesProvider, this.provideCoroutineDispatchersProvider));
         this.provideAnalyticsHelperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAnalyticsHelperFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideAnalyticalIdentifiersProvider, this.setPropertiesProvider));
-        this.applicationDetailsProviderImplProvider = DoubleCheck.provider(ApplicationDetailsProviderImpl_Factory.create(this.setApplicationContextProvider, this.setPropertiesProvider));
+        this.applicationDetailsProviderImplProvider = DoubleCheck.provider(() -> new AppInfoProvider(setApplicationContextProvider.get(), setPropertiesProvider.get()));
         this.bindApplicationDetailsProvider = DoubleCheck.provider(CommonModule_BindApplicationDetailsFactory.create(commonModule, this.applicationDetailsProviderImplProvider));
         this.masterCredentialsProvider = DoubleCheck.provider(MasterCredentials_Factory.create(this.setPropertiesProvider));
         this.provideProductionBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideProductionBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));

@@ -111,7 +111,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         Task2.fromCallable {
             FeatureFlags.getAllFlags().map { FlagWithValue.create(it, flagRepository, experimentsOverrides) }
         }.toBackground()
-            .observe({ recyclerAdapter.replace(it) }, { error ->
+            .subscribe({ recyclerAdapter.replace(it) }, { error ->
                 if (Logger2.isEnabled()) Logger2.log(LogLevel2.ERROR, null, "Error loading flags", error)
             })
     }

@@ -31,7 +31,7 @@ class GetCodeByUidPerformer(
             val environment2 = method.uid.environment
             val masterToken = account.masterToken
             val credentials = when (credentialProvider) {
-                CredentialProvider.FromProperties -> properties.requireClientCredentials(environment)
+                CredentialProvider.FromProperties -> properties.getClientCredentials(environment)
                 // With NoCredentials the request is still sent, just without client credentials.
                 CredentialProvider.NoCredentials -> null
                 is CredentialProvider.Provided -> credentialProvider.clientCredentials

@@ -57,7 +57,7 @@ internal class AuthorizeByPasswordUseCase(
     private fun getCredentials(
         properties: PassportProperties,
         environment: Environment,
-    ): ClientCredentials = properties.getCredentials(environment)
+    ): ClientCredentials = properties.getClientCredentials(environment)
         ?: throw PassportCredentialsNotFoundException(environment)
 
     /**

@@ -93,7 +93,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
             throw new RuntimeException(new PassportCredentialsNotFoundException(masterAccount.getUid().getEnvironment()));
         }
         // Registered as a canceller so the running task is tied to this view model's lifetime.
-        addCanceller(Task2.runAsync(() -> {
+        addCanceller(Task2.runInBackground(() -> {
             try {
                 ClientToken clientToken = clientTokenGettingInteractor.getClientToken(masterAccount, clientCredentials, properties, null);
                 resultData.postValue((DomikResult.Companion.create(masterAccount, clientToken, LoginAction.CAROUSEL, null, EnumSet.noneOf(RegistrationFlow.class))));

@@ -22,7 +22,7 @@ class RequestPhoneNumberHintCommand(
     override fun executeAsync() {
         // Without network, the hint is never requested and the page gets
         // PhoneHintNotAvailableError.
-        if (!ConnectivityUtils.isAvailable(context)) {
+        if (!ConnectivityUtils.isConnected(context)) {
             resultHandler.onError(ErrorCode.PhoneHintNotAvailableError)
             return
         }
