@@ -1,5 +1,7 @@
 package miterel
 
+import miterel.VariableComparisons.booleanComparison
+
 internal class AndEvaluator: BinaryOperator {
     override fun apply(variable1: Value, variable2: Value): Value {
         return booleanComparison(variable1, variable2) { a, b ->

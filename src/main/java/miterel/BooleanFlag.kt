@@ -17,6 +17,6 @@ class BooleanFlag(
      * the kind check.
      */
     override fun parse(json: JsonNode): Boolean? {
-        return if (json.kind === JsonValueType.boolean_) (json as BooleanValue).value else null
+        return if (json.kind === JsonValueType.boolean) (json as BooleanValue).value else null
     }
 }

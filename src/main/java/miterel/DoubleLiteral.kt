@@ -1,6 +1,6 @@
 package miterel
 
-import com.yandex.xplat.common.CheckResult
+import com.yandex.xplat.common.Result3
 
 open class DoubleLiteral(
     private val value: Double
@@ -8,5 +8,5 @@ open class DoubleLiteral(
     /**
      * Ignores the values map and always yields the stored Double.
      */
-    override fun evaluate(values: Map<String, Value>): Value = CheckResult(Value.ofDouble(value), null).getOrThrow()
+    override fun evaluate(values: Map<String, Value>): Value = Result3(Value.ofDouble(value), null).getOrThrow()
 }

@@ -9,7 +9,7 @@ open class DoubleValue(
     /**
      * Only the number is written; FlagsRequest writes the type name separately.
      */
-    override fun toJsonItem(): JsonNode {
+    override fun toJson(): JsonNode {
         return JsonNumber(value)
     }
 }

@@ -1,6 +1,7 @@
 package miterel
 
 import com.yandex.xplat.xflags.IncompatibleTypesError
+import miterel.VariableComparisons.versionComparison
 
 open class EqualsEvaluator : BinaryOperator {
     override fun apply(variable1: Value, variable2: Value): Value {

@@ -94,7 +94,7 @@ class ExpressionParser(exprString: String) {
         if (negate) {
             expr = NotExpression(expr)
         }
-        var op: OperationCreator? = parseOperation(priority)
+        var op: Operator? = parseOperation(priority)
         // Operators of the same priority fold left: "a && b && c" becomes ((a && b) && c).
         while (op != null) {
             val right: Expression = parseBinary(priority + 1, level + 1)
@@ -147,7 +147,7 @@ class ExpressionParser(exprString: String) {
      * Returns the first operator whose symbol starts at position, consuming it and any following
      * whitespace; on null, position is unchanged.
      */
-    private fun parseOperation(priority: Int): OperationCreator? {
+    private fun parseOperation(priority: Int): Operator? {
 
         for (operation in OperationRegistry.getInstance().getOperationsByPriority(priority)) {
 

@@ -130,10 +130,10 @@ class FlagConfigurations(
          *
          * @return FlagConfigurations
          */
-        fun fromDeveloperSettings(developerSettings: PrefsFlagStore): FlagConfigurations {
+        internal fun fromDeveloperSettings(developerSettings: PrefsFlagStore): FlagConfigurations {
             val result = mutableMapOf<String, FlagConfiguration>()
             // The forEachEntry callback takes the value first and the key second.
-            developerSettings.flags.forEachEntry { value, key ->
+            developerSettings.getFlags().forEachEntry { value, key ->
                 result.setEntry(
                     key,
                     FlagConfiguration(

@@ -27,7 +27,7 @@ fun filterFlagLogs(logsByFlagNames: Map<String, Map<String, String>>, registered
 fun collectFlagValues(configurations: List<ResponseConfiguration>): Map<String, Map<String, String>> {
     val result = mutableMapOf<String, Map<String, String>>()
     configurations.forEach {configuration ->
-        forEachEntry(configuration.condition) {_, flagName ->
+        forEachEntry(configuration.flags) {_, flagName ->
             setEntry(result, flagName, configuration.logs)
         }
     }

@@ -14,7 +14,7 @@ open class FlagRegistry {
 
     open fun <T> addFlag(flag: Flag<T>): Flag<T> {
         // Adding a flag whose name is already registered replaces the earlier entry.
-        flags.set(flag.name, FunctionFlag.of(flag))
+        flags.set(flag.name, FunctionFlag.create(flag))
         return flag
     }
 

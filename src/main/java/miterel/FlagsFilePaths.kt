@@ -11,15 +11,15 @@ public class FlagsFilePaths(flagsFolderPath: String, activatedConfigPath: String
     private val activatedConfigPath: String = activatedConfigPath;
     private val pendingConfigPath: String = pendingConfigPath;
 
-    public override fun getName(): String {
+    public override val name: String get() {
         return pendingConfigPath;
     }
 
-    public override fun getDescription(): String {
+    public override val description: String get() {
         return flagsFolderPath;
     }
 
-    public override fun getKey(): String {
+    public override val key: String get() {
         return activatedConfigPath;
     }
 

@@ -16,8 +16,8 @@ class FlagsModule {
          * Wires reporter, checker and prefs-backed flag store together; reporting is limited to
          * names in FlagRegistry.
          */
-        fun createProvider(metricaEnvironment: MetricaEnvironment, prefsProvider: KeyValueStoreProvider, conditionParameters: MutableMap<String, Value>, jsonSerializer: JsonSerializer): EntryState {
-            val serializer = JsonCodec(jsonSerializer)
+        fun createFlagsProvider(environment: MetricaEnvironment, prefsProvider: KeyValueStoreProvider, params: Map<String, Value>, jsonSerializerProtocol: JsonSerializer): EntryState {
+            val serializer = JsonCodec(jsonSerializerProtocol)
             // Exposure history and developer flag values live in separate prefs stores.
             val exposedFlagLogStore = ExposedFlagLogStore(prefsProvider.getStore("xmail_exposed_flag_logs"))
             val iterable =
@@ -28,14 +28,14 @@ class FlagsModule {
             }
             val registeredFlags = wrap(list)
 
-            val reporter = ExposedFlagsReporter(registeredFlags, exposedFlagLogStore, metricaEnvironment, serializer)
-            val checker = ConditionChecker(conditionParameters)
+            val reporter = ExposedFlagsReporter(registeredFlags, exposedFlagLogStore, environment, serializer)
+            val checker = ConditionChecker(params)
             var flagStore = PrefsFlagStore(prefsProvider.getStore("xmail_flags_dev_settings"), serializer)
 
             return EntryState(reporter, checker, flagStore)
         }
 
-        fun createFlagStore(fs: FileSystem, jsonSerializer: JsonSerializer) : FlagStorage {
+        fun createFlagsStore(fs: FileSystem, jsonSerializer: JsonSerializer) : FlagStorage {
             val serializer = JsonCodec(jsonSerializer)
             val paths = FlagsFilePaths.createPaths(fs)
             return FlagsStore(fs, paths, serializer)
@@ -50,13 +50,13 @@ class FlagsModule {
             return GlobalFlags.perfLogger.trackEvent("fetch_flags", flagsSync.fetchFlags(client, uuid, platform, conditionParameters, deviceId))
         }
 
-        fun createFlagsSync(unauthorizedNetwork: NetworkClient, flagStore: FlagStorage): FlagsRepository {
-            return FlagsRepository(unauthorizedNetwork, flagStore)
+        fun createFlagsSync(network: NetworkClient, storage: FlagStorage): FlagsRepository {
+            return FlagsRepository(network, storage)
         }
 
         fun activateFlags(flagsStore: FlagStorage, flagsProvider: EntryState): Promise<Unit> {
             // Timed as "activate_flags".
-            return GlobalFlags.perfLogger.trackEvent("activate_flags", flagsStore.activate().map { flagsResponse: FlagsResponse ->
+            return GlobalFlags.perfLogger.trackEvent("activate_flags", flagsStore.activate().map { flagsResponse: ParsedFlags ->
                 flagsProvider.update(flagsResponse);
                 FlagResolverRegistry.resolver = flagsProvider;
                 ResultFactory.unit()

@@ -33,7 +33,7 @@ open class FlagsRequest(
         val params = JsonObject()
         // Each parameter becomes {"type": ..., "value": ...} under its own key.
         conditionParameters.forEachEntry { value, key ->
-            params.put(key, JsonObject().putString("type", value.type.toString()).put("value", value.toJsonItem()))
+            params.put(key, JsonObject().putString("type", value.type.toString()).put("value", value.toJson()))
         }
 
         // The params field is omitted entirely when there are no condition parameters.

@@ -9,7 +9,7 @@ class FunctionFlag(
     private val original: Any,
     private val _getValue: () -> Any,
     private val _getValueWithoutLogging: () -> Any,
-    private val _parse: (JsonNode) -> Any,
+    private val _parse: (JsonNode) -> Any?,
     private val _serialize: (Any) -> JsonNode
 ): Flag<Any>(name, defaultValue) {
     /**
@@ -18,7 +18,7 @@ class FunctionFlag(
     override fun getValue(): Any = _getValue()
     override fun getValueWithoutLogging(): Any = _getValueWithoutLogging()
 
-    override fun parse(json: JsonNode): Any = _parse(json)
+    override fun parse(json: JsonNode): Any? = _parse(json)
     override fun serialize(value: Any): JsonNode = _serialize(value)
 
     companion object {

@@ -7,6 +7,6 @@ class GreaterOrEqualEvaluation : BinaryOperator {
      * false.
      */
     override fun apply(variable1: Value, variable2: Value): Value {
-        return Value.of(!LessThanOperator().apply(variable1, variable2).asBoolean)
+        return Value.ofBoolean(!LessThanOperator().apply(variable1, variable2).asBoolean())
     }
 }

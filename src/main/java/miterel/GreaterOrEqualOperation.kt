@@ -1,6 +1,6 @@
 package miterel
 
-class GreaterOrEqualOperation private constructor() : OperationCreator(">=") {
+class GreaterOrEqualOperation private constructor() : Operator(">=") {
 
     /**
      * Returns a new GreaterOrEqualEvaluation on every call, while the creator itself is a

@@ -9,17 +9,17 @@ internal class HasEvaluator: BinaryOperator {
      * other type pair throws IncompatibleTypesError.
      */
     override fun apply(variable1: Value, variable2: Value): Value {
-        if (variable1.type() == VT.Array && variable2.type() == VT.String_) {
+        if (variable1.type == ValueType.Array && variable2.type == ValueType.String) {
             val array = variable1.asArray()
             val item = variable2.asString()
             return Value.ofBoolean(array.contains(item))
-        } else if (variable1.type() == VT.Map && variable2.type() == VT.String_) {
+        } else if (variable1.type == ValueType.Map && variable2.type == ValueType.String) {
             val map = variable1.asMap()
             val item = variable2.asString()
             // Only map keys are matched, never values.
             return Value.ofBoolean(containsKey(map, item))
         } else {
-            throw IncompatibleTypesError(variable1.type(), variable2.type())
+            throw IncompatibleTypesError(variable1.type, variable2.type)
         }
     }
 

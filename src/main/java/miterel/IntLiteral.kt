@@ -10,7 +10,7 @@ class IntLiteral(
 ) : Expression {
 
     override fun evaluate(values: Map<String, Value>): Value {
-        return Result3(Value.fromInt(value), null).getValue()
+        return Result3(Value.ofInt(value), null).getOrThrow()
     }
 
 }

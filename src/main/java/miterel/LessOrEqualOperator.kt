@@ -12,6 +12,6 @@ class LessOrEqualOperator private constructor(): Operator("<=") {
     }
 
      override fun createEvaluator(): BinaryOperator {
-         return LessOrEqualEvaluator()
+         return NotEqualOperator()
     }
 }

@@ -1,6 +1,6 @@
 package miterel
 
-import com.yandex.xplat.common.CheckResult
+import com.yandex.xplat.common.Result3
 import com.yandex.xplat.xflags.IncompatibleTypesError
 
 open class NotExpression(private val expr: Expression) : Expression {
@@ -9,9 +9,9 @@ open class NotExpression(private val expr: Expression) : Expression {
         // Only Boolean operands can be negated; any other type throws IncompatibleTypesError via
         // getOrThrow.
         return if (toReverse.type == ValueType.Boolean) {
-            CheckResult(Value.ofBoolean(!toReverse.asBoolean()), null)
+            Result3(Value.ofBoolean(!toReverse.asBoolean()), null)
         } else {
-            CheckResult<Value>(null, IncompatibleTypesError(toReverse.type, ValueType.Boolean))
+            Result3<Value>(null, IncompatibleTypesError(toReverse.type, ValueType.Boolean))
         }.getOrThrow()
     }
 }

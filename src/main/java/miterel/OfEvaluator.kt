@@ -6,7 +6,7 @@ import com.yandex.xplat.xflags.IncompatibleTypesError
 open class OfEvaluator : BinaryOperator {
     override fun apply(variable1: Value, variable2: Value): Value {
         // The left operand must be a String and the right a Map, so order matters.
-        if (variable1.type != ValueType.String_ || variable2.type != ValueType.Map) {
+        if (variable1.type != ValueType.String || variable2.type != ValueType.Map) {
             throw IncompatibleTypesError(variable1.type, variable2.type)
         }
         // A missing key yields an empty string, not an error.

@@ -13,9 +13,9 @@ public class OperationRegistry private constructor() {
     public var priorityLevel: Int = -1
         private set
 
-    private val operationsByPriority: MutableMap<Int, MutableList<OperationCreator>> = mutableMapOf()
+    private val operationsByPriority: MutableMap<Int, MutableList<Operator>> = mutableMapOf()
 
-    fun getOperationsByPriority(priority: Int): List<OperationCreator> {
+    fun getOperationsByPriority(priority: Int): List<Operator> {
 
         // Priority 2 has no entry and gets an empty list; the parser uses that level only for
         // unary "!".
@@ -38,22 +38,22 @@ public class OperationRegistry private constructor() {
 
     init {
 
-        operationsByPriority[0] = mutableListOf(OrOperator.getInstance())
+        operationsByPriority[0] = mutableListOf(OrOperator.instance)
 
-        operationsByPriority[1] = mutableListOf(AndOperator.getInstance())
+        operationsByPriority[1] = mutableListOf(AndOperator.instance)
 
         operationsByPriority[3] = mutableListOf(
             GreaterOrEqualOperation.getInstance(),
-            GreaterOperator.getInstance(),
+            GreaterOperator.instance,
             LessOrEqualOperator.getInstance(),
-            LessThanToken.getInstance(),
+            LessThanToken.instance,
             NotEqualOperator2.getInstance(),
-            EqualsOperator.getInstance(),
-            HasOperator.getInstance(),
-            InOperator.getInstance(),
-            NotInOperator.getInstance()
+            EqualsOperator.instance,
+            HasOperator.instance,
+            InOperator.instance,
+            NotInOperator.instance
         )
-        operationsByPriority[4] = mutableListOf(OfOperator.getInstance())
+        operationsByPriority[4] = mutableListOf(OfOperator.instance)
         priorityLevel = 4
     }
 }

@@ -1,5 +1,7 @@
 package miterel
 
+import miterel.VariableComparisons.booleanComparison
+
 open class OrEvaluator : BinaryOperator {
     override fun apply(variable1: Value, variable2: Value): Value {
         // Operand type checks happen in booleanComparison, not here.

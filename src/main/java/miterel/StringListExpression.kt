@@ -12,7 +12,7 @@ class StringListExpression(
     private val items = values
 
     override fun evaluate(values: Map<String, Value>): Value {
-        return Result3(Value.fromList(items), null).getValue()
+        return Result3(Value.ofList(items), null).getOrThrow()
     }
 
 }

@@ -16,13 +16,13 @@ internal object VariableComparisons {
         variable2: Value,
         comparisonResult: ComparisonResult
     ): Value {
-        val compStatus = compareVersions(variable1.version, variable2.version)
+        val compStatus = compareVersions(variable1.asVersion(), variable2.asVersion())
         if (compStatus == ComparisonResult.IncorrectFirstArg ||
             compStatus == ComparisonResult.IncorrectSecondArg) {
             throw IncorrectFormatError(
                 if (compStatus == ComparisonResult.IncorrectFirstArg) variable1 else variable2)
         } else {
-            return Value.fromBoolean(compStatus == comparisonResult)
+            return Value.ofBoolean(compStatus == comparisonResult)
         }
     }
 
@@ -37,12 +37,12 @@ internal object VariableComparisons {
         }
         when {
             variable1.type == ValueType.Double -> {
-                val result = compareDoubles(variable1.doubleValue, variable2.doubleValue)
-                return Value.fromBoolean(result == comparisonResult)
+                val result = compareDoubles(variable1.asDouble(), variable2.asDouble())
+                return Value.ofBoolean(result == comparisonResult)
             }
             variable1.type == ValueType.Int -> {
-                val result = compareInts(variable1.intValue, variable2.intValue)
-                return Value.fromBoolean(result == comparisonResult)
+                val result = compareInts(variable1.asInt(), variable2.asInt())
+                return Value.ofBoolean(result == comparisonResult)
             }
             variable1.type == ValueType.Version -> {
                 return checkVersions(variable1, variable2, comparisonResult)
@@ -64,7 +64,7 @@ internal object VariableComparisons {
                 ValueType.Boolean
             )
         }
-        return Value.fromBoolean(predicate(variable1, variable2))
+        return Value.ofBoolean(predicate(variable1, variable2))
     }
 
     /**

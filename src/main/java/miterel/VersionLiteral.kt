@@ -10,7 +10,7 @@ class VersionLiteral(
 ) : Expression {
 
     override fun evaluate(values: Map<String, Value>): Value {
-        return Result3(Value.fromVersion(value), null).getValue()
+        return Result3(Value.ofVersion(value), null).getOrThrow()
     }
 
 }

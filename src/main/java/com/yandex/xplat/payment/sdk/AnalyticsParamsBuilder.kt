@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.MapExtensions
 import miterel.CommonParameters
-import miterel.Lang
+import miterel.LanguageKind
 import miterel.Value
 import miterel.VersionValue
 
@@ -11,7 +11,7 @@ import miterel.VersionValue
  * names.
  */
 abstract class AnalyticsParamsBuilder {
-    abstract protected fun lang(): Lang
+    abstract protected fun lang(): LanguageKind
     abstract protected fun applicationId(): String
     abstract protected fun osVersion(): VersionValue
     abstract protected fun appBuildNumber(): Int
@@ -26,12 +26,12 @@ abstract class AnalyticsParamsBuilder {
         // below.
         val result = LinkedHashMap<String, Value>()
 
-        MapExtensions.set(result, CommonParameters.lang().key(), Value.fromString(lang().toString()))
-        MapExtensions.set(result, CommonParameters.applicationId().key(), Value.fromString(applicationId()))
-        MapExtensions.set(result, CommonParameters.osVersion().key(), Value.fromVersion(osVersion()))
-        MapExtensions.set(result, CommonParameters.appBuildNumber().key(), Value.fromInt(appBuildNumber()))
-        MapExtensions.set(result, CommonParameters.uuidHashMod100().key(), Value.fromInt(uuidHashMod100()))
-        MapExtensions.set(result, CommonParameters.uuid().key(), Value.fromString(uuid()))
+        MapExtensions.set(result, CommonParameters.lang.name, Value.ofString(lang().toString()))
+        MapExtensions.set(result, CommonParameters.applicationId.name, Value.ofString(applicationId()))
+        MapExtensions.set(result, CommonParameters.osVersion.name, Value.ofVersion(osVersion()))
+        MapExtensions.set(result, CommonParameters.appBuildNumber.name, Value.ofInt(appBuildNumber()))
+        MapExtensions.set(result, CommonParameters.uuidHashMod100.name, Value.ofInt(uuidHashMod100()))
+        MapExtensions.set(result, CommonParameters.uuid.name, Value.ofString(uuid()))
 
         return result
     }

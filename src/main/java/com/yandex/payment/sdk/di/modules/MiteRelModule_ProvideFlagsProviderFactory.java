@@ -6,17 +6,17 @@ import com.yandex.xplat.common.KeyValueStoreProvider;
 
 import java.util.Map;
 
-import miterel.FlagsProvider;
+import miterel.EntryState;
 import miterel.Value;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies FlagsProvider from the key-value prefs and the condition map; each get() builds a new
+ * Supplies EntryState from the key-value prefs and the condition map; each get() builds a new
  * one.
  */
-public final class MiteRelModule_ProvideFlagsProviderFactory implements Factory<FlagsProvider> {
+public final class MiteRelModule_ProvideFlagsProviderFactory implements Factory<EntryState> {
   private final MiteRelModule module;
 
   private final Provider<KeyValueStoreProvider> prefsProvider;
@@ -31,7 +31,7 @@ public final class MiteRelModule_ProvideFlagsProviderFactory implements Factory<
   }
 
   @Override
-  public FlagsProvider get() {
+  public EntryState get() {
     // Both providers are queried on every call.
     return provideFlagsProvider(module, prefsProvider.get(), paramsProvider.get());
   }
@@ -41,7 +41,7 @@ public final class MiteRelModule_ProvideFlagsProviderFactory implements Factory<
     return new MiteRelModule_ProvideFlagsProviderFactory(module, prefsProvider, paramsProvider);
   }
 
-  public static FlagsProvider provideFlagsProvider(MiteRelModule instance,
+  public static EntryState provideFlagsProvider(MiteRelModule instance,
       KeyValueStoreProvider prefs, Map<String, Value> params) {
     // A null from the module throws NullPointerException here, so dependents never receive null.
     return Preconditions.checkNotNull(instance.provideFlagsProvider(prefs, params));
