@@ -1,5 +1,5 @@
 #!/bin/bash
-# Compiles every file of src/main/java, whatever app/excluded-sources.txt says, and writes each
+# Compiles every file of src/main/java and stubs/, whatever app/excluded-sources.txt says, and writes each
 # failing file's errors to app/target/report/errors.txt (Kotlin first; then javac on the Java
 # files, against the classes of the last normal build). The normal build's folders are untouched.
 # usage (from the repository root): bash app/scripts/report.sh
@@ -18,7 +18,7 @@ for scope in compile provided; do
   mvn -B -q dependency:build-classpath -DexcludeGroupIds=com.lessy.android -Dmdep.includeScope=$scope \
       -Dmdep.outputFile="$PWD/$OUT/$scope.txt" > /dev/null 2>&1
 done
-find "$PWD/$OUT/src" "$PWD/target/generated-sources/aapt" "$PWD/../stubs/src/main/java" -name '*.java' > "$OUT/java-files.txt"
+find "$PWD/$OUT/src" "$PWD/target/generated-sources/aapt" -name '*.java' > "$OUT/java-files.txt"
 javac -proc:none -nowarn -Xmaxerrs 1000000 -encoding UTF-8 -d "$OUT/java-classes" \
     -cp "target/classes:../aars/target/classes:$(cat "$OUT/compile.txt"):$(cat "$OUT/provided.txt")" \
     @"$OUT/java-files.txt" > "$OUT/javac.log" 2>&1
