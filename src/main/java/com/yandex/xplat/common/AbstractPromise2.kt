@@ -20,8 +20,8 @@ abstract class AbstractPromise2<V>(
                 items.forEachIndexed { idx, promise ->
                     (promise as AbstractPromise2<V>).wrapResult { res ->
                         when (res) {
-                            is Result.Value<V> -> readyFuncMap.set(idx, Settled((res as Result.Value<V>).value))
-                            is Result.Failure<V> -> reject((res as Result.Failure<V>).error)
+                            is Result2.Value<V> -> readyFuncMap.set(idx, Settled((res as Result2.Value<V>).value))
+                            is Result2.Failure<V> -> reject((res as Result2.Failure<V>).error)
                         }
                         // Counts down on success and failure alike, so the wait always ends once
                         // every input settles; an empty list returns at once.
@@ -52,8 +52,8 @@ abstract class AbstractPromise2<V>(
     /**
      * Routes both outcomes into one callback, which lets all() count every settlement.
      */
-    private fun <X> wrapResult(onResolved: (res: Result<V>) -> X): Promise<X> {
-        return addHandler(onResolved = { v -> onResolved(Result.Value(v)) }, onRejected = { e -> onResolved(Result.Failure(e)) })
+    private fun <X> wrapResult(onResolved: (res: Result2<V>) -> X): Promise<X> {
+        return addHandler(onResolved = { v -> onResolved(Result2.Value(v)) }, onRejected = { e -> onResolved(Result2.Failure(e)) })
     }
 
     abstract fun <X> addFlatteningHandler(executorService: ForwardingExecutorService = this.executorService.unwrap(), onResolved: (v: V) -> Promise<X>, onRejected: ((e: YSError) -> Promise<X>)? = null): Promise<X>

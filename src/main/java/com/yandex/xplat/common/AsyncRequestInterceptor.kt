@@ -4,5 +4,5 @@ interface AsyncRequestInterceptor {
     /**
      * Yields the request to use in place of originalRequest, possibly a different one.
      */
-    fun intercept(originalRequest: HttpRequest): TaskResult<HttpRequest>
+    fun intercept(originalRequest: HttpRequest): Promise<HttpRequest>
 }

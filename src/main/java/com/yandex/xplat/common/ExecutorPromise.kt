@@ -11,14 +11,14 @@ class ExecutorPromise<V>(executorService: ForwardingExecutorService) : PromiseRe
      * The cast always holds: init stores a SettablePromise and getPromise returns it unchanged.
      */
     override fun reject(error: YSError) {
-        (this.getPromise() as SettablePromise<V>).reject(error)
+        (this.promise as SettablePromise<V>).reject(error)
     }
 
     override fun resolve(result: V) {
-        (this.getPromise() as SettablePromise<V>).resolve(result)
+        (this.promise as SettablePromise<V>).resolve(result)
     }
 
-    override fun getPromise(): Promise<V> {
+    override val promise: Promise<V> get() {
         return this.settablePromise
     }
 }

@@ -28,7 +28,7 @@ class ExecutorPromise2<V>(executorService: ForwardingExecutorService, executor:(
     }
 
     internal fun reject(error: YSError) {
-        future.setValue(Result2.Failure(error))
+        getFuture().setValue(Result2.Failure(error))
         future2.cancel(true)
         if (!isChained) {
             errorSink.dispatch(error)
@@ -36,7 +36,7 @@ class ExecutorPromise2<V>(executorService: ForwardingExecutorService, executor:(
     }
 
     internal fun resolve(value: V) {
-        future.setValue(Result2.Value(value))
+        getFuture().setValue(Result2.Value(value))
         future2.cancel(true)
     }
 }

@@ -35,19 +35,19 @@ abstract class ExecutorServiceWrapper private constructor(
      * wrapper reach that executor.
      */
     class DefaultExecutorService(
-        executor: ForwardingExecutorService = AsyncResults.defaultExecutor
+        executor: ForwardingExecutorService = AsyncResults.defaultExecutor()
     ) : ExecutorServiceWrapper(executor)
 
     override fun awaitTermination(timeout: Long, unit: TimeUnit?): Boolean {
-        return executor.awaitTermination(timeout, unit)
+        return executor.awaitTermination(timeout, unit!!)
     }
 
     override fun execute(runnable: Runnable?) {
-        executor.execute(runnable)
+        executor.execute(runnable!!)
     }
 
     override fun <T : Any?> invokeAll(tasks: MutableCollection<out Callable<T>>?): MutableList<Future<T>> {
-        return executor.invokeAll(tasks)
+        return executor.invokeAll(tasks!!)
     }
 
     override fun <T : Any?> invokeAll(
@@ -55,11 +55,11 @@ abstract class ExecutorServiceWrapper private constructor(
         timeout: Long,
         unit: TimeUnit?
     ): MutableList<Future<T>> {
-        return executor.invokeAll(tasks, timeout, unit)
+        return executor.invokeAll(tasks!!, timeout, unit!!)
     }
 
     override fun <T : Any?> invokeAny(tasks: MutableCollection<out Callable<T>>?): T {
-        return executor.invokeAny(tasks)
+        return executor.invokeAny(tasks!!)
     }
 
     override fun <T : Any?> invokeAny(
@@ -67,7 +67,7 @@ abstract class ExecutorServiceWrapper private constructor(
         timeout: Long,
         unit: TimeUnit?
     ): T {
-        return executor.invokeAny(tasks, timeout, unit)
+        return executor.invokeAny(tasks!!, timeout, unit!!)
     }
 
     override fun isShutdown(): Boolean {
@@ -90,15 +90,15 @@ abstract class ExecutorServiceWrapper private constructor(
     }
 
     override fun submit(task: Runnable?): Future<*> {
-        return executor.submit(task)
+        return executor.submit(task!!)
     }
 
     override fun <T : Any?> submit(task: Runnable?, result: T): Future<T> {
-        return executor.submit(task, result)
+        return executor.submit(task!!, result)
     }
 
     override fun <T : Any?> submit(task: Callable<T>?): Future<T> {
-        return executor.submit(task)
+        return executor.submit(task!!)
     }
 
 }

@@ -5,7 +5,7 @@ open class FileSystem(
     val path: PathJoiner,
     private val implementation: FileOperations
 ) {
-    open fun exists(path: String): TaskResult<Boolean> {
+    open fun exists(path: String): Promise<Boolean> {
         return implementation.exists(path)
     }
 
@@ -13,21 +13,21 @@ open class FileSystem(
      * Succeeds without creating anything when exists reports true; otherwise creates the path
      * together with any missing parent directories.
      */
-    open fun ensureDirectory(path: String): TaskResult<Unit> {
+    open fun ensureDirectory(path: String): Promise<Unit> {
         return exists(path).flatMap { exists ->
             if (exists) {
-                return@flatMap AsyncResults.success(unit())
+                return@flatMap AsyncResults.success(ResultFactory.unit())
             } else {
                 return@flatMap createDirectory(path, true)
             }
         }
     }
 
-    open fun createDirectory(path: String, createIntermediates: Boolean): TaskResult<Unit> {
+    open fun createDirectory(path: String, createIntermediates: Boolean): Promise<Unit> {
         return implementation.createDirectory(path, CreateOptions(createIntermediates))
     }
 
-    open fun copy(source: String, destination: String, createIntermediates: Boolean, overwrite: Boolean): TaskResult<Unit> {
+    open fun copy(source: String, destination: String, createIntermediates: Boolean, overwrite: Boolean): Promise<Unit> {
         return implementation.copy(source, destination, CreateOptions2(createIntermediates, overwrite))
     }
 
@@ -35,11 +35,11 @@ open class FileSystem(
      * Defaults to UTF-8; null position and length are passed unchanged inside ReadRange, with no
      * range applied here.
      */
-    open fun readAsString(path: String, encoding: Encoding = Encoding.Utf8, position: Long? = null, length: Long? = null): TaskResult<String> {
+    open fun readAsString(path: String, encoding: Encoding = Encoding.Utf8, position: Long? = null, length: Long? = null): Promise<String> {
         return implementation.readString(path, ReadRange(position, length, encoding))
     }
 
-    open fun writeString(path: String, contents: String, encoding: Encoding, overwrite: Boolean): TaskResult<Unit> {
+    open fun writeString(path: String, contents: String, encoding: Encoding, overwrite: Boolean): Promise<Unit> {
         return implementation.writeString(path, contents, WriteOptions(overwrite, encoding))
     }
 }

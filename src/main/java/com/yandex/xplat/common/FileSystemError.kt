@@ -14,6 +14,10 @@ public open class FileSystemError(message: String, platformError: Throwable? = n
             return FileSystemError("File item at path could not be read: '$path'")
         }
 
+        public fun genericError(path: String): YSError {
+            return FileSystemError("File item at path could not be processed: '$path'")
+        }
+
         public fun missing(path: String): YSError {
             return FileSystemError("File item is missing at path: '$path'")
         }

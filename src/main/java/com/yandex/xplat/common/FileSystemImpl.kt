@@ -17,8 +17,8 @@ import java.nio.charset.StandardCharsets
 class FileSystemImpl(context: Context) : FileOperations, DirectoryProvider {
     private val filesPath: String = context.filesDir.absolutePath
     private val cachePath: String = context.cacheDir.absolutePath
-    private val executor = ExecutorFactory.create("FileSystemExecutor")
-    private val dispatcher = DefaultExecutorService()
+    private val executor = ExecutorServiceWrapper.create("FileSystemExecutor")
+    private val dispatcher = ExecutorServiceWrapper.DefaultExecutorService()
 
     override fun getRootDirectory(): String {
         return filesPath
@@ -246,7 +246,7 @@ class FileSystemImpl(context: Context) : FileOperations, DirectoryProvider {
         }
     }
 
-    override fun exists2(path: String): Promise<Boolean> {
+    override fun exists(path: String): Promise<Boolean> {
         return fromInvocation(executor, dispatcher) {
             return@fromInvocation Result3(fileExists(path), null)
         }

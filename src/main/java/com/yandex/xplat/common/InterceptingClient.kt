@@ -2,22 +2,22 @@ package com.yandex.xplat.common
 
 open class InterceptingClient(private val delegate: NetworkClient, private val interceptors: List<AsyncRequestInterceptor>) : NetworkClient {
     // Chains the interceptors one after another, starting from the original request
-    private fun applyInterceptors(originalRequest: HttpRequest): TaskResult<HttpRequest> {
+    private fun applyInterceptors(originalRequest: HttpRequest): Promise<HttpRequest> {
         // Interceptors run in list order, each receiving the previous one's output; an empty list
         // passes originalRequest unchanged.
-        return ListUtils.reduce(interceptors, { res: TaskResult<HttpRequest>, interceptor: AsyncRequestInterceptor ->
+        return ListUtils.reduce(interceptors, { res: Promise<HttpRequest>, interceptor: AsyncRequestInterceptor ->
             res.flatMap { request -> interceptor.intercept(request) }
         },
             AsyncResults.success<HttpRequest>(originalRequest))
     }
 
-    override fun perform(request: HttpRequest): TaskResult<JsonNode> {
+    override fun perform(request: HttpRequest): Promise<JsonNode> {
         // Interception runs before the delegate, so the delegate gets the request the interceptors
         // produced.
         return applyInterceptors(request).flatMap { delegate.perform(it) }
     }
 
-    override fun performRaw(request: HttpRequest): TaskResult<NetworkResponse> {
+    override fun performRaw(request: HttpRequest): Promise<NetworkResponse> {
         return applyInterceptors(request).flatMap { delegate.performRaw(it) }
     }
 }

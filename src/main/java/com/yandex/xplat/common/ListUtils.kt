@@ -82,3 +82,15 @@ fun <T> MutableList<T>.sort(comparator: (T, T) -> Int): MutableList<T> {
     })
     return this
 }
+
+object ListUtils {
+    fun <T, R> reduce(list: List<T>, f: (R, T) -> R, seed: R): R = list.reduce(f, seed)
+
+    fun <T> concat(list: List<T>, c: Collection<T>): MutableList<T> = list.concat(c)
+
+    fun <T> filter(list: List<T>, predicate: (T) -> Boolean): List<T> = list.filter(predicate)
+
+    fun <T> flatten(lists: List<List<T>>): List<T> = CollectionUtils.flatten(lists)
+
+    fun <T> sorted(list: List<T>, comparator: (T, T) -> Int): MutableList<T> = list.toMutableList().sort(comparator)
+}

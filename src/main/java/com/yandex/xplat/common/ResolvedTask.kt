@@ -5,7 +5,7 @@ class ResolvedTask<V> : AbstractPromise<V> {
      * The future is settled here, before any caller can attach to the promise.
      */
     constructor(executorService: ForwardingExecutorService, result: Result2<V>) : super(executorService) {
-        future.setResult(result)
+        getFuture().setValue(result)
     }
 
     constructor(executorService: ForwardingExecutorService, value: V) : this(executorService, Result2.Value(value))

@@ -24,7 +24,7 @@ sealed class Result2<V> {
     /**
      * No equals override, so Errors compare by identity.
      */
-    class Error<V>(val error: YSError) : Result2<V>() {
+    class Failure<V>(val error: YSError) : Result2<V>() {
         override fun toString(): String {
             return "Error[${error.message}]"
         }

@@ -21,34 +21,30 @@ class Result3<T>(value: T?, error: YSError?) {
     fun getOrThrow(): T {
         // Failure is decided only by the error: a result built with both a value and an error is a
         // failure.
-        if (isFailure) {
-            throw error
+        if (isError()) {
+            throw getError()
         }
         // A success may hold null for a nullable T; the holder, not the value, marks success.
-        return value
+        return getValue()
     }
 
     /**
      * Returns the error instance; requires the result to be a failure.
      */
-    val error: YSError
-        get() = requireNonNull(errorValue)
+    fun getError(): YSError = requireNonNull(errorValue)
 
     /**
      * Returns the success value; requires the result to be a success.
      */
-    val value: T
-        get() = requireNonNull(successHolder).value as T
+    fun getValue(): T = requireNonNull(successHolder).value as T
 
     /**
      * Returns true if the result holds an error instance, false otherwise.
      */
-    val isFailure: Boolean
-        get() = errorValue != null
+    fun isError(): Boolean = errorValue != null
 
     /**
      * Returns true if the result holds a success value, false otherwise.
      */
-    val isSuccess: Boolean
-        get() = errorValue == null
+    fun isSuccess(): Boolean = errorValue == null
 }

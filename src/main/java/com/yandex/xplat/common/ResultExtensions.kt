@@ -1,10 +1,10 @@
 package com.yandex.xplat.common
 
-fun <T> toAsyncResult(result: Result3<T>): TaskResult<T> {
+fun <T> toAsyncResult(result: Result3<T>): Promise<T> {
     // Branches on isSuccess, so a null success value stays a success.
-    return if (result.isSuccess) {
-        AsyncResults.success(result.value)
+    return if (result.isSuccess()) {
+        AsyncResults.success(result.getValue())
     } else {
-        AsyncResults.failure(result.error)
+        AsyncResults.failure(result.getError())
     }
 }

@@ -1,5 +1,6 @@
 package com.yandex.xplat.common
 
+object ResultFactory {
 fun unit(): Unit {
     return
 }
@@ -16,4 +17,5 @@ fun <T> failure(error: YSError): Result3<T> {
  */
 fun <T> success(value: T): Result3<T> {
     return Result3(value, null)
+}
 }

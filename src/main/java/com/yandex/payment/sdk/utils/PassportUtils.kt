@@ -14,7 +14,7 @@ import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.ValueHolder
 import com.yandex.payment.sdk.model.data.AuthCredentials
 import com.yandex.payment.sdk.model.data.PersonalInfo
-import com.yandex.xplat.common.TaskResult
+import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.YSError
 import com.yandex.xplat.common.promise
 
@@ -29,7 +29,7 @@ internal object PassportUtils {
         return if (useTestPassport) Passport.PASSPORT_ENVIRONMENT_TESTING else Passport.PASSPORT_ENVIRONMENT_PRODUCTION
     }
 
-    fun exchangeOauthToken(context: Context, uid: String, useTestPassport: Boolean): TaskResult<ValueHolder> {
+    fun exchangeOauthToken(context: Context, uid: String, useTestPassport: Boolean): Promise<ValueHolder> {
         val passport = Passport.createPassportApi(context)
         // uid must parse as a decimal Long; otherwise toLong throws here, before any promise
         // exists, instead of rejecting.

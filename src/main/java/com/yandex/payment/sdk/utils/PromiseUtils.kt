@@ -2,14 +2,14 @@ package com.yandex.payment.sdk.utils
 
 import com.yandex.payment.sdk.Result
 import com.yandex.payment.sdk.model.data.PaymentKitError
-import com.yandex.xplat.common.TaskResult
+import com.yandex.xplat.common.Promise
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Blocks the calling thread until the task settles or timeout ms pass; the default 0 waits without
  * limit, as Object.wait does. A failure comes back wrapped as PaymentKitError.
  */
-internal fun <T> TaskResult<T>.blockingResult(timeout: Long = 0): Result<T> {
+internal fun <T> Promise<T>.blockingResult(timeout: Long = 0): Result<T> {
     val container = AtomicReference<Result<T>>()
     val lock = Object()
     this.map { result ->

@@ -39,7 +39,7 @@ open class PaymentCardBinder(
         val sdk = PaymentSdkHolder
         val request = UnbindCardRequest(payer.token, cardID)
         return sdk.events().unbindCard(cardID)
-            .track(diehardBackendAPI.unbindCard(request).map { _ -> ResultFactory.unitValue() })
+            .track(diehardBackendAPI.unbindCard(request).map { _ -> ResultFactory.unit() })
     }
 
     // isBinded
