@@ -23,7 +23,7 @@ import com.yandex.payment.sdk.MetricaSwitch
 import com.yandex.payment.sdk.PaymentFactory
 import com.yandex.payment.sdk.PaymentKit
 import com.yandex.payment.sdk.PaymentSdkEnvironment
-import com.yandex.payment.sdk.Result
+import com.yandex.payment.sdk.api.PaymentResult as Result
 import com.yandex.payment.sdk.model.data.AdditionalSettings
 import com.yandex.payment.sdk.model.data.CardValidationConfig
 import com.yandex.payment.sdk.model.data.ConsoleLoggingMode

@@ -36,6 +36,7 @@ import com.yandex.payment.sdk.ui.bind.BindCardActivity
 import com.yandex.payment.sdk.ui.bind.BindGooglePayActivity
 import com.yandex.payment.sdk.ui.payment.PaymentActivity
 import com.yandex.payment.sdk.ui.preselect.PreselectActivity
+import com.yandex.payment.sdk.api.PaymentResult as Result
 import com.yandex.payment.sdk.utils.blockingResult
 import com.yandex.payment.sdk.miterel.MiteRelInit
 import com.yandex.xplat.payment.sdk.CardStore

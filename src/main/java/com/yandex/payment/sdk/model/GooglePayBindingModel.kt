@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.model
 
-import com.yandex.payment.sdk.Result
+import com.yandex.payment.sdk.api.PaymentResult as Result
 import com.yandex.payment.sdk.model.data.GooglePayToken
 import com.yandex.payment.sdk.model.data.GooglePayTrustMethod
 import com.yandex.payment.sdk.model.data.PaymentKitError

@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.model
 
-import com.yandex.payment.sdk.Result
+import com.yandex.payment.sdk.api.PaymentResult as Result
 import com.yandex.payment.sdk.model.data.HistoryItem
 import com.yandex.payment.sdk.model.data.HistoryQuery
 import com.yandex.payment.sdk.model.data.Payer

@@ -1,7 +1,7 @@
 package com.yandex.payment.sdk.model
 
 import androidx.lifecycle.MutableLiveData
-import com.yandex.payment.sdk.Result
+import com.yandex.payment.sdk.api.PaymentResult as Result
 import com.yandex.payment.sdk.model.data.PaymentOption
 
 /**

@@ -1,7 +1,7 @@
 package com.yandex.payment.sdk.model
 
 import android.content.Context
-import com.yandex.payment.sdk.Result
+import com.yandex.payment.sdk.api.PaymentResult as Result
 import com.yandex.payment.sdk.model.data.AdditionalSettings
 import com.yandex.payment.sdk.model.data.ConsoleLoggingMode
 import com.yandex.payment.sdk.model.data.Merchant

@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.utils
 
-import com.yandex.payment.sdk.Result
+import com.yandex.payment.sdk.api.PaymentResult as Result
 import com.yandex.payment.sdk.model.data.PaymentKitError
 import com.yandex.xplat.common.Promise
 import java.util.concurrent.atomic.AtomicReference

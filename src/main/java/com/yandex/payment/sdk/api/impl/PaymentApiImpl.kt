@@ -3,7 +3,7 @@ package com.yandex.payment.sdk.api.impl
 import android.content.Context
 
 import com.yandex.payment.sdk.PaymentSdkEnvironment
-import com.yandex.payment.sdk.Result
+import com.yandex.payment.sdk.api.PaymentResult as Result
 import com.yandex.payment.sdk.api.PaymentApi
 import com.yandex.payment.sdk.api.PaymentResult
 import com.yandex.payment.sdk.api.di.ApiComponent

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 
 import com.yandex.payment.sdk.FinishPaymentResult
 import com.yandex.payment.sdk.R
-import com.yandex.payment.sdk.Result
+import com.yandex.payment.sdk.api.PaymentResult as Result
 import com.yandex.payment.sdk.di.BaseComponent
 import com.yandex.payment.sdk.di.PaymentComponent
 import com.yandex.payment.sdk.model.build

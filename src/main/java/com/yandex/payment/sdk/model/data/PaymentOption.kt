@@ -1,0 +1,14 @@
+package com.yandex.payment.sdk.model.data
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * A way to pay as the kit's caller sees it: the method id, its masked account and its system.
+ */
+@Parcelize
+data class PaymentOption(val id: String, val account: String, val system: String) : Parcelable {
+    companion object {
+        const val TINKOFF_CREDIT_ID = "TINKOFF_CREDIT_ID"
+    }
+}

@@ -1,0 +1,5 @@
+package com.yandex.payment.sdk.model.data
+
+enum class PersonalInfoMode {
+    HIDE,
+}
