@@ -11,7 +11,7 @@ import com.yandex.xplat.common.YSError
 import com.yandex.xplat.payment.sdk.NewCard
 import com.yandex.xplat.payment.sdk.PassportApiFacade
 import com.yandex.xplat.payment.sdk.ThreeDsCallback
-import com.yandex.payment.sdk.Result as PaymentKitResult
+import com.yandex.payment.sdk.api.PaymentResult as PaymentKitResult
 
 /**
  * Every result from these card calls reaches the completion on the main thread through onMain.

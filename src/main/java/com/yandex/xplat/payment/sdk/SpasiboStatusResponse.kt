@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonConversions
 import com.yandex.xplat.common.JsonNode
-import com.yandex.xplat.common.Result
+import com.yandex.xplat.common.Result3 as Result
 
 /**
  * Transaction status plus the is_spasibo flag, both read from the same JSON object.

@@ -4,7 +4,7 @@ import com.yandex.xplat.common.AsyncResults
 import com.yandex.xplat.common.ParsedUrl
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.PollingResult
-import com.yandex.xplat.common.Result
+import com.yandex.xplat.common.Result3 as Result
 import com.yandex.xplat.common.ResultFactory
 import com.yandex.xplat.common.UrlParser
 
