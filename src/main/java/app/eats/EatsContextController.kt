@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.LogoutReason
 import app.analytics.ScreenNames
 import android.content.Context
@@ -33,9 +33,9 @@ import java.util.concurrent.atomic.AtomicReference
 import app.eats.layout.PlaceholderType
 import app.location.LocationFacade
 import navigation.Router
-import ru.yandex.taxi.ixbelia.DelegateRegistry
+import ru.yandex.taxi.eatskit.DelegateRegistry
 import ru.yandex.taxi.ixbelia.IxbeLiaRegistry
-import ru.yandex.taxi.ixbelia.ServiceContentView
+import ru.yandex.taxi.eatskit.ServiceContentView
 import service.EatsContextService
 import app.slideup.SlideUpContainer
 import app.util.CrashLogger
@@ -79,7 +79,7 @@ class EatsContextController(
     private val startupMonitor = StartupErrorReporter(metrics, environment)
     private val trackingDelegate = OrderTracker(prefs, provider, userAgentProvider)
     private val activeObservable = trackingDelegate.activeOrders
-        .doOnSubscribe { createDeepLink(metrics.currentScreenName) }
+        .doOnSubscribe { createDeepLink(metrics.screenName) }
     private val authSubscription = authorizationChanges.subscribe { resetContext() }
 
     /**

@@ -16,12 +16,12 @@ object PassportCredentialsProvider {
     else -> throw IllegalArgumentException("Unexpected environment ${uid.environment} for user ${uid.value}")
   }
 
-  private fun productionCredentials() = Passport.createPassportCredentials(
+  fun productionCredentials() = Passport.createPassportCredentials(
     "jhyxH9ictsjaXcTthyTdppoPDh2MgZ4UcbjTFhQMQsO+fevj1gAUUtygAF6fMsp1",
     "ix/gSNCQ4pvWDZTuh3jY+3e2wueGR7bPks4pAdLYFAGP5klj/1vt4SENsT4p/2IL"
   )
 
-  private fun testCredentials() = Passport.createPassportCredentials(
+  fun testCredentials() = Passport.createPassportCredentials(
     "2Rq1HtiS4MiAWMHshyjbrr+oNr8jKJWr+jYNpMxvsuu248w2kQHE/xU9fezVotbw",
     "jBqzS4eUvpvaWJS5h37f+DIpjDk7NhFerxtR9RR/W7Bjb1aXuf9R7FNJok9OUJp4"
   )

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.util.Log
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.ErrorReporting
 import app.build.AppEnvironment
 import app.data.AppPreferences
@@ -63,7 +63,7 @@ class LocalPushScheduler(
         val configs = calibratorConfigsProvider.value
         // Every diagnostics emission reschedules from the current settings; null settings or a
         // null list leaves existing alarms untouched.
-        subscription = configs.observeDiagnostics().l0 {
+        subscription = configs.observeDiagnostics().subscribe {
             configs.settings?.localNotifications?.let(::scheduleNotifications)
         }
     }

@@ -112,7 +112,7 @@ class MosaicPresenter(
      * subscriptions are released in dispose().
      */
     init {
-        disposables.add(divRepository.updates.l0 { refreshState() })
+        disposables.add(divRepository.updates.subscribe { refreshState() })
         disposables.add(nativeRepository.updates.l0 { refreshState() })
     }
 
@@ -315,7 +315,7 @@ class MosaicPresenter(
             context.isRequiredBlockMissing -> "LoadingFailedMosaicFirstBlock"
             else -> "LoadingFailedMosaic"
         }
-        val event = metrics.Event("ErrorAppear")
+        val event = metrics.EventBuilder("ErrorAppear")
         event.setErrorType("Unknown")
         event.setErrorName(error)
         event.send()

@@ -60,8 +60,8 @@ class ImagePlaceholderBinder(
     ): Disposable {
         return loader
             .awaitLoadResult(imageUrl)
-            .i { placeholders.remove(imageReference.get()) }
-            .L { onImageLoaded(imageReference, it) }
+            .doAfterTerminate { placeholders.remove(imageReference.get()) }
+            .subscribe { onImageLoaded(imageReference, it) }
     }
 
     override fun matches(div: DivBase): Boolean {

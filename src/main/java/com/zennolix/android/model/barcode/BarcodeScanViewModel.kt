@@ -1,6 +1,6 @@
 package com.zennolix.android.model.barcode
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.InputSource
 import app.analytics.ScanError
 import android.content.Intent
@@ -83,7 +83,7 @@ class BarcodeScanViewModel(
     init {
         // Both subscriptions go into disposables so that dispose() ends them.
         disposables.add(interactor.events.l0 { onScannerEvent(it) })
-        disposables.add(imageReaderUseCase.results.l0 { onImageDecoded(it) })
+        disposables.add(imageReaderUseCase.results.subscribe { onImageDecoded(it) })
     }
 
     @Synchronized

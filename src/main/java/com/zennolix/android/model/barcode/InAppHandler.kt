@@ -1,6 +1,6 @@
 package com.zennolix.android.model.barcode
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.annotation.MainThread
 import com.zennolix.android.dto.InAppDto
 import com.zennolix.android.dto.Promo
@@ -102,7 +102,7 @@ class InAppHandler(
             }
             // The raw content is kept so accept can report the scan.
             PreparedInApp(content, inAppDto, actionApplyResult, metricsContext)
-        }.O(io.reactivex.schedulers.Schedulers.computation())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
     }
 
     @MainThread

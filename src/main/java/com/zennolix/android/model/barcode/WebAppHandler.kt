@@ -1,6 +1,6 @@
 package com.zennolix.android.model.barcode
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.util.Log
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
@@ -135,7 +135,7 @@ internal class WebAppHandler(
                 }
                 buffer.readUtf8()
             } finally {
-                buffer.a()
+                buffer.clear()
             }
 
             return WebAppMessage(

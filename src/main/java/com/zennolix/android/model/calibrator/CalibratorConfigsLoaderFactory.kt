@@ -3,7 +3,7 @@ package com.zennolix.android.model.calibrator
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.subjects.SingleSubject
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import build.AppEnvironment
@@ -25,7 +25,7 @@ import app.session.SessionObservable
  * Builds CalibratorConfigsLoader instances whose behaviour is chosen per call by LoaderTraits,
  * while sharing the injected dependencies.
  */
-internal class CalibratorConfigsLoaderFactory(
+class CalibratorConfigsLoaderFactory(
     private val env: AppEnvironment,
     private val prefs: Prefs,
     private val moshi: Moshi,
@@ -159,7 +159,7 @@ internal class CalibratorConfigsLoaderFactory(
                 prefetchFacade.clear()
                 Completable.complete()
             }
-            return resourceManager.waitResources(webAppConfig.name).f(prefetchJob)
+            return resourceManager.waitResources(webAppConfig.name).andThen(prefetchJob)
         }
 
         override fun preload(webAppConfig: WebAppConfig): Completable {

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.base
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
@@ -127,7 +127,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
 
     open fun handleBack(up: Boolean): Boolean = true
 
-    fun addDisposable(disposable: io.reactivex.disposables.Disposable): Boolean = disposables.a(disposable)
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable): Boolean = disposables.add(disposable)
 
-    fun clearDisposables() = disposables.f()
+    fun clearDisposables() = disposables.clear()
 }
