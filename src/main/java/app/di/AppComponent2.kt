@@ -3,6 +3,17 @@ package app.di
 import android.content.Context
 import app.analytics.ErrorReporter
 import app.analytics.ErrorReporting
+import app.build.AppEnvironment
+import app.build.PrefsAppEnvironment
+import app.analytics.EventStream
+import app.data.AppPreferences
+import app.network2.DefaultNetworkStateProvider
+import app.update2.VersionUpdateManager
+import com.zennolix.android.model.ClidsLoader
+import com.zennolix.android.model.net.ConnectivityErrorInterceptor
+import data.files.LocalDataStore
+import experiments.dev.ExperimentOverrides
+import navigation.Router
 import app.build.AppFlags
 import app.imagecache.MemoryTrimNotifier
 import app.metrics.CompositeChronograph
@@ -57,6 +68,17 @@ class AppComponent2(
     private val startupMilestones by lazy { StartupMilestones(CompositeChronograph(emptyArray())) }
 
     val prefs: Prefs by lazy { Prefs(appContext, SyncEnvironment.PROD, isDev) }
+    private val appPreferences by lazy { AppPreferences(appContext) }
+    private val localDataStore by lazy { LocalDataStore(appContext.filesDir, appContext.cacheDir) }
+    private val networkStateProvider by lazy {
+        DefaultNetworkStateProvider(appContext, ErrorReporter, moduleHolder, ConnectivityErrorInterceptor())
+    }
+    private val environment: AppEnvironment by lazy { PrefsAppEnvironment(appContext, networkStateProvider, prefs) }
+    private val navigationFeature by lazy {
+        NavigationFeature(isDev, prefs, EventStream(), moshi, ExperimentOverrides(appPreferences, localDataStore))
+    }
+    private val versionUpdateManager by lazy { VersionUpdateManager(prefs, environment, pricesProvider(), time) }
+    private val clidsLoader by lazy { ClidsLoader(executors.presenterScheduler, placeholderResolver) }
 
     fun moshi(): Moshi = moshi
 
@@ -87,6 +109,18 @@ class AppComponent2(
     fun cacheManager(): WelroraHttpDelegate = welroraHttpDelegate
 
     fun deepLinkHandler(): StartupListener = startupMilestones
+
+    fun environment(): AppEnvironment = environment
+
+    fun userStore(): NavigationFeature = navigationFeature
+
+    fun pricesProvider(): Router = navigationFeature.navigator
+
+    fun reviewManager(): VersionUpdateManager = versionUpdateManager
+
+    fun authStore(): ClidsLoader = clidsLoader
+
+    fun coreModule(): CoreModule = MainViewModelFactory(moduleHolder, this).invoke()
 
     companion object {
         fun isDevBuild(component: AppComponent2): Boolean = component.isDev

@@ -136,7 +136,7 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
          * Returns null when the request code matches no constant, or when none of the returned
          * permissions belongs to it. Only a matched result is marked as requested in the store.
          */
-        fun resolveRequestResult(activity: Activity, requestCode: Int, permissions: Array<String>): AppPermission? {
+        fun resolveRequestResult(activity: Activity, requestCode: Int, permissions: Array<out String>): AppPermission? {
             // 1) by request-code
             val permission = values().find { it.ordinal == requestCode }
 

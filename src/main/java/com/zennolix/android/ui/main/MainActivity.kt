@@ -49,7 +49,7 @@ internal class MainActivity : AppCompatActivity() {
     private fun configure(intent: Intent?) {
         // configure runs on every create and on every new intent; a null intent is ignored.
         if (intent == null) return
-        DeepLinkChecker.checkIntent(intent)
+        checkIntent(intent)
         (application as? App)?.handleIntent(intent)
     }
 
@@ -94,7 +94,7 @@ internal class MainActivity : AppCompatActivity() {
             }
         } else {
             // Request codes that AppPermission does not recognise are dropped.
-            val permission = AppPermission.fromRequestResult(this, requestCode, permissions) ?: return
+            val permission = AppPermission.resolveRequestResult(this, requestCode, permissions) ?: return
             mainUi.onPermissionResult(permission)
         }
     }
@@ -144,16 +144,16 @@ internal class MainActivity : AppCompatActivity() {
         splashScreenHandler.onActivityCreated(this)
         setContentView(mainUi.rootView)
         activityProvider.attach(this, mainUi)
-        MainUiObserverHub.instance.onMainUiAvailable(mainUi)
+        MainUiObserverHub.onMainUiAvailable(mainUi)
 
         // The lambdas read router and mainUi at call time, not at construction.
         systemBarsVisibilityResolver = HideStatusBarController(
             decorView = window.decorView,
-            routerState = { router.topController?.uiState },
-            previewPlayerCollapsed = { !mainUi.toolbar.previewPlayer.isExpanded }
+            getCurrentUiStatusBarConfig = { router.getCurrentController().getUiState() },
+            isSplashScreenFinished = { !mainUi.toolbar.previewPlayer.isExpanded }
         )
 
-        getAppComponent().deepLinkHandler.onActivityCreated()
+        getAppComponent().deepLinkHandler.startTimeToInteractive()
 
         app.geosearch.lifecycle.StartupTypeTracker.onAppStart()
     }
@@ -162,7 +162,7 @@ internal class MainActivity : AppCompatActivity() {
         super.onDestroy()
         mainUi.onDestroy()
         activityProvider.detach()
-        MainUiObserverHub.instance.onMainUiUnavailable()
+        MainUiObserverHub.onMainUiUnavailable()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -179,9 +179,9 @@ internal class MainActivity : AppCompatActivity() {
         mainUi.onEnterForeground()
         systemBarsVisibilityResolver.cancelHide()
         with(getAppComponent()) {
-            mainScreenNavigator.onActivityPaused()
+            mainScreenNavigator.onStop()
             settingsModule.activityTracker.onActivityPaused(this@MainActivity)
-            deepLinkHandler.onActivityPaused()
+            deepLinkHandler.cancelTimeToInteractive()
         }
     }
 
@@ -193,7 +193,7 @@ internal class MainActivity : AppCompatActivity() {
     override fun onResume() {
         // The navigator is told before super.onResume. isResumed flips afterwards, and the
         // buffered results replay last, after the UI has resumed.
-        getAppComponent().mainScreenNavigator.onActivityResumed()
+        getAppComponent().mainScreenNavigator.onResume()
         super.onResume()
         isResumed = true
         mainUi.resumeFromPermissions()
@@ -225,13 +225,13 @@ internal class MainActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         mainUi.onDetach()
-        MapKitManager.instance.onActivityStopped()
+        MapKitManager.stop()
         app.geosearch.lifecycle.StartupTypeTracker.reset()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        getAppComponent().clockSource.onTrimMemory(level)
+        getAppComponent().clockSource.setTrimLevel(level)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
