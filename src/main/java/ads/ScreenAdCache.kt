@@ -7,7 +7,7 @@ import app.di.AppComponent3
 import app.di.ModuleLifecycle
 import app.util.LocaleTracker
 import com.zennolix.android.dto.Promo
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import java.util.concurrent.TimeUnit
 
 class ScreenAdCache(moduleLifecycle: ModuleLifecycle,

@@ -1,6 +1,7 @@
 package logging
 
 import android.util.Log
+import app.util.CrashLogger
 
 /**
  * The project's logger. It is off until [enable] is called; callers check [isEnabled] before
@@ -18,6 +19,21 @@ object Logger {
     }
 
     fun isEnabled(): Boolean = enabled
+
+    /**
+     * The logger itself while it is on, null while it is off; callers log through it only when it
+     * is there.
+     */
+    val delegate: Logger?
+        get() = if (enabled) this else null
+
+    val isDebugEnabled: Boolean
+        get() = enabled
+
+    /**
+     * The caller's class tag, taken from the top frame of a Throwable created at the call site.
+     */
+    fun location(throwable: Throwable): String? = CrashLogger.extractClassTag(throwable)
 
     /**
      * Writes [message] to logcat under [tag], or under the default tag when it is null; a
@@ -41,6 +57,10 @@ object Logger {
     }
 
     inline fun d(message: () -> String) = debug(message)
+
+    fun error(message: String) {
+        log(LogLevel.ERROR, null, message)
+    }
 
     inline fun error(throwable: Throwable? = null, message: () -> String) {
         if (isEnabled()) log(LogLevel.ERROR, null, message(), throwable)

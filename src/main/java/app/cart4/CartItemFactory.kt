@@ -4,7 +4,7 @@ import androidx.annotation.AnyThread
 import app.cart.CartItem2
 import app.data.ShopRepository
 import app.util.UuidGenerator
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.toUuid
 import com.zennolix.android.model.cart.datasync.DataSyncCartItem
 import com.zennolix.android.model.entity.Retailer

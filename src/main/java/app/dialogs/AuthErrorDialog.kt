@@ -65,7 +65,7 @@ class AuthErrorDialog(
         }
 
         // Landscape hides the image. Portrait shows the backend error icon.
-        if (res.isLandscape) {
+        if (res.isLandscape()) {
             binding.imageContent.hide()
         } else {
             binding.imageContent.setImageVectorDrawable(R.drawable.ic_backend_error, 0)

@@ -373,7 +373,7 @@ class EatsContextController(
     private fun currentContext() = currentContextSubject?.value
 
     override val isAvailable: Boolean
-        get() = ExperimentsStore.flags.contains(experiments) || AppFlags.IS_DEV && prefs.isEatsEnabled
+        get() = ExperimentsStore.isIxbeLiaEnabled(experiments) || AppFlags.IS_DEV && prefs.isEatsEnabled
 
     override val config: TrackedOrder
         get() = trackingDelegate.trackedOrder

@@ -5,7 +5,7 @@ import com.zennolix.android.data.Prefs
 import com.zennolix.android.data.room.ContentDatabase
 import com.zennolix.android.data.room.MiscDatabase
 import com.zennolix.android.data.room.UsrDatabase
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop

@@ -2,8 +2,10 @@ package app.image
 
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.widget.ImageView
 import androidx.annotation.DimenRes
 import com.zennolix.android.ui.common.ImageSize
+import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import io.reactivex.Single
@@ -66,6 +68,16 @@ fun Picasso.loadDimen(res: Resources, url: String, @DimenRes sizeRes: Int, bucke
     return loadBestUrlDimen(res, url, sizeRes, sizeRes, bucket, cacheOptions)
 }
 
+
+/**
+ * Loads the image at the size of sizeRes into the view; a failed load shows the round placeholder.
+ */
+fun ImageView.loadImage(url: String, @DimenRes sizeRes: Int, placeholders: PlaceholderDrawableFactory) {
+    context.appComponent.pushManager.get()
+        .loadDimen(resources, url, sizeRes)
+        .error(placeholders.getCircleDrawable(resources.getDimensionPixelSize(sizeRes)))
+        .into(this)
+}
 
 fun RequestCreator.withFade(fade: Boolean) = also {
     if (!fade) {

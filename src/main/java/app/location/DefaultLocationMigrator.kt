@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import app.build.AppEnvironment
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.entity.Location
 import io.reactivex.disposables.Disposable
 

@@ -205,7 +205,7 @@ class LocationFacade(
     /* internal API */
 
     private fun getSavedLocation(): AndroidLocation? =
-            if (ExperimentsStore.isEnabled(experiments)) null else prefs.location
+            if (ExperimentsStore.isRealLocationCacheDisabled(experiments)) null else prefs.location
 
     private fun getCityListener(): AnalyticsTracker? {
         return cityScreen?.analytics

@@ -3,7 +3,7 @@ package app.location
 import android.util.Log
 import app.build.AppEnvironment
 import app.util.CrashLogger
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.entity.Location
 import io.reactivex.disposables.Disposable
 

@@ -1,6 +1,6 @@
 package app.location2
 
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.protobuf.content.v3.mobile.Catalogs
 
 /**

@@ -1,6 +1,6 @@
 package app.location2
 
-import com.zennolix.android.model.ContentRepository.ResultStatus
+import com.zennolix.android.model.NetworkLoader.ResultStatus
 import com.zennolix.protobuf.content.v3.mobile.Catalogs
 import com.zennolix.protobuf.content.v3.mobile.Shops
 import okio.ByteString

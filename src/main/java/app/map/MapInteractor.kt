@@ -5,8 +5,8 @@ import androidx.annotation.WorkerThread
 import app.cart.MapCluster
 import app.data.ShopRepository
 import app.util.CrashLogger
-import com.zennolix.android.model.ContentRepository
-import com.zennolix.android.model.ContentRepository.HttpMethod
+import com.zennolix.android.model.NetworkLoader as ContentRepository
+import com.zennolix.android.model.NetworkLoader.HttpMethod
 import com.zennolix.android.model.LruCache2
 import com.zennolix.android.model.api.ContentApi
 import com.zennolix.android.model.entity.Location

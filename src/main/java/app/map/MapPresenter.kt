@@ -5,7 +5,7 @@ import app.build.AppEnvironment
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.AsyncQueryPresenter
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.MainPresenter
 import com.zennolix.android.model.entity.EntityId
 import com.zennolix.android.model.entity.Location

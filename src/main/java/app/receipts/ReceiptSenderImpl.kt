@@ -14,7 +14,7 @@ import app.tracking.RecognitionContext
 import app.util.CrashLogger
 import check.store.CheckStore
 import com.zennolix.android.dto.Check
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.model.toUuidString
 import io.reactivex.disposables.Disposable

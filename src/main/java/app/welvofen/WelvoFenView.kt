@@ -26,7 +26,7 @@ import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate
 import com.lessy.android.R
 
 import app.image.setHiddenOrGone
-import extensions.setVisibleOrGone
+import app.image.setVisibleOrGone
 import app.image.showView
 
 import app.impressions.ItemPositionMapper

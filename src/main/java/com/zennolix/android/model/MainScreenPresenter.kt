@@ -242,7 +242,7 @@ class MainScreenPresenter(
     }
 
     private fun loadAppearDelay() {
-        val appearDelay = ExperimentsStore.appearDelaySeconds(experiments)
+        val appearDelay = ExperimentsStore.getLoadingDelay(experiments)
         // Only whole-second delays of at least 1 take effect. Content is reset to emptyContent, so
         // isInitialContent() reports true until the next page is applied.
         if (appearDelay != null && appearDelay >= 1) {
@@ -382,7 +382,7 @@ class MainScreenPresenter(
         // The auth state itself is ignored. Any change re-reads the header experiment and
         // refreshes the view, but only while attached.
         if (isAttached) {
-            isNeedUpdateProfileConfig = ExperimentsStore.headerExperiment(experiments) != null
+            isNeedUpdateProfileConfig = ExperimentsStore.findProfileHeaderValue(experiments) != null
             updateViewModCount()
         }
     }
@@ -793,7 +793,7 @@ class MainScreenPresenter(
     }
 
     fun getHeaderConfig(): HeaderProfileConfig? {
-        return ExperimentsStore.headerExperiment(experiments)?.let {
+        return ExperimentsStore.findProfileHeaderValue(experiments)?.let {
             HeaderProfileConfig(prefs.zennolixAvatarLink, it, prefs.isAuthorized)
         }
     }

@@ -50,7 +50,7 @@ import okhttp3.RequestBody
 
 import okio.ByteString
 
-import com.zennolix.android.model.ContentRepository
+import app.data.ShopRepository as ContentRepository
 
 import retrofit2.Response
 

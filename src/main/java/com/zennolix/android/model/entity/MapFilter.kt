@@ -2,7 +2,7 @@ package com.zennolix.android.model.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import okio.ByteString
 
 class MapFilter(

@@ -10,7 +10,7 @@ import android.os.Parcelable
 import androidx.annotation.MainThread
 import app.image.getDrawableCompat
 import app.image.getResourceColor
-import image.toPoint
+import app.image.toPoint
 import app.location.LocationFacade
 import app.recycler.PresenterExecutors
 import app.util.NumericHelper

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp
 
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import app.data.ShopRepository

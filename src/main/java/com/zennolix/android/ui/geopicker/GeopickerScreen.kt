@@ -24,7 +24,7 @@ import app.geomap.GeoPickerState2
 import app.geomap.GeoPickerViewModel
 import app.geomap.MapCameraController
 import app.image.getDimenPixels
-import image.setVisibleOrGone
+import app.image.setVisibleOrGone
 import app.image.setVisibleOrHidden
 import image.withAlpha
 import image.withFixedSize

@@ -8,7 +8,7 @@ import com.lessy.android.R
 import app.image.dpToPxView
 import extensions.getViewColor
 import extensions.getViewDimenPixels
-import extensions.isTablet
+import app.image.isTablet
 
 class HomePlaceholderView @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet? = null, defStyle: Int = 0

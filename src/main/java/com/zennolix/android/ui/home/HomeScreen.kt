@@ -69,11 +69,11 @@ import navigation.StackEntry
 import com.zennolix.android.ui.dialogs.ScreenInfo
 import screeninfo.TrackableScreen
 import screentags.ScreenTag
-import utils.dpToPx
+import app.image.dpToPxView as dpToPx
 import utils.getDimenPixelSize
 import utils.getDimensionPixels
 import utils.getResourceColor
-import utils.setVisibleOrGone
+import app.image.setVisibleOrGone
 
 class HomeScreen(
     private val permissionHelper: PermissionHelper,

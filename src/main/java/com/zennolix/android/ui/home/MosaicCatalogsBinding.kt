@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.lessy.android.R
 import app.image.inflate
-import extensions.setVisibleOrGone
+import app.image.setVisibleOrGone
 import app.tracking.PositionedMosaicItem
 
 class MosaicCatalogsBinding(

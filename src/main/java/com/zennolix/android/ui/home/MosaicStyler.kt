@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
-import extensions.dpToPx
+import app.image.dpToPxContext as dpToPx
 import app.image.getAppComponent
 import extensions.getColorOrFallback
 import app.image.loadBestUrl

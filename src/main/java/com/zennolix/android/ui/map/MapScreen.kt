@@ -48,18 +48,18 @@ import com.yandex.mapkit.map.Map
 import app.drawables.BubbleDrawable
 import app.image.ViewTransition
 import app.image.animateVisibility
-import extensions.dpToPx
+import app.image.dpToPxRes as dpToPx
 import extensions.elevationInt
 import app.image.getStatusBarHeight
 import app.image.inflater
 import app.image.isLandscape
-import extensions.isTablet
+import app.image.isTablet
 import ui.common.isVisible
 import extensions.limitWidth
-import extensions.loadImage
+import app.image.loadImage
 import extensions.setHiddenOrGone
 import app.image.setVisibleOrHidden
-import extensions.toPoint
+import app.image.toPoint
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.min

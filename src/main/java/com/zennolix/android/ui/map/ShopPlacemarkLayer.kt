@@ -5,7 +5,7 @@ import android.graphics.PointF
 import androidx.annotation.ColorInt
 import app.cart.MapCluster
 import app.image.getResourceColor
-import extensions.toPoint
+import app.image.toPoint
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.entity.MapPin

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManagerWithAnchorFix
 import app.image.getResourceColor
-import extensions.setVisibleOrGone
+import app.image.setVisibleOrGone
 import app.impressions.ItemPositionMapper
 import app.impressions.MetricsTrackable
 import app.mosaic2.MosaicPresenter

@@ -7,7 +7,7 @@ import com.zennolix.android.model.geopicker.Country
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import image.setVisibleIf
+import app.image.setVisibleOrGone as setVisibleIf
 
 class CountryBinding(
     private val onCountryClick: (Item) -> Unit

@@ -12,7 +12,7 @@ import views.applyTextStyle
 import app.image.dpToPxRes
 import app.image.getDimenPixels
 import views.getResourceColor
-import views.loadImage
+import app.image.loadImage
 import app.image.setHiddenOrGone
 import app.util.TextFormatter
 import com.zennolix.android.databinding.MapSelectShopBinding

@@ -14,7 +14,7 @@ import app.image.dpToPxRes
 import image.limitViewWidth
 import app.image.roundedOutlineProvider
 import app.image.setImageVectorDrawable
-import image.setVisibleIf
+import app.image.setVisibleOrGone as setVisibleIf
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 

@@ -30,7 +30,7 @@ import image.getTintedVectorDrawable
 import image.getViewColor
 import image.loadDimen
 import image.loadUrl2
-import image.setVisibleOrGone
+import app.image.setVisibleOrGone
 import image.withFade
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits

@@ -10,7 +10,7 @@ import app.catalog.location.RetailerCatalogItem
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import extensions.createBitmapSingle
+import app.image.loadBitmap
 import app.image.dpToPxRes
 import app.image.getAppComponent
 import extensions.getDynamicUrl2
@@ -79,7 +79,7 @@ internal class RetailerInfoItemBinding(
                 // Dispose the previous load first, so a late result for an earlier item can't
                 // overwrite this one.
                 disposable?.dispose()
-                disposable = createBitmapSingle(ctx.getAppComponent().picasso().get(), url.getDynamicUrl2()) {
+                disposable = ctx.getAppComponent().pushManager.get().loadBitmap(url.getDynamicUrl2()) {
                     if (!placeholderImage) {
                         c()
                         resizeIfNeeded(imageRetailerHeight, imageRetailerHeight)

@@ -10,7 +10,7 @@ import app.analytics.blocks.BlockItemAppearAction
 import app.analytics.blocks.BlockItemViewAction
 import app.analytics.blocks.BlockViewAction
 import app.analytics.blocks.RetailerInfoVisibilityAction
-import extensions.setVisibleIf
+import app.image.setVisibleOrGone as setVisibleIf
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.retailers.MosaicBlockItem

@@ -15,7 +15,7 @@ import app.image.getDimenPixels
 import views.getGroupInflater
 import views.roundedOutlineProvider
 import views.setMargins
-import views.setVisibleOrGone
+import app.image.setVisibleOrGone
 
 internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView(parent, R.layout.ad_yandex_adfox_vertical) {
 
