@@ -30,6 +30,9 @@ object Logger {
     val isDebugEnabled: Boolean
         get() = enabled
 
+    val isErrorEnabled: Boolean
+        get() = enabled
+
     /**
      * The caller's class tag, taken from the top frame of a Throwable created at the call site.
      */

@@ -51,5 +51,5 @@ interface UserIdentity : AnalyticsTracker.AnalyticsCollector, AuthPresenter.Auth
         }
     }
 
-    override fun getProvider(): AuthCredentials.AuthProvider
+    override val provider: AuthCredentials.AuthProvider
 }

@@ -13,9 +13,9 @@ import app.build.AppFlags
 import app.util.CrashLogger
 import app.util.ResettableValueObservable
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.model.AuthModels.AuthStatus
-import com.zennolix.android.model.AuthModels.Tokens
-import com.zennolix.android.model.AuthModels.YaUserInfo
+import com.zennolix.android.model.AuthPresenter.ResponseStatus as AuthStatus
+import com.zennolix.android.model.AuthPresenter.Tokens
+import com.zennolix.android.model.AuthPresenter.YaUserInfo
 import com.zennolix.android.model.Availability
 import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.TrackingKits

@@ -3,7 +3,7 @@ package com.zennolix.android.data
 import com.chibatching.kotpref.enumpref.EnumValuePref
 import com.zennolix.android.AndroidLocation
 import app.datasync.SyncEnvironment as DataSyncConfig
-import com.zennolix.android.dto.AuthMethod
+import app.auth.LoginProvider as AuthMethod
 import com.zennolix.android.dto.UtmProperties
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.auth.passport.PassportContext

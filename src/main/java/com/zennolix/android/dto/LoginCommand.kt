@@ -1,6 +1,6 @@
 package com.zennolix.android.dto
 
-import auth.AuthMethod
+import app.auth.LoginProvider as AuthMethod
 import app.util.TextFormatter
 import com.squareup.moshi.JsonClass
 

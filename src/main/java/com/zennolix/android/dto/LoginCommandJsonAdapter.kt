@@ -1,6 +1,6 @@
 package com.zennolix.android.dto
 
-import auth.AuthMethod
+import app.auth.LoginProvider as AuthMethod
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -50,7 +50,7 @@ class TrackingKits private constructor(
      */
     val allKits: List<AnalyticsTracker.AnalyticsCollector> get() = listOfNotNull(logKit, crashlyticsKit, yandexKit, adjustKit)
 
-    val authKits: List<AuthPresenter.Listener> get() = listOf(yandexKit, passportKit)
+    val authKits: List<AuthPresenter.AuthKit> get() = listOf(yandexKit, passportKit)
 
     companion object KitsFactory {
 

@@ -332,7 +332,7 @@ class PassportMigrationManager(
         val parseBoolean = str.toBoolean()
 
         // A non-null mock answer overrides the header.
-        return prefs.reloginAnswerMock2.getReloginMethod() ?: parseBoolean
+        return prefs.reloginAnswerMock.getReloginMethod() ?: parseBoolean
     }
 
     private fun onMigrationError(e: Throwable) {
