@@ -1,7 +1,18 @@
 package app.analytics
 
 import android.app.Activity
+import ads.BannerAd3
 import app.inapp2.InAppMetricContext
+import app.errorstub.ErrorStubType
+import app.mosaic.BlockHolder
+import app.navigation.OpenWebViewContext
+import app.tracking.BarcodeRecognition
+import app.tracking.PositionedMosaicItem
+import app.tracking.RecognitionContext
+import com.zennolix.android.dto.AppBar
+import com.zennolix.android.dto.UploadInfo
+import com.zennolix.android.metrics.MigrationException
+import com.zennolix.android.model.barcode.BarcodeType
 import app.util.describeThrowable
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkError
@@ -139,6 +150,22 @@ class AnalyticsTracker(
             .putExceptionDetails(throwable.describeThrowable())
 
         fun putList(key: String, list: List<Any?>) = putParam(key, list.filterNotNull())
+
+        fun putBanner(ad: BannerAd3) = putParam("BannerId", ad.id)
+            .putParam("BannerName", ad.itemId2)
+            .putParam("BannerOffset", ad.offset)
+
+        fun putMosaicItem(item: BlockHolder) = putParam("BlockId", item.block.id)
+            .putParam("BlockSlug", item.id)
+            .putParam("BlockType", item.block.type)
+
+        /**
+         * As in setScreenWithController, the controller only owns the screen: the current screen
+         * name is sent.
+         */
+        fun putControllerScreen(controller: Any) = putScreenName(screenName)
+
+        fun putErrorTypeBySlug(errorType: ErrorStubType) = putErrorTypeName(errorType.slug)
 
         fun send() = trackEvent(name, params)
     }
@@ -304,7 +331,7 @@ class AnalyticsTracker(
      */
     fun trackStorySlideAppear(controller: Any, attrs: SlideInfo, startMillis: Long) {
         slideEvent("StorySlideAppear", attrs)
-            .putParam("Duration", elapsedClock.getCurrentEpochMillis() - startMillis)
+            .putParam("Duration", elapsedClock.currentEpochMillis() - startMillis)
             .putScreenName(screenName)
             .send()
     }
@@ -325,6 +352,192 @@ class AnalyticsTracker(
 
     fun trackCbScanAuthSkippedAuth() {
         EventBuilder("CbScanAuthSkippedAuth").putScreenName(screenName).send()
+    }
+
+    fun trackWebViewOpen(url: String?, context: OpenWebViewContext, webViewType: OpenWebViewType) {
+        EventBuilder("WebViewOpen")
+            .putUrl(url)
+            .putParam("OriginalUrl", context.originalUri)
+            .putType(webViewType.name.lowercase())
+            .putScreenName(screenName)
+            .send()
+    }
+
+    private fun bannerEvent(name: String, ad: BannerAd3) = EventBuilder(name)
+        .putBanner(ad)
+        .putScreenName(screenName)
+
+    fun trackBannerAppear(screen: Any, ad: BannerAd3, timestamp: Long) {
+        bannerEvent("BannerAppear", ad).putTimestamp(timestamp).send()
+    }
+
+    fun trackBannerClick(controller: Any, ad: BannerAd3, isSlider: Boolean, slidePosition: Int? = null) {
+        bannerEvent("BannerClick", ad)
+            .putParam("IsSlider", isSlider)
+            .putXPosition(slidePosition)
+            .send()
+    }
+
+    fun trackAdView(screen: Any, ad: BannerAd3, timestamp: Long) {
+        bannerEvent("BannerView", ad).putTimestamp(timestamp).send()
+    }
+
+    fun trackAdSlideView(screen: Any, ad: BannerAd3, timestamp: Long) {
+        bannerEvent("BannerSlideView", ad).putTimestamp(timestamp).send()
+    }
+
+    fun trackSpecialAdAppear(screen: Any, ad: BannerAd3, timestamp: Long) {
+        bannerEvent("SpecialBannerAppear", ad).putTimestamp(timestamp).send()
+    }
+
+    fun trackSpecialAdView(screen: Any, ad: BannerAd3, timestamp: Long) {
+        bannerEvent("SpecialBannerView", ad).putTimestamp(timestamp).send()
+    }
+
+    fun trackSpecialAdClick(controller: Any, ad: BannerAd3) {
+        bannerEvent("SpecialBannerClick", ad).send()
+    }
+
+    fun trackBlockItemClickWithContext(context: PositionedMosaicItem<*>) {
+        EventBuilder("BlockItemClick")
+            .putMosaicItem(context.mosaicItem)
+            .putBlockPosition(context.blockPosition)
+            .putXPosition(context.position)
+            .putScreenName(screenName)
+            .send()
+    }
+
+    /**
+     * A block item, when given, adds its block to the event.
+     */
+    fun trackButtonClick(slug: String, item: Any? = null, blockPosition: Int? = null) {
+        EventBuilder("ButtonClick")
+            .putSlug(slug)
+            .apply { (item as? BlockHolder)?.let { putMosaicItem(it) } }
+            .putBlockPosition(blockPosition)
+            .putScreenName(screenName)
+            .send()
+    }
+
+    fun trackAppBarView(controller: Any, appBar: AppBar, timestamp: Long) {
+        EventBuilder("AppBarView")
+            .putItemsCount(appBar.tabs.size)
+            .putScreenName(screenName)
+            .putTimestamp(timestamp)
+            .send()
+    }
+
+    fun trackToggleAppearForController(controller: Any, slug: ToggleSlug, enabled: Boolean, timestamp: Long) {
+        EventBuilder("ToggleAppear")
+            .putSlug(slug.name)
+            .putParam("Value", enabled)
+            .putScreenName(screenName)
+            .putTimestamp(timestamp)
+            .send()
+    }
+
+    fun trackChooseCity(controller: Any, geoId: Any) {
+        EventBuilder("ChooseCity").putParam("GeoId", geoId.toString()).putControllerScreen(controller).send()
+    }
+
+    private fun scanEvent(name: String, strategy: String?) = EventBuilder(name)
+        .putParam("ScannerStrategy", strategy)
+        .putScreenName(screenName)
+
+    private fun EventBuilder.putRecognition(context: RecognitionContext) = apply {
+        putParam("Duration", context.duration)
+        putParam("InputType", context.inputType.inputName)
+        putParam("IsExternal", context.inputType.isExternalResult)
+        if (context is BarcodeRecognition) {
+            putParam("Handler", context.handler)
+            putParam("MatchedCount", context.matchedCount)
+            putParam("RecognizedStrategy", context.recognizedStrategy)
+            putParam("BarcodeType", context.barcodeType?.name)
+        }
+    }
+
+    fun trackScanWithFallback(content: String, context: BarcodeRecognition) {
+        scanEvent("Scan", context.strategy).putValue(content).putRecognition(context).send()
+    }
+
+    fun trackScanFallback(text: String?, online: Boolean, barcodeType: BarcodeType?, recognition: RecognitionContext) {
+        scanEvent("ScanFallback", recognition.strategy)
+            .putValue(text)
+            .putParam("Online", online)
+            .putParam("BarcodeType", barcodeType?.name)
+            .putRecognition(recognition)
+            .send()
+    }
+
+    fun trackScanButtonClick(strategy: String, deepLink: String) {
+        scanEvent("ScanButtonClick", strategy).putUrl(deepLink).send()
+    }
+
+    fun trackScanError(
+        text: String?,
+        online: Boolean,
+        barcodeType: BarcodeType?,
+        input: InputSource,
+        error: ScanError,
+        strategy: String?
+    ) {
+        scanEvent("ScanError", strategy)
+            .putValue(text)
+            .putParam("Online", online)
+            .putParam("BarcodeType", barcodeType?.name)
+            .putParam("InputType", input.inputName)
+            .putErrorTypeName(error.name)
+            .send()
+    }
+
+    fun trackScanHintAppear(strategy: String) {
+        scanEvent("ScanHintAppear", strategy).send()
+    }
+
+    fun trackScanStrategyChange(strategy: String, slug: String) {
+        scanEvent("ScanStrategyChange", strategy).putSlug(slug).send()
+    }
+
+    fun trackScanScreenAppear(controller: Any, strategy: String?) {
+        EventBuilder("ScanScreenAppear").putParam("ScannerStrategy", strategy).putScreenName(screenName).send()
+    }
+
+    fun trackCbScanCheck(receiptId: String, type: InputSource) {
+        EventBuilder("CbScanCheck").putParam("ReceiptId", receiptId).putParam("InputType", type.inputName).send()
+    }
+
+    internal fun trackScanResult(
+        uploadInfo: UploadInfo?,
+        online: Boolean,
+        status: Int,
+        strategy: InputSource,
+        qr: String,
+        scannerStrategy: String?
+    ) {
+        scanResultEvent("ScanResult", uploadInfo, strategy, qr, scannerStrategy)
+            .putParam("Online", online)
+            .putStatusCode(status)
+            .send()
+    }
+
+    internal fun trackDuplicateScan(uploadInfo: UploadInfo?, strategy: InputSource, qr: String, scannerStrategy: String?) {
+        scanResultEvent("DuplicateScan", uploadInfo, strategy, qr, scannerStrategy).send()
+    }
+
+    private fun scanResultEvent(name: String, uploadInfo: UploadInfo?, strategy: InputSource, qr: String, scannerStrategy: String?) =
+        EventBuilder(name)
+            .putValue(qr)
+            .putParam("InputType", strategy.inputName)
+            .putParam("ScannerStrategy", scannerStrategy)
+            .putParam("RetryNum", uploadInfo?.retryNum)
+            .putParam("LastScanTime", uploadInfo?.lastScanTime)
+
+    fun trackMigration(error: MigrationException) {
+        EventBuilder("Migration").putErrorTypeName(error.describe()).putParam("IsAvailable", error.isAvailable).send()
+    }
+
+    fun trackMigrationDone() {
+        EventBuilder("MigrationDone").send()
     }
 
     companion object {

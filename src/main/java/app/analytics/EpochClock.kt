@@ -17,7 +17,7 @@ class EpochClock (
     /**
      * Example: uptime 5000 with epochTimeDiff 1000000 gives 1005000.
      */
-    fun getCurrentEpochMillis(): Long = getUptimeMillis.invoke() + epochTimeDiff
+    fun currentEpochMillis(): Long = getUptimeMillis.invoke() + epochTimeDiff
 
     companion object
 }

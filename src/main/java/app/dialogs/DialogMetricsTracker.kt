@@ -19,7 +19,7 @@ class DialogMetricsTracker(
 
     fun reportServiceEvent() {
         metrics.trackWebViewOpen(
-            mode = null,
+            url = null,
             context = OpenWebViewContext(deepLinkContext),
             webViewType = AnalyticsTracker.OpenWebViewType.EATS
         )

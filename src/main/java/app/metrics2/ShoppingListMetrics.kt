@@ -140,19 +140,19 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
     }
 
     fun trackAddSharedListToMine() {
-        metrics.elapsedClock("addSharedListToMine")
+        metrics.trackButtonClick("addSharedListToMine")
     }
 
     fun trackClearAllShoppingList() {
-        metrics.elapsedClock("clearAllShoppingList")
+        metrics.trackButtonClick("clearAllShoppingList")
     }
 
     fun trackClearOutdatedShoppingList() {
-        metrics.elapsedClock("clearOutdatedShoppingList")
+        metrics.trackButtonClick("clearOutdatedShoppingList")
     }
 
     fun trackClearPurchasedShoppingList() {
-        metrics.elapsedClock("clearPurchasedShoppingList")
+        metrics.trackButtonClick("clearPurchasedShoppingList")
     }
 
     fun trackSortByCategory(on: Boolean) {
@@ -160,27 +160,27 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
     }
 
     fun trackHeaderClear() {
-        metrics.elapsedClock("headerClear")
+        metrics.trackButtonClick("headerClear")
     }
 
     fun trackHeaderShare() {
-        metrics.elapsedClock("headerShare")
+        metrics.trackButtonClick("headerShare")
     }
 
     fun trackOpenShoppingListManager() {
-        metrics.elapsedClock("openShoppingListManager")
+        metrics.trackButtonClick("openShoppingListManager")
     }
 
     fun trackHeaderOpenScanner() {
-        metrics.elapsedClock("headerOpenScanner")
+        metrics.trackButtonClick("headerOpenScanner")
     }
 
     fun trackShoppingListShare() {
-        metrics.elapsedClock("shoppingListShare")
+        metrics.trackButtonClick("shoppingListShare")
     }
 
     fun trackCustomListAdd() {
-        metrics.elapsedClock("customListAdd")
+        metrics.trackButtonClick("customListAdd")
     }
 
 }

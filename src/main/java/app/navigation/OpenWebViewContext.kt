@@ -10,6 +10,6 @@ data class OpenWebViewContext(
      * Uses the original URI when present and otherwise falls back to the deep link's own URI.
      */
     constructor(deepLinkContext: DeepLinkContext) : this(
-        originalUri = deepLinkContext.getOriginalUri()?.toString() ?: deepLinkContext.getUri().toString()
+        originalUri = deepLinkContext.originalUri?.toString() ?: deepLinkContext.uri.toString()
     )
 }

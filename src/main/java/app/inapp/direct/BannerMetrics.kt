@@ -89,10 +89,10 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
 
     fun markLoadFinished() {
         // Measured in the clock's own units. A start of 1000 and a finish of 1350 give 350.
-        loadDuration = metrics.elapsedClock.elapsedRealtime() - loadStartTime
+        loadDuration = metrics.elapsedClock.currentEpochMillis() - loadStartTime
     }
 
     fun markLoadStart() {
-        loadStartTime = metrics.elapsedClock.elapsedRealtime()
+        loadStartTime = metrics.elapsedClock.currentEpochMillis()
     }
 }

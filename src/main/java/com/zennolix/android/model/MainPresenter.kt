@@ -493,7 +493,7 @@ class MainPresenter(
         // another load by itself.
         val isRepoEmpty = !repo.hasEntities() && isOnline && status() != BasePresenter.QueryStatus.INTERNET
         val info = LocationInfo(cityLocation, realLocation, locationFacade.detectedCity())
-        val now = metrics.elapsedClock.now()
+        val now = metrics.elapsedClock.currentEpochMillis()
 
         if (loadData || isRepoEmpty || isRealLocationChanged) {
             if (DebugLog.isDebugEnabled()) {

@@ -38,6 +38,6 @@ class MapAnalytics(private val metrics: AnalyticsTracker) {
     fun logFavoritesOpen() {
         // This one goes through the injected tracker instead of EventBuilder, under the key
         // "openFavoritesScreen".
-        metrics.elapsedClock("openFavoritesScreen")
+        metrics.trackButtonClick("openFavoritesScreen")
     }
 }

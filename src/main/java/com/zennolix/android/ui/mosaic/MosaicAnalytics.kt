@@ -22,7 +22,7 @@ class MosaicAnalytics(private val metrics: AnalyticsTracker) {
             if (buttonParams == null) {
                 metrics.trackBlockItemClickWithContext(clickContext)
             } else {
-                metrics.elapsedClock(buttonParams.slug, clickContext.getMosaicItem())
+                metrics.trackButtonClick(buttonParams.slug, clickContext.mosaicItem)
             }
         }
     }
@@ -36,7 +36,7 @@ class MosaicAnalytics(private val metrics: AnalyticsTracker) {
     }
 
     fun trackAuthAnotherAccountClick(item: AuthBinding.AuthItem) {
-        metrics.elapsedClock("authBlockAnotherAccount", item)
+        metrics.trackButtonClick("authBlockAnotherAccount", item)
     }
 
     fun trackCategoryClick(clickContext: PositionedMosaicItem<*>) {
@@ -48,7 +48,7 @@ class MosaicAnalytics(private val metrics: AnalyticsTracker) {
     }
 
     fun trackShowShopsOnMap(mosaicItem: BlockHolder) {
-        metrics.elapsedClock("showShopsOnMap", mosaicItem)
+        metrics.trackButtonClick("showShopsOnMap", mosaicItem)
     }
 
     /**
@@ -69,7 +69,7 @@ class MosaicAnalytics(private val metrics: AnalyticsTracker) {
     }
 
     fun trackAuthSignInClick(item: AuthBinding.AuthItem) {
-        metrics.elapsedClock("authBlockSignIn", item)
+        metrics.trackButtonClick("authBlockSignIn", item)
     }
 
     /**
