@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.concurrent.ArrayBlockingQueue;
 
 import pro.userx.TouchRecord;
-import pro.userx.Tracker;
+import pro.userx.EventType;
 
 /**
  * Screenshot-based capture. A worker thread calls captureSession about every 40 ms while an
@@ -57,7 +57,7 @@ public class ImageSaveWorker extends FrameRecorder {
                 return null;
             } else {
                 if (shouldCapture(captureTime)) {
-                    return new TouchRecord(Tracker.REDRAW, TimeUtils.elapsedRealtime());
+                    return new TouchRecord(EventType.REDRAW, TimeUtils.elapsedRealtime());
                 }
             }
         }
@@ -70,7 +70,7 @@ public class ImageSaveWorker extends FrameRecorder {
             // Enqueues only while more than 100 slots are free, that is with fewer than 900 of the
             // 1000 queued, so put() does not block here.
             if (queue != null && queue.remainingCapacity() > 100) {
-                queue.put(new TouchRecord(Tracker.REDRAW, TimeUtils.elapsedRealtime()));
+                queue.put(new TouchRecord(EventType.REDRAW, TimeUtils.elapsedRealtime()));
             }
         } catch (Throwable e) {
             e.printStackTrace();

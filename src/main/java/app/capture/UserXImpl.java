@@ -1023,10 +1023,10 @@ public class UserXImpl implements SessionControl {
    * put() blocks the caller while 1000 items are queued. Touches are dropped while no queue
    * exists.
    */
-  public void enqueueTouch(TouchEvent touch, TouchScreen screen, TouchView target) throws InterruptedException {
+  public void enqueueTouch(ScreenGroup touch, NativeViewInfo screen, GestureType target) throws InterruptedException {
     ArrayBlockingQueue queue = frameQueue;
     if (queue != null) {
-      queue.put(new pro.userx.QueueItem(pro.userx.QueueItemType.TOUCH, target, touch, screen));
+      queue.put(new pro.userx.TouchRecord(pro.userx.EventType.TOUCH, target, touch, screen));
     }
   }
 

@@ -1,30 +1,40 @@
 // Stand-in for the UserX session recorder (not rebuilt): it records nothing and has no session.
 package pro.userx.userattributes;
 
-/** A named user attribute and its value. */
+/** A named user attribute, its value, its kind and what is done to it. */
 public final class Attribute {
-    private final String key;
+    private final String name;
     private final String value;
 
-    private Attribute(String key, String value) {
-        this.key = key;
+    private Attribute(String name, String value) {
+        this.name = name;
         this.value = value;
     }
 
-    public static Attribute stringAttribute(String key) {
-        return new Attribute(key, null);
+    public static Attribute stringAttribute(String name) {
+        return new Attribute(name, null);
     }
 
     /** This attribute with the given value. */
     public Attribute set(String value) {
-        return new Attribute(key, value);
+        return new Attribute(name, value);
     }
 
-    public String getKey() {
-        return key;
+    public String getName() {
+        return name;
     }
 
     public String getValue() {
         return value;
+    }
+
+    /** Only string attributes are made. */
+    public String getType() {
+        return "STRING";
+    }
+
+    /** Only set(..) gives an attribute a value. */
+    public String getAction() {
+        return "SET";
     }
 }
