@@ -2,32 +2,38 @@
 // a JSON line into the session's stream.
 package pro.userx.streaming.events;
 
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseStreamEvent {
-    private final String type;
+    private final JSONObject json = new JSONObject();
 
     protected BaseStreamEvent(String type) {
-        this.type = type;
+        put("type", type);
     }
 
-    /** Puts this event's own fields. */
-    protected abstract void write(JSONObject json) throws JSONException;
+    /** Puts one field: an enum by its name, null leaves it out, and so does a non-finite number. */
+    protected final void put(String key, Object value) {
+        try {
+            json.put(key, value instanceof Enum ? ((Enum<?>) value).name() : value);
+        } catch (JSONException e) {
+            // a non-finite number is left out
+        }
+    }
 
-    public String toJson() throws JSONException {
-        JSONObject json = new JSONObject();
-        json.put("type", type);
-        write(json);
+    /** Puts the event's parameters as one object; null leaves them out. */
+    protected final void putParams(Map<String, String> params) {
+        put("params", params == null ? null : new JSONObject(params));
+    }
+
+    public String toJson() {
         return json.toString();
     }
 
-    /** As toJson, with null where the event can't be written. */
+    /** As toJson: writing an event can't fail. */
     public String toJsonSafe() {
-        try {
-            return toJson();
-        } catch (JSONException e) {
-            return null;
-        }
+        return toJson();
     }
 }

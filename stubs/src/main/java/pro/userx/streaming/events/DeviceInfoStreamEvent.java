@@ -2,15 +2,14 @@
 // session's stream.
 package pro.userx.streaming.events;
 
+import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import pro.userx.server.model.request.ThirdPartyId;
 
 public class DeviceInfoStreamEvent extends BaseStreamEvent {
-    private final JSONObject fields = new JSONObject();
 
     public DeviceInfoStreamEvent(String apiKey, String appPackage, String sdkVersionName, int sdkVersionCode,
             int screenWidth, int screenHeight, float density, String manufacturer, String model,
@@ -18,42 +17,33 @@ public class DeviceInfoStreamEvent extends BaseStreamEvent {
             long totalStorage, long freeStorage, long totalMemory, String gaid, int osSdkVersion,
             String externalId, Map<ThirdPartyId, String> thirdPartyIds, boolean resolutionChanged) {
         super("DEVICE_INFO");
-        try {
-            fields.put("apiKey", apiKey);
-            fields.put("appPackage", appPackage);
-            fields.put("sdkVersionName", sdkVersionName);
-            fields.put("sdkVersionCode", sdkVersionCode);
-            fields.put("screenWidth", screenWidth);
-            fields.put("screenHeight", screenHeight);
-            fields.put("manufacturer", manufacturer);
-            fields.put("model", model);
-            fields.put("countryCode", countryCode);
-            fields.put("appVersion", appVersion);
-            fields.put("osVersion", osVersion);
-            fields.put("cpuModel", cpuModel);
-            fields.put("cpuCount", cpuCount);
-            fields.put("totalStorage", totalStorage);
-            fields.put("freeStorage", freeStorage);
-            fields.put("totalMemory", totalMemory);
-            fields.put("gaid", gaid);
-            fields.put("osSdkVersion", osSdkVersion);
-            fields.put("externalId", externalId);
-            JSONObject ids = new JSONObject();
-            if (thirdPartyIds != null) {
-                for (Map.Entry<ThirdPartyId, String> id : thirdPartyIds.entrySet()) {
-                    ids.put(id.getKey().name(), id.getValue());
-                }
+        put("apiKey", apiKey);
+        put("appPackage", appPackage);
+        put("sdkVersionName", sdkVersionName);
+        put("sdkVersionCode", sdkVersionCode);
+        put("screenWidth", screenWidth);
+        put("screenHeight", screenHeight);
+        put("density", density);
+        put("manufacturer", manufacturer);
+        put("model", model);
+        put("countryCode", countryCode);
+        put("appVersion", appVersion);
+        put("osVersion", osVersion);
+        put("cpuModel", cpuModel);
+        put("cpuCount", cpuCount);
+        put("totalStorage", totalStorage);
+        put("freeStorage", freeStorage);
+        put("totalMemory", totalMemory);
+        put("gaid", gaid);
+        put("osSdkVersion", osSdkVersion);
+        put("externalId", externalId);
+        if (thirdPartyIds != null) {
+            Map<String, String> ids = new HashMap<>();
+            for (Map.Entry<ThirdPartyId, String> id : thirdPartyIds.entrySet()) {
+                ids.put(id.getKey().name(), id.getValue());
             }
-            fields.put("thirdPartyIds", ids);
-            fields.put("resolutionChanged", resolutionChanged);
-            fields.put("density", density);
-        } catch (JSONException e) {
-            // only a non-finite density is refused, and it is put last: it is left out
+            put("thirdPartyIds", new JSONObject(ids));
         }
-    }
-
-    @Override
-    protected void write(JSONObject json) throws JSONException {
-        json.put("device", fields);
+        put("resolutionChanged", resolutionChanged);
     }
 }

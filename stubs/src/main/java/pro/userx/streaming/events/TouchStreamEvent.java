@@ -5,50 +5,33 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import app.capture.GestureType;
 import app.capture.TickPoint;
 import pro.userx.server.model.request.ScreenOrientation;
 
 public class TouchStreamEvent extends BaseStreamEvent {
-    private final long time;
-    private final GestureType gesture;
-    private final List<TickPoint> ticks;
-    private final String viewClass;
-    private final String viewTitle;
-    private final boolean unresponsive;
-    private final boolean insideDynamicList;
-    private final ScreenOrientation orientation;
 
     public TouchStreamEvent(long time, GestureType gesture, List<TickPoint> ticks, String viewClass, String viewTitle,
             boolean unresponsive, boolean insideDynamicList, ScreenOrientation orientation) {
         super("TOUCH");
-        this.time = time;
-        this.gesture = gesture;
-        this.ticks = ticks;
-        this.viewClass = viewClass;
-        this.viewTitle = viewTitle;
-        this.unresponsive = unresponsive;
-        this.insideDynamicList = insideDynamicList;
-        this.orientation = orientation;
-    }
-
-    @Override
-    protected void write(JSONObject json) throws JSONException {
-        json.put("time", time);
-        json.put("gesture", gesture == null ? null : gesture.name());
+        put("time", time);
+        put("gesture", gesture);
         if (ticks != null) {
             JSONArray points = new JSONArray();
             for (TickPoint tick : ticks) {
-                points.put(tick.toJson());
+                try {
+                    points.put(tick.toJson());
+                } catch (JSONException e) {
+                    // TickPoint puts only whole numbers: this is not reached
+                }
             }
-            json.put("ticks", points);
+            put("ticks", points);
         }
-        json.put("viewClass", viewClass);
-        json.put("viewTitle", viewTitle);
-        json.put("unresponsive", unresponsive);
-        json.put("insideDynamicList", insideDynamicList);
-        json.put("orientation", orientation == null ? null : orientation.name());
+        put("viewClass", viewClass);
+        put("viewTitle", viewTitle);
+        put("unresponsive", unresponsive);
+        put("insideDynamicList", insideDynamicList);
+        put("orientation", orientation);
     }
 }
