@@ -6,6 +6,7 @@ import java.util.concurrent.BlockingQueue;
 
 import pro.userx.EventType;
 import pro.userx.TouchRecord;
+import pro.userx.server.model.request.ScreenOrientation;
 
 public class SaveTouchesTask implements Runnable {
 
@@ -87,7 +88,7 @@ public class SaveTouchesTask implements Runnable {
 						final String viewTitle = calibrator == null ? null : calibrator.getTitle();
 						final boolean unresponsive = calibrator != null && calibrator.isUnresponsive();
 						final boolean dynamicList = calibrator != null && calibrator.isInsideDynamicList();
-						int screenOrientation = DisplayUtils.getScreenOrientation(UserXImpl.getApplication());
+						ScreenOrientation screenOrientation = DisplayUtils.getScreenOrientation(UserXImpl.getApplication());
 						StreamingService.pushTouchEvent(timestamp, gesture, ticks, viewClass, viewTitle, unresponsive, dynamicList, screenOrientation);
 					}
 				} catch (Throwable th) {
