@@ -49,7 +49,7 @@ class ExpressionParser(exprString: String) {
         }
 
         private fun regionMatches(str: String, prefix: String, position: Int): Boolean {
-            return substr(str, position, prefix.length) == prefix
+            return str.substr(position, prefix.length) == prefix
         }
     }
 
@@ -106,8 +106,7 @@ class ExpressionParser(exprString: String) {
         // the first unread character, and the parsed expression is discarded.
         if (level == 0 && this.position < this.expression.length) {
             return UnknownOperationExpression(
-                substr(
-                    this.expression,
+                this.expression.substr(
                     this.position,
                     1
                 )
@@ -171,8 +170,7 @@ class ExpressionParser(exprString: String) {
         }
         val start = position
         while (position < expression.length && isNameCharacter(
-                substr(
-                    expression,
+                expression.substr(
                     position,
                     1
                 )
@@ -185,7 +183,7 @@ class ExpressionParser(exprString: String) {
         val doubleValue: Double? = parseDouble(token)
         // A token is a double only if it contains ".": "3" becomes IntLiteral and "3.0" becomes
         // DoubleLiteral.
-        if (includes(token, ".") && doubleValue != null) {
+        if (token.includes(".") && doubleValue != null) {
 
             return DoubleLiteral(doubleValue)
         } else {
@@ -273,12 +271,10 @@ class ExpressionParser(exprString: String) {
             this.position = this.position + token.length
         }
         while (this.position < this.expression.length) {
-            if (!(substr(
-                    this.expression,
+            if (!(this.expression.substr(
                     this.position,
                     1
-                ) == " " || substr(
-                    this.expression,
+                ) == " " || this.expression.substr(
                     this.position,
                     1
                 ) == "\n")

@@ -3,7 +3,7 @@ package miterel
 import com.yandex.xplat.common.ListUtils
 import com.yandex.xplat.common.ValueSet
 import com.yandex.xplat.common.filter
-import com.yandex.xplat.common.filterIndexed
+import com.yandex.xplat.common.filter
 import com.yandex.xplat.common.forEachEntry
 import com.yandex.xplat.common.setEntry
 import com.yandex.xplat.common.toList
@@ -118,7 +118,7 @@ class FlagConfigurations(
         ): FlagConfigurations {
             val ambiguousConfigurations = findRepeatedFlagIndexes(configurations)
             // Whole configurations are removed by position, not single flags.
-            val resolvedConfigs = configurations.filterIndexed { _, index ->
+            val resolvedConfigs = configurations.filter { _, index ->
                 !ambiguousConfigurations.contains(index) }
             return FlagConfigurations(buildConfigurationMap(resolvedConfigs))
         }

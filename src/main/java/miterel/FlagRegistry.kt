@@ -1,6 +1,6 @@
 package miterel
 
-import com.yandex.xplat.common.set
+import com.yandex.xplat.common.setEntry
 import com.yandex.xplat.common.toList
 import com.yandex.xplat.common.valuesOf
 
@@ -14,7 +14,7 @@ open class FlagRegistry {
 
     open fun <T> addFlag(flag: Flag<T>): Flag<T> {
         // Adding a flag whose name is already registered replaces the earlier entry.
-        flags.set(flag.name, FunctionFlag.create(flag))
+        flags.setEntry(flag.name, FunctionFlag.create(flag))
         return flag
     }
 

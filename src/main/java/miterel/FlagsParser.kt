@@ -3,7 +3,7 @@ package miterel
 import com.yandex.xplat.common.JsonArray
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.JsonObject
-import com.yandex.xplat.common.JsonType
+import com.yandex.xplat.common.JsonValueType
 
 fun parseFlags(item: JsonNode): ParsedFlags? {
     // A wrongly shaped response gives null rather than throwing.
@@ -15,20 +15,20 @@ fun parseFlags(item: JsonNode): ParsedFlags? {
 }
 
 fun parseRawFlags(item: JsonNode): RawFlagsContainer? {
-    if (item.kind != JsonType.map) {
+    if (item.kind != JsonValueType.map) {
         return null
     }
 
     val map = item as JsonObject
     val configurations = map["configurations"]
     // The configurations field must be present and an array.
-    if (configurations == null || configurations.kind != JsonType.array) {
+    if (configurations == null || configurations.kind != JsonValueType.array) {
         return null
     }
 
     val logs = map["logs"]
     // When present, the logs field must be an object.
-    if (logs != null && logs.kind != JsonType.map) {
+    if (logs != null && logs.kind != JsonValueType.map) {
         return null
     }
 

@@ -4,8 +4,8 @@ import com.yandex.xplat.common.NetworkClient
 import com.yandex.xplat.common.PlatformInfo
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.YSError
-import com.yandex.xplat.common.jsonToString
-import com.yandex.xplat.common.reject
+import com.yandex.xplat.common.JsonConversions
+import com.yandex.xplat.common.AsyncResults
 
 open class FlagsRepository(
     private val network: NetworkClient,
@@ -23,7 +23,7 @@ open class FlagsRepository(
             if (parseRawFlags(json) == null) {
                 // Malformed responses reject the promise and are not stored; the error text holds
                 // the full JSON.
-                reject(YSError("JSON Item parsing failed for entity FlagsResponseWithRawItems:\n" + jsonToString(json)))
+                AsyncResults.reject(YSError("JSON Item parsing failed for entity FlagsResponseWithRawItems:\n" + JsonConversions.toJsonString(json)))
             } else {
                 flagsStore.store(json)
             }

@@ -1,7 +1,7 @@
 package miterel
 
 import com.yandex.xplat.common.DefaultParamsProvider
-import com.yandex.xplat.common.FormatProvider
+import com.yandex.xplat.common.KindProvider
 import com.yandex.xplat.common.HttpMethod
 import com.yandex.xplat.common.JsonKindHolder
 import com.yandex.xplat.common.JsonObject
@@ -16,20 +16,20 @@ open class FlagsRequest(
     private val conditionParameters: Map<String, Value>,
     private val deviceId: String?
 ) : DefaultParamsProvider() {
-    override fun getHeaders(): JsonObject = super.getHeaders()
+    override val headers: JsonObject get() = super.headers
         .putString("handler", handler)
         .putStringIfNotNull("uuid", uuid)
         .putString("client", platformName(platform))
         .putStringIfNotNull("device-id", deviceId)
 
-    override fun getPath(): String = "v2/flags"
+    override val path: String get() = "v2/flags"
 
     override fun method(): HttpMethod = HttpMethod.post
 
     /**
      * Version 1 is always added on top of the default body fields.
      */
-    override fun getBody(): JsonObject = super.getBody().putInt("version", 1).also { body ->
+    override val body: JsonObject get() = super.body.putInt("version", 1).also { body ->
         val params = JsonObject()
         // Each parameter becomes {"type": ..., "value": ...} under its own key.
         conditionParameters.forEachEntry { value, key ->
@@ -42,5 +42,5 @@ open class FlagsRequest(
         }
     }
 
-    override fun encoding(): FormatProvider = JsonKindHolder()
+    override fun encoding(): KindProvider = JsonKindHolder()
 }

@@ -4,11 +4,11 @@ import com.yandex.xplat.common.AsyncResults
 import com.yandex.xplat.common.Encoding
 import com.yandex.xplat.common.FileSystem
 import com.yandex.xplat.common.JsonCodec
-import com.yandex.xplat.common.JsonItem
+import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.ResultFactory
 import com.yandex.xplat.common.YSError
-import com.yandex.xplat.common.stringify
+import com.yandex.xplat.common.JsonConversions
 import com.yandex.xplat.common.toAsyncResult
 
 class FlagsStore(private val fs: FileSystem, private val paths: FlagInfo,  private val serializer: JsonCodec) : FlagStorage {
@@ -17,7 +17,7 @@ class FlagsStore(private val fs: FileSystem, private val paths: FlagInfo,  priva
      * Writes only to paths.name, while loadFlags reads paths.key, so stored data takes effect only
      * after activate copies it.
      */
-    override fun store(storeRawResponse: JsonItem): Promise<Unit> {
+    override fun store(storeRawResponse: JsonNode): Promise<Unit> {
         return serializer
             .serialize(storeRawResponse)
             .toAsyncResult()
@@ -60,12 +60,12 @@ class FlagsStore(private val fs: FileSystem, private val paths: FlagInfo,  priva
                 } else {
                     fs.readAsString(key)
                         .flatMap { contents -> serializer.parse(contents).toAsyncResult() }
-                        .flatMap { jsonItem: JsonItem ->
+                        .flatMap { jsonItem: JsonNode ->
                             val parsed: ParsedFlags? = parseFlags(jsonItem)
                             // A null from parseFlags rejects the promise, with the full JSON
                             // included in the message.
                             if (parsed == null) {
-                                AsyncResults.rejected<ParsedFlags>(YSError("Failed to parse FlagsResponse:\n" + stringify(jsonItem)))
+                                AsyncResults.rejected<ParsedFlags>(YSError("Failed to parse FlagsResponse:\n" + JsonConversions.toJsonString(jsonItem)))
                             } else {
                                 AsyncResults.resolved(parsed)
                             }

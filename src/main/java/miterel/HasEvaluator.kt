@@ -1,6 +1,6 @@
 package miterel
 
-import com.yandex.xplat.common.containsKey
+import com.yandex.xplat.common.has
 import com.yandex.xplat.xflags.IncompatibleTypesError
 
 internal class HasEvaluator: BinaryOperator {
@@ -17,7 +17,7 @@ internal class HasEvaluator: BinaryOperator {
             val map = variable1.asMap()
             val item = variable2.asString()
             // Only map keys are matched, never values.
-            return Value.ofBoolean(containsKey(map, item))
+            return Value.ofBoolean(map.has(item))
         } else {
             throw IncompatibleTypesError(variable1.type, variable2.type)
         }

@@ -4,11 +4,11 @@ import com.yandex.xplat.common.JsonCodec
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.JsonObject
 import com.yandex.xplat.common.KeyValueStore
-import com.yandex.xplat.common.Logger
+import com.yandex.xplat.common.LoggerRegistry
 import com.yandex.xplat.common.StringValidator
 import com.yandex.xplat.common.forEachEntry
 import com.yandex.xplat.common.setEntry
-import com.yandex.xplat.common.toJsonString
+import com.yandex.xplat.common.JsonConversions
 
 /**
  * Holds flag overrides read from the prefs store; only flags whose stored text parses to a JSON
@@ -41,15 +41,15 @@ internal class PrefsFlagStore(
             if (r.isSuccess()) {
                 // A stored {"value": true} under "x" yields flags["x"] = true; text that is not a
                 // JSON object is logged and dropped.
-                val q = extractValue(r.value)
+                val q = extractValue(r.getValue())
               
                 if (q != null) {
                     loaded.setEntry(flagName, q)       
                 } else {
-                    Logger.error("Couldn't deserialize value for flag \"${flagName}\":\n${r.value.toJsonString()}")
+                    LoggerRegistry.logError("Couldn't deserialize value for flag \"${flagName}\":\n${JsonConversions.toJsonString(r.getValue())}")
                 }
             } else {
-                Logger.error("Couldn't deserialize value for flag \"${flagName}\":\n${r.error.message}")
+                LoggerRegistry.logError("Couldn't deserialize value for flag \"${flagName}\":\n${r.getError().message}")
             }
         }
 

@@ -1,6 +1,6 @@
 package miterel
 
-import com.yandex.xplat.common.parseIntOrNull
+import com.yandex.xplat.common.parseInt
 import com.yandex.xplat.common.split
 import com.yandex.xplat.xflags.IncompatibleTypesError
 import com.yandex.xplat.xflags.IncorrectFormatError
@@ -95,8 +95,8 @@ internal object VariableComparisons {
         if (version1.value == version2.value) {
             return ComparisonResult.Eq
         }
-        val comps1 = split(version1.value, ".")
-        val comps2 = split(version2.value, ".")
+        val comps1 = version1.value.split(".")
+        val comps2 = version2.value.split(".")
 
         // The shorter version is padded with "0" parts. This makes "1.2" and "1.2.0" Eq.
         while (comps1.size < comps2.size) {
@@ -109,8 +109,8 @@ internal object VariableComparisons {
         // Parts compare as numbers, not text: "1.2" is Less than "1.10". The scan stops at the
         // first differing part, so "2.x" against "1.0" returns Greater without parsing "x".
         for (i in 0 until comps1.size step 1) {
-            val comp1 = parseIntOrNull(comps1[i])
-            val comp2 = parseIntOrNull(comps2[i])
+            val comp1 = parseInt(comps1[i])
+            val comp2 = parseInt(comps2[i])
             if (comp1 == null || comp2 == null) {
                 // If both parts at this position fail to parse, the first argument is reported.
                 return if (comp1 == null) ComparisonResult.IncorrectFirstArg

@@ -64,8 +64,8 @@ fun String.includes(substring: String): Boolean =
 /**
  * Unlike the standard split, empty pieces are removed, so "/a//b/" gives ["a", "b"].
  */
-fun String.split(separator: String): List<String> =
-    this.split(separator, ignoreCase = false, limit = Int.MAX_VALUE).filter(String::isNotEmpty)
+fun String.split(separator: String): MutableList<String> =
+    this.split(separator, ignoreCase = false, limit = Int.MAX_VALUE).filter(String::isNotEmpty).toMutableList()
 
 /**
  * length is a count, not an end index. null means to the end, and a negative value means 0. For
@@ -88,11 +88,11 @@ fun String.substr(start: Int, length: Int?): String {
     return substring(realStart until realStart + subLen)
 }
 
-fun String.substring(start: Int, end: Int?): String {
-    val len = this.length
+fun substring(value: String, start: Int, end: Int?): String {
+    val len = value.length
     // Both bounds are clamped to [0, len] and swapped if reversed, so "hello".substring(4, 1)
     // gives "ell".
-    return substring(Math.min(start.coerceIn(0, len), (end ?: len).coerceIn(0, len)) until Math.max(start.coerceIn(0, len), (end ?: len).coerceIn(0, len)))
+    return value.substring(Math.min(start.coerceIn(0, len), (end ?: len).coerceIn(0, len)) until Math.max(start.coerceIn(0, len), (end ?: len).coerceIn(0, len)))
 }
 
 fun <T> toList(value: Iterable<T>): MutableList<T> {
@@ -125,6 +125,11 @@ fun parseInt(value: String, radix: Int = 10): Int? = value.toIntOrNull(radix)
 fun parseDouble(value: String): Double? = value.toDoubleOrNull()
 
 fun parseLong(value: String, radix: Int = 10): Long? = value.toLongOrNull(radix)
+
+/**
+ * Kotlin has no undefined: a missing value is already null, so the value comes back as is.
+ */
+fun <T> undefinedToNull(value: T?): T? = value
 
 fun fail(message: String): Nothing {
     throw RuntimeException(message)

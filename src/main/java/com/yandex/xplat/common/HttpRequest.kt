@@ -11,5 +11,5 @@ interface HttpRequest {
      */
     fun method(): HttpMethod
 
-    fun encoding(): FormatProvider
+    fun encoding(): KindProvider
 }

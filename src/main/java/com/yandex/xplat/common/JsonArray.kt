@@ -1,6 +1,6 @@
 package com.yandex.xplat.common
 
-open class JsonArray(open val items: MutableList<JsonNode> = mutableListOf()) : JsonNode(JsonType.array) {
+open class JsonArray(open val items: MutableList<JsonNode> = mutableListOf()) : JsonNode(JsonValueType.array) {
     /**
      * Both adders mutate items in place and return this for chaining.
      */

@@ -4,5 +4,5 @@ open class JsonKindHolder : KindProvider {
     /**
      * Always reports JSON encoding. The class is open, so a subclass can report another kind.
      */
-    override fun getKind() = RequestEncoding.json
+    override val kind = RequestEncoding.json
 }

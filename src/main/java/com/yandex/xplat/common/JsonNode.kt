@@ -29,10 +29,10 @@ abstract class JsonNode protected constructor(val kind: JsonValueType) {
      * Throws typeMismatch naming this node and the expected type instead of returning null.
      */
     open fun requireMap(): JsonObject {
-        return NullChecks.orThrow(asMap, JSONParsingError.typeMismatch(this, JsonValueType.map))
+        return NullChecks.orThrow(asMap, JSONParsingError.castError(this, JsonValueType.map))
     }
 
     open fun requireString(): JsonStringValue {
-        return NullChecks.orThrow(asStringNode, JSONParsingError.typeMismatch(this, JsonValueType.string))
+        return NullChecks.orThrow(asStringNode, JSONParsingError.castError(this, JsonValueType.string))
     }
 }

@@ -1,7 +1,7 @@
 package com.yandex.xplat.common
 
 /**
- * Always tagged JsonType.double; putInt and putLong store JsonInteger instead.
+ * Always tagged JsonValueType.double; putInt and putLong store JsonInteger instead.
  */
-open class JsonNumber(val value: Double) : JsonNode(JsonType.double) {
+open class JsonNumber(val value: Double) : JsonNode(JsonValueType.double) {
 }

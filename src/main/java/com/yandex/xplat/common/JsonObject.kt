@@ -1,12 +1,12 @@
 package com.yandex.xplat.common
 
-open class JsonObject(open val map: MutableMap<String, JsonNode> = mutableMapOf<String, JsonNode>()) : JsonNode(JsonType.map) {
+open class JsonObject(open val map: MutableMap<String, JsonNode> = mutableMapOf<String, JsonNode>()) : JsonNode(JsonValueType.map) {
     /**
      * Typed getters return null both when the key is absent and when the node has another kind.
      */
     open fun getArray(key: String): List<JsonNode>? {
         val node: JsonNode? = map[key]
-        if (node != null && node.kind == JsonType.array) {
+        if (node != null && node.kind == JsonValueType.array) {
             // Returns the live backing list, so changes made through it alter this object.
             return (node as JsonArray).items
         } else {
@@ -16,7 +16,7 @@ open class JsonObject(open val map: MutableMap<String, JsonNode> = mutableMapOf<
 
     open fun getBoolean(key: String): Boolean? {
         val node: JsonNode? = map[key]
-        if (node != null && node.kind == JsonType.boolean) {
+        if (node != null && node.kind == JsonValueType.boolean) {
             return (node as BooleanValue).value
         } else {
             return null
@@ -47,7 +47,7 @@ open class JsonObject(open val map: MutableMap<String, JsonNode> = mutableMapOf<
 
     open fun getObject(key: String): MutableMap<String, JsonNode>? {
         val node: JsonNode? = map[key]
-        if (node != null && node.kind == JsonType.map) {
+        if (node != null && node.kind == JsonValueType.map) {
             // Returns the live backing map, not a copy.
             return (node as JsonObject).map
         } else {
@@ -57,7 +57,7 @@ open class JsonObject(open val map: MutableMap<String, JsonNode> = mutableMapOf<
 
     open fun getString(key: String): String? {
         val node: JsonNode? = map[key]
-        if (node != null && node.kind == JsonType.string) {
+        if (node != null && node.kind == JsonValueType.string) {
             return (node as JsonStringValue).value
         } else {
             return null
@@ -86,29 +86,29 @@ open class JsonObject(open val map: MutableMap<String, JsonNode> = mutableMapOf<
      * The error object is built before the lookup, so it is created even when the key is present.
      */
     open fun getArrayRequired(key: String): List<JsonNode> {
-        return NullChecks.orThrow(this.getArray(key), JSONParsingError.Companion.createError(this, key, JsonType.array))
+        return NullChecks.orThrow(this.getArray(key), JSONParsingError.Companion.queryError(this, key, JsonValueType.array))
     }
 
     open fun getBooleanRequired(key: String): Boolean {
-        return NullChecks.orThrow(this.getBoolean(key), JSONParsingError.Companion.createError(this, key, JsonType.boolean))
+        return NullChecks.orThrow(this.getBoolean(key), JSONParsingError.Companion.queryError(this, key, JsonValueType.boolean))
     }
 
     /**
      * getInt does no kind check; a null from JsonConversions.toInt also raises the error.
      */
     open fun getIntRequired(key: String): Int {
-        return NullChecks.orThrow(this.getInt(key), JSONParsingError.Companion.createError(this, key, JsonType.integer))
+        return NullChecks.orThrow(this.getInt(key), JSONParsingError.Companion.queryError(this, key, JsonValueType.integer))
     }
 
     open fun getObjectRequired(key: String): MutableMap<String, JsonNode> {
-        return NullChecks.orThrow(this.getObject(key), JSONParsingError.Companion.createError(this, key, JsonType.map))
+        return NullChecks.orThrow(this.getObject(key), JSONParsingError.Companion.queryError(this, key, JsonValueType.map))
     }
 
     open fun getStringRequired(key: String): String {
-        return NullChecks.orThrow(this.getString(key), JSONParsingError.Companion.createError(this, key, JsonType.string))
+        return NullChecks.orThrow(this.getString(key), JSONParsingError.Companion.queryError(this, key, JsonValueType.string))
     }
 
-    open fun get(key: String): JsonNode? {
+    open operator fun get(key: String): JsonNode? {
         return map[key]
     }
 
@@ -165,7 +165,7 @@ open class JsonObject(open val map: MutableMap<String, JsonNode> = mutableMapOf<
     }
 
     open fun putInt(key: String, value: Int): JsonObject {
-        map[key] = JsonInteger.create(value)
+        map[key] = JsonInteger.fromInt(value)
         return this
     }
 
@@ -177,7 +177,7 @@ open class JsonObject(open val map: MutableMap<String, JsonNode> = mutableMapOf<
     }
 
     open fun putLong(key: String, value: Long): JsonObject {
-        map[key] = JsonInteger.create(value)
+        map[key] = JsonInteger.fromLong(value)
         return this
     }
 

@@ -3,7 +3,7 @@ package com.yandex.xplat.common
 /**
  * JSON node for strings
  */
-open class JsonStringValue(private val value: String) : JsonNode(JsonValueType.string) {
+open class JsonStringValue(val value: String) : JsonNode(JsonValueType.string) {
     /**
      * Read-only view of the wrapped value, which is never null.
      */

@@ -6,12 +6,12 @@ package com.yandex.xplat.common
  */
 object JsonValueConverter {
     private fun jsonArrayToList(array: JsonArray): List<Any?> {
-        return array.items().map { toJava(it) }
+        return array.items.map { toJava(it) }
     }
 
     private fun jsonObjectToMap(map: JsonObject): Map<String, Any?> {
         // Keys are kept unchanged, and only the values are converted.
-        return map.getMap().mapValues { toJava(it.value) }
+        return map.map.mapValues { toJava(it.value) }
     }
 
     private fun listToJsonArray(array: List<*>): JsonArray {
@@ -130,7 +130,7 @@ object JsonValueConverter {
     }
 
     private fun wrapLong(l: Long): JsonInteger {
-        return JsonInteger.factory.create(l)
+        return JsonInteger.fromLong(l)
     }
 
     private fun wrapNull(): JsonNullItem {

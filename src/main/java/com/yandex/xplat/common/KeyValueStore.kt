@@ -5,7 +5,7 @@ package com.yandex.xplat.common
  * edit().
  */
 interface KeyValueStore {
-    fun getString(key: String, def: PrefValue<String>): PrefValue<String>
+    fun getString(key: String, def: ValueSet<String>): ValueSet<String>
     fun edit(): KeyValueEditor
     fun getAll(): Map<String, Any>
 }

@@ -31,7 +31,7 @@ class MoshiJsonSerializer : JsonSerializer {
             // node.
             obj?.let {
                 Result3<JsonNode>(it, null)
-            } ?: Result3(null, JSONSerializerError.parseError(item))
+            } ?: Result3(null, JSONSerializerError.deserializeError(item))
         } catch (ex: Throwable) {
             // Catches Moshi read errors and failures from fromJava on unexpected values.
             Result3(null, JSONSerializerError.deserializeError(item, ex))

@@ -5,7 +5,7 @@ val bodylessMethods: Set<String> = setOf(
 )
 
 fun createBody(
-    jsonSerializer: JsonSerializer, encoding: FormatProvider, method: HttpMethod, params: JsonObject
+    jsonSerializer: JsonSerializer, encoding: KindProvider, method: HttpMethod, params: JsonObject
 ): RequestParams {
     // Only the form factory receives the HTTP method; the JSON factory is built without it.
     return when (encoding.kind) {

@@ -1,23 +1,23 @@
 package com.yandex.xplat.common
 
 import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
-private sealed class RequestFactory(val serializer: JsonSerializer) {
+internal sealed class RequestFactory(val serializer: JsonSerializer) {
     class JsonRequestFactory(jsonSerializer: JsonSerializer) : RequestFactory(jsonSerializer) {
         private fun buildJsonBody(params: JsonObject): RequestBody {
             val serialized: Result3<String> = this.serializer.serialize(params)
             val serializedString: String
-            if (serialized.isFailure) {
-                LoggerRegistry.logError("Error building JSON POST request body: " + serialized.error.message)
+            if (serialized.isError()) {
+                LoggerRegistry.logError("Error building JSON POST request body: " + serialized.getError().message)
                 // On serialization failure the error is logged and an empty body is sent instead
                 // of failing.
                 serializedString = ""
             } else {
-                serializedString = serialized.value
+                serializedString = serialized.getValue()
             }
-            return RequestBody.create(MediaType.c("application/json"), serializedString)
+            return RequestBody.create("application/json".toMediaType(), serializedString)
         }
 
         fun build(params: JsonObject): RequestParams {
@@ -36,7 +36,7 @@ private sealed class RequestFactory(val serializer: JsonSerializer) {
             for (entry in valuesMap.toSortedMap().entries) {
                 val encodedValue = stringifyValue(entry.value)
                 if (encodedValue != null) {
-                    formBuilder.a(entry.key, encodedValue)
+                    formBuilder.add(entry.key, encodedValue)
                 }
             }
             return formBuilder.build()
@@ -46,7 +46,7 @@ private sealed class RequestFactory(val serializer: JsonSerializer) {
             val result: RequestParams
             // Bodyless methods carry the parameters as query values, passed unconverted and
             // unsorted; all others get a form body.
-            if (RequestBodies.bodylessMethods.contains(toMethodString(this.method))) {
+            if (bodylessMethods.contains(this.method.method())) {
                 val queryParams = JsonValueConverter.toJava(params) as Map<String, Any?>
                 result = RequestParams(queryParams, null)
             } else {

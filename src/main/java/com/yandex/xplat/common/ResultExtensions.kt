@@ -1,10 +1,10 @@
 package com.yandex.xplat.common
 
-fun <T> toAsyncResult(result: Result3<T>): Promise<T> {
+fun <T> Result3<T>.toAsyncResult(): Promise<T> {
     // Branches on isSuccess, so a null success value stays a success.
-    return if (result.isSuccess()) {
-        AsyncResults.success(result.getValue())
+    return if (isSuccess()) {
+        AsyncResults.success(getValue())
     } else {
-        AsyncResults.failure(result.getError())
+        AsyncResults.failure(getError())
     }
 }

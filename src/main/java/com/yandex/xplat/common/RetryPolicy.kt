@@ -5,7 +5,7 @@ package com.yandex.xplat.common
  */
 public open class RetryPolicy public constructor(
         public val retries: Int?,
-        public val nextIntervalStrategy: RetryDelayPolicy?,
+        public val nextIntervalStrategy: IdSource?,
         public val timeoutMs: Long?,
         public val cancellationToken: CountdownEventEmitter?
 ) {

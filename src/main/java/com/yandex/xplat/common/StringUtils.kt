@@ -10,5 +10,5 @@ object StringUtils {
 
     fun quote(value: String) = "\"$value\""
 
-    fun replaceLiteral(value: String, substr: String, newSubstr: String) = split(value, substr).joinToString(newSubstr)
+    fun replaceLiteral(value: String, substr: String, newSubstr: String) = value.split(substr).joinToString(newSubstr)
 }

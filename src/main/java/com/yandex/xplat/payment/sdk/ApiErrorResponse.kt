@@ -16,7 +16,7 @@ internal class ApiErrorResponse(
          * optional and may be null.
          */
         fun parse(node: JsonNode): Result3<ApiErrorResponse> {
-            return JsonConversions.decodeJson(node) {
+            return JsonConversions.decodeJSONItem(node) {
                 val map = it.requireMap();
                 ApiErrorResponse(
                     status = map.getStringRequired("status"),

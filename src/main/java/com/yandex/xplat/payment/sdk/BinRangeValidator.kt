@@ -1,6 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
-import com.yandex.xplat.common.parseIntOrNull
+import com.yandex.xplat.common.parseInt
 import com.yandex.xplat.common.safeSubstring
 
 internal class BinRangeValidator(
@@ -17,7 +17,7 @@ internal class BinRangeValidator(
 
         // may be shorter than binLength when the input is short
         val binStr = field.value.safeSubstring(0, binLength)
-        val bin = binStr.parseIntOrNull()
+        val bin = parseInt(binStr)
         if (bin == null) {
             return validationError
         }

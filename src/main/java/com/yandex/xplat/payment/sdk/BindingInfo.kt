@@ -13,7 +13,7 @@ open class BindingInfo(val bindingId: String) {
          * present value that is not a string fails in requireString.
          */
         private fun stringField(item: JsonNode, map: Map<String, JsonNode>, key: String): String =
-           (identity(map[key]) ?: throw JSONParsingError.missingKey(item, key, JsonValueType.string)).requireString().value
+           (identity(map[key]) ?: throw JSONParsingError.queryError(item, key, JsonValueType.string)).requireString().value
 
         fun parse(item: JsonNode) = JsonConversions.decodeJSONItem(item) { json ->
             val obj = json.requireMap()

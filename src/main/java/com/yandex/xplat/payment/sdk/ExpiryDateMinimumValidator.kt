@@ -1,6 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
-import com.yandex.xplat.common.parseIntOrNull
+import com.yandex.xplat.common.parseInt
 
 public class ExpiryDateMinimumValidator private constructor(private val minExpirationYear: Int, private val minExpirationMonth: Int, private val validationError: CustomErrorMessage) : Validator<CardExpiry>() {
     companion object {
@@ -21,8 +21,8 @@ public class ExpiryDateMinimumValidator private constructor(private val minExpir
     override fun validate(field: CardExpiry): CustomErrorMessage? {
         // Unparsable fields become 0. An unparsable month therefore always fails when the year
         // equals the minimum.
-        val valueY = field.year.parseIntOrNull() ?: 0
-        val valueM = field.month.parseIntOrNull() ?: 0
+        val valueY = parseInt(field.year) ?: 0
+        val valueM = parseInt(field.month) ?: 0
 
         // This is only a lower bound. Month range and format are left to other validators.
         if (valueY < minExpirationYear) {

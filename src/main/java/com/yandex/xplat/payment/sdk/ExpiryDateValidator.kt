@@ -1,7 +1,7 @@
 package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonConversionsToday
-import com.yandex.xplat.common.parseIntOrNull
+import com.yandex.xplat.common.parseInt
 
 public class ExpiryDateValidator(private val today : JsonConversionsToday = JsonConversionsToday()) : Validator<CardExpiry>() {
     override fun validate(field: CardExpiry): CustomErrorMessage? {
@@ -10,8 +10,8 @@ public class ExpiryDateValidator(private val today : JsonConversionsToday = Json
         val centurylessM = today.month + 1
 
         // if we cannot determine it, then it's not a correct value
-        val valueY = field.year.parseIntOrNull() ?: 0
-        val valueM = field.month.parseIntOrNull() ?: 0
+        val valueY = parseInt(field.year) ?: 0
+        val valueM = parseInt(field.month) ?: 0
 
         // Assume card is valid for up to 50 years ahead
         if (valueY < centurylessY || valueY > centurylessY + 50) {

@@ -36,7 +36,7 @@ open class MerchantAddress(
         val CREATOR: Parcelable.Creator<MerchantAddress> = ParcelCreator()
 
         fun fromJson(item: JsonNode): Result3<MerchantAddress> {
-            return JsonConversions.decodeItem(item, AddressJsonParser)
+            return JsonConversions.decodeJSONItem(item, AddressJsonParser)
         }
 
     }
@@ -60,7 +60,7 @@ open class MerchantAddress(
     }
 
     /**
-     * Maps one JSON object to an address for JsonConversions.decodeItem.
+     * Maps one JSON object to an address for JsonConversions.decodeJSONItem.
      */
     private object AddressJsonParser : (JsonNode) -> MerchantAddress {
         override fun invoke(json: JsonNode): MerchantAddress {

@@ -86,7 +86,7 @@ open class NetworkServiceError(
 
                 null,
 
-                "Unable to parse JSON object: ${JsonConversions.stringify(item)}, error: ${error.message}")
+                "Unable to parse JSON object: ${JsonConversions.toJsonString(item)}, error: ${error.message}")
         }
     }
 }

@@ -59,7 +59,7 @@ class PaymentMethod(
          * BankNameParser.
          */
         fun fromJson(item: JsonNode): Result3<PaymentMethod> {
-            return JsonConversions.parse(item) { json ->
+            return JsonConversions.decodeJSONItem(item) { json ->
 
                 val jsonObject = json.requireMap()
 

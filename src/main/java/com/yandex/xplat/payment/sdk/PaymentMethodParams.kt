@@ -12,7 +12,7 @@ internal class PaymentMethodParams(
          * Yields a failed result when the node is not a map or has no string payment_method.
          */
         fun parse(node: JsonNode): Result3<PaymentMethodParams> {
-            return JsonConversions.decodeJson(node) {
+            return JsonConversions.decodeJSONItem(node) {
                 PaymentMethodParams(
                     paymentMethod = it.requireMap().getStringRequired("payment_method")
                 )

@@ -23,7 +23,7 @@ open class PaymentMethodStatusResponse: TransactionStatus {
 
     companion object {
         fun parse(item: JsonNode) : Result3<PaymentMethodStatusResponse> {
-            return JsonConversions.parseWith(item) {
+            return JsonConversions.decodeJSONItem(item) {
                 json ->
                     val base = TransactionStatus.parse(json).getOrThrow()
                     // Fails when the node is not an object.

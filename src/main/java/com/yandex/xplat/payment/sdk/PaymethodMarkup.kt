@@ -37,7 +37,7 @@ class PaymethodMarkup(val card: String?) : Parcelable {
          * Only "card" is read, and it may be absent, which gives a markup with a null card.
          */
         fun fromJson(node: JsonNode): Result3<PaymethodMarkup> {
-            return JsonConversions.parse(node) { json ->
+            return JsonConversions.decodeJSONItem(node) { json ->
                 val jsonObject = json.requireMap()
 
                 PaymethodMarkup(card = jsonObject.getString("card"))

@@ -15,7 +15,7 @@ open class RedirectResult(status: String, statusCode: String?, statusDescription
 
     companion object {
         fun parseResult(item: JsonNode): Result3<RedirectResult> {
-            return JsonConversions.decode(item) { json ->
+            return JsonConversions.decodeJSONItem(item) { json ->
                 val status = ThreeDsTransactionStatus.parseResult(json).getOrThrow()
                 val jsonMap = json.requireMap()
                 RedirectResult(

@@ -10,7 +10,7 @@ import com.yandex.xplat.common.Result3 as Result
 internal class SpasiboStatusResponse(status: String, statusCode: String?, statusDescription: String?, val spasibo: Boolean): TransactionStatus(status, statusCode, statusDescription) {
     companion object {
         fun parse(item: JsonNode): Result<SpasiboStatusResponse> {
-            return JsonConversions.parse(item) {
+            return JsonConversions.decodeJSONItem(item) {
                 val transactionStatus = TransactionStatus.parser.parse(it).getValue()
                 val spasibo = it.requireMap().getBoolean("is_spasibo")
                 // A missing is_spasibo value is read as false.

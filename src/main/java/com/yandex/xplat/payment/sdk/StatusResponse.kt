@@ -19,7 +19,7 @@ open class StatusResponse: TransactionStatus {
 
     companion object {
         fun parse(item: JsonNode) : Result3<StatusResponse> {
-            return JsonConversions.parseWith(item) {
+            return JsonConversions.decodeJSONItem(item) {
                 json ->
                     val base = TransactionStatus.parse(json).getOrThrow()
                     StatusResponse(

@@ -25,7 +25,7 @@ open class TrustPaymentStatusResponse : TransactionStatus {
 
     companion object {
         fun parse(item: JsonNode): Result3<TrustPaymentStatusResponse> {
-            return JsonConversions.parseWith(item) { json ->
+            return JsonConversions.decodeJSONItem(item) { json ->
                 val base = TransactionStatus.parse(json).getOrThrow()
                 val jsonObject = json.requireMap()
                 // payment_method and trust_payment_id are both required; either one missing fails

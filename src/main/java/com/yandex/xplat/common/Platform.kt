@@ -1,0 +1,11 @@
+package com.yandex.xplat.common
+
+/**
+ * The client families that platformName tells apart.
+ */
+enum class Platform {
+    android,
+    ios,
+    electron,
+    touch,
+}
