@@ -4,7 +4,7 @@ package com.yandex.xplat.common
  * The getters return the same objects passed to the constructor, with no copies. Changes made to a
  * returned JsonObject are therefore seen by later calls and by other holders.
  */
-public open class HttpRequestSpec(_method: HttpMethod, _targetPath: String, _params: JsonObject, _urlExtra: JsonObject, _headersExtra: JsonObject, _encoding: FormatProvider) : PushTokenRequest {
+public open class HttpRequestSpec(_method: HttpMethod, _targetPath: String, _params: JsonObject, _urlExtra: JsonObject, _headersExtra: JsonObject, _encoding: KindProvider) : PushTokenRequest {
     private val method: HttpMethod = _method
 
     private val targetPath: String = _targetPath
@@ -15,7 +15,7 @@ public open class HttpRequestSpec(_method: HttpMethod, _targetPath: String, _par
 
     private val headersExtra: JsonObject = _headersExtra
 
-    private val encoding: FormatProvider = _encoding
+    private val encoding: KindProvider = _encoding
 
     override fun headers(): JsonObject {
         return urlExtra
@@ -33,7 +33,7 @@ public open class HttpRequestSpec(_method: HttpMethod, _targetPath: String, _par
         return params
     }
 
-    override fun encoding(): FormatProvider {
+    override fun encoding(): KindProvider {
         return encoding
     }
 

@@ -8,7 +8,7 @@ class HttpResponse2(
         private val headers: Map<String, String>,
         private val successful: Boolean,
         private val responseBody: ResponseBody?
-) : HttpResponse {
+) : NetworkResponse {
     override fun statusCode() = statusCode
 
     override fun body() = responseBody

@@ -5,6 +5,6 @@ package com.yandex.xplat.common
  */
 interface NetworkResponse {
     fun statusCode() : Int
-    fun body() : ResponseBody
+    fun body() : ResponseBody?
     fun isSuccessful() : Boolean
 }
