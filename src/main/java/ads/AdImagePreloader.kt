@@ -58,10 +58,10 @@ class AdImagePreloader(
             .concatMapSingle { fetchBitmap(res, it) }
             .toList()
             .doOnSubscribe { onLoadStart(tag, it) }
-            .l { onLoadError(tag, state, item, it) }
-            .o { onLoadSuccess(tag, state, it) }
-            .j { onLoadFinished(state) }
-            .K()
+            .doOnError { onLoadError(tag, state, item, it) }
+            .doOnSuccess { onLoadSuccess(tag, state, it) }
+            .doFinally { onLoadFinished(state) }
+            .subscribe()
     }
 
     /**

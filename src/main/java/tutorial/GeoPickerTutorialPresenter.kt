@@ -34,7 +34,7 @@ class GeoPickerTutorialPresenter(
      * again and observers are notified.
      */
     private val subscription: io.reactivex.disposables.Disposable = mainPresenter.launchState
-        .Z(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .l0 {
             onMainPresenterUpdate(mainPresenter, configs)
         }

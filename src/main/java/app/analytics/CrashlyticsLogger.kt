@@ -56,9 +56,9 @@ class CrashlyticsLogger(
         // below.
         crashlytics.setCrashlyticsCollectionEnabled(true)
         tokensChanges
-            .A { tokens: AuthPresenter.Tokens -> tokens.duid.isNotEmpty() }
-            .B()
-            .P { tokens: AuthPresenter.Tokens -> crashlytics.g(tokens.duid) }
+            .filter { tokens: AuthPresenter.Tokens -> tokens.duid.isNotEmpty() }
+            .firstElement()
+            .subscribe { tokens: AuthPresenter.Tokens -> crashlytics.setUserId(tokens.duid) }
         cityChanges.subscribe { selectedCity: Location ->
             setSelectedCity(
                 selectedCity

@@ -203,7 +203,7 @@ class YandexMetricaModule(
     /**
      * Returns an empty list if the auth SDK throws.
      */
-    override fun getPendingRequests(): List<od.a_2> =
+    override fun getPendingRequests(): List<app.accounts.AccountInfo> =
         SafeCall.tryOrDefault(emptyList()) { authSdk.getAccounts() }
 
 

@@ -14,7 +14,6 @@ import com.lessy.android.R
 import app.image.dpToPxRes
 import app.image.getDimenPixels
 import okhttp3.Protocol
-import okhttp3.n_2
 import kotlin.math.roundToInt
 
 object UiHelpers {

@@ -144,7 +144,7 @@ internal class DataSyncHandler(
                         }
                     }
             }
-            .B {
+            .map {
                 return@B emptyResult
             }
     }
@@ -212,7 +212,7 @@ internal class DataSyncHandler(
                     emptyResult
                 }
             }
-            .f0(emptyResult)
+            .toSingle(emptyResult)
     }
 
     // Builds {"result":[{"collectionId":…,"recordId":…,"fields":…},…]}, with one object per record

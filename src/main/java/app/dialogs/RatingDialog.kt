@@ -63,7 +63,7 @@ class RatingDialog(
             delegate.onRatingSelected(stage)
 
             // closes the dialog automatically a few seconds after the rating is set
-            disposable = AndroidSchedulers.mainThread().d({ closeDialogByDispatcher(0) }, 3000, TimeUnit.MILLISECONDS)
+            disposable = AndroidSchedulers.mainThread().scheduleDirect({ closeDialogByDispatcher(0) }, 3000, TimeUnit.MILLISECONDS)
         }
     }
 

@@ -8,11 +8,11 @@ import app.payment.PaymentMethodHolder
 import app.payment.PaymentMethodsState
 import app.payment.UrlLoader
 import com.yandex.payment.sdk.model.data.OrderDetails
-import ru.yandex.taxi.ixbelia.j_2
+import ru.yandex.taxi.ixbelia.Publisher
 
 /**
  * All calls happen on the main thread. Payment and delivery requests answer through a callback or
- * a j_2 publisher, never a return value.
+ * a Publisher, never a return value.
  */
 @MainThread
 interface EatsHost {
@@ -37,7 +37,7 @@ interface EatsHost {
         orderNumber: String,
         paymentMethod: String,
         orderDetails: OrderDetails,
-        publisher: j_2<CloseSignal>
+        publisher: Publisher<CloseSignal>
     )
 
     fun requestPaymentStatus(
@@ -49,7 +49,7 @@ interface EatsHost {
     fun requestDeliveryInfo(
         identity: Identity,
         orderId: String,
-        publisher: j_2<PaymentMethod2>
+        publisher: Publisher<PaymentMethod2>
     )
 
     fun requestOrderInfo(

@@ -160,7 +160,7 @@ class PaymentMethodController(
     override fun createOrder(service: ServiceType, identity: Identity, location: Coordinates): Maybe<PaymentMethod2> =
         paymentOptionsProvider.getPaymentOptions(service, identity, location)
             .flatMapMaybe { paymentOptions -> toSelectMethodSingle(identity, paymentOptions) }
-            .T(scheduler)
+            .subscribeOn(scheduler)
 
     @Synchronized
     override fun payOrder(

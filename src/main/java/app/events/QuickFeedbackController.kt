@@ -88,12 +88,12 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
         this.module = module
         module.appConfigs.run {
             observeDiagnostics()
-                .L { features }
+                .flatMapSingle { features }
                 .l0 { applyConfig(it.quickFeedbackConfig) }
-        }.let(disposables::a)
+        }.let(disposables::add)
         module.pricesProvider.observeUpdates().l0 {
             eventTracker.onEventMatched()
-        }.let(disposables::a)
+        }.let(disposables::add)
     }
 
     override fun onContextAvailable(parentUi: RootUi) {

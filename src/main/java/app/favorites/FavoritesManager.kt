@@ -57,7 +57,7 @@ class FavoritesManager constructor(
         // Only true post-authorization values lead to a refresh.
         disposables.add(postAuthorizationChanges
             .filter { it }
-            .flatMapSingle { syncInteractor.pending.X { it } }
+            .flatMapSingle { syncInteractor.pending.toSingle { it } }
             .l0 { refreshOnPostAuth() }
         )
         disposables.add(authFailedChanges.subscribe { onRefresh() })

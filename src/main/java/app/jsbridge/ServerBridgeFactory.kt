@@ -42,7 +42,7 @@ internal class ServerBridgeFactory(
         val id = idCounter.incrementAndGet().toString()
         val secretPathRef = AtomicReference<String>()
         proxyManager.start()
-        val connectionPoints = proxyManager.urlFlow.b0(dataCache) { serverUrl: String, secret: String ->
+        val connectionPoints = proxyManager.urlFlow.zipWith(dataCache) { serverUrl: String, secret: String ->
             secretPathRef.set(secret)
             buildConnectionPoints(serverUrl, secret)
         }

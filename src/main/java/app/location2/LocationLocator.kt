@@ -95,8 +95,8 @@ class LocationLocator(
                     .doOnEvent { dto, error -> onLocateDone(location, oldLocation, commitSubject, dto, error) }
                     .flatMap { dto -> fallbackLocation(dto) }
                     .onErrorComplete()
-                    .T(schedulerProvider.backgroundScheduler)
-                    .a(commitSubject)
+                    .subscribeOn(schedulerProvider.backgroundScheduler)
+                    .subscribe(commitSubject)
             }
         }
     }

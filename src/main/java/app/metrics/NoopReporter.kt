@@ -6,6 +6,6 @@ package app.metrics
 class NoopReporter : AbstractChronograph() {
     override fun recordTime(metricName: String, time: Long) {
         val instance = wh.a_2.a
-        val timeUnit = wh.b.MILLISECONDS
+        val timeUnit = java.util.concurrent.TimeUnit.MILLISECONDS
     }
 }

@@ -120,7 +120,7 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
                 .doOnSubscribe { retryPolicy.markStart() }
                 .retryWhen { errors -> errors.flatMap { e -> retryPolicy.getRetryDelay(e) } }
                 .onTerminateDetach()
-                .G()
+                .onErrorComplete()
                 .subscribe { controller.onCheckPassed() }
     }
 

@@ -95,7 +95,7 @@ data class PicassoCacheOptions(
             return if (cacheOptionsTriple != null) {
                 val cacheOptionsIndex = cacheOptionsTriple.first
                 val picassoCacheOptionsValue = cacheOptionsTriple.second
-                val baseUrl = url.newBuilder().z(cacheOptionsIndex).g()
+                val baseUrl = url.newBuilder().removeAllQueryParameters(cacheOptionsIndex).build()
                 return Pair(baseUrl, picassoCacheOptionsValue)
             } else {
                 Pair(url, null)

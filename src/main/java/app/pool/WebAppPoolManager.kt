@@ -189,9 +189,9 @@ class WebAppPoolManager(
             .doOnError { addPendingConfig(pool.name) }
             .flatMap { IdleTaskQueue.enqueue().toSingleDefault(it) }
             .flatMapCompletable { initializeInstance(this, it) }
-            .G()
-            .P(io.reactivex.schedulers.Schedulers.single())
-            .M { updateActivePool() }
+            .onErrorComplete()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.single())
+            .subscribe { updateActivePool() }
 
         override fun dispose() {
             subscription.dispose()

@@ -61,7 +61,7 @@ class ReceiptSenderImpl(
         val filter = sendRequests.filter {
             isReadyToSend(it)
         }
-        filter.u0(10, TimeUnit.SECONDS)
+        filter.throttleFirst(10, TimeUnit.SECONDS)
             .l0 {
                 // Skipped while a batch runs, so stored checks are not posted by two batches at
                 // once.
@@ -245,7 +245,7 @@ class ReceiptSenderImpl(
         return Observable.fromIterable(checksToSend)
             .concatMap { postCheck(it).toObservable() }
             .doOnNext { handleBatchItem(it) }
-            .t0 { isSuccessCode(it) }
+            .takeWhile { isSuccessCode(it) }
             .doOnSubscribe { onBatchStart(it) }
             .o { onBatchEnd() }
             .subscribe({ onBatchItemDone(it) }, { onBatchError(it) })

@@ -69,17 +69,17 @@ class SuggestRepository(private val scheduler: Scheduler,
     @WorkerThread
     private fun loadHistory(): String {
         return suggestApi.getHistory("random")
-                .B { it.text }
-                .H("")
-                .e()
+                .map { it.text }
+                .onErrorReturnItem("")
+                .blockingGet()
     }
 
     @WorkerThread
     private fun loadPlaceholders(): List<String> {
         return suggestApi.getPlaceholders()
-                .B { it.placeholders }
-                .H(emptyList<String>())
-                .e()
+                .map { it.placeholders }
+                .onErrorReturnItem(emptyList<String>())
+                .blockingGet()
     }
 
     @WorkerThread

@@ -222,7 +222,7 @@ class AppUpdateManager(
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .t { handleError(currentUpdateInfo, it) }
+                .doOnError { handleError(currentUpdateInfo, it) }
                 .q { currentUpdateInfo = null }
                 .L()
         }

@@ -89,16 +89,16 @@ class VersionUpdateManager(
                     response.code < 400
                 }
                 .firstOrError()
-                .o { setWhatsNewPending() }
-                .l { error ->
+                .doOnSuccess { setWhatsNewPending() }
+                .doOnError { error ->
                     if (error !is IOException) {
                         //any device error considered as urls absence
                         setWhatsNewPending()
                     }
                 }
-                .j { isChecking = false }
-                .E(AndroidSchedulers.mainThread())
-                .M(
+                .doFinally { isChecking = false }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { whatsNewUrl ->
                         showWhatsNew(whatsNewUrl)
                     },

@@ -63,7 +63,7 @@ class InAppPushHandler(
      */
     private fun saveInAppQuietly(payload: String) {
         parseInAppDto(payload)
-            .T(Schedulers.io()).x()
+            .subscribeOn(Schedulers.io()).ignoreElement()
             .subscribe(::ignoreResult, ::ignoreError)
     }
 
@@ -72,8 +72,8 @@ class InAppPushHandler(
      */
     private fun saveAndShowInApp(payload: String) {
         parseInAppDto(payload)
-            .T(Schedulers.io())
-            .F(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletable(::showInAppDialogAsync)
             .subscribe(::ignoreCompletion, ::ignoreCompletionError)
     }

@@ -52,8 +52,8 @@ internal abstract class BridgeChannel<BridgeFrame : Any> {
         val response = handler
             .handle(method, params)
             .map { resultFrame(id, it) }
-            .f0(timeoutFrame(id))
-            .G { errorFrame(id, it) }
+            .toSingle(timeoutFrame(id))
+            .onErrorReturn { errorFrame(id, it) }
         requestSubject.onNext(response)
     }
 

@@ -15,6 +15,8 @@ import app.payment.PlatformRequest
 import app.payment.ServiceType
 import app.util.CrashLogger
 import com.yandex.payment.sdk.model.data.OrderDetails
+import ru.yandex.taxi.eatskit.DelegateRegistry
+import ru.yandex.taxi.ixbelia.Publisher
 
 /**
  * Обрабатывает выдачу токенов на внешние платежные системы (Google Pay).
@@ -24,9 +26,9 @@ class EatsPaymentTokenHandler(
     private val identityProvider: () -> Identity2?,
     private val trackingDelegate: AuthStore,
     private val controllerDelegate: EatsHost,
-) : ru.yandex.taxi.ixbelia.l_2.l_3 {
+) : DelegateRegistry.PlatformDelegate {
 
-    override fun c(callback: ru.yandex.taxi.ixbelia.j_2<EventPayload>) {
+    override fun requestPlatformDetails(callback: Publisher<EventPayload>) {
         val user = identityProvider()
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] isGooglePaySupported(userId=${user?.userId})")
@@ -34,13 +36,13 @@ class EatsPaymentTokenHandler(
         when {
             // Any signed-in user gets EventPayload(false); only a missing user gets an
             // UNAUTHORIZED error.
-            user != null -> callback.a(CallbackResult(EventPayload(false), null))
+            user != null -> callback.subscribe(CallbackResult(EventPayload(false), null))
             else ->
-                callback.a(CallbackResult(null, ErrorInfo("UNAUTHORIZED", "The user is not authorized")))
+                callback.subscribe(CallbackResult(null, ErrorInfo("UNAUTHORIZED", "The user is not authorized")))
         }
     }
 
-    override fun d(serviceToken: PlatformData, callback: ru.yandex.taxi.ixbelia.j_2<PaymentMethod2>) {
+    override fun subscribePlatform(serviceToken: PlatformData, callback: Publisher<PaymentMethod2>) {
         val user = identityProvider()
         val token = serviceToken.token
         if (CrashLogger.isLoggingEnabled()) {
@@ -49,13 +51,13 @@ class EatsPaymentTokenHandler(
         }
         when {
             // Checks run in order, user then token; only the first failure is reported.
-            user == null -> callback.a(CallbackResult(null, ErrorInfo("UNAUTHORIZED", "The user is not authorized")))
+            user == null -> callback.subscribe(CallbackResult(null, ErrorInfo("UNAUTHORIZED", "The user is not authorized")))
             token == null -> callback.reportMissingValue("ServiceToken")
             else -> controllerDelegate.requestDeliveryInfo(user, token, callback)
         }
     }
 
-    override fun b(platformRequest: PlatformRequest?, callback: ru.yandex.taxi.ixbelia.j_2<CloseSignal>) {
+    override fun requestPlatformData(platformRequest: PlatformRequest, callback: Publisher<CloseSignal>) {
         val folder = identityProvider()
         // Without a request, the gateway falls back to TRUST_GATEWAY_ID.
         val gatewayId = platformRequest?.gatewayId ?: TRUST_GATEWAY_ID
@@ -67,11 +69,11 @@ class EatsPaymentTokenHandler(
         }
         when {
             folder == null -> {
-                callback.a(CallbackResult(null, ErrorInfo("UNAUTHORIZED", "The user is not authorized")))
+                callback.subscribe(CallbackResult(null, ErrorInfo("UNAUTHORIZED", "The user is not authorized")))
             }
             // A null request passes this check and then fails on the missing merchant below.
             platformRequest != null && !platformRequest.bindToTrust -> {
-                callback.a(CallbackResult(null, ErrorInfo("NOT_SUPPORTED", "Only bind to token to Trust is supported")))
+                callback.subscribe(CallbackResult(null, ErrorInfo("NOT_SUPPORTED", "Only bind to token to Trust is supported")))
             }
             merchantId == null -> callback.reportMissingValue("Merchant")
             serviceToken == null -> callback.reportMissingValue("ServiceToken")
@@ -87,7 +89,7 @@ class EatsPaymentTokenHandler(
         }
     }
 
-    override fun a(order: PaymentRequest) {
+    override fun sendPlatformEvent(order: PaymentRequest) {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onSuccessOrder(orderNr = ${order.orderNr})")
         }
@@ -99,9 +101,9 @@ class EatsPaymentTokenHandler(
     /**
      * Reports an absent field as error MISSING, e.g. "Merchant" gives "Merchant value is missing".
      */
-    private fun <T> ru.yandex.taxi.ixbelia.j_2<T>.reportMissingValue(name: String) {
+    private fun <T> Publisher<T>.reportMissingValue(name: String) {
         val error = ErrorInfo("MISSING", "$name value is missing")
-        a(CallbackResult(null, error))
+        subscribe(CallbackResult(null, error))
     }
 
     companion object {

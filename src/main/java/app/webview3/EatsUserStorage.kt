@@ -3,20 +3,22 @@ package app.webview3
 import app.eats.SessionStorage
 import app.payment.CallbackResult
 import app.payment.StorageValue
+import ru.yandex.taxi.eatskit.DelegateRegistry
+import ru.yandex.taxi.ixbelia.Publisher
 
-class EatsUserStorage(private val userRepository: SessionStorage) : ru.yandex.taxi.ixbelia.l_2.q_2 {
+class EatsUserStorage(private val userRepository: SessionStorage) : DelegateRegistry.StorageDelegate {
 
     /**
      * Replies immediately with the stored value, which may be null.
      */
-    override fun a(key: String, callback: ru.yandex.taxi.ixbelia.j_2<String?>) {
+    override fun requestStorageValue(key: String, callback: Publisher<String?>) {
         val result = userRepository.loadValue(key)
-        callback.a(CallbackResult(result))
+        callback.subscribe(CallbackResult(result))
     }
 
-    override fun b(data: StorageValue, callback: ru.yandex.taxi.ixbelia.j_2<Unit>) {
+    override fun saveStorageValue(data: StorageValue, callback: Publisher<Unit>) {
         userRepository.storeValue(data.key, data.value)
         // Acknowledges only after storeValue returns.
-        callback.a(CallbackResult(Unit))
+        callback.subscribe(CallbackResult(Unit))
     }
 }

@@ -50,9 +50,9 @@ class WelroraRedirectHandler(
             .subscribeOn(uiScheduler)
             .observeOn(a_2.a())
             .doOnSubscribe { onRedirectStart(uri, progressDisposable) }
-            .l { logRedirectError(uri, it) }
-            .j { cancelTimeout(progressDisposable) }
-            .J { retryOnError(it) }
+            .doOnError { logRedirectError(uri, it) }
+            .doFinally { cancelTimeout(progressDisposable) }
+            .retryWhen { retryOnError(it) }
     }
 
     fun matchesRedirect(uri: Uri): Boolean {

@@ -8,7 +8,6 @@ import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import ui.common.isVisible
-import jh.dj0
 import com.yandex.div2.DivVariable
 
 /**

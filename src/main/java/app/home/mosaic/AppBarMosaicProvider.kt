@@ -43,7 +43,7 @@ class AppBarMosaicProvider(
                 appBar = it.appBar
             }
             .map { Unit }
-            .a(changes)
+            .subscribe(changes)
     }
 
     override fun observeElementItems(key: BlockKey): Single<out List<Any>?> {

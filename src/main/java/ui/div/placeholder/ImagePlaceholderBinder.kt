@@ -7,10 +7,6 @@ import com.zennolix.android.ui.div.ResultTrackingImageLoader
 import com.yandex.div.core.view2.Div2View
 import com.yandex.div.core.widget.LoadableImageView
 import io.reactivex.disposables.Disposable
-import hf.d_2
-import jh.q4_2
-import jh.un_2
-import ek.b
 import com.yandex.div.core.extension.DivExtensionHandler
 import com.yandex.div2.DivBase
 import com.yandex.div2.DivImage

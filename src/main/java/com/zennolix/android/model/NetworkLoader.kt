@@ -46,6 +46,7 @@ import java.util.concurrent.atomic.AtomicReference
 import app.location.LocationFacade
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 import okio.ByteString
@@ -96,7 +97,7 @@ class NetworkLoader(
     /**
      * Media type for the QR body sent in postCheck.
      */
-    private val textPlain = MediaType.d("text/plain; charset=utf-8")
+    private val textPlain = "text/plain; charset=utf-8".toMediaType()
     /**
      * Holds the latest promo subscription, replaced on each requestPromo.
      */
@@ -319,7 +320,7 @@ class NetworkLoader(
             .map { Triple(id, ResultStatus.OK, it) }
             .doOnError { logError { "loadCatalogs error=${it.detailMessage()}" } }
             .onErrorReturn { Triple(id, ResultStatus.ERROR, null) }
-            .f0(Triple(id, ResultStatus.OK, null))
+            .toSingle(Triple(id, ResultStatus.OK, null))
             .O(fixedScheduler())
     }
 
@@ -441,8 +442,8 @@ class NetworkLoader(
     private fun loadShop(shopId: ByteString): MaybeSource<Pair<List<Shop>, ResultStatus>> {
         return contentApi.getShop(shopId.toRawUrlBase64(), null)
             .map { it.toShopResult() }
-            .K(emptyList<Shop>() to ResultStatus.ERROR)
-            .T(fixedScheduler())
+            .onErrorReturnItem(emptyList<Shop>() to ResultStatus.ERROR)
+            .subscribeOn(fixedScheduler())
     }
 
     private fun Shop.toShopResult() = listOf(this) to ResultStatus.OK

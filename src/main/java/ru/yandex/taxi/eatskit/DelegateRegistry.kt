@@ -26,6 +26,7 @@ import app.payment.ShareData
 import app.payment.StorageValue
 import app.payment.ViewRequest
 import app.tracking2.EventToken
+import ru.yandex.taxi.ixbelia.Publisher
 
 class DelegateRegistry(
     main: IxbeLiaHost.Main,

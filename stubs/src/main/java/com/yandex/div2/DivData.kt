@@ -14,6 +14,8 @@ class DivData(
     class State(val div: Div, val stateId: Long)
 
     companion object {
+        const val INVALID_STATE_ID = -1L
+
         @JvmStatic
         fun fromJson(templates: TemplatesContainer<DivTemplate>, json: JSONObject): DivData {
             val states = DivParsing.objects(json.optJSONArray("states"))?.map { state ->

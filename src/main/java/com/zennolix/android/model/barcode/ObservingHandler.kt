@@ -28,7 +28,7 @@ class ObservingHandler(
         // The observer is notified from the lambda chained on the wrapped handler's result, using
         // the arguments captured from this call.
         return handler.accept(content, barcodeType, strategy, metricsContext)
-            .o { notifyObserver(content, barcodeType, strategy, metricsContext, it) }
+            .doOnSuccess { notifyObserver(content, barcodeType, strategy, metricsContext, it) }
     }
 
     /**

@@ -64,7 +64,7 @@ class ConfigsPreloader(
             }
             .toMaybe()
             .onErrorComplete()
-            .e()
+            .blockingGet()
             ?.also {
                 analyticsRepo.updateAnalytics(it)
             }

@@ -156,7 +156,7 @@ class DeepLinkDevConfig(private val isDebugMode: Boolean,
             val key = "ids[$name]"
             urlBuilder.addQueryParameter(key, id)
         }
-        val query = urlBuilder.build().j().orEmpty()
+        val query = urlBuilder.build().encodedQuery.orEmpty()
         // Stored for the "config" entry of the chosen environment, and only when the query is
         // non-empty.
         if (query.isNotEmpty()) endpointsRepository.setQuery(endpointsEnvironment, "config", query)

@@ -237,9 +237,9 @@ class WebAppBridge(
     init {
         config.mimeType.also { pageUrl ->
             proxyConnectionPoint
-                .z { PageConfig(pageUrl, it) }
-                .f0(PageConfig(pageUrl, null))
-                .a(pageConfigSubject)
+                .map { PageConfig(pageUrl, it) }
+                .toSingle(PageConfig(pageUrl, null))
+                .subscribe(pageConfigSubject)
         }
     }
 

@@ -127,6 +127,6 @@ class BarcodeImageDecoder(
         if (error is FileNotFoundException) Result.DecodeNotFound(context) else Result.DecodeFailure(context)
       }
       .subscribeOn(scheduler)
-      .L { resultSubject.onNext(it) }
+      .subscribe(resultSubject::onNext)
   }
 }

@@ -55,7 +55,7 @@ class InAppDialogLoader(
             .observeOn(AndroidSchedulers.mainThread())
             .map { it.let(::mapToDialog) }
             .subscribeOn(scheduler)
-            .M(
+            .subscribe(
                 { dialog -> localResultSubject.onDialogLoaded(dialog) },
                 { error -> localResultSubject.onLoadError(error) }
             )

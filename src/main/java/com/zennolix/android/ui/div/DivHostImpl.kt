@@ -30,6 +30,7 @@ import com.yandex.div.DivDataTag
 import com.yandex.div.core.Div2Context
 import com.yandex.div.core.DivConfiguration
 import com.yandex.div.core.DivCustomViewAdapter
+import com.yandex.div.core.downloader.DivDownloader
 import zg.i_2
 import zg.n_2
 
@@ -40,7 +41,7 @@ class DivHostImpl(
     divImageLoader: com.yandex.div.core.images.DivImageLoader,
     telemetryHelper: TelemetrySender,
     placeholderErrorDrawableProvider: PlaceholderDrawableFactory,
-    patchLoader: cf.e_2,
+    patchLoader: DivDownloader,
     vararg handlers: ActionViewHandler
 ) : DivHost {
 

@@ -6,6 +6,7 @@ import androidx.annotation.MainThread
 import com.yandex.div.core.view2.Div2View
 import java.lang.ref.WeakReference
 import com.yandex.div2.DivData
+import com.yandex.div.core.DivDataChangeListener
 
 /**
  * Observes changes of the [Div2View] state on the main thread and rebinds
@@ -41,13 +42,13 @@ class DivStateTracker private constructor(
     private val viewRef = WeakReference(view)
     private val treeBuilder: DivNodeFactory = DivNodeFactory(pool, nodeDispatcher)
     private var boundNode: DivTreeNode? = null
-    private var stateId: Long = ih.a_2.a(DivData.h)
+    private var stateId: Long = DivData.INVALID_STATE_ID
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { refreshOnLayout(this) }
-    private val divDataListener = object : cf.a_2 {
-        override fun a(divData: DivData) {
+    private val divDataListener = object : DivDataChangeListener {
+        override fun onDivDataChanged(divData: DivData) {
             // Resetting to the initial id makes rebind treat new div data as a state change, even
             // when the current state id is the same.
-            stateId = ih.a_2.a(DivData.h)
+            stateId = DivData.INVALID_STATE_ID
             rebind()
         }
     }
@@ -77,7 +78,7 @@ class DivStateTracker private constructor(
     fun detach() {
         // A ViewTreeObserver that is no longer alive throws on removal, so it is skipped.
         viewRef.get()?.viewTreeObserver?.takeIf { it.isAlive }?.removeOnGlobalLayoutListener(layoutListener)
-        viewRef.get()?.L(divDataListener)
+        viewRef.get()?.removeDivDataChangeListener(divDataListener)
         boundNode?.bindView(dispatcher)
         boundNode = null
     }
@@ -112,7 +113,7 @@ class DivStateTracker private constructor(
 
     init {
         view.viewTreeObserver?.takeIf { it.isAlive }?.addOnGlobalLayoutListener(layoutListener)
-        view.h(divDataListener)
+        view.addDivDataChangeListener(divDataListener)
     }
 
 }

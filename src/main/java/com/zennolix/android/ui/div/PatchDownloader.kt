@@ -4,6 +4,8 @@ import android.util.Log
 import app.http.cache.CachePolicy
 import com.zennolix.platform.HttpResponseError
 import com.yandex.div.core.view2.Div2View
+import com.yandex.div.core.downloader.DivDownloader
+import com.yandex.div.core.downloader.DivPatchDownloadCallback
 import app.http.CachedFetcher
 import com.yandex.div2.DivPatch
 import okhttp3.Response
@@ -19,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class PatchDownloader(
     private val httpCachingClient: CachedFetcher,
     private val scheduler: io.reactivex.Scheduler
-) : cf.e_2 {
+) : DivDownloader {
     /**
      * Downloads a patch
      *
@@ -28,13 +30,13 @@ class PatchDownloader(
      * @param callback callback after loading a patch
      * @return reference that cancels the download
      */
-    override fun a(dorraRix: Div2View, downloadUrl: String, callback: cf.i_2): com.yandex.div.core.images.LoadReference {
+    override fun downloadPatch(dorraRix: Div2View, downloadUrl: String, callback: DivPatchDownloadCallback): com.yandex.div.core.images.LoadReference {
         val request = httpCachingClient.get(downloadUrl, CachePolicy.DEFAULT, null)
             .B(::parseResponse)
             .O(scheduler)
             .E(AndroidSchedulers.mainThread())
             .M(
-                { patch -> callback.b(patch) },
+                { patch -> callback.onSuccess(patch) },
                 { error ->
                     if (Logger.isEnabled()) {
                         val message = "download patch error: " + describeError(error)
@@ -47,7 +49,7 @@ class PatchDownloader(
                     }
                     // Every failure, including an empty body or a parse error, ends in
                     // callback.a(); logging happens only when Logger is enabled.
-                    callback.a()
+                    callback.onFail()
                 }
             )
         // Disposing the subscription is the only way the caller can cancel the download.

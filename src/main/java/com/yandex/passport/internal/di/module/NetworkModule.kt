@@ -345,9 +345,9 @@ open class NetworkModule {
     @Singleton
     fun provideOkHttpClient(properties: PassportProperties): OkHttpClient {
         // Builds on the builder held by PassportProperties, so settings configured there reach
-        // every request. The f, q and s calls, each with 30 seconds, are applied last before
-        // build.
-        return properties.okHttpClientBuilder.f(30, TimeUnit.SECONDS).q(30, TimeUnit.SECONDS).s(30, TimeUnit.SECONDS).build()
+        // every request. The connect, read and write timeouts, each 30 seconds, are applied last
+        // before build.
+        return properties.okHttpClientBuilder.connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build()
     }
 
     @Provides

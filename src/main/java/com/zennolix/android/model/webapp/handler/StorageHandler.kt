@@ -45,9 +45,9 @@ class StorageHandler(
                 (params?.key?.value?.let { key ->
                     edWebStorage.getAsync(key)
                         .map { JsonValue.fromString(it) }
-                        .f0(JsonValue.Null)
-                        .y()
-                } ?: Single.error(JsInvalidParamsException(errorData = null))).V()
+                        .toSingle(JsonValue.Null)
+                        .hide()
+                } ?: Single.error(JsInvalidParamsException(errorData = null))).toMaybe()
             }
             // A missing pattern rejects with an empty JSON object as error data.
             handlers["storage.getByPattern"] = { params: StorageParams? ->
@@ -60,7 +60,7 @@ class StorageHandler(
                         }
                         ?: Single.error(JsInvalidParamsException(JsonValue("{}")))
                     )
-                    .V()
+                    .toMaybe()
             }
             handlers["storage.set"] = { params: StorageParams? ->
                 (params
@@ -76,20 +76,20 @@ class StorageHandler(
                     }
                     ?: Single.error(JsInvalidParamsException(JsonValue.fromString("error")))
                 )
-                    .V()
+                    .toMaybe()
             }
             // A missing key rejects with false as error data, matching onParseParamsError.
             handlers["storage.exists"] = { params: StorageParams? ->
                 (params?.key?.value?.let { key ->
                     edWebStorage.containsAsync(key)
                         .map { JsonValue.fromBoolean(it) }
-                } ?: Single.error(JsInvalidParamsException(JsonValue.False))).V()
+                } ?: Single.error(JsInvalidParamsException(JsonValue.False))).toMaybe()
             }
             // Unlike the other methods, this error carries a message string and not JSON data.
             handlers["storage.delete"] = { params: StorageParams? ->
                 (params?.key?.value?.let { key ->
                     edWebStorage.deleteAsync(key)
-                } ?: io.reactivex.Completable.y(JsInvalidParamsException("key is null"))).U()
+                } ?: io.reactivex.Completable.error(JsInvalidParamsException("key is null"))).toMaybe()
             }
             // Params are ignored, so clear runs even when they are null.
             handlers["storage.clear"] = { _: StorageParams? ->

@@ -4,7 +4,6 @@ import io.reactivex.subjects.PublishSubject
 import androidx.annotation.MainThread
 import com.zennolix.android.model.DateUtils
 import io.reactivex.disposables.Disposable
-import ek.b
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 

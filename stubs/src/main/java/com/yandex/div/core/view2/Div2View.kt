@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.yandex.div.DivDataTag
+import com.yandex.div.core.DivDataChangeListener
 import com.yandex.div.core.DivViewFacade
 import com.yandex.div.json.expressions.ExpressionResolver
 import com.yandex.div2.DivData
@@ -16,6 +17,7 @@ open class Div2View @JvmOverloads constructor(context: Context, attrs: Attribute
     FrameLayout(context, attrs), DivViewFacade {
 
     private val variables = HashMap<String, Any?>()
+    private val dataChangeListeners = ArrayList<DivDataChangeListener>()
 
     var divData: DivData? = null
         private set
@@ -42,7 +44,16 @@ open class Div2View @JvmOverloads constructor(context: Context, attrs: Attribute
         dataTag = tag
         data.variables?.forEach { variables[it.name] = it.value }
         currentStateId = data.states.firstOrNull()?.stateId ?: NO_STATE
+        dataChangeListeners.toList().forEach { it.onDivDataChanged(data) }
         return true
+    }
+
+    fun addDivDataChangeListener(listener: DivDataChangeListener) {
+        dataChangeListeners += listener
+    }
+
+    fun removeDivDataChangeListener(listener: DivDataChangeListener) {
+        dataChangeListeners -= listener
     }
 
     fun setVariable(name: String, value: String) {

@@ -123,7 +123,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
         }
 
         override fun isDisposed(): Boolean {
-            return subject.n0() || subject.m0()
+            return subject.hasValue() || subject.hasThrowable()
         }
 
         override fun onComplete() {
