@@ -20,7 +20,7 @@ internal class SlothAuthDelegateImpl(
         return authByCookieUseCase.execute(
             AuthByCookieUseCase.AuthByCookieParams(
                 cookie = slothCookie.toCookie(),
-                analyticsFrom = AnalyticsFromValue.NOTHING,
+                analyticsFrom = AnalyticsFromValue.nothing(),
                 trackId = trackId,
             )
         )

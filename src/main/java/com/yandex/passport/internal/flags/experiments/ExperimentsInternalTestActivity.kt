@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvivex.darkside.dsl.views.UiViewHolder
-import com.dorvivex.darkside.dsl.views.a
-import com.dorvivex.darkside.dsl.views.a_2
+import com.dorvivex.darkside.dsl.views.withTheme
+import com.dorvivex.darkside.dsl.views.ViewContainer
 import com.dorvivex.darkside.dsl.views.c
-import com.dorvivex.darkside.dsl.views.d_2
-import com.dorvivex.darkside.dsl.views.m_2
+import com.dorvivex.darkside.dsl.views.ViewWrapper
+import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.yandex.passport.R
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.di.PassportDi
@@ -521,26 +521,26 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
          * One row: a text view and an edit text added to the same FrameLayout, with their
          * listeners supplied by the classes passed in.
          */
-        class ArrayItemUi(ctx: Context) : d_2<FrameLayout>(ctx) {
+        class ArrayItemUi(ctx: Context) : ViewWrapper<FrameLayout>(ctx) {
 
-            val textView: TextView = TextView(a(this.ctx, 0)).also { view ->
-                if ((this as Any) is a_2) (this as a_2).addToParent(view)
+            val textView: TextView = TextView(this.ctx.withTheme(0)).also { view ->
+                if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(view)
                 val padding = dpToPx(10)
                 view.setPadding(padding, padding, padding, padding)
                 c(view, TextViewClickSuspend(view, this, ctx, null))
             }
 
-            private val editText: EditText = EditText(a(this.ctx, 0)).also { text ->
-                if ((this as Any) is a_2) (this as a_2).addToParent(text)
+            private val editText: EditText = EditText(this.ctx.withTheme(0)).also { text ->
+                if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(text)
                 val padding = dpToPx(10)
                 text.setPadding(padding, padding, padding, padding)
                 text.onFocusChangeListener = ArrayItemFocusListener(text, this)
                 text.addTextChangedListener(ArrayItemTextWatcher(true, text, this))
             }
 
-            override fun m_2.c(): FrameLayout {
-                val frameLayout = DslFrameLayout(a(this.ctx, 0), 0, 0)
-                if (this is a_2) addToParent(frameLayout)
+            override fun ContextOwner.createView(): FrameLayout {
+                val frameLayout = DslFrameLayout(this.ctx.withTheme(0), 0, 0)
+                if (this is ViewContainer) addToParent(frameLayout)
                 frameLayout.invoke(editText, SetupEditLayout(frameLayout))
                 frameLayout.invoke(textView, SetupTextLayout(frameLayout))
                 // Keeps layout params if the parent already set them. Otherwise the row fills the
@@ -615,11 +615,11 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
 
             // Dialog content: the editable list, a zero-sized edit text and the add/remove buttons
             val content = DialogBuilder.ContentLayout(dialogBuilder.context, dialogBuilder)
-            val verticalLayout = DslLinearLayout(a(content.ctx, 0), 0, 0)
+            val verticalLayout = DslLinearLayout(content.ctx.withTheme(0), 0, 0)
             content.addToParent(verticalLayout)
             verticalLayout.orientation = LinearLayout.VERTICAL
 
-            val recyclerView = RecyclerView(a(verticalLayout.ctx, 0))
+            val recyclerView = RecyclerView(verticalLayout.ctx.withTheme(0))
             verticalLayout.addToParent(recyclerView)
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
@@ -643,7 +643,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             }
             recyclerView.layoutParams = recyclerParams
 
-            val editText = EditText(a(verticalLayout.ctx, 0))
+            val editText = EditText(verticalLayout.ctx.withTheme(0))
             verticalLayout.addToParent(editText)
             val editParams = verticalLayout.generateLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -655,16 +655,16 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             }
             editText.layoutParams = editParams
 
-            val horizontalLayout = DslLinearLayout(a(verticalLayout.ctx, 0), 0, 0)
+            val horizontalLayout = DslLinearLayout(verticalLayout.ctx.withTheme(0), 0, 0)
             verticalLayout.addToParent(horizontalLayout)
             horizontalLayout.orientation = LinearLayout.HORIZONTAL
 
-            val addButton = Button(a(horizontalLayout.ctx, 0))
+            val addButton = Button(horizontalLayout.ctx.withTheme(0))
             horizontalLayout.addToParent(addButton)
             addButton.text = "+"
             c(addButton, AddItemButton(adapter, recyclerView, null))
 
-            val removeButton = Button(a(horizontalLayout.ctx, 0))
+            val removeButton = Button(horizontalLayout.ctx.withTheme(0))
             horizontalLayout.addToParent(removeButton)
             removeButton.text = "-"
             c(removeButton, RemoveItemButton(adapter, null))

@@ -26,7 +26,7 @@ class AuthorizeByCodePerformer(
             val params = AuthorizeByCodeUseCase.AuthorizeByCodeParams(
                 code = method.code,
                 filter = null,
-                analyticalOrigin = AnalyticsFromValue.AUTHORIZE_BY_CODE,
+                analyticalOrigin = AnalyticsFromValue.authorizeByCode(),
                 clientTokenRequested = null
             )
             authorizeByCodeUseCase.execute(params)

@@ -24,7 +24,7 @@ internal class AuthorizeByCookiePerformer(private val authByCookieUseCase: AuthB
             authByCookieUseCase.execute(
                 AuthByCookieUseCase.Params(
                     cookie = method.cookie,
-                    analytics = AnalyticsFromValue.authByCookie,
+                    analytics = AnalyticsFromValue.authByCookie(),
                     filter = null
                 )
             ).map { loginResult -> loginResult.getPassportAccount() }

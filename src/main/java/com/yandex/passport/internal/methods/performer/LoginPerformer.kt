@@ -16,7 +16,7 @@ internal class LoginPerformer(
             loginController.loginByRawJson(
                 environment = method.environment,
                 environmentDataRawJson = method.rawJson,
-                analyticsFrom = AnalyticsFromValue.authorizeByRawJson
+                analyticsFrom = AnalyticsFromValue.authorizeByRawJson()
             ).getPassportAccount()
         }
     }

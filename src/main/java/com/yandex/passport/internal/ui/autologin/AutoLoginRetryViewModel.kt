@@ -27,7 +27,7 @@ class AutoLoginRetryViewModel(
         // Uses value rather than postValue, so retry must be called on the main thread.
         showProgressData.value = true
         viewModelScope.launch {
-            val fromValue = AnalyticsFromValue.AUTOLOGIN_RETRY
+            val fromValue = AnalyticsFromValue.autologinRetry()
             loginController
                 .loginWithCredentials(userCredentials, null, fromValue, null, null)
                 .onSuccess { authData ->

@@ -44,7 +44,7 @@ class MailPasswordAuthViewModel extends BaseViewModel {
     private MasterAccount loginWithMailPassword(String username, String password, SocialConfiguration configuration) throws Exception {
         return accountAuthorizer.authorizeByMailPassword(environment, username,
                 password, configuration.toProvider(),
-                AnalyticsFromValue.Companion.getMailPasswordLogin());
+                AnalyticsFromValue.Companion.mailPasswordLogin());
     }
 
     /**

@@ -89,7 +89,7 @@ class SuspiciousEnterViewModel(
         viewModelScope.launch {
             val params = AuthByCookieUseCase.AuthByCookieParams(
                 cookie = cookie,
-                analyticsFrom = AnalyticsFromValue.suspiciousEnterPush,
+                analyticsFrom = AnalyticsFromValue.suspiciousEnterPush(),
                 analyticsAdditionalParams = null
             )
             authByCookieUseCase.execute(params)

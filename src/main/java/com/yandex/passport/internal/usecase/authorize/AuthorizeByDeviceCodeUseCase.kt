@@ -37,6 +37,6 @@ internal class AuthorizeByDeviceCodeUseCase(
         /**
          * Fixed to DEVICE_CODE, so callers cannot choose the analytics source.
          */
-        override val analyticsFromValue: AnalyticsFromValue = AnalyticsFromValue.DEVICE_CODE
+        override val analyticsFromValue: AnalyticsFromValue = AnalyticsFromValue.deviceCode()
     }
 }

@@ -33,13 +33,13 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvivex.darkside.dsl.views.a
-import com.dorvivex.darkside.dsl.views.a_2
-import com.dorvivex.darkside.dsl.views.d_2
+import com.dorvivex.darkside.dsl.views.withTheme
+import com.dorvivex.darkside.dsl.views.ViewContainer
+import com.dorvivex.darkside.dsl.views.ViewWrapper
 import com.dorvivex.darkside.dsl.views.i
 import com.dorvivex.darkside.dsl.views.ViewFactory
 import com.dorvivex.darkside.dsl.views.layouts.CoordinatorLayoutBuilder
-import com.dorvivex.darkside.dsl.views.m_2
+import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.slab.SlotView
 import com.dorvivex.darkside.slab.InnerSlot
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -54,7 +54,7 @@ import darkside.views.DslScrollView
  * BottomSheetBehavior and holding the slot's content view.
  */
 internal class RoundaboutBottomSheet(activity: Activity) :
-    d_2<CoordinatorLayout>(activity) {
+    ViewWrapper<CoordinatorLayout>(activity) {
     private val scrollView: ScrollView
     private val sheetBehavior: BottomSheetBehavior<ScrollView> =
         BottomSheetBehavior<ScrollView>().apply {
@@ -69,7 +69,7 @@ internal class RoundaboutBottomSheet(activity: Activity) :
      * view. The factory is called with 0, 0, so its default-style branch is taken.
      */
     val slot: InnerSlot = InnerSlot(
-        SlotViewFactory(a(ctx, 0), 0, 0).also { (this as Any as? a_2)?.addToParent(it) }
+        SlotViewFactory(ctx.withTheme(0), 0, 0).also { (this as Any as? ViewContainer)?.addToParent(it) }
     )
     val behavior: BottomSheetBehavior<ScrollView>
         get() = sheetBehavior
@@ -79,8 +79,8 @@ internal class RoundaboutBottomSheet(activity: Activity) :
      * init blocks in declaration order.
      */
     init {
-        scrollView = DslScrollView(a(ctx, 0), 0, 0).apply {
-            (this@RoundaboutBottomSheet as Any as? a_2)?.addToParent(this)
+        scrollView = DslScrollView(ctx.withTheme(0), 0, 0).apply {
+            (this@RoundaboutBottomSheet as Any as? ViewContainer)?.addToParent(this)
             // The two calls together give 16dp top, left and right padding and leave the bottom
             // padding as it was.
             setPadding(paddingLeft, 16.dp, paddingRight, paddingBottom)
@@ -89,7 +89,7 @@ internal class RoundaboutBottomSheet(activity: Activity) :
             // The slot's content view is placed inside the scroll view as is.
             val content = slot.view
             // The lambda ignores its context and style arguments, so no new view is built here.
-            val included = { _: Context, _: Int, _: Int -> content }(a(this.ctx, 0), 0, 0)
+            val included = { _: Context, _: Int, _: Int -> content }(this.ctx.withTheme(0), 0, 0)
             addToParent(included)
             // Existing params on the content are kept. Otherwise it fills the width and wraps its
             // height so the ScrollView can measure and scroll the full content. A ScrollView
@@ -99,10 +99,10 @@ internal class RoundaboutBottomSheet(activity: Activity) :
         }
     }
 
-    override fun m_2.c(): CoordinatorLayout {
-        val builder = CoordinatorLayoutBuilder(a(this.ctx, 0), 0, 0)
-        // When the receiver is not an a_2, the layout is returned without being attached anywhere.
-        if (this is a_2) {
+    override fun ContextOwner.createView(): CoordinatorLayout {
+        val builder = CoordinatorLayoutBuilder(this.ctx.withTheme(0), 0, 0)
+        // When the receiver is not a ViewContainer, the layout is returned without being attached anywhere.
+        if (this is ViewContainer) {
             addToParent(builder)
         }
         builder.invoke(scrollView) {

@@ -3,12 +3,12 @@ package com.yandex.passport.internal.ui.bouncer.roundabout
 import android.app.Activity
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import com.dorvivex.darkside.dsl.views.a
-import com.dorvivex.darkside.dsl.views.a_2
+import com.dorvivex.darkside.dsl.views.withTheme
+import com.dorvivex.darkside.dsl.views.ViewContainer
 import com.dorvivex.darkside.dsl.views.createView
-import com.dorvivex.darkside.dsl.views.d_2
-import com.dorvivex.darkside.dsl.views.j_2
-import com.dorvivex.darkside.dsl.views.m_2
+import com.dorvivex.darkside.dsl.views.ViewWrapper
+import com.dorvivex.darkside.dsl.views.RootViewProvider
+import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.slab.UiSlab
 import com.yandex.passport.R
 import com.yandex.passport.internal.UiLanguageProvider
@@ -18,12 +18,12 @@ import java.util.Locale
 internal class YandexLogoSlab(
     activity: Activity,
     private val uiLanguageProvider: UiLanguageProvider,
-) : UiSlab<ImageView, j_2<ImageView>>() {
+) : UiSlab<ImageView, RootViewProvider<ImageView>>() {
 
-    override val ui: j_2<ImageView> = object : d_2<ImageView>(activity) {
+    override val ui: RootViewProvider<ImageView> = object : ViewWrapper<ImageView>(activity) {
         // Creates the logo view and adds it to the parent when the builder supports it.
-        override fun m_2.c() = createView<ImageView>(a(ctx, 0), 0, 0).also { view ->
-            if (this is a_2) {
+        override fun ContextOwner.createView() = createView<ImageView>(ctx.withTheme(0), 0, 0).also { view ->
+            if (this is ViewContainer) {
                 addToParent(view)
             }
             view.setImageResource(resolveLogoResource())

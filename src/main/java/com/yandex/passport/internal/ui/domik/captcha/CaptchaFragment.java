@@ -94,7 +94,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
                 viewModel.getErrorCodeEvent().postValue(new EventError("local.captcha_empty"));
             } else {
                 viewModel.authorizeByPassword(
-                        currentTrack.withAnalyticsFromValue(AnalyticsFromValue.Companion.getCaptcha()),
+                        currentTrack.withAnalyticsFromValue(AnalyticsFromValue.Companion.captcha()),
                         str,
                         false);
             }

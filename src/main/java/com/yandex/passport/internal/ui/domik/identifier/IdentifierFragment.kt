@@ -105,7 +105,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
                 // With no password, only the login from smartlock is applied to the current track.
                 track = if (smartlockResult!!.password != null) {
                     currentTrack
-                        .withAnalyticsFromValue(AnalyticsFromValue.smartlock)
+                        .withAnalyticsFromValue(AnalyticsFromValue.smartlock())
                         .withPassword(smartlockResult!!.password)
                         .withAvatarUrl(smartlockResult!!.avatarUrl)
                 } else {
@@ -144,7 +144,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
                 var track =
                     (currentTrack as AuthTrack)
                         .withLogin(smartLockRequestResult.login)
-                        .withAnalyticsFromValue(AnalyticsFromValue.smartlock)
+                        .withAnalyticsFromValue(AnalyticsFromValue.smartlock())
                 if (smartLockRequestResult.password != null) {
                     track = track.withPassword(smartLockRequestResult.password)
                 }

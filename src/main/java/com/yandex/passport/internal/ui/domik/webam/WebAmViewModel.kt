@@ -290,7 +290,7 @@ class WebAmViewModel(
         viewModelScope.launch {
             val params = AuthByCookieUseCase.Params(
                 cookie,
-                AnalyticsFromValue.webAmAuth,
+                AnalyticsFromValue.webAmAuth(),
                 track.trackId
             )
             val result = authByCookieUseCase.execute(params)

@@ -54,7 +54,7 @@ public class NativeAuthSocialViewModel extends AuthSocialViewModel {
                 () -> loginController.authorizeByMasterToken(
                         loginProperties.getFilter().getEnvironment(),
                         masterToken,
-                        AnalyticsFromValue.Companion.getSocial()
+                        AnalyticsFromValue.Companion.social()
                                 .withSource(loginProperties.getAnalyticsSource()),
                         null
                 )

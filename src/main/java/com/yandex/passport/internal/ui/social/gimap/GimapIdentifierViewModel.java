@@ -49,7 +49,7 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
                 NullChecks.checkNotNull(gimapTrack.getEmail()),
                 NullChecks.checkNotNull(gimapTrack.getPassword()),
                 SocialProvider.OTHER,
-                AnalyticsFromValue.Companion.getGimap()
+                AnalyticsFromValue.Companion.gimap()
         );
     }
 

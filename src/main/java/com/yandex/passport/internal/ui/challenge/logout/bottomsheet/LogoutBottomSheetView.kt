@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import com.dorvivex.darkside.dsl.views.a_2
-import com.dorvivex.darkside.dsl.views.d_2
-import com.dorvivex.darkside.dsl.views.m_2
-import com.dorvivex.darkside.dsl.views.n_2
+import com.dorvivex.darkside.dsl.views.ViewContainer
+import com.dorvivex.darkside.dsl.views.ViewWrapper
+import com.dorvivex.darkside.dsl.views.ContextOwner
+import com.dorvivex.darkside.dsl.views.withTheme
 import com.dorvivex.darkside.dsl.views.r_2
 import com.yandex.passport.R
 import darkside.views.DslLinearLayout
@@ -27,7 +27,7 @@ import ktx.ViewConsumer
  * Builds the logout sheet: two rows, each a 44dp icon beside a caption, split by an inset line,
  * then a section image and a cancel button. Rows and button are public fields.
  */
-class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
+class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(activity) {
 
     /**
      * Must stay declared above the text views. Property initializers run in declaration order, so
@@ -46,9 +46,9 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
     /**
      * Style arguments 0, 0 make the factory return an AppCompatTextView.
      */
-    private val thisAppText: TextView = TitleTextViewFactory.createTitleView(n_2.a(ctx, 0), 0, 0).also { view ->
+    private val thisAppText: TextView = TitleTextViewFactory.createTitleView(ctx.withTheme(0), 0, 0).also { view ->
         // Attached right away only when this wrapper also acts as an adding builder
-        if ((this as Any) is a_2) (this as a_2).addToParent(view)
+        if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(view)
         r_2.n(view, R.string.passport_logout_this_app)
         textStyle.accept(view)
     }
@@ -59,8 +59,8 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
      */
     val thisAppItem: LinearLayout = createItem(R.drawable.passport_logout_app, thisAppText)
 
-    val yandexAppsText: TextView = SubtitleTextViewFactory.createSubtitleView(n_2.a(ctx, 0), 0, 0).also { view ->
-        if ((this as Any) is a_2) (this as a_2).addToParent(view)
+    val yandexAppsText: TextView = SubtitleTextViewFactory.createSubtitleView(ctx.withTheme(0), 0, 0).also { view ->
+        if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(view)
         r_2.n(view, R.string.passport_logout_yandex_apps)
         textStyle.accept(view)
     }
@@ -70,8 +70,8 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
      */
     val deviceItem: LinearLayout = createItem(R.drawable.passport_logout_device, yandexAppsText)
 
-    val cancelButton: TextView = ButtonTextViewFactory.createButtonView(n_2.a(ctx, 0), 0, 0).also { view ->
-        if ((this as Any) is a_2) (this as a_2).addToParent(view)
+    val cancelButton: TextView = ButtonTextViewFactory.createButtonView(ctx.withTheme(0), 0, 0).also { view ->
+        if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(view)
         r_2.n(view, R.string.passport_reg_cancel)
         textStyle.accept(view)
         // Must run after textStyle.accept, which passes ya_regular to the same call. Keeping this
@@ -84,14 +84,14 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
 
     /**
      * One row: the caption's left edge lands at 24 + 44 + 16 = 84dp from the row start (padding,
-     * icon, margin). The separator's start margin in c() relies on that sum.
+     * icon, margin). The separator's start margin in createView() relies on that sum.
      */
     private fun createItem(
         @DrawableRes itemDrawableRes: Int,
         captionView: View
     ): LinearLayout {
-        val layout = DslLinearLayout(n_2.a(ctx, 0), 0, 0)
-        if ((this as Any) is a_2) (this as a_2).addToParent(layout)
+        val layout = DslLinearLayout(ctx.withTheme(0), 0, 0)
+        if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(layout)
         layout.orientation = LinearLayout.HORIZONTAL
         val horizontalPadding = dpToPx(24)
         layout.setPadding(horizontalPadding, layout.paddingTop, horizontalPadding, layout.paddingBottom)
@@ -103,7 +103,7 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
         // itself.
         layout.setWillNotDraw(false)
 
-        val icon = IconImageViewFactory.createIconImage(n_2.a(layout.ctx, 0), 0, 0)
+        val icon = IconImageViewFactory.createIconImage(layout.ctx.withTheme(0), 0, 0)
         layout.addToParent(icon)
         icon.setImageResource(itemDrawableRes)
         val iconParams = layout.generateLayoutParams(
@@ -134,9 +134,9 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
      * Children appear top to bottom in the order added: first row, inset line, second row, section
      * image, cancel button.
      */
-    override fun m_2.c(): LinearLayout {
-        val layout = DslLinearLayout(n_2.a(this.ctx, 0), 0, 0)
-        if (this is a_2) this.addToParent(layout)
+    override fun ContextOwner.createView(): LinearLayout {
+        val layout = DslLinearLayout(this.ctx.withTheme(0), 0, 0)
+        if (this is ViewContainer) this.addToParent(layout)
         layout.orientation = LinearLayout.VERTICAL
         val topPadding = dpToPx(12)
         layout.setPadding(layout.paddingLeft, topPadding, layout.paddingRight, layout.paddingBottom)
@@ -151,7 +151,7 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
             )
         }
 
-        val separator = SeparatorViewFactory.createSeparatorView(n_2.a(layout.ctx, 0), 0, 0)
+        val separator = SeparatorViewFactory.createSeparatorView(layout.ctx.withTheme(0), 0, 0)
         layout.addToParent(separator)
         r_2.h(separator, R.color.passport_logout_separator)
         val separatorParams = layout.generateLayoutParams(
@@ -174,7 +174,7 @@ class LogoutBottomSheetView(activity: Activity) : d_2<LinearLayout>(activity) {
             )
         }
 
-        val sectionSeparator = SeparatorImageViewFactory.createSeparatorImage(n_2.a(layout.ctx, 0), 0, 0)
+        val sectionSeparator = SeparatorImageViewFactory.createSeparatorImage(layout.ctx.withTheme(0), 0, 0)
         layout.addToParent(sectionSeparator)
         sectionSeparator.setImageResource(R.drawable.passport_logout_section_separator)
         sectionSeparator.scaleType = ImageView.ScaleType.CENTER_CROP
