@@ -24,7 +24,7 @@ object PaymentAuthHelper {
         val activities: List<ResolveInfo> = packageManager.queryIntentActivities(paymentIntent, flag)
         for (resolveInfo in activities) {
             val packageName = resolveInfo.activityInfo.packageName
-            if (data.allowedPackages.contains(packageName)) {
+            if (data.paymentAuthAppIds.contains(packageName)) {
                 val info = AppInfoResolver.create(context.packageManager, packageName)
                 val mineInfo = AppInfoResolver.create(context.packageManager, context.packageName)
 

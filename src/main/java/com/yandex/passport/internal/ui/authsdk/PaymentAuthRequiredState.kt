@@ -34,7 +34,7 @@ class PaymentAuthRequiredState(
         } else {
             presenter.eventReporter.reportEmptyEvent()
             presenter.onPaymentAuthRequired(
-                presenter.personProfileHelper.getAuthorizedUrl(masterAccount.uid, arguments.url).toString())
+                presenter.personProfileHelper.getAuthorizedUrl(masterAccount.uid, arguments.paymentAuthUrl).toString())
         }
         return WaitingPaymentAuthState(masterAccount, permissionsResult, arguments)
     }
