@@ -45,7 +45,7 @@ class DeepLinkRouter2(
     private val appLinkHandler: AppLinkRouter,
     private val deepLinkHandler: DeepLinkNavigator,
     private val navigationHelper: Navigator,
-    private val devIntentManager: deeplink.DevIntentManager?,
+    private val devIntentManager: deeplink.DeepLinkRouter?,
     private val deepLinkContextFactory: DeepLinkContextFactory,
     private val deepLinkFromScreenProvider: DeepLinkFromScreenProvider,
     private val placeholderResolverFactory: UriResolverFactory,

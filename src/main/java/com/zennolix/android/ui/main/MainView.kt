@@ -18,7 +18,7 @@ import com.zennolix.android.ui.common.NotificationPermissionHelper
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.BaseScreenView
 import com.zennolix.android.ui.common.base.RootUi
-import com.zennolix.android.ui.common.components.BottomSheetLayoutController
+import com.zennolix.android.ui.common.components.BottomSheetController as BottomSheetLayoutController
 import com.zennolix.android.ui.common.components.ComponentMarker
 import com.zennolix.android.ui.common.components.DebugButtonController
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
@@ -30,8 +30,8 @@ import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.zennolix.android.ui.common.splash.SplashScreenPresenter
 import com.zennolix.android.ui.common.views.BottomSheetController
 import com.zennolix.android.ui.dialogs.DialogManager
-import com.zennolix.android.ui.div.DeepLinkDivExtension
-import com.zennolix.android.ui.div.DivExtension
+import com.zennolix.android.ui.div.UriActionHandler as DeepLinkDivExtension
+import com.zennolix.android.ui.div.ActionViewHandler as DivExtension
 import com.zennolix.android.ui.div.DivHostImpl
 import com.zennolix.android.ui.div.DivImageLoader
 import com.zennolix.android.ui.div.PatchDownloader
@@ -63,13 +63,13 @@ import app.navigation.TabRouterHost
 import app.deeplink.AppLinkRouterImpl
 import app.deeplink.DeepLinkContextFactory
 import app.deeplink.DeepLinkFromScreenProvider
-import app.deeplink.DeepLinkHandler
-import deeplink.DeepLinkRouter
+import app.deeplink.DeepLinkNavigator2
+import app.deeplink.DeepLinkRouter2 as DeepLinkRouter
 import app.deeplink.ResourcesAppLinkResolver
 import app.deeplink.UriResolverFactory
-import app.deeplink.UriRouter
-import deeplink.DeepLinkAuthProvider
-import app.welrora.UriRetrier
+import app.deeplink.DeepLinkHandler as UriRouter
+import deeplink.DeepLinkRouter as DeepLinkAuthProvider
+import app.welrora.WelroraRedirectHandler as UriRetrier
 import app.activity.ActivityHolder
 import app.di.UiComponents
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -88,27 +88,28 @@ class MainView(
     private var updateScheduled = false
 
     override val viewBinding = MainBinding.inflate(inflater)
-    override val maxHeight = 200
+    override val retryDelay = 200
     /**
      * Must be declared before mainModel, whose initializer reads it.
      */
-    private val isDeepLinkStart = DeepLinkRouter.isDeepLink(startingIntent)
+    private val isDeepLinkStart = DeepLinkRouter.isSupportedIntent(startingIntent)
     /**
      * Cold start means no saved state, so a recreated activity is not counted as one.
      */
-    override val mainModel =
+    private val mainModel =
         appComponent.mainPresenter.also { model ->
             model.markColdStart(savedInstanceState == null)
             model.markDeepLinkStart(isDeepLinkStart)
         }
     private val bottomSheetBinding = BottomSheetContainerBinding.bind(containerView)
     private val devMenu = appComponent.devMenu
-    private val prefs = appComponent.prefs
+    private val settings = appComponent.prefs
+    private val analytics get() = prefs
     private val authPresenter = appComponent.authPresenter
     private val session = appComponent.session
     private val activityResults = appComponent.authRedirects
     private val authCheck = appComponent.receiptSender
-    private val router = appComponent.router
+    private val router = appComponent.pricesProvider
     private val webApp = appComponent.webApp
     /**
      * Applies only the top system inset as padding and keeps the other paddings; insets are
@@ -127,9 +128,9 @@ class MainView(
         BottomNavListener(router, analytics, this, appComponent.webAppEventBus).let { listener ->
             BottomNavController(
                 router = router,
-                tabsContainer = viewBinding.bottomNav.root,
+                tabBar = viewBinding.bottomNav.root,
                 presenter = mainModel,
-                listener = listener
+                onTabSelectionListener = listener
             )
         }
     /**
@@ -138,8 +139,8 @@ class MainView(
     private val navHost = TabRouterHost(
         activity = activity,
         viewContainer = viewBinding.viewContainer,
-        savedInstanceState = savedInstanceState,
-        tabRouter = tabRouter
+        savedState = savedInstanceState,
+        tabBarAdapter = tabRouter
     )
     private val devLifecycle = appComponent.devTools.createLifecycle(activity, viewBinding.devViewContainer)
     private val sheetConfig = ScannerFabMenu(appComponent.configs)
@@ -147,7 +148,7 @@ class MainView(
      * The lambda reads deepLinks only when invoked, so creating it before deepLinks is assigned is
      * allowed.
      */
-    override val navigationController =
+    private val navigationController =
         DeepLinkNavigator(appComponent, activity) { uri, marketing ->
             handleDeepLink(
                 uri,
@@ -159,7 +160,9 @@ class MainView(
      * Assigned in the first init block below, which must stay above components, because Kotlin
      * runs initializers in declaration order and DeepLinkDivExtension reads deepLinks there.
      */
-    override val deepLinks: DeepLinkHandler
+    private val deepLinks: DeepLinkRouter
+    override val bottomBar: DeepLinkNavigator2 get() = deepLinks
+    override val topBar get() = navigationController
 
     init {
         val uriFactory = DeepLinkFromScreenProvider(analytics)
@@ -170,44 +173,44 @@ class MainView(
         }
         val uriRetrier = UriRetrier(appComponent, navigationController, this, resources)
         val appLinkRouter = AppLinkRouterImpl(
-            navigator = appComponent,
-            uriRouter = uriRouter,
-            controller = navigationController,
-            createContext = createContext,
-            createUri = uriFactory
+            module = appComponent,
+            deepLinkHandler = uriRouter,
+            navigationHelper = navigationController,
+            deepLinkContextFactory = createContext,
+            deepLinkFromScreenProvider = uriFactory
         )
         val appLinkResolver = ResourcesAppLinkResolver(resources)
         deepLinks = DeepLinkRouter(
             startingIntent = startingIntent,
-            navigation = appComponent,
+            module = appComponent,
             activity = activity,
-            appLinkRouter = appLinkRouter,
-            uriRouter = uriRouter,
-            controller = navigationController,
-            authProvider = if (devMenu != null) DeepLinkAuthProvider.create(appComponent) else null,
-            createContext = createContext,
-            createUri = uriFactory,
-            uriResolverFactory = uriResolverFactory,
-            uriRetrier = uriRetrier,
-            barcodeConfig = sheetConfig,
-            appLinkResolver = appLinkResolver,
-            openTabs = { navHost.onStartNavigation() }
+            appLinkHandler = appLinkRouter,
+            deepLinkHandler = uriRouter,
+            navigationHelper = navigationController,
+            devIntentManager = if (devMenu != null) DeepLinkAuthProvider.create(appComponent) else null,
+            deepLinkContextFactory = createContext,
+            deepLinkFromScreenProvider = uriFactory,
+            placeholderResolverFactory = uriResolverFactory,
+            welroraHandler = uriRetrier,
+            scannerHeaderDelegate = sheetConfig,
+            appLinkFactory = appLinkResolver,
+            onStartNavigation = { navHost.onStartNavigation() }
         )
     }
 
     private val uiLifecycle = ScreenUiFactoryImpl()
     private val backPressTracker = TransitionMetrics(analytics)
-    override val components = run {
+    private val components = run {
         val shareHelper = TextShareHelper(
             activity = activity,
-            router = navigationController,
-            shareText = getString(R.string.otherShare)
+            navigationHelper = navigationController,
+            shareActionText = getStringRes(R.string.otherShare)
         )
         val modalsHost = appComponent.modals
         val transitions = listOf(modalsHost.primaryTransition, modalsHost.secondaryTransition)
         val dialogManager = DialogManager.create(
-            context = activity,
-            bottomSheet = BottomSheetController(
+            activity = activity,
+            customBottomSheetDelegate = BottomSheetController(
                 bottomSheetBinding.customBottomSheet,
                 bottomSheetBinding.bottomSheetContainer,
                 bottomSheetBinding.bottomSheetBackground
@@ -218,19 +221,19 @@ class MainView(
         val divImageLoader = DivImageLoader.Factory.create(context)
         val placeholderDrawable = PlaceholderDrawableFactory(activity)
         val divHost = DivHostImpl(
-            analytics = analytics,
-            activity = activity,
-            tracker = appComponent.tracker,
+            metrics = analytics,
+            baseContext = activity,
+            errorReporter = appComponent.sessionMetrics,
             divImageLoader = divImageLoader,
-            userManager = appComponent.userManager,
-            placeholderDrawable = placeholderDrawable,
-            patchHost =
+            telemetryHelper = appComponent.locationManager,
+            placeholderErrorDrawableProvider = placeholderDrawable,
+            patchLoader =
                 PatchDownloader(
-                    cnfLoader = appComponent.configLoader,
+                    httpCachingClient = appComponent.httpClient,
                     appLink = appComponent.links.appLink
                 ),
-            divCustom =
-                arrayOf<DivExtension>(
+            handlers =
+                *arrayOf<DivExtension>(
                     DeepLinkDivExtension(deepLinks)
                 )
         )
@@ -241,44 +244,45 @@ class MainView(
         )
         val statusBar = StatusBarView(viewBinding.fakeStatusBar, activity.window)
         val splashDelegate = SplashScreenPresenter(
-            configs = appComponent.configs,
-            dateUtils = appComponent.dateUtils,
-            prefs = prefs,
-            container = viewBinding.splashScreenContainer,
-            statusBar = statusBar,
-            onHidden = ::onSplashScreenHidden,
-            onUiTransitionLock = ::onUiTransitionLockChanged
+            configs = appComponent.appConfigs,
+            time = appComponent.timeProvider,
+            prefs = settings,
+            containerView = viewBinding.splashScreenContainer,
+            windowBarsFacade = statusBar,
+            onSplashScreenHiddenListener = ::onSplashScreenHidden,
+            onUiTransitionLockChangeListener = ::onUiTransitionLockChanged
         )
         val savedState = MviTracker(savedInstanceState)
         UiComponents(
-            fabContainer = viewBinding.fabContainer,
-            sheetBehavior = BottomSheetLayoutController(viewBinding.bottomSheet),
-            windowBrightness = WindowBrightnessController(activity.window),
+            fabControllerProvider = viewBinding.fabContainer,
+            bottomSheetFacade = BottomSheetLayoutController(viewBinding.bottomSheet),
+            screenBrightnessManager = WindowBrightnessController(activity.window),
             dialogManager = dialogManager,
-            bottomNavVisibility = BottomNavVisibility(viewBinding.bottomNav.root),
-            statusBar = statusBar,
-            tipController = TipController(viewBinding.viewTipContainer),
+            bottomNavFacade = BottomNavVisibility(viewBinding.bottomNav.root),
+            windowBarsFacade = statusBar,
+            tipsManager = TipController(viewBinding.viewTipContainer),
             snackbarManager = SnackbarManager(viewBinding.bottomNav.root, analytics),
-            activityHolder = ActivityHolder(activity),
-            shareHelper = shareHelper,
-            componentMarker = ComponentMarker(),
-            divHost = divHost,
-            ui = uiLifecycle,
-            debugOverlay = debugOverlay,
-            splashDelegate = splashDelegate,
-            savedState = savedState,
-            notificationPermissions = NotificationPermissionHelper(
+            screenOrientationManager = ActivityHolder(activity),
+            textShareHelper = shareHelper,
+            childScrollComponent = ComponentMarker(),
+            divManager = divHost,
+            metricsTrackerFactory = uiLifecycle,
+            debugButtonFacade = debugOverlay,
+            splashScreenDelegate = splashDelegate,
+            mviFacade = savedState,
+            notificationPermissionHelper = NotificationPermissionHelper(
                 activity = activity,
                 dialogManager = dialogManager,
-                prefs = prefs,
+                prefs = settings,
                 dateUtils = appComponent.dateUtils,
                 notifications = appComponent.notifications
             ),
-            placeholderDrawable = placeholderDrawable,
-            spotlightsDelegate = sheetConfig,
-            toastPresenter = ToastPresenter(viewBinding.coordinator)
+            placeholderErrorDrawableProvider = placeholderDrawable,
+            scannerHeaderDelegate = sheetConfig,
+            toastManager = ToastPresenter(viewBinding.coordinator)
         )
     }
+    override val toolbar get() = components
 
     /**
      * Declared after components because it reads components.divRefresh; moving it above would read
@@ -286,9 +290,9 @@ class MainView(
      */
     private val dataRefresher =
         PlaceholderSync(
-            prefs = prefs,
+            prefs = settings,
             location = mainModel.locationSource.observeLocation(),
-            invalidations = components.divRefresh,
+            divManager = components.divManager,
             placeholderResolver = appComponent.placeholderResolver
         )
 
@@ -301,10 +305,10 @@ class MainView(
         // The splash is shown at construction only when the model still needs initialization;
         // onViewReady hides it later.
         if (!mainModel.isInitialized()) {
-            components.splashDelegate.show()
+            components.splashScreenDelegate.show()
         }
         // The bottom nav starts hidden; it is left hidden when no tabs exist.
-        components.bottomNavVisibility.setVisible(false)
+        components.bottomNavFacade.setVisible(false)
         // keeps the bottom sheet as tall as the coordinator
         viewBinding.coordinator.addOnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
             val height = bottom - top
@@ -332,12 +336,12 @@ class MainView(
         appComponent.devTools.schemata.attach(viewBinding.schemataView)
     }
 
-    override val root: BaseController?
+    override val screenStack: BaseController?
         get() = uiRef?.get()
 
-    override fun getSharedViews(): Array<View> = arrayOf(viewBinding.bottomNav.root)
+    override val sharedViews: Array<View?> get() = arrayOf(viewBinding.bottomNav.root)
 
-    override fun applyInsets() {
+    fun applyInsets() {
         containerView.requestApplyInsets()
     }
 
@@ -345,7 +349,7 @@ class MainView(
      * While the dev view container is visible, navigation goes to the dev tools router instead of
      * the main one.
      */
-    override fun currentRouter(): ScreenRouter =
+    fun currentRouter(): ScreenRouter =
         if (viewBinding.devViewContainer.isVisible) appComponent.devTools.router else router
 
     override fun setRoot(ui: BaseController) {
@@ -386,12 +390,20 @@ class MainView(
         router.currentController?.onPermissionResult(permission)
     }
 
-    fun onResume() {
+    fun onResumed() {
         analytics.onResume(activity)
         mainModel.setInBackground(false)
     }
 
-    fun onPause() {
+    fun onAttach2() = onAttach()
+
+    fun resumeFromPermissions() = onUiUpdate()
+
+    override val dialogs get() = router
+
+    override fun canGoBack() = router.canGoBack()
+
+    fun onEnterForeground() {
         analytics.onPause(activity)
     }
 
@@ -410,11 +422,11 @@ class MainView(
             return
         }
         if (!mainModel.isInitialized()) {
-            components.bottomNavVisibility.setVisible(false)
+            components.bottomNavFacade.setVisible(false)
             handleEmptyMain()
             return
         }
-        components.splashDelegate.hide()
+        components.splashScreenDelegate.hide()
         val error = mainModel.currentError
         if (error != null) {
             components.overlay.dismiss()
@@ -434,7 +446,7 @@ class MainView(
         if (!appComponent.startupState.isPending()) {
             restoreTabStacks()
             if (!tabRouter.hasTabs()) {
-                components.bottomNavVisibility.setVisible(false)
+                components.bottomNavFacade.setVisible(false)
             }
         }
         mainModel.pendingRelogin?.let(::showRelogin)
@@ -501,7 +513,7 @@ class MainView(
         return false
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             100 -> {
                 activityResults.onAuthResult(resultCode, data)
@@ -542,7 +554,7 @@ class MainView(
         return insets
     }
 
-    fun onSaveInstanceState(outState: Bundle) {
+    fun saveState(outState: Bundle) {
         // Nothing is written when saveState returns null.
         authCheck.saveState()?.let {
             outState.putParcelable(KEY_CHECK, it)
@@ -569,8 +581,8 @@ class MainView(
     }
 
     private fun handleEmptyMain() {
-        val wasShown = components.splashDelegate.isShown()
-        components.splashDelegate.show()
+        val wasShown = components.splashScreenDelegate.isShown()
+        components.splashScreenDelegate.show()
         mainModel.requestInit()
         // requestInit runs on every call, but content and dialogs are cleared only the first time
         // the splash appears.
@@ -610,7 +622,7 @@ class MainView(
 
     private fun onSplashScreenHidden() {
         backPressTracker.onSplashHidden()
-        root?.onSplashHidden()
+        screenStack?.onSplashHidden()
         // Dialogs queued while the splash was up are shown only after it hides.
         components.dialogManager.showPending()
     }
@@ -631,7 +643,7 @@ class MainView(
                 LoginErrorDialog(
                     presenter = mainModel,
                     navigationController = navigationController,
-                    prefs = prefs,
+                    prefs = settings,
                     errorState = errorState,
                     onCheckNotSent = { showCheckNotSentDialog() }
                 )

@@ -16,7 +16,7 @@ interface RootUi {
     val toolbar: UiComponents
     val bottomBar: DeepLinkNavigator2
     val topBar: Navigator
-    val screenStack: BaseController
+    val screenStack: BaseController?
     val dialogs: Router
     val sharedViews: Array<View?>
     fun setRoot(controller: BaseController)
