@@ -14,7 +14,7 @@ import app.tracking.RecognitionContext
 import app.util.CrashLogger
 import check.store.CheckStore
 import com.zennolix.android.dto.Check
-import com.zennolix.android.model.ContentRepository
+import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.model.toUuidString
 import io.reactivex.disposables.Disposable
@@ -61,7 +61,7 @@ class ReceiptSenderImpl(
         val filter = sendRequests.filter {
             isReadyToSend(it)
         }
-        filter.u0(10, TimeUnit.SECONDS)
+        filter.throttleFirst(10, TimeUnit.SECONDS)
             .l0 {
                 // Skipped while a batch runs, so stored checks are not posted by two batches at
                 // once.
@@ -245,7 +245,7 @@ class ReceiptSenderImpl(
         return Observable.fromIterable(checksToSend)
             .concatMap { postCheck(it).toObservable() }
             .doOnNext { handleBatchItem(it) }
-            .t0 { isSuccessCode(it) }
+            .takeWhile { isSuccessCode(it) }
             .doOnSubscribe { onBatchStart(it) }
             .o { onBatchEnd() }
             .subscribe({ onBatchItemDone(it) }, { onBatchError(it) })
