@@ -395,11 +395,11 @@ internal class RegularPayment(
     override fun updateTextProvider(textProvider: TextProvider) {
         // The provider is stored in a process-wide holder, so it affects every instance, not just
         // this one.
-        TextProviderHolder.setTextProvider(textProvider)
+        TextProviderHolder.textProvider = textProvider
     }
 
     override fun updateTheme(theme: Theme) {
         // The theme is global and applies to every payment screen in the process.
-        GlobalTheme.setValue(theme)
+        GlobalTheme.value = theme
     }
 }

@@ -14,7 +14,7 @@ import com.yandex.payment.sdk.model.data.PaymentOption
 import com.yandex.payment.sdk.model.data.PaymentToken
 import com.yandex.xplat.payment.sdk.AvailableMethods
 import com.yandex.xplat.payment.sdk.AvailableMethodsFlags
-import com.yandex.xplat.payment.sdk.BankName
+import com.yandex.xplat.payment.sdk.BankName2 as BankName
 import com.yandex.xplat.payment.sdk.BasketItem
 import com.yandex.xplat.payment.sdk.CardBrand
 import com.yandex.xplat.payment.sdk.PassportAccount

@@ -33,7 +33,7 @@ internal open class CardStore {
      */
     open fun cardWithCvn(methodId: String, cvn: String): NewCard {
         val card: NewCard = this.cards[methodId]!!
-        return NewCard(card.number, card.expirationMonth, card.expirationYear, cvn, `shouldBeStored` = card.shouldBeStored)
+        return NewCard(card.cardNumber, card.expirationMonth, card.expirationYear, cvn, `shouldBeStored` = card.shouldBeStored)
     }
 
     open fun addCard(
@@ -50,7 +50,7 @@ internal open class CardStore {
         // a card with an already known number replaces the stored one under the same id
         var cardId: String = "prepared-${this.cards.size}"
         MapExtensions.forEach(this.cards) { value, key ->
-            if (value.number == number) {
+            if (value.cardNumber == number) {
                 cardId = key
             }
         }

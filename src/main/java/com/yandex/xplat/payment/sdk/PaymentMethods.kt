@@ -9,10 +9,10 @@ import com.yandex.xplat.common.sliceFrom
  * brand becomes an empty string.
  */
 fun toPaymentMethod(id: String, card: NewCard): PaymentMethod {
-    val brand = PaymentSystemDetector.FACTORY.instance.detect(card.number)
+    val brand = PaymentSystemDetector.FACTORY.instance.detect(card.cardNumber)
     return PaymentMethod(
         id,
-        maskLast4(card.number),
+        maskLast4(card.cardNumber),
         if (brand != CardBrand.UNKNOWN) brand.toString() else "",
         isDebit = true,
         isForeign = false,

@@ -119,9 +119,9 @@ internal class BindViewModel(
                 // stays Loading. Only NONE or a failure ends it.
                 if (result is CardBindingVerification.NONE) {
                     mutableWebViewState.value = WebViewState.Hidden
-                    mutableScreenState.value = ScreenState.SuccessBind(result.getBoundCard())
+                    mutableScreenState.value = ScreenState.SuccessBind(result.boundCard)
                 } else if (result is CardBindingVerification.CHALLENGE_3DS) {
-                    mutableWebViewState.value = WebViewState.Shown((result as CardBindingVerification.CHALLENGE_3DS).getUrl())
+                    mutableWebViewState.value = WebViewState.Shown((result as CardBindingVerification.CHALLENGE_3DS).url)
                 } else if (result is CardBindingVerification.HIDE_3DS) {
                     mutableWebViewState.value = WebViewState.Hidden
                 }
@@ -150,9 +150,9 @@ internal class BindViewModel(
                 override fun onSuccess(result: CardBindingVerification) {
                     if (result is CardBindingVerification.NONE) {
                         mutableWebViewState.value = WebViewState.Hidden
-                        mutableScreenState.value = ScreenState.SuccessBind(result.getBoundCard())
+                        mutableScreenState.value = ScreenState.SuccessBind(result.boundCard)
                     } else if (result is CardBindingVerification.CHALLENGE_3DS) {
-                        mutableWebViewState.value = WebViewState.Shown((result as CardBindingVerification.CHALLENGE_3DS).getUrl())
+                        mutableWebViewState.value = WebViewState.Shown((result as CardBindingVerification.CHALLENGE_3DS).url)
                     } else if (result is CardBindingVerification.HIDE_3DS) {
                         mutableWebViewState.value = WebViewState.Hidden
                     }

@@ -332,7 +332,7 @@ class SelectFragmentCallbacks(
             // text if it has one. Otherwise it falls back to the backend error, or a generic
             // external error. Any other state repeats the backend result.
             if (result is FinishPaymentResult.Success) {
-                success(messageId = TextProviderHolder.getTextProvider().paymentSuccess)
+                success(messageId = TextProviderHolder.textProvider.paymentSuccess)
             } else if (result is FinishPaymentResult.Error) {
                 if (result.localizedText != null) {
                     error(
@@ -373,7 +373,7 @@ class SelectFragmentCallbacks(
                     ResultFragment.newExternalFailureInstance(message, resultScreenClosing)
                 } else {
                     ResultFragment.newFailureInstance(
-                        errorMessage = error.localizedText(TextProviderHolder.getTextProvider().paymentError),
+                        errorMessage = error.localizedText(TextProviderHolder.textProvider.paymentError),
                         resultScreenClosing = resultScreenClosing
                     )
                 }

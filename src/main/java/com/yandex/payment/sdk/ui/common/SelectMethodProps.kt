@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import com.yandex.payment.sdk.R
 import com.yandex.payment.sdk.ui.GlobalTheme
 import com.yandex.payment.sdk.utils.resolveResourceId
-import com.yandex.xplat.payment.sdk.BankName
+import com.yandex.xplat.payment.sdk.BankName2 as BankName
 import com.yandex.xplat.payment.sdk.CardBrand
 import com.yandex.xplat.payment.sdk.DiaryEventReporter
 import com.yandex.xplat.payment.sdk.PaymentMethodIds
@@ -150,7 +150,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                 )
             },
             addedHandler = {
-                val system = PaymentSystemDetector.instance.detect(it.card.pan)
+                val system = PaymentSystemDetector.instance.detect(it.card.cardNumber)
                 val systemName = if (system == PaymentSystem.UNKNOWN) {
                     // When the detector cannot tell the system from the pan, the title uses the
                     // localized generic card text.
@@ -162,7 +162,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                 }
                 SelectMethodProps.CellProps(
                         id = it.id,
-                        title = "$systemName  ••••" + " ${it.card.pan.substring(it.card.pan.length - 4)}",
+                        title = "$systemName  ••••" + " ${it.card.cardNumber.substring(it.card.cardNumber.length - 4)}",
                         leftIconResId = bankIconFromCardBank(it.card.bankName, context),
                         rightIconResId = cardIcon(system, context),
                         style = SelectMethodProps.CellProps.Style.Regular

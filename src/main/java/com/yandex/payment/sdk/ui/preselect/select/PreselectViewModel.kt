@@ -46,14 +46,14 @@ class PreselectViewModel(
         get() = _stateLiveData
 
     private fun loadAvailableMethods() {
-        _stateLiveData.value = State.Loading(TextProviderHolder.getTextProvider().preselectLoading)
+        _stateLiveData.value = State.Loading(TextProviderHolder.textProvider.preselectLoading)
         paymentMethodsListModel.getPaymentMethods(object : Result<AvailableMethods, PaymentKitError> {
             override fun onSuccess(methods: AvailableMethods) {
                 _paymentAvailableMethodsLiveData.value = methods
                 updatePaymentOptions(methods)
             }
             override fun onFailure(error: PaymentKitError) {
-                _stateLiveData.value = State.Error(error, TextProviderHolder.getTextProvider().preselectError)
+                _stateLiveData.value = State.Error(error, TextProviderHolder.textProvider.preselectError)
             }
         })
 
@@ -140,7 +140,7 @@ class PreselectViewModel(
             updatePaymentOptions(it)
         } ?: run {
             externalPaymentMethodsModel?.let {
-                _stateLiveData.value = State.Loading(TextProviderHolder.getTextProvider().preselectLoading)
+                _stateLiveData.value = State.Loading(TextProviderHolder.textProvider.preselectLoading)
                 it.updateOptions { availableMethods -> updatePaymentOptions(availableMethods) }
             } ?: run {
                 loadAvailableMethods()
@@ -184,7 +184,7 @@ class PreselectViewModel(
     }
 
     fun unbindCard(index: Int) {
-        _stateLiveData.value = State.Loading(TextProviderHolder.getTextProvider().unbindingLoading)
+        _stateLiveData.value = State.Loading(TextProviderHolder.textProvider.unbindingLoading)
         val paymentOption = paymentOptions[index]
         cardBindingModel.unbind(paymentOption.id, object : Result<Unit, PaymentKitError> {
             override fun onSuccess(result: Unit) {
@@ -200,7 +200,7 @@ class PreselectViewModel(
                 }, 1500)
             }
             override fun onFailure(error: PaymentKitError) {
-                _stateLiveData.value = State.Error(error, TextProviderHolder.getTextProvider().unbindingError)
+                _stateLiveData.value = State.Error(error, TextProviderHolder.textProvider.unbindingError)
             }
         })
     }
