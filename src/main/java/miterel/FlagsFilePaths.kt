@@ -35,9 +35,9 @@ public class FlagsFilePaths(flagsFolderPath: String, activatedConfigPath: String
          * <dataDirectory>/xmail_flags/pending_flags.json.
          */
         public fun createPaths(fs: FileSystem): FlagInfo { 
-            val flagsFolderPath = fs.pathBuilder.join(listOf(fs.directories.dataDirectory, flagsFolderName));
-            val activatedConfigPath = fs.pathBuilder.join(listOf(flagsFolderPath, activatedFileName));
-            val pendingConfigPath = fs.pathBuilder.join(listOf(flagsFolderPath, pendingFileName));
+            val flagsFolderPath = fs.path.join(listOf(fs.directories.getRootDirectory(), flagsFolderName));
+            val activatedConfigPath = fs.path.join(listOf(flagsFolderPath, activatedFileName));
+            val pendingConfigPath = fs.path.join(listOf(flagsFolderPath, pendingFileName));
             return FlagsFilePaths(flagsFolderPath, activatedConfigPath, pendingConfigPath);
         }
     }

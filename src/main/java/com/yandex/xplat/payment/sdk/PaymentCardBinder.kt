@@ -179,13 +179,13 @@ open class PaymentCardBinder(
             cancellable
         )
         return RetryRunner.runWithRetry(
-            execute = {
+            taskFn = {
                 diehardBackendAPI.checkPaymentStatus(CheckPaymentRequest(purchaseToken))
             },
-            validate = {
+            checkResult = {
                 pollingHandler.handle(it)
             },
-            config = retryPolicy
+            options = retryPolicy
         )
         .map { CardTransaction(it.paymentMethodId, it.rrn) }
         .recoverWith {

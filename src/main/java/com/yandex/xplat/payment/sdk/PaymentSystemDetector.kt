@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.min
 import com.yandex.xplat.common.replaceAll
-import com.yandex.xplat.common.stringToInt64
+import com.yandex.xplat.common.parseLong as stringToInt64
 import com.yandex.xplat.common.substring
 
 class PaymentSystemDetector {
