@@ -21,8 +21,9 @@ import com.yandex.payment.sdk.api.PaymentResult as Result
 /**
  * The payment SDK as the app sees it: builds the intents of the payment screens and answers the
  * blocking queries. The forms without an activity class open the SDK's own activities.
+ * Internal, like the payer and history types it takes.
  */
-interface PaymentKit {
+internal interface PaymentKit {
     fun <T : PaymentActivity> createPaymentIntent(
         token: PaymentToken,
         selectedOption: PaymentOption?,

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.yandex.xplat.common.JsonConversions
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
+import com.yandex.xplat.payment.sdk.BankName2 as BankName
 
 class PaymentMethod(
     val identifier: String,
