@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.deeplink.NavigationInfoProvider as UriResolverFactory
 import android.net.Uri
 import com.zennolix.android.ui.common.navigation.intents.DeepLink
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkError

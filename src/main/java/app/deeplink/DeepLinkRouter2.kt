@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.deeplink.NavigationInfoProvider as UriResolverFactory
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent

@@ -9,7 +9,7 @@ import app.tip.TipController
 import app.toast.ToastPresenter
 import com.zennolix.android.ui.common.NotificationPermissionHelper
 import com.zennolix.android.ui.common.components.BottomSheetController
-import com.zennolix.android.ui.common.components.ChildScrollComponent
+import com.zennolix.android.ui.common.components.ComponentMarker as ChildScrollComponent
 import com.zennolix.android.ui.common.components.DebugButtonController
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.zennolix.android.ui.common.components.ScannerFabMenu

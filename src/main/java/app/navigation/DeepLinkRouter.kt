@@ -7,7 +7,7 @@ import app.deeplink.DeepLinkContextFactory
 import app.deeplink.DeepLinkFromScreenProvider
 import app.deeplink.DeepLinkUriParser
 import app.deeplink.NavigationOptions
-import app.deeplink.UriResolverFactory
+import app.deeplink.NavigationInfoProvider as UriResolverFactory
 import com.zennolix.android.model.calibrator.Features2
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.android.ui.common.base.ScreenController

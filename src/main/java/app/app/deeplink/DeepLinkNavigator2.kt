@@ -13,7 +13,7 @@ interface DeepLinkNavigator2 {
 
     fun setBottomBarVisible(visible: Boolean)
 
-    fun launchIntent(intent: Intent, force: Boolean)
+    fun launchIntent(intent: Intent?, force: Boolean)
 
     /**
      * options carries handleUri's three values plus the placeholders map.

@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import app.deeplink.handleDeepLinkIntent
 import app.dev.isDevStack
 import app.geosearch.lifecycle.Trackable
 import app.image.getAppComponent
@@ -29,7 +28,7 @@ import dev.DelegatingParentUi
 /**
  * Results that arrive while the activity is not resumed are held and replayed from onResume.
  */
-internal class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity() {
     private val router: Router by lazy { getAppComponent().pricesProvider }
     private val activityProvider: MainActivityProvider by lazy { getAppComponent().activityProvider }
     private var isInPermissionsResultHandler: Boolean = false
@@ -169,7 +168,7 @@ internal class MainActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         configure(intent)
         getAppComponent().recipesProvider?.onNewIntent(intent)
-        mainUi.bottomBar.handleDeepLinkIntent(intent)
+        mainUi.bottomBar.launchIntent(intent, true)
     }
 
     override fun onPause() {

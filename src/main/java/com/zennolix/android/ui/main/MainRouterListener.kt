@@ -34,7 +34,7 @@ class MainRouterListener(
         // Reselecting an animating entry, unless it is a ready web app, only scrolls to top when
         // the stack supports it and is scrolled. Otherwise the router is reset.
         if (topEntry.isAnimating && !isWebAppReady) {
-            val scrollableStack = parentUi.currentScreenStack as? ScrollToTopHandler
+            val scrollableStack = parentUi.screenStack as? ScrollToTopHandler
             val action = if (scrollableStack != null && scrollableStack.scrollToTopIfScrolled()) {
                 TabAction.ScrollToTop
             } else TabAction.None

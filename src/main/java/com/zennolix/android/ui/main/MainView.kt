@@ -66,7 +66,7 @@ import app.deeplink.DeepLinkFromScreenProvider
 import app.deeplink.DeepLinkNavigator2
 import app.deeplink.DeepLinkRouter2 as DeepLinkRouter
 import app.deeplink.ResourcesAppLinkResolver
-import app.deeplink.UriResolverFactory
+import app.deeplink.NavigationInfoProvider as UriResolverFactory
 import app.deeplink.DeepLinkHandler as UriRouter
 import deeplink.DeepLinkRouter as DeepLinkAuthProvider
 import app.welrora.WelroraRedirectHandler as UriRetrier
@@ -97,7 +97,7 @@ class MainView(
      * Cold start means no saved state, so a recreated activity is not counted as one.
      */
     private val mainModel =
-        appComponent.mainPresenter.also { model ->
+        appComponent.rateAppManager.also { model ->
             model.markColdStart(savedInstanceState == null)
             model.markDeepLinkStart(isDeepLinkStart)
         }
@@ -105,10 +105,10 @@ class MainView(
     private val devMenu = appComponent.devMenu
     private val settings = appComponent.prefs
     private val analytics get() = prefs
-    private val authPresenter = appComponent.authPresenter
+    private val authPresenter = appComponent.featureFlags
     private val session = appComponent.session
     private val activityResults = appComponent.authRedirects
-    private val authCheck = appComponent.receiptSender
+    private val authCheck = appComponent.favoritesStore
     private val router = appComponent.pricesProvider
     private val webApp = appComponent.webApp
     /**
@@ -125,7 +125,7 @@ class MainView(
         insets
     }
     private val tabRouter =
-        BottomNavListener(router, analytics, this, appComponent.webAppEventBus).let { listener ->
+        MainRouterListener(router, analytics, this, appComponent.webAppLoader).let { listener ->
             BottomNavController(
                 router = router,
                 tabBar = viewBinding.bottomNav.root,
@@ -143,7 +143,7 @@ class MainView(
         tabBarAdapter = tabRouter
     )
     private val devLifecycle = appComponent.devTools.createLifecycle(activity, viewBinding.devViewContainer)
-    private val sheetConfig = ScannerFabMenu(appComponent.configs)
+    private val sheetConfig = ScannerFabMenu(appComponent.appConfigs)
     /**
      * The lambda reads deepLinks only when invoked, so creating it before deepLinks is assigned is
      * allowed.
@@ -166,7 +166,7 @@ class MainView(
 
     init {
         val uriFactory = DeepLinkFromScreenProvider(analytics)
-        val uriResolverFactory = UriResolverFactory(appComponent.placeholderResolver)
+        val uriResolverFactory = UriResolverFactory(appComponent.macrosEngine)
         val createContext = DeepLinkContextFactory(uriFactory, uriResolverFactory)
         val uriRouter = UriRouter(appComponent, navigationController, this, sheetConfig) { uri, closeView ->
             handleDeepLink(uri, closeView)
@@ -274,8 +274,8 @@ class MainView(
                 activity = activity,
                 dialogManager = dialogManager,
                 prefs = settings,
-                dateUtils = appComponent.dateUtils,
-                notifications = appComponent.notifications
+                time = appComponent.timeProvider,
+                experiments = appComponent.experiments
             ),
             placeholderErrorDrawableProvider = placeholderDrawable,
             scannerHeaderDelegate = sheetConfig,
@@ -291,9 +291,9 @@ class MainView(
     private val dataRefresher =
         PlaceholderSync(
             prefs = settings,
-            location = mainModel.locationSource.observeLocation(),
+            cityChanges = mainModel.locationSource.observeLocation(),
             divManager = components.divManager,
-            placeholderResolver = appComponent.placeholderResolver
+            placeholderResolver = appComponent.macrosEngine
         )
 
     private val contentController =
@@ -570,7 +570,7 @@ class MainView(
 
     private fun showRelogin(payload: ReloginPayload) {
         val dialog = ReloginDialog(
-            authPresenter = appComponent.authPresenter,
+            authPresenter = appComponent.featureFlags,
             payload = payload,
             smartLock = appComponent.smartLock,
             authFlow = appComponent.authFlow,
@@ -719,7 +719,7 @@ class MainView(
         updateScheduled = true
         containerView.post {
             with(appComponent) {
-                mainViewListener.onMainUpdateView()
+                promoStore.onMainUpdateView()
                 startupTracker.onMainViewUpdated()
             }
         }

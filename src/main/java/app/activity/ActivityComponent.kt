@@ -1,0 +1,6 @@
+package app.activity
+
+/**
+ * The activity as one of the main screen's UI components.
+ */
+interface ActivityComponent
