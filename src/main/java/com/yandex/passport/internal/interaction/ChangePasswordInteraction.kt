@@ -6,7 +6,7 @@ import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.helper.PersonProfileHelper
 import com.yandex.passport.internal.network.client.EnvironmentClients
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
-import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.ErrorMapper as CommonErrors
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.suspicious.ChangePasswordData
 import com.yandex.passport.legacy.async.Task2

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.interaction
 
 import com.yandex.passport.internal.helper.DomikLoginHelper
-import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.ErrorMapper as CommonErrors
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.async.Task2

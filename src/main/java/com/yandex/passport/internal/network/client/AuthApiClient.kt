@@ -31,7 +31,7 @@ import com.yandex.passport.internal.network.response.LoginSdkResult
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import com.yandex.passport.internal.network.response.SendMagicLinkStatus
 import com.yandex.passport.internal.ui.ErrorMapper
-import com.yandex.passport.internal.ui.domik.PushTokenRequest
+import com.yandex.passport.internal.ui.domik.DomikTrackHelper as PushTokenRequest
 import com.yandex.passport.internal.ui.social.gimap.ExtAuthFailedException
 import java.io.IOException
 import okhttp3.OkHttpClient

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.ui.domik.di.DomikComponent
 /**
  * Фасад для доступа к domikComponent.
  */
-interface DomikComponentOwner {
+internal interface DomikComponentOwner {
     /**
      * Implementers return the DomikComponent that callers work with.
      */

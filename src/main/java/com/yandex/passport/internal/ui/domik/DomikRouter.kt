@@ -577,7 +577,7 @@ class DomikRouter(
     public fun onAuthSuccess(track: AuthTrack?, result: DomikResult, prependToBackStack: Boolean) {
         if (track != null) {
             // Auth success is reported only for tracks that carry a push token request.
-            val pushTokenRequest = track.getPushTokenRequest()
+            val pushTokenRequest = track.unsubscribeMailing
             if (pushTokenRequest != null) {
                 statefulReporter.reportAuthSuccess(pushTokenRequest)
             }
@@ -732,7 +732,7 @@ class DomikRouter(
     }
 
     public fun onRegistrationFinished(regTrack: RegTrack, domikResult: DomikResult) {
-        statefulReporter.reportAuthSuccess(regTrack.getPushTokenRequest())
+        statefulReporter.reportAuthSuccess(regTrack.unsubscribeMailing)
         routeAuthResult(domikResult, regTrack)
     }
 
@@ -741,7 +741,7 @@ class DomikRouter(
      * browser prompts are all skipped, unlike onRegistrationFinished.
      */
     public fun onRegistrationResultReady(regTrack: RegTrack, domikResult: DomikResult) {
-        statefulReporter.reportAuthSuccess(regTrack.getPushTokenRequest())
+        statefulReporter.reportAuthSuccess(regTrack.unsubscribeMailing)
         commonViewModel.resultData.postValue(domikResult)
     }
 
@@ -754,7 +754,7 @@ class DomikRouter(
     }
 
     public fun onRegistrationResult(track: RegTrack, domikResult: DomikResult, prependToBackStack: Boolean = true) {
-        statefulReporter.reportAuthSuccess(track.getPushTokenRequest())
+        statefulReporter.reportAuthSuccess(track.unsubscribeMailing)
         routeAuthResult(domikResult, track, prependToBackStack)
     }
 

@@ -8,13 +8,13 @@ import com.yandex.passport.internal.network.response.AccountSuggestResult
 import com.yandex.passport.internal.network.response.AuthMethod
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import com.yandex.passport.internal.ui.base.BackStackItem
-import com.yandex.passport.internal.ui.domik.RegTrack.RegistrationMode.LOGIN_RESTORE
-import com.yandex.passport.internal.ui.domik.RegTrack.RegistrationMode.NEOPHONISH_RESTORE
-import com.yandex.passport.internal.ui.domik.RegTrack.RegistrationMode.NEOPHONISH_RESTORE_PASSWORD
-import com.yandex.passport.internal.ui.domik.RegTrack.RegistrationMode.REGISTRATION
-import com.yandex.passport.internal.ui.domik.RegTrack.RegistrationMode.REGISTRATION_ACCOUNT_NOT_FOUND
-import com.yandex.passport.internal.ui.domik.RegTrack.RegistrationMode.TURBO_AUTH_AUTH
-import com.yandex.passport.internal.ui.domik.RegTrack.RegistrationMode.TURBO_AUTH_REG
+import com.yandex.passport.internal.ui.domik.RegTrack.RegOrigin.LOGIN_RESTORE
+import com.yandex.passport.internal.ui.domik.RegTrack.RegOrigin.NEOPHONISH_RESTORE
+import com.yandex.passport.internal.ui.domik.RegTrack.RegOrigin.NEOPHONISH_RESTORE_PASSWORD
+import com.yandex.passport.internal.ui.domik.RegTrack.RegOrigin.REGISTRATION
+import com.yandex.passport.internal.ui.domik.RegTrack.RegOrigin.REGISTRATION_ACCOUNT_NOT_FOUND
+import com.yandex.passport.internal.ui.domik.RegTrack.RegOrigin.TURBO_AUTH_AUTH
+import com.yandex.passport.internal.ui.domik.RegTrack.RegOrigin.TURBO_AUTH_REG
 import com.yandex.passport.internal.ui.domik.accountnotfound.AccountNotFoundFragment
 import com.yandex.passport.internal.ui.domik.call.CallConfirmFragment
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginFragment
@@ -181,7 +181,7 @@ class RegistrationFragmentNavigator(
         regNotAllowedCallback: () -> Unit,
         movingToNextRegStep: Boolean = true
     ) {
-        when (regTrack.registrationMode) {
+        when (regTrack.origin) {
             REGISTRATION,
             REGISTRATION_ACCOUNT_NOT_FOUND,
             TURBO_AUTH_REG,
@@ -243,7 +243,7 @@ class RegistrationFragmentNavigator(
             .contains(AccountSuggestResult.RegistrationFlow.PORTAL)
         val neoPhonish = accountSuggestions.registrationFlows
             .contains(AccountSuggestResult.RegistrationFlow.NEO_PHONISH)
-        val isTurboAuth = currentTrack.registrationMode.isTurboAuth
+        val isTurboAuth = currentTrack.origin.isTurboAuth
         val canReachNeoFlags: Boolean =
             flagRepository.resolve(FeatureFlags.turnNeophonishRegOn) || isTurboAuth
         val hasLite = currentTrack.properties.filter.includes(AccountType.LITE)
@@ -316,7 +316,7 @@ class RegistrationFragmentNavigator(
             flagRepository.resolve(FeatureFlags.turnNeophonishRegOn)
         val hasLite = currentTrack.properties.filter.includes(AccountType.LITE)
 
-        return if (currentTrack.registrationMode.isTurboAuth) {
+        return if (currentTrack.origin.isTurboAuth) {
             false
         } else (neoPhonish && canReachNeoFlags && hasLite) || portal
     }

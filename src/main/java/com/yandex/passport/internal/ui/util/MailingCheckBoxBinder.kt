@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import com.yandex.passport.internal.flags.CompositeFlagResolver
 import com.yandex.passport.internal.flags.FeatureFlags
-import com.yandex.passport.internal.ui.domik.PushTokenRequest
+import com.yandex.passport.internal.ui.domik.DomikTrackHelper as PushTokenRequest
 
 object MailingCheckBoxBinder {
     fun CompositeFlagResolver.bindVisibility(checkBox: CheckBox,

@@ -8,7 +8,7 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.ui.domik.RegTrack
-import com.yandex.passport.internal.ui.domik.UnsubscribeMailingStatus
+import com.yandex.passport.internal.ui.domik.DomikTrackHelper as UnsubscribeMailingStatus
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.MailingCheckBoxBinder
 
@@ -22,7 +22,7 @@ class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswordViewMode
 
     override fun completeRegistration(password: String) {
         val track = currentTrack
-            .withUnsubscribeMailing(UnsubscribeMailingStatus.from(checkBoxUnsubscribeMailing))
+            .withUnsubscribeMailing(UnsubscribeMailingStatus.fromCheckBox(checkBoxUnsubscribeMailing))
             .withPassword(password)
         viewModel.registerPortalInteraction.registerAccount(track)
     }
@@ -34,7 +34,7 @@ class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswordViewMode
         checkBoxUnsubscribeMailing = view.findViewById(R.id.checkbox_unsubscribe_mailing)
 
         textLegal.visibility = if (currentTrack.isLegalTextHidden()) View.GONE else View.VISIBLE
-        MailingCheckBoxBinder.bindVisibility(flagRepository, checkBoxUnsubscribeMailing, currentTrack.unsubscribeMailing())
+        MailingCheckBoxBinder.bindVisibility(flagRepository, checkBoxUnsubscribeMailing, currentTrack.unsubscribeMailing)
     }
 
     override fun createViewModel(component: PassportProcessGlobalComponent) =

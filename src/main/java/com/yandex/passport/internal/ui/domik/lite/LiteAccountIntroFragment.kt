@@ -32,7 +32,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<SendMagicLinkVewModel, LiteTr
      */
     private fun onSubmit(helper: DomikTrackHelper) {
         viewModel.sendMagicLinkInteraction.start(
-            currentTrack.withUnsubscribeMailing(currentTrack.getUnsubscribeMailing().plus(helper))
+            currentTrack.withUnsubscribeMailing(currentTrack.unsubscribeMailing.plus(helper))
         )
     }
 

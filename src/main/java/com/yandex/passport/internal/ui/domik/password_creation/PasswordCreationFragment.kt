@@ -30,7 +30,7 @@ internal class PasswordCreationFragment : BasePasswordCreationFragment<PasswordC
      */
     override fun completeRegistration(login: String, password: String) {
         viewModel.registerPortalInteraction.register(
-            currentTrack.withUnsubscribeMailing(DomikTrackHelper.unsubscribeMailingValue(checkBoxUnsubscribeMailing))
+            currentTrack.withUnsubscribeMailing(DomikTrackHelper.fromCheckBox(checkBoxUnsubscribeMailing))
                 .withLogin(login)
                 .withPassword(password)
         )

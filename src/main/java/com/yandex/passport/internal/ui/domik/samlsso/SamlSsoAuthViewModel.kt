@@ -84,7 +84,7 @@ internal class SamlSsoAuthViewModel(
             .build()
         this.cookieUri = cookieUrl
         // Keeps the same track id so the cookie authorization continues this track.
-        track = AuthTrack.factory.create(loginProperties).withTrackId(trackId)
+        track = AuthTrack.create(loginProperties).withTrackId(trackId)
         authResultEvent.postValue(SamlSsoAuthResult.AuthUrlReady(cookieUrl))
     }
 

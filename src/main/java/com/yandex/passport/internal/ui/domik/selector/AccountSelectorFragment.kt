@@ -172,7 +172,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
             masterAccounts: List<MasterAccount>
         ): AccountSelectorFragment {
             val fragment = baseNewInstance(
-                AuthTrack.newTrack(loginProperties),
+                AuthTrack.create(loginProperties),
                 Callable { createFragment() }
             ) as AccountSelectorFragment
             (fragment.arguments as Bundle?)!!.putAll(MasterAccount.MasterAccountBundler.toBundle(masterAccounts))

@@ -26,7 +26,7 @@ import com.yandex.passport.internal.network.response.AccountSuggestResult
 import com.yandex.passport.internal.ui.AccessibilityHelper
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.RegTrack
-import com.yandex.passport.internal.ui.domik.UnsubscribeMailingStatus
+import com.yandex.passport.internal.ui.domik.DomikTrackHelper as UnsubscribeMailingStatus
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.selector.AvatarView
 import com.yandex.passport.internal.ui.util.MailingCheckBoxBinder

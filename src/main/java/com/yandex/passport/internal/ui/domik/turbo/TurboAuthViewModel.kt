@@ -82,12 +82,12 @@ class TurboAuthViewModel(
         // With no previous track and both phone and email in the turbo params, authorization
         // restarts once with the email as login. The first track becomes the previous one, so the
         // second pass skips this branch and cannot loop.
-        if (track.previousTrack() == null && track.properties().turboAuthParams()?.phoneNumber != null && track.properties()
+        if (track.previousTrack() == null && track.properties.turboAuthParams()?.phoneNumber != null && track.properties
                 .turboAuthParams()?.email != null
         ) { // both phone number and email are known: start again with the email
             val trackWith5Auth =
-                AuthTrack.Companion.create(track.properties())
-            start(trackWith5Auth.withLogin(track.properties().turboAuthParams()?.email).withPreviousTrack(track))
+                AuthTrack.Companion.create(track.properties)
+            start(trackWith5Auth.withLogin(track.properties.turboAuthParams()?.email).withPreviousTrack(track))
             return
         }
 

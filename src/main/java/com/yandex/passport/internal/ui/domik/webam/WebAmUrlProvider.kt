@@ -173,9 +173,9 @@ class WebAmUrlProvider(
 
     private suspend fun getUriParams(urlData: WebAmUrlData): Sequence<Pair<String, Any?>> {
         return when (urlData) {
-            is WebAmUrlData.AccountUpgrade -> getBaseUriParams(urlData.authTrack.loginProperties)
+            is WebAmUrlData.AccountUpgrade -> getBaseUriParams(urlData.authTrack.properties)
             is WebAmUrlData.Domik -> {
-                val properties = urlData.authTrack.loginProperties
+                val properties = urlData.authTrack.properties
                 getBaseUriParams(properties) + buildModeParams(
                     properties,
                     urlData.authTrack,
@@ -186,7 +186,7 @@ class WebAmUrlProvider(
     }
 
     suspend fun getUrl(urlData: WebAmUrlData): Uri {
-        val properties = urlData.authTrack.loginProperties
+        val properties = urlData.authTrack.properties
         val uriBuilder = getBaseUriBuilder(urlData)
 
         // test-id is appended before the scheme check, so non-http URLs carry it too.

@@ -1,0 +1,152 @@
+package com.yandex.passport.internal.ui.domik.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.yandex.passport.R;
+import com.yandex.passport.internal.PassportViewModelFactory;
+import com.yandex.passport.internal.analytics.DomikStatefulReporter;
+import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
+import com.yandex.passport.internal.di.PassportDi;
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
+import com.yandex.passport.internal.flags.CompositeFlagResolver;
+import com.yandex.passport.internal.ui.ErrorMapper;
+import com.yandex.passport.internal.ui.EventError;
+import com.yandex.passport.internal.ui.domik.BaseTrack;
+import com.yandex.passport.internal.ui.domik.CommonViewModel;
+import com.yandex.passport.internal.ui.domik.DomikComponentOwner;
+import com.yandex.passport.internal.ui.domik.di.DomikComponent;
+import com.yandex.passport.legacy.UiUtil;
+
+import java.util.concurrent.Callable;
+
+/**
+ * One screen of the sign-in flow. It reads its track from the arguments, builds its view model
+ * through createViewModel, shows the view model's progress and errors, and reports the screen to
+ * the stateful reporter.
+ */
+public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends BaseTrack> extends Fragment {
+
+    protected V viewModel;
+    protected T currentTrack;
+    protected DomikComponent domikComponent;
+    protected CommonViewModel commonViewModel;
+    protected DomikStatefulReporter statefulReporter;
+    protected PassportAnalyticsReporter eventReporter;
+    protected CompositeFlagResolver flagRepository;
+
+    @Nullable
+    protected Button buttonNext;
+    @Nullable
+    protected TextView textError;
+    @Nullable
+    protected TextView textMessage;
+
+    /**
+     * Puts the track into the arguments of the fragment that the creator builds.
+     */
+    @NonNull
+    public static BaseDomikFragment<?, ?> baseNewInstance(@NonNull BaseTrack track,
+                                                          @NonNull Callable<? extends BaseDomikFragment<?, ?>> creator) {
+        final BaseDomikFragment<?, ?> fragment;
+        try {
+            fragment = creator.call();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        fragment.setArguments(track.toBundle());
+        return fragment;
+    }
+
+    @NonNull
+    protected abstract V createViewModel(@NonNull PassportProcessGlobalComponent component);
+
+    @NonNull
+    protected abstract DomikStatefulReporter.Screen getScreenId();
+
+    /**
+     * Whether the error is shown under an input field of this screen rather than as a screen error.
+     */
+    protected abstract boolean isFieldErrorSupported(@NonNull String errorCode);
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
+        statefulReporter = component.getStatefulReporter();
+        eventReporter = component.getEventReporter();
+        flagRepository = component.getFlagRepository();
+        final Bundle arguments = requireArguments();
+        arguments.setClassLoader(BaseTrack.class.getClassLoader());
+        currentTrack = arguments.getParcelable(BaseTrack.KEY_TRACK);
+        domikComponent = ((DomikComponentOwner) requireActivity()).getDomikComponent();
+        commonViewModel = new ViewModelProvider(requireActivity()).get(CommonViewModel.class);
+        viewModel = PassportViewModelFactory.from(this, () -> createViewModel(component));
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        buttonNext = view.findViewById(R.id.button_next);
+        textError = view.findViewById(R.id.text_error);
+        textMessage = view.findViewById(R.id.text_message);
+        viewModel.showProgressData.observe(getViewLifecycleOwner(), this::onShowProgress);
+        viewModel.errorCodeEvent.observe(getViewLifecycleOwner(), error -> {
+            if (error != null) {
+                onErrorCode(error);
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        statefulReporter.reportScreenOpened(getScreenId());
+    }
+
+    protected void onShowProgress(boolean show) {
+        if (buttonNext != null) {
+            buttonNext.setEnabled(!show);
+        }
+    }
+
+    /**
+     * A field error stays on this screen; any other error goes to the flow, which pops back.
+     */
+    protected void onErrorCode(@NonNull EventError error) {
+        statefulReporter.reportError(error);
+        if (isFieldErrorSupported(error.getErrorCode())) {
+            showFieldError(viewModel.getErrors(), error.getErrorCode());
+        } else {
+            commonViewModel.onErrorCode(error);
+        }
+    }
+
+    protected void showFieldError(@NonNull ErrorMapper errors, @NonNull String errorCode) {
+        if (textError != null) {
+            textError.setText(errors.getErrorMessageRes(errorCode));
+            textError.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void hideFieldError() {
+        if (textError != null) {
+            textError.setVisibility(View.GONE);
+        }
+    }
+
+    protected void postShowSoftKeyboard(@NonNull View view, @Nullable TextView focus) {
+        view.post(() -> UiUtil.showKeyboard(view, focus));
+    }
+
+    protected void postHideSoftKeyboard(@NonNull View view) {
+        view.post(() -> UiUtil.hideKeyboard(view));
+    }
+}
