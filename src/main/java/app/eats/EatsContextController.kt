@@ -40,7 +40,7 @@ import service.EatsContextService
 import app.slideup.SlideUpContainer
 import app.util.CrashLogger
 import util.describeThrowable
-import views.removeFromParent
+import app.image.removeFromParent
 import app.util.LogUtils
 import app.webview3.EatsAnalyticsListener
 import app.webview3.EatsPaymentMethodsHandler

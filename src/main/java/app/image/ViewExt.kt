@@ -1,12 +1,37 @@
 package app.image
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.graphics.Outline
+import android.graphics.drawable.Drawable
 import android.location.Location
+import android.os.Bundle
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import android.view.ViewPropertyAnimator
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import android.widget.RemoteViews
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import androidx.annotation.StyleRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.widget.TextViewCompat
 import app.di.AppComponent3
 import com.yandex.mapkit.geometry.Point
 import com.zennolix.android.App
@@ -28,6 +53,15 @@ fun Resources.dpToPxRes(dp: Int): Int =
 fun View.dpToPxView(dp: Int): Int = resources.dpToPxRes(dp)
 
 fun Context.dpToPxContext(dp: Int): Int = resources.dpToPxRes(dp)
+
+// The same helpers in the form of a plain call with the receiver first.
+fun dpToPxRes(res: Resources, dp: Int): Int = res.dpToPxRes(dp)
+
+fun dpToPxView(view: View, dp: Int): Int = view.dpToPxView(dp)
+
+fun dpToPxContext(ctx: Context, dp: Int): Int = ctx.dpToPxContext(dp)
+
+fun getDimenPixels(res: Resources, @DimenRes id: Int): Int = res.getDimenPixels(id)
 
 /**
  * True on screens whose shortest side is at least 600 dp.
@@ -73,3 +107,248 @@ fun View.setVisibleOrHidden(visible: Boolean, animate: Boolean = false) {
         }
     }
 }
+
+@ColorInt
+fun Resources.getResourceColor(@ColorRes id: Int): Int = ResourcesCompat.getColor(this, id, null)
+
+@ColorInt
+fun getResourceColor(res: Resources, @ColorRes id: Int): Int = res.getResourceColor(id)
+
+@ColorInt
+fun View.getViewColor(@ColorRes id: Int): Int = resources.getResourceColor(id)
+
+@ColorInt
+fun Context.getContextColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+@ColorInt
+fun getContextColor(ctx: Context, @ColorRes id: Int): Int = ctx.getContextColor(id)
+
+/**
+ * The color with its alpha replaced; alpha runs from 0 to 1.
+ */
+@ColorInt
+fun Int.withAlpha(alpha: Float): Int = ColorUtils.setAlphaComponent(this, (alpha * 255).toInt())
+
+@ColorInt
+fun withAlpha(@ColorInt color: Int, alpha: Float): Int = color.withAlpha(alpha)
+
+fun Resources.getDrawableCompat(@DrawableRes id: Int): Drawable? = ResourcesCompat.getDrawable(this, id, null)
+
+/**
+ * The drawable tinted with the given color resource; 0 leaves it as drawn.
+ */
+fun Resources.getTintedVectorDrawable(@DrawableRes id: Int, @ColorRes tint: Int = 0): Drawable? =
+    getDrawableCompat(id)?.mutate()?.also { if (tint != 0) it.setTint(getResourceColor(tint)) }
+
+fun getTintedVectorDrawable(res: Resources, @DrawableRes id: Int, @ColorRes tint: Int = 0): Drawable? =
+    res.getTintedVectorDrawable(id, tint)
+
+fun ImageView.setImageVectorDrawable(@DrawableRes id: Int, @ColorRes tint: Int) {
+    setImageDrawable(resources.getTintedVectorDrawable(id, tint))
+}
+
+fun Drawable.tintDrawableColor(res: Resources, @ColorRes id: Int) {
+    mutate().setTint(res.getResourceColor(id))
+}
+
+fun View.getViewDimenPixels(@DimenRes id: Int): Int = resources.getDimenPixels(id)
+
+fun getViewDimenPixels(view: View, @DimenRes id: Int): Int = view.getViewDimenPixels(id)
+
+fun Resources.pxToDp(px: Int): Int = (px / displayMetrics.density).toInt()
+
+fun pxToDp(res: Resources, px: Int): Int = res.pxToDp(px)
+
+fun Resources.getScreenWidth(): Int = displayMetrics.widthPixels
+
+fun getScreenWidth(res: Resources): Int = res.getScreenWidth()
+
+fun Context.getScreenWidth(): Int = resources.getScreenWidth()
+
+fun Resources.getShortAnimDuration(): Long = getInteger(android.R.integer.config_shortAnimTime).toLong()
+
+fun Resources.getLongAnimDuration(): Long = getInteger(android.R.integer.config_longAnimTime).toLong()
+
+fun Context.inflater(): LayoutInflater = LayoutInflater.from(this)
+
+val Context.inflater: LayoutInflater
+    get() = inflater()
+
+fun View.inflater(): LayoutInflater = context.inflater()
+
+fun Context.getInflater(): LayoutInflater = inflater()
+
+fun View.getGroupInflater(): LayoutInflater = inflater()
+
+fun getGroupInflater(view: View): LayoutInflater = view.inflater()
+
+/**
+ * Inflates the layout into this group; by default the new view is returned without being added.
+ */
+fun ViewGroup.inflateLayout(@LayoutRes id: Int, attachToRoot: Boolean = false): View =
+    inflater().inflate(id, this, attachToRoot)
+
+fun ViewGroup.inflate(@LayoutRes id: Int): View = inflateLayout(id)
+
+fun Context.inflate(@LayoutRes id: Int): View = inflater().inflate(id, null)
+
+fun inflateLayout(parent: ViewGroup, @LayoutRes id: Int, attachToRoot: Boolean = false): View =
+    parent.inflateLayout(id, attachToRoot)
+
+fun TextView.applyTextStyle(@StyleRes id: Int) {
+    TextViewCompat.setTextAppearance(this, id)
+}
+
+/**
+ * Shows the view, or takes it out of the layout.
+ */
+fun View.showView(visible: Boolean = true) = setVisibleOrGone(visible)
+
+fun showView(view: View) = view.showView()
+
+fun View.hideView() = setVisibleOrGone(false)
+
+fun View.setViewVisible(visible: Boolean) = setVisibleOrGone(visible)
+
+fun RemoteViews.setViewVisible(@IdRes id: Int, visible: Boolean) =
+    setViewVisibility(id, if (visible) View.VISIBLE else View.GONE)
+
+/**
+ * Hides the view: it keeps its place in the layout when invisible is set, else it is taken out.
+ */
+fun View.setHiddenOrGone(invisible: Boolean = false) {
+    visibility = if (invisible) View.INVISIBLE else View.GONE
+}
+
+fun setHiddenOrGone(view: View, invisible: Boolean = false) = view.setHiddenOrGone(invisible)
+
+/**
+ * Shows or hides the view through the transition, over the short animation time. When fade is set
+ * a plain fade is used instead. A hidden view leaves the layout when the animation ends; the
+ * caller may add to the returned animator.
+ */
+fun View.animateVisibility(
+    visible: Boolean,
+    fade: Boolean = false,
+    transition: ViewTransition = ViewTransition.Fade,
+): ViewPropertyAnimator {
+    val action = if (fade) ViewTransition.Fade else transition
+    animate().cancel()
+    val appearing = visible && visibility != View.VISIBLE
+    if (visible) {
+        visibility = View.VISIBLE
+    }
+    val animator = animate().setDuration(resources.getShortAnimDuration())
+    if (visible && !appearing) {
+        return animator.alpha(1f).scaleX(1f).scaleY(1f).translationX(0f).translationY(0f)
+    }
+    return action.animateAction(this, animator, visible).withEndAction {
+        if (!visible) {
+            visibility = View.GONE
+            alpha = 1f
+            scaleX = 1f
+            scaleY = 1f
+            translationX = 0f
+            translationY = 0f
+        }
+    }
+}
+
+fun View.setPaddingAll(padding: Int) = setPadding(padding, padding, padding, padding)
+
+fun setPaddingAll(view: View, padding: Int) = view.setPaddingAll(padding)
+
+/**
+ * Sets the given paddings; the others stay.
+ */
+fun View.setPaddings(
+    left: Int = paddingLeft,
+    top: Int = paddingTop,
+    right: Int = paddingRight,
+    bottom: Int = paddingBottom,
+) = setPadding(left, top, right, bottom)
+
+/**
+ * Sets the given margins; the others stay. Does nothing without margin layout params.
+ */
+fun View.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.setMargins(
+        left ?: params.leftMargin,
+        top ?: params.topMargin,
+        right ?: params.rightMargin,
+        bottom ?: params.bottomMargin,
+    )
+    layoutParams = params
+}
+
+/**
+ * Keeps the view at most the given width and centers it, through equal side margins.
+ */
+fun View.centerWithWidthDp(widthDp: Int) {
+    val side = ((resources.getScreenWidth() - dpToPxView(widthDp)) / 2).coerceAtLeast(0)
+    setMargins(left = side, right = side)
+}
+
+fun View.limitViewWidth(widthDp: Int) = centerWithWidthDp(widthDp)
+
+fun View.setElevationInt(elevation: Int) {
+    this.elevation = elevation.toFloat()
+}
+
+fun View.removeFromParent() {
+    (parent as? ViewGroup)?.removeView(this)
+}
+
+/**
+ * Outlines the view as a rectangle with the given corner radius in pixels.
+ */
+fun roundedOutlineProvider(radius: Number): ViewOutlineProvider = object : ViewOutlineProvider() {
+    override fun getOutline(view: View, outline: Outline) {
+        outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
+    }
+}
+
+fun View.setKeyboardVisible(visible: Boolean) {
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    if (visible) {
+        requestFocus()
+        imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+    } else {
+        imm.hideSoftInputFromWindow(windowToken, 0)
+    }
+}
+
+fun setKeyboardVisible(view: View, visible: Boolean) = view.setKeyboardVisible(visible)
+
+fun Context.showToast(text: CharSequence, long: Boolean = false) {
+    Toast.makeText(this, text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+}
+
+fun Context.showToast(@StringRes id: Int, long: Boolean = false) = showToast(getText(id), long)
+
+fun Context.copyToClipboard(text: String, label: String = "") {
+    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
+}
+
+fun copyToClipboard(ctx: Context, text: String) = ctx.copyToClipboard(text)
+
+/**
+ * Names the view for UI tests; the slug is read back as its content description.
+ */
+fun View.setTestIdFromSlug(slug: String) {
+    contentDescription = slug
+}
+
+fun setTestIdFromSlug(view: View, slug: String) = view.setTestIdFromSlug(slug)
+
+fun View.clearTestId() {
+    contentDescription = null
+}
+
+/**
+ * The constant stored under the key by its ordinal, or null when the key is absent.
+ */
+fun <T : Enum<*>> Bundle.getEnumArg(key: String, values: Array<T>): T? =
+    if (containsKey(key)) values.getOrNull(getInt(key)) else null

@@ -10,7 +10,7 @@ import android.graphics.Path
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import app.image.appComponent
-import extensions.dpToPxContext
+import app.image.dpToPxContext
 import extensions.getDynamicUrl2
 import app.image.loadBestUrl
 import app.image.setViewVisible

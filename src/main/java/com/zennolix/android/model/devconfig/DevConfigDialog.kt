@@ -9,7 +9,7 @@ import com.lessy.android.R
 import content.ContentFactory
 import content.InAppFactory
 import app.dialogs.BaseInAppDialog
-import image.dpToPxContext
+import app.image.dpToPxContext
 import app.image.getAppComponent
 import app.inapp2.DesignTemplate
 import app.inapp2.InAppDsl

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.barcodereader
 
 import android.widget.ImageView
 import app.image.getAppComponent
-import image.loadSized
+import app.image.loadSized
 import picasso.CacheSource.CalibratorAffinitySource
 import com.zennolix.android.dto.ScannerConfig.Strategy
 import com.zennolix.android.model.barcode.ScannerModel.Outcome.Actions.ScannerAction

@@ -10,9 +10,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.lessy.android.R
 import app.scheduler.a_2
 import app.image.getDimenPixels
-import extensions.inflater
-import extensions.roundedOutlineProvider
-import extensions.setKeyboardVisible
+import app.image.inflater
+import app.image.roundedOutlineProvider
+import app.image.setKeyboardVisible
 import app.image.setVisibleOrHidden
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent

@@ -16,7 +16,7 @@ import com.lessy.android.R
 import app.build.AppFlags
 import app.image.dpToPxRes
 import app.image.getDimenPixels
-import extensions.getResourceColor
+import app.image.getResourceColor
 import navigation.StackEntry
 import app.dialogs.PermissionRequestDialog
 import app.navigation.ModalStackType

@@ -9,10 +9,10 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
 import app.image.ViewTransition
-import extensions.animateVisibility
+import app.image.animateVisibility
 import app.image.dpToPxView
 import extensions.isVisible
-import extensions.setElevationInt
+import app.image.setElevationInt
 import extensions.setVisibility
 
 abstract class StickyContainer(

@@ -25,7 +25,7 @@ import logging.DebugLogger
 import logging.stackTraceString
 import okhttp3.OkHttpClient
 import utils.container
-import utils.getDynamicUrl
+import app.image.getDynamicUrl
 
 /**
  * Adapts imageManager requests to the jf callback API, and stops observing the UI once its context

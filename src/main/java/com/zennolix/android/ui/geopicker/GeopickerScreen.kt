@@ -26,7 +26,7 @@ import app.geomap.MapCameraController
 import app.image.getDimenPixels
 import app.image.setVisibleOrGone
 import app.image.setVisibleOrHidden
-import image.withAlpha
+import app.image.withAlpha
 import image.withFixedSize
 import navigation.StackEntry
 import app.statusbar.StatusBarConfig

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import com.zennolix.android.ui.common.views.PlaceholderView
 import com.lessy.android.R
 import app.image.dpToPxView
-import extensions.getViewColor
-import extensions.getViewDimenPixels
+import app.image.getViewColor
+import app.image.getViewDimenPixels
 import app.image.isTablet
 
 class HomePlaceholderView @JvmOverloads constructor(

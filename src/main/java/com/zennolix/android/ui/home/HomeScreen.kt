@@ -72,7 +72,7 @@ import screentags.ScreenTag
 import app.image.dpToPxView as dpToPx
 import utils.getDimenPixelSize
 import utils.getDimensionPixels
-import utils.getResourceColor
+import app.image.getResourceColor
 import app.image.setVisibleOrGone
 
 class HomeScreen(

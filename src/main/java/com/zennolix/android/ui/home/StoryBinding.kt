@@ -16,9 +16,9 @@ import com.lessy.android.R
 import app.image.dpToPxRes
 import app.image.getAppComponent
 import app.image.getDimenPixels
-import extensions.getDrawableCompat
-import extensions.resizeIfNeeded
-import extensions.setTestIdFromSlug
+import app.image.getDrawableCompat
+import app.image.resizeIfNeeded
+import app.image.setTestIdFromSlug
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.mosaic.BaseBlock

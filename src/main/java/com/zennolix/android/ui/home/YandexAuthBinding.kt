@@ -10,9 +10,9 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.mosaic.dev.tag.DevTagBinder
 import com.lessy.android.R
-import extensions.centerWithWidthDp
+import app.image.centerWithWidthDp
 import app.image.getAppComponent
-import extensions.inflate
+import app.image.inflate
 import extensions.loadDimenDefaults
 import app.image.setImageVectorDrawable
 import app.transform.CircleTransformation

@@ -57,7 +57,7 @@ import app.image.isTablet
 import ui.common.isVisible
 import extensions.limitWidth
 import app.image.loadImage
-import extensions.setHiddenOrGone
+import app.image.setHiddenOrGone
 import app.image.setVisibleOrHidden
 import app.image.toPoint
 import kotlin.math.ceil

@@ -17,7 +17,7 @@ import com.zennolix.android.ui.retailers.bindings.RetailersHeaderAliasBinding
 import com.zennolix.android.ui.retailers.bindings.RetailersShowMoreBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.lessy.android.R
-import image.animateVisibility
+import app.image.animateVisibility
 import app.image.dpToPxRes
 import app.impressions.ItemPositionMapper
 import app.impressions.MetricsTrackable

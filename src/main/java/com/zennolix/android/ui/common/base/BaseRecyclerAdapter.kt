@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerViewHolderAccessor
 import com.zennolix.android.ui.common.bindings.ad.AdMarker
 import com.lessy.android.R
-import extensions.animateVisibility
+import app.image.animateVisibility
 import app.image.dpToPxView
-import extensions.setPaddingAll
+import app.image.setPaddingAll
 
 /**
  * The view type is the index of the first binding that claims the item, so reordering bindings

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.android.ui.common.dev.DevMenu
 import app.image.getAppComponent
-import extensions.inflate
+import app.image.inflate
 
 abstract class BaseViewHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view) {
 

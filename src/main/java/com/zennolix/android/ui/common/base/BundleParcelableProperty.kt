@@ -17,7 +17,7 @@ internal class BundleParcelableProperty<T, P : Parcelable>(
   override fun readValue(bundle: Bundle, key: String): T? =
     bundle.getParcelable<P>(key)?.let(read)
 
-  override fun writeValue(bundle: Bundle, key: String, value: T?) {
+  override fun writeValue(bundle: Bundle, key: String, value: T) {
     // A null value stores a null Parcelable under the key, so readValue returns null without
     // calling read.
     bundle.putParcelable(key, value?.let { write(it) })

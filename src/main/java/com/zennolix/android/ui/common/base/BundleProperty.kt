@@ -6,10 +6,10 @@ import kotlin.reflect.KProperty
 /**
  * holder is called on every access, so the current bundle is always used.
  */
-abstract class BundleProperty<T : Any>(private val holder: () -> Bundle) {
+abstract class BundleProperty<T>(private val holder: () -> Bundle) {
 
     abstract fun readValue(bundle: Bundle, key: String): T?
-    abstract fun writeValue(bundle: Bundle, key: String, value: T?)
+    abstract fun writeValue(bundle: Bundle, key: String, value: T)
 
     private fun buildKey(thisRef: Any?, property: KProperty<*>): String {
         // The key is the runtime class name plus the property name, or "?" plus the property name

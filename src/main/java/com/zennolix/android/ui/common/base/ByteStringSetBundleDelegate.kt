@@ -20,7 +20,7 @@ class ByteStringSetBundleDelegate(
 	/**
 	 * The parcelable holds the given set itself, without copying it.
 	 */
-	override fun putValue(bundle: Bundle, key: String, value: Set<ByteString>) {
+	override fun writeValue(bundle: Bundle, key: String, value: Set<ByteString>) {
 		bundle.putParcelable(key, ByteStringSetParcelable(value))
 	}
 

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import app.build.UiHelpers
-import views.applyTextStyle
+import app.image.applyTextStyle
 import app.image.dpToPxRes
 import app.image.getDimenPixels
-import views.getResourceColor
+import app.image.getResourceColor
 import app.image.loadImage
 import app.image.setHiddenOrGone
 import app.util.TextFormatter

@@ -9,9 +9,9 @@ import com.zennolix.android.databinding.SwitchItemBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import image.applyTextStyle
+import app.image.applyTextStyle
 import app.image.dpToPxRes
-import image.limitViewWidth
+import app.image.limitViewWidth
 import app.image.roundedOutlineProvider
 import app.image.setImageVectorDrawable
 import app.image.setVisibleOrGone as setVisibleIf

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import image.limitViewWidth
+import app.image.limitViewWidth
 import app.image.setImageVectorDrawable
 import text.SpanTextBuilder
 

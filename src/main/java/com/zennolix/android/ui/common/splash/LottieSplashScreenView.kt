@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zennolix.android.databinding.LayoutLottieSplashScreenBinding
 import com.lessy.android.R
 import app.statusbar.StatusBarConfig
-import views.animateVisibility
+import app.image.animateVisibility
 import app.image.setVisibleOrHidden
 
 /**

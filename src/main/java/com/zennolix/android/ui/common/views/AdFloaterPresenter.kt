@@ -8,9 +8,9 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
 import io.reactivex.disposables.CompositeDisposable
-import extensions.hideView
-import extensions.loadBitmap
-import extensions.showView
+import app.image.hideView
+import app.image.loadBitmap
+import app.image.showView
 import app.http.CachedFetcher
 import app.picasso.PicassoProvider
 import app.util.CrashLogger

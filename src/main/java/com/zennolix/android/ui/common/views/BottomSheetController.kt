@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.updatePadding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.disposables.Disposable
-import extensions.animateVisibility
+import app.image.animateVisibility
 import app.webview3.ContentScrollStateSource
 
 /**

@@ -15,13 +15,13 @@ import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.search.SimpleSearchView
 import com.google.android.material.appbar.AppBarLayout
 import com.lessy.android.R
-import extensions.dpToPxContext
-import extensions.getResourceColor
-import extensions.getViewColor
-import extensions.inflateLayout
+import app.image.dpToPxContext
+import app.image.getResourceColor
+import app.image.getViewColor
+import app.image.inflateLayout
 import ui.common.isVisible
 import extensions.setElevationF
-import extensions.setElevationInt
+import app.image.setElevationInt
 import app.image.setVisibleOrHidden
 
 /**

@@ -10,8 +10,8 @@ import com.zennolix.android.databinding.LayoutCustomToolbarBinding
 import com.zennolix.android.ui.common.base.BaseController
 import com.lessy.android.R
 import extensions.animateVisibleOrHidden
-import extensions.applyTextStyle
-import extensions.inflater
+import app.image.applyTextStyle
+import app.image.inflater
 import app.image.setVisibleOrHidden
 
 class CustomToolbar @JvmOverloads constructor(

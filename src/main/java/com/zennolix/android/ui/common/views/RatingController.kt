@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common.views
 
 import android.view.View
 import android.widget.ImageView
-import image.animateVisibility
+import app.image.animateVisibility
 import app.image.setVisibleOrHidden
 import com.zennolix.android.databinding.RatingSheetSmallBinding
 

@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import app.image.dpToPxRes
 import app.image.getDimenPixels
-import image.getResourceColor
+import app.image.getResourceColor
 import com.lessy.android.R
 
 class StoryBorderFactory(private val resources: Resources) {

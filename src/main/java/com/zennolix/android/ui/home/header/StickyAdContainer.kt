@@ -12,9 +12,9 @@ import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdType
 import android.view.View
-import extensions.animateVisibility
+import app.image.animateVisibility
 import app.image.getDimenPixels
-import extensions.getShortAnimDuration
+import app.image.getShortAnimDuration
 
 /**
  * Swaps the media and content ad views inside the app bar's sticky area and animates the app bar

@@ -10,11 +10,11 @@ import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import extensions.animateVisibility
+import app.image.animateVisibility
 import app.image.dpToPxRes
 import app.image.getDimenPixels
-import extensions.inflater
-import extensions.roundedOutlineProvider
+import app.image.inflater
+import app.image.roundedOutlineProvider
 
 class StickyContentAdView(private val context: Context) : StickyAdView {
     private val resources: Resources

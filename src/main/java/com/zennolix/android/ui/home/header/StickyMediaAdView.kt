@@ -9,7 +9,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import app.image.getDimenPixels
-import extensions.inflater
+import app.image.inflater
 import xl.h
 
 class StickyMediaAdView(private val context: Context) : StickyAdView {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.image.dpToPxView
-import image.getInflater
+import app.image.getInflater
 import ui.common.setVisible
 import com.zennolix.android.databinding.EmptyShopsLayoutBinding
 import com.lessy.android.R

@@ -26,12 +26,12 @@ import app.cart.list.NewCartItemLayout
 import app.cart.list.NewCartItemPosition
 import app.image.dpToPxRes
 import app.image.getAppComponent
-import image.getTintedVectorDrawable
-import image.getViewColor
-import image.loadDimen
+import app.image.getTintedVectorDrawable
+import app.image.getViewColor
+import app.image.loadDimen
 import image.loadUrl2
 import app.image.setVisibleOrGone
-import image.withFade
+import app.image.withFade
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.metrics2.NetworkConfigs

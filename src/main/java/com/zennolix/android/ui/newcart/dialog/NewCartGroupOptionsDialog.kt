@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cart.groups.BaseCartGroup
 import app.cart.groups.TimedCartGroup
-import extensions.getInflater
+import app.image.getInflater
 import ui.common.setVisible
 import com.zennolix.android.databinding.NewCartOptionsDialogLayoutBinding
 import com.zennolix.android.ui.dialogs.DefaultDialogScreen

@@ -12,9 +12,9 @@ import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
 import app.image.dpToPxRes
 import app.image.getDimenPixels
-import views.getGroupInflater
-import views.roundedOutlineProvider
-import views.setMargins
+import app.image.getGroupInflater
+import app.image.roundedOutlineProvider
+import app.image.setMargins
 import app.image.setVisibleOrGone
 
 internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView(parent, R.layout.ad_yandex_adfox_vertical) {

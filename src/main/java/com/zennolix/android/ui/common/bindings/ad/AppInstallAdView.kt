@@ -6,7 +6,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdType
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import app.image.dpToPxRes
-import views.roundedOutlineProvider
+import app.image.roundedOutlineProvider
 
 internal class AppInstallAdView(parent: AdContainer) : BaseAdContentView(parent, R.layout.ad_yandex_app) {
 

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common.bindings.ad
 
 import app.image.dpToPxRes
 import ui.common.isVisible
-import views.roundedOutlineProvider
+import app.image.roundedOutlineProvider
 import ui.common.setVisible
 import com.zennolix.android.databinding.AdYandexCompactOffsetsAppBinding
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder

@@ -8,10 +8,10 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import adviews.BaseAdContentView
-import image.clearTestId
-import image.inflater
+import app.image.clearTestId
+import app.image.inflater
 import ui.common.isVisible
-import image.setTestIdFromSlug
+import app.image.setTestIdFromSlug
 import app.impressions.NestedRecyclerViewController
 import com.zennolix.android.databinding.AdYandexAdfoxItemBinding
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter

@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdType
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import app.image.dpToPxRes
-import views.roundedOutlineProvider
+import app.image.roundedOutlineProvider
 import app.image.setVisibleOrGone
 
 internal class BigV2ContentAdView(parent: AdContainer) : NativeAdBinder(parent, R.layout.ad_yandex_big_v2_content) {

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.common.bindings.ad
 
 import app.image.dpToPxRes
-import views.roundedOutlineProvider
+import app.image.roundedOutlineProvider
 import com.zennolix.android.databinding.AdYandexCompactOffsetsBinding
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.NativeAdFactory

@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
-import image.clearTestId
+import app.image.clearTestId
 import ui.common.isVisible
-import image.setTestIdFromSlug
+import app.image.setTestIdFromSlug
 import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder

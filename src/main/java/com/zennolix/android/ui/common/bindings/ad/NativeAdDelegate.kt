@@ -19,7 +19,7 @@ import app.ads.div.SimpleDivBanner
 import app.ads.div.YandexDivBanner
 import app.image.animateVisibility
 import app.image.centerWithWidthDp
-import image.clearTestId
+import app.image.clearTestId
 import app.image.inflate
 import app.image.setHiddenOrGone
 import app.image.setTestIdFromSlug

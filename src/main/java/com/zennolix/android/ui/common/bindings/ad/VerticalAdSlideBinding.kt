@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdItem
-import image.inflate
+import app.image.inflate
 import ui.common.setVisible
 import com.zennolix.android.databinding.ItemAdVerticalSlideBinding
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding

@@ -8,7 +8,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
 import app.image.dpToPxView
-import image.getViewColor
+import app.image.getViewColor
 import app.mosaic.ParsedBlock
 import spans.SpanTextBuilder
 import app.util.describeThrowable
