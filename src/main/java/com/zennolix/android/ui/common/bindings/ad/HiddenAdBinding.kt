@@ -22,7 +22,7 @@ class HiddenAdBinding : BaseAdBinding<BannerAd>() {
         override fun getTrackingTraits() = DEFAULT_CONFIG
     }
 
-    class HiddenAdViewHolder(group: ViewGroup) : BaseAdBinding.AdViewHolder<BannerAd>(group, R.layout.ad_hidden) {
+    class HiddenAdViewHolder(group: ViewGroup) : BaseAdBinding.AdContent<BannerAd>(group, R.layout.ad_hidden) {
         /**
          * Nothing to bind; the layout alone is shown.
          */

@@ -46,11 +46,11 @@ internal class PicAdBinding(
      */
     private val showLimited = isLimitedContent
     private val showLimitedPlaceholder = isLimitedContent && placeholderFacade != null
-    override fun createContentView(parent: ViewGroup): BaseAdBinding.AdViewHolder<SlideAdContent> = PicViewHolder(parent)
+    override fun createContentView(parent: ViewGroup): BaseAdBinding.AdContent<SlideAdContent> = PicViewHolder(parent)
 
     override fun isSupported(content: BannerAd) = content is SlideAdContent
 
-    private inner class PicViewHolder(parent: ViewGroup) : BaseAdBinding.AdViewHolder<SlideAdContent>(parent, R.layout.ad_pic), Callback  {
+    private inner class PicViewHolder(parent: ViewGroup) : BaseAdBinding.AdContent<SlideAdContent>(parent, R.layout.ad_pic), Callback  {
         private val binding = AdPicBinding.bind(containerView)
         private val cornerRadiusOuter = resources.getDimenPixels(R.dimen.adIslandBannerRadiusOuter)
         private val image: ImageView = binding.image.apply {
