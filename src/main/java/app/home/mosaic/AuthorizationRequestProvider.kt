@@ -1,6 +1,6 @@
 package app.home.mosaic
 
-import accounts.AccountInfo
+import app.accounts.AccountInfo
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -70,7 +70,7 @@ class AuthorizationRequestProvider(
      */
     @Synchronized
     private fun loadAccounts(): Maybe<Pair<List<AccountInfo>, List<PassportAccount>>> {
-        val single: Maybe<Pair<List<AccountInfo>, List<PassportAccount>>> = if (authPresenter.isAuthorized) {
+        val single: Maybe<Pair<List<AccountInfo>, List<PassportAccount>>> = if (authPresenter.isAuthorized()) {
             Maybe.empty()
         } else {
             Maybe.fromCallable { fetchYandexAccounts() }

@@ -2,12 +2,302 @@ package com.zennolix.android.model
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import app.accounts.AccountInfo
+import app.analytics.AnalyticsTracker
+import app.analytics.LogoutReason
+import app.auth2.AuthStateProvider
+import app.session2.AuthSession
+import com.zennolix.android.model.api.UsrApi
+import com.zennolix.android.model.auth.passport.PassportApiFacade
+import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.zennolix.protobuf.usr.v1.AuthCredentials
+import com.yandex.passport.api.PassportAccount
 
 /**
- * Sign-in presenter. For now it holds the types its kits, session and screens share.
+ * Sign-in presenter: starts a provider's login through its kit, trades the provider token for the
+ * backend's auth in usr, and keeps what the screens show about it. The stored state lives in
+ * [AuthSession]; the Passport side goes through [PassportApiFacade].
  */
-class AuthPresenter {
+class AuthPresenter(
+    private val session: AuthSession,
+    private val kits: TrackingKits,
+    private val passportApiFacade: PassportApiFacade,
+    private val usrApi: UsrApi,
+    private val metrics: AnalyticsTracker,
+    private val scheduler: Scheduler
+) : AuthStateProvider {
+
+    /**
+     * A login page the login screen loads in its WebView with a POST body.
+     */
+    class PostData(val url: String, val postData: ByteArray)
+
+    private val changes: Subject<Boolean> = PublishSubject.create<Boolean>().toSerialized()
+    private val launchStates: Subject<Boolean> = PublishSubject.create<Boolean>().toSerialized()
+    private val returnUriSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    @Volatile private var authProcessing = false
+    @Volatile private var loginInProgress = false
+    @Volatile private var loading = false
+    @Volatile private var launchFinished = false
+    private var postData: PostData? = null
+    private var returnUri: DeepLinkUri? = null
+    private var loginFromScreen: String? = null
+
+    var needOpenDrawer = false
+
+    var closeViewOnDeepLink = false
+        private set
+
+    var authState: AuthState = AuthState.None
+        private set
+
+    var passportError: PassportErrorState? = null
+        private set
+
+    /**
+     * The backend auth value; empty when signed out.
+     */
+    val currentToken: String
+        get() = session.getAuth()
+
+    /**
+     * Emits true while a return URI waits for the login to finish, false once it is taken.
+     */
+    val returnUriState: Observable<Boolean>
+        get() = returnUriSubject
+
+    /**
+     * The return URI of a finished login, handed out once; null while not authorized.
+     */
+    val pendingDeepLink: DeepLinkUri?
+        @Synchronized get() = returnUri?.takeIf { isAuthorized() }?.also {
+            returnUri = null
+            returnUriSubject.onNext(false)
+        }
+
+    /**
+     * The accounts of the login SDK on this device.
+     */
+    val accountList: List<AccountInfo>
+        get() = kits.yandexKit.getPendingRequests()
+
+    val passportAccounts: List<PassportAccount>
+        get() = passportApiFacade.accounts
+
+    fun isAuthorized(): Boolean = session.isAuthorized()
+
+    fun isAuthProcessing(): Boolean = authProcessing
+
+    fun isLoginInProgress(): Boolean = loginInProgress
+
+    fun isLoading(): Boolean = loading
+
+    fun isLaunchFinished(): Boolean = launchFinished
+
+    /**
+     * Emits the authorized flag on every change of the auth state, including the start and the
+     * end of a login.
+     */
+    fun authChanges(): Observable<Boolean> = changes
+
+    override fun observeAuthChanges(): Observable<Boolean> = changes
+
+    /**
+     * Emits the authorized flag once the launch has finished, then on every change.
+     */
+    override fun observeLaunchState(): Observable<Boolean> = launchStates
+
+    fun onLaunch() {
+        launchFinished = true
+        launchStates.onNext(isAuthorized())
+    }
+
+    /**
+     * Starts the login screen of the provider's kit; a kit that answers at once ends the login.
+     */
+    fun startLogin(
+        fromScreen: String,
+        activity: Activity,
+        provider: AuthCredentials.AuthProvider,
+        uid: Any?,
+        uri: DeepLinkUri? = null,
+        closeView: Boolean = false,
+        needOpenDrawer: Boolean = false
+    ) {
+        val kit = kits.authKits.find { it.provider == provider } ?: return
+        loginFromScreen = fromScreen
+        closeViewOnDeepLink = closeView
+        this.needOpenDrawer = needOpenDrawer
+        setReturnUri(uri)
+        authProcessing = true
+        loginInProgress = true
+        notifyChanged()
+        if (!kit.startLogin(activity, uid)) {
+            finishLogin()
+        }
+    }
+
+    /**
+     * Renews the backend auth from the current Passport token; a relogin asks for a fresh one.
+     */
+    fun startAuth(isRelogin: Boolean) {
+        authProcessing = true
+        notifyChanged()
+        runAuth(AuthCredentials.AuthProvider.am) {
+            passportApiFacade.getCurrentToken(isRelogin).value
+        }
+    }
+
+    fun requestAuthRefresh() {
+        startAuth(isRelogin = false)
+    }
+
+    /**
+     * The relogin screen was closed: the login ends and the session stays as it is.
+     */
+    fun declineAmScreen() {
+        finishLogin()
+    }
+
+    fun hideWebView() {
+        postData = null
+        finishLogin()
+    }
+
+    fun withPostData(block: (PostData) -> Unit) {
+        postData?.let {
+            postData = null
+            block(it)
+        }
+    }
+
+    /**
+     * Returns false when no kit handles the request code.
+     */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        val kit = kits.authKits.find { it.canHandleRequest(requestCode) } ?: return false
+        if (kit is AuthKit.AuthKitResultHandler) {
+            kit.handleActivityResult(this, requestCode, resultCode, data)
+        } else {
+            queryAuthResult(kit, resultCode, data)
+        }
+        return true
+    }
+
+    fun queryAuthResult(kit: AuthKit, resultCode: Int, data: Intent?) {
+        loginInProgress = false
+        runAuth(kit.provider) { kit.getTokenFromResult(resultCode, data) }
+    }
+
+    /**
+     * A token of the login SDK's web page.
+     */
+    fun queryYandexAuth(token: String) {
+        loginInProgress = false
+        runAuth(AuthCredentials.AuthProvider.ya) { token }
+    }
+
+    fun logout(reason: LogoutReason = LogoutReason.Manual, showMessage: Boolean = true) {
+        queryLogout(reason, showMessage)
+    }
+
+    /**
+     * Clears the session at once; the backend and Passport are signed out in the background.
+     */
+    fun queryLogout(reason: LogoutReason, showMessage: Boolean) {
+        session.currentAuthType()?.let { metrics.trackLogout(it, reason) }
+        session.saveAuth("", session.getDuid(), "")
+        session.setAuthorized(false)
+        session.saveUserInfo()
+        if (showMessage) authState = AuthState.Unauthorized
+        postData = null
+        authProcessing = false
+        loginInProgress = false
+        notifyChanged()
+        Completable.fromAction {
+            usrApi.logout().execute()
+            passportApiFacade.logout()
+        }.subscribeOn(scheduler).subscribe({}, {})
+    }
+
+    /**
+     * The url signed for the current Passport account, or null when there is none.
+     */
+    fun getSignedUrl(url: String): String? {
+        val uid = passportApiFacade.currentUid ?: return null
+        val tld = Uri.parse(url).host.orEmpty().substringAfterLast('.')
+        return passportApiFacade.getAuthUrl(uid, url, tld, "")
+    }
+
+    private fun setReturnUri(uri: DeepLinkUri?) {
+        synchronized(this) { returnUri = uri }
+        returnUriSubject.onNext(uri != null)
+    }
+
+    private fun finishLogin() {
+        authProcessing = false
+        loginInProgress = false
+        notifyChanged()
+    }
+
+    private fun notifyChanged() {
+        changes.onNext(isAuthorized())
+    }
+
+    /**
+     * Sends the provider token to usr and saves the auth it answers with, then the user info.
+     */
+    private fun runAuth(provider: AuthCredentials.AuthProvider, token: () -> String) {
+        loading = true
+        notifyChanged()
+        Completable.fromAction {
+            val credentials = AuthCredentials.Builder()
+                .token(token())
+                .duid(session.getDuid().toUuid())
+                .provider(provider)
+                .build()
+            val response = usrApi.postAuth(credentials).execute()
+            if (session.responseToResult(response) != ResponseStatus.Success) {
+                throw AuthException(session.responseToResult(response))
+            }
+            val headers = response.headers()
+            session.saveAuth(session.authorizedHeader(headers), session.getDuid(), session.zennolixUidHeader(headers))
+            session.setAuthorized(true)
+            usrApi.getMe().blockingGet().takeIf { it.isSuccessful }?.body()?.let { session.saveUserInfo(it) }
+        }.subscribeOn(scheduler).subscribe({
+            authState = AuthState.None
+            passportError = null
+            onAuthFinished()
+        }, { e ->
+            val status = (e as? AuthException)?.status ?: session.errorToResult(e)
+            authState = when {
+                status == ResponseStatus.Unauthorized -> AuthState.Unauthorized
+                provider == AuthCredentials.AuthProvider.am -> AuthState.ErrorPassport
+                else -> AuthState.Error
+            }
+            if (authState == AuthState.ErrorPassport) {
+                passportError = PassportErrorState(returnUri, loginFromScreen?.startsWith("CBScan") == true, false)
+            }
+            onAuthFinished()
+        })
+    }
+
+    private fun onAuthFinished() {
+        loading = false
+        authProcessing = false
+        notifyChanged()
+        if (launchFinished) launchStates.onNext(isAuthorized())
+    }
+
+    private class AuthException(val status: ResponseStatus) : RuntimeException("usr/auth $status")
 
     /**
      * The Yandex account the user signed in with; DataSync works under it.

@@ -34,7 +34,7 @@ import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.protobuf.usr.v1.AuthCredentials
 import com.lessy.android.R
 import navigation.StackEntry
-import account.AccountInfo
+import app.accounts.AccountInfo
 
 class LoginUi(
 	override val controller: LoginController,
@@ -156,7 +156,7 @@ class LoginUi(
 	}
 
 	private fun authorizeWithAccount(account: AccountInfo?) {
-		presenter.authorize(controller.loginFromScreen, tabsUi.activity, AuthCredentials.AuthProvider.ya,
+		presenter.startLogin(controller.loginFromScreen, tabsUi.activity, AuthCredentials.AuthProvider.ya,
 			account?.uid?.takeIf { it != anotherAccount.uid })
 	}
 

@@ -10,7 +10,7 @@ import com.zennolix.android.databinding.AccountBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import account.AccountInfo
+import app.accounts.AccountInfo
 
 class YaAccountBinding(
 	private val onItemClick: (AccountInfo) -> Unit
