@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.db2.BadgeEntity
+import app.db2.BadgeDb as BadgeEntity
 import dao.GenericDao
 
 @Dao

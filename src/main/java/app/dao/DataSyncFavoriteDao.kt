@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import app.db2.LocalFavoriteEntity
+import app.db2.DataSyncLocalFavorite as LocalFavoriteEntity
 import dao.GenericDao
 
 @Dao

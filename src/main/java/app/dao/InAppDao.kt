@@ -2,7 +2,7 @@ package app.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import app.db2.InAppMessageEntity
+import app.db2.InAppDb as InAppMessageEntity
 import dao.GenericDao
 
 @Dao

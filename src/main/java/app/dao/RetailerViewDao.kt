@@ -2,7 +2,7 @@ package app.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import app.db2.RetailerViewEntity
+import app.db2.RetailerViewDb as RetailerViewEntity
 import dao.GenericDao
 
 @Dao

@@ -1,6 +1,6 @@
 package app.data
 
-import app.db2.BadgeEntity
+import app.db2.BadgeDb as BadgeEntity
 import com.zennolix.android.data.room.MiscDatabase
 
 class BadgeRepository(

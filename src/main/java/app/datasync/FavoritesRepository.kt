@@ -11,7 +11,7 @@ import local.db.DataSyncFavoriteDb
 import app.favorites.FavoritesDiff
 import app.favorites.FavoritesSync
 import app.dao.DataSyncFavoriteDao
-import app.db2.LocalFavoriteEntity
+import app.db2.DataSyncLocalFavorite as LocalFavoriteEntity
 
 /**
  * Favorites are kept in two stores: usrDb holds the user's edits and miscDb holds the last synced

@@ -47,7 +47,7 @@ import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainPresenter
 import app.imagecache.MemoryTrimNotifier
 import com.zennolix.android.model.StoriesPresenter
-import com.zennolix.android.model.TelemetrySender
+import com.zennolix.android.model.LocationManager2 as TelemetrySender
 import com.zennolix.android.model.DebugIntentHandler
 import com.zennolix.android.model.auth.passport.PassportApiFacade
 import com.zennolix.android.model.calibrator.CalibratorConfigsLoaderFactory

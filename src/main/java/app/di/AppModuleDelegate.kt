@@ -52,7 +52,7 @@ import com.zennolix.android.model.MainPresenter
 import com.zennolix.android.model.ReceiptInputModel
 import com.zennolix.android.model.MainScreenPresenter
 import com.zennolix.android.model.StoriesPresenter
-import com.zennolix.android.model.TelemetrySender
+import com.zennolix.android.model.LocationManager2 as TelemetrySender
 import com.zennolix.android.model.auth.passport.PassportApiFacade
 import com.zennolix.android.model.calibrator.CalibratorConfigsLoaderFactory
 import com.zennolix.android.model.calibrator.Configs

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import app.dao.InAppDao
-import app.db2.InAppMessageEntity
+import app.db2.InAppDb as InAppMessageEntity
 import app.scheduler.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.Completable

@@ -152,7 +152,7 @@ class AuthPresenter(
         authProcessing = true
         notifyChanged()
         runAuth(AuthCredentials.AuthProvider.am) {
-            passportApiFacade.getCurrentToken(isRelogin).value
+            passportApiFacade.getCurrentToken(isRelogin).getValue()
         }
     }
 

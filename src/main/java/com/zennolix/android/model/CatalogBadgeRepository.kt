@@ -7,7 +7,7 @@ import app.data.ShopRepository
 import app.dao.CatalogViewDao
 import app.dao.RetailerViewDao
 import app.datasync.DataSyncManager
-import app.db2.RetailerViewEntity
+import app.db2.RetailerViewDb as RetailerViewEntity
 import app.recycler.PresenterExecutors
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.entity.Retailer

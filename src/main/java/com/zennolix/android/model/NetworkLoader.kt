@@ -32,7 +32,7 @@ import com.zennolix.protobuf.content.v3.mobile.Shop
 import com.zennolix.protobuf.content.v3.mobile.Shops
 import com.zennolix.protobuf.content.v3.mobile.Retailer as ProtoRetailer
 
-import covers.RetailerCover
+import app.db.CatalogCover as RetailerCover
 
 import entities.EntitiesErrorLogger
 
@@ -133,7 +133,7 @@ class NetworkLoader(
         if (completion) {
             // If retailer types are already in the repo, the entities are taken as loaded and the
             // subject completes at once.
-            if (repo.retailerTypes().isEmpty()) {
+            if (repo.retailerTypes.isEmpty()) {
                 loadEntitiesForSelectedCity()
                     .doOnError { resetCoversSubject(subject, it) }
                     .subscribe(subject)
@@ -206,7 +206,7 @@ class NetworkLoader(
 
     private fun Maybe<Entities>.saveEntities(): io.reactivex.Completable {
         return doOnSuccess {
-            repo.saveEntities(it)
+            repo.storeEntities(it)
             errorLogger.onEntitiesLoaded(it)
         }.ignoreElement()
     }
@@ -280,7 +280,7 @@ class NetworkLoader(
         // Any retailers that did arrive are still saved.
         val status = if (retailers.size < retailerIds.size) ResultStatus.PROBLEM else ResultStatus.OK
         if (retailers.isNotEmpty()) {
-            repo.saveRetailers(retailers)
+            repo.storeRetailers(retailers)
         }
         return status
     }
@@ -293,7 +293,7 @@ class NetworkLoader(
             .blockingGet()
             ?: return null
         // Returns null when no retailer came back or when its typeId matches no type in the repo.
-        val type = repo.retailerTypes().find { it.id == retailerProto.typeId }
+        val type = repo.retailerTypes.find { it.id == retailerProto.typeId }
         return type?.let { Retailer(retailerProto, it) }
     }
 
@@ -333,13 +333,13 @@ class NetworkLoader(
         val catalogList = list.mapNotNull { it.third }
         val statuses = list.associate { it.first to it.second }
         if (catalogList.isNotEmpty()) {
-            repo.saveCatalogs(catalogList, withCovers)
+            repo.applyCatalogs(catalogList, withCovers)
         }
         return statuses
     }
 
     fun refreshCatalogCovers(): io.reactivex.Completable {
-        return loadCatalogCovers(repo.getCatalogIdsForCovers())
+        return loadCatalogCovers(repo.shopIdsAll)
             .andThen(io.reactivex.Completable.fromAction { applyCatalogCovers() })
     }
 
@@ -349,15 +349,15 @@ class NetworkLoader(
      * skipped.
      */
     private fun applyCatalogCovers() {
-        val ids = repo.coverRetailerIds()
+        val ids = repo.shopIdSet
         if (ids.isNotEmpty()) {
-            val existingCovers = repo.covers()
+            val existingCovers = repo.offersById
             val toCache = ids.mapNotNull { catalogRetailerId ->
                 if (catalogRetailerId !in existingCovers) {
-                    repo.catalogsOfRetailer(catalogRetailerId)
+                    repo.getRetailerBanners(catalogRetailerId)
                         .takeIf { it.isNotEmpty() }
                         ?.let { catalogs ->
-                            catalogs.find { it.isMain } ?: catalogs.first()
+                            catalogs.find { it.main } ?: catalogs.first()
                         }
                         ?.let { catalog ->
                             RetailerCover(catalogRetailerId, catalog.coverUrl)
@@ -367,7 +367,7 @@ class NetworkLoader(
                 }
             }
             if (toCache.isNotEmpty()) {
-                repo.saveCovers(toCache)
+                repo.storeBanners(toCache)
             }
         }
     }
@@ -420,7 +420,7 @@ class NetworkLoader(
             }
             .map { RetailerCover(it.first, it.second) }
         if (toCache.isNotEmpty()) {
-            repo.saveCovers(toCache)
+            repo.storeBanners(toCache)
         }
     }
 
@@ -457,10 +457,10 @@ class NetworkLoader(
         val hasOneError = list.any { it.second == ResultStatus.ERROR }
         val status = if (hasOneError) ResultStatus.PROBLEM else ResultStatus.OK
         return if (shopList.isNotEmpty()) {
-            repo.saveShops(shopList, isTemporary)
+            repo.storeShopsFromProto(shopList, isTemporary)
             // Retailers for the saved shops are loaded only after the shops are saved, and their
             // status is merged with the shop status. With no shops, no retailers are loaded.
-            mergeStatus(loadRetailers(repo.shopRetailerIds()), status)
+            mergeStatus(loadRetailers(repo.retailerIds), status)
         } else {
             Single.just(status)
         }

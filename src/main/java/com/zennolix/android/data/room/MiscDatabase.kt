@@ -13,11 +13,11 @@ import app.dao.RetailerViewDao
 import app.dao.StoriesDao
 import app.dao.StoryProgressDao
 import app.dao.WebAppPoolMetricsDao
-import app.db2.BadgeEntity
+import app.db2.BadgeDb as BadgeEntity
 import app.db2.DateRangeEntity
-import app.db2.InAppMessageEntity
-import app.db2.LocalFavoriteEntity
-import app.db2.RetailerViewEntity
+import app.db2.InAppDb as InAppMessageEntity
+import app.db2.DataSyncLocalFavorite as LocalFavoriteEntity
+import app.db2.RetailerViewDb as RetailerViewEntity
 import app.db2.SessionConfig
 import app.db2.StoryEntity
 import app.db2.StoryPositionEntity

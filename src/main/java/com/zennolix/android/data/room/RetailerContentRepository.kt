@@ -142,9 +142,9 @@ class RetailerContentRepository(
         val retailerFavorites = ArrayList<RetailerFavoriteEntity>()
         for (entity in entities) {
             if (entity.isRetailerOnly) {
-                retailerFavorites.add(RetailerFavoriteEntity(retailerId = entity.retailerId.asUuid()))
+                retailerFavorites.add(RetailerFavoriteEntity(entity.retailerId.asUuid()))
             } else if (!entity.isEmpty) {
-                shopFavorites.add(ShopFavoriteDb(shopId = entity.shopId.asUuid(), retailerId = entity.retailerId.asUuid()))
+                shopFavorites.add(ShopFavoriteDb(id = entity.shopId.asUuid(), retailerId = entity.retailerId.asUuid()))
             }
         }
         if (shopFavorites.isNotEmpty() || retailerFavorites.isNotEmpty()) {

@@ -16,7 +16,7 @@ import local.db.CartIntermediateDb
 import local.db.CyraVikEntityDb
 import local.db.DataSyncFavoriteDb
 import local.db.LocationDb
-import local.db.SearchHistoryEntry
+import local.db.SearchHistoryDb as SearchHistoryEntry
 
 /**
  * Changing these entities needs a higher version and a matching migration, or Room refuses to open

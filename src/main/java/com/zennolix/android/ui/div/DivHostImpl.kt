@@ -12,7 +12,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.ErrorReporting
 import app.impressions.MetricsTrackingPosition
 import app.mosaic.MosaicDivItem
-import com.zennolix.android.model.TelemetrySender
+import com.zennolix.android.model.LocationManager2 as TelemetrySender
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory

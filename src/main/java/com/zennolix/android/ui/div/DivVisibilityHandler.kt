@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.collection.SimpleArrayMap
 import app.analytics.AnalyticsTracker
-import com.zennolix.android.model.TelemetrySender
+import com.zennolix.android.model.LocationManager2 as TelemetrySender
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.yandex.div.core.DivViewFacade
 import com.yandex.div.json.expressions.Expression

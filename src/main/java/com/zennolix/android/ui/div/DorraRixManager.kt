@@ -6,7 +6,7 @@ import androidx.annotation.MainThread
 import app.analytics.AnalyticsTracker
 import app.analytics.ErrorReporting
 import app.impressions.MetricsTrackingPosition
-import com.zennolix.android.model.TelemetrySender
+import com.zennolix.android.model.LocationManager2 as TelemetrySender
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.base.BaseController
 import com.yandex.div.core.DivViewFacade

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.common.dev
 
 import app.dao.RetailerViewDao
-import app.db2.RetailerViewEntity
+import app.db2.RetailerViewDb as RetailerViewEntity
 
 class GetAllReference(private val receiver: RetailerViewDao) : () -> List<RetailerViewEntity> {
     /**

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.dev
 
-import app.db2.RetailerViewEntity
+import app.db2.RetailerViewDb as RetailerViewEntity
 
 class ListSink(private val devMenu: DevMenu) : (List<RetailerViewEntity>) -> Unit {
     override fun invoke(it: List<RetailerViewEntity>) {
