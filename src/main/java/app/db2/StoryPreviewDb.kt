@@ -9,12 +9,13 @@ import com.zennolix.android.ui.common.HexColors
  * One row per story slot. Saving the same positionId and storyIndex again targets the same key.
  */
 @Entity(
+    tableName = "StoryPreviewDb",
     primaryKeys = ["positionId", "storyIndex"],
     indices = [
         Index(value = ["slug"])
     ]
 )
-data class StoryPreviewDb(
+data class StoryPreviewEntity(
     val positionId: Int,
     val storyIndex: Int,
     val uuid: String,

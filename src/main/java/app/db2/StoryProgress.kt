@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey
 /**
  * One row per story name, holding when it was seen and whether it was applied.
  */
-@Entity
-data class StoryProgress(
+@Entity(tableName = "StoryProgress")
+data class StoryProgressEntity(
     @PrimaryKey val name: String,
     val seenTime: Long,
     val applied: Boolean
