@@ -17,7 +17,7 @@ class SuggestApiService(
      * through the factory's cached service under the name "suggest".
      */
     override fun createApi(): SuggestApi {
-        val url = endpointsRepository.getCurrentEnvironment().suggestUrl
+        val url = endpointsRepository.currentEnvironment.suggestUrl
         return apiServiceFactory.createCachedService(url, SuggestApi::class.java, "suggest")
     }
 

@@ -16,7 +16,7 @@ class SusaninApiService(
      * the URL comes from the environment that is current when the client is built.
      */
     override fun createApi(): SusaninApi {
-        val url = endpointsRepository.getCurrentEnvironment().susaninUrl
+        val url = endpointsRepository.currentEnvironment.susaninUrl
         return apiServiceFactory.createService(url, SusaninApi::class.java, "susanin")
     }
 

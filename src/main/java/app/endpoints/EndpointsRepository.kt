@@ -10,7 +10,7 @@ import com.zennolix.android.dto.CalibratorResponse
 interface EndpointsRepository {
     fun updateEnvironments(environments: List<CalibratorResponse.Endpoints>)
     fun getEnvironmentNames(): List<String>
-    fun getCurrentEnvironment(): EndpointConfig
+    val currentEnvironment: EndpointConfig
     fun selectEnvironment(environmentName: String)
     fun getQuery(environmentName: String, endpointName: String): String
     fun setUrl(environmentName: String, endpointName: String, url: String)

@@ -93,7 +93,7 @@ class EndpointsRepositoryImpl(
         return loadEnvironments().keys.toList()
     }
 
-    override fun getCurrentEnvironment(): EndpointConfig = loadSelectedEnvironment()
+    override val currentEnvironment: EndpointConfig get() = loadSelectedEnvironment()
     override fun getQuery(environmentName: String, endpointName: String) =
             endpointsDiffStorage.getQuery(environmentName, endpointName)
 
@@ -113,7 +113,7 @@ class EndpointsRepositoryImpl(
 
     private fun notifyChanged() {
         // Called after the caches are replaced, so this resolves against the new set.
-        vitalEndpointsDelegate.resetIfChanged(getCurrentEnvironment())
+        vitalEndpointsDelegate.resetIfChanged(currentEnvironment)
         changesRelay.onNext(Unit)
     }
 

@@ -14,7 +14,7 @@ internal class ChercherAreaInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val url = request.url.toString()
-        val endpoints = endpointsRepository.getCurrentEnvironment()
+        val endpoints = endpointsRepository.currentEnvironment
         val chercherAreaId = provider.chercherAreaId
         // The header goes only to search, mosaic or content URLs, matched by prefix, and only when
         // an area id is known.

@@ -66,7 +66,7 @@ internal class MosaicPageLoader(
         reportPageError(
             error = error,
             statusCode = statusCode,
-            url = "${endpointsRepository.getCurrentEnvironment().baseUrl}pages/$pageSlug"
+            url = "${endpointsRepository.currentEnvironment.baseUrl}pages/$pageSlug"
         )
     }
 

@@ -388,7 +388,7 @@ class MosaicPresenter(
      * "food", the result is B/pages/food.
      */
     fun pageUrl(pageSlug: String): String {
-        return "${endpointsRepository.getCurrentEnvironment().url}pages/$pageSlug"
+        return "${endpointsRepository.currentEnvironment.url}pages/$pageSlug"
     }
 
     /**

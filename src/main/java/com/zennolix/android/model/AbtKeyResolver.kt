@@ -45,7 +45,7 @@ class AbtKeyResolver(
     }
 
     private fun findEndpointForUrl(url: HttpUrl): String? {
-        val environment = endpointsRepository.getCurrentEnvironment()
+        val environment = endpointsRepository.currentEnvironment
         return vitalEndpointsDelegate
             .getEndpointPairs(environment)
             .find { (endpoint, urlPart) -> !environment.isEndpointMissing(endpoint) && url.toString().contains(urlPart) }

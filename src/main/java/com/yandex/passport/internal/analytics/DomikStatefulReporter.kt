@@ -358,7 +358,7 @@ class DomikStatefulReporter(
         // The name is the pattern filled with the screen and event ids. For example, CAROUSEL with
         // ADD_ACCOUNT gives "domik.reportWebAmEventcarousel.add_account". Locale.US keeps the
         // formatting independent of the device locale.
-        analyticsTrackerWrapper.trackCustomEvent(
+        analyticsTrackerWrapper.trackEvent(
             String.format(
                 Locale.US,
                 EVENT_ID_PATTERN,

@@ -33,7 +33,7 @@ class SocialAuthAnalytics(
      */
     private fun createSocialParams(configuration: SocialConfiguration): MutableMap<String, String> {
         val socialType = configuration.run {
-            PassportAnalyticsReporter.subtypeOf(toCode(), isMailProvider)
+            EventReporter.resolveProviderName(toCode(), isMailProvider)
         }
 
         val map = ArrayMap<String, String>()
@@ -49,7 +49,7 @@ class SocialAuthAnalytics(
     fun reportSocialResult(socialConfiguration: SocialConfiguration, requestCode: Int, resultCode: Int) {
         val map = ArrayMap<String, String>()
         map["subtype"] =
-            PassportAnalyticsReporter.subtypeOf(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
+            EventReporter.resolveProviderName(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
         map["request_code"] = requestCode.toString()
         map["result_code"] = resultCode.toString()
         sendEvent(Flow.events.result(), map)
@@ -62,9 +62,9 @@ class SocialAuthAnalytics(
         // name yields null. Every other type is reported as "login".
         val subtype = when {
             masterAccount.type == 6 ->
-                PassportAnalyticsReporter.socialProviderNames[masterAccount.providerName]
+                EventReporter.getSocialProviders()[masterAccount.providerName]
             masterAccount.type == 12 ->
-                PassportAnalyticsReporter.mailProviderNames[masterAccount.providerName]
+                EventReporter.getMailProviders()[masterAccount.providerName]
             else -> "login"
         }
         // This is always "false" on this path.
@@ -80,7 +80,7 @@ class SocialAuthAnalytics(
     fun reportSocialStarted(socialConfiguration: SocialConfiguration) {
         val map = ArrayMap<String, String>()
         map["subtype"] =
-            PassportAnalyticsReporter.subtypeOf(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
+            EventReporter.resolveProviderName(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
         sendEvent(Flow.events.started(), map)
     }
 
@@ -90,7 +90,7 @@ class SocialAuthAnalytics(
     fun reportSocialError(socialConfiguration: SocialConfiguration, throwable: Throwable) {
         val map = ArrayMap<String, String>()
         map["subtype"] =
-            PassportAnalyticsReporter.subtypeOf(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
+            EventReporter.resolveProviderName(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
         map["error"] = Log.getStackTraceString(throwable)
         sendEvent(Flow.events.error(), map)
     }
@@ -118,7 +118,7 @@ class SocialAuthAnalytics(
     fun reportSocialRequest(socialConfiguration: SocialConfiguration, requestCode: Int) {
         val map = ArrayMap<String, String>()
         map["subtype"] =
-            PassportAnalyticsReporter.subtypeOf(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
+            EventReporter.resolveProviderName(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
         map["request_code"] = requestCode.toString()
         sendEvent(Flow.events.request(), map)
     }
@@ -126,7 +126,7 @@ class SocialAuthAnalytics(
     fun reportSocialAuthMethod(socialConfiguration: SocialConfiguration, relogin: Boolean, socialAuthMethod: String) {
         val map = ArrayMap<String, String>()
         map["subtype"] =
-            PassportAnalyticsReporter.subtypeOf(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
+            EventReporter.resolveProviderName(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
         // relogin is sent only when true, so its absence means false.
         if (relogin) map["relogin"] = true.toString()
         map["method"] = socialAuthMethod
@@ -144,7 +144,7 @@ class SocialAuthAnalytics(
     ) {
         val map = ArrayMap<String, String>()
         map["subtype"] =
-            PassportAnalyticsReporter.subtypeOf(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
+            EventReporter.resolveProviderName(socialConfiguration.toCode(), socialConfiguration.isMailProvider)
         map["uid"] = masterAccount.uid.value.toString()
         if (relogin) map["relogin"] = true.toString()
         map["method"] = socialAuthMethod

@@ -195,14 +195,14 @@ public class ApiResponseParser {
         } catch (Throwable throwable) {
             if (event != null) {
                 Map<String, String> params = AnalyticsEvent.buildResultParams(false, null);
-                analyticsReporter.reportEvent(event, params);
+                analyticsReporter.trackEvent(event, params);
             }
             throw throwable;
         }
 
         if (event != null) {
             Map<String, String> params = AnalyticsEvent.buildResultParams(true, null);
-            analyticsReporter.reportEvent(event, params);
+            analyticsReporter.trackEvent(event, params);
         }
     }
 
@@ -795,7 +795,7 @@ public class ApiResponseParser {
                 params.put("uid", json.optString("uid"));
             }
         } finally {
-            analyticsReporter.reportEvent(AnalyticsEvent.EventName.TOKEN_RESULT, params);
+            analyticsReporter.trackEvent(AnalyticsEvent.EventName.TOKEN_RESULT, params);
         }
         // Reached only when no error was present; a missing access_token still throws a
         // JSONException.
@@ -987,7 +987,7 @@ public class ApiResponseParser {
                 params.put("uid", json.optString("uid"));
             }
         } finally {
-            analyticsReporter.reportEvent(AnalyticsEvent.EventName.TOKEN_RESULT, params);
+            analyticsReporter.trackEvent(AnalyticsEvent.EventName.TOKEN_RESULT, params);
         }
         String accessToken = json.optString("access_token");
         String tokenType = json.optString("token_type");

@@ -20,7 +20,7 @@ import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.ContextUtils;
 import com.yandex.passport.internal.account.CurrentAccountManager;
 import com.yandex.passport.internal.account.LoginController;
-import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper;
+import com.yandex.passport.internal.analytics.AppAnalyticsTracker;
 import com.yandex.passport.internal.analytics.AppBindReporter;
 import com.yandex.passport.internal.analytics.AuthByTrackReporter;
 import com.yandex.passport.internal.analytics.BackendReporter;
@@ -744,7 +744,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AccountsUpdater> provideAccountsUpdaterProvider;
     private Provider<AnalyticalIdentifiersProvider> provideAnalyticalIdentifiersProvider;
     private Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
-    private Provider<AnalyticsTrackerWrapper> provideAnalyticsTrackerWrapperProvider;
+    private Provider<AppAnalyticsTracker> provideAnalyticsTrackerWrapperProvider;
     private Provider<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider;
     private Provider<BackendClientChooser> provideBackendClientChooserProvider;
     private Provider<BackendParser> provideBackendParserProvider;
@@ -2221,7 +2221,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return provideAnalyticsHelperProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper getAnalyticsTrackerWrapper() {
+    public com.yandex.passport.internal.analytics.AppAnalyticsTracker getAnalyticsTrackerWrapper() {
       return provideAnalyticsTrackerWrapperProvider.get();
     }
     @Override
@@ -3474,7 +3474,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public WebAmViewModel newWebAmViewModel() {
-      return new WebAmViewModel(passportProcessGlobalComponentImpl.setApplicationContext, DoubleCheck.lazy(passportProcessGlobalComponentImpl.smsRetrieverHelperProvider), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), getCommonViewModelProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), domikRouterProvider.get(), (SmartLockDelegate) passportProcessGlobalComponentImpl.provideSmartLockDelegateProvider.get(), (FlagRepository) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), passportProcessGlobalComponentImpl.getSavedExperimentsProvider(), passportProcessGlobalComponentImpl.setProperties, (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), (AnalyticsTrackerWrapper) passportProcessGlobalComponentImpl.provideAnalyticsTrackerWrapperProvider.get(), webAmUrlProvider.get(), (BaseUrlDispatcher) passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider.get(), (GetAuthorizationUrlUseCase) passportProcessGlobalComponentImpl.getAuthorizationUrlUseCaseProvider.get(), webAmUrlChecker(), (UiLanguageProvider) passportProcessGlobalComponentImpl.bindUiLanguageProvider.get());
+      return new WebAmViewModel(passportProcessGlobalComponentImpl.setApplicationContext, DoubleCheck.lazy(passportProcessGlobalComponentImpl.smsRetrieverHelperProvider), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), getCommonViewModelProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), domikRouterProvider.get(), (SmartLockDelegate) passportProcessGlobalComponentImpl.provideSmartLockDelegateProvider.get(), (FlagRepository) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), passportProcessGlobalComponentImpl.getSavedExperimentsProvider(), passportProcessGlobalComponentImpl.setProperties, (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), (AppAnalyticsTracker) passportProcessGlobalComponentImpl.provideAnalyticsTrackerWrapperProvider.get(), webAmUrlProvider.get(), (BaseUrlDispatcher) passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider.get(), (GetAuthorizationUrlUseCase) passportProcessGlobalComponentImpl.getAuthorizationUrlUseCaseProvider.get(), webAmUrlChecker(), (UiLanguageProvider) passportProcessGlobalComponentImpl.bindUiLanguageProvider.get());
     }
   }
 

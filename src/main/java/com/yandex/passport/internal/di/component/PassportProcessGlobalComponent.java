@@ -57,7 +57,7 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.common.analytics.AnalyticsHelper getAnalyticsHelper();
 
-  com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper getAnalyticsTrackerWrapper();
+  com.yandex.passport.internal.analytics.AppAnalyticsTracker getAnalyticsTrackerWrapper();
 
   com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper getAndroidAccountManagerHelper();
 

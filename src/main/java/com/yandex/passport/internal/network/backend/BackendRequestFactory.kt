@@ -6,7 +6,7 @@ import okhttp3.Request
 /**
  * Describe http request required to execute command.
  */
-internal interface BackendRequestFactory<T> {
+interface BackendRequestFactory<T> {
 
     /**
      * @throws InvalidTokenException if token required in request is invalid

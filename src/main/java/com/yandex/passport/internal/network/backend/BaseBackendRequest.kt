@@ -18,7 +18,7 @@ import usecase.UseCase
  * 3. Parse response.
  * 4. Transform result.
  */
-internal abstract class BaseBackendRequest<TParams, TResponse, TErrorResponse, TResult>(
+abstract class BaseBackendRequest<TParams, TResponse, TErrorResponse, TResult>(
     private val coroutineDispatchers: CoroutineDispatchers,
     private val backendReporter: ResultAnalyticsReporter,
     private val okHttpRequestUseCase: ResultUseCase<Request, Response>,

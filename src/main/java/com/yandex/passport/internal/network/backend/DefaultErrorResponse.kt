@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * A default implementation of mapped error response
  */
 @Serializable
-internal data class DefaultErrorResponse(
+data class DefaultErrorResponse(
     val errors: List<BackendError>
 )

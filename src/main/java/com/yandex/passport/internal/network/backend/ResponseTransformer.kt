@@ -11,7 +11,7 @@ import okhttp3.Response
  * @param [T] expected response type.
  * @see [ResultTransformer], [BaseBackendRequest].
  */
-internal fun interface ResponseTransformer<T, E> {
+fun interface ResponseTransformer<T, E> {
 
     /**
      * Validates and converts a raw response from backend to specific result.

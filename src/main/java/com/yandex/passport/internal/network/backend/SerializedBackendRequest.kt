@@ -10,7 +10,7 @@ import usecase.ResultUseCase
 /**
  * [BaseBackendRequest] where the response and error are deserialized by [KSerializer]s.
  */
-internal abstract class SerializedBackendRequest<TParams, TResult> constructor(
+abstract class SerializedBackendRequest<TParams, TResult> constructor(
     coroutineDispatchers: CoroutineDispatchers,
     backendReporter: ResultAnalyticsReporter,
     okHttpRequestUseCase: ResultUseCase<Request, Response>,

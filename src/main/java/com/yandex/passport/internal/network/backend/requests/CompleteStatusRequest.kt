@@ -93,7 +93,7 @@ internal class CompleteStatusRequest(
                 )
             }
 
-            commonBackendQuery.addCommonParameters(requestBuilder)
+            commonBackendQuery.execute(requestBuilder)
 
             return requestBuilder.build()
         }

@@ -56,7 +56,7 @@ internal class GetChildrenInfoRequest(
             builder.addHeader("Ya-Consumer-Authorization", "OAuth " + params.masterToken.valueOrDash)
             // Every request asks for the same fixed avatar size.
             builder.addQueryParameter("avatar_size", "islands-300")
-            commonBackendQuery.addParams(builder)
+            commonBackendQuery.execute(builder)
             return builder.build()
         }
     }

@@ -113,7 +113,7 @@ internal class GetClientTokenByMasterTokenRequest(
                 addValue("payment_auth_context_id", params.paymentAuthContextId)
                 // The common backend query parameters are added after the request-specific fields,
                 // on the same form body.
-                commonBackendQuery.applyTo(this)
+                commonBackendQuery.execute(this)
             }
 
             return requestBuilder.build()

@@ -82,7 +82,7 @@ internal class GetCodeByCookieRequest(
                 // environment is paired with that environment's client_id and client_secret.
                 addValue("client_id", masterCredentials.clientId)
                 addValue("client_secret", masterCredentials.clientSecret)
-                commonBackendQuery.addCommonParams(this)
+                commonBackendQuery.execute(this)
             }
 
             return builder.build()

@@ -153,7 +153,7 @@ internal class GetDeviceCodeRequest(
             builder.addParam("client_bound", if (params.clientBound) "yes" else "no")
             // Shared query parameters are added after the request-specific ones, just before the
             // request is built.
-            commonBackendQuery.appendTo(builder)
+            commonBackendQuery.execute(builder)
 
             return builder.build()
         }

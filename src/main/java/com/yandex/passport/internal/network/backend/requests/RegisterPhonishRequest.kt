@@ -52,7 +52,7 @@ internal class RegisterPhonishRequest(
                 // next.
                 addPathSegment("/1/bundle/mobile/register/phonish/")
                 addValue("track_id", params.trackId)
-                commonBackendQuery.applyTo(this)
+                commonBackendQuery.execute(this)
                 build()
             }
         }

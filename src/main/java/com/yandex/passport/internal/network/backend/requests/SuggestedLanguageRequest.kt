@@ -63,7 +63,7 @@ open class SuggestedLanguageRequest(
                 addQueryParameter("language", params.language)
                 // trackId may be null and is handed to the builder unchanged.
                 addQueryParameter("track_id", params.trackId)
-                commonBackendQuery.addCommonParams(this)
+                commonBackendQuery.execute(this)
             }.build()
         }
     }

@@ -1,0 +1,5 @@
+package com.yandex.passport.internal.methods
+
+import android.net.Uri
+
+object UriMethod : ParcelableField<Uri>("uri")
