@@ -3,6 +3,7 @@ package com.yandex.passport.api
 import com.yandex.passport.common.bitflag.BitFlag
 import com.yandex.passport.common.bitflag.BitFlags
 import com.yandex.passport.internal.entities.UserInfo
+import com.yandex.passport.internal.ui.domik.webam.AccountTypeNameMapper
 
 enum class AccountType : BitFlag {
     PORTAL,
@@ -21,9 +22,17 @@ enum class AccountType : BitFlag {
 
     companion object {
 
+        /** The type that the server names in an account status; null for a name not known here. */
+        @JvmStatic
+        fun from(name: String?): AccountType? = values().firstOrNull { AccountTypeNameMapper(it).toString() == name }
+
+        /** The type of a primary alias; null for an alias not known here. */
+        @JvmStatic
+        fun from(alias: Int): AccountType? = runCatching { fromAlias(alias, false) }.getOrNull()
+
         fun fromUserInfo(userInfo: UserInfo): AccountType {
             // The 2FA check comes first, so a 2FA user maps to CHILDISH whatever its alias.
-            return if (userInfo.is2fa) {
+            return if (userInfo.is2faEnabled) {
                 CHILDISH
             } else {
                 // A music subscription counts as plus, so alias 10 with either one gives

@@ -29,7 +29,7 @@ import com.yandex.passport.internal.network.exception.PartitionNotMatchedExcepti
 import com.yandex.passport.internal.network.exception.PaymentAuthRequiredException;
 import com.yandex.passport.internal.network.response.AccountBindingStatus;
 import com.yandex.passport.internal.network.response.AccountSuggestResult;
-import com.yandex.passport.internal.network.response.AccountType;
+import com.yandex.passport.api.AccountType;
 import com.yandex.passport.internal.network.response.ApiAuthResult;
 import com.yandex.passport.internal.network.response.AuthMethod;
 import com.yandex.passport.internal.network.response.AuthPollResult;

@@ -4,7 +4,7 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.flags.CompositeFlagResolver
 import com.yandex.passport.internal.flags.FeatureFlags
-import com.yandex.passport.internal.network.response.AccountType
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.network.response.AuthMethod
 import com.yandex.passport.internal.network.response.LoginStatus
 import com.yandex.passport.internal.ui.ErrorMapper

@@ -2,6 +2,8 @@ package com.yandex.passport.internal.network.response;
 
 import androidx.annotation.Nullable;
 
+import com.yandex.passport.api.AccountType;
+
 import java.util.List;
 
 /**

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.domik
 
 import com.yandex.passport.internal.flags.CompositeFlagResolver
 import com.yandex.passport.internal.flags.FeatureFlags
-import com.yandex.passport.internal.network.response.AccountType
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.network.response.AuthMethod
 
 class AuthMethodChecker(

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
-import com.yandex.passport.internal.network.response.AccountType
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.network.response.AuthMethod
 import com.yandex.passport.internal.properties.LoginProperties
 import kotlinx.parcelize.Parcelize

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
-import com.yandex.passport.internal.network.response.AccountType
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.network.response.LiteDataNecessity
 import com.yandex.passport.internal.network.response.LiteDataValue
 import com.yandex.passport.internal.properties.LoginProperties
