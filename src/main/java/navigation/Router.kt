@@ -25,29 +25,29 @@ interface Router {
      * Builder
      */
     fun createBuilder(): RouterCommands
-    fun applyBuilder(builder: RouterCommands)
+    fun applyBuilder(builder: RouterCommands? = null)
 
     fun push(stack: RouterStack, fromScreen: String)
-    fun popTo(cls: Class<out BaseController>)
+    fun popTo(cls: Class<out BaseController>?)
     fun pushController(controller: ScreenController, fromScreen: String)
     fun clearTo(vararg classes:Class<out BaseController>)
     val topEntries:Observable<Pair<StackEntry, ScreenController>>
-    fun isStackEmpty():Boolean
-    fun getCurrentController():ScreenController
+    val isStackEmpty: Boolean
+    val currentController: ScreenController?
 
     /**
      * This must be called on the main thread.
      */
     @MainThread
-    fun getEntriesOfStack2(slug:String):List<StackEntry>
+    fun getEntriesOfStack(slug: String?): List<StackEntry>
 
-    fun getPreviousEntry():StackEntry
-    fun getCurrentEntry():StackEntry?
+    val previousEntry: StackEntry?
+    val currentEntry: StackEntry?
 
 
     interface RouterCommands {
         fun push(stack: RouterStack, fromScreen: String)
-        fun popTo(cls: Class<out BaseController>)
+        fun popTo(cls: Class<out BaseController>?)
         fun pushController(controller: ScreenController, fromScreen: String)
         fun setResult(result: Any)
         fun popUntilTag(uiTag: String)

@@ -61,19 +61,19 @@ class StackRouter(private val getFirstStack: () -> RouterStack) : Router {
     override fun push(stack: RouterStack, fromScreen: String) {
         // The builder wraps the queue itself, so the command is already queued and the call only
         // tries to flush it.
-        CommandBuilder(pendingCommands).addPush(stack, fromScreen)
+        CommandBuilder(pendingCommands).push(stack, fromScreen)
         applyBuilder()
     }
 
     @Synchronized
     override fun pushController(controller: ScreenController, fromScreen: String) {
-        CommandBuilder(pendingCommands).addPushController(controller, fromScreen)
+        CommandBuilder(pendingCommands).pushController(controller, fromScreen)
         applyBuilder()
     }
 
     @Synchronized
     override fun popTo(controllerClass: Class<out BaseController>?) {
-        CommandBuilder(pendingCommands).addPopTo(controllerClass)
+        CommandBuilder(pendingCommands).popTo(controllerClass)
         applyBuilder()
     }
 
@@ -239,7 +239,7 @@ class StackRouter(private val getFirstStack: () -> RouterStack) : Router {
         override fun invoke(controller: StackScreenController): Boolean {
             val entry = controller.parentUi
             if (entry != null) {
-                if (slug == null || slug == entry.stack.currentScreenName) {
+                if (slug == null || slug == entry.stack.currentScreenName()) {
                     entries += entry
                 }
             }
@@ -248,37 +248,37 @@ class StackRouter(private val getFirstStack: () -> RouterStack) : Router {
     }
 
     private inner class CommandBuilder(val commandList: ArrayList<BackstackChange>) : Router.RouterCommands {
-        override fun addPush(stack: RouterStack, fromScreen: String?) {
+        override fun push(stack: RouterStack, fromScreen: String) {
             commandList += BackstackChange.SwitchStack(stack, fromScreen)
         }
 
-        override fun addPushController(controller: ScreenController, fromScreen: String) {
+        override fun pushController(controller: ScreenController, fromScreen: String) {
             commandList += BackstackChange.ReplaceWithController(controller, getFirstStack, fromScreen)
         }
 
-        override fun addPopTo(controllerClass: Class<out BaseController>?) {
+        override fun popTo(controllerClass: Class<out BaseController>?) {
             val name = controllerClass?.let { Router.ClassNames.nameOf(it) }
             // A null class is queued as PopUntilTag(null).
             commandList += BackstackChange.PopUntilTag(name)
         }
 
-        override fun addResult(navigationResult: Any) {
+        override fun setResult(navigationResult: Any) {
             commandList += BackstackChange.SetResult(navigationResult)
         }
 
-        override fun addPopToSlug(slug: String) {
+        override fun popUntilTag(slug: String) {
             commandList += BackstackChange.RemoveBySlug(slug)
         }
 
-        override fun addSwitch(controller: ScreenController, stack: RouterStack, fromScreen: String) {
+        override fun pushIfAbsent(controller: ScreenController, stack: RouterStack, fromScreen: String) {
             commandList += BackstackChange.PushIfAbsent(controller, stack, fromScreen)
         }
 
-        override fun addReplaceController(controller: ScreenController, fromScreen: String) {
+        override fun replaceTopWith(controller: ScreenController, fromScreen: String) {
             commandList += BackstackChange.ReplaceTopWith(controller, fromScreen)
         }
 
-        override fun addClearTo(classes: List<Class<out BaseController>>) {
+        override fun popAnyOf(classes: List<Class<out BaseController>>) {
             val names = ArrayList<String>(classes.size)
             for (cls in classes) {
                 names += Router.ClassNames.nameOf(cls)
@@ -290,7 +290,7 @@ class StackRouter(private val getFirstStack: () -> RouterStack) : Router {
         }
 
         override fun clearAll() {
-            commandList += BackstackChange.ClearAll()
+            commandList += BackstackChange.ArrayListChangeAll()
         }
 
         override fun pop() {

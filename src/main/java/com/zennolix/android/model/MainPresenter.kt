@@ -177,7 +177,8 @@ class MainPresenter(
 
     @Volatile
     var isNavigationStarted = false
-    private var isInitialized: Boolean = false
+    var isInitialized: Boolean = false
+        private set
 
     var deferredDeeplink: Uri? = null
 

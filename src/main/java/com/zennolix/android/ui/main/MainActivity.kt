@@ -148,7 +148,7 @@ class MainActivity : AppCompatActivity() {
         // The lambdas read router and mainUi at call time, not at construction.
         systemBarsVisibilityResolver = HideStatusBarController(
             decorView = window.decorView,
-            getCurrentUiStatusBarConfig = { router.getCurrentController().getUiState() },
+            getCurrentUiStatusBarConfig = { router.currentController?.getUiState() },
             isSplashScreenFinished = { !mainUi.toolbar.previewPlayer.isExpanded }
         )
 

@@ -42,7 +42,8 @@ import com.lessy.android.R
 import app.tip.TipController
 import app.toast.ToastPresenter
 import app.analytics.TransitionMetrics
-import navigation.ScreenRouter
+import navigation.NavigationHelper
+import navigation.Router
 import app.image.allChildViews
 import ui.common.isVisible
 import app.image.setVisibleOrHidden
@@ -304,7 +305,7 @@ class MainView(
     init {
         // The splash is shown at construction only when the model still needs initialization;
         // onViewReady hides it later.
-        if (!mainModel.isInitialized()) {
+        if (!mainModel.isInitialized) {
             components.splashScreenDelegate.show()
         }
         // The bottom nav starts hidden; it is left hidden when no tabs exist.
@@ -349,7 +350,7 @@ class MainView(
      * While the dev view container is visible, navigation goes to the dev tools router instead of
      * the main one.
      */
-    fun currentRouter(): ScreenRouter =
+    fun currentRouter(): Router =
         if (viewBinding.devViewContainer.isVisible) appComponent.devTools.router else router
 
     override fun setRoot(ui: BaseController) {
@@ -421,7 +422,7 @@ class MainView(
             resumePending = true
             return
         }
-        if (!mainModel.isInitialized()) {
+        if (!mainModel.isInitialized) {
             components.bottomNavFacade.setVisible(false)
             handleEmptyMain()
             return
@@ -496,11 +497,11 @@ class MainView(
                 // If the current controller refuses back, this still returns false, so the press
                 // counts as handled and nothing is popped.
                 if (ui == null || ui.allowsBack(false)) {
-                    val top = router.top
+                    val top = router.currentEntry
                     // A root entry whose controller cannot leave root blocks the pop, as does a
                     // router with no history; true then tells the caller nothing is left.
                     val canPop = top != null &&
-                        !(top.isRoot && !top.controller.canLeaveRoot()) &&
+                        !(top.isAnimating && !top.controller.canLeaveRoot()) &&
                         router.canGoBack()
                     if (!canPop) {
                         return true
@@ -565,7 +566,7 @@ class MainView(
         TextFormatter.describe(
             this,
             "router" to router,
-            "router.top" to router.top?.tag
+            "router.top" to router.currentEntry?.screenName
         )
 
     private fun showRelogin(payload: ReloginPayload) {
@@ -608,14 +609,14 @@ class MainView(
         }
     }
 
-    private fun handleDevViewBack(f: ScreenRouter) {
-        val top = f.top
+    private fun handleDevViewBack(f: Router) {
+        val top = f.currentEntry
         // Non-root dev screens pop; at the root the dev router is reset and its container hidden,
         // so the next back reaches the main router.
-        if (top != null && !top.isRoot) {
+        if (top != null && !top.isAnimating) {
             f.pop()
         } else {
-            f.reset()
+            NavigationHelper.reset(f)
             viewBinding.devViewContainer.setVisibleOrHidden(false)
         }
     }
@@ -661,14 +662,14 @@ class MainView(
             components.loginPrompt.showPrompt {
                 // If login is already on top, it is reopened as a full login screen rather than
                 // pushed again.
-                val top = router.top
-                if (top?.tag == ScreenRouter.tagOf(LoginUi::class.java)) {
+                val top = router.currentEntry
+                if (top?.screenName == Router.nameOf(LoginUi::class.java)) {
                     showLoginScreen("Manual")
                 } else {
                     navigationController.openLogin("Manual", token = authPresenter.loginToken) {
                         LoginController().apply {
                             setAssist(it)
-                            router.push(this, it)
+                            router.pushController(this, it)
                         }
                     }
                 }
@@ -687,7 +688,7 @@ class MainView(
                 initialize("${getString(R.string.loginWelcome)} ${getString(R.string.loginWelcomeDesc)}")
                 setPasswordVisibility(true)
                 setAssist(it)
-                router.push(this, e)
+                router.pushController(this, e)
             }
         }
     }
