@@ -20,7 +20,7 @@ import okio.ByteString
  */
 interface ShopRepository {
 
-    val shopIdSet2: Set<ByteString>
+    fun getShopIdSet2(): Set<ByteString>
 
     fun storeUserSettings(collections: RetailerCollections)
 
@@ -28,20 +28,17 @@ interface ShopRepository {
 
     fun storeEntities(entities: Entities)
 
-    val compilations: List<Compilation>
+    fun getCompilations(): List<Compilation>
 
     fun storeRetailers(retailers: Collection<Retailer>)
 
-    val retailerIds: Set<ByteString>
+    fun getRetailerIds(): Set<ByteString>
 
-    val allIds: Set<ByteString>
+    fun getAllIds(): Set<ByteString>
 
-    val retailers: List<com.zennolix.android.model.entity.Retailer>
+    fun getRetailers(): List<com.zennolix.android.model.entity.Retailer>
 
-    /**
-     * Lookups by id return non-null types. Absent ids cannot be reported as null.
-     */
-    fun getRetailer(id: ByteString): com.zennolix.android.model.entity.Retailer
+    fun getRetailer(id: ByteString): com.zennolix.android.model.entity.Retailer?
 
     fun getRetailersByType(onlyActiveTypes: Boolean): Collection<com.zennolix.android.model.entity.Retailer>
 
@@ -63,30 +60,27 @@ interface ShopRepository {
 
     fun getShopsNearby(location: AndroidLocation, onlyActiveTypes: Boolean): Map<ByteString, Shop>
 
-    val shops: List<Shop>
+    fun getShops(): List<Shop>
 
-    val activeShops: List<Shop>
+    fun getActiveShops(): List<Shop>
 
     fun getShopsByIds(ids: Collection<ByteString>): List<Shop>
 
     fun filterShopIds(shopIds: Collection<ByteString>): Set<ByteString>
 
-    fun getSegmentTriple(segmentId: ByteString): Triple<Segment, Segment, Segment>
+    fun getSegmentTriple(segmentId: ByteString): Triple<Segment, Segment, Segment>?
 
-    val shopIdsAll: Set<ByteString>
+    fun getShopIdsAll(): Set<ByteString>
 
     fun hasShop(id: ByteString): Boolean
 
-    val shopIdSet: Set<ByteString>
+    fun getShopIdSet(): Set<ByteString>
 
     fun getShopIdsForRetailers(retailerIds: Collection<ByteString>): Set<ByteString>
 
     fun filterActiveShopIds(shopIds: Set<ByteString>): Set<ByteString>
 
-    /**
-     * Use hasShop to test for presence without a non-null lookup.
-     */
-    fun getShop(id: ByteString): Shop
+    fun getShop(id: ByteString): Shop?
 
     fun clearCache()
 
@@ -96,17 +90,17 @@ interface ShopRepository {
 
     fun hasData(): Boolean
 
-    val banners: List<Catalog2>
+    fun getBanners(): List<Catalog2>
 
-    val offersById: Map<ByteString, CatalogCover>
+    fun getOffersById(): Map<ByteString, CatalogCover>
 
-    val segments: Collection<Segment>
+    fun getSegments(): Collection<Segment>
 
-    fun getSegment(id: ByteString): Segment
+    fun getSegment(id: ByteString): Segment?
 
     fun removeSegment(id: ByteString)
 
-    val retailerTypes: Collection<RetailerType>
+    fun getRetailerTypes(): Collection<RetailerType>
 
-    val isLoaded: Boolean
+    fun isLoaded(): Boolean
 }

@@ -291,7 +291,7 @@ class FavoritesManager constructor(
 
     fun reloadFromRepo() {
         // Loads from the repository without notifying the web app.
-        replaceFavorites(repo.activeShops, repo.retailers, false)
+        replaceFavorites(repo.getActiveShops(), repo.getRetailers(), false)
     }
 
 	fun getSyncCompletable(): io.reactivex.Completable = syncInteractor.pending

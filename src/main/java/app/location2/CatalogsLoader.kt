@@ -166,9 +166,9 @@ class CatalogsLoader(
                             if (batchRetailer.status == DataManager.Result.ERROR) {
                                 val missing = MissingLocationRetailer(
                                     location = location,
-                                    retailerId = batchRetailer.retailerId,
-                                    hasErrorCatalogs = batchRetailer.catalogsStatus == DataManager.Result.ERROR,
-                                    hasErrorShops = batchRetailer.shopsStatus == DataManager.Result.ERROR
+                                    id = batchRetailer.retailerId,
+                                    missingCatalogs = batchRetailer.catalogsStatus == DataManager.Result.ERROR,
+                                    missingShops = batchRetailer.shopsStatus == DataManager.Result.ERROR
                                 )
                                 contentRepo.saveSnapshot(missing)
                             }
@@ -236,7 +236,7 @@ class CatalogsLoader(
         // Reopened before the catalog reload, which can take a while.
         favoriteGate.open()
         catalogGate.open()
-        val ids = contentRepo.shopIdsAll
+        val ids = contentRepo.getShopIdsAll()
         if (ids.isNotEmpty()) {
             return dm.loadCatalogs(ids, true)
                 .map { items: Map<ByteString, DataManager.Result> -> mergeCatalogResults(inputResult, items) }
@@ -340,14 +340,14 @@ class CatalogsLoader(
     private fun wrapRetailerData(retailerId: ByteString, results: List<Any>) = RetailerHolder(retailerId, results)
 
     private fun mapLocationResult(it: DataManager.Result): SingleSource<DataManager.Result> {
-        val resources = contentRepo.allIds
+        val resources = contentRepo.getAllIds()
         return dm.loadRetailers(resources).mapResult(it)
     }
 
     private fun loadShopsForIds(shops: Set<ByteString>): SingleSource<DataManager.Result> = dm.loadShops(shops, false)
 
     private fun loadContentRetailers(): Single<DataManager.Result> {
-        return Single.fromCallable { contentRepo.shopIdSet }
+        return Single.fromCallable { contentRepo.getShopIdSet() }
             .flatMap(Function(::loadShopsForIds))
             .flatMap(Function(::mapLocationResult))
     }

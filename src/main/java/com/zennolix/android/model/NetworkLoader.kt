@@ -133,7 +133,7 @@ class NetworkLoader(
         if (completion) {
             // If retailer types are already in the repo, the entities are taken as loaded and the
             // subject completes at once.
-            if (repo.retailerTypes.isEmpty()) {
+            if (repo.getRetailerTypes().isEmpty()) {
                 loadEntitiesForSelectedCity()
                     .doOnError { resetCoversSubject(subject, it) }
                     .subscribe(subject)
@@ -293,7 +293,7 @@ class NetworkLoader(
             .blockingGet()
             ?: return null
         // Returns null when no retailer came back or when its typeId matches no type in the repo.
-        val type = repo.retailerTypes.find { it.id == retailerProto.typeId }
+        val type = repo.getRetailerTypes().find { it.id == retailerProto.typeId }
         return type?.let { Retailer(retailerProto, it) }
     }
 
@@ -339,7 +339,7 @@ class NetworkLoader(
     }
 
     fun refreshCatalogCovers(): io.reactivex.Completable {
-        return loadCatalogCovers(repo.shopIdsAll)
+        return loadCatalogCovers(repo.getShopIdsAll())
             .andThen(io.reactivex.Completable.fromAction { applyCatalogCovers() })
     }
 
@@ -349,9 +349,9 @@ class NetworkLoader(
      * skipped.
      */
     private fun applyCatalogCovers() {
-        val ids = repo.shopIdSet
+        val ids = repo.getShopIdSet()
         if (ids.isNotEmpty()) {
-            val existingCovers = repo.offersById
+            val existingCovers = repo.getOffersById()
             val toCache = ids.mapNotNull { catalogRetailerId ->
                 if (catalogRetailerId !in existingCovers) {
                     repo.getRetailerBanners(catalogRetailerId)
@@ -460,7 +460,7 @@ class NetworkLoader(
             repo.storeShopsFromProto(shopList, isTemporary)
             // Retailers for the saved shops are loaded only after the shops are saved, and their
             // status is merged with the shop status. With no shops, no retailers are loaded.
-            mergeStatus(loadRetailers(repo.retailerIds), status)
+            mergeStatus(loadRetailers(repo.getRetailerIds()), status)
         } else {
             Single.just(status)
         }

@@ -25,11 +25,11 @@ import app.util.ElapsedTimer
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.model.RetailerIndexCache
-import com.zennolix.android.model.asUuid
+import com.zennolix.android.model.toUuid as asUuid
 import com.zennolix.android.model.entity.CalculatedPrice
 import com.zennolix.android.model.entity.Catalog2
 import com.zennolix.android.model.entity.Compilation
-import com.zennolix.android.model.entity.Entity
+import com.zennolix.android.model.entity.Entity2 as Entity
 import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.RetailerType
@@ -65,7 +65,7 @@ private inline fun traceBegin(name: String) {
  */
 private inline fun traceEnd(name: String) {
     if (CrashLogger.isLoggingEnabled()) {
-        val elapsed = CrashLogger.getRegistry()[name]?.elapsedMillis() ?: 0L
+        val elapsed = CrashLogger.getRegistry()[name]?.restart() ?: 0L
         if (CrashLogger.isLoggingEnabled()) {
             logTrace("<-$name time=$elapsed")
         }
@@ -173,7 +173,7 @@ class RetailerContentRepository(
         get() {
             val shopIds = cartItemDao.findShopIds().takeIf { it.isNotEmpty() }
             return if (shopIds != null) {
-                shopIds.flatMapTo(HashSet()) { cartIdCodec.bytesToByteStrings(it) ?: emptyList() }
+                shopIds.flatMapTo(HashSet()) { cartIdCodec.bytesToByteStrings(it)?.filterNotNull() ?: emptyList() }
             } else emptySet()
         }
     private var favoritesSynced = false
@@ -507,7 +507,7 @@ class RetailerContentRepository(
      * A row is kept only while shops or catalogs are still missing; otherwise it is removed.
      */
     override fun saveSnapshot(missingLocationRetailer: MissingLocationRetailer) {
-        if (missingLocationRetailer.hasMissingShops || missingLocationRetailer.hasMissingCatalogs) {
+        if (missingLocationRetailer.missingShops || missingLocationRetailer.missingCatalogs) {
             missingLocationRetailerDao.insert(missingLocationRetailer)
         } else {
             missingLocationRetailerDao.delete(missingLocationRetailer)
@@ -525,7 +525,7 @@ class RetailerContentRepository(
 
     override fun storeBanners(covers: Collection<CatalogCover>) {
         if (covers.isNotEmpty()) {
-            catalogCoverDao.insertAllReplace(covers)
+            catalogCoverDao.insertAll(covers)
         }
     }
 
@@ -562,7 +562,7 @@ class RetailerContentRepository(
      * Items without an id are dropped, and segments also need a title. A missing parent becomes
      * Entity.EMPTY_ID, and other missing fields become empty strings, zero or false.
      */
-    override fun setEntities(entities: Entities) {
+    override fun storeEntities(entities: Entities) {
         val segments = entities.segments.asSequence().mapNotNull {
             SegmentDb(
                 id = it.id ?: return@mapNotNull null,
@@ -656,7 +656,7 @@ class RetailerContentRepository(
     }
 
     override fun getShopsNearby(location: AndroidLocation, onlyActiveTypes: Boolean): Map<ByteString, Shop> {
-        val (tileX, tileY) = ShopTileDb.tileFor(location)
+        val (tileX, tileY) = ShopTileDb.tileOf(location)
         val retailersMap = synchronized(entitiesLock) {
             if (!entitiesLoaded) {
                 loadEntities()
@@ -667,8 +667,8 @@ class RetailerContentRepository(
         return shopTileDao.findNearestShops(tileX, tileY).mapNotNull {
             retailersMap[it.retailerId]?.let { retailer -> Shop(it, retailer) }
         }.filter {
-            !onlyActiveTypes || it.retailer.type.active
-        }.sortedBy { it.distanceTo(location) }.associateBy { it.retailer.id }
+            !onlyActiveTypes || it.retailer.type.isActive
+        }.sortedBy { it.pos.distanceTo(location) }.associateBy { it.retailer.id }
     }
 
     override fun getRetailersByType(onlyActiveTypes: Boolean): Collection<Retailer> {
@@ -681,7 +681,7 @@ class RetailerContentRepository(
         }
         return if (onlyActiveTypes) {
             retailersByIdMap.filter {
-                it.type.active
+                it.type.isActive
             }
         } else retailersByIdMap
     }
@@ -689,8 +689,8 @@ class RetailerContentRepository(
     override fun linkShopsToPoint(location: Point, retailerIds: Collection<ByteString>) {
         missingLocationRetailerDao.insertAll(retailerIds.asSequence().map {
             MissingLocationRetailer(
-                retailerId = it,
-                locationId = location.id,
+                location = location, id = it,
+                missingCatalogs = true, missingShops = true,
             )
         }.asIterable())
     }
@@ -703,12 +703,12 @@ class RetailerContentRepository(
                     retailerId = it.retailerId ?: return@mapNotNull null,
                     locality = it.locality.orEmpty(),
                     address = it.address.orEmpty(),
-                    lat = it.pos?.lat ?: 0f,
-                    lng = it.pos?.lng ?: 0f,
+                    posLat = it.pos?.lat ?: 0f,
+                    posLng = it.pos?.lng ?: 0f,
                     iconUrl = it.iconUrl.orEmpty(),
                     totalOffers = it.totalOffers ?: 0L,
                     localityId = it.localityId ?: Entity.EMPTY_ID,
-                    temporary = false,
+                    isTemporary = false,
                     openHours = it.openHours?.map { hours -> Shop.OpenHours(hours) }.orEmpty(),
                     stale = false
                 )
@@ -719,7 +719,7 @@ class RetailerContentRepository(
                 val pos = it.pos
                 // A shop with no position is tiled at 0, 0, the same coordinates it is stored
                 // with.
-                val (tileX, tileY) = ShopTileDb.tileForCoordinates(pos?.lat?.toDouble() ?: 0.0, pos?.lng?.toDouble() ?: 0.0)
+                val (tileX, tileY) = ShopTileDb.tileAt(pos?.lat?.toDouble() ?: 0.0, pos?.lng?.toDouble() ?: 0.0)
                 ShopTileDb(id, retailerId, tileX, tileY)
             }.asIterable())
         }
@@ -742,6 +742,7 @@ class RetailerContentRepository(
             val shopId = shop.id ?: return@flatMap emptySequence()
             shop.catalogIds.asSequence().mapNotNull {
                 CatalogShopJoin(
+                    stale = false,
                     catalogId = it ?: return@mapNotNull null,
                     shopId = shopId
                 )
@@ -754,12 +755,12 @@ class RetailerContentRepository(
                     retailerId = shop.retailerId ?: return@mapNotNull null,
                     locality = shop.locality.orEmpty(),
                     address = shop.address.orEmpty(),
-                    lat = shop.pos?.lat ?: 0f,
-                    lng = shop.pos?.lng ?: 0f,
+                    posLat = shop.pos?.lat ?: 0f,
+                    posLng = shop.pos?.lng ?: 0f,
                     iconUrl = shop.iconUrl.orEmpty(),
                     totalOffers = shop.totalOffers ?: 0L,
                     localityId = shop.localityId ?: Entity.EMPTY_ID,
-                    temporary = isTemporary,
+                    isTemporary = isTemporary,
                     openHours = shop.openHours?.map { hours -> Shop.OpenHours(hours) }.orEmpty(),
                     stale = false
                 )
@@ -769,7 +770,7 @@ class RetailerContentRepository(
                     val id = shop.id ?: return@mapNotNull null
                     val retailerId = shop.retailerId ?: return@mapNotNull null
                     val pos = shop.pos
-                    val (tileX, tileY) = ShopTileDb.tileForCoordinates(pos?.lat?.toDouble() ?: 0.0, pos?.lng?.toDouble() ?: 0.0)
+                    val (tileX, tileY) = ShopTileDb.tileAt(pos?.lat?.toDouble() ?: 0.0, pos?.lng?.toDouble() ?: 0.0)
                     ShopTileDb(id, retailerId, tileX, tileY)
                 }.asIterable())
             }
@@ -866,7 +867,7 @@ class RetailerContentRepository(
             dateStart = offer.dateStart.orEmpty(),
             dateEnd = offer.dateEnd.orEmpty(),
             metaId = offer.metaId ?: Entity.EMPTY_ID,
-            priceCalculated = offer.calculatedPrices?.map { CalculatedPrice(it) }.orEmpty(),
+            calculatedPrices = offer.calculatedPrices?.map { CalculatedPrice(it) }.orEmpty(),
             compilationIds = offer.compilationIds.orEmpty(),
             brandIds = offer.brandIds?.let { if (it.size > 1) it.sorted() else it }.orEmpty(),
             retailerId = retailerId,
@@ -892,7 +893,7 @@ class RetailerContentRepository(
                 val offerDescription = it.description
                 val offerDateEnd = it.dateEnd.orEmpty()
                 offerId != null && offerRetailerId != null && offerDescription != null &&
-                    DateUtils2.compareIsoDates(offerDateEnd, todayIsoDate) >= 0
+                    DateUtils2.compareDates(offerDateEnd, todayIsoDate) >= 0
             }
             if (offers.isEmpty()) {
                 return@mapNotNull null
@@ -931,6 +932,7 @@ class RetailerContentRepository(
             val catalogId = catalog.id ?: return@flatMap emptySequence()
             offers.asSequence().mapNotNull {
                 CatalogOfferJoin(
+                    stale = false,
                     catalogId = catalogId,
                     offerId = it.id ?: return@mapNotNull null
                 )
@@ -940,6 +942,7 @@ class RetailerContentRepository(
             val catalogId = catalog.id ?: return@flatMap emptySequence()
             catalog.shopIds.asSequence().mapNotNull {
                 CatalogShopJoin(
+                    stale = false,
                     catalogId = catalogId,
                     shopId = it ?: return@mapNotNull null
                 )
@@ -950,6 +953,7 @@ class RetailerContentRepository(
                 val offerId = offer.id ?: return@flatMap emptySequence()
                 offer.compilationIds.asSequence().mapNotNull {
                     OfferCompilationJoin(
+                        stale = false,
                         offerId = offerId,
                         compilationId = it ?: return@mapNotNull null
                     )

@@ -3,7 +3,7 @@ package com.zennolix.android.data.room
 import android.util.Log
 import androidx.annotation.WorkerThread
 import cart.CartItem
-import com.zennolix.android.model.entity.Entity
+import com.zennolix.android.model.entity.Entity2 as Entity
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Segment
 import app.util.ElapsedTimer
