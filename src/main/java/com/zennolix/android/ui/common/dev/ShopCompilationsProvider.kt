@@ -10,6 +10,6 @@ class ShopCompilationsProvider(
      * Reads compilations from the repository at call time, not at construction.
      */
     override fun invoke(): List<Compilation> {
-        return receiver.compilations
+        return receiver.getCompilations()
     }
 }
