@@ -77,7 +77,7 @@ class SlothController(
     }
 
     suspend fun loadParams() {
-        val loginParams = params.toLoginParams()
+        val loginParams = params.data
         // Parameters are reported before the initial URL is requested.
         reporter.report(MetricaEvent.ParamsLoadedMetrica(loginParams))
         initialUrlProvider.loadInitialUrl(loginParams)

@@ -30,7 +30,7 @@ internal class AccountSuggestInteraction(
             loading.postValue(false)
         } catch (e: Throwable) {
             loading.postValue(false)
-            errorEvent.postValue(errors.map(e))
+            errorEvent.postValue(errors.exceptionToErrorCode(e))
         }
     }
 
@@ -57,7 +57,7 @@ internal class AccountSuggestInteraction(
                 // Covers failures of the first request. Failures inside requestSuggest are handled
                 // there.
                 loading.postValue(false)
-                errorEvent.postValue(errors.map(e))
+                errorEvent.postValue(errors.exceptionToErrorCode(e))
             }
         })
     }

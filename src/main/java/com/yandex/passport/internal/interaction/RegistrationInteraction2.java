@@ -61,7 +61,7 @@ public class RegistrationInteraction2 extends BaseInteraction {
         // Only failure clears the loading flag. Errors go to errorEvent, since the callback has no
         // error method.
         loading.postValue(false);
-        errorEvent.postValue(errorMapper.toEventError(e));
+        errorEvent.postValue(errorMapper.exceptionToErrorCode(e));
     }
 
     public void registerAccount(@NonNull RegTrack track) {

@@ -19,7 +19,7 @@ internal class SmsCodeVerifyInteraction<T : BaseTrack>(
      */
     private fun handleError(e: Throwable) {
         loading.postValue(false)
-        errorEvent.postValue(errors.map(e))
+        errorEvent.postValue(errors.exceptionToErrorCode(e))
         if (Logger2.isEnabled()) {
             Logger2.log(LogLevel2.ERROR, null, "Verify sms error:", e)
         }

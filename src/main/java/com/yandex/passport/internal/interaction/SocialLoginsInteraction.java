@@ -62,7 +62,7 @@ public class SocialLoginsInteraction extends BaseInteraction {
             callback.onLoginsLoaded(track.withSuggestedLogins(logins));
         } catch (Throwable throwable) {
             loading.postValue(false);
-            errorEvent.postValue(errorMapper.toEventError(throwable));
+            errorEvent.postValue(errorMapper.exceptionToErrorCode(throwable));
         }
     }
 

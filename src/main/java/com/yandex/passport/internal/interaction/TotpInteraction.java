@@ -52,7 +52,7 @@ public class TotpInteraction extends BaseInteraction {
         // other failure goes through the error mapper.
         EventError error = throwable instanceof CaptchaRequiredException
                 ? new EventError("fake.rfc_otp.captcha.required", throwable)
-                : errorMapper.toEventError(throwable);
+                : errorMapper.exceptionToErrorCode(throwable);
 
         Logger.logError("processTotpError", throwable);
         // Only the failure path clears the loading flag; onTotpSuccess leaves it set.

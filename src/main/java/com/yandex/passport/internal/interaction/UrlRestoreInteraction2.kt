@@ -49,7 +49,7 @@ internal class UrlRestoreInteraction2(
 
         if (!success) {
             // The exception from the last attempt decides the reported error.
-            val error = ex?.let { ErrorMapper().map(it) }
+            val error = ex?.let { ErrorMapper().exceptionToErrorCode(it) }
                     ?: EventError("network error")
             // Loading is cleared here only after every attempt has failed.
             loading.postValue(false)

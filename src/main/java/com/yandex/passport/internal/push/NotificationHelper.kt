@@ -32,8 +32,8 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.report.reporters.MasterTokenReporter
-import com.yandex.passport.internal.sloth.toCommonWebProperties
-import com.yandex.passport.internal.sloth.toSlothEnvironment
+import com.yandex.passport.internal.sloth.fromWebAmProperties
+import com.yandex.passport.internal.sloth.toCommonEnvironment
 import com.yandex.passport.internal.sloth.toSlothTheme
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothActivity
@@ -165,9 +165,8 @@ internal class NotificationHelper(
                 Url.from(Uri.parse(pushPayload.webviewUrl)),
                 masterAccount.uid,
                 properties.theme.toSlothTheme(),
-                null,
-            ), properties.filter.environment.toSlothEnvironment(),
-            webAmProperties = properties.webAmProperties.toCommonWebProperties(),
+            ), properties.filter.environment.toCommonEnvironment(),
+            settings = properties.webAmProperties.fromWebAmProperties(),
         )
 
         val intent = Intent(context, WebCardSlothActivity::class.java)

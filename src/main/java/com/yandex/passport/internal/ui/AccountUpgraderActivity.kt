@@ -11,7 +11,7 @@ import com.yandex.passport.api.LoginOutcome
 import com.yandex.passport.api.toActivityResult
 import com.yandex.passport.common.properties.CommonWebProperties
 import com.yandex.passport.internal.di.PassportDi
-import com.yandex.passport.internal.sloth.toAccountEnvironment
+import com.yandex.passport.internal.sloth.toCommonEnvironment
 import com.yandex.passport.internal.sloth.toSlothTheme
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothActivity
 import com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase
@@ -63,12 +63,12 @@ class AccountUpgraderActivity : AppCompatActivity() {
                 val loginParams = SlothLoginParams.UrlAccountState(
                     url, uid, theme = theme
                 )
-                val webPages = uid.environment.toAccountEnvironment()
+                val webPages = uid.environment.toCommonEnvironment()
                 val properties = CommonWebProperties(true)
 
                 standaloneSlothLauncher.launch(
                     SlothParams(
-                        loginParams, webPages, commonProperties = properties
+                        loginParams, webPages, settings = properties
                     )
                 )
             }.onFailure { e ->

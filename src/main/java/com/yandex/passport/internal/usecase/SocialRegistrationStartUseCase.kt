@@ -97,11 +97,11 @@ class SocialRegistrationStartUseCase(
     }
 
     override suspend fun run(param: Params): kotlin.Result<Result> {
-        // Every failure from start goes through errors.handleError before being returned. The
+        // Every failure from start goes through errors.exceptionToErrorCode before being returned. The
         // scope is closed on both outcomes.
         LoadingScope().use {
             return start(param)
-                .onFailure { errors.handleError(it) }
+                .onFailure { errors.exceptionToErrorCode(it) }
         }
     }
 

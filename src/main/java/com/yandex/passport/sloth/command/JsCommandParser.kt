@@ -60,7 +60,7 @@ internal class JsCommandParser {
         // If decoding fails, neither the message nor the requestId is known, so placeholders are
         // reported instead.
         Either.of<Command<*>, JsCommandException>(
-            JsCommandException("N/A", "", CommandError.LoginFieldsError.UnknownMethod)
+            JsCommandException("N/A", "", CommandError.UnknownMethod)
         )
     }
 

@@ -18,80 +18,80 @@ object SlothStateParceler {
         when (val state = this) {
             is SlothLoginParams.PlainLoginParams -> {
                 parcel.writeInt(0)
-                parcel.writeString(state.trackId)
-                parcel.writeParcelable(state.properties, flags)
+                parcel.writeString(state.loginHint)
+                parcel.writeParcelable(state.slothLoginProperties, flags)
             }
 
             is SlothLoginParams.DefaultLoginParams -> {
                 parcel.writeInt(1)
-                parcel.writeParcelable(state.properties, flags)
+                parcel.writeParcelable(state.slothLoginProperties, flags)
             }
 
             is SlothLoginParams.StateWithAccount -> {
                 parcel.writeInt(2)
-                writeAccount(parcel, state.account)
-                parcel.writeString(state.trackId)
-                writeBoolean(parcel, state.flag)
-                parcel.writeParcelable(state.properties, flags)
+                writeAccount(parcel, state.uid)
+                parcel.writeString(state.phoneNumber)
+                writeBoolean(parcel, state.isPhoneEditable)
+                parcel.writeParcelable(state.slothLoginProperties, flags)
             }
 
             is SlothLoginParams.EmailRegistrationParams -> {
                 parcel.writeInt(3)
-                parcel.writeString(state.first)
-                parcel.writeString(state.second)
-                parcel.writeString(state.third)
-                parcel.writeString(state.fourth)
-                parcel.writeParcelable(state.properties, flags)
+                parcel.writeString(state.phoneNumber)
+                parcel.writeString(state.email)
+                parcel.writeString(state.firstName)
+                parcel.writeString(state.lastName)
+                parcel.writeParcelable(state.slothLoginProperties, flags)
             }
 
             is SlothLoginParams.PassportLoginParams -> {
                 parcel.writeInt(4)
-                parcel.writeParcelable(state.properties, flags)
+                parcel.writeParcelable(state.slothLoginProperties, flags)
             }
 
             is SlothLoginParams.SocialLoginParams -> {
                 parcel.writeInt(5)
-                parcel.writeString(state.provider)
-                writeAccount(parcel, state.account)
-                writeBoolean(parcel, state.flag)
-                parcel.writeParcelable(state.properties, flags)
+                parcel.writeString(state.loginHint)
+                writeAccount(parcel, state.uid)
+                writeBoolean(parcel, state.isAccountChangeAllowed)
+                parcel.writeParcelable(state.slothLoginProperties, flags)
             }
 
             is SlothLoginParams.UrlAccountState -> {
                 parcel.writeInt(6)
-                parcel.writeString(state.url)
-                writeAccount(parcel, state.account)
-                parcel.writeSerializable(state.mode)
+                parcel.writeString(state.url.urlString)
+                writeAccount(parcel, state.uid)
+                parcel.writeSerializable(state.theme)
             }
 
             is SlothLoginParams.SerializableState -> {
                 parcel.writeInt(7)
-                parcel.writeString(state.url)
+                parcel.writeString(state.url.urlString)
                 parcel.writeSerializable(state.mode)
             }
 
             is SlothLoginParams.UrlAccountSerialState -> {
                 parcel.writeInt(8)
-                parcel.writeString(state.url)
+                parcel.writeString(state.url.urlString)
                 writeAccount(parcel, state.account)
                 parcel.writeSerializable(state.mode)
             }
 
             is SlothLoginParams.BeginChangePasswordParams -> {
                 parcel.writeInt(9)
-                parcel.writeString(state.url)
-                writeAccount(parcel, state.account)
-                parcel.writeSerializable(state.mode)
+                parcel.writeString(state.url.urlString)
+                writeAccount(parcel, state.uid)
+                parcel.writeSerializable(state.theme)
             }
 
             is SlothLoginParams.AuthSdkVariant -> {
                 parcel.writeInt(10)
-                parcel.writeString(state.first)
-                parcel.writeString(state.second)
-                parcel.writeParcelable(state.properties, flags)
-                writeBoolean(parcel, state.flag)
-                writeAccount(parcel, state.account)
-                parcel.writeString(state.last)
+                parcel.writeString(state.clientId)
+                parcel.writeString(state.responseType)
+                parcel.writeParcelable(state.loginProperties, flags)
+                writeBoolean(parcel, state.forceConfirm)
+                writeAccount(parcel, state.uid)
+                parcel.writeString(state.callerAppId)
             }
         }
     }
@@ -105,39 +105,39 @@ object SlothStateParceler {
         return when(variantCode) {
             0 -> {
                 SlothLoginParams.PlainLoginParams(
-                    trackId = parcel.readString(),
-                    properties = parcel.readParcelableNotNull()
+                    loginHint = parcel.readString(),
+                    slothLoginProperties = parcel.readParcelableNotNull()
                 )
             }
 
             1 -> {
                 SlothLoginParams.DefaultLoginParams(
-                    properties = parcel.readParcelableNotNull()
+                    slothLoginProperties = parcel.readParcelableNotNull()
                 )
             }
 
             2 -> {
                 SlothLoginParams.StateWithAccount(
-                    account = parcel.readAccountFromParcel(),
-                    trackId = parcel.readString(),
-                    flag = parcel.readBooleanAsInt(),
-                    properties = parcel.readParcelableNotNull()
+                    uid = parcel.readAccountFromParcel(),
+                    phoneNumber = parcel.readString(),
+                    isPhoneEditable = parcel.readBooleanAsInt(),
+                    slothLoginProperties = parcel.readParcelableNotNull()
                 )
             }
 
             3 -> {
                 SlothLoginParams.EmailRegistrationParams(
-                    first = parcel.readString(),
-                    second = parcel.readString(),
-                    third = parcel.readString(),
-                    fourth = parcel.readString(),
-                    properties = parcel.readParcelableNotNull()
+                    phoneNumber = parcel.readString(),
+                    email = parcel.readString(),
+                    firstName = parcel.readString(),
+                    lastName = parcel.readString(),
+                    slothLoginProperties = parcel.readParcelableNotNull()
                 )
             }
 
             4 -> {
                 SlothLoginParams.PassportLoginParams(
-                    properties = parcel.readParcelableNotNull()
+                    slothLoginProperties = parcel.readParcelableNotNull()
                 )
             }
 
@@ -145,18 +145,18 @@ object SlothStateParceler {
                 // Only this branch allows a missing account. Its writer still writes the null
                 // environment and the 0 value.
                 SlothLoginParams.SocialLoginParams(
-                    provider = parcel.readString(),
-                    account = parcel.readAccount(),
-                    flag = parcel.readBooleanAsInt(),
-                    properties = parcel.readParcelableNotNull()
+                    loginHint = parcel.readString(),
+                    uid = parcel.readAccount(),
+                    isAccountChangeAllowed = parcel.readBooleanAsInt(),
+                    slothLoginProperties = parcel.readParcelableNotNull()
                 )
             }
 
             6 -> {
                 SlothLoginParams.UrlAccountState(
                     url = Url.fromString(parcel.readNonNullString()),
-                    account = parcel.readAccountFromParcel(),
-                    mode = parcel.readSerializableNotNull()
+                    uid = parcel.readAccountFromParcel(),
+                    theme = parcel.readSerializableNotNull()
                 )
             }
 
@@ -178,8 +178,8 @@ object SlothStateParceler {
             9 -> {
                 SlothLoginParams.BeginChangePasswordParams(
                     url = Url.fromString(parcel.readNonNullString()),
-                    account = parcel.readAccountFromParcel(),
-                    mode = parcel.readSerializableNotNull()
+                    uid = parcel.readAccountFromParcel(),
+                    theme = parcel.readSerializableNotNull()
                 )
             }
 
@@ -187,12 +187,12 @@ object SlothStateParceler {
                 // Here the properties are read before the flag, mirroring the write order for this
                 // subtype, which differs from the others.
                 SlothLoginParams.AuthSdkVariant(
-                    first = parcel.readNonNullString(),
-                    second = parcel.readNonNullString(),
-                    properties = parcel.readParcelableNotNull(),
-                    flag = parcel.readBooleanAsInt(),
-                    account = parcel.readAccountFromParcel(),
-                    last = parcel.readString()
+                    clientId = parcel.readNonNullString(),
+                    responseType = parcel.readNonNullString(),
+                    loginProperties = parcel.readParcelableNotNull(),
+                    forceConfirm = parcel.readBooleanAsInt(),
+                    uid = parcel.readAccountFromParcel(),
+                    callerAppId = parcel.readString()
                 )
             }
 

@@ -208,7 +208,7 @@ public class AuthSdkPresenter extends BaseViewModel {
 
     @AnyThread
     void onError(@NonNull Exception exception, @NonNull MasterAccount masterAccount) {
-        final EventError eventError = errors.map(exception);
+        final EventError eventError = errors.exceptionToErrorCode(exception);
         getErrorCodeEvent().postValue(eventError);
         uiStateData.postValue(new ErrorState(eventError, masterAccount));
         eventReporter.reportRemoteException(exception);

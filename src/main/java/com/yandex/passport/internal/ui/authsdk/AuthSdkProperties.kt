@@ -16,7 +16,7 @@ import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.helper.TurboAppUrlHelper
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.TurboAppAuthProperties
-import com.yandex.passport.internal.sloth.toAccountEnvironment
+import com.yandex.passport.internal.sloth.toCommonEnvironment
 import com.yandex.passport.internal.sloth.toSlothCommandPlatform
 import com.yandex.passport.internal.sloth.toSlothTheme
 import com.yandex.passport.sloth.command.data.SlothFeature
@@ -94,10 +94,10 @@ internal data class AuthSdkProperties(
                 allowSocialAuthorization = loginProperties.authOptions.allowSocialAuthorization,
                 allowRegistration = loginProperties.authOptions.allowRegistration,
                 isAccountChangingDisabled = false,
-                loginHint = loginProperties.loginHint,
+                login = loginProperties.loginHint,
                 theme = loginProperties.theme.toSlothTheme(),
                 // The account filter always gets the childish account type added before mapping.
-                allowFeatures = EnumSet.noneOf(SlothFeature::class.java).apply {
+                allowedAccountTypes = EnumSet.noneOf(SlothFeature::class.java).apply {
                     // The EnumSet drops duplicates, so adding CHILDISH to a filter that already
                     // contains it gives one entry.
                     addAll(
@@ -113,8 +113,8 @@ internal data class AuthSdkProperties(
 
         return SlothParams(
             data = slothLoginParams,
-            environment = loginProperties.filter.environment.toAccountEnvironment(),
-            environmentProperties = CommonWebProperties(
+            environment = loginProperties.filter.environment.toCommonEnvironment(),
+            settings = CommonWebProperties(
                 ignoreBrowserForSocialAuth = true
             )
         )

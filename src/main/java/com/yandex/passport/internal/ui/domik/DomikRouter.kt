@@ -385,7 +385,7 @@ class DomikRouter(
     private fun showLiteAccountIntro(authTrack: AuthTrack, prependToBackStack: Boolean) {
         if (isSlothEnabled()) {
             // Both branches mark the lite track with the lite flag set to true.
-            val liteTrack = LiteTrack.from(authTrack).withLiteFlag(true)
+            val liteTrack = LiteTrack.fromAuthTrack(authTrack).withRegistration(true)
             showWebAmFragment(
                 liteTrack,
                 prependToBackStack
@@ -393,7 +393,7 @@ class DomikRouter(
         } else {
             commonViewModel.getShowFragmentEvent().postValue(
                 BackStackItem(
-                    { LiteAccountIntroFragment.newInstance(LiteTrack.from(authTrack).withLiteFlag(true)) },
+                    { LiteAccountIntroFragment.newInstance(LiteTrack.fromAuthTrack(authTrack).withRegistration(true)) },
                     LiteAccountIntroFragment.FRAGMENT_TAG,
                     prependToBackStack
                 )

@@ -27,7 +27,8 @@ internal data class LiteTrack(
     val pollInterval: Int,
     val expiresIn: Int,
     val magicLinkEmail: String?,
-    val unsubscribeMailing: DomikTrackHelper
+    val unsubscribeMailing: DomikTrackHelper,
+    val extraData: String? = null
 ) : BaseTrack(properties, trackId, login, password, phoneNumber) {
     override val environment: Environment
         get() {
@@ -105,6 +106,10 @@ internal data class LiteTrack(
         return copy(isRegistration = isRegistration)
     }
 
+    fun withExtraData(extraData: String?): LiteTrack {
+        return copy(extraData = extraData)
+    }
+
     fun addUnsubscribeMailing(value: DomikTrackHelper): LiteTrack {
         return copy(unsubscribeMailing = unsubscribeMailing.plus(value))
     }
@@ -147,6 +152,7 @@ internal data class LiteTrack(
         out.writeString(magicLinkEmail)
         // Never null, so it is written without a flag; valueOf on read throws on an unknown name.
         out.writeString(unsubscribeMailing.name)
+        out.writeString(extraData)
     }
 
     class LiteTrackCreator : Parcelable.Creator<LiteTrack> {
@@ -168,7 +174,8 @@ internal data class LiteTrack(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readString(),
-                DomikTrackHelper.valueOf(parcel.readString()!!)
+                DomikTrackHelper.valueOf(parcel.readString()!!),
+                parcel.readString()
             )
         }
 

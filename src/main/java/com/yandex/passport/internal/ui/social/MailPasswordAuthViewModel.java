@@ -58,7 +58,7 @@ class MailPasswordAuthViewModel extends BaseViewModel {
 
     private void onLoginError(@NonNull Throwable error) {
         // Observers receive the mapped error code, not the raw Throwable.
-        getErrorCodeEvent().postValue(errorCodeMapper.map(error));
+        getErrorCodeEvent().postValue(errorCodeMapper.exceptionToErrorCode(error));
         getShowProgressData().postValue(false);
     }
 

@@ -25,7 +25,7 @@ class BindPhoneNumberViewModel(
                 statefulReporter.reportScreenSuccess(ReloginSmsStatus.smsSent)
                 domikRouter.showBindPhoneSms(trackAndResult.first, trackAndResult.second)
             } catch (e: Exception) {
-                errorCodeEvent.postValue(errors.errorCode(e))
+                errorCodeEvent.postValue(errors.exceptionToErrorCode(e))
             }
             // Runs after success or a caught failure, hiding progress either way.
             showProgressData.postValue(false)

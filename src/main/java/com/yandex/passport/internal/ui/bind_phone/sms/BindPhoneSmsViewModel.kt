@@ -36,7 +36,7 @@ internal class BindPhoneSmsViewModel(
                 if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel2.ERROR, "Resend sms error:", "", t)
                 }
-                errorCodeEvent.postValue(errors.errorCode(t))
+                errorCodeEvent.postValue(errors.exceptionToErrorCode(t))
             }
             showProgressData.postValue(false)
         }
@@ -52,7 +52,7 @@ internal class BindPhoneSmsViewModel(
                 statefulReporter.reportScreenSuccess(BindStatus.successBind)
                 domikRouter.onBindPhoneSuccess(track)
             } catch (t: Throwable) {
-                errorCodeEvent.postValue(errors.errorCode(t))
+                errorCodeEvent.postValue(errors.exceptionToErrorCode(t))
                 if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel2.ERROR, "Verify sms error:", "", t)
                 }

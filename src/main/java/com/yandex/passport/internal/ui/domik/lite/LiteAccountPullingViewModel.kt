@@ -68,7 +68,7 @@ class LiteAccountPullingViewModel(
             liteRegRouter.finishRegistration(track, result)
         },
         { _: LiteTrack, e: Exception ->
-            errorCodeEvent.postValue(errors.toEventError(e))
+            errorCodeEvent.postValue(errors.exceptionToErrorCode(e))
         }))
 
     /**

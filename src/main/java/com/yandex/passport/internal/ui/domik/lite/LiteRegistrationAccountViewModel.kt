@@ -63,7 +63,7 @@ class LiteRegistrationAccountViewModel(
      */
     override fun onCanLiteRegister(authTrack: AuthTrack) {
         sendMagicLinkInteraction.sendMagicLink(LiteTrack.fromAuthTrack(authTrack)
-            .withCanLiteRegister(true)
+            .withRegistration(true)
             .withExtraData(authTrack.extraData))
     }
 }

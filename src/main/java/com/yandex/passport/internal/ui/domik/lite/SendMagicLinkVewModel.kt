@@ -45,6 +45,6 @@ class SendMagicLinkVewModel(
 
     private fun onError(track: LiteTrack, error: Throwable) {
         // Failures become an error event through this screen's error handler.
-        errorCodeEvent.postValue(errors.toEventError(error))
+        errorCodeEvent.postValue(errors.exceptionToErrorCode(error))
     }
 }

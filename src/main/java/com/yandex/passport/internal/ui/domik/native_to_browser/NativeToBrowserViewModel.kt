@@ -79,7 +79,7 @@ class NativeToBrowserViewModel(
     }
 
     fun onErrorReceived(error: EventError) {
-        reporter.reportError(error.getErrorCode())
+        reporter.reportError(error.errorCode)
         commonViewModel.resultData.postValue(domikResult)
     }
 

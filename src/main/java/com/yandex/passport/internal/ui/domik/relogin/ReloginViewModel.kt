@@ -67,7 +67,7 @@ class ReloginViewModel(
     }
 
     private fun onSendMagicLinkError(track: LiteTrack, e: Throwable) {
-        errorCodeEvent.postValue(errors.getErrorCode(e))
+        errorCodeEvent.postValue(errors.exceptionToErrorCode(e))
     }
 
     private fun onSendMagicLinkSuccess(liteTrack: LiteTrack, input: Boolean) {

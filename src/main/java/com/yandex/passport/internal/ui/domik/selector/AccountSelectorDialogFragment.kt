@@ -66,7 +66,7 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun onErrorCode(eventError: EventError) {
-        showAccountError(viewModel.errors.getErrorMessage(eventError.errorCode))
+        showAccountError(viewModel.errors.getErrorMessageRes(eventError.errorCode))
         statefulReporter.reportError(eventError)
     }
 

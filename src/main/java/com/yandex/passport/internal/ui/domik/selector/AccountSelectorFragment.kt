@@ -104,7 +104,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
     }
 
     override fun onErrorCode(errorCode: EventError) {
-        showAccountError(viewModel.errors.messageRes(errorCode.errorCode))
+        showAccountError(viewModel.errors.getErrorMessageRes(errorCode.errorCode))
         statefulReporter.reportError(errorCode)
     }
 

@@ -274,7 +274,7 @@ class WebAmViewModel(
                 }
                 else -> {
                     // A failed result always carries an exception, so the !! holds.
-                    errorCodeEvent.setValue(errors.errorFor(result.exceptionOrNull()!!))
+                    errorCodeEvent.setValue(errors.exceptionToErrorCode(result.exceptionOrNull()!!))
                 }
 
             }

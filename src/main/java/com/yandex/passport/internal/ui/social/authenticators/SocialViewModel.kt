@@ -57,7 +57,7 @@ internal abstract class SocialViewModel(
 
     @CallSuper
     protected open fun onFailed(throwable: Throwable) {
-        errorCodeEvent.postValue(errors.getErrorCode(throwable))
+        errorCodeEvent.postValue(errors.exceptionToErrorCode(throwable))
     }
 
     @CallSuper

@@ -5,8 +5,8 @@ import com.yandex.passport.internal.features.MviLoginFeature
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.sloth.createSlothLoginProperties
-import com.yandex.passport.internal.sloth.toAccountEnvironment
-import com.yandex.passport.internal.sloth.toCommonWebProperties
+import com.yandex.passport.internal.sloth.toCommonEnvironment
+import com.yandex.passport.internal.sloth.fromWebAmProperties
 import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState2
 import com.yandex.passport.sloth.data.SlothLoginParams
@@ -54,9 +54,9 @@ internal class ShowMansionMiddleware(
         // Environment and web properties come from the action's login properties, not from the
         // injected PassportProperties.
         val slothParams = SlothParams(
-            loginParams = createSlothLoginParams(action),
-            accountEnvironment = action.properties.filter.primaryEnvironment.toAccountEnvironment(),
-            commonWebProperties = action.properties.webProperties.toCommonWebProperties()
+            data = createSlothLoginParams(action),
+            environment = action.properties.filter.primaryEnvironment.toCommonEnvironment(),
+            settings = action.properties.webProperties.fromWebAmProperties()
         )
 
         return BouncerAction.StartSloth(slothParams)
@@ -73,7 +73,7 @@ internal class ShowMansionMiddleware(
                 uid = loginProperties.phoneBindingProperties!!.uid,
                 phoneNumber = loginProperties.phoneBindingProperties!!.phoneNumber,
                 isPhoneEditable = loginProperties.phoneBindingProperties!!.isPhoneEditable,
-                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+                slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
         } else if (loginProperties.registrationProperties != null) {
             SlothLoginParams.EmailRegistrationParams(
@@ -81,11 +81,11 @@ internal class ShowMansionMiddleware(
                 email = loginProperties.registrationProperties!!.email,
                 firstName = loginProperties.registrationProperties!!.firstName,
                 lastName = loginProperties.registrationProperties!!.lastName,
-                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+                slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
         } else if (loginProperties.isDefaultLogin) {
             SlothLoginParams.DefaultLoginParams(
-                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+                slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
         } else if (loginProperties.targetUid != null) {
             // The selected account's login overrides the loginHint from properties when an account
@@ -94,17 +94,17 @@ internal class ShowMansionMiddleware(
                 loginHint = action.selectedAccount?.login ?: loginProperties.loginHint,
                 uid = loginProperties.targetUid!!,
                 isAccountChangeAllowed = action.isAccountChangeAllowed,
-                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+                slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
         } else if (loginProperties.loginSettings.isPassportLogin) {
             SlothLoginParams.PassportLoginParams(
-                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+                slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
         } else {
             // Reached when none of the branches above apply; loginHint may be null here.
             SlothLoginParams.PlainLoginParams(
                 loginHint = loginProperties.loginHint,
-                slothLoginProperties = properties.createSlothLoginProperties(loginProperties)
+                slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
         }
     }

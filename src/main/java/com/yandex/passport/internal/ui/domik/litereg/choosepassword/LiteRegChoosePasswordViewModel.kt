@@ -24,7 +24,7 @@ internal class LiteRegChoosePasswordViewModel(
                 statefulReporter.reportScreenSuccess(RegistrationDoneStatus.regSuccess)
                 liteRegRouter.finishRegistration(track, domikResult)
             },
-            { _, exception -> errorCodeEvent.postValue(errors.errorCode(exception)) }
+            { _, exception -> errorCodeEvent.postValue(errors.exceptionToErrorCode(exception)) }
         )
     )
 

@@ -5,7 +5,7 @@ import com.yandex.passport.api.limited.CommandRunner
 import com.yandex.passport.api.limited.OtpArguments
 import com.yandex.passport.internal.entities.TwoFactorOtpArguments
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
-import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.CommandError.OtpObtainingError
+import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.ErrorCode2.OtpObtainingError
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.JsMethod
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.ResultHandler
 import kotlinx.coroutines.launch
