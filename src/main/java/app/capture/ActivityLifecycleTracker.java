@@ -54,7 +54,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         try {
             screenshotWatcher = new ScreenshotObserver(activity.getContentResolver(), new ScreenshotObserver.ScreenshotListener() {
                 @Override
-                public void onScreenshot(DiaryEventReporter _description) {
+                public void onScreenshot(SessionTag _description) {
                     BatteryStore.recordScreenshot();
                 }
             });

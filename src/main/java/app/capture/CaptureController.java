@@ -32,7 +32,7 @@ public class CaptureController {
         getStrategy().start3();
     }
 
-    public void seekCapture(long timestampMs) {
+    public void setTick(long timestampMs) {
         getStrategy().setRenderDelay(timestampMs);
     }
 

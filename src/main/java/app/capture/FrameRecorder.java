@@ -160,7 +160,7 @@ public abstract class FrameRecorder {
             // The capture time is taken before the frame wait, not after drawing.
             lastCaptureTime.set(systemTime);
 
-            Bitmap bitmap = DrawableConverter.drawViewsToBitmap(views,
+            Bitmap bitmap = ScreenshotUtils.takeScreenshot(views,
                     activity, UserXImpl.isCrashReportingEnabled(), UserXImpl.isPerformanceEnabled(),
                     UserXImpl.getVideoQuality(), drawWindows, UserXImpl.isLogEnabled());
 

@@ -30,7 +30,7 @@ public class ImageSaveWorker extends FrameRecorder {
     }
 
     @Override
-    public void prepare() {
+    public void start3() {
         //dummy
     }
 
@@ -122,7 +122,7 @@ public class ImageSaveWorker extends FrameRecorder {
             Logger.debugInfo("SaveImageTask", "SaveImageTask started");
             try {
                 while (!Thread.currentThread().isInterrupted()) {
-                    Activity activity = ViewPool.getCurrentActivity();
+                    Activity activity = ActivityService.getCurrentActivity();
 
                     if (activity != null) {
                         try {

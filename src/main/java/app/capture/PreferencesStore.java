@@ -304,6 +304,13 @@ public class PreferencesStore {
         return instance.preferences.getBoolean("ALLOW_RECORD_SESSION", true);
     }
 
+    /**
+     * A session may be recorded while the stored permission allows it.
+     */
+    public static boolean isSessionRecordingInProcess() {
+        return isAllowRecordSession();
+    }
+
     public static void setVersionCode(long versionCode) {
         SharedPreferences.Editor editor = instance.preferences.edit();
         editor.putLong("VERSION_CODE", versionCode);

@@ -26,15 +26,15 @@ public class SaveTouchesTask implements Runnable {
 			}
 
 			if (record.getSwipe() != null) {
-				record.getSwipe().setTicks(null);
+				record.getSwipe().setEntries(null);
 			}
 		}
 	}
 
 	private long touchTimestamp(TouchRecord record) {
 		final long timestamp;
-		if (record.getSwipe() != null && record.getSwipe().hasTicks()) {
-			timestamp = record.getSwipe().getTicks().get(0).getTick();
+		if (record.getSwipe() != null && record.getSwipe().hasEntries()) {
+			timestamp = record.getSwipe().getEntries().get(0).getTick();
 		} else {
 			timestamp = record.getTimestamp();
 		}
@@ -45,8 +45,8 @@ public class SaveTouchesTask implements Runnable {
 		// Long swipes are cut to 41 points. 100 ticks give step 2, so indexes 0, 2, ..., 78 are
 		// kept and index 99 is added last.
 		final int ticksCount = 40;
-		if (GestureType.SWIPE == record.getGesture() && record.getSwipe().hasTicks() && record.getSwipe().getTicks().size() > ticksCount) {
-			final List<TickPoint> oldTicks = record.getSwipe().getTicks();
+		if (GestureType.SWIPE == record.getGesture() && record.getSwipe().hasEntries() && record.getSwipe().getEntries().size() > ticksCount) {
+			final List<TickPoint> oldTicks = record.getSwipe().getEntries();
 			final int tickSize = oldTicks.size();
 			final List<Integer> indexesToSave = new ArrayList<>();
 			final int step = tickSize / ticksCount;
@@ -62,7 +62,7 @@ public class SaveTouchesTask implements Runnable {
 			for (Integer index : indexesToSave) {
 				newTicks.add(oldTicks.get(index));
 			}
-			record.getSwipe().setTicks(newTicks);
+			record.getSwipe().setEntries(newTicks);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class SaveTouchesTask implements Runnable {
 						downsampleSwipePath(record);
 						final NativeViewInfo calibrator = record.getCalibrator();
 						final GestureType gesture = record.getGesture();
-						final List<TickPoint> ticks = record.getSwipe().getTicks();
+						final List<TickPoint> ticks = record.getSwipe().getEntries();
 						final String viewClass = calibrator == null ? null : calibrator.getClassName();
 						final String viewTitle = calibrator == null ? null : calibrator.getTitle();
 						final boolean unresponsive = calibrator != null && calibrator.isUnresponsive();

@@ -74,7 +74,7 @@ public class StreamingService {
                 Build.MANUFACTURER,
                 Build.MODEL,
                 DisplayUtils.getCountryCode(context),
-                String.valueOf(DisplayUtils.getAppVersionCode(context)),
+                String.valueOf(EntryState.getAppVersionCode(context)),
                 Build.VERSION.RELEASE,
                 deviceInfo.getCpuModel(),
                 deviceInfo.getCpuCount(),

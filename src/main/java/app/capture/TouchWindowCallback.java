@@ -218,7 +218,7 @@ public class TouchWindowCallback implements Window.Callback {
             return new TickPoint((int) e.getRawX(), (int) e.getRawY());
         } else {
             // make absolute screen coordinates using the bounds of the last root view
-            List<ViewWindowInfo> windows = ViewsUtils.getRootViews(ViewPool.getCurrentActivity());
+            List<ViewWindowInfo> windows = ViewsUtils.getRootViews(ActivityService.getCurrentActivity());
             ViewWindowInfo viewWindowInfo = windows.get(windows.size() - 1);
             Rect bounds = viewWindowInfo.getBounds();
             return new TickPoint((int) e.getX(pointerId) + bounds.left, (int) e.getY(pointerId) + bounds.top);

@@ -156,12 +156,16 @@ public class UserXImpl implements SessionControl {
   private static Application currentApplication() {
     Application app = null;
     try {
-      Class<?> activityThread = ReflectionUtils.findClass("android.app.ActivityThread");
+      Class<?> activityThread = ReflectionCache.forName("android.app.ActivityThread");
       Method method = activityThread.getMethod("currentApplication");
       app = (Application) method.invoke(null, (Object[]) null);
     } catch (Exception ignored) {
     }
     return app;
+  }
+
+  public static int getSdkVersion() {
+    return android.os.Build.VERSION.SDK_INT;
   }
 
   public static AtomicBoolean getScreenRecordingFlag() {
@@ -557,7 +561,7 @@ public class UserXImpl implements SessionControl {
   }
 
   @Override
-  public void start2(
+  public void start(
       Application application, String apiKey, boolean isTrigger) {
     StreamingService.pushLog("UserX.init start");
     UserXImpl.initialize(application, apiKey, false,
@@ -701,7 +705,7 @@ public class UserXImpl implements SessionControl {
   }
 
   @Override
-  public void trackWithTime(Object snapshot, long delay) {
+  public void trackDuration(Object snapshot, long delay) {
     if (!UserXImpl.initialized.get()) return;
     recordEvent(snapshot, delay, MapSnapshotRenderer.enabled);
   }

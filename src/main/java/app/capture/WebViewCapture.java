@@ -272,7 +272,7 @@ public class WebViewCapture {
         int bottom = (int) (originTop + bitmapHeight + scrollY +  webViewCoordinatesInActivity[1] + 15);
         Rect viewRect = new Rect(left, top, right, bottom);
         if (viewRect.setIntersect(chartBounds, viewRect)) {
-            canvas.drawRect(viewRect, PaintProvider.getBlackPaint());
+            canvas.drawRect(viewRect, PaintCache.getBlackPaint());
         }
     }
 
