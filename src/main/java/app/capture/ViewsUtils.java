@@ -122,7 +122,7 @@ public class ViewsUtils {
         return null;
     }
 
-    public static View findFirstOfType(View view, Class<? extends View> viewClass) {
+    public static View findFirstOfType(View view, Class<?> viewClass) {
         if (viewClass.isInstance(view)) {
             return view;
         }
