@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.Window.Callback;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -218,7 +219,7 @@ public class TouchWindowCallback implements Window.Callback {
             return new TickPoint((int) e.getRawX(), (int) e.getRawY());
         } else {
             // make absolute screen coordinates using the bounds of the last root view
-            List<ViewWindowInfo> windows = ViewsUtils.getRootViews(ViewPool.getCurrentActivity());
+            List<ViewWindowInfo> windows = ViewsUtils.getRootViews(ActivityService.getCurrentActivity());
             ViewWindowInfo viewWindowInfo = windows.get(windows.size() - 1);
             Rect bounds = viewWindowInfo.getBounds();
             return new TickPoint((int) e.getX(pointerId) + bounds.left, (int) e.getY(pointerId) + bounds.top);
