@@ -1,16 +1,17 @@
 package bridarel.analytics
 
-import com.yandex.xplat.common.h3_2
-import com.yandex.xplat.common.i0_2
-import com.yandex.xplat.common.k3_2
-import com.yandex.xplat.common.p0_2
-import com.yandex.xplat.common.r0_2
-import com.yandex.xplat.common.x0_2
-import com.yandex.xplat.common.q0_2
+import com.yandex.xplat.common.JsonInteger
+import com.yandex.xplat.common.JsonNode
+import com.yandex.xplat.common.JsonValueConverter
+import com.yandex.xplat.common.JsonValueType
+import com.yandex.xplat.common.Promise
+import com.yandex.xplat.common.forEachEntry
+import com.yandex.xplat.common.setEntry
+import com.yandex.xplat.common.undefinedToNull
 
 open class Bridarel {
     val eventName: String
-    private val attributes: Map<String, q0_2>
+    private val attributes: Map<String, JsonNode>
 
     /**
      * The name is written into the fields last, so it overrides any name already in the state.
@@ -76,7 +77,7 @@ open class Bridarel {
     }
 
     // Reports this event now, then a success or failure event with the elapsed time once the promise settles.
-    open fun <T> bindPromise(promise: h3_2<T>): h3_2<T> {
+    open fun <T> track(promise: Promise<T>): Promise<T> {
         val beginTimeMillis = BridarelConfig.timeProvider.now()
         val withElapsedTime: () -> EntryState = {
             val duration = BridarelConfig.timeProvider.now() - beginTimeMillis
@@ -85,33 +86,33 @@ open class Bridarel {
         // The start event is reported before any promise callbacks are attached.
         reportDefault()
         promise
-            .g { this.succeed(withElapsedTime()).reportDefault() }
-            .b { e ->
+            .map { this.succeed(withElapsedTime()).reportDefault() }
+            .onFailure { e ->
                 fail(e.message, withElapsedTime()).reportDefault() }
         return promise
     }
 
     open fun toMap(): MutableMap<String, Any> {
         val map = mutableMapOf<String, Any>()
-        k3_2.a(attributes) { v, k ->
-            x0_2.b(v)?.let { converted ->
-                k3_2.d(map, k, converted)
+        attributes.forEachEntry { v, k ->
+            JsonValueConverter.toJava(v)?.let { converted ->
+                map.setEntry(k, converted)
             }
         }
         return map
     }
 
     open fun getLongAttribute(attribute: String): Long? {
-        val jsonInteger = i0_2.z(attributes[attribute]) ?: return null
+        val jsonInteger = undefinedToNull(attributes[attribute]) ?: return null
         // Returns null when the attribute is missing or not an integer.
-        if (jsonInteger.c() != r0_2.integer) { return null }
+        if (jsonInteger.kind != JsonValueType.integer) { return null }
 
-        return (jsonInteger as p0_2).i()
+        return (jsonInteger as JsonInteger).toLong()
     }
 
     open fun reportDefault() = report(BridarelConfig.reporter)
 
-    open fun report(reporter: EventReporter) {
+    open fun report(reporter: EventReporter = BridarelConfig.reporter) {
         var middleware = BridarelConfig.pipeline.middleware
         if (BridarelConfig.pipeline.isEnabled(this)) {
             reportTo(reporter, middleware.next)

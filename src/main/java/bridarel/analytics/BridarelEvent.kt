@@ -1,6 +1,6 @@
 package bridarel.analytics
 
-import com.yandex.xplat.common.k3_2
+import com.yandex.xplat.common.setEntry
 
 open class BridarelEvent {
     val name: String
@@ -17,8 +17,8 @@ open class BridarelEvent {
             val map = event.toMap()
             // timestamp and version are written after the attributes, so they override attributes
             // with those names.
-            k3_2.d(map, "timestamp", BridarelConfig.timeProvider.now())
-            k3_2.d(map, "version", BridarelConfig.version)
+            map.setEntry("timestamp", BridarelConfig.timeProvider.now())
+            map.setEntry("version", BridarelConfig.version)
             return BridarelEvent(withPrefix(event.eventName), map)
         }
 

@@ -1,21 +1,22 @@
 package bridarel.analytics
 
-import com.yandex.xplat.common.g_2
-import com.yandex.xplat.common.k3_2
-import com.yandex.xplat.common.p0_2
-import com.yandex.xplat.common.q0_2
-import com.yandex.xplat.common.w2_2
+import com.yandex.xplat.common.BooleanValue
+import com.yandex.xplat.common.JsonInteger
+import com.yandex.xplat.common.JsonNode
+import com.yandex.xplat.common.JsonStringValue
+import com.yandex.xplat.common.forEachEntry
+import com.yandex.xplat.common.setEntry
 
 open class EntryState {
-    val fields: MutableMap<String, q0_2> = mutableMapOf()
+    val fields: MutableMap<String, JsonNode> = mutableMapOf()
 
     /**
      * Entries are put into this state's own map, so later changes to the source map do not reach
      * it.
      */
-    private constructor(map: Map<String, q0_2>) {
-        k3_2.a(map) { v, k ->
-            k3_2.d(fields, k, v)
+    private constructor(map: Map<String, JsonNode>) {
+        map.forEachEntry { v, k ->
+            fields.setEntry(k, v)
         }
     }
 
@@ -23,7 +24,7 @@ open class EntryState {
         /**
          * Creates entry state with specific values.
          */
-        fun create(map: Map<String, q0_2>): EntryState {
+        fun create(map: Map<String, JsonNode>): EntryState {
             return EntryState(map)
         }
 
@@ -32,7 +33,7 @@ open class EntryState {
          */
         fun createFrom(
             source: String,
-            map: Map<String, q0_2> = mutableMapOf()
+            map: Map<String, JsonNode> = mutableMapOf()
         ): EntryState {
             // type and source are set after the copy, so they override those keys in the map.
             return EntryState(map).putStringValue(MetaOffer.typeKey, "other").putStringValue(
@@ -43,12 +44,12 @@ open class EntryState {
      * Builds a new state: on a shared key the value from more wins, and neither input is changed.
      */
     open fun merge(more: EntryState): EntryState {
-        val nextMap = mutableMapOf<String, q0_2>()
-        k3_2.a(fields) { v, k ->
-            k3_2.d(nextMap, k, v)
+        val nextMap = mutableMapOf<String, JsonNode>()
+        fields.forEachEntry { v, k ->
+            nextMap.setEntry(k, v)
         }
-        k3_2.a(more.fields) { v, k ->
-            k3_2.d(nextMap, k, v)
+        more.fields.forEachEntry { v, k ->
+            nextMap.setEntry(k, v)
         }
         return EntryState(nextMap)
     }
@@ -90,17 +91,17 @@ open class EntryState {
     }
 
     private fun putBoolean(name: String, value: Boolean): EntryState {
-        k3_2.d(fields, name, g_2(value))
+        fields.setEntry(name, BooleanValue(value))
         return this
     }
 
     private fun putLong(name: String, value: Long): EntryState {
-        k3_2.d(fields, name, p0_2.d.b(value))
+        fields.setEntry(name, JsonInteger.fromLong(value))
         return this
     }
 
     private fun putStringValue(name: String, value: String): EntryState {
-        k3_2.d(fields, name, w2_2(value))
+        fields.setEntry(name, JsonStringValue(value))
         return this
     }
 }

@@ -1,10 +1,10 @@
 package bridarel.analytics
 
-import com.yandex.xplat.common.i0_2
+import com.yandex.xplat.common.toLong
 
 open class MonotonicIdProvider: IdProvider {
     private val timeProvider: TimeProvider
-    private var counter = i0_2.h(0)
+    private var counter = toLong(0)
 
     constructor(timeProvider: TimeProvider) {
         this.timeProvider = timeProvider
@@ -20,6 +20,6 @@ open class MonotonicIdProvider: IdProvider {
         }
 
     private fun incrementCounter() {
-        counter += i0_2.h(1)
+        counter += toLong(1)
     }
 }

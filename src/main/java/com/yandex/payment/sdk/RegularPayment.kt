@@ -142,7 +142,7 @@ internal class RegularPayment(
             putExtra("com.yandex.payment.sdk.extra.ADDITIONAL_SETTINGS", additionalSettings)
             putExtra("com.yandex.payment.sdk.extra.CONSOLE_LOGGING_MODE", consoleLoggingMode as Parcelable)
         }.also {
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.PREPARE_CARD).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.PREPARE_CARD).buildAndSend()
         }
 
     @Throws(InterruptedException::class)
@@ -167,13 +167,13 @@ internal class RegularPayment(
     ): Result<GooglePayTrustMethod> {
         // The diary entry is sent whatever the bind result is, success or error.
         return googlePayBindingModel.bindGooglePayToken(googlePayToken, orderTag).also { result ->
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.BIND_GOOGLE_TOKEN).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.BIND_GOOGLE_TOKEN).buildAndSend()
         }
     }
 
     override fun dismissPaymentInterface() {
         // The dismiss event is logged before the broadcast goes out.
-        PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.DISMISS).buildAndSend()
+        PaymentSdkHolder.events().diaryEntry(DiaryEvent.DISMISS).buildAndSend()
         // This is a local broadcast, so it only reaches receivers in this process registered for
         // this action with LocalBroadcastManager.
         LocalBroadcastManager.getInstance(context)
@@ -216,7 +216,7 @@ internal class RegularPayment(
         }.also {
             // The diary entry records the chosen option id, which may be null, together with the
             // raw token string.
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.PAY).meta(selectedOption?.id)
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.PAY).meta(selectedOption?.id)
                 .paymentToken(token.token).buildAndSend()
         }
 
@@ -235,7 +235,7 @@ internal class RegularPayment(
             // empty list yields an empty array.
             putExtra("com.yandex.payment.sdk.extra.PRESELECT_PROVIDED_PAYMENT_OPTIONS", providedOptions.toTypedArray())
         }.also {
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.SELECT).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.SELECT).buildAndSend()
         }
 
     override fun <T : PreselectActivity> createSelectAndPayMethodIntent(
@@ -249,7 +249,7 @@ internal class RegularPayment(
             // The id may be null, which stores a null String extra.
             putExtra("com.yandex.payment.sdk.network.extra.DEFAULT_PAYMENT_OPTION_ID", defaultPaymentOptionId)
         }.also {
-            PaymentSdkHolder.getReporter()
+            PaymentSdkHolder.events()
                 .diaryEntry(DiaryEvent.SELECT_AND_PAY)
                 .meta(defaultPaymentOptionId)
                 .buildAndSend()
@@ -267,7 +267,7 @@ internal class RegularPayment(
             putExtra("com.yandex.payment.sdk.extra.ADDITIONAL_SETTINGS", additionalSettings)
             putExtra("com.yandex.payment.sdk.extra.CONSOLE_LOGGING_MODE", consoleLoggingMode as Parcelable)
         }.also {
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.VERIFY_CARD).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.VERIFY_CARD).buildAndSend()
         }
     }
 
@@ -280,7 +280,7 @@ internal class RegularPayment(
             putExtra("com.yandex.payment.sdk.extra.ADDITIONAL_SETTINGS", additionalSettings)
             putExtra("com.yandex.payment.sdk.extra.CONSOLE_LOGGING_MODE", consoleLoggingMode as Parcelable)
         }.also {
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.CARD_BIND).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.CARD_BIND).buildAndSend()
         }
 
     override fun <T : BindCardActivity> createVerifyCardIntent(
@@ -297,7 +297,7 @@ internal class RegularPayment(
             putExtra("com.yandex.payment.sdk.extra.ADDITIONAL_SETTINGS", additionalSettings)
             putExtra("com.yandex.payment.sdk.extra.CONSOLE_LOGGING_MODE", consoleLoggingMode as Parcelable)
         }.also {
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.VERIFY_CARD).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.VERIFY_CARD).buildAndSend()
         }
     }
 
@@ -314,7 +314,7 @@ internal class RegularPayment(
             putExtra("com.yandex.payment.sdk.extra.ADDITIONAL_SETTINGS", additionalSettings)
             putExtra("com.yandex.payment.sdk.extra.CONSOLE_LOGGING_MODE", consoleLoggingMode as Parcelable)
         }.also {
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.BIND_GOOGLE_PAY).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.BIND_GOOGLE_PAY).buildAndSend()
         }
     }
 
@@ -329,7 +329,7 @@ internal class RegularPayment(
             putExtra("com.yandex.payment.sdk.network.extra.PAYMENT_TOKEN", token)
             putExtra("com.yandex.payment.sdk.network.extra.ORDER_TAG", orderTag)
         }.also {
-            PaymentSdkHolder.getReporter()
+            PaymentSdkHolder.events()
                 .diaryEntry(DiaryEvent.CONTINUE_PAYMENT)
                 .paymentToken(token.token)
                 .buildAndSend()
@@ -344,7 +344,7 @@ internal class RegularPayment(
             // Only the option array is sent, under the same key the select intent uses.
             putExtra("com.yandex.payment.sdk.extra.PRESELECT_PROVIDED_PAYMENT_OPTIONS", availableOptions.toTypedArray())
         }.also {
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.UPDATE_SELECT_OPTIONS).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.UPDATE_SELECT_OPTIONS).buildAndSend()
         }
     }
 
@@ -357,7 +357,7 @@ internal class RegularPayment(
             putExtra("com.yandex.payment.sdk.network.extra.EXTRA_PAYMENT_FINAL_STATE_RESULT", result)
             putExtra("com.yandex.payment.sdk.network.extra.PAYMENT_PROCESS_FINAL_STATE", true)
         }.also {
-            PaymentSdkHolder.getReporter()
+            PaymentSdkHolder.events()
                 .diaryEntry(DiaryEvent.FINISH_PAYMENT)
                 .buildAndSend()
         }
@@ -371,7 +371,7 @@ internal class RegularPayment(
             // The cast fixes putExtra to the Parcelable overload for the error.
             putExtra("com.yandex.payment.sdk.network.extra.PAYMENT_TOKEN_ERROR", error as Parcelable)
         }.also {
-            PaymentSdkHolder.getReporter()
+            PaymentSdkHolder.events()
                 .diaryEntry(DiaryEvent.FAILED_PAYMENT)
                 .buildAndSend()
         }
@@ -383,7 +383,7 @@ internal class RegularPayment(
         return Intent(context, activityClass).apply {
             putExtra("com.yandex.payment.sdk.network.extra.PRESELECT_BUTTON_STATE", state)
         }.also {
-            PaymentSdkHolder.getReporter().diaryEntry(DiaryEvent.UPDATE_SELECT_BUTTON).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.UPDATE_SELECT_BUTTON).buildAndSend()
         }
     }
 

@@ -3,16 +3,16 @@ package com.yandex.xplat.payment.sdk
 import com.yandex.xplat.common.JsonObject
 import bridarel.analytics.Bridarel
 
-class BridarelBuilder(private val methodName: DiaryEntryReporter) {
+class BridarelBuilder(private val methodName: DiaryEvent) {
     private var source: String? = null
     private var target: String? = null
 
-    fun target(value: String): BridarelBuilder {
+    fun paymentToken(value: String): BridarelBuilder {
         target = value
         return this
     }
 
-    fun source(value: String): BridarelBuilder {
+    fun meta(value: String?): BridarelBuilder {
         source = value
         return this
     }
@@ -30,7 +30,7 @@ class BridarelBuilder(private val methodName: DiaryEntryReporter) {
     /**
      * Every call builds a fresh event from the current source and target.
      */
-    fun report() {
+    fun buildAndSend() {
         build().reportDefault()
     }
 }

@@ -50,7 +50,7 @@ internal open class PaymentFlow : PaymentProcessing {
                 instanceNameString = payer.email, getDefaultPaymentMethod = getDefaultPaymentMethod,
                 paymentParams = params)
 
-            PaymentSdkHolder.events.paymentInit().track(
+            PaymentSdkHolder.events().paymentInit().track(
                 mobileBackendApi.createPayment(paymentRequest).flatMap { paymentResponse ->
                     PaymentEnvironment.setCurrent(paymentResponse.environment)
                     val sdkConfig = PaymentSdkHolder
@@ -81,7 +81,7 @@ internal open class PaymentFlow : PaymentProcessing {
                 data ->
                 callback.process(data)
                 // The event is reported only after the callback has processed the data.
-                PaymentSdkHolder.events.strategyUrlProcessed().report()
+                PaymentSdkHolder.events().strategyUrlProcessed().report()
             }
         )
     }
@@ -159,13 +159,13 @@ internal open class PaymentFlow : PaymentProcessing {
         ).flatMap { resp ->
             pollingHandler.parseMethods(resp)
         }.map { parseResult ->
-            PaymentSdkHolder.events.pollingSucceeded().report()
+            PaymentSdkHolder.events().pollingSucceeded().report()
             parseResult
         }.recoverWith { error ->
             LoggerRegistry.log("Check status polling failed: ${error.message}")
             // Failure is logged and reported here, then the same error is rejected again so
             // callers still see it.
-            PaymentSdkHolder.events.pollingFailed(error.message).report()
+            PaymentSdkHolder.events().pollingFailed(error.message).report()
             AsyncResults.reject<ProcessingStatus>(error)
         }.onFinally {
             // Runs on success and on failure, so a finished poll never leaves a handle behind.
@@ -178,11 +178,11 @@ internal open class PaymentFlow : PaymentProcessing {
             token = token,
             pollingHandler = ThreeDsPollingHandler(
                 onSecureUrl = {
-                    PaymentSdkHolder.events.show3ds().report()
+                    PaymentSdkHolder.events().show3ds().report()
                     callback.show3ds(it)
                 },
                 onSecureHidden = {
-                    PaymentSdkHolder.events.hide3ds(it).report()
+                    PaymentSdkHolder.events().hide3ds(it).report()
                     callback.hide3ds()
                 }
             )
@@ -192,7 +192,7 @@ internal open class PaymentFlow : PaymentProcessing {
     override fun reset() {
         // When no poll is running this does nothing, and no cancelled event is reported.
         pollingHandle?.let {
-            PaymentSdkHolder.events.pollingCancelled().report()
+            PaymentSdkHolder.events().pollingCancelled().report()
             it.cancel()
             pollingHandle = null
         }
@@ -204,7 +204,7 @@ internal open class PaymentFlow : PaymentProcessing {
         email: String?,
         callback: ThreeDsCallback
     ): Promise<ProcessingStatus> {
-        return PaymentSdkHolder.events.newCardPaymentWithAmount(card.bindingId).track(
+        return PaymentSdkHolder.events().newCardPaymentWithAmount(card.bindingId).track(
             paymentResponsePromise().flatMap { paymentResponse ->
                 val confirmRequest = ConfirmRequest(
                     token = paymentResponse.token, amount = amount, method = paymentResponse.environment
@@ -224,7 +224,7 @@ internal open class PaymentFlow : PaymentProcessing {
         email: String?,
         callback: ThreeDsCallback
     ): Promise<ProcessingStatus> {
-        return PaymentSdkHolder.events.storedCardPayment(methodId).track(
+        return PaymentSdkHolder.events().storedCardPayment(methodId).track(
             buildPayerValues(email).flatMap { purchaseData ->
                 diehardBackendApi.payWithStoredCard(
                     PaymentMethodRequest(
@@ -245,7 +245,7 @@ internal open class PaymentFlow : PaymentProcessing {
         email: String?,
         callback: ThreeDsCallback
     ): Promise<ProcessingStatus> {
-        return PaymentSdkHolder.events.storedCardPaymentWithAmount(methodId).track(
+        return PaymentSdkHolder.events().storedCardPaymentWithAmount(methodId).track(
             paymentResponsePromise().flatMap { paymentResponse ->
                 val confirmRequest = ConfirmRequest(
                     token = paymentResponse.token, amount = amount,
@@ -265,7 +265,7 @@ internal open class PaymentFlow : PaymentProcessing {
         email: String?,
         callback: ThreeDsCallback
     ): Promise<ProcessingStatus> {
-        return PaymentSdkHolder.events.newCardPayment(card.bindingId).track(
+        return PaymentSdkHolder.events().newCardPayment(card.bindingId).track(
             buildPayerValues(email).flatMap { purchaseData ->
                 diehardBackendApi.payWithNewCard(
                     NewCardPaymentRequest(
@@ -284,7 +284,7 @@ internal open class PaymentFlow : PaymentProcessing {
         email: String?,
         callback: ChallengeCallback
     ): Promise<ProcessingStatus> {
-        return PaymentSdkHolder.events.strategyPayment().track(
+        return PaymentSdkHolder.events().strategyPayment().track(
             buildPayerValues(email).flatMap { purchaseData ->
                 diehardBackendApi.requestSbpQr(
                     SbpQrRequest(
@@ -310,7 +310,7 @@ internal open class PaymentFlow : PaymentProcessing {
     }
 
     override fun payWithToken(token: String, email: String?, callback: ThreeDsCallback): Promise<ProcessingStatus> {
-        return PaymentSdkHolder.events.googlePayPayment().track(
+        return PaymentSdkHolder.events().googlePayPayment().track(
             buildPayerValues(email).flatMap { purchaseData ->
                 if (purchaseData.orderTag != null) {
                     // With an order tag, the Google Pay token is exchanged through payBinding for

@@ -10,47 +10,47 @@ internal fun mapOption(option: PaymentOption, isSelected: Boolean): Bridarel {
     // The lambdas are passed by position, so their order must match the visitor's parameters.
     // Swapping two of them would log the wrong method type without any compile error.
     return option.accept(PaymentOptionVisitorFunctions<Bridarel>({ NewCard ->
-        PaymentSdkHolder.bridarelFactory().create(
+        PaymentSdkHolder.events().create(
             PaymentMethodType.NEW_CARD,
             isSelected
         )
     },{ Spasibo ->
-        PaymentSdkHolder.bridarelFactory().create(
+        PaymentSdkHolder.events().create(
             PaymentMethodType.SPASIBO,
             isSelected
         )
     },{ ExistingCard ->
-        PaymentSdkHolder.bridarelFactory().create(
+        PaymentSdkHolder.events().create(
             PaymentMethodType.EXISTING_CARD,
             isSelected
         )
     },{ AddedCard ->
-        PaymentSdkHolder.bridarelFactory().create(
+        PaymentSdkHolder.events().create(
             PaymentMethodType.ADDED_CARD,
             isSelected
         )
     },{ googlePay ->
-        PaymentSdkHolder.bridarelFactory().create(
+        PaymentSdkHolder.events().create(
             PaymentMethodType.GOOGLE_PAY,
             isSelected
         )
     },{ applePay ->
-        PaymentSdkHolder.bridarelFactory().create(
+        PaymentSdkHolder.events().create(
             PaymentMethodType.APPLE_PAY,
             isSelected
         )
     },{ sbp ->
-        PaymentSdkHolder.bridarelFactory().create(
+        PaymentSdkHolder.events().create(
             PaymentMethodType.SBP,
             isSelected
         )
     },{ cash ->
-        PaymentSdkHolder.bridarelFactory().create(
+        PaymentSdkHolder.events().create(
             PaymentMethodType.CASH,
             isSelected
         )
     },{ tinkoffCredit ->
-        PaymentSdkHolder.bridarelFactory().create(
+        PaymentSdkHolder.events().create(
             PaymentMethodType.TINKOFF_CREDIT,
             isSelected
         )

@@ -22,7 +22,7 @@ import com.yandex.xplat.payment.sdk.AvailableMethods
 import com.yandex.xplat.payment.sdk.GooglePaymentOption
 import com.yandex.xplat.payment.sdk.NewCard
 import com.yandex.xplat.payment.sdk.NewCardPaymentOption
-import com.yandex.xplat.payment.sdk.PaymentAnalytics
+import com.yandex.xplat.payment.sdk.PaymentSdkHolder
 import com.yandex.xplat.payment.sdk.PaymentDetails
 import com.yandex.xplat.payment.sdk.PaymentMethodIds
 import com.yandex.xplat.payment.sdk.PaymentOption
@@ -200,7 +200,7 @@ internal class SelectViewModel(
 
     internal fun chooseWhatToShow(paymentDetails: PaymentDetails) {
         if (preferredOptionId != null) {
-            PaymentAnalytics.events.paymentScreenShown(true).report()
+            PaymentSdkHolder.events().paymentScreenShown(true).report()
             val paymentOption = PaymentOptionsBuilder()
                 .setAvailableMethods(paymentDetails.methods)
                 .setNewCardEnabled(true)
@@ -218,10 +218,10 @@ internal class SelectViewModel(
             // With no available methods, the bind screen is shown instead of an empty selection
             // list.
             if (paymentDetails.methods.isEmpty()) {
-                PaymentAnalytics.events.bindScreenShown().report()
+                PaymentSdkHolder.events().bindScreenShown().report()
                 showBind()
             } else {
-                PaymentAnalytics.events.paymentScreenShown(false).report()
+                PaymentSdkHolder.events().paymentScreenShown(false).report()
                 showSelect(paymentDetails.methods)
             }
         }

@@ -62,7 +62,7 @@ internal class SpasiboBindFragment : Fragment() {
         if (parentFragmentManager.backStackEntryCount > 1) {
             viewBinding.paymethodBackButton.visibility = View.VISIBLE
             viewBinding.paymethodBackButton.setOnClickListener {
-                PaymentSdkHolder.instance().events().backButtonPressed()
+                PaymentSdkHolder.events().clickBack().report()
                 requireActivity().onBackPressed()
             }
         } else {

@@ -106,7 +106,7 @@ internal class SpasiboFragment : Fragment(), SelectPaymentAdapter.PaymentMethodC
             parentFragmentManager.backStackEntryCount > 1
         ) {
             viewBinding.headerView.setBackButton(true) {
-                PaymentSdkHolder.instance.events().clickBack().report()
+                PaymentSdkHolder.events().clickBack().report()
                 requireActivity().onBackPressed()
             }
         } else {
