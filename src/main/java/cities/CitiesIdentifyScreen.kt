@@ -21,7 +21,7 @@ import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.RootUi
 import com.lessy.android.R
 import navigation.StackEntry
-import text.SpanTextBuilder
+import app.text.SpanTextBuilder
 import visibility.VisibilityMode
 
 /**
@@ -258,22 +258,22 @@ class CitiesIdentifyScreen(
         }
         binding.textCities.text = SpanTextBuilder(appContext).apply {
             when (state) {
-                LocationState.Permissions -> appendStyledRes(R.style.Text22_LightBgPrimary, R.string.citiesTutorialExpAlternativeTitle)
-                    .lineBreak().lineBreak()
-                    .appendStyledRes(R.style.Text16_LightBgSecondary, R.string.citiesTutorialExpAlternativeDesc)
+                LocationState.Permissions -> appendStyled(R.style.Text22_LightBgPrimary, R.string.citiesTutorialExpAlternativeTitle)
+                    .newLine().newLine()
+                    .appendStyled(R.style.Text16_LightBgSecondary, R.string.citiesTutorialExpAlternativeDesc)
                 LocationState.Located -> appendStyled(
                     R.style.Text22_LightBgPrimary,
                     selectedLocation?.name.orEmpty()
                 )
-                    .lineBreak()
-                    .lineBreak()
-                    .appendStyledRes(R.style.Text16_LightBgSecondary, R.string.citiesIdentifyIsYour)
-                LocationState.NotLocated -> appendStyledRes(R.style.Text22_LightBgPrimary, R.string.citiesIdentifyNotFoundTitle)
-                    .lineBreak().lineBreak()
-                    .appendStyledRes(R.style.Text16_LightBgSecondary, R.string.citiesIdentifyNotFoundText)
+                    .newLine()
+                    .newLine()
+                    .appendStyled(R.style.Text16_LightBgSecondary, R.string.citiesIdentifyIsYour)
+                LocationState.NotLocated -> appendStyled(R.style.Text22_LightBgPrimary, R.string.citiesIdentifyNotFoundTitle)
+                    .newLine().newLine()
+                    .appendStyled(R.style.Text16_LightBgSecondary, R.string.citiesIdentifyNotFoundText)
                 // Offline gets its own message. Every other failing status shares the generic
                 // internet error.
-                LocationState.Error -> appendStyledRes(
+                LocationState.Error -> appendStyled(
                     R.style.Text16_LightBgSecondary,
                     if (status == QueryStatus.OFFLINE) R.string.errorOfflineCommon else R.string.errorInternetCommon
                 )

@@ -74,9 +74,9 @@ class LorroBexScreen(private val controller: LorroBexController,
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL)
             setPaddingAll(dpToPxView(16))
             text = SpanTextBuilder(context)
-                    .append(R.style.TextShortBodyL_LightBgPrimary, "Error")
+                    .appendStyled(R.style.TextShortBodyL_LightBgPrimary, "Error")
                     .newLine()
-                    .append(R.style.TextShortBodyS_LightBgPrimary, error)
+                    .appendStyled(R.style.TextShortBodyS_LightBgPrimary, error)
             viewBinding.dorraRix.also {
                 it.cleanup()
                 it.addView(this)

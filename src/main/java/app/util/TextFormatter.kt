@@ -57,20 +57,20 @@ object TextFormatter {
         @ColorRes val color = if (criticalOffer) R.color.textLightBgRed else altColor
                 ?: R.color.textLightBgTertiary
         return SpanTextBuilder(ctx).apply {
-            val span = colorSpan(color)
+            val span = foregroundColorSpan(color)
             // The span starts here so it covers only the period text appended below.
             val start = length
             // Branch order matters: an end of today wins over a single-day range, and with neither
             // date set nothing is appended.
             when {
                 todayEnds && sameDay -> {
-                    appendRes(R.string.offersOneDay).space().appendRes(R.string.offersToday)
+                    appendRes(R.string.offersOneDay).appendSpace().appendRes(R.string.offersToday)
                 }
                 todayEnds -> {
                     appendRes(R.string.offersLastDay)
                 }
                 sameDay && calEnd != null -> {
-                    appendRes(R.string.offersOneDay).space().append(replaceSpacesWithNbsp(DateUtils2.Companion.formatDayMonth(calEnd)))
+                    appendRes(R.string.offersOneDay).appendSpace().append(replaceSpacesWithNbsp(DateUtils2.Companion.formatDayMonth(calEnd)))
                 }
                 pastEnd -> {
                     appendRes(R.string.cartItemFinished)

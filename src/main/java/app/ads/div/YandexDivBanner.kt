@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.bindings.ad.AdContent
 import com.zennolix.android.ui.common.bindings.ad.AdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.AdYandexAdfoxView
 import com.zennolix.android.ui.common.bindings.ad.AdfoxMediaItem
-import com.zennolix.android.ui.common.bindings.ad.DivAdBinding.BaseAdBinder
+import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder
 import com.zennolix.android.ui.common.bindings.ad.DivAdBinding.DivAdFactory
 import com.zennolix.android.ui.common.bindings.ad.SliderAdResult
 import com.zennolix.android.ui.div.DivHost

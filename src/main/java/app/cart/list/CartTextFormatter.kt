@@ -12,7 +12,7 @@ import app.cart.currencySymbolOrDefault
 import app.cart.groups.NewCartBindingFactory
 import app.cart.groups.SegmentCartBinder
 import app.image.getViewColor
-import app.util.SpanTextBuilder
+import app.text.SpanTextBuilder
 import app.util.TextFormatter
 
 import com.zennolix.android.model.DateUtils2
@@ -96,7 +96,7 @@ object CartTextFormatter {
 		val builder = SpanTextBuilder(ctx).applyDiscountLabel(discountLabel, isChecked)
 		val textColorId = if (isChecked) R.color.newCartOldPriceQuantityFinishedColor else R.color.textLightBgSecondary
 		builder.setTextStyle(R.style.Text13_LightBgSecondary)
-		val secondaryInfoColor = builder.setForegroundColor(textColorId)
+		val secondaryInfoColor = builder.foregroundColorSpan(textColorId)
 		// Secondary text starts here. The color span set at the end runs from this point to the
 		// end, so the discount label keeps its own color.
 		val discountLength = builder.length

@@ -108,12 +108,12 @@ class MosaicItemsBuilder(
     if (selectedCity != null && locatedCity != selectedCity) {
       { context ->
         SpanTextBuilder(context)
-          .appendResource(
+          .appendStyled(
             R.style.TextShortBodyS_LightBgSecondary,
             R.string.mosaicInformerPlaceholder
           )
           .appendSpace()
-          .appendText(R.style.Text14_Medium_LightBgPrimary, selectedCity.name)
+          .appendStyled(R.style.Text14_Medium_LightBgPrimary, selectedCity.name)
       }
     } else null
 

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.lessy.android.R
-import spans.SpanTextBuilder
+import app.text.SpanTextBuilder
 
 class CustomEllipsizeTextView @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -77,7 +77,7 @@ class CustomEllipsizeTextView @JvmOverloads constructor(
             .also { builder ->
                 val span = builder.createSpan(textStyle)
                 val position = builder.length
-                builder.appendText(input.removeRange(0..0))
+                builder.append(input.removeRange(0..0))
                 span?.let {
                     builder.setSpan(
                         span,

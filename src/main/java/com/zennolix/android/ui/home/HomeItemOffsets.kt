@@ -14,7 +14,7 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.bindings.ad.AdBannerBinding
 import com.zennolix.android.ui.common.bindings.ad.AdContent
 import com.zennolix.android.ui.common.bindings.ad.AdDesignTemplate
-import com.zennolix.android.ui.common.bindings.ad.AdLoadResult
+import com.zennolix.android.ui.common.bindings.ad.NativeAdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.AdMarker
 import com.zennolix.android.ui.common.bindings.ad.PicAdBinding
 import com.zennolix.android.ui.common.bindings.ad.SliderAdResult
@@ -142,7 +142,7 @@ internal class HomeItemOffsets(private val resources: Resources) {
         result: AdSource.Loader.LoadedAd,
         outResult: Rect,
     ): Rect {
-        val loadResult = result as? AdLoadResult
+        val loadResult = result as? NativeAdResultHolder
         // Slider results are always full width, even when the content template is not.
         if (loadResult?.result is SliderAdResult) {
             getFullWidthOffsets(outResult)

@@ -38,7 +38,7 @@ internal class CheckNotSentDialog(
             SpanTextBuilder(context)
                 .appendStyled(R.style.Text16_Medium_LightBgPrimary, R.string.loginCheckNotSentHeader)
                 .newLine()
-                .appendScaled(0.5f, "\n")
+                .appendRelativeSize(0.5f, "\n")
                 .appendStyled(R.style.TextShortBodyS_LightBgSecondary, R.string.loginCheckNotSentContent)
         )
         textCheckAuth.background.tintDrawableColor(context.resources, R.color.buttonGreenBg)

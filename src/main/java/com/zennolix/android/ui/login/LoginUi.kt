@@ -21,7 +21,7 @@ import ui.common.setVisible
 import app.image.showView
 import app.image.tintDrawableColor
 import app.statusbar.StatusBarConfig
-import text.SpanTextBuilder
+import app.text.SpanTextBuilder
 import app.webpage.WebPageController
 import visibility.VisibilityMode
 import com.zennolix.android.databinding.LoginBinding

@@ -8,7 +8,7 @@ import com.zennolix.android.databinding.SchemataEventItemBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import spans.SpanTextBuilder
+import app.text.SpanTextBuilder
 
 class SchemataEventBinding : ItemAdapterFactory {
 
@@ -40,9 +40,9 @@ class SchemataEventBinding : ItemAdapterFactory {
           text = SpanTextBuilder(ctx).apply {
             // The error goes first as a red line, and the subname follows on the next line.
             item.errorMessage?.let {
-              appendColored(viewBinding.textSubname.getViewColor(R.color.textLightBgRed), it).newLine()
+              appendColored(R.color.textLightBgRed, it).newLine()
             }
-            appendText(item.textSubname)
+            append(item.textSubname)
           }
         }
         val icon = if (item.isSuccess) {

@@ -39,12 +39,12 @@ abstract class BaseController(
     inflater: LayoutInflater
 ) : BaseScreen(parentUi, stackEntry, inflater) {
 
-    private val modelStore: MainPresenter = appComponent.mainPresenter()
-    private val dataStore: Router = appComponent.router()
-    private val devSettings: DevMenu? = appComponent.devMenu()
-    private val userModel: DateUtils2 = appComponent.dateUtils()
-    private val router: Navigator = parentUi.getTopBar()
-    private val adController: AdNavigator = AdNavigator(preferences, parentUi.getBottomBar())
+    private val modelStore: MainPresenter = appComponent.rateAppManager
+    private val dataStore: Router = appComponent.pricesProvider
+    private val devSettings: DevMenu? = appComponent.devMenu
+    private val userModel: DateUtils2 = appComponent.timeProvider
+    private val router: Navigator = parentUi.topBar
+    private val adController: AdNavigator = AdNavigator(preferences, parentUi.bottomBar)
 
     private var appBarListener: ViewImpressionTracker? = null
     private var currentDialog: ScreenInfo? = null

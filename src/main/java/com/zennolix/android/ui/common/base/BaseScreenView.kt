@@ -38,9 +38,9 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
 
     protected val appComponent: AppComponent3 = appContext.appComponent
 
-    protected val commonHelper: DialogStateHelper = appComponent.getUiNavigator()
+    protected val commonHelper: DialogStateHelper = appComponent.uiNavigator
 
-    protected val prefs: AnalyticsTracker = appComponent.getMetrics()
+    protected val prefs: AnalyticsTracker = appComponent.metrics
 
     abstract val presenter: AsyncQueryPresenter<*>
 

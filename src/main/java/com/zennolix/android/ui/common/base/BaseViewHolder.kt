@@ -14,7 +14,7 @@ abstract class BaseViewHolder<T : Any>(view: View) : RecyclerView.ViewHolder(vie
 
 	val ctx: Context = view.context
 	val res: Resources = view.resources
-	private val dev: DevMenu? = ctx.getAppComponent().devMenu()
+	private val dev: DevMenu? = ctx.getAppComponent().devMenu
 	private var itemParent: Any? = null
 
 	var item: T? = null

@@ -7,7 +7,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
 import app.image.limitViewWidth
 import app.image.setImageVectorDrawable
-import text.SpanTextBuilder
+import app.text.SpanTextBuilder
 
 class WalletBalanceBinding(
     private val onItemClick: () -> Unit

@@ -18,6 +18,14 @@ import app.util.TextFormatter
 import webstorage.WebStorage2
 
 class DevMenu {
+    /** The overlay that shows the menu levels, while one is shown. */
+    var view: DevView? = null
+
+    /** Opens the items as a new level of the shown menu. */
+    fun submitItems(items: Collection<Any>) {
+        view?.push(items)
+    }
+
     object EmptyAction : () -> Unit {
         override fun invoke() {}
     }

@@ -23,7 +23,7 @@ import app.mosaic.BaseBlock
 import app.mosaic.BlockHolder
 import app.mosaic.MosaicBlockBinder
 import app.recycler.DiffItem
-import app.spans.SpanTextBuilder
+import app.text.SpanTextBuilder
 import app.tracking.PositionedMosaicItem
 import com.zennolix.android.model.mosaic.MosaicAllShopsV2Params
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
@@ -137,8 +137,8 @@ class AllShopsBinding(
                 viewBinding.textSelectedCityName.setVisible(!selectedCityName.isNullOrEmpty())
                 if (selectedCityName == null) return
                 viewBinding.textSelectedCityName.text = SpanTextBuilder(ctx)
-                    .appendRes(R.style.AllShopsSelectedCitySecondaryText, R.string.mosaicInformerPlaceholder).appendSpace()
-                    .appendText(R.style.Text14_Medium_LightBgPrimary, selectedCityName)
+                    .appendStyled(R.style.AllShopsSelectedCitySecondaryText, R.string.mosaicInformerPlaceholder).appendSpace()
+                    .appendStyled(R.style.Text14_Medium_LightBgPrimary, selectedCityName)
             }
 
             private fun configureHeaderMargins(params: MosaicAllShopsV2Params) = with(viewBinding) {

@@ -5,7 +5,7 @@ import ads.AdSource
 import androidx.annotation.MainThread
 import com.yandex.div2.DivData
 
-class AdResultHolder(val result: AdLoadResult, val templateData: DivData) : AdSource.Loader.LoadedAd {
+class AdResultHolder(val result: NativeAdResultHolder, val templateData: DivData) : AdSource.Loader.LoadedAd {
     /**
      * Reads and writes go straight through to the wrapped result.
      */

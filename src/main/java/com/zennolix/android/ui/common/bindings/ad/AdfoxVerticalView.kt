@@ -46,7 +46,7 @@ internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxCo
         binding.root.clipToOutline = true
     }
 
-    override fun bindAdContentSlider(content: AdContent, sliderAdResult: SliderAdResult) {
+    override fun bindSliderContent(content: AdContent, sliderAdResult: SliderAdResult) {
         val title = sliderAdResult.title.orEmpty()
         val hasTitle = title.isNotEmpty()
         titleView.text = title
@@ -109,11 +109,11 @@ internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxCo
 
     }
 
-    object AdfoxVerticalFactory : AdBindingFactory {
+    object AdfoxVerticalFactory : NativeAdDelegate.NativeAdFactory {
 
-        override fun createNativeBinder(parent: AdContainer): BaseAdContentView = AdfoxVerticalView(parent)
+        override fun createNativeBinder(parent: AdContainer): NativeAdDelegate.BaseAdBinder = AdfoxVerticalView(parent)
 
-        override fun matchesNativeContent(content: AdContent, result: AdLoadResult): Boolean {
+        override fun matchesNativeContent(content: AdContent, result: NativeAdResultHolder): Boolean {
             // Only slider results flagged vertical match; any other result type yields false.
             return (result.result as? SliderAdResult)?.isVertical == true
         }

@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import app.image.dpToPxRes
 import app.image.roundedOutlineProvider
 
-internal class AppInstallAdView(parent: AdContainer) : BaseAdContentView(parent, R.layout.ad_yandex_app) {
+internal class AppInstallAdView(parent: AdContainer) : NativeAdDelegate.BaseAdBinder(parent, R.layout.ad_yandex_app) {
 
     private val binding = AdYandexAppBinding.bind(containerView)
 
@@ -23,7 +23,7 @@ internal class AppInstallAdView(parent: AdContainer) : BaseAdContentView(parent,
      * bindNativeAd can throw NativeAdException; it is passed on to the caller.
      */
     @Throws(NativeAdException::class)
-    override fun bindAdContent(content: AdContent, result: AdLoadResult) {
+    override fun bindContent(content: AdContent, result: NativeAdResultHolder) {
         val adapterAd = result.result
 
         // The result must be a NativeGenericAdResult; any other type throws ClassCastException
@@ -50,11 +50,11 @@ internal class AppInstallAdView(parent: AdContainer) : BaseAdContentView(parent,
             .build()
 
 
-    object AppInstallAdFactory : AdBindingFactory {
+    object AppInstallAdFactory : NativeAdDelegate.NativeAdFactory {
 
-        override fun createNativeBinder(parent: AdContainer): BaseAdContentView = AppInstallAdView(parent)
+        override fun createNativeBinder(parent: AdContainer): NativeAdDelegate.BaseAdBinder = AppInstallAdView(parent)
 
-        override fun matchesNativeContent(content: AdContent, result: AdLoadResult): Boolean {
+        override fun matchesNativeContent(content: AdContent, result: NativeAdResultHolder): Boolean {
             // Needs an app-install ad and any template except COMPACT_OFFSETS; slider results
             // never match because their adType is null.
             return result.result.adType == NativeAdType.APP_INSTALL

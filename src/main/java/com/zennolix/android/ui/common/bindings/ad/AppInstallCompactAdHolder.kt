@@ -18,7 +18,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
  */
 class AppInstallCompactAdHolder(parent: AdContainer) : BaseAdBinder(parent, R.layout.ad_yandex_compact_offsets_app) {
   object AppInstallCompactFactory : NativeAdFactory {
-    override fun matchesNativeContent(content: AdContent, result: AdLoadResult) =
+    override fun matchesNativeContent(content: AdContent, result: NativeAdResultHolder) =
       content.designTemplate == AdDesignTemplate.COMPACT_OFFSETS &&
           result.result.adType == NativeAdType.APP_INSTALL
 
@@ -57,7 +57,7 @@ class AppInstallCompactAdHolder(parent: AdContainer) : BaseAdBinder(parent, R.la
     .build()
 
   @Throws(NativeAdException::class)
-  override fun bindContent(content: AdContent, result: AdLoadResult) {
+  override fun bindContent(content: AdContent, result: NativeAdResultHolder) {
     val nativeAd = (result.result as NativeGenericAdResult).nativeAd
     // Binding runs before the divider check, so the visibility read below reflects the bound ad.
     nativeAd.bindNativeAd(buildBinder())

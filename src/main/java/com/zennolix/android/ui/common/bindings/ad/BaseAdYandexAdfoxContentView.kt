@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import adviews.BaseAdContentView
+import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder
 import app.image.clearTestId
 import app.image.inflater
 import ui.common.isVisible
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 
 abstract class BaseAdYandexAdfoxContentView(parent: AdContainer, @LayoutRes layoutId: Int) :
-    BaseAdContentView(parent, layoutId) {
+    BaseAdBinder(parent, layoutId) {
 
     protected abstract val containerView: ViewGroup
 
@@ -105,7 +105,7 @@ abstract class BaseAdYandexAdfoxContentView(parent: AdContainer, @LayoutRes layo
      * Order matters: items are set before restoring scroll so the layout manager has slides to
      * scroll to, and height is set before the subclass binds.
      */
-    final override fun bindContent(content: AdContent, result: AdLoadResult) {
+    final override fun bindContent(content: AdContent, result: NativeAdResultHolder) {
         // Throws ClassCastException if the result is not a SliderAdResult.
         val sliderResult = result.result as SliderAdResult
         adapter.items = sliderResult.items

@@ -34,10 +34,10 @@ internal class BigV2ContentAdView(parent: AdContainer) : NativeAdBinder(parent, 
             .build()
 
     @Throws(NativeAdException::class)
-    override fun bindAdContent(content: AdContent, result: AdLoadResult) {
+    override fun bindContent(content: AdContent, result: NativeAdResultHolder) {
         // Must bind first: the checks below read view visibility after the ad has been bound into
         // these views.
-        super.bindAdContent(content, result)
+        super.bindContent(content, result)
         // The shadow is shown only while the warning text is visible.
         binding.viewAdShadow.setVisibleOrGone(binding.textAdWarning.visibility == View.VISIBLE)
 
@@ -59,11 +59,11 @@ internal class BigV2ContentAdView(parent: AdContainer) : NativeAdBinder(parent, 
         }
     }
 
-    object BigV2ContentAdFactory : AdBindingFactory {
+    object BigV2ContentAdFactory : NativeAdDelegate.NativeAdFactory {
 
-        override fun createNativeBinder(parent: AdContainer): BaseAdContentView = BigV2ContentAdView(parent)
+        override fun createNativeBinder(parent: AdContainer): NativeAdDelegate.BaseAdBinder = BigV2ContentAdView(parent)
 
-        override fun matchesNativeContent(content: AdContent, result: AdLoadResult): Boolean {
+        override fun matchesNativeContent(content: AdContent, result: NativeAdResultHolder): Boolean {
             // Both conditions are required: the BIG_2 template and a CONTENT ad type.
             return content.designTemplate == AdDesignTemplate.BIG_2
                     && result.result.adType == NativeAdType.CONTENT

@@ -15,7 +15,7 @@ class ContentCompactAdHolder(parent: AdContainer) : NativeAdBinder(parent, R.lay
    * Counterpart of AppInstallCompactFactory for CONTENT ads in the same template.
    */
   object ContentCompactFactory : NativeAdFactory {
-    override fun matchesNativeContent(content: AdContent, result: AdLoadResult) =
+    override fun matchesNativeContent(content: AdContent, result: NativeAdResultHolder) =
       content.designTemplate == AdDesignTemplate.COMPACT_OFFSETS &&
           result.result.adType == NativeAdType.CONTENT
 

@@ -26,7 +26,7 @@ import com.yandex.div.json.ParsingException
 import com.yandex.div2.DivData
 import ads.AdItem
 import ads.AdItemContent
-import spans.SpanTextBuilder
+import app.text.SpanTextBuilder
 
 class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImpressionTracker) : ItemAdapterFactory {
     class ParsedDivAd(val divData: DivData?, private val parseError: Throwable?) : AdItemContent {

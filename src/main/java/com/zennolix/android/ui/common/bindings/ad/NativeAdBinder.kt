@@ -15,7 +15,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
  * Base for native ads rendered through a MediaView; subclasses supply that view and the SDK view
  * binder.
  */
-abstract class NativeAdBinder(parent: AdContainer, @LayoutRes layoutId: Int) : NativeAdBinding.BaseAdBinder(parent, layoutId) {
+abstract class NativeAdBinder(parent: AdContainer, @LayoutRes layoutId: Int) : NativeAdDelegate.BaseAdBinder(parent, layoutId) {
     protected abstract val mediaView: MediaView
     protected abstract val nativeAdViewBinder: NativeAdViewBinder
 

@@ -9,12 +9,12 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 
 class YandexMainRoundedAdBinding(parent: AdContainer) : NativeAdBinder(parent, R.layout.ad_yandex_main_rounded) {
 
-    object YandexMainRoundedFactory : NativeAdBinding.NativeAdFactory {
+    object YandexMainRoundedFactory : NativeAdDelegate.NativeAdFactory {
         /**
          * Matches only the MAIN_ROUNDED template with CONTENT native ads; other combinations fall
          * to other factories.
          */
-        override fun matchesNativeContent(content: AdContent, result: AdLoadResult) =
+        override fun matchesNativeContent(content: AdContent, result: NativeAdResultHolder) =
             content.designTemplate == AdDesignTemplate.MAIN_ROUNDED &&
                     result.result.adType == NativeAdType.CONTENT
         override fun createNativeBinder(parent: AdContainer) = YandexMainRoundedAdBinding(parent)

@@ -10,11 +10,11 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 
 internal class YandexOfferAdBinding(parent: AdContainer) : NativeAdBinder(parent, R.layout.ad_yandex_offer) {
 
-    object YandexOfferFactory : NativeAdBinding.NativeAdFactory {
+    object YandexOfferFactory : NativeAdDelegate.NativeAdFactory {
         /**
          * Matches any offer template, but only for CONTENT native ads.
          */
-        override fun matchesNativeContent(content: AdContent, result: AdLoadResult) =
+        override fun matchesNativeContent(content: AdContent, result: NativeAdResultHolder) =
             result.result.adType == NativeAdType.CONTENT && content.designTemplate.isOffer
         override fun createNativeBinder(parent: AdContainer) = YandexOfferAdBinding(parent)
     }

@@ -10,7 +10,7 @@ import com.lessy.android.R
 import app.image.dpToPxView
 import app.image.getViewColor
 import app.mosaic.ParsedBlock
-import spans.SpanTextBuilder
+import app.text.SpanTextBuilder
 import app.util.describeThrowable
 
 class MosaicDivNoContentErrorBinding(
@@ -54,7 +54,7 @@ class MosaicDivNoContentErrorBinding(
                 viewBinding.text.text = SpanTextBuilder(viewBinding.text.context)
                     .appendStyled(R.style.Text16_LightBgPrimary,
                         "{\n\t\"id\": \"${item.block.id}\"\n\t\"type\": \"div\"\n}")
-                    .lineBreak()
+                    .newLine()
                     .appendStyled(R.style.TextShortBodyS_LightBgPrimary, text)
             }
         }
