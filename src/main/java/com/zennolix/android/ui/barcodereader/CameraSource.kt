@@ -11,7 +11,7 @@ import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.WindowManager
 import app.util.CrashLogger
-import util.ThrowableFormatter
+import rd.ThrowableFormatter
 import barcode.BarcodeReaderFactory
 import barcode.FrameDecoder
 import com.zennolix.android.model.DateUtils2
@@ -120,7 +120,7 @@ class CameraSource(isCameraFacingBack: Boolean,
         // A success resets the failure count. Each of the first 8 consecutive failures retries
         // after 500 ms; after that, retries wait the normal delay.
         failedFocusCount = if (success) 0 else failedFocusCount + 1
-        nextAutoFocusTime = time.nowMillis2() + if (!success && failedFocusCount <= 8) 500L
+        nextAutoFocusTime = time.nowMillis() + if (!success && failedFocusCount <= 8) 500L
         else getAutoFocusDelayMs()
     }
 
@@ -241,7 +241,7 @@ class CameraSource(isCameraFacingBack: Boolean,
     private fun onPreviewFrame(data: ByteArray?) {
         val data = data ?: return
         val camera = this.camera ?: return
-        val currentTimeMillis = time.nowMillis2()
+        val currentTimeMillis = time.nowMillis()
         switchTorchOnce?.setPeriod(currentTimeMillis)
         // Long.MAX_VALUE, the value used when autofocus is unsupported, keeps this from ever
         // firing.
@@ -468,11 +468,11 @@ class CameraSource(isCameraFacingBack: Boolean,
             camera?.autoFocus { success, camera -> handleAutoFocus(success, camera) }
             // This schedule applies until the focus callback runs; handleAutoFocus then replaces
             // it.
-            time.nowMillis2() + getAutoFocusDelayMs()
+            time.nowMillis() + getAutoFocusDelayMs()
         } catch (e: Throwable)
         {
             // If autoFocus throws, it is retried after 500 ms.
-            time.nowMillis2() + 500
+            time.nowMillis() + 500
         }
     }
 
@@ -497,7 +497,7 @@ class CameraSource(isCameraFacingBack: Boolean,
             camera.setPreviewDisplay(surfaceHolder)
             camera.startPreview()
             nextAutoFocusTime = if (autoFocusSupported)
-                time.nowMillis2() + 500
+                time.nowMillis() + 500
             else
                 Long.MAX_VALUE
             val scanRegion: ScanRegion = regionOfInterest?.let {
@@ -568,7 +568,7 @@ class CameraSource(isCameraFacingBack: Boolean,
     private inline fun reportException(e: Throwable)
     {
         if (CrashLogger.isLoggingEnabled()) {
-            val detail = ThrowableFormatter.format(e)
+            val detail = ThrowableFormatter.stackTraceOf(e)
             Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $detail")
         }
     }

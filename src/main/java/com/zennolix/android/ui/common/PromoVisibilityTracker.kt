@@ -16,7 +16,7 @@ class PromoVisibilityTracker constructor(
     private val enterTimes = HashMap<PromoTag, Long>()
 
     fun onTagEntered(tag: PromoTag) {
-        enterTimes[tag] = time.nowMillis2()
+        enterTimes[tag] = time.nowMillis()
     }
 
     /**
@@ -27,7 +27,7 @@ class PromoVisibilityTracker constructor(
      */
     fun onTagLeft(tag: PromoTag) {
         val startTime = enterTimes[tag] ?: return
-        val currentTime = time.nowMillis2()
+        val currentTime = time.nowMillis()
         if (currentTime - startTime < minStayMillis) {
             enterTimes.remove(tag)
         } else {

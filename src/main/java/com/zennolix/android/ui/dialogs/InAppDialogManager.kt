@@ -56,7 +56,7 @@ class InAppDialogManager(
             time.parseIsoTime(inAppDto.conditions.startTime)
         }.onFailure { loge { it.describeThrowable() } }.getOrNull()
 
-        val timeNow = time.nowMillis2()
+        val timeNow = time.nowMillis()
         // A missing or unparseable end time counts as expired. The row is deleted here,
         // synchronously on the calling thread, and dropped. An unparseable start time only removes
         // the start limit.
@@ -75,7 +75,7 @@ class InAppDialogManager(
 
         // The clock is read again, so the end-time check below can still fail if time passed since
         // the first read.
-        val timeNow = time.nowMillis2()
+        val timeNow = time.nowMillis()
 
         if (timeNow > endTime) {
             logd { "filter failure: timeNow = $timeNow, endTime = $endTime" }

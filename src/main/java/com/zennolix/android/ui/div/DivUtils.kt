@@ -3,7 +3,7 @@ package com.zennolix.android.ui.div
 import android.util.Log
 import com.yandex.div2.DivData
 import app.util.CrashLogger
-import logging.ThrowableFormatter
+import rd.ThrowableFormatter
 import com.yandex.div.core.DivViewFacade
 
 /**
@@ -26,7 +26,7 @@ fun <T> DivViewFacade.resolveExpression(expression: com.yandex.div.json.expressi
         expression.evaluate(expressionResolver)
     } catch (e: Throwable) {
         if (CrashLogger.isReportingEnabled()) {
-            val message = ThrowableFormatter.describeThrowable(e)
+            val message = ThrowableFormatter.describe(e)
             val thread = Thread.currentThread().name
             // The tag comes from a new Throwable, so it names this call site rather than where the
             // expression failed.

@@ -93,7 +93,7 @@ class HomeScreen(
      * This name is also the source tag passed when pushing screens and inflating the menu.
      */
     override val screenInfo = ScreenInfo("MainScreen", this)
-    private val resourceHelper = ResourceHelper(res)
+    private val resourceHelper = ResourceHelper(resources)
 
     private val tabsBinding = AppTabsBinding(
         stateController = stateController.tabsState,
@@ -142,15 +142,15 @@ class HomeScreen(
     )
 
     private val placeholderColors = MosaicPlaceholderBinding.Colors(
-        lightColor = res.getResourceColor(R.color.islandsPlaceholderLightColor),
-        darkColor = res.getResourceColor(R.color.islandsPlaceholderDarkColor),
-        fillColor = res.getResourceColor(R.color.islandsPlaceholderFillColor)
+        lightColor = resources.getResourceColor(R.color.islandsPlaceholderLightColor),
+        darkColor = resources.getResourceColor(R.color.islandsPlaceholderDarkColor),
+        fillColor = resources.getResourceColor(R.color.islandsPlaceholderFillColor)
     )
 
     private val placeholderBinding = MosaicPlaceholderBinding(placeholderColors)
 
     private val adBinding = AdContentBinding(
-        resources = res,
+        resources = resources,
         mapSdk = appComponent.adsSdk,
         requestReloader = model,
         placeholderBinding = placeholderBinding
@@ -342,7 +342,7 @@ class HomeScreen(
             if (debugOffsets != DebugItemDecorator.Mode.None) {
                 // The debug decorator is added only when the preference selects a mode other than
                 // None.
-                addItemDecoration(DebugItemDecorator(debugOffsets, res))
+                addItemDecoration(DebugItemDecorator(debugOffsets, resources))
             }
 
             // The top padding is 3dp plus the header corner radius. The bottom padding subtracts
@@ -525,7 +525,7 @@ class HomeScreen(
                 )
             })
 
-        val title = res.getString(R.string.otherSearch)
+        val title = resources.getString(R.string.otherSearch)
         headerDelegate.bindSearch(model.searchBar, title, model.searchHint, model.searchText)
 
         // This is checked on every updateUi, so a task is enqueued each time a prompt is pending.
@@ -547,7 +547,7 @@ class HomeScreen(
     }
 
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
-        uiComponents.menuHelper.inflate(menu, res, screenNavigator, "MainScreen")
+        uiComponents.menuHelper.inflate(menu, resources, screenNavigator, "MainScreen")
     }
 
     private fun notificationPermissionHelper(): NotificationPermissionHelper {
@@ -561,7 +561,7 @@ class HomeScreen(
      */
     private fun onBottomOffsetChanged(offset: Int) {
         val bottomPadding =
-            res.getDimensionPixels(R.dimen.bottomNavHeight) + offset - res.getDimensionPixels(R.dimen.homeHeaderCornerRadius)
+            resources.getDimensionPixels(R.dimen.bottomNavHeight) + offset - resources.getDimensionPixels(R.dimen.homeHeaderCornerRadius)
         viewBinding.recycler.root.run {
             setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
         }

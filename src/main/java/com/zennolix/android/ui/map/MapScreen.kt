@@ -49,13 +49,13 @@ import app.drawables.BubbleDrawable
 import app.image.ViewTransition
 import app.image.animateVisibility
 import app.image.dpToPxRes as dpToPx
-import extensions.elevationInt
+import app.image.setElevationInt
 import app.image.getStatusBarHeight
 import app.image.inflater
 import app.image.isLandscape
 import app.image.isTablet
 import ui.common.isVisible
-import extensions.limitWidth
+import app.image.limitViewWidth as limitWidth
 import app.image.loadImage
 import app.image.setHiddenOrGone
 import app.image.setVisibleOrHidden
@@ -118,7 +118,7 @@ class MapScreen(
     it.createViewHolder(binding.viewShopsSelectedShop)
       .also { holder ->
         binding.viewShopsSelectedShop.addView(holder.itemView)
-        holder.itemView.elevationInt = 0
+        holder.itemView.setElevationInt(0)
       }
   }
 
@@ -219,8 +219,8 @@ class MapScreen(
 
   private fun onBottomSheetItemsUpdated(shopsCount: Int) {
     val filter = when(switchView?.currentState) {
-      TextSwitchView.TextSwitchState.LEFT -> res.getString(R.string.mapAll)
-      TextSwitchView.TextSwitchState.RIGHT -> res.getString(R.string.mapFavorite)
+      TextSwitchView.TextSwitchState.LEFT -> resources.getString(R.string.mapAll)
+      TextSwitchView.TextSwitchState.RIGHT -> resources.getString(R.string.mapFavorite)
       else -> null
     }
     mapTitleHelper.logShopListAppear(filter, presenter.selectedRetailer, shopsCount)
@@ -316,9 +316,9 @@ class MapScreen(
   private fun setupShopTips() {
     val padding = ctx.resources.dpToPx(20).toFloat()
     val tail = ctx.resources.dpToPx(7).toFloat()
-    binding.textShopsTip1.background = BubbleDrawable(res, 0, 0, padding, tail)
-    binding.textShopsTip2.background = BubbleDrawable(res, Gravity.BOTTOM, -
-        res.dpToPx(18), padding, tail)
+    binding.textShopsTip1.background = BubbleDrawable(resources, 0, 0, padding, tail)
+    binding.textShopsTip2.background = BubbleDrawable(resources, Gravity.BOTTOM, -
+        resources.dpToPx(18), padding, tail)
   }
 
   private fun setupBottomSheet() {
@@ -395,7 +395,7 @@ class MapScreen(
 
   private fun updateZoomButtons(selectedShop: Boolean) {
     when {
-      selectedShop && (res.isLandscape() || res.isTablet()) -> {
+      selectedShop && (resources.isLandscape() || resources.isTablet()) -> {
         animateViewVisibility(binding.imageShopsFindMe, hasUserLocation)
         animateViewVisibility(binding.zoomButtonsContainer, visible = true)
       }
@@ -494,7 +494,7 @@ class MapScreen(
 
   private fun updateSelectedShopMargin() {
     // E.g. a 300 px peek, 8 dp = 24 px at 3x density, and a 72 px status bar give 252 px.
-    val margin = bottomSheet.peekHeight + res.dpToPx(8) - ctx.getStatusBarHeight()
+    val margin = bottomSheet.peekHeight + resources.dpToPx(8) - ctx.getStatusBarHeight()
     // Layout params are replaced only when the margin differs, so repeated calls do not request
     // layout again. Missing margin params count as 0.
     if ((binding.viewShopsSelectedShop.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0 != margin) {
@@ -548,8 +548,8 @@ class MapScreen(
 
   private fun createSwitchView(context: Context): View {
     val view = TextSwitchView(context)
-    view.leftText = res.getString(R.string.mapAll)
-    view.rightText = res.getString(R.string.mapFavorite)
+    view.leftText = resources.getString(R.string.mapAll)
+    view.rightText = resources.getString(R.string.mapFavorite)
     view.setOnStateChanged(::onTextSwitchStateChange)
     view.state = if (controller.showFavorites) TextSwitchView.TextSwitchState.RIGHT else TextSwitchView.TextSwitchState.LEFT
     switchView = view
@@ -586,8 +586,8 @@ class MapScreen(
     val cameraTarget = lastCameraPosition?.target ?: return
     val (tileXRange, tileYRange, zoom) = visibleRegionBounds
     // Before layout the measured size is 0, so the display size stands in for the view size.
-    val width = binding.mapView.measuredWidth.takeIf { it != 0 } ?: res.displayMetrics.widthPixels
-    val height = binding.mapView.measuredHeight.takeIf { it != 0 } ?: res.displayMetrics.heightPixels
+    val width = binding.mapView.measuredWidth.takeIf { it != 0 } ?: resources.displayMetrics.widthPixels
+    val height = binding.mapView.measuredHeight.takeIf { it != 0 } ?: resources.displayMetrics.heightPixels
     val finallyXRange = tileXRange.trimToTileCount(width, zoom)
     val finallyYRange = tileYRange.trimToTileCount(height, zoom)
     val mapCenter = com.zennolix.android.model.entity.Point(cameraTarget.latitude, cameraTarget.longitude)

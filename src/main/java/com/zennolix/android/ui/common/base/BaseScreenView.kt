@@ -34,7 +34,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
 
     protected val appContext: Context = inflater.context
 
-    protected val res: Resources = inflater.context.resources
+    protected val resources: Resources = inflater.context.resources
 
     protected val appComponent: AppComponent3 = appContext.appComponent
 
@@ -96,9 +96,9 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
         // Do nothing
     }
 
-    protected fun getStringRes(resId: Int): String = res.getString(resId)
+    protected fun getStringRes(resId: Int): String = resources.getString(resId)
 
-    protected fun getFormattedString(resId: Int, vararg formatArgs: Any?): String = res.getString(resId, *formatArgs)
+    protected fun getFormattedString(resId: Int, vararg formatArgs: Any?): String = resources.getString(resId, *formatArgs)
 
     @CallSuper
     open fun onDestroy() {

@@ -97,7 +97,7 @@ class SplashScreenPresenter(
   }
 
   private fun resolveSplashType(): SplashScreenType {
-    val now = time.nowMillis2()
+    val now = time.nowMillis()
     val start = prefs.splashScreenTimestampStart
     val end = prefs.splashScreenTimestampEnd
     // Outside the inclusive [start, end] window the result is Default. Cleared prefs of 0/0 always

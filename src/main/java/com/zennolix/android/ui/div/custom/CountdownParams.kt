@@ -9,7 +9,7 @@ import com.yandex.div2.DivCustom
 import json.JsonUtils
 import org.json.JSONObject
 import app.util.CrashLogger
-import util.ThrowableFormatter
+import rd.ThrowableFormatter
 
 class CountdownParams(
     val fontSize: Int,
@@ -68,7 +68,7 @@ class CountdownParams(
                         time.parseUtc(it)
                     } catch (e: Throwable) {
                         if (CrashLogger.isLoggingEnabled()) {
-                            val stackTrace = ThrowableFormatter.format(e)
+                            val stackTrace = ThrowableFormatter.stackTraceOf(e)
                             Log.e(
                                 "Lessy",
                                 CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace

@@ -27,7 +27,7 @@ import app.image.showView
 import app.impressions.MetricsNestedControllerProvider
 import app.impressions.NestedRecyclerViewController
 import app.util.CrashLogger
-import util.ThrowableFormatter
+import rd.ThrowableFormatter
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.common.base.ScreenController
@@ -144,7 +144,7 @@ class NativeAdDelegate(
         bound = true
       } catch (e: Throwable) {
         if (CrashLogger.isLoggingEnabled()) {
-          val message = "ads-bind $ad error: ${ThrowableFormatter.describeThrowable(e)}"
+          val message = "ads-bind $ad error: ${ThrowableFormatter.describe(e)}"
           Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         presenter.onAdLoadFailed(ad, e)
@@ -164,7 +164,7 @@ class NativeAdDelegate(
      */
     protected fun onBindError(e: Throwable) {
       if (CrashLogger.isLoggingEnabled()) {
-        val message = "ads-bind $boundAd deferred error: ${ThrowableFormatter.describeThrowable(e)}"
+        val message = "ads-bind $boundAd deferred error: ${ThrowableFormatter.describe(e)}"
         Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
       }
 
