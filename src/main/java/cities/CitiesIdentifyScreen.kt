@@ -172,8 +172,8 @@ class CitiesIdentifyScreen(
     /**
      * Location updates run only while attached. onDetach switches them off again.
      */
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         modelStore.setShouldUpdateLocation(true)
     }
 

@@ -95,8 +95,8 @@ class GeoPickerTutorialScreen(
      * onDetach cancels the timer, so resuming and subscribing again continues the countdown after
      * reattach.
      */
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         autoNextTimer?.resume()
         scheduleAutoNext()
     }

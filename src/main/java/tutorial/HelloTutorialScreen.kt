@@ -36,7 +36,7 @@ class HelloTutorialScreen(
     )
 
     init {
-        // The countdown starts at construction, not on attach. onDetach cancels it and onAttach2
+        // The countdown starts at construction, not on attach. onDetach cancels it and onAttach
         // resumes it.
         autoNextTimer.startDelayed(5, TimeUnit.SECONDS)
         nextButton.text = getString(R.string.otherHelloNextButton)
@@ -53,8 +53,8 @@ class HelloTutorialScreen(
         trackStep("initialPartNextAuto")
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         autoNextTimer.resume()
         autoNextTimer.completionSignal().subscribe {
             onAutoNextTimer()

@@ -20,8 +20,8 @@ class CashbackScreen(override val controller: CashbackController,
   override val screenController: ScreenController
     get() = controller
 
-  override fun onAttach2() {
-    super.onAttach2()
+  override fun onAttach() {
+    super.onAttach()
     // When connectivity comes back, load missing data and refresh receipts
     addDisposable(connectionState.onlineObservable.subscribe { isOnline ->
       if (isOnline) {

@@ -42,8 +42,8 @@ class CouponsScreen(override val controller: CouponsController,
 
   override fun isPresentable() = true
 
-  override fun onAttach2() {
-    super.onAttach2()
+  override fun onAttach() {
+    super.onAttach()
     // An update is requested unless data is ready and the screen is active.
     if (!presenter.isDataReady || !uiState.isActive) {
       presenter.bumpUpdateCount()

@@ -84,8 +84,8 @@ class LorroBexScreen(private val controller: LorroBexController,
         }
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         // Impression tracking resumes only when div content, not an error, is shown.
         if (shownDivData != null) {
             divManager.trackView(viewBinding.dorraRix, appBarListener, divState)

@@ -24,8 +24,8 @@ internal class WebAppPage(
     /**
      * Only a page that has not loaded yet asks for an update when attached.
      */
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         if (!uiState.isLoaded) {
             presenter.requestUpdate()
         }

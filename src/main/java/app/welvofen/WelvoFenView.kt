@@ -195,8 +195,8 @@ class WelvoFenView(
         binding.tabs.setTabs(tabs, selected?.let { RecycleTabLayout.Tab(it.tabTitle, it) })
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         tabsController.attachListeners()
     }
 

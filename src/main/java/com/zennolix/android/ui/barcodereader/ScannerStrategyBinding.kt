@@ -40,7 +40,7 @@ class ScannerStrategyBinding(
         return (item as? Item)?.index
     }
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<Item> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<Item> {
         return object : BaseViewHolder<Item>(parent, R.layout.scanner_strategy_item) {
 
             private val viewBinding = ScannerStrategyItemBinding.bind(itemView)

@@ -101,8 +101,8 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
         }
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         binding.appBar.subscribe(this, presenter::queryCities)
     }
 
@@ -186,7 +186,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
 
     override fun onSyncState() {
         super.onSyncState()
-        // Also drops the search subscription added in onAttach2.
+        // Also drops the search subscription added in onAttach.
         clearDisposables()
     }
 }

@@ -131,8 +131,8 @@ class GeopickerScreen(
         }
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         mapController.start()
         // Added on attach and removed on detach, so gestures are only handled while the screen is
         // attached.

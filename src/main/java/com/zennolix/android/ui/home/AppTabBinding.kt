@@ -52,7 +52,7 @@ class AppTabBinding(private val onItemClick: (AppTabBinding.TabItem) -> Unit) :
      */
     override fun getItemType(item: Any): Int? = (item as? TabItem)?.tab?.hashCode()
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<TabItem> = object : BaseViewHolder<TabItem>(
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<TabItem> = object : BaseViewHolder<TabItem>(
         parent,
         R.layout.app_tab_item
     ) {

@@ -140,7 +140,7 @@ class CucumberBinding(
 
     override fun getItemType(item: Any): Int? = (item as? CompilationItem)?.compilation?.id?.hashCode()
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<CompilationItem> =
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<CompilationItem> =
         object : BaseViewHolder<CompilationItem>(
             parent,
             R.layout.cucumber_item

@@ -23,7 +23,7 @@ import com.zennolix.android.ui.common.bindings.ad.SliderAdResult
  * Helps lay out mosaic cards.
  */
 @MainThread
-internal class HomeItemOffsets(private val resources: Resources) {
+class HomeItemOffsets(private val resources: Resources) {
     /**
      * A reusable rectangle.
      * Don't hold the reference.

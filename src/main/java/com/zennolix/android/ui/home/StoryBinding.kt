@@ -42,7 +42,7 @@ class StoryBinding(
      */
     override fun getItemType(item: Any) = (item as? StoryItem)?.story?.hashCode()
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<StoryItem> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<StoryItem> {
         return object : BaseViewHolder<StoryItem>(parent, R.layout.story_preview), ItemDevTagBinder<StoryItem> {
             private val viewBinding = StoryPreviewBinding.bind(itemView)
 

@@ -259,8 +259,8 @@ class MosaicPage2(
         }
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         // Paired with detach in onDetach, so the attacher is active only while the page is
         // attached.
         recyclerScrollState.attach()

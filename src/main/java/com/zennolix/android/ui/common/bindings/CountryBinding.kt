@@ -23,7 +23,7 @@ class CountryBinding(
      * different view types; non-Items map to 0.
      */
     override fun getItemType(item: Any) = (item as? Item)?.hashCode() ?: 0
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<*> = CountryViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> = CountryViewHolder(parent)
 
     private inner class CountryViewHolder(parent: ViewGroup) :
         BaseViewHolder<Item>(parent, R.layout.country_item) {

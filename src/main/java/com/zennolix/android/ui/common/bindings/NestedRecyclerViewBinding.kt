@@ -78,7 +78,7 @@ abstract class NestedRecyclerViewBinding(
     return recyclerView
   }
 
-  override fun getViewHolder(parent: ViewGroup): BaseViewHolder<*> {
+  override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
     return ViewHolder(createRecyclerView(parent))
   }
 

@@ -9,7 +9,7 @@ import ui.common.setVisible
 import com.lessy.android.R
 
 class SimpleEmptyBinding : ItemAdapterFactory {
-  override fun getViewHolder(parent: ViewGroup) = SimpleEmptyViewHolder(parent)
+  override fun createViewHolder(parent: ViewGroup) = SimpleEmptyViewHolder(parent)
 
   /**
    * Every EmptyItem shares view type 0; any other item returns null.

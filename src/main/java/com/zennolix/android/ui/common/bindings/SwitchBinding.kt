@@ -62,7 +62,7 @@ class SwitchBinding(
 
     // Each distinct toggleSlug gets its own view type; anything that isn't a SwitchItem gets null.
     override fun getItemType(item: Any) = (item as? SwitchItem)?.hashCode()
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<SwitchItem> =
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<SwitchItem> =
         object : BaseViewHolder<SwitchItem>(parent, R.layout.switch_item) {
 
             private val viewBinding = SwitchItemBinding.bind(itemView)

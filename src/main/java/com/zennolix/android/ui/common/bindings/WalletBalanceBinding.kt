@@ -17,7 +17,7 @@ class WalletBalanceBinding(
 
     override fun getItemType(item: Any): Int? = (item as? Item)?.hashCode()
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<Item> =
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<Item> =
         object : BaseViewHolder<Item>(parent, R.layout.wallet_balance) {
 
             private val viewBinding: com.zennolix.android.databinding.WalletBalanceBinding =

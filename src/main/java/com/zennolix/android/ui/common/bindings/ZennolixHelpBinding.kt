@@ -13,7 +13,7 @@ class ZennolixHelpBinding : ItemAdapterFactory {
    */
   override fun getItemType(item: Any) = if (item is HelpItem) item.hashCode() else null
 
-  override fun getViewHolder(parent: ViewGroup): BaseViewHolder<HelpItem> {
+  override fun createViewHolder(parent: ViewGroup): BaseViewHolder<HelpItem> {
     return object : BaseViewHolder<HelpItem>(parent, R.layout.zennolix_help_layout) {
       private val viewBinding = ZennolixHelpLayoutBinding.bind(itemView)
 

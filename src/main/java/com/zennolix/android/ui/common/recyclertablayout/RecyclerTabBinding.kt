@@ -17,7 +17,7 @@ class RecyclerTabBinding(
         } else null
     }
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
         return object : BaseViewHolder<RecycleTabLayout.Tab>(parent, R.layout.tab_item) {
             private val viewBinding = TabItemBinding.bind(itemView)
 

@@ -71,7 +71,7 @@ class AllShopsBinding(
      */
     override fun getItemType(item: Any): Int? = if (item is AllShopsItem) item.hashCode() else null
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<AllShopsItem> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<AllShopsItem> {
         return object : BaseViewHolder<AllShopsItem>(parent, R.layout.all_shops), MetricsNestedControllerProvider {
 
             private val viewBinding = com.zennolix.android.databinding.AllShopsBinding.bind(itemView)

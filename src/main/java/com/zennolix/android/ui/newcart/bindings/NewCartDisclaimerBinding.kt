@@ -17,7 +17,7 @@ import com.lessy.android.R
  */
 class NewCartDisclaimerBinding : ItemAdapterFactory {
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<Item> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<Item> {
         return object : BaseViewHolder<Item>(
             parent, R.layout.new_cart_disclaimer_item
         ) {

@@ -15,7 +15,7 @@ import com.lessy.android.R
 
 class NewCartDiscountBinding : ItemAdapterFactory {
 
-    override fun getViewHolder(parent: ViewGroup): BaseGroupTypeViewHolder<Item> {
+    override fun createViewHolder(parent: ViewGroup): BaseGroupTypeViewHolder<Item> {
         return object : BaseGroupTypeViewHolder<Item>(
             parent, R.layout.new_cart_discount_item
         ) {

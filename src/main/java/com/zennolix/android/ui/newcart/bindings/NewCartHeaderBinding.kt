@@ -27,7 +27,7 @@ class NewCartHeaderBinding(
     private val onMenuClick: (title: String, group: TimedCartGroup) -> Unit = { _, _ -> }
 ) : ItemAdapterFactory {
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
         return object : BaseGroupTypeViewHolder<Item>(
             parent, R.layout.new_cart_header_item
         ) {

@@ -39,7 +39,7 @@ internal class RetailerInfoItemBinding(
      */
     override fun getItemType(item: Any) = (item as? RetailerInfoItem)?.hashCode()
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<RetailerInfoItem> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<RetailerInfoItem> {
         return object : BaseViewHolder<RetailerInfoItem>(parent, R.layout.retailer_info_item) {
             private val viewBinding = com.zennolix.android.databinding.RetailerInfoItemBinding.bind(containerView)
             private var disposable: Disposable? = null

@@ -28,7 +28,7 @@ class RetailersAliasBinding(
         return itemCast.hashCode()
     }
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
         return object : BaseViewHolder<Item>(parent, R.layout.retailers_alias_item) {
             private val viewBinding = RetailersAliasItemBinding.bind(containerView)
 

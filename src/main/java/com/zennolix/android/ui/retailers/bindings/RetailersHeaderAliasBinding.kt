@@ -20,7 +20,7 @@ class RetailersHeaderAliasBinding(
         return itemCast.hashCode()
     }
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<Item> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<Item> {
         return object : BaseViewHolder<Item>(parent, R.layout.retailers_header_alias_item) {
 
             private val viewBinding = RetailersHeaderAliasItemBinding.bind(containerView)

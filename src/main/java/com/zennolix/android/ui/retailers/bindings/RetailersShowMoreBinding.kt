@@ -16,7 +16,7 @@ class RetailersShowMoreBinding(
         return itemCast.hashCode()
     }
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
         // There is no bind override: the layout is static and the whole row handles the click.
         return object : BaseViewHolder<Item>(parent, R.layout.retailers_show_more_item) {
             init {

@@ -74,7 +74,7 @@ abstract class BaseAdBinding<Content : BannerAd2> : ItemAdapterFactory {
         }
     }
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<AdItem<Content>> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<AdItem<Content>> {
         val contentView = createContentView(parent)
         return object : BaseViewHolder<AdItem<Content>>(contentView.containerView) {
             override fun onViewAttached() {
