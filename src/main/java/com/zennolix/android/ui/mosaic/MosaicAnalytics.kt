@@ -54,7 +54,7 @@ class MosaicAnalytics(private val metrics: AnalyticsTracker) {
     /**
      * position is sent both as the X position and as TabPosition.
      */
-    fun trackBlockTabClick(item: CategoryBinding.CategoryItem, position: Int, mosaicItem: BlockHolder, blockPosition: Int) {
+    fun trackBlockTabClick(item: CategoryBinding.Item, position: Int, mosaicItem: BlockHolder, blockPosition: Int) {
         // Built and sent directly, not through metrics.
         app.analytics.EventBuilder("BlockTabClick").apply {
             putBlockPosition(blockPosition)

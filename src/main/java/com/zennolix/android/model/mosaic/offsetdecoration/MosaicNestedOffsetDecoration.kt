@@ -101,7 +101,7 @@ class MosaicNestedOffsetDecoration(
                     if (nextItem == null) dpToPxRes(res, 13) else dpToPxRes(res, 6),
                     0
                 )
-            is CategoryBinding.CategoryItem ->
+            is CategoryBinding.Item ->
                 outRect.set(
                     if (prevItem == null) dpToPxRes(res, 13) else dpToPxRes(res, 9),
                     0,

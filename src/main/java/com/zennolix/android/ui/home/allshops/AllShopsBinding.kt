@@ -41,8 +41,8 @@ class AllShopsBinding(
     placeholderErrorDrawableProvider: PlaceholderDrawableFactory,
     onRetailerClick: (PositionedMosaicItem<CatalogBinding.CatalogItem>) -> Unit,
     onMoreShopsClick: (PositionedMosaicItem<MoreShopsBinding.MoreShopsItem>) -> Unit,
-    private val onTabSelected: (tabItem: CategoryBinding.CategoryItem, selectedCategoryTagType: Int, mosaicItem: BlockHolder, itemPosition: Int) -> Unit,
-    private val onAllClicked: (CategoryBinding.CategoryItem) -> Unit,
+    private val onTabSelected: (tabItem: CategoryBinding.Item, selectedCategoryTagType: Int, mosaicItem: BlockHolder, itemPosition: Int) -> Unit,
+    private val onAllClicked: (CategoryBinding.Item) -> Unit,
     private val subtitleClick: (cityItem: AllShopsItem, pos: Int) -> Unit
 ) : ItemAdapterFactory {
 
@@ -320,7 +320,7 @@ class AllShopsBinding(
     private data class ChangedPayload(
         val selectedCityName: String?,
         val catalogItems: List<Any>?,
-        val categoryItems: List<CategoryBinding.CategoryItem>?,
+        val categoryItems: List<CategoryBinding.Item>?,
         val isSelectedCityNameChanged: Boolean
     )
 

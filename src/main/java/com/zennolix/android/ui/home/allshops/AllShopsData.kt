@@ -8,7 +8,7 @@ import app.catalog.location.RetailerCollection
  */
 data class AllShopsData(
     val selectedCityName: String?,
-    val categoryBindingItems: List<CategoryBinding.CategoryItem>,
+    val categoryBindingItems: List<CategoryBinding.Item>,
     val catalogBindingItems: List<Any>,
     val retailersCollections: List<RetailerCollection>
 ) {

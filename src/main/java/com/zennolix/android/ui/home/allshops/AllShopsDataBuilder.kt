@@ -21,8 +21,8 @@ class AllShopsDataBuilder(
         list: List<RetailerCollection>,
         params: MosaicAllShopsV2Params,
         badgeDelegate: (RetailerCatalogItem) -> Boolean
-    ): Pair<List<CategoryBinding.CategoryItem>, List<Any>> {
-        val categoryBindingItems = ArrayList<CategoryBinding.CategoryItem>()
+    ): Pair<List<CategoryBinding.Item>, List<Any>> {
+        val categoryBindingItems = ArrayList<CategoryBinding.Item>()
         val catalogBindingItems = ArrayList<Any>()
 
         // The first collection uses cardsPerTypeAll and the rest use cardsPerType. For example,
@@ -34,14 +34,14 @@ class AllShopsDataBuilder(
             val collectionSize = collection.retailers.size
             // needShowAll is true only for ALL_SHOPS or DEEPLINK targets whose collection exceeds
             // its limit.
-            val categoryBindingItem = CategoryBinding.CategoryItem(
+            val categoryBindingItem = CategoryBinding.Item(
                 tag = collection.tag,
                 alias = collection.alias,
                 uuid = collection.uuid,
                 position = index,
-                retailersCount = collectionSize,
+                count = collectionSize,
                 params = params,
-                needShowAll = (params.type == MosaicTarget.ALL_SHOPS || params.type == MosaicTarget.DEEPLINK) && collectionSize > limit
+                isNeedShowAllButton = (params.type == MosaicTarget.ALL_SHOPS || params.type == MosaicTarget.DEEPLINK) && collectionSize > limit
             )
             // Each card and more-shops item is stamped with the collection alias and index so it
             // maps back to its tab.
@@ -91,17 +91,17 @@ class AllShopsDataBuilder(
         list: List<RetailerCollection>,
         params: MosaicAllShopsV2Params,
         badgeDelegate: (RetailerCatalogItem) -> Boolean
-    ): Pair<List<CategoryBinding.CategoryItem>, List<Any>> {
+    ): Pair<List<CategoryBinding.Item>, List<Any>> {
 
-        val firstCollection = list.firstOrNull() ?: return emptyList<CategoryBinding.CategoryItem>() to emptyList()
-        val categoryItem = CategoryBinding.CategoryItem(
+        val firstCollection = list.firstOrNull() ?: return emptyList<CategoryBinding.Item>() to emptyList()
+        val categoryItem = CategoryBinding.Item(
             tag = firstCollection.tag,
             alias = firstCollection.alias,
             uuid = firstCollection.uuid,
             position = 0,
-            retailersCount = firstCollection.retailers.size,
+            count = firstCollection.retailers.size,
             params = params,
-            needShowAll = false
+            isNeedShowAllButton = false
         )
 
         val items = firstCollection.retailers.map { item ->
