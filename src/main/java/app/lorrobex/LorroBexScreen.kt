@@ -74,9 +74,9 @@ class LorroBexScreen(private val controller: LorroBexController,
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL)
             setPaddingAll(dpToPxView(16))
             text = SpanTextBuilder(context)
-                    .append(R.style.TextShortBodyL_LightBgPrimary, "Error")
+                    .appendStyled(R.style.TextShortBodyL_LightBgPrimary, "Error")
                     .newLine()
-                    .append(R.style.TextShortBodyS_LightBgPrimary, error)
+                    .appendStyled(R.style.TextShortBodyS_LightBgPrimary, error)
             viewBinding.dorraRix.also {
                 it.cleanup()
                 it.addView(this)
@@ -84,8 +84,8 @@ class LorroBexScreen(private val controller: LorroBexController,
         }
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         // Impression tracking resumes only when div content, not an error, is shown.
         if (shownDivData != null) {
             divManager.trackView(viewBinding.dorraRix, appBarListener, divState)

@@ -23,7 +23,7 @@ import app.mosaic.BaseBlock
 import app.mosaic.BlockHolder
 import app.mosaic.MosaicBlockBinder
 import app.recycler.DiffItem
-import app.spans.SpanTextBuilder
+import app.text.SpanTextBuilder
 import app.tracking.PositionedMosaicItem
 import com.zennolix.android.model.mosaic.MosaicAllShopsV2Params
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
@@ -41,8 +41,8 @@ class AllShopsBinding(
     placeholderErrorDrawableProvider: PlaceholderDrawableFactory,
     onRetailerClick: (PositionedMosaicItem<CatalogBinding.CatalogItem>) -> Unit,
     onMoreShopsClick: (PositionedMosaicItem<MoreShopsBinding.MoreShopsItem>) -> Unit,
-    private val onTabSelected: (tabItem: CategoryBinding.CategoryItem, selectedCategoryTagType: Int, mosaicItem: BlockHolder, itemPosition: Int) -> Unit,
-    private val onAllClicked: (CategoryBinding.CategoryItem) -> Unit,
+    private val onTabSelected: (tabItem: CategoryBinding.Item, selectedCategoryTagType: Int, mosaicItem: BlockHolder, itemPosition: Int) -> Unit,
+    private val onAllClicked: (CategoryBinding.Item) -> Unit,
     private val subtitleClick: (cityItem: AllShopsItem, pos: Int) -> Unit
 ) : ItemAdapterFactory {
 
@@ -71,7 +71,7 @@ class AllShopsBinding(
      */
     override fun getItemType(item: Any): Int? = if (item is AllShopsItem) item.hashCode() else null
 
-    override fun getViewHolder(parent: ViewGroup): BaseViewHolder<AllShopsItem> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<AllShopsItem> {
         return object : BaseViewHolder<AllShopsItem>(parent, R.layout.all_shops), MetricsNestedControllerProvider {
 
             private val viewBinding = com.zennolix.android.databinding.AllShopsBinding.bind(itemView)
@@ -137,8 +137,8 @@ class AllShopsBinding(
                 viewBinding.textSelectedCityName.setVisible(!selectedCityName.isNullOrEmpty())
                 if (selectedCityName == null) return
                 viewBinding.textSelectedCityName.text = SpanTextBuilder(ctx)
-                    .appendRes(R.style.AllShopsSelectedCitySecondaryText, R.string.mosaicInformerPlaceholder).appendSpace()
-                    .appendText(R.style.Text14_Medium_LightBgPrimary, selectedCityName)
+                    .appendStyled(R.style.AllShopsSelectedCitySecondaryText, R.string.mosaicInformerPlaceholder).appendSpace()
+                    .appendStyled(R.style.Text14_Medium_LightBgPrimary, selectedCityName)
             }
 
             private fun configureHeaderMargins(params: MosaicAllShopsV2Params) = with(viewBinding) {
@@ -320,7 +320,7 @@ class AllShopsBinding(
     private data class ChangedPayload(
         val selectedCityName: String?,
         val catalogItems: List<Any>?,
-        val categoryItems: List<CategoryBinding.CategoryItem>?,
+        val categoryItems: List<CategoryBinding.Item>?,
         val isSelectedCityNameChanged: Boolean
     )
 
