@@ -25,7 +25,7 @@ class BottomNavVisibility(
         val hasTabsVisible = if (visible) bottomNav.hasTabs else false
         // A hidden bar is made visible before the behavior animates it in.
         if (hasTabsVisible && !bottomNav.isVisible) {
-            showView(bottomNav)
+            bottomNav.showView()
         }
         behavior.setVisible(hasTabsVisible, bottomNav, R.dimen.bottomNavHeight, true)
     }

@@ -21,7 +21,7 @@ object UiHelpers {
     val protocols : List<Protocol> = listOf(Protocol.HTTP_1_1, Protocol.HTTP_2)
 
     fun getCatalogPicWidth(res: Resources): Int =
-        getDimenPixels(res, R.dimen.catalogPicWidth)
+        res.getDimenPixels(R.dimen.catalogPicWidth)
 
     /**
      * The width is 81.25% of the screen, capped at 480dp. Example: 1080 px at density 3 gives 878
@@ -29,7 +29,7 @@ object UiHelpers {
      */
     fun getMosaicWidth(res: Resources): Int =
         (0.8125f * res.displayMetrics.widthPixels).roundToInt().coerceAtMost(
-            dpToPxRes(res, 480)
+            res.dpToPxRes(480)
         )
 
     fun getOffersSubtitle(res: Resources, count: Int): String {

@@ -39,10 +39,10 @@ class WebAuthErrorDialog : BaseInAppDialog() {
                     // The inset is 70, 24, 70 and 24 dp, converted to pixels for the context's
                     // density. At density 2.0, 70 dp becomes 140 px.
                     it.inset(
-                        dpToPxContext(this, 70),
-                        dpToPxContext(this, 24),
-                        dpToPxContext(this, 70),
-                        dpToPxContext(this, 24)
+                        dpToPxContext(70),
+                        dpToPxContext(24),
+                        dpToPxContext(70),
+                        dpToPxContext(24)
                     )
                 }
             }

@@ -31,7 +31,7 @@ class BubbleDrawable(
         color = res.getResourceColor(R.color.tipBg)
         isAntiAlias = true
     }
-    private val cornerRadius = dpToPxRes(res, 16)
+    private val cornerRadius = res.dpToPxRes(16)
     /**
      * Reused across draws and passed to the drawer each time.
      */

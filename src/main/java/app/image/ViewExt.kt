@@ -54,14 +54,6 @@ fun View.dpToPxView(dp: Int): Int = resources.dpToPxRes(dp)
 
 fun Context.dpToPxContext(dp: Int): Int = resources.dpToPxRes(dp)
 
-// The same helpers in the form of a plain call with the receiver first.
-fun dpToPxRes(res: Resources, dp: Int): Int = res.dpToPxRes(dp)
-
-fun dpToPxView(view: View, dp: Int): Int = view.dpToPxView(dp)
-
-fun dpToPxContext(ctx: Context, dp: Int): Int = ctx.dpToPxContext(dp)
-
-fun getDimenPixels(res: Resources, @DimenRes id: Int): Int = res.getDimenPixels(id)
 
 /**
  * True on screens whose shortest side is at least 600 dp.
@@ -112,25 +104,16 @@ fun View.setVisibleOrHidden(visible: Boolean, animate: Boolean = false) {
 fun Resources.getResourceColor(@ColorRes id: Int): Int = ResourcesCompat.getColor(this, id, null)
 
 @ColorInt
-fun getResourceColor(res: Resources, @ColorRes id: Int): Int = res.getResourceColor(id)
-
-@ColorInt
 fun View.getViewColor(@ColorRes id: Int): Int = resources.getResourceColor(id)
 
 @ColorInt
 fun Context.getContextColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
-
-@ColorInt
-fun getContextColor(ctx: Context, @ColorRes id: Int): Int = ctx.getContextColor(id)
 
 /**
  * The color with its alpha replaced; alpha runs from 0 to 1.
  */
 @ColorInt
 fun Int.withAlpha(alpha: Float): Int = ColorUtils.setAlphaComponent(this, (alpha * 255).toInt())
-
-@ColorInt
-fun withAlpha(@ColorInt color: Int, alpha: Float): Int = color.withAlpha(alpha)
 
 fun Resources.getDrawableCompat(@DrawableRes id: Int): Drawable? = ResourcesCompat.getDrawable(this, id, null)
 
@@ -139,9 +122,6 @@ fun Resources.getDrawableCompat(@DrawableRes id: Int): Drawable? = ResourcesComp
  */
 fun Resources.getTintedVectorDrawable(@DrawableRes id: Int, @ColorRes tint: Int = 0): Drawable? =
     getDrawableCompat(id)?.mutate()?.also { if (tint != 0) it.setTint(getResourceColor(tint)) }
-
-fun getTintedVectorDrawable(res: Resources, @DrawableRes id: Int, @ColorRes tint: Int = 0): Drawable? =
-    res.getTintedVectorDrawable(id, tint)
 
 fun ImageView.setImageVectorDrawable(@DrawableRes id: Int, @ColorRes tint: Int) {
     setImageDrawable(resources.getTintedVectorDrawable(id, tint))
@@ -153,15 +133,9 @@ fun Drawable.tintDrawableColor(res: Resources, @ColorRes id: Int) {
 
 fun View.getViewDimenPixels(@DimenRes id: Int): Int = resources.getDimenPixels(id)
 
-fun getViewDimenPixels(view: View, @DimenRes id: Int): Int = view.getViewDimenPixels(id)
-
 fun Resources.pxToDp(px: Int): Int = (px / displayMetrics.density).toInt()
 
-fun pxToDp(res: Resources, px: Int): Int = res.pxToDp(px)
-
 fun Resources.getScreenWidth(): Int = displayMetrics.widthPixels
-
-fun getScreenWidth(res: Resources): Int = res.getScreenWidth()
 
 fun Context.getScreenWidth(): Int = resources.getScreenWidth()
 
@@ -180,8 +154,6 @@ fun Context.getInflater(): LayoutInflater = inflater()
 
 fun View.getGroupInflater(): LayoutInflater = inflater()
 
-fun getGroupInflater(view: View): LayoutInflater = view.inflater()
-
 /**
  * Inflates the layout into this group; by default the new view is returned without being added.
  */
@@ -192,9 +164,6 @@ fun ViewGroup.inflate(@LayoutRes id: Int): View = inflateLayout(id)
 
 fun Context.inflate(@LayoutRes id: Int): View = inflater().inflate(id, null)
 
-fun inflateLayout(parent: ViewGroup, @LayoutRes id: Int, attachToRoot: Boolean = false): View =
-    parent.inflateLayout(id, attachToRoot)
-
 fun TextView.applyTextStyle(@StyleRes id: Int) {
     TextViewCompat.setTextAppearance(this, id)
 }
@@ -203,8 +172,6 @@ fun TextView.applyTextStyle(@StyleRes id: Int) {
  * Shows the view, or takes it out of the layout.
  */
 fun View.showView(visible: Boolean = true) = setVisibleOrGone(visible)
-
-fun showView(view: View) = view.showView()
 
 fun View.hideView() = setVisibleOrGone(false)
 
@@ -219,8 +186,6 @@ fun RemoteViews.setViewVisible(@IdRes id: Int, visible: Boolean) =
 fun View.setHiddenOrGone(invisible: Boolean = false) {
     visibility = if (invisible) View.INVISIBLE else View.GONE
 }
-
-fun setHiddenOrGone(view: View, invisible: Boolean = false) = view.setHiddenOrGone(invisible)
 
 /**
  * Shows or hides the view through the transition, over the short animation time. When fade is set
@@ -255,8 +220,6 @@ fun View.animateVisibility(
 }
 
 fun View.setPaddingAll(padding: Int) = setPadding(padding, padding, padding, padding)
-
-fun setPaddingAll(view: View, padding: Int) = view.setPaddingAll(padding)
 
 /**
  * Sets the given paddings; the others stay.
@@ -319,8 +282,6 @@ fun View.setKeyboardVisible(visible: Boolean) {
     }
 }
 
-fun setKeyboardVisible(view: View, visible: Boolean) = view.setKeyboardVisible(visible)
-
 fun Context.showToast(text: CharSequence, long: Boolean = false) {
     Toast.makeText(this, text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
 }
@@ -332,16 +293,12 @@ fun Context.copyToClipboard(text: String, label: String = "") {
     clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
 }
 
-fun copyToClipboard(ctx: Context, text: String) = ctx.copyToClipboard(text)
-
 /**
  * Names the view for UI tests; the slug is read back as its content description.
  */
 fun View.setTestIdFromSlug(slug: String) {
     contentDescription = slug
 }
-
-fun setTestIdFromSlug(view: View, slug: String) = view.setTestIdFromSlug(slug)
 
 fun View.clearTestId() {
     contentDescription = null

@@ -182,7 +182,7 @@ internal class ReceiptInputFragment(
         presenter.resetSubmitting()
     }
 
-    private fun hideKeyboard() = setKeyboardVisible(rootView, false)
+    private fun hideKeyboard() = rootView.setKeyboardVisible(false)
 
     private fun showDatePicker() {
         val calendar = Calendar.getInstance()
@@ -239,8 +239,7 @@ internal class ReceiptInputFragment(
             resources,
             buttonColor
         )
-        val textColor = getResourceColor(
-            resources,
+        val textColor = resources.getResourceColor(
             if (enabled) {
                 R.color.textDarkBgPrimary
             } else {

@@ -32,7 +32,7 @@ open class CustomPushNotificationFactory(context: Context, moshi: Moshi) : Defau
 
         // The accent color is only a fallback when the push sets no color.
         if (pushMessage.notification?.color == null) {
-            builder.setColor(getContextColor(context, R.color.accent))
+            builder.setColor(context.getContextColor(R.color.accent))
         }
     }
 

@@ -154,7 +154,7 @@ abstract class WebAppScreen(
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         super.setPadding(left, top, right, 0) // the bottom inset goes into the web view bounds instead
         // Kept in dp, because visibleRect and the session inset are both in dp.
-        bottomInset = pxToDp(resources, bottom)
+        bottomInset = resources.pxToDp(bottom)
         updateWebViewBounds()
     }
 
@@ -277,7 +277,7 @@ abstract class WebAppScreen(
             val errorBinder = errorBinder
             // An existing stub is reused, so repeated calls never add a second one.
             val errorStub = ErrorStubBinder.findErrorStub(errorStubParent)
-                ?: inflateLayout(errorStubParent, R.layout.error_stub_item, false).also { root ->
+                ?: errorStubParent.inflateLayout(R.layout.error_stub_item, false).also { root ->
                     val layoutParams = root.layoutParams as RelativeLayout.LayoutParams
                     if (bottomNavVisible) {
                         layoutParams.setMargins(

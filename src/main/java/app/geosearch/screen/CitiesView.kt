@@ -76,7 +76,7 @@ class CitiesView(
         viewBinding.buttonCountryPicker.apply {
             setOnClickListener {
                 // The keyboard is hidden before the presenter refresh.
-                setKeyboardVisible(this, false)
+                setKeyboardVisible(false)
                 presenter.refresh()
             }
             setVisibleOrHidden(isNeedShowCountryPicker)

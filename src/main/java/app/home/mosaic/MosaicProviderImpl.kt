@@ -318,15 +318,15 @@ class MosaicProviderImpl(
     private object CatalogStyleFactory : CachedBlockBinder() {
 
         override fun createBinding(resources: Resources): PlaceholderParams = PlaceholderParams.TitledCarouselParams(
-                radius = getDimenPixels(resources, R.dimen.catalogTitleRadius),
-                width = getDimenPixels(resources, R.dimen.catalogTitleWidth),
-                height = getDimenPixels(resources, R.dimen.catalogTitleHeight),
-                padding = dpToPxRes(resources, 12),
+                radius = resources.getDimenPixels(R.dimen.catalogTitleRadius),
+                width = resources.getDimenPixels(R.dimen.catalogTitleWidth),
+                height = resources.getDimenPixels(R.dimen.catalogTitleHeight),
+                padding = resources.dpToPxRes(12),
                 placeholderParams = PlaceholderParams.RepeatingParams(
-                        radius = getDimenPixels(resources, R.dimen.catalogItemRadius),
-                        width = getDimenPixels(resources, R.dimen.catalogPicWidth),
-                        height = getDimenPixels(resources, R.dimen.catalogPicHeight),
-                        padding = getDimenPixels(resources, R.dimen.catalogHorizontalOffset)
+                        radius = resources.getDimenPixels(R.dimen.catalogItemRadius),
+                        width = resources.getDimenPixels(R.dimen.catalogPicWidth),
+                        height = resources.getDimenPixels(R.dimen.catalogPicHeight),
+                        padding = resources.getDimenPixels(R.dimen.catalogHorizontalOffset)
                 )
         )
     }

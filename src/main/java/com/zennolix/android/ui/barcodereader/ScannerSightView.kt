@@ -53,10 +53,10 @@ constructor(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
         // Gradients are built once and cached. Their coordinates run from 0 to shadeHeight, so
         // they only line up with a rect drawn from y = 0.
         shadePaint.shader = shadeTop ?: LinearGradient(0f, 0f, 0f, shadeHeight.toFloat(), intArrayOf(
-            withAlpha(Color.BLACK, 0.5f),
-            withAlpha(Color.BLACK, 0.31478637f),
-            withAlpha(Color.BLACK, 0.19568634f),
-            withAlpha(Color.BLACK, 0.09311866f),
+            Color.BLACK.withAlpha(0.5f),
+            Color.BLACK.withAlpha(0.31478637f),
+            Color.BLACK.withAlpha(0.19568634f),
+            Color.BLACK.withAlpha(0.09311866f),
             Color.TRANSPARENT
         ), floatArrayOf(0f, .4f, .6f, .8f, 1f), Shader.TileMode.CLAMP).also {
             shadeTop = it
@@ -66,10 +66,10 @@ constructor(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
         canvas.drawRect(0f, 0f, width, shadeHeight.toFloat(), shadePaint)
         shadePaint.shader = shadeBottom ?: LinearGradient(0f, 0f, 0f, shadeHeight.toFloat(), intArrayOf(
             Color.TRANSPARENT,
-            withAlpha(Color.BLACK, 0.06708676f),
-            withAlpha(Color.BLACK, 0.18521361f),
-            withAlpha(Color.BLACK, 0.3294656f),
-            withAlpha(Color.BLACK, 0.5f)
+            Color.BLACK.withAlpha(0.06708676f),
+            Color.BLACK.withAlpha(0.18521361f),
+            Color.BLACK.withAlpha(0.3294656f),
+            Color.BLACK.withAlpha(0.5f)
         ), floatArrayOf(0f, .2f, .4f, .6f, 1f), Shader.TileMode.CLAMP).also {
             shadeBottom = it
         }

@@ -299,7 +299,7 @@ class CatalogBinding(
 
             override fun setItemDevTag(item: Item, parentElement: BaseBlock) {
                 // The test id has the form "<block id>:retailerCatalog:<retailer id>:root".
-                setTestIdFromSlug(viewBinding.viewHomeCatalogSelector, "${parentElement.id}:retailerCatalog:${item.retailerInfo.retailer.id.uuidToString()}:root")
+                viewBinding.viewHomeCatalogSelector.setTestIdFromSlug("${parentElement.id}:retailerCatalog:${item.retailerInfo.retailer.id.uuidToString()}:root")
             }
         }
 }

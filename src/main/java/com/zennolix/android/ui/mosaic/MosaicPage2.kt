@@ -172,9 +172,9 @@ class MosaicPage2(
 
     init {
         val placeholderGradientParams = PlaceholderController.GradientParams(
-                getResourceColor(resources, R.color.mosaicPlaceholderLightColor),
-                getResourceColor(resources, R.color.mosaicPlaceholderDarkColor),
-                getResourceColor(resources, R.color.mosaicPlaceholderFillColor))
+                resources.getResourceColor(R.color.mosaicPlaceholderLightColor),
+                resources.getResourceColor(R.color.mosaicPlaceholderDarkColor),
+                resources.getResourceColor(R.color.mosaicPlaceholderFillColor))
         // This is created before adListBinding because AdBlockBinder takes it. The same instance
         // also drives MosaicPlaceholderBinding, so both share one set of gradient colours.
         placeholderBinding = PlaceholderController(placeholderGradientParams)
@@ -237,7 +237,7 @@ class MosaicPage2(
         val arrowBackColor = HexColors.parseHexColor(controller.arrowBackColor)
         // A colour string that parses to null falls back to the app bar icon colour. SRC_IN tints
         // only the arrow's opaque pixels.
-        arrowBackImage.setColorFilter(arrowBackColor ?: getResourceColor(resources, R.color.appbarIconColor),
+        arrowBackImage.setColorFilter(arrowBackColor ?: resources.getResourceColor(R.color.appbarIconColor),
                 PorterDuff.Mode.SRC_IN)
         arrowBackImage.setOnClickListener { onBackClick(parentUi, it) }
         // The arrow is gone exactly when the toolbar is attached in animated mode. It is visible
@@ -247,7 +247,7 @@ class MosaicPage2(
         // Same fallback rule as the arrow: an unparsable or missing colour uses the default page
         // background.
         val mosaicBackgroundColor = HexColors.parseHexColor(controller.backgroundColor)
-                ?: getResourceColor(resources, R.color.mosaicPageBackground)
+                ?: resources.getResourceColor(R.color.mosaicPageBackground)
         binding.root.background = ColorDrawable(mosaicBackgroundColor)
         // The preloader exists only when the experiment yields a loading value. Otherwise
         // promoBannerController stays null and onDestroy skips its detach.

@@ -29,13 +29,13 @@ class MosaicSizeCalculator(
          */
         fun resolveSize(resources: Resources, content: AdContent): Int {
             return when (content.getDesignTemplate()) {
-                DesignTemplate.MAIN_ROUNDED -> dpToPxRes(resources, 112)
-                DesignTemplate.COMPACT_OFFSETS -> dpToPxRes(resources, 162)
-                DesignTemplate.BIG_2 -> dpToPxRes(resources, 184)
+                DesignTemplate.MAIN_ROUNDED -> resources.dpToPxRes(112)
+                DesignTemplate.COMPACT_OFFSETS -> resources.dpToPxRes(162)
+                DesignTemplate.BIG_2 -> resources.dpToPxRes(184)
                 DesignTemplate.DIRECT_INLINE -> {
-                    dpToPxRes(resources, content.getPreferableHeight() ?: 128)
+                    resources.dpToPxRes(content.getPreferableHeight() ?: 128)
                 }
-                else -> dpToPxRes(resources, 128)
+                else -> resources.dpToPxRes(128)
             }
         }
     }
@@ -51,11 +51,11 @@ class MosaicSizeCalculator(
         return if (ad is BannerAd && content is AdContent && (ad.isLoaded || isAdSkeletonEnabled)) {
             getAdContentSize(content)
         } else if (ad is AdBannerBinding.AdBannerItem && ad.hasDisabledItem) {
-            dpToPxRes(resources, 156)
+            resources.dpToPxRes(156)
         } else if (content is DivAdBinding.ParsedDivAd) {
-            dpToPxRes(resources, 240)
+            resources.dpToPxRes(240)
         } else if (content is PicAdBinding.SlideAdContent) {
-            dpToPxRes(resources, 108)
+            resources.dpToPxRes(108)
         } else {
             // Unrecognised ad types get a size of 0.
             0

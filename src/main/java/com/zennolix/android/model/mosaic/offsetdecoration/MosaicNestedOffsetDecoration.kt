@@ -44,11 +44,11 @@ class MosaicNestedOffsetDecoration(
      * left and 6dp right.
      */
     private fun setCucumberOffsets(prevItem: Any?, nextItem: Any?, outRect: Rect) {
-        val leftNarrowOffset = dpToPxRes(res, 6)
-        val leftWideOffset = dpToPxRes(res, 16)
-        val topOffset = dpToPxRes(res, 8)
+        val leftNarrowOffset = res.dpToPxRes(6)
+        val leftWideOffset = res.dpToPxRes(16)
+        val topOffset = res.dpToPxRes(8)
         val rightNarrowOffset = leftNarrowOffset
-        val rightWideOffset = dpToPxRes(res, 16)
+        val rightWideOffset = res.dpToPxRes(16)
         outRect.set(
             if (prevItem == null) leftWideOffset else leftNarrowOffset,
             topOffset,
@@ -73,53 +73,53 @@ class MosaicNestedOffsetDecoration(
         when (item) {
             is StoryBinding.StoryItem ->
                 outRect.set(
-                    if (prevItem == null) dpToPxRes(res, 16) else dpToPxRes(res, 6),
+                    if (prevItem == null) res.dpToPxRes(16) else res.dpToPxRes(6),
                     0,
-                    if (nextItem == null) dpToPxRes(res, 16) else dpToPxRes(res, 6),
+                    if (nextItem == null) res.dpToPxRes(16) else res.dpToPxRes(6),
                     0
                 )
             is CatalogBinding.CatalogItem ->
                 outRect.set(
-                    if (prevItem == null) dpToPxRes(res, 6) else dpToPxRes(res, 3),
+                    if (prevItem == null) res.dpToPxRes(6) else res.dpToPxRes(3),
                     0,
-                    if (nextItem == null) dpToPxRes(res, 16) else dpToPxRes(res, 3),
+                    if (nextItem == null) res.dpToPxRes(16) else res.dpToPxRes(3),
                     0
                 )
             is CucumberBinding.CompilationItem ->
                 setCucumberOffsets(prevItem, nextItem, outRect)
             is DividerBinding.DividerItem ->
                 outRect.set(
-                    dpToPxRes(res, 12),
+                    res.dpToPxRes(12),
                     0,
-                    dpToPxRes(res, 2),
+                    res.dpToPxRes(2),
                     0
                 )
             is MoreShopsBinding.MoreShopsItem ->
                 outRect.set(
-                    dpToPxRes(res, 13),
-                    dpToPxRes(res, 10),
-                    if (nextItem == null) dpToPxRes(res, 13) else dpToPxRes(res, 6),
+                    res.dpToPxRes(13),
+                    res.dpToPxRes(10),
+                    if (nextItem == null) res.dpToPxRes(13) else res.dpToPxRes(6),
                     0
                 )
             is CategoryBinding.Item ->
                 outRect.set(
-                    if (prevItem == null) dpToPxRes(res, 13) else dpToPxRes(res, 9),
+                    if (prevItem == null) res.dpToPxRes(13) else res.dpToPxRes(9),
                     0,
-                    if (nextItem == null) dpToPxRes(res, 13) else dpToPxRes(res, 9),
+                    if (nextItem == null) res.dpToPxRes(13) else res.dpToPxRes(9),
                     0
                 )
             // banners that are not loaded get no offsets
             is BannerAd -> if (item.isLoaded()) outRect.set(
-                if (prevItem == null) dpToPxRes(res, 16) else dpToPxRes(res, 6),
+                if (prevItem == null) res.dpToPxRes(16) else res.dpToPxRes(6),
                 0,
-                if (nextItem == null) dpToPxRes(res, 16) else dpToPxRes(res, 6),
+                if (nextItem == null) res.dpToPxRes(16) else res.dpToPxRes(6),
                 0
             )
             else ->
                 outRect.set(
-                    if (prevItem == null) dpToPxRes(res, 16) else dpToPxRes(res, 6),
+                    if (prevItem == null) res.dpToPxRes(16) else res.dpToPxRes(6),
                     0,
-                    if (nextItem == null) dpToPxRes(res, 16) else dpToPxRes(res, 6),
+                    if (nextItem == null) res.dpToPxRes(16) else res.dpToPxRes(6),
                     0
                 )
         }

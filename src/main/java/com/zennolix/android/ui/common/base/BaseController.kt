@@ -260,26 +260,26 @@ abstract class BaseController(
         // the view gets 35dp right padding.
         if (searchMode) {
             if (searchEnabled) {
-                getTintedVectorDrawable(resources, R.drawable.ic_search_black_24dp, 0)?.let { searchIcon ->
+                resources.getTintedVectorDrawable(R.drawable.ic_search_black_24dp, 0)?.let { searchIcon ->
                     appbar.setSearchNavigationIcon(searchIcon) {
                         view?.setSearchFocused(true)
                     }
                 }
-                view?.updatePaddings(rightPadding = dpToPxRes(resources, 35))
+                view?.updatePaddings(rightPadding = resources.dpToPxRes(35))
             }
         } else {
             // If a drawable cannot be built, that icon is not set.
-            getTintedVectorDrawable(resources, R.drawable.ic_back, 0)?.let { backIcon ->
+            resources.getTintedVectorDrawable(R.drawable.ic_back, 0)?.let { backIcon ->
                 if (searchEnabled) {
                     if (navigationEnabled) {
                         appbar.setNavigationIcon(backIcon, onAppbarClick)
-                        getTintedVectorDrawable(resources, R.drawable.ic_search_black_24dp, 0)?.let { searchIcon ->
+                        resources.getTintedVectorDrawable(R.drawable.ic_search_black_24dp, 0)?.let { searchIcon ->
                             appbar.setSearchNavigationIcon(searchIcon) {
                                 view?.setSearchFocused(true)
                             }
                         }
                         // With both icons on the left, the search view is shifted 40dp right.
-                        view?.updatePaddings(leftPadding = dpToPxRes(resources, 40))
+                        view?.updatePaddings(leftPadding = resources.dpToPxRes(40))
                     } else {
                         // With search enabled and navigation disabled, the back icon sits in the
                         // search slot.

@@ -61,7 +61,7 @@ class BottomNavBar(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
 
     fun setTabs(tabs: Collection<BottomNavTab>) {
         // Labels are dropped only with more than 5 tabs on a screen narrower than 360 dp.
-        val hideLabels = with(context.resources) { tabs.size > 5 && pxToDp(getScreenWidth(this)) < 360 }
+        val hideLabels = with(context.resources) { tabs.size > 5 && pxToDp(getScreenWidth()) < 360 }
 
         selectedTab = null
         removeAllViews()
@@ -136,7 +136,7 @@ class BottomNavBar(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
             if (selected != cachedSelected) {
                 if (hideLabels) {
                     // Icon only: hide the title and drop the icon's top margin
-                    setHiddenOrGone(binding.textTabTitle, false)
+                    binding.textTabTitle.setHiddenOrGone(false)
                     binding.imageTabIcon.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         topMargin = 0
                     }

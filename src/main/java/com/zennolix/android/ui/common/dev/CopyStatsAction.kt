@@ -13,7 +13,7 @@ class CopyStatsAction(
         val text = stats.joinToString("\n\n", transform = StatsLineFormatter)
         // No attached view means no context: nothing copied, no toast.
         val context = devMenu.view?.context ?: return
-        copyToClipboard(context, text)
+        context.copyToClipboard(text)
         context.showToast("Copied to clipboard")
     }
 }

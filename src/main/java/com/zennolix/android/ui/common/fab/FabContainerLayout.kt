@@ -31,7 +31,7 @@ class FabContainerLayout : FrameLayout, CoordinatorLayout.AttachedBehavior, FabC
     internal fun add(fabController: FabController): View {
         val fabStyle = fabController.fabStyle
         val fab = fabStyle.createView(this, fabController.title)
-        fab.elevation = dpToPxView(fab, 6)
+        fab.elevation = fab.dpToPxView(6)
         addView(fab)
         (fab.layoutParams as LayoutParams).let {
             val gravity = when (fabStyle.position) {
@@ -60,7 +60,7 @@ class FabContainerLayout : FrameLayout, CoordinatorLayout.AttachedBehavior, FabC
     internal fun switchPositionMode(isTipEnabled: Boolean) {
         (layoutParams as? CoordinatorLayout.LayoutParams)?.dodgeInsetEdges =
             if (isTipEnabled) Gravity.NO_GRAVITY else Gravity.BOTTOM
-        val padding = if (isTipEnabled) getDimenPixels(resources, R.dimen.bottomNavHeight) else 0
+        val padding = if (isTipEnabled) resources.getDimenPixels(R.dimen.bottomNavHeight) else 0
         setPadding(0, 0, 0, padding)
     }
 

@@ -63,12 +63,12 @@ class InAppBackgroundView : FrameLayout {
 
         var top = 0f
         if (backgroundSettings.type == BackgroundType.SlideUp) {
-            val tipRadius = dpToPxContext(context, tipSettings.radius)
+            val tipRadius = context.dpToPxContext(tipSettings.radius)
             // Integer division: a width of 101 gives a center of 50.
             val centerX = width / 2
-            val tipHalfWidth = dpToPxContext(context, tipSettings.width) / 2f
-            val tipHeight = dpToPxContext(context, tipSettings.height)
-            val tipMargin = dpToPxContext(context, tipSettings.topMargin)
+            val tipHalfWidth = context.dpToPxContext(tipSettings.width) / 2f
+            val tipHeight = context.dpToPxContext(tipSettings.height)
+            val tipMargin = context.dpToPxContext(tipSettings.topMargin)
             canvas.drawRoundRect(
                 centerX - tipHalfWidth,
                 0f,
@@ -81,7 +81,7 @@ class InAppBackgroundView : FrameLayout {
             top = tipHeight + tipMargin
         }
 
-        val cornersRadius = getViewDimenPixels(this, backgroundSettings.cornersRadius)
+        val cornersRadius = getViewDimenPixels(backgroundSettings.cornersRadius)
 
         // The gradient fills the body first. The image paint, when present, is drawn over the same
         // shape.

@@ -124,7 +124,7 @@ open class CustomAppBar @JvmOverloads constructor(
     }
 
     fun setToolbarColor(@ColorRes color: Int) {
-        viewBinding.toolbar.background = ColorDrawable(getResourceColor(resources, color))
+        viewBinding.toolbar.background = ColorDrawable(resources.getResourceColor(color))
     }
 
     fun setScrolling(isScrolls: Boolean) {

@@ -28,8 +28,8 @@ class StoriesProgressBar @JvmOverloads constructor(context: Context, attrs: Attr
         try {
             inactivePaint.color = attributes.getColor(ATTR_INACTIVE, Color.GRAY)
             activePaint.color = attributes.getColor(ATTR_ACTIVE, Color.WHITE)
-            gapWidth = attributes.getDimensionPixelOffset(ATTR_GAP_WIDTH, dpToPxRes(attributes.resources, 16))
-            cornerRadius = attributes.getDimensionPixelOffset(ATTR_CORNER_RADIUS, dpToPxRes(attributes.resources, 1))
+            gapWidth = attributes.getDimensionPixelOffset(ATTR_GAP_WIDTH, attributes.resources.dpToPxRes(16))
+            cornerRadius = attributes.getDimensionPixelOffset(ATTR_CORNER_RADIUS, attributes.resources.dpToPxRes(1))
             reversed = attributes.getBoolean(ATTR_REVERSED, true)
         } finally {
             attributes.recycle()

@@ -22,7 +22,7 @@ class StoryBorderFactory(private val resources: Resources) {
     /**
      * Inactive borders are a fixed 1dp. Active ones use the storiesStrokeWidth dimension.
      */
-    private fun resolveStrokeWidth(isActive: Boolean) = if (isActive) strokeWidth else dpToPxRes(resources, 1)
+    private fun resolveStrokeWidth(isActive: Boolean) = if (isActive) strokeWidth else resources.dpToPxRes(1)
 
     private fun configurePaint(isActive: Boolean, paint: Paint, borderRect: RectF) {
         if (isActive) {

@@ -35,18 +35,18 @@ class AdBlockBinder(
             // Adfox layouts take precedence over the design template.
             ad is BannerAd && content is AdContent -> {
                 when {
-                    content.isAdfoxLayout -> getDimenPixels(resources, R.dimen.islandsBlockCornerRadius)
+                    content.isAdfoxLayout -> resources.getDimenPixels(R.dimen.islandsBlockCornerRadius)
                     else -> when (content.designTemplate) {
                         // Values are in dp and converted to pixels for the current screen density.
-                        AdDesignTemplate.BIG_2, AdDesignTemplate.COMPACT_OFFSETS -> dpToPxRes(resources, 16)
-                        AdDesignTemplate.MAIN_ROUNDED -> dpToPxRes(resources, 8)
-                        AdDesignTemplate.DIV_TEMPLATE -> getDimenPixels(resources, R.dimen.islandsBlockCornerRadius)
+                        AdDesignTemplate.BIG_2, AdDesignTemplate.COMPACT_OFFSETS -> resources.dpToPxRes(16)
+                        AdDesignTemplate.MAIN_ROUNDED -> resources.dpToPxRes(8)
+                        AdDesignTemplate.DIV_TEMPLATE -> resources.getDimenPixels(R.dimen.islandsBlockCornerRadius)
                         else -> 0
                     }
                 }
             }
             // AdGroup content uses the outer island radius; any other content gets square corners.
-            content is AdGroup -> getDimenPixels(resources, R.dimen.adIslandBannerRadiusOuter)
+            content is AdGroup -> resources.getDimenPixels(R.dimen.adIslandBannerRadiusOuter)
             else -> 0
         }
     }

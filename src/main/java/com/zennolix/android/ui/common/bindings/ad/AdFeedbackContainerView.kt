@@ -23,7 +23,7 @@ class AdFeedbackContainerView @JvmOverloads constructor(
 
     init {
         background = getDrawable(resources, R.drawable.ad_feedback_bg)
-        setPaddingAll(this, getViewDimenPixels(this, R.dimen.adFeedbackDotsPadding))
+        setPaddingAll(getViewDimenPixels(R.dimen.adFeedbackDotsPadding))
 
         imageView = ContainerImageView(this).apply {
             layoutParams = LayoutParams(

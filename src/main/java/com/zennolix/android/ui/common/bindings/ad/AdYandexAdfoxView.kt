@@ -47,15 +47,15 @@ open class AdYandexAdfoxView(
         // Slides are clipped to the inner radius, inside a padded container drawn with the outer
         // radius.
         viewPager.run {
-            val radius = getDimenPixels(this@AdYandexAdfoxView.resources, R.dimen.adIslandBannerRadiusInner)
+            val radius = this@AdYandexAdfoxView.resources.getDimenPixels(R.dimen.adIslandBannerRadiusInner)
             outlineProvider = roundedOutlineProvider(radius)
             clipToOutline = true
         }
         binding.viewPagerContainer.run {
-            val padding = getDimenPixels(this@AdYandexAdfoxView.resources, R.dimen.adIslandBannerPadding)
+            val padding = this@AdYandexAdfoxView.resources.getDimenPixels(R.dimen.adIslandBannerPadding)
             setPaddingAll(padding)
         }
-        val radius = getDimenPixels(resources, R.dimen.adIslandBannerRadiusOuter)
+        val radius = resources.getDimenPixels(R.dimen.adIslandBannerRadiusOuter)
         containerView.background = UiHelpers.createRoundedBackground(radius, Color.WHITE)
     }
 

@@ -40,7 +40,7 @@ internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxCo
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
         binding.root.outlineProvider = roundedOutlineProvider(
-            getDimenPixels(resources, R.dimen.islandsBlockCornerRadius)
+            resources.getDimenPixels(R.dimen.islandsBlockCornerRadius)
         )
         // Clips the block and its horizontally scrolling items to the rounded island corners.
         binding.root.clipToOutline = true
@@ -54,9 +54,9 @@ internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxCo
         // Bottom padding is always 16dp; without a title the block gets 18dp of top padding, with
         // a title none.
         if (hasTitle) {
-            binding.root.setPadding(0, 0, 0, dpToPxRes(resources, 16))
+            binding.root.setPadding(0, 0, 0, resources.dpToPxRes(16))
         } else {
-            binding.root.setPadding(0, dpToPxRes(resources, 18), 0, dpToPxRes(resources, 16))
+            binding.root.setPadding(0, resources.dpToPxRes(18), 0, resources.dpToPxRes(16))
         }
     }
 
@@ -75,7 +75,7 @@ internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxCo
         get() = CatalogPicSize.getCatalogPicWidth(resources)
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<AdfoxMediaItem> {
-        val binding = AdYandexAdfoxItemBinding.inflate(getGroupInflater(parent), parent, false)
+        val binding = AdYandexAdfoxItemBinding.inflate(parent.getGroupInflater(), parent, false)
         return AdfoxItemViewHolder(binding, contentWidth, offsetsProvider)
     }
 
@@ -103,8 +103,8 @@ internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxCo
             // wide.
             itemView.layoutParams = itemView.layoutParams.apply { width = mediaWidth }
 
-            viewBinding.textAdSponsored.setMargins(left = dpToPxRes(res, 8), top = dpToPxRes(res, 8))
-            viewBinding.imageAdFeedback.setMargins(top = dpToPxRes(res, 8), right = dpToPxRes(res, 8))
+            viewBinding.textAdSponsored.setMargins(left = res.dpToPxRes(8), top = res.dpToPxRes(8))
+            viewBinding.imageAdFeedback.setMargins(top = res.dpToPxRes(8), right = res.dpToPxRes(8))
         }
 
     }

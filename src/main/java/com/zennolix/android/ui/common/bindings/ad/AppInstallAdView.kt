@@ -15,7 +15,7 @@ internal class AppInstallAdView(parent: AdContainer) : NativeAdDelegate.BaseAdBi
     init {
         binding.imageAdIcon.run {
             clipToOutline = true
-            outlineProvider = roundedOutlineProvider(dpToPxRes(resources, 8))
+            outlineProvider = roundedOutlineProvider(resources.dpToPxRes(8))
         }
     }
 

@@ -32,12 +32,12 @@ class AppInstallCompactAdHolder(parent: AdContainer) : BaseAdBinder(parent, R.la
       // clipToOutline makes the outline below clip the drawn content, so the 16dp corner radius
       // shows.
       clipToOutline = true
-      outlineProvider = roundedOutlineProvider(dpToPxRes(resources, 16))
+      outlineProvider = roundedOutlineProvider(resources.dpToPxRes(16))
     }
     with(binding.imageAdIcon) {
       // The icon is rounded at 14dp, a little less than the 16dp card.
       clipToOutline = true
-      outlineProvider = roundedOutlineProvider(dpToPxRes(resources, 14))
+      outlineProvider = roundedOutlineProvider(resources.dpToPxRes(14))
     }
   }
 

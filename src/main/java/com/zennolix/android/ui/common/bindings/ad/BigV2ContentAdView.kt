@@ -52,10 +52,10 @@ internal class BigV2ContentAdView(parent: AdContainer) : NativeAdBinder(parent, 
         binding.run {
             // The card is clipped to 16dp corners and the media to 12dp.
             viewAdYandexChild.clipToOutline = true
-            viewAdYandexChild.outlineProvider = roundedOutlineProvider(dpToPxRes(resources, 16))
+            viewAdYandexChild.outlineProvider = roundedOutlineProvider(resources.dpToPxRes(16))
 
             mediaAdPic.clipToOutline = true
-            mediaAdPic.outlineProvider = roundedOutlineProvider(dpToPxRes(resources, 12))
+            mediaAdPic.outlineProvider = roundedOutlineProvider(resources.dpToPxRes(12))
         }
     }
 

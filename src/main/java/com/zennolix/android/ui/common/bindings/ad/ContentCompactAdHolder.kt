@@ -27,12 +27,12 @@ class ContentCompactAdHolder(parent: AdContainer) : NativeAdBinder(parent, R.lay
   init {
     with(binding.viewAdYandexChild) {
       clipToOutline = true
-      outlineProvider = roundedOutlineProvider(dpToPxRes(resources, 16))
+      outlineProvider = roundedOutlineProvider(resources.dpToPxRes(16))
     }
     with(binding.mediaAdPic) {
       clipToOutline = true
       // The media picture is rounded at 13dp inside the 16dp card.
-      outlineProvider = roundedOutlineProvider(dpToPxRes(resources, 13))
+      outlineProvider = roundedOutlineProvider(resources.dpToPxRes(13))
     }
   }
 

@@ -398,7 +398,7 @@ class NativeAdDelegate(
       }
       applyMargins(item)
 
-      mosaicView?.let { showView(it) }
+      mosaicView?.let { it.showView() }
       mosaicView?.start()
       activeBinder?.containerView?.setHiddenOrGone()
     }
