@@ -18,7 +18,7 @@ class BannerAdMetrics(
         private val errorReporter: ErrorReporting
 ) {
     private fun reportLoadError(ad: LoadableAd<*>, errorCode: Int, exceptionDetails: String? = null, templateUrl: String? = null) {
-        app.analytics.EventBuilder("BannerLoadError").run {
+        metrics.EventBuilder("BannerLoadError").run {
             putBanner(ad)
             putScreenName(screenName)
             putDirectRequestId(ad.directRequestId)
@@ -57,7 +57,7 @@ class BannerAdMetrics(
         if (result != null) {
             val loadTimeValue = result.loadTime
             val cachedId = (result as? AdResultHolder)?.cachedId
-            app.analytics.EventBuilder("BannerLoaded").run {
+            metrics.EventBuilder("BannerLoaded").run {
                 putBanner(ad)
                 putScreenName(screenName)
                 putDirectRequestId(ad.directRequestId)

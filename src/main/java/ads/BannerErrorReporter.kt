@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 
 class BannerErrorReporter(private val metrics: AnalyticsTracker) {
     private fun sendError(ad: BannerAd3, errorCode: Int) {
-        app.analytics.EventBuilder("BannerLoadError").apply {
+        metrics.EventBuilder("BannerLoadError").apply {
             putEventSource(AnalyticsTracker.EventSource.DIV)
             putParam("BannerId", ad.id)
             putParam("BannerName", ad.itemId2)

@@ -26,7 +26,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
     }
 
     private fun sendBannerView(l: Long) {
-        app.analytics.EventBuilder("BannerView")
+        metrics.EventBuilder("BannerView")
             .putLoadTime(l)
             .putTemplate()
             .putBannerAttrs()
@@ -34,7 +34,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
     }
 
     fun trackClick() {
-        app.analytics.EventBuilder("BannerClick")
+        metrics.EventBuilder("BannerClick")
             .putTemplate()
             .putBannerAttrs()
             .send()
@@ -49,7 +49,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
         // Measured from markStart(). For example, a start at 1000 and an appear at 1800 give 800.
         // Without markStart, startTime stays 0.
         val l = metrics.getElapsedClock().elapsed() - startTime
-        app.analytics.EventBuilder("BannerAppear")
+        metrics.EventBuilder("BannerAppear")
             .putLoadTime(l)
             .putTemplate()
             .putBannerAttrs()
@@ -63,7 +63,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
      * describeThrowable.
      */
     fun trackLoadError(e: Throwable) {
-        app.analytics.EventBuilder("BannerLoadError")
+        metrics.EventBuilder("BannerLoadError")
             .putParam(
                 "ErrorCode", when (e) {
                     is RtbJsRenderException -> e.message

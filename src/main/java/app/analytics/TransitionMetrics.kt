@@ -6,7 +6,7 @@ import app.webapp.WebAppController
 class TransitionMetrics(private val metrics: AnalyticsTracker) {
 
     private fun sendBackClick(screenName: String) {
-        app.analytics.EventBuilder("TransitionClick").apply {
+        metrics.EventBuilder("TransitionClick").apply {
             putType("back")
             putScreenName(screenName)
             send()
@@ -33,7 +33,7 @@ class TransitionMetrics(private val metrics: AnalyticsTracker) {
     }
 
     fun reportSplashClose() {
-        app.analytics.EventBuilder("SplashScreenClose").send()
+        metrics.EventBuilder("SplashScreenClose").send()
     }
 
 }

@@ -6,27 +6,27 @@ class CityChangeMetrics(private val metrics: AnalyticsTracker) {
     fun logSwitchToSuggested() {
         // "DialogButtonClick" is shared with logKeepTheSame, and only the button name tells the
         // two apart.
-        app.analytics.EventBuilder("DialogButtonClick")
+        metrics.EventBuilder("DialogButtonClick")
             .tagChangeSelectedCity()
             .putButtonName("switchToSuggested")
             .send()
     }
 
     fun logClose() {
-        app.analytics.EventBuilder("DialogClose")
+        metrics.EventBuilder("DialogClose")
             .tagChangeSelectedCity()
             .send()
     }
 
     fun logKeepTheSame() {
-        app.analytics.EventBuilder("DialogButtonClick")
+        metrics.EventBuilder("DialogButtonClick")
             .tagChangeSelectedCity()
             .putButtonName("keepTheSame")
             .send()
     }
 
     fun logAppear() {
-        app.analytics.EventBuilder("DialogAppear")
+        metrics.EventBuilder("DialogAppear")
             .tagChangeSelectedCity()
             .send()
     }

@@ -27,14 +27,14 @@ class DialogMetricsTracker(
 
     fun logClose() {
         hasAppeared = false
-        app.analytics.EventBuilder("WebViewClose").run {
+        metrics.EventBuilder("WebViewClose").run {
             this.putScreenName(serviceKey)
             send()
         }
     }
 
     fun logError(errorType: String) {
-        app.analytics.EventBuilder("ErrorAppear").run {
+        metrics.EventBuilder("ErrorAppear").run {
             this.putErrorTypeName(errorType)
             this.putScreenName(serviceKey)
             send()
@@ -45,7 +45,7 @@ class DialogMetricsTracker(
         if (!hasAppeared) {
             hasAppeared = true
             val uri = deepLinkContext.uri
-            app.analytics.EventBuilder("WebViewAppear").run {
+            metrics.EventBuilder("WebViewAppear").run {
                 this.putParam("DeepLinkDestination", uri.toString().substringBefore('?'))
                 this.putParam("DeepLinkContent", uri.query ?: "")
                 this.putScreenName(serviceKey)

@@ -28,7 +28,7 @@ class StartupErrorReporter(
       .appendPath("4.0")
       .appendPath("startup")
       .build()
-    app.analytics.EventBuilder("TechEatsStartupError").run {
+    metrics.EventBuilder("TechEatsStartupError").run {
       putUrl(url.toString())
       putStatusCode(statusCode)
       putExceptionDetails(message)
@@ -47,7 +47,7 @@ class StartupErrorReporter(
   }
 
   fun reportWebViewError(failingUrl: String, errorCode: Int, description: String?) {
-    app.analytics.EventBuilder("TechEatsWebViewError").run {
+    metrics.EventBuilder("TechEatsWebViewError").run {
       putUrl(failingUrl)
       putStatusCode(errorCode)
       putExceptionDetails(description)

@@ -77,7 +77,7 @@ class EatsOrderTrackingPresenter constructor(
         // Uri.Builder percent-encodes the JSON as the value of the json parameter.
         val uri = Uri.Builder().scheme("zennolix").authority("eats")
             .appendQueryParameter("json", jsonStr).build()
-        app.analytics.EventBuilder("FabClick").apply {
+        metrics.EventBuilder("FabClick").apply {
             putSlug("YaEatsDeliveryProgress")
             putParam("PartnerName", order.partner)
             send()

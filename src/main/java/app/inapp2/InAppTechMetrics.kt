@@ -7,7 +7,7 @@ import retrofit2.Response
 class InAppTechMetrics(private val metrics: AnalyticsTracker) {
 
     fun sendError(requestId: String, response: Response<*>?, e: Throwable?) {
-        app.analytics.EventBuilder("TechAdsInappsError").apply {
+        metrics.EventBuilder("TechAdsInappsError").apply {
             // A null response, such as a failure before any reply arrives, is reported as status
             // code 0.
             putStatusCode(response?.code() ?: 0)
@@ -17,7 +17,7 @@ class InAppTechMetrics(private val metrics: AnalyticsTracker) {
     }
 
     fun sendRequested(requestId: String) {
-        app.analytics.EventBuilder("TechAdsInappsRequested").apply {
+        metrics.EventBuilder("TechAdsInappsRequested").apply {
             putRequestId(requestId)
         }.send()
     }
@@ -27,7 +27,7 @@ class InAppTechMetrics(private val metrics: AnalyticsTracker) {
         response: Response<*>,
         list: List<String>?,
     ) {
-        app.analytics.EventBuilder("TechAdsInappsLoaded").apply {
+        metrics.EventBuilder("TechAdsInappsLoaded").apply {
             // The Slugs parameter is left out entirely when no list is given.
             if (list != null) {
                 putList("Slugs", list)
@@ -38,7 +38,7 @@ class InAppTechMetrics(private val metrics: AnalyticsTracker) {
     }
 
     fun sendParseError(requestId: String?, json: String, inAppSource: String) {
-        app.analytics.EventBuilder("TechInappsParseError").apply {
+        metrics.EventBuilder("TechInappsParseError").apply {
             putParam("InAppData", json)
             putInAppSource(inAppSource)
             putRequestId(requestId)

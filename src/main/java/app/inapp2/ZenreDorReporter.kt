@@ -37,7 +37,7 @@ internal class ZenreDorReporter(
     }
 
     fun reportImageLoadError(throwable: Throwable, url: String) {
-        with(app.analytics.EventBuilder("TechInappsImageLoadError")) {
+        with(metrics.EventBuilder("TechInappsImageLoadError")) {
             putSlug(metricsContext.slug)
             putRequestId(metricsContext.requestId)
             putInAppSource(metricsContext.inAppSource)
@@ -49,7 +49,7 @@ internal class ZenreDorReporter(
     }
 
     fun reportImagesCompleted() {
-        with(app.analytics.EventBuilder("TechInappsImagesCompleted")) {
+        with(metrics.EventBuilder("TechInappsImagesCompleted")) {
             putSlug(metricsContext.slug)
             putRequestId(metricsContext.requestId)
             putInAppSource(metricsContext.inAppSource)

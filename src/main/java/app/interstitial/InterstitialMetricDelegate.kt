@@ -44,7 +44,7 @@ class InterstitialMetricDelegate(
     }
 
     private fun logView() {
-        app.analytics.EventBuilder("BannerView").also { event ->
+        metrics.EventBuilder("BannerView").also { event ->
             logBannerInfo(event, interstitialContext)
             logLoadMetrics(event, interstitialContext)
             event.send()
@@ -52,7 +52,7 @@ class InterstitialMetricDelegate(
     }
 
     fun logClick(primary: Boolean) {
-        app.analytics.EventBuilder("BannerClick").also { event ->
+        metrics.EventBuilder("BannerClick").also { event ->
             logBannerInfo(event, interstitialContext)
             event.putParam("DesignTemplate", interstitialContext.designTemplate)
             event.send()
@@ -70,7 +70,7 @@ class InterstitialMetricDelegate(
     }
 
     fun logLoadError(error: String) {
-        app.analytics.EventBuilder("BannerLoadError").also { event ->
+        metrics.EventBuilder("BannerLoadError").also { event ->
             logBannerInfo(event, interstitialContext)
             event.putParam("ErrorCode", error)
             event.send()
@@ -78,7 +78,7 @@ class InterstitialMetricDelegate(
     }
 
     fun logAppear() {
-        app.analytics.EventBuilder("BannerAppear").also { event ->
+        metrics.EventBuilder("BannerAppear").also { event ->
             logBannerInfo(event, interstitialContext)
             logLoadMetrics(event, interstitialContext)
             event.send()

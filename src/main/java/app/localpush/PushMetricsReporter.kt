@@ -5,13 +5,13 @@ import java.util.concurrent.TimeUnit
 
 class PushMetricsReporter(private val metrics: AnalyticsTracker) {
     fun reportOpened(message: LocalPushMessage) {
-        app.analytics.EventBuilder("NotificationOpen").apply {
+        metrics.EventBuilder("NotificationOpen").apply {
             applyMessageFields(this, message)
         }.send()
     }
 
     fun reportScheduled(message: LocalPushMessage) {
-        app.analytics.EventBuilder("NotificationScheduled").apply {
+        metrics.EventBuilder("NotificationScheduled").apply {
             applyMessageFields(this, message)
         }.send()
     }
@@ -21,14 +21,14 @@ class PushMetricsReporter(private val metrics: AnalyticsTracker) {
      * invalid config.
      */
     fun reportScheduleError(identifier: String, title: String, errorType: String) {
-        app.analytics.EventBuilder("NotificationScheduledError").apply {
+        metrics.EventBuilder("NotificationScheduledError").apply {
             applyCommonFields(this, identifier, title)
             putErrorTypeName(errorType)
         }.send()
     }
 
     fun reportCanceled(message: LocalPushMessage) {
-        app.analytics.EventBuilder("NotificationCanceled").apply {
+        metrics.EventBuilder("NotificationCanceled").apply {
             applyMessageFields(this, message)
         }.send()
     }

@@ -26,7 +26,7 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
         // A null item sends no event at all.
         val item = manuallyAddItem ?: return
         val cartItem = item.cartItem
-        app.analytics.EventBuilder("AddToShoppingListClick").apply {
+        metrics.EventBuilder("AddToShoppingListClick").apply {
             putParam("Class", "discount")
             putParam("IsChecked", item.isChecked)
             putPositionIndex(item.topOffset)
@@ -39,7 +39,7 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
     fun trackShoppingListItemClick(item: NewCartItemBinding.CartListItem) {
         val position = item.topOffset
         val cartItem = item.cartItem
-        app.analytics.EventBuilder("ShoppingListItemClick").apply {
+        metrics.EventBuilder("ShoppingListItemClick").apply {
             putName(cartItem.description)
             putPositionIndex(position)
             putParam("Count", cartItem.count)
@@ -57,13 +57,13 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
     }
 
     fun trackShoppingListManagerDialog() {
-        app.analytics.EventBuilder("DialogAppear").apply {
+        metrics.EventBuilder("DialogAppear").apply {
             putSlug("shoppingListManager")
         }.send()
     }
 
     fun trackShoppingListClearManagerDialog() {
-        app.analytics.EventBuilder("DialogAppear").apply {
+        metrics.EventBuilder("DialogAppear").apply {
             putSlug("shoppingListClearManager")
         }.send()
     }
@@ -74,7 +74,7 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
     fun trackShoppingListScreenAppear(itemsCount: PageCounts, isShared: Boolean) {
         // Only the first call after construction or resetTracking reaches send.
         if (screenAppearSent) return
-        app.analytics.EventBuilder("ShoppingListScreenAppear").apply {
+        metrics.EventBuilder("ShoppingListScreenAppear").apply {
             putParam("IsShared", isShared)
             // TotalItems is the sum of the other two, e.g. 3 custom plus 5 items gives 8.
             putParam("TotalItems", itemsCount.customItemsCount + itemsCount.itemsCount)
@@ -96,7 +96,7 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
         // Position is reported only when the item also implements NewCartItemLayout; otherwise
         // null is passed.
         val positionIndex: Int? = (item as? NewCartItemLayout)?.topOffset
-        app.analytics.EventBuilder("ShoppingListItemCheckboxChange").apply {
+        metrics.EventBuilder("ShoppingListItemCheckboxChange").apply {
             // This sends the inverse of cartItem.isChecked, so the item is expected to still hold
             // the state from before the toggle.
             putParam("IsChecked", !cartItem.isChecked)
@@ -115,7 +115,7 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
         // A tab whose tag is not a CartPageItem sends a null TagUUID.
         val cartPage = tab.tag as? CartPageItem
         val retailerId = cartPage?.retailerId?.let { it.uuidToString() }
-        app.analytics.EventBuilder("TagItemClick").apply {
+        metrics.EventBuilder("TagItemClick").apply {
             putName(tab.title)
             putSlug(categoriesTag)
             putParam("TagUUID", retailerId)
@@ -126,14 +126,14 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
 
     fun trackTagListAppear() {
         if (tagListAppearSent) return
-        app.analytics.EventBuilder("TagListAppear").apply {
+        metrics.EventBuilder("TagListAppear").apply {
             putSlug(categoriesTag)
         }.send()
         tagListAppearSent = true
     }
 
     fun trackCustomListInputFocus() {
-        app.analytics.EventBuilder("InputFocus").apply {
+        metrics.EventBuilder("InputFocus").apply {
             putSlug("customListNewItem")
             putParam("Type", "text")
         }.send()

@@ -77,7 +77,7 @@ internal class MosaicPageLoader(
         if (response.raw().hasContent()) {
             val page = response.body()
 
-            app.analytics.EventBuilder("TechMosaicPageLoaded").also {
+            metrics.EventBuilder("TechMosaicPageLoaded").also {
                 it.putUrl(requestUrl)
                 it.putMosaicPage(page?.id, page?.versionId)
                 it.send()
@@ -90,7 +90,7 @@ internal class MosaicPageLoader(
     }
 
     private fun reportPageError(error: Throwable?, statusCode: Int, url: String) {
-        app.analytics.EventBuilder("TechMosaicPageError").also {
+        metrics.EventBuilder("TechMosaicPageError").also {
             it.putUrl(url)
             it.putThrowableType(error)
             it.putStatusCode(statusCode)

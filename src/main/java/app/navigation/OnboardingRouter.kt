@@ -151,7 +151,7 @@ class OnboardingRouter(
     }
 
     private fun trackScreenAppear(screenName: String?) {
-        app.analytics.EventBuilder("TutorialScreenAppear").run {
+        metrics.EventBuilder("TutorialScreenAppear").run {
             putSlug("customPart")
             screenName?.let { putParam("Type", it) }
             putScreenName("TutorialScreen")

@@ -35,7 +35,7 @@ class BannerAppearanceTracker(private val fromScreen: String, private val adPlac
     }
 
     fun reportAppearance(metrics: AnalyticsTracker) {
-        app.analytics.EventBuilder("BannerScreenAppear").apply {
+        metrics.EventBuilder("BannerScreenAppear").apply {
             putFromScreen(fromScreen)
             putBanner(adPlacement)
             send()

@@ -28,7 +28,7 @@ internal class InAppUpdateMetrics(
     }
 
     fun reportUpdateFound(updateInfo: UpdateInfo) {
-        val e = app.analytics.EventBuilder("InAppsUpdateHaveUpdate")
+        val e = metrics.EventBuilder("InAppsUpdateHaveUpdate")
         addBuildId(e, updateInfo)
         e.putType(updateType)
         e.send()
@@ -39,7 +39,7 @@ internal class InAppUpdateMetrics(
      */
     fun reportFailure(updateInfo: UpdateInfo?, err: Throwable) {
         // Shares its event name with reportSuccess; the Success flag tells the two apart.
-        val e = app.analytics.EventBuilder("InAppsUpdateResult")
+        val e = metrics.EventBuilder("InAppsUpdateResult")
         addBuildId(e, updateInfo)
         e.putType(updateType)
         addSuccessFlag(e, false)
@@ -50,7 +50,7 @@ internal class InAppUpdateMetrics(
     }
 
     fun reportSuccess(updateInfo: UpdateInfo) {
-        val e = app.analytics.EventBuilder("InAppsUpdateResult")
+        val e = metrics.EventBuilder("InAppsUpdateResult")
         addBuildId(e, updateInfo)
         e.putType(updateType)
         addSuccessFlag(e, true)
@@ -59,14 +59,14 @@ internal class InAppUpdateMetrics(
     }
 
     fun reportWithoutUser(updateInfo: UpdateInfo) {
-        val e = app.analytics.EventBuilder("InAppsUpdateWithoutUser")
+        val e = metrics.EventBuilder("InAppsUpdateWithoutUser")
         addBuildId(e, updateInfo)
         e.putType(updateType)
         e.send()
     }
 
     private fun reportEvent(event: String, updateInfo: UpdateInfo?, accept: Boolean) {
-        val e = app.analytics.EventBuilder(event)
+        val e = metrics.EventBuilder(event)
         addBuildId(e, updateInfo)
         e.putParam("InAppUpdateAccept", accept)
         e.putType(updateType)

@@ -9,14 +9,14 @@ import android.net.Uri
 class WelroraMetricsLogger(private val metrics: AnalyticsTracker) {
 
     fun logError(uri: Uri, throwable: Throwable) {
-        val event = app.analytics.EventBuilder("TechWelroraError")
+        val event = metrics.EventBuilder("TechWelroraError")
         event.putUrl(uri.toString())
         event.putExceptionDetailsOf(throwable)
         event.send()
     }
 
     fun logStart(uri: Uri) {
-        val event = app.analytics.EventBuilder("TechWelroraStart")
+        val event = metrics.EventBuilder("TechWelroraStart")
         event.putUrl(uri.toString())
         event.send()
     }

@@ -17,7 +17,7 @@ internal class BlockAppearAction : ItemBinding {
         // Throws unless the item is a BlockHolder; the item-level actions instead return quietly
         // on a mismatch.
         val blockItem = item as BlockHolder
-        app.analytics.EventBuilder("BlockAppear").apply {
+        metrics.EventBuilder("BlockAppear").apply {
             putMosaicItem(blockItem)
             putBlockPosition(position)
             putTimestamp(timestamp)

@@ -20,7 +20,7 @@ internal class BlockItemAppearAction : ItemBinding {
         // nothing is sent.
         val blockItem = (ref?.item as? BlockHolder) ?: return
         val index = ref.position
-        app.analytics.EventBuilder("BlockItemAppear").apply {
+        metrics.EventBuilder("BlockItemAppear").apply {
             putMosaicItem(blockItem)
             putBlockPosition(index)
             putItemType(HomeItemType.getItemType(item))

@@ -19,7 +19,7 @@ internal class BlockItemViewAction : ItemBinding {
         // With a null ref or no BlockHolder behind it, the event is skipped entirely.
         val blockItem = (ref?.item as? BlockHolder) ?: return
         val index = ref.position
-        app.analytics.EventBuilder("BlockItemView").apply {
+        metrics.EventBuilder("BlockItemView").apply {
             putMosaicItem(blockItem)
             putBlockPosition(index)
             putItemType(HomeItemType.getItemType(item))

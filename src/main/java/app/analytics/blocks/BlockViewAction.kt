@@ -17,7 +17,7 @@ internal class BlockViewAction : ItemBinding {
         // Unchecked cast; the payload matches BlockAppearAction, and only the event name and the
         // priority of 1000 differ.
         val blockItem = item as BlockHolder
-        app.analytics.EventBuilder("BlockView").apply {
+        metrics.EventBuilder("BlockView").apply {
             putMosaicItem(blockItem)
             putBlockPosition(position)
             putTimestamp(timestamp)

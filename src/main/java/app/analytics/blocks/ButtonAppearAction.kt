@@ -18,7 +18,7 @@ internal class ButtonAppearAction : ItemBinding {
         val cucumber = (item as? CucumberBinding.CompilationItem) ?: return
         // Compilations without button parameters send nothing.
         if (cucumber.hasButtonParams()) {
-            app.analytics.EventBuilder("ButtonAppear").apply {
+            metrics.EventBuilder("ButtonAppear").apply {
                 putTimestamp(timestamp)
                 putSlug(cucumber.buttonParams?.slug)
             }.send()

@@ -17,7 +17,7 @@ internal class FabAppearAction : ItemBinding {
         // This bare cast smart-casts item for the rest of the method and throws on any other type.
         item as EatsOrderTrackingPresenter.OrderItem
         val order = item.order
-        app.analytics.EventBuilder("FabAppear").apply {
+        metrics.EventBuilder("FabAppear").apply {
             // The slug is fixed; only the partner name varies per order.
             putSlug("YaEatsDeliveryProgress")
             putParam("PartnerName", order.partner)

@@ -64,7 +64,7 @@ internal class NewCartVisibilityAction : ItemBinding {
             is NewCartDisclaimerBinding.DisclaimerItem -> "DisclaimerAppear"
             else -> return
         }
-        app.analytics.EventBuilder(slug).apply {
+        metrics.EventBuilder(slug).apply {
             addItemDetails(item, this)
             putTimestamp(timestamp)
         }.send()

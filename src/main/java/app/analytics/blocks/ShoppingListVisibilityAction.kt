@@ -46,14 +46,14 @@ internal class ShoppingListVisibilityAction : HeaderBinding {
     }
 
     private fun trackGroupAppear(layout: NewCartItemLayout, metrics: AnalyticsTracker, timestamp: Long) {
-        app.analytics.EventBuilder("ShoppingListGroupAppear").apply {
+        metrics.EventBuilder("ShoppingListGroupAppear").apply {
             addGroupFields(layout, this)
             putTimestamp(timestamp)
         }.send()
     }
 
     private fun trackCustomListAppear(layout: NewCartItemLayout, metrics: AnalyticsTracker, timestamp: Long) {
-        app.analytics.EventBuilder("ShoppingListCustomListAppear").apply {
+        metrics.EventBuilder("ShoppingListCustomListAppear").apply {
             addItemCount(layout, this)
             putTimestamp(timestamp)
         }.send()

@@ -22,7 +22,7 @@ internal class TagItemAppearAction : ItemBinding {
         // A tag that is not a CartPageItem, or has no retailer id, sends a null TagUUID instead of
         // skipping.
         val uuid = (tab.tag as? CartPageItem)?.getRetailerId()?.let { it.uuidToString() }
-            app.analytics.EventBuilder("TagItemAppear").apply {
+            metrics.EventBuilder("TagItemAppear").apply {
                 putSlug("ShoppingListCategories")
                 putName(tab.title)
                 putParam("TagUUID", uuid)

@@ -12,7 +12,7 @@ class LocationInfoMetricsReporter(
 ) {
 
     private fun reportTechError(e: Throwable?, code: Int, url: String) {
-        app.analytics.EventBuilder("TechLocationInfoError")
+        metrics.EventBuilder("TechLocationInfoError")
                 .apply {
                     putUrl(url)
                     putThrowableType(e)
@@ -34,7 +34,7 @@ class LocationInfoMetricsReporter(
         val url = response.raw().request.url.toString()
 
         if (hasContent) {
-            app.analytics.EventBuilder("TechLocationInfoLoaded")
+            metrics.EventBuilder("TechLocationInfoLoaded")
                     .apply {
                         putUrl(url)
                     }

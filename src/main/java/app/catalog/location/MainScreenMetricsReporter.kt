@@ -80,7 +80,7 @@ class MainScreenMetricsReporter(private val metrics: AnalyticsTracker) {
         if (contentShown) return
         contentShown = true
 
-        app.analytics.EventBuilder("MainScreenContentAppear")
+        metrics.EventBuilder("MainScreenContentAppear")
                 .apply { addEmptyBlockCounts(context, items) }
                 .send()
     }
@@ -97,7 +97,7 @@ class MainScreenMetricsReporter(private val metrics: AnalyticsTracker) {
             else -> "LoadingFailedRetailers"
         }
 
-        app.analytics.EventBuilder("ErrorAppear")
+        metrics.EventBuilder("ErrorAppear")
                 .putScreenName("MainScreen")
                 .putErrorTypeName(errorType)
                 .send()

@@ -43,7 +43,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
     }
 
     private fun reportBannerViewDeferred(duration: Long) {
-        val eventBuilder = app.analytics.EventBuilder("BannerView")
+        val eventBuilder = metrics.EventBuilder("BannerView")
             .also { addLoadTime(it, duration) }
             .also { addDesignTemplate(it) }
             .also { addBannerFields(it) }
@@ -59,7 +59,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
      * loadDuration stays 0 if no load has finished yet.
      */
     fun reportBannerAppear() {
-        val eventBuilder = app.analytics.EventBuilder("BannerAppear")
+        val eventBuilder = metrics.EventBuilder("BannerAppear")
             .also { addLoadTime(it, loadDuration) }
             .also { addDesignTemplate(it) }
             .also { addBannerFields(it) }
@@ -70,7 +70,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
     }
 
     fun reportBannerClick() {
-        val eventBuilder = app.analytics.EventBuilder("BannerClick")
+        val eventBuilder = metrics.EventBuilder("BannerClick")
             .also { addDesignTemplate(it) }
             .also { addBannerFields(it) }
         eventBuilder.send()
@@ -81,7 +81,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
      * time.
      */
     fun reportBannerLoadError(error: NativeAdLoadFailedException) {
-        val eventBuilder = app.analytics.EventBuilder("BannerLoadError")
+        val eventBuilder = metrics.EventBuilder("BannerLoadError")
             .putParam("ErrorCode", error.code)
             .also { addBannerFields(it) }
         eventBuilder.send()

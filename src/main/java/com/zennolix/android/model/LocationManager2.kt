@@ -82,7 +82,7 @@ class LocationManager2(
         response: Response?,
         error: Throwable?
     ) {
-        app.analytics.EventBuilder("${metricsContext.eventPrefix}Result").run {
+        metrics.EventBuilder("${metricsContext.eventPrefix}Result").run {
             putUrl(url)
             if (response != null) {
                 putParam("DstIp", HostAddressInterceptor.getDstIp(response))
@@ -99,7 +99,7 @@ class LocationManager2(
         metricsContext: MetricsContext,
         url: String
     ) {
-        app.analytics.EventBuilder("${metricsContext.eventPrefix}Requested").run {
+        metrics.EventBuilder("${metricsContext.eventPrefix}Requested").run {
             putUrl(url)
             putSlug(metricsContext.slug)
             send()

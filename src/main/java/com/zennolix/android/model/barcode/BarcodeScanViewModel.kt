@@ -492,7 +492,7 @@ class BarcodeScanViewModel(
             // The strategy recorded when the picker opened is sent once the gallery result
             // arrives.
             metricsGalleryAppearOneShotFlag?.let {
-                val event = app.analytics.EventBuilder("ScanScreenGalleryAppear")
+                val event = metrics.EventBuilder("ScanScreenGalleryAppear")
                 event.putParam("ScanStrategy", it)
                 event.send()
             }

@@ -15,7 +15,7 @@ class DialogEventReporter(private val metrics: AnalyticsTracker) {
     fun reportTechAdsRequested() {
         // The event is sent only while enableTechAds is in effect.
         if (techAdsRequested) {
-            app.analytics.EventBuilder("TechAdsInappsRequested").apply {
+            metrics.EventBuilder("TechAdsInappsRequested").apply {
                 putRequestId("")
                 send()
             }

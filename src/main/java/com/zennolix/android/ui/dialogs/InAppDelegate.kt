@@ -123,7 +123,7 @@ open class InAppDelegate(
     }
 
     private fun reportCanceled() {
-        app.analytics.EventBuilder("TechInappsCounterCanceled").run {
+        metrics.EventBuilder("TechInappsCounterCanceled").run {
             putSlug(metricContext.slug)
             send()
         }

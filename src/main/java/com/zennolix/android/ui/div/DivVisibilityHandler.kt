@@ -157,7 +157,7 @@ class DivVisibilityHandler(
         // With an empty name, no analytics event is built, but logUrl is still sent.
         if (eventName.isNotEmpty()) {
             val screenName = trackingPosition.screenName ?: metrics.screenName
-            app.analytics.EventBuilder(eventName).also { builder ->
+            metrics.EventBuilder(eventName).also { builder ->
                 builder.putEventSource(AnalyticsTracker.EventSource.DIV)
                 builder.putBlockPosition(trackingPosition.position)
                 builder.putParam("LogId", visibilityAction.logId)

@@ -11,13 +11,13 @@ import com.zennolix.android.model.entity.Point
  */
 class GeoPickerMetrics(private val metrics: AnalyticsTracker) {
     fun trackDialogAppear() {
-        app.analytics.EventBuilder("DialogAppear")
+        metrics.EventBuilder("DialogAppear")
             .markCountrySelection()
             .send()
     }
 
     fun trackDialogButtonClick(index: Long) {
-        app.analytics.EventBuilder("DialogButtonClick")
+        metrics.EventBuilder("DialogButtonClick")
             .putValue(index.toString())
             .markCountrySelection()
             .send()
@@ -28,20 +28,20 @@ class GeoPickerMetrics(private val metrics: AnalyticsTracker) {
      * button click also carries the index as a string value.
      */
     fun trackDialogClose() {
-        app.analytics.EventBuilder("DialogClose")
+        metrics.EventBuilder("DialogClose")
             .markCountrySelection()
             .send()
     }
 
     fun trackToastAppear(errorType: ErrorType) {
-        app.analytics.EventBuilder("ToastAppear")
+        metrics.EventBuilder("ToastAppear")
             .markError()
             .setErrorReason(errorType)
             .send()
     }
 
     fun trackToastRepeatClick(errorType: ErrorType) {
-        app.analytics.EventBuilder("ToastButtonClick")
+        metrics.EventBuilder("ToastButtonClick")
             .markError()
             .setErrorReason(errorType)
             .putButtonName("repeat")
@@ -53,7 +53,7 @@ class GeoPickerMetrics(private val metrics: AnalyticsTracker) {
      * "click" or "swipe" reason.
      */
     fun trackErrorClick(errorType: ErrorType) {
-        app.analytics.EventBuilder("ToastClose")
+        metrics.EventBuilder("ToastClose")
             .markError()
             .setErrorReason(errorType)
             .putReason("click")
@@ -61,7 +61,7 @@ class GeoPickerMetrics(private val metrics: AnalyticsTracker) {
     }
 
     fun trackErrorSwipe(errorType: ErrorType) {
-        app.analytics.EventBuilder("ToastClose")
+        metrics.EventBuilder("ToastClose")
             .markError()
             .setErrorReason(errorType)
             .putReason("swipe")
@@ -73,21 +73,21 @@ class GeoPickerMetrics(private val metrics: AnalyticsTracker) {
      * "findTheNearest", separates them.
      */
     fun trackSelectPositionClick(point: Point) {
-        app.analytics.EventBuilder("ButtonClick")
+        metrics.EventBuilder("ButtonClick")
             .markSelectPosition()
             .putPosition(point)
             .send()
     }
 
     fun trackFindNearestClick(point: Point) {
-        app.analytics.EventBuilder("ButtonClick")
+        metrics.EventBuilder("ButtonClick")
             .putSlug("findTheNearest")
             .putPosition(point)
             .send()
     }
 
     fun trackCitiesSearchOpen() {
-        app.analytics.EventBuilder("CitiesSearchOpen")
+        metrics.EventBuilder("CitiesSearchOpen")
             .markSelectPosition()
             .send()
     }

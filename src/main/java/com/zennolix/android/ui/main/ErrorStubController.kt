@@ -103,7 +103,7 @@ class ErrorStubController(
 
   private fun logErrorAppear(errorType: ErrorStubType) {
     // Both navigateToError and show send this event each time a stub is actually displayed.
-    app.analytics.EventBuilder("ErrorAppear").run {
+    metrics.EventBuilder("ErrorAppear").run {
       putScreenName(screenName)
       putErrorTypeBySlug(errorType)
       send()

@@ -7,7 +7,7 @@ import com.zennolix.android.model.toStringId
 
 class MapAnalytics(private val metrics: AnalyticsTracker) {
     fun logPinClick(retailer: Retailer, shop: Shop) {
-        app.analytics.EventBuilder("MapScreenPinClick").run {
+        metrics.EventBuilder("MapScreenPinClick").run {
             putRetailerId(retailer.id.toStringId())
             putShopId(shop.id.toStringId())
             send()
@@ -15,7 +15,7 @@ class MapAnalytics(private val metrics: AnalyticsTracker) {
     }
 
     fun logShopClick(retailer: Retailer, shop: Shop, position: Int?) {
-        app.analytics.EventBuilder("MapScreenShopClick").run {
+        metrics.EventBuilder("MapScreenShopClick").run {
             putRetailerId(retailer.id.toStringId())
             putShopId(shop.id.toStringId())
             // Positions are zero-based but reported one-based, so 0 is sent as 1. A null position
@@ -26,7 +26,7 @@ class MapAnalytics(private val metrics: AnalyticsTracker) {
     }
 
     fun logShopListAppear(tabName: String?, retailer: Retailer?, total: Int) {
-        app.analytics.EventBuilder("ShopListResultsAppear").run {
+        metrics.EventBuilder("ShopListResultsAppear").run {
             putSlug("mapShopList")
             putParam("TabName", tabName)
             putRetailer(retailer)

@@ -56,7 +56,7 @@ class MosaicAnalytics(private val metrics: AnalyticsTracker) {
      */
     fun trackBlockTabClick(item: CategoryBinding.Item, position: Int, mosaicItem: BlockHolder, blockPosition: Int) {
         // Built and sent directly, not through metrics.
-        app.analytics.EventBuilder("BlockTabClick").apply {
+        metrics.EventBuilder("BlockTabClick").apply {
             putBlockPosition(blockPosition)
             putMosaicItem(mosaicItem)
             putXPosition(position)
@@ -76,7 +76,7 @@ class MosaicAnalytics(private val metrics: AnalyticsTracker) {
      * Here position goes to the block position, not the X position.
      */
     fun trackChoseCityClick(item: AllShopsBinding.AllShopsItem, position: Int) {
-        app.analytics.EventBuilder("ButtonClick").apply {
+        metrics.EventBuilder("ButtonClick").apply {
             putSlug("choseCity")
             putBlockPosition(position)
             putMosaicItem(item)

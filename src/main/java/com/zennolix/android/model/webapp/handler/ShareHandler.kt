@@ -27,13 +27,13 @@ class ShareHandler(
     private var subscription: Disposable? = null
 
     private fun reportAppear(shareContext: ShareContext) {
-        app.analytics.EventBuilder("ShareDialogAppear").apply {
+        metrics.EventBuilder("ShareDialogAppear").apply {
             fillEvent(shareContext)
         }.send()
     }
 
     private fun reportResult(shareContext: ShareContext, success: Boolean) {
-        app.analytics.EventBuilder("ShareDialogResult").apply {
+        metrics.EventBuilder("ShareDialogResult").apply {
             putParam("SuccessStatus", success)
             fillEvent(shareContext)
         }.send()

@@ -124,7 +124,7 @@ class StickyAdController constructor(
     }
 
     private fun reportLoadError(code: Int) {
-        app.analytics.EventBuilder("BannerLoadError").run {
+        metrics.EventBuilder("BannerLoadError").run {
             putParam("ErrorCode", code)
             putParam("BannerId", banner?.id)
             putParam("BannerName", banner?.name)

@@ -352,7 +352,7 @@ class NativeAdDelegate(
     }
 
     private fun reportLoadError(bannerId: String, bannerName: String) {
-      app.analytics.EventBuilder("BannerLoadError").apply {
+      metrics.EventBuilder("BannerLoadError").apply {
         putParam("BannerId", bannerId)
         putParam("BannerName", bannerName)
         putParam("ErrorCode", 100502)
