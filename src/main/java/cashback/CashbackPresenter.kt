@@ -121,11 +121,10 @@ class CashbackPresenter(
         webAppHandler.onFacadeDetached(facade)
     }
 
-    override fun hasConfig(): Boolean {
-        return config != null
-    }
+    override val isDataReady: Boolean
+        get() = config != null
 
     override fun toString(): String {
-        return TextFormatter.describeObject(super.toString(), "isPageAndDataLoaded" to hasConfig())
+        return TextFormatter.describeObject(super.toString(), "isPageAndDataLoaded" to isDataReady)
     }
 }

@@ -106,7 +106,7 @@ class CouponsPresenter(
         setQuery(resultQuery.copy(updateModCount = resultQuery.updateModCount + 1))
     }
 
-    override fun bumpReloadCount() {
+    fun bumpReloadCount() {
         setQuery(resultQuery.copy(reloadModCount = resultQuery.reloadModCount + 1))
     }
 

@@ -16,7 +16,7 @@ import java.io.IOException
 import java.util.concurrent.TimeoutException
 
 /**
- * Runs doQuery whenever currentQuery differs from resultQuery, one query at a time. Emits on
+ * Runs loadData whenever currentQuery differs from resultQuery, one query at a time. Emits on
  * queryObservable when getState() changes.
  */
 abstract class AsyncQueryPresenter<T> constructor(
@@ -80,8 +80,8 @@ abstract class AsyncQueryPresenter<T> constructor(
             // Captured so that resultQuery records the query that actually ran, even if
             // currentQuery changes meanwhile.
             val query = currentQuery
-            Single.fromCallable { doQuery(query) }
-                .traceSingle(javaClass.simpleName + ".doQuery")
+            Single.fromCallable { loadData(query) }
+                .traceSingle(javaClass.simpleName + ".loadData")
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::onQueryStarted)
@@ -108,7 +108,7 @@ abstract class AsyncQueryPresenter<T> constructor(
     }
 
     @Throws(IOException::class, InterruptedException::class, TimeoutException::class)
-    protected abstract fun doQuery(query: T)
+    protected abstract fun loadData(query: T)
 
     private fun onQueryStarted(disposable: Disposable) {
         doingQuery = true

@@ -433,7 +433,7 @@ class MainScreenPresenter(
         if (currentPage != null && pageAction == pageActionCurrent && blockSlug == null) {
             return currentPage
         }
-        // Any Throwable is logged and turned into null, which doQuery shows as error content.
+        // Any Throwable is logged and turned into null, which loadData shows as error content.
         var page = try {
             mosaicPageLoader.loadPage(pageAction, pageActionCurrent, blockSlug)
         } catch (e: Throwable) {
@@ -500,7 +500,7 @@ class MainScreenPresenter(
         adLoadDelegate.releaseScreen(Promo.Screen.Main.key())
     }
 
-    override fun doQuery(query: HomeQuery) {
+    override fun loadData(query: HomeQuery) {
         // only the div blocks changed: update the items already shown
         if (query.divBlocksUpdateAction != resultQuery.divBlocksUpdateAction
             && query.copy(divBlocksUpdateAction = resultQuery.divBlocksUpdateAction) == resultQuery
@@ -571,7 +571,7 @@ class MainScreenPresenter(
 
     fun requestReload() {
         // This only acts while viewAttached is false, which onCleared sets. Bumping the diff
-        // counter makes the next doQuery reload the screen's ads.
+        // counter makes the next loadData reload the screen's ads.
         if (!viewAttached) {
             updateQuery(
                 currentQuery
@@ -670,7 +670,7 @@ class MainScreenPresenter(
     }
 
     /**
-     * Bumping both counters forces a full doQuery with an ad reload. Without native blocks, the
+     * Bumping both counters forces a full loadData with an ad reload. Without native blocks, the
      * promo counter also triggers a div page load.
      */
     fun loadNextPage() {

@@ -57,7 +57,7 @@ class StoriesPresenter(
      * offline gives OFFLINE, and loaded stories leave NONE.
      */
     @Throws(IOException::class)
-    override fun doQuery(query: StoryQuery) {
+    override fun loadData(query: StoryQuery) {
         //reset result
         lastResult = null
         // Reset first so an early return never leaves results from the previous query.
@@ -139,7 +139,7 @@ class StoriesPresenter(
     }
 
     /**
-     * Only the first outcome per query finishes onboarding; doQuery clears lastResult.
+     * Only the first outcome per query finishes onboarding; loadData clears lastResult.
      */
     fun onStoryResult(storyResult: StoryOutcome) {
         if (lastResult == null) {
@@ -173,7 +173,7 @@ class StoriesPresenter(
         storySlideImageLoader.loadSlideBitmap(slide, context)
 
     /**
-     * The bumped count makes currentQuery differ from resultQuery, so sync reruns doQuery with the
+     * The bumped count makes currentQuery differ from resultQuery, so sync reruns loadData with the
      * same ids.
      */
     fun loadNextPage() = setQuery(

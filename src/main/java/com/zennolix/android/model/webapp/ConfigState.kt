@@ -4,5 +4,5 @@ package com.zennolix.android.model.webapp
  * Lets callers check whether a config is cached without accessing the config itself.
  */
 interface ConfigState {
-    val hasConfig: Boolean
+    val isDataReady: Boolean
 }
