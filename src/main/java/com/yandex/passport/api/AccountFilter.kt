@@ -48,9 +48,9 @@ public interface AccountFilter {
 
         // This and setAdditionalOption return Unit, unlike the other setters, so either one ends a
         // call chain.
-        public fun setOption(option: FilterOption)
+        public fun setOption(option: AccountType)
 
-        public fun setAdditionalOption(option: FilterOption)
+        public fun setAdditionalOption(option: AccountType)
 
         public companion object {
             // Each call creates a new Filter.FilterBuilder. Because the builder is itself an

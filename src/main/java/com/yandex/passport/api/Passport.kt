@@ -1,9 +1,11 @@
 package com.yandex.passport.api
 
+import android.content.Context
 import android.content.Intent
 import com.yandex.passport.internal.ClientCredentials2
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.ClientCredentials
+import com.yandex.passport.internal.di.PassportInitialization
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.util.isInPassportProcess as isPassportProcess
 
@@ -32,6 +34,15 @@ object Passport {
      */
     @JvmStatic
     fun isInPassportProcess(): Boolean = isPassportProcess()
+
+    /**
+     * Called by the host in the passport process: keeps the properties, from which the
+     * process-wide component is built when the process first needs it.
+     */
+    @JvmStatic
+    fun initializePassport(context: Context, properties: PassportProperties) {
+        PassportInitialization.initialize(context, properties)
+    }
 
     @JvmStatic
     fun createPassportCredentials(clientId: String, clientSecret: String): ClientCredentials =

@@ -6,8 +6,7 @@ import com.yandex.passport.common.resources.DrawableResource
 import com.yandex.passport.common.resources.StringResource
 
 public fun AuthSocialProvider.socialBadge(): DrawableResource {
-    // Providers without a badge here fall to -1, which is passed on to DrawableResource.of like
-    // any other id.
+    // Providers without a badge here fall to -1, which is wrapped like any other id.
     val res = when (this) {
         SOCIAL_VKONTAKTE -> R.drawable.passport_social_roundabout_vk
         SOCIAL_FACEBOOK -> R.drawable.passport_social_roundabout_fb
@@ -18,7 +17,7 @@ public fun AuthSocialProvider.socialBadge(): DrawableResource {
         SOCIAL_ESIA -> R.drawable.passport_social_roundabout_esia
         else -> -1
     }
-    return DrawableResource.of(res)
+    return DrawableResource(res)
 }
 
 public fun AuthSocialProvider.socialName(): Int {
@@ -34,6 +33,6 @@ public fun AuthSocialProvider.socialName(): Int {
         SOCIAL_ESIA -> R.string.passport_am_social_esia
         else -> -1
     }
-    // Returns the raw Int id from StringResource.unwrap, not a resource wrapper.
-    return StringResource.unwrap(res)
+    // Returns the raw Int id, not a resource wrapper.
+    return StringResource(res).resId
 }

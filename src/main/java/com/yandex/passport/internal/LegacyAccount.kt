@@ -102,7 +102,7 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
      * A missing yandexoid or beta-tester flag counts as false. The token flag is true only when
      * the master token holds a string.
      */
-    override fun asPassportAccount(): PassportAccountImpl =
+    override fun toPassportAccount(): PassportAccountImpl =
         PassportAccountImpl(
             uid,
             getDisplayName(),

@@ -22,9 +22,8 @@ data class MasterToken(val value: String?) : Parcelable {
     /**
      * Null is written as "-", and fromString reads "-" back as null.
      */
-    fun getValueOrDash(): String {
-        return value ?: "-"
-    }
+    val valueOrDash: String
+        get() = value ?: "-"
 
     companion object {
 

@@ -57,7 +57,7 @@ interface MasterAccount : UidProvider, Parcelable {
     /**
      * Аккаунт паспорта
      */
-    val passportAccount: PassportAccountImpl
+    fun toPassportAccount(): PassportAccountImpl
     /**
      * Each helper is true only for an exact match of accountType against one fixed code.
      */

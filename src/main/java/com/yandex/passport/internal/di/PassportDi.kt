@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.di
 
+import com.yandex.metrica.YandexMetricaInternal
+import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 
 /**
@@ -20,9 +22,23 @@ object PassportDi {
     }
 
     /**
-     * Throws IllegalStateException before the passport process has been initialized.
+     * Builds the component on first use from what initializePassport stored. Throws
+     * IllegalStateException before the passport process has been initialized.
      */
     @JvmStatic
     fun getPassportProcessGlobalComponent(): PassportProcessGlobalComponent =
-        checkNotNull(component) { "Passport is not initialized in this process" }
+        component ?: synchronized(this) { component ?: buildComponent().also { component = it } }
+
+    private fun buildComponent(): PassportProcessGlobalComponent {
+        val context = PassportInitialization.applicationContext
+        val properties = PassportInitialization.properties
+        check(context != null && properties != null) { "Passport is not initialized in this process" }
+        return DaggerPassportProcessGlobalComponent.builder()
+            .setApplicationContext(context)
+            .setIReporterInternal(YandexMetricaInternal.getReporter(context, METRICA_API_KEY))
+            .setProperties(properties)
+            .build()
+    }
+
+    private const val METRICA_API_KEY = "PASSPORT_METRICA_API_KEY"
 }

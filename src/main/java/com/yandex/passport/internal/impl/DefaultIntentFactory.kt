@@ -11,7 +11,6 @@ import com.yandex.passport.api.AutoLoginOptions
 import com.yandex.passport.api.IntentFactory
 import com.yandex.passport.api.LoginFailure
 import com.yandex.passport.api.LoginSession
-import com.yandex.passport.api.PassportEnvironment
 import com.yandex.passport.api.PassportLoginProperties
 import com.yandex.passport.api.PhoneAccountInfo
 import com.yandex.passport.api.UserSession
@@ -145,15 +144,9 @@ class DefaultIntentFactory(
             return GlobalRouterActivity.createLoginIntent(
                 context,
                 LoginProperties(
-                    filter = Filter.build(
-                        Filter.Builder().apply {
-                            setEnvironment(
-                                PassportEnvironment.from(
-                                    properties.uid.environment
-                                )
-                            )
-                        }
-                    ),
+                    filter = Filter.FilterBuilder().apply {
+                        setPrimaryEnvironment(properties.uid.environment)
+                    }.build(),
                     theme = properties.theme,
                     bindPhoneProperties = BindPhoneProperties.from(properties),
                     webAmProperties = properties.authState?.toWebAmProperties()

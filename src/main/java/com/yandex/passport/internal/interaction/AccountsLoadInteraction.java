@@ -2,7 +2,7 @@ package com.yandex.passport.internal.interaction;
 
 import androidx.annotation.NonNull;
 
-import com.yandex.passport.api.PassportAccountType;
+import com.yandex.passport.api.AccountType;
 import com.yandex.passport.internal.AccountsSnapshot;
 import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever;
@@ -55,17 +55,17 @@ public class AccountsLoadInteraction extends BaseInteraction {
 
         // Social accounts are added to the filter only when the visual properties ask for them.
         if (properties.getVisualProperties().isSocialIncluded()) {
-            filter = new Filter.FilterBuilder(filter).addAccountType(PassportAccountType.SOCIAL).build();
+            filter = new Filter.FilterBuilder(filter).addAccountType(AccountType.SOCIAL).build();
         }
 
         // Lite accounts are always allowed, whatever the caller's filter says. The check avoids
         // rebuilding a filter that already includes them.
-        if (!filter.containsAccountType(PassportAccountType.LITE)) {
-            filter = new Filter.FilterBuilder(filter).addAccountType(PassportAccountType.LITE).build();
+        if (!filter.contains(AccountType.LITE)) {
+            filter = new Filter.FilterBuilder(filter).addAccountType(AccountType.LITE).build();
         }
 
         // Only the master-account list is filtered; the snapshot passed on stays unfiltered.
-        filteredAccounts = filter.filter(filteredAccounts);
+        filteredAccounts = filter.filterAccounts(filteredAccounts);
 
         callback.onAccountsLoaded(snapshot, filteredAccounts, properties);
     }

@@ -10,17 +10,19 @@ internal object JsonUtils {
      */
     @JvmStatic
     @Throws(JSONException::class)
-    fun JSONObject.optNonEmptyString(key: String): String? {
+    fun optNonEmptyString(json: JSONObject, key: String): String? {
         // Yields null for a missing key, an explicit JSON null or an empty string. A
         // whitespace-only string is returned as is.
-        return if (has(key)) {
-            if (isNull(key)) {
+        return if (json.has(key)) {
+            if (json.isNull(key)) {
                 null
             } else {
-                getString(key)?.takeIf { it.isNotEmpty() }
+                json.getString(key)?.takeIf { it.isNotEmpty() }
             }
         } else {
             null
         }
     }
 }
+
+internal fun JSONObject.optNonEmptyString(key: String): String? = JsonUtils.optNonEmptyString(this, key)

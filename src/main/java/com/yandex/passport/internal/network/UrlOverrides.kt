@@ -6,13 +6,13 @@ import com.yandex.passport.api.EnvironmentValue
 import com.yandex.passport.common.url.Url
 
 class UrlOverrides(
-    override val overrides: Map<Pair<AuthOrigin, EnvironmentValue>, String>,
+    override val errorMessages: Map<Pair<AuthOrigin, EnvironmentValue>, String>,
 ) : ErrorMessages {
 
     fun getUrl(spec: Pair<AuthOrigin, EnvironmentValue>): Url? {
         // Null when there is no entry for this origin and environment, or when the stored value is
         // blank or invalid, so callers fall back.
-        return overrides[spec]?.let { validateUrl(it) }
+        return errorMessages[spec]?.let { validateUrl(it) }
     }
 
     companion object {
@@ -29,7 +29,7 @@ class UrlOverrides(
         }
 
         fun create(passportUrlOverride: ErrorMessages): UrlOverrides {
-            return UrlOverrides(passportUrlOverride.overrides)
+            return UrlOverrides(passportUrlOverride.errorMessages)
         }
     }
 }

@@ -234,7 +234,7 @@ public class PassportAccountFacade {
         if (account == null) {
             throw new PassportAccountNotFoundException(uid);
         }
-        StashCell stashCell = StashCell.Companion.fromName(stashCellName);
+        StashCell stashCell = StashCell.Companion.from(stashCellName);
         if (stashCell != null) {
             accountsUpdater.stashValue(account, new Pair<>(stashCell, stashValue));
         }
@@ -255,7 +255,7 @@ public class PassportAccountFacade {
             }
             accounts.add(account);
         }
-        StashCell stashCell = StashCell.Companion.fromName(stashCellName);
+        StashCell stashCell = StashCell.Companion.from(stashCellName);
         // When no uid matched, the updater still receives an empty list as long as the cell name
         // is valid.
         if (stashCell != null) {

@@ -154,9 +154,9 @@ internal class NotificationHelper(
     ): Intent {
         val properties = LoginProperties(
             selectedUid = masterAccount.uid,
-            filter = Filter.FilterBuilder().setFrom(null).apply {
-                setEnvironment(masterAccount.uid.environment)
-                setAccountType(AccountType.SOCIAL)
+            filter = Filter.FilterBuilder().apply {
+                setPrimaryEnvironment(masterAccount.uid.environment)
+                include(AccountType.SOCIAL)
             }.build(),
         )
 

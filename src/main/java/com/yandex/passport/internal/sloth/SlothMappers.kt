@@ -95,7 +95,7 @@ internal fun UidProvider.toMasterAccount(): MasterAccount {
 }
 
 internal fun UidProvider.getPassportAccountImpl(): PassportAccountImpl {
-    return toMasterAccount().passportAccountImpl
+    return toMasterAccount().toPassportAccount()
 }
 
 /**
@@ -111,7 +111,7 @@ internal fun createSlothLoginProperties(properties: PassportProperties, loginPro
         login = loginProperties.login,
         theme = loginProperties.theme.toSlothTheme(),
         allowedAccountTypes = EnumSet.noneOf(SlothFeature::class.java).apply {
-            addAll(loginProperties.filter.accountTypes.map { it.toSlothCommandPlatform() })
+            addAll(loginProperties.filter.accountTypes().map { it.toSlothCommandPlatform() })
         }
     )
 }

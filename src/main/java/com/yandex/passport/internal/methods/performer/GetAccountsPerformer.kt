@@ -12,7 +12,7 @@ class GetAccountsPerformer(
         // yield an empty list, not a failure.
         return runCatching {
             val accountList = accountsRetriever.retrieveAccounts().getAll()
-            val masterAccounts = method.filter.applyTo(accountList)
+            val masterAccounts = method.filter.filterAccounts(accountList)
             masterAccounts.map { masterAccount -> masterAccount.toPassportAccount() }
         }
     }

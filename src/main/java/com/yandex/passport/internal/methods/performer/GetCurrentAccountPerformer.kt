@@ -19,6 +19,6 @@ internal class GetCurrentAccountPerformer(
                 Logger2.log(LogLevel2.DEBUG, null, "getCurrentAccount")
             }
             val account = currentAccountManager.currentAccount()
-            account?.passportAccount
+            account?.toPassportAccount()
         }
 }

@@ -62,7 +62,7 @@ internal class MasterTokenReporter(
      * Whether this reporter is on follows the feature toggle alone.
      */
     override fun isEnabled(): Boolean {
-        return feature.isEnabled()
+        return feature.isEnabled
     }
 
     /**
