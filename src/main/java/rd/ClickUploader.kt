@@ -1,6 +1,6 @@
 package rd
 
-import ud.ErrorResponse
+import com.yandex.rtm.ErrorResponse
 import com.yandex.rtm.Transport
 import com.yandex.rtm.Network
 

@@ -108,7 +108,7 @@ class ConfigReporter(
     private fun isStaleResponse(response: Response): Boolean {
         val warning = response.header("Warning")
         // The match is case-sensitive. A stale response received while offline is not reported.
-        return warning != null && StringUtils.contains(warning, "stale", ignoreCase = false) && env.isOnline
+        return warning != null && warning.contains("stale", ignoreCase = false) && env.isOnline
     }
 
     fun suppressReports() {

@@ -5,9 +5,9 @@ import app.util.CrashLogger
 /**
  * Times are only logged. The facade is optional.
  */
-internal class LoggingReporter(private val rumReporterFacade: PerfListener?) : AbstractChronograph() {
+internal class LoggingReporter(private val rumReporterFacade: PerfListener? = null) : AbstractChronograph() {
 
-    override fun recordTime(metricName: String, time: Long) {
+    override fun record(metricName: String, time: Long) {
         CrashLogger.d {
             "<-$metricName time=$time"
         }

@@ -12,7 +12,7 @@ internal class RumMetricsReporter(private val rumReporterFacade: PerfListener) :
 
     private val timers2 = ConcurrentHashMap<String, StatusReporter>()
 
-    override fun recordTime(metricName: String, time: Long) {
+    override fun record(metricName: String, time: Long) {
         val timer = timers2[metricName] ?: LoggerFactory.createTimeHistogram(metricName).also {
             timers2[metricName] = it
         }

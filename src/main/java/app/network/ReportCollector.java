@@ -6,8 +6,8 @@ import android.os.SystemClock;
 import com.google.protobuf.nano.MessageNano;
 import com.yandex.pulse.R;
 
-import histogram.Encoding;
-import histogram.Event2;
+import app.metrics.Encoding;
+import app.metrics.Histogram;
 
 /**
  * Builds one ClientStats report. Host, locale, device and OS details are filled at construction;
@@ -153,7 +153,7 @@ class ReportCollector {
         return this.sessionType;
     }
 
-    void addEvent(String key, Event2 event) {
+    void addEvent(String key, Histogram event) {
         this.eventLog.addHistogram(key, event);
     }
 }

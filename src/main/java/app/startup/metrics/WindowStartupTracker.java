@@ -64,32 +64,32 @@ class WindowStartupTracker {
     private final Supplier<List<TimePoint>> firstFrameEvents;
     private final Executor executor;
     /**
-     * Routes score callbacks: a reports the overall total, b the warm one, c the hot one and d the
-     * cold one. Every path also notifies stateRecorder after reporting.
+     * Routes score callbacks: the overall total, the warm one, the hot one and the cold one. Every
+     * path also notifies stateRecorder after reporting.
      */
-    private final TotalScoreCalculator.a_2 calculatorListener = new TotalScoreCalculator.a_2() {
+    private final TotalScoreCalculator.Listener calculatorListener = new TotalScoreCalculator.Listener() {
 
 
         @Override
-        public void a(double d, Map<String, Double> uptimes) {
+        public void onTotalScore(double d, Map<String, Double> uptimes) {
             reportTotalScore(d, uptimes);
         }
 
 
         @Override
-        public void b(double d, Map<String, Double> weights) {
+        public void onWarmTotalScore(double d, Map<String, Double> weights) {
             reportWarmTotalScore(d, weights);
         }
 
 
         @Override
-        public void c(double d, Map<String, Double> weights) {
+        public void onHotTotalScore(double d, Map<String, Double> weights) {
             reportHotTotalScore(d, weights);
         }
 
 
         @Override
-        public void d(double d, Map<String, Double> weights) {
+        public void onColdTotalScore(double d, Map<String, Double> weights) {
             reportColdTotalScore(d, weights);
         }
     };
@@ -133,10 +133,10 @@ class WindowStartupTracker {
      */
     private void resetTrackers() {
         components.getFirstFrameTracker().reset();
-        components.getTimeToInteractiveTracker().e();
+        components.getTimeToInteractiveTracker().reset();
         components.getFirstContentTracker().reset();
         components.getInputDelayTracker().reset();
-        components.getScoreCalculator().h();
+        components.getScoreCalculator().reset();
     }
 
     /**
@@ -181,7 +181,7 @@ class WindowStartupTracker {
             final String asset
     ) {
         metricsReporter.reportKeyMetric(window, key, val, weight, asset, startupTypeProvider.getStartupType());
-        components.getScoreCalculator().i(key, weight);
+        components.getScoreCalculator().onKeyMetric(key, weight);
     }
 
     private TotalScoreCalculator createScoreCalculator(
@@ -267,7 +267,7 @@ class WindowStartupTracker {
     private void onFirstFrameDrawn(Uptime uptime) {
         scheduleMetric("FirstFrameDrawn", uptime.millisSince(currentStartTime()), "", firstFrameEvents);
         frameTracker.start();
-        components.getTimeToInteractiveTracker().f(uptime);
+        components.getTimeToInteractiveTracker().onFirstFrame(uptime);
     }
 
     @MainThread
@@ -287,7 +287,7 @@ class WindowStartupTracker {
         scheduleMetric("TimeToInteractive", uptime.millisSince(currentStartTime()), "", timeToInteractiveEvents);
         scheduleMetric("TotalBlockingTime", blockingDuration, "", blockingTimeEvents);
         frameTracker.stop();
-        components.getTimeToInteractiveTracker().g();
+        components.getTimeToInteractiveTracker().stop();
     }
 
     @MainThread
@@ -306,7 +306,7 @@ class WindowStartupTracker {
         // Input tracking stops after the first input, so later inputs produce no further delay
         // metric.
         components.getInputDelayTracker().stop();
-        components.getScoreCalculator().j("FirstInputDelay");
+        components.getScoreCalculator().expectMetric("FirstInputDelay");
     }
 
     @MainThread

@@ -8,7 +8,7 @@ import com.zennolix.android.databinding.CitiesAppbarLayoutBinding
 import com.zennolix.android.ui.common.base.BaseScreenView
 import com.google.android.material.appbar.AppBarLayout
 import com.lessy.android.R
-import app.scheduler.a_2
+import app.scheduler.AndroidSchedulers
 import app.image.getDimenPixels
 import app.image.inflater
 import app.image.roundedOutlineProvider
@@ -16,8 +16,6 @@ import app.image.setKeyboardVisible
 import app.image.setVisibleOrHidden
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
-import hc.b
-import hc.c_2
 import java.util.concurrent.TimeUnit
 
 class CitiesAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null): AppBarLayout(ctx, attrs) {
@@ -74,7 +72,7 @@ class CitiesAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? 
 
     fun subscribe(ui: BaseScreenView, onNextAction: (String) -> Unit): Boolean {
         // The disposable goes to the screen so clearDisposables can drop this subscription.
-        return ui.addDisposable(observable.debounce(300, TimeUnit.MILLISECONDS, a_2.a()).subscribe(onNextAction, {}, {}))
+        return ui.addDisposable(observable.debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(onNextAction, {}, {}))
     }
 
     private fun trimmedText(it: TextViewTextChangeEvent): String {

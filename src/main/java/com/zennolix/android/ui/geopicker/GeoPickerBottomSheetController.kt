@@ -11,7 +11,6 @@ import com.zennolix.android.databinding.GeopickerBinding
 import com.zennolix.android.databinding.LayoutGeoPickerBottomSheetBinding
 import com.zennolix.android.ui.common.components.BottomSheetController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import xl.j_2
 
 class GeoPickerBottomSheetController(private val bottomSheetFacade: BottomSheetController,
                                      private val geoPickerBinding: GeopickerBinding,
@@ -77,8 +76,7 @@ class GeoPickerBottomSheetController(private val bottomSheetFacade: BottomSheetC
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             val firstGuidelineOffset = bottomSheetBinding.root.height * slideOffset
             val secondGuidelineOffset = geoPickerBinding.root.height - geoPickerBinding.buttonDone.top
-            val constrainedOffset = j_2.c(
-                firstGuidelineOffset,
+            val constrainedOffset = firstGuidelineOffset.coerceAtLeast(
                 secondGuidelineOffset.toFloat(),
             ).toInt()
 

@@ -18,7 +18,6 @@ import com.zennolix.android.ui.common.base.ParcelableWithDefaultProperty
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.map.MapKitManager
-import el.s_2
 
 class GeoPickerScreen(bundle: Bundle) : ScreenController(bundle), Labeled {
     /**
@@ -107,7 +106,7 @@ class GeoPickerScreen(bundle: Bundle) : ScreenController(bundle), Labeled {
                 it.isInTutorial = true
                 // The cast throws ClassCastException if the selected element is not a
                 // UserPosition.
-                it.userPosition = s_2.e0(countriesPositions.positions) as UserPosition
+                it.userPosition = countriesPositions.positions.first() as UserPosition
                 it.countriesPositions = countriesPositions
             }
         }

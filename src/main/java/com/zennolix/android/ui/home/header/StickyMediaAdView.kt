@@ -10,7 +10,6 @@ import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import app.image.getDimenPixels
 import app.image.inflater
-import xl.h
 
 class StickyMediaAdView(private val context: Context) : StickyAdView {
 
@@ -58,7 +57,7 @@ class StickyMediaAdView(private val context: Context) : StickyAdView {
         val imageRatio = adAssets.image?.let { it.width.toFloat() / it.height }
             ?: adAssets.media?.aspectRatio
             ?: 6.4f
-        return (getAvailableWidth() / imageRatio).toInt().h(contentBlockHeight)
+        return (getAvailableWidth() / imageRatio).toInt().coerceAtMost(contentBlockHeight)
     }
 
     private fun getAvailableWidth(): Int {
