@@ -13,7 +13,7 @@ class DataSyncManager(
     val databaseNameProvider: DatabaseNames,
     private val ctx: Context,
     private val yaUserInfo: Single<AuthPresenter.YaUserInfo>,
-    private val makeJsonWriter: (stream: okio.c_2) -> SnapshotWriter,
+    private val makeJsonWriter: (stream: okio.BufferedSink) -> SnapshotWriter,
     private val makeDataSyncDelegate: (Context, AuthPresenter.YaUserInfo) -> DataSyncClient
 ) {
     private var delegate: DataSyncClient? = null

@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import function.f_2
+import io.reactivex.functions.Cancellable
 
 internal class BitmapTarget(
     private val picasso: Picasso,
     private val emitter: SingleEmitter<Bitmap>
-) : Target, f_2 {
+) : Target, Cancellable {
 
     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
         if (bitmap != null) {

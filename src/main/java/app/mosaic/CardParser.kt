@@ -1,6 +1,6 @@
 package app.mosaic
 
-import app.util.u0_2
+import app.util.stackTraceString
 import com.yandex.div2.DivVariable
 import com.yandex.div2.DivTemplate
 import com.yandex.div2.DivPatch
@@ -108,7 +108,7 @@ object CardParser {
         if (ld.DebugLog.isEnabled()) {
             ld.DebugLog.debug(
                 "ParsingErrorLogger",
-                "An error occurred during parsing process: ${u0_2.c(e)}",
+                "An error occurred during parsing process: ${stackTraceString(e)}",
             )
         }
     }

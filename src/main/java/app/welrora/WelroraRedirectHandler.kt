@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.FullscreenProgress
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.platform.HttpResponseError
 import app.di.AppComponent3
-import app.scheduler.a_2
+import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.endpoints2.EndpointConfig
 import app.image.getShortAnimDuration
@@ -48,7 +48,7 @@ class WelroraRedirectHandler(
         val progressDisposable = Ref.ObjectRef<Disposable?>()
         return welroraHttpDelegate.handleRedirect(uri)
             .subscribeOn(uiScheduler)
-            .observeOn(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onRedirectStart(uri, progressDisposable) }
             .doOnError { logRedirectError(uri, it) }
             .doFinally { cancelTimeout(progressDisposable) }
@@ -105,7 +105,7 @@ class WelroraRedirectHandler(
     // The progress is shown only if the request takes longer than the delay
     private fun onRedirectStart(uri: Uri, progressDisposable: Ref.ObjectRef<Disposable?>) {
         welroraLogger.logStart(uri)
-        progressDisposable.element = a_2.a().d(
+        progressDisposable.element = AndroidSchedulers.mainThread().scheduleDirect(
             progressHelper::show,
             timeoutMillis,
             TimeUnit.MILLISECONDS

@@ -36,7 +36,7 @@ class YandexIdsProvider(private val chronographDelegate: YandexIdsTracker) {
             clearCache()
             return UserIdentity.YandexIds(deviceId, uuid)
         }
-        Single.Z(uuidRequest.resultStream, deviceIdRequest.resultStream, ::combine).a(result)
+        Single.zip(uuidRequest.resultStream, deviceIdRequest.resultStream, ::combine).subscribe(result)
         // The cache is set before either request starts. A callback that fires immediately can
         // then still clear it through combine, instead of leaving a stale entry behind.
         synchronized(lock) { cache = Triple(uuidRequest, deviceIdRequest, result) }

@@ -88,7 +88,7 @@ internal class ConfigureDeepLink_WebAppParamJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
         return localConstructor.newInstance(name, label, buildId, mask0, null)
     }

@@ -31,8 +31,8 @@ import com.yandex.div.core.Div2Context
 import com.yandex.div.core.DivConfiguration
 import com.yandex.div.core.DivCustomViewAdapter
 import com.yandex.div.core.downloader.DivDownloader
-import zg.i_2
-import zg.n_2
+import com.yandex.div.core.extension.RemoteContentCustomAdapter
+import com.yandex.div.core.network.OkHttpContentLoader
 
 class DivHostImpl(
     metrics: AnalyticsTracker,
@@ -72,10 +72,10 @@ class DivHostImpl(
                     stateProvider = stateProvider,
                     blockIdProvider = ::getBlockId
                 ),
-                n_2.a_2(
+                RemoteContentCustomAdapter.Builder(
                     baseContext,
-                    i_2(OkHttpClient.Builder().build())
-                ).a(),
+                    OkHttpContentLoader(OkHttpClient.Builder().build())
+                ).build(),
                 MediaCustomAdapter(),
                 IconCustomTypeHandler()
             )

@@ -6,6 +6,7 @@ import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.macros.MacroPlaceholder
 import com.zennolix.android.model.macros.PlaceholderResolver
+import com.yandex.div2.DivVariable
 
 /**
  * Синхронизирует состояние макросов между DIV-состоянием и PlaceholderResolver.
@@ -75,7 +76,7 @@ class PlaceholderSync(
         val key = buildPlaceholderKey(placeholder)
         // The variable name is the alias without braces. The value is whatever the resolver
         // returns at this moment.
-        divManager.div2Context.b().d(ag.g_2.g_3(key, value))
+        divManager.div2Context.globalVariables.put(DivVariable.StrVariable(key, value))
     }
 
     private fun buildPlaceholderKey(placeholder: MacroPlaceholder): String {

@@ -9,6 +9,9 @@ import android.view.ContextThemeWrapper
 class Div2Context(baseContext: Context, val configuration: DivConfiguration) :
     ContextThemeWrapper(baseContext, baseContext.theme) {
 
+    /** Variables that every card shown in this context reads; a card's own variables come first. */
+    val globalVariables = GlobalVariables()
+
     /** Called when a new screen starts; this stand-in keeps no per-screen state. */
     fun reset() {}
 }

@@ -1621,7 +1621,7 @@ public final class DaggerPassportProcessGlobalComponent {
         AltRequestArgsFactory altRequestArgs = (AltRequestArgsFactory) (requestFactoryProvider20 = AltRequestArgsFactory.create(requestCreatorProvider, commonBackendQueryProvider));
         AltBaseRequestFactory altBaseRequest = (AltBaseRequestFactory) (updateAvatarRequestProvider = AltBaseRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, altRequestArgs));
-        // The avatar use case gets altBaseRequest as created, not passed through ni.d_2.b. It
+        // The avatar use case gets altBaseRequest as created, not passed through DoubleCheck.provider. It
         // also reads accountSynchronizerProvider, which must already be assigned.
         updateAvatarUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.ContextUseCaseFactory.create(setApplicationContextProvider,
                 provideCoroutineDispatchersProvider, altBaseRequest, provideAccountsRetrieverProvider,
@@ -1649,7 +1649,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 commonBackendQueryProvider));
         deviceAuthorizationCommitRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ThirdRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, thirdArgs));
-        // This is stored straight from the factory, without ni.d_2.b, unlike most providers
+        // This is stored straight from the factory, without DoubleCheck.provider, unlike most providers
         // around it.
         providePushSubscriptionManagerProvider = com.yandex.passport.internal.features.PushServiceFactory.create(makePushGreatAgainFeatureProvider);
         getUpgradeUrlUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.AccountUpgraderFactory.create(provideAccountsRetrieverProvider,
@@ -1716,7 +1716,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideCoroutineDispatchersProvider, slothAuthDelegateImplProvider, slothUrlProviderImplProvider,
                 slothBaseUrlProviderImplProvider, webAmEulaSupportProvider, flagRepositoryProvider,
                 slothReportDelegateImplProvider, bindUiLanguageProvider, slothWebParams));
-        // From here on each command performer is stored without ni.d_2.b. Only the binders and
+        // From here on each command performer is stored without DoubleCheck.provider. Only the binders and
         // configurations built from them pass through it.
         getCustomEulaStringsCommandPerformerProvider = com.yandex.passport.internal.sloth.performers.WebamPerformerFactory.create(webAmEulaSupportProvider);
         // provideTwoFactorOtpProvider is assigned inline, so the OTP performer always sees it
@@ -2726,7 +2726,7 @@ public final class DaggerPassportProcessGlobalComponent {
         Provider<Activity> create = DoubleCheck.provider(StandaloneSlothActivityModule_ProvideActivityFactory.create(params));
         getActivityProvider = create;
         // This provider and the debug-information provider below are not passed through
-        // ni.d_2.b, unlike the rest of this graph.
+        // DoubleCheck.provider, unlike the rest of this graph.
         this.slothStringRepositoryImplProvider = SlothRouterFactory_Factory.create(SlothStringsProvider_Factory.create());
         Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
         activityOrientationControllerProvider = provideOrientationController;
@@ -2939,11 +2939,11 @@ public final class DaggerPassportProcessGlobalComponent {
         // The root middleware list takes seven providers in a fixed positional order. All
         // seven must already be assigned above this call.
         this.bouncerActorsProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.bouncer.model.middleware.RootMiddlewaresFactory.create(this.deleteAccountActorProvider, this.getClientTokenActorProvider, this.verifyResultActorProvider, this.finishRegistrationActorProvider, this.processEventActorProvider, this.routeActorProvider, restartActor));
-        // Stored straight from its factory, without the ni.d_2.b wrap used by the middlewares
+        // Stored straight from its factory, without the DoubleCheck.provider wrap used by the middlewares
         // around it. It must be assigned before the payment middleware that consumes it.
         this.getChildrenInfoUseCaseProvider = com.yandex.passport.internal.usecase.ChildAccountsUseCaseFactory.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider, this.passportProcessGlobalComponentImpl.provideDatabaseHelperProvider, this.passportProcessGlobalComponentImpl.childrenInfoFeatureProvider);
         this.loadAccountsMiddlewareProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.bouncer.model.middleware.PaymentMiddlewareFactory.create(this.passportProcessGlobalComponentImpl.loadAccountsUseCaseProvider, this.getChildrenInfoUseCaseProvider));
-        // Like the child-accounts use case, this is used without the ni.d_2.b wrap. The sort
+        // Like the child-accounts use case, this is used without the DoubleCheck.provider wrap. The sort
         // middleware below receives this exact provider.
         Provider<com.yandex.passport.internal.usecase.BouncerAccountsUseCase> accountSortUseCase = com.yandex.passport.internal.usecase.CoroutineUseCaseFactory.create(this.passportProcessGlobalComponentImpl.provideCoroutineDispatchersProvider);
         this.accountSortUseCaseProvider = accountSortUseCase;
@@ -3469,7 +3469,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
     /**
      * Takes the application context and setProperties directly from the parent's fields. The SMS
-     * retriever helper provider is passed through ni.d_2.a instead of being resolved with get()
+     * retriever helper provider is passed through DoubleCheck.lazy instead of being resolved with get()
      * like the other arguments.
      */
     @Override
@@ -3489,7 +3489,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private IReporterInternal setIReporterInternal;
     private PassportProperties setProperties;
     /**
-     * The three required values are passed to ni.h_2.a before any module is defaulted, so that
+     * The three required values are passed to Preconditions.checkBuilderRequirement before any module is defaulted, so that
      * happens whether or not the modules were supplied.
      */
     @Override
@@ -3552,7 +3552,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
     }
     /**
-     * All three values are passed to ni.h_2.a before the component is created. The argument order
+     * All three values are passed to Preconditions.checkBuilderRequirement before the component is created. The argument order
      * to LogoutComponentImpl (uid, viewModel, behaviour) must match its constructor.
      */
     @Override
@@ -3591,7 +3591,7 @@ public final class DaggerPassportProcessGlobalComponent {
       this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
     }
     /**
-     * Both values are passed to ni.h_2.a before SetCurrentAccountComponentImpl is created with
+     * Both values are passed to Preconditions.checkBuilderRequirement before SetCurrentAccountComponentImpl is created with
      * this parent.
      */
     @Override

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.yandex.div.DivDataTag
+import com.yandex.div.core.Div2Context
 import com.yandex.div.core.DivDataChangeListener
 import com.yandex.div.core.DivViewFacade
 import com.yandex.div.json.expressions.ExpressionResolver
@@ -34,7 +35,10 @@ open class Div2View @JvmOverloads constructor(context: Context, attrs: Attribute
     override val view: View
         get() = this
 
-    override val expressionResolver: ExpressionResolver = ExpressionResolver.MapResolver(variables)
+    override val expressionResolver: ExpressionResolver = object : ExpressionResolver {
+        override fun getVariable(name: String): Any? =
+            if (variables.containsKey(name)) variables[name] else (context as? Div2Context)?.globalVariables?.get(name)
+    }
 
     /** Shows the given card under the tag; false when the same card is already shown. */
     fun setData(data: DivData, tag: DivDataTag): Boolean {
