@@ -65,9 +65,9 @@ internal class SlothEventFlows(
     private fun log(result: SlothResult) {
         logEvent(
             when (result) {
-                is SlothAuthResult -> result.toString()
+                is SlothAuthSdkResult -> result.toString()
                 is SlothErrorResult -> result.toString()
-                is SlothLoginResult -> "SlothLoginResult(${result.uid}, ${result.loginAction}, ${result.additionalAction})"
+                is SlothLoginResult -> "SlothLoginResult(${result.uid}, ${result.authMode}, ${result.additionalActionResponse})"
                 is SlothWrongWayResult -> result.toString()
                 // These two are logged under names that differ from their type names.
                 DismissedSlothResult -> "SlothClosedResult"

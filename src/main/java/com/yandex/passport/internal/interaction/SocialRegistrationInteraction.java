@@ -72,8 +72,8 @@ public class SocialRegistrationInteraction extends BaseInteraction {
                         track.getTrackId(),
                         suggestedLanguage,
                         password,
-                        track.getRegistrationFirstName(),
-                        track.getRegistrationLastName()
+                        track.getFirstName(),
+                        track.getLastName()
                 );
                 analyticsFromValue = AnalyticsFromValue.Companion.socialRegistration();
             } else if ("complete_social_with_login".equals(socialState)) {
@@ -83,13 +83,13 @@ public class SocialRegistrationInteraction extends BaseInteraction {
                         suggestedLanguage,
                         login,
                         password,
-                        track.getRegistrationFirstName(),
-                        track.getRegistrationLastName()
+                        track.getFirstName(),
+                        track.getLastName()
                 );
                 analyticsFromValue = AnalyticsFromValue.Companion.socialRegistration();
             } else if ("complete_lite".equals(socialState)) {
                 // the password already stored in the track takes precedence
-                if (track.getAccount() != null) {
+                if (track.getMasterAccount() != null) {
                     // The replacement value is also the one written into the track passed to
                     // onSuccess.
                     password = track.getPassword();
@@ -100,8 +100,8 @@ public class SocialRegistrationInteraction extends BaseInteraction {
                         suggestedLanguage,
                         login,
                         password,
-                        track.getRegistrationFirstName(),
-                        track.getRegistrationLastName()
+                        track.getFirstName(),
+                        track.getLastName()
                 );
                 analyticsFromValue = AnalyticsFromValue.Companion.liteRegistration();
             } else if ("complete_neophonish".equals(socialState)) {
@@ -111,8 +111,8 @@ public class SocialRegistrationInteraction extends BaseInteraction {
                         suggestedLanguage,
                         login,
                         password,
-                        track.getRegistrationFirstName(),
-                        track.getRegistrationLastName()
+                        track.getFirstName(),
+                        track.getLastName()
                 );
                 analyticsFromValue = AnalyticsFromValue.Companion.neophonishRegistration();
             } else {

@@ -124,7 +124,7 @@ internal fun SlothCookie.toCookie(): Cookie {
  * All errors are wrapped into one exception inside a failed outcome.
  */
 internal fun SlothErrorResult.failedWithError(): LoginOutcome {
-    return LoginOutcome.FailedWithException(PassportHostProcessedException.create(errors))
+    return LoginOutcome.FailedWithException(PassportHostProcessedException(errors))
 }
 
 /**

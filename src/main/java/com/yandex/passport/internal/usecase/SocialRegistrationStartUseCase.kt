@@ -77,7 +77,7 @@ class SocialRegistrationStartUseCase(
 
             newSocialRegTrack = newSocialRegTrack
                 .withNames(registrationData.firstName, registrationData.lastName)
-                .withLogins(loginData.suggestions)
+                .withSuggestedLogins(loginData.suggestions)
         }
 
         // Country lookup failure also falls back, here to the default locale's country, so Success

@@ -623,7 +623,7 @@ class DomikRouter(
     public fun onSocialRegistrationResume(currentTrack: SocialRegistrationTrack) {
         handleBindPhoneResult(
             currentTrack.getDomikResult(),
-            currentTrack.getAuthTrack(),
+            currentTrack.toAuthTrack(),
             prependToBackStack = true
         )
     }

@@ -114,9 +114,9 @@ class StandaloneSlothActivity : AppCompatActivity() {
                 when {
                     // No result is set before finishing, so the caller gets Android's default
                     // RESULT_CANCELED, which parseResult maps to Canceled.
-                    slothResult == DismissedSlothResult.Instance -> finish()
+                    slothResult == DismissedSlothResult -> finish()
                     slothResult is SlothLoginResult -> processResult(slothResult)
-                    slothResult == EmptySlothResult.Instance -> {
+                    slothResult == EmptySlothResult -> {
                         DialogBuilder(this@StandaloneSlothActivity, -1).run {
                             setTitleResId(R.string.passport_fatal_error_dialog_text)
                             setMessageResId(R.string.passport_error_unknown)

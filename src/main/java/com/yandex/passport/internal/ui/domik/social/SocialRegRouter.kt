@@ -86,7 +86,7 @@ class SocialRegRouter(
     fun continueRegistration(track: SocialRegistrationTrack) {
         // Only the exact value "complete_neophonish" skips the phone step and goes on to the name
         // or registration step. Every other type gets the phone number screen first.
-        if (track.registrationType == "complete_neophonish") {
+        if (track.socialState == "complete_neophonish") {
             showRegistrationStep(track, true)
         } else {
             // Posted with a pop-back parent, as the other branch gets through

@@ -47,7 +47,7 @@ internal class SocialRegChoosePasswordViewModel(
             // Unlike the choose-login screen, success is reported with RegistrationSuccessStatus.
             // It is routed through SocialRegRouter rather than DomikRouter.
             statefulReporter.reportScreenSuccess(RegistrationSuccessStatus.regSuccess)
-            socialRegRouter.onSocialRegistrationSuccess(regTrack, domikResult)
+            socialRegRouter.completeRegistration(regTrack, domikResult)
         }
 
         override fun onFailure(e: Exception) {

@@ -42,7 +42,7 @@ public class SocialRegPasswordCreationFragment extends
             // Both analytics events are sent before routing away, with skip as the screen result.
             statefulReporter.reportSocialRegistrationSkip();
             statefulReporter.reportScreenSuccess(RegistrationOrSkipStatus.skip);
-            getDomikComponent().getDomikRouter().skipSocialRegistration(currentTrack);
+            getDomikComponent().getDomikRouter().onSocialRegistrationResume(currentTrack);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -77,7 +77,7 @@ public class SocialRegPasswordCreationFragment extends
         // Not every layout has button_skip, hence the null check.
         Button skipButton = (Button) view.findViewById(R.id.button_skip);
         if (skipButton != null) {
-            skipButton.setOnClickListener(v -> getDomikComponent().getDomikRouter().skipSocialRegistration(currentTrack));
+            skipButton.setOnClickListener(v -> getDomikComponent().getDomikRouter().onSocialRegistrationResume(currentTrack));
             skipButton.setVisibility(currentTrack.canSkipRegistration() ? View.VISIBLE : View.GONE);
         }
     }

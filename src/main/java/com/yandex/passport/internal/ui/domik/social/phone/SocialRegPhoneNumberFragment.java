@@ -42,7 +42,7 @@ public class SocialRegPhoneNumberFragment extends BasePhoneNumberFragment<Social
         // from the current track.
         viewModel.requestSms(
                 currentTrack.withPhoneNumber(phone),
-                currentTrack.getSmsRequestOption()
+                currentTrack.getCountry()
         );
     }
 
@@ -72,7 +72,7 @@ public class SocialRegPhoneNumberFragment extends BasePhoneNumberFragment<Social
             statefulReporter.reportSocialRegistrationSkip();
             // On this screen the skip is recorded with the phone registration status.
             statefulReporter.reportScreenSuccess(PhoneRegistrationStatus.skip);
-            getDomikComponent().getDomikRouter().skipSocialRegistration(currentTrack);
+            getDomikComponent().getDomikRouter().onSocialRegistrationResume(currentTrack);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -93,7 +93,7 @@ public class SocialRegPhoneNumberFragment extends BasePhoneNumberFragment<Social
 
         // The layout may not contain button_skip.
         if (skipButton != null) {
-            skipButton.setOnClickListener(v -> getDomikComponent().getDomikRouter().skipSocialRegistration(currentTrack));
+            skipButton.setOnClickListener(v -> getDomikComponent().getDomikRouter().onSocialRegistrationResume(currentTrack));
             skipButton.setVisibility(currentTrack.canSkipRegistration() ? View.VISIBLE : View.GONE);
         }
     }

@@ -32,11 +32,11 @@ class SocialRegPhoneNumberViewModel(
                     isAllowWorseQualityVoice = false,
                     onSmsSent = { requestTrack, result ->
                         statefulReporter.reportScreenSuccess(PhoneRegistrationStatus.smsSent)
-                        socialRegRouter.routeToSmsSent(requestTrack, result)
+                        socialRegRouter.showSmsConfirmation(requestTrack, result)
                     },
                     onPhoneAlreadyConfirmed = { requestTrack ->
                         statefulReporter.reportScreenSuccess(PhoneRegistrationStatus.phoneConfirmed)
-                        socialRegRouter.routeToPhoneConfirmed(requestTrack, false)
+                        socialRegRouter.showRegistrationStep(requestTrack, false)
                     },
                     onError = { eventError -> onError(eventError) },
                     onProgress = { onProgress(it) },

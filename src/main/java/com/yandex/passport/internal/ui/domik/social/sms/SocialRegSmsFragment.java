@@ -53,7 +53,7 @@ public class SocialRegSmsFragment extends BaseSmsFragment<SocialRegSmsViewModel,
             statefulReporter.reportSocialRegistrationSkip();
             // Here the skip is recorded with the phone confirmation status, before routing away.
             statefulReporter.reportScreenSuccess(PhoneConfirmationStatus.skip);
-            getDomikComponent().getDomikRouter().skipSocialRegistration(currentTrack);
+            getDomikComponent().getDomikRouter().onSocialRegistrationResume(currentTrack);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -68,7 +68,7 @@ public class SocialRegSmsFragment extends BaseSmsFragment<SocialRegSmsViewModel,
         // button_skip is optional in the layout. Its visibility follows the same track rule as the
         // menu item.
         if (skipButton != null) {
-            skipButton.setOnClickListener(v -> getDomikComponent().getDomikRouter().skipSocialRegistration(currentTrack));
+            skipButton.setOnClickListener(v -> getDomikComponent().getDomikRouter().onSocialRegistrationResume(currentTrack));
             skipButton.setVisibility(currentTrack.canSkipRegistration() ? View.VISIBLE : View.GONE);
         }
     }

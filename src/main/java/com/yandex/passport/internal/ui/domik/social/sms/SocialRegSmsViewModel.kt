@@ -25,7 +25,7 @@ class SocialRegSmsViewModel(
      */
     override fun onPhoneConfirmed(track: SocialRegistrationTrack) {
         statefulReporter.reportScreenSuccess(PhoneConfirmationStatus.phoneConfirmed)
-        socialRegRouter.routeToPhoneConfirmed(track, true)
+        socialRegRouter.showRegistrationStep(track, true)
     }
 
 }

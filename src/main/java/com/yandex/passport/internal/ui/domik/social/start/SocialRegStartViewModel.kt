@@ -46,7 +46,7 @@ class SocialRegStartViewModel(
             socialRegStartInteraction(SocialRegistrationStartUseCase.Params(currentTrack))
                 .onSuccess {
                     when (it) {
-                        is SocialRegistrationStartUseCase.Result.Success -> socialRegRouter.onSocialRegistrationStarted(it.socialRegistrationTrack)
+                        is SocialRegistrationStartUseCase.Result.Success -> socialRegRouter.continueRegistration(it.socialRegistrationTrack)
                         is SocialRegistrationStartUseCase.Result.RegNotRequired -> {
                             eventReporter.reportRegistrationNotRequired()
                             statefulReporter.reportScreenSuccess(PhoneRegistrationStatus.regSuccess)

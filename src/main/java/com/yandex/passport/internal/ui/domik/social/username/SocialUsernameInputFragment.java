@@ -46,7 +46,7 @@ public class SocialUsernameInputFragment extends
         inflater.inflate(R.menu.passport_social_reg, menu);
         MenuItem registerAction = menu.findItem(R.id.action_skip);
         // The skip item is shown only when the track allows skipping.
-        registerAction.setVisible(currentTrack.isSkipAvailable());
+        registerAction.setVisible(currentTrack.canSkipRegistration());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SocialUsernameInputFragment extends
         if (skipButton != null) {
             // Unlike the menu action, this button routes on without sending the skip reports.
             skipButton.setOnClickListener(v -> getDomikComponent().getDomikRouter().onSocialRegistrationResume(currentTrack));
-            skipButton.setVisibility(currentTrack.isSkipAvailable() ? View.VISIBLE : View.GONE);
+            skipButton.setVisibility(currentTrack.canSkipRegistration() ? View.VISIBLE : View.GONE);
         }
     }
 
