@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Хранилище событий sloth
  */
-internal class SlothEventFlows(
+class SlothEventFlows(
     private val reporter: MetricaReporter
 ) {
     /**

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class EventError @JvmOverloads constructor(
+data class EventError @JvmOverloads constructor(
     val errorCode: String,
     val exception: Throwable = Throwable(errorCode)
 ) : Parcelable {

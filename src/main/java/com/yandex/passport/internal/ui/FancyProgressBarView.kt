@@ -37,8 +37,8 @@ private class FancyProgressBarView(context: Context) : ViewWrapper<FrameLayout>(
         // size is then replaced with a fixed, centered 50dp square.
         layoutParams as FrameLayout.LayoutParams
         with(layoutParams) {
-            width = 50.dpToPx
-            height = 50.dpToPx
+            width = dpToPx(50)
+            height = dpToPx(50)
             gravity = Gravity.CENTER
         }
         view.layoutParams = layoutParams

@@ -75,7 +75,7 @@ class CommandExecutor(
      * Missing performers are logged rather than reported as errors to the page.
      */
     private fun <D> unsupportedPerformer(method: JsExternalCommandMethod): Performer<D> {
-        if (Logs.isEnabled()) {
+        if (Logs.isLoggingEnabled) {
             Logs.log("no performer for method: $method")
         }
         return UnsupportedPerformer()

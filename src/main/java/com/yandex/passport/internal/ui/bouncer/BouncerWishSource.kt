@@ -18,7 +18,7 @@ import app.store.WishSource
  * Wishes are handed to collectors through a shared flow; each collector receives only what is
  * emitted after it subscribes.
  */
-internal class BouncerWishSource(activity: ComponentActivity) : WishSource<BouncerAction> {
+class BouncerWishSource(activity: ComponentActivity) : WishSource<BouncerAction> {
     private val wishes = MutableSharedFlow<BouncerAction>()
     override val actions: SharedFlow<BouncerAction> get() = wishes.asSharedFlow()
     /**

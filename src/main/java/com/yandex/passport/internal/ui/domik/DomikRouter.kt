@@ -989,7 +989,7 @@ class DomikRouter(
 
     // WebAm screens are used only when available for these properties and the MVI login feature is off
     private fun isSlothEnabled(): Boolean {
-        return webAmUtils.isSlothEnabled(loginProperties) && !slothFeature.isEnabled()
+        return webAmUtils.isSlothEnabled(loginProperties) && !slothFeature.isEnabled
     }
 
     private fun shouldShowBrowserDialog(domikResult: DomikResult): Boolean {

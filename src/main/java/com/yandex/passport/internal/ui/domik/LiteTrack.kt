@@ -13,7 +13,7 @@ import com.yandex.passport.internal.properties.LoginProperties
  * Immutable track for the lite flow; every with* method returns a modified copy and leaves this
  * instance unchanged.
  */
-internal data class LiteTrack(
+data class LiteTrack(
     override val properties: LoginProperties,
     override val trackId: String?,
     override val login: String?,

@@ -21,9 +21,9 @@ internal class RoundaboutItemDecoration(
     /**
      * The divider is inset 84dp from the start edge and 24dp from the end edge.
      */
-    private val startOffset = 84.dpToPx()
-    private val endOffset = 24.dpToPx()
-    private val height = 1.dpToPx()
+    private val startOffset = dpToPx(84)
+    private val endOffset = dpToPx(24)
+    private val height = dpToPx(1)
 
     // Draws a divider line under every child except the last one.
     private fun doDraw(canvas: Canvas, parent: RecyclerView) {

@@ -26,8 +26,10 @@ abstract class BaseSmsViewModel<T : BaseTrack>(
      * A SingleLiveEvent, so each sending result is delivered once rather than replayed to new
      * observers.
      */
-    override val smsCodeSendingResultEvent: SingleLiveEvent<PhoneConfirmationResult> =
+    private val smsCodeSendingResultEvent: SingleLiveEvent<PhoneConfirmationResult> =
         SingleLiveEvent()
+
+    override fun getSmsCodeSendingResultEvent() = smsCodeSendingResultEvent
 
     /**
      * The success path of both verification and resending ends in onPhoneConfirmed.

@@ -200,7 +200,7 @@ internal open class IdentifierViewModel(
      * back to the ordinary registration event.
      */
     open fun onCanLiteRegister(authTrack: AuthTrack) {
-        if (this.flagRepository.isEnabled(FeatureFlags.turnSuperliteRegFromIdentifierOn())) {
+        if (this.flagRepository.resolve(FeatureFlags.turnSuperliteRegFromIdentifierOn)) {
             statefulReporter.reportScreenSuccess(AuthMethodStatus.liteRegistration)
             domikRouter.showLiteRegistration(authTrack)
         } else {

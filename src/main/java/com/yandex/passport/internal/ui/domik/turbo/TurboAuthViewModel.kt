@@ -151,8 +151,8 @@ class TurboAuthViewModel(
                     {
                         // An already confirmed phone during SMS auth is only logged, with no
                         // navigation or error.
-                        if (Logs.isEnabled()) {
-                            Logs.d("phone already confirmed in turboauth")
+                        if (Logs.isLoggingEnabled) {
+                            Logs.log("phone already confirmed in turboauth")
                         }
                     },
                     { onError(it) }

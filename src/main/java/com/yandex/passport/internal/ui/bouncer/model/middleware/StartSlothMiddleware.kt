@@ -73,8 +73,8 @@ class StartSlothMiddleware(
     private suspend fun checkAndStartSloth(action: BouncerAction.StartSloth): BouncerAction {
         // Plain login with the feature switched off is only reported; Sloth is started anyway
         if (action.slothParams.data is SlothLoginParams.PlainLoginParams && !feature.isEnabled) {
-            if (Logs.isEnabled) {
-                Logs.report("Trying to start Sloth login with disabled feature")
+            if (Logs.isLoggingEnabled) {
+                Logs.log("Trying to start Sloth login with disabled feature")
             }
         }
 

@@ -14,7 +14,7 @@ import com.yandex.passport.common.resources.DrawableResource
 import com.yandex.passport.internal.ui.bouncer.roundabout.RoundaboutDimens
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.RoundaboutItem
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.SocialNetwork
-import units.dpToPx
+import ktx.dpToPx
 
 /**
  * Coil transformation that copies the avatar onto a slightly larger bitmap and, for Phonish and
@@ -26,14 +26,14 @@ class AccountAvatarTransform(
     private val accountVariant: RoundaboutItem
 ) : Transformation {
 
-    private val avatarSize = 24.dpToPx()
+    private val avatarSize = dpToPx(24)
     private val avatarRadius = avatarSize / 2
     private val innerPadding = RoundaboutDimens.baseSize
     /**
      * The extra 4dp lets the 24dp badge reach past the avatar's own square. The avatar stays at
      * the top-left, and the badge's center sits 12dp from the right and bottom edges.
      */
-    private val bitmapSize = innerPadding + 4.dpToPx()
+    private val bitmapSize = innerPadding + dpToPx(4)
 
     /**
      * The variant is part of the key, so each badge variant is cached as a separate result.

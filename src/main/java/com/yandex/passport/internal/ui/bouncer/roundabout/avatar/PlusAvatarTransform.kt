@@ -13,7 +13,7 @@ import com.yandex.passport.common.ui.ColorParser
 import com.yandex.passport.common.ui.GradientPoint
 import com.yandex.passport.common.ui.LinearGradientFactory
 import com.yandex.passport.internal.ui.bouncer.roundabout.RoundaboutDimens
-import units.dpToPx
+import ktx.dpToPx
 
 /**
  * Crops the avatar to a circle of baseSize and, for Plus users, adds a gradient ring around it.
@@ -29,8 +29,8 @@ class PlusAvatarTransform(private val hasPlus: Boolean): Transformation {
     override fun hashCode() = PlusAvatarTransform::class.java.hashCode()
 
     private val avatarSize = RoundaboutDimens.baseSize
-    private val strokeWidth = 2.dpToPx()
-    private val inset = 2.dpToPx()
+    private val strokeWidth = dpToPx(2)
+    private val inset = dpToPx(2)
 
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {

@@ -41,9 +41,9 @@ internal class SetPopupSizeCommand(
                 // unconverted. Absent values stay null.
                 viewController.updateLayout(
                     data.cornerRadius,
-                    data.verticalMargins?.dpToPx(),
-                    data.horizontalMargins?.dpToPx(),
-                    data.height?.dpToPx(),
+                    data.verticalMargins?.let { dpToPx(it) },
+                    data.horizontalMargins?.let { dpToPx(it) },
+                    data.height?.let { dpToPx(it) },
                     anchor = anchor,
                     animate = animate
                 )

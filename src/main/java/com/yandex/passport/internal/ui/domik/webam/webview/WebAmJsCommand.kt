@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 import org.json.JSONException
 import org.json.JSONObject
 
-internal abstract class WebAmJsCommand(
+abstract class WebAmJsCommand(
     val args: JSONObject,
     val resultHandler: ResultHandler
 ) : LifecycleOwner {
@@ -110,7 +110,7 @@ internal abstract class WebAmJsCommand(
      * by executeAsync.
      */
     @AnyThread
-    internal interface ResultHandler {
+    interface ResultHandler {
         fun onResult(result: JSONObject?)
         fun onFailure(message: String)
         fun onError(error: ErrorCode2)
