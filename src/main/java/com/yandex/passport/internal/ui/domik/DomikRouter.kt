@@ -623,7 +623,7 @@ class DomikRouter(
     public fun onSocialRegistrationResume(currentTrack: SocialRegistrationTrack) {
         handleBindPhoneResult(
             currentTrack.getDomikResult(),
-            currentTrack.getAuthTrack(),
+            currentTrack.toAuthTrack(),
             prependToBackStack = true
         )
     }
@@ -989,7 +989,7 @@ class DomikRouter(
 
     // WebAm screens are used only when available for these properties and the MVI login feature is off
     private fun isSlothEnabled(): Boolean {
-        return webAmUtils.isSlothEnabled(loginProperties) && !slothFeature.isEnabled()
+        return webAmUtils.isSlothEnabled(loginProperties) && !slothFeature.isEnabled
     }
 
     private fun shouldShowBrowserDialog(domikResult: DomikResult): Boolean {
