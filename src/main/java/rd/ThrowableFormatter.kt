@@ -1,5 +1,6 @@
 package rd
 
+import app.util.describeThrowable
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Locale
@@ -10,6 +11,12 @@ object ThrowableFormatter {
     fun describe(throwable: Throwable): String {
         return describe(throwable, 1)
     }
+
+    @JvmStatic
+    fun describeThrowable(throwable: Throwable): String = throwable.describeThrowable()
+
+    @JvmStatic
+    fun format(throwable: Throwable): String = describe(throwable)
 
     @JvmStatic
     fun describe(throwable: Throwable, showNestedCauses: Int): String {

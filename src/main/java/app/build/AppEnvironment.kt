@@ -162,5 +162,36 @@ open class AppEnvironment(ctx: Context, private val networkState: NetworkStatePr
         val isAndroid11OrLater get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
         val isAndroid12OrLater get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
         val isAndroid13OrLater get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+        val checks = Checks
+    }
+
+    /**
+     * The platform checks that callers ask through [checks], each named after the API it guards.
+     */
+    object Checks {
+        fun cpuCount(): Int = AppEnvironment.cpuCount
+        fun processorCount(): Int = cpuCount()
+        fun poolSize(): Int = cpuCount()
+
+        fun isMarshmallowOrLater(): Boolean = AppEnvironment.isMarshmallowOrLater
+        fun isNougatOrLater(): Boolean = AppEnvironment.isNougatOrLater
+        fun isOreoOrLater(): Boolean = AppEnvironment.isOreoOrLater
+        fun isAtLeastOreo(): Boolean = isOreoOrLater()
+        @get:JvmName("marshmallowOrLater")
+        val isMarshmallowOrLater: Boolean get() = isMarshmallowOrLater()
+        val isPieOrNewer: Boolean get() = AppEnvironment.isPieOrLater
+        // Context.deleteSharedPreferences exists from API 24.
+        val isDeleteSharedPreferencesSupported: Boolean get() = isNougatOrLater()
+
+        // View foregrounds and StaticLayout.Builder exist from API 23.
+        fun isAvailable(): Boolean = isMarshmallowOrLater()
+        fun supportsStaticLayoutBuilder(): Boolean = isMarshmallowOrLater()
+        fun supportsNotificationChannels(): Boolean = isOreoOrLater()
+        fun supportsShortcutManager(): Boolean = AppEnvironment.isNougatMr1OrLater
+        fun isShortcutsSupported(): Boolean = supportsShortcutManager()
+
+        fun densitySuffixEnabled(): Boolean = true
+        fun customTabsEnabled(): Boolean = true
     }
 }

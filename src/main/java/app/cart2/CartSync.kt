@@ -7,7 +7,7 @@ import local.db.CartIntermediateDb
 import okio.ByteString
 import java.util.TreeSet
 
-internal class CartSync private constructor(
+class CartSync private constructor(
         private val cartDao: IntermediateDao,
         private val metaIdProvider: (ByteString) -> ByteString?
 ) {

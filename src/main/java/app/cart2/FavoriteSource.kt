@@ -5,7 +5,7 @@ import local.db.DataSyncFavoriteDb
 /**
  * Supplies favorite rows for data sync; the result may be empty.
  */
-internal interface FavoriteSource {
+interface FavoriteSource {
 
     fun getFavorites(): Collection<DataSyncFavoriteDb>
 

@@ -69,7 +69,7 @@ class SearchOfferLoader(private val time: TimeSource, private val searchApi: Sea
         // For meta offers each shop is priced by the lower bound of its own range. Otherwise every
         // shop gets defaultPrice.
         val shopsList = offer.partner.shops.map { Shop(it, offerEntity.retailer) to (if (isMeta) parsePriceRange(it.price).from else defaultPrice) }
-        val kind = parseEnum(offer.features?.kind, RecipeKind.values())
+        val kind = parseEnum(offer.features?.drugsType, RecipeKind.values())
         // When isMeta, callers receive the MetaOffer wrapping the entity instead of the bare
         // entity.
         return ActionHandler(metaOffer ?: offerEntity, shopsList, offer.conditions, kind)

@@ -17,9 +17,9 @@ import com.zennolix.android.model.webapp.handler.HandlerGroup
 import com.zennolix.android.model.webapp.handler.datasync.DataSyncHandlerError
 import com.squareup.moshi.JsonWriter
 import datasync.data.DataCollection
-import j7.BooleanProperty
-import j7.FieldCapture
-import j7.JsProperty
+import app.webview.StringProperty
+import app.webview.FieldCapture
+import app.webview.JsProperty
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okio.Buffer
@@ -41,9 +41,9 @@ internal class DataSyncHandler(
     // Arguments for both calls. Both need databaseId, modify also needs actions, and read can take
     // collectionId and recordId to narrow its result.
     class Params : BaseHandler.HandlerArgs {
-        private val databaseIdProperty = BooleanProperty("databaseId")
-        private val collectionIdProperty = BooleanProperty("collectionId")
-        private val recordIdProperty = BooleanProperty("recordId")
+        private val databaseIdProperty = StringProperty("databaseId")
+        private val collectionIdProperty = StringProperty("collectionId")
+        private val recordIdProperty = StringProperty("recordId")
         private val actionsProperty = FieldCapture("actions")
 
         override val properties = listOf<JsProperty>(
@@ -53,9 +53,9 @@ internal class DataSyncHandler(
             actionsProperty,
         )
 
-        val databaseId: BooleanProperty get() = databaseIdProperty
-        val collectionId: BooleanProperty get() = collectionIdProperty
-        val recordId: BooleanProperty get() = recordIdProperty
+        val databaseId: StringProperty get() = databaseIdProperty
+        val collectionId: StringProperty get() = collectionIdProperty
+        val recordId: StringProperty get() = recordIdProperty
         val actions: FieldCapture get() = actionsProperty
     }
 

@@ -4,10 +4,10 @@ import com.zennolix.android.model.webapp.handler.datasync.DataSyncHandlerError
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.JsonReader
-import j7.BooleanProperty
-import j7.FieldCapture
-import j7.JsProperty
-import j7.ObjectFieldSpec
+import app.webview.StringProperty
+import app.webview.FieldCapture
+import app.webview.JsProperty
+import app.webview.ObjectFieldSpec
 import j7.readProperties
 import okio.Buffer
 
@@ -29,9 +29,9 @@ internal class RecordAction(
         fun parseActions(json: String): List<RecordAction> {
             // The same property objects are filled for every array element, and parseAction reads
             // them before the next element is read.
-            val actionType = BooleanProperty("type")
-            val actionRecordId = BooleanProperty("recordId")
-            val actionCollectionId = BooleanProperty("collectionId")
+            val actionType = StringProperty("type")
+            val actionRecordId = StringProperty("recordId")
+            val actionCollectionId = StringProperty("collectionId")
             val actionFields = FieldCapture("fields")
             val actionProperties = listOf<JsProperty>(
                 actionType,
@@ -63,9 +63,9 @@ internal class RecordAction(
         }
 
         private fun parseAction(
-            actionType: BooleanProperty,
-            actionRecordId: BooleanProperty,
-            actionCollectionId: BooleanProperty,
+            actionType: StringProperty,
+            actionRecordId: StringProperty,
+            actionCollectionId: StringProperty,
             actionFields: FieldCapture,
         ): RecordAction {
             // The type is matched ignoring case, so "set", "SET" and "Set" are all accepted. A

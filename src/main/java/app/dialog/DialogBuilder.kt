@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import android.view.ViewManager
 import com.dorvivex.darkside.dsl.views.ViewContainer
 
-internal class DialogBuilder(val context: Context, theme: Int) {
+class DialogBuilder(val context: Context, theme: Int) {
     /**
      * A theme of -1 uses the single-argument builder and the context's default dialog theme.
      */

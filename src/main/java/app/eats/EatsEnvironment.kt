@@ -3,7 +3,7 @@ package app.eats
 import com.zennolix.android.model.eats.EatsIllegalServiceException
 import app.payment.ServiceType
 
-internal enum class EatsEnvironment(
+enum class EatsEnvironment(
     val baseUrl: String,
     val supportUrl: String,
     val defaultTrackingUrl: String,

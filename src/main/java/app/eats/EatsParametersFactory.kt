@@ -4,7 +4,7 @@ import app.payment.ServiceType
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupResponseJson
 
 object EatsParametersFactory {
-    private fun buildServiceParameters(service: ServiceType, environment: AppEnvironment,
+    private fun buildServiceParameters(service: ServiceType, environment: EatsEnvironment,
                                        params: StartupResponseJson.ParametersResponseJson.EatsResponseJson?): ServiceParameters {
         val defaultParameters = environment.getDefaultServiceParameters(service)
         // Each field falls back on its own. A block with only url still takes userAgentComponent
@@ -14,7 +14,7 @@ object EatsParametersFactory {
         return ServiceParameters(url, service, userAgentComponent)
     }
 
-    fun create(environment: AppEnvironment, params: StartupResponseJson.ParametersResponseJson): EatsServiceParameters {
+    fun create(environment: EatsEnvironment, params: StartupResponseJson.ParametersResponseJson): EatsServiceParameters {
         // A missing trackingApi uses environment.defaultTrackingUrl, so the result always has a
         // tracking URL.
         return EatsServiceParameters(

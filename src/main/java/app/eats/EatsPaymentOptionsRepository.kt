@@ -20,7 +20,7 @@ import retrofit2.Retrofit
 class EatsPaymentOptionsRepository(
     moshi: Moshi,
     httpClient: OkHttpClient,
-    environment: AppEnvironment,
+    environment: EatsEnvironment,
     private val userAgentProvider: UserAgentProvider
 ) : PaymentOptionsProvider {
 

@@ -23,7 +23,7 @@ import ru.yandex.searchplugin.taxi.configuration.kit.StartupFlowImpl
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupFlowLogger
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupRequestBody
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupResponseJson
-import util.DebugLog
+import app.util.CrashLogger as DebugLog
 import util.createThreadFactory
 
 @Suppress("LongParameterList", "TooManyFunctions", "DEPRECATION")
@@ -60,7 +60,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
     private val startupFlowLogger: StartupFlowLogger = EatsStartupFlowLogger()
 
     private fun startFlow(fetcher: StartupFetcher,
-                          environment: AppEnvironment,
+                          environment: EatsEnvironment,
                           passportIdentity: Pair<AccountUid?, y0_2?>
     ): Single<EatsSessionConfig> {
         // This is null whenever the login above was skipped or returned null.
@@ -163,7 +163,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
         }
     }
 
-    fun fetchStartup(environment: AppEnvironment): Single<EatsSessionConfig> {
+    fun fetchStartup(environment: EatsEnvironment): Single<EatsSessionConfig> {
         val fetcher = StartupFetcher(executorService, { environment.baseUrl },
             installIdProvider, { googleKit.getToken() }, { userAgentProvider.getUserAgent() },
             { "ru" }, userRepository)

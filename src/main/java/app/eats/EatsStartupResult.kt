@@ -1,6 +1,6 @@
 package app.eats
 
-import util.ThrowableFormatter
+import rd.ThrowableFormatter
 
 sealed class EatsStartupResult {
     class Error(val e: Throwable) : EatsStartupResult() {

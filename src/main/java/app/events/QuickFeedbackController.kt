@@ -24,7 +24,7 @@ import app.toast.ToastConfig
 import app.toast.ToastPresenter
 import app.userx.UserXFacade
 import app.util.CrashLogger
-import util.ThrowableFormatter
+import rd.ThrowableFormatter
 import java.util.regex.Pattern
 
 /**

@@ -199,7 +199,7 @@ class FavoritesSync(
             changes.mapNotNull { it.addShop?.id }
                 .takeIf { it.isNotEmpty() }
         }
-        val now = time.nowMillis2()
+        val now = time.nowMillis()
 
         changes.forEach { change ->
             val writableDatabase = db.openHelper.writableDatabase

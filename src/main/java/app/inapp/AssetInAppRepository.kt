@@ -2,7 +2,7 @@ package app.inapp
 
 import android.util.Log
 import androidx.annotation.WorkerThread
-import build.AppEnvironment
+import app.build.AppEnvironment
 import app.util.CrashLogger
 import app.util.stackTraceString
 import com.zennolix.android.dto.InAppDto

@@ -12,7 +12,7 @@ import com.zennolix.android.ui.common.HexColors
 /**
  * Display model built from a promo slot or an InAppDto; everything except inAppType may be null.
  */
-internal class InAppMessage(
+class InAppMessage(
     val inAppType: DesignTemplate,
     val title: InAppText?,
     val body: InAppText?,

@@ -6,7 +6,7 @@ import app.util.CrashLogger
 import app.util.stackTraceString
 import java.io.IOException
 
-internal class ZenreDorReporter(
+class ZenreDorReporter(
     private val metrics: AnalyticsTracker,
     private val metricsContext: InAppMetricContext
 ) {

@@ -14,9 +14,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import app.http.CacheAlias
 import app.http.CachedFetcher
-import jsonprops.FieldCapture
-import jsonprops.FieldSpec
-import jsonprops.ObjectFieldSpec
+import app.webview.FieldCapture
+import app.webview.JsProperty
+import app.webview.ObjectFieldSpec
 import app.webview.BridgeResponse
 import app.webview.ResponseInfo
 import webview.normalizeBaseUrl
@@ -140,7 +140,7 @@ class LayoutWebAppConfig private constructor(
             val baseRouteDescriptor = FieldCapture("baseRoute")
             // Fills the captures from the raw JSON text. baseRoute is read from inside "settings"
             // and passed to WebAppRouteConfig below.
-            FieldSpec.captureProps(json, listOf<FieldSpec>(
+            JsProperty.parse(json, listOf<JsProperty>(
                     archiveDescriptor,
                     ObjectFieldSpec("settings", baseRouteDescriptor)
             ))

@@ -3,4 +3,4 @@ package app.jsbridge
 /**
  * Plain holder pairing wsUrl with proxyUrl; no validation is done.
  */
-internal class ConnectionUrls(val wsUrl: String, val proxyUrl: String)
+class ConnectionUrls(val wsUrl: String, val proxyUrl: String)

@@ -3,20 +3,20 @@ package app.jsbridge
 import app.webview.ErrorReporter
 import app.webview.formatThrowable
 import com.zennolix.platform.ktor.ConnectionError
-import j7.BooleanProperty
-import j7.FieldCapture
-import j7.JsProperty
-import j7.LongProperty
-import j7.ObjectFieldSpec
+import app.webview.StringProperty
+import app.webview.FieldCapture
+import app.webview.JsProperty
+import app.webview.LongProperty
+import app.webview.ObjectFieldSpec
 
 internal class RpcFrame @Throws(ConnectionError::class) constructor(frame: String) {
     private class FrameSchema {
-        val idKey = BooleanProperty("id")
-        val methodKey = BooleanProperty("method")
+        val idKey = StringProperty("id")
+        val methodKey = StringProperty("method")
         val paramsKey = FieldCapture("params")
         val resultKey = FieldCapture("result")
         val codeKey = LongProperty("code")
-        val messageKey = BooleanProperty("message")
+        val messageKey = StringProperty("message")
         val dataKey = FieldCapture("data")
         val errorKey = ObjectFieldSpec("error", codeKey, messageKey, dataKey)
         val schemaFields = listOf(idKey, methodKey, paramsKey, resultKey, errorKey)
@@ -55,14 +55,14 @@ internal class RpcFrame @Throws(ConnectionError::class) constructor(frame: Strin
         }
 
         // Save the key captures to shorter named properties
-        id = schema.idKey.value()
-        method = schema.methodKey.value()
-        params = schema.paramsKey.value()
-        result = schema.resultKey.value()
+        id = schema.idKey.value
+        method = schema.methodKey.value
+        params = schema.paramsKey.value
+        result = schema.resultKey.value
         // True whenever an "error" object is present, even if code, message or data are absent.
-        hasError = schema.errorKey.rawValue() != null
-        code = schema.codeKey.value()
-        message = schema.messageKey.value()
-        data = schema.dataKey.value()
+        hasError = schema.errorKey.isPresent
+        code = schema.codeKey.value
+        message = schema.messageKey.value
+        data = schema.dataKey.value
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.Call
 
-internal class ServerBridgeFactory(
+class ServerBridgeFactory(
     proxyExecutor: Executor,
     proxyCallFactory: Call.Factory,
     ktorErrorReporter: ServerErrorReporter,

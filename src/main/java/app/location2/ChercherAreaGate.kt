@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Both methods hold back the wrapped source until the chercher area wait below has completed.
  */
-internal class ChercherAreaGate(private val provider: ChercherAreaProvider) {
+class ChercherAreaGate(private val provider: ChercherAreaProvider) {
   /**
    * Waits at most a second for the chercher area; a timeout or an error
    * completes the wait as well.

@@ -1,6 +1,6 @@
 package app.login
 
-internal data class LoginScreenAction(
+data class LoginScreenAction(
     val modCount: Int = 0,
     val params: LoginScreenParams = LoginScreenParams()
 ) {

@@ -5,7 +5,7 @@ import app.di.ModuleLifecycle
 import app.http.CacheAlias
 import okhttp3.Request
 
-internal class RequestTagger(moduleLifecycle: ModuleLifecycle) {
+class RequestTagger(moduleLifecycle: ModuleLifecycle) {
 
     private object LayoutTag
 

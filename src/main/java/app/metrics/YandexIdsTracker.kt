@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
  * After a stop, each reference holds EmptyMilestone instead of null. The compareAndSet from null
  * then fails, so each milestone runs at most once. A stop before any start blocks that start too.
  */
-internal class YandexIdsTracker(private val chronograph: Chronograph) {
+class YandexIdsTracker(private val chronograph: Chronograph) {
 
     private val yandexIdsMilestone = AtomicReference<MetricKey>()
     private val uuidMilestone = AtomicReference<MetricKey>()

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Stores state of particular web session, triggers chronograph milestones
  */
-internal open class PageMilestoneTracker(
+open class PageMilestoneTracker(
     private val chronograph: Chronograph,
     private val configName: String
 ) : WebBridge.LifecycleListener {

@@ -5,7 +5,7 @@ import app.metrics.Milestone
 /**
  * Ties a web app and its config name to one milestone.
  */
-internal class WebAppInfo(
+class WebAppInfo(
     val webAppName: String,
     val configName: String,
     val milestone: Milestone

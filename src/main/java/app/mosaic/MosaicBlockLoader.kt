@@ -6,7 +6,7 @@ import com.yandex.div.json.ParsingException
 import okhttp3.ResponseBody
 import org.json.JSONException
 
-internal class MosaicBlockLoader(
+class MosaicBlockLoader(
     private val mosaicApi: MosaicApi,
     private val errorReporter: ErrorReporting
 ) {

@@ -5,7 +5,7 @@ import com.yandex.div2.DivData
 /**
  * Equality and hash code depend only on [dataKey].
  */
-internal class MosaicDivBlockData(
+class MosaicDivBlockData(
     val id: String,
     val data: DivData,
     val dataKey: MosaicDivBlockDataKey,

@@ -15,7 +15,7 @@ import java.net.HttpURLConnection
 import retrofit2.HttpException
 import retrofit2.Response
 
-internal class MosaicPageLoader(
+class MosaicPageLoader(
     private val metrics: AnalyticsTracker,
     private val mosaicApi: MosaicApi,
     private val endpointsRepository: EndpointsRepository

@@ -2,7 +2,7 @@ package app.mosaic2
 
 import androidx.annotation.WorkerThread
 
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.BlockProvider
 import app.mosaic.BlockProvider.BlockResult
 

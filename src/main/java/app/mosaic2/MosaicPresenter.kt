@@ -21,7 +21,7 @@ import promo.PromoCache
 import app.recycler.RecyclerContent
 import app.recycler.RecyclerContentListener
 import app.util.CrashLogger
-import app.util.ThrowableFormatter
+import rd.ThrowableFormatter
 import ads.AdFilter
 import ads.AdItem
 import ads.AdItemFactory

@@ -1,6 +1,6 @@
 package app.mosaic2
 
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 
 class MosaicStaleDivItemsAction(
     val staleItemKeys: Set<BlockKey> = setOf(),

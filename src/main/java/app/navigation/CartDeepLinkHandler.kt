@@ -3,7 +3,7 @@ package app.navigation
 import app.cart.list.NewCartScreen
 import app.deeplink.DeepLinkContext
 import com.zennolix.android.metrics.contexts.DeepLinkAdContext
-import com.zennolix.android.model.calibrator.Features
+import com.zennolix.android.model.calibrator.Features2 as Features
 import com.zennolix.android.ui.common.base.ScreenController
 
 class CartDeepLinkHandler : BaseDeepLinkHandler() {

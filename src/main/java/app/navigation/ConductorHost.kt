@@ -6,7 +6,7 @@ import com.bluelinelabs.conductor.Conductor
 import navigation.NavigationController
 import navigation.StackRouter
 
-internal class ConductorHost(
+class ConductorHost(
   private val activity: Activity,
   private val viewContainer: ViewGroup,
   private val router: StackRouter,

@@ -38,7 +38,7 @@ import com.yandex.passport.api.AccountUid
 import navigation.LinkTarget
 import navigation.commit
 
-internal class DeepLinkNavigator(
+class DeepLinkNavigator(
     module: AppComponent3,
     private val activity: MainActivity,
     private val handleDeepLink: (DeepLinkUri, Boolean) -> Boolean,

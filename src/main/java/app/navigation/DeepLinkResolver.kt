@@ -5,7 +5,7 @@ import app.coupons.CouponsController
 import app.deeplink.DeepLinkContext
 import app.webapp.ConfigWebAppScreen
 import com.zennolix.android.metrics.contexts.DeepLinkAdContext
-import com.zennolix.android.model.calibrator.Features
+import com.zennolix.android.model.calibrator.Features2 as Features
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkError
 

@@ -20,7 +20,7 @@ import com.squareup.moshi.Moshi
  * Routes a deep link Uri to the LinkHandler registered for its host, or fails with a
  * DeepLinkError.
  */
-internal class DeepLinkRouter(
+class DeepLinkRouter(
   private val moshi: Moshi,
   metrics: AnalyticsTracker,
   placeholderResolver: PlaceholderResolver

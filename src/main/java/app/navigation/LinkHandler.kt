@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.deeplink.DeepLinkContext
-import com.zennolix.android.model.calibrator.Features
+import com.zennolix.android.model.calibrator.Features2 as Features
 import com.zennolix.android.ui.common.base.BaseController
 
 /**

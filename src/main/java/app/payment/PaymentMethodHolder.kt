@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds a single PaymentMethod, which may be null.
  */
-internal class PaymentMethodHolder(
+class PaymentMethodHolder(
     @SerializedName("paymentMethod")
     private val paymentMethod: PaymentMethod?
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * lastUsedPaymentMethod is a PaymentMethodRef, not a PaymentMethod, and may be null.
  */
-internal class PaymentMethodsState(
+class PaymentMethodsState(
     @SerializedName("paymentMethods")
     private val paymentMethods: List<PaymentMethod>,
     @SerializedName("lastUsedPaymentMethod")

@@ -8,9 +8,9 @@ import app.analytics.HomeItemType
 import app.catalog.location.RetailerCollection
 import app.deeplink.Navigator
 import app.links.DeepLinks
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.BlockProvider
-import app.util.DebugLog
+import app.util.CrashLogger as DebugLog
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.SearchBarProvider
 import com.zennolix.android.model.uuidToString

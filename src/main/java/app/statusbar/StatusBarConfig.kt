@@ -8,7 +8,7 @@ import com.lessy.android.R
  * Status bar settings; construction throws IllegalArgumentException for Light content on a
  * Translucent color, so every preset below must avoid that pair.
  */
-internal data class StatusBarConfig(
+data class StatusBarConfig(
     val color: StatusBarColor,
     val content: StatusBarContent,
     val isHidden: Boolean

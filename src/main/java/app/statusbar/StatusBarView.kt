@@ -2,7 +2,7 @@ package app.statusbar
 
 import androidx.annotation.ColorRes
 
-internal interface StatusBarView {
+interface StatusBarView {
     /**
      * Takes a color resource id, not a resolved color.
      */

@@ -4,7 +4,7 @@ import io.reactivex.Scheduler
 import androidx.annotation.WorkerThread
 import app.build.AppEnvironment
 import app.stories2.StoryRepository
-import app.util.ThrowableFormatter
+import rd.ThrowableFormatter
 import app.webview.ErrorReporter
 import com.zennolix.android.model.stories.Story
 import com.zennolix.android.ui.stories.Stories

@@ -5,7 +5,7 @@ import app.build.AppEnvironment
 import app.db2.StoryEntity
 import app.db2.StorySlideEntity
 import app.util.CrashLogger
-import app.util.ThrowableFormatter
+import rd.ThrowableFormatter
 import com.zennolix.android.dto.StoryDto
 import com.zennolix.android.model.stories.Story
 import com.squareup.moshi.Moshi

@@ -1,6 +1,6 @@
 package app.tracking2
 
-internal class SuperappEventBus {
+class SuperappEventBus {
     private var buffering = false
     private var listener: ((SuperappEvent<*>) -> Unit)? = null
     /**

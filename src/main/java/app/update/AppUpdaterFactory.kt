@@ -2,7 +2,7 @@ package app.update
 
 import android.content.Context
 
-internal object AppUpdaterFactory {
+object AppUpdaterFactory {
 
     /**
      * Always returns the Play updater, whatever the context.

@@ -7,7 +7,7 @@ import com.zennolix.android.model.appupdater.exceptions.UpdateException
 /**
  * Every event carries the build id and the update type given here.
  */
-internal class InAppUpdateMetrics(
+class InAppUpdateMetrics(
         private val metrics: AnalyticsTracker,
         private val updateType: String
 ) {

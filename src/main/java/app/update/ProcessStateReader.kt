@@ -2,7 +2,7 @@ package app.update
 
 import android.app.ActivityManager
 
-internal class ProcessStateReader {
+class ProcessStateReader {
 
     fun getProcessState(): ProcessState {
         val info = ActivityManager.RunningAppProcessInfo()

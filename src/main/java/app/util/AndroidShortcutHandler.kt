@@ -6,6 +6,7 @@ import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.os.Build
+import rd.ThrowableFormatter
 
 /**
  * Pinning through ShortcutManager needs API 26.

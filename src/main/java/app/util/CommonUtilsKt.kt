@@ -45,6 +45,10 @@ fun <T : Enum<*>> parseEnum(value: String?, values: Array<T>): T? {
     }
 }
 
+fun <T : Enum<*>> String?.parseEnum(values: Array<T>): T? = parseEnum(this, values)
+
+inline fun <reified T : Enum<T>> String?.parseEnum(): T? = parseEnum(this, enumValues<T>())
+
 infix fun <T> Set<T>.haveSameElements(other: Set<T>): Boolean {
     if (size != other.size) {
         return false

@@ -1,6 +1,7 @@
 package app.util
 
 import kotlin.math.abs
+import rd.ThrowableFormatter
 import kotlin.math.ulp
 
 object NumericHelper {

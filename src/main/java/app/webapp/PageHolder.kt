@@ -5,7 +5,7 @@ import android.content.res.Resources
 import app.scroll.ScrollStateController
 import com.zennolix.android.ui.common.base.ScreenController
 
-internal class PageHolder(
+class PageHolder(
     getActivity: () -> Activity?,
     getUi: () -> WebAppScreen?,
     getPageState: () -> PageState,

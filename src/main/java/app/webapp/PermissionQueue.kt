@@ -10,7 +10,7 @@ import java.util.ArrayDeque
  * Holds pending permission requests in order; only the head entry is ever being asked of the
  * system, and the rest wait behind it.
  */
-internal class PermissionQueue {
+class PermissionQueue {
 
     private val pending =
         ArrayDeque<Triple<AppPermission, WebAppPermission, SingleSubject<WebAppPermission.State>>>()

@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.io.IOException
 
-internal abstract class BridgeChannel<BridgeFrame : Any> {
+abstract class BridgeChannel<BridgeFrame : Any> {
     private val disposables = CompositeDisposable()
 
     private var sendSubject = UnicastSubject.create<BridgeFrame>()

@@ -5,7 +5,7 @@ import app.util.TextFormatter
 /**
  * Events are equal only when they share the subclass, the area and the timestamp.
  */
-internal sealed class LocationEvent(
+sealed class LocationEvent(
         val area: LocationInfoArea,
         val timestamp: Long
 ) {

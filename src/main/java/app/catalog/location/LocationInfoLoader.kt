@@ -15,7 +15,7 @@ import app.location2.CatalogsLoader
 import app.recycler.PresenterExecutors
 import app.util.CrashLogger
 import app.util.LocaleTracker
-import app.util.ThrowableFormatter
+import rd.ThrowableFormatter
 import app.util.parseEnum
 import io.reactivex.subjects.MaybeSubject
 import io.reactivex.subjects.Subject

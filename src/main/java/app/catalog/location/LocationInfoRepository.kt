@@ -3,7 +3,7 @@ package app.catalog.location
 import io.reactivex.Maybe
 import io.reactivex.Observable
 
-internal interface LocationInfoRepository {
+interface LocationInfoRepository {
     
     /**
      * Stream of location events; each one can be passed to loadRetailers.

@@ -33,20 +33,20 @@ class RetailerCatalogItem(
 
     return CatalogBinding.CatalogItem(
       retailerInfo = this,
-      imageUrl = catalogCoverUrl,
-      shopDistance = nearestShop?.distance,
-      isCatalogIsPlaceholder = !hasCatalogsWithOffers,
-      isShopDistanceReal = nearestShop?.isDistanceReal ?: false,
-      hasLabel = hasBadge,
+      coverUrl = catalogCoverUrl,
+      distance = nearestShop?.distance,
+      isEmptyCatalog = !hasCatalogsWithOffers,
+      isDistanceReal = nearestShop?.isDistanceReal ?: false,
+      hasBadge = hasBadge,
       isFavorite = isFavoriteItem,
-      promoText = promoText,
+      promoLabel = promoText,
       isOnline = isOnline,
       offersCount = offersCount,
       groupName = groupName,
       retailerNum = retailerNum,
       retailerTab = retailerTab,
-      catalogClickTag = catalogClickTag,
-      isMarket = catalogSource == CatalogSource.MARKET
+      clickTag = catalogClickTag,
+      isFromMarket = catalogSource == CatalogSource.MARKET
     )
   }
 }

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.graphics.Rect
 import app.image.dpToPxRes
 import app.image.getDimenPixels
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.CachedBlockBinder
 import app.mosaic.MosaicBlockBinder
 import com.zennolix.android.dto.AppBar

@@ -9,7 +9,7 @@ import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.mosaic.provider.MosaicNativeProvider
 import com.zennolix.android.ui.home.YandexAuthBinding
 import com.yandex.passport.api.PassportAccount
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.MosaicBlockBinder
 import app.mosaic.MosaicDecorationFactory
 

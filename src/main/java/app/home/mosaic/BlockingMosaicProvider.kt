@@ -2,7 +2,7 @@ package app.home.mosaic
 
 import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 import com.zennolix.android.model.mosaic.provider.MosaicNativeProvider
 import java.io.IOException
 

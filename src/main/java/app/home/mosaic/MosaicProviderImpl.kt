@@ -18,7 +18,7 @@ import app.favorites.FavoritesManager
 import app.image.dpToPxRes
 import app.image.getDimenPixels
 import app.location.LocationFacade
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.CachedBlockBinder
 import app.mosaic.MosaicBlockBinder
 import com.zennolix.android.model.CatalogBadgeRepository

@@ -23,7 +23,7 @@ import com.lessy.android.R
 import io.reactivex.disposables.CompositeDisposable
 import app.catalog.location.LocationEvent
 import app.catalog.location.LocationInfoArea
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.CachedBlockBinder
 import app.mosaic.MosaicBlock
 import app.mosaic.MosaicBlockBinder

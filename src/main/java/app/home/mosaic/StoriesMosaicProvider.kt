@@ -6,7 +6,7 @@ import io.reactivex.subjects.PublishSubject
 import android.content.res.Resources
 import app.image.dpToPxRes
 import app.image.getDimenPixels
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.CachedBlockBinder
 import app.mosaic.MosaicBlockBinder
 import app.stories.StoriesLoader

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both properties are required, and the adapter rejects JSON that lacks either one.
  */
 @JsonClass(generateAdapter = true)
-internal class UploadInfo(
+class UploadInfo(
     val retryNum: Int,
     val lastScanTime: Long
 )

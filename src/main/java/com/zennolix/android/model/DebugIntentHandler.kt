@@ -6,7 +6,7 @@ import com.zennolix.android.model.webapp.WebAppFacade
 import com.zennolix.android.model.webapp.WebAppMessageType
 import com.squareup.moshi.Moshi
 import util.debug
-import util.fromJsonString
+import app.util.fromJsonString
 
 class DebugIntentHandler(
     private val moshi: Moshi,

@@ -62,7 +62,7 @@ import app.metrics.Chronograph
 import timing.LoadTimer
 import update.UpdateManager
 import util.AcceptLanguageProvider
-import util.DebugLog
+import app.util.CrashLogger as DebugLog
 import util.DynamicShortcutManager
 import util.LoadStateTracker
 import util.ShortcutManager

@@ -42,7 +42,7 @@ import app.auth2.AuthLauncher
 import app.auth2.LoginPromptGate
 import app.auth2.LoginScreenListener
 import app.suggest.SuggestRepository
-import util.DebugLog
+import app.util.CrashLogger as DebugLog
 import app.util.LastValueDelegate
 import app.util.LocaleTracker
 import app.util.describeThrowable as describe
@@ -589,7 +589,7 @@ class MainScreenPresenter(
         authDelegate.startForAccount(activity, delayMillis, authMethod)
     }
 
-    override fun onCatalogItemClick(parentUi: RootUi, item: CatalogBinding.Item) {
+    override fun onCatalogItemClick(parentUi: RootUi, item: CatalogBinding.CatalogItem) {
         catalogDelegate.handleClick(parentUi, item)
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.zennolix.android.dto.CalibratorResponse
 import com.zennolix.android.dto.TabBarConfig
 import com.zennolix.android.model.calibrator.ConfigValidationException
-import com.zennolix.android.model.calibrator.Features
+import com.zennolix.android.model.calibrator.Features2 as Features
 import com.zennolix.android.ui.common.navigation.CalibratorTabStack
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkError
 import java.util.Locale

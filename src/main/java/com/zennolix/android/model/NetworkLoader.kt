@@ -57,7 +57,7 @@ import retrofit2.Response
 
 import scheduler.SchedulerProvider
 
-import util.DebugLog
+import app.util.CrashLogger as DebugLog
 import util.FileCleaner
 import util.detailMessage
 import io.reactivex.plugins.RxJavaPlugins

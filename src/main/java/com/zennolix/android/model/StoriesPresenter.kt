@@ -115,7 +115,7 @@ class StoriesPresenter(
             val saved = storyRepository.saveProgress(
                 StoryProgressEntity(
                     slug = story.slug,
-                    date = time.nowMillis2(),
+                    date = time.nowMillis(),
                     isEnded = false
                 )
             )

@@ -11,13 +11,13 @@ import app.util.CrashLogger
 import app.util.fromJsonString
 import app.util.getStackTraceString
 import webstorage.JsonSerializer
-import j7.BooleanProperty
-import j7.DoubleProperty
-import j7.FieldCapture
-import j7.JsProperty
-import j7.LongListProperty
-import j7.LongProperty
-import j7.StringListProperty
+import app.webview.StringProperty
+import app.webview.DoubleProperty
+import app.webview.FieldCapture
+import app.webview.JsProperty
+import app.webview.LongListProperty
+import app.webview.LongProperty
+import app.webview.StringListProperty
 import java.util.EnumMap
 
 /**
@@ -208,11 +208,11 @@ class WebAppEventDelegate(
 
     private object StringConverter : ValueConverter() {
         override fun readValue(jsonProperty: JsProperty): Any? {
-            return (jsonProperty as? BooleanProperty)?.e()
+            return (jsonProperty as? StringProperty)?.value
         }
 
-        override fun createProperty(item: UserDataKey): BooleanProperty {
-            return BooleanProperty(item.fieldName)
+        override fun createProperty(item: UserDataKey): StringProperty {
+            return StringProperty(item.fieldName)
         }
     }
 
@@ -223,7 +223,7 @@ class WebAppEventDelegate(
         override fun parseValue(value: String): Any? = value.takeIf { it.isNotEmpty() }?.toLongOrNull()
 
         override fun readValue(jsonProperty: JsProperty): Any? {
-            return (jsonProperty as? LongProperty)?.e()
+            return (jsonProperty as? LongProperty)?.value
         }
 
         override fun createProperty(item: UserDataKey): LongProperty {
@@ -235,7 +235,7 @@ class WebAppEventDelegate(
         override fun parseValue(value: String): Any? = value.takeIf { it.isNotEmpty() }?.toDoubleOrNull()
 
         override fun readValue(jsonProperty: JsProperty): Any? {
-            return (jsonProperty as? DoubleProperty)?.e()
+            return (jsonProperty as? DoubleProperty)?.value
         }
 
         override fun createProperty(item: UserDataKey): DoubleProperty {
@@ -253,7 +253,7 @@ class WebAppEventDelegate(
 
         override fun readValue(jsonProperty: JsProperty): Any? {
             // The captured field text is parsed as a JSON object into a Map.
-            return (jsonProperty as? FieldCapture)?.e()
+            return (jsonProperty as? FieldCapture)?.value
                 ?.let { adapter.fromJsonString(it) }
         }
 
@@ -274,7 +274,7 @@ class WebAppEventDelegate(
 
     private object StringListConverter : ListConverter() {
         override fun readValue(jsonProperty: JsProperty): Any? {
-            return (jsonProperty as? StringListProperty)?.e()?.toList()
+            return (jsonProperty as? StringListProperty)?.value?.toList()
         }
 
         override fun createProperty(item: UserDataKey): StringListProperty {
@@ -284,7 +284,7 @@ class WebAppEventDelegate(
 
     private object LongListConverter : ListConverter() {
         override fun readValue(jsonProperty: JsProperty): Any? {
-            return (jsonProperty as? LongListProperty)?.e()?.toList()
+            return (jsonProperty as? LongListProperty)?.value?.toList()
         }
 
         override fun parseElement(value: String): Any? {

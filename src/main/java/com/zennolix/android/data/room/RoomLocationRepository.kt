@@ -31,7 +31,7 @@ class RoomLocationRepository(
             LocationDb(
                 location.geoId, location.name, location.region,
                 location.center.lat, location.center.lng,
-                location.slug, sameAsCurrent, true, time.nowMillis2(),
+                location.slug, sameAsCurrent, true, time.nowMillis(),
                 location.yandexPathArray, location.countryGeoId
             )
         }

@@ -8,7 +8,7 @@ import app.tracking.HandlerRecognitionContext
 /**
  * decode produces a result on a worker thread, and accept later consumes it on the main thread.
  */
-internal interface BarcodeHandler {
+interface BarcodeHandler {
     enum class HandlerType { Fns, WebApp, InApp, Self }
 
     /**

@@ -6,7 +6,7 @@ import app.analytics.ScanError
 import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
-import build.AppEnvironment
+import app.build.AppEnvironment
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.barcode.ActivityListener.ScannerEvent

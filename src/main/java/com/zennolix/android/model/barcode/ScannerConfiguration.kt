@@ -3,16 +3,16 @@ package com.zennolix.android.model.barcode
 import com.zennolix.android.dto.ScannerConfig
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
-import jsonpath.FieldCapture
-import jsonpath.JsProperty
-import jsonpath.ObjectFieldSpec
+import app.webview.FieldCapture
+import app.webview.JsProperty
+import app.webview.ObjectFieldSpec
 import jsonpath.RawJson
 import okio.Buffer
 
 /**
  * One handling per config strategy, in config order. It is never empty.
  */
-internal class ScannerConfiguration(
+class ScannerConfiguration(
     val strategies: List<ScannerHandling>
 ) {
     internal companion object Parser {
@@ -79,7 +79,7 @@ internal class ScannerConfiguration(
                 return null
             }
 
-            val result = strategies.value() ?: throwParseError()
+            val result = strategies.value ?: throwParseError()
             return parseStrategies(scannerConfig.strategies, result)
         }
 

@@ -3,9 +3,9 @@ package com.zennolix.android.model.barcode
 import com.zennolix.android.dto.ScannerConfig
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
-import jsonpath.FieldCapture
-import jsonpath.JsProperty
-import jsonpath.ObjectFieldSpec
+import app.webview.FieldCapture
+import app.webview.JsProperty
+import app.webview.ObjectFieldSpec
 import jsonpath.RawJson
 import okio.Buffer
 
@@ -37,7 +37,7 @@ internal class ScannerHandling(
             }
             val handling = FieldCapture("handling").also {
                 JsProperty.extract(json, it)
-            }.value()
+            }.value
             val params = handling?.let { parseParams(it) }
             if (params != null) {
                 // Params are matched to handlers by position, so the counts must agree. For
@@ -78,7 +78,7 @@ internal class ScannerHandling(
                 }
                 val fallbackParams = FieldCapture("params").also {
                     JsProperty.extract(json, ObjectFieldSpec("fallbackHandling", it))
-                }.value()
+                }.value
                 // Missing fallback params become the empty string.
                 return HandlerBinding(it, fallbackParams ?: "")
             }

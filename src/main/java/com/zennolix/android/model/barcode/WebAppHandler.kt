@@ -17,7 +17,7 @@ import app.tracking.BarcodeRecognition
 import app.tracking.HandlerRecognitionContext
 import app.util.CrashLogger
 import app.util.describeThrowable
-import util.writeRawValue
+import app.util.writeRawValue
 import app.webapp.ConfigWebAppScreen
 import app.webapp.WebAppController
 import app.webview.JsonText
@@ -130,7 +130,7 @@ internal class WebAppHandler(
                     writer.name("barcodeType")
                     writer.value(barcodeType.name)
                     writer.name("strategy")
-                    writeRawValue(writer, strategy)
+                    writer.writeRawValue(strategy)
                     writer.endObject()
                 }
                 buffer.readUtf8()

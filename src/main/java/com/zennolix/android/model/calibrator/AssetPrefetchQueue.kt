@@ -6,7 +6,7 @@ import com.zennolix.android.dto.CalibratorResponse
 import app.http.CachedFetcher
 import io.reactivex.Completable
 import io.reactivex.subjects.CompletableSubject
-import logging.DebugLog
+import app.util.CrashLogger as DebugLog
 import logging.describe
 
 /**

@@ -6,7 +6,7 @@ import io.reactivex.subjects.SingleSubject
 import app.analytics.AnalyticsTracker
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
-import build.AppEnvironment
+import app.build.AppEnvironment
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainThreadRunner

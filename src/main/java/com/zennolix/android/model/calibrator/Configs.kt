@@ -7,6 +7,7 @@ import com.zennolix.android.dto.Analytics
 import com.zennolix.android.model.MainScreenConfig
 import com.zennolix.android.model.TabBarModel
 import com.zennolix.android.model.barcode.ScannerConfiguration
+import com.zennolix.android.model.calibrator.Features2 as Features
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -6,7 +6,7 @@ import app.webview.AssetSource
 import app.webview.JsBridge
 import com.zennolix.platform.WebAppResource
 import app.webview.WebBridge
-import logging.DebugLog
+import app.util.CrashLogger as DebugLog
 
 class InterceptingSessionFactory(
     private val sessionFactory: WebBridge.BridgeFactory,

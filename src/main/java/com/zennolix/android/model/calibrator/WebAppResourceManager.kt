@@ -14,7 +14,7 @@ import app.http.CachedFetcher
 import app.webview.BridgeResponse
 import app.webview.ErrorReporter
 
-internal class WebAppResourceManager(
+class WebAppResourceManager(
     private val maxConcurrency: Int,
     private val scheduler: Scheduler,
     private val httpCachingClient: CachedFetcher

@@ -20,5 +20,7 @@ open class Entity2(open val id: ByteString) {
     companion object {
 
         val EMPTY_ID = ByteString.EMPTY
+
+        val emptyId: ByteString get() = EMPTY_ID
     }
 }

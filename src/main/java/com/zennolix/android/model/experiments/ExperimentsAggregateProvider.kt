@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.fromJsonString
+import app.util.fromJsonString
 
 class ExperimentsAggregateProvider {
 

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.macros
 
 import app.auth2.WebAuthTokenProvider
-import build.AppEnvironment
+import app.build.AppEnvironment
 import app.build.AppFlags
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.Experiments as ExperimentsStore

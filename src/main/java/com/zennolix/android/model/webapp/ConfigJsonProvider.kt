@@ -8,14 +8,14 @@ import com.zennolix.android.model.macros.MacroPlaceholder
 import com.zennolix.android.model.macros.PlaceholderResolver
 import app.webview.AssetSource
 import app.webview.JsBridge
-import com.zennolix.platform.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
 import com.squareup.moshi.JsonWriter
 import app.endpoints.EndpointsRepository
 import okio.Buffer
 import app.util.CrashLogger
 import util.formatError
-import util.writeRawValue
+import app.util.writeRawValue
 import app.analytics.UserIdentity
 
 /**

@@ -7,14 +7,14 @@ import com.zennolix.android.model.webapp.handler.FavoriteHandler
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.FieldCapture
-import json.JsProperty
-import json.StringProperty
+import app.webview.FieldCapture
+import app.webview.JsProperty
+import app.webview.StringProperty
 import okio.Buffer
 import app.util.CrashLogger
-import util.fromJsonString
+import app.util.fromJsonString
 import util.getStackTraceString
-import util.writeRawValue
+import app.util.writeRawValue
 import app.webview.JsonText
 import app.webview.JsonValue
 

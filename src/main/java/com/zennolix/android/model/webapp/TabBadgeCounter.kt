@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.navigation.MainTab
 import io.reactivex.Observable
 import io.reactivex.subjects.Subject
-import util.DebugLog
+import app.util.CrashLogger as DebugLog
 import util.stackTraceText
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean

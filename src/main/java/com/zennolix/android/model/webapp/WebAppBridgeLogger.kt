@@ -4,7 +4,7 @@ import app.analytics.ErrorReporting
 import android.util.Log
 import com.squareup.moshi.JsonReader
 import okio.Buffer
-import util.DebugLog
+import app.util.CrashLogger as DebugLog
 import util.stackTraceText
 import app.webview.AssetSource
 import app.webview.JsBridge

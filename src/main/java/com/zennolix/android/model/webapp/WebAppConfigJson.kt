@@ -4,13 +4,13 @@ import android.graphics.Rect
 import android.util.Log
 import app.webview.AssetSource
 import app.webview.JsBridge
-import com.zennolix.platform.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
 import com.squareup.moshi.JsonWriter
 import okio.Buffer
 import app.util.CrashLogger
 import util.formatError
-import util.writeRawValue
+import app.util.writeRawValue
 
 /**
  * Assembles the params object passed to the web app each time toJson is called.

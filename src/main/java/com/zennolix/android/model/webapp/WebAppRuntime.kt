@@ -3,7 +3,7 @@ package com.zennolix.android.model.webapp
 import reactive.ComponentNameSingle
 import io.reactivex.Observable
 import app.analytics.ErrorReporting
-import build.AppEnvironment
+import app.build.AppEnvironment
 import app.jsbridge.ServerBridgeFactory
 import app.metrics.PerfListener
 import app.metrics3.BatchingTimingCollector

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.squareup.moshi.JsonWriter
 import okio.Buffer
-import util.writeRawValue
+import app.util.writeRawValue
 import app.webview.JsonText
 import app.webview.WebBridge
 

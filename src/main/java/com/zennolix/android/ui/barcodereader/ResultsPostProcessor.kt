@@ -5,7 +5,7 @@ import barcode.FrameDecoder
 /**
  * Filters each frame's decoded results before they reach the listener.
  */
-internal interface ResultsPostProcessor
+interface ResultsPostProcessor
 {
   /**
    * Null result means drop the frame all together and continue with post processing next frames

@@ -4,7 +4,7 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
 
-internal class ScanRegion (
+class ScanRegion (
         val width: Int, val height: Int, val rotation: Int,
         val regionOfInterest: Rect,
         val unrotatedRegionOfInterest: Rect? = null)

@@ -6,7 +6,7 @@ import android.graphics.Rect
  * The biases place the rect inside the leftover space: 0.5 centres it, 12/22 puts it slightly
  * below centre.
  */
-internal enum class ScanSightShape(private val hBias: Double, private val vBias: Double) {
+enum class ScanSightShape(private val hBias: Double, private val vBias: Double) {
     square(0.5, 12.0 / 22) {
         override fun getWidth(contentWidth: Int, contentHeight: Int) = contentWidth * 0.5
         // Height follows contentWidth, so the square keeps equal sides.

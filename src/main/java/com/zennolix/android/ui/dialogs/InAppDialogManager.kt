@@ -5,7 +5,7 @@ import app.dao.InAppDao
 import app.inapp2.InAppTechMetrics
 import scheduling.BackgroundSchedulers
 import app.util.describeThrowable
-import util.fromJsonString
+import app.util.fromJsonString
 import util.logd
 import util.loge
 import com.zennolix.android.data.Prefs

@@ -6,7 +6,7 @@ import io.reactivex.Single
  * Оборачивает загрузчик картинок [loader], чтобы иметь возможность отслеживать статус загрузки одной конкретной
  * картинки.
  */
-internal class ResultTrackingImageLoader(private val loader: com.yandex.div.core.images.DivImageLoader) : com.yandex.div.core.images.DivImageLoader {
+class ResultTrackingImageLoader(private val loader: com.yandex.div.core.images.DivImageLoader) : com.yandex.div.core.images.DivImageLoader {
 
     /**
      * One stream shared by every load through this wrapper. Results for all URLs arrive here, and

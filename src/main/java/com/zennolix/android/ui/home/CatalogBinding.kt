@@ -34,10 +34,10 @@ import com.squareup.picasso.Callback
 class CatalogBinding(
     private val offsetsProvider: HomeItemOffsets,
     private val placeholderErrorDrawableProvider: PlaceholderDrawableFactory,
-    private val onItemClick: (PositionedMosaicItem<Item>) -> Unit
+    private val onItemClick: (PositionedMosaicItem<CatalogItem>) -> Unit
 ) : ItemAdapterFactory {
 
-    data class Item(
+    data class CatalogItem(
         val retailerInfo: RetailerCatalogItem,
         val coverUrl: String?,
         val distance: Double?,
@@ -72,7 +72,7 @@ class CatalogBinding(
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Item) return false
+            if (other !is CatalogItem) return false
             return isFromMarket == other.isFromMarket &&
                 isFavorite == other.isFavorite &&
                 retailerInfo.retailer == other.retailerInfo.retailer &&
@@ -104,19 +104,19 @@ class CatalogBinding(
 
     /**
      * Each distinct retailer and uniqueKey pair gets its own view type, because the hash is used
-     * as the type. Objects that aren't an Item return null and are left to other factories.
+     * as the type. Objects that aren't a CatalogItem return null and are left to other factories.
      */
-    override fun getItemType(item: Any): Int? = (item as? Item)?.hashCode()
+    override fun getItemType(item: Any): Int? = (item as? CatalogItem)?.hashCode()
 
-    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<Item> =
-        object : BaseViewHolder<Item>(parent, R.layout.home_catalog_new_posters), ItemDevTagBinder<Item> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<CatalogItem> =
+        object : BaseViewHolder<CatalogItem>(parent, R.layout.home_catalog_new_posters), ItemDevTagBinder<CatalogItem> {
 
             val viewBinding: HomeCatalogNewPostersBinding = HomeCatalogNewPostersBinding.bind(itemView)
             private val backgroundDefaultRadiusDp = res.dimenToDp(R.dimen.catalogBlockItemCornerRadius)
             private var backgroundRadiusDp: Int = backgroundDefaultRadiusDp
 
             init {
-                viewBinding.viewHomeCatalogSelector.setOnClickListener<Item> {
+                viewBinding.viewHomeCatalogSelector.setOnClickListener<CatalogItem> {
                     // Clicks are dropped when the item's parent isn't a BlockHolder.
                     onItemClick(PositionedMosaicItem(it, viewablePosition, itemParent as? BlockHolder ?: return@setOnClickListener, itemParentPosition))
                 }
@@ -195,7 +195,7 @@ class CatalogBinding(
                 )
             }
 
-            private fun updateImage(item: Item) {
+            private fun updateImage(item: CatalogItem) {
                 val imgUrl = item.coverUrl
                 // The placeholder is hidden for every bind and shown again only if the load fails.
                 viewBinding.imagePlaceholder.setVisible(false)
@@ -235,7 +235,7 @@ class CatalogBinding(
                 }
             }
 
-            private fun updateInfo(item: Item) {
+            private fun updateInfo(item: CatalogItem) {
                 viewBinding.textHomeCatalogRetailer.text = item.retailerInfo.retailer.name
 
                 // A promo label always wins. After it the order is empty, online, real distance,
@@ -273,7 +273,7 @@ class CatalogBinding(
                 }
             }
 
-            override fun bind(item: Item) {
+            override fun bind(item: CatalogItem) {
                 updateImage(item)
                 updateInfo(item)
                 viewBinding.catalogBadge.setVisible(item.hasBadge)
@@ -297,7 +297,7 @@ class CatalogBinding(
                 }
             }
 
-            override fun setItemDevTag(item: Item, parentElement: BaseBlock) {
+            override fun setItemDevTag(item: CatalogItem, parentElement: BaseBlock) {
                 // The test id has the form "<block id>:retailerCatalog:<retailer id>:root".
                 setTestIdFromSlug(viewBinding.viewHomeCatalogSelector, "${parentElement.id}:retailerCatalog:${item.retailerInfo.retailer.id.uuidToString()}:root")
             }

@@ -28,7 +28,7 @@ import navigation.StackEntry
  * It uses bundle-based persistence for this state and wires a [PermissionWatcher]
  * into the screen it builds.
  */
-internal class HomeStateController(bundle: Bundle = Bundle()) : RecyclerStateController(bundle) {
+class HomeStateController(bundle: Bundle = Bundle()) : RecyclerStateController(bundle) {
     /**
      * The class type of the UI managed by this controller.
      */

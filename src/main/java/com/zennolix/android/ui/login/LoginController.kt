@@ -17,7 +17,7 @@ import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
  * Login screen controller. Every field below is read from and written to the controller's state
  * bundle.
  */
-internal class LoginController(
+class LoginController(
     bundle: Bundle = Bundle()
 ) : RecyclerStateController(bundle) {
 

@@ -28,7 +28,7 @@ import visibility.BlockVisibilityAction
  * Not restored from the bundle: retailers, selectedCategory, visibilityStates and lastTimestamp
  * are plain fields, unlike the stateStore-backed properties below.
  */
-internal class RetailerCatalogsController(
+class RetailerCatalogsController(
     bundle: Bundle = Bundle()
 ) : RecyclerStateController(bundle), DeviceIdSource {
 

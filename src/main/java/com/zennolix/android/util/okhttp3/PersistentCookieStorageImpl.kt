@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import app.util.CrashLogger
 import app.util.stackTraceString
-import common.fromJsonString
+import app.util.fromJsonString
 import app.http.CookieStorage
 import okhttp3.Cookie
 
@@ -26,7 +26,7 @@ class PersistentCookieStorageImpl(
      */
     override fun loadAll(): List<Pair<String, Cookie>> {
         val all = prefs.all
-        val now = time.nowMillis2()
+        val now = time.nowMillis()
         return mutableListOf<Pair<String, Cookie>>().apply {
             all.forEach { (key, value) ->
                 val cookie = (value as? String)?.let { cookieAdapter.fromJsonString(it) }

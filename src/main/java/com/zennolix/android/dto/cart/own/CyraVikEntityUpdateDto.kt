@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only meta may be null. The other three must be present in the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class CyraVikEntityUpdateDto(
+data class CyraVikEntityUpdateDto(
     val entityType: String,
     val recordId: String,
     val data: String,

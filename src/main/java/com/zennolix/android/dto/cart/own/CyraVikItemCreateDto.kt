@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field is required. The entity is a nested object with its own required fields.
  */
 @JsonClass(generateAdapter = true)
-internal data class CyraVikItemCreateDto(
+data class CyraVikItemCreateDto(
     val listId: String,
     val attrs: String,
     val entity: CyraVikEntityDto,

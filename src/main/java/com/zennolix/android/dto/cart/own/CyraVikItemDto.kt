@@ -5,7 +5,7 @@ import com.zennolix.android.data.room.entity.usr.CyraVikItemDb
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class CyraVikItemDto(
+data class CyraVikItemDto(
     val recordId: String,
     val listId: String,
     val entityId: String,

@@ -155,7 +155,7 @@ class PassportMigrationManager(
             launchState.reloginPayload = ReloginPayload(loginHint, config)
         } else {
             // days since the last relogin
-            val l2 = (time.nowMillis2() - prefs.lastReloginTime2) / 1000 / 60 / 60 / 24
+            val l2 = (time.nowMillis() - prefs.lastReloginTime2) / 1000 / 60 / 60 / 24
 
             throw ReloginException(
                 SheetScreenTooEarlyException(

@@ -19,7 +19,7 @@ import util.getDouble
 import util.getString
 import util.getStringList
 import util.mapOrEmpty
-import util.parseEnum
+import app.util.parseEnum
 import kotlin.math.roundToInt
 
 /**

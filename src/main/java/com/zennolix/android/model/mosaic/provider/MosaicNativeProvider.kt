@@ -3,7 +3,7 @@ package com.zennolix.android.model.mosaic.provider
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import androidx.annotation.AnyThread
-import app.mosaic.BlockKey
+import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.MosaicBlockBinder
 
 /**

@@ -4,9 +4,9 @@ import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.webapp.SessionCallbacks
 import com.zennolix.platform.JsInvalidParamsException
 import java.io.IOException
-import jsparams.BooleanProperty
-import jsparams.FieldCapture
-import jsparams.JsProperty
+import app.webview.StringProperty
+import app.webview.FieldCapture
+import app.webview.JsProperty
 import app.webapp.PageHolder
 import app.webview.JsonText
 import app.webview.JsonValue
@@ -112,9 +112,9 @@ class AnalyticsEventHandler(
 
     class AnalyticsParams
     internal constructor(): BaseHandler.HandlerParams {
-        val event = BooleanProperty("event")
+        val event = StringProperty("event")
         val details = FieldCapture("details")
-        val screenName = BooleanProperty("screenName")
+        val screenName = StringProperty("screenName")
         override val properties: List<JsProperty> = listOf(event, details, screenName)
     }
 }

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp.handler
 
 import com.zennolix.android.model.calibrator.CalibratorRegistry
-import webview.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
 
 class ApiUrlHandler(config: CalibratorRegistry) : NoParamsMethodHandler("data.getApiUrl") {

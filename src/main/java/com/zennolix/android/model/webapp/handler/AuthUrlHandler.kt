@@ -3,7 +3,7 @@ package com.zennolix.android.model.webapp.handler
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.platform.JsErrorException
 import com.zennolix.platform.JsInvalidParamsException
-import property.StringProperty
+import app.webview.StringProperty
 import app.webview.JsonText
 import app.webview.JsonValue
 

@@ -2,9 +2,9 @@ package com.zennolix.android.model.webapp.handler
 
 import com.zennolix.android.model.webapp.WebAppBridge
 import com.zennolix.android.model.webapp.WebAppTabBadges
-import property.JsProperty
-import property.NumberProperty
-import property.StringProperty
+import app.webview.JsProperty
+import app.webview.DoubleProperty
+import app.webview.StringProperty
 
 class BadgeHandler(private val badgeCoordinator: WebAppTabBadges) : HandlerGroup<BadgeHandler.BadgeParams>({ BadgeHandler.BadgeParams() }), WebAppBridge.MethodFilter {
     override fun registerHandlers(context: HandlerGroup.HandlerRegistry<BadgeParams>) {
@@ -50,7 +50,7 @@ class BadgeHandler(private val badgeCoordinator: WebAppTabBadges) : HandlerGroup
 
     class BadgeParams : BaseHandler.HandlerParams {
         val slug = StringProperty("slug")
-        val count = NumberProperty("count")
+        val count = DoubleProperty("count")
         override val properties = listOf<JsProperty>(slug, count)
     }
 }

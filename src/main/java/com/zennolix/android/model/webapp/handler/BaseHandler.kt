@@ -2,7 +2,7 @@ package com.zennolix.android.model.webapp.handler
 
 import android.util.Log
 import com.zennolix.platform.JsInvalidParamsException
-import property.JsProperty
+import app.webview.JsProperty
 import app.util.CrashLogger
 import app.util.describeThrowable
 import app.webview.JsHandler

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import app.cart.CartItem2
 import app.cart.Offer2
 import app.di.AppDependencies
-import app.params.BooleanProperty
+import app.webview.StringProperty
 import app.recycler.PresenterExecutors
 import app.util.CrashLogger
 import app.util.describe
@@ -96,7 +96,7 @@ class CartHandler(
     }
 
     class CartParams : BaseHandler.HandlerParams {
-        private val uuidProperty = BooleanProperty("uuid")
+        private val uuidProperty = StringProperty("uuid")
         override val properties = listOf(uuidProperty)
 
         /**

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp.handler
 
 import app.cart3.CartRepository
-import app.params.BooleanProperty
+import app.webview.StringProperty
 import app.webview.JsonText
 import app.webview.JsonValue
 import com.zennolix.android.model.entity.Entity2
@@ -18,7 +18,7 @@ class CartItemCountHandler(
 ) {
 
     class CartItemCountParams : BaseHandler.HandlerParams {
-        val retailerUuidProperty = BooleanProperty("retailerUuid")
+        val retailerUuidProperty = StringProperty("retailerUuid")
         override val properties = listOf(retailerUuidProperty)
     }
 

@@ -3,9 +3,9 @@ package com.zennolix.android.model.webapp.handler
 import com.zennolix.android.model.CatalogBadgeRepository
 import com.zennolix.android.model.webapp.WebAppBridge
 import com.zennolix.platform.JsInvalidParamsException
-import property.JsProperty
-import property.NumberProperty
-import property.StringProperty
+import app.webview.JsProperty
+import app.webview.LongProperty
+import app.webview.StringProperty
 import app.webview.JsonValue
 
 class CatalogVisitHandler(private val scheduler: io.reactivex.Scheduler, private val catalogBadgeUseCase: CatalogBadgeRepository) : BaseHandler<CatalogVisitHandler.CatalogVisitParams>("saveCatalogVisit", { CatalogVisitHandler.CatalogVisitParams() }), WebAppBridge.MethodFilter {
@@ -28,7 +28,7 @@ class CatalogVisitHandler(private val scheduler: io.reactivex.Scheduler, private
     }
 
     class CatalogVisitParams : BaseHandler.HandlerParams {
-        val ts = NumberProperty("ts")
+        val ts = LongProperty("ts")
         val shopUuid = StringProperty("shopUuid")
         val retailerUuid = StringProperty("retailerUuid")
         override val properties: List<JsProperty>

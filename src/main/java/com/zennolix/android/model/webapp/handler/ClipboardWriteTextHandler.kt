@@ -4,11 +4,11 @@ import androidx.annotation.MainThread
 import app.image.copyToClipboard
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
-import params.BooleanProperty
+import app.webview.StringProperty
 import util.errorMessage
 import app.webapp.PageHolder
 import app.webapp.WebAppScreen
-import webview.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
 
 /**
@@ -23,9 +23,9 @@ class ClipboardWriteTextHandler constructor(
 ) {
 
     class ClipboardParams : BaseHandler.HandlerParams {
-        val textParameter = BooleanProperty("text")
+        val textParameter = StringProperty("text")
 
-        override val properties: List<BooleanProperty> = listOf(textParameter)
+        override val properties: List<StringProperty> = listOf(textParameter)
     }
 
     // Failures are reported through the callback rather than thrown, because this runs inside

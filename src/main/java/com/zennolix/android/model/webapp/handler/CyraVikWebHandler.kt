@@ -16,7 +16,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.di.AppDependencies
-import util.DebugLog
+import app.util.CrashLogger as DebugLog
 import app.util.causeChain
 import app.webview.JsHandler
 import webview.JsonData

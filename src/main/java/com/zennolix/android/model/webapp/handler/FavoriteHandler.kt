@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import debug.DebugLog
+import app.util.CrashLogger as DebugLog
 import debug.formatStackTrace
 import app.webview.JsHandler
 import app.webview.JsonText

@@ -4,15 +4,15 @@ import com.zennolix.android.model.webapp.WebAppBridge
 import com.zennolix.platform.JsInvalidParamsException
 import com.yandex.pulse.histogram.Histogram
 import com.yandex.pulse.histogram.HistogramFactory
-import params.BooleanProperty
-import params.JsProperty
-import params.LongProperty
+import app.webview.StringProperty
+import app.webview.JsProperty
+import app.webview.LongProperty
 
 object HistogramHandler : HandlerGroup<HistogramHandler.HistogramArgs>({ HistogramArgs() }), WebAppBridge.MethodFilter {
 
   class HistogramArgs : HandlerParams {
 
-    val name = BooleanProperty("name")
+    val name = StringProperty("name")
     val value = LongProperty("value")
     val count = LongProperty("count")
     val minimum = LongProperty("minimum")

@@ -18,7 +18,7 @@ import app.inapp2.InAppMessage
 import app.inapp2.InAppMetricContext
 import app.inapp2.InAppTechMetrics
 import app.webview.JsHandler
-import jsbridge.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonValue
 import app.util.CrashLogger
 import logging.describe

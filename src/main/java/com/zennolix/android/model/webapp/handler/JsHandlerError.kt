@@ -2,7 +2,7 @@ package com.zennolix.android.model.webapp.handler
 
 import com.zennolix.platform.JsErrorException
 import com.squareup.moshi.JsonWriter
-import jsbridge.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonValue
 import okio.Buffer
 

@@ -17,7 +17,7 @@ import util.causeChain
 import app.webapp.PageHolder
 import app.webapp.WebAppScreen
 import app.webview.JsHandler
-import webview.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
 
 class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHandler {

@@ -11,9 +11,9 @@ import com.zennolix.android.ui.common.navigation.SimpleRouterStack
 import com.zennolix.android.ui.map.MapController
 import com.squareup.moshi.JsonWriter
 import app.image.appComponent
-import jsparams.BooleanProperty
-import jsparams.JsProperty
-import jsparams.OptionalBooleanProperty
+import app.webview.StringProperty
+import app.webview.JsProperty
+import app.webview.BooleanProperty
 import okio.Buffer
 import app.util.causeChain
 import app.webapp.PageHolder
@@ -142,10 +142,10 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
 
     class MapSelectParams
     internal constructor(): BaseHandler.HandlerParams {
-        val retailerUuid = BooleanProperty("retailerUuid")
-        val onlyShops = OptionalBooleanProperty("onlyShops")
-        val fromScreen = BooleanProperty("fromScreen")
-        val searchRadius = BooleanProperty("searchRadius")
+        val retailerUuid = StringProperty("retailerUuid")
+        val onlyShops = BooleanProperty("onlyShops")
+        val fromScreen = StringProperty("fromScreen")
+        val searchRadius = StringProperty("searchRadius")
         override val properties: List<JsProperty>
             get() = listOf(retailerUuid, onlyShops, fromScreen, searchRadius)
     }

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp.handler
 
-import environment.AppEnvironment
+import app.build.AppEnvironment
 import app.webview.JsonText
 import app.webview.JsonValue
 

@@ -7,8 +7,8 @@ import com.zennolix.android.model.webapp.PubSubMessage
 import com.zennolix.android.model.webapp.WebAppBridge
 import com.zennolix.android.model.webapp.WebAppEventBus
 import com.zennolix.platform.JsInvalidParamsException
-import params.BooleanProperty
-import params.FieldCapture
+import app.webview.StringProperty
+import app.webview.FieldCapture
 
 /**
  * Every bus and location call uses tag as its key, so subscriptions from different pages stay
@@ -23,7 +23,7 @@ class PubSubHandler(
 
     class PubSubArgs : HandlerParams {
 
-        private val topicArg = BooleanProperty("topic")
+        private val topicArg = StringProperty("topic")
         private val messageArg = FieldCapture("message")
 
         val message get() = messageArg

@@ -3,7 +3,7 @@ package com.zennolix.android.model.webapp.handler
 import app.tracking.BarcodeRecognitionResult
 import com.zennolix.android.model.webapp.WebAppEventBus
 import com.zennolix.platform.JsInvalidParamsException
-import properties.StringProperty
+import app.webview.StringProperty
 import app.receipts.ReceiptSender
 import app.receipts.WebAppSendResultDelegate
 import app.analytics.InputSource

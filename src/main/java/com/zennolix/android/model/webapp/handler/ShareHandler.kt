@@ -6,7 +6,7 @@ import app.webapp.PageHolder
 import com.zennolix.android.ui.common.components.TextShareHelper
 import com.zennolix.platform.JsInvalidParamsException
 import io.reactivex.disposables.Disposable
-import params.BooleanProperty
+import app.webview.StringProperty
 
 class ShareHandler(
     private val metrics: AnalyticsTracker,
@@ -15,8 +15,8 @@ class ShareHandler(
 
     class ShareArgs : HandlerParams {
 
-        private val urlArg = BooleanProperty("url")
-        private val textArg = BooleanProperty("text")
+        private val urlArg = StringProperty("url")
+        private val textArg = StringProperty("text")
 
         val url get() = urlArg
         val text get() = textArg

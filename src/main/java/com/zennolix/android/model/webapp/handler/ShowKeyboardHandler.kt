@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import app.webapp.PageHolder
 import webview.ErrorReporter
 import app.webview.JsHandler
-import webview.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
 
 class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {

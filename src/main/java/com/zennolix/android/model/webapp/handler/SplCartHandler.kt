@@ -9,7 +9,7 @@ import app.util.CrashLogger
 import app.util.causeChain
 import app.webview.JsHandler
 import app.webview.JsonText
-import webview.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.cart.datasync.DataSyncCartItem
 import com.zennolix.android.model.cart.datasync.DataSyncCustomCartItem

@@ -4,9 +4,9 @@ import io.reactivex.Single
 import com.zennolix.android.model.webapp.WebAppBridge
 import com.zennolix.platform.JsInvalidParamsException
 import app.webview.JsonValue
-import properties.JsProperty
-import properties.LongProperty
-import properties.StringProperty
+import app.webview.JsProperty
+import app.webview.LongProperty
+import app.webview.StringProperty
 import webstorage.JsonSerializer
 import webstorage.WebStorage2
 

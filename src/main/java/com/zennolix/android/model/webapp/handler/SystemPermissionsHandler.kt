@@ -4,7 +4,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.subjects.SingleSubject
-import app.params.BooleanProperty
+import app.webview.StringProperty
 import app.util.causeChain
 import app.webapp.PageHolder
 import app.webapp.WebAppPermission
@@ -23,7 +23,7 @@ class SystemPermissionsHandler(
 ) : HandlerGroup<SystemPermissionsHandler.PermissionsParams>({ PermissionsParams() }) {
 
     class PermissionsParams : BaseHandler.HandlerParams {
-        val nameProperty = BooleanProperty("name")
+        val nameProperty = StringProperty("name")
         override val properties = listOf(nameProperty)
     }
 

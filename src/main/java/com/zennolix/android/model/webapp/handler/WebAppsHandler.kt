@@ -3,9 +3,9 @@ package com.zennolix.android.model.webapp.handler
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.platform.JsInvalidParamsException
 import com.squareup.moshi.JsonWriter
-import jsparams.BooleanProperty
+import app.webview.StringProperty
 import okio.Buffer
-import util.writeRawValue
+import app.util.writeRawValue
 import app.webview.JsonText
 
 class WebAppsHandler(private val configs: Configs) :
@@ -32,7 +32,7 @@ class WebAppsHandler(private val configs: Configs) :
                         for (config in webAppConfigs.sortedWith(Comparator { o1, o2 -> compareValues(o1.name, o2.name) })) {
                             writer.name(config.name)
                             // The encoding is written raw, so it must already be valid JSON.
-                            writeRawValue(writer, JsonText(config.encoding))
+                            writer.writeRawValue(JsonText(config.encoding))
                         }
                         writer.endObject()
                     }
@@ -46,7 +46,7 @@ class WebAppsHandler(private val configs: Configs) :
 
     class ManifestParams
     internal constructor(): BaseHandler.HandlerParams {
-        val name = BooleanProperty("name")
-        override val properties: List<BooleanProperty> = listOf(name)
+        val name = StringProperty("name")
+        override val properties: List<StringProperty> = listOf(name)
     }
 }

@@ -3,10 +3,10 @@ package com.zennolix.android.model.webapp.handler
 import com.squareup.moshi.JsonWriter
 import io.reactivex.Single
 import okio.Buffer
-import params.BooleanProperty
+import app.webview.StringProperty
 import util.errorMessage
-import util.parseEnum
-import webview.JsonRepresentable
+import app.util.parseEnum
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
 import app.widget2.WidgetReporter
 
@@ -16,9 +16,9 @@ class WidgetInfoHandler(private val widgetManager: WidgetReporter) : BaseHandler
 ) {
 
     class WidgetInfoParams : BaseHandler.HandlerParams {
-        val slugParameter = BooleanProperty("slug")
+        val slugParameter = StringProperty("slug")
 
-        override val properties: List<BooleanProperty> = listOf(slugParameter)
+        override val properties: List<StringProperty> = listOf(slugParameter)
     }
 
     // Example output: {"result":{"isWidgetInstalled":true,"isRequestDialogSupported":false}}.

@@ -8,7 +8,7 @@ import com.zennolix.android.model.calibrator.Configs
 import java.util.TimeZone
 import app.statusbar.StatusBarView
 import app.util.CrashLogger
-import utils.parseEnum
+import app.util.parseEnum
 import app.image.inflateLayout
 
 class SplashScreenPresenter(

@@ -32,7 +32,7 @@ class AllShopsScroller(
      * Items of other types are skipped; the result is -1 when no tab matches.
      */
     private fun findTypeIndex(tabTag: String): Int =
-        retailersAdapter.items.indexOfFirst { (it as? CatalogBinding.Item)?.selectedTab == tabTag }
+        retailersAdapter.items.indexOfFirst { (it as? CatalogBinding.CatalogItem)?.selectedTab == tabTag }
 
     /**
      * Every types item must be a CategoryBinding.Item or the cast throws; the result is -1 when no

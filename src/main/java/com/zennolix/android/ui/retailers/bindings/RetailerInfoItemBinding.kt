@@ -27,7 +27,7 @@ import app.analytics.blocks.BlockItemViewAction
 import app.analytics.blocks.BlockViewAction
 import app.analytics.blocks.RetailerInfoVisibilityAction
 
-internal class RetailerInfoItemBinding(
+class RetailerInfoItemBinding(
     @Dimension(unit = Dimension.PX)
     private val spanWidth: Int,
     private val onRetailerInfoClicked: (item: RetailerInfoItem) -> Unit

@@ -14,9 +14,9 @@ import app.webview.JsonValue
 import com.zennolix.android.model.webapp.handler.BaseHandler
 import com.zennolix.platform.JsErrorException
 import com.zennolix.platform.JsInvalidParamsException
-import jsproperties.JsProperty
-import jsproperties.LongProperty
-import jsproperties.StringProperty
+import app.webview.JsProperty
+import app.webview.LongProperty
+import app.webview.StringProperty
 import okio.Buffer
 import java.util.Locale
 import com.google.zxing.common.BitMatrix

@@ -17,14 +17,14 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.image.getAppComponent
-import json.JsonRepresentable
+import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
 import okio.Buffer
-import properties.BooleanProperty
-import properties.FieldCapture
-import properties.JsProperty
+import app.webview.StringProperty
+import app.webview.FieldCapture
+import app.webview.JsProperty
 import util.errorMessage
-import util.writeRawValue
+import app.util.writeRawValue
 import app.webapp.PageHolder
 import app.webapp.WebAppScreen
 import io.reactivex.observers.DefaultObserver
@@ -95,7 +95,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
 
     class ScannerParams : BaseHandler.HandlerParams {
         val strategies = FieldCapture("strategies")
-        val fromScreen = BooleanProperty("fromScreen")
+        val fromScreen = StringProperty("fromScreen")
 
         override val properties: List<JsProperty> = listOf(strategies, fromScreen)
     }

@@ -3,7 +3,7 @@ package com.zennolix.android.model.webapp.handler.datasync
 import com.zennolix.android.data.datasync.DataSyncError
 import com.zennolix.android.model.auth.NotAuthorizedException
 import com.zennolix.android.model.webapp.handler.JsHandlerError
-import properties.JsProperty
+import app.webview.JsProperty
 import sync.ErrorType
 import util.errorMessage
 import java.io.IOException

@@ -3,7 +3,7 @@ package com.zennolix.android.ui.common.bindings.ad
 import ads.AdItem
 import android.os.Parcelable
 
-internal class AdStateCache {
+class AdStateCache {
     private val states = LinkedHashMap<Long, Parcelable>()
 
     fun saveState(ad: AdItem<*>, state: Parcelable) {

@@ -17,7 +17,7 @@ import app.image.roundedOutlineProvider
 import app.image.setMargins
 import app.image.setVisibleOrGone
 
-internal open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView(parent, R.layout.ad_yandex_adfox_vertical) {
+open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView(parent, R.layout.ad_yandex_adfox_vertical) {
 
     private val binding = AdYandexAdfoxVerticalBinding.bind(containerView)
     private val titleView = binding.title

@@ -13,8 +13,8 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import com.yandex.mobile.ads.nativeads.SliderAd
 import ads.BannerAd
 import ads.FeedbackListener
-import js.JsProperty
-import js.StringProperty
+import app.webview.JsProperty
+import app.webview.StringProperty
 
 sealed class NativeAdResult {
 
