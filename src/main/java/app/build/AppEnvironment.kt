@@ -133,6 +133,7 @@ open class AppEnvironment(ctx: Context, private val networkState: NetworkStatePr
     val isOnline get() = networkState.isOnline()
     val observeNetworkStates: Observable<NetworkState> get() = networkState.observeNetworkStates()
     val observeOnlineStatus: Observable<Boolean> get() = networkState.observeOnlineStatus()
+    val onlineObservable: Observable<Boolean> get() = observeOnlineStatus
     val fetchOnlineStatus: Single<Boolean> get() = networkState.fetchOnlineStatus()
 
     fun openAsset(name: String): InputStream = context.assets.open(name)

@@ -74,7 +74,7 @@ class MosaicPageLoader(
         val requestUrl = response.raw().request.url.toString()
         // A response without content is reported as a page error with its HTTP code and no
         // throwable.
-        if (response.raw().hasContent()) {
+        if (response.raw().hasContent) {
             val page = response.body()
 
             app.analytics.EventBuilder("TechMosaicPageLoaded").also {

@@ -3,7 +3,6 @@ package app.search
 import app.util.CrashLogger
 import android.util.Log
 import com.zennolix.android.model.StateEventModel
-import com.zennolix.android.model.setQueryOf
 import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.geopicker.CountriesPositions
 import com.zennolix.android.model.geopicker.Country

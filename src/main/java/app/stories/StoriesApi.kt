@@ -106,7 +106,7 @@ class StoriesApi(
         // 204 and 205 carry no body, so they skip parsing; any other code without content raises
         // HttpResponseError.
         if (code != HttpURLConnection.HTTP_NO_CONTENT && code != HttpURLConnection.HTTP_RESET) {
-            response.body?.takeIf { response.hasContent() }?.let { body ->
+            response.body?.takeIf { response.hasContent }?.let { body ->
                 return Maybe.just(ResponseOrigin.from(response) to body.use { adapter.fromJson(it.source()) ?: throw JsonDataException() })
             }
             throw HttpResponseError(response)

@@ -9,7 +9,7 @@ import android.net.Uri
  * Store-specific in-app update flow: query availability, run the update, then complete the
  * install.
  */
-internal interface AppUpdater {
+interface AppUpdater {
     val storeName: String
     val storeUri: Uri
     val successDialog: DialogResources

@@ -15,6 +15,11 @@ fun Throwable?.describeThrowable(): String {
     } ?: ""
 }
 
+/**
+ * Logs at debug level through [CrashLogger.d]; the message is built only while logging is on.
+ */
+inline fun logd(message: () -> String) = CrashLogger.d(message)
+
 fun Throwable.causeChain(): String = buildString {
     var cur: Throwable? = this@causeChain
     while (cur != null) {

@@ -37,7 +37,7 @@ private fun interceptWithHeader(
 /**
  * Treats 204 No Content and 205 Reset Content as successful responses without a body to read.
  */
-val Response.isSuccessfulBody: Boolean
+val Response.hasContent: Boolean
     get() = isSuccessful && code !in 204..205
 
 fun OkHttpClient.Builder.addHeaderInterceptor(

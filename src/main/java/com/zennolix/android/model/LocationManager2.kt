@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import app.util.ConcatReplay
-import util.logd
+import app.util.logd
 
 class LocationManager2(
     isDev: Boolean,

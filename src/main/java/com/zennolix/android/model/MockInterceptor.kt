@@ -12,7 +12,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import app.util.ElapsedTimer
 import app.util.NumericHelper
-import util.logd
+import app.util.logd
 
 internal class MockInterceptor(
     private val prefs: Prefs,

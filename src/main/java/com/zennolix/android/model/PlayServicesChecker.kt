@@ -3,7 +3,7 @@ package com.zennolix.android.model
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import util.logd
+import app.util.logd
 
 object PlayServicesChecker {
     /**

@@ -12,7 +12,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import app.util.describeThrowable
 import util.logError
-import util.logd
+import app.util.logd
 
 /**
  * Refreshes calibrator configs in the background. Bad input data fails the work for good, and load

@@ -10,7 +10,7 @@ import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.MainThreadRunner
 import com.zennolix.android.model.auth.passport.PassportApiFacade
 import com.yandex.passport.api.AccountUid
-import app.util.CrashLogger.logd
+import app.util.logd
 
 /**
  * Runs at most one phone-binding flow at a time and delivers its outcome to the waiting subject.

@@ -6,7 +6,7 @@ import app.inapp2.InAppTechMetrics
 import scheduling.BackgroundSchedulers
 import app.util.describeThrowable
 import app.util.fromJsonString
-import util.logd
+import app.util.logd
 import util.loge
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.InAppDto
