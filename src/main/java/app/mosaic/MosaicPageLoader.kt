@@ -15,7 +15,7 @@ import java.net.HttpURLConnection
 import retrofit2.HttpException
 import retrofit2.Response
 
-internal class MosaicPageLoader(
+class MosaicPageLoader(
     private val metrics: AnalyticsTracker,
     private val mosaicApi: MosaicApi,
     private val endpointsRepository: EndpointsRepository
@@ -74,7 +74,7 @@ internal class MosaicPageLoader(
         val requestUrl = response.raw().request.url.toString()
         // A response without content is reported as a page error with its HTTP code and no
         // throwable.
-        if (response.raw().hasContent()) {
+        if (response.raw().hasContent) {
             val page = response.body()
 
             metrics.EventBuilder("TechMosaicPageLoaded").also {

@@ -5,8 +5,8 @@ import app.dao.InAppDao
 import app.inapp2.InAppTechMetrics
 import scheduling.BackgroundSchedulers
 import app.util.describeThrowable
-import util.fromJsonString
-import util.logd
+import app.util.fromJsonString
+import app.util.logd
 import util.loge
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.InAppDto
