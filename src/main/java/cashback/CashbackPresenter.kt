@@ -88,11 +88,11 @@ class CashbackPresenter(
         if (origin != ResponseOrigin.Network || newConfig.name != "@zennolix/cb") return
         // Incrementing from resultQuery means several updates before the next load collapse into
         // one change.
-        setQueryOf(this, currentQuery.copy(fetchModCount = resultQuery.fetchModCount + 1))
+        setQuery(currentQuery.copy(fetchModCount = resultQuery.fetchModCount + 1))
     }
 
     private fun onEnvInfoChanged(e: Unit) {
-        setQueryOf(this, currentQuery.copy(envInfoModCount = resultQuery.envInfoModCount + 1))
+        setQuery(currentQuery.copy(envInfoModCount = resultQuery.envInfoModCount + 1))
     }
 
     override fun getState(): Pair<Any, Boolean> {

@@ -214,29 +214,23 @@ class GeoPickerViewModel(
     fun retryLoading() {
         // A current ShowCountries action is advanced; any other action is replaced with a fresh
         // ShowCountries.
-        AsyncQueryPresenter.setQueryOf(
-            this, currentQuery.withAction(
+        setQuery(currentQuery.withAction(
                 (currentQuery.action as? GeoPickerState.ShowCountries)
                     ?.advance() ?: GeoPickerState.ShowCountries()
-            )
-        )
+            ))
     }
 
     fun selectCountry(country: Country) {
         // ResolvingState is shown at once, before the query reaches handleQuery on the presenter
         // scheduler. The same applies to the request methods below.
         this.applyState(GeoPickerState2.ResolvingState(userPosition))
-        AsyncQueryPresenter.setQueryOf(
-            this, currentQuery.withAction(GeoPickerState.SelectCountry(country))
-        )
+        setQuery(currentQuery.withAction(GeoPickerState.SelectCountry(country)))
     }
 
     fun setUserPosition(userPosition: UserPosition) {
         this.userPosition = userPosition
         this.applyState(GeoPickerState2.ResolvingState(this.userPosition))
-        AsyncQueryPresenter.setQueryOf(
-            this, currentQuery.withAction(GeoPickerState.CameraMoved(userPosition))
-        )
+        setQuery(currentQuery.withAction(GeoPickerState.CameraMoved(userPosition)))
     }
 
     /**
@@ -245,7 +239,7 @@ class GeoPickerViewModel(
      */
     fun requestNearestLocation() {
         this.applyState(GeoPickerState2.ResolvingState(userPosition))
-        AsyncQueryPresenter.setQueryOf(this, currentQuery.withAction((currentQuery.action
+        setQuery(currentQuery.withAction((currentQuery.action
                 as? GeoPickerState.FindMe)?.advance() ?: GeoPickerState.FindMe()))
     }
 
@@ -254,17 +248,15 @@ class GeoPickerViewModel(
      */
     fun requestCountries() {
         this.applyState(GeoPickerState2.ResolvingState(userPosition))
-        AsyncQueryPresenter.setQueryOf(this, currentQuery.withAction((currentQuery.action
+        setQuery(currentQuery.withAction((currentQuery.action
                 as? GeoPickerState.FindNearest)?.advance() ?: GeoPickerState.FindNearest()))
     }
 
     fun requestUserLocation(hasLocationPermission: Boolean, isNeedFirstLocateWithNearest: Boolean) {
         this.applyState(GeoPickerState2.ResolvingState(userPosition))
-        AsyncQueryPresenter.setQueryOf(
-            this, currentQuery.withAction(GeoPickerState.Locate(
+        setQuery(currentQuery.withAction(GeoPickerState.Locate(
                 hasLocationPermission, isNeedFirstLocateWithNearest
-            ))
-        )
+            )))
     }
 
     /**
@@ -274,9 +266,7 @@ class GeoPickerViewModel(
     fun selectLocation(location: GeoPickerLocation?, userPosition: UserPosition) {
         this.userPosition = userPosition
         this.applyState(GeoPickerState2.ResolvingState(this.userPosition))
-        AsyncQueryPresenter.setQueryOf(
-            this, currentQuery.withAction(GeoPickerState.LocationResult2(location, userPosition))
-        )
+        setQuery(currentQuery.withAction(GeoPickerState.LocationResult2(location, userPosition)))
     }
 
     /**
@@ -287,15 +277,13 @@ class GeoPickerViewModel(
         val advanceable = currentQuery.action as? Advanceable
         if (advanceable != null) {
             this.applyState(GeoPickerState2.ResolvingState(userPosition))
-            AsyncQueryPresenter.setQueryOf(this, currentQuery.withAction(advanceable.advance()))
+            setQuery(currentQuery.withAction(advanceable.advance()))
         }
     }
 
     fun requestDefaultLocation() {
         this.applyState(GeoPickerState2.ResolvingState(userPosition))
-        AsyncQueryPresenter.setQueryOf(
-            this, currentQuery.withAction(GeoPickerState.SaveLocation())
-        )
+        setQuery(currentQuery.withAction(GeoPickerState.SaveLocation()))
     }
 
     fun takeFirstRun(): Boolean {

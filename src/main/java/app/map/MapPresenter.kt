@@ -141,7 +141,7 @@ class MapPresenter(
     private fun requestUpdate() {
         // Bumping updateModeCount makes the query differ from the last result, so loading runs
         // again.
-        setQueryOf { copy(updateModeCount = resultQuery.updateModeCount + 1) }
+        setQuery(currentQuery.run { copy(updateModeCount = resultQuery.updateModeCount + 1) })
     }
 
     override fun onCleared() {
@@ -256,6 +256,6 @@ class MapPresenter(
     val isFavoritesOnMap get() = prefs.isShopsTutorialShown2
 
     fun zoomIn() {
-        setQueryOf { copy(shopListOpenUpdateModCount = resultQuery.shopListOpenUpdateModCount + 1) }
+        setQuery(currentQuery.run { copy(shopListOpenUpdateModCount = resultQuery.shopListOpenUpdateModCount + 1) })
     }
 }

@@ -256,13 +256,13 @@ class MosaicPresenter(
      */
     override fun hidePlaceholders() {
         val newAction = currentQuery.pageAction.nextPage()
-        setQueryOf { copy(pageAction = newAction) }
+        setQuery(currentQuery.run { copy(pageAction = newAction) })
     }
 
     override fun showPlaceholders() {
         metrics.trackEvent("loadMoreDivBlocks", null)
         val newAction = currentQuery.pageAction.nextPage()
-        setQueryOf { copy(pageAction = newAction) }
+        setQuery(currentQuery.run { copy(pageAction = newAction) })
     }
 
     override fun onBlockUpdated(block: MosaicBlock, index: Int) {
@@ -272,13 +272,13 @@ class MosaicPresenter(
     }
 
     fun onFilterApplied(pageSlug: String, type: String?, filterQuery: String?) {
-        setQueryOf {
+        setQuery(currentQuery.run {
             val newAction = copy(
                 updatePromoModCount = updatePromoModCount + 1,
                 pageAction = pageAction.withFilter(pageSlug, type, filterQuery)
             )
             newAction
-        }
+        })
     }
 
     /**
@@ -297,11 +297,11 @@ class MosaicPresenter(
      * then every block is invalidated.
      */
     override fun onBlockShown(blockId: String) {
-        setQueryOf {
+        setQuery(currentQuery.run {
             val newAction = currentQuery.refreshDivBlockAction.withBlockId(blockId)
             val newModCount = currentQuery.refreshDivEmptyItemsModCount.plus(1)
             copy(refreshDivEmptyItemsModCount = newModCount, refreshDivBlockAction = newAction)
-        }
+        })
     }
 
     override fun onAdAttached(ad: AdItem<*>) {
@@ -323,7 +323,7 @@ class MosaicPresenter(
 
     override fun deliverBlocks(blocks: List<MosaicBlock>) {
         val newAction = currentQuery.fetchBlocksAction.withBlocks(blocks)
-        setQueryOf { copy(fetchBlocksAction = newAction) }
+        setQuery(currentQuery.run { copy(fetchBlocksAction = newAction) })
     }
 
     override fun render(recyclerContent: RecyclerContent) {
@@ -349,7 +349,7 @@ class MosaicPresenter(
      * and loadData does a full rebuild.
      */
     private fun refreshState() {
-        setQueryOf { copy(updateViewModCount = updateViewModCount + 1) }
+        setQuery(currentQuery.run { copy(updateViewModCount = updateViewModCount + 1) })
     }
 
     override fun onAdLoadFailed(ad: BannerAd<AdContent>, e: Throwable) {
@@ -357,7 +357,7 @@ class MosaicPresenter(
     }
 
     override fun clear() {
-        setQueryOf { copy(updateContentDiffModCount = updateContentDiffModCount + 1) }
+        setQuery(currentQuery.run { copy(updateContentDiffModCount = updateContentDiffModCount + 1) })
     }
 
     /**

@@ -119,7 +119,7 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
 
     fun onShowMoreClick(item: ShowMoreItem) {
         metrics.trackButtonClick("ShowMore", item.mosaicItem, item.mosaicItem.position)
-        setQueryOf(currentQuery.copy(showMoreAction = currentQuery.showMoreAction.withTag(item.tag)))
+        setQuery(currentQuery.copy(showMoreAction = currentQuery.showMoreAction.withTag(item.tag)))
     }
 
     fun openSearchDeepLink(parentUi: RootUi) {

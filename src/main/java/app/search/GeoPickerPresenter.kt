@@ -140,14 +140,14 @@ class GeoPickerPresenter(
             is CountryPickerClick -> action.copy(updateModCount = action.updateModCount + 1)
             else -> CountryPickerClick()
         }
-        setQueryOf(query = currentQuery.copy(action = action))
+        setQuery(currentQuery.copy(action = action))
     }
 
     fun onCountrySelected(searchQuery: String, country: Country) {
         currentPosition = currentPosition.copy(country = country)
         // Loading shows at once; the query sets content later on the presenter scheduler.
         applyState(Loading(currentPosition.country))
-        setQueryOf(query = currentQuery.copy(action = GeoSearchAction.SelectCountry(searchQuery, country)))
+        setQuery(currentQuery.copy(action = GeoSearchAction.SelectCountry(searchQuery, country)))
     }
 
     fun onNearestLocations(locations: NearestGeoPickerLocations?) {
@@ -171,7 +171,7 @@ class GeoPickerPresenter(
         val action =
             if (searchQuery.isBlank()) ShowPopular
             else SearchLocations(searchQuery)
-        setQueryOf(query = currentQuery.copy(action = action))
+        setQuery(currentQuery.copy(action = action))
     }
 
     fun onSuggestionClick(geoLocationSuggestion: GeoLocationInfo) {

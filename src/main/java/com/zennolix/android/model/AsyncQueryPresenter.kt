@@ -54,13 +54,6 @@ abstract class AsyncQueryPresenter<T> constructor(
         sync()
     }
 
-    @Synchronized protected fun setQueryOf(query: T) = setQuery(query)
-
-    /**
-     * Sets the query that [update] derives from the current one.
-     */
-    @Synchronized protected fun setQueryOf(update: T.() -> T) = setQuery(currentQuery.update())
-
     /**
      * Unlike setQuery, a detached presenter only records the query; the next attach() runs it.
      */

@@ -50,12 +50,12 @@ class WebAppRefresher(
         // Only network fetches of this web app's config count. Cached results and other configs
         // are ignored.
         if (origin == ResponseOrigin.Network && newConfig.name == delegate.configName) {
-            setQueryOf(currentQuery.copy(fetchModCount = resultQuery.fetchModCount + 1))
+            setQuery(currentQuery.copy(fetchModCount = resultQuery.fetchModCount + 1))
         }
     }
 
     private fun onEnvInfoChanged(unit: Unit) {
-        setQueryOf(currentQuery.copy(envInfoModCount = resultQuery.envInfoModCount + 1))
+        setQuery(currentQuery.copy(envInfoModCount = resultQuery.envInfoModCount + 1))
     }
 
     override fun loadData(query: Query) {
