@@ -1,6 +1,7 @@
 package app.session
 
 import android.content.Context
+import android.content.Intent
 import androidx.annotation.WorkerThread
 import app.di.AppComponent3
 import app.di.ModuleLifecycle
@@ -43,6 +44,10 @@ class SessionManager(
     fun requestNewSession() = Unit.also { sessionPending = true }
 
     override fun isSessionPending() = sessionPending
+
+    override fun onNewIntent(intent: Intent?) {
+        if (intent?.data != null) requestNewSession()
+    }
 
     override fun addObserver(observer: SessionStartObserver) {
         observers.register(SessionStartObserverWrapper(observer))

@@ -1,5 +1,6 @@
 package app.session
 
+import android.content.Intent
 import androidx.annotation.AnyThread
 
 interface SessionObservable {
@@ -12,4 +13,9 @@ interface SessionObservable {
     @AnyThread
     fun removeObserver(observer: SessionStartObserver)
     fun getSessionId(): String
+    /**
+     * An intent that reopens the activity with a link starts a new session on the next
+     * foregrounding; other intents keep the current one.
+     */
+    fun onNewIntent(intent: Intent?)
 }

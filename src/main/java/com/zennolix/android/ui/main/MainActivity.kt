@@ -18,6 +18,7 @@ import com.zennolix.android.model.MainActivityProvider
 import navigation.Router
 import navigation.StackEntry as RouterStackEntry
 import com.zennolix.android.ui.common.AppPermission
+import com.zennolix.android.ui.common.base.BaseScreen
 import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.zennolix.android.ui.common.base.RootUi as ParentUi
 import com.zennolix.android.ui.common.base.UiProviderRegistry
@@ -102,7 +103,7 @@ class MainActivity : AppCompatActivity() {
         (mainUi.screenStack as? Trackable)?.run {
             // Touches are tracked before children see them, and only when the screen stack is
             // Trackable.
-            mainUi.toolbar.touchTracker.track(this, ev)
+            mainUi.toolbar.mviFacade.onTouchEvent(this as BaseScreen, ev)
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -149,7 +150,7 @@ class MainActivity : AppCompatActivity() {
         systemBarsVisibilityResolver = HideStatusBarController(
             decorView = window.decorView,
             getCurrentUiStatusBarConfig = { router.currentController?.getUiState() },
-            isSplashScreenFinished = { !mainUi.toolbar.previewPlayer.isExpanded }
+            isSplashScreenFinished = { !mainUi.toolbar.splashScreenDelegate.isStarted }
         )
 
         getAppComponent().deepLinkHandler.startTimeToInteractive()
@@ -179,7 +180,7 @@ class MainActivity : AppCompatActivity() {
         systemBarsVisibilityResolver.cancelHide()
         with(getAppComponent()) {
             mainScreenNavigator.onStop()
-            settingsModule.activityTracker.onActivityPaused(this@MainActivity)
+            settingsModule.syncer.resume(this@MainActivity)
             deepLinkHandler.cancelTimeToInteractive()
         }
     }
@@ -215,7 +216,7 @@ class MainActivity : AppCompatActivity() {
     override fun onStart() {
         getAppComponent().mainScreenNavigator.onActivityStarted()
         // The touch tracker is reset before the activity starts.
-        mainUi.toolbar.touchTracker.reset()
+        mainUi.toolbar.mviFacade.resetAll()
         super.onStart()
         mainUi.onAttach2()
         app.geosearch.lifecycle.StartupTypeTracker.onActivityResumed()

@@ -33,9 +33,16 @@ class MainSessionTracker(
 
     fun onResume() {
         // The resume time is what gets stored in pauseTime.
-        prefs.pauseTime = timeSource.nowMillis2()
+        prefs.pauseTime = timeSource.nowMillis()
         mainPresenterProvider.value.resetUtmProperties()
         finished = false
+    }
+
+    /**
+     * Expired sessions restart when the activity starts; after a stop they wait for onResume.
+     */
+    fun onActivityStarted() {
+        finishSessions()
     }
 
     fun onStop() {
