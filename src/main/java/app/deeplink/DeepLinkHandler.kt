@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.auth.SettingsDestination
 import app.cashback.CashbackController
 import app.coupons.CouponsController
-import app.di.AppComponent
+import app.di.AppComponent3
 import app.dialogs.LogoutDialog
 import app.dialogs.ServiceWebDialog
 import app.json.ExtraPropertiesMerger
@@ -48,7 +48,7 @@ import deviceinfo.DeviceInfoController
  * handled.
  */
 open class DeepLinkHandler(
-    private val module: AppComponent,
+    private val module: AppComponent3,
     private val navigationHelper: Navigator,
     private val parentUi: RootUi,
     private val scannerHeaderDelegate: ScannerFabMenu,

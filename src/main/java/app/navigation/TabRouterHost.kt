@@ -30,7 +30,7 @@ class TabRouterHost(
 
     init {
         // Records the current screen of the top stack on every change. It must be released through
-        // dispose().
+        // onDestroy().
         subscription = routerState.topEntries.subscribe {
             // save selected tab
             selectedTab = it.first.stack.currentScreenName()
@@ -59,17 +59,17 @@ class TabRouterHost(
         activity.fragmentManager.findFragmentByTag("LifecycleHandler")?.retainInstance = false
     }
 
-    fun detach() {
+    fun onAttach() {
         tabBarAdapter.start()
         cachedRouter?.let { routerState.attachNavigator(it) }
     }
 
-    fun resume() {
+    fun onDetach() {
         routerState.detachNavigator()
         tabBarAdapter.stop()
     }
 
-    fun attach() {
+    fun onStartNavigation() {
         // the saved state is skipped once the tab stacks have been set
         val savedInstanceState = if (consumeRestoring()) null else savedState
         routerState.attachNavigator(createRouter(activity, viewContainer, savedInstanceState))
@@ -80,7 +80,7 @@ class TabRouterHost(
      * last selected tab wins, otherwise the first. With an empty list, or before navigation
      * starts, only the clear runs.
      */
-    fun setTabStacks(stacks: List<RouterTabStack>) {
+    fun restore(stacks: List<RouterTabStack>) {
         val newCommands = routerState.newCommands()
         newCommands.clearAll()
         if (mainPresenter.isNavigationStarted() && stacks.isNotEmpty()) {
@@ -94,12 +94,12 @@ class TabRouterHost(
         restoring = true
     }
 
-    fun dispose() {
+    fun onDestroy() {
         subscription.dispose()
     }
 
     /**
-     * Read-and-reset: returns true at most once per setTabStacks call.
+     * Read-and-reset: returns true at most once per restore call.
      */
     private fun consumeRestoring(): Boolean {
         val result = restoring

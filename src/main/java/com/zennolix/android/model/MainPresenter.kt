@@ -120,7 +120,7 @@ class MainPresenter(
     private val defaultLocationProvider: DefaultLocationProvider,
     private val dialogModuleProvider: Lazy<DialogModule>,
     private val onLoad: () -> Unit
-) : BasePresenter<MainQuery>(MainQuery(), scheduler) {
+) : AsyncQueryPresenter<MainQuery>(MainQuery(), scheduler) {
 
     // A non-null new holds stacks that have not yet been taken by consumeTabStacks.
     data class TabStacks(
@@ -457,7 +457,7 @@ class MainPresenter(
         // False when nothing has been received yet (NONE) or when the last status is OFFLINE
         // although the device is now online.
         val hadReceivedDataOkOrEmpty = status().let {
-            it != BasePresenter.QueryStatus.NONE && !(isOnline && it == BasePresenter.QueryStatus.OFFLINE)
+            it != AsyncQueryPresenter.QueryStatus.NONE && !(isOnline && it == AsyncQueryPresenter.QueryStatus.OFFLINE)
         }
         // A load is due only when new data is wanted and either a reload was explicitly requested
         // or no usable result exists yet.
@@ -492,7 +492,7 @@ class MainPresenter(
         val isRealLocationChanged = !hadReceivedDataOkOrEmpty && isRealLocationChanged(realLocation)
         // Excludes the INTERNET status, so an empty repository after a network error does not emit
         // another load by itself.
-        val isRepoEmpty = !repo.hasEntities() && isOnline && status() != BasePresenter.QueryStatus.INTERNET
+        val isRepoEmpty = !repo.hasEntities() && isOnline && status() != AsyncQueryPresenter.QueryStatus.INTERNET
         val info = LocationInfo(cityLocation, realLocation, locationFacade.detectedCity())
         val now = metrics.elapsedClock.currentEpochMillis()
 
@@ -513,12 +513,12 @@ class MainPresenter(
             locationInfoEventSubject.onNext(LocationInfoEvent.Load(info, now))
 
             if (isOnline) {
-                setStatus(BasePresenter.QueryStatus.NONE)
+                setStatus(AsyncQueryPresenter.QueryStatus.NONE)
                 // Only an online emit stores the real location, which becomes the reference point
                 // for later 4 km checks.
                 saveRealLocation(realLocation)
             } else {
-                setStatus(BasePresenter.QueryStatus.OFFLINE)
+                setStatus(AsyncQueryPresenter.QueryStatus.OFFLINE)
             }
 
             // Cleared so the next setRealLocation recomputes shops even if it receives the same
@@ -572,11 +572,11 @@ class MainPresenter(
 
     private fun onNetworkStateChanged(networkState: DataManager.State) {
         setStatus(
-            if (networkState == DataManager.State.ERROR) BasePresenter.QueryStatus.INTERNET
-            else BasePresenter.QueryStatus.NONE
+            if (networkState == DataManager.State.ERROR) AsyncQueryPresenter.QueryStatus.INTERNET
+            else AsyncQueryPresenter.QueryStatus.NONE
         )
         // The update time only moves forward on a successful state, never on ERROR.
-        if (status() == BasePresenter.QueryStatus.NONE) lastUpdateTime = time.nowMillis()
+        if (status() == AsyncQueryPresenter.QueryStatus.NONE) lastUpdateTime = time.nowMillis()
         hasEntities = repo.hasEntities()
         // Favorites reload only when entities exist after this state change.
         if (hasEntities) favoritesRepository.reload()
@@ -596,7 +596,7 @@ class MainPresenter(
         val isDataOld = isDataOld()
         val isOnline = env.isOnline()
         // A forced update ignores the current status but still needs a connection.
-        val isOkToLoadNewData = (isForceUpdate || status() == BasePresenter.QueryStatus.NONE) && isOnline
+        val isOkToLoadNewData = (isForceUpdate || status() == AsyncQueryPresenter.QueryStatus.NONE) && isOnline
         // Sticky until emitLocationInfo clears it, so a wish to load survives calls made while
         // offline.
         isNeedNewData = isNeedNewData || isForceUpdate || isDataOld
@@ -628,7 +628,7 @@ class MainPresenter(
         } else if (isNeedNewData && !isOnline) {
             // Wanted data with no connection ends loading with OFFLINE instead of submitting a
             // query.
-            setStatus(BasePresenter.QueryStatus.OFFLINE)
+            setStatus(AsyncQueryPresenter.QueryStatus.OFFLINE)
             finishLoading()
         }
     }
@@ -670,7 +670,7 @@ class MainPresenter(
         isUpdatingUi: Boolean
     ): Boolean = !hasVisibleItems && (
             isUpdating() || catalogsLoadState.isLoading || isUpdatingUi
-            ) && status() == BasePresenter.QueryStatus.NONE
+            ) && status() == AsyncQueryPresenter.QueryStatus.NONE
 
     fun shouldShowRateHint(): Boolean =
         BuildFlags.IS_ZENNOLIX_BUILD &&

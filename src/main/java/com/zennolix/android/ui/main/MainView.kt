@@ -44,22 +44,23 @@ import app.toast.ToastPresenter
 import app.analytics.TransitionMetrics
 import navigation.NavigationHelper
 import navigation.Router
-import app.image.allChildViews
+import androidx.core.view.children as allChildViews
 import ui.common.isVisible
 import app.image.setVisibleOrHidden
 import app.util.TextFormatter
-import app.util.logd
-import app.statusbar.StatusBarView
+import app.util.CrashLogger
+import app.statusbar.WindowStatusBarView
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import visibility.BottomNavVisibility
 import app.dialogs.CheckNotSentDialog
-import app.dialogs.LoginErrorDialog
+import app.dialogs.AuthErrorDialog
 import app.dialogs.ReloginDialog
 import app.impressions.ScreenUiFactoryImpl
 import app.geosearch.lifecycle.MviTracker
 import app.navigation.BottomNavController
 import app.navigation.DeepLinkNavigator
+import app.navigation.Navigator
 import app.navigation.TabRouterHost
 import app.deeplink.AppLinkRouterImpl
 import app.deeplink.DeepLinkContextFactory
@@ -102,16 +103,17 @@ class MainView(
             model.markColdStart(savedInstanceState == null)
             model.markDeepLinkStart(isDeepLinkStart)
         }
-    private val bottomSheetBinding = BottomSheetContainerBinding.bind(containerView)
+    override val presenter get() = mainModel
+    private val bottomSheetBinding = BottomSheetContainerBinding.bind(rootView)
     private val devMenu = appComponent.devMenu
     private val settings = appComponent.prefs
     private val analytics get() = prefs
     private val authPresenter = appComponent.featureFlags
-    private val session = appComponent.session
-    private val activityResults = appComponent.authRedirects
+    private val session = appComponent.featureFlags
+    private val activityResults = appComponent.userSession
     private val authCheck = appComponent.favoritesStore
     private val router = appComponent.pricesProvider
-    private val webApp = appComponent.webApp
+    private val webApp = appComponent.webAppEngine
     /**
      * Applies only the top system inset as padding and keeps the other paddings; insets are
      * returned unchanged.
@@ -163,7 +165,7 @@ class MainView(
      */
     private val deepLinks: DeepLinkRouter
     override val bottomBar: DeepLinkNavigator2 get() = deepLinks
-    override val topBar get() = navigationController
+    override val topBar: Navigator get() = navigationController
 
     init {
         val uriFactory = DeepLinkFromScreenProvider(analytics)
@@ -219,7 +221,7 @@ class MainView(
             modals = transitions,
             styles = modalsHost.dialogStyles
         )
-        val divImageLoader = DivImageLoader.Factory.create(context)
+        val divImageLoader = DivImageLoader.DivImageLoaderFactory.createDefault(activity)
         val placeholderDrawable = PlaceholderDrawableFactory(activity)
         val divHost = DivHostImpl(
             metrics = analytics,
@@ -239,11 +241,11 @@ class MainView(
                 )
         )
         val debugOverlay = DebugButtonController(
-            debugButton = viewBinding.debugButton,
-            container = viewBinding.devViewContainer,
-            appComponent = appComponent
+            debugButtonView = viewBinding.debugButton,
+            devViewContainer = viewBinding.devViewContainer,
+            module = appComponent
         )
-        val statusBar = StatusBarView(viewBinding.fakeStatusBar, activity.window)
+        val statusBar = WindowStatusBarView(viewBinding.fakeStatusBar, activity.window)
         val splashDelegate = SplashScreenPresenter(
             configs = appComponent.appConfigs,
             time = appComponent.timeProvider,
@@ -292,7 +294,7 @@ class MainView(
     private val dataRefresher =
         PlaceholderSync(
             prefs = settings,
-            cityChanges = mainModel.locationSource.observeLocation(),
+            cityChanges = mainModel.locationFacade.getCityChanges(),
             divManager = components.divManager,
             placeholderResolver = appComponent.macrosEngine
         )
@@ -306,7 +308,7 @@ class MainView(
         // The splash is shown at construction only when the model still needs initialization;
         // onViewReady hides it later.
         if (!mainModel.isInitialized) {
-            components.splashScreenDelegate.show()
+            components.splashScreenDelegate.start()
         }
         // The bottom nav starts hidden; it is left hidden when no tabs exist.
         components.bottomNavFacade.setVisible(false)
@@ -326,7 +328,7 @@ class MainView(
         devMenu?.attach(this, viewBinding.mainContainer)
         // These containers forward the same insets to each child and return them unchanged, so
         // siblings all see the full insets.
-        containerView.setOnApplyWindowInsetsListener(this)
+        rootView.setOnApplyWindowInsetsListener(this)
         viewBinding.viewContainer.setOnApplyWindowInsetsListener(this)
         viewBinding.coordinator.setOnApplyWindowInsetsListener(this)
         // With no saved state, or when nothing was saved under KEY_CHECK, restoreState receives
@@ -343,7 +345,7 @@ class MainView(
     override val sharedViews: Array<View?> get() = arrayOf(viewBinding.bottomNav.root)
 
     fun applyInsets() {
-        containerView.requestApplyInsets()
+        rootView.requestApplyInsets()
     }
 
     /**
@@ -356,7 +358,7 @@ class MainView(
     override fun setRoot(ui: BaseController) {
         // Held weakly so this view does not keep a detached controller alive; onDetach clears it.
         uiRef = WeakReference(ui)
-        uiLifecycle.attach(ui)
+        uiLifecycle.attachUi(ui)
     }
 
     override fun onAttach() {
@@ -366,7 +368,7 @@ class MainView(
         // Tied to the attach lifetime through addDisposable; each update reaching l0 rebuilds tabs
         // from webApp.tabs().
         addDisposable(
-            webApp.updates()
+            webApp.observeBadges()
                 .e0(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .l0 {
                     refreshTabs()
@@ -378,34 +380,36 @@ class MainView(
         super.onDestroy()
         devMenu?.release()
         navHost.onDestroy()
-        components.dialogManager.release()
+        components.dialogManager.disposeLockTimers()
     }
 
     override fun onUiUpdate() {
-        appComponent.permissionManager.onPermissionsChanged()
-        router.currentController?.onPermissionsChanged()
+        appComponent.toolbarController.cancelRequest()
+        router.currentController?.onResumeUi()
     }
 
     override fun onPermissionResult(permission: AppPermission) {
-        appComponent.permissionManager.onPermissionResult(activity, permission)
+        appComponent.toolbarController.completeRequest(activity, permission)
         router.currentController?.onPermissionResult(permission)
     }
 
     fun onResumed() {
-        analytics.onResume(activity)
-        mainModel.setInBackground(false)
+        analytics.onActivityResumed(activity)
+        mainModel.onEnterForeground()
     }
 
     fun onAttach2() = onAttach()
 
-    fun resumeFromPermissions() = onUiUpdate()
+    fun resumeFromPermissions() {
+        router.currentController?.onResumeUi()
+    }
 
     override val dialogs get() = router
 
     override fun canGoBack() = router.canGoBack()
 
     fun onEnterForeground() {
-        analytics.onPause(activity)
+        analytics.onActivityPaused(activity)
     }
 
     override fun onDetach() {
@@ -427,7 +431,7 @@ class MainView(
             handleEmptyMain()
             return
         }
-        components.splashScreenDelegate.hide()
+        components.splashScreenDelegate.finish()
         val error = mainModel.currentError
         if (error != null) {
             components.overlay.dismiss()
@@ -446,21 +450,21 @@ class MainView(
         // stays hidden when no tabs exist.
         if (!appComponent.startupState.isPending()) {
             restoreTabStacks()
-            if (!tabRouter.hasTabs()) {
+            if (!tabRouter.isTabBarShown) {
                 components.bottomNavFacade.setVisible(false)
             }
         }
-        mainModel.pendingRelogin?.let(::showRelogin)
-        val isAuthorized = session.authResponse != null
-        val routeUri = mainModel.pendingDeepLink
+        mainModel.getReloginPayload()?.let(::showRelogin)
+        val isAuthorized = session.isAuthorized()
+        val routeUri = mainModel.deferredDeeplink
         // The stored link is cleared before it is handled so a later onViewReady cannot replay it;
         // without a session it stays stored for a later pass.
         if (routeUri != null && isAuthorized) {
-            mainModel.setPendingDeepLink(null)
-            deepLinks.handleIntent(Intent().setData(routeUri), false)
+            mainModel.deferredDeeplink = null
+            deepLinks.launchIntent(Intent().setData(routeUri), false)
         }
         // Set after any pending link is handled, on every pass.
-        deepLinks.setAuthorized(isAuthorized)
+        deepLinks.setBottomBarVisible(isAuthorized)
         scheduleViewUpdate()
         refreshTabs()
 
@@ -480,8 +484,8 @@ class MainView(
 
         // needsInitialUpdate forces one refresh on the first ready pass even when the model
         // reports nothing stale.
-        if (mainModel.needsDataRefresh() || needsInitialUpdate) {
-            dataRefresher.refresh()
+        if (mainModel.isDataOld() || needsInitialUpdate) {
+            dataRefresher.refreshAll()
             needsInitialUpdate = false
         }
     }
@@ -493,10 +497,10 @@ class MainView(
                 handleDevViewBack(appComponent.devTools.router)
             } else {
                 val ui = router.currentController
-                backPressTracker.onBackPressed(ui)
+                backPressTracker.onScreenClosed(ui)
                 // If the current controller refuses back, this still returns false, so the press
                 // counts as handled and nothing is popped.
-                if (ui == null || ui.allowsBack(false)) {
+                if (ui == null || ui.onBackPressed(false)) {
                     val top = router.currentEntry
                     // A root entry whose controller cannot leave root blocks the pop, as does a
                     // router with no history; true then tells the caller nothing is left.
@@ -506,7 +510,7 @@ class MainView(
                     if (!canPop) {
                         return true
                     }
-                    backPressTracker.onPop()
+                    backPressTracker.reportBackClick()
                     router.pop()
                 }
             }
@@ -517,16 +521,16 @@ class MainView(
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             100 -> {
-                activityResults.onAuthResult(resultCode, data)
+                activityResults.onFileChooserResult(resultCode, data)
             }
             42 -> {
                 val ui = router.currentController
                 if (ui is BarcodeReaderController) {
-                    ui.onScanResult(resultCode, data)
+                    ui.onGalleryResult(resultCode, data)
                 }
             }
             401 -> {
-                appComponent.paymentCoordinator.onActivityResult(resultCode, data)
+                appComponent.paymentCoordinator.deliverResult(resultCode, data)
             }
             705 -> {
                 appComponent.payments.cardPayment.onActivityResult(resultCode, data)
@@ -540,7 +544,7 @@ class MainView(
             else -> {
                 // Unmatched codes go to the auth presenter last; a false result is only logged.
                 if (!authPresenter.handleActivityResult(requestCode, resultCode, data)) {
-                    logd { "onActivityResult(requestCode: $requestCode, resultCode: $resultCode) nobody cares..." }
+                    CrashLogger.d { "onActivityResult(requestCode: $requestCode, resultCode: $resultCode) nobody cares..." }
                 }
             }
         }
@@ -563,7 +567,7 @@ class MainView(
     }
 
     override fun toString() =
-        TextFormatter.describe(
+        TextFormatter.describeObject(
             this,
             "router" to router,
             "router.top" to router.currentEntry?.screenName
@@ -578,18 +582,18 @@ class MainView(
             prefs = appComponent.prefs,
             dateUtils = appComponent.dateUtils
         )
-        components.dialogManager.show(dialog)
+        components.dialogManager.showDialog(dialog)
     }
 
     private fun handleEmptyMain() {
-        val wasShown = components.splashScreenDelegate.isShown()
-        components.splashScreenDelegate.show()
+        val wasShown = components.splashScreenDelegate.isStarted
+        components.splashScreenDelegate.start()
         mainModel.requestInit()
         // requestInit runs on every call, but content and dialogs are cleared only the first time
         // the splash appears.
         if (wasShown) return
         contentController.hide()
-        components.dialogManager.dismissAll()
+        components.dialogManager.dismissCurrentDialog()
     }
 
     private fun restoreTabStacks() {
@@ -598,12 +602,12 @@ class MainView(
         // applied only when the router has none, so live stacks are never overwritten.
         when {
             restored != null -> {
-                tabRouter.restore(restored)
+                tabRouter.setStacks(restored)
                 navHost.restore(restored)
             }
             else -> {
-                if (stacks.isNotEmpty() && !tabRouter.hasStacks()) {
-                    tabRouter.restore(stacks)
+                if (stacks.isNotEmpty() && !tabRouter.hasTabItems()) {
+                    tabRouter.setStacks(stacks)
                 }
             }
         }
@@ -622,10 +626,10 @@ class MainView(
     }
 
     private fun onSplashScreenHidden() {
-        backPressTracker.onSplashHidden()
+        backPressTracker.reportSplashClose()
         screenStack?.onSplashHidden()
         // Dialogs queued while the splash was up are shown only after it hides.
-        components.dialogManager.showPending()
+        components.dialogManager.unlockSplashscreen()
     }
 
     private fun onUiTransitionLockChanged(locked: Boolean) {
@@ -634,19 +638,19 @@ class MainView(
         // first so it replays once.
         if (!locked && resumePending) {
             resumePending = false
-            requestUpdate()
+            updateView()
         }
     }
 
     private fun showPassportError(errorState: PassportErrorState?) {
         if (errorState != null) {
-            components.dialogManager.show(
-                LoginErrorDialog(
-                    presenter = mainModel,
-                    navigationController = navigationController,
+            components.dialogManager.showDialog(
+                AuthErrorDialog(
+                    mainPresenter = mainModel,
+                    navigationHelper = navigationController,
                     prefs = settings,
-                    errorState = errorState,
-                    onCheckNotSent = { showCheckNotSentDialog() }
+                    state = errorState,
+                    showCheckNotSentDialog = { showCheckNotSentDialog() }
                 )
             )
         }
@@ -654,7 +658,7 @@ class MainView(
 
     private fun showCheckNotSentDialog() {
         components.dialogManager
-            .show(CheckNotSentDialog(activity, appComponent, navigationController))
+            .showDialog(CheckNotSentDialog(activity, appComponent, navigationController))
     }
 
     private fun showLoginDialog(forced: Boolean) {
@@ -710,7 +714,7 @@ class MainView(
     }
 
     private fun refreshTabs() {
-        tabRouter.updateTabs(webApp.tabs())
+        tabRouter.setBadges(webApp.badges)
     }
 
     private fun scheduleViewUpdate() {
@@ -718,16 +722,16 @@ class MainView(
         // post runs after the current pass completes.
         if (updateScheduled) return
         updateScheduled = true
-        containerView.post {
+        rootView.post {
             with(appComponent) {
                 promoStore.onMainUpdateView()
-                startupTracker.onMainViewUpdated()
+                deepLinkHandler.stopTimeToInteractive()
             }
         }
     }
 
     private fun handleDeepLink(uri: DeepLinkUri, closeView: Boolean): Boolean {
-        return deepLinks.openDeepLink(uri, closeView)
+        return deepLinks.handleUri(uri, closeView, null, null)
     }
 
 }
