@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.subjects.CompletableSubject
 import app.util.CrashLogger
 import app.util.describeThrowable as describe
+import com.zennolix.android.ui.dialogs.DialogManager2 as DialogProvider
 import java.util.PriorityQueue
 import java.util.UUID
 import java.util.concurrent.TimeUnit

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 import app.util.CrashLogger
 
-internal abstract class DialogManager2 {
+abstract class DialogManager2 {
 
     private var currentTask: DialogLoadingTask? = null
 

@@ -145,7 +145,7 @@ class MainView(
         savedState = savedInstanceState,
         tabBarAdapter = tabRouter
     )
-    private val devLifecycle = appComponent.devTools.createLifecycle(activity, viewBinding.devViewContainer)
+    private val devLifecycle = appComponent.userStore.createRouterView(activity, viewBinding.devViewContainer)
     private val sheetConfig = ScannerFabMenu(appComponent.appConfigs)
     /**
      * The lambda reads deepLinks only when invoked, so creating it before deepLinks is assigned is
@@ -209,8 +209,8 @@ class MainView(
             navigationHelper = navigationController,
             shareActionText = getStringRes(R.string.otherShare)
         )
-        val modalsHost = appComponent.modals
-        val transitions = listOf(modalsHost.primaryTransition, modalsHost.secondaryTransition)
+        val modalsHost = appComponent.coreModule
+        val transitions = listOf(modalsHost.inappMessages, modalsHost.inAppMessageManager)
         val dialogManager = DialogManager.create(
             activity = activity,
             customBottomSheetDelegate = BottomSheetController(
@@ -218,8 +218,8 @@ class MainView(
                 bottomSheetBinding.bottomSheetContainer,
                 bottomSheetBinding.bottomSheetBackground
             ),
-            modals = transitions,
-            styles = modalsHost.dialogStyles
+            dialogProviders = transitions,
+            splashScreenInAppInteractor = modalsHost.inAppStore
         )
         val divImageLoader = DivImageLoader.DivImageLoaderFactory.createDefault(activity)
         val placeholderDrawable = PlaceholderDrawableFactory(activity)
@@ -233,7 +233,7 @@ class MainView(
             patchLoader =
                 PatchDownloader(
                     httpCachingClient = appComponent.httpClient,
-                    appLink = appComponent.links.appLink
+                    scheduler = appComponent.schedulerProvider.backgroundScheduler
                 ),
             handlers =
                 *arrayOf<DivExtension>(
@@ -336,13 +336,18 @@ class MainView(
         authCheck.restoreState(savedInstanceState?.getParcelable<Parcelable>(KEY_CHECK))
         viewBinding.bottomSheet.setOnApplyWindowInsetsListener(insetsListener)
         viewBinding.viewTipContainer.setOnApplyWindowInsetsListener(insetsListener)
-        appComponent.devTools.schemata.attach(viewBinding.schemataView)
+        appComponent.userStore.mainStore.attachView(viewBinding.schemataView)
     }
 
     override val screenStack: BaseController?
         get() = uiRef?.get()
 
     override val sharedViews: Array<View?> get() = arrayOf(viewBinding.bottomNav.root)
+
+    override fun hideOverlays() {
+        components.bottomSheetFacade.hide(false)
+        components.tipsManager.hideTip()
+    }
 
     fun applyInsets() {
         rootView.requestApplyInsets()
@@ -353,7 +358,7 @@ class MainView(
      * the main one.
      */
     fun currentRouter(): Router =
-        if (viewBinding.devViewContainer.isVisible) appComponent.devTools.router else router
+        if (viewBinding.devViewContainer.isVisible) appComponent.userStore.navigator else router
 
     override fun setRoot(ui: BaseController) {
         // Held weakly so this view does not keep a detached controller alive; onDetach clears it.
@@ -364,13 +369,13 @@ class MainView(
     override fun onAttach() {
         super.onAttach()
         navHost.onAttach()
-        devLifecycle?.onAttach()
+        devLifecycle?.attach()
         // Tied to the attach lifetime through addDisposable; each update reaching l0 rebuilds tabs
         // from webApp.tabs().
         addDisposable(
             webApp.observeBadges()
-                .e0(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .l0 {
+                .sample(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe {
                     refreshTabs()
                 }
         )
@@ -416,7 +421,7 @@ class MainView(
         super.onDetach()
         uiRef = null
         navHost.onDetach()
-        devLifecycle?.onDetach()
+        devLifecycle?.detach()
     }
 
     override fun onViewReady() {
@@ -434,7 +439,7 @@ class MainView(
         components.splashScreenDelegate.finish()
         val error = mainModel.currentError
         if (error != null) {
-            components.overlay.dismiss()
+            hideOverlays()
             // An error already on screen is updated in place; otherwise the stub is attached to
             // mainContainer.
             if (mainModel.isErrorShown()) {
@@ -494,7 +499,7 @@ class MainView(
     override fun handleBack(up: Boolean): Boolean {
         if (!components.dialogManager.onBackPressed()) {
             if (viewBinding.devViewContainer.isVisible) {
-                handleDevViewBack(appComponent.devTools.router)
+                handleDevViewBack(appComponent.userStore.navigator)
             } else {
                 val ui = router.currentController
                 backPressTracker.onScreenClosed(ui)

@@ -69,15 +69,15 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
     }
 
     private fun subscribePresenter(): Boolean {
-        var obs = presenter.observable
+        var obs = presenter.queryObservable
         val delay = retryDelay
         if (delay > 0) {
-            obs = obs.d0(delay.toLong(), TimeUnit.MILLISECONDS)
+            obs = obs.sample(delay.toLong(), TimeUnit.MILLISECONDS)
         }
         // Errors go to ignoreError and are dropped without logging.
-        return addDisposable(obs.Z(AndroidSchedulers.mainThread())
-            .s { CrashLogger.d { "updateView ${this::class.java.name}" } }
-            .m0(::refreshOnUpdate, ::ignoreError))
+        return addDisposable(obs.observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { CrashLogger.d { "updateView ${this::class.java.name}" } }
+            .subscribe(::refreshOnUpdate, ::ignoreError))
     }
 
     open val rootView: View

@@ -3,7 +3,7 @@ package com.zennolix.android.ui.common.components
 import android.view.View
 import app.debug.DebugTools
 import devstack.createDevStack
-import app.interpolation.AppModule
+import app.di.AppComponent3 as AppModule
 import ui.common.isVisible
 import ui.common.setVisible
 import navigation.Router
@@ -21,7 +21,7 @@ class DebugButtonController(
     get() = module.prefs
 
   private val analytics: Router
-    get() = module.userStore().router()
+    get() = module.userStore.navigator
 
   private fun reportIssue() {
     // Clicks while the dev container is already shown do nothing.
@@ -37,7 +37,7 @@ class DebugButtonController(
 
   init {
     // The button is shown only when the module provides a dev menu.
-    debugButtonView.visibility = if (module.devMenu() != null) {
+    debugButtonView.visibility = if (module.devMenu != null) {
       View.VISIBLE
     } else {
       View.GONE

@@ -1,6 +1,7 @@
 package com.zennolix.android.ui.common.dev
 
 import android.content.Context
+import android.view.ViewGroup
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.ui.common.components.reset
 import com.zennolix.android.ui.main.MainView
@@ -24,6 +25,16 @@ class DevMenu {
     /** Opens the items as a new level of the shown menu. */
     fun submitItems(items: Collection<Any>) {
         view?.push(items)
+    }
+
+    /** Shows the menu as an overlay of the main view's container; release takes it away. */
+    fun attach(mainView: MainView, container: ViewGroup) {
+        view = DevView(container.context).also { container.addView(it) }
+    }
+
+    fun release() {
+        view?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        view = null
     }
 
     object EmptyAction : () -> Unit {
