@@ -94,12 +94,12 @@ class CouponsPresenter(
         if (origin == ResponseOrigin.Network && pool.name == "@zennolix/coupons") {
             // Counting from resultQuery means events arriving before the query completes produce
             // the same value, so they collapse into one fetch.
-            AsyncQueryPresenter.postQuery(this, currentQuery.copy(fetchModCount = resultQuery.fetchModCount + 1))
+            setQuery(currentQuery.copy(fetchModCount = resultQuery.fetchModCount + 1))
         }
     }
 
     private fun onEnvInfoChanged(value: Unit) {
-        AsyncQueryPresenter.postQuery(this, currentQuery.copy(envInfoModCount = resultQuery.envInfoModCount + 1))
+        setQuery(currentQuery.copy(envInfoModCount = resultQuery.envInfoModCount + 1))
     }
 
     fun bumpUpdateCount() {

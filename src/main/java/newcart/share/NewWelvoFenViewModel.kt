@@ -136,7 +136,7 @@ class NewWelvoFenViewModel (
 
     @MainThread
     fun setShareId(shareId: String) {
-        submitQuery(currentQuery.copy(shareIdUpdateAction = currentQuery.shareIdUpdateAction.updateShareId(shareId)))
+        setQuery(currentQuery.copy(shareIdUpdateAction = currentQuery.shareIdUpdateAction.updateShareId(shareId)))
     }
 
     /** Пара из нового и предыдущего состояния экрана */

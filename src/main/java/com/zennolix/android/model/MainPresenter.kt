@@ -320,7 +320,7 @@ class MainPresenter(
     private fun handleAbUpdate(query: MainQuery): Boolean {
         var shouldApplyExperiments = false
         // The AB update runs only on a path change, with a city selected and an existing session.
-        if (query.path != loadedQuery().path && locationFacade.cityLocation() != null && launchState.hasSession()) {
+        if (query.path != resultQuery.path && locationFacade.cityLocation() != null && launchState.hasSession()) {
             val error = launchDelegate.updateAb().l()
             shouldApplyExperiments = applyExperiments()
             launchState.markUpdated()
@@ -338,8 +338,8 @@ class MainPresenter(
 
         // True when configs must be reloaded: on the first load, after a credentials reset sets
         // needConfigsLoad, or when the path or configs counter differs from the loaded query.
-        val configsHasBeenLoaded = needConfigsLoad || query.path != loadedQuery().path ||
-                query.configs != loadedQuery().configs
+        val configsHasBeenLoaded = needConfigsLoad || query.path != resultQuery.path ||
+                query.configs != resultQuery.configs
         if (configsHasBeenLoaded) {
             configsLoadResult = null
             // While this is set, router stack changes are dropped by the filter in init, so stacks
@@ -382,7 +382,7 @@ class MainPresenter(
         // configsLoadResult.
         if (configsLoadResult != null) return
 
-        if (configsHasBeenLoaded || query.tabStacks != loadedQuery().tabStacks) {
+        if (configsHasBeenLoaded || query.tabStacks != resultQuery.tabStacks) {
             // The reload signal is reset only after launch finished, so stack changes made during
             // the splash do not mark a reload pending.
             if (updateTabStacks(shouldApplyExperiments) && isLaunchFinished()) {
@@ -589,7 +589,7 @@ class MainPresenter(
         resetReloadSignal()
         // Each bumped counter drives a step in load: retailers clears the repositories, cities
         // re-emits location info, and path reruns the AB update and the config load.
-        submitQuery(currentQuery().run { copy(retailers = retailers + 1, cities = cities + 1, path = path + 1) })
+        setQuery(currentQuery.run { copy(retailers = retailers + 1, cities = cities + 1, path = path + 1) })
     }
 
     private fun checkDataUpdate(isForceUpdate: Boolean, isSmallLocationChange: Boolean) {
@@ -618,7 +618,7 @@ class MainPresenter(
         ) {
             // Built from loadedQuery, so repeated calls before the next load all submit the same
             // cities value; for example, loaded cities 5 gives 6 every time.
-            submitQuery(currentQuery().copy(cities = loadedQuery().cities + 1))
+            setQuery(currentQuery.copy(cities = resultQuery.cities + 1))
             if (isForceUpdate) {
                 // The snack bar result is set only for forced updates and records whether the
                 // device was online.
@@ -688,7 +688,7 @@ class MainPresenter(
     @MainThread
     fun showRateHintStub(errorType: ErrorType) {
         // A retry is ignored while a path change is still unloaded.
-        if (loadedQuery().path != currentQuery().path) return
+        if (resultQuery.path != currentQuery.path) return
         app.analytics.EventBuilder("ErrorButtonClick").apply {
             screen("MainScreen")
             withError(errorType)
@@ -712,7 +712,7 @@ class MainPresenter(
         if (launchState.isLaunchCompleted()) {
             launchState.setLaunchCompleted(false)
             resetReloadSignal()
-            submitQuery(loadedQuery().run { copy(configs = configs + 1) })
+            setQuery(resultQuery.run { copy(configs = configs + 1) })
         }
     }
 
@@ -786,7 +786,7 @@ class MainPresenter(
                 settings != null && settings.isDefaultLocationEnabled && applyDefaultLocation()
             if (isLocationUnlocked) {
                 launchState.markUpdated()
-                submitQuery(currentQuery().run { copy(configs = configs + 1) })
+                setQuery(currentQuery.run { copy(configs = configs + 1) })
                 // Set after the query is submitted, so that submitted load repeats the splash with
                 // the default city in place.
                 isReloadPending = true
@@ -807,13 +807,13 @@ class MainPresenter(
 
         // A changed retailers counter means data for another context, so cached entities and ads
         // are discarded first.
-        if (query.retailers != loadedQuery().retailers) {
+        if (query.retailers != resultQuery.retailers) {
             hasEntities = false
             adRepo.clear()
             repo.clear()
         }
 
-        if (query.cities != loadedQuery().cities) {
+        if (query.cities != resultQuery.cities) {
             if (isSplashDone && isLaunchFinished()) notifyChanged()
             emitLocationInfo()
         }
@@ -1094,7 +1094,7 @@ class MainPresenter(
     private fun isNotLoadingConfigs(it: List<RouterTabStack>) = !isLoadingConfigs
 
     private fun onRouterStacksChanged(it: List<RouterTabStack>) =
-        postQuery(currentQuery().copy(tabStacks = loadedQuery().tabStacks + 1))
+        setQuery(currentQuery.copy(tabStacks = resultQuery.tabStacks + 1))
 
     private fun onLocationOrLanguageChanged() = forceDataUpdate()
 
