@@ -11,7 +11,7 @@ import com.yandex.payment.sdk.utils.LibraryBuildConfig
 import com.yandex.xplat.common.LoggerRegistry
 import com.yandex.xplat.payment.sdk.EventParams
 import com.yandex.xplat.payment.sdk.PaymentSdkHolder
-import bridarel.Bridarel
+import bridarel.analytics.BridarelConfig
 
 class MetricaLogger(
 
@@ -129,7 +129,7 @@ class MetricaLogger(
             )
 
             PaymentSdkHolder.commonParams().initialize()
-            Bridarel.setReporter(XplatEventReporter)
+            BridarelConfig.reporter = XplatEventReporter
             LoggerRegistry.setLogger(XplatLogger)
         }
 

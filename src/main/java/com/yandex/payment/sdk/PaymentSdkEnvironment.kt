@@ -8,5 +8,7 @@ enum class PaymentSdkEnvironment {
     TESTING,
     LOCALTESTING,
     CROWDTESTING,
-    MIMINOTESTING,
+    MIMINOTESTING;
+
+    fun isDebug(): Boolean = this != PRODUCTION
 }

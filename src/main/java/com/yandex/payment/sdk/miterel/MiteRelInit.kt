@@ -65,7 +65,7 @@ internal class MiteRelInit(private val context: Context, environment: PaymentSdk
                 completion?.invoke()
             }
         } catch (error: Throwable) {
-            LoggerRegistry.logger.error("Failed to initialize flags: ${error.message}")
+            LoggerRegistry.logError("Failed to initialize flags: ${error.message}")
             completion?.invoke()
         }
     }
@@ -81,7 +81,7 @@ internal class MiteRelInit(private val context: Context, environment: PaymentSdk
                 // Blocks the caller for at most the 500 limit waiting for activation.
                 blockingResult(FlagsModule.activateFlags(flagsComponent.flagsStore(), flagsComponent.xmailFlagsProvider()), 500)
                 val flushEnvVariables = FeatureFlags.flushEnabledFlag.getValue() as Boolean
-                LoggerRegistry.logger.info("xmail_flushEnvVariables $flushEnvVariables")
+                LoggerRegistry.logInfo("xmail_flushEnvVariables $flushEnvVariables")
 
                 PaymentSdkHolder.instance().setPaymentSdkFlag(PaymentConstants.paymentSdkFlag().getValue() as Boolean).commit()
 
@@ -89,7 +89,7 @@ internal class MiteRelInit(private val context: Context, environment: PaymentSdk
                 activated = true
             }
         } catch (error: Throwable) {
-            LoggerRegistry.logger.error("Failed to initialize flags: ${error.message}")
+            LoggerRegistry.logError("Failed to initialize flags: ${error.message}")
         }
     }
 

@@ -82,7 +82,7 @@ fun buildMobileBackendApi(
                 context,
                 payer,
                 additionalSettings.exchangeOauthToken,
-                isDebug = config.environment.isDebug
+                isDebug = config.environment.isDebug()
             ).resolveAuthorization()
         },
         platform = Platform.android,

@@ -3,18 +3,18 @@ package com.yandex.payment.sdk.model
 import com.yandex.payment.sdk.model.data.CardBinValidationConfig
 import com.yandex.payment.sdk.model.data.CardExpirationDateValidationConfig
 import com.yandex.payment.sdk.model.data.CardValidationConfig
-import com.yandex.xplat.payment.sdk.AdKey
+import com.yandex.xplat.payment.sdk.ExpiryDateValidator as AdKey
 import com.yandex.xplat.payment.sdk.BinRangeValidator
-import com.yandex.xplat.payment.sdk.CalibratorRegistry
+import com.yandex.xplat.payment.sdk.CompositeValidator as CalibratorRegistry
 import com.yandex.xplat.payment.sdk.CardBinRangeBuilder
-import com.yandex.xplat.payment.sdk.CardExpiry
+import com.yandex.xplat.payment.sdk.ViewPool
 import com.yandex.xplat.payment.sdk.CardFieldValidator
 import com.yandex.xplat.payment.sdk.CardNumberPrefixValidator
 import com.yandex.xplat.payment.sdk.CardValidators
 import com.yandex.xplat.payment.sdk.CustomErrorMessage
 import com.yandex.xplat.payment.sdk.CvvValidator
 import com.yandex.xplat.payment.sdk.ExpiryDateMinimumValidator
-import com.yandex.xplat.payment.sdk.Field
+import com.yandex.xplat.payment.sdk.CvvField
 import com.yandex.xplat.payment.sdk.Validator
 
 /**
@@ -25,7 +25,7 @@ internal fun CardValidationConfig.build(): CardValidators {
     val binConfig = this.binConfig
 
     // These two validators are always added; the BIN range check below is optional.
-    val binValidators = CalibratorRegistry()
+    val binValidators = CalibratorRegistry<CvvField>()
         .add(CvvValidator())
         .add(CardFieldValidator())
     val ranges = binConfig.ranges
@@ -43,14 +43,14 @@ internal fun CardValidationConfig.build(): CardValidators {
         binValidators.add(
             BinRangeValidator(
                 builder.build(),
-                binConfig.errorMessage?.let { CustomErrorMessage.factory.fromString(it) }
-                    ?: CustomErrorMessage.factory.defaultMessage(),
+                binConfig.errorMessage?.let { CustomErrorMessage.factory.create(it) }
+                    ?: CustomErrorMessage.factory.default,
             )
         )
     }
 
     val expirationDateConfig = this.expirationDateConfig
-    val expirationValidators = CalibratorRegistry()
+    val expirationValidators = CalibratorRegistry<ViewPool>()
         .add(AdKey())
     val minYear = expirationDateConfig.minExpirationYear
     val minMonth = expirationDateConfig.minExpirationMonth
@@ -61,8 +61,8 @@ internal fun CardValidationConfig.build(): CardValidators {
             ExpiryDateMinimumValidator.create(
                 minYear,
                 minMonth,
-                expirationDateConfig.errorMessage?.let { CustomErrorMessage.factory.fromString(it) }
-                    ?: CustomErrorMessage.factory.defaultMessage(),
+                expirationDateConfig.errorMessage?.let { CustomErrorMessage.factory.create(it) }
+                    ?: CustomErrorMessage.factory.default,
             )
         )
     }
@@ -76,8 +76,8 @@ internal fun CardValidationConfig.build(): CardValidators {
     )
 }
 
-private fun CardBinValidationConfig.build(): Validator<Field> {
-    val binValidators = CalibratorRegistry()
+private fun CardBinValidationConfig.build(): Validator<CvvField> {
+    val binValidators = CalibratorRegistry<CvvField>()
         .add(CvvValidator())
         .add(CardFieldValidator())
     val ranges = this.ranges
@@ -89,16 +89,16 @@ private fun CardBinValidationConfig.build(): Validator<Field> {
         binValidators.add(
             BinRangeValidator(
                 builder.build(),
-                errorMessage?.let { CustomErrorMessage.factory.fromString(it) }
-                    ?: CustomErrorMessage.factory.defaultMessage(),
+                errorMessage?.let { CustomErrorMessage.factory.create(it) }
+                    ?: CustomErrorMessage.factory.default,
             )
         )
     }
     return binValidators
 }
 
-private fun CardExpirationDateValidationConfig.build(): Validator<CardExpiry> {
-    val expirationValidators = CalibratorRegistry()
+private fun CardExpirationDateValidationConfig.build(): Validator<ViewPool> {
+    val expirationValidators = CalibratorRegistry<ViewPool>()
         .add(AdKey())
     val minYear = this.minExpirationYear
     val minMonth = this.minExpirationMonth
@@ -107,8 +107,8 @@ private fun CardExpirationDateValidationConfig.build(): Validator<CardExpiry> {
             ExpiryDateMinimumValidator.create(
                 minYear,
                 minMonth,
-                errorMessage?.let { CustomErrorMessage.factory.fromString(it) }
-                    ?: CustomErrorMessage.factory.defaultMessage(),
+                errorMessage?.let { CustomErrorMessage.factory.create(it) }
+                    ?: CustomErrorMessage.factory.default,
             )
         )
     }

@@ -13,7 +13,7 @@ internal class RegexpCardEmailValidator : Validator<EmailValidator>() {
         return if (Helpers.validateEmail(field.value)) {
             null
         } else {
-            CustomErrorMessage.factory.customErrorMessage
+            CustomErrorMessage.factory.default
         }
     }
 }

@@ -13,7 +13,7 @@ internal class RegexpCardPhoneValidator : Validator<StringPaymentOption>() {
         return if (Helpers.validatePhone(field.value)) {
             null
         } else {
-            CustomErrorMessage.factory.customErrorMessage
+            CustomErrorMessage.factory.default
         }
     }
 }

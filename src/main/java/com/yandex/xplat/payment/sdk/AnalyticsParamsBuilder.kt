@@ -1,6 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
-import com.yandex.xplat.common.MapExtensions
+import com.yandex.xplat.common.setEntry
 import miterel.CommonParameters
 import miterel.LanguageKind
 import miterel.Value
@@ -26,12 +26,12 @@ abstract class AnalyticsParamsBuilder {
         // below.
         val result = LinkedHashMap<String, Value>()
 
-        MapExtensions.set(result, CommonParameters.lang.name, Value.ofString(lang().toString()))
-        MapExtensions.set(result, CommonParameters.applicationId.name, Value.ofString(applicationId()))
-        MapExtensions.set(result, CommonParameters.osVersion.name, Value.ofVersion(osVersion()))
-        MapExtensions.set(result, CommonParameters.appBuildNumber.name, Value.ofInt(appBuildNumber()))
-        MapExtensions.set(result, CommonParameters.uuidHashMod100.name, Value.ofInt(uuidHashMod100()))
-        MapExtensions.set(result, CommonParameters.uuid.name, Value.ofString(uuid()))
+        result.setEntry(CommonParameters.lang.name, Value.ofString(lang().toString()))
+        result.setEntry(CommonParameters.applicationId.name, Value.ofString(applicationId()))
+        result.setEntry(CommonParameters.osVersion.name, Value.ofVersion(osVersion()))
+        result.setEntry(CommonParameters.appBuildNumber.name, Value.ofInt(appBuildNumber()))
+        result.setEntry(CommonParameters.uuidHashMod100.name, Value.ofInt(uuidHashMod100()))
+        result.setEntry(CommonParameters.uuid.name, Value.ofString(uuid()))
 
         return result
     }

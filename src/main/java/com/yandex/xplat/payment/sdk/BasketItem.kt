@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
-import com.yandex.xplat.common.mapJson
+import com.yandex.xplat.common.JsonConversions
 
 internal class BasketItem(
     val orderID: String,
@@ -18,7 +18,7 @@ internal class BasketItem(
         fun fromJson(item: JsonNode): Result3<BasketItem> {
             // Wire keys are snake_case and some are shortened (orig_amount, current_qty), so
             // renaming a property does not change the JSON contract.
-            return item.mapJson { json ->
+            return JsonConversions.decodeJSONItem(item) { json ->
                 val obj = json.requireMap()
 
                 // All eight keys are read with getStringRequired; amounts and quantity stay

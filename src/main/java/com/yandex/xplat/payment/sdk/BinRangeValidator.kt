@@ -1,14 +1,14 @@
 package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.parseInt
-import com.yandex.xplat.common.safeSubstring
+import com.yandex.xplat.common.slice
 
 internal class BinRangeValidator(
     private val ranges: List<CardBinRange>,
     private val validationError: CustomErrorMessage
-) : Validator<Field2> {
+) : Validator<CvvField>() {
 
-    override fun validate(field: Field2): CustomErrorMessage? {
+    override fun validate(field: CvvField): CustomErrorMessage? {
 
         // An empty value is rejected outright instead of matching every range.
         if (field.value.length < 1) {
@@ -16,7 +16,7 @@ internal class BinRangeValidator(
         }
 
         // may be shorter than binLength when the input is short
-        val binStr = field.value.safeSubstring(0, binLength)
+        val binStr = field.value.slice(0, binLength)
         val bin = parseInt(binStr)
         if (bin == null) {
             return validationError

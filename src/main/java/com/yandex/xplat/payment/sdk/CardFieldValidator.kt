@@ -1,12 +1,12 @@
 package com.yandex.xplat.payment.sdk
 
-internal class CardFieldValidator : Validator<Field2>() {
+internal class CardFieldValidator : Validator<CvvField>() {
     /**
      * Only the Luhn checksum is checked. A failure returns the default message.
      */
-    override fun validate(field: Field2): CustomErrorMessage? {
-        if (!LuhnValidator.isValid(field.value)) {
-            return CustomErrorMessage.defaultError()
+    override fun validate(field: CvvField): CustomErrorMessage? {
+        if (!isValid(field.value)) {
+            return CustomErrorMessage.factory.default
         }
         return null
     }

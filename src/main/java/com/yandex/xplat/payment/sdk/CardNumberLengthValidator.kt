@@ -5,7 +5,7 @@ class CardNumberLengthValidator(private val length: Int): Validator<StatusMessag
     override fun validate(field: StatusMessage): CustomErrorMessage? {
         // The length must match exactly, so both shorter and longer numbers fail.
         return if (field.value.length != this.length) {
-            CustomErrorMessage.factory.defaultError()
+            CustomErrorMessage.factory.default
         } else {
             null
         }

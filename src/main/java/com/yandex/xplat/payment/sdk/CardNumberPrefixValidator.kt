@@ -7,7 +7,7 @@ internal class CardNumberPrefixValidator : Validator<StatusMessage>() {
         // This only checks that the value parses as an Int. The digit count is left to
         // CardNumberLengthValidator.
         return if (parseInt(field.value) == null) {
-            CustomErrorMessage.factory.defaultError()
+            CustomErrorMessage.factory.default
         } else {
             null
         }

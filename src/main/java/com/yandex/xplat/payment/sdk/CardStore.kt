@@ -1,6 +1,8 @@
 package com.yandex.xplat.payment.sdk
 
-import com.yandex.xplat.common.MapExtensions
+import com.yandex.xplat.common.forEachEntry
+import com.yandex.xplat.common.has
+import com.yandex.xplat.common.setEntry
 import com.yandex.xplat.common.identity
 
 /**
@@ -18,7 +20,7 @@ internal open class CardStore {
 
     open fun paymentMethods(): List<PaymentMethod> {
         val result = mutableListOf<PaymentMethod>()
-        MapExtensions.forEach(this.cards) { card, cardId -> result.add(toPaymentMethod(cardId, card)) }
+        this.cards.forEachEntry { card, cardId -> result.add(toPaymentMethod(cardId, card)) }
         return result
     }
 
@@ -49,12 +51,12 @@ internal open class CardStore {
         val card = NewCard(number, expirationMonth, expirationYear, "", shouldBeStored = shouldBeStored)
         // a card with an already known number replaces the stored one under the same id
         var cardId: String = "prepared-${this.cards.size}"
-        MapExtensions.forEach(this.cards) { value, key ->
+        this.cards.forEachEntry { value, key ->
             if (value.cardNumber == number) {
                 cardId = key
             }
         }
-        MapExtensions.set(this.cards, cardId, card)
+        this.cards.setEntry(cardId, card)
         return cardId
     }
 
@@ -62,5 +64,5 @@ internal open class CardStore {
         this.cards.clear()
     }
 
-    open fun hasCard(methodId: String) = MapExtensions.has(this.cards, methodId)
+    open fun hasCard(methodId: String) = this.cards.has(methodId)
 }

@@ -1,9 +1,9 @@
 package com.yandex.xplat.payment.sdk
 
-internal class CustomErrorMessage(
+class CustomErrorMessage(
     val customErrorMessage: String?
 ) {
-    internal class ErrorFactory {
+    class ErrorFactory {
 
         fun create(customErrorMessage: String?): CustomErrorMessage {
             return CustomErrorMessage(

@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.parseInt
 
-public class ExpiryDateMinimumValidator private constructor(private val minExpirationYear: Int, private val minExpirationMonth: Int, private val validationError: CustomErrorMessage) : Validator<CardExpiry>() {
+public class ExpiryDateMinimumValidator private constructor(private val minExpirationYear: Int, private val minExpirationMonth: Int, private val validationError: CustomErrorMessage) : Validator<ViewPool>() {
     companion object {
         fun create(minExpirationYear: Int, minExpirationMonth: Int, validationError: CustomErrorMessage): ExpiryDateMinimumValidator {
             // The month is checked at creation, so validate can compare months directly.
@@ -18,7 +18,7 @@ public class ExpiryDateMinimumValidator private constructor(private val minExpir
         }
     }
 
-    override fun validate(field: CardExpiry): CustomErrorMessage? {
+    override fun validate(field: ViewPool): CustomErrorMessage? {
         // Unparsable fields become 0. An unparsable month therefore always fails when the year
         // equals the minimum.
         val valueY = parseInt(field.year) ?: 0

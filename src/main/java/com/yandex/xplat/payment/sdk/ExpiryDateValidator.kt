@@ -3,8 +3,8 @@ package com.yandex.xplat.payment.sdk
 import com.yandex.xplat.common.JsonConversionsToday
 import com.yandex.xplat.common.parseInt
 
-public class ExpiryDateValidator(private val today : JsonConversionsToday = JsonConversionsToday()) : Validator<CardExpiry>() {
-    override fun validate(field: CardExpiry): CustomErrorMessage? {
+public class ExpiryDateValidator(private val today : JsonConversionsToday = JsonConversionsToday()) : Validator<ViewPool>() {
+    override fun validate(field: ViewPool): CustomErrorMessage? {
         val centurylessY = today.year % 100
         // The +1 puts today.month on the same 1–12 scale as the card month.
         val centurylessM = today.month + 1
@@ -15,15 +15,15 @@ public class ExpiryDateValidator(private val today : JsonConversionsToday = Json
 
         // Assume card is valid for up to 50 years ahead
         if (valueY < centurylessY || valueY > centurylessY + 50) {
-            return CustomErrorMessage.factory.defaultError()
+            return CustomErrorMessage.factory.default
         }
         if (valueM > 12 || valueM < 1) {
-            return CustomErrorMessage.factory.defaultError()
+            return CustomErrorMessage.factory.default
         }
         // In the current year, the card month must not be earlier than today's, so the current
         // month itself still passes.
         if (valueY == centurylessY && valueM < centurylessM) {
-            return CustomErrorMessage.factory.defaultError()
+            return CustomErrorMessage.factory.default
         }
         return null
     }

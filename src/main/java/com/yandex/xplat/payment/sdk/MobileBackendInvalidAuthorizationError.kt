@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 class MobileBackendInvalidAuthorizationError(message: String) : ExternalConvertibleError(
     PaymentErrorKind.authorization,
-    ProcessingSystem.internalSdk,
+    ProcessingSystem.internal_sdk,
     null,
     null,
     message) {

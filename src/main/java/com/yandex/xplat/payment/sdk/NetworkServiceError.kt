@@ -28,7 +28,7 @@ open class NetworkServiceError(
 
                 PaymentErrorKind.network,
 
-                ProcessingSystem.internalSdk,
+                ProcessingSystem.internal_sdk,
 
                 statusCode,
 
@@ -41,7 +41,7 @@ open class NetworkServiceError(
 
                 PaymentErrorKind.network,
 
-                ProcessingSystem.internalSdk,
+                ProcessingSystem.internal_sdk,
 
                 null,
 
@@ -54,7 +54,7 @@ open class NetworkServiceError(
 
                 PaymentErrorKind.network,
 
-                ProcessingSystem.internalSdk,
+                ProcessingSystem.internal_sdk,
 
                 null,
 
@@ -66,7 +66,7 @@ open class NetworkServiceError(
 
                 PaymentErrorKind.network,
 
-                ProcessingSystem.internalSdk,
+                ProcessingSystem.internal_sdk,
 
                 null,
 
@@ -82,7 +82,7 @@ open class NetworkServiceError(
 
                 PaymentErrorKind.network,
 
-                ProcessingSystem.internalSdk,
+                ProcessingSystem.internal_sdk,
 
                 null,
 

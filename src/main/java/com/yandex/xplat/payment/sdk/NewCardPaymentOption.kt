@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class NewCardPaymentOption() : PaymentOption {
     override val id: String
-        get() = PaymentMethodIds.factory.newCardMethodId
+        get() = PaymentMethodIds.FACTORY.getNewCardMethodId()
 
     override fun <T> accept(visitor: PaymentOptionVisitor<T>): T {
         return visitor.visitNewCard(this)

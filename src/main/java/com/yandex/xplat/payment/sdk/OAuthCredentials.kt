@@ -20,13 +20,13 @@ internal class OAuthCredentials(
             }
             // Only one of the pair being present is an error. It is logged before being returned.
             if (isTokenMissing && !isUidMissing) {
-                val error = MobileBackendInvalidAuthorizationError.factory.missingOAuthToken()
-                LoggerRegistry.logger.error(error.message)
+                val error = MobileBackendInvalidAuthorizationError.oauthMissingError()
+                LoggerRegistry.logError(error.message)
                 return ResultFactory.failure(error)
             }
             if (!isTokenMissing && isUidMissing) {
-                val error = MobileBackendInvalidAuthorizationError.factory.missingUid()
-                LoggerRegistry.logger.error(error.message)
+                val error = MobileBackendInvalidAuthorizationError.uidMissingError()
+                LoggerRegistry.logError(error.message)
                 return ResultFactory.failure(error)
             }
             // Neither value was flagged missing here, so the non-null assertions take both as

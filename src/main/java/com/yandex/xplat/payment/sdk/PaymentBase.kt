@@ -14,8 +14,8 @@ abstract class PaymentBase {
             return EmailValidator(value)
         }
 
-        fun cardExpiry(month: String, year: String): CardExpiry {
-            return CardExpiry(month, year)
+        fun cardExpiry(month: String, year: String): ViewPool {
+            return ViewPool(month, year)
         }
 
         fun cvv(value: String): CvvField {

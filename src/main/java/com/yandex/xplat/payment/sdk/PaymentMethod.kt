@@ -70,7 +70,7 @@ class PaymentMethod(
                     system = jsonObject.getStringRequired("system"),
                     verifyCvv = jsonObject.getBooleanRequired("verify_cvv"),
                     spasibo = jsonObject.getInt("is_spasibo") ?: 0 != 0,
-                    bank = BankNameParser.parseBankName(jsonObject.getString("card_bank")))
+                    bank = parseBankName(jsonObject.getString("card_bank")))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
-import com.yandex.xplat.common.mapJson
+import com.yandex.xplat.common.JsonConversions
 
 internal class PaymentOrder(
     val primaryKey: String,
@@ -17,7 +17,7 @@ internal class PaymentOrder(
 ) {
     companion object {
         fun fromJson(item: JsonNode): Result3<PaymentOrder> {
-            return item.mapJson { json ->
+            return JsonConversions.decodeJSONItem(item) { json ->
                 val obj = json.requireMap()
 
                 // Keys don't match property names: primaryKey comes from "url", purchaseToken from

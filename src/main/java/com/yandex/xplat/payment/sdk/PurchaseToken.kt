@@ -2,12 +2,12 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
-import com.yandex.xplat.common.mapJson
+import com.yandex.xplat.common.JsonConversions
 
 internal class PurchaseToken(val purchaseToken: String) {
     companion object {
         fun fromJson(item: JsonNode): Result3<PurchaseToken> {
-            return item.mapJson { json ->
+            return JsonConversions.decodeJSONItem(item) { json ->
                 val obj = json.requireMap()
                 // purchase_token is read with getStringRequired and is the only key this type
                 // reads.

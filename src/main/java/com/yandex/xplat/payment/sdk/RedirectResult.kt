@@ -16,7 +16,7 @@ open class RedirectResult(status: String, statusCode: String?, statusDescription
     companion object {
         fun parseResult(item: JsonNode): Result3<RedirectResult> {
             return JsonConversions.decodeJSONItem(item) { json ->
-                val status = ThreeDsTransactionStatus.parseResult(json).getOrThrow()
+                val status = ThreeDsTransactionStatus.parse(json).getOrThrow()
                 val jsonMap = json.requireMap()
                 RedirectResult(
                     status =  status.status,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class SbpPaymentOption() : PaymentOption {
     override val id: String
-        get() = PaymentMethodIds.factory.getSbpMethodId()
+        get() = PaymentMethodIds.FACTORY.getSbpMethodId()
 
     override fun <T> accept(visitor: PaymentOptionVisitor<T>): T {
         return visitor.visitSbp(this)

@@ -8,7 +8,7 @@ class SpasiboPaymentOption() : PaymentOption {
      * Taken from the factory, so every instance shares one id.
      */
     override val id: String
-        get() = PaymentMethodIds.factory.spasiboMethodId
+        get() = PaymentMethodIds.FACTORY.getSpasiboMethodId()
 
     override fun <T> accept(visitor: PaymentOptionVisitor<T>): T {
         return visitor.visitSpasibo(this)

@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
-import com.yandex.xplat.common.mapResult
+import com.yandex.xplat.common.JsonConversions
 
 class SpasiboStatusInfo(
     status: String,
@@ -24,7 +24,7 @@ class SpasiboStatusInfo(
          * false.
          */
         fun parse(item: JsonNode): Result3<SpasiboStatusInfo> =
-            item.mapResult { json ->
+            JsonConversions.decodeJSONItem(item) { json ->
                 val info = TransactionStatus.parse(json).getOrThrow()
                 val operation = json.requireMap()
                 val isEnabled = operation.getString("spasibo_status_code") == getEnabledStatus()

@@ -11,10 +11,10 @@ internal class SpasiboStatusResponse(status: String, statusCode: String?, status
     companion object {
         fun parse(item: JsonNode): Result<SpasiboStatusResponse> {
             return JsonConversions.decodeJSONItem(item) {
-                val transactionStatus = TransactionStatus.parser.parse(it).getValue()
+                val transactionStatus = TransactionStatus.parse(it).getValue()
                 val spasibo = it.requireMap().getBoolean("is_spasibo")
                 // A missing is_spasibo value is read as false.
-                return@parse SpasiboStatusResponse(transactionStatus.status, transactionStatus.statusCode, transactionStatus.statusDescription, spasibo ?: false)
+                return@decodeJSONItem SpasiboStatusResponse(transactionStatus.status, transactionStatus.statusCode, transactionStatus.statusDescription, spasibo ?: false)
             }
         }
     }

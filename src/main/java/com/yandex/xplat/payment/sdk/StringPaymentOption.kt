@@ -3,4 +3,4 @@ package com.yandex.xplat.payment.sdk
 /**
  * Wraps a plain string as a PaymentBase, keeping value as given.
  */
-internal class StringPaymentOption(val value: String) : PaymentBase()
+class StringPaymentOption(val value: String) : PaymentBase()

@@ -2,9 +2,9 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
-import com.yandex.xplat.common.parseWith
+import com.yandex.xplat.common.JsonConversions
 
-internal class ThreeDsTransactionStatus(
+open class ThreeDsTransactionStatus(
     status: String,
     statusCode: String?,
     statusDescription: String?,
@@ -18,7 +18,7 @@ internal class ThreeDsTransactionStatus(
          * required fields. "status_3ds" is optional.
          */
         fun parse(item: JsonNode): Result3<ThreeDsTransactionStatus> {
-            return item.parseWith { json ->
+            return JsonConversions.decodeJSONItem(item) { json ->
                 val transactionStatus = TransactionStatus.parse(json).getOrThrow()
                 val status3ds = json.requireMap().getString("status_3ds")
                 ThreeDsTransactionStatus(transactionStatus.status, transactionStatus.statusCode, transactionStatus.statusDescription, status3ds)

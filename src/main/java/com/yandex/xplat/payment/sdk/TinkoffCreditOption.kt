@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class TinkoffCreditOption() : PaymentOption {
     override val id: String
-        get() = PaymentMethodIds.factory.tinkoffCreditMethodId
+        get() = PaymentMethodIds.FACTORY.getTinkoffCreditMethodId()
 
     override fun <T> accept(visitor: PaymentOptionVisitor<T>): T {
         return visitor.visitTinkoffCredit(this)

@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
-import com.yandex.xplat.common.parseWith
+import com.yandex.xplat.common.JsonConversions
 
 /**
  * Open so that ThreeDsTransactionStatus can add its 3-DS field.
@@ -15,7 +15,7 @@ open class TransactionStatus internal constructor(
     companion object TransactionStatusParser {
 
         fun parse(item: JsonNode): Result3<TransactionStatus> {
-            return item.parseWith { json ->
+            return JsonConversions.decodeJSONItem(item) { json ->
                 val jsonMap = json.requireMap()
                 // Parsing fails without "status". Code and description are null when absent.
                 val status = jsonMap.getStringRequired("status")

@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
-import com.yandex.xplat.common.decodeJson
+import com.yandex.xplat.common.JsonConversions
 
 open class TransactionStatus2(private val status: String, private val errorCode: Int?) {
 
@@ -12,7 +12,7 @@ open class TransactionStatus2(private val status: String, private val errorCode:
          * when absent.
          */
         fun parse(item: JsonNode): Result3<TransactionStatus2> {
-            return decodeJson(item) { json ->
+            return JsonConversions.decodeJSONItem(item) { json ->
                 val map = json.requireMap()
 
                 val status = map.getStringRequired("status")

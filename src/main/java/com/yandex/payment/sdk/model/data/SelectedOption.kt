@@ -18,7 +18,7 @@ internal class SelectedOption(val type: Type, val option: PaymentOption, val car
         fun fromNewCard(card: NewCard): SelectedOption {
             // Identifier, account and system come from a payment method built under the new-card
             // method id.
-            val paymentMethod = PaymentMethods.toPaymentMethod(PaymentMethodIds.FACTORY.newCardMethodId, card)
+            val paymentMethod = PaymentMethods.toPaymentMethod(PaymentMethodIds.FACTORY.getNewCardMethodId(), card)
             val paymentOption = PaymentOption(paymentMethod.identifier, paymentMethod.account, paymentMethod.system)
 
             return SelectedOption(Type.NEW_CARD, paymentOption, card)

@@ -12,7 +12,7 @@ import com.yandex.xplat.payment.sdk.CardBrand
 import com.yandex.xplat.payment.sdk.DiaryEventReporter
 import com.yandex.xplat.payment.sdk.PaymentMethodIds
 import com.yandex.xplat.payment.sdk.PaymentOption
-import com.yandex.xplat.payment.sdk.PaymentSystem
+import com.yandex.xplat.payment.sdk.CardBrand as PaymentSystem
 import com.yandex.xplat.payment.sdk.PaymentSystemDetector
 import com.yandex.xplat.payment.sdk.parseCardSystem
 
@@ -119,7 +119,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
     paymentOption.accept(DiaryEventReporter(
             newCardHandler = {
                 SelectMethodProps.CellProps(
-                        id = PaymentMethodIds.Factory.newCardMethodId,
+                        id = PaymentMethodIds.FACTORY.getNewCardMethodId(),
                         title = context.getString(R.string.paymentsdk_another_card),
                         leftIconResId = resolveResourceId(context.theme, R.attr.paymentsdk_newCardLogo),
                         style = SelectMethodProps.CellProps.Style.Expanded
@@ -127,7 +127,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
             },
             spasiboHandler = {
                 SelectMethodProps.CellProps(
-                        id = PaymentMethodIds.Factory.spasiboMethodId,
+                        id = PaymentMethodIds.FACTORY.getSpasiboMethodId(),
                         title = context.getString(R.string.paymentsdk_spasibo_title),
                         leftIconResId = R.drawable.paymentsdk_ic_card_spasibo,
                         style = SelectMethodProps.CellProps.Style.Expanded
@@ -170,7 +170,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
             },
             gPayHandler = {
                 SelectMethodProps.CellProps(
-                        id = PaymentMethodIds.Factory.googlePayMethodId,
+                        id = PaymentMethodIds.FACTORY.getGooglePayMethodId(),
                         title = "Google Pay",
                         leftIconResId = R.drawable.paymentsdk_ic_card_google_pay,
                         style = SelectMethodProps.CellProps.Style.Regular
@@ -181,7 +181,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
             },
             sbpHandler = {
                 SelectMethodProps.CellProps(
-                        id = PaymentMethodIds.Factory.sbpMethodId,
+                        id = PaymentMethodIds.FACTORY.getSbpMethodId(),
                         title = context.getString(R.string.paymentsdk_sbp_title),
                         leftIconResId = resolveResourceId(context.theme, R.attr.paymentsdk_sbpLogo),
                         style = SelectMethodProps.CellProps.Style.Regular
@@ -189,7 +189,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
             },
             cashHandler = {
                 SelectMethodProps.CellProps(
-                    id = PaymentMethodIds.Factory.cashMethodId,
+                    id = PaymentMethodIds.FACTORY.getCashMethodId(),
                     title = context.getString(R.string.paymentsdk_cash_title),
                     leftIconResId = R.drawable.paymentsdk_ic_card_cash,
                     style = SelectMethodProps.CellProps.Style.Regular
@@ -197,7 +197,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
             },
             tinkoffCreditOptionHandler = {
                 SelectMethodProps.CellProps(
-                    id = PaymentMethodIds.Factory.tinkoffCreditMethodId,
+                    id = PaymentMethodIds.FACTORY.getTinkoffCreditMethodId(),
                     title = "Tinkoff credit",
                     leftIconResId = 0,
                     style = SelectMethodProps.CellProps.Style.Regular

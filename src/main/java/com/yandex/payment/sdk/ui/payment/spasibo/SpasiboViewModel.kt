@@ -353,7 +353,7 @@ class SpasiboViewModel(
 
         when (option.id) {
             // The new-card option opens the bind view and requests no bonus amount.
-            PaymentMethodIds.FACTORY.newCardMethodId -> {
+            PaymentMethodIds.FACTORY.getNewCardMethodId() -> {
                 _externalViewState.value = ExternalViewState.ShowBind
             }
             else -> {

@@ -164,7 +164,7 @@ class PreselectViewModel(
         val method = getSelectedMethodById(selectProps.selectedMethodId)
         // The new-card option is never reported to the observer; when no cell is selected, null is
         // reported.
-        if (method?.id != PaymentMethodIds.FACTORY.newCardMethodId) {
+        if (method?.id != PaymentMethodIds.FACTORY.getNewCardMethodId()) {
             PaymentKitObservable.changePaymentOptionObserver.newValue(method?.let {toPublicPaymentOption(it)})
         }
     }
@@ -208,7 +208,7 @@ class PreselectViewModel(
     private fun selectPaymentMethod(isBackButtonEnabled: Boolean, method: PaymentOption) {
         mapOption(method, isBackButtonEnabled).execute()
         // Choosing the new-card option opens the bind screen instead of reporting a selection.
-        if (method.id == PaymentMethodIds.FACTORY.newCardMethodId) {
+        if (method.id == PaymentMethodIds.FACTORY.getNewCardMethodId()) {
             _stateLiveData.value = State.Bind(isBackButtonEnabled)
         } else {
             PaymentKitObservable.changePaymentOptionObserver.newValue(toPublicPaymentOption(method))
