@@ -11,7 +11,7 @@ import com.yandex.payment.sdk.utils.StethoProxyRealImpl
 import com.yandex.xplat.common.HttpClientFactory
 import com.yandex.xplat.common.MoshiJsonSerializer
 import com.yandex.xplat.common.NetworkConfig
-import com.yandex.xplat.common.NetworkService
+import com.yandex.xplat.common.NetworkClientImpl
 import com.yandex.xplat.payment.sdk.DiehardBackendApi
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient
 import com.yandex.xplat.payment.sdk.Platform
@@ -29,15 +29,15 @@ fun buildDiehardBackendApi(
     // Only the TESTING environment gets the test-mode HTTP client. Console logging depends on both
     // the logging mode and the environment.
     val networkConfig = NetworkConfig(
-        enableConsoleLogging = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
-        httpClient = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
-        callbacks = listOf(),
+        isConsoleLoggingEnabled = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
+        sslContextCreator = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
+        interceptors = listOf(),
         stethoProxy = StethoProxyRealImpl.getInstance(),
-        override = null
+        dns = null
     )
     // The base URL comes from the config provider as given, whereas the mobile backend parses a
     // string.
-    val networkService = NetworkService(
+    val networkService = NetworkClientImpl(
         baseUrl = config.diehardBackendURLProvider,
         config = networkConfig,
         jsonSerializer = MoshiJsonSerializer()
@@ -58,15 +58,15 @@ fun buildMobileBackendApi(
     consoleLoggingMode: ConsoleLoggingMode
 ): PaymentNetworkClient {
     val networkConfig = NetworkConfig(
-        enableConsoleLogging = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
-        httpClient = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
-        callbacks = listOf(),
+        isConsoleLoggingEnabled = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
+        sslContextCreator = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
+        interceptors = listOf(),
         stethoProxy = StethoProxyRealImpl.getInstance(),
-        override = null
+        dns = null
     )
     // URL() throws MalformedURLException if paymentsSDKBackendURL is not a valid URL, so a bad
     // config fails while the client is being built.
-    val networkService = NetworkService(
+    val networkService = NetworkClientImpl(
         baseUrl = URL(config.paymentsSDKBackendURL),
         config = networkConfig,
         jsonSerializer = MoshiJsonSerializer()

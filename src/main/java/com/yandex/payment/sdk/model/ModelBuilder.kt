@@ -167,12 +167,12 @@ internal fun toXInitializationParam(info: AppInfo): PaymentParams {
     return PaymentParams(psuid = info.psuid, tsid = info.tsid, merchantAppId = info.appid)
 }
 
-internal fun toXMerchant(merchant: Merchant): ServiceInfo {
-    return ServiceInfo(token = merchant.serviceToken, tsYandexUid = "")
+internal fun Merchant.toXMerchant(): ServiceInfo {
+    return ServiceInfo(serviceToken = serviceToken, localizedName = "")
 }
 
-internal fun toXPayer(payer: Payer): Payer2 {
-    return Payer2(oauthToken = payer.oauthToken, uid = payer.uid, email = payer.email)
+internal fun Payer.toXPayer(): Payer2 {
+    return Payer2(oauthToken = oauthToken, uid = uid, email = email)
 }
 
 internal fun toXPaymentToken(token: PaymentToken, orderTag: String?): TokenAndOrderTag {

@@ -26,7 +26,7 @@ class ProgressResultView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
         // The close button stays hidden until a Loading state asks for it with showCancel.
-        binding.closeButton.setState(PaymentButtonView.State.Enabled(false))
+        binding.closeButton.state = PaymentButtonView.State.Enabled(false)
         binding.closeButton.setText(context.getString(R.string.paymentsdk_close))
     }
 
