@@ -95,6 +95,11 @@ fun substring(value: String, start: Int, end: Int?): String {
     return value.substring(Math.min(start.coerceIn(0, len), (end ?: len).coerceIn(0, len)) until Math.max(start.coerceIn(0, len), (end ?: len).coerceIn(0, len)))
 }
 
+/**
+ * Replaces every occurrence of target, e.g. replaceAll("1234 5678", " ", "") gives "12345678".
+ */
+fun replaceAll(value: String, target: String, replacement: String): String = value.replace(target, replacement)
+
 fun <T> toList(value: Iterable<T>): MutableList<T> {
     return value.toMutableList()
 }

@@ -4,7 +4,7 @@ package com.yandex.xplat.common
  * The getters return the same objects passed to the constructor, with no copies. Changes made to a
  * returned JsonObject are therefore seen by later calls and by other holders.
  */
-public open class HttpRequestSpec(_method: HttpMethod, _targetPath: String, _params: JsonObject, _urlExtra: JsonObject, _headersExtra: JsonObject, _encoding: KindProvider) : PushTokenRequest {
+public open class HttpRequestSpec(_method: HttpMethod, _targetPath: String, _params: JsonObject, _urlExtra: JsonObject, _headersExtra: JsonObject, _encoding: KindProvider) : HttpRequest {
     private val method: HttpMethod = _method
 
     private val targetPath: String = _targetPath
@@ -17,21 +17,17 @@ public open class HttpRequestSpec(_method: HttpMethod, _targetPath: String, _par
 
     private val encoding: KindProvider = _encoding
 
-    override fun headers(): JsonObject {
-        return urlExtra
-    }
+    override val headers: JsonObject
+        get() = headersExtra
 
-    override fun path(): String {
-        return targetPath
-    }
+    override val path: String
+        get() = targetPath
 
-    override fun queryParams(): JsonObject {
-        return headersExtra
-    }
+    override val queryParams: JsonObject
+        get() = urlExtra
 
-    override fun body(): JsonObject {
-        return params
-    }
+    override val body: JsonObject
+        get() = params
 
     override fun encoding(): KindProvider {
         return encoding

@@ -11,7 +11,7 @@ class ValueSet<T>(val values: MutableSet<T> = LinkedHashSet()) {
         return values
     }
 
-    fun contains(value: T): Boolean {
+    operator fun contains(value: T): Boolean {
         return values.contains(value)
     }
 

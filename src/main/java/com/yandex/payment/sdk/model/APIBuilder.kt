@@ -14,7 +14,7 @@ import com.yandex.xplat.common.NetworkConfig
 import com.yandex.xplat.common.NetworkClientImpl
 import com.yandex.xplat.payment.sdk.DiehardBackendApi
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient
-import com.yandex.xplat.payment.sdk.Platform
+import com.yandex.xplat.common.Platform
 import java.net.URL
 
 /**

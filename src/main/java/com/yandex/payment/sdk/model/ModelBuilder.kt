@@ -75,7 +75,7 @@ internal fun BrowserCard.toPaymentMethod(): PaymentMethod? {
     val repeatedCharacters = this.number.length - 4
     // every digit except the last four is hidden
     val maskedCard = "*".repeat(repeatedCharacters) + last4
-    val brand = PaymentSystemDetector.getInstance().detect(this.number)
+    val brand = PaymentSystemDetector.instance.detect(this.number)
     // Numbers with an undetected brand give null rather than a method.
     return if (brand != CardBrand.UNKNOWN) {
         PaymentMethod(id, maskedCard, brand.value, true, false, BankName.UnknownBank)
@@ -156,7 +156,7 @@ internal fun PaymentMethodsFilter.toXPaymentMethodsFilter(): AvailableMethodsFla
 }
 
 internal fun CardBrand.toCardType(): VerifyResultMiddleware {
-    return VerifyResultMiddleware.create(this)
+    return VerifyResultMiddleware.forSystem(this)
 }
 
 internal fun TrustPayment.toGooglePayTrustMethod(): GooglePayTrustMethod {

@@ -10,7 +10,7 @@ open class AddedCardPaymentOption : PaymentOption {
         this.card = card
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         // The id is the "card:" prefix followed by the card id, so cardId "42" gives "card:42".
         return CARD_PREFIX + card.cardId
     }

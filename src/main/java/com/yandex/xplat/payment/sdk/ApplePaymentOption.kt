@@ -7,7 +7,7 @@ import android.os.Parcelable
  * This option carries no state, so every instance parcels as the same single int.
  */
 open class ApplePaymentOption : PaymentOption {
-    override fun getId(): String {
+    override val id: String get() {
         return PaymentMethodIds.FACTORY.getApplePayMethodId()
     }
 

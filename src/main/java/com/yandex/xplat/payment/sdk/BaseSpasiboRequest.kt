@@ -9,8 +9,8 @@ import com.yandex.xplat.common.KindProvider
 /**
  * POSTs a JSON body {"params": createParams()}. Subclasses fill it by overriding createParams.
  */
-internal open class BaseSpasiboRequest : DefaultParamsProvider() {
-    override fun getBody(): JsonObject = JsonObject()
+open class BaseSpasiboRequest : DefaultParamsProvider() {
+    override val body: JsonObject get() = JsonObject()
         .put("params", createParams())
 
     protected open fun createParams(): JsonObject = JsonObject()

@@ -4,7 +4,7 @@ import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
 import com.yandex.xplat.common.JsonConversions
 
-internal class BasketItem(
+class BasketItem(
     val orderID: String,
     val orderTs: String,
     val productID: String,

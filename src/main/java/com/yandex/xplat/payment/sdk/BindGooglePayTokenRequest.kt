@@ -6,7 +6,7 @@ open class BindGooglePayTokenRequest(token: String?,
                                         serviceToken: String?,
                                         orderTag: String, private val googlePayToken: String, regionId: Int): OrderRequest(token, serviceToken, orderTag, regionId) {
 
-    override fun getPath(): String {
+    override val path: String get() {
         return "bind_google_pay_token"
     }
     /**

@@ -20,7 +20,7 @@ open class CardBindingResponseHandler(private val callback: ThreeDsCallback) : R
                     if (response.redirectUrl != null && !threeDsShown) {
                         threeDsShown = true
                         val parsed = UrlParser.parse(response.redirectUrl!!)
-                                ?: return ResultFactory.failure(CardBindingServiceError.fromMissingRedirect(response))
+                                ?: return ResultFactory.failure(CardBindingServiceError.invalidRedirectUrlError(response))
                         callback.show3ds(parsed)
                     }
                     // This can run without an earlier show3ds when status3ds is final but no
@@ -31,12 +31,12 @@ open class CardBindingResponseHandler(private val callback: ThreeDsCallback) : R
                     }
                     return ResultFactory.success(BindingStatus.retry)
                 } catch (e: RuntimeException) {
-                    return ResultFactory.failure(CardBindingServiceError.fromException(response, e))
+                    return ResultFactory.failure(CardBindingServiceError.fromThreeDsFailure(response, e))
                 }
             }
         }
         // Any status other than success or wait_for_notification is a failure.
-        return ResultFactory.failure(CardBindingServiceError.fromUnknownStatus(response))
+        return ResultFactory.failure(CardBindingServiceError.undefinedBindingStatusError(response))
     }
 
     private var threeDsShown = false

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 open class CashPaymentOption : PaymentOption {
-    override fun getId(): String {
+    override val id: String get() {
         return PaymentMethodIds.FACTORY.getCashMethodId()
     }
 

@@ -28,8 +28,8 @@ internal class CvvHeaderInterceptor(private val forceCvv: Boolean) : AsyncReques
                 originalRequest.method(),
                 originalRequest.path,
                 originalRequest.body,
-                originalRequest.headers,
-                addCvvHeader(originalRequest.headersExtra),
+                originalRequest.queryParams,
+                addCvvHeader(originalRequest.headers),
                 originalRequest.encoding()
             )
         )

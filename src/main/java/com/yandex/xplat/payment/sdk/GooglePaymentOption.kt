@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 open class GooglePaymentOption : PaymentOption {
 
-    override fun getId(): String {
+    override val id: String get() {
         return PaymentMethodIds.FACTORY.getGooglePayMethodId()
     }
 

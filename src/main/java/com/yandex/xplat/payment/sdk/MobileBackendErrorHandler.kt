@@ -20,9 +20,9 @@ internal class MobileBackendErrorHandler: ErrorMapper {
     override fun mapErrorBody(errorBody: JsonNode): NetworkServiceError? {
         val response = ApiErrorResponse.factory.parse(errorBody)
         // An unparseable body maps to no error.
-        if (response.failed) {
+        if (response.isError()) {
             return null
         }
-        return MobileBackendApiError(response.value)
+        return MobileBackendApiError(response.getValue())
     }
 }

@@ -90,7 +90,7 @@ open class PaymentCardBinder(
             regionId
         )
         // The card number is masked before it is attached to the event.
-        return sdk.events().bindNewCard(PaymentMethods.maskMiddle(card.cardNumber), CardBindingMode.v1)
+        return sdk.events().bindNewCard(maskMiddle(card.cardNumber), CardBindingMode.v1)
             .track(diehardBackendAPI.bindCard(request).map {
                 // This flow returns no rrn, so the transaction carries null.
                 CardTransaction(it.paymentMethodId, null)
@@ -102,7 +102,7 @@ open class PaymentCardBinder(
     open fun bindNewCard(card: NewCard, callback: ThreeDsCallback): Promise<CardTransaction> {
         val sdk = PaymentSdkHolder
         sdk.events().newCardBindingStarted().report()
-        return sdk.events().bindNewCard(PaymentMethods.maskMiddle(card.cardNumber), CardBindingMode.v2)
+        return sdk.events().bindNewCard(maskMiddle(card.cardNumber), CardBindingMode.v2)
             .track(startNewCardBinding(card, callback))
     }
 

@@ -7,6 +7,6 @@ class PaymentConstants {
         @JvmStatic
         val serviceName = "mobilepayment"
         @JvmStatic
-        val testEnvironment = FeatureFlags.booleanFlag("payment.test", false)
+        val testEnvironment = FeatureFlags.createFlag("payment.test", false)
     }
 }

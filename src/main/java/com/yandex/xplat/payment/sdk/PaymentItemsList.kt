@@ -9,7 +9,7 @@ open class PaymentItemsList(val items: List<PaymentOrder>) {
             val items = json.requireMap().getArrayRequired("items")
             // One order that fails to parse throws out of getOrThrow, so the whole list fails
             // rather than skipping that entry.
-            val result = items.map { obj -> PaymentOrder.parse(obj).getOrThrow() }
+            val result = items.map { obj -> PaymentOrder.fromJson(obj).getOrThrow() }
             PaymentItemsList(result)
         }
     }

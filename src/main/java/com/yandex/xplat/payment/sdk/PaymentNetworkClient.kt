@@ -3,6 +3,7 @@ package com.yandex.xplat.payment.sdk
 import com.yandex.xplat.common.InterceptingClient
 import com.yandex.xplat.common.JsonSerializer
 import com.yandex.xplat.common.NetworkClient
+import com.yandex.xplat.common.Platform
 import com.yandex.xplat.common.Promise
 
 internal class PaymentNetworkClient(private val networkService: NetworkService) {
@@ -28,7 +29,7 @@ internal class PaymentNetworkClient(private val networkService: NetworkService) 
     }
 
     fun fetchSpasiboBalance(request: VerifyBindingRequest): Promise<PurchaseToken> {
-        return networkService.send(request) { item -> PurchaseToken.parse(item) }
+        return networkService.send(request) { item -> PurchaseToken.fromJson(item) }
     }
 
     companion object ClientFactory {

@@ -4,7 +4,7 @@ package com.yandex.xplat.payment.sdk
  * One method per option kind. Adding a kind means adding a method here, which every visitor must
  * then implement.
  */
-internal abstract class PaymentOptionVisitor<T> {
+abstract class PaymentOptionVisitor<T> {
 
     abstract fun visitStoredCard(option: StoredCardPaymentOption): T
 

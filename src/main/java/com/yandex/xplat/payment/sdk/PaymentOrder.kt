@@ -4,7 +4,7 @@ import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
 import com.yandex.xplat.common.JsonConversions
 
-internal class PaymentOrder(
+class PaymentOrder(
     val primaryKey: String,
     val purchaseToken: String,
     val timestamp: String,

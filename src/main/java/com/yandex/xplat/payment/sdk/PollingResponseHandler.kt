@@ -1,6 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
-import com.yandex.xplat.common.PollingAction
+import com.yandex.xplat.common.BindingStatus as PollingAction
 import com.yandex.xplat.common.Result3
 import com.yandex.xplat.common.ResultFactory
 
@@ -32,7 +32,7 @@ internal open class PollingResponseHandler: ResponseHandler {
                 finished = true
                 ResultFactory.success(PollingAction.done)
             }
-            else ->  ResultFactory.failure(CardBindingServiceError.unexpectedStatus(response))
+            else ->  ResultFactory.failure(CardBindingServiceError.undefinedBindingStatusError(response))
         }
     }
 }

@@ -5,6 +5,7 @@ import com.yandex.xplat.common.AsyncResults
 import com.yandex.xplat.common.HttpRequest
 import com.yandex.xplat.common.HttpRequestSpec
 import com.yandex.xplat.common.JsonObject
+import com.yandex.xplat.common.Platform
 import com.yandex.xplat.common.Promise
 
 /**
@@ -23,12 +24,12 @@ open class SdkHeadersInterceptor(private val platform: Platform, private val ver
      */
     override fun intercept(originalRequest: HttpRequest): Promise<HttpRequest> {
         return AsyncResults.resolved(HttpRequestSpec(
-                method = originalRequest.method(),
-                path = originalRequest.path,
-                body = originalRequest.body,
-                headers = originalRequest.headers,
-                headersExtra = addSdkHeaders(originalRequest.headersExtra),
-                encoding = originalRequest.encoding()
+                _method = originalRequest.method(),
+                _targetPath = originalRequest.path,
+                _params = originalRequest.body,
+                _urlExtra = originalRequest.queryParams,
+                _headersExtra = addSdkHeaders(originalRequest.headers),
+                _encoding = originalRequest.encoding()
         ))
     }
 }

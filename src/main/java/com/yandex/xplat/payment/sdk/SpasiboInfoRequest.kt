@@ -60,13 +60,13 @@ internal class SpasiboInfoRequest(
             )
     }
 
-    override fun getPath(): String = "spasibo_info"
+    override val path: String get() = "spasibo_info"
 
     /**
      * The tokens go in the query parameters. The OAuth token is dropped when it is null.
      */
-    override fun getQueryParams(): JsonObject =
-        super.getQueryParams()
+    override val queryParams: JsonObject get() =
+        super.queryParams
             .putStringIfNotNull("X-Oauth-Token", oauthToken)
             .putString("X-Service-Token", serviceToken)
 
@@ -75,7 +75,7 @@ internal class SpasiboInfoRequest(
      * Overrides the base body completely, so these fields sit at the top level with no "params"
      * wrapper.
      */
-    override fun getBody(): JsonObject =
+    override val body: JsonObject get() =
         JsonObject()
             .putString("purchase_token", purchaseToken)
             .putStringIfNotNull("paymethod_id", paymentMehtodId)

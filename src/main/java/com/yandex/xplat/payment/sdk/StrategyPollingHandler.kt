@@ -3,7 +3,7 @@ package com.yandex.xplat.payment.sdk
 import com.yandex.xplat.common.AsyncResults
 import com.yandex.xplat.common.ParsedUrl
 import com.yandex.xplat.common.Promise
-import com.yandex.xplat.common.PollingResult
+import com.yandex.xplat.common.BindingStatus as PollingResult
 import com.yandex.xplat.common.Result3 as Result
 import com.yandex.xplat.common.ResultFactory
 import com.yandex.xplat.common.UrlParser
@@ -30,9 +30,9 @@ public class StrategyPollingHandler(
                         val url = UrlParser.parse(response.paymentFormUrl!!)
                         if (url == null) {
                             return ResultFactory.failure(BillingServiceError.invalidUrlError(
-                                url = response.paymentFormUrl!!,
-                                urlOrigin = "paymentFormUrl",
-                                redirectResult = response
+                                value = response.paymentFormUrl!!,
+                                property = "paymentFormUrl",
+                                response = response
                             ))
                         }
                         this.paymentFormCallback(url)
@@ -45,7 +45,7 @@ public class StrategyPollingHandler(
                     return ResultFactory.success(PollingResult.retry)
                 } catch (error: RuntimeException) {
                     return ResultFactory.failure(BillingServiceError.fromThreeDsFailure(
-                        redirectResult = response,
+                        response = response,
                         error = error
                     ))
                 }

@@ -2,12 +2,12 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.JsonObject
 
-internal abstract class SupplyPaymentDataRequest(
+abstract class SupplyPaymentDataRequest(
         private val token: String?,
         private val purchaseToken: String,
         private val email: String
 ): BaseSpasiboRequest() {
-    override fun getPath(): String {
+    override val path: String get() {
         return "supply_payment_data"
     }
 

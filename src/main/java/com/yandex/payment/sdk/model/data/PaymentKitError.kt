@@ -196,7 +196,7 @@ data class PaymentKitError(
          * the public enums.
          */
         internal fun from(error: YSError): PaymentKitError {
-            val e = PaymentError2.from(error)
+            val e = PaymentError2.fromError(error)
             return PaymentKitError(
                 kind = kindFrom(e.kind),
                 trigger = triggerFrom(e.trigger),

@@ -63,7 +63,7 @@ internal class BindViewModel(
                 when (value) {
                     is AdditionalPaymentAction.NONE -> {
                         // The newly bound card makes the prepared cards stale.
-                        PreparedCardsStorageHolder.storage?.invalidate()
+                        PreparedCardsStorageHolder.storage?.clear()
                         _webViewState.value = WebViewState.Hidden
                         _screenState.value = ScreenState.SuccessPay
                     }
