@@ -43,7 +43,7 @@ class PaymentFactory private constructor(
      * (if not provided, default settings are used)
      * @param theme theme for the payment UI (if not provided, default light theme is used)
      */
-    fun createPaymentKit(
+    internal fun createPaymentKit(
         payer: Payer,
         merchant: Merchant,
         additionalSettings: AdditionalSettings = AdditionalSettings.Builder().build(),

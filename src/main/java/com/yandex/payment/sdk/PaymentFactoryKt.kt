@@ -11,7 +11,7 @@ import com.yandex.payment.sdk.model.data.Payer
 /**
  * Creates PaymentKit instance for the provided context
  */
-fun createPaymentKit(
+internal fun createPaymentKit(
     context: Context,
     payer: Payer,
     merchant: Merchant,

@@ -21,7 +21,7 @@ import java.net.URL
  * The network setup matches buildMobileBackendApi. Keep the two NetworkConfig blocks in step when
  * changing either.
  */
-fun buildDiehardBackendApi(
+internal fun buildDiehardBackendApi(
     config: LibraryBuildConfig,
     additionalSettings: AdditionalSettings,
     consoleLoggingMode: ConsoleLoggingMode
@@ -32,7 +32,7 @@ fun buildDiehardBackendApi(
         isConsoleLoggingEnabled = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
         sslContextCreator = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
         interceptors = listOf(),
-        stethoProxy = StethoProxyRealImpl.getInstance(),
+        stethoProxy = StethoProxyRealImpl.instance,
         dns = null
     )
     // The base URL comes from the config provider as given, whereas the mobile backend parses a
@@ -49,7 +49,7 @@ fun buildDiehardBackendApi(
     )
 }
 
-fun buildMobileBackendApi(
+internal fun buildMobileBackendApi(
     context: Context,
     payer: Payer,
     merchant: Merchant,
@@ -61,7 +61,7 @@ fun buildMobileBackendApi(
         isConsoleLoggingEnabled = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
         sslContextCreator = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
         interceptors = listOf(),
-        stethoProxy = StethoProxyRealImpl.getInstance(),
+        stethoProxy = StethoProxyRealImpl.instance,
         dns = null
     )
     // URL() throws MalformedURLException if paymentsSDKBackendURL is not a valid URL, so a bad
@@ -73,21 +73,21 @@ fun buildMobileBackendApi(
     )
     // Authorization is a lambda, so a fresh MobileBackendAuthorizationProvider is built and
     // resolved each time the client invokes it, not once at build time.
-    return PaymentNetworkClient.factory.create(
-        networkService = networkService,
-        jsonSerializer = MoshiJsonSerializer(),
+    return PaymentNetworkClient.create(
+        network = networkService,
+        serializer = MoshiJsonSerializer(),
         serviceToken = merchant.serviceToken,
         authorizationProvider = {
             MobileBackendAuthorizationProvider(
                 context,
                 payer,
                 additionalSettings.exchangeOauthToken,
-                isDebug = config.environment.isDebug()
+                useTestPassport = config.environment.isDebug()
             ).resolveAuthorization()
         },
         platform = Platform.android,
-        appVersion = "2.10.0",
-        forceCVV = additionalSettings.forceCVV,
-        passportOauthToken = additionalSettings.passportToken
+        version = "2.10.0",
+        forceCvv = additionalSettings.forceCVV,
+        token = additionalSettings.passportToken
     )
 }

@@ -24,10 +24,10 @@ internal class GooglePayBindingModel(
             token.token,
             orderTag,
         ).fold(
-            onSuccess = {
+            onResolved = {
                 resultQueue.put(Result.Success(it.toGooglePayTrustMethod()))
             },
-            onError = {
+            onRejected = {
                 resultQueue.put(Result.Error(PaymentKitError.from(it)))
             },
         )

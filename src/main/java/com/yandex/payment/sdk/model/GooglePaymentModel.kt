@@ -54,7 +54,7 @@ internal class GooglePaymentModel(
             context, Wallet.getPaymentsClient(
                 context,
                 Wallet.WalletOptions.Builder()
-                    .setEnvironment(if (config.isGPayTesting()) WalletConstants.ENVIRONMENT_TEST else WalletConstants.ENVIRONMENT_PRODUCTION)
+                    .setEnvironment(if (config.isGPayTesting) WalletConstants.ENVIRONMENT_TEST else WalletConstants.ENVIRONMENT_PRODUCTION)
                     .build()
             )) {
         }
@@ -108,7 +108,7 @@ internal class GooglePaymentModel(
      */
     init {
         val wallet = Wallet.WalletOptions.Builder()
-            .setEnvironment(if (config.isGPayTesting()) WalletConstants.ENVIRONMENT_TEST else WalletConstants.ENVIRONMENT_PRODUCTION)
+            .setEnvironment(if (config.isGPayTesting) WalletConstants.ENVIRONMENT_TEST else WalletConstants.ENVIRONMENT_PRODUCTION)
             .build()
         paymentClient = Wallet.getPaymentsClient(activity, wallet)
         availabilityChecker = AvailabilityChecker(activity, paymentClient)
@@ -189,7 +189,7 @@ internal class GooglePaymentModel(
         // Checked before the completion is stored, so this failure goes straight to the caller and
         // no Google Pay UI is opened.
         val tknParams = tokenParams ?: run {
-            LoggerRegistry.log("No tokenization params for GooglePay")
+            LoggerRegistry.logError("No tokenization params for GooglePay")
 
             completion.onFailure(PaymentKitError.googlePayUnavailable())
             return

@@ -31,14 +31,14 @@ internal class MobileBackendAuthorizationProvider(private val context: Context,
             // The exchange needs the optional passport library, so its absence fails the promise
             // instead of silently returning the original token.
             if (!PassportUtils.isPassportSupported()) {
-                return@flatMap AsyncResults.failure(MobileBackendInvalidAuthorizationError.create("Failed to perform Oauth token exchange due to the missing \"passport\" library dependency. Please, make sure that it is provided in your .gradle file."))
+                return@flatMap AsyncResults.failure(MobileBackendInvalidAuthorizationError.oauthExchangeError("Failed to perform Oauth token exchange due to the missing \"passport\" library dependency. Please, make sure that it is provided in your .gradle file."))
             }
 
             // Any exchange error is rewrapped as MobileBackendInvalidAuthorizationError. Only the
             // token is replaced and the original uid is kept.
             val exchangeOauthTokenPromise = PassportUtils.exchangeOauthToken(context, cred.uid, useTestPassport)
                     .recoverWith {
-                        AsyncResults.failure(MobileBackendInvalidAuthorizationError.create(it.message))
+                        AsyncResults.failure(MobileBackendInvalidAuthorizationError.oauthExchangeError(it.message))
                     }
                     .map {
                         OAuthCredentials(it.value, cred.uid)

@@ -162,7 +162,7 @@ internal open class PaymentFlow : PaymentProcessing {
             PaymentSdkHolder.events().pollingSucceeded().report()
             parseResult
         }.recoverWith { error ->
-            LoggerRegistry.log("Check status polling failed: ${error.message}")
+            LoggerRegistry.logError("Check status polling failed: ${error.message}")
             // Failure is logged and reported here, then the same error is rejected again so
             // callers still see it.
             PaymentSdkHolder.events().pollingFailed(error.message).report()

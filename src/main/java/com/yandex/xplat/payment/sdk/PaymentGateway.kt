@@ -6,5 +6,5 @@ interface PaymentGateway {
     /**
      * The total is passed as a string, so no numeric rounding happens at this boundary.
      */
-    fun pay(total: String, currency: String) : Promise<String>
+    fun pay(total: String?, currency: String) : Promise<String>
 }

@@ -54,7 +54,7 @@ internal open class BindGooglePayActivity : BaseActivity() {
         PaymentSdkHolder.Companion.events().googlePayStarted().report()
         // The currency was already checked for null above.
         getGooglePayComponent().googlePaymentModel().pay(totalAmount, orderDetails.currency!!)
-            .subscribe({ token ->
+            .fold({ token ->
                 PaymentSdkHolder.Companion.events().googlePayTokenReceived().report()
                 saveActivityResultSuccess(GooglePayToken(token))
                 finishWithResult()

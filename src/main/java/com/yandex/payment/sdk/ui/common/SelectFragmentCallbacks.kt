@@ -201,7 +201,7 @@ class SelectFragmentCallbacks(
         try {
             activity.startActivity(Intents.getSbpIntent(url))
         } catch (e: ActivityNotFoundException) {
-            LoggerRegistry.log("Couldn't find SPB activity: $e")
+            LoggerRegistry.logError("Couldn't find SPB activity: $e")
         }
     }
 
