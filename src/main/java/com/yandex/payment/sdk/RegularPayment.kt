@@ -64,7 +64,7 @@ internal class RegularPayment(
     init {
         if (environment.isDebug()) {
             // In debug environments, invalid credentials fail fast.
-            val credentials = OAuthCredentials.create(payer.oauthToken, payer.uid)
+            val credentials = OAuthCredentials.factory.create(payer.oauthToken, payer.uid)
             // On an invalid token or uid, require throws IllegalArgumentException with the
             // credential error's message, and the object is never created.
             require(!credentials.isError()) { credentials.getError().message }

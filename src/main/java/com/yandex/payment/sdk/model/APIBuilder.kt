@@ -38,7 +38,7 @@ internal fun buildDiehardBackendApi(
     // The base URL comes from the config provider as given, whereas the mobile backend parses a
     // string.
     val networkService = NetworkClientImpl(
-        baseUrl = config.diehardBackendURLProvider,
+        baseUrl = config.diehardBackendURLProvider(),
         config = networkConfig,
         jsonSerializer = MoshiJsonSerializer()
     )

@@ -17,12 +17,12 @@ internal class DefaultPaymentMethodsDecorator(
      */
     override fun decorate(methods: AvailableMethods): Promise<AvailableMethods> {
         val methodsBuilder = methods.toBuilder()
-        if (methods.isSpbQrAvailable()) {
-            methodsBuilder.withGooglePayAvailable(Intents.hasSpecializedSbpHandlers(context))
+        if (methods.isSpbQrAvailable) {
+            methodsBuilder.withSbpAvailable(Intents.hasSpecializedSbpHandlers(context))
         }
-        return if (methods.isGooglePayAvailable()) {
+        return if (methods.isGooglePayAvailable) {
             googleAvailabilityChecker.isAvailable().map { isAvailable ->
-                methodsBuilder.withApplePayAvailable(isAvailable).build()
+                methodsBuilder.withGooglePayAvailable(isAvailable).build()
             }
         } else {
             // No availability check is needed here, so the builder's result is returned at once.

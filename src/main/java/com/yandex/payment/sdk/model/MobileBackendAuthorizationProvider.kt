@@ -19,7 +19,7 @@ internal class MobileBackendAuthorizationProvider(private val context: Context,
      * unchanged unless a token exchange is requested.
      */
     fun resolveAuthorization(): Promise<OAuthCredentials?> {
-        return OAuthCredentials.create(payer.oauthToken, payer.uid).toAsyncResult().flatMap { cred ->
+        return OAuthCredentials.factory.create(payer.oauthToken, payer.uid).toAsyncResult().flatMap { cred ->
             if (cred == null) {
                 return@flatMap AsyncResults.success(null)
             }

@@ -8,7 +8,7 @@ import com.yandex.payment.sdk.model.data.PaymentOption
  * Thin wrapper over MutableLiveData. The companion instances are shared by every user in the
  * process.
  */
-class PaymentKitObservable<T> {
+internal class PaymentKitObservable<T> {
     companion object {
         val preselectPaymentOptionObserver = PaymentKitObservable<PaymentOption>()
         val preselectUpdateOptionsRequired = PaymentKitObservable<Unit>()

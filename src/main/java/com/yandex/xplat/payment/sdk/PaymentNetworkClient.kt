@@ -36,8 +36,8 @@ internal class PaymentNetworkClient(private val networkService: NetworkService) 
 
         fun create(
             network: NetworkClient, serializer: JsonSerializer,
-            serviceToken: String, authorizationProvider: () -> Promise<OAuthCredentials>, platform: Platform,
-            version: String, forceCvv: Boolean, token: String
+            serviceToken: String, authorizationProvider: () -> Promise<OAuthCredentials?>, platform: Platform,
+            version: String, forceCvv: Boolean, token: String?
         ): PaymentNetworkClient {
             // Every request passes through these four interceptors in list order. The CVV
             // interceptor adds its header only when forceCvv is true.

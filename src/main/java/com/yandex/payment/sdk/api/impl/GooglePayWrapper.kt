@@ -59,7 +59,7 @@ class GooglePayWrapper(
     fun pay(amount: Double?, currency: String, completion: Result<GooglePayToken, PaymentKitError>) {
         // A null amount stays null. Otherwise it is formatted with formatSum before it is passed
         // to the promise-based pay.
-        pay(amount?.formatSum(), currency).fold({ token ->
+        pay(amount?.let { formatSum(it) }, currency).fold({ token ->
             completion.onSuccess(GooglePayToken(token))
         }, { error ->
             completion.onFailure(PaymentKitError.from(error))

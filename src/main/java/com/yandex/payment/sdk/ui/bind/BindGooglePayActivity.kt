@@ -48,7 +48,7 @@ internal open class BindGooglePayActivity : BaseActivity() {
             return
         }
         // The amount may be null, and then null is passed on as the total.
-        val totalAmount = orderDetails.amount?.formatSum()
+        val totalAmount = orderDetails.amount?.let { formatSum(it) }
         // After this event, each path reports exactly one outcome event, saves a result and
         // finishes.
         PaymentSdkHolder.Companion.events().googlePayStarted().report()

@@ -65,8 +65,7 @@ class SelectMethodProps(
  */
 @DrawableRes
 fun bankIconFromCardBank(bankName: BankName, context: Context): Int {
-    return resolveResourceId(
-            context.theme,
+    return context.theme.resolveResourceId(
             when (bankName) {
                 BankName.AlfaBank -> R.attr.paymentsdk_alfabankLogo
                 BankName.SberBank -> R.attr.paymentsdk_sberbankLogo
@@ -102,7 +101,7 @@ fun cardIcon(paymentSystem: PaymentSystem, context: Context): Int? =
             PaymentSystem.DinersClub -> R.attr.paymentsdk_diners_club
             PaymentSystem.Uzcard -> R.attr.paymentsdk_uzcard
             PaymentSystem.UNKNOWN -> null
-        }?.let { resolveResourceId(context.theme, it) }
+        }?.let { context.theme.resolveResourceId(it) }
 
 fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
     paymentOption: PaymentOption,
@@ -121,7 +120,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                 SelectMethodProps.CellProps(
                         id = PaymentMethodIds.FACTORY.getNewCardMethodId(),
                         title = context.getString(R.string.paymentsdk_another_card),
-                        leftIconResId = resolveResourceId(context.theme, R.attr.paymentsdk_newCardLogo),
+                        leftIconResId = context.theme.resolveResourceId(R.attr.paymentsdk_newCardLogo),
                         style = SelectMethodProps.CellProps.Style.Expanded
                 )
             },
@@ -183,7 +182,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                 SelectMethodProps.CellProps(
                         id = PaymentMethodIds.FACTORY.getSbpMethodId(),
                         title = context.getString(R.string.paymentsdk_sbp_title),
-                        leftIconResId = resolveResourceId(context.theme, R.attr.paymentsdk_sbpLogo),
+                        leftIconResId = context.theme.resolveResourceId(R.attr.paymentsdk_sbpLogo),
                         style = SelectMethodProps.CellProps.Style.Regular
                 )
             },
