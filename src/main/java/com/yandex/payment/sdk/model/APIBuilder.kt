@@ -11,17 +11,17 @@ import com.yandex.payment.sdk.utils.StethoProxyRealImpl
 import com.yandex.xplat.common.HttpClientFactory
 import com.yandex.xplat.common.MoshiJsonSerializer
 import com.yandex.xplat.common.NetworkConfig
-import com.yandex.xplat.common.NetworkService
+import com.yandex.xplat.common.NetworkClientImpl
 import com.yandex.xplat.payment.sdk.DiehardBackendApi
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient
-import com.yandex.xplat.payment.sdk.Platform
+import com.yandex.xplat.common.Platform
 import java.net.URL
 
 /**
  * The network setup matches buildMobileBackendApi. Keep the two NetworkConfig blocks in step when
  * changing either.
  */
-fun buildDiehardBackendApi(
+internal fun buildDiehardBackendApi(
     config: LibraryBuildConfig,
     additionalSettings: AdditionalSettings,
     consoleLoggingMode: ConsoleLoggingMode
@@ -29,16 +29,16 @@ fun buildDiehardBackendApi(
     // Only the TESTING environment gets the test-mode HTTP client. Console logging depends on both
     // the logging mode and the environment.
     val networkConfig = NetworkConfig(
-        enableConsoleLogging = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
-        httpClient = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
-        callbacks = listOf(),
-        stethoProxy = StethoProxyRealImpl.getInstance(),
-        override = null
+        isConsoleLoggingEnabled = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
+        sslContextCreator = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
+        interceptors = listOf(),
+        stethoProxy = StethoProxyRealImpl.instance,
+        dns = null
     )
     // The base URL comes from the config provider as given, whereas the mobile backend parses a
     // string.
-    val networkService = NetworkService(
-        baseUrl = config.diehardBackendURLProvider,
+    val networkService = NetworkClientImpl(
+        baseUrl = config.diehardBackendURLProvider(),
         config = networkConfig,
         jsonSerializer = MoshiJsonSerializer()
     )
@@ -49,7 +49,7 @@ fun buildDiehardBackendApi(
     )
 }
 
-fun buildMobileBackendApi(
+internal fun buildMobileBackendApi(
     context: Context,
     payer: Payer,
     merchant: Merchant,
@@ -58,36 +58,36 @@ fun buildMobileBackendApi(
     consoleLoggingMode: ConsoleLoggingMode
 ): PaymentNetworkClient {
     val networkConfig = NetworkConfig(
-        enableConsoleLogging = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
-        httpClient = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
-        callbacks = listOf(),
-        stethoProxy = StethoProxyRealImpl.getInstance(),
-        override = null
+        isConsoleLoggingEnabled = consoleLoggingMode.isConsoleLoggingEnabled(config.environment),
+        sslContextCreator = HttpClientFactory.create(config.environment == PaymentSdkEnvironment.TESTING),
+        interceptors = listOf(),
+        stethoProxy = StethoProxyRealImpl.instance,
+        dns = null
     )
     // URL() throws MalformedURLException if paymentsSDKBackendURL is not a valid URL, so a bad
     // config fails while the client is being built.
-    val networkService = NetworkService(
+    val networkService = NetworkClientImpl(
         baseUrl = URL(config.paymentsSDKBackendURL),
         config = networkConfig,
         jsonSerializer = MoshiJsonSerializer()
     )
     // Authorization is a lambda, so a fresh MobileBackendAuthorizationProvider is built and
     // resolved each time the client invokes it, not once at build time.
-    return PaymentNetworkClient.factory.create(
-        networkService = networkService,
-        jsonSerializer = MoshiJsonSerializer(),
+    return PaymentNetworkClient.create(
+        network = networkService,
+        serializer = MoshiJsonSerializer(),
         serviceToken = merchant.serviceToken,
         authorizationProvider = {
             MobileBackendAuthorizationProvider(
                 context,
                 payer,
                 additionalSettings.exchangeOauthToken,
-                isDebug = config.environment.isDebug
+                useTestPassport = config.environment.isDebug()
             ).resolveAuthorization()
         },
         platform = Platform.android,
-        appVersion = "2.10.0",
-        forceCVV = additionalSettings.forceCVV,
-        passportOauthToken = additionalSettings.passportToken
+        version = "2.10.0",
+        forceCvv = additionalSettings.forceCVV,
+        token = additionalSettings.passportToken
     )
 }

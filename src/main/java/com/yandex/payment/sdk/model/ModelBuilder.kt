@@ -75,7 +75,7 @@ internal fun BrowserCard.toPaymentMethod(): PaymentMethod? {
     val repeatedCharacters = this.number.length - 4
     // every digit except the last four is hidden
     val maskedCard = "*".repeat(repeatedCharacters) + last4
-    val brand = PaymentSystemDetector.getInstance().detect(this.number)
+    val brand = PaymentSystemDetector.instance.detect(this.number)
     // Numbers with an undetected brand give null rather than a method.
     return if (brand != CardBrand.UNKNOWN) {
         PaymentMethod(id, maskedCard, brand.value, true, false, BankName.UnknownBank)
@@ -156,7 +156,7 @@ internal fun PaymentMethodsFilter.toXPaymentMethodsFilter(): AvailableMethodsFla
 }
 
 internal fun CardBrand.toCardType(): VerifyResultMiddleware {
-    return VerifyResultMiddleware.create(this)
+    return VerifyResultMiddleware.forSystem(this)
 }
 
 internal fun TrustPayment.toGooglePayTrustMethod(): GooglePayTrustMethod {
@@ -167,12 +167,12 @@ internal fun toXInitializationParam(info: AppInfo): PaymentParams {
     return PaymentParams(psuid = info.psuid, tsid = info.tsid, merchantAppId = info.appid)
 }
 
-internal fun toXMerchant(merchant: Merchant): ServiceInfo {
-    return ServiceInfo(token = merchant.serviceToken, tsYandexUid = "")
+internal fun Merchant.toXMerchant(): ServiceInfo {
+    return ServiceInfo(serviceToken = serviceToken, localizedName = "")
 }
 
-internal fun toXPayer(payer: Payer): Payer2 {
-    return Payer2(oauthToken = payer.oauthToken, uid = payer.uid, email = payer.email)
+internal fun Payer.toXPayer(): Payer2 {
+    return Payer2(oauthToken = oauthToken, uid = uid, email = email)
 }
 
 internal fun toXPaymentToken(token: PaymentToken, orderTag: String?): TokenAndOrderTag {

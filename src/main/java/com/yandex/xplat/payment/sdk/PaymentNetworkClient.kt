@@ -3,6 +3,7 @@ package com.yandex.xplat.payment.sdk
 import com.yandex.xplat.common.InterceptingClient
 import com.yandex.xplat.common.JsonSerializer
 import com.yandex.xplat.common.NetworkClient
+import com.yandex.xplat.common.Platform
 import com.yandex.xplat.common.Promise
 
 internal class PaymentNetworkClient(private val networkService: NetworkService) {
@@ -28,15 +29,15 @@ internal class PaymentNetworkClient(private val networkService: NetworkService) 
     }
 
     fun fetchSpasiboBalance(request: VerifyBindingRequest): Promise<PurchaseToken> {
-        return networkService.send(request) { item -> PurchaseToken.parse(item) }
+        return networkService.send(request) { item -> PurchaseToken.fromJson(item) }
     }
 
     companion object ClientFactory {
 
         fun create(
             network: NetworkClient, serializer: JsonSerializer,
-            serviceToken: String, authorizationProvider: () -> Promise<OAuthCredentials>, platform: Platform,
-            version: String, forceCvv: Boolean, token: String
+            serviceToken: String, authorizationProvider: () -> Promise<OAuthCredentials?>, platform: Platform,
+            version: String, forceCvv: Boolean, token: String?
         ): PaymentNetworkClient {
             // Every request passes through these four interceptors in list order. The CVV
             // interceptor adds its header only when forceCvv is true.

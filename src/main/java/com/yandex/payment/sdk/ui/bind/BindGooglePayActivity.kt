@@ -48,13 +48,13 @@ internal open class BindGooglePayActivity : BaseActivity() {
             return
         }
         // The amount may be null, and then null is passed on as the total.
-        val totalAmount = orderDetails.amount?.formatSum()
+        val totalAmount = orderDetails.amount?.let { formatSum(it) }
         // After this event, each path reports exactly one outcome event, saves a result and
         // finishes.
         PaymentSdkHolder.Companion.events().googlePayStarted().report()
         // The currency was already checked for null above.
         getGooglePayComponent().googlePaymentModel().pay(totalAmount, orderDetails.currency!!)
-            .subscribe({ token ->
+            .fold({ token ->
                 PaymentSdkHolder.Companion.events().googlePayTokenReceived().report()
                 saveActivityResultSuccess(GooglePayToken(token))
                 finishWithResult()

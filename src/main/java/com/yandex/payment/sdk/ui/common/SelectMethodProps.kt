@@ -12,7 +12,7 @@ import com.yandex.xplat.payment.sdk.CardBrand
 import com.yandex.xplat.payment.sdk.DiaryEventReporter
 import com.yandex.xplat.payment.sdk.PaymentMethodIds
 import com.yandex.xplat.payment.sdk.PaymentOption
-import com.yandex.xplat.payment.sdk.PaymentSystem
+import com.yandex.xplat.payment.sdk.CardBrand as PaymentSystem
 import com.yandex.xplat.payment.sdk.PaymentSystemDetector
 import com.yandex.xplat.payment.sdk.parseCardSystem
 
@@ -65,8 +65,7 @@ class SelectMethodProps(
  */
 @DrawableRes
 fun bankIconFromCardBank(bankName: BankName, context: Context): Int {
-    return resolveResourceId(
-            context.theme,
+    return context.theme.resolveResourceId(
             when (bankName) {
                 BankName.AlfaBank -> R.attr.paymentsdk_alfabankLogo
                 BankName.SberBank -> R.attr.paymentsdk_sberbankLogo
@@ -102,7 +101,7 @@ fun cardIcon(paymentSystem: PaymentSystem, context: Context): Int? =
             PaymentSystem.DinersClub -> R.attr.paymentsdk_diners_club
             PaymentSystem.Uzcard -> R.attr.paymentsdk_uzcard
             PaymentSystem.UNKNOWN -> null
-        }?.let { resolveResourceId(context.theme, it) }
+        }?.let { context.theme.resolveResourceId(it) }
 
 fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
     paymentOption: PaymentOption,
@@ -119,15 +118,15 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
     paymentOption.accept(DiaryEventReporter(
             newCardHandler = {
                 SelectMethodProps.CellProps(
-                        id = PaymentMethodIds.Factory.newCardMethodId,
+                        id = PaymentMethodIds.FACTORY.getNewCardMethodId(),
                         title = context.getString(R.string.paymentsdk_another_card),
-                        leftIconResId = resolveResourceId(context.theme, R.attr.paymentsdk_newCardLogo),
+                        leftIconResId = context.theme.resolveResourceId(R.attr.paymentsdk_newCardLogo),
                         style = SelectMethodProps.CellProps.Style.Expanded
                 )
             },
             spasiboHandler = {
                 SelectMethodProps.CellProps(
-                        id = PaymentMethodIds.Factory.spasiboMethodId,
+                        id = PaymentMethodIds.FACTORY.getSpasiboMethodId(),
                         title = context.getString(R.string.paymentsdk_spasibo_title),
                         leftIconResId = R.drawable.paymentsdk_ic_card_spasibo,
                         style = SelectMethodProps.CellProps.Style.Expanded
@@ -170,7 +169,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
             },
             gPayHandler = {
                 SelectMethodProps.CellProps(
-                        id = PaymentMethodIds.Factory.googlePayMethodId,
+                        id = PaymentMethodIds.FACTORY.getGooglePayMethodId(),
                         title = "Google Pay",
                         leftIconResId = R.drawable.paymentsdk_ic_card_google_pay,
                         style = SelectMethodProps.CellProps.Style.Regular
@@ -181,15 +180,15 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
             },
             sbpHandler = {
                 SelectMethodProps.CellProps(
-                        id = PaymentMethodIds.Factory.sbpMethodId,
+                        id = PaymentMethodIds.FACTORY.getSbpMethodId(),
                         title = context.getString(R.string.paymentsdk_sbp_title),
-                        leftIconResId = resolveResourceId(context.theme, R.attr.paymentsdk_sbpLogo),
+                        leftIconResId = context.theme.resolveResourceId(R.attr.paymentsdk_sbpLogo),
                         style = SelectMethodProps.CellProps.Style.Regular
                 )
             },
             cashHandler = {
                 SelectMethodProps.CellProps(
-                    id = PaymentMethodIds.Factory.cashMethodId,
+                    id = PaymentMethodIds.FACTORY.getCashMethodId(),
                     title = context.getString(R.string.paymentsdk_cash_title),
                     leftIconResId = R.drawable.paymentsdk_ic_card_cash,
                     style = SelectMethodProps.CellProps.Style.Regular
@@ -197,7 +196,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
             },
             tinkoffCreditOptionHandler = {
                 SelectMethodProps.CellProps(
-                    id = PaymentMethodIds.Factory.tinkoffCreditMethodId,
+                    id = PaymentMethodIds.FACTORY.getTinkoffCreditMethodId(),
                     title = "Tinkoff credit",
                     leftIconResId = 0,
                     style = SelectMethodProps.CellProps.Style.Regular
