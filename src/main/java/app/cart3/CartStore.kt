@@ -14,7 +14,7 @@ import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.webapp.WebAppEventBus
 import com.zennolix.android.ui.common.components.SnackbarManager
-import app.scheduler.a_2
+import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
@@ -44,7 +44,7 @@ class CartStore constructor(
   private val refreshTask = Runnable {
     changeRepo.flushPending()
   }
-  private val debounceWorker = a_2.a().b()
+  private val debounceWorker = AndroidSchedulers.mainThread().createWorker()
   private val debounceTask = Runnable {
     schedulerProvider.backgroundExecutor.execute(refreshTask)
   }
@@ -352,7 +352,7 @@ class CartStore constructor(
   private fun onCartChange(change: CartChange) {
     // Each change reschedules the flush one second out and disposes the earlier job. A burst of
     // changes thus writes once, a second after the last, on the background executor.
-    debounceWorker.e(debounceTask, 1, TimeUnit.SECONDS)
+    debounceWorker.schedule(debounceTask, 1, TimeUnit.SECONDS)
             .let { debounceJob.getAndSet(it)?.dispose() }
     if (change !is CartChange.DescriptionUpdated) {
       // Description does not affect count, do not publish it.

@@ -5,11 +5,11 @@ import app.dialogs.ServiceWebDialog
 import app.payment.ServiceType
 import app.webview3.ContentScrollState
 import app.webview3.ContentScrollStateDelegate
-import ru.yandex.taxi.ixbelia.q_2
+import ru.yandex.taxi.ixbelia.IxbeLiaRegistry
 
 internal class EatsPresenter(
     val service: ServiceType,
-    private val provider: q_2,
+    private val provider: IxbeLiaRegistry,
     content: EatsWebSession,
     private val releaseContent: (EatsWebSession) -> Unit
 ) : EatsScreen {
@@ -120,7 +120,7 @@ internal class EatsPresenter(
                 controller.J(actualPath)
             }
             content.message != actualPath -> {
-                provider.f(service, actualPath)
+                provider.openPath(service, actualPath)
             }
             content.title != null -> { // loaded already
                 notifyReady()

@@ -25,6 +25,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.Date
+import okhttp3.internal.http.toHttpDateString
 
 /**
  * Page config whose layout comes from its own loader, either a local file or HTTP, while the other
@@ -187,7 +188,7 @@ class LayoutWebAppConfig private constructor(
     private class FileLayout(private val file: File) : WebAppLoader {
         private fun buildResponse(): ResponseInfo {
             // The same formatted string is used for both the field and the Last-Modified header.
-            val lastModified = rm.d_2.a(Date(file.lastModified()))
+            val lastModified = Date(file.lastModified()).toHttpDateString()
             return FileResponse(
                     lastModified = lastModified,
                     headers = mapOf(

@@ -6,12 +6,13 @@ import app.payment.BannerData
 import app.payment.ErrorDetail
 import app.tracking2.EventToken
 import app.util.CrashLogger
+import ru.yandex.taxi.eatskit.DelegateRegistry
 
 /**
  * Обрабатывает всю аналитику, которой вызывается из WebView.
  */
-class EatsAnalyticsListener(private val controllerDelegate: EatsHost) : ru.yandex.taxi.ixbelia.l_2.g_2 {
-    override fun a(event: BannerData) {
+class EatsAnalyticsListener(private val controllerDelegate: EatsHost) : DelegateRegistry.ContentView {
+    override fun showBanner(event: BannerData) {
         if (CrashLogger.isLoggingEnabled()) {
             // Params are appended only when they are a map, e.g. ", {url=...}"; otherwise nothing
             // is appended.
@@ -24,19 +25,19 @@ class EatsAnalyticsListener(private val controllerDelegate: EatsHost) : ru.yande
         }
     }
 
-    override fun b(event: EventToken) {
+    override fun showNotice(event: EventToken) {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onAdjustEvent(${event.eventToken})")
         }
     }
 
-    override fun c(target: ru.yandex.taxi.ixbelia.l_2.e_2) {
+    override fun handleButton(target: DelegateRegistry.ButtonTarget) {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onClick($target)")
         }
     }
 
-    override fun d(enabled: Boolean) {
+    override fun setLoading(enabled: Boolean) {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onSwipeAreaChanged($enabled)")
         }
@@ -44,7 +45,7 @@ class EatsAnalyticsListener(private val controllerDelegate: EatsHost) : ru.yande
         controllerDelegate.setLoading(!enabled)
     }
 
-    override fun e(error: ErrorDetail?) {
+    override fun showError(error: ErrorDetail) {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onErrorEvent(${error?.message})")
         }

@@ -10,17 +10,18 @@ import app.payment.PaymentMethodHolder
 import app.payment.PaymentMethodsState
 import app.payment.PaymentRequest
 import app.util.CrashLogger
+import ru.yandex.taxi.eatskit.DelegateRegistry
 
 /**
  * Обрабатывает предоставление списка способов оплаты в WebView.
  */
 class EatsPaymentMethodsHandler(private val identityProvider: () -> Identity2?, private val controllerDelegate: EatsHost) :
-    ru.yandex.taxi.ixbelia.l_2.m_2 {
+    DelegateRegistry.PaymentsDelegate {
     /**
      * Every call answers with an UNKNOWN error and is logged at error level when reporting is
      * enabled.
      */
-    override fun a(order: PaymentRequest, callback: (OpenPaymentResult) -> Unit) {
+    override fun requestPayment(order: PaymentRequest, callback: (OpenPaymentResult) -> Unit) {
         if (CrashLogger.isReportingEnabled()) {
             Log.e("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] openPayment()")
         }
@@ -32,7 +33,7 @@ class EatsPaymentMethodsHandler(private val identityProvider: () -> Identity2?, 
         callback(OpenPaymentResult(order.orderNr.orEmpty(), error))
     }
 
-    override fun b(request: PaymentLocation, callback: (PaymentMethodsState) -> Unit) {
+    override fun requestCardInfo(request: PaymentLocation, callback: (PaymentMethodsState?) -> Unit) {
         val user = identityProvider()
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestPaymentMethods(userId = ${user?.userId})")
@@ -44,7 +45,7 @@ class EatsPaymentMethodsHandler(private val identityProvider: () -> Identity2?, 
         }
     }
 
-    override fun c(request: PaymentLocation, callback: (PaymentMethodHolder) -> Unit) {
+    override fun requestOrderInfo(request: PaymentLocation, callback: (PaymentMethodHolder?) -> Unit) {
         val user = identityProvider()
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestPaymentMethodUpdate(userId = ${user?.userId})")

@@ -10,33 +10,35 @@ import app.payment.ServiceConfig
 import app.payment.UrlLoader
 import app.util.CrashLogger
 import com.zennolix.android.AndroidLocation
+import ru.yandex.taxi.eatskit.IxbeLiaHost
+import ru.yandex.taxi.eatskit.ServiceContentView
 
 /**
  * Forwards WebView requests to EatsHost, logging each call when logging is enabled.
  */
 class EatsWebViewController(
     private val webView: ScrollAwareWebView,
-    private val contentView: ru.yandex.taxi.ixbelia.k_2,
+    private val contentView: ServiceContentView,
     private val configProvider: (Resources) -> ServiceConfig,
     private val locationProvider: () -> AndroidLocation?,
     private val controllerDelegate: EatsHost,
-) : ru.yandex.taxi.ixbelia.a_2.a_3 {
+) : IxbeLiaHost.Main {
 
-    override fun a(url: String) {
+    override fun openUrl(url: String) {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] openUrl($url)")
         }
         controllerDelegate.openUrl(url)
     }
 
-    override fun b(callback: (UrlLoader) -> Unit) {
+    override fun requestAuthData(callback: (UrlLoader) -> Unit) {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestAuthData()")
         }
         controllerDelegate.setBackHandler(callback)
     }
 
-    override fun c(onSuccess: () -> Unit, onFail: () -> Unit) {
+    override fun requestAuthorization(onSuccess: () -> Unit, onFail: () -> Unit) {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestAuthorization()")
         }
@@ -50,14 +52,14 @@ class EatsWebViewController(
         controllerDelegate.close()
     }
 
-    override fun d() {
+    override fun authorize() {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] authorize()")
         }
         controllerDelegate.dismiss()
     }
 
-    override fun e() {
+    override fun onActivated() {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onWebViewReady()")
         }
@@ -67,7 +69,7 @@ class EatsWebViewController(
         contentView.setVisible(false, false, ViewTransition.Fade)
     }
 
-    override fun f(callback: (DialogData?) -> Unit) {
+    override fun requestLastGeoPosition(callback: (DialogData?) -> Unit) {
         if (CrashLogger.isLoggingEnabled()) {
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] requestLastGeoPosition()")
         }
@@ -82,15 +84,15 @@ class EatsWebViewController(
         )
     }
 
-    override fun h(): ServiceConfig {
+    override fun getServiceConfig(): ServiceConfig {
         // The config is built on every call from the WebView's resources; nothing is cached here.
         return configProvider(webView.resources)
     }
 
     /**
-     * Created once per controller and returned by g() on every call.
+     * Created once per controller and returned by getWebView() on every call.
      */
     private val webViewController = WebViewController(webView, controllerDelegate)
 
-    override fun g(): WebViewController = webViewController
+    override fun getWebView(): WebViewController = webViewController
 }

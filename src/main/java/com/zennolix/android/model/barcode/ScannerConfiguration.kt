@@ -67,7 +67,7 @@ class ScannerConfiguration(
          */
         fun parse(
             scannerConfig: ScannerConfig,
-            calibratorResponse: okio.e_2
+            calibratorResponse: okio.BufferedSource
         ): ScannerConfiguration? {
             val strategies = FieldCapture("strategies")
             val scanner = ObjectFieldSpec("scanner", strategies)

@@ -13,7 +13,7 @@ import com.zennolix.android.dto.CalibratorResponse
 import com.zennolix.android.dto.PrefetchList
 import com.zennolix.platform.HttpResponseError
 import com.zennolix.platform.WebAppConsoleMessageLevel
-import function.h_2
+import io.reactivex.functions.Function
 import java.io.InputStream
 import java.util.Date
 import java.util.TreeMap
@@ -98,9 +98,9 @@ open class WebAppConfig(
     }
 
     companion object Mappers {
-        val fetchMapper = h_2(WebAppConfig::toMeta)
-        val originMapper = h_2(WebAppConfig::readOrigin)
-        val getMapper = h_2(WebAppConfig::toStream)
+        val fetchMapper = Function(WebAppConfig::toMeta)
+        val originMapper = Function(WebAppConfig::readOrigin)
+        val getMapper = Function(WebAppConfig::toStream)
 
         /**
          * The result of originMapper is discarded; it is called for its checks and body handling.
