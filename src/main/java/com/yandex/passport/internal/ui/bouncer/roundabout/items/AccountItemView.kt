@@ -12,14 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder
-import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.b.BOTTOM
-import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.b.END
-import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.b.START
-import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.b.TOP
-import com.dorvivex.darkside.dsl.views.layouts.constraint.d_2
-import com.dorvivex.darkside.dsl.views.layouts.constraint.e_2
-import com.dorvivex.darkside.dsl.views.n_2
-import com.dorvivex.darkside.dsl.views.r_2
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.BOTTOM
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.END
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.START
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side.TOP
+import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintLayoutDsl
+import com.dorvivex.darkside.dsl.views.layouts.constraint.applyConstraints
+import com.dorvivex.darkside.dsl.views.backgroundResource
+import com.dorvivex.darkside.dsl.views.setFontResource
+import com.dorvivex.darkside.dsl.views.setLineSpacingAdd
+import com.dorvivex.darkside.dsl.views.setTextColorResource
+import com.dorvivex.darkside.dsl.views.textResource
+import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.bouncer.roundabout.RoundaboutDimens
 import com.yandex.passport.internal.ui.bouncer.roundabout.RoundaboutTextStyles
@@ -29,11 +33,11 @@ import ktx.roundDpToPx
 
 /**
  * Account row whose children are declared as properties. Each is built with both style arguments
- * 0, so every factory takes its unstyled branch. c() holds the full layout and
+ * 0, so every factory takes its unstyled branch. constrain() holds the full layout and
  * applyConstraintsWithMargins the compact one.
  */
-class AccountItemView(context: Context) : d_2(context) {
-    val avatar: ImageView = AvatarViewFactory(n_2.a(ctx, 0), 0, 0).also { addToParent(it) }.apply {
+class AccountItemView(context: Context) : ConstraintLayoutDsl(context) {
+    val avatar: ImageView = AvatarViewFactory(ctx.withTheme(0), 0, 0).also { addToParent(it) }.apply {
         setImageResource(R.drawable.passport_icon_user_unknown)
     }
 
@@ -41,7 +45,7 @@ class AccountItemView(context: Context) : d_2(context) {
      * A single line with an end ellipsis keeps the title one line high, so the views constrained
      * below it don't shift with long text.
      */
-    val title: TextView = TitleViewFactory(n_2.a(ctx, 0), 0, 0).also { addToParent(it) }.apply {
+    val title: TextView = TitleViewFactory(ctx.withTheme(0), 0, 0).also { addToParent(it) }.apply {
         id = R.id.passport_roundabout_account_title
         RoundaboutTextStyles.primaryTextStyle(this)
         ellipsize = TextUtils.TruncateAt.END
@@ -49,7 +53,7 @@ class AccountItemView(context: Context) : d_2(context) {
         applyTextGravity(this)
     }
 
-    val subtitle: TextView = SubtitleViewFactory(n_2.a(ctx, 0), 0, 0).also { addToParent(it) }.apply {
+    val subtitle: TextView = SubtitleViewFactory(ctx.withTheme(0), 0, 0).also { addToParent(it) }.apply {
         id = R.id.passport_roundabout_account_subtitle
         RoundaboutTextStyles.secondaryTextStyle(this)
         ellipsize = TextUtils.TruncateAt.END
@@ -57,8 +61,8 @@ class AccountItemView(context: Context) : d_2(context) {
         applyTextGravity(this)
     }
 
-    val subscription: TextView = SubscriptionViewFactory(n_2.a(ctx, 0), 0, 0).also { addToParent(it) }.apply {
-        r_2.n(this, R.string.passport_plus_subscription)
+    val subscription: TextView = SubscriptionViewFactory(ctx.withTheme(0), 0, 0).also { addToParent(it) }.apply {
+        textResource = R.string.passport_plus_subscription
         textSize = 12F
         // Each padding call reads the current values back, so the three calls add up: start 22dp,
         // end 10dp, top 3.2dp.
@@ -78,9 +82,9 @@ class AccountItemView(context: Context) : d_2(context) {
         // Int.
         val paddingTopDp = 3.2f.dpToPx()
         setPadding(paddingLeft, paddingTopDp, paddingRight, paddingBottom)
-        r_2.m(this, R.color.passport_roundabout_text_primary)
-        r_2.j(this, R.font.ya_regular)
-        r_2.k(this, -1.dpToPxFloat())
+        setTextColorResource(R.color.passport_roundabout_text_primary)
+        setFontResource(R.font.ya_regular)
+        setLineSpacingAdd(-1.dpToPxFloat())
         visibility = View.GONE
 
         // PlusLogoDrawable takes the view's pixel size when it is built, so it is only created
@@ -115,7 +119,7 @@ class AccountItemView(context: Context) : d_2(context) {
         }
     }
 
-    val spacer: Space = SpacerViewFactory(n_2.a(ctx, 0), 0, 0).also { addToParent(it) }
+    val spacer: Space = SpacerViewFactory(ctx.withTheme(0), 0, 0).also { addToParent(it) }
 
     private fun applyTextGravity(view: TextView) {
         // Absolute LEFT or RIGHT is picked from the layout direction at creation time. A later
@@ -128,56 +132,56 @@ class AccountItemView(context: Context) : d_2(context) {
     }
 
     fun applyConstraints() {
-        e_2.a(root) {
-            c()
+        root.applyConstraints {
+            constrain()
         }
     }
 
     // Compact layout: title centered beside the avatar, subtitle hidden
     fun applyConstraintsWithMargins() {
-        e_2.a(root) {
-            invoke(avatar) {
-                g(RoundaboutDimens.paddedSize)
-                e(RoundaboutDimens.paddedSize)
+        root.applyConstraints {
+            avatar {
+                width = RoundaboutDimens.paddedSize
+                height = RoundaboutDimens.paddedSize
                 connect(
-                    margin(c(TOP to TOP, b()), 16.dpToPx()),
-                    margin(c(START to START, b()), RoundaboutDimens.bottomPadding)
+                    (TOP to TOP).connect(parent) margin 16.dpToPx(),
+                    (START to START).connect(parent) margin RoundaboutDimens.bottomPadding
                 )
             }
 
             // The title is tied to the avatar's top and bottom, so the 4dp bottom margin against 0
             // at the top lifts its centre by 2dp.
-            invoke(title) {
-                g(0)
-                e(ViewGroup.LayoutParams.WRAP_CONTENT)
+            title {
+                width = 0
+                height = ViewGroup.LayoutParams.WRAP_CONTENT
                 connect(
-                    margin(d(TOP to TOP, avatar), 0),
-                    margin(d(BOTTOM to BOTTOM, avatar), 4.dpToPx()),
-                    margin(d(START to END, avatar), 16.dpToPx()),
-                    margin(c(END to END, b()), 16.dpToPx())
+                    (TOP to TOP).connectView(avatar) margin 0,
+                    (BOTTOM to BOTTOM).connectView(avatar) margin 4.dpToPx(),
+                    (START to END).connectView(avatar) margin 16.dpToPx(),
+                    (END to END).connect(parent) margin 16.dpToPx()
                 )
             }
 
-            invoke(subtitle) {
-                f(View.GONE)
+            subtitle {
+                setVisibility(View.GONE)
             }
 
             // The offset is measured from the avatar's top, since the subtitle is gone in this
             // layout.
-            invoke(subscription) {
-                g(ViewGroup.LayoutParams.WRAP_CONTENT)
-                e(22.dpToPx())
+            subscription {
+                width = ViewGroup.LayoutParams.WRAP_CONTENT
+                height = 22.dpToPx()
                 connect(
-                    margin(d(TOP to TOP, avatar), RoundaboutDimens.baseSize),
-                    d(START to START, title)
+                    (TOP to TOP).connectView(avatar) margin RoundaboutDimens.baseSize,
+                    (START to START).connectView(title)
                 )
             }
 
-            invoke(spacer) {
-                g(0)
-                e(0)
+            spacer {
+                width = 0
+                height = 0
                 connect(
-                    margin(d(TOP to BOTTOM, subscription), 16.dpToPx())
+                    (TOP to BOTTOM).connectView(subscription) margin 16.dpToPx()
                 )
             }
         }
@@ -192,10 +196,10 @@ class AccountItemView(context: Context) : d_2(context) {
     private fun Float.dpToPx() = roundDpToPx(this)
 
     fun clearChildConstraints() {
-        e_2.a(root) {
+        root.applyConstraints {
             for (view in this@AccountItemView.root.children) {
-                invoke(view) {
-                    a()
+                view {
+                    clearConstraints()
                 }
             }
         }
@@ -205,60 +209,60 @@ class AccountItemView(context: Context) : d_2(context) {
      * Vertical chain of the full layout: title 18dp below the top, subtitle 2dp under the title,
      * subscription 6dp under the subtitle, spacer 16dp under the subscription.
      */
-    override fun ConstraintSetBuilder.c() {
-        invoke(avatar) {
-            g(RoundaboutDimens.paddedSize)
-            e(RoundaboutDimens.paddedSize)
+    override fun ConstraintSetBuilder.constrain() {
+        avatar {
+            width = RoundaboutDimens.paddedSize
+            height = RoundaboutDimens.paddedSize
             connect(
-                margin(c(TOP to TOP, b()), 16.dpToPx()),
-                margin(c(START to START, b()), RoundaboutDimens.bottomPadding)
+                (TOP to TOP).connect(parent) margin 16.dpToPx(),
+                (START to START).connect(parent) margin RoundaboutDimens.bottomPadding
             )
         }
 
-        invoke(title) {
-            g(0)
-            e(ViewGroup.LayoutParams.WRAP_CONTENT)
+        title {
+            width = 0
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
             connect(
-                margin(c(TOP to TOP, b()), 18.dpToPx()),
-                margin(d(START to END, avatar), 16.dpToPx()),
-                margin(c(END to END, b()), 16.dpToPx())
+                (TOP to TOP).connect(parent) margin 18.dpToPx(),
+                (START to END).connectView(avatar) margin 16.dpToPx(),
+                (END to END).connect(parent) margin 16.dpToPx()
             )
         }
 
-        invoke(subtitle) {
-            g(0)
-            e(ViewGroup.LayoutParams.WRAP_CONTENT)
+        subtitle {
+            width = 0
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
             // The compact layout passes View.GONE for the subtitle. Passing View.VISIBLE here
             // restores it when switching back.
-            f(View.VISIBLE)
+            setVisibility(View.VISIBLE)
             connect(
-                margin(d(TOP to BOTTOM, title), 2.dpToPx()),
-                d(START to START, title),
-                d(END to END, title)
+                (TOP to BOTTOM).connectView(title) margin 2.dpToPx(),
+                (START to START).connectView(title),
+                (END to END).connectView(title)
             )
         }
 
-        invoke(subscription) {
-            g(ViewGroup.LayoutParams.WRAP_CONTENT)
-            e(22.dpToPx())
+        subscription {
+            width = ViewGroup.LayoutParams.WRAP_CONTENT
+            height = 22.dpToPx()
             connect(
-                margin(d(TOP to BOTTOM, subtitle), 6.dpToPx()),
-                d(START to START, subtitle)
+                (TOP to BOTTOM).connectView(subtitle) margin 6.dpToPx(),
+                (START to START).connectView(subtitle)
             )
         }
 
-        invoke(spacer) {
-            g(0)
-            e(0)
+        spacer {
+            width = 0
+            height = 0
             connect(
-                margin(d(TOP to BOTTOM, subscription), 16.dpToPx())
+                (TOP to BOTTOM).connectView(subscription) margin 16.dpToPx()
             )
         }
     }
 
-    override fun ConstraintLayout.f() {
+    override fun ConstraintLayout.configureRoot() {
         isClickable = true
-        r_2.i(this, R.drawable.passport_roundabout_ripple)
+        backgroundResource = R.drawable.passport_roundabout_ripple
         clipToPadding = true
     }
 }

@@ -12,7 +12,12 @@ import com.dorvivex.darkside.dsl.views.ViewContainer
 import com.dorvivex.darkside.dsl.views.ViewWrapper
 import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.dsl.views.withTheme
-import com.dorvivex.darkside.dsl.views.r_2
+import com.dorvivex.darkside.dsl.views.backgroundColorResource
+import com.dorvivex.darkside.dsl.views.backgroundResource
+import com.dorvivex.darkside.dsl.views.setFontResource
+import com.dorvivex.darkside.dsl.views.setLineSpacingAdd
+import com.dorvivex.darkside.dsl.views.setTextColorResource
+import com.dorvivex.darkside.dsl.views.textResource
 import com.yandex.passport.R
 import darkside.views.DslLinearLayout
 import darkside.views.setEndMargin
@@ -35,9 +40,9 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
      */
     private val textStyle: ViewConsumer<TextView> = ViewConsumer { view ->
         view.textSize = 16f
-        r_2.m(view, R.color.passport_logout_primary)
-        r_2.j(view, R.font.ya_regular)
-        r_2.k(view, spToPx(1))
+        view.setTextColorResource(R.color.passport_logout_primary)
+        view.setFontResource(R.font.ya_regular)
+        view.setLineSpacingAdd(spToPx(1))
         // Rows give each caption MATCH_PARENT height, so vertical centring lines the text up with
         // the middle of the 44dp icon.
         view.gravity = Gravity.CENTER_VERTICAL
@@ -49,7 +54,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
     private val thisAppText: TextView = TitleTextViewFactory.createTitleView(ctx.withTheme(0), 0, 0).also { view ->
         // Attached right away only when this wrapper also acts as an adding builder
         if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(view)
-        r_2.n(view, R.string.passport_logout_this_app)
+        view.textResource = R.string.passport_logout_this_app
         textStyle.accept(view)
     }
 
@@ -61,7 +66,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
 
     val yandexAppsText: TextView = SubtitleTextViewFactory.createSubtitleView(ctx.withTheme(0), 0, 0).also { view ->
         if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(view)
-        r_2.n(view, R.string.passport_logout_yandex_apps)
+        view.textResource = R.string.passport_logout_yandex_apps
         textStyle.accept(view)
     }
 
@@ -72,12 +77,12 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
 
     val cancelButton: TextView = ButtonTextViewFactory.createButtonView(ctx.withTheme(0), 0, 0).also { view ->
         if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(view)
-        r_2.n(view, R.string.passport_reg_cancel)
+        view.textResource = R.string.passport_reg_cancel
         textStyle.accept(view)
         // Must run after textStyle.accept, which passes ya_regular to the same call. Keeping this
         // line later is what leaves the button in ya_bold.
-        r_2.j(view, R.font.ya_bold)
-        r_2.i(view, R.drawable.passport_logout_button_rect)
+        view.setFontResource(R.font.ya_bold)
+        view.backgroundResource = R.drawable.passport_logout_button_rect
         // Replaces the CENTER_VERTICAL set by textStyle, so the label is centred both ways.
         view.gravity = Gravity.CENTER
     }
@@ -98,7 +103,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
         val verticalPadding = dpToPx(12)
         // Reads paddingLeft and paddingRight back, so the 24dp sides from the call above survive.
         layout.setPadding(layout.paddingLeft, verticalPadding, layout.paddingRight, verticalPadding)
-        r_2.i(layout, R.drawable.passport_logout_ripple)
+        layout.backgroundResource = R.drawable.passport_logout_ripple
         // ViewGroups skip their own drawing by default; clearing the flag lets the row draw
         // itself.
         layout.setWillNotDraw(false)
@@ -153,7 +158,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
 
         val separator = SeparatorViewFactory.createSeparatorView(layout.ctx.withTheme(0), 0, 0)
         layout.addToParent(separator)
-        r_2.h(separator, R.color.passport_logout_separator)
+        separator.backgroundColorResource = R.color.passport_logout_separator
         val separatorParams = layout.generateLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
