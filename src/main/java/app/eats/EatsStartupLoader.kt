@@ -11,7 +11,7 @@ import com.zennolix.android.model.eats.EatsStartupException
 import com.zennolix.android.model.macros.MacroPlaceholder
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.yandex.passport.api.AccountUid
-import com.yandex.passport.api.y0_2
+import com.yandex.passport.api.ValueHolder
 import java.util.concurrent.Executors
 import io.reactivex.Single
 import ru.yandex.searchplugin.taxi.configuration.kit.Identity
@@ -61,7 +61,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
 
     private fun startFlow(fetcher: StartupFetcher,
                           environment: EatsEnvironment,
-                          passportIdentity: Pair<AccountUid?, y0_2?>
+                          passportIdentity: Pair<AccountUid?, ValueHolder?>
     ): Single<EatsSessionConfig> {
         // This is null whenever the login above was skipped or returned null.
         val userIdProvider = { passportIdentity.second?.value }
@@ -173,7 +173,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
             .flatMap { startFlow(fetcher, environment, it) }
     }
 
-    private fun loadPassportIdentity(): Pair<AccountUid?, y0_2?> {
+    private fun loadPassportIdentity(): Pair<AccountUid?, ValueHolder?> {
         val uid = passportApiFacade.currentUid
         // With no current uid the login is skipped, and both halves of the pair are null.
         val credentials = uid?.let { passportApiFacade.loginWithCredentials(uid, PassportCredentialsProvider.getCredentials(uid)) }

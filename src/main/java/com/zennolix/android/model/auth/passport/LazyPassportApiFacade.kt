@@ -5,7 +5,7 @@ import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
 import com.yandex.passport.api.PassportAccount
-import com.yandex.passport.api.y0_2
+import com.yandex.passport.api.ValueHolder
 
 /**
  * Every member reads passportApiFacadeProvider.value, so the real facade is built on the first
@@ -36,7 +36,7 @@ class LazyPassportApiFacade(
         return passportApiFacadeProvider.value.getAuthUrl(uid, returnUrl, tld, yandexUidCookieValue)
     }
 
-    override fun getToken(uid: AccountUid, needFresh: Boolean): y0_2 {
+    override fun getToken(uid: AccountUid, needFresh: Boolean): ValueHolder {
         return passportApiFacadeProvider.value.getToken(uid, needFresh)
     }
 
@@ -64,7 +64,7 @@ class LazyPassportApiFacade(
         return passportApiFacadeProvider.value.getSession()
     }
 
-    override fun getCurrentToken(needFresh: Boolean): y0_2 {
+    override fun getCurrentToken(needFresh: Boolean): ValueHolder {
         return passportApiFacadeProvider.value.getCurrentToken(needFresh)
     }
 
@@ -76,7 +76,7 @@ class LazyPassportApiFacade(
         return passportApiFacadeProvider.value.getAutoLoginResult()
     }
 
-    override fun loginWithCredentials(uid: AccountUid, credentials: ClientCredentials): y0_2 {
+    override fun loginWithCredentials(uid: AccountUid, credentials: ClientCredentials): ValueHolder {
         return passportApiFacadeProvider.value.loginWithCredentials(uid, credentials)
     }
 

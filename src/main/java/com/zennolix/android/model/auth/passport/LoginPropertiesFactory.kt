@@ -1,17 +1,17 @@
 package com.zennolix.android.model.auth.passport
 
-import com.yandex.passport.api.j0_2
-import com.yandex.passport.api.x0_2
+import com.yandex.passport.api.PassportLoginProperties
+import com.yandex.passport.api.ThemeMode
 import com.yandex.passport.internal.properties.AccountListProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.VisualProperties
 
 class LoginPropertiesFactory {
 
-    fun createLoginProperties(properties: j0_2): j0_2 {
+    fun createLoginProperties(properties: PassportLoginProperties): PassportLoginProperties {
         val loginPropertiesBuilder = LoginProperties.a_2()
             .h(properties)
-        loginPropertiesBuilder.i_5(x0_2.LIGHT)
+        loginPropertiesBuilder.i_5(ThemeMode.LIGHT)
 
         // The visual properties are built from this intermediate login build and are then set back
         // on the same builder before the final build.

@@ -7,16 +7,16 @@ import android.util.Log
 import androidx.annotation.WorkerThread
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.MainActivityProvider
-import com.yandex.passport.api.b0_2
+import com.yandex.passport.api.ActivityContracts
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.api.AccountUid
-import com.yandex.passport.api.e0_2
+import com.yandex.passport.api.AccountFilter
 import com.yandex.passport.api.PassportAccount
-import com.yandex.passport.api.j0_2
-import com.yandex.passport.api.p_2
-import com.yandex.passport.api.w_2
-import com.yandex.passport.api.x_2
-import com.yandex.passport.api.y0_2
+import com.yandex.passport.api.PassportLoginProperties
+import com.yandex.passport.api.PassportApi
+import com.yandex.passport.api.AccountSelectionMode
+import com.yandex.passport.api.AutoLoginOptions
+import com.yandex.passport.api.ValueHolder
 import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.BindPhoneProperties
@@ -34,7 +34,7 @@ import io.reactivex.internal.schedulers.SingleScheduler
 class PassportAuthService(
     private val passportContext: PassportContext,
     private val context: Context,
-    private val passportApi: p_2,
+    private val passportApi: PassportApi,
     private val prefs: Prefs,
     private val errorReporter: ErrorReporter,
     private val activityProvider: MainActivityProvider,
@@ -44,23 +44,23 @@ class PassportAuthService(
 ) : PassportApiFacade {
 
     // Кэшируем фильтр, который будет использовать PassportApi
-    private val defaultFilter: e0_2 = e0_2.a_2.y1.a()
-        .c(getSession().environment)
+    private val defaultFilter: AccountFilter = AccountFilter.FilterBuilder.createBuilder()
+        .setPrimaryEnvironment(getSession().environment)
         .build()
 
     // Аналогично для автлогина
-    private val singleAccountFilter: x_2 = x_2.a_2.x1.a()
-        .a(defaultFilter)
-        .d(w_2.EXACTLY_ONE_ACCOUNT)
+    private val singleAccountFilter: AutoLoginOptions = AutoLoginOptions.AutoLoginOptionsBuilder.createBuilder()
+        .setFilter(defaultFilter)
+        .setMode(AccountSelectionMode.EXACTLY_ONE_ACCOUNT)
         .build()
 
-    private val yaTeamFilter: e0_2 = e0_2.a_2.y1.a()
-        .c(PassportApiFacade.accounts)
+    private val yaTeamFilter: AccountFilter = AccountFilter.FilterBuilder.createBuilder()
+        .setPrimaryEnvironment(PassportApiFacade.accounts)
         .build()
 
     private val workerScheduler = SingleScheduler(createThreadFactory("worker-PassportApi", 5))
 
-    private val contracts: b0_2 = passportApi.contracts
+    private val contracts: ActivityContracts = passportApi.contracts
 
 
     /**
@@ -124,7 +124,7 @@ class PassportAuthService(
      * With needFresh, the current token value is passed to h and then getToken runs again, so one
      * forced call makes two getToken calls.
      */
-    private fun fetchToken(uid: AccountUid, needFresh: Boolean): y0_2 {
+    private fun fetchToken(uid: AccountUid, needFresh: Boolean): ValueHolder {
         var token = passportApi.getToken(uid)
         if (needFresh) {
             passportApi.h(token.value)
@@ -143,12 +143,12 @@ class PassportAuthService(
     }
 
     override fun startLoginFlow(activity: Activity, loginUid: AccountUid) {
-        val properties = j0_2.a_2.z1.a().apply {
-            a_7(defaultFilter)
-            r(loginUid)
+        val properties = PassportLoginProperties.Builder.createBuilder().apply {
+            setFilter(defaultFilter)
+            withUid(loginUid)
         }.build()
         activity.startActivityForResult(
-            contracts.b().createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
+            contracts.loginContract.createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
             701
         )
     }
@@ -179,20 +179,20 @@ class PassportAuthService(
             a(uid)
         }.let { BindPhoneProperties.g.a(it) }
         activity.startActivityForResult(
-            contracts.a().createIntent(activity, properties),
+            contracts.authContract.createIntent(activity, properties),
             705
         )
     }
 
     /**
      * Holds the passportApi lock for the whole lookup, including up to 5 seconds of waiting on the
-     * worker, so concurrent callers run one at a time. A uid found through l() is saved for later
+     * worker, so concurrent callers run one at a time. A uid found through getCurrentAccount() is saved for later
      * calls.
      */
     override fun getCurrentUid(): AccountUid? {
         return synchronized(passportApi) {
             findStoredUid() ?: runWithTimeout("getCurrentAccount") {
-                val account = passportApi.l()
+                val account = passportApi.currentAccount
                 val uid = account?.uid
                 if (uid != null) {
                     saveUid(uid)
@@ -209,9 +209,9 @@ class PassportAuthService(
      */
     override fun getAutoLoginResult(): PassportApiFacade.AutoLoginResult {
         return runWithTimeout("tryAutoLogin") {
-            passportApi.e(context, singleAccountFilter)
+            passportApi.autoLogin(context, singleAccountFilter)
         }.let {
-            PassportApiFacade.AutoLoginResult(it.account.uid, it.a())
+            PassportApiFacade.AutoLoginResult(it.account.uid, it.isLoggedIn)
         }
     }
 
@@ -220,15 +220,15 @@ class PassportAuthService(
         val uid = getCurrentUid() ?: return
         activityProvider.activity?.let { activity ->
             activity.startActivityForResult(
-                passportApi.c(context, uid, singleAccountFilter),
+                passportApi.createAccountIntent(context, uid, singleAccountFilter),
                 702
             )
         }
     }
 
     override fun showLoginDialog(activity: Activity, loginHint: String) {
-        val properties = j0_2.a_2.z1.a().apply {
-            a_7(defaultFilter)
+        val properties = PassportLoginProperties.Builder.createBuilder().apply {
+            setFilter(defaultFilter)
             G(loginHint)
             s(
                 VisualProperties.n.b(
@@ -237,17 +237,17 @@ class PassportAuthService(
             )
         }.build()
         activity.startActivityForResult(
-            contracts.b().createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
+            contracts.loginContract.createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
             704
         )
     }
 
     override fun startAddAccount(activity: Activity) {
-        val properties = j0_2.a_2.z1.a().apply {
-            a_7(defaultFilter)
+        val properties = PassportLoginProperties.Builder.createBuilder().apply {
+            setFilter(defaultFilter)
         }.build()
         activity.startActivityForResult(
-            contracts.b().createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
+            contracts.loginContract.createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
             701
         )
     }
@@ -291,13 +291,13 @@ class PassportAuthService(
         }
     }
 
-    override fun loginWithCredentials(uid: AccountUid, credentials: ClientCredentials): y0_2 {
+    override fun loginWithCredentials(uid: AccountUid, credentials: ClientCredentials): ValueHolder {
         return runWithTimeout("getTokenForCredentials") {
-            passportApi.g(uid, credentials)
+            passportApi.getPaymentAuthToken(uid, credentials)
         }
     }
 
-    override fun getToken(uid: AccountUid, force: Boolean): y0_2 {
+    override fun getToken(uid: AccountUid, force: Boolean): ValueHolder {
         return runWithTimeout("getToken") {
             fetchToken(uid, force)
         }
@@ -311,7 +311,7 @@ class PassportAuthService(
         return passportContext
     }
 
-    override fun getCurrentToken(forceFresh: Boolean): y0_2? {
+    override fun getCurrentToken(forceFresh: Boolean): ValueHolder? {
         return runWithTimeout("getYaTeamToken") {
             // Returns null when no account matches yaTeamFilter. If several match, only the first
             // is used.
