@@ -47,7 +47,7 @@ class AccountItemView(context: Context) : ConstraintLayoutDsl(context) {
      */
     val title: TextView = TitleViewFactory(ctx.withTheme(0), 0, 0).also { addToParent(it) }.apply {
         id = R.id.passport_roundabout_account_title
-        RoundaboutTextStyles.primaryTextStyle(this)
+        RoundaboutTextStyles.primaryTextStyle.accept(this)
         ellipsize = TextUtils.TruncateAt.END
         isSingleLine = true
         applyTextGravity(this)
@@ -55,7 +55,7 @@ class AccountItemView(context: Context) : ConstraintLayoutDsl(context) {
 
     val subtitle: TextView = SubtitleViewFactory(ctx.withTheme(0), 0, 0).also { addToParent(it) }.apply {
         id = R.id.passport_roundabout_account_subtitle
-        RoundaboutTextStyles.secondaryTextStyle(this)
+        RoundaboutTextStyles.secondaryTextStyle.accept(this)
         ellipsize = TextUtils.TruncateAt.END
         isSingleLine = true
         applyTextGravity(this)
