@@ -22,18 +22,15 @@ interface PassportLoginProperties {
         fun build(): PassportLoginProperties
 
         // setter'ы
-        fun setSource(source: String)
+        fun setSource(source: String): Builder
 
-        /**
-         * The with* setters return the builder for chaining; the set* setters return nothing.
-         */
         fun withFilter(filter: AccountFilter?): Builder
 
-        fun setFilter(filter: AccountFilter?)
+        fun setFilter(filter: AccountFilter?): Builder
 
         fun withTheme(theme: ThemeMode): Builder
 
-        fun setTheme(theme: ThemeMode)
+        fun setTheme(theme: ThemeMode): Builder
 
         /**
          * Overridden as non-null, so on a builder this value is never null, unlike the nullable
@@ -52,7 +49,7 @@ interface PassportLoginProperties {
 
     val uid: AccountUid?
     val accountState: AccountState?
-    val source: String
+    val source: String?
     val theme: ThemeMode
     val filter: AccountFilter?
     val loginProperties2: LoginProperties2?

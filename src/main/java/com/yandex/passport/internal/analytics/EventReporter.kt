@@ -23,7 +23,7 @@ import java.io.IOException
  * The map keys and values are what the tracker receives, so renaming a key changes the reported
  * data.
  */
-internal open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
+open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
     open fun reportEventError(eventError: EventError) {
         val map = ArrayMap<String, String?>()
         // The "uitype" value is always the fixed string "empty" for this event.

@@ -3,5 +3,5 @@ package com.yandex.passport.internal.analytics
 /**
  * The event reporter that the passport's graph hands out; the report methods are [EventReporter]'s.
  */
-internal open class PassportAnalyticsReporter(appAnalyticsTracker: AppAnalyticsTracker) :
+open class PassportAnalyticsReporter(appAnalyticsTracker: AppAnalyticsTracker) :
     EventReporter(appAnalyticsTracker)

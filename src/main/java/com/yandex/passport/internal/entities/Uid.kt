@@ -116,7 +116,7 @@ class Uid @VisibleForTesting constructor(override val environment: Environment, 
             return create(environment, value)
         }
 
-        fun fromPassportUid(passportUid: AccountUid): Uid {
+        fun from(passportUid: AccountUid): Uid {
             return Uid(
                 passportUid.environment.let(Environment::from),
                 passportUid.value

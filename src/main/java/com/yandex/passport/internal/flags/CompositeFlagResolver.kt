@@ -3,7 +3,7 @@ package com.yandex.passport.internal.flags
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 
-internal class CompositeFlagResolver(
+class CompositeFlagResolver(
     experimentsHolder: ExperimentsStorage,
     experimentsOverrides: ExperimentsOverrides,
     val featureFlagResolver: LocalFeatureFlagResolver,

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.flags
 
-internal class NoOpFlagResolver : CompositeFlagResolver.FlagResolver {
+class NoOpFlagResolver : CompositeFlagResolver.FlagResolver {
     /**
      * Always null, so CompositeFlagResolver moves on to the next resolver.
      */

@@ -54,7 +54,7 @@ public class AccountsLoadInteraction extends BaseInteraction {
         Filter filter = properties.getFilter();
 
         // Social accounts are added to the filter only when the visual properties ask for them.
-        if (properties.getVisualProperties().isSocialIncluded()) {
+        if (properties.getVisualProperties().isSocialAuthorizationEnabled()) {
             filter = new Filter.FilterBuilder(filter).addAccountType(AccountType.SOCIAL).build();
         }
 

@@ -3,51 +3,141 @@ package com.yandex.passport.internal.properties
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
+import com.yandex.passport.api.AccountFilter
+import com.yandex.passport.api.AccountState
+import com.yandex.passport.api.AccountUid
+import com.yandex.passport.api.AdditionalLoginProperties
+import com.yandex.passport.api.AuthParams
+import com.yandex.passport.api.AuthSocialProvider
+import com.yandex.passport.api.ErrorInfo
+import com.yandex.passport.api.LoginProperties2
+import com.yandex.passport.api.PassportLoginProperties
+import com.yandex.passport.api.PhoneAccountInfo
 import com.yandex.passport.api.ThemeMode
+import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.TurboAuthParams
 import com.yandex.passport.internal.entities.Uid
 import kotlinx.parcelize.Parcelize
 
 /**
- * How one sign-in is started: who asks for it, the look, and which account to suggest.
+ * How one sign-in is started: who asks for it, which accounts it may show, the look, and which
+ * account to suggest.
  */
 @Parcelize
 data class LoginProperties(
-    val applicationPackageName: String?,
-    val applicationVersion: String?,
-    val source: String?,
-    val theme: ThemeMode,
-    val loginHint: String?,
-    val selectedUid: Uid?,
-    val turboAuthParams: TurboAuthParams?,
-    val isRegistration: Boolean,
-) : Parcelable {
+    val applicationPackageName: String? = null,
+    val applicationVersion: String? = null,
+    override val source: String? = null,
+    override val theme: ThemeMode = ThemeMode.LIGHT,
+    override val filter: Filter = Filter.FilterBuilder().build(),
+    val loginHint: String? = null,
+    val selectedUid: Uid? = null,
+    val turboAuthParams: TurboAuthParams? = null,
+    val isRegistration: Boolean = false,
+    val visualProperties: VisualProperties = VisualProperties(),
+    val webAmProperties: WebAmProperties? = null,
+    val socialRegistrationProperties: SocialRegistrationProperties = SocialRegistrationProperties.createEmpty(),
+) : UnheldLoginValues, Parcelable {
+
+    override val loginProperties2: LoginProperties2? get() = null
+    override val uid: AccountUid? get() = selectedUid
+    override val authParams: AuthParams? get() = turboAuthParams
+    override val errorInfo: ErrorInfo get() = socialRegistrationProperties
+    override val isPhoneOnly: Boolean get() = filter.onlyPhonish
 
     fun toBundle(): Bundle = bundleOf(KEY_LOGIN_PROPERTIES to this)
 
-    class LoginPropertiesBuilder {
+    /**
+     * Starts from the defaults, or from the values of the given properties. Being a
+     * PassportLoginProperties itself, its values can be read before build().
+     */
+    class LoginPropertiesBuilder() : PassportLoginProperties.Builder, UnheldLoginValues {
         private var applicationPackageName: String? = null
         private var applicationVersion: String? = null
-        private var source: String? = null
-        private var theme = ThemeMode.LIGHT
+        private var sourceValue: String? = null
+        private var themeMode = ThemeMode.LIGHT
+        private var accountFilter: Filter = Filter.FilterBuilder().build()
         private var loginHint: String? = null
         private var selectedUid: Uid? = null
+        private var turboAuthParams: TurboAuthParams? = null
+        private var isRegistration = false
+        private var visualProperties = VisualProperties()
+        private var webAmProperties: WebAmProperties? = null
+        private var socialRegistrationProperties = SocialRegistrationProperties.createEmpty()
+        private var loginProperties2Value: LoginProperties2? = null
+
+        constructor(properties: LoginProperties) : this() {
+            applicationPackageName = properties.applicationPackageName
+            applicationVersion = properties.applicationVersion
+            sourceValue = properties.source
+            themeMode = properties.theme
+            accountFilter = properties.filter
+            loginHint = properties.loginHint
+            selectedUid = properties.selectedUid
+            turboAuthParams = properties.turboAuthParams
+            isRegistration = properties.isRegistration
+            visualProperties = properties.visualProperties
+            webAmProperties = properties.webAmProperties
+            socialRegistrationProperties = properties.socialRegistrationProperties
+        }
+
+        override val uid: AccountUid? get() = selectedUid
+        override val source: String? get() = sourceValue
+        override val theme: ThemeMode get() = themeMode
+        override val filter: Filter get() = accountFilter
+        override val authParams: AuthParams? get() = turboAuthParams
+        override val errorInfo: ErrorInfo get() = socialRegistrationProperties
+        override val isPhoneOnly: Boolean get() = accountFilter.onlyPhonish
+
+        /** Throws IllegalStateException until setLoginProperties2 was given one. */
+        override val loginProperties2: LoginProperties2
+            get() = checkNotNull(loginProperties2Value) { "No LoginProperties2 set" }
 
         fun setApplicationPackageName(packageName: String) = apply { applicationPackageName = packageName }
 
         fun setApplicationVersion(version: String) = apply { applicationVersion = version }
 
-        fun setSource(source: String) = apply { this.source = source }
+        override fun setSource(source: String) = apply { sourceValue = source }
 
-        fun setTheme(theme: ThemeMode) = apply { this.theme = theme }
+        override fun setTheme(theme: ThemeMode) = apply { themeMode = theme }
+
+        override fun withTheme(theme: ThemeMode) = setTheme(theme)
+
+        /** A null filter keeps the default one. */
+        override fun setFilter(filter: AccountFilter?) = apply {
+            accountFilter = filter?.let { Filter.from(it) } ?: Filter.FilterBuilder().build()
+        }
+
+        override fun withFilter(filter: AccountFilter?) = setFilter(filter)
 
         fun setLoginHint(loginHint: String?) = apply { this.loginHint = loginHint }
 
         fun setSelectedUid(uid: Uid?) = apply { selectedUid = uid }
 
-        fun build() = LoginProperties(
-            applicationPackageName, applicationVersion, source, theme, loginHint, selectedUid,
-            null, false,
+        override fun withUid(uid: AccountUid?) = setSelectedUid(uid?.let { Uid.from(it) })
+
+        override fun withTurboAuthParams(turboAuthParams: AuthParams?) = apply {
+            this.turboAuthParams = turboAuthParams?.let { TurboAuthParams(it) }
+        }
+
+        fun setRegistration(isRegistration: Boolean) = apply { this.isRegistration = isRegistration }
+
+        fun setVisualProperties(visualProperties: VisualProperties) = apply { this.visualProperties = visualProperties }
+
+        fun setWebAmProperties(webAmProperties: WebAmProperties?) = apply { this.webAmProperties = webAmProperties }
+
+        override fun setErrorInfo(errorInfo: ErrorInfo) {
+            socialRegistrationProperties = SocialRegistrationProperties.fromPassportProperties(errorInfo)
+        }
+
+        override fun setLoginProperties2(loginProperties2: LoginProperties2?) {
+            loginProperties2Value = loginProperties2
+        }
+
+        override fun build() = LoginProperties(
+            applicationPackageName, applicationVersion, sourceValue, themeMode, accountFilter, loginHint,
+            selectedUid, turboAuthParams, isRegistration, visualProperties, webAmProperties,
+            socialRegistrationProperties,
         )
     }
 
@@ -66,4 +156,17 @@ data class LoginProperties(
             return checkNotNull(bundle.getParcelable(KEY_LOGIN_PROPERTIES)) { "Bundle has no LoginProperties" }
         }
     }
+}
+
+/** The values of [PassportLoginProperties] that neither these properties nor their builder hold. */
+interface UnheldLoginValues : PassportLoginProperties {
+    override val accountState: AccountState? get() = null
+    override val socialProvider: AuthSocialProvider? get() = null
+    override val extraParams: Map<String?, String?> get() = emptyMap()
+    override val isSmsSupported: Boolean get() = false
+    override val isAutoLoginAllowed: Boolean get() = false
+    override val phoneAccountInfo: PhoneAccountInfo? get() = null
+    override val additionalProperties: AdditionalLoginProperties? get() = null
+    override val message: String? get() = null
+    override val region: String? get() = null
 }

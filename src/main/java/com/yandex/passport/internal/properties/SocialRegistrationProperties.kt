@@ -6,7 +6,7 @@ import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.ErrorInfo
 import com.yandex.passport.internal.entities.Uid
 
-internal data class SocialRegistrationProperties(
+data class SocialRegistrationProperties(
     override val uid: Uid? = null,
     override val message: String? = null,
 ) : ErrorInfo, Parcelable {

@@ -13,7 +13,7 @@ import com.yandex.passport.internal.usecase.UseCases.SuspendRequest
  * Requests an SMS confirmation code for the track and reports the outcome only through the
  * callbacks in Params. onProgress(true) is sent first and onProgress(false) before each return.
  */
-internal class RequestSmsUseCase<T : BaseTrack>(
+class RequestSmsUseCase<T : BaseTrack>(
     private val smsCodeSendingUseCase: SmsCodeSendingUseCase,
     private val contextUtils: UiLanguageProvider,
     private val errors: ErrorMapper,

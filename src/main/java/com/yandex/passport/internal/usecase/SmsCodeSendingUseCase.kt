@@ -7,7 +7,7 @@ import com.yandex.passport.internal.entities.ConfirmMethod
 import com.yandex.passport.internal.network.backend.requests.PingRequest
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 
-internal class SmsCodeSendingUseCase(
+class SmsCodeSendingUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val smsCodeSendingRequest: PingRequest,
     private val applicationDetailsProvider: ApplicationDetailsProvider,

@@ -102,7 +102,7 @@ public class SuspiciousEnterFragment extends BaseNextFragment<SuspiciousEnterVie
                                 .build()
                 )
                 .setSource("passport/suspicious_enter")
-                .selectAccount(account.getUid())
+                .setSelectedUid(account.getUid())
                 .build();
 
         startActivity(GlobalRouterActivity.Companion.createIntent(requireContext(), loginProperties, true, null, null));

@@ -59,7 +59,7 @@ internal class RoundaboutAccountProcessing(
             avatarUrl = account.avatarUrl,
             hasPlus = account.hasPlus && data.loginProperties.visualProperties.accountListProperties.showPlus,
             item = type,
-            deleteWarning = data.loginProperties.visualProperties.deleteWarning
+            deleteWarning = data.loginProperties.visualProperties.deleteAccountMessage
         )
     }
 
@@ -77,7 +77,7 @@ internal class RoundaboutAccountProcessing(
                         PhoneAccountItem(
                             account = account.masterAccount,
                             accountName = account.masterAccount.accountName,
-                            deleteWarning = data.loginProperties.visualProperties.deleteWarning
+                            deleteWarning = data.loginProperties.visualProperties.deleteAccountMessage
                         )
                     } else {
                         createItem(account.masterAccount, data)

@@ -83,7 +83,7 @@ class WebAmUrlProvider(
         return sequenceOf(
             "theme" to ThemeResolver.toThemeParam(properties.theme),
             "source" to properties.source,
-            "nosocial" to !properties.visualProperties.isSocialEnabled(),
+            "nosocial" to !properties.visualProperties.isSocialAuthorizationEnabled,
             "auth_type" to getAuthTypeParam(properties),
             "reg_type" to resolveRegType(properties).toString(),
             "device_name" to Build.MODEL,

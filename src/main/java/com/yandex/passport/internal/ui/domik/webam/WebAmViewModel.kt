@@ -479,7 +479,7 @@ class WebAmViewModel(
             properties.bindPhoneProperties != null -> AuthMode.PhoneConfirm
             properties.turboAuthParams != null -> AuthMode.Turbo
             properties.isRegistration -> AuthMode.Registration
-            properties.accountsFilter.onlyPhonish -> AuthMode.Phonish
+            properties.filter.onlyPhonish -> AuthMode.Phonish
             properties.selectedUid != null -> AuthMode.Relogin
             else -> AuthMode.Auth
         }
