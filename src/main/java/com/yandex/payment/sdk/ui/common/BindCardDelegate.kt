@@ -35,7 +35,7 @@ internal class BindCardDelegate(
     private val saveUi: CheckBox = view.findViewById(R.id.save_checkbox)
 
     init {
-        cardNumberUi.setValidator(validators.getNumberValidator())
+        cardNumberUi.setValidator(validators.numberValidator)
         cardNumberUi.setCallback { validateScreen() }
         // The CVN field follows the card type detected from the number.
         cardNumberUi.setOnCardTypeChangedListener { cvnUi.setCardType(it) }
@@ -47,7 +47,7 @@ internal class BindCardDelegate(
             }
         }
 
-        expirationDateUi.setValidator(validators.getExpirationDateValidator())
+        expirationDateUi.setValidator(validators.expirationDateValidator)
         expirationDateUi.setCallback { validateScreen() }
         expirationDateUi.addOnTextChangedListener {
             if (expirationDateUi.isValid() && !skipCvn) {
@@ -55,7 +55,7 @@ internal class BindCardDelegate(
             }
         }
 
-        cvnUi.setValidator(validators.getCvnValidator())
+        cvnUi.setValidator(validators.cvnValidator)
         cvnUi.setCallback { validateScreen() }
 
         // Saving the card is on by default, and buildCard reads this flag.
