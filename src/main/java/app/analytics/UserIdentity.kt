@@ -25,10 +25,10 @@ interface UserIdentity : AnalyticsTracker.AnalyticsCollector, AuthPresenter.Auth
         /**
          * True only when both ids are non-blank; computed once, as both ids are immutable.
          */
-        val valid = deviceId.isNotBlank() && uuid.isNotBlank()
+        val isValid = deviceId.isNotBlank() && uuid.isNotBlank()
 
         /**
-         * Equality and hash use deviceId and uuid only; valid follows from them.
+         * Equality and hash use deviceId and uuid only; isValid follows from them.
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

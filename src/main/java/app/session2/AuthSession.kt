@@ -5,7 +5,7 @@ import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.subjects.Subject
 import app.analytics.AnalyticsTracker
-import app.analytics.GoogleKit
+import app.analytics.FirebaseInitializer
 import app.analytics.PassportAuthHandler
 import app.analytics.UserIdentity
 import app.auth.LoginProvider
@@ -46,7 +46,7 @@ class AuthSession(
      */
     init {
         yaUserInfoPublisher.postValue(currentYaUserInfo)
-        tokensSubject.onNext(Tokens(getDuid(), getAuthorizedUid(), getAuth()))
+        tokensSubject.onNext(Tokens(duid, authorizedUid, auth))
     }
 
     private val currentYaUserInfo: YaUserInfo?
@@ -55,7 +55,7 @@ class AuthSession(
         }
 
     fun currentAuthType(): LoginProvider? {
-        return if (isAuthorized()) {
+        return if (isAuthorized) {
             if (!AppFlags.loginSdkEnabled) {
                 LoginProvider.AM
             } else if (prefs.passportUid != -1L) {
@@ -114,9 +114,9 @@ class AuthSession(
         prefs.zennolixYaAccessToken = userInfo.access_token ?: ""
         prefs.zennolixYaSocialUid = userInfo.social_uid ?: ""
         prefs.zennolixDisplayName = userInfo.display_name ?: ""
-        prefs.authSavedTime = time.nowMillis
+        prefs.authSavedTime = time.nowMillis()
         yaUserInfoPublisher.postValue(currentYaUserInfo)
-        getYandexIds().uuid = userInfo.social_uid
+        yandexIds.setUuid(userInfo.social_uid)
     }
 
     // Emits a NotAuthorizedException instead of subscribing when the user is not authorized
@@ -124,7 +124,7 @@ class AuthSession(
         get() = object : Single<T>() {
             // Authorization is checked on each subscription, not when the Single is built.
             override fun subscribeActual(observer: SingleObserver<in T>) {
-                if (isAuthorized()) {
+                if (isAuthorized) {
                     this@authorizedOnly.subscribe(observer)
                 } else {
                     Single.error<T>(NotAuthorizedException()).subscribe(observer)
@@ -132,11 +132,11 @@ class AuthSession(
             }
         }
 
-    fun getAuth(): String = prefs.zennolixAuth
+    val auth: String get() = prefs.zennolixAuth
 
     fun authorizedHeader(headers: Headers?): String = headers?.get("Authorization") ?: ""
 
-    fun getToken(): String {
+    val token: String get() {
         return prefs.distinctId
     }
 
@@ -146,22 +146,22 @@ class AuthSession(
         return prefs.experimentTestId
     }
 
-    fun getUserKit(): GoogleKit = kits.googleKit
+    val userKit: FirebaseInitializer get() = kits.googleKit
 
     fun getSubscriptionKit(): PassportAuthHandler = kits.passportKit
 
-    fun getUserId(): String = prefs.zennolixYaSocialUid
+    val userId: String get() = prefs.zennolixYaSocialUid
 
     fun zennolixUidHeader(headers: Headers?): String = headers?.get("Zennolix-UID") ?: ""
 
     val userInfoObservable: Single<YaUserInfo>
         get() = authorizedUserInfo
 
-    fun getYandexIds(): UserIdentity = kits.yandexKit
+    val yandexIds: UserIdentity get() = kits.yandexKit
 
-    fun isAuthorized(): Boolean = prefs.isAuthorized
+    val isAuthorized: Boolean get() = prefs.isAuthorized
 
-    fun getDuid(): String = prefs.zennolixDuid
+    val duid: String get() = prefs.zennolixDuid
 
     fun setAuthorized(authorized: Boolean) {
         prefs.isAuthorized = authorized
@@ -170,5 +170,5 @@ class AuthSession(
     /**
      * This is empty when not authorized, even if a uid is still stored.
      */
-    fun getAuthorizedUid(): String = takeIf { isAuthorized() }?.prefs?.zennolixUid.orEmpty()
+    val authorizedUid: String get() = takeIf { isAuthorized }?.prefs?.zennolixUid.orEmpty()
 }

@@ -17,17 +17,17 @@ import retrofit2.Response
  * completion.
  */
 class LaunchState {
-    private var deviceLoaded: Boolean = false
-    private var meResponse: Response<UserInfo>? = null
-    private var meLoaded: Boolean = false
-    private var abLoaded: Boolean = false
+    var isDeviceLoaded: Boolean = false
+    var meResponse: Response<UserInfo>? = null
+    var isMeLoaded: Boolean = false
+    var isAbLoaded: Boolean = false
     private var loginResult: AuthUid? = null
     private var reloginPayload: ReloginPayload? = null
     private var pendingRelogin: Boolean = false
     private var pendingRedirect: Boolean = false
     private var yandexIdsLoaded: Boolean = false
     private var isLaunchCompleted: Boolean = false
-    private var triedDeviceOffline: Boolean = false
+    var triedDeviceOffline: Boolean = false
     /**
      * A serialized subject so onNext can be called from several threads. Late subscribers get the
      * last ad id, and nothing is emitted before the first setAdId.
@@ -37,8 +37,13 @@ class LaunchState {
      * Setting the same ad id again does not re-emit, though adIdLoaded is still set.
      */
     private val adIdObservable: Observable<String> = adIdSubject.distinctUntilChanged()
-    private var yandexIds: YandexIds = YandexIds("", "")
-    private var adId: String = ""
+    var yandexIds: YandexIds = YandexIds("", "")
+    var adId: String = ""
+        set(value) {
+            field = value
+            adIdLoaded = true
+            adIdSubject.onNext(value)
+        }
     private var adIdLoaded: Boolean = false
     private var splashScreenFinished: Boolean = false
     private val splashFinishedSubject: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
@@ -68,10 +73,10 @@ class LaunchState {
      * completion are kept.
      */
     fun reset() {
-        deviceLoaded = false
+        isDeviceLoaded = false
         meResponse = null
-        abLoaded = false
-        meLoaded = false
+        isAbLoaded = false
+        isMeLoaded = false
     }
 
     override fun toString(): String {
@@ -80,17 +85,11 @@ class LaunchState {
             ", yandexIds=$yandexIds" +
             ", adid='$adId'" +
             ", isAdIdLoaded=$adIdLoaded" +
-            ", deviceLoaded=$deviceLoaded" +
-            ", abLoaded=$abLoaded" +
-            ", meLoaded=$meLoaded" +
+            ", deviceLoaded=$isDeviceLoaded" +
+            ", abLoaded=$isAbLoaded" +
+            ", meLoaded=$isMeLoaded" +
             ", isSplashScreenFinished=$splashScreenFinished" +
             "isLaunchCompleted=${isLaunchCompleted()})"
-    }
-
-    fun setAdId(value: String) {
-        adId = value
-        adIdLoaded = true
-        adIdSubject.onNext(value)
     }
 
     fun setPendingRelogin(pendingRelogin: Boolean) {
@@ -109,16 +108,8 @@ class LaunchState {
         this.yandexIdsLoaded = isYandexIdsLoaded
     }
 
-    fun setTriedDeviceOffline(isTriedLoadDeviceOffline: Boolean) {
-        triedDeviceOffline = isTriedLoadDeviceOffline
-    }
-
     fun setPendingRedirect(pendingRedirect: Boolean) {
         this.pendingRedirect = pendingRedirect
-    }
-
-    fun setYandexIds(value: YandexIds) {
-        yandexIds = value
     }
 
     /**
@@ -152,25 +143,13 @@ class LaunchState {
 
     fun getLaunchCompletedRelay(): Completable = launchCompletedRelay
 
-    fun isAbLoaded(): Boolean = abLoaded
-
-    fun getAdId(): String = adId
-
     fun getAdIdObservable(): Observable<String> = adIdObservable
 
     fun getLoginResult(): AuthUid? = loginResult
 
-    fun isDeviceLoaded(): Boolean = deviceLoaded
-
-    fun isMeLoaded(): Boolean = meLoaded
-
-    fun getMeResponse(): Response<UserInfo>? = meResponse
-
     fun getSplashStateObservable(): Observable<SplashScreenState> = splashStateSubject
 
     fun getSplashFinishedObservable(): Observable<Unit> = splashFinishedObservable
-
-    fun getYandexIds(): YandexIds = yandexIds
 
     fun isAdIdLoaded(): Boolean = adIdLoaded
 
@@ -191,31 +170,13 @@ class LaunchState {
 
     fun isSplashScreenFinished(): Boolean = splashScreenFinished
 
-    fun isTriedDeviceOffline(): Boolean = triedDeviceOffline
-
     fun isPendingRedirect(): Boolean = pendingRedirect
 
     fun completeLaunch() {
         launchCompletedRelay.onComplete()
     }
 
-    fun setAbLoaded(abLoaded: Boolean) {
-        this.abLoaded = abLoaded
-    }
-
     fun setLoginResult(loginResult: AuthUid?) {
         this.loginResult = loginResult
-    }
-
-    fun setDeviceLoaded(deviceLoaded: Boolean) {
-        this.deviceLoaded = deviceLoaded
-    }
-
-    fun setMeLoaded(meLoaded: Boolean) {
-        this.meLoaded = meLoaded
-    }
-
-    fun setMeResponse(meResponse: Response<UserInfo>?) {
-        this.meResponse = meResponse
     }
 }

@@ -66,7 +66,7 @@ class AuthPresenter(
      * The backend auth value; empty when signed out.
      */
     val currentToken: String
-        get() = session.getAuth()
+        get() = session.auth
 
     /**
      * Emits true while a return URI waits for the login to finish, false once it is taken.
@@ -92,7 +92,7 @@ class AuthPresenter(
     val passportAccounts: List<PassportAccount>
         get() = passportApiFacade.accounts
 
-    fun isAuthorized(): Boolean = session.isAuthorized()
+    fun isAuthorized(): Boolean = session.isAuthorized
 
     fun isAuthProcessing(): Boolean = authProcessing
 
@@ -214,7 +214,7 @@ class AuthPresenter(
      */
     fun queryLogout(reason: LogoutReason, showMessage: Boolean) {
         session.currentAuthType()?.let { metrics.trackLogout(it, reason) }
-        session.saveAuth("", session.getDuid(), "")
+        session.saveAuth("", session.duid, "")
         session.setAuthorized(false)
         session.saveUserInfo()
         if (showMessage) authState = AuthState.Unauthorized
@@ -261,7 +261,7 @@ class AuthPresenter(
         Completable.fromAction {
             val credentials = AuthCredentials.Builder()
                 .token(token())
-                .duid(session.getDuid().toUuid())
+                .duid(session.duid.toUuid())
                 .provider(provider)
                 .build()
             val response = usrApi.postAuth(credentials).execute()
@@ -269,7 +269,7 @@ class AuthPresenter(
                 throw AuthException(session.responseToResult(response))
             }
             val headers = response.headers()
-            session.saveAuth(session.authorizedHeader(headers), session.getDuid(), session.zennolixUidHeader(headers))
+            session.saveAuth(session.authorizedHeader(headers), session.duid, session.zennolixUidHeader(headers))
             session.setAuthorized(true)
             usrApi.getMe().blockingGet().takeIf { it.isSuccessful }?.body()?.let { session.saveUserInfo(it) }
         }.subscribeOn(scheduler).subscribe({

@@ -12,14 +12,14 @@ import app.mosaic2.MosaicStaleDivItemsAction
  * to its empty instance.
  */
 data class HomeQuery(
-        val updateModeCount: Int = 0,
+        val rebuildContentModCount: Int = 0,
         val updateViewModCount: Int = 0,
         val updatePromoModCount: Int = 0,
         val updateContentDiffModCount: Int = 0,
         val refreshDivEmptyItemsModCount: Int = 0,
-        val getPageAction: MosaicGetPageAction = MosaicGetPageAction(),
+        val pageAction: MosaicGetPageAction = MosaicGetPageAction(),
         val fetchBlocksAction: FetchBlocksAction = FetchBlocksAction(),
-        val staleDivItemsAction: MosaicStaleDivItemsAction = MosaicStaleDivItemsAction(),
+        val divBlocksUpdateAction: MosaicStaleDivItemsAction = MosaicStaleDivItemsAction(),
         val retryLoadMosaicDivBlock: MosaicRetryLoadBlockAction = MosaicRetryLoadBlockAction(),
         val scrollToBlockAction: MosaicScrollToBlockAction = MosaicScrollToBlockAction(),
         val refreshDivBlockAction: MosaicRefreshDivBlockAction = MosaicRefreshDivBlockAction()

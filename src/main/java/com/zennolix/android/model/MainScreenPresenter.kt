@@ -65,6 +65,7 @@ import ads.ScreenParams
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.CalibratorResponse
 import com.zennolix.android.dto.Promo
+import com.zennolix.android.model.Experiments as ExperimentsStore
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.mosaic.MosaicPage
 import com.zennolix.android.model.util.RecyclerContentPresenterDelegate
@@ -121,7 +122,7 @@ class MainScreenPresenter(
      * isInitialContent().
      */
     private val emptyContent =
-        RecyclerAppearParams(RecyclerContent.empty(), HomeContentAppearContext())
+        RecyclerAppearParams(RecyclerContent.empty, HomeContentAppearContext())
     private val lock = Any()
     private val blockMapper =
         MosaicPageMapper(prefs, mosaicDivRepository, CachedPageRepository(mosaicNativeRepository))
@@ -251,7 +252,7 @@ class MainScreenPresenter(
                 // при изменении эксперимента переформировываем состояние
                 content = emptyContent
             }
-            if (isAttached && isDoingQuery()) {
+            if (isAttached && isDoingQuery) {
                 post()
             }
             updateViewModCount()
@@ -270,7 +271,7 @@ class MainScreenPresenter(
         val query = currentQuery
         val pageAction = currentQuery.pageAction
         val pageSlug = resolveRegionSlug()
-        val newQuery = query.copy(pageAction = pageAction.withPageSlug(pageSlug))
+        val newQuery = query.copy(pageAction = pageAction.copy(pageSlug = pageSlug))
         setQuery(newQuery)
     }
 
@@ -279,7 +280,7 @@ class MainScreenPresenter(
         if (!updatedBlockKeys.isEmpty() && content.recyclerContent.items.isNotEmpty()) {
             updateQuery(
                 currentQuery.copy(
-                    divBlocksUpdateAction = currentQuery.divBlocksUpdateAction.copy(updatedBlockKeys)
+                    divBlocksUpdateAction = currentQuery.divBlocksUpdateAction.updateStaleItemKeys(updatedBlockKeys)
                 )
             )
         }
@@ -291,7 +292,7 @@ class MainScreenPresenter(
         // only when no tab currently shows the coupons screen.
         if (badgeCount != couponsBadgeCount) {
             couponsBadgeCount = badgeCount
-            val couponsTab = routerStackManager.tabs.find { it.currentScreenName == "@zennolix/coupons" }
+            val couponsTab = routerStackManager.tabs.find { it.currentScreenName() == "@zennolix/coupons" }
             if (couponsTab == null) {
                 updateViewModCount()
             }
@@ -505,7 +506,7 @@ class MainScreenPresenter(
         if (query.divBlocksUpdateAction != resultQuery.divBlocksUpdateAction
             && query.copy(divBlocksUpdateAction = resultQuery.divBlocksUpdateAction) == resultQuery
         ) {
-            val updatedBlockKeys = query.divBlocksUpdateAction.blockKeys
+            val updatedBlockKeys = query.divBlocksUpdateAction.staleItemKeys
             val items = blockMapper.updateItems(content.recyclerContent.items, updatedBlockKeys)
             content = content.withContent(recyclerContent = recyclerDelegate.buildContent(items))
             return

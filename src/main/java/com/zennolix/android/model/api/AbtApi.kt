@@ -9,8 +9,8 @@ import retrofit2.http.Query
 interface AbtApi {
 
     /**
-     * The id goes out as the test-id query parameter, and the raw body comes back unparsed.
+     * The id goes out as the test-id query parameter (left out when null), and the raw body comes back unparsed.
      */
     @GET("abt")
-    fun getAB(@Query("test-id") testId: String): Single<Response<ResponseBody>>
+    fun getAB(@Query("test-id") testId: String?): Single<Response<ResponseBody>>
 }

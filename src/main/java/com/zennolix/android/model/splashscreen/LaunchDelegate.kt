@@ -21,13 +21,13 @@ import com.zennolix.android.model.IgnoreBackoffException
 import com.zennolix.android.model.api.AbtApi
 import com.zennolix.android.model.api.UsrApi
 import com.zennolix.android.model.auth.passport.PassportApiFacade
-import com.zennolix.android.model.retryWhenBackoff
+import com.zennolix.android.model.retryWithBackoff as retryWhenBackoff
 import com.zennolix.android.model.toUuid
 import com.zennolix.protobuf.usr.v1.AuthCredentials
 import com.zennolix.protobuf.usr.v1.DeviceCredentials
 import com.zennolix.protobuf.usr.v1.UserInfo
 import app.util.CrashLogger
-import app.util.detailMessage
+import app.util.describeThrowable as detailMessage
 import app.metrics.StartupListener
 import app.endpoints2.EndpointCache
 import app.session2.AdIdProvider
@@ -86,7 +86,7 @@ class LaunchDelegate(
     private val hasDeviceIds: Boolean
         get() = launchHelper.duid.isNotBlank() && launchHelper.auth.isNotBlank()
 
-    private val dialogModule get() = dialogModuleProvider.value.inAppMessageManager()
+    private val dialogModule get() = dialogModuleProvider.value.inAppStore
 
     fun launch(loadAb: Boolean, isNeedLoadInApps: Boolean): Completable {
         val errorReporter = LaunchErrorReporter(metrics)
@@ -148,7 +148,7 @@ class LaunchDelegate(
     // region requests
     private fun loadDeviceAsCompletable(errorReporter: LaunchErrorReporter?): Completable {
         return loadDevice(
-            isOnline = env.getOnline(),
+            isOnline = env.isOnline,
             callback = null,
             backoff = if (!hasDeviceIds) intArrayOf(0, 1, 1) else intArrayOf(),
             errorReporter = errorReporter
@@ -190,7 +190,7 @@ class LaunchDelegate(
     }
 
     private fun loadAbTests(errorReporter: LaunchErrorReporter?): Completable {
-        val testId = launchHelper.socialUid().takeUnless { it.isEmpty() }
+        val testId = launchHelper.getSocialUid().takeUnless { it.isEmpty() }
         return abtApi
             .getAB(testId)
             .flatMapCompletable { response ->
@@ -312,7 +312,7 @@ class LaunchDelegate(
                     if (success) {
                         with(result.response.headers()) {
                             launchHelper.saveAuth(
-                                launchHelper.authorizationHeader(this),
+                                launchHelper.authorizedHeader(this),
                                 duid,
                                 launchHelper.authorizedUid
                             )
@@ -353,11 +353,11 @@ class LaunchDelegate(
 
     private fun requireYandexIds(errorReporter: LaunchErrorReporter?): UserIdentity.YandexIds {
         // Ids already in LaunchState or the cache are used first. The fetch through
-        // launchHelper.yandexIds.yandexIds happens only when neither is valid.
+        // launchHelper.yandexIds.loadYandexIds() happens only when neither is valid.
         findYandexIds()?.let { return it }
 
         return try {
-            launchHelper.yandexIds.yandexIds
+            launchHelper.yandexIds.loadYandexIds()
                 .takeIf { it.isValid }
                 ?: throw RuntimeException("Empty yandex ids exception")
         } catch (throwable: Throwable) {
@@ -374,7 +374,7 @@ class LaunchDelegate(
         val current = launchState.yandexIds.takeIf { it.isValid }
         if (current != null) return current
 
-        val stored = launchHelper.yandexIds.cachedYandexIds
+        val stored = launchHelper.yandexIds.getYandexIds2()
         return stored.takeIf { it.isValid }
     }
     // endregion
@@ -419,7 +419,7 @@ class LaunchDelegate(
             // The duid is kept as it is and only the auth header and uid from this response are
             // saved.
             launchHelper.saveAuth(
-                launchHelper.authorizationHeader(headers),
+                launchHelper.authorizedHeader(headers),
                 launchHelper.duid,
                 launchHelper.zennolixUidHeader(headers)
             )
@@ -443,7 +443,7 @@ class LaunchDelegate(
     private val yandexToken: String?
         get() {
             return try {
-                launchHelper.userKit.auth()
+                launchHelper.userKit.token
             } catch (e: Throwable) {
                 if (CrashLogger.isLoggingEnabled()) {
                     val message = e.detailMessage()
@@ -459,13 +459,13 @@ class LaunchDelegate(
         launchHelper.saveAuth("", "", "")
         // A logout is tracked only when an auth type is currently set.
         launchHelper.currentAuthType()?.let { metrics.trackLogout(it, LogoutReason.Unauthrorized) }
-        launchHelper.updateAuthorized(false)
+        launchHelper.setAuthorized(false)
     }
 
     private fun loadUserInfoStep(errorReporter: LaunchErrorReporter): Completable {
         // User info is requested only when online and authorized. Otherwise the step completes and
         // still sets isMeLoaded.
-        return Single.fromCallable { env.getOnline() && launchHelper.isAuthorized }
+        return Single.fromCallable { env.isOnline && launchHelper.isAuthorized }
             .flatMapCompletable { isNeedMe ->
                 if (isNeedMe) {
                     loadMe(errorReporter).doOnSuccess { launchState.meResponse = it }.ignoreElement()
@@ -482,7 +482,7 @@ class LaunchDelegate(
                         val retry = if (uid != null) {
                             failCount++
                             val yaToken = passportApiFacade.getToken(uid, true)
-                            authWithYaToken(yaToken.value).toSingleDefault(Unit).toFlowable()
+                            authWithYaToken(yaToken.getValue()).toSingleDefault(Unit).toFlowable()
                         } else null
                         // When there is no current uid, no token refresh is tried and the original
                         // error ends the chain.
@@ -497,18 +497,18 @@ class LaunchDelegate(
 
     private fun wrapAbLoading(observable: Completable, adapter: StartupListener): Completable = observable
         .doOnSubscribe { adapter.startAb() }
-        .doOnEvent { adapter.onAbLoadFinished() }
+        .doOnEvent { adapter.stopAb() }
 
     /**
      * doOnEvent fires on both success and error, so every start call is matched by a finish call.
      */
     private fun <T> wrapDeviceLoading(observable: Single<T>, adapter: StartupListener, isPost: Boolean): Single<T> = observable
         .doOnSubscribe { adapter.startDevice(isPost) }
-        .doOnEvent { _, _ -> adapter.onDeviceLoadFinished() }
+        .doOnEvent { _, _ -> adapter.stopDevice() }
 
     private fun <T> wrapMeLoading(observable: Single<T>, adapter: StartupListener): Single<T> = observable
         .doOnSubscribe { adapter.startMe() }
-        .doOnEvent { _, _ -> adapter.onMeLoadFinished() }
+        .doOnEvent { _, _ -> adapter.stopMe() }
 
     fun clearCache() {
         launchHelper.yandexIds.clear()
