@@ -16,5 +16,5 @@ interface LocationStore {
 
     fun clear()
 
-    fun addFromDto(dto: LocationDto)
+    fun addFromDto(dto: LocationDto?)
 }

@@ -16,7 +16,7 @@ class DataSyncQueue(
     private val subscription: Disposable
 
     private fun hasPending(online: Boolean): Boolean =
-        online && !prefs.dataSyncUpdateQueue2.isEmpty()
+        online && !prefs.dataSyncUpdateQueue.isEmpty()
 
     init {
 
@@ -34,13 +34,13 @@ class DataSyncQueue(
 
     @Synchronized
     fun enqueue(databaseId: String) {
-        prefs.dataSyncUpdateQueue2.add(databaseId)
+        prefs.dataSyncUpdateQueue.add(databaseId)
     }
 
     @Synchronized
     fun remove2(databaseId: String) {
 
-        val queue = prefs.dataSyncUpdateQueue2
+        val queue = prefs.dataSyncUpdateQueue
 
         if (queue.contains(databaseId)) {
             queue.remove(databaseId)
@@ -59,7 +59,7 @@ class DataSyncQueue(
             return
         }
 
-        val queue = prefs.dataSyncUpdateQueue2.toList()
+        val queue = prefs.dataSyncUpdateQueue.toList()
 
         if (queue.isEmpty()) {
 
@@ -68,7 +68,7 @@ class DataSyncQueue(
 
         // The queue is cleared before syncing. An id whose sync fails is added back by
         // restoreDatabaseId.
-        prefs.dataSyncUpdateQueue2.clear()
+        prefs.dataSyncUpdateQueue.clear()
 
         // Databases sync one at a time. The first error ends the chain and is swallowed, so the
         // remaining ids in this snapshot are not attempted.
@@ -84,6 +84,6 @@ class DataSyncQueue(
     }
 
     private fun restoreDatabaseId(databaseId: String, throwable: Throwable) {
-        prefs.dataSyncUpdateQueue2.add(databaseId)
+        prefs.dataSyncUpdateQueue.add(databaseId)
     }
 }

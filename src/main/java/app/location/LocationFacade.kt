@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.annotation.WorkerThread
 import app.analytics.AnalyticsTracker
 import app.data.LocationStore
-import app.di.AppModule
+import app.di.AppComponent3 as AppModule
 import app.di.ModuleLifecycle
 import app.util.CrashLogger
 import app.util.ElapsedTimer
@@ -49,10 +49,12 @@ class LocationFacade(
     private val locationSubscription: io.reactivex.disposables.Disposable
 
     @Volatile
-    private var selectedCity: Location? = null
+    var selectedCity: Location? = null
+        private set
 
     @Volatile
-    private var locatedCity: Location? = null
+    var locatedCity: Location? = null
+        private set
 
     init {
         // cityScreen stays null until the component is ready; until then analytics and geo
@@ -60,7 +62,7 @@ class LocationFacade(
         moduleLifecycle.onComponentReady { cityScreen = it }
         // The subscription handle is kept; prefs.location is what getSavedLocation reads back
         // later.
-        locationSubscription = locationSubject.subscribe { prefs.location = it }
+        locationSubscription = locationSubject.subscribe { prefs.setLocation(it) }
     }
 
     /* location change API */
@@ -70,7 +72,7 @@ class LocationFacade(
     fun setCity(city: Location) {
         selectedCity = city
         repository.current = city
-        getCityListener()?.setCity(city)
+        getCityListener()?.setParam("GeoId", city.geoId)
     }
 
     @WorkerThread
@@ -92,7 +94,7 @@ class LocationFacade(
         migrationsController?.migrate(this, selectedCity)
 
         selectedCity?.also { city ->
-            cityScreen?.component()?.geoRepository()?.onCitySelected(city)
+            cityScreen?.geoModule?.geoRepository?.onCitySelected(city)
         }
     }
 
@@ -186,10 +188,6 @@ class LocationFacade(
 
     /* city manager API */
 
-    fun getSelectedCity(): Location? = selectedCity
-
-    fun getLocatedCity(): Location? = locatedCity
-
     fun getLocatedCityChanges(): Observable<Location> =
             locatedCityChangesSubject.distinctUntilChanged()
 
@@ -208,7 +206,7 @@ class LocationFacade(
             if (ExperimentsStore.isRealLocationCacheDisabled(experiments)) null else prefs.location
 
     private fun getCityListener(): AnalyticsTracker? {
-        return cityScreen?.analytics
+        return cityScreen?.metrics
     }
 
     fun getCityLocation(location: Location): AndroidLocation =

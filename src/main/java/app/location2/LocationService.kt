@@ -15,6 +15,6 @@ interface LocationService {
         fun getLocationLocate(lat: String?, lng: String?): Maybe<LocationDto>
     }
 
-    fun saveLocation(realLocation: AndroidLocation): Completable
+    fun saveLocation(realLocation: AndroidLocation?): Completable
     fun observeLocation(): Maybe<Location>
 }

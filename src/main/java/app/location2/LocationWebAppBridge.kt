@@ -14,14 +14,14 @@ class LocationWebAppBridge internal constructor(private val ctx: Context, privat
   private val enabledTags = mutableSetOf<Int>()
 
   fun onUiShown(baseWebAppUi: WebAppScreen) {
-    if (baseWebAppUi.webAppFacade.tag in enabledTags) {
-      locator.isEnabled = true
+    if (baseWebAppUi.webAppFacade.progress in enabledTags) {
+      locator.setEnabled(true)
     }
   }
 
   fun onUiHidden(baseWebAppUi: WebAppScreen) {
-    if (baseWebAppUi.webAppFacade.tag in enabledTags) {
-      locator.isEnabled = false
+    if (baseWebAppUi.webAppFacade.progress in enabledTags) {
+      locator.setEnabled(false)
     }
   }
 
@@ -31,9 +31,9 @@ class LocationWebAppBridge internal constructor(private val ctx: Context, privat
       enabledTags += webAppTag
       if (locationSubscription == null) {
         // One subscription serves all enabled tags and is disposed when the last tag is removed.
-        locationSubscription = locator.locationChanges.l0(::publishLocation)
+        locationSubscription = locator.getLocationChanges().subscribe(::publishLocation)
       }
-      locator.isEnabled = true
+      locator.setEnabled(true)
       return true
     }
     return false
@@ -47,7 +47,7 @@ class LocationWebAppBridge internal constructor(private val ctx: Context, privat
     }
     // The locator is switched off even while other tags stay enabled. The next onUiShown of one of
     // their screens switches it back on.
-    locator.isEnabled = false
+    locator.setEnabled(false)
   }
 
   private fun publishLocation(location: AndroidLocation) {

@@ -3,7 +3,7 @@ package app.navigation
 import android.net.Uri
 import app.analytics.AnalyticsTracker
 import app.build.AppFlags
-import app.deeplink.DeepLinkRouter2
+import app.deeplink.DeepLinkRouter2.Companion.hostOf
 import app.util.fromJsonString
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.StoriesDeeplink
@@ -88,14 +88,14 @@ class OnboardingRouter(
     }
 
     private fun showHelloScreen() {
-        val features = configsProvider.value.settings ?: Features2()
+        val features = configsProvider.value.getSettings() ?: Features2()
         val hello = helloControllerProvider.createHelloScreen(features)
         val stack = ModalStackType.TutorialHello.createRouterStack(hello)
         router.push(stack, "Unknown")
     }
 
     private fun handleDeepLink(uri: Uri) {
-        if (DeepLinkRouter2.getDestination(uri) == "stories") { // open story tutorial
+        if (uri.hostOf() == "stories") { // open story tutorial
             // A missing or empty "json" parameter gives a null deeplink, which is tracked as a
             // parse error before the default story opens.
             val deeplink = uri.getQueryParameter("json")?.let { json ->
@@ -130,7 +130,7 @@ class OnboardingRouter(
     }
 
     private fun isOnboardingShown(): Boolean {
-        val stack = router.currentEntry()?.stack
+        val stack = router.currentEntry?.stack
         // Counts as shown only if the current stack can pop and is one of the three tutorial
         // types. No current entry gives false.
         return stack?.takeIf { it.canPop() }?.let {
@@ -169,7 +169,7 @@ class OnboardingRouter(
             prefs.isTutorialShown = true
         }
         awaitingResult = false
-        mainPresenter.refresh()
+        mainPresenter.refreshView()
     }
 
     fun showCitiesScreen() {
@@ -188,7 +188,7 @@ class OnboardingRouter(
                 return { showHelloScreen() }
             }
             AppFlags.IS_LESSY_BUILD && !prefs.isTutorialShown &&
-                    (configsProvider.value.settings ?: Features2()).disableLessyOnboarding -> {
+                    (configsProvider.value.getSettings() ?: Features2()).disableLessyOnboarding -> {
                 prefs.isTutorialShown = true
                 awaitingResult = false
                 null

@@ -5,10 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.analytics.AnalyticsTracker
-import app.di.AppComponent
+import app.di.AppComponent3 as AppComponent
 import app.di.ModuleLifecycle
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 class AppVisibilityMetricsDelegate(
@@ -69,9 +70,9 @@ class AppVisibilityMetricsDelegate(
         if (disposable == null) {// На первом запуске не хотим отсылать данную метрику, пока не прилетят диагностические данные
             // With module still null, disposable stays null and the subscription is tried again on
             // the next resume.
-            disposable = module?.appConfigs()?.observeDiagnostics()
-                ?.first()
-                ?.observeOnMain()
+            disposable = module?.appConfigs?.observeDiagnostics()
+                ?.firstElement()
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe { _ ->
                     isConfigsAvailable = true
                     if (hasDeferredOnResume) {
@@ -90,7 +91,7 @@ class AppVisibilityMetricsDelegate(
 
     private fun isAppVisibilityMetricsEnabled(): Boolean {
         // Comparing with false makes a missing module, configs or settings count as disabled.
-        return module?.appConfigs()?.settings?.disableAppVisibilityMetrics == false
+        return module?.appConfigs?.getSettings()?.disableAppVisibilityMetrics == false
     }
 
     /** Следующий onPause будет отправлен как externalClose */

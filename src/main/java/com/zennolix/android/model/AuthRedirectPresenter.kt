@@ -24,17 +24,16 @@ class AuthRedirectPresenter(
 
         // Launch-state changes sync only while attached, so a detached presenter does no work.
         disposables.add(mainPresenter.launchState
-            .subscribe { if (isAttached()) sync() })
+            .subscribe { if (isAttached) sync() })
     }
 
     override fun loadData(query: Int) {
         onIndexChanged(query)
     }
 
-    override fun isDoingQuery(): Boolean {
+    override val isDoingQuery: Boolean
         // Reports busy while the main presenter is updating, even when no own query is running.
-        return super.isDoingQuery() || mainPresenter.isUpdating()
-    }
+        get() = super.isDoingQuery || mainPresenter.isUpdating
 
     protected open fun onIndexChanged(index: Int) {
     }

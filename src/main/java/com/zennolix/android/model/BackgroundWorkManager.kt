@@ -16,7 +16,7 @@ import androidx.work.WorkManager
 import app.analytics.AnalyticsTracker
 import app.build.AppFlags
 import app.data.WorkInfoStore
-import app.di.AppModule
+import app.di.AppComponent3 as AppModule
 import app.image.appComponent
 import app.session2.LaunchState
 import app.session.SessionStartObserver
@@ -57,7 +57,7 @@ class BackgroundWorkManager(
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .setRequiresBatteryNotLow(true)
                 .build())
-            .setInputData(workerData.toInputData())
+            .setInputData(workerData.toWorkData())
     }
 
     private fun cancelConfigs() {
@@ -71,11 +71,11 @@ class BackgroundWorkManager(
         // This drops the unique work, any repeat-tagged work and the stored info, so only the
         // request enqueued below is tracked.
         cancelConfigs()
-        val data = launchState.yandexIds
+        val data = launchState.getYandexIds()
         // The debug delay applies only in dev builds and only when positive. Otherwise the delay
         // is 300 s if any config is available, else 28800 s (8 hours).
         val delaySeconds = when {
-            AppFlags.IS_DEV && appContext.appComponent.prefs.debugConfigsDelaySeconds() > 0L -> appContext.appComponent.prefs.debugConfigsDelaySeconds()
+            AppFlags.IS_DEV && appContext.appComponent.prefs.backgroundWorkInitialDelaySeconds > 0L -> appContext.appComponent.prefs.backgroundWorkInitialDelaySeconds
             configs.any { it.isAvailable() } -> TimeUnit.MINUTES.toSeconds(5)
             else -> TimeUnit.HOURS.toSeconds(8)
         }

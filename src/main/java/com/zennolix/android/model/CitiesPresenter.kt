@@ -46,7 +46,7 @@ class CitiesPresenter(
 
     private val citiesHelpItem: ZennolixHelpBinding.HelpItem
         get() {
-            val resources = activityResourcesProvider.resources
+            val resources = activityResourcesProvider.getResources()
             val title = resources.getString(R.string.citiesHelpTitle)
             val description = resources.getString(R.string.citiesHelpDesc)
             return ZennolixHelpBinding.HelpItem(title, description)
@@ -54,9 +54,9 @@ class CitiesPresenter(
 
     val suggestions: List<Any>
         get() = if (resultQuery.search.trim().isEmpty()) {
-            citySuggestionsUseCase.suggestions + citiesHelpItem
+            citySuggestionsUseCase.results + citiesHelpItem
         } else {
-            citySuggestionsUseCase.suggestions
+            citySuggestionsUseCase.results
         }
 
     private val disposables = CompositeDisposable()
@@ -68,7 +68,7 @@ class CitiesPresenter(
         disposables.add(env.onlineObservable
             .subscribe {
                 // Coming back online reloads only if the last load did not end with status NONE.
-                if (it && status != QueryStatus.NONE) {
+                if (it && loadStatus != QueryStatus.NONE) {
                     refreshSuggestions()
                 }
             })
@@ -93,16 +93,16 @@ class CitiesPresenter(
         if (isSelecting) {
             return
         }
-        val location = suggestion.getLocation()
-        val screenInfo = router.getCurrentScreen()
-        val isCitiesScreen = (screenInfo?.getScreenName() == Router.screenNameOf(CitiesIdentifyScreen::class.java))
+        val location = suggestion.location
+        val screenInfo = router.currentEntry
+        val isCitiesScreen = (screenInfo?.screenName == Router.nameOf(CitiesIdentifyScreen::class.java))
         // On the identify screen, the city is handed back as a screen result instead of being
         // selected here.
         if (isCitiesScreen) {
-            val update = router.startUpdate()
+            val update = router.createBuilder()
             update.pop()
-            update.putResult(location)
-            router.applyUpdate(update)
+            update.setResult(location)
+            router.applyBuilder(update)
         } else {
             selectLocation(location) { success ->
                 if (!success) {
@@ -131,7 +131,7 @@ class CitiesPresenter(
 
     override fun loadData(query: CitiesQuery) {
         if (env.isOnline) {
-            status = QueryStatus.NONE
+            loadStatus = QueryStatus.NONE
             if (AppFlags.IS_LESSY_BUILD) {
                 // Location is awaited only when retry bumped the locate counter since the last
                 // result.
@@ -146,16 +146,16 @@ class CitiesPresenter(
                     }
                 }
             }
-            val e = citySuggestionsUseCase.validateQuery(query.search)
+            val e = citySuggestionsUseCase.search(query.search)
             // A too-short search is not treated as an error and leaves status NONE; any other
             // validation failure sets INTERNET.
             if (e != null && e !is CitySuggestionsUseCase.SearchIsTooShortException) {
-                status = QueryStatus.INTERNET
+                loadStatus = QueryStatus.INTERNET
                 return
             }
         } else {
             // Offline loads stop here with OFFLINE status.
-            status = QueryStatus.OFFLINE
+            loadStatus = QueryStatus.OFFLINE
             return
         }
     }
@@ -165,15 +165,15 @@ class CitiesPresenter(
     }
 
     val location: Location?
-        get() = locationFacade.getSelectedCity()
+        get() = locationFacade.selectedCity
 
     fun isSuggestionSelected(suggestion: GeoLocationInfo): Boolean {
         // first() throws NoSuchElementException when there are no suggestions.
-        return citySuggestionsUseCase.suggestions.first() == suggestion
+        return citySuggestionsUseCase.results.first() == suggestion
     }
 
     fun hasSingleSuggestion(): Boolean {
-        return citySuggestionsUseCase.suggestions.size == 1
+        return citySuggestionsUseCase.results.size == 1
     }
 
     fun retry() {
@@ -187,7 +187,7 @@ class CitiesPresenter(
     fun onSearchQueryChanged(query: String) {
         // True when the last load did not succeed or the device is offline; only then is the
         // counter bumped, so the query differs even with unchanged text.
-        val isOnline = (status != QueryStatus.NONE || !env.isOnline)
+        val isOnline = (loadStatus != QueryStatus.NONE || !env.isOnline)
         val modeCount =
             if (isOnline) resultQuery.updateModeCount + 1
             else resultQuery.updateModeCount
@@ -205,5 +205,5 @@ class CitiesPresenter(
     }
 
     val locatedCity: Location?
-        get() = locationFacade.getLocatedCity()
+        get() = locationFacade.locatedCity
 }

@@ -40,7 +40,7 @@ class LocationPresenter(
 
   override fun loadData(query: CitiesIdentifyQuery) {
     if (environment.isOnline) {
-      setStatus(QueryStatus.NONE)
+      loadStatus = QueryStatus.NONE
       // Only a bumped locateModCount (see requestLocate) triggers locating; other query changes
       // skip it.
       if (resultQuery.locateModCount != query.locateModCount) {
@@ -50,7 +50,7 @@ class LocationPresenter(
       }
     } else {
       // Offline, no location is awaited or saved.
-      setStatus(QueryStatus.OFFLINE)
+      loadStatus = QueryStatus.OFFLINE
     }
   }
 
@@ -59,14 +59,14 @@ class LocationPresenter(
     val disposable = locateDisposable
     if (disposable != null && !disposable.isDisposed) return
     locateDisposable = io.reactivex.Completable
-      .z { saveCity(city) }
-      .G()
-      .P(scheduler)
-      .M(::finishSelection)
+      .fromAction { saveCity(city) }
+      .onErrorComplete()
+      .subscribeOn(scheduler)
+      .subscribe(::finishSelection)
   }
 
   private fun onLocateError(e: Throwable) {
-    setStatus(QueryStatus.INTERNET)
+    loadStatus = QueryStatus.INTERNET
   }
 
   private fun saveCity(city: Location) {
