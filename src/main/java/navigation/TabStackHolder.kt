@@ -1,6 +1,6 @@
 package navigation
 
-import cart.NewCartScreen
+import app.cart.list.NewCartScreen2 as NewCartScreen
 import com.zennolix.android.model.TabBarModel
 import com.zennolix.android.model.navigation.RouterStack
 import com.zennolix.android.ui.common.base.ScreenController
@@ -51,7 +51,7 @@ class TabStackHolder private constructor(
     fun findStackBySlug(targetStackSlug: String): RouterStack? {
         // A blank slug never matches a tab.
         return if (targetStackSlug.isNotBlank()) {
-            tabs.find { it.currentScreenName == targetStackSlug }
+            tabs.find { it.currentScreenName() == targetStackSlug }
         } else {
             null
         }
@@ -73,14 +73,14 @@ class TabStackHolder private constructor(
             } else if (screenName == Router.ClassNames.nameOf(NewCartScreen::class.java)) {
                 stack = getTabStack(MainTab.Cart)
             } else if (rootController is WebAppController) {
-                stack = tabs.find { it.currentScreenName == rootController.routeKey }
+                stack = tabs.find { it.currentScreenName() == rootController.routeKey }
             }
         }
         return stack
     }
 
     fun hasSlug(slug: String): Boolean {
-        return tabs.any { it.currentScreenName == slug }
+        return tabs.any { it.currentScreenName() == slug }
     }
 
     /**
@@ -105,5 +105,5 @@ class TabStackHolder private constructor(
     }
 
     fun getTabStack(tab: MainTab) =
-            tabs.find { it.currentScreenName == tab.slug }
+            tabs.find { it.currentScreenName() == tab.slug }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.util.PersistentCache
-import util.createThreadFactory
+import app.util.createThreadFactory
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -30,16 +30,16 @@ class WebStorage2(
 
     fun containsAsync(key: String): Single<Boolean> = Single.fromCallable { db.contains(key) }.subscribeOn(scheduler)
 
-    fun deleteAsync(k: String): Completable = Completable.fromAction { db.delete(k) }.subscribeOn(scheduler)
+    fun deleteAsync(k: String): Completable = Completable.fromAction { db.remove(k) }.subscribeOn(scheduler)
 
     /**
      * Completes empty when db.get returns null, since Maybe.fromCallable treats null as no value.
      */
     fun getAsync(key: String): Maybe<String> = Maybe.fromCallable<String> { db.get(key) }.subscribeOn(scheduler)
 
-    fun getAllAsync(): Single<List<Triple<String, String, Long>>> = Single.fromCallable { db.all }.subscribeOn(scheduler)
+    fun getAllAsync(): Single<List<Triple<String, String, Long?>>> = Single.fromCallable { db.getAll() }.subscribeOn(scheduler)
 
-    fun getAllMatchingAsync(pattern: String) : Single<List<Pair<String, String>>> = Single.fromCallable{ db.findByPattern(PersistentCache.escape(pattern)) }.subscribeOn(scheduler)
+    fun getAllMatchingAsync(pattern: String) : Single<List<Pair<String, String>>> = Single.fromCallable{ db.findByPattern(PersistentCache.escapeLike(pattern)) }.subscribeOn(scheduler)
 
     fun putAsync(key: String, value: String, ttl: Long?): Single<Boolean> = Single.fromCallable { db.put(key, value, ttl) }.subscribeOn(scheduler)
 

@@ -39,7 +39,7 @@ class CachedFetcher(
 
     private fun buildRequest(inputUrl: String, cachePolicy: CachePolicy, cacheTrait: Any?): Request {
         val requestBuilder = callFactory.newRequestBuilder(cachePolicy, cacheTrait)
-            .url(placeholderResolver.prepareUrl(inputUrl))
+            .url(placeholderResolver.substituteUrl(inputUrl))
         return applyCacheTrait(requestBuilder, cacheTrait).build()
     }
 
