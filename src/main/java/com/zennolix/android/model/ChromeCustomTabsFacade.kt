@@ -19,13 +19,13 @@ import androidx.browser.customtabs.CustomTabsSession
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
 import app.image.getContextColor
-import app.image.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import app.navigation.OpenWebViewContext
 import app.tracking.BannerAppearanceTracker
 import app.util.CrashLogger
 import app.util.LocaleHelper
 import app.util.describeThrowable
-import util.SafeCall
+import app.util.CrashLogger as SafeCall
 import io.reactivex.subjects.SingleSubject
 import io.reactivex.disposables.Disposable
 import com.zennolix.android.ui.common.CustomTabsSplash
@@ -135,7 +135,7 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
      */
     private fun releaseResources() {
         parentUi?.let {
-            CustomTabsSplash.instance.showSplash(it)
+            CustomTabsSplash.showSplash(it)
         }
         subscription?.dispose()
         subscription = null
@@ -162,7 +162,7 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
 
         val session = session
         if (session != null) {
-            CustomTabsSplash.instance.hideSplash(parentUi)
+            CustomTabsSplash.hideSplash(parentUi)
             launchCustomTabs(activity, uri, openWebViewContext, packageName, session, fallbackAction, callback)
             return
         }
@@ -178,8 +178,8 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
         }
         // Launches once the subject gets a session. Errors (null session, replaced connection,
         // null binding) show the splash and fall back.
-        subscription = CustomTabsSplash.instance.awaitSession(parentUi, sessionSubject)
-                .M(
+        subscription = CustomTabsSplash.awaitSession(parentUi, sessionSubject)
+                .subscribe(
                         { session ->
                             launchCustomTabs(activity, uri, openWebViewContext, packageName, session, fallbackAction, callback)
                         },
@@ -188,7 +188,7 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
                                 val msg = "unable to obtain custom tabs session: ${e.describeThrowable()}"
                                 Log.e("Shoply", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + msg)
                             }
-                            CustomTabsSplash.instance.showSplash(parentUi)
+                            CustomTabsSplash.showSplash(parentUi)
                             fallbackAction()
                         }
                 )
@@ -213,15 +213,15 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
                 Log.e("Shoply", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + msg)
             }
             parentUi?.let {
-                CustomTabsSplash.instance.showSplash(it)
+                CustomTabsSplash.showSplash(it)
             }
             fallbackAction()
             return
         }
         // Kept so that tab shown/hidden events and the host activity resuming can report to it.
         pendingCallback = callback
-        callback?.onShown(metrics.elapsedClock)
-        callback?.attach(metrics)
+        callback?.start(metrics.elapsedClock)
+        callback?.reportAppearance(metrics)
     }
 
     private fun bindCustomTabsService(ctx: Context, packageName: String, sessionSubject: SingleSubject<CustomTabsSession>): Boolean {
@@ -311,10 +311,10 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
     private fun onNavigationEvent(i: Int) {
         when (i) {
             CustomTabsCallback.TAB_SHOWN -> {
-                pendingCallback?.onShown(metrics.elapsedClock)
+                pendingCallback?.start(metrics.elapsedClock)
             }
             CustomTabsCallback.TAB_HIDDEN -> {
-                pendingCallback?.onHidden(metrics.elapsedClock)
+                pendingCallback?.stop(metrics.elapsedClock)
             }
         }
     }
@@ -323,7 +323,7 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
      * Reports hidden once, then drops the callback so later events are ignored.
      */
     private fun finishCallback() {
-        pendingCallback?.onHidden(metrics.elapsedClock)
+        pendingCallback?.stop(metrics.elapsedClock)
         pendingCallback = null
     }
 
@@ -374,7 +374,7 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
         override fun onActivityStopped(activity: Activity) {
             // Shows the splash again whenever the host activity stops.
             parentUi?.takeIf { it.activity == activity }?.also {
-                CustomTabsSplash.instance.showSplash(it)
+                CustomTabsSplash.showSplash(it)
             }
         }
 

@@ -98,7 +98,7 @@ class ReceiptInputModel(
     override fun loadData(query: Unit) {
     }
 
-    fun isInteractorBusy() = receiptInteractor.isSending
+    fun isInteractorBusy() = receiptInteractor.isSending()
 
     @MainThread
     fun resetSubmitting() {

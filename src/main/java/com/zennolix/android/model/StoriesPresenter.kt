@@ -49,7 +49,7 @@ class StoriesPresenter(
         }
     }
 
-    var stories = Stories.EMPTY
+    var stories = Stories.empty
         private set
 
     /**
@@ -63,14 +63,14 @@ class StoriesPresenter(
         // Reset first so an early return never leaves results from the previous query.
         loadStatus = QueryStatus.NONE
         //reset current stories
-        stories = Stories.EMPTY
+        stories = Stories.empty
 
         //first try to show pending story
         if (query.storyFallbackAction != resultQuery.storyFallbackAction) {
             val story = query.storyFallbackAction.fallbackStory
             if (story != null) {
                 stories = Stories(
-                    version = -1,
+                    offset = -1,
                     content = listOf(StoryModel(story))
                 )
 
@@ -85,7 +85,7 @@ class StoriesPresenter(
                 return
             }
             val newStories = getStoriesUseCase.loadStories(
-                storyIds = query.storyIds
+                ids = query.storyIds
             )
             if (newStories.content.isEmpty()) {
                 loadStatus = QueryStatus.INTERNET
@@ -104,27 +104,27 @@ class StoriesPresenter(
         Schedulers.single().scheduleDirect {
             val logger = CrashLogger
             if (logger.isLoggingEnabled()) {
-                val message = "[app] on story attached: ${story.slug}, ${story.title}"
+                val message = "[app] on story attached: ${story.slug}, ${story.uuid}"
                 if (logger.isLoggingEnabled()) {
                     Log.d("Lessy", "${logger.callerInfo(Throwable())} ${Thread.currentThread().name} ->$message")
                 }
                 synchronized(logger) {
-                    logger.timers[message] = ElapsedTimer()
+                    logger.timers()[message] = ElapsedTimer()
                 }
             }
             val saved = storyRepository.saveProgress(
                 StoryProgressEntity(
-                    slug = story.slug,
-                    date = time.nowMillis(),
-                    isEnded = false
+                    name = story.slug,
+                    seenTime = time.nowMillis(),
+                    applied = false
                 )
             )
             if (saved) {
                 storyProgressSubject.onNext(Unit)
             }
             if (logger.isLoggingEnabled()) {
-                val message = "[app] on story attached: ${story.slug}, ${story.title}"
-                val elapsed = logger.timers[message]?.elapsedMillis() ?: 0L
+                val message = "[app] on story attached: ${story.slug}, ${story.uuid}"
+                val elapsed = logger.timers()[message]?.elapsed() ?: 0L
                 if (logger.isLoggingEnabled()) {
                     Log.d(
                         "Lessy",
@@ -132,7 +132,7 @@ class StoriesPresenter(
                     )
                 }
                 synchronized(logger) {
-                    logger.timers.remove(message)
+                    logger.timers().remove(message)
                 }
             }
         }
@@ -161,7 +161,7 @@ class StoriesPresenter(
     fun onStoriesPage(controller: StoryController) = setQuery(
         currentQuery.copy(
             updateModCount = resultQuery.updateModCount + 1,
-            storyIds = controller.storyIds2
+            storyIds = controller.storyIds
         )
     )
 
