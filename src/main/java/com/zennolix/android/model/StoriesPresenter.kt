@@ -161,7 +161,7 @@ class StoriesPresenter(
     fun onStoriesPage(controller: StoryController) = setQuery(
         currentQuery.copy(
             updateModCount = resultQuery.updateModCount + 1,
-            storyIds = controller.storyIds
+            storyIds = controller.storyIds.orEmpty()
         )
     )
 
