@@ -7,7 +7,7 @@ import com.zennolix.android.ui.common.AppPermission
 internal class PermissionStore(
     private val prefs: Prefs,
     private val permissionPrefs: SharedPreferences
-) : AppPermission.Storage {
+) : AppPermission.PermissionStore {
 
     /**
      * Held in memory only, so it is lost with this instance. Missing entries read as false.
@@ -17,7 +17,7 @@ internal class PermissionStore(
     override fun markRequested(permission: AppPermission) {
         when (permission) {
             // Camera uses its own flag in Prefs. Other permissions are keyed by their enum name.
-            AppPermission.Camera -> prefs.cameraPermissonRequested = true
+            AppPermission.Camera -> prefs.isCameraPermissonRequested = true
             else -> permissionPrefs.edit().putBoolean(permission.name, true).apply()
         }
     }
@@ -25,7 +25,7 @@ internal class PermissionStore(
     override fun isDenied(permission: AppPermission): Boolean {
         return when (permission) {
             // Reads the flag that markRequested sets, so a requested permission reports as denied.
-            AppPermission.Camera -> prefs.cameraPermissonRequested
+            AppPermission.Camera -> prefs.isCameraPermissonRequested
             else -> permissionPrefs.getBoolean(permission.name, false)
         }
     }

@@ -8,6 +8,6 @@ internal object AppIdProvider : (Context) -> String? {
      * The result may be null; it goes to the caller unchanged, with no fallback.
      */
     override fun invoke(p0: Context): String? {
-        return WebViewEngineFactory.fromContext(p0)
+        return WebViewEngineFactory.currentWebViewPackageName(p0)
     }
 }

@@ -33,21 +33,21 @@ class AppRepositories(
 ) {
 
     val settings: WidgetRepository = SharedPrefsWidgetRepository(
-        appContext = appContext,
-        prefs = prefs,
+        ctx = appContext,
+        sharedPrefs = prefs,
         moshi = moshi,
     )
 
     val cache = WidgetReporter(
-        appContext = appContext,
-        repository = settings
+        ctx = appContext,
+        widgetRepository = settings
     )
 
     val subscriptions = SubscriptionsRepository(
         searchApi = searchApi,
-        storage = edWebStorage,
+        edWebStorage = edWebStorage,
         moshi = moshi,
-        reporter = cache,
+        widgetManager = cache,
     )
 
     /**
@@ -55,11 +55,11 @@ class AppRepositories(
      * new ones.
      */
     val syncer: SubscriptionWidgetView = SubscriptionWidgetPresenter(
-        reporter = cache,
+        widgetManager = cache,
         webAppEventBus = webAppEventBus,
-        authState = authorizationStateProvider.observeLaunchState(),
+        authorizationChanges = authorizationStateProvider.observeLaunchState(),
         env = env,
-        settings = settings,
+        widgetRepository = settings,
         time = time
     )
 

@@ -10,6 +10,6 @@ internal class CorruptionHandlerRef(
      * The file and the optional cause are passed on unchanged; a null cause stays null.
      */
     override operator fun invoke(p0: File, p1: Throwable?) {
-        receiver.onCorruption(p0, p1)
+        receiver.handleCorruption(p0, p1)
     }
 }

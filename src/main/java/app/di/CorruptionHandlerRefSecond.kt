@@ -10,6 +10,6 @@ internal class CorruptionHandlerRefSecond(
      * Forwards the file and the possibly null cause to the handler, unchanged.
      */
     override operator fun invoke(p0: File, p1: Throwable?) {
-        receiver.onCorruption(p0, p1)
+        receiver.handleCorruption(p0, p1)
     }
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import com.zennolix.android.model.MainThreadExecutor
+import com.zennolix.android.model.MainThreadRunner as MainThreadExecutor
 
 internal class MainThreadRunner(
     private val receiver: MainThreadExecutor

@@ -24,7 +24,7 @@ import com.zennolix.android.model.auth.passport.PassportApiFacade
 import com.zennolix.android.model.eats.EatsBindPhoneInteractor
 import com.zennolix.android.model.eats.EatsPhoneRequiredException
 import com.zennolix.android.model.eats.EatsStartupException
-import app.eats.ContextListener
+import com.zennolix.android.ui.common.base.UiContextObserver as ContextListener
 import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.protobuf.usr.v1.AuthCredentials

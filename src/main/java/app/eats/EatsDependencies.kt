@@ -53,7 +53,7 @@ class EatsDependencies(
   /**
    * Built before the startup loader and the context controller because both take it.
    */
-  val sessionStorage: SessionStorage = PrefsSessionStorage(authorizationChanges, prefs, sharedPrefs.eatsSessionPrefs)
+  val sessionStorage: SessionStorage = PrefsSessionStorage(authorizationChanges, prefs, sharedPrefs.eatsSessionPrefs())
   val bindPhoneInteractor = EatsBindPhoneInteractor(metrics, activityProvider, passportApiFacade)
   private val googlePayInteractor = EatsStartupLoader(googleKit, sessionStorage, passportApiFacade, userAgentProvider, placeholderResolver, experiments)
   /**

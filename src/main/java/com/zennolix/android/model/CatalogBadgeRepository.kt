@@ -10,6 +10,7 @@ import app.datasync.DataSyncManager
 import app.db2.RetailerViewDb as RetailerViewEntity
 import app.recycler.PresenterExecutors
 import com.zennolix.android.data.Prefs
+import com.zennolix.android.model.DateUtils2 as DateUtils
 import com.zennolix.android.model.entity.Retailer
 import okio.ByteString
 import sync.RetailerViewSync

@@ -196,7 +196,7 @@ class WebAppController(
         destroySession()
         val bridge = sessionFactory.create(config, bridgeFactoryWrapper)
         session = bridge
-        val tracker = module.searchManager.searchScreens(config.name)
+        val tracker = module.searchManager.create(config.name)
         viewportTracker = tracker
         bridge.addLifecycleListener(tracker)
         bridge.addLifecycleListener(pageLoader)

@@ -17,7 +17,7 @@ class PermissionRequestController constructor(
      * The tracker exists only on Android 11 and later. On older versions this controller writes no
      * denied state.
      */
-    private val requestTracker = if (AppEnvironment.isAndroid11OrLater()) PermissionRequestTracker() else null
+    private val requestTracker = if (AppEnvironment.isAndroid11OrLater) PermissionRequestTracker() else null
     private val debouncer = PermissionDebouncer()
 
     /**

@@ -7,7 +7,7 @@ import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.EnvironmentValue
 import com.yandex.passport.api.Labeled
 import com.yandex.passport.api.PassportAccount
-import com.yandex.passport.api.TurboAppAuthParser
+import com.yandex.passport.api.Passport
 import com.yandex.passport.api.ValueHolder
 import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
 
@@ -18,7 +18,7 @@ interface PassportApiFacade {
         /**
          * Every user of this interface shares one fixed Passport environment.
          */
-        val accounts: EnvironmentValue = TurboAppAuthParser.PASSPORT_ENVIRONMENT_TEAM_PRODUCTION
+        val accounts: EnvironmentValue = Passport.PASSPORT_ENVIRONMENT_TEAM_PRODUCTION
     }
 
     @AnyThread
