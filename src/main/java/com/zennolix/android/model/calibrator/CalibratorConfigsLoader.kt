@@ -2,7 +2,7 @@ package com.zennolix.android.model.calibrator
 
 import android.util.Log
 import androidx.annotation.WorkerThread
-import app.prilanix.DevParam
+import app.prilanix.WebAppDevParam as DevParam
 import app.endpoints2.EndpointCache
 import app.endpoints2.EndpointFailoverInterceptor
 import app.features.FeatureConfigParser

@@ -70,13 +70,13 @@ class CalibratorConfigsLoaderFactory(
         return CalibratorConfigsLoader(
             moshi = moshi,
             scheduler = scheduler,
-            forceCache = loaderTraits.shouldPreferResponseFromCache,
+            preferCache = loaderTraits.shouldPreferResponseFromCache,
             staleIfError = loaderTraits.shouldStaleIfError,
             httpClient = httpClient,
-            cacheManager = cacheManager,
-            engineInfo = engineInfoProvider,
+            resourceLoader = cacheManager,
+            engineInfoProvider = engineInfoProvider,
             devParamRepository = devParamRepository,
-            configReporter = configReporter,
+            configMetrics = configReporter,
             vitalEndpointsDelegate = vitalEndpoints,
             navigationConfigFactory = navigationConfigFactory
         )
@@ -102,10 +102,10 @@ class CalibratorConfigsLoaderFactory(
          */
         private var cachedEngineInfo: SingleSubject<EngineInfo>? = null
 
-        override fun getSession(): EngineInfo? {
+        override val session: EngineInfo? get() {
             // The delegate's session wins. The shared request is used only when the delegate
             // returns null.
-            return engineInfoProvider.getSession() ?: fetchEngineInfo().e()
+            return engineInfoProvider.session ?: fetchEngineInfo().blockingGet()
         }
 
         // Requested once on the main thread; later callers share the same result.
@@ -119,7 +119,7 @@ class CalibratorConfigsLoaderFactory(
             MainThreadRunner.runOnMainThread {
                 // getCurrentSession is @MainThread, so it is posted through MainThreadRunner
                 // rather than called on the caller's thread.
-                result.onSuccess(engineInfoProvider.getCurrentSession())
+                result.onSuccess(engineInfoProvider.currentSession)
             }
             return result
         }
@@ -127,11 +127,11 @@ class CalibratorConfigsLoaderFactory(
         @AnyThread
         override fun setRegexp(regexp: String) = engineInfoProvider.setRegexp(regexp)
 
-        @AnyThread
-        override fun getEngineName() = engineInfoProvider.getEngineName()
+        @get:AnyThread
+        override val engineName get() = engineInfoProvider.engineName
 
-        @MainThread
-        override fun getCurrentSession() = engineInfoProvider.getCurrentSession()
+        @get:MainThread
+        override val currentSession get() = engineInfoProvider.currentSession
 
         @MainThread
         override fun refreshSession() = engineInfoProvider.refreshSession()

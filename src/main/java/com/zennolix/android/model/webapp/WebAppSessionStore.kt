@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.zennolix.android.data.Prefs
 import app.util.CrashLogger
-import util.ThrowableFormatter
+import rd.ThrowableFormatter
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -80,7 +80,7 @@ class WebAppSessionStore(
         if (packageName != null) {
             prefs.webViewPackageName = packageName
         }
-        return EngineInfo(engineName, engineVersion, packageName).also {
+        return EngineInfo(engineName, engineVersion, packageName, ua).also {
             cachedSession = it
         }
     }
