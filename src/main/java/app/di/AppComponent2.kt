@@ -1,6 +1,110 @@
 package app.di
 
 import android.content.Context
+import android.os.SystemClock
+import app.analytics.AnalyticsTracker
+import app.analytics.EpochClock
+import app.analytics.MetricsReporterImpl
+import app.analytics.PreloadInfoProvider
+import app.api.AbtApiClient
+import app.api.GeoPickerApiClient
+import app.api.SearchApiClient
+import app.api.SusaninApiService
+import app.api.UsrApiService
+import app.data.WorkInfoStore
+import app.datasync.DataSyncManager
+import app.datasync.DataSyncQueue
+import app.datasync.DatabaseNames
+import app.endpoints.EndpointsDiffStorage
+import app.endpoints.EndpointsRepository
+import app.endpoints.EndpointsRepository2
+import app.endpoints.EndpointsRepositoryImpl
+import app.endpoints2.EndpointCache
+import app.endpoints2.VitalEndpointsLoader
+import app.events.QuickFeedbackController
+import app.http.CachedFetcher
+import app.http.CachedFetcherFactory
+import app.localpush.LocalPushHandler
+import app.localpush.LocalPushScheduler
+import app.location.LocationTracker
+import app.location2.LocationWebAppBridge
+import app.metrics.Chronograph
+import app.metrics.RequestTagger
+import app.metrics.TimingListenerFactory
+import app.picasso.DefaultPicassoProvider
+import app.picasso.PicassoProvider
+import app.session2.AuthSession
+import app.session2.LaunchState
+import app.stories.SlideImageLoader
+import app.util.CrashLogger
+import com.yandex.passport.api.Passport
+import com.zennolix.android.AndroidLocation
+import com.zennolix.android.metrics.AppVisibilityMetricsDelegate
+import com.zennolix.android.model.AuthPresenter
+import com.zennolix.android.model.AbtKeyResolver
+import com.zennolix.android.model.BackgroundWorkManager
+import com.zennolix.android.model.ChromeCustomTabsFacade
+import com.zennolix.android.model.Experiments
+import com.zennolix.android.model.TrackingKits
+import com.zennolix.android.model.auth.passport.LoginPropertiesFactory
+import com.zennolix.android.model.auth.passport.PassportApiFacade
+import com.zennolix.android.model.auth.passport.PassportAuthService
+import com.zennolix.android.model.auth.passport.PassportUidHelper
+import com.zennolix.android.model.geo.LocatorImpl
+import com.zennolix.android.model.splashscreen.LaunchDelegate
+import com.zennolix.android.ui.common.PermissionRequestController
+import experiments.dev.OverridingExperimentRepository
+import io.reactivex.subjects.BehaviorSubject
+import navigation.TabStackHolder
+import network.api.ServiceFactory
+import app.auth2.AuthStateProvider
+import app.datasync.create as createDataSyncClient
+import okhttp3.ConnectionPool
+import app.location.LocationFacade
+import app.util.PersistentCache
+import com.zennolix.android.data.room.RoomLocationRepository
+import webstorage.WebStorage2
+import java.io.File
+import com.zennolix.android.data.room.RetailerContentRepository
+import com.zennolix.android.model.CatalogBadgeRepository
+import com.zennolix.android.model.RetailerIndexCache
+import app.eats.EatsDependencies
+import app.payment2.PaymentRequestController
+import app.payment2.YandexPaymentHandlerFactory
+import com.yandex.payment.sdk.PaymentSdkEnvironment
+import com.zennolix.android.model.MainThreadRunner as MainThreadExecutor
+import app.data.PermissionStore
+import app.metrics3.ChronographPixelTracker
+import app.metrics3.PageMilestoneTracker
+import app.metrics3.TrackerFactory
+import com.zennolix.android.ui.common.AppPermission
+import app.location.CitySelectionController
+import app.location2.LocationLocator
+import app.location2.LocationSourceFactory
+import app.navigation.DeepLinkRouter
+import app.session.SessionManager
+import app.session.SessionObservable
+import app.userx.UserXFacade
+import app.userx.UserXFacadeFactory
+import app.webview2.WebViewEngineFactory
+import com.zennolix.android.model.CitiesPresenter
+import com.zennolix.android.model.LocationPresenter
+import com.zennolix.android.model.NavigationConfigMapper
+import com.zennolix.android.model.ResourcesProvider
+import com.zennolix.android.model.calibrator.CalibratorConfigs
+import com.zennolix.android.model.calibrator.CalibratorConfigsLoaderFactory
+import com.zennolix.android.model.calibrator.Configs
+import com.zennolix.android.model.calibrator.WebAppResourceManager
+import com.zennolix.android.model.suggestions.CitySuggestionsUseCase
+import com.zennolix.android.model.webapp.CityChangeSignal
+import com.zennolix.android.model.webapp.WebAppSessionStore
+import prefetch.PrefetchManager
+import androidx.room.Room
+import com.zennolix.android.data.room.ContentDatabase
+import com.zennolix.android.data.room.DefaultOnCorruptionHandler
+import com.zennolix.android.data.room.MiscDatabase
+import com.zennolix.android.data.room.UsrDatabase
+import com.zennolix.android.data.room.setDatabaseCorruptionHandler
 import app.analytics.ErrorReporter
 import app.analytics.ErrorReporting
 import app.build.AppEnvironment
@@ -65,7 +169,8 @@ class AppComponent2(
     private val debugIntentHandler by lazy { DebugIntentHandler(moshi) }
     private val okHttpClient by lazy { OkHttpClient() }
     private val welroraHttpDelegate by lazy { WelroraHttpDelegate(okHttpClient) }
-    private val startupMilestones by lazy { StartupMilestones(CompositeChronograph(emptyArray())) }
+    private val chronograph by lazy { CompositeChronograph(emptyArray()) }
+    private val startupMilestones by lazy { StartupMilestones(chronograph) }
 
     val prefs: Prefs by lazy { Prefs(appContext, SyncEnvironment.PROD, isDev) }
     private val appPreferences by lazy { AppPreferences(appContext) }
@@ -75,10 +180,200 @@ class AppComponent2(
     }
     private val environment: AppEnvironment by lazy { PrefsAppEnvironment(appContext, networkStateProvider, prefs) }
     private val navigationFeature by lazy {
-        NavigationFeature(isDev, prefs, EventStream(), moshi, ExperimentOverrides(appPreferences, localDataStore))
+        NavigationFeature(isDev, prefs, eventStream, moshi, experimentOverrides)
     }
     private val versionUpdateManager by lazy { VersionUpdateManager(prefs, environment, pricesProvider(), time) }
     private val clidsLoader by lazy { ClidsLoader(executors.presenterScheduler, placeholderResolver) }
+    private val eventStream by lazy { EventStream() }
+    private val experimentOverrides by lazy { ExperimentOverrides(appPreferences, localDataStore) }
+    private val launchState by lazy { LaunchState() }
+    private val locationSubject by lazy { BehaviorSubject.create<AndroidLocation>() }
+    private val tokensSubject by lazy { BehaviorSubject.create<AuthPresenter.Tokens>() }
+    private val connectionPool by lazy { ConnectionPool() }
+    private val elapsedClock by lazy {
+        SystemClock.elapsedRealtime().let { elapsed -> EpochClock(time.nowMillis() - elapsed, SystemClock::elapsedRealtime) }
+    }
+
+    private val passportUidHelper by lazy { PassportUidHelper(prefs.passportContext) }
+    private val passportApiFacade: PassportApiFacade by lazy {
+        PassportAuthService(
+            prefs.passportContext, appContext, Passport.createPassportApi(appContext), prefs, ErrorReporter,
+            activityProvider, passportUidHelper, LoginPropertiesFactory(), ActivityResultRouter(this)
+        )
+    }
+    private val trackingKits by lazy {
+        TrackingKits.create(
+            moduleHolder, appContext, PreloadInfoProvider(), AppFlags.isDebug, isDev, environment, time,
+            okHttpClient, moshi, prefs, tokensSubject, locationFacade.getLocatedCityChanges(), locationSubject,
+            passportUidHelper, passportApiFacade, launchState, eventStream, QuickFeedbackController(), errorReporter
+        )
+    }
+    private val analytics by lazy {
+        AnalyticsTracker(trackingKits.allKits, elapsedClock).let { config?.applyMetrics(it) ?: it }
+    }
+    private val authSession by lazy { AuthSession(trackingKits, prefs, analytics, time, tokensSubject) }
+    private val authPresenter by lazy {
+        AuthPresenter(authSession, trackingKits, passportApiFacade, usrApi, analytics, executors.presenterScheduler)
+    }
+    private val authStateProvider: AuthStateProvider by lazy {
+        config?.wrapAuthorizationState(authPresenter, executors.presenterScheduler) ?: authPresenter
+    }
+
+    private val endpointsDiffStorage by lazy { EndpointsDiffStorage(appPreferences) }
+    private val vitalEndpointsLoader by lazy {
+        VitalEndpointsLoader(environment, moshi, connectionPool, cachedFetcherFactory)
+    }
+    private val endpointCache by lazy {
+        EndpointCache(prefs, EndpointsRepository2(appPreferences, endpointsDiffStorage), prefs.passportContext, vitalEndpointsLoader)
+    }
+    private val endpointsRepository: EndpointsRepository by lazy {
+        EndpointsRepositoryImpl(prefs, prefs.passportContext, endpointsDiffStorage, endpointCache)
+            .let { config?.applyEndpointsRepository(it) ?: it }
+    }
+    private val requestTagger by lazy { RequestTagger(moduleHolder) }
+    private val cachedFetcherFactory by lazy { CachedFetcherFactory(environment, time, placeholderResolver, requestTagger) }
+    private val cachedFetcher by lazy {
+        cachedFetcherFactory.createFileCachedFetcher(okHttpClient, File(appContext.cacheDir, "http"))
+    }
+    private val serviceFactory by lazy { ServiceFactory(moshi, okHttpClient, cachedFetcher) }
+    private val usrApi by lazy { UsrApiService(serviceFactory, endpointsRepository, endpointCache) }
+    private val abtApi by lazy { AbtApiClient(serviceFactory, endpointsRepository, endpointCache) }
+    private val susaninApi by lazy { SusaninApiService(serviceFactory, endpointsRepository) }
+    private val geoPickerApi by lazy { GeoPickerApiClient(serviceFactory, endpointsRepository) }
+    private val searchApi by lazy { SearchApiClient(serviceFactory, endpointsRepository) }
+
+    private val experiments by lazy {
+        Experiments(
+            OverridingExperimentRepository(moshi, localDataStore, experimentOverrides),
+            AbtKeyResolver(moduleHolder, endpointsRepository, endpointCache)
+        )
+    }
+    private val locationTracker: LocationTracker by lazy {
+        LocatorImpl(appContext, activityProvider, locationSubject).let { config?.applyLocator(it, locationSubject) ?: it }
+    }
+    private val metricsReporter by lazy { MetricsReporterImpl(time, environment, prefs) }
+    private val picassoProvider: PicassoProvider by lazy {
+        DefaultPicassoProvider(
+            appContext, environment, time, metricsReporter, cachedFetcherFactory, requestTagger,
+            TimingListenerFactory(moduleHolder)
+        )
+    }
+    private val dataSyncManager by lazy {
+        DataSyncManager(DatabaseNames(), appContext, authSession.userInfoObservable, OkioSourceFactory) { ctx, userInfo ->
+            createDataSyncClient(ctx, userInfo, CrashLogger.isLoggingEnabled(), prefs.dataSyncConfig)
+        }
+    }
+    private val slideImageLoader by lazy { SlideImageLoader(picassoProvider) }
+    private val dataSyncQueue by lazy { DataSyncQueue(environment, prefs, dataSyncManager) }
+    private val customTabsFacade by lazy { ChromeCustomTabsFacade(analytics) }
+    private val permissionRequestController by lazy { PermissionRequestController(analytics, errorReporter) }
+    private val appVisibilityMetricsDelegate by lazy { AppVisibilityMetricsDelegate(moduleHolder, analytics) }
+    private val backgroundWorkManager by lazy {
+        BackgroundWorkManager(appContext, time, analytics, launchState, activityProvider, WorkInfoStore(moshi, appPreferences))
+    }
+    private val corruptionHandler by lazy { DefaultOnCorruptionHandler(environment, moshi, metricsReporter) }
+    private val usrDb by lazy {
+        Room.databaseBuilder(appContext, UsrDatabase::class.java, "usr.db")
+            .setDatabaseCorruptionHandler(CorruptionHandlerRef(corruptionHandler)).build()
+    }
+    private val miscDb by lazy {
+        Room.databaseBuilder(appContext, MiscDatabase::class.java, "misc.db")
+            .setDatabaseCorruptionHandler(CorruptionHandlerRefAlt(corruptionHandler)).build()
+    }
+    private val contentDb by lazy {
+        Room.databaseBuilder(appContext, ContentDatabase::class.java, "content.db")
+            .setDatabaseCorruptionHandler(CorruptionHandlerRefSecond(corruptionHandler)).build()
+    }
+    private val locationRepository by lazy { RoomLocationRepository(time, prefs, usrDb) }
+    private val locationFacade by lazy {
+        LocationFacade(
+            moduleHolder, locationRepository, locationTracker, locationSubject, prefs, experiments
+        )
+    }
+    private val locationWebAppBridge by lazy { LocationWebAppBridge(appContext, webAppEventBus, locationTracker) }
+    private val tabStackHolder by lazy { TabStackHolder() }
+    private val localPushScheduler by lazy {
+        LocalPushScheduler(
+            appContext, time, moshi, analytics, appPreferences, errorReporter, lazy { appConfigs() }
+        )
+    }
+    private val geoModule by lazy { GeoModule(appPreferences, susaninApi, geoPickerApi) }
+    private val webStorage by lazy { WebStorage2(PersistentCache(appContext, File(appContext.filesDir, "webstorage").path)) }
+    private val appRepositories by lazy {
+        AppRepositories(
+            appContext, moshi, appPreferences, searchApi, webStorage, webAppEventBus, authStateProvider, environment, time
+        )
+    }
+    private val locationService by lazy {
+        LocationLocator(LocationSourceFactory(susaninApi, geoPickerApi, lazy { geoModule }), locationFacade, executors)
+    }
+    private val citySelectionController by lazy { CitySelectionController(pricesProvider(), locationFacade) }
+    private val locationPresenter by lazy {
+        LocationPresenter(executors.presenterScheduler, environment, locationService, locationFacade, citySelectionController)
+    }
+    private val citiesPresenter by lazy {
+        CitiesPresenter(
+            executors.presenterScheduler, environment, pricesProvider(), locationFacade,
+            CitySuggestionsUseCase(analytics, susaninApi, locationFacade), citySelectionController,
+            ResourcesProvider(appContext, activityProvider), locationService
+        )
+    }
+    private val sessionManager by lazy { SessionManager(moduleHolder, appContext, sharedDataStore()) }
+    private val userXFacade by lazy { UserXFacadeFactory().createFacade(sessionManager) }
+    private val webAppSessionSource by lazy {
+        WebAppSessionStore(prefs, "webview", appContext, { WebViewEngineFactory.defaultUserAgent(this) }, AppIdProvider)
+    }
+    private val calibratorConfigsLoaderFactory by lazy {
+        CalibratorConfigsLoaderFactory(
+            environment, prefs, moshi, analytics, executors.backgroundScheduler, cachedFetcher,
+            PrefetchManager(
+                prefs, moshi, placeholderResolver, environment, executors.backgroundConcurrency,
+                executors.backgroundExecutor, cachedFetcher
+            ),
+            WebAppResourceManager(executors.backgroundConcurrency, executors.backgroundScheduler, cachedFetcher),
+            activityProvider, sessionManager, webAppSessionSource, null, endpointCache,
+            NavigationConfigMapper(DeepLinkRouter(moshi, analytics, placeholderResolver))
+        )
+    }
+    private val configs: Configs by lazy {
+        CalibratorConfigs(
+            endpointsRepository, endpointCache, CityChangeSignal(locationFacade.getLocatedCityChanges()).also { sessionManager.addObserver(it) },
+            backgroundWorkManager, launchState, calibratorConfigsLoaderFactory
+        ).let { config?.applyConfigs(it, endpointsRepository) ?: it }
+    }
+    private val permissionStore by lazy { PermissionStore(prefs, appPreferences.permissionRequestsPrefs()) }
+    private val trackerFactory by lazy {
+        object : TrackerFactory {
+            override fun create(configName: String): PageMilestoneTracker = ChronographPixelTracker(chronograph, configName)
+        }
+    }
+    private val eatsDependencies by lazy {
+        EatsDependencies(
+            authStateProvider.observeAuthChanges(), environment, prefs, moshi, pricesProvider(), analytics,
+            trackingKits.googleKit, okHttpClient, appPreferences, experiments, authPresenter, locationFacade,
+            activityProvider, passportApiFacade, placeholderResolver,
+            if (AppFlags.isDebug) PaymentSdkEnvironment.TESTING else PaymentSdkEnvironment.PRODUCTION
+        )
+    }
+    val paymentCoordinator: PaymentRequestController by lazy {
+        PaymentRequestController(
+            passportApiFacade, MainThreadRunner(MainThreadExecutor), YandexPaymentHandlerFactory(AppFlags.isDebug), PrefsProvider(this)
+        )
+    }
+    private val shopRepository by lazy {
+        RetailerContentRepository(time, contentDb, RetailerIndexCache(localDataStore, experiments), usrDb)
+    }
+    private val catalogBadgeRepository by lazy {
+        CatalogBadgeRepository(
+            shopRepository, miscDb.catalogViewDao(), miscDb.retailerViewDao(), time, prefs, dataSyncManager, executors
+        )
+    }
+    private val launchDelegate by lazy {
+        LaunchDelegate(
+            appContext, launchState, authSession, usrApi, abtApi, prefs, analytics, experiments, environment,
+            passportApiFacade, startupMilestones, lazy { coreModule() }, endpointCache
+        )
+    }
 
     fun moshi(): Moshi = moshi
 
@@ -120,9 +415,83 @@ class AppComponent2(
 
     fun authStore(): ClidsLoader = clidsLoader
 
+    fun passportAuth(): PassportApiFacade = passportApiFacade
+
+    fun metrics(): AnalyticsTracker = analytics
+
+    fun featureFlags(): AuthPresenter = authPresenter
+
+    fun stringProvider(): AuthStateProvider = authStateProvider
+
+    fun storageHelper(): EndpointsRepository = endpointsRepository
+
+    fun httpClient(): CachedFetcher = cachedFetcher
+
+    fun experiments(): Experiments = experiments
+
+    fun searchHistory(): LocationTracker = locationTracker
+
+    fun pushManager(): PicassoProvider = picassoProvider
+
+    fun productRepository(): SlideImageLoader = slideImageLoader
+
+    fun cartStore(): DataSyncManager = dataSyncManager
+
+    fun cartSync(): DataSyncQueue = dataSyncQueue
+
+    fun launchDelegate(): LaunchDelegate = launchDelegate
+
+    fun customTabs(): ChromeCustomTabsFacade = customTabsFacade
+
+    fun toolbarController(): PermissionRequestController = permissionRequestController
+
+    fun appVisibilityMetrics(): AppVisibilityMetricsDelegate = appVisibilityMetricsDelegate
+
+    fun backgroundWorkManager(): BackgroundWorkManager = backgroundWorkManager
+
+    fun cartManager(): LocationWebAppBridge = locationWebAppBridge
+
+    fun imageLoader(): LocationFacade = locationFacade
+
+    fun deviceInfo(): LocationPresenter = locationPresenter
+
+    fun webAppEngineInfo(): CitiesPresenter = citiesPresenter
+
+    fun recipesProvider(): SessionObservable = sessionManager
+
+    fun offersProvider(): UserXFacade = userXFacade
+
+    fun calibrator(): CalibratorConfigsLoaderFactory = calibratorConfigsLoaderFactory
+
+    fun appConfigs(): Configs = configs
+
+    fun lifecycleCallbacks(): AppPermission.PermissionStore = permissionStore
+
+    fun searchManager(): TrackerFactory = trackerFactory
+
+    fun shoppingCartStore(): EatsDependencies = eatsDependencies
+
+    fun analyticsTracker(): CatalogBadgeRepository = catalogBadgeRepository
+
+    fun urlHandler(): Chronograph = chronograph
+
+    fun listsRepository(): TabStackHolder = tabStackHolder
+
+    fun imageCache(): LocalPushHandler = localPushScheduler
+
+    fun geoModule(): GeoModule = geoModule
+
+    fun networkMonitor(): WebStorage2 = webStorage
+
+    fun settingsModule(): AppRepositories = appRepositories
+
     fun coreModule(): CoreModule = MainViewModelFactory(moduleHolder, this).invoke()
 
     companion object {
         fun isDevBuild(component: AppComponent2): Boolean = component.isDev
+
+        fun getMiscDb(component: AppComponent2): MiscDatabase = component.miscDb
+
+        fun getLocationRepo(component: AppComponent2): RoomLocationRepository = component.locationRepository
     }
 }
