@@ -22,6 +22,9 @@ class ElapsedTimer {
     fun hasElapsed(interval: Long, timeUnit: TimeUnit): Boolean =
             (SystemClock.elapsedRealtime() - lastMarkMillis) > timeUnit.toMillis(interval)
 
+    /** Returns the time passed since the last mark, without setting a new one. */
+    fun elapsed(): Long = SystemClock.elapsedRealtime() - lastMarkMillis
+
     /** Sets a new mark and returns the time passed since the previous one. */
     fun restart(): Long {
         val previous = lastMarkMillis

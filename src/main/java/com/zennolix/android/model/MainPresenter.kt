@@ -23,19 +23,19 @@ import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.android.model.splashscreen.LaunchDelegate
 import com.zennolix.android.ui.common.ShowThrottler
-import com.zennolix.android.ui.common.base.BaseView
+import com.zennolix.android.ui.common.base.BaseScreenView
 import com.zennolix.android.ui.common.navigation.RouterTabStack
-import com.zennolix.android.ui.dialogs.DialogHost
+import com.zennolix.android.ui.dialogs.DialogManager
 import com.zennolix.android.ui.main.MainView
 import data.Repository
 import app.data.RetailerCollections
 import data.UserRepository
 import app.inapp2.DesignTemplate
 import app.image.getAppComponent
-import dialog.DialogModule
+import app.di.CoreModule
 import app.build.AppFlags as BuildFlags
-import env.Environment
-import errors.ErrorType
+import app.build.AppEnvironment
+import app.errorstub.ErrorStubType as ErrorType
 import experiments.ExperimentHandler
 import favorites.FavoritesRepository
 import geo.DefaultLocationProvider
@@ -67,10 +67,10 @@ import util.DynamicShortcutManager
 import util.LoadStateTracker
 import util.ShortcutManager
 import util.StateProperty
-import util.Stopwatch
-import util.ToStringBuilder
-import util.Utils
-import util.stackTraceOf
+import app.util.ElapsedTimer
+import app.util.TextFormatter
+import app.util.NumericHelper
+import app.util.stackTraceString
 import utm.UtmSessionLifecycle
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -79,8 +79,8 @@ class MainPresenter(
     scheduler: io.reactivex.Scheduler,
     chronograph: Chronograph,
     private val context: Context,
-    private val time: Time,
-    private val env: Environment,
+    private val time: DateUtils2,
+    private val env: AppEnvironment,
     private val prefs: Prefs,
     private val dm: DataManager,
     private val repo: Repository,
@@ -106,7 +106,7 @@ class MainPresenter(
     private val favoritesRepository: FavoritesRepository,
     private val placeholderResolver: PlaceholderResolver,
     private val updateManager: UpdateManager,
-    private val kits: Kits,
+    private val kits: TrackingKits,
     private val loadConfigsUseCase: LoadConfigsUseCase,
     private val routerStackManager: RouterStackManager,
     private val authFailedSubject: io.reactivex.subjects.Subject<Unit>,
@@ -118,7 +118,7 @@ class MainPresenter(
     private val configsProvider: Lazy<Configs>,
     acceptLanguageProvider: AcceptLanguageProvider,
     private val defaultLocationProvider: DefaultLocationProvider,
-    private val dialogModuleProvider: Lazy<DialogModule>,
+    private val dialogModuleProvider: Lazy<CoreModule>,
     private val onLoad: () -> Unit
 ) : AsyncQueryPresenter<MainQuery>(MainQuery(), scheduler) {
 
@@ -182,7 +182,7 @@ class MainPresenter(
 
     var deferredDeeplink: Uri? = null
 
-    private var dialogHost: DialogHost? = null
+    private var dialogHost: DialogManager? = null
 
     private var isReloadPending = false
     @Volatile
@@ -196,21 +196,21 @@ class MainPresenter(
 
     init {
         disposables.add(
-            locationFacade.locationUpdates().B().d0().X(locationFacade.significantChanges(100))
-                .l0 { onLocationUpdated(it) }
+            locationFacade.getLocationUpdates().firstElement().toObservable().mergeWith(locationFacade.watchSignificantChanges(100))
+                .subscribe { onLocationUpdated(it) }
         )
         disposables.add(
-            io.reactivex.Observable.W(locationFacade.cityChanges(), acceptLanguageProvider.changes())
-                .l0 { onLocationOrLanguageChanged() }
+            io.reactivex.Observable.merge(locationFacade.getCityChanges(), acceptLanguageProvider.changes())
+                .subscribe { onLocationOrLanguageChanged() }
         )
-        disposables.add(authPresenter.authChanges().l0 { onAuthStateChanged() })
+        disposables.add(authPresenter.authChanges().subscribe { onAuthStateChanged() })
         disposables.add(
-            locationDataLoader.loadStates().m0({ onNetworkStateChanged(it) }, { onLocationLoadError(it) })
+            locationDataLoader.loadStates().subscribe({ onNetworkStateChanged(it) }, { onLocationLoadError(it) })
         )
         disposables.add(favoriteAddChanges.observeOn(AndroidSchedulers.mainThread()).subscribe { onFavoriteAdded(it) })
         // Stack changes arriving while configs load are dropped.
         disposables.add(
-            routerStackManager.stackChanges().A { isNotLoadingConfigs(it) }.l0 { onRouterStacksChanged(it) }
+            routerStackManager.stackChanges().filter { isNotLoadingConfigs(it) }.subscribe { onRouterStacksChanged(it) }
         )
     }
 
@@ -218,7 +218,7 @@ class MainPresenter(
         val isCatalogSubsFirstInteraction = prefs.catalogSubsFirstInteraction
         if (isCatalogSubsFirstInteraction) {
             val res = context.resources
-            dialogHost?.show(
+            dialogHost?.showDialog(
                 FirstSubscriptionDialog(
                     res,
                     retailer.title,
@@ -261,15 +261,15 @@ class MainPresenter(
             ),
             "splash screen migration start up"
         )
-            .u { migrateError -> onSplashMigrationResult(reloginAllowed, loginHint, migrateError) }
-            .G()
+            .doOnEvent { migrateError -> onSplashMigrationResult(reloginAllowed, loginHint, migrateError) }
+            .onErrorComplete()
         // Only the non-SDK path keeps a handle, disposing the previous one so at most one
         // migration is held.
         if (isLoginSdkUsed) {
-            migration.j()
+            migration.blockingAwait()
         } else {
             migrationDisposable?.dispose()
-            migrationDisposable = migration.P(scheduler()).L()
+            migrationDisposable = migration.subscribeOn(scheduler).subscribe()
         }
     }
 
@@ -306,9 +306,9 @@ class MainPresenter(
     // False while the location loader is updating, for an invalid location, or when nothing is
     // saved; otherwise true when the new point is more than 4000 m from the saved one.
     private fun isRealLocationChanged(realLocation: AndroidLocation?): Boolean {
-        return if (locationDataLoader.isUpdating()) false else {
+        return if (locationDataLoader.isUpdating) false else {
             realLocation
-                ?.takeIf { locationFacade.isValidLocation(it) }
+                ?.takeIf { locationFacade.isRealLocation(it) }
                 ?.let { newLocation ->
                     getSavedLocation()?.let { oldLocation ->
                         newLocation.distanceTo(oldLocation) > 4000f
@@ -320,13 +320,13 @@ class MainPresenter(
     private fun handleAbUpdate(query: MainQuery): Boolean {
         var shouldApplyExperiments = false
         // The AB update runs only on a path change, with a city selected and an existing session.
-        if (query.path != resultQuery.path && locationFacade.cityLocation() != null && launchState.hasSession()) {
-            val error = launchDelegate.updateAb().l()
+        if (query.updateConfigurationModCount != resultQuery.updateConfigurationModCount && locationFacade.getSelectedCity() != null && launchState.hasSession()) {
+            val error = launchDelegate.updateAb().blockingGet()
             shouldApplyExperiments = applyExperiments()
             launchState.markUpdated()
             if (DebugLog.isDebugEnabled()) {
                 val info = "ab update result: " +
-                        "$launchState,\nerror: ${stackTraceOf(error)}"
+                        "$launchState,\nerror: ${error?.let(::stackTraceString)}"
                 Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
             }
         }
@@ -338,8 +338,8 @@ class MainPresenter(
 
         // True when configs must be reloaded: on the first load, after a credentials reset sets
         // needConfigsLoad, or when the path or configs counter differs from the loaded query.
-        val configsHasBeenLoaded = needConfigsLoad || query.path != resultQuery.path ||
-                query.configs != resultQuery.configs
+        val configsHasBeenLoaded = needConfigsLoad || query.updateConfigurationModCount != resultQuery.updateConfigurationModCount ||
+                query.splashScreenModCount != resultQuery.splashScreenModCount
         if (configsHasBeenLoaded) {
             configsLoadResult = null
             // While this is set, router stack changes are dropped by the filter in init, so stacks
@@ -351,7 +351,7 @@ class MainPresenter(
                     val info = "->splash screen load configs"
                     Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
                     synchronized(DebugLog) {
-                        DebugLog.timers().put("splash screen load configs", Stopwatch())
+                        DebugLog.timers().put("splash screen load configs", ElapsedTimer())
                     }
                 }
                 val launchConfigsError = loadConfigsUseCase.load()
@@ -366,7 +366,7 @@ class MainPresenter(
                 if (launchConfigsError != null) {
                     // Any config error is reported as OFFLINE when the device has no connection,
                     // whatever error the use case returned.
-                    configsLoadResult = if (!env.isOnline()) ErrorType.OFFLINE else launchConfigsError
+                    configsLoadResult = if (!env.isOnline) ErrorType.OFFLINE else launchConfigsError
                 } else {
                     updateShortcuts()
                 }
@@ -382,7 +382,7 @@ class MainPresenter(
         // configsLoadResult.
         if (configsLoadResult != null) return
 
-        if (configsHasBeenLoaded || query.tabStacks != resultQuery.tabStacks) {
+        if (configsHasBeenLoaded || query.updateTabBarModCount != resultQuery.updateTabBarModCount) {
             // The reload signal is reset only after launch finished, so stack changes made during
             // the splash do not mark a reload pending.
             if (updateTabStacks(shouldApplyExperiments) && isLaunchFinished()) {
@@ -395,12 +395,12 @@ class MainPresenter(
     // A latitude or longitude of exactly 0 is read as no saved location, matching the 0f that
     // saveRealLocation writes for null.
     fun getSavedLocation(): AndroidLocation? = prefs.locationInfoLat
-        .takeUnless { Utils.isEqual(it, 0f) }
+        .takeUnless { NumericHelper.approxEqual(it, 0f) }
         ?.let { lat ->
             prefs.locationInfoLon
-                .takeUnless { Utils.isEqual(it, 0f) }
+                .takeUnless { NumericHelper.approxEqual(it, 0f) }
                 ?.let { lon ->
-                    Point(lat, lon).toLocation("")
+                    Point(lat.toDouble(), lon.toDouble()).toAndroidLocation("")
                 }
         }
 
@@ -422,7 +422,7 @@ class MainPresenter(
             if (launchState.isTabsRestored()) tabStacks = TabStacks(currentStacks, null) else {
                 tabStacks = TabStacks(currentStacks, currentStacks)
             }
-            tabBarImageLoader.preload(currentStacks, env.isOnline())
+            tabBarImageLoader.preload(currentStacks, env.isOnline)
             true
         } else false
     }
@@ -440,23 +440,23 @@ class MainPresenter(
         if (kit != null && index == 0) onAuthFailed()
     }
 
-    override fun attach(view: BaseView) {
+    override fun attach(view: BaseScreenView) {
         super.attach(view)
         metrics.setLaunchInfo(launchHelper.launchSource(), launchHelper.launchType())
         dialogHost = (view as? MainView)?.dialogComponent()?.dialogHost()
     }
 
     private fun isRealLocationFar(realLocation: AndroidLocation) =
-        locationFacade.isValidLocation(realLocation) && getSavedLocation()?.let {
+        locationFacade.isRealLocation(realLocation) && getSavedLocation()?.let {
             realLocation.distanceTo(it) > 4000f
         } ?: false
 
     private fun emitLocationInfo() {
-        val cityLocation = locationFacade.cityLocation() ?: return
-        val isOnline = env.isOnline()
+        val cityLocation = locationFacade.getSelectedCity() ?: return
+        val isOnline = env.isOnline
         // False when nothing has been received yet (NONE) or when the last status is OFFLINE
         // although the device is now online.
-        val hadReceivedDataOkOrEmpty = status().let {
+        val hadReceivedDataOkOrEmpty = loadStatus.let {
             it != AsyncQueryPresenter.QueryStatus.NONE && !(isOnline && it == AsyncQueryPresenter.QueryStatus.OFFLINE)
         }
         // A load is due only when new data is wanted and either a reload was explicitly requested
@@ -464,17 +464,17 @@ class MainPresenter(
         val loadData = isNeedNewData && (isReloadRequested || !hadReceivedDataOkOrEmpty)
         loadTimer.markLocationEmit(hasEntities, loadData)
 
-        if ((isOnline && loadData) || locationFacade.detectedCity() == null) {
-            locationFacade.refresh()
+        if ((isOnline && loadData) || locationFacade.getLocatedCity() == null) {
+            locationFacade.clearCity()
         }
 
-        val realLocation = locationFacade.realLocation()
+        val realLocation = locationFacade.getCurrentLocation()
         realLocation?.let {
             locationDisposable?.dispose()
             // Any pending locate is cancelled when data will be loaded, no city is detected, or
             // the real location is over 4 km from the saved one; otherwise its completion updates
             // the real location.
-            if (loadData || locationFacade.detectedCity() == null || isRealLocationFar(it)) {
+            if (loadData || locationFacade.getLocatedCity() == null || isRealLocationFar(it)) {
                 locationDisposable = null
                 locateUseCase.currentLocate().cancel()
             } else {
@@ -492,8 +492,8 @@ class MainPresenter(
         val isRealLocationChanged = !hadReceivedDataOkOrEmpty && isRealLocationChanged(realLocation)
         // Excludes the INTERNET status, so an empty repository after a network error does not emit
         // another load by itself.
-        val isRepoEmpty = !repo.hasEntities() && isOnline && status() != AsyncQueryPresenter.QueryStatus.INTERNET
-        val info = LocationInfo(cityLocation, realLocation, locationFacade.detectedCity())
+        val isRepoEmpty = !repo.hasEntities() && isOnline && loadStatus != AsyncQueryPresenter.QueryStatus.INTERNET
+        val info = LocationInfo(cityLocation, realLocation, locationFacade.getLocatedCity())
         val now = metrics.elapsedClock.currentEpochMillis()
 
         if (loadData || isRepoEmpty || isRealLocationChanged) {
@@ -513,12 +513,12 @@ class MainPresenter(
             locationInfoEventSubject.onNext(LocationInfoEvent.Load(info, now))
 
             if (isOnline) {
-                setStatus(AsyncQueryPresenter.QueryStatus.NONE)
+                loadStatus = AsyncQueryPresenter.QueryStatus.NONE
                 // Only an online emit stores the real location, which becomes the reference point
                 // for later 4 km checks.
                 saveRealLocation(realLocation)
             } else {
-                setStatus(AsyncQueryPresenter.QueryStatus.OFFLINE)
+                loadStatus = AsyncQueryPresenter.QueryStatus.OFFLINE
             }
 
             // Cleared so the next setRealLocation recomputes shops even if it receives the same
@@ -538,7 +538,7 @@ class MainPresenter(
         // Favorites reload when no entities were known before this emit.
         if (!hasEntities) favoritesRepository.reload()
         hasEntities = repo.hasEntities()
-        val storedLocation = locationFacade.toAndroidLocation(cityLocation)
+        val storedLocation = locationFacade.getCityLocation(cityLocation)
         // Null means no locate completion is pending, so the stored city location stands in for
         // the real one.
         if (locationDisposable == null) {
@@ -558,8 +558,8 @@ class MainPresenter(
             selectionMigrationsController.add(CitySelectionMigration())
             locationFacade.apply {
                 setMigrationsController(selectionMigrationsController)
-                initialize()
-                cityLocation()?.also {
+                restoreLocation()
+                getSelectedCity()?.also {
                     metrics.city = it
                     kits.crashlyticsKit?.setSelectedCity(it)
                     // A city with id 0 gets a CityRequest built for it; the instance is not kept.
@@ -576,7 +576,7 @@ class MainPresenter(
             else AsyncQueryPresenter.QueryStatus.NONE
         )
         // The update time only moves forward on a successful state, never on ERROR.
-        if (status() == AsyncQueryPresenter.QueryStatus.NONE) lastUpdateTime = time.nowMillis()
+        if (loadStatus == AsyncQueryPresenter.QueryStatus.NONE) lastUpdateTime = time.nowMillis()
         hasEntities = repo.hasEntities()
         // Favorites reload only when entities exist after this state change.
         if (hasEntities) favoritesRepository.reload()
@@ -589,26 +589,26 @@ class MainPresenter(
         resetReloadSignal()
         // Each bumped counter drives a step in load: retailers clears the repositories, cities
         // re-emits location info, and path reruns the AB update and the config load.
-        setQuery(currentQuery.run { copy(retailers = retailers + 1, cities = cities + 1, path = path + 1) })
+        setQuery(currentQuery.run { copy(clearModCount = clearModCount + 1, updateModCount = updateModCount + 1, updateConfigurationModCount = updateConfigurationModCount + 1) })
     }
 
     private fun checkDataUpdate(isForceUpdate: Boolean, isSmallLocationChange: Boolean) {
         val isDataOld = isDataOld()
-        val isOnline = env.isOnline()
+        val isOnline = env.isOnline
         // A forced update ignores the current status but still needs a connection.
-        val isOkToLoadNewData = (isForceUpdate || status() == AsyncQueryPresenter.QueryStatus.NONE) && isOnline
+        val isOkToLoadNewData = (isForceUpdate || loadStatus == AsyncQueryPresenter.QueryStatus.NONE) && isOnline
         // Sticky until emitLocationInfo clears it, so a wish to load survives calls made while
         // offline.
         isNeedNewData = isNeedNewData || isForceUpdate || isDataOld
 
         if (DebugLog.isDebugEnabled()) {
             val info =
-                "queryDataUpdate isForceUpdate=$isForceUpdate isNeedNewData=$isNeedNewData hasEntities=$hasEntities isUpdating=${isUpdating()} isDataOld=$isDataOld isSmallLocationChange=$isSmallLocationChange isOkToLoadNewData=$isOkToLoadNewData"
+                "queryDataUpdate isForceUpdate=$isForceUpdate isNeedNewData=$isNeedNewData hasEntities=$hasEntities isUpdating=${isUpdating} isDataOld=$isDataOld isSmallLocationChange=$isSmallLocationChange isOkToLoadNewData=$isOkToLoadNewData"
             Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
         }
 
         // Before initialization a missing city does not block the query.
-        if ((locationFacade.cityLocation() != null || !isInitialized) &&
+        if ((locationFacade.getSelectedCity() != null || !isInitialized) &&
             (
                     (isNeedNewData && isOkToLoadNewData) ||
                             isSmallLocationChange ||
@@ -618,7 +618,7 @@ class MainPresenter(
         ) {
             // Built from loadedQuery, so repeated calls before the next load all submit the same
             // cities value; for example, loaded cities 5 gives 6 every time.
-            setQuery(currentQuery.copy(cities = resultQuery.cities + 1))
+            setQuery(currentQuery.copy(updateModCount = resultQuery.updateModCount + 1))
             if (isForceUpdate) {
                 // The snack bar result is set only for forced updates and records whether the
                 // device was online.
@@ -628,15 +628,15 @@ class MainPresenter(
         } else if (isNeedNewData && !isOnline) {
             // Wanted data with no connection ends loading with OFFLINE instead of submitting a
             // query.
-            setStatus(AsyncQueryPresenter.QueryStatus.OFFLINE)
-            finishLoading()
+            loadStatus = AsyncQueryPresenter.QueryStatus.OFFLINE
+            sync()
         }
     }
 
     private fun sendStatsIfNeeded() {
         val settings = getAppComponent(context).configs().settings
         if (settings != null && settings.isStatsReportEnabled &&
-            time.isPassed(prefs.lastStatsReportTime, Time.hours(12))
+            time.isExpired(prefs.lastStatsReportTime, DateUtils2.hoursToMillis(12))
         ) {
             prefs.lastStatsReportTime = time.nowMillis()
             StatsReporter(env, metrics).send()
@@ -647,7 +647,7 @@ class MainPresenter(
     // than the save day.
     fun isDataOld(): Boolean = prefs.dataSavedTime
         .takeIf { it > 0 }?.let {
-            Time.compareDays(time.currentCalendar(), time.calendarAt(it)) > 0
+            DateUtils2.compareDays(time.currentCalendar(), time.calendarAt(it)) > 0
         } ?: true
 
     override fun onCleared() {
@@ -669,8 +669,8 @@ class MainPresenter(
         hasVisibleItems: Boolean,
         isUpdatingUi: Boolean
     ): Boolean = !hasVisibleItems && (
-            isUpdating() || catalogsLoadState.isLoading || isUpdatingUi
-            ) && status() == AsyncQueryPresenter.QueryStatus.NONE
+            isUpdating || catalogsLoadState.isLoading || isUpdatingUi
+            ) && loadStatus == AsyncQueryPresenter.QueryStatus.NONE
 
     fun shouldShowRateHint(): Boolean =
         BuildFlags.IS_ZENNOLIX_BUILD &&
@@ -688,7 +688,7 @@ class MainPresenter(
     @MainThread
     fun showRateHintStub(errorType: ErrorType) {
         // A retry is ignored while a path change is still unloaded.
-        if (resultQuery.path != currentQuery.path) return
+        if (resultQuery.updateConfigurationModCount != currentQuery.updateConfigurationModCount) return
         app.analytics.EventBuilder("ErrorButtonClick").apply {
             screen("MainScreen")
             withError(errorType)
@@ -712,7 +712,7 @@ class MainPresenter(
         if (launchState.isLaunchCompleted()) {
             launchState.setLaunchCompleted(false)
             resetReloadSignal()
-            setQuery(resultQuery.run { copy(configs = configs + 1) })
+            setQuery(resultQuery.run { copy(splashScreenModCount = splashScreenModCount + 1) })
         }
     }
 
@@ -730,7 +730,7 @@ class MainPresenter(
         shortcutManager.addShortcut()
     }
 
-    override fun load(query: MainQuery) {
+    override fun loadData(query: MainQuery) {
         // Captured before resetSplashIfNoCredentials can clear the completed flag, so a
         // credentials reset does not count as a first start and does not rerun story progress or
         // the update check.
@@ -786,7 +786,7 @@ class MainPresenter(
                 settings != null && settings.isDefaultLocationEnabled && applyDefaultLocation()
             if (isLocationUnlocked) {
                 launchState.markUpdated()
-                setQuery(currentQuery.run { copy(configs = configs + 1) })
+                setQuery(currentQuery.run { copy(splashScreenModCount = splashScreenModCount + 1) })
                 // Set after the query is submitted, so that submitted load repeats the splash with
                 // the default city in place.
                 isReloadPending = true
@@ -794,7 +794,7 @@ class MainPresenter(
         }
 
         // Launch completes unless it is still waiting for a location and has no city.
-        if (!isWaitingForLocation || locationFacade.cityLocation() != null) {
+        if (!isWaitingForLocation || locationFacade.getSelectedCity() != null) {
             launchState.setLaunchCompleted(true)
         }
 
@@ -807,39 +807,39 @@ class MainPresenter(
 
         // A changed retailers counter means data for another context, so cached entities and ads
         // are discarded first.
-        if (query.retailers != resultQuery.retailers) {
+        if (query.clearModCount != resultQuery.clearModCount) {
             hasEntities = false
             adRepo.clear()
             repo.clear()
         }
 
-        if (query.cities != resultQuery.cities) {
+        if (query.updateModCount != resultQuery.updateModCount) {
             if (isSplashDone && isLaunchFinished()) notifyChanged()
             emitLocationInfo()
         }
 
         // When no city can be detected either, the launch is completed anyway rather than kept
         // open.
-        if (isWaitingForLocation && locationFacade.cityLocation() == null && !refreshCityLocation()) {
+        if (isWaitingForLocation && locationFacade.getSelectedCity() == null && !refreshCityLocation()) {
             launchState.setLaunchCompleted(true)
         }
     }
 
     private fun refreshCityLocation(): Boolean {
-        locateUseCase.locate(locationFacade.realLocation())
-            .G()
-            .j()
-        return locationFacade.detectedCity()?.let { locationFacade.selectCity(it) } ?: false
+        locateUseCase.locate(locationFacade.getCurrentLocation())
+            .onErrorComplete()
+            .blockingAwait()
+        return locationFacade.getLocatedCity()?.let { locationFacade.selectCity(it) } ?: false
     }
 
     private fun applyDefaultLocation(): Boolean {
         // A default city is applied only after initialization and only when no city is selected.
         val provider = defaultLocationProvider.takeIf {
-            isInitialized && locationFacade.cityLocation() == null
+            isInitialized && locationFacade.getSelectedCity() == null
         }
         return provider?.defaultLocation()
             ?.also {
-                locationFacade.setCityLocation(it)
+                locationFacade.setCity(it)
                 metrics.city = it
                 kits.crashlyticsKit?.setSelectedCity(it)
             } != null
@@ -892,7 +892,7 @@ class MainPresenter(
                 if (DebugLog.isErrorEnabled()) {
                     Log.e(
                         "Lessy",
-                        DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceOf(e)
+                        DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceString(e)
                     )
                 }
                 null
@@ -914,11 +914,11 @@ class MainPresenter(
             launchState.startSession()
             launchErrorType = null
 
-            val cityLocationExists = locationFacade.cityLocation() != null
+            val cityLocationExists = locationFacade.getSelectedCity() != null
             val launchError = Traces.trace(
                 launchDelegate.launch(cityLocationExists, isTutorialShown),
                 "splash screen launch"
-            ).l()
+            ).blockingGet()
             val launchException = launchError as? ReloginException
             launchState.setReloginAllowed(launchException?.isReloginAllowed() ?: false)
 
@@ -956,7 +956,7 @@ class MainPresenter(
                     val info = "->apply story progress"
                     Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
                     synchronized(DebugLog) {
-                        DebugLog.timers().put("apply story progress", Stopwatch())
+                        DebugLog.timers().put("apply story progress", ElapsedTimer())
                     }
                 }
                 storyRepository.applyProgress()
@@ -972,7 +972,7 @@ class MainPresenter(
                 if (DebugLog.isErrorEnabled()) {
                     Log.e(
                         "Lessy",
-                        DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceOf(e)
+                        DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceString(e)
                     )
                 }
             }
@@ -1034,11 +1034,11 @@ class MainPresenter(
         return tracker
     }
 
-    fun getRealLocation(): AndroidLocation? = locationFacade.realLocation()
+    fun getRealLocation(): AndroidLocation? = locationFacade.getCurrentLocation()
 
-    fun getReloginPayload(): ReloginPayload? = launchState.reloginPayload()
+    fun getReloginPayload(): ReloginPayload? = launchState.consumeReloginPayload()
 
-    fun isValidLocation(loc: AndroidLocation): Boolean = locationFacade.isValidLocation(loc)
+    fun isValidLocation(loc: AndroidLocation): Boolean = locationFacade.isRealLocation(loc)
 
     fun isFavorite(shop: Shop): Boolean = favoritesRepository.isFavorite(shop)
 
@@ -1094,7 +1094,7 @@ class MainPresenter(
     private fun isNotLoadingConfigs(it: List<RouterTabStack>) = !isLoadingConfigs
 
     private fun onRouterStacksChanged(it: List<RouterTabStack>) =
-        setQuery(currentQuery.copy(tabStacks = resultQuery.tabStacks + 1))
+        setQuery(currentQuery.copy(updateTabBarModCount = resultQuery.updateTabBarModCount + 1))
 
     private fun onLocationOrLanguageChanged() = forceDataUpdate()
 
@@ -1102,11 +1102,11 @@ class MainPresenter(
 
     private fun onLocationLoadError(it: Throwable) = onNetworkStateChanged(DataManager.State.ERROR)
 
-    override fun toString(): String = ToStringBuilder.build(
+    override fun toString(): String = TextFormatter.describeObject(
         super.toString(),
         "realLocation" to getRealLocation(),
         "cityLocation" to
-                locationFacade.cityLocation()?.let(locationFacade::toAndroidLocation),
+                locationFacade.getSelectedCity()?.let(locationFacade::getCityLocation),
         "isNeedNewData" to isNeedNewData,
     )
 }

@@ -437,13 +437,13 @@ class MainView(
             return
         }
         components.splashScreenDelegate.finish()
-        val error = mainModel.currentError
+        val error = mainModel.getErrorType()
         if (error != null) {
             hideOverlays()
-            // An error already on screen is updated in place; otherwise the stub is attached to
-            // mainContainer.
-            if (mainModel.isErrorShown()) {
-                contentController.update(error)
+            // Once navigation has started the error opens as a modal stub screen; before that the
+            // stub is attached to mainContainer.
+            if (mainModel.isNavigationStarted) {
+                contentController.navigateToError(error)
             } else {
                 contentController.show(this, viewBinding.mainContainer, error)
             }
@@ -593,8 +593,8 @@ class MainView(
     private fun handleEmptyMain() {
         val wasShown = components.splashScreenDelegate.isStarted
         components.splashScreenDelegate.start()
-        mainModel.requestInit()
-        // requestInit runs on every call, but content and dialogs are cleared only the first time
+        mainModel.requestDataUpdate(false)
+        // The data update is requested on every call, but content and dialogs are cleared only the first time
         // the splash appears.
         if (wasShown) return
         contentController.hide()
