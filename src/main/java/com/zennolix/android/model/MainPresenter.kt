@@ -20,6 +20,7 @@ import com.zennolix.android.model.calibrator.LoadConfigsUseCase
 import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
+import com.zennolix.android.metrics.ReloginException
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.android.model.splashscreen.LaunchDelegate
 import com.zennolix.android.ui.common.ShowThrottler
@@ -48,11 +49,11 @@ import location.CityRequest
 import location.CitySelectionMigration
 import location.LegacySelectionMigration
 import app.location.LocationFacade
-import location.Locator
+import app.location.LocationTracker
 import location.SelectionMigrationsController
 import locationinfo.LocationInfo
 import locationinfo.LocationInfoEvent
-import metrics.Metrics
+import app.analytics.AnalyticsTracker
 import metrics.StatsReporter
 import app.stories2.StoryRepository
 import app.dialogs.FirstSubscriptionDialog
@@ -86,8 +87,8 @@ class MainPresenter(
     private val repo: Repository,
     private val usrRepo: UserRepository,
     private val adRepo: AdRepository,
-    private val locator: Locator,
-    private val metrics: Metrics,
+    private val locator: LocationTracker,
+    private val metrics: AnalyticsTracker,
     private val experiments: Experiments,
     private val authPresenter: AuthPresenter,
     private val authViewDelegate: AuthViewDelegate,
@@ -137,7 +138,7 @@ class MainPresenter(
 
     private val locationDataObserver = LoadStateTracker(locationDataLoader)
     val throttler = ShowThrottler(time, Handler(Looper.getMainLooper()), 2000L, 2000L) { item: Promo.Item ->
-        val settings = getAppComponent(context).configs().settings
+        val settings = context.getAppComponent().appConfigs.getSettings()
         // Prefetch stays off when settings are not loaded.
         val promoImagesPrefetchEnabled = settings != null && settings.promoImagesPrefetchEnabled
         dm.onPromoShown(item, promoImagesPrefetchEnabled)
@@ -275,7 +276,7 @@ class MainPresenter(
 
     private fun updateShortcuts() {
         if (!BuildFlags.IS_ZENNOLIX_BUILD) return
-        val settings = configsProvider.value.settings
+        val settings = configsProvider.value.getSettings()
         val disableNotBelarusShortcuts = settings != null && settings.disableNotBelarusShortcuts
         dynamicShortcutManager.update(disableNotBelarusShortcuts)
         // Shortcuts are removed once; the saved flag prevents repeating it on later config loads.
@@ -571,10 +572,9 @@ class MainPresenter(
     }
 
     private fun onNetworkStateChanged(networkState: DataManager.State) {
-        setStatus(
+        loadStatus =
             if (networkState == DataManager.State.ERROR) AsyncQueryPresenter.QueryStatus.INTERNET
             else AsyncQueryPresenter.QueryStatus.NONE
-        )
         // The update time only moves forward on a successful state, never on ERROR.
         if (loadStatus == AsyncQueryPresenter.QueryStatus.NONE) lastUpdateTime = time.nowMillis()
         hasEntities = repo.hasEntities()
@@ -634,7 +634,7 @@ class MainPresenter(
     }
 
     private fun sendStatsIfNeeded() {
-        val settings = getAppComponent(context).configs().settings
+        val settings = context.getAppComponent().appConfigs.getSettings()
         if (settings != null && settings.isStatsReportEnabled &&
             time.isExpired(prefs.lastStatsReportTime, DateUtils2.hoursToMillis(12))
         ) {
@@ -689,9 +689,9 @@ class MainPresenter(
     fun showRateHintStub(errorType: ErrorType) {
         // A retry is ignored while a path change is still unloaded.
         if (resultQuery.updateConfigurationModCount != currentQuery.updateConfigurationModCount) return
-        app.analytics.EventBuilder("ErrorButtonClick").apply {
-            screen("MainScreen")
-            withError(errorType)
+        metrics.EventBuilder("ErrorButtonClick").apply {
+            putScreenName("MainScreen")
+            putErrorTypeBySlug(errorType)
             action("retryAgain")
             send()
         }
@@ -781,7 +781,7 @@ class MainPresenter(
         // as a splash.
         val isSplashDone = !launchState.isLaunchCompleted()
         if (BuildFlags.IS_LESSY_BUILD && isSplashDone && !prefs.isTutorialShown) {
-            val settings = configsProvider.value.settings
+            val settings = configsProvider.value.getSettings()
             val isLocationUnlocked =
                 settings != null && settings.isDefaultLocationEnabled && applyDefaultLocation()
             if (isLocationUnlocked) {
@@ -996,7 +996,7 @@ class MainPresenter(
             args.forEach { (key, value) ->
                 appendQueryParameter(
                     key,
-                    placeholderResolver.resolveValue(value)
+                    placeholderResolver.substitute(value)
                 )
             }
         }.build()
@@ -1022,11 +1022,11 @@ class MainPresenter(
     }
 
     fun applyAppLink(appLink: AppLink) {
-        if (appLink.utmProperties().hasAnyValue()) utmProperties = appLink.utmProperties()
+        if (appLink.utmProperties.hasAnyValue()) utmProperties = appLink.utmProperties
         saveUtmAndReset()
     }
 
-    fun getPlaceholders(): Map<String, String> = placeholderResolver.placeholders()
+    fun getPlaceholders(): Map<String, String> = placeholderResolver.getValues()
 
     fun observeCatalogsLoadState(onChanged: () -> Unit): LoadState {
         val tracker = locationDataObserver
@@ -1062,7 +1062,7 @@ class MainPresenter(
         reloadSubject.onComplete()
     }
 
-    fun resolveUrl(inputUrl: String) = placeholderResolver.resolveUrl(inputUrl)
+    fun resolveUrl(inputUrl: String) = placeholderResolver.substituteUrl(inputUrl)
 
     fun requestDataUpdate(isForceUpdate: Boolean) {
         checkDataUpdate(isForceUpdate, false)
