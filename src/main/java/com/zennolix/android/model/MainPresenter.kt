@@ -321,7 +321,7 @@ class MainPresenter(
     private fun handleAbUpdate(query: MainQuery): Boolean {
         var shouldApplyExperiments = false
         // The AB update runs only on a path change, with a city selected and an existing session.
-        if (query.updateConfigurationModCount != resultQuery.updateConfigurationModCount && locationFacade.getSelectedCity() != null && launchState.hasSession()) {
+        if (query.updateConfigurationModCount != resultQuery.updateConfigurationModCount && locationFacade.selectedCity != null && launchState.hasSession()) {
             val error = launchDelegate.updateAb().blockingGet()
             shouldApplyExperiments = applyExperiments()
             launchState.markUpdated()
@@ -453,7 +453,7 @@ class MainPresenter(
         } ?: false
 
     private fun emitLocationInfo() {
-        val cityLocation = locationFacade.getSelectedCity() ?: return
+        val cityLocation = locationFacade.selectedCity ?: return
         val isOnline = env.isOnline
         // False when nothing has been received yet (NONE) or when the last status is OFFLINE
         // although the device is now online.
@@ -465,7 +465,7 @@ class MainPresenter(
         val loadData = isNeedNewData && (isReloadRequested || !hadReceivedDataOkOrEmpty)
         loadTimer.markLocationEmit(hasEntities, loadData)
 
-        if ((isOnline && loadData) || locationFacade.getLocatedCity() == null) {
+        if ((isOnline && loadData) || locationFacade.locatedCity == null) {
             locationFacade.clearCity()
         }
 
@@ -475,7 +475,7 @@ class MainPresenter(
             // Any pending locate is cancelled when data will be loaded, no city is detected, or
             // the real location is over 4 km from the saved one; otherwise its completion updates
             // the real location.
-            if (loadData || locationFacade.getLocatedCity() == null || isRealLocationFar(it)) {
+            if (loadData || locationFacade.locatedCity == null || isRealLocationFar(it)) {
                 locationDisposable = null
                 locateUseCase.currentLocate().cancel()
             } else {
@@ -494,7 +494,7 @@ class MainPresenter(
         // Excludes the INTERNET status, so an empty repository after a network error does not emit
         // another load by itself.
         val isRepoEmpty = !repo.hasEntities() && isOnline && loadStatus != AsyncQueryPresenter.QueryStatus.INTERNET
-        val info = LocationInfo(cityLocation, realLocation, locationFacade.getLocatedCity())
+        val info = LocationInfo(cityLocation, realLocation, locationFacade.locatedCity)
         val now = metrics.elapsedClock.currentEpochMillis()
 
         if (loadData || isRepoEmpty || isRealLocationChanged) {
@@ -608,7 +608,7 @@ class MainPresenter(
         }
 
         // Before initialization a missing city does not block the query.
-        if ((locationFacade.getSelectedCity() != null || !isInitialized) &&
+        if ((locationFacade.selectedCity != null || !isInitialized) &&
             (
                     (isNeedNewData && isOkToLoadNewData) ||
                             isSmallLocationChange ||
@@ -794,7 +794,7 @@ class MainPresenter(
         }
 
         // Launch completes unless it is still waiting for a location and has no city.
-        if (!isWaitingForLocation || locationFacade.getSelectedCity() != null) {
+        if (!isWaitingForLocation || locationFacade.selectedCity != null) {
             launchState.setLaunchCompleted(true)
         }
 
@@ -820,7 +820,7 @@ class MainPresenter(
 
         // When no city can be detected either, the launch is completed anyway rather than kept
         // open.
-        if (isWaitingForLocation && locationFacade.getSelectedCity() == null && !refreshCityLocation()) {
+        if (isWaitingForLocation && locationFacade.selectedCity == null && !refreshCityLocation()) {
             launchState.setLaunchCompleted(true)
         }
     }
@@ -829,13 +829,13 @@ class MainPresenter(
         locateUseCase.locate(locationFacade.getCurrentLocation())
             .onErrorComplete()
             .blockingAwait()
-        return locationFacade.getLocatedCity()?.let { locationFacade.selectCity(it) } ?: false
+        return locationFacade.locatedCity?.let { locationFacade.selectCity(it) } ?: false
     }
 
     private fun applyDefaultLocation(): Boolean {
         // A default city is applied only after initialization and only when no city is selected.
         val provider = defaultLocationProvider.takeIf {
-            isInitialized && locationFacade.getSelectedCity() == null
+            isInitialized && locationFacade.selectedCity == null
         }
         return provider?.defaultLocation()
             ?.also {
@@ -914,7 +914,7 @@ class MainPresenter(
             launchState.startSession()
             launchErrorType = null
 
-            val cityLocationExists = locationFacade.getSelectedCity() != null
+            val cityLocationExists = locationFacade.selectedCity != null
             val launchError = Traces.trace(
                 launchDelegate.launch(cityLocationExists, isTutorialShown),
                 "splash screen launch"
@@ -1106,7 +1106,7 @@ class MainPresenter(
         super.toString(),
         "realLocation" to getRealLocation(),
         "cityLocation" to
-                locationFacade.getSelectedCity()?.let(locationFacade::getCityLocation),
+                locationFacade.selectedCity?.let(locationFacade::getCityLocation),
         "isNeedNewData" to isNeedNewData,
     )
 }
