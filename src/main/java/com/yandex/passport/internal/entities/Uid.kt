@@ -11,7 +11,6 @@ import com.yandex.passport.common.account.AccountIdentity
 import com.yandex.passport.common.account.Environment2
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.util.AppIconProvider
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -147,7 +146,5 @@ class Uid @VisibleForTesting constructor(override val environment: Environment, 
             val environment = Environment.from(env)
             return create(environment, value)
         }
-
-        fun serializer(): KSerializer<Uid> = UidSerializer
     }
 }
