@@ -14,7 +14,7 @@ import com.zennolix.android.AndroidLocation
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.dto.UtmProperties
-import com.zennolix.android.model.auth.passport.MigrationDelegate
+import com.zennolix.android.model.auth.passport.PassportMigrationManager as MigrationDelegate
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.calibrator.LoadConfigsUseCase
 import com.zennolix.android.model.entity.Point
@@ -38,7 +38,7 @@ import app.build.AppFlags as BuildFlags
 import app.build.AppEnvironment
 import app.errorstub.ErrorStubType as ErrorType
 import experiments.ExperimentHandler
-import favorites.FavoritesRepository
+import app.favorites.FavoritesManager as FavoritesRepository
 import geo.DefaultLocationProvider
 import app.location2.LoadState
 import geo.LocateUseCase
@@ -51,8 +51,8 @@ import location.LegacySelectionMigration
 import app.location.LocationFacade
 import app.location.LocationTracker
 import location.SelectionMigrationsController
-import locationinfo.LocationInfo
-import locationinfo.LocationInfoEvent
+import app.catalog.location.LocationInfoArea as LocationInfo
+import app.catalog.location.LocationEvent as LocationInfoEvent
 import app.analytics.AnalyticsTracker
 import metrics.StatsReporter
 import app.stories2.StoryRepository
@@ -61,12 +61,12 @@ import tabs.RouterStackManager
 import tabs.TabBarImageLoader
 import app.metrics.Chronograph
 import timing.LoadTimer
-import update.UpdateManager
+import app.update.AppUpdateManager as UpdateManager
 import util.AcceptLanguageProvider
 import app.util.CrashLogger as DebugLog
 import util.DynamicShortcutManager
 import util.LoadStateTracker
-import util.ShortcutManager
+import app.util.CashbackShortcutManager as ShortcutManager
 import util.StateProperty
 import app.util.ElapsedTimer
 import app.util.TextFormatter
@@ -252,13 +252,13 @@ class MainPresenter(
     }
 
     private fun startSplashMigration() {
-        val reloginAllowed = migrationDelegate.isReloginAllowed(launchState.passportState())
-        val loginHint = migrationDelegate.loginHint(launchState.passportState())
+        val reloginAllowed = migrationDelegate.isReloginAllowed(launchState.meResponse)
+        val loginHint = migrationDelegate.getUserLogin(launchState.meResponse)
         val isLoginSdkUsed = BuildFlags.IS_ZENNOLIX_BUILD
 
         val migration = Traces.trace(
             migrationDelegate.migrate(
-                launchState.isFirstLaunch(), launchState.hasSession(), reloginAllowed, loginHint, isLoginSdkUsed
+                launchState.isMeLoaded, launchState.isDeviceLoaded, reloginAllowed, loginHint, isLoginSdkUsed
             ),
             "splash screen migration start up"
         )
@@ -281,7 +281,7 @@ class MainPresenter(
         dynamicShortcutManager.update(disableNotBelarusShortcuts)
         // Shortcuts are removed once; the saved flag prevents repeating it on later config loads.
         if (disableNotBelarusShortcuts && !prefs.disableNotBelarusShortcuts) {
-            shortcutManager.removeShortcuts()
+            shortcutManager.removeShortcut()
             prefs.disableNotBelarusShortcuts = true
         }
     }
@@ -294,9 +294,9 @@ class MainPresenter(
         // A required relogin always allows relogin; otherwise only a ReloginException can allow
         // it.
         val reloginAllowedAfterError = if (launchState.isReloginRequired()) true else {
-            (migrateError as? ReloginException)?.isReloginAllowed() ?: false
+            (migrateError as? ReloginException)?.isAvailable ?: false
         }
-        launchState.setReloginAllowed(reloginAllowedAfterError)
+        launchState.setPendingRelogin(reloginAllowedAfterError)
         if (DebugLog.isDebugEnabled()) {
             val info =
                 "migration result: \nmigrate error = $migrateError,\nreloginAllowed = $reloginAllowed,\nloginHint = $loginHint"
@@ -321,10 +321,10 @@ class MainPresenter(
     private fun handleAbUpdate(query: MainQuery): Boolean {
         var shouldApplyExperiments = false
         // The AB update runs only on a path change, with a city selected and an existing session.
-        if (query.updateConfigurationModCount != resultQuery.updateConfigurationModCount && locationFacade.selectedCity != null && launchState.hasSession()) {
-            val error = launchDelegate.updateAb().blockingGet()
+        if (query.updateConfigurationModCount != resultQuery.updateConfigurationModCount && locationFacade.selectedCity != null && launchState.isDeviceLoaded) {
+            val error = launchDelegate.loadAbTests().blockingGet()
             shouldApplyExperiments = applyExperiments()
-            launchState.markUpdated()
+            launchState.isAbLoaded = true
             if (DebugLog.isDebugEnabled()) {
                 val info = "ab update result: " +
                         "$launchState,\nerror: ${error?.let(::stackTraceString)}"
@@ -511,7 +511,7 @@ class MainPresenter(
                 }"
                 Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
-            locationInfoEventSubject.onNext(LocationInfoEvent.Load(info, now))
+            locationInfoEventSubject.onNext(LocationInfoEvent.LocationAreaSelected(info, now))
 
             if (isOnline) {
                 loadStatus = AsyncQueryPresenter.QueryStatus.NONE
@@ -533,11 +533,11 @@ class MainPresenter(
                             " emit location info sort event"
                 )
             }
-            locationInfoEventSubject.onNext(LocationInfoEvent.Sort(info, now))
+            locationInfoEventSubject.onNext(LocationInfoEvent.LocationAreaNearby(info, now))
         }
 
         // Favorites reload when no entities were known before this emit.
-        if (!hasEntities) favoritesRepository.reload()
+        if (!hasEntities) favoritesRepository.reloadFromRepo()
         hasEntities = repo.hasEntities()
         val storedLocation = locationFacade.getCityLocation(cityLocation)
         // Null means no locate completion is pending, so the stored city location stands in for
@@ -579,7 +579,7 @@ class MainPresenter(
         if (loadStatus == AsyncQueryPresenter.QueryStatus.NONE) lastUpdateTime = time.nowMillis()
         hasEntities = repo.hasEntities()
         // Favorites reload only when entities exist after this state change.
-        if (hasEntities) favoritesRepository.reload()
+        if (hasEntities) favoritesRepository.reloadFromRepo()
         notifyChanged()
     }
 
@@ -675,7 +675,7 @@ class MainPresenter(
     fun shouldShowRateHint(): Boolean =
         BuildFlags.IS_ZENNOLIX_BUILD &&
                 !prefs.isScannerFabTutorialShown &&
-                !shortcutManager.isShortcutAdded() &&
+                !shortcutManager.hasShortcut() &&
                 prefs.launchCount > 1 &&
                 !Experiments.hasActiveRateExperiment(experiments, prefs) &&
                 !prefs.disableNotBelarusShortcuts
@@ -785,7 +785,7 @@ class MainPresenter(
             val isLocationUnlocked =
                 settings != null && settings.isDefaultLocationEnabled && applyDefaultLocation()
             if (isLocationUnlocked) {
-                launchState.markUpdated()
+                launchState.isAbLoaded = true
                 setQuery(currentQuery.run { copy(splashScreenModCount = splashScreenModCount + 1) })
                 // Set after the query is submitted, so that submitted load repeats the splash with
                 // the default city in place.
@@ -904,14 +904,14 @@ class MainPresenter(
         initializeLocation()
 
         // A restored session skips the launch, so launchErrorType keeps its previous value.
-        if (launchState.isSessionRestored()) {
+        if (launchDelegate.tryRestoreSession()) {
             if (DebugLog.isDebugEnabled()) {
                 val info = "splash screen result with restored session: " +
                         "$launchState,isNavigationStarted = $isNavigationStarted"
                 Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
             }
         } else {
-            launchState.startSession()
+            launchState.reset()
             launchErrorType = null
 
             val cityLocationExists = locationFacade.selectedCity != null
@@ -920,9 +920,9 @@ class MainPresenter(
                 "splash screen launch"
             ).blockingGet()
             val launchException = launchError as? ReloginException
-            launchState.setReloginAllowed(launchException?.isReloginAllowed() ?: false)
+            launchState.setPendingRelogin(launchException?.isAvailable ?: false)
 
-            val hasErrors = launchError is LaunchDelegate.LaunchError
+            val hasErrors = launchError is LaunchDelegate.RecoverableAuthError
             val isNeedApplyExperiments = isNeedStartSession()
 
             if (hasErrors) {
@@ -937,7 +937,7 @@ class MainPresenter(
             }
 
             if (cityLocationExists) {
-                launchState.markUpdated()
+                launchState.isAbLoaded = true
             }
 
             if (DebugLog.isDebugEnabled()) {
@@ -976,7 +976,7 @@ class MainPresenter(
                     )
                 }
             }
-            updateManager.checkForUpdate(isForceUpdateCheck)
+            updateManager.checkForUpdates(isForceUpdateCheck)
         }
     }
 
@@ -1040,7 +1040,7 @@ class MainPresenter(
 
     fun isValidLocation(loc: AndroidLocation): Boolean = locationFacade.isRealLocation(loc)
 
-    fun isFavorite(shop: Shop): Boolean = favoritesRepository.isFavorite(shop)
+    fun isFavorite(shop: Shop): Boolean = favoritesRepository.isFavoriteShop(shop)
 
     // False while a reload is pending, even after the launch completed.
     fun isLaunchFinished(): Boolean = launchState.isLaunchCompleted() && !isReloadPending
