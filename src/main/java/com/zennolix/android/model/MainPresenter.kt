@@ -39,7 +39,7 @@ import app.build.AppEnvironment
 import app.errorstub.ErrorStubType as ErrorType
 import experiments.ExperimentHandler
 import app.favorites.FavoritesManager as FavoritesRepository
-import geo.DefaultLocationProvider
+import app.location2.DefaultLocationProvider
 import app.location2.LoadState
 import geo.LocateUseCase
 import geo.LocationDataLoader
@@ -62,7 +62,7 @@ import tabs.TabBarImageLoader
 import app.metrics.Chronograph
 import timing.LoadTimer
 import app.update.AppUpdateManager as UpdateManager
-import util.AcceptLanguageProvider
+import app.util.LocaleTracker as AcceptLanguageProvider
 import app.util.CrashLogger as DebugLog
 import util.DynamicShortcutManager
 import util.LoadStateTracker
@@ -201,7 +201,7 @@ class MainPresenter(
                 .subscribe { onLocationUpdated(it) }
         )
         disposables.add(
-            io.reactivex.Observable.merge(locationFacade.getCityChanges(), acceptLanguageProvider.changes())
+            io.reactivex.Observable.merge(locationFacade.getCityChanges(), acceptLanguageProvider.getLanguageChanges())
                 .subscribe { onLocationOrLanguageChanged() }
         )
         disposables.add(authPresenter.authChanges().subscribe { onAuthStateChanged() })
@@ -837,7 +837,7 @@ class MainPresenter(
         val provider = defaultLocationProvider.takeIf {
             isInitialized && locationFacade.selectedCity == null
         }
-        return provider?.defaultLocation()
+        return provider?.getCurrentLocation()
             ?.also {
                 locationFacade.setCity(it)
                 metrics.city = it
