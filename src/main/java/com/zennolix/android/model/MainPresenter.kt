@@ -60,7 +60,7 @@ import app.dialogs.FirstSubscriptionDialog
 import tabs.RouterStackManager
 import tabs.TabBarImageLoader
 import app.metrics.Chronograph
-import timing.LoadTimer
+import app.metrics.HomeSplashTracker as LoadTimer
 import app.update.AppUpdateManager as UpdateManager
 import app.util.LocaleTracker as AcceptLanguageProvider
 import app.util.CrashLogger as DebugLog
@@ -463,7 +463,7 @@ class MainPresenter(
         // A load is due only when new data is wanted and either a reload was explicitly requested
         // or no usable result exists yet.
         val loadData = isNeedNewData && (isReloadRequested || !hadReceivedDataOkOrEmpty)
-        loadTimer.markLocationEmit(hasEntities, loadData)
+        loadTimer.onHomeContentReady(hasEntities, loadData)
 
         if ((isOnline && loadData) || locationFacade.locatedCity == null) {
             locationFacade.clearCity()
@@ -545,7 +545,7 @@ class MainPresenter(
         if (locationDisposable == null) {
             setRealLocation(storedLocation)
         }
-        loadTimer.markLocationEmitted()
+        loadTimer.stopHomeContent()
 
         // Both flags are consumed here; checkDataUpdate and forceDataUpdate set them again.
         isNeedNewData = false
@@ -747,7 +747,7 @@ class MainPresenter(
         val isSplashLoaded: Boolean
         val isNeedToReset: Boolean
         if (!launchState.isLaunchCompleted()) {
-            loadTimer.start(isNavigationStarted)
+            loadTimer.onSplashFinished(isNavigationStarted)
             launchSplash(
                 isFirstStart, isTutorialShown,
             )
@@ -774,7 +774,7 @@ class MainPresenter(
         }
 
         if (isSplashLoaded) {
-            loadTimer.finish()
+            loadTimer.stopSplashScreen()
         }
 
         // Read after the pending reload is handled, so it is true whenever this load still counts
