@@ -677,7 +677,7 @@ class MainPresenter(
                 !prefs.isScannerFabTutorialShown &&
                 !shortcutManager.hasShortcut() &&
                 prefs.launchCount > 1 &&
-                !Experiments.hasActiveRateExperiment(experiments, prefs) &&
+                !Experiments.resolveShortcutAb(experiments, prefs) &&
                 !prefs.disableNotBelarusShortcuts
 
     fun resetAuth() {
