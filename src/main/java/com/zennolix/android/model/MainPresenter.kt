@@ -57,8 +57,8 @@ import app.analytics.AnalyticsTracker
 import metrics.StatsReporter
 import app.stories2.StoryRepository
 import app.dialogs.FirstSubscriptionDialog
-import tabs.RouterStackManager
-import tabs.TabBarImageLoader
+import navigation.TabStackHolder as RouterStackManager
+import navigation.TabImagePreloader as TabBarImageLoader
 import app.metrics.Chronograph
 import app.metrics.HomeSplashTracker as LoadTimer
 import app.update.AppUpdateManager as UpdateManager
@@ -150,7 +150,7 @@ class MainPresenter(
     private var needConfigsLoad = true
 
     @Volatile
-    private var tabStacks = TabStacks(routerStackManager.stacks(), null)
+    private var tabStacks = TabStacks(routerStackManager.tabs, null)
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val isSessionStartState = StateProperty(false)
 
@@ -211,7 +211,7 @@ class MainPresenter(
         disposables.add(favoriteAddChanges.observeOn(AndroidSchedulers.mainThread()).subscribe { onFavoriteAdded(it) })
         // Stack changes arriving while configs load are dropped.
         disposables.add(
-            routerStackManager.stackChanges().filter { isNotLoadingConfigs(it) }.subscribe { onRouterStacksChanged(it) }
+            routerStackManager.tabsObservable.filter { isNotLoadingConfigs(it) }.subscribe { onRouterStacksChanged(it) }
         )
     }
 
@@ -415,7 +415,7 @@ class MainPresenter(
     }
 
     private fun updateTabStacks(isNeedClearStack: Boolean): Boolean {
-        val currentStacks = routerStackManager.stacks()
+        val currentStacks = routerStackManager.tabs
         val lastStacks = tabStacks.current
         return if (isNeedClearStack || currentStacks != lastStacks) {
             // After a tab restore there is nothing new to apply, so new stays null; otherwise the
@@ -423,7 +423,7 @@ class MainPresenter(
             if (launchState.isTabsRestored()) tabStacks = TabStacks(currentStacks, null) else {
                 tabStacks = TabStacks(currentStacks, currentStacks)
             }
-            tabBarImageLoader.preload(currentStacks, env.isOnline)
+            tabBarImageLoader.preloadTabs(currentStacks, env.isOnline)
             true
         } else false
     }
@@ -1047,7 +1047,7 @@ class MainPresenter(
 
     @MainThread
     fun loadTabIcon(url: String, target: ImageView) {
-        tabBarImageLoader.load(url, target)
+        tabBarImageLoader.showImage(url, target)
     }
 
     fun onAuthFailed() {
