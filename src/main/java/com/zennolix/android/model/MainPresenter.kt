@@ -560,7 +560,7 @@ class MainPresenter(
             locationFacade.apply {
                 setMigrationsController(selectionMigrationsController)
                 restoreLocation()
-                getSelectedCity()?.also {
+                selectedCity?.also {
                     metrics.city = it
                     kits.crashlyticsKit?.setSelectedCity(it)
                     // A city with id 0 gets a CityRequest built for it; the instance is not kept.
