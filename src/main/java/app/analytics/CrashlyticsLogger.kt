@@ -73,8 +73,8 @@ class CrashlyticsLogger(
         }
         // An empty stored user agent is skipped, so the "webview_ua" key stays unset rather than
         // blank.
-        if (prefs.webViewUA2.isNotEmpty()) {
-            setUserAgent(prefs.webViewUA2)
+        if (prefs.webViewUA.isNotEmpty()) {
+            setUserAgent(prefs.webViewUA)
         }
     }
 }

@@ -142,6 +142,13 @@ import com.zennolix.android.ui.dialogs.DialogQueue
 import app.welrora.WelroraHttpDelegate
 import okhttp3.OkHttpClient
 import webstorage.JsonSerializer
+import app.healthcheck.HealthCheckFacade
+import app.healthcheck.WebAppHealthCheck
+import com.zennolix.android.model.LocationManager2
+import com.zennolix.android.ui.common.base.MainUiObserverHub
+import com.zennolix.android.util.okhttp3.PersistentCookieStorageImpl
+import network.api.UserAgentProvider
+import network.api.WebViewUserAgentProvider
 
 /**
  * The app's dependency graph. Each provider builds its value once, on first use; AppModuleDelegate
@@ -375,6 +382,17 @@ class AppComponent2(
         )
     }
 
+    private val userAgentProvider: UserAgentProvider by lazy {
+        WebViewUserAgentProvider(environment, prefs).also { MainUiObserverHub.addObserver(it) }
+    }
+    private val healthCheckFacade by lazy { WebAppHealthCheck() }
+    private val telemetrySender by lazy {
+        LocationManager2(
+            isDev, time, userAgentProvider, PersistentCookieStorageImpl(moshi, time, appPreferences.telemetryCookiesPrefs()),
+            moshi, analytics, executors.backgroundScheduler, errorReporter, placeholderResolver
+        )
+    }
+
     fun moshi(): Moshi = moshi
 
     fun timeProvider(): DateUtils2 = time
@@ -484,6 +502,10 @@ class AppComponent2(
     fun networkMonitor(): WebStorage2 = webStorage
 
     fun settingsModule(): AppRepositories = appRepositories
+
+    fun locationProvider(): HealthCheckFacade = healthCheckFacade
+
+    fun locationManager(): LocationManager2 = telemetrySender
 
     fun coreModule(): CoreModule = MainViewModelFactory(moduleHolder, this).invoke()
 

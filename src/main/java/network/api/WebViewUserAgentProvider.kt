@@ -27,7 +27,7 @@ class WebViewUserAgentProvider(
     @MainThread
     private fun readWebViewUserAgent(context: Context): String {
         // An empty stored value counts as absent.
-        val ua: String? = prefs.getWebViewUA2().let {
+        val ua: String? = prefs.webViewUA.let {
             if (it.isEmpty()) null else it
         }
         val uaRaw = ua ?: try {
@@ -53,7 +53,7 @@ class WebViewUserAgentProvider(
         subject = SingleSubject.create()
         userAgentSubject = subject
 
-        val ua: String? = prefs.getWebViewUA2().let {
+        val ua: String? = prefs.webViewUA.let {
             if (it.isEmpty()) null else it
         }
 
@@ -74,19 +74,19 @@ class WebViewUserAgentProvider(
 
     @MainThread
     override fun onContextAvailable(parentUi: RootUi) {
-        (parentUi.getActivity() as MainActivity).let {
+        parentUi.activity.let {
             context = it
             val subject = userAgentSubject
             // The isDone check stops a second completion when the main-thread task has already
             // resolved the subject.
-            if ((subject != null) && !subject.isDone()) {
+            if ((subject != null) && !subject.hasValue()) {
                 subject.onSuccess(readWebViewUserAgent(it))
             }
         }
     }
 
     private fun appendAppVersion(webViewUserAgent: String): String {
-        return "$webViewUserAgent Grocerly/${env.getVersionName()}"
+        return "$webViewUserAgent Grocerly/${env.versionName}"
     }
 
     @MainThread

@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -69,7 +70,7 @@ data class ZennolixRequest(
     }
 
     fun toRequest(extraHeaders: Map<String, String>?): Request {
-        val finalHeaders = headers?.let { Headers.of(headers) }
+        val finalHeaders = headers?.let { it.toHeaders() }
             ?.let { orig ->
                 if (extraHeaders != null) {
                     orig.newBuilder().apply {
@@ -84,7 +85,7 @@ data class ZennolixRequest(
                     orig
                 }
             }
-            ?: extraHeaders?.let { Headers.of(extraHeaders) }
+            ?: extraHeaders?.let { extraHeaders.toHeaders() }
 
         return Request.Builder()
             .url(url)

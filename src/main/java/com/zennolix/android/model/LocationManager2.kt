@@ -12,7 +12,7 @@ import app.http.CookieStorage
 import app.http.HostAddressInterceptor
 import app.http.InMemoryCookieJar
 import app.http.RedirectLoggingInterceptor
-import network.UserAgentProvider
+import network.api.UserAgentProvider
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -33,7 +33,7 @@ class LocationManager2(
     /**
      * Lazy, so the user agent is first read when the first request is built, on the worker thread.
      */
-    private val userAgent by lazy { userAgentProvider.userAgent.e() }
+    private val userAgent by lazy { userAgentProvider.getUserAgent().blockingGet() }
     private val cookieJar = InMemoryCookieJar(time, cookieStorage)
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(HostAddressInterceptor())
@@ -85,7 +85,7 @@ class LocationManager2(
         metrics.EventBuilder("${metricsContext.eventPrefix}Result").run {
             putUrl(url)
             if (response != null) {
-                putParam("DstIp", HostAddressInterceptor.getDstIp(response))
+                putParam("DstIp", HostAddressInterceptor.hostAddressFrom(response))
             }
             putSlug(metricsContext.slug)
             // 0 stands for "no response received".
@@ -136,14 +136,14 @@ class LocationManager2(
     fun sendUrls(tag: ConcatReplay, urls: List<String>) {
         // The URLs are sent in list order without metrics. The work is chained through tag.
         Completable
-            .z {
+            .fromAction {
                 for (url in urls) {
                     sendUrl(url, null)
                 }
             }
-            .P(scheduler)
+            .subscribeOn(scheduler)
             .run(tag::chain)
-            .L()
+            .subscribe()
     }
 
     fun sendUrlsInBackground(urls: List<String>, metricsContext: MetricsContext? = null) {

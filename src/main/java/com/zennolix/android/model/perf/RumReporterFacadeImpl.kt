@@ -64,7 +64,7 @@ class RumReporterFacadeImpl(
     private fun createReporter(module: AppModule): RumReporter {
         val userAgentSource = RumReporterFactory.UserAgentSource {
             // Blocks the calling thread until the user agent is available.
-            userAgentProvider.userAgent.blockingGet()
+            userAgentProvider.getUserAgent().blockingGet()
         }
         val factory = RumReporterFactory(
             timeSource,
