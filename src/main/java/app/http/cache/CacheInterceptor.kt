@@ -9,6 +9,7 @@ import okhttp3.internal.closeQuietly
 import okhttp3.internal.connection.RouteException
 import okhttp3.internal.http.HttpMethod
 import okhttp3.internal.http.RealResponseBody
+import okhttp3.internal.http.promisesBody
 import okio.buffer
 
 class CacheInterceptor(
@@ -117,7 +118,7 @@ class CacheInterceptor(
             .cacheResponse(cachedResponse?.body?.let { cachedResponse.newBuilder().body(null).build() } ?: cachedResponse)
             .networkResponse(networkResponse.body?.let { networkResponse.newBuilder().body(null).build() } ?: networkResponse)
             .build()
-        if (!ResponseBodies.hasBody(response) || !cache.isCacheable(response, networkRequest)) {
+        if (!response.promisesBody() || !cache.isCacheable(response, networkRequest)) {
             // An uncacheable response to a method such as POST still drops the stored entry. A
             // failed removal is ignored so the response is still returned.
             if (HttpMethod.invalidatesCache(networkRequest.method)) {

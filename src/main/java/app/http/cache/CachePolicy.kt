@@ -1,6 +1,6 @@
 package app.http.cache
 
-import app.http.cache.CacheControl
+import okhttp3.CacheControl
 import okhttp3.Request
 
 enum class CachePolicy {

@@ -218,7 +218,7 @@ open class DefaultCacheStrategy : CacheStrategy2 {
         }
         val conditionalRequestHeaders =
             request.headers.newBuilder().apply {
-                addHeaderLenient(this, conditionName, conditionValue)
+                addHeaderLenient(this, conditionName, conditionValue!!)
             }
         val conditionalRequest = request.newBuilder()
             .headers(conditionalRequestHeaders.build())

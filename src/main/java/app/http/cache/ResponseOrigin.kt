@@ -11,6 +11,6 @@ enum class ResponseOrigin {
 
     companion object {
         fun from(response: Response): ResponseOrigin =
-            if (response.cacheResponse() != null && response.networkResponse() == null) Cache else Network
+            if (response.cacheResponse != null && response.networkResponse == null) Cache else Network
     }
 }
