@@ -23,7 +23,7 @@ import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.RetailerType
-import com.zennolix.android.model.macros.CoordinateFormatter
+import com.zennolix.android.model.macros.PlaceholderResolver.CoordinateFormatter
 import com.zennolix.android.model.webapp.WebEngineInfoProvider
 import com.zennolix.protobuf.content.v3.mobile.Catalog
 import com.zennolix.protobuf.content.v3.mobile.Catalogs
