@@ -52,7 +52,7 @@ sealed class CacheAlias(cacheKey: String): CacheTrait {
         /**
          * No request header splits the entry, so one stored response serves every header variant.
          */
-        override fun varyHeaders(strategy: CacheStrategy2, response: Response, request: Request): Set<String> {
+        override fun varyFields(strategy: CacheStrategy2, response: Response, request: Request): Set<String> {
             return emptySet()
         }
     }
