@@ -29,7 +29,7 @@ public class AccountRowsDiff {
     public final List<AccountRow> updated;
 
     /**
-     * {@link AccountRow#masterToken} of this rows was updated.
+     * {@link AccountRow#masterTokenValue} of this rows was updated.
      * Subset of {@link #updated}
      */
     @NonNull
@@ -103,7 +103,7 @@ public class AccountRowsDiff {
             // This is evaluated only for updated rows, so oldRow and newRow are both non-null
             // here.
             final boolean isMasterTokenUpdated = isUpdated
-                    && !StringUtil.orEmpty(oldRow.masterToken).equals(StringUtil.orEmpty(newRow.masterToken));
+                    && !StringUtil.orEmpty(oldRow.masterTokenValue).equals(StringUtil.orEmpty(newRow.masterTokenValue));
             final boolean isRemoved = oldRow != null && newRow == null;
             if (isAdded) {
                 added.add(newRow);

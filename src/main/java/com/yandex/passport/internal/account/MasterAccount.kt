@@ -34,7 +34,7 @@ interface MasterAccount : UidProvider, Parcelable {
     val isPhonish: Boolean
     val phoneNumber: String?
     val partitions: Partitions?
-    val uid: Uid
+    override val uid: Uid
     val isLoggedOut: Boolean
     val isHasPlus: Boolean
     val isLite: Boolean
@@ -66,7 +66,7 @@ interface MasterAccount : UidProvider, Parcelable {
         fun getSocialProvider(masterAccount: MasterAccount): AuthSocialProvider? {
             // With no provider code the factory is never consulted and null is returned.
             val code = masterAccount.socialProviderCode ?: return null
-            return SocialConfiguration.factory.socialProviderFromCode(code)
+            return SocialConfiguration.fromCode(code)
         }
 
         @JvmStatic

@@ -879,7 +879,7 @@ public class ApiResponseParser {
                 String rawProvider = socialInfo.getString("provider");
                 // The social provider is resolved only when the display name has a social block,
                 // and then its "provider" code is required.
-                provider = SocialConfiguration.factory.providerFromCode(rawProvider);
+                provider = SocialConfiguration.Companion.fromCode(rawProvider);
             }
             suggestedAccounts.add(new AccountSuggestResult.SuggestedAccount(
                     accountInfo.getString("uid"),

@@ -23,7 +23,7 @@ data class SsoAccount(
         // a null row.
         if (accountRow != null) {
             bundle.putString(buildIndexedKey(NAME, index), accountRow.name)
-            bundle.putString(buildIndexedKey(TOKEN, index), accountRow.token)
+            bundle.putString(buildIndexedKey(TOKEN, index), accountRow.masterTokenValue)
             bundle.putString(buildIndexedKey(USER_INFO_BODY, index), accountRow.userInfoBody)
             bundle.putString(buildIndexedKey(USER_INFO_META, index), accountRow.userInfoMeta)
             bundle.putString(buildIndexedKey(STASH_BODY, index), accountRow.stashBody)
@@ -56,7 +56,7 @@ data class SsoAccount(
             // Round-trips through toMasterAccount, so a row it cannot convert reads as null.
             return AccountRow(
                 name = name,
-                token = bundle.getString(buildIndexedKey(TOKEN, index)),
+                masterTokenValue = bundle.getString(buildIndexedKey(TOKEN, index)),
                 uid = bundle.getString(buildIndexedKey(UID, index)),
                 userInfoBody = bundle.getString(buildIndexedKey(USER_INFO_BODY, index)),
                 userInfoMeta = bundle.getString(buildIndexedKey(USER_INFO_META, index)),

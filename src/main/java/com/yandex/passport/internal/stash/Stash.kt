@@ -2,6 +2,8 @@ package com.yandex.passport.internal.stash
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * The small values an account keeps beside its data (pin codes, upgrade state, linkage), by cell
@@ -18,6 +20,9 @@ class Stash private constructor(private val values: MutableMap<String, String>) 
     /** A copy with [value] in [cell]; null clears it. */
     fun withValue(cell: StashCell, value: String?): Stash =
         Stash(values.toMutableMap()).apply { putString(cell, value, true) }
+
+    /** The form kept in the accounts table: one JSON object of cell name to value. */
+    fun serialize(): String = JSONObject(values as Map<*, *>).toString()
 
     override fun describeContents(): Int = 0
 
@@ -44,6 +49,18 @@ class Stash private constructor(private val values: MutableMap<String, String>) 
         fun fromLegacy(diskPinCode: String?, mailPinCode: String?): Stash = empty().apply {
             putString(StashCell.DISK_PIN_CODE, diskPinCode, true)
             putString(StashCell.MAIL_PIN_CODE, mailPinCode, true)
+        }
+
+        /** Reads [serialize]'s form back; a null or unreadable body gives an empty stash. */
+        @JvmStatic
+        fun fromBody(body: String?): Stash {
+            if (body == null) return empty()
+            return try {
+                val json = JSONObject(body)
+                Stash(json.keys().asSequence().associateWithTo(mutableMapOf()) { json.getString(it) })
+            } catch (e: JSONException) {
+                empty()
+            }
         }
 
         @JvmField

@@ -64,7 +64,7 @@ class MailPasswordAuthViewModel extends BaseViewModel {
 
     void login(@NonNull String username, @NonNull String password) {
         // The provider is fixed to MAILISH_RAMBLER whatever the username.
-        final SocialConfiguration configuration = SocialConfiguration.factory.fromProvider(AuthSocialProvider.MAILISH_RAMBLER, null);
+        final SocialConfiguration configuration = SocialConfiguration.Companion.create(AuthSocialProvider.MAILISH_RAMBLER, null);
         // Reported before the request, so the attempt is counted even if login fails.
         analytics.reportSocialAuthMethod(configuration, false, "native_mail_password");
 
