@@ -40,6 +40,7 @@ data class AccountRow(
                 MasterToken.fromString(masterTokenValue),
                 userInfo,
                 Stash.fromBody(stashBody),
+                legacyExtraDataBody?.let { LegacyExtraData.from(it) },
             )
         }
         if (legacyExtraDataBody != null) {

@@ -590,7 +590,7 @@ public class PassportAccountFacade {
                 throw new IllegalStateException();
             }
             LegacyExtraData newLegacyExtra = legacyExtra.copyWith(null);
-            accountsUpdater.updateLegacyExtraData(account, newLegacyExtra.toJson());
+            accountsUpdater.updateLegacyExtraData(account, newLegacyExtra.serialize());
         }
     }
 

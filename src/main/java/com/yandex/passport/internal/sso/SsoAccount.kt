@@ -36,7 +36,7 @@ data class SsoAccount(
          * Keys that must be present before a row is read. TOKEN, USER_INFO_META and STASH_BODY may
          * be absent. A key stored with a null value still counts as present.
          */
-        private val bundleKeys = setOf(
+        private val bundleKeys get() = setOf(
             NAME,
             UID,
             USER_INFO_BODY,
@@ -64,7 +64,7 @@ data class SsoAccount(
                 null,
                 null,
                 null,
-            ).toMasterAccount()?.toAccountRow()
+            ).toMasterAccount()?.accountRow
         }
 
         /**

@@ -17,6 +17,9 @@ class Stash private constructor(private val values: MutableMap<String, String>) 
         if (value == null) values.remove(cell.cellName) else values[cell.cellName] = value
     }
 
+    /** The value kept in [cell], or null. */
+    operator fun get(cell: StashCell): String? = values[cell.cellName]
+
     /** A copy with [value] in [cell]; null clears it. */
     fun withValue(cell: StashCell, value: String?): Stash =
         Stash(values.toMutableMap()).apply { putString(cell, value, true) }

@@ -107,7 +107,7 @@ internal class ModernAccountRefresher(
             }
         )
         // An unchanged or unfetched status becomes null, so it does not count as new data.
-        if (status != modernAccount.upgradeStatus) status else null
+        if (status != modernAccount.clientInfo) status else null
     }
 
     @Throws(InvalidTokenException::class, Exception::class)
@@ -118,7 +118,7 @@ internal class ModernAccountRefresher(
     @Throws(InvalidTokenException::class, Exception::class)
     private suspend fun getFreshUserInfo(modernAccount: ModernAccount, eTag: String?): UserInfo? {
         val environment = modernAccount.uid.environment
-        val masterToken = modernAccount.getMasterToken()
+        val masterToken = modernAccount.masterToken
         val params = GetUserInfoRequest.Params(masterToken, environment, eTag)
         val result = getUserInfoRequest.execute(params)
         return result.fold(
