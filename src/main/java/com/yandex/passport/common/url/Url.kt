@@ -24,7 +24,7 @@ value class Url(val urlString: String) {
     val path: String?
         get() = uri.path
 
-    fun isValid(): Boolean = uri.scheme != null && uri.host != null
+    fun isValid(): Boolean = uri.scheme != null && !uri.host.isNullOrEmpty()
 
     fun toUri(): Uri = uri
 
