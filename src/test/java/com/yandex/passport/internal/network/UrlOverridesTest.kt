@@ -15,17 +15,19 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class UrlOverridesTest {
     @Test
-    fun overrideGetsAnHttpsSchemeAndBlankOrMissingOnesFallBack() {
+    fun overrideGetsAnHttpsSchemeAndBlankHostlessOrMissingOnesFallBack() {
         val overrides = UrlOverrides(
             mapOf(
                 (AuthOrigin.BACKEND to Environment.TESTING) to "api.test.example",
                 (AuthOrigin.WEBAM to Environment.TESTING) to "http://am.test.example/auth",
                 (AuthOrigin.FRONTEND to Environment.TESTING) to " ",
+                (AuthOrigin.BACKEND to Environment.RC) to "http://",
             )
         )
         assertEquals("https://api.test.example", overrides.getUrl(AuthOrigin.BACKEND to Environment.TESTING)?.urlString)
         assertEquals("http://am.test.example/auth", overrides.getUrl(AuthOrigin.WEBAM to Environment.TESTING)?.urlString)
         assertNull(overrides.getUrl(AuthOrigin.BACKEND to Environment.PRODUCTION))
         assertNull(overrides.getUrl(AuthOrigin.FRONTEND to Environment.TESTING))
+        assertNull(overrides.getUrl(AuthOrigin.BACKEND to Environment.RC))
     }
 }
