@@ -4,7 +4,7 @@ import analytics.ErrorReporter
 import android.util.Log
 import androidx.annotation.WorkerThread
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.model.DataManager
+import com.zennolix.android.model.NetworkLoader as DataManager
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.entity.Point
@@ -64,7 +64,7 @@ class CatalogsLoader(
 
     val loadStates: Observable<LocationCatalogsLoadState>
 
-    val results: Observable<DataManager.Result>
+    val results: Observable<DataManager.ResultStatus>
         get() = resultSubject
 
     @Volatile
@@ -72,7 +72,7 @@ class CatalogsLoader(
     @Volatile
     private var subscribing = false
 
-    private val resultSubject = PublishSubject.create<DataManager.Result>()
+    private val resultSubject = PublishSubject.create<DataManager.ResultStatus>()
     /**
      * Serialized because states are emitted from subscribe, write and finish callbacks that may
      * run on different threads.
@@ -102,13 +102,13 @@ class CatalogsLoader(
         }
         return loadRetailers(location, retailerIds)
             .flatMap { result -> loadMissingAfterResult(result) }
-            .flatMap { result: DataManager.Result -> reloadRetailersAfter(result) }
+            .flatMap { result: DataManager.ResultStatus -> reloadRetailersAfter(result) }
             .onErrorReturn { throwable -> logAndMapError(throwable) }
-            .doOnSuccess { result: DataManager.Result -> finishLoad(result) }
+            .doOnSuccess { result: DataManager.ResultStatus -> finishLoad(result) }
             .ignoreElement()
     }
 
-    private fun loadRetailers(location: Point, retailerIds: Collection<ByteString>): Single<DataManager.Result> {
+    private fun loadRetailers(location: Point, retailerIds: Collection<ByteString>): Single<DataManager.ResultStatus> {
         var loaded = 0
         val configSettings = config.settings
         // With loading disabled, the point is linked without any requests. The state stays loading
@@ -118,7 +118,7 @@ class CatalogsLoader(
                 contentRepo.reset()
                 contentRepo.linkShopsToPoint(location, retailerIds)
                 stateSubject.onNext(LoadStateImpl(isLoading = true))
-                DataManager.Result.OK
+                DataManager.ResultStatus.OK
             }
         }
         val gates = retailerIds.associateWithTo(mutableMapOf()) {
@@ -163,12 +163,12 @@ class CatalogsLoader(
                         for (batchRetailer in batch) {
                             // A failed retailer is kept as a snapshot recording which request
                             // failed. A successful one clears its segment.
-                            if (batchRetailer.status == DataManager.Result.ERROR) {
+                            if (batchRetailer.status == DataManager.ResultStatus.ERROR) {
                                 val missing = MissingLocationRetailer(
                                     location = location,
                                     id = batchRetailer.retailerId,
-                                    missingCatalogs = batchRetailer.catalogsStatus == DataManager.Result.ERROR,
-                                    missingShops = batchRetailer.shopsStatus == DataManager.Result.ERROR
+                                    missingCatalogs = batchRetailer.catalogsStatus == DataManager.ResultStatus.ERROR,
+                                    missingShops = batchRetailer.shopsStatus == DataManager.ResultStatus.ERROR
                                 )
                                 contentRepo.saveSnapshot(missing)
                             }
@@ -192,7 +192,7 @@ class CatalogsLoader(
                 }
             }, 1)
             // stays OK as soon as any retailer was loaded successfully
-            .reduce(DataManager.Result.ERROR) { result, retailerHolder -> result.merge(retailerHolder) }
+            .reduce(DataManager.ResultStatus.ERROR) { result, retailerHolder -> result.merge(retailerHolder) }
             .doOnSubscribe {
                 // Runs before any retailer request, so results never land in a stale repository.
                 contentRepo.reset()
@@ -222,46 +222,46 @@ class CatalogsLoader(
     /**
      * A failed follow-up load invalidates the repository but does not change the retailer result.
      */
-    private fun loadMissingAfterResult(result: DataManager.Result): Single<DataManager.Result> {
+    private fun loadMissingAfterResult(result: DataManager.ResultStatus): Single<DataManager.ResultStatus> {
         val missingRequired = loadContentRetailers()
         return missingRequired.map {
-            if (it != DataManager.Result.OK) {
+            if (it != DataManager.ResultStatus.OK) {
                 contentRepo.invalidate()
             }
             result
         }
     }
 
-    private fun reloadRetailersAfter(inputResult: DataManager.Result): SingleSource<DataManager.Result> {
+    private fun reloadRetailersAfter(inputResult: DataManager.ResultStatus): SingleSource<DataManager.ResultStatus> {
         // Reopened before the catalog reload, which can take a while.
         favoriteGate.open()
         catalogGate.open()
         val ids = contentRepo.getShopIdsAll()
         if (ids.isNotEmpty()) {
             return dm.loadCatalogs(ids, true)
-                .map { items: Map<ByteString, DataManager.Result> -> mergeCatalogResults(inputResult, items) }
-                .onErrorReturn { DataManager.Result.ERROR }
+                .map { items: Map<ByteString, DataManager.ResultStatus> -> mergeCatalogResults(inputResult, items) }
+                .onErrorReturn { DataManager.ResultStatus.ERROR }
         }
         return Single.just(inputResult)
     }
 
     private fun mergeCatalogResults(
-            inputResult: DataManager.Result,
-            catalogResults: Map<ByteString, DataManager.Result>
-    ): DataManager.Result =
-        if (catalogResults.values.any { it == DataManager.Result.ERROR }) {
-            DataManager.Result.ERROR
+            inputResult: DataManager.ResultStatus,
+            catalogResults: Map<ByteString, DataManager.ResultStatus>
+    ): DataManager.ResultStatus =
+        if (catalogResults.values.any { it == DataManager.ResultStatus.ERROR }) {
+            DataManager.ResultStatus.ERROR
         }
         else {
             inputResult
         }
 
-    private fun logAndMapError(throwable: Throwable): DataManager.Result {
+    private fun logAndMapError(throwable: Throwable): DataManager.ResultStatus {
         if (CrashLogger.isReportingEnabled()) {
             val errorMessage = causeChain(throwable)
             Log.e(TAG, "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $errorMessage")
         }
-        return DataManager.Result.ERROR
+        return DataManager.ResultStatus.ERROR
     }
 
     fun loadEntities(location: Point): Completable =
@@ -306,8 +306,8 @@ class CatalogsLoader(
     /**
      * Takes the other status while the result is ERROR, then stays put. ERROR, OK, ERROR gives OK.
      */
-    private fun DataManager.Result.merge(other: RetailerHolder): DataManager.Result =
-        if (this == DataManager.Result.ERROR) other.status
+    private fun DataManager.ResultStatus.merge(other: RetailerHolder): DataManager.ResultStatus =
+        if (this == DataManager.ResultStatus.ERROR) other.status
         else this
 
     private fun logError(error: Throwable) {
@@ -324,29 +324,29 @@ class CatalogsLoader(
     private fun loadRetailerHolder(location: Point, retailerId: ByteString): Single<RetailerHolder> {
         val shops = dm.getLocationRetailerShops(location, retailerId)
             .map(::wrapShops)
-            .onErrorReturnItem(ShopsResult(shops = null, status = DataManager.Result.ERROR))
+            .onErrorReturnItem(ShopsResult(shops = null, status = DataManager.ResultStatus.ERROR))
         val catalogs = dm.getLocationRetailerOffers(location, retailerId)
             .map(::wrapCatalogs)
-            .onErrorReturnItem(CatalogResult(catalogs = null, status = DataManager.Result.ERROR))
+            .onErrorReturnItem(CatalogResult(catalogs = null, status = DataManager.ResultStatus.ERROR))
         return Maybe.mergeArray(shops, catalogs)
             .toList()
             .map { wrapRetailerData(retailerId, it) }
     }
 
-    private fun wrapShops(it: Shops) = ShopsResult(shops = it, status = DataManager.Result.OK)
+    private fun wrapShops(it: Shops) = ShopsResult(shops = it, status = DataManager.ResultStatus.OK)
 
-    private fun wrapCatalogs(it: Catalogs) = CatalogResult(catalogs = it, status = DataManager.Result.OK)
+    private fun wrapCatalogs(it: Catalogs) = CatalogResult(catalogs = it, status = DataManager.ResultStatus.OK)
 
     private fun wrapRetailerData(retailerId: ByteString, results: List<Any>) = RetailerHolder(retailerId, results)
 
-    private fun mapLocationResult(it: DataManager.Result): SingleSource<DataManager.Result> {
+    private fun mapLocationResult(it: DataManager.ResultStatus): SingleSource<DataManager.ResultStatus> {
         val resources = contentRepo.getAllIds()
         return dm.loadRetailers(resources).mapResult(it)
     }
 
-    private fun loadShopsForIds(shops: Set<ByteString>): SingleSource<DataManager.Result> = dm.loadShops(shops, false)
+    private fun loadShopsForIds(shops: Set<ByteString>): SingleSource<DataManager.ResultStatus> = dm.loadShops(shops, false)
 
-    private fun loadContentRetailers(): Single<DataManager.Result> {
+    private fun loadContentRetailers(): Single<DataManager.ResultStatus> {
         return Single.fromCallable { contentRepo.getShopIdSet() }
             .flatMap(Function(::loadShopsForIds))
             .flatMap(Function(::mapLocationResult))
@@ -357,12 +357,12 @@ class CatalogsLoader(
      * results are emitted before the final not-loading state.
      */
     @WorkerThread
-    private fun finishLoad(result: DataManager.Result) {
+    private fun finishLoad(result: DataManager.ResultStatus) {
         loading = false
         favoriteGate.open()
         shopGate.open()
         catalogGate.open()
-        if (result == DataManager.Result.OK) {
+        if (result == DataManager.ResultStatus.OK) {
             runCatching {
                 contentRepo.refresh()
                 contentRepo.clearCache()

@@ -27,6 +27,13 @@ class LaunchState {
     private var pendingRedirect: Boolean = false
     private var yandexIdsLoaded: Boolean = false
     private var isLaunchCompleted: Boolean = false
+    private var navigationStarted: Boolean = false
+    private var firstNavigationToMain: Boolean = false
+    /**
+     * Set once a first navigation to the main screen has been found; later splashes no longer ask
+     * for it, so their flag stays false.
+     */
+    private var firstNavigationKnown: Boolean = false
     var triedDeviceOffline: Boolean = false
     /**
      * A serialized subject so onNext can be called from several threads. Late subscribers get the
@@ -89,12 +96,30 @@ class LaunchState {
             ", abLoaded=$isAbLoaded" +
             ", meLoaded=$isMeLoaded" +
             ", isSplashScreenFinished=$splashScreenFinished" +
+            ", navigationStarted=$navigationStarted" +
+            ", firstNavigationToMain=$firstNavigationToMain" +
             "isLaunchCompleted=${isLaunchCompleted()})"
     }
 
     fun setPendingRelogin(pendingRelogin: Boolean) {
         this.pendingRelogin = pendingRelogin
     }
+
+    fun setNavigationStarted(isStarted: Boolean) {
+        this.navigationStarted = isStarted
+    }
+
+    fun setFirstNavigationToMain(isFirst: Boolean) {
+        this.firstNavigationToMain = isFirst
+        if (isFirst) firstNavigationKnown = true
+    }
+
+    fun isFirstNavigationKnown(): Boolean = firstNavigationKnown
+
+    /**
+     * A relogin is required while one is pending and not yet consumed.
+     */
+    fun isReloginRequired(): Boolean = pendingRelogin
 
     fun setLaunchCompleted(isCompleted: Boolean) {
         this.isLaunchCompleted = isCompleted

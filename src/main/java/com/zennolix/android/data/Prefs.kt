@@ -73,6 +73,9 @@ class Prefs(
   var isCatalogsPushEnabled by booleanPref(true)
   var settingsSyncTimestamp by longPref(0L)
   var catalogSubsFirstInteraction by booleanPref(true)
+  var lastStatsReportTime by longPref(0L)
+  var isWelcomeShown by booleanPref(false)
+  var disableNotBelarusShortcuts by booleanPref(false)
   var isHiddenBannerVisible by booleanPref(false)
   var endpointsEnvironment by stringPref("prod")
   /**
@@ -371,6 +374,9 @@ class Prefs(
     "passportUid" to passportUid,
     "isShortcutDisabled" to isShortcutDisabled,
     "catalogSubsFirstInteraction" to catalogSubsFirstInteraction,
+    "lastStatsReportTime" to formatDate(lastStatsReportTime),
+    "isWelcomeShown" to isWelcomeShown,
+    "disableNotBelarusShortcuts" to disableNotBelarusShortcuts,
     "previousVersionCode" to previousVersionCode,
     "previousVersionName" to previousVersionName,
     "isWhatsNewShown" to isWhatsNewShown,

@@ -15,6 +15,7 @@ import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.dto.UtmProperties
 import com.zennolix.android.model.auth.passport.PassportMigrationManager as MigrationDelegate
+import com.zennolix.android.model.NetworkLoader as DataManager
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.calibrator.LoadConfigsUseCase
 import com.zennolix.android.model.entity.Point
@@ -42,7 +43,7 @@ import app.favorites.FavoritesManager as FavoritesRepository
 import app.location2.DefaultLocationProvider
 import app.location2.LoadState
 import geo.LocateUseCase
-import geo.LocationDataLoader
+import app.location2.CatalogsLoader as LocationDataLoader
 import launch.LaunchHelper
 import app.session2.LaunchState
 import location.CityRequest
@@ -65,7 +66,7 @@ import app.update.AppUpdateManager as UpdateManager
 import app.util.LocaleTracker as AcceptLanguageProvider
 import app.util.CrashLogger as DebugLog
 import util.DynamicShortcutManager
-import util.LoadStateTracker
+import app.util.LocationCatalogRepository as LoadStateTracker
 import app.util.CashbackShortcutManager as ShortcutManager
 import util.StateProperty
 import app.util.ElapsedTimer
@@ -206,7 +207,7 @@ class MainPresenter(
         )
         disposables.add(authPresenter.authChanges().subscribe { onAuthStateChanged() })
         disposables.add(
-            locationDataLoader.loadStates().subscribe({ onNetworkStateChanged(it) }, { onLocationLoadError(it) })
+            locationDataLoader.results.subscribe({ onNetworkStateChanged(it) }, { onLocationLoadError(it) })
         )
         disposables.add(favoriteAddChanges.observeOn(AndroidSchedulers.mainThread()).subscribe { onFavoriteAdded(it) })
         // Stack changes arriving while configs load are dropped.
@@ -307,7 +308,7 @@ class MainPresenter(
     // False while the location loader is updating, for an invalid location, or when nothing is
     // saved; otherwise true when the new point is more than 4000 m from the saved one.
     private fun isRealLocationChanged(realLocation: AndroidLocation?): Boolean {
-        return if (locationDataLoader.isUpdating) false else {
+        return if (locationDataLoader.isLoading) false else {
             realLocation
                 ?.takeIf { locationFacade.isRealLocation(it) }
                 ?.let { newLocation ->
@@ -571,9 +572,9 @@ class MainPresenter(
         }
     }
 
-    private fun onNetworkStateChanged(networkState: DataManager.State) {
+    private fun onNetworkStateChanged(networkState: DataManager.ResultStatus) {
         loadStatus =
-            if (networkState == DataManager.State.ERROR) AsyncQueryPresenter.QueryStatus.INTERNET
+            if (networkState == DataManager.ResultStatus.ERROR) AsyncQueryPresenter.QueryStatus.INTERNET
             else AsyncQueryPresenter.QueryStatus.NONE
         // The update time only moves forward on a successful state, never on ERROR.
         if (loadStatus == AsyncQueryPresenter.QueryStatus.NONE) lastUpdateTime = time.nowMillis()
@@ -1030,7 +1031,7 @@ class MainPresenter(
 
     fun observeCatalogsLoadState(onChanged: () -> Unit): LoadState {
         val tracker = locationDataObserver
-        tracker.setOnChanged(onChanged)
+        tracker.addListener(onChanged)
         return tracker
     }
 
@@ -1100,7 +1101,7 @@ class MainPresenter(
 
     private fun onAuthStateChanged() = notifyChanged()
 
-    private fun onLocationLoadError(it: Throwable) = onNetworkStateChanged(DataManager.State.ERROR)
+    private fun onLocationLoadError(it: Throwable) = onNetworkStateChanged(DataManager.ResultStatus.ERROR)
 
     override fun toString(): String = TextFormatter.describeObject(
         super.toString(),

@@ -1,5 +1,6 @@
 package com.zennolix.android.model
 
+import com.zennolix.android.model.NetworkLoader as DataManager
 import io.reactivex.Single
 
 /**

@@ -61,7 +61,9 @@ data class Features2(
     val webAppHealthCheckConfig: WebAppHealthCheckFeatureConfig? = null,
     val disableLessyOnboarding: Boolean = false,
     val geoPickerConfig: GeoPickerConfig? = null,
-    val disableXRealHeaders: Boolean = false
+    val disableXRealHeaders: Boolean = false,
+    val isStatsReportEnabled: Boolean = false,
+    val isDefaultLocationEnabled: Boolean = false
 ) {
     // The string form is labelled "Features", not after this class's name.
     override fun toString(): String =
@@ -103,5 +105,7 @@ data class Features2(
             ", webAppHealthCheckConfig=" + webAppHealthCheckConfig +
             ", disableLessyOnboarding=" + disableLessyOnboarding +
             ", geoPickerConfig=" + geoPickerConfig +
-            ", disableXRealHeaders=" + disableXRealHeaders + ")"
+            ", disableXRealHeaders=" + disableXRealHeaders +
+            ", isStatsReportEnabled=" + isStatsReportEnabled +
+            ", isDefaultLocationEnabled=" + isDefaultLocationEnabled + ")"
 }
