@@ -15,6 +15,8 @@ import com.zennolix.android.metrics.MigrationException
 import com.zennolix.android.model.barcode.BarcodeType
 import app.util.describeThrowable
 import com.zennolix.android.AndroidLocation
+import com.zennolix.android.model.Experiments
+import com.zennolix.android.model.entity.Location
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkError
 import java.util.concurrent.ConcurrentHashMap
 
@@ -70,6 +72,19 @@ class AnalyticsTracker(
         }
 
     var favoriteRetailerIds: Sequence<Any> = emptySequence()
+
+    /**
+     * The selected city, sent with every event by its name.
+     */
+    var city: Location? = null
+        set(value) {
+            field = value
+            setParam("city", value?.name)
+        }
+
+    fun setExperiments(experiments: Experiments) {
+        setParam("experiments", experiments.experimentBuckets.takeUnless { it.isEmpty() })
+    }
 
     init {
         instance = this
@@ -166,6 +181,8 @@ class AnalyticsTracker(
         fun putControllerScreen(controller: Any) = putScreenName(screenName)
 
         fun putErrorTypeBySlug(errorType: ErrorStubType) = putErrorTypeName(errorType.slug)
+
+        fun action(action: String?) = putParam("Action", action)
 
         fun send() = trackEvent(name, params)
     }

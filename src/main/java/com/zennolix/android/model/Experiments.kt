@@ -239,6 +239,11 @@ class Experiments(
         return result ?: emptyMap()
     }
 
+    /**
+     * The experiments in force now, kept as they are so a later change can be compared with them.
+     */
+    fun current(): List<Experiment> = experiments
+
     fun saveExperiments(json: String) {
         debug("saveExperiments $json")
         fileStorage.saveExperimentsJson(json)
