@@ -565,7 +565,7 @@ class MainPresenter(
                     metrics.city = it
                     kits.crashlyticsKit?.setSelectedCity(it)
                     // A city with id 0 gets a CityRequest built for it; the instance is not kept.
-                    if (it.id == 0L) CityRequest(dm, locationFacade, env)
+                    if (it.geoId == 0L) CityRequest(dm, locationFacade, env)
                 }
             }
             isInitialized = true
