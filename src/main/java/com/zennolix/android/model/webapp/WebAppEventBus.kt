@@ -17,7 +17,7 @@ import com.zennolix.android.ui.common.base.RootUi
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import io.reactivex.disposables.Disposable
-import function.Cancellable
+import io.reactivex.functions.Cancellable
 import java.util.ArrayDeque
 import okio.Buffer
 import io.reactivex.Observable
@@ -106,7 +106,7 @@ class WebAppEventBus(private val moshi: Moshi) {
                 w.endObject()
                 buffer.readUtf8()
             } catch (e: Exception) {
-                CrashLogger.e { "pubsub unable to serialize message: ${describeThrowable(e)}" }
+                CrashLogger.e { "pubsub unable to serialize message: ${e.describeThrowable()}" }
                 null
             } finally {
                 // Runs in finally so the buffer is also released when writing fails partway
@@ -185,7 +185,7 @@ class WebAppEventBus(private val moshi: Moshi) {
     fun registerFacade(configName: String, webAppFacade: WebAppFacade) = synchronized(this) {
         val reloadListener = buildReloadListener(webAppFacade.progress)
         facadesByConfig.getOrPut(configName) { mutableListOf() }.also { list ->
-            webAppFacade.removeLoadListener(reloadListener)
+            webAppFacade.addLoadListener(reloadListener)
             // Queued messages go only to the first facade registered for the config, in arrival
             // order (added at the tail, popped from the head). They are delivered before the
             // facade joins the list, so they come before any later sendToConfig.
@@ -199,7 +199,7 @@ class WebAppEventBus(private val moshi: Moshi) {
         // The returned handle unregisters the facade. RegisteringFactory calls it on destroy.
         Cancellable {
             removeFacade(configName, webAppFacade)
-            webAppFacade.addLoadListener(reloadListener)
+            webAppFacade.removeLoadListener(reloadListener)
         }
     }
 
@@ -263,8 +263,8 @@ class WebAppEventBus(private val moshi: Moshi) {
 
         override fun createFacade(
             configName: String,
-            routerHandler: RouterHandler,
-            navigationInfoProvider: NavigationInfoProvider
+            routerHandler: WebAppController2,
+            navigationInfoProvider: ResultSource
         ): WebAppFacade {
             val facade = factory.createFacade(configName, routerHandler, navigationInfoProvider)
             return SubscribedFacade(
@@ -286,22 +286,19 @@ class WebAppEventBus(private val moshi: Moshi) {
                 delegate.destroy()
             }
 
-            override fun getSlug(): String {
-                return delegate.slug
-            }
+            override val slug: String
+                get() = delegate.slug
 
             @AnyThread
             override fun addLoadListener(listener: WebBridge.LifecycleListener) {
                 delegate.addLoadListener(listener)
             }
 
-            override fun getProgress(): Int {
-                return delegate.progress
-            }
+            override val progress: Int
+                get() = delegate.progress
 
-            override fun getConfig(): WebAppConfig {
-                return delegate.config
-            }
+            override val config: WebAppConfig
+                get() = delegate.config
 
             @AnyThread
             override fun attachSubscriber(ui: WebAppScreen) {
@@ -313,17 +310,14 @@ class WebAppEventBus(private val moshi: Moshi) {
                 delegate.removeLoadListener(listener)
             }
 
-            override fun getViewport(): PermissionQueue {
-                return delegate.viewport
-            }
+            override val viewport: PermissionQueue
+                get() = delegate.viewport
 
-            override fun getSessionStore(): ScrollStateController {
-                return delegate.sessionStore
-            }
+            override val sessionStore: ScrollStateController
+                get() = delegate.sessionStore
 
-            override fun getStateHolder(): PageHolder.PageState {
-                return delegate.stateHolder
-            }
+            override val stateHolder: PageHolder.PageState
+                get() = delegate.stateHolder
 
             @AnyThread
             override fun removeEventsWhere(predicate: (WebAppMessage) -> Boolean) {
@@ -355,9 +349,8 @@ class WebAppEventBus(private val moshi: Moshi) {
                 delegate.bindView(ui, parentUi)
             }
 
-            override fun getReady(): Boolean {
-                return delegate.ready
-            }
+            override val isReady: Boolean
+                get() = delegate.isReady
 
             @MainThread
             override fun onContextAvailable(parentUi: RootUi) {

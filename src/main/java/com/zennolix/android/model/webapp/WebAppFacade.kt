@@ -3,7 +3,7 @@ package com.zennolix.android.model.webapp
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import com.zennolix.android.model.calibrator.WebAppConfig
-import com.zennolix.android.model.webapp.WebAppEvents.WebAppMessage
+import com.zennolix.android.model.webapp.WebAppMessageType.WebAppMessage
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
 import app.scroll.ScrollStateController
@@ -13,7 +13,7 @@ import app.webapp.WebAppScreen
 import app.webview.WebBridge
 
 interface WebAppFacade : UiContextObserver {
-    val name: String
+    val slug: String
     val config: WebAppConfig
     val viewport: PermissionQueue
     val sessionStore: ScrollStateController
