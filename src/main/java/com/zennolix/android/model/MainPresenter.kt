@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.annotation.MainThread
 import ads.AdRepository
 import app.deeplink.AppLink
-import auth.AuthViewDelegate
+import app.auth2.LoginPromptGate as AuthViewDelegate
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.Promo
