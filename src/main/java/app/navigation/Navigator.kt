@@ -40,14 +40,14 @@ interface Navigator {
   )
 
   fun openDeepLinkIn(uri: android.net.Uri, type: OpenWebViewContext)
-  fun openYandexPassport(
-    originScreen: String,
-    deepLink: DeepLinkUri,
-    isModal: Boolean,
-    removeCurrent: Boolean,
-    command: LoginProvider,
-    uid: AccountUid,
-    onFinish: (String) -> Unit
+  fun openLogin(
+    fromScreen: String,
+    uri: DeepLinkUri? = null,
+    closeView: Boolean = false,
+    needOpenDrawer: Boolean = false,
+    authMethod: LoginProvider? = null,
+    uid: AccountUid? = null,
+    loginSdkVariant: (String) -> Unit
   )
   fun handleActivityResult(intent: Intent, requestCode: Int): Boolean
   fun reset()

@@ -582,10 +582,10 @@ class MainView(
         val dialog = ReloginDialog(
             authPresenter = appComponent.featureFlags,
             payload = payload,
-            smartLock = appComponent.smartLock,
-            authFlow = appComponent.authFlow,
+            smartLock = appComponent.passportAuth,
+            authFlow = appComponent.activityProvider,
             prefs = appComponent.prefs,
-            dateUtils = appComponent.dateUtils
+            dateUtils = appComponent.timeProvider
         )
         components.dialogManager.showDialog(dialog)
     }
@@ -677,7 +677,7 @@ class MainView(
                 } else {
                     navigationController.openLogin("Manual", token = authPresenter.loginToken) {
                         LoginController().apply {
-                            setAssist(it)
+                            loginFromScreen = it
                             router.pushController(this, it)
                         }
                     }
@@ -694,9 +694,9 @@ class MainView(
             // Copies the field into a local before the lambda pushes the controller.
             val router = router
             LoginController().apply {
-                initialize("${getString(R.string.loginWelcome)} ${getString(R.string.loginWelcomeDesc)}")
-                setPasswordVisibility(true)
-                setAssist(it)
+                title = "${getStringRes(R.string.loginWelcome)} ${getStringRes(R.string.loginWelcomeDesc)}"
+                isLoginFromAuthView = true
+                loginFromScreen = it
                 router.pushController(this, e)
             }
         }
