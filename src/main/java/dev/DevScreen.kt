@@ -14,7 +14,7 @@ import app.dev.ui.DevHeaderAdapter
 import app.dev.ui.NavigateAdapter
 import app.dev.ui.TextItemAdapter
 import app.dev.ui.ToggleAdapter
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getTintedVectorDrawable
 import com.zennolix.android.databinding.DevBinding
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
@@ -60,7 +60,7 @@ class DevScreen(
             recycler.adapter = adapter
             recycler.layoutManager = LinearLayoutManager(recycler.context)
             // 16dp padding on the left, top and right, with none at the bottom.
-            recycler.setPadding(recycler.dpToPxView(16), recycler.dpToPxView(16), recycler.dpToPxView(16), 0)
+            recycler.setPadding(recycler.dpToPxRes(16), recycler.dpToPxRes(16), recycler.dpToPxRes(16), 0)
         }
 
         binding.toolbar.also { toolbar ->

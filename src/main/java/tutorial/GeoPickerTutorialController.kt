@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.analytics.ScreenMarker
 import app.di.AppComponent3
-import app.image.appComponent
+import app.image.getAppComponent
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.ScreenController
@@ -20,7 +20,7 @@ class GeoPickerTutorialController(bundle: Bundle = Bundle()) : ScreenController(
         stackEntry: StackEntry,
         navigationResult: Any?
     ): BaseController {
-        val component = parentUi.activity.appComponent
+        val component = parentUi.activity.getAppComponent()
         // Every built screen gets a fresh presenter, which subscribes to launch state in its
         // constructor.
         return GeoPickerTutorialScreen(parentUi, stackEntry, inflater, this, createPresenter(component))

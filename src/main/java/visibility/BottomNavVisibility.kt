@@ -3,7 +3,7 @@ package visibility
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import ui.common.isVisible
 import app.image.setVisibleOrHidden
-import app.image.showView
+import app.image.setVisibleOrGone
 import com.zennolix.android.ui.common.bottomnav.BottomNavBar
 import com.zennolix.android.ui.main.BottomNavigationViewBehavior
 import com.lessy.android.R
@@ -25,7 +25,7 @@ class BottomNavVisibility(
         val hasTabsVisible = if (visible) bottomNav.hasTabs else false
         // A hidden bar is made visible before the behavior animates it in.
         if (hasTabsVisible && !bottomNav.isVisible) {
-            bottomNav.showView()
+            bottomNav.setVisibleOrGone(true)
         }
         behavior.setVisible(hasTabsVisible, bottomNav, R.dimen.bottomNavHeight, true)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zennolix.android.ui.dialogs.DialogLoader
 import com.zennolix.android.ui.dialogs.DialogView
 import com.zennolix.android.ui.dialogs.DialogViewProvider
-import app.image.appComponent
+import app.image.getAppComponent
 import app.dialogs.SessionLinkDialog
 import app.inapp2.InAppMetricContext
 import io.reactivex.Single
@@ -20,7 +20,7 @@ class RtbJsPlacement(
 ) : DialogLoader {
 
   override fun loadDialogContent(activityContext: Context): Single<DialogViewProvider> {
-    val analytics = activityContext.appComponent.metrics
+    val analytics = activityContext.getAppComponent().metrics
     val metricsDelegate = BannerMetrics(analytics, metricContext)
     val sessionSource = if (placementId.isEmpty()) {
       Single.error<RtbJsSession>(IllegalArgumentException("Empty placementId"))

@@ -50,16 +50,16 @@ class SearchOfferLoader(private val time: TimeSource, private val searchApi: Sea
         val lat = location?.let { PlaceholderResolver.formatCoordinate(it.latitude) }
         val lng = location?.let { PlaceholderResolver.formatCoordinate(it.longitude) }
         val logger = CrashLogger
-        if (logger.isEnabled()) {
+        if (logger.isLoggingEnabled()) {
             val message = "getSearchOffer for offerId=$offerId, isMeta=$isMeta, lat = $lat, lng = $lng"
-            Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // blockingGet blocks the caller until the API answers, hence @WorkerThread. A null result
         // throws SearchOfferLoadError.
         val offer = (if (isMeta) searchApi.getMetaOffer(offerId, lat, lng, null) else searchApi.getOffer(offerId, lat, lng, null)).blockingGet() ?: throw SearchOfferLoadError()
-        if (logger.isEnabled()) {
+        if (logger.isLoggingEnabled()) {
             val message = "search offer result = $offer"
-            Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         val offerEntity = buildOfferEntity(offer, isMeta)
         val metaOffer = if (isMeta) {

@@ -19,7 +19,7 @@ open class LoggingSyncListener : BaseComponent2 {
     // The check also skips building the message, so nothing is concatenated while logging is off.
     if(CrashLogger.isLoggingEnabled()) {
       val message = "notifyDatabaseReseted database.id: " + databaseId
-      // The Throwable is never thrown. It only records the current call stack for getCallerInfo.
+      // The Throwable is never thrown. It only records the current call stack for extractClassTag.
       Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
     }
   }

@@ -77,9 +77,9 @@ class AppLinkRouterImpl(
         val logger = CrashLogger
         // Logs only while CrashLogger is enabled, and the caller info is taken from a fresh
         // Throwable.
-        if (logger.isEnabled()) {
+        if (logger.isLoggingEnabled()) {
             val message = "handleAppLink $appLink"
-            Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // applyAppLink runs for every link type before any navigation happens.
         mainPresenter.applyAppLink(appLink)

@@ -1,7 +1,7 @@
 package app.devmenu
 
 import app.dev.DevScreenPresenter
-import app.image.appComponent
+import app.image.getAppComponent
 import app.image.setVisibleOrHidden
 import app.image.showMessage
 import com.zennolix.android.ui.common.base.RootUi
@@ -12,7 +12,7 @@ class DevContext(val parentUi: RootUi, private val presenter: DevScreenPresenter
      * The navigation stack is reset before the dev view container is hidden.
      */
     fun resetDevMenu() {
-        parentUi.activity.appComponent.navigation().router().resetStack()
+        parentUi.activity.getAppComponent().navigation().router().resetStack()
         parentUi.activity.mainUi.viewBinding.devViewContainer.setVisibleOrHidden(false)
     }
 

@@ -2,12 +2,12 @@ package app.devmenu
 
 import app.dev.DevScreen
 import app.dev.openDevScreen
-import app.image.appComponent
+import app.image.getAppComponent
 
 /**
  * Its action opens the given dev screen through the app router.
  */
 class ScreenItem(val title: String, private val screen: DevScreen) :
     ActionDevItem({ devContext ->
-        devContext.parentUi.activity.appComponent.navigation().router().openDevScreen(screen)
+        devContext.parentUi.activity.getAppComponent().navigation().router().openDevScreen(screen)
     })

@@ -60,7 +60,7 @@ class AuthErrorDialog(
     override fun createView(context: Context): View {
         val res = context.resources
 
-        val binding = AuthErrorDialogBinding.inflate(context.inflater).also {
+        val binding = AuthErrorDialogBinding.inflate(context.inflater()).also {
             this.binding = it
         }
 

@@ -3,7 +3,7 @@ package app.dialogs
 import android.content.Context
 import android.view.View
 import app.image.getDimenDp
-import app.image.getInflater
+import app.image.inflater
 import app.slideup.BackgroundSettings
 import app.slideup.SlideUpIconSettings
 import com.zennolix.android.databinding.DialogChangeSelectedCityBinding
@@ -29,7 +29,7 @@ class ChangeCityDialog(
     private val config: DialogSource = DialogBehaviorType(true, false)
 
     override fun createView(context: Context): View =
-        DialogChangeSelectedCityBinding.inflate(context.getInflater()).apply {
+        DialogChangeSelectedCityBinding.inflate(context.inflater()).apply {
             // The located city goes into the title and the selected city into the decline button,
             // so a swap here would mislabel the choice.
             textTitle.text = context.getString(R.string.geoPickerChangeSelectedCityTitle, locatedCity)

@@ -70,7 +70,7 @@ class RatingDialog(
     override fun createView(context: Context): View {
         // Kept for bindView and onRatingSelected. Before this runs both are null and their safe
         // calls do nothing.
-        val binding = RatingSheetSmallBinding.inflate(context.inflater)
+        val binding = RatingSheetSmallBinding.inflate(context.inflater())
         this.binding = binding
         this.stepsView = RatingController(binding)
         return binding.root

@@ -37,7 +37,7 @@ class ReloginDialog(
     private var binding: ReloginLayoutBinding? = null
 
     override fun createView(context: Context): View {
-        val binding = ReloginLayoutBinding.inflate(context.inflater).also { this.binding = it }
+        val binding = ReloginLayoutBinding.inflate(context.inflater()).also { this.binding = it }
         binding.textTitle.text = payload.loginHint
         binding.textAction.setText(R.string.loginContinue)
         return binding.root

@@ -12,7 +12,7 @@ import app.eats.EatsEnvironment
 import app.eats.EatsFeature
 import app.eats.EatsScreen
 import app.eats.EatsScreenListener
-import app.image.appComponent
+import app.image.getAppComponent
 import app.payment.ServiceType
 import app.slideup.SlideUpContainer
 import com.zennolix.android.ui.dialogs.DialogBehaviorType
@@ -95,7 +95,7 @@ class ServiceWebDialog(
     private fun calculateHeight(context: Context): Int {
         val resources = context.resources
         var screenHeight = resources.displayMetrics.heightPixels
-        context.appComponent.activityProvider.currentActivity()
+        context.getAppComponent().activityProvider.currentActivity()
                 ?.window?.decorView?.let { decor ->
                     val displayFrame = Rect()
                     decor.getWindowVisibleDisplayFrame(displayFrame)
@@ -145,7 +145,7 @@ class ServiceWebDialog(
         state = deepLinkContext?.let {
             DialogMetricsTracker(
                 service = service,
-                metrics = context.appComponent.metrics,
+                metrics = context.getAppComponent().metrics,
                 deepLinkContext = it
             )
         }

@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.inapp2.DesignTemplate
 import app.inapp2.InAppDsl
 import app.inapp2.InAppDsl.InAppSpec
@@ -39,10 +39,10 @@ class WebAuthErrorDialog : BaseInAppDialog() {
                     // The inset is 70, 24, 70 and 24 dp, converted to pixels for the context's
                     // density. At density 2.0, 70 dp becomes 140 px.
                     it.inset(
-                        dpToPxContext(70),
-                        dpToPxContext(24),
-                        dpToPxContext(70),
-                        dpToPxContext(24)
+                        dpToPxRes(70),
+                        dpToPxRes(24),
+                        dpToPxRes(70),
+                        dpToPxRes(24)
                     )
                 }
             }

@@ -79,9 +79,9 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
                 override fun presentWelcomeScreen() {
                     val identity = startupFlow.getIdentity()
                     val parameters = startupFlow.getStartupParameters()
-                    if (DebugLog.isEnabled()) {
+                    if (DebugLog.isLoggingEnabled()) {
                         val message = "[eats] presentWelcomeScreen(identity=$identity, parameters=$parameters)"
-                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     // A welcome screen that already has both identity and parameters goes straight
                     // to the feature screen. Missing either one is reported as not authorized.
@@ -93,20 +93,20 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
                 }
 
                 override fun presentLoadingScreen() {
-                    if (DebugLog.isEnabled()) {
-                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                    if (DebugLog.isLoggingEnabled()) {
+                        Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name
                                 + " [eats] presentLoadingScreen()")
                     }
                 }
 
                 override fun presentError(response: StartupErrorResponse?, e: Throwable?) {
-                    if (DebugLog.isEnabled()) {
+                    if (DebugLog.isLoggingEnabled()) {
                         // A null response is logged as status 0. This only affects the debug
                         // message.
                         val sc = response?.statusCode ?: 0
                         val msg = response?.body?.message
                         val message = "[eats] presentError(statusCode=$sc, message=$msg)"
-                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                     // The response may be null, and e becomes the cause, so both survive in the
                     // one exception.
@@ -114,8 +114,8 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
                 }
 
                 override fun refreshOAuthToken() {
-                    if (DebugLog.isEnabled()) {
-                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                    if (DebugLog.isLoggingEnabled()) {
+                        Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name
                                 + " [eats] refreshOAuthToken()")
                     }
                     // The token is not refreshed here. The request is reported as an ApiException
@@ -124,24 +124,24 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
                 }
 
                 override fun confirmPhoneNumber() {
-                    if (DebugLog.isEnabled()) {
-                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                    if (DebugLog.isLoggingEnabled()) {
+                        Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name
                                 + " [eats] confirmPhoneNumber")
                     }
                     emitter.onError(EatsPhoneRequiredException(passportIdentity.first))
                 }
 
                 override fun presentAuthError() {
-                    if (DebugLog.isEnabled()) {
-                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                    if (DebugLog.isLoggingEnabled()) {
+                        Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name
                                 + " [eats] presentAuthError")
                     }
                     emitter.onError(NotAuthorizedException())
                 }
 
                 override fun presentFeatureScreen(identity: Identity, params: StartupResponseJson.ParametersResponseJson) {
-                    if (DebugLog.isEnabled()) {
-                        Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+                    if (DebugLog.isLoggingEnabled()) {
+                        Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name
                                 + " [eats] presentFeatureScreen()")
                     }
                     // Identity2 combines taxiUserId and oAuthToken from the flow with the device
@@ -156,9 +156,9 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
             // Actions are bound before start() so that callbacks fired during start reach this
             // emitter.
             startupFlow.start()
-            if (DebugLog.isEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 val message = "[eats] startup start userId=${userRepository.userId}"
-                Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
     }
@@ -185,16 +185,16 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
      */
     private class EatsStartupFlowLogger : StartupFlowLogger {
         override fun onLateAuthInitiated() {
-            if (DebugLog.isEnabled()) {
-                Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name
+            if (DebugLog.isLoggingEnabled()) {
+                Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name
                         + " [eats] onLateAuthInitiated()")
             }
         }
 
         override fun onStartupError(error: String?, details: String?, requestBody: StartupRequestBody) {
-            if (DebugLog.isEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 val message = "[eats] onStartupError($error)"
-                Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.deeplink.openDeepLink
 import app.eats.EatsDependencies
 import app.eats.TrackedOrder
 import app.analytics.blocks.FabAppearAction
-import app.image.appComponent
+import app.image.getAppComponent
 import app.image.setDeliveryIcon
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
@@ -38,7 +38,7 @@ class EatsOrderTrackingPresenter constructor(
 
     private val router: DeepLinkNavigator = parentUi.bottomBar
     private val resources: Resources = parentUi.activity.resources
-    private val orderStore: EatsDependencies = parentUi.activity.appComponent.getEatsDependencies()
+    private val orderStore: EatsDependencies = parentUi.activity.getAppComponent().getEatsDependencies()
     private val fabController: FabController
     private val viewBinding: FabEatsTrackingBinding
 

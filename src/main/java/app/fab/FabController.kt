@@ -3,7 +3,7 @@ package app.fab
 import android.view.View
 import app.image.ViewTransition
 import app.image.animateVisibility
-import app.image.hideView
+import app.image.setVisibleOrGone
 import ui.common.isVisible
 import com.zennolix.android.ui.common.fab.FabContainerLayout
 
@@ -71,13 +71,13 @@ class FabController(
 
     fun show() {
         // Starting from hidden makes setVisible see a change and animate in.
-        fabView.hideView()
+        fabView.setVisibleOrGone(false)
         setVisible(true)
     }
 
     fun hideNow() {
         applyAnimState()
-        fabView.hideView()
+        fabView.setVisibleOrGone(false)
     }
 
     fun dismiss(animated: Boolean) {

@@ -4,7 +4,7 @@ import android.graphics.drawable.PaintDrawable
 import android.view.View
 import android.view.ViewGroup
 import app.image.centerWithMaxWidth
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.inflater
 import app.image.getViewColor
 import com.zennolix.android.databinding.FabEatsTrackingBinding
@@ -24,7 +24,7 @@ enum class FabStyle {
             root.background = PaintDrawable().also {
                 it.paint.color = root.getViewColor(R.color.eatsOrderTitleBackground)
                 // Radii are given in dp and converted to pixels, so the shape scales with density.
-                it.setCornerRadius(root.dpToPxView(16).toFloat())
+                it.setCornerRadius(root.dpToPxRes(16).toFloat())
             }
             // Caps the width and centers the view within the container.
             root.centerWithMaxWidth(360, 16)
@@ -32,7 +32,7 @@ enum class FabStyle {
             val subtitle: View = binding.textSubtitle
             subtitle.background = PaintDrawable().also {
                 it.paint.color = subtitle.getViewColor(R.color.eatsOrderSubtitleBackground)
-                it.setCornerRadius(subtitle.dpToPxView(10).toFloat())
+                it.setCornerRadius(subtitle.dpToPxRes(10).toFloat())
             }
 
             return binding.root

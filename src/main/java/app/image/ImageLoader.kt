@@ -73,7 +73,7 @@ fun Picasso.loadDimen(res: Resources, url: String, @DimenRes sizeRes: Int, bucke
  * Loads the image at the size of sizeRes into the view; a failed load shows the round placeholder.
  */
 fun ImageView.loadImage(url: String, @DimenRes sizeRes: Int, placeholders: PlaceholderDrawableFactory) {
-    context.appComponent.pushManager.get()
+    context.getAppComponent().pushManager.get()
         .loadDimen(resources, url, sizeRes)
         .error(placeholders.getCircleDrawable(resources.getDimensionPixelSize(sizeRes)))
         .into(this)

@@ -41,18 +41,15 @@ import com.zennolix.android.App
  */
 fun Context.getAppComponent(): AppComponent3 = (applicationContext as App).getComponent()
 
-val Context.appComponent: AppComponent3
-    get() = getAppComponent()
-
 /**
  * Whole pixels for the given density-independent pixels.
  */
 fun Resources.dpToPxRes(dp: Int): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), displayMetrics).toInt()
 
-fun View.dpToPxView(dp: Int): Int = resources.dpToPxRes(dp)
+fun View.dpToPxRes(dp: Int): Int = resources.dpToPxRes(dp)
 
-fun Context.dpToPxContext(dp: Int): Int = resources.dpToPxRes(dp)
+fun Context.dpToPxRes(dp: Int): Int = resources.dpToPxRes(dp)
 
 
 /**
@@ -145,14 +142,7 @@ fun Resources.getLongAnimDuration(): Long = getInteger(android.R.integer.config_
 
 fun Context.inflater(): LayoutInflater = LayoutInflater.from(this)
 
-val Context.inflater: LayoutInflater
-    get() = inflater()
-
 fun View.inflater(): LayoutInflater = context.inflater()
-
-fun Context.getInflater(): LayoutInflater = inflater()
-
-fun View.getGroupInflater(): LayoutInflater = inflater()
 
 /**
  * Inflates the layout into this group; by default the new view is returned without being added.
@@ -160,22 +150,11 @@ fun View.getGroupInflater(): LayoutInflater = inflater()
 fun ViewGroup.inflateLayout(@LayoutRes id: Int, attachToRoot: Boolean = false): View =
     inflater().inflate(id, this, attachToRoot)
 
-fun ViewGroup.inflate(@LayoutRes id: Int): View = inflateLayout(id)
-
 fun Context.inflate(@LayoutRes id: Int): View = inflater().inflate(id, null)
 
 fun TextView.applyTextStyle(@StyleRes id: Int) {
     TextViewCompat.setTextAppearance(this, id)
 }
-
-/**
- * Shows the view, or takes it out of the layout.
- */
-fun View.showView(visible: Boolean = true) = setVisibleOrGone(visible)
-
-fun View.hideView() = setVisibleOrGone(false)
-
-fun View.setViewVisible(visible: Boolean) = setVisibleOrGone(visible)
 
 fun RemoteViews.setViewVisible(@IdRes id: Int, visible: Boolean) =
     setViewVisibility(id, if (visible) View.VISIBLE else View.GONE)
@@ -249,11 +228,9 @@ fun View.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bot
  * Keeps the view at most the given width and centers it, through equal side margins.
  */
 fun View.centerWithWidthDp(widthDp: Int) {
-    val side = ((resources.getScreenWidth() - dpToPxView(widthDp)) / 2).coerceAtLeast(0)
+    val side = ((resources.getScreenWidth() - dpToPxRes(widthDp)) / 2).coerceAtLeast(0)
     setMargins(left = side, right = side)
 }
-
-fun View.limitViewWidth(widthDp: Int) = centerWithWidthDp(widthDp)
 
 fun View.setElevationInt(elevation: Int) {
     this.elevation = elevation.toFloat()

@@ -35,9 +35,9 @@ class AssetInAppRepository(
                 }
             }.getOrElse {
                 val logger = CrashLogger
-                if (logger.isErrorEnabled()) {
+                if (logger.isLoggingEnabled()) {
                     val message = stackTraceString(it)
-                    Log.e("Lessy", "${logger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+                    Log.e("Lessy", "${logger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
                 }
                 null
             } ?: listOf()

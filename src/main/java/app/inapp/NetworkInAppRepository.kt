@@ -83,9 +83,9 @@ class NetworkInAppRepository(
         val engineRawVer = engineInfo?.rawVersion
         val requestId = requestIdSource.nextUuid()
         val logger = CrashLogger
-        if (logger.isDebugEnabled()) {
+        if (logger.isLoggingEnabled()) {
             val message = "load inapps requestId = $requestId screenName = $screenName, sessionTime = $sessionStartTime"
-            Log.d("Lessy", "${logger.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+            Log.d("Lessy", "${logger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
         inAppLogger.sendRequested(requestId)
 

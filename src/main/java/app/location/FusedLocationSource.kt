@@ -24,11 +24,11 @@ class FusedLocationSource(private val context: Context) : LocationSource {
         // values are published.
         fusedLocationClient.lastLocation.addOnSuccessListener { location ->
             val logger = CrashLogger
-            if (logger.isEnabled()) {
+            if (logger.isLoggingEnabled()) {
                 val message = "LastLocationSuccess location=$location"
                 // The Throwable is created only to find caller information, and only when
                 // CrashLogger is enabled.
-                Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             location?.also {
                 locationSubject.onNext(AndroidLocation(it))
@@ -68,9 +68,9 @@ class FusedLocationSource(private val context: Context) : LocationSource {
 
         override fun onLocationResult(locationResult: LocationResult) {
             val logger = CrashLogger
-            if (logger.isEnabled()) {
+            if (logger.isLoggingEnabled()) {
                 val message = "LocationResult=$locationResult"
-                Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
 
             // Only the last location of a batched result is forwarded; earlier ones in the batch
@@ -85,9 +85,9 @@ class FusedLocationSource(private val context: Context) : LocationSource {
          */
         override fun onLocationAvailability(locationAvailability: LocationAvailability) {
             val logger = CrashLogger
-            if (logger.isEnabled()) {
+            if (logger.isLoggingEnabled()) {
                 val message = "LocationAvailability isAvailable=${locationAvailability.isLocationAvailable}"
-                Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
     }

@@ -140,11 +140,11 @@ class LocationFacade(
     @WorkerThread
     fun awaitLocation(): AndroidLocation? {
         val logger = CrashLogger
-        if (logger.isEnabled()) {
+        if (logger.isLoggingEnabled()) {
             val message = "->" + "waitRealLocation"
-            Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             synchronized(logger) {
-                logger.timers().put("waitRealLocation", ElapsedTimer())
+                logger.getRegistry().put("waitRealLocation", ElapsedTimer())
             }
         }
 
@@ -168,12 +168,12 @@ class LocationFacade(
             ).blockingGet()
         }
 
-        if (logger.isEnabled()) {
-            val time = logger.timers()["waitRealLocation"]?.elapsed() ?: 0L
+        if (logger.isLoggingEnabled()) {
+            val time = logger.getRegistry()["waitRealLocation"]?.elapsed() ?: 0L
             val message = "<-waitRealLocation time=$time"
-            Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             synchronized(logger) {
-                logger.timers().remove("waitRealLocation")
+                logger.getRegistry().remove("waitRealLocation")
             }
         }
         return savedLocation

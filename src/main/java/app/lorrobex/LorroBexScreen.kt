@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.image.addMenuItem
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getResourceColor
 import app.image.setHiddenOrGone
 import app.image.setPaddingAll
-import app.image.showView
+import app.image.setVisibleOrGone
 import app.impressions.MetricsTrackingPosition
 import app.text.SpanTextBuilder
 import com.zennolix.android.databinding.LorroBexBinding
@@ -72,7 +72,7 @@ class LorroBexScreen(private val controller: LorroBexController,
     private fun showError(error: String) {
         AppCompatTextView(context()).run {
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL)
-            setPaddingAll(dpToPxView(16))
+            setPaddingAll(dpToPxRes(16))
             text = SpanTextBuilder(context)
                     .appendStyled(R.style.TextShortBodyL_LightBgPrimary, "Error")
                     .newLine()
@@ -109,7 +109,7 @@ class LorroBexScreen(private val controller: LorroBexController,
         if (presenter.isUpdating) {
             // While loading, only the progress indicator changes; the current content or error
             // stays visible.
-            viewBinding.progress.root.showView()
+            viewBinding.progress.root.setVisibleOrGone(true)
         } else {
             viewBinding.progress.root.setHiddenOrGone()
             val dorraRix = viewBinding.dorraRix

@@ -9,7 +9,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import app.dev.isDevStack
-import app.image.appComponent
+import app.image.getAppComponent
 import app.statusbar.StatusBarConfig
 import app.util.CrashLogger
 import cities.LocationChooserScreen
@@ -140,9 +140,9 @@ class StackScreenController : Controller {
         // The cast throws if the dev router is not a StackRouter, while the main router falls back
         // to null and leaves this controller without a host.
         return if (stack?.isDevStack() == true) {
-            context.appComponent.devRouterProvider().get() as StackRouter
+            context.getAppComponent().devRouterProvider().get() as StackRouter
         } else {
-            context.appComponent.mainRouter() as? StackRouter
+            context.getAppComponent().mainRouter() as? StackRouter
         }
     }
 
@@ -249,7 +249,7 @@ class StackScreenController : Controller {
         val router = hostRouter ?: return
         val activity = activity as? MainActivity ?: return
 
-        val citiesPresenter = activity.appComponent.citiesPresenter()
+        val citiesPresenter = activity.getAppComponent().citiesPresenter()
 
         // A presentable screen with no selected location pushes the location chooser instead of
         // attaching.

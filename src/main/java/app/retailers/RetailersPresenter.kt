@@ -42,8 +42,8 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
         // A null result or no AllShopsItem yields an empty list, so no blocks are built.
         if (blockItem == null) {
             val debugLog = DebugLog
-            if (debugLog.isEnabled) {
-                Log.e("ShopApp", debugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name +
+            if (debugLog.isLoggingEnabled()) {
+                Log.e("ShopApp", debugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name +
                         " No allShopsV2Id item in mosaicRepository")
             }
             return listOf()

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.FrameLayout
 import app.eats.EatsWebSession
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getViewColor
 import app.webview3.ContentScrollState
 import app.webview3.ContentScrollStateDelegate
@@ -15,9 +15,9 @@ import app.webview3.ContentScrollStateSource
 import com.lessy.android.R
 
 class SlideUpContainer(context: Context) : FrameLayout(context), ContentScrollStateSource {
-    private val handleWidth = dpToPxView(40)
-    private val handleHeight = dpToPxView(4)
-    private val cornerRadius = dpToPxView(22).toFloat()
+    private val handleWidth = dpToPxRes(40)
+    private val handleHeight = dpToPxRes(4)
+    private val cornerRadius = dpToPxRes(22).toFloat()
     private val outlinePaint = Paint()
 
     private var contentScrollStateProvider: ContentScrollStateSource? = null
@@ -86,7 +86,7 @@ class SlideUpContainer(context: Context) : FrameLayout(context), ContentScrollSt
         addView(contentView)
 
         // Add gap for handle
-        setPadding(0, dpToPxView(8), 0, 0)
+        setPadding(0, dpToPxRes(8), 0, 0)
         setupContentViewBackground(webView)
         setupContentViewBackground(contentView)
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.drawables.BubbleDrawable
 import app.image.applyTextStyle
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.image.setElevationInt
 import com.lessy.android.R
 
@@ -70,12 +70,12 @@ class TipViewFactory(private val ctx: Context) {
         return createTipTextView(
             ctx,
             tipViewData.title,
-            marginRight = ctx.dpToPxContext(21),
-            marginLeft = ctx.dpToPxContext(21),
-            additionalPaddingLeft = ctx.dpToPxContext(8),
-            additionalPaddingRight = ctx.dpToPxContext(8),
-            additionalPaddingBottom = ctx.dpToPxContext(8),
-            additionalPaddingTop = ctx.dpToPxContext(8),
+            marginRight = ctx.dpToPxRes(21),
+            marginLeft = ctx.dpToPxRes(21),
+            additionalPaddingLeft = ctx.dpToPxRes(8),
+            additionalPaddingRight = ctx.dpToPxRes(8),
+            additionalPaddingBottom = ctx.dpToPxRes(8),
+            additionalPaddingTop = ctx.dpToPxRes(8),
             customGravity = Gravity.LEFT
         ).apply { setOnClickListener { onTipClicked(tipViewData, it) } }.apply {
             applyTipBackground(this, isPointerGravityTop)
@@ -92,8 +92,8 @@ class TipViewFactory(private val ctx: Context) {
             ctx.resources,
             if (isPointerGravityTop) Gravity.TOP else Gravity.BOTTOM,
             0,
-            ctx.dpToPxContext(20).toFloat(),
-            ctx.dpToPxContext(7).toFloat(),
+            ctx.dpToPxRes(20).toFloat(),
+            ctx.dpToPxRes(7).toFloat(),
             null
         )
     }

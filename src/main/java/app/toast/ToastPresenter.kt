@@ -12,7 +12,7 @@ import androidx.core.view.marginBottom
 import androidx.core.view.marginLeft
 import androidx.core.view.marginRight
 import app.events.ToastListener
-import app.image.getGroupInflater
+import app.image.inflater
 import app.image.getLongAnimDuration
 import ui.common.setVisible
 import com.zennolix.android.databinding.LayoutToastBinding
@@ -117,7 +117,7 @@ class ToastPresenter(private val parentView: CoordinatorLayout) {
     }
 
     private fun createView(toastConfig: ToastConfig) =
-        LayoutToastBinding.inflate(parentView.getGroupInflater(), parentView, true).run {
+        LayoutToastBinding.inflate(parentView.inflater(), parentView, true).run {
             textTitle.text = resources.getString(toastConfig.title)
             buttonPrimary.text = resources.getString(toastConfig.primaryButton)
             buttonPrimary.setOnClickListener { onPrimaryButtonClick(it) }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.analytics2.CallbackAnimatorListener
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getChildViews
 import app.image.setHiddenOrGone
 import ui.common.setVisible
@@ -131,7 +131,7 @@ class SharedElementTransition constructor(
                 AnimMeta(
                     ViewRole.From,
                     0.0f, 0.0f,
-                    viewCenterX - screenWidth, viewCenterY - screenHeight + appBarHeight + sharedView.dpToPxView(12),
+                    viewCenterX - screenWidth, viewCenterY - screenHeight + appBarHeight + sharedView.dpToPxRes(12),
                     1.0f, 1.0f / endScale,
                     1.0f, 0.1f
                 ),

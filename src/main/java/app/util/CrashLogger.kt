@@ -48,22 +48,6 @@ object CrashLogger {
 
     fun isLoggingEnabled(): Boolean = this.loggingEnabled
 
-    fun isEnabled(): Boolean = isLoggingEnabled()
-
-    fun isDebugEnabled(): Boolean = isLoggingEnabled()
-
-    fun isErrorEnabled(): Boolean = isLoggingEnabled()
-
-    fun callerInfo(throwable: Throwable): String? = extractClassTag(throwable)
-
-    fun getCallerInfo(throwable: Throwable): String? = extractClassTag(throwable)
-
-    fun callerTag(throwable: Throwable): String? = extractClassTag(throwable)
-
-    fun callerOf(throwable: Throwable): String? = extractClassTag(throwable)
-
-    fun timers(): MutableMap<String, ElapsedTimer> = getRegistry()
-
     fun isReportingEnabled(): Boolean = this.reportingEnabled
 
     fun setLoggingEnabled(enabled: Boolean) { loggingEnabled = enabled }

@@ -182,7 +182,7 @@ class WebViewController(
 private inline fun logD(message: String) {
     val logger = CrashLogger
     // The Throwable and caller info are built only when CrashLogger is enabled.
-    if (logger.isEnabled()) {
-        Log.d("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+    if (logger.isLoggingEnabled()) {
+        Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
     }
 }

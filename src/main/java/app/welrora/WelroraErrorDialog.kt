@@ -5,7 +5,7 @@ import com.zennolix.android.ui.dialogs.InAppDialog
 import com.zennolix.android.ui.dialogs.InAppMetricsCallbacks
 import com.lessy.android.R
 import app.dialogs.BaseDialog
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.inapp2.DesignTemplate
 import app.inapp2.InAppDsl
 import app.inapp2.InAppMetricContext
@@ -78,10 +78,10 @@ class WelroraErrorDialog private constructor(
                 decorate { drawable ->
                     inset(
                         drawable,
-                        dpToPxContext(70),
-                        dpToPxContext(24),
-                        dpToPxContext(70),
-                        dpToPxContext(24)
+                        dpToPxRes(70),
+                        dpToPxRes(24),
+                        dpToPxRes(70),
+                        dpToPxRes(24)
                     )
                 }
             }

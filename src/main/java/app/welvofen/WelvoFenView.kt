@@ -27,7 +27,6 @@ import com.lessy.android.R
 
 import app.image.setHiddenOrGone
 import app.image.setVisibleOrGone
-import app.image.showView
 
 import app.impressions.ItemPositionMapper
 
@@ -211,7 +210,7 @@ class WelvoFenView(
         val result = cartStore.pendingResult
         // No result yet: show progress and hide the app bar and tabs.
         if (result == null) {
-            binding.progress.viewProgress.showView()
+            binding.progress.viewProgress.setVisibleOrGone(true)
             binding.appBar.root.setHiddenOrGone()
             binding.tabs.setHiddenOrGone()
         } else {
@@ -232,8 +231,8 @@ class WelvoFenView(
 
     fun showContent() {
         binding.errorView.hide()
-        binding.recycler.showView()
-        binding.buttonAddMyCart.showView()
+        binding.recycler.setVisibleOrGone(true)
+        binding.buttonAddMyCart.setVisibleOrGone(true)
     }
 
     fun showError(item: ErrorItem) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.cart.CartItem
 import app.cart3.CartRepository
 import app.cart4.CartSyncCoordinator
-import app.image.appComponent
+import app.image.getAppComponent
 import app.build.AppEnvironment
 import app.favorites.FavoritesManager
 import app.recycler.RecyclerContent
@@ -245,7 +245,7 @@ class NewCartPresenter(
     val uri = Uri.Builder()
         .scheme("cartapp")
         .authority("item")
-        .appendQueryParameter("json", appComponent(parentUi.activity).adapter.toJson(json.toMap()))
+        .appendQueryParameter("json", parentUi.activity.getAppComponent().adapter.toJson(json.toMap()))
         .build()
     parentUi.navigator.handleUri(DeepLinkUri(uri, false))
   }

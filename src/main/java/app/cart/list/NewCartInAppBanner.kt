@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialogs.BaseInAppDialog
 import app.image.animateVisibility
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getViewColor
 import app.inapp2.DesignTemplate
 import app.slideup.BackgroundSettings
@@ -62,7 +62,7 @@ class NewCartInAppBanner(
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                     // Vertical rhythm is 24 dp above the title, 12 dp above the content and 24 dp
                     // above the button.
-                    topMargin = dpToPxView(24)
+                    topMargin = dpToPxRes(24)
                 }
             }
 
@@ -76,7 +76,7 @@ class NewCartInAppBanner(
                 setText(R.string.newCartInAppTitle)
                 setTextColor(getViewColor(R.color.textLightBgPrimary))
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    topMargin = dpToPxView(24)
+                    topMargin = dpToPxRes(24)
                 }
             }
 
@@ -85,7 +85,7 @@ class NewCartInAppBanner(
                 setText(if (isOldShareTextExp) R.string.newCartInAppContentOldTextExp else R.string.newCartInAppContent)
                 setTextColor(getViewColor(R.color.black))
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    topMargin = dpToPxView(12)
+                    topMargin = dpToPxRes(12)
                 }
             }
 

@@ -18,8 +18,7 @@ import app.cart.groups.NewCartState
 import app.image.addMenuItem
 import app.image.animateVisibility
 import app.image.getDimenPixels
-import app.image.hideView
-import app.image.showView
+import app.image.setVisibleOrGone
 import app.impressions.ItemPositionMapper
 import app.metrics2.MetricsRecyclerBinder
 import app.metrics2.ShoppingListMetrics
@@ -260,9 +259,9 @@ class NewCartScreen2(
 
         val internalState = getPresenter().getInternalState()
         if (internalState == null) {
-            viewBinding.progress.viewProgress.showView()
-            viewBinding.appBar.root.hideView()
-            viewBinding.tabs.hideView()
+            viewBinding.progress.viewProgress.setVisibleOrGone(true)
+            viewBinding.appBar.root.setVisibleOrGone(false)
+            viewBinding.tabs.setVisibleOrGone(false)
         } else {
             val lastState = currentState
             // A state bound earlier that no longer matches the presenter's state is not redrawn

@@ -11,7 +11,7 @@ import com.lessy.android.R
 import app.devmenu.ClickableItem
 import app.devmenu.DevContext
 import app.image.applyTextStyle
-import app.image.dpToPxView
+import app.image.dpToPxRes
 
 internal class ClickableTextAdapter(private val devContext: DevContext) : ItemAdapterFactory {
 
@@ -38,10 +38,10 @@ internal class ClickableTextAdapter(private val devContext: DevContext) : ItemAd
             // 16dp horizontal and 10dp vertical padding, converted to pixels for this view's
             // density.
             textView.setPadding(
-                textView.dpToPxView(16),
-                textView.dpToPxView(10),
-                textView.dpToPxView(16),
-                textView.dpToPxView(10)
+                textView.dpToPxRes(16),
+                textView.dpToPxRes(10),
+                textView.dpToPxRes(16),
+                textView.dpToPxRes(10)
             )
             textView.applyTextStyle(R.style.Text16_LightBgPrimary)
 

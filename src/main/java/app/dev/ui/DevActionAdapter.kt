@@ -7,7 +7,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.dev.bindings.BaseDevItemViewHolder
 import app.devmenu.DevContext
 import app.devmenu.TitledActionItem
-import app.image.getGroupInflater
+import app.image.inflater
 
 internal class DevActionAdapter(private val devContext: DevContext) : ItemAdapterFactory {
 
@@ -19,7 +19,7 @@ internal class DevActionAdapter(private val devContext: DevContext) : ItemAdapte
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
         return ActionViewHolder(
-            DevActionItemBinding.inflate(parent.getGroupInflater(), parent, false)
+            DevActionItemBinding.inflate(parent.inflater(), parent, false)
         )
     }
 

@@ -6,13 +6,13 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.dev.bindings.BaseDevItemViewHolder
 import app.devmenu.HeaderItem
-import app.image.getGroupInflater
+import app.image.inflater
 
 internal class DevHeaderAdapter : ItemAdapterFactory {
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<HeaderItem> {
         return HeaderViewHolder(
-            DevHeaderItemBinding.inflate(parent.getGroupInflater(), parent, false)
+            DevHeaderItemBinding.inflate(parent.inflater(), parent, false)
         )
     }
 

@@ -7,7 +7,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.dev.bindings.BaseDevItemViewHolder
 import app.devmenu.DevContext
 import app.devmenu.ScreenItem
-import app.image.getGroupInflater
+import app.image.inflater
 
 internal class NavigateAdapter(private val devContext: DevContext) :
     ItemAdapterFactory {
@@ -20,7 +20,7 @@ internal class NavigateAdapter(private val devContext: DevContext) :
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
         return NavigateViewHolder(
-            DevNavigateItemBinding.inflate(parent.getGroupInflater(), parent, false)
+            DevNavigateItemBinding.inflate(parent.inflater(), parent, false)
         )
     }
 

@@ -7,13 +7,13 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.dev.bindings.BaseDevItemViewHolder
 import app.devmenu.DevContext
 import app.devmenu.LabelledItem
-import app.image.getGroupInflater
+import app.image.inflater
 
 internal class TextItemAdapter(private val devContext: DevContext) :
     ItemAdapterFactory {
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
-        return TextViewHolder(DevTextItemBinding.inflate(parent.getGroupInflater(), parent, false))
+        return TextViewHolder(DevTextItemBinding.inflate(parent.inflater(), parent, false))
     }
 
     /**

@@ -7,12 +7,12 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.dev.bindings.BaseDevItemViewHolder
 import app.devmenu.CheckableMenuItem
 import app.devmenu.DevContext
-import app.image.getGroupInflater
+import app.image.inflater
 
 internal class ToggleAdapter(private val devContext: DevContext) : ItemAdapterFactory {
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
-        return ToggleViewHolder(DevToggleItemBinding.inflate(parent.getGroupInflater(), parent, false))
+        return ToggleViewHolder(DevToggleItemBinding.inflate(parent.inflater(), parent, false))
     }
 
     /**

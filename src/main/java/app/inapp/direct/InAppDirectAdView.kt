@@ -22,9 +22,8 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.children
 import app.image.applyTextStyle
-import app.image.dpToPxContext
-import app.image.dpToPxView
-import app.image.getGroupInflater
+import app.image.dpToPxRes
+import app.image.inflater
 import app.image.getViewColor
 import ui.common.isVisible
 import app.image.roundedOutlineProvider
@@ -42,11 +41,11 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 
 class InAppDirectAdView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle), ContentScrollStateSource {
     private val scrollStateHolder = ContentScrollStateDelegate(ContentScrollState.identity(interactive = true))
-    private val binding = InappDirectBinding.inflate(getGroupInflater(), this).also {
+    private val binding = InappDirectBinding.inflate(inflater(), this).also {
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         it.imagesContainer.run {
             clipToOutline = true
-            outlineProvider = roundedOutlineProvider(dpToPxView(20))
+            outlineProvider = roundedOutlineProvider(dpToPxRes(20))
         }
     }
 
@@ -88,21 +87,21 @@ class InAppDirectAdView(context: Context, attrs: AttributeSet? = null, defStyle:
                 ConstraintSet.TOP,
                 binding.textAdBody.id,
                 ConstraintSet.BOTTOM,
-                dpToPxView(4)
+                dpToPxRes(4)
             )
             connect(
                 binding.textAdReviewCount.id,
                 ConstraintSet.LEFT,
                 binding.ratingView.id,
                 ConstraintSet.RIGHT,
-                dpToPxView(6)
+                dpToPxRes(6)
             )
             connect(
                 binding.ratingView.id,
                 ConstraintSet.LEFT,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.LEFT,
-                dpToPxView(20)
+                dpToPxRes(20)
             )
             applyTo(binding.constraintLayout)
         }
@@ -143,7 +142,7 @@ class InAppDirectAdView(context: Context, attrs: AttributeSet? = null, defStyle:
     private fun isFaviconLargeEnough(nativeAd: NativeAd): Boolean {
         val favicon = nativeAd.adAssets.favicon ?: return false
 
-        return context.dpToPxContext(40).let {
+        return context.dpToPxRes(40).let {
             favicon.height >= it && favicon.width >= it
         }
     }
@@ -151,9 +150,9 @@ class InAppDirectAdView(context: Context, attrs: AttributeSet? = null, defStyle:
     fun bindActionButton(button: InAppMessage.InAppAction.InAppTextButton) = with(binding.buttonAdAction) {
         button.titleColor?.let { setTextColor(it) }
         // A null borderRadius falls back to 18dp.
-        val borderRadius = button.borderRadius?.run { context.dpToPxContext(this).toFloat() } ?: context.dpToPxContext(18).toFloat()
+        val borderRadius = button.borderRadius?.run { context.dpToPxRes(this).toFloat() } ?: context.dpToPxRes(18).toFloat()
         background = RoundedBorderDrawable(
-            borderWidth = context.dpToPxContext(1).toFloat(),
+            borderWidth = context.dpToPxRes(1).toFloat(),
             borderRadius = borderRadius,
             borderColor = button.borderColor,
             backgroundColor = button.backgroundColor ?: Color.TRANSPARENT,

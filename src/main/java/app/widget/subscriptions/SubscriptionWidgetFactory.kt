@@ -9,8 +9,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import app.image.appComponent
-import app.image.dpToPxContext
+import app.image.getAppComponent
+import app.image.dpToPxRes
 import extensions.getDynamicUrl2
 import app.image.loadBestUrl
 import app.image.setViewVisible
@@ -26,7 +26,7 @@ import java.io.IOException
  */
 class SubscriptionWidgetFactory(applicationContext: Context, private val intent: Intent) : RemoteViewsService.RemoteViewsFactory {
     private val context = applicationContext
-    private val container = applicationContext.appComponent
+    private val container = applicationContext.getAppComponent()
     private val loader = container.settingsModule.subscriptionsLoader()
     private var imageVisible = false
     private var discountVisible = false
@@ -35,8 +35,8 @@ class SubscriptionWidgetFactory(applicationContext: Context, private val intent:
     /**
      * Thumbnails are 40 dp squares with 8 dp rounded corners.
      */
-    private val imageSize = context.dpToPxContext(40)
-    private val cornerRadius = context.dpToPxContext(8).toFloat()
+    private val imageSize = context.dpToPxRes(40)
+    private val cornerRadius = context.dpToPxRes(8).toFloat()
     private val paint = Paint().apply { isAntiAlias = true }
     private val clipPath = Path().apply {
         addRoundRect(0f, 0f, imageSize.toFloat(), imageSize.toFloat(),

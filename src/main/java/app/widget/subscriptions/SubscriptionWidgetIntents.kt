@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import app.image.appComponent
+import app.image.getAppComponent
 import app.widget2.WidgetReporter
 import com.zennolix.android.model.widget.WidgetClickContext
 import com.zennolix.android.model.widget.subscriptions.SubscriptionWidgetClickContext
@@ -63,7 +63,7 @@ object SubscriptionWidgetIntents {
     }
 
     fun createSearchPendingIntent(context: Context, uuid: String, widthDp: Int, heightDp: Int): PendingIntent {
-        val uri = context.appComponent.networkState.toJson(mapOf(
+        val uri = context.getAppComponent().networkState.toJson(mapOf(
                 "section" to "srch-index",
                 "name" to "@zennolix/search",
                 "params" to mapOf(
@@ -83,7 +83,7 @@ object SubscriptionWidgetIntents {
     }
 
     fun createOpenAllPendingIntent(context: Context, uuid: String, widthDp: Int, heightDp: Int): PendingIntent {
-        val uri = context.appComponent.networkState.toJson(mapOf(
+        val uri = context.getAppComponent().networkState.toJson(mapOf(
                 "name" to "@zennolix/lompakko",
                 "section" to "lmp-subscription",
                 "utmSource" to "widget",
@@ -131,7 +131,7 @@ object SubscriptionWidgetIntents {
                 "openSubscription"
         )
 
-        val stringJson = context.appComponent.moshi.adapter(SubscriptionItemDeeplink::class.java).toJson(itemDeeplink)
+        val stringJson = context.getAppComponent().moshi.adapter(SubscriptionItemDeeplink::class.java).toJson(itemDeeplink)
         return Intent(context, MainActivity::class.java).apply {
             action = Intent.ACTION_VIEW
             data = Uri.parse("zennolix://webApp?json=$stringJson")

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.build.AppEnvironment
-import app.image.appComponent
+import app.image.getAppComponent
 import app.widget.WidgetState
 import app.widget2.WidgetReporter
 import app.widget2.WidgetUtils
@@ -46,8 +46,8 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
         // Missing options count as 0x0, so the 2x2 layout is chosen and click contexts report a
         // size of 0x0.
         val (widthDp, heightDp) = options?.let { WidgetUtils.getWidgetSize(it, context) } ?: 0 to 0
-        val widgetView = context.appComponent.settingsModule.subscriptionsLoader()
-        val uuid = context.appComponent.settingsModule.widgetUuidStorage()
+        val widgetView = context.getAppComponent().settingsModule.subscriptionsLoader()
+        val uuid = context.getAppComponent().settingsModule.widgetUuidStorage()
                 .forType(WidgetReporter.WidgetType.Subscriptions).uuidsByWidgetId()[appWidgetId] ?: ""
         val state = widgetView.state
         val items = widgetView.items
@@ -135,21 +135,21 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
 
-        context.appComponent.settingsModule.widgetReporter().syncWidgets(WidgetReporter.WidgetType.Subscriptions)
+        context.getAppComponent().settingsModule.widgetReporter().syncWidgets(WidgetReporter.WidgetType.Subscriptions)
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
 
         // The last widget was removed, so the loader state is cleared.
-        context.appComponent.settingsModule.subscriptionsLoader().reset()
+        context.getAppComponent().settingsModule.subscriptionsLoader().reset()
     }
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
 
         // The first widget was added, so a refresh is started.
-        context.appComponent.settingsModule.subscriptionsLoader().refresh()
+        context.getAppComponent().settingsModule.subscriptionsLoader().refresh()
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -172,10 +172,10 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
         } else if ("com.zennolix.android.ui.widget.ACTION_SUBSCRIPTIONS_DATA_REFRESH" == intent.action) {
             // The event is reported before the forced reload.
             if (WidgetReporter.isWidgetEvent(intent)) {
-                context.appComponent.settingsModule.widgetReporter().handleWidgetEvent(intent)
+                context.getAppComponent().settingsModule.widgetReporter().handleWidgetEvent(intent)
             }
 
-            context.appComponent.settingsModule.subscriptionsLoader().reload(context, true)
+            context.getAppComponent().settingsModule.subscriptionsLoader().reload(context, true)
         } else {
             super.onReceive(context, intent)
         }
@@ -184,13 +184,13 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // Widgets are redrawn from the current loader state first, and a non-forced reload
         // follows.
-        context.appComponent.settingsModule.widgetReporter().syncWidgets(WidgetReporter.WidgetType.Subscriptions)
+        context.getAppComponent().settingsModule.widgetReporter().syncWidgets(WidgetReporter.WidgetType.Subscriptions)
 
         for (widgetId in appWidgetIds) {
             val options = appWidgetManager.getAppWidgetOptions(widgetId)
             updateWidget(context, appWidgetManager, widgetId, options)
         }
 
-        context.appComponent.settingsModule.subscriptionsLoader().reload(context, false)
+        context.getAppComponent().settingsModule.subscriptionsLoader().reload(context, false)
     }
 }

@@ -1,7 +1,7 @@
 package ui.div.placeholder
 
 import android.view.View
-import com.zennolix.android.app.image.dpToPxContext
+import app.image.dpToPxRes
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.zennolix.android.ui.div.ResultTrackingImageLoader
 import com.yandex.div.core.view2.Div2View
@@ -40,7 +40,7 @@ class ImagePlaceholderBinder(
         val placeholderParams = PlaceholderDrawableFactory.Params(
             0,
             0,
-            view.context.dpToPxContext(placeholderStyle.cornerRadius),
+            view.context.dpToPxRes(placeholderStyle.cornerRadius),
             placeholderStyle.backgroundShapeType
         )
         // The pending load callback holds the view weakly, so an unfinished load does not keep the

@@ -93,7 +93,7 @@ abstract class AsyncQueryPresenter<T> constructor(
         val logger = CrashLogger
         if (logger.isLoggingEnabled()) {
             val msg = "${javaClass.simpleName} sync currentQuery=$currentQuery state=$state newState=$newState"
-            Log.d("Lessy", "${logger.callerInfo(Throwable())} ${Thread.currentThread().name} $msg")
+            Log.d("Lessy", "${logger.extractClassTag(Throwable())} ${Thread.currentThread().name} $msg")
         }
         // Compared with equals, so an overriding getState() must return a value whose equality
         // changes exactly when the view should update.
@@ -132,7 +132,7 @@ abstract class AsyncQueryPresenter<T> constructor(
         val logger = CrashLogger
         if (logger.isReportingEnabled()) {
             val msg = "sync error ${e.describeSmartly()}"
-            Log.e("Lessy", "${logger.callerInfo(Throwable())} ${Thread.currentThread().name} $msg")
+            Log.e("Lessy", "${logger.extractClassTag(Throwable())} ${Thread.currentThread().name} $msg")
         }
     }
 

@@ -17,7 +17,7 @@ import app.analytics.AnalyticsTracker
 import app.build.AppFlags
 import app.data.WorkInfoStore
 import app.di.AppComponent3 as AppModule
-import app.image.appComponent
+import app.image.getAppComponent
 import app.session2.LaunchState
 import app.session.SessionStartObserver
 import app.util.CrashLogger
@@ -75,7 +75,7 @@ class BackgroundWorkManager(
         // The debug delay applies only in dev builds and only when positive. Otherwise the delay
         // is 300 s if any config is available, else 28800 s (8 hours).
         val delaySeconds = when {
-            AppFlags.IS_DEV && appContext.appComponent.prefs.backgroundWorkInitialDelaySeconds > 0L -> appContext.appComponent.prefs.backgroundWorkInitialDelaySeconds
+            AppFlags.IS_DEV && appContext.getAppComponent().prefs.backgroundWorkInitialDelaySeconds > 0L -> appContext.getAppComponent().prefs.backgroundWorkInitialDelaySeconds
             configs.any { it.isAvailable() } -> TimeUnit.MINUTES.toSeconds(5)
             else -> TimeUnit.HOURS.toSeconds(8)
         }

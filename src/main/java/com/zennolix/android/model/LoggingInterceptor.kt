@@ -22,9 +22,9 @@ class LoggingInterceptor(
             var stopwatch: Stopwatch? = null
             if (isVerboseLogging) {
                 val logger = CrashLogger
-                if (logger.isDebugEnabled()) {
+                if (logger.isLoggingEnabled()) {
                     val message = "->${request.method} ${request.url}"
-                    Log.d("Lessy", logger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
                 // The stopwatch starts after the request is logged, so the time covers
                 // chain.proceed only.
@@ -36,20 +36,20 @@ class LoggingInterceptor(
             if (isVerboseLogging) {
                 val origin = ResponseOrigin.from(response)
                 val logger = CrashLogger
-                if (logger.isDebugEnabled()) {
+                if (logger.isLoggingEnabled()) {
                     // The stopwatch is set whenever verbose logging is on, so the elapsed
                     // milliseconds are printed here.
                     val message = "<-$origin ${response.code} ${request.url} ${stopwatch?.restart()}ms"
-                    Log.d("Lessy", logger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
             }
 
             return response
         } catch (e: Throwable) {
             val logger = CrashLogger
-            if (logger.isErrorEnabled()) {
+            if (logger.isLoggingEnabled()) {
                 val message = "${request.method} ${request.url} ${e::class.java.simpleName} ${e.message}"
-                Log.e("Lessy", logger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             throw e
         }

@@ -298,10 +298,10 @@ class MainPresenter(
             (migrateError as? ReloginException)?.isAvailable ?: false
         }
         launchState.setPendingRelogin(reloginAllowedAfterError)
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLog.isLoggingEnabled()) {
             val info =
                 "migration result: \nmigrate error = $migrateError,\nreloginAllowed = $reloginAllowed,\nloginHint = $loginHint"
-            Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+            Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
         }
     }
 
@@ -326,10 +326,10 @@ class MainPresenter(
             val error = launchDelegate.loadAbTests().blockingGet()
             shouldApplyExperiments = applyExperiments()
             launchState.isAbLoaded = true
-            if (DebugLog.isDebugEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 val info = "ab update result: " +
                         "$launchState,\nerror: ${error?.let(::stackTraceString)}"
-                Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
             }
         }
         return shouldApplyExperiments
@@ -349,20 +349,20 @@ class MainPresenter(
             // if the load throws.
             isLoadingConfigs = true
             try {
-                if (DebugLog.isDebugEnabled()) {
+                if (DebugLog.isLoggingEnabled()) {
                     val info = "->splash screen load configs"
-                    Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                    Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
                     synchronized(DebugLog) {
-                        DebugLog.timers().put("splash screen load configs", ElapsedTimer())
+                        DebugLog.getRegistry().put("splash screen load configs", ElapsedTimer())
                     }
                 }
                 val launchConfigsError = loadConfigsUseCase.load()
-                if (DebugLog.isDebugEnabled()) {
-                    val elapsed = DebugLog.timers()["splash screen load configs"]?.elapsed() ?: 0L
+                if (DebugLog.isLoggingEnabled()) {
+                    val elapsed = DebugLog.getRegistry()["splash screen load configs"]?.elapsed() ?: 0L
                     val info = "<-splash screen load configs time=$elapsed"
-                    Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                    Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
                     synchronized(DebugLog) {
-                        DebugLog.timers().remove("splash screen load configs")
+                        DebugLog.getRegistry().remove("splash screen load configs")
                     }
                 }
                 if (launchConfigsError != null) {
@@ -499,7 +499,7 @@ class MainPresenter(
         val now = metrics.elapsedClock.currentEpochMillis()
 
         if (loadData || isRepoEmpty || isRealLocationChanged) {
-            if (DebugLog.isDebugEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 // The reason text is for the debug log only; the isDataOld branch names a reason
                 // but does not trigger the load.
                 val message = "emit location info load event, reason: ${
@@ -510,7 +510,7 @@ class MainPresenter(
                         else -> "force update"
                     }
                 }"
-                Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             locationInfoEventSubject.onNext(LocationInfoEvent.LocationAreaSelected(info, now))
 
@@ -527,10 +527,10 @@ class MainPresenter(
             // location as before.
             lastEmittedLocation = null
         } else {
-            if (DebugLog.isDebugEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 Log.d(
                     "Lessy",
-                    DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name +
+                    DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name +
                             " emit location info sort event"
                 )
             }
@@ -602,10 +602,10 @@ class MainPresenter(
         // offline.
         isNeedNewData = isNeedNewData || isForceUpdate || isDataOld
 
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLog.isLoggingEnabled()) {
             val info =
                 "queryDataUpdate isForceUpdate=$isForceUpdate isNeedNewData=$isNeedNewData hasEntities=$hasEntities isUpdating=${isUpdating} isDataOld=$isDataOld isSmallLocationChange=$isSmallLocationChange isOkToLoadNewData=$isOkToLoadNewData"
-            Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+            Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
         }
 
         // Before initialization a missing city does not block the query.
@@ -718,9 +718,9 @@ class MainPresenter(
     }
 
     fun onDeferredDeepLinkReceived(deeplink: Uri) {
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLog.isLoggingEnabled()) {
             val info = "onDeferredDeepLinkReceived $deeplink"
-            Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+            Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
         }
         deferredDeeplink = deeplink
         notifyChanged()
@@ -855,9 +855,9 @@ class MainPresenter(
         val applyResult = experimentHandlers.map { h ->
             "${h::class.java.simpleName} -> ${h.apply(prevExperiments, experiments, applyParams)}"
         }
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLog.isLoggingEnabled()) {
             val info = "apply experiments result: ab handlers results = $applyResult "
-            Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+            Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
         }
         return shouldApplyExperiments
     }
@@ -890,10 +890,10 @@ class MainPresenter(
             val isFirstNavigationToMain = try {
                 launchDelegate.isFirstNavigationToMain()
             } catch (e: Throwable) {
-                if (DebugLog.isErrorEnabled()) {
+                if (DebugLog.isLoggingEnabled()) {
                     Log.e(
                         "Lessy",
-                        DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceString(e)
+                        DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceString(e)
                     )
                 }
                 null
@@ -906,10 +906,10 @@ class MainPresenter(
 
         // A restored session skips the launch, so launchErrorType keeps its previous value.
         if (launchDelegate.tryRestoreSession()) {
-            if (DebugLog.isDebugEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 val info = "splash screen result with restored session: " +
                         "$launchState,isNavigationStarted = $isNavigationStarted"
-                Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
             }
         } else {
             launchState.reset()
@@ -941,10 +941,10 @@ class MainPresenter(
                 launchState.isAbLoaded = true
             }
 
-            if (DebugLog.isDebugEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 val info = "splash screen result: " +
                         "$launchState,apply experiments = $isNeedApplyExperiments (isEmptyState = $isEmptyState, isNavigationStarted = $isNavigationStarted, isNeedStartSession = ${utmSession.isNeedStartSession()})\nsplash screen error = $launchError,\namAllowed = ${prefs.amAllowed},"
-                Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
             }
         }
 
@@ -953,27 +953,27 @@ class MainPresenter(
         // Story progress errors are logged and swallowed, so the update check still runs.
         if (isFirstStart) {
             try {
-                if (DebugLog.isDebugEnabled()) {
+                if (DebugLog.isLoggingEnabled()) {
                     val info = "->apply story progress"
-                    Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                    Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
                     synchronized(DebugLog) {
-                        DebugLog.timers().put("apply story progress", ElapsedTimer())
+                        DebugLog.getRegistry().put("apply story progress", ElapsedTimer())
                     }
                 }
                 storyRepository.applyProgress()
-                if (DebugLog.isDebugEnabled()) {
-                    val elapsed = DebugLog.timers()["apply story progress"]?.elapsed() ?: 0L
+                if (DebugLog.isLoggingEnabled()) {
+                    val elapsed = DebugLog.getRegistry()["apply story progress"]?.elapsed() ?: 0L
                     val info = "<-apply story progress time=$elapsed"
-                    Log.d("Lessy", DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + info)
+                    Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + info)
                     synchronized(DebugLog) {
-                        DebugLog.timers().remove("apply story progress")
+                        DebugLog.getRegistry().remove("apply story progress")
                     }
                 }
             } catch (e: Throwable) {
-                if (DebugLog.isErrorEnabled()) {
+                if (DebugLog.isLoggingEnabled()) {
                     Log.e(
                         "Lessy",
-                        DebugLog.callerOf(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceString(e)
+                        DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceString(e)
                     )
                 }
             }

@@ -370,9 +370,9 @@ class MainScreenPresenter(
             appearDelayMillis.also { appearDelayMillis = 0L }
         }
         if (delayMillis < 1) return
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLog.isLoggingEnabled()) {
             val logMsg = "waitAppearDelayExperiment, delayMillis=$delayMillis"
-            Log.d("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + logMsg)
+            Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + logMsg)
         }
         // This blocks the query thread on purpose, holding back the new content for the
         // experiment's delay.
@@ -438,9 +438,9 @@ class MainScreenPresenter(
         var page = try {
             mosaicPageLoader.loadPage(pageAction, pageActionCurrent, blockSlug)
         } catch (e: Throwable) {
-            if (DebugLog.isErrorEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 val logMsg = e.describe()
-                Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + logMsg)
+                Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + logMsg)
             }
             null
         } ?: return null

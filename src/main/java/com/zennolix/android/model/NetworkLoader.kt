@@ -176,10 +176,10 @@ class NetworkLoader(
 
     // Builds the message only when debug logging is enabled
     private inline fun logError(message: () -> String) {
-        if (DebugLog.isEnabled()) {
+        if (DebugLog.isLoggingEnabled()) {
             val text = message()
             // A fresh Throwable supplies the stack from which the caller is read.
-            Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + text)
+            Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + text)
         }
     }
 

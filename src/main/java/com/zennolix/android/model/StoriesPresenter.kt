@@ -106,10 +106,10 @@ class StoriesPresenter(
             if (logger.isLoggingEnabled()) {
                 val message = "[app] on story attached: ${story.slug}, ${story.uuid}"
                 if (logger.isLoggingEnabled()) {
-                    Log.d("Lessy", "${logger.callerInfo(Throwable())} ${Thread.currentThread().name} ->$message")
+                    Log.d("Lessy", "${logger.extractClassTag(Throwable())} ${Thread.currentThread().name} ->$message")
                 }
                 synchronized(logger) {
-                    logger.timers()[message] = ElapsedTimer()
+                    logger.getRegistry()[message] = ElapsedTimer()
                 }
             }
             val saved = storyRepository.saveProgress(
@@ -124,15 +124,15 @@ class StoriesPresenter(
             }
             if (logger.isLoggingEnabled()) {
                 val message = "[app] on story attached: ${story.slug}, ${story.uuid}"
-                val elapsed = logger.timers()[message]?.elapsed() ?: 0L
+                val elapsed = logger.getRegistry()[message]?.elapsed() ?: 0L
                 if (logger.isLoggingEnabled()) {
                     Log.d(
                         "Lessy",
-                        "${logger.callerInfo(Throwable())} ${Thread.currentThread().name} <-$message time=$elapsed"
+                        "${logger.extractClassTag(Throwable())} ${Thread.currentThread().name} <-$message time=$elapsed"
                     )
                 }
                 synchronized(logger) {
-                    logger.timers().remove(message)
+                    logger.getRegistry().remove(message)
                 }
             }
         }

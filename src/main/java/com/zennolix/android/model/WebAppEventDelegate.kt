@@ -151,9 +151,9 @@ class WebAppEventDelegate(
                 JsProperty.fillFrom(json, properties)
             } catch (e: Throwable) {
                 val logger = CrashLogger
-                if (logger.isErrorEnabled()) {
+                if (logger.isLoggingEnabled()) {
                     val message = getStackTraceString(e)
-                    Log.e("Lessy", logger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
             }
 

@@ -148,7 +148,7 @@ class AssetPrefetchQueue(private val httpCachingClient: CachedFetcher) {
 
         private fun onFetchFailed(e: Throwable) {
             val log = DebugLog
-            if (log.isEnabled()) {
+            if (log.isLoggingEnabled()) {
                 val message = "unable to fetch resource for $configName ${e.describe()}"
                 Log.d("Lessy", log.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }

@@ -61,7 +61,7 @@ class InterceptingSessionFactory(
             val response = if (isLayoutAsset) {
                 resourceManager.getCachedAsset(requestUrl).also {
                     val log = DebugLog
-                    if (log.isEnabled()) {
+                    if (log.isLoggingEnabled()) {
                         val message = "[assets] $requestUrl response=${it?.info?.cachePolicy}"
                         Log.d("Lessy", log.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }

@@ -9,7 +9,7 @@ import com.lessy.android.R
 import content.ContentFactory
 import content.InAppFactory
 import app.dialogs.BaseInAppDialog
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.image.getAppComponent
 import app.inapp2.DesignTemplate
 import app.inapp2.InAppDsl
@@ -28,7 +28,7 @@ enum class DevConfigDialog {
             }
             image(R.drawable.exclamation_168dp) {
                 decorate {
-                    inset(it, dpToPxContext(64), dpToPxContext(32), dpToPxContext(64))
+                    inset(it, dpToPxRes(64), dpToPxRes(32), dpToPxRes(64))
                 }
             }
         }

@@ -189,9 +189,9 @@ class TabBadgeCounter(
                     cashbackBadgeInteractor.updateCountCompletable().subscribe()
                 }
             } catch (e: Throwable) {
-                if (DebugLog.isEnabled()) {
+                if (DebugLog.isLoggingEnabled()) {
                     val trace = e.stackTraceText()
-                    Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + trace)
+                    Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + trace)
                 }
             }
             // Clearing syncing before publishing lets the counts gathered during the initial load

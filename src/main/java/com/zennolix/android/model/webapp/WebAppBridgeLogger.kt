@@ -43,9 +43,9 @@ class WebAppBridgeLogger(
                     }
                 }.also { reader.endObject() }
             } catch (e: Throwable) {
-                if (DebugLog.isEnabled()) {
+                if (DebugLog.isLoggingEnabled()) {
                     val trace = e.stackTraceText()
-                    Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + trace)
+                    Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + trace)
                 }
                 json
             }

@@ -10,7 +10,7 @@ import app.analytics.InputSource
 import app.analytics.ScanError
 import app.di.AppComponent3
 import app.dialogs.PermissionRequestDialog
-import app.image.appComponent
+import app.image.getAppComponent
 import barcode.BarcodeReaderFactory
 import com.zennolix.android.model.barcode.BarcodeScanViewModel
 import com.zennolix.android.model.barcode.ExternalScanAction
@@ -122,7 +122,7 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
     private var scanSession: BarcodeScannerSession? = null
 
     private fun createScannerPresenter(context: Context, ui: RootUi): BarcodeScanViewModel {
-        val appComponent = context.appComponent
+        val appComponent = context.getAppComponent()
 
         val scannerSource = buildScanner(appComponent)
         val barcodeFactory = BarcodeReaderFactory(context, appComponent.timeProvider, appComponent.getPrefs())

@@ -19,7 +19,7 @@ import com.zennolix.android.ui.dialogs.DialogSource
 import com.zennolix.android.ui.dialogs.InAppDialog
 import com.lessy.android.R
 import app.image.applyTextStyle
-import app.image.dpToPxView as dpToPx
+import app.image.dpToPxRes as dpToPx
 import app.image.inflater
 import app.image.setPaddings
 

@@ -10,20 +10,20 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getDimenPixels
 import app.image.withAlpha
 import com.lessy.android.R
 
 class ScannerSightView
 constructor(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
-    private val cornerLength = dpToPxView(20)
-    private val strokeWidth = dpToPxView(4)
+    private val cornerLength = dpToPxRes(20)
+    private val strokeWidth = dpToPxRes(4)
     private val cornerRadius = resources.getDimenPixels(R.dimen.scannerCornerRadius).toFloat()
 
     private val cornerPath = Path()
     private val shadePaint = Paint()
-    private val shadeHeight = dpToPxView(108)
+    private val shadeHeight = dpToPxRes(108)
 
     private var shadeTop: LinearGradient? = null
     private var shadeBottom: LinearGradient? = null

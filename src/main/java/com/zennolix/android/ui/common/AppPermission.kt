@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.build.AppEnvironment
-import app.image.appComponent
+import app.image.getAppComponent
 import util.SafeCall
 
 /**
@@ -97,14 +97,14 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
     }
 
     fun request(activity: Activity) {
-        activity.appComponent.permissionRequestController().beginRequest(this)
+        activity.getAppComponent().permissionRequestController().beginRequest(this)
         // beginRequest has already run here, so the controller tracks the request even when no
         // system dialog follows.
         if (this == Notification && !AppEnvironment.isAndroid13OrLater()) {
             return
         }
         // Main activity must not switch to onPause state while permission request dialog is showing
-        activity.appComponent.pauseController().postponeOnPause()
+        activity.getAppComponent().pauseController().postponeOnPause()
         // The ordinal is passed as the request code and mapped back in resolveRequestResult.
         ActivityCompat.requestPermissions(activity, permissionsNames, ordinal)
     }
@@ -121,15 +121,15 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
         }
 
         private fun Context.wasRequestedInStore(permission: AppPermission): Boolean {
-            return appComponent.permissionStore().wasRequested(permission)
+            return getAppComponent().permissionStore().wasRequested(permission)
         }
 
         private fun Context.isDeniedInStore(permission: AppPermission): Boolean {
-            return appComponent.permissionStore().isDenied(permission)
+            return getAppComponent().permissionStore().isDenied(permission)
         }
 
         private fun Context.markRequestedInStore(permission: AppPermission) {
-            appComponent.permissionStore().markRequested(permission)
+            getAppComponent().permissionStore().markRequested(permission)
         }
 
         /**

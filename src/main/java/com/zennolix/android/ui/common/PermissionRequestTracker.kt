@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common
 
 import android.app.Activity
 import androidx.annotation.MainThread
-import app.image.appComponent
+import app.image.getAppComponent
 
 @MainThread
 class PermissionRequestTracker {
@@ -22,7 +22,7 @@ class PermissionRequestTracker {
      */
     fun resolveRequest(activity: Activity, permission: AppPermission, isDialogShowed: Boolean) {
         if (permission == pendingPermission) {
-            val permissionStore = activity.appComponent.permissionStore()
+            val permissionStore = activity.getAppComponent().permissionStore()
             val isPermissionGranted = permission.isGranted(activity)
             if (isPermissionGranted) {
                 permissionStore.setDenied(permission, false)

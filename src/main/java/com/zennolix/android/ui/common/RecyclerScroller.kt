@@ -7,7 +7,7 @@ import androidx.annotation.Dimension
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import kotlin.math.abs
 
 /**
@@ -105,7 +105,7 @@ class RecyclerScroller(private val onScrollDone: (() -> Unit)? = null) {
     val context = recyclerView.context
     val scroller: RecyclerView.SmoothScroller = AlignedSmoothScroller(context, targetViewAlignment)
     scroller.targetPosition = position
-    val tolerance = context.dpToPxContext(32)
+    val tolerance = context.dpToPxRes(32)
     recyclerView.addOnScrollListener(ScrollListener(position, tolerance, targetViewAlignment))
     linearLayoutManager.startSmoothScroll(scroller)
   }

@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
 import app.image.ViewTransition
 import app.image.animateVisibility
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import extensions.isVisible
 import app.image.setElevationInt
 import extensions.setVisibility
@@ -52,7 +52,7 @@ abstract class StickyContainer(
         if (withDivider) {
             View(container.context).apply {
                 setBackgroundResource(R.color.mainBg)
-                container.addView(this, -1, container.dpToPxView(1))
+                container.addView(this, -1, container.dpToPxRes(1))
             }
         }
         container.post { stickyViewHolder.itemView.requestLayout() }

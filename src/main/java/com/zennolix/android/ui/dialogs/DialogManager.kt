@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.annotation.MainThread
 import com.zennolix.android.ui.common.views.BottomSheetController
 import app.interpolation.AppComponent
-import app.image.appComponent
+import app.image.getAppComponent
 import io.reactivex.Completable
 import app.scheduler.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -426,7 +426,7 @@ class DialogManager private constructor(
             dialogProviders: List<DialogProvider>,
             splashScreenInAppInteractor: InAppDialogLoader
         ): DialogManager {
-            return DialogManager(dialogProviders, activity.appComponent, activity, customBottomSheetDelegate, splashScreenInAppInteractor)
+            return DialogManager(dialogProviders, activity.getAppComponent(), activity, customBottomSheetDelegate, splashScreenInAppInteractor)
         }
     }
 }

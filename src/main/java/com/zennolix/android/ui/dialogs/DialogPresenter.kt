@@ -10,7 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.annotation.MainThread
 import androidx.appcompat.app.AlertDialog
 import app.dialogs.NativeAdDialog
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import com.zennolix.android.model.interstitial.InterstitialAdDelegate
 import com.zennolix.android.ui.common.views.BottomSheetController
 import com.lessy.android.R
@@ -122,7 +122,7 @@ class DialogPresenter(
         }
         if (options.useInsetDrawable) {
             // Transparent background inset by the same amount on every side.
-            val insetDrawable = InsetDrawable(ColorDrawable(0), view.dpToPxView(8))
+            val insetDrawable = InsetDrawable(ColorDrawable(0), view.dpToPxRes(8))
             popupDialog.window?.setBackgroundDrawable(insetDrawable)
         }
         val viewCallback = { id: Int? ->

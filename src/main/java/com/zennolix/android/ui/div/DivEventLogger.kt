@@ -21,7 +21,7 @@ class DivEventLogger : Div2Logger {
     override fun logClick(dorraRix: Div2View, view: View, action: DivAction) {
         if (CrashLogger.isLoggingEnabled()) {
             val message = "${dorraRix.logId} logClick action=${action.logId} view=${view.javaClass.name}"
-            // A fresh Throwable is created here so CrashLogger.callerInfo reads this call's stack.
+            // A fresh Throwable is created here so CrashLogger.extractClassTag reads this call's stack.
             // The thread name records which thread delivered the event.
             Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }

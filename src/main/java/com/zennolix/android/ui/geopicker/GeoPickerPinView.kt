@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import com.zennolix.android.app.image.inflater
 import com.zennolix.android.databinding.ViewGeoPickerPinBinding
 import kotlin.math.abs
@@ -63,8 +63,8 @@ class GeoPickerPinView @JvmOverloads constructor(context: Context,
      * parent offers.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val width = MeasureSpec.makeMeasureSpec(dpToPxView(45), MeasureSpec.EXACTLY)
-        val height = MeasureSpec.makeMeasureSpec(dpToPxView(87), MeasureSpec.EXACTLY)
+        val width = MeasureSpec.makeMeasureSpec(dpToPxRes(45), MeasureSpec.EXACTLY)
+        val height = MeasureSpec.makeMeasureSpec(dpToPxRes(87), MeasureSpec.EXACTLY)
         super.onMeasure(width, height)
     }
 
@@ -74,7 +74,7 @@ class GeoPickerPinView @JvmOverloads constructor(context: Context,
      */
     private fun animateFromDefault(): Animator {
         val currentPinTransition = viewBinding.pinBackground.translationY
-        val endPinTransition = dpToPxView(PIN_TRANSITION_START_DP).toFloat()
+        val endPinTransition = dpToPxRes(PIN_TRANSITION_START_DP).toFloat()
         val currentCircleTransition = viewBinding.pinCircle.translationY
         val currentCircleScale = viewBinding.pinCircle.scaleY
         val currentShadowScale = viewBinding.pinShadow.scaleY
@@ -117,9 +117,9 @@ class GeoPickerPinView @JvmOverloads constructor(context: Context,
      * step with the shadow.
      */
     private fun animatePin(): Animator {
-        val startPinTransition = dpToPxView(PIN_TRANSITION_START_DP).toFloat()
-        val endPinTransition = dpToPxView(PIN_TRANSITION_END_DP).toFloat()
-        val endCircleTransition = dpToPxView(CIRCLE_TRANSITION_END_DP).toFloat()
+        val startPinTransition = dpToPxRes(PIN_TRANSITION_START_DP).toFloat()
+        val endPinTransition = dpToPxRes(PIN_TRANSITION_END_DP).toFloat()
+        val endCircleTransition = dpToPxRes(CIRCLE_TRANSITION_END_DP).toFloat()
 
         return AnimatorSet().apply {
             playTogether(
@@ -155,7 +155,7 @@ class GeoPickerPinView @JvmOverloads constructor(context: Context,
 
         val animationDuration = calculateDefaultAnimationDuration(
             currentPinTransition,
-            dpToPxView(PIN_TRANSITION_START_DP).toFloat(),
+            dpToPxRes(PIN_TRANSITION_START_DP).toFloat(),
             DEFAULT_PIN_TRANSITION
         )
 

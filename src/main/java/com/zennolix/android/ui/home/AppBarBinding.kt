@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.android.dto.AppBar
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.mosaic.BaseBlock
@@ -40,7 +40,7 @@ class AppBarBinding(
   override fun toRecyclerView(view: View): RecyclerView {
     return super.toRecyclerView(view).apply {
       layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-      val spacing = dpToPxView(10)
+      val spacing = dpToPxRes(10)
       // With clipping off, tabs stay visible while scrolling through the 10dp side padding.
       clipToPadding = false
       setPadding(spacing, paddingTop, spacing, paddingBottom)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.android.model.MosaicCarouselBinding
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.tracking.PositionedMosaicItem
 
 /**
@@ -35,7 +35,7 @@ class CucumbersBinding(
     // The view must itself be a RecyclerView, otherwise the cast throws ClassCastException.
     return (view as RecyclerView).apply {
       layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-      val spacing = dpToPxView(11)
+      val spacing = dpToPxRes(11)
       setPadding(spacing, 0, spacing, 0)
       overScrollMode = View.OVER_SCROLL_NEVER
       // Elements stay visible while scrolling through the 11dp side padding.

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import com.zennolix.android.ui.common.views.PlaceholderView
 import com.lessy.android.R
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getViewColor
 import app.image.getViewDimenPixels
 import app.image.isTablet
@@ -32,7 +32,7 @@ class HomePlaceholderView @JvmOverloads constructor(
     override val gradientWidthCoef = 0.39f
     override val updateStepCoef = 0.042f
 
-    private val contentStartOffset = dpToPxView(8)
+    private val contentStartOffset = dpToPxRes(8)
 
     private val cucumberItem = PlaceholderShape(
         width = getViewDimenPixels(R.dimen.cucumberWidth),
@@ -43,8 +43,8 @@ class HomePlaceholderView @JvmOverloads constructor(
     )
 
     private val adBannerItem = PlaceholderShape(
-        width = (dpToPxView(300) * scaleFactor).toInt(),
-        height = (dpToPxView(100) * scaleFactor).toInt(),
+        width = (dpToPxRes(300) * scaleFactor).toInt(),
+        height = (dpToPxRes(100) * scaleFactor).toInt(),
         topOffset = adVerticalOffset + cucumberMarginVertical,
         rightOffset = adHorizontalOffset,
         radius = getViewDimenPixels(R.dimen.adIslandBannerRadiusOuter)

@@ -69,7 +69,7 @@ import navigation.StackEntry
 import com.zennolix.android.ui.dialogs.ScreenInfo
 import screeninfo.TrackableScreen
 import screentags.ScreenTag
-import app.image.dpToPxView as dpToPx
+import app.image.dpToPxRes as dpToPx
 import utils.getDimenPixelSize
 import utils.getDimensionPixels
 import app.image.getResourceColor

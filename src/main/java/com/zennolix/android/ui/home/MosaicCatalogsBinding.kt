@@ -9,7 +9,7 @@ import com.zennolix.android.model.CatalogSection
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.lessy.android.R
-import app.image.inflate
+import app.image.inflateLayout
 import app.image.setVisibleOrGone
 import app.tracking.PositionedMosaicItem
 
@@ -31,7 +31,7 @@ class MosaicCatalogsBinding(
    * position.
    */
   override fun createRecyclerView(parent: ViewGroup): View {
-    val view = parent.inflate(R.layout.item_mosaic_catalogs)
+    val view = parent.inflateLayout(R.layout.item_mosaic_catalogs)
     offsetsProvider?.run {
       val marginLayoutParams = view.layoutParams as? ViewGroup.MarginLayoutParams
       if (marginLayoutParams != null) {

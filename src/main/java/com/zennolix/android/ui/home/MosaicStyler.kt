@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
-import app.image.dpToPxContext as dpToPx
+import app.image.dpToPxRes as dpToPx
 import app.image.getAppComponent
 import extensions.getColorOrFallback
 import app.image.loadBestUrl

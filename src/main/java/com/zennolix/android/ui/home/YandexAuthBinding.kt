@@ -12,7 +12,7 @@ import com.zennolix.android.ui.mosaic.dev.tag.DevTagBinder
 import com.lessy.android.R
 import app.image.centerWithWidthDp
 import app.image.getAppComponent
-import app.image.inflate
+import app.image.inflateLayout
 import extensions.loadDimenDefaults
 import app.image.setImageVectorDrawable
 import app.transform.CircleTransformation
@@ -35,7 +35,7 @@ class YandexAuthBinding(
 
   private inner class YandexAuthViewHolder(parent: ViewGroup) :
     BaseViewHolder<Item>(
-      parent.inflate(R.layout.yandex_auth_item)
+      parent.inflateLayout(R.layout.yandex_auth_item)
     ) {
 
     private val viewBinding = YandexAuthItemBinding.bind(itemView)

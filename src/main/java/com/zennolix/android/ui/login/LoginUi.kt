@@ -11,14 +11,14 @@ import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.LogoutReason
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getScreenWidth
 import ui.common.isVisible
 import app.image.setElevationInt
 import app.image.setHiddenOrGone
 import app.image.setImageVectorDrawable
 import ui.common.setVisible
-import app.image.showView
+import app.image.setVisibleOrGone
 import app.image.tintDrawableColor
 import app.statusbar.StatusBarConfig
 import app.text.SpanTextBuilder
@@ -58,7 +58,7 @@ class LoginUi(
 	private val webView by lazy {
 		WebView(appContext).also {
 			rootView.addView(it, MATCH_PARENT, MATCH_PARENT)
-			it.setElevationInt(it.dpToPxView(R.dimen.elevationLarge))
+			it.setElevationInt(it.dpToPxRes(R.dimen.elevationLarge))
 			it.setHiddenOrGone()
 			it.webViewClient = AuthWebViewClient()
 			it.webChromeClient = WebChromeClient()
@@ -161,8 +161,8 @@ class LoginUi(
 	}
 
 	private fun showAccounts(list: List<AccountInfo>) {
-		viewBinding.recyclerAccounts.showView()
-		viewBinding.textAccount.showView()
+		viewBinding.recyclerAccounts.setVisibleOrGone(true)
+		viewBinding.textAccount.setVisibleOrGone(true)
 		viewBinding.textLoginYa.apply {
 			setText(R.string.loginContinue)
 			(layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.BELOW, R.id.textAccount)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.setPaddingAll
 import app.receipts.ReceiptSender
 import app.util.CrashLogger
@@ -35,9 +35,9 @@ internal class ReceiptUploadingProgressDialog(
      */
     override fun createView(): View = FrameLayout(context).also { frame ->
         frame.addView(ProgressView(context).also { progress ->
-            progress.setPaddingAll(progress.dpToPxView(16))
+            progress.setPaddingAll(progress.dpToPxRes(16))
             progress.setBackgroundResource(R.drawable.spinner_background)
-        }, FrameLayout.LayoutParams(frame.dpToPxView(90), frame.dpToPxView(90)).also {
+        }, FrameLayout.LayoutParams(frame.dpToPxRes(90), frame.dpToPxRes(90)).also {
             it.gravity = Gravity.CENTER
         })
     }

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.map
 
 import android.view.LayoutInflater
 import android.view.View
-import com.zennolix.android.app.image.showView
+import app.image.setVisibleOrGone
 import app.statusbar.StatusBarConfig
 import com.zennolix.android.databinding.MapLocateBinding
 import com.zennolix.android.model.map.MapLocatePresenter
@@ -39,7 +39,7 @@ class MapLocateUi(
             // The find-me button stays in its default state and gets no listener unless a user
             // location is known.
             if (presenter.hasUserLocation) {
-                imageFindMe.showView()
+                imageFindMe.setVisibleOrGone(true)
                 imageFindMe.setOnClickListener { onFindMeClick(it) }
             }
             presenter.rangeTitle?.let { title.text = it }

@@ -55,7 +55,7 @@ import app.image.inflater
 import app.image.isLandscape
 import app.image.isTablet
 import ui.common.isVisible
-import app.image.limitViewWidth as limitWidth
+import app.image.centerWithWidthDp as limitWidth
 import app.image.loadImage
 import app.image.setHiddenOrGone
 import app.image.setVisibleOrHidden

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.mosaic
 
 import androidx.recyclerview.widget.RecyclerView
 import image.animateVisible
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import ui.common.isVisible
 import ui.common.setVisible
 import app.recycler.RecyclerContent
@@ -26,7 +26,7 @@ class MosaicPageAppBarVisibilityController(
         }
     }
 
-    private val scrollThreshold: Int = appBar.dpToPxView(4)
+    private val scrollThreshold: Int = appBar.dpToPxRes(4)
 
     private var hasSavedScrollState: Boolean = hasRecyclerSavedState
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import app.analytics.AnalyticsTracker
 import app.analytics.DeviceIdSource
 import app.di.AppComponent3
-import app.image.appComponent
+import app.image.getAppComponent
 import app.mosaic2.MosaicPresenter
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.ui.common.base.BundleParcelableProperty
@@ -66,11 +66,11 @@ class MosaicScreen(bundle: Bundle = Bundle()) : RecyclerStateController(bundle),
         stackEntry: StackEntry,
         navigationResult: Any?
     ): MosaicPage2 {
-        return MosaicPage2(this, obtainLoader(parentUi.activity.appComponent), stackEntry, parentUi, inflater)
+        return MosaicPage2(this, obtainLoader(parentUi.activity.getAppComponent()), stackEntry, parentUi, inflater)
     }
 
     override fun requestDeviceId(appContext: Context, builder: AnalyticsTracker.EventBuilder) {
-        builder.putUrl(obtainLoader(appContext.appComponent).getPageUrl(pageSlug))
+        builder.putUrl(obtainLoader(appContext.getAppComponent()).getPageUrl(pageSlug))
     }
 
     fun openBySlug(slug: String) {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.cart.CartItem2
 import app.cart.currencyPositionOrDefault
 import app.cart.currencySymbolOrDefault
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.image.inflater
 import ui.common.setVisible
 import app.util.TextFormatter
@@ -55,10 +55,10 @@ class NewCartChangeCountLayout @JvmOverloads constructor(
         background = ContextCompat.getDrawable(ctx, R.drawable.bg_new_cart_change_count_dialog)
 
         setPadding(
-            context.dpToPxContext(16),
-            context.dpToPxContext(12),
-            context.dpToPxContext(10),
-            context.dpToPxContext(12)
+            context.dpToPxRes(16),
+            context.dpToPxRes(12),
+            context.dpToPxRes(10),
+            context.dpToPxRes(12)
         )
         // Clickable so touches on the panel's background are consumed instead of reaching views
         // underneath.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.list.NewCartItemLayout
 import app.cart.list.NewCartItemPosition
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.bindings.SwitchBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartDisclaimerBinding
@@ -30,7 +30,7 @@ internal class NewCartOffsetItemDecoration : RecyclerView.ItemDecoration() {
                     NewCartItemPosition.FULL -> {
                         // 16 dp normally, 20 dp when the previous item is a switch row.
                         val offset = if (shouldOffset) 20 else 16
-                        outRect.set(0, view.dpToPxView(offset), 0, 0)
+                        outRect.set(0, view.dpToPxRes(offset), 0, 0)
                     }
                     NewCartItemPosition.MIDDLE -> outRect.set(0, 0, 0, 0)
                     NewCartItemPosition.TAIL -> outRect.set(0, 0, 0, 0)
@@ -38,7 +38,7 @@ internal class NewCartOffsetItemDecoration : RecyclerView.ItemDecoration() {
             }
             item is NewCartDisclaimerBinding.DisclaimerItem -> {
                 val offset = if (shouldOffset) 20 else 16
-                outRect.set(0, view.dpToPxView(offset), 0, 0)
+                outRect.set(0, view.dpToPxRes(offset), 0, 0)
             }
             else -> outRect.set(0, 0, 0, 0)
         }

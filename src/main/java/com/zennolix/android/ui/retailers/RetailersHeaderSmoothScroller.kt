@@ -3,7 +3,7 @@ package com.zennolix.android.ui.retailers
 import android.content.Context
 import android.util.DisplayMetrics
 import androidx.recyclerview.widget.LinearSmoothScroller
-import com.zennolix.android.app.image.dpToPxContext
+import app.image.dpToPxRes
 
 class RetailersHeaderSmoothScroller(
     private val context: Context
@@ -15,7 +15,7 @@ class RetailersHeaderSmoothScroller(
     override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {
         // Ignores viewEnd and snapPreference. The view's start always lands 16dp past the box
         // start.
-        return boxStart - viewStart + context.dpToPxContext(16)
+        return boxStart - viewStart + context.dpToPxRes(16)
     }
 
     override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {

@@ -44,9 +44,9 @@ abstract class BaseHandler<Params : BaseHandler.HandlerParams>(
                 val logger = CrashLogger
                 // Throwable() is created only to derive the caller tag. Logging happens only when
                 // CrashLogger is enabled.
-                if (logger.isEnabled()) {
+                if (logger.isLoggingEnabled()) {
                     val message = e.describeThrowable()
-                    Log.e("Lessy", logger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
                 // Validation failures become an error result, and createResult is never reached.
                 return io.reactivex.Maybe.error(onParseParamsError(method, e))

@@ -181,19 +181,19 @@ class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
                 else -> throw JsHandlerError("DataError", "Unknown method $method")
             }
         } catch (x: JsHandlerError) {
-            if (DebugLog.isEnabled) {
+            if (DebugLog.isLoggingEnabled()) {
                 val message = "$method ${x.message}"
-                // A fresh Throwable is used only to report the call site to DebugLog.callerInfo.
-                Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                // A fresh Throwable is used only to report the call site to DebugLog.extractClassTag.
+                Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             Maybe.error(x)
         } catch (thr: Throwable) {
             // The cause chain is computed even when logging is off, because it also becomes the
             // returned error message.
             val details = thr.causeChain()
-            if (DebugLog.isEnabled) {
+            if (DebugLog.isLoggingEnabled()) {
                 val message = "$method error $details"
-                Log.e("Lessy", DebugLog.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             Maybe.error(JsHandlerError.getError(errorMessage = details, thr))
         }

@@ -132,9 +132,9 @@ class FavoriteHandler(
                 }
                 ?: throw JsonDataException("Required parameter 'type' is missing")
         } catch (e: Exception) {
-            if (DebugLog.isEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 val stackTrace = formatStackTrace(e)
-                Log.e("Lessy", DebugLog.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
+                Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
             }
             throw JsInvalidParamsException(JsonText.FalseValue)
         }
@@ -150,9 +150,9 @@ class FavoriteHandler(
         // A JsErrorException is passed on unchanged. Any other error is replaced by one carrying
         // errorData and is logged only while debug logging is on.
         val jsError = e as? JsErrorException ?: JsErrorException(errorData).also {
-            if (DebugLog.isEnabled()) {
+            if (DebugLog.isLoggingEnabled()) {
                 val stackTrace = formatStackTrace(e)
-                Log.e("Lessy", DebugLog.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
+                Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
             }
         }
         return Maybe.error(jsError)

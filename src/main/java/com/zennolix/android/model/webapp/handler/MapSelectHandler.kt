@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.bindings.ShopListAdapter
 import com.zennolix.android.ui.common.navigation.SimpleRouterStack
 import com.zennolix.android.ui.map.MapController
 import com.squareup.moshi.JsonWriter
-import app.image.appComponent
+import app.image.getAppComponent
 import app.webview.StringProperty
 import app.webview.JsProperty
 import app.webview.BooleanProperty
@@ -38,7 +38,7 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
         screen.presenter2.setNavigationResultListener(observer)
         val controller = MapController.FACTORY.create(retailerUuid, onlyShops, searchRadius)
         val stack = SimpleRouterStack.factory.create(controller)
-        screen.parentUi.activity.appComponent.router.setStack(stack, fromScreen)
+        screen.parentUi.activity.getAppComponent().router.setStack(stack, fromScreen)
     }
 
     override fun createResult(method: String, params: MapSelectParams?): io.reactivex.Maybe<out JsonValue> {

@@ -233,9 +233,9 @@ class SplCartHandler(
             result?.let { Maybe.just(it) } ?: Maybe.empty()
         } catch (e: Throwable) {
             val logger = CrashLogger
-            if (logger.isEnabled()) {
+            if (logger.isLoggingEnabled()) {
                 val message = method + " error " + e.causeChain()
-                Log.e("Lessy", logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.e("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             Maybe.error<JsonRepresentable>(e)
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerViewHolderAccessor
 import com.zennolix.android.ui.common.bindings.ad.AdMarker
 import com.lessy.android.R
 import app.image.animateVisibility
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.setPaddingAll
 
 /**
@@ -137,7 +137,7 @@ open class BaseRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 			init {
 				text.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
 				text.setBackgroundResource(R.color.transparent)
-				text.setPaddingAll(text.dpToPxView(16))
+				text.setPaddingAll(text.dpToPxRes(16))
 				text.animateVisibility(false)
 			}
 

@@ -11,7 +11,7 @@ import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.ui.common.AppPermission
 import com.zennolix.android.ui.common.DialogStateHelper
 import app.di.AppComponent3
-import app.image.appComponent
+import app.image.getAppComponent
 import app.util.CrashLogger
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ abstract class BaseScreenView(inflater: LayoutInflater) {
 
     protected val resources: Resources = inflater.context.resources
 
-    protected val appComponent: AppComponent3 = appContext.appComponent
+    protected val appComponent: AppComponent3 = appContext.getAppComponent()
 
     protected val commonHelper: DialogStateHelper = appComponent.uiNavigator
 

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.android.ui.common.dev.DevMenu
 import app.image.getAppComponent
-import app.image.inflate
+import app.image.inflateLayout
 
 abstract class BaseViewHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -42,7 +42,7 @@ abstract class BaseViewHolder<T : Any>(view: View) : RecyclerView.ViewHolder(vie
 		}
 	}
 
-	constructor(parent: ViewGroup, layout: Int) : this(parent.inflate(layout))
+	constructor(parent: ViewGroup, layout: Int) : this(parent.inflateLayout(layout))
 
 	/**
 	 * The item must be a T, because the cast is unchecked. Null or empty payloads mean a full

@@ -8,8 +8,7 @@ import androidx.annotation.StringRes
 import com.zennolix.android.databinding.ErrorStubItemBinding
 import com.zennolix.android.ui.common.bindings.ErrorItem.ErrorViews
 import com.lessy.android.R
-import app.image.hideView
-import app.image.showView
+import app.image.setVisibleOrGone
 
 /**
  * Binds an ErrorItem onto the error stub layout and removes that stub from a parent.
@@ -32,10 +31,10 @@ internal object ErrorStubBinder {
         if (action != null) {
             text = resources.resolveString(actionTitleId)
             setOnClickListener { onActionClick(action, it) }
-            showView()
+            setVisibleOrGone(true)
         } else {
             setOnClickListener(null)
-            hideView()
+            setVisibleOrGone(false)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.blocks.BlockAppearAction
 import app.analytics.blocks.BlockViewAction
-import app.image.inflate
+import app.image.inflateLayout
 import ui.common.setVisible
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
@@ -35,7 +35,7 @@ class MosaicStoriesBinding(
 ) {
 
     override fun createRecyclerView(parent: ViewGroup): View {
-        val binding = parent.inflate(R.layout.item_mosaic_stories)
+        val binding = parent.inflateLayout(R.layout.item_mosaic_stories)
         // The block's outer margins use the full-width offsets.
         offsetsProvider?.apply {
             (binding.layoutParams as? ViewGroup.MarginLayoutParams)?.also { lp ->

@@ -11,7 +11,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
 import app.image.applyTextStyle
 import app.image.dpToPxRes
-import app.image.limitViewWidth
+import app.image.centerWithWidthDp
 import app.image.roundedOutlineProvider
 import app.image.setImageVectorDrawable
 import app.image.setVisibleOrGone as setVisibleIf
@@ -78,7 +78,7 @@ class SwitchBinding(
                         )
                     }
                 } else {
-                    itemView.limitViewWidth(480)
+                    itemView.centerWithWidthDp(480)
                 }
                 radiusDp?.let { radiusDp ->
                     itemView.clipToOutline = true

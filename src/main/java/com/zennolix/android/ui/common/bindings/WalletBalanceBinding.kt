@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
-import app.image.limitViewWidth
+import app.image.centerWithWidthDp
 import app.image.setImageVectorDrawable
 import app.text.SpanTextBuilder
 
@@ -24,7 +24,7 @@ class WalletBalanceBinding(
                 com.zennolix.android.databinding.WalletBalanceBinding.bind(itemView)
 
             init {
-                containerView.limitViewWidth(480)
+                containerView.centerWithWidthDp(480)
                 containerView.setOnClickListener { onItemClick() }
                 viewBinding.imageWalletArrow.setImageVectorDrawable(
                     R.drawable.ic_arrow_back_black_24dp,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.image.getContextColor
 import extensions.getDrawableOrNull
 import com.lessy.android.R
@@ -21,8 +21,8 @@ class PlaceholderDrawableFactory(private val context: Context) {
                                val radius: Int,
                                val backgroundShape: BackgroundShape)
 
-  private val bigSize = context.dpToPxContext(80)
-  private val smallSize = context.dpToPxContext(40)
+  private val bigSize = context.dpToPxRes(80)
+  private val smallSize = context.dpToPxRes(40)
   /**
    * Unbounded cache keyed on all four params. Equal params always return the same Drawable
    * instance, so a change made to it reaches every holder.

@@ -23,7 +23,7 @@ import app.image.animateVisibility
 import app.image.applyTextStyle
 import app.image.changeVisibility
 import app.image.copyToClipboard
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getViewColor
 import app.image.hide
 import ui.common.isVisible
@@ -78,12 +78,12 @@ class DevView(
         recyclerView.setBackgroundColor(recyclerView.getViewColor(R.color.black).withAlpha(0.7F))
         // The top and bottom padding keep items clear of the 48dp back button and the bottom
         // filter input.
-        recyclerView.setPadding(0, recyclerView.dpToPxView(60), 0, recyclerView.dpToPxView(48))
+        recyclerView.setPadding(0, recyclerView.dpToPxRes(60), 0, recyclerView.dpToPxRes(48))
         recyclerView.setAdapter(adapter)
         recyclerView.animateVisibility(false)
         touchHelper.attachToRecyclerView(recyclerView)
         backButton.background = GradientDrawable().apply {
-            val radius = backButton.dpToPxView(8).toFloat()
+            val radius = backButton.dpToPxRes(8).toFloat()
             // Radii come in pairs per corner: top-left, top-right, bottom-right, bottom-left. Only
             // the bottom corners are rounded.
             cornerRadii = floatArrayOf(0F, 0F, 0F, 0F, radius, radius, radius, radius)
@@ -101,12 +101,12 @@ class DevView(
         filterInput.setHint("filter")
         RxTextView.textChangeEvents(filterInput)
             .subscribe({ onFilterChanged(it) }, { onFilterError(it) })
-        setElevationInt(dpToPxView(16))
+        setElevationInt(dpToPxRes(16))
         addView(recyclerView)
         addView(filterInput, LayoutParams(MATCH_PARENT, WRAP_CONTENT).also {
             it.gravity = Gravity.BOTTOM
         })
-        addView(backButton, LayoutParams(dpToPxView(72), dpToPxView(48)).also {
+        addView(backButton, LayoutParams(dpToPxRes(72), dpToPxRes(48)).also {
             it.gravity = Gravity.CENTER_HORIZONTAL
         })
         addView(footerView, LayoutParams(WRAP_CONTENT, WRAP_CONTENT).also {

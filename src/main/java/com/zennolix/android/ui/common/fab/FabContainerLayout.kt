@@ -14,7 +14,7 @@ import app.fab.FabControllerFactory
 import app.fab.FabPosition
 import app.fab.FabStyle
 import app.functions.NoArgFunction
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getDimenPixels
 
 /**
@@ -31,7 +31,7 @@ class FabContainerLayout : FrameLayout, CoordinatorLayout.AttachedBehavior, FabC
     internal fun add(fabController: FabController): View {
         val fabStyle = fabController.fabStyle
         val fab = fabStyle.createView(this, fabController.title)
-        fab.elevation = fab.dpToPxView(6)
+        fab.elevation = fab.dpToPxRes(6)
         addView(fab)
         (fab.layoutParams as LayoutParams).let {
             val gravity = when (fabStyle.position) {

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.image.getViewDimenPixels
 import image.roundedRectPath
 import app.slideup.BackgroundSettings
@@ -63,12 +63,12 @@ class InAppBackgroundView : FrameLayout {
 
         var top = 0f
         if (backgroundSettings.type == BackgroundType.SlideUp) {
-            val tipRadius = context.dpToPxContext(tipSettings.radius)
+            val tipRadius = context.dpToPxRes(tipSettings.radius)
             // Integer division: a width of 101 gives a center of 50.
             val centerX = width / 2
-            val tipHalfWidth = context.dpToPxContext(tipSettings.width) / 2f
-            val tipHeight = context.dpToPxContext(tipSettings.height)
-            val tipMargin = context.dpToPxContext(tipSettings.topMargin)
+            val tipHalfWidth = context.dpToPxRes(tipSettings.width) / 2f
+            val tipHeight = context.dpToPxRes(tipSettings.height)
+            val tipMargin = context.dpToPxRes(tipSettings.topMargin)
             canvas.drawRoundRect(
                 centerX - tipHalfWidth,
                 0f,

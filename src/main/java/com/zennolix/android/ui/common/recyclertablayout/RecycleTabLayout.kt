@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.image.dpToPxContext as dpToPx
+import app.image.dpToPxRes as dpToPx
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.metrics2.NetworkConfigs

@@ -8,9 +8,8 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
 import io.reactivex.disposables.CompositeDisposable
-import app.image.hideView
 import app.image.loadBitmap
-import app.image.showView
+import app.image.setVisibleOrGone
 import app.http.CachedFetcher
 import app.picasso.PicassoProvider
 import app.util.CrashLogger
@@ -152,7 +151,7 @@ class AdFloaterPresenter(private val view: AdFloaterView,
     }
 
     fun hide() {
-        view.hideView()
+        view.setVisibleOrGone(false)
     }
 
     fun pause() {
@@ -164,6 +163,6 @@ class AdFloaterPresenter(private val view: AdFloaterView,
     }
 
     fun show() {
-        view.showView()
+        view.setVisibleOrGone(true)
     }
 }

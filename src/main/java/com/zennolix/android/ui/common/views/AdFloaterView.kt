@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.airbnb.lottie.LottieAnimationView
-import app.image.hideView
+import app.image.setVisibleOrGone
 import app.image.removeFromParent
 import app.image.setTestIdFromSlug
 import ui.common.setVisible
@@ -70,7 +70,7 @@ class AdFloaterView @JvmOverloads constructor(
             }
             // With no animation, a hide-at-end ad is hidden at once, and a keep-state ad jumps to
             // its last frame.
-            !isNeedAnimation && config.isHideAtEnd -> hideView()
+            !isNeedAnimation && config.isHideAtEnd -> setVisibleOrGone(false)
             !isNeedAnimation && config.isKeepState -> progress = 1f
             else -> playAnimation()
         }
@@ -137,7 +137,7 @@ class AdFloaterView @JvmOverloads constructor(
 
     private class AnimationEndHider(private val view: LottieAnimationView) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-            view.hideView()
+            view.setVisibleOrGone(false)
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.image.getContextColor
 import com.lessy.android.R
 
@@ -17,16 +17,16 @@ class ArrowView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : View(ctx, attrs, defStyle) {
 
-    private val minWidth = ctx.dpToPxContext(28)
-    private val maxHeight = ctx.dpToPxContext(10)
-    private val maxWidth = ctx.dpToPxContext(40)
-    private val minHeight = ctx.dpToPxContext(4)
+    private val minWidth = ctx.dpToPxRes(28)
+    private val maxHeight = ctx.dpToPxRes(10)
+    private val maxWidth = ctx.dpToPxRes(40)
+    private val minHeight = ctx.dpToPxRes(4)
 
     private var progress: Float = 1f
     private val path: Path = Path()
     @ColorInt private val color = ctx.getContextColor(R.color.mapArrowColor)
-    private val strokeWidth = ctx.dpToPxContext(4)
-    private val margin = ctx.dpToPxContext(4)
+    private val strokeWidth = ctx.dpToPxRes(4)
+    private val margin = ctx.dpToPxRes(4)
 
     private val paint = Paint().apply {
         isAntiAlias = true

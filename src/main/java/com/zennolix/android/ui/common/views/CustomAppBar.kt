@@ -15,7 +15,7 @@ import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.search.SimpleSearchView
 import com.google.android.material.appbar.AppBarLayout
 import com.lessy.android.R
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.image.getResourceColor
 import app.image.getViewColor
 import app.image.inflateLayout
@@ -114,7 +114,7 @@ open class CustomAppBar @JvmOverloads constructor(
 
     private fun updateToolbarMargins() = with(viewBinding.toolbar) {
         // Without a navigation icon the title gets a 16dp start inset, otherwise none.
-        val startMargin = if (navigationIcon == null) context.dpToPxContext(16) else 0
+        val startMargin = if (navigationIcon == null) context.dpToPxRes(16) else 0
         setTitleMarginStart(startMargin)
     }
 

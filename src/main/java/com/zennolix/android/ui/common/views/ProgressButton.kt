@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
-import app.image.getGroupInflater
+import app.image.inflater
 import app.image.setVisibleOrHidden
 import com.zennolix.android.R.styleable
 import com.zennolix.android.databinding.LayoutProgressButtonBinding
@@ -20,7 +20,7 @@ class ProgressButton @JvmOverloads constructor(
     /**
      * Inflated straight into this FrameLayout, so the text and progress views are its children.
      */
-    private val binding = LayoutProgressButtonBinding.inflate(getGroupInflater(), this)
+    private val binding = LayoutProgressButtonBinding.inflate(inflater(), this)
 
     init {
         ctx.obtainStyledAttributes(attrs, com.zennolix.android.ui.common.views.ProgressButton, defStyleAttr, defStyleRes).apply {

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.devmenu.GroupedItem
 import app.devmenu.ItemPosition
 import image.applyOffsets
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.lessy.android.R
 
@@ -31,7 +31,7 @@ abstract class BaseDevItemViewHolder<T : GroupedItem>(view: View) : BaseViewHold
         // Group starts get a 16dp top gap, except for the first adapter item. The else branch
         // resets the offset, because a recycled holder may still carry it.
         if ((itemPosition == ItemPosition.HEADER || itemPosition == ItemPosition.FULL) && bindingAdapterPosition > 0) {
-            itemView.applyOffsets(top = itemView.dpToPxView(16))
+            itemView.applyOffsets(top = itemView.dpToPxRes(16))
         } else {
             itemView.applyOffsets(top = 0)
         }

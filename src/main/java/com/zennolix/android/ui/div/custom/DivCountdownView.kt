@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.setVisibleOrHidden
 import com.lessy.android.R
 
@@ -93,8 +93,8 @@ class DivCountdownView : AppCompatTextView, DivCountdownTimer.CountdownListener 
     }
 
     private fun applyPaddings() {
-        val dx = dpToPxView(params.paddingHorizontal)
-        val dy = dpToPxView(params.paddingVertical)
+        val dx = dpToPxRes(params.paddingHorizontal)
+        val dy = dpToPxRes(params.paddingVertical)
         setPadding(dx, dy, dx, dy)
     }
 
@@ -103,7 +103,7 @@ class DivCountdownView : AppCompatTextView, DivCountdownTimer.CountdownListener 
             paint.color = params.backgroundColor
             if (params.radius > 0) {
                 // A radius of 0 or less keeps square corners.
-                cornerRadius = dpToPxView(params.radius).toFloat()
+                cornerRadius = dpToPxRes(params.radius).toFloat()
             }
         }
     }

@@ -8,7 +8,6 @@ import app.analytics.blocks.BlockAppearAction
 import app.analytics.blocks.BlockViewAction
 import app.devtag.DevTagDelegate
 import app.image.dpToPxRes
-import app.image.dpToPxView
 import ui.common.isVisible
 import app.image.setMargins
 import app.image.setRootTestId
@@ -145,7 +144,7 @@ class AllShopsBinding(
                 // With tabs hidden, the title is 18sp with no top margin when the city line shows,
                 // and 20sp with a 2dp top margin when it doesn't.
                 if (params.hideTabs) {
-                    textSelectedCityName.setMargins(top = root.dpToPxView(2))
+                    textSelectedCityName.setMargins(top = root.dpToPxRes(2))
                     if (textSelectedCityName.isVisible) {
                         textTitle.textSize = 18f
                         textTitle.setMargins(top = 0)
@@ -154,11 +153,11 @@ class AllShopsBinding(
                         textTitle.setMargins(top = res.dpToPxRes(2))
                     }
                 } else {
-                    textSelectedCityName.setMargins(top = root.dpToPxView(6))
+                    textSelectedCityName.setMargins(top = root.dpToPxRes(6))
                 }
                 // The shops list gets a 2dp top gap only under a visible city line.
                 if (textSelectedCityName.isVisible) {
-                    shopsList.setMargins(top = root.dpToPxView(2))
+                    shopsList.setMargins(top = root.dpToPxRes(2))
                 } else {
                     shopsList.setMargins(top = 0)
                 }
@@ -211,7 +210,7 @@ class AllShopsBinding(
                     tag = "INNER_RECYCLER"
                     layoutManager = ShopsLinearLayout(parent.context)
                     adapter = categoriesAdapter
-                    setPadding(dpToPxView(12), dpToPxView(18), dpToPxView(12), 0)
+                    setPadding(dpToPxRes(12), dpToPxRes(18), dpToPxRes(12), 0)
                 }
 
                 viewBinding.shopsList.apply {
@@ -219,7 +218,7 @@ class AllShopsBinding(
                     layoutManager = ShopsLinearLayout(parent.context)
                     adapter = shopsAdapter
                     addOnScrollListener(ShopsScrollListener(selectionController))
-                    setPadding(dpToPxView(3), dpToPxView(2), dpToPxView(15), dpToPxView(18))
+                    setPadding(dpToPxRes(3), dpToPxRes(2), dpToPxRes(15), dpToPxRes(18))
                 }
                 // These keys are what saveLayoutStates writes and onRestoreInstanceState removes.
                 layoutManagers[0L] = viewBinding.categoriesList.layoutManager

@@ -3,7 +3,7 @@ package com.zennolix.android.ui.home.allshops
 import android.view.ViewGroup
 import app.analytics.blocks.BlockItemAppearAction
 import app.analytics.blocks.BlockItemViewAction
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.setPaddingAll
 import app.image.setTestIdFromSlug
 import app.impressions.MetricsTrackable
@@ -120,7 +120,7 @@ class MoreShopsBinding(
                     )
                 }
                 with(viewBinding.moreShopsLayout) {
-                    setPaddingAll(dpToPxView(1))
+                    setPaddingAll(dpToPxRes(1))
                 }
                 (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.also { params ->
                     val m = offsetsProvider.getTinyOffsets(offsetsProvider.tempRect)

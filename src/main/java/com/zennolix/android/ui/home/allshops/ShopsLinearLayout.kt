@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.image.dpToPxView
+import app.image.dpToPxRes
 
 /**
  * A horizontal, non-reversed list whose smooth scrolls end with the target near the start edge.
@@ -18,7 +18,7 @@ class ShopsLinearLayout(context: Context) : LinearLayoutManager(context, HORIZON
         override fun calculateDxToMakeVisible(view: View, snapPreference: Int): Int {
             // Adds 13dp to the start-snapped distance, so the target stops 13dp in from the start
             // and leaves a gap before it.
-            return super.calculateDxToMakeVisible(view, snapPreference) + view.dpToPxView(13)
+            return super.calculateDxToMakeVisible(view, snapPreference) + view.dpToPxRes(13)
         }
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {

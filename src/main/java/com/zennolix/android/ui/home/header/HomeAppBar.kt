@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
-import app.image.appComponent
+import app.image.getAppComponent
 import app.image.applyTextStyle
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getDimenPixels
 import app.image.getViewColor
 import app.image.inflater
@@ -82,7 +82,7 @@ class HomeAppBar @JvmOverloads constructor(
     private fun updatePaddings() {
         // Right padding keeps text clear of the scanner icon: 44dp with it, 32dp without, e.g.
         // 88px or 64px at density 2.
-        val imageScannerConteinerRightMargin = dpToPxView(if (viewBinding.containerImageScanner.isVisible) 44 else 32)
+        val imageScannerConteinerRightMargin = dpToPxRes(if (viewBinding.containerImageScanner.isVisible) 44 else 32)
         viewBinding.editSearch.updatePadding(
             right = imageScannerConteinerRightMargin
         )
@@ -161,7 +161,7 @@ class HomeAppBar @JvmOverloads constructor(
                     )
                 }
                 else -> {
-                    context.appComponent.picasso().get()
+                    context.getAppComponent().picasso().get()
                         .loadDimen(context.resources, profile.avatarUrl, R.dimen.expHeaderAvatarSize)
                         .placeholder(R.drawable.circle_placeholder)
                         .error(

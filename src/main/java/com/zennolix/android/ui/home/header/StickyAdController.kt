@@ -8,7 +8,7 @@ import ads.AdSource
 import ads.StickyAdLoader
 import app.analytics.AnalyticsTracker
 import app.catalog.location.AttemptLimiter
-import app.image.appComponent
+import app.image.getAppComponent
 import app.webview.ErrorReporter
 import logging.formatThrowable
 import com.zennolix.android.ui.common.ViewImpressionTracker
@@ -205,11 +205,11 @@ class StickyAdController constructor(
         private var lastClickTime = 0L
 
         override fun onLeftApplication() {
-            with (context.appComponent.dateUtils) {
+            with (context.getAppComponent().dateUtils) {
                 // Tracked only when lastClickTime.isExpired(1000L). The timestamp is refreshed on
                 // every call, even untracked ones.
                 if (lastClickTime.isExpired(1000L)) {
-                    context.appComponent.screens.topScreen?.let { screen ->
+                    context.getAppComponent().screens.topScreen?.let { screen ->
                         banner?.let { ad -> metrics.trackBannerClick(screen, ad, false) }
                     }
                 }

@@ -3,8 +3,8 @@ package com.zennolix.android.ui.map.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import app.image.dpToPxView
-import app.image.getInflater
+import app.image.dpToPxRes
+import app.image.inflater
 import ui.common.setVisible
 import com.zennolix.android.databinding.EmptyShopsLayoutBinding
 import com.lessy.android.R
@@ -22,12 +22,12 @@ class MapShopsEmptyView @JvmOverloads constructor(ctx: Context, attributeSet: At
     /**
      * Passing this as parent attaches the inflated children to this layout.
      */
-    private val viewBinding = EmptyShopsLayoutBinding.inflate(ctx.getInflater(), this)
+    private val viewBinding = EmptyShopsLayoutBinding.inflate(ctx.inflater(), this)
     private var currentState = EmptyState.EMPTY
 
     init {
         orientation = VERTICAL
-        val sidesPadding = dpToPxView(24)
+        val sidesPadding = dpToPxRes(24)
         setPadding(sidesPadding, 0, sidesPadding, 0)
         // Matches the initial currentState. Without it, a first setState(EMPTY) would be skipped
         // and leave the views unbound.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cart.groups.BaseCartGroup
 import app.cart.groups.TimedCartGroup
-import app.image.getInflater
+import app.image.inflater
 import ui.common.setVisible
 import com.zennolix.android.databinding.NewCartOptionsDialogLayoutBinding
 import com.zennolix.android.ui.dialogs.DefaultDialogScreen
@@ -40,7 +40,7 @@ class NewCartGroupOptionsDialog(
      * Must run before bindView, which reaches the container through binding.
      */
     override fun createView(context: Context): View {
-        val binding = NewCartOptionsDialogLayoutBinding.inflate(context.getInflater())
+        val binding = NewCartOptionsDialogLayoutBinding.inflate(context.inflater())
         val options = buildOptions()
         this.binding = binding
         description?.let { binding.descriptionText.text = it }

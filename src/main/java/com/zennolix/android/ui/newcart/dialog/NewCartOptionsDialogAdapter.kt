@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.image.getResourceColor
-import app.image.inflate
+import app.image.inflateLayout
 import com.zennolix.android.databinding.NewCartOptionItemBinding
 import com.lessy.android.R
 
@@ -19,7 +19,7 @@ internal class NewCartOptionsDialogAdapter (
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewCartOptionsDialogItemViewHolder {
         return NewCartOptionsDialogItemViewHolder(
-            view = parent.inflate(R.layout.new_cart_option_item),
+            view = parent.inflateLayout(R.layout.new_cart_option_item),
             onClickAction = onClickAction
         )
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.recyclerview.widget.RecyclerView
-import app.image.dpToPxContext
+import app.image.dpToPxRes
 import app.image.getContextColor
 import com.lessy.android.R
 
@@ -12,11 +12,11 @@ class NewCartOptionsDialogItemDecoration(ctx: Context) : RecyclerView.ItemDecora
     /**
      * Inset applied at both ends of every divider, inside the parent's own padding.
      */
-    private val dividerPadding = ctx.dpToPxContext(16)
+    private val dividerPadding = ctx.dpToPxRes(16)
     private val dividerPaint: Paint = Paint().apply {
         color = ctx.getContextColor(R.color.mainBg)
         isAntiAlias = true
-        strokeWidth = ctx.dpToPxContext(1)
+        strokeWidth = ctx.dpToPxRes(1)
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

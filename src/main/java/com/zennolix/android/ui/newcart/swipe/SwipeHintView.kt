@@ -7,9 +7,8 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.image.getViewColor
 import app.image.getViewDimenPixels
-import app.image.hideView
 import app.image.inflater
-import app.image.showView
+import app.image.setVisibleOrGone
 import com.zennolix.android.databinding.NewCartSwipeHintLayoutBinding
 import com.lessy.android.R
 
@@ -70,18 +69,18 @@ class SwipeHintView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?
      * them.
      */
     fun hideLeftHint() {
-        binding.leftHintContainer.hideView()
+        binding.leftHintContainer.setVisibleOrGone(false)
     }
 
     fun hideRightHint() {
-        binding.rightHintContainer.hideView()
+        binding.rightHintContainer.setVisibleOrGone(false)
     }
 
     fun showLeftHint() {
-        binding.leftHintContainer.showView()
+        binding.leftHintContainer.setVisibleOrGone(true)
     }
 
     fun showRightHint() {
-        binding.rightHintContainer.showView()
+        binding.rightHintContainer.setVisibleOrGone(true)
     }
 }

@@ -10,13 +10,12 @@ import androidx.viewpager2.widget.ViewPager2
 import app.build.UiHelpers
 import app.image.getAppComponent
 import app.image.getDimenPixels
-import app.image.hideView
 import app.image.loadUrl
 import app.image.resizeIfNeeded
 import app.image.roundedOutlineProvider
 import app.image.setPaddingAll
 import ui.common.setVisible
-import app.image.showView
+import app.image.setVisibleOrGone
 import ads.AdItem
 import ads.AdPayload
 import ads.AdTrackable
@@ -214,10 +213,10 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
             binding.title.setVisible(hasTitle && expanded)
             // The pager and the mosaic placeholder are never visible together.
             if (expanded) {
-                mosaicView.hideView()
+                mosaicView.setVisibleOrGone(false)
                 mosaicView.stop()
             } else {
-                mosaicView.showView()
+                mosaicView.setVisibleOrGone(true)
                 mosaicView.start()
             }
         }

@@ -9,7 +9,7 @@ import app.build.UiHelpers
 import app.image.getDimenPixels
 import app.image.roundedOutlineProvider
 import app.image.setPaddingAll
-import app.image.setViewVisible
+import app.image.setVisibleOrGone
 import com.zennolix.android.databinding.AdYandexAdfoxBinding
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.google.android.material.tabs.TabLayout
@@ -79,9 +79,9 @@ open class AdYandexAdfoxView(
 
     override fun bindSliderContent(content: AdContent, sliderAdResult: SliderAdResult) {
         titleView.text = content.title
-        titleView.setViewVisible(content.title.isNotEmpty())
+        titleView.setVisibleOrGone(content.title.isNotEmpty())
         // Tabs act as a page indicator and are shown only for two or more slides.
-        binding.tabLayoutContainer.setViewVisible(sliderAdResult.items.size > 1)
+        binding.tabLayoutContainer.setVisibleOrGone(sliderAdResult.items.size > 1)
     }
 
     private fun styleTab(@DrawableRes style: Int, tab: TabLayout.Tab, position: Int) {

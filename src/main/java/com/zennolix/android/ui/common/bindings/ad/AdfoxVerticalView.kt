@@ -12,7 +12,7 @@ import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
 import app.image.dpToPxRes
 import app.image.getDimenPixels
-import app.image.getGroupInflater
+import app.image.inflater
 import app.image.roundedOutlineProvider
 import app.image.setMargins
 import app.image.setVisibleOrGone
@@ -75,7 +75,7 @@ open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView
         get() = CatalogPicSize.getCatalogPicWidth(resources)
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<AdfoxMediaItem> {
-        val binding = AdYandexAdfoxItemBinding.inflate(parent.getGroupInflater(), parent, false)
+        val binding = AdYandexAdfoxItemBinding.inflate(parent.inflater(), parent, false)
         return AdfoxItemViewHolder(binding, contentWidth, offsetsProvider)
     }
 

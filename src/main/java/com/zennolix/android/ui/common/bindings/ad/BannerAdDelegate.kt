@@ -11,7 +11,7 @@ import ads.BannerAd
 import ads.PreferableSizeFactory
 import app.analytics.AnalyticsTracker
 import app.image.setHiddenOrGone
-import app.image.showView
+import app.image.setVisibleOrGone
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.common.base.ScreenController
@@ -60,9 +60,9 @@ class BannerAdDelegate(
       // With no recyclable banner view, the placeholder is shown and started in its place.
       if (bannerView == null) {
         applyOffsets(item)
-        adSlot?.showView()
+        adSlot?.setVisibleOrGone(true)
         adSlot?.start()
-        // Clears the previous banner so that a later showView cannot reveal a stale one.
+        // Clears the previous banner so that a later setVisibleOrGone(true) cannot reveal a stale one.
         this.bannerView = null
       } else {
         hideSlot()
@@ -94,7 +94,7 @@ class BannerAdDelegate(
           bannerView.layoutParams = params
         }
 
-        this.bannerView?.showView()
+        this.bannerView?.setVisibleOrGone(true)
       }
     }
 

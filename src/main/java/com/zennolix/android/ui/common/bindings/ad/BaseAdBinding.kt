@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import ads.AdItem
 import ads.BannerAd2
-import app.image.inflate
+import app.image.inflateLayout
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 
@@ -25,7 +25,7 @@ abstract class BaseAdBinding<Content : BannerAd2> : ItemAdapterFactory {
 
         @Suppress("unused")
         constructor(parent: ViewGroup, @LayoutRes layoutId: Int) :
-                this(parent.inflate(layoutId))
+                this(parent.inflateLayout(layoutId))
 
         constructor(containerView: View) {
             this.containerView = containerView

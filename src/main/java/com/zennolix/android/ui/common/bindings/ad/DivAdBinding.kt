@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.image.dpToPxView as dpToPx
+import app.image.dpToPxRes as dpToPx
 import app.image.getViewColor
 import app.image.setPaddingAll
 import app.impressions.MetricsTrackingPosition

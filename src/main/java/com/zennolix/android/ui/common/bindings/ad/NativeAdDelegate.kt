@@ -20,10 +20,10 @@ import app.ads.div.YandexDivBanner
 import app.image.animateVisibility
 import app.image.centerWithWidthDp
 import app.image.clearTestId
-import app.image.inflate
+import app.image.inflateLayout
 import app.image.setHiddenOrGone
 import app.image.setTestIdFromSlug
-import app.image.showView
+import app.image.setVisibleOrGone
 import app.impressions.MetricsNestedControllerProvider
 import app.impressions.NestedRecyclerViewController
 import app.util.CrashLogger
@@ -93,7 +93,7 @@ class NativeAdDelegate(
   }
 
   abstract class BaseAdBinder(private val parent: AdContainer, val containerView: View) {
-    constructor(parent: AdContainer, @LayoutRes layoutId: Int) : this(parent, parent.inflate(layoutId))
+    constructor(parent: AdContainer, @LayoutRes layoutId: Int) : this(parent, parent.inflateLayout(layoutId))
 
     protected val context get() = parent.context
     protected val resources get() = parent.resources
@@ -398,7 +398,7 @@ class NativeAdDelegate(
       }
       applyMargins(item)
 
-      mosaicView?.let { it.showView() }
+      mosaicView?.let { it.setVisibleOrGone(true) }
       mosaicView?.start()
       activeBinder?.containerView?.setHiddenOrGone()
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdItem
-import app.image.inflate
+import app.image.inflateLayout
 import ui.common.setVisible
 import com.zennolix.android.databinding.ItemAdVerticalSlideBinding
 import com.zennolix.android.ui.common.bindings.NestedRecyclerViewBinding
@@ -56,7 +56,7 @@ class VerticalAdSlideBinding(
     /**
      * Margins are set only when offsetsProvider exists and the view has margin layout params.
      */
-    override fun createRecyclerView(parent: ViewGroup) = parent.inflate(R.layout.item_ad_vertical_slide).also { view ->
+    override fun createRecyclerView(parent: ViewGroup) = parent.inflateLayout(R.layout.item_ad_vertical_slide).also { view ->
         offsetsProvider?.let { provider ->
             (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let { layoutParams ->
                 provider.getFullWidthOffsets(provider.tempRect).let { offsets ->

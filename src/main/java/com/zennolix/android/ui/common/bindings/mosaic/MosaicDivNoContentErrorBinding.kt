@@ -7,7 +7,7 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
-import app.image.dpToPxView
+import app.image.dpToPxRes
 import app.image.getViewColor
 import app.mosaic.ParsedBlock
 import app.text.SpanTextBuilder
@@ -27,7 +27,7 @@ class MosaicDivNoContentErrorBinding(
             init {
                 itemView.background = GradientDrawable().apply {
                     // Corner radius is 8dp, converted to pixels for this view.
-                    cornerRadius = itemView.dpToPxView(8)
+                    cornerRadius = itemView.dpToPxRes(8)
                     setColor(itemView.getViewColor(R.color.dev))
                 }
                 (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
