@@ -6,6 +6,7 @@ import com.yandex.passport.internal.ClientCredentials2
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.di.PassportInitialization
+import com.yandex.passport.internal.impl.PassportApiImpl
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.util.isInPassportProcess as isPassportProcess
 
@@ -43,6 +44,9 @@ object Passport {
     fun initializePassport(context: Context, properties: PassportProperties) {
         PassportInitialization.initialize(context, properties)
     }
+
+    @JvmStatic
+    fun createPassportApi(context: Context): PassportApi = PassportApiImpl(context.applicationContext)
 
     @JvmStatic
     fun createPassportCredentials(clientId: String, clientSecret: String): ClientCredentials =

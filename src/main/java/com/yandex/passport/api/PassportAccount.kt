@@ -3,6 +3,7 @@ package com.yandex.passport.api
 interface PassportAccount {
 
     val isChild: Boolean
+    val isYandexoid: Boolean
     val hasPlus: Boolean
     val uid: AccountUid
     /**

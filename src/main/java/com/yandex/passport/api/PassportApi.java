@@ -19,6 +19,8 @@ import com.yandex.passport.api.exception.PassportIOException;
 import com.yandex.passport.api.exception.PassportPaymentAuthRequiredException;
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException;
 
+import com.yandex.passport.internal.credentials.ClientCredentials;
+
 import java.util.List;
 
 /**
@@ -68,13 +70,13 @@ public interface PassportApi {
             PassportAutoLoginRetryRequiredException;
 
     /**
-     * It declares the same exceptions as getPaymentAuth, and adds a Labeled context argument.
+     * It declares the same exceptions as getToken(AccountUid), and adds the client's credentials.
      */
     @CheckResult
     @NonNull
     @WorkerThread
     ValueHolder getPaymentAuthToken(@NonNull AccountUid uid,
-            @NonNull Labeled context)
+            @NonNull ClientCredentials credentials)
             throws
             PassportAccountNotFoundException,
             PassportAccountNotAuthorizedException,
@@ -83,16 +85,13 @@ public interface PassportApi {
             PassportPaymentAuthRequiredException,
             PassportRuntimeUnknownException;
 
-    /**
-     * It takes the uid as a plain String, while the other account methods take AccountUid.
-     */
     @WorkerThread
-    void logout(@NonNull String uid) throws PassportRuntimeUnknownException;
+    void logout(@NonNull AccountUid uid) throws PassportRuntimeUnknownException;
 
     @CheckResult
     @NonNull
     @WorkerThread
-    String getToken(@NonNull AccountDetails accountDetails)
+    String getAuthorizationUrl(@NonNull AccountDetails accountDetails)
             throws
             PassportAccountNotFoundException,
             PassportAccountNotAuthorizedException,
@@ -101,7 +100,7 @@ public interface PassportApi {
 
     @AnyThread
     @NonNull
-    ActivityContracts getEnvironment();
+    ActivityContracts getContracts();
 
     @Nullable
     @WorkerThread
@@ -123,7 +122,7 @@ public interface PassportApi {
     @CheckResult
     @NonNull
     @WorkerThread
-    ValueHolder getPaymentAuth(@NonNull AccountUid uid)
+    ValueHolder getToken(@NonNull AccountUid uid)
             throws
             PassportAccountNotFoundException,
             PassportAccountNotAuthorizedException,
@@ -131,4 +130,7 @@ public interface PassportApi {
             PassportIOException,
             PassportPaymentAuthRequiredException,
             PassportRuntimeUnknownException;
+
+    @WorkerThread
+    void dropToken(@NonNull String token) throws PassportRuntimeUnknownException;
 }

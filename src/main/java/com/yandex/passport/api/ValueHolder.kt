@@ -3,7 +3,7 @@ package com.yandex.passport.api
 public interface ValueHolder {
 
     /**
-     * Returns a non-null String.
+     * A non-null String.
      */
-    public fun getValue(): String
+    public val value: String
 }

@@ -11,7 +11,7 @@ public class PassportPaymentAuthRequiredException : PassportRuntimeUnknownExcept
      * Subclasses PassportRuntimeUnknownException, so a catch for that type catches this one too.
      */
     public constructor(arguments: PaymentAuthArguments) : super("payment_auth.required") {
-        paymentAuthTitle = arguments.paymentToken
-        paymentAuthDescription = arguments.sessionId
+        paymentAuthTitle = arguments.paymentAuthContextId
+        paymentAuthDescription = arguments.paymentAuthUrl
     }
 }

@@ -25,7 +25,7 @@ data class PassportAccountImpl(
     val avatarUrl: String?,
     val isMailVerified: Boolean,
     override val nativeDefaultEmail: String?,
-    val isYandexoid: Boolean,
+    override val isYandexoid: Boolean,
     override val publicId: String,
     val isBetaTester: Boolean,
     val isAuthorized: Boolean,

@@ -1,9 +1,11 @@
 package com.yandex.passport.internal.credentials
 
+import android.os.Parcelable
+
 /**
  * The OAuth client an application signs in as, per environment.
  */
-interface ClientCredentials {
+interface ClientCredentials : Parcelable {
     val clientId: String
     val clientSecret: String
 }

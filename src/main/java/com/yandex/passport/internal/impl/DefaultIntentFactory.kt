@@ -31,7 +31,7 @@ import com.yandex.passport.internal.properties.toWebAmProperties
 import com.yandex.passport.internal.ui.router.GlobalRouterActivity
 
 /**
- * Every factory method reports onCompleted before building the intent. If building throws a
+ * Every factory method reports onSuccess before building the intent. If building throws a
  * RuntimeException, it then reports onError and rethrows, so the caller still gets the exception.
  */
 class DefaultIntentFactory(
@@ -44,7 +44,7 @@ class DefaultIntentFactory(
      * failure is reported and rethrown like a routing failure.
      */
     override fun createLoginIntent(context: Context, loginProperties: PassportLoginProperties): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         return try {
             GlobalRouterActivity.createLoginIntent(
                 context,
@@ -63,7 +63,7 @@ class DefaultIntentFactory(
      * onError.
      */
     override fun createAutoLoginIntent(context: Context, uid: AccountUid, autoLoginProperties: AutoLoginOptions): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         return try {
             GlobalRouterActivity.createAutoLoginIntent(
                 context,
@@ -77,7 +77,7 @@ class DefaultIntentFactory(
     }
 
     override fun createRegisterIntent(context: Context, properties: UserSession): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         try {
             val registerProperties = properties.toRegisterProperties()
             return GlobalRouterActivity.createRegisterIntent(context, registerProperties)
@@ -88,7 +88,7 @@ class DefaultIntentFactory(
     }
 
     override fun createLogoutIntent(context: Context, logoutProperties: AccountAuthInfo): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         try {
             return GlobalRouterActivity.createLogoutIntent(context, logoutProperties.toLogoutProperties())
         } catch (e: RuntimeException) {
@@ -98,7 +98,7 @@ class DefaultIntentFactory(
     }
 
     override fun createAccountInfoIntent(context: Context, uid: AccountUid): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         try {
             return GlobalRouterActivity.createAccountInfoIntent(context, uid.toUid())
         } catch (e: RuntimeException) {
@@ -108,7 +108,7 @@ class DefaultIntentFactory(
     }
 
     override fun createPhoneConfirmIntent(context: Context, properties: AuthRequest): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         try {
             return GlobalRouterActivity.createPhoneConfirmIntent(
                 context,
@@ -125,7 +125,7 @@ class DefaultIntentFactory(
      * The uri is passed to the router as given. Nothing is checked here.
      */
     override fun createUriIntent(context: Context, uri: Uri): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         try {
             return GlobalRouterActivity.createUriIntent(context, uri)
         } catch (e: RuntimeException) {
@@ -139,7 +139,7 @@ class DefaultIntentFactory(
      * binding settings are carried in bindPhoneProperties.
      */
     override fun createFlowIntent(context: Context, properties: PhoneAccountInfo): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         try {
             return GlobalRouterActivity.createLoginIntent(
                 context,
@@ -161,7 +161,7 @@ class DefaultIntentFactory(
     }
 
     override fun createSettingsIntent(context: Context, properties: LoginSession): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         try {
             return GlobalRouterActivity.createSettingsIntent(context, properties.toSettingsProperties())
         } catch (e: RuntimeException) {
@@ -171,7 +171,7 @@ class DefaultIntentFactory(
     }
 
     override fun createSocialIntent(context: Context, properties: LoginFailure): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         try {
             return GlobalRouterActivity.createSocialIntent(
                 context,
@@ -184,7 +184,7 @@ class DefaultIntentFactory(
     }
 
     override fun createFilterIntent(context: Context, properties: AccountRequest): Intent {
-        commonImpl.onCompleted()
+        commonImpl.onSuccess()
         try {
             return GlobalRouterActivity.createFilterIntent(context, properties.toFilterProperties())
         } catch (e: RuntimeException) {

@@ -163,7 +163,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
     /**
      * This method has no arguments, so one shared instance serves every call and carries no state.
      */
-    object GetCurrentAccountMethod : ApiMethod<PassportAccountImpl>(GetCurrentAccount) {
+    object GetCurrentAccountMethod : ApiMethod<PassportAccountImpl?>(GetCurrentAccount) {
         override val resultSerializer = PassportAccountField
     }
 
@@ -296,7 +296,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
     class GetCodeByUidMethod(private val uidArgument: UidParamMethod, private val credentialProviderArgument: CredentialProviderRequest) : ApiMethod<Code>(GetCodeByUid) {
         constructor(uid: Uid, credentialProvider: CredentialProvider) : this(UidParamMethod(uid), CredentialProviderRequest(credentialProvider))
 
-        constructor(bundle: Bundle) : this(UidParamField.read(bundle), CredentialProviderField.read(bundle))
+        constructor(bundle: Bundle) : this(UidParamField.read(bundle), CredentialProviderMethod.read(bundle))
 
         val uid: Uid
             get() = uidArgument.value
@@ -312,7 +312,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
     class GetCodeByCookieMethod(private val cookieArgument: CookieRequest) : ApiMethod<Code>(GetCodeByCookie) {
         constructor(cookie: Cookie) : this(CookieRequest(cookie))
 
-        constructor(bundle: Bundle) : this(CookieField.read(bundle))
+        constructor(bundle: Bundle) : this(CookieMethod.read(bundle))
 
         val cookie: Cookie
             get() = cookieArgument.value
@@ -338,7 +338,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
     class AuthorizeByCookieMethod(private val cookieArgument: CookieRequest) : ApiMethod<PassportAccountImpl>(AuthorizeByCookie) {
         constructor(cookie: Cookie) : this(CookieRequest(cookie))
 
-        constructor(bundle: Bundle) : this(CookieField.read(bundle))
+        constructor(bundle: Bundle) : this(CookieMethod.read(bundle))
 
         val cookie: Cookie
             get() = cookieArgument.value
@@ -436,7 +436,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
         override val resultSerializer = UnitResultSerializer
     }
 
-    class GetLinkageCandidateMethod(private val uidArgument: UidParamMethod) : ApiMethod<PassportAccountImpl>(GetLinkageCandidate) {
+    class GetLinkageCandidateMethod(private val uidArgument: UidParamMethod) : ApiMethod<PassportAccountImpl?>(GetLinkageCandidate) {
         constructor(uid: Uid) : this(UidParamMethod(uid))
 
         constructor(bundle: Bundle) : this(UidParamField.read(bundle))
@@ -623,10 +623,10 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
         override val resultSerializer = PersonProfileField
     }
 
-    class UpdateAvatarMethod(private val uidArgument: UidParamMethod, private val uriArgument: UriParamMethod) : ApiMethod<Unit>(UpdateAvatar) {
-        constructor(uid: Uid, uri: Uri) : this(UidParamMethod(uid), UriParamMethod(uri))
+    class UpdateAvatarMethod(private val uidArgument: UidParamMethod, private val uriArgument: UriRequest) : ApiMethod<Unit>(UpdateAvatar) {
+        constructor(uid: Uid, uri: Uri) : this(UidParamMethod(uid), UriRequest(uri))
 
-        constructor(bundle: Bundle) : this(UidParamField.read(bundle), UriParamField.read(bundle))
+        constructor(bundle: Bundle) : this(UidParamField.read(bundle), UriMethod.read(bundle))
 
         val uid: Uid
             get() = uidArgument.value
@@ -694,7 +694,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
         val clientId: String?
             get() = clientIdArgument.value
 
-        override val arguments = listOf(uidArgument, userCodeArgument)
+        override val arguments = listOf(uidArgument, userCodeArgument, clientIdArgument)
 
         override val resultSerializer = UnitResultSerializer
     }
@@ -776,16 +776,16 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
         /**
          * The Uri reply uses the same field that encodes Uri arguments.
          */
-        override val resultSerializer = UriParamField
+        override val resultSerializer = UriMethod
     }
 
     /**
-     * The Uri argument is sent with UriRequest and read back with UriField.
+     * The Uri argument is sent with UriRequest and read back with UriMethod.
      */
     class AcceptAuthInTrackMethod(private val uidArgument: UidParamMethod, private val urlArgument: UriRequest) : ApiMethod<Boolean>(AcceptAuthInTrack) {
         constructor(uid: Uid, uri: Uri) : this(UidParamMethod(uid), UriRequest(uri))
 
-        constructor(bundle: Bundle) : this(UidParamField.read(bundle), UriField.read(bundle))
+        constructor(bundle: Bundle) : this(UidParamField.read(bundle), UriMethod.read(bundle))
 
         val uid: Uid
             get() = uidArgument.value
@@ -978,7 +978,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
                 GetUidByNormalizedLogin -> ::GetUidByNormalizedLoginMethod
                 // Singleton methods carry no arguments, so the lambda ignores the bundle and
                 // returns the same shared object each time.
-                GetCurrentAccount -> { GetCurrentAccountMethod }
+                GetCurrentAccount -> { { GetCurrentAccountMethod } }
                 SetCurrentAccount -> ::SetCurrentAccountMethod
                 GetToken -> ::GetTokenMethod
                 DropAllTokensByUid -> ::DropAllTokensByUidMethod
@@ -1003,10 +1003,10 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
                 RemoveAccount -> ::RemoveAccountMethod
                 OnPushMessageReceived -> ::OnPushMessageReceivedMethod
                 // This object takes no bundle content, so the lambda ignores its argument.
-                OnInstanceIdTokenRefresh -> { OnInstanceIdTokenRefreshMethod }
-                GetDebugJSon -> { GetDebugJsonMethod }
+                OnInstanceIdTokenRefresh -> { { OnInstanceIdTokenRefreshMethod } }
+                GetDebugJSon -> { { GetDebugJsonMethod } }
                 AuthorizeByUserCredentials -> ::AuthorizeByUserCredentialsMethod
-                IsAutoLoginFromSmartlockDisabled -> { IsAutoLoginFromSmartlockDisabledMethod }
+                IsAutoLoginFromSmartlockDisabled -> { { IsAutoLoginFromSmartlockDisabledMethod } }
                 SetAutoLoginFromSmartlockDisabled -> ::SetAutoLoginFromSmartlockDisabledMethod
                 UpdatePersonProfile -> ::UpdatePersonProfileMethod
                 GetPersonProfile -> ::GetPersonProfileMethod
@@ -1026,9 +1026,9 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
                 GetAccountUpgradeStatus -> ::GetAccountUpgradeStatusMethod
                 OnAccountUpgradeDeclined -> ::OnAccountUpgradeDeclinedMethod
                 AuthorizeByRawJson -> ::AuthorizeByRawJsonMethod
-                UploadDiary -> { UploadDiaryMethod }
+                UploadDiary -> { { UploadDiaryMethod } }
                 IsMasterTokenValid -> ::IsMasterTokenValidMethod
-                GetUidsForPushSubscription -> { GetUidsForPushSubscriptionMethod }
+                GetUidsForPushSubscription -> { { GetUidsForPushSubscriptionMethod } }
                 SetUidsForPushSubscription -> ::SetUidsForPushSubscriptionMethod
             }
 

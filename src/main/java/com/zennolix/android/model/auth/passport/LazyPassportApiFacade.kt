@@ -40,7 +40,7 @@ class LazyPassportApiFacade(
         return passportApiFacadeProvider.value.getToken(uid, needFresh)
     }
 
-    override fun startLoginFlow(activity: Activity, loginUid: AccountUid) {
+    override fun startLoginFlow(activity: Activity, loginUid: AccountUid?) {
         passportApiFacadeProvider.value.startLoginFlow(activity, loginUid)
     }
 
@@ -48,23 +48,21 @@ class LazyPassportApiFacade(
         passportApiFacadeProvider.value.logoutAccount(uid)
     }
 
-    override fun startRelogin(activity: Activity, uid: AccountUid) {
+    override fun startRelogin(activity: Activity, uid: AccountUid?) {
         passportApiFacadeProvider.value.startRelogin(activity, uid)
     }
 
-    override fun getCurrentUid(): AccountUid? {
-        return passportApiFacadeProvider.value.getCurrentUid()
-    }
+    override val currentUid: AccountUid?
+        get() = passportApiFacadeProvider.value.currentUid
 
     override fun handleAutoLoginRetry(e: PassportAutoLoginRetryRequiredException) {
         passportApiFacadeProvider.value.handleAutoLoginRetry(e)
     }
 
-    override fun getSession(): PassportContext {
-        return passportApiFacadeProvider.value.getSession()
-    }
+    override val session: PassportContext
+        get() = passportApiFacadeProvider.value.session
 
-    override fun getCurrentToken(needFresh: Boolean): ValueHolder {
+    override fun getCurrentToken(needFresh: Boolean): ValueHolder? {
         return passportApiFacadeProvider.value.getCurrentToken(needFresh)
     }
 
@@ -72,9 +70,8 @@ class LazyPassportApiFacade(
         passportApiFacadeProvider.value.logout()
     }
 
-    override fun getAutoLoginResult(): PassportApiFacade.AutoLoginResult {
-        return passportApiFacadeProvider.value.getAutoLoginResult()
-    }
+    override val autoLoginResult: PassportApiFacade.AutoLoginResult
+        get() = passportApiFacadeProvider.value.autoLoginResult
 
     override fun loginWithCredentials(uid: AccountUid, credentials: ClientCredentials): ValueHolder {
         return passportApiFacadeProvider.value.loginWithCredentials(uid, credentials)

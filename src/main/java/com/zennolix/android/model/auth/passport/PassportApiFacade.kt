@@ -5,11 +5,11 @@ import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
 import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.EnvironmentValue
-import com.yandex.passport.api.Labeled
 import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.api.Passport
 import com.yandex.passport.api.ValueHolder
 import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
+import com.yandex.passport.internal.credentials.ClientCredentials
 
 interface PassportApiFacade {
     class AutoLoginResult(val passportUid: AccountUid, val isNeedShowAutoLoginDialog: Boolean)
@@ -38,7 +38,7 @@ interface PassportApiFacade {
         uid: AccountUid,
         returnUrl: String,
         tld: String,
-        yandexUidCookieValue: String
+        yandexUidCookieValue: String?
     ): String
 
     /**
@@ -49,11 +49,11 @@ interface PassportApiFacade {
     @WorkerThread
     fun loginWithCredentials(
         uid: AccountUid,
-        credentials: Labeled
+        credentials: ClientCredentials
     ): ValueHolder
 
     @WorkerThread
-    fun getCurrentToken(needFresh: Boolean): ValueHolder
+    fun getCurrentToken(needFresh: Boolean): ValueHolder?
 
     @WorkerThread
     fun clearSession()

@@ -20,6 +20,7 @@ import com.yandex.passport.api.ValueHolder
 import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.BindPhoneProperties
+import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.VisualProperties
 import io.reactivex.internal.observers.BlockingMultiObserver
 import reporting.ErrorReporter
@@ -45,7 +46,7 @@ class PassportAuthService(
 
     // Кэшируем фильтр, который будет использовать PassportApi
     private val defaultFilter: AccountFilter = AccountFilter.FilterBuilder.createBuilder()
-        .setPrimaryEnvironment(getSession().environment)
+        .setPrimaryEnvironment(session.environment)
         .build()
 
     // Аналогично для автлогина
@@ -113,21 +114,21 @@ class PassportAuthService(
         // -1 means no uid is stored. A stored uid is used only if the saved context equals the
         // current session, so switching environment forces a fresh lookup.
         val uid = prefs.authSavedTime2
-        return if (uid != -1L && prefs.passportContext2 == getSession()) {
-            getSession().getPassportUid(uid)
+        return if (uid != -1L && prefs.passportContext2 == session) {
+            session.getPassportUid(uid)
         } else {
             null
         }
     }
 
     /**
-     * With needFresh, the current token value is passed to h and then getToken runs again, so one
+     * With needFresh, the current token value is passed to dropToken and then getToken runs again, so one
      * forced call makes two getToken calls.
      */
     private fun fetchToken(uid: AccountUid, needFresh: Boolean): ValueHolder {
         var token = passportApi.getToken(uid)
         if (needFresh) {
-            passportApi.h(token.value)
+            passportApi.dropToken(token.value)
             token = passportApi.getToken(uid)
         }
         return token
@@ -139,10 +140,10 @@ class PassportAuthService(
      */
     private fun saveUid(uid: AccountUid) {
         prefs.passportUid = uid.value
-        prefs.passportContext = getSession()
+        prefs.passportContext = session
     }
 
-    override fun startLoginFlow(activity: Activity, loginUid: AccountUid) {
+    override fun startLoginFlow(activity: Activity, loginUid: AccountUid?) {
         val properties = PassportLoginProperties.Builder.createBuilder().apply {
             setFilter(defaultFilter)
             withUid(loginUid)
@@ -170,14 +171,14 @@ class PassportAuthService(
         }
         synchronized(passportApi) {
             saveUid(uid)
-            prefs.zennolixIsYandexoid = account != null && account.E()
+            prefs.zennolixIsYandexoid = account != null && account.isYandexoid
         }
     }
 
-    override fun startRelogin(activity: Activity, uid: AccountUid) {
-        val properties = BindPhoneProperties.a_2().d(null).apply {
-            a(uid)
-        }.let { BindPhoneProperties.g.a(it) }
+    override fun startRelogin(activity: Activity, uid: AccountUid?) {
+        val properties = BindPhoneProperties.BindPhonePropertiesBuilder().also {
+            if (uid != null) it.uid = uid
+        }.build()
         activity.startActivityForResult(
             contracts.authContract.createIntent(activity, properties),
             705
@@ -189,8 +190,8 @@ class PassportAuthService(
      * worker, so concurrent callers run one at a time. A uid found through getCurrentAccount() is saved for later
      * calls.
      */
-    override fun getCurrentUid(): AccountUid? {
-        return synchronized(passportApi) {
+    override val currentUid: AccountUid?
+        get() = synchronized(passportApi) {
             findStoredUid() ?: runWithTimeout("getCurrentAccount") {
                 val account = passportApi.currentAccount
                 val uid = account?.uid
@@ -202,22 +203,20 @@ class PassportAuthService(
                 }
             }
         }
-    }
 
     /**
      * singleAccountFilter demands exactly one account.
      */
-    override fun getAutoLoginResult(): PassportApiFacade.AutoLoginResult {
-        return runWithTimeout("tryAutoLogin") {
+    override val autoLoginResult: PassportApiFacade.AutoLoginResult
+        get() = runWithTimeout("tryAutoLogin") {
             passportApi.autoLogin(context, singleAccountFilter)
         }.let {
             PassportApiFacade.AutoLoginResult(it.account.uid, it.isLoggedIn)
         }
-    }
 
     override fun clearSession() {
         // Does nothing when there is no current uid or no activity.
-        val uid = getCurrentUid() ?: return
+        val uid = currentUid ?: return
         activityProvider.activity?.let { activity ->
             activity.startActivityForResult(
                 passportApi.createAccountIntent(context, uid, singleAccountFilter),
@@ -227,14 +226,10 @@ class PassportAuthService(
     }
 
     override fun showLoginDialog(activity: Activity, loginHint: String) {
-        val properties = PassportLoginProperties.Builder.createBuilder().apply {
+        val properties = LoginProperties.LoginPropertiesBuilder().apply {
             setFilter(defaultFilter)
-            G(loginHint)
-            s(
-                VisualProperties.n.b(
-                    VisualProperties.a_2().l(null).apply { o() }
-                )
-            )
+            setLoginHint(loginHint)
+            setVisualProperties(VisualProperties(isAccountChangeDisabled = true))
         }.build()
         activity.startActivityForResult(
             contracts.loginContract.createIntent(activity, passportLoginPropertiesDecorator.createLoginProperties(properties)),
@@ -252,11 +247,10 @@ class PassportAuthService(
         )
     }
 
-    override fun getAccounts(): List<PassportAccount> {
-        return runWithTimeout("getAccounts") {
+    override val accounts: List<PassportAccount>
+        get() = runWithTimeout("getAccounts") {
             passportApi.getAccounts(defaultFilter)
         }
-    }
 
     override fun getAccount(uid: AccountUid): PassportAccount {
         return runWithTimeout("getAccount") {
@@ -277,16 +271,16 @@ class PassportAuthService(
         analyticsParams: String?
     ): String {
         return runWithTimeout("getAuthorizationUrl") {
-            AuthorizationUrlProperties.a_2().j(null).apply {
-                a(uid)
-                e(returnUrl)
-                c(tld)
+            AuthorizationUrlProperties.AuthorizationUrlPropertiesBuilder().apply {
+                setUid(uid)
+                withReturnUrl(returnUrl)
+                withTld(tld)
                 // Analytics parameters are set only when given.
                 if (analyticsParams != null) {
-                    d(analyticsParams)
+                    withUid(analyticsParams)
                 }
             }.let {
-                passportApi.i(AuthorizationUrlProperties.f.a(it))
+                passportApi.getAuthorizationUrl(it.build())
             }
         }
     }
@@ -304,12 +298,11 @@ class PassportAuthService(
     }
 
     override fun handleAutoLoginRetry(e: PassportAutoLoginRetryRequiredException) {
-        activityProvider.activity?.startActivityForResult(e.a(), 703)
+        activityProvider.activity?.startActivityForResult(e.intent, 703)
     }
 
-    override fun getSession(): PassportContext {
-        return passportContext
-    }
+    override val session: PassportContext
+        get() = passportContext
 
     override fun getCurrentToken(forceFresh: Boolean): ValueHolder? {
         return runWithTimeout("getYaTeamToken") {
@@ -324,11 +317,11 @@ class PassportAuthService(
         runWithTimeout("logout") {
             // The lock is taken on the worker thread, while the caller waits at most 5 seconds.
             // The stored uid and the Yandexoid flag are reset only when a stored uid was found,
-            // even if q was interrupted.
+            // even if logout was interrupted.
             synchronized(passportApi) {
                 findStoredUid()?.let {
                     try {
-                        passportApi.q(it)
+                        passportApi.logout(it)
                     } catch (e: InterruptedException) {
                     }
                     prefs.passportUid = -1L

@@ -1,0 +1,3 @@
+package com.yandex.passport.api.exception
+
+public class PassportChallengeRequiredException : PassportException("Challenge required")

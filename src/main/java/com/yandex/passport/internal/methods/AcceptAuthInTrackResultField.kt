@@ -1,0 +1,3 @@
+package com.yandex.passport.internal.methods
+
+object AcceptAuthInTrackResultField : BooleanBundleField("accept-auth-in-track-result")

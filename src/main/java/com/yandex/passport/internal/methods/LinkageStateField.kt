@@ -1,0 +1,3 @@
+package com.yandex.passport.internal.methods
+
+object LinkageStateField : StringBundleField("linkage-state")

@@ -1,0 +1,3 @@
+package com.yandex.passport.internal.methods
+
+object StringBundleResultSerializer : StringBundleField("passport-result-string")
