@@ -1,5 +1,6 @@
 package debug;
 
+import logging.LogLevel;
 import logging.Logger;
 
 /**
@@ -10,7 +11,7 @@ public final class LogAssertionHandler extends LogHandlerBase implements Asserti
     @Override
     public void handleFailure(AssertionError exception, String message) {
         // A null message is logged as "AssertionError".
-        Logger.error("SampleApp", message == null ? "AssertionError" : message, exception);
+        Logger.INSTANCE.log(LogLevel.ERROR, "SampleApp", message == null ? "AssertionError" : message, exception);
     }
 
     public AssertionHandler getHandler() {

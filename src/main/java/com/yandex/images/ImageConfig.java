@@ -6,17 +6,27 @@ import androidx.annotation.NonNull;
 public interface ImageConfig {
     @NonNull String getName();
 
-    boolean isMemoryCacheEnabled();
+    default boolean isMemoryCacheEnabled() {
+        return ImageConfigDefaults.defaultMemoryCacheEnabled(this);
+    }
 
-    long getDiskCacheSize();
+    default long getDiskCacheSize() {
+        return ImageConfigDefaults.defaultDiskCacheSize(this);
+    }
 
-    boolean isDiskCacheEnabled();
+    default boolean isDiskCacheEnabled() {
+        return ImageConfigDefaults.defaultDiskCacheEnabled(this);
+    }
 
-    boolean isLoggingEnabled();
+    default boolean isLoggingEnabled() {
+        return ImageConfigDefaults.defaultLoggingEnabled(this);
+    }
 
     /**
      * A fraction between 0 and 1. The default is 0.5.
      */
     @FloatRange(from = 0, to = 1)
-    float getMemoryCacheRatio();
+    default float getMemoryCacheRatio() {
+        return ImageConfigDefaults.defaultMemoryCacheRatio(this);
+    }
 }

@@ -227,7 +227,7 @@ public class ImageManager implements ImageLoader {
         }
     }
 
-    private static class MainHandler extends Handler {
+    static class MainHandler extends Handler {
         static final int MESSAGE_DELIVERY = 2;
         static final int MESSAGE_CANCEL_DEAD_TARGET = 3;
         static final int MESSAGE_COMPLETE = 10;
@@ -299,7 +299,7 @@ public class ImageManager implements ImageLoader {
         final Uri uri = fetchJob.getUri();
 
         // Recorded once per job, before delivery, whether the load ends in success or failure.
-        statsRecorder.onLoaded(source);
+        statsRecorder.notify(source);
 
         // A bitmap already in memory is delivered synchronously on the main thread.
         if (bitmap != null) {

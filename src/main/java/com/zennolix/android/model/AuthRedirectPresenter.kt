@@ -19,7 +19,7 @@ class AuthRedirectPresenter(
         // Return-URI changes refresh the view only while launch has not finished.
         disposables.add(authPresenter.returnUriState
             .filter { !authPresenter.isLaunchFinished() }
-            .U()
+            .distinctUntilChanged()
             .subscribe { notifyChanged() })
 
         // Launch-state changes sync only while attached, so a detached presenter does no work.

@@ -6,25 +6,25 @@ import android.util.Log
 import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
+import com.yandex.images.BaseFetcher
+import com.yandex.images.DefaultImageCache
+import com.yandex.images.HttpImageFetcher
+import com.yandex.images.ImageConfig
+import com.yandex.images.ImageLoader
+import com.yandex.images.ImageLoaders
+import com.yandex.images.ImageRequest
+import com.yandex.images.ImageRequest2
+import com.yandex.images.ImageRequestListener
+import com.yandex.images.ImageResult
+import com.yandex.images.LocalImageFetcher
+import com.yandex.images.NetworkState
 import com.yandex.images.SharedBitmapLruCache
-import com.yandex.images.b0_2
-import com.yandex.images.e_2
-import com.yandex.images.g_2
-import com.yandex.images.h0_2
-import com.yandex.images.k0_2
-import com.yandex.images.o0_2
-import com.yandex.images.o_2
-import com.yandex.images.s0_2
-import com.yandex.images.t0_2
-import com.yandex.images.u_2
-import com.yandex.images.x0_2
-import com.yandex.images.y0_2
 import app.imagecache.TrimmingImageCache
 import java.io.IOException
-import logging.DebugLogger
-import logging.stackTraceString
+import app.util.CrashLogger as DebugLogger
+import app.util.stackTraceString
 import okhttp3.OkHttpClient
-import utils.container
+import app.image.getAppComponent
 import app.image.getDynamicUrl
 
 /**
@@ -32,19 +32,19 @@ import app.image.getDynamicUrl
  * goes away.
  */
 class DivImageLoader(
-    private val imageManager: javax.inject.Provider<b0_2>
+    private val imageManager: javax.inject.Provider<ImageLoader>
 ) : com.yandex.div.core.images.DivImageLoader, UiContextObserver {
 
     override fun loadImage(imageUrl: String, callback: com.yandex.div.core.images.DivImageDownloadCallback): com.yandex.div.core.images.LoadReference {
-        val request: o_2 = imageManager.get().a(getDynamicUrl(imageUrl))
-        request.b(CallbackBitmapListener(callback))
+        val request: ImageRequest2 = imageManager.get().load(getDynamicUrl(imageUrl))
+        request.getUri(CallbackBitmapListener(callback))
         return ImageRequestHandle(request)
     }
 
     override fun loadImageBytes(imageUrl: String, callback: com.yandex.div.core.images.DivImageDownloadCallback): com.yandex.div.core.images.LoadReference {
-        val request: o_2 = imageManager.get().a(getDynamicUrl(imageUrl))
-            .a(true)
-        request.b(CallbackBitmapListener(callback))
+        val request: ImageRequest2 = imageManager.get().load(getDynamicUrl(imageUrl))
+            .withBytes(true)
+        request.getUri(CallbackBitmapListener(callback))
         return ImageRequestHandle(request)
     }
 
@@ -52,65 +52,65 @@ class DivImageLoader(
 
     /**
      * The factory registers this loader with MainUiObserverHub, so it removes itself here after
-     * calling b() on the manager.
+     * calling cancelAll() on the manager.
      */
     override fun onContextUnavailable() {
-        imageManager.get().b()
+        imageManager.get().cancelAll()
         MainUiObserverHub.removeObserver(this)
     }
 
-    private class ImageRequestHandle(private val request: o_2) : com.yandex.div.core.images.LoadReference {
+    private class ImageRequestHandle(private val request: ImageRequest2) : com.yandex.div.core.images.LoadReference {
         override fun cancel() = request.cancel()
     }
 
-    private class CallbackBitmapListener(private val callback: com.yandex.div.core.images.DivImageDownloadCallback) : u_2() {
+    private class CallbackBitmapListener(private val callback: com.yandex.div.core.images.DivImageDownloadCallback) : ImageRequestListener() {
 
-        override fun a(): String {
+        override fun getUrl(): String? {
             return callback.a()
         }
 
-        override fun d() {
+        override fun retry() {
             callback.c()
         }
 
-        override fun e(cachedBitmap: e_2) {
-            // This when has no else branch, so a new source value in b0_2.a_2 fails compilation
+        override fun onError(cachedBitmap: ImageResult) {
+            // This when has no else branch, so a new source value in ImageLoader.LoadSource fails compilation
             // until it is mapped here.
-            val source = when (cachedBitmap.d()) {
-                b0_2.a_2.NETWORK -> com.yandex.div.core.images.BitmapSource.NETWORK
-                b0_2.a_2.DISK -> com.yandex.div.core.images.BitmapSource.DISK
-                b0_2.a_2.MEMORY -> com.yandex.div.core.images.BitmapSource.MEMORY
+            val source = when (cachedBitmap.source) {
+                ImageLoader.LoadSource.NETWORK -> com.yandex.div.core.images.BitmapSource.NETWORK
+                ImageLoader.LoadSource.DISK -> com.yandex.div.core.images.BitmapSource.DISK
+                ImageLoader.LoadSource.MEMORY -> com.yandex.div.core.images.BitmapSource.MEMORY
             }
-            val result = com.yandex.div.core.images.CachedBitmap(cachedBitmap.a(), cachedBitmap.b(), cachedBitmap.c(), source)
+            val result = com.yandex.div.core.images.CachedBitmap(cachedBitmap.bitmap, cachedBitmap.uri, cachedBitmap.bytes, source)
             callback.d(result)
         }
 
-        override fun b() {
+        override fun cancel() {
             callback.b()
         }
     }
 
     /**
-     * Defers building x0_2, and reading the OkHttpClient, until the image manager first uses this
+     * Defers building HttpImageFetcher, and reading the OkHttpClient, until the image manager first uses this
      * handler.
      */
     internal class LazyNetImageHandler(
         httpClientProvider: Lazy<OkHttpClient>,
         errorReporter: ErrorReporting
-    ) : s0_2() {
+    ) : BaseFetcher() {
 
         /**
          * A synchronized lazy keeps no value when its initializer throws, so every later call
          * retries building the delegate.
          */
-        private val httpClientLazy: Lazy<x0_2> =
-            lazy { x0_2(httpClientProvider.value) }
+        private val httpClientLazy: Lazy<HttpImageFetcher> =
+            lazy { HttpImageFetcher(httpClientProvider.value) }
         private val errorReporter: ErrorReporting = errorReporter
 
-        private fun resolveDelegate(): x0_2 = httpClientLazy.value
+        private fun resolveDelegate(): HttpImageFetcher = httpClientLazy.value
 
         // Logs the failure and returns null when the delegate can't be created.
-        private fun resolveDelegateOrNull(): x0_2? {
+        private fun resolveDelegateOrNull(): HttpImageFetcher? {
             return try {
                 resolveDelegate()
             } catch (t: Throwable) {
@@ -122,26 +122,26 @@ class DivImageLoader(
             }
         }
 
-        private fun reportLoadFailure(netImage: o0_2, t: Throwable) {
-            errorReporter.reportError("ui.div.imageHandler.failed", "LazyNetImageHandlerProxy failed to load ${netImage.i()}", t)
+        private fun reportLoadFailure(netImage: ImageRequest, t: Throwable) {
+            errorReporter.reportError("ui.div.imageHandler.failed", "LazyNetImageHandlerProxy failed to load ${netImage.uri}", t)
         }
 
         /**
          * If the delegate can't be built, the failure is reported and the image is declared
          * unhandled instead of crashing.
          */
-        override fun a(netImage: o0_2): Boolean {
+        override fun canHandle(netImage: ImageRequest): Boolean {
             val delegate = try {
                 resolveDelegate()
             } catch (t: Throwable) {
                 reportLoadFailure(netImage, t)
                 return false
             }
-            return delegate.a(netImage)
+            return delegate.canHandle(netImage)
         }
 
         @Throws(IOException::class)
-        override fun c(netImage: o0_2): s0_2.a_2 {
+        override fun fetch(netImage: ImageRequest): BaseFetcher.FetchResult {
             // Reports the failure, then rethrows the original throwable so the caller still sees
             // why loading failed.
             val delegate = try {
@@ -150,62 +150,62 @@ class DivImageLoader(
                 reportLoadFailure(netImage, t)
                 throw t
             }
-            return delegate.c(netImage)
+            return delegate.fetch(netImage)
         }
 
         /**
          * These queries fall back to the base class result when the delegate is missing; that
          * failure is logged only when DebugLogger is on and is never reported.
          */
-        override fun d(): Boolean {
+        override fun isNetwork(): Boolean {
             return resolveDelegateOrNull()
-                ?.d()
-                ?: super.d()
+                ?.isNetwork()
+                ?: super.isNetwork()
         }
 
-        override fun e(info: t0_2?): Boolean {
+        override fun isConnectionSuitable(info: NetworkState?): Boolean {
             return resolveDelegateOrNull()
-                ?.e(info)
-                ?: super.e(info)
+                ?.isConnectionSuitable(info)
+                ?: super.isConnectionSuitable(info)
         }
 
-        override fun f(): Boolean {
+        override fun isLocal(): Boolean {
             return resolveDelegateOrNull()
-                ?.f()
-                ?: super.f()
+                ?.isLocal()
+                ?: super.isLocal()
         }
 
-        override fun b(): Int {
+        override fun getMaxConcurrentRequests(): Int {
             return resolveDelegateOrNull()
-                ?.b()
-                ?: super.b()
+                ?.getMaxConcurrentRequests()
+                ?: super.getMaxConcurrentRequests()
         }
     }
 
     object DivImageLoaderFactory {
         fun createDefault(context: Context): com.yandex.div.core.images.DivImageLoader {
-            val picassoProvider = context.container().pushManager
+            val picassoProvider = context.getAppComponent().pushManager
             // Thread-unsafe mode: this lazy is only read inside httpClientLazy's synchronized
             // initializer.
             return createImageLoader(context, lazy(LazyThreadSafetyMode.NONE) { picassoProvider.okHttpClient })
         }
 
         fun createImageLoader(context: Context, httpClientProvider: Lazy<OkHttpClient>): com.yandex.div.core.images.DivImageLoader {
-            val root = context.container()
+            val root = context.getAppComponent()
             val appContext = context.applicationContext
             val errorReporter = root.sessionMetrics
             val scheduler = root.schedulerProvider
             // One config object serves both the bitmap cache and the manager builder.
             val cacheSize = DivImageConfig
-            val imageLoaderConfig = g_2(appContext, cacheSize, SharedBitmapLruCache(), null)
+            val imageLoaderConfig = DefaultImageCache(appContext, cacheSize, SharedBitmapLruCache(), null)
             val loader = TrimmingImageCache(imageLoaderConfig)
             root.clockSource.register(loader)
-            val imageManager = h0_2.a(appContext, loader)
-                .d(cacheSize)
-                .c(scheduler.backgroundExecutor)
-                .a(LazyNetImageHandler(httpClientProvider, errorReporter))
-                .a(y0_2(appContext))
-                .b()
+            val imageManager = ImageLoaders.newBuilder(appContext, loader)
+                .setConfig(cacheSize)
+                .setExecutor(scheduler.backgroundExecutor)
+                .addHandler(LazyNetImageHandler(httpClientProvider, errorReporter))
+                .addHandler(LocalImageFetcher(appContext))
+                .build()
 
             // The lambda's loader is the DivImageLoader, not the TrimmingImageCache above;
             // onContextUnavailable removes it again.
@@ -215,8 +215,8 @@ class DivImageLoader(
         }
     }
 
-    private object DivImageConfig : k0_2 {
+    private object DivImageConfig : ImageConfig {
 
-        override fun a(): String = "com.zennolix.android.div"
+        override fun getName(): String = "com.zennolix.android.div"
     }
 }

@@ -19,7 +19,7 @@ import java.util.IdentityHashMap
 
 @MainThread
 class DorraRixManager(
-    private val pool: ViewPool,
+    private val pool: DivNodePool,
     private val metrics: AnalyticsTracker,
     private val adMetrics: BannerErrorReporter,
     private val errorReporter: ErrorReporting,
@@ -30,7 +30,7 @@ class DorraRixManager(
      */
     private class ViewBinding2(
         view: Div2View,
-        pool: ViewPool,
+        pool: DivNodePool,
         tracker: ViewImpressionTracker,
         private val adContext: Pair<BannerErrorReporter, BannerAd3>?,
         private val errorReporter: ErrorReporting,
@@ -42,7 +42,7 @@ class DorraRixManager(
                 metricHandler
             )
         )
-        private val divTracker = DivStateTracker.FACTORY.create(view, pool, this, actionChain)
+        private val divTracker = DivStateTracker.create(view, pool, this, actionChain)
 
         override fun visitDiv(div: Div): Boolean {
             return actionChain.hasHandlersFor(div)
@@ -164,7 +164,7 @@ class DorraRixManager(
     }
 
     override fun handleVisibility(viewFacade: DivViewFacade, visibilityAction: DivVisibilityAction): Boolean {
-        return handleVisibilityAction(this, viewFacade, visibilityAction)
+        return handleVisibilityAction(viewFacade, visibilityAction)
     }
 
     private fun unbind(view: Div2View) {
