@@ -149,6 +149,9 @@ import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.zennolix.android.util.okhttp3.PersistentCookieStorageImpl
 import network.api.UserAgentProvider
 import network.api.WebViewUserAgentProvider
+import app.metrics.PerfListener
+import com.zennolix.android.model.ReceiptInputModel
+import com.zennolix.android.model.perf.RumReporterFacadeImpl
 
 /**
  * The app's dependency graph. Each provider builds its value once, on first use; AppModuleDelegate
@@ -393,6 +396,11 @@ class AppComponent2(
         )
     }
 
+    private val rumReporterFacade by lazy {
+        RumReporterFacadeImpl(time, trackingKits.yandexKit, userAgentProvider, authStateProvider)
+    }
+    private val receiptInputModel by lazy { ReceiptInputModel(pricesProvider(), analytics, favoritesStore()) }
+
     fun moshi(): Moshi = moshi
 
     fun timeProvider(): DateUtils2 = time
@@ -506,6 +514,10 @@ class AppComponent2(
     fun locationProvider(): HealthCheckFacade = healthCheckFacade
 
     fun locationManager(): LocationManager2 = telemetrySender
+
+    fun promoStore(): PerfListener = rumReporterFacade
+
+    fun catalogLoader(): ReceiptInputModel = receiptInputModel
 
     fun coreModule(): CoreModule = MainViewModelFactory(moduleHolder, this).invoke()
 

@@ -1,6 +1,6 @@
 package app.jsbridge
 
-import app.webview.ErrorReporter
+import app.util.CrashLogger as ErrorReporter
 import app.webview.formatThrowable
 import okhttp3.MediaType
 import io.ktor.http.ContentType

@@ -30,7 +30,7 @@ internal class RandomStringObservable(private val length: Int) : Single<String>(
     private val subject: SingleSubject<Random> = SingleSubject.create()
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
-    override fun N(observer: SingleObserver<in String>) {
+    override fun subscribeActual(observer: SingleObserver<in String>) {
         // The random source is set up once per instance, and every later subscriber reuses the
         // same subject.
         if (started.compareAndSet(false, true)) {

@@ -1,6 +1,6 @@
 package app.jsbridge
 
-import app.webview.ErrorReporter
+import app.util.CrashLogger as ErrorReporter
 import app.webview.formatThrowable
 import com.zennolix.platform.ktor.ConnectionError
 import app.webview.StringProperty

@@ -474,7 +474,7 @@ abstract class AbstractWebSession(
 
     override fun setPageListener(handler: JsHandler) {
         if (state == SessionState.Destroyed) return
-        for (methodName in handler.methodNames) {
+        for (methodName in handler.methods) {
             // A later handler that claims the same method name replaces the earlier one.
             handlers[methodName] = handler
         }

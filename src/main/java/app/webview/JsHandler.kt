@@ -12,6 +12,6 @@ interface JsHandler {
      * The session maps each of these names to this handler; a later handler claiming the name
      * replaces it.
      */
-    val methodNames: Collection<String>
-    fun handle(method: String, params: JsonValue): Maybe<out JsonValue>
+    val methods: Collection<String>
+    fun handle(method: String, params: JsonValue?): Maybe<out JsonValue>
 }

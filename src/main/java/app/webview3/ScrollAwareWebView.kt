@@ -21,7 +21,7 @@ class ScrollAwareWebView(context: Context) : WebView(context), ContentScrollStat
     private fun updateContentScrollState(isScrolledDown: Boolean) {
         // A new state is emitted only when it differs from the current one, so repeated
         // overscrolls at the same position send nothing.
-        if (contentScrollState.isScrolled != isScrolledDown) {
+        if (contentScrollState.isContentScrollable != isScrolledDown) {
             val contentScrollState = ContentScrollState(isScrolledDown)
             contentScrollStateSubject.onNext(contentScrollState)
             scrollState = contentScrollState

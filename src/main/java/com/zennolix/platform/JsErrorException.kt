@@ -9,7 +9,7 @@ open class JsErrorException(message: String?, errorDataValue: JsonValue?) : Exce
   /**
    * A plain message is also used as the error data, wrapped as JSON text.
    */
-  constructor(errorMessage: String) : this(errorMessage, JsonText.of(errorMessage))
+  constructor(errorMessage: String) : this(errorMessage, JsonText.fromString(errorMessage))
 
   constructor(errorData: JsonValue?) : this(null, errorData)
 }

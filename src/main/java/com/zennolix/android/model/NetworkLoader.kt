@@ -482,6 +482,13 @@ class NetworkLoader(
     private fun onPromoRequested() {
     }
 
+    /**
+     * A banner was shown: its screen's promo is requested again, so the shown counters are fresh.
+     */
+    fun onPromoShown(item: Promo.Banner, isNeedToCacheImages: Boolean) {
+        requestPromo(item.position.screen, isNeedToCacheImages)
+    }
+
     private fun ignoreError(@Suppress("UNUSED_PARAMETER")e: Throwable) {
     }
 

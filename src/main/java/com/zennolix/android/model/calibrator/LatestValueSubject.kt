@@ -34,7 +34,7 @@ class LatestValueSubject<T : Any> : Single<T>() {
      * Observers attach to the subject current at subscription. A later replacement does not reach
      * them.
      */
-    override fun N(observer: SingleObserver<in T>) {
+    override fun subscribeActual(observer: SingleObserver<in T>) {
         subject.subscribe(observer)
     }
 

@@ -16,7 +16,7 @@ class SwitchingBridgeFactory(
      * configs whose name is listed. Without settings, the default bridge is used.
      */
     private fun usesKtorBridge(session: WebBridge): Boolean {
-        val features = configs.settings ?: return false
+        val features = configs.getSettings() ?: return false
         if (features.wsBridgeEnabled) return true
         if (session.config.name in features.wsBridgeWebAppEnabled) return true
         return false

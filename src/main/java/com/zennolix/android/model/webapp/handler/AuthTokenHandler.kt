@@ -10,7 +10,7 @@ class AuthTokenHandler(private val authPresenter: AuthPresenter) : NoParamsMetho
      * Unauthorized users get JSON null, whatever currentToken holds.
      */
     override fun invoke(): JsonValue = if (authPresenter.isAuthorized()) {
-        JsonText.of(authPresenter.currentToken)
+        JsonText.fromString(authPresenter.currentToken)
     } else {
         JsonText.NullValue
     }

@@ -46,7 +46,7 @@ class BadgeHandler(private val badgeCoordinator: WebAppTabBadges) : HandlerGroup
     }
 
     // Every method in this group is excluded, not just one.
-    override fun reportExclude(method: String) = true
+    override fun isSilent(method: String) = true
 
     class BadgeParams : BaseHandler.HandlerParams {
         val slug = StringProperty("slug")

@@ -9,7 +9,7 @@ import app.webview.JsHandler
 import app.webview.JsonValue
 
 abstract class BaseHandler<Params : BaseHandler.HandlerParams>(
-    private val methods: Collection<String>,
+    private val methodList: Collection<String>,
     private val getParams: () -> Params
 ) : JsHandler {
 
@@ -26,7 +26,7 @@ abstract class BaseHandler<Params : BaseHandler.HandlerParams>(
         override val properties = emptyList<JsProperty>()
     }
 
-    override fun getMethods() = methods
+    override open val methods: Collection<String> get() = methodList
 
     override fun handle(method: String, params: JsonValue?): io.reactivex.Maybe<out JsonValue> {
         // getParams runs on every call. The shown handlers build a new params object each time, so

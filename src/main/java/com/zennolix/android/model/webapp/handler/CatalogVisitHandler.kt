@@ -22,9 +22,9 @@ class CatalogVisitHandler(private val scheduler: io.reactivex.Scheduler, private
             ?: return io.reactivex.Maybe.error(JsInvalidParamsException("retailerUuid param is null"))
         val shopUuid = params.shopUuid.value
         // The visit is recorded on the injected scheduler, not on the calling thread.
-        return io.reactivex.Completable.A { catalogBadgeUseCase.recordVisit(ts, retailerUuid, shopUuid) }
-            .U<JsonValue>()
-            .T(scheduler)
+        return io.reactivex.Completable.fromAction { catalogBadgeUseCase.recordVisit(ts, retailerUuid, shopUuid) }
+            .toMaybe<JsonValue>()
+            .subscribeOn(scheduler)
     }
 
     class CatalogVisitParams : BaseHandler.HandlerParams {
@@ -35,7 +35,7 @@ class CatalogVisitHandler(private val scheduler: io.reactivex.Scheduler, private
             get() = listOf(ts, shopUuid, retailerUuid)
     }
 
-    override fun reportExclude(method: String): Boolean {
+    override fun isSilent(method: String): Boolean {
         // saveCatalogVisit is the only method this handler registers, so every call is excluded.
         return method == "saveCatalogVisit"
     }

@@ -5,7 +5,7 @@ import app.image.copyToClipboard
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import app.webview.StringProperty
-import util.errorMessage
+import app.util.describeThrowable
 import app.webapp.PageHolder
 import app.webapp.WebAppScreen
 import app.webview.JsonValue as JsonRepresentable
@@ -40,7 +40,7 @@ class ClipboardWriteTextHandler constructor(
             // A SecurityException maps to "NotAllowedError" and anything else to "UnknownError";
             // the original exception stays attached as the cause.
             val name = if (ex is SecurityException) "NotAllowedError" else "UnknownError"
-            val message = ex.errorMessage
+            val message = ex.describeThrowable()
             callback.onError(JsHandlerError(name, message).initCause(ex))
         }
     }
@@ -59,7 +59,7 @@ class ClipboardWriteTextHandler constructor(
         } catch (ex: JsHandlerError) {
             Single.error(ex)
         } catch (ex: Throwable) {
-            val message = ex.errorMessage
+            val message = ex.describeThrowable()
             Single.error(JsHandlerError("UnknownError", message).initCause(ex))
         }
     }

@@ -1,5 +1,6 @@
 package com.zennolix.android.model.webapp.handler
 
+import app.webview.JsonText
 import io.reactivex.Maybe
 import android.util.Log
 import app.cart4.CartSyncCoordinator
@@ -158,25 +159,25 @@ class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
                 "own.lists.update" -> {
                     // Update and delete results carry no data, only an empty object on success.
                     updateLists(params)
-                    Maybe.just(JsonValue.EmptyObject)
+                    Maybe.just(JsonText.EmptyObjectValue)
                 }
                 "own.lists.delete" -> {
                     deleteLists(params)
-                    Maybe.just(JsonValue.EmptyObject)
+                    Maybe.just(JsonText.EmptyObjectValue)
                 }
                 "own.items.get" -> Maybe.just(getItems(params))
                 "own.items.create" -> Maybe.just(createItems(params))
                 "own.items.update" -> {
                     updateItems(params)
-                    Maybe.just(JsonValue.EmptyObject)
+                    Maybe.just(JsonText.EmptyObjectValue)
                 }
                 "own.items.delete" -> {
                     deleteItems(params)
-                    Maybe.just(JsonValue.EmptyObject)
+                    Maybe.just(JsonText.EmptyObjectValue)
                 }
                 "own.entities.update" -> {
                     updateEntities(params)
-                    Maybe.just(JsonValue.EmptyObject)
+                    Maybe.just(JsonText.EmptyObjectValue)
                 }
                 else -> throw JsHandlerError("DataError", "Unknown method $method")
             }

@@ -17,10 +17,10 @@ private constructor(
 
     private @Volatile var initialized = false
 
-    override fun getMethods(): Collection<String> {
+    override val methods: Collection<String> get() {
         // Registration must run first, or the method list would still be empty.
         ensureInitialized()
-        return super.getMethods()
+        return super.methods
     }
 
     protected final override fun createResult(method: String, params: Params?): io.reactivex.Maybe<out JsonValue> {

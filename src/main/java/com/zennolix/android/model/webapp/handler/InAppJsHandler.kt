@@ -1,5 +1,6 @@
 package com.zennolix.android.model.webapp.handler
 
+import app.webview.JsonText
 import app.analytics.AnalyticsTracker
 import android.util.Log
 import com.zennolix.android.dto.Counters
@@ -73,7 +74,7 @@ class InAppJsHandler(
             }
 
         if (context == null) {
-            return Maybe.just(JsonValue.Null)
+            return Maybe.just(JsonText.NullValue)
         }
         val (data, inAppDto, inAppMessage) = context
         val metricParams = InAppMetricContext(
@@ -174,7 +175,7 @@ class InAppJsHandler(
                 append('{')
                 append(""""reaction"""")
                 append(':')
-                append(JsonValue.quote(reaction))
+                append(JsonText.fromString(reaction).toJsonString())
                 append('}')
             }
         }
@@ -210,7 +211,7 @@ class InAppJsHandler(
          */
         override fun onCancel() {
             super.onCancel()
-            result.onSuccess(JsonValue.Null)
+            result.onSuccess(JsonText.NullValue)
         }
     }
 }

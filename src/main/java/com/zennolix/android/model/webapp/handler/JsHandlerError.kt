@@ -3,7 +3,7 @@ package com.zennolix.android.model.webapp.handler
 import com.zennolix.platform.JsErrorException
 import com.squareup.moshi.JsonWriter
 import app.webview.JsonValue as JsonRepresentable
-import app.webview.JsonValue
+import app.webview.JsonText
 import okio.Buffer
 
 open class JsHandlerError(
@@ -34,10 +34,10 @@ open class JsHandlerError(
             // The buffer is cleared even when writing throws.
             buffer.clear()
         }
-        JsonValue(json)
+        JsonText(json)
     }
 
-    override fun getErrorData(): JsonRepresentable = lazyErrorData.value
+    override val errorData: JsonRepresentable get() = lazyErrorData.value
 
     companion object {
         fun missingParam(paramName: String): JsHandlerError {

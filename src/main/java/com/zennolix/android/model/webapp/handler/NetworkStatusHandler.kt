@@ -12,8 +12,8 @@ class NetworkStatusHandler(private val env: AppEnvironment) :
      */
     override fun invoke(): JsonValue =
         if (env.isOnline) {
-            JsonText.create("online")
+            JsonText.fromString("online")
         } else {
-            JsonText.create("offline")
+            JsonText.fromString("offline")
         }
 }

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp.handler
 
 import io.reactivex.Maybe
-import json.JsonData
+import app.webview.JsonValue as JsonData
 
 abstract class NoParamsMethodHandler(method: String) : BaseHandler<BaseHandler.EmptyParams>(method, { BaseHandler.EmptyParams }) {
     // EmptyParams are ignored. Any Throwable from invoke becomes a failed result instead of being

@@ -2,7 +2,7 @@ package com.zennolix.android.model.webapp.handler
 
 import io.reactivex.Maybe
 import com.zennolix.platform.JsInvalidParamsException
-import json.JsonData
+import app.webview.JsonValue as JsonData
 
 abstract class ParamsMethodHandler<T: BaseHandler.HandlerParams>(method: String, getParams: () -> T): BaseHandler<T>(method, getParams) {
     /**

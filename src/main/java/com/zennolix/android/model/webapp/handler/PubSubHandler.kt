@@ -45,10 +45,10 @@ class PubSubHandler(
                         // Attach only after enable succeeds; a failed enable answers false and
                         // leaves the topic unattached.
                         val attachSuccess = if (success) eventBus.attachTopic(topic, tag) else false
-                        JsonText.of(attachSuccess)
-                    } else JsonText.of(false)
+                        JsonText.fromBoolean(attachSuccess)
+                    } else JsonText.fromBoolean(false)
                 }
-                else -> JsonText.of(eventBus.attachTopic(topic, tag))
+                else -> JsonText.fromBoolean(eventBus.attachTopic(topic, tag))
             }
         }
         context.handlers["pubsub.unsubscribe"] = Handler.syncSimple { args ->

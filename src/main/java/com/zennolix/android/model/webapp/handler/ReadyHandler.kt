@@ -10,7 +10,7 @@ object ReadyHandler : JsHandler, WebAppBridge.MethodFilter {
     private val METHODS = listOf("ready")
 
     // The page only reports readiness, so there is nothing to answer
-    override fun handle(method: String, params: JsonValue?): Maybe<JsonValue> {
+    override fun handle(method: String, params: JsonValue?): Maybe<out JsonValue> {
         return Maybe.empty()
     }
 

@@ -1,5 +1,6 @@
 package com.zennolix.android.model.webapp.handler
 
+import app.webview.JsonText
 import io.reactivex.Single
 import com.zennolix.android.model.webapp.WebAppBridge
 import com.zennolix.platform.JsInvalidParamsException
@@ -19,8 +20,8 @@ class StorageHandler(
     // default.
     override fun onParseParamsError(method: String, e: Throwable): Exception =
         when (method) {
-            "storage.set" -> JsInvalidParamsException(JsonValue.fromString("error"))
-            "storage.exists" -> JsInvalidParamsException(JsonValue.False)
+            "storage.set" -> JsInvalidParamsException(JsonText.fromString("error"))
+            "storage.exists" -> JsInvalidParamsException(JsonText.FalseValue)
             else -> super.onParseParamsError(method, e)
         }
 
@@ -44,8 +45,8 @@ class StorageHandler(
             handlers["storage.get"] = { params: StorageParams? ->
                 (params?.key?.value?.let { key ->
                     edWebStorage.getAsync(key)
-                        .map { JsonValue.fromString(it) }
-                        .toSingle(JsonValue.Null)
+                        .map { JsonText.fromString(it) }
+                        .toSingle(JsonText.NullValue)
                         .hide()
                 } ?: Single.error(JsInvalidParamsException(errorData = null))).toMaybe()
             }
@@ -72,9 +73,9 @@ class StorageHandler(
                         // absent ttl is passed on as null.
                         val value = params.value.value ?: ""
                         edWebStorage.putAsync(key, value, ttl)
-                            .map { JsonValue.fromBoolean(it) }
+                            .map { JsonText.fromBoolean(it) }
                     }
-                    ?: Single.error(JsInvalidParamsException(JsonValue.fromString("error")))
+                    ?: Single.error(JsInvalidParamsException(JsonText.fromString("error")))
                 )
                     .toMaybe()
             }
@@ -82,8 +83,8 @@ class StorageHandler(
             handlers["storage.exists"] = { params: StorageParams? ->
                 (params?.key?.value?.let { key ->
                     edWebStorage.containsAsync(key)
-                        .map { JsonValue.fromBoolean(it) }
-                } ?: Single.error(JsInvalidParamsException(JsonValue.False))).toMaybe()
+                        .map { JsonText.fromBoolean(it) }
+                } ?: Single.error(JsInvalidParamsException(JsonText.FalseValue))).toMaybe()
             }
             // Unlike the other methods, this error carries a message string and not JSON data.
             handlers["storage.delete"] = { params: StorageParams? ->

@@ -24,8 +24,8 @@ abstract class SyncHandler<Params : BaseHandler.HandlerParams>(
     @Throws(JsInvalidParamsException::class, IOException::class)
     protected abstract fun invoke(params: Params?)
 
-    override fun reportExclude(method: String): Boolean {
+    override fun isSilent(method: String): Boolean {
         // A SyncHandler is built with exactly one method, so this always matches its own calls.
-        return method == getMethods().first()
+        return method == methods.first()
     }
 }

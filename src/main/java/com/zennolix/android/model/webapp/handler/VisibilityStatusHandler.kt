@@ -29,7 +29,7 @@ class VisibilityStatusHandler : NoParamsMethodHandler("ui.getVisibilityStatus"),
     }
 
     @Synchronized
-    override fun invoke(): JsonValue = JsonText.ofBoolean(attached)
+    override fun invoke(): JsonValue = JsonText.fromBoolean(attached)
 
     override fun onBridgeReady(session: WebBridge) {
         pageListener.onBridgeReady(session)

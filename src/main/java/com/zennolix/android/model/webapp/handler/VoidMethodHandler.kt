@@ -2,7 +2,7 @@ package com.zennolix.android.model.webapp.handler
 
 import io.reactivex.Maybe
 import com.zennolix.android.model.webapp.WebAppBridge
-import json.JsonData
+import app.webview.JsonValue as JsonData
 
 abstract class VoidMethodHandler(method: String): BaseHandler<BaseHandler.EmptyParams>(method, { BaseHandler.EmptyParams }), WebAppBridge.MethodFilter {
 

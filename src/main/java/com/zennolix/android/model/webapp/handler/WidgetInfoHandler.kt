@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonWriter
 import io.reactivex.Single
 import okio.Buffer
 import app.webview.StringProperty
-import util.errorMessage
+import app.util.describeThrowable
 import app.util.parseEnum
 import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
@@ -43,9 +43,9 @@ class WidgetInfoHandler(private val widgetManager: WidgetReporter) : BaseHandler
         return JsonText(data)
     }
 
-    override fun handle(method: String, params: WidgetInfoParams?): Single<out JsonRepresentable> {
+    override fun createResult(method: String, params: WidgetInfoParams?): io.reactivex.Maybe<out JsonRepresentable> {
         try {
-            val slug = params?.slugParameter?.value ?: throw JsHandlerError.missingParameter("slug")
+            val slug = params?.slugParameter?.value ?: throw JsHandlerError.missingParam("slug")
             // An unknown slug gives null here and is reported as "DataError".
             val widgetType = parseEnum(slug, WidgetReporter.WidgetType.values())
                     ?: throw JsHandlerError("DataError", "Invalid slug: $slug")
@@ -53,12 +53,12 @@ class WidgetInfoHandler(private val widgetManager: WidgetReporter) : BaseHandler
             // the JSON is deferred.
             val isWidgetInstalled = widgetManager.hasWidgets(widgetType)
             val isRequestDialogSupported = widgetManager.isPinSupported()
-            return Single.fromCallable { fetchWidgetInfo(isWidgetInstalled, isRequestDialogSupported) }
+            return Single.fromCallable { fetchWidgetInfo(isWidgetInstalled, isRequestDialogSupported) }.toMaybe()
         } catch (ex: JsHandlerError) {
-            return Single.error(ex)
+            return Single.error<JsonRepresentable>(ex).toMaybe()
         } catch (ex: Throwable) {
-            val message = ex.errorMessage
-            return Single.error(JsHandlerError("UnknownError", message).initCause(ex))
+            val message = ex.describeThrowable()
+            return Single.error<JsonRepresentable>(JsHandlerError("UnknownError", message).initCause(ex)).toMaybe()
         }
     }
 }

@@ -23,7 +23,7 @@ import okio.Buffer
 import app.webview.StringProperty
 import app.webview.FieldCapture
 import app.webview.JsProperty
-import util.errorMessage
+import app.util.describeThrowable
 import app.util.writeRawValue
 import app.webapp.PageHolder
 import app.webapp.WebAppScreen
@@ -90,7 +90,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
             } catch (e: JsHandlerError) {
                 io.reactivex.Maybe.error<JsonRepresentable>(e)
             } catch (e: Throwable) {
-                io.reactivex.Maybe.error<JsonRepresentable>(JsHandlerError("UnknownError", e.errorMessage).initCause(e))
+                io.reactivex.Maybe.error<JsonRepresentable>(JsHandlerError("UnknownError", e.describeThrowable()).initCause(e))
             }
 
     class ScannerParams : BaseHandler.HandlerParams {
@@ -193,7 +193,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
             // another handler, then no scan at all.
             subject.onError(when {
                 e is ScannerHandlerObserverException -> toHandlerError(e.errorType)
-                e != null -> JsHandlerError("UnknownError", e.errorMessage).initCause(e)
+                e != null -> JsHandlerError("UnknownError", e.describeThrowable()).initCause(e)
                 result != null -> JsHandlerError("ScannerNoSelfHandler", "No handler")
                 else -> JsHandlerError("ScannerNoCode", "No result")
             })

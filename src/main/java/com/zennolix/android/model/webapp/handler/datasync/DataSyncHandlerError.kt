@@ -5,7 +5,7 @@ import com.zennolix.android.model.auth.NotAuthorizedException
 import com.zennolix.android.model.webapp.handler.JsHandlerError
 import app.webview.JsProperty
 import sync.ErrorType
-import util.errorMessage
+import app.util.describeThrowable
 import java.io.IOException
 
 /**
@@ -76,7 +76,7 @@ class DataSyncHandlerError(errorName: String, errorMessage: String) : JsHandlerE
                 else -> "UnknownError"
             }
 
-        private fun Throwable.messageOf(): String = errorMessage
+        private fun Throwable.messageOf(): String = describeThrowable()
     }
 
 }
