@@ -7,7 +7,7 @@ import com.zennolix.android.ui.common.HexColors
  */
 private fun parseColorOrDefault(hex: String?): Int {
     if (hex != null) {
-        val c = HexColors.instance.parseHexColor(hex)
+        val c = HexColors.parseHexColor(hex)
         if (c != null) {
             return c
         }

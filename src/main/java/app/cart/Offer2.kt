@@ -11,13 +11,13 @@ interface Offer2 {
 
     val metaId: ByteString
 
-    val title: String
+    val dateStart: String
 
-    val price: Float
+    val quantity: Float
 
-    val oldPrice: Float
+    val priceNew: Float
 
-    val quantity: Int
+    val discountPercent: Int
 
     val discount: Float
 
@@ -27,28 +27,25 @@ interface Offer2 {
 
     val retailer: Retailer
 
-    val unit: String
+    val discountUnit: String
 
-    /**
-     * Only brand and url may be null; every other property is non-null by type.
-     */
-    val brand: String?
+    val dateEnd: String
 
-    val rating: Float
+    val priceOld: Float
 
-    val category: String
+    val discountLabel: String
 
-    val relatedIds: List<ByteString>
+    val brandIds: List<ByteString?>
 
-    val segment: Segment
+    val segment1: Segment
 
-    val subSegment: Segment
+    val segment2: Segment
 
-    val isAvailable: Boolean
+    val priceIsFrom: Boolean
 
-    val url: String?
+    val quantityUnit: String
 
-    val rootSegment: Segment
+    val segment3: Segment
 
     val calculatedPrices: List<CalculatedPrice>
 

@@ -21,7 +21,7 @@ interface CartRepository {
     fun removeItem(item: CartItem2)
     fun removeItems(items: Set<CartItem2>)
     fun createItem(description: String, isChecked: Boolean): CartItem2
-    fun updateItem(offer: Offer2, metaId: ByteString, item: CartItem2, checked: Boolean)
+    fun updateItem(offer: Offer2?, shopId: ByteString?, item: CartItem2?, checked: Boolean)
     fun renameItem(item: CartItem2, name: String)
     fun selectAll()
 }

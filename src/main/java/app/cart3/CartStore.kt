@@ -3,9 +3,9 @@ package app.cart3
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import androidx.annotation.AnyThread
-import app.cart.CartItem
+import app.cart.CartItem2
 import app.cart.MetaOffer
-import app.cart.Offer
+import app.cart.Offer2
 import app.cart4.CartSyncCoordinator
 import app.data.ItemDao
 import app.recycler.PresenterExecutors
@@ -33,10 +33,10 @@ class CartStore constructor(
    * NONE mode is only valid because every settings access (nextUuid) happens inside
    * synchronized(lock).
    */
-  private val settingsLazy = lazy(LazyThreadSafetyMode.NONE) { UuidGenerator(UuidGenerator.defaultSource(), 96) }
+  private val settingsLazy = lazy(LazyThreadSafetyMode.NONE) { UuidGenerator(UuidGenerator.currentSeed(), 96) }
   @Volatile private var undoTime = 0L
-  @Volatile private var undoItems = emptySet<CartItem>()
-  @Volatile private var items = emptyList<CartItem>()
+  @Volatile private var undoItems = emptySet<CartItem2>()
+  @Volatile private var items = emptyList<CartItem2>()
 
   private val flushTask = Runnable { setItems(cartRepository.getAll()) }
   private val analytics = CartChangePublisher(time, webAppEventBus)
@@ -54,14 +54,14 @@ class CartStore constructor(
   /**
    * External cart changes trigger a reload from the repository on the background executor.
    */
-  private val subscription = cartSyncInteractor.cartChanges.subscribe {
+  private val subscription = cartSyncInteractor.getCartChanges().subscribe {
     schedulerProvider.backgroundExecutor.execute(flushTask)
   }
 
   private val settings by settingsLazy
 
   @AnyThread
-  fun setItems(newItems: List<CartItem>) {
+  fun setItems(newItems: List<CartItem2>) {
     var newList = newItems
     synchronized(lock) {
       val undoItems = this.undoItems
@@ -75,18 +75,18 @@ class CartStore constructor(
       this.items = newList
     }
     // Count and sync completion are signalled outside the lock.
-    buyCountSubject.onNext(getCheckedCount())
+    buyCountSubject.onNext(count())
     cartSyncInteractor.finishSync()
   }
 
-  override fun getItems(): List<CartItem> {
+  override fun getItems(): List<CartItem2> {
     val items = this.items
     val undoItems = this.undoItems
     if (undoItems.isEmpty()) return items
     return items + undoItems
   }
 
-  override fun addItem(item: CartItem): CartItem {
+  override fun addItem(item: CartItem2): CartItem2 {
     // Instead of adding it, we will toggle it
     val newItem = item.copy(isChecked = !item.isChecked)
     synchronized(lock) {
@@ -96,8 +96,8 @@ class CartStore constructor(
     return newItem
   }
 
-  override fun updateItem(offer: Offer?, shopId: ByteString?, cartItem: CartItem?, isChecked: Boolean) {
-    val normalizedShopId = if (shopId == null || shopId == Entity2.EMPTY) null
+  override fun updateItem(offer: Offer2?, shopId: ByteString?, cartItem: CartItem2?, isChecked: Boolean) {
+    val normalizedShopId = if (shopId == null || shopId == Entity2.EMPTY_ID) null
         else shopId
     val existingItem = cartItem ?: offer?.let {
       createCartItem(synchronized(lock) { settings.nextUuid() }, it, normalizedShopId)
@@ -119,7 +119,7 @@ class CartStore constructor(
     }
   }
 
-  override fun renameItem(item: CartItem, description: String) {
+  override fun renameItem(item: CartItem2, description: String) {
     val newItem = item.copy(description = description)
     synchronized(lock) {
       items = items.replaceInItems(newItem)
@@ -132,8 +132,8 @@ class CartStore constructor(
    * the new removal. Only one removal can be undone at a time, and starting a new one commits the
    * last.
    */
-  override fun removeItems(items: Set<CartItem>) {
-    val now = time.nowMillis
+  override fun removeItems(items: Set<CartItem2>) {
+    val now = time.nowMillis()
     val toUndo = synchronized(lock) {
       mergeUndoItems()
       undoItems.also {
@@ -145,13 +145,13 @@ class CartStore constructor(
     // deleteById.
     changeRepo.replaceGroup(now, items)
     if (toUndo.isNotEmpty()) {
-      analytics.publish(CartChange.ItemsAdded(toUndo))
+      analytics.publish(CartUpdate.ItemsAdded(toUndo))
     }
   }
 
-  override fun addItems(items: Set<CartItem>) {
+  override fun addItems(items: Set<CartItem2>) {
     if (items.isEmpty()) return
-    val toAdd = ArrayList<CartItem>()
+    val toAdd = ArrayList<CartItem2>()
     synchronized(lock) {
       val newItems = LinkedList(this.items)
       val iterator = newItems.listIterator()
@@ -167,7 +167,7 @@ class CartStore constructor(
     changeRepo.insertAll(toAdd)
   }
 
-  override fun removeItem(item: CartItem) {
+  override fun removeItem(item: CartItem2) {
     // User items match by equality. Other items match any non-user cart item with the same metaId.
     val sourceInCart = getItems().find { if (item.isUser) it == item else !it.isUser && it.metaId == item.metaId }
     if (sourceInCart == null) {
@@ -197,14 +197,14 @@ class CartStore constructor(
       } else {
         // The checked state is unchanged, so merge instead of replacing. Offer and shop ids are
         // unioned, the retailer flag is ORed, and the cart id is kept.
-        val newOneOfElementAddedFromRetailer = sourceInCart.isOneOfElementAddedFromRetailer || item.isOneOfElementAddedFromRetailer
+        val newOneOfElementAddedFromRetailer = sourceInCart.oneOfElementAddedFromRetailer || item.oneOfElementAddedFromRetailer
         val newOfferIds = (sourceInCart.offerIds.toMutableSet() + item.offerIds).toList()
         val newShopIds = (sourceInCart.shopIds.toMutableSet() + item.shopIds).toList()
         val newItem = item.copy(
           id = sourceInCart.id,
           offerIds = newOfferIds,
           shopIds = newShopIds,
-          isOneOfElementAddedFromRetailer = newOneOfElementAddedFromRetailer)
+          oneOfElementAddedFromRetailer = newOneOfElementAddedFromRetailer)
         synchronized(lock) {
           items = items.replaceItem(sourceInCart, newItem)
         }
@@ -213,9 +213,9 @@ class CartStore constructor(
     }
   }
 
-  override fun createItem(description: String, isChecked: Boolean): CartItem {
+  override fun createItem(description: String, isChecked: Boolean): CartItem2 {
     val item = synchronized(lock) {
-      val newItem = CartItem(settings.nextUuid(), time.nowMillis, description, isChecked)
+      val newItem = CartItem2(settings.nextUuid(), time.nowMillis(), description, isChecked)
       items = items + newItem
       newItem
     }
@@ -223,7 +223,7 @@ class CartStore constructor(
     return item
   }
 
-  override fun getCheckedCount(): Int {
+  override fun count(): Int {
     val now = time.currentCalendar()
     // Undo items are included. Only unexpired, unchecked items count.
     return getItems().count { !it.isExpired(now) && !it.isChecked }
@@ -238,7 +238,7 @@ class CartStore constructor(
       }
     }
     if (toPublish.isNotEmpty()) {
-      analytics.publish(CartChange.ItemsAdded(toPublish))
+      analytics.publish(CartUpdate.ItemsAdded(toPublish))
     }
   }
 
@@ -257,14 +257,14 @@ class CartStore constructor(
   /**
    * This is the size of the pending undo set, not the number of cart items.
    */
-  override fun getSize() = undoItems.size
+  override fun size() = undoItems.size
 
   override fun observeCount(): Observable<Int> = buyCountChanges
 
   /**
    * Replace [oldItem] with a [newItem] at the same index in list of items in the repository.
    */
-  private fun List<CartItem>.replaceItem(oldItem: CartItem, newItem: CartItem): List<CartItem> {
+  private fun List<CartItem2>.replaceItem(oldItem: CartItem2, newItem: CartItem2): List<CartItem2> {
     // Unlike replaceInItems, an item that is not found is appended here.
     val index = indexOf(oldItem)
     return if (index == -1) {
@@ -274,15 +274,15 @@ class CartStore constructor(
     }
   }
 
-  private fun List<CartItem>.replaceInItems(item: CartItem): List<CartItem> {
+  private fun List<CartItem2>.replaceInItems(item: CartItem2): List<CartItem2> {
     return mapTo(ArrayList(size)) { if (it == item) item  else it }
   }
 
-  private fun applyCartOffer(offer: Offer?, shopId: ByteString?, cartItem: CartItem, isChecked: Boolean) {
+  private fun applyCartOffer(offer: Offer2?, shopId: ByteString?, cartItem: CartItem2, isChecked: Boolean) {
     if (isChecked) {
       // Example: offerIds [a] with a new offer b gives [a, b] and count + 1.
       val isOfferInTheCartForTheFirstTime = offer != null && offer.id !in cartItem.offerIds
-      val isOneOfElementAddedFromRetailer = cartItem.isOneOfElementAddedFromRetailer || (offer != null && shopId == null)
+      val isOneOfElementAddedFromRetailer = cartItem.oneOfElementAddedFromRetailer || (offer != null && shopId == null)
       val offerIds = if (offer == null || cartItem.offerIds.contains(offer.id)) cartItem.offerIds else (cartItem.offerIds.toMutableSet() + offer.id).toList()
       val shopIds = if (shopId == null || cartItem.shopIds.contains(shopId)) cartItem.shopIds else (cartItem.shopIds.toMutableSet() + shopId).toList()
       val updatedItem = if (offer != null && isOfferInTheCartForTheFirstTime)
@@ -292,21 +292,21 @@ class CartStore constructor(
               timestamp = cartItem.timestamp, // We will preserve timestamp of the item.
               offerIds = offerIds,
               shopIds = shopIds,
-              isOneOfElementAddedFromRetailer = isOneOfElementAddedFromRetailer
+              oneOfElementAddedFromRetailer = isOneOfElementAddedFromRetailer
           )
         else
           cartItem.copy(
               count = cartItem.count + 1,
               offerIds = offerIds,
               shopIds = shopIds,
-              isOneOfElementAddedFromRetailer = isOneOfElementAddedFromRetailer
+              oneOfElementAddedFromRetailer = isOneOfElementAddedFromRetailer
           )
       synchronized(lock) {
         items = items.replaceInItems(updatedItem)
       }
       // The id lists, retailer flag or offer changed, so write the full replacement. Otherwise
       // only the count changed.
-      if (isOfferInTheCartForTheFirstTime || isOneOfElementAddedFromRetailer != cartItem.isOneOfElementAddedFromRetailer || offerIds != cartItem.offerIds || shopIds != cartItem.shopIds) {
+      if (isOfferInTheCartForTheFirstTime || isOneOfElementAddedFromRetailer != cartItem.oneOfElementAddedFromRetailer || offerIds != cartItem.offerIds || shopIds != cartItem.shopIds) {
         changeRepo.update(updatedItem, cartItem)
       } else {
         changeRepo.save(updatedItem)
@@ -336,27 +336,27 @@ class CartStore constructor(
    */
   private fun isWithinUndoWindow(time: Long): Boolean {
     if (time == 0L) return false
-    val now = this.time.nowMillis
+    val now = this.time.nowMillis()
     return now - time < SnackbarManager.Duration.UNDO_REMOVE_FROM_SHOPPING_LIST.duration
   }
 
-  private fun createCartItem(cartItemId: String, offer: Offer, shopId: ByteString?): CartItem {
+  private fun createCartItem(cartItemId: String, offer: Offer2, shopId: ByteString?): CartItem2 {
     return if (offer is MetaOffer) {
-      CartItem(cartItemId, offer, time.nowMillis)
+      CartItem2(cartItemId, offer, time.nowMillis())
     } else {
-      CartItem(cartItemId, offer, time.nowMillis, shopId)
+      CartItem2(cartItemId, offer, time.nowMillis(), shopId)
     }
   }
 
   // Debounces writing of pending changes to the repository by one second.
-  private fun onCartChange(change: CartChange) {
+  private fun onCartChange(change: CartUpdate) {
     // Each change reschedules the flush one second out and disposes the earlier job. A burst of
     // changes thus writes once, a second after the last, on the background executor.
     debounceWorker.schedule(debounceTask, 1, TimeUnit.SECONDS)
             .let { debounceJob.getAndSet(it)?.dispose() }
-    if (change !is CartChange.DescriptionUpdated) {
+    if (change !is CartUpdate.UpdateDescription) {
       // Description does not affect count, do not publish it.
-      buyCountSubject.onNext(getCheckedCount())
+      buyCountSubject.onNext(count())
     }
     analytics.publish(change)
   }

@@ -1,77 +1,77 @@
 package app.cart3
 
 import androidx.annotation.WorkerThread
-import app.cart.CartItem
+import app.cart.CartItem2
 import app.data.ItemDao
 import com.zennolix.android.data.room.TransactionRunner
 
 internal class UndoableCartRepository(
   private val cartRepo: ItemDao,
-  private val onChange: (change: CartChange) -> Unit
+  private val onChange: (change: CartUpdate) -> Unit
 ) : ItemDao {
   /**
    * Guarded by its own monitor. Mutators only queue a change, and the wrapped repository is
    * written only in flushPending, getAll and deleteAll.
    */
-  private val pending = ArrayList<CartChange>()
+  private val pending = ArrayList<CartUpdate>()
 
-  override fun insertAll(items: Collection<CartItem>) {
-    val change = CartChange.ItemsAdded(items)
+  override fun insertAll(items: Collection<CartItem2>) {
+    val change = CartUpdate.ItemsAdded(items)
     synchronized(pending) { pending.add(change) }
     // The listener runs outside the lock, so it can call back into this class.
     onChange(change)
   }
 
   override fun deleteById(mark: Long) {
-    val change = CartChange.MarkChanged(mark)
+    val change = CartUpdate.MarkChanged(mark)
     synchronized(pending) { pending.add(change) }
     onChange(change)
   }
 
-  override fun replaceGroup(mark: Long, items: Collection<CartItem>) {
-    val change = CartChange.ItemsMarked(items, mark)
+  override fun replaceGroup(mark: Long, items: Collection<CartItem2>) {
+    val change = CartUpdate.ItemsMarked(items, mark)
     synchronized(pending) { pending.add(change) }
     onChange(change)
   }
 
-  override fun insert(item: CartItem) {
-    val change = CartChange.DescriptionUpdated(item)
+  override fun insert(item: CartItem2) {
+    val change = CartUpdate.UpdateDescription(item)
     synchronized(pending) { pending.add(change) }
     onChange(change)
   }
 
-  override fun update(item: CartItem, oldItem: CartItem) {
-    val change = CartChange.ItemReplaced(item, oldItem)
+  override fun update(item: CartItem2, oldItem: CartItem2) {
+    val change = CartUpdate.Update(item, oldItem)
     synchronized(pending) { pending.add(change) }
     onChange(change)
   }
 
-  override fun delete(item: CartItem) {
-    val change = CartChange.ItemAdded(item)
+  override fun delete(item: CartItem2) {
+    val change = CartUpdate.ItemAdded(item)
     synchronized(pending) { pending.add(change) }
     onChange(change)
   }
 
-  override fun upsert(item: CartItem) {
-    val change = CartChange.CheckedUpdated(item)
+  override fun upsert(item: CartItem2) {
+    val change = CartUpdate.UpdateChecked(item)
     synchronized(pending) { pending.add(change) }
     onChange(change)
   }
 
-  override fun save(item: CartItem) {
-    val change = CartChange.CountUpdated(item)
+  override fun save(item: CartItem2) {
+    val change = CartUpdate.UpdateCount(item)
     synchronized(pending) { pending.add(change) }
     onChange(change)
   }
 
   @WorkerThread
-  override fun getAll(): List<CartItem> {
+  override fun getAll(): List<CartItem2> {
     return cartRepo.getAll()
   }
 
   @WorkerThread
   fun flushPending() {
-    val updates = LinkedHashSet<CartChange>()
+    val updates = LinkedHashSet<CartUpdate>()
     synchronized(pending) {
       // Draining newest-first into a LinkedHashSet keeps an equal change only at its latest
       // position. Pending [A, B, A] becomes {A, B}, dispatched as B then A.
@@ -106,16 +106,16 @@ internal class UndoableCartRepository(
   }
 
   @WorkerThread
-  private fun dispatchChange(change: CartChange) {
+  private fun dispatchChange(change: CartUpdate) {
     when (change) {
-      is CartChange.ItemsAdded -> cartRepo.insertAll(change.items)
-      is CartChange.ItemsMarked -> cartRepo.replaceGroup(change.mark, change.items)
-      is CartChange.MarkChanged -> cartRepo.deleteById(change.mark)
-      is CartChange.ItemReplaced -> cartRepo.update(change.item, change.oldItem)
-      is CartChange.CountUpdated -> cartRepo.save(change.item)
-      is CartChange.CheckedUpdated -> cartRepo.upsert(change.item)
-      is CartChange.DescriptionUpdated -> cartRepo.insert(change.item)
-      is CartChange.ItemAdded -> cartRepo.delete(change.item)
+      is CartUpdate.ItemsAdded -> cartRepo.insertAll(change.items)
+      is CartUpdate.ItemsMarked -> cartRepo.replaceGroup(change.mark, change.items)
+      is CartUpdate.MarkChanged -> cartRepo.deleteById(change.mark)
+      is CartUpdate.Update -> cartRepo.update(change.item, change.oldItem)
+      is CartUpdate.UpdateCount -> cartRepo.save(change.item)
+      is CartUpdate.UpdateChecked -> cartRepo.upsert(change.item)
+      is CartUpdate.UpdateDescription -> cartRepo.insert(change.item)
+      is CartUpdate.ItemAdded -> cartRepo.delete(change.item)
     }
   }
 }

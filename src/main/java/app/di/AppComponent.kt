@@ -14,7 +14,7 @@ import app.cart4.CartSyncCoordinator
 import app.cart4.SyncingCartRepository
 import app.cart5.CyraVikCounter
 import app.cart5.CyraVikModule
-import app.data.ExperimentsStore
+import app.cart4.SyncingCartRepository as ExperimentsStore
 import app.data.SearchOfferLoader
 import app.data.ShareRepository
 import app.data.ShopRepository
@@ -32,7 +32,7 @@ import com.zennolix.android.data.room.RoomCartRepository
 import com.zennolix.android.data.room.UsrDatabase
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.CartSegmentChecker
-import com.zennolix.android.model.PushTokenRequest
+import com.zennolix.android.model.NetworkLoader as PushTokenRequest
 import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.api.ContentApi
 import com.zennolix.android.model.api.ShareobApi
@@ -91,7 +91,7 @@ class AppComponent(
             cartRepoImpl,
             discountsRepo,
             offersRepo,
-            cyraVikStore.syncRepository
+            cyraVikStore.getSyncRepository()
         )
     }
 
@@ -149,8 +149,7 @@ class AppComponent(
         sessionLifecycle.addObserver(cartPresenterProvider.value)
         val experiments =
             try {
-                featureFlags.initialize()
-                featureFlags.experiments
+                featureFlags.getAll()
             } catch (e: Throwable) {
                 val logger = CrashLogger
                 if (logger.isLoggingEnabled()) {
@@ -158,7 +157,7 @@ class AppComponent(
                     // A fresh Throwable is created here so its stack trace starts in this method.
                     Log.e(
                         "Lessy",
-                        logger.getCallerLocation(Throwable()) + " " + Thread.currentThread().name + " " + message
+                        logger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
                     )
                 }
                 emptyList()
@@ -181,7 +180,7 @@ class AppComponent(
         get() = cartStoreProvider.value
 
     override val searchRepo: CyraVikCounter
-        get() = cyraVikStore.counter
+        get() = cyraVikStore.getCounter()
 
     override val analyticsRepo: NewWelvoFenViewModel
         get() = searchProvider.value
@@ -199,5 +198,5 @@ class AppComponent(
         get() = searchRepository
 
     override val cartRepo: CyraVikRepository
-        get() = cyraVikStore.syncedRepository
+        get() = cyraVikStore.getSyncedRepository()
 }

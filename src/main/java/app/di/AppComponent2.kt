@@ -149,6 +149,10 @@ import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.zennolix.android.util.okhttp3.PersistentCookieStorageImpl
 import network.api.UserAgentProvider
 import network.api.WebViewUserAgentProvider
+import app.api.ContentApiClient
+import app.api.ShareobApiClient
+import app.data.SearchOfferLoader
+import com.zennolix.android.model.CartSegmentChecker
 
 /**
  * The app's dependency graph. Each provider builds its value once, on first use; AppModuleDelegate
@@ -392,6 +396,14 @@ class AppComponent2(
             moshi, analytics, executors.backgroundScheduler, errorReporter, placeholderResolver
         )
     }
+    private val sharedDataStore by lazy {
+        AppComponent(
+            appContext, environment, time, prefs, networkLoader, ContentApiClient(serviceFactory, endpointsRepository),
+            ShareobApiClient(serviceFactory, endpointsRepository), webAppEventBus, usrDb, contentDb, shopRepository,
+            SearchOfferLoader(time, searchApi), dataSyncManager, executors, CartSegmentChecker(), lazy { authPresenter },
+            lazy { favoritesManager }, authStateProvider
+        )
+    }
 
     fun moshi(): Moshi = moshi
 
@@ -506,6 +518,8 @@ class AppComponent2(
     fun locationProvider(): HealthCheckFacade = healthCheckFacade
 
     fun locationManager(): LocationManager2 = telemetrySender
+
+    fun sharedDataStore(): AppComponent = sharedDataStore
 
     fun coreModule(): CoreModule = MainViewModelFactory(moduleHolder, this).invoke()
 

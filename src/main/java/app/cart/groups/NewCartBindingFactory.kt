@@ -6,16 +6,16 @@ import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.ui.newcart.bindings.NewCartDiscountBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartHeaderBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding
-import app.cart.CartItem
+import app.cart.CartItem2
 import app.cart.currencyPositionOrDefault
 import app.cart.currencySymbolOrDefault
 import app.cart.list.NewCartItemPosition
 import java.util.Comparator
 
-class NewCartBindingFactory(time: TimeSource, comparator: Comparator<CartItem>, val retailer: Retailer) :
+class NewCartBindingFactory(time: TimeSource, comparator: Comparator<CartItem2>, val retailer: Retailer) :
     TimedCartGroup(comparator, time) {
 
-  override fun buildItem(resources: Resources, pageItem: CartPageItem, item: CartItem, itemIndexInGroup: Int): Any {
+  override fun buildItem(resources: Resources, pageItem: CartPageItem, item: CartItem2, itemIndexInGroup: Int): Any {
     // On an all-retailers page a header row precedes the items, so every item is MIDDLE. Otherwise
     // only the item at index 0 is HEADER.
     val position = if (pageItem.isAllRetailers || itemIndexInGroup != 0) NewCartItemPosition.MIDDLE else NewCartItemPosition.HEADER

@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import androidx.recyclerview.widget.DiffUtil
-import app.cart.CartItem
+import app.cart.CartItem2
 import app.cart3.CartRepository
 import app.cart4.CartSyncCoordinator
 import app.image.appComponent
@@ -170,19 +170,19 @@ class NewCartPresenter(
   }
 
   @MainThread
-  fun setItemSelected(uiState: NewCartState, item: CartItem, checked: Boolean) {
+  fun setItemSelected(uiState: NewCartState, item: CartItem2, checked: Boolean) {
     pendingAction.set(CartChangeMatcher.RegularItemMatcher(item))
     cartInteractor.setItemChecked(null, null, item, checked)
     emitState(uiState)
   }
 
   @MainThread
-  fun selectSingle(uiState: NewCartState, item: CartItem) {
+  fun selectSingle(uiState: NewCartState, item: CartItem2) {
     updateSelection(uiState, setOf(item))
   }
 
   @MainThread
-  private fun updateSelection(uiState: NewCartState, items: Set<CartItem>) {
+  private fun updateSelection(uiState: NewCartState, items: Set<CartItem2>) {
     // An empty set leaves any earlier expectation in place, but removeItems is still called.
     if (items.size == 1) {
       pendingAction.set(CartChangeMatcher.SyncItemMatcher(items.first()))
@@ -207,14 +207,14 @@ class NewCartPresenter(
   }
 
   @MainThread
-  fun updateItemNote(uiState: NewCartState, item: CartItem, text: String) {
+  fun updateItemNote(uiState: NewCartState, item: CartItem2, text: String) {
     pendingAction.set(CartChangeMatcher.CustomItemMatcher(item))
     cartInteractor.renameItem(item, text)
     emitState(uiState)
   }
 
   @MainThread
-  fun applyItemNote(uiState: NewCartState, item: CartItem, note: String? = null) {
+  fun applyItemNote(uiState: NewCartState, item: CartItem2, note: String? = null) {
     pendingAction.set(CartChangeMatcher.MixedItemMatcher(item))
     when {
       note == null -> cartInteractor.removeItem(item)
@@ -237,7 +237,7 @@ class NewCartPresenter(
   }
 
   @MainThread
-  fun openItemDetails(parentUi: RootUi, item: CartItem) {
+  fun openItemDetails(parentUi: RootUi, item: CartItem2) {
     val json = mapOf(
         "uuid" to ShopUuid.toUuid(item.id),
         "fromScreen" to "CartScreen",
@@ -328,7 +328,7 @@ class NewCartPresenter(
   }
 
   @MainThread
-  private fun collectItems(uiState: NewCartState, group: BaseCartGroup?, pageItem: CartPageItem?): List<CartItem> {
+  private fun collectItems(uiState: NewCartState, group: BaseCartGroup?, pageItem: CartPageItem?): List<CartItem2> {
     // A group takes precedence over a page. Placeholder rows contribute all of their group's
     // items, and other rows contribute nothing. With neither given, the result is empty.
     return group?.items ?: pageItem?.let(uiState.pages::get)?.items?.flatMap {

@@ -17,24 +17,24 @@ class OfferEntityWithConditions(
 ) : Offer2, Parcelable {
     override val quantity get() = offer.quantity
     override val id get() = offer.id
-    override val title get() = offer.title
-    override val price get() = offer.price
+    override val dateStart get() = offer.dateStart
+    override val discountPercent get() = offer.discountPercent
     override val imageUrl get() = offer.imageUrl
-    override val segment get() = offer.segment
+    override val segment1 get() = offer.segment1
     override val retailer get() = offer.retailer
-    override val url get() = offer.url
-    override val isAvailable get() = offer.isAvailable
+    override val quantityUnit get() = offer.quantityUnit
+    override val priceIsFrom get() = offer.priceIsFrom
     override val discount get() = offer.discount
     override val metaId get() = offer.metaId
-    override val category get() = offer.category
-    override val subSegment get() = offer.subSegment
-    override val rootSegment get() = offer.rootSegment
+    override val discountLabel get() = offer.discountLabel
+    override val segment2 get() = offer.segment2
+    override val segment3 get() = offer.segment3
     override val description get() = offer.description
-    override val oldPrice get() = offer.oldPrice
-    override val unit get() = offer.unit
-    override val brand get() = offer.brand
-    override val relatedIds get() = offer.relatedIds
-    override val rating get() = offer.rating
+    override val priceNew get() = offer.priceNew
+    override val discountUnit get() = offer.discountUnit
+    override val dateEnd get() = offer.dateEnd
+    override val brandIds get() = offer.brandIds
+    override val priceOld get() = offer.priceOld
     override val calculatedPrices get() = offer.calculatedPrices
 
     override fun describeContents() = 0

@@ -2,7 +2,7 @@ package com.zennolix.android.data.room
 
 import android.util.Log
 import androidx.annotation.WorkerThread
-import cart.CartItem
+import app.cart.CartItem2
 import com.zennolix.android.model.entity.Entity2 as Entity
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Segment
@@ -30,7 +30,7 @@ class RoomCartRepository(
     private val cartItemDao = usrDatabase.cartItemDao()
     private val offerDao = contentDb.offerDao()
 
-    override fun getAll(): List<CartItem> {
+    override fun getAll(): List<CartItem2> {
         return runTimed("getCartItems") {
             // Runs before the rows are read, so the mapping below sees any metadata it fills in.
             CartSync.refreshMissingMeta(cartItemDao, offerDao)
@@ -48,7 +48,7 @@ class RoomCartRepository(
                 // A row with no segment id, or one the repository cannot resolve, gets
                 // Segment.EMPTY in all three segment slots.
                 val segmentTriple = dbItem.segmentId?.let { contentRepository.getSegmentTriple(it) }
-                CartItem(
+                CartItem2(
                     dbItem,
                     retailer ?: Retailer.EMPTY,
                     segmentTriple?.first ?: Segment.EMPTY,
@@ -63,7 +63,7 @@ class RoomCartRepository(
      * Removes the given rows from the cart table. An empty collection returns before any profiling
      * or database call.
      */
-    override fun insertAll(items: Collection<CartItem>) {
+    override fun insertAll(items: Collection<CartItem2>) {
         if (items.isEmpty()) return
         runTimed("deleteCartItems size=${items.size}") {
             // One item goes through delete, and several go through deleteItems as a single list.
@@ -184,7 +184,7 @@ class RoomCartRepository(
      * Stamps the rows with these ids with timeInMillis as their mark. deleteAll later removes
      * marked rows, and resetMarks clears marks according to thresholdInMillis.
      */
-    override fun replaceGroup(timeInMillis: Long, items: Collection<CartItem>) {
+    override fun replaceGroup(timeInMillis: Long, items: Collection<CartItem2>) {
         runTimed("markCartItems size=${items.size}") {
             cartItemDao.markItems(items.map { it.id }, timeInMillis)
         }
@@ -193,7 +193,7 @@ class RoomCartRepository(
     /**
      * Changes only the description of the row with item.id; every other field of item is ignored.
      */
-    override fun insert(item: CartItem) {
+    override fun insert(item: CartItem2) {
         runTimed("updateCartItemDescription") {
             cartItemDao.updateDescription(item.id, item.description)
         }
@@ -203,7 +203,7 @@ class RoomCartRepository(
      * Writes the full row built from item; oldItem is never read. Because the row is built with
      * markTime 0, any mark on it is overwritten.
      */
-    override fun update(item: CartItem, oldItem: CartItem) {
+    override fun update(item: CartItem2, oldItem: CartItem2) {
         runTimed("updateCartItem") {
             cartItemDao.update(item.let { cartItem ->
                 CartIntermediateDb(
@@ -254,7 +254,7 @@ class RoomCartRepository(
     /**
      * Inserts item as a row using the shared mapping, with markTime 0.
      */
-    override fun delete(item: CartItem) {
+    override fun delete(item: CartItem2) {
         runTimed("insertCartItem") {
             cartItemDao.insert(item.let { cartItem ->
                 CartIntermediateDb(
@@ -305,7 +305,7 @@ class RoomCartRepository(
     /**
      * Writes only the checked flag of the row with item.id.
      */
-    override fun upsert(item: CartItem) {
+    override fun upsert(item: CartItem2) {
         runTimed("updateCartItemChecked") {
             cartItemDao.setChecked(item.id, isChecked = item.isChecked)
         }
@@ -314,7 +314,7 @@ class RoomCartRepository(
     /**
      * Writes only item.counter to the row with item.id.
      */
-    override fun save(item: CartItem) {
+    override fun save(item: CartItem2) {
         runTimed("updateCartItemCount") {
             cartItemDao.updateCount(item.id, item.counter)
         }

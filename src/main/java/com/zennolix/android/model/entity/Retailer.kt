@@ -2,7 +2,7 @@ package com.zennolix.android.model.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import color.toColor
+import app.cart.parseColor
 import com.zennolix.android.dto.SearchRetailer
 import com.zennolix.android.model.toUuid
 import app.db.RetailerDb
@@ -43,7 +43,7 @@ data class Retailer(
         retailer.name,
         retailer.imageUrl,
         "",
-        retailer.primaryColor.toColor(),
+        parseColor(retailer.primaryColor),
         0,
         RetailerType(retailer.type)
     )
@@ -58,14 +58,14 @@ data class Retailer(
         retailer.title ?: "",
         retailer.iconUrl ?: "",
         retailer.logoUrl ?: "",
-        retailer.primaryColor.toColor(),
-        retailer.secondaryColor.toColor(),
+        parseColor(retailer.primaryColor),
+        parseColor(retailer.secondaryColor),
         type
     )
 
     constructor(retailer: RetailerDb, type: RetailerType) : this(
         retailer.id, retailer.slug, retailer.title, retailer.iconUrl, retailer.logoUrl,
-        retailer.primaryColor.toColor(), retailer.secondaryColor.toColor(), type
+        parseColor(retailer.primaryColor), parseColor(retailer.secondaryColor), type
     )
 
     /**

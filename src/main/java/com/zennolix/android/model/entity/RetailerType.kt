@@ -37,7 +37,7 @@ data class RetailerType(
         null,
         retailerType.orderNum,
         retailerType.compilationsOrder,
-        retailerType.isActive
+        retailerType.active
     )
 
     override fun describeContents(): Int = 0

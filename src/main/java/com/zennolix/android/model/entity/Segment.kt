@@ -27,11 +27,11 @@ data class Segment(
         segment.orderNum,
         segment.ageRating,
         segment.slug,
-        segment.isActive
+        segment.active
     )
 
     /**
-     * Empty or unparsable search ids become EmptyIdValue rather than failing construction.
+     * Empty or unparsable search ids become EMPTY_ID rather than failing construction.
      */
     constructor(searchSegment: SearchSegment) : this(
         searchSegment.id.toIdOrEmpty(),
@@ -86,8 +86,8 @@ data class Segment(
 
     companion object {
         val empty = Segment(
-            EmptyIdValue,
-            EmptyIdValue,
+            EMPTY_ID,
+            EMPTY_ID,
             "",
             "",
             0L, 0L, 0, "", false
@@ -100,6 +100,6 @@ data class Segment(
             null
         } else {
             this.toUuid()
-        } ?: EmptyIdValue
+        } ?: EMPTY_ID
     }
 }

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.cart.datasync
 
-import cart.CartItem
+import app.cart.CartItem2
 import app.cart.Side
 import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.CalculatedPrice
@@ -157,7 +157,7 @@ data class DataSyncCartItem(
     }
 
     /**
-     * Создаёт [CartItem] из [DataSyncCartItem] для использования внутри приложения.
+     * Создаёт [CartItem2] из [DataSyncCartItem] для использования внутри приложения.
      */
     fun toCartItem(
         cartItemUuid: String,
@@ -165,7 +165,7 @@ data class DataSyncCartItem(
         primarySegment: Segment,
         secondarySegment: Segment,
         tertiarySegment: Segment
-    ): CartItem {
+    ): CartItem2 {
         val offers = uuids.mapOrEmpty { it.toUuid() }
         val unit = calculatedUnit ?: quantityUnit
         // The toInt() truncation means any value below 1.0 counts as zero and gives an empty
@@ -182,13 +182,13 @@ data class DataSyncCartItem(
         } else {
             PriceRange(priceFromCents(minPrice), priceFromCents(maxPrice))
         }
-        // The CartItem metaId is the first offer UUID, not metaUuid. With no offers it falls back
+        // The CartItem2 metaId is the first offer UUID, not metaUuid. With no offers it falls back
         // to Entity.empty().
         val metaId = offers.firstOrNull() ?: Entity.empty()
 
         // Fractional counts and dates are truncated here. For example, a countInCart of 2.7
         // becomes 2.
-        return CartItem(
+        return CartItem2(
             cartItemUuid,
             false,
             metaId,
@@ -277,9 +277,9 @@ data class DataSyncCartItem(
         }
 
         /**
-         * Создаёт [DataSyncCartItem] из [CartItem] для синхронизации с DataSync.
+         * Создаёт [DataSyncCartItem] из [CartItem2] для синхронизации с DataSync.
          */
-        fun fromCartItem(cartItem: CartItem): DataSyncCartItem? {
+        fun fromCartItem(cartItem: CartItem2): DataSyncCartItem? {
             // A null metaId, or one that uuidToString cannot convert, drops the item from sync.
             val metaId = cartItem.metaId ?: return null
             return DataSyncCartItem(

@@ -3,7 +3,7 @@ package com.zennolix.android.model.webapp.handler
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import android.util.Log
-import cartmodel.CartItem
+import app.cart.CartItem2
 import app.di.AppDependencies
 import app.util.CrashLogger
 import app.util.causeChain
@@ -78,7 +78,7 @@ class SplCartHandler(
         }
     }
 
-    private fun findMatchingItem(item: DataSyncCartItem): CartItem? {
+    private fun findMatchingItem(item: DataSyncCartItem): CartItem2? {
         val metaId = item.metaUuid.toUuid()
         val checked = item.checked
         return cartRepository.items.firstOrNull {
@@ -87,13 +87,13 @@ class SplCartHandler(
     }
 
     // A non-custom item whose meta id matches the key wins; otherwise the last custom item with that id.
-    private fun findItemByKey(cartItems: List<CartItem>, key: String): CartItem? {
+    private fun findItemByKey(cartItems: List<CartItem2>, key: String): CartItem2? {
         if (cartItems.isEmpty()) return null
 
         // Converted once up front and compared with meta ids only. Custom items are matched on the
         // raw key string.
         val uuid = key.toUuid()
-        var modItem: CartItem? = null
+        var modItem: CartItem2? = null
         cartItems.forEach { item ->
             if (item.isUser) {
                 if (item.id == key) modItem = item

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.newcart.swipe
 
 import android.view.View
-import com.zennolix.android.app.image.getViewDimenPixels
+import app.image.getViewDimenPixels
 import com.lessy.android.R
 
 enum class SwipeAction {
