@@ -152,6 +152,10 @@ import network.api.WebViewUserAgentProvider
 import app.metrics.PerfListener
 import com.zennolix.android.model.ReceiptInputModel
 import com.zennolix.android.model.perf.RumReporterFacadeImpl
+import app.api.ContentApiClient
+import app.api.ShareobApiClient
+import app.data.SearchOfferLoader
+import com.zennolix.android.model.CartSegmentChecker
 
 /**
  * The app's dependency graph. Each provider builds its value once, on first use; AppModuleDelegate
@@ -395,6 +399,14 @@ class AppComponent2(
             moshi, analytics, executors.backgroundScheduler, errorReporter, placeholderResolver
         )
     }
+    private val sharedDataStore by lazy {
+        AppComponent(
+            appContext, environment, time, prefs, networkLoader, ContentApiClient(serviceFactory, endpointsRepository),
+            ShareobApiClient(serviceFactory, endpointsRepository), webAppEventBus, usrDb, contentDb, shopRepository,
+            SearchOfferLoader(time, searchApi), dataSyncManager, executors, CartSegmentChecker(), lazy { authPresenter },
+            lazy { favoritesManager }, authStateProvider
+        )
+    }
 
     private val rumReporterFacade by lazy {
         RumReporterFacadeImpl(time, trackingKits.yandexKit, userAgentProvider, authStateProvider)
@@ -518,6 +530,7 @@ class AppComponent2(
     fun promoStore(): PerfListener = rumReporterFacade
 
     fun catalogLoader(): ReceiptInputModel = receiptInputModel
+    fun sharedDataStore(): AppComponent = sharedDataStore
 
     fun coreModule(): CoreModule = MainViewModelFactory(moduleHolder, this).invoke()
 
