@@ -530,6 +530,7 @@ class AppComponent2(
     fun promoStore(): PerfListener = rumReporterFacade
 
     fun catalogLoader(): ReceiptInputModel = receiptInputModel
+
     fun sharedDataStore(): AppComponent = sharedDataStore
 
     fun coreModule(): CoreModule = MainViewModelFactory(moduleHolder, this).invoke()
