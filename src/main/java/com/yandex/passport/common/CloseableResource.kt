@@ -2,6 +2,6 @@ package com.yandex.passport.common
 
 import java.io.Closeable
 
-interface CloseableResource : Closeable {
+fun interface CloseableResource : Closeable {
     override fun close()
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 internal object OkResult : CommandResult {
     override fun serialize(): String = JSONObject().apply {
         putString(
-            key = "status",
+            name = "status",
             value = "ok",
         )
     }.toString()

@@ -6,7 +6,7 @@ import com.yandex.passport.internal.credentials.EnvironmentCredentialsSource
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.sloth.command.CommandError
 import com.yandex.passport.sloth.command.CommandResult
-import com.yandex.passport.sloth.command.JSONObjectResult
+import com.yandex.passport.sloth.command.jsonResult
 import com.yandex.passport.sloth.command.NullResult
 import com.yandex.passport.sloth.command.ParamsPerformer
 import com.yandex.passport.sloth.command.data.XTokenCommandData
@@ -35,7 +35,7 @@ internal class GetXTokenClientIdPerformer(
 
         // The client id is returned under the key "x_token_client_id".
         return Either.of<CommandResult, CommandError>(
-            JSONObjectResult {
+            jsonResult {
                 putString(
                     "x_token_client_id",
                     clientId

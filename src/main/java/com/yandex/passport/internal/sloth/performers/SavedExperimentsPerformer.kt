@@ -3,7 +3,7 @@ package com.yandex.passport.internal.sloth.performers
 import com.yandex.passport.internal.flags.experiments.ExperimentFlagsProvider
 import com.yandex.passport.sloth.command.CommandError
 import com.yandex.passport.sloth.command.CommandResult
-import com.yandex.passport.sloth.command.JSONObjectResult
+import com.yandex.passport.sloth.command.jsonResult
 import com.yandex.passport.sloth.command.ParamsPerformer
 import com.yandex.passport.sloth.data.SlothParams
 import util.either.Either
@@ -20,7 +20,7 @@ internal class SavedExperimentsPerformer(
         commandData: Unit,
     ): Either<CommandResult, CommandError> {
         return Either.of<CommandResult, CommandError>(
-            JSONObjectResult {
+            jsonResult {
                 // The flags are read when the result is built, so an empty provider gives an empty
                 // object.
                 val flagValues = savedExperimentsProvider.getFlagValues()

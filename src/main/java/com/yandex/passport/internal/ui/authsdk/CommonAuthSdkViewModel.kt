@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 
-class CommonAuthSdkViewModel : ViewModel() {
+internal class CommonAuthSdkViewModel : ViewModel() {
     val declineEvent = SingleLiveEvent<kotlin.Boolean>()
     val resultReceivedEvent = SingleLiveEvent<AuthSdkResultContainer>()
     val cancelEvent = SingleLiveEvent<kotlin.Boolean>()

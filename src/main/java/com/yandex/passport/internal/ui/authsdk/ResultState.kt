@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Final step: hands the result to the presenter and returns null, so no further state follows.
  */
-class ResultState(
+internal class ResultState(
     private val result: AuthSdkResultContainer
 ) : BaseState() {
 

@@ -44,7 +44,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         // Collapsing cancels as well as hiding, so in landscape the sheet is
                         // either fully expanded or dismissed.
                         BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.STATE_COLLAPSED -> onCancel(dialog!!)
-                        else -> return
+                        else -> Unit
                     }
                 })
             }

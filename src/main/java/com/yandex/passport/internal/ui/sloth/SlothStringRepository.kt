@@ -34,6 +34,6 @@ internal class SlothStringRepository(
      * null.
      */
     override fun getErrorStringResId(errorCode: String?): StringResource {
-        return StringResource(commonErrors.getErrorResId(errorCode ?: "unknown error"))
+        return StringResource(commonErrors.getErrorMessageRes(errorCode ?: "unknown error"))
     }
 }

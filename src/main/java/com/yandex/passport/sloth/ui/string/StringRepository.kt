@@ -1,11 +1,13 @@
 package com.yandex.passport.sloth.ui.string
 
+import com.yandex.passport.common.resources.StringResource
+
 /**
- * Both methods return Int resource ids for setText or setMessageResId, not text.
+ * Both methods return resource ids for setText or setMessageResId, not text.
  */
 interface StringRepository {
 
-    fun getErrorStringResId(errorCode: String): Int
+    fun getErrorStringResId(errorCode: String?): StringResource
 
-    fun getStringResId(string: LocalizedString): Int
+    fun getStringResId(string: LocalizedString): StringResource
 }

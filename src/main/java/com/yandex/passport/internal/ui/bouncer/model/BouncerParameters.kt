@@ -7,7 +7,7 @@ import com.yandex.passport.internal.properties.LoginProperties
  * Собранный набор входных данных Bouncer-а: свойства логина, список аккаунтов,
  * выбранный аккаунт и релогин-флаги.
  */
-data class BouncerParameters(
+internal data class BouncerParameters(
     val loginProperties: LoginProperties,
     val accounts: List<AccountItem>,
     val childInfoAccount: Map<String, List<AccountItem.ChildAccount>>,

@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.roundabout
 
 import android.content.Context
-import android.view.View
 import android.widget.TextView
 import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.dsl.views.ViewWrapper
@@ -11,8 +10,8 @@ import com.dorvivex.darkside.dsl.views.textResource
 import com.dorvivex.darkside.dsl.views.textView
 import com.yandex.passport.R
 
-internal class LogoTextViewFactory(context: Context) : ViewWrapper<TextView, TextView>(context) {
-    override fun ContextOwner.layout(): View {
+internal class LogoTextViewFactory(context: Context) : ViewWrapper<TextView>(context) {
+    override fun ContextOwner.createView(): TextView {
         return textView {
             // The textSize setter takes scaled pixels, so 24 grows with the user's font size
             // setting.

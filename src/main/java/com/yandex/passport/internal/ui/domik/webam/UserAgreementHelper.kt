@@ -71,7 +71,7 @@ class UserAgreementHelper(private val context: Context, private val properties: 
         }
     }
 
-    fun isAgreementUrl(url: String): Boolean = isAgreementUri(Url.toUri(url))
+    fun isAgreementUrl(url: String): Boolean = isAgreementUri(Url(url).toUri())
 
     fun isCompact(): Boolean = compact
 }

@@ -5,7 +5,7 @@ import com.yandex.passport.sloth.data.SlothParams
 /**
  * Supplies the sloth parameters and the UI root a screen uses.
  */
-interface AuthSdkSlothEnvironment {
+internal interface AuthSdkSlothEnvironment {
     val params: SlothParams
     val ui: AuthSdkSlab
 }

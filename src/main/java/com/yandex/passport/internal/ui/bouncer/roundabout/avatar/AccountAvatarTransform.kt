@@ -21,7 +21,7 @@ import ktx.dpToPx
  * Social variants, adds a badge circle in the bottom-right corner. Simple gets no badge but still
  * gets the larger bitmap.
  */
-class AccountAvatarTransform(
+internal class AccountAvatarTransform(
     private val context: Context,
     private val accountVariant: RoundaboutItem
 ) : Transformation {
@@ -50,7 +50,7 @@ class AccountAvatarTransform(
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         // The output size is fixed and ignores the requested size. The input is drawn unscaled at
         // the origin.
-        val resultBitmap = Bitmap.createBitmap(bitmapSize, bitmapSize, input.configOf())
+        val resultBitmap = Bitmap.createBitmap(bitmapSize, bitmapSize, input.config)
         drawSourceBitmap(resultBitmap, input)
 
         val avatarDrawable = getVariantIcon()?.getDrawable(context)

@@ -36,7 +36,7 @@ class PlusAvatarTransform(private val hasPlus: Boolean): Transformation {
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         // The output is always avatarSize square. The input is scaled into it by the destination
         // rect.
-        val resultBitmap = Bitmap.createBitmap(avatarSize, avatarSize, input.configOf())
+        val resultBitmap = Bitmap.createBitmap(avatarSize, avatarSize, input.config)
         drawClippedInput(resultBitmap, input)
 
         if (hasPlus) {

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.bouncer.roundabout.items
 /**
  * The kinds of roundabout items; only Social carries data.
  */
-sealed interface RoundaboutItem {
+internal sealed interface RoundaboutItem {
     object Simple : RoundaboutItem
     object Phonish : RoundaboutItem
 

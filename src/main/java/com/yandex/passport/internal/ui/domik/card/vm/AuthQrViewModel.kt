@@ -14,7 +14,7 @@ import com.yandex.passport.internal.ui.util.NotNullMutableLiveData
  * Web-card view model for the QR flow. Restores a loaded page URL for the given account, or opens
  * account selection when there is no current account.
  */
-class AuthQrViewModel(
+internal class AuthQrViewModel(
     urlRestorer: PassportUrlBuilder,
     personProfileHelper: PersonProfileHelper,
     private val accountSelectorLauncher: ActivityResultLauncher<LoginProperties>

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.ui.domik.common.BaseSmsViewModel
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegRouter
 import com.yandex.passport.internal.usecase.RequestSmsUseCase
 
-class LiteRegSmsViewModel(
+internal class LiteRegSmsViewModel(
     smsCodeVerificationRequest: SmsCodeVerificationRequest,
     domikLoginHelper: DomikLoginHelper,
     private val liteRegRouter: LiteRegRouter,

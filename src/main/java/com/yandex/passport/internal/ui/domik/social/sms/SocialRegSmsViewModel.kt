@@ -12,7 +12,7 @@ import com.yandex.passport.internal.usecase.RequestSmsUseCase
  * SMS-code step of social registration. Code checking and resending come from BaseSmsViewModel;
  * this class only reports and routes after success.
  */
-class SocialRegSmsViewModel(
+internal class SocialRegSmsViewModel(
     smsCodeVerificationRequest: SmsCodeVerificationRequest,
     private val socialRegRouter: SocialRegRouter,
     private val statefulReporter: DomikStatefulReporter,

@@ -15,12 +15,14 @@ abstract class WebAmJsCommand(
 ) : LifecycleOwner {
     abstract val method: JsMethod
 
-    override val lifecycle: LifecycleRegistry = LifecycleRegistry(this)
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     init {
         // Starting in STARTED lets LiveData observed with this command as owner deliver values as
         // soon as executeAsync attaches it, with no separate start call.
-        lifecycle.currentState = Lifecycle.State.STARTED
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
     }
 
     @UiThread
@@ -32,7 +34,7 @@ abstract class WebAmJsCommand(
     open fun onDestroy() {
         // Moving to DESTROYED makes the registry drop all observers bound to this command.
         // Overrides must call super, or those observers stay attached.
-        lifecycle.currentState = Lifecycle.State.DESTROYED
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
     override fun toString(): String {
