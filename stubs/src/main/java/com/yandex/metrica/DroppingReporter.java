@@ -6,6 +6,10 @@ import java.util.Map;
 /** A reporter that takes every event and drops it. */
 final class DroppingReporter implements IReporterInternal {
     @Override
+    public void putAppEnvironmentValue(String key, String value) {
+    }
+
+    @Override
     public void reportEvent(String eventName) {
     }
 

@@ -2,4 +2,5 @@
 package com.yandex.metrica;
 
 public interface IReporterInternal extends IReporter {
+    void putAppEnvironmentValue(String key, String value);
 }

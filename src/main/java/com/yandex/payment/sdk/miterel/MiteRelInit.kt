@@ -45,25 +45,21 @@ internal class MiteRelInit(private val context: Context, environment: PaymentSdk
         try {
             FlagsModule.fetchFlags(
                 flagsComponent.flagsSync(),
-                PaymentConstants.flagsConfig(),
+                PaymentConstants.serviceName,
                 uuid,
                 object : PlatformInfo {
                     override val type: Platform = Platform.android
                     // Evaluated once, when this object is created.
-                    private val tablet: Boolean = isTablet(context)
-
-                    override fun isTablet(): Boolean {
-                        return tablet
-                    }
+                    override val isTablet: Boolean = com.yandex.payment.sdk.utils.isTablet(context)
                 },
                 flagsComponent.conditionParams()
-            ).then {
+            ).fold({
                 // Set only on success, so a failed fetch is retried on the next call.
                 fetched = true
                 completion?.invoke()
-            }.catch {
+            }, {
                 completion?.invoke()
-            }
+            })
         } catch (error: Throwable) {
             LoggerRegistry.logError("Failed to initialize flags: ${error.message}")
             completion?.invoke()
@@ -75,15 +71,15 @@ internal class MiteRelInit(private val context: Context, environment: PaymentSdk
             if (!activated) {
                 // Flags are registered before activation so activateFlags can resolve their
                 // values.
-                FlagRegistry.instance.addFlag(PaymentConstants.paymentSdkFlag())
+                FlagRegistry.instance.addFlag(PaymentConstants.testEnvironment)
                 FlagRegistry.instance.addFlag(FeatureFlags.flushEnabledFlag)
 
                 // Blocks the caller for at most the 500 limit waiting for activation.
-                blockingResult(FlagsModule.activateFlags(flagsComponent.flagsStore(), flagsComponent.xmailFlagsProvider()), 500)
+                FlagsModule.activateFlags(flagsComponent.flagsStore(), flagsComponent.xmailFlagsProvider()).blockingResult(500)
                 val flushEnvVariables = FeatureFlags.flushEnabledFlag.getValue() as Boolean
                 LoggerRegistry.logInfo("xmail_flushEnvVariables $flushEnvVariables")
 
-                PaymentSdkHolder.instance().setPaymentSdkFlag(PaymentConstants.paymentSdkFlag().getValue() as Boolean).commit()
+                PaymentSdkHolder.commonParams().withDebug(PaymentConstants.testEnvironment.getValue())
 
                 // Set last, so any throw above leaves it false and the next call retries.
                 activated = true

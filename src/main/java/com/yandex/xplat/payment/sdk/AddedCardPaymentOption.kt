@@ -11,8 +11,9 @@ open class AddedCardPaymentOption : PaymentOption {
     }
 
     override val id: String get() {
-        // The id is the "card:" prefix followed by the card id, so cardId "42" gives "card:42".
-        return CARD_PREFIX + card.cardId
+        // The id is the "card:" prefix followed by the card number, the key the card store
+        // tells cards apart by.
+        return CARD_PREFIX + card.cardNumber
     }
 
     override fun <T> accept(visitor: PaymentOptionVisitor<T>): T {

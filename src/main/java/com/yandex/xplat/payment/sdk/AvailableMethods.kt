@@ -55,11 +55,11 @@ open class AvailableMethods : Parcelable {
 
     open fun toBuilder(): AvailableMethodsBuilder {
         return AvailableMethodsBuilder().withPaymentMethods(paymentMethods)
-            .withStoredCardAvailable(isApplePayAvailable)
-            .withApplePayAvailable(isGooglePayAvailable)
-            .withGooglePayAvailable(isSpbQrAvailable)
-            .withSbpAvailable(isSpasiboAvailable)
-            .withSpasiboBonusesAvailable(isCashAvailable)
+            .withApplePayAvailable(isApplePayAvailable)
+            .withGooglePayAvailable(isGooglePayAvailable)
+            .withSbpAvailable(isSpbQrAvailable)
+            .withSpasiboBonusesAvailable(isSpasiboAvailable)
+            .setIsCashAvailable(isCashAvailable)
     }
 
     /**

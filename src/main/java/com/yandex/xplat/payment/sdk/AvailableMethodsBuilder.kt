@@ -6,11 +6,11 @@ package com.yandex.xplat.payment.sdk
  */
 class AvailableMethodsBuilder {
     private var paymentMethods: List<PaymentMethod> = mutableListOf()
-    private var storedCardAvailable: Boolean = false
     private var applePayAvailable: Boolean = false
     private var googlePayAvailable: Boolean = false
     private var sbpAvailable: Boolean = false
     private var spasiboBonusesAvailable: Boolean = false
+    private var cashAvailable: Boolean = false
 
     /**
      * Each call creates a new AvailableMethods from the current values, so one builder can be
@@ -18,16 +18,16 @@ class AvailableMethodsBuilder {
      */
     fun build(): AvailableMethods =
         AvailableMethods(
-            paymentMethods = paymentMethods,
-            storedCardAvailable = storedCardAvailable,
-            applePayAvailable = applePayAvailable,
-            googlePayAvailable = googlePayAvailable,
-            sbpAvailable = sbpAvailable,
-            spasiboBonusesAvailable = spasiboBonusesAvailable
+            paymentMethods = paymentMethods.toMutableList(),
+            isApplePayAvailable = applePayAvailable,
+            isGooglePayAvailable = googlePayAvailable,
+            isSpbQrAvailable = sbpAvailable,
+            isSpasiboAvailable = spasiboBonusesAvailable,
+            isCashAvailable = cashAvailable
         )
 
-    fun withStoredCardAvailable(value: Boolean): AvailableMethodsBuilder {
-        this.storedCardAvailable = value
+    fun setIsCashAvailable(value: Boolean): AvailableMethodsBuilder {
+        this.cashAvailable = value
         return this
     }
 

@@ -7,13 +7,13 @@ internal open class AvailableMethodsDecorator2(private val filter: AvailableMeth
     override fun decorate(methods: AvailableMethods): Promise<AvailableMethods> {
         val builder = methods.toBuilder()
         // Each flag is true only when both the filter and the incoming methods allow it. Stored
-        // cards are dropped entirely when storedCardAvailable is false.
+        // cards are dropped entirely when isStoredCardAvailable is false.
         builder
-            .withPaymentMethods(if (filter.storedCardAvailable) methods.paymentMethods else mutableListOf())
-            .withApplePayAvailable(filter.applePayAvailable && methods.isApplePayAvailable)
-            .withGooglePayAvailable(filter.googlePayAvailable && methods.isGooglePayAvailable)
-            .withSbpAvailable(filter.sbpAvailable && methods.isSpbQrAvailable)
-            .withSpasiboAvailable(filter.spasiboBonusesAvailable && methods.isSpasiboAvailable)
+            .withPaymentMethods(if (filter.isStoredCardAvailable) methods.paymentMethods else mutableListOf())
+            .withApplePayAvailable(filter.isApplePayAvailable && methods.isApplePayAvailable)
+            .withGooglePayAvailable(filter.isGooglePayAvailable && methods.isGooglePayAvailable)
+            .withSbpAvailable(filter.isSBPAvailable && methods.isSpbQrAvailable)
+            .withSpasiboBonusesAvailable(filter.isSpasiboBonusesAvailable && methods.isSpasiboAvailable)
         return AsyncResults.resolve(builder.build())
     }
 }

@@ -9,7 +9,7 @@ import com.yandex.xplat.common.KindProvider
 /**
  * POSTs a JSON body {"params": createParams()}. Subclasses fill it by overriding createParams.
  */
-open class BaseSpasiboRequest : DefaultParamsProvider() {
+abstract class BaseSpasiboRequest : DefaultParamsProvider() {
     override val body: JsonObject get() = JsonObject()
         .put("params", createParams())
 

@@ -1,7 +1,7 @@
 package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.Promise
-import com.yandex.xplat.common.resolve
+import com.yandex.xplat.common.AsyncResults
 
 internal class CashAvailabilityDecorator(
     private val enableCashPayments: Boolean
@@ -14,6 +14,6 @@ internal class CashAvailabilityDecorator(
             .toBuilder()
             .setIsCashAvailable(enableCashPayments)
             .build()
-        return resolve(newMethods)
+        return AsyncResults.resolve(newMethods)
     }
 }

@@ -23,6 +23,11 @@ open class CommonParams {
         return this
     }
 
+    open fun withDebug(debug: Boolean): CommonParams {
+        params[EventParams.debugKey()] = debug
+        return this
+    }
+
     open fun toMap(): Map<String, Any> = params.toMap()
 
     private companion object {

@@ -2,9 +2,9 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.Promise
 
-open class GooglePayPaymentApi(
+internal open class GooglePayPaymentApi(
     private val payer: Payer2,
-    private val merchant: DataFormat,
+    private val merchant: ServiceInfo,
     private val diehardBackendAPI: DiehardBackendApi,
     private val regionId: Int
 ) : GooglePayApi {

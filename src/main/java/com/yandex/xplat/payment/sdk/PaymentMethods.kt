@@ -2,7 +2,6 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.padStart
 import com.yandex.xplat.common.slice
-import com.yandex.xplat.common.sliceFrom
 
 /**
  * Locally entered cards are reported as debit and domestic, with an unknown bank. An undetected
@@ -14,9 +13,9 @@ fun toPaymentMethod(id: String, card: NewCard): PaymentMethod {
         id,
         maskLast4(card.cardNumber),
         if (brand != CardBrand.UNKNOWN) brand.toString() else "",
-        isDebit = true,
-        isForeign = false,
-        bankName = BankName2.UnknownBank
+        verifyCvv = false,
+        spasibo = false,
+        bank = card.bankName
     )
 }
 
@@ -24,11 +23,11 @@ fun toPaymentMethod(id: String, card: NewCard): PaymentMethod {
  * Keeps the last four characters and replaces the rest with stars, e.g. 4111111111111111 becomes
  * ************1111.
  */
-fun maskLast4(cardNumber: String) = cardNumber.sliceFrom(-4).padStart(cardNumber.length, "*")
+fun maskLast4(cardNumber: String) = cardNumber.slice(-4).padStart(cardNumber.length, "*")
 
 fun maskMiddle(cardNumber: String): String {
     val first6 = cardNumber.slice(0, 6)
     // Numbers shorter than 14 keep only two trailing digits, e.g. 12 digits give 123456****12.
-    val last = cardNumber.sliceFrom(-(if (cardNumber.length < 14) 2 else 4)).padStart(cardNumber.length - first6.length, "*")
+    val last = cardNumber.slice(-(if (cardNumber.length < 14) 2 else 4)).padStart(cardNumber.length - first6.length, "*")
     return first6 + last
 }

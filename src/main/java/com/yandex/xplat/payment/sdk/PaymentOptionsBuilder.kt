@@ -31,7 +31,7 @@ internal class PaymentOptionsBuilder {
         val result = ArrayList<PaymentOption>()
 
         for (storedCard in availableMethods.paymentMethods) {
-            val option = StoredCardPaymentOption(card = storedCard)
+            val option = StoredCardPaymentOption(method = storedCard)
             result.add(option)
         }
 

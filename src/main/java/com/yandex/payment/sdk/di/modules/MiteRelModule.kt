@@ -98,10 +98,10 @@ class MiteRelModule(
     @Provides
     fun provideNetworkConfig(): NetworkConfig =
         NetworkConfig(
-            useBackground = false,
-            httpClient = HttpClientFactory.create(environment == PaymentSdkEnvironment.TESTING),
-            headers = listOf(),
-            proxy = StethoProxyRealImpl.getInstance()
+            isConsoleLoggingEnabled = false,
+            sslContextCreator = HttpClientFactory.create(environment == PaymentSdkEnvironment.TESTING),
+            interceptors = listOf(),
+            stethoProxy = StethoProxyRealImpl.instance
         )
 
     /**
