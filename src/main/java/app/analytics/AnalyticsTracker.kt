@@ -11,6 +11,9 @@ import app.tracking.PositionedMosaicItem
 import app.tracking.RecognitionContext
 import com.zennolix.android.dto.AppBar
 import com.zennolix.android.dto.UploadInfo
+import com.zennolix.android.dto.UtmProperties
+import com.zennolix.android.model.entity.Shop
+import okio.ByteString
 import com.zennolix.android.metrics.MigrationException
 import com.zennolix.android.model.barcode.BarcodeType
 import app.util.describeThrowable
@@ -81,6 +84,27 @@ class AnalyticsTracker(
             field = value
             setParam("city", value?.name)
         }
+
+    /**
+     * The shops near the last known location, by id.
+     */
+    var shopsByUuid: Map<ByteString, Shop> = emptyMap()
+
+    fun setLaunchInfo(source: String, type: String) {
+        setParam("LaunchSource", source)
+        setParam("LaunchType", type)
+    }
+
+    /**
+     * The stored attribution goes with every event; blank values are left out.
+     */
+    fun applyUtmProperties(utm: UtmProperties) {
+        setParam("utm_campaign", utm.campaign.ifBlank { null })
+        setParam("utm_content", utm.content.ifBlank { null })
+        setParam("utm_medium", utm.medium.ifBlank { null })
+        setParam("utm_source", utm.source.ifBlank { null })
+        setParam("utm_term", utm.term.ifBlank { null })
+    }
 
     fun setExperiments(experiments: Experiments) {
         setParam("experiments", experiments.experimentBuckets.takeUnless { it.isEmpty() })

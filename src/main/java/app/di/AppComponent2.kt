@@ -149,6 +149,25 @@ import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.zennolix.android.util.okhttp3.PersistentCookieStorageImpl
 import network.api.UserAgentProvider
 import network.api.WebViewUserAgentProvider
+import com.zennolix.android.model.MainPresenter
+import com.zennolix.android.model.AuthRedirectPresenter
+import com.zennolix.android.model.SessionTimeoutGate
+import com.zennolix.android.ui.main.MainSessionTracker
+import app.auth2.LoginPromptGate
+import app.location.DefaultLocationMigrator
+import app.location2.DefaultLocationProvider
+import app.util.CashbackShortcutManager
+import app.util.DynamicShortcuts
+import app.util.LocaleTracker
+import app.catalog.location.LocationEvent
+import com.zennolix.android.model.entity.Retailer
+import experiments.interceptor.MainScreenRefreshTrigger
+import io.reactivex.subjects.PublishSubject
+import launch.LaunchHelper
+import navigation.TabImagePreloader
+import utm.UtmSession
+import app.stories2.RoomStoryRepository
+import java.util.concurrent.TimeUnit
 
 /**
  * The app's dependency graph. Each provider builds its value once, on first use; AppModuleDelegate
@@ -393,6 +412,44 @@ class AppComponent2(
         )
     }
 
+    private val launchHelper by lazy { LaunchHelper() }
+    private val utmSession by lazy { UtmSession(prefs) }
+    private val loginPromptGate by lazy { LoginPromptGate() }
+    private val authFailedSubject by lazy { PublishSubject.create<Unit>() }
+    private val favoriteAddSubject by lazy { PublishSubject.create<Retailer>() }
+    private val storyRepository by lazy { RoomStoryRepository(miscDb) { configs.getSettings()?.storiesEnabled == true } }
+    private val localeTracker by lazy { LocaleTracker(appContext).also { MainUiObserverHub.addObserver(it) } }
+    private val mainPresenter by lazy {
+        MainPresenter(
+            executors.presenterScheduler, chronograph, appContext, time, environment, prefs, dataManager,
+            shopRepository, locationRepository, promoCache, locationTracker, analytics, experiments, authPresenter,
+            loginPromptGate, CashbackShortcutManager(appContext), DynamicShortcuts(appContext, prefs), launchDelegate,
+            launchHelper, launchState, utmSession, migrationManager, listOf(MainScreenRefreshTrigger(AppModelProvider(this))),
+            catalogsLoader, locationFacade, locationService, storyRepository, favoritesManager, placeholderResolver,
+            updateManager, trackingKits, configsPreloader, tabStackHolder, authFailedSubject, favoriteAddSubject,
+            BehaviorSubject.create<LocationEvent>(), DefaultLocationMigrator(dataManager, environment), utmSession,
+            TabImagePreloader(executors.backgroundScheduler, picassoProvider), lazy { configs }, localeTracker,
+            DefaultLocationProvider(), lazy { coreModule() }, {}
+        )
+    }
+    private val authRedirectPresenter by lazy { AuthRedirectPresenter(authPresenter, mainPresenter) }
+    private val mainSessionTracker by lazy {
+        MainSessionTracker(
+            time, prefs, analytics,
+            listOf(
+                SessionTimeoutGate(SESSION_TIMEOUT_MILLIS, time, prefs, UtmSessionStartRef(this)),
+                SessionTimeoutGate(SESSION_TIMEOUT_MILLIS, time, prefs, OpenCloseSessionRef(this))
+            ),
+            lazy { mainPresenter }
+        )
+    }
+
+    fun rateAppManager(): MainPresenter = mainPresenter
+
+    fun userSession(): AuthRedirectPresenter = authRedirectPresenter
+
+    fun mainScreenNavigator(): MainSessionTracker = mainSessionTracker
+
     fun moshi(): Moshi = moshi
 
     fun timeProvider(): DateUtils2 = time
@@ -510,6 +567,12 @@ class AppComponent2(
     fun coreModule(): CoreModule = MainViewModelFactory(moduleHolder, this).invoke()
 
     companion object {
+        private val SESSION_TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis(30)
+
+        fun runUtmSessionOf(component: AppComponent2) = component.utmSession.start()
+
+        fun runOpenSession(component: AppComponent2) = component.sessionManager.requestNewSession()
+
         fun isDevBuild(component: AppComponent2): Boolean = component.isDev
 
         fun getMiscDb(component: AppComponent2): MiscDatabase = component.miscDb

@@ -117,6 +117,12 @@ class LaunchState {
     fun isFirstNavigationKnown(): Boolean = firstNavigationKnown
 
     /**
+     * Once navigation has started the tab stacks live in the router, so new stacks are no longer
+     * handed over as a restore.
+     */
+    fun isTabsRestored(): Boolean = navigationStarted
+
+    /**
      * A relogin is required while one is pending and not yet consumed.
      */
     fun isReloginRequired(): Boolean = pendingRelogin

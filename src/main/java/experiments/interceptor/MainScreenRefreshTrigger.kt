@@ -14,7 +14,7 @@ class MainScreenRefreshTrigger(
   override fun onExperimentsChanged() {
     // The presenter is fetched on each change, not at construction.
     val presenter = mainPresenter()
-    presenter.refreshData(true)
+    presenter.requestDataUpdate(true)
   }
 
 }

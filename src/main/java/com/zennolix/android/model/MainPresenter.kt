@@ -7,7 +7,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.ImageView
 import androidx.annotation.MainThread
-import ads.AdRepository
+import promo.PromoCache as AdRepository
 import app.deeplink.AppLink
 import app.auth2.LoginPromptGate as AuthViewDelegate
 import com.zennolix.android.AndroidLocation
@@ -17,45 +17,44 @@ import com.zennolix.android.dto.UtmProperties
 import com.zennolix.android.model.auth.passport.PassportMigrationManager as MigrationDelegate
 import com.zennolix.android.model.NetworkLoader as DataManager
 import com.zennolix.android.model.calibrator.Configs
-import com.zennolix.android.model.calibrator.LoadConfigsUseCase
+import com.zennolix.android.model.calibrator.ConfigsPreloader as LoadConfigsUseCase
 import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.metrics.ReloginException
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.android.model.splashscreen.LaunchDelegate
-import com.zennolix.android.ui.common.ShowThrottler
+import com.zennolix.android.ui.common.PromoVisibilityTracker as ShowThrottler
 import com.zennolix.android.ui.common.base.BaseScreenView
 import com.zennolix.android.ui.common.navigation.RouterTabStack
 import com.zennolix.android.ui.dialogs.DialogManager
 import com.zennolix.android.ui.main.MainView
-import data.Repository
-import app.data.RetailerCollections
-import data.UserRepository
+import app.data.ShopRepository as Repository
+import com.zennolix.android.data.room.RoomLocationRepository as UserRepository
 import app.inapp2.DesignTemplate
 import app.image.getAppComponent
 import app.di.CoreModule
 import app.build.AppFlags as BuildFlags
 import app.build.AppEnvironment
 import app.errorstub.ErrorStubType as ErrorType
-import experiments.ExperimentHandler
+import experiments.interceptor.ExperimentsChangeDetector as ExperimentHandler
 import app.favorites.FavoritesManager as FavoritesRepository
 import app.location2.DefaultLocationProvider
 import app.location2.LoadState
-import geo.LocateUseCase
+import app.location2.LocationService as LocateUseCase
 import app.location2.CatalogsLoader as LocationDataLoader
 import launch.LaunchHelper
 import app.session2.LaunchState
-import location.CityRequest
-import location.CitySelectionMigration
-import location.LegacySelectionMigration
+import app.location.SelectedCityGeoIdLoader as CityRequest
+import app.location.TownlessCityFilter as CitySelectionMigration
+import app.location.RegionlessCityFilter as LegacySelectionMigration
 import app.location.LocationFacade
 import app.location.LocationTracker
-import location.SelectionMigrationsController
+import app.location.DefaultLocationMigrator as SelectionMigrationsController
 import app.catalog.location.LocationInfoArea as LocationInfo
 import app.catalog.location.LocationEvent as LocationInfoEvent
 import app.analytics.AnalyticsTracker
-import metrics.StatsReporter
+import app.analytics.StorageUsage as StatsReporter
 import app.stories2.StoryRepository
 import app.dialogs.FirstSubscriptionDialog
 import navigation.TabStackHolder as RouterStackManager
@@ -65,7 +64,7 @@ import app.metrics.HomeSplashTracker as LoadTimer
 import app.update.AppUpdateManager as UpdateManager
 import app.util.LocaleTracker as AcceptLanguageProvider
 import app.util.CrashLogger as DebugLog
-import util.DynamicShortcutManager
+import app.util.DynamicShortcuts as DynamicShortcutManager
 import app.util.LocationCatalogRepository as LoadStateTracker
 import app.util.CashbackShortcutManager as ShortcutManager
 import util.StateProperty
@@ -73,7 +72,8 @@ import app.util.ElapsedTimer
 import app.util.TextFormatter
 import app.util.NumericHelper
 import app.util.stackTraceString
-import utm.UtmSessionLifecycle
+import utm.UtmSession
+import utm.UtmSession as UtmSessionLifecycle
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -138,11 +138,11 @@ class MainPresenter(
     private var utmProperties = UtmProperties()
 
     private val locationDataObserver = LoadStateTracker(locationDataLoader)
-    val throttler = ShowThrottler(time, Handler(Looper.getMainLooper()), 2000L, 2000L) { item: Promo.Item ->
+    val throttler = ShowThrottler(time, Handler(Looper.getMainLooper()), 2000L, 2000L) { screen: Promo.Screen ->
         val settings = context.getAppComponent().appConfigs.getSettings()
         // Prefetch stays off when settings are not loaded.
         val promoImagesPrefetchEnabled = settings != null && settings.promoImagesPrefetchEnabled
-        dm.onPromoShown(item, promoImagesPrefetchEnabled)
+        dm.requestPromo(screen, promoImagesPrefetchEnabled)
     }
 
     private var reloadSubject = io.reactivex.subjects.CompletableSubject.create()
@@ -247,7 +247,7 @@ class MainPresenter(
         if (utmProperties.hasAnyValue() && prefs.utmProperties.areAllBlank()) {
             prefs.utmProperties = utmProperties
         }
-        metrics.applyUtmProperties()
+        metrics.applyUtmProperties(prefs.utmProperties)
         // Cleared after applying, so a later link without UTM values cannot save these again.
         resetUtmProperties()
     }
@@ -257,12 +257,9 @@ class MainPresenter(
         val loginHint = migrationDelegate.getUserLogin(launchState.meResponse)
         val isLoginSdkUsed = BuildFlags.IS_ZENNOLIX_BUILD
 
-        val migration = Traces.trace(
-            migrationDelegate.migrate(
-                launchState.isMeLoaded, launchState.isDeviceLoaded, reloginAllowed, loginHint, isLoginSdkUsed
-            ),
-            "splash screen migration start up"
-        )
+        val migration = migrationDelegate.migrate(
+            launchState.isMeLoaded, launchState.isDeviceLoaded, reloginAllowed, loginHint, isLoginSdkUsed
+        ).traceCompletable("splash screen migration start up")
             .doOnEvent { migrateError -> onSplashMigrationResult(reloginAllowed, loginHint, migrateError) }
             .onErrorComplete()
         // Only the non-SDK path keeps a handle, disposing the previous one so at most one
@@ -279,7 +276,7 @@ class MainPresenter(
         if (!BuildFlags.IS_ZENNOLIX_BUILD) return
         val settings = configsProvider.value.getSettings()
         val disableNotBelarusShortcuts = settings != null && settings.disableNotBelarusShortcuts
-        dynamicShortcutManager.update(disableNotBelarusShortcuts)
+        dynamicShortcutManager.updateShortcuts(disableNotBelarusShortcuts)
         // Shortcuts are removed once; the saved flag prevents repeating it on later config loads.
         if (disableNotBelarusShortcuts && !prefs.disableNotBelarusShortcuts) {
             shortcutManager.removeShortcut()
@@ -412,7 +409,7 @@ class MainPresenter(
     private fun setRealLocation(location: AndroidLocation?) {
         if (lastEmittedLocation == location) return
         lastEmittedLocation = location
-        metrics.shopsByUuid = RetailerCollections.findShops(repo, location)
+        metrics.shopsByUuid = location?.let { repo.getShopsNearby(it, false) }.orEmpty()
     }
 
     private fun updateTabStacks(isNeedClearStack: Boolean): Boolean {
@@ -437,7 +434,7 @@ class MainPresenter(
     }
 
     fun onTabSelected(tabId: Int, index: Int) {
-        val kit = kits.authKits.find { it.handles(tabId) }
+        val kit = kits.authKits.find { it.canHandleRequest(tabId) }
         // Only the first index of a tab handled by an auth kit signals an auth failure.
         if (kit != null && index == 0) onAuthFailed()
     }
@@ -445,7 +442,7 @@ class MainPresenter(
     override fun attach(view: BaseScreenView) {
         super.attach(view)
         metrics.setLaunchInfo(launchHelper.launchSource(), launchHelper.launchType())
-        dialogHost = (view as? MainView)?.dialogComponent()?.dialogHost()
+        dialogHost = (view as? MainView)?.toolbar?.dialogManager
     }
 
     private fun isRealLocationFar(realLocation: AndroidLocation) =
@@ -473,18 +470,14 @@ class MainPresenter(
         val realLocation = locationFacade.getCurrentLocation()
         realLocation?.let {
             locationDisposable?.dispose()
-            // Any pending locate is cancelled when data will be loaded, no city is detected, or
-            // the real location is over 4 km from the saved one; otherwise its completion updates
+            // No locate result is awaited when data will be loaded, no city is detected, or the
+            // real location is over 4 km from the saved one; otherwise the located city updates
             // the real location.
             if (loadData || locationFacade.locatedCity == null || isRealLocationFar(it)) {
                 locationDisposable = null
-                locateUseCase.currentLocate().cancel()
             } else {
-                locationDisposable = locateUseCase.currentLocate()
-                    .completion()
-                    .r { onLocationDetected(it) }
-                    .G()
-                    .L()
+                locationDisposable = locateUseCase.observeLocation()
+                    .subscribe { onLocationDetected(locationFacade.getCityLocation(it)) }
             }
         }
 
@@ -494,7 +487,7 @@ class MainPresenter(
         val isRealLocationChanged = !hadReceivedDataOkOrEmpty && isRealLocationChanged(realLocation)
         // Excludes the INTERNET status, so an empty repository after a network error does not emit
         // another load by itself.
-        val isRepoEmpty = !repo.hasEntities() && isOnline && loadStatus != AsyncQueryPresenter.QueryStatus.INTERNET
+        val isRepoEmpty = !repo.hasData() && isOnline && loadStatus != AsyncQueryPresenter.QueryStatus.INTERNET
         val info = LocationInfo(cityLocation, realLocation, locationFacade.locatedCity)
         val now = metrics.elapsedClock.currentEpochMillis()
 
@@ -539,7 +532,7 @@ class MainPresenter(
 
         // Favorites reload when no entities were known before this emit.
         if (!hasEntities) favoritesRepository.reloadFromRepo()
-        hasEntities = repo.hasEntities()
+        hasEntities = repo.hasData()
         val storedLocation = locationFacade.getCityLocation(cityLocation)
         // Null means no locate completion is pending, so the stored city location stands in for
         // the real one.
@@ -556,8 +549,8 @@ class MainPresenter(
     private fun initializeLocation() {
         // Runs once; migrations are registered before the facade initializes.
         if (!isInitialized) {
-            selectionMigrationsController.add(LegacySelectionMigration())
-            selectionMigrationsController.add(CitySelectionMigration())
+            selectionMigrationsController.addMigration(LegacySelectionMigration())
+            selectionMigrationsController.addMigration(CitySelectionMigration())
             locationFacade.apply {
                 setMigrationsController(selectionMigrationsController)
                 restoreLocation()
@@ -578,7 +571,7 @@ class MainPresenter(
             else AsyncQueryPresenter.QueryStatus.NONE
         // The update time only moves forward on a successful state, never on ERROR.
         if (loadStatus == AsyncQueryPresenter.QueryStatus.NONE) lastUpdateTime = time.nowMillis()
-        hasEntities = repo.hasEntities()
+        hasEntities = repo.hasData()
         // Favorites reload only when entities exist after this state change.
         if (hasEntities) favoritesRepository.reloadFromRepo()
         notifyChanged()
@@ -640,7 +633,7 @@ class MainPresenter(
             time.isExpired(prefs.lastStatsReportTime, DateUtils2.hoursToMillis(12))
         ) {
             prefs.lastStatsReportTime = time.nowMillis()
-            StatsReporter(env, metrics).send()
+            StatsReporter(env, metrics).reportStorageUsage()
         }
     }
 
@@ -827,7 +820,7 @@ class MainPresenter(
     }
 
     private fun refreshCityLocation(): Boolean {
-        locateUseCase.locate(locationFacade.getCurrentLocation())
+        locateUseCase.saveLocation(locationFacade.getCurrentLocation())
             .onErrorComplete()
             .blockingAwait()
         return locationFacade.locatedCity?.let { locationFacade.selectCity(it) } ?: false
@@ -851,9 +844,9 @@ class MainPresenter(
         metrics.setExperiments(experiments)
         val shouldApplyExperiments = shouldApplyExperiments()
         // The second parameter is true while navigation has not started.
-        val applyParams = ExperimentHandler.Params(shouldApplyExperiments, !isNavigationStarted)
+        val applyParams = ExperimentHandler.ChangesContext(shouldApplyExperiments, !isNavigationStarted)
         val applyResult = experimentHandlers.map { h ->
-            "${h::class.java.simpleName} -> ${h.apply(prevExperiments, experiments, applyParams)}"
+            "${h::class.java.simpleName} -> ${h.checkChanges(prevExperiments, experiments, applyParams)}"
         }
         if (DebugLog.isDebugEnabled()) {
             val info = "apply experiments result: ab handlers results = $applyResult "
@@ -916,10 +909,8 @@ class MainPresenter(
             launchErrorType = null
 
             val cityLocationExists = locationFacade.selectedCity != null
-            val launchError = Traces.trace(
-                launchDelegate.launch(cityLocationExists, isTutorialShown),
-                "splash screen launch"
-            ).blockingGet()
+            val launchError = launchDelegate.launch(cityLocationExists, isTutorialShown)
+                .traceCompletable("splash screen launch").blockingGet()
             val launchException = launchError as? ReloginException
             launchState.setPendingRelogin(launchException?.isAvailable ?: false)
 
@@ -960,7 +951,7 @@ class MainPresenter(
                         DebugLog.timers().put("apply story progress", ElapsedTimer())
                     }
                 }
-                storyRepository.applyProgress()
+                storyRepository.clearStoryProgress()
                 if (DebugLog.isDebugEnabled()) {
                     val elapsed = DebugLog.timers()["apply story progress"]?.elapsed() ?: 0L
                     val info = "<-apply story progress time=$elapsed"
@@ -1075,6 +1066,14 @@ class MainPresenter(
 
     fun setLocatorEnabled(enabled: Boolean) {
         locator.setEnabled(enabled)
+    }
+
+    fun markColdStart(isColdStart: Boolean) {
+        launchHelper.isColdStart = isColdStart
+    }
+
+    fun markDeepLinkStart(isDeepLinkStart: Boolean) {
+        launchHelper.isDeepLinkStart = isDeepLinkStart
     }
 
     fun markWelcomeShown() {

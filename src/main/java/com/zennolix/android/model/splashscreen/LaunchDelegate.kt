@@ -510,8 +510,13 @@ class LaunchDelegate(
         .doOnSubscribe { adapter.startMe() }
         .doOnEvent { _, _ -> adapter.stopMe() }
 
+    /**
+     * The first navigation to the main screen is the one before the welcome was ever shown.
+     */
+    fun isFirstNavigationToMain(): Boolean = !prefs.isWelcomeShown
+
     fun clearCache() {
-        launchHelper.yandexIds.clear()
+        launchState.yandexIds = UserIdentity.YandexIds("", "")
     }
     // endregion
 

@@ -27,7 +27,7 @@ class MainSessionTracker(
         if (finished) return
         // Expired sessions are handled before the UTM properties are applied.
         sessions.forEach { it.runIfExpired() }
-        metrics.applyUtmProperties()
+        metrics.applyUtmProperties(prefs.utmProperties)
         finished = true
     }
 

@@ -453,7 +453,7 @@ class MainView(
         contentController.hide()
         // Tab stacks are restored only once startup is no longer pending; a hidden bottom nav
         // stays hidden when no tabs exist.
-        if (!appComponent.startupState.isPending()) {
+        if (!appComponent.recipesProvider.isSessionPending()) {
             restoreTabStacks()
             if (!tabRouter.isTabBarShown) {
                 components.bottomNavFacade.setVisible(false)
