@@ -25,7 +25,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.Date
-import okhttp3.internal.http.toHttpDateString
+import com.zennolix.android.model.calibrator.toHttpDateString
 
 /**
  * Page config whose layout comes from its own loader, either a local file or HTTP, while the other

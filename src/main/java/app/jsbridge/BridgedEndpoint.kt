@@ -1,7 +1,7 @@
 package app.jsbridge
 
 class BridgedEndpoint(
-    connectionPoints: ServerConnectionPoints,
+    connectionPoints: ConnectionUrls,
     private val bridge: JsBridge
 ) : ProxyEndpoint {
     override val url = connectionPoints.proxyUrl

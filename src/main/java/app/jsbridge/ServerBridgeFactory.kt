@@ -38,7 +38,7 @@ class ServerBridgeFactory(
             connectionPoints.map { sc -> BridgedEndpoint(sc, bridge) }
         }
 
-    private fun createEndpoints(session: WebBridge, getHandler: (String) -> JsHandler?): Pair<JsBridge, Single<ServerConnectionPoints>> {
+    private fun createEndpoints(session: WebBridge, getHandler: (String) -> JsHandler?): Pair<JsBridge, Single<ConnectionUrls>> {
         val id = idCounter.incrementAndGet().toString()
         val secretPathRef = AtomicReference<String>()
         proxyManager.start()
@@ -58,12 +58,12 @@ class ServerBridgeFactory(
         return bridge to connectionPoints
     }
 
-    private fun buildConnectionPoints(serverUrl: String, secretPath: String): ServerConnectionPoints {
+    private fun buildConnectionPoints(serverUrl: String, secretPath: String): ConnectionUrls {
         val httpServerUrl = Uri.parse(serverUrl)
         val jsBridgeUrl = httpServerUrl.newBuilder("ws").appendPath(secretPath).appendPath("ws").build().toString()
         val dataProxyUrl = httpServerUrl.newBuilder("http").appendPath(secretPath).appendPath("proxy").build().toString()
 
-        return ServerConnectionPoints(jsBridgeUrl, dataProxyUrl)
+        return ConnectionUrls(jsBridgeUrl, dataProxyUrl)
     }
 
     private fun Uri.newBuilder(scheme: String): Uri.Builder =

@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 interface JsBridge {
 
-    fun getName6(): String
+    val name: String
 
     fun getHandle(): Any
 
@@ -13,9 +13,9 @@ interface JsBridge {
     fun callMethod(method: String, params: JsonValue?): Maybe<out JsonValue>
 
     /** registers a callback for when the bridge is ready */
-    fun onReady(callback: () -> Unit)
+    fun onReady(callback: (() -> Unit)?)
 
-    fun setParamsFactory(factory: ParamsFactory)
+    fun setParamsFactory(factory: ParamsFactory?)
 
     /**
      * Emits page URLs; AbstractWebSession loads each one while its state still matches.
@@ -29,18 +29,18 @@ interface JsBridge {
 
     interface BridgeEventListener {
 
-        fun onEvent(method: String, params: JsonValue)
+        fun logBridgeMessage(group: String, details: JsonValue)
 
-        fun onError(method: String, extras: Map<String, String>, throwable: Throwable)
+        fun logError(group: String, extras: Map<String, String>, error: Throwable?)
     }
 
     interface KeyValueStore {
 
-        fun getLong(id: String): Long?
+        fun elapsed(id: String): Long?
 
-        fun putLong(key: String, value: Long)
+        fun finish(id: String, bridgeMillis: Long)
 
-        fun putString(key: String, value: String)
+        fun start(id: String, method: String)
     }
 
     /**

@@ -5,5 +5,5 @@ interface JsMessageSink {
     /**
      * AbstractWebSession has no sink: its getState returns null.
      */
-    fun onMessage(message: String)
+    fun evaluate(script: String)
 }

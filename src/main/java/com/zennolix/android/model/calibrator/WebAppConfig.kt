@@ -20,7 +20,9 @@ import java.util.TreeMap
 import okhttp3.Headers
 import okhttp3.Response
 import okio.Buffer
-import okhttp3.internal.http.toHttpDateString
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 open class WebAppConfig(
     final override val name: String,
@@ -41,10 +43,10 @@ open class WebAppConfig(
     /**
      * Available only when the calibrator listed at least one layout asset.
      */
-    final override fun isAvailable(): Boolean = layoutAssets.isNotEmpty()
+    final override val isAvailable: Boolean get() = layoutAssets.isNotEmpty()
 
-    final override fun getMimeType(): String = pageUrl
-    final override fun getEncoding(): String = manifest
+    final override val mimeType: String get() = pageUrl
+    final override val encoding: String get() = manifest
     /**
      * Serve the cached layout body when one exists. Otherwise fetch it through the loader with the
      * default cache policy.
@@ -77,12 +79,11 @@ open class WebAppConfig(
          * Case-insensitive keys let lookups such as "content-type" match any header casing. When a
          * header name repeats, the last value wins.
          */
-        private val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
+        override val headers = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER).apply {
             for (i in 0 until responseHeaders.size) put(responseHeaders.name(i), responseHeaders.value(i))
         }
 
-        override fun getHeaders() = headers
-        override fun getCachePolicy() = origin
+        override val cachePolicy get() = origin
     }
 
     class HttpWebAppLoader(
@@ -144,3 +145,9 @@ open class WebAppConfig(
         }
     }
 }
+
+/**
+ * Formats the date as an HTTP date in GMT, for example "Sun, 06 Nov 1994 08:49:37 GMT".
+ */
+internal fun Date.toHttpDateString(): String =
+    SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT") }.format(this)

@@ -50,7 +50,7 @@ internal class JsFrameQueue : BridgeChannel<JsFrameQueue.JsFrame>() {
         return RequestFrame(id, method, params)
     }
 
-    override fun resultFrame(id: String, result: JsonValue): JsFrame {
+    override fun resultFrame(id: String, result: JsonValue?): JsFrame {
         return ResponseFrame(id, result)
     }
 }

@@ -1,7 +1,7 @@
 package com.zennolix.android.model.webapp
 
 import android.util.Log
-import app.util.Logger
+import app.util.CrashLogger
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicLong
 import app.webview.JsBridge
@@ -22,8 +22,8 @@ internal class JsRequestDispatcher(
     private val requestCounter = AtomicLong()
 
     private inline fun logD(message: () -> String) {
-        if (Logger.isDebugEnabled()) {
-            Log.d("Lessy", Logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + logTag + " " + message())
+        if (CrashLogger.isLoggingEnabled()) {
+            Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + logTag + " " + message())
         }
     }
 
@@ -50,7 +50,7 @@ internal class JsRequestDispatcher(
             // Ids run "app-1", "app-2" and so on. They are unique across threads because of the
             // atomic counter.
             nextRequestId().also {
-                perfMeasureDelegate?.startMeasure(it, method)
+                perfMeasureDelegate?.start(it, method)
             }
         }
 

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import com.zennolix.platform.JsErrorException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import app.util.Logger
+import app.util.CrashLogger
 import java.io.IOException
 import app.webview.AssetSource
 import app.webview.JsBridge
@@ -70,14 +70,14 @@ class WebAppBridge(
     private class PageConfig(val pageUrl: String, val proxyConnectionPoint: ProxyEndpoint?)
 
     private inline fun logD(message: () -> String) {
-        if (Logger.isDebugEnabled()) {
-            Log.d("Lessy", Logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + logTag + " " + message())
+        if (CrashLogger.isLoggingEnabled()) {
+            Log.d("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + logTag + " " + message())
         }
     }
 
     private inline fun logE(message: () -> String) {
-        if (Logger.isErrorEnabled()) {
-            Log.e("Lessy", Logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + logTag + " " + message())
+        if (CrashLogger.isLoggingEnabled()) {
+            Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + logTag + " " + message())
         }
     }
 
@@ -126,21 +126,21 @@ class WebAppBridge(
 
     private fun evaluateResponse(id: String, literal: String) {
         logD { "-> response($id, $literal" }
-        jsContextProvider.evaluateJavascript(buildString {
+        jsContextProvider.evaluate(buildString {
             buildResolveScript(this, id, literal).append(';')
         })
     }
 
     private fun evaluateTimedResponse(keyValueStore: JsBridge.KeyValueStore, id: String, literal: String) {
         // When the store returns no time for this id, the response is sent untimed.
-        val timeMs = keyValueStore.finishMeasure(id) ?: run {
+        val timeMs = keyValueStore.elapsed(id) ?: run {
             evaluateResponse(id, literal)
             return
         }
         logD { "-> response($id, $literal) took ${timeMs}ms" }
 
         // the page measures the delay between building the script here and running it
-        jsContextProvider.evaluateJavascript(buildString {
+        jsContextProvider.evaluate(buildString {
             // The script holds the native time of building. For example, built at 1000 and run at
             // 1015, the page reports addTimeMeasure("app-3", 15).
             append(name).append('.').append("addTimeMeasure").append('(').appendQuoted(id).append(", (new Date()).getTime() - ").append(System.currentTimeMillis()).append(')').append(';')
@@ -150,7 +150,7 @@ class WebAppBridge(
 
     private fun sendMessage(id: String, literal: String) {
         logD { "-> message($id, $literal)" }
-        jsContextProvider.evaluateJavascript(buildString {
+        jsContextProvider.evaluate(buildString {
             // The third argument is always an empty quoted string.
             append("androidBridge").append("Send").append('(').appendQuoted(id).append(',').append(literal).append(',').appendQuoted("")
             append(')').append(';')
@@ -200,8 +200,7 @@ class WebAppBridge(
         )
     }
 
-    override val handle: WebAppBridge
-        get() = this
+    override fun getHandle(): WebAppBridge = this
 
     override fun callMethod(method: String, params: JsonValue?): io.reactivex.Maybe<JsonValue> {
         // The empty id sends this as a message with no response expected.
@@ -250,7 +249,7 @@ class WebAppBridge(
     @JavascriptInterface
     fun getConfig(): String = configProvider
         ?.create(pageConfigSubject.getValue()?.proxyConnectionPoint?.let {
-            hashMapOf("proxy" to JsonText.from(it.address))
+            hashMapOf("proxy" to JsonText.fromString(it.url))
         } ?: emptyMap())
         ?.toJsonString()
         ?: "{}"
@@ -266,7 +265,7 @@ class WebAppBridge(
 
     @JavascriptInterface
     fun reportError(group: String, detailsJson: String) {
-        errorReporter.reportError(group, JsonText(detailsJson))
+        errorReporter.logBridgeMessage(group, JsonText(detailsJson))
     }
 
     @JavascriptInterface
@@ -275,7 +274,7 @@ class WebAppBridge(
         // "opt.mismatch".
         val result = resultCache.take(id)
         if (result == null) {
-            errorReporter.reportEvent("opt.mismatch", emptyMap(), null)
+            errorReporter.logError("opt.mismatch", emptyMap(), null)
         }
         return result.orEmpty()
     }
@@ -300,7 +299,7 @@ class WebAppBridge(
 
     @JavascriptInterface
     fun addTimeMeasure(id: String, timeMs: Long) {
-        perfMeasureDelegate?.addTimeMeasure(id, timeMs)
+        perfMeasureDelegate?.finish(id, timeMs)
     }
 
     // Fixed number of id/literal pairs; when all are taken, the last pair is overwritten.

@@ -37,5 +37,5 @@ interface WebAppBridgeFactory {
         viewport: Rect,
         methods: Collection<String>,
         navigationInfoProvider: ResultSource
-    ): JsBridge.Options
+    ): JsBridge.ParamsFactory
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import com.squareup.moshi.JsonReader
 import okio.Buffer
 import app.util.CrashLogger as DebugLog
-import util.stackTraceText
+import app.util.stackTraceString
 import app.webview.AssetSource
 import app.webview.JsBridge
 import app.webview.JsonValue
@@ -44,7 +44,7 @@ class WebAppBridgeLogger(
                 }.also { reader.endObject() }
             } catch (e: Throwable) {
                 if (DebugLog.isLoggingEnabled()) {
-                    val trace = e.stackTraceText()
+                    val trace = stackTraceString(e)
                     Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + trace)
                 }
                 json
