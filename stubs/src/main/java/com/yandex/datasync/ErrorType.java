@@ -4,6 +4,7 @@ package com.yandex.datasync;
 
 public enum ErrorType {
     HTTP_BAD_REQUEST,
+    HTTP_UNAUTHORIZED,
     HTTP_NOT_FOUND,
     HTTP_CONFLICT,
     HTTP_PRECONDITION_FAILED,

@@ -12,6 +12,6 @@ class ApiUrlHandler(config: CalibratorRegistry) : NoParamsMethodHandler("data.ge
     private val apiUrl = config.baseUrl
 
     override operator fun invoke(): JsonRepresentable {
-        return JsonText.jsonText(apiUrl)
+        return JsonText.fromString(apiUrl)
     }
 }

@@ -4,7 +4,7 @@ import com.zennolix.android.data.datasync.DataSyncError
 import com.zennolix.android.model.auth.NotAuthorizedException
 import com.zennolix.android.model.webapp.handler.JsHandlerError
 import app.webview.JsProperty
-import sync.ErrorType
+import com.yandex.datasync.ErrorType
 import app.util.describeThrowable
 import java.io.IOException
 
