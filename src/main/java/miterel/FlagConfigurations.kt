@@ -154,7 +154,7 @@ class FlagConfigurations(
         fun fromDefaults(): FlagConfigurations {
             val result = mutableMapOf<String, FlagConfiguration>()
             // Defaults are built from the registry's logs, again without a condition.
-            ExposedLogsRegistry.getInstance().getLogs().forEachEntry { value, key ->
+            ExposedLogsRegistry.instance.logs.forEachEntry { value, key ->
                 result.setEntry(
                     key,
                     FlagConfiguration(

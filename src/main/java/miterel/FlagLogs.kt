@@ -12,7 +12,7 @@ import com.yandex.xplat.common.setEntry
  */
 fun filterFlagLogs(logsByFlagNames: Map<String, Map<String, String>>, registeredFlags: ValueSet<String>): List<Map<String, String>> {
     val result = arrayListOf<Map<String, String>>()
-    forEachEntry(logsByFlagNames) {flagLogs, flagName ->
+    logsByFlagNames.forEachEntry {flagLogs, flagName ->
         if (registeredFlags.contains(flagName)) {
             result.add(flagLogs)
         }
@@ -27,8 +27,8 @@ fun filterFlagLogs(logsByFlagNames: Map<String, Map<String, String>>, registered
 fun collectFlagValues(configurations: List<ResponseConfiguration>): Map<String, Map<String, String>> {
     val result = mutableMapOf<String, Map<String, String>>()
     configurations.forEach {configuration ->
-        forEachEntry(configuration.flags) {_, flagName ->
-            setEntry(result, flagName, configuration.logs)
+        configuration.flags.forEachEntry {_, flagName ->
+            result.setEntry(flagName, configuration.logs)
         }
     }
     return result
@@ -41,10 +41,10 @@ fun collectFlagValues(configurations: List<ResponseConfiguration>): Map<String, 
 fun mergeFlagLogs(flagLogsArray: List<Map<String, String>>): Map<String, ValueSet<String>> {
     val result = mutableMapOf<String, ValueSet<String>>()
     flagLogsArray.forEach{flagLogs ->
-        forEachEntry(flagLogs) {value, key ->
+        flagLogs.forEachEntry {value, key ->
             val list = result[key] ?: ValueSet<String>()
             list.add(value)
-            setEntry(result, key, list)
+            result.setEntry(key, list)
         }
     }
     return result
@@ -52,7 +52,7 @@ fun mergeFlagLogs(flagLogsArray: List<Map<String, String>>): Map<String, ValueSe
 
 fun serializeFlagLogs(serializer: JsonCodec, mergedFlagLogs: Map<String, ValueSet<String>>): Map<String, String> {
     val result = mutableMapOf<String, String>()
-    forEachEntry(mergedFlagLogs) { values, key ->
+    mergedFlagLogs.forEachEntry { values, key ->
         val jsonArray = JsonArray()
         values.forEach { value ->
             jsonArray.addString(value)
@@ -60,7 +60,7 @@ fun serializeFlagLogs(serializer: JsonCodec, mergedFlagLogs: Map<String, ValueSe
         // A key whose array fails to serialize is left out of the result.
         val res = serializer.serialize(jsonArray)
         if (res.isSuccess()) {
-            setEntry(result, key, res.value)
+            result.setEntry(key, res.getValue())
         }
     }
     return result

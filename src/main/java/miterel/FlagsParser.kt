@@ -32,5 +32,5 @@ fun parseRawFlags(item: JsonNode): RawFlagsContainer? {
         return null
     }
 
-    return RawFlagsContainer(configurations as JsonArray, logs!! as JsonObject)
+    return RawFlagsContainer(configurations as JsonArray, logs as JsonObject?)
 }

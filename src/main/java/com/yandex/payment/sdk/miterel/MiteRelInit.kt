@@ -57,8 +57,10 @@ internal class MiteRelInit(private val context: Context, environment: PaymentSdk
                 // Set only on success, so a failed fetch is retried on the next call.
                 fetched = true
                 completion?.invoke()
+                Unit
             }, {
                 completion?.invoke()
+                Unit
             })
         } catch (error: Throwable) {
             LoggerRegistry.logError("Failed to initialize flags: ${error.message}")

@@ -10,20 +10,20 @@ internal class AvailableMethodsProvider(
 ) {
     fun getAvailableMethods(): Promise<AvailableMethods> {
         // Stored prepared cards are appended after the backend's methods, and a null store adds
-        // none. SBP and Plus availability come from the "sbp_qr" and "spasibo" keys. UMP is always
+        // none. SBP and Spasibo availability come from the "sbp_qr" and "spasibo" keys. Cash is always
         // false. The decorator runs last, on the combined list.
-        return mobileBackendApi.fetchPaymentMethods(PaymentMethodsRequest())
+        return mobileBackendApi.fetchAccountInfo(PaymentMethodsRequest())
             .map { response ->
                 AvailableMethods(
                     paymentMethods = ListUtils.concat(
                         response.paymentMethods,
-                        preparedCardsStorage?.cards ?: arrayListOf()
+                        preparedCardsStorage?.paymentMethods() ?: arrayListOf()
                     ),
-                    googlePayAvailable = response.googlePayAvailable,
-                    applePayAvailable = response.applePayAvailable,
-                    sbpAvailable = PaymentMethodFlags.isAvailable(response, "sbp_qr"),
-                    yandexPlusAvailable = PaymentMethodFlags.isAvailable(response, "spasibo"),
-                    umpAvailable = false
+                    isApplePayAvailable = response.applePayAvailable,
+                    isGooglePayAvailable = response.googlePayAvailable,
+                    isSpbQrAvailable = PaymentMethodFlags.isAvailable(response, "sbp_qr"),
+                    isSpasiboAvailable = PaymentMethodFlags.isAvailable(response, "spasibo"),
+                    isCashAvailable = false
                 )
             }
             .flatMap { methods ->

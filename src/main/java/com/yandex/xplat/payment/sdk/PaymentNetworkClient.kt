@@ -28,7 +28,7 @@ internal class PaymentNetworkClient(private val networkService: NetworkService) 
         return networkService.send(request) { item -> TransactionStatus2.parse(item) }
     }
 
-    fun fetchSpasiboBalance(request: VerifyBindingRequest): Promise<PurchaseToken> {
+    fun verifyBinding(request: VerifyBindingRequest): Promise<PurchaseToken> {
         return networkService.send(request) { item -> PurchaseToken.fromJson(item) }
     }
 
