@@ -1,6 +1,6 @@
 package duration
 
-import timeformat.DurationFormatter
+import org.apache.commons.lang3.time.DurationFormatUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToLong
 
@@ -50,7 +50,7 @@ value class Duration(private val durationMs: Long) : Comparable<Duration> {
         get() = TimeUnit.MILLISECONDS.toMillis(durationMs)
 
     fun formatWith(format: String): String =
-        DurationFormatter.formatDuration(durationMs, format, true)
+        DurationFormatUtils.formatDuration(durationMs, format, true)
 
     override fun compareTo(other: Duration): Int {
         return durationMs.compareTo(other.durationMs)

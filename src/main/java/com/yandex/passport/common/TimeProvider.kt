@@ -2,14 +2,13 @@ package com.yandex.passport.common
 
 import android.os.SystemClock
 import duration.Duration
-import duration.fromMillis
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
 open class TimeProvider {
 
     fun getCurrentTime(): Duration =
-        fromMillis(millis = currentTimeMillis())
+        Duration(millis = currentTimeMillis())
 
     /**
      * Open so subclasses can replace the wait. An interrupt ends the sleep early without

@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
+import kotlin.reflect.KClass
 
 /**
  * Picks the failure serializer when the object has an "error" key, otherwise the success one.
@@ -12,7 +13,7 @@ import kotlinx.serialization.json.jsonObject
 class ApiResultSerializer<T, E>(
     private val dataSerializer: KSerializer<T>,
     private val errorDataSerializer: KSerializer<E>
-) : JsonContentPolymorphicSerializer<ApiResult<T, E>>(ApiResult::class) {
+) : JsonContentPolymorphicSerializer<ApiResult<T, E>>(ApiResult::class as KClass<ApiResult<T, E>>) {
     /**
      * jsonObject throws if the element is not a JSON object.
      */

@@ -1,7 +1,7 @@
 package com.yandex.passport.common.network
 
-import com.yandex.passport.common.url.Url
 import com.yandex.passport.common.util.UserAgent
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 
 open class BaseRequestBuilder(baseUrl: String) {
@@ -12,7 +12,7 @@ open class BaseRequestBuilder(baseUrl: String) {
     protected val requestBuilder = Request.Builder()
         .header("User-Agent", UserAgent.USER_AGENT_HEADER_VALUE)
 
-    protected val urlBuilder = Url.newBuilder(baseUrl)
+    protected val urlBuilder = baseUrl.toHttpUrl().newBuilder()
 
     /**
      * The URL is set only here, so all path and query changes made before build apply.

@@ -4,13 +4,13 @@ import okhttp3.FormBody
 import okhttp3.Request
 import okhttp3.RequestBody
 
-internal open class FormRequestBuilder private constructor(
+internal open class FormRequestBuilder(
     baseUrl: String,
 ) : BaseRequestBuilder(baseUrl) {
 
     private val formBodyImpl = FormBody.Builder()
 
-    override fun addValue(name: String, value: String?) {
+    open fun addValue(name: String, value: String?) {
         // Null values are dropped, so the field is left out of the form instead of being sent
         // empty.
         value?.let {

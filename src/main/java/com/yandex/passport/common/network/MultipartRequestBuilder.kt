@@ -5,7 +5,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class MultipartRequestBuilder(baseUrl: String) : FormRequestBuilder(baseUrl) {
+internal class MultipartRequestBuilder(baseUrl: String) : FormRequestBuilder(baseUrl) {
 
     /**
      * FORM makes the body multipart/form-data.

@@ -5,12 +5,13 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
+import kotlin.reflect.KClass
 import kotlinx.serialization.json.jsonPrimitive
 
 class StatusResultSerializer<T, E>(
     private val dataSerializer: KSerializer<T>,
     private val errorDataSerializer: KSerializer<E>
-) : JsonContentPolymorphicSerializer<ApiResult<T, E>>(ApiResult::class) {
+) : JsonContentPolymorphicSerializer<ApiResult<T, E>>(ApiResult::class as KClass<ApiResult<T, E>>) {
     /**
      * The whole object, including "status", is handed to the chosen serializer, so payload
      * decoders see that key too.

@@ -13,10 +13,10 @@ public inline fun toMillis(
   millis: Int = 0,
 ): Long {
   // A month counts as 31 days and a year as 365, so months = 1 adds 744 hours.
-  return Duration.fromIntComponents(
+  return Duration(
     hours + days * 24 + weeks * 7 * 24 + months * 31 * 24 + years * 365 * 24,
     minutes,
     seconds,
     millis,
-  )
+  ).millis
 }

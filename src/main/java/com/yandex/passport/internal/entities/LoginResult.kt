@@ -34,7 +34,7 @@ class LoginResult private constructor(
         EXTRA_ENVIRONMENT to uid.environment.integer,
         EXTRA_UID to uid.value,
         EXTRA_LOGIN_ACTION to loginAction.ordinal,
-        EXTRA_ADDITIONAL_ACTION to additionalActionResponse?.value
+        EXTRA_ADDITIONAL_ACTION to additionalActionResponse?.rawValue
     )
 
     override fun equals(other: Any?): Boolean {

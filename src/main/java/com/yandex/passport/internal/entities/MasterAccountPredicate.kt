@@ -11,6 +11,6 @@ class MasterAccountPredicate(
 ) : (MasterAccount) -> Boolean {
 
     override operator fun invoke(masterAccount: MasterAccount): Boolean {
-        return masterAccount.accountType == accountType
+        return masterAccount.accountInfo == accountType
     }
 }

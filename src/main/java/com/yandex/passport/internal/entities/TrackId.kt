@@ -30,7 +30,7 @@ data class TrackId(
         /**
          * Reads through TrackIdField, not through a Parcelable key in the bundle.
          */
-        fun fromBundle(bundle: Bundle): TrackId = TrackIdField.instance.read(bundle)
+        fun fromBundle(bundle: Bundle): TrackId = TrackIdField.read(bundle)
     }
 
     override fun describeContents(): Int {

@@ -212,7 +212,7 @@ data class UserInfo(
             // eTag and zero time. Non-numeric seconds become 0, and an empty eTag part becomes
             // null.
             val pair = meta?.split(':')?.takeIf { it.size == 2 }
-                ?.let { it[1].nullIfEmpty() to Duration.fromIntComponents(seconds = it[0].toIntOrNull() ?: 0) }
+                ?.let { it[1].nullIfEmpty() to Duration(seconds = it[0].toIntOrNull() ?: 0) }
             return pair ?: (null to Duration.ZERO)
         }
 

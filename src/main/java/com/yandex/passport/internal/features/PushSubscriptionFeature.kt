@@ -35,7 +35,7 @@ class PushSubscriptionFeature(
     val invalidationInterval
         get() = if (isEnabled) {
             val maxInterval = flagRepository.resolve(FeatureFlags.maxPushSubscriptionInterval)
-            Duration.fromIntComponents(0, 0, 0, maxInterval)
+            Duration(0, 0, 0, maxInterval)
         } else {
             DEFAULT_PUSH_REFRESH_INTERVAL
         }

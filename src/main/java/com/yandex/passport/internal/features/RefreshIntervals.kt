@@ -5,4 +5,4 @@ import duration.Duration
 /**
  * Fallback interval used by PushSubscriptionFeature whenever it is disabled.
  */
-internal val DEFAULT_PUSH_REFRESH_INTERVAL = Duration.fromIntComponents(24, 0, 0, 0)
+internal val DEFAULT_PUSH_REFRESH_INTERVAL = Duration(24, 0, 0, 0)

@@ -4,7 +4,7 @@ import com.yandex.passport.internal.ui.bouncer.roundabout.items.DefaultAccount
 
 internal class AccountsParam(accounts: List<DefaultAccount>) : ReportParam {
     private fun describe(account: DefaultAccount) =
-        "(type=${account.masterAccount.accountType()}, name=${account.primaryDisplayName}, hasPlus=${account.hasPlus}, variant=${account.variant})"
+        "(type=${account.masterAccount.accountInfo}, name=${account.primaryDisplayName}, hasPlus=${account.hasPlus}, variant=${account.variant})"
 
     override val name = "accounts"
     /**

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.report
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState
 import com.yandex.passport.internal.ui.bouncer.model.bouncerStateLogString
 
-class BouncerStateDirectionParam(
+internal class BouncerStateDirectionParam(
     state: BouncerState,
     direction: BouncerStateDirection = BouncerStateDirection.NO
 ) : ReportParam {

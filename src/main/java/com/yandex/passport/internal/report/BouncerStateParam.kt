@@ -3,7 +3,7 @@ package com.yandex.passport.internal.report
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState2
 import com.yandex.passport.internal.ui.bouncer.model.bouncerUiStateLogString
 
-class BouncerStateParam(
+internal class BouncerStateParam(
     state: BouncerState2
 ) : ReportParam {
     /**

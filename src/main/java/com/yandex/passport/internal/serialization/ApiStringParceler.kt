@@ -16,6 +16,6 @@ internal object ApiStringParceler {
      * A null request is written as a null string.
      */
     fun AdditionalActionRequest?.write(parcel: Parcel, flags: Int) {
-        parcel.writeString(this?.value)
+        parcel.writeString(this?.rawValue)
     }
 }

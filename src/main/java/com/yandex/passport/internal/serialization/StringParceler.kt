@@ -16,6 +16,6 @@ internal object StringParceler {
      * A null response is written as a null string.
      */
     fun AdditionalActionResponse?.write(parcel: Parcel, flags: Int) {
-        parcel.writeString(this?.value)
+        parcel.writeString(this?.rawValue)
     }
 }

@@ -27,7 +27,7 @@ data class AccountAction(
          */
         fun create(uidString: String?, timestamp: Int, lastAction: String?, localTimestamp: Long): AccountAction? {
             if (uidString == null || lastAction == null || timestamp < 0) return null
-            val uid = Uid.deserialize(uidString)
+            val uid = Uid.fromSerialized(uidString)
             val actionType = try {
                 // valueOf is case-sensitive, so "add" is rejected just like an unknown name.
                 ActionType.valueOf(lastAction)

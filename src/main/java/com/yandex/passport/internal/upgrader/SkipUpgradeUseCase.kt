@@ -7,7 +7,7 @@ import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.report.reporters.UpgradeReporter
 import usecase.UseCase
 
-class SkipUpgradeUseCase(
+internal class SkipUpgradeUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: BootstrappedAccountsRetriever,
     private val stashUpdater: UpgradeStashUpdater,

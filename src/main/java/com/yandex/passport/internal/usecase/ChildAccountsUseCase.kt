@@ -6,14 +6,14 @@ import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.features.ChildrenInfoFeature
 import com.yandex.passport.internal.ui.bouncer.model.AccountItem
-import core.UseCase
+import usecase.ResultUseCase
 import ktx.success
 
 internal class ChildAccountsUseCase constructor(
     coroutineDispatchers: CoroutineDispatchers,
     private val databaseHelper: DatabaseHelper,
     private val childrenInfoFeature: ChildrenInfoFeature
-) : UseCase<ChildAccountsUseCase.Params, List<AccountItem.ChildAccount>>(coroutineDispatchers.io) {
+) : ResultUseCase<ChildAccountsUseCase.Params, List<AccountItem.ChildAccount>>(coroutineDispatchers.io) {
 
     override suspend fun doWork(params: Params): Result<List<AccountItem.ChildAccount>> {
         // Child accounts are only listed when the feature is on and the filter admits childish accounts

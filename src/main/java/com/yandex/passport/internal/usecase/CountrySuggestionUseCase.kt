@@ -3,14 +3,14 @@ package com.yandex.passport.internal.usecase
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.network.backend.requests.CountrySuggestionRequest
-import com.yandex.passport.internal.usecase.UseCases.UseCase
+import usecase.ResultUseCase
 
 open class CountrySuggestionUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val countrySuggestionRequest: CountrySuggestionRequest
-) : UseCase<CountrySuggestionUseCase.Params, String>(coroutineDispatchers.io) {
+) : ResultUseCase<CountrySuggestionUseCase.Params, String>(coroutineDispatchers.io) {
 
-    override suspend fun run(params: Params): Result<String> {
+    override suspend fun doWork(params: Params): Result<String> {
         val request = countrySuggestionRequest
             .execute(
                 CountrySuggestionRequest.CountrySuggestionRequestParams(

@@ -16,7 +16,7 @@ class DeleteAccountUseCase(
     private val databaseHelper: DatabaseHelper
 ) : ResultUseCase<MasterAccount, Unit>(coroutineDispatchers.default) {
 
-    override suspend fun run(params: MasterAccount): Result<Unit> {
+    override suspend fun doWork(params: MasterAccount): Result<Unit> {
         return kotlin.runCatching {
             val account = params
             eventReporter.reportAccountUid(account)

@@ -11,7 +11,7 @@ class FetchAndSaveMasterAccountUseCase(
     private val accountsSaver: AccountsSaver
 ) : ResultUseCase<FetchMasterAccountUseCase.Params, ModernAccount>(coroutineDispatchers.io) {
 
-    override suspend fun run(params: FetchMasterAccountUseCase.Params): Result<ModernAccount> {
+    override suspend fun doWork(params: FetchMasterAccountUseCase.Params): Result<ModernAccount> {
         // A failed fetch passes through without saving, and an exception from save becomes a
         // failed Result. On success the saved account is returned.
         return fetchMasterAccountUseCase.execute(params).mapCatching { masterAccount ->

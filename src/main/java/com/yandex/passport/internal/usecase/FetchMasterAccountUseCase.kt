@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase
 
+import usecase.ResultUseCase
 import com.yandex.passport.api.SocialProvider
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
@@ -27,7 +28,7 @@ internal class FetchMasterAccountUseCase(
      * Only a successful user-info request reaches the mapping below, so a failed request is never
      * reported as a login and builds no account.
      */
-    override suspend fun run(params: Params): Result<ModernAccount> {
+    override suspend fun doWork(params: Params): Result<ModernAccount> {
         return getUserInfoRequest(
             GetUserInfoRequest.Params(
                 masterToken = params.masterToken,

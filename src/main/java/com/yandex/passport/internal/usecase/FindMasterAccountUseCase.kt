@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase
 
+import usecase.ResultUseCase
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.account.MasterAccount
@@ -11,7 +12,7 @@ class FindMasterAccountUseCase(
     private val accountsRetriever: BootstrappedAccountsRetriever,
 ) : ResultUseCase<Uid, MasterAccount>(coroutineDispatchers.computation) {
 
-    override suspend fun run(params: Uid): Result<MasterAccount> {
+    override suspend fun doWork(params: Uid): Result<MasterAccount> {
         // Failures while loading accounts are logged below; an absent uid is not logged.
         return accountsRetriever.runCatching {
             retrieveAccounts().getMasterAccount(params)

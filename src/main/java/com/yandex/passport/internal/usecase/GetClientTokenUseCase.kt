@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase
 
+import usecase.ResultUseCase
 import android.net.Uri
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
@@ -32,7 +33,7 @@ internal class GetClientTokenUseCase(
     private val getClientTokenByMasterTokenRequest: GetClientTokenByMasterTokenRequest,
     private val baseUrlDispatcher: BaseUrlDispatcher,
     private val databaseHelper: DatabaseHelper,
-) : UseCase<MasterAccount, ClientToken>(coroutineDispatchers.io) {
+) : ResultUseCase<MasterAccount, ClientToken>(coroutineDispatchers.io) {
 
     /**
      * Missing client credentials for the account's environment throw

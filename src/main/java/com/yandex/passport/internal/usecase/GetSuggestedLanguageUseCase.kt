@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase
 
+import usecase.ResultUseCase
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.common.ui.lang.UiLanguages
@@ -10,7 +11,7 @@ open class GetSuggestedLanguageUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val uiLanguageProvider: UiLanguageProvider,
     private val suggestedLanguageRequest: SuggestedLanguageRequest,
-) : UseCase<GetSuggestedLanguageUseCase.Params, String>(coroutineDispatchers.io) {
+) : ResultUseCase<GetSuggestedLanguageUseCase.Params, String>(coroutineDispatchers.io) {
 
     /**
      * trackId may be null and is passed through to the request as is.

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase
 
+import usecase.ResultUseCase
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.Environment

@@ -15,7 +15,7 @@ internal class SelectAccountUseCase(
     private val eventReporter: PassportAnalyticsReporter
 ) : ResultUseCase<Uid, Unit>(coroutineDispatchers.default) {
 
-    override suspend fun run(params: Uid): Result<Unit> {
+    override suspend fun doWork(params: Uid): Result<Unit> {
         return kotlin.runCatching {
             val uid = params
             // An unknown uid fails here with PassportAccountNotFoundException, before the current

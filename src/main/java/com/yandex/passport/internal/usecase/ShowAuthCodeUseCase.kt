@@ -8,7 +8,7 @@ import com.yandex.passport.common.url.Url
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.helper.PersonProfileHelper
 import com.yandex.passport.internal.network.PassportUrlBuilder
-import duration.durationOf
+import duration.Duration
 import ktx.toResult
 import usecase.ResultUseCase
 
@@ -18,7 +18,7 @@ class ShowAuthCodeUseCase(
     private val personProfileHelper: PersonProfileHelper
 ) : ResultUseCase<ShowAuthCodeUseCase.Params, Url>(coroutineDispatchers.io) {
 
-    override suspend fun run(params: Params): Result<Url> {
+    override suspend fun doWork(params: Params): Result<Url> {
         val restored = urlRestorer.buildGetCodeUrl(params.uid.value, Uri.parse(params.url.urlString).toString())
         val url = personProfileHelper.buildReturnUrl(params.uid, restored.toString()).run {
             Url.fromUri(this)
@@ -42,7 +42,7 @@ class ShowAuthCodeUseCase(
         /**
          * A constant 1-second delay with retryCount 30 means about 30 seconds of waiting at most.
          */
-        override val delay: Long = durationOf(seconds = 1)
+        override val delay: Long = Duration(seconds = 1).millis
         override val backoff = BackoffType.CONSTANT
         override val retryCount = 30
     }

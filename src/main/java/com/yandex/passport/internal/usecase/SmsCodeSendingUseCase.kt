@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase
 
+import usecase.ResultUseCase
 import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.Environment
@@ -28,7 +29,7 @@ class SmsCodeSendingUseCase(
      * The client id comes from the provider on every call, not from Params. A null phone number or
      * country is forwarded as is.
      */
-    override suspend fun run(params: Params): Result<PhoneConfirmationResult> {
+    override suspend fun doWork(params: Params): Result<PhoneConfirmationResult> {
         d { "execute" }
 
         /**

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase
 
+import usecase.ResultUseCase
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -20,7 +21,7 @@ class UpdateAvatarUseCase(
     private val updateAvatarRequest: UpdateAvatarRequest,
     private val accountsRetriever: BootstrappedAccountsRetriever,
     private val accountSynchronizer: AccountSynchronizer
-) : UseCase<UpdateAvatarUseCase.Params, Url>(coroutineDispatchers.main) {
+) : ResultUseCase<UpdateAvatarUseCase.Params, Url>(coroutineDispatchers.main) {
 
     data class Params(val uid: Uid, val url: Url)
 
@@ -59,7 +60,7 @@ class UpdateAvatarUseCase(
         }
     }
 
-    override suspend fun run(params: Params): Result<Url> {
+    override suspend fun doWork(params: Params): Result<Url> {
         // A missing account fails before any file is opened.
         val account =
             accountsRetriever.retrieveAccounts().findByUid(params.uid) ?: return Result.failure(

@@ -8,7 +8,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class CommonModule {
+internal class CommonModule {
 
     /**
      * Exposes AppInfoProvider under the ApplicationDetailsProvider interface, so consumers depend

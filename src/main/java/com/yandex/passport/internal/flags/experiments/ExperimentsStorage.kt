@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.yandex.passport.common.TimeProvider
 import com.yandex.passport.internal.report.ExperimentParam
 import com.yandex.passport.internal.report.ReportParam
-import duration.durationOf
+import duration.Duration
 
 /**
  * Хранит эксперименты в SharedPreferences
@@ -49,10 +49,10 @@ class ExperimentsStorage(
      * 0 when no update has been saved yet.
      */
     val lastUpdatedTime: Long
-        get() = durationOf(millis = experimentsPreferences.getLong(LAST_UPDATED_TIME, 0))
+        get() = Duration(millis = experimentsPreferences.getLong(LAST_UPDATED_TIME, 0)).millis
 
     val lastEnqueueTime: Long
-        get() = durationOf(millis = experimentsPreferences.getLong(LAST_ENQUEUE_TIME, 0))
+        get() = Duration(millis = experimentsPreferences.getLong(LAST_ENQUEUE_TIME, 0)).millis
 
     /**
      * собирает параметры экспериментов: key-value, дополнительно значения из оверрайда

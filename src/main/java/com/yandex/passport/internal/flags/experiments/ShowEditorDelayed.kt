@@ -24,7 +24,7 @@ private suspend fun showEditorDelayed(
     ui.input.requestFocus()
     ui.input.setText(textView.text.toString())
     // The keyboard is requested only after this short delay, once focus has moved to the input.
-    delay(Duration.fromIntComponents(0, 0, 0, 200).millis)
+    delay(Duration(0, 0, 0, 200).millis)
     // Throws IllegalStateException if no input method service is available.
     val inputMethodManager = checkNotNull(
         ContextCompat.getSystemService(context, InputMethodManager::class.java)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs each DAO call on the IO dispatcher, so callers on the main thread do not block.
  */
-class DiaryUploadDaoWrapper(
+internal class DiaryUploadDaoWrapper(
     private val wrapped: DiaryStatsDao,
     private val dispatchers: CoroutineDispatchers
 ) {

@@ -9,7 +9,7 @@ import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.usecase.SaveAccountUseCase
-import usecase.UseCase
+import usecase.ResultUseCase
 
 /**
  * Does not use the shared base class. It sends the password request and saves the result through
@@ -20,9 +20,9 @@ internal class AuthorizeByPasswordUseCase(
     private val processAuthorizationResultUseCase: SaveAccountUseCase,
     private val authorizeByPasswordRequest: AuthorizeByPasswordRequest,
     private val properties: PassportProperties,
-) : UseCase<AuthorizeByPasswordUseCase.Params, MasterAccount>(coroutineDispatchers.io) {
+) : ResultUseCase<AuthorizeByPasswordUseCase.Params, MasterAccount>(coroutineDispatchers.io) {
 
-    override suspend fun run(params: Params): Result<MasterAccount> {
+    override suspend fun doWork(params: Params): Result<MasterAccount> {
         // A missing credential throws here, before any request is sent.
         val credentials = getCredentials(properties, params.environment)
         // The save step runs only on success, and a failed request result passes through

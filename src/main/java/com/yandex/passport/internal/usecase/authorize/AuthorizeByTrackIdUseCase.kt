@@ -9,7 +9,7 @@ import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByTrackIdRequest
 import com.yandex.passport.internal.usecase.FetchAndSaveMasterAccountUseCase
 
-class AuthorizeByTrackIdUseCase(
+internal class AuthorizeByTrackIdUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     fetchMasterAccountUseCase: FetchAndSaveMasterAccountUseCase,
     private val getMasterTokenByTrackIdRequest: GetMasterTokenByTrackIdRequest,

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.usecase.FetchAndSaveMasterAccountUseCase
 import com.yandex.passport.internal.usecase.FetchMasterAccountUseCase
-import domain.UseCase
+import usecase.ResultUseCase
 
 /**
  * Use case that authorize user in one way and fetch his master account
@@ -15,7 +15,7 @@ import domain.UseCase
 abstract class BaseAuthorizeUseCase<TParams : BaseAuthorizeUseCase.BaseAuthorizeParams>(
     coroutineDispatchers: CoroutineDispatchers,
     private val fetchAndSaveMasterAccountUseCase: FetchAndSaveMasterAccountUseCase,
-) : UseCase<TParams, MasterAccount>(coroutineDispatchers.io) {
+) : ResultUseCase<TParams, MasterAccount>(coroutineDispatchers.io) {
 
     abstract suspend fun getMasterToken(params: TParams): Result<MasterToken>
 
@@ -23,7 +23,7 @@ abstract class BaseAuthorizeUseCase<TParams : BaseAuthorizeUseCase.BaseAuthorize
      * The steps are strictly ordered: token, then fetch params, then fetch-and-save. A failed
      * token short-circuits both later steps.
      */
-    override suspend fun doExecute(params: TParams): Result<MasterAccount> {
+    override suspend fun doWork(params: TParams): Result<MasterAccount> {
         return getMasterToken(params)
             .mapCatching { masterToken ->
                 FetchMasterAccountUseCase.Params(

@@ -159,12 +159,12 @@ internal class AuthorizeByPasswordRequest(
 
         private fun toResponse(response: Response, params: Params): ApiAuthResult {
             return ApiAuthResult(
-                xToken = MasterToken.fromString(response.xToken),
+                masterToken = MasterToken.fromString(response.xToken),
                 userInfo = response.userInfo,
                 clientToken = response.accessToken?.let {
                     ClientToken(
                         clientId = params.clientId,
-                        tokenValue = it
+                        value = it
                     )
                 },
                 paymentAuthArguments = if (response.paymentAuthUrl != null && response.paymentAuthContextId != null) {

@@ -74,7 +74,7 @@ internal class ErrorSlab(
         // Tapping the details copies them under the "errorInfo" label and confirms with a short
         // toast.
         detailsView.onClick {
-            clipboardController.putText("errorInfo", getClipText())
+            clipboardController.copyText("errorInfo", getClipText())
             Toast.makeText(ctx, toastString, Toast.LENGTH_SHORT).show()
         }
     }
