@@ -76,7 +76,7 @@ class PaymentRequestController(
         if (currentUid == null) {
             // The account is looked up only when no uid was supplied. The token and email lookups
             // reuse it, so a supplied uid disables both.
-            currentAccount = passportApiFacade.getCurrentUid()
+            currentAccount = passportApiFacade.currentUid
             currentUid = currentAccount?.value?.toString()
         }
         if (currentUserToken == null && currentAccount != null) {

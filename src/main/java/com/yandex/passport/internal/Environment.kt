@@ -2,6 +2,7 @@ package com.yandex.passport.internal
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.yandex.auth.LegacyAccountType
 import com.yandex.passport.api.EnvironmentValue
 
 /**
@@ -68,7 +69,7 @@ class Environment private constructor(
          * and rc apart, and a team login moves production and testing to their team twins.
          */
         @JvmStatic
-        fun from(legacyAccountType: Int, legacyAffinity: String?, name: String?): Environment {
+        fun from(legacyAccountType: LegacyAccountType, legacyAffinity: String?, name: String?): Environment {
             val team = name?.endsWith(TEAM_LOGIN_SUFFIX, ignoreCase = true) == true
             return when (legacyAffinity) {
                 TESTING.legacyAffinity -> if (team) TEAM_TESTING else TESTING

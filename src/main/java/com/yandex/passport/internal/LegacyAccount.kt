@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.VisibleForTesting
 import com.yandex.auth.LegacyAccountType
 import com.yandex.passport.api.AccountType
+import com.yandex.passport.api.AuthSocialProvider
 import com.yandex.passport.api.ResultStatus
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.url.Url
@@ -15,7 +16,6 @@ import com.yandex.passport.internal.entities.Partitions
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.entities.UserInfo
 import com.yandex.passport.internal.stash.Stash
-import duration.Duration
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
@@ -23,7 +23,7 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
     private val name: String,
     override val uid: Uid,
     override val masterToken: MasterToken,
-    override val legacyAccountType: String,
+    val legacyAccountType: String,
     public val legacyExtraData: LegacyExtraData,
     override val stash: Stash,
 ) : MasterAccount, Parcelable {
@@ -35,10 +35,59 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
     override val accountName: String
         get() = name
 
+    override val avatarUrl: String?
+        get() = legacyExtraData.avatarUrl
+
+    // The legacy storage keeps no country, password, expiry, plus flag or locale.
+    override val countryCode: String?
+        get() = null
+
+    override val encryptedPassword: String?
+        get() = null
+
+    override val expiryTimestamp: Long
+        get() = 0L
+
+    override val isPhonish: Boolean
+        get() = MasterAccount.MasterAccountTypes.isType10(this)
+
+    override val isLoggedOut: Boolean
+        get() = masterToken.isEmpty()
+
+    override val isHasPlus: Boolean
+        get() = false
+
+    override val isLite: Boolean
+        get() = MasterAccount.MasterAccountTypes.isType5(this)
+
+    override val isMailish: Boolean
+        get() = MasterAccount.MasterAccountTypes.isType12(this)
+
+    override val socialProvider: AuthSocialProvider?
+        get() = MasterAccount.MasterAccountTypes.getSocialProvider(this)
+
+    override val isSocial: Boolean
+        get() = MasterAccount.MasterAccountTypes.isType6(this)
+
+    override val isYandexoid: Boolean
+        get() = legacyExtraData.isYandexoid ?: false
+
+    override val isPdd: Boolean
+        get() = MasterAccount.MasterAccountTypes.isType7(this)
+
+    override val locale: String
+        get() = ""
+
+    override val login: String?
+        get() = name.takeIf { isPlainLogin() }
+
+    override val primaryDisplayName: String
+        get() = displayName
+
     /**
      * Social and external mail accounts expose an empty public name instead of their stored name.
      */
-    override fun getPublicName(): String =
+    fun getPublicName(): String =
         if (legacyAccountType == "social" || legacyAccountType == "external_mail") {
             ""
         } else {
@@ -63,7 +112,7 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
      * Login and unrecognised types use the same rules. The passport-uid check comes first, so such
      * an account gives 7 even if its name contains "@". Team accounts always give 1.
      */
-    override val type: Int
+    override val accountType: Int
         get() = when (legacyAccountType) {
             "login" -> if (uid.isPassportUid) {
                 7
@@ -105,25 +154,25 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
     override fun toPassportAccount(): PassportAccountImpl =
         PassportAccountImpl(
             uid,
-            getDisplayName(),
-            getAlias(),
+            displayName,
+            secondaryDisplayName,
             legacyExtraData.avatarUrl,
             isMailVerified(),
             null,
             legacyExtraData.isYandexoid ?: false,
             "",
             legacyExtraData.isBetaTester ?: false,
-            masterToken.string != null,
+            masterToken.value != null,
             stash,
             account,
-            getPassportAccountType(),
+            accountInfo,
             null,
             false,
             null,
             null,
             null,
             null,
-            getPartitions(),
+            partitions,
             null,
             false,
             false,
@@ -135,8 +184,8 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
      * The alias is the name only when it differs from the display name. It is null for phone
      * accounts and for accounts without a display name.
      */
-    override fun getAlias(): String? =
-        if (name != getDisplayName()) {
+    override val secondaryDisplayName: String?
+        get() = if (name != displayName) {
             name
         } else {
             null
@@ -145,60 +194,66 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
     /**
      * Phone accounts always show their name, even when extra data carries a display name.
      */
-    override fun getDisplayName(): String =
-        if (legacyExtraData.displayName == null || legacyAccountType == "phone") {
+    override val displayName: String
+        get() = if (legacyExtraData.displayName == null || legacyAccountType == "phone") {
             name
         } else {
             legacyExtraData.displayName!!
         }
 
-    override fun getExternalId(): String? = null
+    fun getExternalId(): String? = null
 
-    override fun getPassportAccountType(): AccountType = AccountType.from(type, false)
+    override val accountInfo: AccountType
+        get() = AccountType.fromAlias(accountType, false)
 
-    override fun isMailVerified(): Boolean = legacyExtraData.isMailVerified ?: false
+    fun isMailVerified(): Boolean = legacyExtraData.isMailVerified ?: false
 
-    override fun isPlainLogin(): Boolean =
+    fun isPlainLogin(): Boolean =
         legacyAccountType != "external_mail" &&
             legacyAccountType != "phone" &&
             legacyAccountType != "social"
 
-    override fun getPartitions(): Partitions = Partitions.empty()
+    override val partitions: Partitions
+        get() = Partitions.empty()
 
-    override fun getPhoneNumber(): String? = null
+    override val phoneNumber: String?
+        get() = null
 
-    override fun getFirstName(): String? = null
+    override val firstName: String?
+        get() = null
 
-    override fun getLastName(): String? = null
+    fun getLastName(): String? = null
 
-    override fun getUrl(): Url? =
+    fun getUrl(): Url? =
         if (legacyExtraData.avatarUrl != null) {
             Url(legacyExtraData.avatarUrl!!)
         } else {
             null
         }
 
-    override fun getEmail(): String? = null
+    fun getEmail(): String? = null
 
-    override fun getNeededAction(): ResultStatus = ResultStatus.NOT_NEEDED
+    override val clientInfo: ResultStatus
+        get() = ResultStatus.NOT_NEEDED
 
-    override fun isDeleted(): Boolean = false
+    fun isDeleted(): Boolean = false
 
-    override fun isAuthorized(): Boolean = authorized
+    fun isAuthorized(): Boolean = authorized
 
     /**
      * Legacy accounts report zero for both update and creation times.
      */
-    override fun getUpdatedAt(): Long = Duration.zero
+    fun getUpdatedAt(): Long = 0L
 
-    override fun getCreatedAt(): Long = Duration.zero
+    override val createdTimestamp: Long
+        get() = 0L
 
     /**
      * A legacy row leaves the four middle fields null and stores extra data in serialized form in
      * the last field.
      */
-    override fun toAccountRow(): AccountRow =
-        AccountRow(
+    override val accountRow: AccountRow
+        get() = AccountRow(
             name,
             masterToken.valueOrDash,
             null,
@@ -210,17 +265,18 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
             legacyExtraData.serialize()
         )
 
-    override fun getSocialProvider(): String? {
-        if (legacyAccountType != "social") {
+    override val socialProviderCode: String?
+        get() {
+            if (legacyAccountType != "social") {
+                return null
+            }
+            if (name.contains("@")) {
+                val domain = name.substring(name.indexOf('@'))
+                // A domain not in the map yields null.
+                return domainToPrefix[domain]
+            }
             return null
         }
-        if (name.contains("@")) {
-            val domain = name.substring(name.indexOf('@'))
-            // A domain not in the map yields null.
-            return domainToPrefix[domain]
-        }
-        return null
-    }
 
     /**
      * Compares every constructor field but not authorized, and hashCode uses the same fields.
@@ -315,7 +371,7 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
             // Disk and mail pin codes move from the extra data into the stash.
             return LegacyAccount(
                 name = name,
-                uid = Uid.from(environment, legacyExtraData.uidValue!!),
+                uid = Uid.create(environment, legacyExtraData.uidValue!!),
                 masterToken = MasterToken.fromString(masterTokenValue),
                 legacyAccountType = LegacyAccountType.toString(legacyAccountType),
                 legacyExtraData,

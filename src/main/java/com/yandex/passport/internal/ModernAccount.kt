@@ -197,6 +197,24 @@ data class ModernAccount(
             legacyExtraData,
         )
 
+        /**
+         * An account fresh from an auth result: an empty stash, and the name the caller gives, if
+         * any, in place of the login.
+         */
+        @JvmStatic
+        fun create(
+            environment: Environment,
+            result: MasterToken,
+            webAmProperties: UserInfo,
+            overriddenAccountName: String?,
+        ): ModernAccount = ModernAccount(
+            overriddenAccountName ?: webAmProperties.normalizedDisplayLogin ?: webAmProperties.displayName,
+            Uid.create(environment, webAmProperties.uidValue),
+            result,
+            webAmProperties,
+            Stash.empty(),
+        )
+
         @JvmField
         val CREATOR: Parcelable.Creator<ModernAccount> = object : Parcelable.Creator<ModernAccount> {
             override fun createFromParcel(parcel: Parcel): ModernAccount = ModernAccount(

@@ -152,7 +152,7 @@ class AuthPresenter(
         authProcessing = true
         notifyChanged()
         runAuth(AuthCredentials.AuthProvider.am) {
-            passportApiFacade.getCurrentToken(isRelogin).getValue()
+            passportApiFacade.getCurrentToken(isRelogin)?.value
         }
     }
 

@@ -44,7 +44,7 @@ internal class AccountsDao(
     fun getAllAccountRows(): List<AccountRow> {
         val result = mutableListOf<AccountRow>()
         readableDatabase.invoke().query(
-            "accounts", AccountColumns.getColumns(), null, null, null, null, null
+            "accounts", AccountColumns.columns, null, null, null, null, null
         ).use { cursor ->
             while (cursor.moveToNext()) {
                 result.add(
@@ -89,10 +89,10 @@ internal class AccountsDao(
                     if (id == -1L) "mergeAccountRows: can't insert $added" else "mergeAccountRows: inserted $added"
                 )
             }
-            // When the account has no client token, stored tokens for its uid are deleted. Rows
+            // When the account has no master token, stored tokens for its uid are deleted. Rows
             // that do not convert to an account leave tokens untouched.
             val account = added.toMasterAccount()
-            if (account != null && account.accountRecord.clientToken == null) {
+            if (account != null && account.masterToken?.value == null) {
                 tokens.deleteByUid(account.uid)
             }
         }
@@ -114,7 +114,7 @@ internal class AccountsDao(
                 )
             }
             val account = updated.toMasterAccount()
-            if (account != null && account.accountRecord.clientToken == null) {
+            if (account != null && account.masterToken?.value == null) {
                 tokens.deleteByUid(account.uid)
             }
         }

@@ -449,7 +449,7 @@ public class PassportAccountFacade {
      * account list. The master uid is checked first, so when both are missing the master uid is
      * the one reported.
      */
-    @Nullable
+    @NonNull
     public String linkAccounts(@NonNull Uid masterAccountUid, @NonNull Uid newAccountUid)
             throws PassportAccountNotFoundException, PassportIOException, PassportAccountNotAuthorizedException, PassportFailedResponseException {
         Accounts accountsSnapshot = accountsRetriever.retrieveAccounts();

@@ -122,7 +122,7 @@ import com.yandex.passport.internal.network.client.BackendClient;
 import com.yandex.passport.internal.network.client.BackendClientChooser;
 import com.yandex.passport.internal.network.client.FrontendClient;
 import com.yandex.passport.internal.network.requester.ImageLoadingClient;
-import com.yandex.passport.internal.provider.InternalProviderHelper;
+import com.yandex.passport.internal.provider.PassportAccountFacade;
 import com.yandex.passport.internal.push.GcmSubscriber;
 import com.yandex.passport.internal.push.GcmTokenUpdater;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
@@ -144,7 +144,7 @@ import com.yandex.passport.internal.report.diary.DiaryRecorder;
 import com.yandex.passport.internal.report.diary.DiaryReporter;
 import com.yandex.passport.internal.report.diary.DiaryUploadDaoWrapper;
 import com.yandex.passport.internal.report.diary.DiaryUploadUseCase;
-import com.yandex.passport.internal.report.reporters.AccountUpgradeReporter;
+import com.yandex.passport.internal.report.reporters.UpgradeReporter;
 import com.yandex.passport.internal.report.reporters.BouncerReporter;
 import com.yandex.passport.internal.report.reporters.ChallengeReporter;
 import com.yandex.passport.internal.report.reporters.ExperimentReporter;
@@ -178,7 +178,7 @@ import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import com.yandex.passport.internal.usecase.GetChallengeUseCase;
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
 import com.yandex.passport.internal.usecase.LoadAccountsUseCase;
-import com.yandex.passport.internal.usecase.LogoutUseCase;
+import com.yandex.passport.internal.usecase.LogoutAccountUseCase;
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase;
@@ -563,7 +563,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AccountLastActionHelper> accountLastActionHelperProvider;
     private Provider<AccountSynchronizer> accountSynchronizerProvider;
     private Provider<AccountTracker> accountTrackerProvider;
-    private Provider<AccountUpgradeReporter> accountUpgradeReporterProvider;
+    private Provider<UpgradeReporter> accountUpgradeReporterProvider;
     private Provider<AccountsBackuper> accountsBackuperProvider;
     private Provider<AccountsChangesAnnouncer> accountsChangesAnnouncerProvider;
     private Provider<AccountsChangesSelfAnnouncer> accountsChangesSelfAnnouncerProvider;
@@ -697,7 +697,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
     private Provider<HashEncoder> hashEncoderProvider;
     private Provider<ImmediateAccountsRetriever> immediateAccountsRetrieverProvider;
-    private Provider<InternalProviderHelper> internalProviderHelperProvider;
+    private Provider<PassportAccountFacade> internalProviderHelperProvider;
     private Provider<LegacyAccountUpgrader> legacyAccountUpgraderProvider;
     private Provider<LegacyPushSubscriptionManager> legacyPushSubscriptionManagerProvider;
     private Provider<LinkageCandidateFinder> linkageCandidateFinderProvider;
@@ -709,7 +709,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<LoginController> loginControllerProvider;
     private Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
     private Provider<LoginValidationRequest> loginValidationRequestProvider;
-    private Provider<LogoutUseCase> logoutUseCaseProvider;
+    private Provider<LogoutAccountUseCase> logoutUseCaseProvider;
     private Provider<MagicLinkStatusRequest> magicLinkStatusRequestProvider;
     private Provider<MakePushGreatAgainFeature> makePushGreatAgainFeatureProvider;
     /**
@@ -1513,7 +1513,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // assigned, which is why it comes after the login, linkage, token, debug, profile,
         // device and track helpers. The push payload factory is created inline with no
         // dependencies.
-        internalProviderHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.provider.InternalProviderHelper_Factory.create(preferenceStorageProvider,
+        internalProviderHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.provider.ProviderDataFactory.create(preferenceStorageProvider,
                 provideAccountsRetrieverProvider, provideAccountsUpdaterProvider,
                 provideBackendClientChooserProvider, setPropertiesProvider, loginControllerProvider,
                 autoLoginControllerProvider, provideEventReporterProvider, clientTokenGettingInteractorProvider,
@@ -2093,9 +2093,9 @@ public final class DaggerPassportProcessGlobalComponent {
      * Builds its own AccountUpgradeRefuseUseCase through the public getter, so each performer gets
      * a separate use case instance.
      */
-    private com.yandex.passport.internal.methods.performer.AccountUpgradeDeclinedPerformer onAccountUpgradeDeclinedPerformer(
+    private com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer onAccountUpgradeDeclinedPerformer(
         ) {
-      return new com.yandex.passport.internal.methods.performer.AccountUpgradeDeclinedPerformer(getAccountUpgradeRefuseUseCase());
+      return new com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer(getAccountUpgradeRefuseUseCase());
     }
     private com.yandex.passport.internal.methods.performer.SendAuthToTrackPerformer sendAuthToTrackPerformer(
         ) {
@@ -2420,8 +2420,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * methods to the wrong handler.
      */
     @Override
-    public com.yandex.passport.internal.methods.performer.MethodPerformDispatcher getMethodPerformDispatcher() {
-      return new com.yandex.passport.internal.methods.performer.MethodPerformDispatcher(internalProviderHelperProvider.get(),
+    public com.yandex.passport.internal.methods.performer.PassportMethodPerformer getMethodPerformDispatcher() {
+      return new com.yandex.passport.internal.methods.performer.PassportMethodPerformer(internalProviderHelperProvider.get(),
           diaryRecorderProvider.get(), getAccountUpgradeStatusPerformer(), getCodeByUidPerformer(),
           onAccountUpgradeDeclinedPerformer(), logoutPerformer(), setCurrentAccountPerformer(),
           getUidByNormalizedLoginPerformer(), authorizeByRawJsonPerformer(),

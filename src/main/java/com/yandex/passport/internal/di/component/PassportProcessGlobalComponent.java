@@ -149,7 +149,7 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager getMasterTokenTombstoneManager();
 
-  com.yandex.passport.internal.methods.performer.MethodPerformDispatcher getMethodPerformDispatcher();
+  com.yandex.passport.internal.methods.performer.PassportMethodPerformer getMethodPerformDispatcher();
 
   com.yandex.passport.internal.push.NotificationHelper getNotificationHelper();
 

@@ -16,11 +16,11 @@ import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase
 import java.io.IOException
 import org.json.JSONException
 
-class AuthorizeByCodePerformer(
+internal class AuthorizeByCodePerformer(
     private val authorizeByCodeUseCase: AuthorizeByCodeUseCase,
 ) : MethodPerformer<PassportAccountImpl, ApiMethod.AuthorizeByCodeMethod> {
 
-    override fun performMethod(method: ApiMethod.AuthorizeByCodeMethod): Result<PassportAccountImpl> {
+    override fun perform(method: ApiMethod.AuthorizeByCodeMethod): Result<PassportAccountImpl> {
         return runBlockingCatchingResult {
             // Filter and client token request are left null.
             val params = AuthorizeByCodeUseCase.AuthorizeByCodeParams(

@@ -16,8 +16,8 @@ import org.json.JSONException
 import java.io.IOException
 
 internal class AuthorizeByCookiePerformer(private val authByCookieUseCase: AuthByCookieUseCase) :
-    MethodPerformer<PassportAccountImpl?, ApiMethod.AuthorizeByCookieMethod> {
-    override fun perform(method: ApiMethod.AuthorizeByCookieMethod): Result<PassportAccountImpl?> =
+    MethodPerformer<PassportAccountImpl, ApiMethod.AuthorizeByCookieMethod> {
+    override fun perform(method: ApiMethod.AuthorizeByCookieMethod): Result<PassportAccountImpl> =
         CoroutineUtils.runSuspend {
             // No account filter is passed, and the event is tagged as a cookie authorization for
             // analytics. The resulting account may be null.

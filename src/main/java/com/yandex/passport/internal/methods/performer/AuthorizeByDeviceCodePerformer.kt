@@ -17,9 +17,9 @@ import java.io.IOException
 
 internal class AuthorizeByDeviceCodePerformer(
     private val authorizeByDeviceCodeUseCase: AuthorizeByDeviceCodeUseCase
-) : MethodPerformer<PassportAccountImpl?, ApiMethod.AuthorizeByDeviceCodeMethod> {
+) : MethodPerformer<PassportAccountImpl, ApiMethod.AuthorizeByDeviceCodeMethod> {
 
-    override fun perform(method: ApiMethod.AuthorizeByDeviceCodeMethod): Result<PassportAccountImpl?> {
+    override fun perform(method: ApiMethod.AuthorizeByDeviceCodeMethod): Result<PassportAccountImpl> {
         return CoroutineUtils.runSuspend {
             authorizeByDeviceCodeUseCase.execute(
                 AuthorizeByDeviceCodeUseCase.Params(

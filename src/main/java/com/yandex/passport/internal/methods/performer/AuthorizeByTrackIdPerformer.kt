@@ -14,10 +14,10 @@ import org.json.JSONException
 import java.io.IOException
 
 internal class AuthorizeByTrackIdPerformer(private val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase) :
-    MethodPerformer<PassportAccountImpl?, ApiMethod.AuthorizeByTrackIdMethod> {
-    override fun perform(method: ApiMethod.AuthorizeByTrackIdMethod): Result<PassportAccountImpl?> =
+    MethodPerformer<PassportAccountImpl, ApiMethod.AuthorizeByTrackIdMethod> {
+    override fun perform(method: ApiMethod.AuthorizeByTrackIdMethod): Result<PassportAccountImpl> =
         CoroutineUtils.runSuspend {
-            // Only the track id is passed, and the login result is narrowed to a nullable account.
+            // Only the track id is passed, and the login result is mapped to its account.
             authorizeByTrackIdUseCase.execute(AuthorizeByTrackIdUseCase.Params(trackId = method.trackId))
                 .map { result -> result.getPassportAccount() }
                 .convertErrorCatching { throwable -> wrapException(throwable) }

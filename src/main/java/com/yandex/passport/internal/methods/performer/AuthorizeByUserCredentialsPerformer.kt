@@ -17,7 +17,7 @@ import org.json.JSONException
  * Runs the credential login and returns the account in public API form, with failures translated
  * to public API exceptions.
  */
-class AuthorizeByUserCredentialsPerformer(
+internal class AuthorizeByUserCredentialsPerformer(
     private val loginController: LoginController
 ) : MethodPerformer<PassportAccountImpl, ApiMethod.AuthorizeByUserCredentialsMethod> {
 

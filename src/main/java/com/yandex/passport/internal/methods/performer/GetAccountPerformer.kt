@@ -6,7 +6,7 @@ import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.methods.ApiMethod
 
-class GetAccountPerformer(
+internal class GetAccountPerformer(
     private val accountsRetriever: BootstrappedAccountsRetriever
 ) : MethodPerformer<PassportAccountImpl, ApiMethod.GetAccountByNameMethod> {
 

@@ -4,7 +4,7 @@ import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.methods.ApiMethod
 
-class GetAccountsPerformer(
+internal class GetAccountsPerformer(
     private val accountsRetriever: BootstrappedAccountsRetriever
 ) : MethodPerformer<List<PassportAccountImpl>, ApiMethod.GetAccountsListMethod> {
     override fun perform(method: ApiMethod.GetAccountsListMethod): Result<List<PassportAccountImpl>> {

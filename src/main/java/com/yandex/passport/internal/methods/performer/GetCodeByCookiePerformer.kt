@@ -15,7 +15,7 @@ import org.json.JSONException
  * Performer обрабатывающий метод получения кода на авторизацию
  * по имеющейся паспортной куке.
  */
-class GetCodeByCookiePerformer(
+internal class GetCodeByCookiePerformer(
     private val getCodeByCookieRequest: GetCodeByCookieRequest
 ) : MethodPerformer<Code, ApiMethod.GetCodeByCookieMethod> {
 

@@ -11,7 +11,7 @@ import com.yandex.passport.internal.network.backend.requests.GetCodeByMasterToke
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.report.reporters.AccountUpdateSource
 
-class GetCodeByUidPerformer(
+internal class GetCodeByUidPerformer(
     private val accountsRetriever: BootstrappedAccountsRetriever,
     private val accountsUpdater: AccountsUpdater,
     private val getCodeByMasterTokenRequest: GetCodeByMasterTokenRequest,

@@ -18,7 +18,7 @@ internal class GetCurrentAccountPerformer(
             if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel2.DEBUG, null, "getCurrentAccount")
             }
-            val account = currentAccountManager.currentAccount()
+            val account = currentAccountManager.loadMasterAccount()
             account?.toPassportAccount()
         }
 }

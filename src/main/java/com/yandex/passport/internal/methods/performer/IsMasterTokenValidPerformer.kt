@@ -21,7 +21,7 @@ internal class IsMasterTokenValidPerformer(
             // exceptions, so callers can tell "not found" from "not authorized".
             val account = accountsRetriever.retrieveAccounts().findByUid(uid)
                 ?: throw PassportAccountNotFoundException(uid)
-            val masterTokenValue = account.masterToken.value ?: throw PassportAccountNotAuthorizedException(uid)
+            val masterTokenValue = account.masterToken?.value ?: throw PassportAccountNotAuthorizedException(uid)
             // Validity is decided by the tombstone manager, not by whether a token is present.
             return@runSuspend masterTokenTombstoneManager.isMasterTokenValid(masterTokenValue).toResult()
         }

@@ -7,9 +7,9 @@ import com.yandex.passport.internal.methods.ApiMethod
 
 internal class LoginPerformer(
     private val loginController: LoginController
-) : MethodPerformer<PassportAccountImpl?, ApiMethod.AuthorizeByRawJsonMethod> {
+) : MethodPerformer<PassportAccountImpl, ApiMethod.AuthorizeByRawJsonMethod> {
 
-    override fun perform(method: ApiMethod.AuthorizeByRawJsonMethod): Result<PassportAccountImpl?> {
+    override fun perform(method: ApiMethod.AuthorizeByRawJsonMethod): Result<PassportAccountImpl> {
         // Calls loginByRawJson directly, without runSuspend. Any exception is returned unmapped
         // inside the Result.
         return runCatching {

@@ -12,12 +12,12 @@ import com.yandex.passport.internal.report.diary.DiaryRecorder
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
-class PassportMethodPerformer(
+internal class PassportMethodPerformer(
     private val helper: PassportAccountFacade,
     private val diaryRecorder: DiaryRecorder,
     private val getAccountUpgradeStatus: GetAccountUpgradeStatusPerformer,
     private val getCodeByUid: GetCodeByUidPerformer,
-    private val onAccountUpgradeDeclined: AccountUpgradeDeclinedPerformer,
+    private val onAccountUpgradeDeclined: OnAccountUpgradeDeclinedPerformer,
     private val logoutPerformer: LogoutPerformer,
     private val setCurrentAccountPerformer: SetCurrentAccountPerformer,
     private val getUidByNormalizedLoginPerformer: GetUidByNormalizedLoginPerformer,
@@ -72,20 +72,20 @@ class PassportMethodPerformer(
     private fun <T> getPerformer(method: ApiMethod<T>): MethodPerformer<T, ApiMethod<T>> {
         // `when` is used as an expression with no `else`, so the compiler demands that every
         // ApiMethod subtype is matched. A new method type will not compile until it gets a branch
-        // here. A new LegacyPerformer wrapper is built on each call.
+        // here. A new ProviderPerformer wrapper is built on each call.
         val performer = when (method) {
             is ApiMethod.EchoMethod -> NoOpPerformer
             is ApiMethod.LogoutMethod -> logoutPerformer
             is ApiMethod.GetCodeByUidMethod -> getCodeByUid
-            is ApiMethod.GetAuthorizationUrlMethod -> LegacyPerformer(helper, GetAuthorizationUrlPerformer)
+            is ApiMethod.GetAuthorizationUrlMethod -> ProviderPerformer(helper, GetAuthorizationUrlPerformer)
             is ApiMethod.SetCurrentAccountMethod -> setCurrentAccountPerformer
             is ApiMethod.GetAccountsListMethod -> getAccountsListPerformer
             is ApiMethod.GetAccountByUidMethod -> getAccountByUidPerformer
             is ApiMethod.AuthorizeByUserCredentialsMethod -> authorizeByUserCredentialsPerformer
             is ApiMethod.AuthorizeByCodeMethod -> authorizeByCodePerformer
             is ApiMethod.AcceptDeviceAuthorizationMethod -> acceptDeviceAuthorizationPerformer
-            is ApiMethod.StashValueMethod -> LegacyPerformer(helper, LegacyClientStatePerformer)
-            is ApiMethod.StashValueBatchMethod -> LegacyPerformer(helper, LegacyDeleteCookiePerformer)
+            is ApiMethod.StashValueMethod -> ProviderPerformer(helper, LegacyClientStatePerformer)
+            is ApiMethod.StashValueBatchMethod -> ProviderPerformer(helper, LegacyDeleteCookiePerformer)
             is ApiMethod.GetCodeByCookieMethod -> getCodeByCookiePerformer
             is ApiMethod.SendAuthToTrackMethod -> sendAuthToTrackPerformer
             is ApiMethod.AuthorizeByTrackIdMethod -> authorizeByTrackIdPerformer
@@ -93,40 +93,40 @@ class PassportMethodPerformer(
             is ApiMethod.AuthorizeByDeviceCodeMethod -> authorizeByDeviceCodePerformer
             is ApiMethod.GetDeviceCodeMethod -> getDeviceCodePerformer
             is ApiMethod.UpdateAvatarMethod -> updateAvatarPerformer
-            is ApiMethod.UpdatePersonProfileMethod -> LegacyPerformer(helper, SetLocalePerformer)
-            is ApiMethod.SetAutoLoginFromSmartlockDisabledMethod -> LegacyPerformer(helper, ResetAccountPerformer)
-            is ApiMethod.SetAutoLoginDisabledMethod -> LegacyPerformer(helper, LegacyChangeAccountPerformer)
-            is ApiMethod.AcceptAuthInTrackMethod -> LegacyPerformer(helper, IsAuthorizedPerformer)
-            is ApiMethod.CorruptMasterTokenMethod -> LegacyPerformer(helper, DropAccountPerformer)
-            is ApiMethod.TryAutoLoginMethod -> LegacyPerformer(helper, TryAutoLoginPerformer)
+            is ApiMethod.UpdatePersonProfileMethod -> ProviderPerformer(helper, SetLocalePerformer)
+            is ApiMethod.SetAutoLoginFromSmartlockDisabledMethod -> ProviderPerformer(helper, ResetAccountPerformer)
+            is ApiMethod.SetAutoLoginDisabledMethod -> ProviderPerformer(helper, LegacyChangeAccountPerformer)
+            is ApiMethod.AcceptAuthInTrackMethod -> ProviderPerformer(helper, IsAuthorizedPerformer)
+            is ApiMethod.CorruptMasterTokenMethod -> ProviderPerformer(helper, DropAccountPerformer)
+            is ApiMethod.TryAutoLoginMethod -> ProviderPerformer(helper, TryAutoLoginPerformer)
             is ApiMethod.AuthorizeByRawJsonMethod -> authorizeByRawJsonPerformer
-            is ApiMethod.RemoveAccountMethod -> LegacyPerformer(helper, LegacySetPropertyPerformer)
-            is ApiMethod.AddAccountMethod -> LegacyPerformer(helper, AddAccountPerformer)
-            is ApiMethod.DowngradeAccountMethod -> LegacyPerformer(helper, RemoveAccountPerformer)
-            is ApiMethod.GetTokenMethod -> LegacyPerformer(helper, GetClientTokenPerformer)
-            is ApiMethod.GetLinkageStateMethod -> LegacyPerformer(helper, GetAccountNamePerformer)
-            is ApiMethod.PerformSyncMethod -> LegacyPerformer(helper, RemoveTokenPerformer)
-            is ApiMethod.GetLinkageCandidateMethod -> LegacyPerformer(helper, GetLinkageCandidatePerformer)
-            is ApiMethod.IsAutoLoginDisabledMethod -> LegacyPerformer(helper, IsLoggedInPerformer)
-            is ApiMethod.DropTokenMethod -> LegacyPerformer(helper, LegacySetPerformer)
+            is ApiMethod.RemoveAccountMethod -> ProviderPerformer(helper, LegacySetPropertyPerformer)
+            is ApiMethod.AddAccountMethod -> ProviderPerformer(helper, AddAccountPerformer)
+            is ApiMethod.DowngradeAccountMethod -> ProviderPerformer(helper, RemoveAccountPerformer)
+            is ApiMethod.GetTokenMethod -> ProviderPerformer(helper, GetClientTokenPerformer)
+            is ApiMethod.GetLinkageStateMethod -> ProviderPerformer(helper, GetAccountNamePerformer)
+            is ApiMethod.PerformSyncMethod -> ProviderPerformer(helper, RemoveTokenPerformer)
+            is ApiMethod.GetLinkageCandidateMethod -> ProviderPerformer(helper, GetLinkageCandidatePerformer)
+            is ApiMethod.IsAutoLoginDisabledMethod -> ProviderPerformer(helper, IsLoggedInPerformer)
+            is ApiMethod.DropTokenMethod -> ProviderPerformer(helper, LegacySetPerformer)
             is ApiMethod.GetAccountByNameMethod -> getAccountByNamePerformer
-            is ApiMethod.DropAllTokensByUidMethod -> LegacyPerformer(helper, DeleteAccountPerformer)
+            is ApiMethod.DropAllTokensByUidMethod -> ProviderPerformer(helper, DeleteAccountPerformer)
             is ApiMethod.GetAccountByMachineReadableLoginMethod -> getAccountByMachineReadableLoginPerformer
             is ApiMethod.GetUidByNormalizedLoginMethod -> getUidByNormalizedLoginPerformer
             // Branches without `is` match singleton methods by equality, not by type. A
             // parameterless method declared as an object needs this form.
             ApiMethod.GetCurrentAccountMethod -> getCurrentAccountPerformer
-            is ApiMethod.PerformLinkageForceMethod -> LegacyPerformer(helper, SetUidsPerformer)
-            is ApiMethod.RemoveLegacyExtraDataUidMethod -> LegacyPerformer(helper, SetAccountsPerformer)
-            is ApiMethod.OnPushMessageReceivedMethod -> LegacyPerformer(helper, SetUserPropertiesPerformer)
-            ApiMethod.GetDebugJsonMethod -> LegacyPerformer(helper, GetDebugJsonPerformer)
-            is ApiMethod.GetPersonProfileMethod -> LegacyPerformer(helper, GetPersonProfilePerformer)
-            ApiMethod.IsAutoLoginFromSmartlockDisabledMethod -> LegacyPerformer(helper, IsDebugEnabledPerformer)
-            ApiMethod.UnsubscribePushMethod -> LegacyPerformer(helper, ResetPerformer)
-            is ApiMethod.GetAccountManagementUrlMethod -> LegacyPerformer(helper, GetAccountManagementUrlPerformer)
-            is ApiMethod.GetAnonymizedUserInfoMethod -> LegacyPerformer(helper, GetAnonymizedUserInfoPerformer)
-            is ApiMethod.GetTurboAppUserInfoMethod -> LegacyPerformer(helper, GetTurboAppUserInfoPerformer)
-            is ApiMethod.OverrideExperimentsMethod -> LegacyPerformer(helper, ClearCookiePerformer)
+            is ApiMethod.PerformLinkageForceMethod -> ProviderPerformer(helper, SetUidsPerformer)
+            is ApiMethod.RemoveLegacyExtraDataUidMethod -> ProviderPerformer(helper, SetAccountsPerformer)
+            is ApiMethod.OnPushMessageReceivedMethod -> ProviderPerformer(helper, SetUserPropertiesPerformer)
+            ApiMethod.GetDebugJsonMethod -> ProviderPerformer(helper, GetDebugJsonPerformer)
+            is ApiMethod.GetPersonProfileMethod -> ProviderPerformer(helper, GetPersonProfilePerformer)
+            ApiMethod.IsAutoLoginFromSmartlockDisabledMethod -> ProviderPerformer(helper, IsDebugEnabledPerformer)
+            ApiMethod.OnInstanceIdTokenRefreshMethod -> ProviderPerformer(helper, ResetPerformer)
+            is ApiMethod.GetAccountManagementUrlMethod -> ProviderPerformer(helper, GetAccountManagementUrlPerformer)
+            is ApiMethod.GetAnonymizedUserInfoMethod -> ProviderPerformer(helper, GetAnonymizedUserInfoPerformer)
+            is ApiMethod.GetTurboAppUserInfoMethod -> ProviderPerformer(helper, GetTurboAppUserInfoPerformer)
+            is ApiMethod.OverrideExperimentsMethod -> ProviderPerformer(helper, ClearCookiePerformer)
             ApiMethod.UploadDiaryMethod -> uploadDiaryPerformer
             is ApiMethod.GetAccountUpgradeStatusMethod -> getAccountUpgradeStatus
             is ApiMethod.OnAccountUpgradeDeclinedMethod -> onAccountUpgradeDeclined
@@ -148,31 +148,31 @@ class PassportMethodPerformer(
             Result.success(Unit)
     }
 
-    // Each object below is a (facade, method) -> result function. It is handed to LegacyPerformer
+    // Each object below is a (facade, method) -> result function. It is handed to ProviderPerformer
     // together with `helper` in getPerformer, and only forwards the method's fields to one facade
     // call.
     object GetAnonymizedUserInfoPerformer : (PassportAccountFacade, ApiMethod.GetAnonymizedUserInfoMethod) -> JwtToken {
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.GetAnonymizedUserInfoMethod): JwtToken {
-            return helper.getAnonymizedUserInfo(method.turboAppAuthProperties)
+            return helper.getTurboAppJwt(method.turboAppAuthProperties)
         }
     }
 
     object GetTurboAppUserInfoPerformer : (PassportAccountFacade, ApiMethod.GetTurboAppUserInfoMethod) -> JwtToken {
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.GetTurboAppUserInfoMethod): JwtToken {
             // The environment and the OAuth token are passed in this order.
-            return helper.getTurboAppUserInfo(method.environment, method.oauthToken)
+            return helper.getJwtToken(method.environment, method.oauthToken)
         }
     }
 
     private object GetAccountManagementUrlPerformer : (PassportAccountFacade, ApiMethod.GetAccountManagementUrlMethod) -> Uri {
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.GetAccountManagementUrlMethod): Uri {
-            return helper.getAccountManagementUrl(method.uid)
+            return helper.getAccountUri(method.uid)
         }
     }
 
     object GetAuthorizationUrlPerformer : (PassportAccountFacade, ApiMethod.GetAuthorizationUrlMethod) -> String {
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.GetAuthorizationUrlMethod): String {
-            return helper.getAuthorizationUrl(method.properties)
+            return helper.getAuthorizationUrl(method.authorizationUrlProperties)
         }
     }
 
@@ -187,7 +187,7 @@ class PassportMethodPerformer(
     object IsAuthorizedPerformer : (PassportAccountFacade, ApiMethod.AcceptAuthInTrackMethod) -> Boolean {
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.AcceptAuthInTrackMethod): Boolean {
             with(method) {
-                return helper.checkAuthorizationUri(uid, url)
+                return helper.checkAuthorizationUri(uid, uri)
             }
         }
     }
@@ -196,7 +196,7 @@ class PassportMethodPerformer(
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.GetTokenMethod): ClientToken {
             // All three method fields are forwarded together, including paymentAuthArguments,
             // whatever value it holds.
-            with(method) { return helper.getToken(uid, clientCredentials, paymentAuthArguments) }
+            with(method) { return helper.getAccountToken(uid, clientCredentials, paymentAuthArguments) }
         }
     }
 
@@ -226,7 +226,7 @@ class PassportMethodPerformer(
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.StashValueMethod) {
             // The stash key is passed as its raw `value`, not as the wrapper type, together with
             // the single uid.
-            with(method) { helper.stashValue(uid, stashArgument.value, value) }
+            with(method) { helper.stashValue(uid, stashArgument.cellName, value) }
         }
     }
 
@@ -259,7 +259,7 @@ class PassportMethodPerformer(
 
     object DeleteAccountPerformer : (PassportAccountFacade, ApiMethod.DropAllTokensByUidMethod) -> Unit {
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.DropAllTokensByUidMethod) {
-            with(method) { helper.dropAllTokensByUid(uid) }
+            with(method) { helper.dropAccountTokens(uid) }
         }
     }
 
@@ -304,8 +304,8 @@ class PassportMethodPerformer(
         }
     }
 
-    object ResetPerformer : (PassportAccountFacade, ApiMethod.UnsubscribePushMethod) -> Unit {
-        override fun invoke(helper: PassportAccountFacade, method: ApiMethod.UnsubscribePushMethod) {
+    object ResetPerformer : (PassportAccountFacade, ApiMethod.OnInstanceIdTokenRefreshMethod) -> Unit {
+        override fun invoke(helper: PassportAccountFacade, method: ApiMethod.OnInstanceIdTokenRefreshMethod) {
             // The method carries no arguments that are read here; the call always goes to
             // unsubscribePush().
             helper.unsubscribePush()
@@ -322,7 +322,7 @@ class PassportMethodPerformer(
     object TryAutoLoginPerformer : (PassportAccountFacade, ApiMethod.TryAutoLoginMethod) -> PassportAccountImpl {
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.TryAutoLoginMethod): PassportAccountImpl {
             // The facade's account is returned directly; the return type is not nullable.
-            return helper.tryAutoLogin(method.properties)
+            return helper.performAutoLogin(method.autoLoginProperties)
         }
     }
 
@@ -330,7 +330,7 @@ class PassportMethodPerformer(
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.StashValueBatchMethod) {
             // Same key handling as the single-uid stash, but every uid in `uids` is handed over in
             // one facade call.
-            with(method) { helper.stashValues(uids, stashArgument.value, value) }
+            with(method) { helper.stashValues(uids, stashArgument.cellName, value) }
         }
     }
 
@@ -338,7 +338,7 @@ class PassportMethodPerformer(
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.AddAccountMethod): PassportAccountImpl {
             // A new account is built from the environment and the master token value; the facade's
             // account object is returned.
-            with(method) { return helper.addAccount(environment, masterTokenValue) }
+            with(method) { return helper.loginWithMasterToken(environment, masterTokenValue) }
         }
     }
 
@@ -358,7 +358,7 @@ class PassportMethodPerformer(
         override fun invoke(helper: PassportAccountFacade, method: ApiMethod.GetDebugJsonMethod): String {
             // This reads a property on every call, so each invocation returns the facade's current
             // debug JSON.
-            return helper.debugJSon
+            return helper.debugJson
         }
     }
 }

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.methods.performer
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.provider.PassportAccountFacade
 
-class ProviderPerformer<T, V : ApiMethod<T>>(
+internal class ProviderPerformer<T, V : ApiMethod<T>>(
     private val internalProviderHelper: PassportAccountFacade,
     private val action: (PassportAccountFacade, V) -> T,
 ) : MethodPerformer<T, V> {

@@ -5,7 +5,7 @@ import com.yandex.passport.api.exception.PassportFailedResponseException
 import com.yandex.passport.api.exception.PassportIOException
 import com.yandex.passport.api.exception.PassportInvalidTrackIdException
 import com.yandex.passport.common.exception.InvalidTokenException
-import com.yandex.passport.common.util.blockingCall
+import com.yandex.passport.common.util.CoroutineUtils
 import com.yandex.passport.internal.helper.DeviceAuthorizationHelper
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.network.exception.BackendErrorException
@@ -28,14 +28,14 @@ internal class SendAuthToTrackPerformer(
         }
     }
 
-    override fun performMethod(method: ApiMethod.SendAuthToTrackMethod): Result<Unit> {
-        return blockingCall {
+    override fun perform(method: ApiMethod.SendAuthToTrackMethod): Result<Unit> {
+        return CoroutineUtils.runSuspend {
             deviceAuthorizationHelper.sendAuthToTrack(
                 uid = method.uid,
                 trackIdString = method.trackIdString,
                 extra = method.extra,
             ).onFailure { throwable ->
-                return@blockingCall failure(mapException(throwable, method.trackIdString))
+                return@runSuspend failure(mapException(throwable, method.trackIdString))
             }
         }
     }

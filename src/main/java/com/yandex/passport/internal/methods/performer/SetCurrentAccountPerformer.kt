@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.methods.performer
 
 import com.yandex.passport.api.exception.PassportChallengeRequiredException
-import com.yandex.passport.common.util.blockingCall
+import com.yandex.passport.common.util.CoroutineUtils
 import com.yandex.passport.internal.account.CurrentAccountManager
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.usecase.GetChallengeUseCase
@@ -17,7 +17,7 @@ internal class SetCurrentAccountPerformer(
 
     // Fails with PassportChallengeRequiredException unless the current account needs no challenge
     private suspend fun checkChallenge(): Result<Unit> {
-        return currentAccountManager.currentUid ?.let {
+        return currentAccountManager.getUid() ?.let {
             runCatching {
                 challengeUseCase.execute(it).getOrThrow()
             }.mapCatching { result ->
@@ -28,10 +28,10 @@ internal class SetCurrentAccountPerformer(
         } ?: success(Unit)
     }
 
-    override fun performMethod(method: ApiMethod.SetCurrentAccountMethod): Result<Unit> {
-        return blockingCall {
+    override fun perform(method: ApiMethod.SetCurrentAccountMethod): Result<Unit> {
+        return CoroutineUtils.runSuspend {
             checkChallenge().onFailure {
-                return@blockingCall failure(it)
+                return@runSuspend failure(it)
             }
 
             runCatching {

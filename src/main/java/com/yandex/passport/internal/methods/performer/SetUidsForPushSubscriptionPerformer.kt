@@ -1,14 +1,14 @@
 package com.yandex.passport.internal.methods.performer
 
 import com.yandex.passport.common.common.ApplicationDetailsProvider
-import com.yandex.passport.common.util.runBlockingCatching
+import com.yandex.passport.common.util.CoroutineUtils
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.database.ExtraUidDao
 import com.yandex.passport.internal.features.PushSubscriptionFeature
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.push.PushSubscriptionManager3
 
-class SetUidsForPushSubscriptionPerformer(
+internal class SetUidsForPushSubscriptionPerformer(
     private val pushFeature: PushSubscriptionFeature,
     private val accountsRetriever: BootstrappedAccountsRetriever,
     private val applicationDetailsProvider: ApplicationDetailsProvider,
@@ -16,8 +16,8 @@ class SetUidsForPushSubscriptionPerformer(
     private val pushManager: javax.inject.Provider<PushSubscriptionManager3>,
 ) : MethodPerformer<Boolean, ApiMethod.SetUidsForPushSubscriptionMethod> {
 
-    override fun performMethod(method: ApiMethod.SetUidsForPushSubscriptionMethod): Result<Boolean> {
-        return runBlockingCatching {
+    override fun perform(method: ApiMethod.SetUidsForPushSubscriptionMethod): Result<Boolean> {
+        return CoroutineUtils.runBlockingCatching {
             // Feature off: nothing is stored or refreshed, and the result is false rather than a
             // failure.
             if (!pushFeature.isEnabled) return@runBlockingCatching false
