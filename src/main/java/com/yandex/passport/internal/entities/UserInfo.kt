@@ -74,7 +74,7 @@ data class UserInfo(
     @SerialName("is_rfc_2fa_enabled")
     val isRfc2faEnabled: Boolean = false,
     @SerialName("partitions")
-    @Serializable(with = JsonAsString::class)
+    @Serializable(with = PartitionsSerializer::class)
     val partitions: Partitions = Partitions.DEFAULT,
     @SerialName("picture_login_forbidden")
     val isPictureLoginForbidden: Boolean = false,
@@ -88,7 +88,7 @@ data class UserInfo(
         get() = UserInfo.toMeta(retrievalTime, eTag)
 
     val retrievalTimeMillis: Long
-        get() = retrievalTime.durationMs
+        get() = retrievalTime.millis
 
     override fun describeContents(): Int = 0
 
@@ -112,7 +112,7 @@ data class UserInfo(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(body)
         out.writeString(eTag)
-        LongParceler.write(retrievalTime, out, flags)
+        with(LongParceler) { retrievalTime.write(out, flags) }
         out.writeLong(uidValue)
         out.writeString(displayName)
         out.writeString(normalizedDisplayLogin)
@@ -138,7 +138,7 @@ data class UserInfo(
         out.writeInt(if (is2faEnabled) 1 else 0)
         out.writeInt(if (isSms2faEnabled) 1 else 0)
         out.writeInt(if (isRfc2faEnabled) 1 else 0)
-        PartitionsParceler.write(partitions, out, flags)
+        with(PartitionsParceler) { partitions.write(out, flags) }
         out.writeInt(if (isPictureLoginForbidden) 1 else 0)
     }
 
@@ -173,7 +173,7 @@ data class UserInfo(
                 is2faEnabled = parcel.readInt() != 0,
                 isSms2faEnabled = parcel.readInt() != 0,
                 isRfc2faEnabled = parcel.readInt() != 0,
-                partitions = PartitionsParceler.read(parcel),
+                partitions = PartitionsParceler.read(parcel) as Partitions,
                 isPictureLoginForbidden = parcel.readInt() != 0,
             )
         }
@@ -185,7 +185,7 @@ data class UserInfo(
 
     companion object {
         // Json instance used to (de)serialize UserInfo
-        private val json = Json { f(true) }
+        private val json = Json { ignoreUnknownKeys = true }
 
         @Throws(SerializationException::class)
         fun fromBodyAndMeta(body: String, meta: String?): UserInfo {

@@ -1,18 +1,18 @@
 package com.yandex.passport.internal.serialization
 
 import android.os.Parcel
-import duration.RichDuration
+import duration.Duration
 
 internal object LongParceler {
     /**
      * Must read the single long that write stores, in milliseconds.
      */
-    fun read(parcel: Parcel): RichDuration {
-        return RichDuration(millis = parcel.readLong())
+    fun read(parcel: Parcel): Duration {
+        return Duration(millis = parcel.readLong())
     }
 
 
-    fun RichDuration.write(parcel: Parcel, flags: Int) {
-        parcel.writeLong(toLongMilliseconds())
+    fun Duration.write(parcel: Parcel, flags: Int) {
+        parcel.writeLong(millis)
     }
 }
