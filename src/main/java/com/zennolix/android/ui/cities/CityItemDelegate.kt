@@ -50,7 +50,7 @@ class CityItemDelegate(
             binding.textPlaceName.text = item.name
             // Shift the name down when there is no region text under it
             binding.textPlaceName.translationY =
-                if (item.region.isBlank()) res.dpToPxRes(8) else 0f
+                if (item.region.isBlank()) res.dpToPxRes(8).toFloat() else 0f
             binding.textRegionName.text = item.region
             binding.imageSelected.setVisible(isSelectedCity(item))
             // The located marker is hidden when the city is also selected, so at most one of the

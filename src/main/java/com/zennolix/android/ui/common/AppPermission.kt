@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.build.AppEnvironment
 import app.image.getAppComponent
-import util.SafeCall
+import app.util.CrashLogger
 
 /**
  * The ordinal of each constant is also its request code. Reordering the constants changes the
@@ -26,7 +26,7 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
     ),
 
     Notification(
-        if (AppEnvironment.isAndroid13OrLater()) Manifest.permission.POST_NOTIFICATIONS else ""
+        if (AppEnvironment.isAndroid13OrLater) Manifest.permission.POST_NOTIFICATIONS else ""
     );
 
     interface PermissionStore {
@@ -46,10 +46,10 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
      */
     fun isExplicitlyDenied(activity: Activity): Boolean {
         return when {
-            AppEnvironment.isAndroid11OrLater() -> {
+            AppEnvironment.isAndroid11OrLater -> {
                 !isGranted(activity) && activity.wasRequestedInStore(this)
             }
-            AppEnvironment.isMarshmallowOrLater() -> {
+            AppEnvironment.isMarshmallowOrLater -> {
                 !isGranted(activity) && !shouldShowRationale(activity) && activity.isDeniedInStore(this)
             }
             else -> false
@@ -85,7 +85,7 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
             }
 
             Notification -> {
-                if (AppEnvironment.isAndroid13OrLater()) {
+                if (AppEnvironment.isAndroid13OrLater) {
                     permissionsNames.all { perm ->
                         ctx.checkPermission(perm)
                     }
@@ -100,7 +100,7 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
         activity.getAppComponent().permissionRequestController().beginRequest(this)
         // beginRequest has already run here, so the controller tracks the request even when no
         // system dialog follows.
-        if (this == Notification && !AppEnvironment.isAndroid13OrLater()) {
+        if (this == Notification && !AppEnvironment.isAndroid13OrLater) {
             return
         }
         // Main activity must not switch to onPause state while permission request dialog is showing
@@ -112,7 +112,7 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
     companion object {
 
         private fun Context.checkPermission(permission: String): Boolean {
-            val result = SafeCall.nullify {
+            val result = CrashLogger.catching {
                 val permissionResult = ContextCompat.checkSelfPermission(this, permission)
                 permissionResult == PackageManager.PERMISSION_GRANTED
             }

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common
 
 import android.os.Parcelable
 import com.zennolix.android.ui.common.base.BaseAlertDialog
-import util.SafeCall
+import app.util.CrashLogger
 
 /**
  * Saves the state of a [BaseAlertDialog] to a [BaseAlertDialog.DialogState] and restores it from there.
@@ -17,7 +17,7 @@ class DialogStateHelper {
    */
   fun <Param : Parcelable> restoreDialogState(dialog: BaseAlertDialog<Param>, storage: BaseAlertDialog.DialogState) {
     // Only a Parcelable entry leads to show, and any exception from show is swallowed.
-    SafeCall.safeExec {
+    CrashLogger.catching {
 
       (storage.state[dialog.title] as? Parcelable)?.let { savedState ->
         @Suppress("UNCHECKED_CAST")

@@ -43,7 +43,7 @@ class DialogEventReporter(private val metrics: AnalyticsTracker) {
         val extra = if (queueLocks.isNotEmpty()) {
             "Queue locked by ${queueLocks.joinToString { it.name }}."
         } else if (lockedScreens.contains(dialogScreen)) {
-            "Cannot show dialog on screen ${dialogScreen.promoScreen.apiName()}."
+            "Cannot show dialog on screen ${dialogScreen.promoScreen.name}."
         } else {
             "Currently displayed dialog is not null. $dialogInfo"
         }

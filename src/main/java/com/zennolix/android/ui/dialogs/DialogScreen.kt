@@ -8,7 +8,7 @@ sealed class DialogScreen(val promoScreen: Promo.Screen, private val webAppSlug:
      * An explicit slug always wins. Otherwise only DefaultPromoScreen resolves to null.
      */
     fun resolveWebAppSlug(): String? = webAppSlug ?: if (this != DefaultPromoScreen()) {
-        promoScreen.apiName()
+        promoScreen.name
     } else {
         null
     }

@@ -12,7 +12,7 @@ import app.impressions.MetricsTrackingPosition
 import app.mosaic.MosaicDivItem
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.base.BaseController
-import com.zennolix.android.ui.div.custom.CustomViewEvent
+import com.zennolix.android.ui.div.custom.DivCustomViewEvent
 import com.yandex.div.core.view2.Div2View
 import com.yandex.div2.DivData
 import com.yandex.div.DivDataTag
@@ -21,7 +21,7 @@ import com.yandex.div.core.Div2Context
 interface DivHost {
 
     val metrics: BannerErrorReporter
-    val stateChanges: Observable<CustomViewEvent>
+    val stateChanges: Observable<DivCustomViewEvent>
     val div2Context: Div2Context
 
     @MainThread

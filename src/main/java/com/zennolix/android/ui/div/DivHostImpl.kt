@@ -18,7 +18,7 @@ import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.zennolix.android.ui.div.custom.CompositeCustomAdapter
 import com.zennolix.android.ui.div.custom.CustomEventAdapter
-import com.zennolix.android.ui.div.custom.CustomViewEvent
+import com.zennolix.android.ui.div.custom.DivCustomViewEvent
 import com.zennolix.android.ui.div.custom.CustomViewEventBus
 import com.zennolix.android.ui.div.custom.IconCustomTypeHandler
 import com.zennolix.android.ui.div.custom.MediaCustomAdapter
@@ -50,11 +50,11 @@ class DivHostImpl(
     private val cardStore = DivNodePool()
 
     private val viewHandler = DorraRixManager(
-        cardStore = cardStore,
-        analytics = metrics,
-        bannerErrorReporter = this.metrics,
+        pool = cardStore,
+        metrics = metrics,
+        adMetrics = this.metrics,
         errorReporter = errorReporter,
-        telemetrySender = telemetryHelper
+        telemetryHelper = telemetryHelper
     )
 
     override val div2Context: Div2Context
@@ -89,8 +89,8 @@ class DivHostImpl(
             .divCustomViewAdapter(customAdapter)
             .extension(
                 ImagePlaceholderBinder(
-                    errorDrawableProvider = placeholderErrorDrawableProvider,
-                    image = loader
+                    errorPlaceholderProvider = placeholderErrorDrawableProvider,
+                    loader = loader
                 )
             )
             .actionHandler(actionHandler)
@@ -136,10 +136,10 @@ class DivHostImpl(
     }
 
     override fun createDivData(item: MosaicDivItem, itemPosition: Int): DivData {
-        val block = item.divBlock.divData
+        val block = item.divBlock.data
         // For example, block id "promo" at position 5 gives "promo:5". The position makes ids
         // differ when the same block appears more than once.
-        val logId = item.block2.id + ":" + itemPosition
+        val logId = item.mosaicBlock.id + ":" + itemPosition
         return block.withLogId(logId)
     }
 
@@ -151,7 +151,7 @@ class DivHostImpl(
         viewHandler.bindView(view, tracker, position)
     }
 
-    override val stateChanges: Observable<CustomViewEvent>
+    override val stateChanges: Observable<DivCustomViewEvent>
         get() = stateProvider.events
 
     override fun inflateLayout(@LayoutRes layoutId: Int, root: ViewGroup, attachToRoot: Boolean): View {

@@ -12,10 +12,10 @@ interface DivNodeActionHandler {
      */
     fun matchesLogId(logId: String): Boolean
     fun handlesAction(action: DivAction): Boolean
-    fun handleVisibilityNode(visibilityAction: DivVisibilityAction, node: DivNode): Boolean
+    fun handleVisibilityNode(visibilityAction: DivVisibilityAction, node: DivTreeNode): Boolean
     fun handleVisibilityInView(
         visibilityAction: DivVisibilityAction,
-        node: DivNode,
+        node: DivTreeNode,
         view: View,
         listener: DivMetricsRecyclerViewListener?
     ): Boolean

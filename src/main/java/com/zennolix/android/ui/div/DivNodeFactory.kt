@@ -143,13 +143,13 @@ class DivNodeFactory(
             }
         }.firstOrNull() ?: error("ViewPager not found in Div.Tabs")
         val tabsNode = DivTabsNode(
-            controller = div,
+            div = div,
             parent = parent,
-            pagesContainer = viewPager,
-            pageAdapterBindings = bindings,
-            factory = this,
+            viewPager = viewPager,
+            viewPagerBindings = bindings,
+            visitor = this,
             dispatcher = dispatcher,
-            dorraRix = WeakReference(dorraRix)
+            rootViewRef = WeakReference(dorraRix)
         )
         dispatcher.dispatchBind(tabsNode, viewPager)
         // Only the selected page is built at this point.
@@ -205,13 +205,13 @@ class DivNodeFactory(
         val recyclerView = view as? RecyclerView ?: error("unexpected root view in Div.Gallery")
         val adapter = recyclerView.adapter ?: error("unexpected null RecyclerView.Adapter in Div.Gallery")
         val galleryNode = GalleryNode(
-            controller = div,
+            div = div,
             parent = parent,
             recyclerView = recyclerView,
-            adapter = adapter,
-            factory = this,
+            recyclerAdapter = adapter,
+            visitor = this,
             dispatcher = dispatcher,
-            dorraRix = WeakReference(dorraRix)
+            rootViewRef = WeakReference(dorraRix)
         )
         dispatcher.dispatchBind(galleryNode, recyclerView)
         galleryNode.bindVisibleChildren()
@@ -231,13 +231,13 @@ class DivNodeFactory(
         val recyclerView = viewPager.getChildAt(0) as? RecyclerView ?: error("unexpected child view in ViewPager2")
         val adapter = recyclerView.adapter ?: error("unexpected null RecyclerView.Adapter in ViewPager2")
         val pagerNode = PagerNode(
-            controller = div,
+            div = div,
             parent = parent,
             recyclerView = recyclerView,
-            adapter = adapter,
-            factory = this,
+            recyclerAdapter = adapter,
+            visitor = this,
             dispatcher = dispatcher,
-            dorraRix = WeakReference(dorraRix)
+            rootViewRef = WeakReference(dorraRix)
         )
         dispatcher.dispatchBind(pagerNode, rootView)
         pagerNode.bindVisibleChildren()

@@ -12,14 +12,14 @@ class DivNodePool {
     private val blockPool = Pools.SimplePool<PooledNode>(24)
 
     fun obtainNode(div: Div, parent: DivTreeNode?): PooledDivNode =
-        (nodePool.acquire() ?: PooledDivNode(nodePool = this))
+        (nodePool.acquire() ?: PooledDivNode(pool = this))
             .apply {
                 setParent(parent)
                 setDiv(div)
             }
 
     fun obtainBlock(div: Div, parent: DivTreeNode?): PooledNode =
-        (blockPool.acquire() ?: PooledNode(nodePool = this))
+        (blockPool.acquire() ?: PooledNode(pool = this))
             .apply {
                 setParent(parent)
                 setDiv(div)

@@ -65,9 +65,9 @@ class DivStateTracker private constructor(
     @MainThread
     interface StateChangeListener {
 
-        fun onNodeBound(node: DivTreeNode, view: View)
+        fun onNodeBound(node: PagerNode, view: View)
 
-        fun onNodeDetached(node: DorraRixNode, view: View)
+        fun onNodeDetached(node: DivTreeNode, view: View)
 
         fun onStateChanged(node: GalleryNode, view: View)
 

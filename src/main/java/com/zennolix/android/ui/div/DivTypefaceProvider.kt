@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import androidx.core.content.res.ResourcesCompat
 import com.lessy.android.R
 
-class DivTypefaceProvider(private val context: Context) : if_.b {
+class DivTypefaceProvider(private val context: Context) : com.yandex.div.core.font.DivTypefaceProvider {
 
     /**
      * Each weight maps to its own font resource. getFont loads synchronously, so a first call may

@@ -28,14 +28,14 @@ class DivVisibilityTracker(
      * Finds the [DivMetricsRecyclerViewListener] registered for the nearest ancestor
      * of node that is a [RecyclerNode]
      */
-    private fun findListener(node: DivNode): DivMetricsRecyclerViewListener? {
+    private fun findListener(node: DivTreeNode): DivMetricsRecyclerViewListener? {
         // Fast path: with no recycler registered, no ancestor search is needed.
         if (listeners.isEmpty()) {
             return null
         }
         // The search starts at the parent, so a RecyclerNode finds an enclosing recycler's
         // listener, never its own.
-        var current: DivNode? = node.parent
+        var current: DivTreeNode? = node.parent
         while (current != null && current !is RecyclerNode) {
             current = current.parent
         }
@@ -59,7 +59,7 @@ class DivVisibilityTracker(
     /**
      * Passes the visibility actions of the node to the first handler that handles them in the view
      */
-    override fun onNodeDetached(node: DivNode, view: View) {
+    override fun onNodeDetached(node: DivTreeNode, view: View) {
         val divBase = node.div.value()
         val singleAction = divBase.visibilityAction
         val multipleActions = divBase.visibilityActions
@@ -111,7 +111,7 @@ class DivVisibilityTracker(
     /**
      * Clears the metrics of the node and passes its visibility actions to the handlers
      */
-    override fun onNodeReleased(node: DivNode) {
+    override fun onNodeReleased(node: DivTreeNode) {
         // Only recycler nodes have an entry; its listener is cleared and removed before the
         // actions are dispatched.
         if (node is RecyclerNode) {

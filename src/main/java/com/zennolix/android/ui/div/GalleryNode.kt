@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 
 class GalleryNode(
     override val div: Div.Gallery,
-    override val parent: DivNode?,
+    override val parent: DivTreeNode?,
     recyclerView: RecyclerView,
     recyclerAdapter: RecyclerView.Adapter<*>,
     visitor: DivNodeFactory,

@@ -10,13 +10,11 @@ class PooledDivNode(private val pool: DivNodePool) : BaseNode() {
     private var divField: Div? = null
     private var parentNode: DivTreeNode? = null
 
-    override fun getDiv(): Div {
-        return divField ?: error("div node is not initialized")
-    }
+    override val div: Div
+        get() = divField ?: error("div node is not initialized")
 
-    override fun getParent(): DivTreeNode? {
-        return parentNode
-    }
+    override val parent: DivTreeNode?
+        get() = parentNode
 
     /**
      * Listeners get the recycle event first, and only then does the pool take the instance back.

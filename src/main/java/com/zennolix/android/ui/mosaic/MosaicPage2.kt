@@ -40,7 +40,7 @@ import com.zennolix.android.ui.common.bindings.mosaic.MosaicNextPageDelegate
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicPlaceholderBinding
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicUnknownElementBinding
 import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderController
-import com.zennolix.android.ui.div.custom.CustomViewEvent
+import com.zennolix.android.ui.div.custom.DivCustomViewEvent
 import com.zennolix.android.ui.home.AuthBlockBinding
 import com.zennolix.android.ui.home.CucumbersBinding
 import com.zennolix.android.ui.home.HomeItemOffsets
@@ -136,10 +136,10 @@ class MosaicPage2(
         }
     }
 
-    private fun onDivEvent(event: CustomViewEvent) {
+    private fun onDivEvent(event: DivCustomViewEvent) {
         // Only mosaic block events are forwarded as shown blocks. Every other div event is
         // ignored.
-        if (event is CustomViewEvent.MosaicBlock) {
+        if (event is DivCustomViewEvent.MosaicBlock) {
             getPresenter().onBlockShown(event.mosaicBlockId)
         }
     }

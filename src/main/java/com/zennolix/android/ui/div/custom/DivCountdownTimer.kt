@@ -2,7 +2,7 @@ package com.zennolix.android.ui.div.custom
 
 import io.reactivex.subjects.PublishSubject
 import androidx.annotation.MainThread
-import com.zennolix.android.model.DateUtils
+import com.zennolix.android.model.DateUtils2
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 @MainThread
 class DivCountdownTimer(
-    private val time: DateUtils,
+    private val time: DateUtils2,
     private val timeSource: CountdownTicker,
     private val timeFormat: TimeFormat
 ) {
@@ -66,7 +66,7 @@ class DivCountdownTimer(
 
     fun start(endTimestamp: Long) {
         this.endTimestamp = endTimestamp
-        val now = time.nowMillis
+        val now = time.nowMillis()
         updateText(now)
         // Nothing is subscribed when time is already over, since updateText has already stopped.
         if (timeFormat.hasRemainingTime(now, this.endTimestamp)) {
@@ -138,7 +138,7 @@ class DivCountdownTimer(
     }
 
     @MainThread
-    class CountdownTicker(private val time: DateUtils) {
+    class CountdownTicker(private val time: DateUtils2) {
 
         private val tickSubject: PublishSubject<kotlin.Unit> = PublishSubject.create()
         private var tickTask: Disposable? = null
@@ -156,7 +156,7 @@ class DivCountdownTimer(
                 // On first subscription, start the timer.
                 tickTask = AndroidSchedulers.mainThread()
                     .schedulePeriodicallyDirect({
-                        lastTick = time.nowMillis
+                        lastTick = time.nowMillis()
                         tickSubject.onNext(kotlin.Unit)
                     }, 0, 500, TimeUnit.MILLISECONDS)
             }

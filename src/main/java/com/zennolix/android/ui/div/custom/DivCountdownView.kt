@@ -16,7 +16,7 @@ class DivCountdownView : AppCompatTextView, DivCountdownTimer.CountdownListener 
     private lateinit var params: CountdownParams
     private lateinit var blockId: String
     private lateinit var senderId: Any
-    private lateinit var emitter: CountdownEventEmitter
+    private lateinit var emitter: CustomViewEventBus
 
     constructor(context: Context) : super(context)
 
@@ -33,7 +33,7 @@ class DivCountdownView : AppCompatTextView, DivCountdownTimer.CountdownListener 
         countdownTimer: DivCountdownTimer,
         mosaicBlockId: String,
         eventSenderId: Any,
-        eventEmitter: CountdownEventEmitter
+        eventEmitter: CustomViewEventBus
     ) {
         timer = countdownTimer
             .apply { setListener(this@DivCountdownView) }
@@ -79,7 +79,7 @@ class DivCountdownView : AppCompatTextView, DivCountdownTimer.CountdownListener 
     }
 
     override fun onTimeIsOver() {
-        val event = CustomViewEvent.MosaicBlock(blockId)
+        val event = DivCustomViewEvent.MosaicBlock(blockId)
         emitter.post(senderId, event)
 
         if (params.hideZeroHours) {
@@ -103,7 +103,7 @@ class DivCountdownView : AppCompatTextView, DivCountdownTimer.CountdownListener 
             paint.color = params.backgroundColor
             if (params.radius > 0) {
                 // A radius of 0 or less keeps square corners.
-                cornerRadius = dpToPxRes(params.radius).toFloat()
+                setCornerRadius(dpToPxRes(params.radius).toFloat())
             }
         }
     }

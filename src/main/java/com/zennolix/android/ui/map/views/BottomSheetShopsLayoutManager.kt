@@ -30,7 +30,7 @@ class BottomSheetShopsLayoutManager(
         return (slideOffset - 1f) * (recyclerHeight * (1f - halfExpandRatio) + getNavBarHeight())
     }
 
-    private fun getNavBarHeight(): Float = if (isBottomNavVisible) navBarOffset else 0f
+    private fun getNavBarHeight(): Float = if (isBottomNavVisible) navBarOffset.toFloat() else 0f
 
     private fun updateTranslation(view: View, slideOffset: Float) {
         val translation = calcTranslation(slideOffset)

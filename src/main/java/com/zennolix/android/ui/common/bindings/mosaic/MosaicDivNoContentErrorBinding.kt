@@ -27,7 +27,7 @@ class MosaicDivNoContentErrorBinding(
             init {
                 itemView.background = GradientDrawable().apply {
                     // Corner radius is 8dp, converted to pixels for this view.
-                    cornerRadius = itemView.dpToPxRes(8)
+                    cornerRadius = itemView.dpToPxRes(8).toFloat()
                     setColor(itemView.getViewColor(R.color.dev))
                 }
                 (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
