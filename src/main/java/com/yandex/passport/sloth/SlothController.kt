@@ -39,13 +39,13 @@ class SlothController(
         override val urlFlow: Flow<Url>
             get() = eventSender.urls
 
-        override suspend fun handleUiEvent(event: SlothUiEvent) {
+        override suspend fun handleEvent(event: SlothUiEvent) {
             reporter.report(MetricaEvent.UiEventMetrica(event))
-            uiEventProcessor.handle(event)
+            uiEventProcessor.handleEvent(event)
         }
 
-        override fun sendEvent(metricaEvent: MetricaEvent) {
-            reporter.report(metricaEvent)
+        override fun sendEvent(event: MetricaEvent) {
+            reporter.report(event)
         }
 
         override fun resolveUrl(url: String): ProcessedUrl {
@@ -56,8 +56,8 @@ class SlothController(
             return processedUrl
         }
 
-        override suspend fun executeCommand(commandPayload: String): String {
-            return commandInterpreter.interpret(commandPayload)
+        override suspend fun handleCommand(command: String): String {
+            return commandInterpreter.interpret(command)
         }
 
     }

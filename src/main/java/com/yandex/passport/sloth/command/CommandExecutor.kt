@@ -20,7 +20,7 @@ import util.either.Either
  * Routes each command to its performer. Built-in performers are injected here, and the rest come
  * from PerformConfiguration.
  */
-class CommandExecutor(
+internal class CommandExecutor(
     private val params: SlothParams,
     private val slothPerformConfiguration: PerformConfiguration,
     private val stub: NoOpCommandPerformer,

@@ -6,9 +6,9 @@ import com.yandex.passport.sloth.command.data.EulaCommandData
 import com.yandex.passport.sloth.command.data.FinishWithUrlCommandData
 import com.yandex.passport.sloth.command.data.GetOtpCommandData
 import com.yandex.passport.sloth.command.data.ReadyCommandData
+import com.yandex.passport.sloth.command.data.ReportConditionsMet
 import com.yandex.passport.sloth.command.data.SamlSsoAuthCommandData
 import com.yandex.passport.sloth.command.data.SaveLoginCommandData
-import com.yandex.passport.sloth.command.data.SendMetricsCommandData
 import com.yandex.passport.sloth.command.data.SetPopupSizeCommandData
 import com.yandex.passport.sloth.command.data.SocialAuthCommandData
 import com.yandex.passport.sloth.command.data.StorePhoneNumberCommandData
@@ -20,7 +20,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonTransformingSerializer
-import ktx.fail
+import com.yandex.xplat.common.fail
 import util.either.Either
 
 /**
@@ -105,7 +105,7 @@ internal class JsCommandParser {
                 )
             }
             JsExternalCommandMethod.SendMetrics -> (jsRequest.data ?: fail("data must be not null")).let {
-                json.decodeFromString<SendMetricsCommandData>(
+                json.decodeFromString<ReportConditionsMet>(
                     string = it,
                 )
             }
@@ -163,7 +163,7 @@ internal class JsCommandParser {
          * Turns the element back into its JSON text, e.g. {"w":300} becomes the string
          * "{\"w\":300}". A JSON string value keeps its quotes.
          */
-        override fun transformDeserialized(element: JsonElement): JsonElement {
+        override fun transformDeserialize(element: JsonElement): JsonElement {
             return JsonPrimitive(element.toString())
         }
     }

@@ -6,6 +6,6 @@ import util.either.Either
 /**
  * Gets SlothParams on each call instead of holding them; CommandExecutor binds them.
  */
-internal interface ParamsPerformer<D> {
+interface ParamsPerformer<D> {
     suspend fun perform(params: SlothParams, commandData: D): Either<CommandResult, CommandError>
 }

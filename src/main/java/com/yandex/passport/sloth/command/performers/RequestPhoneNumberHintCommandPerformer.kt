@@ -22,28 +22,27 @@ import util.either.Either
 import kotlinx.coroutines.CompletableDeferred
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
-import result.Outcome
 
 internal class RequestPhoneNumberHintCommandPerformer(
     private val context: Context,
     private val eventSender: SlothEventFlows,
 ) : Performer<Unit> {
 
-    private fun requestHintPicker(): Outcome<IntentSender> {
+    private fun requestHintPicker(): Result<IntentSender> {
         val hintRequest = HintRequest.Builder()
             .setPhoneNumberIdentifierSupported(true)
             .build()
         val credentialsApiClient = GoogleApiClient.Builder(context)
             .addApi(Auth.CREDENTIALS_API)
             .build()
-        // A failure to get the picker intent is returned as a failure Outcome instead of
+        // A failure to get the picker intent is returned as a failure Result instead of
         // propagating.
         return try {
             val sender =
                 Auth.CredentialsApi.getHintPickerIntent(credentialsApiClient, hintRequest).intentSender
-            Outcome.success(sender)
+            Result.success(sender)
         } catch (e: Exception) {
-            Outcome.failure(e)
+            Result.failure(e)
         }
     }
 

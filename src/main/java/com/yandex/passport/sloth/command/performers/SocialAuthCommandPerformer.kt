@@ -8,15 +8,15 @@ import com.yandex.passport.sloth.command.CommandError
 import com.yandex.passport.sloth.command.CommandResult
 import com.yandex.passport.sloth.command.OkResult
 import com.yandex.passport.sloth.command.Performer
-import com.yandex.passport.sloth.SocialAuth
+import com.yandex.passport.sloth.command.data.SocialAuthCommandData
 import util.either.Either
 
 internal class SocialAuthCommandPerformer(
     private val reporter: MetricaReporter,
     private val eventSender: SlothEventFlows,
-) : Performer<SocialAuth> {
+) : Performer<SocialAuthCommandData> {
 
-    override suspend fun perform(commandData: SocialAuth): Either<CommandResult, CommandError> {
+    override suspend fun perform(commandData: SocialAuthCommandData): Either<CommandResult, CommandError> {
         // A null raw config fails with MissingSocialConfig before anything is reported or
         // requested.
         val config = commandData.socialConfigRaw ?: return Either.Right(CommandError.MissingSocialConfig)

@@ -6,17 +6,17 @@ import com.yandex.passport.sloth.command.CommandError
 import com.yandex.passport.sloth.command.CommandResult
 import com.yandex.passport.sloth.command.OkResult
 import com.yandex.passport.sloth.command.Performer
-import com.yandex.passport.sloth.StorePhoneNumber
+import com.yandex.passport.sloth.command.data.StorePhoneNumberCommandData
 import util.either.Either
 
 internal class StorePhoneNumberCommandPerformer(
     private val eventSender: SlothEventFlows
-) : Performer<StorePhoneNumber> {
+) : Performer<StorePhoneNumberCommandData> {
 
     /**
      * The number is forwarded as given, with no validation or blank check.
      */
-    override suspend fun perform(commandData: StorePhoneNumber): Either<CommandResult, CommandError> {
+    override suspend fun perform(commandData: StorePhoneNumberCommandData): Either<CommandResult, CommandError> {
         eventSender.emitRequest(SlothRequest.StorePhoneNumber(commandData.number))
         // OkResult once the request is emitted, not once the number is stored.
         return Either.Left(OkResult)

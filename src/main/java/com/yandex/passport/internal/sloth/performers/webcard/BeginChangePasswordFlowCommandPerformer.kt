@@ -4,7 +4,7 @@ import com.yandex.passport.internal.sloth.toUid
 import com.yandex.passport.internal.usecase.SuspiciousAuthUrlUseCase
 import com.yandex.passport.sloth.command.CommandError
 import com.yandex.passport.sloth.command.CommandResult
-import com.yandex.passport.sloth.command.JsExternalCommandPerformer
+import com.yandex.passport.sloth.command.ParamsPerformer
 import com.yandex.passport.sloth.command.OkResult
 import com.yandex.passport.sloth.data.SlothLoginParams
 import com.yandex.passport.sloth.data.SlothParams
@@ -13,9 +13,9 @@ import util.either.Either
 internal class BeginChangePasswordFlowCommandPerformer(
     private val webCardEventSender: WebCardEventSender,
     private val changePasswordUseCase: SuspiciousAuthUrlUseCase,
-) : JsExternalCommandPerformer<Unit> {
+) : ParamsPerformer<Unit> {
 
-    override suspend fun performCommand(
+    override suspend fun perform(
         params: SlothParams,
         commandData: Unit,
     ): Either<CommandResult, CommandError> {

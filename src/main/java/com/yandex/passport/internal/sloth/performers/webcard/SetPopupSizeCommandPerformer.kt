@@ -4,7 +4,7 @@ import com.yandex.passport.internal.flags.CompositeFlagResolver
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.sloth.command.CommandError
 import com.yandex.passport.sloth.command.CommandResult
-import com.yandex.passport.sloth.command.JsExternalCommandPerformer
+import com.yandex.passport.sloth.command.ParamsPerformer
 import com.yandex.passport.sloth.command.OkResult
 import com.yandex.passport.sloth.command.data.SetPopupSizeCommandData
 import com.yandex.passport.sloth.data.SlothParams
@@ -13,9 +13,9 @@ import util.either.Either
 internal class SetPopupSizeCommandPerformer(
     private val webCardEventSender: WebCardEventSender,
     private val flagRepository: CompositeFlagResolver,
-) : JsExternalCommandPerformer<SetPopupSizeCommandData> {
+) : ParamsPerformer<SetPopupSizeCommandData> {
 
-    override suspend fun performCommand(
+    override suspend fun perform(
         params: SlothParams,
         commandData: SetPopupSizeCommandData,
     ): Either<CommandResult, CommandError> {

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.sloth.performers.RegionInfoPerformer
 import com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer
 import com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer
 import com.yandex.passport.sloth.command.JsExternalCommandMethod
-import com.yandex.passport.sloth.command.JsExternalCommandPerformer
+import com.yandex.passport.sloth.command.ParamsPerformer
 import com.yandex.passport.sloth.dependencies.PerformerProvider
 
 internal class WebCardSlothPerformBinder(
@@ -23,7 +23,7 @@ internal class WebCardSlothPerformBinder(
      * ClassCastException appears only when the data is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <D : Any?> getPerformerForCommand(method: JsExternalCommandMethod): JsExternalCommandPerformer<D> {
+    override fun <D : Any?> getPerformer(method: JsExternalCommandMethod): ParamsPerformer<D>? {
         val performer = when (method) {
             JsExternalCommandMethod.BeginChangePasswordFlow -> beginChangePasswordFlow
             JsExternalCommandMethod.SetPopupSize -> setPopupSizeCommand
@@ -33,7 +33,7 @@ internal class WebCardSlothPerformBinder(
             JsExternalCommandMethod.RequestLoginCredentials -> requestLoginCredentials
             else -> null
         }
-        // A method outside this list yields null, and casting null to this non-null type throws.
-        return performer as JsExternalCommandPerformer<D>
+        // A method outside this list yields null, so another provider may perform it.
+        return performer as ParamsPerformer<D>?
     }
 }

@@ -1,0 +1,8 @@
+package com.yandex.passport.sloth.command.data
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class FinishWithUrlCommandData(
+    val url: String,
+)

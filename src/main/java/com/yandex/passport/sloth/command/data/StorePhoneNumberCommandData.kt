@@ -1,0 +1,9 @@
+package com.yandex.passport.sloth.command.data
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class StorePhoneNumberCommandData(
+    @SerialName("phoneNumber") val number: String,
+)
