@@ -23,7 +23,7 @@ internal class SlothDependenciesFactory(
             stringRepository = stringRepository,
             wishConsumer = wishConsumer,
             orientationLocker = orientationLocker,
-            scopes = coroutineScopes,
+            coroutineScopes = coroutineScopes,
             debugInformationDelegate = debugInformationDelegate
         )
     }
