@@ -271,7 +271,7 @@ class WebAppPoolManager(
     }
 
     private fun filterGovernance(governance: List<Configs.ConfigTask>): List<Configs.ConfigTask> {
-        return governance.filter { it != Configs.ConfigTask.EmptyTask.EMPTY }
+        return governance.filter { it != Configs.ConfigTask.EmptyTask }
     }
 
     private fun isNetworkConfig(pair: Pair<ResponseOrigin, WebAppConfig>): Boolean {
@@ -337,7 +337,7 @@ class WebAppPoolManager(
     private fun createPool(configName: String, governance: Configs.ConfigTask): GovernedPool {
         // PoolTask pools have a fixed capacity of poolSize. Other tasks get a SimplePool whose
         // capacity follows demand. Instances the pool drops are destroyed.
-        val pool = if (governance is Configs.ConfigTask.PoolTask) ArrayObjectPool<PooledFacade>(configName) {
+        val pool = if (governance is Configs.ConfigTask.Pool) ArrayObjectPool<PooledFacade>(configName) {
             it.destroyInstance()
         }.also {
             it.capacity = governance.poolSize
@@ -430,8 +430,8 @@ class WebAppPoolManager(
         pools.clear()
         loop@ for (governance in tasks) {
             val name = when (governance) {
-                is Configs.ConfigTask.PoolTask -> governance.configName
-                is Configs.ConfigTask.PreloadTask -> governance.configName
+                is Configs.ConfigTask.Pool -> governance.configName
+                is Configs.ConfigTask.Preload -> governance.configName
                 else -> continue@loop
             }
             // A surviving pool with identical governance keeps its instances. One whose governance

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
- * The JSON key "file" maps to the property file_. Keys outside the five options are skipped.
+ * The JSON key "file" maps to the property file. Keys outside the five options are skipped.
  */
 class CalibratorResponse_WebAppJsonAdapter(
   moshi: Moshi
@@ -94,7 +94,7 @@ class CalibratorResponse_WebAppJsonAdapter(
     return if (mask0 == 0xffffffe2.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       CalibratorResponse.WebApp(
-          file_ = file_ as String,
+          file = file_ as String,
           debugLabel = debugLabel ?: throw Util.missingProperty("debugLabel", "debugLabel", reader),
           assets = assets as List<CalibratorResponse.WebApp.Asset>,
           prefetch = prefetch as PrefetchList,
@@ -122,7 +122,7 @@ class CalibratorResponse_WebAppJsonAdapter(
   }
 
   /**
-   * All five properties are written every time, with file_ written under the key "file".
+   * All five properties are written every time, with file written under the key "file".
    */
   override fun toJson(writer: JsonWriter, value_: CalibratorResponse.WebApp?): Unit {
     if (value_ == null) {
@@ -130,7 +130,7 @@ class CalibratorResponse_WebAppJsonAdapter(
     }
     writer.beginObject()
     writer.name("file")
-    stringAdapter.toJson(writer, value_.file_)
+    stringAdapter.toJson(writer, value_.file)
     writer.name("debugLabel")
     stringAdapter.toJson(writer, value_.debugLabel)
     writer.name("assets")

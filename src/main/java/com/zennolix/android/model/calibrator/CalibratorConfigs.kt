@@ -38,32 +38,33 @@ class CalibratorConfigs(
      * copy with only preferResponseFromCache switched on.
      */
     private val loaderParams = CalibratorConfigsLoaderFactory.LoaderTraits(
-        verifySignature = false,
-        parseNavigationConfig = true,
-        parseWebApps = true,
-        parseInnerWebApps = false,
-        buildEntities = true,
-        preferResponseFromCache = false,
-        allowBadContentType = true
+        shouldLoadAssets = false,
+        shouldSendMetrics = true,
+        shouldStaleIfError = true,
+        shouldPrefetchResources = false,
+        shouldUpdateWebAppEngineInfo = true,
+        shouldPreferResponseFromCache = false,
+        shouldCheckEndpointReachability = true
     )
     private val configsLoader = configsLoaderFactory.createLoader(loaderParams)
 
     private val loading = AtomicBoolean()
     private val configPublisher = BehaviorSubject.create<CalibratorConfigsLoader.ParsedCalibrator>()
     private var configsCache: Map<String, WebAppConfig>? = null
-    private val contextSubject = LatestValueSubject<ConfigLoadResult>()
+    private val contextSubject = LatestValueSubject<CalibratorWebAppRegistry>()
     private val webAppFetchPublisher = PublishSubject.create<Pair<ResponseOrigin, WebAppConfig>>()
     private val refreshSubject = BehaviorSubject.create<Unit>()
     private var reloadDisposable: io.reactivex.disposables.Disposable? = null
 
-    private val loadListener = CalibratorConfigsLoader.WebAppLoadListener { _, config, origin ->
-        publishWebAppConfig(config, origin)
+    private val loadListener = object : CalibratorConfigsLoader.WebAppLoadListener {
+        override fun onWebAppConfigLoaded(configs: CalibratorConfigsLoader.ParsedCalibrator, webAppConfig: WebAppConfig, origin: ResponseOrigin) =
+            publishWebAppConfig(webAppConfig, origin)
     }
 
-    override val observeFlags: Observable<TabBarModel> = configPublisher.map { it.navigation.tabBar }
-    override val observeState: Observable<MainScreenConfig> = configPublisher.map { it.navigation }
-    override val observePools: Observable<Pair<ResponseOrigin, WebAppConfig>> = webAppFetchPublisher.hide()
-    override val observeTasks: Observable<List<Configs.Governance>> = configPublisher.map { it.governance }
+    override fun observeFlags(): Observable<TabBarModel> = configPublisher.map { it.navigationConfig.tabBar }
+    override fun observeState(): Observable<MainScreenConfig> = configPublisher.map { it.navigationConfig }
+    override fun observePools(): Observable<Pair<ResponseOrigin, WebAppConfig>> = webAppFetchPublisher.hide()
+    override fun observeTasks(): Observable<List<Configs.ConfigTask>> = configPublisher.map { it.webAppLoadModes }
 
     /**
      * A freshly fetched web app makes the cached map stale, so the map is dropped before the
@@ -79,7 +80,7 @@ class CalibratorConfigs(
      */
     private fun getConfigUrl(): String =
         vitalEndpointsDelegate.getEndpointUrl("config")
-            ?: endpointsRepository.currentEnvironment.configUrl
+            ?: endpointsRepository.currentEnvironment.calibratorUrl
 
     /**
      * Fills the cache lazily from the current context. With no context it returns an empty map
@@ -87,37 +88,34 @@ class CalibratorConfigs(
      */
     @Synchronized
     private fun getConfigsMap(): Map<String, WebAppConfig> = configsCache
-        ?: contextSubject.value?.loadedWebApps.also { configsCache = it }
+        ?: contextSubject.value?.getLoadedWebApps().also { configsCache = it }
         ?: emptyMap()
 
-    override val observeDiagnostics: Observable<Unit> = refreshSubject
-    override val observeEvents: Observable<Unit> = envInfoChanges
+    override fun observeDiagnostics(): Observable<Unit> = refreshSubject
+    override fun observeEvents(): Observable<Unit> = envInfoChanges
 
-    override fun getAbtConfig(): AbtConfig? = contextSubject.value?.configs?.abtConfig
+    override fun getAbtConfig(): AbtConfig = contextSubject.value?.configs?.abtConfig ?: throw Configs.NoContentException()
 
-    override fun getBarcodeConfig(): ScannerConfiguration? = contextSubject.value?.configs?.barcodeSettings
-    override val observeBarcodeConfigs: Maybe<ScannerConfiguration>
-        get() = contextSubject.v { loadContext ->
+    override fun getBarcodeConfig(): ScannerConfiguration = contextSubject.value?.configs?.barcodeSettings ?: throw Configs.NoContentException()
+    override fun observeBarcodeConfigs(): Maybe<ScannerConfiguration> =
+        contextSubject.flatMapMaybe { loadContext ->
             loadContext.configs.barcodeSettings?.let { barcode -> Maybe.just(barcode) } ?: Maybe.empty()
         }
 
-    override fun getSettings(): Features2? = contextSubject.value?.configs?.features
-    override val features: Single<Features2>
-        get() = contextSubject.B { it.configs.features }
+    override fun getSettings(): Features2 = contextSubject.value?.configs?.features ?: throw Configs.NoContentException()
+    override fun getFeatures(): Single<Features2> = contextSubject.map { it.configs.features }
 
-    override val loadFeatureConfigs: Single<List<WebAppConfig>>
-        get() = contextSubject.t { it.loadWebApps(true) }
+    override fun loadFeatureConfigs(): Single<List<WebAppConfig>> = contextSubject.flatMap { it.loadWebApps(true) }
 
-    override val loadAnalytics: Single<Analytics>
-        get() = contextSubject.B { it.configs.analytics }
+    override fun loadAnalytics(): Single<Analytics> = contextSubject.map { it.configs.analytics }
 
     override fun loadConfigByName(name: String): Single<WebAppConfig> =
-        contextSubject.t { c -> c.getWebApp(name) }
+        contextSubject.flatMap { c -> c.getWebApp(name) }
 
     override fun observeConfigByName(name: String): Maybe<WebAppConfig> =
-        contextSubject.v { c -> configsLoader.loadWebApp(c, name) }
+        contextSubject.flatMapMaybe { c -> configsLoader.loadWebApp(c, name) }
 
-    override val observeLoadState: Single<JsonValue> get() = contextSubject.B { c -> c.configs.json }
+    override fun observeLoadState(): Single<JsonValue> = contextSubject.map { c -> c.configs.rawBody }
 
     /**
      * Reads the cache without the lock and takes the synchronized path only on a miss.
@@ -125,7 +123,7 @@ class CalibratorConfigs(
     override fun getConfigsByName(): Map<String, WebAppConfig> = configsCache ?: getConfigsMap()
 
     @WorkerThread
-    override fun updateConfigs(timeout: Int) {
+    override fun updateConfigs(version: Int) {
         // Only one load runs at a time. Concurrent callers return at once without waiting, and the
         // flag is cleared in finally so a failed load never blocks later ones.
         if (!loading.compareAndSet(false, true)) {
@@ -135,20 +133,20 @@ class CalibratorConfigs(
         var loadContext = contextSubject.value
         try {
             // This one-off loader is built per call and is not kept.
-            val loader = if (launchState.isCachePreferred)
-                configsLoaderFactory.createLoader(loaderParams.copy(preferResponseFromCache = true)) else configsLoader
-            loadContext = loader.loadConfigs(getConfigUrl(), timeout, loadListener)
+            val loader = if (launchState.triedDeviceOffline)
+                configsLoaderFactory.createLoader(loaderParams.copy(shouldPreferResponseFromCache = true)) else configsLoader
+            loadContext = loader.loadConfigs(getConfigUrl(), version, loadListener)
             // The map of the old context is dropped before that context is disposed.
             configsCache = null
             contextSubject.value?.dispose()
             configPublisher.onNext(loadContext.configs)
-            endpointsRepository.updateEnvironments(loadContext.response.payload.environments)
-            if (loadContext.configs.features.isWebAppsPreloadEnabled) {
+            endpointsRepository.updateEnvironments(loadContext.response.config.endpoints)
+            if (loadContext.configs.features.backgroundFetchEnabled) {
                 // Only the newest context's preload may enqueue background work.
                 reloadDisposable?.dispose()
                 reloadDisposable = loadContext.loadWebApps(true)
-                    .H(emptyList())
-                    .L(::enqueueConfigsWork)
+                    .onErrorReturnItem(emptyList())
+                    .subscribe(::enqueueConfigsWork)
             }
         } finally {
             // Runs even when loadConfigs throws. The exception still propagates after this block.

@@ -8,7 +8,7 @@ import app.endpoints2.EndpointFailoverInterceptor
 import app.features.FeatureConfigParser
 import app.http.CacheAlias
 import app.http.CachedFetcher
-import app.http.cache.CacheKeyResolver
+import app.http.cache.CacheTrait
 import app.http.cache.CachePolicy
 import app.http.cache.CacheStrategy2
 import app.http.cache.ResponseOrigin
@@ -69,10 +69,10 @@ class CalibratorConfigsLoader(
         /**
          * peek() lets each parser read the full body without consuming it.
          */
-        val barcodeSettings = ScannerConfiguration.parse(response.config.barcodeSettings, responseBody.peek())
+        val barcodeSettings = ScannerConfiguration.parse(response.config.scanner, responseBody.peek())
         val features = FeatureConfigParser.factory.create(moshi).parseFeatures(responseBody.peek())
         val analytics = Analytics(response.config.analytics)
-        val abtConfig = AbtConfig(response.config.abtConfig)
+        val abtConfig = AbtConfig(response.config.abt)
         val navigationConfig: MainScreenConfig = navigationConfigFactory.createNavigation(response.config.navigation, features)
         /**
          * The result has one entry per web app, in the same order. "preload" gives a PreloadTask,
@@ -81,9 +81,9 @@ class CalibratorConfigsLoader(
          */
         val webAppLoadModes: List<ConfigTask> = response.config.webApps.map { info ->
             when (info.governance.type) {
-                "preload" -> ConfigTask.PreloadTask(info.name)
-                "pool" -> info.governance.pool.size.takeIf { it >= 0 }
-                    ?.let { size -> ConfigTask.PoolTask(info.name, size) }
+                "preload" -> ConfigTask.Preload(info.name)
+                "pool" -> info.governance.params.size.takeIf { it >= 0 }
+                    ?.let { size -> ConfigTask.Pool(info.name, size) }
                 else -> null
             } ?: ConfigTask.EmptyTask
         }
@@ -102,7 +102,7 @@ class CalibratorConfigsLoader(
         configBaseUrl: String,
         maxConcurrency: Int,
         webAppConfigFetchListener: WebAppLoadListener?
-    ): ConfigLoadResult {
+    ): CalibratorWebAppRegistry {
         val url = configBaseUrl.toHttpUrl()
             .newBuilder()
             .addPathSegment("config")
@@ -165,7 +165,7 @@ class CalibratorConfigsLoader(
         origin: ResponseOrigin,
         maxConcurrency: Int,
         webAppConfigFetchListener: WebAppLoadListener?,
-    ): ConfigLoadResult {
+    ): CalibratorWebAppRegistry {
         val calibratorResponse = try {
             // Peek so the same bytes remain for ParsedCalibrator. A null result and any parse
             // failure both surface as InvalidConfigException.
@@ -201,7 +201,7 @@ class CalibratorConfigsLoader(
         // subscription is not kept and does not delay the return.
         if (origin == ResponseOrigin.Network && !staleIfError) {
             Observable.fromIterable(calibratorResponse.config.webApps)
-                .flatMapCompletable { httpClient.newCall(CacheAlias.WebappCacheAlias(it.name)) }
+                .flatMapCompletable { httpClient.storeAliasAsync(CacheAlias.WebappCacheAlias(it.name)) }
                 .subscribe()
         }
         return loadWebAppConfigs(
@@ -249,16 +249,16 @@ class CalibratorConfigsLoader(
             baseUrl,
             baseUrlFilter,
             body,
-            baseRouteJsonConfig = WebAppRouteConfig(
+            settings = WebAppRouteConfig(
                 webAppResponse.settings,
                 baseRoute.value,
                 webAppResponse.debugLabel
             ),
-            prefetchList = webAppResponse.prefetch,
-            fileName = webAppResponse.file,
-            assets = webAppResponse.assets,
-            consoleLogLevel = configs.features.webAppConsoleLogLevel,
-            cacheManager = httpClient,
+            prefetch = webAppResponse.prefetch,
+            layoutUrl = webAppResponse.file,
+            layoutAssets = webAppResponse.assets,
+            consoleMessageLevelForErrorReporter = configs.features.webAppConsoleLogLevel,
+            httpClient = httpClient,
         )
     }
 
@@ -268,7 +268,7 @@ class CalibratorConfigsLoader(
         calibratorResponse: CalibratorResponse,
         parsedCalibrator: ParsedCalibrator,
         webAppConfigFetchListener: WebAppLoadListener?,
-    ): ConfigLoadResult {
+    ): CalibratorWebAppRegistry {
         val engineName = engineInfoProvider.engineName
         val engineVersion = findEngineConfigName(calibratorResponse, engineName)
 
@@ -383,7 +383,7 @@ class CalibratorConfigsLoader(
 
         // Web app loading is still running when this returns; the disposable and subjects let the
         // caller cancel it or wait for each app.
-        return ConfigLoadResult(
+        return CalibratorWebAppRegistry(
             calibratorResponse,
             parsedCalibrator,
             disposable,
@@ -423,9 +423,9 @@ class CalibratorConfigsLoader(
             // The regexp must be set before the session is read. This side effect repeats on each
             // call, including from loadWebApp.
             engineInfoProvider.setRegexp(it)
-            val engine = engineInfoProvider.getCurrentSession() ?: return null
+            val engine = engineInfoProvider.session ?: return null
             configMetrics?.reportWebViewEngine(engine)
-            engine.engineName
+            engine.version
         }
 
     private fun getResponseBody2(
@@ -453,7 +453,7 @@ class CalibratorConfigsLoader(
     ): Single<Pair<ResponseOrigin, BufferedSource>> {
         return fetchResponse(url, cachePolicy, alias, endpointTag)
             .map { response ->
-                val body = response.body?.takeIf { response.hasContent() }
+                val body = response.body?.takeIf { response.hasContent }
                     ?: throw HttpResponseError(response)
                 val origin = ResponseOrigin.from(response)
                 when (alias) {
@@ -482,7 +482,7 @@ class CalibratorConfigsLoader(
                         }
                         // If reading the network body fails, fall back to the cached copy,
                         // labelled Cache. With no cached copy, the read error is rethrown.
-                        val cachedBody = httpClient.fetchFromCache(url, alias) ?: throw e
+                        val cachedBody = httpClient.openCachedBodySource(url, alias) ?: throw e
                         ResponseOrigin.Cache to cachedBody
                     }
                 }
@@ -496,7 +496,7 @@ class CalibratorConfigsLoader(
         endpointTag: EndpointFailoverInterceptor.EndpointTag?,
     ) = Single.fromCallable {
         val request: Request = httpClient
-            .buildRequest(cachePolicy, alias)
+            .prepareRequestBuilder(cachePolicy, alias)
             .url(url)
             .apply {
                 endpointTag?.let {
@@ -504,7 +504,7 @@ class CalibratorConfigsLoader(
                 }
             }
             .build()
-        httpClient.call(request)
+        httpClient.newCall(request)
             .execute()
     }
 
@@ -514,18 +514,18 @@ class CalibratorConfigsLoader(
     ): Maybe<Pair<ResponseOrigin, BufferedSource>> {
         return Maybe.fromCallable<Pair<ResponseOrigin, BufferedSource>> {
             // cache entries match the request when their URLs are equal without the query
-            val keyResolver = object : CacheKeyResolver {
-                override fun matches(strategy: CacheStrategy2, request: Request, cacheEntryUrl: String): Boolean {
+            val keyResolver = object : CacheTrait {
+                override fun shouldUseCache(strategy: CacheStrategy2, request: Request, cacheEntryUrl: String): Boolean {
                     val entryUrl = cacheEntryUrl.toHttpUrlOrNull()?.newBuilder()?.query(null)?.build()
                         ?: return false
                     return entryUrl == request.url.newBuilder().query(null).build()
                 }
 
-                override fun cacheKey(strategy: CacheStrategy2, request: Request): String {
-                    return alias.cacheKey(strategy, request)
+                override fun getCacheKey(strategy: CacheStrategy2, request: Request): String {
+                    return alias.getCacheKey(strategy, request)
                 }
             }
-            httpClient.fetchFromCache(url, keyResolver)
+            httpClient.openCachedBodySource(url, keyResolver)
                 ?.let { ResponseOrigin.Cache to it }
         }
     }
@@ -558,7 +558,7 @@ class CalibratorConfigsLoader(
 
     @WorkerThread
     fun loadWebApp(
-        loadContext: ConfigLoadResult,
+        loadContext: CalibratorWebAppRegistry,
         name: String
     ): Maybe<WebAppConfig> {
         val response = loadContext.response
@@ -598,7 +598,7 @@ class CalibratorConfigsLoader(
             config
         }
             .flatMap { config ->
-                resourceLoader.prefetchAssets(config)
+                resourceLoader.prefetch(config)
                     .andThen(Maybe.just(config))
             }
             .doOnError { error ->
