@@ -1,6 +1,6 @@
 package app.util
 
-import app.build.UiHelpers
+import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -53,5 +53,5 @@ fun OkHttpClient.Builder.addHeaderInterceptor(
 fun OkHttpClient.Builder.applyDefaultProtocols(): OkHttpClient.Builder = protocols(
     listOf(Protocol.HTTP_1_1)
 ).connectionSpecs(
-    UiHelpers.DEFAULT_CONNECTION_SPECS
+    listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)
 )
