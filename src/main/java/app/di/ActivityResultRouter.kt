@@ -10,6 +10,6 @@ internal class ActivityResultRouter(
      * data included.
      */
     override operator fun invoke(p0: Int, p1: Int, p2: Intent?) {
-        component.featureFlags().onActivityResult(p0, p1, p2)
+        component.featureFlags().handleActivityResult(p0, p1, p2)
     }
 }

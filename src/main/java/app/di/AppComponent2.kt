@@ -35,6 +35,8 @@ import app.picasso.DefaultPicassoProvider
 import app.picasso.PicassoProvider
 import app.session2.AuthSession
 import app.session2.LaunchState
+import com.zennolix.android.model.auth.passport.PassportMigrationManager
+import com.zennolix.protobuf.usr.v1.AuthCredentials
 import app.stories.SlideImageLoader
 import app.util.CrashLogger
 import com.yandex.passport.api.Passport
@@ -87,6 +89,11 @@ import app.session.SessionObservable
 import app.userx.UserXFacade
 import app.userx.UserXFacadeFactory
 import app.webview2.WebViewEngineFactory
+import app.api.AdsApiClient
+import app.webview.WebBridge
+import com.zennolix.android.model.api.AdsApi
+import com.zennolix.android.model.webapp.WarmupSessionFactory
+import com.zennolix.android.model.webapp.WebAppSessionSource
 import com.zennolix.android.model.CitiesPresenter
 import com.zennolix.android.model.LocationPresenter
 import com.zennolix.android.model.NavigationConfigMapper
@@ -274,6 +281,7 @@ class AppComponent2(
     private val susaninApi by lazy { SusaninApiService(serviceFactory, endpointsRepository) }
     private val geoPickerApi by lazy { GeoPickerApiClient(serviceFactory, endpointsRepository) }
     private val searchApi by lazy { SearchApiClient(serviceFactory, endpointsRepository) }
+    private val adsApi: AdsApi by lazy { AdsApiClient(serviceFactory, endpointsRepository, endpointCache) }
 
     private val experiments by lazy {
         Experiments(
@@ -355,6 +363,9 @@ class AppComponent2(
     private val userXFacade by lazy { UserXFacadeFactory().createFacade(sessionManager) }
     private val webAppSessionSource by lazy {
         WebAppSessionStore(prefs, "webview", appContext, { WebViewEngineFactory.defaultUserAgent(this) }, AppIdProvider)
+    }
+    private val webSessionFactory: WebBridge.BridgeFactory by lazy {
+        WarmupSessionFactory(WebViewEngineFactory(isDev, null), webAppSessionSource)
     }
     private val calibratorConfigsLoaderFactory by lazy {
         CalibratorConfigsLoaderFactory(
@@ -452,7 +463,16 @@ class AppComponent2(
             DefaultLocationProvider(), lazy { coreModule() }, {}
         )
     }
-    private val authRedirectPresenter by lazy { AuthRedirectPresenter(authPresenter, mainPresenter) }
+    private val migrationManager by lazy {
+        PassportMigrationManager(
+            moduleHolder, passportApiFacade, prefs, time, authSession, launchState, launchDelegate, analytics, usrApi,
+            activityProvider, executors
+        ) { provider, payload ->
+            provider.activity?.let { authPresenter.startLogin("Splash", it, AuthCredentials.AuthProvider.am, payload) }
+                ?: provider.reportUnavailable("passport migration login")
+        }
+    }
+    private val authRedirectPresenter by lazy { AuthRedirectPresenter(authPresenter, mainPresenter, executors.backgroundScheduler) }
     private val mainSessionTracker by lazy {
         MainSessionTracker(
             time, prefs, analytics,
@@ -602,6 +622,12 @@ class AppComponent2(
         fun isDevBuild(component: AppComponent2): Boolean = component.isDev
 
         fun getMiscDb(component: AppComponent2): MiscDatabase = component.miscDb
+
+        fun getAdsApi(component: AppComponent2): AdsApi = component.adsApi
+
+        fun getLifecycleHandler(component: AppComponent2): WebBridge.BridgeFactory = component.webSessionFactory
+
+        fun getWebAppHost(component: AppComponent2): WebAppSessionSource = component.webAppSessionSource
 
         fun getLocationRepo(component: AppComponent2): RoomLocationRepository = component.locationRepository
     }

@@ -21,10 +21,10 @@ import com.zennolix.android.model.api.AdsApi
 import com.zennolix.android.model.webapp.WebAppSessionSource
 import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.zennolix.android.ui.dialogs.DialogQueue
-import com.zennolix.android.ui.dialogs.InAppDialogCreator
 import com.zennolix.android.ui.dialogs.InAppDialogLoader
 import com.zennolix.android.ui.dialogs.InAppDialogManager
 import com.zennolix.android.ui.dialogs.InAppDialogProvider
+import com.zennolix.android.ui.dialogs.InAppToZennolixDialogMapper
 import com.squareup.moshi.Moshi
 
 class CoreModule(
@@ -63,7 +63,7 @@ class CoreModule(
     }
 
     private val interstitialAdFactory = InterstitialAdFactory(
-        provider = moduleLifecycle,
+        moduleLifecycle = moduleLifecycle,
         metrics = metrics
     )
 
@@ -71,34 +71,34 @@ class CoreModule(
      * This depends on rtbJsModule and interstitialAdFactory, so it must stay below both.
      */
     private val metricsInAppMessages = MetricsTracker(metrics, rtbJsModule, interstitialAdFactory)
-    val dialogsIceCreamMachine = InAppDialogCreator(metrics, metricsInAppMessages, activityProvider)
+    val dialogsIceCreamMachine = InAppToZennolixDialogMapper(metrics, metricsInAppMessages, activityProvider)
 
     val promocodeManager = InAppPushHandler(miscDb.inAppDao(), moshi, activityProvider)
 
     val inappMessages = InAppDialogManager(dialogsIceCreamMachine, miscDb.inAppDao(), metrics, time, prefs, moshi)
 
     // In dev builds the in-app messages can be read from assets instead of the network
-    val inAppRepository: InAppRepository = if (isDev && prefs.useInAppFromAssets2) {
+    val inAppRepository: InAppRepository = if (isDev && prefs.useInAppFromAssets) {
         AssetInAppRepository(env, moshi)
     } else {
         NetworkInAppRepository(moshi, metrics, time, prefs, adsApi, webAppEngineInfoProvider)
     }
 
     /**
-     * The loader and the provider below share one inAppRepository and one InAppDialogCreator. Both
+     * The loader and the provider below share one inAppRepository and one InAppToZennolixDialogMapper. Both
      * must stay after the repository choice.
      */
     val inAppStore = InAppDialogLoader(
         activityProvider = activityProvider,
-        repository = inAppRepository,
-        dialogCreator = dialogsIceCreamMachine,
+        inAppRepository = inAppRepository,
+        inAppToZennolixDialogMapper = dialogsIceCreamMachine,
         experiments = experiments,
-        schedulerIo = schedulerProvider.getBackgroundScheduler()
+        scheduler = schedulerProvider.backgroundScheduler
     )
 
     val inAppMessageManager = InAppDialogProvider(
-        repository = inAppRepository,
-        dialogCreator = dialogsIceCreamMachine,
-        store = inAppStore
+        inAppRepo = inAppRepository,
+        inAppDialogMapper = dialogsIceCreamMachine,
+        splashScreenInAppInteractor = inAppStore
     )
 }

@@ -18,11 +18,12 @@ import com.zennolix.android.ui.common.components.TextShareHelper
 import com.zennolix.android.ui.common.components.WindowBrightnessController
 import com.zennolix.android.ui.common.splash.SplashController
 import com.zennolix.android.ui.dialogs.DialogManager
+import com.zennolix.android.ui.main.LoginPrompt
 import com.zennolix.android.ui.div.DivHost
 import visibility.VisibilityController
 
 /**
- * As a data class, equals and hashCode compare all twenty controllers, and copy() can replace one
+ * As a data class, equals and hashCode compare all twenty-one controllers, and copy() can replace one
  * while keeping the rest. Several field names do not match their types. For example,
  * screenOrientationManager is an ActivityComponent, bottomNavFacade is a VisibilityController and
  * windowBarsFacade is a StatusBarView. Pick fields by type.
@@ -47,5 +48,6 @@ data class UiComponents(
     val notificationPermissionHelper: NotificationPermissionHelper,
     val placeholderErrorDrawableProvider: PlaceholderDrawableFactory,
     val scannerHeaderDelegate: ScannerFabMenu,
-    val toastManager: ToastPresenter
+    val toastManager: ToastPresenter,
+    val loginPrompt: LoginPrompt
 )

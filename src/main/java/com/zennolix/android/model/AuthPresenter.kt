@@ -18,6 +18,7 @@ import com.zennolix.android.model.api.UsrApi
 import com.zennolix.android.model.auth.passport.PassportApiFacade
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.zennolix.protobuf.usr.v1.AuthCredentials
+import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.PassportAccount
 
 /**
@@ -91,6 +92,19 @@ class AuthPresenter(
 
     val passportAccounts: List<PassportAccount>
         get() = passportApiFacade.accounts
+
+    /**
+     * The Passport account a new login starts from; null when Passport holds no current account.
+     */
+    val loginToken: AccountUid?
+        get() = passportApiFacade.currentUid
+
+    /**
+     * The shown auth state is taken; the state goes back to None until the next auth ends.
+     */
+    fun acknowledgeAuthState() {
+        authState = AuthState.None
+    }
 
     fun isAuthorized(): Boolean = session.isAuthorized
 

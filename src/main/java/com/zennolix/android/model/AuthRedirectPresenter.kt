@@ -4,12 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebChromeClient
 import io.reactivex.disposables.CompositeDisposable
-import app.recycler.PresenterExecutors
+import io.reactivex.Scheduler
 
 class AuthRedirectPresenter(
     private val authPresenter: AuthPresenter,
-    private val mainPresenter: MainPresenter
-) : AsyncQueryPresenter<Int>(0, PresenterExecutors.BACKGROUND_SCHEDULER) {
+    private val mainPresenter: MainPresenter,
+    scheduler: Scheduler
+) : AsyncQueryPresenter<Int>(0, scheduler) {
 
     var fileChooserUris: Array<Uri>? = null
 
@@ -23,7 +24,7 @@ class AuthRedirectPresenter(
             .subscribe { notifyChanged() })
 
         // Launch-state changes sync only while attached, so a detached presenter does no work.
-        disposables.add(mainPresenter.launchState
+        disposables.add(authPresenter.observeLaunchState()
             .subscribe { if (isAttached) sync() })
     }
 

@@ -750,7 +750,7 @@ class MainPresenter(
             isNeedToReset = true
         } else {
             if (isTutorialShown) {
-                dialogModuleProvider.value.tutorialDialog().show()
+                notifyChanged()
             }
 
             shouldApplyExperiments = handleAbUpdate(query)
@@ -1049,6 +1049,13 @@ class MainPresenter(
     fun refreshView() {
         notifyChanged()
     }
+
+    /**
+     * A relogin left pending by the launch or the migration asks once for the login prompt: the
+     * required one when signed out, the optional one when still signed in. Null asks for none.
+     */
+    val pendingLoginPrompt: Boolean?
+        get() = if (launchState.consumePendingRelogin()) !authPresenter.isAuthorized() else null
 
     fun onReloadCompleted() {
         reloadSubject.onComplete()

@@ -7,7 +7,7 @@ import com.zennolix.android.dto.Promo
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.dialogs.InAppDelegate
-import com.zennolix.android.ui.dialogs.InAppDialogCreator
+import com.zennolix.android.ui.dialogs.InAppToZennolixDialogMapper
 import com.zennolix.android.ui.dialogs.PromoDialogScreen
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
@@ -27,7 +27,7 @@ class InAppHandler(
     private val metrics: AnalyticsTracker,
     private val paramsJson: String,
     private val activityProvider: MainActivityProvider,
-    private val inAppDialogMapper: InAppDialogCreator
+    private val inAppDialogMapper: InAppToZennolixDialogMapper
 ) : BarcodeHandler {
     /**
      * The adapter is created on the first decode, not at construction.

@@ -123,7 +123,7 @@ class InAppDialogLoader(
     private fun loadInAppDto(): InAppDto? = inAppRepository.loadInApps(splashScreen, true).firstOrNull()
 
     private fun mapToDialog(dto: InAppDto): InAppDialog {
-        val zennolixDialog = inAppToZennolixDialogMapper.map(dto, splashScreen, "adpes")
+        val zennolixDialog = inAppToZennolixDialogMapper.createDialog(dto, splashScreen, "adpes")
 
         return wrapLoadedDialog(zennolixDialog)
     }

@@ -15,7 +15,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 
 class InAppDialogManager(
-    private val inAppDialogMapper: InAppDialogCreator,
+    private val inAppDialogMapper: InAppToZennolixDialogMapper,
     private val inAppDao: InAppDao,
     metrics: AnalyticsTracker,
     private val time: DateUtils2,

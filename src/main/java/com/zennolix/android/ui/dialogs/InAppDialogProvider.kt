@@ -13,7 +13,7 @@ import app.inapp.InAppRepository
  */
 class InAppDialogProvider(
     private val inAppRepo: InAppRepository,
-    private val inAppDialogMapper: InAppDialogCreator,
+    private val inAppDialogMapper: InAppToZennolixDialogMapper,
     private val splashScreenInAppInteractor: InAppDialogLoader
 ) : DialogManager2() {
 

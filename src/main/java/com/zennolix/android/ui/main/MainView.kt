@@ -282,7 +282,8 @@ class MainView(
             ),
             placeholderErrorDrawableProvider = placeholderDrawable,
             scannerHeaderDelegate = sheetConfig,
-            toastManager = ToastPresenter(viewBinding.coordinator)
+            toastManager = ToastPresenter(viewBinding.coordinator),
+            loginPrompt = LoginPrompt(activity) { showLoginScreen("Manual") }
         )
     }
     override val toolbar get() = components
@@ -538,13 +539,13 @@ class MainView(
                 appComponent.paymentCoordinator.deliverResult(resultCode, data)
             }
             705 -> {
-                appComponent.payments.cardPayment.onActivityResult(resultCode, data)
+                appComponent.shoppingCartStore.bindPhoneInteractor.onBindPhoneResult(resultCode, data)
             }
             402 -> {
-                appComponent.payments.bankPayment.onPaymentResult(resultCode, data)
+                appComponent.shoppingCartStore.orderService.onPaymentResult(resultCode, data)
             }
             403 -> {
-                appComponent.payments.bankPayment.onBindingResult(resultCode, data)
+                appComponent.shoppingCartStore.orderService.onActivityResult(resultCode, data)
             }
             else -> {
                 // Unmatched codes go to the auth presenter last; a false result is only logged.
@@ -554,7 +555,7 @@ class MainView(
             }
         }
         // Runs for every request code, including ones no branch handled.
-        mainModel.onActivityResult(requestCode, resultCode)
+        mainModel.refreshView()
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
@@ -675,7 +676,7 @@ class MainView(
                 if (top?.screenName == Router.nameOf(LoginUi::class.java)) {
                     showLoginScreen("Manual")
                 } else {
-                    navigationController.openLogin("Manual", token = authPresenter.loginToken) {
+                    navigationController.openLogin("Manual", uid = authPresenter.loginToken) {
                         LoginController().apply {
                             loginFromScreen = it
                             router.pushController(this, it)
@@ -714,7 +715,7 @@ class MainView(
         // Only CheckNotSent and Error are acknowledged, so Unauthorized and ErrorPassport are
         // shown again on every later onViewReady until the state changes elsewhere.
         if (state in listOf(AuthState.CheckNotSent, AuthState.Error)) {
-            mainModel.acknowledgeAuthState()
+            authPresenter.acknowledgeAuthState()
         }
     }
 

@@ -247,7 +247,7 @@ class PassportMigrationManager(
 
             // The pending-relogin flag is stored before loginAction runs, so the handler can read
             // it.
-            launchState.isPendingRelogin = autoLoginResult.isNeedShowAutoLoginDialog
+            launchState.setPendingRelogin(autoLoginResult.isNeedShowAutoLoginDialog)
 
             val authUid = AuthUid(autoLoginResult.passportUid)
 

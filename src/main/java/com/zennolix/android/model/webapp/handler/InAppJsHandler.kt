@@ -9,7 +9,7 @@ import com.zennolix.android.dto.Promo
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.calibrator.WebAppConfig
 import com.zennolix.android.ui.dialogs.InAppDelegate
-import com.zennolix.android.ui.dialogs.InAppDialogCreator
+import com.zennolix.android.ui.dialogs.InAppToZennolixDialogMapper
 import com.zennolix.android.ui.dialogs.SlugPromoScreen
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -37,7 +37,7 @@ class InAppJsHandler(
     private val metrics: AnalyticsTracker,
     private val uiDelegate: PageHolder,
     private val activityProvider: MainActivityProvider,
-    private val inAppDialogMapper: InAppDialogCreator
+    private val inAppDialogMapper: InAppToZennolixDialogMapper
 ) : JsHandler {
     private val configName = config.name
 

@@ -98,7 +98,7 @@ abstract class BaseController(
         restoreDraft()
         parentUi.setRoot(this)
 
-        searchListener_?.let { modelStore.promoTracker().addTag(it) }
+        searchListener_?.let { modelStore.throttler.onTagEntered(it) }
         devSettings?.subscribeToChanges()?.let(this::addDisposable)
 
         appBarListener_?.setObscuringViews(*parentUi.sharedViews)
@@ -120,7 +120,7 @@ abstract class BaseController(
     @CallSuper
     override fun onDetached() {
         super.onDetached()
-        searchListener_?.let { modelStore.promoTracker().removeTag(it) }
+        searchListener_?.let { modelStore.throttler.onTagLeft(it) }
         adController.clearSelection(this)
     }
 
@@ -219,6 +219,11 @@ abstract class BaseController(
     open fun applyScreenStyle() {
         uiComponents.systemBars().applyStyle(transitions)
     }
+
+    /**
+     * Called on the root screen once the splash screen has hidden.
+     */
+    open fun onSplashHidden() {}
 
     protected open fun resetSearchView() {
         appBarListener_?.clear()

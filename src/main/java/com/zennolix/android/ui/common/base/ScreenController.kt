@@ -175,6 +175,11 @@ abstract class ScreenController(bundle: Bundle) {
         return attachedUi?.handleBack(up) ?: true
     }
 
+    /**
+     * Whether back may pop this controller when it is the root of its stack.
+     */
+    open fun canLeaveRoot(): Boolean = true
+
     abstract fun buildUi(parentUi: RootUi, inflater: LayoutInflater, stackEntry: StackEntry, navigationResult: Any?): BaseScreen
 
     /**
