@@ -8,7 +8,7 @@ import com.zennolix.android.model.barcode.BarcodeType
 import com.zennolix.android.ui.barcodereader.ScanRegion
 import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.gms.vision.barcode.BarcodeDetector
-import util.SafeCall
+import app.util.CrashLogger
 import java.nio.ByteBuffer
 
 class BarcodeReaderFactory(ctx: Context, private val time: TimeSource, private val prefs: Prefs) {
@@ -48,7 +48,7 @@ class BarcodeReaderFactory(ctx: Context, private val time: TimeSource, private v
                     else -> formatMask = formatMask or t.gmsType
                 }
             }
-            var gmsReader = SafeCall.safeAtr {
+            var gmsReader = CrashLogger.catching {
                 val builder = BarcodeDetector.Builder(ctx)
                         .setBarcodeFormats(formatMask)
                 builder.build()
@@ -75,10 +75,10 @@ class BarcodeReaderFactory(ctx: Context, private val time: TimeSource, private v
     }
 
     fun createQrDecoder(barcodeTypes: Set<BarcodeType>): FrameDecoder? {
-        // A decoder is built only when qrcode is requested. A null from SafeCall.safeAtr gives a
+        // A decoder is built only when qrcode is requested. A null from CrashLogger.catching gives a
         // null decoder.
         if (!barcodeTypes.contains(BarcodeType.qrcode)) return null
-        val qrDecoder = SafeCall.safeAtr {
+        val qrDecoder = CrashLogger.catching {
             QrDecoder()
         }
         return qrDecoder?.let { QrFrameDecoder(it) }

@@ -17,7 +17,6 @@ import app.util.ChannelPushNotificationFactory
 import app.util.CrashLogger
 import app.util.CustomPushNotificationFactory
 import app.util.NotificationChannelHelper
-import app.util.SafeCall
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.App
 import com.zennolix.android.metrics.kits.YandexIdsProvider
@@ -185,7 +184,7 @@ class YandexMetricaModule(
     // Interprets the first 8 bytes of the device id (hex if possible) as an unsigned 64-bit number
     private fun decodeRtmId(deviceId: String) {
         // If the first conversion throws, the fallback conversion is used instead.
-        var bytes = SafeCall.tryOrDefault<ByteBuffer?>(null) { deviceId.decodeHex().asByteBuffer() }
+        var bytes = CrashLogger.catching { deviceId.decodeHex().asByteBuffer() }
         if (bytes == null) {
             bytes = deviceId.encodeUtf8().md5().asByteBuffer()
         }
@@ -204,7 +203,7 @@ class YandexMetricaModule(
      * Returns an empty list if the auth SDK throws.
      */
     override fun getPendingRequests(): List<app.accounts.AccountInfo> =
-        SafeCall.tryOrDefault(emptyList()) { authSdk.getAccounts() }
+        CrashLogger.catching { authSdk.getAccounts() } ?: emptyList()
 
 
     override fun loadYandexIds(): YandexIds = yandexIds.traceSingle("getYandexIds").e()
@@ -229,18 +228,18 @@ class YandexMetricaModule(
      * Null ids become "". If reading throws, both fields are "".
      */
     override fun getYandexIds2() =
-        SafeCall.tryOrDefault(YandexIds("", "")) {
+        CrashLogger.catching {
             YandexIds(
                 deviceId = YandexMetricaInternal.getDeviceId(context) ?: "",
                 stableDeviceId = YandexMetricaInternal.getUuid(context) ?: ""
             )
-        }
+        } ?: YandexIds("", "")
 
     /**
      * Returns "" when the SDK throws or yields no token.
      */
     override fun getTokenFromResult(resultCode: Int, data: Intent?) =
-        SafeCall.tryOrDefault("") { authSdk.extractToken(resultCode, data)?.value ?: "" }
+        CrashLogger.catching { authSdk.extractToken(resultCode, data)?.value } ?: ""
 
     override val application: String get() = appId
 

@@ -68,11 +68,11 @@ class CartItem2 {
     val currency: String?
     val currencyPosition: Side?
 
-    val dateStartCalendar: Calendar? by lazy { TimeSource.parseIsoDate(dateStart) }
+    val dateStartCalendar: Calendar? get() = TimeSource.parseIsoDate(dateStart)
     /**
-     * Parsed on first access only. dateEnd is a val, so the cached result stays valid.
+     * Parsed again on each access.
      */
-    val dateEndCalendar: Calendar? by lazy { TimeSource.parseIsoDate(dateEnd) }
+    val dateEndCalendar: Calendar? get() = TimeSource.parseIsoDate(dateEnd)
     val savings: Float
 
     constructor(
@@ -317,7 +317,7 @@ class CartItem2 {
     )
 
     /**
-     * Goes through the primary constructor, so savings and the lazy date fields are derived again
+     * Goes through the primary constructor, so savings and the date fields are derived again
      * from the new values.
      */
     fun copy(

@@ -16,7 +16,7 @@ data class MapCluster(val pos: Point,
             cluster.pos?.let { Point(it) } ?: Point.zero,
             cluster.iconUrl ?: "",
             cluster.objectsCount ?: 0,
-            cluster.shops.map{ Shop(it, Retailer.EMPTY) }
+            cluster.shops.map{ Shop(it, Retailer.empty) }
     )
 
     override fun toString() = "Cluster(pos=$pos, iconUrl=$iconUrl, objectsCount=$objectsCount, shops=$shops)"

@@ -2,7 +2,7 @@ package app.cart
 
 import android.util.Log
 import app.util.CrashLogger
-import app.util.stackTraceText
+import app.util.describeThrowable
 import com.zennolix.protobuf.content.v3.mobile.Shop
 import java.util.Calendar
 
@@ -39,7 +39,7 @@ enum class Weekday {
             Weekday.values()[index]
         } catch (e: Throwable) {
             if (CrashLogger.isLoggingEnabled()) {
-                val trace = stackTraceText(e)
+                val trace = e.describeThrowable()
                 Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + trace)
             }
             null

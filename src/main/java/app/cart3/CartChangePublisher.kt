@@ -32,7 +32,7 @@ class CartChangePublisher(private val time: DateUtils2, private val webAppEventB
                 val syncItem = DataSyncCartItem.fromCartItem(cartItem)
                 if (syncItem != null) {
                     // The note carries the offer status as of the current time.
-                    syncItem.note = syncItem.offerStatus(time)
+                    syncItem.offerStatusTransient = syncItem.offerStatus(time)
                     items += syncItem
                 }
             } else {

@@ -28,7 +28,7 @@ class CartItemFactory(
 
     private fun findOrCreateSegment(segmentId: okio.ByteString, segmentName: String): Segment {
         // An unknown segment gets a placeholder carrying the given id and title.
-        return this.contentRepo.getSegment(segmentId) ?: Segment.empty().copy(id = segmentId, title = segmentName)
+        return this.contentRepo.getSegment(segmentId) ?: Segment.empty.copy(id = segmentId, title = segmentName)
     }
 
     private fun resolveSegments(dataSyncCartItem: DataSyncCartItem): Triple<Segment, Segment, Segment> {
@@ -63,7 +63,7 @@ class CartItemFactory(
         val retailerId = dataSyncCartItem.partnerUuid.toUuid()
         // An unknown retailer is rendered from the partner fields of the item until
         // refreshCartItems loads full data.
-        val retailer = contentRepo.getRetailer(retailerId) ?: Retailer.empty().copy(
+        val retailer = contentRepo.getRetailer(retailerId) ?: Retailer.empty.copy(
             id = retailerId,
             title = dataSyncCartItem.partnerName,
             iconUrl = dataSyncCartItem.partnerImageURL

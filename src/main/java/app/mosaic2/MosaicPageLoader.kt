@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import app.build.AppEnvironment
 import app.mosaic.BlockLoader
 import app.mosaic.MosaicPageRepository
-import app.util.SafeCall
+import app.util.CrashLogger
 
 import com.zennolix.android.model.mosaic.MosaicPage
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicNextPageDelegate
@@ -46,7 +46,7 @@ class MosaicPageLoader(
                 page
             } else {
                 // Appends the blocks of the next page to the already loaded ones
-                val nextPage = SafeCall.tryOrNull { fetchPage(action, page.next, blockSlug) }
+                val nextPage = CrashLogger.catching { fetchPage(action, page.next, blockSlug) }
                 // A failed append keeps the old page and makes withPlaceholders add the Error
                 // item.
                 pageLoadFailed = nextPage == null

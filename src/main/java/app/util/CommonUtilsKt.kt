@@ -45,6 +45,7 @@ fun <T : Enum<*>> parseEnum(value: String?, values: Array<T>): T? {
     }
 }
 
+@JvmName("parseEnumReceiver")
 fun <T : Enum<*>> String?.parseEnum(values: Array<T>): T? = parseEnum(this, values)
 
 inline fun <reified T : Enum<T>> String?.parseEnum(): T? = parseEnum(this, enumValues<T>())

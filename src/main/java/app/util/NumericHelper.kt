@@ -1,5 +1,6 @@
 package app.util
 
+import android.util.Log
 import kotlin.math.abs
 import rd.ThrowableFormatter
 import kotlin.math.ulp
@@ -12,8 +13,8 @@ object NumericHelper {
             try {
                 Thread.sleep(millis)
             } catch (t: Throwable) {
-                if (ErrorReporter.isReportingEnabled()) {
-                    ErrorReporter.log("Lessy", msg = ThrowableFormatter.describeThrowable(t), error = Throwable())
+                if (CrashLogger.isReportingEnabled()) {
+                    Log.e("Lessy", ThrowableFormatter.describeThrowable(t), Throwable())
                 }
             }
         }

@@ -47,10 +47,10 @@ object TextFormatter {
             @ColorRes altColor: Int? = null
     ): CharSequence {
         // All flags compare calendar days only, so time of day never affects the result.
-        val sameDay = calStart != null && calEnd != null && DateUtils2.Companion.compareDays(calStart, calEnd) == 0
-        val todayEnds = calEnd != null && DateUtils2.Companion.compareDays(calEnd, now) == 0
-        val futureStart = calStart != null && DateUtils2.Companion.compareDays(calStart, now) > 0
-        val pastEnd = calEnd != null && DateUtils2.Companion.compareDays(calEnd, now) < 0
+        val sameDay = calStart != null && calEnd != null && DateUtils2.compareDays(calStart, calEnd) == 0
+        val todayEnds = calEnd != null && DateUtils2.compareDays(calEnd, now) == 0
+        val futureStart = calStart != null && DateUtils2.compareDays(calStart, now) > 0
+        val pastEnd = calEnd != null && DateUtils2.compareDays(calEnd, now) < 0
         // futureStart only changes the colour; no branch below depends on it.
         val criticalOffer = todayEnds || futureStart || pastEnd
         // A critical offer is always red; otherwise altColor, or tertiary when altColor is null.
@@ -70,18 +70,18 @@ object TextFormatter {
                     appendRes(R.string.offersLastDay)
                 }
                 sameDay && calEnd != null -> {
-                    appendRes(R.string.offersOneDay).appendSpace().append(replaceSpacesWithNbsp(DateUtils2.Companion.formatDayMonth(calEnd)))
+                    appendRes(R.string.offersOneDay).appendSpace().append(replaceSpacesWithNbsp(DateUtils2.formatDayMonth(calEnd)))
                 }
                 pastEnd -> {
                     appendRes(R.string.cartItemFinished)
                 }
                 calEnd != null && calStart == null -> {
-                    append(ctx.getString(R.string.cashbackUntil, replaceSpacesWithNbsp(DateUtils2.Companion.formatDayMonth(calEnd))))
+                    append(ctx.getString(R.string.cashbackUntil, replaceSpacesWithNbsp(DateUtils2.formatDayMonth(calEnd))))
                 }
                 calEnd != null && calStart != null -> {
-                    append(replaceSpacesWithNbsp(DateUtils2.Companion.formatDayMonth(calStart)))
+                    append(replaceSpacesWithNbsp(DateUtils2.formatDayMonth(calStart)))
                     newLine().append("\u2013 ")
-                    append(replaceSpacesWithNbsp(DateUtils2.Companion.formatDayMonth(calEnd)))
+                    append(replaceSpacesWithNbsp(DateUtils2.formatDayMonth(calEnd)))
                 }
             }
             // The colour is only applied when colorSpan returned one.
@@ -185,7 +185,7 @@ object TextFormatter {
     }
 
     fun parseIntOrDefault(string: String, defaultValue: Int): Int =
-            NumericHelper.withoutThrowable { string.toInt() } ?: defaultValue
+            CrashLogger.catching { string.toInt() } ?: defaultValue
 
     fun describeObject(obj: Any, vararg entries: Pair<String, Any?>): String {
         val sb = StringBuilder()

@@ -11,7 +11,7 @@ import app.image.toBitmap
 import app.inapp2.ZenreDorContent
 import app.inapp2.ZenreDorContent.ZenreDor
 import app.inapp2.ZenreDorReporter
-import app.util.NumericHelper
+import app.util.CrashLogger
 import com.zennolix.android.ui.dialogs.DialogLoader
 import com.zennolix.android.ui.dialogs.DialogViewProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -69,8 +69,8 @@ class ZenreDorLoader(
                 // Failures while turning the refs into a drawable or bitmap are logged and yield null
                 LoadedInAppContent(
                     content,
-                    NumericHelper.tryOrNull { imageRef.loadDrawable(activityContext) },
-                    NumericHelper.tryOrNull { backgroundImageRef.loadBitmap(activityContext) }
+                    CrashLogger.catching { imageRef.loadDrawable(activityContext) },
+                    CrashLogger.catching { backgroundImageRef.loadBitmap(activityContext) }
                 ).also { imageMetrics.reportImageLoaded() }
             }
 

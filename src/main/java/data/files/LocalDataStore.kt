@@ -1,7 +1,7 @@
 package data.files
 
 import app.util.MoshiProvider
-import app.util.SafeCall.ignoreExceptions
+import app.util.CrashLogger.catching
 import app.util.decode
 import com.zennolix.android.data.migration.files.FileCartMigration
 import com.zennolix.android.dto.CartItem
@@ -50,7 +50,7 @@ class LocalDataStore(dataDir: File, dataCacheDir: File) : ExperimentsStore.Exper
     }
 
     private fun File.readTextOrNull(): String? {
-        return ignoreExceptions { readText() }
+        return catching { readText() }
     }
 
     /**
@@ -78,7 +78,7 @@ class LocalDataStore(dataDir: File, dataCacheDir: File) : ExperimentsStore.Exper
 
     private fun File.writeCompact(json: String) {
         replaceFileIf { tempFile ->
-            ignoreExceptions {
+            catching {
                 // Only surrounding whitespace is trimmed; the JSON itself is stored as given.
                 tempFile.writeText(json.trim(' ', '\t', '\r', '\n'))
                 true
@@ -111,7 +111,7 @@ class LocalDataStore(dataDir: File, dataCacheDir: File) : ExperimentsStore.Exper
 
     override fun save(retailerPriorities: List<String>) {
         priorityFile.replaceFileIf { file ->
-            ignoreExceptions {
+            catching {
                 // Returns true only when serialization finishes; an exception keeps the previous
                 // file.
                 JsonWriter.of(file.sink().buffer()).use { sink -> MoshiProvider.moshi.adapter(List::class.java).toJson(sink, retailerPriorities) }

@@ -21,11 +21,11 @@ class DataSyncFavoriteDb(
      */
     @Ignore
     constructor(shop: Shop, editTimestamp: Long) :
-            this(uuidToString(shop.id), uuidToString(shop.retailer.id), editTimestamp)
+            this(shop.id.uuidToString(), shop.retailer.id.uuidToString(), editTimestamp)
 
     @Ignore
     constructor(retailer: Retailer, editTimestamp: Long) :
-            this("", uuidToString(retailer.id), editTimestamp)
+            this("", retailer.id.uuidToString(), editTimestamp)
 
     /**
      * Both ids are empty, so isEmpty is true for this row.

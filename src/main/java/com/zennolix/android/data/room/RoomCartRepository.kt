@@ -6,8 +6,8 @@ import app.cart.CartItem2
 import com.zennolix.android.model.entity.Entity2 as Entity
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Segment
+import app.util.CrashLogger
 import app.util.ElapsedTimer
-import profiling.Profiler
 import app.data.ItemDao
 import app.data.ShopRepository
 import local.db.CartIntermediateDb
@@ -33,8 +33,8 @@ class RoomCartRepository(
     override fun getAll(): List<CartItem2> {
         return runTimed("getCartItems") {
             // Runs before the rows are read, so the mapping below sees any metadata it fills in.
-            CartSync.refreshMissingMeta(cartItemDao, offerDao)
-            cartItemDao.all.map { dbItem ->
+            CartSync.sync(cartItemDao, offerDao)
+            cartItemDao.getAll().map { dbItem ->
                 val retailer = dbItem.retailerId?.let {
                     contentRepository.getRetailer(it)
                 } ?: dbItem.retailerId?.let { id ->
@@ -42,18 +42,18 @@ class RoomCartRepository(
                     val iconUrl = dbItem.retailerIconUrl
                     // A retailer unknown to the content repository is rebuilt from the title and
                     // icon cached on the row, but only when both are non-null. Otherwise the item
-                    // falls back to Retailer.EMPTY.
-                    if (title != null && iconUrl != null) Retailer.EMPTY.copy(id = id, title = title, iconUrl = iconUrl) else null
+                    // falls back to Retailer.empty.
+                    if (title != null && iconUrl != null) Retailer.empty.copy(id = id, title = title, iconUrl = iconUrl) else null
                 }
                 // A row with no segment id, or one the repository cannot resolve, gets
-                // Segment.EMPTY in all three segment slots.
+                // Segment.empty in all three segment slots.
                 val segmentTriple = dbItem.segmentId?.let { contentRepository.getSegmentTriple(it) }
                 CartItem2(
                     dbItem,
-                    retailer ?: Retailer.EMPTY,
-                    segmentTriple?.first ?: Segment.EMPTY,
-                    segmentTriple?.second ?: Segment.EMPTY,
-                    segmentTriple?.third ?: Segment.EMPTY
+                    retailer ?: Retailer.empty,
+                    segmentTriple?.first ?: Segment.empty,
+                    segmentTriple?.second ?: Segment.empty,
+                    segmentTriple?.third ?: Segment.empty
                 )
             }
         }
@@ -69,7 +69,7 @@ class RoomCartRepository(
             // One item goes through delete, and several go through deleteItems as a single list.
             if (items.size == 1) {
                 // Entity.EMPTY_ID in the offer, segment and retailer ids and empty offerIds or
-                // shopIds lists are stored as null. categoryId is always null and markTime is
+                // shopIds lists are stored as null. shopId is always null and mark is
                 // always written as 0. The same mapping is repeated in update and delete, so a
                 // change to the row layout must be made in all four places.
                 cartItemDao.delete(items.first().let { cartItem ->
@@ -77,36 +77,36 @@ class RoomCartRepository(
                             cartItem.id,
                             cartItem.isUser,
                             offerId = cartItem.offerId.takeUnless { it == Entity.EMPTY_ID },
-                            name = cartItem.name,
+                            imageUrl = cartItem.imageUrl,
                             description = cartItem.description,
-                            segmentId = cartItem.segment.id.takeUnless { it == Entity.EMPTY_ID },
+                            segmentId = cartItem.segment3.id.takeUnless { it == Entity.EMPTY_ID },
                             retailerId = cartItem.retailer.id.takeUnless { it == Entity.EMPTY_ID },
-                            counter = cartItem.counter,
+                            count = cartItem.count,
                             priceOld = cartItem.priceOld,
                             priceNew = cartItem.priceNew,
-                            priceIsFrom = cartItem.isPriceFrom,
+                            priceIsFrom = cartItem.priceIsFrom,
                             discount = cartItem.discount,
                             discountPercent = cartItem.discountPercent,
                             discountUnit = cartItem.discountUnit,
                             quantity = cartItem.quantity,
                             quantityUnit = cartItem.quantityUnit,
-                            quantityOld = cartItem.calcPriceInfo.price,
-                            quantityOriginal = cartItem.calcPriceInfo.quantity,
-                            quantityUnitOriginal = cartItem.calcPriceInfo.quantityUnit,
+                            calculatedPrice = cartItem.calculatedPrice.price,
+                            calculatedQuantity = cartItem.calculatedPrice.quantity,
+                            calculatedQuantityUnit = cartItem.calculatedPrice.quantityUnit,
                             brandIds = cartItem.brandIds,
                             discountLabel = cartItem.discountLabel,
-                            dateBeg = cartItem.dateBeg,
+                            dateStart = cartItem.dateStart,
                             dateEnd = cartItem.dateEnd,
                             isChecked = cartItem.isChecked,
                             timestamp = cartItem.timestamp,
-                            categoryId = null,
+                            shopId = null,
                             priceRangeFrom = cartItem.priceRange?.from,
                             priceRangeTo = cartItem.priceRange?.to,
                             metaId = cartItem.metaId,
                             offerIds = cartItem.offerIds.takeUnless(List<*>::isEmpty),
                             shopIds = cartItem.shopIds.takeUnless(List<*>::isEmpty),
-                            isOneOfElementAddedFromRetailer = cartItem.oneOfElemIsAddedFromRetailer,
-                            markTime = 0L,
+                            oneOfElementAddedFromRetailer = cartItem.oneOfElementAddedFromRetailer,
+                            mark = 0L,
                             retailerTitle = cartItem.retailer.title,
                             retailerIconUrl = cartItem.retailer.iconUrl,
                             conditions = cartItem.conditions,
@@ -123,36 +123,36 @@ class RoomCartRepository(
                                     cartItem.id,
                                     cartItem.isUser,
                                     offerId = cartItem.offerId.takeUnless { it == Entity.EMPTY_ID },
-                                    name = cartItem.name,
+                                    imageUrl = cartItem.imageUrl,
                                     description = cartItem.description,
-                                    segmentId = cartItem.segment.id.takeUnless { it == Entity.EMPTY_ID },
+                                    segmentId = cartItem.segment3.id.takeUnless { it == Entity.EMPTY_ID },
                                     retailerId = cartItem.retailer.id.takeUnless { it == Entity.EMPTY_ID },
-                                    counter = cartItem.counter,
+                                    count = cartItem.count,
                                     priceOld = cartItem.priceOld,
                                     priceNew = cartItem.priceNew,
-                                    priceIsFrom = cartItem.isPriceFrom,
+                                    priceIsFrom = cartItem.priceIsFrom,
                                     discount = cartItem.discount,
                                     discountPercent = cartItem.discountPercent,
                                     discountUnit = cartItem.discountUnit,
                                     quantity = cartItem.quantity,
                                     quantityUnit = cartItem.quantityUnit,
-                                    quantityOld = cartItem.calcPriceInfo.price,
-                                    quantityOriginal = cartItem.calcPriceInfo.quantity,
-                                    quantityUnitOriginal = cartItem.calcPriceInfo.quantityUnit,
+                                    calculatedPrice = cartItem.calculatedPrice.price,
+                                    calculatedQuantity = cartItem.calculatedPrice.quantity,
+                                    calculatedQuantityUnit = cartItem.calculatedPrice.quantityUnit,
                                     brandIds = cartItem.brandIds,
                                     discountLabel = cartItem.discountLabel,
-                                    dateBeg = cartItem.dateBeg,
+                                    dateStart = cartItem.dateStart,
                                     dateEnd = cartItem.dateEnd,
                                     isChecked = cartItem.isChecked,
                                     timestamp = cartItem.timestamp,
-                                    categoryId = null,
+                                    shopId = null,
                                     priceRangeFrom = cartItem.priceRange?.from,
                                     priceRangeTo = cartItem.priceRange?.to,
                                     metaId = cartItem.metaId,
                                     offerIds = cartItem.offerIds.takeUnless(List<*>::isEmpty),
                                     shopIds = cartItem.shopIds.takeUnless(List<*>::isEmpty),
-                                    isOneOfElementAddedFromRetailer = cartItem.oneOfElemIsAddedFromRetailer,
-                                    markTime = 0L,
+                                    oneOfElementAddedFromRetailer = cartItem.oneOfElementAddedFromRetailer,
+                                    mark = 0L,
                                     retailerTitle = cartItem.retailer.title,
                                     retailerIconUrl = cartItem.retailer.iconUrl,
                                     conditions = cartItem.conditions,
@@ -165,7 +165,7 @@ class RoomCartRepository(
         }
     }
 
-    override fun resetMarks(thresholdInMillis: Long) {
+    override fun deleteById(thresholdInMillis: Long) {
         runTimed("clearMarkCart") {
             cartItemDao.resetMarks(thresholdInMillis)
         }
@@ -201,7 +201,7 @@ class RoomCartRepository(
 
     /**
      * Writes the full row built from item; oldItem is never read. Because the row is built with
-     * markTime 0, any mark on it is overwritten.
+     * mark 0, any mark on it is overwritten.
      */
     override fun update(item: CartItem2, oldItem: CartItem2) {
         runTimed("updateCartItem") {
@@ -210,36 +210,36 @@ class RoomCartRepository(
                         cartItem.id,
                         cartItem.isUser,
                         offerId = cartItem.offerId.takeUnless { it == Entity.EMPTY_ID },
-                        name = cartItem.name,
+                        imageUrl = cartItem.imageUrl,
                         description = cartItem.description,
-                        segmentId = cartItem.segment.id.takeUnless { it == Entity.EMPTY_ID },
+                        segmentId = cartItem.segment3.id.takeUnless { it == Entity.EMPTY_ID },
                         retailerId = cartItem.retailer.id.takeUnless { it == Entity.EMPTY_ID },
-                        counter = cartItem.counter,
+                        count = cartItem.count,
                         priceOld = cartItem.priceOld,
                         priceNew = cartItem.priceNew,
-                        priceIsFrom = cartItem.isPriceFrom,
+                        priceIsFrom = cartItem.priceIsFrom,
                         discount = cartItem.discount,
                         discountPercent = cartItem.discountPercent,
                         discountUnit = cartItem.discountUnit,
                         quantity = cartItem.quantity,
                         quantityUnit = cartItem.quantityUnit,
-                        quantityOld = cartItem.calcPriceInfo.price,
-                        quantityOriginal = cartItem.calcPriceInfo.quantity,
-                        quantityUnitOriginal = cartItem.calcPriceInfo.quantityUnit,
+                        calculatedPrice = cartItem.calculatedPrice.price,
+                        calculatedQuantity = cartItem.calculatedPrice.quantity,
+                        calculatedQuantityUnit = cartItem.calculatedPrice.quantityUnit,
                         brandIds = cartItem.brandIds,
                         discountLabel = cartItem.discountLabel,
-                        dateBeg = cartItem.dateBeg,
+                        dateStart = cartItem.dateStart,
                         dateEnd = cartItem.dateEnd,
                         isChecked = cartItem.isChecked,
                         timestamp = cartItem.timestamp,
-                        categoryId = null,
+                        shopId = null,
                         priceRangeFrom = cartItem.priceRange?.from,
                         priceRangeTo = cartItem.priceRange?.to,
                         metaId = cartItem.metaId,
                         offerIds = cartItem.offerIds.takeUnless(List<*>::isEmpty),
                         shopIds = cartItem.shopIds.takeUnless(List<*>::isEmpty),
-                        isOneOfElementAddedFromRetailer = cartItem.oneOfElemIsAddedFromRetailer,
-                        markTime = 0L,
+                        oneOfElementAddedFromRetailer = cartItem.oneOfElementAddedFromRetailer,
+                        mark = 0L,
                         retailerTitle = cartItem.retailer.title,
                         retailerIconUrl = cartItem.retailer.iconUrl,
                         conditions = cartItem.conditions,
@@ -252,7 +252,7 @@ class RoomCartRepository(
     }
 
     /**
-     * Inserts item as a row using the shared mapping, with markTime 0.
+     * Inserts item as a row using the shared mapping, with mark 0.
      */
     override fun delete(item: CartItem2) {
         runTimed("insertCartItem") {
@@ -261,36 +261,36 @@ class RoomCartRepository(
                         cartItem.id,
                         cartItem.isUser,
                         offerId = cartItem.offerId.takeUnless { it == Entity.EMPTY_ID },
-                        name = cartItem.name,
+                        imageUrl = cartItem.imageUrl,
                         description = cartItem.description,
-                        segmentId = cartItem.segment.id.takeUnless { it == Entity.EMPTY_ID },
+                        segmentId = cartItem.segment3.id.takeUnless { it == Entity.EMPTY_ID },
                         retailerId = cartItem.retailer.id.takeUnless { it == Entity.EMPTY_ID },
-                        counter = cartItem.counter,
+                        count = cartItem.count,
                         priceOld = cartItem.priceOld,
                         priceNew = cartItem.priceNew,
-                        priceIsFrom = cartItem.isPriceFrom,
+                        priceIsFrom = cartItem.priceIsFrom,
                         discount = cartItem.discount,
                         discountPercent = cartItem.discountPercent,
                         discountUnit = cartItem.discountUnit,
                         quantity = cartItem.quantity,
                         quantityUnit = cartItem.quantityUnit,
-                        quantityOld = cartItem.calcPriceInfo.price,
-                        quantityOriginal = cartItem.calcPriceInfo.quantity,
-                        quantityUnitOriginal = cartItem.calcPriceInfo.quantityUnit,
+                        calculatedPrice = cartItem.calculatedPrice.price,
+                        calculatedQuantity = cartItem.calculatedPrice.quantity,
+                        calculatedQuantityUnit = cartItem.calculatedPrice.quantityUnit,
                         brandIds = cartItem.brandIds,
                         discountLabel = cartItem.discountLabel,
-                        dateBeg = cartItem.dateBeg,
+                        dateStart = cartItem.dateStart,
                         dateEnd = cartItem.dateEnd,
                         isChecked = cartItem.isChecked,
                         timestamp = cartItem.timestamp,
-                        categoryId = null,
+                        shopId = null,
                         priceRangeFrom = cartItem.priceRange?.from,
                         priceRangeTo = cartItem.priceRange?.to,
                         metaId = cartItem.metaId,
                         offerIds = cartItem.offerIds.takeUnless(List<*>::isEmpty),
                         shopIds = cartItem.shopIds.takeUnless(List<*>::isEmpty),
-                        isOneOfElementAddedFromRetailer = cartItem.oneOfElemIsAddedFromRetailer,
-                        markTime = 0L,
+                        oneOfElementAddedFromRetailer = cartItem.oneOfElementAddedFromRetailer,
+                        mark = 0L,
                         retailerTitle = cartItem.retailer.title,
                         retailerIconUrl = cartItem.retailer.iconUrl,
                         conditions = cartItem.conditions,
@@ -312,11 +312,11 @@ class RoomCartRepository(
     }
 
     /**
-     * Writes only item.counter to the row with item.id.
+     * Writes only item.count to the row with item.id.
      */
     override fun save(item: CartItem2) {
         runTimed("updateCartItemCount") {
-            cartItemDao.updateCount(item.id, item.counter)
+            cartItemDao.updateCount(item.id, item.count)
         }
     }
 
@@ -346,32 +346,32 @@ class RoomCartRepository(
 
     // When the profiler is enabled, logs entry and exit of the block together with its elapsed time.
     private inline fun <T> runTimed(name: String, block: () -> T): T {
-        val profiler = Profiler
-        if (profiler.isEnabled()) {
-            if (profiler.isEnabled()) {
+        val profiler = CrashLogger
+        if (profiler.isLoggingEnabled()) {
+            if (profiler.isLoggingEnabled()) {
                 // Throwable() is created only to hand callerInfo the current stack.
-                Log.d("Lessy", profiler.callerInfo(Throwable()) + " " + Thread.currentThread().name + " ->" + name)
+                Log.d("Lessy", profiler.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " ->" + name)
             }
             // The timer map is shared across threads, so puts and removes are synchronized on the
             // profiler object.
             synchronized(profiler) {
-                profiler.timers().put(name, ElapsedTimer())
+                profiler.getRegistry().put(name, ElapsedTimer())
             }
         }
         val result = block()
-        if (profiler.isEnabled()) {
+        if (profiler.isLoggingEnabled()) {
             // Timers are keyed only by name, so two overlapping calls with the same name share one
             // slot. The later put replaces the earlier timer, and the call that finishes second
             // finds no entry and logs time=0. Batch names include the size, so only batches of
             // equal size collide.
-            val timer = profiler.timers()[name]
+            val timer = profiler.getRegistry()[name]
             // A missing timer is reported as 0 rather than failing the call.
             val time = timer?.elapsed() ?: 0L
-            if (profiler.isEnabled()) {
-                Log.d("Lessy", profiler.callerInfo(Throwable()) + " " + Thread.currentThread().name + " <-" + name + " time=" + time)
+            if (profiler.isLoggingEnabled()) {
+                Log.d("Lessy", profiler.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " <-" + name + " time=" + time)
             }
             synchronized(profiler) {
-                profiler.timers().remove(name)
+                profiler.getRegistry().remove(name)
             }
         }
         return result

@@ -21,7 +21,7 @@ class MapPin(
             id = pin.id ?: Entity2.EMPTY_ID,
             locality = pin.locality ?: "",
             address = pin.address ?: "",
-            pos = pin.pos?.let { Point(it) } ?: Point.empty(),
+            pos = pin.pos?.let { Point(it) } ?: Point.zero,
             iconUrl = pin.iconUrl ?: "",
             description = pin.description ?: "",
             deeplink = pin.deeplink ?: ""
@@ -36,6 +36,6 @@ class MapPin(
         /**
          * Built from the same empty values the protobuf constructor uses for missing fields.
          */
-        private val EMPTY = MapPin(Entity2.EMPTY_ID, "", "", Point.empty(), "", "", "")
+        private val EMPTY = MapPin(Entity2.EMPTY_ID, "", "", Point.zero, "", "", "")
     }
 }

@@ -161,19 +161,19 @@ class Shop(
     }
 
     /**
-     * Absent proto fields fall back to the empty id, Point.ZERO, "", an empty list, Location.empty
+     * Absent proto fields fall back to the empty id, Point.zero, "", an empty list, Location.empty
      * and 0 offers.
      */
     constructor(
         shop: com.zennolix.protobuf.content.v3.mobile.Shop,
         retailer: Retailer
     ) : this(
-        shop.id ?: Entity2.emptyIdValue,
-        shop.pos?.let { Point(it) } ?: Point.ZERO,
+        shop.id ?: Entity2.emptyId,
+        shop.pos?.let { Point(it) } ?: Point.zero,
         shop.address.orEmpty(),
         shop.locality.orEmpty(),
         shop.openHours?.map { OpenHours(it) }.orEmpty(),
-        shop.localityId ?: Entity2.emptyIdValue,
+        shop.localityId ?: Entity2.emptyId,
         shop.location?.let(::Location) ?: Location.empty,
         shop.totalOffers ?: 0,
         retailer
@@ -205,13 +205,13 @@ class Shop(
         retailer: Retailer
     ) : this(
         id = shop.shopUuid.takeIf { it.isNotEmpty() }?.let { it.toUuid() }
-            ?: Entity2.emptyIdValue,
+            ?: Entity2.emptyId,
         pos = Point(shop.lat, shop.lng),
         address = shop.value,
         locality = shop.locality,
         openHours = shop.openHours.map { OpenHours(it) },
         localityId = shop.localityId.takeIf { it.isNotEmpty() }?.let { it.toUuid() }
-            ?: Entity2.emptyIdValue,
+            ?: Entity2.emptyId,
         location = Location.empty,
         totalOffers = shop.offersCount,
         retailer = retailer
@@ -327,15 +327,15 @@ class Shop(
         }
 
         private val EMPTY = Shop(
-            id = emptyIdValue,
-            pos = Point.ZERO,
+            id = Entity2.emptyId,
+            pos = Point.zero,
             address = "",
             locality = "",
             openHours = emptyList(),
-            localityId = emptyIdValue,
+            localityId = Entity2.emptyId,
             location = Location.empty,
             totalOffers = 0L,
-            retailer = Retailer.EMPTY
+            retailer = Retailer.empty
         )
 
         fun empty() = EMPTY

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common
 
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import util.SafeCall
+import app.util.CrashLogger
 
 object HexColors {
   /** Returns null for an empty or unparsable string; leading '#' characters are optional. */
@@ -11,7 +11,7 @@ object HexColors {
     var color: Int? = null
 
     if (hex.isNotEmpty()) {
-      SafeCall.safeExec {
+      CrashLogger.catching {
         // Any run of leading '#' is stripped and exactly one is re-added, so "##fff" and "fff"
         // parse alike.
         color = Color.parseColor("#${hex.trimStart('#')}")

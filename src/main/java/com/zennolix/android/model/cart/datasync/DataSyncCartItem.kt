@@ -4,7 +4,7 @@ import app.cart.CartItem2
 import app.cart.Side
 import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.entity.CalculatedPrice
-import com.zennolix.android.model.entity.Entity
+import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.PriceRange
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Segment
@@ -13,12 +13,11 @@ import com.zennolix.android.model.uuidToString
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import datasync.data.DataRecord
-import util.DataRecordEditor
-import util.getBoolean
-import util.getDouble
-import util.getString
-import util.getStringList
-import util.mapOrEmpty
+import app.util.RecordFieldEditor
+import app.util.getBooleanField
+import app.util.getDoubleField
+import app.util.getStringField
+import app.util.getStringListField
 import app.util.parseEnum
 import kotlin.math.roundToInt
 
@@ -99,7 +98,7 @@ data class DataSyncCartItem(
      * Записывает поля товара в [editContext]; аналитические сегменты берутся из [origin], если они там есть.
      */
     fun fillEditContext(
-        editContext: DataRecordEditor,
+        editContext: RecordFieldEditor,
         time: TimeSource,
         origin: DataRecord?
     ) {
@@ -107,9 +106,9 @@ data class DataSyncCartItem(
         // Lists already in origin take precedence, so analytic segments stored in the existing
         // record survive an edit. The item's own lists are used only when origin is null or lacks
         // the key.
-        val analyticSegmentIds = origin?.getStringList("analyticParamSegmentUUIDs")
+        val analyticSegmentIds = origin?.getStringListField("analyticParamSegmentUUIDs")
             ?: this@DataSyncCartItem.analyticSegmentIds
-        val analyticSegmentNames = origin?.getStringList("analyticParamSegmentNames")
+        val analyticSegmentNames = origin?.getStringListField("analyticParamSegmentNames")
             ?: this@DataSyncCartItem.analyticSegmentNames
         // The keys written here must match those read in fromRecord. A renamed key makes
         // fromRecord return null for required fields.
@@ -166,14 +165,14 @@ data class DataSyncCartItem(
         secondarySegment: Segment,
         tertiarySegment: Segment
     ): CartItem2 {
-        val offers = uuids.mapOrEmpty { it.toUuid() }
+        val offers = uuids.map { it.toUuid() }
         val unit = calculatedUnit ?: quantityUnit
         // The toInt() truncation means any value below 1.0 counts as zero and gives an empty
         // price. For example, 0.7 becomes 0.
         val calculatedPrice = if (unit != null && calculatedPriceForUnit.toInt() != 0) {
             CalculatedPrice(1f, priceFromCents(calculatedPriceForUnit), unit, true)
         } else {
-            CalculatedPrice.empty()
+            CalculatedPrice.empty
         }
         // fromCartItem stores priceNew as both bounds when there is no range, so equal bounds read
         // back as a null range.
@@ -183,8 +182,8 @@ data class DataSyncCartItem(
             PriceRange(priceFromCents(minPrice), priceFromCents(maxPrice))
         }
         // The CartItem2 metaId is the first offer UUID, not metaUuid. With no offers it falls back
-        // to Entity.empty().
-        val metaId = offers.firstOrNull() ?: Entity.empty()
+        // to Entity2.EMPTY_ID.
+        val metaId = offers.firstOrNull() ?: Entity2.EMPTY_ID
 
         // Fractional counts and dates are truncated here. For example, a countInCart of 2.7
         // becomes 2.
@@ -208,7 +207,7 @@ data class DataSyncCartItem(
             priceFromCents(quantity),
             quantityUnit.orEmpty(),
             calculatedPrice,
-            brands.mapOrEmpty { it.toUuid() },
+            brands.map { it.toUuid() },
             dateStart,
             dateEnd.orEmpty(),
             checked,
@@ -217,7 +216,7 @@ data class DataSyncCartItem(
             addedDate.toLong(),
             metaUuid.toUuid(),
             offers,
-            shopUuids.mapOrEmpty { it.toUuid() },
+            shopUuids.map { it.toUuid() },
             oneOfElementAddedFromRetailer,
             conditions,
             quantityType,
@@ -234,45 +233,45 @@ data class DataSyncCartItem(
             // Returns null as soon as any required field is missing. Only the String? fields may
             // be absent, and conditions defaults to an empty string.
             val item = DataSyncCartItem(
-                metaUuid = record.getString("metaUuid") ?: return null,
-                uuids = record.getStringList("uuids") ?: return null,
-                shopUuids = record.getStringList("shopUuids") ?: return null,
+                metaUuid = record.getStringField("metaUuid") ?: return null,
+                uuids = record.getStringListField("uuids") ?: return null,
+                shopUuids = record.getStringListField("shopUuids") ?: return null,
                 oneOfElementAddedFromRetailer =
-                record.getBoolean("oneOfElementAddedFromRetailer") ?: return null,
-                checked = record.getBoolean("checked") ?: return null,
-                addedDate = record.getDouble("addedDate") ?: return null,
-                countInCart = record.getDouble("countInCart") ?: return null,
-                imageURL = record.getString("imageURL") ?: return null,
-                description = record.getString("description") ?: return null,
-                dateStart = record.getString("dateStart") ?: return null,
-                dateEnd = record.getString("dateEnd"),
-                segmentUuid = record.getString("segmentUuid") ?: return null,
-                segmentName = record.getString("segmentName") ?: return null,
-                brands = record.getStringList("brands") ?: return null,
-                partnerUuid = record.getString("partnerUuid") ?: return null,
-                partnerName = record.getString("partnerName") ?: return null,
-                partnerImageURL = record.getString("partnerImageURL") ?: return null,
-                minPrice = record.getDouble("minPrice") ?: return null,
-                maxPrice = record.getDouble("maxPrice") ?: return null,
-                priceOld = record.getDouble("priceOld") ?: return null,
-                priceNew = record.getDouble("priceNew") ?: return null,
-                priceIsFrom = record.getBoolean("priceIsFrom") ?: return null,
-                quantity = record.getDouble("quantity") ?: return null,
-                quantityUnit = record.getString("quantityUnit"),
-                calculatedPriceForUnit = record.getDouble("calculatedPriceForUnit") ?: return null,
-                discount = record.getDouble("discount") ?: return null,
-                discountPercent = record.getDouble("discountPercent") ?: return null,
-                discountUnit = record.getString("discountUnit"),
-                discountLabel = record.getString("discountLabel"),
-                conditions = record.getString("conditions") ?: "",
-                quantityType = record.getString("quantityType"),
-                calculatedUnit = record.getString("calculatedUnit"),
-                currency = record.getString("currency"),
-                currencyPosition = record.getString("currencyPosition")
+                record.getBooleanField("oneOfElementAddedFromRetailer") ?: return null,
+                checked = record.getBooleanField("checked") ?: return null,
+                addedDate = record.getDoubleField("addedDate") ?: return null,
+                countInCart = record.getDoubleField("countInCart") ?: return null,
+                imageURL = record.getStringField("imageURL") ?: return null,
+                description = record.getStringField("description") ?: return null,
+                dateStart = record.getStringField("dateStart") ?: return null,
+                dateEnd = record.getStringField("dateEnd"),
+                segmentUuid = record.getStringField("segmentUuid") ?: return null,
+                segmentName = record.getStringField("segmentName") ?: return null,
+                brands = record.getStringListField("brands") ?: return null,
+                partnerUuid = record.getStringField("partnerUuid") ?: return null,
+                partnerName = record.getStringField("partnerName") ?: return null,
+                partnerImageURL = record.getStringField("partnerImageURL") ?: return null,
+                minPrice = record.getDoubleField("minPrice") ?: return null,
+                maxPrice = record.getDoubleField("maxPrice") ?: return null,
+                priceOld = record.getDoubleField("priceOld") ?: return null,
+                priceNew = record.getDoubleField("priceNew") ?: return null,
+                priceIsFrom = record.getBooleanField("priceIsFrom") ?: return null,
+                quantity = record.getDoubleField("quantity") ?: return null,
+                quantityUnit = record.getStringField("quantityUnit"),
+                calculatedPriceForUnit = record.getDoubleField("calculatedPriceForUnit") ?: return null,
+                discount = record.getDoubleField("discount") ?: return null,
+                discountPercent = record.getDoubleField("discountPercent") ?: return null,
+                discountUnit = record.getStringField("discountUnit"),
+                discountLabel = record.getStringField("discountLabel"),
+                conditions = record.getStringField("conditions") ?: "",
+                quantityType = record.getStringField("quantityType"),
+                calculatedUnit = record.getStringField("calculatedUnit"),
+                currency = record.getStringField("currency"),
+                currencyPosition = record.getStringField("currencyPosition")
             )
             // Analytic lists are optional and default to empty.
-            item.analyticSegmentIds = record.getStringList("analyticParamSegmentUUIDs") ?: emptyList()
-            item.analyticSegmentNames = record.getStringList("analyticParamSegmentNames") ?: emptyList()
+            item.analyticSegmentIds = record.getStringListField("analyticParamSegmentUUIDs") ?: emptyList()
+            item.analyticSegmentNames = record.getStringListField("analyticParamSegmentNames") ?: emptyList()
             return item
         }
 
@@ -284,23 +283,23 @@ data class DataSyncCartItem(
             val metaId = cartItem.metaId ?: return null
             return DataSyncCartItem(
                 metaUuid = metaId.uuidToString() ?: return null,
-                uuids = cartItem.offerIds.mapOrEmpty {
+                uuids = cartItem.offerIds.map {
                     it.uuidToString()
                 },
-                shopUuids = cartItem.shopIds.mapOrEmpty {
+                shopUuids = cartItem.shopIds.map {
                     it.uuidToString()
                 },
                 oneOfElementAddedFromRetailer = cartItem.oneOfElementAddedFromRetailer,
                 checked = cartItem.isChecked,
-                addedDate = cartItem.savings,
+                addedDate = cartItem.timestamp.toDouble(),
                 countInCart = cartItem.count.toDouble(),
                 imageURL = cartItem.imageUrl,
                 description = cartItem.description,
                 dateStart = cartItem.dateStart,
                 dateEnd = cartItem.dateEnd.ifEmpty { null },
-                segmentUuid = cartItem.tertiarySegment.id.uuidToString(),
-                segmentName = cartItem.tertiarySegment.title,
-                brands = cartItem.brandIds.mapOrEmpty {
+                segmentUuid = cartItem.segment3.id.uuidToString(),
+                segmentName = cartItem.segment3.title,
+                brands = cartItem.brandIds.map {
                     it.uuidToString()
                 },
                 partnerName = cartItem.retailer.title,
@@ -310,7 +309,7 @@ data class DataSyncCartItem(
                 maxPrice = unitsToCents(cartItem.priceRange?.to ?: cartItem.priceNew),
                 priceOld = unitsToCents(cartItem.priceOld),
                 priceNew = unitsToCents(cartItem.priceNew),
-                priceIsFrom = cartItem.isPriceIsFrom,
+                priceIsFrom = cartItem.priceIsFrom,
                 quantity = unitsToCents(cartItem.quantity),
                 quantityUnit = cartItem.quantityUnit.ifEmpty { null },
                 calculatedPriceForUnit = unitsToCents(cartItem.calculatedPrice.price),
@@ -327,14 +326,14 @@ data class DataSyncCartItem(
                 // Always three entries, in primary, secondary, tertiary order. Names below follow
                 // the same order.
                 it.analyticSegmentIds = listOf(
-                    cartItem.primarySegment.id.uuidToString(),
-                    cartItem.secondarySegment.id.uuidToString(),
-                    cartItem.tertiarySegment.id.uuidToString()
+                    cartItem.segment1.id.uuidToString(),
+                    cartItem.segment2.id.uuidToString(),
+                    cartItem.segment3.id.uuidToString()
                 )
                 it.analyticSegmentNames = listOf(
-                    cartItem.primarySegment.title,
-                    cartItem.secondarySegment.title,
-                    cartItem.tertiarySegment.title
+                    cartItem.segment1.title,
+                    cartItem.segment2.title,
+                    cartItem.segment3.title
                 )
             }
         }

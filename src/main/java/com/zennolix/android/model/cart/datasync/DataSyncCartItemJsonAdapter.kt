@@ -423,7 +423,7 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
             this.analyticSegmentNames = analyticSegmentNames ?: this.analyticSegmentNames
             // An explicit "offerStatus": null clears note. An absent key leaves note at whatever
             // value the DataSyncCartItem constructor gave it.
-            if (isNoteSet) this.note = note
+            if (isNoteSet) this.offerStatusTransient = note
         }
     }
 
@@ -514,7 +514,7 @@ class DataSyncCartItemJsonAdapter(moshi: Moshi) : JsonAdapter<DataSyncCartItem>(
         stringListAdapter.toJson(writer, value.analyticSegmentNames)
         // note is written under "offerStatus", the same key fromJson reads into note.
         writer.name("offerStatus")
-        nullableStringAdapter.toJson(writer, value.note)
+        nullableStringAdapter.toJson(writer, value.offerStatusTransient)
         writer.endObject()
     }
 

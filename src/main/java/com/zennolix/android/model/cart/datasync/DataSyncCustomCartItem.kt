@@ -4,9 +4,9 @@ import app.cart.CartItem2
 import com.squareup.moshi.JsonClass
 import datasync.data.DataRecord
 import app.util.RecordFieldEditor
-import util.getBooleanField
-import util.getDoubleField
-import util.getStringField
+import app.util.getBooleanField
+import app.util.getDoubleField
+import app.util.getStringField
 
 @JsonClass(generateAdapter = true)
 data class DataSyncCustomCartItem(
@@ -36,8 +36,8 @@ data class DataSyncCustomCartItem(
      */
     fun toCartItem(): CartItem2 = CartItem2(
         id = uuid,
-        timestamp = addedDate.toLong(),
-        description = description.orEmpty(),
+        nowMillis = addedDate.toLong() * 1000,
+        text = description.orEmpty(),
         isChecked = checked
     )
 
