@@ -32,14 +32,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.widget.TextViewCompat
-import app.di.AppComponent3
 import com.yandex.mapkit.geometry.Point
-import com.zennolix.android.App
-
-/**
- * The application's component; the context may be any context of this app.
- */
-fun Context.getAppComponent(): AppComponent3 = (applicationContext as App).getComponent()
 
 /**
  * Whole pixels for the given density-independent pixels.
