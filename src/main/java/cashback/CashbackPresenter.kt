@@ -96,7 +96,7 @@ class CashbackPresenter(
     }
 
     override fun getState(): Pair<Any, Boolean> {
-        return super.getState() to mainPresenter.isDataLoaded
+        return super.getState() to mainPageLoaded
     }
 
     fun requestUpdate() {

@@ -19,13 +19,14 @@ class PrefsSessionStorage(
   /**
    * An empty stored id reads as null.
    */
-  override fun getUserId(): String? = prefs.eatsUserId.takeIf { it.isNotEmpty() }
+  override var userId: String?
+    get() = prefs.eatsUserId.takeIf { it.isNotEmpty() }
 
   /**
    * Setting the same id does nothing, and null or empty wipes everything. A new id drops cookies
    * but keeps the session values.
    */
-  override fun setUserId(value: String?) {
+    set(value) {
     if (value != prefs.eatsUserId) {
       if (value.isNullOrEmpty()) {
         clear()

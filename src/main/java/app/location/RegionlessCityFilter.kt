@@ -8,6 +8,6 @@ class RegionlessCityFilter : LocationMigration {
      * A city qualifies only when its region path array is null.
      */
     override fun matches(selectedCity: Location): Boolean {
-        return selectedCity.regionPathArray == null
+        return selectedCity.yandexPathArray == null
     }
 }

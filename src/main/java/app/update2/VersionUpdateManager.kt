@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import android.annotation.SuppressLint
 import android.net.Uri
 import app.build.AppEnvironment
-import app.util.logDebug
+import app.util.logd
 import app.webpage.WebPageController
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.DateUtils2 as TimeSource
@@ -52,7 +52,7 @@ class VersionUpdateManager(
 
     @SuppressLint("CheckResult")
     private fun checkForUpdate() {
-        logDebug {
+        logd {
             "VersionUpdateManager, isWhatsNewShown = ${prefs.isWhatsNewShown}, " +
                 "appVersionCode = $appVersionCode, prefs.previousVersionCode = ${prefs.previousVersionCode}"
         }
@@ -64,7 +64,7 @@ class VersionUpdateManager(
         isChecking = true
         val currentVersion = Version.parse(appVersionName)
         val prevVersion = Version.parse(prefs.previousVersionName)
-        logDebug { "VersionUpdateManager, currentVersion = $currentVersion, prevVersion = $prevVersion" }
+        logd { "VersionUpdateManager, currentVersion = $currentVersion, prevVersion = $prevVersion" }
 
         // A check needs both names to parse and the version code to have changed. Otherwise the
         // flag is set without any request.
@@ -73,18 +73,18 @@ class VersionUpdateManager(
             val urls: List<String> = diff(prevVersion, currentVersion)
                 .map(::buildWhatsNewUrl)
             val client: OkHttpClient = OkHttpClient()
-            logDebug { "VersionUpdateManager, urls = $urls" }
+            logd { "VersionUpdateManager, urls = $urls" }
             // URLs are tried in diff order. An IOException leaves the flag clear, so a later start
             // checks again. Any other error sets it.
             Observable.fromIterable(urls)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter { url ->
-                    logDebug { "VersionUpdateManager, url = $url" }
-                    val response = client.newCall(Request.a_2().m(url).e().b())
+                    logd { "VersionUpdateManager, url = $url" }
+                    val response = client.newCall(Request.Builder().url(url).get().build())
                         .execute()
                     // The response is closed at once because only its status value is read.
                     response.close()
-                    logDebug { "VersionUpdateManager, response = ${response.code}" }
+                    logd { "VersionUpdateManager, response = ${response.code}" }
                     // A value below 400 counts as the page being available.
                     response.code < 400
                 }
@@ -103,7 +103,7 @@ class VersionUpdateManager(
                         showWhatsNew(whatsNewUrl)
                     },
                     { error ->
-                        logDebug { "VersionUpdateManager error: $error" }
+                        logd { "VersionUpdateManager error: $error" }
                     }
                 )
         } else {
@@ -115,13 +115,13 @@ class VersionUpdateManager(
     }
 
     private fun showWhatsNew(whatsNewUrl: String) {
-        logDebug { "VersionUpdateManager, whatsNewUrl = $whatsNewUrl" }
+        logd { "VersionUpdateManager, whatsNewUrl = $whatsNewUrl" }
         WebPageController()
             .apply {
                 url = whatsNewUrl
-                whatsNew = true
+                isWhatsNew = true
             }
-            .also { router.navigateTo(it, "Unknown") }
+            .also { router.pushController(it, "Unknown") }
     }
 
     fun resetWhatsNew() {

@@ -6,7 +6,7 @@ import app.di.ModuleLifecycle
 import app.endpoints.EndpointsRepository
 import app.endpoints2.EndpointCache
 import okhttp3.HttpUrl
-import util.debug
+import logging.Logger.debug
 
 class AbtKeyResolver(
     moduleLifecycle: ModuleLifecycle,

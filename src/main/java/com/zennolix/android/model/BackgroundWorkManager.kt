@@ -71,7 +71,7 @@ class BackgroundWorkManager(
         // This drops the unique work, any repeat-tagged work and the stored info, so only the
         // request enqueued below is tracked.
         cancelConfigs()
-        val data = launchState.getYandexIds()
+        val data = launchState.yandexIds
         // The debug delay applies only in dev builds and only when positive. Otherwise the delay
         // is 300 s if any config is available, else 28800 s (8 hours).
         val delaySeconds = when {

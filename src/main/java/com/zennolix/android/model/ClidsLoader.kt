@@ -13,8 +13,8 @@ class ClidsLoader(scheduler: Scheduler, private val placeholderResolver: Placeho
     override fun loadData(query: DeviceInfoQuery) {
         // Rebuilds the text only when updateModeCount differs from resultQuery, so repeated loads
         // with the same count keep the old text.
-        if (this.query.updateModeCount != resultQuery.updateModeCount) {
-            val placeholders = placeholderResolver.values
+        if (query.updateModeCount != resultQuery.updateModeCount) {
+            val placeholders = placeholderResolver.getValues()
             // A null clids map becomes one "clids = null" line. Placeholder entries are added
             // after it and replace any equal keys.
             clidsText = (YandexMetricaInternal.getClids() ?: mapOf("clids" to "null"))
@@ -28,6 +28,6 @@ class ClidsLoader(scheduler: Scheduler, private val placeholderResolver: Placeho
      * call in a sequence for update clids multiple times
      */
     fun forceUpdate() {
-        query = query.copy(updateModeCount = query.updateModeCount + 1)
+        setQuery(currentQuery.copy(updateModeCount = currentQuery.updateModeCount + 1))
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.zennolix.android.model.webapp.WebAppFacade
 import com.zennolix.android.model.webapp.WebAppMessageType
 import com.squareup.moshi.Moshi
-import util.debug
+import logging.Logger.debug
 import app.util.fromJsonString
 
 class DebugIntentHandler(

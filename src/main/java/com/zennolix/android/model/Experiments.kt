@@ -5,9 +5,9 @@ import com.zennolix.android.dto.Experiment
 import com.zennolix.android.model.experiments.ExperimentsAggregateProvider
 import okhttp3.HttpUrl
 import app.util.TextFormatter
-import util.debug
-import util.logError
-import util.toStackTraceString
+import logging.Logger
+import logging.Logger.debug
+import android.util.Log
 import java.io.IOException
 
 /**
@@ -43,7 +43,7 @@ class Experiments(
                 // server value never crashes the caller.
                 experiments.findUiValue("loading_delay")?.toInt()
             } catch (e: Throwable) {
-                logError(e.toStackTraceString())
+                Logger.error(Log.getStackTraceString(e))
                 null
             }
         }
@@ -72,7 +72,7 @@ class Experiments(
 
         fun findProfileHeaderValue(experiment: Experiments): String? {
             for (exp in experiment.experiments) {
-                val experimentalHeader = exp.context.config.sources[APP_CONFIG_UI_KEY]
+                val experimentalHeader = exp.CONTEXT.ZENNOLIX.source[APP_CONFIG_UI_KEY]
                 val value = experimentalHeader?.get("experimental_header_with_profile")?.firstOrNull()
                 if (value != null) return value
             }
@@ -110,15 +110,15 @@ class Experiments(
         fun resolveShortcutAb(experiments: Experiments, prefs: Prefs): Boolean {
             // Only the first value under shortcut_ab is checked; any experiment with "1" counts.
             val enabledOnServer = experiments.experiments.any { exp ->
-                exp.context.config.sources[APP_CONFIG_UI_KEY]?.get("shortcut_ab")?.firstOrNull() == "1"
+                exp.CONTEXT.ZENNOLIX.source[APP_CONFIG_UI_KEY]?.get("shortcut_ab")?.firstOrNull() == "1"
             }
             // Если AB-тест включён на сервере, запоминаем это в Prefs
             if (enabledOnServer) {
                 // A server "1" is written to Prefs, and the result is also true when Prefs already
                 // report the shortcut disabled.
-                prefs.disableShortcut(true)
+                prefs.isShortcutDisabled = true
             }
-            return enabledOnServer || prefs.isShortcutDisabled2
+            return enabledOnServer || prefs.isShortcutDisabled
         }
 
         fun hasMosaicScrolling(experiments: Experiments): Boolean {
@@ -157,7 +157,7 @@ class Experiments(
          */
         private fun Experiments.hasUiValue(key: String, value: String): Boolean {
             return experiments.any { exp ->
-                val uiValue = exp.context.config.sources[APP_CONFIG_UI_KEY]?.get(key)?.firstOrNull()
+                val uiValue = exp.CONTEXT.ZENNOLIX.source[APP_CONFIG_UI_KEY]?.get(key)?.firstOrNull()
                 uiValue == value
             }
         }
@@ -168,7 +168,7 @@ class Experiments(
          */
         private fun Experiments.findUiValue(key: String): String? {
             for (experiment in experiments) {
-                val experimentalHeader = experiment.context.config.sources[APP_CONFIG_UI_KEY]
+                val experimentalHeader = experiment.CONTEXT.ZENNOLIX.source[APP_CONFIG_UI_KEY]
                 val value = experimentalHeader?.get(key)?.firstOrNull()
                 if (value != null) return value
             }
@@ -177,7 +177,7 @@ class Experiments(
 
         private fun Experiments.findHeaderSources(): Set<String> {
             for (experiment in experiments) {
-                val experimentalHeader = experiment.context.config.sources[APP_CONFIG_UI_KEY]
+                val experimentalHeader = experiment.CONTEXT.ZENNOLIX.source[APP_CONFIG_UI_KEY]
                 val sources = experimentalHeader?.get("experimental_header_shadow_and_green_search")
                 if (sources != null) {
                     return sources
@@ -228,7 +228,7 @@ class Experiments(
         // Created only on the first experiment carrying the key, so no match returns emptyMap().
         var result: MutableMap<String, MutableSet<String>>? = null
         for (experiment in experiments) {
-            val sources = experiment.context.config.sources[key] ?: continue
+            val sources = experiment.CONTEXT.ZENNOLIX.source[key] ?: continue
             val target = result ?: mutableMapOf<String, MutableSet<String>>()
             result = target
             for ((destination, values) in sources) {
@@ -268,19 +268,19 @@ class Experiments(
     fun reloadExperiments() {
         experiments = fileStorage.readExperiments()
 
-        debug("Experiments, ui = " + experiments.joinToString { it.context.config.sources[APP_CONFIG_UI_KEY]?.entries.toString() })
+        debug("Experiments, ui = " + experiments.joinToString { it.CONTEXT.ZENNOLIX.source[APP_CONFIG_UI_KEY]?.entries.toString() })
 
         aggregateKey = fileStorage.readAggregateKey()
 
         // Drops experiments released with the calibrator; the ids, buckets and pairs below cover
         // only the rest.
-        val onlyReleaseWithCalibrator = experiments.filterNot { it.releasedWithCalibrator }
-        experimentIds = onlyReleaseWithCalibrator.mapTo(mutableSetOf()) { it.experimentId }
+        val onlyReleaseWithCalibrator = experiments.filterNot { it.ReleasedWithCalibrator }
+        experimentIds = onlyReleaseWithCalibrator.mapTo(mutableSetOf()) { it.ExperimentID }
         // Example: ids 12 and 45 in buckets 3 and 1 give "12,3;45,1".
         experimentBuckets =
-            onlyReleaseWithCalibrator.joinToString(";") { "${it.experimentId},${it.bucket}" }
+            onlyReleaseWithCalibrator.joinToString(";") { "${it.ExperimentID},${it.Bucket}" }
         experimentPairs =
-            onlyReleaseWithCalibrator.mapTo(mutableSetOf()) { it.experimentId to it.bucket }
+            onlyReleaseWithCalibrator.mapTo(mutableSetOf()) { it.ExperimentID to it.Bucket }
 
         aggregateProvider.update(aggregateKey)
     }

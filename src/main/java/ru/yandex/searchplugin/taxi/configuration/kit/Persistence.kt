@@ -8,4 +8,6 @@ interface Persistence {
      * Taxi user identifier associated with the current user.
      */
     var userId: String?
+
+    fun clear()
 }
