@@ -148,7 +148,7 @@ class DefaultIntentFactory(
                         setPrimaryEnvironment(properties.uid.environment)
                     }.build(),
                     theme = properties.theme,
-                    bindPhoneProperties = BindPhoneProperties.from(properties),
+                    bindPhoneProperties = BindPhoneProperties.copyOf(properties),
                     webAmProperties = properties.authState?.toWebAmProperties()
                 ),
                 false,

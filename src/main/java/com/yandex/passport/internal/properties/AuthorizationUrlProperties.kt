@@ -3,9 +3,8 @@ package com.yandex.passport.internal.properties
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.api.AccountDetails
-import com.yandex.passport.api.PassportAccount
+import com.yandex.passport.api.AccountUid
 import com.yandex.passport.internal.entities.Uid
-import ktx.requireInitialized
 
 data class AuthorizationUrlProperties(
 
@@ -52,17 +51,33 @@ data class AuthorizationUrlProperties(
 
     class AuthorizationUrlPropertiesBuilder : AccountDetails.AccountDetailsBuilder {
 
-        override lateinit var uid: PassportAccount
-        override lateinit var accountName: String
-        override lateinit var login: String
+        private var uidValue: AccountUid? = null
+        private var accountNameValue: String? = null
+        private var loginValue: String? = null
+
+        override val uid: AccountUid? get() = uidValue
+        override val accountName: String? get() = accountNameValue
+        override val login: String? get() = loginValue
 
         override var extras = mutableMapOf<String, String>()
 
-        fun withReturnUrl(returnUrl: String) = apply { accountName = returnUrl }
+        override fun setUid(uid: AccountUid) {
+            uidValue = uid
+        }
 
-        fun withTld(tld: String) = apply { login = tld }
+        override fun setLogin(login: String) {
+            loginValue = login
+        }
 
-        fun withUid(uid: PassportAccount) = apply { this.uid = Uid.from(uid) }
+        override fun setAccountName(accountName: String?) {
+            accountNameValue = accountName
+        }
+
+        fun withReturnUrl(returnUrl: String) = apply { accountNameValue = returnUrl }
+
+        fun withTld(tld: String) = apply { loginValue = tld }
+
+        fun withUid(uid: AccountUid) = apply { uidValue = Uid.from(uid) }
 
         // Stores the given value as the "yandexuid" analytics parameter.
         override fun withUid(uid: String) = apply { extras["yandexuid"] = uid }
@@ -72,9 +87,9 @@ data class AuthorizationUrlProperties(
          * later edits through this builder also reach the built object.
          */
         fun build() = AuthorizationUrlProperties(
-            Uid.from(requireInitialized(::uid)),
-            requireInitialized(::accountName),
-            requireInitialized(::login),
+            Uid.from(checkNotNull(uid)),
+            checkNotNull(accountName),
+            checkNotNull(login),
             extras
         )
 
@@ -84,10 +99,10 @@ data class AuthorizationUrlProperties(
          */
         fun copyFrom(other: AccountDetails?) = apply {
             other?.let {
-                uid = it.uid
-                login = it.login
-                accountName = it.accountName
-                extras = it.extras.toMutableMap()
+                uidValue = it.uid
+                loginValue = it.login
+                accountNameValue = it.accountName
+                extras = it.extras.orEmpty().toMutableMap()
             }
         }
     }
@@ -96,10 +111,10 @@ data class AuthorizationUrlProperties(
 
         fun copyOf(properties: AccountDetails): AuthorizationUrlProperties {
             return AuthorizationUrlProperties(
-                Uid.from(properties.uid),
-                properties.accountName,
-                properties.login,
-                properties.extras
+                Uid.from(checkNotNull(properties.uid)),
+                checkNotNull(properties.accountName),
+                checkNotNull(properties.login),
+                properties.extras.orEmpty()
             )
         }
 

@@ -3,12 +3,11 @@ package com.yandex.passport.internal.properties
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.api.AccountState
-import com.yandex.passport.api.PassportAccount
+import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.PhoneAccountInfo
 import com.yandex.passport.api.ThemeMode
 import com.yandex.passport.internal.ResultSource
 import com.yandex.passport.internal.entities.Uid
-import ktx.illegalArgument
 
 class BindPhoneProperties(
 
@@ -27,7 +26,7 @@ class BindPhoneProperties(
     override var phoneNumber = phoneNumber
         private set
 
-    override var isPhoneEditable = phoneEditable
+    override var isConfirmed = phoneEditable
         private set
 
     override val authState: WebAmProperties? get() = webAmProperties
@@ -44,7 +43,7 @@ class BindPhoneProperties(
         writeString(theme.name)
         uid.writeToParcel(out, flags)
         writeString(phoneNumber)
-        writeInt(if (isPhoneEditable) 1 else 0)
+        writeInt(if (isConfirmed) 1 else 0)
 
         // A 1 or 0 marker comes before the web properties so the reader knows whether any follow.
         webAmProperties?.run {
@@ -55,7 +54,8 @@ class BindPhoneProperties(
 
     class BindPhonePropertiesBuilder : PhoneAccountInfo.PhoneAccountInfoBuilder {
 
-        override lateinit var uid: PassportAccount
+        private var uidValue: AccountUid? = null
+        override val uid: AccountUid? get() = uidValue
         override var phoneNumber: String? = null
         override var authState: AccountState? = null
         /**
@@ -63,7 +63,7 @@ class BindPhoneProperties(
          * or auth state.
          */
         override var theme: ThemeMode = ThemeMode.FOLLOW_SYSTEM
-        override var isPhoneEditable: Boolean = true
+        override var isConfirmed: Boolean = true
 
         constructor()
 
@@ -71,19 +71,21 @@ class BindPhoneProperties(
             copyFrom(bindPhoneProperties)
         }
 
-        fun withUid(uid: PassportAccount) = apply { this.uid = uid }
+        override fun setUid(uid: AccountUid?) {
+            uidValue = uid
+        }
+
+        fun withUid(uid: AccountUid) = apply { uidValue = uid }
 
         fun build(): BindPhoneProperties {
             // uid has no default, so build refuses to run without it.
-            if (!::uid.isInitialized) {
-                illegalArgument("PassportUid required")
-            }
+            val uid = uidValue ?: throw IllegalArgumentException("PassportUid required")
 
             return BindPhoneProperties(
                 theme,
                 Uid.from(uid),
                 phoneNumber,
-                isPhoneEditable,
+                isConfirmed,
                 authState?.run { toWebAmProperties(this) }
             )
         }
@@ -94,9 +96,9 @@ class BindPhoneProperties(
         fun copyFrom(other: PhoneAccountInfo?) = apply {
             other?.let {
                 theme = it.theme
-                uid = it.uid
+                uidValue = it.uid
                 phoneNumber = it.phoneNumber
-                isPhoneEditable = it.isPhoneEditable
+                isConfirmed = it.isConfirmed
             }
         }
     }
@@ -112,7 +114,7 @@ class BindPhoneProperties(
         if (theme != other.theme) return false
         if (uid != other.uid) return false
         if (phoneNumber != other.phoneNumber) return false
-        if (isPhoneEditable != other.isPhoneEditable) return false
+        if (isConfirmed != other.isConfirmed) return false
         if (webAmProperties != other.webAmProperties) return false
 
         return true
@@ -123,7 +125,7 @@ class BindPhoneProperties(
         result = 31 * result + uid.hashCode()
         result = 31 * result + (phoneNumber?.hashCode() ?: 0)
         // The boolean counts as 1 or 0, and a null field counts as 0.
-        result = 31 * result + (if (isPhoneEditable) 1 else 0)
+        result = 31 * result + (if (isConfirmed) 1 else 0)
         result = 31 * result + (webAmProperties?.hashCode() ?: 0)
         return result
     }
@@ -133,7 +135,7 @@ class BindPhoneProperties(
             "theme=$theme, " +
             "uid=$uid, " +
             "phoneNumber=$phoneNumber, " +
-            "isPhoneEditable=$isPhoneEditable, " +
+            "isPhoneEditable=$isConfirmed, " +
             "webAmProperties=$webAmProperties" +
             ")"
     }
@@ -143,9 +145,9 @@ class BindPhoneProperties(
         fun copyOf(properties: PhoneAccountInfo): BindPhoneProperties {
             return BindPhoneProperties(
                 properties.theme,
-                Uid.from(properties.uid),
+                Uid.from(checkNotNull(properties.uid)),
                 properties.phoneNumber,
-                properties.isPhoneEditable,
+                properties.isConfirmed,
                 properties.authState?.run { toWebAmProperties(this) }
             )
         }

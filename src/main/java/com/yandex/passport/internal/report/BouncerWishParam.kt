@@ -14,6 +14,7 @@ class BouncerWishParam(
      * SelectChild hides its arguments, and challenge and fallback results use their own toString.
      */
     override val value: String = when (wish) {
+        BouncerAction2.Start -> "Start"
         BouncerAction2.Restart -> "Restart"
         is BouncerAction2.ActivityOpen -> "ActivityOpen(${wish.loginProperties.loginPropertiesLogString()})"
         is BouncerAction2.SelectChild -> "SelectChild(...)"
@@ -24,5 +25,6 @@ class BouncerWishParam(
         BouncerAction2.AddNewAccount -> "AddNewAccount"
         BouncerAction2.Back -> "Back"
         BouncerAction2.Cancel -> "Cancel"
+        BouncerAction2.Dismiss -> "Dismiss"
     }
 }

@@ -559,7 +559,7 @@ class DomikRouter(
             showBindPhone(
                 loginProperties = LoginProperties.Builder(loginProperties)
                     .withBindPhoneProperties(
-                        BindPhoneProperties.Builder(optionalProperties)
+                        BindPhoneProperties.BindPhonePropertiesBuilder(optionalProperties)
                             .withUid(result.getMasterAccount().getUid())
                             .build()
                     )

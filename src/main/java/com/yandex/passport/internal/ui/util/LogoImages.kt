@@ -53,7 +53,7 @@ object LogoImages {
 
         private val textSize = context.resources.getDimension(R.dimen.passport_text_size_logo)
         private val textColor =
-            UiUtil.getAttrColor(context.theme, android.R.attr.textColorPrimary, R.color.passport_black)
+            UiUtil.getThemeColor(context.theme, android.R.attr.textColorPrimary, R.color.passport_black)
 
         private val paint = Paint().apply {
             color = textColor

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import androidx.annotation.StyleRes
 import com.yandex.passport.R
 import com.yandex.passport.api.ThemeMode
-import com.yandex.passport.common.util.ContextHolder
+import com.yandex.passport.common.util.appCtx
 
 /**
  * Returns only LIGHT or DARK, so each FOLLOW_SYSTEM branch below recurses exactly once. An
@@ -20,7 +20,7 @@ private fun resolveSystemTheme(context: Context): ThemeMode {
 }
 
 /**
- * LIGHT_CUSTOM maps to "light". FOLLOW_SYSTEM reads the configuration of the ContextHolder
+ * LIGHT_CUSTOM maps to "light". FOLLOW_SYSTEM reads the configuration of the application
  * context, not a caller's.
  */
 val ThemeMode.webAmTheme: String
@@ -28,7 +28,7 @@ val ThemeMode.webAmTheme: String
         ThemeMode.LIGHT,
         ThemeMode.LIGHT_CUSTOM -> "light"
         ThemeMode.DARK -> "dark"
-        ThemeMode.FOLLOW_SYSTEM -> resolveSystemTheme(ContextHolder.getContext()).webAmTheme
+        ThemeMode.FOLLOW_SYSTEM -> resolveSystemTheme(appCtx).webAmTheme
     }
 
 /**

@@ -11,7 +11,7 @@ import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.internal.clipboard.Clipboard
 import com.yandex.passport.internal.ui.OrientationLock
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
-import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
+import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -60,7 +60,7 @@ internal class ErrorSlab(
 
     override suspend fun performBind(data: BouncerState.Error) = with(ui) {
         messageLayout.button.onClick {
-            wishSource.wish(BouncerAction.Dismiss)
+            wishSource.postWish(BouncerAction2.Dismiss)
         }
 
         detailsLayout.apply {

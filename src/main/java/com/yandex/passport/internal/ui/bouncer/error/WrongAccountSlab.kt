@@ -6,7 +6,7 @@ import com.dorvivex.darkside.dsl.views.textResource
 import com.dorvivex.darkside.slab.BindableSlab
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
-import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
+import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState
 
 internal class WrongAccountSlab(
@@ -23,7 +23,7 @@ internal class WrongAccountSlab(
         val button = ui.messageLayout.button
         button.textResource = R.string.passport_am_choose_another_account
         button.onClick {
-            wishSource.wish(BouncerAction.Start)
+            wishSource.postWish(BouncerAction2.Start)
         }
     }
 }

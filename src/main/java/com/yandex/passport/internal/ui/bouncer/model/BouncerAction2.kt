@@ -10,6 +10,10 @@ internal sealed interface BouncerAction2 {
 
     object Start : BouncerAction2
 
+    object Restart : BouncerAction2
+
+    object AddNewAccount : BouncerAction2
+
     data class SelectAccount(val selectedAccount: MasterAccount) : BouncerAction2
 
     data class SelectChild(

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.yandex.passport.R
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
-import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
+import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
 import app.dialog.DialogBuilder
 
 internal class DeleteAccountDialog(
@@ -32,7 +32,7 @@ internal class DeleteAccountDialog(
         // dialog.
         dialogBuilder.builder.setPositiveButton(R.string.passport_delete_account_dialog_delete_button) { dialog, _ ->
             dialog as AlertDialog
-            wishSource.postWish(BouncerAction.DeleteAccount(account))
+            wishSource.postWish(BouncerAction2.DeleteAccount(account))
         }
         dialogBuilder.builder.setNegativeButton(R.string.passport_delete_account_dialog_cancel_button) { dialog, _ ->
             dialog as AlertDialog

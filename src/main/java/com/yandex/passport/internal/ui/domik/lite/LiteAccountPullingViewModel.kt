@@ -102,6 +102,6 @@ class LiteAccountPullingViewModel(
 
     fun resolveEmailClient() {
         // The result arrives asynchronously, posted to emailClientData.
-        loadEmailClientsInteraction.load()
+        loadEmailClientsInteraction.load2()
     }
 }

@@ -11,7 +11,7 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.PassportViewModelFactory
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.ui.base.BaseBottomSheetDialogFragment
-import com.yandex.passport.internal.util.ActivityUtils
+import com.yandex.passport.internal.util.startActivitySafely
 
 /**
  * Bottom sheet listing apps to open. Closing it in any way finishes the host activity.
@@ -81,7 +81,7 @@ class OpenWithFragmentDialog : BaseBottomSheetDialogFragment() {
             // getLaunchIntentForPackage returns null when the package has no launch activity. The
             // intent is passed on unchanged either way.
             val intent = requireContext().packageManager.getLaunchIntentForPackage(item.packageName)
-            ActivityUtils.startActivitySafely(activity, intent)
+            activity.startActivitySafely(intent)
             // Dismissing also finishes the host activity through onDismiss.
             dismiss()
         }

@@ -17,7 +17,7 @@ class OpenWithViewModel(applicationContext: Context) : BaseViewModel() {
     )
 
     fun loadApps() {
-        loadEmailClientsInteraction.load()
+        loadEmailClientsInteraction.load2()
     }
 
     private inner class ItemsLoadedHandler: (List<OpenWithItem>) -> Unit {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 
 internal class SelectChildMiddleware : Middleware<BouncerAction> {
 
-    override fun accept(actions: Flow<BouncerAction>): Flow<BouncerAction> {
+    override fun process(actions: Flow<BouncerAction>): Flow<BouncerAction> {
         return actions
             .filterIsInstance<BouncerAction.ChildSelected>()
             .map {

@@ -13,7 +13,7 @@ internal class SetCurrentAccountMiddleware(
     private val setCurrentAccountUseCase: SelectAccountUseCase,
 ) : Middleware<BouncerAction> {
 
-    override fun accept(actions: Flow<BouncerAction>): Flow<BouncerAction> {
+    override fun process(actions: Flow<BouncerAction>): Flow<BouncerAction> {
         // Each SetCurrentAccount action yields exactly one action. VerifyResult carries the same
         // success result when the account was made current. A failed Result becomes an exception
         // result instead of ending the flow.

@@ -21,7 +21,7 @@ internal class ShowMansionMiddleware(
     private val properties: PassportProperties
 ) : Middleware<BouncerAction> {
 
-    override fun accept(actions: Flow<BouncerAction>): Flow<BouncerAction> {
+    override fun process(actions: Flow<BouncerAction>): Flow<BouncerAction> {
         // Every ShowMansion action yields exactly one action, either Fallback or StartSloth; all
         // other action types are dropped here.
         return actions.filterIsInstance<BouncerAction.ShowMansion>().map { reduce(it) }
@@ -72,7 +72,7 @@ internal class ShowMansionMiddleware(
             SlothLoginParams.StateWithAccount(
                 uid = loginProperties.phoneBindingProperties!!.uid,
                 phoneNumber = loginProperties.phoneBindingProperties!!.phoneNumber,
-                isPhoneEditable = loginProperties.phoneBindingProperties!!.isPhoneEditable,
+                isPhoneEditable = loginProperties.phoneBindingProperties!!.isConfirmed,
                 slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
         } else if (loginProperties.registrationProperties != null) {

@@ -14,7 +14,7 @@ import com.dorvivex.darkside.slab.BindableSlab
 import com.yandex.passport.R
 import com.yandex.passport.common.resources.StringResource
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
-import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
+import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
 import com.yandex.passport.internal.ui.bouncer.roundabout.DeleteAccountDialog
 import com.yandex.passport.internal.ui.bouncer.roundabout.avatar.AccountAvatarTransform
 import com.yandex.passport.internal.ui.bouncer.roundabout.avatar.PlusAvatarTransform
@@ -39,7 +39,7 @@ class AccountSlab(
     override suspend fun performBind(d: DefaultAccount) {
         ui.run {
             onClick(root) {
-                wishSource.postWish(BouncerAction.SelectAccount(d.masterAccount))
+                wishSource.postWish(BouncerAction2.SelectAccount(d.masterAccount))
             }
 
             onLongClick(root) {

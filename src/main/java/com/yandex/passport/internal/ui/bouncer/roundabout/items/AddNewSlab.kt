@@ -9,7 +9,7 @@ import com.dorvivex.darkside.dsl.views.onClick
 import com.dorvivex.darkside.slab.BindableSlab
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
-import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
+import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
 
 /**
  * Row for the "add new" entry. The bound holder is never read.
@@ -29,7 +29,7 @@ class AddNewSlab(
         ui.run {
             onClick(root) {
                 // A click only posts Back; no account data goes with it.
-                wishSource.postWish(BouncerAction.Back)
+                wishSource.postWish(BouncerAction2.Back)
             }
             val contentDescriptionTemplate =
                 ctx.resources.getString(R.string.passport_recyclerview_item_description)

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.JsMethod
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.ResultHandler
-import com.yandex.passport.internal.ui.domik.webam.webview.WebAmResponder
+import com.yandex.passport.internal.ui.domik.webam.webview.sendOkStatus
 import org.json.JSONObject
 
 internal class BeginChangePasswordFlowCommand(
@@ -14,9 +14,9 @@ internal class BeginChangePasswordFlowCommand(
     override val method: JsMethod get() = JsMethod.BeginChangePasswordFlowMethod
 
     public override fun executeAsync() {
-        // The operation runs before the response, and the page always gets the same empty reply
+        // The operation runs before the response, and the page always gets the same ok status
         // whether or not the operation succeeded.
         passwordChangeOperation.invoke()
-        WebAmResponder.respond(resultHandler)
+        resultHandler.sendOkStatus()
     }
 }

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.JsMethod
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.ResultHandler
-import com.yandex.passport.internal.ui.domik.webam.webview.WebAmResponder
+import com.yandex.passport.internal.ui.domik.webam.webview.sendOkStatus
 import org.json.JSONObject
 
 internal class ChooseAccountCommand(
@@ -20,6 +20,6 @@ internal class ChooseAccountCommand(
         // The launch only starts the account chooser. Its result arrives later through the
         // launcher's callback, so the reply below confirms the launch, not a chosen account.
         activityLauncher.launch(loginProperties)
-        WebAmResponder.respond(resultHandler)
+        resultHandler.sendOkStatus()
     }
 }

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.JsMethod
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand.ResultHandler
-import com.yandex.passport.internal.ui.domik.webam.webview.WebAmResponder
+import com.yandex.passport.internal.ui.domik.webam.webview.sendOkStatus
 import org.json.JSONObject
 
 internal class CloseCommand(
@@ -17,6 +17,6 @@ internal class CloseCommand(
         // The reply is sent only after the close operation returns. If it throws, no reply is
         // sent.
         closeOperation.invoke()
-        WebAmResponder.respond(resultHandler)
+        resultHandler.sendOkStatus()
     }
 }

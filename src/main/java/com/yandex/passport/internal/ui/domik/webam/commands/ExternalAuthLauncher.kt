@@ -5,14 +5,15 @@ import androidx.lifecycle.LifecycleOwner
 interface ExternalAuthLauncher {
 
     /**
-     * The outcome reaches the caller only as a success flag through onResult.
+     * The outcome reaches the caller through onFinished: true saved, false a save error, null
+     * cancelled.
      */
     fun launch(
-        packageName: String,
-        action: String,
-        url: String,
-        owner: LifecycleOwner,
-        onResult: (isSuccess: Boolean) -> Unit
+        login: String,
+        password: String,
+        cookie: String?,
+        lifecycleOwner: LifecycleOwner,
+        onFinished: (Boolean?) -> Unit
     )
 
 }

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 
 import com.yandex.passport.internal.network.JsonUtils
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
-import com.yandex.passport.internal.ui.domik.webam.webview.sendSuccess
+import com.yandex.passport.internal.ui.domik.webam.webview.sendOkStatus
 import org.json.JSONObject
 
 class ReadyAckCommand(
@@ -11,14 +11,12 @@ class ReadyAckCommand(
     private val readyEvent: (Boolean) -> Unit,
 ) : WebAmJsCommand(args, resultHandler) {
 
-    private val method = JsMethod.ReadyMethod
-
-    override fun getMethod(): JsMethod = method
+    override val method: JsMethod = JsMethod.ReadyMethod
 
     override fun executeAsync() {
         // Any status other than exactly "ok", including a missing one, reports false; the page
         // gets success either way.
         readyEvent(JsonUtils.optNonEmptyString(args, "status") == "ok")
-        resultHandler.sendSuccess()
+        resultHandler.sendOkStatus()
     }
 }

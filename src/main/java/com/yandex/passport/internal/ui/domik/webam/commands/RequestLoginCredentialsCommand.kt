@@ -12,9 +12,7 @@ class RequestLoginCredentialsCommand(
     private val commonViewModel: CommonViewModel,
 ) : WebAmJsCommand(args, resultHandler) {
 
-    private val method = JsMethod.RequestLoginCredentialsMethod
-
-    override fun getMethod(): JsMethod = method
+    override val method: JsMethod = JsMethod.RequestLoginCredentialsMethod
 
     val observer = NotNullableObserver<SmartLockRequestResult> { onSmartLockResult(it) }
 

@@ -15,14 +15,12 @@ class RequestMagicLinkParamsCommand(
     private val analyticsHelper: AnalyticsHelper,
 ) : WebAmJsCommand(args, resultHandler) {
 
-    private val method = JsMethod.RequestMagicLinkParamsMethod
-
-    override fun getMethod(): JsMethod = method
+    override val method: JsMethod = JsMethod.RequestMagicLinkParamsMethod
 
     override fun executeAsync() {
         val callerClientSecrets = properties.getClientCredentials(authTrack.environment)
         if (callerClientSecrets == null) {
-            resultHandler.onError(ErrorCode.NoSecretsError)
+            resultHandler.onError(ErrorCode2.NoSecretsError)
             return
         }
         // deviceId is null when analytics has no device id.

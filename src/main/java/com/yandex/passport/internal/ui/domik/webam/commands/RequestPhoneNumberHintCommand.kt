@@ -15,15 +15,13 @@ class RequestPhoneNumberHintCommand(
     private val phoneNumberHintEvent: SingleLiveEvent<String>,
 ) : WebAmJsCommand(args, resultHandler) {
 
-    private val method = JsMethod.RequestPhoneNumberHintMethod
-
-    override fun getMethod(): JsMethod = method
+    override val method: JsMethod = JsMethod.RequestPhoneNumberHintMethod
 
     override fun executeAsync() {
         // Without network, the hint is never requested and the page gets
         // PhoneHintNotAvailableError.
         if (!ConnectivityUtils.isConnected(context)) {
-            resultHandler.onError(ErrorCode.PhoneHintNotAvailableError)
+            resultHandler.onError(ErrorCode2.PhoneHintNotAvailableError)
             return
         }
 

@@ -10,9 +10,7 @@ class RequestSavedExperimentsCommand(
     private val savedExperimentsProvider: ExperimentFlagsProvider,
 ) : WebAmJsCommand(args, resultHandler) {
 
-    private val method = JsMethod.RequestSavedExperimentsMethod
-
-    override fun getMethod(): JsMethod = method
+    override val method: JsMethod = JsMethod.RequestSavedExperimentsMethod
 
     override fun executeAsync() {
         // Each flag becomes one key of a single object. A repeated name keeps its last value, and

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 import com.yandex.passport.internal.network.JsonUtils
 import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
-import com.yandex.passport.internal.ui.domik.webam.webview.sendSuccess
+import com.yandex.passport.internal.ui.domik.webam.webview.sendOkStatus
 import org.json.JSONObject
 
 internal class SamlSsoAuthCommand(
@@ -12,19 +12,19 @@ internal class SamlSsoAuthCommand(
     private val router: DomikRouter,
 ) : WebAmJsCommand(args, resultHandler) {
 
-    override fun getMethod(): JsMethod = JsMethod.SamlSsoAuthMethod
+    override val method: JsMethod get() = JsMethod.SamlSsoAuthMethod
 
     override fun executeAsync() {
         val authUrl = getAuthUrl(args)
         // A missing or empty URL is reported under the key name and nothing is shown.
         if (authUrl == null) {
-            resultHandler.onError(ErrorCode.MissingArgumentError(SAML_SSO_URL))
+            resultHandler.onError(ErrorCode2.MissingArgumentError(SAML_SSO_URL))
             return
         }
         // Success is sent right after navigation is requested, not after the SAML sign-in
         // finishes.
         router.showSamlSsoAuth(false, authUrl)
-        resultHandler.sendSuccess()
+        resultHandler.sendOkStatus()
     }
 
     private fun getAuthUrl(args: JSONObject): String? {

@@ -3,8 +3,8 @@ package com.yandex.passport.internal.ui.domik.webam.commands
 import androidx.annotation.UiThread
 import com.yandex.passport.internal.network.JsonUtils
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
-import com.yandex.passport.internal.ui.domik.webam.webview.sendCancelled
-import com.yandex.passport.internal.ui.domik.webam.webview.sendSuccess
+import com.yandex.passport.internal.ui.domik.webam.webview.sendCancelStatus
+import com.yandex.passport.internal.ui.domik.webam.webview.sendOkStatus
 import org.json.JSONObject
 
 class SaveLoginCredentialsCommand(
@@ -13,9 +13,7 @@ class SaveLoginCredentialsCommand(
     private val smartLockSaver: ExternalAuthLauncher,
 ) : WebAmJsCommand(args, resultHandler) {
 
-    private val method = JsMethod.SaveLoginCredentialsMethod
-
-    override fun getMethod(): JsMethod = method
+    override val method: JsMethod = JsMethod.SaveLoginCredentialsMethod
 
     @UiThread
     override fun executeAsync() {
@@ -24,17 +22,17 @@ class SaveLoginCredentialsCommand(
         val avatarUrl = JsonUtils.optNonEmptyString(args, "avatarUrl")
         // avatarUrl is optional; only login and password must be non-empty.
         if (login.isNullOrEmpty() || password.isNullOrEmpty()) {
-            resultHandler.onError(ErrorCode.BadTypesError)
+            resultHandler.onError(ErrorCode2.BadTypesError)
         } else {
             // The launcher result has three states: true means saved, false means a save error,
             // and null means cancelled. Each maps to a different reply.
             smartLockSaver.launch(login, password, avatarUrl, this) {
                 if (it == true) {
-                    resultHandler.sendSuccess()
+                    resultHandler.sendOkStatus()
                 } else if (it == false) {
-                    resultHandler.onError(ErrorCode.SaveError)
+                    resultHandler.onError(ErrorCode2.SaveError)
                 } else if (it == null) {
-                    resultHandler.sendCancelled()
+                    resultHandler.sendCancelStatus()
                 }
             }
         }

@@ -11,9 +11,7 @@ class SendMetricsCommand(
     private val appAnalyticsTracker: AppAnalyticsTracker,
 ) : WebAmJsCommand(args, resultHandler) {
 
-    private val method = JsMethod.SendMetricsMethod
-
-    override fun getMethod(): JsMethod = method
+    override val method: JsMethod = JsMethod.SendMetricsMethod
 
     private fun parseMap(json: JSONObject): Map<String, String> {
         return json.keys().asSequence().mapNotNull {
@@ -29,7 +27,7 @@ class SendMetricsCommand(
         val parameters = args.optJSONObject("parameters")
 
         if (identifier == null || parameters == null) {
-            resultHandler.onError(ErrorCode.BadTypesError)
+            resultHandler.onError(ErrorCode2.BadTypesError)
         } else {
             // Because the added pair comes last, it overrides any conditions_met the page sent.
             val params = parseMap(parameters) + ("conditions_met" to "true")

@@ -4,7 +4,7 @@ import com.yandex.passport.internal.flags.CompositeFlagResolver
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.ui.domik.card.WebCardLayoutController
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
-import com.yandex.passport.internal.ui.domik.webam.webview.sendSuccess
+import com.yandex.passport.internal.ui.domik.webam.webview.sendOkStatus
 import ktx.dpToPx
 import org.json.JSONObject
 
@@ -14,7 +14,7 @@ internal class SetPopupSizeCommand(
     private val viewController: WebCardLayoutController,
     private val flagRepository: CompositeFlagResolver
 ) : WebAmJsCommand(args, resultHandler) {
-    override fun getMethod(): JsMethod = JsMethod.SetPopupSizeMethod
+    override val method: JsMethod get() = JsMethod.SetPopupSizeMethod
 
     /**
      * Args are parsed once, when the command is created.
@@ -49,7 +49,7 @@ internal class SetPopupSizeCommand(
                 )
             }
         }
-        resultHandler.sendSuccess()
+        resultHandler.sendOkStatus()
     }
 
     private class PopupSizeArgs(args: JSONObject) {

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.domik.webam.commands
 
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
-import com.yandex.passport.internal.ui.domik.webam.webview.sendSuccess
+import com.yandex.passport.internal.ui.domik.webam.webview.sendOkStatus
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import org.json.JSONObject
 
@@ -11,14 +11,12 @@ class ShowDebugInfoCommand(
     private val signal: SingleLiveEvent<Unit>,
 ) : WebAmJsCommand(args, resultHandler) {
 
-    private val method = JsMethod.ShowDebugInfoMethod
-
-    override fun getMethod(): JsMethod = method
+    override val method: JsMethod = JsMethod.ShowDebugInfoMethod
 
     override fun executeAsync() {
         // postValue delivers later on the main thread, so success can reach the page before the
         // signal is observed.
         signal.postValue(Unit)
-        resultHandler.sendSuccess()
+        resultHandler.sendOkStatus()
     }
 }

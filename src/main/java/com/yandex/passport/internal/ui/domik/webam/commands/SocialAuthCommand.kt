@@ -7,7 +7,7 @@ import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.network.optNonEmptyString
 import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
-import com.yandex.passport.internal.ui.domik.webam.webview.WebAmResponder
+import com.yandex.passport.internal.ui.domik.webam.webview.sendOkStatus
 import org.json.JSONObject
 
 class SocialAuthCommand(
@@ -30,7 +30,7 @@ class SocialAuthCommand(
                     SocialConfiguration.create(it)
                 }
         if (configuration == null) {
-            resultHandler.onError(ErrorCode.UnsupportedProviderError)
+            resultHandler.onError(ErrorCode2.UnsupportedProviderError)
             return
         }
         statefulReporter.reportSocialAuthStarted(configuration)
@@ -38,7 +38,7 @@ class SocialAuthCommand(
         router.showSocialAuth(startedFromRegistration = true, configuration = configuration, isWebAmStyle = true, null)
         // Success is sent as soon as the social screen is requested, not when social auth
         // finishes.
-        WebAmResponder.sendSuccess(resultHandler)
+        resultHandler.sendOkStatus()
     }
 
     companion object {
