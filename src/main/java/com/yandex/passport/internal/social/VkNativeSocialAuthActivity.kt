@@ -1,0 +1,19 @@
+package com.yandex.passport.internal.social
+
+import android.app.Activity
+import android.content.Context
+
+/**
+ * Native VK sign-in goes through the VK SDK, which this build does not carry; only the application
+ * id lookup that SocialConfiguration calls is here. The id is the VK SDK's integer resource
+ * com_vk_sdk_AppId, so an app that has none has no VK application id.
+ */
+class VkNativeSocialAuthActivity : Activity() {
+    companion object {
+        @JvmStatic
+        fun getVkApplicationId(context: Context): Int? {
+            val id = context.resources.getIdentifier("com_vk_sdk_AppId", "integer", context.packageName)
+            return if (id == 0) null else context.resources.getInteger(id)
+        }
+    }
+}
