@@ -52,7 +52,7 @@ internal class BridgeErrorReporter(private val delegate: WebBridge.BridgeEventLi
         delegate.report("message.duplicate", data, null)
     }
 
-    fun reportResponseError(message: BridgeChannel.OutgoingMessage) {
+    fun reportResponseError(message: RpcMessageFactory.RpcResponse) {
         if (message !is RpcResponse) return
 
         message.error?.let { reportHandlerError(it, message.cause) }

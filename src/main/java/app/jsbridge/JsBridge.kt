@@ -27,8 +27,8 @@ class JsBridge(
     endpoints: Single<ConnectionUrls>,
     private val perfMeasureDelegate: WebBridge.KeyValueStore?,
 ) : WebBridge {
-    private val jsQueue = BridgeChannel()
-    private val pendingMessages = LinkedBlockingQueue<BridgeChannel.OutgoingMessage>()
+    private val jsQueue = RpcMessageFactory()
+    private val pendingMessages = LinkedBlockingQueue<RpcMessageFactory.RpcResponse>()
 
     private val logTag = "${config.name}-js"
 
@@ -126,7 +126,7 @@ class JsBridge(
         slot.deliver(HandlerError.internalError.toResponse(messageId, e))
     }
 
-    private fun Slot.deliver(message: BridgeChannel.OutgoingMessage) {
+    private fun Slot.deliver(message: RpcMessageFactory.RpcResponse) {
         val text = message.json
 
         outgoingFrames.onNext(text)
@@ -145,7 +145,7 @@ class JsBridge(
         }
     }
 
-    private fun dispatch(message: BridgeChannel.OutgoingMessage) {
+    private fun dispatch(message: RpcMessageFactory.RpcResponse) {
         // A closed slot counts as absent, so messages queue until the next attachSlot.
         val slot = currentSlot.takeUnless { it?.isClosed == true }
 

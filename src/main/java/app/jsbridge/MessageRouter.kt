@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong
 
 internal class MessageRouter(
     private val logTag: String,
-    private val jsQueue: BridgeChannel,
+    private val jsQueue: RpcMessageFactory,
     private val getHandler: (String) -> JsHandler?,
     private val bridgeErrorReporter: BridgeErrorReporter,
     private val perfMeasureDelegate: WebBridge.KeyValueStore?,
@@ -87,7 +87,7 @@ internal class MessageRouter(
         // unexpectedResponse.
         val callback = pendingRequests.remove(messageId) ?: throw ConnectionError.unexpectedResponse
 
-        if (message.hasError()) {
+        if (message.hasError) {
             Log.logger?.run {
                 if (debugEnabled) {
                     debug(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag <- error response($messageId, code=${message.code}, message=${message.message})")
@@ -125,7 +125,7 @@ internal class MessageRouter(
             val kind = if (method != null) {
                 MessageKind.Request
             } else {
-                if (result != null && hasError()) {
+                if (result != null && hasError) {
                     throw ConnectionError.invalidRequest
                 }
                 MessageKind.Response
@@ -133,7 +133,7 @@ internal class MessageRouter(
 
             val isValid = when (kind) {
                 MessageKind.Response -> params == null && method == null
-                MessageKind.Request -> result == null && !hasError()
+                MessageKind.Request -> result == null && !hasError
             }
             if (!isValid) {
                 throw ConnectionError.invalidRequest

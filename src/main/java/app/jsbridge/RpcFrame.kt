@@ -37,21 +37,21 @@ internal class RpcFrame @Throws(ConnectionError::class) constructor(frame: Strin
             }
         }
     }
-    val id: String
-    val method: String
-    val params: String
-    val result: String
+    val id: String?
+    val method: String?
+    val params: String?
+    val result: String?
     val hasError: Boolean
     val code: Long?
-    val message: String
-    val data: String
+    val message: String?
+    val data: String?
     init {
         val schema = schemas.get() ?: FrameSchema()
         try {
             schema.parse(frame)
         } catch (e: Throwable) {
             ErrorReporter.e { "parse error: ${e.formatThrowable()}" }
-            throw ConnectionError.getParseError()
+            throw ConnectionError.parseError
         }
 
         // Save the key captures to shorter named properties

@@ -7,10 +7,12 @@ import com.zennolix.platform.ktor.HandlerError
 import java.io.IOException
 
 class RpcMessageFactory : BridgeChannel<RpcMessageFactory.RpcResponse>() {
-    interface RpcResponse : JsonValue
+    interface RpcResponse {
+        val json: String
+    }
 
     @Throws(IOException::class)
-    override fun resultFrame(id: String, result: JsonValue): RpcResponse = RpcResult(id, result)
+    override fun resultFrame(id: String, result: JsonValue?): RpcResponse = app.jsbridge.RpcResponse(id, result)
     override fun notificationFrame(id: String, method: String, params: JsonValue?): RpcResponse = RpcRequest(id, method, params)
     @Throws(IOException::class)
     override fun errorFrame(id: String, error: Throwable): RpcResponse = with(when (error) {
@@ -21,5 +23,5 @@ class RpcMessageFactory : BridgeChannel<RpcMessageFactory.RpcResponse>() {
     }
 
     @Throws(IOException::class)
-    override fun timeoutFrame(id: String): RpcResponse = RpcResult(id, null)
+    override fun timeoutFrame(id: String): RpcResponse = app.jsbridge.RpcResponse(id, null)
 }

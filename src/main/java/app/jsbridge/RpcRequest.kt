@@ -8,7 +8,7 @@ internal class RpcRequest(
     private val id: String,
     private val method: String,
     private val params: JsonValue?
-): RpcChannel.Frame {
+): RpcMessageFactory.RpcResponse {
     /**
      * Serialized once, on first access.
      */

@@ -11,7 +11,7 @@ import java.io.IOException
  * A frame is either a success carrying an optional result or an error carrying code and message;
  * error and cause stay null on success.
  */
-class RpcResponse: RpcChannel.Frame {
+class RpcResponse: RpcMessageFactory.RpcResponse {
     val id: String
     val error: HandlerError?
     val cause: Throwable?

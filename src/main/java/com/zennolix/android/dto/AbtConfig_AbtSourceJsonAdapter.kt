@@ -69,7 +69,7 @@ public class AbtConfig_AbtSourceJsonAdapter(moshi: Moshi) :
       }
       // The mask tells the constructor which arguments to replace: with bit 0 still set, the null
       // source becomes "".
-      localConstructor.newInstance(
+      localConstructor!!.newInstance(
           source,
           endpoints,
           mask0,

@@ -58,7 +58,7 @@ public class AnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<Analytics>() {
         this.constructorRef = localConstructor
       }
       // With bit 0 set, the passed null list is replaced by the default emptyList().
-      localConstructor.newInstance(
+      localConstructor!!.newInstance(
           analytics,
           mask0,
           null

@@ -82,7 +82,7 @@ public class Analytics_AnalyticJsonAdapter(moshi: Moshi) :
       }
       // Example: with only "name" read, the mask is 0xfffffffe, so level becomes 0 and events
       // becomes emptyList().
-      localConstructor.newInstance(
+      localConstructor!!.newInstance(
           name,
           level,
           events,

@@ -103,7 +103,7 @@ class CalculatedPriceJsonAdapter(moshi: Moshi) :
         var instance = null
         // The mask tells the constructor which arguments to replace with defaults. The last
         // argument fills the marker slot.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             quantity, price, quantityUnit, default, mask, instance
         )
     }

@@ -3,13 +3,11 @@ package com.zennolix.android.dto
 import com.squareup.moshi.JsonClass
 import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.PriceRange
-import com.squareup.moshi.JsonClass
 
 /**
  * retailerId and segmentId are the only mutable fields; neither is in equals or hashCode, so
  * changing them keeps an item's place in hashed collections.
  */
-@JsonClass
 @JsonClass(generateAdapter = true)
 data class CartItem(
     val id: ID = Entity2.EMPTY_ID,

@@ -1,9 +1,7 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.JsonClass
 
-@JsonClass
 @JsonClass(generateAdapter = true)
 data class Ecom(
     /**

@@ -1,8 +1,6 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.JsonClass
 
-@JsonClass
 @JsonClass(generateAdapter = true)
 data class EcomParams(val text: String = "", val href: String = "")

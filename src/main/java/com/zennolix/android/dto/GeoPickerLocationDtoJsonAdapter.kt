@@ -148,7 +148,7 @@ class GeoPickerLocationDtoJsonAdapter(moshi: Moshi) :
             }
             // Required properties are checked before the call, and the trailing null fills the
             // marker slot.
-            return constructor.newInstance(geoId ?: throw Util.missingProperty("geoId", "geoId", reader),
+            return constructor!!.newInstance(geoId ?: throw Util.missingProperty("geoId", "geoId", reader),
                     name ?: throw Util.missingProperty("name", "name", reader), center ?: throw Util.missingProperty("center", "center", reader),
                     geoPathArray ?: throw Util.missingProperty("geoPathArray", "geoPathArray", reader),
                     slug ?: throw Util.missingProperty("slug", "slug", reader), region ?: throw Util.missingProperty("region",

@@ -2,14 +2,12 @@ package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
 
 /**
  * Every constructor parameter has a default, so incoming JSON may omit any key; the generated
  * adapter relies on these defaults when keys are absent.
  */
 @JsonClass(generateAdapter = true)
-@JsonClass
 class LocatorRequest (
         val ip: Ip = Ip(),
         val common: Common = Common(),
@@ -17,13 +15,11 @@ class LocatorRequest (
         @Json(name = "wifi_networks") val wifiNetworks: List<WifiNetwork> = emptyList()
 ) {
     @JsonClass(generateAdapter = true)
-    @JsonClass
     class Ip(
             @Json(name = "address_v4") val addressV4: String = ""
     )
 
     @JsonClass(generateAdapter = true)
-    @JsonClass
     class Common(
             val version: String = "",
             @Json(name = "api_key") val apiKey: String = ""
@@ -33,7 +29,6 @@ class LocatorRequest (
      * All fields are strings, so numeric cell readings travel as JSON strings rather than numbers.
      */
     @JsonClass(generateAdapter = true)
-    @JsonClass
     class GsmCell(
             @Json(name = "countrycode") val countryCode: String = "",
             @Json(name = "operatorid") val operatorId: String = "",
@@ -44,7 +39,6 @@ class LocatorRequest (
     )
 
     @JsonClass(generateAdapter = true)
-    @JsonClass
     class WifiNetwork(
             val mac: String = "",
             @Json(name = "signal_strength") val signalStrength: String = "",

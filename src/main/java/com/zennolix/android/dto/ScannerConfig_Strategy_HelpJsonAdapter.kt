@@ -93,7 +93,7 @@ class ScannerConfig_Strategy_HelpJsonAdapter(moshi: Moshi) :
         }
         // The defaults constructor uses the default for each parameter whose mask bit is still
         // set.
-        return localConstructor.newInstance(title, text, mask, null)
+        return localConstructor!!.newInstance(title, text, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, help: ScannerConfig.Strategy.Help?) {

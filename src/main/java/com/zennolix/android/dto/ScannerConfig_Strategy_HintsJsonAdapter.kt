@@ -91,7 +91,7 @@ class ScannerConfig_Strategy_HintsJsonAdapter(moshi: Moshi) :
         }
         // Set mask bits select constructor defaults; the trailing marker argument is passed as
         // null.
-        return localConstructor.newInstance(shortText, longText, mask, null)
+        return localConstructor!!.newInstance(shortText, longText, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, hints: ScannerConfig.Strategy.Hints?) {

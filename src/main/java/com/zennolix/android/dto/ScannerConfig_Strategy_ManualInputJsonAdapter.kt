@@ -94,7 +94,7 @@ class ScannerConfig_Strategy_ManualInputJsonAdapter(moshi: Moshi) :
                 Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructor
         }
-        return localConstructor.newInstance(text, deeplink, mask, null)
+        return localConstructor!!.newInstance(text, deeplink, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, input: ScannerConfig.Strategy.ManualInput?) {

@@ -1,14 +1,12 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.JsonClass
 
 /**
  * Moshi's generated adapter applies these defaults for absent JSON fields, so missing text becomes
  * "" and missing numbers 0, but calculatedPriceQuantity becomes 1. priceIsFrom, ecom and features
  * stay null, so absence differs from false.
  */
-@JsonClass
 @JsonClass(generateAdapter = true)
 data class SearchOffer(
   val uuid: String = "",

@@ -2,12 +2,10 @@ package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
 import com.zennolix.android.model.entity.Shop
-import com.squareup.moshi.JsonClass
 
 /**
  * Both lists default to empty, so absent keys never produce null.
  */
-@JsonClass
 @JsonClass(generateAdapter = true)
 data class SearchOpenHours(
     val weekdays: List<Int> = emptyList(),

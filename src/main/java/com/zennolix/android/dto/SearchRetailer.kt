@@ -1,12 +1,10 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so a missing key leaves the empty value.
  */
-@JsonClass
 @JsonClass(generateAdapter = true)
 data class SearchRetailer(
     val uuid: String = "",

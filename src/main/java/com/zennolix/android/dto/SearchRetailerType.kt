@@ -1,12 +1,10 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.JsonClass
 
 /**
  * Defaults keep SearchRetailer's default type and partial objects deserializable.
  */
-@JsonClass
 @JsonClass(generateAdapter = true)
 data class SearchRetailerType(
     val uuid: String = "",

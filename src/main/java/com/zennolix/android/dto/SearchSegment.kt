@@ -1,13 +1,11 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so a JSON object with any keys missing still decodes.
  */
 @JsonClass(generateAdapter = true)
-@JsonClass
 data class SearchSegment(
     val id: String = "",
     val ageRating: Int = 0,

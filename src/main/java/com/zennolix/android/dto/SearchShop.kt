@@ -1,14 +1,12 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys fall back to empty strings, zero coordinates and counts, and empty collections. For
  * price values of type Any, Moshi decodes JSON numbers as Double.
  */
 @JsonClass(generateAdapter = true)
-@JsonClass
 data class SearchShop(
     val shopUuid: String = "",
     val value: String = "",

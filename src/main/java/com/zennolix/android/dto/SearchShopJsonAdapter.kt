@@ -156,7 +156,7 @@ class SearchShopJsonAdapter(moshi: Moshi) : JsonAdapter<SearchShop>() {
       }
       // Unread properties are passed as null or zero, and the constructor replaces each one
       // flagged in mask0 with its default.
-      return localConstructor.newInstance(shopUuid, value_, lat, lng, openHours, offersCount,
+      return localConstructor!!.newInstance(shopUuid, value_, lat, lng, openHours, offersCount,
           locality, localityId, price, mask0, null)
     }
   }

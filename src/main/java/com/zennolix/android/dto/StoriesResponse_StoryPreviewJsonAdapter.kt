@@ -124,7 +124,7 @@ public class StoriesResponse_StoryPreviewJsonAdapter(moshi: Moshi) :
       // The mask tells the constructor which arguments to replace with defaults. For example, if
       // only uuid and slug are absent, mask is 0xffffff03. Those two take defaults and the rest
       // pass through. The trailing null fills the marker slot.
-      return localConstructor.newInstance(uuid, slug, previewUrl, gradientStart, gradientEnd,
+      return localConstructor!!.newInstance(uuid, slug, previewUrl, gradientStart, gradientEnd,
           previewView, storyView, isWithBorder, mask, null)
     }
   }

@@ -123,7 +123,7 @@ public class StoryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StoryDto>() {
       }
       // For example, with only slides absent, mask is 0xffffff80. Bit 7 makes slides emptyList()
       // and the others are passed through. The trailing null fills the marker slot.
-      return localConstructor.newInstance(uuid, slug, previewUrl, gradientStart, gradientEnd,
+      return localConstructor!!.newInstance(uuid, slug, previewUrl, gradientStart, gradientEnd,
           storyView, previewView, slides, mask, null)
     }
   }

@@ -75,7 +75,7 @@ internal class WebAppSettingsJsonAdapter(
             constructorRef = localConstructor
         }
         // Unread values are passed as null; their set bits make the constructor ignore them.
-        return localConstructor.newInstance(baseUrl, navigation, mask0, null)
+        return localConstructor!!.newInstance(baseUrl, navigation, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, settings: WebAppSettings?) {

@@ -59,7 +59,7 @@ internal class WebAppSettings_NavigationJsonAdapter(
             constructorRef = localConstructor
         }
         // targetStack is null here and is ignored because bit 0 is set.
-        return localConstructor.newInstance(targetStack, mask0, null)
+        return localConstructor!!.newInstance(targetStack, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, navigation: WebAppSettings.Navigation?) {

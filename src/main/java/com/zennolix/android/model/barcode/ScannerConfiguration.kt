@@ -6,14 +6,14 @@ import com.squareup.moshi.JsonReader
 import app.webview.FieldCapture
 import app.webview.JsProperty
 import app.webview.ObjectFieldSpec
-import jsonpath.RawJson
+import app.json.RawJsonAdapter
 import okio.Buffer
 
 /**
  * One handling per config strategy, in config order. It is never empty.
  */
-class ScannerConfiguration(
-    val strategies: List<ScannerHandling>
+class ScannerConfiguration internal constructor(
+    internal val strategies: List<ScannerHandling>
 ) {
     internal companion object Parser {
         // Looks ahead into the current object without consuming it.
@@ -43,11 +43,11 @@ class ScannerConfiguration(
                 JsonReader.of(buffer).also { reader ->
                     reader.beginArray()
                     while (reader.hasNext()) {
-                        // readSlug only looks ahead, so RawJson.read still captures the whole
+                        // readSlug only looks ahead, so the raw read still captures the whole
                         // object, slug included.
                         val slug = readSlug(reader)
                         if (slug != null) {
-                            map[slug] = RawJson.read(reader)
+                            map[slug] = RawJsonAdapter().fromJson(reader).toJsonString()
                         } else {
                             reader.skipValue()
                         }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import app.webview.FieldCapture
 import app.webview.JsProperty
 import app.webview.ObjectFieldSpec
-import jsonpath.RawJson
+import app.json.RawJsonAdapter
 import okio.Buffer
 
 /**
@@ -105,7 +105,7 @@ internal class ScannerHandling(
                             val valueType = reader.peek()
                             // Params of any other type are skipped, so the entry stays "".
                             if (name == "params" && valueType == JsonReader.Token.BEGIN_OBJECT) {
-                                result = RawJson.read(reader)
+                                result = RawJsonAdapter().fromJson(reader).toJsonString()
                             } else {
                                 reader.skipValue()
                             }

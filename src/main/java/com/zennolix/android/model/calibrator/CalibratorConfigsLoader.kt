@@ -12,9 +12,9 @@ import app.http.cache.CacheTrait
 import app.http.cache.CachePolicy
 import app.http.cache.CacheStrategy2
 import app.http.cache.ResponseOrigin
-import app.json.JsonField
-import app.json.JsonObjectField
-import app.json.JsonValueField
+import app.webview.FieldCapture
+import app.webview.JsProperty
+import app.webview.ObjectFieldSpec
 import app.config.ConfigReporter
 import app.util.CrashLogger
 import app.util.describeThrowable
@@ -226,14 +226,14 @@ class CalibratorConfigsLoader(
         }
         val baseUrl = webAppResponse.settings.baseUrl.takeIf { it.isNotBlank() }
             ?: throw JsonDataException("missing required fields: \"settings.baseUrl\"")
-        val baseUrlFilter = baseUrl.normalizeBaseUrl()
+        val baseUrlFilter = normalizeBaseUrl(baseUrl)
             ?: throw JsonDataException("invalid field value: \"settings.baseUrl\"")
-        val meta = JsonValueField("meta")
-        val baseRoute = JsonValueField("baseRoute")
+        val meta = FieldCapture("meta")
+        val baseRoute = FieldCapture("baseRoute")
         // A failure here is only logged. The config is still built with whatever baseRoute holds
         // afterwards.
         try {
-            JsonField.parse(body, listOf(meta, JsonObjectField("settings", baseRoute)))
+            JsProperty.parse(body, listOf(meta, ObjectFieldSpec("settings", baseRoute)))
         } catch (e: Throwable) {
             if (CrashLogger.isReportingEnabled()) {
                 val exceptionInfo = e.describeThrowable()

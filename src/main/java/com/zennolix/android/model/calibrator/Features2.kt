@@ -13,7 +13,7 @@ import com.zennolix.platform.WebAppConsoleMessageLevel
 /**
  * Holds one snapshot of feature settings; the no-argument instance Features2() has every Boolean
  * false, every set, map and list empty, every optional config null, both Int fields 0, the console
- * log level Off and reloginConfig set to ReloginConfig.default. Flags named "disable..." also
+ * log level Off and reloginConfig set to ReloginConfig.DEFAULT. Flags named "disable..." also
  * default to false, so the meaning of false depends on each flag's name. As a data class, equals,
  * hashCode and copy cover every constructor property, so two instances compare equal only when all
  * fields match, including set and map contents. The hand-written toString lists each property in
@@ -36,7 +36,7 @@ data class Features2(
     val catalogsDataLoadingDisabled: Boolean = false,
     val promoImagesPrefetchEnabled: Boolean = false,
     val chercherUserSegmentsQueryParams: Map<String, String> = emptyMap(),
-    val reloginConfig: ReloginConfig = ReloginConfig.default,
+    val reloginConfig: ReloginConfig = ReloginConfig.DEFAULT,
     val storageUsageInfoEnabled: Boolean = false,
     val splashScreenConfig: SplashScreenConfig? = null,
     val enableShoppingListOldTextShare: Boolean = false,
