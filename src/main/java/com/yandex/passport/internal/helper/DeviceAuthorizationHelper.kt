@@ -24,7 +24,7 @@ internal class DeviceAuthorizationHelper(
 
     suspend fun sendAuthToTrack(uid: Uid, trackId: String, extra: String): Result<Unit> {
         // An unknown uid becomes a failed Result rather than a thrown exception.
-        val account = accountsRetriever.retrieveAccounts().getAccountByUid(uid)
+        val account = accountsRetriever.retrieveAccounts().findByUid(uid)
             ?: return Result.failure(PassportAccountNotFoundException(uid))
 
         // Account types 12 and 10 are not supported here

@@ -58,7 +58,7 @@ class PersonProfileHelper(
      */
     private fun getAuthUrlResult(uid: Uid, returnUrl: String, yandexUid: String?): AuthUrlResult {
         val masterAccount =
-            accountsRetriever.retrieveAccounts().getMasterAccount(uid) ?: throw PassportAccountNotFoundException(uid)
+            accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
 
         // The request is suspending. It is run from this non-suspending function, and its Result
         // is unwrapped below.
@@ -109,7 +109,7 @@ class PersonProfileHelper(
      */
     fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean, needSocialProfiles: Boolean): PersonProfile {
         val masterAccount =
-            accountsRetriever.retrieveAccounts().getMasterAccount(uid) ?: throw PassportAccountNotFoundException(uid)
+            accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
         return clientChooser.getBackendClient(masterAccount.uid.environment)
             .getPersonProfile(masterAccount.masterToken, needDisplayNameVariants, needSocialProfiles)
     }
@@ -229,7 +229,7 @@ class PersonProfileHelper(
             // The attempt is recorded before the account lookup, so a missing account or a failed
             // sync still uses up one of the ten slots.
             preferencesStorage.getSyncHistory(uid).setTimestamps(timestamps + now)
-            val masterAccount = accountsRetriever.retrieveAccounts().getMasterAccount(uid)
+            val masterAccount = accountsRetriever.retrieveAccounts().findByUid(uid)
                 ?: throw PassportAccountNotFoundException(uid)
             // ignoreBackoff forces the sync now; the ten-per-window limit above is what throttles
             // these calls.
@@ -258,7 +258,7 @@ class PersonProfileHelper(
         personProfile: PersonProfile
     ) {
         val masterAccount =
-            accountsRetriever.retrieveAccounts().getMasterAccount(uid) ?: throw PassportAccountNotFoundException(uid)
+            accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
         val client = clientChooser.getBackendClient(masterAccount.uid.environment)
         client.updatePersonProfile(
             client.createTrackWithUid(masterAccount.masterToken),

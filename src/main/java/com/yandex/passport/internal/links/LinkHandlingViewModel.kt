@@ -32,7 +32,7 @@ class LinkHandlingViewModel(
     ) {
         // Looks up the current account's uid in the loaded snapshot, so the result holds the
         // snapshot's entry. It is null when no account is current or the snapshot lacks that uid.
-        val currentAccount = currentAccountManager.currentAccount?.uid?.let { accountsSnapshot.masterAccountByUid(it) }
+        val currentAccount = currentAccountManager.currentAccount?.uid?.let { accountsSnapshot.findByUid(it) }
         // postValue rather than setValue, so this callback may run off the main thread.
         linkHandlingResult.postValue(
             LinkHandlingResult(

@@ -423,7 +423,7 @@ public class ApiResponseParser {
         }
 
         // A missing gender stays null instead of being passed to the factory.
-        final Gender gender = genderVal == null ? null : Gender.Factory.from(genderVal);
+        final Gender gender = genderVal == null ? null : Gender.Factory.fromString(genderVal);
 
         return new PersonProfile(displayName, firstName, lastName, birthday, gender, displayNames);
     }

@@ -17,7 +17,7 @@ open class UpgradeStashUpdater(
      */
     open fun postponeUpgrade(masterAccount: MasterAccount) {
         accountsUpdater.updateStash(masterAccount,
-            StashCell.UPGRADE_POSTPONED_AT to clock.currentTimeMillis.toString(),
+            StashCell.UPGRADE_POSTPONED_AT to clock.currentTimeMillis().toString(),
             StashCell.UPGRADE_STATUS to ResultStatus.SKIPPED.ordinal.toString()
         )
     }

@@ -15,7 +15,7 @@ class FindMasterAccountUseCase(
     override suspend fun doWork(params: Uid): Result<MasterAccount> {
         // Failures while loading accounts are logged below; an absent uid is not logged.
         return accountsRetriever.runCatching {
-            retrieveAccounts().getMasterAccount(params)
+            retrieveAccounts().findByUid(params)
         }.onFailure {
             it.log(message = "Error searching master account for uid: $params")
         }.mapCatching {

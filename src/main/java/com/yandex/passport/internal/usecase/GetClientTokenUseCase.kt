@@ -132,7 +132,7 @@ internal class GetClientTokenUseCase(
             }
             .onFailure { e ->
                 if (e is InvalidTokenException) {
-                    accountsUpdater.updateAccount(masterAccount, AccountUpdateSource.GET_CLIENT_TOKEN)
+                    accountsUpdater.invalidateMasterToken(masterAccount, AccountUpdateSource.GET_CLIENT_TOKEN)
                 }
             }
     }

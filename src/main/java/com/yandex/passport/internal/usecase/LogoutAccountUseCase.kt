@@ -28,7 +28,7 @@ internal class LogoutAccountUseCase(
         return kotlin.runCatching {
             val accountsSnapshot = accountsRetriever.retrieveAccounts()
             // An unknown uid skips the removal, but the reset steps below still run.
-            accountsSnapshot.getMasterAccount(params)?.let {
+            accountsSnapshot.findByUid(params)?.let {
                 clientTokenDroppingInteractor.removeMasterAccount(it)
             }
             // The snapshot was taken before the removal, so this list still includes the removed

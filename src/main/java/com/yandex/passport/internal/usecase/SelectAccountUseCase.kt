@@ -20,10 +20,10 @@ internal class SelectAccountUseCase(
             val uid = params
             // An unknown uid fails here with PassportAccountNotFoundException, before the current
             // account is changed.
-            val account = accountsRetriever.retrieveAccounts().findAccount(uid)
+            val account = accountsRetriever.retrieveAccounts().findByUid(uid)
                 ?: throw PassportAccountNotFoundException(uid)
             // The account is reported to analytics only after it has become current.
-            currentAccountManager.setCurrentAccount(uid)
+            currentAccountManager.selectUid(uid)
             eventReporter.reportMasterAccount(account)
         }
     }

@@ -30,7 +30,7 @@ internal class SuspiciousAuthUrlUseCase(
         /**
          * The uid's own environment is not used until the stored account is found.
          */
-        val currentAccount = accountsRetriever.retrieveAccounts().findAccountByUid(params.uid)
+        val currentAccount = accountsRetriever.retrieveAccounts().findByUid(params.uid)
 
         /**
          * An unknown uid becomes a failed Result instead of a thrown exception.

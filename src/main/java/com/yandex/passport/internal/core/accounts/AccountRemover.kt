@@ -32,7 +32,7 @@ class AccountRemover(
     fun removeAccount(uid: Uid, isForced: Boolean, revokePlace: MasterTokenRevokeSource) {
         // An unknown uid returns without error, so callers cannot tell it apart from a successful
         // removal.
-        val masterAccount = accountsRetriever.retrieve().getMasterAccount(uid) ?: return
+        val masterAccount = accountsRetriever.retrieve().findByUid(uid) ?: return
         val exceptionAtomicReference = AtomicReference<Exception>(null)
         // Either callback counts down once. await has no timeout and returns only after a callback
         // fires or the thread is interrupted.

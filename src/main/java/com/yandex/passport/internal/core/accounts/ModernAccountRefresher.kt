@@ -130,7 +130,7 @@ internal class ModernAccountRefresher(
                 is InvalidTokenException -> {
                     // The account is marked as having an invalid token before rethrowing. The
                     // exception then surfaces from await inside runBlocking to the caller.
-                    accountsUpdater.onInvalidToken(modernAccount, AccountUpdateSource.REFRESH_MODERN_ACCOUNT)
+                    accountsUpdater.invalidateMasterToken(modernAccount, AccountUpdateSource.REFRESH_MODERN_ACCOUNT)
                     throw throwable
                 }
                 else -> throw throwable

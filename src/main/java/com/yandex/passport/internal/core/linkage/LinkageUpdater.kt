@@ -23,7 +23,7 @@ internal class LinkageUpdater(
         if (Logger.isEnabled()) {
             Logger.log(LogLevel.DEBUG, null, "updateLinkage: serializedLinkage=$serializedLinkage")
         }
-        accountsUpdater.updateAccount(modernAccount, StashCell.PASSPORT_LINKAGE to serializedLinkage)
+        accountsUpdater.updateStash(modernAccount, StashCell.PASSPORT_LINKAGE to serializedLinkage)
         if (Logger.isEnabled()) {
             Logger.log(LogLevel.DEBUG, null, "updateLinkage: refreshed")
         }

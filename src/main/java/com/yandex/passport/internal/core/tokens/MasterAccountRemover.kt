@@ -21,7 +21,7 @@ class MasterAccountRemover(
      * account.
      */
     private fun findMasterAccount(clientTokenValue: String) =
-        accountsRetriever.retrieve().masterAccounts.find {
+        accountsRetriever.retrieveAccounts().masterAccounts.find {
             databaseHelper.getClientTokenValue(it.uid) == clientTokenValue
         }
 

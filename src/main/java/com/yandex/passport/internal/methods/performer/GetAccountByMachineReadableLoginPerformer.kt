@@ -15,7 +15,7 @@ internal class GetAccountByMachineReadableLoginPerformer(
      */
     override fun perform(method: ApiMethod.GetAccountByMachineReadableLoginMethod): Result<PassportAccountImpl> {
         return runCatching {
-            accountsRetriever.retrieveAccounts().getAll()
+            accountsRetriever.retrieveAccounts().masterAccounts
                 .filterIsInstance<ModernAccount>()
                 .firstOrNull { it.userInfo.machineReadableLogin == method.machineReadableLogin }
                 ?.toPassportAccount()

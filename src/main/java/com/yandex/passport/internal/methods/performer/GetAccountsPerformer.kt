@@ -11,7 +11,7 @@ internal class GetAccountsPerformer(
         // Retrieval is inside runCatching here, so any error becomes a failed Result. No matches
         // yield an empty list, not a failure.
         return runCatching {
-            val accountList = accountsRetriever.retrieveAccounts().getAll()
+            val accountList = accountsRetriever.retrieveAccounts().masterAccounts
             val masterAccounts = method.filter.filterAccounts(accountList)
             masterAccounts.map { masterAccount -> masterAccount.toPassportAccount() }
         }

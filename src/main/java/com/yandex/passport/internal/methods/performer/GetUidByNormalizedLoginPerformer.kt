@@ -15,7 +15,7 @@ internal class GetUidByNormalizedLoginPerformer(
      */
     override fun perform(method: ApiMethod.GetUidByNormalizedLoginMethod): Result<Uid> {
         return runCatching {
-            accountsRetriever.retrieveAccounts().getAll()
+            accountsRetriever.retrieveAccounts().masterAccounts
                 .filterIsInstance<ModernAccount>()
                 .firstOrNull { it.userInfo.normalizedDisplayLogin == method.normalizedLogin }
                 ?.uid

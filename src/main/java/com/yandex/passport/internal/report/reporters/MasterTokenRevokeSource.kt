@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.report.reporters
 
-internal enum class MasterTokenRevokeSource {
+enum class MasterTokenRevokeSource {
     UNKNOWN,
     REMOVE_ACCOUNT_API,
     SSO_ACCOUNT_SYNC,

@@ -1,0 +1,3 @@
+package com.yandex.passport.api.exception
+
+public class PassportInvalidTokenException : PassportException("Invalid token")

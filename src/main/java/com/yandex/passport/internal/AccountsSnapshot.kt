@@ -1,0 +1,14 @@
+package com.yandex.passport.internal
+
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.entities.Uid
+
+/**
+ * The accounts as read at one moment; later changes to the store do not show here.
+ */
+class AccountsSnapshot(val masterAccounts: List<MasterAccount>) {
+
+    fun findByUid(uid: Uid): MasterAccount? = masterAccounts.firstOrNull { it.uid == uid }
+
+    fun findByName(name: String): MasterAccount? = masterAccounts.firstOrNull { it.accountName == name }
+}

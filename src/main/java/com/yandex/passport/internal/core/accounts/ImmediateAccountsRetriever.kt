@@ -1,0 +1,13 @@
+package com.yandex.passport.internal.core.accounts
+
+import com.yandex.passport.internal.AccountsSnapshot
+import com.yandex.passport.internal.database.DatabaseHelper
+
+/**
+ * Reads the stored accounts right away; rows that do not convert to an account are left out.
+ */
+open class ImmediateAccountsRetriever(private val databaseHelper: DatabaseHelper) {
+
+    open fun retrieve(): AccountsSnapshot =
+        AccountsSnapshot(databaseHelper.accountsDao.getAllAccountRows().mapNotNull { it.toMasterAccount() })
+}

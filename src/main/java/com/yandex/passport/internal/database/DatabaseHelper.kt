@@ -1,0 +1,78 @@
+package com.yandex.passport.internal.database
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import com.yandex.passport.internal.database.tables.AccountColumns
+import com.yandex.passport.internal.entities.ClientToken
+import com.yandex.passport.internal.entities.Uid
+
+/**
+ * The SDK's own database: the accounts table the DAOs read and merge, and the client tokens per
+ * account uid.
+ */
+class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
+
+    internal val tokensDao = TokensDao { writableDatabase }
+
+    internal val accountsDao = AccountsDao({ readableDatabase }, { writableDatabase }, tokensDao)
+
+    override fun onCreate(db: SQLiteDatabase) {
+        db.execSQL(
+            "CREATE TABLE accounts (" +
+                AccountColumns.columns.joinToString(", ") {
+                    if (it == "name") "$it TEXT NOT NULL UNIQUE" else "$it TEXT"
+                } + ")"
+        )
+        db.execSQL("CREATE TABLE tokens (uid TEXT NOT NULL, client_id TEXT NOT NULL, client_token TEXT NOT NULL, PRIMARY KEY (uid, client_id))")
+    }
+
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+    }
+
+    fun storeClientToken(uid: Uid, clientToken: ClientToken) {
+        writableDatabase.insertWithOnConflict(
+            "tokens",
+            null,
+            ContentValues().apply {
+                put("uid", uid.serialize())
+                put("client_id", clientToken.clientId)
+                put("client_token", clientToken.value)
+            },
+            SQLiteDatabase.CONFLICT_REPLACE
+        )
+    }
+
+    fun getClientToken(uid: Uid, clientId: String): ClientToken? {
+        readableDatabase.query(
+            "tokens", arrayOf("client_token"), "uid = ? AND client_id = ?",
+            arrayOf(uid.serialize(), clientId), null, null, null
+        ).use { cursor ->
+            if (!cursor.moveToFirst()) return null
+            return ClientToken(cursor.getRequiredString("client_token"), clientId)
+        }
+    }
+
+    fun getClientTokenValue(uid: Uid): String? {
+        readableDatabase.query(
+            "tokens", arrayOf("client_token"), "uid = ?", uid.toUidArgs(), null, null, null
+        ).use { cursor ->
+            if (!cursor.moveToFirst()) return null
+            return cursor.getString("client_token")
+        }
+    }
+
+    fun dropClientTokenByUid(uid: Uid) {
+        tokensDao.deleteByUid(uid)
+    }
+
+    fun dropClientTokenByValue(clientTokenValue: String) {
+        writableDatabase.delete("tokens", "client_token = ?", arrayOf(clientTokenValue))
+    }
+
+    private companion object {
+        const val DATABASE_NAME = "PassportAccounts.db"
+        const val DATABASE_VERSION = 1
+    }
+}

@@ -1,0 +1,7 @@
+package com.yandex.passport.internal.upgrader
+
+enum class UpgradeSource {
+    REGULAR,
+    RELEVANCE,
+    REQUEST,
+}
