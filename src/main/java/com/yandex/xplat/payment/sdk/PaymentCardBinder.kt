@@ -18,7 +18,7 @@ import com.yandex.xplat.common.RetryRunner
  */
 open class PaymentCardBinder(
     private val payer: Payer2,
-    private val merchant: DataFormat,
+    private val merchant: ServiceInfo,
     private val serializer: JsonSerializer,
     private val cardDataCipher: CardDataCipher,
     private val mobileBackendApi: PaymentNetworkClient,
@@ -112,7 +112,7 @@ open class PaymentCardBinder(
         // The token is checked before any network call, so a missing token never reaches the
         // backend.
         if (payer.token == null) {
-            return AsyncResults.reject(CardBindingServiceError.missingToken())
+            return AsyncResults.reject(CardBindingServiceError.missingOAuthTokenError())
         }
         val request = VerifyBindingRequest(cardId)
         val handler = CardBindingResponseHandler(callback)
@@ -125,7 +125,7 @@ open class PaymentCardBinder(
     private fun startNewCardBinding(card: NewCard, callback: ThreeDsCallback): Promise<CardTransaction> {
         // The later payer.token!! depends on this check.
         if (payer.token == null) {
-            return AsyncResults.reject(CardBindingServiceError.missingToken())
+            return AsyncResults.reject(CardBindingServiceError.missingOAuthTokenError())
         }
         // A serialization failure rejects here, before anything is encrypted.
         val filledResult = validateCardFields(card)

@@ -88,10 +88,10 @@ internal class BindViewModel(
     private fun handlePrepare(card: NewCard) {
         val cardStorage = PreparedCardsStorageHolder.storage
         val id = cardStorage?.addCard(
-            card.getNumber(),
-            card.getExpirationMonth(),
-            card.getExpirationYear(),
-            card.getCvn()
+            card.cardNumber,
+            card.expirationMonth,
+            card.expirationYear,
+            card.shouldBeStored
         )
 
         if (id == null) {
@@ -99,11 +99,11 @@ internal class BindViewModel(
             return
         }
 
-        val method = PreparedCardsStorageHolder.storage?.getPaymentMethod(id)
+        val method = PreparedCardsStorageHolder.storage?.findPaymentMethod(id)
         if (method == null) {
             mutableScreenState.value = ScreenState.Error(PaymentKitError.internal())
         } else {
-            val paymentOption = PaymentOption(method.getIdentifier(), method.getAccount(), method.getSystem())
+            val paymentOption = PaymentOption(method.identifier, method.account, method.system)
             mutableWebViewState.value = WebViewState.Hidden
             mutableScreenState.value = ScreenState.SuccessPrepare(paymentOption)
         }

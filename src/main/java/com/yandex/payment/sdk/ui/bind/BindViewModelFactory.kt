@@ -17,7 +17,7 @@ internal class BindViewModelFactory(
     defaultArgs: Bundle? = null
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // Always returns BindViewModel, whatever modelClass is requested.
         @Suppress("UNCHECKED_CAST")
         return BindViewModel(bindService, handle) as T

@@ -41,7 +41,7 @@ class SelectMethodProps(
         val style: Style
     ) {
 
-        companion object
+        companion object {}
 
         sealed class Style {
 
@@ -116,7 +116,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
     // dots. Added cards cut the last four pan characters with substring, so their pan must be at
     // least four long or the call throws; stored cards use takeLast, which accepts a shorter pan.
     paymentOption.accept(DiaryEventReporter(
-            newCardHandler = {
+            newCardPaymentOptionVisitor = {
                 SelectMethodProps.CellProps(
                         id = PaymentMethodIds.FACTORY.getNewCardMethodId(),
                         title = context.getString(R.string.paymentsdk_another_card),
@@ -124,7 +124,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                         style = SelectMethodProps.CellProps.Style.Expanded
                 )
             },
-            spasiboHandler = {
+            spasiboPaymentOptionVisitor = {
                 SelectMethodProps.CellProps(
                         id = PaymentMethodIds.FACTORY.getSpasiboMethodId(),
                         title = context.getString(R.string.paymentsdk_spasibo_title),
@@ -132,23 +132,23 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                         style = SelectMethodProps.CellProps.Style.Expanded
                 )
             },
-            storedHandler = {
-                val cardSystem = parseCardSystem(it.method.cardSystem)
+            storedCardPaymentOptionVisitor = {
+                val cardSystem = parseCardSystem(it.method.system)
                 SelectMethodProps.CellProps(
-                        id = it.method.id,
-                        title = it.method.cardSystem + "  ••••" + " ${it.method.pan.takeLast(4)}",
-                        style = if (it.method.cvnRequired) {
+                        id = it.method.identifier,
+                        title = it.method.system + "  ••••" + " ${it.method.account.takeLast(4)}",
+                        style = if (it.method.verifyCvv) {
                             // Cards needing a CVN get the Cvn style, which carries the parsed card
                             // system along with it.
                             SelectMethodProps.CellProps.Style.Cvn(cardSystem)
                         } else {
                             SelectMethodProps.CellProps.Style.Regular
                         },
-                        leftIconResId = bankIconFromCardBank(it.method.bankName, context),
+                        leftIconResId = bankIconFromCardBank(it.method.bank, context),
                         rightIconResId = cardIcon(cardSystem, context)
                 )
             },
-            addedHandler = {
+            addedCardPaymentOptionVisitor = {
                 val system = PaymentSystemDetector.instance.detect(it.card.cardNumber)
                 val systemName = if (system == PaymentSystem.UNKNOWN) {
                     // When the detector cannot tell the system from the pan, the title uses the
@@ -167,7 +167,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                         style = SelectMethodProps.CellProps.Style.Regular
                 )
             },
-            gPayHandler = {
+            googlePaymentOptionVisitor = {
                 SelectMethodProps.CellProps(
                         id = PaymentMethodIds.FACTORY.getGooglePayMethodId(),
                         title = "Google Pay",
@@ -175,10 +175,10 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                         style = SelectMethodProps.CellProps.Style.Regular
                 )
             },
-            appleHandler = {
+            applePaymentOptionVisitor = {
                 throw RuntimeException("ApplePaymentOption is not supported")
             },
-            sbpHandler = {
+            sbpPaymentOptionVisitor = {
                 SelectMethodProps.CellProps(
                         id = PaymentMethodIds.FACTORY.getSbpMethodId(),
                         title = context.getString(R.string.paymentsdk_sbp_title),
@@ -186,7 +186,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                         style = SelectMethodProps.CellProps.Style.Regular
                 )
             },
-            cashHandler = {
+            cashPaymentOptionVisitor = {
                 SelectMethodProps.CellProps(
                     id = PaymentMethodIds.FACTORY.getCashMethodId(),
                     title = context.getString(R.string.paymentsdk_cash_title),
@@ -194,7 +194,7 @@ fun SelectMethodProps.CellProps.Companion.fromPaymentOption(
                     style = SelectMethodProps.CellProps.Style.Regular
                 )
             },
-            tinkoffCreditOptionHandler = {
+            tinkoffCreditOptionsVisitor = {
                 SelectMethodProps.CellProps(
                     id = PaymentMethodIds.FACTORY.getTinkoffCreditMethodId(),
                     title = "Tinkoff credit",
