@@ -17,7 +17,7 @@ import com.yandex.xplat.payment.sdk.AvailableMethodsFlags
 import com.yandex.xplat.payment.sdk.BankName2 as BankName
 import com.yandex.xplat.payment.sdk.BasketItem
 import com.yandex.xplat.payment.sdk.CardBrand
-import com.yandex.xplat.payment.sdk.PassportAccount
+import com.yandex.xplat.payment.sdk.DiaryEventReporter
 import com.yandex.xplat.payment.sdk.PaymentMethod
 import com.yandex.xplat.payment.sdk.PaymentOrder
 import com.yandex.xplat.payment.sdk.PaymentParams
@@ -33,7 +33,7 @@ internal fun List<PaymentOption>.toAvailableMethods(): AvailableMethods {
     return AvailableMethods(
         paymentMethods = this.filter { it.id.contains("card") }.map {
             PaymentMethod(it.id, it.account, it.system, true, false, BankName.UnknownBank)
-        }.toList(),
+        }.toMutableList(),
         isApplePayAvailable = false,
         isGooglePayAvailable = this.contains(PaymentOption.googlePay()),
         isSpbQrAvailable = this.contains(PaymentOption.sbp()),
@@ -44,9 +44,9 @@ internal fun List<PaymentOption>.toAvailableMethods(): AvailableMethods {
 
 internal fun toPALHistoryBasket(basket: BasketItem): HistoryResponseBasketItem {
     return HistoryResponseBasketItem(
-        basket.orderId,
+        basket.orderID,
         basket.orderTs,
-        basket.productId,
+        basket.productID,
         basket.productType,
         basket.productName,
         basket.originalAmount,
@@ -61,9 +61,9 @@ internal fun toPALHistoryItem(item: PaymentOrder): HistoryItem {
         item.timestamp,
         item.status,
         item.basket.map { toPALHistoryBasket(it) },
-        item.appId,
-        item.merchantId,
-        item.receiptUrl,
+        item.appID,
+        item.merchantID,
+        item.receiptURL,
         item.uid)
 }
 
@@ -78,7 +78,7 @@ internal fun BrowserCard.toPaymentMethod(): PaymentMethod? {
     val brand = PaymentSystemDetector.instance.detect(this.number)
     // Numbers with an undetected brand give null rather than a method.
     return if (brand != CardBrand.UNKNOWN) {
-        PaymentMethod(id, maskedCard, brand.value, true, false, BankName.UnknownBank)
+        PaymentMethod(id, maskedCard, brand.name, true, false, BankName.UnknownBank)
     } else {
         null
     }
@@ -109,50 +109,53 @@ internal fun toPaymentOptions(methods: AvailableMethods): List<PaymentOption> {
 @VisibleForTesting
 internal fun AvailableMethodsFlags.toPublicPaymentMethodsFilter(): PaymentMethodsFilter {
     return PaymentMethodsFilter(
-        isStoredCardAvailable = this.storedCardAvailable,
-        isGooglePayAvailable = this.googlePayAvailable,
-        isSBPAvailable = this.sbpAvailable,
-        isSpasiboBonusesAvailable = this.spasiboAvailable)
+        isStoredCardAvailable = this.isStoredCardAvailable,
+        isGooglePayAvailable = this.isGooglePayAvailable,
+        isSBPAvailable = this.isSBPAvailable,
+        isSpasiboBonusesAvailable = this.isSpasiboBonusesAvailable)
 }
 
 internal fun com.yandex.xplat.payment.sdk.PaymentOption.toPublicPaymentOption(): PaymentOption {
     // Cases the builder does not handle throw RuntimeException, so a new option kind needs its own
     // branch here.
     return this.accept(
-        PassportAccount.builder { throw RuntimeException("Unhandled switch case for $it") }
-            .onStoredCard { PaymentOption(it.method.identifier, it.method.account, it.method.system) }
-            .onSbp { PaymentOption.sbp() }
-            .onNewCard { PaymentOption.newCard() }
-            .onSpasibo { PaymentOption.spasibo() }
-            .onGooglePay { PaymentOption.googlePay() }
-            .onCash { PaymentOption.cash() }
+        DiaryEventReporter(
+            newCardPaymentOptionVisitor = { PaymentOption.newCard() },
+            spasiboPaymentOptionVisitor = { PaymentOption.spasibo() },
+            storedCardPaymentOptionVisitor = { PaymentOption(it.method.identifier, it.method.account, it.method.system) },
+            addedCardPaymentOptionVisitor = { throw RuntimeException("Unhandled switch case for $it") },
+            googlePaymentOptionVisitor = { PaymentOption.googlePay() },
+            applePaymentOptionVisitor = { throw RuntimeException("Unhandled switch case for $it") },
+            sbpPaymentOptionVisitor = { PaymentOption.sbp() },
+            cashPaymentOptionVisitor = { PaymentOption.cash() },
+            tinkoffCreditOptionsVisitor = { throw RuntimeException("Unhandled switch case for $it") }
+        )
     )
 }
 
 /**
- * Field names cross over: merchantId comes from appID and tsid from merchantID. Null start or end
- * dates pass through as null.
+ * Null start or end dates pass through as null.
  */
 internal fun toXHistoryQueue(queue: HistoryQuery): TransactionListQuery {
     return TransactionListQuery(
-        merchantId = queue.appID,
-        psuid = queue.token,
-        tsid = queue.merchantID,
-        type = queue.status,
-        after = queue.dateStart?.time,
-        until = queue.dateEnd?.time,
+        appID = queue.appID,
+        token = queue.token,
+        merchantID = queue.merchantID,
+        status = queue.status,
+        dateStart = queue.dateStart?.time,
+        dateEnd = queue.dateEnd?.time,
         skip = queue.skip,
-        limit = queue.count)
+        count = queue.count)
 }
 
 internal fun PaymentMethodsFilter.toXPaymentMethodsFilter(): AvailableMethodsFlags {
     // Apple Pay is always reported unavailable because the public filter has no such flag.
     return AvailableMethodsFlags(
-        storedCardAvailable = this.isStoredCardAvailable,
-        applePayAvailable = false,
-        googlePayAvailable = this.isGooglePayAvailable,
-        sbpAvailable = this.isSBPAvailable,
-        spasiboAvailable = this.isSpasiboBonusesAvailable)
+        isStoredCardAvailable = this.isStoredCardAvailable,
+        isApplePayAvailable = false,
+        isGooglePayAvailable = this.isGooglePayAvailable,
+        isSBPAvailable = this.isSBPAvailable,
+        isSpasiboBonusesAvailable = this.isSpasiboBonusesAvailable)
 }
 
 internal fun CardBrand.toCardType(): VerifyResultMiddleware {

@@ -1,6 +1,7 @@
 package com.yandex.payment.sdk.model.data
 
 import android.os.Parcelable
+import com.yandex.xplat.payment.sdk.PaymentMethodIds
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -10,5 +11,16 @@ import kotlinx.android.parcel.Parcelize
 data class PaymentOption(val id: String, val account: String, val system: String) : Parcelable {
     companion object {
         const val TINKOFF_CREDIT_ID = "TINKOFF_CREDIT_ID"
+
+        // The non-card options carry only their method id.
+        fun newCard() = PaymentOption(PaymentMethodIds.FACTORY.getNewCardMethodId(), "", "")
+
+        fun googlePay() = PaymentOption(PaymentMethodIds.FACTORY.getGooglePayMethodId(), "", "")
+
+        fun sbp() = PaymentOption(PaymentMethodIds.FACTORY.getSbpMethodId(), "", "")
+
+        fun spasibo() = PaymentOption(PaymentMethodIds.FACTORY.getSpasiboMethodId(), "", "")
+
+        fun cash() = PaymentOption(PaymentMethodIds.FACTORY.getCashMethodId(), "", "")
     }
 }

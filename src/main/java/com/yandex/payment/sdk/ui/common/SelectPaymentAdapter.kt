@@ -72,7 +72,7 @@ internal class SelectPaymentAdapter(
                 // A click that lands while the row is being removed or laid out has no position
                 // and is ignored.
                 if (adapterPosition != RecyclerView.NO_POSITION) {
-                    textUi.hideSoftKeyboard()
+                    hideSoftKeyboard(textUi)
                     onRemovePaymentMethodClick(adapterPosition)
                 }
             }
@@ -113,7 +113,7 @@ internal class SelectPaymentAdapter(
                 // Tapping the row that is already selected does nothing, so the CVN typed for it
                 // is kept.
                 if (adapterPosition != RecyclerView.NO_POSITION && !isItemSelected(adapterPosition)) {
-                    it.hideSoftKeyboard()
+                    hideSoftKeyboard(it)
                     onPaymentMethodClick(adapterPosition)
                 }
             }
@@ -135,7 +135,7 @@ internal class SelectPaymentAdapter(
 
             // Only Style.Cvn rows get this holder (see getItemViewType), so the cast holds. Any
             // other style here throws ClassCastException.
-            cvnView.setCardType(toCardType((cellProps.style as Style.Cvn).paymentSystem))
+            cvnView.setCardType((cellProps.style as Style.Cvn).paymentSystem.toCardType())
 
             val isItemSelected = isItemSelected(adapterPosition)
             // A row that is not selected, or has no position, has its input cleared. This keeps a
@@ -144,7 +144,7 @@ internal class SelectPaymentAdapter(
                 cvnView.reset()
             } else if (isItemSelected && upFirstSelected) {
                 upFirstSelected = false
-                cvnView.focusableInput?.showSoftKeyboard()
+                cvnView.focusableInput?.let { showSoftKeyboard(it) }
             }
         }
 
