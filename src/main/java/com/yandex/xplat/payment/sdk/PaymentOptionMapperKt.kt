@@ -9,7 +9,7 @@ import bridarel.analytics.Bridarel
 internal fun mapOption(option: PaymentOption, isSelected: Boolean): Bridarel {
     // The lambdas are passed by position, so their order must match the visitor's parameters.
     // Swapping two of them would log the wrong method type without any compile error.
-    return option.accept(PaymentOptionVisitorFunctions<Bridarel>({ NewCard ->
+    return option.accept(DiaryEventReporter<Bridarel>({ NewCard ->
         PaymentSdkHolder.events().create(
             PaymentMethodType.NEW_CARD,
             isSelected
