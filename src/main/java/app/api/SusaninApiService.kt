@@ -20,7 +20,7 @@ class SusaninApiService(
         return apiServiceFactory.createService(url, SusaninApi::class.java, "susanin")
     }
 
-    override fun getLocationLocate(lat: String, lng: String): Maybe<LocationDto> {
+    override fun getLocationLocate(lat: String?, lng: String?): Maybe<LocationDto> {
         return api.getLocationLocate(lat, lng)
     }
 

@@ -39,7 +39,7 @@ import ru.yandex.taxi.eatskit.ServiceContentView
 import service.EatsContextService
 import app.slideup.SlideUpContainer
 import app.util.CrashLogger
-import util.describeThrowable
+import app.util.describeThrowable
 import app.image.removeFromParent
 import app.util.LogUtils
 import app.webview3.EatsAnalyticsListener
@@ -73,12 +73,12 @@ class EatsContextController(
 ) : EatsFeature, ContextListener {
 
     private var contextDisposable: Disposable? = null
-    private var currentContextSubject: SingleSubject<EatsContext>? = null
+    private var currentContextSubject: SingleSubject<EatsSessionConfig>? = null
     private var currentContent: EatsContent? = null
     private var contextAvailable = false
     private val startupMonitor = StartupErrorReporter(metrics, environment)
     private val trackingDelegate = OrderTracker(prefs, provider, userAgentProvider)
-    private val activeObservable = trackingDelegate.activeOrders
+    private val activeObservable = trackingDelegate.orders
         .doOnSubscribe { createDeepLink(metrics.screenName) }
     private val authSubscription = authorizationChanges.subscribe { resetContext() }
 
@@ -126,7 +126,7 @@ class EatsContextController(
         // Startup begins as soon as content is built, before the web content first asks for it.
         val preloadedOrFetchedStartup = getEatsContext(shouldRetry = true, fromScreen = screenName)
         // The preloaded startup is handed out once; later requests fetch the context again
-        val contextSourceRef = AtomicReference<Single<EatsContext>?>(preloadedOrFetchedStartup)
+        val contextSourceRef = AtomicReference<Single<EatsSessionConfig>?>(preloadedOrFetchedStartup)
 
         val startupResultSource: () -> Single<EatsStartupResult> = {
             val contextSource = contextSourceRef.getAndSet(null) ?: getEatsContext(shouldRetry = true, fromScreen = screenName)
@@ -136,7 +136,7 @@ class EatsContextController(
                     when (error) {
                         is EatsPhoneRequiredException, is EatsBindPhoneInteractor.BindPhoneException -> EatsStartupResult.ErrorPhoneRequired
                         is NotAuthorizedException -> EatsStartupResult.ErrorNotAuthorized
-                        else -> EatsStartupResult.Error(exception = error)
+                        else -> EatsStartupResult.Error(e = error)
                     }
                 }
         }
@@ -183,14 +183,14 @@ class EatsContextController(
         )
     }
 
-    @Synchronized private fun getEatsContext(shouldRetry: Boolean, fromScreen: String): Single<EatsContext> {
+    @Synchronized private fun getEatsContext(shouldRetry: Boolean, fromScreen: String): Single<EatsSessionConfig> {
         // A pending or completed context is reused unless it has failed
         val pendingSubject = currentContextSubject
         // A failed subject is replaced with a fresh request. A pending or successful one is
         // shared, so concurrent callers trigger one startup.
         if (pendingSubject != null && !pendingSubject.hasThrowable()) return pendingSubject
 
-        val subject = SingleSubject.create<EatsContext>()
+        val subject = SingleSubject.create<EatsSessionConfig>()
             .also { currentContextSubject = it }
 
         contextDisposable = startup(shouldRetry, fromScreen)
@@ -244,7 +244,7 @@ class EatsContextController(
         return Flowable.error(NotAuthorizedException())
     }
 
-    private fun publishContext(context: EatsContext?) {
+    private fun publishContext(context: EatsSessionConfig?) {
         trackingDelegate.setSession(context)
 
         // Content holds views, so it is released on the main thread.
@@ -266,9 +266,9 @@ class EatsContextController(
         }
     }
 
-    private fun startup(shouldRetry: Boolean, fromScreen: String): Single<EatsContext> {
+    private fun startup(shouldRetry: Boolean, fromScreen: String): Single<EatsSessionConfig> {
         startupMonitor.setFromScreen(fromScreen)
-        var request = startupUseCase.startup(environment)
+        var request = startupUseCase.fetchStartup(environment)
         if (shouldRetry) {
             // Each retry signal resubscribes to the startup request. An ApiException logs the user
             // out and ends the chain with NotAuthorizedException, so doOnError then reports no
@@ -290,7 +290,7 @@ class EatsContextController(
         return request.doOnSuccess { context -> publishContext(context) }
             .doOnError { error ->
                 when (error) {
-                    is EatsStartupException -> startupMonitor.reportStartupException(exception = error)
+                    is EatsStartupException -> startupMonitor.reportStartupException(e = error)
                     is ApiException -> startupMonitor.reportStartupError(error.code, null)
                 }
             }
@@ -306,7 +306,7 @@ class EatsContextController(
             if (contextDisposable?.isDisposed == false) return currentSubject.ignoreElement()
         }
 
-        val subject = SingleSubject.create<EatsContext>()
+        val subject = SingleSubject.create<EatsSessionConfig>()
             .also { currentContextSubject = it }
 
         // The update (phone binding or sign-in) must complete before startup reruns. A failed
@@ -370,15 +370,15 @@ class EatsContextController(
         currentContent = null
     }
 
-    private fun currentContext() = currentContextSubject?.value
+    private fun currentContext() = currentContextSubject?.getValue()
 
     override val isAvailable: Boolean
         get() = ExperimentsStore.isIxbeLiaEnabled(experiments) || AppFlags.IS_DEV && prefs.isEatsEnabled
 
-    override val config: TrackedOrder
+    override val config: EatsTrackedOrder?
         get() = trackingDelegate.trackedOrder
 
-    override val stateFlow: Observable<TrackedOrder.Holder>
+    override val stateFlow: Observable<EatsTrackedOrder.Holder>
         get() = activeObservable
 
     /**

@@ -10,9 +10,9 @@ interface EatsFeature {
 
     val isAvailable: Boolean
 
-    val config: TrackedOrder
+    val config: EatsTrackedOrder?
 
-    val stateFlow: Observable<TrackedOrder.Holder>
+    val stateFlow: Observable<EatsTrackedOrder.Holder>
 
     @MainThread
     fun createScreen(

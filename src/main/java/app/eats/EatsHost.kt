@@ -32,7 +32,7 @@ interface EatsHost {
      * The outcome is delivered as a CloseSignal through the given publisher.
      */
     fun startPayment(
-        identity: Identity,
+        identity: Identity2,
         orderId: String,
         orderNumber: String,
         paymentMethod: String,
@@ -41,19 +41,19 @@ interface EatsHost {
     )
 
     fun requestPaymentStatus(
-        identity: Identity,
+        identity: Identity2,
         location: PaymentLocation,
         callback: (PaymentMethodsState) -> Unit
     )
 
     fun requestDeliveryInfo(
-        identity: Identity,
+        identity: Identity2,
         orderId: String,
         publisher: Publisher<PaymentMethod2>
     )
 
     fun requestOrderInfo(
-        identity: Identity,
+        identity: Identity2,
         location: PaymentLocation,
         callback: (PaymentMethodHolder) -> Unit
     )

@@ -30,13 +30,13 @@ class EatsPaymentOptionsRepository(
      */
     private val paymentsApi = Retrofit.Builder()
         .baseUrl(environment.baseUrl)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-        .addConverterFactory(MoshiConverterFactory.a(moshi))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(httpClient)
         .build()
         .create(EatsPaymentsApi::class.java)
 
-    override fun getPaymentOptions(service: ServiceType, identity: Identity, location: Coordinates): Single<EatsPaymentOptions> {
+    override fun getPaymentOptions(service: ServiceType, identity: Identity2, location: Coordinates): Single<EatsPaymentOptions> {
         // Without an OAuth token the single fails at once and no request is made.
         val oauthToken = identity.oauthToken ?: return Single.error(NotAuthorizedException())
         return paymentsApi.listPaymentMethods(
@@ -45,14 +45,14 @@ class EatsPaymentOptionsRepository(
             userAgentProvider.userAgent,
             "Bearer $oauthToken",
             location
-        ).traceSingle("[eats] listPaymentMethods").B(::extractPaymentOptions)
+        ).traceSingle("[eats] listPaymentMethods").map(::extractPaymentOptions)
     }
 
     private fun extractPaymentOptions(response: Response<EatsPaymentOptions>): EatsPaymentOptions {
         // Debug logging only runs when CrashLogger is enabled. It lists each method's title, id
         // and usability.
         if (CrashLogger.isLoggingEnabled()) {
-            val message = "[eats] listPaymentMethods response.code=${response.code()} paymentMethods=[${response.body()?.paymentMethods?.joinToString { "(${it.title} id=${it.id} available=${it.isUsable})" }}]"
+            val message = "[eats] listPaymentMethods response.code=${response.code()} paymentMethods=[${response.body()?.paymentMethods?.joinToString { "(${it.name} id=${it.id} available=${it.isUsable})" }}]"
             Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
         // Retrofit leaves the body null for non-2xx responses, so those surface as HttpException.

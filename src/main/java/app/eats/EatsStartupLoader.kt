@@ -24,7 +24,7 @@ import ru.yandex.searchplugin.taxi.configuration.kit.StartupFlowLogger
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupRequestBody
 import ru.yandex.searchplugin.taxi.configuration.kit.StartupResponseJson
 import app.util.CrashLogger as DebugLog
-import util.createThreadFactory
+import app.util.createThreadFactory
 
 @Suppress("LongParameterList", "TooManyFunctions", "DEPRECATION")
 class EatsStartupLoader(private val googleKit: FirebaseInitializer,
@@ -77,7 +77,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
         return Single.create { emitter ->
             startupFlow.bindActions(object : StartupFlow.Actions {
                 override fun presentWelcomeScreen() {
-                    val identity = startupFlow.getIdentity()
+                    val identity = startupFlow.identity
                     val parameters = startupFlow.getStartupParameters()
                     if (DebugLog.isLoggingEnabled()) {
                         val message = "[eats] presentWelcomeScreen(identity=$identity, parameters=$parameters)"
@@ -165,7 +165,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
 
     fun fetchStartup(environment: EatsEnvironment): Single<EatsSessionConfig> {
         val fetcher = StartupFetcher(executorService, { environment.baseUrl },
-            installIdProvider, { googleKit.getToken() }, { userAgentProvider.getUserAgent() },
+            installIdProvider, { googleKit.token }, { userAgentProvider.userAgent },
             { "ru" }, userRepository)
         // fromCallable defers the passport lookup and login until subscription, and each
         // subscription repeats them.

@@ -26,9 +26,9 @@ interface OrderService {
    * Both result callbacks must be called on the main thread.
    */
   @MainThread
-  fun onActivityResult(requestCode: Int, data: Intent)
+  fun onActivityResult(requestCode: Int, data: Intent?)
 
   @MainThread
-  fun onPaymentResult(requestCode: Int, data: Intent)
+  fun onPaymentResult(requestCode: Int, data: Intent?)
 
 }

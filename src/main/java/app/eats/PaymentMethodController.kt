@@ -9,7 +9,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.annotation.MainThread
-import app.payment.EatsGooglePayToken
+import app.payment.CloseSignal
 import app.payment.PaymentMethod2
 import app.payment.PaymentMethodType
 import app.payment.ServiceType
@@ -49,7 +49,7 @@ class PaymentMethodController(
     private var parentUi: RootUi? = null
     private var paymentFactory: PaymentFactory? = null
 
-    private var googlePayTokenSubject: MaybeSubject<EatsGooglePayToken>? = null
+    private var googlePayTokenSubject: MaybeSubject<CloseSignal>? = null
     private var selectMethodSubject: MaybeSubject<PaymentMethod2>? = null
     private var requestContext: RequestContext? = null
 
@@ -92,7 +92,7 @@ class PaymentMethodController(
     private fun buildSelectMethodIntent(
         paymentFactory: PaymentFactory,
         serviceToken: String,
-        identity: Identity,
+        identity: Identity2,
         paymentOptions: List<PaymentOption>
     ): Intent {
         val payer = identity.toPayer()
@@ -126,7 +126,7 @@ class PaymentMethodController(
      * NotAuthorizedException.
      */
     @MainThread
-    private fun Identity.toPayer(): Payer = Payer(
+    private fun Identity2.toPayer(): Payer = Payer(
         oauthToken ?: throw NotAuthorizedException(),
         null,
         passportUid?.value?.toString() ?: throw NotAuthorizedException(),
@@ -154,26 +154,26 @@ class PaymentMethodController(
         }
     }
 
-    override fun getOrder(service: ServiceType, identity: Identity, serviceToken: String): Maybe<PaymentMethod2> =
+    override fun getOrder(service: ServiceType, identity: Identity2, serviceToken: String): Maybe<PaymentMethod2> =
         requestPaymentMethods(serviceToken, identity, emptyList())
 
-    override fun createOrder(service: ServiceType, identity: Identity, location: Coordinates): Maybe<PaymentMethod2> =
+    override fun createOrder(service: ServiceType, identity: Identity2, location: Coordinates): Maybe<PaymentMethod2> =
         paymentOptionsProvider.getPaymentOptions(service, identity, location)
             .flatMapMaybe { paymentOptions -> toSelectMethodSingle(identity, paymentOptions) }
             .subscribeOn(scheduler)
 
     @Synchronized
     override fun payOrder(
-        identity: Identity,
+        identity: Identity2,
         gatewayId: String,
         merchantId: String,
         serviceToken: String,
         orderDetails: OrderDetails
-    ): Maybe<EatsGooglePayToken> {
+    ): Maybe<CloseSignal> {
         // Only one bind flow is tracked at a time, so any pending token request is failed before
         // its subject is replaced.
         googlePayTokenSubject?.onError(IllegalStateException("concurrent call on requestGooglePayToken"))
-        val subject = MaybeSubject.create<EatsGooglePayToken>()
+        val subject = MaybeSubject.create<CloseSignal>()
         googlePayTokenSubject = subject
         // Kept so onActivityResult can rebuild a kit with the same gateway, merchant and token as
         // the intent that was shown.
@@ -192,7 +192,7 @@ class PaymentMethodController(
 
     override fun observeOrders(
         service: ServiceType,
-        identity: Identity,
+        identity: Identity2,
         location: Coordinates
     ): Single<PaymentMethodsResult> =
         paymentOptionsProvider.getPaymentOptions(service, identity, location)
@@ -236,9 +236,9 @@ class PaymentMethodController(
         val paymentKit = createPaymentKit(createPaymentFactory(uiContext.activity), requestContext)
         // the binding is tagged with a random 8-digit hex value
         Maybe.fromCallable { paymentKit.bindGoogleToken(androidPayToken, "%08X".format(Random.nextInt())) }
-            .u(::toGooglePayTokenSingle)
-            .T(scheduler)
-            .a(tokenSubject)
+            .flatMap(::toGooglePayTokenSingle)
+            .subscribeOn(scheduler)
+            .subscribe(tokenSubject)
     }
 
     @Synchronized
@@ -264,7 +264,7 @@ class PaymentMethodController(
      * an id is dropped too, and a missing number or system becomes an empty string.
      */
     private fun EatsPaymentMethod.toPaymentOption(): PaymentOption? =
-        if (!isUsable) null else when (type) {
+        if (!isUsable) null else when (paymentType) {
             PaymentMethodType.CARD -> id?.let { PaymentOption(it, number ?: "", system ?: "") }
             PaymentMethodType.CASH -> PaymentOption.cash()
             PaymentMethodType.GOOGLE_PAY -> PaymentOption.googlePay()
@@ -275,7 +275,7 @@ class PaymentMethodController(
      * A method with a null type is dropped.
      */
     private fun EatsPaymentMethod.toPaymentMethod(): PaymentMethod2? =
-        if (!isUsable) null else type?.let { PaymentMethod2(id, it, number, system, name) }
+        if (!isUsable) null else paymentType?.let { PaymentMethod2(id, it, number, system, name) }
 
     private fun EatsPaymentOptions.toPaymentMethodsResult(): PaymentMethodsResult =
         PaymentMethodsResult(
@@ -301,19 +301,20 @@ class PaymentMethodController(
     /**
      * A missing serviceToken fails the single instead of opening the selection screen.
      */
-    private fun toSelectMethodSingle(identity: Identity, paymentOptions: EatsPaymentOptions): MaybeSource<out PaymentMethod2> =
-        requestPaymentMethods(
+    private fun toSelectMethodSingle(identity: Identity2, paymentOptions: EatsPaymentOptions): MaybeSource<out PaymentMethod2> {
+        return requestPaymentMethods(
             paymentOptions.serviceToken ?: return Maybe.error(NullPointerException("serviceToken is null")),
             identity,
             paymentOptions.paymentMethods.mapNotNull { it.toPaymentOption() }
         )
+    }
 
     /**
      * The message of the failure is the SDK error kind's name.
      */
-    private fun toGooglePayTokenSingle(result: Result<GooglePayTrustMethod>): MaybeSource<out EatsGooglePayToken> =
+    private fun toGooglePayTokenSingle(result: Result<GooglePayTrustMethod>): MaybeSource<out CloseSignal> =
         when (result) {
-            is Result.Success -> Maybe.just(EatsGooglePayToken(result.value.paymentMethodId))
+            is Result.Success -> Maybe.just(CloseSignal(result.value.paymentMethodId))
             is Result.Error -> Maybe.error(RuntimeException(result.error.kind.name))
         }
 
@@ -335,7 +336,7 @@ class PaymentMethodController(
     @Synchronized
     private fun requestPaymentMethods(
         serviceToken: String,
-        identity: Identity,
+        identity: Identity2,
         paymentOptions: List<PaymentOption>
     ): Maybe<PaymentMethod2> {
         val currentSelectMethodSubject = selectMethodSubject
@@ -363,7 +364,7 @@ class PaymentMethodController(
         // The thrown IllegalStateException is caught by the main-thread block and routed to the
         // subject.
         val uiContext = parentUi ?: error("Activity context unavailable")
-        uiContext.topBar.startActivityForResult(
+        uiContext.activity.startActivityForResult(
             buildBindGooglePayIntent(
                 paymentFactory = createPaymentFactory(uiContext.activity),
                 requestContext = requestContext,
@@ -374,9 +375,9 @@ class PaymentMethodController(
     }
 
     @MainThread
-    private fun startSelectMethod(serviceToken: String, identity: Identity, paymentOptions: List<PaymentOption>) {
+    private fun startSelectMethod(serviceToken: String, identity: Identity2, paymentOptions: List<PaymentOption>) {
         val uiContext = parentUi ?: error("Activity context unavailable")
-        uiContext.topBar.startActivityForResult(
+        uiContext.activity.startActivityForResult(
             buildSelectMethodIntent(createPaymentFactory(uiContext.activity), serviceToken, identity, paymentOptions),
             402
         )
@@ -386,7 +387,7 @@ class PaymentMethodController(
      * Everything needed to recreate the bind kit once the activity result arrives.
      */
     private class RequestContext(
-        val identity: Identity,
+        val identity: Identity2,
         val gatewayId: String,
         val merchantId: String,
         val serviceToken: String

@@ -10,6 +10,6 @@ interface PaymentOptionsProvider {
     /**
      * Emits the options available for this service, user and location.
      */
-    fun getPaymentOptions(service: ServiceType, identity: Identity, location: Coordinates): Single<EatsPaymentOptions>
+    fun getPaymentOptions(service: ServiceType, identity: Identity2, location: Coordinates): Single<EatsPaymentOptions>
 
 }

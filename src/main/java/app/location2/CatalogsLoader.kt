@@ -1,6 +1,6 @@
 package app.location2
 
-import analytics.ErrorReporter
+import app.analytics.ErrorReporting
 import android.util.Log
 import androidx.annotation.WorkerThread
 import com.zennolix.android.data.Prefs
@@ -8,7 +8,6 @@ import com.zennolix.android.model.NetworkLoader as DataManager
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.entity.Point
-import com.zennolix.android.model.mapResult
 import com.zennolix.protobuf.content.v3.mobile.Catalogs
 import com.zennolix.protobuf.content.v3.mobile.Entities
 import com.zennolix.protobuf.content.v3.mobile.Shops
@@ -27,7 +26,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import okio.ByteString
 import app.util.CrashLogger
-import util.causeChain
+import app.util.causeChain
 import app.util.describeThrowable
 import java.util.concurrent.CountDownLatch
 
@@ -40,7 +39,7 @@ class CatalogsLoader(
         private val dm: DataManager,
         private val contentRepo: ShopRepository,
         private val config: Configs,
-        errorReporter: ErrorReporter
+        errorReporter: ErrorReporting
 ) {
 
     private val loadErrorHandler = ContentEntitiesChecker(contentRepo, errorReporter)
@@ -110,7 +109,7 @@ class CatalogsLoader(
 
     private fun loadRetailers(location: Point, retailerIds: Collection<ByteString>): Single<DataManager.ResultStatus> {
         var loaded = 0
-        val configSettings = config.settings
+        val configSettings = config.getSettings()
         // With loading disabled, the point is linked without any requests. The state stays loading
         // until finishLoad emits the final state.
         if (configSettings != null && configSettings.catalogsDataLoadingDisabled) {
@@ -163,7 +162,7 @@ class CatalogsLoader(
                         for (batchRetailer in batch) {
                             // A failed retailer is kept as a snapshot recording which request
                             // failed. A successful one clears its segment.
-                            if (batchRetailer.status == DataManager.ResultStatus.ERROR) {
+                            if (batchRetailer.mergedStatus == DataManager.ResultStatus.ERROR) {
                                 val missing = MissingLocationRetailer(
                                     location = location,
                                     id = batchRetailer.retailerId,
@@ -258,7 +257,7 @@ class CatalogsLoader(
 
     private fun logAndMapError(throwable: Throwable): DataManager.ResultStatus {
         if (CrashLogger.isReportingEnabled()) {
-            val errorMessage = causeChain(throwable)
+            val errorMessage = throwable.causeChain()
             Log.e(TAG, "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $errorMessage")
         }
         return DataManager.ResultStatus.ERROR
@@ -273,7 +272,7 @@ class CatalogsLoader(
 
     private fun applyEntities(entities: Entities) {
         contentRepo.storeEntities(entities)
-        prefs.setDataSavedTime(time.nowMillis())
+        prefs.dataSavedTime = time.nowMillis()
         loadErrorHandler.validate(entities)
         stateSubject.onNext(LoadStateImpl(isLoading = false))
     }
@@ -307,7 +306,7 @@ class CatalogsLoader(
      * Takes the other status while the result is ERROR, then stays put. ERROR, OK, ERROR gives OK.
      */
     private fun DataManager.ResultStatus.merge(other: RetailerHolder): DataManager.ResultStatus =
-        if (this == DataManager.ResultStatus.ERROR) other.status
+        if (this == DataManager.ResultStatus.ERROR) other.mergedStatus
         else this
 
     private fun logError(error: Throwable) {
@@ -324,24 +323,24 @@ class CatalogsLoader(
     private fun loadRetailerHolder(location: Point, retailerId: ByteString): Single<RetailerHolder> {
         val shops = dm.getLocationRetailerShops(location, retailerId)
             .map(::wrapShops)
-            .onErrorReturnItem(ShopsResult(shops = null, status = DataManager.ResultStatus.ERROR))
+            .onErrorReturnItem(ShopsResult(value = null, result = DataManager.ResultStatus.ERROR))
         val catalogs = dm.getLocationRetailerOffers(location, retailerId)
             .map(::wrapCatalogs)
-            .onErrorReturnItem(CatalogResult(catalogs = null, status = DataManager.ResultStatus.ERROR))
+            .onErrorReturnItem(CatalogResult(catalogs = null, result = DataManager.ResultStatus.ERROR))
         return Maybe.mergeArray(shops, catalogs)
             .toList()
             .map { wrapRetailerData(retailerId, it) }
     }
 
-    private fun wrapShops(it: Shops) = ShopsResult(shops = it, status = DataManager.ResultStatus.OK)
+    private fun wrapShops(it: Shops) = ShopsResult(value = it, result = DataManager.ResultStatus.OK)
 
-    private fun wrapCatalogs(it: Catalogs) = CatalogResult(catalogs = it, status = DataManager.ResultStatus.OK)
+    private fun wrapCatalogs(it: Catalogs) = CatalogResult(catalogs = it, result = DataManager.ResultStatus.OK)
 
     private fun wrapRetailerData(retailerId: ByteString, results: List<Any>) = RetailerHolder(retailerId, results)
 
     private fun mapLocationResult(it: DataManager.ResultStatus): SingleSource<DataManager.ResultStatus> {
         val resources = contentRepo.getAllIds()
-        return dm.loadRetailers(resources).mapResult(it)
+        return dm.loadRetailers(resources).map { status -> it.merge(status) }
     }
 
     private fun loadShopsForIds(shops: Set<ByteString>): SingleSource<DataManager.ResultStatus> = dm.loadShops(shops, false)

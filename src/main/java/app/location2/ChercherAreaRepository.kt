@@ -11,9 +11,9 @@ import app.catalog.location.LocationEvent
 import app.di.ModuleLifecycle
 import app.endpoints.EndpointsRepository
 import app.location.LocationFacade
-import app.recycler.SchedulerProvider
+import app.recycler.PresenterExecutors
 import app.session2.SplashScreenState
-import app.util.describeError
+import app.util.describeThrowable
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.dto.ChercherAreaResponse
 import com.zennolix.android.model.api.SearchApi
@@ -34,7 +34,7 @@ class ChercherAreaRepository(
     locationInfoEvents: Observable<LocationEvent>,
     splashScreenChanges: Observable<SplashScreenState>,
     private val locationFacade: LocationFacade,
-    private val schedulerProvider: SchedulerProvider,
+    private val schedulerProvider: PresenterExecutors,
     private val endpointsRepository: EndpointsRepository
 ) : ChercherAreaProvider {
 
@@ -69,13 +69,13 @@ class ChercherAreaRepository(
         })
     }
 
-    override fun getChercherArea(): Maybe<ChercherArea> = chercherAreaSource
+    override val chercherArea: Maybe<ChercherArea> get() = chercherAreaSource
 
     /**
      * Null before any request, while the latest request is still running, and when that request
      * ended without a body or with an error.
      */
-    override fun getChercherAreaId(): String? = chercherAreaSubject.get()?.value?.id
+    override val chercherAreaId: String? get() = chercherAreaSubject.get()?.value?.value
 
     private fun onLocationInfoEvent(event: LocationEvent) {
         when (event) {
@@ -94,7 +94,7 @@ class ChercherAreaRepository(
             locationFacade.selectedCity?.let { selected ->
                 requestChercherArea(
                     selected,
-                    locationFacade.currentLocation,
+                    locationFacade.getCurrentLocation(),
                     locationFacade.locatedCity
                 )
             }
@@ -147,13 +147,13 @@ class ChercherAreaRepository(
         // this request rather than receiving an older result.
         chercherAreaSubject.getAndSet(subject)?.onComplete()
 
-        val lat = PlaceholderResolver.formatCoordinate(currentCity.center.lat)
-        val lng = PlaceholderResolver.formatCoordinate(currentCity.center.lng)
+        val lat = PlaceholderResolver.format(currentCity.center.lat)
+        val lng = PlaceholderResolver.format(currentCity.center.lng)
         val geoId = currentCity.geoId
         // User coordinates are null without a device location, and locatedGeoId is null without a
         // located city. Both are still passed to getZoom.
-        val userLat = location?.let { PlaceholderResolver.formatCoordinate(it.latitude) }
-        val userLng = location?.let { PlaceholderResolver.formatCoordinate(it.longitude) }
+        val userLat = location?.let { PlaceholderResolver.format(it.latitude) }
+        val userLng = location?.let { PlaceholderResolver.format(it.longitude) }
         val locatedGeoId = locatedCity?.geoId
 
         // doOnEvent runs on both success and failure, with a null response on failure. The subject
@@ -163,7 +163,7 @@ class ChercherAreaRepository(
                 val chercherArea = response?.body()?.let { ChercherArea(it.chercherArea) }
                 val logger = CrashLogger
                 if (logger.isLoggingEnabled()) {
-                    val message = "chercherArea=$chercherArea error=${describeError(error)}"
+                    val message = "chercherArea=$chercherArea error=${error.describeThrowable()}"
                     Log.d(
                         "Lessy",
                         logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
@@ -178,7 +178,7 @@ class ChercherAreaRepository(
                     subject.onComplete()
                 }
             }
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.backgroundScheduler)
             .subscribe({ onZoomSuccess(it) }, { onZoomError(it) })
     }
 

@@ -52,7 +52,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
     }
 
     override fun onCreate(database: SQLiteDatabase?) {
-        runCatchingReported<Unit, Throwable> {
+        CrashLogger.catching<Unit> {
             // ON CONFLICT REPLACE lets put and putAll overwrite an existing key's expiry row
             // instead of failing.
             database?.execSQL("CREATE TABLE $expiryTable($keyColumn TEXT NOT NULL PRIMARY KEY ON CONFLICT REPLACE, $expiryColumn INTEGER NOT NULL);")
@@ -133,7 +133,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
     fun putAll(entries: List<Pair<String, String>>) {
         // All inserts share one transaction. If any of them throws, endTransaction runs without
         // setTransactionSuccessful, and none of the batch is kept.
-        runCatchingReported<Unit, Throwable> {
+        CrashLogger.catching<Unit> {
             val db = writableDatabase
             db?.beginTransaction()
             try {
@@ -162,7 +162,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
     }
 
     fun deleteExpired() {
-        runCatchingReported<Unit, Throwable> {
+        CrashLogger.catching<Unit> {
             // Value rows go with their expiry rows through the cascade. This uses the same wall
             // clock as put.
             writableDatabase?.execSQL("DELETE FROM $expiryTable WHERE $expiryColumn < ${System.currentTimeMillis()}")
@@ -173,7 +173,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
      * Checks key presence only: an expired row still counts until deleteExpired runs. A null or
      * failed result maps to false.
      */
-    fun contains(k: String) = runCatchingReported<Boolean, Throwable> {
+    fun contains(k: String) = CrashLogger.catching<Boolean> {
         val db = writableDatabase
         db?.rawQuery("SELECT 1 FROM $expiryTable WHERE $keyColumn = ?", arrayOf(k))?.use {
             it.moveToFirst()
@@ -182,13 +182,13 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
     } == true
 
     fun remove(k: String) {
-        runCatchingReported<Unit, Throwable> {
+        CrashLogger.catching<Unit> {
             writableDatabase?.execSQL("DELETE FROM $expiryTable WHERE $keyColumn = ?", arrayOf(k))
         }
     }
 
     fun wipe() {
-        runCatchingReported<Unit, Throwable> {
+        CrashLogger.catching<Unit> {
             // Closing first releases the open handle. The next writableDatabase access recreates
             // the file through onCreate.
             close()
@@ -199,7 +199,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
     /**
      * Returns null for a missing key. Expiry is not checked here.
      */
-    fun get(k: String) = runCatchingReported<String, Throwable> {
+    fun get(k: String) = CrashLogger.catching<String> {
         val db = writableDatabase
         db?.rawQuery(
             "SELECT $valueColumn FROM $valueTable WHERE $keyColumn = ?",
@@ -218,7 +218,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
         val db = writableDatabase ?: return emptyList()
         return mutableListOf<Triple<String, String, Long?>>().also { result ->
             val sql = "SELECT $expiryTable.$keyColumn, $valueTable.$valueColumn, $expiryTable.$expiryColumn FROM $expiryTable INNER JOIN $valueTable ON $expiryTable.$keyColumn = $valueTable.$keyColumn ORDER BY $expiryTable.$keyColumn"
-            runCatchingReported<Unit, Throwable> {
+            CrashLogger.catching<Unit> {
                 db.rawQuery(sql, emptyArray())?.use {
                     while (it.moveToNext()) {
                         result += Triple(
@@ -243,7 +243,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
         val db = writableDatabase ?: return emptyList()
         return mutableListOf<Pair<String, String>>().also { result ->
             val sql = "SELECT $keyColumn, $valueColumn FROM $valueTable WHERE $keyColumn LIKE ? ESCAPE '\\'"
-            runCatchingReported<Unit, Throwable> {
+            CrashLogger.catching<Unit> {
                 db.rawQuery(sql, arrayOf(pattern))?.use {
                     while (it.moveToNext()) {
                         result += Pair(
@@ -261,7 +261,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
      * inserted first because the value row references it.
      */
     fun put(k: String, v: String, ttlMillis: Long?) =
-        if (v.length < maxValueLength) runCatchingReported<Boolean, Throwable> {
+        if (v.length < maxValueLength) CrashLogger.catching<Boolean> {
             writableDatabase?.run {
                 beginTransaction()
                 try {

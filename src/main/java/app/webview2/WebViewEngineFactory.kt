@@ -19,7 +19,7 @@ import app.webview.WebContent.WebContentListener
 internal class WebViewEngineFactory(
         isWebContentsDebuggingEnabled: Boolean,
         private val webViewConfiguration: WebViewConfigurator?
-) : WebBridge.Factory {
+) : WebBridge.BridgeFactory {
 
     init {
         debugEnabled = isWebContentsDebuggingEnabled
@@ -42,7 +42,7 @@ internal class WebViewEngineFactory(
         override val state: JsMessageSink
             get() = this
 
-        override fun createContent(
+        override fun createWebContent(
                 activityContext: Context,
                 bridge: JsBridge,
                 client: WebContentListener
@@ -61,9 +61,9 @@ internal class WebViewEngineFactory(
 
             val webView = BridgeWebView(
                     context,
-                    bridge.jsInterface,
-                    bridge.interfaceName,
-                    bridgeName,
+                    bridge.getHandle(),
+                    bridge.name,
+                    bridgeName(),
                     client,
                     ::onTerminateHandler
             )
@@ -72,12 +72,12 @@ internal class WebViewEngineFactory(
         }
 
         override fun evaluate(script: String) {
-            (content as? JsMessageSink)
+            (currentContent() as? JsMessageSink)
                     ?.evaluate(script)
                     ?: error("javascript context unavailable")
         }
 
-        override fun setTerminateHandler(callback: (RenderProcessGone) -> Unit) {
+        override fun setReadyCallback(callback: (RenderProcessGone?) -> Unit) {
             onTerminateHandler = callback
         }
 

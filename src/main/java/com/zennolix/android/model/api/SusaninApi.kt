@@ -14,7 +14,7 @@ interface SusaninApi {
     fun getLocationsSearch(@Query("q") query: String): Maybe<List<LocationDto>>
 
     @GET("locate")
-    fun getLocationLocate(@Query("lat") lat: String, @Query("lng") lng: String): Maybe<LocationDto>
+    fun getLocationLocate(@Query("lat") lat: String?, @Query("lng") lng: String?): Maybe<LocationDto>
 
     /**
      * This hits the same endpoint as getLocationLocate. With encoded = true, countries is sent as
