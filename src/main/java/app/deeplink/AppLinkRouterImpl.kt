@@ -58,7 +58,7 @@ class AppLinkRouterImpl(
         // as originalUri.
         val badUri = appendUtmParams(appLink.uri, isExternal).toString()
         val deepLinkContext = deepLinkContextFactory.fromUrl(badUri, appLink.uri, isExternal, options)
-        deepLinkHandler.openUnknown(deepLinkContext)
+        deepLinkHandler.openWebView(deepLinkContext)
     }
 
     /**

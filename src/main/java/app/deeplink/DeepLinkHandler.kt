@@ -222,7 +222,7 @@ open class DeepLinkHandler(
         openScreen(context, controller)
     }
 
-    override fun openDefaultScreen(context: DeepLinkContext) {
+    override fun openFnsManualEnter(context: DeepLinkContext) {
         checkDestinationExists(context)
         val receiptController = ReceiptScreen().also {
             it.deepLink = true
@@ -234,7 +234,7 @@ open class DeepLinkHandler(
         openScreen(context, receiptController)
     }
 
-    override fun openAppDetails(context: DeepLinkContext) {
+    override fun openSettings(context: DeepLinkContext) {
         val destination = context.deepLink.type.parseEnum<SettingsDestination>()
 
         // An empty or unrecognised type opens AppDetails.
@@ -255,7 +255,7 @@ open class DeepLinkHandler(
 
     /** barcode scanner */
 
-    override fun openBarcodeScanner(context: DeepLinkContext, upload: Boolean) {
+    override fun openScannerResult(context: DeepLinkContext, upload: Boolean) {
         checkDestinationExists(context)
 
         val deepLink = context.deepLink
@@ -288,7 +288,7 @@ open class DeepLinkHandler(
         }
     }
 
-    override fun openForm(context: DeepLinkContext) {
+    override fun openFeedback(context: DeepLinkContext) {
         val deepLinkJsonArgs = context.deepLinkJsonArgs
         // form_url comes from the json args, or the profile default when args lack it.
         val formUri = deepLinkJsonArgs?.get("form_url") ?: userProfile.defaultUri()
@@ -323,7 +323,7 @@ open class DeepLinkHandler(
         navigationHelper.openUri(userProfile.buildUri(formUri, formQueryParams))
     }
 
-    override fun openDeepLinkUri(context: DeepLinkContext) {
+    override fun openWidgetRequest(context: DeepLinkContext) {
         // The slug must name a WidgetType, otherwise this throws InvalidArgumentError.
         val widgetType = context.deepLink.slug.parseEnum<WidgetReporter.WidgetType>()
             ?: throw DeepLinkError.InvalidArgumentError(context.uri)
@@ -336,7 +336,7 @@ open class DeepLinkHandler(
             handleDeepLink(DeepLinkUri(fallbackUrl, context.isExternal), context.deepLink.closeView)
     }
 
-    override fun openCatalog(context: DeepLinkContext) {
+    override fun openDeviceInfo(context: DeepLinkContext) {
         val catalog = DeviceInfoController()
         catalog.deepLink = true
         if (catalog.fromScreen.isEmpty()) catalog.fromScreen = context.fromScreen
@@ -375,7 +375,7 @@ open class DeepLinkHandler(
         openScreen(context, mosaicScreen)
     }
 
-    override fun openCustomScreen(context: DeepLinkContext) {
+    override fun openLocate(context: DeepLinkContext) {
         val controller = CustomScreenFactory.create(module, context).also {
             it.deepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
@@ -386,7 +386,7 @@ open class DeepLinkHandler(
         openScreen(context, controller)
     }
 
-    override fun openCategory(context: DeepLinkContext) {
+    override fun openScanner(context: DeepLinkContext) {
         checkDestinationExists(context)
         navigationHelper.openBySlug(context, context.fromScreen)
     }
@@ -403,7 +403,7 @@ open class DeepLinkHandler(
         openScreen(context, coupons)
     }
 
-    override fun openDialog(context: DeepLinkContext): Boolean {
+    override fun openEats(context: DeepLinkContext): Boolean {
         // Availability is checked first, so this throws even when no dialog manager exists.
         if (!module.shoppingCartStore.state().eatsAvailable) {
             throw DeepLinkError.DestinationNotExist(context.uri)
@@ -426,7 +426,7 @@ open class DeepLinkHandler(
         } == true
     }
 
-    override fun openLogin(context: DeepLinkContext): Boolean =
+    override fun openAuth(context: DeepLinkContext): Boolean =
         navigationHelper.handleLogin(
             context,
             context.deepLinkJson?.takeIf { it.isNotEmpty() }?.let {
@@ -434,7 +434,7 @@ open class DeepLinkHandler(
                 moshi.adapter(LoginCommand::class.java).fromJsonString(it)
             } ?: LoginCommand())
 
-    override fun openReviewFlow(context: DeepLinkContext) {
+    override fun openSystemPermission(context: DeepLinkContext) {
         val deepLink = context.deepLink
 
         // Only the "reviewApi" name does anything. Other names are silently ignored.
@@ -461,13 +461,13 @@ open class DeepLinkHandler(
         navigationHelper.openScreen(context.fromScreen, true, context.deepLink.closeView)
     }
 
-    override fun handleLegacyLink(context: DeepLinkContext): Boolean =
+    override fun openWebApp(context: DeepLinkContext): Boolean =
         context.deepLink.name.ifEmpty { null }?.let {
             handleSpecialLink(context, it)
             true
         } ?: false
 
-    override fun handleNamedLink(context: DeepLinkContext): Boolean =
+    override fun openWebComponent(context: DeepLinkContext): Boolean =
         when (context.deepLink.component) {
             "cashback" -> {
                 openCashback(context)
@@ -487,13 +487,13 @@ open class DeepLinkHandler(
             else -> false
         }
 
-    override fun popBack(context: DeepLinkContext) {
+    override fun openReturn(context: DeepLinkContext) {
         if (context.deepLink.closeView) {
             router.pop()
         }
     }
 
-    override fun openUnknown(context: DeepLinkContext) {
+    override fun openWebView(context: DeepLinkContext) {
         // url and shareUrl are macro-resolved, and empty values stay empty.
         val url = resolveMacros(context, context.deepLink.url)
         val controller = WebPageController().also {
@@ -535,7 +535,7 @@ open class DeepLinkHandler(
         }
     }
 
-    override fun openSettingsDialog(context: DeepLinkContext) {
+    override fun openLogout(context: DeepLinkContext) {
         // The settings dialog exists only when isDebugBuild is true.
         if (!networkState.isDebugBuild()) throw DeepLinkError.DestinationNotExist(context.uri)
         parentUi.toolbar.dialogManager.showDialog(
@@ -566,7 +566,7 @@ open class DeepLinkHandler(
         router.commit(commands)
     }
 
-    override fun openCart(context: DeepLinkContext) {
+    override fun openShoppingList(context: DeepLinkContext) {
         // The Cart tab stack is opened through openScreen like any other controller.
         val controller = BottomNavTabStack(MainTab.Cart)
             .openFrom(context.fromScreen)

@@ -1,31 +1,27 @@
 package app.deeplink
 
 interface DeepLinkNavigator {
-    fun openCatalog(context: DeepLinkContext)
-    fun openCompilation(context: DeepLinkContext)
-    fun openRetailer(context: DeepLinkContext)
-    fun openShop(context: DeepLinkContext)
-    fun openCategory(context: DeepLinkContext, isGroup: Boolean)
-    fun openItem(context: DeepLinkContext)
-    fun openSearch(context: DeepLinkContext)
-    fun openPromo(context: DeepLinkContext)
-    fun openBanner(context: DeepLinkContext)
-    /**
-     * Banners, stories, offers and cashback each pair a canOpen* check with the open* method for
-     * the same destination.
-     */
-    fun canOpenBanner(context: DeepLinkContext): Boolean
-    fun openStory(context: DeepLinkContext)
-    fun canOpenStory(context: DeepLinkContext): Boolean
-    fun openOffers(context: DeepLinkContext)
-    fun canOpenOffers(context: DeepLinkContext): Boolean
-    fun openAccount(context: DeepLinkContext)
     fun openMain(context: DeepLinkContext)
-    fun openUnknown(context: DeepLinkContext)
+    fun openShoppingList(context: DeepLinkContext)
+    fun openWallet(context: DeepLinkContext)
+    fun openWebApp(context: DeepLinkContext): Boolean
     fun openWebView(context: DeepLinkContext)
-    fun openAd(context: DeepLinkContext)
+    fun openWebComponent(context: DeepLinkContext): Boolean
+    fun openMap(context: DeepLinkContext)
+    fun openScanner(context: DeepLinkContext)
+    fun openScannerResult(context: DeepLinkContext, upload: Boolean)
+    fun openFeedback(context: DeepLinkContext)
     fun openCashback(context: DeepLinkContext)
-    fun canOpenCashback(context: DeepLinkContext): Boolean
+    fun openReturn(context: DeepLinkContext)
+    fun openLocate(context: DeepLinkContext)
+    fun openFnsManualEnter(context: DeepLinkContext)
+    fun openStories(context: DeepLinkContext)
+    fun openAuth(context: DeepLinkContext): Boolean
+    fun openDeviceInfo(context: DeepLinkContext)
+    fun openSystemPermission(context: DeepLinkContext)
+    fun openMosaic(context: DeepLinkContext)
+    fun openEats(context: DeepLinkContext): Boolean
     fun openSettings(context: DeepLinkContext)
-    fun openShare(context: DeepLinkContext)
+    fun openWidgetRequest(context: DeepLinkContext)
+    fun openLogout(context: DeepLinkContext)
 }

@@ -69,7 +69,7 @@ class DeepLinkRouter2(
          * mailto are always accepted, and a URI with no scheme is rejected.
          */
         private fun isSupportedUri(uri: Uri): Boolean = when (uri.scheme ?: "") {
-            "zennolix" -> DeepLinkRouter().supportedHosts().contains(uri.hostOf())
+            "zennolix" -> DeepLinkRouter().getRouteNames().contains(uri.hostOf())
             "http", "https", "mailto" -> true
             else -> false
         }
@@ -123,7 +123,7 @@ class DeepLinkRouter2(
      * JsonParseError.
      */
     private fun handleZennolixLink(uri: Uri, originalUri: Uri?, isExternal: Boolean, options: NavigationOptions): Boolean {
-        val handler = DeepLinkRouter(deepLinkHandler).routes()[uri.hostOf()]
+        val handler = DeepLinkRouter(deepLinkHandler).getRoutes()[uri.hostOf()]
             ?: throw DeepLinkError.DestinationNotExist(uri)
         val params = uri.getQueryParameter("json")
         val link: DeepLink

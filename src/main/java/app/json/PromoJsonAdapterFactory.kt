@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 
 class PromoJsonAdapterFactory : JsonAdapter.Factory {
     override fun create(type: Type, annotations: MutableSet<out Annotation>, moshi: Moshi): JsonAdapter<*>? {
-        if (Promo.Layout2::class.java != type) return null
+        if (Promo.Layout::class.java != type) return null
         val slotsAdapter = moshi.adapter<List<Promo.Slot>>(Types.newParameterizedType(List::class.java, Promo.Slot::class.java))
         val layoutTypeAdapter = moshi.adapter(Promo.LayoutType::class.java)
         val divTemplatesAdapter = moshi.adapter(Promo.DivTemplates::class.java)
@@ -25,11 +25,11 @@ class PromoJsonAdapterFactory : JsonAdapter.Factory {
         private val slotsAdapter: JsonAdapter<List<Promo.Slot>>,
         private val layoutTypeAdapter: JsonAdapter<Promo.LayoutType>,
         private val divTemplatesAdapter: JsonAdapter<Promo.DivTemplates>
-    ) : JsonAdapter<Promo.Layout2>() {
+    ) : JsonAdapter<Promo.Layout>() {
 
         private val options = JsonReader.Options.of("type", "slots", "inventoryTitle", "payload", "divTemplates")
 
-        override fun toJson(writer: JsonWriter, value: Promo.Layout2?) {
+        override fun toJson(writer: JsonWriter, value: Promo.Layout?) {
             writer.beginObject()
             // A null value written without the wrapper becomes an empty object "{}".
             if (value != null) {
@@ -49,7 +49,7 @@ class PromoJsonAdapterFactory : JsonAdapter.Factory {
             writer.endObject()
         }
 
-        override fun fromJson(reader: JsonReader): Promo.Layout2 {
+        override fun fromJson(reader: JsonReader): Promo.Layout {
             var type: Promo.LayoutType? = null
             var slots: List<Promo.Slot>? = null
             var inventoryTitle: String? = null
@@ -77,9 +77,9 @@ class PromoJsonAdapterFactory : JsonAdapter.Factory {
             }
             reader.endObject()
 
-            // A missing type falls back to the default declared by Layout2.
+            // A missing type falls back to the default declared by Layout.
             return if (type != null) {
-                Promo.Layout2(
+                Promo.Layout(
                     type = type,
                     inventoryTitle = inventoryTitle ?: "",
                     slots = slots ?: emptyList(),
@@ -87,7 +87,7 @@ class PromoJsonAdapterFactory : JsonAdapter.Factory {
                     divTemplates = divTemplates
                 )
             } else {
-                Promo.Layout2(
+                Promo.Layout(
                     inventoryTitle = inventoryTitle ?: "",
                     slots = slots ?: emptyList(),
                     payload = payload,

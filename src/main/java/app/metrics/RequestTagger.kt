@@ -26,7 +26,7 @@ class RequestTagger(moduleLifecycle: ModuleLifecycle) {
         val storage = screen?.storageHelper ?: return null
         val requestUrl = request.url.newBuilder().query(null).build().toString()
         val environment = storage.currentEnvironment
-        val environmentUrl = environment.endpointUrls.asSequence()
+        val environmentUrl = environment.urls.asSequence()
             .firstOrNull { (_, url) -> requestUrl.startsWith(url) }
             ?: return null
         val endpoint = environmentUrl.key

@@ -7,7 +7,7 @@ interface DeepLinkNavigator2 {
     fun handleUri(
         uri: DeepLinkUri,
         closeView: Boolean,
-        adPlacement: ads.DivNode?,
+        adPlacement: ads.BannerAd3?,
         navigationResult: Any?
     ): Boolean
 

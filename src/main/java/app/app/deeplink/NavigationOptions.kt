@@ -2,13 +2,13 @@ package app.deeplink
 
 class NavigationOptions(
     val closeView: Boolean,
-    val adPlacement: ads.DivNode?,
+    val adPlacement: ads.BannerAd3?,
     val navigationResult: Any?,
     val placeholders: Map<String, String>
 ) {
     class Builder {
         private var closeView = false
-        private var adPlacement: ads.DivNode? = null
+        private var adPlacement: ads.BannerAd3? = null
         private var navigationResult: Any? = null
         /**
          * Created on the first putPlaceholder; until then build hands out an empty map.
@@ -25,7 +25,7 @@ class NavigationOptions(
             return this
         }
 
-        fun setAdPlacement(adPlacement: ads.DivNode?): Builder {
+        fun setAdPlacement(adPlacement: ads.BannerAd3?): Builder {
             this.adPlacement = adPlacement
             return this
         }
@@ -45,6 +45,6 @@ class NavigationOptions(
         /**
          * Holds the same values that a fresh Builder builds.
          */
-        val EMPTY = NavigationOptions(false, null, null, emptyMap())
+        val empty = NavigationOptions(false, null, null, emptyMap())
     }
 }

@@ -3,6 +3,7 @@ package com.zennolix.android.dto
 import com.squareup.moshi.JsonClass
 import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.PriceRange
+import okio.ByteString
 
 /**
  * retailerId and segmentId are the only mutable fields; neither is in equals or hashCode, so
@@ -10,12 +11,12 @@ import com.zennolix.android.model.entity.PriceRange
  */
 @JsonClass(generateAdapter = true)
 data class CartItem(
-    val id: ID = Entity2.EMPTY_ID,
+    val id: ByteString = Entity2.EMPTY_ID,
     val isUser: Boolean = false,
 
-    var retailerId: ID = Entity2.EMPTY_ID,
-    var segmentId: ID = Entity2.EMPTY_ID,
-    val shopId: ID = Entity2.EMPTY_ID,
+    var retailerId: ByteString = Entity2.EMPTY_ID,
+    var segmentId: ByteString = Entity2.EMPTY_ID,
+    val shopId: ByteString = Entity2.EMPTY_ID,
 
     val priceNew: Float = 0F,
     val priceOld: Float = 0F,
@@ -29,7 +30,7 @@ data class CartItem(
     val calculatedPrice: Float = 0F,
     val calculatedQuantity: Float = 0F,
     val calculatedQuantityUnit: String = "",
-    val brandIds: List<ID> = emptyList(),
+    val brandIds: List<ByteString> = emptyList(),
     val discountLabel: String = "",
     val dateStart: String = "",
     val dateEnd: String = "",
@@ -37,7 +38,7 @@ data class CartItem(
     val description: String = "",
     val image: String = "",
     val count: Int = 0,
-    val metaId: ID = Entity2.EMPTY_ID
+    val metaId: ByteString = Entity2.EMPTY_ID
 ) {
     /**
      * Identity is only id, description, shopId, metaId, dateCheck and dateStart, so items that

@@ -23,8 +23,8 @@ class Promo_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Banner>() {
      * Shared by "uuid" and "slug", which have the same type and no annotations.
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "uuid")
-    private val layoutAdapter: JsonAdapter<Promo.Layout2> =
-        moshi.adapter(Promo.Layout2::class.java, emptySet(), "layout")
+    private val layoutAdapter: JsonAdapter<Promo.Layout> =
+        moshi.adapter(Promo.Layout::class.java, emptySet(), "layout")
     private val positionAdapter: JsonAdapter<Promo.Position> =
         moshi.adapter(Promo.Position::class.java, emptySet(), "position")
     private val countersAdapter: JsonAdapter<Promo.Counters> =
@@ -44,7 +44,7 @@ class Promo_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Banner>() {
         var mask = -1
         var uuid: String? = null
         var slug: String? = null
-        var layout: Promo.Layout2? = null
+        var layout: Promo.Layout? = null
         var position: Promo.Position? = null
         var counters: Promo.Counters? = null
         var conditions: Promo.Conditions? = null
@@ -96,7 +96,7 @@ class Promo_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Banner>() {
             return Promo.Banner(
                 uuid = uuid as String,
                 slug = slug as String,
-                layout = layout as Promo.Layout2,
+                layout = layout as Promo.Layout,
                 position = position as Promo.Position,
                 counters = counters as Promo.Counters,
                 conditions = conditions as Promo.Conditions,
@@ -105,7 +105,7 @@ class Promo_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Promo.Banner>() {
         }
         // Missing properties are filled in by the synthetic defaults constructor.
         val localConstructor: Constructor<Promo.Banner> = constructorRef ?: Promo.Banner::class.java.getDeclaredConstructor(
-            String::class.java, String::class.java, Promo.Layout2::class.java, Promo.Position::class.java,
+            String::class.java, String::class.java, Promo.Layout::class.java, Promo.Position::class.java,
             Promo.Counters::class.java, Promo.Conditions::class.java, Long::class.javaPrimitiveType,
             Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }

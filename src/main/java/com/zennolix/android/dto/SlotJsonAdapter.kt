@@ -41,14 +41,14 @@ class SlotJsonAdapter(moshi: Moshi) : JsonAdapter<Slot>() {
         "images"
     )
 
-    private val backgroundAdapter = moshi.adapter(Promo.Slot.Background::class.java, emptySet(), "background")
+    private val backgroundAdapter = moshi.adapter<Promo.Slot.Background>(Promo.Slot.Background::class.java, emptySet(), "background")
 
     /**
      * One adapter serves title, body, disclaimer and age, since all four are TextColor.
      */
-    private val textColorAdapter = moshi.adapter(Promo.Slot.TextColor::class.java, emptySet(), "title")
+    private val textColorAdapter = moshi.adapter<Promo.Slot.TextColor>(Promo.Slot.TextColor::class.java, emptySet(), "title")
 
-    private val buttonsAdapter = moshi.adapter(Promo.Slot.Buttons::class.java, emptySet(), "buttons")
+    private val buttonsAdapter = moshi.adapter<Promo.Slot.Buttons>(Promo.Slot.Buttons::class.java, emptySet(), "buttons")
 
     /**
      * Looked up on the first read that lacks a key, then reused; Volatile makes a stored value

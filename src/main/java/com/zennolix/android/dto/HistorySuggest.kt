@@ -1,0 +1,8 @@
+package com.zennolix.android.dto
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class HistorySuggest(
+    val title: String
+)
