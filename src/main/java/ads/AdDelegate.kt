@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import androidx.annotation.MainThread
 
-import ads.AdSource.LoadState.LoadedAd
+import ads.AdSource.Loader.LoadedAd
 import app.feed.metrics.ClearableItemMetrics
 import app.feed.metrics.DismissableItemMetrics
 import app.impressions.MetricsTrackingTraits

@@ -30,7 +30,7 @@ interface AdSource : MetaOffer {
 
         @MainThread
         fun load(ctx: Context, ad: BannerAd<*>, params: AdRequestParams,
-                 onLoaded: (LoadedAd?, LoadError) -> Unit)
+                 onLoaded: (LoadedAd?, LoadError?) -> Unit)
 
         @MainThread
         fun reset()

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.CallSuper
 import androidx.annotation.MainThread
 import app.util.CrashLogger
-import app.util.describeCause
+import app.util.causeChain
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdLoadListener
@@ -118,7 +118,7 @@ abstract class QueuedNativeAdLoader<Content : AdSource>(tag: AdTag) : AdContentL
         } catch (e: Exception) {
             if (CrashLogger.isReportingEnabled()) {
                 Log.e("Shopwise", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} " +
-                    "ads-load error ${ad.content} ${e.describeCause()}"
+                    "ads-load error ${ad.content} ${e.causeChain()}"
                 )
             }
             onLoaded(null, AdSource.Loader.LoadError(100501))

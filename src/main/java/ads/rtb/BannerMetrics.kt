@@ -48,7 +48,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
     fun trackAppear() {
         // Measured from markStart(). For example, a start at 1000 and an appear at 1800 give 800.
         // Without markStart, startTime stays 0.
-        val l = metrics.getElapsedClock().elapsed() - startTime
+        val l = metrics.elapsedClock.currentEpochMillis() - startTime
         metrics.EventBuilder("BannerAppear")
             .putLoadTime(l)
             .putTemplate()
@@ -81,7 +81,7 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
     }
 
     private fun AnalyticsTracker.EventBuilder.putTemplate(): AnalyticsTracker.EventBuilder {
-        this.putParam("DesignTemplate", metricContext.inApp.designTemplate)
+        this.putParam("DesignTemplate", metricContext.designTemplate)
         return this
     }
 
@@ -91,6 +91,6 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
     }
 
     fun markStart() {
-        startTime = metrics.getElapsedClock().elapsed();
+        startTime = metrics.elapsedClock.currentEpochMillis();
     }
 }

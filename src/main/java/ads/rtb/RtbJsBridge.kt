@@ -20,7 +20,7 @@ class RtbJsBridge(
     private var listener: RtbRenderListener? = null
     private var jsReady: Boolean = false
     private var readyCallback: (() -> Unit)? = null
-    private val pageUrlSource: Single<String> = Single.just(config.pageUrl)
+    private val pageUrlSource: Single<String> = Single.just(config.mimeType)
 
     override val name: String = "rtb"
 

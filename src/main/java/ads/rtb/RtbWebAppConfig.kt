@@ -6,7 +6,7 @@ import java.io.InputStream
 
 class RtbWebAppConfig(pageUrl: String, layoutSource: BufferedSource) : AssetSource {
     private var ready: Boolean = false
-    override val pageUrl: String
+    override val mimeType: String
     override val isAvailable: Boolean
         get() = ready
 
@@ -24,9 +24,9 @@ class RtbWebAppConfig(pageUrl: String, layoutSource: BufferedSource) : AssetSour
     }
 
     init {
-        this.pageUrl = pageUrl
+        this.mimeType = pageUrl
         this.layoutSource = layoutSource
         this.encoding = ""
-        this.baseUrl = this.pageUrl
+        this.baseUrl = this.mimeType
     }
 }

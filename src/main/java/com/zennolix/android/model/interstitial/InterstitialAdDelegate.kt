@@ -181,5 +181,5 @@ class InterstitialAdDelegate(
     }
 
     private val module
-        get() = app.component
+        get() = app.getComponent()
 }

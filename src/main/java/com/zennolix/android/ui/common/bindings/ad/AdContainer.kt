@@ -39,7 +39,7 @@ class AdContainer : FrameLayout {
     private fun scheduleTapUp() {
         // The delay is the double-tap timeout. Pausing is postponed until the message runs.
         tapHandler.sendEmptyMessageDelayed(TAP_UP_EVENT, ViewConfiguration.getDoubleTapTimeout().toLong())
-        context.getAppComponent().getPausePostponer().postponeOnPause()
+        context.getAppComponent().appVisibilityMetrics.postponeOnPause()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -59,7 +59,7 @@ class AdContainer : FrameLayout {
         super.onAttachedToWindow()
         // The provider is held only while attached, so a message that arrives after detach does
         // nothing.
-        tapHandler.hostProvider = context.getAppComponent().getMainActivityProvider()
+        tapHandler.hostProvider = context.getAppComponent().activityProvider
     }
 
     override fun onDetachedFromWindow() {
@@ -109,7 +109,7 @@ class AdContainer : FrameLayout {
                         // postponement is not reset.
                         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                             onTapUp?.invoke()
-                            getAppComponent().getPausePostponer().resetPostponeOnPause()
+                            getAppComponent().appVisibilityMetrics.resetPostponeOnPause()
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common.bindings.ad
 
 import android.util.Log
 import app.util.CrashLogger
-import util.stackTraceOf
+import app.util.stackTraceString
 import java.util.Locale
 
 enum class AdDesignTemplate {
@@ -24,7 +24,7 @@ enum class AdDesignTemplate {
     } catch (e: Throwable) {
       // The failure is logged only when logging is enabled.
       if (CrashLogger.isLoggingEnabled()) {
-        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceOf(e))
+        Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceString(e))
       }
       null
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import app.image.getDrawable
+import app.image.getDrawableCompat
 import app.image.getViewDimenPixels
 import app.image.setPaddingAll
 import com.lessy.android.R
@@ -22,7 +22,7 @@ class AdFeedbackContainerView @JvmOverloads constructor(
     val imageView: ImageView
 
     init {
-        background = getDrawable(resources, R.drawable.ad_feedback_bg)
+        background = resources.getDrawableCompat(R.drawable.ad_feedback_bg)
         setPaddingAll(getViewDimenPixels(R.dimen.adFeedbackDotsPadding))
 
         imageView = ContainerImageView(this).apply {

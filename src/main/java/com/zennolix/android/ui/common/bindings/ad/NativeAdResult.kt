@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.image.getAppComponent
 import app.util.CrashLogger
-import app.util.formatStackTrace
+import app.util.stackTraceString
 import com.zennolix.android.ui.common.base.ScreenController
 import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdType
@@ -62,7 +62,7 @@ sealed class NativeAdResult {
                         JsProperty.applyOrThrow(jsProperties, carouselType, adTitle)
                     } catch (e: Throwable) {
                         if (CrashLogger.isLoggingEnabled()) {
-                            val message = formatStackTrace(e)
+                            val message = stackTraceString(e)
                             Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                         }
                     }
@@ -99,7 +99,7 @@ sealed class NativeAdResult {
             sliderAd.bindSliderAd(binder)
         } catch (e: Exception) {
             if (CrashLogger.isLoggingEnabled()) {
-                val message = "bindSliderAd error=" + formatStackTrace(e)
+                val message = "bindSliderAd error=" + stackTraceString(e)
                 Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
