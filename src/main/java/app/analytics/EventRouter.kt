@@ -131,7 +131,7 @@ class EventRouter(private val tracker: AdjustTracker) : EventSink {
     }
 
     override fun getName(): String {
-        return this.nameOf()
+        return "adjust"
     }
 
     /**

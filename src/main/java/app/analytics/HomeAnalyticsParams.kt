@@ -36,8 +36,8 @@ object HomeAnalyticsParams {
     }
 
     private fun putStory(eventBuilder: AnalyticsTracker.EventBuilder, storyItem: StoryItem) {
-        eventBuilder.putParam("StoryName", storyItem.story.name)
-        eventBuilder.putParam("IsNewStory", storyItem.story.isNew)
+        eventBuilder.putParam("StoryName", storyItem.story.slug)
+        eventBuilder.putParam("IsNewStory", storyItem.story.isWithBorder)
     }
 
     /**

@@ -14,7 +14,7 @@ class IsoDateFormatter private constructor(
     private val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
 
     fun formatNow(): String {
-        val date = Date(time.nowMillis)
+        val date = Date(time.nowMillis())
         // SimpleDateFormat keeps mutable state, so concurrent formatNow calls are serialized on
         // it.
         synchronized(formatter) {

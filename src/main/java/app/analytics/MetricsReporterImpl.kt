@@ -36,7 +36,7 @@ class MetricsReporterImpl(
     override fun reportException(name: String, error: Throwable, transform: ((MutableMap<String, Any>) -> MutableMap<String, Any>)?) {
         return reportMetric(name, mutableMapOf<String, Any>(
                 "exception" to error.javaClass.simpleName,
-                "exceptionDetails" to error.causeChain,
+                "exceptionDetails" to error.causeChain(),
         ).let { map ->
             transform?.invoke(map) ?: map
         })
@@ -79,9 +79,9 @@ class MetricsReporterImpl(
         // Ids are read from prefs only while zennolixDUID is absent; empty values are skipped, so
         // prefs are read again on the next event.
         if (!attributes.containsKey("zennolixDUID")) {
-            if (prefs.getZennolixDuid().isNotEmpty()) attributes["zennolixDUID"] = prefs.getZennolixDuid()
-            if (prefs.getZennolixUid().isNotEmpty()) attributes["zennolixUID"] = prefs.getZennolixUid()
-            if (prefs.getDistinctId().isNotEmpty()) attributes["distinctId"] = prefs.getDistinctId()
+            if (prefs.zennolixDuid.isNotEmpty()) attributes["zennolixDUID"] = prefs.zennolixDuid
+            if (prefs.zennolixUid.isNotEmpty()) attributes["zennolixUID"] = prefs.zennolixUid
+            if (prefs.distinctId.isNotEmpty()) attributes["distinctId"] = prefs.distinctId
         }
         // Shared attributes overwrite the caller's keys of the same name, but a caller's
         // EventMSTimestamp or NetworkStatus is kept.

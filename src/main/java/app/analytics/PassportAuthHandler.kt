@@ -69,7 +69,7 @@ class PassportAuthHandler(
                 passportApiFacade.removeAccount(passportUid)
             }
             is ReloginPayload -> {
-                passportApiFacade.showLoginDialog(activity, uid.getLoginHint())
+                passportApiFacade.showLoginDialog(activity, uid.loginHint)
             }
             is SessionUid -> {
                 passportApiFacade.startLoginFlow(activity, uid.uid)
@@ -87,8 +87,8 @@ class PassportAuthHandler(
             throw RuntimeException("Passport works correctly only for RESULT_OK, result = $resultCode")
         }
 
-        val value = passportIntentHelper.getUid2(data)
-            ?.let { passportApiFacade.getToken(it) }
+        val value = passportIntentHelper.getUid(data)
+            ?.let { passportApiFacade.getToken(it, false) }
             ?.value
         return value ?: ""
     }

@@ -26,9 +26,9 @@ object ScreenNames {
             controller is MapController -> "MapScreen"
             controller is LoginController -> "LoginScreen"
             controller is BarcodeReaderController -> "ScanScreen"
-            controller is WebPageController && controller.isWhatsNew2 -> "WhatsNewScreen"
+            controller is WebPageController && controller.isWhatsNew -> "WhatsNewScreen"
             controller is WebPageController && controller.deepLinkAdContext2 != null -> "BannerScreen"
-            controller is MosaicScreen -> controller.screenName2
+            controller is MosaicScreen -> controller.screenName
             controller is RetailerCatalogsController -> "RetailerCatalogsScreen"
             controller is NewCartScreen -> "ShoppingList"
             controller is ShareController -> "SharedShoppingList"

@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.content.Context
 import android.view.View
-import app.image.hide
+import app.image.setHiddenOrGone
 import app.image.inflater
 import app.image.isLandscape
 import app.image.setImageVectorDrawable
@@ -66,7 +66,7 @@ class AuthErrorDialog(
 
         // Landscape hides the image. Portrait shows the backend error icon.
         if (res.isLandscape()) {
-            binding.imageContent.hide()
+            binding.imageContent.setHiddenOrGone()
         } else {
             binding.imageContent.setImageVectorDrawable(R.drawable.ic_backend_error, 0)
         }

@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.image.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import app.inapp2.DesignTemplate
 import app.inapp2.InAppDsl
 import app.inapp2.InAppMessage
@@ -36,8 +36,8 @@ abstract class BaseDialog(
 
         return ImageInApp(
             image = mainImage,
-            background = backgroundDrawable?.toBitmap(),
-            message = message
+            backgroundImage = backgroundDrawable?.toBitmap(),
+            content = message
         )
     }
 

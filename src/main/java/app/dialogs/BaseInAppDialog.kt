@@ -50,7 +50,7 @@ abstract class BaseInAppDialog(private val inAppDelegate: InAppActions? = null) 
         return obtainContent(view.context).bindView(view, closeDialogByDispatcher)
     }
 
-    override fun isPersistent(): Boolean {
+    override val isPersistent: Boolean get() {
         return InAppDialogDefaults.defaultIsPersistent(this)
     }
 
@@ -73,7 +73,7 @@ abstract class BaseInAppDialog(private val inAppDelegate: InAppActions? = null) 
         inAppDelegate?.onPresented()
     }
 
-    override fun getSource(): DialogSource {
+    override val source: DialogSource get() {
         return InAppDialogFactory.wrapKindToDialogConfig(createParams())
     }
 

@@ -11,6 +11,7 @@ import com.zennolix.android.ui.dialogs.DialogBehaviorType
 import com.zennolix.android.ui.dialogs.DialogScreen
 import com.zennolix.android.ui.dialogs.DialogSource
 import com.zennolix.android.ui.dialogs.InAppDialog
+import com.zennolix.android.ui.dialogs.InAppDialog.Priority
 import com.lessy.android.R
 
 class ChangeCityDialog(

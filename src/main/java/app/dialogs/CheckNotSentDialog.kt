@@ -17,6 +17,7 @@ import app.util.CrashLogger
 import com.zennolix.android.ui.dialogs.DialogBehaviorType
 import com.zennolix.android.ui.dialogs.DialogScreen
 import com.zennolix.android.ui.dialogs.DialogSource
+import com.zennolix.android.ui.dialogs.InAppDialog.Priority
 import com.lessy.android.R
 import inapp.AbstractInApp
 import inapp.ImageInApp

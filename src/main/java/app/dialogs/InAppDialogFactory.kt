@@ -26,8 +26,8 @@ class InAppDialogFactory {
                 }
                 else -> {
                     DialogBehaviorType(
-                        closeBySwipeAllowed = closeBySwipeAllowed,
-                        closeByBackgroundTapAllowed = closeByBackgroundTapAllowed
+                        isCloseBySwipeAllowed = closeBySwipeAllowed,
+                        isCloseByBackgroundTapAllowed = closeByBackgroundTapAllowed
                     )
                 }
             }
@@ -60,18 +60,18 @@ class InAppDialogFactory {
             // Every action closes the dialog and reports the ButtonType ordinal as the id, so
             // reordering ButtonType changes the ids the dispatcher receives.
             inAppView.setClickListeners(
-                closeInappAction = {
+                onCloseClick = {
                     closeDialogByDispatcher(ButtonType.CloseButtonClick.ordinal)
                 },
-                customAction = {
+                onPrimaryClick = {
                     closeDialogByDispatcher(ButtonType.PrimaryClick.ordinal)
                 },
-                urlAction = {
+                onSecondaryClick = {
                     closeDialogByDispatcher(ButtonType.SecondaryClick.ordinal)
                 }
             )
         }
 
-        override fun getSource(): DialogSource = settings
+        override val source: DialogSource get() = settings
     }
 }

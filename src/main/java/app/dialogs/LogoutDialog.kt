@@ -29,7 +29,7 @@ class LogoutDialog(private val presenter: MainPresenter, res: Resources) : InApp
         settings = MessageDialogType(message = message, positiveButton = yes, negativeButton = no)
     }
 
-    override fun getSource(): DialogSource = settings
+    override val source: DialogSource get() = settings
 
     override fun onViewClick(viewId: Int?) {
         super.onViewClick(viewId)

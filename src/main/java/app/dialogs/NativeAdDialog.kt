@@ -23,7 +23,7 @@ class NativeAdDialog(
     private val nativeAd: NativeAd,
     private val metricsDelegate: BannerMetrics
 ) : DialogView, Dismissible {
-    private val dialogConfig: DialogSource = DialogBehaviorType(closeByBackgroundTapInteractive = true)
+    private val dialogConfig: DialogSource = DialogBehaviorType(isCloseByBackgroundTapInteractive = true)
     private var adView: InAppDirectAdView? = null
     private var closeListener: ((Int?) -> Unit)? = null
     private var refreshTimer: Disposable? = null
@@ -115,7 +115,7 @@ class NativeAdDialog(
         metricsDelegate.reportBannerAppear()
     }
 
-    override fun getSource(): DialogSource = dialogConfig
+    override val source: DialogSource get() = dialogConfig
 
     fun release() {
         metricsDelegate.cancelRefresh()
@@ -126,5 +126,5 @@ class NativeAdDialog(
      * True only while the countdown timer runs. It is false before bindView, after expiry, or with
      * no delay.
      */
-    override fun isDismissible(): Boolean = refreshTimer?.isDisposed?.not() ?: false
+    override val isDismissible: Boolean get() = refreshTimer?.isDisposed?.not() ?: false
 }

@@ -33,7 +33,7 @@ class PermissionRequestDialog(
      */
     private val settings = PermissionSource(permission)
 
-    override fun getSource(): DialogSource = settings
+    override val source: DialogSource get() = settings
 
     companion object
 }

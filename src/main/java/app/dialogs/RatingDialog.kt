@@ -39,7 +39,7 @@ class RatingDialog(
     private var stepsView: RatingController? = null
     private var disposable: Disposable? = null
 
-    override fun getSource(): DialogSource = settings
+    override val source: DialogSource get() = settings
 
     private fun onRatingSelected(view: View,
                                  rating: Int,
@@ -126,14 +126,14 @@ class RatingDialog(
             }
         }
         // The view is passed along so its height can be pinned once a rating is set.
-        stepsView?.setOnScoreChanged { score, userInteraction -> onRatingSelected(view, score, userInteraction, closeDialogByDispatcher) }
+        stepsView?.onScoreChanged = { score, userInteraction -> onRatingSelected(view, score, userInteraction, closeDialogByDispatcher) }
         binding?.backgroundContainer?.setSettings(
                 BackgroundSettings(
                         null,
                         gradientStart = inAppContent.background?.gradientStart,
-                        imageUrl = inAppContent.background?.deepLink,
-                        cornerRadius = R.dimen.dialogCornersRadius,
-                        backgroundType = BackgroundSettings.BackgroundType.SlideUp
+                        gradientEnd = inAppContent.background?.gradientEnd,
+                        cornersRadius = R.dimen.dialogCornersRadius,
+                        type = BackgroundSettings.BackgroundType.SlideUp
                 )
         )
     }

@@ -14,13 +14,13 @@ import com.zennolix.android.ui.dialogs.MessageDialogType
 import com.lessy.android.R
 
 class ScannerRationaleDialog(
-    private val onPostCreate: (ScannerAlertManager.AlertDialog2) -> Unit,
+    private val onPostCreate: (ScannerAlertManager.AlertDialog) -> Unit,
     private val controller: BarcodeReaderController,
     private val presenter: BarcodeScanViewModel,
     private val parentUi: RootUi,
     context: Context,
     receiptInputTitle: String
-) : ScannerAlertManager.AlertDialog2 {
+) : ScannerAlertManager.AlertDialog {
 
     /**
      * Set in bindView and cleared on the first click, so cancel() can close the dialog at most

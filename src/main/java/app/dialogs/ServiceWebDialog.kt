@@ -32,10 +32,10 @@ class ServiceWebDialog(
     private val relativePath: String?,
     private val deepLinkContext: DeepLinkContext?
 ) : InAppDialog, Dismissible {
-    private val tag = service.name
-    private val priority = InAppDialog.Priority.EATS_INAPP
-    private val source = DialogBehaviorType(needBottomInset = true)
-    private var screen: DialogScreen? = null
+    override val tag = service.name
+    override val priority = InAppDialog.Priority.EATS_INAPP
+    override val source = DialogBehaviorType(isNeedBottomInset = true)
+    override var screen: DialogScreen? = null
     private var subscription: Disposable? = null
     private var controller: EatsScreen? = null
     private var state: DialogMetricsTracker? = null
@@ -120,23 +120,7 @@ class ServiceWebDialog(
     /**
      * Dismissible only once the controller reports ready.
      */
-    override fun isDismissible(): Boolean = controller?.isReady ?: false
-
-    override fun getSource(): DialogBehaviorType {
-        return source
-    }
-
-    override fun getTag(): String {
-        return tag
-    }
-
-    override fun getPriority(): InAppDialog.Priority {
-        return priority
-    }
-
-    override fun getScreen(): DialogScreen? {
-        return screen
-    }
+    override val isDismissible: Boolean get() = controller?.isReady() ?: false
 
     override fun bindView(view: View, closeDialogByDispatcher: (Int?) -> Unit) {
         val context = view.context
@@ -168,7 +152,7 @@ class ServiceWebDialog(
         release()
     }
 
-    override fun isPersistent(): Boolean {
+    override val isPersistent: Boolean get() {
         return InAppDialogDefaults.defaultIsPersistent(this)
     }
 

@@ -13,9 +13,9 @@ class UnsupportedInAppDialog(inApp: LoaderHost) : DialogView {
     /**
      * The lambda reads inApp.loader each time it is invoked, not once at construction.
      */
-    private val settings = LoaderSource(loader = { inApp.loader })
+    private val settings = LoaderSource(getLoader = { inApp.loader })
 
-    override fun getSource(): DialogSource = settings
+    override val source: DialogSource get() = settings
 
     override fun createView(context: Context): View {
         // Always throws; this dialog provides only its LoaderSource and never builds a view.

@@ -13,6 +13,7 @@ import app.inapp2.applyTitle
 import com.zennolix.android.ui.dialogs.DialogBehaviorType
 import com.zennolix.android.ui.dialogs.DialogScreen
 import com.zennolix.android.ui.dialogs.DialogSource
+import com.zennolix.android.ui.dialogs.InAppDialog.Priority
 import com.lessy.android.R
 import inapp.AbstractInApp
 import inapp.ImageInApp

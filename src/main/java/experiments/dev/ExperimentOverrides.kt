@@ -24,7 +24,7 @@ class ExperimentOverrides(
         // result can repeat entries.
         fromServer.forEach { experiment ->
 
-            experiment.context.source.source.forEach { sourceEntry ->
+            experiment.CONTEXT.ZENNOLIX.source.forEach { sourceEntry ->
                 val sourceKey = sourceEntry.key
                 val sourceValue = sourceEntry.value
 

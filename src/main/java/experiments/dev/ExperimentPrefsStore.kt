@@ -7,7 +7,7 @@ import app.util.stackTraceString
 
 class ExperimentPrefsStore(sharedPrefs: AppPreferences) {
 
-    private val prefs = sharedPrefs.overriddenExperimentsPrefs
+    private val prefs = sharedPrefs.overriddenExperimentsPrefs()
     private val delimiter = "."
 
     /**

@@ -8,7 +8,7 @@ class ExperimentValue(val values: Set<String>){
      */
     constructor(value: String) : this(value.trim().split(",").toSet())
 
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -38,7 +38,7 @@ class OverridingExperimentRepository(
         val groupedExp = overriddenExperiments.groupBy { it.sourceKey }
         val result = ArrayList<Experiment>(experiments.size)
         experiments.forEach { experiment ->
-            val sourceEntry = experiment.context.source.source
+            val sourceEntry = experiment.CONTEXT.ZENNOLIX.source
             // An experiment with no sources has nothing to override and is kept as it is.
             if (sourceEntry.isEmpty()) {
                 result.add(experiment)
@@ -61,13 +61,13 @@ class OverridingExperimentRepository(
                         if (overriddenKv.isEmpty()) {
                             result.add(experiment)
                         } else {
-                            val overriddenSourceEntry = experiment.context.source.source.toMutableMap().apply {
+                            val overriddenSourceEntry = experiment.CONTEXT.ZENNOLIX.source.toMutableMap().apply {
                                 this[sourceId] = overriddenKv
                             }
-                            val newSource = experiment.context.source.copy(source = overriddenSourceEntry)
+                            val newSource = experiment.CONTEXT.ZENNOLIX.copy(source = overriddenSourceEntry)
                             val resultExp = experiment.copy(
-                                context = experiment.context.copy(
-                                    source = newSource
+                                CONTEXT = experiment.CONTEXT.copy(
+                                    ZENNOLIX = newSource
                                 )
                             )
                             result.add(resultExp)
@@ -95,7 +95,7 @@ class OverridingExperimentRepository(
         storage.saveExperimentsJson(json)
     }
 
-    override fun readPendingExperiments(): String = storage.readPendingExperiments()
+    override fun readPendingExperiments(): String? = storage.readPendingExperiments()
 
     @Throws(IOException::class)
     override fun readAggregateKey(): String {

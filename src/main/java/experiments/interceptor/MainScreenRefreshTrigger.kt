@@ -6,7 +6,7 @@ class MainScreenRefreshTrigger(
   private val mainPresenter: () -> MainPresenter
 ) : ExperimentsChangeDetector(
   paramMapper = { experiment ->
-    val t = experiment.context.params.sources["ZENNOLIX_API_CONTENT"] as Map<String, Set<String>>?
+    val t = experiment.CONTEXT.ZENNOLIX.source["ZENNOLIX_API_CONTENT"] as Map<String, Set<String>>?
     t ?: emptyMap()
   }
 ) {

@@ -12,7 +12,7 @@ import com.zennolix.android.ui.common.base.BaseController
 interface ItemBinding {
   fun getViewType(item: Any): Int
   fun getPriority(item: Any): Int
-  fun canSwipe(item: Any, isSwipe: Boolean): Boolean
+  fun canSwipe(item: Any, isSwipe: Boolean): Boolean = BindingDefaults.defaultCanSwipe(this, item, isSwipe)
 
   /**
    * Receives the raw list item. Implementations cast it to their own item type, so a mismatched

@@ -12,8 +12,8 @@ internal class ShopVisibilityAction : ItemBinding {
         view: View, position: Int, timestamp: Long,
         ref: ItemBinding.ItemRef?
     ) {
-        (item as ParsedBlock).second.let {
-            // Reports id and slug from the block's second component, with the list position, as a
+        (item as ParsedBlock).mosaicBlock.let {
+            // Reports id and slug from the parsed mosaic block, with the list position, as a
             // loading error.
             metrics.trackBlockLoadingError(it.id, it.slug, position, timestamp)
         }

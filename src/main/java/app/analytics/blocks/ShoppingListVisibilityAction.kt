@@ -28,10 +28,10 @@ internal class ShoppingListVisibilityAction : HeaderBinding {
         val group: BaseCartGroup? = layout.itemData
         addSegmentAndRetailer(group, builder)
         if (group is TimedCartGroup) {
-            builder.putParam("TotalPrice", group.getTotalPrice())
+            builder.putParam("TotalPrice", group.totalPrice)
             builder.putParam("Items", group.getItemCount())
         }
-        builder.putPositionIndex(layout.getBottomOffset())
+        builder.putPositionIndex(layout.bottomOffset)
     }
 
     private fun addItemCount(layout: NewCartItemLayout, builder: AnalyticsTracker.EventBuilder) {
@@ -39,8 +39,8 @@ internal class ShoppingListVisibilityAction : HeaderBinding {
     }
 
     private fun addSegmentAndRetailer(group: BaseCartGroup?, builder: AnalyticsTracker.EventBuilder) {
-        val segmentId = (group as? SegmentCartBinder)?.getSegment()?.getId()?.let { it.uuidToString() }
-        val retailerId = (group as? NewCartBindingFactory)?.getRetailer()?.getId()?.let { it.uuidToString() }
+        val segmentId = (group as? SegmentCartBinder)?.segment?.id?.let { it.uuidToString() }
+        val retailerId = (group as? NewCartBindingFactory)?.retailer?.id?.let { it.uuidToString() }
         builder.putParam("SegmentUUID", segmentId)
         builder.putParam("RetailerUUID", retailerId)
     }

@@ -21,12 +21,12 @@ class StoryItemBinding : ItemBinding {
     val story = storyItem.story
     // Binding only reports a story-open event. The view, position and ref are not used.
     metrics.trackStoryOpen(SlideInfo(
-        story.id,
+        story.slug,
         storyItem.storiesBlockOffset,
         storyItem.slideNum,
-        story.id,
+        story.slug,
         null,
-        story.isNewStory,
+        story.isWithBorder,
         story.previewView,
         story.storyView))
   }

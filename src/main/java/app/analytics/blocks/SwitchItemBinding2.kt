@@ -19,7 +19,7 @@ class SwitchItemBinding2:ItemBinding{
             val switchItem = item as SwitchBinding.SwitchItem
             // Comparing with true maps a null enabled flag to false, so an unknown state is
             // reported as off.
-            metrics.trackToggleAppearForController(ui.stateController, switchItem.toggleSlug, switchItem.enabled == true, id)
+            metrics.trackToggleAppearForController(ui.createStateController(), switchItem.toggleSlug, switchItem.isEnabled == true, id)
     }
 
     override fun getViewType(item: Any): Int = 1

@@ -21,7 +21,7 @@ internal class TagItemAppearAction : ItemBinding {
         val tab = item as? RecycleTabLayout.Tab ?: return
         // A tag that is not a CartPageItem, or has no retailer id, sends a null TagUUID instead of
         // skipping.
-        val uuid = (tab.tag as? CartPageItem)?.getRetailerId()?.let { it.uuidToString() }
+        val uuid = (tab.tag as? CartPageItem)?.retailerId?.let { it.uuidToString() }
             metrics.EventBuilder("TagItemAppear").apply {
                 putSlug("ShoppingListCategories")
                 putName(tab.title)

@@ -15,14 +15,14 @@ class AdItemMetrics : ItemBinding {
                       position: Int,
                       itemId: Long,
                       itemRef: ItemBinding.ItemRef?) {
-        item as AdItem
+        item as AdItem<*>
         val screen = ui.screen
         // don't track
         if (item.adId to item.offset == screen.clickViewedAd2) {
             return
         }
         // Visible ads record only the special view. No slide view is tracked for them.
-        if (item.isVisible) {
+        if (item.isVisible()) {
             metrics.trackSpecialAdView(screen, item, itemId)
         } else {
             metrics.trackAdView(screen, item, itemId)
@@ -32,5 +32,5 @@ class AdItemMetrics : ItemBinding {
     }
 
     override fun getViewType(item: Any) = 1
-    override fun getPriority(item: Any) = (item as AdItem).getDelayMillis(false).toInt()
+    override fun getPriority(item: Any) = (item as AdItem<*>).getDelayMillis(false).toInt()
 }

@@ -31,7 +31,7 @@ class AdViewMetrics : HeaderBinding {
                       itemId: Long,
                       itemRef: ItemBinding.ItemRef?) {
         // The cast throws ClassCastException for any item that is not an AdItem.
-        item as AdItem
+        item as AdItem<*>
         val screen = ui.screen
         val pair = item.adId to item.offset
         // don't track
@@ -53,5 +53,5 @@ class AdViewMetrics : HeaderBinding {
     /**
      * The delay in milliseconds is truncated to Int by toInt().
      */
-    override fun getPriority(item: Any) = (item as AdItem).getDelayMillis(false).toInt()
+    override fun getPriority(item: Any) = (item as AdItem<*>).getDelayMillis(false).toInt()
 }

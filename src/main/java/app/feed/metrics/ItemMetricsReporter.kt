@@ -15,11 +15,11 @@ class ItemMetricsReporter : ItemBinding {
                       itemId: Long,
                       itemRef: ItemBinding.ItemRef?) {
         // The cast throws ClassCastException for any item that is not an AdItem.
-        val adItem = item as AdItem
+        val adItem = item as AdItem<*>
         val screen = ui.screen
         // Visible ads are reported as special-ad appearances. All others are reported as banner
         // appearances, on every bind.
-        if (adItem.isVisible) {
+        if (adItem.isVisible()) {
             metrics.trackSpecialAdAppear(screen, adItem, itemId)
         } else {
             metrics.trackBannerAppear(screen, adItem, itemId)

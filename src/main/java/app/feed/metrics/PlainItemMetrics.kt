@@ -14,7 +14,7 @@ class PlainItemMetrics : ItemBinding {
                       position: Int,
                       itemId: Long,
                       itemRef: ItemBinding.ItemRef?) {
-        item as AdItem
+        item as AdItem<*>
         // The slide view is tracked on every bind, with no deduplication.
         metrics.trackAdSlideView(ui.screen, item, itemId)
     }
@@ -28,5 +28,5 @@ class PlainItemMetrics : ItemBinding {
     /**
      * This uses getDelayMillis(true), unlike the false used by the other ad bindings.
      */
-    override fun getPriority(item: Any) = (item as AdItem).getDelayMillis(true).toInt()
+    override fun getPriority(item: Any) = (item as AdItem<*>).getDelayMillis(true).toInt()
 }

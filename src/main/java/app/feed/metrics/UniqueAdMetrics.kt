@@ -37,7 +37,7 @@ class UniqueAdMetrics : HeaderBinding {
                       position: Int,
                       itemId: Long,
                       itemRef: ItemBinding.ItemRef?) {
-        val adItem = item as AdItem
+        val adItem = item as AdItem<*>
         val screen = ui.screen
         // The same adId at a different offset counts as a separate ad.
         if (addViewedAd(adItem.adId to adItem.offset)) {

@@ -18,7 +18,7 @@ open class DividersFrameLayout @JvmOverloads constructor(
     /**
      * The drawer invalidates this view whenever it needs a redraw.
      */
-    protected val dividers = DividerDrawer(context, attrs) { invalidate() }
+    private val dividers = DividerDrawer(context, attrs) { invalidate() }
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
@@ -37,7 +37,7 @@ open class DividersFrameLayout @JvmOverloads constructor(
     var dividersAlpha: Float
         get() = dividers.alpha
         set(alpha) {
-            dividers.alpha = alpha
+            dividers.setAlpha(alpha)
         }
 
 }

@@ -1,6 +1,6 @@
 package ru.yandex.searchplugin.taxi.configuration.kit
 
-import logging.ErrorReporter
+import logging.Logger
 
 /**
  * In-memory cache.
@@ -9,15 +9,15 @@ import logging.ErrorReporter
  * [get] and [save] are called on the same thread.
  */
 class InMemoryStartupResponseCache : StartupResponseCache {
-    private var value: CachedStartupResponse? = null
+    private var value: StartupResponseCache.CachedStartupResponse? = null
 
     override fun save(cached: StartupResponse) {
-        ErrorReporter.getLogger()?.apply {
-            if (isEnabled) log(ErrorReporter.getTag(Throwable()) + " " + Thread.currentThread().name + " " + "Saving response: $cached")
+        Logger.delegate?.apply {
+            if (isDebugEnabled) debug(Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + "Saving response: $cached")
         }
         // Each save replaces the previous response, and nothing outlives this instance.
-        value = CachedStartupResponse(
-            response = cached
+        value = StartupResponseCache.CachedStartupResponse(
+            startupResponse = cached
         )
     }
 
@@ -25,7 +25,7 @@ class InMemoryStartupResponseCache : StartupResponseCache {
      * The timestamp is ignored. The last saved response is returned whatever its age, or null
      * before the first save.
      */
-    override fun get(currentTimestamp: Long): CachedStartupResponse? {
+    override fun get(currentTimestamp: Long): StartupResponseCache.CachedStartupResponse? {
         return value
     }
 }

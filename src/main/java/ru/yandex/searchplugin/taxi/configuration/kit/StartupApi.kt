@@ -13,8 +13,8 @@ interface StartupApi {
     fun startupResponse(
         @Header("Authorization") auth: String?,
         @Header(TAXI_USER_ID_HEADER) userId: String?,
-        @Header("Accept-Language") localeCode: String,
-        @Header("User-Agent") userAgent: String,
+        @Header("Accept-Language") localeCode: String?,
+        @Header("User-Agent") userAgent: String?,
         @Body startupBody: StartupRequestBody
     ): Call<StartupResponseJson>
 

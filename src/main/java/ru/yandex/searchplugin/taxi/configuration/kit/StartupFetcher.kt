@@ -3,12 +3,12 @@ package ru.yandex.searchplugin.taxi.configuration.kit
 import androidx.annotation.UiThread
 import androidx.annotation.WorkerThread
 
-import converter.MoshiConverters
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import java.io.IOException
 import java.util.concurrent.ExecutorService
 
-import logging.DebugLogs
+import logging.Logger
 
 import retrofit2.Call
 import retrofit2.Response
@@ -45,7 +45,7 @@ class StartupFetcher(
                 val retrofit = Retrofit.Builder()
                         .baseUrl(baseUrlProvider())
                         .addConverterFactory(StartupBodyConverterFactory())
-                        .addConverterFactory(MoshiConverters.create(StartupMoshi.value))
+                        .addConverterFactory(MoshiConverterFactory.create(StartupMoshi.value))
                         .build()
 
                 retrofit.create(StartupApi::class.java)
@@ -94,9 +94,9 @@ class StartupFetcher(
 
     @WorkerThread
     private fun fetchResult(call: Call<StartupResponseJson>): Result {
-        DebugLogs.logger()?.let { logger ->
-            if (logger.isDebugEnabled()) {
-                logger.debug("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} fetchResult::called")
+        Logger.delegate?.let { logger ->
+            if (logger.isDebugEnabled) {
+                logger.debug("${Logger.location(Throwable())} ${Thread.currentThread().name} fetchResult::called")
             }
         }
         // IOException covers transport failures. RuntimeException covers failures while building
@@ -104,17 +104,17 @@ class StartupFetcher(
         val response = try {
             call.execute()
         } catch (ex: IOException) {
-            DebugLogs.logger()?.let { logger ->
-                if (logger.isErrorEnabled()) {
-                    logger.error("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} fetchResult::failed to fetch startup")
+            Logger.delegate?.let { logger ->
+                if (logger.isErrorEnabled) {
+                    logger.error("${Logger.location(Throwable())} ${Thread.currentThread().name} fetchResult::failed to fetch startup")
                 }
             }
 
             return Result.Error(error = ex)
         } catch (ex: RuntimeException) {
-            DebugLogs.logger()?.let { logger ->
-                if (logger.isErrorEnabled()) {
-                    logger.error("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} fetchResult::failed to create startup request or parse response")
+            Logger.delegate?.let { logger ->
+                if (logger.isErrorEnabled) {
+                    logger.error("${Logger.location(Throwable())} ${Thread.currentThread().name} fetchResult::failed to create startup request or parse response")
                 }
             }
 
@@ -126,16 +126,16 @@ class StartupFetcher(
         // The user id is saved whenever the header is present, even if the body is missing and an
         // Error is returned.
         userId?.let {
-            persistence.setUserId(it)
+            persistence.userId = it
         }
 
         val body = response.body()
         // This isn't a networking error but API error
         return if (body == null || userId == null) {
-            DebugLogs.logger()?.let { logger ->
-                if (logger.isErrorEnabled()) {
+            Logger.delegate?.let { logger ->
+                if (logger.isErrorEnabled) {
                     val message = "fetchResult::response payload is invalid or request failed, body [$body], userId [$userId]"
-                    logger.error("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} $message")
+                    logger.error("${Logger.location(Throwable())} ${Thread.currentThread().name} $message")
                 }
             }
             Result.Error(parsedErrorResponse(response))
@@ -153,9 +153,9 @@ class StartupFetcher(
                 val errorAdapter = StartupMoshi.value.adapter(StartupErrorResponseJson::class.java)
                 errorResponse = errorAdapter.fromJson(string())
             } catch (e: IOException) {
-                DebugLogs.logger()?.let { logger ->
-                    if (logger.isErrorEnabled()) {
-                        logger.error("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} Failed to fetch human readable error text")
+                Logger.delegate?.let { logger ->
+                    if (logger.isErrorEnabled) {
+                        logger.error("${Logger.location(Throwable())} ${Thread.currentThread().name} Failed to fetch human readable error text")
                     }
                 }
             }
@@ -168,9 +168,9 @@ class StartupFetcher(
     internal fun fetchStartupResponse(
             oauthToken: String?,
             completion: (token: RequestToken, requestBody: StartupRequestBody, result: Result) -> Unit): RequestToken? {
-        DebugLogs.logger()?.let { logger ->
-            if (logger.isDebugEnabled()) {
-                logger.debug("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::called")
+        Logger.delegate?.let { logger ->
+            if (logger.isDebugEnabled) {
+                logger.debug("${Logger.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::called")
             }
         }
         // Returns null and never calls completion if the API can't be created. For example,
@@ -178,9 +178,9 @@ class StartupFetcher(
         val api = try {
             apiFactory()
         } catch (ex: IllegalArgumentException) {
-            DebugLogs.logger()?.let { logger ->
-                if (logger.isErrorEnabled()) {
-                    logger.error("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::unexpected exception when creating API")
+            Logger.delegate?.let { logger ->
+                if (logger.isErrorEnabled) {
+                    logger.error("${Logger.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::unexpected exception when creating API")
                 }
             }
             return null
@@ -189,7 +189,7 @@ class StartupFetcher(
         // A null OAuth token is passed as null; otherwise it gets the "Bearer " prefix.
         val call = api.startupResponse(
                 oauthToken?.let { "Bearer $oauthToken" },
-                persistence.getUserId(),
+                persistence.userId,
                 localeProvider(),
                 userAgentProvider(),
                 RequestBody())
@@ -198,9 +198,9 @@ class StartupFetcher(
             // If cancel() ran before the worker picked up the task, the call is never executed and
             // completion is never invoked.
             if (call.isCanceled) {
-                DebugLogs.logger()?.let { logger ->
-                    if (logger.isDebugEnabled()) {
-                        logger.debug("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::call cancelled")
+                Logger.delegate?.let { logger ->
+                    if (logger.isDebugEnabled) {
+                        logger.debug("${Logger.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::call cancelled")
                     }
                 }
                 return@execute;
@@ -210,18 +210,18 @@ class StartupFetcher(
                 // Cancelling after the fetch finishes but before this runs drops the result
                 // silently.
                 if (!call.isCanceled) {
-                    DebugLogs.logger()?.let { logger ->
-                        if (logger.isDebugEnabled()) {
-                            logger.debug("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::call completed")
+                    Logger.delegate?.let { logger ->
+                        if (logger.isDebugEnabled) {
+                            logger.debug("${Logger.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::call completed")
                         }
                     }
                     // This is a new body whose getters read the providers again, so its values can
                     // differ from those sent.
                     completion(token, RequestBody(), result)
                 } else {
-                    DebugLogs.logger()?.let { logger ->
-                        if (logger.isDebugEnabled()) {
-                            logger.debug("${DebugLogs.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::call cancelled, result not delivered")
+                    Logger.delegate?.let { logger ->
+                        if (logger.isDebugEnabled) {
+                            logger.debug("${Logger.location(Throwable())} ${Thread.currentThread().name} fetchStartupResponse::call cancelled, result not delivered")
                         }
                     }
                 }

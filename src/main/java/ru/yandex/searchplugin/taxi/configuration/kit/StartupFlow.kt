@@ -23,7 +23,7 @@ interface StartupFlow : IdentityProvider, ParametersProvider {
         fun confirmPhoneNumber()
         fun refreshOAuthToken()
 
-        fun presentError(response: StartupErrorResponse, error: Throwable)
+        fun presentError(response: StartupErrorResponse?, error: Throwable?)
         fun presentAuthError()
         fun presentFeatureScreen(identity: Identity, parameters: StartupResponseJson.ParametersResponseJson)
         fun presentWelcomeScreen()

@@ -272,7 +272,7 @@ class StartupFlowImpl(
     }
 
     private fun presentFeatureScreen(
-        taxiUserId: String?,
+        taxiUserId: String,
         oauthToken: String?,
         json: StartupResponseJson.ParametersResponseJson
     ) {
