@@ -101,7 +101,7 @@ sealed class BackstackChange {
             oldController.fromScreen = fromScreen
             // The wrapper keeps the old slug, root flag and parentUiId, so slug-based removal and
             // sorting still match it.
-            val newScreen = StackScreenController(oldController, slug, isRoot, parentUiId)
+            val newScreen = StackScreenController(oldController, slug!!, isRoot!!, parentUiId!!)
             val old = oldScreen.parentUi
             newScreen.parentUi = old?.stack?.let { ControllerStackEntry(it, newScreen) }
             // The transition is null unless both the old and the new parentUi exist.
@@ -111,7 +111,7 @@ sealed class BackstackChange {
                 }
             }
             // The top is swapped in place, so the backstack size does not change.
-            backstack[backstack.size-1] =RouterTransaction.with(newScreen).g(transition).e(transition)
+            backstack[backstack.size-1] =RouterTransaction.with(newScreen).pushChangeHandler(transition).popChangeHandler(transition)
         }
     }
 
@@ -121,7 +121,7 @@ sealed class BackstackChange {
                 val screen = backstack[backstack.size-1].controller() as StackScreenController
                 // Root entries are never popped. With a null uiTag it also stops at an entry whose
                 // parentUi or screenName is null.
-                if (!screen.isRoot && screen.parentUi?.screenName != uiTag) {
+                if (screen.isRoot != true && screen.parentUi?.screenName != uiTag) {
                     backstack.removeAt(backstack.size-1)
                 } else {
                     break
@@ -136,7 +136,7 @@ sealed class BackstackChange {
                 val screen = backstack[backstack.size-1].controller() as StackScreenController
                 // This pops while the name is in the list, the reverse of PopUntilTag. An empty
                 // list pops nothing.
-                if (!screen.isRoot && screen.parentUi?.screenName in uiTags) {
+                if (screen.isRoot != true && screen.parentUi?.screenName in uiTags) {
                     backstack.removeAt(backstack.size-1)
                 } else {
                     break
@@ -162,7 +162,7 @@ sealed class BackstackChange {
         // Other stacks stay at the bottom, then the slug's root, then the rest of the slug's stack on top
         private fun priority(entry: StackScreenController) =
                 when {
-                    entry.isRoot && entry.stackSlug == slug -> 1
+                    entry.isRoot == true && entry.stackSlug == slug -> 1
                     entry.stackSlug == slug -> 2
                     else -> 0
                 }
@@ -189,19 +189,19 @@ sealed class BackstackChange {
             if (currentStack == stack) return
             // The stack being left has its entries removed only when it has an active stack.
             if (currentStack?.hasActiveStack() == true) {
-                RemoveBySlug(currentStack.currentScreenName).apply(navigator,backstack)
+                RemoveBySlug(currentStack.currentScreenName()).apply(navigator,backstack)
             }
 
             // If the target stack's root is already present, it is sorted to the top instead of
             // pushed again. A null fromScreen is pushed as "".
             val needSort = backstack.any {
                 with(it.controller() as StackScreenController) {
-                    isRoot && stackSlug == stack.currentScreenName
+                    isRoot == true && stackSlug == stack.currentScreenName()
                 }
             }
             val operation: ArrayListChange =
                     if (needSort) {
-                        SortBySlug(stack.currentScreenName, fromScreen)
+                        SortBySlug(stack.currentScreenName(), fromScreen)
                     } else {
                         PushStack(stack, fromScreen ?: "")
                     }

@@ -13,7 +13,7 @@ class ControllerStackEntry(override val stack: RouterStack, val conductorControl
     override val controller: ScreenController
         get() = conductorController.controller
 
-    override val isAnimating = conductorController.isRoot2
+    override val isAnimating = conductorController.isRoot == true
 
     /**
      * Equality uses the wrapped controller's identity, whatever the stack, matching hashCode.

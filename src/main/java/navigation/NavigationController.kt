@@ -19,7 +19,7 @@ import kotlin.math.abs
  * Mirrors a list of RouterTransaction entries onto the Conductor router and tracks the top,
  * previous and visible screens.
  */
-internal class NavigationController(
+class NavigationController(
     private val router: Router,
     private val defaultParentUiId: String = "",
 ) {
@@ -51,7 +51,7 @@ internal class NavigationController(
         val backstack2 = router.backstack
         // Every backstack controller is cast to StackScreenController; any other type throws
         // ClassCastException.
-        val backstackEntry = backstack2.findLast { (it.controller() as StackScreenController).isReadyForDisplay() }
+        val backstackEntry = backstack2.findLast { (it.controller() as StackScreenController).isControllerReady() }
         setVisibleScreen(backstackEntry?.controller() as StackScreenController?)
     }
 
@@ -134,7 +134,7 @@ internal class NavigationController(
         val size = backstack.size
         previousScreen = when {
             // A root top leaves previousScreen null even when deeper entries exist.
-            size > 1 && topScreen != null && !topScreen!!.isRoot2 ->
+            size > 1 && topScreen != null && topScreen!!.isRoot != true ->
                 backstack[size - 2].controller() as StackScreenController
 
             else -> null
@@ -149,7 +149,7 @@ internal class NavigationController(
         .append(defaultParentUiId.ifEmpty { null }?.let { "[parentUiId=$it] " } ?: "")
         .append(router.backstack.joinToString {
             (it.controller() as StackScreenController).run {
-                if (isRoot2) "$stackSlug2|${parentUi?.screenName?.substringAfterLast('.')}"
+                if (isRoot == true) "$stackSlug|${parentUi?.screenName?.substringAfterLast('.')}"
                 else "${parentUi?.screenName?.substringAfterLast('.')}"
             }
         })
@@ -162,15 +162,15 @@ internal class NavigationController(
         val oldStack = router.backstack
         if (allCommandsAreListChanges) {
             commands.forEach {
-                (it as BackstackChange.ListChange).perform(this, oldStack)
+                (it as BackstackChange.ListChange).apply(this, oldStack)
             }
         } else {
             // A copy keeps oldStack intact for the diff.
-            val newStack = oldStack.toMutableList()
+            val newStack = ArrayList(oldStack)
             commands.forEach {
                 when (it) {
-                    is BackstackChange.ListChange -> it.perform(this, newStack)
-                    is BackstackChange.ArrayListChange -> it.applyTo(this, newStack)
+                    is BackstackChange.ListChange -> it.apply(this, newStack)
+                    is BackstackChange.ArrayListChange -> it.apply(this, newStack)
                 }
             }
             dispatchStackChange(
@@ -189,22 +189,22 @@ internal class NavigationController(
         // Root tab providers take the stack's screen name, and other entries inherit from the
         // given backstack's last entry.
         val parentUiId = when {
-            isRoot && controller is TabUiProvider -> stack.currentScreenName
-            !isRoot && backstack.isNotEmpty() -> (backstack.last().controller() as StackScreenController).parentUiId2
+            isRoot && controller is TabUiProvider -> stack.currentScreenName()
+            !isRoot && backstack.isNotEmpty() -> (backstack.last().controller() as StackScreenController).parentUiId.orEmpty()
             else -> defaultParentUiId
         }
         val conductorController = StackScreenController(
             controller,
-            stack.currentScreenName,
+            stack.currentScreenName(),
             isRoot,
             parentUiId
         )
 
-        val parentUi: UI?
+        val parentUi: StackEntry?
         val prevContent: ScreenController?
         val topItem = router.backstack.lastOrNull()?.controller() as StackScreenController?
         parentUi = topItem?.parentUi
-        prevContent = topItem?.takeIf { it.parentUi != null }?.content
+        prevContent = topItem?.takeIf { it.parentUi != null }?.controller
 
         val entry = ControllerStackEntry(stack, conductorController)
         conductorController.parentUi = entry
@@ -224,8 +224,8 @@ internal class NavigationController(
         // Identity check makes repeated calls no-ops; the new screen is marked before the old is
         // cleared.
         if (visibleScreen !== value) {
-            value?.setPrevAttached(true)
-            visibleScreen?.setPrevAttached(false)
+            value?.isPrevAttached = true
+            visibleScreen?.isPrevAttached = false
             visibleScreen = value
         }
     }

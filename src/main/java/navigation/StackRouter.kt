@@ -46,13 +46,13 @@ class StackRouter(private val getFirstStack: () -> RouterStack) : Router {
     override var transition = BaseController.TransitionType.None
 
     override val previousEntry: StackEntry?
-        get() = navigator?.previousScreen?.parentUi
+        get() = navigator?.getPreviousScreen()?.parentUi
 
     override val currentEntry: StackEntry?
-        get() = navigator?.topScreen?.parentUi
+        get() = navigator?.getTopScreen()?.parentUi
 
     override val currentController: ScreenController?
-        get() = navigator?.topScreen?.controller
+        get() = navigator?.getTopScreen()?.controller
 
     override val isStackEmpty: Boolean
         get() = navigator?.isStackEmpty ?: true

@@ -38,7 +38,7 @@ class TabImagePreloader(private val scheduler: Scheduler, private val picassoPro
     /**
      * A stale-while-revalidate of Int.MAX_VALUE seconds lets a cached icon of any age be served.
      */
-    private val cacheOptions = CacheAffinitySource.Calibrator.toCacheOptions("stale-while-revalidate=${Int.MAX_VALUE}")
+    private val cacheOptions = CacheAffinitySource.CalibratorAffinitySource.toCacheOptions("stale-while-revalidate=${Int.MAX_VALUE}")
 
     private fun fetchBitmapSingle(loadFull: Boolean, url: String) = Completable
         .fromAction { fetchAndStore(url, loadFull) }

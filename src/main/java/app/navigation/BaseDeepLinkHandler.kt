@@ -11,14 +11,14 @@ abstract class BaseDeepLinkHandler : LinkHandler {
      * original URI, that URI is resolved and merged in as unilinkUrl.
      */
     protected fun resolveLinkUrl(context: DeepLinkContext): String? {
-        return context.getDeepLinkJson()?.let { deepLinkJson ->
-            context.getMacrosResolver().resolveString(deepLinkJson)?.let { resolvedJson ->
-                if (context.getOriginalUri() != null) {
+        return context.deepLinkJson?.let { deepLinkJson ->
+            context.macrosResolver.encodeValues(deepLinkJson)?.let { resolvedJson ->
+                if (context.originalUri != null) {
                     val universalLinkUrl: Uri =
-                        context.getMacrosResolver().resolveUri(context.getOriginalUri())
+                        context.macrosResolver.resolveUri(context.originalUri)
                     ExtraPropertiesMerger.mergeExtraProperties(
                         resolvedJson,
-                        mapOf("unilinkUrl" to universalLinkUrl)
+                        mutableMapOf<String, Any>("unilinkUrl" to universalLinkUrl)
                     )
                 } else {
                     resolvedJson

@@ -47,13 +47,13 @@ class BottomNavController(
 
     init {
         // The listener is notified before the router switches stacks.
-        tabBar.setOnTabSelect {
+        tabBar.onTabSelect = {
             onTabSelectionListener.onStackSelected(it.stack)
-            router.selectStack(it.stack, "Unknown")
+            router.push(it.stack, "Unknown")
         }
-        tabBar.setOnTabReselect {
+        tabBar.onTabReselect = {
             // A reselect is ignored when the router has no current entry.
-            router.currentEntry()?.let(onTabSelectionListener::onStackReselected)
+            router.currentEntry?.let(onTabSelectionListener::onStackReselected)
         }
     }
 
@@ -62,18 +62,18 @@ class BottomNavController(
      * change follows.
      */
     fun start() {
-        router.currentEntry()?.stack?.let {
+        router.currentEntry?.stack?.let {
             if (it is RouterTabStack) {
-                selectedStackKey = it.slug
+                selectedStackKey = it.currentScreenName()
             }
         }
-        subscription = router.stackChanges().l0 { stackChange ->
+        subscription = router.topEntries.subscribe { stackChange ->
             val (stackEntry, _) = stackChange
             val stack = stackEntry.stack
             // Stacks that are not tab stacks leave the selection unchanged.
             if (stack is RouterTabStack) {
-                selectedStackKey = stackEntry.stack.slug
-                tabBar.selectTabBySlug(stackEntry.stack.slug)
+                selectedStackKey = stackEntry.stack.currentScreenName()
+                tabBar.selectTabBySlug(stackEntry.stack.currentScreenName())
             }
         }
         tabBar.subscribeTabClicks()
@@ -132,20 +132,18 @@ class BottomNavController(
         private val presenter: MainPresenter
     ) : BottomNavBar.BottomNavTab {
 
-        override fun getTitle(): String {
-            return stack.title
-        }
+        override val title: String
+            get() = stack.title
 
-        override fun getSlug(): String {
-            return stack.slug
-        }
+        override val slug: String
+            get() = stack.currentScreenName()
 
         override fun applyActiveStyle(target: ImageView) {
-            presenter.loadTabBarImage(stack.iconActiveUrl, target)
+            presenter.loadTabIcon(stack.iconActiveUrl, target)
         }
 
         override fun applyInactiveStyle(target: ImageView) {
-            presenter.loadTabBarImage(stack.iconNormalUrl, target)
+            presenter.loadTabIcon(stack.iconNormalUrl, target)
         }
     }
 }

@@ -8,27 +8,26 @@ import com.zennolix.android.ui.common.base.ScreenController
 
 class CartDeepLinkHandler : BaseDeepLinkHandler() {
 
-    override fun getSupportedHosts(): List<String> {
-        return slugs
-    }
+    override val supportedHosts: List<String>
+        get() = slugs
 
     override fun resolve(context: DeepLinkContext, features: Features): ScreenController {
         val screen: NewCartScreen =  NewCartScreen()
-        screen.setDeepLink(true)
+        screen.isDeepLink = true
         // A fromScreen already set on the screen is kept. The context's value only fills an empty
         // one.
-        if (screen.fromScreen.isEmpty()) {
-            screen.fromScreen = context.getFromScreen()
+        if (screen.fromScreen.isNullOrEmpty()) {
+            screen.fromScreen = context.fromScreen
         }
         // The placement is reused if it is already a DeepLinkAdContext and is otherwise copied
         // field by field. With no placement, the ad context stays unset.
-        context.getAdPlacement()?.let { adPlacement ->
+        context.adPlacement?.let { adPlacement ->
             screen.deepLinkAdContext =
                 adPlacement as? DeepLinkAdContext ?: DeepLinkAdContext(
-                    id = adPlacement.getId(),
-                    blockId = adPlacement.getItemId(),
-                    position = adPlacement.getOffset(),
-                    kind = adPlacement.getKind()
+                    uuid = adPlacement.id,
+                    slug = adPlacement.itemId2,
+                    offset = adPlacement.offset,
+                    orderNum = adPlacement.kind
                 )
         }
         return screen

@@ -6,14 +6,14 @@ import app.deeplink.DeepLinkContext
 import app.webapp.ConfigWebAppScreen
 import com.zennolix.android.metrics.contexts.DeepLinkAdContext
 import com.zennolix.android.model.calibrator.Features2 as Features
-import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkError
 
 class DeepLinkResolver : BaseDeepLinkHandler() {
 
     override val supportedHosts = listOf("webapp")
 
-    override fun resolve(context: DeepLinkContext, features: Features): BaseController {
+    override fun resolve(context: DeepLinkContext, features: Features): ScreenController {
         // An empty target is treated the same as a missing one.
         val host = context.deepLink.target.takeIf { it.isNotEmpty() }
 
@@ -24,19 +24,19 @@ class DeepLinkResolver : BaseDeepLinkHandler() {
         val controller = when (host) {
             "@zennolix/cb" -> {
                 CashbackController().apply {
-                    setFromDeepLink(true)
+                    isDeepLink = true
 
-                    // fromScreen is set only when no properties are already present.
-                    if (properties.isEmpty()) {
-                        setFromScreen(context.fromScreen)
+                    // fromScreen is set only when none is already present.
+                    if (fromScreen.isNullOrEmpty()) {
+                        fromScreen = context.fromScreen
                     }
 
                     context.adPlacement?.let {
                         // A placement that is already a DeepLinkAdContext is reused; any other is
                         // copied by id, itemId, offset and kind.
                         val adContext = it as? DeepLinkAdContext
-                        this.setAdContext(adContext
-                            ?: DeepLinkAdContext(it.id, it.itemId, it.offset, it.kind))
+                        this.deepLinkAdContext = (adContext
+                            ?: DeepLinkAdContext(it.id, it.itemId2, it.offset, it.kind))
                     }
 
                     resolveLinkUrl(context)?.let {
@@ -46,16 +46,16 @@ class DeepLinkResolver : BaseDeepLinkHandler() {
             }
             "@zennolix/coupons" -> {
                 CouponsController().apply {
-                    setFromDeepLink(true)
+                    isDeepLink = true
 
-                    if (properties.isEmpty()) {
-                        setFromScreen(context.fromScreen)
+                    if (fromScreen.isNullOrEmpty()) {
+                        fromScreen = context.fromScreen
                     }
 
                     context.adPlacement?.let {
                         val adContext = it as? DeepLinkAdContext
-                        this.setAdContext(adContext
-                            ?: DeepLinkAdContext(it.id, it.itemId, it.offset, it.kind))
+                        this.deepLinkAdContext = (adContext
+                            ?: DeepLinkAdContext(it.id, it.itemId2, it.offset, it.kind))
                     }
 
                     resolveLinkUrl(context)?.let {

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.deeplink.DeepLinkContext
 import app.deeplink.DeepLinkContextFactory
 import app.deeplink.DeepLinkFromScreenProvider
-import app.deeplink.DeepLinkUriParser
+import app.deeplink.DeepLinkRouter2.Companion.hostOf
 import app.deeplink.NavigationOptions
 import app.deeplink.NavigationInfoProvider as UriResolverFactory
 import com.zennolix.android.model.calibrator.Features2
@@ -38,7 +38,7 @@ class DeepLinkRouter(
 
   private val linkResolver = DeepLinkContextFactory(
     fromScreenProvider = DeepLinkFromScreenProvider(metrics),
-    uriResolver = UriResolverFactory(placeholderResolver)
+    placeholderResolverFactory = UriResolverFactory(placeholderResolver)
   )
 
   private fun parseDeepLink(uri: Uri): DeepLinkContext {
@@ -49,15 +49,15 @@ class DeepLinkRouter(
     val mapJson: Map<String, String>?
     try {
       deepLink = if (urlParameter != null) {
-        (moshi.adapter(DeepLink::class.java)::fromJson.takeIf { urlParameter.isNotEmpty() }
-          ?.invoke(urlParameter) ?: throw JsonDataException())
+        (moshi.adapter(DeepLink::class.java).takeIf { urlParameter.isNotEmpty() }
+          ?.fromJson(urlParameter) ?: throw JsonDataException())
       } else {
         DeepLink()
       }
       // Only the string values of the json object are kept
       mapJson = if (urlParameter != null) {
-        (moshi.adapter(Map::class.java)::fromJson.takeIf { urlParameter.isNotEmpty() }
-          ?.invoke(urlParameter)
+        (moshi.adapter(Map::class.java).takeIf { urlParameter.isNotEmpty() }
+          ?.fromJson(urlParameter)
           ?: throw JsonDataException()).mapNotNull { (key, value) ->
           val k = key as String
           // Non-string values, such as numbers, nested objects or null, are dropped rather than
@@ -72,11 +72,11 @@ class DeepLinkRouter(
     return linkResolver.createContext(
       uri,
       deepLink,
-      optional = false,
-      options = NavigationOptions.empty,
-      deepLinkUri = null,
-      json = urlParameter,
-      mapJson = mapJson
+      isExternal = false,
+      options = NavigationOptions.EMPTY,
+      originalUri = null,
+      deepLinkJson = urlParameter,
+      deepLinkJsonArgs = mapJson
     )
   }
 
@@ -86,7 +86,7 @@ class DeepLinkRouter(
   ): ScreenController {
     val context = parseDeepLink(deeplink)
     // An unknown host throws DestinationNotExist instead of returning null.
-    return handlers[DeepLinkUriParser.hostOf(context.uri)]?.resolve(context, features)
+    return handlers[context.uri.hostOf()]?.resolve(context, features)
       ?: throw DeepLinkError.DestinationNotExist(deeplink)
   }
 }

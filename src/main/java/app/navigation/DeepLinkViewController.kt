@@ -16,7 +16,7 @@ class DeepLinkViewController {
      * the same key.
      */
     private fun currentScreenKey(conductorController: StackScreenController) =
-        (conductorController.controller as? Screen)?.getScreenKey() ?: conductorController.parentUiId
+        (conductorController.controller as? Screen)?.getScreenKey() ?: conductorController.parentUiId.orEmpty()
 
     fun attach(activity: Activity, conductorController: StackScreenController) {
         // Controllers that are not a TabUiProvider are skipped. Detach then finds no registry and
@@ -26,7 +26,7 @@ class DeepLinkViewController {
 
         // The cast throws if the activity is not a MainActivity.
         val mainActivity = activity as MainActivity
-        this.uiProvider = mainActivity.getParentUiManager()
+        this.uiProvider = mainActivity.parentUiManager
         this.uiProvider!!.registerProvider(currentScreenKey(conductorController), CachingUiProvider(uiProvider))
     }
 

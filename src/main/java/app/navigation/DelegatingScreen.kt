@@ -14,37 +14,37 @@ import visibility.NoOpVisibilityController
  */
 class DelegatingScreen(private val delegate: RootUi) : RootUi {
   // Same components as the delegate, but with a bottom navigation facade that does nothing
-  private val config = delegate.getToolbar().copy(bottomNavFacade = NoOpVisibilityController())
+  private val config = delegate.toolbar.copy(bottomNavFacade = NoOpVisibilityController())
 
-  override var screenStack: BaseController
+  override val screenStack: BaseController?
     get() = delegate.screenStack
-    set(ui) {
-      // Hides the delegate's real bottom navigation before the new stack is shown.
-      hideBottomNav()
-      delegate.screenStack = ui
-    }
+
+  override fun setRoot(controller: BaseController) {
+    // Hides the delegate's real bottom navigation before the new stack is shown.
+    hideBottomNav()
+    delegate.setRoot(controller)
+  }
 
   override fun canGoBack() = delegate.canGoBack()
   override fun handleBack(up: Boolean): Boolean = delegate.handleBack(up)
-  override fun getTopBar(): Navigator = delegate.getTopBar()
-  override fun getActivity(): MainActivity = delegate.getActivity()
+  override val topBar: Navigator get() = delegate.topBar
+  override val activity: MainActivity get() = delegate.activity
 
-  override fun getBottomBar(): DeepLinkNavigator2 {
-    return delegate.getBottomBar()
-  }
+  override val bottomBar: DeepLinkNavigator2
+    get() = delegate.bottomBar
 
   /**
    * Callers get the no-op facade, so they cannot show the bottom navigation again through this
    * screen.
    */
-  override fun getToolbar(): UiComponents = config
-  override fun getSharedViews(): Array<View> = delegate.getSharedViews()
+  override val toolbar: UiComponents get() = config
+  override val sharedViews: Array<View?> get() = delegate.sharedViews
   override fun hideOverlays() = delegate.hideOverlays()
   override val dialogs: Router
     get() = delegate.dialogs
 
   private fun hideBottomNav() {
     // Uses the delegate's real facade, not config, which would do nothing.
-    delegate.getToolbar().bottomNavFacade.applyVisibility(isVisible = false)
+    delegate.toolbar.bottomNavFacade.applyVisibility(visible = false)
   }
 }

@@ -15,10 +15,10 @@ class HomeDeepLinkHandler : BaseDeepLinkHandler() {
 
   override fun resolve(context: DeepLinkContext, features: Features2): ScreenController {
     return HomeStateController().also {
-      it.deepLink = true
-      // An existing fromScreen2 is kept, and the context's fromScreen is used only when it is
+      it.isDeepLink = true
+      // An existing fromScreen is kept, and the context's fromScreen is used only when it is
       // empty.
-      if (it.fromScreen2.isEmpty()) {
+      if (it.fromScreen.isNullOrEmpty()) {
         it.fromScreen = context.fromScreen
       }
       val adPlacement = context.adPlacement
@@ -28,7 +28,7 @@ class HomeDeepLinkHandler : BaseDeepLinkHandler() {
         it.deepLinkAdContext = adPlacement as? DeepLinkAdContext ?: with(adPlacement) {
           DeepLinkAdContext(
             id,
-            requestId,
+            itemId2,
             offset,
             kind
           )

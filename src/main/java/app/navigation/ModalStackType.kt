@@ -18,11 +18,11 @@ enum class ModalStackType {
   private val routerStackSlug: String = "modal.$name"
 
   fun createRouterStack(rootController: ScreenController): RouterStack {
-    return SimpleRouterStack(routerStackSlug, animated = true, retained = true, root = rootController)
+    return SimpleRouterStack(routerStackSlug, isModal = true, isTemporary = true, rootController = rootController)
   }
 
   fun isRouterStackType(stack: RouterStack): Boolean {
     // Both conditions are required: a stack with this name that cannot pop does not count.
-    return stack.canPop && stack.currentScreenName == routerStackSlug
+    return stack.canPop() && stack.currentScreenName() == routerStackSlug
   }
 }

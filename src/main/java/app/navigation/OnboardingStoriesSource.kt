@@ -13,15 +13,14 @@ class OnboardingStoriesSource(
     private val getStoryFromAssetsDelegate: StoryLoader
 ) : StoryScreenProvider {
 
-    override fun getCurrentStory(): Story {
-        return getStoryFromAssetsDelegate.loadStory("onboarding_story.json")
-    }
+    override val currentStory: Story?
+        get() = getStoryFromAssetsDelegate.loadStory("onboarding_story.json")
 
-    override fun canOpenStory(deeplink: StoriesDeeplink): Boolean {
+    override fun canOpenStory(deeplink: StoriesDeeplink?): Boolean {
         return false
     }
 
-    override fun createStoryScreen(deeplink: StoriesDeeplink): ScreenController? {
+    override fun createStoryScreen(deeplink: StoriesDeeplink?): ScreenController? {
         return null
     }
 }

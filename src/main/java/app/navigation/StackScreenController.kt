@@ -19,14 +19,15 @@ import com.zennolix.android.model.navigation.RouterStack
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.BaseScreen
 import com.zennolix.android.ui.common.base.BooleanStateDelegate
-import com.zennolix.android.ui.common.base.ParcelableStateDelegate
+import com.zennolix.android.ui.common.base.ParcelableProperty
 import com.zennolix.android.ui.common.base.RootUi
+import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.base.StringStateDelegate
 import com.zennolix.android.ui.main.MainActivity
 import navigation.NavigationController
 import navigation.StackEntry
 import navigation.StackRouter
-import transition.ChangeType
+import com.bluelinelabs.conductor.ControllerChangeType as ChangeType
 
 /**
  * Контроллер Conductor, оборачивающий [BaseController]. Состояние хранится в аргументах,
@@ -40,7 +41,7 @@ class StackScreenController : Controller {
     private val argsProvider: () -> Bundle = { args }
 
     private var controllerClassName by StringStateDelegate(argsProvider)
-    private var stack by ParcelableStateDelegate<RouterStack?>(argsProvider)
+    private var stack by ParcelableProperty<RouterStack>(argsProvider)
     /**
      * Stays true until the first attachUi call in onAttach completes.
      */
@@ -62,8 +63,8 @@ class StackScreenController : Controller {
         }
 
     private var hostRouter: StackRouter? = null
-    val controller: BaseController
-    val isControllerReady get() = controller.isUiActive
+    val controller: ScreenController
+    fun isControllerReady() = controller.isUiActive()
 
     private var pendingNavigationResult: Any? = null
 
@@ -97,10 +98,10 @@ class StackScreenController : Controller {
         }
 
         // The wrapped controller receives the same args bundle its state was saved into.
-        controller = constructor.newInstance(this.args) as BaseController
+        controller = constructor.newInstance(this.args) as ScreenController
     }
 
-    constructor(controller: BaseController, slug: String, isRoot: Boolean, parentUiId: String) {
+    constructor(controller: ScreenController, slug: String, isRoot: Boolean, parentUiId: String) {
         // The controller's state goes into args first, so the restore constructor can hand this
         // bundle back to it.
         controller.saveState(args)
@@ -130,8 +131,8 @@ class StackScreenController : Controller {
 
         // A custom parent UI is built only when both parentUiId and an entry exist; otherwise, or
         // if createUi returns null, the default UI for the entry is used.
-        return (if (parentUiId.isNotEmpty() && entry != null)
-            parentUiManager.createUi(parentUiId, activity, entry)
+        return (if (!parentUiId.isNullOrEmpty() && entry != null)
+            parentUiManager.createUi(parentUiId!!, activity, entry)
         else
             null) ?: parentUiManager.getDefaultUi(entry)
     }
@@ -140,9 +141,9 @@ class StackScreenController : Controller {
         // The cast throws if the dev router is not a StackRouter, while the main router falls back
         // to null and leaves this controller without a host.
         return if (stack?.isDevStack() == true) {
-            context.getAppComponent().devRouterProvider().get() as StackRouter
+            context.getAppComponent().userStore.navigator as StackRouter
         } else {
-            context.getAppComponent().mainRouter() as? StackRouter
+            context.getAppComponent().pricesProvider as? StackRouter
         }
     }
 
@@ -155,7 +156,7 @@ class StackScreenController : Controller {
         val router = resolveRouter(context) ?: return
 
         if (parentUi == null) {
-            parentUi = router.createEntry(this, stack)
+            parentUi = router.createStackEntry(this, stack)
         }
 
         hostRouter = router
@@ -193,15 +194,15 @@ class StackScreenController : Controller {
         val host = hostRouter ?: return View(inflater.context)
         val activity = activity as? MainActivity ?: return View(inflater.context)
         val ui = findParentUi(activity)
-        val entry = parentUi ?: host.createEntry(this, stack)
+        val entry = parentUi ?: host.createStackEntry(this, stack)
 
         val ourScreen = controller.createUi(ui, inflater, entry, navigationResult)
         // Only screens not yet resumed with a visible status bar get the listener; full-screen
         // screens use a top inset of 0. Padding is applied only if the parent UI can go back, but
         // the toolbar always receives the top inset.
-        if (!ourScreen.isResumed && ourScreen.transitions.statusBarStyle() != StatusBarConfig.Style.Hidden) {
-            ourScreen.view?.setOnApplyWindowInsetsListener { _, insets ->
-                val top = if (ourScreen.transitions.isFullScreen()) 0 else insets.systemWindowInsetTop
+        if (!ourScreen.isResumed() && !ourScreen.transitions.isHidden) {
+            ourScreen.rootView.setOnApplyWindowInsetsListener { _, insets ->
+                val top = if (ourScreen.transitions.color is StatusBarConfig.StatusBarColor.Translucent) 0 else insets.systemWindowInsetTop
 
                 if (ui.canGoBack()) {
                     ourScreen.setPadding(
@@ -212,7 +213,7 @@ class StackScreenController : Controller {
                     )
                 }
 
-                ui.toolbar.statusBar().setTopInset(top)
+                ui.toolbar.windowBarsFacade.setHeight(top)
 
                 insets
             }
@@ -228,9 +229,9 @@ class StackScreenController : Controller {
         // StackRouter.
         if (controller is Screen) {
             val navigator = controller.createView(ourScreen)?.let {
-                NavigationController(getChildRouter(it), controller.screenKey)
+                NavigationController(getChildRouter(it), controller.getScreenKey())
             }
-            val childRouter = controller.router
+            val childRouter = controller.getRouter()
 
             if (childRouter is StackRouter) {
                 navigator?.let { childRouter.attachNavigator(it) }
@@ -238,7 +239,7 @@ class StackScreenController : Controller {
             }
         }
 
-        return ourScreen.view ?: View(activity)
+        return ourScreen.rootView
     }
 
     override fun onAttach(view: View) {
@@ -249,11 +250,11 @@ class StackScreenController : Controller {
         val router = hostRouter ?: return
         val activity = activity as? MainActivity ?: return
 
-        val citiesPresenter = activity.getAppComponent().citiesPresenter()
+        val citiesPresenter = activity.getAppComponent().webAppEngineInfo
 
         // A presentable screen with no selected location pushes the location chooser instead of
         // attaching.
-        if (screen.isPresentable && citiesPresenter.selectedLocation == null) {
+        if (screen.isPresentable() && citiesPresenter.location == null) {
             router.pushController(LocationChooserScreen(), "Unknown")
         } else {
             // The router stays locked while the UI attaches and binds; finally unlocks it even if
@@ -261,7 +262,7 @@ class StackScreenController : Controller {
             router.lock()
 
             try {
-                controller.attachUi(activity, screen, isFirstAttach)
+                controller.attachUi(activity, screen, isFirstAttach!!)
                 isFirstAttach = false
 
                 // During an enter change binding waits for onChangeEnded; otherwise it happens
@@ -287,7 +288,7 @@ class StackScreenController : Controller {
 
         val actualScreen = boundController ?: return
 
-        controller.onRestore(activity, actualScreen, isRoot)
+        controller.onRestore(activity, actualScreen, isRoot == true)
     }
 
     override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ChangeType) {
@@ -298,7 +299,7 @@ class StackScreenController : Controller {
             val screen = boundController ?: return
 
             screen.onPause()
-            screen.onHidden()
+            screen.onDestroy2()
         }
     }
 
@@ -310,9 +311,9 @@ class StackScreenController : Controller {
         val actualScreen = boundController ?: return
 
         // Modal screens are resumed and shown here instead of being bound.
-        if (actualScreen.isModal()) {
+        if (actualScreen.stackEntry.stack.canPop()) {
             actualScreen.onResume()
-            actualScreen.onShown()
+            actualScreen.onStart()
         } else if (previousTransition == TransitionState.Started) {
             activity?.let { controller.bindUi(it, actualScreen) }
         }
@@ -332,7 +333,7 @@ class StackScreenController : Controller {
         val controller = controller
 
         if (controller is Screen) {
-            val childRouter = controller.router
+            val childRouter = controller.getRouter()
 
             if (childRouter is StackRouter) {
                 childRouter.detachNavigator()
@@ -352,7 +353,7 @@ class StackScreenController : Controller {
 
         // Identity check: only non-modal screens whose parent UI uses this host router add menu
         // items.
-        if (!screen.isModal() && screen.parentUi.router === hostRouter) {
+        if (!screen.stackEntry.stack.canPop() && screen.parentUi.dialogs === hostRouter) {
             screen.onCreateMenu(menu, inflater)
         }
     }
@@ -361,7 +362,7 @@ class StackScreenController : Controller {
         val screen = boundController ?: return
 
         // Same condition as onCreateOptionsMenu, so only screens that created the menu prepare it.
-        if (!screen.isModal() && screen.parentUi.router === hostRouter) {
+        if (!screen.stackEntry.stack.canPop() && screen.parentUi.dialogs === hostRouter) {
             screen.onPrepareMenu(menu)
         }
     }

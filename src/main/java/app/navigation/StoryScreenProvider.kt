@@ -11,7 +11,7 @@ import com.zennolix.android.ui.common.base.ScreenController
 interface StoryScreenProvider {
 
     @AnyThread
-    fun createStoryScreen(deeplink: StoriesDeeplink?): ScreenController
+    fun createStoryScreen(deeplink: StoriesDeeplink?): ScreenController?
 
     @AnyThread
     fun canOpenStory(deeplink: StoriesDeeplink?): Boolean

@@ -8,7 +8,7 @@ import com.zennolix.android.ui.common.navigation.RouterTabStack
 import navigation.NavigationController
 import navigation.StackRouter
 import io.reactivex.disposables.Disposable
-import routing.RouterAttacher
+import com.bluelinelabs.conductor.Conductor
 
 /**
  * Keeps one navigation controller for the tab container and remembers the selected tab so that
@@ -21,8 +21,8 @@ class TabRouterHost(
     private val tabBarAdapter: BottomNavController
 ) {
 
-    private val routerState = activity.getAppComponent().router() as StackRouter
-    private val mainPresenter = activity.getAppComponent().mainPresenter()
+    private val routerState = activity.getAppComponent().pricesProvider as StackRouter
+    private val mainPresenter = activity.getAppComponent().rateAppManager
     private val subscription: Disposable
     private var selectedTab: String? = null
     private var cachedRouter: NavigationController? = null
@@ -46,7 +46,7 @@ class TabRouterHost(
         container: ViewGroup,
         savedInstanceState: Bundle?
     ): NavigationController = cachedRouter ?: NavigationController(
-        RouterAttacher.attachRouter(activity, container, savedInstanceState).also {
+        Conductor.attachRouter(activity, container, savedInstanceState).also {
             // Clears the retain flag on the "LifecycleHandler" fragment, if present, so it is not
             // kept across configuration changes.
             disableLifecycleRetain(activity)
@@ -81,16 +81,16 @@ class TabRouterHost(
      * starts, only the clear runs.
      */
     fun restore(stacks: List<RouterTabStack>) {
-        val newCommands = routerState.newCommands()
+        val newCommands = routerState.createBuilder()
         newCommands.clearAll()
-        if (mainPresenter.isNavigationStarted() && stacks.isNotEmpty()) {
+        if (mainPresenter.isNavigationStarted && stacks.isNotEmpty()) {
             val stack = selectedTab?.let { selected ->
                 stacks.find { it.currentScreenName() == selected }
             } ?: stacks.first()
             newCommands.push(stack, "Unknown")
         }
 
-        routerState.execute(newCommands)
+        routerState.applyBuilder(newCommands)
         restoring = true
     }
 

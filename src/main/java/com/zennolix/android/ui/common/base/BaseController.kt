@@ -21,7 +21,6 @@ import com.zennolix.android.ui.dialogs.DialogHolderFactory
 import com.zennolix.android.ui.dialogs.QueueLock
 import com.zennolix.android.ui.dialogs.ScreenInfo
 import com.lessy.android.R
-import app.tip.TipController
 import app.navigation.Navigator
 import navigation.Router
 import navigation.StackEntry
@@ -44,7 +43,7 @@ abstract class BaseController(
     private val devSettings: DevMenu? = appComponent.devMenu
     private val userModel: DateUtils2 = appComponent.timeProvider
     private val router: Navigator = parentUi.topBar
-    private val adController: AdNavigator = AdNavigator(preferences, parentUi.bottomBar)
+    private val adController: AdNavigator = AdNavigator(prefs, parentUi.bottomBar)
 
     private var appBarListener: ViewImpressionTracker? = null
     private var currentDialog: ScreenInfo? = null
@@ -74,7 +73,7 @@ abstract class BaseController(
     abstract val screenModel: VisibilityMode
 
     protected val devSettings_: DevMenu? get() = devSettings
-    val transition: TransitionType get() = dataStore.currentTransition()
+    val transition: TransitionType get() = dataStore.transition
     protected val modelStore_: MainPresenter get() = modelStore
     protected val router_: Navigator get() = router
     protected val dataStore_: Router get() = dataStore
@@ -90,72 +89,72 @@ abstract class BaseController(
 
     /**
      * The promo tag, event registration and navigation listener attached here are released in
-     * onStartDetaching and onDetached.
+     * onDetach and onDestroy.
      */
     @CallSuper
-    override fun onAttachFinished() {
-        super.onAttachFinished()
+    override fun onAttach() {
+        super.onAttach()
         restoreDraft()
         parentUi.setRoot(this)
 
         searchListener_?.let { modelStore.throttler.onTagEntered(it) }
         devSettings?.subscribeToChanges()?.let(this::addDisposable)
 
-        appBarListener_?.setObscuringViews(*parentUi.sharedViews)
+        appBarListener_?.setObscuringViews(*parentUi.sharedViews.filterNotNull().toTypedArray())
         navigationListener_?.attach(this)
 
-        uiComponents.eventDispatcher().register(this)
+        toolbar.divManager.bindUi(this)
         syncUiState()
     }
 
     @CallSuper
-    override fun onStartDetaching() {
-        super.onStartDetaching()
+    override fun onDetach() {
+        super.onDetach()
         attachTracker()
         resetSearchView()
         navigationListener_?.detach()
-        uiComponents.eventDispatcher().unregister(this)
+        toolbar.divManager.unbindUi(this)
     }
 
     @CallSuper
-    override fun onDetached() {
-        super.onDetached()
+    override fun onDestroy() {
+        super.onDestroy()
         searchListener_?.let { modelStore.throttler.onTagLeft(it) }
         adController.clearSelection(this)
     }
 
     /**
-     * The UiTransition lock taken here is released only in onStartDetaching2.
+     * The UiTransition lock taken here is released only in onDestroy2.
      */
     @CallSuper
-    override fun onAttachStarted() {
-        super.onAttachStarted()
-        preferences.prepareDraft(createStateController())
+    override fun onStart() {
+        super.onStart()
+        prefs.setScreenWithController(stackEntry.screenName, createStateController())
         // Keyed by this controller's uuid; subclasses reach it through dialog.
         val dialogHolder = DialogHolderFactory.createDialogHolder(uuid, this)
         currentDialog = dialogHolder
-        parentUi.getToolbar().dialogQueue().setHolder(dialogHolder)
-        parentUi.getToolbar().dialogQueue().lock(QueueLock.UiTransition)
+        toolbar.dialogManager.updateCurrentScreen(dialogHolder)
+        toolbar.dialogManager.lock(QueueLock.UiTransition)
         CrashLogger.d { "onAttachFinished ${javaClass.simpleName} " }
     }
 
     /**
-     * Writes back savedDraft, as last read by restoreDraft in onAttachFinished or onPause.
+     * Writes back savedDraft, as last read by restoreDraft in onAttach or onPause.
      */
     @CallSuper
-    override fun onAttach() {
-        setAttachMode(false)
+    override fun onResume() {
+        setFocused(false)
         parentUi.setRoot(this)
-        uiComponents.eventDispatcher().register(this)
+        toolbar.divManager.bindUi(this)
         syncUiState()
-        preferences.saveDraft(savedDraft, createStateController())
+        prefs.setScreenWithController(savedDraft, createStateController())
     }
 
     @CallSuper
-    override fun onStartDetaching2() {
-        setAttachMode(true)
-        TipController.hide(parentUi.getToolbar().tipHost())
-        parentUi.getToolbar().dialogQueue().unlock(QueueLock.UiTransition)
+    override fun onDestroy2() {
+        setFocused(true)
+        toolbar.tipsManager.hideTip()
+        toolbar.dialogManager.unlock(QueueLock.UiTransition)
         CrashLogger.d { "onStartDetaching ${javaClass.simpleName}" }
     }
 
@@ -177,7 +176,7 @@ abstract class BaseController(
     }
 
     private fun restoreDraft() {
-        savedDraft = preferences.loadDraft(createStateController())
+        savedDraft = prefs.screenName
     }
 
     /**
@@ -185,11 +184,11 @@ abstract class BaseController(
      * override; detachTracker must use the same key.
      */
     protected fun attachTracker() {
-        uiComponents.screenTracker().attach(System.identityHashCode(this))
+        toolbar.screenBrightnessManager.lockBrightness(System.identityHashCode(this))
     }
 
     protected fun detachTracker() {
-        uiComponents.screenTracker().detach(System.identityHashCode(this))
+        toolbar.screenBrightnessManager.restoreBrightness(System.identityHashCode(this))
     }
 
     fun setTitleVisible(visible: Boolean) {
@@ -207,17 +206,17 @@ abstract class BaseController(
     private fun syncUiState() {
         // While a transition holds the lock the bars are left as they are; onSyncState can apply
         // them later.
-        if (uiComponents.transitionLock().isLocked()) return
+        if (isFocused()) return
 
-        val uiState = uiComponents
+        val uiState = toolbar
         // A null from isVisible keeps the current navigation bar visibility.
-        screenModel.isVisible()?.let(uiState.navigationBar()::setVisible)
-        defaultNavColor?.let(uiState.systemBars()::setNavigationBarColor)
+        screenModel.isVisible?.let(uiState.bottomNavFacade::setVisible)
+        defaultNavColor?.let(uiState.windowBarsFacade::setNavigationBarColor)
         applyScreenStyle()
     }
 
     open fun applyScreenStyle() {
-        uiComponents.systemBars().applyStyle(transitions)
+        toolbar.windowBarsFacade.applyConfig(transitions)
     }
 
     /**
@@ -258,7 +257,7 @@ abstract class BaseController(
         appbar.clearNavigationIcons()
         // invoke returns Unit, never null, so handleBack(true) runs only when no listener is
         // given.
-        val onAppbarClick = {
+        val onAppbarClick: () -> Unit = {
             navigationClickListener?.invoke() ?: parentUi.handleBack(true)
         }
         // Search mode has no back icon. If search is enabled, the search icon takes the slot and
@@ -267,10 +266,10 @@ abstract class BaseController(
             if (searchEnabled) {
                 resources.getTintedVectorDrawable(R.drawable.ic_search_black_24dp, 0)?.let { searchIcon ->
                     appbar.setSearchNavigationIcon(searchIcon) {
-                        view?.setSearchFocused(true)
+                        view?.isSearchFocused = true
                     }
                 }
-                view?.updatePaddings(rightPadding = resources.dpToPxRes(35))
+                view?.setOffset(rightOffset = resources.dpToPxRes(35))
             }
         } else {
             // If a drawable cannot be built, that icon is not set.
@@ -280,11 +279,11 @@ abstract class BaseController(
                         appbar.setNavigationIcon(backIcon, onAppbarClick)
                         resources.getTintedVectorDrawable(R.drawable.ic_search_black_24dp, 0)?.let { searchIcon ->
                             appbar.setSearchNavigationIcon(searchIcon) {
-                                view?.setSearchFocused(true)
+                                view?.isSearchFocused = true
                             }
                         }
                         // With both icons on the left, the search view is shifted 40dp right.
-                        view?.updatePaddings(leftPadding = resources.dpToPxRes(40))
+                        view?.setOffset(leftOffset = resources.dpToPxRes(40))
                     } else {
                         // With search enabled and navigation disabled, the back icon sits in the
                         // search slot.

@@ -83,11 +83,11 @@ abstract class OffsetDecoration(protected val res: Resources) : RecyclerView.Ite
     private fun isEligibleItemAt(adapter: BaseRecyclerAdapter, pos: Int): Boolean {
         val item = adapter.getItem(pos) ?: return false
         // A nested row counts if any of its children is eligible.
-        return if (item is NestedRecyclerViewBinding.BindingItems<*>) item.items.any { isEligible(it) } else isEligible(item)
+        return if (item is NestedRecyclerViewBinding.BindingItems) item.items.any { isEligible(it) } else isEligible(item)
     }
 
     // A nested row is measured by its first eligible child.
-    private fun unboxItem(item: Any?): Any? = if (item is NestedRecyclerViewBinding.BindingItems<*>) {
+    private fun unboxItem(item: Any?): Any? = if (item is NestedRecyclerViewBinding.BindingItems) {
         // Only reached with null or with items that passed isEligibleItemAt, so an eligible child
         // exists.
         item.items.first { isEligible(it) } ?: item

@@ -10,7 +10,7 @@ abstract class RecyclerStateController(bundle: Bundle) : ScreenController(bundle
     /**
      * Parcelled as a count followed by key and state pairs.
      */
-    protected class RecyclerStatesParcelable(var states: Map<Long, Parcelable>) : Parcelable {
+    class RecyclerStatesParcelable(var states: Map<Long, Parcelable>) : Parcelable {
 
         class RecyclerStatesCreator : Parcelable.Creator<RecyclerStatesParcelable> {
             override fun newArray(size: Int): Array<RecyclerStatesParcelable?> = arrayOfNulls(size)
@@ -45,7 +45,7 @@ abstract class RecyclerStateController(bundle: Bundle) : ScreenController(bundle
     /**
      * Kept in the controller bundle. Assigning null removes the entry.
      */
-    var stateRecycler: Parcelable? by ParcelableProperty(bundleHolder)
+    var stateRecycler: Parcelable? by ParcelableProperty(bundleProvider)
 
     // Restores the saved layout state once the adapter holds more than minItemsCount items.
     fun createStateRestoringDataObserver(rv: RecyclerView, minItemsCount: Int = 0) {

@@ -10,8 +10,8 @@ import app.geosearch.lifecycle.CitiesScreenCallbacks
 import navigation.StackEntry
 import app.sensitive.SensitiveViewHandler
 import app.statusbar.StatusBarConfig
-import transition.DefaultNavigationResult
-import transition.NavigationResult
+import com.bluelinelabs.conductor.ControllerChangeHandler as NavigationResult
+import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler as DefaultNavigationResult
 import app.util.CrashLogger
 import app.util.TextFormatter
 
@@ -230,9 +230,9 @@ abstract class ScreenController(bundle: Bundle) {
     }
 
     override fun toString(): String {
-        return TextFormatter.describeObject(this, arrayOf(
+        return TextFormatter.describeObject(this,
             "clickedAdUuid" to clickedAd?.first,
             "isDeepLink" to isDeepLink
-        ))
+        )
     }
 }
