@@ -14,7 +14,7 @@ import app.image.setHiddenOrGone
 import ui.common.setVisible
 import com.zennolix.android.ui.common.views.CustomAppBar
 import com.lessy.android.R
-import navigation.NavigationResult
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler as NavigationResult
 
 class SharedElementTransition constructor(
     duration: Long = 300L,
@@ -190,7 +190,7 @@ class SharedElementTransition constructor(
         return dimOverlay.animateDim(container, opacityFrom, opacityTo)
     }
 
-    override fun createAnimator(container: ViewGroup, from: View?, to: View?, isPush: Boolean, toAddedToContainer: Boolean): AnimatorSet {
+    override fun getAnimator(container: ViewGroup, from: View?, to: View?, isPush: Boolean, toAddedToContainer: Boolean): AnimatorSet {
         return AnimatorSet().apply {
             // On pop, a `to` view still in the container keeps the scale, translation and copy
             // left by the push, so it is reset first.
@@ -220,7 +220,7 @@ class SharedElementTransition constructor(
         }
     }
 
-    override fun resetView(from: View) {
+    override fun resetFromView(from: View) {
         // Only a reference is created here; the dim overlay is not removed.
         dimOverlay::remove
         // Restores every property that buildAnimator changes.
@@ -245,6 +245,6 @@ class SharedElementTransition constructor(
 
     override fun copy(): SharedElementTransition {
         // The new instance builds its own DimOverlay with the same duration.
-        return SharedElementTransition(animationDuration, needRemoveFrom)
+        return SharedElementTransition(animationDuration, removesFromViewOnPush())
     }
 }

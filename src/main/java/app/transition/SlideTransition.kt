@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import navigation.NavigationResult
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler as NavigationResult
 
 /**
  * Transition built on the [AnimatorSet] API.
@@ -24,14 +24,14 @@ class SlideTransition @JvmOverloads constructor(
     /**
      * Missing keys fall back to true, the same as the constructor defaults.
      */
-    public override fun restoreState(bundle: Bundle) {
-        super.restoreState(bundle)
+    public override fun restoreFromBundle(bundle: Bundle) {
+        super.restoreFromBundle(bundle)
         slideUp = bundle.getBoolean(BUNDLE_SLIDE_UP, true)
         slideDown = bundle.getBoolean(BUNDLE_SLIDE_DOWN, true)
     }
 
-    public override fun saveState(bundle: Bundle) {
-        super.saveState(bundle)
+    public override fun saveToBundle(bundle: Bundle) {
+        super.saveToBundle(bundle)
         bundle.putBoolean(BUNDLE_SLIDE_UP, slideUp)
         bundle.putBoolean(BUNDLE_SLIDE_DOWN, slideDown)
     }
@@ -39,7 +39,7 @@ class SlideTransition @JvmOverloads constructor(
     /**
      * A push without a `to` view, or a pop without a `from` view, returns an empty set.
      */
-    override fun createAnimator(container: ViewGroup, from: View?, to: View?, isPush: Boolean, toAddedToContainer: Boolean): AnimatorSet {
+    override fun getAnimator(container: ViewGroup, from: View?, to: View?, isPush: Boolean, toAddedToContainer: Boolean): AnimatorSet {
         val animatorSet = AnimatorSet()
         when {
             isPush && to != null -> {
@@ -74,7 +74,7 @@ class SlideTransition @JvmOverloads constructor(
             val fadeIn = ObjectAnimator.ofFloat(to, View.ALPHA, startAlpha, 1.0f)
             animatorSet.play(fadeIn)
             // `from` fades only when it will be removed; otherwise it stays visible underneath.
-            if (from != null && needRemoveFrom) {
+            if (from != null && removesFromViewOnPush()) {
                 val fadeOut = ObjectAnimator.ofFloat(from, View.ALPHA, 0.0f)
                 animatorSet.play(fadeOut)
             }
@@ -102,14 +102,14 @@ class SlideTransition @JvmOverloads constructor(
         }
     }
 
-    override fun resetView(from: View) {
+    override fun resetFromView(from: View) {
         // Only alpha is reset here, because the fade leaves `from` at 0.
         from.alpha = 1.0f
     }
 
     public override fun copy(): SlideTransition {
         // Carries both slide flags, so the copy animates the same way.
-        return SlideTransition(animationDuration, needRemoveFrom, slideUp, slideDown)
+        return SlideTransition(animationDuration, removesFromViewOnPush(), slideUp, slideDown)
     }
 
     companion object {
