@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import androidx.annotation.MainThread
 
-import ads.AdSource.LoadState.LoadedAd
+import ads.AdSource.Loader.LoadedAd
 import com.zennolix.android.model.AbstractScreenParams
 
 interface BannerAd<Content : AdSource> : AdItem<Content>, AdHost {

@@ -33,7 +33,7 @@ class DeepLinkRouter private constructor(vararg handlerList: DeepLinkHandler) {
                 // becomes a null extra.
                 bundle.keySet().forEach { key -> putExtra(key, bundle.getString(key)) }
             }
-            launchIntent.logd { "actual intent ${launchIntent.describeIntent()}" }
+            logd { "actual intent ${launchIntent.describeIntent()}" }
 
             launchIntent
         } ?: intent

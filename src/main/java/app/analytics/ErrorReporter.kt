@@ -1,10 +1,10 @@
 package app.analytics
 
 /**
- * Passes every call unchanged to MetricaErrorReporter, keeping the same group and message.
+ * Passes every call unchanged to YandexErrorReporter, keeping the same group and message.
  */
 object ErrorReporter : ErrorReporting {
-    private val reporter = MetricaErrorReporter
+    private val reporter = YandexErrorReporter
     override fun reportError(errorGroup: String, message: String) {
         reporter.reportError(errorGroup, message)
     }

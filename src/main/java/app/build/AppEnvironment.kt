@@ -14,7 +14,7 @@ import app.network2.NetworkState
 import app.network2.NetworkStateProvider
 import app.util.AndroidVersionParser
 import app.util.CrashLogger
-import util.formatThrowable
+import stacktrace.StackTraces.formatThrowable
 import java.io.File
 import java.io.InputStream
 import java.util.TimeZone
@@ -130,11 +130,11 @@ open class AppEnvironment(ctx: Context, private val networkState: NetworkStatePr
     }
 
     val timeZoneId: String get() = TimeZone.getDefault().id
-    val isOnline get() = networkState.isOnline()
-    val observeNetworkStates: Observable<NetworkState> get() = networkState.observeNetworkStates()
-    val observeOnlineStatus: Observable<Boolean> get() = networkState.observeOnlineStatus()
+    val isOnline get() = networkState.isOnline
+    val observeNetworkStates: Observable<NetworkState> get() = networkState.getNetworkState()
+    val observeOnlineStatus: Observable<Boolean> get() = networkState.onlineStatusChanges
     val onlineObservable: Observable<Boolean> get() = observeOnlineStatus
-    val fetchOnlineStatus: Single<Boolean> get() = networkState.fetchOnlineStatus()
+    val fetchOnlineStatus: Single<Boolean> get() = networkState.onlineStatusOnce()
 
     fun openAsset(name: String): InputStream = context.assets.open(name)
 

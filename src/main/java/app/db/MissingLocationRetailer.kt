@@ -17,5 +17,5 @@ data class MissingLocationRetailer(
 	 * Copies the point into the lat and lng columns. The id key keeps one location per retailer.
 	 */
 	constructor(location: Point, id: ByteString, missingCatalogs: Boolean, missingShops: Boolean) :
-		this(id, missingCatalogs, missingShops, location.latitude, location.longitude)
+		this(id, missingCatalogs, missingShops, location.lat, location.lng)
 }

@@ -12,6 +12,6 @@ class UserAgentProvider(private val appEnvironment: AppEnvironment) {
    */
   val deviceInfo: String get() = "Shopper/${appEnvironment.versionName} (Android ${appEnvironment.osVersion}; ${Build.MODEL} Build/${Build.ID})"
 
-  val userAgent: String get() = "${EmptyStrings.EMPTY_STRING} $deviceInfo"
+  val userAgent: String get() = "${EmptyStrings.emptyString()} $deviceInfo"
 
 }

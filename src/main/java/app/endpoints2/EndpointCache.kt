@@ -27,7 +27,7 @@ class EndpointCache(
         Config
     }
 
-    private val storageKey = prefs.endpointsEnvironment2
+    private val storageKey = prefs.endpointsEnvironment
 
     /**
      * Both caches are keyed by identity (===) of the EndpointConfig, so every change to a current

@@ -1,6 +1,6 @@
 package app.order
 
-import app.payment.AuthData
+import app.payment.PaymentLocation
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,5 +11,5 @@ class Courier {
     private val name: String? = null
 
     @SerializedName("location")
-    private val location: AuthData? = null
+    private val location: PaymentLocation? = null
 }

@@ -1,6 +1,6 @@
 package app.order
 
-import app.payment.AuthData
+import app.payment.PaymentLocation
 import com.google.gson.annotations.SerializedName
 
 class Order {
@@ -14,7 +14,7 @@ class Order {
     private val status: OrderHistoryEntry? = null
 
     @SerializedName("location")
-    private val location: AuthData? = null
+    private val location: PaymentLocation? = null
 
     /**
      * Stays false when the key is missing, since the field initializers run in the no-arg

@@ -12,5 +12,5 @@ class PaymentLocation {
     /**
      * May be null; it is private and has no accessor in this class.
      */
-    @SerializedName("paymentMethod") private val paymentMethod: PaymentMethodRef? = null
+    @SerializedName("paymentMethod") private val paymentMethod: PaymentMethod2? = null
 }

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 class PaymentMethodHolder(
     @SerializedName("paymentMethod")
-    private val paymentMethod: PaymentMethod?
+    private val paymentMethod: PaymentMethod2?
 )

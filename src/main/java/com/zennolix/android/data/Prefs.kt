@@ -200,7 +200,7 @@ class Prefs(
   var isBridgePerfDevEnabled by booleanPref(false)
   var mosaicPageSlug by stringPref("")
 
-  var homeCatalogDebugMode by EnumValuePref(DebugItemDecorator.Mode::class, DebugItemDecorator.Mode.None, null, commitAllPropertiesByDefault)
+  var homeCatalogDebugMode by EnumValuePref(DebugItemDecorator.DisplayMode::class, DebugItemDecorator.DisplayMode.None, null, commitAllPropertiesByDefault)
 
   var mosaicExpId by stringPref()
   var mosaicVersionId by stringPref()
@@ -289,7 +289,7 @@ class Prefs(
    * callbacks stop after GC.
    */
   fun registerPreferenceListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) {
-    p().registerOnSharedPreferenceChangeListener(listener)
+    preferences.registerOnSharedPreferenceChangeListener(listener)
   }
 
   /**
@@ -313,8 +313,8 @@ class Prefs(
     }
 
   val location: AndroidLocation?
-    get() = if (!NumericHelper.isEqual(this.realLocationLat, 0f) && !NumericHelper.isEqual(this.realLocationLon, 0f)) {
-      AndroidLocation(this.realLocationProvider, this.realLocationLat, this.realLocationLon)
+    get() = if (!NumericHelper.approxEqual(this.realLocationLat, 0f) && !NumericHelper.approxEqual(this.realLocationLon, 0f)) {
+      AndroidLocation(this.realLocationProvider, this.realLocationLat.toDouble(), this.realLocationLon.toDouble())
     } else {
       null
     }

@@ -1,12 +1,10 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any of them may be absent from the JSON.
  */
-@JsonClass
 @JsonClass(generateAdapter = true)
 data class CalculatedPrice(
     val quantity: Float = 0f,

@@ -2,7 +2,7 @@ package com.zennolix.android.dto
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import deeplink.DeepLinkRouter
+import app.deeplink.DeepLinkRouter2
 
 /**
  * Every property has a default, so missing keys fall back to empty values and an empty object
@@ -86,7 +86,7 @@ class CalibratorResponse(
          * The empty check runs first, so the missing-deeplink default never reaches the router.
          */
         val isDeepLinkValid: Boolean
-            get() = deepLinks.default.isNotEmpty() && DeepLinkRouter.isValid(deepLinks.default)
+            get() = deepLinks.default.isNotEmpty() && DeepLinkRouter2.isSupportedLink(deepLinks.default)
     }
 
     @JsonClass(generateAdapter = true)

@@ -1,12 +1,10 @@
 package com.zennolix.android.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.JsonClass
 
 /**
  * countryGeoId lacks a default, so an absent key yields null.
  */
-@JsonClass
 @JsonClass(generateAdapter = true)
 class LocationDto(
   val geoId: Long,

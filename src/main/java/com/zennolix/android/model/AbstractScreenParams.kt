@@ -18,7 +18,7 @@ abstract class AbstractScreenParams {
         // site.
         if (logger.isLoggingEnabled()) {
             val message = "AdScreenParams -> $params"
-            Log.d("Lessy", logger.getCallSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         return params
     }

@@ -9,7 +9,7 @@ import android.util.Log
 import app.scheduler.AndroidSchedulers
 import app.util.CrashLogger
 import app.util.TextFormatter
-import app.util.describeSmartly
+import app.util.describeThrowable
 import com.zennolix.android.ui.common.base.BaseScreenView
 import io.reactivex.disposables.Disposable
 import java.io.IOException
@@ -131,7 +131,7 @@ abstract class AsyncQueryPresenter<T> constructor(
     private fun logSyncError(e: Throwable) {
         val logger = CrashLogger
         if (logger.isReportingEnabled()) {
-            val msg = "sync error ${e.describeSmartly()}"
+            val msg = "sync error ${e.describeThrowable()}"
             Log.e("Lessy", "${logger.extractClassTag(Throwable())} ${Thread.currentThread().name} $msg")
         }
     }

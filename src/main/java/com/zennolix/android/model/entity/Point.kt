@@ -73,9 +73,9 @@ data class Point(val lat: Double, val lng: Double) : Parcelable {
 
     fun distanceTo(loc: AndroidLocation): Double = haversine(lat, lng, loc.latitude, loc.longitude)
 
-    fun formatLatitude(): String = PlaceholderResolver.formatter.format(lat)
+    fun formatLatitude(): String = PlaceholderResolver.format(lat)
 
-    fun formatLongitude(): String = PlaceholderResolver.formatter.format(lng)
+    fun formatLongitude(): String = PlaceholderResolver.format(lng)
 
     fun toAndroidLocation(provider: String) = AndroidLocation(provider, lat, lng)
 

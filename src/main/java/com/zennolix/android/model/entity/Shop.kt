@@ -13,6 +13,7 @@ import com.squareup.moshi.JsonClass
 import app.db.ShopRecord
 import okio.ByteString
 import app.util.TextFormatter
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable; the field order in writeToParcel must match the read order in
@@ -168,12 +169,12 @@ class Shop(
         shop: com.zennolix.protobuf.content.v3.mobile.Shop,
         retailer: Retailer
     ) : this(
-        shop.id ?: Entity2.emptyIdValue,
-        shop.pos?.let { Point(it) } ?: Point.ZERO,
+        shop.id ?: Entity2.EMPTY_ID,
+        shop.pos?.let { Point(it) } ?: Point.zero,
         shop.address.orEmpty(),
         shop.locality.orEmpty(),
         shop.openHours?.map { OpenHours(it) }.orEmpty(),
-        shop.localityId ?: Entity2.emptyIdValue,
+        shop.localityId ?: Entity2.EMPTY_ID,
         shop.location?.let(::Location) ?: Location.empty,
         shop.totalOffers ?: 0,
         retailer
@@ -187,7 +188,7 @@ class Shop(
         retailer: Retailer
     ) : this(
         shop.id,
-        Point(shop.posLat, shop.posLng),
+        Point(shop.posLat.toDouble(), shop.posLng.toDouble()),
         shop.address,
         shop.locality,
         shop.openHours,
@@ -205,13 +206,13 @@ class Shop(
         retailer: Retailer
     ) : this(
         id = shop.shopUuid.takeIf { it.isNotEmpty() }?.let { it.toUuid() }
-            ?: Entity2.emptyIdValue,
+            ?: Entity2.EMPTY_ID,
         pos = Point(shop.lat, shop.lng),
         address = shop.value,
         locality = shop.locality,
         openHours = shop.openHours.map { OpenHours(it) },
         localityId = shop.localityId.takeIf { it.isNotEmpty() }?.let { it.toUuid() }
-            ?: Entity2.emptyIdValue,
+            ?: Entity2.EMPTY_ID,
         location = Location.empty,
         totalOffers = shop.offersCount,
         retailer = retailer
@@ -318,7 +319,7 @@ class Shop(
                         }
                     },
                     source.readSerializable() as ByteString,
-                    Location.CREATOR.createFromParcel(source),
+                    parcelableCreator<Location>().createFromParcel(source),
                     source.readLong(),
                     Retailer.CREATOR.createFromParcel(source)
                 )
@@ -327,15 +328,15 @@ class Shop(
         }
 
         private val EMPTY = Shop(
-            id = emptyIdValue,
-            pos = Point.ZERO,
+            id = EMPTY_ID,
+            pos = Point.zero,
             address = "",
             locality = "",
             openHours = emptyList(),
-            localityId = emptyIdValue,
+            localityId = EMPTY_ID,
             location = Location.empty,
             totalOffers = 0L,
-            retailer = Retailer.EMPTY
+            retailer = Retailer.empty
         )
 
         fun empty() = EMPTY

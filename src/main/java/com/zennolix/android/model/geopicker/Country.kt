@@ -2,6 +2,7 @@ package com.zennolix.android.model.geopicker
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 

@@ -2,6 +2,7 @@ package com.zennolix.android.model.geopicker
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.zennolix.android.dto.GeoPickerLocationDto
 import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.entity.Point
@@ -45,7 +46,7 @@ class GeoPickerLocation(
         geoId = location.geoId,
         name = location.name,
         center = location.center,
-        geoPathArray = location.geoPathArray ?: emptyList(),
+        geoPathArray = location.yandexPathArray ?: emptyList(),
         slug = location.slug,
         region = location.region,
         countryGeoId = location.countryGeoId ?: 0,
