@@ -20,11 +20,11 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 /**
- * An input that cannot be parsed falls back to Entity2.emptyId, so a bad string and the empty id
+ * An input that cannot be parsed falls back to Entity2.EMPTY_ID, so a bad string and the empty id
  * cannot be told apart afterwards.
  */
 fun String.toUuid(): ByteString {
-    return parseUuidOrNull() ?: Entity2.emptyId
+    return parseUuidOrNull() ?: Entity2.EMPTY_ID
 }
 
 fun String.parseUuidOrNull(): ByteString? {
@@ -39,7 +39,7 @@ fun String.parseUuidOrNull(): ByteString? {
 }
 
 fun Iterable<String>.toUuids(): Set<ByteString> {
-    // Equal ids, and all unparseable strings, which all become emptyId, collapse into one entry.
+    // Equal ids, and all unparseable strings, which all become EMPTY_ID, collapse into one entry.
     return map { it.toUuid() }.toSet()
 }
 

@@ -48,8 +48,8 @@ data class Compilation(
 
 
   companion object {
-    // Both id and parentId use emptyId, with zero level, order and rating.
-    val empty = Compilation(emptyId, emptyId, "", "", 0, 0, 0, "", false)
+    // Both id and parentId use EMPTY_ID, with zero level, order and rating.
+    val empty = Compilation(EMPTY_ID, EMPTY_ID, "", "", 0, 0, 0, "", false)
     private val defaultId = "009703679e9348a7b28f726a2c566f72".decodeHex()
     private val defaultParentId = "77dfa4d21ed149bfae1890a063b5c948".decodeHex()
   }

@@ -20,7 +20,5 @@ open class Entity2(open val id: ByteString) {
     companion object {
 
         val EMPTY_ID = ByteString.EMPTY
-
-        val emptyId: ByteString get() = EMPTY_ID
     }
 }

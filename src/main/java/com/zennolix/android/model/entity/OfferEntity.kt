@@ -43,12 +43,12 @@ class OfferEntity(
     )
 
     companion object {
-        // A null or empty uuid becomes Entity2.emptyId, so a meta offer with no offer uuids gets
+        // A null or empty uuid becomes Entity2.EMPTY_ID, so a meta offer with no offer uuids gets
         // the empty id instead of failing.
         private fun toMetaOffer(uuid: String?): ByteString = uuid
             ?.takeIf { it.isNotEmpty() }
             ?.toUuid()
-            ?: Entity2.emptyId
+            ?: Entity2.EMPTY_ID
 
         // The label is read only for the "discountLabel" template. Any other template, or a
         // missing "label" param, gives an empty string.
@@ -70,7 +70,7 @@ class OfferEntity(
         }
 
         private val EMPTY = OfferEntity(
-            Entity2.emptyId, Entity2.emptyId,
+            Entity2.EMPTY_ID, Entity2.EMPTY_ID,
             "", "", 0f, 0f, false, 0f, "",
             0f, "", 0, "",
             "", "", "",

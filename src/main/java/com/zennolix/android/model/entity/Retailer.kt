@@ -22,7 +22,7 @@ data class Retailer(
 
     companion object {
         private val EMPTY =
-            Retailer(emptyId, "", "", "", "", 0, 0, RetailerType.empty)
+            Retailer(EMPTY_ID, "", "", "", "", 0, 0, RetailerType.empty)
 
         val empty: Retailer
             get() = EMPTY
@@ -34,11 +34,11 @@ data class Retailer(
     }
 
     /**
-     * An empty uuid maps to emptyId instead of being parsed. logoUrl and secondaryColor are set to
+     * An empty uuid maps to EMPTY_ID instead of being parsed. logoUrl and secondaryColor are set to
      * "" and 0 here.
      */
     constructor(retailer: SearchRetailer) : this(
-        if (retailer.uuid.isEmpty()) emptyId else retailer.uuid.toUuid(),
+        if (retailer.uuid.isEmpty()) EMPTY_ID else retailer.uuid.toUuid(),
         retailer.slug,
         retailer.name,
         retailer.imageUrl,
@@ -49,11 +49,11 @@ data class Retailer(
     )
 
     /**
-     * Null proto fields fall back to emptyId or "", so the non-null properties always hold a
+     * Null proto fields fall back to EMPTY_ID or "", so the non-null properties always hold a
      * value.
      */
     constructor(retailer: RetailerProto, type: RetailerType) : this(
-        retailer.id ?: emptyId,
+        retailer.id ?: EMPTY_ID,
         retailer.slug ?: "",
         retailer.title ?: "",
         retailer.iconUrl ?: "",

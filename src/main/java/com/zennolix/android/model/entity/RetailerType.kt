@@ -22,7 +22,7 @@ data class RetailerType(
      */
     constructor(retailerType: SearchRetailerType)
             : this(
-        if (retailerType.uuid.isEmpty()) emptyId else retailerType.uuid.toUuid(),
+        if (retailerType.uuid.isEmpty()) EMPTY_ID else retailerType.uuid.toUuid(),
         retailerType.name,
         null,
         retailerType.ordernum,
@@ -89,7 +89,7 @@ data class RetailerType(
     }
 
     companion object {
-        private val EMPTY = RetailerType(emptyId, "", null, 0, emptyList(), false)
+        private val EMPTY = RetailerType(EMPTY_ID, "", null, 0, emptyList(), false)
 
         val empty: RetailerType
             get() = EMPTY

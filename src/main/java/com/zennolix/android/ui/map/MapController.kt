@@ -49,7 +49,7 @@ class MapController(bundle: Bundle = Bundle()) : ScreenController(bundle) {
     var selectedShopId by SerializableStateDelegate(
         getBundleProviderOf(this),
         ByteString::class.java,
-        Entity2.emptyId()
+        Entity2.EMPTY_ID
     )
 
     var filter by ParcelableWithDefaultProperty(
