@@ -9,5 +9,5 @@ import app.image.getAppComponent
  */
 class ScreenItem(val title: String, private val screen: DevScreen) :
     ActionDevItem({ devContext ->
-        devContext.parentUi.activity.getAppComponent().navigation().router().openDevScreen(screen)
+        devContext.parentUi.activity.getAppComponent().pricesProvider.openDevScreen(screen)
     })

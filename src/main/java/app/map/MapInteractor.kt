@@ -61,20 +61,20 @@ class MapInteractor(
             HttpMethod.GET -> { tileX, tileY ->
                 contentApi.getMapTile(
                     zoom = mapTileQuery.zoom,
-                    tileX = tileX,
-                    tileY = tileY,
-                    shopIds = mapTileQuery.filter.shopIds.map { it.uuidToString() },
-                    retailerIds = mapTileQuery.filter.retailerIds.map { it.uuidToString() },
-                    retailerTypeIds = mapTileQuery.filter.retailerTypeIds.map { it.uuidToString() },
-                    offerIds = mapTileQuery.filter.offerIds.map { it.uuidToString() },
-                    null
+                    xTile = tileX,
+                    yTile = tileY,
+                    shops = mapTileQuery.filter.shopIds.map { it.uuidToString() },
+                    retailers = mapTileQuery.filter.retailerIds.map { it.uuidToString() },
+                    retailerTypes = mapTileQuery.filter.retailerTypeIds.map { it.uuidToString() },
+                    offers = mapTileQuery.filter.offerIds.map { it.uuidToString() },
+                    customPathTag = null
                 )
             }
             HttpMethod.POST -> { tileX, tileY ->
                 contentApi.postMapTile(
                     zoom = mapTileQuery.zoom,
-                    tileX = tileX,
-                    tileY = tileY,
+                    xTile = tileX,
+                    yTile = tileY,
                     filter = with(mapTileQuery.filter) {
                         Filter.Builder()
                             .offerIds(offerIds.toList())
@@ -83,7 +83,7 @@ class MapInteractor(
                             .shopIds(shopIds.toList())
                             .build()
                     },
-                    null
+                    customPathTag = null
                 )
             }
         }
@@ -106,7 +106,7 @@ class MapInteractor(
                 val source = mapTileCache.get(key)?.let { Maybe.just(it) }
                     ?.doOnSuccess { loadMetricTiles.cache++ }
                     ?: request(tileX, tileY)
-                        .subscribeOn(dm.fixedScheduler)
+                        .subscribeOn(dm.fixedScheduler())
                         .doOnSuccess {
                             // The key includes the filter, so tiles fetched under different
                             // filters never share an entry.
@@ -137,7 +137,7 @@ class MapInteractor(
                     pins = tiles.flatMap { it.pins.map(::MapPin) },
                     shops = shops,
                     clusters = tiles.flatMap { it.clusters.map(::MapCluster) },
-                    localites = tiles.flatMap { it.localities.map(::Location) })
+                    localities = tiles.flatMap { it.localities.map(::Location) })
             }
             .doFinally {
                 // Runs on success, error and dispose, so the metrics may be partial.

@@ -7,7 +7,7 @@ import com.zennolix.android.data.Prefs
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.MainPresenter
-import com.zennolix.android.model.entity.EntityId
+import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.entity.MapFilter
 import com.zennolix.android.model.entity.Point
@@ -16,7 +16,7 @@ import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.ui.common.bindings.ShopListAdapter
 import com.zennolix.android.ui.map.bindings.SelectFavoritesBinding
 import io.reactivex.disposables.CompositeDisposable
-import favorites.FavoritesRepository
+import app.favorites.FavoritesManager
 import app.location.LocationFacade
 import okio.ByteString
 import io.reactivex.Scheduler
@@ -33,7 +33,7 @@ class MapPresenter(
         private val prefs: Prefs,
         private val dm: ContentRepository,
         private val repo: ShopRepository,
-        private val favoritesRepository: FavoritesRepository,
+        private val favoritesRepository: FavoritesManager,
         private val mainPresenter: MainPresenter,
         private val mapInteractor: MapInteractor,
         private val locationFacade: LocationFacade) : AsyncQueryPresenter<MapQuery>(MapQuery(), scheduler) {
@@ -50,11 +50,11 @@ class MapPresenter(
      * The last item gets the ROUND background and every other item gets RECT. An empty collection
      * gives an empty list, because lastIndex is -1 and no index matches.
      */
-    private fun buildShopItems(shops: Collection<Shop>, userLoc: AndroidLocation): List<ShopListAdapter.ShopItem> {
+    private fun buildShopItems(shops: Collection<Shop>, userLoc: AndroidLocation): List<ShopListAdapter.Item> {
         val lastIndex = shops.size - 1
         return shops.mapIndexed { index, shop ->
-            ShopListAdapter.ShopItem(shop.retailer, shop, shop.totalOffers.toInt(),
-                    shop.position.distanceTo(userLoc),
+            ShopListAdapter.Item(shop.retailer, shop, shop.totalOffers.toInt(),
+                    shop.pos.distanceTo(userLoc),
                     if (index != lastIndex) ShopListAdapter.BackgroundMode.RECT else ShopListAdapter.BackgroundMode.ROUND)
         }
     }
@@ -74,8 +74,8 @@ class MapPresenter(
         // A nearest shop is only chosen when the filter names offers, shops or retailers.
         // Otherwise it is cleared.
         if (query.filter.let { it.offerIds.isNotEmpty() || it.shopIds.isNotEmpty() || it.retailerIds.isNotEmpty() }) {
-            nearestShop = mainPresenter.userRealLocation?.let { loc ->
-                shops.minByOrNull { it.position.distanceTo(loc) }
+            nearestShop = mainPresenter.getRealLocation()?.let { loc ->
+                shops.minByOrNull { it.pos.distanceTo(loc) }
             } ?: shops.firstOrNull()
         } else {
             nearestShop = null
@@ -93,11 +93,11 @@ class MapPresenter(
 
     init {
         // Main presenter updates only trigger a sync while the view is attached.
-        disposables.add(mainPresenter.updates.subscribe { if (isAttached) sync() })
+        disposables.add(mainPresenter.queryObservable.subscribe { if (isAttached) sync() })
         disposables.add(favoritesRepository.favoritesChanges.subscribe { requestUpdate() })
         // A reload is requested only when the app comes back online after the last load ended
         // OFFLINE.
-        disposables.add(env.onlineObservable.filter { it && queryState === QueryStatus.OFFLINE }.subscribe { requestUpdate() })
+        disposables.add(env.onlineObservable.filter { it && loadStatus === QueryStatus.OFFLINE }.subscribe { requestUpdate() })
     }
 
     /**
@@ -110,10 +110,10 @@ class MapPresenter(
         else -> tile.shops.firstOrNull()?.retailer
     }
 
-    private fun isLocationInView(loc: AndroidLocation, query: MapQuery) = Point.tileIndices(loc.latitude, loc.longitude, query.zoom)
+    private fun isLocationInView(loc: AndroidLocation, query: MapQuery) = Point.latLngToTile(loc.latitude, loc.longitude, query.zoom)
             .let { it.first in query.xTiles && it.second in query.yTiles }
 
-    private var shopItems: List<ShopListAdapter.ShopItem> = emptyList()
+    private var shopItems: List<ShopListAdapter.Item> = emptyList()
     private var favoriteItems: List<Any> = emptyList()
 
     fun getShopItems(isShowFavorites: Boolean): List<Any> = if (isShowFavorites) favoriteItems else shopItems
@@ -129,11 +129,11 @@ class MapPresenter(
         val filteredFavoriteShops = if (favIds.isNotEmpty()) filteredShops.filter { it.retailer in favIds } else emptyList()
 
         // sort by position
-        shopItems = buildShopItems(filteredShops.sortedBy { it.position.distanceTo(location) }, userLoc)
+        shopItems = buildShopItems(filteredShops.sortedBy { it.pos.distanceTo(location) }, userLoc)
         // The favorites list is replaced only when some shop matches. The click-event row always
         // goes last.
         if (filteredFavoriteShops.isNotEmpty()) {
-            favoriteItems = buildShopItems(filteredFavoriteShops.sortedBy { it.position.distanceTo(location) }, userLoc) + listOf(SelectFavoritesBinding.FavoriteClickEvent())
+            favoriteItems = buildShopItems(filteredFavoriteShops.sortedBy { it.pos.distanceTo(location) }, userLoc) + listOf(SelectFavoritesBinding.FavoriteClickEvent())
         }
 
     }
@@ -155,7 +155,7 @@ class MapPresenter(
         isFirstLoad = true
     }
 
-    override fun isDoingQuery(): Boolean = super.isDoingQuery() || mainPresenter.isLoading()
+    override val isDoingQuery: Boolean get() = super.isDoingQuery || mainPresenter.isUpdating
 
     @SuppressLint("CheckResult")
     override fun loadData(query: MapQuery) {
@@ -164,7 +164,7 @@ class MapPresenter(
         // Nothing loads until a city location resolves.
         val userLoc = userLocation ?: return
         // Load selected shop
-        if (selectedShop == null && query.selectedShopId != EntityId.empty) {
+        if (selectedShop == null && query.selectedShopId != Entity2.emptyId) {
             if (!repo.hasShop(query.selectedShopId)) {
                 dm.loadShops(setOf(query.selectedShopId), true).blockingGet()
             }
@@ -175,7 +175,7 @@ class MapPresenter(
         val tileQuery = MapTileQuery(query.zoom, query.xTiles, query.yTiles, query.filter)
         // Tiles are reloaded when the viewport or filter changed, or to retry after an error or
         // offline state.
-        if (lastTileQuery != tileQuery || queryState != QueryStatus.NONE) {
+        if (lastTileQuery != tileQuery || loadStatus != QueryStatus.NONE) {
             lastTileQuery = tileQuery
             try {
                 loadError = null
@@ -187,13 +187,13 @@ class MapPresenter(
             }
         }
         // Update loading status
-        queryState = when {
+        loadStatus = when {
             // Offline always wins. When online, a load error gives INTERNET.
-            env.isOnline() -> loadError?.let { QueryStatus.INTERNET } ?: QueryStatus.NONE
+            env.isOnline -> loadError?.let { QueryStatus.INTERNET } ?: QueryStatus.NONE
             else -> QueryStatus.OFFLINE
         }
         val pinsIds = tile.clusters.flatMap { it.shops.map { it.id } }.toSet()
-        val favIds = if (query.isNeedFavorites) favoritesRepository.getFavoriteRetailers() else emptySet()
+        val favIds = if (query.isNeedFavorites) favoritesRepository.retailers.toSet() else emptySet()
 
         // Lists are rebuilt only when shopListOpenUpdateModCount grew past the last result, for
         // example after zoomIn. They are cleared first so stale favorites are dropped.
@@ -251,9 +251,9 @@ class MapPresenter(
 
     override fun toString(): String = TextFormatter.describeObject(super.toString(), "selectedShop" to selectedShop)
 
-    val hasFavorites: Boolean get() = favoritesRepository.hasFavoriteRetailers()
+    val hasFavorites: Boolean get() = favoritesRepository.retailers.isNotEmpty()
 
-    val isFavoritesOnMap get() = prefs.isShopsTutorialShown2
+    val isFavoritesOnMap get() = prefs.isShopsTutorialShown
 
     fun zoomIn() {
         setQuery(currentQuery.run { copy(shopListOpenUpdateModCount = resultQuery.shopListOpenUpdateModCount + 1) })

@@ -1,6 +1,6 @@
 package app.map
 
-import com.zennolix.android.model.entity.EntityId
+import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.MapFilter
 import com.zennolix.android.model.entity.Point
 import okio.ByteString
@@ -14,7 +14,7 @@ data class MapQuery(
         val yTiles: IntRange = IntRange(0, 0),
         val zoom: Int = 0,
         val center: Point = Point(0.0, 0.0),
-        val selectedShopId: ByteString = EntityId.empty,
+        val selectedShopId: ByteString = Entity2.emptyId,
         val filter: MapFilter = MapFilter.empty,
         val updateModeCount: Int = 0,
         val shopListOpenUpdateModCount: Int = 0,

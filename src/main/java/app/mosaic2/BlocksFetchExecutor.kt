@@ -8,7 +8,7 @@ import app.mosaic.BlockLoader
 fun BlockLoader.execute(fetchBlocksAction: FetchBlocksAction) {
     // One block is loaded singly; zero or several go to refreshBlocks.
     when {
-        fetchBlocksAction.blocks.size == 1 -> loadBlock(fetchBlocksAction.blocks.first())
+        fetchBlocksAction.blocks.size == 1 -> reloadBlock(fetchBlocksAction.blocks.first().id)
         else -> refreshBlocks(fetchBlocksAction.blocks)
     }
 }

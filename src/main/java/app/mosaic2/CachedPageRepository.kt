@@ -37,7 +37,7 @@ class CachedPageRepository(
 
     @WorkerThread
     @Throws(IOException::class, TimeoutException::class)
-    override fun awaitItems(key: BlockKey, timeout: Long, unit: TimeUnit): List<Any> {
-        return repository.awaitItems(key, timeout, unit)
+    override fun loadWithTimeout(key: BlockKey, timeout: Long, unit: TimeUnit): List<Any> {
+        return repository.loadWithTimeout(key, timeout, unit)
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 
 import app.build.AppEnvironment
 import app.mosaic.BlockLoader
-import app.mosaic.MosaicPageRepository
+import app.mosaic.MosaicPageLoader as MosaicPageRepository
 import app.util.CrashLogger
 
 import com.zennolix.android.model.mosaic.MosaicPage

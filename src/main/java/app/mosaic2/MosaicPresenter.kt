@@ -87,13 +87,13 @@ class MosaicPresenter(
     private val nativeAdsDelegate = ViewAttachController(nativeRepository)
 
     // loaders
-    private val mosaicLoader = MosaicContentLoader(env, repository, divRepository)
+    private val mosaicLoader = app.mosaic2.MosaicPageLoader(env, repository, divRepository)
 
     // processors
     private val blocksMapper = MosaicPageMapper(
         prefs = prefs,
-        divLoader = divRepository,
-        nativeLoader = CachedPageRepository(nativeRepository),
+        divRepository = divRepository,
+        nativeRepository = CachedPageRepository(nativeRepository),
     )
     private val adsPlacer = AdItemFactory(adsLoader, adRepository)
     private val adsHolder = HiddenAdFilter()
@@ -102,7 +102,7 @@ class MosaicPresenter(
      * Shared baseline for empty and failure states. Failure states are built from copies of it, so
      * it keeps no ads and no items.
      */
-    private val initialState = MosaicState(emptyList(), RecyclerContent.empty(), MosaicPageAppearContext())
+    private val initialState = MosaicState(emptyList(), RecyclerContent.empty, MosaicPageAppearContext())
 
     var state = initialState
         private set
@@ -112,8 +112,8 @@ class MosaicPresenter(
      * subscriptions are released in dispose().
      */
     init {
-        disposables.add(divRepository.updates.subscribe { refreshState() })
-        disposables.add(nativeRepository.updates.l0 { refreshState() })
+        disposables.add(divRepository.updatesStream.subscribe { refreshState() })
+        disposables.add(nativeRepository.getUpdates().subscribe { refreshState() })
     }
 
     /**
@@ -144,7 +144,7 @@ class MosaicPresenter(
     }
 
     fun dismissPromoBanner() {
-        prefs.setMosaicStubEnabled(false)
+        prefs.isMosaicStubEnabled = false
         refreshState()
     }
 
@@ -153,10 +153,10 @@ class MosaicPresenter(
         // failed blocks are patched in place and nothing is fetched.
         if (query.staleDivItemsAction != resultQuery.staleDivItemsAction && query.copy(staleDivItemsAction = resultQuery.staleDivItemsAction) == resultQuery) {
             // display failed blocks
-            val failedKeys = query.staleDivItemsAction.keys
+            val failedKeys = query.staleDivItemsAction.staleItemKeys
             val modifiedItems = blocksMapper.replaceBlockItems(
-                originalItems = state.recyclerContent.items,
-                targetKeys = failedKeys,
+                items = state.recyclerContent.items,
+                itemKeys = failedKeys,
             )
             val recyclerContent = recyclerContentDelegate.computeDiff(modifiedItems)
             state = state.copyState(recyclerContent = recyclerContent)
@@ -180,7 +180,7 @@ class MosaicPresenter(
         // Any loader exception, including an Error, becomes null, so this method never throws on a
         // failed page load.
         val page = try {
-            mosaicLoader.loadPage(query.pageAction, resultQuery.pageAction)
+            mosaicLoader.loadPage(query.getPageAction, resultQuery.getPageAction)
         } catch (e: Throwable) {
             if (CrashLogger.isLoggingEnabled()) {
                 val message = ThrowableFormatter.format(e)
@@ -215,7 +215,7 @@ class MosaicPresenter(
         // off, the whole page is loaded on every full run.
         if (Experiments.mosaicUseBlockQuery.isEnabled(experiments)) {
             if (query.fetchBlocksAction != resultQuery.fetchBlocksAction) {
-                BlocksFetchExecutor.execute(divRepository, query.fetchBlocksAction)
+                divRepository.execute(query.fetchBlocksAction)
             }
         } else {
             divRepository.loadPage(page)
@@ -245,9 +245,9 @@ class MosaicPresenter(
         state = mosaicState
     }
 
-    fun buildPromoParams(): AdFilter.ScreenAdFilter? {
-        // EMPTY maps to null, which turns ad placement off.
-        val actual = promoScreen.takeIf { it != Promo.Screen.EMPTY }
+    internal fun buildPromoParams(): AdFilter.ScreenAdFilter? {
+        // unknown maps to null, which turns ad placement off.
+        val actual = promoScreen.takeIf { it != Promo.Screen.unknown }
         return actual?.let(AdFilter::ScreenAdFilter)
     }
 
@@ -255,19 +255,19 @@ class MosaicPresenter(
      * This advances to the next page, like showPlaceholders, but without the metric event.
      */
     override fun hidePlaceholders() {
-        val newAction = currentQuery.pageAction.nextPage()
-        setQuery(currentQuery.run { copy(pageAction = newAction) })
+        val newAction = currentQuery.getPageAction.nextPage()
+        setQuery(currentQuery.run { copy(getPageAction = newAction) })
     }
 
     override fun showPlaceholders() {
         metrics.trackEvent("loadMoreDivBlocks", null)
-        val newAction = currentQuery.pageAction.nextPage()
-        setQuery(currentQuery.run { copy(pageAction = newAction) })
+        val newAction = currentQuery.getPageAction.nextPage()
+        setQuery(currentQuery.run { copy(getPageAction = newAction) })
     }
 
     override fun onBlockUpdated(block: MosaicBlock, index: Int) {
-        metrics.trackBlockReloadClick(block.id, block.name, index)
-        val newAction = currentQuery.retryLoadBlockAction.withBlockId(block.id)
+        metrics.trackBlockReloadClick(block.id, block.slug, index)
+        val newAction = currentQuery.retryLoadBlockAction.updateBlockId(block.id)
         setQuery(currentQuery.copy(retryLoadBlockAction = newAction))
     }
 
@@ -275,7 +275,7 @@ class MosaicPresenter(
         setQuery(currentQuery.run {
             val newAction = copy(
                 updatePromoModCount = updatePromoModCount + 1,
-                pageAction = pageAction.withFilter(pageSlug, type, filterQuery)
+                getPageAction = getPageAction.refresh(pageSlug, type, filterQuery)
             )
             newAction
         })
@@ -298,7 +298,7 @@ class MosaicPresenter(
      */
     override fun onBlockShown(blockId: String) {
         setQuery(currentQuery.run {
-            val newAction = currentQuery.refreshDivBlockAction.withBlockId(blockId)
+            val newAction = currentQuery.refreshDivBlockAction.updateBlockId(blockId)
             val newModCount = currentQuery.refreshDivEmptyItemsModCount.plus(1)
             copy(refreshDivEmptyItemsModCount = newModCount, refreshDivBlockAction = newAction)
         })
@@ -316,8 +316,8 @@ class MosaicPresenter(
             else -> "LoadingFailedMosaic"
         }
         val event = metrics.EventBuilder("ErrorAppear")
-        event.setErrorType("Unknown")
-        event.setErrorName(error)
+        event.putScreenName("Unknown")
+        event.putErrorTypeName(error)
         event.send()
     }
 
@@ -326,7 +326,7 @@ class MosaicPresenter(
         setQuery(currentQuery.run { copy(fetchBlocksAction = newAction) })
     }
 
-    override fun render(recyclerContent: RecyclerContent) {
+    override fun render(recyclerContent: RecyclerContent?) {
         recyclerContentDelegate.setState(recyclerContent)
     }
 
@@ -369,7 +369,7 @@ class MosaicPresenter(
         if (staleKeys.isNotEmpty()) {
             val pageItems = state.recyclerContent.items
             if (pageItems.isNotEmpty()) {
-                val newAction = currentQuery.staleDivItemsAction.withKeys(staleKeys)
+                val newAction = currentQuery.staleDivItemsAction.updateStaleItemKeys(staleKeys)
                 setQuery(currentQuery.copy(staleDivItemsAction = newAction))
             }
         }
@@ -388,7 +388,7 @@ class MosaicPresenter(
      * "food", the result is B/pages/food.
      */
     fun pageUrl(pageSlug: String): String {
-        return "${endpointsRepository.currentEnvironment.url}pages/$pageSlug"
+        return "${endpointsRepository.currentEnvironment.mosaicUrl}pages/$pageSlug"
     }
 
     /**

@@ -6,17 +6,16 @@ import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
-import app.auth.UserInfo2
+import app.auth.EnvironmentUserInfo
 import com.zennolix.android.model.auth.passport.PassportApiFacade
-import com.zennolix.android.model.auth.passport.PassportTokenDefaults
 import com.zennolix.android.model.webapp.handler.payment.PaymentError
 import com.zennolix.android.model.webapp.handler.payment.PaymentMethodData
 import com.zennolix.android.model.webapp.handler.payment.PaymentResult
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
 import com.yandex.passport.api.AccountUid
-import util.DebugLogger
-import util.stackTraceString
+import app.util.stackTraceString
+import logging.Logger
 
 /**
  * Runs one payment at a time. Requests are built on the calling thread, launched on the main
@@ -26,7 +25,7 @@ class PaymentRequestController(
     private val passportApiFacade: PassportApiFacade,
     private val runOnMainThread: (() -> Unit) -> Unit,
     private val paymentRequestFactory: PaymentHandler2.PaymentHandlerFactory,
-    private val userInfoProvider: () -> UserInfo2)
+    private val userInfoProvider: () -> EnvironmentUserInfo)
     : UiContextObserver {
 
     private var parentUi: RootUi? = null
@@ -83,11 +82,11 @@ class PaymentRequestController(
             // A failed token lookup is logged in debug builds and leaves the token null, which the
             // factory rejects for bind and verify.
             currentUserToken = try {
-                PassportTokenDefaults.getToken(passportApiFacade, currentAccount).value
+                passportApiFacade.getToken(currentAccount, false).value
             } catch (e: Throwable) {
-                if (DebugLogger.isEnabled()) {
+                if (Logger.isEnabled()) {
                     val details = stackTraceString(e)
-                    Log.e("Lessy", DebugLogger.callSite(Throwable()) + " " + Thread.currentThread().name + " " + details)
+                    Log.e("Lessy", Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + details)
                 }
                 null
             }
@@ -97,11 +96,11 @@ class PaymentRequestController(
                 try {
                     // An account without an email yields "", which skips the user-info fallback
                     // below. A failed lookup yields null, which allows it.
-                    passportApiFacade.getAccount2(currentAccount).x() ?: ""
+                    passportApiFacade.getAccount(currentAccount)?.nativeDefaultEmail ?: ""
                 } catch (e: Throwable) {
-                    if (DebugLogger.isEnabled()) {
+                    if (Logger.isEnabled()) {
                         val details = stackTraceString(e)
-                        Log.e("Lessy", DebugLogger.callSite(Throwable()) + " " + Thread.currentThread().name + " " + details)
+                        Log.e("Lessy", Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + details)
                     }
                     null
                 }

@@ -46,7 +46,7 @@ class MosaicBlockItem(
         override fun createBinding(resources: Resources): PlaceholderParams {
             return PlaceholderParams.SingleRectParams(
                 radius = resources.getDimenPixels(R.dimen.mosaicBlockCornerRadius),
-                rectHeight = resources.dpToPxRes(156)
+                height = resources.dpToPxRes(156)
             )
         }
     }

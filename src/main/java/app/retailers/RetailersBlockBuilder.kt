@@ -5,9 +5,9 @@ import app.catalog.location.RetailerCatalogItem
 import app.catalog.location.RetailerCollection
 import com.zennolix.android.model.uuidToString
 import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding.RetailerInfoItem
-import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.AliasItem
-import com.zennolix.android.ui.retailers.bindings.RetailersHeaderAliasBinding.HeaderAliasItem
-import com.zennolix.android.ui.retailers.bindings.RetailersShowMoreBinding.ShowMoreItem
+import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.Item as AliasItem
+import com.zennolix.android.ui.retailers.bindings.RetailersHeaderAliasBinding.Item as HeaderAliasItem
+import com.zennolix.android.ui.retailers.bindings.RetailersShowMoreBinding.Item as ShowMoreItem
 
 class RetailersBlockBuilder {
 

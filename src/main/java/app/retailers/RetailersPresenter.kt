@@ -6,7 +6,6 @@ import androidx.annotation.WorkerThread
 import app.analytics.AnalyticsTracker
 import app.analytics.HomeItemType
 import app.catalog.location.RetailerCollection
-import app.deeplink.Navigator
 import app.links.DeepLinks
 import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.BlockProvider
@@ -20,8 +19,8 @@ import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.zennolix.android.ui.home.allshops.AllShopsBinding.AllShopsItem
 import com.zennolix.android.ui.map.MapController
 import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding.RetailerInfoItem
-import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.AliasItem
-import com.zennolix.android.ui.retailers.bindings.RetailersShowMoreBinding.ShowMoreItem
+import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.Item as AliasItem
+import com.zennolix.android.ui.retailers.bindings.RetailersShowMoreBinding.Item as ShowMoreItem
 import java.util.concurrent.TimeUnit
 import navigation.Router
 
@@ -49,7 +48,7 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
             return listOf()
         }
         // The find above matched only an AllShopsItem, so the cast holds.
-        return (blockItem as AllShopsItem).data.retailerCollections
+        return (blockItem as AllShopsItem).data.retailersCollections
     }
 
     private fun showShopsOnMap(tag: String, blockItem: MosaicBlockItem) {
@@ -58,7 +57,7 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
         // the tag is absent, the map filter is empty.
         val ids = resultQuery.retailers?.find { it.tag == tag }?.retailers?.map { it.retailer.id }
         val filter = MapFilter((ids ?: emptyList()).toHashSet())
-        router.push(MapController().apply { setFilter(filter) }, "Unknown")
+        router.pushController(MapController().apply { this.filter = filter }, "Unknown")
     }
 
     override fun loadData(query: RetailersPresenterQuery) {
@@ -92,25 +91,26 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
         val blockItem = item.mosaicItem
         val column = item.column
         metrics.sendBlockItemClick(blockItem.position, blockItem, column,
-                HomeItemType.instance.getItemType(item)) {
+                HomeItemType.getItemType(item)) {
             withPositionIndex(item.row)
             withRetailerId(item.retailerInfo.retailer.id.uuidToString())
         }
-        // Takes the first, second and seventh components of the retailer info.
-        val (retailer, nearestShop, _, _, _, _, deepLink) = item.retailerInfo
+        val retailer = item.retailerInfo.retailer
+        val nearestShop = item.retailerInfo.nearestShop
+        val deepLink = item.retailerInfo.deepLink
 
         val isShopDeepLinkEmpty = deepLink.isNullOrEmpty()
         val navigateScreen = when {
             // A non-empty deep link wins and returns early, skipping the navigation below.
             !isShopDeepLinkEmpty -> {
-                Navigator.navigate(parentUi.bottomBar, DeepLinkUri(deepLink))
+                parentUi.bottomBar.handleUri(DeepLinkUri(deepLink!!), false, null, null)
                 return
             }
             // A favourite nearest shop opens its shop page. Otherwise the retailer page opens.
             nearestShop?.isFavorite == true -> DeepLinks.shopUri(parentUi, nearestShop.id)
             else -> DeepLinks.retailerUri(parentUi, retailer.id)
         }
-        Navigator.navigate(parentUi.bottomBar, navigateScreen)
+        parentUi.bottomBar.handleUri(navigateScreen, false, null, null)
     }
 
     fun onAliasClick(item: AliasItem) {
@@ -124,9 +124,9 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
 
     fun openSearchDeepLink(parentUi: RootUi) {
         // An empty deep link does nothing.
-        searchInteractor.searchBar.value.deepLink
+        searchInteractor.getSearchBar().deepLinks.default
                 .takeIf { it.isNotEmpty() }
-                ?.also { Navigator.navigate(parentUi.bottomBar, DeepLinkUri(it)) }
+                ?.also { parentUi.bottomBar.handleUri(DeepLinkUri(it), false, null, null) }
     }
 
     fun selectTag(tag: String) {
@@ -142,6 +142,6 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
     }
 
     fun hideLoading(parentUi: RootUi) {
-        parentUi.handleBack(animate = false)
+        parentUi.handleBack(up = false)
     }
 }

@@ -2,8 +2,8 @@ package app.retailers
 
 import app.util.LastValueDelegate
 import com.zennolix.android.ui.retailers.RetailersScrollTo
-import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.AliasItem
-import com.zennolix.android.ui.retailers.bindings.RetailersHeaderAliasBinding.HeaderAliasItem
+import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.Item as AliasItem
+import com.zennolix.android.ui.retailers.bindings.RetailersHeaderAliasBinding.Item as HeaderAliasItem
 
 class RetailersViewState(
         val items: List<Any> = listOf(),

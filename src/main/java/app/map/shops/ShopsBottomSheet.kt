@@ -21,7 +21,7 @@ import app.image.setMargins
 import ui.common.setVisible
 import com.zennolix.android.databinding.BottomSheetShopsLayoutBinding
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
-import com.zennolix.android.ui.common.components.BottomSheetFacade
+import com.zennolix.android.ui.common.components.BottomSheetController as BottomSheetFacade
 import com.zennolix.android.ui.common.views.ArrowView
 import com.zennolix.android.ui.map.views.BottomSheetShopsLayoutManager
 import com.zennolix.android.ui.map.views.MapShopsEmptyView
@@ -64,7 +64,7 @@ class ShopsBottomSheet constructor(
 
     fun setBottomNavVisible(visible: Boolean) {
         bottomNavVisible = visible
-        layoutManager.bottomNavVisible = visible
+        layoutManager.isBottomNavVisible = visible
     }
 
     /**
@@ -137,18 +137,18 @@ class ShopsBottomSheet constructor(
         // Both callbacks are removed again in onDetachedFromWindow.
         bottomSheetFacade.addCallback(arrowCallback)
         bottomSheetFacade.addCallback(sheetCallback)
-        layoutManager.halfExpandRatio = bottomSheetFacade.halfExpandedRatio
+        layoutManager.halfExpandRatio = bottomSheetFacade.getHalfExpandedRatio()
     }
 
     fun showEmptyState(showFavorites: Boolean, noShops: Boolean, error: Boolean) {
         with(viewBinding) {
             // An error takes precedence over every favorites state.
-            emptyView.state = when {
+            emptyView.setState(when {
                 error -> EmptyState.ERROR
                 showFavorites && noShops -> EmptyState.EMPTY_FAVORITES
                 showFavorites -> EmptyState.NO_FAVORITES
                 else -> EmptyState.EMPTY
-            }
+            })
             emptyView.setVisible(true)
             loadingView.setVisible(false)
             recycler.root.setVisible(false)
@@ -203,7 +203,7 @@ class ShopsBottomSheet constructor(
 
         val bottomNavHeight = if (bottomNavVisible) resources.getDimension(R.dimen.bottomNavHeight).toInt() else 0
         // Has no effect until bindFacade has been called.
-        facade?.peekHeight = bottomNavHeight + headerContainerHeight
+        facade?.setPeekHeight(bottomNavHeight + headerContainerHeight)
     }
 
     /**
@@ -215,7 +215,7 @@ class ShopsBottomSheet constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean = true
 
     fun setOnActionClickListener(listener: (EmptyState) -> Unit) {
-        viewBinding.emptyView.onActionClickListener = listener
+        viewBinding.emptyView.setOnActionClickListener(listener)
     }
 
     override fun onAttachedToWindow() {
@@ -237,8 +237,8 @@ class ShopsBottomSheet constructor(
         viewBinding.retailerCatalogViewContainer.addView(view)
     }
 
-    fun setShopsData(items: List<Any?>) {
-        (viewBinding.recycler.root.adapter as? BaseRecyclerAdapter)?.setItems(items)
+    fun setShopsData(items: List<Any>) {
+        (viewBinding.recycler.root.adapter as? BaseRecyclerAdapter)?.setItems(items, true)
         viewBinding.emptyView.setVisible(false)
         viewBinding.loadingView.setVisible(false)
         viewBinding.recycler.root.setVisible(true)

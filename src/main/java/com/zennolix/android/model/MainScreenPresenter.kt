@@ -20,16 +20,16 @@ import app.mosaic.BlockLoader
 import app.mosaic.BlockProvider
 import app.mosaic.MosaicBlock
 import app.mosaic.MosaicPageMapper
-import mosaic.MosaicRepository
-import mosaic.NavigationType
+import app.mosaic.MosaicPageLoader as MosaicRepository
+import app.mosaic.MosaicTarget as NavigationType
 import app.mosaic2.BlocksCallback
 import app.mosaic2.CachedPageRepository
 import app.mosaic2.MosaicBlockListener
-import mosaicpage.MosaicPageLoader
+import app.mosaic2.MosaicPageLoader
 import app.mosaic2.MosaicPageView
 import app.mosaic2.MosaicScrollToBlock
 import app.mosaic2.MosaicScrollToBlockAction
-import mosaicpage.fetchBlocks
+import app.mosaic2.execute
 import app.recycler.RecyclerContent
 import app.recycler.RecyclerContentListener
 import app.catalog.location.AttemptLimiter
@@ -46,7 +46,6 @@ import app.util.CrashLogger as DebugLog
 import app.util.LastValueDelegate
 import app.util.LocaleTracker
 import app.util.describeThrowable as describe
-import deeplink.openDeepLink
 import navigation.Router
 import navigation.TabStackHolder
 import promo.PromoCache
@@ -61,7 +60,7 @@ import ads.BannerAdItem
 import ads.HiddenAdFilter
 import ads.ScreenAdCache
 import ads.ScreenAdFinder
-import ads.ScreenParams
+import ads.AdFilter
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.CalibratorResponse
 import com.zennolix.android.dto.Promo
@@ -70,10 +69,10 @@ import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.mosaic.MosaicPage
 import com.zennolix.android.model.util.RecyclerContentPresenterDelegate
 import com.zennolix.android.model.webapp.WebAppTabBadges
-import com.zennolix.android.ui.common.base.PresenterView
+import com.zennolix.android.ui.common.base.BaseScreenView
 import com.zennolix.android.ui.common.base.RootUi
-import com.zennolix.android.ui.common.bindings.StoriesBinding
-import com.zennolix.android.ui.common.bindings.ad.BannerAdContent
+import com.zennolix.android.ui.common.bindings.MosaicStoriesBinding
+import com.zennolix.android.ui.common.bindings.ad.AdContent
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.zennolix.android.ui.home.CatalogBinding
@@ -126,7 +125,7 @@ class MainScreenPresenter(
     private val lock = Any()
     private val blockMapper =
         MosaicPageMapper(prefs, mosaicDivRepository, CachedPageRepository(mosaicNativeRepository))
-    private val postHandle = mainPresenter.observeCatalogs(::post)
+    private val postHandle = mainPresenter.observeCatalogsLoadState(::notifyChanged)
     private var content = emptyContent
 
     private val isDev = AppFlags.IS_DEV
@@ -156,23 +155,23 @@ class MainScreenPresenter(
 
     init {
         subscriptions.add(badgeCoordinator.observeBadges().subscribe { onBadgesChanged(it) })
-        subscriptions.add(searchInteractor.searchBarUpdates.subscribe { post() })
-        subscriptions.add(mosaicDivRepository.updates.subscribe { updateViewModCount() })
-        subscriptions.add(mosaicNativeRepository.updates.subscribe { updateViewModCount() })
+        subscriptions.add(searchInteractor.getSearchBarUpdates().subscribe { notifyChanged() })
+        subscriptions.add(mosaicDivRepository.updatesStream.subscribe { updateViewModCount() })
+        subscriptions.add(mosaicNativeRepository.getUpdates().subscribe { updateViewModCount() })
         subscriptions.add(authChanges.subscribe { onAuthChanged(it) })
-        subscriptions.add(configs.configChanges.subscribe { onConfigChanged() })
-        subscriptions.add(historySuggestionsUseCase.updates.subscribe { post() })
+        subscriptions.add(configs.observeState().subscribe { onConfigChanged() })
+        subscriptions.add(historySuggestionsUseCase.updates.subscribe { notifyChanged() })
         // A language change only sets a flag. onConfigChanged consumes it to force a region
         // reload.
-        subscriptions.add(acceptLanguageProvider.languageChanges.subscribe {
+        subscriptions.add(acceptLanguageProvider.getLanguageChanges().subscribe {
             localeChanged.set(true)
         })
     }
 
     fun openAllShops(parentUi: RootUi, retailerTag: String) {
         val allShopsItem = content.recyclerContent
-            .items.firstOrNull { it is AllShopsBinding.Item }
-                as? AllShopsBinding.Item
+            .items.firstOrNull { it is AllShopsBinding.AllShopsItem }
+                as? AllShopsBinding.AllShopsItem
         val allShopsParams = allShopsItem?.params
         val retailersCardsPerType = allShopsParams?.retailersCardsPerType
         val retailersCollections = allShopsItem?.data?.retailersCollections
@@ -182,7 +181,7 @@ class MainScreenPresenter(
             allShopsItem.params.type == NavigationType.DEEPLINK
         }
         if (!navigationDeeplink.isNullOrEmpty()) {
-            parentUi.bottomBar.openDeepLink(DeepLinkUri(navigationDeeplink))
+            parentUi.bottomBar.handleUri(DeepLinkUri(navigationDeeplink), false, null, null)
         } else {
             // The controller is seeded with the collections when the all-shops item has them.
             // Otherwise it starts empty.
@@ -192,9 +191,9 @@ class MainScreenPresenter(
                 RetailerCatalogsController()
             }
             retailersCardsPerType?.let {
-                retailerCatalogsController.setCardCountPerType(it)
+                retailerCatalogsController.cardCountPerType = it
             }
-            router.openFrom(retailerCatalogsController, "MainScreen")
+            router.pushController(retailerCatalogsController, "MainScreen")
         }
     }
 
@@ -253,7 +252,7 @@ class MainScreenPresenter(
                 content = emptyContent
             }
             if (isAttached && isDoingQuery) {
-                post()
+                notifyChanged()
             }
             updateViewModCount()
         }
@@ -276,7 +275,7 @@ class MainScreenPresenter(
     }
 
     private fun refreshDivBlocks() {
-        val updatedBlockKeys = mosaicDivRepository.updatedBlockKeys
+        val updatedBlockKeys = mosaicDivRepository.getFailedKeys()
         if (!updatedBlockKeys.isEmpty() && content.recyclerContent.items.isNotEmpty()) {
             updateQuery(
                 currentQuery.copy(
@@ -327,7 +326,7 @@ class MainScreenPresenter(
         if (ExperimentsStore.isNativeBlocksEnabled(experiments)) {
             // загружаем нативные блоки
             if (query.fetchBlocksAction != resultQuery.fetchBlocksAction) {
-                mosaicDivRepository.fetchBlocks(query.fetchBlocksAction)
+                mosaicDivRepository.execute(query.fetchBlocksAction)
             }
         } else if (
             query.updateViewModCount != resultQuery.updateViewModCount
@@ -340,7 +339,7 @@ class MainScreenPresenter(
         val pageItems = mosaicPageLoader.withPlaceholders(
             blockMapper.buildPageItems(page)
         ).mapIndexed { index, pageItem ->
-            if (pageItem is StoriesBinding.Item && pageItem.blockOffset < 0) {
+            if (pageItem is MosaicStoriesBinding.StoriesItem && pageItem.storiesBlockOffset < 0) {
                 withBlockOffset(pageItem, index + 1)
             } else {
                 pageItem
@@ -354,7 +353,7 @@ class MainScreenPresenter(
         val needWaitAds =
             !AppFlags.REMOTE_AD_WAIT || configs.features?.isHomeAdsAwaitEnabled == true
         if (needWaitAds) {
-            adLoadDelegate.awaitLoading(Promo.Screen.Main.key())
+            adLoadDelegate.awaitLoading(Promo.Screen.main)
         }
         val appearContext = HomeContentAppearContext(page)
         val recyclerContent = buildRecyclerContent(pageItems)
@@ -393,11 +392,11 @@ class MainScreenPresenter(
      * back into the items.
      */
     private fun buildRecyclerContent(items: List<Any>): RecyclerContent {
-        val ads = hiddenAdFilter.filter(
-            adsComposer.createAds(createLocationParams(), items)
+        val ads = hiddenAdFilter.filterHidden(
+            adsComposer.buildSlides(createLocationParams(), items)
         )
         val merged = adsComposer.merge(items, ads, createLocationParams())
-        return recyclerDelegate.buildContent(merged)
+        return recyclerDelegate.computeDiff(merged)
     }
 
     private fun RecyclerAppearParams.withContent(
@@ -447,7 +446,7 @@ class MainScreenPresenter(
 
         // The pending slug survives a failed load, so resolveScrollAction can carry it into the
         // next page request.
-        if (!mosaicPageLoader.isPageLoadFailed) {
+        if (!mosaicPageLoader.isPageLoadFailed()) {
             pendingBlockSlug = null
         }
         // The allShopsV2 block is put first only when the pref is on and no block has that id, so
@@ -476,12 +475,12 @@ class MainScreenPresenter(
         return StickyAdHomeConfig(AdDelegate(bannerAd), config.condition)
     }
 
-    override fun attach(view: PresenterView) {
+    override fun attach(view: BaseScreenView) {
         viewAttached = true
         nativeViewBinder.attachView(view)
         mosaicMetrics.reset()
         historySuggestionsUseCase.reset()
-        adLoadDelegate.setCurrentScreen(Promo.Screen.Main.key())
+        adLoadDelegate.setCurrentScreen(Promo.Screen.main)
         // Ads hidden during a previous attach can show again.
         hiddenAdFilter.clearHidden()
         updateViewModCount()
@@ -492,13 +491,13 @@ class MainScreenPresenter(
         super.onCleared()
         viewAttached = false
         refreshDivBlocks()
-        recyclerDelegate.setLastContent(null)
+        recyclerDelegate.setState(null)
     }
 
-    override fun detach(view: PresenterView) {
+    override fun detach(view: BaseScreenView) {
         super.detach(view)
         authDelegate.onAuthFlowEnded()
-        adLoadDelegate.releaseScreen(Promo.Screen.Main.key())
+        adLoadDelegate.releaseScreen(Promo.Screen.main)
     }
 
     override fun loadData(query: HomeQuery) {
@@ -507,8 +506,8 @@ class MainScreenPresenter(
             && query.copy(divBlocksUpdateAction = resultQuery.divBlocksUpdateAction) == resultQuery
         ) {
             val updatedBlockKeys = query.divBlocksUpdateAction.staleItemKeys
-            val items = blockMapper.updateItems(content.recyclerContent.items, updatedBlockKeys)
-            content = content.withContent(recyclerContent = recyclerDelegate.buildContent(items))
+            val items = blockMapper.replaceBlockItems(content.recyclerContent.items, updatedBlockKeys)
+            content = content.withContent(recyclerContent = recyclerDelegate.computeDiff(items))
             return
         }
         // only a rebuild was requested: rebuild from the items already shown
@@ -516,19 +515,19 @@ class MainScreenPresenter(
             && query.copy(rebuildContentModCount = resultQuery.rebuildContentModCount) == resultQuery
         ) {
             val items = content.recyclerContent.items
-            content = content.withContent(recyclerContent = recyclerDelegate.buildContent(items))
+            content = content.withContent(recyclerContent = recyclerDelegate.computeDiff(items))
             return
         }
         historySuggestionsUseCase.cancelUpdates()
-        setError(AsyncQueryPresenter.Error.NONE)
+        loadStatus = AsyncQueryPresenter.QueryStatus.NONE
         if (query.updateContentDiffModCount != resultQuery.updateContentDiffModCount) {
-            adLoadDelegate.reloadScreen(Promo.Screen.Main.key())
+            adLoadDelegate.preload(Promo.Screen.main)
         }
         // A null page replaces content with a fresh error context. This is a different instance
         // from emptyContent, so isInitialContent() is false afterwards.
         val page = loadPage(query)
         if (page == null) {
-            content = emptyContent.withContent(appearContext = HomeContentAppearContext(isError = true))
+            content = emptyContent.withContent(appearContext = HomeContentAppearContext(isMosaicLoadFailed = true))
             showLoadError()
             return
         }
@@ -539,12 +538,12 @@ class MainScreenPresenter(
             pendingScroll = findBlockPosition(content, query.scrollToBlockAction.blockSlug)
         }
         if (currentQuery.retryLoadMosaicDivBlock != resultQuery.retryLoadMosaicDivBlock) {
-            mosaicDivRepository.retryBlock(currentQuery.retryLoadMosaicDivBlock.blockId)
+            mosaicDivRepository.reloadBlock(currentQuery.retryLoadMosaicDivBlock.blockId)
         }
     }
 
     private fun showLoadError() {
-        setError(if (env.isOnline()) AsyncQueryPresenter.Error.INTERNET else AsyncQueryPresenter.Error.OFFLINE)
+        loadStatus = if (env.isOnline) AsyncQueryPresenter.QueryStatus.INTERNET else AsyncQueryPresenter.QueryStatus.OFFLINE
     }
 
     fun onStart() {
@@ -582,55 +581,56 @@ class MainScreenPresenter(
         }
     }
 
-    override fun authorize(activity: Activity, authMethod: LoginProvider) {
+    override fun startAuth(activity: Activity, authMethod: LoginProvider) {
         authDelegate.start(activity, authMethod)
     }
 
-    override fun authorizeWithDelay(activity: Activity, delayMillis: Long, authMethod: LoginProvider) {
-        authDelegate.startForAccount(activity, delayMillis, authMethod)
+    override fun startAuthForBlock(activity: Activity, accountId: Long, authMethod: LoginProvider) {
+        authDelegate.startForAccount(activity, accountId, authMethod)
     }
 
-    override fun onCatalogItemClick(parentUi: RootUi, item: CatalogBinding.CatalogItem) {
+    override fun onCatalogClick(parentUi: RootUi, item: CatalogBinding.CatalogItem) {
         catalogDelegate.handleClick(parentUi, item)
     }
 
-    override fun onCucumberItemClick(parentUi: RootUi, item: CucumberBinding.CompilationItem) {
+    override fun onCucumberClick(parentUi: RootUi, item: CucumberBinding.CompilationItem) {
         cucumberDelegate.openDeepLink(parentUi, item)
     }
 
     fun onContentAppeared(appearContext: HomeContentAppearContext, items: List<Any>) {
-        mosaicMetrics.onContentAppeared(appearContext, items)
+        mosaicMetrics.reportContentAppear(appearContext, items)
     }
 
-    fun onContentError(appearContext: HomeContentAppearContext, error: AsyncQueryPresenter.Error) {
-        mosaicMetrics.onContentError(appearContext, error)
+    fun onContentError(appearContext: HomeContentAppearContext, error: AsyncQueryPresenter.QueryStatus) {
+        mosaicMetrics.reportLoadError(appearContext, error)
     }
 
     fun setRefreshDivBlock(refresh: Boolean) {
         refreshDivBlock = refresh
     }
 
-    override fun onContentShown(shownContent: RecyclerContent) {
-        recyclerDelegate.setLastContent(shownContent)
+    override fun render(recyclerContent: RecyclerContent?) {
+        recyclerDelegate.setState(recyclerContent)
     }
 
-    override fun getAdTargeting(): AdTargeting {
-        return createLocationParams().toAdTargeting()
+    override val analyticsScreen: AbstractScreenParams?
+        get() = createLocationParams().getScreenParams()
+
+    override fun hasAttemptsLeft(): Boolean {
+        return appearController.hasAttemptsLeft()
     }
 
-    override fun canRetry(): Boolean {
-        return appearController.canRetry()
-    }
+    override fun onAuthShown() = authDelegate.onAuthShown()
 
-    override fun onLoginDialogClosed() {
+    fun onLoginDialogClosed() {
         authDelegate.onLoginDialogClosed()
     }
 
-    override fun onAdLoadFailed(ad: BannerAd<BannerAdContent>, e: Throwable) {
+    override fun onAdLoadFailed(ad: BannerAd<AdContent>, e: Throwable) {
         mainAdsLoader.onAdLoadFailed(ad, e)
     }
 
-    override fun refreshContent() {
+    override fun clear() {
         setQuery(
             currentQuery.copy(
                 rebuildContentModCount = currentQuery.rebuildContentModCount + 1
@@ -638,14 +638,14 @@ class MainScreenPresenter(
         )
     }
 
-    override fun onRetry() {
-        appearController.onRetry()
+    override fun recordAttempt() {
+        appearController.recordAttempt()
     }
 
-    override fun requestNextPage() {
+    override fun hidePlaceholders() {
         setQuery(
             currentQuery.copy(
-                pageAction = currentQuery.pageAction.nextPageAction()
+                pageAction = currentQuery.pageAction.nextPage()
             )
         )
     }
@@ -658,8 +658,8 @@ class MainScreenPresenter(
         return postHandle
     }
 
-    fun getHistorySuggestions(): HistorySuggestions {
-        return historySuggestionsUseCase.getSuggestions()
+    fun getHistorySuggestions(): AnimatedPlaceholders {
+        return historySuggestionsUseCase.placeholderState
     }
 
     fun getContent(): RecyclerAppearParams {
@@ -728,7 +728,7 @@ class MainScreenPresenter(
 
     fun showAppBarHint() {
         isNeedShowAppBarHint = true
-        post()
+        notifyChanged()
     }
 
     /**
@@ -742,7 +742,7 @@ class MainScreenPresenter(
         metrics.trackEvent("loadMoreDivBlocks", null)
         setQuery(
             currentQuery.copy(
-                pageAction = currentQuery.pageAction.nextPageAction(),
+                pageAction = currentQuery.pageAction.nextPage(),
                 scrollToBlockAction = resolveScrollAction(currentQuery.scrollToBlockAction)
             )
         )
@@ -761,7 +761,7 @@ class MainScreenPresenter(
     override fun deliverBlocks(blocks: List<MosaicBlock>) {
         setQuery(
             currentQuery.copy(
-                fetchBlocksAction = currentQuery.fetchBlocksAction.copy(blocks)
+                fetchBlocksAction = currentQuery.fetchBlocksAction.withBlocks(blocks)
             )
         )
     }
@@ -781,7 +781,7 @@ class MainScreenPresenter(
     }
 
     fun hideAppBarHint() {
-        prefs.setMosaicStubEnabled(false)
+        prefs.isMosaicStubEnabled = false
         updateViewModCount()
     }
 
@@ -799,15 +799,15 @@ class MainScreenPresenter(
         }
     }
 
-    fun getSearchBar(): CalibratorResponse.SearchBar? = searchInteractor.searchBar
+    fun getSearchBar(): CalibratorResponse.SearchBar? = searchInteractor.getSearchBar()
 
-    fun createLocationParams(): ScreenParams {
-        return ScreenParams.ByLocation(
-            locationFacade.currentLocation?.name.orEmpty()
+    internal fun createLocationParams(): AdFilter {
+        return AdFilter.CityPromoAdFilter(
+            locationFacade.selectedCity?.name.orEmpty()
         )
     }
 
-    private fun withBlockOffset(blockItem: StoriesBinding.Item, blockOffset: Int) =
-        StoriesBinding.Item(blockItem.homeStories, blockOffset, blockItem.slug, blockItem.placeholderParamsProvider)
+    private fun withBlockOffset(blockItem: MosaicStoriesBinding.StoriesItem, blockOffset: Int) =
+        MosaicStoriesBinding.StoriesItem(blockItem.homeStories, blockOffset, blockItem.slug, blockItem.placeholderParamsProvider)
 
 }

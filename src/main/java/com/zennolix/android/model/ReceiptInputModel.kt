@@ -5,15 +5,14 @@ import app.analytics.InputSource
 import androidx.annotation.MainThread
 import app.cashback.CashbackController
 import com.zennolix.android.model.barcode.FnsHandler
-import com.zennolix.android.ui.barcodereader.BarcodeReaderUi
+import com.zennolix.android.ui.barcodereader.BarcodeReaderController
 import com.zennolix.android.ui.common.base.RootUi
 import app.recycler.PresenterExecutors
 import navigation.Router
 import app.receipt.ReceiptInputFragment
 import app.receipts.ReceiptSender
-import screens.navigate
 import app.tracking.BarcodeRecognition
-import tracking.MetricsContext
+import app.tracking.BarcodeRecognitionResult
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToInt
 
@@ -21,15 +20,15 @@ class ReceiptInputModel(
         private val router: Router,
         private val metrics: AnalyticsTracker,
         private val receiptInteractor: ReceiptSender
-) : AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.backgroundScheduler) {
+) : AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.mainThreadScheduler) {
 
-    class ReceiptInputResult(val receipt: String, val metricsContext: MetricsContext)
+    class ReceiptInputResult(val receipt: String, val metricsContext: BarcodeRecognition)
 
     private var pendingResult: io.reactivex.subjects.MaybeSubject<ReceiptInputResult>? = null
 
     private var resultPending = false
     private val submitting = AtomicBoolean()
-    private val subscription = receiptInteractor.stateChanges.l0 { notifyChanged() }
+    private val subscription = receiptInteractor.getStateChanges().subscribe { notifyChanged() }
 
     @MainThread
     fun showScanner(parentUi: RootUi) {
@@ -39,21 +38,22 @@ class ReceiptInputModel(
         if (submitting.get() && !isInteractorBusy() && resultPending) {
             resultPending = false
 
-            val handler = FnsHandler.find(router)
+            val handler = FnsHandler.findBarcodeUi(router)
             // With a handler found, the scanner opens through the router. Otherwise
             // CashbackController opens first, with the input and scanner screens chained after it.
             if (handler != null) {
-                router.navigate(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
+                router.clearTo(ReceiptInputFragment::class.java, BarcodeReaderController::class.java)
             } else {
-                parentUi.topBar.navigate(
-                        fragment = CashbackController(),
-                        label = "Unknown",
-                        chainedFragments = listOf(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
+                parentUi.topBar.pushScreen(
+                        CashbackController(),
+                        "Unknown",
+                        listOf(ReceiptInputFragment::class.java, BarcodeReaderController::class.java),
+                        null
                 )
             }
 
             if (receiptInteractor.hasPendingCheck()) {
-                parentUi.topBar.show("CBScanScreen")
+                parentUi.topBar.openTab("CBScanScreen")
             }
         }
     }
@@ -63,7 +63,7 @@ class ReceiptInputModel(
         // Only the first submit goes through until resetSubmitting is called. Repeated taps are
         // dropped.
         if (submitting.compareAndSet(false, true)) {
-            val metricsContext = BarcodeRecognition(
+            val metricsContext = BarcodeRecognitionResult(
                     (barcodeReaderDuration / 1000.0).roundToInt(), null, barcodeType,
                     null, null, InputSource.Manual, null)
             metrics.trackScanWithFallback(receipt, metricsContext)
@@ -73,7 +73,7 @@ class ReceiptInputModel(
             pendingResult = null
             if (observer?.hasObservers() == true) {
                 observer.onSuccess(ReceiptInputResult(receipt, metricsContext))
-                router.navigate(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
+                router.clearTo(ReceiptInputFragment::class.java, BarcodeReaderController::class.java)
             } else {
                 // This marks that the receipt was sent directly, so showScanner may reopen the
                 // scanner.

@@ -6,7 +6,6 @@ import com.zennolix.android.data.Prefs
 import com.zennolix.android.ui.common.components.reset
 import com.zennolix.android.ui.main.MainView
 import app.cart.MapCluster
-import utils.NumberParser
 import android.content.Intent
 import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.entity.RetailerType
@@ -54,8 +53,8 @@ class DevMenu {
     class ParseValueByType(private val value: Any): (String) -> Any {
         override fun invoke(txt: String): Any =
             when (value) {
-                is Long -> NumberParser.toIntOrDefault(txt, 0).toLong()
-                is Int -> NumberParser.toIntOrDefault(txt, 0)
+                is Long -> TextFormatter.parseIntOrDefault(txt, 0).toLong()
+                is Int -> TextFormatter.parseIntOrDefault(txt, 0)
                 is String -> txt
                 else -> value
             }
@@ -77,8 +76,8 @@ class DevMenu {
     class ParseValueByTypeAlt(private val value: Any): (String) -> Any {
         override fun invoke(txt: String): Any =
             when (value) {
-                is Long -> NumberParser.toIntOrDefault(txt, 0).toLong()
-                is Int -> NumberParser.toIntOrDefault(txt, 0)
+                is Long -> TextFormatter.parseIntOrDefault(txt, 0).toLong()
+                is Int -> TextFormatter.parseIntOrDefault(txt, 0)
                 is String -> txt
                 else -> value
             }
@@ -131,8 +130,8 @@ class DevMenu {
     class ParseToIntegerValue(private val value: Any): (String) -> Any {
         override fun invoke(txt: String): Any =
             when (value) {
-                is Long -> NumberParser.toIntOrDefault(txt, 0).toLong()
-                is Int -> NumberParser.toIntOrDefault(txt, 0)
+                is Long -> TextFormatter.parseIntOrDefault(txt, 0).toLong()
+                is Int -> TextFormatter.parseIntOrDefault(txt, 0)
                 is String -> txt
                 else -> value
             }
@@ -155,8 +154,8 @@ class DevMenu {
     class ParseToLongValue(private val value: Any): (String) -> Any {
         override fun invoke(txt: String): Any =
             when (value) {
-                is Long -> NumberParser.toIntOrDefault(txt, 0).toLong()
-                is Int -> NumberParser.toIntOrDefault(txt, 0)
+                is Long -> TextFormatter.parseIntOrDefault(txt, 0).toLong()
+                is Int -> TextFormatter.parseIntOrDefault(txt, 0)
                 is String -> txt
                 else -> value
             }
@@ -287,7 +286,7 @@ class DevMenu {
         // The action is applied to the storage before it is listed, so the returned records already
         // reflect its changes.
         action(menu.accountStore.webStorage())
-        return menu.accountStore.webStorage().getAllAsync().run()
+        return menu.accountStore.webStorage().getAllAsync().blockingGet()
       }
     }
 
@@ -333,7 +332,7 @@ class DevMenu {
 
     private class CityHistorySource(locationStore: LocationStore) : () -> List<Location> {
       private val locationStore = locationStore
-      override fun invoke(): List<Location> = locationStore.getCityHistory()
+      override fun invoke(): List<Location> = locationStore.locations
     }
 
     private class CityHistoryConsumer(menu: DevMenu) : (List<Location>) -> Unit {
@@ -452,29 +451,29 @@ class DevMenu {
     ) : () -> Unit {
       override fun invoke() {
         configure { t ->
-          t.key = key
-          t.value = value
+          t.setKey(key)
+          t.setValue(value)
 
           // Records without a TTL leave the dialog's own TTL value untouched.
           if (ttl != null) {
-            t.ttl = ttl as Long
+            t.setTtl(ttl as Long)
           }
 
-          t.saveAction = { arg ->
+          t.setSaveAction { arg ->
             val (dupl, duplValue, duplTtl) = arg
             editStorage {
               // Removes the old record only when the key was edited, so a rename moves the record
               // instead of leaving a copy; an unchanged key is simply overwritten by the put.
               if (key != dupl) {
-                it.deleteAsync(key).run()
+                it.deleteAsync(key).blockingAwait()
               }
-              it.putAsync(dupl, duplValue, duplTtl).run()
+              it.putAsync(dupl, duplValue, duplTtl).blockingGet()
             }
             Unit
           }
 
-          t.deleteAction = {
-            editStorage { it.deleteAsync(key).run() }
+          t.setDeleteAction {
+            editStorage { it.deleteAsync(key).blockingAwait() }
             Unit
           }
         }
