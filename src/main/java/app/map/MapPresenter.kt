@@ -164,7 +164,7 @@ class MapPresenter(
         // Nothing loads until a city location resolves.
         val userLoc = userLocation ?: return
         // Load selected shop
-        if (selectedShop == null && query.selectedShopId != Entity2.emptyId) {
+        if (selectedShop == null && query.selectedShopId != Entity2.EMPTY_ID) {
             if (!repo.hasShop(query.selectedShopId)) {
                 dm.loadShops(setOf(query.selectedShopId), true).blockingGet()
             }

@@ -14,7 +14,7 @@ data class MapQuery(
         val yTiles: IntRange = IntRange(0, 0),
         val zoom: Int = 0,
         val center: Point = Point(0.0, 0.0),
-        val selectedShopId: ByteString = Entity2.emptyId,
+        val selectedShopId: ByteString = Entity2.EMPTY_ID,
         val filter: MapFilter = MapFilter.empty,
         val updateModeCount: Int = 0,
         val shopListOpenUpdateModCount: Int = 0,
