@@ -1,3 +1,5 @@
+@file:JvmName("StringUtil")
+
 package com.yandex.passport.common.util
 
 import java.util.regex.Pattern

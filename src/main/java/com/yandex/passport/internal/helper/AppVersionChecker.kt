@@ -6,7 +6,7 @@ import com.yandex.passport.internal.sso.SsoDisabler
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.util.AppVersionProvider
 
-internal class AppVersionChecker(
+class AppVersionChecker(
     private val context: Context,
     private val preferenceStorage: PreferenceStorage,
     private val ssoBootstrapHelper: SsoAccountsProvider,
