@@ -81,9 +81,9 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
         val config = configProvider
         // This stays false until the component is ready and configProvider is set.
         val preload = config?.appConfigs?.settings?.promoImagesPrefetchEnabled == true
-        dataManager.loadPromo2(screen, preload).G()
-            .P(scheduler)
-            .a(subject)
+        dataManager.loadPromo(screen, preload).onErrorComplete()
+            .subscribeOn(scheduler)
+            .subscribe(subject)
 
         when {
             index < 0 -> cache.put(screen, subject)

@@ -18,9 +18,9 @@ class CampaignsLoader(
         // Trimming trailing slashes avoids a double slash: "base/" and "base" both give
         // "base/campaigns".
         val url = env.baseUrl.trimEnd('/') + "/campaigns"
-        return cachingClient.get(url, CachePolicy.DEFAULT, null)
-                .B(WebAppConfig.responseMapper())
-                .B { this.decodeCampaigns(it) }
+        return cachingClient.fetchResponse(url, CachePolicy.DEFAULT, null)
+                .map(WebAppConfig.responseMapper())
+                .map { this.decodeCampaigns(it) }
     }
 
     private fun decodeCampaigns(response: BridgeResponse): Campaigns {

@@ -120,11 +120,11 @@ class CitiesIdentifyScreen(
         // Null when the pin is not a BitmapDrawable, for example a vector drawable.
         val pinBitmap = (pin as? BitmapDrawable)?.bitmap
         component.picassoLazy.get()
-            .k(mapUrl)
-            .w(size, size)
-            .v(cityIcon ?: resources.getDrawable(R.drawable.transparent_24dp))
-            .a()
-            .z(CircleTransformation(size / 6, pinBitmap))
+            .load(mapUrl)
+            .resize(size, size)
+            .placeholder(cityIcon ?: resources.getDrawable(R.drawable.transparent_24dp))
+            .centerCrop()
+            .transform(CircleTransformation(size / 6, pinBitmap))
             .into(binding.imageCitiesMap)
     }
 

@@ -117,9 +117,9 @@ class CartItemFactory(
         }
         // The status from the shop step is ignored; retailers load whatever that step reported.
         return resultObservable
-            .t { status ->
+            .flatMap { status ->
                 loadSegmentsForRetailers(retailerIds, status)
             }
-            .z()
+            .ignoreElement()
     }
 }

@@ -266,20 +266,20 @@ internal class DataSyncHandler(
 
     private fun getDatabase(databaseId: String): Maybe<UserDatabase> {
         return dataSyncProvider.getLocalDatabase(databaseId, null)
-            .V()
-            .z { Pair<UserDatabase?, Unit>(it, Unit) }
-            .K(Pair(null, Unit))
-            .u { (userDatabase) ->
+            .toMaybe()
+            .map { Pair<UserDatabase?, Unit>(it, Unit) }
+            .onErrorReturnItem(Pair(null, Unit))
+            .flatMap { (userDatabase) ->
                 val fallback = dataSyncProvider.getDatabaseMaybe(databaseId)
                 // When a local copy exists, it is combined with the getDatabaseMaybe result;
                 // otherwise only the fallback is used.
                 if (userDatabase != null) {
-                    Maybe.ambArray(Maybe.just(userDatabase).j(1L, TimeUnit.SECONDS), fallback)
+                    Maybe.ambArray(Maybe.just(userDatabase).delay(1L, TimeUnit.SECONDS), fallback)
                 } else {
                     fallback
                 }
             }
-            .I {
+            .onErrorResumeNext {
                 // NotAuthorizedException gets its own error kind so the web app can tell it apart
                 // from other failures.
                 if (it is NotAuthorizedException) {
@@ -288,18 +288,18 @@ internal class DataSyncHandler(
                     Maybe.error(it)
                 }
             }
-            .T(scheduler)
+            .subscribeOn(scheduler)
     }
 
     private fun getOrCreateDatabase(databaseId: String): Single<UserDatabase> {
         return dataSyncProvider.getOrCreateDatabase(databaseId)
-            .F { error ->
+            .onErrorResumeNext { error ->
                 if (error is NotAuthorizedException) {
                     Single.error(DataSyncHandlerError.notAuthorized(error))
                 } else {
                     Single.error(error)
                 }
             }
-            .O(scheduler)
+            .subscribeOn(scheduler)
     }
 }

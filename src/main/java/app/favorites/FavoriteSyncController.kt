@@ -37,12 +37,12 @@ class FavoriteSyncController(
     init {
         // Only an online signal that follows an offline failure feeds the sync subject.
         env.observeOnline()
-            .A { it && syncErrorOffline }
-            .V { Unit }
-            .a(syncSubject)
+            .filter { it && syncErrorOffline }
+            .map { Unit }
+            .subscribe(syncSubject)
         launchState.observeFinished()
-            .r0 { IdleTaskQueue.instance.enqueue().Y(Unit) }
-            .a(syncSubject)
+            .switchMapSingle { IdleTaskQueue.instance.enqueue().toSingleDefault(Unit) }
+            .subscribe(syncSubject)
     }
 
 }

@@ -35,12 +35,12 @@ class DefaultLocationMigrator(
             // When offline, the update is skipped entirely and only the online retry is set up.
             if (!env.isOnline || !updateSelectedCity2(locationFacade, location).blockingGet()) {
                 migrationSubscription = env.onlineObservable
-                    .A { it }
-                    .i({ refreshSelectedCity(locationFacade, it) }, 1)
-                    .A { it }
-                    .B()
-                    .L()
-                    .O()
+                    .filter { it }
+                    .concatMapSingle({ refreshSelectedCity(locationFacade, it) }, 1)
+                    .filter { it }
+                    .firstElement()
+                    .onTerminateDetach()
+                    .subscribe()
             }
         }
     }
@@ -61,7 +61,7 @@ class DefaultLocationMigrator(
         // When no migration matches, it reports success because there is nothing to reload. A
         // failed lookup becomes false instead of an error.
         return if (selectedCity != null && applyMigrations(selectedCity)) {
-            dm.getLocation(selectedCity.center).e0().map {
+            dm.getLocation(selectedCity.center).toSingle().map {
                 storeCity(locationFacade, it)
             }.onErrorReturnItem(false)
         } else {

@@ -21,7 +21,7 @@ class SelectedCityGeoIdLoader(
      * A reload is only attempted on an online signal while the selected city still has no geo id.
      */
     private val envSubscription: Disposable = env.onlineObservable
-        .l0 {
+        .subscribe {
             if (it && !hasGeoId) {
                 loadSelectedCityGeoId()
             }
@@ -59,7 +59,7 @@ class SelectedCityGeoIdLoader(
         selectedCity?.let { selectedCity ->
             if (CrashLogger.isLoggingEnabled())
                 Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query success do dm.locate")
-            dm.getLocation(selectedCity.center).q { location ->
+            dm.getLocation(selectedCity.center).doOnSuccess { location ->
                 if (CrashLogger.isLoggingEnabled())
                     Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query success $location")
                 // The result is stored only if it equals the city captured when the request
@@ -68,10 +68,10 @@ class SelectedCityGeoIdLoader(
                 if (location == selectedCity) {
                     locationFacade.setCity(location)
                 }
-            }.l {
+            }.doOnComplete {
                 if (CrashLogger.isLoggingEnabled())
                     Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} SelectedCityGeoIdLoader query comp")
-            }.T(dm.fixedScheduler()).O()
+            }.subscribeOn(dm.fixedScheduler()).subscribe()
         }
     }
 

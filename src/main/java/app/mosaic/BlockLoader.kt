@@ -40,18 +40,18 @@ class BlockLoader(
 
     private fun loadDivBlock(block: MosaicBlock): io.reactivex.Single<MosaicDivLoadResult> {
         return blocksUseCase.loadDivBlock(block.id)
-            .z {
+            .map {
                 MosaicDivLoadResult.Success(block, MosaicDivItem(block, it, staleData = false)) as MosaicDivLoadResult
             }
-            .J { error ->
+            .onErrorReturn { error ->
                 if (CrashLogger.isReportingEnabled()) {
                     val message = "loadDivBlock id=${block.id}, error=${error.describeThrowable()}"
                     Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
                 }
                 MosaicDivLoadResult.Error(block, error)
             }
-            .f0(MosaicDivLoadResult.NoContent(block))
-            .o { result ->
+            .toSingle(MosaicDivLoadResult.NoContent(block))
+            .doOnSuccess { result ->
                 if (CrashLogger.isLoggingEnabled()) {
                     val message = "loadDivBlock id=${block.id}, result=$result"
                     Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")

@@ -80,11 +80,11 @@ class AppUpdateManager(
         // for updates that are then refused.
         analytics.reportUpdateFound(updateInfo)
 
-        val activity = activityProvider.activity ?: return io.reactivex.Completable.y(
+        val activity = activityProvider.activity ?: return io.reactivex.Completable.error(
             UpdateException(UpdateExceptionType.ActivityNotFound)
         )
         if (!isUpdateTimeReached(updateInfo)) {
-            return io.reactivex.Completable.y(
+            return io.reactivex.Completable.error(
                 UpdateException(UpdateExceptionType.UpdateIsTooEarly)
             )
         }
@@ -223,8 +223,8 @@ class AppUpdateManager(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { handleError(currentUpdateInfo, it) }
-                .q { currentUpdateInfo = null }
-                .L()
+                .doFinally { currentUpdateInfo = null }
+                .subscribe()
         }
     }
 }

@@ -90,10 +90,10 @@ class ZenreDorLoader(
                     null
                 } else {
                     ctx.getAppComponent().imageLoader().get().loadBitmapSingle(selectedUrl)
-                        .l { imageMetrics.reportImageLoadError(it, selectedUrl) }
-                        .O(AndroidSchedulers.mainThread())
-                        .B { bitmap -> BitmapRef(bitmap) }
-                        .G { BitmapRef(null) }
+                        .doOnError { imageMetrics.reportImageLoadError(it, selectedUrl) }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .map { bitmap -> BitmapRef(bitmap) }
+                        .onErrorReturn { BitmapRef(null) }
                 }
             }
             else -> {

@@ -74,8 +74,8 @@ class AuthorizationRequestProvider(
             Maybe.empty()
         } else {
             Maybe.fromCallable { fetchYandexAccounts() }
-                .u { matchYandexAccounts(it) }
-                .f()
+                .flatMap { matchYandexAccounts(it) }
+                .cache()
         }
 
         cachedAccounts = single

@@ -257,9 +257,9 @@ class SegmentCarouselProvider(
             realGeoId = located?.geoId
         )
             .unwrapResponse()
-            .u { it.toElementSource() }
-            .L()
-            .f()
+            .flatMap { it.toElementSource() }
+            .onTerminateDetach()
+            .cache()
         return true
     }
 

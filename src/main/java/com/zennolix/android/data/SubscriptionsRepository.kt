@@ -34,12 +34,12 @@ class SubscriptionsRepository(
     @WorkerThread
     fun loadSubscriptions(): List<SubscriptionWidgetItem> {
         return edWebStorage.get(STORE_KEY)
-            .z(::parseAdultContentAllowed)
-            .W(Single.just(false))
-            .t(::requestSubscriptions)
-            .l(::reportUnhandledError)
-            .B(::parseSubscriptions)
-            .e()
+            .map(::parseAdultContentAllowed)
+            .switchIfEmpty(Single.just(false))
+            .flatMap(::requestSubscriptions)
+            .doOnError(::reportUnhandledError)
+            .map(::parseSubscriptions)
+            .blockingGet()
     }
 
     /**

@@ -161,7 +161,7 @@ class NetworkLoader(
 
     private fun coversLoadingCompletable(): io.reactivex.Completable {
         @Suppress("ReactiveStreamsUnusedPublisher")
-        return io.reactivex.Completable.p { getOrCreateCoversSubject() }
+        return io.reactivex.Completable.defer { getOrCreateCoversSubject() }
     }
 
     init {
@@ -199,7 +199,7 @@ class NetworkLoader(
         val lng = CoordinateFormatter.format(location.lng)
         return contentApi.getEntities(lat, lng)
             .logged("entities")
-            .n { logError { "getEntities error=${it.detailMessage()}" } }
+            .doOnError { logError { "getEntities error=${it.detailMessage()}" } }
     }
 
     private fun Maybe<Entities>.reportSelectedCityError(): Maybe<Entities> = doOnError { errorLogger.onError(it) }
@@ -218,8 +218,8 @@ class NetworkLoader(
         val lng = CoordinateFormatter.format(point.lng)
         return susaninApi.getLocationLocate(lat, lng)
             .logged("getLocation lat=${point.lat} lng=${point.lng}")
-            .z { it.toLocation() }
-            .n { logError { "getLocation error=${it.detailMessage()}" } }
+            .map { it.toLocation() }
+            .doOnError { logError { "getLocation error=${it.detailMessage()}" } }
     }
 
     private fun LocationDto.toLocation(): Location {
@@ -254,9 +254,9 @@ class NetworkLoader(
         return Observable.fromIterable(retailerIds.toSet())
             .flatMapMaybe(::loadRetailer)
             .loggedEach("loadRetailers")
-            .x0()
+            .toList()
             .loadCoversThenEmit()
-            .B {
+            .map {
                 saveRetailers(retailerIds, it)
             }
     }
@@ -306,9 +306,9 @@ class NetworkLoader(
             Observable.fromIterable(catalogIds)
                 .flatMapSingle(::loadCatalogOffers)
                 .loggedEach("loadCatalogs")
-                .x0()
+                .toList()
                 .loadCoversThenEmit()
-                .B {
+                .map {
                     collectCatalogs(isNeedUpdateCovers, it)
                 }
         }
@@ -321,7 +321,7 @@ class NetworkLoader(
             .doOnError { logError { "loadCatalogs error=${it.detailMessage()}" } }
             .onErrorReturn { Triple(id, ResultStatus.ERROR, null) }
             .toSingle(Triple(id, ResultStatus.OK, null))
-            .O(fixedScheduler())
+            .subscribeOn(fixedScheduler())
     }
 
     private fun collectCatalogs(
@@ -379,11 +379,11 @@ class NetworkLoader(
             Observable.fromIterable(catalogIds)
                 .flatMapMaybe(::loadCatalogCover)
                 .loggedEach("loadCatalogCovers")
-                .x0()
-                .o {
+                .toList()
+                .doOnSuccess {
                     saveCatalogCovers(it)
                 }
-                .z()
+                .ignoreElement()
         }
     }
 
@@ -433,9 +433,9 @@ class NetworkLoader(
             Observable.fromIterable(shopIds)
                 .flatMapMaybe(::loadShop)
                 .loggedEach("loadShops")
-                .x0()
+                .toList()
                 .loadCoversThenEmit()
-                .t { saveShops(isTemporary, it) }
+                .flatMap { saveShops(isTemporary, it) }
         }
     }
 
@@ -511,10 +511,10 @@ class NetworkLoader(
         return adsApi.getPromo(screenName, signature, version, bucket)
             .logged("loadPromo")
             .logPromoError()
-            .p {
+            .doOnSubscribe {
                 requestTimestamp = System.currentTimeMillis()
             }
-            .q {
+            .doOnSuccess {
                 it.banners.forEach { promoItem ->
                     promoItem.requestTimestamp = requestTimestamp
                 }
@@ -526,7 +526,7 @@ class NetworkLoader(
 
                 adRepo.save(it, screen)
             }
-            .x()
+            .ignoreElement()
     }
 
     // cb

@@ -79,9 +79,9 @@ internal class FnsHandler(
         // the send reach it.
         val result = io.reactivex.subjects.SingleSubject.create<Unit>()
         receiptInteractor.stateChanges
-            .A { !receiptInteractor.isSending() }
-            .C()
-            .a(result)
+            .filter { !receiptInteractor.isSending() }
+            .firstOrError()
+            .subscribe(result)
         // Only barcode recognitions are tracked.
         if (metricsContext is BarcodeRecognition) {
             metrics.trackScanWithFallback(content, metricsContext)

@@ -84,7 +84,7 @@ internal class WebAppHandler(
         // The strategy JSON is wrapped as JsonText so it is embedded raw in the message, not as an
         // escaped string.
         return configs.getWebAppConfig(configName)
-            .B { config ->
+            .map { config ->
                 WebAppResult(
                     content,
                     config,
@@ -93,8 +93,8 @@ internal class WebAppHandler(
                     metricsContext,
                 )
             }
-            .l { e -> logError(e) }
-            .O(io.reactivex.schedulers.Schedulers.io())
+            .doOnError { e -> logError(e) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**

@@ -154,14 +154,14 @@ class WebAppResourceManager(
         val load = CompletableSubject.create()
         Flowable.generate {
             emitNextResource(this, it)
-        }.o({
+        }.flatMapCompletable({
             loadStoredResource(this, it)
         }, false, maxConcurrency)
-            .q {
+            .doFinally {
                 onLoadComplete(this, load)
             }
-            .P(scheduler)
-            .a(load)
+            .subscribeOn(scheduler)
+            .subscribe(load)
         return load
     }
 
@@ -171,9 +171,9 @@ class WebAppResourceManager(
         // the network here.
         return httpCachingClient.fetchResponse(assetUrl, CachePolicy.ONLY_CACHE, null)
             .map(WebAppConfig.assetResponseMapper())
-            .V()
-            .G()
-            .e()
+            .toMaybe()
+            .onErrorComplete()
+            .blockingGet()
     }
 
     /**

@@ -58,16 +58,16 @@ class AuthParamApplier(private val auth: ConfigureDeepLink.AuthParam?) {
 
         init {
             authorizationStateProvider.observeLaunchState()
-                .s {
+                .doOnNext {
                     this.loginAction.set(null)
                 }
-                .a(loginSubject)
+                .subscribe(loginSubject)
 
             authorizationStateProvider.observeAuthChanges()
-                .s {
+                .doOnNext {
                     this.loginAction.set(null)
                 }
-                .a(logoutSubject)
+                .subscribe(logoutSubject)
         }
 
         override fun observeLaunchState(): Observable<Boolean> {

@@ -220,8 +220,8 @@ class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSe
         if (hasUserLocation()) {
             view.addDisposable(
                 locationFacade.locationUpdates
-                    .Z(AndroidSchedulers.mainThread())
-                    .l0 { userPlacemark?.geometry = it.toPoint() }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { userPlacemark?.geometry = it.toPoint() }
             )
         }
     }

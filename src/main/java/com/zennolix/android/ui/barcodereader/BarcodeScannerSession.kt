@@ -29,7 +29,7 @@ class BarcodeScannerSession(
 ) : io.reactivex.disposables.Disposable {
 
     /**
-     * Starts at 1 for the session itself. Each ResultObserver adds 1 in a() and subtracts 1 when
+     * Starts at 1 for the session itself. Each ResultObserver adds 1 in onStart() and subtracts 1 when
      * it finishes. Example: two observers raise it to 3, both finish and it drops to 1, then
      * dispose() takes it to 0 and resultSubject completes.
      */
@@ -63,9 +63,9 @@ class BarcodeScannerSession(
         val scannerHandler = ScannerHandler(scannerConfig, barcodeHandlerFactory)
         // Only Live events pass, and each one fails resultSubject with a ConfigError.
         scannerHandler.v()
-            .A { it.isLiveResult }
-            .D(::configErrorResult)
-            .a(resultSubject)
+            .filter { it.isLiveResult }
+            .flatMap(::configErrorResult)
+            .subscribe(resultSubject)
         return scannerHandler
     }
 
@@ -110,16 +110,16 @@ class BarcodeScannerSession(
 
     private fun configErrorResult(event: ScannerHandler.Event): ObservableSource<ScanRequest> {
         val error = ScannerHandlerObserverException(ScanError.ConfigError)
-        return Observable.y(error)
+        return Observable.error(error)
     }
 
     private class ResultObserver(
         private val counter: AtomicInteger,
         private val strategy: ScannerStrategy,
         private val subject: Subject<ScanRequest>
-    ) : wk.b<ReceiptInputModel.ReceiptInputResult>() {
+    ) : io.reactivex.observers.DisposableMaybeObserver<ReceiptInputModel.ReceiptInputResult>() {
 
-        override fun a() {
+        override fun onStart() {
             // The session has already completed, so there is nothing to report to.
             if (counter.incrementAndGet() == 1) {
                 dispose()

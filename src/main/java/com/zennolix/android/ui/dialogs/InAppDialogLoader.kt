@@ -89,9 +89,9 @@ class InAppDialogLoader(
         }
 
         return fromResultSubject
-            .B<LoadResult> { LoadResult.Show(it) }
-            .G { error -> mapLoadError(error) }
-            .e()
+            .map<LoadResult> { LoadResult.Show(it) }
+            .onErrorReturn { error -> mapLoadError(error) }
+            .blockingGet()
     }
 
     @MainThread

@@ -10,9 +10,9 @@ import app.http.CachedFetcher
 import com.yandex.div2.DivPatch
 import okhttp3.Response
 import app.mosaic.CardParser
-import util.Logger
-import util.describeError
-import util.hasContent
+import app.util.CrashLogger
+import app.util.describeThrowable
+import app.util.hasContent
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -31,24 +31,24 @@ class PatchDownloader(
      * @return reference that cancels the download
      */
     override fun downloadPatch(dorraRix: Div2View, downloadUrl: String, callback: DivPatchDownloadCallback): com.yandex.div.core.images.LoadReference {
-        val request = httpCachingClient.get(downloadUrl, CachePolicy.DEFAULT, null)
-            .B(::parseResponse)
-            .O(scheduler)
-            .E(AndroidSchedulers.mainThread())
-            .M(
+        val request = httpCachingClient.fetchResponse(downloadUrl, CachePolicy.DEFAULT, null)
+            .map(::parseResponse)
+            .subscribeOn(scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { patch -> callback.onSuccess(patch) },
                 { error ->
-                    if (Logger.isEnabled()) {
-                        val message = "download patch error: " + describeError(error)
+                    if (CrashLogger.isLoggingEnabled()) {
+                        val message = "download patch error: " + error.describeThrowable()
                         // Log line: caller site from a fresh Throwable, then thread name, then the
                         // message.
                         Log.e(
                             "Lessy",
-                            Logger.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message
+                            CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
                         )
                     }
                     // Every failure, including an empty body or a parse error, ends in
-                    // callback.a(); logging happens only when Logger is enabled.
+                    // callback.onFail(); logging happens only when CrashLogger's logging is enabled.
                     callback.onFail()
                 }
             )
@@ -59,7 +59,7 @@ class PatchDownloader(
     private fun parseResponse(response: Response): DivPatch {
         // A missing body, or a response without content, throws HttpResponseError carrying the
         // response, so an empty reply counts as a failure.
-        return response.body?.takeIf { response.hasContent() }?.let { body ->
+        return response.body?.takeIf { response.hasContent }?.let { body ->
             CardParser.parsePatch(body.string())
         } ?: throw HttpResponseError(response)
     }

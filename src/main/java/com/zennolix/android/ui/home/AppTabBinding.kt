@@ -97,8 +97,8 @@ class AppTabBinding(private val onItemClick: (AppTabBinding.TabItem) -> Unit) :
                 ctx.getAppComponent().picassoProvider.get()
                     .loadUrl2(item.tab.iconUrl.getDynamicUrl2(), cacheOptions)
                     .resizeIfNeeded(imageSize, imageSize)
-                    .c()
-                    .n(viewBinding.imageApp)
+                    .centerInside()
+                    .into(viewBinding.imageApp)
             }
             viewBinding.textApp.text = item.tab.title
         }

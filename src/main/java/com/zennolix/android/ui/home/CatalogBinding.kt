@@ -210,14 +210,14 @@ class CatalogBinding(
                 val picasso = ctx.getAppComponent().getPicassoProvider().get()
                 if (imgUrl != null) {
                     picasso.loadImage(imgUrl.getDynamicUrl())
-                        .u(R.drawable.placeholder_image_common)
-                        .j()
-                        .b(48)
+                        .placeholder(R.drawable.placeholder_image_common)
+                        .fit()
+                        .centerCrop(48)
                         .into(viewBinding.imageHomeCatalogPic, imagePlaceholderCallback)
                 } else {
                     val logoUrl = item.retailerInfo.retailer.logoUrl
                     picasso.loadImage(logoUrl.getDynamicUrl())
-                        .u(R.drawable.placeholder_image_common)
+                        .placeholder(R.drawable.placeholder_image_common)
                         .into(viewBinding.imageRetailerLogo, imagePlaceholderCallback)
                 }
             }

@@ -74,9 +74,9 @@ class YandexAuthBinding(
           imageAvatar.setBackgroundColor(0)
           ctx.getAppComponent().imageLoader().get()
             .loadDimenDefaults(res, it, R.dimen.loginCardAvatarSize)
-            .u(R.drawable.ic_userpic)
-            .z(CircleTransformation(0))
-            .n(imageAvatar)
+            .placeholder(R.drawable.ic_userpic)
+            .transform(CircleTransformation(0))
+            .into(imageAvatar)
         } ?: imageAvatar.setImageVectorDrawable(R.drawable.ic_userpic, 0)
         var endTextId = R.string.mosaicYandexItsYourEmail
         textMessage.ellipsizeDelimiter = "@"

@@ -54,10 +54,10 @@ class CartHandler(
             Single.just<JsonValue>(JsonText.TrueValue)
         } else {
             Single.fromCallable { loadOffer(offerId) }
-                .B(::addOfferToCart)
-                .l(::logAddItemError)
-                .H(JsonText.FalseValue)
-                .O(schedulerProvider.backgroundScheduler)
+                .map(::addOfferToCart)
+                .doOnError(::logAddItemError)
+                .onErrorReturnItem(JsonText.FalseValue)
+                .subscribeOn(schedulerProvider.backgroundScheduler)
         }
 
     // Only the first unchecked match is passed on. When none exists the answer is false and the

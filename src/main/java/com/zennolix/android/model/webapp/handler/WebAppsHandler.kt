@@ -18,7 +18,7 @@ class WebAppsHandler(private val configs: Configs) :
                 configs.loadConfigByName(it).map {
                     JsonText(it.encoding)
                 }
-            } ?: io.reactivex.Single.error(JsInvalidParamsException(errorData = null))).V()
+            } ?: io.reactivex.Single.error(JsInvalidParamsException(errorData = null))).toMaybe()
         }
         // Builds one JSON object keyed by config name, each value being that config's encoding.
         registry.handlers["webapps.getManifests"] = {

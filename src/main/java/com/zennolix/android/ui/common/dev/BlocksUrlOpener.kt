@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common.dev
 
 import android.widget.EditText
 import app.lorrobex.LorroBexController
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 private class BlocksUrlOpener(
     private val text: EditText,
@@ -13,10 +13,10 @@ private class BlocksUrlOpener(
         text.text.toString().trim().apply {
             if (isNotEmpty()) {
                 // Starts from the URL of the entry selected in diagnosticsLog.
-                HttpUrl.l(devMenu.diagnosticsLog.getSelected().getUrl())
+                devMenu.diagnosticsLog.getSelected().getUrl().toHttpUrl()
                     .newBuilder()
-                    .c("blocks")
-                    .f("id", this)
+                    .addPathSegment("blocks")
+                    .addQueryParameter("id", this)
                     .build()
                     .let { LorroBexController().apply { jsonUrl = it.toString() } }
                     .run { devMenu.handleDevAction(this) }

@@ -172,7 +172,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
             // Drops the previous item's subscription, so a late ready signal cannot expand this
             // holder while it shows another item.
             disposable?.dispose()
-            disposable = adPlaceholderFacade.observeItemReady(item).N({ onAdReady(item) }, ::ignoreError)
+            disposable = adPlaceholderFacade.observeItemReady(item).subscribe({ onAdReady(item) }, ::ignoreError)
             binding.title.text = item.title
         }
 

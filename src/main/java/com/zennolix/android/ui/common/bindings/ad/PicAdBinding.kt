@@ -115,20 +115,20 @@ internal class PicAdBinding(
             val isSticky = (content as? CollapsibleAd)?.isSticky == true
             val picasso = containerView.context.getAppComponent().picassoProvider().get()
             val request = picasso.loadDefault(imageUrl.orEmpty())
-                .y(ad?.itemId2 ?: "")
+                .tag(ad?.itemId2 ?: "")
             // The height is derived from the capped width, so the tracker and the error drawable
             // get the same size as the image slot.
             val adjustedHeight = content.getAdjustedHeight(resources, imageWidth)
             impressionTracker?.let { tracker ->
                 tracker.setSize(imageWidth, adjustedHeight)
-                request.v(tracker)
-            } ?: request.s()
+                request.placeholder(tracker)
+            } ?: request.noPlaceholder()
 
             // Only sticky ads get the rectangle drawable, sized width by adjusted height with the
             // inner radius.
             if (isSticky) {
                 placeholderErrorProvider?.getRectangleDrawable(imageWidth, adjustedHeight, cornerRadiusInner)?.let {
-                    request.g(it)
+                    request.error(it)
                 }
             }
 
