@@ -10,7 +10,4 @@ object JsonUtils {
     @JvmStatic
     fun optString(json: JSONObject, key: String): String? =
         if (json.isNull(key)) null else json.optString(key)
-
-    @JvmStatic
-    fun getStringOrNull(json: JSONObject, key: String): String? = optString(json, key)
 }

@@ -163,10 +163,10 @@ class DivVisibilityHandler(
                 builder.putParam("LogId", visibilityAction.logId)
                 builder.putUrl(resolveUrl(visibilityAction.url))
                 builder.putScreenName(screenName)
-                // Keys for which getStringOrNull returns null are not copied.
+                // Keys for which optString returns null are not copied.
                 visibilityAction.payload?.also { payload ->
                     payload.keys()?.forEach { key ->
-                        JsonUtils.getStringOrNull(payload, key)?.also { value ->
+                        JsonUtils.optString(payload, key)?.also { value ->
                             builder.putParam(key, value)
                         }
                     }
