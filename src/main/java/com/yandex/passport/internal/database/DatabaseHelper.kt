@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.database
 
-import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
@@ -14,7 +13,7 @@ import com.yandex.passport.internal.entities.Uid
  */
 class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
-    internal val tokensDao = TokensDao { writableDatabase }
+    internal val tokensDao = TokensDao({ readableDatabase }, { writableDatabase })
 
     internal val accountsDao = AccountsDao({ readableDatabase }, { writableDatabase }, tokensDao)
 
@@ -32,43 +31,19 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
     }
 
     fun storeClientToken(uid: Uid, clientToken: ClientToken) {
-        writableDatabase.insertWithOnConflict(
-            "tokens",
-            null,
-            ContentValues().apply {
-                put("uid", uid.serialize())
-                put("client_id", clientToken.clientId)
-                put("client_token", clientToken.value)
-            },
-            SQLiteDatabase.CONFLICT_REPLACE
-        )
+        tokensDao.insert(uid, clientToken)
     }
 
-    fun getClientToken(uid: Uid, clientId: String): ClientToken? {
-        readableDatabase.query(
-            "tokens", arrayOf("client_token"), "uid = ? AND client_id = ?",
-            arrayOf(uid.serialize(), clientId), null, null, null
-        ).use { cursor ->
-            if (!cursor.moveToFirst()) return null
-            return ClientToken(cursor.getRequiredString("client_token"), clientId)
-        }
-    }
+    fun getClientToken(uid: Uid, clientId: String): ClientToken? = tokensDao.find(uid, clientId)
 
-    fun getClientTokenValue(uid: Uid): String? {
-        readableDatabase.query(
-            "tokens", arrayOf("client_token"), "uid = ?", uid.toUidArgs(), null, null, null
-        ).use { cursor ->
-            if (!cursor.moveToFirst()) return null
-            return cursor.getString("client_token")
-        }
-    }
+    fun getClientTokenValue(uid: Uid): String? = tokensDao.findValue(uid)
 
     fun dropClientTokenByUid(uid: Uid) {
         tokensDao.deleteByUid(uid)
     }
 
     fun dropClientTokenByValue(clientTokenValue: String) {
-        writableDatabase.delete("tokens", "client_token = ?", arrayOf(clientTokenValue))
+        tokensDao.deleteByValue(clientTokenValue)
     }
 
     private companion object {
