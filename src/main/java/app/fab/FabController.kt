@@ -4,7 +4,7 @@ import android.view.View
 import app.image.ViewTransition
 import app.image.animateVisibility
 import app.image.setVisibleOrGone
-import ui.common.isVisible
+import androidx.core.view.isVisible
 import com.zennolix.android.ui.common.fab.FabContainerLayout
 
 class FabController(

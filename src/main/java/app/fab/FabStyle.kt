@@ -3,7 +3,7 @@ package app.fab
 import android.graphics.drawable.PaintDrawable
 import android.view.View
 import android.view.ViewGroup
-import app.image.centerWithMaxWidth
+import app.image.centerWithWidthDp
 import app.image.dpToPxRes
 import app.image.inflater
 import app.image.getViewColor
@@ -27,7 +27,7 @@ enum class FabStyle {
                 it.setCornerRadius(root.dpToPxRes(16).toFloat())
             }
             // Caps the width and centers the view within the container.
-            root.centerWithMaxWidth(360, 16)
+            root.centerWithWidthDp(360, 16)
 
             val subtitle: View = binding.textSubtitle
             subtitle.background = PaintDrawable().also {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Outline
+import android.graphics.Path
 import android.graphics.drawable.Drawable
 import android.location.Location
 import android.os.Bundle
@@ -218,10 +219,11 @@ fun View.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bot
 }
 
 /**
- * Keeps the view at most the given width and centers it, through equal side margins.
+ * Keeps the view at most the given width and centers it, through equal side margins of at least
+ * minMarginDp.
  */
-fun View.centerWithWidthDp(widthDp: Int) {
-    val side = ((resources.getScreenWidth() - dpToPxRes(widthDp)) / 2).coerceAtLeast(0)
+fun View.centerWithWidthDp(widthDp: Int, minMarginDp: Int = 0) {
+    val side = ((resources.getScreenWidth() - dpToPxRes(widthDp)) / 2).coerceAtLeast(dpToPxRes(minMarginDp))
     setMargins(left = side, right = side)
 }
 
@@ -240,6 +242,19 @@ fun roundedOutlineProvider(radius: Number): ViewOutlineProvider = object : ViewO
     override fun getOutline(view: View, outline: Outline) {
         outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
     }
+}
+
+/**
+ * A rectangle whose corners (top-left, top-right, bottom-right, bottom-left) are rounded by rx, ry
+ * where their flag is set.
+ */
+fun roundedPath(
+    left: Float, top: Float, right: Float, bottom: Float, rx: Float, ry: Float,
+    topLeft: Boolean, topRight: Boolean, bottomRight: Boolean, bottomLeft: Boolean,
+): Path {
+    fun radii(rounded: Boolean) = if (rounded) floatArrayOf(rx, ry) else floatArrayOf(0f, 0f)
+    val corners = radii(topLeft) + radii(topRight) + radii(bottomRight) + radii(bottomLeft)
+    return Path().apply { addRoundRect(left, top, right, bottom, corners, Path.Direction.CW) }
 }
 
 fun View.setKeyboardVisible(visible: Boolean) {

@@ -17,8 +17,8 @@ import com.lessy.android.R
 
 class ScannerSightView
 constructor(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
-    private val cornerLength = dpToPxRes(20)
-    private val strokeWidth = dpToPxRes(4)
+    private val cornerLength = dpToPxRes(20).toFloat()
+    private val strokeWidth = dpToPxRes(4).toFloat()
     private val cornerRadius = resources.getDimenPixels(R.dimen.scannerCornerRadius).toFloat()
 
     private val cornerPath = Path()
@@ -166,6 +166,10 @@ constructor(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
         return requestedSight.getSightRect(contentWidth, contentHeight).apply {
             inset(strokeWidth.toInt(), strokeWidth.toInt())
         }
+    }
+
+    internal fun setSightRectDirect(rect: Rect) {
+        sightRect = rect
     }
 
     /**

@@ -19,7 +19,7 @@ class DialogStateHelper {
     // Only a Parcelable entry leads to show, and any exception from show is swallowed.
     CrashLogger.catching {
 
-      (storage.state[dialog.title] as? Parcelable)?.let { savedState ->
+      (storage.state[dialog.getTitle()] as? Parcelable)?.let { savedState ->
         @Suppress("UNCHECKED_CAST")
         dialog.show(savedState as Param)
       }
@@ -35,13 +35,13 @@ class DialogStateHelper {
    */
   fun saveDialogState(dialog: BaseAlertDialog<*>, storage: BaseAlertDialog.DialogState) {
     // Entries are keyed by title, so dialogs sharing a title overwrite each other's saved state.
-    val dialogState = dialog.state
+    val dialogState = dialog.getState()
     if (dialogState == null) {
       // Dropping the entry keeps restoreDialogState from reopening a dialog that no longer has
       // state.
-      storage.state.remove(dialog.title)
+      storage.state.remove(dialog.getTitle())
     } else {
-      storage.state[dialog.title] = dialogState
+      storage.state[dialog.getTitle()] = dialogState
     }
   }
 }

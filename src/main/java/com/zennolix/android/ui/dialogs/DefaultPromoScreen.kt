@@ -5,4 +5,4 @@ import com.zennolix.android.dto.Promo
 /**
  * resolveWebAppSlug yields null for this screen, since equals matches it with a fresh instance.
  */
-class DefaultPromoScreen : DialogScreen(Promo.Screen.default())
+class DefaultPromoScreen : DialogScreen(Promo.Screen.unknown)

@@ -3,6 +3,6 @@ package com.zennolix.android.ui.dialogs
 import com.zennolix.android.dto.Promo
 
 /**
- * A dialog screen named after the default promo screen.
+ * A dialog screen for the shopping list promo screen.
  */
-class PromoDialog : DialogScreen(Promo.Screen.DEFAULT.screenName())
+class PromoDialog : DialogScreen(Promo.Screen.shoppingList)

@@ -5,4 +5,4 @@ import com.zennolix.android.dto.Promo
 /**
  * Equal only to other SecondPromoScreen instances, since equals also compares classes.
  */
-class SecondPromoScreen : DialogScreen(Promo.Screen.second())
+class SecondPromoScreen : DialogScreen(Promo.Screen.map)

@@ -5,4 +5,4 @@ import com.zennolix.android.dto.Promo
 /**
  * Equality checks the slug, never inAppsEnabled, and resolveWebAppSlug returns the slug.
  */
-class SlugPromoScreen(slug: String, val inAppsEnabled: Boolean) : DialogScreen(Promo.Screen.default(), slug)
+class SlugPromoScreen(slug: String, val inAppsEnabled: Boolean) : DialogScreen(Promo.Screen.unknown, slug)

@@ -3,7 +3,7 @@ package com.zennolix.android.ui.div
 import android.os.Handler
 import androidx.core.os.HandlerCompat
 import app.tracking.VisibilityActionData
-import app.util.Stopwatch
+import app.util.ElapsedTimer
 import com.yandex.div2.DivVisibilityAction
 
 /**
@@ -106,7 +106,7 @@ class VisibilityEventTracker(
         private var scheduled = false
         // already fired
         private var fired = false
-        private val stopwatch = Stopwatch()
+        private val stopwatch = ElapsedTimer()
 
         private fun sendEvent() {
             // An event counts as fired even when the limit stops the send, so cancel() will not

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.dpToPxRes
-import com.zennolix.android.app.image.inflater
+import app.image.inflater
 import com.zennolix.android.databinding.ViewGeoPickerPinBinding
 import kotlin.math.abs
 

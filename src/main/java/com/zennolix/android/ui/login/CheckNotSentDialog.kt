@@ -25,9 +25,9 @@ internal class CheckNotSentDialog(
     private val onShow: () -> Unit
 ) : BaseAlertDialog<BaseAlertDialog.EmptyState>(ctx) {
     override fun getTitle() = "CheckNotSentDialog"
-    override fun createView(): View = CheckNotSentDialogBinding.inflate(LayoutInflater.from(context)).apply {
+    override fun createView(): View = CheckNotSentDialogBinding.inflate(LayoutInflater.from(ctx)).apply {
         // In landscape the illustration is hidden; portrait shows the vector drawable.
-        if (context.resources.isLandscape()) {
+        if (ctx.resources.isLandscape()) {
             imageContent.setHiddenOrGone()
         } else {
             imageContent.setImageVectorDrawable(R.drawable.ic_check_not_sent, 0)
@@ -35,13 +35,13 @@ internal class CheckNotSentDialog(
         // Header and body share one text view. newLine ends the header, and the "\n" scaled to 0.5
         // adds a half-height gap before the body.
         textContent.setText(
-            SpanTextBuilder(context)
+            SpanTextBuilder(ctx)
                 .appendStyled(R.style.Text16_Medium_LightBgPrimary, R.string.loginCheckNotSentHeader)
                 .newLine()
                 .appendRelativeSize(0.5f, "\n")
                 .appendStyled(R.style.TextShortBodyS_LightBgSecondary, R.string.loginCheckNotSentContent)
         )
-        textCheckAuth.background.tintDrawableColor(context.resources, R.color.buttonGreenBg)
+        textCheckAuth.background.tintDrawableColor(ctx.resources, R.color.buttonGreenBg)
         textCheckClose.setOnClickListener(this@CheckNotSentDialog::onCloseClicked)
         textCheckAuth.setOnClickListener(this@CheckNotSentDialog::onAuthClicked)
     }.root

@@ -33,8 +33,8 @@ internal class ReceiptUploadingProgressDialog(
     /**
      * The spinner sits in a 90dp square with 16dp padding, centred in the frame.
      */
-    override fun createView(): View = FrameLayout(context).also { frame ->
-        frame.addView(ProgressView(context).also { progress ->
+    override fun createView(): View = FrameLayout(ctx).also { frame ->
+        frame.addView(ProgressView(ctx).also { progress ->
             progress.setPaddingAll(progress.dpToPxRes(16))
             progress.setBackgroundResource(R.drawable.spinner_background)
         }, FrameLayout.LayoutParams(frame.dpToPxRes(90), frame.dpToPxRes(90)).also {
@@ -74,7 +74,7 @@ internal class ReceiptUploadingProgressDialog(
     private fun subscribeToUploadState() {
         // The subscription is added to disposables, which onClear handles after the dismiss
         // callback.
-        receiptInteractor.stateChanges.Z(AndroidSchedulers.mainThread()).l0(this::onUploadStateChanged).also(disposables::a)
+        receiptInteractor.getStateChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUploadStateChanged).also { disposables.add(it) }
     }
 
     /**
@@ -86,7 +86,7 @@ internal class ReceiptUploadingProgressDialog(
     }
 
     private fun closeIfUploadFinished() {
-        val isSending = receiptInteractor.isSending
+        val isSending = receiptInteractor.isSending()
         val hasPendingCheck = receiptInteractor.hasPendingCheck()
         // Both checks must fail before closing. An upload in flight or a check still waiting keeps
         // the dialog open.

@@ -23,7 +23,7 @@ internal class BottomNavigationViewBehavior : CoordinatorLayout.Behavior<View>()
         val translation = if (isVisible) {
             0f
         } else {
-            child.resources.getDimenPixels(paddingBottomDimenRes)
+            child.resources.getDimenPixels(paddingBottomDimenRes).toFloat()
         }
         // A running animation keeps writing translationY, so a direct set would be overwritten.
         // While one runs, the new target is animated even when animated is false.

@@ -12,7 +12,7 @@ import app.cart.currencyPositionOrDefault
 import app.cart.currencySymbolOrDefault
 import app.image.dpToPxRes
 import app.image.inflater
-import ui.common.setVisible
+import app.image.setVisibleOrGone
 import app.util.TextFormatter
 import com.zennolix.android.databinding.NewCartChangeCountDialogContainerLayoutBinding
 import com.lessy.android.R
@@ -108,7 +108,7 @@ class NewCartChangeCountLayout @JvmOverloads constructor(
             // Hidden only on normal end. A cancelled hide, for example one cut short by
             // showControls, leaves the view visible.
             override fun onAnimationEnd(animation: Animator) {
-                setVisible(false)
+                setVisibleOrGone(false)
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -125,7 +125,7 @@ class NewCartChangeCountLayout @JvmOverloads constructor(
         val a = animator?.animatedValue as? Float ?: 0f
         animator?.cancel()
         // Made visible before the fade-in starts so the animation is drawn.
-        setVisible(true)
+        setVisibleOrGone(true)
         val newAnimator = ValueAnimator.ofFloat(a, 1f)
         newAnimator.addUpdateListener(updateListener)
         newAnimator.start()
@@ -140,11 +140,11 @@ class NewCartChangeCountLayout @JvmOverloads constructor(
         )
         viewBinding.newCartItemPrice.text = TextFormatter.formatPrice(
             totalPrice,
-            cartItem.currencySymbolOrDefault,
-            cartItem.currencyPositionOrDefault
+            cartItem.currencySymbolOrDefault(),
+            cartItem.currencyPositionOrDefault()
         )
         with(viewBinding.newCartItemQuantity) {
-            setVisible(cartItem.quantity > 0)
+            setVisibleOrGone(cartItem.quantity > 0)
 
             // Shows total quantity, for example 0.5 × 3 = 1.5. A non-breaking space keeps the unit
             // on the same line.

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.widget
 
-import app.webview.JsonValue
+import app.webview.JsonText
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,9 +28,9 @@ class SubscriptionItemDeeplink_ParamsJsonAdapter(
       "subscription")
 
   /**
-   * The request is read through whatever adapter this Moshi instance provides for JsonValue.
+   * The request is read through whatever adapter this Moshi instance provides for JsonText.
    */
-  private val jsonValueAdapter: JsonAdapter<JsonValue> = moshi.adapter(JsonValue::class.java,
+  private val jsonValueAdapter: JsonAdapter<JsonText> = moshi.adapter(JsonText::class.java,
       emptySet(), "request")
 
   override fun toString(): String = buildString(53) {
@@ -40,7 +40,7 @@ class SubscriptionItemDeeplink_ParamsJsonAdapter(
   override fun fromJson(reader: JsonReader): SubscriptionItemDeeplink.Params {
     var stage: String? = null
     var subscription: SubscriptionItemDeeplink.Params.Subscription? = null
-    var request: JsonValue? = null
+    var request: JsonText? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

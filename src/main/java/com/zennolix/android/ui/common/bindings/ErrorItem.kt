@@ -29,7 +29,7 @@ open class ErrorItem(
         }
     }
 
-    protected open fun loadDrawable(resources: Resources): Drawable {
+    protected open fun loadDrawable(resources: Resources): Drawable? {
         throw NullPointerException()
     }
 

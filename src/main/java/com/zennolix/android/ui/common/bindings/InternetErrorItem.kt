@@ -17,7 +17,7 @@ class InternetErrorItem(action: () -> Unit) :
         primaryActionTitleId = R.string.errorUpdatePageAction
     ) {
 
-    override fun loadDrawable(resources: Resources): Drawable {
+    override fun loadDrawable(resources: Resources): Drawable? {
         return resources.getDrawableCompat(R.drawable.ic_zennolix_internet_error)
     }
 }

@@ -25,7 +25,7 @@ class NoPageError(parentUi: RootUi, stackEntry: StackEntry, updatePageAction: ()
         secondaryActionTitleId = R.string.commonClose
     ) {
 
-    override fun loadDrawable(resources: Resources): Drawable {
+    override fun loadDrawable(resources: Resources): Drawable? {
         return resources.getDrawableCompat(R.drawable.ic_zennolix_common_fix)
     }
 }

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.common.components
 
 import android.view.View
 import android.view.ViewGroup
-import ui.common.setVisible
+import app.image.setVisibleOrGone
 import com.zennolix.android.ui.common.views.StatelessBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -29,23 +29,23 @@ class BottomSheetController(private val bottomSheet: ViewGroup) {
   }
 
   fun collapse() {
-    bottomSheet.setVisible(true)
+    bottomSheet.setVisibleOrGone(true)
     behavior.state = BottomSheetBehavior.STATE_COLLAPSED
   }
 
   fun expand() {
-    bottomSheet.setVisible(true)
+    bottomSheet.setVisibleOrGone(true)
     behavior.state = BottomSheetBehavior.STATE_EXPANDED
   }
 
   fun halfExpand() {
-    bottomSheet.setVisible(true)
+    bottomSheet.setVisibleOrGone(true)
     behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
   }
 
   fun hide(keepVisible: Boolean) {
     if (!keepVisible) {
-      bottomSheet.setVisible(false)
+      bottomSheet.setVisibleOrGone(false)
     }
     // STATE_HIDDEN is accepted only by a hideable sheet, so the flag is set first.
     behavior.isHideable = true
@@ -66,7 +66,7 @@ class BottomSheetController(private val bottomSheet: ViewGroup) {
   }
 
   fun setState(value: Int) {
-    bottomSheet.setVisible(true)
+    bottomSheet.setVisibleOrGone(true)
     if (value == BottomSheetBehavior.STATE_HIDDEN) {
       hide(true)
     } else {

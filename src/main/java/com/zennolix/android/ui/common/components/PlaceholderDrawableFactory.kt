@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import app.image.dpToPxRes
 import app.image.getContextColor
-import extensions.getDrawableOrNull
+import app.image.getDrawableCompat
 import com.lessy.android.R
 import java.util.HashMap
 
@@ -54,7 +54,7 @@ class PlaceholderDrawableFactory(private val context: Context) {
     /**
      * If the icon cannot be loaded, only the background is returned.
      */
-    val placeResourceDrawable = context.resources.getDrawableOrNull(placeResourceId) ?: return backgroundDrawable
+    val placeResourceDrawable = context.resources.getDrawableCompat(placeResourceId) ?: return backgroundDrawable
 
     return LayerDrawable(arrayOf(backgroundDrawable, placeResourceDrawable)).also {
       // Equal insets centre the icon. Width 300 with a 72px icon gives 114 on each side; an icon

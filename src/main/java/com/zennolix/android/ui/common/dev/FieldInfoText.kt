@@ -1,11 +1,11 @@
 package com.zennolix.android.ui.common.dev
 
-import com.zennolix.android.model.PrefsEnvironmentInfo
-import com.zennolix.android.model.UserRepository
+import com.zennolix.android.model.UserDataSource
+import com.zennolix.android.model.WebAppEventDelegate
 
 class FieldInfoText(
-    private val key: UserRepository.UserDataKey,
-    private val store: PrefsEnvironmentInfo.EnvironmentJsonStore
+    private val key: UserDataSource.UserDataKey,
+    private val store: WebAppEventDelegate.EnvironmentJsonStore
 ) : () -> String {
     /**
      * First line is the key's field name, second its current stored value, read on each call.

@@ -7,5 +7,5 @@ class GetAllReference(private val receiver: RetailerViewDao) : () -> List<Retail
     /**
      * Reads the DAO anew on each invoke, so each call sees current rows.
      */
-    override fun invoke(): List<RetailerViewEntity> = receiver.getAll()
+    override fun invoke(): List<RetailerViewEntity> = receiver.all
 }

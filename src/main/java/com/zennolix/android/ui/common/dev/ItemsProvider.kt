@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReference
 /**
  * Bound to one ItemDao; every call reads the current items again.
  */
-private class ItemsProvider(receiver: ItemDao) : FunctionReference(0, receiver, ItemDao::class.java, "getItems", "getItems()Ljava/util/List;", 0), () -> List<CartItem2> {
-    override fun invoke(): List<CartItem2> = (receiver as ItemDao).getItems()
+private class ItemsProvider(receiver: ItemDao) : FunctionReference(0, receiver, ItemDao::class.java, "getAll", "getAll()Ljava/util/List;", 0), () -> Any? {
+    override fun invoke(): List<CartItem2> = (receiver as ItemDao).getAll()
 }

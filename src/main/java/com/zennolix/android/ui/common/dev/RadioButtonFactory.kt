@@ -11,8 +11,8 @@ private class RadioButtonFactory(private val context: Context, private val param
     override fun invoke(it: WebAppDevParam.ParamType): RadioButton = RadioButton(context).also { radioButton ->
         radioButton.applyTextStyle(R.style.TextShortBodyL_LightBgPrimary)
         // Only the type matching the param's current type starts checked.
-        radioButton.isChecked = it == param.getParamType()
-        radioButton.text = it.getParamName()
+        radioButton.isChecked = it == param.paramType
+        radioButton.text = it.paramName
         // The id is the ordinal, so a checked id maps back to its ParamType.
         radioButton.id = it.ordinal
     }

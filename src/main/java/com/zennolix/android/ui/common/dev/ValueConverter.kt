@@ -8,8 +8,8 @@ import app.util.TextFormatter
 class ValueConverter(private val original: Any) : ((String) -> Any) {
     override fun invoke(it: String): Any =
             when (original) {
-                is Long -> TextFormatter.toIntOrDefault(it, 0).toLong()
-                is Int -> TextFormatter.toIntOrDefault(it, 0)
+                is Long -> TextFormatter.parseIntOrDefault(it, 0).toLong()
+                is Int -> TextFormatter.parseIntOrDefault(it, 0)
                 is String -> it
                 else -> original
             }

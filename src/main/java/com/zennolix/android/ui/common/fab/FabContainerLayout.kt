@@ -13,7 +13,6 @@ import app.fab.FabController
 import app.fab.FabControllerFactory
 import app.fab.FabPosition
 import app.fab.FabStyle
-import app.functions.NoArgFunction
 import app.image.dpToPxRes
 import app.image.getDimenPixels
 
@@ -31,7 +30,7 @@ class FabContainerLayout : FrameLayout, CoordinatorLayout.AttachedBehavior, FabC
     internal fun add(fabController: FabController): View {
         val fabStyle = fabController.fabStyle
         val fab = fabStyle.createView(this, fabController.title)
-        fab.elevation = fab.dpToPxRes(6)
+        fab.elevation = fab.dpToPxRes(6).toFloat()
         addView(fab)
         (fab.layoutParams as LayoutParams).let {
             val gravity = when (fabStyle.position) {
@@ -64,7 +63,7 @@ class FabContainerLayout : FrameLayout, CoordinatorLayout.AttachedBehavior, FabC
         setPadding(0, 0, 0, padding)
     }
 
-    override fun createFabController(fabStyle: FabStyle, title: String?, onClick: NoArgFunction<Unit>): FabController =
+    override fun createFabController(fabStyle: FabStyle, title: String?, onClick: () -> Unit): FabController =
         FabController(this, fabStyle, title, onClick)
 
     override fun getBehavior(): CoordinatorLayout.Behavior<*> = FabScrollBehavior()
@@ -73,13 +72,13 @@ class FabContainerLayout : FrameLayout, CoordinatorLayout.AttachedBehavior, FabC
         override fun handleScroll(view: View, isVisible: Boolean) {
             val layout = view as? FabContainerLayout ?: return
             layout.fabs
-                .filter { it.isVisible }
+                .filter { it.isVisible() }
                 .forEach {
                     // Only visible controllers are checked. The first one that is animating or
                     // whose enabledProvider returns true ends the whole pass, so later FABs keep
                     // their state.
                     if (!it.isAnimating && !it.enabledProvider()) {
-                        it.isVisible = isVisible
+                        it.setVisible(isVisible)
                     } else {
                         return
                     }

@@ -9,15 +9,15 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.image.dpToPxRes
 import app.image.getViewDimenPixels
-import image.roundedRectPath
+import app.image.roundedPath
 import app.slideup.BackgroundSettings
 import app.slideup.BackgroundSettings.BackgroundType
 import app.slideup.SlideUpIconSettings
 
 class InAppBackgroundView : FrameLayout {
-    private var backgroundSettings = BackgroundSettings.factory.default
+    private var backgroundSettings = BackgroundSettings.default
 
-    private var tipSettings = SlideUpIconSettings.factory.default
+    private var tipSettings = SlideUpIconSettings.default
 
     private val fillPaint = Paint().apply {
         isAntiAlias = true
@@ -42,7 +42,7 @@ class InAppBackgroundView : FrameLayout {
         // flags are set only for Popup.
         return if (settings.type != BackgroundType.Solid) {
             val isTypePopup = settings.type == BackgroundType.Popup
-            roundedRectPath(0f, top, right, bottom, radius, radius, true, true, isTypePopup, isTypePopup)
+            roundedPath(0f, top, right, bottom, radius, radius, true, true, isTypePopup, isTypePopup)
         } else {
             Path().also { it.addRect(0f, top, right, bottom, Path.Direction.CW) }
         }
@@ -63,11 +63,11 @@ class InAppBackgroundView : FrameLayout {
 
         var top = 0f
         if (backgroundSettings.type == BackgroundType.SlideUp) {
-            val tipRadius = context.dpToPxRes(tipSettings.radius)
+            val tipRadius = context.dpToPxRes(tipSettings.radius).toFloat()
             // Integer division: a width of 101 gives a center of 50.
             val centerX = width / 2
             val tipHalfWidth = context.dpToPxRes(tipSettings.width) / 2f
-            val tipHeight = context.dpToPxRes(tipSettings.height)
+            val tipHeight = context.dpToPxRes(tipSettings.height).toFloat()
             val tipMargin = context.dpToPxRes(tipSettings.topMargin)
             canvas.drawRoundRect(
                 centerX - tipHalfWidth,
@@ -81,11 +81,11 @@ class InAppBackgroundView : FrameLayout {
             top = tipHeight + tipMargin
         }
 
-        val cornersRadius = getViewDimenPixels(backgroundSettings.cornersRadius)
+        val cornersRadius = getViewDimenPixels(backgroundSettings.cornersRadius).toFloat()
 
         // The gradient fills the body first. The image paint, when present, is drawn over the same
         // shape.
-        val gradientPaint = backgroundSettings.getGradientPaint(height)
+        val gradientPaint = backgroundSettings.getGradientPaint(height.toFloat())
         canvas.drawPath(createPath(backgroundSettings, top, width.toFloat(), height.toFloat(), cornersRadius), gradientPaint)
 
         val imagePaint = backgroundSettings.getImagePaint(width, height)

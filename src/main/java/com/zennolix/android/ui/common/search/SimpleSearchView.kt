@@ -13,12 +13,12 @@ import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.dp
+import app.image.dpToPxRes
 import app.image.inflater
-import ui.common.isVisible
+import androidx.core.view.isVisible
 import app.image.setImageVectorDrawable
 import app.image.setKeyboardVisible
-import ui.common.setVisible
+import app.image.setVisibleOrGone
 import com.zennolix.android.databinding.LayoutSearchViewBinding
 import com.lessy.android.R
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -143,12 +143,12 @@ open class SimpleSearchView @JvmOverloads constructor(
         val showArrow = binding.imageSearchArrow.isVisible
         val hasText = !binding.editSearch.text.isNullOrEmpty()
 
-        binding.imageSearchClear.setVisible(hasText)
+        binding.imageSearchClear.setVisibleOrGone(hasText)
 
         // The right side always reserves 60dp for the clear icon; the left side reserves 60dp when
         // the arrow shows, else 22dp.
-        val padding = dp(60)
-        binding.editSearch.setPadding(if (showArrow) padding else dp(22), 0, padding, 0)
+        val padding = dpToPxRes(60)
+        binding.editSearch.setPadding(if (showArrow) padding else dpToPxRes(22), 0, padding, 0)
     }
 
     fun setQueryText(text: String) {

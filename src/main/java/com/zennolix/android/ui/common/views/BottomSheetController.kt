@@ -116,7 +116,7 @@ class BottomSheetController(bottomSheet: FrameLayout,
     private fun observeScroll(item: BottomSheetItem): Disposable? {
         return (item.view as? ContentScrollStateSource)
                 ?.contentScrollStateChanges
-                ?.subscribe { state -> behavior.isInteractive = !state.contentScrollable }
+                ?.subscribe { state -> behavior.isInteractive = !state.isContentScrollable }
     }
 
     private fun showItem(item: BottomSheetItem) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.zennolix.android.R
 import java.lang.reflect.Field
 import logging.Logger
-import logging.stackTraceString
+import app.util.stackTraceString
 
 class CustomWidthSwitch @JvmOverloads constructor(
     context: Context,
@@ -24,7 +24,7 @@ class CustomWidthSwitch @JvmOverloads constructor(
     } catch (e: Throwable) {
         if (Logger.isEnabled()) {
             val stackTrace = stackTraceString(e)
-            Log.e("Cartwise", Logger.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
+            Log.e("Cartwise", Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
         }
         null
     }?.apply { isAccessible = true }

@@ -38,7 +38,7 @@ abstract class PlaceholderView : View {
         // old gradient.
         if (!isGradientCreated) {
             isGradientCreated = true
-            shimmer.configure(baseColor, darkColor, gradientWidthCoef, updateStepCoef, width)
+            shimmer.configure(baseColor, darkColor, gradientWidthCoef, updateStepCoef, width.toFloat())
         }
     }
 

@@ -23,7 +23,7 @@ class ProgressButton @JvmOverloads constructor(
     private val binding = LayoutProgressButtonBinding.inflate(inflater(), this)
 
     init {
-        ctx.obtainStyledAttributes(attrs, com.zennolix.android.ui.common.views.ProgressButton, defStyleAttr, defStyleRes).apply {
+        ctx.obtainStyledAttributes(attrs, styleable.ProgressButton, defStyleAttr, defStyleRes).apply {
             try {
                 // Text colour and progress tint are applied only when set, so the layout's own
                 // values stay otherwise. The BLACK fallback is never used.

@@ -24,7 +24,7 @@ class ProgressView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         spinnerRes = R.drawable.spinner
 
-        val attributes = context.theme.obtainStyledAttributes(attrs, com.zennolix.android.ui.common.views.ProgressView, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, styleable.ProgressView, 0, 0)
         try {
             // Size 2 picks the small spinner and 1 the medium one. Any other value, including an
             // absent attribute (0), keeps the default.

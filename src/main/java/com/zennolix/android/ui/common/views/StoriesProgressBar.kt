@@ -24,7 +24,7 @@ class StoriesProgressBar @JvmOverloads constructor(context: Context, attrs: Attr
     private var slideProgress: Float
 
     init {
-        val attributes = context.theme.obtainStyledAttributes(attrs, com.zennolix.android.ui.common.views.StoriesProgressBar, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, styleable.StoriesProgressBar, 0, 0)
         try {
             inactivePaint.color = attributes.getColor(ATTR_INACTIVE, Color.GRAY)
             activePaint.color = attributes.getColor(ATTR_ACTIVE, Color.WHITE)

@@ -16,13 +16,13 @@ import com.lessy.android.R
 
 class StoryBorderFactory(private val resources: Resources) {
 
-    private val borderRadius = resources.getDimenPixels(R.dimen.storiesPreviewBorderRadius)
-    private val strokeWidth = resources.getDimenPixels(R.dimen.storiesStrokeWidth)
+    private val borderRadius = resources.getDimenPixels(R.dimen.storiesPreviewBorderRadius).toFloat()
+    private val strokeWidth = resources.getDimenPixels(R.dimen.storiesStrokeWidth).toFloat()
 
     /**
      * Inactive borders are a fixed 1dp. Active ones use the storiesStrokeWidth dimension.
      */
-    private fun resolveStrokeWidth(isActive: Boolean) = if (isActive) strokeWidth else resources.dpToPxRes(1)
+    private fun resolveStrokeWidth(isActive: Boolean) = if (isActive) strokeWidth else resources.dpToPxRes(1).toFloat()
 
     private fun configurePaint(isActive: Boolean, paint: Paint, borderRect: RectF) {
         if (isActive) {

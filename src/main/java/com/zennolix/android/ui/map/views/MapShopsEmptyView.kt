@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.image.dpToPxRes
 import app.image.inflater
-import ui.common.setVisible
+import app.image.setVisibleOrGone
 import com.zennolix.android.databinding.EmptyShopsLayoutBinding
 import com.lessy.android.R
 
@@ -40,7 +40,7 @@ class MapShopsEmptyView @JvmOverloads constructor(ctx: Context, attributeSet: At
     private fun showEmptyFavorites() = with(viewBinding) {
         textEmptyTitle.text = context.getString(R.string.mapShopsEmptyFavoritesTitle)
         textEmptySubtitle.text = context.getString(R.string.mapNoShopsSubtitle)
-        buttonChooseFavoriteShops.setVisible(false)
+        buttonChooseFavoriteShops.setVisibleOrGone(false)
     }
 
     private fun showEmpty() = with(viewBinding) {
@@ -49,21 +49,21 @@ class MapShopsEmptyView @JvmOverloads constructor(ctx: Context, attributeSet: At
         // Text is set even though the button is hidden. This makes EMPTY a full reset of the
         // button label.
         buttonChooseFavoriteShops.text = buttonChooseFavoriteShops.context.getString(R.string.mapShopsNoFavoriteChooseAction)
-        buttonChooseFavoriteShops.setVisible(false)
+        buttonChooseFavoriteShops.setVisibleOrGone(false)
     }
 
     private fun showNoFavorites() = with(viewBinding) {
         textEmptyTitle.text = context.getString(R.string.mapShopsNoFavoriteTitle)
         textEmptySubtitle.text = context.getString(R.string.mapShopsNoFavoriteSubtitle)
         buttonChooseFavoriteShops.text = buttonChooseFavoriteShops.context.getString(R.string.mapShopsNoFavoriteChooseAction)
-        buttonChooseFavoriteShops.setVisible(true)
+        buttonChooseFavoriteShops.setVisibleOrGone(true)
     }
 
     private fun showError() = with(viewBinding) {
         textEmptyTitle.text = context.getString(R.string.errorLoadDataError)
         textEmptySubtitle.text = context.getString(R.string.errorInternetErrorDesc)
         buttonChooseFavoriteShops.text = buttonChooseFavoriteShops.context.getString(R.string.errorUpdatePageAction)
-        buttonChooseFavoriteShops.setVisible(true)
+        buttonChooseFavoriteShops.setVisibleOrGone(true)
     }
 
     fun setState(state: EmptyState) {

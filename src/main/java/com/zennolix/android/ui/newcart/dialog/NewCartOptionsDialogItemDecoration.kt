@@ -12,11 +12,11 @@ class NewCartOptionsDialogItemDecoration(ctx: Context) : RecyclerView.ItemDecora
     /**
      * Inset applied at both ends of every divider, inside the parent's own padding.
      */
-    private val dividerPadding = ctx.dpToPxRes(16)
+    private val dividerPadding = ctx.dpToPxRes(16).toFloat()
     private val dividerPaint: Paint = Paint().apply {
         color = ctx.getContextColor(R.color.mainBg)
         isAntiAlias = true
-        strokeWidth = ctx.dpToPxRes(1)
+        strokeWidth = ctx.dpToPxRes(1).toFloat()
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

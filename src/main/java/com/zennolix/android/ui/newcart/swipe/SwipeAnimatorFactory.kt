@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.newcart.swipe
 
-import animators.SwipeAnimator
+import app.swipe.SwipeAnimation as SwipeAnimator
 import app.swipe.SwipeFlingAnimator
 import app.swipe.SwipeFlingBackAnimator
 import app.swipe.SwipeTranslationAnimator

@@ -41,10 +41,10 @@ class SwipeHintView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?
      */
     fun bind(config: SwipeHints) {
         binding.run {
-            textSwipeCheckHint.text = config.leftHintConfig.text
+            textSwipeCheckHint.text = config.leftHintConfig.title
             leftHint.setConstraintSet(config.leftHintConfig.constraintSet)
 
-            textSwipeDelete.text = config.rightHintConfig.text
+            textSwipeDelete.text = config.rightHintConfig.title
             rightHint.setConstraintSet(config.rightHintConfig.constraintSet)
         }
     }

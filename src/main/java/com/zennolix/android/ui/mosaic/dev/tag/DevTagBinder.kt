@@ -1,11 +1,11 @@
 package com.zennolix.android.ui.mosaic.dev.tag
 
-import app.binding.Binder
+import databinding.DataBinder
 
 /**
  * Every bind call throws, whatever the item.
  */
-class DevTagBinder : Binder {
+class DevTagBinder : DataBinder<Any?> {
     override fun bind(item: Any?) {
         throw NullPointerException()
     }

@@ -2,10 +2,10 @@ package com.zennolix.android.ui.mosaic.dev.tag
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.Binder
+import databinding.DataBinder
 import app.mosaic.BaseBlock
 
-class DevTagMosaicBlockItemRecyclerDelegate : Binder {
+class DevTagMosaicBlockItemRecyclerDelegate : DataBinder<Any?> {
 
     /**
      * Stays null until assigned; while null, attach callbacks tag nothing.
