@@ -63,7 +63,7 @@ abstract class ActorAnimator : ValueAnimator() {
     //endregion
 
     fun setDurationMs(durationMs: Long) {
-        duration = Duration.getMillis(durationMs)
+        duration = Duration(durationMs).millis
     }
 
     private inner class ActorListenerDispatcher : AnimatorListener {

@@ -16,8 +16,8 @@ private object StubNetworkState : NetworkStateProvider {
     private val neverConnection: Observable<NetworkState> = Observable.never()
     private val neverOnline: Observable<Boolean> = Observable.never()
 
-    override fun isOnline(): Boolean = true
-    override fun observeNetworkStates(): Observable<NetworkState> = neverConnection
-    override fun observeOnlineStatus(): Observable<Boolean> = neverOnline
-    override fun fetchOnlineStatus(): Single<Boolean> = Single.just(true)
+    override val isOnline: Boolean = true
+    override fun getNetworkState(): Observable<NetworkState> = neverConnection
+    override val onlineStatusChanges: Observable<Boolean> = neverOnline
+    override fun onlineStatusOnce(): Single<Boolean> = Single.just(true)
 }

@@ -3,7 +3,7 @@ package app.cart4
 import android.util.Log
 import com.yandex.datasync.Datatype
 import com.yandex.datasync.internal.model.FieldChangeType
-import app.util.ErrorReporter
+import app.util.CrashLogger
 import app.util.RecordFieldEditor
 import datasync.data.DataRecord
 import datasync.data.FieldValue
@@ -97,10 +97,10 @@ class RecordEditContext(private val delegate: RecordFieldEditor) : RecordFieldEd
             }
             else -> {
                 // Lists are handled by the caller; anything else here is unexpected
-                val reporter = ErrorReporter
-                if (reporter.isEnabled()) {
+                val reporter = CrashLogger
+                if (reporter.isLoggingEnabled()) {
                     val message = "unexpected field data type: " + field.datatype
-                    Log.e("Lessy", reporter.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", reporter.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.cart5
 
 import androidx.annotation.WorkerThread
-import app.attrs.CheckedProperty
-import app.attrs.JsProperty
+import app.webview.BooleanProperty
+import app.webview.JsProperty
 import app.util.CrashLogger
 import app.util.describeThrowable
 import com.zennolix.android.data.CyraVikRepository
@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class CyraVikCounter(private val repositoryProvider: Lazy<CyraVikRepository>) {
-    private val checkedFlag = CheckedProperty("checked")
+    private val checkedFlag = BooleanProperty("checked")
     private val toBuyCountSubject = PublishSubject.create<Int>().toSerialized()
     private val buyCount = toBuyCountSubject.distinctUntilChanged()
 
@@ -22,7 +22,7 @@ class CyraVikCounter(private val repositoryProvider: Lazy<CyraVikRepository>) {
     private fun isChecked(item: CyraVikItemDto): Boolean {
         return if (item.attrs.isNotEmpty()) {
             try {
-                JsProperty.factory.bind(item.attrs, checkedFlag)
+                JsProperty.extract(item.attrs, checkedFlag)
                 checkedFlag.value == true
             } catch (e: Throwable) {
                 CrashLogger.d { e.describeThrowable() }

@@ -11,7 +11,7 @@ import com.zennolix.android.dto.cart.own.CyraVikListCreateDto
 class CyraVikEntityMapper {
     private val listPrefix = "list."
     private val itemPrefix = "item."
-    private val idGenerator = UuidGenerator(UuidGenerator.defaultRandom())
+    private val idGenerator = UuidGenerator(UuidGenerator.currentSeed())
 
     private fun newId(prefix: String): String {
         return prefix + synchronized(idGenerator) {
@@ -23,7 +23,7 @@ class CyraVikEntityMapper {
         return CyraVikItemDb(
             recordId = newId(itemPrefix),
             listId = itemToCreate.listId,
-            entityId = itemToCreate.entity.entityId,
+            entityId = itemToCreate.entity.recordId,
             entityType = itemToCreate.entityType,
             attrs = itemToCreate.attrs
         )
@@ -33,7 +33,7 @@ class CyraVikEntityMapper {
         return CyraVikListDb(
             recordId = newId(listPrefix),
             attrs = listToCreate.attrs.orEmpty(),
-            listId = listToCreate.name
+            name = listToCreate.name
         )
     }
 }

@@ -1,11 +1,11 @@
 package app.coroutines
 
-import app.time.toMillis
+import duration.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeout
 
 /**
- * Converts time with toMillis, then throws TimeoutCancellationException if block takes longer.
+ * Converts time with Duration.millis, then throws TimeoutCancellationException if block takes longer.
  */
 suspend fun <T> withTimeoutMillis(time: Long, block: suspend CoroutineScope.() -> T) =
-        withTimeout(toMillis(time), block)
+        withTimeout(Duration(time).millis, block)

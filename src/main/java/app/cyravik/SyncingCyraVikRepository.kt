@@ -34,7 +34,7 @@ class SyncingCyraVikRepository(
         // Disposing first leaves only the most recent write's subscription able to call runSync,
         // so a burst of writes collapses to one pending request.
         pendingSync?.dispose()
-        pendingSync = cartSyncInteractor.currentSync.subscribe { this.runSync() }
+        pendingSync = cartSyncInteractor.getCurrentSync().subscribe { this.runSync() }
     }
 
     private fun runSync() {
@@ -66,14 +66,12 @@ class SyncingCyraVikRepository(
         return items
     }
 
-    override fun getObserver(): CyraVikSnapshot {
-        return cyraVikRepository.getObserver()
-    }
-
-    override fun setObserver(snapshot: CyraVikSnapshot) {
-        cyraVikRepository.setObserver(snapshot)
-        scheduleSync()
-    }
+    override var observer: CyraVikSnapshot
+        get() = cyraVikRepository.observer
+        set(snapshot) {
+            cyraVikRepository.observer = snapshot
+            scheduleSync()
+        }
 
     override fun createLists(listsToCreate: Collection<CyraVikListCreateDto>): List<CyraVikListDb> {
         val lists = cyraVikRepository.createLists(listsToCreate)

@@ -26,7 +26,7 @@ class UserPositionStore constructor(private val sharedPrefs: AppPreferences, pri
         cachedPosition = UserPosition(
                 point = Point(latitude, longitude),
                 zoom = zoom,
-                country = countryProvider.findCountry(geoId) ?: countryProvider.getCurrentCountry()
+                country = countryProvider.findCountry(geoId) ?: countryProvider.currentCountry
         )
         return cachedPosition
     }
@@ -34,8 +34,8 @@ class UserPositionStore constructor(private val sharedPrefs: AppPreferences, pri
     @Synchronized
     fun savePosition(userPosition: UserPosition) {
         val editor = getPrefs().edit()
-        editor.putString("lat", userPosition.point.latitude.toString())
-        editor.putString("lng", userPosition.point.longitude.toString())
+        editor.putString("lat", userPosition.point.lat.toString())
+        editor.putString("lng", userPosition.point.lng.toString())
         editor.putFloat("zoom", userPosition.zoom)
         editor.putLong("country_geo_id", userPosition.country.geoId)
         // apply writes in the background, and the cache makes the new position visible

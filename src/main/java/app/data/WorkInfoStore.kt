@@ -9,7 +9,7 @@ class WorkInfoStore(
     moshi: Moshi,
     sharedPrefs: AppPreferences
 ) {
-    private val prefs = sharedPrefs.backgroundWorkInfoPrefs
+    private val prefs = sharedPrefs.backgroundWorkInfoPrefs()
 
     private val cache: HashMap<String, BackgroundWorkInfo> = hashMapOf()
 

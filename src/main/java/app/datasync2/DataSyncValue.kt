@@ -84,15 +84,15 @@ sealed class DataSyncValue {
                             JsonReader.Token.NUMBER -> DoubleField(reader.nextDouble())
                             JsonReader.Token.BOOLEAN -> BooleanField(reader.nextBoolean())
                             JsonReader.Token.BEGIN_ARRAY -> readList(reader)
-                            else -> throw DataSyncHandlerError.FACTORY.create(null)
+                            else -> throw DataSyncHandlerError.fromThrowable(null)
                         }
                         add(key to value)
                     }
                     reader.endObject()
                 } catch (e: JsonEncodingException) {
-                    throw DataSyncHandlerError.FACTORY.create(e)
+                    throw DataSyncHandlerError.fromThrowable(e)
                 } catch (e: JsonDataException) {
-                    throw DataSyncHandlerError.FACTORY.create(e)
+                    throw DataSyncHandlerError.fromThrowable(e)
                 } finally {
                     buffer.clear()
                 }
@@ -109,7 +109,7 @@ sealed class DataSyncValue {
                     JsonReader.Token.STRING -> StringField(reader.nextString())
                     JsonReader.Token.NUMBER -> DoubleField(reader.nextDouble())
                     JsonReader.Token.BOOLEAN -> BooleanField(reader.nextBoolean())
-                    else -> throw DataSyncHandlerError.FACTORY.create(null)
+                    else -> throw DataSyncHandlerError.fromThrowable(null)
                 }
                 list += value
             }

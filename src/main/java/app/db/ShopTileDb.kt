@@ -6,7 +6,6 @@ import androidx.room.PrimaryKey
 import com.zennolix.android.AndroidLocation
 import com.zennolix.android.model.entity.Point
 import okio.ByteString
-import util.Pair2
 
 /**
  * shopId is the primary key, so each shop has exactly one tile row.
@@ -25,10 +24,10 @@ data class ShopTileDb(
          */
         private const val TILE_DIVISOR = 20
 
-        fun tileOf(location: AndroidLocation): Pair2<Int, Int> =
+        fun tileOf(location: AndroidLocation): Pair<Int, Int> =
             tileAt(location.latitude, location.longitude)
 
-        fun tileAt(lat: Double, lng: Double): Pair2<Int, Int> =
-            Point.toTile(lat, lng, TILE_DIVISOR)
+        fun tileAt(lat: Double, lng: Double): Pair<Int, Int> =
+            Point.latLngToTile(lat, lng, TILE_DIVISOR)
     }
 }

@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.net.Uri
 import app.util.JsonStringUnquoter
-import app.util.url
+import app.util.urlEncode
 import com.zennolix.android.model.macros.PlaceholderResolver
 
 class UriMacroResolver(
@@ -63,7 +63,7 @@ class UriMacroResolver(
 
     //region Lazy aliases in url
     private val aliases2 by lazy {
-        resolver.aliases.map { url(it) to it }
+        resolver.getAliases().map { it.urlEncode() to it }
     }
 
     override fun substituteUrl(inputUrl: String): String {

@@ -43,7 +43,7 @@ class BubbleDrawable(
         BubbleDrawer.drawBubble(
             canvas, path, res,
             pointerGravity, pointerWidth, pointerHeight, bounds,
-            pointerPadding, paint, cornerRadius, null
+            pointerPadding, paint, cornerRadius.toFloat(), null
         )
     }
 

@@ -100,13 +100,11 @@ class MosaicDrawable(private val radius: Int) : Drawable(), Animatable, ViewSize
         return width
     }
 
-    override fun getViewWidth(): Int {
-        return width
-    }
+    override val viewWidth: Int
+        get() = width
 
-    override fun getViewHeight(): Int {
-        return height
-    }
+    override val viewHeight: Int
+        get() = height
 
     override fun refresh() {
         invalidateSelf()

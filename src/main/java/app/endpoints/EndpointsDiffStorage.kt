@@ -8,7 +8,7 @@ import app.data.AppPreferences
  * "<env>.<endpoint>.url" keys.
  */
 class EndpointsDiffStorage(sharedPrefs: AppPreferences) {
-    private val prefs = sharedPrefs.getEndpointsDiffPrefs()
+    private val prefs = sharedPrefs.endpointsDiffPrefs()
 
     private var urlCache: Map<String, Map<String, String>>? = null
 

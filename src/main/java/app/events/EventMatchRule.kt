@@ -1,6 +1,6 @@
 package app.events
 
-import app.util.NumericHelper
+import app.util.CrashLogger
 import java.util.regex.Pattern
 
 /**
@@ -35,7 +35,7 @@ class EventMatchRule(private val startPattern: Pattern, private val startAttribu
       return false
     }
     // then match each arg
-    return NumericHelper.tryCatchIvalidData(null) { EventArgsMatcher.matches(jsonArgs, eAttributes) } == true
+    return CrashLogger.catching { EventArgsMatcher.matches(jsonArgs, eAttributes) } == true
   }
 
   /**

@@ -69,12 +69,12 @@ object FavoritesMerger {
     ): MergeResult {
         // When both remote and base are at revision 0, the whole local state is returned as a
         // Pull.
-        if (remote.revision == 0L && base.revision == 0L && !local.isEmpty) {
+        if (remote.revision == 0L && base.revision == 0L && !local.isEmpty()) {
             return MergeResult.Pull(FavoritesDiffImpl(local))
         }
         // When local is at revision 0 but base is not, the whole remote state is returned as a
         // Push carrying remote's revision.
-        if (local.revision == 0L && base.revision != 0L && !remote.isEmpty) {
+        if (local.revision == 0L && base.revision != 0L && !remote.isEmpty()) {
             return MergeResult.Push(remote, FavoritesDiffImpl(remote))
         }
 

@@ -16,14 +16,14 @@ class CitySelectionHandler(private val countryProvider: GeoPickerRepository,
     fun onCitySelected(selectedCity: Location) {
         // A position is saved only if none is stored yet, so an existing position is never
         // overwritten.
-        if (AppFlags.geoPickerEnabled && repository.position == null) {
+        if (AppFlags.geoPickerEnabled && repository.getPosition() == null) {
             repository.savePosition(UserPosition(
                     point = selectedCity.center,
                     zoom = 14f,
                     country = selectedCity.countryGeoId?.let {
                         // Falls back to the current country when the city has no country id or it
                         // matches no country.
-                        countryProvider.findCountry(it.toInt()) ?: countryProvider.currentCountry
+                        countryProvider.findCountry(it.toLong()) ?: countryProvider.currentCountry
                     } ?: countryProvider.currentCountry)
             )
         }

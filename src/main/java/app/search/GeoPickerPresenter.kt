@@ -177,7 +177,7 @@ class GeoPickerPresenter(
     fun onSuggestionClick(geoLocationSuggestion: GeoLocationInfo) {
         // Other suggestion kinds are ignored: no state change and no close.
         if (geoLocationSuggestion is LocationSuggestion) {
-            updateSuggestionState(location = geoLocationSuggestion.location)
+            updateSuggestionState(location = geoLocationSuggestion.pickerLocation)
             postEvent(GeoPickerEffect.Close)
         }
     }

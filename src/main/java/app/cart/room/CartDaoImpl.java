@@ -107,7 +107,7 @@ public final class CartDaoImpl implements IntermediateDao {
         // survives this round trip unchanged, e.g. 9.99f is read back as 9.99f.
         stmt.bindDouble(9, value.getPriceOld());
         stmt.bindDouble(10, value.getPriceNew());
-        final int _tmp_4 = value.isPriceIsFrom() ? 1 : 0;
+        final int _tmp_4 = value.getPriceIsFrom() ? 1 : 0;
         stmt.bindLong(11, _tmp_4);
         stmt.bindDouble(12, value.getDiscount());
         stmt.bindLong(13, value.getDiscountPercent());
@@ -293,7 +293,7 @@ public final class CartDaoImpl implements IntermediateDao {
         stmt.bindLong(8, value.getCount());
         stmt.bindDouble(9, value.getPriceOld());
         stmt.bindDouble(10, value.getPriceNew());
-        final int _tmp_4 = value.isPriceIsFrom() ? 1 : 0;
+        final int _tmp_4 = value.getPriceIsFrom() ? 1 : 0;
         stmt.bindLong(11, _tmp_4);
         stmt.bindDouble(12, value.getDiscount());
         stmt.bindLong(13, value.getDiscountPercent());

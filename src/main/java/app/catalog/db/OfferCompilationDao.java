@@ -236,4 +236,40 @@ public final class OfferCompilationDao implements OfferCompilationJoinDao {
   public static List<Class<?>> emptyClassList() {
     return Collections.emptyList();
   }
+
+  @Override
+  public void insert(final OfferCompilationJoin item) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfOfferCompilationJoin.insert(item);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final OfferCompilationJoin item) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfOfferCompilationJoin.handle(item);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final OfferCompilationJoin item) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfOfferCompilationJoin.handle(item);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

@@ -104,7 +104,7 @@ public final class RetailerDao2 implements RetailerDao {
         }
         final int _tmp_2;
         // stale is stored as INTEGER 1 or 0.
-        _tmp_2 = value.isStale() ? 1 : 0;
+        _tmp_2 = value.getStale() ? 1 : 0;
         stmt.bindLong(10, _tmp_2);
       }
     };
@@ -181,7 +181,7 @@ public final class RetailerDao2 implements RetailerDao {
           stmt.bindString(9, value.getSlug());
         }
         final int _tmp_2;
-        _tmp_2 = value.isStale() ? 1 : 0;
+        _tmp_2 = value.getStale() ? 1 : 0;
         stmt.bindLong(10, _tmp_2);
         // Parameter 11 is the WHERE key and comes from the same id as parameter 1, so an update
         // never changes a row's id; an id with no row updates nothing.
@@ -372,7 +372,7 @@ public final class RetailerDao2 implements RetailerDao {
   }
 
   @Override
-  public List<ByteString> findFreshIds(List<ByteString> ids) {
+  public List<ByteString> findFreshIds(List<? extends ByteString> ids) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT id FROM RetailerDb WHERE stale = 0 AND id IN (");
     final int _inputSize = ids.size();
@@ -418,7 +418,7 @@ public final class RetailerDao2 implements RetailerDao {
   }
 
   @Override
-  public void markFresh(List<ByteString> ids) {
+  public void markFresh(List<? extends ByteString> ids) {
     database.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Clears stale only for listed ids that have a row; unknown ids are ignored.
@@ -454,5 +454,41 @@ public final class RetailerDao2 implements RetailerDao {
    */
   public static List<Class<?>> getDependencies() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final RetailerDb item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final RetailerDb item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deleteAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final RetailerDb item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }

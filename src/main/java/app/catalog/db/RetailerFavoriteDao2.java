@@ -365,4 +365,28 @@ public final class RetailerFavoriteDao2 implements RetailerFavoriteDao {
   public static List<Class<?>> getDependencies() {
     return Collections.emptyList();
   }
+
+  @Override
+  public void delete(final RetailerFavoriteEntity item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deleteAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final RetailerFavoriteEntity item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
 }

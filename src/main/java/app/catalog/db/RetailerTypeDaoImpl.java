@@ -66,7 +66,7 @@ public final class RetailerTypeDaoImpl implements RetailerTypeDao {
         stmt.bindLong(3, value.getOrderNum());
         final int _tmp_1;
         // Booleans are stored as 1 or 0, and getAll reads any nonzero value as true.
-        _tmp_1 = value.isActive() ? 1 : 0;
+        _tmp_1 = value.getActive() ? 1 : 0;
         stmt.bindLong(4, _tmp_1);
         final byte[] _tmp_2;
         _tmp_2 = converter.byteStringListToBytes(value.getCompilationsOrder());
@@ -122,7 +122,7 @@ public final class RetailerTypeDaoImpl implements RetailerTypeDao {
         }
         stmt.bindLong(3, value.getOrderNum());
         final int _tmp_1;
-        _tmp_1 = value.isActive() ? 1 : 0;
+        _tmp_1 = value.getActive() ? 1 : 0;
         stmt.bindLong(4, _tmp_1);
         final byte[] _tmp_2;
         _tmp_2 = converter.byteStringListToBytes(value.getCompilationsOrder());
@@ -242,5 +242,41 @@ public final class RetailerTypeDaoImpl implements RetailerTypeDao {
   // No extra type converters are required by this DAO.
   public static List<Class<?>> emptyClassList() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final RetailerTypeDb item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final RetailerTypeDb item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deleteAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final RetailerTypeDb item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }

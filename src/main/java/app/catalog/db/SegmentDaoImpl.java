@@ -88,7 +88,7 @@ public final class SegmentDaoImpl implements SegmentDao {
         }
         final int _tmp_2;
         // Booleans are stored as 1 or 0, and getAll reads any nonzero value as true.
-        _tmp_2 = value.isActive() ? 1 : 0;
+        _tmp_2 = value.getActive() ? 1 : 0;
         stmt.bindLong(9, _tmp_2);
       }
     };
@@ -156,7 +156,7 @@ public final class SegmentDaoImpl implements SegmentDao {
           stmt.bindString(8, value.getSlug());
         }
         final int _tmp_2;
-        _tmp_2 = value.isActive() ? 1 : 0;
+        _tmp_2 = value.getActive() ? 1 : 0;
         stmt.bindLong(9, _tmp_2);
         // id again for the WHERE clause
         final byte[] _tmp_3;
@@ -292,5 +292,41 @@ public final class SegmentDaoImpl implements SegmentDao {
   public static List<Class<?>> emptyClassList() {
     // The returned list is immutable, so adding to it throws UnsupportedOperationException.
     return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final SegmentDb item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final SegmentDb item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deleteAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final SegmentDb item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }

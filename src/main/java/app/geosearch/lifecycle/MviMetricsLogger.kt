@@ -1,6 +1,6 @@
 package app.geosearch.lifecycle
 
-import app.util.CrashLogger.logD
+import app.util.CrashLogger
 
 import com.yandex.metrica.MviMetricsReporter
 import com.yandex.metrica.MviMetricsReporter.AdditionalMetric
@@ -31,7 +31,7 @@ class MviMetricsLogger : MviMetricsReporter {
         value: Long,
         startupType: StartupType
     ): ReportToPulse {
-        logD {
+        CrashLogger.d {
             "MviMetrics reportAdditionalMetric screen=$screen" +
                 " metric=$metric value=$value startupType=$startupType"
         }
@@ -46,7 +46,7 @@ class MviMetricsLogger : MviMetricsReporter {
         loggingHint: String,
         startupType: StartupType
     ): ReportToPulse {
-        logD {
+        CrashLogger.d {
             "MviMetrics reportKeyMetric screen=$screen" +
                 " metric=$metric value=$value score=$score loggingHing=$loggingHint" +
                 " startupType=$startupType"
@@ -60,7 +60,7 @@ class MviMetricsLogger : MviMetricsReporter {
         metricScores: Map<KeyMetric, Double>,
         startupType: StartupType
     ): ReportToPulseTotal {
-        logD {
+        CrashLogger.d {
             "MviMetrics reportTotalScore screen=$screen" +
                 " totalScore=$totalScore metricScores=(${formatMetrics(metricScores)})" +
                 " startupType=$startupType"

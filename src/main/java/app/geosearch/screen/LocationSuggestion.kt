@@ -7,5 +7,5 @@ import com.zennolix.android.model.geopicker.GeoPickerLocation
  * Keeps the picked location typed as GeoPickerLocation alongside the base info.
  */
 class LocationSuggestion(geoLocation: GeoPickerLocation) : GeoLocationInfo(geoLocation) {
-    val location: GeoPickerLocation = geoLocation
+    val pickerLocation: GeoPickerLocation = geoLocation
 }

@@ -26,7 +26,7 @@ interface CyraVikRepository {
 
     fun getLists(): List<CyraVikListDb>
 
-    fun getItems(filter: CyraVikItemFilterDto): List<CyraVikItemDto>
+    fun getItems(filter: CyraVikItemFilterDto?): List<CyraVikItemDto>
 
     fun createLists(listsToCreate: Collection<CyraVikListCreateDto>): List<CyraVikListDb>
 
