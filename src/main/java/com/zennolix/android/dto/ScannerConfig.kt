@@ -1,5 +1,6 @@
 package com.zennolix.android.dto
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -45,8 +46,8 @@ class ScannerConfig(val strategies: List<Strategy> = emptyList()) {
 
         @JsonClass(generateAdapter = true)
         class Hints(
-            val short: String = "",
-            val long: String = ""
+            @Json(name = "short") val shortText: String = "",
+            @Json(name = "long") val longText: String = ""
         )
 
         @JsonClass(generateAdapter = true)

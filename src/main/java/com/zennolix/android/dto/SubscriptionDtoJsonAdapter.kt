@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.webview.JsonValue
+import app.webview.JsonText
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -35,7 +35,7 @@ class SubscriptionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionDto>() 
   private val imageAdapter: JsonAdapter<SubscriptionImage?> =
       moshi.adapter(SubscriptionImage::class.java, emptySet(), "images")
 
-  private val paramsAdapter: JsonAdapter<JsonValue> = moshi.adapter(JsonValue::class.java, emptySet(),
+  private val paramsAdapter: JsonAdapter<JsonText> = moshi.adapter(JsonText::class.java, emptySet(),
       "params")
 
   /**
@@ -52,7 +52,7 @@ class SubscriptionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionDto>() 
     var minPriceData: PriceData? = null
     var maxDiscount: Int? = null
     var images: SubscriptionImage? = null
-    var params: JsonValue? = null
+    var params: JsonText? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

@@ -1,7 +1,7 @@
 package com.zennolix.android.dto
 
 import com.zennolix.android.model.entity.Compilation
-import com.zennolix.android.model.entity.Entity
+import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.toUuid
 import com.squareup.moshi.JsonClass
 
@@ -22,20 +22,20 @@ internal data class UserSegmentDto(
         get() = name != null && deeplink != null && image != null
 
     /**
-     * Null fields map to fallbacks: EmptyId, empty strings, level 1 and priority 0. This method
+     * Null fields map to fallbacks: EMPTY_ID, empty strings, level 1 and orderNum 0. This method
      * does not check isValid first.
      */
     fun toCompilation(): Compilation {
         return Compilation(
-            id = this.uuid?.toUuid() ?: Entity.EmptyId,
-            parentId = Entity.EmptyId,
+            id = this.uuid?.toUuid() ?: Entity2.EMPTY_ID,
+            parentId = Entity2.EMPTY_ID,
             title = this.name ?: "",
             iconUrl = this.image ?: "",
             level = this.level ?: 1L,
-            priority = this.ordernum ?: 0L,
+            orderNum = this.ordernum ?: 0L,
             0,
             slug = this.slug ?: "",
-            hasSubcompilations = true
+            isActive = true
         ).also {
             // The deeplink is carried in subtitle.
             it.subtitle = this.deeplink ?: ""

@@ -47,7 +47,7 @@ class AutoLoginException private constructor(
                         "Accounts for auto login with provided filter not found" -> AuthFailure.AmAccountsNotFound
                         "Google play services not available" -> AuthFailure.AmGpsNotAvailable
                         "Thread interrupted" -> AuthFailure.AmInterrupted
-                        else -> formatThrowable(error)
+                        else -> error.formatThrowable()
                     }.toString()
                 }
                 error is SocketTimeoutException -> (
@@ -58,7 +58,7 @@ class AutoLoginException private constructor(
                 // MeError text followed by 401.
                 error is ApiException ->
                    "${if (errorStep == ErrorStep.Auth) AuthFailure.AuthError else AuthFailure.MeError}${error.code}"
-                else -> formatThrowable(error)
+                else -> error.formatThrowable()
             }
         }
     }

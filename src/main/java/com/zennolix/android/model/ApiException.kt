@@ -25,7 +25,7 @@ class ApiException private constructor(
     /**
      * This is true only for code 401.
      */
-    override fun isAvailable() = code == 401
+    override val isAvailable get() = code == 401
 
     companion object {
         private fun responseDetails(response: Response<*>): String {

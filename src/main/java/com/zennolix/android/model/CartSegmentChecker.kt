@@ -18,5 +18,5 @@ class CartSegmentChecker {
      * Returns true if the cart item's segment is the target segment.
      */
     fun isInSegment(cartItem: CartItem2): Boolean =
-        cartItem.primarySegment.let { hasTargetSegment(it) }
+        cartItem.segment1.let { hasTargetSegment(it) }
 }

@@ -2,7 +2,7 @@ package com.zennolix.android.model
 
 import android.util.Log
 import app.util.CrashLogger
-import app.util.Stopwatch
+import app.util.ElapsedTimer
 import java.io.IOException
 import app.http.cache.ResponseOrigin
 import okhttp3.Interceptor
@@ -19,7 +19,7 @@ class LoggingInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         try {
-            var stopwatch: Stopwatch? = null
+            var stopwatch: ElapsedTimer? = null
             if (isVerboseLogging) {
                 val logger = CrashLogger
                 if (logger.isLoggingEnabled()) {
@@ -28,7 +28,7 @@ class LoggingInterceptor(
                 }
                 // The stopwatch starts after the request is logged, so the time covers
                 // chain.proceed only.
-                stopwatch = Stopwatch()
+                stopwatch = ElapsedTimer()
             }
 
             val response = chain.proceed(request)

@@ -1,12 +1,12 @@
 package com.zennolix.android.model
 
-import com.zennolix.android.model.webapp.WebAppMessage
+import com.zennolix.android.model.webapp.WebAppMessageType.WebAppMessage
 
 interface UserDataSource {
 
-    fun get(item: UserDataKey): Any
+    fun getValue(item: UserDataKey): Any?
 
-    val bridge: WebAppMessage.UserData
+    val bridge: WebAppMessage
 
     /**
      * Several fieldName values differ from the constant name, for example LOCATED_GEO_ID uses

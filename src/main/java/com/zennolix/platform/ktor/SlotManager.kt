@@ -3,7 +3,7 @@ package com.zennolix.platform.ktor
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import io.reactivex.Observable
-import jsbridge.JsBridge
+import app.jsbridge.JsBridge
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 import io.ktor.http.cio.websocket.CloseReason

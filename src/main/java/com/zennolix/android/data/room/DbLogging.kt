@@ -14,7 +14,7 @@ fun MetricsReporter.logDbCorruptionWithError(dbName: String, error: Throwable) {
 fun MetricsReporter.logDbCorruption(dbName: String, exception: String, exceptionDetails: String) {
   reportMetric(
     "DbCorruptionError",
-    mapOf(
+    mutableMapOf<String, Any>(
       "dbName" to dbName,
       "exception" to exception,
       "exceptionDetails" to exceptionDetails
@@ -23,5 +23,5 @@ fun MetricsReporter.logDbCorruption(dbName: String, exception: String, exception
 }
 
 fun MetricsReporter.logDbMigrationError(error: Throwable) {
-  reportException("DbMigrationError", error)
+  reportException("DbMigrationError", error, null)
 }

@@ -8,6 +8,6 @@ class ShopDistanceComparator(private val location: AndroidLocation) : Comparator
      * Sorts nearest first. Both distances are recomputed on every comparison.
      */
     override fun compare(first: Shop, second: Shop): Int {
-        return compareValues(first.position.distanceTo(location), second.position.distanceTo(location))
+        return compareValues(first.pos.distanceTo(location), second.pos.distanceTo(location))
     }
 }

@@ -2,19 +2,17 @@ package com.zennolix.android.metrics.contexts
 
 import android.os.Parcel
 import android.os.Parcelable
-import ads.AdContext
+import ads.BannerAd3
 
-class DeepLinkAdContext(private val uuid: String, private val slug: String, private val offset: Int, private val orderNum: Int) : Parcelable, AdContext {
+class DeepLinkAdContext(private val uuid: String, private val slug: String, override val offset: Int, private val orderNum: Int) : Parcelable, BannerAd3 {
 
-    override fun getKind(): Int = orderNum
+    override val kind: Int get() = orderNum
 
     override fun describeContents() = 0
 
-    override fun getOffset(): Int = offset
+    override val id: String get() = uuid
 
-    override fun getId(): String = uuid
-
-    override fun getSlug(): String = slug
+    override val itemId2: String get() = slug
 
     /**
      * Fields are written in constructor order, and createFromParcel reads them back in that same

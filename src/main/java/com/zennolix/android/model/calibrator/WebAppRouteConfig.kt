@@ -24,7 +24,7 @@ class WebAppRouteConfig {
         // Case-insensitive match on the enum name; a value matching no name falls back to Current.
         this.environment =
             LinkTarget.values()
-                .firstOrNull { it.name.equals(settingsDto.navigation.environment, ignoreCase = true) }
+                .firstOrNull { it.name.equals(settingsDto.navigation.targetStack, ignoreCase = true) }
                 ?: LinkTarget.Current
     }
 }

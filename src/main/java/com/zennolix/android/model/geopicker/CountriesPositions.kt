@@ -26,7 +26,7 @@ class CountriesPositions(val positions: List<UserPosition>) : Parcelable {
 
     companion object Factory {
         @JvmField
-        val CREATOR: Creator<CountriesPositions> = ParcelCreator()
+        val CREATOR: Parcelable.Creator<CountriesPositions> = ParcelCreator()
         fun create(geoPickerConfig: GeoPickerConfig, countryProvider: GeoPickerRepository): CountriesPositions {
             val countries = countryProvider.countries.associateBy { it.geoId }
             // Config entries whose country the repository lacks are dropped; the result keeps
@@ -40,7 +40,7 @@ class CountriesPositions(val positions: List<UserPosition>) : Parcelable {
         }
     }
 
-    class ParcelCreator : Creator<CountriesPositions> {
+    class ParcelCreator : Parcelable.Creator<CountriesPositions> {
         override fun createFromParcel(parcel: Parcel): CountriesPositions {
             // Reads exactly the written count; a negative count makes List throw.
             val positions = List(parcel.readInt()) { UserPosition.CREATOR.createFromParcel(parcel) }

@@ -33,12 +33,9 @@ class DelegatingPlaceholderResolver : PlaceholderResolver {
     override fun substituteWith(input: String, transformValue: Function2<in String, in String, String>) =
         delegate.get()?.substituteWith(input, transformValue) ?: ""
 
-    override val aliases: Collection<String>
-        get() = delegate.get()?.aliases ?: emptyList()
+    override fun getAliases(): Collection<String> = delegate.get()?.getAliases() ?: emptyList()
 
-    override val values: Map<String, String>
-        get() = delegate.get()?.values ?: emptyMap()
+    override fun getValues(): Map<String, String> = delegate.get()?.getValues() ?: emptyMap()
 
-    override val aliasMap: Map<String, String>
-        get() = delegate.get()?.aliasMap ?: emptyMap()
+    override fun getAliasMap(): Map<String, String> = delegate.get()?.getAliasMap() ?: emptyMap()
 }

@@ -75,19 +75,16 @@ class DynamicPlaceholderResolver(
         return result
     }
 
-    override val aliases: Collection<String>
-        get() {
+    override fun getAliases(): Collection<String> {
             // Copied so the delegate's collection is not mutated. An alias present in both appears
             // twice.
-            val original = resolver.aliases.toMutableList()
+            val original = resolver.getAliases().toMutableList()
             original += dynamicPlaceholders.keys
             return original
         }
     /**
-     * Delegate only; dynamic placeholders are not included here or in aliasMap.
+     * Delegate only; dynamic placeholders are not included here or in getAliasMap.
      */
-    override val values: Map<String, String>
-        get() = resolver.values
-    override val aliasMap: Map<String, String>
-        get() = resolver.aliasMap
+    override fun getValues(): Map<String, String> = resolver.getValues()
+    override fun getAliasMap(): Map<String, String> = resolver.getAliasMap()
 }

@@ -23,7 +23,7 @@ class NewCartDiffCallback(
     // Only items of the same class that provide their own diff callback are compared through it
     @Suppress("UNCHECKED_CAST")
     private fun getDelegate(oldItem: Any?, newItem: Any?): ItemDiffCallback<Any>? =
-        if (oldItem is DiffItemProvider<*> && oldItem.javaClass == newItem?.javaClass) {
+        if (oldItem is DiffItemProvider && oldItem.javaClass == newItem?.javaClass) {
             oldItem.diffCallback as ItemDiffCallback<Any>
         } else {
             null
@@ -63,7 +63,7 @@ class NewCartDiffCallback(
         val oldItem = oldItems.getOrNull(oldItemPosition) ?: return null
         val newItem = newItems.getOrNull(newItemPosition) ?: return null
         val delegate = getDelegate(oldItem, newItem) ?: return null
-        return delegate.changePayload(oldItem, newItem)
+        return delegate.getChangePayload(oldItem, newItem)
     }
 
     override fun getOldListSize(): Int = oldItems.size

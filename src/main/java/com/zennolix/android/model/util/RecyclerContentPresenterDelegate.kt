@@ -64,7 +64,7 @@ class RecyclerContentPresenterDelegate {
         private fun getDelegate(oldItem: Any?, newItem: Any?): ItemDiffCallback<Any>? {
             // Only items of the same runtime class, where the old item is a provider, use its
             // callback; all other pairs fall back to equals.
-            if (oldItem is DiffItemProvider<*> && oldItem.javaClass == newItem?.javaClass) {
+            if (oldItem is DiffItemProvider && oldItem.javaClass == newItem?.javaClass) {
                 @Suppress("UNCHECKED_CAST")
                 return oldItem.diffCallback as ItemDiffCallback<Any>
             }

@@ -2,13 +2,13 @@ package com.zennolix.android.model.widget
 
 import com.squareup.moshi.JsonClass
 
-import widgetmanager.WidgetManager
+import app.widget2.WidgetReporter
 
 @JsonClass(generateAdapter = true)
 data class WidgetInfo(
     val uuids: Map<Int, String>,
     val updateTimestamp: Long,
-    val status: WidgetManager.WidgetStatus
+    val status: WidgetReporter.WidgetStatus
 ) {
     companion object {
         /**
@@ -17,6 +17,6 @@ data class WidgetInfo(
         val empty: WidgetInfo
             get() = EMPTY
 
-        private val EMPTY = WidgetInfo(emptyMap(), 0L, WidgetManager.WidgetStatus.NONE)
+        private val EMPTY = WidgetInfo(emptyMap(), 0L, WidgetReporter.WidgetStatus.NONE)
     }
 }

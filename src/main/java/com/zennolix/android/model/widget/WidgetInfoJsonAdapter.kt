@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import com.squareup.moshi.internal.Util
 
-import widgetmanager.WidgetManager
+import app.widget2.WidgetReporter
 
 class WidgetInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetInfo>() {
     /**
@@ -24,13 +24,13 @@ class WidgetInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetInfo>() {
         emptySet(), "uuids")
     private val updateTimestampAdapter: JsonAdapter<Long> = moshi.adapter<Long>(Long::class.javaPrimitiveType!!,
         emptySet(), "updateTimestamp")
-    private val statusAdapter: JsonAdapter<WidgetManager.WidgetStatus> = moshi.adapter<WidgetManager.WidgetStatus>(
-        WidgetManager.WidgetStatus::class.java, emptySet(), "status")
+    private val statusAdapter: JsonAdapter<WidgetReporter.WidgetStatus> = moshi.adapter<WidgetReporter.WidgetStatus>(
+        WidgetReporter.WidgetStatus::class.java, emptySet(), "status")
 
     override fun fromJson(reader: JsonReader): WidgetInfo {
         var uuids: Map<Int, String>? = null
         var updateTimestamp: Long? = null
-        var status: WidgetManager.WidgetStatus? = null
+        var status: WidgetReporter.WidgetStatus? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // All three fields are required. A missing key fails after endObject, and an explicit

@@ -20,7 +20,7 @@ import okio.ByteString;
  * Wire message with one repeated Banner field at tag 1. Fields with other tags survive decode and
  * re-encode as unknown fields.
  */
-public final class Banners extends AndroidMessage<Banners, BannersBuilder> {
+public final class Banners extends AndroidMessage<Banners, Banners.BannersBuilder> {
     public static final ProtoAdapter<Banners> ADAPTER = new BannersAdapter();
     public static final Parcelable.Creator<Banners> CREATOR = AndroidMessage.newCreator(ADAPTER);
     private static final long serialVersionUID = 0;

@@ -20,7 +20,7 @@ import okio.ByteString;
  * Wire message with a bytes id (tag 1), an unsigned 64-bit index (tag 2) and two repeated bytes
  * lists (tags 3 and 4). Unrecognised tags are kept as unknown fields.
  */
-public final class Offer extends AndroidMessage<Offer, OfferBuilder> {
+public final class Offer extends AndroidMessage<Offer, Offer.OfferBuilder> {
     public static final ProtoAdapter<Offer> ADAPTER = new OfferAdapter();
     public static final Parcelable.Creator<Offer> CREATOR = AndroidMessage.newCreator(ADAPTER);
     public static final ByteString EMPTY = ByteString.EMPTY;

@@ -19,7 +19,7 @@ import okio.ByteString;
  * Wire message with a string id (tag 1), a string slug (tag 2), a bytes brandId (tag 3) and an
  * unsigned 64-bit ordernum (tag 4). All fields are singular and may be null, meaning absent.
  */
-public final class Pinup extends AndroidMessage<Pinup, PinupBuilder> {
+public final class Pinup extends AndroidMessage<Pinup, Pinup.PinupBuilder> {
     public static final ProtoAdapter<Pinup> ADAPTER = new PinupAdapter();
     public static final Parcelable.Creator<Pinup> CREATOR = AndroidMessage.newCreator(ADAPTER);
     public static final ByteString EMPTY = ByteString.EMPTY;

@@ -7,8 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zennolix.android.data.room.logDbMigrationError
 import java.io.IOException
 import app.util.CrashLogger
-import util.describe
-import app.util.LogUtils
+import app.util.describeThrowable
 
 abstract class DatabaseOnCreateMigrationCallback(private val techMetrics: MetricsReporter) : RoomDatabase.Callback() {
     /** We should migrate data only when Room will completely create tables */
@@ -26,7 +25,7 @@ abstract class DatabaseOnCreateMigrationCallback(private val techMetrics: Metric
         } catch (t: Throwable) {
             techMetrics.logDbMigrationError(t)
             if (CrashLogger.isLoggingEnabled()) {
-                val message = "database migrate error=${t.describe()}"
+                val message = "database migrate error=${t.describeThrowable()}"
                 Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }

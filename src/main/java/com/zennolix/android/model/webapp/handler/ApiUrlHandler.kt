@@ -1,10 +1,10 @@
 package com.zennolix.android.model.webapp.handler
 
-import com.zennolix.android.model.calibrator.CalibratorRegistry
+import com.zennolix.android.model.calibrator.WebAppConfig
 import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
 
-class ApiUrlHandler(config: CalibratorRegistry) : NoParamsMethodHandler("data.getApiUrl") {
+class ApiUrlHandler(config: WebAppConfig) : NoParamsMethodHandler("data.getApiUrl") {
 
     /**
      * Read once at construction, so later changes to config.baseUrl are not returned.

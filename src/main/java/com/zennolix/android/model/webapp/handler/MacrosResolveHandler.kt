@@ -4,15 +4,15 @@ import app.analytics.ErrorReporting
 import com.zennolix.android.model.macros.MacroPlaceholder
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.platform.JsInvalidParamsException
-import json.JsonConverter
+import webstorage.JsonSerializer
 import placeholders.PlaceHolderFilter
-import property.StringArrayProperty
+import app.webview.StringListProperty
 import app.webview.JsonText
 import app.webview.JsonValue
 
 class MacrosResolveHandler(
     private val errorReporter: ErrorReporting,
-    private val jsonConverter: JsonConverter,
+    private val jsonConverter: JsonSerializer,
     private val placeholderResolver: PlaceholderResolver,
     private val resolveMacrosErrorProvider: PlaceHolderFilter
 ) : ParamsMethodHandler<MacrosResolveHandler.MacrosParams>("environment.resolveMacros", { MacrosResolveHandler.MacrosParams() }) {
@@ -68,7 +68,7 @@ class MacrosResolveHandler(
                 return null
             }
         }
-        val ph = MacroPlaceholder.parse(input)
+        val ph = MacroPlaceholder.findByAlias(input)
         val output = if (ph != null) placeholderResolver.resolvePlaceholder(ph) else null
         val report = shouldReportError(output, ph)
         // Unresolved input is returned as given, so the caller never gets null for a macro-shaped
@@ -85,7 +85,7 @@ class MacrosResolveHandler(
         // Group 1 includes the braces. A match that does not resolve keeps its original text.
         val text = pattern.replace(input) { result ->
             val group = result.groupValues[1]
-            val macro = MacroPlaceholder.parse(group)
+            val macro = MacroPlaceholder.findByAlias(group)
             val output = macro?.let { placeholderResolver.resolvePlaceholder(it) }
             if (shouldReportError(output, macro)) {
                 reported = true
@@ -113,7 +113,7 @@ class MacrosResolveHandler(
     }
 
     class MacrosParams : BaseHandler.HandlerParams {
-        val value = StringArrayProperty("value")
+        val value = StringListProperty("value")
         override val properties = listOf(value)
     }
 }

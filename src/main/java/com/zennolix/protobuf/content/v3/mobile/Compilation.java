@@ -22,7 +22,7 @@ public final class Compilation extends AndroidMessage<Compilation, Compilation.B
    * Parcelable support is built on ADAPTER, so what crosses a Parcel follows this class's wire
    * encoding.
    */
-  public static final Parcelable.Creator<Compilation> CREATOR = AndroidMessage.<Compilation, Builder>newCreator(ADAPTER);
+  public static final Parcelable.Creator<Compilation> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
   private static final long serialVersionUID = 0L;
 

@@ -19,7 +19,7 @@ import okio.ByteString;
 public final class Entities extends AndroidMessage<Entities, Entities.Builder> {
   public static final ProtoAdapter<Entities> ADAPTER = new ProtoAdapter_Entities();
 
-  public static final Parcelable.Creator<Entities> CREATOR = AndroidMessage.<Entities, Builder>newCreator(ADAPTER);
+  public static final Parcelable.Creator<Entities> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
   private static final long serialVersionUID = 0L;
 

@@ -17,35 +17,35 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.common.BitMatrix
 
 enum class BarcodeFormat(
-    private val zxingFormat: com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat,
+    private val zxingFormat: com.google.zxing.BarcodeFormat,
     private val formatValue: ((String) -> String)? = null
 ) {
 
-    CODABAR(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.CODABAR), // "codabar"
+    CODABAR(com.google.zxing.BarcodeFormat.CODABAR), // "codabar"
 
-    CODE128(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.CODE_128), // "code128"
+    CODE128(com.google.zxing.BarcodeFormat.CODE_128), // "code128"
 
-    CODE39(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.CODE_39), // "code39"
+    CODE39(com.google.zxing.BarcodeFormat.CODE_39), // "code39"
 
-    CODE93(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.CODE_93), // "code93"
+    CODE93(com.google.zxing.BarcodeFormat.CODE_93), // "code93"
 
-    EAN13(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.EAN_13, { it.padStart(12, '0') }), // "ean13"
+    EAN13(com.google.zxing.BarcodeFormat.EAN_13, { it.padStart(12, '0') }), // "ean13"
 
-    EAN8(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.EAN_8, { it.padStart(7, '0') }), // "ean8"
+    EAN8(com.google.zxing.BarcodeFormat.EAN_8, { it.padStart(7, '0') }), // "ean8"
 
-    ITF(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.ITF), // "itf"
+    ITF(com.google.zxing.BarcodeFormat.ITF), // "itf"
 
-    PDF417(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.PDF_417), // "pdf417"
+    PDF417(com.google.zxing.BarcodeFormat.PDF_417), // "pdf417"
 
-    QR(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.QR_CODE), // "qrcode"
+    QR(com.google.zxing.BarcodeFormat.QR_CODE), // "qrcode"
 
-    UPC_A(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.UPC_A, { it.padEnd(11, '0') }), // "upc", "upca"
+    UPC_A(com.google.zxing.BarcodeFormat.UPC_A, { it.padEnd(11, '0') }), // "upc", "upca"
 
-    UPC_E(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.UPC_E, { it.padStart(7, '0') }), // "upce"
+    UPC_E(com.google.zxing.BarcodeFormat.UPC_E, { it.padStart(7, '0') }), // "upce"
 
-    AZTEC(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.AZTEC), // "aztec"
+    AZTEC(com.google.zxing.BarcodeFormat.AZTEC), // "aztec"
 
-    DATA_MATRIX(com.zennolix.android.model.webapp.handler.barcode.BarcodeFormat.DATA_MATRIX); // "datamatrix"
+    DATA_MATRIX(com.google.zxing.BarcodeFormat.DATA_MATRIX); // "datamatrix"
 
     val is1D by lazy {
         return@lazy when (this) {
