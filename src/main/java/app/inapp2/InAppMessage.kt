@@ -61,7 +61,7 @@ class InAppMessage(
          * Returns null for an unknown design template. The disclaimer is never set here.
          */
         fun createFromSlot(slot: Promo.Slot): InAppMessage? {
-            val inAppType = DesignTemplate.fromValue(slot.designTemplate)
+            val inAppType = DesignTemplate.fromDesignTemplate(slot.designTemplate)
             return if (inAppType == null) {
                 null
             } else {
@@ -96,7 +96,7 @@ class InAppMessage(
          */
         fun create(inAppDto: InAppDto): InAppMessage? {
             val slot: Slot? = inAppDto.layout.slots.firstOrNull()
-            val type = DesignTemplate.fromValue(inAppDto.layout.designTemplate) ?: return null
+            val type = DesignTemplate.fromDesignTemplate(inAppDto.layout.designTemplate) ?: return null
 
             return InAppMessage(
                 type,
@@ -126,10 +126,10 @@ class InAppMessage(
         }
     }
 
-    internal class InAppText(val content: String, @ColorInt val color: Int?)
+    class InAppText(val content: String, @ColorInt val color: Int?)
 
-    internal sealed class InAppAction(val deepLink: String?) {
-        internal class InAppTextButton(
+    sealed class InAppAction(val deepLink: String?) {
+        class InAppTextButton(
             val title: String,
             deepLink: String? = null,
             @ColorInt val titleColor: Int? = null,
@@ -138,7 +138,7 @@ class InAppMessage(
             val borderRadius: Int? = null
         ) : InAppAction(deepLink)
 
-        internal class InAppCloseButton(
+        class InAppCloseButton(
             deepLink: String?,
             @ColorInt val color: Int?
         ) : InAppAction(deepLink)
@@ -146,17 +146,17 @@ class InAppMessage(
         /**
          * A grade's deeplink is non-null, unlike the buttons' deeplinks.
          */
-        internal class InAppGrade(deepLink: String) : InAppAction(deepLink)
+        class InAppGrade(deepLink: String) : InAppAction(deepLink)
 
-        internal enum class ButtonKind(val buttonName: String) {
+        enum class ButtonKind(val buttonName: String) {
             Primary("primary"),
             Secondary("secondary"),
             Close("close")
         }
     }
 
-    internal sealed class ZenreDor {
-        internal class ZenreDorUrls(val urls: Map<String, String>) : ZenreDor() {
+    sealed class ZenreDor {
+        class ZenreDorUrls(val urls: Map<String, String>) : ZenreDor() {
             /**
              * The URL is chosen for the current display density and may be null.
              */
@@ -167,10 +167,10 @@ class InAppMessage(
         /**
          * The drawable is built on demand from the Context it is shown in.
          */
-        internal class ZenreDorDrawable(val drawableProvider: (Context) -> Drawable) : ZenreDor()
+        class ZenreDorDrawable(val drawableProvider: (Context) -> Drawable) : ZenreDor()
     }
 
-    internal class InAppBackground(
+    class InAppBackground(
         val image: ZenreDor?,
         @ColorInt val gradientStart: Int?,
         @ColorInt val gradientEnd: Int?

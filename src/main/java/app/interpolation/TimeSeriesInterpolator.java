@@ -2,7 +2,7 @@ package app.interpolation;
 
 import androidx.annotation.AnyThread;
 
-import frame.Supplier;
+import androidx.core.util.Supplier;
 
 import java.util.Collections;
 import java.util.List;

@@ -12,10 +12,10 @@ data class InterstitialContext(
 ) {
 
     constructor(inAppDto: InAppDto, directRequestId: String) : this(
-        inAppDto.layout.blockId,
-        inAppDto.getSlug(),
+        inAppDto.layout.placementId,
+        inAppDto.slug,
         inAppDto.uuid,
-        inAppDto.layout.getDesignTemplate(),
+        inAppDto.layout.designTemplate,
         inAppDto.layout.parameters,
         directRequestId
     )

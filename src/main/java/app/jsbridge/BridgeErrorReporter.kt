@@ -1,11 +1,11 @@
 package app.jsbridge
 
 import app.webview.JsonValue
-import app.webview.WebBridge
+import app.webview.JsBridge
 import com.zennolix.platform.ktor.ConnectionError
 import com.zennolix.platform.ktor.HandlerError
 
-internal class BridgeErrorReporter(private val delegate: WebBridge.BridgeEventListener) {
+internal class BridgeErrorReporter(private val delegate: JsBridge.BridgeEventListener) {
     // Fixed-size table of recently seen message ids. An id's entry is picked
     // from the decimal digits it contains; finding the same id there again
     // means the message is a duplicate.
@@ -49,7 +49,7 @@ internal class BridgeErrorReporter(private val delegate: WebBridge.BridgeEventLi
         val method = message.method
         val data = if (method == null) emptyMap() else mapOf("method" to method)
 
-        delegate.report("message.duplicate", data, null)
+        delegate.logError("message.duplicate", data, null)
     }
 
     fun reportResponseError(message: RpcMessageFactory.RpcResponse) {
@@ -59,11 +59,11 @@ internal class BridgeErrorReporter(private val delegate: WebBridge.BridgeEventLi
     }
 
     fun reportConnectionClosed(error: ConnectionError) {
-        delegate.report("connection.closed", mapOf("closeCode" to error.code.toString()), null)
+        delegate.logError("connection.closed", mapOf("closeCode" to error.code.toString()), null)
     }
 
     fun reportGroup(group: String, details: JsonValue) {
-        delegate.logDetails(group, details)
+        delegate.logBridgeMessage(group, details)
     }
 
     private fun reportHandlerError(error: HandlerError, cause: Throwable?) {
@@ -72,7 +72,7 @@ internal class BridgeErrorReporter(private val delegate: WebBridge.BridgeEventLi
             error.method?.let { "method" to it },
         ).toMap()
 
-        delegate.report("message.error", data, cause)
+        delegate.logError("message.error", data, cause)
     }
 
 }

@@ -6,10 +6,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 /**
- * Reads any JSON object as Coupons.Empty and discards its contents. Writing is unsupported.
+ * Reads any JSON object as Coupons.Campaign and discards its contents. Writing is unsupported.
  */
-class CouponsAdapter : JsonAdapter<Coupons.Empty>() {
-    override fun fromJson(reader: JsonReader): Coupons.Empty {
+class CouponsAdapter : JsonAdapter<Coupons.Campaign>() {
+    override fun fromJson(reader: JsonReader): Coupons.Campaign {
         reader.beginObject()
         // skip every field of the object, unknown names included
         val failOnUnknown = reader.failOnUnknown()
@@ -25,10 +25,10 @@ class CouponsAdapter : JsonAdapter<Coupons.Empty>() {
             reader.setFailOnUnknown(failOnUnknown)
         }
         reader.endObject()
-        return Coupons.Empty
+        return Coupons.Campaign
     }
 
-    override fun toJson(writer: JsonWriter, coupons: Coupons.Empty?) {
+    override fun toJson(writer: JsonWriter, coupons: Coupons.Campaign?) {
         throw IllegalStateException("The operation is not supported")
     }
 }

@@ -16,14 +16,11 @@ internal class PerfLocationProvider private constructor(private val locator: Fix
         FixedLocationTracker(AndroidLocation("perf", 55.734469, 37.587875), locationSubject)
     )
 
-    override val location: AndroidLocation?
-        get() = locator.location
+    override fun getLocation(): AndroidLocation? = locator.getLocation()
 
-    override val locationChanges: Observable<AndroidLocation?>
-        get() = locator.locationChanges
+    override fun getLocationChanges(): Observable<AndroidLocation> = locator.getLocationChanges()
 
-    override val isListeningForLocation: Boolean
-        get() = locator.isListeningForLocation
+    override fun isListeningForLocation(): Boolean = locator.isListeningForLocation()
 
     /**
      * deliverLocation runs inside the block passed to io.reactivex.schedulers.Schedulers.io().c.

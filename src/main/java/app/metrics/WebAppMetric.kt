@@ -4,7 +4,7 @@ import app.metrics3.StatsProvider
 import app.metrics3.WebAppInfo
 
 internal class WebAppMetric(
-    kindPrefix: String, kindSuffix: String, configName: String, milestone: Milestone?
+    kindPrefix: String, kindSuffix: String, configName: String, milestone: Milestone? = null
 ) : MetricKey, StatsProvider {
     /**
      * Drops everything from the first '@' and turns slashes into dashes; a name without '@' is
@@ -14,6 +14,6 @@ internal class WebAppMetric(
     /**
      * Null when no milestone is given.
      */
-    override val milestoneInfo = milestone?.let { WebAppInfo(stats, configName, it) }
+    override val webAppInfo = milestone?.let { WebAppInfo(stats, configName, it) }
     override val metricName = "$kindPrefix.${stats}.$kindSuffix"
 }

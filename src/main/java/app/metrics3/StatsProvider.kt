@@ -4,5 +4,5 @@ package app.metrics3
  * Implementations may return null, and callers must handle that.
  */
 interface StatsProvider {
-    fun provide(): WebAppInfo?
+    val webAppInfo: WebAppInfo?
 }

@@ -1,6 +1,6 @@
 package app.mosaic
 
 /**
- * Sealed, so every body kind is declared in this module. type names the kind.
+ * type names the kind.
  */
-sealed class MosaicSkeletonBody(val type: String)
+abstract class MosaicSkeletonBody(val type: String)

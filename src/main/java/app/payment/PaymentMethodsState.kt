@@ -3,11 +3,11 @@ package app.payment
 import com.google.gson.annotations.SerializedName
 
 /**
- * lastUsedPaymentMethod is a PaymentMethodRef, not a PaymentMethod, and may be null.
+ * lastUsedPaymentMethod may be null.
  */
 class PaymentMethodsState(
     @SerializedName("paymentMethods")
-    private val paymentMethods: List<PaymentMethod>,
+    private val paymentMethods: List<PaymentMethod2>,
     @SerializedName("lastUsedPaymentMethod")
-    private val lastUsedPaymentMethod: PaymentMethodRef?
+    private val lastUsedPaymentMethod: PaymentMethod2?
 )

@@ -9,7 +9,6 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import java.net.URLEncoder
 import okio.Buffer
-import rum.reporting.MetricsReporter
 import rum.reporting.RumExperimentSlots
 import rum.reporting.RumReporterFactory
 import rum.reporting.RumReporterParams
@@ -26,7 +25,7 @@ class RumReporter(
     private val userAgentSource: RumReporterFactory.UserAgentSource,
     private val httpCallFactory: Call.Factory,
     private val executor: ScheduledExecutorService
-) : MetricsReporter {
+) : rum.reporting.RumReporter {
     companion object {
         private const val METHOD_DELTA = "207.2154"
         private const val METHOD_DELTA_END = "207.1428"
@@ -156,7 +155,7 @@ class RumReporter(
         if (userAgent.isNotEmpty()) {
             return userAgent
         }
-        return userAgentSource.getUserAgent().also { userAgent = it }
+        return userAgentSource.userAgent.also { userAgent = it }
     }
 
     /**
@@ -221,7 +220,7 @@ class RumReporter(
         val sessionBase = timeSource.epochMillis
         val requestId = System.identityHashCode(this).toString()
         this.requestId = "$requestId.$sessionBase"
-        this.slots = experiments.getSlots()
+        this.slots = experiments.slots
         this.additionalVars = ""
         this.sessionParams = attributes
         this.sessionStart = timeSource.monotonicNanos

@@ -3,7 +3,7 @@ package app.statusbar
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.core.view.WindowCompat
+import androidx.annotation.ColorRes
 import androidx.core.view.WindowInsetsControllerCompat
 import app.build.AppEnvironment
 import app.image.getResourceColor
@@ -19,7 +19,7 @@ internal class WindowStatusBarView(
 ) : StatusBarView {
     private val resources = fakeStatusBar.resources
     private val insetsController: WindowInsetsControllerCompat =
-        WindowCompat.getInsetsController(window, window.decorView)
+        WindowInsetsControllerCompat(window, window.decorView)
 
     private fun setTranslucentFlag(translucent: Boolean) {
         if (translucent) {

@@ -47,11 +47,11 @@ open class Store<W, A, S>(
             }
             .launchIn(coroutineScope)
         // Actions produced by actors and middlewares are fed back into the action stream
-        merge(actors.get().map { it.act(wishes, state) })
+        actors.get().map { it.act(wishes, state) }.merge()
             .onEach { wishes.emit(it) }
             .launchIn(coroutineScope)
         // Middleware output is fed back, so it is processed again by every actor and middleware.
-        merge(middlewares.get().map { it.process(wishes) })
+        middlewares.get().map { it.process(wishes) }.merge()
             .onEach { wishes.emit(it) }
             .launchIn(coroutineScope)
     }

@@ -16,7 +16,7 @@ internal class SwipeFlingAnimator(
         var updateOnStart = true
         val targetTranslation = config.targetTranslation
         val velocity = config.velocity
-        val animation = FlingAnimation(swipeController, SwipeController.translationCompat())
+        val animation = FlingAnimation(swipeController, SwipeController.translationCompat)
         animation.setStartVelocity(velocity)
         // A negative velocity moves toward smaller values, so the target becomes the lower bound;
         // otherwise it is the upper bound where the fling stops.

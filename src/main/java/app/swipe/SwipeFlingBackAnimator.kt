@@ -21,7 +21,7 @@ internal class SwipeFlingBackAnimator(
     override fun start() {
         val velocity = config.velocity
         val halfWidth = config.halfWidth
-        val animation = FlingAnimation(swipeController, SwipeController.translationCompat())
+        val animation = FlingAnimation(swipeController, SwipeController.translationCompat)
         animation.setStartVelocity(velocity)
         // Only an upper bound is set; a fling toward larger values stops at halfWidth at the
         // latest.
@@ -35,7 +35,7 @@ internal class SwipeFlingBackAnimator(
 
     private fun animateToTarget() {
         // Starts from wherever the fling stopped.
-        val animator = ObjectAnimator.ofFloat(swipeController, SwipeController.translationProperty(), config.targetTranslation)
+        val animator = ObjectAnimator.ofFloat(swipeController, SwipeController.translationProperty, config.targetTranslation)
         animator.addListener(this)
         animator.duration = config.duration
         animator.interpolator = PathInterpolator(0f, 0f, 0f, 1f)

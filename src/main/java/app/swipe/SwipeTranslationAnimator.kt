@@ -27,7 +27,7 @@ internal class SwipeTranslationAnimator(
 
     private fun createAnimator(): ObjectAnimator {
         // With a single value, the animation runs from the current translation to the target.
-        return ObjectAnimator.ofFloat(swipeController, SwipeController.translationProperty(), config.targetTranslation)
+        return ObjectAnimator.ofFloat(swipeController, SwipeController.translationProperty, config.targetTranslation)
     }
 
     override fun onAnimationStart(animation: Animator) {

@@ -4,8 +4,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.image.ViewAnimation
-import app.image.animateView
+import app.image.ViewTransition
+import app.image.animateVisibility
 
 /**
  * Shows at most one tip at a time inside viewTipContainer. Each tip is placed above or below its
@@ -137,7 +137,7 @@ class TipController(private val viewTipContainer: FrameLayout) {
                 viewToRemove.apply {
                     // During the fade the old view stays in the container until this callback
                     // removes it.
-                    animateView(false, animation = ViewAnimation.FadeAndScale) { viewTipContainer.removeView(this) }
+                    animateVisibility(false, transition = ViewTransition.FadeAndScale).withEndAction { viewTipContainer.removeView(this) }
                 }
             }
         }
@@ -175,7 +175,7 @@ class TipController(private val viewTipContainer: FrameLayout) {
         // Margins are set before addView, so the first layout already uses them.
         placeTipView(tipType, tipView, attachTipViewToUpperBound)
         viewTipContainer.addView(tipView)
-        tipView.animateView(true, animation = ViewAnimation.FadeAndScale)
+        tipView.animateVisibility(true, transition = ViewTransition.FadeAndScale)
         return true
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.lessy.android.R
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.tasks.Task
-import updateerrors.UpdateErrorType
+import updates.UpdateStatus as UpdateErrorType
 
 internal class PlayAppUpdater(private val context: Context): BaseAppUpdater() {
 

@@ -1,6 +1,6 @@
 package app.update2
 
-import app.util.NumericHelper
+import app.util.CrashLogger
 
 data class Version(
     val major: Int,
@@ -14,7 +14,7 @@ data class Version(
          */
         fun parse(versionString: String): Version? {
             val parts = versionString.split(".")
-            return NumericHelper.use {
+            return CrashLogger.catching {
                 Version(
                     major = parts[0].toInt(),
                     minor = parts[1].toInt(),

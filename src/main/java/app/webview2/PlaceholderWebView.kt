@@ -17,7 +17,8 @@ internal class PlaceholderWebView(ctx: Context) :
     override fun destroy2() {
     }
 
-    override fun getView(): View = this
+    override val view: View
+        get() = this
 
     override fun loadUrl(url: String) {
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import app.image.isPortrait
+import app.image.isLandscape
 
 /**
  * Null when no home activity resolves.
@@ -26,7 +26,7 @@ fun Bundle.getWidgetSize(context: Context): Pair<Int, Int> {
     val minWidth = getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
     val maxWidth = getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
 
-    val isPortraitMode = context.resources.isPortrait
+    val isPortraitMode = !context.resources.isLandscape()
     return when {
         // Portrait pairs min width with max height, landscape pairs max width with min height.
         isPortraitMode -> minWidth to maxHeight

@@ -13,6 +13,6 @@ interface RumReporter {
      * Declared to throw IOException, so Java callers must catch or rethrow it.
      */
     @Throws(IOException::class)
-    fun reportError(message: String, throwable: Throwable)
+    fun reportError(message: String, throwable: Throwable?)
     fun flush()
 }

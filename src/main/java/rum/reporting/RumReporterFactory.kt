@@ -2,7 +2,6 @@ package rum.reporting
 
 import java.util.concurrent.ScheduledExecutorService
 import okhttp3.Call
-import rum.reporting.impl.RumReporterImpl
 
 /**
  * [RumReporter] factory.
@@ -18,12 +17,12 @@ class RumReporterFactory(
      * Creates new [RumReporter] instance.
      */
     fun createReporter(params: RumReporterParams): RumReporter =
-        RumReporterImpl(
+        app.rum.RumReporter(
             params = params,
             timeSource = timeSource,
             userAgentSource = userAgentSource,
             httpCallFactory = httpCallFactory,
-            executorService = executorService,
+            executor = executorService,
         )
 
     /**

@@ -19,9 +19,9 @@ import com.squareup.moshi.JsonClass
 
     companion object {
         fun fromSlot(slot: Promo.Slot): InAppDto? {
-            // A null from fromValue and the ADFOX and DIRECT templates all give null. Only FULL,
+            // A null from fromDesignTemplate and the ADFOX and DIRECT templates all give null. Only FULL,
             // LARGE, SMALL, POPUP and RATING convert.
-            return when (DesignTemplate.fromValue(slot.designTemplate)) {
+            return when (DesignTemplate.fromDesignTemplate(slot.designTemplate)) {
                 null,
                 DesignTemplate.ADFOX,
                 DesignTemplate.DIRECT_JS,
@@ -36,17 +36,16 @@ import com.squareup.moshi.JsonClass
                 -> {
                     // The raw string from the slot is kept, not the resolved enum.
                     val template = slot.designTemplate
-                    // uuid, slug, counters and conditions stay at their defaults. The slot's body
-                    // becomes the description.
+                    // uuid, slug, counters and conditions stay at their defaults.
                     InAppDto(
                         layout = Layout(
                             designTemplate = template,
                             slots = listOf(
                                 Slot(
-                                    image = slot.image,
+                                    images = slot.images,
                                     background = slot.background,
                                     title = slot.title,
-                                    description = slot.body,
+                                    body = slot.body,
                                     buttons = slot.buttons
                                 )
                             )
