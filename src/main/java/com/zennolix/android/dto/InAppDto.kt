@@ -19,7 +19,7 @@ import com.squareup.moshi.JsonClass
 
     companion object {
         fun fromSlot(slot: Promo.Slot): InAppDto? {
-            // A null from fromValue and the ADFOX and DIRECT templates all give null. Only FULL,
+            // A null from fromDesignTemplate and the ADFOX and DIRECT templates all give null. Only FULL,
             // LARGE, SMALL, POPUP and RATING convert.
             return when (DesignTemplate.fromDesignTemplate(slot.designTemplate)) {
                 null,
