@@ -15,7 +15,7 @@ class AuthMethodChecker(
     init {
         // Filtering runs once, so count and every lookup reflect the flags at construction time. A
         // track with no methods yields an empty list.
-        this.authMethods = currentTrack.getAuthMethods()?.filter { isAvailable(it) } ?: emptyList()
+        this.authMethods = currentTrack.authMethods?.filter { isAvailable(it) } ?: emptyList()
         this.count = authMethods.size
     }
 
@@ -24,7 +24,7 @@ class AuthMethodChecker(
             AuthMethod.MAGIC_LINK -> isMagicLinkAvailable()
             // SMS code is offered when the flag is on or when it is the track's only method
             AuthMethod.SMS_CODE -> flagRepository.resolve(FeatureFlags.turnAuthBySmsCodeOn) ||
-                    currentTrack.getAuthMethods()?.size == 1
+                    currentTrack.authMethods?.size == 1
             else -> true
         }
     }

@@ -50,8 +50,6 @@ data class AuthTrack(
 
     fun previousTrack(): AuthTrack? = previousTrack
 
-    fun getAuthMethods(): List<AuthMethod>? = authMethods
-
     fun withTrackId(trackId: String?): AuthTrack = copy(trackId = trackId)
 
     @JvmOverloads

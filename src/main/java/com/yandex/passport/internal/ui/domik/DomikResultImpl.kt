@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.domik
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import com.yandex.passport.api.AdditionalActionResponse
 import com.yandex.passport.api.LoginAction
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.ClientToken
@@ -10,6 +11,7 @@ import com.yandex.passport.internal.entities.MasterAccountParceler
 import com.yandex.passport.internal.network.response.PaymentAuthArguments
 import com.yandex.passport.internal.serialization.StringParceler
 import java.util.EnumSet
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Concrete parcelable result; the account is held privately and exposed through masterAccount.
@@ -39,7 +41,7 @@ internal class DomikResultImpl(
      * later read.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        MasterAccountParceler.writeToParcel(account, out, flags)
+        with(MasterAccountParceler) { account.writeToParcel(out, flags) }
         // A 0/1 int flag precedes each nullable parcelable so the reader knows whether a body
         // follows.
         if (clientToken == null) {
@@ -56,7 +58,7 @@ internal class DomikResultImpl(
             out.writeInt(1)
             paymentAuthArguments.writeToParcel(out, flags)
         }
-        StringParceler.write(additionalActionResponse, out, flags)
+        with(StringParceler) { additionalActionResponse?.let(::AdditionalActionResponse).write(out, flags) }
         // Written as a Serializable, so it is read back with an unchecked cast to
         // EnumSet<RegistrationFlow>.
         out.writeSerializable(skipFinishRegistrationActivities)
@@ -66,10 +68,10 @@ internal class DomikResultImpl(
         override fun createFromParcel(parcel: Parcel): DomikResultImpl {
             return DomikResultImpl(
                 MasterAccountParceler.readFromParcel(parcel),
-                if (parcel.readInt() == 0) null else ClientToken.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ClientToken>().createFromParcel(parcel),
                 LoginAction.valueOf(parcel.readString()!!),
                 if (parcel.readInt() == 0) null else PaymentAuthArguments.CREATOR.createFromParcel(parcel),
-                StringParceler.read(parcel),
+                StringParceler.read(parcel)?.rawValue,
                 parcel.readSerializable() as EnumSet<RegistrationFlow>
             )
         }

@@ -158,7 +158,7 @@ internal class CustomLogoSlab(
             // Both style arguments are 0, so the creator takes its context-only path and returns
             // an AppCompatImageView.
             val view = ImageViewCreator(
-                withTheme(ctx, 0),
+                ctx.withTheme(0),
                 0,
                 0
             )
@@ -172,6 +172,6 @@ internal class CustomLogoSlab(
     override suspend fun performBind(data: AccountListBranding.Custom) {
         // The resource is resolved on every bind, and the result replaces whatever drawable the
         // view held before.
-        ui.root.setImageDrawable(DrawableResource.resolveDrawable(data.resource))
+        ui.root.setImageDrawable(data.resource.resolveDrawable())
     }
 }

@@ -16,8 +16,8 @@ internal class DeleteAccountDialog(
 
     private fun buildAndShowDialog(context: Context, account: MasterAccount, multiplePassportsTitle: String?) {
         val dialogBuilder = DialogBuilder(context, -1)
-        dialogBuilder.titleResId(R.string.passport_delete_account_dialog_title)
-        dialogBuilder.message(
+        dialogBuilder.setTitleResId(R.string.passport_delete_account_dialog_title)
+        dialogBuilder.setMessage(
             multiplePassportsTitle?.let {
                 String.format(
                     multiplePassportsTitle,

@@ -7,7 +7,7 @@ internal class AccountComparator : Comparator<MasterAccount> {
     override fun compare(first: MasterAccount, second: MasterAccount): Int {
         // Within the same Plus state, type 1 sorts before other types and type 10 after them. All
         // other types compare equal, so they keep their order.
-        if (first.hasPlus == second.hasPlus) {
+        if (first.isHasPlus == second.isHasPlus) {
             val a1bk = first.accountType == 10
             val a2bk = second.accountType == 10
             val a1lite = first.accountType == 1
@@ -23,7 +23,7 @@ internal class AccountComparator : Comparator<MasterAccount> {
             }
         } else {
             // When only one account has Plus, that account sorts first.
-            return if (!first.hasPlus) {
+            return if (!first.isHasPlus) {
                 1
             } else {
                 -1
