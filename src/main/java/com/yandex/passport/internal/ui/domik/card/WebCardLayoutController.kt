@@ -226,14 +226,14 @@ internal class WebCardLayoutController(
     }
   }
 
-  override fun showError(cancelBtnCallback: View.OnClickListener) {
+  override fun showProgress(cancelBtnCallback: View.OnClickListener) {
     errorLayout.hide()
     progressView?.visibility = View.VISIBLE
     webViewCurtain?.visibility = View.VISIBLE
     webView.visibility = View.VISIBLE
   }
 
-  override fun showWebContent() {
+  override fun showWebView() {
     errorLayout.hide()
     progressView?.visibility = View.GONE
     webViewCurtain?.visibility = View.GONE
