@@ -33,9 +33,9 @@ class PromoSlotSize(slot: Promo.Slot) : CollapsibleAd {
      * The priority is cover, then percent, then fixed pt, then plain mosaic width.
      */
     override fun getDefaultHeight(res: Resources): Int = when {
-        isCover -> UiHelpers.catalogPicWidth(res)
-        percentHeight != null -> (UiHelpers.mosaicWidth(res) * percentHeight).roundToInt()
+        isCover -> UiHelpers.getCatalogPicWidth(res)
+        percentHeight != null -> (UiHelpers.getMosaicWidth(res) * percentHeight).roundToInt()
         fixedHeight != null -> res.dpToPxRes(fixedHeight)
-        else -> UiHelpers.mosaicWidth(res)
+        else -> UiHelpers.getMosaicWidth(res)
     }
 }

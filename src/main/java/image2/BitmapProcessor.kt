@@ -1,7 +1,7 @@
 package image2
 
 import android.graphics.Bitmap
-import image.Size
+import coil.size.Size
 
 interface BitmapProcessor {
     val name: String

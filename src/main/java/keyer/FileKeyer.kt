@@ -1,6 +1,6 @@
 package keyer
 
-import request.Options
+import coil.request.Options
 import java.io.File
 
 /**

@@ -1,6 +1,6 @@
 package keyer
 
-import request.Options
+import coil.request.Options
 
 /**
  * Generates keys for use as unique identifiers for a given piece of data.

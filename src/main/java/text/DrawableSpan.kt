@@ -18,7 +18,7 @@ open class DrawableSpan(
 
     constructor(drawable: Drawable, alignment: Int) : this(drawable, verticalAlignment = alignment)
 
-    companion object
+    companion object {}
 
     override fun draw(
         canvas: Canvas, text: CharSequence, start: Int, end: Int,

@@ -1,6 +1,6 @@
 package geom.align;
 
-import barcode.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;

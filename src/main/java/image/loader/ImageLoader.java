@@ -2,6 +2,8 @@ package image.loader;
 
 import androidx.annotation.NonNull;
 
+import com.yandex.div.core.images.LoadReference;
+
 /**
  * Loads images by url and reports them to a LoadCallback.
  */
@@ -14,14 +16,14 @@ public interface ImageLoader {
      * forms without orientation.
      */
     @NonNull
-    ImageRequest loadImage(@NonNull String url, @NonNull final LoadCallback loadingCallback, final int orientation);
+    LoadReference loadImage(@NonNull String url, @NonNull final LoadCallback loadingCallback, final int orientation);
 
     @NonNull
-    ImageRequest loadImage(@NonNull String url, @NonNull final LoadCallback loadingCallback);
+    LoadReference loadImage(@NonNull String url, @NonNull final LoadCallback loadingCallback);
 
     @NonNull
-    ImageRequest loadImageBytes(@NonNull String url, @NonNull final LoadCallback loadingCallback, final int orientation);
+    LoadReference loadImageBytes(@NonNull String url, @NonNull final LoadCallback loadingCallback, final int orientation);
 
     @NonNull
-    ImageRequest loadImageBytes(@NonNull String url, @NonNull final LoadCallback loadingCallback);
+    LoadReference loadImageBytes(@NonNull String url, @NonNull final LoadCallback loadingCallback);
 }

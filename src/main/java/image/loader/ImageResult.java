@@ -6,6 +6,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.yandex.div.core.images.BitmapSource;
+
 public class ImageResult {
     @NonNull
     private final Bitmap bitmap;
@@ -14,12 +16,12 @@ public class ImageResult {
     @Nullable
     private final byte[] bytes;
     @NonNull
-    private final ImageSource source;
+    private final BitmapSource source;
 
     /**
      * Result without raw data; bytes is null.
      */
-    public ImageResult(@NonNull Bitmap bitmap, @Nullable Uri uri, @NonNull ImageSource source) {
+    public ImageResult(@NonNull Bitmap bitmap, @Nullable Uri uri, @NonNull BitmapSource source) {
         this(bitmap, null, uri, source);
     }
 
@@ -51,7 +53,7 @@ public class ImageResult {
         return result;
     }
 
-    public ImageResult(@NonNull Bitmap bitmap, @Nullable byte[] bytes, @Nullable Uri uri, @NonNull ImageSource source) {
+    public ImageResult(@NonNull Bitmap bitmap, @Nullable byte[] bytes, @Nullable Uri uri, @NonNull BitmapSource source) {
         this.bitmap = bitmap;
         this.uri = uri;
         this.bytes = bytes;
@@ -74,7 +76,7 @@ public class ImageResult {
     }
 
     @NonNull
-    public ImageSource getSource() {
+    public BitmapSource getSource() {
         return source;
     }
 }

@@ -25,7 +25,7 @@ abstract class LayoutBase(private val context: Context, viewWith: Float, viewHei
         color = getColor(R.color.e)
     }
 
-    protected fun createPaint(typeface: Typeface, @ColorRes colorRes: Int, size: Float): Paint {
+    protected fun createPaint(typeface: Typeface?, @ColorRes colorRes: Int, size: Float): Paint {
         return Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = getColor(colorRes)
             // A size of 0 keeps the Paint's default text size.

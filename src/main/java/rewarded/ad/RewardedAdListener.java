@@ -3,7 +3,7 @@ package rewarded.ad;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.AdError;
+import com.yandex.mobile.ads.common.AdError;
 
 public interface RewardedAdListener {
 

@@ -18,7 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import ui.logging.ErrorLogger
+import logging.ErrorLogger
 import ui.theme.AttributeBinder
 
 /**

@@ -1,3 +1,5 @@
+@file:JvmName("ThemeExtKt")
+
 package ui.common
 
 import android.content.res.Resources

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package ui.common
 
 import android.content.res.ColorStateList
@@ -94,7 +96,7 @@ fun View.setMultiClickListener(runnable: Runnable?) {
         // A context that implements ThrottleProvider supplies the throttle. Otherwise each call
         // gets its own new TimeThrottle, which is not shared with other views.
         val throttle = if(context is ThrottleProvider) {
-            (context as ThrottleProvider).throttle()
+            (context as ThrottleProvider).throttle
         } else {
             ClickThrottle.TimeThrottle()
         }

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Message;
 
-import util.CallbackHandler;
-import util.NetworkReceiverRegistry;
+import app.util.NetworkReceiverRegistry;
+import frame.WeakHandler;
 
 /**
  * Tracks battery status and notifies the listener only when the mapped status changes, or the plug
@@ -20,8 +20,8 @@ class PowerReceiver extends BroadcastReceiver {
         void onStatusChanged(int status, int plugged);
     }
 
-    private final CallbackHandler.MessageCallback messageCallback = this::handleMessage;
-    private final CallbackHandler handler = new CallbackHandler(messageCallback);
+    private final WeakHandler.Listener messageCallback = this::handleMessage;
+    private final WeakHandler handler = new WeakHandler(messageCallback);
     private final IntentFilter intentFilter;
     private final Context context;
     private final StatusListener listener;

@@ -13,7 +13,7 @@ import java.net.URL;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
-import util.CallbackHandler;
+import frame.WeakHandler;
 
 /**
  * Every uploader from this factory shares the single SerialExecutor wrapped around the given
@@ -44,8 +44,8 @@ class PulseRequestFactory implements RequestFactory {
         /**
          * Results come back as handler messages, with the status carried in arg1.
          */
-        private final CallbackHandler.MessageCallback callback = this::onMessage;
-        private final CallbackHandler handler = new CallbackHandler(callback);
+        private final WeakHandler.Listener callback = this::onMessage;
+        private final WeakHandler handler = new WeakHandler(callback);
 
         private final Executor executor;
         private final String url;

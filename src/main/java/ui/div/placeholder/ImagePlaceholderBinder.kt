@@ -37,7 +37,7 @@ class ImagePlaceholderBinder(
         val imageUrl = (div as DivImage).imageUrl.evaluate(dorraRix.expressionResolver).toString()
         val placeholderStyle = PlaceholderStyle.fromData(placeholderData)
         // Width and height stay 0 here because the real size is only read when a load fails.
-        val placeholderParams = PlaceholderDrawableFactory.Params(
+        val placeholderParams = PlaceholderDrawableFactory.PlaceholderParams(
             0,
             0,
             view.context.dpToPxRes(placeholderStyle.cornerRadius),
@@ -80,7 +80,7 @@ class ImagePlaceholderBinder(
         imageReference: WeakReference<LoadableImageView>,
         imageLoadResult: ResultTrackingImageLoader.ImageLoadResult,
     ) {
-        if (!imageLoadResult.isSuccess) {
+        if (!imageLoadResult.success) {
             val view = imageReference.get() ?: return
             // A missing entry means the view was unbound or its entry already removed, so nothing
             // is drawn.
@@ -90,15 +90,15 @@ class ImagePlaceholderBinder(
             val placeholder = errorPlaceholderProvider.getDrawable(
                 sizedParams.viewWidth,
                 sizedParams.viewHeight,
-                sizedParams.cornerRadius,
-                sizedParams.backgroundShapeType
+                sizedParams.radius,
+                sizedParams.backgroundShape
             )
             view.setImage(placeholder)
         }
     }
 
     private class PlaceholderHolder(
-        val placeholderParams: PlaceholderDrawableFactory.Params,
+        val placeholderParams: PlaceholderDrawableFactory.PlaceholderParams,
         val loadDisposable: Disposable,
     )
 

@@ -1,9 +1,9 @@
 package ui.div.placeholder
 
-import com.zennolix.android.app.json.optStringOrNull
-import com.zennolix.android.app.util.parseEnum
+import app.util.parseEnum
 import com.zennolix.android.ui.common.components.PlaceholderDrawableFactory
 import com.yandex.div2.DivExtension
+import json.JsonUtils
 
 class PlaceholderStyle(
     val cornerRadius: Int,
@@ -23,7 +23,7 @@ class PlaceholderStyle(
             // rectangle shape.
             return PlaceholderStyle(
                 jsonData.optInt("cornerRadius", default.cornerRadius),
-                jsonData.optStringOrNull("backgroundShapeType")
+                JsonUtils.optString(jsonData, "backgroundShapeType")
                     .parseEnum<PlaceholderDrawableFactory.BackgroundShape>()
                     ?: default.backgroundShapeType
             )

@@ -5,17 +5,16 @@ import android.view.View
 import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.dsl.views.RootViewProvider
 import com.dorvivex.darkside.dsl.views.ViewWrapper
-import placeholder.PlaceholderView
 
 /**
- * Слэб будет инициализирован с [PlaceholderView] в качестве корневого view.
+ * Слэб будет инициализирован с [SlabPlaceholderView] в качестве корневого view.
  */
-fun Context.createDefaultSlab(): Slab<PlaceholderView> =
-    DslUiSlab(object : ViewWrapper(this) {
+fun Context.createDefaultSlab(): Slab<SlabPlaceholderView> =
+    DslUiSlab(object : ViewWrapper<SlabPlaceholderView>(this) {
         // The placeholder starts as View.GONE, so a default slab takes no layout space and draws
         // nothing.
-        override fun ContextOwner.createView(): View =
-            PlaceholderView(ctx).apply { visibility = View.GONE }
+        override fun ContextOwner.createView(): SlabPlaceholderView =
+            SlabPlaceholderView(ctx).apply { visibility = View.GONE }
     })
 
 

@@ -32,7 +32,7 @@ class TextWithSuggestsPreference(context: Context) : Preference(context) {
             edit.setText(d.text)
         }
 
-        val padding = 1.dpToPx
+        val padding = dpToPx(1)
         d.setPadding(padding, padding, padding, padding)
     }
 
@@ -43,14 +43,14 @@ class TextWithSuggestsPreference(context: Context) : Preference(context) {
             val dialogBuilder = DialogBuilder(context, -1)
             dialogBuilder.setTitle(title ?: "title")
 
-            val container = DialogBuilder.CustomViewContainer(dialogBuilder.ctx, dialogBuilder)
-            val layout = DslLinearLayout(withTheme(container.ctx, 0), 0, 0)
+            val container = DialogBuilder.DialogViewWrapper(dialogBuilder.context, dialogBuilder)
+            val layout = DslLinearLayout(container.ctx.withTheme(0), 0, 0)
             container.addToParent(layout)
             layout.orientation = LinearLayout.VERTICAL
-            val padding = 8.dpToPx
+            val padding = dpToPx(8)
             layout.setPadding(padding, padding, padding, padding)
 
-            val editText = EditTextViewFactory(withTheme(layout.ctx, 0), 0, 0) as EditText
+            val editText = EditTextViewFactory(layout.ctx.withTheme(0), 0, 0) as EditText
             layout.addToParent(editText)
             // The field starts from the summary, which the setting setter keeps equal to the
             // stored value.
@@ -60,7 +60,7 @@ class TextWithSuggestsPreference(context: Context) : Preference(context) {
             // Adds one tappable row per suggestion, in array order. An empty array shows only the
             // field.
             for (s in suggests) {
-                val suggestView = TextViewFactory(withTheme(layout.ctx, 0), 0, 0) as TextView
+                val suggestView = TextViewFactory(layout.ctx.withTheme(0), 0, 0) as TextView
                 layout.addToParent(suggestView)
                 suggestView.text = s
                 setupSuggestView(suggestView)

@@ -15,7 +15,7 @@ import dagger.Provides
  * as the SDK-wide objects.
  */
 @Module
-class GooglePayModule(
+internal class GooglePayModule(
     private val activity: Activity,
     private val additionalSettings: AdditionalSettings
 ) {
@@ -25,8 +25,8 @@ class GooglePayModule(
     fun provideGooglePaymentModel(config: LibraryBuildConfig) =
         GooglePaymentModel(
             activity = activity,
-            googlePayGatewayData = additionalSettings.googlePayGatewayData,
-            googlePayDirectData = additionalSettings.googlePayDirectData,
+            paymentGatewayData = additionalSettings.googlePayGatewayData,
+            directData = additionalSettings.googlePayDirectData,
             config = config
         )
 }

@@ -1,0 +1,6 @@
+package ixbelia.splash
+
+/**
+ * A point on the splash view, in pixels.
+ */
+class LogoPosition(val x: Float, val y: Float)
