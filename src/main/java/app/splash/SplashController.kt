@@ -6,11 +6,11 @@ import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import android.view.animation.LinearInterpolator
-import app.splash.model.LogoArea
-import app.splash.model.LogoPosition
-import app.splash.model.SplashItem
 import ixbelia.overlay.ImageLabelLayout
 import ixbelia.overlay.TextLabelLayout
+import ixbelia.splash.LogoArea
+import ixbelia.splash.LogoPosition
+import ixbelia.splash.SplashItem
 
 class SplashController(private val context: Context) {
     private var view: SplashView? = null
@@ -52,7 +52,7 @@ class SplashController(private val context: Context) {
         stop()
         val view = view ?: return
 
-        val labels = TextLabelLayout(context, view.getWidth(), view.getHeight())
+        val labels = TextLabelLayout(context, view.getWidth().toFloat(), view.getHeight().toFloat())
         items.addAll(labels.createLabels())
 
         items.forEachIndexed { index, item ->
@@ -102,7 +102,7 @@ class SplashController(private val context: Context) {
         val isUp = index % 2 == 0
 
         // Even items slide in from the left edge, odd ones from the right
-        val startX = if (isUp) -item.bounds.width() else infinityDown
+        val startX = if (isUp) -item.rect.width() else infinityDown
         val endX = item.targetPosition.x
 
         animator.duration = 600L
@@ -111,7 +111,7 @@ class SplashController(private val context: Context) {
 
         animator.addUpdateListener {
             val value = it.animatedValue as Float
-            shiftLeft(item.bounds, value)
+            shiftLeft(item.rect, value)
             this@SplashController.view?.invalidate()
         }
 
@@ -120,9 +120,9 @@ class SplashController(private val context: Context) {
 
     private fun animateLogo(startDelay: Long) {
         val view = view ?: return
-        val logoLayout = ImageLabelLayout(context, view.getWidth(), view.getHeight())
+        val logoLayout = ImageLabelLayout(context, view.getWidth().toFloat(), view.getHeight().toFloat())
 
-        val targetPosition = logoLayout.getAnchor()
+        val targetPosition = logoLayout.anchor
 
         val animator = ValueAnimator()
 

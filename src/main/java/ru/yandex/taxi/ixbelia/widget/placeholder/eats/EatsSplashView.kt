@@ -9,8 +9,8 @@ import android.widget.ProgressBar
 import app.eats.layout.Animatable2
 import app.splash.SplashController
 import app.splash.SplashView
-import splashitem.LogoArea
-import splashitem.SplashItem
+import ixbelia.splash.LogoArea
+import ixbelia.splash.SplashItem
 import app.ui.PreDrawHelper
 import ru.yandex.taxi.ixbelia.databinding.EatsSplashProgressbarBinding
 import kotlin.math.abs
@@ -79,7 +79,7 @@ class EatsSplashView @JvmOverloads constructor(
             if (width > 0 && height > 0) {
                 presenter.start()
             } else {
-                PreDrawHelper.instance.addOnPreDrawOnce(this) {
+                PreDrawHelper.addOnPreDrawOnce(this) {
                     presenter.start()
                 }
             }
@@ -118,7 +118,7 @@ class EatsSplashView @JvmOverloads constructor(
 
         canvas.drawRoundRect(item.rect, item.radius, item.radius, item.paint)
         item.drawable?.let {
-            it.bounds = item.bounds
+            it.bounds = item.logo
             it.draw(canvas)
         }
     }
