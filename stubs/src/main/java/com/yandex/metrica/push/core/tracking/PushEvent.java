@@ -1,3 +1,4 @@
+// Stand-in for the metrics push SDK's tracking event base (the SDK is not rebuilt).
 package com.yandex.metrica.push.core.tracking;
 
 import androidx.annotation.NonNull;
