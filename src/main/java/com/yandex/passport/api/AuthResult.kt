@@ -3,7 +3,7 @@ package com.yandex.passport.api
 /**
  * Результат паспортной авторизации.
  */
-interface AuthResult {
+sealed interface AuthResult {
     object Pending : AuthResult
     object Completed : AuthResult
     object Cancelled : AuthResult

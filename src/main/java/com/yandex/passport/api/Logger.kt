@@ -10,12 +10,12 @@ public interface Logger {
     /**
      * Log message with an exception [th]
      */
-    public fun log(logLevel: AnalyticsTracker, tag: String, message: String, th: Throwable)
+    public fun log(logLevel: PassportLogLevel, tag: String, message: String, th: Throwable)
 
     /**
      * Simple log message without throwable
      */
-    public fun logMessage(logLevel: AnalyticsTracker, tag: String, message: String)
+    public fun logMessage(logLevel: PassportLogLevel, tag: String, message: String)
 
     public fun isEnabled(): Boolean
 
@@ -28,15 +28,15 @@ public interface Logger {
          */
         private val myEnabled = true
 
-        override fun log(logLevel: AnalyticsTracker, tag: String, message: String, th: Throwable) {
+        override fun log(logLevel: PassportLogLevel, tag: String, message: String, th: Throwable) {
             when (logLevel) {
-                AnalyticsTracker.VERBOSE -> Log.v(tag, message, th)
-                AnalyticsTracker.DEBUG -> Log.d(tag, message, th)
-                AnalyticsTracker.INFO -> Log.i(tag, message, th)
-                AnalyticsTracker.WARN -> Log.w(tag, message, th)
-                AnalyticsTracker.ERROR -> Log.e(tag, message, th)
+                PassportLogLevel.VERBOSE -> Log.v(tag, message, th)
+                PassportLogLevel.DEBUG -> Log.d(tag, message, th)
+                PassportLogLevel.INFO -> Log.i(tag, message, th)
+                PassportLogLevel.WARN -> Log.w(tag, message, th)
+                PassportLogLevel.ERROR -> Log.e(tag, message, th)
                 // ASSERT goes to Log.wtf, which may end the process, depending on system settings.
-                AnalyticsTracker.ASSERT -> Log.wtf(tag, message, th)
+                PassportLogLevel.ASSERT -> Log.wtf(tag, message, th)
             }
         }
 
@@ -44,7 +44,7 @@ public interface Logger {
          * logLevel.value is used directly as the Log priority, so it must hold a valid Log
          * constant (2 for VERBOSE to 7 for ASSERT).
          */
-        override fun logMessage(logLevel: AnalyticsTracker, tag: String, message: String) {
+        override fun logMessage(logLevel: PassportLogLevel, tag: String, message: String) {
             Log.println(logLevel.value, tag, message)
         }
 
@@ -58,10 +58,10 @@ public interface Logger {
      */
     public object NoOpLogger : Logger {
 
-        override fun log(logLevel: AnalyticsTracker, tag: String, message: String, th: Throwable) {
+        override fun log(logLevel: PassportLogLevel, tag: String, message: String, th: Throwable) {
         }
 
-        override fun logMessage(logLevel: AnalyticsTracker, tag: String, message: String) {
+        override fun logMessage(logLevel: PassportLogLevel, tag: String, message: String) {
         }
 
         override fun isEnabled(): Boolean {

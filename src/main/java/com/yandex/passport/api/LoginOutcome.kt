@@ -8,7 +8,7 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.entities.Uid
 
-interface LoginOutcome {
+sealed interface LoginOutcome {
     companion object ResultParser {
         /**
          * Returns a label for the first missing key, or null when all are present. The checks run

@@ -14,17 +14,17 @@ object UserInfoParser {
     @JvmStatic
     @Throws(SerializationException::class)
     fun parseUserInfo(body: String, retrievalTimeSeconds: Int): UserInfo =
-        UserInfo.parse(
-            passportUserInfoJson = body,
-            eTagRetrievalTimestamp = Duration.create(seconds = retrievalTimeSeconds)
+        UserInfo.createWithoutEtag(
+            body = body,
+            retrievalTime = Duration(seconds = retrievalTimeSeconds)
         )
 
     /** Parse user info json to [UserInfo] using timestamp of ETag retrieval */
     @JvmStatic
     @Throws(SerializationException::class)
     fun parseUserInfoWithETag(body: String, eTag: String?, retrievalTimeSeconds: Int): UserInfo =
-        UserInfo.parseWithETag(
-            passportUserInfoJson = body,
+        UserInfo.create(
+            body = body,
             eTag = eTag,
-            eTagRetrievalTimestamp = Duration.create(seconds = retrievalTimeSeconds))
+            retrievalTime = Duration(seconds = retrievalTimeSeconds))
 }

@@ -2,7 +2,7 @@ package com.yandex.passport.common.network
 
 import kotlinx.serialization.json.Json
 
-open class ApiConfig private constructor(
+open class ApiConfig(
     val baseUrl: String,
 ) {
     /**

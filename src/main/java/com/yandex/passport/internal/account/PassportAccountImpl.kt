@@ -1,12 +1,14 @@
 package com.yandex.passport.internal.account
 
 import android.accounts.Account
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.internal.entities.Partitions
 import com.yandex.passport.internal.entities.Uid
+import com.yandex.passport.internal.methods.PassportAccountResultSerializer
 import com.yandex.passport.internal.serialization.PartitionsParceler
 import com.yandex.passport.internal.stash.Stash
 import kotlinx.parcelize.Parceler
@@ -48,6 +50,14 @@ data class PassportAccountImpl(
 
     override val displayName: String
         get() = primaryDisplayName
+
+    fun toBundle(): Bundle = Bundle().also { PassportAccountResultSerializer.write(it, this) }
+
+    companion object {
+        fun isValid(bundle: Bundle): Boolean = bundle.containsKey(PassportAccountResultSerializer.key)
+
+        fun fromBundle(bundle: Bundle): PassportAccountImpl = PassportAccountResultSerializer.read(bundle)
+    }
 }
 
 internal object PartitionsTypeParceler : Parceler<Partitions> {

@@ -11,13 +11,13 @@ class AppInfoEnricher(
     /**
      * The language is read once, on the first enrich, and reused after that.
      */
-    private val appSignatureLazy = lazy { contextUtils.getDefaultLanguage() }
+    private val appSignatureLazy = lazy { contextUtils.defaultLanguage }
 
     fun enrich(data: MutableMap<String, String>) {
         data["am_version"] = "7.35.3"
         data["app_signature"] = appSignature
         // Experiments are added last, so an experiment key overwrites am_version or app_signature.
-        data.putAll(experimentsHolder.prefixedExperiments)
+        data.putAll(experimentsHolder.getPrefixedExperiments())
     }
 
     private val appSignature get() = appSignatureLazy.value

@@ -56,7 +56,7 @@ class AccountsLastActionDao(
         while (it.moveToNext()) {
             // timestamp is read as an Int while local_timestamp is read as a Long.
             val accountAction = AccountAction.create(
-                uid = it.getString("uid"),
+                uidString = it.getString("uid"),
                 timestamp = it.getInt("timestamp"),
                 lastAction = it.getString("last_action"),
                 localTimestamp = it.getLong("local_timestamp")
@@ -64,7 +64,7 @@ class AccountsLastActionDao(
             if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel2.DEBUG, null, "getAccountsLastActions: select account row $accountAction")
             }
-            result.add(accountAction)
+            result.add(accountAction ?: continue)
         }
         result
     }
@@ -84,7 +84,7 @@ class AccountsLastActionDao(
     ).use {
         if (it.moveToNext()) {
             AccountAction.create(
-                uid = it.getString("uid"),
+                uidString = it.getString("uid"),
                 timestamp = it.getInt("timestamp"),
                 lastAction = it.getString("last_action"),
                 localTimestamp = it.getLong("local_timestamp")

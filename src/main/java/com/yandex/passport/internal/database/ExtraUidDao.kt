@@ -26,7 +26,7 @@ internal class ExtraUidDao(
             if (!cursor.moveToFirst()) return emptyList()
             return buildList {
                 while (!cursor.isAfterLast) {
-                    cursor.getString("uid")?.let { Uid.from(it.toLong()) }?.let(::add)
+                    cursor.getString("uid")?.let { Uid.fromValue(it.toLong()) }?.let(::add)
                     cursor.moveToNext()
                 }
             }

@@ -10,6 +10,8 @@ import java.security.MessageDigest
  */
 class AppInfoResolver private constructor(val fingerprint: String) {
 
+    fun hasSameSignature(other: AppInfoResolver): Boolean = fingerprint == other.fingerprint
+
     companion object {
 
         @Suppress("DEPRECATION")

@@ -12,7 +12,7 @@ import com.yandex.passport.api.exception.PassportDeprecatedApiUsageException
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException
 import com.yandex.passport.internal.Environment
 
-class LoginResult private constructor(
+class LoginResult(
     override val uid: Uid,
     val loginAction: LoginAction,
     val additionalActionResponse: AdditionalActionResponse?

@@ -9,7 +9,7 @@ data class UserCredentials(
     override val environment: Environment,
     override val login: String,
     override val password: String,
-    override val avatarUrl: String?,
+    override val socialToken: String?,
 ) : AccountCredentials, Parcelable {
 
     override fun describeContents(): Int {
@@ -23,14 +23,14 @@ data class UserCredentials(
         parcel.writeParcelable(environment, flags)
         parcel.writeString(login)
         parcel.writeString(password)
-        parcel.writeString(avatarUrl)
+        parcel.writeString(socialToken)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<UserCredentials> {
             // environment, login and password must be present, so a parcel holding null there
-            // throws. avatarUrl may be null.
+            // throws. socialToken may be null.
             override fun createFromParcel(parcel: Parcel) =
                 UserCredentials(
                     parcel.readParcelable(UserCredentials::class.java.classLoader)!!,
@@ -48,10 +48,10 @@ data class UserCredentials(
          */
         fun fromPassportUserCredentials(passportUserCredentials: AccountCredentials): UserCredentials {
             return UserCredentials(
-                environment = Environment.from(passportUserCredentials.environment),
-                login = passportUserCredentials.login,
-                password = passportUserCredentials.password,
-                avatarUrl = passportUserCredentials.avatarUrl,
+                environment = Environment.from(passportUserCredentials.environment!!),
+                login = passportUserCredentials.login!!,
+                password = passportUserCredentials.password!!,
+                socialToken = passportUserCredentials.socialToken,
             )
         }
     }

@@ -103,7 +103,7 @@ object FeatureFlags {
      * The default is four days in milliseconds: 4 × 86,400,000 = 345,600,000, which fits in an
      * Int. Any span past about 24.8 days would overflow the toInt() conversion.
      */
-    val maxPushSubscriptionInterval = IntFlag("max_push_subscription_interval", duration.days(4).millis.toInt())
+    val maxPushSubscriptionInterval = IntFlag("max_push_subscription_interval", duration.Duration(hours = 4 * 24).millis.toInt())
     val makePushGreatAndSafeAgain = BooleanFlag("make_push_great_and_safe_again", false)
     val roundabout = BooleanFlag("roundabout", true)
     val androidWebScope = BooleanFlag("android_web_scope", true)

@@ -10,13 +10,11 @@ import com.yandex.passport.api.PhoneAccountInfo
 /**
  * Each getter builds a new contract on every call. All of them share the one intentFactory.
  */
-class ActivityContractFactory(private val intentFactory: IntentFactory) : ActivityContracts {
+class ActivityContractFactory(val intentFactory: IntentFactory) : ActivityContracts {
 
-    override fun getLoginContract(): ActivityResultContract<PassportLoginProperties, LoginOutcome> {
-        return PassportAuthorizationContract(intentFactory)
-    }
+    override val loginContract: ActivityResultContract<PassportLoginProperties, LoginOutcome>
+        get() = PassportAuthorizationContract(intentFactory)
 
-    override fun getAuthContract(): ActivityResultContract<PhoneAccountInfo, LoginOutcome> {
-        return PassportBindPhoneContract(intentFactory)
-    }
+    override val authContract: ActivityResultContract<PhoneAccountInfo, LoginOutcome>
+        get() = PassportBindPhoneContract(intentFactory)
 }

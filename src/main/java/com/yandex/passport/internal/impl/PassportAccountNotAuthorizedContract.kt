@@ -9,7 +9,7 @@ import com.yandex.passport.api.LoginOutcome
 
 /**
  * Builds the launch intent from a LoginFailure via createSocialIntent. Any result code, with or
- * without intent data, is mapped by LoginOutcome.fromResult.
+ * without intent data, is mapped by LoginOutcome.parseResult.
  */
 internal class PassportAccountNotAuthorizedContract(
     private val intentFactory: IntentFactory
@@ -18,5 +18,5 @@ internal class PassportAccountNotAuthorizedContract(
         intentFactory.createSocialIntent(context, input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): LoginOutcome =
-        LoginOutcome.fromResult(resultCode, intent)
+        LoginOutcome.parseResult(resultCode, intent)
 }

@@ -9,7 +9,7 @@ import com.yandex.passport.api.PassportLoginProperties
 
 /**
  * Builds the launch intent from PassportLoginProperties via createLoginIntent. Any result code,
- * with or without intent data, is mapped by LoginOutcome.fromResult.
+ * with or without intent data, is mapped by LoginOutcome.parseResult.
  */
 internal class PassportAuthorizationContract(
     private val intentFactory: IntentFactory
@@ -18,5 +18,5 @@ internal class PassportAuthorizationContract(
         intentFactory.createLoginIntent(context, input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): LoginOutcome =
-        LoginOutcome.fromResult(resultCode, intent)
+        LoginOutcome.parseResult(resultCode, intent)
 }

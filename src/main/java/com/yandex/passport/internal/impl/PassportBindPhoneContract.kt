@@ -9,7 +9,7 @@ import com.yandex.passport.api.PhoneAccountInfo
 
 /**
  * Builds the launch intent from PhoneAccountInfo via createFlowIntent. Any result code, with or
- * without intent data, is mapped by LoginOutcome.fromResult.
+ * without intent data, is mapped by LoginOutcome.parseResult.
  */
 internal class PassportBindPhoneContract(
     private val intentFactory: IntentFactory
@@ -18,5 +18,5 @@ internal class PassportBindPhoneContract(
         intentFactory.createFlowIntent(context, input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): LoginOutcome =
-        LoginOutcome.fromResult(resultCode, intent)
+        LoginOutcome.parseResult(resultCode, intent)
 }

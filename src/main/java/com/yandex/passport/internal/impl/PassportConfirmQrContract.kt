@@ -18,5 +18,5 @@ internal class PassportConfirmQrContract(
         intentFactory.createUriIntent(context, input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): LoginResult =
-        LoginResult.fromResult(resultCode, intent)
+        LoginResult.parse(resultCode, intent)
 }

@@ -12,7 +12,7 @@ import com.yandex.passport.api.LoginSession
 class SettingsContract(private val activityContractFactory: ActivityContractFactory) :
     ActivityResultContract<LoginSession, Boolean>() {
     override fun createIntent(context: Context, input: LoginSession): Intent {
-        return activityContractFactory.getIntentFactory().createSettingsIntent(context, input)
+        return activityContractFactory.intentFactory.createSettingsIntent(context, input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean {

@@ -24,8 +24,8 @@ internal class SpecialCallback2<O>(
                     // The success value says whether the flow is still pending: Completed gives
                     // false, Pending gives true.
                     AuthResult.Completed -> Result.success(false)
-                    is AuthResult.Failure -> Result.failure(result.throwable)
-                    // Cancelled fails with PassportActionForbiddenException; Failure passes its
+                    is AuthResult.FailedWithException -> Result.failure(result.throwable)
+                    // Cancelled fails with PassportActionForbiddenException; FailedWithException passes its
                     // own throwable through unchanged.
                     AuthResult.Cancelled -> Result.failure(PassportActionForbiddenException())
                     AuthResult.Pending -> Result.success(true)

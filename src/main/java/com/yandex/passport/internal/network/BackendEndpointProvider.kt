@@ -12,6 +12,6 @@ open class BackendEndpointProvider(
      */
     open fun backendEndpoint(environment: Environment): ApiConfig {
         val backendUrl = baseUrlDispatcher.backendUrl(environment)
-        return ApiConfig(backendUrl)
+        return ApiConfig(backendUrl.urlString)
     }
 }

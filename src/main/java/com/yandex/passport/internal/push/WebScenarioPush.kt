@@ -20,4 +20,4 @@ internal data class WebScenarioPush(
     private val isSilent: Boolean?,
     val webviewUrl: String,
     val requireWebAuth: Boolean?
-) : PushRetryPolicy(), Parcelable
+) : PushPayload(), Parcelable

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.report
 
-import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhoneAccountItem
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.Phonish
 
-internal class AccountsSummaryParam(accounts: List<PhoneAccountItem>) : ReportParam {
+internal class AccountsSummaryParam(accounts: List<Phonish>) : ReportParam {
     override val name = "phonishes"
     /**
      * Empty list gives "size=0:"; otherwise phones are comma-joined after the prefix, e.g.

@@ -4,15 +4,15 @@ package com.yandex.passport.internal.report
  * Events for master tokens being dropped or revoked.
  */
 internal object MasterTokenReport : EventPath(
-    id = "master_token"
+    value = "master_token"
 ) {
     internal object TokenDroppedReport : EventPath(
-        unit = MasterTokenReport,
-        id = "token_dropped"
+        parent = MasterTokenReport,
+        value = "token_dropped"
     )
 
     internal object TokenRevokedReport : EventPath(
-        unit = MasterTokenReport,
-        id = "token_revoked"
+        parent = MasterTokenReport,
+        value = "token_revoked"
     )
 }

@@ -11,7 +11,7 @@ internal class ReportFactory(
      * Resolved on the first getReports call, then reused for every later call.
      */
     private val deviceIdLazy = lazy {
-        contextUtils.getDefaultLanguage()
+        contextUtils.defaultLanguage
     }
     private val deviceId get() = deviceIdLazy.value
 

@@ -26,7 +26,7 @@ class MarkUpgradeNotNeededUseCase(
     private fun findMasterAccount(accountUid: AccountUid): MasterAccount? {
         // The public AccountUid must be converted to the internal Uid before it can match stored
         // accounts.
-        val uid = Uid.fromAccountUid(accountUid)
+        val uid = Uid.from(accountUid)
         return accountsRetriever.retrieveAccounts().findByUid(uid)
     }
 }

@@ -9,7 +9,6 @@ import com.yandex.passport.internal.report.diary.DiaryMethodStats
 import com.yandex.passport.internal.report.diary.DiaryParameterStats
 import app.log.LogLevel2
 import app.log.Logger2
-import time.seconds
 
 @Dao
 internal abstract class DiaryStatsDao(private val database: RoomDatabase) {
@@ -56,12 +55,12 @@ internal abstract class DiaryStatsDao(private val database: RoomDatabase) {
         upload: DiaryUploadEntity
     ): List<DiaryMethodStats> {
         // Counts must be read before rows are tagged, because tagged rows fail the uploadId is
-        // null filter. Both bounds are converted with seconds to match issuedAt.
-        val methodStats = queryMethodStats(start.seconds, end.seconds)
+        // null filter. Both bounds are in the unit of issuedAt, milliseconds.
+        val methodStats = queryMethodStats(start, end)
         if (Logger2.isEnabled()) {
             Logger2.log(LogLevel2.DEBUG, null, "Got method stats: $methodStats")
         }
-        assignMethodsToUpload(start.seconds, end.seconds, upload.id)
+        assignMethodsToUpload(start, end, upload.id)
         return methodStats
     }
 
@@ -71,11 +70,11 @@ internal abstract class DiaryStatsDao(private val database: RoomDatabase) {
         upload: DiaryUploadEntity
     ): List<DiaryParameterStats> {
         // Same order as for methods: query first, then tag the counted rows.
-        val parameterStats = queryParameterStats(start.seconds, end.seconds)
+        val parameterStats = queryParameterStats(start, end)
         if (Logger2.isEnabled()) {
             Logger2.log(LogLevel2.DEBUG, null, "Got parameter stats: $parameterStats")
         }
-        assignParametersToUpload(start.seconds, end.seconds, upload.id)
+        assignParametersToUpload(start, end, upload.id)
         return parameterStats
     }
 
@@ -84,8 +83,8 @@ internal abstract class DiaryStatsDao(private val database: RoomDatabase) {
     internal open fun deleteOlderThan(olderThan: Long) {
         // Only rows already assigned to an upload are deleted, so pending rows survive whatever
         // their age. Both deletes commit in one transaction.
-        deleteUploadedMethodsBefore(olderThan.seconds)
-        deleteUploadedParametersBefore(olderThan.seconds)
+        deleteUploadedMethodsBefore(olderThan)
+        deleteUploadedParametersBefore(olderThan)
     }
 
     @Query("SELECT * from diary_upload WHERE id = :id")

@@ -28,6 +28,6 @@ public final class CoroutineDispatchersFactory implements dagger.internal.Factor
 
   public static CoroutineScopes provideCoroutineDispatchers(
       CoroutineScopesImpl dispatchersSource) {
-    return dagger.internal.Preconditions.d(CoroutineModule.INSTANCE.provideCoroutineScopes(dispatchersSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideCoroutineScope(dispatchersSource));
   }
 }

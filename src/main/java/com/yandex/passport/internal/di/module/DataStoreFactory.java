@@ -27,6 +27,6 @@ public final class DataStoreFactory implements dagger.internal.Factory<DataStore
 
   public static DataStore<Preferences> provideDataStore(Context context) {
     // Every get() call reads the Context source again before asking DataStoreModule.
-    return dagger.internal.Preconditions.d(DataStoreModule.INSTANCE.provideDataStore(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideDataStore(context));
   }
 }

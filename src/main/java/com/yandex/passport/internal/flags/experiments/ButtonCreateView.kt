@@ -16,7 +16,7 @@ object ButtonCreateView : FunctionReferenceImpl(
     "createView",
     "createView(Landroid/content/Context;II)Landroid/view/View;",
     1,
-), (Context, Int, Int) -> Button {
+), (Context, Int, Int) -> Any? {
     /**
      * The arity 3 passed above matches these three parameters, and the type argument makes the
      * reference produce a Button.

@@ -57,7 +57,7 @@ class ExperimentsStorage(
     /**
      * собирает параметры экспериментов: key-value, дополнительно значения из оверрайда
      */
-    fun getExperimentItems(overrides: Map<String, String>?): List<ReportParam> {
+    internal fun getExperimentItems(overrides: Map<String, String>?): List<ReportParam> {
         val overridesKeys = overrides?.keys
         val items = ArrayList<ReportParam>()
 
@@ -84,7 +84,7 @@ class ExperimentsStorage(
         experimentsPreferences.edit().putString(key, value).apply()
     }
 
-    fun applyExperimentsContainer(experimentsContainer: ExperimentsConfig) {
+    internal fun applyExperimentsContainer(experimentsContainer: ExperimentsConfig) {
         var urlExperiments: Map<String, String> = experimentsContainer.experiments.toMap()
 
         // Each experiment key is checked against its own restrictions, and a key is dropped when

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.network.backend
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.internal.storage.datastore.DataStoreEntry
 import com.yandex.passport.internal.storage.datastore.DataStoreManager
@@ -17,7 +17,7 @@ internal class MasterTokenTombstoneManagerImpl(
      */
     private fun tombstoneStore(masterToken: String): DataStoreEntry<Set<String>> {
         return DataStoreEntry(
-            key = stringSetKey(masterToken),
+            key = stringSetPreferencesKey(masterToken),
             defaultValue = emptySet()
         )
     }
@@ -33,7 +33,7 @@ internal class MasterTokenTombstoneManagerImpl(
 
     override suspend fun removeTombstone(masterToken: String?) {
         masterToken ?: return
-        val key: Preferences.Key<Set<String>> = stringSetKey(masterToken)
+        val key: Preferences.Key<Set<String>> = stringSetPreferencesKey(masterToken)
         // Drops the whole entry, clearing the mark for every package at once.
         key?.let { dataStoreManager.remove(it) }
     }

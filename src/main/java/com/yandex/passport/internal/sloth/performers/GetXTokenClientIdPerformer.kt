@@ -12,7 +12,7 @@ import com.yandex.passport.sloth.command.ParamsPerformer
 import com.yandex.passport.sloth.command.data.XTokenCommandData
 import com.yandex.passport.sloth.data.SlothParams
 import util.either.Either
-import json.putString
+import app.json2.putString
 
 internal class GetXTokenClientIdPerformer(
     private val properties: PassportProperties?,
