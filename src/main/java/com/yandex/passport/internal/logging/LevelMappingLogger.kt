@@ -42,5 +42,5 @@ internal class LevelMappingLogger(private val wrapped: Logger) : TaggedLogger {
     }
 
     override val isEnabled: Boolean
-        get() = wrapped.isEnabled
+        get() = wrapped.isEnabled()
 }

@@ -18,7 +18,21 @@ class Task2<T> private constructor(private val callable: Callable<T>) {
         fun accept(value: T)
     }
 
+    fun interface Mapper<T, R> {
+        @Throws(Exception::class)
+        fun apply(value: T): R
+    }
+
     fun toBackground(): Task2<T> = this
+
+    fun <R> map(mapper: Mapper<T, R>): Task2<R> = Task2 { mapper.apply(callable.call()) }
+
+    /**
+     * The next task runs on the same background thread, right after this one.
+     */
+    fun <R> flatMap(mapper: Mapper<T, Task2<R>>): Task2<R> = Task2 { mapper.apply(callable.call()).callable.call() }
+
+    fun peek(action: Callback<T>): Task2<T> = Task2 { callable.call().also { action.accept(it) } }
 
     fun subscribe(onSuccess: Callback<T>, onError: Callback<Throwable>): Cancelable {
         val cancelable = TaskCancelable()

@@ -28,6 +28,6 @@ public final class DatastoreRepositoryFactory implements dagger.internal.Factory
 
   public static DataStoreManager provideDatastoreRepository(
       DataStoreManagerImpl dataStoreManager) {
-    return dagger.internal.Preconditions.d(DataStoreModule.INSTANCE.provideDataStoreManager(dataStoreManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideDataStoreManager(dataStoreManager));
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.LruCache;
 
-import com.yandex.passport.internal.util.UserAgents;
+import com.yandex.passport.common.util.UserAgent;
 import com.yandex.passport.legacy.async.Task2;
 
 import okhttp3.OkHttpClient;
@@ -74,7 +74,7 @@ public class BitmapLoader {
     private byte[] downloadBytes(String url) throws Exception {
         final Request request = new Request.Builder()
                 .url(url)
-                .addHeader("User-Agent", UserAgents.USER_AGENT)
+                .addHeader("User-Agent", UserAgent.INSTANCE.getUSER_AGENT_HEADER_VALUE())
                 .build();
 
         // execute runs the request synchronously on whatever thread runs the task.
