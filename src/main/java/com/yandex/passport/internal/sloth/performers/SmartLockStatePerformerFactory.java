@@ -3,11 +3,11 @@ package com.yandex.passport.internal.sloth.performers;
 import com.yandex.passport.internal.sloth.smartlock.SmartLockInterface;
 
 /**
- * Builds a SaveLoginCredentialsPerformer over a SmartLockInterface, the same dependency type
+ * Builds a SaveLoginCredentialsCommandPerformer over a SmartLockInterface, the same dependency type
  * SmartLockPerformerFactory uses. Each get() fetches the interface anew and constructs a fresh
  * performer.
  */
-public final class SmartLockStatePerformerFactory implements dagger.internal.Factory<SaveLoginCredentialsPerformer> {
+public final class SmartLockStatePerformerFactory implements dagger.internal.Factory<SaveLoginCredentialsCommandPerformer> {
   private final javax.inject.Provider<SmartLockInterface> smartLockInterfaceProvider;
 
   public SmartLockStatePerformerFactory(javax.inject.Provider<SmartLockInterface> smartLockInterfaceProvider) {
@@ -18,12 +18,12 @@ public final class SmartLockStatePerformerFactory implements dagger.internal.Fac
     return new SmartLockStatePerformerFactory(smartLockInterfaceProvider);
   }
 
-  public static SaveLoginCredentialsPerformer newInstance(SmartLockInterface smartLockInterface) {
-    return new SaveLoginCredentialsPerformer(smartLockInterface);
+  public static SaveLoginCredentialsCommandPerformer newInstance(SmartLockInterface smartLockInterface) {
+    return new SaveLoginCredentialsCommandPerformer(smartLockInterface);
   }
 
   @Override
-  public SaveLoginCredentialsPerformer get() {
+  public SaveLoginCredentialsCommandPerformer get() {
     return this.newInstance(smartLockInterfaceProvider.get());
   }
 }
