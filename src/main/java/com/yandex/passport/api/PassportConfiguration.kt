@@ -14,7 +14,7 @@ interface PassportConfiguration {
         fun setLegalConfidentialUrl(legalConfidentialUrl: String): Builder
         fun build(): PassportConfiguration
         fun setLocale(locale: Locale): Builder
-        fun setCredentials(environment: AppEnvironment, credentials: Labeled): Builder
+        fun setCredentials(environment: EnvironmentValue, credentials: Labeled): Builder
         fun setLegalRulesUrl(legalRulesUrl: String): Builder
     }
 
@@ -37,13 +37,13 @@ interface PassportConfiguration {
     /**
      * Both credential maps are keyed by environment, so an environment may have no entry.
      */
-    val credentials: Map<AppEnvironment, Labeled>
+    val credentials: Map<EnvironmentValue, Labeled>
 
     val userAgent: String
 
     val legalRulesUrl: String?
     val legalConfidentialUrl: String?
-    val defaultCredentials: Map<AppEnvironment, Labeled>
+    val defaultCredentials: Map<EnvironmentValue, Labeled>
     val defaultUrl: String?
     val appName: String
     val appVersion: String

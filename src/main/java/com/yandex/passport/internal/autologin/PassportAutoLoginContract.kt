@@ -14,7 +14,7 @@ internal class PassportAutoLoginContract(
         intentFactory.createAutoLoginIntent(
             context = context,
             uid = input.account().uid,
-            options = input.options()
+            autoLoginProperties = input.options()
         )
 
     /**

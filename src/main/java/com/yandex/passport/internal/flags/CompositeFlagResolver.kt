@@ -17,9 +17,9 @@ class CompositeFlagResolver(
      */
     private val resolvers: List<FlagResolver> = listOf(
         debugPanelFlagResolver,
-        FunctionFlagResolver(experimentsOverrides::get),
+        FunctionFlagResolver(experimentsOverrides::getOverride),
         featureFlagResolver,
-        FunctionFlagResolver(experimentsHolder::get),
+        FunctionFlagResolver(experimentsHolder::getExperiment),
         overrideFeatureFlagResolver
     )
 

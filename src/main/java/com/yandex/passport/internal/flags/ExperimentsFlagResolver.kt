@@ -13,14 +13,14 @@ class ExperimentsFlagResolver(
      */
     private val disabledFlags: Set<String>
         get() = FeatureFlags.disableFeatures.let { flag ->
-            experimentsHolder.get(flag.key)?.let { flag.parseValue(it) }?.toSet().orEmpty() +
-                    experimentsOverrides.get(flag.key)?.let { flag.parseValue(it) }?.toSet().orEmpty()
+            experimentsHolder.getExperiment(flag.key)?.let { flag.parseValue(it) }?.toSet().orEmpty() +
+                    experimentsOverrides.getOverride(flag.key)?.let { flag.parseValue(it) }?.toSet().orEmpty()
         }
 
     private val enabledFlags: Set<String>
         get() = FeatureFlags.enableFeatures.let { flag ->
-            experimentsHolder.get(flag.key)?.let { flag.parseValue(it) }?.toSet().orEmpty() +
-                    experimentsOverrides.get(flag.key)?.let { flag.parseValue(it) }?.toSet().orEmpty()
+            experimentsHolder.getExperiment(flag.key)?.let { flag.parseValue(it) }?.toSet().orEmpty() +
+                    experimentsOverrides.getOverride(flag.key)?.let { flag.parseValue(it) }?.toSet().orEmpty()
         }
 
     /**

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.SocialConfiguration
 
 internal fun CompositeFlagResolver.isEnabledForProvider(socialConfiguration: SocialConfiguration): Boolean {
     // Only three providers are gated by flags; every other provider counts as enabled.
-    return when (socialConfiguration.toProvider()) {
+    return when (socialConfiguration.provider) {
         SocialProvider.VKONTAKTE -> resolve(FeatureFlags.turnSocialNativeVkOn)
         SocialProvider.FACEBOOK -> resolve(FeatureFlags.turnSocialNativeFbOn)
         SocialProvider.GOOGLE -> resolve(FeatureFlags.turnSocialNativeGgOn)

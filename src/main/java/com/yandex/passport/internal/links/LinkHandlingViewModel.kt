@@ -18,8 +18,8 @@ class LinkHandlingViewModel(
 
     private val loadAccountsInteraction = registerInteraction(
         AccountsLoadInteraction(
-            bootstrappedAccountsRetriever = accountsRetriever,
-            onSuccess = this::onAccountsLoaded
+            accountsRetriever,
+            this::onAccountsLoaded
         )
     )
 
@@ -32,7 +32,7 @@ class LinkHandlingViewModel(
     ) {
         // Looks up the current account's uid in the loaded snapshot, so the result holds the
         // snapshot's entry. It is null when no account is current or the snapshot lacks that uid.
-        val currentAccount = currentAccountManager.currentAccount?.uid?.let { accountsSnapshot.findByUid(it) }
+        val currentAccount = currentAccountManager.getUid()?.let { accountsSnapshot.findByUid(it) }
         // postValue rather than setValue, so this callback may run off the main thread.
         linkHandlingResult.postValue(
             LinkHandlingResult(

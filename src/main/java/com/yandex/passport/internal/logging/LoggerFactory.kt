@@ -11,7 +11,7 @@ import com.yandex.passport.api.PassportConfiguration
 object LoggerFactory {
 
     fun createLegacyLogger(properties: PassportConfiguration): Logger {
-        return properties.legacyLogger?.let {
+        return properties.event?.let {
             LegacyLoggerWrapper(it)
         } ?: Logger.NoOp
     }

@@ -44,10 +44,10 @@ internal abstract class DiaryStatsDao(private val database: RoomDatabase) {
      * min and max yield null on an empty table, hence the nullable returns.
      */
     @Query("SELECT min(issuedAt) FROM diary_method")
-    internal abstract fun getMinIssuedAt(): Long?
+    abstract fun getMinIssuedAt(): Long?
 
     @Query("SELECT max(uploadedAt) FROM diary_upload")
-    internal abstract fun getMaxUploadedAt(): Long?
+    abstract fun getMaxUploadedAt(): Long?
 
     internal fun collectMethodStats(
         start: Long,
