@@ -4,34 +4,34 @@ package app.inapp2
  * These wrappers forward unchanged to the title, body and image of Scope; color and text size
  * default to null.
  */
-internal fun DslInterface.Scope.applyTitle(
+internal fun InAppDsl.InAppScope.applyTitle(
     titleRes: Int,
     colorRes: Int? = null,
     textSizeRes: Int? = null
-) = title(titleRes, colorRes, textSizeRes)
+) = titleRes(titleRes, colorId = colorRes)
 
-internal fun DslInterface.Scope.applyTitleText(
+internal fun InAppDsl.InAppScope.applyTitleText(
     titleText: String,
     colorRes: Int? = null,
     textSizeRes: Int? = null
-) = title(titleText, colorRes, textSizeRes)
+) = titleText(titleText, colorId = colorRes)
 
-internal fun DslInterface.Scope.applyBody(
+internal fun InAppDsl.InAppScope.applyBody(
     bodyRes: Int,
     colorRes: Int? = null,
     textSizeRes: Int? = null
-) = body(bodyRes, colorRes, textSizeRes)
+) = bodyRes(bodyRes, colorId = colorRes)
 
-internal fun DslInterface.Scope.applyBodyText(
+internal fun InAppDsl.InAppScope.applyBodyText(
     bodyText: String,
     colorRes: Int? = null,
     textSizeRes: Int? = null
-) = body(bodyText, colorRes, textSizeRes)
+) = bodyText(bodyText, colorId = colorRes)
 
 /**
  * The default dsl does nothing, so no button setup is needed.
  */
-internal fun DslInterface.Scope.applyImage(
+internal fun InAppDsl.InAppScope.applyImage(
     imageRes: Int,
-    dsl: DslInterface.ButtonScope.() -> Unit = {}
+    dsl: InAppDsl.ImageScope.() -> Unit = {}
 ) = image(imageRes, dsl)

@@ -17,7 +17,7 @@ import app.image.getResourceColor
 import app.inapp2.InAppDsl.InAppSpec.ButtonSpec
 import app.inapp2.InAppDsl.InAppSpec.TextSpec
 import app.inapp2.InAppMessage.InAppBackground
-import app.inapp2.InAppMessage.InAppButton.InAppTextButton
+import app.inapp2.InAppMessage.InAppAction.InAppTextButton
 import app.inapp2.InAppMessage.ZenreDor
 import app.inapp2.InAppMessage.ZenreDor.ZenreDorDrawable
 import app.inapp2.InAppMessage.InAppText
@@ -64,7 +64,7 @@ class InAppDsl {
              * Color is null when neither colorId nor color is given.
              */
             fun resolve(resources: Resources): InAppText = InAppText(
-                text = textId?.let { resources.getString(it) } ?: text,
+                content = textId?.let { resources.getString(it) } ?: text,
                 color = colorId?.let(resources::getResourceColor) ?: color,
             )
         }
@@ -83,9 +83,9 @@ class InAppDsl {
              * color. The deep link is passed through unchanged.
              */
             fun resolve(resources: Resources): InAppTextButton = InAppTextButton(
-                text = titleId?.let { resources.getString(it) } ?: title,
-                deeplink = deepLink,
-                color = titleColorId?.let(resources::getResourceColor) ?: titleColor,
+                title = titleId?.let { resources.getString(it) } ?: title,
+                deepLink = deepLink,
+                titleColor = titleColorId?.let(resources::getResourceColor) ?: titleColor,
                 backgroundColor = backgroundColorId?.let(resources::getResourceColor) ?: backgroundColor,
             )
         }

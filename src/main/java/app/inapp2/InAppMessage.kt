@@ -167,7 +167,7 @@ class InAppMessage(
         /**
          * The drawable is built on demand from the Context it is shown in.
          */
-        class ZenreDorDrawable(val drawableProvider: (Context) -> Drawable) : ZenreDor()
+        class ZenreDorDrawable(val drawableProvider: (Context) -> Drawable?) : ZenreDor()
     }
 
     class InAppBackground(

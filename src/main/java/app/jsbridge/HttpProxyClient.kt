@@ -3,8 +3,7 @@ package app.jsbridge
 import android.net.Uri
 import app.http.cache.CacheControl
 import app.http.cache.ResponseOrigin
-import app.util.Closeables
-import app.webview.BridgeLog
+import app.webview.ErrorReporter
 import io.ktor.http.HeadersBuilder
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
@@ -21,6 +20,7 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.internal.closeQuietly
 
 class HttpProxyClient(
     private val executor: Executor,
@@ -32,22 +32,22 @@ class HttpProxyClient(
 
     suspend fun proxyCall(requestMethod: HttpMethod, requestUri: String, allowOrigin: String, requestHeaders: StringValues): OutgoingContent {
         if (requestMethod != HttpMethod.Get && requestMethod != HttpMethod.Head) {
-            val logger = BridgeLog.logger
-            if (logger != null && logger.isEnabled) {
+            val logger = ErrorReporter.logger
+            if (logger != null && logger.isReportingEnabled()) {
                 val message = "unexpected proxy request method ${requestMethod.value}"
-                logger.error(BridgeLog.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                logger.error(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
-            return BodilessResponse(HttpStatusCode.MethodNotAllowed, io.ktor.http.Headers.build { allowOrigin(allowOrigin) })
+            return BodilessResponse(HttpStatusCode.MethodNotAllowed, io.ktor.http.Headers.build { addAllowOrigin(allowOrigin) })
         }
 
         val link = parseProxyUrl(requestUri.substringAfter("/proxy/", ""))
             ?: run {
-                val logger = BridgeLog.logger
-                if (logger != null && logger.isEnabled) {
+                val logger = ErrorReporter.logger
+                if (logger != null && logger.isReportingEnabled()) {
                     val message = "unexpected proxy request uri $requestUri"
-                    logger.error(BridgeLog.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    logger.error(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
-                return BodilessResponse(HttpStatusCode.BadRequest, io.ktor.http.Headers.build { allowOrigin(allowOrigin) })
+                return BodilessResponse(HttpStatusCode.BadRequest, io.ktor.http.Headers.build { addAllowOrigin(allowOrigin) })
             }
 
         val request = Request.Builder()
@@ -61,23 +61,23 @@ class HttpProxyClient(
             val origin = ResponseOrigin.from(response)
             val cacheControlAwareHeaders = response.headers.withCacheControl()
 
-            val resultHeaders = if (cacheControlAwareHeaders.size() < 1) {
+            val resultHeaders = if (cacheControlAwareHeaders.size < 1) {
                 io.ktor.http.Headers.build {
-                    allowOrigin(allowOrigin)
+                    addAllowOrigin(allowOrigin)
                     append("X-Resource-Origin", origin.name.lowercase())
-                    exposeHeaders()
+                    addExposeHeaders()
                 }
             } else {
-                HeadersBuilder((cacheControlAwareHeaders.size() / 2).coerceAtLeast(1)).apply {
-                    for (i in 0 until cacheControlAwareHeaders.size()) {
+                HeadersBuilder((cacheControlAwareHeaders.size / 2).coerceAtLeast(1)).apply {
+                    for (i in 0 until cacheControlAwareHeaders.size) {
                         val headerName = cacheControlAwareHeaders.name(i)
                         if (headerName !in forwardedHeaderNames) {
                             append(headerName, cacheControlAwareHeaders.value(i))
                         }
                     }
-                    allowOrigin(allowOrigin)
+                    addAllowOrigin(allowOrigin)
                     append("X-Resource-Origin", origin.name.lowercase())
-                    exposeHeaders()
+                    addExposeHeaders()
                 }.build()
             }
             buildResponse(status, response, resultHeaders)
@@ -87,13 +87,13 @@ class HttpProxyClient(
     private fun buildResponse(status: HttpStatusCode, response: Response, resultHeaders: io.ktor.http.Headers): OutgoingContent {
         val body = response.body
         return if ((body == null || body.contentLength() == 0L) || response.request.method == HttpMethod.Head.value) {
-            Closeables.closeQuietly(body)
+            body?.closeQuietly()
             BodilessResponse(status, resultHeaders)
         } else {
             ResponseBodyContent(
                 status = status,
                 headers = resultHeaders,
-                contentType = body.contentType().toContentType(),
+                contentType = body.contentType().parseOrDefault(),
                 body = body
             )
         }

@@ -2,9 +2,9 @@ package app.metrics3
 
 import android.util.Log
 import app.util.CrashLogger
-import com.zennolix.android.model.calibrator.CalibratorRegistry
+import com.zennolix.android.model.calibrator.WebAppConfig
 
-internal class JsTimingLogger(config: CalibratorRegistry) : TimingCollector {
+internal class JsTimingLogger(config: WebAppConfig) : TimingCollector {
 
     /**
      * A config named "cart" gives the tag "cart-js".

@@ -29,7 +29,7 @@ class StoryLoader(
             if (stories != null) {
                 val s = StoryEntity(stories)
                 // Each slide's ordinal is its index in the DTO list, tied to the story's uuid.
-                val ss = stories.slides.mapIndexed { ordinal, slide -> StorySlideEntity.FACTORY.fromDto(stories.uuid, ordinal, slide) }
+                val ss = stories.slides.mapIndexed { ordinal, slide -> StorySlideEntity(stories.uuid, ordinal, slide) }
                 Story(s, ss, false)
             } else {
                 null

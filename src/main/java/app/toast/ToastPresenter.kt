@@ -67,10 +67,10 @@ class ToastPresenter(private val parentView: CoordinatorLayout) {
     private val resources = parentView.context.resources
     private val animationDuration = resources.getLongAnimDuration()
     private val swipeBehavior = ToastDismissBehavior<ConstraintLayout>(parentView,
-        onSwiped = {
+        onDismissListener = {
             hide(DismissReason.DISMISS)
         },
-        onInputEnabled = {
+        onViewCapturedListener = {
             if (it) {
                 cancelTimeout()
             } else {

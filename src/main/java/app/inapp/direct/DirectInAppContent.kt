@@ -12,7 +12,7 @@ data class DirectInAppContent(
      * Takes the block id and close delay from the DTO, and the button from the parsed message.
      */
     constructor(inAppDto: InAppDto, inAppContent: InAppMessage) : this(
-        blockId = inAppDto.layout.blockId,
+        blockId = inAppDto.layout.placementId,
         delayBeforeClose = inAppDto.conditions.delayBeforeClose,
         primaryButton = inAppContent.primaryButton,
     )
