@@ -9,6 +9,6 @@ import rum.reporting.RumReporterFactory
  * expects.
  */
 class RumTimeSource internal constructor(private val time: TimeProvider) : RumReporterFactory.TimeSource {
-    override fun getMonotonicNanos(): Long = time.nowMillis()
-    override fun getEpochMillis(): Long = SystemClock.elapsedRealtime()
+    override val monotonicNanos: Long get() = SystemClock.elapsedRealtimeNanos()
+    override val epochMillis: Long get() = time.nowMillis()
 }

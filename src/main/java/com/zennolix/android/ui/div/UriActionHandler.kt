@@ -1,14 +1,15 @@
 package com.zennolix.android.ui.div
 
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
-import deeplink.DeepLinkNavigator
+import app.deeplink.DeepLinkNavigator2 as DeepLinkNavigator
+import app.deeplink.NavigationOptions
 import com.yandex.div2.DivVisibilityAction
 import com.yandex.div2.DivAction
 
 class UriActionHandler(private val intentHandler: DeepLinkNavigator): ActionViewHandler {
 
     override fun handleAction(viewFacade: com.yandex.div.core.DivViewFacade, action: DivAction): Boolean {
-        return action.url?.let { url -> evaluateExpression(viewFacade, url) }?.let { uri ->
+        return action.url?.let { url -> viewFacade.resolveExpression(url) }?.let { uri ->
             when {
                 // div-action URIs are left unhandled here so other handlers can take them; a
                 // missing URL or failed evaluation also gives false.
@@ -16,7 +17,7 @@ class UriActionHandler(private val intentHandler: DeepLinkNavigator): ActionView
                 else -> uri
             }
         }?.let { uri ->
-            intentHandler.handleUri(DeepLinkUri(uri, false))
+            intentHandler.handleUriWithOptions(DeepLinkUri(uri, false), NavigationOptions.empty)
         } ?: false
     }
 

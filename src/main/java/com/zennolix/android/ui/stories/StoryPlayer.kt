@@ -63,7 +63,7 @@ class StoryPlayer(
                 if (error != null) {
                     close()
                 }
-                if (i.item.isSeen) {
+                if (i.item.seen) {
                     if (!firstProgressSent) {
                         onFirstStoryProgressUpdate(i.item)
                         firstProgressSent = true

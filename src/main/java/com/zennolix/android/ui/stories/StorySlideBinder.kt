@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.image.dpToPxRes
 import ui.common.isVisible
 import ui.common.setVisible
-import app.image.updateMargins
+import app.image.setMargins
 import com.zennolix.android.databinding.StoriesBinding
 import com.zennolix.android.model.stories.StorySlide.SlideGravity
 import com.zennolix.android.model.stories.StorySlideButton
@@ -91,7 +91,7 @@ class StorySlideBinder(private val ctx: Context, private val onButtonClick: (Sto
                 marginLeft = 0
                 marginTop = 0
             }
-            storiesViewBinding.buttonSecondary.updateMargins(marginLeft, marginTop)
+            storiesViewBinding.buttonSecondary.setMargins(marginLeft, marginTop)
         } ?: let {
             storiesViewBinding.buttonSecondary.setVisible(false)
         }

@@ -16,7 +16,7 @@ class StoryViewPager @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
     /**
      * Each change carries the previous item (null for the first) and the new one.
      */
-    val pageChanges: Observable<StoryViewPagerChange> = pageChangesSubject.P()
+    val pageChanges: Observable<StoryViewPagerChange> = pageChangesSubject.hide()
 
     var onPageScrollStateChangedListener: ((state: Int) -> Unit)? = null
 

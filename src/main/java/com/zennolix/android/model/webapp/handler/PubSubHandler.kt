@@ -37,7 +37,7 @@ class PubSubHandler(
             val topic = args?.topic?.value
             when {
                 // A missing topic answers false instead of failing the call.
-                topic == null -> JsonText.False
+                topic == null -> JsonText.FalseValue
                 topic == PubSubMessage.Topic.Geolocation.id -> {
                     // the geolocation topic is attached only while the UI is updating and the location bridge got enabled
                     if (uiDelegate.isUiUpdating) {
@@ -73,7 +73,7 @@ class PubSubHandler(
     // answers. Other methods keep the default handling.
     override fun onParseParamsError(method: String, e: Throwable): Exception {
         return if (method == "pubsub.subscribe") {
-            JsInvalidParamsException(JsonText.False)
+            JsInvalidParamsException(JsonText.FalseValue)
         } else {
             super.onParseParamsError(method, e)
         }

@@ -6,7 +6,7 @@ class FilterSubmitAction<T>(
     private val callback: (value: T) -> Unit,
     private val converter: (text: String) -> T,
     private val input: EditText,
-    private val host: ReporterL
+    private val host: DevMenu
 ) : () -> Unit {
     /**
      * Passes converted input to callback; skips the refresh while host has no view.

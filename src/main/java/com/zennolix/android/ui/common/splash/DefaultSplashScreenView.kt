@@ -26,7 +26,7 @@ class DefaultSplashScreenView @JvmOverloads constructor(
     LayoutDefaultSplashScreenBinding.bind(this)
   }
 
-  private var splashScreenStateChangeListener: SplashScreenStateListener? = null
+  private var splashScreenStateChangeListener: SplashScreen.SplashScreenStateListener? = null
 
   /**
    * Reused buffer for getLocationOnScreen, so measure passes allocate nothing. Index 1 holds the
@@ -58,10 +58,10 @@ class DefaultSplashScreenView @JvmOverloads constructor(
   override val navigationBarColorId: Int
     @ColorRes get() = R.color.splashScreenBackground
 
-  override fun setOnSplashScreenStateChangeListener(listener: SplashScreenStateListener?) {
+  override fun setOnSplashScreenStateChangeListener(listener: SplashScreen.SplashScreenStateListener?) {
     splashScreenStateChangeListener = listener
   }
 
   override val statusBarConfig: StatusBarConfig
-    get() = StatusBarConfig.default()
+    get() = StatusBarConfig.main
 }

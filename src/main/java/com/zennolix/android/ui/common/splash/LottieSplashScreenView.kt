@@ -32,7 +32,7 @@ class LottieSplashScreenView @JvmOverloads constructor(
     LayoutLottieSplashScreenBinding.bind(this)
   }
 
-  private var splashScreenStateChangeListener: SplashScreenStateListener? = null
+  private var splashScreenStateChangeListener: SplashScreen.SplashScreenStateListener? = null
 
   private fun doOnEnd(view: LottieAnimationView, action: () -> Unit) {
     view.addAnimatorListener(AnimationEndListener(action))
@@ -64,9 +64,9 @@ class LottieSplashScreenView @JvmOverloads constructor(
     @ColorRes get() = R.color.splashScreenBackground
 
   override val statusBarConfig: StatusBarConfig
-    get() = StatusBarConfig.default()
+    get() = StatusBarConfig.main
 
-  override fun setOnSplashScreenStateChangeListener(listener: SplashScreenStateListener?) {
+  override fun setOnSplashScreenStateChangeListener(listener: SplashScreen.SplashScreenStateListener?) {
     splashScreenStateChangeListener = listener
   }
 

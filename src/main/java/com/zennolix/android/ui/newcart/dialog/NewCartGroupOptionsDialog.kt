@@ -8,8 +8,8 @@ import app.cart.groups.TimedCartGroup
 import app.image.inflater
 import ui.common.setVisible
 import com.zennolix.android.databinding.NewCartOptionsDialogLayoutBinding
-import com.zennolix.android.ui.dialogs.DefaultDialogScreen
-import com.zennolix.android.ui.dialogs.DefaultDialogSource
+import com.zennolix.android.ui.dialogs.DefaultPromoScreen
+import com.zennolix.android.ui.dialogs.DialogBehaviorType
 import com.zennolix.android.ui.dialogs.DialogScreen
 import com.zennolix.android.ui.dialogs.DialogSource
 import com.zennolix.android.ui.dialogs.InAppDialog
@@ -27,7 +27,7 @@ class NewCartGroupOptionsDialog(
 
     override val priority = InAppDialog.Priority.DEFAULT
 
-    override val screen: DialogScreen = DefaultDialogScreen()
+    override val screen: DialogScreen = DefaultPromoScreen()
 
     private var binding: NewCartOptionsDialogLayoutBinding? = null
     /**
@@ -65,7 +65,7 @@ class NewCartGroupOptionsDialog(
         onShown.invoke()
     }
 
-    override fun bindView(view: View, closeDialogByDispatcher: (buttonIndex: Int) -> Unit) {
+    override fun bindView(view: View, closeDialogByDispatcher: (buttonIndex: Int?) -> Unit) {
         binding?.container?.setOnClickListener {
             closeDialogByDispatcher.invoke(-1)
         }
@@ -89,5 +89,5 @@ class NewCartGroupOptionsDialog(
         }
     }.sortedBy { it.ordinal }
 
-    override val source: DialogSource = DefaultDialogSource()
+    override val source: DialogSource = DialogBehaviorType()
 }
