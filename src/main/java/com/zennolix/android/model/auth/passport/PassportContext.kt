@@ -4,7 +4,7 @@ import app.eats.PassportCredentialsProvider
 import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.EnvironmentValue
 import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
+import com.yandex.passport.internal.credentials.ClientCredentials
 
 /**
  * The Passport environment the app signs in against, with its credentials. Prefs keeps the
@@ -12,12 +12,12 @@ import com.yandex.passport.api.PassportCredentials
  */
 enum class PassportContext(
     val environment: EnvironmentValue,
-    private val credentials: () -> PassportCredentials
+    private val credentials: () -> ClientCredentials
 ) {
     PRODUCTION(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentialsProvider::productionCredentials),
     TESTING(Passport.PASSPORT_ENVIRONMENT_TESTING, PassportCredentialsProvider::testCredentials);
 
-    val passportCredentials: PassportCredentials
+    val passportCredentials: ClientCredentials
         get() = credentials()
 
     fun getPassportUid(uid: Long): AccountUid = AccountUid.create(environment, uid)

@@ -5,7 +5,7 @@ import com.yandex.passport.api.ValueHolder;
 
 public final /* synthetic */ class PassportTokenDefaults {
     static {
-        PassportApiFacade.Companion companion = PassportApiFacade.Companion;
+        PassportApiFacade.EnvironmentHolder companion = PassportApiFacade.EnvironmentHolder;
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.util.Log
 import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.Passport
-import util.DebugLogger
-import util.stackTraceString
+import app.util.CrashLogger as DebugLogger
+import app.util.stackTraceString
 
 class PassportUidHelper(private val passportContext: PassportContext) {
     private val PASSPORT_UID_KEY = "PASSPORT_UID_KEY"
@@ -42,9 +42,9 @@ class PassportUidHelper(private val passportContext: PassportContext) {
         return try {
             Passport.createPassportLoginResult(intent).uid
         } catch (e: Throwable) {
-            if (DebugLogger.isEnabled()) {
-                val stackTrace = e.stackTraceString()
-                Log.e("Lessy", DebugLogger.getCallSite(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
+            if (DebugLogger.isLoggingEnabled()) {
+                val stackTrace = stackTraceString(e)
+                Log.e("Lessy", DebugLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
             }
             null
         }
