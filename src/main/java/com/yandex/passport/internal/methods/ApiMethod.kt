@@ -78,7 +78,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
         return decodeException<T>(bundle) ?: Result.success(resultSerializer.read(bundle))
     }
 
-    class EchoMethod : ApiMethod<Unit>(Echo) {
+    class EchoMethod() : ApiMethod<Unit>(Echo) {
         /**
          * This constructor exists only so that bundleConverter can refer to ::EchoMethod like the
          * others. Echo sends nothing, so the bundle is ignored.

@@ -22,7 +22,7 @@ internal class PassportUrlBuilder(
     fun buildGetCodeUrl(uid: Long, getCodeUrl: String): Uri {
         val baseUrl = Uri.parse(getCodeUrl)
         // A missing track_id is only logged; the url is still built and returned.
-        if ("track_id" !in baseUrl.queryParameterNames && Logs.isEnabled()) {
+        if ("track_id" !in baseUrl.queryParameterNames && Logs.isLoggingEnabled) {
             Logs.log("Missing track_id query param in base url")
         }
 
@@ -49,7 +49,7 @@ internal class PassportUrlBuilder(
 
     fun buildQrSecureUrl(uid: Long, qrSecureUrl: String): Uri {
         val baseUrl = Uri.parse(qrSecureUrl)
-        if ("track_id" !in baseUrl.queryParameterNames && Logs.isEnabled()) {
+        if ("track_id" !in baseUrl.queryParameterNames && Logs.isLoggingEnabled) {
             Logs.log("Missing track_id query param in base url")
         }
 
@@ -81,7 +81,7 @@ internal class PassportUrlBuilder(
         "am_version_name" to { "7.35.3" },
         "device_id" to {
             // With no device id, the parameter is still sent, with an empty value.
-            analyticsHelper.deviceId() ?: ""
+            analyticsHelper.getDeviceIdString() ?: ""
         },
         "theme" to { "light" },
         "lang" to { Locale.getDefault().language },
@@ -105,7 +105,7 @@ internal class PassportUrlBuilder(
         },
         "am_version_name" to { "7.35.3" },
         "device_id" to {
-            analyticsHelper.deviceId() ?: ""
+            analyticsHelper.getDeviceIdString() ?: ""
         },
         "theme" to { "light" },
         "lang" to { Locale.getDefault().language },

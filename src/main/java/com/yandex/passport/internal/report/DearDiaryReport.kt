@@ -4,39 +4,39 @@ package com.yandex.passport.internal.report
  * Root of the dear_diary tree; the methods, params and upload paths hang beneath it.
  */
 internal object DearDiaryReport : EventPath(
-    id = "dear_diary"
+    value = "dear_diary"
 ) {
     internal object MethodsReport : EventPath(
-        unit = DearDiaryReport,
-        id = "methods"
+        parent = DearDiaryReport,
+        value = "methods"
     ) {
         internal class MethodValueReport(value: String) : EventPath(
-            unit = MethodsReport,
-            id = value
+            parent = MethodsReport,
+            value = value
         )
     }
 
     internal object ParamsReport : EventPath(
-        unit = DearDiaryReport,
-        id = "params"
+        parent = DearDiaryReport,
+        value = "params"
     ) {
         internal class ParamValueReport(value: String) : EventPath(
-            unit = ParamsReport,
-            id = value
+            parent = ParamsReport,
+            value = value
         ) {
             /**
              * Inner class, so each nested path is parented to the ParamValueReport instance that
              * created it.
              */
             internal inner class NestedParamValueReport(value: String) : EventPath(
-                unit = this@ParamValueReport,
-                id = value
+                parent = this@ParamValueReport,
+                value = value
             )
         }
     }
 
     internal object UploadReport : EventPath(
-        unit = DearDiaryReport,
-        id = "upload"
+        parent = DearDiaryReport,
+        value = "upload"
     )
 }

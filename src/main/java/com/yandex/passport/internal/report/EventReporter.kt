@@ -12,7 +12,7 @@ internal class EventReporter(
      * associate keeps the last pair per name, so a common param overrides an event param with the
      * same name.
      */
-    private fun toParamMap(eventData: ReportEvent) = (eventData.params + commonParamsProvider.reports).associate { it.name to it.value }
+    private fun toParamMap(eventData: ReportEvent) = (eventData.params + commonParamsProvider.getReports()).associate { it.name to it.value }
 
     fun send(eventData: ReportEvent) {
         // With the toggle off nothing reaches the sink, and the map is not built.

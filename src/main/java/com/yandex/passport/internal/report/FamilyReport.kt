@@ -5,38 +5,38 @@ package com.yandex.passport.internal.report
  * flow.
  */
 internal object FamilyReport : EventPath(
-    id = "family",
+    value = "family",
 ) {
     internal object ChallengeReport : EventPath(
-        unit = FamilyReport,
-        id = "challenge",
+        parent = FamilyReport,
+        value = "challenge",
     ) {
         internal object CheckStateReport : EventPath(
-            unit = ChallengeReport,
-            id = "check_state"
+            parent = ChallengeReport,
+            value = "check_state"
         )
 
         internal object ShownReport : EventPath(
-            unit = ChallengeReport,
-            id = "shown"
+            parent = ChallengeReport,
+            value = "shown"
         )
 
         internal object WebFinishedReport : EventPath(
-            unit = ChallengeReport,
-            id = "web_finished"
+            parent = ChallengeReport,
+            value = "web_finished"
         )
 
         /**
          * The id is just "error"; it is told apart by its ChallengeReport parent.
          */
         internal object ChallengeErrorReport : EventPath(
-            unit = ChallengeReport,
-            id = "error"
+            parent = ChallengeReport,
+            value = "error"
         )
 
         internal object CheckAgainFailedReport : EventPath(
-            unit = ChallengeReport,
-            id = "check_again_failed"
+            parent = ChallengeReport,
+            value = "check_again_failed"
         )
     }
 }

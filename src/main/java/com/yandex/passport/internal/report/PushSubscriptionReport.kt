@@ -5,30 +5,30 @@ package com.yandex.passport.internal.report
  * creation and dismissal.
  */
 internal object PushSubscriptionReport : EventPath(
-    id = "push_subscription"
+    value = "push_subscription"
 ) {
     internal object SubscribeSendReport : EventPath(
-        unit = PushSubscriptionReport,
-        id = "subscribe_send"
+        parent = PushSubscriptionReport,
+        value = "subscribe_send"
     )
 
     internal object UnsubscribeSendReport : EventPath(
-        unit = PushSubscriptionReport,
-        id = "unsubscribe_send"
+        parent = PushSubscriptionReport,
+        value = "unsubscribe_send"
     )
 
     internal object PermissionCheckReport : EventPath(
-        unit = PushSubscriptionReport,
-        id = "permission_check"
+        parent = PushSubscriptionReport,
+        value = "permission_check"
     )
 
     internal object NotificationCreateReport : EventPath(
-        unit = PushSubscriptionReport,
-        id = "notification_create"
+        parent = PushSubscriptionReport,
+        value = "notification_create"
     )
 
     internal object NotificationDismissReport : EventPath(
-        unit = PushSubscriptionReport,
-        id = "notification_dismiss"
+        parent = PushSubscriptionReport,
+        value = "notification_dismiss"
     )
 }

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.sloth
 
 import com.yandex.passport.common.account.Environment2 as CommonEnvironment
+import com.yandex.passport.common.url.Url
 import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.sloth.dependencies.BaseUrlProvider
 
@@ -14,11 +15,11 @@ internal class SlothBaseUrlProvider(
     override fun appLinkUrl(
         environment: CommonEnvironment,
         clientId: String
-    ): String {
+    ): Url {
         return baseUrlDispatcher.appLinkUrl(environment.toEnvironment(), clientId)
     }
 
-    override fun webAmUrl(environment: CommonEnvironment): String {
+    override fun webAmUrl(environment: CommonEnvironment): Url {
         return baseUrlDispatcher.webAmUrl(environment.toEnvironment())
     }
 }

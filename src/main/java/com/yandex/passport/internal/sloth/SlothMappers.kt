@@ -108,7 +108,7 @@ internal fun createSlothLoginProperties(properties: PassportProperties, loginPro
         isCompactDesign = loginProperties.visualProperties.isCompact,
         isNewDesign = loginProperties.visualProperties.isNewDesign,
         showLegalInfoLinks = properties.userAgreementUrl != null,
-        login = loginProperties.login,
+        login = loginProperties.loginHint,
         theme = loginProperties.theme.toSlothTheme(),
         allowedAccountTypes = EnumSet.noneOf(SlothFeature::class.java).apply {
             addAll(loginProperties.filter.accountTypes().map { it.toSlothCommandPlatform() })
@@ -133,7 +133,7 @@ internal fun SlothErrorResult.failedWithError(): LoginOutcome {
 internal fun WebAmProperties?.fromWebAmProperties(): CommonWebProperties {
     return CommonWebProperties.create(
         ignoreBackToNativeFallback = this?.ignoreBackToNativeFallback,
-        webTestId = this?.testId
+        testId = this?.testId
     )
 }
 
@@ -144,7 +144,7 @@ internal fun WebAmProperties?.fromWebAmProperties(): CommonWebProperties {
 internal fun SlothLoginResult.toPassportResult(): LoginOutcome {
     return LoginOutcome.LoggedIn(
         uid = uid.toUid(),
-        account = account.getPassportAccountImpl(),
+        passportAccount = account.getPassportAccountImpl(),
         loginAction = authMode.toPassportAuthMode(),
         additionalActionResponse = additionalActionResponse?.let {
             AdditionalActionResponse(it)

@@ -13,7 +13,7 @@ internal class SlothWebParamsProviderImpl(
     /**
      * Analytics data is built from the host application's package name and version.
      */
-    override suspend fun getAnalyticsParams(): Map<String, String> {
+    override suspend fun getAnalyticsParams(): Map<String, String?> {
         return analyticsHelper.getAnalyticalData(
             applicationDetailsProvider.applicationId,
             applicationDetailsProvider.applicationVersion

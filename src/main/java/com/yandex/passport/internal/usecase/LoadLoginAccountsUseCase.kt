@@ -7,13 +7,14 @@ import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.properties.LoginProperties
+import usecase.UseCase
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
 class LoadLoginAccountsUseCase internal constructor(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: BootstrappedAccountsRetriever,
-) : SuspendRequest<LoginProperties, LoadLoginAccountsUseCase.Loaded>(coroutineDispatchers.main) {
+) : UseCase<LoginProperties, LoadLoginAccountsUseCase.Loaded>(coroutineDispatchers.main) {
 
     public data class Loaded(
         public val accountsSnapshot: AccountsSnapshot,
@@ -50,7 +51,7 @@ class LoadLoginAccountsUseCase internal constructor(
             Filter.phonishOnly(loginFilter)
         } else {
             val builder = Filter.FilterBuilder().copyFrom(loginFilter)
-            builder.setOption(AccountType.SOCIAL, params.loginSettings.isSocialEnabled())
+            builder.setOption(AccountType.SOCIAL, params.visualProperties.isSocialAuthorizationEnabled)
             // LITE accounts are always excluded when the filter does not request PHONISH.
             builder.exclude(AccountType.LITE)
             builder.build()

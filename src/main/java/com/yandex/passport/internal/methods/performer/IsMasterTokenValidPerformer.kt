@@ -6,7 +6,7 @@ import com.yandex.passport.common.util.CoroutineUtils
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.methods.ApiMethod
 import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager
-import result.toResult
+import ktx.success
 
 internal class IsMasterTokenValidPerformer(
     private val accountsRetriever: BootstrappedAccountsRetriever,
@@ -23,7 +23,7 @@ internal class IsMasterTokenValidPerformer(
                 ?: throw PassportAccountNotFoundException(uid)
             val masterTokenValue = account.masterToken?.value ?: throw PassportAccountNotAuthorizedException(uid)
             // Validity is decided by the tombstone manager, not by whether a token is present.
-            return@runSuspend masterTokenTombstoneManager.isMasterTokenValid(masterTokenValue).toResult()
+            return@runSuspend masterTokenTombstoneManager.isMasterTokenValid(masterTokenValue).success()
         }
     }
 }

@@ -5,7 +5,7 @@ import com.yandex.passport.common.network.StatusResultSerializer
 import com.yandex.passport.common.network.readString
 import java.io.IOException
 import kotlinx.serialization.KSerializer
-import com.yandex.passport.common.network.Response
+import okhttp3.Response
 
 /**
  * A [ResponseTransformer] that parses JSON response body
@@ -21,10 +21,10 @@ internal class SerializedResponseParser<T, E> (
     override fun parseResponse(response: Response): ApiResult<T, E> {
         val bodyString = response.readString()
         val serializer = StatusResultSerializer(
-            resultSerializer = responseSerializer,
+            dataSerializer = responseSerializer,
             errorDataSerializer = errorDataSerializer
         )
         // The shared json settings apply, so keys not in the serializers are ignored.
-        return json.decodeFromString(serializer, bodyString)
+        return NetworkJson.json.decodeFromString(serializer, bodyString)
     }
 }
