@@ -1,14 +1,14 @@
 package com.yandex.passport.internal.sloth;
 
 import com.yandex.passport.internal.features.FeatureToggles;
-import com.yandex.passport.internal.report.ReportSettings;
+import com.yandex.passport.internal.report.EventSink;
 
 /**
- * Pairs ReportSettings with FeatureToggles into a new SlothEventReporterImpl on each get(). Both
- * are fetched at call time, ReportSettings first.
+ * Pairs EventSink with FeatureToggles into a new SlothEventReporterImpl on each get(). Both
+ * are fetched at call time, EventSink first.
  */
 public final class SlothReporterFactory implements dagger.internal.Factory<SlothEventReporterImpl> {
-  private final javax.inject.Provider<ReportSettings> reportSenderProvider;
+  private final javax.inject.Provider<EventSink> reportSenderProvider;
 
   private final javax.inject.Provider<FeatureToggles> featureTogglesProvider;
 
@@ -16,7 +16,7 @@ public final class SlothReporterFactory implements dagger.internal.Factory<Sloth
    * No null checks here: a null source fails only when get() dereferences it.
    */
   public SlothReporterFactory(
-      javax.inject.Provider<ReportSettings> reportSenderProvider,
+      javax.inject.Provider<EventSink> reportSenderProvider,
       javax.inject.Provider<FeatureToggles> featureTogglesProvider
   ) {
     this.reportSenderProvider = reportSenderProvider;
@@ -24,13 +24,13 @@ public final class SlothReporterFactory implements dagger.internal.Factory<Sloth
   }
 
   public static SlothReporterFactory create(
-      javax.inject.Provider<ReportSettings> reportSenderProvider,
+      javax.inject.Provider<EventSink> reportSenderProvider,
       javax.inject.Provider<FeatureToggles> featureTogglesProvider
   ) {
     return new SlothReporterFactory(reportSenderProvider, featureTogglesProvider);
   }
 
-  public static SlothEventReporterImpl newInstance(ReportSettings reportSender,
+  public static SlothEventReporterImpl newInstance(EventSink reportSender,
                                                    FeatureToggles featureToggles) {
     return new SlothEventReporterImpl(reportSender, featureToggles);
   }
