@@ -38,7 +38,7 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
     override val avatarUrl: String?
         get() = legacyExtraData.avatarUrl
 
-    // The legacy storage keeps no country, password, expiry, plus flag or locale.
+    // The legacy storage keeps no country, password, expiry, plus flag, empty-avatar flag or locale.
     override val countryCode: String?
         get() = null
 
@@ -55,6 +55,9 @@ public class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PACK
         get() = masterToken.isEmpty()
 
     override val isHasPlus: Boolean
+        get() = false
+
+    override val isAvatarEmpty: Boolean
         get() = false
 
     override val isLite: Boolean

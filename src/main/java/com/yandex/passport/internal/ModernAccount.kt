@@ -90,6 +90,9 @@ data class ModernAccount(
     override val isHasPlus: Boolean
         get() = userInfo.hasPlus
 
+    override val isAvatarEmpty: Boolean
+        get() = userInfo.isAvatarEmpty
+
     override val isLite: Boolean
         get() = MasterAccount.MasterAccountTypes.isType5(this)
 

@@ -37,6 +37,7 @@ interface MasterAccount : UidProvider, Parcelable {
     override val uid: Uid
     val isLoggedOut: Boolean
     val isHasPlus: Boolean
+    val isAvatarEmpty: Boolean
     val isLite: Boolean
     val isMailish: Boolean
     /**

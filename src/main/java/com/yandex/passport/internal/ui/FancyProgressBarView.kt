@@ -15,17 +15,14 @@ import ktx.dpToPx
 
 private class FancyProgressBarView(context: Context) : ViewWrapper<FrameLayout>(context) {
 
-    override fun ContextOwner.layout(): FrameLayout {
-        val wrapper = DslFrameLayout(withTheme(ctx, 0), 0, 0)
+    override fun ContextOwner.createView(): FrameLayout {
+        val wrapper = DslFrameLayout(ctx.withTheme(0), 0, 0)
         // The wrapper is attached only when the owner is a container; otherwise the caller must
         // attach the returned layout.
         if (this is ViewContainer) {
             addToParent(wrapper)
         }
-        // The explicit function type selects the createView overload that builds a
-        // FancyProgressBar.
-        val createProgressBar: (Context, Int, Int) -> FancyProgressBar = ::createView
-        val view = createProgressBar(withTheme(wrapper.ctx, 0), 0, 0)
+        val view = createView<FancyProgressBar>(wrapper.ctx.withTheme(0), 0, 0)
         wrapper.addToParent(view)
 
         val layoutParams = wrapper.generateLayoutParams(

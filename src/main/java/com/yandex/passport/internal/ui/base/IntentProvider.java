@@ -5,17 +5,17 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.yandex.passport.legacy.async.Mapper;
+import com.yandex.passport.legacy.async.Task2.Mapper;
 
 /**
  * Pairs an intent factory with the request code used when the intent is launched.
  */
 public class IntentProvider {
   @NonNull
-  private final Mapper<Intent, Context> intentFactory;
+  private final Mapper<Context, Intent> intentFactory;
   private final int requestCode;
 
-  public IntentProvider(@NonNull Mapper<Intent, Context> intentFactory, int requestCode) {
+  public IntentProvider(@NonNull Mapper<Context, Intent> intentFactory, int requestCode) {
     this.intentFactory = intentFactory;
     this.requestCode = requestCode;
   }
@@ -25,7 +25,7 @@ public class IntentProvider {
     // Any exception from the factory is rethrown as IllegalStateException, so callers need no
     // throws clause.
     try {
-      return intentFactory.map(context);
+      return intentFactory.apply(context);
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }

@@ -35,7 +35,7 @@ class AuthMethodChecker(
      */
     private fun isMagicLinkAvailable(): Boolean {
         return (flagRepository.resolve(FeatureFlags.turnMagiclinkForAll) ||
-                currentTrack.getAccountType() == AccountType.LITE) &&
+                currentTrack.accountType == AccountType.LITE) &&
                 currentTrack.isMagicLinkAllowed()
     }
 

@@ -30,32 +30,26 @@ class SmartlockDomikResult(
     }
 
     override fun toBundle(): Bundle {
-        return DomikResult.Bundler.toBundle(this)
+        return DomikResult.DomikResultBundler.createBundle(this)
     }
 
-    override fun getMasterAccount(): MasterAccount {
-        return domikResult.getMasterAccount()
-    }
+    override val masterAccount: MasterAccount
+        get() = domikResult.masterAccount
 
-    override fun getLoginAction(): LoginAction {
-        return domikResult.getLoginAction()
-    }
+    override val loginAction: LoginAction
+        get() = domikResult.loginAction
 
-    override fun getClientToken(): ClientToken {
-        return domikResult.getClientToken()
-    }
+    override val clientToken: ClientToken?
+        get() = domikResult.clientToken
 
-    override fun getAdditionalInfo(): String {
-        return domikResult.getAdditionalInfo()
-    }
+    override val additionalActionResponse: String?
+        get() = domikResult.additionalActionResponse
 
-    override fun getRegistrationFlows(): EnumSet<RegistrationFlow> {
-        return domikResult.getRegistrationFlows()
-    }
+    override val skipFinishRegistrationActivities: EnumSet<RegistrationFlow>
+        get() = domikResult.skipFinishRegistrationActivities
 
-    override fun getPaymentArguments(): PaymentAuthArguments {
-        return domikResult.getPaymentArguments()
-    }
+    override val paymentAuthArguments: PaymentAuthArguments?
+        get() = domikResult.paymentAuthArguments
 
     class ParcelCreator :
         Parcelable.Creator<SmartlockDomikResult> {

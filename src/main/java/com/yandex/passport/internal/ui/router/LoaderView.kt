@@ -11,40 +11,38 @@ import com.dorvivex.darkside.dsl.views.ViewWrapper
 import com.dorvivex.darkside.dsl.views.createView
 import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.common.ui.view.FancyProgressBar
-import ktx.dp
+import ktx.dpToPx
 import darkside.views.DslFrameLayout
 
 internal class LoaderView(context: Context) : ViewWrapper<FrameLayout>(context) {
     val progress: FancyProgressBar
 
     init {
-        val view = createView<FancyProgressBar>(withTheme(ctx, 0), 0, 0)
-        if (this is ViewContainer) {
-            addToParent(view)
-        }
+        val view = createView<FancyProgressBar>(ctx.withTheme(0), 0, 0)
         view.setColor(Color.WHITE)
         // createView reads progress, so the frame can only be built after this assignment has run.
         progress = view
     }
 
-    override fun createView(contextOwner: ContextOwner): FrameLayout {
-        val frame = DslFrameLayout(withTheme(contextOwner.ctx, 0), 0, 0)
+    override fun ContextOwner.createView(): FrameLayout {
+        val frame = DslFrameLayout(ctx.withTheme(0), 0, 0)
         // The frame is attached here only when the owner is a ViewContainer; otherwise the
         // returned frame is left for the caller to place.
-        if (contextOwner is ViewContainer) {
-            contextOwner.addToParent(frame)
+        if (this is ViewContainer) {
+            addToParent(frame)
         }
         // A transparent frame keeps the content behind visible around the spinner.
         frame.setBackgroundColor(Color.TRANSPARENT)
-        frame.invoke(progress) {
+        frame.addToParent(progress)
+        progress.apply {
             // 50dp square progress bar centered in the frame
             val params = frame.generateLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             (params as FrameLayout.LayoutParams).apply {
-                width = dp(50)
-                height = dp(50)
+                width = dpToPx(50)
+                height = dpToPx(50)
                 gravity = Gravity.CENTER
             }
             layoutParams = params

@@ -40,6 +40,13 @@ open class ViewConstraintBase(
         set(value) = constraintSetBuilder.constrainWidth(viewId, value)
 
     /**
+     * How a MATCH_CONSTRAINT width is resolved: one of ConstraintSet's MATCH_CONSTRAINT_* modes.
+     */
+    var widthDefault: Int
+        @Deprecated("Not supported") get() = throw NotImplementedError()
+        set(value) = constraintSetBuilder.constrainDefaultWidth(viewId, value)
+
+    /**
      * The id that stands for the parent layout in a connection.
      */
     val parent: Int get() = ConstraintSet.PARENT_ID

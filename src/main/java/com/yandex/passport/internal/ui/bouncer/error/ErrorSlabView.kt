@@ -17,7 +17,7 @@ import com.dorvivex.darkside.dsl.views.backgroundResource
 import com.dorvivex.darkside.dsl.views.textResource
 import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.R
-import ktx.dp
+import ktx.dpToPx
 
 /**
  * Stacks a hint next to an icon, then datetime, app id, details and device id rows beneath it, all
@@ -55,22 +55,22 @@ internal class ErrorSlabView(
             id = R.id.passport_error_slab_hint
             addToParent(this)
             textResource = R.string.passport_error_slab_hint_text
-            ErrorTextStyles.getSecondaryTextStyle().applyTo(this)
+            ErrorTextStyles.secondaryTextStyle.accept(this)
         }
         datetime = DatetimeViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
             id = R.id.passport_error_slab_datetime
             addToParent(this)
-            ErrorTextStyles.getPrimaryTextStyle().applyTo(this)
+            ErrorTextStyles.primaryTextStyle.accept(this)
         }
         appId = AppIdViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
             id = R.id.passport_error_slab_app_id
             addToParent(this)
-            ErrorTextStyles.getPrimaryTextStyle().applyTo(this)
+            ErrorTextStyles.primaryTextStyle.accept(this)
         }
         details = DetailsViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
             id = R.id.passport_error_slab_details
             addToParent(this)
-            ErrorTextStyles.getPrimaryTextStyle().applyTo(this)
+            ErrorTextStyles.primaryTextStyle.accept(this)
             // Details is capped at three lines. Longer text is cut at the end with an ellipsis, so
             // the rows below it keep a bounded offset.
             maxLines = 3
@@ -79,7 +79,7 @@ internal class ErrorSlabView(
         deviceId = DeviceIdViewFactory.createView(ctx.withTheme(0), 0, 0).apply {
             id = R.id.passport_error_slab_device_id
             addToParent(this)
-            ErrorTextStyles.getPrimaryTextStyle().applyTo(this)
+            ErrorTextStyles.primaryTextStyle.accept(this)
         }
 
     }
@@ -91,8 +91,8 @@ internal class ErrorSlabView(
             // Constraints to the parent sit inside the 16dp root padding, so the icon lands 19dp
             // (16 + 3) from the top and end edges.
             connect(
-                TOP to TOP ofParent root margin 3.dp,
-                END to END ofParent root margin 3.dp,
+                TOP to TOP of parent margin dpToPx(3),
+                END to END of parent margin dpToPx(3),
             )
         }
 
@@ -103,9 +103,9 @@ internal class ErrorSlabView(
             // Ending 15dp before the icon's start keeps the hint text from running under the icon.
             // MATCH_CONSTRAINT width fills whatever is left.
             connect(
-                TOP to TOP ofParent root,
-                START to START ofParent root,
-                END to START of icon margin 15.dp,
+                TOP to TOP of parent,
+                START to START of parent,
+                END to START of icon margin dpToPx(15),
             )
         }
 
@@ -120,9 +120,9 @@ internal class ErrorSlabView(
             // Removing a row means reconnecting the next one. The gap is 16dp under the hint and
             // 8dp between rows.
             connect(
-                TOP to BOTTOM of hint margin 16.dp,
+                TOP to BOTTOM of hint margin dpToPx(16),
                 START to START of hint,
-                END to END ofParent root,
+                END to END of parent,
             )
         }
 
@@ -131,9 +131,9 @@ internal class ErrorSlabView(
             height = WRAP_CONTENT
 
             connect(
-                TOP to BOTTOM of datetime margin 8.dp,
+                TOP to BOTTOM of datetime margin dpToPx(8),
                 START to START of datetime,
-                END to END ofParent root,
+                END to END of parent,
             )
         }
 
@@ -142,9 +142,9 @@ internal class ErrorSlabView(
             height = WRAP_CONTENT
 
             connect(
-                TOP to BOTTOM of appId margin 8.dp,
+                TOP to BOTTOM of appId margin dpToPx(8),
                 START to START of appId,
-                END to END ofParent root,
+                END to END of parent,
             )
         }
 
@@ -154,16 +154,16 @@ internal class ErrorSlabView(
             height = WRAP_CONTENT
 
             connect(
-                TOP to BOTTOM of details margin 8.dp,
+                TOP to BOTTOM of details margin dpToPx(8),
                 START to START of details,
-                END to END ofParent root,
+                END to END of parent,
             )
         }
     }
 
     override fun ConstraintLayout.configureRoot() {
         // Children constrained to the parent are laid out inside this padding.
-        val padding = 16.dp
+        val padding = dpToPx(16)
         setPadding(padding, padding, padding, padding)
         backgroundResource = R.drawable.passport_error_slab_details_background
     }

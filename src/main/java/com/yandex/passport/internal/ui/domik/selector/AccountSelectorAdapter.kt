@@ -7,9 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
-import com.yandex.passport.api.socialBadgeDrawable
-import com.yandex.passport.api.socialNameStringRes
+import com.yandex.passport.api.socialBadge
+import com.yandex.passport.api.socialName
 import com.yandex.passport.common.resources.DrawableResource
+import com.yandex.passport.common.resources.StringResource
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.network.requester.BitmapLoader
 import com.yandex.passport.legacy.async.Cancelable
@@ -76,16 +77,16 @@ internal class AccountSelectorAdapter(
             // could get the avatar of the account it showed before.
             loadAvatarCanceller?.cancel()
             loadAvatarCanceller = accountAvatarViewHelper.loadAvatar(masterAccount)
-            accountAvatarViewHelper.setPlusBackgroundVisible(masterAccount.hasPlus)
-            textPrimaryDisplayName.text = masterAccount.getDisplayName()
-            val socialProviderName = masterAccount.socialProvider?.socialNameStringRes
+            accountAvatarViewHelper.setPlusBackgroundVisible(masterAccount.isHasPlus)
+            textPrimaryDisplayName.text = masterAccount.displayName
+            val socialProviderName = masterAccount.socialProvider?.let { StringResource(it.socialName()) }
             // The secondary line shows the account's secondary name first, then the social
             // provider's name if its resource id is valid. If neither is available, the line is
             // hidden and takes no space.
             if (masterAccount.secondaryDisplayName != null) {
                 textSecondaryDisplayName.text = masterAccount.secondaryDisplayName
                 textSecondaryDisplayName.visibility = View.VISIBLE
-            } else if (socialProviderName != null && socialProviderName.isValidResId()) {
+            } else if (socialProviderName != null && socialProviderName.isValid) {
                 textSecondaryDisplayName.text = socialProviderName.resolveText()
                 textSecondaryDisplayName.visibility = View.VISIBLE
             } else {
@@ -100,7 +101,7 @@ internal class AccountSelectorAdapter(
     // Only accounts of type 6 show the badge of their social provider.
     private fun socialImageResource(account: MasterAccount): DrawableResource? {
         return if (account.accountType == 6) {
-            account.socialProvider?.socialBadgeDrawable
+            account.socialProvider?.socialBadge()
         } else {
             null
         }

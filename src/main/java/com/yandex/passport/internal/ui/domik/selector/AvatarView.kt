@@ -46,7 +46,7 @@ class AvatarView(
         } else {
             // Delivered on the main thread because the ImageView is touched. On failure the error
             // is only logged and the placeholder stays.
-            imageLoadingClient.loadBitmap(smallAvatarUrl).onMainThread().subscribe(
+            imageLoadingClient.loadBitmap(smallAvatarUrl).subscribe(
                 { bitmap -> setAvatarBitmap(this, bitmap) },
                 { e -> logLoadError(e) }
             )
@@ -77,7 +77,7 @@ class AvatarView(
             return when (masterAccount.accountType) {
                 // Accounts of type 12 get the avatar of their e-mail domain, if it is known
                 12 -> {
-                    val login = masterAccount.login
+                    val login = masterAccount.login.orEmpty()
                     val domainStart = login.indexOf('@')
                     if (domainStart > -1) {
                         val domain = login.substring(domainStart + 1)

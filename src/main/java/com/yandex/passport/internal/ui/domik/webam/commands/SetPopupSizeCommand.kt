@@ -39,12 +39,12 @@ internal class SetPopupSizeCommand(
                 }
                 // Margins and height are converted from dp to px, while cornerRadius is passed
                 // unconverted. Absent values stay null.
-                viewController.updateLayout(
+                viewController.changeState(
                     data.cornerRadius,
                     data.verticalMargins?.let { dpToPx(it) },
                     data.horizontalMargins?.let { dpToPx(it) },
                     data.height?.let { dpToPx(it) },
-                    anchor = anchor,
+                    position = anchor,
                     animate = animate
                 )
             }
