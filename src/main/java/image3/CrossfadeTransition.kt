@@ -1,10 +1,10 @@
 package image3
 
-import app.diskcache.DataSource
-import bolt.drawable.CrossfadeDrawable
-import results.CloseReason
-import results.CountdownParams
-import results.DivExtensionHandler
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.SuccessResult
+import coil.request.ImageResult
+import coil.request.ErrorResult
 
 /**
  * Crossfades from the target's current drawable to the result's drawable. The combined drawable is
@@ -12,7 +12,7 @@ import results.DivExtensionHandler
  */
 class CrossfadeTransition(
     private val target: ImageTarget,
-    private val result: CountdownParams,
+    private val result: ImageResult,
     private val durationMillis: Int,
     private val preferExactIntrinsicSize: Boolean
 ) : Transition2 {
@@ -23,21 +23,21 @@ class CrossfadeTransition(
     }
 
     override fun transition() {
-        // fadeStart is false only for a CloseReason with isPlaceholderCached set. Every other
+        // fadeStart is false only for a SuccessResult with isPlaceholderCached set. Every other
         // result fades the start drawable.
         val drawable = CrossfadeDrawable(
             start = target.drawable,
             end = result.drawable,
             scale = result.request.scale,
             durationMillis = durationMillis,
-            fadeStart = result !is CloseReason || !result.isPlaceholderCached,
+            fadeStart = result !is SuccessResult || !result.isPlaceholderCached,
             preferExactIntrinsicSize = preferExactIntrinsicSize
         )
 
         // There is no else branch, so a result of any other type delivers nothing to the target.
         when (result) {
-            is CloseReason -> target.onSuccess(drawable)
-            is DivExtensionHandler -> target.onError(drawable)
+            is SuccessResult -> target.onSuccess(drawable)
+            is ErrorResult -> target.onError(drawable)
         }
     }
 
@@ -50,10 +50,10 @@ class CrossfadeTransition(
             require(durationMillis > 0) { "durationMillis must be > 0." }
         }
 
-        override fun create(target: ImageTarget, result: CountdownParams): Transition2 {
-            // Only CloseReason results that did not come from the memory cache get a crossfade.
+        override fun create(target: ImageTarget, result: ImageResult): Transition2 {
+            // Only SuccessResult results that did not come from the memory cache get a crossfade.
             // Everything else falls back to the immediate DEFAULT factory.
-            if (result !is CloseReason) return Transition2.Factory.DEFAULT.create(target, result)
+            if (result !is SuccessResult) return Transition2.Factory.DEFAULT.create(target, result)
             if (result.dataSource == DataSource.MEMORY_CACHE) return Transition2.Factory.DEFAULT.create(target, result)
 
             return CrossfadeTransition(target, result, durationMillis, preferExactIntrinsicSize)

@@ -1,7 +1,7 @@
 package image3
 
 import android.graphics.drawable.Drawable
-import bolt.target.Target
+import coil.target.Target
 
 /**
  * A Target that exposes its current drawable. CrossfadeTransition uses it as the start of the

@@ -1,27 +1,27 @@
 package image3
 
-import results.CloseReason
-import results.CountdownParams
-import results.DivExtensionHandler
+import coil.request.SuccessResult
+import coil.request.ImageResult
+import coil.request.ErrorResult
 
 /**
  * Hands the result's drawable straight to the target, with no animation.
  */
 class ImmediateTransition(
     private val target: ImageTarget,
-    private val result: CountdownParams
+    private val result: ImageResult
 ) : Transition2 {
 
     override fun transition() {
         when (result) {
-            is CloseReason -> target.onSuccess(result.drawable)
-            is DivExtensionHandler -> target.onError(result.drawable)
+            is SuccessResult -> target.onSuccess(result.drawable)
+            is ErrorResult -> target.onError(result.drawable)
         }
     }
 
     class ImmediateFactory : Transition2.Factory {
 
-        override fun create(target: ImageTarget, result: CountdownParams): Transition2 =
+        override fun create(target: ImageTarget, result: ImageResult): Transition2 =
             ImmediateTransition(target, result)
 
         /**

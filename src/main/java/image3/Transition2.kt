@@ -1,7 +1,7 @@
 package image3
 
 import androidx.annotation.MainThread
-import results.CountdownParams
+import coil.request.ImageResult
 
 interface Transition2 {
 
@@ -13,7 +13,7 @@ interface Transition2 {
 
     interface Factory {
 
-        fun create(target: ImageTarget, result: CountdownParams): Transition2
+        fun create(target: ImageTarget, result: ImageResult): Transition2
 
         companion object {
             /**

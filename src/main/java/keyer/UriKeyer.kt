@@ -3,7 +3,7 @@ package keyer
 import android.content.ContentResolver
 import android.net.Uri
 import bolt.util.ConfigurationUtils
-import request.Options
+import coil.request.Options
 
 /**
  * Returns a cache key for a given [Uri].

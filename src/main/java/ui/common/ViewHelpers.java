@@ -92,7 +92,7 @@ public final class ViewHelpers
     @NonNull
     public static int[] getIntArray(ViewProvider provider, @ArrayRes int intArrayResources)
     {
-        return ViewExtKt.getIntArray2(provider.asView(), intArrayResources);
+        return ViewExtKt.getIntArray(provider.asView(), intArrayResources);
     }
 
     @Px
@@ -109,7 +109,7 @@ public final class ViewHelpers
     @NonNull
     public static DisplayMetrics getDisplayMetrics(ViewProvider provider)
     {
-        return ViewExtKt.getDisplayMetrics2(provider.asView());
+        return ViewExtKt.getGetDisplayMetrics(provider.asView());
     }
 
     public static float toPixels(ViewProvider provider, float dp)
@@ -144,13 +144,13 @@ public final class ViewHelpers
     @NonNull
     public static View inflate(ViewProvider provider, @LayoutRes int layoutRes)
     {
-        return ViewExtKt.inflate3((ViewGroup) provider.asView(), layoutRes);
+        return ViewExtKt.inflate((ViewGroup) provider.asView(), layoutRes);
     }
 
     @NonNull
     public static View inflateAttached(ViewProvider provider, @LayoutRes int layoutRes, boolean attachToRoot)
     {
-        return ViewExtKt.inflate2((ViewGroup) provider.asView(), layoutRes, attachToRoot);
+        return ViewExtKt.inflate((ViewGroup) provider.asView(), layoutRes, attachToRoot);
     }
 
     public static boolean isEnabled2(ViewProvider provider)
@@ -176,7 +176,7 @@ public final class ViewHelpers
     @NonNull
     public static View findViewByIdNonNull(ViewProvider provider, @IdRes int viewResId)
     {
-        return ViewExtKt.requireViewById(provider.asView(), viewResId);
+        return ViewExtKt.findRequiredView(provider.asView(), viewResId);
     }
 
     public static void postRunnable(ViewProvider provider, @IdRes int viewResId, @Nullable Runnable runner)

@@ -57,7 +57,7 @@ class ImagePlaceholderBinder(
         return loader
             .awaitLoadResult(imageUrl)
             .doAfterTerminate { placeholders.remove(imageReference.get()) }
-            .subscribe { onImageLoaded(imageReference, it) }
+            .subscribe { result -> onImageLoaded(imageReference, result) }
     }
 
     override fun matches(div: DivBase): Boolean {

@@ -1,8 +1,10 @@
-// Stands in for the image loader's internal helpers (Coil's coil.util.closeQuietly and
-// safeCacheDir, internal there) under the renamed root bolt.util, for app/diskcache.
+// Stands in for the image loader's internal helpers (Coil's coil.util.closeQuietly,
+// safeCacheDir and Configuration.nightMode, internal there) under the renamed root bolt.util,
+// for app/diskcache and keyer/UriKeyer.
 package bolt.util
 
 import android.content.Context
+import android.content.res.Configuration
 import java.io.Closeable
 import java.io.File
 
@@ -18,3 +20,8 @@ fun Closeable.closeQuietly() {
 
 /** The app's cache directory, created when missing. */
 fun Context.safeCacheDir(): File = cacheDir.apply { mkdirs() }
+
+object ConfigurationUtils {
+    /** The part of a configuration that changes what a resource uri loads: its night mode. */
+    fun key(configuration: Configuration): Int = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+}

@@ -179,7 +179,7 @@ public class RecyclerViewHolderSupport extends RecyclerView.ViewHolder implement
     }
 
     public float spToPx(float sp) {
-        return ViewHelpers.scaleToDensity(this, sp);
+        return ViewHelpers.spToPx(this, sp);
     }
 
     @NonNull

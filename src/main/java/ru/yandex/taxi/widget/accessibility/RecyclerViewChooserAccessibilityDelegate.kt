@@ -50,12 +50,12 @@ abstract class RecyclerViewChooserAccessibilityDelegate(private val recyclerView
             if (previousCollectionInfo != null) {
                 // Keeps the row and column counts but reports a flat, single-selection collection
                 // while entered.
-                info.collectionInfo = AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
+                info.setCollectionInfo(AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
                     previousCollectionInfo.rowCount,
                     previousCollectionInfo.columnCount,
                     false,
                     AccessibilityNodeInfoCompat.CollectionInfoCompat.SELECTION_MODE_SINGLE
-                )
+                ))
             }
             info.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK)
         } else {
@@ -64,7 +64,7 @@ abstract class RecyclerViewChooserAccessibilityDelegate(private val recyclerView
             info.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK)
             // With no collection info and every child removed below, the screen reader sees one
             // node instead of the items.
-            info.collectionInfo = null
+            info.setCollectionInfo(null)
             val childrenCount = recyclerView.childCount
             if (childrenCount > 0) {
                 for (i in 0 until childrenCount) {
@@ -73,7 +73,7 @@ abstract class RecyclerViewChooserAccessibilityDelegate(private val recyclerView
                     // Only a child that is laid out at the selected adapter position gives the
                     // label. If that item is off screen, the node has no description.
                     if (recyclerView.getChildAdapterPosition(child) == getSelectedIndex()) {
-                        info.contentDescription = ViewTextCollector.collectText(child, true)
+                        info.contentDescription = ViewTextCollector.collectText(child as ViewGroup)
                             .joinToString()
                         info.roleDescription = recyclerView.getString(R.string.chooser_role_description)
                         info.isSelected = true

@@ -315,7 +315,7 @@ public class WheelView extends View implements ViewProvider, Policy {
 
     @Override
     public View asView() {
-        return ViewHelpers.asView(this);
+        return ViewHelpers.toView(this);
     }
 
     public int getItemsCount() {
