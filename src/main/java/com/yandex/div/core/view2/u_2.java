@@ -2,23 +2,23 @@ package com.yandex.div.core.view2;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import fonts.FontProvider;
+import com.yandex.div.core.font.DivTypefaceProvider;
 
 import java.util.Map;
 
 public final class u_2
   implements Factory<t_2>
 {
-  private final Provider<Map<String, ? extends FontProvider>> a;
-  private final Provider<FontProvider> b;
+  private final Provider<Map<String, ? extends DivTypefaceProvider>> a;
+  private final Provider<DivTypefaceProvider> b;
   
-  public u_2(Provider<Map<String, ? extends FontProvider>> fontMapProvider, Provider<FontProvider> defaultFontProvider)
+  public u_2(Provider<Map<String, ? extends DivTypefaceProvider>> fontMapProvider, Provider<DivTypefaceProvider> defaultFontProvider)
   {
     a = fontMapProvider;
     b = defaultFontProvider;
   }
   
-  public static u_2 a(Provider<Map<String, ? extends FontProvider>> fontMapProvider, Provider<FontProvider> defaultFontProvider)
+  public static u_2 a(Provider<Map<String, ? extends DivTypefaceProvider>> fontMapProvider, Provider<DivTypefaceProvider> defaultFontProvider)
   {
     return new u_2(fontMapProvider, defaultFontProvider);
   }
@@ -27,7 +27,7 @@ public final class u_2
    * The font map and default font are forwarded unchanged; this factory does not check for an
    * empty map or a null default.
    */
-  public static t_2 c(Map<String, ? extends FontProvider> fontMap, FontProvider defaultFont)
+  public static t_2 c(Map<String, ? extends DivTypefaceProvider> fontMap, DivTypefaceProvider defaultFont)
   {
     return new t_2(fontMap, defaultFont);
   }

@@ -14,17 +14,17 @@ import com.yandex.payment.sdk.utils.formatSum
 import com.yandex.xplat.common.AsyncResults
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.payment.sdk.ExternalConvertibleError
-import com.yandex.xplat.payment.sdk.GooglePayPaymentProcessor
+import com.yandex.xplat.payment.sdk.PaymentGateway
 import com.yandex.xplat.payment.sdk.PaymentErrorKind
 import com.yandex.xplat.payment.sdk.ProcessingSystem
 
-class GooglePayWrapper(
+internal class GooglePayWrapper(
     private val paymentGatewayData: GooglePayGatewayData?,
     private val paymentDirectData: GooglePayDirectData?,
     private val googlePayHandler: GooglePayHandler?,
     private val config: LibraryBuildConfig
 ) : GooglePayActivityResultStorage,
-    GooglePayPaymentProcessor {
+    PaymentGateway {
     /**
      * Rejects with an internal error when there is no handler or the handler returns no activity.
      */
@@ -40,7 +40,7 @@ class GooglePayWrapper(
                     paymentGatewayData,
                     paymentDirectData,
                     config,
-                    googlePayHandler.requestCode
+                    handler.requestCode
                 )
                 return googlePaymentModel!!.pay(total, currency)
             }
