@@ -24,9 +24,9 @@ abstract class AbstractInApp(
     fun inflate(context: Context): View {
         return createBinding(context).apply {
             binding = this
-            prepare()
-            (viewBinding().root as? InAppBackgroundView)?.let { applyBackground(it) }
-        }.root()
+            adjustLayout()
+            (viewBinding.root as? InAppBackgroundView)?.let { applyBackground(it) }
+        }.rootView
     }
 
     abstract fun setClickListeners(

@@ -9,7 +9,7 @@ import com.lessy.android.R
 import app.slideup.BackgroundSettings
 import app.inapp2.InAppMessage
 import app.ui.inapp.InAppBinding
-import viewutils.animateVisibility
+import app.image.animateVisibility
 
 /**
  * Builds an in-app from an InAppMessage. Each optional part of the message shows its view only
@@ -30,15 +30,15 @@ class ImageInApp(
         onSecondaryClick: () -> Unit
     ) {
         binding?.apply {
-            primaryButton().setOnClickListener {
+            buttonMain.setOnClickListener {
                 onPrimaryClick.invoke()
             }
 
-            closeButton().setOnClickListener {
+            buttonCloseBackground.setOnClickListener {
                 onCloseClick.invoke()
             }
 
-            secondaryButton().setOnClickListener {
+            buttonDecline.setOnClickListener {
                 onSecondaryClick.invoke()
             }
         }
@@ -49,14 +49,14 @@ class ImageInApp(
      */
     override fun createBinding(context: Context): InAppBinding = InAppBinding.create(inAppType, context).apply {
         image?.let { drawable ->
-            image().apply {
+            imageHeader.apply {
                 animateVisibility(true)
                 setImageDrawable(drawable)
             }
         }
 
         content.primaryButton?.apply {
-            val button = primaryButton()
+            val button = buttonMain
             button.animateVisibility(true)
             button.text = title
             // Color values are converted with toInt before use as Android color ints.
@@ -65,7 +65,7 @@ class ImageInApp(
         }
 
         content.secondaryButton?.apply {
-            val button = secondaryButton()
+            val button = buttonDecline
             button.animateVisibility(true)
             button.text = title
             backgroundColor?.let { button.backgroundTintList = ColorStateList.valueOf(it.toInt()) }
@@ -73,31 +73,31 @@ class ImageInApp(
         }
 
         content.closeButton?.apply {
-            closeIcon().animateVisibility(true)
-            closeButton().animateVisibility(true)
-            closeButton().isClickable = false
+            buttonClose.animateVisibility(true)
+            buttonCloseBackground.animateVisibility(true)
+            buttonCloseBackground.isClickable = false
 
             color?.let {
-                closeButton().backgroundTintList = ColorStateList.valueOf(it.toInt())
+                buttonCloseBackground.backgroundTintList = ColorStateList.valueOf(it.toInt())
             }
         }
 
         // Inside these apply blocks, content and color are the element's own fields, not the
         // InAppMessage. text takes a string, so the outer message can't be what is meant.
         content.title?.apply {
-            val view = title()
+            val view = textTitle
             view.animateVisibility(true)
             view.text = content
             color?.let { view.setTextColor(it.toInt()) }
         }
         content.body?.apply {
-            val view = body()
+            val view = textDescription
             view.animateVisibility(true)
             view.text = content
             color?.let { view.setTextColor(it.toInt()) }
         }
         content.disclaimer?.apply {
-            val view = disclaimer()
+            val view = textDisclaimer
             view.animateVisibility(true)
             view.text = content
             color?.let { view.setTextColor(it.toInt()) }
@@ -111,7 +111,7 @@ class ImageInApp(
         val settings = BackgroundSettings(
             image = backgroundImage,
             gradientStart = content.background?.gradientStart,
-            gradientEnd = content.background?.deepLink,
+            gradientEnd = content.background?.gradientEnd,
             cornersRadius = R.dimen.dialogCornersRadius,
             type = toBackgroundStyle(inAppType),
         )

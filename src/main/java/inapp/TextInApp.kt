@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import app.inapp2.DesignTemplate
 import app.ui.inapp.InAppBinding
-import viewutils.animateVisibility
+import app.image.animateVisibility
 
 /**
  * A null closeText leaves the secondary button untouched.
@@ -28,41 +28,41 @@ class TextInApp(
         onSecondaryClick: () -> Unit
     ) {
         binding?.apply {
-            closeIcon().setOnClickListener { onCloseClick() }
-            primaryButton().setOnClickListener { onPrimaryClick() }
-            secondaryButton().setOnClickListener { onSecondaryClick() }
+            buttonClose.setOnClickListener { onCloseClick() }
+            buttonMain.setOnClickListener { onPrimaryClick() }
+            buttonDecline.setOnClickListener { onSecondaryClick() }
         }
     }
 
     override fun createBinding(context: Context): InAppBinding {
         return InAppBinding.create(inAppType, context).apply {
             mainDrawable?.let { drawable ->
-                image().apply {
+                imageHeader.apply {
                     animateVisibility(true)
                     setImageDrawable(drawable)
                 }
             }
             // Title and primary button are always shown. Only the image, secondary button and body
             // are optional.
-            title().apply {
+            textTitle.apply {
                 animateVisibility(true)
                 text = title
             }
-            primaryButton().apply {
+            buttonMain.apply {
                 animateVisibility(true)
                 text = actionText
             }
             closeText?.let { text ->
-                secondaryButton().apply {
+                buttonDecline.apply {
                     animateVisibility(true)
                     this.text = text
                 }
             }
-            closeIcon().animateVisibility(true)
-            closeButton().isClickable = false
+            buttonClose.animateVisibility(true)
+            buttonCloseBackground.isClickable = false
             // A blank description (empty or whitespace only) leaves the body view untouched.
             if (desc.isNotBlank()) {
-                body().apply {
+                textDescription.apply {
                     animateVisibility(true)
                     text = desc
                 }
