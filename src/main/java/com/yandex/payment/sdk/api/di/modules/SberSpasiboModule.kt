@@ -21,6 +21,6 @@ internal class SberSpasiboModule {
     ) = SpasiboBalanceProvider(
         payer = payer.toXPayer(),
         merchant = merchant.toXMerchant(),
-        diehardBackendApi = diehardBackendApi
+        diehardBackendAPI = diehardBackendApi
     )
 }
