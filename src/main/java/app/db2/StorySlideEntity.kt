@@ -50,29 +50,37 @@ class StorySlideEntity(
      * Returns null unless both text and color are present; the factory always stores them together
      * or both as null.
      */
-    fun buildTitleText(): StorySlideText? = StorySlideText(
-        title = title ?: return null,
+    fun buildTitleText(): StorySlideText? {
+        return StorySlideText(
+        content = title ?: return null,
         color = titleColor ?: return null)
+    }
 
-    fun buildBodyText(): StorySlideText? = StorySlideText(
-        title = body ?: return null,
+    fun buildBodyText(): StorySlideText? {
+        return StorySlideText(
+        content = body ?: return null,
         color = bodyColor ?: return null)
+    }
 
     /**
      * A button is rebuilt only when all four columns are non-null, matching how buildButton stores
      * them.
      */
-    fun buildPrimaryButton(): StorySlideButton? = StorySlideButton(
+    fun buildPrimaryButton(): StorySlideButton? {
+        return StorySlideButton(
         title = primaryButtonTitle ?: return null,
         titleColor = primaryButtonTitleColor ?: return null,
         backgroundColor = primaryButtonBackgroundColor ?: return null,
         deeplink = primaryButtonDeeplink ?: return null)
+    }
 
-    fun buildSecondaryButton(): StorySlideButton? = StorySlideButton(
+    fun buildSecondaryButton(): StorySlideButton? {
+        return StorySlideButton(
         title = secondaryButtonTitle ?: return null,
         titleColor = secondaryButtonTitleColor ?: return null,
         backgroundColor = secondaryButtonBackgroundColor ?: return null,
         deeplink = secondaryButtonDeeplink ?: return null)
+    }
 
     companion object SlideFactory {
 
@@ -95,11 +103,11 @@ class StorySlideEntity(
 
         // Empty content or an unparsable color drops the whole text, so no text is kept without
         // its color.
-        private fun buildText(value: SlideDto.Content): StorySlideText? = if (value.content.isNotEmpty()) StorySlideText(value.content, HexColors.parseHexColor(value.color) ?: return null) else null
+        private fun buildText(value: SlideDto.Content): StorySlideText? { return if (value.content.isNotEmpty()) StorySlideText(value.content, HexColors.parseHexColor(value.color) ?: return null) else null }
 
         // Needs a non-empty title and deeplink and two parsable colors; otherwise all four button
         // columns end up null.
-        private fun buildButton(value: SlideDto.Button): StorySlideButton? = if (value.title.isNotEmpty() && value.deeplink.isNotEmpty()) StorySlideButton(value.title, HexColors.parseHexColor(value.titleColor) ?: return null, HexColors.parseHexColor(value.backgroundColor) ?: return null, value.deeplink) else null
+        private fun buildButton(value: SlideDto.Button): StorySlideButton? { return if (value.title.isNotEmpty() && value.deeplink.isNotEmpty()) StorySlideButton(value.title, HexColors.parseHexColor(value.titleColor) ?: return null, HexColors.parseHexColor(value.backgroundColor) ?: return null, value.deeplink) else null }
 
         // Unknown or empty orientation values fall back to SlideOrientation.Unknown
         operator fun invoke(storyUuid: String, slideIndex: Int, slide: SlideDto): StorySlideEntity {
@@ -121,9 +129,9 @@ class StorySlideEntity(
                 delayMillis = slide.transitionDelay,
                 verticalGravity = parseVerticalGravity(slide),
                 horizontalGravity = parseHorizontalGravity(slide),
-                title = title?.title,
+                title = title?.content,
                 titleColor = title?.color,
-                body = body?.title,
+                body = body?.content,
                 bodyColor = body?.color,
                 orientationButtons = orientation,
                 primaryButtonTitle = primary?.title,

@@ -15,7 +15,7 @@ class StoryWithProgress(
      * Only applied progress sets a sort time; otherwise compareTo treats the story as time 0.
      */
     @Ignore
-    private val sortTime = if (progress?.isApplied == true) progress.seenTime else null
+    private val sortTime = if (progress?.applied == true) progress.seenTime else null
 
     fun hasProgress() = progress != null
 

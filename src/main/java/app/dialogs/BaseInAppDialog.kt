@@ -74,7 +74,7 @@ abstract class BaseInAppDialog(private val inAppDelegate: InAppActions? = null) 
     }
 
     override val source: DialogSource get() {
-        return InAppDialogFactory.wrapKindToDialogConfig(createParams())
+        return InAppDialogFactory.createSettings(createParams())
     }
 
     override fun onCancel() {

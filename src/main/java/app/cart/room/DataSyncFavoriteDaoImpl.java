@@ -224,4 +224,16 @@ public final class DataSyncFavoriteDaoImpl implements FavoriteDao {
   public static List<Class<?>> emptyClassList() {
     return Collections.emptyList();
   }
+
+  @Override
+  public void update(final DataSyncFavoriteDb favorite) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfDataSyncFavoriteDb.handle(favorite);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

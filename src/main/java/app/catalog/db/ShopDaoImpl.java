@@ -109,7 +109,7 @@ public final class ShopDaoImpl implements ShopDao {
                 // Booleans are stored as 1 or 0. The read paths treat any nonzero value as true.
                 final int __tmp_3 = value.isTemporary() ? 1 : 0;
                 stmt.bindLong(10, __tmp_3);
-                byte[] __tmp_4 = converters.openHoursToBytes(value.getOpenHours());
+                byte[] __tmp_4 = converters.openHoursListToBytes(value.getOpenHours());
                 if (__tmp_4 == null) {
                     stmt.bindNull(11);
                 } else {
@@ -169,7 +169,7 @@ public final class ShopDaoImpl implements ShopDao {
                 }
                 final int __tmp_3 = value.isTemporary() ? 1 : 0;
                 stmt.bindLong(10, __tmp_3);
-                byte[] __tmp_4 = converters.openHoursToBytes(value.getOpenHours());
+                byte[] __tmp_4 = converters.openHoursListToBytes(value.getOpenHours());
                 if (__tmp_4 == null) {
                     stmt.bindNull(11);
                 } else {
@@ -246,7 +246,7 @@ public final class ShopDaoImpl implements ShopDao {
                 }
                 final int __tmp_3 = value.isTemporary() ? 1 : 0;
                 stmt.bindLong(10, __tmp_3);
-                byte[] __tmp_4 = converters.openHoursToBytes(value.getOpenHours());
+                byte[] __tmp_4 = converters.openHoursListToBytes(value.getOpenHours());
                 if (__tmp_4 == null) {
                     stmt.bindNull(11);
                 } else {
@@ -303,7 +303,7 @@ public final class ShopDaoImpl implements ShopDao {
     }
 
     @Override
-    public List<ShopDb> getByIds(List<ByteString> shopIds) {
+    public List<ShopDb> getByIds(List<? extends ByteString> shopIds) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM ShopDb WHERE id IN (");
         final int _inputSize = shopIds.size();
@@ -415,7 +415,7 @@ public final class ShopDaoImpl implements ShopDao {
                 } else {
                     _tmp_4 = _cursor.getBlob(_cursorIndexOfOpenHours);
                 }
-                _tmpOpenHours = converters.bytesToOpenHours(_tmp_4);
+                _tmpOpenHours = converters.openHoursBytesToList(_tmp_4);
                 final boolean _tmpIsStale;
                 final int _tmp_5;
                 _tmp_5 = _cursor.getInt(_cursorIndexOfIsStale);
@@ -504,7 +504,7 @@ public final class ShopDaoImpl implements ShopDao {
     }
 
     @Override
-    public List<ByteString> findIdsInCatalogs(List<ByteString> shopIds) {
+    public List<ByteString> findIdsInCatalogs(List<? extends ByteString> shopIds) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // DISTINCT is needed because one shop joined to several catalogs would otherwise appear
         // once per catalog.
@@ -633,7 +633,7 @@ public final class ShopDaoImpl implements ShopDao {
                 } else {
                     _tmp_4 = _cursor.getBlob(_cursorIndexOfOpenHours);
                 }
-                _tmpOpenHours = converters.bytesToOpenHours(_tmp_4);
+                _tmpOpenHours = converters.openHoursBytesToList(_tmp_4);
                 final boolean _tmpIsStale;
                 final int _tmp_5;
                 _tmp_5 = _cursor.getInt(_cursorIndexOfIsStale);
@@ -649,7 +649,7 @@ public final class ShopDaoImpl implements ShopDao {
     }
 
     @Override
-    public List<ByteString> findFreshIds(List<ByteString> ids) {
+    public List<ByteString> findFreshIds(List<? extends ByteString> ids) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT id FROM ShopDb WHERE stale = 0 AND id IN (");
         final int _inputSize = ids.size();
@@ -807,7 +807,7 @@ public final class ShopDaoImpl implements ShopDao {
                 } else {
                     _tmp_4 = _cursor.getBlob(_cursorIndexOfOpenHours);
                 }
-                _tmpOpenHours = converters.bytesToOpenHours(_tmp_4);
+                _tmpOpenHours = converters.openHoursBytesToList(_tmp_4);
                 final boolean _tmpIsStale;
                 final int _tmp_5;
                 _tmp_5 = _cursor.getInt(_cursorIndexOfIsStale);
@@ -824,7 +824,7 @@ public final class ShopDaoImpl implements ShopDao {
     }
 
     @Override
-    public void markFresh(List<ByteString> ids) {
+    public void markFresh(List<? extends ByteString> ids) {
         database.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE ShopDb SET stale = 0 WHERE id IN (");
@@ -849,6 +849,42 @@ public final class ShopDaoImpl implements ShopDao {
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void insert(final ShopDb shop) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertOrReplaceAdapter.insert(shop);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(final ShopDb shop) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            deleteAdapter.handle(shop);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(final ShopDb shop) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            updateAdapter.handle(shop);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

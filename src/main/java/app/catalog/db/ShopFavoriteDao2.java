@@ -364,7 +364,7 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
         } else {
           _tmp_4 = _cursor.getBlob(_cursorIndexOfOpenHours);
         }
-        _tmpOpenHours = converter.bytesToOpenHours(_tmp_4);
+        _tmpOpenHours = converter.openHoursBytesToList(_tmp_4);
         final boolean _tmpStale;
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfStale);
@@ -501,5 +501,29 @@ public final class ShopFavoriteDao2 implements ShopFavoriteDao {
 
   public static List<Class<?>> getNoClasses() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public void delete(final ShopFavoriteDb entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deleteAdapter.handle(entity);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final ShopFavoriteDb entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(entity);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }

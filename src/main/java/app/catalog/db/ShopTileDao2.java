@@ -253,7 +253,7 @@ public final class ShopTileDao2 implements ShopTileDao {
         } else {
           _tmp_4 = _cursor.getBlob(_cursorIndexOfOpenHours);
         }
-        _tmpOpenHours = converter.bytesToOpenHours(_tmp_4);
+        _tmpOpenHours = converter.openHoursBytesToList(_tmp_4);
         final boolean _tmpStale;
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfStale);
@@ -287,5 +287,41 @@ public final class ShopTileDao2 implements ShopTileDao {
 
   public static List<Class<?>> getNoClasses() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final ShopTileDb entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(entity);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final ShopTileDb entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deleteAdapter.handle(entity);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final ShopTileDb entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(entity);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }

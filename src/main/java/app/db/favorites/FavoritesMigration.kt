@@ -12,36 +12,36 @@ internal class FavoritesMigration : AppMigration() {
 
     // Column binders, in the order of the insert statement's placeholders
     private val offerBinders: Array<(Int, Cursor, SupportSQLiteStatement) -> Unit> = arrayOf(
-        BIND_HELPER::bindBlob,
-        BIND_HELPER::bindBlob,
-        BIND_HELPER::bindString,
-        BIND_HELPER::bindString,
-        BIND_HELPER::bindFloat,
-        BIND_HELPER::bindFloat,
-        BIND_HELPER::bindString,
-        BIND_HELPER::bindBlob,
-        BIND_HELPER::bindBlob,
-        BIND_HELPER::bindBlob,
-        BIND_HELPER::bindLong,
-        BIND_HELPER::bindString,
-        BIND_HELPER::bindBlob,
-        BIND_HELPER::bindString,
-        BIND_HELPER::bindBlob,
-        BIND_HELPER::bindString,
-        BIND_HELPER::bindBlob,
-        BIND_HELPER::bindString,
+        AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindString,
+        AppMigration.Companion::bindString,
+        AppMigration.Companion::bindFloat,
+        AppMigration.Companion::bindFloat,
+        AppMigration.Companion::bindString,
+        AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindLong,
+        AppMigration.Companion::bindString,
+        AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindString,
+        AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindString,
+        AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindString,
     )
 
     private val retailerFavoriteBinders: Array<(Int, Cursor, SupportSQLiteStatement) -> Unit> = arrayOf(
-        BIND_HELPER::bindBlob,
+        AppMigration.Companion::bindBlob,
     )
 
     /**
      * Matches the id and retailerId columns of the shop query, in that order.
      */
     private val shopFavoriteBinders: Array<(Int, Cursor, SupportSQLiteStatement) -> Unit> = arrayOf(
-        BIND_HELPER::bindBlob,
-        BIND_HELPER::bindBlob,
+        AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindBlob,
     )
 
     override fun migrate(appDb: SQLiteDatabase, db: SupportSQLiteDatabase) {
@@ -58,7 +58,7 @@ internal class FavoritesMigration : AppMigration() {
 
                         // The statement is compiled once per table and rebound for every cursor
                         // row.
-                        BIND_HELPER.bindAll(cursor, likedOfferInsertStatement, offerBinders)
+                        bindAll(cursor, likedOfferInsertStatement, offerBinders)
                         // INSERT OR REPLACE overwrites a target row that clashes on a key instead
                         // of failing the migration.
                         likedOfferInsertStatement.executeInsert()
@@ -75,7 +75,7 @@ internal class FavoritesMigration : AppMigration() {
 
                     while (cursor.moveToNext()) {
 
-                        BIND_HELPER.bindAll(cursor, shopFavoriteInsertStatement, shopFavoriteBinders)
+                        bindAll(cursor, shopFavoriteInsertStatement, shopFavoriteBinders)
                         shopFavoriteInsertStatement.executeInsert()
                     }
                 }
@@ -88,7 +88,7 @@ internal class FavoritesMigration : AppMigration() {
 
                     while (cursor.moveToNext()) {
 
-                        BIND_HELPER.bindAll(cursor, retailerFavoriteInsertStatement, retailerFavoriteBinders)
+                        bindAll(cursor, retailerFavoriteInsertStatement, retailerFavoriteBinders)
                         retailerFavoriteInsertStatement.executeInsert()
                     }
             }
