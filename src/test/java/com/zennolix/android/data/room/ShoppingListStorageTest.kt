@@ -1,0 +1,44 @@
+package com.zennolix.android.data.room
+
+import android.app.Application
+import androidx.room.Room
+import com.zennolix.android.data.room.entity.usr.CyraVikItemDb
+import com.zennolix.android.data.room.entity.usr.CyraVikListDb
+import local.db.CyraVikEntityDb
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+// Shopping lists are stored in the user database: items come back joined with their entity, and
+// items of a deleted list go with the orphan cleanup.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShoppingListStorageTest {
+
+    @Test
+    fun itemsAreReadWithTheirEntityAndDroppedWithTheirList() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), UsrDatabase::class.java)
+            .allowMainThreadQueries()
+            .build()
+        val lists = db.cyraVikListDao()
+        val items = db.cyraVikItemDao()
+        lists.insert(CyraVikListDb("list1", "{}", "Groceries"))
+        db.cyraVikEntityDao().insertAll(listOf(CyraVikEntityDb("milk", "product", "m", "d")))
+        items.insertAll(listOf(
+            CyraVikItemDb("i1", "list1", "milk", "product", "{}"),
+            CyraVikItemDb("i2", "list1", "bread", "product", "{}")
+        ))
+
+        val read = items.findItemDtosByList("list1")
+        assertEquals(listOf("i1"), read.map { it.recordId })
+        assertEquals("d", read[0].entity.data)
+
+        lists.delete(CyraVikListDb("list1", "{}", "Groceries"))
+        items.deleteOrphans()
+        assertEquals(emptyList<CyraVikItemDb>(), items.getAll())
+        db.close()
+    }
+}
