@@ -118,6 +118,10 @@ fun ImageView.setImageVectorDrawable(@DrawableRes id: Int, @ColorRes tint: Int) 
     setImageDrawable(resources.getTintedVectorDrawable(id, tint))
 }
 
+fun TextView.setEndIcon(@DrawableRes id: Int, @ColorRes tint: Int) {
+    setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, resources.getTintedVectorDrawable(id, tint), null)
+}
+
 fun Drawable.tintDrawableColor(res: Resources, @ColorRes id: Int) {
     mutate().setTint(res.getResourceColor(id))
 }

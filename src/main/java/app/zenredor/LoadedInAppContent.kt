@@ -3,7 +3,7 @@ package app.zenredor
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import app.dialogs.InAppDialogFactory
-import app.inapp2.ZenreDorContent
+import app.inapp2.InAppMessage
 import com.zennolix.android.ui.dialogs.DialogView
 import com.zennolix.android.ui.dialogs.DialogViewProvider
 import inapp.ImageInApp
@@ -13,11 +13,11 @@ import inapp.ImageInApp
  * from the same content.
  */
 class LoadedInAppContent(
-    private val inAppContent: ZenreDorContent,
+    private val inAppContent: InAppMessage,
     private val image:  Drawable?,
     private val backgroundImage: Bitmap?
 ) : DialogViewProvider {
-    override fun getView(): DialogView = InAppDialogFactory().createInAppDialog(
+    override val view: DialogView get() = InAppDialogFactory().createInAppDialog(
         ImageInApp(
             image,
             backgroundImage,

@@ -1,7 +1,7 @@
 package app.inapp.direct
 
 import ads.AdRequestParams
-import ads.applyAdRequestParams
+import ads.applyParameters
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import android.content.Context
@@ -50,7 +50,7 @@ class DirectInAppLoader(
         // pendingAd is never cleared, so a loader makes at most one ad request. Repeat calls
         // receive the same subject and its result.
         pendingAd?.let { return it }
-        val adRequestParams = AdRequestParams.Builder(directRequestId)
+        val adRequestParams = AdRequestParams.AdRequestParamsBuilder(directRequestId)
             .setPreferableHeight(AdSizing.getAdWidth(ctx))
             .build()
 
@@ -58,7 +58,7 @@ class DirectInAppLoader(
         val requestConfiguration = NativeAdRequestConfiguration
             .Builder(blockId)
             .setShouldLoadImagesAutomatically(true)
-            .applyAdRequestParams(adRequestParams)
+            .applyParameters(adRequestParams)
             .build()
         val loader = NativeAdLoader(ctx).apply {
             setNativeAdLoadListener(adLoadListener)

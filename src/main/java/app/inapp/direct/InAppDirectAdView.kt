@@ -40,7 +40,7 @@ import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 
 class InAppDirectAdView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle), ContentScrollStateSource {
-    private val scrollStateHolder = ContentScrollStateDelegate(ContentScrollState.identity(interactive = true))
+    private val scrollStateHolder = ContentScrollStateDelegate(ContentScrollState(true))
     private val binding = InappDirectBinding.inflate(inflater(), this).also {
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         it.imagesContainer.run {
@@ -191,15 +191,15 @@ class InAppDirectAdView(context: Context, attrs: AttributeSet? = null, defStyle:
         }
     }
 
-    override fun getContentScrollState(): ContentScrollState = scrollStateHolder.getContentScrollState()
+    override val contentScrollState: ContentScrollState get() = scrollStateHolder.contentScrollState
 
-    override fun getContentScrollStateChanges(): Observable<ContentScrollState> = scrollStateHolder.getContentScrollStateChanges()
+    override val contentScrollStateChanges: Observable<ContentScrollState> get() = scrollStateHolder.contentScrollStateChanges
 
     /**
      * This replaces the state with an identity state instead of changing the current one. The view
      * starts out interactive.
      */
-    fun setContentScrollActive(isActive: Boolean) { scrollStateHolder.resetState(ContentScrollState.identity(isActive)) }
+    fun setContentScrollActive(isActive: Boolean) { scrollStateHolder.resetState(ContentScrollState(isActive)) }
 
     fun setTimerText(label: String) { binding.timerStateText.text = label }
 

@@ -14,7 +14,6 @@ class NativeAdInAppContent(
     /**
      * Creates a new dialog view on every call. All views share the same ad and metrics delegate.
      */
-    override fun getView(): DialogView {
-        return NativeAdDialog(directInAppContext = directInAppContext, nativeAd = nativeAd, metricsDelegate = metricsDelegate)
-    }
+    override val view: DialogView
+        get() = NativeAdDialog(directInAppContent = directInAppContext, nativeAd = nativeAd, metricsDelegate = metricsDelegate)
 }

@@ -12,4 +12,6 @@ public interface NativeAd {
     NativeAdEventListener getNativeAdEventListener();
 
     void setNativeAdEventListener(NativeAdEventListener listener);
+
+    void loadImages();
 }
