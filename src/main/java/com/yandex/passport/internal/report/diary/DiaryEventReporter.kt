@@ -11,7 +11,7 @@ import com.yandex.passport.internal.report.reporters.BaseReporter
 /**
  * Builds and sends event with number of occurrences for all parameters
  */
-class DiaryEventReporter(eventReporter: EventReporter) : BaseReporter(eventReporter) {
+internal class DiaryEventReporter(eventReporter: EventReporter) : BaseReporter(eventReporter) {
 
     /**
      * Reports method name and number of occurrences
@@ -33,7 +33,7 @@ class DiaryEventReporter(eventReporter: EventReporter) : BaseReporter(eventRepor
         // The event is keyed by both parameter name and value, so each distinct value becomes its
         // own event.
         report(
-            DearDiaryReport.ParamsReport.ParamValueReport(paramName).ValueReport(paramValue),
+            DearDiaryReport.ParamsReport.ParamValueReport(paramName).NestedParamValueReport(paramValue),
             MethodParam(methodName),
             ParamNameParam(paramName),
             ParamValueParam(paramValue),

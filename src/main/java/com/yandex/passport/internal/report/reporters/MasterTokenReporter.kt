@@ -61,9 +61,8 @@ internal class MasterTokenReporter(
     /**
      * Whether this reporter is on follows the feature toggle alone.
      */
-    override fun isEnabled(): Boolean {
-        return feature.isEnabled
-    }
+    override val enabled: Boolean
+        get() = feature.isEnabled
 
     /**
      * Uses the notification-create event with the same params as reportFailure.
