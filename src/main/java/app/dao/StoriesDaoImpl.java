@@ -379,7 +379,7 @@ public final class StoriesDaoImpl implements StoriesDao {
      * fallback only covers a cursor with no row at all.
      */
     @Override
-    public int countPositions() {
+    public int getPositionsCount() {
         final String _sql = "SELECT COUNT(1) FROM StoriesPosition";
         // The pooled query is sized for 0 bind arguments. Releasing it in finally returns it to
         // the pool even when reading fails.
@@ -549,7 +549,7 @@ public final class StoriesDaoImpl implements StoriesDao {
     }
 
     /**
-     * This clears every position row. countPositions returns 0 afterwards.
+     * This clears every position row. getPositionsCount returns 0 afterwards.
      */
     @Override
     public void deletePositions() {

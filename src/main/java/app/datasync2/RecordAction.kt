@@ -8,7 +8,6 @@ import app.webview.StringProperty
 import app.webview.FieldCapture
 import app.webview.JsProperty
 import app.webview.ObjectFieldSpec
-import j7.readProperties
 import okio.Buffer
 
 internal class RecordAction(
@@ -43,7 +42,7 @@ internal class RecordAction(
                 val actionsReader = JsonReader.of(reader)
                 actionsReader.beginArray()
                 while (actionsReader.hasNext()) {
-                    actionsReader.readProperties(reader, actionProperties)
+                    JsProperty.readObject(actionsReader, actionProperties)
                     actions += parseAction(
                         actionType,
                         actionRecordId,
@@ -53,11 +52,11 @@ internal class RecordAction(
                 }
                 actionsReader.endArray()
             } catch (e: JsonEncodingException) {
-                throw DataSyncHandlerError.badRequest(e)
+                throw DataSyncHandlerError.fromThrowable(e)
             } catch (e: JsonDataException) {
-                throw DataSyncHandlerError.badRequest(e)
+                throw DataSyncHandlerError.fromThrowable(e)
             } finally {
-                reader.beginArray()
+                reader.clear()
             }
             return actions
         }
@@ -69,23 +68,23 @@ internal class RecordAction(
             actionFields: FieldCapture,
         ): RecordAction {
             // The type is matched ignoring case, so "set", "SET" and "Set" are all accepted. A
-            // missing or unknown type gives badRequest, not invalidParam.
-            if (actionType.isInvalid) throw DataSyncHandlerError.invalidParam(actionType)
+            // missing type gives missingProperty; a null or unknown one gives badRequest.
+            if (actionType.isMissing()) throw DataSyncHandlerError.missingProperty(actionType)
             val typeName = actionType.value
             val type = typeName?.let {
                 ActionType.values().find { type ->
                     type.name.equals(typeName, ignoreCase = true)
                 }
-            } ?: throw DataSyncHandlerError.badRequest(null)
-            val recordId = actionRecordId.value ?: throw DataSyncHandlerError.invalidParam(actionRecordId)
-            val collectionId = actionCollectionId.value ?: throw DataSyncHandlerError.invalidParam(actionCollectionId)
+            } ?: throw DataSyncHandlerError.fromThrowable(null)
+            val recordId = actionRecordId.value ?: throw DataSyncHandlerError.missingProperty(actionRecordId)
+            val collectionId = actionCollectionId.value ?: throw DataSyncHandlerError.missingProperty(actionCollectionId)
             // Remove needs no fields, and any fields it carries are ignored. Set needs a fields
             // object that DataSyncValue.parseFields accepts.
             val fields = if (type == ActionType.Remove) {
                 emptyList()
             } else {
-                val fieldMap = actionFields.value ?: throw DataSyncHandlerError.invalidParam(actionFields)
-                DataSyncValue.parseFields(fieldMap) ?: throw DataSyncHandlerError.invalidParam(actionFields)
+                val fieldMap = actionFields.value ?: throw DataSyncHandlerError.missingProperty(actionFields)
+                DataSyncValue.parse(fieldMap) ?: throw DataSyncHandlerError.missingProperty(actionFields)
             }
             val record = Record(recordId, collectionId, fields)
             return RecordAction(type, record)

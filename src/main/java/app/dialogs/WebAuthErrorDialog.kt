@@ -32,18 +32,18 @@ class WebAuthErrorDialog : BaseInAppDialog() {
      * Built once per dialog instance and shared by createContentFactory and createParams.
      */
     private val style: InAppSpec by lazy {
-        InAppDsl.build(DesignTemplate.LARGE) {
+        InAppDsl.create(DesignTemplate.LARGE) {
             applyTitle(R.string.webauthTokenErrorTitle)
             applyBody(R.string.webauthTokenErrorBodyText)
             image(R.drawable.ic_zennolix_not_authorized_error) {
-                decorate {
+                addTransform { ctx, it ->
                     // The inset is 70, 24, 70 and 24 dp, converted to pixels for the context's
                     // density. At density 2.0, 70 dp becomes 140 px.
                     it.inset(
-                        dpToPxRes(70),
-                        dpToPxRes(24),
-                        dpToPxRes(70),
-                        dpToPxRes(24)
+                        ctx.dpToPxRes(70),
+                        ctx.dpToPxRes(24),
+                        ctx.dpToPxRes(70),
+                        ctx.dpToPxRes(24)
                     )
                 }
             }
@@ -54,11 +54,11 @@ class WebAuthErrorDialog : BaseInAppDialog() {
     override fun createContentFactory(context: Context): AbstractInApp {
         // This is null when the image is not a drawable image or has no provider, and ImageInApp
         // then gets no image.
-        val image = style.image.resolve(context)
+        val image = style.image?.resolve(context)
         return ImageInApp(
             image,
             null,
-            style.create(context)
+            style.build(context)
         )
     }
 

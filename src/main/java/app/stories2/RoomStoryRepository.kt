@@ -166,5 +166,5 @@ class RoomStoryRepository(
     /**
      * With the feature off, this reports empty whatever rows are stored.
      */
-    override fun isEmpty(): Boolean = !isFeatureEnabled() || storyDao.countPositions() == 0
+    override fun isEmpty(): Boolean = !isFeatureEnabled() || storyDao.positionsCount == 0
 }
