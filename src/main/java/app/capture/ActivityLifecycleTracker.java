@@ -143,7 +143,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             }
 
             // Runs even when no new callback was installed in this pass.
-            UserXImpl.getInstance().getRecorder().notifyWindowsChanged();
+            UserXImpl.getInstance().getRecorder().pauseCapture();
         } catch (Throwable e) {
             Logger.debugException("UserXActivityLifecycleCallbacks", e);
         }
@@ -232,12 +232,12 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 @Override
                 public void onFrameMetricsAvailable(Window window, FrameMetrics frameMetrics, int dropCountSinceLastInvocation) {
                     try {
-                        UserXImpl.getInstance().getRecorder().recordFrame();
+                        UserXImpl.getInstance().getRecorder().resumeCapture();
                         // Captured when the listener is built; calling this method again is the
                         // way to change it.
                         if (recordFrameTimes) {
                             long animationDuration = frameMetrics.getMetric(FrameMetrics.ANIMATION_DURATION);
-                            UserXImpl.getInstance().getRecorder().recordFrameTime(animationDuration);
+                            UserXImpl.getInstance().getRecorder().setTick(animationDuration);
                         }
                     } catch(Exception e) {
                         Logger.debugErrorWithCause("UserXActivityLifecycleCallbacks", "Err in onFrameMetricsAvailable! Msg: " + e.getMessage(), e);

@@ -29,7 +29,7 @@ public class CrashHandler {
                 // This has its own try block, so a failure clearing the pause time does not stop
                 // the crash from being recorded.
                 if (userX != null && userX.getLifecycleCallbacks() != null) {
-                    userX.getLifecycleCallbacks().clearActivityPauseTime();
+                    userX.getLifecycleCallbacks().resetLastActivityTime();
                 } else {
                     Logger.debugError("ExceptionHandlerService", "Unable to clearActivityPauseTime: Applog or callback is null!");
                 }
@@ -47,7 +47,7 @@ public class CrashHandler {
 
                 Application application = UserXImpl.getApplication();
                 if (application != null) {
-                    StreamingService.finalizeStream(application, userX.getSessionManager().getCurrentSession());
+                    StreamingService.finalizeStream(application, userX.getSessionManager().shouldStartTrigger());
                 }
             }
             //Let the previous handler keep handling the exception

@@ -149,7 +149,7 @@ public class StreamingService {
      */
     private static void pushEvent(BaseStreamEvent eventObject)
     {
-        if(PreferencesStore.isSessionRecordingInProcess() && !UserXImpl.getInstance().getSessionManager().isRecordingInProcess())
+        if(PreferencesStore.isSessionRecordingInProcess() && !UserXImpl.getInstance().getSessionManager().isRecording())
         {
             Logger.debugInfo("StreamingService", "ignore stream push! sessionRecordingInProcess = false, event: " + eventObject.toJsonSafe());
             return;

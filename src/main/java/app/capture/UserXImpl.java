@@ -172,6 +172,10 @@ public class UserXImpl implements SessionControl {
     return screenRecordingActive;
   }
 
+  public static AtomicBoolean getInitializedFlag() {
+    return initialized;
+  }
+
   /**
    * Prefers the application stored by initialize(). Before that, or after it has been collected,
    * it falls back to reflection.
@@ -853,7 +857,7 @@ public class UserXImpl implements SessionControl {
   @Override
   public void flush() {
     // Starts screen recording, optionally after the configured delay on the main thread
-    long delay = settings.getRecordingStartDelay();
+    long delay = settings.getTotalBytes();
     // A delayed start is posted to the main looper. Zero or a negative delay starts at once on the
     // calling thread.
     if (delay > 0L) {

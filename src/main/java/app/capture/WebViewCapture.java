@@ -124,7 +124,7 @@ public class WebViewCapture {
         public void onDocumentScroll(float scrollX, float scrollY) {
             // While the page is not ready, each scroll moves the next capture to 350 ms from now.
             if (!pageReady.get()) {
-                UserXImpl.getInstance().getRecorder().delayCapture( TimeUtils.elapsedRealtime() + 350);
+                UserXImpl.getInstance().getRecorder().startCapture( TimeUtils.elapsedRealtime() + 350);
             }
         }
 
@@ -382,12 +382,12 @@ public class WebViewCapture {
                             // While the page is still loading, no script is injected, the latch is
                             // released at once, and pending rectangles are left as they are.
                             if (webView.getProgress() >= 100) {
-                                UserXImpl.getInstance().onWebViewLoaded(webView);
+                                UserXImpl.getInstance().attachView(webView);
                                 clearViews();
                                 injectScript(webView);
                                 return;
                             } else {
-                                UserXImpl.getInstance().onWebViewLoading(webView);
+                                UserXImpl.getInstance().detachView(webView);
                             }
                         }
                         renderLatch.countDown();
