@@ -4,8 +4,8 @@ package app.wave
  * Width and height must both be positive before WaveAnimator lays out stickers.
  */
 interface SizedView {
-    val width: Int
-    val height: Int
+    fun getWidth(): Int
+    fun getHeight(): Int
 
     fun invalidate()
 }

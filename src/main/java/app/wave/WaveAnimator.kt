@@ -155,10 +155,10 @@ class WaveAnimator(private val context: Context) {
         // Reset first so a repeated attach never leaves old animators or posts running.
         reset()
         val view = this.view ?: return
-        val width = view.width
-        val height = view.height
+        val width = view.getWidth()
+        val height = view.getHeight()
         // With no view or a zero size, items stay empty and nothing animates.
-        if (width > 0 && view.height > 0) {
+        if (width > 0 && view.getHeight() > 0) {
             items = StickerLayout(context, width, height).createStickers()
             startWave()
         }

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 
 import app.ui.FontProvider
 
-import render.StickerItem
+import app.sticker.StickerItem
 
 import kotlin.math.abs
 import kotlin.math.max
@@ -450,7 +450,7 @@ class StickerLayout(
             this.textSize = textSize
             style = Paint.Style.FILL
             color = context.resources.getColor(colorRes)
-            typeface = FontProvider.instance.getBodyTypeface(context)
+            typeface = FontProvider.getBodyTypeface(context)
             textAlign = Paint.Align.CENTER
             // Set after color for the same reason as in createBackgroundPaint.
             alpha = 0

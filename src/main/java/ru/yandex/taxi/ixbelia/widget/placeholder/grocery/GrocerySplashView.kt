@@ -7,7 +7,7 @@ import android.view.View
 import app.eats.layout.Animatable2
 import app.ui.PreDrawHelper
 import app.wave.SizedView
-import sticker.StickerItem
+import app.sticker.StickerItem
 import app.wave.WaveAnimator
 import kotlin.math.abs
 
@@ -26,7 +26,7 @@ class GrocerySplashView @JvmOverloads constructor(
 
         // The animator gets the view at attach time, but attaching the animation waits for the
         // first pre-draw, when the size is known.
-        PreDrawHelper.instance.addOnPreDrawOnce(this) {
+        PreDrawHelper.addOnPreDrawOnce(this) {
             animator.attach()
         }
     }
@@ -40,7 +40,7 @@ class GrocerySplashView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        animator.getItems().forEach { shape ->
+        animator.items.forEach { shape ->
             drawShape(canvas, shape)
         }
     }
@@ -52,7 +52,7 @@ class GrocerySplashView @JvmOverloads constructor(
             if (width > 0 && height > 0) {
                 animator.attach()
             } else {
-                PreDrawHelper.instance.addOnPreDrawOnce(this) {
+                PreDrawHelper.addOnPreDrawOnce(this) {
                     animator.attach()
                 }
             }
