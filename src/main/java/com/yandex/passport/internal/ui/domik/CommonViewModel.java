@@ -101,7 +101,7 @@ public class CommonViewModel extends BaseViewModel {
      * and publishes the list itself through slothErrors.
      */
     public void onSlothErrors(List<SlothError> errors) {
-        fatalError = new EventError(SlothError.Companion.findWrongWay(errors));
+        fatalError = new EventError(SlothError.Companion.join(errors));
         slothErrors.postValue(errors);
     }
 

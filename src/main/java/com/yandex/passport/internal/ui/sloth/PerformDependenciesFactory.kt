@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.ui.sloth
 
-import com.yandex.passport.internal.sloth.performers.PrimarySlothPerformBinder
+import com.yandex.passport.internal.sloth.performers.PerformerRegistry
 import com.yandex.passport.sloth.dependencies.PerformConfiguration
 
 internal class PerformDependenciesFactory(
-    private val primarySlothPerformBinder: PrimarySlothPerformBinder
+    private val primarySlothPerformBinder: PerformerRegistry
 ) {
     /**
      * The configuration only ever holds the primary binder, so no other performers apply.

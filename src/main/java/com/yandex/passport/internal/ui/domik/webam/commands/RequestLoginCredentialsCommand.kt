@@ -26,7 +26,7 @@ class RequestLoginCredentialsCommand(
             resultHandler.sendEvent(
                 "login" to result.login,
                 "password" to result.password,
-                "isFromDialog" to result.isFromDialog,
+                "isFromDialog" to !result.isAutomaticLogin,
                 "avatarUrl" to result.avatarUrl
             )
         }

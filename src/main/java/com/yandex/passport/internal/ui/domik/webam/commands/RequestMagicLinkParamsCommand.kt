@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.ui.domik.webam.commands
 
 import com.yandex.passport.common.analytics.AnalyticsHelper
-import com.yandex.passport.common.value.DeviceId
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.domik.webam.webview.WebAmJsCommand
@@ -27,7 +26,7 @@ class RequestMagicLinkParamsCommand(
         resultHandler.sendEvent(
             "clientId" to callerClientSecrets.clientId,
             "clientSecret" to callerClientSecrets.clientSecret,
-            "deviceId" to analyticsHelper.getDeviceId()?.let { DeviceId.of(it) },
+            "deviceId" to analyticsHelper.getDeviceIdString(),
         )
     }
 }
