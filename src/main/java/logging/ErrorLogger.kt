@@ -18,11 +18,6 @@ object ErrorLogger {
     }
 
     @JvmStatic
-    fun e(error: Throwable, message: String, vararg args: Any?) {
-        Logger.error(error) { message.format(*args) }
-    }
-
-    @JvmStatic
     fun d(error: Throwable) {
         Logger.log(LogLevel.DEBUG, null, error.toString(), error)
     }

@@ -15,9 +15,9 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import handler.CallbackHandler;
 import com.yandex.pulse.histogram.LoggerFactory;
 import com.yandex.pulse.histogram.StatusReporter;
+import frame.WeakHandler;
 import monitoring.MonitoringParams;
 
 /**
@@ -30,8 +30,8 @@ class ProcessStatsCollector {
   private final Set<String> pendingNames;
   private final Map<String, Integer> processIds;
   private final Map<String, ProcessStats> processStats;
-  private final CallbackHandler.MessageCallback callback = message -> onMessage(message);
-  private final CallbackHandler handler = new CallbackHandler(callback);
+  private final WeakHandler.Listener callback = message -> onMessage(message);
+  private final WeakHandler handler = new WeakHandler(callback);
   private final AtomicBoolean cancelled = new AtomicBoolean(false);
   private final MonitoringParams monitoringParams;
   private long lastUptime;

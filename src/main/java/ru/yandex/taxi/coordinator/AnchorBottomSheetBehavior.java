@@ -315,7 +315,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
 
     public final void setState(final int targetState, final boolean settleAnimated, final boolean newOffsets) {
         if (!isSettableState(targetState)) {
-            ErrorLogger.e(new IllegalArgumentException("Illegal state argument: " + targetState),
+            ErrorLogger.log(new IllegalArgumentException("Illegal state argument: " + targetState),
                     "Unexpected card state passed");
             return;
         }
@@ -969,7 +969,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
                 return false;
             default:
                 // Unknown values are logged and rejected.
-                ErrorLogger.e(new IllegalStateException("Missed case: " + state), "Add missed case to switch");
+                ErrorLogger.log(new IllegalStateException("Missed case: " + state), "Add missed case to switch");
         }
         return false;
     }
@@ -1185,7 +1185,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
                         new IllegalArgumentException("currentSettling action doesn't init. Error while animate to state: "
                                 + targetState));
             } else {
-                ErrorLogger.e(
+                ErrorLogger.log(
                         new IllegalStateException("Missing action, error while animate to state: " + targetState),
                         "Stacktrace: %s",
                         Arrays.toString(possibleIllegalState));
