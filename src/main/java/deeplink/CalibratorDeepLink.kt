@@ -6,7 +6,7 @@ import android.net.Uri
 import app.jalbenex.JalbeNexConfigs
 import app.jalbenex.LoadMode
 import com.squareup.moshi.JsonDataException
-import app.interpolation.AppModule
+import app.di.AppComponent3
 import java.io.IOException
 import jsproperty.JsPropertyReader
 import jsproperty.StringProperty
@@ -15,7 +15,7 @@ import jsproperty.StringProperty
  * The cast runs at construction, so building this handler throws unless appConfigs is a
  * JalbeNexConfigs.
  */
-class CalibratorDeepLink(module: AppModule) : DeepLinkHandler(module, "calibrator") {
+class CalibratorDeepLink(module: AppComponent3) : DeepLinkHandler(module, "calibrator") {
 
     private val calibratorApi = module.appConfigs as JalbeNexConfigs
 

@@ -7,12 +7,12 @@ import com.zennolix.android.model.navigation.RouterStack
 import com.zennolix.android.ui.common.HexColors
 import com.zennolix.android.ui.common.navigation.SimpleRouterStack
 import app.lorrobex.LorroBexController
-import app.interpolation.AppModule
+import app.di.AppComponent3
 
 /**
  * Opens, refreshes and recolors the LorroBexController screen from a deep link.
  */
-class DivDeepLink(module: AppModule) : DeepLinkHandler(module, "div") {
+class DivDeepLink(module: AppComponent3) : DeepLinkHandler(module, "div") {
 
     private val tabManager = module.pricesProvider
     private val routerStacks = module.listsRepository

@@ -7,7 +7,7 @@ interface Sender<in E> {
     /**
      * Tries to resume this party with [value], returns token or `null` if that is not possible.
      */
-    fun tryResume(value: E, otherOp: kotlinx.coroutines.internal.o_2.b?): kotlinx.coroutines.internal.b0_2?
+    fun tryResume(value: E, otherOp: kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp?): kotlinx.coroutines.internal.Symbol?
 
     /**
      * Completes operation that was started in [tryResume].

@@ -20,8 +20,8 @@ fun create(
     val userId = if (userInfo.socialUid.isBlank()) userInfo.accessToken
     else userInfo.socialUid
     // The derived hash, not the raw id, is used both for auth and as the client's userId.
-    val hash = with(ByteString) { userId.encodeUtf8() }.C()
-    val userHash = hash.n()
+    val hash = with(ByteString) { userId.encodeUtf8() }.sha256()
+    val userHash = hash.hex()
     val client = OkHttpClient.Builder()
         .readTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)

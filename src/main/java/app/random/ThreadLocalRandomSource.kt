@@ -3,13 +3,14 @@ package app.random
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
-class ThreadLocalRandomSource : vl.a_2() {
-    override fun g(from: Int, until: Int): Int {
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+class ThreadLocalRandomSource : kotlin.random.AbstractPlatformRandom() {
+    override fun nextInt(from: Int, until: Int): Int {
         // until is exclusive, and from must be less than until or ThreadLocalRandom throws.
         return ThreadLocalRandom.current().nextInt(from, until)
     }
 
-    override fun h(): Random {
+    override val impl: Random get() {
         return ThreadLocalRandom.current()
     }
 }

@@ -124,27 +124,27 @@ public final class DorraRixComponent implements ScannerEvent {
       final handlers.DivExtensionHandler extensionHandlerParam) {
     // The builder has already rejected a null context, so the non-nullable instance factory is
     // enough here.
-    this.context = app.interpolation.InstanceFactory.create(contextParam);
+    this.context = dagger.internal.InstanceFactory.create(contextParam);
     this.cacheStorage = CacheStorageModule.create(appModuleParam);
-    this.preferenceStore = app.interpolation.DoubleCheck.provider(PreferenceStoreFactory.create(context, cacheStorage));
-    this.userSettings = app.interpolation.DoubleCheck.provider(UserSettingsModule.create(appModuleParam));
+    this.preferenceStore = dagger.internal.DoubleCheck.provider(PreferenceStoreFactory.create(context, cacheStorage));
+    this.userSettings = dagger.internal.DoubleCheck.provider(UserSettingsModule.create(appModuleParam));
     this.dataSource = DataSourceModule.create(appModuleParam);
-    this.memoryCache = app.interpolation.DoubleCheck.provider(storage.MemoryCacheFactory.create());
+    this.memoryCache = dagger.internal.DoubleCheck.provider(storage.MemoryCacheFactory.create());
     this.reporter = ReporterFactory.create(dataSource, userSettings, memoryCache);
     this.executorService = ExecutorModule.create(appModuleParam);
     // Needs reporter and executorService, which are assigned just above. The DoubleCheck wrapper
     // keeps one repository for everything under this component.
-    this.divDataRepository = app.interpolation.DoubleCheck.provider(DivDataProviderFactory.create(dataSource, reporter, executorService));
-    this.divDataConfig = app.interpolation.DoubleCheck.provider(DivDataConfigModule.create(appModuleParam));
-    this.dataLoader = app.interpolation.DoubleCheck.provider(FieldValidator.create(divDataConfig));
+    this.divDataRepository = dagger.internal.DoubleCheck.provider(DivDataProviderFactory.create(dataSource, reporter, executorService));
+    this.divDataConfig = dagger.internal.DoubleCheck.provider(DivDataConfigModule.create(appModuleParam));
+    this.dataLoader = dagger.internal.DoubleCheck.provider(FieldValidator.create(divDataConfig));
     // The extension handler is optional. The builder never requires or checks it, so this provider
     // may yield null, and everything built from it must accept a null handler.
-    this.extensionHandler = app.interpolation.InstanceFactory.createNullable(extensionHandlerParam);
-    this.secondaryExtensionHandler = app.interpolation.DoubleCheck.provider(SecondaryExtensionFactory.create(extensionHandler, context, reporter, divDataRepository));
-    this.defaultExtension = app.interpolation.DoubleCheck.provider(extensions.DefaultExtensionFactory.create());
-    this.layoutExtension = app.interpolation.DoubleCheck.provider(extensions.LayoutExtensionFactory.create());
-    this.actionExtension = app.interpolation.DoubleCheck.provider(extensions.ActionExtensionFactory.create());
-    this.customExtension = app.interpolation.DoubleCheck.provider(extensions.CustomExtensionFactory.create());
+    this.extensionHandler = dagger.internal.InstanceFactory.createNullable(extensionHandlerParam);
+    this.secondaryExtensionHandler = dagger.internal.DoubleCheck.provider(SecondaryExtensionFactory.create(extensionHandler, context, reporter, divDataRepository));
+    this.defaultExtension = dagger.internal.DoubleCheck.provider(extensions.DefaultExtensionFactory.create());
+    this.layoutExtension = dagger.internal.DoubleCheck.provider(extensions.LayoutExtensionFactory.create());
+    this.actionExtension = dagger.internal.DoubleCheck.provider(extensions.ActionExtensionFactory.create());
+    this.customExtension = dagger.internal.DoubleCheck.provider(extensions.CustomExtensionFactory.create());
   }
 
   /**
@@ -419,129 +419,129 @@ public final class DorraRixComponent implements ScannerEvent {
     private void initialize(final config.DorraRixModule dorraRixModuleParam,
         final ContextThemeWrapper themeContextParam, final Integer themeResIdParam,
         final config.DivContextModule divContextModuleParam, final states.DivStyleHolder divStyleHolderParam) {
-      this.themeContext = app.interpolation.InstanceFactory.create(themeContextParam);
-      this.themeResId = app.interpolation.InstanceFactory.create(themeResIdParam);
+      this.themeContext = dagger.internal.InstanceFactory.create(themeContextParam);
+      this.themeResId = dagger.internal.InstanceFactory.create(themeResIdParam);
       this.enableDivCache = config.CacheModule.create(dorraRixModuleParam);
       // This themed context is built from themeContext, themeResId and enableDivCache. It shadows
       // the app-level field of the same name, which later lines reach explicitly as
       // appComponent.context.
-      this.context = app.interpolation.DoubleCheck.provider(ContextModule.create(themeContext, themeResId, enableDivCache));
+      this.context = dagger.internal.DoubleCheck.provider(ContextModule.create(themeContext, themeResId, enableDivCache));
       this.enableGallery = config.GalleryModule.create(dorraRixModuleParam);
       this.enableTabs = TabsModule.create(dorraRixModuleParam);
       this.divImageProviderBuilder = ImageBuilderModule.create(dorraRixModuleParam);
-      this.divImageProvider = app.interpolation.DoubleCheck.provider(ImageBuilderFactory.create(enableTabs, divImageProviderBuilder));
+      this.divImageProvider = dagger.internal.DoubleCheck.provider(ImageBuilderFactory.create(enableTabs, divImageProviderBuilder));
       this.divBackgroundProvider = config.BackgroundModule.create(dorraRixModuleParam);
-      this.divImageCache = app.interpolation.DoubleCheck.provider(ImageCacheFactory.create(divBackgroundProvider));
+      this.divImageCache = dagger.internal.DoubleCheck.provider(ImageCacheFactory.create(divBackgroundProvider));
       // Uses the app-level Context, not the themed context of this component, and the app-level
       // executor.
-      this.profileRepository = app.interpolation.DoubleCheck.provider(ProfileRepositoryFactory.create(appComponent.context, divImageCache));
-      this.profileLoader = app.interpolation.DoubleCheck.provider(ProfileLoaderFactory.create(profileRepository, appComponent.executorService));
-      this.profileOptimizer = app.interpolation.DoubleCheck.provider(ProfileOptimizerFactory.create(profileRepository, profileLoader, appComponent.executorService));
-      this.imageSettings = app.interpolation.DoubleCheck.provider(ImageSettingsFactory.create(divImageProvider, profileOptimizer));
-      this.dorraRixPool = app.interpolation.DoubleCheck.provider(ViewPoolFactory.create(enableGallery, imageSettings, appComponent.dataLoader));
-      this.viewRegistry = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.w_2.a());
-      this.dorraRixCreator = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.p0_2.a(context, dorraRixPool, viewRegistry, divBackgroundProvider));
+      this.profileRepository = dagger.internal.DoubleCheck.provider(ProfileRepositoryFactory.create(appComponent.context, divImageCache));
+      this.profileLoader = dagger.internal.DoubleCheck.provider(ProfileLoaderFactory.create(profileRepository, appComponent.executorService));
+      this.profileOptimizer = dagger.internal.DoubleCheck.provider(ProfileOptimizerFactory.create(profileRepository, profileLoader, appComponent.executorService));
+      this.imageSettings = dagger.internal.DoubleCheck.provider(ImageSettingsFactory.create(divImageProvider, profileOptimizer));
+      this.dorraRixPool = dagger.internal.DoubleCheck.provider(ViewPoolFactory.create(enableGallery, imageSettings, appComponent.dataLoader));
+      this.viewRegistry = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.w_2.a());
+      this.dorraRixCreator = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.p0_2.a(context, dorraRixPool, viewRegistry, divBackgroundProvider));
       this.imageLoader = config.ImageLoaderModule.create(dorraRixModuleParam);
-      this.imagePreloader = app.interpolation.DoubleCheck.provider(binders.ImagePreloaderFactory.create(imageLoader));
+      this.imagePreloader = dagger.internal.DoubleCheck.provider(binders.ImagePreloaderFactory.create(imageLoader));
       // viewBuilder and dispatchingBinder depend on each other; their delegates are set at the end
-      this.viewBuilder = new app.interpolation.DelegateFactory<>();
+      this.viewBuilder = new dagger.internal.DelegateFactory<>();
       this.dataObserver = config.DataObserverModule.create(dorraRixModuleParam);
       this.actionListener = config.ActionListenerModule.create(dorraRixModuleParam);
       this.visibilityHelper = config.VisibilityHelperModule.create(dorraRixModuleParam);
       this.actionHandler = config.TooltipModule.create(dorraRixModuleParam);
       this.enableAccessibility = AccessibilityModule.create(dorraRixModuleParam);
       this.enableHapticFeedback = HapticModule.create(dorraRixModuleParam);
-      this.accessibilityBinder = app.interpolation.DoubleCheck.provider(binders.AccessibilityStateBinderFactory.create(appComponent.preferenceStore, enableAccessibility, enableHapticFeedback));
-      this.divBinder = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.t0_2.a(actionListener, visibilityHelper, actionHandler, accessibilityBinder));
-      this.dorraRixFactory = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.w0_2.a(com.yandex.div.core.view2.h1_2.a(), divBinder));
-      this.imageViewLoader = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.o_2.a(imageLoader));
+      this.accessibilityBinder = dagger.internal.DoubleCheck.provider(binders.AccessibilityStateBinderFactory.create(appComponent.preferenceStore, enableAccessibility, enableHapticFeedback));
+      this.divBinder = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.t0_2.a(actionListener, visibilityHelper, actionHandler, accessibilityBinder));
+      this.dorraRixFactory = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.w0_2.a(com.yandex.div.core.view2.h1_2.a(), divBinder));
+      this.imageViewLoader = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.o_2.a(imageLoader));
       this.divDataRenderer = config.DataRendererModule.create(dorraRixModuleParam);
       this.divBorderHelper = config.BorderHelperModule.create(dorraRixModuleParam);
       this.divFilters = config.FilterModule.create(dorraRixModuleParam);
-      this.divFilterProcessor = app.interpolation.DoubleCheck.provider(filters.FilterProcessorFactory.create(divFilters));
-      this.divFocusHelper = app.interpolation.DoubleCheck.provider(FocusHelperFactory.create(imageViewLoader, divDataRenderer, divBorderHelper, divFilterProcessor));
-      this.errorCollectors = app.interpolation.DoubleCheck.provider(errors.ErrorCollectorRegistryFactory.create());
+      this.divFilterProcessor = dagger.internal.DoubleCheck.provider(filters.FilterProcessorFactory.create(divFilters));
+      this.divFocusHelper = dagger.internal.DoubleCheck.provider(FocusHelperFactory.create(imageViewLoader, divDataRenderer, divBorderHelper, divFilterProcessor));
+      this.errorCollectors = dagger.internal.DoubleCheck.provider(errors.ErrorCollectorRegistryFactory.create());
       // Takes viewBuilder while it is still an empty placeholder. This holds only as long as
       // divLoader is not resolved before the delegates are set at the end of initialize.
-      this.divLoader = app.interpolation.DoubleCheck.provider(loading.LoaderFactory.create(viewBuilder, dataObserver, dorraRixFactory, divFocusHelper, errorCollectors));
+      this.divLoader = dagger.internal.DoubleCheck.provider(loading.LoaderFactory.create(viewBuilder, dataObserver, dorraRixFactory, divFocusHelper, errorCollectors));
       this.enableVariables = DivVariablesModule.create(dorraRixModuleParam);
       this.enableOverscroll = config.OverscrollModule.create(dorraRixModuleParam);
       this.enableDebug = config.DebugModule.create(dorraRixModuleParam);
-      this.baseBinder = app.interpolation.DoubleCheck.provider(binders.DivBaseBinderFactory.create(actionHandler, actionListener, accessibilityBinder, enableVariables, enableOverscroll, enableDebug));
-      this.divNode = app.interpolation.DoubleCheck.provider(binders.DivNodeFactory.create(baseBinder));
-      this.viewDebugHelper = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.i_2.a(enableDebug));
-      this.commonBinder = app.interpolation.DoubleCheck.provider(binders.CommonBinderFactory.create(imagePreloader, divLoader, divFilterProcessor, divNode, viewDebugHelper));
+      this.baseBinder = dagger.internal.DoubleCheck.provider(binders.DivBaseBinderFactory.create(actionHandler, actionListener, accessibilityBinder, enableVariables, enableOverscroll, enableDebug));
+      this.divNode = dagger.internal.DoubleCheck.provider(binders.DivNodeFactory.create(baseBinder));
+      this.viewDebugHelper = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.i_2.a(enableDebug));
+      this.commonBinder = dagger.internal.DoubleCheck.provider(binders.CommonBinderFactory.create(imagePreloader, divLoader, divFilterProcessor, divNode, viewDebugHelper));
       this.fontLoaders = config.FontLoadersModule.create(dorraRixModuleParam);
       this.fontLoader = config.FontLoaderModule.create(dorraRixModuleParam);
-      this.fontResolver = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.u_2.a(fontLoaders, fontLoader));
+      this.fontResolver = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.u_2.a(fontLoaders, fontLoader));
       this.enableScrollPadding = ScrollPaddingModule.create(dorraRixModuleParam);
-      this.textBinder = app.interpolation.DoubleCheck.provider(RootFactory.create(commonBinder, fontResolver, imageLoader, enableScrollPadding));
-      this.variableController = app.interpolation.DoubleCheck.provider(variables.VariableControllerFactory.create());
-      this.variablesHolder = app.interpolation.DoubleCheck.provider(variables.VariablesHolderFactory.create(variableController, viewBuilder));
+      this.textBinder = dagger.internal.DoubleCheck.provider(RootFactory.create(commonBinder, fontResolver, imageLoader, enableScrollPadding));
+      this.variableController = dagger.internal.DoubleCheck.provider(variables.VariableControllerFactory.create());
+      this.variablesHolder = dagger.internal.DoubleCheck.provider(variables.VariablesHolderFactory.create(variableController, viewBuilder));
       // From here until the setDelegate calls, factories such as containerBinder, stateBinder, the
       // gallery, pager and tabs binders and viewContext receive this placeholder. None of them may
       // be resolved inside initialize, or they would reach a delegate that is not set yet.
-      this.dispatchingBinder = new app.interpolation.DelegateFactory<>();
-      this.containerBinder = app.interpolation.DoubleCheck.provider(binders.ContainerBinderFactory.create(commonBinder, dorraRixCreator, variablesHolder, variableController, dispatchingBinder, errorCollectors));
-      this.prefetcher = app.interpolation.DoubleCheck.provider(binders.PrefetcherFactory.create(commonBinder));
+      this.dispatchingBinder = new dagger.internal.DelegateFactory<>();
+      this.containerBinder = dagger.internal.DoubleCheck.provider(binders.ContainerBinderFactory.create(commonBinder, dorraRixCreator, variablesHolder, variableController, dispatchingBinder, errorCollectors));
+      this.prefetcher = dagger.internal.DoubleCheck.provider(binders.PrefetcherFactory.create(commonBinder));
       this.customViewAdapter = config.CustomViewModule.create(dorraRixModuleParam);
-      this.customViewLoader = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.q_2.a(customViewAdapter, appComponent.executorService));
-      this.customViewBinder = app.interpolation.DoubleCheck.provider(binders.CustomViewBinderFactory.create(commonBinder, imageLoader, customViewLoader, errorCollectors));
-      this.externalViewBinder = app.interpolation.DoubleCheck.provider(binders.ExternalViewBinderFactory.create(commonBinder, imageLoader, customViewLoader, errorCollectors));
-      this.stateBinder = app.interpolation.DoubleCheck.provider(binders.StateBinderFactory.create(commonBinder, variablesHolder, variableController, dispatchingBinder));
+      this.customViewLoader = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.q_2.a(customViewAdapter, appComponent.executorService));
+      this.customViewBinder = dagger.internal.DoubleCheck.provider(binders.CustomViewBinderFactory.create(commonBinder, imageLoader, customViewLoader, errorCollectors));
+      this.externalViewBinder = dagger.internal.DoubleCheck.provider(binders.ExternalViewBinderFactory.create(commonBinder, imageLoader, customViewLoader, errorCollectors));
+      this.stateBinder = dagger.internal.DoubleCheck.provider(binders.StateBinderFactory.create(commonBinder, variablesHolder, variableController, dispatchingBinder));
       this.cornerRadius = config.CornerRadiusModule.create(dorraRixModuleParam);
-      this.divGalleryBinder = app.interpolation.DoubleCheck.provider(app.providers.GalleryBinderFactory.create(commonBinder, dorraRixCreator, dispatchingBinder, variableController, cornerRadius));
-      this.emptyState = app.interpolation.DoubleCheck.provider(EmptyStateFactory.create());
-      this.divPagerBinder = app.interpolation.DoubleCheck.provider(PagerBinderFactory.create(commonBinder, dorraRixCreator, dispatchingBinder, variableController, baseBinder, emptyState));
-      this.tabTextStyleProvider = app.interpolation.DoubleCheck.provider(TabTextStyleProviderFactory.create(fontLoader));
-      this.divTabsBinder = app.interpolation.DoubleCheck.provider(DivTabsBinder_Factory.create(commonBinder, dorraRixCreator, dorraRixPool, tabTextStyleProvider, baseBinder, actionListener, dorraRixFactory, variableController, context));
+      this.divGalleryBinder = dagger.internal.DoubleCheck.provider(app.providers.GalleryBinderFactory.create(commonBinder, dorraRixCreator, dispatchingBinder, variableController, cornerRadius));
+      this.emptyState = dagger.internal.DoubleCheck.provider(EmptyStateFactory.create());
+      this.divPagerBinder = dagger.internal.DoubleCheck.provider(PagerBinderFactory.create(commonBinder, dorraRixCreator, dispatchingBinder, variableController, baseBinder, emptyState));
+      this.tabTextStyleProvider = dagger.internal.DoubleCheck.provider(TabTextStyleProviderFactory.create(fontLoader));
+      this.divTabsBinder = dagger.internal.DoubleCheck.provider(DivTabsBinder_Factory.create(commonBinder, dorraRixCreator, dorraRixPool, tabTextStyleProvider, baseBinder, actionListener, dorraRixFactory, variableController, context));
       this.keyValueStore = KeyValueModule.create(dorraRixModuleParam);
-      this.playerCache = app.interpolation.DoubleCheck.provider(players.PlayerCacheFactory.create());
-      this.styleHolderInstance = app.interpolation.InstanceFactory.create(divStyleHolderParam);
+      this.playerCache = dagger.internal.DoubleCheck.provider(players.PlayerCacheFactory.create());
+      this.styleHolderInstance = dagger.internal.InstanceFactory.create(divStyleHolderParam);
       // Reaches the app-level secondaryExtensionHandler, whose own input handler may be null.
-      this.downloader = app.interpolation.DoubleCheck.provider(downloads.DownloaderFactory.create(appComponent.secondaryExtensionHandler));
-      this.patchManager = app.interpolation.DoubleCheck.provider(patches.PatchManagerFactory.create(styleHolderInstance, actionHandler, errorCollectors, actionListener, downloader));
-      this.stateManager = app.interpolation.DoubleCheck.provider(states.StateManagerFactory.create(errorCollectors, patchManager));
-      this.viewContext = app.interpolation.DoubleCheck.provider(binders.ViewContextFactory.create(commonBinder, dorraRixCreator, dispatchingBinder, keyValueStore, playerCache, baseBinder, accessibilityBinder, variablesHolder, variableController, actionListener, dorraRixFactory, errorCollectors, stateManager));
+      this.downloader = dagger.internal.DoubleCheck.provider(downloads.DownloaderFactory.create(appComponent.secondaryExtensionHandler));
+      this.patchManager = dagger.internal.DoubleCheck.provider(patches.PatchManagerFactory.create(styleHolderInstance, actionHandler, errorCollectors, actionListener, downloader));
+      this.stateManager = dagger.internal.DoubleCheck.provider(states.StateManagerFactory.create(errorCollectors, patchManager));
+      this.viewContext = dagger.internal.DoubleCheck.provider(binders.ViewContextFactory.create(commonBinder, dorraRixCreator, dispatchingBinder, keyValueStore, playerCache, baseBinder, accessibilityBinder, variablesHolder, variableController, actionListener, dorraRixFactory, errorCollectors, stateManager));
       this.divAccessibility = config.DivAccessibilityModule.create(dorraRixModuleParam);
       this.divActionHandler = binders.DivActionHandlerFactory.create(commonBinder, divAccessibility, divDataRenderer, divBorderHelper, divFilterProcessor);
       this.placeholderBinder = binders.PlaceholderBinderFactory.create(commonBinder, emptyState);
-      this.stateTracker = app.interpolation.DoubleCheck.provider(states.StateTrackerFactory.create(errorCollectors, patchManager));
+      this.stateTracker = dagger.internal.DoubleCheck.provider(states.StateTrackerFactory.create(errorCollectors, patchManager));
       this.enableErrorTracking = config.ErrorTrackingModule.create(dorraRixModuleParam);
       this.variableBinder = binders.VariableBinderFactory.create(commonBinder, actionListener, fontLoader, stateTracker, errorCollectors, enableErrorTracking);
-      this.stateDiffer = app.interpolation.DoubleCheck.provider(binders.StateDifferFactory.create(commonBinder, fontResolver, stateManager, errorCollectors));
-      this.presenter = app.interpolation.DoubleCheck.provider(binders.PresenterFactory.create(commonBinder, fontResolver, stateManager, errorCollectors));
-      this.actionQueue = app.interpolation.DoubleCheck.provider(actions.ActionQueueFactory.create());
-      this.snapHelper = app.interpolation.DoubleCheck.provider(ViewStateFactory.create(commonBinder, stateTracker, actionHandler, actionQueue));
+      this.stateDiffer = dagger.internal.DoubleCheck.provider(binders.StateDifferFactory.create(commonBinder, fontResolver, stateManager, errorCollectors));
+      this.presenter = dagger.internal.DoubleCheck.provider(binders.PresenterFactory.create(commonBinder, fontResolver, stateManager, errorCollectors));
+      this.actionQueue = dagger.internal.DoubleCheck.provider(actions.ActionQueueFactory.create());
+      this.snapHelper = dagger.internal.DoubleCheck.provider(ViewStateFactory.create(commonBinder, stateTracker, actionHandler, actionQueue));
       // dispatchingBinder has to be completed first because the viewBuilder delegate set next
       // takes it as input. Every binder listed here is assigned above, so this call must stay
       // after all of them.
-      app.interpolation.DelegateFactory.setDelegate(dispatchingBinder,
-          app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.l_2.a(viewRegistry, textBinder, containerBinder, prefetcher, customViewBinder,
+      dagger.internal.DelegateFactory.setDelegate(dispatchingBinder,
+          dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.l_2.a(viewRegistry, textBinder, containerBinder, prefetcher, customViewBinder,
           externalViewBinder, stateBinder, divGalleryBinder, divPagerBinder, divTabsBinder, viewContext, divActionHandler, placeholderBinder,
           variableBinder, stateDiffer, presenter, snapHelper, divFilterProcessor, emptyState)));
       // From this point both placeholders are filled, so getViewBuilder and getDispatchingBinder
       // can be used.
-      app.interpolation.DelegateFactory.setDelegate(viewBuilder, app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.f_2.a(dorraRixCreator, dispatchingBinder)));
-      this.tooltipController = app.interpolation.DoubleCheck.provider(tooltips.TooltipControllerFactory.create(actionHandler, errorCollectors));
-      this.actionScheduler = app.interpolation.DoubleCheck.provider(actions.ActionSchedulerFactory.create(actionQueue));
-      this.playerProvider = app.interpolation.DoubleCheck.provider(players.PlayerProviderFactory.create(keyValueStore, playerCache));
-      this.reportManager = app.interpolation.DoubleCheck.provider(ReportManagerFactory.create(appComponent.reporter));
+      dagger.internal.DelegateFactory.setDelegate(viewBuilder, dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.f_2.a(dorraRixCreator, dispatchingBinder)));
+      this.tooltipController = dagger.internal.DoubleCheck.provider(tooltips.TooltipControllerFactory.create(actionHandler, errorCollectors));
+      this.actionScheduler = dagger.internal.DoubleCheck.provider(actions.ActionSchedulerFactory.create(actionQueue));
+      this.playerProvider = dagger.internal.DoubleCheck.provider(players.PlayerProviderFactory.create(keyValueStore, playerCache));
+      this.reportManager = dagger.internal.DoubleCheck.provider(ReportManagerFactory.create(appComponent.reporter));
       // Provider is invariant in its type argument, so the themed-context provider cannot be
       // passed as declared. The raw cast lets it through, and it is one reason this method
       // suppresses unchecked warnings.
-      this.renderScript = app.interpolation.DoubleCheck.provider(RenderScriptFactory.create((javax.inject.Provider) themeContext));
-      this.divRenderHelper = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.c1_2.a());
+      this.renderScript = dagger.internal.DoubleCheck.provider(RenderScriptFactory.create((javax.inject.Provider) themeContext));
+      this.divRenderHelper = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.c1_2.a());
       // The first builder argument matches the four addProvider calls below; change it whenever an
       // extension is added or removed. All four providers belong to the app component, so every
       // view component shares them.
-      this.extensionProviders = app.interpolation.SetFactory.<extensions.ExtensionProvider>builder(4, 0)
+      this.extensionProviders = dagger.internal.SetFactory.<extensions.ExtensionProvider>builder(4, 0)
           .addProvider(appComponent.defaultExtension)
           .addProvider(appComponent.layoutExtension)
           .addProvider(appComponent.actionExtension)
           .addProvider(appComponent.customExtension)
           .build();
-      this.extensionRegistry = app.interpolation.DoubleCheck.provider(extensions.ExtensionRegistryFactory.create(extensionProviders));
+      this.extensionRegistry = dagger.internal.DoubleCheck.provider(extensions.ExtensionRegistryFactory.create(extensionProviders));
       this.enableScrollTracking = config.ScrollTrackingModule.create(dorraRixModuleParam);
     }
 
@@ -838,20 +838,20 @@ public final class DorraRixComponent implements ScannerEvent {
      */
     @SuppressWarnings("unchecked")
     private void initialize(final Div2View div2View) {
-      this.divStateProvider = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.r0_2.a());
-      this.divFocusProvider = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.s_2.a(viewComponent.themeContext, divStateProvider));
-      this.div2ViewProvider = app.interpolation.InstanceFactory.create(div2View);
-      this.divRecyclerAdapter = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.divs.widgets.y_2.a(div2ViewProvider, viewComponent.divDataRenderer, viewComponent.divBorderHelper, viewComponent.divFilterProcessor));
+      this.divStateProvider = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.r0_2.a());
+      this.divFocusProvider = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.s_2.a(viewComponent.themeContext, divStateProvider));
+      this.div2ViewProvider = dagger.internal.InstanceFactory.create(div2View);
+      this.divRecyclerAdapter = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.divs.widgets.y_2.a(div2ViewProvider, viewComponent.divDataRenderer, viewComponent.divBorderHelper, viewComponent.divFilterProcessor));
       // dispatchingBinder is already complete here. The view component finished initializing
       // before it could hand out a scope builder.
-      this.divScrollHandler = app.interpolation.DoubleCheck.provider(tracking.ScrollHandlerFactory.create(div2ViewProvider, viewComponent.dispatchingBinder));
-      this.divPagerHandler = app.interpolation.DoubleCheck.provider(tracking.PagerHandlerFactory.create(div2ViewProvider, viewComponent.dispatchingBinder));
+      this.divScrollHandler = dagger.internal.DoubleCheck.provider(tracking.ScrollHandlerFactory.create(div2ViewProvider, viewComponent.dispatchingBinder));
+      this.divPagerHandler = dagger.internal.DoubleCheck.provider(tracking.PagerHandlerFactory.create(div2ViewProvider, viewComponent.dispatchingBinder));
       // Built from the two handlers assigned just above together with the view component's
       // enableScrollTracking flag, so it must stay after them.
-      this.divVisibilityHandler = app.interpolation.DoubleCheck.provider(ErrorReporter.create(viewComponent.enableScrollTracking, divScrollHandler, divPagerHandler));
-      this.divResourceHandler = app.interpolation.DoubleCheck.provider(tracking.ResourceHandlerFactory.create(div2ViewProvider));
-      this.divCustomizationHelper = app.interpolation.DoubleCheck.provider(com.yandex.div.core.view2.f1_2.a());
-      this.divErrorRecorder = app.interpolation.DoubleCheck.provider(errors.ErrorRecorderFactory.create(viewComponent.errorCollectors, viewComponent.enableErrorTracking, divCustomizationHelper));
+      this.divVisibilityHandler = dagger.internal.DoubleCheck.provider(ErrorReporter.create(viewComponent.enableScrollTracking, divScrollHandler, divPagerHandler));
+      this.divResourceHandler = dagger.internal.DoubleCheck.provider(tracking.ResourceHandlerFactory.create(div2ViewProvider));
+      this.divCustomizationHelper = dagger.internal.DoubleCheck.provider(com.yandex.div.core.view2.f1_2.a());
+      this.divErrorRecorder = dagger.internal.DoubleCheck.provider(errors.ErrorRecorderFactory.create(viewComponent.errorCollectors, viewComponent.enableErrorTracking, divCustomizationHelper));
     }
 
     @Override
