@@ -14,6 +14,8 @@ mvn -B -f ../pom.xml -pl aars,app compile -Dexcluded.sources="$PWD/$OUT/none.txt
     -Dselected.src="$PWD/$OUT/src" -Dapp.classes="$PWD/$OUT/classes" > "$OUT/kotlin.log" 2>&1
 python3 scripts/errors_by_file.py "$OUT/kotlin.log" "$OUT/src" > "$OUT/kotlin-errors.txt"
 
+# the class path below names the aars jar: install it (and the parent POM) into the local repository
+mvn -B -q -f ../pom.xml install -pl aars -am -DskipTests > /dev/null 2>&1
 for scope in compile provided; do
   mvn -B -q dependency:build-classpath -DexcludeGroupIds=com.lessy.android -Dmdep.includeScope=$scope \
       -Dmdep.outputFile="$PWD/$OUT/$scope.txt" > /dev/null 2>&1
