@@ -5,9 +5,9 @@ package com.yandex.passport.api
  */
 interface AccountAuthInfo {
 
-    val source: String
+    val source: String?
     val theme: ThemeMode
-    val isNewUser: Boolean
+    val isWhiteLabel: Boolean
     val uid: AccountUid
-    val isAutoLogin: Boolean
+    val canLogoutOnDevice: Boolean
 }
