@@ -2,8 +2,6 @@ package com.yandex.passport.common.analytics
 
 import android.content.Context
 import app.coroutines.getCompletedOrNull
-import app.coroutines.withTimeoutOrNull
-import app.log.Logs
 import com.yandex.metrica.IIdentifierCallback
 import com.yandex.metrica.YandexMetricaInternal
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
@@ -18,7 +16,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
+import logging.Logger as Logs
 
 /**
  * Resolves identifiers once, in the background, at construction; every caller shares the single
@@ -71,7 +71,7 @@ class AnalyticalIdentifiersProvider(
      * get Metrica's identifiers.
      */
     suspend fun getAnalyticalIdentifiers(timeout: Duration): AnalyticalIdentifiers {
-        return withTimeoutOrNull(timeout) {
+        return withTimeoutOrNull(timeout.millis) {
             awaitIdentifiers()
         } ?: createFallbackIdentifiers()
     }

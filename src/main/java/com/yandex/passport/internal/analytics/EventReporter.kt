@@ -248,7 +248,7 @@ open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
      */
     open fun reportMasterAccount(account: MasterAccount?) {
         if (account != null) {
-            appAnalyticsTracker.setCurrentAccount(account.uid.value, account.environment)
+            appAnalyticsTracker.setCurrentAccount(account.uid.value, account.uid.environment)
         } else {
             appAnalyticsTracker.clearCurrentAccount()
         }
@@ -764,8 +764,8 @@ open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
     open fun reportAuthSuccess(masterAccount: MasterAccount, fromLoginSdk: Boolean = false) {
         // Type 6 is a social account, type 12 a mailish one
         val subtype = when {
-            masterAccount.type == 6 -> socialProviderNames[masterAccount.providerCode]!!
-            masterAccount.type == 12 -> mailProviderNames[masterAccount.providerCode]!!
+            masterAccount.accountType == 6 -> socialProviderNames[masterAccount.socialProviderCode]!!
+            masterAccount.accountType == 12 -> mailProviderNames[masterAccount.socialProviderCode]!!
             else -> "login"
         }
         val map = ArrayMap<String, String>()
