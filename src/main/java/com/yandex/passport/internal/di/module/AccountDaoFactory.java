@@ -30,6 +30,6 @@ public final class AccountDaoFactory implements dagger.internal.Factory<ClientTo
 
   public static ClientTokenDao provideAccountDao(DatabaseModule module,
       DatabaseHelper databaseHelper) {
-    return dagger.internal.Preconditions.d(module.provideAccountDao(databaseHelper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAccountDao(databaseHelper));
   }
 }
