@@ -117,7 +117,7 @@ internal fun createSlothLoginProperties(properties: PassportProperties, loginPro
 }
 
 internal fun SlothCookie.toCookie(): Cookie {
-    return Cookie(environment = environment.toEnvironment(), value = value, expires = expires)
+    return Cookie(environment = environment.toEnvironment(), url = url, cookies = cookies)
 }
 
 /**

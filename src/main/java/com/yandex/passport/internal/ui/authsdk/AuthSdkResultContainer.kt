@@ -6,6 +6,7 @@ import com.yandex.passport.internal.entities.JwtToken
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.network.response.ExternalApplicationPermissionsResult
 import com.yandex.passport.internal.network.response.LoginSdkResult
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable result of the auth SDK flow. writeToParcel and AuthSdkResultContainerCreator must
@@ -50,8 +51,8 @@ internal class AuthSdkResultContainer(
         ): AuthSdkResultContainer {
             // Granted scope names come first, then requested ones. distinct() keeps the first
             // occurrence, so granted [a, b] plus requested [b, c] gives [a, b, c].
-            val allScopes = ScopePermissions.extractPermissionNames(alreadyGrantedScopes) +
-                    ScopePermissions.extractPermissionNames(requestedScopes)
+            val allScopes = alreadyGrantedScopes.extractPermissionNames() +
+                    requestedScopes.extractPermissionNames()
 
             return AuthSdkResultContainer(
                 result = result,
@@ -77,7 +78,7 @@ internal class AuthSdkResultContainer(
                 uid = Uid.CREATOR.createFromParcel(parcel),
                 clientId = parcel.readString()!!,
                 jwtToken = if (parcel.readInt() != 0)
-                    JwtToken.CREATOR.createFromParcel(parcel) else null,
+                    parcelableCreator<JwtToken>().createFromParcel(parcel) else null,
                 scopeCodes = parcel.createStringArrayList()!!
             )
         }

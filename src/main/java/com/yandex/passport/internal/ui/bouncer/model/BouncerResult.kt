@@ -6,7 +6,7 @@ import com.yandex.passport.common.url.Url as CommonUrl
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.network.response.PaymentAuthArguments
-import com.yandex.passport.internal.ui.domik.FinishRegistrationActivities
+import com.yandex.passport.internal.ui.domik.RegistrationFlow
 import java.util.EnumSet
 
 internal sealed interface BouncerResult {
@@ -23,8 +23,8 @@ internal sealed interface BouncerResult {
         val paymentAuthArguments: PaymentAuthArguments? = null,
         val additionalActionResponse: AdditionalActionResponse? = null,
         val phoneNumber: String? = null,
-        val skipFinishRegistrationActivities: EnumSet<FinishRegistrationActivities> = EnumSet.noneOf(
-            FinishRegistrationActivities::class.java
+        val skipFinishRegistrationActivities: EnumSet<RegistrationFlow> = EnumSet.noneOf(
+            RegistrationFlow::class.java
         )
     ) : BouncerResult
 
