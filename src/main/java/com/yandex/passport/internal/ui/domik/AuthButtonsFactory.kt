@@ -63,16 +63,16 @@ class AuthButtonsFactory(
      */
     private fun buildAnalytics(): Map<String, String> {
         return buildMap {
-            if (validAuthMethods.supports(AuthMethod.SMS_CODE)) {
+            if (validAuthMethods.containsMethod(AuthMethod.SMS_CODE)) {
                 this["auth_by_sms_code_button_showed"] = "1"
             }
-            if (validAuthMethods.supports(AuthMethod.MAGIC_LINK)) {
+            if (validAuthMethods.containsMethod(AuthMethod.MAGIC_LINK)) {
                 this["magic_link_button_showed"] = "1"
             }
             if (isNeoPhonishAvailable()) {
                 this["neophonish_button_showed"] = "1"
             }
-            validAuthMethods.getSocialMethod()?.let { method ->
+            validAuthMethods.firstSocialMethod?.let { method ->
                 this["social_button_showed"] = method.networkValue
             }
         }
@@ -84,10 +84,10 @@ class AuthButtonsFactory(
      * Соцкнопка показывается только при отсутствии второй кнопки.
      */
     fun createButtonsState(): ButtonsState {
-        // Password and OTP share one button. When getValidCount() returns 1, it gets the plain
+        // Password and OTP share one button. When count is 1, it gets the plain
         // login label; otherwise it gets the "enter with password" label.
-        val enterWithPasswordButtonTextRes = if (validAuthMethods.supports(AuthMethod.PASSWORD) || validAuthMethods.supports(AuthMethod.OTP)) {
-            if (validAuthMethods.getValidCount() == 1) R.string.passport_login else R.string.passport_enter_with_password_button
+        val enterWithPasswordButtonTextRes = if (validAuthMethods.containsMethod(AuthMethod.PASSWORD) || validAuthMethods.containsMethod(AuthMethod.OTP)) {
+            if (validAuthMethods.count == 1) R.string.passport_login else R.string.passport_enter_with_password_button
         } else {
             null
         }
@@ -98,30 +98,30 @@ class AuthButtonsFactory(
             primaryButtonSpec = ButtonsState.ButtonSpec(res, ButtonsState.ButtonAction.PASSWORD)
         }
         // The fallback applies only without password and OTP. Magic link wins over SMS.
-        if (!validAuthMethods.supports(AuthMethod.PASSWORD) && !validAuthMethods.supports(AuthMethod.OTP)) {
-            if (validAuthMethods.supports(AuthMethod.MAGIC_LINK)) {
+        if (!validAuthMethods.containsMethod(AuthMethod.PASSWORD) && !validAuthMethods.containsMethod(AuthMethod.OTP)) {
+            if (validAuthMethods.containsMethod(AuthMethod.MAGIC_LINK)) {
                 primaryButtonSpec = ButtonsState.ButtonSpec(R.string.passport_login_magiclink_button, ButtonsState.ButtonAction.MAGIC_LINK)
-            } else if (validAuthMethods.supports(AuthMethod.SMS_CODE)) {
+            } else if (validAuthMethods.containsMethod(AuthMethod.SMS_CODE)) {
                 primaryButtonSpec = ButtonsState.ButtonSpec(R.string.passport_auth_by_sms_button, ButtonsState.ButtonAction.SMS)
             }
         }
         // Throws unless at least one of password, OTP, magic link or SMS code is supported.
-        if (primaryButtonSpec == null) throw RuntimeException("nextButton should not be null")
+        val nextButton = primaryButtonSpec ?: throw RuntimeException("nextButton should not be null")
         //</editor-fold>
 
         //<editor-fold desc="Secondary">
         var secondNextButton: ButtonsState.ButtonSpec? = null
         // Magic link becomes the second button only next to a password or OTP button. Otherwise
         // SMS takes the slot when supported.
-        if (enterWithPasswordButtonTextRes != null && validAuthMethods.supports(AuthMethod.MAGIC_LINK)) {
+        if (enterWithPasswordButtonTextRes != null && validAuthMethods.containsMethod(AuthMethod.MAGIC_LINK)) {
             secondNextButton = ButtonsState.ButtonSpec(R.string.passport_login_magiclink_button, ButtonsState.ButtonAction.MAGIC_LINK)
-        } else if (validAuthMethods.supports(AuthMethod.SMS_CODE)) {
+        } else if (validAuthMethods.containsMethod(AuthMethod.SMS_CODE)) {
             secondNextButton = ButtonsState.ButtonSpec(R.string.passport_auth_by_sms_button, ButtonsState.ButtonAction.SMS)
         }
         //</editor-fold>
 
         //<editor-fold desc="Social">
-        val socialMethod = validAuthMethods.getSocialMethod()
+        val socialMethod = validAuthMethods.firstSocialMethod
         // The social button appears only if the second slot is empty, a social method exists and
         // social authorization is enabled.
         val socialButton = if (secondNextButton == null && socialMethod != null && isSocialAuthorizationEnabled) {
@@ -142,12 +142,12 @@ class AuthButtonsFactory(
         //</editor-fold>
 
         return ButtonsState(
-            nextButton = primaryButtonSpec,
+            nextButton = nextButton,
             secondNextButton = secondNextButton,
             socialButton = socialButton,
             neoPhonishRestoreButton = neoPhonishButton,
             hasPasswordAuth = enterWithPasswordButtonTextRes != null,
-            isPasswordOtp = validAuthMethods.supports(AuthMethod.OTP),
+            isPasswordOtp = validAuthMethods.containsMethod(AuthMethod.OTP),
             socialConfiguration = socialMethod?.toSocialConfiguration(),
             analyticsData = buildAnalytics()
         )
@@ -157,7 +157,7 @@ class AuthButtonsFactory(
      * Offered only when SMS code is unsupported and a phone number is known, so it never sits
      * beside an SMS button.
      */
-    private fun isNeoPhonishAvailable() = !validAuthMethods.supports(AuthMethod.SMS_CODE) && hasPhoneNumber
+    private fun isNeoPhonishAvailable() = !validAuthMethods.containsMethod(AuthMethod.SMS_CODE) && hasPhoneNumber
 
     /**
      * Empty; gives a target for companion extension functions.

@@ -30,13 +30,13 @@ class AuthMethodChecker(
     }
 
     /**
-     * The track must allow magic links, and then either the global flag or a lite account enables
-     * them.
+     * The track must allow magic links (the backend gave it a magic-link email), and then either
+     * the global flag or a lite account enables them.
      */
     private fun isMagicLinkAvailable(): Boolean {
         return (flagRepository.resolve(FeatureFlags.turnMagiclinkForAll) ||
                 currentTrack.accountType == AccountType.LITE) &&
-                currentTrack.isMagicLinkAllowed()
+                currentTrack.magicLinkEmail != null
     }
 
     val firstSocialMethod: AuthMethod?
