@@ -119,7 +119,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
         iconParams.width = dpToPx(44)
         icon.layoutParams = iconParams
 
-        layout.invoke(captionView) {
+        with(layout) { captionView {
             val params = layout.generateLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -129,9 +129,9 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
             // margin, so long text wraps inside the row.
             params.width = 0
             params.weight = 1f
-            setStartMargin(params, dpToPx(16))
+            params.setStartMargin(dpToPx(16))
             layoutParams = params
-        }
+        } }
         return layout
     }
 
@@ -149,12 +149,12 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
         // Reads paddingTop back, so the 12dp top padding set above is kept.
         layout.setPadding(layout.paddingLeft, layout.paddingTop, layout.paddingRight, bottomPadding)
 
-        layout.invoke(thisAppItem) {
+        with(layout) { thisAppItem {
             layoutParams = layout.generateLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-        }
+        } }
 
         val separator = SeparatorViewFactory.createSeparatorView(layout.ctx.withTheme(0), 0, 0)
         layout.addToParent(separator)
@@ -165,19 +165,19 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
         ) as LinearLayout.LayoutParams
         separatorParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         separatorParams.height = dpToPx(1)
-        setVerticalMargin(separatorParams, dpToPx(4))
+        separatorParams.setVerticalMargin(dpToPx(4))
         // 84dp = 24dp row padding + 44dp icon + 16dp caption margin, so the line starts under the
         // caption text. The 24dp end margin matches the row's right padding.
-        setStartMargin(separatorParams, dpToPx(84))
-        setEndMargin(separatorParams, dpToPx(24))
+        separatorParams.setStartMargin(dpToPx(84))
+        separatorParams.setEndMargin(dpToPx(24))
         separator.layoutParams = separatorParams
 
-        layout.invoke(deviceItem) {
+        with(layout) { deviceItem {
             layoutParams = layout.generateLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-        }
+        } }
 
         val sectionSeparator = SeparatorImageViewFactory.createSeparatorImage(layout.ctx.withTheme(0), 0, 0)
         layout.addToParent(sectionSeparator)
@@ -194,7 +194,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
         sectionSeparatorParams.topMargin = -dpToPx(12)
         sectionSeparator.layoutParams = sectionSeparatorParams
 
-        layout.invoke(cancelButton) {
+        with(layout) { cancelButton {
             val params = layout.generateLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -202,9 +202,9 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             params.height = dpToPx(48)
             // The 24dp sides line the button up with the rows' padded content.
-            setHorizontalMargin(params, dpToPx(24))
+            params.setHorizontalMargin(dpToPx(24))
             layoutParams = params
-        }
+        } }
         return layout
     }
 
