@@ -2,7 +2,7 @@ package com.yandex.passport.internal.report
 
 import com.yandex.passport.internal.ui.bouncer.model.BouncerResult
 
-internal class BouncerResultParam(
+class BouncerResultParam(
     result: BouncerResult
 ) : ReportParam {
     override val name = "result"
@@ -13,9 +13,8 @@ internal class BouncerResultParam(
      */
     override val value: String = when (result) {
         BouncerResult.Cancelled -> "Cancelled"
-        // Finished ends a failed challenge; Dismissed is the result a state holds until it has one.
-        BouncerResult.Finished -> "Forbidden"
-        BouncerResult.Dismissed -> "Pending"
+        BouncerResult.Forbidden -> "Forbidden"
+        BouncerResult.Pending -> "Pending"
         is BouncerResult.Error -> "Error(${result.tag}, ${result.description})"
         is BouncerResult.Exception -> "Exception(...)"
         is BouncerResult.Success -> "Success(...)"
