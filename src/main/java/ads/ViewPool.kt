@@ -36,7 +36,7 @@ sealed class ViewPool(
         fun create(position: Promo.Position): ViewPool? {
             val repeat = position.repeat
             return if (repeat == null) {
-                OffsetPlacement(position.screen, position.isDynamicOffset, position.offset)
+                OffsetPlacement(position.screen, position.dynamicOffset, position.offset)
             } else {
                 val start = repeat.start
                 val step = repeat.step
@@ -53,9 +53,9 @@ sealed class ViewPool(
                         // A zero step or a single-point range collapses to one position at start.
                         // So RangePlacement is never built here with step 0.
                         stepInt == 0 || startInt == endInt -> {
-                            OffsetPlacement(position.screen, position.isDynamicOffset, startInt)
+                            OffsetPlacement(position.screen, position.dynamicOffset, startInt)
                         }
-                        else -> RangePlacement(position.screen, position.isDynamicOffset, startInt, endInt, stepInt)
+                        else -> RangePlacement(position.screen, position.dynamicOffset, startInt, endInt, stepInt)
                     }
                 }
             }
@@ -80,7 +80,7 @@ sealed class ViewPool(
         }
 
         override fun toString(): String {
-            return TextFormatter.describe(this, "offset" to offset)
+            return TextFormatter.describeObject(this, "offset" to offset)
         }
     }
 
@@ -104,7 +104,7 @@ sealed class ViewPool(
         }
 
         override fun toString(): String {
-            return TextFormatter.describe(this, "start" to start, "end" to end, "step" to step)
+            return TextFormatter.describeObject(this, "start" to start, "end" to end, "step" to step)
         }
 
         override fun equals(other: Any?): Boolean {

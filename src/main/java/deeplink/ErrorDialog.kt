@@ -16,9 +16,9 @@ import inapp.ImageInApp
 class ErrorDialog(override val tag: String, private val dialogState: InAppDsl.InAppSpec) : BaseInAppDialog() {
     override val priority: InAppDialog.Priority = InAppDialog.Priority.DEFAULT
     override val screen: DialogScreen? = null
-    override fun createParams(): DesignTemplate = dialogState.dialogParams
+    override fun createParams(): DesignTemplate = dialogState.inAppType
     /**
-     * No image URL or indicator, only the built spec.
+     * No image or background image, only the built spec.
      */
-    override fun createContentFactory(context: Context): AbstractInApp = ImageInApp(url = null, indicatorType = null, state = dialogState.build(context))
+    override fun createContentFactory(context: Context): AbstractInApp = ImageInApp(image = null, backgroundImage = null, content = dialogState.build(context))
 }
