@@ -1,0 +1,7 @@
+package injection;
+
+/**
+ * The strategy FactoryModule.createFirstStrategy builds.
+ */
+public class FirstStrategy implements Strategy {
+}

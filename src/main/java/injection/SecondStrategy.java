@@ -1,0 +1,7 @@
+package injection;
+
+/**
+ * The strategy FactoryModule.createSecondStrategy builds.
+ */
+public class SecondStrategy implements Strategy {
+}
