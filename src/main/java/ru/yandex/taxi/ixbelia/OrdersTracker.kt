@@ -10,7 +10,7 @@ import app.order.OrdersResponse
 import app.order.TrackingEntry
 import app.payment.AuthData
 import app.payment.ServiceType
-import app.tracking2.RetryingCall
+import app.tracking2.RetryCallback
 import app.tracking2.TrackingApiFactory
 import java.util.HashSet
 import java.util.ArrayList
@@ -31,7 +31,7 @@ class OrdersTracker(
     okHttpClientProvider: () -> OkHttpClient,
     private val knownOrdersStorage: KnownOrdersStorage?
 ) {
-    private val trackingApi = TrackingApiFactory.instance.createTrackingApi("http://localhost/", okHttpClientProvider)
+    private val trackingApi = TrackingApiFactory.createTrackingApi("http://localhost/", okHttpClientProvider)
     private val services = HashSet<ServiceType>()
     private val orders = ArrayList<TrackingEntry>()
     private val listeners = CopyOnWriteArraySet<OrdersListener>()
@@ -45,7 +45,7 @@ class OrdersTracker(
     private var trackingUrl: String? = null
     private var authData: AuthData? = null
     private var useAuthHeader = false
-    private var retryCallback: RetryingCall<OrdersResponse>? = null
+    private var retryCallback: RetryCallback<OrdersResponse>? = null
 
     /**
      * Does nothing after stop, without auth data, or with an empty URL. Any in-flight call is
@@ -63,9 +63,9 @@ class OrdersTracker(
         }
 
         cancelRequest()
-        retryCallback = RetryingCall(
+        retryCallback = RetryCallback(
             createRequest(url, authData),
-            onError = {
+            onRetryFailed = {
                 Log.e("IxbeLia/3.5.0", "Error during updating service orders: retry attempts count exceeded", it)
                 scheduleRetry(90)
             },
@@ -134,11 +134,11 @@ class OrdersTracker(
     private fun updateServices(content: List<TrackingEntry>?) {
         // True when a previously tracked service no longer has a tracked order
         val servicesChanged = services.any { service ->
-            content?.none { it.service == service && it.status?.let { status -> TrackingEntry.OrderStatus.isTracked(status) } == true } ?: true
+            content?.none { it.service == service && it.status?.let { status -> TrackingEntry.OrderStatus.isActive(status) } == true } ?: true
         }
         services.clear()
         // Keeps only entries with a service and a tracked status.
-        services.addAll(content?.filter { it.service != null && it.status?.let { status -> TrackingEntry.OrderStatus.isTracked(status) } == true }?.map { it.service!! } ?: listOf())
+        services.addAll(content?.filter { it.service != null && it.status?.let { status -> TrackingEntry.OrderStatus.isActive(status) } == true }?.map { it.service!! } ?: listOf())
 
         val firstOrder = orders.firstOrNull()
         // Only the first previously stored order is checked, matched by service and order number.
@@ -234,7 +234,7 @@ class OrdersTracker(
 
     private fun findOrder(service: ServiceType, orders: List<TrackingEntry>): TrackingEntry? {
         return orders.firstOrNull {
-            it.status?.let { status -> TrackingEntry.OrderStatus.isTracked(status) } == true
+            it.status?.let { status -> TrackingEntry.OrderStatus.isActive(status) } == true
                 && it.service == service
         }
     }
