@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 import com.yandex.passport.api.AccountType;
 import com.yandex.passport.api.ThemeMode;
-import com.yandex.passport.common.util.StringUtilsKt;
+import com.yandex.passport.common.util.StringUtil;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.credentials.ClientCredentials;
+import com.yandex.passport.internal.ClientCredentials2;
 import com.yandex.passport.internal.entities.Filter;
 import com.yandex.passport.internal.entities.Filter.FilterBuilder;
 import com.yandex.passport.internal.properties.LoginProperties;
@@ -176,7 +176,7 @@ public class ConfigData implements Serializable {
 
     @NonNull
     private Environment getTeamEnvironment() {
-        return Environment.TEAM;
+        return Environment.TEAM_PRODUCTION;
     }
 
     // Auth mode bit 4 marks team accounts.
@@ -235,7 +235,7 @@ public class ConfigData implements Serializable {
 
         if (mPackageName != null) {
             b.setApplicationPackageName(mPackageName);
-            b.setApplicationVersion(StringUtilsKt.orEmpty(mAppVersion));
+            b.setApplicationVersion(StringUtil.orEmpty(mAppVersion));
         }
 
         if (mTheme == Theme.DARK) {
@@ -258,10 +258,10 @@ public class ConfigData implements Serializable {
         if ((mClientId != null) && (mClientSecret != null)) {
             final Environment nonTeamEnv = this.getNonTeamEnvironment();
             containsData = true;
-            b.addCredentials(nonTeamEnv, ClientCredentials.Companion.create(mClientId, mClientSecret));
+            b.addCredentials(nonTeamEnv, ClientCredentials2.Companion.create(mClientId, mClientSecret));
         }
         if ((mYtClientId != null) && (mYtClientSecret != null) && this.isTeamEnvironmentAllowed()) {
-            b.addCredentials(this.getTeamEnvironment(), ClientCredentials.Companion.create(mYtClientId, mYtClientSecret));
+            b.addCredentials(this.getTeamEnvironment(), ClientCredentials2.Companion.create(mYtClientId, mYtClientSecret));
             containsData = true;
         }
         if (!containsData) {
@@ -270,7 +270,7 @@ public class ConfigData implements Serializable {
 
         if (mPackageName != null) {
             b.setApplicationPackageName(mPackageName);
-            b.setApplicationVersion(StringUtilsKt.orEmpty(mAppVersion));
+            b.setApplicationVersion(StringUtil.orEmpty(mAppVersion));
         }
 
         if (mClid != null) {
