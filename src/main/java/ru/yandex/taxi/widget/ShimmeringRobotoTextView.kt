@@ -26,7 +26,7 @@ import app.policy.PolicyChecks
 import ru.yandex.taxi.animation.AnimUtils
 import ru.yandex.taxi.design.R
 
-import ui.getThemeColor
+import ui.common.getThemeColor
 
 /**
  * Отображает текст с анимированным бликом.
@@ -112,7 +112,7 @@ open class ShimmeringRobotoTextView @JvmOverloads constructor(
         // of 100 and a translation from 10 to 110 in LTR.
         gradientSize = max(to - from, 1f)
         // In RTL the ends are swapped, so the highlight runs from right to left.
-        if (isRtl(context)) {
+        if (ViewUtils.isRtl(context)) {
             fromTranslationX = to
             toTranslationX = from
         } else {
