@@ -9,7 +9,7 @@ import okio.ByteString
 
 internal class AdBannerConfig(banner: Promo.Banner) {
     private val displayFilter: FilterSets<ByteString> = buildFilter(banner.position.placement.filter)
-    private val targetFilter: FilterSets<ByteString> = buildFilter(banner.conditions.having.filter)
+    private val targetFilter: FilterSets<ByteString> = buildFilter(banner.conditions.having.brands)
 
     private var minItems: Int? = null
     private var maxItems: Int? = null
