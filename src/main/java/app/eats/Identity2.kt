@@ -42,7 +42,7 @@ class Identity2(
   ) : UrlLoader {
 
     override fun load(url: String, facade: WebViewFacade) {
-      facade.loadUrlWithHeaders(url, headers)
+      facade.loadUrlWithHeaders(url, headers.toMutableMap())
     }
 
     override fun toString(): String = "WebAuthorizer(headers=$headers)"

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Message;
-import app.util.CallbackHandler;
+import frame.WeakHandler;
 import app.util.NetworkReceiverRegistry;
 
 class ConnectivityMonitor extends BroadcastReceiver {
@@ -18,14 +18,14 @@ class ConnectivityMonitor extends BroadcastReceiver {
   private boolean sendInitialCheck;
   private boolean registered;
   private boolean pendingSkip;
-  private final CallbackHandler.Callback callback = message -> handleMessage(message);
-  private final CallbackHandler handler;
+  private final WeakHandler.Listener callback = message -> handleMessage(message);
+  private final WeakHandler handler;
   private int lastState;
 
   ConnectivityMonitor(Context context, StateListener listener) {
     // Broadcasts are not handled inline. onReceive posts message 0, and handleMessage does the
     // work.
-    this.handler = new CallbackHandler(this.callback);
+    this.handler = new WeakHandler(this.callback);
     this.lastState = 0;
     this.context = context;
     this.listener = listener;

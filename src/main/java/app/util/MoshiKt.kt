@@ -33,7 +33,7 @@ fun <T> JsonAdapter<T>.fromJsonString(v: String): T? {
     if (v.isEmpty()) {
         return null
     }
-    return NumericHelper.withoutThrowable {
+    return CrashLogger.catching {
         JsonReader.of(Buffer().writeUtf8(v)).use { reader ->
             fromJson(reader)
         }
@@ -46,7 +46,7 @@ fun Moshi.Builder.registerAppAdapters() = apply {
             EnumAdapter(Promo.LayoutType.values(), Promo.LayoutType.unknown).nullSafe())
     add(QuickFeedbackConfig.LayoutType::class.java,
             EnumAdapter(QuickFeedbackConfig.LayoutType.values(), QuickFeedbackConfig.LayoutType.feedback).nullSafe())
-    add(Coupons.Item::class.java, CouponsAdapter().nullSafe())
+    add(Coupons.Campaign::class.java, CouponsAdapter().nullSafe())
     add(ByteString::class.java, ByteStringAdapter().nullSafe())
     add(Promo.Screen::class.java, ScreenJsonAdapter().nullSafe())
     add(Coordinates::class.java, LocationAdapter().nullSafe())

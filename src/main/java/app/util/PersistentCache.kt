@@ -199,7 +199,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
     /**
      * Returns null for a missing key. Expiry is not checked here.
      */
-    fun get(k: String) = CrashLogger.catching<String> {
+    fun get(k: String) = CrashLogger.catching<String?> {
         val db = writableDatabase
         db?.rawQuery(
             "SELECT $valueColumn FROM $valueTable WHERE $keyColumn = ?",

@@ -39,7 +39,7 @@ class PushChannelSettings(
     val lightColor = payload?.lightColor?.let { HexColors.parseHexColor(it) }
 
     private fun PushPayload.resolveSound(): Uri? {
-        return sound?.let { soundResource -> UiHelpers.instance.getRawResourceUri(context, soundResource) }
+        return sound?.let { soundResource -> UiHelpers.getRawResourceUri(context, soundResource) }
     }
 
     /**

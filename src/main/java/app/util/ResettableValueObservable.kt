@@ -50,7 +50,7 @@ class ResettableValueObservable<T> : Single<T>() {
         f.onSuccess(value)
     }
 
-    override fun N(observer: SingleObserver<in T>) {
+    override fun subscribeActual(observer: SingleObserver<in T>) {
         // Observers stay on the subject current at subscription; a later replacement does not
         // reach them.
         subject.subscribe(observer)

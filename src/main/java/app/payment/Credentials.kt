@@ -1,0 +1,6 @@
+package app.payment
+
+/**
+ * The user's credentials, as Identity2.createCredentials hands them out.
+ */
+interface Credentials
