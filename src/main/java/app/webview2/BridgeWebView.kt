@@ -52,7 +52,7 @@ internal class BridgeWebView(
 
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
-                client.onReceivedTitle(title)
+                client.onPageStarted(title)
             }
 
             override fun onConsoleMessage(cm: ConsoleMessage?): Boolean {
@@ -67,7 +67,7 @@ internal class BridgeWebView(
                             message = cm.message(),
                             lineNumber = cm.lineNumber(),
                             sourceId = cm.sourceId(),
-                            msgLevel = level
+                            messageLevel = level
                     )
                     client.onConsoleMessage(r)
 
@@ -85,7 +85,7 @@ internal class BridgeWebView(
             useWideViewPort = true
             allowFileAccessFromFileURLs = true
             allowUniversalAccessFromFileURLs = true
-            needInitialFocus = false
+            setNeedInitialFocus(false)
         }
 
         addJavascriptInterface(jsInterface, jsInterfaceName)
@@ -102,7 +102,8 @@ internal class BridgeWebView(
         }
     }
 
-    override fun getView(): BridgeWebView = this
+    override val view: View
+        get() = this
 
     override fun initialize() {
         attachCount++
@@ -155,28 +156,28 @@ internal class BridgeWebView(
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            client.onPageStarted(url)
+            client.onPageFinished(url)
         }
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            client.onPageFinished(url)
+            client.onUrlChanged(url)
         }
 
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-            val logger = ErrorReporter.logger()
-            if (logger != null && logger.isEnabled()) {
+            val logger = ErrorReporter.logger
+            if (logger != null && logger.isReportingEnabled()) {
                 val message = "$logTag onReceivedError $errorCode $description $failingUrl"
-                logger.log("${ErrorReporter.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+                logger.error("${ErrorReporter.getCallerClassName(Throwable())} ${Thread.currentThread().name} $message")
             }
             client.onReceivedError(failingUrl, description)
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError?) {
-            val logger = ErrorReporter.logger()
-            if (logger != null && logger.isEnabled()) {
+            val logger = ErrorReporter.logger
+            if (logger != null && logger.isReportingEnabled()) {
                 val message = "$logTag onReceivedSslError"
-                logger.log("${ErrorReporter.callerInfo(Throwable())} ${Thread.currentThread().name} $message")
+                logger.error("${ErrorReporter.getCallerClassName(Throwable())} ${Thread.currentThread().name} $message")
             }
             client.onReceivedError(error?.url ?: "", "TSL error")
             handler?.cancel()
@@ -194,8 +195,8 @@ internal class BridgeWebView(
                 }
                 handler.invoke(
                         RenderProcessGone(
-                                crashed = detail?.didCrash() == true,
-                                priority = priority
+                                didCrash = detail?.didCrash() == true,
+                                rendererPriorityAtExit = priority
                         )
                 )
                 true
