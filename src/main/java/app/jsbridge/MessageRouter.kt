@@ -5,8 +5,7 @@ import io.reactivex.subjects.MaybeSubject
 import app.webview.JsHandler
 import app.webview.JsonText
 import app.webview.JsonValue
-import app.webview.Log
-import app.webview.WebBridge
+import app.webview.ErrorReporter
 import com.zennolix.platform.JsErrorException
 import com.zennolix.platform.ktor.ConnectionError
 import com.zennolix.platform.ktor.HandlerError
@@ -18,7 +17,7 @@ internal class MessageRouter(
     private val jsQueue: RpcMessageFactory,
     private val getHandler: (String) -> JsHandler?,
     private val bridgeErrorReporter: BridgeErrorReporter,
-    private val perfMeasureDelegate: WebBridge.KeyValueStore?,
+    private val perfMeasureDelegate: app.webview.JsBridge.KeyValueStore?,
 ) {
     private enum class MessageKind {
         Request,
@@ -62,20 +61,20 @@ internal class MessageRouter(
             throw ConnectionError.invalidRequest
         }
 
-        val handler = getHandler(method) ?: HandlerError.methodNotFound(method)
+        val handler = getHandler(method) ?: HandlerError.throwUnknownMethod(method)
 
         // The duplicate check runs after method validation, so malformed requests are never
         // recorded.
         bridgeErrorReporter.reportIfDuplicate(requestId, message)
 
-        perfMeasureDelegate?.onRequest(requestId, method)
+        perfMeasureDelegate?.start(requestId, method)
 
-        Log.logger?.run {
-            if (debugEnabled) {
+        ErrorReporter.logger?.run {
+            if (isLoggingEnabled()) {
                 val paramsJson = message.params?.let { ",\"params\":$it" }.orEmpty()
                 val requestJson = """{"id":"$requestId","method":"$method"$paramsJson}"""
 
-                debug(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag <- request($requestJson)")
+                debug(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag <- request($requestJson)")
             }
         }
 
@@ -88,9 +87,9 @@ internal class MessageRouter(
         val callback = pendingRequests.remove(messageId) ?: throw ConnectionError.unexpectedResponse
 
         if (message.hasError) {
-            Log.logger?.run {
-                if (debugEnabled) {
-                    debug(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag <- error response($messageId, code=${message.code}, message=${message.message})")
+            ErrorReporter.logger?.run {
+                if (isLoggingEnabled()) {
+                    debug(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag <- error response($messageId, code=${message.code}, message=${message.message})")
                 }
             }
 
@@ -101,10 +100,10 @@ internal class MessageRouter(
 
             callback.onError(JsErrorException(message.data?.let { JsonText(it) }))
         } else {
-            Log.logger?.run {
-                if (debugEnabled) {
+            ErrorReporter.logger?.run {
+                if (isLoggingEnabled()) {
                     debug(
-                        Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + """$logTag <- response($messageId, result=${message.result})""",
+                        ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + """$logTag <- response($messageId, result=${message.result})""",
                     )
                 }
             }
