@@ -1,7 +1,7 @@
 package app.errors3
 
-import io.reactivex.disposables.Disposable
-import divdata.DivData
+import com.yandex.div.core.Disposable
+import com.yandex.div2.DivData
 
 open class ErrorCollector {
 

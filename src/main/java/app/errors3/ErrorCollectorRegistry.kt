@@ -1,7 +1,7 @@
 package app.errors3
 
-import divdata.DivData
-import divtags.DivBindingTag
+import com.yandex.div2.DivData
+import com.yandex.div.DivDataTag
 
 open class ErrorCollectorRegistry {
 
@@ -11,7 +11,7 @@ open class ErrorCollectorRegistry {
      * There is one collector per tag id; every lookup replaces its data errors and notifies
      * observers while holding the lock.
      */
-    open fun collectorFor(tag: DivBindingTag, divData: DivData?): ErrorCollector {
+    open fun collectorFor(tag: DivDataTag, divData: DivData?): ErrorCollector {
         return synchronized(collectors) {
             collectors.getOrPut(tag.id) { ErrorCollector() }
                 .also { it.setDataErrors(divData) }

@@ -9,7 +9,9 @@ import org.json.JSONObject
 class DivData(
     val logId: String,
     val states: List<State>,
-    val variables: List<DivVariable>?
+    val variables: List<DivVariable>?,
+    // The errors met while the card was read; ErrorCollector shows them.
+    val errors: List<Exception> = emptyList()
 ) {
     class State(val div: Div, val stateId: Long)
 
