@@ -7,7 +7,7 @@ import app.errors3.ErrorCollectorRegistry;
 
 import factory.Client;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
