@@ -27,19 +27,19 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
 import okhttp3.Request
-import com.yandex.passport.common.network.Response
+import okhttp3.Response
 
 /**
  * Exchanges session cookies for a master token.
  */
-class GetMasterTokenByCookieRequest(
+internal class GetMasterTokenByCookieRequest(
     coroutineDispatchers: CoroutineDispatchers,
     okHttpRequestUseCase: OkHttpRequestUseCase,
     backendReporter: ResultAnalyticsReporter,
     responseTransformer: ResponseTransformer,
     resultTransformer: ResultTransformer,
     private val requestFactory: RequestFactory
-) : BaseBackendRequest<Params, Result, MultipleErrorResponse, MasterToken>(
+) : BaseBackendRequest<GetMasterTokenByCookieRequest.Params, GetMasterTokenByCookieRequest.Result, MultipleErrorResponse, MasterToken>(
     coroutineDispatchers = coroutineDispatchers,
     backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
@@ -77,8 +77,8 @@ class GetMasterTokenByCookieRequest(
             val cookieString = params.cookie.cookies ?: params.cookie.sessionCookies
             ?: throw IllegalStateException("missed sessionid for cookies")
 
-            return FormRequestBuilder(requestCreator.backendEndpoint(params.environment)).apply {
-                setPath("/1/bundle/oauth/token_by_sessionid")
+            return FormRequestBuilder(requestCreator.backendEndpoint(params.environment).baseUrl).apply {
+                addPathSegment("/1/bundle/oauth/token_by_sessionid")
                 addHeader("Ya-Client-Host", params.cookie.host)
                 addHeader("Ya-Client-Cookie", cookieString)
 
@@ -87,7 +87,7 @@ class GetMasterTokenByCookieRequest(
                 // track_id is sent only when one is given.
                 params.trackId?.let { addValue("track_id", it) }
                 // Shared query values are added after the request-specific fields.
-                commonBackendQuery(this)
+                commonBackendQuery.execute(this)
             }.build()
         }
     }
@@ -117,12 +117,12 @@ class GetMasterTokenByCookieRequest(
                                 errorResponse.error.toString(),
                                 errorResponse.description
                             )
-                            else -> throwError(errorResponse.error!!)
+                            else -> errorResponse.error!!.throwError()
                         }
                     } else {
                         // The first entry that makes throwError throw ends the loop. If none does,
                         // the next line makes sure the function still never returns normally.
-                        errorResponse.errors.forEach { throwError(it) }
+                        errorResponse.errors.forEach { it.throwError() }
                         throw IllegalStateException("Internal error: Can't throw exception for error list ${errorResponse.errors}")
                     }
                 }

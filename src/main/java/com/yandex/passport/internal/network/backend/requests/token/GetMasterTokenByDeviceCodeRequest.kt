@@ -24,7 +24,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
 import okhttp3.Request
-import com.yandex.passport.common.network.Response
+import okhttp3.Response
 import java.io.IOException
 
 internal class GetMasterTokenByDeviceCodeRequest(
@@ -72,20 +72,20 @@ internal class GetMasterTokenByDeviceCodeRequest(
         private val commonBackendQuery: CommonBackendQuery,
         private val masterCredentialsProvider: EnvironmentCredentialsSource
     ) : BackendRequestFactory<Params> {
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun buildRequest(params: Params): Request {
             // Credentials and endpoint are both looked up by the same environment, so the client
             // id and secret always match the backend they are sent to.
             val credentials = masterCredentialsProvider.getCredentials(params.environment)
             val urlProvider = requestCreator.backendEndpoint(params.environment)
             val formRequestBuilder = FormRequestBuilder(urlProvider.baseUrl)
             formRequestBuilder.apply {
-                url("/1/token")
+                addPathSegment("/1/token")
                 addValue("grant_type", "device_code")
                 addValue("client_id", credentials.clientId)
                 addValue("client_secret", credentials.clientSecret)
                 addValue("code", params.deviceCode)
                 // Shared query values are added after the grant fields, into the same form.
-                commonBackendQuery(this)
+                commonBackendQuery.execute(this)
             }
             return formRequestBuilder.build()
         }

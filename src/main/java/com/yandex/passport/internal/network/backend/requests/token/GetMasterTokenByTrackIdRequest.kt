@@ -35,7 +35,7 @@ internal class GetMasterTokenByTrackIdRequest(
     coroutineDispatchers = coroutineDispatchers,
     backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
-    responseTransformer = ResponseTransformer.parseResponse(serializer<Result>()),
+    responseTransformer = ResponseTransformer.forResponse(serializer<Result>()),
     resultTransformer = resultTransformer,
 ) {
 
@@ -71,10 +71,7 @@ internal class GetMasterTokenByTrackIdRequest(
 
             val requestInfo = requestCreator.backendEndpoint(params.environment)
 
-            return FormRequestBuilder(
-                requestInfo.baseUrl,
-                targetUrl = null,
-            )
+            return FormRequestBuilder(requestInfo.baseUrl)
                 .apply {
                     addPathSegment("/1/bundle/auth/forward_by_track/exchange")
                     // The client id and secret travel as form values alongside the track id.
