@@ -4,7 +4,7 @@ import com.yandex.passport.common.account.MasterToken
 
 internal interface MasterTokenProvider {
     /**
-     * The return type is non-null, so implementations must produce a token or throw.
+     * The type is non-null, so implementations must produce a token or throw.
      */
-    fun getMasterToken(): MasterToken
+    val masterToken: MasterToken
 }

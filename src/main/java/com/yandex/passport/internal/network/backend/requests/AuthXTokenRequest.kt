@@ -2,7 +2,7 @@ package com.yandex.passport.internal.network.backend.requests
 
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.common.network.NetworkSingleton
+import com.yandex.passport.common.network.FormRequestBuilder
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.common.url.Url as CommonUrl
 import com.yandex.passport.internal.Environment
@@ -24,13 +24,15 @@ internal class AuthXTokenRequest(
     coroutineDispatchers: CoroutineDispatchers,
     okHttpRequestUseCase: OkHttpRequestUseCase,
     backendReporter: ResultAnalyticsReporter,
-    override val requestFactory: AuthXTokenRequest.RequestFactory,
+    private val requestFactory: AuthXTokenRequest.RequestFactory,
 ) : SerializedBackendRequest<AuthXTokenRequest.Params, AuthXTokenRequest.Result>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
     serializer()
 ) {
+
+    override fun createRequestFactory(): BackendRequestFactory<Params> = requestFactory
 
     @Serializable
     data class Result(
@@ -51,9 +53,9 @@ internal class AuthXTokenRequest(
         private val commonBackendQuery: CommonBackendQuery
     ) : BackendRequestFactory<Params> {
 
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun buildRequest(params: Params): Request {
             val endpoint = requestCreator.backendEndpoint(params.environment)
-            return NetworkSingleton.newFormRequest(endpoint.baseUrl) {
+            return FormRequestBuilder(endpoint.baseUrl).apply {
                 addPathSegment("/1/bundle/auth/x_token/")
                 // The master token is sent as a request header rather than as a form field.
                 addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.valueOrDash}")
@@ -64,7 +66,7 @@ internal class AuthXTokenRequest(
                 // Shared backend query fields are added after the request-specific ones, into the
                 // same builder.
                 commonBackendQuery.execute(this)
-            }
+            }.build()
         }
     }
 }

@@ -88,8 +88,8 @@ internal class CompleteStatusRequest(
             if (completionPostponedAt != null) {
                 // The postponement is sent as its total seconds, never as a raw Duration.
                 requestBuilder.addQueryParameter(
-                    key = "completion_postponed_at",
-                    value = completionPostponedAt.getTotalSeconds().toString()
+                    name = "completion_postponed_at",
+                    value = completionPostponedAt.seconds.toString()
                 )
             }
 

@@ -22,7 +22,7 @@ internal class GetChildrenInfoRequest(
     coroutineDispatchers: CoroutineDispatchers,
     okHttpRequestUseCase: OkHttpRequestUseCase,
     backendReporter: ResultAnalyticsReporter,
-    requestFactory: RequestFactory,
+    private val requestFactory: RequestFactory,
     masterTokenTombstoneManager: MasterTokenTombstoneManager,
 ) : BaseBackendRequest2<GetChildrenInfoRequest.Params, GetChildrenInfoRequest.Result>(
     coroutineDispatchers,
@@ -32,7 +32,7 @@ internal class GetChildrenInfoRequest(
     masterTokenTombstoneManager,
 ) {
 
-    override val requestFactory: RequestFactory = requestFactory
+    override fun createRequestFactory(): BackendRequestFactory<Params> = requestFactory
 
     /**
      * Exposes the master token through MasterTokenProvider, alongside the environment that picks
@@ -45,11 +45,11 @@ internal class GetChildrenInfoRequest(
         private val commonBackendQuery: CommonBackendQuery,
     ) : BackendRequestFactory<Params> {
 
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun buildRequest(params: Params): Request {
             val environment = params.environment
             val baseUrl: ApiConfig =
                 requestCreator.backendEndpoint(environment)
-            val builder = BaseRequestBuilder(baseUrl)
+            val builder = BaseRequestBuilder(baseUrl.baseUrl)
             builder.addPathSegment("/1/bundle/family/children_info/")
             // The master token goes in the consumer authorization header with an "OAuth " prefix,
             // not in the query string, so it stays out of the URL.

@@ -15,10 +15,11 @@ import com.yandex.passport.internal.network.backend.BackendRequestFactory
 import com.yandex.passport.internal.network.backend.BaseBackendRequest
 import com.yandex.passport.internal.network.backend.DefaultErrorResponse
 import com.yandex.passport.internal.network.backend.ResultTransformer
-import com.yandex.passport.internal.network.backend.parseResponse
+import com.yandex.passport.internal.network.backend.ResponseTransformer
 import com.yandex.passport.internal.network.backend.throwError
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.serializer
 import okhttp3.Request
 
 /**
@@ -35,7 +36,7 @@ internal class GetCodeByCookieRequest(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    parseResponse<Result>(),
+    ResponseTransformer.forResponse(serializer<Result>()),
     resultTransformer
 ) {
 
@@ -107,7 +108,7 @@ internal class GetCodeByCookieRequest(
                     // Throws the first backend error of the response.
                     val errors = result.errorResponse.errors
                     errors.forEach {
-                        throwError(it)
+                        it.throwError()
                     }
                     // Reached only if the error list is empty or throwError returned for every
                     // entry. Either way a failure never yields a Code.

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.network.backend.requests
 
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.common.network.NetworkSingleton
+import com.yandex.passport.common.network.FormRequestBuilder
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.ResultAnalyticsReporter
@@ -28,7 +28,7 @@ internal open class GetCodeByMasterTokenRequest(
     coroutineDispatchers = coroutineDispatchers,
     backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
-    serializationStrategy = serializer<GetCodeByMasterTokenRequest.Response>(),
+    responseSerializer = serializer<GetCodeByMasterTokenRequest.Response>(),
 ) {
 
     override fun createRequestFactory(): RequestFactory {
@@ -56,13 +56,11 @@ internal open class GetCodeByMasterTokenRequest(
         private val requestCreator: BackendEndpointProvider,
         private val commonBackendQuery: CommonBackendQuery,
     ) : BackendRequestFactory<Params> {
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun buildRequest(params: Params): Request {
             val apiConfig = requestCreator.backendEndpoint(params.environment)
-            val requestBuilder = NetworkSingleton.buildFormRequest(
-                baseUrl = apiConfig.baseUrl,
-                path = CODE_FOR_AM_PATH,
-            )
+            val requestBuilder = FormRequestBuilder(apiConfig.baseUrl)
             requestBuilder.apply {
+                addPathSegment(CODE_FOR_AM_PATH)
                 // The master token always goes in an OAuth Authorization header, so this header is
                 // sent even when no client credentials are given.
                 addHeader("Authorization", "OAuth ${params.masterToken.valueOrDash}")

@@ -3,7 +3,6 @@ package com.yandex.passport.internal.network.backend.requests
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.BaseRequestBuilder
-import com.yandex.passport.common.network.NetworkSingleton
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.common.network.readString
 import com.yandex.passport.common.network.map
@@ -23,7 +22,7 @@ import com.yandex.passport.internal.network.exception.NotModifiedException
 import java.io.IOException
 import kotlinx.serialization.decodeFromString
 import okhttp3.Request
-import com.yandex.passport.common.network.Response
+import okhttp3.Response
 
 /**
  * Fetches short account info for a master token, with an optional ETag so the server can answer
@@ -53,7 +52,7 @@ internal open class GetUserInfoRequest(
 
         override suspend fun buildRequest(params: Params): Request {
             val baseUrl = requestCreator.backendEndpoint(params.environment).baseUrl
-            return NetworkSingleton.instance.BaseRequestBuilder(baseUrl).apply {
+            return BaseRequestBuilder(baseUrl).apply {
                 addPathSegment("/1/bundle/account/short_info/")
                 addHeader("Authorization", "OAuth " + params.masterToken.value)
                 // eTag from an earlier response; when it still matches, the server may reply 304
@@ -92,7 +91,7 @@ internal open class GetUserInfoRequest(
         private fun parse(response: Response): ApiResult<UserInfo, DefaultErrorResponse> {
             // The body is read once into a string, used both for decoding and kept verbatim in the
             // result.
-            val responseBody = readString(response)
+            val responseBody = response.readString()
             // map adds the raw body, the response ETag header (may be null) and the clock's
             // current time to the decoded user info.
             return NetworkJson.json.decodeFromString<ApiResult<UserInfo, DefaultErrorResponse>>(responseBody)

@@ -13,14 +13,14 @@ import com.yandex.passport.internal.entities.UserInfo
 import com.yandex.passport.internal.network.BackendEndpointProvider
 import com.yandex.passport.internal.network.CommonBackendQuery
 import com.yandex.passport.internal.network.backend.BackendRequestFactory
-import com.yandex.passport.internal.network.backend.BaseBackendRequest
+import com.yandex.passport.internal.network.backend.SerializedBackendRequest
 import com.yandex.passport.internal.network.backend.DefaultErrorResponse
 import com.yandex.passport.internal.network.backend.NetworkJson
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import okhttp3.Request
-import com.yandex.passport.common.network.Response
+import okhttp3.Response
 import java.io.IOException
 
 internal class RegisterPhonishRequest(
@@ -29,7 +29,7 @@ internal class RegisterPhonishRequest(
     backendReporter: ResultAnalyticsReporter,
     responseTransformer: ResponseTransformer,
     private val requestFactory: RequestFactory
-) : BaseBackendRequest<RegisterPhonishRequest.Params, RegisterPhonishRequest.RegisterPhonishResult>(
+) : SerializedBackendRequest<RegisterPhonishRequest.Params, RegisterPhonishRequest.RegisterPhonishResult>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
@@ -76,7 +76,7 @@ internal class RegisterPhonishRequest(
                         masterToken = it.masterToken,
                         clientToken = it.clientToken,
                         // user info is parsed from the same response body
-                        userInfo = UserInfo.fromResponse(
+                        userInfo = UserInfo.create(
                             jsonResponse,
                             response.header("ETag"),
                             clock.getCurrentTime()

@@ -3,7 +3,6 @@ package com.yandex.passport.internal.network.backend.requests
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.FormRequestBuilder
-import com.yandex.passport.common.network.NetworkSingleton
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.ResultAnalyticsReporter
@@ -29,7 +28,7 @@ internal class SendAuthToTrackRequest(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    ResponseTransformer.create(serializer<SendAuthToTrackRequest.Result>()),
+    ResponseTransformer.forResponse(serializer<SendAuthToTrackRequest.Result>()),
     masterTokenTombstoneManager = masterTokenTombstoneManager
 ) {
     /**
@@ -51,7 +50,7 @@ internal class SendAuthToTrackRequest(
 
         override suspend fun buildRequest(params: Params): Request {
             val baseUrl = requestCreator.backendEndpoint(params.environment).baseUrl
-            return NetworkSingleton.instance.FormRequestBuilder(baseUrl).apply {
+            return FormRequestBuilder(baseUrl).apply {
                 addPathSegment("/1/bundle/auth/x_token/prepare/")
                 // This endpoint takes the master token in Ya-Consumer-Authorization rather than
                 // Authorization, using valueOrDash.

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.network.backend.requests
 
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.ApiResult
-import com.yandex.passport.common.network.NetworkSingleton
+import com.yandex.passport.common.network.FormRequestBuilder
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.ResultAnalyticsReporter
@@ -27,7 +27,7 @@ internal class SmsCodeVerificationRequest(
     okHttpRequestUseCase: OkHttpRequestUseCase,
     backendReporter: ResultAnalyticsReporter,
     resultTransformer: SmsCodeVerificationRequest.ErrorResultTransformer,
-    override val requestFactory: SmsCodeVerificationRequest.RequestFactory
+    private val requestFactory: SmsCodeVerificationRequest.RequestFactory
 ) : BaseBackendRequest<
         SmsCodeVerificationRequest.Params,
         SmsCodeVerificationRequest.Result,
@@ -37,9 +37,11 @@ internal class SmsCodeVerificationRequest(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    ResponseTransformer.create(serializer()),
+    ResponseTransformer.forResponse(serializer()),
     resultTransformer
 ) {
+
+    override fun createRequestFactory(): BackendRequestFactory<Params> = requestFactory
 
     @Serializable
     data class Result(
@@ -58,9 +60,9 @@ internal class SmsCodeVerificationRequest(
         private val commonBackendQuery: CommonBackendQuery
     ) : BackendRequestFactory<Params> {
 
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun buildRequest(params: Params): Request {
             val endpoint = requestCreator.backendEndpoint(params.environment)
-            return NetworkSingleton.newFormRequest(endpoint.baseUrl) {
+            return FormRequestBuilder(endpoint.baseUrl).apply {
                 // authBySms picks the tracked-secure commit endpoint. Otherwise the plain phone
                 // confirmation commit is used. Both take the same track_id and code fields.
                 addPathSegment(
@@ -73,7 +75,7 @@ internal class SmsCodeVerificationRequest(
                 addValue("code", params.code)
 
                 commonBackendQuery.execute(this)
-            }
+            }.build()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.network.backend.requests
 
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.common.network.NetworkSingleton
+import com.yandex.passport.common.network.MultipartRequestBuilder
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.common.url.Url
 import com.yandex.passport.internal.Environment
@@ -25,7 +25,7 @@ internal class UpdateAvatarRequest(
     coroutineDispatchers = coroutineDispatchers,
     backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
-    serializationStrategy = serializer<UpdateAvatarRequest.Result>(),
+    responseSerializer = serializer<UpdateAvatarRequest.Result>(),
 ) {
 
     override fun createRequestFactory(): RequestFactory {
@@ -76,13 +76,11 @@ internal class UpdateAvatarRequest(
         private val requestCreator: BackendEndpointProvider,
         private val commonBackendQuery: CommonBackendQuery,
     ) : BackendRequestFactory<Params> {
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun buildRequest(params: Params): Request {
             val apiConfig = requestCreator.backendEndpoint(params.environment)
-            val requestBuilder = NetworkSingleton.buildMultipartRequest(
-                baseUrl = apiConfig.baseUrl,
-                path = AVATAR_PATH,
-            )
+            val requestBuilder = MultipartRequestBuilder(apiConfig.baseUrl)
             requestBuilder.apply {
+                addPathSegment(AVATAR_PATH)
                 // This endpoint takes the raw token value in Ya-Consumer-Authorization rather than
                 // the Authorization header.
                 addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterTokenValue}")
@@ -91,9 +89,9 @@ internal class UpdateAvatarRequest(
                 // bytes are in.
                 addFilePart(
                     name = "file",
-                    filename = "avatar.jpg",
+                    fileName = "avatar.jpg",
                     mediaType = "image/jpeg".toMediaType(),
-                    byteArray = params.avatarBody,
+                    body = params.avatarBody,
                 )
             }
 
