@@ -5,7 +5,7 @@ import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.ApiResult
 import com.yandex.passport.common.network.BackendError
-import com.yandex.passport.common.network.NetworkSingleton
+import com.yandex.passport.common.network.FormRequestBuilder
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.ResultAnalyticsReporter
@@ -35,7 +35,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonTransformingSerializer
 import kotlinx.serialization.json.jsonObject
 import okhttp3.Request
-import util.filterNotNullValues
+import ktx.filterNotNullValues
 
 internal class AuthorizeByPasswordRequest(
     coroutineDispatchers: CoroutineDispatchers,
@@ -52,7 +52,7 @@ internal class AuthorizeByPasswordRequest(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    ResponseTransformer.create(UserInfoWrappingSerializer(), ErrorResponse.serializer()),
+    ResponseTransformer.forResponseAndError(UserInfoWrappingSerializer(), ErrorResponse.serializer()),
     resultTransformer,
     ) {
 
@@ -97,9 +97,9 @@ internal class AuthorizeByPasswordRequest(
         private val requestCreator: BackendEndpointProvider,
         private val commonBackendQuery: CommonBackendQuery,
     ) : BackendRequestFactory<Params> {
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun buildRequest(params: Params): Request {
             val apiConfig = requestCreator.backendEndpoint(params.environment)
-            val formBodyBuilder = NetworkSingleton.createFormRequestBuilder(apiConfig.baseUrl).apply {
+            val formBodyBuilder = FormRequestBuilder(apiConfig.baseUrl).apply {
                 addPathSegment(SEGMENT_METHOD)
                 addValue("track_id", params.trackId)
                 addValue("password", params.password)
@@ -136,20 +136,20 @@ internal class AuthorizeByPasswordRequest(
             // The captcha exception is raised only when an image URL came with the error.
             // Otherwise this error falls through to the generic branch.
             error.errors.contains(BackendError.CAPTCHA_REQUIRED) && error.captchaImageUrl != null -> {
-                CaptchaRequiredException("captcha.required", captchaUrl = error.captchaImageUrl, trackId = params.trackId)
+                CaptchaRequiredException("captcha.required", null, error.captchaImageUrl, params.trackId)
             }
             // rfc_totp state explicitly says that we should proceed to 2FA pin code request
             error.state == "rfc_totp" -> {
                 // first() throws NoSuchElementException when the errors list is empty.
-                OtpRequiredException(error.errors.first().name, trackId = params.trackId)
+                OtpRequiredException(error.errors.first().code, null, params.trackId)
             }
             error.errors.contains(BackendError.RFC_OTD_INVALID) || error.errors.contains(BackendError.OTD_EMPTY) -> {
-                throw InvalidTotpException(error.errors.first().name, trackId = params.trackId)
+                throw InvalidTotpException(error.errors.first().code, null, params.trackId)
             }
             else -> {
                 // the first error in the list is thrown
                 error.errors.forEach { s ->
-                    throwError(s)
+                    s.throwError()
                 }
                 // Reached only when throwError returns for every entry, for example when the list
                 // is empty.
@@ -209,7 +209,7 @@ internal class AuthorizeByPasswordRequest(
 
     /**
      * Json deserializer class for UserInfo.
-     * It required for [UserInfo] deserialization as it has special methods defined for that: [fromJson].
+     * It required for [UserInfo] deserialization as it has special methods defined for that: [UserInfo.createWithoutEtag].
      */
     private class UserInfoSerializer : KSerializer<UserInfo> {
         /**
@@ -224,9 +224,9 @@ internal class AuthorizeByPasswordRequest(
             val jsonInput = decoder as? JsonDecoder
                 ?: throw IllegalStateException("Can be deserialized only by JSON")
 
-            return UserInfo.fromJson(
-                jsonObject = jsonInput.decodeJsonElement().toString(),
-                networkTime = timeProvider.currentTime.elapsedRealtime
+            return UserInfo.createWithoutEtag(
+                body = jsonInput.decodeJsonElement().toString(),
+                retrievalTime = timeProvider.getCurrentTime()
             )
         }
 
