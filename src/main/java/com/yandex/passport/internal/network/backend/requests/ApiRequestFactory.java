@@ -15,12 +15,12 @@ public final class ApiRequestFactory implements dagger.internal.Factory<AuthXTok
 
   private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final javax.inject.Provider<AuthXTokenRequest.AuthXTokenRequestFactory> paramsProvider;
+  private final javax.inject.Provider<AuthXTokenRequest.RequestFactory> paramsProvider;
 
   public ApiRequestFactory(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
       javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
       javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
-      javax.inject.Provider<AuthXTokenRequest.AuthXTokenRequestFactory> paramsProvider) {
+      javax.inject.Provider<AuthXTokenRequest.RequestFactory> paramsProvider) {
     this.coroutineProvider = coroutineProvider;
     this.networkProvider = networkProvider;
     this.analyticsProvider = analyticsProvider;
@@ -37,16 +37,16 @@ public final class ApiRequestFactory implements dagger.internal.Factory<AuthXTok
   public static ApiRequestFactory create(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
       javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
       javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
-      javax.inject.Provider<AuthXTokenRequest.AuthXTokenRequestFactory> paramsProvider) {
+      javax.inject.Provider<AuthXTokenRequest.RequestFactory> paramsProvider) {
     return new ApiRequestFactory(coroutineProvider, networkProvider, analyticsProvider, paramsProvider);
   }
 
   /**
-   * Here paramsProvider is the AuthXTokenRequestFactory itself, not a supplier.
+   * Here paramsProvider is the AuthXTokenRequest.RequestFactory itself, not a supplier.
    */
   public static AuthXTokenRequest newInstance(CoroutineDispatchers coroutineProvider,
       OkHttpRequestUseCase networkProvider, ResultAnalyticsReporter analyticsProvider,
-      AuthXTokenRequest.AuthXTokenRequestFactory paramsProvider) {
+      AuthXTokenRequest.RequestFactory paramsProvider) {
     return new AuthXTokenRequest(coroutineProvider, networkProvider, analyticsProvider, paramsProvider);
   }
 }

@@ -4,10 +4,10 @@ import com.yandex.passport.internal.network.BackendEndpointProvider;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 
 /**
- * Supplies the AuthXTokenRequestFactory that ApiRequestFactory passes into each AuthXTokenRequest.
+ * Supplies the AuthXTokenRequest.RequestFactory that ApiRequestFactory passes into each AuthXTokenRequest.
  * Its inputs are the endpoint provider and the common query.
  */
-public final class ApiRequestParamsFactory implements dagger.internal.Factory<AuthXTokenRequest.AuthXTokenRequestFactory> {
+public final class ApiRequestParamsFactory implements dagger.internal.Factory<AuthXTokenRequest.RequestFactory> {
   private final javax.inject.Provider<BackendEndpointProvider> environmentProvider;
 
   private final javax.inject.Provider<CommonBackendQuery> configProvider;
@@ -19,7 +19,7 @@ public final class ApiRequestParamsFactory implements dagger.internal.Factory<Au
   }
 
   @Override
-  public AuthXTokenRequest.AuthXTokenRequestFactory get() {
+  public AuthXTokenRequest.RequestFactory get() {
     // Each call creates a new factory; nothing is cached.
     return newInstance(environmentProvider.get(), configProvider.get());
   }
@@ -30,8 +30,8 @@ public final class ApiRequestParamsFactory implements dagger.internal.Factory<Au
     return new ApiRequestParamsFactory(environmentProvider, configProvider);
   }
 
-  public static AuthXTokenRequest.AuthXTokenRequestFactory newInstance(BackendEndpointProvider environmentProvider,
+  public static AuthXTokenRequest.RequestFactory newInstance(BackendEndpointProvider environmentProvider,
       CommonBackendQuery configProvider) {
-    return new AuthXTokenRequest.AuthXTokenRequestFactory(environmentProvider, configProvider);
+    return new AuthXTokenRequest.RequestFactory(environmentProvider, configProvider);
   }
 }

@@ -24,13 +24,13 @@ public final class AuthorizeRequestFactory implements dagger.internal.Factory<Sm
   /**
    * Holds the request's own factory, which AuthorizeRequestParamsFactory produces.
    */
-  private final javax.inject.Provider<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> authorizeParamsProvider;
+  private final javax.inject.Provider<SmsCodeVerificationRequest.RequestFactory> authorizeParamsProvider;
 
   public AuthorizeRequestFactory(javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
       javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
       javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
       javax.inject.Provider<SmsCodeVerificationRequest.ErrorResultTransformer> authorizeBodyProvider,
-      javax.inject.Provider<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> authorizeParamsProvider) {
+      javax.inject.Provider<SmsCodeVerificationRequest.RequestFactory> authorizeParamsProvider) {
     this.coroutineProvider = coroutineProvider;
     this.networkProvider = networkProvider;
     this.analyticsProvider = analyticsProvider;
@@ -49,14 +49,14 @@ public final class AuthorizeRequestFactory implements dagger.internal.Factory<Sm
       javax.inject.Provider<OkHttpRequestUseCase> networkProvider,
       javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
       javax.inject.Provider<SmsCodeVerificationRequest.ErrorResultTransformer> authorizeBodyProvider,
-      javax.inject.Provider<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> authorizeParamsProvider) {
+      javax.inject.Provider<SmsCodeVerificationRequest.RequestFactory> authorizeParamsProvider) {
     return new AuthorizeRequestFactory(coroutineProvider, networkProvider, analyticsProvider, authorizeBodyProvider, authorizeParamsProvider);
   }
 
   public static SmsCodeVerificationRequest newInstance(CoroutineDispatchers coroutineProvider,
       OkHttpRequestUseCase networkProvider, ResultAnalyticsReporter analyticsProvider,
       SmsCodeVerificationRequest.ErrorResultTransformer authorizeBodyProvider,
-      SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory authorizeParamsProvider) {
+      SmsCodeVerificationRequest.RequestFactory authorizeParamsProvider) {
     return new SmsCodeVerificationRequest(coroutineProvider, networkProvider, analyticsProvider, authorizeBodyProvider, authorizeParamsProvider);
   }
 }

@@ -4,10 +4,10 @@ import com.yandex.passport.internal.network.BackendEndpointProvider;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 
 /**
- * Supplies the SmsCodeVerificationRequestFactory that AuthorizeRequestFactory passes into
+ * Supplies the SmsCodeVerificationRequest.RequestFactory that AuthorizeRequestFactory passes into
  * SmsCodeVerificationRequest. It is built from the endpoint provider and the common query.
  */
-public final class AuthorizeRequestParamsFactory implements dagger.internal.Factory<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> {
+public final class AuthorizeRequestParamsFactory implements dagger.internal.Factory<SmsCodeVerificationRequest.RequestFactory> {
   private final javax.inject.Provider<BackendEndpointProvider> environmentProvider;
 
   private final javax.inject.Provider<CommonBackendQuery> configProvider;
@@ -19,7 +19,7 @@ public final class AuthorizeRequestParamsFactory implements dagger.internal.Fact
   }
 
   @Override
-  public SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory get() {
+  public SmsCodeVerificationRequest.RequestFactory get() {
     // Both suppliers are read per call, so each get() returns a distinct factory.
     return newInstance(environmentProvider.get(), configProvider.get());
   }
@@ -30,8 +30,8 @@ public final class AuthorizeRequestParamsFactory implements dagger.internal.Fact
     return new AuthorizeRequestParamsFactory(environmentProvider, configProvider);
   }
 
-  public static SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory newInstance(
+  public static SmsCodeVerificationRequest.RequestFactory newInstance(
       BackendEndpointProvider environmentProvider, CommonBackendQuery configProvider) {
-    return new SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory(environmentProvider, configProvider);
+    return new SmsCodeVerificationRequest.RequestFactory(environmentProvider, configProvider);
   }
 }

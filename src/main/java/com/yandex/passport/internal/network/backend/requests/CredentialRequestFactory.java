@@ -5,10 +5,10 @@ import com.yandex.passport.internal.network.BackendEndpointProvider;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 
 /**
- * Each get() builds a new GetCodeByCookieRequestFactory from the endpoint provider, common query
+ * Each get() builds a new GetCodeByCookieRequest.RequestFactory from the endpoint provider, common query
  * and EnvironmentCredentialsSource resolved at that moment.
  */
-public final class CredentialRequestFactory implements dagger.internal.Factory<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> {
+public final class CredentialRequestFactory implements dagger.internal.Factory<GetCodeByCookieRequest.RequestFactory> {
   private final javax.inject.Provider<BackendEndpointProvider> apiClientProvider;
 
   private final javax.inject.Provider<CommonBackendQuery> configProvider;
@@ -36,14 +36,14 @@ public final class CredentialRequestFactory implements dagger.internal.Factory<G
    * Argument order matches the target constructor; the three types differ, so a swap does not
    * compile.
    */
-  public static GetCodeByCookieRequest.GetCodeByCookieRequestFactory newInstance(
+  public static GetCodeByCookieRequest.RequestFactory newInstance(
       BackendEndpointProvider apiClientProvider, CommonBackendQuery configProvider,
       EnvironmentCredentialsSource credentialsProvider) {
-    return new GetCodeByCookieRequest.GetCodeByCookieRequestFactory(apiClientProvider, configProvider, credentialsProvider);
+    return new GetCodeByCookieRequest.RequestFactory(apiClientProvider, configProvider, credentialsProvider);
   }
 
   @Override
-  public GetCodeByCookieRequest.GetCodeByCookieRequestFactory get() {
+  public GetCodeByCookieRequest.RequestFactory get() {
     return newInstance(apiClientProvider.get(), configProvider.get(), credentialsProvider.get());
   }
 }

@@ -4,10 +4,10 @@ import com.yandex.passport.internal.network.BackendEndpointProvider;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 
 /**
- * Supplies a new SuggestedLanguageRequestFactory per get(), from the endpoint provider and common
+ * Supplies a new SuggestedLanguageRequest.RequestFactory per get(), from the endpoint provider and common
  * query resolved at that call.
  */
-public final class ParamRequestFactory implements dagger.internal.Factory<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> {
+public final class ParamRequestFactory implements dagger.internal.Factory<SuggestedLanguageRequest.RequestFactory> {
   private final javax.inject.Provider<BackendEndpointProvider> apiClientProvider;
 
   private final javax.inject.Provider<CommonBackendQuery> configProvider;
@@ -26,13 +26,13 @@ public final class ParamRequestFactory implements dagger.internal.Factory<Sugges
     return new ParamRequestFactory(apiClientProvider, configProvider);
   }
 
-  public static SuggestedLanguageRequest.SuggestedLanguageRequestFactory newInstance(
+  public static SuggestedLanguageRequest.RequestFactory newInstance(
       BackendEndpointProvider apiClientProvider, CommonBackendQuery configProvider) {
-    return new SuggestedLanguageRequest.SuggestedLanguageRequestFactory(apiClientProvider, configProvider);
+    return new SuggestedLanguageRequest.RequestFactory(apiClientProvider, configProvider);
   }
 
   @Override
-  public SuggestedLanguageRequest.SuggestedLanguageRequestFactory get() {
+  public SuggestedLanguageRequest.RequestFactory get() {
     return newInstance(apiClientProvider.get(), configProvider.get());
   }
 }

@@ -15,13 +15,13 @@ public final class ProfileRequestFactory implements dagger.internal.Factory<Sugg
 
   private final javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider;
 
-  private final javax.inject.Provider<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> paramsProvider;
+  private final javax.inject.Provider<SuggestedLanguageRequest.RequestFactory> paramsProvider;
 
   public ProfileRequestFactory(
       javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
       javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
       javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
-      javax.inject.Provider<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> paramsProvider
+      javax.inject.Provider<SuggestedLanguageRequest.RequestFactory> paramsProvider
   ) {
     this.coroutineProvider = coroutineProvider;
     this.transportProvider = transportProvider;
@@ -33,7 +33,7 @@ public final class ProfileRequestFactory implements dagger.internal.Factory<Sugg
       javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
       javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
       javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
-      javax.inject.Provider<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> paramsProvider) {
+      javax.inject.Provider<SuggestedLanguageRequest.RequestFactory> paramsProvider) {
     return new ProfileRequestFactory(coroutineProvider, transportProvider, analyticsProvider, paramsProvider);
   }
 
@@ -43,7 +43,7 @@ public final class ProfileRequestFactory implements dagger.internal.Factory<Sugg
    */
   public static SuggestedLanguageRequest newInstance(CoroutineDispatchers coroutineProvider,
       OkHttpRequestUseCase transportProvider, ResultAnalyticsReporter analyticsProvider,
-      SuggestedLanguageRequest.SuggestedLanguageRequestFactory paramsProvider) {
+      SuggestedLanguageRequest.RequestFactory paramsProvider) {
     return new SuggestedLanguageRequest(coroutineProvider, transportProvider, analyticsProvider, paramsProvider);
   }
 

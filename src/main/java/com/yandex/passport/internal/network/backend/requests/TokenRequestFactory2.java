@@ -17,14 +17,14 @@ public final class TokenRequestFactory2 implements dagger.internal.Factory<GetCo
 
   private final javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider;
 
-  private final javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider;
+  private final javax.inject.Provider<GetCodeByCookieRequest.RequestFactory> credentialsProvider;
 
   public TokenRequestFactory2(
       javax.inject.Provider<CoroutineDispatchers> coroutineProvider,
       javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
       javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
       javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider,
-      javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider
+      javax.inject.Provider<GetCodeByCookieRequest.RequestFactory> credentialsProvider
   ) {
     this.coroutineProvider = coroutineProvider;
     this.transportProvider = transportProvider;
@@ -38,7 +38,7 @@ public final class TokenRequestFactory2 implements dagger.internal.Factory<GetCo
       javax.inject.Provider<OkHttpRequestUseCase> transportProvider,
       javax.inject.Provider<ResultAnalyticsReporter> analyticsProvider,
       javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieResultTransformer> storageProvider,
-      javax.inject.Provider<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> credentialsProvider) {
+      javax.inject.Provider<GetCodeByCookieRequest.RequestFactory> credentialsProvider) {
     return new TokenRequestFactory2(coroutineProvider, transportProvider, analyticsProvider, storageProvider, credentialsProvider);
   }
 
@@ -51,7 +51,7 @@ public final class TokenRequestFactory2 implements dagger.internal.Factory<GetCo
       OkHttpRequestUseCase transportProvider,
       ResultAnalyticsReporter analyticsProvider,
       GetCodeByCookieRequest.GetCodeByCookieResultTransformer storageProvider,
-      GetCodeByCookieRequest.GetCodeByCookieRequestFactory credentialsProvider) {
+      GetCodeByCookieRequest.RequestFactory credentialsProvider) {
     return new GetCodeByCookieRequest(coroutineProvider, transportProvider, analyticsProvider, storageProvider, credentialsProvider);
   }
 
