@@ -535,7 +535,7 @@ public class ApiResponseParser {
             ClientToken clientToken = clientTokenValue != null ? new ClientToken(clientTokenValue, clientId) : null;
             serverResponse.remove("access_token");
 
-            UserInfo userInfo = UserInfo.Companion.fromJson(content, null);
+            UserInfo userInfo = UserInfoParser.parseUserInfo(content, environment.currentTimeSeconds());
             return new ApiAuthResult(masterToken, userInfo, clientToken, null);
         } else {
             List<String> errors = getErrorList(serverResponse, "errors");
