@@ -5,7 +5,6 @@ import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.ApiResult
 import com.yandex.passport.common.network.BaseRequestBuilder
-import com.yandex.passport.common.network.NetworkSingleton
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.common.network.map
 import com.yandex.passport.common.network.readString
@@ -21,7 +20,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import okhttp3.Request
-import com.yandex.passport.common.network.Response
+import okhttp3.Response
 
 class ExperimentsRequest(
     coroutineDispatchers: CoroutineDispatchers,
@@ -50,7 +49,7 @@ class ExperimentsRequest(
                 // Server time from the "Date" header, in seconds
                 val responseDateString = response.headers.getDate("Date")?.let { (it.time / 1000).toString() }
 
-                val responseBodyJsonString = readString(response)
+                val responseBodyJsonString = response.readString()
                 // The body is decoded as ApiResult, so a backend error payload becomes
                 // DefaultErrorResponse and map below only touches the success case.
                 NetworkJson.json.decodeFromString<ApiResult<Result, DefaultErrorResponse>>(responseBodyJsonString)
@@ -93,17 +92,15 @@ class ExperimentsRequest(
     ) : BackendRequestFactory<Params> {
 
         override suspend fun buildRequest(params: Params): Request {
-            val baseUrl = requestCreator.backendEndpoint(params.environment)
-            return with(NetworkSingleton) {
-                BaseRequestBuilder(baseUrl).run {
-                    addPathSegment("/1/bundle/experiments/by_device_id/")
-                    addQueryParameter("device_id", params.deviceId)
-                    // Analytics query parameters come from the application id and version, and
-                    // this call blocks the calling coroutine's thread until they are ready.
-                    addQueryParameters(analyticsHelper.getAnalyticalDataBlocking(applicationDetailsProvider.getApplicationId(), applicationDetailsProvider.getApplicationVersion()))
+            val baseUrl = requestCreator.backendEndpoint(params.environment).baseUrl
+            return BaseRequestBuilder(baseUrl).run {
+                addPathSegment("/1/bundle/experiments/by_device_id/")
+                addQueryParameter("device_id", params.deviceId)
+                // Analytics query parameters come from the application id and version, and
+                // this call blocks the calling coroutine's thread until they are ready.
+                addQueryParameters(analyticsHelper.getAnalyticalDataBlocking(applicationDetailsProvider.getApplicationId(), applicationDetailsProvider.getApplicationVersion()))
 
-                    build()
-                }
+                build()
             }
         }
     }

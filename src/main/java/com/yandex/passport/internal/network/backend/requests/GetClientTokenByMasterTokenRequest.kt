@@ -12,7 +12,7 @@ import com.yandex.passport.common.url.Url
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AnalyticsEvent
 import com.yandex.passport.internal.analytics.AppAnalyticsTracker
-import com.yandex.passport.internal.analytics.BackendReporter
+import com.yandex.passport.internal.analytics.ResultAnalyticsReporter
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.network.BackendEndpointProvider
@@ -25,16 +25,16 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
 import okhttp3.Request
-import com.yandex.passport.common.network.Response
+import okhttp3.Response
 
 internal class GetClientTokenByMasterTokenRequest(
     coroutineDispatchers: CoroutineDispatchers,
     okHttpRequestUseCase: OkHttpRequestUseCase,
-    backendReporter: BackendReporter,
+    backendReporter: ResultAnalyticsReporter,
     responseTransformer: ResponseTransformer,
     resultTransformer: ResultTransformer,
     private val requestFactory: RequestFactory,
-) : BaseBackendRequest<Params, Result, ErrorResult, ClientToken>(
+) : BaseBackendRequest<GetClientTokenByMasterTokenRequest.Params, GetClientTokenByMasterTokenRequest.Result, GetClientTokenByMasterTokenRequest.ErrorResult, ClientToken>(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase, responseTransformer, resultTransformer
 ) {
     override fun createRequestFactory(): RequestFactory = requestFactory
@@ -95,7 +95,7 @@ internal class GetClientTokenByMasterTokenRequest(
         private val commonBackendQuery: CommonBackendQuery
     ) : BackendRequestFactory<Params> {
 
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun buildRequest(params: Params): Request {
             val apiConfig = requestCreator.backendEndpoint(params.environment)
 
             val requestBuilder = FormRequestBuilder(apiConfig.baseUrl)

@@ -20,6 +20,7 @@ import com.yandex.passport.internal.network.response.LiteDataStatusResponse
 import com.yandex.passport.internal.network.response.LiteDataValue
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.serializer
 import okhttp3.Request
 
 class MagicLinkStatusRequest(
@@ -32,7 +33,7 @@ class MagicLinkStatusRequest(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    ResponseTransformer.parseResponse<MagicLinkStatusRequest.Result>(),
+    ResponseTransformer.forResponse(serializer<MagicLinkStatusRequest.Result>()),
     resultTransformer
 ) {
     data class Params(val environment: Environment, val trackId: String)
@@ -82,11 +83,11 @@ class MagicLinkStatusRequest(
         private val requestCreator: BackendEndpointProvider,
         private val commonBackendQuery: CommonBackendQuery,
     ) : BackendRequestFactory<Params> {
-        override suspend fun createRequest(params: Params): Request {
+        override suspend fun buildRequest(params: Params): Request {
             // The base URL is chosen per environment on every call, so one factory serves all
             // environments.
             val config = requestCreator.backendEndpoint(params.environment)
-            val builder = FormRequestBuilder(config.baseUrl, null)
+            val builder = FormRequestBuilder(config.baseUrl)
             builder.addPathSegment("/1/bundle/mobile/magic_link/status/")
             builder.addValue("track_id", params.trackId)
             // The shared query parameters are added to the same builder, so this must run before
