@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.network.backend.requests;
 
 /**
- * Same shape as the TimedRequest factory, but it yields
- * TimedTombstoneAwareRequest.ResponseTransformer; the two transformers are different types.
+ * Same shape as the RegisterPhonishRequest factory, but it yields
+ * GetUserInfoRequest.ResponseTransformer; the two transformers are different types.
  */
-public final class RequestCallbackFactory implements dagger.internal.Factory<TimedTombstoneAwareRequest.ResponseTransformer> {
+public final class RequestCallbackFactory implements dagger.internal.Factory<GetUserInfoRequest.ResponseTransformer> {
     private final javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider;
 
     public RequestCallbackFactory(javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
@@ -15,12 +15,12 @@ public final class RequestCallbackFactory implements dagger.internal.Factory<Tim
         return new RequestCallbackFactory(commonProvider);
     }
 
-    public static TimedTombstoneAwareRequest.ResponseTransformer newInstance(com.yandex.passport.common.TimeProvider timeProvider) {
-        return new TimedTombstoneAwareRequest.ResponseTransformer(timeProvider);
+    public static GetUserInfoRequest.ResponseTransformer newInstance(com.yandex.passport.common.TimeProvider timeProvider) {
+        return new GetUserInfoRequest.ResponseTransformer(timeProvider);
     }
 
     @Override
-    public TimedTombstoneAwareRequest.ResponseTransformer get() {
+    public GetUserInfoRequest.ResponseTransformer get() {
         // The TimeProvider is obtained per call, and each get() returns a new transformer.
         return newInstance(commonProvider.get());
     }

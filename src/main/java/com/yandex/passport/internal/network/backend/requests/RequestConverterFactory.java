@@ -1,17 +1,17 @@
 package com.yandex.passport.internal.network.backend.requests;
 
-public final class RequestConverterFactory implements dagger.internal.Factory<BasicRequest.ResponseTransformer> {
+public final class RequestConverterFactory implements dagger.internal.Factory<ExperimentsRequest.ResponseTransformer> {
     public static RequestConverterFactory getInstance() {
         return InstanceHolder.INSTANCE;
 
     }
 
-    public static BasicRequest.ResponseTransformer newInstance() {
-        return new BasicRequest.ResponseTransformer();
+    public static ExperimentsRequest.ResponseTransformer newInstance() {
+        return new ExperimentsRequest.ResponseTransformer();
     }
 
     @Override
-    public BasicRequest.ResponseTransformer get() {
+    public ExperimentsRequest.ResponseTransformer get() {
         return newInstance();
     }
 

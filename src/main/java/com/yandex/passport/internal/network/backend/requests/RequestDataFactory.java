@@ -1,9 +1,9 @@
 package com.yandex.passport.internal.network.backend.requests;
 
 /**
- * Supplies a new TimedRequest.ResponseTransformer on every get(); this class caches nothing.
+ * Supplies a new RegisterPhonishRequest.ResponseTransformer on every get(); this class caches nothing.
  */
-public final class RequestDataFactory implements dagger.internal.Factory<TimedRequest.ResponseTransformer> {
+public final class RequestDataFactory implements dagger.internal.Factory<RegisterPhonishRequest.ResponseTransformer> {
     private final javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider;
 
     public RequestDataFactory(javax.inject.Provider<com.yandex.passport.common.TimeProvider> commonProvider) {
@@ -14,12 +14,12 @@ public final class RequestDataFactory implements dagger.internal.Factory<TimedRe
         return new RequestDataFactory(commonProvider);
     }
 
-    public static TimedRequest.ResponseTransformer newInstance(com.yandex.passport.common.TimeProvider timeProvider) {
-        return new TimedRequest.ResponseTransformer(timeProvider);
+    public static RegisterPhonishRequest.ResponseTransformer newInstance(com.yandex.passport.common.TimeProvider timeProvider) {
+        return new RegisterPhonishRequest.ResponseTransformer(timeProvider);
     }
 
     @Override
-    public TimedRequest.ResponseTransformer get() {
+    public RegisterPhonishRequest.ResponseTransformer get() {
         // The TimeProvider is fetched at each call, not when the factory is constructed.
         return newInstance(commonProvider.get());
     }

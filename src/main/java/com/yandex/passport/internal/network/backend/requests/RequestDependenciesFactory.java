@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.network.backend.requests;
 
 /**
- * Supplies BasicRequest.RequestFactory, which needs the endpoint provider, an AnalyticsHelper and
+ * Supplies ExperimentsRequest.RequestFactory, which needs the endpoint provider, an AnalyticsHelper and
  * application details. The tombstone-aware RequestFactory types take CommonBackendQuery instead.
  */
-public final class RequestDependenciesFactory implements dagger.internal.Factory<BasicRequest.RequestFactory> {
+public final class RequestDependenciesFactory implements dagger.internal.Factory<ExperimentsRequest.RequestFactory> {
     private final javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
     private final javax.inject.Provider<com.yandex.passport.common.analytics.AnalyticsHelper> analyticsProvider;
     private final javax.inject.Provider<com.yandex.passport.common.common.ApplicationDetailsProvider> commonProvider;
@@ -25,12 +25,12 @@ public final class RequestDependenciesFactory implements dagger.internal.Factory
         return new RequestDependenciesFactory(networkProvider, analyticsProvider, commonProvider);
     }
 
-    public static BasicRequest.RequestFactory newInstance(com.yandex.passport.internal.network.BackendEndpointProvider backendEndpointProvider, com.yandex.passport.common.analytics.AnalyticsHelper analyticsHelper, com.yandex.passport.common.common.ApplicationDetailsProvider applicationDetailsProvider) {
-        return new BasicRequest.RequestFactory(backendEndpointProvider, analyticsHelper, applicationDetailsProvider);
+    public static ExperimentsRequest.RequestFactory newInstance(com.yandex.passport.internal.network.BackendEndpointProvider backendEndpointProvider, com.yandex.passport.common.analytics.AnalyticsHelper analyticsHelper, com.yandex.passport.common.common.ApplicationDetailsProvider applicationDetailsProvider) {
+        return new ExperimentsRequest.RequestFactory(backendEndpointProvider, analyticsHelper, applicationDetailsProvider);
     }
 
     @Override
-    public BasicRequest.RequestFactory get() {
+    public ExperimentsRequest.RequestFactory get() {
         // A new RequestFactory is built on every get() from whatever the three providers return at
         // that moment.
         return newInstance(networkProvider.get(), analyticsProvider.get(), commonProvider.get());

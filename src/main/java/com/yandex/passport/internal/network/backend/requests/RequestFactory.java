@@ -1,22 +1,22 @@
 package com.yandex.passport.internal.network.backend.requests;
 
 /**
- * Builds a BasicRequest from five providers. Every get() returns a new instance, so any sharing
+ * Builds an ExperimentsRequest from five providers. Every get() returns a new instance, so any sharing
  * depends on how the providers scope their own values.
  */
-public final class RequestFactory implements dagger.internal.Factory<BasicRequest> {
+public final class RequestFactory implements dagger.internal.Factory<ExperimentsRequest> {
     private final javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider;
     private final javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider;
     private final javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider;
-    private final javax.inject.Provider<BasicRequest.ResponseTransformer> converterProvider;
-    private final javax.inject.Provider<BasicRequest.RequestFactory> dependenciesProvider;
+    private final javax.inject.Provider<ExperimentsRequest.ResponseTransformer> converterProvider;
+    private final javax.inject.Provider<ExperimentsRequest.RequestFactory> dependenciesProvider;
 
     public RequestFactory(
             javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
             javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
             javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            javax.inject.Provider<BasicRequest.ResponseTransformer> converterProvider,
-            javax.inject.Provider<BasicRequest.RequestFactory> dependenciesProvider) {
+            javax.inject.Provider<ExperimentsRequest.ResponseTransformer> converterProvider,
+            javax.inject.Provider<ExperimentsRequest.RequestFactory> dependenciesProvider) {
         this.coroutineProvider = coroutineProvider;
         this.networkClientProvider = networkClientProvider;
         this.analyticsProvider = analyticsProvider;
@@ -28,21 +28,21 @@ public final class RequestFactory implements dagger.internal.Factory<BasicReques
             javax.inject.Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineProvider,
             javax.inject.Provider<com.yandex.passport.common.network.OkHttpRequestUseCase> networkClientProvider,
             javax.inject.Provider<com.yandex.passport.internal.analytics.ResultAnalyticsReporter> analyticsProvider,
-            javax.inject.Provider<BasicRequest.ResponseTransformer> converterProvider,
-            javax.inject.Provider<BasicRequest.RequestFactory> dependenciesProvider) {
+            javax.inject.Provider<ExperimentsRequest.ResponseTransformer> converterProvider,
+            javax.inject.Provider<ExperimentsRequest.RequestFactory> dependenciesProvider) {
         return new RequestFactory(coroutineProvider, networkClientProvider, analyticsProvider, converterProvider, dependenciesProvider);
     }
 
     /**
-     * Argument order mirrors the BasicRequest constructor. The two nested types come from
-     * BasicRequest itself and are separate bindings, so both must be supplied.
+     * Argument order mirrors the ExperimentsRequest constructor. The two nested types come from
+     * ExperimentsRequest itself and are separate bindings, so both must be supplied.
      */
-    public static BasicRequest newInstance(com.yandex.passport.common.coroutine.CoroutineDispatchers coroutineDispatchers, com.yandex.passport.common.network.OkHttpRequestUseCase okHttpRequestUseCase, com.yandex.passport.internal.analytics.ResultAnalyticsReporter resultAnalyticsReporter, BasicRequest.ResponseTransformer responseTransformer, BasicRequest.RequestFactory requestFactory) {
-        return new BasicRequest(coroutineDispatchers, okHttpRequestUseCase, resultAnalyticsReporter, responseTransformer, requestFactory);
+    public static ExperimentsRequest newInstance(com.yandex.passport.common.coroutine.CoroutineDispatchers coroutineDispatchers, com.yandex.passport.common.network.OkHttpRequestUseCase okHttpRequestUseCase, com.yandex.passport.internal.analytics.ResultAnalyticsReporter resultAnalyticsReporter, ExperimentsRequest.ResponseTransformer responseTransformer, ExperimentsRequest.RequestFactory requestFactory) {
+        return new ExperimentsRequest(coroutineDispatchers, okHttpRequestUseCase, resultAnalyticsReporter, responseTransformer, requestFactory);
     }
 
     @Override
-    public BasicRequest get() {
+    public ExperimentsRequest get() {
         // Providers are resolved left to right at each call. If one throws, construction stops
         // before the later ones are asked.
         return newInstance(coroutineProvider.get(), networkClientProvider.get(), analyticsProvider.get(), converterProvider.get(), dependenciesProvider.get());

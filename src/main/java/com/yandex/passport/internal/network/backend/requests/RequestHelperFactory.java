@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.network.backend.requests;
 
 /**
- * Produces TimedTombstoneAwareRequest.RequestFactory from the endpoint provider and
+ * Produces GetUserInfoRequest.RequestFactory from the endpoint provider and
  * CommonBackendQuery.
  */
-public final class RequestHelperFactory implements dagger.internal.Factory<TimedTombstoneAwareRequest.RequestFactory> {
+public final class RequestHelperFactory implements dagger.internal.Factory<GetUserInfoRequest.RequestFactory> {
     private final javax.inject.Provider<com.yandex.passport.internal.network.BackendEndpointProvider> networkProvider;
     private final javax.inject.Provider<com.yandex.passport.internal.network.CommonBackendQuery> clientProvider;
 
@@ -25,12 +25,12 @@ public final class RequestHelperFactory implements dagger.internal.Factory<Timed
      * Argument order must match the nested RequestFactory constructor: endpoint provider first,
      * then the query.
      */
-    public static TimedTombstoneAwareRequest.RequestFactory newInstance(com.yandex.passport.internal.network.BackendEndpointProvider backendEndpointProvider, com.yandex.passport.internal.network.CommonBackendQuery commonBackendQuery) {
-        return new TimedTombstoneAwareRequest.RequestFactory(backendEndpointProvider, commonBackendQuery);
+    public static GetUserInfoRequest.RequestFactory newInstance(com.yandex.passport.internal.network.BackendEndpointProvider backendEndpointProvider, com.yandex.passport.internal.network.CommonBackendQuery commonBackendQuery) {
+        return new GetUserInfoRequest.RequestFactory(backendEndpointProvider, commonBackendQuery);
     }
 
     @Override
-    public TimedTombstoneAwareRequest.RequestFactory get() {
+    public GetUserInfoRequest.RequestFactory get() {
         // Returns a new RequestFactory per call. Both providers are consulted each time rather
         // than once at construction.
         return newInstance(networkProvider.get(), clientProvider.get());
