@@ -30,32 +30,32 @@ class CyraVikRoomRepository(db: UsrDatabase, createDelegate: CyraVikEntityMapper
     private val itemDao = db.cyraVikItemDao()
     private val entityDao = db.cyraVikEntityDao()
 
-    override fun getObserver(): CyraVikSnapshot {
-        lock.read {
-            return CyraVikSnapshot(
-                lists = listDao.getAll(),
-                items = itemDao.getAll(),
-                entities = entityDao.getAll()
-            )
-        }
-    }
-
-    override fun setObserver(snapshot: CyraVikSnapshot) {
-        lock.write {
-            // Deletes and inserts share one transaction, so a failed insert keeps the previous
-            // contents instead of leaving empty tables.
-            database.withTransaction {
-                listDao.deleteAll()
-                itemDao.deleteAll()
-                entityDao.deleteAll()
-
-                // Empty maps are skipped, so insertAll never receives an empty collection.
-                if (snapshot.lists.isNotEmpty()) listDao.insertAll(snapshot.lists.values)
-                if (snapshot.items.isNotEmpty()) itemDao.insertAll(snapshot.items.values)
-                if (snapshot.entities.isNotEmpty()) entityDao.insertAll(snapshot.entities.values)
+    override var observer: CyraVikSnapshot
+        get() {
+            lock.read {
+                return CyraVikSnapshot(
+                    lists = listDao.getAll(),
+                    items = itemDao.getAll(),
+                    entities = entityDao.getAll()
+                )
             }
         }
-    }
+        set(snapshot) {
+            lock.write {
+                // Deletes and inserts share one transaction, so a failed insert keeps the previous
+                // contents instead of leaving empty tables.
+                database.withTransaction {
+                    listDao.deleteAll()
+                    itemDao.deleteAll()
+                    entityDao.deleteAll()
+
+                    // Empty maps are skipped, so insertAll never receives an empty collection.
+                    if (snapshot.lists.isNotEmpty()) listDao.insertAll(snapshot.lists.values)
+                    if (snapshot.items.isNotEmpty()) itemDao.insertAll(snapshot.items.values)
+                    if (snapshot.entities.isNotEmpty()) entityDao.insertAll(snapshot.entities.values)
+                }
+            }
+        }
 
     override fun getLists(): List<CyraVikListDb> {
         lock.read {
@@ -138,7 +138,7 @@ class CyraVikRoomRepository(db: UsrDatabase, createDelegate: CyraVikEntityMapper
                 val itemDb = entityFactory.toItemDb(item)
                 items += itemDb
                 entities += CyraVikEntityDb(item.entity.recordId, item.entityType, item.entity.meta, item.entity.data)
-                result += CyraVikItemDto(db = itemDb, entity = item.entity)
+                result += CyraVikItemDto(itemDb = itemDb, entityDto = item.entity)
             }
             // Items and their entities are inserted together, so an item is never stored without
             // its entity.

@@ -62,7 +62,7 @@ class ExperimentsAggregateProvider_Experiment_ContextJsonAdapter(moshi: Moshi) :
     }
     writer.beginObject()
     writer.name("ZENNOLIX")
-    contextTypeAdapter.toJson(writer, value.type)
+    contextTypeAdapter.toJson(writer, value.ZENNOLIX)
     writer.endObject()
   }
 

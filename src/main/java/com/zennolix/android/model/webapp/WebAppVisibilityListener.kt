@@ -40,7 +40,7 @@ class WebAppVisibilityListener(private val navigationInfoProvider: ResultSource)
             with(JsonWriter.of(it)) {
                 beginObject()
                 name("isVisible"); value(isAppVisible)
-                name("navigation"); writeRawValue(navigationInfoProvider.result)
+                name("navigation"); writeRawValue(navigationInfoProvider.getResult())
                 endObject()
             }
             JsonText(it.readUtf8())
@@ -54,13 +54,13 @@ class WebAppVisibilityListener(private val navigationInfoProvider: ResultSource)
         isActivityStarted = true
         // Without an attached session only the flag changes. A later attach or bridge-ready call
         // then picks it up.
-        sessionRef?.takeIf { it.isAttached }?.let { session: WebBridge -> sendMessage(session = session) }
+        sessionRef?.takeIf { it.isAttached2 }?.let { session: WebBridge -> sendMessage(session = session) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onActivityStop() {
         isActivityStarted = false
-        sessionRef?.takeIf { it.isAttached }?.let { session: WebBridge -> sendMessage(session = session) }
+        sessionRef?.takeIf { it.isAttached2 }?.let { session: WebBridge -> sendMessage(session = session) }
     }
 
     //---------------------------------------------------------
@@ -69,7 +69,7 @@ class WebAppVisibilityListener(private val navigationInfoProvider: ResultSource)
 
     override fun onSessionAttach(session: WebBridge) {
         // The message goes through the session passed in, before sessionRef is stored.
-        if (session.isAttached) {
+        if (session.isAttached2) {
             sendMessage(session = session)
         }
         sessionRef = session
@@ -78,7 +78,7 @@ class WebAppVisibilityListener(private val navigationInfoProvider: ResultSource)
     override fun onSessionDetach(session: WebBridge) {
         // One last message is sent while the session is still attached. After sessionRef is
         // cleared, start/stop events send nothing until the next attach.
-        if (session.isAttached) {
+        if (session.isAttached2) {
             sendMessage(session = session)
         }
         sessionRef = null

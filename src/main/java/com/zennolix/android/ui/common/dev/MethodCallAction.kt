@@ -9,6 +9,6 @@ class MethodCallAction(
 ) : (WebStorage2) -> Unit {
     override fun invoke(storage: WebStorage2) {
         // Returns only after the write completes, not when it is queued.
-        storage.putAsync(key, value, ttl).awaitCompletion()
+        storage.putAsync(key, value, ttl).blockingGet()
     }
 }
