@@ -9,7 +9,7 @@ import com.yandex.payment.sdk.utils.onMain
 import com.yandex.xplat.common.ParsedUrl
 import com.yandex.xplat.common.YSError
 import com.yandex.xplat.payment.sdk.NewCard
-import com.yandex.xplat.payment.sdk.PassportApiFacade
+import com.yandex.xplat.payment.sdk.PaymentCardBinder
 import com.yandex.xplat.payment.sdk.ThreeDsCallback
 import com.yandex.payment.sdk.api.PaymentResult as PaymentKitResult
 
@@ -17,7 +17,7 @@ import com.yandex.payment.sdk.api.PaymentResult as PaymentKitResult
  * Every result from these card calls reaches the completion on the main thread through onMain.
  * useBindingV2 is fixed per model and selects the binding flow.
  */
-class CardBindingModel(private val cardBindingService: PassportApiFacade, private val useBindingV2: Boolean) {
+class CardBindingModel(private val cardBindingService: PaymentCardBinder, private val useBindingV2: Boolean) {
 
     /**
      * No 3DS callback is passed, so success arrives only as NONE with the bound card; otherwise a

@@ -2,7 +2,7 @@ package com.zennolix.android.ui.widget
 
 import app.image.setViewVisible
 import com.lessy.android.R
-import app.widget.subscriptions.WidgetSizes
+import app.widget.subscriptions.SubscriptionWidgetProvider.WidgetSizes
 
 internal class SubscriptionWidgetRemoteView2x2(
   packageName: String,
