@@ -125,10 +125,21 @@ abstract class BaseItemAnimator : DefaultItemAnimator() {
         view.translationY = 0f
     }
 
-    protected open inner class DefaultAddVpaListener(private val holder: RecyclerView.ViewHolder) : ViewPropertyAnimatorListener {
+    /**
+     * Reports the holder starting and finished; running is the list the holder sits in while
+     * animating.
+     */
+    protected abstract inner class HolderVpaListener(
+        protected val holder: RecyclerView.ViewHolder,
+        private val running: MutableList<RecyclerView.ViewHolder>
+    ) : ViewPropertyAnimatorListener {
+
+        abstract fun dispatchStarting()
+
+        abstract fun dispatchFinished()
 
         override fun onAnimationStart(view: View) {
-            dispatchAddStarting(holder)
+            dispatchStarting()
         }
 
         override fun onAnimationCancel(view: View) {
@@ -140,28 +151,19 @@ abstract class BaseItemAnimator : DefaultItemAnimator() {
             // later animation on the same view can trigger it.
             ViewCompat.animate(view).setListener(null)
             clear(view)
-            dispatchAddFinished(holder)
-            addAnimations.remove(holder)
+            dispatchFinished()
+            running.remove(holder)
             dispatchFinishedIfDone()
         }
     }
 
-    protected open inner class DefaultRemoveVpaListener(private val holder: RecyclerView.ViewHolder) : ViewPropertyAnimatorListener {
+    protected open inner class DefaultAddVpaListener(holder: RecyclerView.ViewHolder) : HolderVpaListener(holder, addAnimations) {
+        override fun dispatchStarting() = dispatchAddStarting(holder)
+        override fun dispatchFinished() = dispatchAddFinished(holder)
+    }
 
-        override fun onAnimationStart(view: View) {
-            dispatchRemoveStarting(holder)
-        }
-
-        override fun onAnimationCancel(view: View) {
-            clear(view)
-        }
-
-        override fun onAnimationEnd(view: View) {
-            ViewCompat.animate(view).setListener(null)
-            clear(view)
-            dispatchRemoveFinished(holder)
-            removeAnimations.remove(holder)
-            dispatchFinishedIfDone()
-        }
+    protected open inner class DefaultRemoveVpaListener(holder: RecyclerView.ViewHolder) : HolderVpaListener(holder, removeAnimations) {
+        override fun dispatchStarting() = dispatchRemoveStarting(holder)
+        override fun dispatchFinished() = dispatchRemoveFinished(holder)
     }
 }
