@@ -28,10 +28,10 @@ class HistoryModel(
         val syncObject = Object()
         // The lock is held until wait() so a callback cannot notify before the wait starts
         synchronized(syncObject) {
-            historyService.history(query.toXHistoryQueue())
+            historyService.history(toXHistoryQueue(query))
                 .map {
                     onMain {
-                        result = it.map { paymentOrder -> paymentOrder.toPALHistoryItem() }
+                        result = it.map { paymentOrder -> toPALHistoryItem(paymentOrder) }
                         synchronized(syncObject) { syncObject.notify() }
                     }
                 }
