@@ -42,10 +42,12 @@ class CyraVikModule(
             itemChangesSubject.onNext(Unit)
         }
 
-        override fun setObserver(snapshot: CyraVikSnapshot) {
-            repository.setObserver(snapshot)
-            itemChangesSubject.onNext(Unit)
-        }
+        override var observer: CyraVikSnapshot
+            get() = repository.observer
+            set(snapshot) {
+                repository.observer = snapshot
+                itemChangesSubject.onNext(Unit)
+            }
 
         override fun clear() {
             repository.clear()

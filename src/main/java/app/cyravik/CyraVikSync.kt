@@ -270,7 +270,7 @@ class CyraVikSync(
             }
 
             CartSyncManager.SyncStrategy.PreferRemote -> {
-                // The remote snapshot replaces local data wholesale through setObserver, and
+                // The remote snapshot replaces local data wholesale through the repository's observer, and
                 // nothing is written remotely.
                 SyncState(null, remoteSnapshot)
             }
@@ -284,7 +284,7 @@ class CyraVikSync(
     ): SyncState {
         // Local state comes from the repository and remote state from the database, matching the
         // parameter order of mergeSnapshots.
-        val localSnapshot = repository.getObserver()
+        val localSnapshot = repository.observer
         val remoteSnapshot = readSnapshot(database)
         return mergeSnapshots(strategy, localSnapshot, remoteSnapshot)
     }
@@ -295,7 +295,7 @@ class CyraVikSync(
         // Logging is opt-in. The Throwable is created only to derive a class tag and is never
         // thrown.
         if (CrashLogger.isLoggingEnabled()) Log.d("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} sync own update local: $localSnapshot")
-        repository.setObserver(localSnapshot)
+        repository.observer = localSnapshot
     }
 
     @WorkerThread

@@ -28,11 +28,11 @@ class SubscriptionWidgetRemoteView3x2(packageName: String, widthDp: Int, heightD
      */
     override val visibilityMap = mapOf(
         R.id.imageLogo to (heightDp >= 150),
-        R.id.titleWidthControllerLarge to (widthDp >= SubscriptionWidgetProvider.sizes.cellsToDp(4)),
-        R.id.titleWidthControllerSmall to (widthDp < SubscriptionWidgetProvider.sizes.cellsToDp(4)),
-        R.id.titleText to (widthDp >= SubscriptionWidgetProvider.sizes.cellsToDp(4)),
-        R.id.subscriptionsPlaceholderLargeImage to (widthDp >= SubscriptionWidgetProvider.sizes.cellsToDp(4)),
-        R.id.subscriptionsPlaceholderMediumImage to (widthDp < SubscriptionWidgetProvider.sizes.cellsToDp(4))
+        R.id.titleWidthControllerLarge to (widthDp >= SubscriptionWidgetProvider.WidgetSizes.cellsToDp(4)),
+        R.id.titleWidthControllerSmall to (widthDp < SubscriptionWidgetProvider.WidgetSizes.cellsToDp(4)),
+        R.id.titleText to (widthDp >= SubscriptionWidgetProvider.WidgetSizes.cellsToDp(4)),
+        R.id.subscriptionsPlaceholderLargeImage to (widthDp >= SubscriptionWidgetProvider.WidgetSizes.cellsToDp(4)),
+        R.id.subscriptionsPlaceholderMediumImage to (widthDp < SubscriptionWidgetProvider.WidgetSizes.cellsToDp(4))
     )
 
     /**
@@ -58,7 +58,7 @@ class SubscriptionWidgetRemoteView3x2(packageName: String, widthDp: Int, heightD
     }
 
     private val isWide = widthDp >= 300
-    private val isMedium = isWide.not() && widthDp >= SubscriptionWidgetProvider.sizes.cellsToDp(4)
+    private val isMedium = isWide.not() && widthDp >= SubscriptionWidgetProvider.WidgetSizes.cellsToDp(4)
 
-    override val isError = widthDp >= SubscriptionWidgetProvider.sizes.cellsToDp(4)
+    override val isError = widthDp >= SubscriptionWidgetProvider.WidgetSizes.cellsToDp(4)
 }

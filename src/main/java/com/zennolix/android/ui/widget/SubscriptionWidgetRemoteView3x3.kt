@@ -14,7 +14,7 @@ class SubscriptionWidgetRemoteView3x3(packageName: String, widthDp: Int, heightD
     /**
      * Must stay above isLarge and isMedium, which read it during initialization.
      */
-    private val thresholdDp = SubscriptionWidgetProvider.sizes.cellsToDp(4)
+    private val thresholdDp = SubscriptionWidgetProvider.WidgetSizes.cellsToDp(4)
 
     // Declared before the visibility map, which reads them during initialization
     private val isLarge = widthDp >= 350 && heightDp >= 350 || widthDp >= thresholdDp && heightDp >= 400
@@ -43,7 +43,7 @@ class SubscriptionWidgetRemoteView3x3(packageName: String, widthDp: Int, heightD
         R.id.imageChevron to (widthDp >= 300)
     )
 
-    override val isLoading = widthDp >= SubscriptionWidgetProvider.sizes.cellsToDp(5)
+    override val isLoading = widthDp >= SubscriptionWidgetProvider.WidgetSizes.cellsToDp(5)
 
     override val isLoaded = true
 
