@@ -269,7 +269,7 @@ class AuthPresenter(
     /**
      * Sends the provider token to usr and saves the auth it answers with, then the user info.
      */
-    private fun runAuth(provider: AuthCredentials.AuthProvider, token: () -> String) {
+    private fun runAuth(provider: AuthCredentials.AuthProvider, token: () -> String?) {
         loading = true
         notifyChanged()
         Completable.fromAction {

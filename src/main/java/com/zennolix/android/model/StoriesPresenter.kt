@@ -80,7 +80,7 @@ class StoriesPresenter(
 
         //try to load new set of story
         if (query.storyIds.isNotEmpty()) {
-            if (!env.isOnline()) {
+            if (!env.isOnline) {
                 loadStatus = QueryStatus.OFFLINE
                 return
             }

@@ -41,12 +41,12 @@ data class ReloginConfig(
   }
 
   /**
-   * Converts the day count to milliseconds since lastReloginTime2; for example, 5 days gives
+   * Converts the day count to milliseconds since lastReloginTime; for example, 5 days gives
    * 432,000,000 ms.
    */
   private fun isDaysElapsed(time: TimeSource, prefs: Prefs): Boolean =
     time.isExpired(
-      prefs.lastReloginTime2,
+      prefs.lastReloginTime,
       TimeUnit.DAYS.toMillis(reloginNumberOfDays.toLong())
     )
 
@@ -55,7 +55,7 @@ data class ReloginConfig(
    * needed.
    */
   private fun hasEnoughSessions(prefs: Prefs): Boolean =
-    prefs.reloginSessionsSkipped2 > reloginSessionsCount
+    prefs.reloginSessionSkipped > reloginSessionsCount
 
   override fun describeContents(): Int = 0
 

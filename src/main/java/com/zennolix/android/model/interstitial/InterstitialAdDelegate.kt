@@ -142,7 +142,7 @@ class InterstitialAdDelegate(
     fun show(activity: ComponentActivity, onShowListener: ShowListener, onCloseListener: CloseListener) {
         beforeShowListener?.beforeShow()
 
-        val features = module.appConfigs.features
+        val features = module.appConfigs.getSettings()
         val disableCloseOnClick = features?.disableInterstitialCloseOnClick ?: false
         // Replaces any earlier listener, so only the latest show() receives events.
         currentInterstitialListener = AdEventListener(onShowListener, onCloseListener, disableCloseOnClick)

@@ -7,7 +7,7 @@ import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
 import app.scheduler.AndroidSchedulers
 import app.image.getAppComponent
-import app.util.Stopwatch
+import app.util.ElapsedTimer
 import io.reactivex.disposables.Disposable
 import java.io.InterruptedIOException
 import java.net.ProtocolException
@@ -29,7 +29,7 @@ class ConnectivityErrorInterceptor : Interceptor, UiContextObserver, LifecycleOb
 
     private val hasConnectionError = AtomicBoolean()
     private val notifyDisposable = AtomicReference<Disposable>()
-    private var tlsErrorWatch: Stopwatch? = null
+    private var tlsErrorWatch: ElapsedTimer? = null
     private var errorListener: (() -> Unit)? = null
     private var module: AppComponent3? = null
     @Volatile private var hasActiveSession: Boolean = false
@@ -54,7 +54,7 @@ class ConnectivityErrorInterceptor : Interceptor, UiContextObserver, LifecycleOb
             }, 1, TimeUnit.SECONDS)
             notifyDisposable.getAndSet(disposable)?.dispose()
             // A non-TLS notification clears the watch, so the next TLS error is not delayed.
-            tlsErrorWatch = if (useDelay) Stopwatch() else null
+            tlsErrorWatch = if (useDelay) ElapsedTimer() else null
         }
     }
 
@@ -69,7 +69,7 @@ class ConnectivityErrorInterceptor : Interceptor, UiContextObserver, LifecycleOb
         } catch (e: Throwable) {
             // This is null while paused or before onContextAvailable, so failures then are not
             // counted.
-            val checkUrl = module?.appConfigs?.settings?.takeIf { hasActiveSession }?.connectivityCheckUrl
+            val checkUrl = module?.appConfigs?.getSettings()?.takeIf { hasActiveSession }?.connectivityCheckUrl
             if (checkUrl != null && !checkUrl.isBlank()) {
                 val isTlsError = e is SSLException
                 if (isTlsError || e is InterruptedIOException || e is UnknownHostException || e is ProtocolException || e is SocketException) {

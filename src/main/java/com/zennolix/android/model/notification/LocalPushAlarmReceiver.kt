@@ -10,6 +10,6 @@ class LocalPushAlarmReceiver : BroadcastReceiver() {
      * The intent is ignored; every delivered alarm is forwarded to onAlarm.
      */
     override fun onReceive(context: Context, intent: Intent?) {
-        context.getAppComponent().imageCache().onAlarm()
+        context.getAppComponent().imageCache.fireDue()
     }
 }

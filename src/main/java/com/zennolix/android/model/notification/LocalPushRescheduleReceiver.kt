@@ -10,7 +10,7 @@ class LocalPushRescheduleReceiver : BroadcastReceiver() {
         // Only boot completion triggers rescheduling; any other broadcast reaching this receiver
         // is ignored.
         if (intent?.action == Intent.ACTION_BOOT_COMPLETED) {
-            context.getAppComponent().imageCache().reschedule()
+            context.getAppComponent().imageCache.restoreAlarms()
         }
     }
 }

@@ -25,7 +25,7 @@ class CitySuggestionsUseCase(private val metrics: AnalyticsTracker, private val 
      * Blocks until the request finishes. A null result gives an empty list, and errors are
      * reported to metrics before they surface.
      */
-    private fun fetchLocations(search: String) = (if (search.isBlank()) susaninApi.locationsPopular else susaninApi
+    private fun fetchLocations(search: String) = (if (search.isBlank()) susaninApi.getLocationsPopular() else susaninApi
             .getLocationsSearch(search)).doOnError(this::reportLoadError).blockingGet()?.map {
         GeoLocationInfo(it.geoId, it.name, Point(it.center), it.region, Location(it))
     } ?: listOf()

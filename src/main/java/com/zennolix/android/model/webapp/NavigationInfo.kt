@@ -37,7 +37,7 @@ class NavigationInfo(private val historyLength: Int, private val stackSlugJson: 
     companion object {
 
         private fun lastStackSlug(stackEntries: List<StackEntry>): String {
-            return stackEntries.lastOrNull()?.stack?.currentScreenName.orEmpty()
+            return stackEntries.lastOrNull()?.stack?.currentScreenName().orEmpty()
         }
 
         @JvmField

@@ -13,7 +13,7 @@ import app.webview.StringProperty
 import okio.Buffer
 import app.util.CrashLogger
 import app.util.fromJsonString
-import util.getStackTraceString
+import app.util.stackTraceString
 import app.util.writeRawValue
 import app.webview.JsonText
 import app.webview.JsonValue
@@ -83,7 +83,7 @@ sealed class PubSubMessage {
                 JsProperty.parse(json, listOf(typeProp, dataProp))
             } catch (e: Throwable) {
                 if (CrashLogger.isLoggingEnabled()) {
-                    val stackTrace = getStackTraceString(e)
+                    val stackTrace = stackTraceString(e)
                     Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
                 }
             }

@@ -14,7 +14,7 @@ import app.navigation.MainTab
 import io.reactivex.Observable
 import io.reactivex.subjects.Subject
 import app.util.CrashLogger as DebugLog
-import util.stackTraceText
+import app.util.stackTraceString
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -56,17 +56,17 @@ class TabBadgeCounter(
      * cartInteractor count is used.
      */
     private fun hasCartTabs(configs: Configs): Boolean {
-        val features = configs.settings ?: return true
+        val features = configs.getSettings() ?: return true
         return features.tabsWithNativeBadges.any { it in cartSlugs }
     }
 
     private fun isTabVisible(configs: Configs, tabSlug: String): Boolean {
-        val features = configs.settings ?: return true
+        val features = configs.getSettings() ?: return true
         return features.tabsWithNativeBadges.contains(tabSlug)
     }
 
     private fun usesOwnCartBadge(configs: Configs): Boolean {
-        val features = configs.settings ?: return false
+        val features = configs.getSettings() ?: return false
         return features.nativeOwnBadgeEnabled && features.tabsWithNativeBadges.any { it in cartSlugs }
     }
 
@@ -190,7 +190,7 @@ class TabBadgeCounter(
                 }
             } catch (e: Throwable) {
                 if (DebugLog.isLoggingEnabled()) {
-                    val trace = e.stackTraceText()
+                    val trace = stackTraceString(e)
                     Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + trace)
                 }
             }

@@ -113,8 +113,8 @@ class PassportAuthService(
     private fun findStoredUid(): AccountUid? {
         // -1 means no uid is stored. A stored uid is used only if the saved context equals the
         // current session, so switching environment forces a fresh lookup.
-        val uid = prefs.authSavedTime2
-        return if (uid != -1L && prefs.passportContext2 == session) {
+        val uid = prefs.passportUid
+        return if (uid != -1L && prefs.passportContext == session) {
             session.getPassportUid(uid)
         } else {
             null

@@ -92,7 +92,7 @@ class PassportMigrationManager(
 
     private fun buildAuthCredentials(checkAccountExists: Boolean, uid: AccountUid): AuthCredentials {
         if (checkAccountExists) {
-            // This checks the real account list and ignores mockAmAccountAsEmpty2, unlike
+            // This checks the real account list and ignores mockAmAccountAsEmpty, unlike
             // loadAccounts().
             val anyMatchingAccount = getAccounts(false).any { it.uid == uid }
 
@@ -155,12 +155,12 @@ class PassportMigrationManager(
             launchState.reloginPayload = ReloginPayload(loginHint, config)
         } else {
             // days since the last relogin
-            val l2 = (time.nowMillis() - prefs.lastReloginTime2) / 1000 / 60 / 60 / 24
+            val l2 = (time.nowMillis() - prefs.lastReloginTime) / 1000 / 60 / 60 / 24
 
             throw ReloginException(
                 SheetScreenTooEarlyException(
                     l2,
-                    prefs.reloginSessionSkipped2
+                    prefs.reloginSessionSkipped
                 )
             )
         }
@@ -184,7 +184,7 @@ class PassportMigrationManager(
         // for Migrate the reported method is refined by the accounts present on the device
         val migrateAccountsCount = when (method) {
             MigrationMethod.Migrate -> {
-                val mockEmpty = prefs.mockAmAccountAsEmpty2
+                val mockEmpty = prefs.mockAmAccountAsEmpty
                 val accounts = if (mockEmpty) emptyList<PassportAccount>() else passportApiFacade.accounts
                 val size = if (mockEmpty) null else accounts.size
                 method = determineMigrationMethod(accounts, launchHelper.userId, reloginEnabled)
@@ -315,7 +315,7 @@ class PassportMigrationManager(
         var str = ""
 
         meResponse?.body()?.login?.let { login ->
-            str = prefs.loginHintMock2.takeIf { it.isNotBlank() } ?: login
+            str = prefs.loginHintMock.takeIf { it.isNotBlank() } ?: login
         }
 
         return str
@@ -429,7 +429,7 @@ class PassportMigrationManager(
         // Login-SDK authorization counts only while migration is not blocked and Passport has no
         // current account.
         val isAuthorizedViaLoginSdk = isLoginSdkUsed && !migrationBlocked && passportApiFacade.currentUid == null
-        val isAuthorized = prefs.isAuthorized2
+        val isAuthorized = prefs.isAuthorized
         return MigrationContext(isAuthorized, isAuthorizedViaLoginSdk, deviceLoaded, meLoaded)
     }
 
@@ -437,7 +437,7 @@ class PassportMigrationManager(
         var list: List<PassportAccount>? = passportApiFacade.accounts
 
         // The empty-account mock applies only when useMock is true.
-        if (useMock && prefs.mockAmAccountAsEmpty2) {
+        if (useMock && prefs.mockAmAccountAsEmpty) {
             list = null
         }
 

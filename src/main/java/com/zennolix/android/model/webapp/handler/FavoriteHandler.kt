@@ -3,7 +3,7 @@ package com.zennolix.android.model.webapp.handler
 import android.util.Log
 import com.zennolix.android.model.toUuid
 import com.zennolix.android.model.uuidToString
-import com.zennolix.android.model.entity.Entity
+import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import com.zennolix.android.model.webapp.FavoriteStoresService
@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.util.CrashLogger as DebugLog
-import debug.formatStackTrace
+import app.util.stackTraceString
 import app.webview.JsHandler
 import app.webview.JsonText
 import app.webview.JsonValue
@@ -108,17 +108,17 @@ class FavoriteHandler(
             params?.let { paramsAdapter.fromJson(it.toJsonString()) }
                 ?.let {
                     // retailerUuid is checked even for shop targets, so a shop request with a bad
-                    // retailerUuid is rejected. An id equal to Entity.emptyIdValue counts as
+                    // retailerUuid is rejected. An id equal to Entity2.EMPTY_ID counts as
                     // invalid.
                     val retailerUuid = it.params.retailerUuid.toUuid()
-                        .takeIf { uuid -> uuid != Entity.emptyIdValue }
+                        .takeIf { uuid -> uuid != Entity2.EMPTY_ID }
                         ?: throw IllegalArgumentException("params.retailerUuid: ${it.params.retailerUuid}")
 
                     // shopUuid is optional in JSON but required for type shop. When present it
                     // must be valid, even for type retailer.
                     val shopUuid = it.params.shopUuid?.let { shopUuid ->
                         shopUuid.toUuid()
-                            .takeIf { uuid -> uuid != Entity.emptyIdValue }
+                            .takeIf { uuid -> uuid != Entity2.EMPTY_ID }
                             ?: throw IllegalArgumentException("params.shopUuid: ${it.params.shopUuid}")
                     }
 
@@ -133,7 +133,7 @@ class FavoriteHandler(
                 ?: throw JsonDataException("Required parameter 'type' is missing")
         } catch (e: Exception) {
             if (DebugLog.isLoggingEnabled()) {
-                val stackTrace = formatStackTrace(e)
+                val stackTrace = stackTraceString(e)
                 Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
             }
             throw JsInvalidParamsException(JsonText.FalseValue)
@@ -151,7 +151,7 @@ class FavoriteHandler(
         // errorData and is logged only while debug logging is on.
         val jsError = e as? JsErrorException ?: JsErrorException(errorData).also {
             if (DebugLog.isLoggingEnabled()) {
-                val stackTrace = formatStackTrace(e)
+                val stackTrace = stackTraceString(e)
                 Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTrace)
             }
         }

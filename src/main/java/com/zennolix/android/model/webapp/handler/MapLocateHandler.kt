@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import okio.Buffer
-import util.causeChain
+import app.util.causeChain
 import app.webapp.PageHolder
 import app.webapp.WebAppScreen
 import app.webview.JsHandler
