@@ -76,7 +76,7 @@ class BackgroundWorkManager(
         // is 300 s if any config is available, else 28800 s (8 hours).
         val delaySeconds = when {
             AppFlags.IS_DEV && appContext.getAppComponent().prefs.backgroundWorkInitialDelaySeconds > 0L -> appContext.getAppComponent().prefs.backgroundWorkInitialDelaySeconds
-            configs.any { it.isAvailable() } -> TimeUnit.MINUTES.toSeconds(5)
+            configs.any { it.isAvailable } -> TimeUnit.MINUTES.toSeconds(5)
             else -> TimeUnit.HOURS.toSeconds(8)
         }
         val request = setCommonParameters(OneTimeWorkRequestBuilder<CalibratorConfigsWorker>(), configBaseUrl,

@@ -7,7 +7,7 @@ import app.http.CachedFetcher
 import io.reactivex.Completable
 import io.reactivex.subjects.CompletableSubject
 import app.util.CrashLogger as DebugLog
-import logging.describe
+import rd.ThrowableFormatter
 
 /**
  * Queue for fetching of webapp resources. Tasks with the highest priority are taken first.
@@ -149,8 +149,8 @@ class AssetPrefetchQueue(private val httpCachingClient: CachedFetcher) {
         private fun onFetchFailed(e: Throwable) {
             val log = DebugLog
             if (log.isLoggingEnabled()) {
-                val message = "unable to fetch resource for $configName ${e.describe()}"
-                Log.d("Lessy", log.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                val message = "unable to fetch resource for $configName ${ThrowableFormatter.describe(e)}"
+                Log.d("Lessy", log.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             failConfig(configName, configState, e)
         }
@@ -165,7 +165,7 @@ class AssetPrefetchQueue(private val httpCachingClient: CachedFetcher) {
         override fun fetchActual(): Completable = when {
             // An already loaded URL completes at once with no request.
             containsAsset(assetUrl) -> Completable.complete()
-            else -> httpCachingClient.get(assetUrl, CachePolicy.DEFAULT, null)
+            else -> httpCachingClient.fetchResponse(assetUrl, CachePolicy.DEFAULT, null)
                 .subscribeOn(WebAppConfig.fetchScheduler)
                 .ignoreElement().onErrorComplete()
         }
@@ -177,7 +177,7 @@ class AssetPrefetchQueue(private val httpCachingClient: CachedFetcher) {
         private val layout: WebAppConfig.WebAppLoader
     ) : ConfigFetchTask(configName, configState) {
 
-        override fun fetchActual(): Completable = layout.fetch(CachePolicy.DEFAULT)
+        override fun fetchActual(): Completable = layout.loadMeta(CachePolicy.DEFAULT)
             .ignoreElement()
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import app.util.describeThrowable
-import util.logError
+import app.util.CrashLogger
 import app.util.logd
 
 /**
@@ -26,7 +26,7 @@ class CalibratorConfigsWorker(context: Context, workerParameters: WorkerParamete
   }
 
   private fun loadConfigs(loader: CalibratorConfigsLoader, workerData: CalibratorConfigsWorkerData): Single<CalibratorWebAppRegistry> {
-    val maxConcurrency = module.schedulerProvider.maxConcurrency
+    val maxConcurrency = module.schedulerProvider.backgroundConcurrency
     return Single.fromCallable {
       loader.loadConfigs(workerData.configBaseUrl, maxConcurrency, null)
     }
@@ -37,7 +37,7 @@ class CalibratorConfigsWorker(context: Context, workerParameters: WorkerParamete
   }
 
   override fun createWork(): Single<ListenableWorker.Result> {
-    val activity = module.activityProvider.currentActivity
+    val activity = module.activityProvider.activity
     // Postpone the update while an activity is in the foreground
     if (activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true)
       // retry() hands the work back to WorkManager, which runs it again later.
@@ -46,7 +46,7 @@ class CalibratorConfigsWorker(context: Context, workerParameters: WorkerParamete
     val workerData = try {
       CalibratorConfigsWorkerData.parse(inputData)
     } catch (e: Throwable) {
-      logError { "[assets] unable to create worker for configs: ${e.describeThrowable()}" }
+      CrashLogger.e { "[assets] unable to create worker for configs: ${e.describeThrowable()}" }
       // Input data that can't be parsed won't parse on a retry either, so the work is failed
       // instead of retried.
       return Single.just(ListenableWorker.Result.failure())
@@ -66,7 +66,7 @@ class CalibratorConfigsWorker(context: Context, workerParameters: WorkerParamete
           module.backgroundWorkManager.onConfigsLoadSuccess(workerData)
         }
         .onErrorReturn { e ->
-          logError { "[assets] unable to load configs: ${e.describeThrowable()}" }
+          CrashLogger.e { "[assets] unable to load configs: ${e.describeThrowable()}" }
           module.backgroundWorkManager.onConfigsLoadError(e)
           // The error is reported to the work manager and then mapped to retry instead of being
           // propagated.

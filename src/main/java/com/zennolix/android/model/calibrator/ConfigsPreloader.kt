@@ -6,8 +6,7 @@ import androidx.annotation.WorkerThread
 import com.zennolix.android.model.webapp.TabBadgeCounter
 import app.errorstub.ErrorStubType
 import app.util.CrashLogger
-import logging.describeError
-import logging.describeErrorShort
+import rd.ThrowableFormatter
 import app.metrics.StartupListener
 import app.recycler.PresenterExecutors
 
@@ -34,7 +33,7 @@ class ConfigsPreloader(
             )
         } catch (e: Throwable) {
             if (CrashLogger.isLoggingEnabled()) {
-                val message = "load configs error " + describeError(e)
+                val message = "load configs error " + ThrowableFormatter.describe(e)
                 Log.e(
                     "Lessy",
                     CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
@@ -52,10 +51,10 @@ class ConfigsPreloader(
         }
         // An analytics failure is only logged and never changes the result. updateAnalytics runs
         // only when the chain yields a value.
-        configs.loadAnalytics
+        configs.loadAnalytics()
             .doOnError { e ->
                 if (CrashLogger.isLoggingEnabled()) {
-                    val message = "load configs analytics error " + describeErrorShort(e)
+                    val message = "load configs analytics error " + ThrowableFormatter.describeThrowable(e)
                     Log.e(
                         "Lessy",
                         CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message

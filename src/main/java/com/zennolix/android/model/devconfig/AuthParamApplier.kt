@@ -22,10 +22,10 @@ class AuthParamApplier(private val auth: ConfigureDeepLink.AuthParam?) {
      */
     fun applyPrefs(prefs: Prefs): Prefs {
         auth?.run {
-            prefs.setZennolixDuid(zennolixDuid)
-            prefs.setZennolixUid(zennolixUid)
-            prefs.setZennolixAuth(jwt)
-            prefs.setAuthorized(isFilled)
+            prefs.zennolixDuid = zennolixDuid
+            prefs.zennolixUid = zennolixUid
+            prefs.zennolixAuth = jwt
+            prefs.isAuthorized = isFilled()
         }
 
         return prefs

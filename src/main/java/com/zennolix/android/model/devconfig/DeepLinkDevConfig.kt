@@ -103,23 +103,23 @@ class DeepLinkDevConfig(private val isDebugMode: Boolean,
             ?.let {
                 mainPresenter.onDeferredDeepLinkReceived(it)
             }
-        mainPresenter.setWaitingForLocation(isSimpleLaunchMode)
+        mainPresenter.isWaitingForLocation = isSimpleLaunchMode
         return mainPresenter
     }
 
 
     override fun applyPrefs(prefs: Prefs): Prefs {
-        prefs.setEndpointsEnvironment(endpointsEnvironment)
-        prefs.setExperimentTestId(experimentTestId)
-        prefs.setDataSyncConfig(dataSyncConfig)
+        prefs.endpointsEnvironment = endpointsEnvironment
+        prefs.experimentTestId = experimentTestId
+        prefs.dataSyncConfig = dataSyncConfig
         // When simple launch is off, inapps are re-enabled, while the tutorial flag is left as it
         // was.
-        prefs.setInappsDisabled(isSimpleLaunchMode)
+        prefs.isInappsDisabled = isSimpleLaunchMode
         if (isSimpleLaunchMode) {
-            prefs.setTutorialShown(true)
+            prefs.isTutorialShown = true
         }
-        prefs.setSchemataRevision(schemataRevision)
-        prefs.setSchemataHide(schemataHide)
+        prefs.schemataRevision = schemataRevision
+        prefs.schemataHide = schemataHide
         // Auth values are written last, so they override anything set above.
         return authParamApplier.applyPrefs(prefs)
     }
