@@ -1,7 +1,7 @@
 package com.zennolix.android.model
 
 import com.zennolix.android.dto.AbtConfig
-import app.interpolation.AppComponent
+import app.di.AppComponent3
 import app.di.ModuleLifecycle
 import app.endpoints.EndpointsRepository
 import app.endpoints2.EndpointCache
@@ -17,7 +17,7 @@ class AbtKeyResolver(
     /**
      * Null until the component is ready; until then only the built-in mapping below is used.
      */
-    private var component: AppComponent? = null
+    private var component: AppComponent3? = null
 
     init {
         moduleLifecycle.onComponentReady { component ->
@@ -30,7 +30,7 @@ class AbtKeyResolver(
 
         // Config sources are used only when valid; otherwise the hardcoded endpoint mapping
         // applies.
-        val sources = component?.configs?.abtConfig?.takeIf { it.hasValidSources() }
+        val sources = component?.appConfigs?.getAbtConfig()?.takeIf { it.hasValidSources() }
         return if (sources != null) {
             // Once config is used, an endpoint not listed there gives null, with no fallback to
             // the defaults.

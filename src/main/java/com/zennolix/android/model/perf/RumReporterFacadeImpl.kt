@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.analytics.UserIdentity
 import app.auth2.AuthStateProvider
 import app.build.AppFlags
-import app.interpolation.AppModule
+import app.di.AppComponent3
 import app.metrics.MetricKey
 import app.metrics.Milestone
 import app.metrics.PerfListener
@@ -61,16 +61,16 @@ class RumReporterFacadeImpl(
 
     private val timeSource = RumTimeSource(time)
 
-    private fun createReporter(module: AppModule): RumReporter {
-        val userAgentSource = RumReporterFactory.UserAgentSource {
+    private fun createReporter(module: AppComponent3): RumReporter {
+        val userAgentSource = object : RumReporterFactory.UserAgentSource {
             // Blocks the calling thread until the user agent is available.
-            userAgentProvider.getUserAgent().blockingGet()
+            override val userAgent: String get() = userAgentProvider.getUserAgent().blockingGet()
         }
         val factory = RumReporterFactory(
             timeSource,
             userAgentSource,
-            module.httpClient(),
-            module.schedulerProvider().backgroundExecutor
+            module.httpClient,
+            module.schedulerProvider.backgroundExecutor
         )
         val params = RumReporterParams(
             deviceId = yandexKit.deviceId.orEmpty(),
@@ -102,7 +102,7 @@ class RumReporterFacadeImpl(
     private fun onLeave(configName: String) {
         // Only loads that started and have not yet stopped are reported as canceled.
         val (webAppName, timeStart) = webAppTimeMilestones[configName] ?: return
-        val duration = timeSource.getEpochMillis() - timeStart
+        val duration = timeSource.epochMillis - timeStart
         reportTimeMilestone("WebApp.$webAppName.Load.Canceled", duration)
     }
 
@@ -139,7 +139,7 @@ class RumReporterFacadeImpl(
     private fun subscribeRouterChanges(router: Router) {
         routerChangesDisposable?.dispose()
         routerChangesDisposable = router
-            .screenChanges()
+            .topEntries
             .subscribe {
                 val configName = (it.second as? WebAppController)?.routeKey
                 // Leaving a web app screen before its load finished reports that load as canceled;
@@ -177,7 +177,7 @@ class RumReporterFacadeImpl(
      * Synchronized
      */
     @Synchronized
-    override fun onSessionStart(appContext: Context, module: AppModule, restored: Boolean) {
+    override fun onSessionStart(appContext: Context, module: AppComponent3, restored: Boolean) {
         isContentAppeared = false
         // A restored session keeps the existing reporter and subscriptions, but experiments and
         // session params are still refreshed below.
@@ -198,7 +198,7 @@ class RumReporterFacadeImpl(
     override fun onTimeMeasureStart(milestone: MetricKey) {
         (milestone as? StatsProvider)?.webAppInfo?.let {
             if (it.milestone == Milestone.Loaded) {
-                webAppTimeMilestones[it.configName] = it.webAppName to timeSource.getEpochMillis()
+                webAppTimeMilestones[it.configName] = it.webAppName to timeSource.epochMillis
             }
         }
     }
@@ -216,7 +216,7 @@ class RumReporterFacadeImpl(
                 // A stop with no recorded start reports nothing.
                 val timeStart = webAppTimeMilestones.remove(it.configName)?.second ?: return
                 // Example: a start at 1000 and a stop at 1450 report 450 ms.
-                val duration = timeSource.getEpochMillis() - timeStart
+                val duration = timeSource.epochMillis - timeStart
                 reportTimeMilestone(milestone.metricName, duration)
             }
         }
@@ -247,7 +247,7 @@ class RumReporterFacadeImpl(
     }
 
     private fun getExperimentSlots(experiments: Experiments): RumExperimentSlots {
-        return RumExperimentSlots.of(experiments.experimentPairs)
+        return RumExperimentSlots.fromExperimentBuckets(experiments.experimentPairs)
     }
 
     override fun onContextAvailable(parentUi: RootUi) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.AnyThread
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.interpolation.AppModule
+import app.di.AppComponent3
 import app.session.SessionStartObserver
 import app.userx.UserXFacade
 import com.zennolix.android.model.MainThreadRunner
@@ -29,7 +29,7 @@ class UserXFacadeImpl : UserXFacade, SessionStartObserver, UiContextObserver, De
   private var hasUserXSession: Boolean = false
   private var isEnabled: Boolean = false
   private var isForceEnabled: Boolean = false
-  private var module: AppModule? = null
+  private var module: AppComponent3? = null
   private val disposables = CompositeDisposable()
 
   private fun applyUserAttributes(resolver: PlaceholderResolver) {
@@ -179,7 +179,7 @@ class UserXFacadeImpl : UserXFacade, SessionStartObserver, UiContextObserver, De
   }
 
   @Synchronized
-  override fun onSessionStart(appContext: Context, module: AppModule, skip: Boolean) {
+  override fun onSessionStart(appContext: Context, module: AppComponent3, skip: Boolean) {
     // A skipped start keeps no module and subscribes to neither configs nor auth changes.
     if (skip) return
     this.module = module
@@ -193,11 +193,11 @@ class UserXFacadeImpl : UserXFacade, SessionStartObserver, UiContextObserver, De
       // Feature configs are re-read after each diagnostics emission, and becoming authorized
       // re-pushes user attributes.
       val configsSubscription = appConfigs.observeDiagnostics()
-        .flatMap { appConfigs.features }
+        .flatMapSingle { appConfigs.getFeatures() }
         .subscribe { response -> updateConfig(response.userXConfig) }
       disposables.add(configsSubscription)
 
-      val authObservationSubscription = stringProvider.observeAuthorized()
+      val authObservationSubscription = stringProvider.observeAuthChanges()
         .subscribe { isAuthorized -> if (isAuthorized) updateUserAttributes() }
       disposables.add(authObservationSubscription)
     }

@@ -2,7 +2,7 @@ package com.zennolix.android.model.webapp
 
 import android.content.Context
 import com.zennolix.android.model.entity.Location
-import app.interpolation.AppComponent
+import app.di.AppComponent3
 import io.reactivex.Observable
 import io.reactivex.Observer
 import app.session.SessionStartObserver
@@ -32,7 +32,7 @@ class CityChangeSignal(cityChanges: Observable<Location>) : Observable<Unit>(), 
         pendingCityChange.set(true)
     }
 
-    override fun onSessionStart(appContext: Context, module: AppComponent, isForced: Boolean) {
+    override fun onSessionStart(appContext: Context, module: AppComponent3, isForced: Boolean) {
         // A forced session start counts as a city change; normal starts do not.
         if (isForced) {
             pendingCityChange.set(true)
