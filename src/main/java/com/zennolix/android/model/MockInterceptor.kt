@@ -32,7 +32,7 @@ internal class MockInterceptor(
 
     private fun findMockValue(url: HttpUrl): String? {
         val environment = endpointsRepository.currentEnvironment
-        for ((key, value) in environment.params) {
+        for ((key, value) in environment.urls) {
             if (url.toString().startsWith(value)) {
                 // The first matching param decides. A "config" match whose last path segment isn't
                 // "config" gets no mock, and later params are not tried.
@@ -50,41 +50,41 @@ internal class MockInterceptor(
      * -1 fails every matching request, and zero or other negatives never do. A positive N fails N
      * requests, storing N-1 after each one.
      */
-    private fun shouldFailRequest() = when (val failTimes = prefs.failTimes2) {
+    private fun shouldFailRequest() = when (val failTimes = prefs.failTimes) {
         -1 -> true
         in Int.MIN_VALUE..0 -> false
         else -> {
-            prefs.setFailTimes(failTimes - 1)
+            prefs.failTimes = failTimes - 1
             true
         }
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val href = prefs.failUrl2
+        val href = prefs.failUrl
         val elapsedTimer = ElapsedTimer()
         var request = chain.request()
-        // The mock query is added before the fail check, so failUrl2 can match text in that query.
+        // The mock query is added before the fail check, so failUrl can match text in that query.
         findMockValue(request.url)?.also { request = request.withEncodedQuery(it) }
         logd { "->${request.method} ${request.url}" }
 
         val isFailUrl = href.isNotEmpty() && request.url.toString().contains(href)
         val response = if (isFailUrl && shouldFailRequest()) {
             Response.Builder()
-                .code(prefs.failCode2).message("MockError")
+                .code(prefs.failCode).message("MockError")
                 .protocol(Protocol.HTTP_1_1)
                 .request(request)
                 .body(ResponseBody.create("text/plain".toMediaTypeOrNull(), "MockError"))
                 .build()
         } else {
             // The delay applies only to requests that reach the network.
-            NumericHelper.sleepQuietly(prefs.networkDelay2)
+            NumericHelper.sleepQuietly(prefs.networkDelay.toLong())
             chain.proceed(request)
         }
 
         val code = when {
             // Shows failCode2 for any URL matching failUrl2, even when that call went through to
             // the network.
-            isFailUrl -> prefs.failCode2.toString()
+            isFailUrl -> prefs.failCode.toString()
             response.priorResponse != null -> {
                 response.priorResponse?.code.toString()
             }

@@ -59,8 +59,8 @@ class NetworkStateProviderMetrics(
         // onActivityResume can compare against it.
         val sender = metrics?.takeIf { isInteractive } ?: return
         sentStatus = status
-        val event = sender.Event("TechNetworkStatusChanged")
-        event.setDescription(status.second)
+        val event = sender.EventBuilder("TechNetworkStatusChanged")
+        event.putDescription(status.second)
         event.send()
     }
 

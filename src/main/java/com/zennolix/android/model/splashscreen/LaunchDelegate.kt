@@ -482,7 +482,7 @@ class LaunchDelegate(
                         val retry = if (uid != null) {
                             failCount++
                             val yaToken = passportApiFacade.getToken(uid, true)
-                            authWithYaToken(yaToken.getValue()).toSingleDefault(Unit).toFlowable()
+                            authWithYaToken(yaToken.value).toSingleDefault(Unit).toFlowable()
                         } else null
                         // When there is no current uid, no token refresh is tried and the original
                         // error ends the chain.
