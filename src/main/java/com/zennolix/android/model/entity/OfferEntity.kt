@@ -8,6 +8,7 @@ import com.zennolix.android.dto.SearchOffer
 import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.toUuid
 import okio.ByteString
+import kotlinx.parcelize.parcelableCreator
 
 class OfferEntity(
     override val id: ByteString, override val metaId: ByteString,
@@ -58,7 +59,7 @@ class OfferEntity(
         // Server prices win when present. With none, the single fallback is used, and a null
         // fallback leaves the list empty.
         private fun calculatedPricesOf(offer: SearchOffer, default: CalculatedPrice?): List<CalculatedPrice> {
-            val result = offer.calculatedPrices.map { CalculatedPrice(it.quantity, it.price, it.quantityUnit, it.isDefault) }
+            val result = offer.calculatedPrices.map { CalculatedPrice(it.quantity, it.price, it.quantityUnit, it.default) }
             return if (result.isEmpty()) listOfNotNull(default) else result
         }
 
@@ -171,7 +172,7 @@ class OfferEntity(
             val calculatedPricesSize = parcel.readInt()
             val calculatedPrices = ArrayList<CalculatedPrice>(calculatedPricesSize)
             repeat(calculatedPricesSize) {
-                calculatedPrices.add(CalculatedPrice.CREATOR.createFromParcel(parcel))
+                calculatedPrices.add(parcelableCreator<CalculatedPrice>().createFromParcel(parcel))
             }
             val compilationIdsSize = parcel.readInt()
             val compilationIds = ArrayList<ByteString?>(compilationIdsSize)
