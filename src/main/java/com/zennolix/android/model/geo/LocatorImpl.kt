@@ -33,14 +33,12 @@ class LocatorImpl(
     private var isEnabled = false
     private var isWaitingForPermission = false
 
-    override val location: AndroidLocation?
-        get() = locationSubject.getValue()
+    override fun getLocation(): AndroidLocation? = locationSubject.getValue()
 
-    override val locationChanges: Observable<AndroidLocation>
-        get() = locationProvider.locations.m()
+    override fun getLocationChanges(): Observable<AndroidLocation> = locationProvider.getLocationChanges().m()
 
     init {
-        locationProvider.locations.a(locationSubject)
+        locationProvider.getLocationChanges().subscribe(locationSubject)
     }
 
     override fun onContextAvailable(parentUi: RootUi) {
@@ -123,9 +121,8 @@ class LocatorImpl(
     /**
      * True only while updates are actually running, not while waiting for permission.
      */
-    override val isListeningForLocation: Boolean
-        @Synchronized
-        get() = isEnabled && !isWaitingForPermission
+    @Synchronized
+    override fun isListeningForLocation(): Boolean = isEnabled && !isWaitingForPermission
 
     private fun hasPermission(context: Context) = AppPermission.Location.isGranted(context)
 }

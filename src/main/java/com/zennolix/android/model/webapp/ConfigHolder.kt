@@ -9,11 +9,11 @@ import com.zennolix.android.model.calibrator.WebAppConfig
  */
 class ConfigHolder(private val configs: Configs, val configName: String) : ConfigState {
     /**
-     * Volatile so hasConfig sees the latest value written from any thread.
+     * Volatile so isDataReady sees the latest value written from any thread.
      */
     @Volatile private var cachedConfig: WebAppConfig? = null
 
-    override val hasConfig: Boolean
+    override val isDataReady: Boolean
         get() = cachedConfig != null
 
     fun setConfig(config: WebAppConfig?) {
@@ -25,7 +25,7 @@ class ConfigHolder(private val configs: Configs, val configName: String) : Confi
      * neither loaded nor updating requires work.
      */
     fun needsReload(isReload: Boolean, isEnvInfoChanged: Boolean, facade: WebAppFacade): Boolean {
-        return isReload || isEnvInfoChanged || !hasConfig ||
+        return isReload || isEnvInfoChanged || !isDataReady ||
             !(facade.stateHolder.isLoaded || facade.stateHolder.isUpdating)
     }
 
@@ -67,12 +67,12 @@ class ConfigHolder(private val configs: Configs, val configName: String) : Confi
         } else if (facade.isReady) {
             // only if webapp is ready for interact
             if (isReload) {
-                val currentConfig = facade.getConfig()
+                val currentConfig = facade.config
                 if (currentConfig != null) {
                     facade.reloadConfig(currentConfig, false)
                 }
             } else if (isUpdate) {
-                facade.postEvent(WebAppMethod.DATA_UPDATE.withoutParams())
+                facade.postEvent(WebAppMessageType.DATA_UPDATE.withoutParams())
             }
         }
     }

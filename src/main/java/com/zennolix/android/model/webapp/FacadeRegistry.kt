@@ -11,7 +11,7 @@ import com.zennolix.android.model.calibrator.WebAppConfig
 @AnyThread
 class FacadeRegistry : WebAppFacadeListener {
     /**
-     * Facades are keyed by their getProgress() value, and at most one facade is kept per key.
+     * Facades are keyed by their progress value, and at most one facade is kept per key.
      */
     private val facades = SparseArrayCompat<WebAppFacade>()
 
@@ -48,12 +48,12 @@ class FacadeRegistry : WebAppFacadeListener {
                     if (isReload) {
                         // A reload reuses the facade's own config; a facade with none is left
                         // alone.
-                        val currentConfig = facade.getConfig()
+                        val currentConfig = facade.config
                         if (currentConfig != null) {
                             facade.reloadConfig(currentConfig, false)
                         }
                     } else if (isConfigsUpdate) {
-                        facade.postEvent(WebAppMethod.DATA_UPDATE.withoutParams())
+                        facade.postEvent(WebAppMessageType.DATA_UPDATE.withoutParams())
                     }
                 }
             }
@@ -80,7 +80,7 @@ class FacadeRegistry : WebAppFacadeListener {
         synchronized(facades) {
             // RegisteredFacade.destroy calls this, so a destroyed facade no longer receives config
             // updates.
-            facades.remove(facade.getProgress())
+            facades.remove(facade.progress)
         }
     }
 
@@ -88,7 +88,7 @@ class FacadeRegistry : WebAppFacadeListener {
         synchronized(facades) {
             // putIfAbsent keeps the first facade under a key; a later facade with the same key is
             // not tracked.
-            facades.putIfAbsent(facade.getProgress(), facade)
+            facades.putIfAbsent(facade.progress, facade)
         }
     }
 }

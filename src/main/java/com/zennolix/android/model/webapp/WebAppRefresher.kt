@@ -32,11 +32,11 @@ class WebAppRefresher(
 
     init {
         disposables.add(
-            configs.observeFetches()
+            configs.observePools()
                 .subscribe(::onConfigLoadResult)
         )
         disposables.add(
-            configs.observeEnvInfoFetches()
+            configs.observeEvents()
                 .subscribe(::onEnvInfoChanged)
         )
         /**
@@ -78,7 +78,7 @@ class WebAppRefresher(
         setQuery(currentQuery.copy(updateModCount = resultQuery.updateModCount + 1))
     }
 
-    override fun requestReload() {
+    fun requestReload() {
         setQuery(currentQuery.copy(reloadModCount = resultQuery.reloadModCount + 1))
     }
 
@@ -86,5 +86,5 @@ class WebAppRefresher(
 
     override fun isDisposed(): Boolean = disposables.isDisposed
 
-    override fun hasConfig(): Boolean = delegate.hasConfig()
+    override val isDataReady: Boolean get() = delegate.isDataReady
 }
