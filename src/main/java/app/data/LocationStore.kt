@@ -8,9 +8,9 @@ import com.zennolix.android.model.entity.Location
  */
 interface LocationStore {
 
-    var current: Location
+    var current: Location?
 
-    val default: Location
+    val default: Location?
 
     val locations: List<Location>
 

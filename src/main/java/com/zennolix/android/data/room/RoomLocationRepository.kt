@@ -20,33 +20,33 @@ class RoomLocationRepository(
      * A null location only clears the selection. Otherwise the new row is flagged located only if
      * geoId and name match the current located row.
      */
-    override fun setCurrent(location: Location?) {
-        val updatedOrAddedEntity = location?.let {
-            val current = locationDao.findLocated()
-            val sameAsCurrent = (current != null &&
-                current.geoId == location.geoId &&
-                current.name == location.name)
-            // Positional flags: the one after slug marks the located row, the next the selected
-            // row, then the select time.
-            LocationDb(
-                location.geoId, location.name, location.region,
-                location.center.lat, location.center.lng,
-                location.slug, sameAsCurrent, true, time.nowMillis(),
-                location.yandexPathArray, location.countryGeoId
-            )
+    override var current: Location?
+        get() = locationDao.findSelected()?.let { Location(it) }
+        set(location) {
+            val updatedOrAddedEntity = location?.let {
+                val current = locationDao.findLocated()
+                val sameAsCurrent = (current != null &&
+                    current.geoId == location.geoId &&
+                    current.name == location.name)
+                // Positional flags: the one after slug marks the located row, the next the selected
+                // row, then the select time.
+                LocationDb(
+                    location.geoId, location.name, location.region,
+                    location.center.lat, location.center.lng,
+                    location.slug, sameAsCurrent, true, time.nowMillis(),
+                    location.yandexPathArray, location.countryGeoId
+                )
+            }
+            // Clearing and inserting share one transaction, so the old selection is never gone without
+            // its replacement.
+            db.runInTransaction(Runnable {
+                locationDao.clearSelection()
+                updatedOrAddedEntity?.also { locationDao.insert(it) }
+            })
         }
-        val db = db.openHelper.writableDatabase
-        // Clearing and inserting share one transaction, so the old selection is never gone without
-        // its replacement.
-        db.executeInTransaction {
-            locationDao.clearSelection()
-            updatedOrAddedEntity?.also { locationDao.insert(it) }
-        }
-    }
 
-    override fun getLocations(): List<Location> {
-        return locationDao.getAll().map { Location(it) }
-    }
+    override val locations: List<Location>
+        get() = locationDao.getAll().map { Location(it) }
 
     override fun addFromDto(dto: LocationDto?) {
         if (dto == null) {
@@ -63,23 +63,17 @@ class RoomLocationRepository(
                 location?.selectTime ?: 0,
                 dto.geoPathArray, dto.countryGeoId
             )
-            val db = db.openHelper.writableDatabase
-            db.executeInTransaction {
+            db.runInTransaction(Runnable {
                 locationDao.clearLocated()
                 locationDao.insert(updatedEntity)
-            }
+            })
         }
-    }
-
-    override fun getCurrent(): Location? {
-        return locationDao.findSelected()?.let { Location(it) }
     }
 
     override fun clear() {
         locationDao.deleteAll()
     }
 
-    override fun getDefault(): Location? {
-        return locationDao.findLocated()?.let { Location(it) }
-    }
+    override val default: Location?
+        get() = locationDao.findLocated()?.let { Location(it) }
 }
