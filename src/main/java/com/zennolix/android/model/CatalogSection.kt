@@ -75,7 +75,7 @@ class CatalogSection(
         val subtitleAction: (CatalogSection) -> Unit
     )
 
-    override fun getTrackingTraits() = defaultConfig
+    override val trackingTraits get() = defaultConfig
 
     companion object {
         /**

@@ -51,13 +51,13 @@ class MosaicCarouselBinding(
          * The carousel counts as visible at 50% of its area and reports both appear and view
          * actions.
          */
-        private val DEFAULT_CONFIG: MetricsTrackingTraits = MetricsTrackingTraits.getDefault().copy(
+        private val DEFAULT_CONFIG: MetricsTrackingTraits = MetricsTrackingTraits.default.copy(
             minVisibleAreaPercentage = 50,
             visibilityActions = listOf(BlockAppearAction(), BlockViewAction())
         )
     }
 
-    override fun isContentSame(oldItem: MosaicCarouselBinding): Boolean {
+    override fun hasSameContent(oldItem: MosaicCarouselBinding): Boolean {
         // Matching ids count as the same content even when items differ, unlike equals.
         return id == oldItem.id
     }

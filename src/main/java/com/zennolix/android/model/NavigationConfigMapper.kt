@@ -36,11 +36,11 @@ class NavigationConfigMapper(private val deepLinkManager: DeepLinkRouter) {
       val weight = fontWeight?.let { FontWeight.valueOf(it.toUpperCase(Locale.ROOT)) }
       return tabs.map { t ->
         val stack = CalibratorTabStack(
-          tag = t.slug,
+          slug = t.slug,
           title = t.title,
           fontWeight = weight,
-          selectedImageUrl = t.icon.selected,
-          normalImageUrl = t.icon.normal,
+          iconActiveUrl = t.icon.selected,
+          iconNormalUrl = t.icon.normal,
           rootController = deepLinkManager.resolveScreen(Uri.parse(t.deeplink), features)
         )
         TabBarModel.TabItem(t, stack)
@@ -49,8 +49,8 @@ class NavigationConfigMapper(private val deepLinkManager: DeepLinkRouter) {
       // Any failure becomes a ConfigValidationException with the cause attached. Only deeplink
       // errors get a specific message.
       val reason = when (e) {
-        is DeepLinkError.DestinationNotExist -> "Unknown deeplink destination: ${e.reason}"
-        is DeepLinkError.JsonParseError -> "Invalid json format: ${e.reason}"
+        is DeepLinkError.DestinationNotExist -> "Unknown deeplink destination: ${e.uri}"
+        is DeepLinkError.JsonParseError -> "Invalid json format: ${e.uri}"
         else -> "Unknown error"
       }
       throw ConfigValidationException("Navigation", reason).initCause(e)
