@@ -23,11 +23,11 @@ import com.yandex.passport.internal.properties.BindPhoneProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.VisualProperties
 import io.reactivex.internal.observers.BlockingMultiObserver
-import reporting.ErrorReporter
+import app.analytics.ErrorReporting
 import app.util.ElapsedTimer
 import app.util.CrashLogger
-import utils.createThreadFactory
-import utils.formatThrowable
+import app.util.createThreadFactory
+import stacktrace.StackTraces.formatThrowable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import io.reactivex.internal.schedulers.SingleScheduler
@@ -37,7 +37,7 @@ class PassportAuthService(
     private val context: Context,
     private val passportApi: PassportApi,
     private val prefs: Prefs,
-    private val errorReporter: ErrorReporter,
+    private val errorReporter: ErrorReporting,
     private val activityProvider: MainActivityProvider,
     private val passportIntentHelper: PassportUidHelper,
     private val passportLoginPropertiesDecorator: LoginPropertiesFactory,
@@ -177,7 +177,7 @@ class PassportAuthService(
 
     override fun startRelogin(activity: Activity, uid: AccountUid?) {
         val properties = BindPhoneProperties.BindPhonePropertiesBuilder().also {
-            if (uid != null) it.uid = uid
+            if (uid != null) it.setUid(uid)
         }.build()
         activity.startActivityForResult(
             contracts.authContract.createIntent(activity, properties),
