@@ -7,7 +7,7 @@ import io.reactivex.SingleSource
 import app.analytics.AnalyticsTracker
 import app.analytics.AuthErrorKind
 import app.analytics.AuthOutcome
-import app.di.AppComponent
+import app.di.AppComponent3
 import app.di.ModuleLifecycle
 import app.recycler.PresenterExecutors
 import app.session2.AuthSession
@@ -52,7 +52,7 @@ class PassportMigrationManager(
     private val loginAction: (provider: MainActivityProvider, payload: Any) -> Unit
 ) {
 
-    private var moduleState: AppComponent? = null
+    private var moduleState: AppComponent3? = null
     private var autoLoginDone = false
     private var migrationBlocked = false
 
@@ -104,7 +104,7 @@ class PassportMigrationManager(
         val token = passportApiFacade.getToken(uid, true)
 
         return AuthCredentials.Builder()
-            .token(token.getValue())
+            .token(token.value)
             .duid(launchHelper.duid.toUuid())
             .provider(AuthCredentials.AuthProvider.am)
             .build()
@@ -116,7 +116,7 @@ class PassportMigrationManager(
         return if (migrateResponse.code() == 200) {
             launchDelegate
                 .loadUserInfo()
-                .ignoreElements()
+                .ignoreElement()
                 .onErrorResumeNext { e -> mapMeError(e) }
         } else {
             Completable.error(
@@ -152,7 +152,7 @@ class PassportMigrationManager(
         // When relogin is not due yet, the error carries days since the last relogin and the
         // skipped-session count for analytics.
         if (config.shouldRelogin(prefs, time)) {
-            launchState.reloginPayload = ReloginPayload(loginHint, config)
+            launchState.setReloginPayload(ReloginPayload(loginHint, config))
         } else {
             // days since the last relogin
             val l2 = (time.nowMillis() - prefs.lastReloginTime) / 1000 / 60 / 60 / 24
@@ -213,7 +213,7 @@ class PassportMigrationManager(
         loginHint: String,
         migrationContext: MigrationContext
     ): CompletableSource {
-        val authorizedFlag = prefs.authorizedFlag
+        val authorizedFlag = prefs.isAuthorized
 
         val migrationMethod = migrationContext.getMigrationMethod()
 
