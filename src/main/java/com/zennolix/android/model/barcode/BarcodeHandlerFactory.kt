@@ -25,7 +25,7 @@ class BarcodeHandlerFactory(
     override fun create(
         handlerType: HandlerType,
         barcodeType: BarcodeType?,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         paramsJson: String
     ): BarcodeHandler? {
         val handler = when (handlerType) {
@@ -41,7 +41,7 @@ class BarcodeHandlerFactory(
     private object SelfHandler : BarcodeHandler {
 
         @MainThread
-        override fun show(acceptResult: Any, parentUi: RootUi): Completable {
+        override fun accept(acceptResult: Any, parentUi: RootUi): Completable {
             // AcceptResult is private, so only results made by this accept pass the cast; anything
             // else is ignored.
             val result = acceptResult as? AcceptResult ?: return Completable.complete()
@@ -55,7 +55,7 @@ class BarcodeHandlerFactory(
         }
 
         @WorkerThread
-        override fun accept(
+        override fun decode(
             content: String,
             barcodeType: BarcodeType?,
             strategy: ScannerStrategy,

@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.base.RootUi
 import app.tracking.HandlerRecognitionContext
 
 /**
- * Invokes [observerSubject] with [ScanRequest] instance for every result emitted by [handler] on [accept].
+ * Invokes [observerSubject] with [ScanRequest] instance for every result emitted by [handler] on [decode].
  */
 class ObservingHandler(
     private val handler: BarcodeHandler,
@@ -19,24 +19,24 @@ class ObservingHandler(
 ) : BarcodeHandler {
 
     @WorkerThread
-    override fun accept(
+    override fun decode(
         content: String,
         barcodeType: BarcodeType?,
         strategy: ScannerStrategy,
         metricsContext: HandlerRecognitionContext
-    ): Single<out Any> {
+    ): Single<out Any?> {
         // The observer is notified from the lambda chained on the wrapped handler's result, using
         // the arguments captured from this call.
-        return handler.accept(content, barcodeType, strategy, metricsContext)
+        return handler.decode(content, barcodeType, strategy, metricsContext)
             .doOnSuccess { notifyObserver(content, barcodeType, strategy, metricsContext, it) }
     }
 
     /**
-     * Passes straight through; only accept is observed.
+     * Passes straight through; only decode is observed.
      */
     @MainThread
-    override fun show(acceptResult: Any, parentUi: RootUi): Completable {
-        return handler.show(acceptResult, parentUi)
+    override fun accept(acceptResult: Any, parentUi: RootUi): Completable {
+        return handler.accept(acceptResult, parentUi)
     }
 
     private fun notifyObserver(
@@ -44,9 +44,9 @@ class ObservingHandler(
         barcodeType: BarcodeType?,
         strategy: ScannerStrategy,
         metricsContext: HandlerRecognitionContext,
-        result: Any
+        result: Any?
     ) {
-        // Built from the accept inputs plus the handlerType fixed at construction.
+        // Built from the decode inputs plus the handlerType fixed at construction.
         val request = ScanRequest(
             content = content,
             barcodeType = barcodeType,
