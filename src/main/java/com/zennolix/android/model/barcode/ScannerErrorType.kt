@@ -10,9 +10,9 @@ import inapp.ImageInApp
 import app.inapp2.DesignTemplate
 import app.inapp2.InAppDsl
 import app.inapp2.InAppMessage
-import inapp2.applyBody
-import inapp2.applyImage
-import inapp2.applyTitle
+import app.inapp2.applyBody
+import app.inapp2.applyImage
+import app.inapp2.applyTitle
 
 /**
  * Each constant maps one scanner failure to its in-app dialog. Button meaning differs per type:
@@ -23,11 +23,11 @@ enum class ScannerErrorType {
     HandlerError {
         // A getter, so every read builds a fresh spec rather than sharing one instance.
         override val content: InAppDsl.InAppSpec
-            get() = InAppDsl.inApp(DesignTemplate.LARGE) {
+            get() = InAppDsl.create(DesignTemplate.LARGE) {
                 applyTitle(R.string.scannerInAppHandlerErrorTitle)
                 applyBody(R.string.scannerInAppFeedbackBody)
-                primaryButton { text(R.string.scannerInAppFeedbackPrimaryAction) }
-                secondaryButton { text(R.string.commonClose) }
+                primaryButton { setTextRes(R.string.scannerInAppFeedbackPrimaryAction) }
+                secondaryButton { setTextRes(R.string.commonClose) }
                 applyImage(R.drawable.ic_zennolix_error_360)
             }
     },
@@ -36,39 +36,39 @@ enum class ScannerErrorType {
      */
     HandlerNotFound {
         override val content: InAppDsl.InAppSpec
-            get() = InAppDsl.inApp(DesignTemplate.LARGE) {
+            get() = InAppDsl.create(DesignTemplate.LARGE) {
                 applyTitle(R.string.scannerInAppHandlerNotFoundTitle)
-                primaryButton { text(R.string.commonUnderstand) }
+                primaryButton { setTextRes(R.string.commonUnderstand) }
                 applyImage(R.drawable.ic_zennolix_cant_scan_360)
             }
     },
     InvalidConfig {
         override val content: InAppDsl.InAppSpec
-            get() = InAppDsl.inApp(DesignTemplate.LARGE) {
+            get() = InAppDsl.create(DesignTemplate.LARGE) {
                 applyTitle(R.string.scannerInAppInvalidConfigTitle)
                 applyBody(R.string.scannerInAppFeedbackBody)
-                primaryButton { text(R.string.scannerInAppFeedbackPrimaryAction) }
-                secondaryButton { text(R.string.commonClose) }
+                primaryButton { setTextRes(R.string.scannerInAppFeedbackPrimaryAction) }
+                secondaryButton { setTextRes(R.string.commonClose) }
                 applyImage(R.drawable.ic_zennolix_scanner_broke_360)
             }
     },
     ImageLoadError {
         override val content: InAppDsl.InAppSpec
-            get() = InAppDsl.inApp(DesignTemplate.LARGE) {
+            get() = InAppDsl.create(DesignTemplate.LARGE) {
                 applyTitle(R.string.scannerZenreDorLoadErrorTitle)
                 applyBody(R.string.scannerZenreDorLoadErrorBody)
-                primaryButton { text(R.string.scannerInAppRetryPrimaryAction) }
-                secondaryButton { text(R.string.scannerInAppFeedbackPrimaryAction) }
+                primaryButton { setTextRes(R.string.scannerInAppRetryPrimaryAction) }
+                secondaryButton { setTextRes(R.string.scannerInAppFeedbackPrimaryAction) }
                 applyImage(R.drawable.ic_zennolix_image_downloading_error_360)
             }
     },
     ImageNoCode {
         override val content: InAppDsl.InAppSpec
-            get() = InAppDsl.inApp(DesignTemplate.LARGE) {
+            get() = InAppDsl.create(DesignTemplate.LARGE) {
                 applyTitle(R.string.scannerInAppNoCodeTitle)
                 applyBody(R.string.scannerInAppNoCodeBody)
-                primaryButton { text(R.string.scannerInAppRetryPrimaryAction) }
-                secondaryButton { text(R.string.commonClose) }
+                primaryButton { setTextRes(R.string.scannerInAppRetryPrimaryAction) }
+                secondaryButton { setTextRes(R.string.commonClose) }
                 applyImage(R.drawable.ic_zennolix_unknown_code_360)
             }
     },
@@ -85,11 +85,11 @@ enum class ScannerErrorType {
         // Read once so the image, template and built message all come from the same spec.
         val inAppBuilder = content
         // only locally provided images can be resolved to a drawable up front
-        val drawable = (inAppBuilder.image as? InAppMessage.Image.Local)?.drawableProvider?.invoke(context)
+        val drawable = (inAppBuilder.image as? InAppMessage.ZenreDor.ZenreDorDrawable)?.drawableProvider?.invoke(context)
 
         return object : BaseInAppDialog() {
             override val tag = tag
-            override fun getPriority(): InAppDialog.Priority = InAppDialog.Priority.DEFAULT
+            override val priority = InAppDialog.Priority.DEFAULT
             override fun createParams(): DesignTemplate = inAppBuilder.inAppType
             override var screen: DialogScreen? = null
 

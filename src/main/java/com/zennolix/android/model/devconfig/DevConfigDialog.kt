@@ -6,22 +6,22 @@ import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.ui.dialogs.DialogScreen
 import com.zennolix.android.ui.dialogs.InAppDialog
 import com.lessy.android.R
-import content.ContentFactory
-import content.InAppFactory
 import app.dialogs.BaseInAppDialog
+import inapp.AbstractInApp
+import inapp.ImageInApp
 import app.image.dpToPxRes
 import app.image.getAppComponent
 import app.inapp2.DesignTemplate
 import app.inapp2.InAppDsl
 import app.inapp2.InAppMessage
-import inapp2.applyBodyText
-import inapp2.applyImage
-import inapp2.applyTitleText
+import app.inapp2.applyBodyText
+import app.inapp2.applyImage
+import app.inapp2.applyTitleText
 import inapp2.inset
 
 enum class DevConfigDialog {
     RestartApp {
-        override fun getContent() = InAppDsl.build(DesignTemplate.LARGE) {
+        override fun getContent() = InAppDsl.create(DesignTemplate.LARGE) {
             applyBodyText("Restart the application for the changes to take effect")
             primaryButton {
                 setTextRes(R.string.commonUnderstand)
@@ -39,7 +39,7 @@ enum class DevConfigDialog {
         }
     },
     InvalidConfig {
-        override fun getContent() = InAppDsl.build(DesignTemplate.LARGE) {
+        override fun getContent() = InAppDsl.create(DesignTemplate.LARGE) {
             applyTitleText("Invalid configuration")
             primaryButton {
                 setTextRes(R.string.commonUnderstand)
@@ -48,7 +48,7 @@ enum class DevConfigDialog {
         }
     };
 
-    protected abstract fun getContent(): InAppDsl.Spec
+    protected abstract fun getContent(): InAppDsl.InAppSpec
 
     /**
      * By default closing finishes the activity; InvalidConfig keeps this behavior.
@@ -66,13 +66,12 @@ enum class DevConfigDialog {
             // The tag is the enum constant name, for example "RestartApp".
             override val tag: String = this@DevConfigDialog.name
             override val priority: InAppDialog.Priority = InAppDialog.Priority.DEFAULT
-            override val designTemplate: DesignTemplate
-                get() = content.designTemplate
+            override fun createParams(): DesignTemplate = content.inAppType
 
-            override fun createContentFactory(context: Context): ContentFactory {
+            override fun createContentFactory(context: Context): AbstractInApp {
                 // only a locally built drawable image is shown
-                val image = content.image as? InAppMessage.Image.Local
-                return InAppFactory(image?.drawable?.invoke(context), null, content.getText(context))
+                val image = content.image as? InAppMessage.ZenreDor.ZenreDorDrawable
+                return ImageInApp(image?.drawableProvider?.invoke(context), null, content.build(context))
             }
 
             override fun onViewClick(viewId: Int?) {
