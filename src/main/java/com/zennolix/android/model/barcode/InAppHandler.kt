@@ -14,13 +14,13 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import app.inapp2.InAppMessage
-import app.inapp2.InAppMessage.Button.InAppCloseButton
-import app.inapp2.InAppMessage.Button.InAppTextButton
+import app.inapp2.InAppMessage.InAppAction.InAppCloseButton
+import app.inapp2.InAppMessage.InAppAction.InAppTextButton
 import app.inapp2.InAppMetricContext
 import app.tracking.BarcodeRecognition
 import app.tracking.HandlerRecognitionContext
 import app.util.UrlTemplateResolver
-import util.urlEncode
+import app.util.urlEncode
 
 class InAppHandler(
     moshi: Moshi,
@@ -38,16 +38,16 @@ class InAppHandler(
      * URL-encoded form.
      */
     private val scanResultPlaceholders = UrlTemplateResolver.build<String> {
-        add("{{D_SCAN_RESULT}}") { it }
-        add("{{D_SCAN_RESULT_ENCODED}}") { it.urlEncode() }
+        "{{D_SCAN_RESULT}}".addResolver { this }
+        "{{D_SCAN_RESULT_ENCODED}}".addResolver { urlEncode() }
     }
     /**
      * Here both tokens take the raw scan result, so button deep links get it unencoded even where
      * {{D_SCAN_RESULT_ENCODED}} is written.
      */
     private val encodedScanResultPlaceholders = UrlTemplateResolver.build<String> {
-        add("{{D_SCAN_RESULT}}") { it }
-        add("{{D_SCAN_RESULT_ENCODED}}") { it }
+        "{{D_SCAN_RESULT}}".addResolver { this }
+        "{{D_SCAN_RESULT_ENCODED}}".addResolver { this }
     }
 
     private fun String.replaceScanResult(scanResult: String): String {
@@ -83,7 +83,7 @@ class InAppHandler(
             // result or a slot rejected by either factory throws JsonDataException.
             val params = paramsAdapter.fromJson(scanResultPlaceholders.resolve(content, paramsJson))
                 ?: throw JsonDataException()
-            val inAppContent = InAppMessage.factory.create(params.content) ?: throw JsonDataException()
+            val inAppContent = InAppMessage.createFromSlot(params.content) ?: throw JsonDataException()
             val inAppDto = InAppDto.create(params.content) ?: throw JsonDataException()
             // The message is rebuilt so that only the button deep links change; every other field
             // is copied as is.
