@@ -24,8 +24,9 @@ import okhttp3.Response
 import okio.Buffer
 import app.scheduler.AndroidSchedulers
 import app.util.describeThrowable as describe
-import util.lgd
-import util.lge
+import app.util.CrashLogger
+import app.util.logd
+import app.util.stackTraceString
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -105,15 +106,15 @@ class Schemata(
         return events.map { event ->
             SchemataEvent(
                 name = event.name,
-                payload = try {
+                attrs = try {
                     // An unparsable payload becomes an empty map, so the event is still reported.
-                    mapAdapter.fromJson(event.payload.json)
+                    mapAdapter.fromJson(event.payload.toJsonString())
                 } catch (e: Throwable) {
-                    lge(e)
+                    CrashLogger.e { stackTraceString(e) }
                     null
                 } ?: emptyMap(),
-                isValid = (code == 200) && event.name !in invalidEventNames,
-                message = if (code == 200) null else message
+                isSuccess = (code == 200) && event.name !in invalidEventNames,
+                errorMessage = if (code == 200) null else message
             )
         }
     }
@@ -130,7 +131,7 @@ class Schemata(
         val requestBody = try {
             buildRequestBody(list)
         } catch (e: Throwable) {
-            lge(e)
+            CrashLogger.e { stackTraceString(e) }
             null
         }
         // If serialization fails, the batch is dropped. Its events were already cleared above and
@@ -148,22 +149,22 @@ class Schemata(
 
         httpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                lgd { "schemata fail $e" }
+                logd { "schemata fail $e" }
                 // On a transport failure, every event is reported invalid, with the exception's
                 // description as the message.
-                if (prefs.isAnalyticsDebugEnabled2) {
+                if (prefs.isAnalyticsDebugEnabled) {
                     schemataPublisher.publish(
                         events.map { event ->
                             SchemataEvent(
                                 name = event.name,
-                                payload = try {
-                                    mapAdapter.fromJson(event.payload.json)
+                                attrs = try {
+                                    mapAdapter.fromJson(event.payload.toJsonString())
                                 } catch (e: Throwable) {
-                                    lge(e)
+                                    CrashLogger.e { stackTraceString(e) }
                                     null
                                 } ?: emptyMap(),
-                                isValid = false,
-                                message = e.describe()
+                                isSuccess = false,
+                                errorMessage = e.describe()
                             )
                         }
                     )
@@ -173,15 +174,15 @@ class Schemata(
             override fun onResponse(call: Call, response: Response) {
                 // The body can be read only once, so it is kept for both the log and the parse.
                 val bodyString = response.body?.string()
-                lgd { "schemata ${response.code} $bodyString" }
+                logd { "schemata ${response.code} $bodyString" }
 
-                if (prefs.isAnalyticsDebugEnabled2) {
+                if (prefs.isAnalyticsDebugEnabled) {
                     val eventsResponse: EventsResponse? =
                         bodyString?.let {
                             try {
                                 responseAdapter.fromJson(it)
                             } catch (e: Throwable) {
-                                lge(e)
+                                CrashLogger.e { stackTraceString(e) }
                                 null
                             }
                         }
