@@ -82,10 +82,10 @@ class TrackingKits private constructor(
             // logKit exists only in dev builds.
             val logKit = if (isDev) EventLogger(appContext, env, time, httpClient, moshi, prefs, schemataPublisher) else null
             val crashlyticsKit = if (shouldReport) CrashlyticsLogger(
-                preferences = prefs,
+                prefs = prefs,
                 cityChanges = cityChanges,
                 locationChanges = locationChanges,
-                sessionTraceable = launchState.c(),
+                adidChanges = launchState.getAdIdObservable(),
                 tokensChanges = tokensChanges,
             ) else null
             // With IS_PERF the Metrica tracker is constructed at once; otherwise
@@ -93,20 +93,20 @@ class TrackingKits private constructor(
             val yandexKit: UserIdentity = if (AppFlags.IS_PERF) {
                 YandexMetricaAnalytics(appContext, 1800, appId)
             } else {
-                // In debug builds AppMetrica is enabled only if prefs.isInitPulseInDebug2 is set;
+                // In debug builds AppMetrica is enabled only if prefs.isInitPulseInDebug is set;
                 // other builds always enable it.
                 val yandexModuleLazy = lazy {
                     YandexMetricaModule(
-                        module = moduleLifecycle,
+                        moduleLifecycle = moduleLifecycle,
                         context = appContext,
                         appId = appId,
-                        startTrackingMinutesDelay = 1_800,
+                        sessionTimeoutSeconds = 1_800,
                         moshi = moshi,
-                        isAppMetricaEnabled = !isDebug || prefs.isInitPulseInDebug2,
-                        isDebug = isDebug,
-                        shouldReportCrashes = shouldReport,
-                        socialAppUid = prefs.socialUid,
-                        preloadInfoProvider = trackingProvider,
+                        pulseEnabled = !isDebug || prefs.isInitPulseInDebug,
+                        initLogs = isDebug,
+                        initCrashLogs = shouldReport,
+                        socialUid = prefs.zennolixYaSocialUid,
+                        trackingProvider = trackingProvider,
                         errorReporter = errorReporter,
                     )
                 }
