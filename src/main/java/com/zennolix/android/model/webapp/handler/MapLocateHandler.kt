@@ -29,7 +29,7 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
     private class NavigationResultObserver(
         private val subject: MaybeSubject<JsonRepresentable>
     ) : MainThreadConsumer {
-        override fun accept(navigationResult: Any) {
+        override fun accept(navigationResult: Any?) {
             // Any navigation result other than a MapArea fails the call instead of leaving it
             // pending.
             val data = navigationResult as? MapArea
@@ -43,9 +43,9 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
                         writer.name("result")
                         writer.beginObject()
                         writer.name("lat")
-                        writer.value(data.center.latitude)
+                        writer.value(data.center.lat)
                         writer.name("lng")
-                        writer.value(data.center.longitude)
+                        writer.value(data.center.lng)
                         writer.name("radius")
                         writer.value(data.radius)
                         writer.endObject()
@@ -101,8 +101,8 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
         // This subject is returned before the map opens. It completes only later, when the result
         // observer receives a result or is disposed.
         val subject = MaybeSubject.create<JsonRepresentable>()
-        uiDelegate.runOnUi { ui ->
-            showMap(ui, mapArea, rangeSettings, subject, p.fromScreen)
+        uiDelegate.runOnUi {
+            showMap(this, mapArea, rangeSettings, subject, p.fromScreen)
         }
         subject
     } catch (e: JsHandlerError) {

@@ -58,7 +58,7 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
             val subject = io.reactivex.subjects.MaybeSubject.create<JsonValue>()
             // The map opens on the UI thread; the subject is returned at once and completes when a
             // navigation result arrives.
-            uiDelegate.runOnUi { showMap(it, subject, retailerUuid, onlyShops, fromScreen, searchRadius) }
+            uiDelegate.runOnUi { showMap(this, subject, retailerUuid, onlyShops, fromScreen, searchRadius) }
             return subject
         } catch (e: JsHandlerError) {
             return io.reactivex.Maybe.error(e)
@@ -71,10 +71,9 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
 
     private class MapResultObserver(private val subject: io.reactivex.subjects.MaybeSubject<JsonValue>) : MainThreadConsumer {
 
-        override val isDisposed: Boolean
-            get() = subject.hasValue() || subject.hasThrowable()
+        override fun isDisposed(): Boolean = subject.hasValue() || subject.hasThrowable()
 
-        override fun accept(navigationResult: Any) {
+        override fun accept(navigationResult: Any?) {
             // Backing out of the map reports CancelByUser to the caller.
             if (navigationResult is CancelSignal) {
                 subject.onError(JsHandlerError("CancelByUser", "Canceled by user"))
@@ -85,18 +84,18 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
                 return
             }
             // Shop.empty marks a retailer-level choice, which leaves shopUuid out.
-            val type = if (result.shop == Shop.empty) {
+            val type = if (result.shop == Shop.empty()) {
                 "retailer"
             } else {
                 "shop"
             }
-            val shopUuid = if (result.shop != Shop.empty) {
+            val shopUuid = if (result.shop != Shop.empty()) {
                 result.shop.id.uuidToString()
             } else {
                 null
             }
             // The retailer comes from the result when set, otherwise from the chosen shop.
-            val retailerUuid = (if (result.retailer != Retailer.EMPTY) {
+            val retailerUuid = (if (result.retailer != Retailer.empty) {
                     result.retailer
                 } else {
                     result.shop.retailer
