@@ -33,7 +33,7 @@ class SubscriptionsRepository(
      */
     @WorkerThread
     fun loadSubscriptions(): List<SubscriptionWidgetItem> {
-        return edWebStorage.get(STORE_KEY)
+        return edWebStorage.getAsync(STORE_KEY)
             .map(::parseAdultContentAllowed)
             .switchIfEmpty(Single.just(false))
             .flatMap(::requestSubscriptions)
@@ -61,12 +61,12 @@ class SubscriptionsRepository(
             // use closes the body even when parsing throws.
             val subscriptions = body.use { responseAdapter.fromJson(it.source()) }
                 ?: throw JsonDataException("Unable to parse subscriptions response")
-            return subscriptions.add().values.map { item ->
+            return subscriptions.subscriptions.values.map { item ->
                 SubscriptionWidgetItem(
                     recordId = item.recordId,
                     title = item.title,
-                    imageUrl = item.images?.filter,
-                    minPriceText = item.minPriceData?.let {
+                    image = item.images?.filter,
+                    minPrice = item.minPriceData?.let {
                         // Prices arrive in hundredths, e.g. a value of 12345 is formatted as
                         // 123.45. minPriceData wins over minPrice. A side that does not parse
                         // falls back to Side.default, and with neither price the text is null.

@@ -210,7 +210,7 @@ class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSe
     private fun copyCameraPosition(source: CameraPosition, target: Point? = null, zoom: Float? = null): CameraPosition =
         CameraPosition(target ?: source.target, zoom ?: source.zoom, source.azimuth, source.tilt)
 
-    override fun handleQuery(query: Unit) {
+    override fun loadData(query: Unit) {
     }
 
     override fun attach(view: BaseScreenView) {
@@ -219,7 +219,7 @@ class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSe
         // this attach.
         if (hasUserLocation()) {
             view.addDisposable(
-                locationFacade.locationUpdates
+                locationFacade.getLocationUpdates()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { userPlacemark?.geometry = it.toPoint() }
             )
@@ -277,7 +277,7 @@ class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSe
             circle = it
         }
 
-        locationFacade.currentLocation?.let {
+        locationFacade.getCurrentLocation()?.let {
             userPlacemark = MapIconsProvider(mapView.context, false, { _, _ -> }, { _, _ -> }).let { provider ->
                 map.mapObjects.addPlacemark(it.toPoint(), provider.imageProvider)
             }
