@@ -12,7 +12,7 @@ import com.zennolix.android.dto.CalibratorResponse
 import io.reactivex.disposables.Disposable
 import app.http.CachedFetcher
 import app.webview.BridgeResponse
-import app.webview.ErrorReporter
+import app.util.logd
 
 class WebAppResourceManager(
     private val maxConcurrency: Int,
@@ -98,7 +98,7 @@ class WebAppResourceManager(
     }
 
     private companion object {
-        private fun emitNextResource(loader: WebAppResourceManager, emitter: Emitter) {
+        private fun emitNextResource(loader: WebAppResourceManager, emitter: Emitter<AssetPrefetchQueue.QueueItem>) {
             val nextResource = loader.resourceStorage.pollTask()
             // A null poll means the queue is drained, which ends the current load.
             if (nextResource == null) {
@@ -119,11 +119,11 @@ class WebAppResourceManager(
         }
 
         private fun logWaitStart(configName: String, disposable: Disposable) {
-            ErrorReporter.v { "[assets] start waitResources $configName" }
+            logd { "[assets] start waitResources $configName" }
         }
 
         private fun logWaitDone(configName: String) {
-            ErrorReporter.v { "[assets] done waitResources $configName" }
+            logd { "[assets] done waitResources $configName" }
         }
     }
 
@@ -170,7 +170,7 @@ class WebAppResourceManager(
         // Reads only from the HTTP cache, so an asset that was never fetched is not loaded from
         // the network here.
         return httpCachingClient.fetchResponse(assetUrl, CachePolicy.ONLY_CACHE, null)
-            .map(WebAppConfig.assetResponseMapper())
+            .map(WebAppConfig.getMapper)
             .toMaybe()
             .onErrorComplete()
             .blockingGet()
