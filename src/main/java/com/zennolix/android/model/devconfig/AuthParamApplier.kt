@@ -83,7 +83,7 @@ class AuthParamApplier(private val auth: ConfigureDeepLink.AuthParam?) {
             private val scheduler: Scheduler,
             private val loginActionRef: AtomicReference<ConfigureDeepLink.AuthParam.AuthStatus?>
         ) : Observable<Boolean>() {
-            override fun p0(observer: Observer<in Boolean>) {
+            override fun subscribeActual(observer: Observer<in Boolean>) {
                 // Checked per subscription. While the status is pending, the observer gets true
                 // only for Login (false otherwise), combined with the subject. Once cleared,
                 // observers get the subject alone.

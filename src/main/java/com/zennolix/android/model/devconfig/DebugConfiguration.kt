@@ -15,7 +15,7 @@ import app.di.NavigationFeature
 import app.endpoints.EndpointsRepository
 import app.location.LocationTracker
 import io.reactivex.Scheduler
-import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.subjects.BehaviorSubject
 
 class DebugConfiguration private constructor(private val delegate: DevConfig): DevConfig {
     companion object Factory {
@@ -139,7 +139,7 @@ class DebugConfiguration private constructor(private val delegate: DevConfig): D
     /**
      * This is not forwarded; the store is returned unchanged.
      */
-    override fun applyWebAppParams(webAppDevParamRepo: WebAppDevParam.Store): WebAppDevParam.Store {
+    override fun applyWebAppParams(webAppDevParamRepo: WebAppDevParam.WebAppDevParamStore): WebAppDevParam.WebAppDevParamStore {
         return webAppDevParamRepo
     }
 
@@ -147,7 +147,7 @@ class DebugConfiguration private constructor(private val delegate: DevConfig): D
         return delegate.applyMetrics(metrics)
     }
 
-    override fun applyLocator(locator: LocationTracker, locationSubject: BehaviorRelay<AndroidLocation>): LocationTracker {
+    override fun applyLocator(locator: LocationTracker, locationSubject: BehaviorSubject<AndroidLocation>): LocationTracker {
         return delegate.applyLocator(locator, locationSubject)
     }
 }
