@@ -68,7 +68,7 @@ class ScannerStrategy(
             BarcodeType.values().associateBy { it.name }
 
         private fun createStrategy(
-            strategyConfig: StrategyConfig,
+            strategyConfig: ScannerHandling,
             handlerFactory: BarcodeHandler.HandlerFactory
         ): ScannerStrategy? {
             val strategy = strategyConfig.strategy
@@ -116,7 +116,7 @@ class ScannerStrategy(
         }
 
         private fun createFallbackHandler(
-            strategyConfig: StrategyConfig,
+            strategyConfig: ScannerHandling,
             handlerFactory: BarcodeHandler.HandlerFactory
         ): FallbackHandler? {
             val fallbackHandler = strategyConfig.fallbackHandler ?: return null
