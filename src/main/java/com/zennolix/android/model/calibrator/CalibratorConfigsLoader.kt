@@ -462,6 +462,7 @@ class CalibratorConfigsLoader(
                         response,
                         alias.configName
                     )
+                    else -> {}
                 }
                 // A cached body is returned as an open stream that the caller must close. A
                 // network body is read fully into memory first.
