@@ -26,8 +26,8 @@ internal class FnsHandler(
     companion object BarcodeUiLocator {
         @MainThread
         fun findBarcodeUi(router: Router): WebAppController? {
-            val entry = router.currentEntry() ?: return null
-            val screens = router.entriesFor(entry.stack.stackId())
+            val entry = router.currentEntry ?: return null
+            val screens = router.getEntriesOfStack(entry.stack.currentScreenName())
             if (screens.isNullOrEmpty()) return null
 
             val screenName = Router.ClassNames.nameOf(ReceiptInputFragment::class.java)
@@ -78,7 +78,7 @@ internal class FnsHandler(
         // The result is wired to state changes before the receipt is sent, so changes caused by
         // the send reach it.
         val result = io.reactivex.subjects.SingleSubject.create<Unit>()
-        receiptInteractor.stateChanges
+        receiptInteractor.getStateChanges()
             .filter { !receiptInteractor.isSending() }
             .firstOrError()
             .subscribe(result)

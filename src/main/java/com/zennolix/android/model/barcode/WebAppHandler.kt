@@ -48,7 +48,7 @@ internal class WebAppHandler(
         // facade. When the top is not a web app with a facade, the message goes by route instead.
         if (app.listsRepository.contains(result.config.name)) {
             ui.showScreen(screen, "Unknown", true)
-            val controller = router.currentController() as? WebAppController
+            val controller = router.currentController as? WebAppController
             val controllerFacade = controller?.facadeId
             if (controllerFacade == null) app.webAppLoader.sendByRoute(
                 screen.routeKey,
@@ -58,10 +58,10 @@ internal class WebAppHandler(
         } else {
             // Pop and push run as one command batch, so the current top entry is replaced rather
             // than stacked on.
-            val cmds = router.commands()
+            val cmds = router.createBuilder()
             cmds.pop()
-            cmds.push(screen, "Unknown")
-            router.execute(cmds)
+            cmds.pushController(screen, "Unknown")
+            router.applyBuilder(cmds)
             screen.sendJsMessage(app, message)
         }
         if (result.metricsContext is BarcodeRecognition) {
@@ -83,7 +83,7 @@ internal class WebAppHandler(
         ?: return io.reactivex.Single.error(Exception("barcode type is not specified"))
         // The strategy JSON is wrapped as JsonText so it is embedded raw in the message, not as an
         // escaped string.
-        return configs.getWebAppConfig(configName)
+        return configs.loadConfigByName(configName)
             .map { config ->
                 WebAppResult(
                     content,
