@@ -11,7 +11,7 @@ import androidx.annotation.MainThread
 interface UserXFacade {
 
     @get:AnyThread
-    val sessionUrl: String
+    val sessionUrl: String?
 
     @AnyThread
     fun updateScreenName(name: String)

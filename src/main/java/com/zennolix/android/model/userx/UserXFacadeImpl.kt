@@ -230,10 +230,11 @@ class UserXFacadeImpl : UserXFacade, SessionStartObserver, UiContextObserver, De
     }
   }
 
-  override fun getSessionUrl() = when {
-    hasUserXSession -> pro.userx.UserX.getSessionUrl()
-    else -> null
-  }
+  override val sessionUrl: String?
+    get() = when {
+      hasUserXSession -> pro.userx.UserX.getSessionUrl()
+      else -> null
+    }
 
   override fun onContextAvailable(parentUi: RootUi) {
     parentUi.activity.lifecycle.addObserver(this)
