@@ -12,7 +12,7 @@ import coupons.BadgeInteractor
 import io.reactivex.disposables.CompositeDisposable
 import app.navigation.MainTab
 import io.reactivex.Observable
-import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
 import app.util.CrashLogger as DebugLog
 import app.util.stackTraceString
 import java.util.HashMap
@@ -46,7 +46,7 @@ class TabBadgeCounter(
     private val disposables = CompositeDisposable()
 
     private val badgeCounts = HashMap<String, Int>()
-    private val badgesSubject = Subject.create<List<Badge>>()
+    private val badgesSubject = PublishSubject.create<List<Badge>>()
 
     @Volatile
     private var currentBadges: List<Badge> = emptyList()
@@ -146,22 +146,22 @@ class TabBadgeCounter(
         disposables.add(
             cartInteractor.observeCount()
                 .filter { (!usesOwnCartBadge(configs) && hasCartTabs(configs)) }
-                .subscribe { updateCartCount(cartInteractor.checkedCount) }
+                .subscribe { updateCartCount(cartInteractor.count()) }
         )
         disposables.add(
-            couponsBadgeInteractor.badgeCount
+            couponsBadgeInteractor.getBadgeCount()
                 .filter { isCouponsTabVisible(configs) }
                 .subscribe { applyBadge("@zennolix/coupons", it) }
         )
         disposables.add(
-            cashbackBadgeInteractor.badgeCount
+            cashbackBadgeInteractor.badgeCounts
                 .filter { isCashbackTabVisible(configs) }
                 .subscribe { applyBadge("@zennolix/cb", it) }
         )
         // usesOwnCartBadge lets only one of the two cart sources through, so they never both write
         // the cart slugs.
         disposables.add(
-            cyraVikBadgeInteractor.countChanges
+            cyraVikBadgeInteractor.getCountChanges()
                 .filter { usesOwnCartBadge(configs) }
                 .subscribe { updateCartCount(it) }
         )
@@ -180,10 +180,10 @@ class TabBadgeCounter(
                 if (usesOwnCartBadge(configs)) {
                     updateCartCount(cyraVikBadgeInteractor.getCount())
                 } else if (hasCartTabs(configs)) {
-                    updateCartCount(cartInteractor.checkedCount)
+                    updateCartCount(cartInteractor.count())
                 }
                 if (isCouponsTabVisible(configs)) {
-                    couponsBadgeInteractor.updateCount().subscribe()
+                    couponsBadgeInteractor.updateCount3().subscribe()
                 }
                 if (isCashbackTabVisible(configs)) {
                     cashbackBadgeInteractor.updateCountCompletable().subscribe()
