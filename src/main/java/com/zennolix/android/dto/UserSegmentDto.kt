@@ -6,7 +6,7 @@ import com.zennolix.android.model.toUuid
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class UserSegmentDto(
+data class UserSegmentDto(
         val uuid: String?,
         val name: String?,
         val image: String?,

@@ -38,7 +38,7 @@ interface SearchApi {
 
     // Данные по сегментам пользователя
     @GET("user_segments?skipMarket=false&level=1&deeplinksTo=native")
-    internal fun getUserSegments(
+    fun getUserSegments(
         @Header("X-Position-Latitude") selectedCityLat: String,
         @Header("X-Position-Longitude") selectedCityLng: String,
         @Header("X-Locality-GeoID") selectedCityGeoId: Long,
