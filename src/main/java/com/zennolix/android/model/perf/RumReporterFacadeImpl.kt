@@ -73,11 +73,11 @@ class RumReporterFacadeImpl(
             module.schedulerProvider.backgroundExecutor
         )
         val params = RumReporterParams(
-            deviceId = yandexKit.deviceId.orEmpty(),
-            platform = "com.shoply.android",
-            namespace = "shopwise-native",
+            uid = yandexKit.getDeviceId().orEmpty(),
+            rumId = "com.shoply.android",
+            project = "shopwise-native",
             environment = if (AppFlags.IS_RC) "production" else "development",
-            releaseVersion = "23.51.0"
+            versionName = "23.51.0"
         )
         return factory.createReporter(params)
     }
@@ -183,10 +183,10 @@ class RumReporterFacadeImpl(
         // session params are still refreshed below.
         if (!restored) {
             reporter = createReporter(module)
-            subscribeRouterChanges(module.pricesProvider())
-            subscribeAuthorizationChanges(module.macrosEngine())
+            subscribeRouterChanges(module.pricesProvider)
+            subscribeAuthorizationChanges(module.macrosEngine)
         }
-        reporter?.setExperiments(getExperimentSlots(module.experiments()), getSessionParams(module.macrosEngine()))
+        reporter?.setExperiments(getExperimentSlots(module.experiments), getSessionParams(module.macrosEngine))
         // Runs after the reporter is set, so milestones queued before the session go out now.
         drainReporterQueue()
     }
