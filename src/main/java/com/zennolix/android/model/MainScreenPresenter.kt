@@ -262,7 +262,7 @@ class MainScreenPresenter(
         // The prefs slug overrides only in dev builds and only when it is not blank. Otherwise the
         // first configured slug is used, and "" when none is configured.
         val pageSlug = prefs.mosaicPageSlug.let { if (it.isBlank() || !isDev) null else it }
-        return pageSlug ?: configs.getSettings()?.mosaicPageSlugs?.firstOrNull() ?: ""
+        return pageSlug ?: configs.getSettings()?.mosaicForMainScreen?.firstOrNull() ?: ""
     }
 
     private fun updateRegionQuery() {
@@ -301,7 +301,7 @@ class MainScreenPresenter(
     private fun onConfigChanged() {
         val currentRegionId =
             prefs.mosaicPageSlug.let { if (it.isBlank() || !isDev) null else it }
-                ?: configs.getSettings()?.mosaicPageSlugs?.firstOrNull() ?: ""
+                ?: configs.getSettings()?.mosaicForMainScreen?.firstOrNull() ?: ""
         val loadedRegionId = currentQuery.pageAction.pageSlug
         // Because || short-circuits, the locale flag is read and cleared only when the region slug
         // is unchanged. A region change leaves the flag set for the next config change.
@@ -351,7 +351,7 @@ class MainScreenPresenter(
         // if the config enables it. Waiting first lets buildRecyclerContent include the loaded
         // ads.
         val needWaitAds =
-            !AppFlags.REMOTE_AD_WAIT || configs.getSettings()?.isHomeAdsAwaitEnabled == true
+            !AppFlags.REMOTE_AD_WAIT || configs.getSettings()?.lessyAdsMainWaitLoadEnabled == true
         if (needWaitAds) {
             adLoadDelegate.awaitLoading(Promo.Screen.main)
         }
@@ -467,7 +467,7 @@ class MainScreenPresenter(
      * created ad is not a BannerAd.
      */
     fun getStickyAdHeader(): StickyAdHomeConfig? {
-        val config = configs.getSettings()?.stickyAd ?: return null
+        val config = configs.getSettings()?.stickyAdConfig ?: return null
         val data = AdSourceData.Direct(Promo.Direct(), emptyMap())
         val ad = BannerAdItem.create(data, config.ad) ?: return null
         val bannerAd = adsComposer.create(ad, 0) as? BannerAd<*> ?: return null
@@ -681,7 +681,7 @@ class MainScreenPresenter(
         val pageAction = currentQuery.pageAction
         val pageSlug = prefs.mosaicPageSlug
             .let { if (it.isBlank() || !isDev) null else it }
-            ?: configs.getSettings()?.mosaicPageSlugs?.firstOrNull() ?: ""
+            ?: configs.getSettings()?.mosaicForMainScreen?.firstOrNull() ?: ""
         setQuery(
             query.copy(
                 updatePromoModCount = updatePromoModCount,
