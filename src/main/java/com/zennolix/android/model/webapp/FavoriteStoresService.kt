@@ -54,7 +54,7 @@ class FavoriteStoresService(
     fun observeFavorites(): Maybe<Pair<Collection<Shop>, Collection<Retailer>>> {
         // Favorites are read only after sync completes, at subscription time rather than at call
         // time.
-        return favoritesRepo.waitSyncDone().andThen(
+        return favoritesRepo.getSyncCompletable().andThen(
             Maybe.defer { loadFavoritesOrEmpty() }
         )
     }
