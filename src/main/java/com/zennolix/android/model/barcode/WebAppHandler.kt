@@ -50,11 +50,11 @@ internal class WebAppHandler(
             ui.showScreen(screen, "Unknown", true)
             val controller = router.currentController as? WebAppController
             val controllerFacade = controller?.facadeId
-            if (controllerFacade == null) app.webAppLoader.sendByRoute(
+            if (controllerFacade == null) app.webAppLoader.sendToConfig(
                 screen.routeKey,
                 message,
                 true
-            ) else app.webAppLoader.sendByFacade(controllerFacade, message)
+            ) else app.webAppLoader.sendToTag(controllerFacade, message)
         } else {
             // Pop and push run as one command batch, so the current top entry is replaced rather
             // than stacked on.
