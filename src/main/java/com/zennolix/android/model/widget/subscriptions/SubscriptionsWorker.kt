@@ -9,9 +9,9 @@ import app.image.getAppComponent
 
 class SubscriptionsWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
-    private val repository = context.getAppComponent().subscriptionsDeps.repository
-    private val handler = context.getAppComponent().subscriptionsDeps.handler
-    private val widgetManager = context.getAppComponent().subscriptionsDeps.widgetManager
+    private val repository = context.getAppComponent().settingsModule.subscriptions
+    private val handler = context.getAppComponent().settingsModule.syncer
+    private val widgetManager = context.getAppComponent().settingsModule.cache
 
     override fun doWork(): Result {
         // Loading is shown before any branch, so every outcome then replaces it with items or an
