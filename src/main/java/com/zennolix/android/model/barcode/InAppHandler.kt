@@ -84,7 +84,7 @@ class InAppHandler(
             val params = paramsAdapter.fromJson(scanResultPlaceholders.resolve(content, paramsJson))
                 ?: throw JsonDataException()
             val inAppContent = InAppMessage.createFromSlot(params.content) ?: throw JsonDataException()
-            val inAppDto = InAppDto.create(params.content) ?: throw JsonDataException()
+            val inAppDto = InAppDto.fromSlot(params.content) ?: throw JsonDataException()
             // The message is rebuilt so that only the button deep links change; every other field
             // is copied as is.
             val actionApplyResult = with(inAppContent) {
