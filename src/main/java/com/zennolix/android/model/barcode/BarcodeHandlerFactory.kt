@@ -49,7 +49,7 @@ class BarcodeHandlerFactory(
             // Runs for every AcceptResult, before and regardless of the metrics check below.
             appComponent.pricesProvider.register(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
             if (result.metricsContext is BarcodeRecognition) {
-                appComponent.metrics.trackBarcodeRecognition(result.content, result.metricsContext)
+                appComponent.metrics.trackScanWithFallback(result.content, result.metricsContext)
             }
             return Completable.never()
         }
