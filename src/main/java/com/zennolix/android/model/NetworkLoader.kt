@@ -188,7 +188,7 @@ class NetworkLoader(
     private fun loadEntitiesForSelectedCity(): io.reactivex.Completable {
         // A missing selected city becomes an IllegalStateException, so it reaches errorLogger like
         // a request error.
-        return (locationFacade.selectedCity()?.let { getEntities(it.point) }
+        return (locationFacade.selectedCity?.let { getEntities(it.center) }
             ?: Maybe.error<Entities>(IllegalStateException("selectedCity is null")))
             .reportSelectedCityError()
             .saveEntities()
@@ -502,7 +502,7 @@ class NetworkLoader(
         // none was.
         var requestTimestamp = 0L
         // The default screen is sent as no screen name.
-        val screenName = if (screen == Promo.Screen.defaultScreen) null else screen.value
+        val screenName = if (screen == Promo.Screen.unknown) null else screen.name
         val signature = info?.signature
         // A version of 12 is sent as "12.0.0"; no info sends null.
         val version = info?.version?.let { "$it.0.0" }
