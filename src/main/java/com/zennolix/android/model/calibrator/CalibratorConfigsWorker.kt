@@ -22,7 +22,7 @@ class CalibratorConfigsWorker(context: Context, workerParameters: WorkerParamete
   private val module = context.getAppComponent()
 
   private fun launchInBackground(workerData: CalibratorConfigsWorkerData): Completable {
-    return module.launchDelegate.onYandexIdsReceived(UserIdentity.YandexIds(workerData.deviceId, workerData.uuid))
+    return module.launchDelegate.onYandexIdsReceived(UserIdentity.YandexIds(workerData.yandexDeviceId, workerData.yandexUuid))
   }
 
   private fun loadConfigs(loader: CalibratorConfigsLoader, workerData: CalibratorConfigsWorkerData): Single<CalibratorWebAppRegistry> {

@@ -219,7 +219,7 @@ class PassportMigrationManager(
 
         // Relogin requires both the server's ReloginAllowed answer and the remote config flag.
         // Only this combined value reaches migrateFromAccounts.
-        val reloginEnabled = reloginAllowed && moduleState?.appConfigs.getReloginConfig().isReloginEnabled
+        val reloginEnabled = reloginAllowed && moduleState?.appConfigs.getReloginConfig().reloginEnabled
 
         // The report is posted to the background scheduler and is not awaited. It runs alongside
         // the flow returned below.
