@@ -70,7 +70,7 @@ class SubscriptionsRepository(
                         // Prices arrive in hundredths, e.g. a value of 12345 is formatted as
                         // 123.45. minPriceData wins over minPrice. A side that does not parse
                         // falls back to Side.default, and with neither price the text is null.
-                        TextFormatter.formatPrice(it.value.toFloat() / 100, it.meta.currency, it.meta.currencyPosition.parseEnum() ?: Side.default)
+                        TextFormatter.formatPrice(it.value.toFloat() / 100, it.meta.currency, it.meta.currencyPosition.parseEnum<Side>() ?: Side.default)
                     } ?: item.minPrice?.let {
                         TextFormatter.formatPrice(it.toFloat() / 100)
                     },
