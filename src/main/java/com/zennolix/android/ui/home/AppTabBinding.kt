@@ -9,8 +9,8 @@ import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.image.getAppComponent
 import app.image.getDimenPixels
-import app.image.getDynamicUrl2
-import app.image.loadUrl2
+import app.image.getDynamicUrl
+import app.image.loadUrl
 import app.image.resizeIfNeeded
 import app.picasso.CacheAffinitySource
 import com.zennolix.android.databinding.AppTabItemBinding
@@ -21,7 +21,7 @@ import com.zennolix.android.ui.common.base.ItemAdapterFactory
 import com.lessy.android.R
 
 class AppTabBinding(private val onItemClick: (AppTabBinding.TabItem) -> Unit) :
-    ItemAdapterFactory<AppTabBinding.TabItem> {
+    ItemAdapterFactory {
 
     class TabItem(
         val tab: AppBar.Tab,
@@ -35,7 +35,7 @@ class AppTabBinding(private val onItemClick: (AppTabBinding.TabItem) -> Unit) :
                 .copy(visibilityActions = listOf(AppTabVisibilityAction()))
         }
 
-        override fun getTrackingTraits(): MetricsTrackingTraits = defaultOptions
+        override val trackingTraits: MetricsTrackingTraits get() = defaultOptions
 
         /**
          * Equality and hash use only the tab, so width and position changes alone don't count as a
@@ -62,7 +62,7 @@ class AppTabBinding(private val onItemClick: (AppTabBinding.TabItem) -> Unit) :
             res.getDimenPixels(R.dimen.tabsHeight)
 
         init {
-            setOnClickListener(containerView) { onItemClick(it) }
+            setOnClickListener(containerView) { onItemClick(this) }
             // Clips the icon to the outline of its background shape.
             viewBinding.imageApp.clipToOutline = true
         }
@@ -94,8 +94,8 @@ class AppTabBinding(private val onItemClick: (AppTabBinding.TabItem) -> Unit) :
             val imageSize = maxOf(item.width, height)
             if (!item.tab.iconUrl.isBlank()) {
                 val cacheOptions = CacheAffinitySource.CalibratorAffinitySource.toCacheOptions()
-                ctx.getAppComponent().picassoProvider.get()
-                    .loadUrl2(item.tab.iconUrl.getDynamicUrl2(), cacheOptions)
+                ctx.getAppComponent().pushManager.get()
+                    .loadUrl(getDynamicUrl(item.tab.iconUrl), cacheOptions)
                     .resizeIfNeeded(imageSize, imageSize)
                     .centerInside()
                     .into(viewBinding.imageApp)

@@ -116,9 +116,9 @@ class CatalogBinding(
             private var backgroundRadiusDp: Int = backgroundDefaultRadiusDp
 
             init {
-                viewBinding.viewHomeCatalogSelector.setOnClickListener<CatalogItem> {
+                setOnClickListener(viewBinding.viewHomeCatalogSelector) {
                     // Clicks are dropped when the item's parent isn't a BlockHolder.
-                    onItemClick(PositionedMosaicItem(it, viewablePosition, itemParent as? BlockHolder ?: return@setOnClickListener, itemParentPosition))
+                    onItemClick(PositionedMosaicItem(this, viewablePosition, getItemParent() as? BlockHolder ?: return@setOnClickListener, getItemParentPosition()))
                 }
                 configureCatalogOutline(backgroundRadiusDp)
                 val drawable = placeholderErrorDrawableProvider.getRectangleDrawable(

@@ -11,7 +11,7 @@ import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.image.dpToPxRes
 import app.image.getAppComponent
-import app.image.getDynamicUrl2
+import app.image.getDynamicUrl
 import app.image.getResourceColor
 import app.image.loadBitmap
 import ui.common.setVisible
@@ -30,7 +30,7 @@ class CucumberBinding(
     private val offsetsProvider: HomeItemOffsets,
     private val placeholderErrorProvider: PlaceholderDrawableFactory,
     private val onItemClick: (PositionedMosaicItem<CucumberBinding.CompilationItem>) -> Unit
-) : ItemAdapterFactory<CucumberBinding.CompilationItem> {
+) : ItemAdapterFactory {
 
     class CompilationButtonParams(
         val deeplink: String,
@@ -121,7 +121,7 @@ class CucumberBinding(
          * Items with button params are tracked as buttons and the rest as grid items; both need at
          * least half the view visible.
          */
-        override fun getTrackingTraits(): MetricsTrackingTraits =
+        override val trackingTraits: MetricsTrackingTraits get() =
             if (hasButtonParams()) listOptions else gridOptions
 
         fun hasButtonParams() = buttonParams != null
@@ -153,9 +153,9 @@ class CucumberBinding(
                 // Clicks are reported only while the parent is a BlockHolder; otherwise the tap is
                 // ignored.
                 setOnClickListener(itemView) {
-                    val parent = itemParent
+                    val parent = getItemParent()
                     if (parent is BlockHolder) {
-                        onItemClick(PositionedMosaicItem(it, viewablePosition, parent, itemParentPosition))
+                        onItemClick(PositionedMosaicItem(this, viewablePosition, parent, getItemParentPosition()))
                     }
                 }
 
@@ -204,14 +204,13 @@ class CucumberBinding(
 
             private fun setIcon(b: CompilationItem) {
                 // The button icon URL takes precedence over the compilation's own icon.
-                val disposable = ctx.getAppComponent().picassoProvider.get()
+                val disposable = ctx.getAppComponent().pushManager.get()
                     .loadBitmap(
-                        (b.buttonParams?.iconUrl
+                        getDynamicUrl(b.buttonParams?.iconUrl
                             ?: b.compilation.iconUrl)
-                            .getDynamicUrl2()
                     ) {
-                        u(R.drawable.placeholder_cucumber)
-                        g(
+                        placeholder(R.drawable.placeholder_cucumber)
+                        error(
                             placeholderErrorProvider
                                 .getRectangleDrawable(
                                     res.dpToPxRes(20),
@@ -220,8 +219,8 @@ class CucumberBinding(
                                 )
                         )
                     }
-                    .B { bmp -> BitmapDrawable(res, bmp) }
-                    .L { drawable ->
+                    .map { bmp -> BitmapDrawable(res, bmp) }
+                    .subscribe { drawable ->
                         viewBinding.iconCucumber.setImageDrawable(drawable)
                         // The icon is shown only once a drawable has been delivered.
                         viewBinding.iconCucumber.setVisible(true)

@@ -11,10 +11,9 @@ import com.zennolix.android.ui.common.base.BooleanStateDelegate
 import com.zennolix.android.ui.common.base.BundleParcelableProperty
 import com.zennolix.android.ui.common.base.IntProperty
 import com.zennolix.android.ui.common.base.RecyclerStateController
+import com.zennolix.android.ui.common.base.RecyclerStateController.RecyclerStatesParcelable
 import com.zennolix.android.ui.common.base.RecyclerStatesMapper
 import com.zennolix.android.ui.common.base.RootUi
-import com.zennolix.android.ui.common.base.StatesMapper
-import com.zennolix.android.ui.common.base.stateBundle
 import com.zennolix.android.ui.home.header.NativeAdLoadResult
 import navigation.StackEntry
 
@@ -40,34 +39,34 @@ class HomeStateController(bundle: Bundle = Bundle()) : RecyclerStateController(b
     var header: NativeAdLoadResult? = null
 
     // Bundle-based state persistence for catalog view
-    var stateCatalogs: Map<Long, Parcelable> by BundleParcelableProperty(stateBundle, RecyclerStatesMapper, StatesMapper)
+    var stateCatalogs: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
 
     // Bundle-based state persistence for compilations view
-    var stateCompilations: Map<Long, Parcelable> by BundleParcelableProperty(stateBundle, RecyclerStatesMapper, StatesMapper)
+    var stateCompilations: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
 
     // Bundle-based state persistence for stories view
-    var stateStories: Map<Long, Parcelable> by BundleParcelableProperty(stateBundle, RecyclerStatesMapper, StatesMapper)
+    var stateStories: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
 
     // Bundle-based state persistence for the app bar
-    var stateAppBar: Map<Long, Parcelable> by BundleParcelableProperty(stateBundle, RecyclerStatesMapper, StatesMapper)
+    var stateAppBar: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
 
     // Bundle-based state persistence for ads view
-    var stateAds: Map<Long, Parcelable> by BundleParcelableProperty(stateBundle, RecyclerStatesMapper, StatesMapper)
+    var stateAds: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
 
     // Bundle-based state persistence for vertical ads
-    var stateVerticalAds: Map<Long, Parcelable> by BundleParcelableProperty(stateBundle, RecyclerStatesMapper, StatesMapper)
+    var stateVerticalAds: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
 
     // Bundle-based state persistence for all shops view
-    var stateAllShops: Map<Long, Parcelable> by BundleParcelableProperty(stateBundle, RecyclerStatesMapper, StatesMapper)
+    var stateAllShops: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
 
     // Tracks the number of times the UI has been attached
-    var attachCount: Int by IntProperty(stateBundle, 0)
+    var attachCount: Int? by IntProperty(bundleProvider, 0)
 
     // IDs of selected items
     val selectedIds: MutableSet<String> = LinkedHashSet()
 
     // Indicates if the sticky ad has appeared
-    var isStickyAdWasAppeared: Boolean by BooleanStateDelegate(stateBundle, false)
+    var isStickyAdWasAppeared: Boolean? by BooleanStateDelegate(bundleProvider, false)
 
     /**
      * Attaches a new [ui] to this controller and re-checks the geolocation permission

@@ -102,13 +102,13 @@ class StoryBinding(
             init {
                 // Clicks are forwarded only when the parent is a BlockHolder, which the click
                 // payload requires as its holder. Otherwise they are dropped.
-                setOnClickListener(containerView) { item ->
-                    when (val parent = itemParent) {
+                setOnClickListener(containerView) {
+                    when (val parent = getItemParent()) {
                         is BlockHolder -> onStoryClick(PositionedMosaicItem(
-                            item = item,
-                            itemPosition = viewablePosition,
-                            holder = parent,
-                            parentPosition = itemParentPosition
+                            item = this,
+                            position = viewablePosition,
+                            mosaicItem = parent,
+                            blockPosition = getItemParentPosition()
                         ))
                         else -> return@setOnClickListener
                     }

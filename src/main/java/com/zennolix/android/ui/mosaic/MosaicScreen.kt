@@ -12,11 +12,10 @@ import app.mosaic2.MosaicPresenter
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.ui.common.base.BundleParcelableProperty
 import com.zennolix.android.ui.common.base.RecyclerStateController
+import com.zennolix.android.ui.common.base.RecyclerStateController.RecyclerStatesParcelable
 import com.zennolix.android.ui.common.base.RecyclerStatesMapper
 import com.zennolix.android.ui.common.base.RootUi
-import com.zennolix.android.ui.common.base.StatesMapper
 import com.zennolix.android.ui.common.base.StringStateDelegate
-import com.zennolix.android.ui.common.base.stateProvider
 import navigation.StackEntry
 
 /**
@@ -28,18 +27,18 @@ class MosaicScreen(bundle: Bundle = Bundle()) : RecyclerStateController(bundle),
 
     private var loader: MosaicPresenter? = null
 
-    var savedStateCompilations: Map<Long, Parcelable>? by BundleParcelableProperty(stateProvider, StatesMapper, RecyclerStatesMapper)
-    var savedStateCatalogs: Map<Long, Parcelable>? by BundleParcelableProperty(stateProvider, StatesMapper, RecyclerStatesMapper)
-    var savedStateAds: Map<Long, Parcelable>? by BundleParcelableProperty(stateProvider, StatesMapper, RecyclerStatesMapper)
-    var savedStateVerticalAds: Map<Long, Parcelable>? by BundleParcelableProperty(stateProvider, StatesMapper, RecyclerStatesMapper)
-    var promoScreenName: String by StringStateDelegate(stateProvider, "")
-    var backgroundColor: String by StringStateDelegate(stateProvider, "")
-    var arrowBackColor: String by StringStateDelegate(stateProvider, "")
-    var headerTitle: String by StringStateDelegate(stateProvider, "")
-    var screenName: String by StringStateDelegate(stateProvider, "")
-    var pageSlug: String by StringStateDelegate(stateProvider, "")
-    var experimentId: String by StringStateDelegate(stateProvider, "")
-    var versionId: String by StringStateDelegate(stateProvider, "")
+    var savedStateCompilations: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
+    var savedStateCatalogs: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
+    var savedStateAds: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
+    var savedStateVerticalAds: Map<Long, Parcelable>? by BundleParcelableProperty(bundleProvider, RecyclerStatesParcelable::states, RecyclerStatesMapper)
+    var promoScreenName: String by StringStateDelegate(bundleProvider, "")
+    var backgroundColor: String by StringStateDelegate(bundleProvider, "")
+    var arrowBackColor: String by StringStateDelegate(bundleProvider, "")
+    var headerTitle: String by StringStateDelegate(bundleProvider, "")
+    var screenName: String by StringStateDelegate(bundleProvider, "")
+    var pageSlug: String by StringStateDelegate(bundleProvider, "")
+    var experimentId: String by StringStateDelegate(bundleProvider, "")
+    var versionId: String by StringStateDelegate(bundleProvider, "")
 
     /**
      * Created once and shared by the UI and the analytics URL. It takes screenName and
@@ -47,7 +46,7 @@ class MosaicScreen(bundle: Bundle = Bundle()) : RecyclerStateController(bundle),
      */
     private fun obtainLoader(module: AppComponent3) =
         loader
-            ?: module.storesProvider.create(
+            ?: module.storesProvider.createPresenter(
                 screenName,
                 Promo.Screen.fromName(promoScreenName)
             )
@@ -70,7 +69,7 @@ class MosaicScreen(bundle: Bundle = Bundle()) : RecyclerStateController(bundle),
     }
 
     override fun requestDeviceId(appContext: Context, builder: AnalyticsTracker.EventBuilder) {
-        builder.putUrl(obtainLoader(appContext.getAppComponent()).getPageUrl(pageSlug))
+        builder.putUrl(obtainLoader(appContext.getAppComponent()).pageUrl(pageSlug))
     }
 
     fun openBySlug(slug: String) {

@@ -63,10 +63,10 @@ class CategoryBinding(
                 setOnClickListener(viewBinding.text) {
                     // Taps are dropped when the holder is not inside a BlockHolder, since
                     // onTabSelected needs one.
-                    val parent = itemParent as? BlockHolder
+                    val parent = getItemParent() as? BlockHolder
                     if (parent != null) {
-                        val parentPosition = itemParentPosition
-                        onTabSelected(it, viewablePosition, parent, parentPosition)
+                        val parentPosition = getItemParentPosition()
+                        onTabSelected(this, viewablePosition, parent, parentPosition)
                     }
                 }
                 setOnClickListener(viewBinding.groupAllCount, onAllClicked)

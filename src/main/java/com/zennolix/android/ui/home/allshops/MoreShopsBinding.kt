@@ -108,14 +108,14 @@ class MoreShopsBinding(
             }
 
             init {
-                setOnClickListener(containerView) { item ->
-                    val parent = itemParent as? BlockHolder ?: return@setOnClickListener
+                setOnClickListener(containerView) {
+                    val parent = getItemParent() as? BlockHolder ?: return@setOnClickListener
                     onClick(
                         PositionedMosaicItem(
-                            viewItem = item,
-                            blockPosition = viewablePosition,
-                            parentHolder = parent,
-                            parentPosition = itemParentPosition
+                            item = this,
+                            position = viewablePosition,
+                            mosaicItem = parent,
+                            blockPosition = getItemParentPosition()
                         )
                     )
                 }

@@ -44,7 +44,7 @@ class OnScrollAppearStrategy (
         onAppearedSubject.onComplete()
         recyclerView.removeOnChildAttachStateChangeListener(this)
         recyclerView.removeOnScrollListener(this)
-        homeController.setStickyAdWasAppeared(true)
+        homeController.isStickyAdWasAppeared = true
     }
     
     override fun onChildViewAttachedToWindow(view: View) = Unit
@@ -54,7 +54,7 @@ class OnScrollAppearStrategy (
         
         // Holders that RecyclerView is ignoring are skipped.
         if (viewHolder is BaseViewHolder<*> && !RecyclerViewHolderAccessor.shouldIgnore(viewHolder)) {
-            (viewHolder.item as? AdItem)?.let { adItem ->
+            (viewHolder.item as? AdItem<*>)?.let { adItem ->
                 if (adItem.offset == adPositionOffset) {
                     // Both flags are needed. If the ad scrolls away before loading, the flag below
                     // makes onLoaded show it instead.
@@ -72,7 +72,7 @@ class OnScrollAppearStrategy (
     
     override fun onLoaded() {
         // Appears at once if the list ad already scrolled away or a sticky ad was shown before.
-        if (isAdDetachedOnScroll || homeController.isStickyAdWasAppeared) {
+        if (isAdDetachedOnScroll || homeController.isStickyAdWasAppeared == true) {
             appearStickyAd()
         }
         isOnLoaded = true

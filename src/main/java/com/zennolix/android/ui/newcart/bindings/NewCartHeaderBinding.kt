@@ -37,7 +37,7 @@ class NewCartHeaderBinding(
                 // Done once in init because isEditEnabled is fixed for the whole factory. The
                 // callback receives the bound Item's title and group.
                 if (isEditEnabled) {
-                    setOnClickListener(viewBinding.buttonMenu) { onMenuClick(it.title, it.itemData) }
+                    setOnClickListener(viewBinding.buttonMenu) { onMenuClick(title, itemData) }
                 }
                 viewBinding.buttonMenu.setVisible(isEditEnabled)
             }

@@ -183,12 +183,12 @@ class NewCartItemBinding(
         }
 
         init {
-            setOnClickListener(viewBinding.cartItemContainer) { onCartItemClick.invoke(it) }
+            setOnClickListener(viewBinding.cartItemContainer) { onCartItemClick.invoke(this) }
             // Check and count taps are wired only when editing is enabled; bindCheckbox also hides
             // the checkbox in that case.
             if (isEditEnabled) {
-                setOnClickListener(viewBinding.imageCartItemCheck) { onCartItemCheck.invoke(it) }
-                setOnClickListener(viewBinding.textCartItemCountContainer) { onCartChangeCountClick.invoke(it) }
+                setOnClickListener(viewBinding.imageCartItemCheck) { onCartItemCheck.invoke(this) }
+                setOnClickListener(viewBinding.textCartItemCountContainer) { onCartChangeCountClick.invoke(this) }
             }
             setSwipeHintClickListeners()
         }

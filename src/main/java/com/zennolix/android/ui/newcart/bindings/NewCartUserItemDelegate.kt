@@ -125,7 +125,7 @@ class NewCartUserItemDelegate(
 
         private fun setupListeners() {
             setOnClickListener(binding.newCartUserItemCheckIcon) {
-                onItemCheck(it, bindingAdapterPosition)
+                onItemCheck(this, bindingAdapterPosition)
             }
 
             itemView.setOnClickListener {
