@@ -13,7 +13,12 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.analytics.blocks.BlockItemAppearAction
 import app.analytics.blocks.BlockItemViewAction
 import app.catalog.location.RetailerCatalogItem
-import image.*
+import app.image.dpToPxRes
+import app.image.getAppComponent
+import app.image.getDynamicUrl
+import app.image.loadUrl
+import app.image.setTestIdFromSlug
+import ui.common.setVisible
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.mosaic.BaseBlock
@@ -55,11 +60,13 @@ class CatalogBinding(
         val isFromMarket: Boolean
     ) : MetricsTrackable, AllShopsItem {
 
-        override var uniqueKey: String = ""
+        var uniqueKey: String = ""
         /**
          * This stays -1 until a position is assigned.
          */
-        override var adapterPosition: Int = -1
+        var adapterPosition: Int = -1
+        override val tag: String get() = uniqueKey
+        override val position: Int get() = adapterPosition
         var selectedTab: String? = null
         var mosaicParams: MosaicAllShopsV2Params? = null
 
@@ -93,8 +100,8 @@ class CatalogBinding(
 
             @Deprecated("")
             private val defaultPlaceholderSettings = MetricsTrackingTraits.default.copy(
-                analyticsMinThreshold = 50,
-                bindings = listOf(
+                minVisibleAreaPercentage = 50,
+                visibilityActions = listOf(
                     BlockItemAppearAction(),
                     BlockItemViewAction()
                 )
@@ -122,7 +129,7 @@ class CatalogBinding(
                 }
                 configureCatalogOutline(backgroundRadiusDp)
                 val drawable = placeholderErrorDrawableProvider.getRectangleDrawable(
-                    res.coerceToDp(112), res.coerceToDp(156), res.coerceToDp(backgroundRadiusDp))
+                    res.dpToPxRes(112), res.dpToPxRes(156), res.dpToPxRes(backgroundRadiusDp))
                 viewBinding.imagePlaceholder.setImageDrawable(drawable)
 
                 (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
@@ -139,13 +146,13 @@ class CatalogBinding(
             private fun configureCatalogBackground(radiusDp: Int) {
                 viewBinding.constraintLayout.run {
                     background.configureDrawable {
-                        it.cornerRadius = this.coerceToDp(radiusDp).toFloat()
+                        it.cornerRadius = this.dpToPxRes(radiusDp).toFloat()
                     }
                 }
             }
 
             private fun configureCatalogOutline(radiusDp: Int) {
-                val radius = res.coerceToDp(radiusDp).toFloat()
+                val radius = res.dpToPxRes(radiusDp).toFloat()
                 viewBinding.imageHomeCatalogPic.run {
                     // Rounded outline whose height is reduced by twice the radius
                     outlineProvider = object : ViewOutlineProvider() {
@@ -161,7 +168,7 @@ class CatalogBinding(
             }
 
             private fun configureCatalogTextBackground(radiusDp: Int) {
-                val r = viewBinding.containerCatalogInfo.coerceToDp(radiusDp).toFloat()
+                val r = viewBinding.containerCatalogInfo.dpToPxRes(radiusDp).toFloat()
                 viewBinding.containerCatalogInfo.run {
                     background.configureDrawable {
                         // The pairs run top-left, top-right, bottom-right, bottom-left, so only
@@ -207,16 +214,16 @@ class CatalogBinding(
                     true -> 77
                     false -> 255
                 }
-                val picasso = ctx.getAppComponent().getPicassoProvider().get()
+                val picasso = ctx.getAppComponent().pushManager.get()
                 if (imgUrl != null) {
-                    picasso.loadImage(imgUrl.getDynamicUrl())
+                    picasso.loadUrl(getDynamicUrl(imgUrl))
                         .placeholder(R.drawable.placeholder_image_common)
                         .fit()
                         .centerCrop(48)
                         .into(viewBinding.imageHomeCatalogPic, imagePlaceholderCallback)
                 } else {
                     val logoUrl = item.retailerInfo.retailer.logoUrl
-                    picasso.loadImage(logoUrl.getDynamicUrl())
+                    picasso.loadUrl(getDynamicUrl(logoUrl))
                         .placeholder(R.drawable.placeholder_image_common)
                         .into(viewBinding.imageRetailerLogo, imagePlaceholderCallback)
                 }
@@ -265,7 +272,7 @@ class CatalogBinding(
                         } else {
                             R.id.textHomeCatalogRetailer
                         }
-                        connect(viewBinding.favoriteIcon.id, ConstraintSet.TOP, topId, ConstraintSet.TOP, viewBinding.favoriteIcon.coerceToDp(2))
+                        connect(viewBinding.favoriteIcon.id, ConstraintSet.TOP, topId, ConstraintSet.TOP, viewBinding.favoriteIcon.dpToPxRes(2))
                         connect(viewBinding.favoriteIcon.id, ConstraintSet.BOTTOM, topId, ConstraintSet.BOTTOM)
                         layoutParams = lp
                         applyTo(viewBinding.containerCatalogInfo)

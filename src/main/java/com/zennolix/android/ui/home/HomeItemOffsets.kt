@@ -57,7 +57,7 @@ class HomeItemOffsets(private val resources: Resources) {
     private fun Any.isPaddedItem(): Boolean {
         return when (this) {
             is AdMarker -> false
-            is BannerAd -> isLoaded
+            is BannerAd<*> -> isLoaded
             else -> true
         }
     }
@@ -94,8 +94,8 @@ class HomeItemOffsets(private val resources: Resources) {
         return when (this) {
             is MosaicCarouselBinding -> false
             is AdBannerBinding.AdBannerItem -> true
-            is BannerAd -> content.isFullWidthContent()
-            is AdItem -> content is PicAdBinding.SlideAdContent
+            is BannerAd<*> -> content.isFullWidthContent()
+            is AdItem<*> -> content is PicAdBinding.SlideAdContent
             else -> true
         }
     }
@@ -161,8 +161,8 @@ class HomeItemOffsets(private val resources: Resources) {
         content: AdContent,
         outResult: Rect,
     ): Rect {
-        // The isAdfoxLayout flag forces full width regardless of the template.
-        if (content.isAdfoxLayout || content.isFullWidthContent()) {
+        // The adfoxLayout flag forces full width regardless of the template.
+        if (content.adfoxLayout || content.isFullWidthContent()) {
             getFullWidthOffsets(outResult)
         } else {
             applyVerticalSpacing(vh, outResult)

@@ -13,7 +13,7 @@ import app.image.dpToPxRes as dpToPx
 import app.image.getAppComponent
 import extensions.getColorOrFallback
 import app.image.loadBestUrl
-import extensions.loadUrl2
+import app.image.loadUrl
 import com.zennolix.android.model.mosaic.MosaicAllShopsV2Params
 import com.lessy.android.R
 
@@ -62,11 +62,11 @@ object MosaicStyler {
             backgroundColor = ctx.getColorOrFallback(params.moreButtonColor.orEmpty(), R.color.moreButtonColor)
         )
         params.moreButtonIcon?.let { iconUrl ->
-            val picasso = ctx.getAppComponent().picasso.get()
+            val picasso = ctx.getAppComponent().pushManager.get()
             val iconSize = params.moreButtonIconSize
             // A given icon size is converted from dp and used for both width and height.
             val requestCreator = if (iconSize == null) {
-                picasso.loadUrl2(iconUrl)
+                picasso.loadUrl(iconUrl)
             } else {
                 val size = ctx.dpToPx(iconSize)
                 picasso.loadBestUrl(iconUrl, size, size)

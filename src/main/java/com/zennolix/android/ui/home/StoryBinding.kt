@@ -50,7 +50,7 @@ class StoryBinding(
              * Under the opacity experiment the border comes from StoryBorderFactory. Otherwise it
              * is one of two fixed drawables, chosen by isWithBorder.
              */
-            private fun getBackgroundDrawable(item: StoryItem): Drawable {
+            private fun getBackgroundDrawable(item: StoryItem): Drawable? {
                 val isWithBorder = item.story.isWithBorder
                 return if (isStoriesOpacityExp) {
                     StoryBorderFactory(res).createBorderDrawable(isWithBorder)
@@ -76,7 +76,7 @@ class StoryBinding(
 
                 // The error drawable matches the preview's width, height and corner radius, so a
                 // failed load shows a shape of the same size.
-                ctx.getAppComponent().getPicasso().get().load(item.story.previewUrl)
+                ctx.getAppComponent().pushManager.get().load(item.story.previewUrl)
                     .resizeIfNeeded(
                         res.getDimensionPixelSize(R.dimen.storiesPreviewWidth),
                         res.getDimensionPixelSize(R.dimen.storiesPreviewHeight)

@@ -153,7 +153,7 @@ class YandexAuthBinding(
         visibilityActions = listOf(
           RefreshOnVisibleAction(),
           BlockViewAction(),
-          BlockAppearAction<Any>()
+          BlockAppearAction()
         )
       )
     }

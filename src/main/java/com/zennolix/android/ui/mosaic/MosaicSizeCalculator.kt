@@ -11,7 +11,7 @@ import app.mosaic.MosaicDivItem
 import app.mosaic.ParsedBlock
 import com.zennolix.android.ui.common.bindings.ad.AdBannerBinding
 import com.zennolix.android.ui.common.bindings.ad.AdContent
-import com.zennolix.android.ui.common.bindings.ad.DesignTemplate
+import com.zennolix.android.ui.common.bindings.ad.AdDesignTemplate
 import com.zennolix.android.ui.common.bindings.ad.DivAdBinding
 import com.zennolix.android.ui.common.bindings.ad.PicAdBinding
 
@@ -28,12 +28,12 @@ class MosaicSizeCalculator(
          * and falls back to the default of 128 dp.
          */
         fun resolveSize(resources: Resources, content: AdContent): Int {
-            return when (content.getDesignTemplate()) {
-                DesignTemplate.MAIN_ROUNDED -> resources.dpToPxRes(112)
-                DesignTemplate.COMPACT_OFFSETS -> resources.dpToPxRes(162)
-                DesignTemplate.BIG_2 -> resources.dpToPxRes(184)
-                DesignTemplate.DIRECT_INLINE -> {
-                    resources.dpToPxRes(content.getPreferableHeight() ?: 128)
+            return when (content.designTemplate) {
+                AdDesignTemplate.MAIN_ROUNDED -> resources.dpToPxRes(112)
+                AdDesignTemplate.COMPACT_OFFSETS -> resources.dpToPxRes(162)
+                AdDesignTemplate.BIG_2 -> resources.dpToPxRes(184)
+                AdDesignTemplate.DIRECT_INLINE -> {
+                    resources.dpToPxRes(content.preferableHeight ?: 128)
                 }
                 else -> resources.dpToPxRes(128)
             }
@@ -50,7 +50,7 @@ class MosaicSizeCalculator(
         // Otherwise they fall through to the checks below.
         return if (ad is BannerAd && content is AdContent && (ad.isLoaded || isAdSkeletonEnabled)) {
             getAdContentSize(content)
-        } else if (ad is AdBannerBinding.AdBannerItem && ad.hasDisabledItem) {
+        } else if (ad is AdBannerBinding.AdBannerItem && ad.hasDisabledItem()) {
             resources.dpToPxRes(156)
         } else if (content is DivAdBinding.ParsedDivAd) {
             resources.dpToPxRes(240)

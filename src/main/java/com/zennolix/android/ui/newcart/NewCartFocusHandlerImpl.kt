@@ -16,7 +16,7 @@ internal class NewCartFocusHandlerImpl(
     private val onFocusChanged: (hasFocus: Boolean) -> Unit
 ) : NewCartFocusListener, RecyclerView.OnItemTouchListener {
 
-    override var currentFocusedItem: NewCartFocusedItem? = null
+    var currentFocusedItem: NewCartFocusedItem? = null
 
     private fun checkClickOutside(event: MotionEvent) {
         // A touch on empty space with no child underneath keeps the current focus.

@@ -96,8 +96,8 @@ class AllShopsBinding(
             override fun bind(item: AllShopsItem) {
                 super.bind(item)
                 devTagDelegate?.bind(item)
-                categoriesAdapter.setItems(item.data.categoryBindingItems)
-                shopsAdapter.setItems(item.data.catalogBindingItems)
+                categoriesAdapter.setItems(item.data.categoryBindingItems, true)
+                shopsAdapter.setItems(item.data.catalogBindingItems, true)
                 bindSelectedCityName(item.data.selectedCityName)
                 // Visibility must be set before margins, because configureHeaderMargins reads
                 // textSelectedCityName.isVisible.
@@ -119,8 +119,8 @@ class AllShopsBinding(
                         // recomputed after bindSelectedCityName.
                         configureHeaderMargins(item.params)
                     }
-                    payload.catalogItems?.let { shopsAdapter.setItems(it) }
-                    payload.categoryItems?.let { categoriesAdapter.setItems(it) }
+                    payload.catalogItems?.let { shopsAdapter.setItems(it, true) }
+                    payload.categoryItems?.let { categoriesAdapter.setItems(it, true) }
                 } else {
                     bind(item)
                 }
@@ -248,7 +248,7 @@ class AllShopsBinding(
             /**
              * A block counts as appeared or viewed once at least half of its area is visible.
              */
-            private val config = MetricsTrackingTraits.DEFAULT.copy(
+            private val config = MetricsTrackingTraits.default.copy(
                 minVisibleAreaPercentage = 50,
                 visibilityActions = listOf(BlockAppearAction(), BlockViewAction())
             )

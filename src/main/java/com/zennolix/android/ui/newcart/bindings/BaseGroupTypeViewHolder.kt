@@ -50,14 +50,14 @@ open class BaseGroupTypeViewHolder<T : Any>(
         viewForBackground.background = background
         // Resets swipe state on each bind, so a recycled holder does not keep the previous item's
         // swipe.
-        if (this is SwipeItemHolder<*>) resetSwipeContent()
+        if (this is SwipeItemHolder) resetSwipeContent()
     }
 
     /**
      * Does nothing unless this holder is a SwipeItemHolder.
      */
     protected fun setSwipeHintClickListeners() {
-        if (this is SwipeItemHolder<*>) {
+        if (this is SwipeItemHolder) {
             with(swipeView) {
                 leftHintContainer.setOnClickListener { swipeController.onLeftHintClick() }
                 rightHintContainer.setOnClickListener { swipeController.onRightHintClick() }
@@ -71,7 +71,7 @@ open class BaseGroupTypeViewHolder<T : Any>(
 
     open val viewForBackground: View get() = containerView
 
-    fun SwipeItemHolder<*>.resetSwipeContent() {
+    fun SwipeItemHolder.resetSwipeContent() {
         swipeController.reset()
     }
 }

@@ -29,7 +29,7 @@ import app.image.getAppComponent
 import app.image.getTintedVectorDrawable
 import app.image.getViewColor
 import app.image.loadDimen
-import image.loadUrl2
+import app.image.loadUrl
 import app.image.setVisibleOrGone
 import app.image.withFade
 import app.impressions.MetricsTrackable
@@ -70,29 +70,29 @@ class NewCartItemBinding(
         private val positionInGroup: Int,
         private val groupPosition: Int
     ) : NewCartItemLayout, DiffItem<CartListItem>, MetricsTrackable {
-        override fun getItemData(): BaseCartGroup = group
-        override fun getPosition(): NewCartItemPosition = groupItemType
+        override val itemData: BaseCartGroup get() = group
+        override val position: NewCartItemPosition get() = groupItemType
         /**
          * Top offset is the position within the group; bottom offset is the group's position.
          */
-        override fun getTopOffset(): Int = positionInGroup
-        override fun getBottomOffset(): Int = groupPosition
+        override val topOffset: Int get() = positionInGroup
+        override val bottomOffset: Int get() = groupPosition
 
         /**
-         * Identity check: the same cart entry, matched by id only. isSameItem below compares
+         * Identity check: the same cart entry, matched by id only. hasSameContent below compares
          * contents.
          */
-        override fun isItemSame(oldItem: CartListItem): Boolean {
+        override fun isSameItem(oldItem: CartListItem): Boolean {
             return oldItem.cartItem.id == cartItem.id
         }
 
         /**
          * Content check: every field shown by the holder must match, or the row is rebound.
          */
-        override fun isSameItem(oldItem: CartListItem): Boolean {
+        override fun hasSameContent(oldItem: CartListItem): Boolean {
             return cartItem == oldItem.cartItem
                 && isShowIcon == oldItem.isShowIcon
-                && getPosition() == oldItem.getPosition()
+                && position == oldItem.position
                 && cartItem.count == oldItem.cartItem.count
                 && isChecked == oldItem.isChecked
         }
@@ -103,7 +103,7 @@ class NewCartItemBinding(
             // makes the holder do a full bind.
             oldItem.cartItem.count != cartItem.count
                 && oldItem.isShowIcon == isShowIcon
-                && oldItem.getPosition() == getPosition()
+                && oldItem.position == position
                 && isChecked == oldItem.isChecked -> CountChangedPayload(cartItem.count, cartItem.priceNew)
             else -> Unit
         }
@@ -114,8 +114,8 @@ class NewCartItemBinding(
         /**
          * Header rows get the retry config; every other position gets the plain one.
          */
-        override fun getTrackingTraits(): MetricsTrackingTraits {
-            return when (getPosition()) {
+        override val trackingTraits: MetricsTrackingTraits get() {
+            return when (position) {
                 NewCartItemPosition.HEADER -> NetworkConfigs.retryConfig
                 else -> NetworkConfigs.plainConfig
             }
@@ -123,7 +123,7 @@ class NewCartItemBinding(
 
         override fun toString(): String {
             return "Item(cartItem=$cartItem, isChecked=$isChecked, isShowIcon=$isShowIcon, group=$group, " +
-                "groupItemType=${getPosition()}, positionInGroup=${getTopOffset()}, groupPosition=${getBottomOffset()})"
+                "groupItemType=${position}, positionInGroup=${topOffset}, groupPosition=${bottomOffset})"
         }
 
         /**
@@ -137,10 +137,10 @@ class NewCartItemBinding(
             if (cartItem != other.cartItem) return false
             if (isChecked != other.isChecked) return false
             if (isShowIcon != other.isShowIcon) return false
-            if (getItemData() != other.getItemData()) return false
-            if (getPosition() != other.getPosition()) return false
-            if (getTopOffset() != other.getTopOffset()) return false
-            if (getBottomOffset() != other.getBottomOffset()) return false
+            if (itemData != other.itemData) return false
+            if (position != other.position) return false
+            if (topOffset != other.topOffset) return false
+            if (bottomOffset != other.bottomOffset) return false
 
             return true
         }
@@ -152,10 +152,10 @@ class NewCartItemBinding(
             var result = cartItem.hashCode()
             result = 31 * result + (if (isChecked) 1 else 0)
             result = 31 * result + (if (isShowIcon) 1 else 0)
-            result = 31 * result + getItemData().hashCode()
-            result = 31 * result + getPosition().hashCode()
-            result = 31 * result + getTopOffset()
-            result = 31 * result + getBottomOffset()
+            result = 31 * result + itemData.hashCode()
+            result = 31 * result + position.hashCode()
+            result = 31 * result + topOffset
+            result = 31 * result + bottomOffset
             return result
         }
     }
@@ -171,7 +171,7 @@ class NewCartItemBinding(
         BaseGroupTypeViewHolder<CartListItem>(parent, R.layout.new_cart_item), SwipeItemHolder {
 
         private val viewBinding = NewCartItemViewBinding.bind(containerView)
-        private val picasso = getCtx().getAppComponent().picassoProvider().get()
+        private val picasso = ctx.getAppComponent().pushManager.get()
 
         // Built on first use only. NONE skips locking, so it must only be touched from one thread.
         private val controller by lazy(LazyThreadSafetyMode.NONE) {
@@ -240,7 +240,7 @@ class NewCartItemBinding(
                     null
                 }
 
-            picasso.loadUrl2(item.cartItem.retailer.logoUrl)
+            picasso.loadUrl(item.cartItem.retailer.logoUrl)
                 .transform(CircleTransformation(0))
                 .into(viewBinding.imageRetailPic)
         }
@@ -289,7 +289,7 @@ class NewCartItemBinding(
                 TextFormatter.formatPrice(price, currencySymbol, currencyPosition)
 
             viewBinding.textCartItemCount.text =
-                CartTextFormatter.formatCountLabel(getCtx(), count, totalPrice, currencySymbol, currencyPosition)
+                CartTextFormatter.formatCountLabel(ctx, count, totalPrice, currencySymbol, currencyPosition)
         }
 
         private fun bindTitle(item: CartListItem) {
@@ -309,7 +309,7 @@ class NewCartItemBinding(
 
         private fun bindDate(item: CartListItem) {
             val date = TextFormatter.formatOfferPeriod(
-                getCtx(),
+                ctx,
                 time.currentCalendar(),
                 item.cartItem.dateStartCalendar,
                 item.cartItem.dateEndCalendar
@@ -361,17 +361,14 @@ class NewCartItemBinding(
             }
         }
 
-        override fun getSwipeController(): SwipeController {
-            return controller
-        }
+        override val swipeController: SwipeController
+            get() = controller
 
-        override fun getSwipeView(): SwipeHintView {
-            return viewBinding.root
-        }
+        override val swipeView: SwipeHintView
+            get() = viewBinding.root
 
-        override fun getViewForBackground(): View {
-            return viewBinding.cartItemContainer
-        }
+        override val viewForBackground: View
+            get() = viewBinding.cartItemContainer
     }
 
 }

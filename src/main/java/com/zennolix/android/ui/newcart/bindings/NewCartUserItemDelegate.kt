@@ -61,14 +61,18 @@ class NewCartUserItemDelegate(
     data class Item(
         val cartItem: CartItem2,
         val isChecked: Boolean,
-        override val groupItemType: NewCartItemPosition,
-        override val positionInGroup: Int,
-        override val group: BaseCartGroup,
-        override val groupPosition: Int
+        val groupItemType: NewCartItemPosition,
+        val positionInGroup: Int,
+        val group: BaseCartGroup,
+        val groupPosition: Int
     ) : NewCartItemLayout, DiffItem<Item>, MetricsTrackable {
+        override val itemData: BaseCartGroup get() = group
+        override val position: NewCartItemPosition get() = groupItemType
+        override val topOffset: Int get() = positionInGroup
+        override val bottomOffset: Int get() = groupPosition
         override val trackingTraits: MetricsTrackingTraits get() = NetworkConfigs.retryConfigAlt
         // Identity compares the whole cartItem by equality, not only its id.
-        override fun areItemsTheSame(oldItem: Item) = cartItem == oldItem.cartItem
+        override fun isSameItem(oldItem: Item) = cartItem == oldItem.cartItem
     }
 
     private inner class ViewHolder(parent: ViewGroup) : BaseGroupTypeViewHolder<Item>(parent, R.layout.new_cart_item_user),
@@ -162,33 +166,34 @@ class NewCartUserItemDelegate(
             })
         }
 
-        override fun getFocusedItem(): NewCartFocusedItem {
-            val currentLength = editText.selectionStart
-            val textLength = editText.text?.length ?: 0
-            // A selection start of 0 is treated as "no cursor" and saved as the end of the text.
-            // For "milk" with the cursor at 0, the saved position is 4, so a cursor at the very
-            // start is restored at the end.
-            val cursorPosition = if (currentLength == 0) textLength else currentLength
-            return NewCartFocusedItem(itemId, cursorPosition)
-        }
-
-        override fun setFocusedItem(focusedItem: NewCartFocusedItem) {
-            // The focus listener is detached while focus and visibility are restored, so the
-            // requestFocus below does not report onFocused again. It is reattached at the end.
-            clearFocusListener()
-            if (editText.visibility != View.VISIBLE) {
-                editText.setVisibleOrHidden(true, true)
-                nameText.setVisibleOrHidden(false, true)
+        override var focusedItem: NewCartFocusedItem?
+            get() {
+                val currentLength = editText.selectionStart
+                val textLength = editText.text?.length ?: 0
+                // A selection start of 0 is treated as "no cursor" and saved as the end of the text.
+                // For "milk" with the cursor at 0, the saved position is 4, so a cursor at the very
+                // start is restored at the end.
+                val cursorPosition = if (currentLength == 0) textLength else currentLength
+                return NewCartFocusedItem(itemId, cursorPosition)
             }
-            val cursorPosition = focusedItem.newCartValueForItemAtIndex
-            // The saved position may be past the current text, so it is clamped. A saved 10
-            // against "milk" gives 4.
-            editText.setSelection(cursorPosition.coerceAtMost(editText.text?.length ?: 0))
-            if (!editText.isFocused) {
-                editText.requestFocus()
+            set(focusedItem) {
+                focusedItem ?: return
+                // The focus listener is detached while focus and visibility are restored, so the
+                // requestFocus below does not report onFocused again. It is reattached at the end.
+                clearFocusListener()
+                if (editText.visibility != View.VISIBLE) {
+                    editText.setVisibleOrHidden(true, true)
+                    nameText.setVisibleOrHidden(false, true)
+                }
+                val cursorPosition = focusedItem.cursorPosition
+                // The saved position may be past the current text, so it is clamped. A saved 10
+                // against "milk" gives 4.
+                editText.setSelection(cursorPosition.coerceAtMost(editText.text?.length ?: 0))
+                if (!editText.isFocused) {
+                    editText.requestFocus()
+                }
+                setFocusListener()
             }
-            setFocusListener()
-        }
 
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
             if (hasFocus) {
@@ -231,11 +236,11 @@ class NewCartUserItemDelegate(
          */
         override val itemId: String get() = item?.cartItem?.id.orEmpty()
 
-        override fun isFocused(): Boolean = editText.hasFocus()
+        override val isFocused: Boolean get() = editText.hasFocus()
 
         override fun getMiddleDrawable() = middleDrawable
 
-        override fun getSwipeController(): SwipeController = controller
+        override val swipeController: SwipeController get() = controller
 
         override val swipeView: SwipeHintView get() = binding.swipeView
 
