@@ -6,9 +6,9 @@ import app.analytics.AnalyticsTracker
 import app.errors2.ErrorViewFactory
 import app.errorstub.ErrorStubScreen
 import app.errorstub.ErrorStubType
-import com.zennolix.android.app.image.inflateLayout
+import app.image.inflateLayout
 import app.navigation.ModalStackType
-import com.zennolix.android.app.navigation.isStackType
+import app.navigation.isStackType
 import app.statusbar.StatusBarConfig
 import com.zennolix.android.databinding.ErrorStubItemBinding
 import com.zennolix.android.model.navigation.RouterStack
@@ -39,7 +39,7 @@ class ErrorStubController(
     // If an error-stub modal for the same type is already on top, nothing is reopened or logged.
     if (lastStackEntry != null && ModalStackType.ErrorStub.isRouterStackType(lastStackEntry.stack)) {
       val controller = lastStackEntry.controller as? ErrorStubScreen
-      if (errorType == controller?.getErrorType()) return
+      if (errorType == controller?.errorType) return
     }
 
     // Закрыть заглушку на главном экране, если была
@@ -48,9 +48,9 @@ class ErrorStubController(
 
     this.errorType = errorType
     val controller = ErrorStubScreen()
-    controller.setErrorType(errorType)
+    controller.errorType = errorType
     val stack = ModalStackType.ErrorStub.createRouterStack(controller)
-    router.open(stack, screenName)
+    router.push(stack, screenName)
 
     // Лог появления заглушки
     logErrorAppear(errorType)
@@ -86,7 +86,7 @@ class ErrorStubController(
     if (errorType == null) return
 
     // Pops only when the top stack is the error stub, leaving other screens alone.
-    if (isStackType(router, ModalStackType.ErrorStub)) {
+    if (router.isStackType(ModalStackType.ErrorStub)) {
       router.pop()
     }
 

@@ -31,7 +31,7 @@ class SchemataController(
     private var selectedSection = section
 
     var isActive: Boolean
-        get() = prefs.analyticsDebugEnabled
+        get() = prefs.isAnalyticsDebugEnabled
         set(value) {
             // Setting the current value does nothing, so the subscription, the view and prefs are
             // touched only on a real change.
@@ -45,21 +45,21 @@ class SchemataController(
             }
 
             view?.setVisibleOrHidden(value)
-            prefs.analyticsDebugEnabled = value
+            prefs.isAnalyticsDebugEnabled = value
         }
 
     var attrsJson: String
-        get() = prefs.analyticsDebugAttrs
+        get() = prefs.analyticsAttributesFilter
         set(value) = applyAttrsJson(value)
 
     var section: String
-        get() = prefs.analyticsDebugSection
+        get() = prefs.analyticsEventsFilter
         set(value) = applySection(value)
 
     var isScrollEnabled: Boolean
-        get() = prefs.analyticsDebugScrollEnabled
+        get() = prefs.isAnalyticsEventsScroll
         set(value) {
-            prefs.analyticsDebugScrollEnabled = value
+            prefs.isAnalyticsEventsScroll = value
             view?.setScrollEnabled(value)
         }
 
@@ -88,18 +88,18 @@ class SchemataController(
 
     private fun applySection(value: String) {
         // Assigning the stored section again keeps the items already on screen.
-        if (value != prefs.analyticsDebugSection) {
+        if (value != prefs.analyticsEventsFilter) {
             selectedSection = value
-            prefs.analyticsDebugSection = value
+            prefs.analyticsEventsFilter = value
             view?.clear()
         }
     }
 
     private fun applyAttrsJson(json: String) {
-        if (json != prefs.analyticsDebugAttrs) {
+        if (json != prefs.analyticsAttributesFilter) {
             // A parse failure gives an empty filter, so every event in the section is shown.
             attrsFilter = NumericHelper.withSilentCatch { adapter.fromJson(json) } ?: emptyMap()
-            prefs.analyticsDebugAttrs = json
+            prefs.analyticsAttributesFilter = json
             view?.clear()
         }
     }
@@ -110,7 +110,7 @@ class SchemataController(
 
         // Building and filtering run before the observeOn switch, so only pushEvents runs on the
         // scheduler it returns.
-        subscription = schemataPublisher.events
+        subscription = schemataPublisher.getEvents()
             .map { buildEventItems(it) }
             .filter { hasItems(it) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ class SchemataController(
                 val skipEvent = if (attrsFilter.isNotEmpty()) {
                     var skipIt = false
                     for (entry in attrsFilter) {
-                        val value = event.attributes[entry.key]
+                        val value = event.attrs[entry.key]
                         // A missing attribute reads as null and matches only a null filter value.
                         // The text built here lists only the filter attributes, not all event
                         // attributes.
@@ -158,8 +158,8 @@ class SchemataController(
                     val item = SchemataEventItem(
                         event.name,
                         attrsSb.trim().toString(),
-                        event.success,
-                        event.error
+                        event.isSuccess,
+                        event.errorMessage
                     )
                     eventItems.add(item)
                 }

@@ -1,9 +1,9 @@
 package com.zennolix.android.ui.main
 
 import android.view.ViewGroup
-import com.zennolix.android.app.image.animateVisibility
-import com.zennolix.android.app.image.getViewColor
-import com.zennolix.android.app.image.setEndIcon
+import app.image.animateVisibility
+import app.image.getViewColor
+import app.image.setEndIcon
 import com.zennolix.android.databinding.SchemataEventItemBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.WindowInsets
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zennolix.android.app.image.getContextColor
+import app.image.getContextColor
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.lessy.android.R
 
@@ -40,7 +40,7 @@ class SchemataView @JvmOverloads constructor(
   }
 
   fun clear() {
-    itemsAdapter.setItems(emptyList())
+    itemsAdapter.setItems(emptyList(), true)
   }
 
   fun setScrollEnabled(isScrollEnabled: Boolean) {
