@@ -3,21 +3,21 @@ package com.zennolix.android.ui.map
 import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
-import com.zennolix.android.model.toStringId
+import com.zennolix.android.model.uuidToString
 
 class MapAnalytics(private val metrics: AnalyticsTracker) {
     fun logPinClick(retailer: Retailer, shop: Shop) {
         metrics.EventBuilder("MapScreenPinClick").run {
-            putRetailerId(retailer.id.toStringId())
-            putShopId(shop.id.toStringId())
+            putRetailerId(retailer.id.uuidToString())
+            putShopId(shop.id.uuidToString())
             send()
         }
     }
 
     fun logShopClick(retailer: Retailer, shop: Shop, position: Int?) {
         metrics.EventBuilder("MapScreenShopClick").run {
-            putRetailerId(retailer.id.toStringId())
-            putShopId(shop.id.toStringId())
+            putRetailerId(retailer.id.uuidToString())
+            putShopId(shop.id.uuidToString())
             // Positions are zero-based but reported one-based, so 0 is sent as 1. A null position
             // stays null.
             putPositionIndex(position?.inc())

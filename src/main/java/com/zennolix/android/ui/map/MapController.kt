@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.LayoutInflater
-import changes.NavigationResult
+import com.bluelinelabs.conductor.ControllerChangeHandler as NavigationResult
 import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.MapFilter
 import com.zennolix.android.model.toUuids
@@ -36,29 +36,29 @@ class MapController(bundle: Bundle = Bundle()) : ScreenController(bundle) {
 
     override val uiClass: Class<MapScreen> = MapScreen::class.java
 
-    val isTutorialMode by BooleanStateDelegate(getBundleProviderOf(this), false)
+    val isTutorialMode by BooleanStateDelegate(bundleProvider, false)
 
-    var isOnlyShops by BooleanStateDelegate(getBundleProviderOf(this), false)
+    var isOnlyShops by BooleanStateDelegate(bundleProvider, false)
 
-    var isShowFavorites by BooleanStateDelegate(getBundleProviderOf(this), false)
+    var isShowFavorites by BooleanStateDelegate(bundleProvider, false)
 
-    var locationId by LongProperty(getBundleProviderOf(this), 0)
+    var locationId by LongProperty(bundleProvider, 0)
 
-    var selectedRetailersIds by ByteStringSetBundleDelegate(getBundleProviderOf(this), emptySet())
+    var selectedRetailersIds by ByteStringSetBundleDelegate(bundleProvider, emptySet())
 
     var selectedShopId by SerializableStateDelegate(
-        getBundleProviderOf(this),
+        bundleProvider,
         ByteString::class.java,
         Entity2.EMPTY_ID
     )
 
     var filter by ParcelableWithDefaultProperty(
-        getBundleProviderOf(this),
-        MapFilter.emptyFilter()
+        bundleProvider,
+        MapFilter.empty
     )
 
     var bottomSheetState by IntProperty(
-        getBundleProviderOf(this),
+        bundleProvider,
         4
     )
 
@@ -67,17 +67,17 @@ class MapController(bundle: Bundle = Bundle()) : ScreenController(bundle) {
      * value, and the second converts a CameraPosition for storing.
      */
     var cameraPosition by BundleParcelableProperty(
-        getBundleProviderOf(this),
+        bundleProvider,
         { p: CameraPositionParcelable ->
             CameraPosition(
-                p.center.toPoint(),
+                toPoint(p.center),
                 p.zoom,
                 p.azimuth,
                 p.tilt
             )
         },
         {
-            it.target.toPointF().let { point ->
+            toPointF(it.target).let { point ->
                 CameraPositionParcelable(
                     point,
                     it.zoom,
@@ -88,11 +88,11 @@ class MapController(bundle: Bundle = Bundle()) : ScreenController(bundle) {
         }
     )
 
-    var shouldFocusOnNearestShop: Boolean by BooleanStateDelegate(getBundleProviderOf(this), false)
+    var shouldFocusOnNearestShop: Boolean by BooleanStateDelegate(bundleProvider, false)
 
-    private var isInSelectionMode by BooleanStateDelegate(getBundleProviderOf(this), false)
+    private var isInSelectionMode by BooleanStateDelegate(bundleProvider, false)
 
-    private var retailerCatalogSearchRadius by StringStateDelegate(getBundleProviderOf(this), "")
+    private var retailerCatalogSearchRadius by StringStateDelegate(bundleProvider, "")
 
     override fun attachUi(activity: Activity, ui: BaseScreen, firstAttach: Boolean) {
         // Started before super.attachUi, so the map kit is already running when the base attach
@@ -136,7 +136,7 @@ class MapController(bundle: Bundle = Bundle()) : ScreenController(bundle) {
 
         fun createFromDeepLink(deepLink: DeepLink): MapController {
             val controller = MapController()
-            controller.setDeepLink(true)
+            controller.isDeepLink = true
             val shopsUuids = deepLink.shopUuids.toUuids()
             val itemsUuids = deepLink.itemUuids.toUuids()
             val retailersUuids = deepLink.retailerUuids.toUuids()

@@ -37,7 +37,7 @@ class MapLocateScreen(bundle: Bundle) : ScreenController(bundle) {
         // a no-op.
         MapKitManager.initialize(parentUi.activity)
         val appComponent = parentUi.activity.getAppComponent()
-        val locationFacade = appComponent.services.locationFacade
+        val locationFacade = appComponent.imageLoader
         val presenter = MapLocatePresenter(startArea, rangeSettings, locationFacade)
         return MapLocateUi(stackEntry, parentUi, inflater, presenter, this)
     }
@@ -49,13 +49,13 @@ class MapLocateScreen(bundle: Bundle) : ScreenController(bundle) {
         super.attachUi(activity, ui, restored)
     }
 
-    override fun getUiClass() = MapLocateUi::class.java
+    override val uiClass = MapLocateUi::class.java
 
     override fun bindUi(activity: Activity, ui: BaseScreen) {
         // Analytics are reported only after the base binding has finished.
         super.bindUi(activity, ui)
         val appComponent = activity.getAppComponent()
-        appComponent.analytics.run {
+        appComponent.metrics.run {
             setScreenWithController("MapLocate", this@MapLocateScreen)
             EventBuilder("MapLocateAppear").send()
         }

@@ -17,11 +17,11 @@ class MapLocateUi(
     stackEntry: StackEntry,
     parentUi: RootUi,
     inflater: LayoutInflater,
-    private val presenter: MapLocatePresenter,
+    override val presenter: MapLocatePresenter,
     private val controller: MapLocateScreen
 ) : BaseController(parentUi, stackEntry, inflater) {
 
-    private val viewBinding = MapLocateBinding.inflate(inflater)
+    override val viewBinding = MapLocateBinding.inflate(inflater)
     private val theme = StatusBarConfig.light
     private val panelState = VisibilityMode.Hidden
 
@@ -38,12 +38,12 @@ class MapLocateUi(
             imageZoomOut.setOnClickListener { onZoomOutClick(it) }
             // The find-me button stays in its default state and gets no listener unless a user
             // location is known.
-            if (presenter.hasUserLocation) {
+            if (presenter.hasUserLocation()) {
                 imageFindMe.setVisibleOrGone(true)
                 imageFindMe.setOnClickListener { onFindMeClick(it) }
             }
             presenter.rangeTitle?.let { title.text = it }
-            slider.value = presenter.rangeProgress
+            slider.value = presenter.getRangeProgress()
             slider.addOnChangeListener { slider, value, fromUser ->
                 handleSliderChange(slider, value, fromUser)
             }
@@ -55,10 +55,10 @@ class MapLocateUi(
         super.onViewReady()
         val map = viewBinding.mapView.map
         // With no area or no zoom, the radius label and zoom buttons keep their previous state.
-        val area = presenter.getArea() ?: return
+        val area = presenter.area ?: return
         val context = appContext
         viewBinding.radius.text = context.getString(R.string.mapLocateRadius, area.radius)
-        val zoom = presenter.zoom ?: return
+        val zoom = presenter.getZoom() ?: return
         viewBinding.imageZoomIn.run {
             // Each zoom button drops to half opacity and stops taking clicks once the map's zoom
             // limit is reached.
@@ -89,8 +89,8 @@ class MapLocateUi(
         viewBinding.mapView.onStop()
     }
 
-    override fun handleBack(byButton: Boolean): Boolean {
-        val area = presenter.getArea()
+    override fun handleBack(up: Boolean): Boolean {
+        val area = presenter.area
         // Back swaps this screen for the chosen area. A non-root stack that is mid-animation is
         // the exception and gets the default handling.
         if (area != null && !stackEntry.let { it.isAnimating && !it.stack.isRoot }) {
@@ -101,7 +101,7 @@ class MapLocateUi(
             router.execute(batch)
             return false
         }
-        return super.handleBack(byButton)
+        return super.handleBack(up)
     }
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
@@ -110,10 +110,8 @@ class MapLocateUi(
     }
 
     override fun createStateController(): MapLocateScreen = controller
-    override fun getPresenter(): MapLocatePresenter = presenter
-    override fun createBinding(): MapLocateBinding = viewBinding
-    override fun getTransitions(): StatusBarConfig = theme
-    override fun getScreenModel(): VisibilityMode = panelState
+    override val transitions: StatusBarConfig get() = theme
+    override val screenModel: VisibilityMode get() = panelState
 
     private fun handleSliderChange(slider: Slider, value: Float, fromUser: Boolean) {
         // Every change is forwarded, whether it came from the user or from code.
@@ -121,8 +119,8 @@ class MapLocateUi(
     }
 
     private fun onCloseClick(parentUi: RootUi, it: View) {
-        // The close button goes through the same path as the back button, with byButton set.
-        parentUi.handleBack(byButton = true)
+        // The close button goes through the same path as the back button, with up set.
+        parentUi.handleBack(up = true)
     }
 
     private fun onZoomOutClick(it: View) {
