@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.mosaic
 
 import androidx.recyclerview.widget.RecyclerView
-import image.animateVisible
+import app.image.animateVisibility
 import app.image.dpToPxRes
 import ui.common.isVisible
 import ui.common.setVisible
@@ -34,7 +34,7 @@ class MosaicPageAppBarVisibilityController(
         recyclerView.addOnScrollListener(scrollListener)
     }
 
-    fun onContentUpdated(content: RecyclerContent<*>, force: Boolean) {
+    fun onContentUpdated(content: RecyclerContent, force: Boolean) {
         // While a restored scroll position is pending, updates leave the bar alone unless forced
         // or the list is empty.
         if (!hasSavedScrollState || force || content.items.isEmpty()) {
@@ -71,7 +71,7 @@ class MosaicPageAppBarVisibilityController(
         appBarVisible = isVisible
         if (animated) {
             isAnimating = true
-            appBar.animateVisible(isVisible)
+            appBar.animateVisibility(isVisible)
                 .withEndAction { onAnimationEnd() }
         } else {
             appBar.setVisible(isVisible)

@@ -9,7 +9,7 @@ import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import app.image.getLongAnimDuration
 import app.image.getResourceColor
-import extensions.setAnimatedVisibility
+import app.image.animateVisibility
 import app.image.setTestIdFromSlug
 import app.mosaic.BaseBlock
 import app.mosaic.BlockHolder
@@ -124,7 +124,7 @@ class CategoryBinding(
              */
             private fun bindAnimated(item: Item, isSelected: Boolean) {
                 viewBinding.textCount.text = res.getString(R.string.mosaicAllShopsV2CategoryAllCount, item.count)
-                viewBinding.groupAllCount.setAnimatedVisibility(isSelected)
+                viewBinding.groupAllCount.animateVisibility(isSelected)
                 animateText(isSelected)
                 // Animates the bounds changes from the visibility switch above on the root's next
                 // layout.
@@ -134,7 +134,7 @@ class CategoryBinding(
             private fun bindSelectionState(item: Item, isSelected: Boolean) {
                 viewBinding.textCount.text = res.getString(R.string.mosaicAllShopsV2CategoryAllCount, item.count)
                 viewBinding.text.isSelected = isSelected
-                viewBinding.groupAllCount.setAnimatedVisibility(
+                viewBinding.groupAllCount.animateVisibility(
                     item.isNeedShowAllButton && isSelected
                 )
             }
@@ -152,7 +152,7 @@ class CategoryBinding(
              * Payloads are ignored, and the alias and styling are not refreshed here; only
              * selection and count change.
              */
-            override fun partialBind(item: Item, payloads: List<Any?>) {
+            override fun partialBind(item: Item, payloads: List<Any>) {
                 val isSelected = getSelectedPosition() == item.position
                 if (item.isNeedShowAllButton) {
                     bindAnimated(item, isSelected)

@@ -17,8 +17,7 @@ import app.image.getViewColor
 import app.image.inflater
 import app.image.loadDimen
 import app.image.roundedOutlineProvider
-import app.image.setVisibleAnimated
-import app.resources.dimenPixels
+import app.image.animateVisibility
 import app.transform.CircleTransformation
 import com.zennolix.android.databinding.AdYandexStickyContainerBinding
 import com.zennolix.android.databinding.HomeHeaderAppbarLayoutBinding
@@ -60,7 +59,7 @@ class HomeAppBar @JvmOverloads constructor(
                 gravity = Gravity.CENTER
                 textAlignment = TEXT_ALIGNMENT_CENTER
 
-                applyTextStyle(this, R.style.Text16_LightBgPrimary)
+                applyTextStyle(R.style.Text16_LightBgPrimary)
                 setTextColor(getViewColor(R.color.homeHeaderSearchHintTextColor))
 
                 layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
@@ -76,7 +75,7 @@ class HomeAppBar @JvmOverloads constructor(
     }
 
     private fun setShadowVisible(visible: Boolean) {
-        elevation = if (visible) context.resources.getDimenPixels(R.dimen.elevationBig) else 0f
+        elevation = if (visible) context.resources.getDimenPixels(R.dimen.elevationBig).toFloat() else 0f
     }
 
     private fun updatePaddings() {
@@ -103,11 +102,11 @@ class HomeAppBar @JvmOverloads constructor(
      */
     fun setHint(hint: String) {
         viewBinding.editSearch.hint = hint
-        viewBinding.placeholderSwitcher.setVisibleAnimated(false)
+        viewBinding.placeholderSwitcher.animateVisibility(false)
     }
 
     fun setHintAnimated(hint: String) {
-        viewBinding.placeholderSwitcher.setVisibleAnimated(true)
+        viewBinding.placeholderSwitcher.animateVisibility(true)
         viewBinding.placeholderSwitcher.setText(hint)
     }
 
@@ -132,7 +131,7 @@ class HomeAppBar @JvmOverloads constructor(
      * Padding must follow every change of scanner visibility.
      */
     fun setScannerVisible(visible: Boolean) {
-        viewBinding.containerImageScanner.setVisibleAnimated(visible)
+        viewBinding.containerImageScanner.animateVisibility(visible)
         updatePaddings()
     }
 
@@ -143,7 +142,7 @@ class HomeAppBar @JvmOverloads constructor(
     ) {
         // A null profile hides the avatar and drops its click handler.
         if (profile == null) {
-            viewBinding.imageAvatar.setVisibleAnimated(false)
+            viewBinding.imageAvatar.animateVisibility(false)
             viewBinding.imageAvatar.setOnClickListener(null)
         } else {
             viewBinding.imageAvatar.setOnClickListener {
@@ -161,12 +160,12 @@ class HomeAppBar @JvmOverloads constructor(
                     )
                 }
                 else -> {
-                    context.getAppComponent().picasso().get()
+                    context.getAppComponent().pushManager.get()
                         .loadDimen(context.resources, profile.avatarUrl, R.dimen.expHeaderAvatarSize)
                         .placeholder(R.drawable.circle_placeholder)
                         .error(
                             placeholderErrorProvider.getCircleDrawable(
-                                context.dimenPixels(R.dimen.expHeaderAvatarSize)
+                                context.resources.getDimenPixels(R.dimen.expHeaderAvatarSize)
                             )
                         )
                         .transform(CircleTransformation(0))
