@@ -91,9 +91,9 @@ class MosaicCatalogsBinding(
       textAction.run {
         setVisibleOrGone(item.action != null)
         if (item.action != null) {
-          text = resources.getString(item.action.titleRes)
+          text = resources.getString(item.action.actionTitleId)
           // The click action is called with the whole section, not with the action object.
-          setOnClickListener { (item.action.clickAction as (Any) -> Unit).invoke(item) }
+          setOnClickListener { (item.action.action as (Any) -> Unit).invoke(item) }
         }
       }
       textSubtitle.run {

@@ -5,7 +5,7 @@ import app.analytics.HomeAnalyticsParams
 import app.analytics.HomeItemType
 import app.mosaic.BlockHolder
 import app.tracking.PositionedMosaicItem
-import com.zennolix.android.ui.home.AuthBinding
+import com.zennolix.android.ui.home.YandexAuthBinding
 import com.zennolix.android.ui.home.CucumberBinding
 import com.zennolix.android.ui.home.allshops.AllShopsBinding
 import com.zennolix.android.ui.home.allshops.CategoryBinding
@@ -13,9 +13,9 @@ import com.zennolix.android.ui.home.allshops.CategoryBinding
 class MosaicAnalytics(private val metrics: AnalyticsTracker) {
     fun trackCucumberClick(clickContext: PositionedMosaicItem<*>) {
         // A non-CompilationItem click returns from the function and tracks nothing.
-        clickContext.getItem<Any>().let { item ->
+        clickContext.item.let { item ->
             val buttonParams = (item as? CucumberBinding.CompilationItem ?: return)
-                .getButtonParams()
+                .buttonParams
 
             // Without button params this is a generic block-item click. Otherwise the event is
             // named by the button slug.
@@ -35,7 +35,7 @@ class MosaicAnalytics(private val metrics: AnalyticsTracker) {
         metrics.trackBlockItemClickWithContext(clickContext)
     }
 
-    fun trackAuthAnotherAccountClick(item: AuthBinding.AuthItem) {
+    fun trackAuthAnotherAccountClick(item: YandexAuthBinding.Item) {
         metrics.trackButtonClick("authBlockAnotherAccount", item)
     }
 
@@ -68,7 +68,7 @@ class MosaicAnalytics(private val metrics: AnalyticsTracker) {
         }
     }
 
-    fun trackAuthSignInClick(item: AuthBinding.AuthItem) {
+    fun trackAuthSignInClick(item: YandexAuthBinding.Item) {
         metrics.trackButtonClick("authBlockSignIn", item)
     }
 

@@ -60,12 +60,12 @@ class StickyAdController constructor(
         try {
             ad.nativeAdEventListener = adListener
             adViewDelegate.bindAd(ad)
-            controller.setHeader(banner?.directRequestId?.let {
+            controller.header = banner?.directRequestId?.let {
                 NativeAdLoadResult(
                     it,
                     ad
                 )
-            })
+            }
         } catch (fatal: Throwable) {
             val logger = ErrorReporter.logger
             if (logger != null && logger.isEnabled) {
@@ -87,7 +87,7 @@ class StickyAdController constructor(
     }
 
     private fun createStrategy(config: StickyAdHomeConfig): AppearStrategy {
-        return if (config.hasOffset) {
+        return if (config.hasOffset()) {
             OnScrollAppearStrategy(
                 adViewDelegate,
                 recyclerView,
