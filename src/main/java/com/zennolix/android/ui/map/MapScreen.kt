@@ -84,7 +84,7 @@ class MapScreen(
 ) : BaseController(parentUi, stackEntry, inflater) {
   override val binding = MapBinding.inflate(inflater)
 
-  override val presenter = component.mapPresenter
+  override val presenter = appComponent.mapPresenter
 
   override val screenModel = VisibilityMode.Visible
 

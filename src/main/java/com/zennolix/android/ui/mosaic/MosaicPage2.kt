@@ -17,7 +17,7 @@ import com.zennolix.android.model.Experiments
 import com.zennolix.android.ui.common.AdsController
 import com.zennolix.android.ui.common.HexColors
 import com.zennolix.android.ui.common.MetricsRecyclerAttacher
-import com.zennolix.android.ui.common.PromoBlock.PromoTag
+import com.zennolix.android.ui.common.PromoVisibilityTracker.PromoTag
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
@@ -51,15 +51,15 @@ import visibility.VisibilityMode
 
 class MosaicPage2(
     private val controller: MosaicScreen,
-    private val presenter: MosaicPresenter,
+    override val presenter: MosaicPresenter,
     stackEntry: StackEntry,
     parentUi: RootUi,
     inflater: LayoutInflater
-) : BaseController<VisibilityMode, MosaicScreen>(parentUi, stackEntry, inflater) {
+) : BaseController(parentUi, stackEntry, inflater) {
 
     private val binding: MosaicPageBinding = MosaicPageBinding.inflate(inflater)
     private val visibility: VisibilityMode = VisibilityMode.Visible
-    private val appBarListener = component.impressionTrackerFactory.create(parentUi, getStateController())
+    private val appBarListener = appComponent.impressionTrackerFactory.create(parentUi, controller)
 
     private val navigationListener = AdsController(presenter.adsLoader, binding.recycler.root)
     /**
@@ -97,35 +97,26 @@ class MosaicPage2(
     private val promoBannerController: MosaicPreloader?
     private var hasBottomAd = false
 
-    override fun getStateController(): MosaicScreen {
+    override fun createStateController(): MosaicScreen {
         return controller
     }
 
-    override fun getPresenter(): MosaicPresenter {
-        return presenter
-    }
+    override val viewBinding: MosaicPageBinding
+        get() = binding
 
-    override fun getViewBinding(): MosaicPageBinding {
-        return binding
-    }
+    override val navigationListener_: AdsController
+        get() = navigationListener
 
-    override fun getNavigationListener(): AdsController {
-        return navigationListener
-    }
+    override val screenModel: VisibilityMode
+        get() = visibility
 
-    override fun getScreenModel(): VisibilityMode {
-        return visibility
-    }
+    override val appBarListener_: ViewImpressionTracker
+        get() = appBarListener
 
-    override fun getAppBarListener(): ViewImpressionTracker {
-        return appBarListener
-    }
+    override val searchListener_: PromoTag?
+        get() = searchListener
 
-    override fun getSearchListener(): PromoTag? {
-        return searchListener
-    }
-
-    fun getPromoScreen() = getSearchListener()?.screen
+    fun getPromoScreen() = searchListener_?.screenName
 
     // With an ad item in the content the list keeps a larger bottom inset.
     private fun computeBottomPadding(): Int {
@@ -140,7 +131,7 @@ class MosaicPage2(
         // Only mosaic block events are forwarded as shown blocks. Every other div event is
         // ignored.
         if (event is DivCustomViewEvent.MosaicBlock) {
-            getPresenter().onBlockShown(event.mosaicBlockId)
+            presenter.onBlockShown(event.mosaicBlockId)
         }
     }
 
@@ -150,7 +141,7 @@ class MosaicPage2(
         // string.
         val versionId = controller.versionId.let { if (it.isEmpty()) null else it }
         val expId = controller.experimentId.let { if (it.isEmpty()) null else it }
-        getPresenter().onFilterApplied(pageSlug, versionId, expId)
+        presenter.onFilterApplied(pageSlug, versionId, expId)
     }
 
     private fun updateBottomAdState(hasAd: Boolean) {
@@ -180,14 +171,14 @@ class MosaicPage2(
         placeholderBinding = PlaceholderController(placeholderGradientParams)
 
         adListBinding = AdBannerBinding(controller.savedStateAds, mosaicSizes, { onAdClick(it) },
-                appBarListener, AdBlockBinder(resources, appComponent.picassoProvider, presenter, placeholderBinding))
+                appBarListener, AdBlockBinder(resources, appComponent.pushManager, presenter, placeholderBinding))
         cucumberBinding = CucumbersBinding(controller.savedStateCompilations, mosaicSizes,
-                component.placeholderFactory) { context ->
+                appComponent.placeholderFactory) { context ->
                             mosaicClickHandler.trackCucumberClick(context)
                             presenter.onCucumberClick(parentUi, context.item)
                          }
         catalogsBinding = MosaicCatalogsBinding(controller.savedStateCompilations, mosaicSizes,
-                component.placeholderFactory) { context ->
+                appComponent.placeholderFactory) { context ->
             mosaicClickHandler.trackCategoryClick(context)
             presenter.onCatalogClick(parentUi, context.item)
         }
@@ -208,12 +199,12 @@ class MosaicPage2(
                 MosaicUnknownElementBinding(mosaicSizes) { presenter.disableMosaicStubs() },
                 PicAdBinding { onAdClick(it) },
                 HiddenAdBinding(),
-                NativeAdDelegate(controller, presenter, analytics, component.divHost, mosaicSizes),
-                DivAdBinding(component.divHost, appBarListener),
+                NativeAdDelegate(controller, presenter, analytics, appComponent.divHost, mosaicSizes),
+                DivAdBinding(appComponent.divHost, appBarListener),
                 MosaicPlaceholderBinding(placeholderBinding, mosaicSizes),
                 MosaicDivNoContentErrorBinding(mosaicSizes) { presenter.disableMosaicStubs() },
                 MosaicLoadErrorDelegate(presenter, mosaicSizes),
-                MosaicDivItemBinding(component.divHost, appBarListener),
+                MosaicDivItemBinding(appComponent.divHost, appBarListener),
                 MosaicNextPageDelegate(presenter, mosaicSizes),
                 BannerAdDelegate(controller, presenter, mosaicSizes, analytics)
         ))
@@ -266,7 +257,7 @@ class MosaicPage2(
         recyclerScrollState.attach()
         // Registered through addDisposable, so the subscription's lifetime follows the
         // controller's disposables.
-        addDisposable(component.divHost.stateChanges.subscribe { onDivEvent(it) })
+        addDisposable(appComponent.divHost.stateChanges.subscribe { onDivEvent(it) })
     }
 
     override fun onDestroy() {
