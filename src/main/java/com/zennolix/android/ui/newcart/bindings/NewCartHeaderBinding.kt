@@ -6,7 +6,7 @@ import app.cart.list.CartTextFormatter
 import app.cart.list.NewCartItemLayout
 import app.cart.list.NewCartItemPosition
 import app.image.getAppComponent
-import image.loadResized
+import app.image.loadSized
 import ui.common.setVisible
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
@@ -51,8 +51,8 @@ class NewCartHeaderBinding(
                 with(viewBinding) {
                     // Requested at retailerNormalPicSize in both dimensions, then cropped to a
                     // circle.
-                    getAppComponent(ctx).imageLoaderProvider().get()
-                        .loadResized(
+                    ctx.getAppComponent().pushManager.get()
+                        .loadSized(
                             iconUrl,
                             R.dimen.retailerNormalPicSize,
                             R.dimen.retailerNormalPicSize

@@ -18,8 +18,8 @@ import com.lessy.android.R
 
 import app.cart.CartItem2
 import app.cart.Side
-import cart.currencyPositionOrDefault
-import cart.currencySymbolOrDefault
+import app.cart.currencyPositionOrDefault
+import app.cart.currencySymbolOrDefault
 import app.cart.groups.BaseCartGroup
 import app.cart.list.CartTextFormatter
 import app.cart.list.NewCartItemLayout

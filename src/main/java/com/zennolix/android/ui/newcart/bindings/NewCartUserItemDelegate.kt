@@ -19,7 +19,7 @@ import app.cart.list.NewCartItem
 import app.cart.list.NewCartItemLayout
 import app.cart.list.NewCartItemPosition
 import app.image.getDimenPixels
-import app.image.getDrawableCompat
+import ui.common.getDrawableCompat
 import app.image.setEditable
 import app.image.setKeyboardVisible
 import app.image.setVisibleOrHidden
@@ -27,7 +27,7 @@ import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.metrics2.NetworkConfigs
 import app.recycler.DiffItem
-import app.text.SpanBuilder
+import app.text.SpanTextBuilder
 
 import com.zennolix.android.databinding.NewCartItemUserBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
@@ -103,23 +103,23 @@ class NewCartUserItemDelegate(
         private fun updateCheckIcon(item: Item) {
             binding.newCartUserItemCheckIcon.run {
                 setEditable(isEditEnabled)
-                setImageDrawable(if (item.cartItem.checked) checkOnDrawable else checkOffDrawable)
+                setImageDrawable(if (item.cartItem.isChecked) checkOnDrawable else checkOffDrawable)
             }
         }
 
         private fun updateName(item: Item) {
             val descr = item.cartItem.description
             val text = if (item.isChecked) {
-                SpanBuilder(ctx).apply {
-                    val strikethrough = strikethroughSpan()
+                SpanTextBuilder(ctx).apply {
+                    val strikethrough = strikethrough()
                     val prevLen = length
-                    text(R.color.textLightBgSecondary, descr)
+                    appendColored(R.color.textLightBgSecondary, descr)
                     // The strikethrough covers only the description just appended, from prevLen to
                     // the new length. It is skipped when no span is available.
                     if (strikethrough != null) setSpan(strikethrough, prevLen, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             } else {
-                SpanBuilder(ctx).text(R.color.textLightBgPrimary, descr)
+                SpanTextBuilder(ctx).appendColored(R.color.textLightBgPrimary, descr)
             }
             nameText.text = text
             // Setting the editor text also fires the watcher, which copies the same text into
