@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lessy.android.R
 import app.deeplink.DeepLinkNavigator2
 import app.scheduler.AndroidSchedulers
-import navigation.Navigator
+import app.navigation.Navigator
 import app.image.getDimenPixels
 import com.zennolix.android.databinding.HomeBinding
 import com.zennolix.android.dto.CalibratorResponse
@@ -84,8 +84,8 @@ class HomeHeaderDelegate(
             // The hint is cleared first. The initial delay is 0, so the first hint shows on the
             // first tick.
             setHint("")
-            hints = placeholders.getPlaceHolder()
-            appBar.setHintAnimationType(placeholders.getAnimationType())
+            hints = placeholders.placeholders
+            appBar.setHintAnimationType(placeholders.animationType)
             hintIndex = 0
             // rotate the hint every 3 seconds
             hintTimer = AndroidSchedulers.mainThread()
@@ -148,11 +148,11 @@ class HomeHeaderDelegate(
      * placeholder or default set just before.
      */
     fun setSearchConfig(searchBar: CalibratorResponse.SearchBar, defaultHint: String, placeholderConfig: AnimatedPlaceholders, hint: String) {
-        if (placeholderConfig.isAnimated()) {
+        if (placeholderConfig.isAnimated) {
             startHintAnimation(placeholderConfig)
         } else {
-            if (searchBar.isDeepLinkValid()) {
-                setHint(searchBar.getPlaceholder())
+            if (searchBar.isDeepLinkValid) {
+                setHint(searchBar.placeholder)
             } else {
                 setHint(defaultHint)
             }
