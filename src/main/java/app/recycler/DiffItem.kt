@@ -7,4 +7,7 @@ interface DiffItem<in T : Any> : DiffItemProvider {
     fun isSameItem(oldItem: T): Boolean
     fun hasSameContent(oldItem: T): Boolean
     fun getChangePayload(oldItem: T): Any?
+
+    override val diffCallback: ItemDiffCallback<*>
+        get() = DefaultItemDiffCallback
 }

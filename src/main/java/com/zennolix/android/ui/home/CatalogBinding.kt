@@ -243,7 +243,7 @@ class CatalogBinding(
             }
 
             private fun updateInfo(item: CatalogItem) {
-                viewBinding.textHomeCatalogRetailer.text = item.retailerInfo.retailer.name
+                viewBinding.textHomeCatalogRetailer.text = item.retailerInfo.retailer.title
 
                 // A promo label always wins. After it the order is empty, online, real distance,
                 // then offers count. A real-distance item with a null distance gets no subtitle

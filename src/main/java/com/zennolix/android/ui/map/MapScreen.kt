@@ -74,7 +74,7 @@ import visibility.VisibilityMode
 import app.webapp.WebAppPage
 
 class MapScreen(
-  override val controller: MapController,
+  private val controller: MapController,
   stackEntry: StackEntry,
   parentUi: RootUi,
   inflater: LayoutInflater,
@@ -82,7 +82,7 @@ class MapScreen(
   private val isSingleRetailerMode: Boolean,
   retailerCatalogSearchRadius: String
 ) : BaseController(parentUi, stackEntry, inflater) {
-  override val binding = MapBinding.inflate(inflater)
+  override val viewBinding = MapBinding.inflate(inflater)
 
   override val presenter = appComponent.mapPresenter
 
@@ -93,9 +93,11 @@ class MapScreen(
    * while this screen lives are overwritten.
    */
   private val selectedRetailerIds = controller.selectedRetailersIds.toSet()
-  override val statusBarConfig = StatusBarConfig.createDefault()
+  override val transitions = StatusBarConfig.main
 
-  private val shopsBottomSheet = ShopsBottomSheet(ctx).apply {
+  override fun createStateController(): MapController = controller
+
+  private val shopsBottomSheet = ShopsBottomSheet(appContext).apply {
     setOnActionClickListener {
       when (it) {
         MapShopsEmptyView.EmptyState.ERROR -> presenter.requestMapUpdate()
@@ -107,17 +109,17 @@ class MapScreen(
   }
 
   private val adapter = BaseRecyclerAdapter(
-    ShopBinding(ctx, canvas, ShopBinding.ViewMode.List, uiComponents.placeholderFactory,
+    ShopBinding(appContext, canvas, ShopBinding.ViewMode.List, uiComponents.placeholderFactory,
       ::onShopItemClick, isSingleRetailerMode),
     SelectFavoritesBinding(::onFavoriteSelectClick)
   )
 
-  private val selectedShopHolder = ShopBinding(ctx, canvas, ShopBinding.ViewMode.Card, uiComponents.placeholderFactory, { shopItem, _ ->
+  private val selectedShopHolder = ShopBinding(appContext, canvas, ShopBinding.ViewMode.Card, uiComponents.placeholderFactory, { shopItem, _ ->
     onShopItemClick(shopItem)
   }).let {
-    it.createViewHolder(binding.viewShopsSelectedShop)
+    it.createViewHolder(viewBinding.viewShopsSelectedShop)
       .also { holder ->
-        binding.viewShopsSelectedShop.addView(holder.itemView)
+        viewBinding.viewShopsSelectedShop.addView(holder.itemView)
         holder.itemView.setElevationInt(0)
       }
   }
@@ -129,7 +131,7 @@ class MapScreen(
         // where it is. From hidden (-1) to collapsed (0) the map rises by up to half the peek
         // height, e.g. a 200 px peek gives -100 px when collapsed and 0 when hidden.
         slideOffset > 0 -> return
-        else -> binding.mapView.translationY =
+        else -> viewBinding.mapView.translationY =
           (this@MapScreen.bottomSheet.peekHeight * (slideOffset + 1) / -2).coerceAtMost(0f)
       }
     }
@@ -161,7 +163,7 @@ class MapScreen(
     }
   }
 
-  private val map = binding.mapView.map
+  private val map = viewBinding.mapView.map
   private val cameraListener = CameraListener { _, cameraPosition, _, finished ->
     if (!finished) return@CameraListener
     lastCameraPosition = cameraPosition
@@ -183,7 +185,7 @@ class MapScreen(
     }
   }
 
-  private val shopPlacemarkLayer = ShopPlacemarkLayer(map, ctx, presenter.isShopListOpen,
+  private val shopPlacemarkLayer = ShopPlacemarkLayer(map, appContext, presenter.isShopListOpen,
     ::onMapItemTap, modelStore::isShopFavorite)
 
   /**
@@ -208,10 +210,10 @@ class MapScreen(
     setupHeader(retailerCatalogSearchRadius)
     setupZoomControls()
     setupShopTips()
-    binding.viewShopsSelectedShop.limitWidth(480)
+    viewBinding.viewShopsSelectedShop.limitWidth(480)
     // Any touch-down on the map collapses the sheet.
-    binding.mapContainer.setOnActionDown { bottomSheet.collapse() }
-    MapCopyright.setup(binding.textCopyright)
+    viewBinding.mapContainer.setOnActionDown { bottomSheet.collapse() }
+    MapCopyright.setup(viewBinding.textCopyright)
   }
 
   private val shouldUpdateMapFrame: Boolean
@@ -294,7 +296,7 @@ class MapScreen(
         moveToShop(shopItem.shop)
       } else {
         // Analytics use the shop's own retailer when the item's retailer is EMPTY.
-        mapTitleHelper.logShopClick(shopItem.retailer.takeIf { it != Retailer.EMPTY } ?: shopItem.shop.retailer,
+        mapTitleHelper.logShopClick(shopItem.retailer.takeIf { it != Retailer.empty } ?: shopItem.shop.retailer,
           shopItem.shop, position)
         openDeepLink(shopItem.buildDeepLink(parentUi))
       }
@@ -314,10 +316,10 @@ class MapScreen(
   }
 
   private fun setupShopTips() {
-    val padding = ctx.resources.dpToPx(20).toFloat()
-    val tail = ctx.resources.dpToPx(7).toFloat()
-    binding.textShopsTip1.background = BubbleDrawable(resources, 0, 0, padding, tail)
-    binding.textShopsTip2.background = BubbleDrawable(resources, Gravity.BOTTOM, -
+    val padding = appContext.resources.dpToPx(20).toFloat()
+    val tail = appContext.resources.dpToPx(7).toFloat()
+    viewBinding.textShopsTip1.background = BubbleDrawable(resources, 0, 0, padding, tail)
+    viewBinding.textShopsTip2.background = BubbleDrawable(resources, Gravity.BOTTOM, -
         resources.dpToPx(18), padding, tail)
   }
 
@@ -339,7 +341,7 @@ class MapScreen(
   }
 
   private fun onShopClickInSelection(shopItem: ShopBinding.Item, position: Int?) {
-    mapTitleHelper.logShopClick(shopItem.retailer.takeIf { it != Retailer.EMPTY } ?: shopItem.shop.retailer, shopItem.shop, position)
+    mapTitleHelper.logShopClick(shopItem.retailer.takeIf { it != Retailer.empty } ?: shopItem.shop.retailer, shopItem.shop, position)
     pushShopDetails(shopItem)
   }
 
@@ -369,7 +371,7 @@ class MapScreen(
       }
     }
 
-    animateViewVisibility(binding.viewShopsSelectedShop, shop != null, true)
+    animateViewVisibility(viewBinding.viewShopsSelectedShop, shop != null, true)
     updateShopTips()
   }
 
@@ -396,23 +398,23 @@ class MapScreen(
   private fun updateZoomButtons(selectedShop: Boolean) {
     when {
       selectedShop && (resources.isLandscape() || resources.isTablet()) -> {
-        animateViewVisibility(binding.imageShopsFindMe, hasUserLocation)
-        animateViewVisibility(binding.zoomButtonsContainer, visible = true)
+        animateViewVisibility(viewBinding.imageShopsFindMe, hasUserLocation)
+        animateViewVisibility(viewBinding.zoomButtonsContainer, visible = true)
       }
       selectedShop -> {
-        animateViewVisibility(binding.imageShopsFindMe, hasUserLocation)
-        animateViewVisibility(binding.zoomButtonsContainer, visible = false)
+        animateViewVisibility(viewBinding.imageShopsFindMe, hasUserLocation)
+        animateViewVisibility(viewBinding.zoomButtonsContainer, visible = false)
       }
       else -> {
-        animateViewVisibility(binding.imageShopsFindMe, visible = false)
-        animateViewVisibility(binding.zoomButtonsContainer, visible = false)
+        animateViewVisibility(viewBinding.imageShopsFindMe, visible = false)
+        animateViewVisibility(viewBinding.zoomButtonsContainer, visible = false)
       }
     }
   }
 
   private fun updateSelectedShopVisibility(show: Boolean) {
     val shouldDisplay = show && presenter.selectedShop != null
-    animateViewVisibility(binding.viewShopsSelectedShop, shouldDisplay, false)
+    animateViewVisibility(viewBinding.viewShopsSelectedShop, shouldDisplay, false)
   }
 
   private fun hideBottomSheet() {
@@ -459,7 +461,7 @@ class MapScreen(
       presenter.mapData.locations,
       modelStore.lastKnownLocation,
       if (presenter.isBottomSheetOpen) presenter.userLocation else null,
-      presenter.location ?: Location.EMPTY
+      presenter.location ?: Location.empty
     )
   }
 
@@ -480,7 +482,7 @@ class MapScreen(
       // Taps are ignored until a retailer is selected.
       val retailer = presenter.selectedRetailer ?: return@setOnClickListener
       if (isInSelectionMode) {
-        pushShopDetails(ShopBinding.Item(retailer, Shop.EMPTY, 0, 0.0))
+        pushShopDetails(ShopBinding.Item(retailer, Shop.empty(), 0, 0.0))
       } else {
         openDeepLink(DeepLinks.retailerCatalog(parentUi, retailer.id))
       }
@@ -489,16 +491,16 @@ class MapScreen(
   }
 
   private fun setProgressVisible(progress: Boolean) {
-    binding.progressContainer.setVisibleOrHidden(progress)
+    viewBinding.progressContainer.setVisibleOrHidden(progress)
   }
 
   private fun updateSelectedShopMargin() {
     // E.g. a 300 px peek, 8 dp = 24 px at 3x density, and a 72 px status bar give 252 px.
-    val margin = bottomSheet.peekHeight + resources.dpToPx(8) - ctx.getStatusBarHeight()
+    val margin = bottomSheet.peekHeight + resources.dpToPx(8) - appContext.getStatusBarHeight()
     // Layout params are replaced only when the margin differs, so repeated calls do not request
     // layout again. Missing margin params count as 0.
-    if ((binding.viewShopsSelectedShop.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0 != margin) {
-      binding.viewShopsSelectedShop.apply {
+    if ((viewBinding.viewShopsSelectedShop.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0 != margin) {
+      viewBinding.viewShopsSelectedShop.apply {
         layoutParams = (layoutParams as RelativeLayout.LayoutParams).apply {
           setMargins(leftMargin, topMargin, rightMargin, margin)
         }
@@ -562,13 +564,13 @@ class MapScreen(
 
   private fun setupHeader(retailerCatalogSearchRadius: String) {
     val (view, type) = if (isSingleRetailerMode) {
-      createShopsListHeaderView(ctx).also { headerViewBinding = it }.root to ShopsBottomSheet.HeaderType.Retailer
+      createShopsListHeaderView(appContext).also { headerViewBinding = it }.root to ShopsBottomSheet.HeaderType.Retailer
     } else {
-      createSwitchView(ctx) to ShopsBottomSheet.HeaderType.Switch
+      createSwitchView(appContext) to ShopsBottomSheet.HeaderType.Switch
     }
     shopsBottomSheet.setHeaderView(view, type)
     if (type == ShopsBottomSheet.HeaderType.Retailer && !controller.isOnlyShops) {
-      shopsBottomSheet.setRetailerCatalogView(createRadiusView(ctx, retailerCatalogSearchRadius))
+      shopsBottomSheet.setRetailerCatalogView(createRadiusView(appContext, retailerCatalogSearchRadius))
     }
   }
 
@@ -577,8 +579,8 @@ class MapScreen(
     // selected, the second after.
     val tutorialMode = controller.isTutorialMode && !presenter.isFavoritesOnMap
     val hasSelectedShop = controller.selectedShopId != Entity2.EMPTY_ID
-    binding.textShopsTip1.setVisibleOrHidden(tutorialMode && !hasSelectedShop)
-    binding.textShopsTip2.setVisibleOrHidden(tutorialMode && hasSelectedShop)
+    viewBinding.textShopsTip1.setVisibleOrHidden(tutorialMode && !hasSelectedShop)
+    viewBinding.textShopsTip2.setVisibleOrHidden(tutorialMode && hasSelectedShop)
   }
 
   private fun updateShopsInVisibleRegion() {
@@ -586,8 +588,8 @@ class MapScreen(
     val cameraTarget = lastCameraPosition?.target ?: return
     val (tileXRange, tileYRange, zoom) = visibleRegionBounds
     // Before layout the measured size is 0, so the display size stands in for the view size.
-    val width = binding.mapView.measuredWidth.takeIf { it != 0 } ?: resources.displayMetrics.widthPixels
-    val height = binding.mapView.measuredHeight.takeIf { it != 0 } ?: resources.displayMetrics.heightPixels
+    val width = viewBinding.mapView.measuredWidth.takeIf { it != 0 } ?: resources.displayMetrics.widthPixels
+    val height = viewBinding.mapView.measuredHeight.takeIf { it != 0 } ?: resources.displayMetrics.heightPixels
     val finallyXRange = tileXRange.trimToTileCount(width, zoom)
     val finallyYRange = tileYRange.trimToTileCount(height, zoom)
     val mapCenter = com.zennolix.android.model.entity.Point(cameraTarget.latitude, cameraTarget.longitude)
@@ -648,27 +650,27 @@ class MapScreen(
   }
 
   private fun setupZoomControls() {
-    binding.imageShopsFindMe.setOnClickListener {
+    viewBinding.imageShopsFindMe.setOnClickListener {
       // Zooms out to 12 when closer in; otherwise keeps the current zoom.
       modelStore.lastKnownLocation?.let { location ->
         moveCamera(location.toPoint(), min(zoom, 12f))
       }
     }
     if (!hasUserLocation) {
-      binding.imageShopsFindMe.setHiddenOrGone()
+      viewBinding.imageShopsFindMe.setHiddenOrGone()
     }
-    binding.imageShopsZoomIn.setOnClickListener {
+    viewBinding.imageShopsZoomIn.setOnClickListener {
       lastCameraPosition?.run {
         moveCamera(target, zoom + 1)
       }
     }
-    binding.imageShopsZoomOut.setOnClickListener {
+    viewBinding.imageShopsZoomOut.setOnClickListener {
       lastCameraPosition?.run {
         moveCamera(target, zoom - 1)
       }
     }
 
-    binding.imageCloseMap.setOnClickListener {
+    viewBinding.imageCloseMap.setOnClickListener {
       parentUi.close(true)
     }
   }
@@ -712,7 +714,7 @@ class MapScreen(
 
   override fun onAttach() {
     super.onAttach()
-    binding.mapView.onStart()
+    viewBinding.mapView.onStart()
     map.addCameraListener(cameraListener)
     map.addInputListener(inputListener)
     // The controller's id decides the selection; a presenter shop with another id is dropped
@@ -727,7 +729,7 @@ class MapScreen(
   override fun onDestroy() {
     super.onDestroy()
     shopPlacemarkLayer.clear()
-    binding.mapContainer.setOnActionDown(null)
+    viewBinding.mapContainer.setOnActionDown(null)
     setupBottomSheet()
   }
 
@@ -735,7 +737,7 @@ class MapScreen(
     super.onDetach()
     map.removeInputListener(inputListener)
     map.removeCameraListener(cameraListener)
-    binding.mapView.onStop()
+    viewBinding.mapView.onStop()
     // Restored by moveCameraToSelected on the next attach.
     controller.cameraPosition = lastCameraPosition
     controller.selectedRetailersIds = selectedRetailerIds
@@ -769,13 +771,13 @@ class MapScreen(
         R.dimen.retailerMapSelectPicSize, uiComponents.placeholderFactory)
     }
 
-    binding.imageShopsZoomIn.apply {
+    viewBinding.imageShopsZoomIn.apply {
       // Zoom buttons are disabled at the map's limits and shown at half opacity.
       isClickable = zoom < map.maxZoom
       alpha = 1f.takeIf { isClickable } ?: 0.5f
     }
 
-    binding.imageShopsZoomOut.apply {
+    viewBinding.imageShopsZoomOut.apply {
       isClickable = zoom > map.minZoom
       alpha = 1f.takeIf { isClickable } ?: 0.5f
     }
