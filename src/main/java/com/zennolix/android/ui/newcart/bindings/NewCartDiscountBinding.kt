@@ -104,7 +104,7 @@ class NewCartDiscountBinding : ItemAdapterFactory {
          * gives PriceAndDiscountChanged(12, discountSum). A checked change returns Unit, which
          * forces a full bind so the colours update.
          */
-        override fun changePayload(oldItem: Item): Any? = if (oldItem.isChecked == isChecked) {
+        override fun getChangePayload(oldItem: Item): Any? = if (oldItem.isChecked == isChecked) {
             PriceAndDiscountChanged(price, discountSum)
         } else {
             Unit
@@ -114,8 +114,8 @@ class NewCartDiscountBinding : ItemAdapterFactory {
          * Compares values rather than key. approxEqual lets float rounding noise count as equal.
          */
         override fun isSameItem(oldItem: Item): Boolean = with(NumericHelper) {
-            discountSum approxEqual oldItem.discountSum &&
-                price approxEqual oldItem.price &&
+            approxEqual(discountSum, oldItem.discountSum) &&
+                approxEqual(price, oldItem.price) &&
                 isChecked == oldItem.isChecked
         }
 

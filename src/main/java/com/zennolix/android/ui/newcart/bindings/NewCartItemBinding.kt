@@ -283,7 +283,7 @@ class NewCartItemBinding(
         ) {
             // The total for the count label comes from the unit price and the count, while the
             // price text shows the unit price alone.
-            val totalPrice = TextFormatter.multiplyPrices(price, count)
+            val totalPrice = TextFormatter.multiplyPrices(price, count.toFloat())
 
             viewBinding.textCartItemPrice.text =
                 TextFormatter.formatPrice(price, currencySymbol, currencyPosition)
@@ -338,8 +338,8 @@ class NewCartItemBinding(
                 item.cartItem.quantity,
                 item.cartItem.quantityUnit,
                 item.cartItem.calculatedPrice.price,
-                item.cartItem.calculatedPrice.pricePerUnit,
-                item.cartItem.calculatedPrice.unit,
+                item.cartItem.calculatedPrice.quantity,
+                item.cartItem.calculatedPrice.quantityUnit,
                 item.isChecked || item.cartItem.isExpired(time.currentCalendar()),
                 item.cartItem.currencySymbolOrDefault(),
                 item.cartItem.currencyPositionOrDefault()
