@@ -59,8 +59,8 @@ open class BaseGroupTypeViewHolder<T : Any>(
     protected fun setSwipeHintClickListeners() {
         if (this is SwipeItemHolder) {
             with(swipeView) {
-                leftHintContainer.setOnClickListener { swipeController.onLeftHintClick() }
-                rightHintContainer.setOnClickListener { swipeController.onRightHintClick() }
+                leftHintContainer.setOnClickListener { swipeController.triggerLeftAction() }
+                rightHintContainer.setOnClickListener { swipeController.triggerRightAction() }
             }
         }
     }
