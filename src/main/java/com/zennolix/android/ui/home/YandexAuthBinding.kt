@@ -13,7 +13,7 @@ import com.lessy.android.R
 import app.image.centerWithWidthDp
 import app.image.getAppComponent
 import app.image.inflateLayout
-import extensions.loadDimenDefaults
+import app.image.loadDimen
 import app.image.setImageVectorDrawable
 import app.transform.CircleTransformation
 import app.impressions.MetricsTrackable
@@ -72,8 +72,8 @@ class YandexAuthBinding(
         item.avatarUrl?.let {
           // Zero clears the background to transparent before the remote avatar loads.
           imageAvatar.setBackgroundColor(0)
-          ctx.getAppComponent().imageLoader().get()
-            .loadDimenDefaults(res, it, R.dimen.loginCardAvatarSize)
+          ctx.getAppComponent().pushManager.get()
+            .loadDimen(res, it, R.dimen.loginCardAvatarSize)
             .placeholder(R.drawable.ic_userpic)
             .transform(CircleTransformation(0))
             .into(imageAvatar)

@@ -10,7 +10,6 @@ import app.analytics.AnalyticsTracker
 import app.catalog.location.AttemptLimiter
 import app.image.getAppComponent
 import app.webview.ErrorReporter
-import logging.formatThrowable
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.bindings.ad.NativeAdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.NativeGenericAdResult
@@ -68,9 +67,9 @@ class StickyAdController constructor(
             }
         } catch (fatal: Throwable) {
             val logger = ErrorReporter.logger
-            if (logger != null && logger.isEnabled) {
-                val message = "sticky ad bind error: " + formatThrowable(fatal)
-                logger.error(ErrorReporter.describeCaller(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            if (logger != null && logger.isLoggingEnabled()) {
+                val message = "sticky ad bind error: " + ErrorReporter.format(fatal)
+                logger.error(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             // Detaches the failed ad and reports 100503 for MEDIA or CONTENT ads, 100502
             // otherwise, then rethrows.
