@@ -92,7 +92,7 @@ class MosaicPage2(
     private val appBarVisibility = MosaicPageAppBarVisibilityController(
         binding.appBar.root,
         binding.recycler.root,
-        controller.restoredScrollState != null
+        controller.stateRecycler != null
     )
     private val promoBannerController: MosaicPreloader?
     private var hasBottomAd = false
