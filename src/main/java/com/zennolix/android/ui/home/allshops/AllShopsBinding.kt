@@ -96,8 +96,8 @@ class AllShopsBinding(
             override fun bind(item: AllShopsItem) {
                 super.bind(item)
                 devTagDelegate?.bind(item)
-                categoriesAdapter.setItems(item.data.categoryBindingItems)
-                shopsAdapter.setItems(item.data.catalogBindingItems)
+                categoriesAdapter.setItems(item.data.categoryBindingItems, true)
+                shopsAdapter.setItems(item.data.catalogBindingItems, true)
                 bindSelectedCityName(item.data.selectedCityName)
                 // Visibility must be set before margins, because configureHeaderMargins reads
                 // textSelectedCityName.isVisible.
@@ -119,8 +119,8 @@ class AllShopsBinding(
                         // recomputed after bindSelectedCityName.
                         configureHeaderMargins(item.params)
                     }
-                    payload.catalogItems?.let { shopsAdapter.setItems(it) }
-                    payload.categoryItems?.let { categoriesAdapter.setItems(it) }
+                    payload.catalogItems?.let { shopsAdapter.setItems(it, true) }
+                    payload.categoryItems?.let { categoriesAdapter.setItems(it, true) }
                 } else {
                     bind(item)
                 }
@@ -224,12 +224,12 @@ class AllShopsBinding(
                 layoutManagers[0L] = viewBinding.categoriesList.layoutManager
                 layoutManagers[1L] = viewBinding.shopsList.layoutManager
                 // The handler receives the currently bound item and its position at click time.
-                setOnClickListener(viewBinding.textSelectedCityName) { subtitleClick(it, viewablePosition) }
+                setOnClickListener(viewBinding.textSelectedCityName) { subtitleClick(this, viewablePosition) }
 
                 setOnClickListener(viewBinding.textAll) {
                     // With no categories, the tap does nothing. Otherwise the first category
                     // stands for "all".
-                    val categoryItem = it.data.categoryBindingItems.firstOrNull() ?: return@setOnClickListener
+                    val categoryItem = data.categoryBindingItems.firstOrNull() ?: return@setOnClickListener
                     onAllClicked(categoryItem)
                 }
             }
@@ -248,7 +248,7 @@ class AllShopsBinding(
             /**
              * A block counts as appeared or viewed once at least half of its area is visible.
              */
-            private val config = MetricsTrackingTraits.DEFAULT.copy(
+            private val config = MetricsTrackingTraits.default.copy(
                 minVisibleAreaPercentage = 50,
                 visibilityActions = listOf(BlockAppearAction(), BlockViewAction())
             )
