@@ -64,7 +64,7 @@ class LocalPushScheduler(
         // Every diagnostics emission reschedules from the current settings; null settings or a
         // null list leaves existing alarms untouched.
         subscription = configs.observeDiagnostics().subscribe {
-            configs.settings?.localNotifications?.let(::scheduleNotifications)
+            configs.getSettings()?.localNotifications?.let(::scheduleNotifications)
         }
     }
 

@@ -27,7 +27,7 @@ class SelectedCityGeoIdLoader(
             }
         }
 
-    private val locationSubscription: Disposable = locationFacade.cityChanges
+    private val locationSubscription: Disposable = locationFacade.getCityChanges()
         .subscribe {
             // The subscriptions are disposed only from city changes. Coming online never stops
             // them.

@@ -21,13 +21,13 @@ class GeoPickerLocationSource(
             // The stored user position's country wins. The current country's id is used only when
             // no position is stored.
             val countryId =
-                repository.currentPosition?.countryId ?: countryProvider.currentCountry.id.toString()
+                repository.getPosition()?.country?.geoId?.toString() ?: countryProvider.currentCountry.geoId.toString()
             geoPickerApi.locate(lat, lng, countryId).map { it.toLocationDto() }
         }
     }
 
     private fun GeoPickerLocationDto.toLocationDto(): LocationDto {
-        return LocationDto(geoId, name, center, geoPath, slug, fullName, countryId)
+        return LocationDto(geoId, name, center, geoPathArray, slug, region, countryGeoId)
     }
 
 }

@@ -32,14 +32,14 @@ class LocationLocator(
 
     init {
         // Both subscriptions are held in disposables for the locator's lifetime.
-        disposables.add(locationFacade.locationUpdates.l0(::onRealLocation))
-        disposables.add(locationFacade.cityChanges.subscribe(::onCityChanged))
+        disposables.add(locationFacade.getLocationUpdates().subscribe(::onRealLocation))
+        disposables.add(locationFacade.getCityChanges().subscribe(::onCityChanged))
     }
 
     private fun locateActual(realLocation: AndroidLocation?): Maybe<LocationDto> {
         // A null location sends null coordinates to the delegate.
-        val latitude = realLocation?.latitude?.let(PlaceholderResolver::formatCoordinate)
-        val longitude = realLocation?.longitude?.let(PlaceholderResolver::formatCoordinate)
+        val latitude = realLocation?.latitude?.let(PlaceholderResolver.CoordinateFormatter::format)
+        val longitude = realLocation?.longitude?.let(PlaceholderResolver.CoordinateFormatter::format)
         return locateDelegate.getLocationLocate(latitude, longitude)
             .traceMaybe("locate")
             .doOnEvent(::onLocateResult)

@@ -10,7 +10,7 @@ import navigation.StackEntry
 
 class LorroBexController(bundle: Bundle = Bundle()) : ScreenController(bundle) {
 
-    override val presenterClass = LorroBexScreen::class.java
+    override val uiClass = LorroBexScreen::class.java
     /**
      * Values set before buildUi creates the presenter are buffered here.
      */
@@ -26,8 +26,8 @@ class LorroBexController(bundle: Bundle = Bundle()) : ScreenController(bundle) {
         val presenter = this.presenter ?: run {
             val appComponent = parentUi.activity.getAppComponent()
             LorroBexPresenter(
-                    appComponent.getSchedulerProvider().getScheduler(),
-                    appComponent.getHttpClient()
+                    appComponent.schedulerProvider.presenterScheduler,
+                    appComponent.httpClient
             ).also { this.presenter = it }
         }
         // Applied after the presenter is stored, so these calls reach it instead of buffering

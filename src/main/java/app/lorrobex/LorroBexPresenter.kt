@@ -41,7 +41,7 @@ class LorroBexPresenter(scheduler: Scheduler, private val httpCallFactory: Call.
                 val response = httpCallFactory.newCall(request).execute()
                 // A missing or empty body throws, so it ends up as an error rather than as empty
                 // data.
-                val content = response.body?.takeIf { hasContent(response) }?.string()
+                val content = response.body?.takeIf { response.hasContent }?.string()
                         ?: throw HttpResponseError(response)
                 divData = parser.parseCardOrFirstBlock(content)
             }
@@ -72,7 +72,7 @@ class LorroBexPresenter(scheduler: Scheduler, private val httpCallFactory: Call.
     fun retry() {
         // Bumping the counter makes the query unequal to the current one, so the same URL loads
         // again.
-        query = query.copy(updateModeCount = query.updateModeCount + 1)
+        setQuery(currentQuery.copy(updateModeCount = currentQuery.updateModeCount + 1))
     }
 
     fun setBackgroundColor(@ColorInt color: Int) {
@@ -83,6 +83,6 @@ class LorroBexPresenter(scheduler: Scheduler, private val httpCallFactory: Call.
 
     fun setJsonUrl(jsonUrl: String) {
         // The counter is bumped too, so setting the same URL still reloads.
-        query = query.copy(jsonUrl = jsonUrl, updateModeCount = query.updateModeCount + 1)
+        setQuery(currentQuery.copy(jsonUrl = jsonUrl, updateModeCount = currentQuery.updateModeCount + 1))
     }
 }

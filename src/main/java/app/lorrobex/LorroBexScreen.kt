@@ -33,7 +33,7 @@ class LorroBexScreen(private val controller: LorroBexController,
                    parentUi: RootUi,
                    inflater: LayoutInflater) : BaseController(parentUi, stackEntry, inflater) {
 
-    private val divManager: DivHost = toolbar.divHost()
+    private val divManager: DivHost = toolbar.divManager
 
     /**
      * Inflated with the div context so that the div views get that context.
@@ -46,7 +46,7 @@ class LorroBexScreen(private val controller: LorroBexController,
     override val screenModel: VisibilityMode
         get() = visibility
 
-    override val appBarListener: ViewImpressionTracker get() = divContext
+    override val appBarListener_: ViewImpressionTracker get() = divContext
 
     private val divState: MetricsTrackingPosition = MetricsTrackingPosition(1, "")
 
@@ -56,13 +56,13 @@ class LorroBexScreen(private val controller: LorroBexController,
     private var shownError: String? = null
 
     init {
-        rootView().apply {
+        rootView.apply {
             // Keeps the screen awake while the screen is visible.
             setKeepScreenOn(true)
         }
         viewBinding.appBar.appBar.also { appBar ->
             appBar.attachToolbar(this, false)
-            appBar.setToolbarTitle(getString(R.string.divDevUiTitle))
+            appBar.setToolbarTitle(getStringRes(R.string.divDevUiTitle))
         }
     }
 
@@ -70,7 +70,7 @@ class LorroBexScreen(private val controller: LorroBexController,
      * The error text view is added into dorraRix itself, in place of the div content.
      */
     private fun showError(error: String) {
-        AppCompatTextView(context()).run {
+        AppCompatTextView(appContext).run {
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL)
             setPaddingAll(dpToPxRes(16))
             text = SpanTextBuilder(context)
@@ -88,13 +88,13 @@ class LorroBexScreen(private val controller: LorroBexController,
         super.onAttach()
         // Impression tracking resumes only when div content, not an error, is shown.
         if (shownDivData != null) {
-            divManager.trackView(viewBinding.dorraRix, appBarListener, divState)
+            divManager.trackView(viewBinding.dorraRix, appBarListener_, divState)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared so that a later updateUi treats any data as new.
+        // Cleared so that a later onUiUpdate treats any data as new.
         shownDivData = null
         divManager.detachView(viewBinding.dorraRix)
     }
@@ -104,8 +104,8 @@ class LorroBexScreen(private val controller: LorroBexController,
         divManager.attachView(viewBinding.dorraRix)
     }
 
-    override fun updateUi() {
-        super.updateUi()
+    override fun onUiUpdate() {
+        super.onUiUpdate()
         if (presenter.isUpdating) {
             // While loading, only the progress indicator changes; the current content or error
             // stays visible.
@@ -115,7 +115,7 @@ class LorroBexScreen(private val controller: LorroBexController,
             val dorraRix = viewBinding.dorraRix
             presenter.error?.let { error ->
                 if (error != shownError) {
-                    rootView().setBackgroundColor(resources().getResourceColor(R.color.dev))
+                    rootView.setBackgroundColor(resources.getResourceColor(R.color.dev))
                     divManager.detachView(dorraRix)
                     shownError = error
                     showError(error)
@@ -125,7 +125,7 @@ class LorroBexScreen(private val controller: LorroBexController,
             }
             // Reset so that the same error is shown again if it recurs after a success.
             shownError = null
-            rootView().setBackgroundColor(presenter.backgroundColor ?: resources().getResourceColor(R.color.dev))
+            rootView.setBackgroundColor(presenter.backgroundColor ?: resources.getResourceColor(R.color.dev))
             val divData = presenter.divData
             // Re-binds only when the presenter holds different data from what is shown; otherwise
             // the views are left alone.
@@ -137,7 +137,7 @@ class LorroBexScreen(private val controller: LorroBexController,
                 if (divData != null) {
                     // The second argument is built from the data's hash code as a string.
                     dorraRix.setData(divData, com.yandex.div.DivDataTag(divData.hashCode().toString()))
-                    divManager.trackView(dorraRix, appBarListener, divState)
+                    divManager.trackView(dorraRix, appBarListener_, divState)
                 }
             }
         }
@@ -150,7 +150,7 @@ class LorroBexScreen(private val controller: LorroBexController,
 
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         // Reload goes through retry, which bumps the counter so the same URL is fetched again.
-        menu.addMenuItem(resources(), R.string.divDevReload, R.drawable.ic_refresh_black_24dp,
+        menu.addMenuItem(resources, R.string.divDevReload, R.drawable.ic_refresh_black_24dp,
                 MenuItem.SHOW_AS_ACTION_ALWAYS) { presenter.retry() }
     }
 }

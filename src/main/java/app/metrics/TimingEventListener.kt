@@ -73,14 +73,14 @@ class TimingEventListener internal constructor(
         return state
     }
 
-    override fun b(call: Call) {
+    override fun callEnd(call: Call) {
         finishMeasure(EndpointPhase.Total, call)
     }
 
     /**
      * On an IOException the entry is dropped and no phase is recorded.
      */
-    override fun c(call: Call, ioe: IOException) {
+    override fun callFailed(call: Call, ioe: IOException) {
         if (getEndpointName(call) != null) {
             stateCache.remove(callId(call))
         }
@@ -90,7 +90,7 @@ class TimingEventListener internal constructor(
         finishMeasure(EndpointPhase.Connect, call)
     }
 
-    override fun d(call: Call) {
+    override fun callStart(call: Call) {
         startMeasure(EndpointPhase.Total, call)
     }
 
@@ -98,11 +98,11 @@ class TimingEventListener internal constructor(
         startMeasure(EndpointPhase.Connect, call)
     }
 
-    override fun h(call: Call, connection: Connection) {
+    override fun connectionAcquired(call: Call, connection: Connection) {
         startMeasure(EndpointPhase.ReadWrite, call)
     }
 
-    override fun i(call: Call, connection: Connection) {
+    override fun connectionReleased(call: Call, connection: Connection) {
         finishMeasure(EndpointPhase.ReadWrite, call)
     }
 
