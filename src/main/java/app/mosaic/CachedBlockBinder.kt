@@ -15,11 +15,10 @@ abstract class CachedBlockBinder : MosaicBlockBinder {
     private var cachedBinding: PlaceholderParams? = null
 
     @MainThread
-    override fun createPlaceholderLayout(resources: Resources, block: MosaicBlock?): PlaceholderParams? {
+    override fun createPlaceholderLayout(resources: Resources, block: MosaicBlock): PlaceholderParams {
         // createBinding runs only on the first call. Later calls return the cached value even when
         // given other resources.
-        cachedBinding = cachedBinding ?: createBinding(resources)
-        return cachedBinding
+        return (cachedBinding ?: createBinding(resources)).also { cachedBinding = it }
     }
 
     @MainThread

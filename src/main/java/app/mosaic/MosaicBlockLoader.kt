@@ -24,9 +24,9 @@ class MosaicBlockLoader(
     private fun reportInvalidResponse(error: Throwable) {
         when (error) {
             is ParsingException, is JSONException -> errorReporter.reportError(
-                id = "api.mosaic.blocks.data.invalid",
+                errorGroup = "api.mosaic.blocks.data.invalid",
                 message = "Invalid server response",
-                error = error
+                throwable = error
             )
         }
     }

@@ -26,7 +26,7 @@ object MosaicDecorationFactory : MosaicBlockBinder {
     }
 
     @MainThread
-    override fun createPlaceholderLayout(resources: Resources, block: MosaicBlock?): PlaceholderParams {
+    override fun createPlaceholderLayout(resources: Resources, block: MosaicBlock): PlaceholderParams {
         val height = resolveHeight(resources, block)
         // Only a pixel height of exactly 240 reuses the cached decoration; any other height builds
         // a new one on each call.

@@ -1,13 +1,13 @@
 package app.mosaic
 
-import app.util.describeException
+import app.util.describeThrowable
 
 /**
  * The outcome of loading one div block. All three cases build the same key from the block id.
  */
 sealed class MosaicDivLoadResult(val block: MosaicBlock) {
-    val key: MosaicBlockKey
-        get() = MosaicBlockKey(block.id)
+    val key: MosaicKey
+        get() = MosaicKey(block.id, null)
     class Success(block: MosaicBlock, val item: MosaicDivItem) : MosaicDivLoadResult(block)
     class NoContent(block: MosaicBlock) : MosaicDivLoadResult(block)
     class Error(block: MosaicBlock, val error: Throwable) : MosaicDivLoadResult(block)
@@ -18,6 +18,6 @@ sealed class MosaicDivLoadResult(val block: MosaicBlock) {
     override fun toString() = when (this) {
         is Success -> "MosaicDivLoadResult.Success(id=${block.id}, slug=${block.slug})"
         is NoContent -> "MosaicDivLoadResult.NoContent(id=${block.id}, slug=${block.slug})"
-        is Error -> "MosaicDivLoadResult.Error(id=${block.id}, slug=${block.slug}, error=${error.describeException()})"
+        is Error -> "MosaicDivLoadResult.Error(id=${block.id}, slug=${block.slug}, error=${error.describeThrowable()})"
     }
 }

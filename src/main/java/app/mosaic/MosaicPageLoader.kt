@@ -66,7 +66,7 @@ class MosaicPageLoader(
         reportPageError(
             error = error,
             statusCode = statusCode,
-            url = "${endpointsRepository.currentEnvironment.baseUrl}pages/$pageSlug"
+            url = "${endpointsRepository.currentEnvironment.mosaicUrl}pages/$pageSlug"
         )
     }
 

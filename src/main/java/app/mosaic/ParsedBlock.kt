@@ -16,7 +16,7 @@ class ParsedBlock(
 
     override val block: BaseBlock get() = DivItem(mosaicBlock.id)
 
-    override val provider: MosaicBlockBinder get() = MosaicDecorationFactory.instance
+    override val provider: MosaicBlockBinder get() = MosaicDecorationFactory
 
     override val trackingTraits: MetricsTrackingTraits
         get() = when (errorType) {

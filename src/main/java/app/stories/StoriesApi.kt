@@ -115,7 +115,7 @@ class StoriesApi(
     }
 
     private fun buildStoriesUrl(): HttpUrl {
-        return endpointsRepository.currentEnvironment.baseUrl.toHttpUrl().newBuilder().addPathSegment("stories").build()
+        return endpointsRepository.currentEnvironment.storiesUrl.toHttpUrl().newBuilder().addPathSegment("stories").build()
     }
 
     private fun buildStoryUrl(uuid: String): String {
