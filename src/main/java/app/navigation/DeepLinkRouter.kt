@@ -73,7 +73,7 @@ class DeepLinkRouter(
       uri,
       deepLink,
       isExternal = false,
-      options = NavigationOptions.EMPTY,
+      options = NavigationOptions.empty,
       originalUri = null,
       deepLinkJson = urlParameter,
       deepLinkJsonArgs = mapJson

@@ -15,7 +15,7 @@ import app.analytics.ErrorReporter
 import app.build.AppEnvironment
 import app.di.ModuleLifecycle
 import app.scheduler.AndroidSchedulers
-import app.util.CrashLogger.safe
+import app.util.CrashLogger.catching
 import com.zennolix.android.model.net.ConnectivityErrorInterceptor
 import com.zennolix.android.model.net.NetworkStateProviderMetrics
 import com.zennolix.android.ui.common.base.RootUi
@@ -173,7 +173,7 @@ class DefaultNetworkStateProvider(
             override fun onReceive(context: Context?, intent: Intent?) {
                 val powerManager = context?.getSystemService(Context.POWER_SERVICE) as? PowerManager
                 val powerManager23 = powerManager ?: return
-                safe {
+                catching {
                     // Idle counts only when the app is not exempt from battery optimizations.
                     deviceIdle =
                         !powerManager23.isIgnoringBatteryOptimizations(context!!.packageName) && powerManager23.isDeviceIdleMode
@@ -253,7 +253,7 @@ class DefaultNetworkStateProvider(
     }
 
     private fun startMonitoring() {
-        safe {
+        catching {
             createMonitor()
             if (AppEnvironment.checks.isMarshmallowOrLater()) {
                 registerDeviceIdleReceiver()
@@ -262,7 +262,7 @@ class DefaultNetworkStateProvider(
     }
 
     private fun stopMonitoring() {
-        safe {
+        catching {
             val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             monitor?.unregisterCallback(cm)
             deviceIdleReceiver?.let { appContext.unregisterReceiver(it) }

@@ -21,6 +21,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import io.reactivex.schedulers.Schedulers
+import java.net.InetAddress
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -43,25 +44,26 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
     private var module: AppComponent3? = null
     private val timerScheduler = AndroidSchedulers.mainThread()
     // System DNS lookup with the resolved addresses shuffled
-    private val dns = Dns { hostname ->
+    private val dns = object : Dns {
+        override fun lookup(hostname: String): List<InetAddress> {
         val list = Dns.SYSTEM.lookup(hostname)
         // Shuffling spreads repeated checks across a host's addresses instead of always starting
         // with the first.
         if (list.size > 1) {
             Collections.shuffle(list)
         }
-        list
+        return list
+        }
     }
     /**
      * OkHttp pool of at most one idle connection, kept for 30 seconds.
      */
     private val connectionPool = ConnectionPool(1, 30, TimeUnit.SECONDS)
-    private val httpClient = applyDefaultProtocols(
-            OkHttpClient.Builder()
+    private val httpClient = OkHttpClient.Builder()
                     .connectionPool(connectionPool)
                     .connectTimeout(networkTimeoutSeconds, TimeUnit.SECONDS)
                     .readTimeout(networkTimeoutSeconds, TimeUnit.SECONDS)
-    )
+                    .applyDefaultProtocols()
             .dns(dns)
             .build()
 
@@ -80,8 +82,8 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
                 throw HttpResponseError(response)
             }
         } catch (e: Throwable) {
-            CrashLogger.d { "connectivityCheck error=${describeThrowable(e)}" }
-            connectionPool.a()
+            CrashLogger.d { "connectivityCheck error=${e.describeThrowable()}" }
+            connectionPool.evictAll()
             // Rethrown so retryWhen in check() sees the failure.
             throw e
         }
@@ -109,7 +111,7 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
     }
 
     fun check(controller: ConnectivityCheckController): Disposable {
-        val settings = module?.appConfigs?.settings
+        val settings = module?.appConfigs?.getSettings()
         // Without settings, nothing is subscribed and the returned Disposable is already disposed.
         if (settings == null) {
             controller.onCheckSkipped(featuresOrError())
@@ -138,7 +140,7 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
         fun getRetryDelay(e: Throwable): Flowable<Long> {
             val now = SystemClock.elapsedRealtime()
             // Every failure is reported through onTimeout, even when retrying stops.
-            controller.onTimeout(describeThrowable(e))
+            controller.onTimeout(e.describeThrowable())
             // Without a network the error is passed on and retrying ends.
             if (controller.isNetworkAvailable()) {
                 // Example: with timeoutSeconds 10, an attempt failing after 12 s retries
