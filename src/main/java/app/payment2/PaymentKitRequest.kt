@@ -38,7 +38,7 @@ abstract class PaymentKitRequest(
             parentUi.activity, payer, merchant, MetricaSwitch.DEPENDENT,
             if (debug) PaymentSdkEnvironment.TESTING else PaymentSdkEnvironment.PRODUCTION, settings
         ).also { paymentKit = it }
-        parentUi.topBar.startActivityForResult(createIntent(paymentKit), requestCode)
+        parentUi.activity.startActivityForResult(createIntent(paymentKit), requestCode)
     }
 
     override fun handleResult(resultCode: Int, data: Intent?): PaymentResult {

@@ -1,5 +1,6 @@
 package app.picasso
 
+import app.http.cache.CacheStrategyFactory
 import app.http.cache.addTrait
 import app.metrics.RequestTagger
 import app.util.CrashLogger
@@ -29,11 +30,15 @@ class PicassoDownloader(
         return downloader.load(taggedRequest)
     }
 
+    override fun shutdown() {
+        downloader.shutdown()
+    }
+
     private fun applyCacheOptions(request: Request, url: HttpUrl, json: String?): Request {
         // unparsable cache options are logged and ignored
         val cacheOptions = json?.let { optionsJson -> CrashLogger.catching { PicassoCacheOptions.fromJson(optionsJson) } }
         val builder = request.newBuilder().url(url)
-        cacheOptions?.cacheAffinity?.let { addTrait(builder, { _, _ -> it }) }
+        cacheOptions?.cacheAffinity?.let { builder.addTrait(CacheStrategyFactory { _, _ -> it }) }
         cacheOptions?.cacheControlHeader?.let { applyCacheControl(builder, it) }
         return builder.build()
     }

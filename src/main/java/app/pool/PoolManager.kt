@@ -23,9 +23,9 @@ class PoolManager(
      * startWith lets the check run at once, so reporting also happens when the splash screen has
      * already finished.
      */
-    private val subscription = launchState.splashFinishedObservable
+    private val subscription = launchState.getSplashFinishedObservable()
         .startWith(Unit)
-        .filter { launchState.isSplashScreenFinished }
+        .filter { launchState.isSplashScreenFinished() }
         .share()
         .subscribe {
             TaskRunner.background().post { reportAllEntries() }
