@@ -31,7 +31,7 @@ class SensitiveViewHandler : ScreenController.ControllerPlugin() {
 
     override fun onAfterCreateUi(parentUi: RootUi, ui: BaseScreen, value: Any?) {
         super.onAfterCreateUi(parentUi, ui, value)
-        val facade = parentUi.activity.getAppComponent().getUserXFacade()
+        val facade = parentUi.activity.getAppComponent().offersProvider
         // The previous screen's view is unregistered before the new screen is checked, so at most
         // one view is registered at a time.
         sensitiveViewRef.get()?.let {

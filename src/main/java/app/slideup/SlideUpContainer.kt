@@ -35,19 +35,19 @@ class SlideUpContainer(context: Context) : FrameLayout(context), ContentScrollSt
         // While detached the provider is only stored; onAttachedToWindow hands it to the helper
         // later.
         if (isAttachedToWindow) {
-            scrollStateHelper.source = provider
+            scrollStateHelper.setSource(provider)
         }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        contentScrollStateProvider?.let { scrollStateHelper.source = it }
+        contentScrollStateProvider?.let { scrollStateHelper.setSource(it) }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The stored provider is kept, so reattaching restores the same source.
-        scrollStateHelper.source = null
+        scrollStateHelper.setSource(null)
     }
 
     override fun onDraw(canvas: Canvas) {

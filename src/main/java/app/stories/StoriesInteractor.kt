@@ -27,7 +27,7 @@ class StoriesInteractor(
         val scope = buildList<String> { ids.forEach { if (!loadedStoriesIds.contains(it)) add(it) } }
         // Everything is cached, so no request is made.
         if (scope.isEmpty()) {
-            return Stories(loadedAt = -1, stories = cached.toStoryModels())
+            return Stories(offset = -1, content = cached.toStoryModels())
         }
 
         val maxTaskCount = AppEnvironment.checks.cpuCount().coerceAtMost(4)
@@ -37,9 +37,9 @@ class StoriesInteractor(
             storiesLoader.loadStoriesConcurrently(scope, scheduler, maxTaskCount)
         } catch (thr: Throwable) {
             val logger = ErrorReporter.logger
-            if (logger != null && logger.isEnabled) {
+            if (logger != null && logger.isLoggingEnabled()) {
                 val message = "unable to load stories: " + ThrowableFormatter.describeThrowable(thr)
-                logger.error(ErrorReporter.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                logger.error(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             emptyList()
         }
@@ -48,7 +48,7 @@ class StoriesInteractor(
 
         // Re-reads all requested ids so the result merges cached and newly saved stories.
         val stories = storiesRepository.loadStories(ids).toStoryModels()
-        return Stories(loadedAt = -1, stories = stories)
+        return Stories(offset = -1, content = stories)
     }
 
     private fun List<Story>.toStoryModels(): List<StoryModel> {

@@ -75,7 +75,7 @@ class RoomStoryRepository(
         val entities = stories.map { StoryEntity(it) }
 
         val slides = stories
-            .flatMap { story -> story.slides.mapIndexed { i, slide -> StorySlideEntity.create(story.uuid, i, slide) } }
+            .flatMap { story -> story.slides.mapIndexed { i, slide -> StorySlideEntity(story.uuid, i, slide) } }
             .toList()
 
         db.openHelper.writableDatabase.run {
@@ -104,7 +104,7 @@ class RoomStoryRepository(
 
         for (storyResponse in stories) {
             entities.add(StoryEntity(storyResponse))
-            slides.addAll(storyResponse.slides.mapIndexed { i, slide -> StorySlideEntity.create(storyResponse.uuid, i, slide) })
+            slides.addAll(storyResponse.slides.mapIndexed { i, slide -> StorySlideEntity(storyResponse.uuid, i, slide) })
         }
         db.runInTransaction { saveStoriesAndSlides(entities, slides) }
     }
@@ -114,10 +114,10 @@ class RoomStoryRepository(
         if (!isFeatureEnabled()) return null
 
         // Only the first Main position is used; none stored gives null.
-        val position = storyDao.getPositionsByScreen(Story.StoryKind.Main).getOrNull(0) ?: return null
+        val position = storyDao.getPositionsByScreen(Story.StoryKind.Main)?.getOrNull(0) ?: return null
         val storyPreviewsJoinProgress = storyDao.getPositionPreviews(position.id)
 
-        val previews = storyPreviewsJoinProgress.map { StoryPreview(it.story, !it.hasProgress) }
+        val previews = storyPreviewsJoinProgress.orEmpty().filterNotNull().map { StoryPreview(it.story, !it.hasProgress()) }
 
         return HomeStories(position.offset, position.orderNum, position.data, previews)
     }
