@@ -31,7 +31,7 @@ class SuggestRepository(private val scheduler: Scheduler,
         if (!started.compareAndSet(false, true)) return
 
         // A null result falls back to NONE, and NONE skips the placeholder request.
-        val animationType = Experiments.placeholdersAnimation(experiments)
+        val animationType = Experiments.getDynamicPlaceholder(experiments)
                 ?.parseEnum(AnimationType.values())
                 ?: AnimationType.NONE
 
@@ -69,7 +69,7 @@ class SuggestRepository(private val scheduler: Scheduler,
     @WorkerThread
     private fun loadHistory(): String {
         return suggestApi.getHistory("random")
-                .map { it.text }
+                .map { it.title }
                 .onErrorReturnItem("")
                 .blockingGet()
     }
@@ -77,7 +77,7 @@ class SuggestRepository(private val scheduler: Scheduler,
     @WorkerThread
     private fun loadPlaceholders(): List<String> {
         return suggestApi.getPlaceholders()
-                .map { it.placeholders }
+                .map { it.data }
                 .onErrorReturnItem(emptyList<String>())
                 .blockingGet()
     }

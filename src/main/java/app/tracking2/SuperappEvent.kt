@@ -74,7 +74,7 @@ sealed class SuperappEvent<T>(
         data = data,
         isReusable = true,
         jsExecutor = { api: PaymentBridge, isOpen ->
-            api.setVisibility(isOpen)
+            api.notifyVisibility(isOpen)
         },
     ) {
         // Sent as "true" or "false".

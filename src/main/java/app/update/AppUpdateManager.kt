@@ -5,7 +5,7 @@ import android.util.Log
 import app.analytics.AnalyticsTracker
 import app.dialogs.MarketUpdateDialog
 import app.dialogs.UpdateDialog
-import app.updateerror.UpdateExceptionType
+import updates.UpdateStatus as UpdateExceptionType
 import app.util.CrashLogger
 import app.util.describeThrowable
 import com.zennolix.android.data.Prefs
@@ -39,8 +39,8 @@ class AppUpdateManager(
     }
 
     private fun completeUpdate(updateInfo: UpdateInfo) {
-        // The update time is recorded only when the build differs from prefs.versionCode2.
-        if (prefs.versionCode2 != updateInfo.buildId) {
+        // The update time is recorded only when the build differs from prefs.versionCode.
+        if (prefs.versionCode != updateInfo.buildId) {
             prefs.lastUpdateMillis = time.nowMillis()
         }
         appUpdateController.completeUpdate()
@@ -50,8 +50,8 @@ class AppUpdateManager(
         // Dismissing the same build again raises its count. A different build resets the count and
         // becomes the restricted build.
         when (updateInfo.buildId) {
-            prefs.updateRestrictedVersionCode2 ->
-                prefs.updateRestrictedVersionTimes = prefs.updateRestrictedVersionTimes2 + 1
+            prefs.updateRestrictedVersionCode ->
+                prefs.updateRestrictedVersionTimes = prefs.updateRestrictedVersionTimes + 1
             else -> {
                 prefs.updateRestrictedVersionTimes = 0
                 prefs.updateRestrictedVersionCode = updateInfo.buildId
@@ -64,7 +64,7 @@ class AppUpdateManager(
     private fun onUpdateReady(updateInfo: UpdateInfo) {
         // In the background the update installs without asking. In the foreground the user is
         // prompted. Any other state leaves the download pending.
-        when (appImportanceStateProvider.processState) {
+        when (appImportanceStateProvider.getProcessState()) {
             ProcessState.BACKGROUND -> {
                 completeUpdate(updateInfo)
                 analytics.reportWithoutUser(updateInfo)
@@ -123,7 +123,7 @@ class AppUpdateManager(
 
     private fun handleError(updateInfo: UpdateInfo?, throwable: Throwable) {
         if (CrashLogger.isLoggingEnabled()) {
-            val message = "UpdateManager error ${describeThrowable(throwable)}"
+            val message = "UpdateManager error ${throwable.describeThrowable()}"
             Log.e(
                 "Lessy",
                 CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
@@ -143,7 +143,7 @@ class AppUpdateManager(
 
     private fun shouldCheckUpdate(appStartedFromDeeplink: Boolean): Boolean {
         // No update checks happen until the tutorial has been shown.
-        if (!prefs.isTutorialShown2) return false
+        if (!prefs.isTutorialShown) return false
         val delayMillis = ExperimentsStore
             .getDisableInappUpdateCheckDelayHours(experiments)
             ?.toInt()
@@ -168,15 +168,15 @@ class AppUpdateManager(
         // The cancel timeout grows with each dismissal of the same build.
         val updateDismissCount =
             when (updateInfo.buildId) {
-                prefs.updateRestrictedVersionCode2 ->
-                    prefs.updateRestrictedVersionTimes2
+                prefs.updateRestrictedVersionCode ->
+                    prefs.updateRestrictedVersionTimes
 
                 else -> 0
             }
         // The wait after a dismissal grows with each dismissal of the same build: a 3600 s timeout
         // dismissed twice gives 3600 * 1000 * 3 = 10,800,000 ms.
-        val restrictTime = prefs.updateCancelTimeoutSec2 * 1000 * (updateDismissCount + 1)
-        return time.isExpired(prefs.lastUpdateCancelMillis2, restrictTime.toLong())
+        val restrictTime = prefs.updateCancelTimeoutSec * 1000 * (updateDismissCount + 1)
+        return time.isExpired(prefs.lastUpdateCancelMillis, restrictTime.toLong())
     }
 
     private fun showInstallDialog(updateInfo: UpdateInfo) {
@@ -201,7 +201,7 @@ class AppUpdateManager(
             appUpdateController.successDialog,
             analytics,
             updateInfo,
-            onReadyToCompleteUpdate = ::completeUpdate
+            completeUpdate = ::completeUpdate
         )
         uiToolbarDialogManager.showDialog(dialog)
     }
