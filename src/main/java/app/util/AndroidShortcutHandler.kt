@@ -23,7 +23,7 @@ class AndroidShortcutHandler(private val ctx: Context) :
             val pinShortcut = ShortcutInfo.Builder(ctx, data.id).apply {
                 setShortLabel(data.name)
                 setIntent(data.intent)
-                setIcon(Icon.createWithResource(ctx, data.iconResId))
+                setIcon(Icon.createWithResource(ctx, data.resourceIcon))
             }.build()
             // A null callback means the app is not told whether the user accepted the pin.
             androidShortcutManager.requestPinShortcut(pinShortcut, null)

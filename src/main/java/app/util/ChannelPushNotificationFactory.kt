@@ -30,7 +30,7 @@ class ChannelPushNotificationFactory(
     }
 
     private fun PushChannelSettings.createChannel(channelCreator: NotificationChannelHelper): NotificationChannel? {
-        val channel = takeIf { it.isComplete }
+        val channel = takeIf { it.isComplete() }
             ?.let {
                 // Relies on isComplete implying a channel id; otherwise this throws.
                 val channelId = channelCreator.prefixedId(it.channelId!!)
@@ -60,7 +60,7 @@ class ChannelPushNotificationFactory(
                 }
             } else {
                 notificationManager.notificationChannels
-                    .filter { channelCreator.isAppChannel(it.id) }
+                    .filter { channelCreator.isOwnChannel(it.id) }
                     .forEach { notificationManager.deleteNotificationChannel(it.id) }
             }
         }

@@ -72,9 +72,9 @@ open class CustomPushNotificationFactory(context: Context, moshi: Moshi) : Defau
         val localNotification = buildNotification(context, pushMessage)
         // A message that cannot be built is reported and never shown.
         if (localNotification == null) {
-            getAppComponent(context)
+            context.getAppComponent()
                 .let {
-                    it.reporter.reportError(
+                    it.sessionMetrics.reportError(
                         "notification.local.data.invalid",
                         "Local push data format is invalid"
                     )
@@ -84,9 +84,9 @@ open class CustomPushNotificationFactory(context: Context, moshi: Moshi) : Defau
         // Subclasses can veto showing, for example when the channel is missing; that case is
         // reported, not shown.
         if (!isNotificationShowable(context, localNotification)) {
-            getAppComponent(context).let {
+            context.getAppComponent().let {
                 val channelId = NotificationCompat.getChannelId(localNotification)
-                it.reporter.reportError(
+                it.sessionMetrics.reportError(
                     "notification.channel.missing",
                     "Notification channel($channelId) is missing"
                 )
@@ -106,14 +106,14 @@ open class CustomPushNotificationFactory(context: Context, moshi: Moshi) : Defau
                 // The id in the data makes intents differ per notification, so with request code 0
                 // and update-current each id keeps its own pending intent and extras.
                 data = Uri.Builder().path(notificationId.toString()).build()
-                LocalPushMessage.attachTo(this, localPushMessage)
+                LocalPushMessage.writeToIntent(this, localPushMessage)
             }
 
             localNotification.contentIntent = PendingIntent.getActivity(
                 context,
                 0,
                 openAppIntent,
-                if (AppEnvironment.supportsImmutablePendingIntents()) {
+                if (AppEnvironment.checks.isMarshmallowOrLater()) {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 } else {
                     PendingIntent.FLAG_UPDATE_CURRENT
@@ -121,8 +121,8 @@ open class CustomPushNotificationFactory(context: Context, moshi: Moshi) : Defau
             )
             notificationManager.notify(notificationId, localNotification)
         } catch (t: Throwable) {
-            getAppComponent(context).let {
-                it.reporter.reportError(
+            context.getAppComponent().let {
+                it.sessionMetrics.reportError(
                     "notification.notifyFailed",
                     "Failed to show notification ${localPushMessage.timestamp}",
                     t

@@ -96,14 +96,14 @@ class DynamicShortcuts(private val context: Context, private val prefs: Prefs) {
             // during a migration.
             getShortcutManager().addDynamicShortcuts(buildShortcuts(isDisableCoupons))
             // Recording 7 makes later calls take the removal branch instead of rebuilding.
-            prefs.dynamicShortcutsVersion2 = 7L
+            prefs.dynamicShortcutsVersion = 7L
         } else if (isDisableCoupons && hasCouponsShortcut()) {
             // A failed removal is only logged, and the shortcut stays in place. The next call
             // finds it again and retries.
             try {
                 getShortcutManager().removeDynamicShortcuts(listOf(couponsShortcutId))
             } catch (ise: IllegalStateException) {
-                CrashLogger.e { "Unable delete coupons shortcut: ${ise.describe()}" }
+                CrashLogger.e { "Unable delete coupons shortcut: ${ise.describeThrowable()}" }
             }
         }
     }
@@ -120,5 +120,5 @@ class DynamicShortcuts(private val context: Context, private val prefs: Prefs) {
     /**
      * Any stored value below 7, including the pref's initial value, forces a full rebuild.
      */
-    private fun isMigrationNeeded() = prefs.dynamicShortcutsVersion2 < 7L
+    private fun isMigrationNeeded() = prefs.dynamicShortcutsVersion < 7L
 }

@@ -29,7 +29,7 @@ class LegacyShortcutHandler(private val ctx: Context) :
             putExtra("android.intent.extra.shortcut.NAME", data.name)
             putExtra(
                 "android.intent.extra.shortcut.ICON_RESOURCE",
-                Intent.ShortcutIconResource.fromContext(ctx, data.iconResId)
+                Intent.ShortcutIconResource.fromContext(ctx, data.resourceIcon)
             )
             action = "com.android.launcher.action.INSTALL_SHORTCUT"
         }
