@@ -17,7 +17,7 @@ class LocationPermissionDelegate(private val permission: AppPermission) : WebApp
     }
 
     override fun requestAccess(
-        uiDelegate: WebAppUiDelegate,
+        uiDelegate: PageHolder,
         webAppPermission: WebAppPermission
     ): SingleSubject<WebAppPermission.State> {
         // The subject is returned before any answer exists. The viewport delivers the result on

@@ -36,7 +36,7 @@ object NotificationPermissionDelegate : WebAppPermission.Delegate {
     }
 
     override fun requestAccess(
-        uiDelegate: WebAppUiDelegate,
+        uiDelegate: PageHolder,
         webAppPermission: WebAppPermission
     ): SingleSubject<WebAppPermission.State> {
         // The subject is returned at once. The viewport completes it later, and the request itself

@@ -32,7 +32,7 @@ class PageHolder(
      */
     val isUiUpdating: Boolean
         get() = uiProvider()?.let { ui ->
-            ui.isAttached && !ui.isFocused
+            ui.isAttached() && !ui.isFocused()
         } ?: false
 
     /**

@@ -27,7 +27,7 @@ class PermissionQueue {
         val queuedPermission = if (pending.isNotEmpty()) pending.firstOrNull { it.first == permission }?.third else null
         when {
             queuedPermission != null ->
-                queuedPermission.chain(subject)
+                queuedPermission.subscribe(subject)
             // A granted or explicitly denied permission needs no prompt, so its state is returned
             // at once.
             permission.isGranted(activity) || permission.isExplicitlyDenied(activity) ->
@@ -68,7 +68,7 @@ class PermissionQueue {
         // Drops the head if its subject is no longer active, otherwise keeps it in front, then
         // prompts for whatever is now at the head.
         val (permission, webAppPermission, subject) = pending.poll() ?: return
-        if (subject.isActive) {
+        if (subject.hasObservers()) {
             pending.addFirst(Triple(permission, webAppPermission, subject))
         }
         requestHead(activity)

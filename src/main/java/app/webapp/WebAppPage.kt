@@ -19,7 +19,7 @@ internal class WebAppPage(
     /**
      * Retrying from the error view forces a reload.
      */
-    override val bindings = NoPageError(parentUi, stackEntry) { presenter.requestReload() }
+    override val errorBinder = NoPageError(parentUi, stackEntry) { presenter.requestReload() }
 
     /**
      * Only a page that has not loaded yet asks for an update when attached.

@@ -13,7 +13,7 @@ enum class WebAppPermission(private val delegate: Delegate) {
 
     interface Delegate {
         fun queryState(activity: Activity): State
-        fun requestAccess(uiDelegate: WebAppUiDelegate, webAppPermission: WebAppPermission): SingleSubject<State>
+        fun requestAccess(uiDelegate: PageHolder, webAppPermission: WebAppPermission): SingleSubject<State>
     }
 
     /**
@@ -23,7 +23,7 @@ enum class WebAppPermission(private val delegate: Delegate) {
         return delegate.queryState(activity)
     }
 
-    fun request(uiDelegate: WebAppUiDelegate): SingleSubject<State> {
+    fun request(uiDelegate: PageHolder): SingleSubject<State> {
         return delegate.requestAccess(uiDelegate, this)
     }
 
