@@ -21,7 +21,7 @@ class SharedPrefsWidgetRepository(
      */
     private val adapterLazy = lazy { moshi.adapter<WidgetInfo>(WidgetInfo::class.javaObjectType) }
     private val adapter by adapterLazy
-    private val prefs: SharedPreferences = sharedPrefs.widgetInfoPrefs
+    private val prefs: SharedPreferences = sharedPrefs.widgetInfoPrefs()
     /**
      * Guarded by the synchronized methods; loadFromPrefs runs only from getWidgetInfo, under the
      * same lock.

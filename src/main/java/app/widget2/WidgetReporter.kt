@@ -11,7 +11,7 @@ import android.util.Log
 import app.util.CrashLogger
 import app.widget.subscriptions.SubscriptionWidgetIntents
 import app.widget.subscriptions.SubscriptionWidgetProvider
-import app.widget2.widget.WidgetChecks
+import app.build.AppEnvironment
 import com.zennolix.android.model.widget.WidgetClickContext
 import com.lessy.android.R
 import com.yandex.metrica.IReporter
@@ -75,7 +75,7 @@ class WidgetReporter(
     private var metricaActivated: Boolean = false
 
     val isPinSupported: Boolean
-        get() = WidgetChecks.isPinWidgetAllowed() &&
+        get() = AppEnvironment.checks.isOreoOrLater() &&
             appWidgetManager.isRequestPinAppWidgetSupported && !isMiui
 
     fun hasWidgets(widgetType: WidgetType): Boolean {
