@@ -39,9 +39,9 @@ class BlockLoader(
     }
 
     private fun loadDivBlock(block: MosaicBlock): io.reactivex.Single<MosaicDivLoadResult> {
-        return blocksUseCase.loadDivBlock(block.id)
+        return blocksUseCase.loadBlock(block.id)
             .map {
-                MosaicDivLoadResult.Success(block, MosaicDivItem(block, it, staleData = false)) as MosaicDivLoadResult
+                MosaicDivLoadResult.Success(block, MosaicDivItem(block, it, isDivBlockStale = false)) as MosaicDivLoadResult
             }
             .onErrorReturn { error ->
                 if (CrashLogger.isReportingEnabled()) {
@@ -71,7 +71,7 @@ class BlockLoader(
                                 val item = MosaicDivItem(
                                     block,
                                     successResult.item.divBlock,
-                                    staleData = false
+                                    isDivBlockStale = false
                                 )
                                 state.result = MosaicDivLoadResult.Success(block, item)
                             } else {
@@ -258,14 +258,14 @@ class BlockLoader(
 
         /**
          * A last success outranks a later Error or NoContent. While flagged, a success is shown as
-         * a copy marked staleData = true.
+         * a copy marked isDivBlockStale = true.
          */
         val displayResult: MosaicDivLoadResult?
             get() = (successResult ?: result)?.let {
                 if (needsRefresh && it is MosaicDivLoadResult.Success) {
                     val item = it.item
-                    val staleItem = MosaicDivItem(item.block, item.divBlock, staleData = true)
-                    MosaicDivLoadResult.Success(item.block, staleItem)
+                    val staleItem = MosaicDivItem(item.mosaicBlock, item.divBlock, isDivBlockStale = true)
+                    MosaicDivLoadResult.Success(item.mosaicBlock, staleItem)
                 } else it
             }
     }
