@@ -1,7 +1,7 @@
 package app.mosaic
 
 import android.util.Log
-import app.mosaic.MosaicNativeRepository.BlockResult
+import app.mosaic.BlockProvider.BlockResult
 import app.util.CrashLogger
 import app.util.describeThrowable
 import com.zennolix.android.data.Prefs
@@ -10,8 +10,8 @@ import com.zennolix.android.model.mosaic.provider.MosaicNativeProvider
 
 internal class MosaicPageMapper(
     private val prefs: Prefs,
-    private val divRepository: MosaicDivRepository,
-    private val nativeRepository: MosaicNativeRepository
+    private val divRepository: BlockLoader,
+    private val nativeRepository: BlockProvider
 ) {
 
     /**
@@ -43,10 +43,10 @@ internal class MosaicPageMapper(
      * Rebuilds only div items whose key is in itemKeys. Those that now map to null, such as
      * NoContent, are dropped from the list.
      */
-    fun replaceBlockItems(items: List<Any>, itemKeys: Set<BlockKey>): List<Any> {
+    fun replaceBlockItems(items: List<Any>, itemKeys: Set<MosaicKey>): List<Any> {
         return items.map {
             if (it is MosaicDivItem && it.block.toKey() in itemKeys) {
-                toBlockItem(it.block, isMosaicStubEnabled = false)
+                toBlockItem(it.mosaicBlock, isMosaicStubEnabled = false)
             } else {
                 it
             }
@@ -61,12 +61,12 @@ internal class MosaicPageMapper(
         return when (val result = divRepository.getResult(block.id)) {
             is MosaicDivLoadResult.Success -> result.item
             is MosaicDivLoadResult.Error -> ParsedBlock(
-                block = result.block,
+                mosaicBlock = result.block,
                 errorType = ParsedBlock.ErrorType.Failure(result.error)
             )
             is MosaicDivLoadResult.NoContent -> if (isMosaicStubEnabled) {
                 ParsedBlock(
-                    block = result.block,
+                    mosaicBlock = result.block,
                     errorType = ParsedBlock.ErrorType.NoError
                 )
             } else {
@@ -81,8 +81,8 @@ internal class MosaicPageMapper(
         // skipped, so one failing provider does not empty the page.
         return try {
             when (val result = nativeRepository.load(block.toKey())) {
-                is BlockResult.ElementsResult -> result.elements
-                is BlockResult.PlaceholderResult -> listOf(BlockItem(block, result.placeholderParams))
+                is BlockResult.ElementsResult -> result.elementItems
+                is BlockResult.PlaceholderResult -> listOf(BlockItem(block, result.placeholderParamsProvider))
                 is BlockResult.EmptyResult -> if (isMosaicStubEnabled) {
                     listOf(NativeMosaicItem(block))
                 } else {
@@ -93,7 +93,7 @@ internal class MosaicPageMapper(
             if (isMosaicStubEnabled) listOf(NativeMosaicItem(block)) else null
         } catch (throwable: Throwable) {
             if (CrashLogger.isLoggingEnabled()) {
-                val message = "Native provider failed to get elements for block ${block.id}: ${describeThrowable(throwable)}"
+                val message = "Native provider failed to get elements for block ${block.id}: ${throwable.describeThrowable()}"
                 Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
             }
             null
