@@ -46,11 +46,11 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
         // Missing options count as 0x0, so the 2x2 layout is chosen and click contexts report a
         // size of 0x0.
         val (widthDp, heightDp) = options?.let { WidgetUtils.getWidgetSize(it, context) } ?: 0 to 0
-        val widgetView = context.getAppComponent().settingsModule.subscriptionsLoader()
+        val widgetView = context.getAppComponent().settingsModule.syncer
         val uuid = context.getAppComponent().settingsModule.widgetUuidStorage()
                 .forType(WidgetReporter.WidgetType.Subscriptions).uuidsByWidgetId()[appWidgetId] ?: ""
-        val state = widgetView.state
-        val items = widgetView.items
+        val state = widgetView.getState()
+        val items = widgetView.getItems()
         val remoteView = createRemoteView(context, widthDp, heightDp)
         // Only a successful load with no items sends the main tap to search. Loading, error and
         // non-empty states open the full subscriptions list.
@@ -88,7 +88,7 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
 
     /**
      * Row taps fill in their own data and extras, so the template is made mutable wherever
-     * needsMutablePendingIntent requires it.
+     * API 31 (FLAG_MUTABLE) requires it.
      */
     @SuppressLint("UnspecifiedImmutableFlag")
     private fun bindCollection(context: Context, remoteView: BaseSubscriptionWidgetRemoteView, appWidgetId: Int, uuid: String) {
@@ -107,7 +107,7 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
         val pendingIntent = SubscriptionWidgetIntents.createOpenSubscriptionIntent(context, uuid, remoteView.widthDp, remoteView.heightDp)
         remoteView.setPendingIntentTemplate(R.id.subscriptionsList, PendingIntent.getActivity(
                 context, 0, pendingIntent,
-                if (AppEnvironment.needsMutablePendingIntent()) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                if (AppEnvironment.isAndroid12OrLater) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else PendingIntent.FLAG_UPDATE_CURRENT))
     }
 
@@ -135,21 +135,21 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
 
-        context.getAppComponent().settingsModule.widgetReporter().syncWidgets(WidgetReporter.WidgetType.Subscriptions)
+        context.getAppComponent().settingsModule.cache.syncWidgets(WidgetReporter.WidgetType.Subscriptions)
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
 
         // The last widget was removed, so the loader state is cleared.
-        context.getAppComponent().settingsModule.subscriptionsLoader().reset()
+        context.getAppComponent().settingsModule.syncer.reset()
     }
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
 
         // The first widget was added, so a refresh is started.
-        context.getAppComponent().settingsModule.subscriptionsLoader().refresh()
+        context.getAppComponent().settingsModule.syncer.refresh()
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -172,10 +172,10 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
         } else if ("com.zennolix.android.ui.widget.ACTION_SUBSCRIPTIONS_DATA_REFRESH" == intent.action) {
             // The event is reported before the forced reload.
             if (WidgetReporter.isWidgetEvent(intent)) {
-                context.getAppComponent().settingsModule.widgetReporter().handleWidgetEvent(intent)
+                context.getAppComponent().settingsModule.cache.handleWidgetEvent(intent)
             }
 
-            context.getAppComponent().settingsModule.subscriptionsLoader().reload(context, true)
+            context.getAppComponent().settingsModule.syncer.reload(context, true)
         } else {
             super.onReceive(context, intent)
         }
@@ -184,13 +184,13 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // Widgets are redrawn from the current loader state first, and a non-forced reload
         // follows.
-        context.getAppComponent().settingsModule.widgetReporter().syncWidgets(WidgetReporter.WidgetType.Subscriptions)
+        context.getAppComponent().settingsModule.cache.syncWidgets(WidgetReporter.WidgetType.Subscriptions)
 
         for (widgetId in appWidgetIds) {
             val options = appWidgetManager.getAppWidgetOptions(widgetId)
             updateWidget(context, appWidgetManager, widgetId, options)
         }
 
-        context.getAppComponent().settingsModule.subscriptionsLoader().reload(context, false)
+        context.getAppComponent().settingsModule.syncer.reload(context, false)
     }
 }
