@@ -19,8 +19,7 @@ import com.zennolix.android.ui.widget.SubscriptionWidgetItem
 import app.build.AppEnvironment
 import java.util.concurrent.TimeUnit
 import app.util.CrashLogger
-import util.describe
-import app.util.LogUtils
+import app.util.describeThrowable
 import app.widget2.WidgetReporter
 import app.widget2.WidgetRepository
 
@@ -85,7 +84,7 @@ class SubscriptionWidgetPresenter(
 
     override fun showError(context: Context, exception: Exception) {
         if (CrashLogger.isLoggingEnabled()) {
-            val message = "Unable to load subscriptions: ${exception.describe()}"
+            val message = "Unable to load subscriptions: ${exception.describeThrowable()}"
             Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         items = emptyList()
@@ -93,7 +92,7 @@ class SubscriptionWidgetPresenter(
 
         // The previous online check is disposed so only one retry can be scheduled.
         networkDisposable?.dispose()
-        networkDisposable = env.onlineSingle.M(
+        networkDisposable = env.fetchOnlineStatus.subscribe(
             {
                 // Only a false result schedules a retry. That request needs a CONNECTED network,
                 // so it waits for connectivity.
@@ -105,7 +104,7 @@ class SubscriptionWidgetPresenter(
             },
             {
                 if (CrashLogger.isLoggingEnabled()) {
-                    val message = "Failed to get online status : ${it.describe()}"
+                    val message = "Failed to get online status : ${it.describeThrowable()}"
                     Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
             }
@@ -130,12 +129,12 @@ class SubscriptionWidgetPresenter(
     private fun updateSendTime() {
         with(widgetRepository) {
             val type = WidgetReporter.WidgetType.Subscriptions
-            val lastState = getWidgetInfo(type).getStatus()
+            val lastState = getWidgetInfo(type).status
             // NONE means no status was ever stored. The send time is not advanced then, so
             // isStale() keeps returning true.
             if (lastState != WidgetReporter.WidgetStatus.NONE) {
                 widgetManager.syncWidgets(type, lastState)
-                update(type, lastSendTime = time.nowMillis())
+                updateWidget(type, updateTimestamp = time.nowMillis())
             }
         }
     }
@@ -143,8 +142,8 @@ class SubscriptionWidgetPresenter(
     private fun notifyState(state: WidgetState) {
         val status = contentStateFor(state, items)
         if (status != WidgetReporter.WidgetStatus.NONE) {
-            widgetRepository.update(WidgetReporter.WidgetType.Subscriptions,
-                contentStatus = status)
+            widgetRepository.updateWidget(WidgetReporter.WidgetType.Subscriptions,
+                status = status)
         }
     }
 
@@ -219,12 +218,12 @@ class SubscriptionWidgetPresenter(
      * is stale, but exactly 82,800,000 ms is not.
      */
     private fun isStale(): Boolean {
-        val lastUpdateTime = widgetRepository.getWidgetInfo(WidgetReporter.WidgetType.Subscriptions).getLastSendTime()
+        val lastUpdateTime = widgetRepository.getWidgetInfo(WidgetReporter.WidgetType.Subscriptions).updateTimestamp
         return (time.nowMillis() - lastUpdateTime) > staleAfterMillis
     }
 
     private fun isStateChanged(newState: WidgetState): Boolean {
-        val currentState = widgetRepository.getWidgetInfo(WidgetReporter.WidgetType.Subscriptions).getStatus()
+        val currentState = widgetRepository.getWidgetInfo(WidgetReporter.WidgetType.Subscriptions).status
         val newWidgetState = contentStateFor(newState, items)
         // NONE never counts as a change.
         return currentState != newWidgetState
@@ -245,7 +244,7 @@ class SubscriptionWidgetPresenter(
         // Disposed first so repeated refresh() calls do not stack subscriptions.
         loadDisposable?.dispose()
         loadDisposable =
-            io.reactivex.Observable.W(
+            io.reactivex.Observable.merge(
                 webAppEventBus.messages
                     .filter { (topic) ->
                         when (topic) {
@@ -267,7 +266,7 @@ class SubscriptionWidgetPresenter(
                         }
                     }
             )
-                .l0 {
+                .subscribe {
                     // The reload is deferred. resume() turns this flag into one forced reload.
                     reloadPending = true
                 }
