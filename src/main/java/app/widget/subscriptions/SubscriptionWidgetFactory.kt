@@ -11,7 +11,7 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import app.image.getAppComponent
 import app.image.dpToPxRes
-import extensions.getDynamicUrl2
+import app.image.getDynamicUrl
 import app.image.loadBestUrl
 import app.image.setViewVisible
 import app.widget.WidgetState
@@ -27,7 +27,7 @@ import java.io.IOException
 class SubscriptionWidgetFactory(applicationContext: Context, private val intent: Intent) : RemoteViewsService.RemoteViewsFactory {
     private val context = applicationContext
     private val container = applicationContext.getAppComponent()
-    private val loader = container.settingsModule.subscriptionsLoader()
+    private val loader = container.settingsModule.syncer
     private var imageVisible = false
     private var discountVisible = false
     private var totalDocsVisible = false
@@ -114,7 +114,7 @@ class SubscriptionWidgetFactory(applicationContext: Context, private val intent:
                         val size = imageSize
                         // get() blocks. getViewAt runs off the main thread, so a synchronous load
                         // is allowed here.
-                        val bitmap = loadBestUrl(container.pushManager.get(), getDynamicUrl2(this),
+                        val bitmap = container.pushManager.get().loadBestUrl(getDynamicUrl(this),
                                 size, size).c().transform(imageTransform).get()
                         view.setImageViewBitmap(R.id.itemImage, bitmap)
                     }
