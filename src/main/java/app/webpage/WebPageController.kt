@@ -20,15 +20,15 @@ class WebPageController(
     var isPageLoaded: Boolean = false
     var isWhatsNewDone: Boolean = false
 
-    private var isBottomNavVisibleValue by BooleanStateDelegate(stateBundle(this), false)
-    private var isFullScreenValue by BooleanStateDelegate(stateBundle(this), false)
-    private var httpHeaders by StringListStateDelegate(stateBundle(this), emptyList())
-    var shareText by StringStateDelegate(stateBundle(this), "")
-    var shareUrl by StringStateDelegate(stateBundle(this), "")
-    var url by StringStateDelegate(stateBundle(this), "")
-    var userAgentString by StringStateDelegate(stateBundle(this), "")
-    var isReloadVisible by BooleanStateDelegate(stateBundle(this), true)
-    var isWhatsNew by BooleanStateDelegate(stateBundle(this), false)
+    private var isBottomNavVisibleValue by BooleanStateDelegate(bundleProvider, false)
+    private var isFullScreenValue by BooleanStateDelegate(bundleProvider, false)
+    private var httpHeaders by StringListStateDelegate(bundleProvider, emptyList())
+    var shareText by StringStateDelegate(bundleProvider, "")
+    var shareUrl by StringStateDelegate(bundleProvider, "")
+    var url by StringStateDelegate(bundleProvider, "")
+    var userAgentString by StringStateDelegate(bundleProvider, "")
+    var isReloadVisible by BooleanStateDelegate(bundleProvider, true)
+    var isWhatsNew by BooleanStateDelegate(bundleProvider, false)
 
     override val uiClass = WebPageUi::class.java
 
@@ -41,7 +41,7 @@ class WebPageController(
             // odd-length or shorter than two gives an empty map. For example, ["A","1","B","2"]
             // becomes {A=1, B=2}, in that order.
             return httpHeaders
-                .takeIf { it.size > 1 && (it.size and 1) == 0 }
+                ?.takeIf { it.size > 1 && (it.size and 1) == 0 }
                 ?.let {
                     it.indices.step(2)
                         .associateTo(LinkedHashMap<String, String>(it.size / 2)) { index -> it[index] to it[1 + index] }
@@ -56,13 +56,13 @@ class WebPageController(
         }
 
     var isFullScreenEnabled: Boolean
-        get() = isFullScreenValue
+        get() = isFullScreenValue ?: false
         private set(value) = run {
             isFullScreenValue = value
         }
 
     var isBottomNavEnabled: Boolean
-        get() = isBottomNavVisibleValue
+        get() = isBottomNavVisibleValue ?: false
         private set(value) = run {
             isBottomNavVisibleValue = value
         }
@@ -90,7 +90,7 @@ class WebPageController(
         webClient.ui = null
     }
 
-    override fun buildUi(parentUi: RootUi, inflater: LayoutInflater, stackEntry: StackEntry, navigationResult: Any?): BaseController<*, *, *> {
+    override fun buildUi(parentUi: RootUi, inflater: LayoutInflater, stackEntry: StackEntry, navigationResult: Any?): BaseScreen {
         val screen = WebPageUi(this, stackEntry, parentUi, inflater)
         webClient.ui = screen
         return screen
