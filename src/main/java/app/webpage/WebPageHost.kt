@@ -18,7 +18,7 @@ import android.webkit.WebViewClient
 import app.image.removeFromParent
 import app.image.setHiddenOrGone
 import app.image.showToast
-import app.util.Plog
+import app.util.CrashLogger
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.RootUi
 import com.lessy.android.R
@@ -60,8 +60,8 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
                 // Autoplay without a user gesture is allowed only when the delegate reports the
                 // cashback tutorial.
                 mediaPlaybackRequiresUserGesture =
-                    uiDelegate.isNotCashbackTutorial()
-                uiDelegate.getUserAgent()?.let { userAgentString = it }
+                    uiDelegate.isNotCashbackTutorial
+                uiDelegate.userAgent?.let { userAgentString = it }
             }
             // Storing the view here is what lets a later attach reuse it instead of creating
             // another.
@@ -124,7 +124,7 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
 
     fun refreshChild() {
         childUi?.apply {
-            if (isAttached()) refreshUi()
+            if (isAttached()) updateView()
         }
     }
 
@@ -134,16 +134,16 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
 
     companion object {
         fun getOrCreate(controller: WebHelperHolder, uiDelegate: WebPageCallbacks): WebPageHost {
-            return controller.getHelper()
+            return controller.helper
                 ?: WebPageHost(uiDelegate).apply {
-                    controller.setHelper(this)
+                    controller.helper = this
                 }
         }
     }
 
     inner class PageWebViewClient : WebViewClient() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-            Plog.d("onPageStarted $url")
+            CrashLogger.d("onPageStarted $url")
             super.onPageStarted(view, url, favicon)
             pageShown = true
             loading = true
@@ -151,7 +151,7 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            Plog.d("onPageFinished $url")
+            CrashLogger.d("onPageFinished $url")
             super.onPageFinished(view, url)
             loading = false
             refreshChild()
@@ -159,7 +159,7 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
         }
 
         override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
-            Plog.d("doUpdateVisitedHistory $url, isReload = $isReload")
+            CrashLogger.d("doUpdateVisitedHistory $url, isReload = $isReload")
             super.doUpdateVisitedHistory(view, url, isReload)
             refreshChild()
         }
@@ -170,7 +170,7 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
             description: String,
             failingUrl: String
         ) {
-            Plog.d("onReceivedError $errorCode $description $failingUrl")
+            CrashLogger.d("onReceivedError $errorCode $description $failingUrl")
             // Errors for a URL already handed off as a download do not mark the page as failed.
             if (failingUrl == downloadUrl) {
                 return
@@ -180,7 +180,7 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            Plog.d("shouldOverrideUrlLoading $url")
+            CrashLogger.d("shouldOverrideUrlLoading $url")
             val ret = uiDelegate.shouldOverrideUrlLoading(view, url)
             // Only URLs the WebView loads itself are recorded, so a matching download can be
             // recognised later.
@@ -192,14 +192,14 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
         }
 
         override fun shouldInterceptRequest(view: WebView, url: String): WebResourceResponse? {
-            Plog.d("shouldInterceptRequest $url")
+            CrashLogger.d("shouldInterceptRequest $url")
             val ret = uiDelegate.shouldInterceptRequest(view, url)
             // A null from the delegate falls back to normal network loading.
             return ret ?: super.shouldInterceptRequest(view, url)
         }
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-            Plog.d("onReceivedSslError: $error")
+            CrashLogger.d("onReceivedSslError: $error")
             // Every SSL error cancels the load; there is no proceed path.
             handler?.cancel()
         }
@@ -209,7 +209,7 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
 
         override fun onReceivedTitle(view: WebView, title: String) {
             super.onReceivedTitle(view, title)
-            uiDelegate.onReceivedTitle(title)
+            uiDelegate.setTitle(title)
         }
 
         override fun onShowFileChooser(
@@ -217,7 +217,7 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
             filePathCallback: ValueCallback<Array<Uri>>?,
             fileChooserParams: FileChooserParams?
         ): Boolean {
-            Plog.d("onShowFileChooser")
+            CrashLogger.d("onShowFileChooser")
             if (childUi == null) {
                 return false
             }
@@ -242,7 +242,7 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
 
         override fun onConsoleMessage(cm: ConsoleMessage?): Boolean {
             cm?.also {
-                Plog.d("log ${it.message()} line=${it.lineNumber()} source=${it.sourceId()}")
+                CrashLogger.d("log ${it.message()} line=${it.lineNumber()} source=${it.sourceId()}")
             }
             // Returning true suppresses the WebView's own console logging.
             return true
