@@ -110,7 +110,7 @@ open class PageMilestoneTracker(
 
     final override fun onSessionAttach(session: WebBridge) {
         // Only a session not yet attached starts the Created and Start timers.
-        if (!session.isAttached) {
+        if (!session.isAttached2) {
             if (resourceState.compareAndSet(null, LaunchStage.Created)) {
                 chronograph.start(LaunchStage.Created.kind(configName))
             }

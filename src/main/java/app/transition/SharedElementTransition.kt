@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.analytics2.CallbackAnimatorListener
 import app.image.dpToPxRes
-import app.image.getChildViews
+import androidx.core.view.children
 import app.image.setHiddenOrGone
 import ui.common.setVisible
 import com.zennolix.android.ui.common.views.CustomAppBar
@@ -90,7 +90,7 @@ class SharedElementTransition constructor(
         // An expanded collapsing app bar pushes content down, so its height is added to every Y
         // offset.
         val container = if (isPush) from else to
-        val collapsingAppBar = container.getChildViews().filterIsInstance<CustomAppBar>().firstOrNull()
+        val collapsingAppBar = container.children.filterIsInstance<CustomAppBar>().firstOrNull()
         val appBarHeight = if (collapsingAppBar?.isCollapsingContainerExpanded == true) collapsingAppBar.height else 0
         val startX = (sharedView.parent as? View)?.x ?: 0.0f
         val startY = (sharedParent.parent as? View)?.y ?: 0.0f
