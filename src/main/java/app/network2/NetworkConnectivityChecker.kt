@@ -77,7 +77,7 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
             val response = httpClient.newCall(request).execute()
             // The body is closed before the status check, so an error response does not hold the
             // connection.
-            response.body()?.close()
+            response.body?.close()
             if (!response.isSuccessful) {
                 throw HttpResponseError(response)
             }

@@ -65,7 +65,7 @@ class SubscriptionWidgetFactory(applicationContext: Context, private val intent:
     private fun reloadItems() {
         // Works on a copy, so getCount and getViewAt stay consistent until the next data change.
         items.clear()
-        items.addAll(loader.items)
+        items.addAll(loader.getItems())
     }
 
     override fun getLoadingView(): RemoteViews {
@@ -150,7 +150,7 @@ class SubscriptionWidgetFactory(applicationContext: Context, private val intent:
     override fun getViewTypeCount() = 1
     override fun onDataSetChanged() {
         // Any state other than SUCCESS keeps the previous rows.
-        if (loader.state == WidgetState.SUCCESS) {
+        if (loader.getState() == WidgetState.SUCCESS) {
             reloadItems()
         }
     }
