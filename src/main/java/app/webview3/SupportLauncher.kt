@@ -56,21 +56,20 @@ class SupportLauncher(
         }.build()
 
         val page = WebPageController().apply {
-            setUrl(uri.toString())
-            setReloadVisible(false)
+            url = uri.toString()
+            isReloadVisible = false
             // A null user agent is passed on as an empty string.
-            setUserAgentString(userAgentStringProvider.invoke() ?: "")
-            setHttpHeadersMap(
+            userAgentString = userAgentStringProvider.invoke() ?: ""
+            httpHeadersMap =
                 mapOf(
                     "X-YaTaxi-UserId" to identity.userId,
                     "Authorization" to "Bearer ${identity.oauthToken}"
                 )
-            )
         }
         replaceCallback(callback)
-        router.open(
+        router.push(
             SimpleRouterStack.create(page),
-            ScreenNames.forService(service)
+            ScreenNames.serviceName(service)
         )
     }
 
@@ -85,7 +84,7 @@ class SupportLauncher(
         if (subscription != null) {
             return
         }
-        subscription = router.stackChanges().l0 { (stack) ->
+        subscription = router.topEntries.subscribe { (stack) ->
             if (stack.stack.canPop()) {
                 this.callback?.subscribe(CallbackResult(Unit))
                 this.callback = null
