@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.Log
 import app.eats.EatsHost
 import app.image.ViewTransition
-import ui.common.setVisible
+import app.image.animateVisibility
 import app.payment.DialogData
 import app.payment.ServiceConfig
 import app.payment.UrlLoader
@@ -65,8 +65,8 @@ class EatsWebViewController(
         }
         // Marks the page loaded, then fades the WebView in and the content view out.
         webView.wasLoaded = true
-        webView.setVisible(true, false, ViewTransition.Fade)
-        contentView.setVisible(false, false, ViewTransition.Fade)
+        webView.animateVisibility(true, false, ViewTransition.Fade)
+        contentView.animateVisibility(false, false, ViewTransition.Fade)
     }
 
     override fun requestLastGeoPosition(callback: (DialogData?) -> Unit) {
