@@ -29,6 +29,6 @@ class ReceiptInputPlugin : ScreenController.ControllerPlugin() {
     }
 
     override fun onCreate(activity: Activity) {
-        navigator = activity.getAppComponent().navigator()
+        navigator = activity.getAppComponent().metrics
     }
 }

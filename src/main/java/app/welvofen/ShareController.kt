@@ -19,7 +19,7 @@ class ShareController(bundle: Bundle = Bundle()) : ScreenController(bundle), Sha
     /**
      * Backed by the controller args rather than a plain field.
      */
-    var shareId by StringStateDelegate(args, "")
+    var shareId by StringStateDelegate(bundleProvider, "")
     /**
      * Plain field, not stored in args; it lets the selected page carry over when buildUi creates a
      * new view.
