@@ -31,8 +31,8 @@ internal class ReceiptInputFragment(
     inflater: LayoutInflater
 ) : BaseController(parentUi, stackEntry, inflater) {
 
-    override val presenter = appComponent().receiptInputModel()
-    override val binding = ReceiptInputBinding.inflate(inflater)
+    override val presenter = appComponent.catalogLoader
+    override val viewBinding = ReceiptInputBinding.inflate(inflater)
 
     override val screenModel: VisibilityMode = VisibilityMode.Hidden
 
@@ -42,32 +42,32 @@ internal class ReceiptInputFragment(
 
     private val sumInput = InputField.InputFieldBinder(
         InputField.Sum,
-        binding.editSum,
-        binding.textInputSum,
+        viewBinding.editSum,
+        viewBinding.textInputSum,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
     )
     private val fnInput = InputField.InputFieldBinder(
         InputField.Fn,
-        binding.editFn,
-        binding.textInputFn,
+        viewBinding.editFn,
+        viewBinding.textInputFn,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
     )
     private val fdInput = InputField.InputFieldBinder(
         InputField.Fd,
-        binding.editFd,
-        binding.textInputFd,
+        viewBinding.editFd,
+        viewBinding.textInputFd,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
     )
     private val fpInput = InputField.InputFieldBinder(
         InputField.Fp,
-        binding.editFp,
-        binding.textInputFp,
+        viewBinding.editFp,
+        viewBinding.textInputFp,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
@@ -93,7 +93,7 @@ internal class ReceiptInputFragment(
     private val visibleRect = Rect()
 
     init {
-        val toolbar = binding.toolbar.root
+        val toolbar = viewBinding.toolbar.root
         toolbar.attachToolbar(this)
         toolbar.showTitle(false)
         toolbar.context.getTintedDrawable(R.drawable.ic_back)?.also { icon ->
@@ -102,22 +102,22 @@ internal class ReceiptInputFragment(
             }
         }
         toolbar.setTitle(R.string.receiptInputDataTitle)
-        binding.textSend.setOnClickListener {
+        viewBinding.textSend.setOnClickListener {
             if (isFormFilled) {
                 submit()
             }
         }
-        binding.textReceiptTip.setOnClickListener {
+        viewBinding.textReceiptTip.setOnClickListener {
             analytics.trackCbScanFindInfoClick()
             navigation.dialogs.showDialog(ReceiptExampleDialog())
         }
-        binding.editDate.setOnClickListener {
+        viewBinding.editDate.setOnClickListener {
             showDatePicker()
         }
-        binding.editTime.setOnClickListener {
+        viewBinding.editTime.setOnClickListener {
             showTimePicker()
         }
-        binding.editFp.setOnEditorActionListener { _, _, _ ->
+        viewBinding.editFp.setOnEditorActionListener { _, _, _ ->
             submit()
             true
         }
@@ -125,9 +125,9 @@ internal class ReceiptInputFragment(
 
     // Shows the toolbar title once the data block is scrolled under the toolbar
     private fun updateToolbarTitle() {
-        binding.textInputData.getGlobalVisibleRect(visibleRect)
-        val needShow = visibleRect.bottom <= binding.toolbar.root.bottom
-        binding.toolbar.toolbar.showTitle(needShow, animate = true)
+        viewBinding.textInputData.getGlobalVisibleRect(visibleRect)
+        val needShow = visibleRect.bottom <= viewBinding.toolbar.root.bottom
+        viewBinding.toolbar.toolbar.showTitle(needShow, animate = true)
     }
 
     private fun collectReceipt(): Receipt {
@@ -153,7 +153,7 @@ internal class ReceiptInputFragment(
         inputs.forEach { input ->
             addDisposable(input.subscribeTextChanges())
         }
-        binding.textInputData.viewTreeObserver.addOnScrollChangedListener(
+        viewBinding.textInputData.viewTreeObserver.addOnScrollChangedListener(
             scrollListener
         )
     }
@@ -161,7 +161,7 @@ internal class ReceiptInputFragment(
     override fun onDetach() {
         super.onDetach()
         accumulatedTime += timeSource.nowMillis() - resumedAt
-        binding.textInputData.viewTreeObserver.removeOnScrollChangedListener(
+        viewBinding.textInputData.viewTreeObserver.removeOnScrollChangedListener(
             scrollListener
         )
     }
@@ -227,7 +227,7 @@ internal class ReceiptInputFragment(
     }
 
     private fun setContentVisible(visible: Boolean) {
-        with(binding) {
+        with(viewBinding) {
             viewBlockContent.animateVisibility(visible = visible)
             viewProgress.animateVisibility(visible = visible)
         }
@@ -235,7 +235,7 @@ internal class ReceiptInputFragment(
 
     private fun updateSendButton(enabled: Boolean) {
         val buttonColor = if (enabled) R.color.buttonGreenBg else R.color.buttonDisabledBg
-        binding.textSend.background.tintDrawableColor(
+        viewBinding.textSend.background.tintDrawableColor(
             resources,
             buttonColor
         )
@@ -246,11 +246,11 @@ internal class ReceiptInputFragment(
                 R.color.textLightBgTertiary
             }
         )
-        binding.textSend.setTextColor(textColor)
+        viewBinding.textSend.setTextColor(textColor)
     }
 
     private val isFormFilled: Boolean
-        get() = inputs.all { it.isValid } && !binding.editTime.text.isNullOrEmpty()
+        get() = inputs.all { it.isValid } && !viewBinding.editTime.text.isNullOrEmpty()
 
     private fun hasDate(): Boolean {
         with(controller) {
@@ -271,7 +271,7 @@ internal class ReceiptInputFragment(
             this.day = day
         }
         val date = timeSource.calendarOf(year = year, month = month, day = day)
-        with(binding) {
+        with(viewBinding) {
             editDate.setText(
                 formatDate(
                     { id -> context.getString(id) },
@@ -287,7 +287,7 @@ internal class ReceiptInputFragment(
             this.hour = hour
             this.minute = minute
         }
-        binding.editTime.setText(
+        viewBinding.editTime.setText(
             getFormattedString(
                 R.string.receiptTimeMask,
                 hour.padTwoDigits(),
@@ -310,7 +310,7 @@ internal class ReceiptInputFragment(
     }
 
     private fun scrollToInputField(offset: Int) {
-        binding.scrollContent.scrollTo(0, offset)
+        viewBinding.scrollContent.scrollTo(0, offset)
     }
 
     private fun submit() {
@@ -339,14 +339,14 @@ internal class ReceiptInputFragment(
             hideKeyboard()
         }
         if (!result && showErrors) {
-            binding.scrollContent.scrollTo(0, 0)
+            viewBinding.scrollContent.scrollTo(0, 0)
         }
         updateSendButton(result)
         return result
     }
 
     private fun validateTime(showError: Boolean): Boolean {
-        val isEmpty = binding.editTime.text.isNullOrEmpty()
+        val isEmpty = viewBinding.editTime.text.isNullOrEmpty()
 
         val error = if (isEmpty) {
             getString(R.string.receiptInputTimeErrorEmpty)
@@ -365,7 +365,7 @@ internal class ReceiptInputFragment(
     }
 
     private fun showTimeError(error: String?) {
-        binding.textTimeError.let { view ->
+        viewBinding.textTimeError.let { view ->
             view.text = error
             view.animateVisibility(!error.isNullOrEmpty())
         }
