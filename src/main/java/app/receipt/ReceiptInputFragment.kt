@@ -109,7 +109,7 @@ internal class ReceiptInputFragment(
         }
         viewBinding.textReceiptTip.setOnClickListener {
             analytics.trackCbScanFindInfoClick()
-            navigation.dialogs.showDialog(ReceiptExampleDialog())
+            parentUi.toolbar.dialogManager.showDialog(ReceiptExampleDialog())
         }
         viewBinding.editDate.setOnClickListener {
             showDatePicker()
@@ -148,7 +148,7 @@ internal class ReceiptInputFragment(
 
     override fun onAttach() {
         super.onAttach()
-        resumedAt = timeSource.nowMillis()
+        resumedAt = appComponent.timeProvider.nowMillis()
         refreshInputs()
         inputs.forEach { input ->
             addDisposable(input.subscribeTextChanges())
@@ -160,7 +160,7 @@ internal class ReceiptInputFragment(
 
     override fun onDetach() {
         super.onDetach()
-        accumulatedTime += timeSource.nowMillis() - resumedAt
+        accumulatedTime += appComponent.timeProvider.nowMillis() - resumedAt
         viewBinding.textInputData.viewTreeObserver.removeOnScrollChangedListener(
             scrollListener
         )
@@ -194,7 +194,7 @@ internal class ReceiptInputFragment(
         } else {
             calendar.get(Calendar.DAY_OF_MONTH)
         }
-        DatePickerDialog(context, { _, y, m, d -> setDate(y, m, d) }, year, month, day)
+        DatePickerDialog(parentUi.activity, { _, y, m, d -> setDate(y, m, d) }, year, month, day)
             .also { it.show() }
     }
 
@@ -208,7 +208,7 @@ internal class ReceiptInputFragment(
             calendar.get(Calendar
                 .MINUTE)
         }
-        TimePickerDialog(context, { _, h, m -> setTime(h, m) }, hour, minute, true)
+        TimePickerDialog(parentUi.activity, { _, h, m -> setTime(h, m) }, hour, minute, true)
             .also {
                 it.setOnDismissListener {
                     validateTime(showError = true)
@@ -274,7 +274,7 @@ internal class ReceiptInputFragment(
         with(viewBinding) {
             editDate.setText(
                 formatDate(
-                    { id -> context.getString(id) },
+                    { id -> getStringRes(id) },
                     date,
                     Calendar.getInstance()
                 )
@@ -325,7 +325,7 @@ internal class ReceiptInputFragment(
         presenter.submitReceipt(
             query = receipt.toQuery(),
             strategy = strategy,
-            scenarioTime = accumulatedTime + timeSource.nowMillis() - resumedAt
+            scenarioTime = accumulatedTime + appComponent.timeProvider.nowMillis() - resumedAt
         )
     }
 
@@ -349,7 +349,7 @@ internal class ReceiptInputFragment(
         val isEmpty = viewBinding.editTime.text.isNullOrEmpty()
 
         val error = if (isEmpty) {
-            getString(R.string.receiptInputTimeErrorEmpty)
+            getStringRes(R.string.receiptInputTimeErrorEmpty)
         } else {
             null
         }
