@@ -41,10 +41,10 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
     @Volatile
     private var backEnabled = false
 
-    private val initialRouteStore = StringStateDelegate(ScreenController.stateOf(this), "")
-    private val routeStore = StringStateDelegate(ScreenController.stateOf(this), "")
-    private val authStore = EnumProperty(ScreenController.stateOf(this), UserStatus.values(), UserStatus.NONE)
-    private val navInfoStore = ParcelableProperty<NavigationInfo>(ScreenController.stateOf(this))
+    private val initialRouteStore = StringStateDelegate(bundleProvider, "")
+    private val routeStore = StringStateDelegate(bundleProvider, "")
+    private val authStore = EnumProperty(bundleProvider, UserStatus.values(), UserStatus.NONE)
+    private val navInfoStore = ParcelableProperty<NavigationInfo>(bundleProvider)
 
     private var initialRouteField: String by initialRouteStore
     private var routeField: String by routeStore

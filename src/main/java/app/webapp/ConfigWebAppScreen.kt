@@ -9,7 +9,6 @@ import com.zennolix.android.model.webapp.WebAppMessageType
 import com.zennolix.android.model.webapp.WebAppModel
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.StringStateDelegate
-import com.zennolix.android.ui.common.base.stateBundle
 import com.zennolix.android.ui.common.navigation.intents.DeepLink
 import navigation.StackEntry
 
@@ -21,7 +20,7 @@ class ConfigWebAppScreen(bundle: Bundle = Bundle()) : WebAppController(bundle) {
     /**
      * Kept in the state bundle so it survives recreation; empty by default.
      */
-    override var configName: String by StringStateDelegate(stateBundle(), "")
+    override var configName: String by StringStateDelegate(bundleProvider, "")
 
     private fun createModel(module: AppComponent3, facade: WebAppFacade): WebAppModel {
         val scheduler = module.schedulerProvider.scheduler
