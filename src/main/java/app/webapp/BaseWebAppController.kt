@@ -91,7 +91,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         super.onRestore(activity, ui, restored)
         activity?.getAppComponent()?.let { appModule ->
             appModule.featureFlags?.let { flags ->
-                setAuthState(if (flags.isAuthorized) UserStatus.AUTHORIZED else UserStatus.NOT_AUTHORIZED)
+                setAuthState(if (flags.isAuthorized()) UserStatus.AUTHORIZED else UserStatus.NOT_AUTHORIZED)
             }
         }
     }
@@ -181,12 +181,12 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         val appModule = parentUi.activity.getAppComponent()
         // Computed only once, and only while this stack entry is current; an empty entry list
         // stores null.
-        if (navigationInfo == null && appModule.pricesProvider.currentEntry() == stackEntry) {
+        if (navigationInfo == null && appModule.pricesProvider.currentEntry == stackEntry) {
             val entries = appModule.pricesProvider.entriesOf(stackEntry.stack.id())
             setNavigationInfo(entries.takeIf { it.isNotEmpty() }?.let { NavigationInfo(it) })
         }
 
-        val currentState = if (appModule.featureFlags.isAuthorized) UserStatus.AUTHORIZED else UserStatus.NOT_AUTHORIZED
+        val currentState = if (appModule.featureFlags.isAuthorized()) UserStatus.AUTHORIZED else UserStatus.NOT_AUTHORIZED
         // NONE means no earlier state, so the first build never triggers onAuthChanged.
         if (authState != UserStatus.NONE && authState != currentState) {
             onAuthChanged(appModule, currentState == UserStatus.AUTHORIZED)
