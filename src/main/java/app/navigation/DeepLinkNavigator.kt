@@ -45,13 +45,13 @@ class DeepLinkNavigator(
 ) : Navigator {
 
     private val router = module.router
-    private val analytics = module.analytics
+    private val analytics = module.metrics
     private val configs = module.configs
     private val session = module.session
     private val mainPresenter = module.main
-    private val routerStackProvider = module.tabsRouterManager
-    private val chromeTabs = module.chromeTabs
-    private val visibilityDelegate = module.visibilityDelegate
+    private val routerStackProvider = module.listsRepository
+    private val chromeTabs = module.customTabs
+    private val visibilityDelegate = module.appVisibilityMetrics
 
     /**
      * Rewrites the URL through mainPresenter.prepareUrl; openUri and openDeepLinkIn apply it,
