@@ -26,7 +26,7 @@ import com.zennolix.android.model.MainThreadRunner
 import com.zennolix.android.model.SessionUid
 import com.zennolix.android.ui.barcodereader.BarcodeReaderController
 import com.zennolix.android.ui.common.base.BaseController
-import com.zennolix.android.ui.common.base.BaseController.Transition.Forward
+import com.zennolix.android.ui.common.base.BaseController.TransitionType.Forward
 import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.navigation.SimpleRouterStack
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
