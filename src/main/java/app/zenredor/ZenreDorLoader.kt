@@ -6,8 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.image.getAppComponent
-import app.image.loadBitmapSingle
-import app.image.toBitmap
+import app.image.loadBitmap
+import androidx.core.graphics.drawable.toBitmap
 import app.inapp2.ZenreDorContent
 import app.inapp2.ZenreDorContent.ZenreDor
 import app.inapp2.ZenreDorReporter
@@ -71,7 +71,7 @@ class ZenreDorLoader(
                     content,
                     CrashLogger.catching { imageRef.loadDrawable(activityContext) },
                     CrashLogger.catching { backgroundImageRef.loadBitmap(activityContext) }
-                ).also { imageMetrics.reportImageLoaded() }
+                ).also { imageMetrics.reportImagesCompleted() }
             }
 
     /**
@@ -89,7 +89,7 @@ class ZenreDorLoader(
                 if (selectedUrl == null) {
                     null
                 } else {
-                    ctx.getAppComponent().imageLoader().get().loadBitmapSingle(selectedUrl)
+                    ctx.getAppComponent().pushManager.get().loadBitmap(selectedUrl)
                         .doOnError { imageMetrics.reportImageLoadError(it, selectedUrl) }
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .map { bitmap -> BitmapRef(bitmap) }
