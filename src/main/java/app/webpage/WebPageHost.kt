@@ -18,6 +18,7 @@ import android.webkit.WebViewClient
 import app.image.removeFromParent
 import app.image.setHiddenOrGone
 import app.image.showToast
+import app.navigation.OpenWebViewContext
 import app.util.CrashLogger
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.RootUi
@@ -264,7 +265,7 @@ class WebPageHost private constructor(private val uiDelegate: WebPageCallbacks) 
                 navigationUrl = null
                 loading = false
                 parentUi?.topBar?.also { top ->
-                    top.openDeepLinkIn(Uri.parse(url), null)
+                    top.openDeepLinkIn(Uri.parse(url), OpenWebViewContext(url))
                 }
             }
         }
