@@ -50,34 +50,34 @@ import routing.navigateTo
 import visibility.VisibilityMode
 
 class WelvoFenView(
-    override val controller: ShareController,
+    private val controller: ShareController,
     parentUi: RootUi,
     stackEntry: StackEntry,
     inflater: LayoutInflater
 ) : BaseController(parentUi, stackEntry, inflater) {
     private val cartStore = appComponent.newCartComponent().newWelvoFenViewModel()
     private val binding = NewWelvoFenBinding.inflate(inflater)
-    override val initialMode = VisibilityMode.Hidden
-    override val screenModel = cartStore
-    override val appBarListener: ViewImpressionTracker
+    override val screenModel = VisibilityMode.Hidden
+    override val presenter = cartStore
+    override val appBarListener_: ViewImpressionTracker
         get() = cartTracker
 
     private val adapter = BaseRecyclerAdapter(
-        SwitchBinding(onCheckedListener = { _, isChecked -> lastCart?.let { cartStore.setGroupBySegment(it, isChecked) } }),
-        NewCartHeaderBinding(isCartScreen = false),
-        NewCartItemBinding(resources, timeSource, isCartScreen = false),
+        SwitchBinding(onCheckedChange = { _, isChecked -> lastCart?.let { cartStore.setGroupBySegment(it, isChecked) } }),
+        NewCartHeaderBinding(isEditEnabled = false),
+        NewCartItemBinding(resources, appComponent.timeProvider, isEditEnabled = false),
         NewCartDiscountBinding(),
-        NewCartUserItemDelegate(appContext, isCartScreen = false)
+        NewCartUserItemDelegate(appContext, isEditEnabled = false)
     )
     /**
      * Positions are counted only among CartItem2 entries.
      */
-    private val itemFilter = ItemPositionMapper(filter = { it is CartItem2 })
+    private val itemFilter = ItemPositionMapper(isItemHasPosition = { it is CartItem2 })
     private val animator = DefaultItemAnimator()
     private val recyclerController = NewCartRecyclerUpdater(binding.recycler, adapter, itemFilter, animator)
     private val scrollHelper = NewCartRecyclerSetup(stackEntry)
 
-    private val cartActions = ShoppingListMetrics(analyticsTracker)
+    private val cartActions = ShoppingListMetrics(appComponent.metrics)
     private val cartTracker = dependencies.cartTrackerFactory().create(parentUi, controller)
     private val tabsController = MetricsRecyclerBinder(binding.tabs, binding.recycler, controller, cartTracker)
 
@@ -86,7 +86,7 @@ class WelvoFenView(
     init {
         binding.appBar.root.run {
             setToolbarTitle(getStringRes(R.string.newWelvoFenToolbarTitle))
-            attachToolbar(this@WelvoFenView, stackEntry.isAnimating())
+            attachToolbar(this@WelvoFenView, stackEntry.isAnimating)
             setScrolling(true)
         }
         binding.tabs.onTabSelected = { tab, position ->
@@ -130,7 +130,7 @@ class WelvoFenView(
         // The tab strip is used only with two or more pages.
         val haveTabs = tabKeys.size > 1
 
-        if (!isLoading) cartActions.trackShoppingListScreenAppear(cart.itemsCount, isStuff = true)
+        if (!isLoading) cartActions.trackShoppingListScreenAppear(cart.itemsCount, isShared = true)
         if (haveTabs) {
             // updateTabs compares against lastCart, which still holds the previous state at this
             // point.
@@ -153,13 +153,13 @@ class WelvoFenView(
             val selectedTab = controller.selectedTab ?: tabKeys.first()
             selectTab(cart, selectedTab)
         } else {
-            recyclerController.submitAnimated(RecyclerContent.empty())
+            recyclerController.submitAnimated(RecyclerContent.empty)
         }
 
         if (cart.navigateToCart) {
             // A null top entry counts as not the cart screen.
             val lastCartScreenIsCart = screenStack.peek()?.screenName?.let { screenName ->
-                screenName == Router.screenNameOf(NewCartScreen2::class.java)
+                screenName == Router.nameOf(NewCartScreen2::class.java)
             } ?: false
 
             // Returns to the cart screen already on top instead of pushing a second one.
@@ -227,7 +227,9 @@ class WelvoFenView(
         }
     }
 
-    override fun createBinding() = binding
+    override val viewBinding get() = binding
+
+    override fun createStateController(): ShareController = controller
 
     fun showContent() {
         binding.errorView.hide()
