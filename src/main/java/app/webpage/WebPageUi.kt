@@ -30,27 +30,27 @@ import visibility.VisibilityMode
 import java.util.concurrent.TimeUnit
 
 class WebPageUi(
-    override val controller: WebPageController,
+    private val controller: WebPageController,
     stackEntry: StackEntry,
     parentUi: RootUi,
     inflater: LayoutInflater
-) : BaseController<WebPageController, AuthRedirectPresenter, WebBinding>(parentUi, stackEntry, inflater) {
+) : BaseController(parentUi, stackEntry, inflater) {
 
     /**
      * These are read once at construction, so later controller changes apply only to a newly built
      * UI.
      */
-    private val isWhatsNew = controller.isWhatsNew
+    private val isWhatsNew = controller.isWhatsNew == true
     /**
      * What's New is always full screen.
      */
     private val isFullScreen = isWhatsNew || controller.isFullScreenEnabled
     private val isBottomNavEnabled = controller.isBottomNavEnabled
 
-    override val visibilityMode: VisibilityMode = VisibilityMode.Dynamic
+    override val screenModel: VisibilityMode = VisibilityMode.Dynamic
 
     override val viewBinding = WebBinding.inflate(inflater)
-    override val presenter = component.authRedirectPresenter
+    override val presenter = appComponent.userSession
     override val toolbarStyle = if (isFullScreen) {
         StatusBarConfig.validate()
     } else {
@@ -60,7 +60,7 @@ class WebPageUi(
 
     private val settings = component.appSettings
     private var loadDisposable: Disposable? = null
-    private val webHelper = WebPageHost.factory.create(controller, controller.webClient)
+    private val webHelper = WebPageHost.getOrCreate(controller, controller.webClient)
     private val webView = webHelper.attach(this, parentUi)
     private var isDestroyed = false
 
@@ -114,7 +114,7 @@ class WebPageUi(
             mainUi.sharing.share(controller.shareText + "\n" + model.resolveUrl(controller.shareUrl), "")
         }
 
-        if (controller.isReloadVisible) {
+        if (controller.isReloadVisible == true) {
             menu.addMenuItem(resources, R.string.otherUpdate, R.drawable.ic_refresh_black_24dp, MenuItem.SHOW_AS_ACTION_ALWAYS) {
                 webView.reload()
             }
@@ -136,8 +136,8 @@ class WebPageUi(
         isDestroyed = true
     }
 
-    override fun onUpdateView() {
-        super.onUpdateView()
+    override fun onUiUpdate() {
+        super.onUiUpdate()
 
         // Loads once per start or reset. It waits for app launch to finish unless this is What's
         // New.
@@ -161,8 +161,8 @@ class WebPageUi(
             webView.loadUrl(remapped, controller.httpHeadersMap)
         }
 
-        val isLoading = webHelper.isLoading
-        val isShown = webHelper.isPageShown
+        val isLoading = webHelper.isLoading()
+        val isShown = webHelper.isPageShown()
         // Neither loading nor shown counts as an error. Retrying clears the flags and updates
         // again.
         val hasError = !isLoading && !isShown
@@ -222,7 +222,7 @@ class WebPageUi(
             title.isEmpty() -> {
                 // An empty title falls back to the web view's own title, but only while a page is
                 // shown.
-                if (webHelper.isPageShown) {
+                if (webHelper.isPageShown()) {
                     webView.title ?: ""
                 } else {
                     ""
@@ -233,12 +233,14 @@ class WebPageUi(
         viewBinding.appBar.root.setToolbarTitle(text)
     }
 
+    override fun createStateController(): WebPageController = controller
+
     override fun onPrepareMenu(menu: Menu) {
-        menu.findItem(R.string.otherShare)?.isVisible = controller.shareUrl.isNotEmpty()
+        menu.findItem(R.string.otherShare)?.isVisible = !controller.shareUrl.isNullOrEmpty()
     }
 
     override fun toString() = TextFormatter.describeObject(super.toString(),
-            "isOk" to webHelper.isPageShown,
+            "isOk" to webHelper.isPageShown(),
             "webView.url" to webView.url,
             "webView.canGoBack" to webView.canGoBack())
 
