@@ -89,7 +89,7 @@ class ShoppingListMetrics(private val metrics: AnalyticsTracker) {
         // Item types other than these two send nothing.
         val cartItem = when (item) {
             is NewCartItemBinding.CartListItem -> item.cartItem
-            is NewCartUserItemDelegate.NewCartUserItem -> item.cartItem
+            is NewCartUserItemDelegate.Item -> item.cartItem
             else -> return
         }
 
