@@ -270,7 +270,7 @@ internal class ReceiptInputFragment(
             this.month = month
             this.day = day
         }
-        val date = timeSource.calendarOf(year = year, month = month, day = day)
+        val date = appComponent.timeProvider.calendarOf(year = year, month = month, day = day)
         with(viewBinding) {
             editDate.setText(
                 formatDate(

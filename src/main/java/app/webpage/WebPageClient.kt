@@ -3,6 +3,7 @@ package app.webpage
 import android.net.Uri
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import app.deeplink.NavigationOptions
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.lessy.android.R
 
@@ -43,7 +44,7 @@ class WebPageClient(var ui: WebPageUi?) : WebPageCallbacks {
         // Links to the feedback app-links host are always consumed and routed as a non-external
         // deep link, even over http or https.
         if (uri.host == view.resources.getString(R.string.feedbackAppLinksHost)) {
-            navigator?.handleUri(DeepLinkUri(uri, false))
+            navigator?.handleUriWithOptions(DeepLinkUri(uri, false), NavigationOptions.empty)
             return true
         }
 
@@ -53,7 +54,7 @@ class WebPageClient(var ui: WebPageUi?) : WebPageCallbacks {
         return if (uri.scheme == "http" || uri.scheme == "https" || navigator == null) {
             false
         } else {
-            navigator.handleUri(DeepLinkUri(uri, isExternal))
+            navigator.handleUriWithOptions(DeepLinkUri(uri, isExternal), NavigationOptions.empty)
         }
     }
 

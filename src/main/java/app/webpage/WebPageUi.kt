@@ -30,7 +30,7 @@ import visibility.VisibilityMode
 import java.util.concurrent.TimeUnit
 
 class WebPageUi(
-    private val controller: WebPageController,
+    val controller: WebPageController,
     stackEntry: StackEntry,
     parentUi: RootUi,
     inflater: LayoutInflater
