@@ -61,7 +61,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         /**
          * Without stored navigation info, the result carries index 0 and routeKey as JSON.
          */
-        @AnyThread get() = navigationInfo ?: NavigationInfo(0, JsonText.of(routeKey).toJson())
+        @AnyThread get() = navigationInfo ?: NavigationInfo(0, JsonText.fromString(routeKey).toJsonString())
     val facadeId: Int? get() = facade?.progress
     override val isReady: Boolean get() = backEnabled
 
@@ -182,7 +182,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         // Computed only once, and only while this stack entry is current; an empty entry list
         // stores null.
         if (navigationInfo == null && appModule.pricesProvider.currentEntry == stackEntry) {
-            val entries = appModule.pricesProvider.entriesOf(stackEntry.stack.id())
+            val entries = appModule.pricesProvider.getEntriesOfStack(stackEntry.stack.id())
             setNavigationInfo(entries.takeIf { it.isNotEmpty() }?.let { NavigationInfo(it) })
         }
 
