@@ -311,8 +311,8 @@ class DeepLinkNavigator(
         val controller = BarcodeReaderController().also { controller ->
             deepLink?.let {
                 controller.isDeepLink = true
-                controller.needShowHelp = it.showHelp
-                controller.needHideTabs = it.hideTabs
+                controller.isNeedShowHelp = it.showHelp
+                controller.isNeedHideTabs = it.hideTabs
                 controller.selectedStrategySlug = it.strategy
             }
         }
