@@ -25,7 +25,7 @@ class PageHolder(
     private val permissionQueue = PermissionQueue()
 
     val controller: ScreenController?
-        get() = uiProvider()?.controller
+        get() = uiProvider()?.createStateController()
 
     /**
      * False when no screen is available.

@@ -8,7 +8,7 @@ import com.zennolix.android.ui.common.bindings.NoPageError
 import navigation.StackEntry
 
 internal class WebAppPage(
-    override val controller: ConfigWebAppScreen,
+    private val controller: ConfigWebAppScreen,
     override val presenter: WebAppRefresher,
     stackEntry: StackEntry,
     parentUi: RootUi,
@@ -20,6 +20,8 @@ internal class WebAppPage(
      * Retrying from the error view forces a reload.
      */
     override val errorBinder = NoPageError(parentUi, stackEntry) { presenter.requestReload() }
+
+    override fun createStateController(): ConfigWebAppScreen = controller
 
     /**
      * Only a page that has not loaded yet asks for an update when attached.
