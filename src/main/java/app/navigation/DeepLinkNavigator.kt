@@ -26,7 +26,7 @@ import com.zennolix.android.model.MainThreadRunner
 import com.zennolix.android.model.SessionUid
 import com.zennolix.android.ui.barcodereader.BarcodeReaderController
 import com.zennolix.android.ui.common.base.BaseController
-import com.zennolix.android.ui.common.base.BaseController.Transition.Forward
+import com.zennolix.android.ui.common.base.BaseController.TransitionType.Forward
 import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.navigation.SimpleRouterStack
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
@@ -45,13 +45,13 @@ class DeepLinkNavigator(
 ) : Navigator {
 
     private val router = module.router
-    private val analytics = module.analytics
+    private val analytics = module.metrics
     private val configs = module.configs
     private val session = module.session
     private val mainPresenter = module.main
-    private val routerStackProvider = module.tabsRouterManager
-    private val chromeTabs = module.chromeTabs
-    private val visibilityDelegate = module.visibilityDelegate
+    private val routerStackProvider = module.listsRepository
+    private val chromeTabs = module.customTabs
+    private val visibilityDelegate = module.appVisibilityMetrics
 
     /**
      * Rewrites the URL through mainPresenter.prepareUrl; openUri and openDeepLinkIn apply it,
@@ -311,8 +311,8 @@ class DeepLinkNavigator(
         val controller = BarcodeReaderController().also { controller ->
             deepLink?.let {
                 controller.isDeepLink = true
-                controller.needShowHelp = it.showHelp
-                controller.needHideTabs = it.hideTabs
+                controller.isNeedShowHelp = it.showHelp
+                controller.isNeedHideTabs = it.hideTabs
                 controller.selectedStrategySlug = it.strategy
             }
         }

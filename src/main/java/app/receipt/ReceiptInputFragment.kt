@@ -31,8 +31,8 @@ internal class ReceiptInputFragment(
     inflater: LayoutInflater
 ) : BaseController(parentUi, stackEntry, inflater) {
 
-    override val presenter = appComponent().receiptInputModel()
-    override val binding = ReceiptInputBinding.inflate(inflater)
+    override val presenter = appComponent.catalogLoader
+    override val viewBinding = ReceiptInputBinding.inflate(inflater)
 
     override val screenModel: VisibilityMode = VisibilityMode.Hidden
 
@@ -42,32 +42,32 @@ internal class ReceiptInputFragment(
 
     private val sumInput = InputField.InputFieldBinder(
         InputField.Sum,
-        binding.editSum,
-        binding.textInputSum,
+        viewBinding.editSum,
+        viewBinding.textInputSum,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
     )
     private val fnInput = InputField.InputFieldBinder(
         InputField.Fn,
-        binding.editFn,
-        binding.textInputFn,
+        viewBinding.editFn,
+        viewBinding.textInputFn,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
     )
     private val fdInput = InputField.InputFieldBinder(
         InputField.Fd,
-        binding.editFd,
-        binding.textInputFd,
+        viewBinding.editFd,
+        viewBinding.textInputFd,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
     )
     private val fpInput = InputField.InputFieldBinder(
         InputField.Fp,
-        binding.editFp,
-        binding.textInputFp,
+        viewBinding.editFp,
+        viewBinding.textInputFp,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
@@ -93,7 +93,7 @@ internal class ReceiptInputFragment(
     private val visibleRect = Rect()
 
     init {
-        val toolbar = binding.toolbar.root
+        val toolbar = viewBinding.toolbar.root
         toolbar.attachToolbar(this)
         toolbar.showTitle(false)
         toolbar.context.getTintedDrawable(R.drawable.ic_back)?.also { icon ->
@@ -102,22 +102,22 @@ internal class ReceiptInputFragment(
             }
         }
         toolbar.setTitle(R.string.receiptInputDataTitle)
-        binding.textSend.setOnClickListener {
+        viewBinding.textSend.setOnClickListener {
             if (isFormFilled) {
                 submit()
             }
         }
-        binding.textReceiptTip.setOnClickListener {
+        viewBinding.textReceiptTip.setOnClickListener {
             analytics.trackCbScanFindInfoClick()
-            navigation.dialogs.showDialog(ReceiptExampleDialog())
+            parentUi.toolbar.dialogManager.showDialog(ReceiptExampleDialog())
         }
-        binding.editDate.setOnClickListener {
+        viewBinding.editDate.setOnClickListener {
             showDatePicker()
         }
-        binding.editTime.setOnClickListener {
+        viewBinding.editTime.setOnClickListener {
             showTimePicker()
         }
-        binding.editFp.setOnEditorActionListener { _, _, _ ->
+        viewBinding.editFp.setOnEditorActionListener { _, _, _ ->
             submit()
             true
         }
@@ -125,9 +125,9 @@ internal class ReceiptInputFragment(
 
     // Shows the toolbar title once the data block is scrolled under the toolbar
     private fun updateToolbarTitle() {
-        binding.textInputData.getGlobalVisibleRect(visibleRect)
-        val needShow = visibleRect.bottom <= binding.toolbar.root.bottom
-        binding.toolbar.toolbar.showTitle(needShow, animate = true)
+        viewBinding.textInputData.getGlobalVisibleRect(visibleRect)
+        val needShow = visibleRect.bottom <= viewBinding.toolbar.root.bottom
+        viewBinding.toolbar.toolbar.showTitle(needShow, animate = true)
     }
 
     private fun collectReceipt(): Receipt {
@@ -148,20 +148,20 @@ internal class ReceiptInputFragment(
 
     override fun onAttach() {
         super.onAttach()
-        resumedAt = timeSource.nowMillis()
+        resumedAt = appComponent.timeProvider.nowMillis()
         refreshInputs()
         inputs.forEach { input ->
             addDisposable(input.subscribeTextChanges())
         }
-        binding.textInputData.viewTreeObserver.addOnScrollChangedListener(
+        viewBinding.textInputData.viewTreeObserver.addOnScrollChangedListener(
             scrollListener
         )
     }
 
     override fun onDetach() {
         super.onDetach()
-        accumulatedTime += timeSource.nowMillis() - resumedAt
-        binding.textInputData.viewTreeObserver.removeOnScrollChangedListener(
+        accumulatedTime += appComponent.timeProvider.nowMillis() - resumedAt
+        viewBinding.textInputData.viewTreeObserver.removeOnScrollChangedListener(
             scrollListener
         )
     }
@@ -194,7 +194,7 @@ internal class ReceiptInputFragment(
         } else {
             calendar.get(Calendar.DAY_OF_MONTH)
         }
-        DatePickerDialog(context, { _, y, m, d -> setDate(y, m, d) }, year, month, day)
+        DatePickerDialog(parentUi.activity, { _, y, m, d -> setDate(y, m, d) }, year, month, day)
             .also { it.show() }
     }
 
@@ -208,7 +208,7 @@ internal class ReceiptInputFragment(
             calendar.get(Calendar
                 .MINUTE)
         }
-        TimePickerDialog(context, { _, h, m -> setTime(h, m) }, hour, minute, true)
+        TimePickerDialog(parentUi.activity, { _, h, m -> setTime(h, m) }, hour, minute, true)
             .also {
                 it.setOnDismissListener {
                     validateTime(showError = true)
@@ -227,7 +227,7 @@ internal class ReceiptInputFragment(
     }
 
     private fun setContentVisible(visible: Boolean) {
-        with(binding) {
+        with(viewBinding) {
             viewBlockContent.animateVisibility(visible = visible)
             viewProgress.animateVisibility(visible = visible)
         }
@@ -235,7 +235,7 @@ internal class ReceiptInputFragment(
 
     private fun updateSendButton(enabled: Boolean) {
         val buttonColor = if (enabled) R.color.buttonGreenBg else R.color.buttonDisabledBg
-        binding.textSend.background.tintDrawableColor(
+        viewBinding.textSend.background.tintDrawableColor(
             resources,
             buttonColor
         )
@@ -246,11 +246,11 @@ internal class ReceiptInputFragment(
                 R.color.textLightBgTertiary
             }
         )
-        binding.textSend.setTextColor(textColor)
+        viewBinding.textSend.setTextColor(textColor)
     }
 
     private val isFormFilled: Boolean
-        get() = inputs.all { it.isValid } && !binding.editTime.text.isNullOrEmpty()
+        get() = inputs.all { it.isValid } && !viewBinding.editTime.text.isNullOrEmpty()
 
     private fun hasDate(): Boolean {
         with(controller) {
@@ -270,11 +270,11 @@ internal class ReceiptInputFragment(
             this.month = month
             this.day = day
         }
-        val date = timeSource.calendarOf(year = year, month = month, day = day)
-        with(binding) {
+        val date = appComponent.timeProvider.calendarOf(year = year, month = month, day = day)
+        with(viewBinding) {
             editDate.setText(
                 formatDate(
-                    { id -> context.getString(id) },
+                    { id -> getStringRes(id) },
                     date,
                     Calendar.getInstance()
                 )
@@ -287,7 +287,7 @@ internal class ReceiptInputFragment(
             this.hour = hour
             this.minute = minute
         }
-        binding.editTime.setText(
+        viewBinding.editTime.setText(
             getFormattedString(
                 R.string.receiptTimeMask,
                 hour.padTwoDigits(),
@@ -310,7 +310,7 @@ internal class ReceiptInputFragment(
     }
 
     private fun scrollToInputField(offset: Int) {
-        binding.scrollContent.scrollTo(0, offset)
+        viewBinding.scrollContent.scrollTo(0, offset)
     }
 
     private fun submit() {
@@ -325,7 +325,7 @@ internal class ReceiptInputFragment(
         presenter.submitReceipt(
             query = receipt.toQuery(),
             strategy = strategy,
-            scenarioTime = accumulatedTime + timeSource.nowMillis() - resumedAt
+            scenarioTime = accumulatedTime + appComponent.timeProvider.nowMillis() - resumedAt
         )
     }
 
@@ -339,17 +339,17 @@ internal class ReceiptInputFragment(
             hideKeyboard()
         }
         if (!result && showErrors) {
-            binding.scrollContent.scrollTo(0, 0)
+            viewBinding.scrollContent.scrollTo(0, 0)
         }
         updateSendButton(result)
         return result
     }
 
     private fun validateTime(showError: Boolean): Boolean {
-        val isEmpty = binding.editTime.text.isNullOrEmpty()
+        val isEmpty = viewBinding.editTime.text.isNullOrEmpty()
 
         val error = if (isEmpty) {
-            getString(R.string.receiptInputTimeErrorEmpty)
+            getStringRes(R.string.receiptInputTimeErrorEmpty)
         } else {
             null
         }
@@ -365,7 +365,7 @@ internal class ReceiptInputFragment(
     }
 
     private fun showTimeError(error: String?) {
-        binding.textTimeError.let { view ->
+        viewBinding.textTimeError.let { view ->
             view.text = error
             view.animateVisibility(!error.isNullOrEmpty())
         }

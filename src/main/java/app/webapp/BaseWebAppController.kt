@@ -41,10 +41,10 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
     @Volatile
     private var backEnabled = false
 
-    private val initialRouteStore = StringStateDelegate(ScreenController.stateOf(this), "")
-    private val routeStore = StringStateDelegate(ScreenController.stateOf(this), "")
-    private val authStore = EnumProperty(ScreenController.stateOf(this), UserStatus.values(), UserStatus.NONE)
-    private val navInfoStore = ParcelableProperty<NavigationInfo>(ScreenController.stateOf(this))
+    private val initialRouteStore = StringStateDelegate(bundleProvider, "")
+    private val routeStore = StringStateDelegate(bundleProvider, "")
+    private val authStore = EnumProperty(bundleProvider, UserStatus.values(), UserStatus.NONE)
+    private val navInfoStore = ParcelableProperty<NavigationInfo>(bundleProvider)
 
     private var initialRouteField: String by initialRouteStore
     private var routeField: String by routeStore
@@ -61,7 +61,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         /**
          * Without stored navigation info, the result carries index 0 and routeKey as JSON.
          */
-        @AnyThread get() = navigationInfo ?: NavigationInfo(0, JsonText.of(routeKey).toJson())
+        @AnyThread get() = navigationInfo ?: NavigationInfo(0, JsonText.fromString(routeKey).toJsonString())
     val facadeId: Int? get() = facade?.progress
     override val isReady: Boolean get() = backEnabled
 
@@ -91,7 +91,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         super.onRestore(activity, ui, restored)
         activity?.getAppComponent()?.let { appModule ->
             appModule.featureFlags?.let { flags ->
-                setAuthState(if (flags.isAuthorized) UserStatus.AUTHORIZED else UserStatus.NOT_AUTHORIZED)
+                setAuthState(if (flags.isAuthorized()) UserStatus.AUTHORIZED else UserStatus.NOT_AUTHORIZED)
             }
         }
     }
@@ -181,12 +181,12 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         val appModule = parentUi.activity.getAppComponent()
         // Computed only once, and only while this stack entry is current; an empty entry list
         // stores null.
-        if (navigationInfo == null && appModule.pricesProvider.currentEntry() == stackEntry) {
-            val entries = appModule.pricesProvider.entriesOf(stackEntry.stack.id())
+        if (navigationInfo == null && appModule.pricesProvider.currentEntry == stackEntry) {
+            val entries = appModule.pricesProvider.getEntriesOfStack(stackEntry.stack.id())
             setNavigationInfo(entries.takeIf { it.isNotEmpty() }?.let { NavigationInfo(it) })
         }
 
-        val currentState = if (appModule.featureFlags.isAuthorized) UserStatus.AUTHORIZED else UserStatus.NOT_AUTHORIZED
+        val currentState = if (appModule.featureFlags.isAuthorized()) UserStatus.AUTHORIZED else UserStatus.NOT_AUTHORIZED
         // NONE means no earlier state, so the first build never triggers onAuthChanged.
         if (authState != UserStatus.NONE && authState != currentState) {
             onAuthChanged(appModule, currentState == UserStatus.AUTHORIZED)

@@ -25,14 +25,14 @@ class PageHolder(
     private val permissionQueue = PermissionQueue()
 
     val controller: ScreenController?
-        get() = uiProvider()?.controller
+        get() = uiProvider()?.createStateController()
 
     /**
      * False when no screen is available.
      */
     val isUiUpdating: Boolean
         get() = uiProvider()?.let { ui ->
-            ui.isAttached && !ui.isFocused
+            ui.isAttached() && !ui.isFocused()
         } ?: false
 
     /**
