@@ -501,7 +501,7 @@ class CameraSource(isCameraFacingBack: Boolean,
             else
                 Long.MAX_VALUE
             val scanRegion: ScanRegion = regionOfInterest?.let {
-                ScanRegion(previewWidth, previewHeight, displayRotationSteps, displayOrientation, requestedWidth, requestedHeight, regionOfInterest)
+                ScanRegion(previewWidth, previewHeight, displayRotationSteps, displayOrientation.toFloat(), requestedWidth, requestedHeight, regionOfInterest)
             } ?: ScanRegion(previewWidth, previewHeight, displayRotationSteps, Rect(0, 0, previewWidth, previewHeight))
             // The processor is fully configured before the thread is started.
             scanThread = Thread(barcodeProcessor)

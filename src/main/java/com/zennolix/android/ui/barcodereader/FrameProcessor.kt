@@ -5,7 +5,7 @@ import barcode.BarcodeReaderFactory
 import barcode.FrameDecoder
 import com.zennolix.android.model.barcode.BarcodeType
 import java.nio.ByteBuffer
-import util.ErrorReporter
+import app.util.CrashLogger
 
 /**
  * Decode loop meant to run on its own thread. It holds at most one pending frame, and a newer
@@ -148,7 +148,7 @@ internal class FrameProcessor (
             lock.wait()
           } catch (ie: InterruptedException)
           {
-            ErrorReporter.e("frame processing loop terminated: $ie")
+            CrashLogger.e("frame processing loop terminated: $ie")
             return
           }
         }
@@ -178,7 +178,7 @@ internal class FrameProcessor (
           }
         }
       } catch (t: Throwable) {
-        ErrorReporter.e("exception thrown while processing frame: $t")
+        CrashLogger.e("exception thrown while processing frame: $t")
       } finally {
         // The buffer goes back to the camera whether decoding succeeded, gave nothing or threw.
         camera?.addCallbackBuffer(data)

@@ -144,11 +144,11 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
                 presenter.resultQuery.query.isBlank() -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyMessage))
                 presenter.resultQuery.query.length == 1 -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesSearchIsTooShortError))
                 else -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyNotFound))
-            })
+            }, true)
 
         } else if (presenter.currentQuery.query.isBlank()) {
             // While loading a non-blank query, the previous items stay on screen.
-            adapter.setItems(listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesLoadingPopular)))
+            adapter.setItems(listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesLoadingPopular)), true)
         }
         setProgressVisible(presenter.isUpdating)
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import app.image.dpToPxRes
-import image.spToPx
+import ktx.spToPx
 
 // Draws framed debug info over the items of a recycler
 class DebugItemDecorator(private val mode: DisplayMode, private val resources: Resources) : RecyclerView.ItemDecoration() {
@@ -32,12 +32,12 @@ class DebugItemDecorator(private val mode: DisplayMode, private val resources: R
 
     private val framePaint: Paint = Paint().apply {
         style = Paint.Style.STROKE
-        strokeWidth = resources.dpToPxRes(5)
+        strokeWidth = resources.dpToPxRes(5).toFloat()
         color = Color.BLACK
     }
 
     private val textPaint: Paint = Paint().apply {
-        textSize = resources.spToPx(14)
+        textSize = spToPx(14)
         color = Color.BLACK
     }
 
@@ -92,7 +92,7 @@ class DebugItemDecorator(private val mode: DisplayMode, private val resources: R
         if (mode == DisplayMode.None) return
         val rect = Rect()
         // The adapter must be a BaseRecyclerAdapter, otherwise the cast throws.
-        val adapter = parent.adapter as BaseRecyclerAdapter<*>
+        val adapter = parent.adapter as BaseRecyclerAdapter
         parent.children.forEach {
             // This return leaves onDrawOver, so a child without an item ends drawing for the
             // remaining children too.

@@ -111,8 +111,8 @@ abstract class BaseViewHolder<T : Any>(view: View) : RecyclerView.ViewHolder(vie
 	 * The item is read at click time, so the action uses the current item and does nothing once
 	 * recycled.
 	 */
-	protected fun setOnClickListener(view: View, action: T.() -> Unit) {
-		view.setOnClickListener { item?.action() }
+	protected fun setOnClickListener(view: View, action: (T) -> Unit) {
+		view.setOnClickListener { item?.let(action) }
 	}
 
 	protected fun setOnLongClickListener(view: View, action: T.() -> Boolean) {

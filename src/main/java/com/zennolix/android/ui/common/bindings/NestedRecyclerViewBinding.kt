@@ -177,7 +177,7 @@ abstract class NestedRecyclerViewBinding(
         }
       }
       // задаем элементы вложенного списка
-      myAdapter.setItems(item.items)
+      myAdapter.setItems(item.items, true)
       // восстановление прокрутки
       var savedInstanceState: Parcelable? = null
       val itemId = resolveItemId(item, this)

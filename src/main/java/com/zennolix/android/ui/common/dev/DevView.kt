@@ -50,7 +50,7 @@ class DevView(
     defStyle: Int = 0
 ) : FrameLayout(ctx, attrs, defStyle) {
     private val binding: DevBinding = DevBinding(::onItemClick)
-    private val adapter: BaseRecyclerAdapter<Any> = BaseRecyclerAdapter(binding)
+    private val adapter: BaseRecyclerAdapter = BaseRecyclerAdapter(binding)
     private val gridLayoutManager = GridLayoutManager(context, 4)
     private val linearLayoutManager = LinearLayoutManager(context)
     private val progressView: ProgressView = ProgressView(ctx, attrs, defStyle)

@@ -48,10 +48,10 @@ class MetricsRecyclerViewListener private constructor(
     private fun attachAdSlideItem(view: View, itemHolder: ItemHolder, viewHolder: ViewHolder?) {
         val adapter = viewHolder as? AdRecyclerHost
         val rv: RecyclerView?
-        val adapter2: BaseRecyclerAdapter<*>?
+        val adapter2: BaseRecyclerAdapter?
         if (view is RecyclerView) {
             rv = view
-            adapter2 = view.adapter as? BaseRecyclerAdapter<*>
+            adapter2 = view.adapter as? BaseRecyclerAdapter
         } else {
             rv = adapter?.recyclerView
             adapter2 = adapter?.adapter
@@ -125,8 +125,8 @@ class MetricsRecyclerViewListener private constructor(
 
     private fun detachAdSlideItem(view: View, itemHolder: ItemHolder, viewHolder: ViewHolder?) {
         if (!itemHolder.tracked) return
-        val adapter: BaseRecyclerAdapter<*>? = if (view is RecyclerView) {
-            view.adapter as? BaseRecyclerAdapter<*>
+        val adapter: BaseRecyclerAdapter? = if (view is RecyclerView) {
+            view.adapter as? BaseRecyclerAdapter
         } else {
             (viewHolder as? AdRecyclerHost)?.adapter
         }
@@ -217,7 +217,7 @@ class MetricsRecyclerViewListener private constructor(
             else -> vhPosition
         }
         if (attach) {
-            val adapter = rv.adapter as? BaseRecyclerAdapter<*> ?: return
+            val adapter = rv.adapter as? BaseRecyclerAdapter ?: return
             val item = adapter.getItem(position) ?: return
             val itemHolder = if (vh is TrackingController) {
                 attachTrackingViewHolder(vh, item, position, isSwipe)

@@ -65,7 +65,7 @@ class RecycleTabLayout @JvmOverloads constructor(
             tabs.isNotEmpty() -> 0
             else -> -1
         }
-        tabsAdapter.setItems(tabs)
+        tabsAdapter.setItems(tabs, true)
     }
 
     private fun getCurrentTab(): Tab? = tabsAdapter.getItem(currentTabIndex) as? Tab
