@@ -1,6 +1,6 @@
 package app.mosaic
 
-class NativeMosaicItem(block: MosaicBlock) : BaseBlock(block.id, null, block.type) {
+class NativeMosaicItem(val block: MosaicBlock) : BaseBlock(block.id, null, block.type) {
     /**
      * True only for the type "native" when the id is also a known type.
      */

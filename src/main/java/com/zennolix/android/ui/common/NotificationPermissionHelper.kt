@@ -19,7 +19,7 @@ import com.zennolix.android.ui.dialogs.InAppDialog
 import com.zennolix.android.ui.dialogs.LoaderSource
 import com.zennolix.android.ui.dialogs.ScreenInfo
 import com.zennolix.android.ui.main.MainActivity
-import app.interpolation.AppComponent
+import app.di.AppComponent3 as AppComponent
 import app.dialogs.PermissionRequestDialog
 import app.image.getAppComponent
 import app.session.SessionStartObserver
@@ -132,7 +132,7 @@ class NotificationPermissionHelper(
                 // The default position shows the dialog only when no other dialog is current and
                 // the manager is idle. A busy manager records the time instead, which delays the
                 // next attempt by retryRequestDelayMs (1 minute).
-                val isIdle = dialogManager.isIdle && !dialogManager.hasCurrentDialog()
+                val isIdle = dialogManager.isIdle() && !dialogManager.hasCurrentDialog()
                 if (isIdle) {
                     if (isTimePassed()) {
                         showPermissionDialog(screenInfo.dialogScreen, position)
@@ -146,8 +146,8 @@ class NotificationPermissionHelper(
 
     override fun onSessionStart(appContext: Context, module: AppComponent, isFirstStart: Boolean) {
         val isExpired = time.isExpired(
-            timestamp = prefs.notificationPermissionRequestedSessionEndTimestamp,
-            expiredTime = sessionTimeoutMs,
+            fromTime = prefs.notificationPermissionRequestedSessionEndTimestamp,
+            intervalMillis = sessionTimeoutMs,
         )
         if (isExpired) {
             prefs.isNotificationPermissionInSessionRequested = false

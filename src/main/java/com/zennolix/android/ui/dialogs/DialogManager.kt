@@ -4,7 +4,7 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.annotation.MainThread
 import com.zennolix.android.ui.common.views.BottomSheetController
-import app.interpolation.AppComponent
+import app.di.AppComponent3 as AppComponent
 import app.image.getAppComponent
 import io.reactivex.Completable
 import app.scheduler.AndroidSchedulers
@@ -39,7 +39,7 @@ class DialogManager private constructor(
     private var currentDialog: DialogInfo? = null
     private var loadableDialog: DialogInfo? = null
     private var currentDialogSink: Dismissible? = null
-    private var currentScreen = ScreenInfo(screenId = UUID.randomUUID(), dialogScreen = DefaultPromoScreen())
+    private var currentScreen = ScreenInfo(uiUuid = UUID.randomUUID(), dialogScreen = DefaultPromoScreen())
     private val lockTimeouts = mutableMapOf<QueueLock, Disposable>()
     /**
      * The queue starts locked by UiTransition, so nothing is shown until
@@ -49,7 +49,7 @@ class DialogManager private constructor(
     /**
      * Ascending comparator: the dialog with the smallest priority value is polled first.
      */
-    private val dialogQueue = PriorityQueue<ZennolixDialog>(11) { a, b -> a.priority.compareTo(b.priority) }
+    private val dialogQueue = PriorityQueue<InAppDialog>(11) { a, b -> a.priority.compareTo(b.priority) }
     /**
      * While the current screen equals one of these, no dialog is shown and providers are not
      * requested.
@@ -60,7 +60,7 @@ class DialogManager private constructor(
     private var providersLoadSubject: Completable = Completable.complete()
     private var telemetryCompletable = Completable.complete()
 
-    private fun onLoadedDialog(dialog: ZennolixDialog, loadedView: DialogViewBuilder) {
+    private fun onLoadedDialog(dialog: InAppDialog, loadedView: DialogView) {
         CrashLogger.d { "onLoadedDialog dialog=${dialog} currentDialog=${currentDialog?.zennolixDialog}" }
 
         // Matched by identity, so an equal but different dialog instance counts as not found.
@@ -76,7 +76,7 @@ class DialogManager private constructor(
         }
     }
 
-    private fun onShowDialog(view: View, dialogView: DialogViewBuilder?) {
+    private fun onShowDialog(view: View, dialogView: DialogView?) {
         CrashLogger.d { "onShowDialog dialog=${currentDialog?.zennolixDialog}" }
         currentDialog?.zennolixDialog?.onShow(view)
         currentDialogSink = dialogView as? Dismissible
@@ -154,7 +154,7 @@ class DialogManager private constructor(
         return true
     }
 
-    private fun enqueueDialog(zennolixDialog: ZennolixDialog) {
+    private fun enqueueDialog(zennolixDialog: InAppDialog) {
         // A null screen means the dialog fits any screen.
         if (zennolixDialog.screen != null && zennolixDialog.screen != currentScreen.dialogScreen) {
             telemetry.reportScreenMismatch(zennolixDialog, currentScreen)
@@ -190,7 +190,7 @@ class DialogManager private constructor(
         }
     }
 
-    private fun isDialogTagQueued(zennolixDialog: ZennolixDialog): Boolean {
+    private fun isDialogTagQueued(zennolixDialog: InAppDialog): Boolean {
         return currentDialog?.zennolixDialog?.tag == zennolixDialog.tag ||
             loadableDialog?.zennolixDialog?.tag == zennolixDialog.tag ||
             dialogQueue.any { it.tag == zennolixDialog.tag }
@@ -290,7 +290,7 @@ class DialogManager private constructor(
     }
 
     @MainThread
-    fun showDialog(zennolixDialog: ZennolixDialog) {
+    fun showDialog(zennolixDialog: InAppDialog) {
         CrashLogger.d { "showDialog=${zennolixDialog.tag} manager=$this isDialogsDisabled=${prefs.isDialogsDisabled}" }
         // Dialogs are dropped, not queued, while disabled.
         if (prefs.isDialogsDisabled) return

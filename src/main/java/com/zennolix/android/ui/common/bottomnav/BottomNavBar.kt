@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import app.image.applyTextStyle
 import app.image.getScreenWidth
-import app.image.inflateView
+import app.image.inflate
 import app.image.pxToDp
 import app.image.setHiddenOrGone
 import app.image.setVisibleOrHidden
@@ -71,7 +71,7 @@ class BottomNavBar(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
         badgeCounts = SimpleArrayMap(tabs.size)
 
         tabs.forEach { tab ->
-            val view = context.inflateView(R.layout.bottom_nav_tab)
+            val view = context.inflate(R.layout.bottom_nav_tab)
             val holder = TabViewHolder(view, tab, hideLabels)
             tabHolders.add(holder)
             addView(holder.binding.root, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT).apply { weight = 1f })

@@ -13,9 +13,9 @@ class ScannerFabMenu(calibratorConfigs: Configs) {
    * Starts from the current config and follows every configChanges emission; an error in that
    * stream leaves it false.
    */
-  private var hasScannerConfig = calibratorConfigs.barcodeConfig != null
+  private var hasScannerConfig = calibratorConfigs.getBarcodeConfig() != null
   private val disposable = calibratorConfigs.configChanges()
-    .map { calibratorConfigs.barcodeConfig != null }
+    .map { calibratorConfigs.getBarcodeConfig() != null }
     .onErrorReturn { false }
     .subscribe { hasScannerConfig = it }
 

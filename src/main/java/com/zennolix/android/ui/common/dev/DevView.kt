@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.animateVisibility
 import app.image.applyTextStyle
-import app.image.changeVisibility
+import app.image.setVisibleOrGone
 import app.image.copyToClipboard
 import app.image.dpToPxRes
 import app.image.getViewColor
-import app.image.hide
+import app.image.setHiddenOrGone
 import ui.common.isVisible
 import app.image.setElevationInt
 import app.image.setKeyboardVisible
@@ -74,7 +74,7 @@ class DevView(
         // Added first, so later children draw over it; setProgressVisibility brings it to the
         // front when shown.
         addView(progressView)
-        progressView.hide()
+        progressView.setHiddenOrGone()
         recyclerView.setBackgroundColor(recyclerView.getViewColor(R.color.black).withAlpha(0.7F))
         // The top and bottom padding keep items clear of the 48dp back button and the bottom
         // filter input.
@@ -207,7 +207,7 @@ class DevView(
         // The root level (equal to rootItems by ==) uses the 4-column grid; other levels use a
         // single column.
         recyclerView.layoutManager = if (stack.lastOrNull() == rootItems) gridLayoutManager else linearLayoutManager
-        recyclerView.changeVisibility(stack.isNotEmpty())
+        recyclerView.setVisibleOrGone(stack.isNotEmpty())
     }
 
     fun setProgressVisibility(visible: Boolean) {

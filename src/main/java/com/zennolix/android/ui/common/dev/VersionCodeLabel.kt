@@ -6,9 +6,9 @@ class VersionCodeLabel(
     private val prefs: Prefs
 ) : Function0<String> {
     /**
-     * Two-line label of the key and the current versionCode2, read on each call.
+     * Two-line label of the key and the current versionCode, read on each call.
      */
     override fun invoke(): String {
-        return "versionCode\n" + prefs.versionCode2
+        return "versionCode\n" + prefs.versionCode
     }
 }

@@ -11,7 +11,7 @@ import app.image.setVisibleOrGone
 import app.image.removeFromParent
 import app.image.setTestIdFromSlug
 import ui.common.setVisible
-import app.image.setVisibleWithTransition
+import app.image.animateVisibility
 import com.zennolix.android.ui.common.ViewImpressionTracker
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
 import ads.AdItem
@@ -53,9 +53,9 @@ class AdFloaterView @JvmOverloads constructor(
         adViews[item] = this
         val transition = item.content.transition
         if (transition != null && isNeedAnimation) {
-            setVisibleWithTransition(isVisible = true, transition = transition)
+            animateVisibility(visible = true, transition = transition)
         } else {
-            setVisible(isVisible = true)
+            setVisible(true)
         }
         metricsTracker?.addItem(this, item, 0)
     }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import com.zennolix.android.databinding.LayoutCustomAppbarBinding
-import com.zennolix.android.ui.common.StickyHeaderDelegate
+import com.zennolix.android.ui.common.StickyContainer
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.search.SimpleSearchView
 import com.google.android.material.appbar.AppBarLayout
@@ -20,7 +20,6 @@ import app.image.getResourceColor
 import app.image.getViewColor
 import app.image.inflateLayout
 import ui.common.isVisible
-import extensions.setElevationF
 import app.image.setElevationInt
 import app.image.setVisibleOrHidden
 
@@ -47,7 +46,7 @@ open class CustomAppBar @JvmOverloads constructor(
     private var alternativeNavListener: (() -> Unit)? = null
 
     // Always null; assigned values are ignored
-    var stickyHeaderViewDelegate: StickyHeaderDelegate?
+    var stickyHeaderViewDelegate: StickyContainer?
         get() = null
         set(value) {}
 
@@ -105,10 +104,10 @@ open class CustomAppBar @JvmOverloads constructor(
         // on the toolbar, otherwise on the bar itself.
         if (viewCollapsingContainer.run { childCount > 0 && isVisible }) {
             this@CustomAppBar.setElevationInt(0)
-            toolbar.setElevationF(elevation)
+            toolbar.elevation = elevation
         } else {
             toolbar.setElevationInt(0)
-            this@CustomAppBar.setElevationF(elevation)
+            this@CustomAppBar.elevation = elevation
         }
     }
 

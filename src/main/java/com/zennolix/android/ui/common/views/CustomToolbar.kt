@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import com.zennolix.android.databinding.LayoutCustomToolbarBinding
 import com.zennolix.android.ui.common.base.BaseController
 import com.lessy.android.R
-import extensions.animateVisibleOrHidden
+import app.image.animateVisibility
 import app.image.applyTextStyle
 import app.image.inflater
 import app.image.setVisibleOrHidden
@@ -68,7 +68,7 @@ class CustomToolbar @JvmOverloads constructor(
 
     fun showTitle(isVisible: Boolean, animated: Boolean = false) {
         if (animated) {
-            viewBinding.textTitle.animateVisibleOrHidden(isVisible, false).start()
+            viewBinding.textTitle.animateVisibility(isVisible, false).start()
         } else {
             viewBinding.textTitle.setVisibleOrHidden(isVisible, false)
         }

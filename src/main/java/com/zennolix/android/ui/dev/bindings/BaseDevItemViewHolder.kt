@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.devmenu.GroupedItem
 import app.devmenu.ItemPosition
-import image.applyOffsets
+import app.image.setMargins
 import app.image.dpToPxRes
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.lessy.android.R
@@ -31,9 +31,9 @@ abstract class BaseDevItemViewHolder<T : GroupedItem>(view: View) : BaseViewHold
         // Group starts get a 16dp top gap, except for the first adapter item. The else branch
         // resets the offset, because a recycled holder may still carry it.
         if ((itemPosition == ItemPosition.HEADER || itemPosition == ItemPosition.FULL) && bindingAdapterPosition > 0) {
-            itemView.applyOffsets(top = itemView.dpToPxRes(16))
+            itemView.setMargins(top = itemView.dpToPxRes(16))
         } else {
-            itemView.applyOffsets(top = 0)
+            itemView.setMargins(top = 0)
         }
     }
 

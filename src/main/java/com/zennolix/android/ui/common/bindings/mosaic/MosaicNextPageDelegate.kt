@@ -135,7 +135,7 @@ class MosaicNextPageDelegate(
             animator = null
         }
 
-        override fun partialBind(item: NextPageItem, payloads: List<Any?>) {
+        override fun partialBind(item: NextPageItem, payloads: List<Any>) {
             // Loading is shown without animation; any other state fades progress out, then fades
             // the error in.
             if (item.itemType == MosaicPageView.PlaceholderState.Loading) {

@@ -10,8 +10,7 @@ import com.zennolix.android.ui.home.HomeItemOffsets
 import com.lessy.android.R
 import app.mosaic.NativeMosaicItem
 import app.util.CrashLogger
-import util.describeThrowable
-import app.util.LogUtils
+import app.util.describeThrowable
 import kotlin.random.Random
 
 class MosaicUnknownElementBinding(
