@@ -22,10 +22,10 @@ object CustomTabsSplash {
     private val options: DialogSource = DialogBehaviorType(false, true)
     private var dialog: DialogScreen? = null
 
-    override fun getPriority(): Priority = Priority.LOW
-    override fun getSource(): DialogSource = options
-    override fun getScreen(): DialogScreen? = dialog
-    override fun getTag(): String = "ChromeCustomTabsSplash"
+    override val priority: Priority get() = Priority.LOW
+    override val source: DialogSource get() = options
+    override val screen: DialogScreen? get() = dialog
+    override val tag: String get() = "ChromeCustomTabsSplash"
 
     override fun createView(context: Context): View {
       val view = View(context)
@@ -47,7 +47,7 @@ object CustomTabsSplash {
   fun awaitSession(parentUi: RootUi, sessionSource: Single<CustomTabsSession>): Single<CustomTabsSession> {
     val cancelSubject = CompletableSubject.create()
     // This splash is not dismissed here. hideSplash removes it by tag.
-    parentUi.toolbar.dialogs.show(SplashDialog(cancelSubject))
+    parentUi.toolbar.dialogManager.showDialog(SplashDialog(cancelSubject))
 
     // Whichever source signals first wins and the other is disposed. A session slower than 3 s
     // fails with a timeout, and a user close fails with the thrown exception.
@@ -58,11 +58,11 @@ object CustomTabsSplash {
   }
 
   fun hideSplash(parentUi: RootUi) {
-    // The tag must match getTag. Every splash instance that is showing is dismissed.
-    parentUi.toolbar.dialogs.dismissByTags(setOf("ChromeCustomTabsSplash"))
+    // The tag must match tag. Every splash instance that is showing is dismissed.
+    parentUi.toolbar.dialogManager.dismissDialogsByTags(setOf("ChromeCustomTabsSplash"))
   }
 
   fun showSplash(parentUi: RootUi) {
-    parentUi.toolbar.dialogs.show(SplashDialog(null))
+    parentUi.toolbar.dialogManager.showDialog(SplashDialog(null))
   }
 }

@@ -12,12 +12,12 @@ import app.image.inflate
 
 class FullscreenProgress(private val parentUi: RootUi) {
   /**
-   * Every ProgressDialog reports this tag, and it is the only one dismiss passes to closeDialog.
+   * Every ProgressDialog reports this tag, and it is the only one dismiss passes to dismissDialogsByTags.
    */
   private val tag = "FullscreenProgressDialog"
 
   private inner class ProgressDialog : InAppDialog {
-    override val dialogConfig: DialogSource = DialogOptions(cancelable = false, fullScreen = true)
+    override val source: DialogSource = DialogOptions(isCancelable = false, isFullScreen = true)
     override val tag: String
       get() = this@FullscreenProgress.tag
     override val priority: InAppDialog.Priority = InAppDialog.Priority.DEFAULT
@@ -27,16 +27,16 @@ class FullscreenProgress(private val parentUi: RootUi) {
 
     override fun onViewClick(viewId: Int?) = Unit
 
-    override fun onShow(view: View, closeDialogByDispatcher: (Int?) -> Unit) = Unit
+    override fun bindView(view: View, closeDialogByDispatcher: (Int?) -> Unit) = Unit
   }
 
   fun show() {
     // A fresh dialog is built on each call, and all of them share the one tag.
-    parentUi.toolbar.dialogManager.openDialog(ProgressDialog())
+    parentUi.toolbar.dialogManager.showDialog(ProgressDialog())
   }
 
   fun dismiss() {
     // Closes by tag, so it targets whatever show opened rather than a kept instance.
-    parentUi.toolbar.dialogManager.closeDialog(setOf(tag))
+    parentUi.toolbar.dialogManager.dismissDialogsByTags(setOf(tag))
   }
 }

@@ -38,15 +38,15 @@ class DialogPresenter(
      */
     private fun createDialog(dialogView: View, dialogType: DialogOptions,
             onDismissListener: DialogInterface.OnDismissListener): Dialog {
-        return if (dialogType.fullScreen) {
+        return if (dialogType.isFullScreen) {
             Dialog(context, R.style.FullScreenPopupDialog).apply {
                 setContentView(dialogView)
-                setCancelable(dialogType.cancelable)
+                setCancelable(dialogType.isCancelable)
                 setOnDismissListener(onDismissListener)
             }
         } else AlertDialog.Builder(context)
                 .setView(dialogView)
-                .setCancelable(dialogType.cancelable)
+                .setCancelable(dialogType.isCancelable)
                 .setOnDismissListener(onDismissListener)
                 .create()
     }
@@ -76,11 +76,11 @@ class DialogPresenter(
         val delegate = source.interstitialAdDelegate
         // The id is ignored here; the close is reported through the delegate's own callback.
         val viewCallback = { _: Int? -> delegate.close() }
-        delegate.show(activity, InterstitialAdListener()) { id: Int? ->
-            onCloseDialog(
-                id
+        delegate.show(activity, InterstitialAdListener(), object : InterstitialAdDelegate.CloseListener {
+            override fun onClose(viewId: Int?) = onCloseDialog(
+                viewId
             )
-        }
+        })
         return viewCallback
     }
 
@@ -143,7 +143,7 @@ class DialogPresenter(
         // Null until create(); the callback reads the variable when it runs, so button clicks
         // dismiss the created dialog.
         var alertDialog: AlertDialog? = null
-        val viewCallback = { id: Int? ->
+        val viewCallback: (Int?) -> Unit = { id: Int? ->
             dialogId = id
             alertDialog?.dismiss()
         }

@@ -30,7 +30,7 @@ class InAppDialogManager(
     private val adapterLazy = lazy { moshi.adapter(InAppDto::class.java) }
     private val adapter: JsonAdapter<InAppDto> by adapterLazy
 
-    override fun createDialogs(screenInfo: ScreenInfo): List<InAppDialog> {
+    override fun getDialogs(screenInfo: ScreenInfo): List<InAppDialog> {
         // The default promo screen never shows stored in-app dialogs.
         if (screenInfo.dialogScreen == DefaultPromoScreen()) return emptyList()
 

@@ -17,7 +17,7 @@ class InAppDialogProvider(
     private val splashScreenInAppInteractor: InAppDialogLoader
 ) : DialogManager2() {
 
-    override fun createDialogs(screenInfo: ScreenInfo): List<InAppDialog> {
+    override fun getDialogs(screenInfo: ScreenInfo): List<InAppDialog> {
         val screen = screenInfo.dialogScreen
         // Only SlugPromoScreen can switch in-apps off. Every other screen counts as enabled.
         val inAppsEnabled = if (screen is SlugPromoScreen) screen.isInAppsEnabled else true
