@@ -79,9 +79,9 @@ open class InAppDelegate(
      * впечатления)
      */
     private fun handleViewCounters(): Boolean {
-        if (Logger.isDebugEnabled()) {
+        if (Logger.isDebugEnabled) {
             val message = "handleViewCounters counters=${metricContext.counters?.urls}"
-            Log.d("Lessy", Logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // Null counters or an empty URL list return false, so onPresented completes the subject
         // right away.

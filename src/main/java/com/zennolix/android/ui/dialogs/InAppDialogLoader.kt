@@ -13,7 +13,7 @@ import com.zennolix.android.model.Experiments
 import com.zennolix.android.model.MainActivityProvider
 import app.inapp.InAppRepository
 import app.util.CrashLogger
-import util.toLogString
+import app.util.describeThrowable as toLogString
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**

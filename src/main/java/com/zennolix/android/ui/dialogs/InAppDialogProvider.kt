@@ -3,7 +3,7 @@ package com.zennolix.android.ui.dialogs
 import android.util.Log
 
 import logging.Logger
-import logging.toLogString
+import app.util.describeThrowable as toLogString
 
 import app.inapp.InAppRepository
 
@@ -21,9 +21,9 @@ class InAppDialogProvider(
         val screen = screenInfo.dialogScreen
         // Only SlugPromoScreen can switch in-apps off. Every other screen counts as enabled.
         val inAppsEnabled = if (screen is SlugPromoScreen) screen.isInAppsEnabled else true
-        if (Logger.isDebugEnabled()) {
+        if (Logger.isDebugEnabled) {
             val message = "screen = $screen, inAppsEnabled = $inAppsEnabled"
-            Log.d("Lessy", Logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+            Log.d("Lessy", Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // != uses equals against a fresh DefaultPromoScreen(), so that screen never gets in-apps.
         if (screen != DefaultPromoScreen() && inAppsEnabled) {
@@ -34,9 +34,9 @@ class InAppDialogProvider(
                     val inAppDtos = try {
                         inAppRepo.loadInApps(screen)
                     } catch (e: Throwable) {
-                        if (Logger.isErrorEnabled()) {
+                        if (Logger.isErrorEnabled) {
                             val message = e.toLogString()
-                            Log.e("Lessy", Logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                            Log.e("Lessy", Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + message)
                         }
                         null
                     }
@@ -46,9 +46,9 @@ class InAppDialogProvider(
                 is InAppDialogLoader.LoadResult.Show -> listOf(loadResult.dialog)
             }
 
-            if (Logger.isDebugEnabled()) {
+            if (Logger.isDebugEnabled) {
                 val message = "inapps [${inapps?.size}] = ${inapps?.joinToString { it.tag }} "
-                Log.d("Lessy", Logger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                Log.d("Lessy", Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
 
             // A null list, which comes from a failed load, falls through to the empty result.

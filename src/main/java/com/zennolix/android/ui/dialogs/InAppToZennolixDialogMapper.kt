@@ -44,12 +44,12 @@ class InAppToZennolixDialogMapper(
 
         val metricContext = InAppMetricContext(
             slug = inAppDto.slug,
-            inAppType = contentInApp.inAppType,
+            designTemplate = contentInApp.inAppType,
             inAppSource = inAppSource,
-            screenSlug = screen?.resolveWebAppSlug().orEmpty(),
-            inAppViews = inAppDto.counters,
+            screenName = screen?.resolveWebAppSlug().orEmpty(),
+            counters = inAppDto.counters,
             cacheKey = inAppDto.cachedKey,
-            formId = inAppDto.uuid,
+            uuid = inAppDto.uuid,
             directRequestId = if (contentInApp.inAppType.isNativeInAppType()) defaultMetrics.nextUuid() else null
         )
 
@@ -57,10 +57,10 @@ class InAppToZennolixDialogMapper(
             InAppDelegate(contentInApp, metricContext, metrics, activityProvider, onCloseDelegateCallback)
 
         return buildDialog(object : LoaderHost {
-            override fun getLoader(): DialogLoader =
+            override val loader: DialogLoader get() =
                 loaderFactory.createDialog(inAppDto, contentInApp, metricContext)
 
-            override fun getTag(): String = inAppDto.slug
+            override val tag: String get() = inAppDto.slug
         }, inAppDelegate, screen, contentInApp)
     }
 
@@ -81,11 +81,11 @@ class InAppToZennolixDialogMapper(
             }
         return buildDialog(
             inApp = object : LoaderHost {
-                override fun getLoader(): DialogLoader =
+                override val loader: DialogLoader get() =
                     loaderFactory.createDialog(inAppDto, inAppContent, metricContext1)
 
                 // The tag comes from the metric context slug, not from the DTO as in createDialog.
-                override fun getTag(): String = metricContext1.slug
+                override val tag: String get() = metricContext1.slug
             },
             inAppDelegate = inAppDelegate,
             dialogScreen = screen,
@@ -108,10 +108,10 @@ class InAppToZennolixDialogMapper(
              */
             DesignTemplate.RATING -> {
                 RatingDialog(
-                    content = inAppContent,
-                    tag = inApp.getTag(),
-                    triggeredByScreen = dialogScreen,
-                    inAppDelegate = inAppDelegate,
+                    inAppContent = inAppContent,
+                    tag = inApp.tag,
+                    screen = dialogScreen,
+                    delegate = inAppDelegate,
                 )
             }
             /**
@@ -121,7 +121,7 @@ class InAppToZennolixDialogMapper(
                 // Disposables are owned by inAppDelegate through delegation, so disposing this
                 // dialog disposes the delegate's holder.
                 object : InAppDialog, DisposableHolder by inAppDelegate {
-                    override val tag = inApp.getTag()
+                    override val tag = inApp.tag
 
                     override val screen = dialogScreen
 

@@ -114,9 +114,9 @@ class DivImageLoader(
             return try {
                 resolveDelegate()
             } catch (t: Throwable) {
-                if (DebugLogger.isEnabled()) {
+                if (DebugLogger.isLoggingEnabled()) {
                     val message = stackTraceString(t)
-                    Log.e("Lessy", DebugLogger.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                    Log.e("Lessy", DebugLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
                 null
             }
@@ -199,7 +199,7 @@ class DivImageLoader(
             val cacheSize = DivImageConfig
             val imageLoaderConfig = DefaultImageCache(appContext, cacheSize, SharedBitmapLruCache(), null)
             val loader = TrimmingImageCache(imageLoaderConfig)
-            root.clockSource.register(loader)
+            root.clockSource.addObserver(loader)
             val imageManager = ImageLoaders.newBuilder(appContext, loader)
                 .setConfig(cacheSize)
                 .setExecutor(scheduler.backgroundExecutor)
