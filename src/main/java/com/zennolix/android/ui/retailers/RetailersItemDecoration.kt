@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.dpToPxRes
-import com.zennolix.android.app.image.getResourceColor
+import app.image.getResourceColor
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding
 import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding
@@ -125,7 +125,7 @@ class RetailersItemDecoration(
                 view,
                 position
             )
-            is RetailersAliasBinding.AliasItem -> {
+            is RetailersAliasBinding.Item -> {
                 outRect.set(
                     res.dpToPxRes(16),
                     res.dpToPxRes(28),
@@ -133,7 +133,7 @@ class RetailersItemDecoration(
                     0
                 )
             }
-            is RetailersShowMoreBinding.ShowMoreItem -> {
+            is RetailersShowMoreBinding.Item -> {
                 outRect.set(
                     res.dpToPxRes(16),
                     res.dpToPxRes(16),

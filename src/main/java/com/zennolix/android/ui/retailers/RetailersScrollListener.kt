@@ -28,8 +28,8 @@ class RetailersScrollListener(
         val baseAdapter = view.adapter as? BaseRecyclerAdapter ?: return
         val item = baseAdapter.getItem(position) ?: return
         val newTag = when (item) {
-            is RetailersAliasBinding.AliasItem -> item.tag
-            is RetailersShowMoreBinding.ShowMoreItem -> item.tag
+            is RetailersAliasBinding.Item -> item.tag
+            is RetailersShowMoreBinding.Item -> item.tag
             is RetailerInfoItemBinding.RetailerInfoItem -> item.tag
             else -> currentTag
         }

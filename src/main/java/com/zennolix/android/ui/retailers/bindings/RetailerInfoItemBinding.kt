@@ -140,7 +140,7 @@ class RetailerInfoItemBinding(
         val column
             get() = itemIndex % 3 + 1
 
-        override fun getTrackingTraits() = layoutConfig
+        override val trackingTraits get() = layoutConfig
 
         /**
          * Equality uses tag and retailer only; mosaicItem, itemIndex and the rest of retailerInfo
@@ -165,7 +165,7 @@ class RetailerInfoItemBinding(
 
         private companion object {
             @Deprecated("")
-            private val layoutConfig = MetricsTrackingTraits.DEFAULT.copy(
+            private val layoutConfig = MetricsTrackingTraits.default.copy(
                 minVisibleAreaPercentage = 50,
                 visibilityActions = listOf(
                     RetailerInfoVisibilityAction(BlockViewAction(), BlockItemViewAction()),

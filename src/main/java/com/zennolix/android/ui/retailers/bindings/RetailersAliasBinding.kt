@@ -56,16 +56,16 @@ class RetailersAliasBinding(
         /**
          * Every item returns the same shared traits instance.
          */
-        override fun getTrackingTraits(): MetricsTrackingTraits = config
+        override val trackingTraits: MetricsTrackingTraits get() = config
 
         private companion object {
             /**
-             * Copies the defaults with shownFor set to 50 and reports both the view and the appear
+             * Copies the defaults with minVisibleAreaPercentage set to 50 and reports both the view and the appear
              * action pairs.
              */
             private val config = MetricsTrackingTraits.default.copy(
-                shownFor = 50,
-                actions = listOf(
+                minVisibleAreaPercentage = 50,
+                visibilityActions = listOf(
                     RetailerInfoVisibilityAction(BlockViewAction(), BlockItemViewAction()),
                     RetailerInfoVisibilityAction(BlockAppearAction(), BlockItemAppearAction())
                 )
