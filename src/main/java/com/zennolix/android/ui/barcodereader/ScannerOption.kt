@@ -3,9 +3,9 @@ package com.zennolix.android.ui.barcodereader
 import android.widget.ImageView
 import app.image.getAppComponent
 import app.image.loadSized
-import picasso.CacheSource.CalibratorAffinitySource
+import app.picasso.CacheAffinitySource.CalibratorAffinitySource
 import com.zennolix.android.dto.ScannerConfig.Strategy
-import com.zennolix.android.model.barcode.ScannerModel.Outcome.Actions.ScannerAction
+import com.zennolix.android.model.barcode.ScannerInteractor.Event.Recognized.Action as ScannerAction
 import com.zennolix.android.model.barcode.ScannerStrategy
 import com.lessy.android.R
 

@@ -9,7 +9,7 @@ import app.image.applyTextStyle
 import app.image.getAppComponent
 import app.image.getDimenPixels
 import app.image.loadSized
-import app.picasso.CalibratorAffinitySource
+import app.picasso.CacheAffinitySource.CalibratorAffinitySource
 import com.zennolix.android.databinding.ScannerStrategyItemBinding
 import com.zennolix.android.model.barcode.ScannerStrategy
 import com.zennolix.android.ui.common.base.BaseViewHolder
@@ -64,7 +64,7 @@ class ScannerStrategyBinding(
                 item.loadIcon(viewBinding.imageIcon)
                 viewBinding.textTitle.text = item.title
                 val style = if (isVip) R.style.Text13_Medium else R.style.Text13
-                applyTextStyle(viewBinding.textTitle, style)
+                viewBinding.textTitle.applyTextStyle(style)
                 // Title shrinks uniformly from textSize13 down to textSize11 in 1 px steps to fit.
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(viewBinding.textTitle, res.getDimenPixels(R.dimen.textSize11),
                     res.getDimenPixels(R.dimen.textSize13), 1, TypedValue.COMPLEX_UNIT_PX)
