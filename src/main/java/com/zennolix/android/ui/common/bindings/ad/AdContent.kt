@@ -37,21 +37,21 @@ class AdContent(
    * The slider flag takes precedence over the template. Otherwise DIRECT_INLINE uses a banner
    * loader and every other template a native loader.
    */
-  override fun getLoader() =
+  override val loader: AdSource.Loader get() =
     if (useSliderLoader) {
-      SliderLoader(getTag(), placementId, parameters, keywords)
+      SliderLoader(tag, placementId, parameters, keywords)
     } else {
       if (designTemplate == AdDesignTemplate.DIRECT_INLINE) {
-        BannerLoader(getTag(), placementId, parameters, keywords)
+        BannerLoader(tag, placementId, parameters, keywords)
       } else {
-        NativeLoader(getTag(), placementId, parameters, keywords)
+        NativeLoader(tag, placementId, parameters, keywords)
       }
     }
 
   /**
    * Equality also requires the same link-opening mode, which the tag does not include.
    */
-  override fun equals(other: Any?) = if (other !is AdContent) false else getTag() == other.getTag() &&
+  override fun equals(other: Any?) = if (other !is AdContent) false else tag == other.tag &&
     designTemplate == other.designTemplate &&
     opensLinksInApp() == other.opensLinksInApp()
 
@@ -66,10 +66,10 @@ class AdContent(
 
   override fun getTrackingTraits() = defaultTrackingTraits()
 
-  override fun getTag() = key
+  override val tag get() = key
 
   /**
    * This uses only fields that equals also compares, so equal contents hash equally.
    */
-  override fun hashCode() = getTag().hashCode() * 31 + designTemplate.hashCode()
+  override fun hashCode() = tag.hashCode() * 31 + designTemplate.hashCode()
 }
