@@ -23,17 +23,17 @@ class LoginController(
 
     override val uiClass: Class<LoginUi> = LoginUi::class.java
 
-    val stateDialogs by DialogStateProperty(dialogStateHolder())
-    var title by StringStateDelegate(ScreenController.stateBundle(this), "")
+    val stateDialogs by DialogStateProperty(bundleProvider)
+    var title by StringStateDelegate(bundleProvider, "")
 
-    var returnUri by ParcelableProperty<DeepLinkUri>(ScreenController.stateBundle(this))
-    var isFromDrawer by BooleanStateDelegate(ScreenController.stateBundle(this), false)
+    var returnUri by ParcelableProperty<DeepLinkUri>(bundleProvider)
+    var isFromDrawer by BooleanStateDelegate(bundleProvider, false)
 
-    var isLoginFromAuthView by BooleanStateDelegate(ScreenController.stateBundle(this), false)
+    var isLoginFromAuthView by BooleanStateDelegate(bundleProvider, false)
     /**
      * Stays "Unknown" unless the caller sets the screen the login was started from.
      */
-    var loginFromScreen by StringStateDelegate(ScreenController.stateBundle(this), "Unknown")
+    var loginFromScreen by StringStateDelegate(bundleProvider, "Unknown")
 
     /**
      * navigationResult is ignored, and each call builds a new LoginUi.

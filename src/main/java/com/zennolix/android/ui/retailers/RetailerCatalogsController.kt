@@ -12,7 +12,6 @@ import com.zennolix.android.ui.common.base.FloatProperty
 import com.zennolix.android.ui.common.base.IntProperty
 import com.zennolix.android.ui.common.base.RecyclerStateController
 import com.zennolix.android.ui.common.base.RootUi
-import com.zennolix.android.ui.common.base.stateStore
 import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding.RetailerInfoItem
 import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.AliasBlockItem
 import app.image.getAppComponent
@@ -26,7 +25,7 @@ import visibility.BlockVisibilityAction
 
 /**
  * Not restored from the bundle: retailers, selectedCategory, visibilityStates and lastTimestamp
- * are plain fields, unlike the stateStore-backed properties below.
+ * are plain fields, unlike the bundle-backed properties below.
  */
 class RetailerCatalogsController(
     bundle: Bundle = Bundle()
@@ -34,9 +33,9 @@ class RetailerCatalogsController(
 
     override val uiClass = RetailersUi::class.java
 
-    var headerStateProgress by FloatProperty(stateStore(), 0f)
-    var appBarExpandState by BooleanStateDelegate(stateStore(), true)
-    var cardCountPerType by IntProperty(stateStore(), 15)
+    var headerStateProgress by FloatProperty(bundleProvider, 0f)
+    var appBarExpandState by BooleanStateDelegate(bundleProvider, true)
+    var cardCountPerType by IntProperty(bundleProvider, 15)
 
     private var retailers: List<RetailerCollection>? = null
     private var selectedCategory: String? = null

@@ -22,18 +22,18 @@ class StoryController(bundle: Bundle = Bundle()) : ScreenController(bundle = bun
     /**
      * Each property is backed by the controller bundle with the default given here.
      */
-    var selectedStoryUuid by StringStateDelegate(ScreenController.getBundle(this), "")
-    var isNeedSelectStory by BooleanStateDelegate(ScreenController.getBundle(this), true)
-    var storyIds by StringListStateDelegate(ScreenController.getBundle(this), emptyList())
-    var gradientStart by StringStateDelegate(ScreenController.getBundle(this), "")
-    var gradientEnd by StringStateDelegate(ScreenController.getBundle(this), "")
-    var spinnerColor by StringStateDelegate(ScreenController.getBundle(this), "")
-    var disabledControls by BooleanStateDelegate(ScreenController.getBundle(this), false)
-    var forTutorial by BooleanStateDelegate(ScreenController.getBundle(this), false)
+    var selectedStoryUuid by StringStateDelegate(bundleProvider, "")
+    var isNeedSelectStory by BooleanStateDelegate(bundleProvider, true)
+    var storyIds by StringListStateDelegate(bundleProvider, emptyList())
+    var gradientStart by StringStateDelegate(bundleProvider, "")
+    var gradientEnd by StringStateDelegate(bundleProvider, "")
+    var spinnerColor by StringStateDelegate(bundleProvider, "")
+    var disabledControls by BooleanStateDelegate(bundleProvider, false)
+    var forTutorial by BooleanStateDelegate(bundleProvider, false)
     /**
      * No default is passed, so this is null until set.
      */
-    var fallbackStory: Story? by ParcelableProperty<Story>(ScreenController.getBundle(this))
+    var fallbackStory: Story? by ParcelableProperty<Story>(bundleProvider)
 
     override fun buildUi(
         parentUi: RootUi,
