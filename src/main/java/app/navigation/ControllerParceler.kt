@@ -2,19 +2,19 @@ package app.navigation
 
 import android.os.Bundle
 import android.os.Parcel
-import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.ScreenController
 
 object ControllerParceler {
 
     /**
      * Only the class name is written; controller state is not parceled.
      */
-    fun BaseController.writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(javaClass.name)
+    fun writeToParcel(controller: ScreenController, parcel: Parcel, flags: Int) {
+        parcel.writeString(controller.javaClass.name)
     }
 
-    fun fromParcel(parcel: Parcel): BaseController {
-        val loader = BaseController::class.java.classLoader
+    fun fromParcel(parcel: Parcel): ScreenController {
+        val loader = ScreenController::class.java.classLoader
         // A null or empty class name throws IllegalStateException.
         val className = parcel.readString()?.takeIf { it.isNotEmpty() }
                 ?: throw IllegalStateException("broken parcel: controller class name is undefined")
@@ -28,7 +28,7 @@ object ControllerParceler {
 
         // The restored controller starts from an empty Bundle, so it needs a public single-Bundle
         // constructor.
-        return constructor.newInstance(Bundle()) as BaseController
+        return constructor.newInstance(Bundle()) as ScreenController
     }
 
 }

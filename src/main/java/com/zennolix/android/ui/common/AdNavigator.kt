@@ -23,7 +23,7 @@ class AdNavigator(
     // Clicks are ignored while the UI is detached.
     if (!ui.isAttached) return
     adClicked = true
-    ui.createStateController().setClickedAd(clickedAd)
+    ui.createStateController().clickedAd = clickedAd
   }
 
   fun openAd(ui: BaseController, ad: AdItem<*>) {
@@ -33,7 +33,7 @@ class AdNavigator(
     // The comparison is made before the clicked ad is overwritten, so a second click on the same
     // ad is detected.
     val isAdRepeated = clickedAd == ui.createStateController().clickedAd
-    ui.createStateController().setClickedAd(clickedAd)
+    ui.createStateController().clickedAd = clickedAd
     if (ad.isVisible) {
       metrics.trackSpecialAdClick(ui.createStateController(), ad)
     } else {
@@ -52,10 +52,10 @@ class AdNavigator(
     val state = ui.createStateController()
     val transition = if (adClicked) TransitionType.None else ui.transition
     if (transition == TransitionType.None) {
-      state.setClickViewedAd(state.clickedAd)
+      state.clickViewedAd = state.clickedAd
     } else {
-      state.setClickedAd(null)
-      state.setClickViewedAd(null)
+      state.clickedAd = null
+      state.clickViewedAd = null
     }
     adClicked = false
   }

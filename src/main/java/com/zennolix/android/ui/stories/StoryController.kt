@@ -51,7 +51,7 @@ class StoryController(bundle: Bundle = Bundle()) : ScreenController(bundle = bun
         // The shared element transition is used only when there is a previous entry, that entry is
         // the home screen, and storyIds is not empty; otherwise the default transition is used.
         val isComingFromHomeWithStories = topEntry != null
-                && topEntry.screenName == Router.screenNameOf(HomeScreen::class.java)
+                && topEntry.screenName == Router.nameOf(HomeScreen::class.java)
                 && storyIds.isNotEmpty()
         return if (isComingFromHomeWithStories) {
             SharedElementTransition()

@@ -5,11 +5,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import cart.CartController
 import app.cart.list.NewCartScreen
+import app.cart.list.NewCartScreen2
 import app.cashback.CashbackController
 import app.cashback.CashbackScreen
-import image.loadDrawable
+import app.image.getDrawableCompat
 import app.navigation.MainTab
 import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.bottomnav.BottomNavBar
@@ -28,10 +28,10 @@ data class BottomNavTabStack(
 ) : RouterTabStack() {
 
     override fun screenKey() = when(bottomNavTab) {
-        MainTab.Home -> Router.keyOf(HomeScreen::class.java)
-        MainTab.Map -> Router.keyOf(MapScreen::class.java)
-        MainTab.Cart -> Router.keyOf(NewCartScreen::class.java)
-        MainTab.Cashback -> Router.keyOf(CashbackScreen::class.java)
+        MainTab.Home -> Router.nameOf(HomeScreen::class.java)
+        MainTab.Map -> Router.nameOf(MapScreen::class.java)
+        MainTab.Cart -> Router.nameOf(NewCartScreen2::class.java)
+        MainTab.Cashback -> Router.nameOf(CashbackScreen::class.java)
     }
 
     override fun currentScreenName() = bottomNavTab.slug
@@ -43,7 +43,7 @@ data class BottomNavTabStack(
         override val title: String = context.getString(bottomNavTab.titleId)
 
         private fun ImageView.applyIcon(@DrawableRes iconRes: Int) {
-            setImageDrawable(resources.loadDrawable(iconRes))
+            setImageDrawable(resources.getDrawableCompat(iconRes))
         }
 
         override fun applyActiveStyle(target: ImageView) {
@@ -63,10 +63,10 @@ data class BottomNavTabStack(
         val controller = when(bottomNavTab) {
             MainTab.Home -> HomeStateController()
             MainTab.Map -> MapController()
-            MainTab.Cart -> CartController()
+            MainTab.Cart -> NewCartScreen()
             MainTab.Cashback -> CashbackController()
         }
-        controller.setFromScreen(fromScreen)
+        controller.fromScreen = fromScreen
         return controller
     }
 

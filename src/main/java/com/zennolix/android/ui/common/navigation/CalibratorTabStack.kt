@@ -35,11 +35,11 @@ data class CalibratorTabStack(
      */
     override fun openFrom(fromScreen: String): ScreenController {
         val controller = rootController
-        controller.setFromScreen(fromScreen)
+        controller.fromScreen = fromScreen
         return controller
     }
 
-    override fun screenKey(): String = Router.keyOf(rootController.getUiClass())
+    override fun screenKey(): String = Router.nameOf(rootController.uiClass)
 
     override fun describeContents() = 0
 

@@ -37,7 +37,7 @@ class SimpleRouterStack(
      */
     override fun openFrom(fromScreen: String): ScreenController {
         val controller = rootController
-        controller.setFromScreen(fromScreen)
+        controller.fromScreen = fromScreen
         return controller
     }
 
