@@ -80,13 +80,13 @@ open class InAppDelegate(
      */
     private fun handleViewCounters(): Boolean {
         if (Logger.isDebugEnabled) {
-            val message = "handleViewCounters counters=${metricContext.counters?.urls}"
+            val message = "handleViewCounters counters=${metricContext.counters?.view}"
             Log.d("Lessy", Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // Null counters or an empty URL list return false, so onPresented completes the subject
         // right away.
         val counters = metricContext.counters ?: return false
-        val urls = counters.urls.takeIf { it.isNotEmpty() } ?: return false
+        val urls = counters.view.takeIf { it.isNotEmpty() } ?: return false
         val locationManager: LocationManager2? = activityProvider.activity?.getAppComponent()?.locationManager
         when {
             locationManager == null -> {
