@@ -17,7 +17,7 @@ class NoPageError(parentUi: RootUi, stackEntry: StackEntry, updatePageAction: ()
         descriptionId = R.string.errorNoPageMessage,
         primaryAction = updatePageAction,
         primaryActionTitleId = R.string.errorUpdatePageAction,
-        secondaryAction = if (!stackEntry.isAnimating || stackEntry.stack.canClose()) {
+        secondaryAction = if (!stackEntry.isAnimating || stackEntry.stack.canPop()) {
             { parentUi.handleBack(false) }
         } else {
             null

@@ -49,8 +49,8 @@ class ShopListAdapter(ctx: Context, private val time: TimeSource, private val vi
         /**
          * Presence is checked by equality against the EMPTY sentinels, not by null.
          */
-        val hasRetailer = retailer != Retailer.EMPTY
-        val hasShop = shop != Shop.EMPTY
+        val hasRetailer = retailer != Retailer.empty
+        val hasShop = shop != Shop.empty()
 
         /**
          * A shop link takes precedence over a retailer link; the default link is used only when
@@ -153,7 +153,7 @@ class ShopListAdapter(ctx: Context, private val time: TimeSource, private val vi
             }
 
             textShopHours.apply {
-                text = item.takeIf { it.hasShop }?.let { Shop.resolver(it.shop.openHours, time).format(res) } ?: ""
+                text = item.takeIf { it.hasShop }?.let { Shop.resolve(it.shop.openHours, time).format(res) } ?: ""
                 setHiddenOrGone(item.hasShop)
             }
             // Reads the hours text set just above, so the order matters here too.
@@ -200,7 +200,7 @@ class ShopListAdapter(ctx: Context, private val time: TimeSource, private val vi
 
             textShopHours.apply {
                 // Unlike the card layout, this one has no separator dot before the hours.
-                text = item.takeIf { it.hasShop }?.let { Shop.resolver(it.shop.openHours, time).format(res) } ?: ""
+                text = item.takeIf { it.hasShop }?.let { Shop.resolve(it.shop.openHours, time).format(res) } ?: ""
                 setHiddenOrGone(item.hasShop)
             }
 

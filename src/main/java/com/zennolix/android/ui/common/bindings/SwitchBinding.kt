@@ -45,7 +45,7 @@ class SwitchBinding(
                 // views.
                 disableViewAnalytics -> MetricsTrackingTraits.default
                 else -> MetricsTrackingTraits.default.copy(
-                    recordsViews = listOf(
+                    visibilityActions = listOf(
                         SwitchItemBinding2()
                     )
                 )
