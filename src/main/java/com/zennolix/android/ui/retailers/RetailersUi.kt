@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.sdk.R as SdkR
 import com.zennolix.android.databinding.RetailersBinding
 import com.zennolix.android.ui.common.MetricsRecyclerAttacher
 import com.zennolix.android.ui.common.ViewImpressionTracker
@@ -129,18 +128,18 @@ class RetailersUi(
                     // The header collapses to the end state once item 0 is no longer fully
                     // visible, and expands again only when it is. Checking the current state first
                     // means each transition starts once per crossing, not on every scroll event.
-                    if (motionLayout.currentState == SdkR.id.end
+                    if (motionLayout.currentState == R.id.end
                         && firstCompletelyVisibleItemPosition == 0
                     ) {
-                        motionLayout.transitionToState(SdkR.id.start)
+                        motionLayout.transitionToState(R.id.start)
                         binding.divider.animateVisibility(false)
                         // The stored progress is read back at construction, so a recreated screen
                         // shows the header in the same state.
                         controller.headerStateProgress = 0f
-                    } else if (motionLayout.currentState == SdkR.id.start
+                    } else if (motionLayout.currentState == R.id.start
                         && firstCompletelyVisibleItemPosition > 0
                     ) {
-                        motionLayout.transitionToState(SdkR.id.end)
+                        motionLayout.transitionToState(R.id.end)
                         binding.divider.animateVisibility(true)
                         controller.headerStateProgress = 1f
                     }
@@ -283,10 +282,10 @@ class RetailersUi(
         val state = presenter.state
 
         // Список магазинов
-        itemsAdapter.setItems(state.items)
+        itemsAdapter.setItems(state.items, true)
 
         // Заголовок с начальными тэгами
-        headersAdapter.setItems(state.headerItems)
+        headersAdapter.setItems(state.headerItems, true)
 
         // The saved position is applied only while the scroll has not been restored yet.
         if (!presenter.isScrollRestored()) {
