@@ -116,7 +116,7 @@ class NotificationPermissionHelper(
         bus?.dispose()
 
         hasPendingPermissionRequest = true
-        val position = Experiments.notificationPermissionPosition(experiments)
+        val position = Experiments.getNotificationPermissionPosition(experiments)
         when (position) {
             NotificationPermissionPosition.AFTER -> {
                 waitForProviders(screenInfo) {

@@ -143,7 +143,7 @@ class InAppDialogLoader(
         // later is not used.
         val loadSingle = createLoadSingle(loaderType)
         return DialogWithType(zennolixDialog, LoaderSource { object : DialogLoader {
-            override fun loadDialogContent(activityContext: Context): Single<EventReporter> {
+            override fun loadDialogContent(activityContext: Context): Single<DialogViewProvider> {
                 return loadSingle
             }
         } })
@@ -161,7 +161,7 @@ class InAppDialogLoader(
     private fun mapLoadError(e: Throwable): LoadResult =
         if (Experiments.shouldSkipSplashInAppOnError(experiments)) LoadResult.Skip else LoadResult.Show(null)
 
-    private fun createLoadSingle(loadableDialogType: LoaderSource): Single<EventReporter> {
+    private fun createLoadSingle(loadableDialogType: LoaderSource): Single<DialogViewProvider> {
         // Reports the missing activity first, then throws, which surfaces as a load error.
         val activity = activityProvider.activity ?: run {
             activityProvider.reportUnavailable("SplashScreenInAppInteractor load dialog")
@@ -176,7 +176,7 @@ class InAppDialogLoader(
      */
     private class DialogWithType(private val zennolixDialog: InAppDialog, private val dialogType: DialogSource): InAppDialog {
         override val priority = InAppDialog.Priority.HIGH
-        override val screen: DialogScreen get() = zennolixDialog.screen
+        override val screen: DialogScreen? get() = zennolixDialog.screen
         override val tag: String get() = zennolixDialog.tag
         override val isPersistent get() = zennolixDialog.isPersistent
         override val source: DialogSource get() = dialogType
