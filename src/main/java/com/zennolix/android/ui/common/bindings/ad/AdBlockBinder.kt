@@ -6,7 +6,7 @@ import app.drawables.MosaicDrawable
 import app.image.dpToPxRes
 import app.image.getDimenPixels
 import app.picasso.PicassoProvider
-import ads.AdBindListener
+import ads.AdLoadListener
 import ads.AdGroup
 import ads.AdImagePreloader
 import ads.AdItem
@@ -22,7 +22,7 @@ import io.reactivex.Completable
 class AdBlockBinder(
     private val resources: Resources,
     picassoProvider: PicassoProvider,
-    adsFeedbackPresenter: AdBindListener,
+    adsFeedbackPresenter: AdLoadListener,
     private val placeholderController: PlaceholderController
 ) {
 

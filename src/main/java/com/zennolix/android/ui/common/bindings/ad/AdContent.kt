@@ -64,7 +64,7 @@ class AdContent(
 
   override fun opensLinksInApp() = openLinksInApp
 
-  override fun getTrackingTraits() = defaultTrackingTraits()
+  override val trackingTraits get() = defaultTrackingTraits()
 
   override val tag get() = key
 

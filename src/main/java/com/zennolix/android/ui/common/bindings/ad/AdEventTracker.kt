@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.bindings.ad
 
-import ads.AdBindListener
+import ads.AdLoadListener
 import ads.BannerAd
 import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.DateUtils2
@@ -9,7 +9,7 @@ import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.nativeads.ClosableNativeAdEventListener
 
 class AdEventTracker(private val ad: BannerAd<AdContent>, private val slidePos: Int, private val isAdfoxMedia: Boolean, private val time: DateUtils2, private val metrics: AnalyticsTracker, private val controller: ScreenController,
-                     private val feedbackPresenter: AdBindListener) : ClosableNativeAdEventListener {
+                     private val feedbackPresenter: AdLoadListener) : ClosableNativeAdEventListener {
     private var lastTrackedTime: Long = 0
 
     private fun trackShown() {

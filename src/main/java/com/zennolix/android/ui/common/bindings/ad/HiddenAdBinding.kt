@@ -19,7 +19,7 @@ class HiddenAdBinding : BaseAdBinding<BannerAd>() {
             minVisibleAreaPercentage = 0
         )
 
-        override fun getTrackingTraits() = DEFAULT_CONFIG
+        override val trackingTraits get() = DEFAULT_CONFIG
     }
 
     class HiddenAdViewHolder(group: ViewGroup) : BaseAdBinding.AdContent<BannerAd>(group, R.layout.ad_hidden) {

@@ -12,7 +12,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import com.yandex.mobile.ads.nativeads.SliderAd
 import ads.BannerAd
-import ads.FeedbackListener
+import ads.AdLoadListener
 import app.webview.JsProperty
 import app.webview.StringProperty
 
@@ -85,7 +85,7 @@ sealed class NativeAdResult {
 
     abstract fun bindSliderContainer(sliderAdContainer: NativeAdView)
 
-    abstract fun attach(context: Context, ad: BannerAd<AdContent>, controller: ScreenController, feedbackPresenter: FeedbackListener)
+    abstract fun attach(context: Context, ad: BannerAd<AdContent>, controller: ScreenController, feedbackPresenter: AdLoadListener)
     abstract fun configureOpenLinks(openLinksInApp: Boolean)
     abstract fun detach()
 
@@ -105,9 +105,9 @@ sealed class NativeAdResult {
         }
     }
 
-    protected fun createEventListener(context: Context, ad: BannerAd<AdContent>, slidePos: Int, controller: ScreenController, feedbackPresenter: FeedbackListener): AdEventTracker {
+    protected fun createEventListener(context: Context, ad: BannerAd<AdContent>, slidePos: Int, controller: ScreenController, feedbackPresenter: AdLoadListener): AdEventTracker {
         val component = context.getAppComponent()
-        return AdEventTracker(ad, slidePos, isSliderAd, component.timeProvider(), component.metrics(), controller, feedbackPresenter)
+        return AdEventTracker(ad, slidePos, isSliderAd, component.timeProvider, component.metrics, controller, feedbackPresenter)
     }
 
 
@@ -119,6 +119,7 @@ sealed class NativeAdResult {
             is NativeAdListBase -> {
                 items = items.map { it.withAd(ad) }
             }
+            else -> Unit
         }
     }
 }

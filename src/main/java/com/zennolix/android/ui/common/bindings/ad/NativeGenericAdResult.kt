@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.OpenLinksInAppConfigurator
 import com.yandex.mobile.ads.nativeads.SliderAd
 import ads.BannerAd
-import ads.FeedbackListener
+import ads.AdLoadListener
 
 /**
  * Wraps one native ad; sliderAd is set only when the ad came from a slider, and then only the
@@ -33,7 +33,7 @@ class NativeGenericAdResult(
         sliderAd?.also { bindSliderAd(sliderAdContainer, it) }
     }
 
-    override fun attach(context: Context, ad: BannerAd<AdContent>, controller: ScreenController, feedbackPresenter: FeedbackListener) {
+    override fun attach(context: Context, ad: BannerAd<AdContent>, controller: ScreenController, feedbackPresenter: AdLoadListener) {
         // The single ad is tracked as slide position 1.
         nativeAd.setNativeAdEventListener(createEventListener(context, ad, 1, controller, feedbackPresenter))
     }

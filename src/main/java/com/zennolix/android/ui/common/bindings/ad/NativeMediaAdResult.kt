@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdType
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.OpenLinksInAppConfigurator
 import ads.BannerAd
-import ads.FeedbackListener
+import ads.AdLoadListener
 
 /**
  * Title and orientation default to none and horizontal; fromNativeAd never sets them.
@@ -32,7 +32,7 @@ class NativeMediaAdResult(
             context: Context,
             ad: BannerAd<AdContent>,
             controller: ScreenController,
-            feedbackPresenter: FeedbackListener
+            feedbackPresenter: AdLoadListener
     ) {
         // Tracked as slide position 1, the same as a generic single ad.
         nativeAd.setNativeAdEventListener(createEventListener(context, ad, 1, controller, feedbackPresenter))

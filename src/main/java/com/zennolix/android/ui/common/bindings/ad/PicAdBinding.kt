@@ -193,7 +193,7 @@ internal class PicAdBinding(
         private val images: Map<String, String>,
         private val adSizeProvider: AdHeightCalculator
     ) : BannerAd {
-        override fun getTrackingTraits(): MetricsTrackingTraits = AdMetricsTraits.traitsOf(this)
+        override val trackingTraits: MetricsTrackingTraits get() = AdMetricsTraits.traitsOf(this)
 
         fun getImageUrl(displayDensityFloat: Float): String? = ImageDensityPicker.pickImage(
             displayDensityFloat,
@@ -241,7 +241,7 @@ internal class PicAdBinding(
             )
         }
 
-        override fun getTrackingTraits(): MetricsTrackingTraits = CONTENT_CONFIG
+        override val trackingTraits: MetricsTrackingTraits get() = CONTENT_CONFIG
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.common.bindings.ad
 
 import android.content.Context
-import ads.AdBindListener
+import ads.AdLoadListener
 import ads.BannerAd
 import com.zennolix.android.ui.common.base.ScreenController
 import com.yandex.mobile.ads.nativeads.NativeAdType
@@ -31,7 +31,7 @@ internal class SliderAdResultImpl(
         context: Context,
         ad: BannerAd<AdContent>,
         controller: ScreenController,
-        feedbackPresenter: AdBindListener
+        feedbackPresenter: AdLoadListener
     ) {
         // Positions are 1-based: the first ad in the slider gets 1.
         sliderAd.nativeAds.forEachIndexed { index, nativeAd ->
