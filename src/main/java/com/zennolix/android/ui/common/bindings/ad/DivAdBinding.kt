@@ -12,7 +12,6 @@ import app.impressions.MetricsTrackingTraits
 import app.impressions.TrackingController
 import app.util.CrashLogger
 import app.util.describeThrowable as describe
-import util.toLogMessage
 import app.mosaic.CardParser
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.ui.common.ViewImpressionTracker
@@ -50,7 +49,7 @@ class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImp
                     ParsedDivAd(null, ex)
                 } catch (ex: Throwable) {
                     CrashLogger.d {
-                        "unable to parse ${banner.slug} payload: ${ex.toLogMessage()}"
+                        "unable to parse ${banner.slug} payload: ${ex.describe()}"
                     }
                     ParsedDivAd(null, ex)
                 }
@@ -66,7 +65,7 @@ class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImp
     }
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
-        val view = Div2View(divManager.dorraRix)
+        val view = Div2View(divManager.div2Context)
         view.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return ViewHolder(view)
     }

@@ -28,9 +28,9 @@ class VerticalAdSlideBinding(
         listOf(PicAdBinding(
                 withPlaceholder = false,
                 offsetsProvider = offsetsProvider,
-                placeHolderFacade = placeholderFacade,
-                placeholderErrorDrawableProvider = placeholderErrorDrawableProvider,
-                adClickAction = clickAction
+                placeholderFacade = placeholderFacade,
+                placeholderErrorProvider = placeholderErrorDrawableProvider,
+                clickAction = clickAction
         )),
         autoDetachBinders = false
 ), AdStateStore {

@@ -16,7 +16,7 @@ class MosaicDivItemBinding(
 ) : ItemAdapterFactory {
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
-        val dorraRix = Div2View(divManager.dorraRix)
+        val dorraRix = Div2View(divManager.div2Context)
         dorraRix.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
