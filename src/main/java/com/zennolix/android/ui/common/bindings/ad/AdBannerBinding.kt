@@ -40,7 +40,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
                       private val offsetsProvider: HomeItemOffsets,
                       private val clickAction: (AdItem<*>) -> Unit,
                       private val metricsTracker: ViewImpressionTracker,
-                      private val adPlaceholderFacade: AdBlockBinder) : ItemAdapterFactory, AdSavedStateStore {
+                      private val adPlaceholderFacade: AdBlockBinder) : ItemAdapterFactory, AdStateStore {
 
     /**
      * A copy is made, so the caller's map is never changed. A null input starts empty.
@@ -82,7 +82,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
      * most the clicked banner's entry. It is empty if the uuid was never bound or no state was
      * saved for it.
      */
-    override fun clickedAdState(clickedAdUuid: String): MutableMap<Long, Parcelable> {
+    override fun getClickedAdState(clickedAdUuid: String): MutableMap<Long, Parcelable> {
         val currentAdState = this.onSaveInstanceState()
         return mutableMapOf<Long, Parcelable>().also { result ->
             clickedAdIds[clickedAdUuid]?.let { adId ->
@@ -152,7 +152,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
             super.bind(item)
             // keep the pager state of the item this holder showed before
             viewHolderIds[this]?.let { id -> saveState()?.let { savedStates[id] = it } }
-            // Lets clickedAdState find this banner's saved state by uuid.
+            // Lets getClickedAdState find this banner's saved state by uuid.
             clickedAdIds[item.uuid] = itemId
             adapter.items = item.items
             adPlaceholderFacade.renderItemWithResources(item)
