@@ -21,20 +21,20 @@ class AdNavigator(
 
   fun markAdClicked(ui: BaseController, clickedAd: Pair<String, Int>) {
     // Clicks are ignored while the UI is detached.
-    if (!ui.isAttached) return
+    if (!ui.isAttached()) return
     adClicked = true
     ui.createStateController().clickedAd = clickedAd
   }
 
   fun openAd(ui: BaseController, ad: AdItem<*>) {
-    val url = ad.adUnitId
+    val url = ad.getAdUnitId()
     if (url.isEmpty()) return
     val clickedAd = ad.id to ad.offset
     // The comparison is made before the clicked ad is overwritten, so a second click on the same
     // ad is detected.
     val isAdRepeated = clickedAd == ui.createStateController().clickedAd
     ui.createStateController().clickedAd = clickedAd
-    if (ad.isVisible) {
+    if (ad.isVisible()) {
       metrics.trackSpecialAdClick(ui.createStateController(), ad)
     } else {
       metrics.trackBannerClick(ui.createStateController(), ad, isAdRepeated)

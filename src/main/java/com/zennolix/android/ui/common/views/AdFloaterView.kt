@@ -64,14 +64,14 @@ class AdFloaterView @JvmOverloads constructor(
         when {
             // When animating with hide-at-end, the view plays once and then hides itself through
             // the end listener.
-            isNeedAnimation && config.isHideAtEnd -> {
+            isNeedAnimation && config.hideAtEnd -> {
                 addAnimatorListener(AnimationEndHider(this))
                 playAnimation()
             }
             // With no animation, a hide-at-end ad is hidden at once, and a keep-state ad jumps to
             // its last frame.
-            !isNeedAnimation && config.isHideAtEnd -> setVisibleOrGone(false)
-            !isNeedAnimation && config.isKeepState -> progress = 1f
+            !isNeedAnimation && config.hideAtEnd -> setVisibleOrGone(false)
+            !isNeedAnimation && config.keepState -> progress = 1f
             else -> playAnimation()
         }
     }
