@@ -7,7 +7,7 @@ import scheduling.BackgroundSchedulers
 import app.util.describeThrowable
 import app.util.fromJsonString
 import app.util.logd
-import util.loge
+import app.util.CrashLogger.e as loge
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.InAppDto
 import com.zennolix.android.model.DateUtils2
@@ -49,11 +49,11 @@ class InAppDialogManager(
         logd { "filtering inapp: ${inAppDto.slug}" }
 
         val endTime: Long? = runCatching {
-            time.parseIsoTime(inAppDto.conditions.endTime)
+            time.parseIsoTime(inAppDto.conditions.dateEnd)
         }.onFailure { loge { it.describeThrowable() } }.getOrNull()
 
         val startTime: Long? = runCatching {
-            time.parseIsoTime(inAppDto.conditions.startTime)
+            time.parseIsoTime(inAppDto.conditions.dateStart)
         }.onFailure { loge { it.describeThrowable() } }.getOrNull()
 
         val timeNow = time.nowMillis()
@@ -94,7 +94,7 @@ class InAppDialogManager(
 
         // Example: the session started at 10000 ms and it is now 25000 ms, so actualDelay is
         // 15000. A required delay of 20000 fails until 5000 ms later.
-        val actualDelay = timeNow - prefs.sessionStartTime2
+        val actualDelay = timeNow - prefs.sessionStartTime
         if (inAppDto.conditions.delayFromSessionStart > actualDelay) {
             logd {
                 "filter failure: delayFromSessionStart = ${inAppDto.conditions.delayFromSessionStart}, " +
@@ -108,7 +108,7 @@ class InAppDialogManager(
     }
 
     private fun loadStoredInApps(): List<InAppDto> {
-        val inAppEntities = inAppDao.getAllItems()
+        val inAppEntities = inAppDao.allItems
 
         logd {
             "inapps[${inAppEntities.size}] = " + inAppEntities.joinToString("\n") { "uuid = ${it.uuid}, json = ${it.json}" }
@@ -143,13 +143,13 @@ class InAppDialogManager(
      */
     private fun reportInApp(json: String, inAppDto: InAppDto?) {
         if (inAppDto == null) {
-            metricsReporter.sendParseError(inAppDto = null, jsonString = json, openPlacement = "push")
+            metricsReporter.sendParseError(requestId = null, json = json, inAppSource = "push")
         } else {
             metricsReporter.reportUnknownTemplate(
-                campaignSlug = null,
+                requestId = null,
                 json = json,
-                inApps = listOf(inAppDto),
-                openPlacement = "push"
+                items = listOf(inAppDto),
+                inAppSource = "push"
             )
         }
     }
