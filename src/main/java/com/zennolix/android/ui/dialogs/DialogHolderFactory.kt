@@ -4,7 +4,7 @@ import app.cart.list.NewCartScreen2
 import app.webapp.WebAppScreen
 import app.webpage.WebPageUi
 import com.zennolix.android.ui.barcodereader.BarcodeReaderUi
-import com.zennolix.android.ui.common.base.BaseController
+import com.zennolix.android.ui.common.base.BaseScreen
 import com.zennolix.android.ui.home.HomeScreen
 import com.zennolix.android.ui.map.MapScreen
 import com.zennolix.android.ui.mosaic.MosaicPage2
@@ -12,10 +12,10 @@ import java.util.UUID
 
 object DialogHolderFactory {
     /**
-     * The first matching branch wins. Any controller that matches no branch gets
+     * The first matching branch wins. Any screen that matches no branch gets
      * DefaultPromoScreen.
      */
-    fun createDialogHolder(uiUuid: UUID, childUi: BaseController): ScreenInfo {
+    fun createDialogHolder(uiUuid: UUID, childUi: BaseScreen): ScreenInfo {
         return when {
             childUi is HomeScreen -> ScreenInfo(uiUuid, FirstPromoScreen())
             childUi is MapScreen -> ScreenInfo(uiUuid, SecondPromoScreen())
