@@ -9,10 +9,10 @@ import app.inapp2.InAppMetricContext
  */
 class InAppMetricsCallbacks(private val metrics: AnalyticsTracker, private val metricContext: InAppMetricContext) :
     InAppActions {
-    override val priority: InAppDialog.Priority?
+    override val priority: InAppDialog.Priority
         get() = InAppDialog.Priority.INAPP
 
-    override val disposable: io.reactivex.Completable?
+    override val disposable: io.reactivex.Completable
         get() = io.reactivex.Completable.complete()
 
     override fun onCancel() = Unit
