@@ -29,7 +29,7 @@ class InAppToZennolixDialogMapper(
      * id.
      */
     private val defaultMetrics by lazy {
-        UuidGenerator(UuidGenerator.seed())
+        UuidGenerator(UuidGenerator.currentSeed())
     }
 
     fun createDialog(
