@@ -20,7 +20,7 @@ import app.image.getResourceColor
 import navigation.StackEntry
 import app.dialogs.PermissionRequestDialog
 import app.navigation.ModalStackType
-import suggestions.CitySuggestion
+import app.suggest.GeoLocationInfo
 import visibility.VisibilityMode
 
 class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry, parentUi: RootUi, inflater: LayoutInflater): BaseController(parentUi, stackEntry, inflater) {
@@ -47,13 +47,13 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
         return binding
     }
 
-    private fun isLocatedCity(suggestion: CitySuggestion): Boolean {
+    private fun isLocatedCity(suggestion: GeoLocationInfo): Boolean {
         // Both geoId and name must match; with no detected location the comparison is against
         // null.
         return suggestion.geoId == presenter.detectedLocation?.geoId && suggestion.name == presenter.detectedLocation?.name
     }
 
-    private fun isSelectedCity(suggestion: CitySuggestion): Boolean {
+    private fun isSelectedCity(suggestion: GeoLocationInfo): Boolean {
         return suggestion.geoId == presenter.selectedLocation?.geoId && suggestion.name == presenter.selectedLocation?.name
     }
 
@@ -69,7 +69,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
         dialogRouter.dialogs.hide(setOf("PermissionRequestDialog"))
     }
 
-    private fun selectCity(suggestion: CitySuggestion) {
+    private fun selectCity(suggestion: GeoLocationInfo) {
         // Tracks first, then closes the keyboard before the presenter acts on the choice.
         analytics.trackChooseCity(controller, suggestion.geoId)
         binding.appBar.setSearchFocused(false)
