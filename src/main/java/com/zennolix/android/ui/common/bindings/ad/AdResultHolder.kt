@@ -9,9 +9,9 @@ class AdResultHolder(val result: NativeAdResultHolder, val templateData: DivData
     /**
      * Reads and writes go straight through to the wrapped result.
      */
-    override var timestamp: Long
-        get() = result.timestamp
-        set(value) { result.timestamp = value }
+    override var loadTime: Long
+        get() = result.loadTime
+        set(value) { result.loadTime = value }
 
     var cachedId: Long? = null
         get

@@ -37,10 +37,10 @@ class ContentCompactAdHolder(parent: AdContainer) : NativeAdBinder(parent, R.lay
   }
 
   /**
-   * mediaAdPic is bound here and also returned by getMediaView, so both refer to the same view.
+   * mediaAdPic is bound here and also returned by mediaView, so both refer to the same view.
    * This layout binds imageAdIcon as a favicon, not as an icon.
    */
-  override fun getNativeAdViewBinder(): NativeAdViewBinder = NativeAdViewBinder.Builder(binding.viewAdYandex)
+  override val nativeAdViewBinder: NativeAdViewBinder get() = NativeAdViewBinder.Builder(binding.viewAdYandex)
     .setSponsoredView(binding.textAdSponsored)
     .setMediaView(binding.mediaAdPic)
     .setTitleView(binding.textAdTitle)
@@ -52,5 +52,5 @@ class ContentCompactAdHolder(parent: AdContainer) : NativeAdBinder(parent, R.lay
     .setFaviconView(binding.imageAdIcon)
     .build()
 
-  override fun getMediaView(): MediaView = binding.mediaAdPic
+  override val mediaView: MediaView get() = binding.mediaAdPic
 }

@@ -1,10 +1,10 @@
 package com.zennolix.android.ui.common.bindings.ad
 
 import ads.BannerAd
-import ads.Loader
+import ads.AdSource.Loader
 
-class NativeAdResultHolder(val result: NativeAdResult) : Loader.Entry.LoadedAd {
-    override var timestamp = 0L
+class NativeAdResultHolder(val result: NativeAdResult) : Loader.LoadedAd {
+    override var loadTime = 0L
 
     override fun detach() {
         result.detach()

@@ -24,7 +24,7 @@ class RecyclableBannerAd(private var bannerView: BannerAdView?) : AdSource.Loade
         bannerView = null
     }
 
-    override var timestamp: Long = 0
+    override var loadTime: Long = 0
 
     override fun toString(): String {
         return bannerView.toString()

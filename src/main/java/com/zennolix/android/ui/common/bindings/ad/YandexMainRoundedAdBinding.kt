@@ -26,7 +26,7 @@ class YandexMainRoundedAdBinding(parent: AdContainer) : NativeAdBinder(parent, R
      * Registers each view with the SDK binder so the SDK can fill it and handle clicks; the
      * feedback view goes in through withFeedback.
      */
-    override fun getNativeAdViewBinder() = binding.run {
+    override val nativeAdViewBinder get() = binding.run {
         NativeAdViewBinder.Builder(viewAdYandex)
             .setSponsoredView(textAdSponsored).setMediaView(mediaAdPic).setTitleView(textAdTitle)
             .setBodyView(textAdBody).setDomainView(textAdDomain).setAgeView(textAdAge)
@@ -34,7 +34,7 @@ class YandexMainRoundedAdBinding(parent: AdContainer) : NativeAdBinder(parent, R
             .withFeedback(imageAdFeedback).build()
     }
 
-    override fun getMediaView() = binding.mediaAdPic
+    override val mediaView get() = binding.mediaAdPic
 
     init {
         // Clips the child view to an 8 dp rounded outline; without clipToOutline the outline would

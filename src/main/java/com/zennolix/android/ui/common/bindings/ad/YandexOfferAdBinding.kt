@@ -21,7 +21,7 @@ internal class YandexOfferAdBinding(parent: AdContainer) : NativeAdBinder(parent
 
     private val binding = AdYandexOfferBinding.bind(containerView)
 
-    override fun getNativeAdViewBinder() = binding.run {
+    override val nativeAdViewBinder get() = binding.run {
         NativeAdViewBinder.Builder(viewAdYandex)
             .setSponsoredView(textAdSponsored).setMediaView(mediaAdPic).setTitleView(textAdTitle)
             .setBodyView(textAdBody).setDomainView(textAdDomain).setAgeView(textAdAge)
@@ -29,7 +29,7 @@ internal class YandexOfferAdBinding(parent: AdContainer) : NativeAdBinder(parent
             .withFeedback(imageAdFeedback).build()
     }
 
-    override fun getMediaView(): MediaView = binding.mediaAdPic
+    override val mediaView: MediaView get() = binding.mediaAdPic
 
     init {
         // The divider background goes on the parent container, not on this binder's own view.
