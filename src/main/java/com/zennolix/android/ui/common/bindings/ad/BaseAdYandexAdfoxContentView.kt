@@ -88,7 +88,7 @@ abstract class BaseAdYandexAdfoxContentView(parent: AdContainer, @LayoutRes layo
             mediaView.setTestIdFromSlug("${item.itemId}:media")
             // The CENTER_CROP override is applied only when the media view is visible, and only to
             // its direct ImageView children.
-            if (mediaView.isVisible()) {
+            if (mediaView.isVisible) {
                 for (i in 0 until mediaView.childCount) {
                     (mediaView.getChildAt(i) as? ImageView)?.scaleType = ImageView.ScaleType.CENTER_CROP
                 }
@@ -147,11 +147,11 @@ abstract class BaseAdYandexAdfoxContentView(parent: AdContainer, @LayoutRes layo
      * The weak reference keeps the controller from holding the RecyclerView; once it is cleared or
      * null, the list is empty.
      */
-    override fun getMetricsController(): NestedRecyclerViewController = SliderTrackingProvider(WeakReference(recyclerView))
+    override val metricsController: NestedRecyclerViewController get() = SliderTrackingProvider(WeakReference(recyclerView))
 
     override fun setOffsetsProvider(provider: HomeItemOffsets) {
         val view = contentView
-        val rect = provider.getButtonOffsets(provider.getTempRect())
+        val rect = provider.getButtonOffsets(provider.tempRect)
         view.setPadding(rect.left, rect.top, rect.right, rect.bottom)
     }
 
@@ -162,7 +162,7 @@ abstract class BaseAdYandexAdfoxContentView(parent: AdContainer, @LayoutRes layo
     }
 
     private fun restoreScrollState() {
-        getBoundAd()?.let {
+        boundAd?.let {
             val state = slidesState?.restoreState(it)
             if (state != null) {
                 recyclerView?.layoutManager?.onRestoreInstanceState(state)
@@ -175,7 +175,7 @@ abstract class BaseAdYandexAdfoxContentView(parent: AdContainer, @LayoutRes layo
      * layout manager.
      */
     private fun saveScrollState() {
-        val bannerAd = getBoundAd() ?: return
+        val bannerAd = boundAd ?: return
         val layoutState = recyclerView?.layoutManager?.onSaveInstanceState() ?: return
         slidesState?.saveState(bannerAd, layoutState)
     }
