@@ -34,8 +34,8 @@ open class AdYandexAdfoxView(
      * pool is simply not set.
      */
     init {
-        recyclerView?.setRecycledViewPool(recycledViewPool)
-        binding.viewPager.adapter = adapter
+        recyclerView?.setRecycledViewPool(getRecycledViewPool())
+        binding.viewPager.adapter = getAdapter()
     }
 
     override fun setOffsetsProvider(offsetsProvider: HomeItemOffsets) {

@@ -21,7 +21,7 @@ open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView
 
     private val binding = AdYandexAdfoxVerticalBinding.bind(containerView)
     private val titleView = binding.title
-    private val recyclerView = binding.recyclerView
+    final override val recyclerView: RecyclerView = binding.recyclerView
     private val recyclerGroup: ViewGroup = recyclerView
     /**
      * Kept here as well because createViewHolder hands it to every new item holder; holders
@@ -35,8 +35,8 @@ open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView
     }
 
     init {
-        recyclerView.setRecycledViewPool(recycledViewPool)
-        recyclerView.adapter = adapter
+        recyclerView.setRecycledViewPool(getRecycledViewPool())
+        recyclerView.adapter = getAdapter()
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
         binding.root.outlineProvider = roundedOutlineProvider(
@@ -62,14 +62,12 @@ open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView
 
     protected fun currentOffsetsProvider(): HomeItemOffsets? = offsetsProvider
 
-    final override fun getContentView(): TextView = titleView
-
-    final override fun getRecyclerView(): RecyclerView = recyclerView
+    final override val contentView: TextView get() = titleView
 
     /**
      * The same RecyclerView, exposed as a plain ViewGroup.
      */
-    final override fun getContainerView2(): ViewGroup = recyclerGroup
+    final override val containerView2: ViewGroup get() = recyclerGroup
 
     override val contentWidth: Int
         get() = CatalogPicSize.getCatalogPicWidth(resources)

@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
 abstract class BaseAdYandexAdfoxContentView(parent: AdContainer, @LayoutRes layoutId: Int) :
     BaseAdBinder(parent, layoutId) {
 
-    protected abstract val containerView: ViewGroup
+    protected abstract val containerView2: ViewGroup
 
     protected abstract val contentView: TextView
 
@@ -109,7 +109,7 @@ abstract class BaseAdYandexAdfoxContentView(parent: AdContainer, @LayoutRes layo
         // Throws ClassCastException if the result is not a SliderAdResult.
         val sliderResult = result.result as SliderAdResult
         adapter.items = sliderResult.items
-        containerView.updateLayoutParams<ViewGroup.LayoutParams> {
+        containerView2.updateLayoutParams<ViewGroup.LayoutParams> {
             height = computeHeight(sliderResult)
         }
         restoreScrollState()
