@@ -136,7 +136,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
             val innerRadius = res.getDimenPixels(R.dimen.adIslandBannerRadiusInner).toFloat()
             applyOutline(innerRadius)
             offsetsProvider.applyButtonOffsets(binding.title)
-            itemView.background = UiHelpers.instance.createRoundedBackground(outerRadius, -1)
+            itemView.background = UiHelpers.createRoundedBackground(outerRadius, -1)
         }
 
         private fun onTabConfigured(tab: TabLayout.Tab, @Suppress("UNUSED_PARAMETER") position: Int) {
@@ -254,7 +254,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
             val innerPadding = binding.title.paddingTop + binding.title.paddingBottom
             // The title is measured at content width and capped at two lines, ending in an
             // ellipsis.
-            return innerPadding + TextLayoutFactory.instance.createLayout(
+            return innerPadding + TextLayoutFactory.createLayout(
                 text = title,
                 paint = titlePaint,
                 width = contentWidth,

@@ -41,11 +41,11 @@ class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImp
                 // Either failure still yields a ParsedDivAd with null divData, which bind records
                 // as empty.
                 return try {
-                    ParsedDivAd(CardParser.instance.parseFirstCard(adId).withLogId(layoutId + ":" + banner.position.id), null)
+                    ParsedDivAd(CardParser.parseFirstCard(adId).withLogId(layoutId + ":" + banner.position.id), null)
                 } catch (ex: ParsingException) {
                     // Only ParsingException goes to the function registry; other errors go to the
                     // debug log.
-                    CardParser.instance.functionRegistry.logError(ex)
+                    CardParser.functionRegistry.logError(ex)
                     ParsedDivAd(null, ex)
                 } catch (ex: Throwable) {
                     CrashLogger.d {
