@@ -41,7 +41,7 @@ class LoginUi(
 	stackEntry: StackEntry,
 	parentUi: RootUi,
 	inflater: LayoutInflater
-) : BaseController<LoginBinding, AuthPresenter, LoginController>(parentUi, stackEntry, inflater) {
+) : BaseController(parentUi, stackEntry, inflater) {
 	override val viewBinding = LoginBinding.inflate(inflater)
 	override val presenter = getAppComponent().getAuthPresenter()
 	override val visibilityState = VisibilityMode.Hidden

@@ -32,7 +32,7 @@ class RetailersUi(
     stackEntry: StackEntry,
     parentUi: RootUi,
     inflater: LayoutInflater
-) : BaseController<RetailersPresenter, RetailersBinding>(parentUi, stackEntry, inflater) {
+) : BaseController(parentUi, stackEntry, inflater) {
 
     override val stateController: RetailerCatalogsController
         get() = controller
