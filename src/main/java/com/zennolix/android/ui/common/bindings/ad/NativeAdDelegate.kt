@@ -126,10 +126,10 @@ class NativeAdDelegate(
       var bound = false
       try {
         val content = ad.content
-        result.result.configureOpenLinks(content.opensLinksInApp)
-        parent.setOnTapUp(::onTapUp)
-        if (content.isUseSliderLoader) {
-          parent.getSliderAdContainer()?.let { result.result.bindSliderContainer(it) }
+        result.result.configureOpenLinks(content.opensLinksInApp())
+        parent.onTapUp = ::onTapUp
+        if (content.useSliderLoader) {
+          parent.sliderAdContainer?.let { result.result.bindSliderContainer(it) }
         }
         setBannerSlug(ad.itemId2)
         boundAd = ad
@@ -139,7 +139,7 @@ class NativeAdDelegate(
         // Runs after bindContent, so a bindContent failure never attaches the result.
         result.result.attach(context, ad, controller, presenter)
         if (ad is AdTrackable) {
-          ad.trackingId = result.result.getAdType()?.value
+          ad.trackingId = result.result.adType?.value
         }
         bound = true
       } catch (e: Throwable) {
@@ -149,7 +149,7 @@ class NativeAdDelegate(
         }
         presenter.onAdLoadFailed(ad, e)
         containerView.clearTestId()
-        parent.setOnTapUp(null)
+        parent.onTapUp = null
         this.presenter = null
         boundAd = null
         ad.unbind()
@@ -170,7 +170,7 @@ class NativeAdDelegate(
 
       boundAd?.let { presenter?.onAdLoadFailed(it, e) }
       containerView.clearTestId()
-      parent.setOnTapUp(null)
+      parent.onTapUp = null
 
       boundAd?.unbind()
       boundAd = null
@@ -204,7 +204,7 @@ class NativeAdDelegate(
     @CallSuper
     open fun recycle() {
       containerView.clearTestId()
-      parent.setOnTapUp(null)
+      parent.onTapUp = null
       boundAd?.recycle()
       boundAd = null
       slidesState = null
@@ -391,7 +391,7 @@ class NativeAdDelegate(
           release()
         }
 
-        (activeBinder ?: createAd(content, result, item.getBannerId(), item.itemId2))?.let {
+        (activeBinder ?: createAd(content, result, item.id, item.itemId2))?.let {
           it.bindAd(item, nativeResult, controller, presenter, adfoxSlidesState)
         }
         return
@@ -425,6 +425,6 @@ class NativeAdDelegate(
      * This is an identity check, so an equal but different item gets null.
      */
     override fun getMetricsNestedRecyclerViewController(item: Any, itemView: View): NestedRecyclerViewController? =
-      item.takeIf { it === getItem() }?.let { activeBinder?.metricsController }
+      item.takeIf { it === this.item }?.let { activeBinder?.metricsController }
   }
 }
