@@ -25,7 +25,7 @@ import com.lessy.android.R
  * margins and padding from offsetsProvider.
  */
 class MosaicStoriesBinding(
-        savedStates: Map<Long, Parcelable?>,
+        savedStates: Map<Long, Parcelable>?,
         storyBinding: StoryBinding,
         private val offsetsProvider: HomeItemOffsets
 ) : NestedRecyclerViewBinding(
@@ -156,7 +156,7 @@ class MosaicStoriesBinding(
              * Shared by all items. An item is tracked once at least half of it is visible, and
              * then fires the appear and view actions.
              */
-            private val traits: MetricsTrackingTraits = MetricsTrackingTraits.trackingDefault.copy(
+            private val traits: MetricsTrackingTraits = MetricsTrackingTraits.default.copy(
                     minVisibleAreaPercentage = 50,
                     visibilityActions = listOf(
                             BlockAppearAction(),
