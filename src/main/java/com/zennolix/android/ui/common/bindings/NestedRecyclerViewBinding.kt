@@ -121,7 +121,7 @@ abstract class NestedRecyclerViewBinding(
     }
     private val myAdapter: BaseRecyclerAdapter =
       BaseRecyclerAdapter().apply {
-        setBindings(nestedBindings)
+        bindings = nestedBindings
         setHasStableIds(true)
       }
     private val lm = if (isItemsHeightFixed) {
