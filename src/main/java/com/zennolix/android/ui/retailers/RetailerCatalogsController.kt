@@ -13,15 +13,15 @@ import com.zennolix.android.ui.common.base.IntProperty
 import com.zennolix.android.ui.common.base.RecyclerStateController
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding.RetailerInfoItem
-import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.AliasBlockItem
+import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.Item as AliasBlockItem
 import app.image.getAppComponent
 import app.analytics.DeviceIdSource
-import metrics.MetricsTracker
+import app.analytics.AnalyticsTracker as MetricsTracker
 import app.retailers.MosaicBlockItem
 import navigation.StackEntry
 import app.analytics.blocks.BlockAppearAction
 import app.analytics.blocks.BlockViewAction
-import visibility.BlockVisibilityAction
+import app.analytics.blocks.ItemBinding as BlockVisibilityAction
 
 /**
  * Not restored from the bundle: retailers, selectedCategory, visibilityStates and lastTimestamp
@@ -103,7 +103,7 @@ class RetailerCatalogsController(
      * Only AliasBlockItem and RetailerInfoItem are reported. Other items are ignored, and so is an
      * event whose flag was not set.
      */
-    fun reportItemVisibility(metrics: MetricsTracker, ui: RetailersUi, item: Any, timestamp: Long, visibilityAction: BlockVisibilityAction) {
+    fun dispatchAppear(metrics: MetricsTracker, ui: RetailersUi, item: Any, timestamp: Long, visibilityAction: BlockVisibilityAction) {
         when (item) {
             is AliasBlockItem -> {
                 if (consumeVisibilityEvent(ui, item.tag, timestamp, visibilityAction)) {
