@@ -24,10 +24,10 @@ import app.suggest.GeoLocationInfo
 import visibility.VisibilityMode
 
 class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry, parentUi: RootUi, inflater: LayoutInflater): BaseController(parentUi, stackEntry, inflater) {
-    private val binding = CitiesBinding.inflate(inflater)
-    private val presenter = appComponent.citiesPresenter
+    override val viewBinding = CitiesBinding.inflate(inflater)
+    override val presenter = appComponent.citiesPresenter
     private var hasCheckedStart = false
-    override val isPresentable: Boolean = false
+    override fun isPresentable(): Boolean = false
     /**
      * The delegate callbacks read presenter state when each row binds, so rows reflect the current
      * selection and location.
@@ -35,16 +35,8 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
     private val adapter = BaseRecyclerAdapter(CityItemDelegate(::selectCity, ::isSelectedCity, ::isLocatedCity, presenter::isLastCityInList, presenter::isSingleCityInList), SimpleEmptyBinding(), ZennolixHelpBinding())
     override val screenModel: VisibilityMode = VisibilityMode.Hidden
 
-    override fun getController(): CitiesController {
+    override fun createStateController(): CitiesController {
         return controller
-    }
-
-    override fun getPresenter(): CitiesPresenter {
-        return presenter
-    }
-
-    override fun getBinding(): CitiesBinding {
-        return binding
     }
 
     private fun isLocatedCity(suggestion: GeoLocationInfo): Boolean {
@@ -72,12 +64,12 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
     private fun selectCity(suggestion: GeoLocationInfo) {
         // Tracks first, then closes the keyboard before the presenter acts on the choice.
         analytics.trackChooseCity(controller, suggestion.geoId)
-        binding.appBar.setSearchFocused(false)
+        viewBinding.appBar.setSearchFocused(false)
         presenter.onSuggestionSelected(suggestion)
     }
 
     init {
-        with(binding.appBar) {
+        with(viewBinding.appBar) {
             setHint(stringRes(R.string.citiesSearchBarPlaceholder))
             setBackClickListener {
                 parentUi.handleBack(true)
@@ -92,18 +84,18 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
             })
         }
 
-        with(binding.recycler.root) {
+        with(viewBinding.recycler.root) {
             layoutManager = LinearLayoutManager(context)
             adapter = this@CitiesUi.adapter
             setBackgroundColor(this@CitiesUi.resources.getResourceColor(R.color.islandsMainBgColor))
             setPadding(0, this@CitiesUi.resources.getDimenPixels(R.dimen.islandsBlockCornerRadius), 0, this@CitiesUi.resources.dpToPxRes(6))
-            addOnScrollListener(binding.appBar.recyclerScrollListener)
+            addOnScrollListener(viewBinding.appBar.recyclerScrollListener)
         }
     }
 
     override fun onAttach() {
         super.onAttach()
-        binding.appBar.subscribe(this, presenter::queryCities)
+        viewBinding.appBar.subscribe(this, presenter::queryCities)
     }
 
     override fun onDetach() {
@@ -154,7 +146,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
     }
 
     private fun setProgressVisible(isVisible: Boolean) {
-        val root = binding.recycler.root
+        val root = viewBinding.recycler.root
         for (i in 0 until root.childCount) {
             val view = root.getChildAt(i) ?: continue
             val holder = root.getChildViewHolder(view)

@@ -52,7 +52,7 @@ class InAppDialogProvider(
             }
 
             // A null list, which comes from a failed load, falls through to the empty result.
-            inapps?.let { return@createDialogs it }
+            inapps?.let { return@getDialogs it }
         }
 
         return emptyList()

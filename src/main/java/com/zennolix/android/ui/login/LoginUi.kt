@@ -37,16 +37,17 @@ import navigation.StackEntry
 import app.accounts.AccountInfo
 
 class LoginUi(
-	override val controller: LoginController,
+	private val controller: LoginController,
 	stackEntry: StackEntry,
 	parentUi: RootUi,
 	inflater: LayoutInflater
 ) : BaseController(parentUi, stackEntry, inflater) {
 	override val viewBinding = LoginBinding.inflate(inflater)
 	override val presenter = getAppComponent().getAuthPresenter()
-	override val visibilityState = VisibilityMode.Hidden
+	override val screenModel = VisibilityMode.Hidden
+	override fun createStateController() = controller
 
-	override val transitions = StatusBarConfig.getMain()
+	override val transitions = StatusBarConfig.main
 	override val defaultNavColor: Int? = R.color.black
 	override val rootView: ViewGroup
 		get() = super.rootView as ViewGroup
@@ -231,7 +232,7 @@ class LoginUi(
 			loginSection.show(BaseAlertDialog.EmptyState())
 			false
 		}
-		webView.isVisible() && !presenter.isAuthorized() -> {
+		webView.isVisible && !presenter.isAuthorized() -> {
 			presenter.hideWebView()
 			false
 		}

@@ -34,14 +34,14 @@ class RetailersUi(
     inflater: LayoutInflater
 ) : BaseController(parentUi, stackEntry, inflater) {
 
-    override val stateController: RetailerCatalogsController
-        get() = controller
+    override fun createStateController(): RetailerCatalogsController =
+        controller
 
     override val screenModel = VisibilityMode.Dynamic
     override val presenter = appComponent.retailersPresenter()
-    override val binding = RetailersBinding.inflate(inflater)
+    override val viewBinding = RetailersBinding.inflate(inflater)
     override val appBarListener: ViewImpressionTracker =
-        uiDependencies.impressionTrackerFactory.create(parentUi, stateController)
+        uiDependencies.impressionTrackerFactory.create(parentUi, controller)
 
     private val itemsAdapter = BaseRecyclerAdapter(
         // Заголовок
@@ -60,7 +60,7 @@ class RetailersUi(
         spanSizeLookup = RetailersSpanSpanLookup(itemsAdapter)
     }
 
-    private val headersRecycler = binding.headersRecycler.root
+    private val headersRecycler = viewBinding.headersRecycler.root
 
     private val headersAdapter = BaseRecyclerAdapter(
         RetailersHeaderAliasBinding(
@@ -75,12 +75,12 @@ class RetailersUi(
 
     private val smoothScroller = RetailersSmoothScroller(appContext)
 
-    private val motionLayout = binding.header.motionLayout
+    private val motionLayout = viewBinding.header.motionLayout
 
     private val itemController =
         MetricsRecyclerAttacher(
-            stateController,
-            binding.recycler.root,
+            controller,
+            viewBinding.recycler.root,
             appBarListener,
             positionMapper = ItemPositionMapper { it is MetricsTrackable && it.trackingTraits.isTracked }
         )
@@ -88,7 +88,7 @@ class RetailersUi(
     init {
         // ---- Recycler view sync ----
 
-        binding.recycler.root.also {
+        viewBinding.recycler.root.also {
             it.layoutManager = gridManager
             it.addItemDecoration(RetailersItemDecoration(resources, ITEMS_COUNT_IN_ROW))
             it.adapter = itemsAdapter
@@ -101,15 +101,15 @@ class RetailersUi(
             // Restores the header state saved by the scroll listener below.
             progress = controller.headerStateProgress
         }
-        binding.appBar.setExpanded(controller.appBarExpandState)
+        viewBinding.appBar.setExpanded(controller.appBarExpandState)
 
-        binding.appBar.addOnOffsetChangedListener(
+        viewBinding.appBar.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, offset -> onAppBarOffsetChanged(offset) }
         )
 
         // ---- Bottom nav offset ----
 
-        binding.recycler.root.run {
+        viewBinding.recycler.root.run {
             // The bottom padding keeps the last items from staying under the bottom navigation.
             setPadding(
                 0, 0, 0,
@@ -132,7 +132,7 @@ class RetailersUi(
                         && firstCompletelyVisibleItemPosition == 0
                     ) {
                         motionLayout.transitionToState(R.id.start)
-                        binding.divider.animateVisibility(false)
+                        viewBinding.divider.animateVisibility(false)
                         // The stored progress is read back at construction, so a recreated screen
                         // shows the header in the same state.
                         controller.headerStateProgress = 0f
@@ -140,7 +140,7 @@ class RetailersUi(
                         && firstCompletelyVisibleItemPosition > 0
                     ) {
                         motionLayout.transitionToState(R.id.end)
-                        binding.divider.animateVisibility(true)
+                        viewBinding.divider.animateVisibility(true)
                         controller.headerStateProgress = 1f
                     }
                 }
@@ -159,7 +159,7 @@ class RetailersUi(
 
         // ---- Header Buttons ----
 
-        binding.header.run {
+        viewBinding.header.run {
             buttonSearch.setOnClickListener { presenter.openSearchDeepLink(parentUi) }
             buttonBack.setOnClickListener { presenter.hideLoading(parentUi) }
             textToMap.setOnClickListener { presenter.openAllShopsOnMap() }
@@ -247,12 +247,12 @@ class RetailersUi(
     private fun onAppBarOffsetChanged(verticalOffset: Int) {
         // An offset of 0 means the app bar is fully expanded. Any scroll of it counts as
         // collapsed.
-        stateController.appBarExpandState = verticalOffset == 0
+        controller.appBarExpandState = verticalOffset == 0
     }
 
     private fun smoothScrollTo(index: Int) {
         smoothScroller.targetPosition = index
-        binding.recycler.root.layoutManager?.startSmoothScroll(smoothScroller)
+        viewBinding.recycler.root.layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     private fun smoothScrollHeaderTo(index: Int) {
