@@ -35,7 +35,7 @@ class AdBlockBinder(
             // Adfox layouts take precedence over the design template.
             ad is BannerAd && content is AdContent -> {
                 when {
-                    content.isAdfoxLayout -> resources.getDimenPixels(R.dimen.islandsBlockCornerRadius)
+                    content.adfoxLayout -> resources.getDimenPixels(R.dimen.islandsBlockCornerRadius)
                     else -> when (content.designTemplate) {
                         // Values are in dp and converted to pixels for the current screen density.
                         AdDesignTemplate.BIG_2, AdDesignTemplate.COMPACT_OFFSETS -> resources.dpToPxRes(16)
@@ -70,7 +70,7 @@ class AdBlockBinder(
         view.layoutParams = layoutParams
         // The placeholder uses the same radius and height as the ad, so it fills the ad's final
         // bounds.
-        view.placeholderParams = PlaceholderParams.SingleRectParams(cornerRadius(ad), height)
+        view.setPlaceholderParams(PlaceholderParams.SingleRectParams(cornerRadius(ad), height))
     }
 
     fun createRoundedPlaceholder(radius: Int): MosaicDrawable = MosaicDrawable(radius).apply {
