@@ -20,14 +20,14 @@ import app.image.getResourceColor
 import navigation.StackEntry
 import app.dialogs.PermissionRequestDialog
 import app.navigation.ModalStackType
-import suggestions.CitySuggestion
+import app.suggest.GeoLocationInfo
 import visibility.VisibilityMode
 
 class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry, parentUi: RootUi, inflater: LayoutInflater): BaseController(parentUi, stackEntry, inflater) {
-    private val binding = CitiesBinding.inflate(inflater)
-    private val presenter = appComponent.citiesPresenter
+    override val viewBinding = CitiesBinding.inflate(inflater)
+    override val presenter = appComponent.citiesPresenter
     private var hasCheckedStart = false
-    override val isPresentable: Boolean = false
+    override fun isPresentable(): Boolean = false
     /**
      * The delegate callbacks read presenter state when each row binds, so rows reflect the current
      * selection and location.
@@ -35,25 +35,17 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
     private val adapter = BaseRecyclerAdapter(CityItemDelegate(::selectCity, ::isSelectedCity, ::isLocatedCity, presenter::isLastCityInList, presenter::isSingleCityInList), SimpleEmptyBinding(), ZennolixHelpBinding())
     override val screenModel: VisibilityMode = VisibilityMode.Hidden
 
-    override fun getController(): CitiesController {
+    override fun createStateController(): CitiesController {
         return controller
     }
 
-    override fun getPresenter(): CitiesPresenter {
-        return presenter
-    }
-
-    override fun getBinding(): CitiesBinding {
-        return binding
-    }
-
-    private fun isLocatedCity(suggestion: CitySuggestion): Boolean {
+    private fun isLocatedCity(suggestion: GeoLocationInfo): Boolean {
         // Both geoId and name must match; with no detected location the comparison is against
         // null.
         return suggestion.geoId == presenter.detectedLocation?.geoId && suggestion.name == presenter.detectedLocation?.name
     }
 
-    private fun isSelectedCity(suggestion: CitySuggestion): Boolean {
+    private fun isSelectedCity(suggestion: GeoLocationInfo): Boolean {
         return suggestion.geoId == presenter.selectedLocation?.geoId && suggestion.name == presenter.selectedLocation?.name
     }
 
@@ -69,15 +61,15 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
         dialogRouter.dialogs.hide(setOf("PermissionRequestDialog"))
     }
 
-    private fun selectCity(suggestion: CitySuggestion) {
+    private fun selectCity(suggestion: GeoLocationInfo) {
         // Tracks first, then closes the keyboard before the presenter acts on the choice.
         analytics.trackChooseCity(controller, suggestion.geoId)
-        binding.appBar.setSearchFocused(false)
+        viewBinding.appBar.setSearchFocused(false)
         presenter.onSuggestionSelected(suggestion)
     }
 
     init {
-        with(binding.appBar) {
+        with(viewBinding.appBar) {
             setHint(stringRes(R.string.citiesSearchBarPlaceholder))
             setBackClickListener {
                 parentUi.handleBack(true)
@@ -92,18 +84,18 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
             })
         }
 
-        with(binding.recycler.root) {
+        with(viewBinding.recycler.root) {
             layoutManager = LinearLayoutManager(context)
             adapter = this@CitiesUi.adapter
             setBackgroundColor(this@CitiesUi.resources.getResourceColor(R.color.islandsMainBgColor))
             setPadding(0, this@CitiesUi.resources.getDimenPixels(R.dimen.islandsBlockCornerRadius), 0, this@CitiesUi.resources.dpToPxRes(6))
-            addOnScrollListener(binding.appBar.recyclerScrollListener)
+            addOnScrollListener(viewBinding.appBar.recyclerScrollListener)
         }
     }
 
     override fun onAttach() {
         super.onAttach()
-        binding.appBar.subscribe(this, presenter::queryCities)
+        viewBinding.appBar.subscribe(this, presenter::queryCities)
     }
 
     override fun onDetach() {
@@ -144,17 +136,17 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
                 presenter.resultQuery.query.isBlank() -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyMessage))
                 presenter.resultQuery.query.length == 1 -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesSearchIsTooShortError))
                 else -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyNotFound))
-            })
+            }, true)
 
         } else if (presenter.currentQuery.query.isBlank()) {
             // While loading a non-blank query, the previous items stay on screen.
-            adapter.setItems(listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesLoadingPopular)))
+            adapter.setItems(listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesLoadingPopular)), true)
         }
         setProgressVisible(presenter.isUpdating)
     }
 
     private fun setProgressVisible(isVisible: Boolean) {
-        val root = binding.recycler.root
+        val root = viewBinding.recycler.root
         for (i in 0 until root.childCount) {
             val view = root.getChildAt(i) ?: continue
             val holder = root.getChildViewHolder(view)

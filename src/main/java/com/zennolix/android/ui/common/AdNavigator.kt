@@ -21,20 +21,20 @@ class AdNavigator(
 
   fun markAdClicked(ui: BaseController, clickedAd: Pair<String, Int>) {
     // Clicks are ignored while the UI is detached.
-    if (!ui.isAttached) return
+    if (!ui.isAttached()) return
     adClicked = true
-    ui.createStateController().setClickedAd(clickedAd)
+    ui.createStateController().clickedAd = clickedAd
   }
 
   fun openAd(ui: BaseController, ad: AdItem<*>) {
-    val url = ad.adUnitId
+    val url = ad.getAdUnitId()
     if (url.isEmpty()) return
     val clickedAd = ad.id to ad.offset
     // The comparison is made before the clicked ad is overwritten, so a second click on the same
     // ad is detected.
     val isAdRepeated = clickedAd == ui.createStateController().clickedAd
-    ui.createStateController().setClickedAd(clickedAd)
-    if (ad.isVisible) {
+    ui.createStateController().clickedAd = clickedAd
+    if (ad.isVisible()) {
       metrics.trackSpecialAdClick(ui.createStateController(), ad)
     } else {
       metrics.trackBannerClick(ui.createStateController(), ad, isAdRepeated)
@@ -52,10 +52,10 @@ class AdNavigator(
     val state = ui.createStateController()
     val transition = if (adClicked) TransitionType.None else ui.transition
     if (transition == TransitionType.None) {
-      state.setClickViewedAd(state.clickedAd)
+      state.clickViewedAd = state.clickedAd
     } else {
-      state.setClickedAd(null)
-      state.setClickViewedAd(null)
+      state.clickedAd = null
+      state.clickViewedAd = null
     }
     adClicked = false
   }

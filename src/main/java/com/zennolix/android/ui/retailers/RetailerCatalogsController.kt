@@ -12,21 +12,20 @@ import com.zennolix.android.ui.common.base.FloatProperty
 import com.zennolix.android.ui.common.base.IntProperty
 import com.zennolix.android.ui.common.base.RecyclerStateController
 import com.zennolix.android.ui.common.base.RootUi
-import com.zennolix.android.ui.common.base.stateStore
 import com.zennolix.android.ui.retailers.bindings.RetailerInfoItemBinding.RetailerInfoItem
-import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.AliasBlockItem
+import com.zennolix.android.ui.retailers.bindings.RetailersAliasBinding.Item as AliasBlockItem
 import app.image.getAppComponent
 import app.analytics.DeviceIdSource
-import metrics.MetricsTracker
+import app.analytics.AnalyticsTracker as MetricsTracker
 import app.retailers.MosaicBlockItem
 import navigation.StackEntry
 import app.analytics.blocks.BlockAppearAction
 import app.analytics.blocks.BlockViewAction
-import visibility.BlockVisibilityAction
+import app.analytics.blocks.ItemBinding as BlockVisibilityAction
 
 /**
  * Not restored from the bundle: retailers, selectedCategory, visibilityStates and lastTimestamp
- * are plain fields, unlike the stateStore-backed properties below.
+ * are plain fields, unlike the bundle-backed properties below.
  */
 class RetailerCatalogsController(
     bundle: Bundle = Bundle()
@@ -34,9 +33,9 @@ class RetailerCatalogsController(
 
     override val uiClass = RetailersUi::class.java
 
-    var headerStateProgress by FloatProperty(stateStore(), 0f)
-    var appBarExpandState by BooleanStateDelegate(stateStore(), true)
-    var cardCountPerType by IntProperty(stateStore(), 15)
+    var headerStateProgress by FloatProperty(bundleProvider, 0f)
+    var appBarExpandState by BooleanStateDelegate(bundleProvider, true)
+    var cardCountPerType by IntProperty(bundleProvider, 15)
 
     private var retailers: List<RetailerCollection>? = null
     private var selectedCategory: String? = null
@@ -104,7 +103,7 @@ class RetailerCatalogsController(
      * Only AliasBlockItem and RetailerInfoItem are reported. Other items are ignored, and so is an
      * event whose flag was not set.
      */
-    fun reportItemVisibility(metrics: MetricsTracker, ui: RetailersUi, item: Any, timestamp: Long, visibilityAction: BlockVisibilityAction) {
+    fun dispatchAppear(metrics: MetricsTracker, ui: RetailersUi, item: Any, timestamp: Long, visibilityAction: BlockVisibilityAction) {
         when (item) {
             is AliasBlockItem -> {
                 if (consumeVisibilityEvent(ui, item.tag, timestamp, visibilityAction)) {

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.sdk.R as SdkR
 import com.zennolix.android.databinding.RetailersBinding
 import com.zennolix.android.ui.common.MetricsRecyclerAttacher
 import com.zennolix.android.ui.common.ViewImpressionTracker
@@ -33,16 +32,16 @@ class RetailersUi(
     stackEntry: StackEntry,
     parentUi: RootUi,
     inflater: LayoutInflater
-) : BaseController<RetailersPresenter, RetailersBinding>(parentUi, stackEntry, inflater) {
+) : BaseController(parentUi, stackEntry, inflater) {
 
-    override val stateController: RetailerCatalogsController
-        get() = controller
+    override fun createStateController(): RetailerCatalogsController =
+        controller
 
     override val screenModel = VisibilityMode.Dynamic
     override val presenter = appComponent.retailersPresenter()
-    override val binding = RetailersBinding.inflate(inflater)
+    override val viewBinding = RetailersBinding.inflate(inflater)
     override val appBarListener: ViewImpressionTracker =
-        uiDependencies.impressionTrackerFactory.create(parentUi, stateController)
+        uiDependencies.impressionTrackerFactory.create(parentUi, controller)
 
     private val itemsAdapter = BaseRecyclerAdapter(
         // Заголовок
@@ -61,7 +60,7 @@ class RetailersUi(
         spanSizeLookup = RetailersSpanSpanLookup(itemsAdapter)
     }
 
-    private val headersRecycler = binding.headersRecycler.root
+    private val headersRecycler = viewBinding.headersRecycler.root
 
     private val headersAdapter = BaseRecyclerAdapter(
         RetailersHeaderAliasBinding(
@@ -76,12 +75,12 @@ class RetailersUi(
 
     private val smoothScroller = RetailersSmoothScroller(appContext)
 
-    private val motionLayout = binding.header.motionLayout
+    private val motionLayout = viewBinding.header.motionLayout
 
     private val itemController =
         MetricsRecyclerAttacher(
-            stateController,
-            binding.recycler.root,
+            controller,
+            viewBinding.recycler.root,
             appBarListener,
             positionMapper = ItemPositionMapper { it is MetricsTrackable && it.trackingTraits.isTracked }
         )
@@ -89,7 +88,7 @@ class RetailersUi(
     init {
         // ---- Recycler view sync ----
 
-        binding.recycler.root.also {
+        viewBinding.recycler.root.also {
             it.layoutManager = gridManager
             it.addItemDecoration(RetailersItemDecoration(resources, ITEMS_COUNT_IN_ROW))
             it.adapter = itemsAdapter
@@ -102,15 +101,15 @@ class RetailersUi(
             // Restores the header state saved by the scroll listener below.
             progress = controller.headerStateProgress
         }
-        binding.appBar.setExpanded(controller.appBarExpandState)
+        viewBinding.appBar.setExpanded(controller.appBarExpandState)
 
-        binding.appBar.addOnOffsetChangedListener(
+        viewBinding.appBar.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, offset -> onAppBarOffsetChanged(offset) }
         )
 
         // ---- Bottom nav offset ----
 
-        binding.recycler.root.run {
+        viewBinding.recycler.root.run {
             // The bottom padding keeps the last items from staying under the bottom navigation.
             setPadding(
                 0, 0, 0,
@@ -129,19 +128,19 @@ class RetailersUi(
                     // The header collapses to the end state once item 0 is no longer fully
                     // visible, and expands again only when it is. Checking the current state first
                     // means each transition starts once per crossing, not on every scroll event.
-                    if (motionLayout.currentState == SdkR.id.end
+                    if (motionLayout.currentState == R.id.end
                         && firstCompletelyVisibleItemPosition == 0
                     ) {
-                        motionLayout.transitionToState(SdkR.id.start)
-                        binding.divider.animateVisibility(false)
+                        motionLayout.transitionToState(R.id.start)
+                        viewBinding.divider.animateVisibility(false)
                         // The stored progress is read back at construction, so a recreated screen
                         // shows the header in the same state.
                         controller.headerStateProgress = 0f
-                    } else if (motionLayout.currentState == SdkR.id.start
+                    } else if (motionLayout.currentState == R.id.start
                         && firstCompletelyVisibleItemPosition > 0
                     ) {
-                        motionLayout.transitionToState(SdkR.id.end)
-                        binding.divider.animateVisibility(true)
+                        motionLayout.transitionToState(R.id.end)
+                        viewBinding.divider.animateVisibility(true)
                         controller.headerStateProgress = 1f
                     }
                 }
@@ -160,7 +159,7 @@ class RetailersUi(
 
         // ---- Header Buttons ----
 
-        binding.header.run {
+        viewBinding.header.run {
             buttonSearch.setOnClickListener { presenter.openSearchDeepLink(parentUi) }
             buttonBack.setOnClickListener { presenter.hideLoading(parentUi) }
             textToMap.setOnClickListener { presenter.openAllShopsOnMap() }
@@ -248,12 +247,12 @@ class RetailersUi(
     private fun onAppBarOffsetChanged(verticalOffset: Int) {
         // An offset of 0 means the app bar is fully expanded. Any scroll of it counts as
         // collapsed.
-        stateController.appBarExpandState = verticalOffset == 0
+        controller.appBarExpandState = verticalOffset == 0
     }
 
     private fun smoothScrollTo(index: Int) {
         smoothScroller.targetPosition = index
-        binding.recycler.root.layoutManager?.startSmoothScroll(smoothScroller)
+        viewBinding.recycler.root.layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     private fun smoothScrollHeaderTo(index: Int) {
@@ -283,10 +282,10 @@ class RetailersUi(
         val state = presenter.state
 
         // Список магазинов
-        itemsAdapter.setItems(state.items)
+        itemsAdapter.setItems(state.items, true)
 
         // Заголовок с начальными тэгами
-        headersAdapter.setItems(state.headerItems)
+        headersAdapter.setItems(state.headerItems, true)
 
         // The saved position is applied only while the scroll has not been restored yet.
         if (!presenter.isScrollRestored()) {
