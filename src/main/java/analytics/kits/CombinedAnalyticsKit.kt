@@ -18,12 +18,10 @@ class CombinedAnalyticsKit(
     private val quickFeedbackFacade: QuickFeedbackController
 ) : UserIdentity {
 
-    override val name
-        get() = yandexKit.name
+    override fun getName() = yandexKit.getName()
 
-    override val pendingRequests
-        @WorkerThread
-        get() = yandexKit.pendingRequests
+    @WorkerThread
+    override fun getPendingRequests() = yandexKit.getPendingRequests()
 
     @AnyThread
     override fun startLogin(activity: Activity, uid: Any?) =
@@ -35,11 +33,9 @@ class CombinedAnalyticsKit(
     override val application
         get() = yandexKit.application
 
-    override val deviceId
-        get() = yandexKit.deviceId
+    override fun getDeviceId() = yandexKit.getDeviceId()
 
-    override val yandexIds2
-        get() = yandexKit.yandexIds2
+    override fun getYandexIds2() = yandexKit.getYandexIds2()
 
     override fun setUuid(id: String) {
         yandexKit.setUuid(id)

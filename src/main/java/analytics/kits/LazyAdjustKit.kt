@@ -14,6 +14,8 @@ class LazyAdjustKit(
     private val adjustKitProvider: Lazy<EventSink>
 ) : EventSink {
 
+    override fun getName() = adjustKitProvider.value.getName()
+
     override fun onActivityResumed(act: Activity) {
         adjustKitProvider.value.onActivityResumed(act)
     }

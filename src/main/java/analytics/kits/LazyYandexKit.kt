@@ -17,8 +17,9 @@ class LazyYandexKit(
     /**
      * This read may be the one that builds the wrapped kit, on whatever thread the caller is on.
      */
-    override val pendingRequests
-        get() = yandexKitProvider.value.pendingRequests
+    override fun getPendingRequests() = yandexKitProvider.value.getPendingRequests()
+
+    override fun getName() = yandexKitProvider.value.getName()
 
     override fun onActivityResumed(act: Activity) {
         yandexKitProvider.value.onActivityResumed(act)
@@ -38,11 +39,9 @@ class LazyYandexKit(
     override val application: String
         get() = yandexKitProvider.value.application
 
-    override val deviceId
-        get() = yandexKitProvider.value.deviceId
+    override fun getDeviceId() = yandexKitProvider.value.getDeviceId()
 
-    override val yandexIds2
-        get() = yandexKitProvider.value.yandexIds2
+    override fun getYandexIds2() = yandexKitProvider.value.getYandexIds2()
 
     override fun setUuid(id: String) {
         yandexKitProvider.value.setUuid(id)
