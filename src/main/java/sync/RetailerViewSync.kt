@@ -1,7 +1,7 @@
 package sync
 
 import io.reactivex.Scheduler
-import text.StringUtils
+import util.StringUtils
 import android.annotation.SuppressLint
 import androidx.annotation.AnyThread
 import app.dao.RetailerViewDao
@@ -21,11 +21,11 @@ class RetailerViewSync(
 
     @SuppressLint("CheckResult")
     private fun syncRetailerViews(database: UserDatabase) =
-        retailerViewDao.getAll().forEach {
+        retailerViewDao.all.forEach {
             // Each stored view becomes one catalogVisit record, with an empty shopUuid written as
             // null. The database is synced once, after all records are written.
             CatalogVisitRecorder.recordCatalogVisit(
-                database = database,
+                db = database,
                 ts = it.timestamp,
                 retailerUuid = it.uuid,
                 shopUuid = it.shopUuid.takeIf { it.isNotEmpty() }
@@ -37,10 +37,10 @@ class RetailerViewSync(
     fun start() {
         // Runs only for an authorized user with a non-empty token, once per instance, and never
         // while a run is in flight.
-        if (prefs.isAuthorized2 && !StringUtils.isEmpty(prefs.zennolixYaAccessToken2) && !synced && disposable == null) {
+        if (prefs.isAuthorized && !StringUtils.isEmpty2(prefs.zennolixYaAccessToken) && !synced && disposable == null) {
             // The filter skips databases that already hold catalogVisit, so local retailer views
             // are copied over at most once.
-            disposable = dataSyncProvider.getDatabase(dataSyncProvider.databaseNameProvider.name)
+            disposable = dataSyncProvider.getDatabase(dataSyncProvider.databaseNameProvider.featuresDbName)
                 .filter(::isCatalogVisitMissing)
                 .flatMapCompletable(::syncRetailerViews)
                 .observeOn(scheduler)
@@ -51,5 +51,5 @@ class RetailerViewSync(
         }
     }
 
-    private fun isCatalogVisitMissing(it: UserDatabase) = it.snapshot.contains("catalogVisit").not()
+    private fun isCatalogVisitMissing(it: UserDatabase) = it.snapshot.hasCollection("catalogVisit").not()
 }

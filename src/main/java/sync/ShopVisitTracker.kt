@@ -2,7 +2,7 @@ package sync
 
 import io.reactivex.Completable
 import io.reactivex.Scheduler
-import text.StringUtils
+import util.StringUtils
 import android.annotation.SuppressLint
 import androidx.annotation.AnyThread
 import app.datasync.DataSyncManager
@@ -31,10 +31,10 @@ class ShopVisitTracker(
     @AnyThread
     fun trackVisit(ts: Long, retailerUuid: String, shopUuid: String?) {
         // Returns silently when the user is not authorized or has no token.
-        if (!prefs.isAuthorized2 || StringUtils.isEmpty(prefs.zennolixYaAccessToken2)) return
+        if (!prefs.isAuthorized || StringUtils.isEmpty2(prefs.zennolixYaAccessToken)) return
 
         // Every call starts its own subscription, and the handle is not kept.
-        dataSyncProvider.getDatabase(dataSyncProvider.databaseNameProvider.name)
+        dataSyncProvider.getDatabase(dataSyncProvider.databaseNameProvider.featuresDbName)
             .flatMapCompletable { recordVisitAndSync(it, ts, retailerUuid, shopUuid) }
             .observeOn(scheduler)
             .cache()

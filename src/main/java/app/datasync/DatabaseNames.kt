@@ -5,6 +5,6 @@ package app.datasync
  */
 class DatabaseNames {
     val favoriteDbName: String = ".ext.YOUR_DATASYNC_APP_ID@zennolix_favorite_db"
-    private val featuresDbName: String = ".ext.YOUR_DATASYNC_APP_ID@zennolix_features_db"
+    val featuresDbName: String = ".ext.YOUR_DATASYNC_APP_ID@zennolix_features_db"
     val cartListDbName: String = ".ext.YOUR_DATASYNC_APP_ID@zennolixCartListDb"
 }
