@@ -14,12 +14,12 @@ class CampaignsLoader(
 
 ) {
     fun loadCampaigns(): Single<Campaigns> {
-        val env = endpointsRepository.environment
+        val env = endpointsRepository.currentEnvironment
         // Trimming trailing slashes avoids a double slash: "base/" and "base" both give
         // "base/campaigns".
-        val url = env.baseUrl.trimEnd('/') + "/campaigns"
+        val url = env.cashbackUrl.trimEnd('/') + "/campaigns"
         return cachingClient.fetchResponse(url, CachePolicy.DEFAULT, null)
-                .map(WebAppConfig.responseMapper())
+                .map(WebAppConfig.getMapper)
                 .map { this.decodeCampaigns(it) }
     }
 

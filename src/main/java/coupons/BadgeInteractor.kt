@@ -62,7 +62,7 @@ class BadgeInteractor(
     }
 
     private fun onCouponsLoaded(result: Coupons) {
-        badgeRepo.replaceBadges(BadgeRepository.BadgeKind.Coupons, result.items.keys)
+        badgeRepo.replaceBadges(BadgeRepository.BadgeKind.Coupons, result.campaigns.keys)
         // Only a successful load re-arms requestRefresh.
         refreshPending.set(true)
         publishCount()

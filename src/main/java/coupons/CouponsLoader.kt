@@ -19,7 +19,7 @@ class CouponsLoader(
 ) {
 
     fun loadCoupons(): Single<Coupons> {
-        return cachingClient.fetchResponse2(buildUrl(), CachePolicy.DEFAULT, CacheAlias.Default)
+        return cachingClient.fetchResponse(buildUrl(), CachePolicy.DEFAULT, CacheAlias.CouponsCacheAlias)
             .map(this::parseCouponsResponse)
     }
 
@@ -31,7 +31,7 @@ class CouponsLoader(
     private fun buildUrl(): String {
         val env = endpointsRepository.currentEnvironment
         val base = env.couponsUrl
-        // The {{...}} placeholders are passed to fetchResponse2 as literal text. Nothing here
+        // The {{...}} placeholders are passed to fetchResponse as literal text. Nothing here
         // fills them.
         return base + "?platform=android&appVersion={{APP_VERSION}}&deviceId={{DISTINCT_ID}}&lat={{LAT}}&lng={{LON}}&osVersion={{OS_VERSION}}&selectedCity={{SELECTED_CITY}}"
     }

@@ -43,6 +43,6 @@ class BottomNavVisibility(
 
     override fun isVisible(): Boolean {
         // Reports the behavior's state, not the view's own visibility.
-        return behavior.isVisible()
+        return behavior.isVisible
     }
 }

@@ -1,6 +1,6 @@
 package data.files
 
-import app.util.MoshiProvider
+import app.util.ProtoFileUtils
 import app.util.CrashLogger.catching
 import app.util.decode
 import com.zennolix.android.data.migration.files.FileCartMigration
@@ -64,10 +64,11 @@ class LocalDataStore(dataDir: File, dataCacheDir: File) : ExperimentsStore.Exper
             ?.filterIsInstance<Experiment>() ?: emptyList()
     }
 
-    override fun getItems(): List<CartItem> {
-        recoverTempFile(getFile())
-        return getFile().decode<List<CartItem>>(cartItemsType)?.filterIsInstance<CartItem>() ?: emptyList()
-    }
+    override val items: List<CartItem>
+        get() {
+            recoverTempFile(file)
+            return file.decode<List<CartItem>>(cartItemsType)?.filterIsInstance<CartItem>() ?: emptyList()
+        }
 
     /**
      * Возвращает полный путь до сохраненной локально версии данных
@@ -96,7 +97,7 @@ class LocalDataStore(dataDir: File, dataCacheDir: File) : ExperimentsStore.Exper
         }
     }
 
-    override fun getFile() = cartFile
+    override val file get() = cartFile
 
     /**
      * Обновляет сохраненную версию данных JSON из переданного [String]
@@ -114,7 +115,7 @@ class LocalDataStore(dataDir: File, dataCacheDir: File) : ExperimentsStore.Exper
             catching {
                 // Returns true only when serialization finishes; an exception keeps the previous
                 // file.
-                JsonWriter.of(file.sink().buffer()).use { sink -> MoshiProvider.moshi.adapter(List::class.java).toJson(sink, retailerPriorities) }
+                JsonWriter.of(file.sink().buffer()).use { sink -> ProtoFileUtils.moshi.adapter(List::class.java).toJson(sink, retailerPriorities) }
                 true
             } ?: false
         }
