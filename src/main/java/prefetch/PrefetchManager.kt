@@ -3,7 +3,7 @@ package prefetch
 import app.build.AppEnvironment
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.PrefetchList
-import com.zennolix.android.model.calibrator.CalibratorRegistry
+import com.zennolix.android.model.calibrator.WebAppConfig
 import com.zennolix.android.model.macros.DynamicPlaceholderResolver
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.squareup.moshi.Moshi
@@ -14,7 +14,7 @@ import okhttp3.Response
 import app.recycler.PresenterExecutors
 import app.util.CrashLogger
 import app.util.describeThrowable
-import util.hasContent
+import app.util.hasContent
 
 /**
  * Executor of prefetch lists.
@@ -93,14 +93,14 @@ class PrefetchManager(
         response: Response
     ) {
         val responseBody = response.body ?: return
-        if (!response.hasContent()) {
+        if (!response.hasContent) {
             responseBody.close()
             return
         }
 
         val contentType = responseBody.contentType()
         if (contentType == null || contentType.type != "application" || contentType.subtype != mediaType) {
-            CalibratorRegistry.responseProcessor().apply(response)
+            WebAppConfig.originMapper.apply(response)
             return
         }
 

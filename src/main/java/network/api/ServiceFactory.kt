@@ -1,7 +1,6 @@
 package network.api
 
 import app.http.CachedFetcher
-import app.httpcache.CachedCallFactory
 import app.metrics.TimingEventListener
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.squareup.moshi.Moshi
@@ -59,7 +58,7 @@ class ServiceFactory(
      */
     fun <Api> createCachedService(baseUrl: String, service: Class<Api>, serviceEndpointName: String): Api {
         return createBuilder2(baseUrl).configureCallFactory(
-            CachedCallFactory(httpCachingClient),
+            httpCachingClient,
             serviceEndpointName,
             baseUrl
         ).build().create(service)

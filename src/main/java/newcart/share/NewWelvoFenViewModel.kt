@@ -77,7 +77,7 @@ class NewWelvoFenViewModel (
     @WorkerThread
     override fun loadData(query: NewWelvoFenQuery) {
         // Clears the status left by the previous load, such as INTERNET, before this run.
-        setStatus(QueryStatus.NONE)
+        loadStatus = QueryStatus.NONE
 
         val items = when {
             // Refetch only when nothing is cached or the share action changed since the last
@@ -89,7 +89,7 @@ class NewWelvoFenViewModel (
                 } catch (e: Exception) {
                     // A failed fetch yields an empty list. The cache then stays empty, so the next
                     // query tries the fetch again.
-                    setStatus(QueryStatus.INTERNET)
+                    loadStatus = QueryStatus.INTERNET
                     listOf<CartItem2>()
                 }
             else -> cachedItems
