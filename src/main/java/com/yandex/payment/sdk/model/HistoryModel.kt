@@ -9,7 +9,7 @@ import com.yandex.payment.sdk.utils.onMain
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient
 import com.yandex.xplat.payment.sdk.UserRepository
 
-class HistoryModel(
+internal class HistoryModel(
     private val payer: Payer,
     mobileBackendApi: PaymentNetworkClient
 ) {

@@ -30,7 +30,7 @@ import com.yandex.xplat.payment.sdk.SpasiboBalanceProvider
  * Wraps a single PaymentFacade. Each async method reports through exactly one of onSuccess or
  * onFailure, and both are posted with onMain. Failures are converted with PaymentKitError.from.
  */
-class PaymentCoordinator(
+internal class PaymentCoordinator(
     payer: Payer,
     merchant: Merchant,
     paymentToken: PaymentToken,

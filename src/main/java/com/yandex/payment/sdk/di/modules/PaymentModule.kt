@@ -22,7 +22,7 @@ import dagger.Provides
  * unchanged.
  */
 @Module
-class PaymentModule(
+internal class PaymentModule(
     private val paymentToken: PaymentToken,
     private val preferredOptionId: String?,
     private val orderTag: String?) {
