@@ -2,8 +2,7 @@ package ads
 
 import android.content.Context
 import androidx.annotation.MainThread
-import app.util.elog
-import app.util.log
+import app.util.CrashLogger
 
 abstract class AdContentLoader <Content : AdSource>(
     open val tag: AdTag,
@@ -15,14 +14,14 @@ abstract class AdContentLoader <Content : AdSource>(
         // This check is what makes the unchecked cast to BannerAd<Content> below hold.
         if (tag.contentClass.isInstance(content)) {
             fun logLoading() {
-                "ads-load $ad${if (ad.isClickable) ":${ad.slidePosition}" else ""} $content".log()
+                CrashLogger.d("ads-load $ad${if (ad.isClickable()) ":${ad.getSlidePosition()}" else ""} $content")
             }
 
             logLoading()
             loadContent(ctx, ad as BannerAd<Content>, params, onLoaded)
         } else {
             fun logBadContent() {
-                "ads-load unexpected content ${content.javaClass.name}".elog()
+                CrashLogger.e("ads-load unexpected content ${content.javaClass.name}")
             }
             
             logBadContent()

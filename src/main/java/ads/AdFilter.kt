@@ -43,11 +43,11 @@ internal sealed class AdFilter {
     abstract class CityAdFilter(private val city: String) : AdFilter() {
         override fun getScreenParams(): AbstractScreenParams? = CityScreen(city)
         override fun acceptsAdOnScreen(ad: BannerAdItem): Boolean {
-            return ad.position.pinups == Promo.Screen.defaultScreen
+            return ad.position.pinups == Promo.Screen.unknown
         }
 
         override fun acceptsAdWithItemsCount(ad: BannerAdItem, itemsCount: Int): Boolean {
-            return ad.position.pinups == Promo.Screen.defaultScreen && ad.bannerInfo.matchesItemsCount(itemsCount)
+            return ad.position.pinups == Promo.Screen.unknown && ad.bannerInfo.matchesItemsCount(itemsCount)
         }
     }
 }

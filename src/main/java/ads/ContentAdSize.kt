@@ -9,7 +9,7 @@ import kotlin.math.min
 class ContentAdSize(private val content: AdContent) : AdHeightCalculator {
     override fun getHeightForWidth(res: Resources, width: Int): Int {
         // The width is ignored; the size comes from the content alone.
-        return MosaicSizeCalculator.resolver.getAdContentSize(res, content)
+        return MosaicSizeCalculator.resolveSize(res, content)
     }
 
     override fun getDefaultHeight(res: Resources): Int {

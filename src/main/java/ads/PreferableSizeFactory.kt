@@ -16,7 +16,7 @@ internal class PreferableSizeFactory(private val mainOffsetsProvider: HomeItemOf
         // Without a preferable height no size is produced at all, so width is never returned
         // alone.
         val preferableHeight = content.preferableHeight ?: return null
-        val offsets = mainOffsetsProvider.getTempRect()
+        val offsets = mainOffsetsProvider.tempRect
         mainOffsetsProvider.getFullWidthOffsets(offsets)
         // Direct inline banners use the full width; other templates lose the island padding on
         // both sides.

@@ -25,7 +25,7 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
             configProvider = it
         }
         // Any language change clears every entry, so the next preload fetches again.
-        languageSubscription = acceptLanguageProvider.languageChanges.subscribe { _ -> clearCache() }
+        languageSubscription = acceptLanguageProvider.getLanguageChanges().subscribe { _ -> clearCache() }
     }
 
     @Synchronized
@@ -80,7 +80,7 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
         val subject = io.reactivex.subjects.CompletableSubject.create()
         val config = configProvider
         // This stays false until the component is ready and configProvider is set.
-        val preload = config?.appConfigs?.settings?.promoImagesPrefetchEnabled == true
+        val preload = config?.appConfigs?.getSettings()?.promoImagesPrefetchEnabled == true
         dataManager.loadPromo(screen, preload).onErrorComplete()
             .subscribeOn(scheduler)
             .subscribe(subject)

@@ -31,7 +31,7 @@ internal class StatusBarColorCallbacks : Application.ActivityLifecycleCallbacks 
         val window = mainActivity.window ?: return
         statusBarColor = window.statusBarColor
         navigationBarColor = window.navigationBarColor
-        statusBarLightAppearance = WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars
+        WindowCompat.getInsetsController(window, window.decorView)?.let { statusBarLightAppearance = it.isAppearanceLightStatusBars }
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -41,7 +41,7 @@ internal class StatusBarColorCallbacks : Application.ActivityLifecycleCallbacks 
         // default.
         statusBarColor?.let { window.statusBarColor = it }
         navigationBarColor?.let { window.navigationBarColor = it }
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = statusBarLightAppearance
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = statusBarLightAppearance
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { /* No op */ }
