@@ -94,7 +94,7 @@ abstract class QueuedNativeAdLoader<Content : AdSource>(tag: AdTag) : AdContentL
         }
 
     protected abstract fun createCallback(ctx: Context, ad: BannerAd<out Content>,
-                                          onLoaded: (AdSource.Loader.LoadedAd?, AdSource.Loader.LoadError) -> Unit
+                                          onLoaded: (AdSource.Loader.LoadedAd?, AdSource.Loader.LoadError?) -> Unit
     ): LoadCallback
 
     protected abstract fun createRequestConfiguration(
@@ -106,7 +106,7 @@ abstract class QueuedNativeAdLoader<Content : AdSource>(tag: AdTag) : AdContentL
         ctx: Context,
         ad: BannerAd<out Content>,
         params: AdRequestParams,
-        onLoaded: (AdSource.Loader.LoadedAd?, AdSource.Loader.LoadError) -> Unit
+        onLoaded: (AdSource.Loader.LoadedAd?, AdSource.Loader.LoadError?) -> Unit
     ) {
         // Failing to build the callback or configuration, or to start the load, reports error
         // 100501 through onLoaded instead of throwing to the caller.

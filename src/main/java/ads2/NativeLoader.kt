@@ -21,15 +21,15 @@ class NativeLoader(
   private val placementId: String,
   private val parameters: Map<String, String>,
   private val keywords: List<String>
-) : QueuedNativeAdLoader(tag) {
+) : QueuedNativeAdLoader<AdContent>(tag) {
 
   private val requestFactory = NativeRequestFactory()
 
   override fun createCallback(
     ctx: Context,
-    ad: BannerAd<*>,
+    ad: BannerAd<out AdContent>,
     onLoaded: (AdSource.Loader.LoadedAd?, AdSource.Loader.LoadError?) -> Unit
-  ): QueuedNativeAdLoader.Callback {
+  ): QueuedNativeAdLoader.LoadCallback {
     // This is an unchecked cast. Generics are erased, so it succeeds whatever the content type is
     // at runtime.
     return NativeAdListener(onLoaded, ad as BannerAd<AdContent>)
@@ -37,7 +37,7 @@ class NativeLoader(
 
   override fun createRequestConfiguration(
     ctx: Context,
-    ad: BannerAd<*>,
+    ad: BannerAd<out AdContent>,
     params: AdRequestParams
   ): NativeAdRequestConfiguration {
     return requestFactory.createConfiguration(placementId, keywords, parameters, params)
@@ -46,7 +46,7 @@ class NativeLoader(
   private class NativeAdListener(
     private val onLoaded: (AdSource.Loader.LoadedAd?, AdSource.Loader.LoadError?) -> Unit,
     private val ad: BannerAd<AdContent>
-  ) : QueuedNativeAdLoader.Callback {
+  ) : QueuedNativeAdLoader.LoadCallback {
 
     /**
      * Cancellation is reported with both arguments null, which sets it apart from a failure that
@@ -63,7 +63,7 @@ class NativeLoader(
     override fun onAdLoaded(nativeAd: NativeAd) {
       // The loaded ad is wrapped together with the original BannerAd, so the result keeps its
       // content.
-      val result = NativeAdResult.factory.fromNativeAd(nativeAd, ad)
+      val result = NativeAdResult.fromNativeAd(nativeAd, ad)
       onLoaded(NativeAdResultHolder(result), null)
     }
   }

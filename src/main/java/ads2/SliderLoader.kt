@@ -106,8 +106,8 @@ class SliderLoader(
           // MEDIA ads are built from the whole slider plus the ad. Other types use the slider and
           // its first native ad.
           val result = when (nativeAd.adType) {
-            NativeAdType.MEDIA -> NativeAdResult.factory.fromMediaSlider(sliderAd, ad)
-            else -> NativeAdResult.factory.fromSliderAd(sliderAd, nativeAd)
+            NativeAdType.MEDIA -> NativeAdResult.fromSliderAd(sliderAd, ad)
+            else -> NativeAdResult.fromNativeAdInSlider(sliderAd, nativeAd)
           }
           onLoaded(NativeAdResultHolder(result), null)
         }
