@@ -18,7 +18,7 @@ class DelegatingParentUi(
     private val delegate: RootUi
 ) : RootUi
 {
-    override fun getScreenStack(): BaseController = delegate.screenStack
+    override val screenStack: BaseController? get() = delegate.screenStack
 
     // The copy is made once, when this object is constructed. Later changes to the delegate's
     // toolbar are not seen here.
@@ -36,27 +36,23 @@ class DelegatingParentUi(
         delegate.setRoot(ui)
     }
 
-    override fun getTopBar(): Navigator {
-        return delegate.topBar
-    }
+    override val topBar: Navigator
+        get() = delegate.topBar
 
-    override fun getActivity(): MainActivity {
-        return delegate.activity
-    }
+    override val activity: MainActivity
+        get() = delegate.activity
 
-    override fun getBottomBar(): DeepLinkNavigator2 {
-        return delegate.bottomBar
-    }
+    override val bottomBar: DeepLinkNavigator2
+        get() = delegate.bottomBar
 
-    override fun getToolbar(): UiComponents = params
+    override val toolbar: UiComponents get() = params
 
-    override fun getSharedViews(): Array<View> = delegate.getSharedViews()
+    override val sharedViews: Array<View?> get() = delegate.sharedViews
 
     override fun hideOverlays() {
         delegate.hideOverlays()
     }
 
-    override fun getDialogs(): Router {
-        return delegate.dialogs
-    }
+    override val dialogs: Router
+        get() = delegate.dialogs
 }

@@ -41,9 +41,9 @@ class DevScreen(
      */
     private val itemsPresenter = DevContext(parentUi, presenter)
 
-    override val stateController: ScreenController get() = controller
+    override fun createStateController(): ScreenController = controller
 
-    override val binding = DevBinding.inflate(inflater)
+    override val viewBinding = DevBinding.inflate(inflater)
 
     private val adapter = BaseRecyclerAdapter(
         DevHeaderAdapter(),
@@ -56,14 +56,14 @@ class DevScreen(
     )
 
     init {
-        binding.recycler.root.also { recycler ->
+        viewBinding.recycler.root.also { recycler ->
             recycler.adapter = adapter
             recycler.layoutManager = LinearLayoutManager(recycler.context)
             // 16dp padding on the left, top and right, with none at the bottom.
             recycler.setPadding(recycler.dpToPxRes(16), recycler.dpToPxRes(16), recycler.dpToPxRes(16), 0)
         }
 
-        binding.toolbar.also { toolbar ->
+        viewBinding.toolbar.also { toolbar ->
             toolbar.title = presenter.devScreen.title
             toolbar.setTitleTextAppearance(toolbar.context,R.style.TextShortBodyL_Medium_LightBgPrimary)
             toolbar.setNavigationIcon(resources.getTintedVectorDrawable(R.drawable.ic_back, 0))
@@ -74,7 +74,7 @@ class DevScreen(
     override fun onDestroy() {
         super.onDestroy()
         // Drops the presenter's reference to this screen's context once the screen is gone.
-        presenter.devContext = null
+        presenter.setDevContext(null)
     }
 
     override fun onViewReady() {
@@ -83,7 +83,7 @@ class DevScreen(
         if (presenter.isUpdating) {
             return
         }
-        adapter.setItems(presenter.items)
+        adapter.setItems(presenter.items, true)
     }
 
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
@@ -96,7 +96,7 @@ class DevScreen(
         super.onPause()
         // The context is set before loadNextPage, so it is already in place while the next page
         // loads.
-        presenter.devContext = itemsPresenter
+        presenter.setDevContext(itemsPresenter)
         presenter.loadNextPage()
     }
 

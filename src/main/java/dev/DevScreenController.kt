@@ -2,14 +2,14 @@ package dev
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.dev.DevMenuScreen
+import app.dev.DevScreen as DevMenuScreen
 import app.dev.DevScreenPresenter
 import app.image.getAppComponent
 import com.zennolix.android.ui.common.base.BaseScreen
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.ScreenController
 import navigation.StackEntry
-import transition.NavigationResult
+import com.bluelinelabs.conductor.ControllerChangeHandler as NavigationResult
 
 /**
  * setDevScreen must be called before buildUi. createPresenter throws IllegalStateException while
@@ -29,8 +29,8 @@ class DevScreenController(bundle: Bundle = Bundle()) : ScreenController(bundle) 
         return DevScreen(presenter, this, stackEntry, parentUi, inflater)
     }
 
-    override fun getUiClass() =
-        DevScreen::class.java
+    override val uiClass
+        get() = DevScreen::class.java
 
     fun setDevScreen(devScreen: DevMenuScreen?) {
         this.devScreen = devScreen
