@@ -26,8 +26,8 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
     private var nextSent = false
     private var stepCompleted = false
 
-    private val locationPresenter: LocationPresenter = appComponent.locationPresenter
-    override val presenter: AsyncQueryPresenter get() = locationPresenter
+    private val locationPresenter: LocationPresenter = appComponent.deviceInfo
+    override val presenter: AsyncQueryPresenter<*> get() = locationPresenter
 
     protected abstract val nextButton: ProgressButton
 
@@ -77,7 +77,7 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
     private fun completeStep() {
         // Location is enabled only when granted, but locating is requested either way.
         if (isLocationGranted) {
-            modelStore.setLocationEnabled(true)
+            modelStore_.setLocationEnabled(true)
         }
         locationPresenter.requestLocate()
         stepCompleted = true
@@ -88,7 +88,7 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
      */
     override fun onDetach() {
         super.onDetach()
-        modelStore.setLocationEnabled(false)
+        modelStore_.setLocationEnabled(false)
     }
 
     final override fun isPresentable(): Boolean {
@@ -138,11 +138,11 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
         // locating has stopped, the located city is selected, or the remote config is refreshed
         // when there is none.
         if (isLoading || !stepCompleted) {
-            nextButton.isLoading = isLoading && nextSent
+            nextButton.setLoading(isLoading && nextSent)
         } else {
             locationPresenter.locatedCity?.let {
                 locationPresenter.selectCity(it)
-            } ?: appComponent.remoteConfig().refresh()
+            } ?: appComponent.remoteConfig.refresh()
         }
     }
 
@@ -153,5 +153,5 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
         get() = AppPermission.Notification.isGranted(appContext)
 
     private val permissionHelper: NotificationPermissionHelper
-        get() = parentUi.toolbar.permissionHelper
+        get() = parentUi.toolbar.notificationPermissionHelper
 }

@@ -42,7 +42,7 @@ class HelloTutorialScreen(
         nextButton.text = getString(R.string.otherHelloNextButton)
     }
 
-    override fun createStateController(): HelloTutorialController? {
+    override fun createStateController(): HelloTutorialController {
         return controller
     }
 
