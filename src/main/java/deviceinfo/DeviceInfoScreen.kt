@@ -18,27 +18,27 @@ class DeviceInfoScreen(
     /**
      * The presenter is the authStore taken from appComponent.
      */
-    private val viewModel = appComponent.authStore()
+    private val viewModel = appComponent.authStore
     override val screenModel = VisibilityMode.Hidden
 
     override fun createStateController() = controller
 
-    override fun getPresenter() = viewModel
+    override val presenter get() = viewModel
 
     /**
      * Always the binding inflated once at construction.
      */
-    override fun savedDraft(): DeviceInfoLayoutBinding = binding
+    override val viewBinding: DeviceInfoLayoutBinding get() = binding
 
     override fun onViewReady() {
         super.onViewReady()
         // Set once when the view is ready; not refreshed while shown.
-        savedDraft().info.text = getPresenter().getClidsText()
+        viewBinding.info.text = presenter.getClidsText()
     }
 
     override fun onPause() {
         super.onPause()
         // Runs on every pause, so each time the screen is left.
-        getPresenter().forceUpdate()
+        presenter.forceUpdate()
     }
 }
