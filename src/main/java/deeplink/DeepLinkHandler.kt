@@ -39,10 +39,10 @@ abstract class DeepLinkHandler(module: AppComponent3, val intentDataHost: String
         }
 
     protected fun showError(message: String) {
-        val dialogState = InAppDsl.build(DesignTemplate.SMALL) {
+        val dialogState = InAppDsl.create(DesignTemplate.SMALL) {
             applyTitleText("Error")
             applyBodyText(message)
-            primaryButton { text = "Okay" }
+            primaryButton { setText("Okay") }
         }
 
         dialogs.showOrQueue(ErrorDialog("${this::class.java.name}-${dialogState.hashCode()}", dialogState))

@@ -23,12 +23,12 @@ class DivDeepLink(module: AppComponent3) : DeepLinkHandler(module, "div") {
         val targetStack: RouterStack? = when (screenName.lowercase()) {
             "current" -> null
             "modal" -> SimpleRouterStack.create(LorroBexController())
-            else -> routerStacks.tabs.find { it.currentScreenName == screenName }
+            else -> routerStacks.tabs.find { it.currentScreenName() == screenName }
         }
 
         val currentStack = tabManager.currentEntry?.stack
         // Nothing to do when the div screen is already shown where it was requested
-        if (tabManager.currentController() is LorroBexController &&
+        if (tabManager.currentController is LorroBexController &&
             (targetStack == currentStack ||
                 targetStack == null && currentStack?.canPop() != true)
         ) {
@@ -38,22 +38,22 @@ class DivDeepLink(module: AppComponent3) : DeepLinkHandler(module, "div") {
         // All navigation goes into one transaction that is committed at the end.
         val transaction = tabManager.newTransaction()
         transaction.apply {
-            var name = currentStack?.currentScreenName
+            var name = currentStack?.currentScreenName()
 
             // With pending updates, the active tab is opened first and its name replaces the
             // current one for the comparison below.
             if (tabManager.hasUpdates()) {
                 val tab = routerStacks.activeTab
                 openStack(tab, "Unknown")
-                name = tab.currentScreenName
+                name = tab.currentScreenName()
             }
 
             if (targetStack != null) {
-                if (targetStack.currentScreenName != name) {
+                if (targetStack.currentScreenName() != name) {
                     openStack(targetStack, null)
                 }
             } else if (currentStack != null && currentStack.canPop()) {
-                openSlug(currentStack.currentScreenName)
+                openSlug(currentStack.currentScreenName())
             }
 
             // When there is no target stack, or it cannot pop, the stack is cleared and a fresh
@@ -69,12 +69,12 @@ class DivDeepLink(module: AppComponent3) : DeepLinkHandler(module, "div") {
     private fun updateDiv(dataUrl: String) {
         // Requires the div screen to be the current controller. Otherwise handle shows "Ui not
         // found".
-        val ui = tabManager.currentController() as? LorroBexController ?: error("Ui not found")
+        val ui = tabManager.currentController as? LorroBexController ?: error("Ui not found")
         ui.setJsonUrl(dataUrl)
     }
 
     private fun setBackgroundColor(color: String) {
-        val ui = tabManager.currentController() as? LorroBexController ?: error("Ui not found")
+        val ui = tabManager.currentController as? LorroBexController ?: error("Ui not found")
         // An unparsable color throws, and handle shows it as an error.
         HexColors.parseHexColor(color)?.let(ui::setBackgroundColor)
             ?: throw IllegalArgumentException("Invalid data provided: $color")
@@ -82,8 +82,8 @@ class DivDeepLink(module: AppComponent3) : DeepLinkHandler(module, "div") {
 
     override fun handle(intent: Intent, activity: Activity, handleDeepLink: (Uri) -> Boolean) {
         try {
-            val bgColor = getRequiredParam(intent, "updateUi", "backgroundColor")
-            val targetStack = getRequiredParam(intent, "openUi", "targetStack")
+            val bgColor = intent.getRequiredParam("updateUi", "backgroundColor")
+            val targetStack = intent.getRequiredParam("openUi", "targetStack")
             val updateJson = intent.extras?.getString("updateDiv")
 
             // Stack selection runs before both updates, since each needs a LorroBexController as the
