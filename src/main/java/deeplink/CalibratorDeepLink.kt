@@ -8,8 +8,8 @@ import app.jalbenex.LoadMode
 import com.squareup.moshi.JsonDataException
 import app.di.AppComponent3
 import java.io.IOException
-import jsproperty.JsPropertyReader
-import jsproperty.StringProperty
+import app.webview.JsProperty
+import app.webview.StringProperty
 
 /**
  * The cast runs at construction, so building this handler throws unless appConfigs is a
@@ -25,7 +25,7 @@ class CalibratorDeepLink(module: AppComponent3) : DeepLinkHandler(module, "calib
         // the message and skips installing.
         val name = try {
             val nameProperty = StringProperty("name")
-            JsPropertyReader.read(body, nameProperty)
+            JsProperty.extract(body, nameProperty)
             nameProperty.value ?: throw JsonDataException("missing required fields: \"name\"")
         } catch (t: Throwable) {
             showError("Invalid manifest" + t.message?.let { ": $it" }.orEmpty())
@@ -46,7 +46,7 @@ class CalibratorDeepLink(module: AppComponent3) : DeepLinkHandler(module, "calib
         }
 
         val url = if (configUrl.startsWith('/')) "file://$configUrl" else configUrl
-        calibratorApi.addLayoutConfig(configName = configName, url = url, mode = loadMode)
+        calibratorApi.addLayoutConfig(name = configName, layoutUrl = url, type = loadMode)
     }
 
     override fun handle(
@@ -55,13 +55,13 @@ class CalibratorDeepLink(module: AppComponent3) : DeepLinkHandler(module, "calib
         handleDeepLink: (Uri) -> Boolean
     ) {
         try {
-            val tabs = getBase64Extra(intent, "tabs")
-            val config = getBase64Extra(intent, "config")
+            val tabs = intent.getBase64Extra("tabs")
+            val config = intent.getBase64Extra("config")
             val configLayout = intent.extras?.getString("configLayout")
-            val deeplink = getBase64Extra(intent, "deeplink")?.let { Uri.parse(it) }
+            val deeplink = intent.getBase64Extra("deeplink")?.let { Uri.parse(it) }
             // Only "config" and "configAndLayout" select a load mode. Any other value, or none,
             // gives null.
-            val preserve = getRequiredParam(intent, "preserve", "data")?.let {
+            val preserve = intent.getRequiredParam("preserve", "data")?.let {
                 when (it) {
                     "config" -> LoadMode.CONFIG
                     "configAndLayout" -> LoadMode.CONFIG_AND_LAYOUT
