@@ -10,10 +10,10 @@ import com.zennolix.android.model.webapp.SessionCallbacks
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
 import com.zennolix.android.ui.dialogs.DialogLoader
-import app.interpolation.AppComponent
+import app.di.AppComponent3
 import app.di.ModuleLifecycle
 import app.http.CacheAlias
-import http.FeatureHttpClient
+import app.http.CachedFetcher
 import app.inapp2.InAppMetricContext
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -30,20 +30,20 @@ import app.webview.WebViewContainer
 
 class RtbJsModule(
     moduleLifecycle: ModuleLifecycle,
-    private val httpCachingClient: FeatureHttpClient,
+    private val httpCachingClient: CachedFetcher,
     private val webAppSessionFactory: WebBridge.BridgeFactory
 ) : UiContextObserver {
 
   private var parentUi: RootUi? = null
-  private var module: AppComponent? = null
+  private var module: AppComponent3? = null
 
   init {
     // Stays null until the component is ready, so createSession fails until then.
     moduleLifecycle.onComponentReady { module = it }
   }
 
-  private fun fetchConfig(module: AppComponent): Pair<RtbWebAppConfig, RtbJsFeatureConfig> {
-    val config = module.appConfigs.features?.rtbJsConfig
+  private fun fetchConfig(module: AppComponent3): Pair<RtbWebAppConfig, RtbJsFeatureConfig> {
+    val config = module.appConfigs.getSettings()?.rtbJsConfig
         ?: throw RuntimeException("Feature unavailable")
     // Validated before the layout stream is opened, so a bad domain never triggers a download.
     if (config.baseUrl.toHttpUrlOrNull() == null) {
@@ -62,11 +62,11 @@ class RtbJsModule(
    * fromCallable defers the config lookup and stream opening to subscription and turns their
    * exceptions into errors.
    */
-  private fun getConfig(module: AppComponent): Single<Pair<RtbWebAppConfig, RtbJsFeatureConfig>> =
+  private fun getConfig(module: AppComponent3): Single<Pair<RtbWebAppConfig, RtbJsFeatureConfig>> =
       Single.fromCallable { fetchConfig(module) }
 
   private fun createContent(
-      module: AppComponent,
+      module: AppComponent3,
       webAppConfig: RtbWebAppConfig,
       featureConfig: RtbJsFeatureConfig
   ): Single<RtbRenderer> = Single
@@ -83,7 +83,7 @@ class RtbJsModule(
   @MainThread
   private fun startSession(
       emitter: SingleEmitter<RtbRenderer>,
-      module: AppComponent,
+      module: AppComponent3,
       webAppConfig: RtbWebAppConfig,
       context: Context,
       featureConfig: RtbJsFeatureConfig
@@ -98,18 +98,18 @@ class RtbJsModule(
     // owns the bridge.
     val sessionRef = AtomicReference<WebBridge?>(webApp)
     val callbacks = SessionCallbacks(
-        onLoaded = {
+        onAttach = {
           // Once loaded, the session is handed to the renderer and must survive cancellation
           sessionRef.set(null)
           emitter.onSuccess(
               RtbRenderer(
-                  layoutJsBridge = bridge,
-                  webAppSession = webApp,
+                  bridge = bridge,
+                  session = webApp,
                   featureConfig = featureConfig
               )
           )
         },
-        onError = { error ->
+        onLoadError = { error ->
           emitter.onError(error)
         }
     )
@@ -117,12 +117,12 @@ class RtbJsModule(
     // onSuccess or onError. That is why onLoaded clears the reference first, while an error still
     // destroys the bridge.
     emitter.setCancellable { destroySession(sessionRef) }
-    webApp.setCallbacks(callbacks)
+    webApp.addLifecycleListener(callbacks)
     webApp.bindContext(context)
   }
 
   private fun emitContent(
-      module: AppComponent,
+      module: AppComponent3,
       webAppConfig: RtbWebAppConfig,
       featureConfig: RtbJsFeatureConfig,
       emitter: SingleEmitter<RtbRenderer>
@@ -148,7 +148,7 @@ class RtbJsModule(
             .map { wrapSession(placementId, it) }
       } ?: Single.error(IllegalStateException("Module referenced before onCreated()"))
 
-  private fun contentFor(module: AppComponent, pair: Pair<RtbWebAppConfig, RtbJsFeatureConfig>) =
+  private fun contentFor(module: AppComponent3, pair: Pair<RtbWebAppConfig, RtbJsFeatureConfig>) =
       createContent(module, pair.first, pair.second)
 
   private fun wrapSession(
