@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import app.build.ImageUrlFactory
 import app.image.getDrawableCompat
-import app.image.getVectorDrawable
 import ui.common.setVisible
 import app.image.setVisibleOrHidden
 import app.image.tintDrawableColor
@@ -46,16 +45,16 @@ class CitiesIdentifyScreen(
 
     private var dialogShown: Boolean = false
 
-    override val stateController: LocationChooserScreen get() = controller
-    override val binding = CitiesIdentifyBinding.inflate(inflater)
-    override val presenter = component.locationPresenter
+    override fun createStateController(): LocationChooserScreen = controller
+    override val viewBinding = CitiesIdentifyBinding.inflate(inflater)
+    override val presenter = appComponent.deviceInfo
     override val screenModel = VisibilityMode.Hidden
     override val transitions = StatusBarConfig.createDefault()
     override val defaultNavColor = R.color.black
-    override val isPresentable: Boolean get() = dialogShown
+    override fun isPresentable(): Boolean = dialogShown
 
-    private val cityIcon = resources.getVectorDrawable(R.drawable.cities_location_240dp)
-    private val offlineIcon = resources.getVectorDrawable(R.drawable.empty_offline_240dp)
+    private val cityIcon = resources.getDrawableCompat(R.drawable.cities_location_240dp)
+    private val offlineIcon = resources.getDrawableCompat(R.drawable.empty_offline_240dp)
 
     private var state: LocationState = LocationState.Permissions
 
@@ -64,19 +63,19 @@ class CitiesIdentifyScreen(
      * result, including null, leaves it unchanged.
      */
     init {
-        binding.textButtonNo.setOnClickListener(::onNoClicked)
-        binding.textButtonYes.setOnClickListener { view -> onYesClicked(parentUi, view) }
+        viewBinding.textButtonNo.setOnClickListener(::onNoClicked)
+        viewBinding.textButtonYes.setOnClickListener { view -> onYesClicked(parentUi, view) }
         (result as? Location)?.also { controller.chosenLocation = it }
     }
 
     /**
-     * Location.EMPTY counts as "nothing chosen", so selectedLocation falls through to the located
+     * Location.empty counts as "nothing chosen", so selectedLocation falls through to the located
      * city.
      */
     private inline val chosenLocation: Location?
         get() {
             val chosen = controller.chosenLocation
-            return if (chosen == Location.EMPTY) null else chosen
+            return if (chosen == Location.empty) null else chosen
         }
 
     /**
@@ -91,7 +90,7 @@ class CitiesIdentifyScreen(
      * all are absent.
      */
     private fun resolveMapLocation(): AndroidLocation? {
-        var result: AndroidLocation? = modelStore.currentLocation
+        var result: AndroidLocation? = modelStore_.currentLocation
         val located = presenter.locatedCity
         // The device location is only reused when the chosen city is the located one
         if (result != null) {
@@ -114,18 +113,18 @@ class CitiesIdentifyScreen(
         // The same size is used for the URL and the resize, so the tile is square.
         val size = resources.getDimension(R.dimen.tutorialPicSize).toInt()
         val densityDpi = resources.displayMetrics.densityDpi
-        val mapMarker = modelStore.getMapMarker(location)
+        val mapMarker = modelStore_.getMapMarker(location)
         val mapUrl = ImageUrlFactory.buildStaticMapUrl(size, densityDpi, location, mapMarker)
         val pin = resources.getDrawableCompat(R.drawable.ymk_user_location_lbs)
         // Null when the pin is not a BitmapDrawable, for example a vector drawable.
         val pinBitmap = (pin as? BitmapDrawable)?.bitmap
-        component.picassoLazy.get()
+        appComponent.pushManager.get()
             .load(mapUrl)
             .resize(size, size)
             .placeholder(cityIcon ?: resources.getDrawable(R.drawable.transparent_24dp))
             .centerCrop()
             .transform(CircleTransformation(size / 6, pinBitmap))
-            .into(binding.imageCitiesMap)
+            .into(viewBinding.imageCitiesMap)
     }
 
     private fun onNoClicked(view: View) {
@@ -157,15 +156,15 @@ class CitiesIdentifyScreen(
      */
     private fun updateButtons(isLoading: Boolean, state: LocationState) {
         if (isLoading) {
-            binding.textButtonNo.setVisibleOrHidden(false, true)
-            binding.textButtonYes.setVisibleOrHidden(false, true)
-            binding.viewProgress.setVisible(true)
+            viewBinding.textButtonNo.setVisibleOrHidden(false, true)
+            viewBinding.textButtonYes.setVisibleOrHidden(false, true)
+            viewBinding.viewProgress.setVisible(true)
         } else {
             val hasLocation = state == LocationState.Located
-            binding.textButtonNo.setVisible(hasLocation)
-            binding.viewBaseline.setVisible(hasLocation)
-            binding.textButtonYes.setVisible(true)
-            binding.viewProgress.setVisible(false)
+            viewBinding.textButtonNo.setVisible(hasLocation)
+            viewBinding.viewBaseline.setVisible(hasLocation)
+            viewBinding.textButtonYes.setVisible(true)
+            viewBinding.viewProgress.setVisible(false)
         }
     }
 
@@ -174,12 +173,12 @@ class CitiesIdentifyScreen(
      */
     override fun onAttach() {
         super.onAttach()
-        modelStore.setShouldUpdateLocation(true)
+        modelStore_.setShouldUpdateLocation(true)
     }
 
     override fun onDetach() {
         super.onDetach()
-        modelStore.setShouldUpdateLocation(false)
+        modelStore_.setShouldUpdateLocation(false)
     }
 
     /**
@@ -201,7 +200,7 @@ class CitiesIdentifyScreen(
     override fun onPermissionResult(permission: AppPermission) {
         super.onPermissionResult(permission)
         if (hasLocationPermission()) {
-            modelStore.setShouldUpdateLocation(true)
+            modelStore_.setShouldUpdateLocation(true)
         }
         presenter.markLocationShown()
         presenter.requestLocate()
@@ -232,15 +231,15 @@ class CitiesIdentifyScreen(
         // Only Located and NotLocated try a map tile. They fall back to the city icon when no
         // point resolves.
         when (state) {
-            LocationState.Permissions -> binding.imageCitiesMap.setImageDrawable(cityIcon)
-            LocationState.Error -> binding.imageCitiesMap.setImageDrawable(offlineIcon)
+            LocationState.Permissions -> viewBinding.imageCitiesMap.setImageDrawable(cityIcon)
+            LocationState.Error -> viewBinding.imageCitiesMap.setImageDrawable(offlineIcon)
             else -> resolveMapLocation()?.also(::showMapTile)
-                ?: binding.imageCitiesMap.setImageDrawable(cityIcon)
+                ?: viewBinding.imageCitiesMap.setImageDrawable(cityIcon)
         }
 
         val locationRequested = locatingStarted
 
-        binding.textButtonYes.apply {
+        viewBinding.textButtonYes.apply {
             // Yes is disabled and tinted grey while a locate request is running.
             isClickable = !locationRequested
             background.tintDrawableColor(
@@ -256,7 +255,7 @@ class CitiesIdentifyScreen(
                 }
             )
         }
-        binding.textCities.text = SpanTextBuilder(appContext).apply {
+        viewBinding.textCities.text = SpanTextBuilder(appContext).apply {
             when (state) {
                 LocationState.Permissions -> appendStyled(R.style.Text22_LightBgPrimary, R.string.citiesTutorialExpAlternativeTitle)
                     .newLine().newLine()
@@ -305,6 +304,6 @@ class CitiesIdentifyScreen(
     private fun hasLocationPermission() = AppPermission.Location.isGranted(appContext)
 
     private fun openCitySelector() {
-        dataStore.push(CitiesController(), "Unknown")
+        dataStore_.pushController(CitiesController(), "Unknown")
     }
 }

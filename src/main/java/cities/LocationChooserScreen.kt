@@ -24,8 +24,8 @@ class LocationChooserScreen(bundle: Bundle = Bundle()) : ScreenController(bundle
     ): BaseController = CitiesIdentifyScreen(this, stackEntry, parentUi, inflater, navigationResult)
 
     /**
-     * Backed by this screen's bundle, with Location.createDefault() as the fallback when nothing
+     * Backed by this screen's bundle, with Location.empty as the fallback when nothing
      * is stored.
      */
-    var chosenLocation by ParcelableWithDefaultProperty(ScreenController.bundleOf(this), Location.createDefault())
+    var chosenLocation by ParcelableWithDefaultProperty(bundleProvider, Location.empty)
 }
