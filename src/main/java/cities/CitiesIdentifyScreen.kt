@@ -49,7 +49,7 @@ class CitiesIdentifyScreen(
     override val viewBinding = CitiesIdentifyBinding.inflate(inflater)
     override val presenter = appComponent.deviceInfo
     override val screenModel = VisibilityMode.Hidden
-    override val transitions = StatusBarConfig.createDefault()
+    override val transitions = StatusBarConfig.main
     override val defaultNavColor = R.color.black
     override fun isPresentable(): Boolean = dialogShown
 
