@@ -3,7 +3,9 @@ package ads
 import android.content.Context
 import androidx.annotation.MainThread
 
+import ads.AdItem.AdTrackingUrls
 import ads.AdSource.Loader.LoadedAd
+import ads.BannerAd.BannerAdState
 import app.feed.metrics.ClearableItemMetrics
 import app.feed.metrics.DismissableItemMetrics
 import app.impressions.MetricsTrackingTraits
@@ -32,7 +34,7 @@ internal class AdDelegate(private val wrapped: BannerAd<*>) : BannerAd<AdSource>
     /**
      * Created on first release only.
      */
-    private val cache by lazy { UuidGenerator(UuidGenerator.seedSource) }
+    private val cache by lazy { UuidGenerator(UuidGenerator.currentSeed()) }
 
     /**
      * This delegate never binds or holds a view, so lifecycle calls throw; reset sets its state
@@ -74,21 +76,20 @@ internal class AdDelegate(private val wrapped: BannerAd<*>) : BannerAd<AdSource>
     override fun setActive(active: Boolean) { wrapped.setActive(active) }
 
     override fun getState(): BannerAdState = _state
-    override fun getExpiry(): Long? = wrapped.getExpiry()
+    override val expiry: Long? get() = wrapped.expiry
     override var label: String = ""
         private set
-    override fun getKind(): Int = wrapped.getKind()
+    override val kind: Int get() = wrapped.kind
     override val title: String
         get() = wrapped.title
     override val id: String
         get() = wrapped.id
-    override val itemId: String
-        get() = wrapped.itemId
+    override val itemId2: String
+        get() = wrapped.itemId2
     override val offset: Int
         get() = wrapped.offset
-    override val isReady: Boolean
-        get() = wrapped.isReady
-    override fun getTrackingTraits(): MetricsTrackingTraits = config
+    override fun isReady(): Boolean = wrapped.isReady()
+    override val trackingTraits: MetricsTrackingTraits get() = config
 
     /**
      * Returns to a loaded state with the viewed and dismissed flags cleared.

@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import androidx.annotation.MainThread
 
-interface AdSource : MetaOffer {
+interface AdSource : BannerAd2 {
     val tag: AdTag
     val loader: Loader
 

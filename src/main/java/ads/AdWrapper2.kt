@@ -6,7 +6,7 @@ import com.zennolix.android.ui.common.bindings.ad.AdMarker
 /**
  * Forwards every member to the wrapped item and adds only the AdMarker type.
  */
-class AdWrapper2<T : MetaOffer>(ad: AdItem<out T>) : AdItem<T>, AdMarker {
+class AdWrapper2<T : BannerAd2>(ad: AdItem<out T>) : AdItem<T>, AdMarker {
 
     /**
      * Unchecked cast that turns the out-projected item into AdItem<T>; nothing is checked at
@@ -21,9 +21,9 @@ class AdWrapper2<T : MetaOffer>(ad: AdItem<out T>) : AdItem<T>, AdMarker {
 
     override fun getAdUnitId(): String = delegate.getAdUnitId()
 
-    override fun getTrackingTraits(): MetricsTrackingTraits = delegate.getTrackingTraits()
+    override val trackingTraits: MetricsTrackingTraits get() = delegate.trackingTraits
 
-    override fun getKind(): Int = delegate.getKind()
+    override val kind: Int get() = delegate.kind
 
     override fun isClickable(): Boolean = delegate.isClickable()
 
@@ -35,7 +35,7 @@ class AdWrapper2<T : MetaOffer>(ad: AdItem<out T>) : AdItem<T>, AdMarker {
 
     override fun getTrackers(): AdItem.AdTrackingUrls = delegate.getTrackers()
 
-    override fun getOffset(): Int = delegate.getOffset()
+    override val offset: Int get() = delegate.offset
 
     override fun getTitle(): String = delegate.getTitle()
 
@@ -47,9 +47,9 @@ class AdWrapper2<T : MetaOffer>(ad: AdItem<out T>) : AdItem<T>, AdMarker {
 
     override fun getSlidePosition(): Int = delegate.getSlidePosition()
 
-    override fun getId(): String = delegate.getId()
+    override val id: String get() = delegate.id
 
-    override fun getItemId2(): String = delegate.getItemId2()
+    override val itemId2: String get() = delegate.itemId2
 
     override fun toString(): String = delegate.toString()
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.MainThread
 
 import ads.AdSource.Loader.LoadedAd
+import ads.BannerAd.BannerAdState
 import app.util.UuidGenerator
 import com.zennolix.android.model.AbstractScreenParams
 import com.zennolix.android.ui.common.bindings.ad.AdContent
@@ -28,12 +29,12 @@ class BannerAdImpl(item: BannerAdItem, offset: Int, slidePos: Int, private val l
     private var adScreenParams: AbstractScreenParams? = null
     private var preferableSize: AdPreferableSize? = null
     private var adId: Long? = null
-    override fun getExpiry(): Long? = adId
+    override val expiry: Long? get() = adId
 
     override var isRendered: Boolean = false
         private set
-    override var isReady: Boolean = false
-        private set
+    private var ready: Boolean = false
+    override fun isReady(): Boolean = ready
     override var label: String = ""
         private set
 
@@ -61,7 +62,7 @@ class BannerAdImpl(item: BannerAdItem, offset: Int, slidePos: Int, private val l
             BannerAd.BannerAdState.Bound
         }
         // True only for native results flagged as slider ads; any other holder gives false.
-        isRendered = (loadedAd as? NativeAdResultHolder)?.getResult()?.isSliderAd ?: false
+        isRendered = (loadedAd as? NativeAdResultHolder)?.result?.isSliderAd ?: false
         // Kept so a later init requests the ad with the same params and size.
         this.adScreenParams = adScreenParams
         this.preferableSize = preferableSize
@@ -93,7 +94,7 @@ class BannerAdImpl(item: BannerAdItem, offset: Int, slidePos: Int, private val l
         get() = this.isLoadedExtension()
 
     override fun setActive(active: Boolean) {
-        isReady = active
+        ready = active
     }
 
     @MainThread
@@ -103,6 +104,6 @@ class BannerAdImpl(item: BannerAdItem, offset: Int, slidePos: Int, private val l
     }
 
     override fun toString(): String {
-        return "$itemId:$offset:${getState().name}"
+        return "$itemId2:$offset:${getState().name}"
     }
 }

@@ -8,11 +8,9 @@ open class ContentAdItem<Content : BannerAd2>(
     final override val offset: Int, private val slidePos: Int
 ) : AdItem<Content> {
 
-    final override val durationMillis: Long
-        get() = item.timeMillis
+    final override fun getDurationMillis(): Long = item.timeMillis
 
-    final override val adUnitId: String
-        get() = item.actionDeepLink
+    final override fun getAdUnitId(): String = item.actionDeepLink
 
 
     final override val trackingTraits: MetricsTrackingTraits
@@ -21,24 +19,19 @@ open class ContentAdItem<Content : BannerAd2>(
     final override val kind: Int
         get() = item.priority
 
-    override val isClickable: Boolean
-        get() = AdDefaults.isClickable(this)
+    override fun isClickable(): Boolean = AdDefaults.isClickable(this)
 
-    final override val trackers: AdItem.AdTrackingUrls
-        get() = item.flags
+    final override fun getTrackers(): AdItem.AdTrackingUrls = item.flags
 
-    override val isVisible: Boolean
-        get() = AdDefaults.isVisible(this)
+    override fun isVisible(): Boolean = AdDefaults.isVisible(this)
 
     final override fun getDelayMillis(isSwipe: Boolean): Long {
         return item.getDelay(isSwipe)
     }
 
-    final override val position: PromoPlacement
-        get() = item.position
+    final override fun getPosition(): PromoPlacement = item.position
 
-    final override val slidePosition: Int
-        get() = slidePos
+    final override fun getSlidePosition(): Int = slidePos
 
     final override val title: String
         get() = item.title
@@ -58,7 +51,7 @@ open class ContentAdItem<Content : BannerAd2>(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         return if (other is AdItem<*>) {
-            id == other.id && offset == other.offset && slidePos == other.slidePosition
+            id == other.id && offset == other.offset && slidePos == other.getSlidePosition()
         } else {
             false
         }
