@@ -35,13 +35,13 @@ class BannerAdItem(
 
 
     val priority: Int
-        get() = banner.position.priority
+        get() = banner.position.ordernum
 
     val title: String
-        get() = banner.layout.title
+        get() = banner.layout.inventoryTitle
 
     val layoutType
-        get() = banner.layout.layoutType
+        get() = banner.layout.type
 
     /**
      * A swipe uses the slot view delay, any other view uses the banner view delay.
@@ -50,7 +50,7 @@ class BannerAdItem(
         if (isSwipe) banner.counters.slotViewDelay else banner.counters.bannerViewDelay
 
     override fun toString(): String {
-        return TextFormatter.describe(
+        return TextFormatter.describeObject(
             this,
             "slug" to slug,
             "screen" to position.pinups,
