@@ -7,7 +7,7 @@ import com.zennolix.android.model.toUuid
 import app.util.TextFormatter
 import okio.ByteString
 
-internal class AdBannerConfig(banner: Promo.Banner) {
+class AdBannerConfig(banner: Promo.Banner) {
     private val displayFilter: FilterSets<ByteString> = buildFilter(banner.position.placement.filter)
     private val targetFilter: FilterSets<ByteString> = buildFilter(banner.conditions.having.brands)
 

@@ -60,7 +60,7 @@ internal class AdDelegate(private val wrapped: BannerAd<*>) : BannerAd<AdSource>
     override fun getDelayMillis(isSwipe: Boolean): Long = wrapped.getDelayMillis(isSwipe)
     override fun isVisible(): Boolean = wrapped.isVisible()
     override fun getSlidePosition(): Int = wrapped.getSlidePosition()
-    override fun getPosition(): PromoPlacement = wrapped.getPosition()
+    override fun getPosition(): ViewPool = wrapped.getPosition()
     override fun getTrackers(): AdTrackingUrls = wrapped.getTrackers()
     override fun isClickable(): Boolean = wrapped.isClickable()
     override fun getAdUnitId(): String = wrapped.getAdUnitId()

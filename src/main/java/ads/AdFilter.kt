@@ -5,7 +5,7 @@ import com.zennolix.android.dto.Promo
 import com.zennolix.android.model.AbstractScreenParams
 import com.zennolix.android.model.CityScreen
 
-internal sealed class AdFilter {
+sealed class AdFilter {
     abstract fun getScreenParams(): AbstractScreenParams?
     abstract fun acceptsAd(ad: PositionedAd): Boolean
     abstract fun acceptsItem(itemPosition: Int, item: Any?): Boolean
@@ -28,12 +28,12 @@ internal sealed class AdFilter {
         override fun getScreenParams(): AbstractScreenParams? = null
         override fun acceptsAd(ad: PositionedAd) = true
         override fun acceptsItem(itemPosition: Int, item: Any?) = item is AdvertItem
-        override fun acceptsAdOnScreen(ad: BannerAdItem): Boolean = ad.position.pinups == screen
+        override fun acceptsAdOnScreen(ad: BannerAdItem): Boolean = ad.position.screen == screen
         /**
          * Both the pinned screen and the banner's item-count range must match.
          */
         override fun acceptsAdWithItemsCount(ad: BannerAdItem, itemsCount: Int): Boolean {
-            return ad.position.pinups == screen && ad.bannerInfo.matchesItemsCount(itemsCount)
+            return ad.position.screen == screen && ad.bannerInfo.matchesItemsCount(itemsCount)
         }
     }
 
@@ -43,11 +43,11 @@ internal sealed class AdFilter {
     abstract class CityAdFilter(private val city: String) : AdFilter() {
         override fun getScreenParams(): AbstractScreenParams? = CityScreen(city)
         override fun acceptsAdOnScreen(ad: BannerAdItem): Boolean {
-            return ad.position.pinups == Promo.Screen.unknown
+            return ad.position.screen == Promo.Screen.unknown
         }
 
         override fun acceptsAdWithItemsCount(ad: BannerAdItem, itemsCount: Int): Boolean {
-            return ad.position.pinups == Promo.Screen.unknown && ad.bannerInfo.matchesItemsCount(itemsCount)
+            return ad.position.screen == Promo.Screen.unknown && ad.bannerInfo.matchesItemsCount(itemsCount)
         }
     }
 }

@@ -7,7 +7,7 @@ interface AdItem<Content : BannerAd2> : BannerAd3, PositionedAd, MetricsTrackabl
     fun getSlidePosition(): Int
     fun getDelayMillis(isSwipe: Boolean): Long
     fun isVisible(): Boolean
-    fun getPosition(): PromoPlacement
+    fun getPosition(): ViewPool
     fun getTrackers(): AdTrackingUrls
     fun isClickable(): Boolean
     fun getAdUnitId(): String

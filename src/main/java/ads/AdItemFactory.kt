@@ -13,7 +13,7 @@ class AdItemFactory(
     /**
      * Created on the first AdSource item and then shared by every BannerAdImpl from this factory.
      */
-    private val defaultScreenConfig = lazy { UuidGenerator(UuidGenerator.defaultSource()) }
+    private val defaultScreenConfig = lazy { UuidGenerator(UuidGenerator.currentSeed()) }
 
     /**
      * Each accepted banner yields one ad per offset in its position's range. For example, a range
@@ -21,7 +21,7 @@ class AdItemFactory(
      */
     fun buildSlides(screenConfig: AdFilter, items: Collection<Any>): List<AdItem<*>> {
         val before = countBefore(screenConfig, items)
-        return adRepo.otherBanners.mapNotNull { ad ->
+        return adRepo.getOtherBanners().mapNotNull { ad ->
             if (!screenConfig.acceptsAdWithItemsCount(ad, before)) return@mapNotNull null
             val r = ad.position.createRange(before)
             r.map { offset ->
@@ -34,15 +34,15 @@ class AdItemFactory(
     private fun countBefore(screenConfig: AdFilter, items: Collection<Any>): Int {
         // The index is the position in the full list, counting items that reject ads.
         return items.withIndex().count { (index, item) ->
-            screenConfig.canInsertAfterItem(index, item)
+            screenConfig.acceptsItem(index, item)
         }
     }
 
-    fun merge(items: List<Any>, ads: Collection<AdOrderedItem>, screenConfig: AdFilter): List<Any> {
-        return AdOrderedItem.MERGER.merge(items, ads, { position, item ->
-            screenConfig.canInsertAfterItem(position, item)
+    fun merge(items: List<Any>, ads: Collection<PositionedAd>, screenConfig: AdFilter): List<Any> {
+        return PositionedAd.mergeAds(items, ads, { position, item ->
+            screenConfig.acceptsItem(position, item)
         }) { item ->
-            screenConfig.allowBigOffset(item)
+            screenConfig.acceptsAd(item)
         }
     }
 

@@ -46,7 +46,7 @@ class BannerAdImpl(item: BannerAdItem, offset: Int, slidePos: Int, private val l
     @MainThread
     override fun bind(ctx: Context, adScreenParams: AbstractScreenParams?, preferableSize: AdPreferableSize?): LoadedAd? {
         // Offset placements try createAdView first, and a view from it marks the item ready.
-        if (loadedAd == null && getPosition() is PromoPlacement.OffsetPlacement) {
+        if (loadedAd == null && getPosition() is ViewPool.OffsetPlacement) {
             loadedAd = loader.createAdView(this).also { if (it != null) setActive(true) }
         }
         // Fallback view from the given screen params and size; this one leaves the item not ready.

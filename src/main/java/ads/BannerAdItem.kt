@@ -7,7 +7,7 @@ import com.zennolix.android.dto.Promo
 
 class BannerAdItem(
     val content: BannerAd2,
-    val position: PromoPlacement,
+    val position: ViewPool,
     val actionDeepLink: String,
     private val banner: Promo.Banner,
 ) : MetricsTrackable {
@@ -53,7 +53,7 @@ class BannerAdItem(
         return TextFormatter.describeObject(
             this,
             "slug" to slug,
-            "screen" to position.pinups,
+            "screen" to position.screen,
             "layout" to layoutType
         )
     }
@@ -77,7 +77,7 @@ class BannerAdItem(
             // A group's own position takes precedence over the banner's. If neither yields a
             // placement, no item is created.
             val position = (content as? AdGroup)?.position2
-                ?: PromoPlacement.FACTORY.create(banner.position) ?: return null
+                ?: ViewPool.create(banner.position) ?: return null
             // The deep link comes from the group's first item or the layout's first slot, and is
             // "" when there is none.
             val deeplink = if (content is AdGroup) {

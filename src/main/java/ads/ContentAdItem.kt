@@ -29,7 +29,7 @@ open class ContentAdItem<Content : BannerAd2>(
         return item.getDelay(isSwipe)
     }
 
-    final override fun getPosition(): PromoPlacement = item.position
+    final override fun getPosition(): ViewPool = item.position
 
     final override fun getSlidePosition(): Int = slidePos
 

@@ -6,14 +6,14 @@ import promo.PromoCache
 class ScreenAdFinder(private val adRepository: PromoCache) {
 
     fun findAdsFor(screenConfig: AdFilter): List<AdItem<PromoSlotAd>> {
-        return adRepository.banners
+        return adRepository.getBanners()
             .filter { screenConfig.acceptsAdOnScreen(it) }
             .map {
                 ContentAdItem<PromoSlotAd>(
-                    offerMark = it,
+                    item = it,
                     content = it.content as PromoSlotAd,
                     offset = 0,
-                    slidePosition = -1
+                    slidePos = -1
                 )
             }
     }
