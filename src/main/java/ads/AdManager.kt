@@ -3,6 +3,7 @@ package ads
 import io.reactivex.Observable
 import android.content.Context
 import androidx.annotation.MainThread
+import ads.AdSource.Loader.LoadedAd
 import com.zennolix.android.model.AbstractScreenParams
 
 /**
@@ -22,8 +23,8 @@ interface AdManager {
     fun showAd(
         context: Context,
         ad: BannerAd<*>,
-        adScreenParams: AbstractScreenParams,
-        preferableSize: AdPreferableSize
+        adScreenParams: AbstractScreenParams?,
+        preferableSize: AdPreferableSize?
     )
 
     @MainThread
@@ -39,7 +40,7 @@ interface AdManager {
     fun release()
 
     @MainThread
-    fun bindAdView(ad: BannerAd<*>, view: AdView)
+    fun bindAdView(ad: BannerAd<*>, view: LoadedAd)
 
     /**
      * Like createAdView, but also takes screen params and a preferred size.
@@ -48,10 +49,10 @@ interface AdManager {
     fun createViewWithSize(
         ctx: Context,
         ad: BannerAd<*>,
-        adScreenParams: AbstractScreenParams,
-        preferableSize: AdPreferableSize
-    ): AdView
+        adScreenParams: AbstractScreenParams?,
+        preferableSize: AdPreferableSize?
+    ): LoadedAd?
 
     @MainThread
-    fun createAdView(ad: BannerAd<*>): AdView
+    fun createAdView(ad: BannerAd<*>): LoadedAd?
 }
