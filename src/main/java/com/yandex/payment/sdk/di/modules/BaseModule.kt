@@ -121,7 +121,7 @@ internal class BaseModule private constructor(
     * */
 
     @Provides
-    fun provideCardValidators() = build(additionalSettings.cardValidationConfig)
+    fun provideCardValidators() = additionalSettings.cardValidationConfig.build()
 
     /*
     * PayingMethods / Binding Services
@@ -134,8 +134,8 @@ internal class BaseModule private constructor(
         GooglePayPaymentApi(
             payer = payer.toXPayer(),
             merchant = merchant.toXMerchant(),
-            diehardApi = diehardBackendApi,
-            cybPlatformKey = additionalSettings.regionId
+            diehardBackendAPI = diehardBackendApi,
+            regionId = additionalSettings.regionId
         )
 
     /**
@@ -156,12 +156,12 @@ internal class BaseModule private constructor(
         return PaymentCardBinder(
             payer = payer.toXPayer(),
             merchant = merchant.toXMerchant(),
-            jsonSerializer = MoshiJsonSerializer(),
+            serializer = MoshiJsonSerializer(),
             cardDataCipher = cardDataCipher,
-            networkClient = mobileBackendApi,
-            diehardBackendApi = diehardBackendApi,
+            mobileBackendApi = mobileBackendApi,
+            diehardBackendAPI = diehardBackendApi,
             regionId = additionalSettings.regionId,
-            pollingOptions = pollingOptions
+            pollingConfig = pollingOptions
         )
     }
 
@@ -177,7 +177,7 @@ internal class BaseModule private constructor(
     * */
     @Provides
     fun provideCardBindingModel(cardBindingService: PaymentCardBinder): CardBindingModel =
-        CardBindingModel(cardBindingService, useDiehardApi = additionalSettings.useBindingV2)
+        CardBindingModel(cardBindingService, useBindingV2 = additionalSettings.useBindingV2)
 
     @Provides
     fun provideGooglePayBindingModel(
