@@ -46,8 +46,8 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
 
     @Synchronized
     fun setCurrentScreen(screen: Promo.Screen) {
-        // Promo.Screen.none() never becomes the current screen.
-        if (screen != Promo.Screen.none()) {
+        // Promo.Screen.unknown never becomes the current screen.
+        if (screen != Promo.Screen.unknown) {
             currentScreen = screen
         }
     }
@@ -67,7 +67,7 @@ class ScreenAdCache(moduleLifecycle: ModuleLifecycle,
 
     @Synchronized
     fun preload(screen: Promo.Screen) {
-        if (screen == Promo.Screen.none()) {
+        if (screen == Promo.Screen.unknown) {
             return
         }
 

@@ -36,6 +36,9 @@ class LazyYandexKit(
     override fun startLogin(activity: Activity, uid: Any?) =
         yandexKitProvider.value.startLogin(activity, uid)
 
+    override val provider
+        get() = yandexKitProvider.value.provider
+
     override val application: String
         get() = yandexKitProvider.value.application
 

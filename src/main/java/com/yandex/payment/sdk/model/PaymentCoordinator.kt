@@ -13,15 +13,15 @@ import com.yandex.payment.sdk.utils.LibraryBuildConfig
 import com.yandex.payment.sdk.utils.Result
 import com.yandex.payment.sdk.utils.onMain
 import com.yandex.xplat.common.AsyncResults
-import com.yandex.xplat.payment.sdk.AvailableMethodsChain
-import com.yandex.xplat.payment.sdk.AvailableMethodsDecorator
-import com.yandex.xplat.payment.sdk.BrowserCardsDecorator
+import com.yandex.xplat.payment.sdk.AvailableMethodsDecorator2
+import com.yandex.xplat.payment.sdk.AvailableMethodsDecoratorChain
 import com.yandex.xplat.payment.sdk.GooglePayApi
 import com.yandex.xplat.payment.sdk.NewCard
 import com.yandex.xplat.payment.sdk.PaymentDetails
 import com.yandex.xplat.payment.sdk.PaymentFacade
 import com.yandex.xplat.payment.sdk.PaymentFlow
 import com.yandex.xplat.payment.sdk.PaymentMethod
+import com.yandex.xplat.payment.sdk.PaymentMethodsListDecorator
 import com.yandex.xplat.payment.sdk.PaymentStrategy
 import com.yandex.xplat.payment.sdk.PollingOptions
 import com.yandex.xplat.payment.sdk.SpasiboBalanceProvider
@@ -90,10 +90,10 @@ internal class PaymentCoordinator(
 
         // toMutableList hands the decorator a new list, so later changes to the caller's
         // browserCards are not seen here.
-        val availableMethodsDecorator = AvailableMethodsChain()
+        val availableMethodsDecorator = AvailableMethodsDecoratorChain()
             .add(DefaultPaymentMethodsDecorator(context, googlePaymentModel.availabilityChecker))
-            .add(AvailableMethodsDecorator(additionalSettings.paymentMethodsFilter.toXPaymentMethodsFilter()))
-            .add(BrowserCardsDecorator(browserCards.toMutableList()))
+            .add(AvailableMethodsDecorator2(additionalSettings.paymentMethodsFilter.toXPaymentMethodsFilter()))
+            .add(PaymentMethodsListDecorator(browserCards.toMutableList()))
 
         // Google Pay is passed only when its tokenization params are ready, otherwise null. The
         // final flag is true only when preferredOptionId equals TINKOFF_CREDIT_ID, so a null id

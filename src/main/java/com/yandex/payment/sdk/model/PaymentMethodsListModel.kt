@@ -41,7 +41,7 @@ internal class PaymentMethodsListModel(
                     availabilityChecker
                 )
             )
-            .add(CashAvailabilityDecorator(enableCash = additionalSettings.enableCashPayments))
+            .add(CashAvailabilityDecorator(enableCashPayments = additionalSettings.enableCashPayments))
             .add(
                 AvailableMethodsDecorator2(
                     additionalSettings.paymentMethodsFilter.toXPaymentMethodsFilter()
@@ -67,16 +67,16 @@ internal class PaymentMethodsListModel(
      */
     private val rawPaymentMethodsProvider =
         AvailableMethodsProvider(
-            backend = buildMobileBackendApi(
+            mobileBackendApi = buildMobileBackendApi(
                 context = context,
                 payer = payer,
                 merchant = merchant,
                 additionalSettings = additionalSettings,
-                libraryBuildConfig = config,
-                logging = consoleLoggingMode
+                config = config,
+                consoleLoggingMode = consoleLoggingMode
             ),
-            cardStore = PreparedCardsStorageHolder.storage,
-            decorator = decorator
+            preparedCardsStorage = PreparedCardsStorageHolder.storage,
+            paymentMethodsDecorator = decorator
         )
 
     /**

@@ -43,7 +43,7 @@ internal class PaymentModule(
         additionalSettings: AdditionalSettings,
         consoleLoggingMode: ConsoleLoggingMode) =
         PaymentCoordinator(payer, merchant, paymentToken, payBinding, googlePaymentModel, additionalSettings,
-            additionalSettings.browserCards.mapNotNull { toPaymentMethod(it) },
+            additionalSettings.browserCards.mapNotNull { it.toPaymentMethod() },
             config, preferredOptionId, orderTag, applicationContext, consoleLoggingMode
         )
 }
