@@ -9,7 +9,7 @@ import com.yandex.xplat.common.YSError
  * Facade over one payment session. The payment info is fetched once at construction, and every
  * later call waits on that fetch.
  */
-open class PaymentFacade(
+internal open class PaymentFacade(
         private val billingProcessing: PaymentProcessor,
         private val spasiboInformer: SpasiboService,
         private val googlePayProcessing: PaymentGateway?,
@@ -39,7 +39,7 @@ open class PaymentFacade(
         // no cards.
         return initialization.map { response ->
             val cards = ListUtils.concat(response.getPaymentMethods(),
-                    this.preparedCardsStorage?.getCards() ?: mutableListOf<SavedCard>())
+                    this.preparedCardsStorage?.paymentMethods() ?: mutableListOf<PaymentMethod>())
             val methods = AvailableMethods(
                     cards,
                     response.isApplePayAvailable() && applePayProcessing != null,
@@ -128,7 +128,7 @@ open class PaymentFacade(
     open fun payWithSavedMethod(methodId: String, cvn: String, email: String?, callback: ThreeDsCallback): Promise<ProcessingStatus> {
         return initialization.flatMap { _ ->
             // A method kept in the prepared cards storage is paid as a new card
-            val preparedCard = preparedCardsStorage?.takeIf { it.hasCard(methodId) }?.getCard(methodId, cvn)
+            val preparedCard = preparedCardsStorage?.takeIf { it.hasCard(methodId) }?.cardWithCvn(methodId, cvn)
             if (preparedCard != null) {
                 return@flatMap billingProcessing.payWithCard(preparedCard, email, callback)
             } else {

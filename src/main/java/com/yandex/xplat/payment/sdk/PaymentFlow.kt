@@ -14,7 +14,7 @@ import com.yandex.xplat.common.identity
  * Pay methods depend on state that fetchPaymentInfo stores. Until it resolves, anything needing
  * the payment response rejects with noPaymentResponse.
  */
-internal open class PaymentFlow : PaymentProcessing {
+internal open class PaymentFlow : PaymentProcessor {
     private val payer: Payer2
     private val tokenPromise: Promise<TokenAndOrderTag>
     private val diehardBackendApi: DiehardBackendApi

@@ -8,18 +8,18 @@ internal interface PaymentProcessor {
      * No amount is passed here; payWithAmountAndSavedCard is the variant that takes one.
      */
     fun payWithSavedCard(
-        methodId: String, cvn: String, email: String, callback: ThreeDsCallback
+        methodId: String, cvn: String, email: String?, callback: ThreeDsCallback
     ): Promise<ProcessingStatus>
 
     fun payWithAmountAndSavedCard(
-        amount: Double, methodId: String, cvn: String, email: String, callback: ThreeDsCallback
+        amount: Double, methodId: String, cvn: String, email: String?, callback: ThreeDsCallback
     ): Promise<ProcessingStatus>
 
-    fun payWithNewCard(amount: Double, card: NewCard, email: String, callback: ThreeDsCallback): Promise<ProcessingStatus>
+    fun payWithNewCard(amount: Double, card: NewCard, email: String?, callback: ThreeDsCallback): Promise<ProcessingStatus>
 
-    fun payWithCard(card: NewCard, email: String, callback: ThreeDsCallback): Promise<ProcessingStatus>
+    fun payWithCard(card: NewCard, email: String?, callback: ThreeDsCallback): Promise<ProcessingStatus>
 
-    fun payWithToken(token: String, email: String, callback: ThreeDsCallback): Promise<ProcessingStatus>
+    fun payWithToken(token: String, email: String?, callback: ThreeDsCallback): Promise<ProcessingStatus>
 
     fun payWithDefaultMethod(callback: ThreeDsCallback): Promise<ProcessingStatus>
 
@@ -29,7 +29,7 @@ internal interface PaymentProcessor {
      * Unlike the other pay methods, this one reports challenges through ChallengeCallback rather
      * than ThreeDsCallback.
      */
-    fun payWithStrategy(strategy: PaymentStrategy, email: String, callback: ChallengeCallback): Promise<ProcessingStatus>
+    fun payWithStrategy(strategy: PaymentStrategy, email: String?, callback: ChallengeCallback): Promise<ProcessingStatus>
 
     fun reset()
 }

@@ -5,7 +5,7 @@ import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.YSError
 import com.yandex.xplat.common.floor
 import com.yandex.xplat.common.identity
-import com.yandex.xplat.common.setValue
+import com.yandex.xplat.common.setEntry
 import com.yandex.xplat.common.substr
 
 /**
@@ -33,10 +33,10 @@ internal class SpasiboBalanceProvider(
         return callback.flatMap { respone ->
             Reporter.diary().trackSpasiboStatus(respone.maxAmount).execute()
             val maxAmount = respone.maxAmount
-            if (respone.isEnabled && maxAmount != null) {
+            if (respone.enabled && maxAmount != null) {
                 // Fractions are dropped before caching, e.g. 123.75 becomes 123.0.
                 val floor = floor(maxAmount)
-                setValue(cache, cacheKey, floor)
+                cache.setEntry(cacheKey, floor)
                 AsyncResults.success(floor)
             } else {
                 AsyncResults.failure(YSError("Spasibo is unsupported for specified payment method"))
@@ -49,7 +49,7 @@ internal class SpasiboBalanceProvider(
      */
     private fun buildCacheKey(request: SpasiboInfoRequest): String {
         return listOf(
-            request.paymentMethodId ?: "",
+            request.paymentMehtodId ?: "",
             request.cardNumber ?: "",
             request.expirationMonth ?: "",
             request.expirationYear ?: ""
@@ -67,7 +67,7 @@ internal class SpasiboBalanceProvider(
 
     override fun loadSpasiboForCard(purchaseToken: String, card: NewCard): Promise<Double> {
         val factory = SpasiboInfoRequest.FACTORY
-        val request = factory.createForCard(
+        val request = factory.forCardNumber(
             purchaseToken, payer.uid, merchant.serviceToken,
             card.cardNumber, card.expirationMonth, card.expirationYear)
         return Reporter.diary().trackLoadCardBalance(maskMiddle(card.cardNumber))
@@ -83,7 +83,7 @@ internal class SpasiboBalanceProvider(
 
     override fun loadSpasiboForMethod(purchaseToken: String, paymentMethod: String): Promise<Double> {
         val factory = SpasiboInfoRequest.FACTORY
-        val request = factory.createForMethod(
+        val request = factory.forPaymentMethod(
             purchaseToken, payer.uid, merchant.serviceToken, paymentMethod)
         return Reporter.diary().trackLoadMethodBalance(paymentMethod)
             .trackPromise(loadSpasiboAmount(request))
