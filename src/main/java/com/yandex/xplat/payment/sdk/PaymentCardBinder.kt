@@ -190,7 +190,7 @@ open class PaymentCardBinder(
         .map { CardTransaction(it.paymentMethodId, it.rrn) }
         .recoverWith {
             // The error is logged and then rethrown, so callers still get the rejection.
-            LoggerRegistry.error("Check status polling failed: ${it.message}")
+            LoggerRegistry.logError("Check status polling failed: ${it.message}")
             AsyncResults.reject(it)
         }
         .onFinally {

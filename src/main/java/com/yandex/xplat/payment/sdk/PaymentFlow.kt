@@ -12,7 +12,7 @@ import com.yandex.xplat.common.identity
 
 /**
  * Pay methods depend on state that fetchPaymentInfo stores. Until it resolves, anything needing
- * the payment response rejects with noPaymentResponse.
+ * the payment response rejects with notInitializedError.
  */
 internal open class PaymentFlow : PaymentProcessor {
     private val payer: Payer2
@@ -88,11 +88,11 @@ internal open class PaymentFlow : PaymentProcessor {
 
     private fun resolveEmail(email: String?): Promise<String> {
         // An explicit email wins over payer.email. If both are null the promise rejects with
-        // noEmail.
+        // missingEmailError.
         return (email ?: payer.email)?.let {
             AsyncResults.resolve<String>(it)
         } ?: run {
-            val error = BillingServiceError.noEmail()
+            val error = BillingServiceError.missingEmailError()
             AsyncResults.reject<String>(error)
         }
     }
@@ -104,7 +104,7 @@ internal open class PaymentFlow : PaymentProcessor {
         return if (res != null) {
             AsyncResults.resolve<PaymentResponse>(res)
         } else {
-            val error = BillingServiceError.noPaymentResponse()
+            val error = BillingServiceError.notInitializedError()
             AsyncResults.reject<PaymentResponse>(error)
         }
     }
@@ -129,8 +129,8 @@ internal open class PaymentFlow : PaymentProcessor {
         callback: ThreeDsCallback
     ): Promise<ProcessingStatus> {
         val googleParams = GooglePayPaymentRequest(
-            instanceNameString = payer.uid, purchaseToken = purchaseData.purchaseToken,
-            email = purchaseData.email, token = token, paymethodId = payMethodId
+            token = payer.uid, purchaseToken = purchaseData.purchaseToken,
+            email = purchaseData.email, googlePayToken = token, paymentMethod = payMethodId
         )
         // The response body is not used; the status is taken from polling on the purchase token.
         return diehardBackendApi.payWithGooglePay(googleParams).flatMap { response ->
