@@ -39,7 +39,7 @@ class HelloTutorialScreen(
         // The countdown starts at construction, not on attach. onDetach cancels it and onAttach
         // resumes it.
         autoNextTimer.startDelayed(5, TimeUnit.SECONDS)
-        nextButton.text = getString(R.string.otherHelloNextButton)
+        nextButton.setText(getStringRes(R.string.otherHelloNextButton))
     }
 
     override fun createStateController(): HelloTutorialController {
