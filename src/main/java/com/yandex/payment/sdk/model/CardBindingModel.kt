@@ -128,7 +128,7 @@ class CardBindingModel(private val cardBindingService: PaymentCardBinder, privat
      */
     @Throws(InterruptedException::class)
     fun isVerified(cardId: String): PaymentKitResult<Boolean> {
-        return blockingResult(cardBindingService.isCardBound(cardId), 0L)
+        return cardBindingService.isCardBound(cardId).blockingResult(0L)
     }
 
     /**
