@@ -10,13 +10,13 @@ import com.yandex.passport.api.Passport
 import com.yandex.passport.api.PassportCredentials
 import com.yandex.passport.api.PassportLoginProperties
 import com.yandex.passport.api.PassportLoginResult
-import com.yandex.passport.api.PassportUid
+import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.ValueHolder
 import com.yandex.payment.sdk.model.data.AuthCredentials
 import com.yandex.payment.sdk.model.data.PersonalInfo
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.YSError
-import com.yandex.xplat.common.promise
+import com.yandex.xplat.common.AsyncResults
 
 internal object PassportUtils {
     /**
@@ -33,7 +33,7 @@ internal object PassportUtils {
         val passport = Passport.createPassportApi(context)
         // uid must parse as a decimal Long; otherwise toLong throws here, before any promise
         // exists, instead of rejecting.
-        val passportUid = PassportUid.Factory.from(getEnvironment(useTestPassport), uid.toLong())
+        val passportUid = AccountUid.create(getEnvironment(useTestPassport), uid.toLong())
         // The credentials follow the same useTestPassport flag as the uid's passport environment.
         val authCredentials: AuthCredentials = if (useTestPassport) {
             AuthCredentials.getTestingCredentials()
@@ -41,7 +41,7 @@ internal object PassportUtils {
             AuthCredentials.getProductionCredentials()
         }
 
-        return promise { resolve, reject ->
+        return AsyncResults.promise { resolve, reject ->
             try {
                 val result = passport.getToken(
                     passportUid,
