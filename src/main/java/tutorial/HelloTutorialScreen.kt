@@ -31,7 +31,7 @@ class HelloTutorialScreen(
     override val nextButton get() = viewBinding.buttonNext
 
     private val autoNextTimer = DelayedTrigger(
-        analyticsTracker.elapsedClock,
+        appComponent.metrics.elapsedClock,
         AndroidSchedulers.mainThread(),
     )
 
