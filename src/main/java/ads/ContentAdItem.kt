@@ -65,7 +65,7 @@ open class ContentAdItem<Content : BannerAd2>(
 
     override fun toString(): String {
         // Clickable items also show their slide index.
-        return if (isClickable) {
+        return if (isClickable()) {
             "$itemId2:$offset:slide[$slidePos]"
         } else {
             "$itemId2:$offset"

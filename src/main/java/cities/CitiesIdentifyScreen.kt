@@ -209,7 +209,7 @@ class CitiesIdentifyScreen(
     override fun onViewReady() {
         super.onViewReady()
 
-        val status = presenter.status
+        val status = presenter.loadStatus
         val locatingStarted = presenter.isUpdating
         // While locating, the previous state is kept, so the text and buttons do not switch
         // mid-request.

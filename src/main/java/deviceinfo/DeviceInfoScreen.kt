@@ -33,7 +33,7 @@ class DeviceInfoScreen(
     override fun onViewReady() {
         super.onViewReady()
         // Set once when the view is ready; not refreshed while shown.
-        viewBinding.info.text = presenter.getClidsText()
+        viewBinding.info.text = presenter.clidsText
     }
 
     override fun onPause() {

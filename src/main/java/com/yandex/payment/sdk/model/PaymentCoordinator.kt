@@ -115,40 +115,40 @@ internal class PaymentCoordinator(
      */
     fun googlePay(orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payWithGooglePay(orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun isSpasibo(card: NewCard, completion: Result<Boolean, PaymentKitError>) {
         synchronizer.checkSpasiboEligibility(card)
-            .then { result ->
+            .map { result ->
                 onMain { completion.onSuccess(result) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun loadPaymentDetails(completion: Result<PaymentDetails, PaymentKitError>) {
         synchronizer.loadPaymentDetails()
-            .then { details ->
+            .map { details ->
                 onMain { completion.onSuccess(details) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun pay(paymentMethodId: String, cvn: String, orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payWithSavedMethod(paymentMethodId, cvn, orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -157,10 +157,10 @@ internal class PaymentCoordinator(
         // This path uses the resolveOnSuccess strategy with an SBP callback instead of a challenge
         // callback.
         synchronizer.payWithStrategy(PaymentStrategy.resolveOnSuccess, orderTag, DefaultSbpCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -171,20 +171,20 @@ internal class PaymentCoordinator(
      */
     fun spasiboForCard(card: NewCard, completion: Result<Double, PaymentKitError>) {
         synchronizer.getCardCommission(card)
-            .then { result ->
+            .map { result ->
                 onMain { completion.onSuccess(result) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun spasiboForMethod(paymentMethod: String, completion: Result<Double, PaymentKitError>) {
         synchronizer.getMethodCommission(paymentMethod)
-            .then { result ->
+            .map { result ->
                 onMain{ completion.onSuccess(result) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -194,10 +194,10 @@ internal class PaymentCoordinator(
      */
     fun spasiboPay(amount: Double, paymentMethodId: String, cvn: String, orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payChallengeWithSavedMethod(amount, paymentMethodId, cvn, orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -208,20 +208,20 @@ internal class PaymentCoordinator(
      */
     fun waitForTinkoffCreditResult(completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.handleChallengeCallback(DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun pay(card: NewCard, orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payWithNewCard(card, orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -231,10 +231,10 @@ internal class PaymentCoordinator(
      */
     fun spasiboPay(card: NewCard, amount: Double, orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payChallengeWithNewCard(amount, card, orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }

@@ -84,7 +84,7 @@ internal class PaymentMethodsListModel(
      */
     fun getPaymentMethods(completion: com.yandex.payment.sdk.utils.Result<AvailableMethods, PaymentKitError>) {
         rawPaymentMethodsProvider.getAvailableMethods()
-            .onSuccess { paymentMethods ->
+            .map { paymentMethods ->
                 onMain {
                     completion.onSuccess(
                         paymentMethods
@@ -108,7 +108,7 @@ internal class PaymentMethodsListModel(
         val resultRef = AtomicReference<Result<List<PaymentOption>>>()
 
         rawPaymentMethodsProvider.getAvailableMethods()
-            .onSuccess { paymentMethods ->
+            .map { paymentMethods ->
                 synchronized(syncObject) {
                     // Storing and notifying under the same lock as the wait loop means the signal
                     // cannot slip in between the null check and wait().
