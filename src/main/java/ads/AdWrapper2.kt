@@ -35,9 +35,11 @@ class AdWrapper2<T : BannerAd2>(ad: AdItem<out T>) : AdItem<T>, AdMarker {
 
     override fun getTrackers(): AdItem.AdTrackingUrls = delegate.getTrackers()
 
+    override fun getPosition(): ViewPool = delegate.getPosition()
+
     override val offset: Int get() = delegate.offset
 
-    override fun getTitle(): String = delegate.getTitle()
+    override val title: String get() = delegate.title
 
     override fun hashCode(): Int = delegate.hashCode()
 
