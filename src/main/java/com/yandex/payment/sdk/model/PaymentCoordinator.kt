@@ -68,7 +68,7 @@ internal class PaymentCoordinator(
         // while each pay call passes its own orderTag separately.
         val paymentFlow = PaymentFlow(
             xPayer,
-            AsyncResults.resolve(paymentToken.toXPaymentToken(orderTag)),
+            AsyncResults.resolve(toXPaymentToken(paymentToken, orderTag)),
             diehardBackend,
             buildMobileBackendApi(
                 context,
@@ -105,7 +105,7 @@ internal class PaymentCoordinator(
             null,
             PreparedCardsStorageHolder.storage,
             availableMethodsDecorator,
-            additionalSettings.appInfo.toXInitializationParam(),
+            toXInitializationParam(additionalSettings.appInfo),
             preferredOptionId == PaymentOption.TINKOFF_CREDIT_ID,
         )
     }

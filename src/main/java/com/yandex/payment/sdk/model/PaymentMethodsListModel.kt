@@ -112,7 +112,7 @@ internal class PaymentMethodsListModel(
                 synchronized(syncObject) {
                     // Storing and notifying under the same lock as the wait loop means the signal
                     // cannot slip in between the null check and wait().
-                    resultRef.set(Result.Success(paymentMethods.toPaymentOptions()))
+                    resultRef.set(Result.Success(toPaymentOptions(paymentMethods)))
                     syncObject.notify()
                 }
             }
