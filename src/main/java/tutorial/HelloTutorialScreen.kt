@@ -31,7 +31,7 @@ class HelloTutorialScreen(
     override val nextButton get() = viewBinding.buttonNext
 
     private val autoNextTimer = DelayedTrigger(
-        analyticsTracker.elapsedClock,
+        appComponent.metrics.elapsedClock,
         AndroidSchedulers.mainThread(),
     )
 
@@ -39,10 +39,10 @@ class HelloTutorialScreen(
         // The countdown starts at construction, not on attach. onDetach cancels it and onAttach
         // resumes it.
         autoNextTimer.startDelayed(5, TimeUnit.SECONDS)
-        nextButton.text = getString(R.string.otherHelloNextButton)
+        nextButton.setText(getStringRes(R.string.otherHelloNextButton))
     }
 
-    override fun createStateController(): HelloTutorialController? {
+    override fun createStateController(): HelloTutorialController {
         return controller
     }
 

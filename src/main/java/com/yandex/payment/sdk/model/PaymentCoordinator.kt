@@ -13,15 +13,15 @@ import com.yandex.payment.sdk.utils.LibraryBuildConfig
 import com.yandex.payment.sdk.utils.Result
 import com.yandex.payment.sdk.utils.onMain
 import com.yandex.xplat.common.AsyncResults
-import com.yandex.xplat.payment.sdk.AvailableMethodsChain
-import com.yandex.xplat.payment.sdk.AvailableMethodsDecorator
-import com.yandex.xplat.payment.sdk.BrowserCardsDecorator
+import com.yandex.xplat.payment.sdk.AvailableMethodsDecorator2
+import com.yandex.xplat.payment.sdk.AvailableMethodsDecoratorChain
 import com.yandex.xplat.payment.sdk.GooglePayApi
 import com.yandex.xplat.payment.sdk.NewCard
 import com.yandex.xplat.payment.sdk.PaymentDetails
 import com.yandex.xplat.payment.sdk.PaymentFacade
 import com.yandex.xplat.payment.sdk.PaymentFlow
 import com.yandex.xplat.payment.sdk.PaymentMethod
+import com.yandex.xplat.payment.sdk.PaymentMethodsListDecorator
 import com.yandex.xplat.payment.sdk.PaymentStrategy
 import com.yandex.xplat.payment.sdk.PollingOptions
 import com.yandex.xplat.payment.sdk.SpasiboBalanceProvider
@@ -30,7 +30,7 @@ import com.yandex.xplat.payment.sdk.SpasiboBalanceProvider
  * Wraps a single PaymentFacade. Each async method reports through exactly one of onSuccess or
  * onFailure, and both are posted with onMain. Failures are converted with PaymentKitError.from.
  */
-class PaymentCoordinator(
+internal class PaymentCoordinator(
     payer: Payer,
     merchant: Merchant,
     paymentToken: PaymentToken,
@@ -68,7 +68,7 @@ class PaymentCoordinator(
         // while each pay call passes its own orderTag separately.
         val paymentFlow = PaymentFlow(
             xPayer,
-            AsyncResults.resolve(paymentToken.toXPaymentToken(orderTag)),
+            AsyncResults.resolve(toXPaymentToken(paymentToken, orderTag)),
             diehardBackend,
             buildMobileBackendApi(
                 context,
@@ -90,10 +90,10 @@ class PaymentCoordinator(
 
         // toMutableList hands the decorator a new list, so later changes to the caller's
         // browserCards are not seen here.
-        val availableMethodsDecorator = AvailableMethodsChain()
+        val availableMethodsDecorator = AvailableMethodsDecoratorChain()
             .add(DefaultPaymentMethodsDecorator(context, googlePaymentModel.availabilityChecker))
-            .add(AvailableMethodsDecorator(additionalSettings.paymentMethodsFilter.toXPaymentMethodsFilter()))
-            .add(BrowserCardsDecorator(browserCards.toMutableList()))
+            .add(AvailableMethodsDecorator2(additionalSettings.paymentMethodsFilter.toXPaymentMethodsFilter()))
+            .add(PaymentMethodsListDecorator(browserCards.toMutableList()))
 
         // Google Pay is passed only when its tokenization params are ready, otherwise null. The
         // final flag is true only when preferredOptionId equals TINKOFF_CREDIT_ID, so a null id
@@ -105,7 +105,7 @@ class PaymentCoordinator(
             null,
             PreparedCardsStorageHolder.storage,
             availableMethodsDecorator,
-            additionalSettings.appInfo.toXInitializationParam(),
+            toXInitializationParam(additionalSettings.appInfo),
             preferredOptionId == PaymentOption.TINKOFF_CREDIT_ID,
         )
     }
@@ -115,40 +115,40 @@ class PaymentCoordinator(
      */
     fun googlePay(orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payWithGooglePay(orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun isSpasibo(card: NewCard, completion: Result<Boolean, PaymentKitError>) {
         synchronizer.checkSpasiboEligibility(card)
-            .then { result ->
+            .map { result ->
                 onMain { completion.onSuccess(result) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun loadPaymentDetails(completion: Result<PaymentDetails, PaymentKitError>) {
         synchronizer.loadPaymentDetails()
-            .then { details ->
+            .map { details ->
                 onMain { completion.onSuccess(details) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun pay(paymentMethodId: String, cvn: String, orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payWithSavedMethod(paymentMethodId, cvn, orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -157,10 +157,10 @@ class PaymentCoordinator(
         // This path uses the resolveOnSuccess strategy with an SBP callback instead of a challenge
         // callback.
         synchronizer.payWithStrategy(PaymentStrategy.resolveOnSuccess, orderTag, DefaultSbpCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -171,20 +171,20 @@ class PaymentCoordinator(
      */
     fun spasiboForCard(card: NewCard, completion: Result<Double, PaymentKitError>) {
         synchronizer.getCardCommission(card)
-            .then { result ->
+            .map { result ->
                 onMain { completion.onSuccess(result) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun spasiboForMethod(paymentMethod: String, completion: Result<Double, PaymentKitError>) {
         synchronizer.getMethodCommission(paymentMethod)
-            .then { result ->
+            .map { result ->
                 onMain{ completion.onSuccess(result) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -194,10 +194,10 @@ class PaymentCoordinator(
      */
     fun spasiboPay(amount: Double, paymentMethodId: String, cvn: String, orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payChallengeWithSavedMethod(amount, paymentMethodId, cvn, orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -208,20 +208,20 @@ class PaymentCoordinator(
      */
     fun waitForTinkoffCreditResult(completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.handleChallengeCallback(DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
 
     fun pay(card: NewCard, orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payWithNewCard(card, orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }
@@ -231,10 +231,10 @@ class PaymentCoordinator(
      */
     fun spasiboPay(card: NewCard, amount: Double, orderTag: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         synchronizer.payChallengeWithNewCard(amount, card, orderTag, DefaultChallengeCallback(completion))
-            .then { processing ->
+            .map { processing ->
                 onMain { completion.onSuccess(AdditionalPaymentAction.NONE(processing)) }
             }
-            .catchError { reason ->
+            .onFailure { reason ->
                 onMain { completion.onFailure(PaymentKitError.from(reason)) }
             }
     }

@@ -41,7 +41,7 @@ internal class PaymentMethodsListModel(
                     availabilityChecker
                 )
             )
-            .add(CashAvailabilityDecorator(enableCash = additionalSettings.enableCashPayments))
+            .add(CashAvailabilityDecorator(enableCashPayments = additionalSettings.enableCashPayments))
             .add(
                 AvailableMethodsDecorator2(
                     additionalSettings.paymentMethodsFilter.toXPaymentMethodsFilter()
@@ -67,16 +67,16 @@ internal class PaymentMethodsListModel(
      */
     private val rawPaymentMethodsProvider =
         AvailableMethodsProvider(
-            backend = buildMobileBackendApi(
+            mobileBackendApi = buildMobileBackendApi(
                 context = context,
                 payer = payer,
                 merchant = merchant,
                 additionalSettings = additionalSettings,
-                libraryBuildConfig = config,
-                logging = consoleLoggingMode
+                config = config,
+                consoleLoggingMode = consoleLoggingMode
             ),
-            cardStore = PreparedCardsStorageHolder.storage,
-            decorator = decorator
+            preparedCardsStorage = PreparedCardsStorageHolder.storage,
+            paymentMethodsDecorator = decorator
         )
 
     /**
@@ -84,7 +84,7 @@ internal class PaymentMethodsListModel(
      */
     fun getPaymentMethods(completion: com.yandex.payment.sdk.utils.Result<AvailableMethods, PaymentKitError>) {
         rawPaymentMethodsProvider.getAvailableMethods()
-            .onSuccess { paymentMethods ->
+            .map { paymentMethods ->
                 onMain {
                     completion.onSuccess(
                         paymentMethods
@@ -108,11 +108,11 @@ internal class PaymentMethodsListModel(
         val resultRef = AtomicReference<Result<List<PaymentOption>>>()
 
         rawPaymentMethodsProvider.getAvailableMethods()
-            .onSuccess { paymentMethods ->
+            .map { paymentMethods ->
                 synchronized(syncObject) {
                     // Storing and notifying under the same lock as the wait loop means the signal
                     // cannot slip in between the null check and wait().
-                    resultRef.set(Result.Success(paymentMethods.toPaymentOptions()))
+                    resultRef.set(Result.Success(toPaymentOptions(paymentMethods)))
                     syncObject.notify()
                 }
             }

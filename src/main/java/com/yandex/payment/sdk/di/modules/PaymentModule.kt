@@ -22,7 +22,7 @@ import dagger.Provides
  * unchanged.
  */
 @Module
-class PaymentModule(
+internal class PaymentModule(
     private val paymentToken: PaymentToken,
     private val preferredOptionId: String?,
     private val orderTag: String?) {
@@ -43,7 +43,7 @@ class PaymentModule(
         additionalSettings: AdditionalSettings,
         consoleLoggingMode: ConsoleLoggingMode) =
         PaymentCoordinator(payer, merchant, paymentToken, payBinding, googlePaymentModel, additionalSettings,
-            additionalSettings.browserCards.mapNotNull { toPaymentMethod(it) },
+            additionalSettings.browserCards.mapNotNull { it.toPaymentMethod() },
             config, preferredOptionId, orderTag, applicationContext, consoleLoggingMode
         )
 }
