@@ -6,12 +6,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zennolix.android.data.room.BinaryConverters
 import com.zennolix.android.dto.CartItem
-import com.zennolix.android.model.entity.Entity
+import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.PriceRange
 import app.db.favorites.AppMigration
 import okio.ByteString
 import local.db.CartIntermediateDb
-import util.UuidProvider
+import app.util.UuidGenerator
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.max
@@ -26,7 +26,7 @@ class CartIntermediateDao : AppMigration() {
     private var timestampSec = 0L
     private var isUserRow = false
     private val converters = BinaryConverters()
-    private val uuidProvider: UuidProvider by lazy { UuidProvider() }
+    private val uuidProvider: UuidGenerator by lazy { UuidGenerator(UuidGenerator.currentSeed()) }
     private val dateFormat: SimpleDateFormat by lazy {
         // Z reads offsets like +0300, and Locale.US keeps the digits and month handling fixed.
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
@@ -44,15 +44,15 @@ class CartIntermediateDao : AppMigration() {
 
     // One binder per column of the CartItemDb query, in column order
     private val binders = arrayOf<(Int, Cursor, SupportSQLiteStatement) -> Unit>(
-        AppMigration.Companion::copyBlob, AppMigration.Companion::copyLong, AppMigration.Companion::copyString,
-        AppMigration.Companion::copyString, AppMigration.Companion::copyBlob, AppMigration.Companion::copyBlob,
-        AppMigration.Companion::copyLong, AppMigration.Companion::copyDouble, AppMigration.Companion::copyDouble,
-        AppMigration.Companion::copyLong, AppMigration.Companion::copyDouble, AppMigration.Companion::copyLong,
-        AppMigration.Companion::copyString, AppMigration.Companion::copyDouble, AppMigration.Companion::copyString,
-        AppMigration.Companion::copyDouble, AppMigration.Companion::copyDouble, AppMigration.Companion::copyString,
-        AppMigration.Companion::copyBlob, AppMigration.Companion::copyString, AppMigration.Companion::copyString,
-        AppMigration.Companion::copyString, ::copyBooleanColumn, AppMigration.Companion::copyNullableDouble,
-        AppMigration.Companion::copyNullableDouble, ::copyIdColumn, ::copyIdColumn, bindUuid, ::copyDateColumn,
+        AppMigration.Companion::bindBlob, AppMigration.Companion::bindLong, AppMigration.Companion::bindString,
+        AppMigration.Companion::bindString, AppMigration.Companion::bindBlob, AppMigration.Companion::bindBlob,
+        AppMigration.Companion::bindLong, AppMigration.Companion::bindFloat, AppMigration.Companion::bindFloat,
+        AppMigration.Companion::bindLong, AppMigration.Companion::bindFloat, AppMigration.Companion::bindLong,
+        AppMigration.Companion::bindString, AppMigration.Companion::bindFloat, AppMigration.Companion::bindString,
+        AppMigration.Companion::bindFloat, AppMigration.Companion::bindFloat, AppMigration.Companion::bindString,
+        AppMigration.Companion::bindBlob, AppMigration.Companion::bindString, AppMigration.Companion::bindString,
+        AppMigration.Companion::bindString, ::copyBooleanColumn, AppMigration.Companion::bindFloat,
+        AppMigration.Companion::bindFloat, ::copyIdColumn, ::copyIdColumn, bindUuid, ::copyDateColumn,
         bindZeroMark
     )
 
@@ -116,7 +116,7 @@ class CartIntermediateDao : AppMigration() {
         bindLong(7, item.count.toLong())
         bindDouble(8, item.priceOld.toDouble())
         bindDouble(9, item.priceNew.toDouble())
-        bindBoolean(10, item.isPriceIsFrom)
+        bindBoolean(10, item.priceIsFrom)
         bindDouble(11, item.discount.toDouble())
         bindLong(12, item.discountPercent.toLong())
         bindString(13, item.discountUnit)
@@ -166,8 +166,8 @@ class CartIntermediateDao : AppMigration() {
 
     // Empty ids are stored as NULL
     private fun copyIdColumn(ix: Int, cursor: Cursor, stmt: SupportSQLiteStatement) {
-        // An id equal to Entity.emptyIdValue is stored as NULL, the same as a missing one.
-        val id = cursor.getBlob(ix)?.let { converters.bytesToByteString(it) }?.takeUnless { it == Entity.emptyIdValue }
+        // An id equal to Entity2.EMPTY_ID is stored as NULL, the same as a missing one.
+        val id = cursor.getBlob(ix)?.let { converters.bytesToByteString(it) }?.takeUnless { it == Entity2.EMPTY_ID }
         val bytes = if (id == null) null else converters.byteStringToBytes(id)
         if (bytes == null) stmt.bindNull(ix + 1) else stmt.bindBlob(ix + 1, bytes)
     }
@@ -203,20 +203,20 @@ class CartIntermediateDao : AppMigration() {
      * kept only inside shopIds.
      */
     private fun Cursor.readCartItem(): CartIntermediateDb {
-        val offerId = readBlob(0)?.takeUnless { it == Entity.emptyIdValue }
-        val shopId = readBlob(25)?.takeUnless { it == Entity.emptyIdValue }
+        val offerId = readBlob(0)?.takeUnless { it == Entity2.EMPTY_ID }
+        val shopId = readBlob(25)?.takeUnless { it == Entity2.EMPTY_ID }
         return CartIntermediateDb(
             id = if (isNull(27)) uuidProvider.nextUuid() else getString(27),
             isUser = readBoolean(1),
             offerId = offerId,
             imageUrl = getString(3),
             description = getString(2),
-            segmentId = readBlob(4)?.takeUnless { it == Entity.emptyIdValue },
-            retailerId = readBlob(5)?.takeUnless { it == Entity.emptyIdValue },
+            segmentId = readBlob(4)?.takeUnless { it == Entity2.EMPTY_ID },
+            retailerId = readBlob(5)?.takeUnless { it == Entity2.EMPTY_ID },
             count = getLong(6).toInt(),
             priceOld = getFloat(7),
             priceNew = getFloat(8),
-            isPriceIsFrom = readBoolean(9),
+            priceIsFrom = readBoolean(9),
             discount = getFloat(10),
             discountPercent = getLong(11).toInt(),
             discountUnit = getString(12),
@@ -225,7 +225,7 @@ class CartIntermediateDao : AppMigration() {
             calculatedPrice = getFloat(15),
             calculatedQuantity = getFloat(16),
             calculatedQuantityUnit = getString(17),
-            brandIds = converters.bytesToByteStringList(getBlob(18)) ?: emptyList(),
+            brandIds = converters.bytesToByteStringList(getBlob(18))?.filterNotNull() ?: emptyList(),
             discountLabel = getString(19),
             dateStart = getString(20),
             dateEnd = getString(21),
@@ -234,12 +234,12 @@ class CartIntermediateDao : AppMigration() {
             shopId = null,
             priceRangeFrom = readFloat(23),
             priceRangeTo = readFloat(24),
-            metaId = readBlob(26)?.takeUnless { it == Entity.emptyIdValue },
+            metaId = readBlob(26)?.takeUnless { it == Entity2.EMPTY_ID },
             offerIds = offerId?.let { listOf(it) },
             shopIds = shopId?.let { listOf(it) },
             oneOfElementAddedFromRetailer = shopId == null,
             mark = 0L,
-            null, null, null, null, null, null
+            retailerTitle = null, retailerIconUrl = null, conditions = null, quantityType = null, currency = null, currencyPosition = null
         )
     }
 
@@ -271,23 +271,23 @@ class CartIntermediateDao : AppMigration() {
      * checked.
      */
     private fun CartItem.convert(): CartIntermediateDb {
-        val offerId = this.offerId.takeUnless { it == Entity.emptyIdValue }
-        val shopId = this.shopId.takeUnless { it == Entity.emptyIdValue }
-        val metaId = this.metaId.takeUnless { it == Entity.emptyIdValue }
-        val segmentId = this.segmentId.takeUnless { it == Entity.emptyIdValue }
-        val retailerId = this.retailerId.takeUnless { it == Entity.emptyIdValue }
+        val offerId = this.id.takeUnless { it == Entity2.EMPTY_ID }
+        val shopId = this.shopId.takeUnless { it == Entity2.EMPTY_ID }
+        val metaId = this.metaId.takeUnless { it == Entity2.EMPTY_ID }
+        val segmentId = this.segmentId.takeUnless { it == Entity2.EMPTY_ID }
+        val retailerId = this.retailerId.takeUnless { it == Entity2.EMPTY_ID }
         return CartIntermediateDb(
             id = uuidProvider.nextUuid(),
             isUser = isUser,
             offerId = offerId,
             imageUrl = image,
-            description = desc,
+            description = description,
             segmentId = segmentId,
             retailerId = retailerId,
             count = count,
-            priceOld = oldPrice,
-            priceNew = newPrice,
-            isPriceIsFrom = isPriceIsFrom,
+            priceOld = priceOld,
+            priceNew = priceNew,
+            priceIsFrom = priceIsFrom,
             discount = discount,
             discountPercent = discountPercent,
             discountUnit = discountUnit,
@@ -310,7 +310,7 @@ class CartIntermediateDao : AppMigration() {
             shopIds = shopId?.let { listOf(it) },
             oneOfElementAddedFromRetailer = shopId == null,
             mark = 0L,
-            null, null, null, null, null, null
+            retailerTitle = null, retailerIconUrl = null, conditions = null, quantityType = null, currency = null, currencyPosition = null
         )
     }
 
@@ -319,7 +319,7 @@ class CartIntermediateDao : AppMigration() {
         // Must come before convert, which stamps each item with this value.
         timestampSec = System.currentTimeMillis() / 1000
         val savedItems = cartItems.mapNotNull { item ->
-            if (!item.isUser && (item.offerId.size == 0 || item.retailerId.size == 0 || item.segmentId.size == 0)) {
+            if (!item.isUser && (item.id.size == 0 || item.retailerId.size == 0 || item.segmentId.size == 0)) {
                 null
             } else {
                 item.convert()
