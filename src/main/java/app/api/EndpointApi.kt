@@ -60,7 +60,7 @@ abstract class EndpointApi<out Api : Any>(
 
     protected abstract fun getBaseUrl(endpoints: EndpointConfig): String
 
-    private fun createApi(baseUrl: String): Api = apiServiceFactory.createService(baseUrl, service, endpointName) {
+    private fun createApi(baseUrl: String): Api = apiServiceFactory.createDecoratedService(baseUrl, service, endpointName) {
         EndpointCallFactory(baseUrl, it, endpointName, vitalEndpointsDelegate)
     }
 

@@ -21,18 +21,18 @@ class SusaninApiService(
     }
 
     override fun getLocationLocate(lat: String?, lng: String?): Maybe<LocationDto> {
-        return api.getLocationLocate(lat, lng)
+        return getApi().getLocationLocate(lat, lng)
     }
 
     override fun getLocationsPopular(): Maybe<List<LocationDto>> {
-        return api.getLocationsPopular()
+        return getApi().getLocationsPopular()
     }
 
     override fun getLocationsSearch(query: String): Maybe<List<LocationDto>> {
-        return api.getLocationsSearch(query)
+        return getApi().getLocationsSearch(query)
     }
 
     override fun locateByCountries(lat: String, lng: String, countries: String): Maybe<LocationDto> {
-        return api.locateByCountries(lat, lng, countries)
+        return getApi().locateByCountries(lat, lng, countries)
     }
 }

@@ -30,34 +30,34 @@ class UsrApiService(
   }
 
   override fun getMe(): Single<Response<UserInfo>> {
-    return api.getMe()
+    return getApi().getMe()
   }
 
   /**
    * logout and postAuth return a Retrofit Call, so callers must execute or enqueue it themselves.
    */
   override fun logout(): Call<ResponseBody> {
-    return api.logout()
+    return getApi().logout()
   }
 
   override fun merge(authCredentials: AuthCredentials): Single<Response<ResponseBody>> {
-    return api.merge(authCredentials)
+    return getApi().merge(authCredentials)
   }
 
   override fun migrate(authCredentials: AuthCredentials): Single<Response<ResponseBody>> {
-    return api.migrate(authCredentials)
+    return getApi().migrate(authCredentials)
   }
 
   override fun patchDevice(deviceCredentials: DeviceCredentials): Single<Response<ResponseBody>> {
-    return api.patchDevice(deviceCredentials)
+    return getApi().patchDevice(deviceCredentials)
   }
 
   override fun postAuth(authCredentials: AuthCredentials): Call<ResponseBody> {
-    return api.postAuth(authCredentials)
+    return getApi().postAuth(authCredentials)
   }
 
   override fun postDevice(deviceCredentials: DeviceCredentials): Single<Response<ResponseBody>> {
-    return api.postDevice(deviceCredentials)
+    return getApi().postDevice(deviceCredentials)
   }
 
 }

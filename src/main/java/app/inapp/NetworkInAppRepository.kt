@@ -37,7 +37,7 @@ class NetworkInAppRepository(
      * Built on first parse, so a repository that never gets a response never creates the adapter.
      */
     private val adapter by lazy { moshi.adapter<List<InAppDto>>(Types.newParameterizedType(List::class.java, InAppDto::class.java)) }
-    private val requestIdSource by lazy { UuidGenerator(UuidGenerator.defaultSource()) }
+    private val requestIdSource by lazy { UuidGenerator(UuidGenerator.currentSeed()) }
 
     private fun parseResponse(requestId: String, response: Response<ResponseBody>): List<InAppDto> {
         // A failure while reading the body is logged against this requestId and then rethrown to
@@ -76,11 +76,11 @@ class NetworkInAppRepository(
         // Elapsed session time, not a timestamp: now 10_000 minus start 4_000 gives 6_000 ms.
         val sessionStartTime = time.nowMillis() - prefs.sessionStartTime
 
-        val engineInfo = webEngineInfoProvider.getSession()
-        val engineId = engineInfo?.id
+        val engineInfo = webEngineInfoProvider.session
+        val engineId = engineInfo?.engine
         // Only the major version is known, so it is padded: "120" becomes "120.0.0".
-        val engineVer = engineInfo?.majorVersion?.plus(".0.0")
-        val engineRawVer = engineInfo?.rawVersion
+        val engineVer = engineInfo?.version?.plus(".0.0")
+        val engineRawVer = engineInfo?.packageName
         val requestId = requestIdSource.nextUuid()
         val logger = CrashLogger
         if (logger.isLoggingEnabled()) {
@@ -94,13 +94,13 @@ class NetworkInAppRepository(
             // must run off the main thread.
             adsApi.getInApps(
                     screen = screenName,
-                    sessionTimeMs = sessionStartTime,
-                    engineId = engineId,
-                    engineVer = engineVer,
-                    engineRawVer = engineRawVer,
-                    isAutoAbt = if (isAutoAbt) true else null,
+                    sessionTime = sessionStartTime,
+                    webViewEngine = engineId,
+                    webViewEngineVersion = engineVer,
+                    webViewPackageName = engineRawVer,
+                    autoAbt = if (isAutoAbt) true else null,
                     requestId = requestId,
-                    skipExperiments = if (isAutoAbt) ExperimentsHeaderInterceptor.SkipExperimentsTag else null).blockingGet()
+                    excludeParametersTag = if (isAutoAbt) ExperimentsHeaderInterceptor.SkipExperimentsTag else null).blockingGet()
         } catch (e: Throwable) {
             // Transport failures have no response, so they are logged with null before being
             // rethrown.
