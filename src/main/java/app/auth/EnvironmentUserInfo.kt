@@ -108,15 +108,15 @@ class EnvironmentUserInfo(
         fun create(prefs: Prefs): EnvironmentUserInfo {
             // Unauthorized prefs return the shared empty instance, which keeps isEmpty true for
             // them.
-            return if (!prefs.isAuthorized2) empty
-            else EnvironmentUserInfo(prefs.zennolixAvatarLink2,
-                    prefs.zennolixFirstName2,
-                    prefs.zennolixLastName2,
-                    prefs.zennolixIsPlus2,
-                    prefs.zennolixIsYandexoid2,
-                    prefs.zennolixEmail2,
-                    prefs.zennolixYaSocialUid2,
-                    prefs.zennolixYaAccessToken2)
+            return if (!prefs.isAuthorized) empty
+            else EnvironmentUserInfo(prefs.zennolixAvatarLink,
+                    prefs.zennolixFirstName,
+                    prefs.zennolixLastName,
+                    prefs.zennolixIsPlus,
+                    prefs.zennolixIsYandexoid,
+                    prefs.zennolixEmail,
+                    prefs.zennolixYaSocialUid,
+                    prefs.zennolixYaAccessToken)
         }
 
         val empty: EnvironmentUserInfo

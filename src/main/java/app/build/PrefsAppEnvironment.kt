@@ -11,14 +11,14 @@ class PrefsAppEnvironment(
 ) : AppEnvironment(ctx, networkStateProvider) {
 
     /**
-     * When usePrefsVersionCodeAndName2 is set, the stored values replace the package ones. A null
+     * When usePrefsVersionCodeAndName is set, the stored values replace the package ones. A null
      * stored value still falls back to the package value.
      */
     override val versionCode: Int get() = super.versionCode.let { default ->
-        prefs.versionCode2.takeIf { prefs.usePrefsVersionCodeAndName2 } ?: default
+        prefs.versionCode.takeIf { prefs.usePrefsVersionCodeAndName } ?: default
     }
     override val versionName: String get() = super.versionName.let { default ->
-        prefs.versionName2.takeIf { prefs.usePrefsVersionCodeAndName2 } ?: default
+        prefs.versionName.takeIf { prefs.usePrefsVersionCodeAndName } ?: default
     }
 
 }

@@ -22,7 +22,7 @@ class CartItemFactory(
      * The lazy has no locking of its own; every access must stay inside synchronized(lock).
      */
     private val sessionInfoLazy = lazy(LazyThreadSafetyMode.NONE) {
-        UuidGenerator(UuidGenerator.defaultSeedSource(), 96)
+        UuidGenerator(UuidGenerator.currentSeed(), 96)
     }
     private val sessionInfo: UuidGenerator by sessionInfoLazy
 

@@ -77,7 +77,7 @@ class SyncingCartRepository(
         // runInTransaction restarts sync itself after the block finishes.
         if (inTransaction) return
         // Sync needs both the authorized flag and a non-blank token.
-        if (!prefs.isAuthorized2 || prefs.zennolixYaAccessToken2.isBlank()) return
+        if (!prefs.isAuthorized || prefs.zennolixYaAccessToken.isBlank()) return
         // Every cart change cancels the running sync and starts a fresh one.
         syncJob?.dispose()
         syncJob = syncWorker.sync()

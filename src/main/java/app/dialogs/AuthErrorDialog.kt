@@ -96,7 +96,7 @@ class AuthErrorDialog(
             // on to log in.
             textAuth.setOnClickListener {
                 navigationHelper.openPassport(
-                    loginFromScreen2 = prefs.loginFromScreen2,
+                    loginFromScreen2 = prefs.loginFromScreen,
                     returnUri = state.returnUri,
                     openFromScanner = state.isLoginFromScanner
                 ) { }

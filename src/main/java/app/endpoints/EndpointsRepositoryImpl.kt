@@ -49,7 +49,7 @@ class EndpointsRepositoryImpl(
         val environments = loadEnvironments()
         // The map is never empty here, since defaults have two entries and only non-empty lists
         // are stored, so first() cannot throw.
-        val env = environments[prefs.endpointsEnvironment2] ?: environments.values.first()
+        val env = environments[prefs.endpointsEnvironment] ?: environments.values.first()
         selectedEnvironment = env
         return env
     }

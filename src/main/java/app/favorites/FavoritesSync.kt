@@ -247,7 +247,7 @@ class FavoritesSync(
         // Publishing and starting a sync wait until no newer changes are queued. A later batch
         // already has its own save scheduled that will do this.
         if (hasNoPendingChanges()) {
-            prefs.favoriteEditTimestamp2 = now
+            prefs.favoriteEditTimestamp = now
             publishState(repo.getActiveShops(), repo.getRetailers())
         }
     }
@@ -296,7 +296,7 @@ class FavoritesSync(
         }
 
         val revision = ++syncRevision
-        val initialTimestamp = prefs.favoriteRevision2
+        val initialTimestamp = prefs.favoriteRevision
         val local = favoritesStore.createFavorites(activeShops, retailers)
 
         syncDisposable = dataSyncProvider
@@ -319,7 +319,7 @@ class FavoritesSync(
     }
 
     private fun shouldSync(): Boolean {
-        return prefs.isAuthorized2 && !prefs.accessToken.isBlank()
+        return prefs.isAuthorized && !prefs.zennolixYaAccessToken.isBlank()
     }
 
     private fun loadContextAsync(database: UserDatabase): Single<SyncContext> {
@@ -481,7 +481,7 @@ class FavoritesSync(
                 writableDatabase.endTransaction()
             }
             // Resets the edit timestamp after all favorites are cleared.
-            prefs.favoriteEditTimestamp2 = 0L
+            prefs.favoriteEditTimestamp = 0L
             publishState(emptyList(), emptyList())
         }
     }
@@ -498,8 +498,8 @@ class FavoritesSync(
             // If nothing was edited since the synced snapshot, the edit timestamp is aligned with
             // the sync timestamp. Otherwise another sync runs, unless queued changes will start
             // one themselves after saving.
-            if (timestamp == prefs.favoriteEditTimestamp2) {
-                prefs.favoriteEditTimestamp2 = prefs.favoriteSyncTimestamp2
+            if (timestamp == prefs.favoriteEditTimestamp) {
+                prefs.favoriteEditTimestamp = prefs.favoriteSyncTimestamp
             } else {
                 if (hasNoPendingChanges()) {
                     startSync(repo.getActiveShops(), repo.getRetailers())
