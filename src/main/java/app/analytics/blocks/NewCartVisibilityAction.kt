@@ -23,7 +23,7 @@ internal class NewCartVisibilityAction : ItemBinding {
         builder.putItemsCount(row.group.getItemCount())
     }
 
-    private fun addOfferFields(userItem: NewCartUserItemDelegate.NewCartUserItem, builder: AnalyticsTracker.EventBuilder) {
+    private fun addOfferFields(userItem: NewCartUserItemDelegate.Item, builder: AnalyticsTracker.EventBuilder) {
         builder.putName(userItem.cartItem.description)
         // User items report topOffset as the position index, whereas list items report their
         // bottom offset.
@@ -46,9 +46,9 @@ internal class NewCartVisibilityAction : ItemBinding {
     private fun addItemDetails(item: Any, builder: AnalyticsTracker.EventBuilder) {
         when {
             item is UserItemCreationBinding.CartPlaceholderRow -> addPriceFields(item, builder)
-            item is NewCartUserItemDelegate.NewCartUserItem -> addOfferFields(item, builder)
+            item is NewCartUserItemDelegate.Item -> addOfferFields(item, builder)
             item is NewCartItemBinding.CartListItem -> addItemFields(item, builder)
-            item is NewCartDisclaimerBinding.DisclaimerItem -> addDifferentPricesFlag(builder)
+            item is NewCartDisclaimerBinding.Item -> addDifferentPricesFlag(builder)
         }
     }
 
@@ -60,8 +60,8 @@ internal class NewCartVisibilityAction : ItemBinding {
         // Any other item type returns here before an EventBuilder is created. List and user items
         // share one event name and differ only in fields.
         val slug = when (item) {
-            is NewCartItemBinding.CartListItem, is NewCartUserItemDelegate.NewCartUserItem -> "ShoppingListItemAppear"
-            is NewCartDisclaimerBinding.DisclaimerItem -> "DisclaimerAppear"
+            is NewCartItemBinding.CartListItem, is NewCartUserItemDelegate.Item -> "ShoppingListItemAppear"
+            is NewCartDisclaimerBinding.Item -> "DisclaimerAppear"
             else -> return
         }
         metrics.EventBuilder(slug).apply {

@@ -22,7 +22,7 @@ class CartItemsSection(
             else -> NewCartItemPosition.MIDDLE
         }
         // The item index is passed 1-based.
-        return NewCartUserItemDelegate.NewCartUserItem(item, item.isChecked, type, itemIndexInGroup + 1, this, position)
+        return NewCartUserItemDelegate.Item(item, item.isChecked, type, itemIndexInGroup + 1, this, position)
     }
 
     override fun buildHeader(resources: Resources, pageItem: CartPageItem): Any? {

@@ -33,7 +33,7 @@ class NewCartBindingFactory(time: TimeSource, comparator: Comparator<CartItem2>,
     // A retailer header appears only on all-retailers pages. Its itemPosition of -1 places it
     // before the first item, which reports 1.
     if (!pageItem.isAllRetailers) return null
-    return NewCartHeaderBinding.HeaderItem(
+    return NewCartHeaderBinding.Item(
         title = retailer.title,
         iconUrl = retailer.iconUrl,
         group = this,

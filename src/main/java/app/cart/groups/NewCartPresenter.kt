@@ -90,8 +90,8 @@ class NewCartPresenter(
     val groupBySegment = SwitchBinding.SwitchItem(
       resources.getString(R.string.newCartGroupBySegment),
       query.groupBySegment, Toggles.ToggleSlug.CartGroupBySegment)
-    val headerDisclaimer = NewCartDisclaimerBinding.DisclaimerItem()
-    val footerDisclaimer = NewCartDisclaimerBinding.DisclaimerItem(
+    val headerDisclaimer = NewCartDisclaimerBinding.Item()
+    val footerDisclaimer = NewCartDisclaimerBinding.Item(
         R.string.newCartShopPriceDisclaimerTitle, R.string.newCartShopPriceDisclaimerDescription,
         R.style.Text13_LightBgPrimary)
     val items = cartInteractor.items
@@ -126,7 +126,7 @@ class NewCartPresenter(
   @WorkerThread
   private fun buildShareState(group: BaseCartGroup?): NewWelvoFenResult {
     // With no group, the whole cart is shared.
-    val items = group?.items ?: cartInteractor.items
+    val items = group?.allItems ?: cartInteractor.items
     return try {
       val shareData = shareobRepository.createShare(items)
       NewWelvoFenResult.ShareSuccess(shareData)
@@ -331,9 +331,9 @@ class NewCartPresenter(
   private fun collectItems(uiState: NewCartState, group: BaseCartGroup?, pageItem: CartPageItem?): List<CartItem2> {
     // A group takes precedence over a page. Placeholder rows contribute all of their group's
     // items, and other rows contribute nothing. With neither given, the result is empty.
-    return group?.items ?: pageItem?.let(uiState.pages::get)?.items?.flatMap {
+    return group?.allItems ?: pageItem?.let(uiState.pages::get)?.items?.flatMap {
       if (it is CartListItem) listOf(it.cartItem)
-      else if (it is UserItemCreationBinding.CartPlaceholderRow) it.group.items
+      else if (it is UserItemCreationBinding.CartPlaceholderRow) it.group.allItems
       else emptyList()
     } ?: emptyList()
   }

@@ -18,7 +18,7 @@ class SegmentCartBinder(time: TimeSource, comparator: Comparator<CartItem2>, val
     // Currency symbol and position are read from the first item, so the group must never be empty
     // here, since first() throws. The footer index itemCount + 1 puts it after the header and
     // every item.
-    return NewCartDiscountBinding.DiscountItem(rawTotalSavings, rawTotalPrice, items.first().currencySymbolOrDefault, items.first().currencyPositionOrDefault, isAllMarkedRaw, this, itemCount + 1, position, segment)
+    return NewCartDiscountBinding.Item(rawTotalSavings, rawTotalPrice, allItems.first().currencySymbolOrDefault(), allItems.first().currencyPositionOrDefault(), isAllMarkedRaw, this, itemCount + 1, position, segment)
   }
 
   override fun buildItem(resources: Resources, pageItem: CartPageItem, item: CartItem2, itemIndexInGroup: Int): Any {
@@ -29,6 +29,6 @@ class SegmentCartBinder(time: TimeSource, comparator: Comparator<CartItem2>, val
 
   override fun buildHeader(resources: Resources, pageItem: CartPageItem): Any? {
     // The header is given -1 rather than a position inside the group.
-    return NewCartHeaderBinding.HeaderItem(null, segment.title, this, isAllMarkedRaw, -1, position)
+    return NewCartHeaderBinding.Item(null, segment.title, this, isAllMarkedRaw, -1, position)
   }
 }

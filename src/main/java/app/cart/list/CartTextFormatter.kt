@@ -120,7 +120,7 @@ object CartTextFormatter {
 		return builder
 	}
 
-	fun isHeaderItem(item: Any): Boolean = item is NewCartHeaderBinding.HeaderItem ||
+	fun isHeaderItem(item: Any): Boolean = item is NewCartHeaderBinding.Item ||
 			(item is NewCartItemBinding.CartListItem &&
 					item.position == NewCartItemPosition.HEADER)
 
@@ -134,7 +134,7 @@ object CartTextFormatter {
 	}
 
 	fun isPlaceholderItem(item: Any): Boolean = item is UserItemCreationBinding.CartPlaceholderRow ||
-			item is NewCartUserItemDelegate.NewCartUserItem
+			item is NewCartUserItemDelegate.Item
 
 	private fun buildItemTitle(index: Int, item: NewCartItemLayout): String {
 		val name = when (val data = item.itemData) {
@@ -171,7 +171,7 @@ object CartTextFormatter {
 		var i = 1
 		items.forEach { item ->
 			when (item) {
-				is NewCartHeaderBinding.HeaderItem -> {
+				is NewCartHeaderBinding.Item -> {
 					summary += "${if (i > 1) "\n" else ""}${item.title}\n"
 				}
 				is UserItemCreationBinding.CartPlaceholderRow -> {
@@ -206,7 +206,7 @@ object CartTextFormatter {
 					)}\n"
 					i++
 				}
-				is NewCartUserItemDelegate.NewCartUserItem -> {
+				is NewCartUserItemDelegate.Item -> {
 					summary += "$i. ${item.cartItem.description}\n"
 					i++
 				}

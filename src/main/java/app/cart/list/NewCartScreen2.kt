@@ -40,7 +40,7 @@ import com.zennolix.android.ui.newcart.bindings.NewCartHeaderBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding.CartListItem
 import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate
-import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate.NewCartUserItem
+import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate.Item as NewCartUserItem
 import com.zennolix.android.ui.newcart.bindings.UserItemCreationBinding
 import com.zennolix.android.ui.newcart.bindings.UserItemCreationBinding.CartPlaceholderRow
 import com.zennolix.android.ui.newcart.dialog.CartOption
