@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.bindings.ad.AdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.AdfoxMediaItem
 import com.zennolix.android.ui.common.bindings.ad.AdfoxVerticalView
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder
-import com.zennolix.android.ui.common.bindings.ad.DivAdBinding.DivAdFactory
+import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.DivAdFactory
 import com.zennolix.android.ui.common.bindings.ad.SliderAdResult
 import com.zennolix.android.ui.div.DivHost
 import com.lessy.android.R
@@ -66,13 +66,13 @@ class DivBanner(
          * above.
          */
         init {
-            val offsets = offsetsProvider
+            val offsets = currentOffsetsProvider()
             // Without an offsetsProvider the margins stay as inflated. They are also unchanged
             // when the params are not MarginLayoutParams.
             if (offsets != null) {
                 val params = containerView.layoutParams as? ViewGroup.MarginLayoutParams
                 if (params != null) {
-                    val rect = offsets.marginsFor(offsets.offsetType())
+                    val rect = offsets.getWideOffsets(offsets.tempRect)
                     params.leftMargin = rect.left
                     params.topMargin = rect.top
                     params.rightMargin = rect.right

@@ -5,7 +5,7 @@ import com.zennolix.android.ui.common.bindings.ad.AdContainer
 import com.zennolix.android.ui.common.bindings.ad.AdContent
 import com.zennolix.android.ui.common.bindings.ad.AdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder
-import com.zennolix.android.ui.common.bindings.ad.DivAdBinding.DivAdFactory
+import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.DivAdFactory
 import com.zennolix.android.ui.common.bindings.ad.NativeAdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.NativeGenericAdResult
 import com.zennolix.android.ui.div.DivHost

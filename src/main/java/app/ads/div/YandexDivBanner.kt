@@ -11,7 +11,7 @@ import com.zennolix.android.ui.common.bindings.ad.AdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.AdYandexAdfoxView
 import com.zennolix.android.ui.common.bindings.ad.AdfoxMediaItem
 import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.BaseAdBinder
-import com.zennolix.android.ui.common.bindings.ad.DivAdBinding.DivAdFactory
+import com.zennolix.android.ui.common.bindings.ad.NativeAdDelegate.DivAdFactory
 import com.zennolix.android.ui.common.bindings.ad.SliderAdResult
 import com.zennolix.android.ui.div.DivHost
 import com.lessy.android.R
