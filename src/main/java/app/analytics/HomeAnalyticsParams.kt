@@ -23,7 +23,7 @@ object HomeAnalyticsParams {
     }
 
     private fun putCatalog(eventBuilder: AnalyticsTracker.EventBuilder, catalog: CatalogItem) {
-        eventBuilder.putRetailer(catalog.retailerInfo.retailer)
+        eventBuilder.putRetailerId(catalog.retailerInfo.retailer.id.uuidToString())
         eventBuilder.putParam("HasBadge", catalog.hasBadge)
         eventBuilder.putDistance(catalog.distance)
     }

@@ -26,8 +26,8 @@ object ScreenNames {
             controller is MapController -> "MapScreen"
             controller is LoginController -> "LoginScreen"
             controller is BarcodeReaderController -> "ScanScreen"
-            controller is WebPageController && controller.isWhatsNew -> "WhatsNewScreen"
-            controller is WebPageController && controller.deepLinkAdContext2 != null -> "BannerScreen"
+            controller is WebPageController && controller.isWhatsNew == true -> "WhatsNewScreen"
+            controller is WebPageController && controller.deepLinkAdContext != null -> "BannerScreen"
             controller is MosaicScreen -> controller.screenName
             controller is RetailerCatalogsController -> "RetailerCatalogsScreen"
             controller is NewCartScreen -> "ShoppingList"

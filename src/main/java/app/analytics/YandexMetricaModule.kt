@@ -12,6 +12,7 @@ import app.di.AppComponent3
 import app.di.ModuleLifecycle
 import app.geosearch.lifecycle.MviMetricsLogger
 import app.metrics.YandexIdsTracker
+import app.analytics.UserIdentity.YandexIds
 import app.session.SessionStartObserver
 import app.util.ChannelPushNotificationFactory
 import app.util.CrashLogger
@@ -111,7 +112,7 @@ class YandexMetricaModule(
         initPushNotifications()
 
         // The flush runs after initialize, so queued error reports reach an initialised Metrica.
-        YandexErrorReporter.instance.flushPending()
+        YandexErrorReporter.flushPending()
         // yandexIdsProvider stays null until the component is ready. Registering as an observer is
         // what lets onSessionStart run later.
         moduleLifecycle.onComponentReady {
@@ -231,7 +232,7 @@ class YandexMetricaModule(
         CrashLogger.catching {
             YandexIds(
                 deviceId = YandexMetricaInternal.getDeviceId(context) ?: "",
-                stableDeviceId = YandexMetricaInternal.getUuid(context) ?: ""
+                uuid = YandexMetricaInternal.getUuid(context) ?: ""
             )
         } ?: YandexIds("", "")
 
@@ -243,7 +244,7 @@ class YandexMetricaModule(
 
     override val application: String get() = appId
 
-    override val deviceId: String? get() = rtmId
+    override fun getDeviceId(): String = rtmId ?: ""
 
     override fun onSessionStart(appContext: Context, module: AppComponent3, isNewSession: Boolean) {
         // Removes itself first so that later session starts do not repeat this setup.

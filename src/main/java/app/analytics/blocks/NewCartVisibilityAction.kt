@@ -20,7 +20,7 @@ internal class NewCartVisibilityAction : ItemBinding {
     }
 
     private fun addPriceFields(row: UserItemCreationBinding.CartPlaceholderRow, builder: AnalyticsTracker.EventBuilder) {
-        builder.putItemsCount(row.group.getItemCount())
+        builder.putItemsCount(row.group.itemCount)
     }
 
     private fun addOfferFields(userItem: NewCartUserItemDelegate.Item, builder: AnalyticsTracker.EventBuilder) {

@@ -29,13 +29,13 @@ internal class ShoppingListVisibilityAction : HeaderBinding {
         addSegmentAndRetailer(group, builder)
         if (group is TimedCartGroup) {
             builder.putParam("TotalPrice", group.totalPrice)
-            builder.putParam("Items", group.getItemCount())
+            builder.putParam("Items", group.itemCount)
         }
         builder.putPositionIndex(layout.bottomOffset)
     }
 
     private fun addItemCount(layout: NewCartItemLayout, builder: AnalyticsTracker.EventBuilder) {
-        builder.putItemsCount(layout.itemData.getItemCount())
+        builder.putItemsCount(layout.itemData.itemCount)
     }
 
     private fun addSegmentAndRetailer(group: BaseCartGroup?, builder: AnalyticsTracker.EventBuilder) {
