@@ -2,7 +2,7 @@ package app.cashback
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.di.AppComponent
+import app.di.AppComponent3
 import app.webapp.WebAppController
 import app.webapp.WebAppScreen
 import com.zennolix.android.model.webapp.RegisteredFacade
@@ -14,12 +14,12 @@ class CashbackController(bundle: Bundle = Bundle()) : WebAppController(bundle) {
 
   override val routeKey = "@zennolix/cb"
 
-  override val screenClass = CashbackScreen::class.java
+  override val uiClass = CashbackScreen::class.java
 
   /**
    * Wraps the base class facade instead of replacing it.
    */
-  override fun createFacade(module: AppComponent) = RegisteredFacade(super.createFacade(module), module.dateFormatter)
+  override fun createFacade(module: AppComponent3) = RegisteredFacade(super.createFacade(module), module.dateFormatter)
 
   override fun createController(parentUi: RootUi, facade: WebAppFacade, inflater: LayoutInflater, stackEntry: StackEntry, navigationResult: Any?): WebAppScreen {
     // The navigation result is delivered before the new screen is constructed.

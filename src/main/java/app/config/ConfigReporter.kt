@@ -3,7 +3,7 @@ package app.config
 import am.StringUtils
 import app.analytics.AnalyticsTracker
 import app.build.AppEnvironment
-import app.di.AppComponent
+import app.di.AppComponent3
 import app.http.cache.ResponseOrigin
 import app.session.SessionStartObserver
 import app.util.CrashLogger
@@ -60,8 +60,8 @@ class ConfigReporter(
         // while it is set.
         if (suppressed) return
 
-        val activity = activityProvider.getActivity()
-        val currentState = activity?.getLifecycle()?.getCurrentState()
+        val activity = activityProvider.activity
+        val currentState = activity?.lifecycle?.currentState
         // Counts as background when there is no activity or no lifecycle state, or when the
         // activity has not reached STARTED.
         val inBackground = !(currentState != null && currentState.isAtLeast(Lifecycle.State.STARTED))
@@ -85,7 +85,7 @@ class ConfigReporter(
     }
 
     private fun getValidationSection(validationError: Throwable?): String? {
-        return (validationError as? ConfigValidationException)?.getSection()
+        return (validationError as? ConfigValidationException)?.section
     }
 
     private fun attachError(builder: AnalyticsTracker.EventBuilder, error: Throwable) {
@@ -227,13 +227,13 @@ class ConfigReporter(
      */
     private fun resolveLaunchState(prefs: Prefs): LaunchState {
         return when {
-            prefs.getVersionCode() == 0 -> LaunchState.CleanInstall
-            prefs.getVersionCode() < env.versionCode -> LaunchState.UpdateVersion
+            prefs.versionCode == 0 -> LaunchState.CleanInstall
+            prefs.versionCode < env.versionCode -> LaunchState.UpdateVersion
             else -> LaunchState.SameVersion
         }
     }
 
-    override fun onSessionStart(appContext: Context, module: AppComponent, isNewSession: Boolean) {
+    override fun onSessionStart(appContext: Context, module: AppComponent3, isNewSession: Boolean) {
         // Only a new session lifts suppression and recomputes the launch state from prefs.
         if (isNewSession) {
             suppressed = false
