@@ -28,17 +28,17 @@ internal class TextItemAdapter(private val devContext: DevContext) :
             // After the action runs, the same item is rebound so the label and hint reflect what
             // the action changed. Without an action, a click does nothing.
             setOnClickListener(binding.root) {
-                it.action?.let { action ->
+                action?.let { action ->
                     action.invoke(devContext)
-                    bind(it)
+                    bind(this)
                 }
             }
         }
 
         override fun bind(item: LabelledItem) {
             super.bind(item)
-            binding.titleText.setText(item.label.invoke(devContext))
-            binding.valueText.setText(item.hint.invoke(devContext))
+            binding.titleText.setText(item.label?.invoke(devContext))
+            binding.valueText.setText(item.hint?.invoke(devContext))
         }
     }
 }

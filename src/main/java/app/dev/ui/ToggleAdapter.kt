@@ -28,15 +28,15 @@ internal class ToggleAdapter(private val devContext: DevContext) : ItemAdapterFa
             // The button and the whole row run the same action. Each then rebinds, so the checked
             // state is read back from devContext.
             setOnClickListener(binding.toggleButton) {
-                it.action?.let { action ->
+                action?.let { action ->
                     action.invoke(devContext)
-                    bind(it)
+                    bind(this)
                 }
             }
             setOnClickListener(itemView) {
-                it.action?.let { action ->
+                action?.let { action ->
                     action.invoke(devContext)
-                    bind(it)
+                    bind(this)
                 }
             }
         }
@@ -46,10 +46,10 @@ internal class ToggleAdapter(private val devContext: DevContext) : ItemAdapterFa
             binding.titleText.setText(item.title.invoke(devContext))
             // The checked state comes from devContext, not from the button, so a rebind overrides
             // the button's own toggle.
-            binding.toggleButton.isChecked = item.checked.invoke(devContext)
+            binding.toggleButton.isChecked = item.isChecked.invoke(devContext)
 
             // When enabled is null, the row and the button both keep their current enabled state.
-            item.enabled?.invoke(devContext)?.let {
+            item.isEnabled?.invoke(devContext)?.let {
                 itemView.isEnabled = it
                 binding.toggleButton.isEnabled = it
             }
