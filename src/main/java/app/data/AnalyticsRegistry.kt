@@ -21,7 +21,7 @@ class AnalyticsRegistry(
 
     @AnyThread
     fun getAnalyticId(collector: AnalyticsTracker.AnalyticsCollector): Int {
-        val name = collector.name
+        val name = collector.getName()
         current.forEach {
             // The first entry with a matching name wins. Unknown collectors get level 0.
             if (it.name == name) return it.level

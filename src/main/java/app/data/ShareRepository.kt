@@ -27,7 +27,7 @@ class ShareRepository(
             } else {
                 DataSyncCartItem.fromCartItem(item)?.let {
                     // The note records the offer status at the moment of sharing.
-                    it.note = it.offerStatus(time)
+                    it.offerStatusTransient = it.offerStatus(time)
                     webItems.add(it)
                 }
             }

@@ -46,7 +46,7 @@ class DeepLinkContextFactory(
     fun fromUrl(url: String, originalUri: Uri, isExternal: Boolean, options: NavigationOptions): DeepLinkContext {
         val deepLink = DeepLink(url = url)
         // Quoting escapes the url so the text stays valid JSON.
-        val deepLinkJson = """{"url":${JsonText.quote(url)}}"""
+        val deepLinkJson = """{"url":${JsonText.fromString(url).toJsonString()}}"""
         val deepLinkJsonArgs = mapOf("url" to url)
         val resolvedUri = Uri.Builder()
             .scheme("zennolix")

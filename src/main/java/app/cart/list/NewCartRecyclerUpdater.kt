@@ -26,13 +26,13 @@ class NewCartRecyclerUpdater(
      * Submits new list of items to show
      */
     fun submitAnimated(recyclerContent: RecyclerContent) {
-        updater.enqueue(recyclerContent, animated = true)
+        updater.enqueue(recyclerContent, needNotifyDataSetChanged = false)
     }
 
     /**
      * Same queue as submitAnimated, only without animation.
      */
     fun submit(content: RecyclerContent) {
-        updater.enqueue(content, animated = false)
+        updater.enqueue(content, needNotifyDataSetChanged = true)
     }
 }
