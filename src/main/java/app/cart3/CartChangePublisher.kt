@@ -72,7 +72,7 @@ class CartChangePublisher(private val time: DateUtils2, private val webAppEventB
      * unchanged.
      */
     private fun publishCartChange(changed: PubSubMessage.CartChange.Items) {
-        val hasUserChange = changed.customItems.any { it.isChecked }
+        val hasUserChange = changed.customItems.any { it.checked }
         val hasNormalChange = changed.items.any { it.checked }
         var subItems = changed
         if (hasNormalChange || hasUserChange) {
@@ -82,7 +82,7 @@ class CartChangePublisher(private val time: DateUtils2, private val webAppEventB
                 changed.items
             }
             val user = if (hasUserChange) {
-                changed.customItems.filter { !it.isChecked }
+                changed.customItems.filter { !it.checked }
             } else {
                 changed.customItems
             }
@@ -166,7 +166,7 @@ class CartChangePublisher(private val time: DateUtils2, private val webAppEventB
      */
     private fun publishItemDiff(cartItem: CartItem2, other: CartItem2) {
         if (!cartItem.isUser) {
-            val metaId = cartItem.itemMetaId ?: return
+            val metaId = cartItem.metaId ?: return
             val meta = metaId.uuidToString() ?: return
 
             with(cartItem) {
@@ -199,7 +199,7 @@ class CartChangePublisher(private val time: DateUtils2, private val webAppEventB
 
     private fun publishCheckedUpdate(cartItem: CartItem2) {
         if (!cartItem.isUser) {
-            val metaId = cartItem.itemMetaId ?: return
+            val metaId = cartItem.metaId ?: return
             val meta = metaId.uuidToString() ?: return
             // checked is always set here, so the state side always goes through publishItemFlag.
             val item = PubSubMessage.CartChange.UpdateItem(metaUuid = meta, checked = cartItem.isChecked)
@@ -230,7 +230,7 @@ class CartChangePublisher(private val time: DateUtils2, private val webAppEventB
 
     private fun publishCountUpdate(cartItem: CartItem2) {
         // Publishes nothing when there is no meta id or it cannot be converted.
-        cartItem.itemMetaId?.uuidToString()?.let { meta ->
+        cartItem.metaId?.uuidToString()?.let { meta ->
             val item = PubSubMessage.CartChange.UpdateItem(metaUuid = meta, count = cartItem.count)
             publishItemUpdate(item)
             publishItemState(item, cartItem)

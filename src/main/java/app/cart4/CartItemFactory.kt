@@ -78,13 +78,13 @@ class CartItemFactory(
         return dataSyncCartItem.toCartItem(uuid, retailer, segment0, segment1, segment2)
     }
 
-    private fun fetchRetailerIdsForShops(shopIds: HashSet<String>): Set<String> {
+    private fun fetchRetailerIdsForShops(shopIds: HashSet<okio.ByteString>): Set<okio.ByteString> {
         return contentRepo.filterShopIds(shopIds)
     }
 
-    private fun loadRetailers(shopIds: Set<String>) = dm.loadShops(shopIds, false)
+    private fun loadRetailers(shopIds: Set<okio.ByteString>) = dm.loadShops(shopIds, false)
 
-    private fun loadSegmentsForRetailers(retailerIds: HashSet<String>, st: ContentRepository.ResultStatus) =
+    private fun loadSegmentsForRetailers(retailerIds: HashSet<okio.ByteString>, st: ContentRepository.ResultStatus) =
         dm.loadRetailers(contentRepo.getShopIdsForRetailers(retailerIds))
 
     /**
@@ -99,8 +99,8 @@ class CartItemFactory(
             return io.reactivex.Completable.complete()
         }
 
-        val shopIds = HashSet<String>()
-        val retailerIds = HashSet<String>()
+        val shopIds = HashSet<okio.ByteString>()
+        val retailerIds = HashSet<okio.ByteString>()
 
         for (cartItem in cartItems) {
             shopIds.addAll(cartItem.shopIds)

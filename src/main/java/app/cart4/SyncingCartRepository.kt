@@ -28,7 +28,7 @@ class SyncingCartRepository(
     private val syncWorker = CartSyncManager(
         time = time,
         prefs = prefs,
-        cartRepository = cartRepo,
+        cartRepo = cartRepo,
         dataSyncProvider = dataSyncProvider,
         schedulerProvider = schedulerProvider,
         migrationDelegate = migrationDelegate,
