@@ -17,8 +17,8 @@ class BadgeRepository(
     private val badgeDao = db.badgeDao()
 
     fun replaceBadges(kind: BadgeKind, uuids: Iterable<String>) {
-        // Read before the delete below, because those rows are gone afterwards.
-        val set = badgeDao.getRetainedUuids(kind.ordinal).toHashSet()
+        // Read before the rows are replaced below, because their flags are reset afterwards.
+        val set = badgeDao.getViewedUuids(kind.ordinal).toHashSet()
 
         // entries already known keep their flag in the new rows
         val entities = uuids.asSequence()
@@ -33,19 +33,20 @@ class BadgeRepository(
             writableDatabase.beginTransaction()
         }
         try {
-            // The delete, insert and update are committed together or not at all.
-            badgeDao.deleteByKind(kind.ordinal)
+            // Marking stale, inserting and deleting what stays stale are committed together or
+            // not at all.
+            badgeDao.markStale(kind.ordinal)
             badgeDao.insertAll(entities.toList())
-            badgeDao.updateKind(kind.ordinal)
+            badgeDao.deleteStale(kind.ordinal)
             writableDatabase.setTransactionSuccessful()
         } finally {
             writableDatabase.endTransaction()
         }
     }
 
-    fun getBadgeCount(kind: BadgeKind): Int = badgeDao.countByKind(kind.ordinal)
+    fun getBadgeCount(kind: BadgeKind): Int = badgeDao.countUnviewed(kind.ordinal)
 
     fun clearBadges(kind: BadgeKind) {
-        badgeDao.clearByKind(kind.ordinal)
+        badgeDao.markViewed(kind.ordinal)
     }
 }
