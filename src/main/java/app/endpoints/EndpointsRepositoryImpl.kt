@@ -60,7 +60,7 @@ class EndpointsRepositoryImpl(
 
         // Persisting the name keeps the choice when updateEnvironments clears the cached
         // selection.
-        prefs.setEndpointsEnvironment(environmentName)
+        prefs.endpointsEnvironment = environmentName
         synchronized(this) { selectedEnvironment = environment }
     }
 

@@ -8,8 +8,7 @@ import com.zennolix.android.model.IdleTaskQueue
 import app.build.AppEnvironment
 import app.session2.LaunchState
 import app.util.CrashLogger
-import util.describe
-import app.util.LogUtils
+import app.util.describeThrowable
 
 class FavoriteSyncController(
     private val env: AppEnvironment,
@@ -29,19 +28,19 @@ class FavoriteSyncController(
     fun onSyncError(e: Throwable) {
         syncErrorOffline = !env.isOnline
         if (CrashLogger.isLoggingEnabled()) {
-            val message = "favorite sync error: ${e.describe()}"
+            val message = "favorite sync error: ${e.describeThrowable()}"
             Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
     }
 
     init {
         // Only an online signal that follows an offline failure feeds the sync subject.
-        env.observeOnline()
+        env.onlineObservable
             .filter { it && syncErrorOffline }
             .map { Unit }
             .subscribe(syncSubject)
-        launchState.observeFinished()
-            .switchMapSingle { IdleTaskQueue.instance.enqueue().toSingleDefault(Unit) }
+        launchState.getSplashFinishedObservable()
+            .switchMapSingle { IdleTaskQueue.enqueue().toSingleDefault(Unit) }
             .subscribe(syncSubject)
     }
 

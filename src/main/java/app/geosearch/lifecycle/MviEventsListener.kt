@@ -5,7 +5,7 @@ import android.view.MotionEvent
 
 import androidx.annotation.MainThread
 
-import app.util.CrashLogger.logD
+import app.util.CrashLogger.d as logD
 
 import com.yandex.metrica.MviTimestamp
 import com.yandex.metrica.YandexMetricaInternal
