@@ -29,7 +29,7 @@ class FavoritesManager constructor(
     /**
      * Observable notified when favorites retailers and shops are actually changed.
      */
-    val favoritesChanges: Observable<Unit> = syncInteractor.favoriteChanges.V { Unit }
+    val favoritesChanges: Observable<Unit> = syncInteractor.observeState().map { Unit }
 
     /**
      * Current set of favorites retailers. Every shop retailer is also within this set.
@@ -51,14 +51,14 @@ class FavoritesManager constructor(
 
     init {
         // Remote changes replace local state and publish the difference to the web app.
-        disposables.add(syncInteractor.favoriteChanges.l0 { (shops, retailers) ->
+        disposables.add(syncInteractor.observeState().subscribe { (shops, retailers) ->
             replaceFavorites(shops, retailers, true)
         })
         // Only true post-authorization values lead to a refresh.
         disposables.add(postAuthorizationChanges
             .filter { it }
-            .flatMapSingle { syncInteractor.pending.toSingle { it } }
-            .l0 { refreshOnPostAuth() }
+            .flatMapSingle { syncInteractor.getPending().toSingle { it } }
+            .subscribe { refreshOnPostAuth() }
         )
         disposables.add(authFailedChanges.subscribe { onRefresh() })
     }
@@ -294,7 +294,7 @@ class FavoritesManager constructor(
         replaceFavorites(repo.getActiveShops(), repo.getRetailers(), false)
     }
 
-	fun getSyncCompletable(): io.reactivex.Completable = syncInteractor.pending
+	fun getSyncCompletable(): io.reactivex.Completable = syncInteractor.getPending()
 
 	val hasFavoriteRetailers: Boolean
 		get() = favoriteRetailers.isNotEmpty()
