@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import app.errorstub.ErrorStubType
 import app.image.getAppComponent
-import app.image.getDrawableFixed
+import app.image.getDrawableCompat
 import app.recycler.PresenterExecutors
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.ui.common.base.RootUi
@@ -57,6 +57,6 @@ class ErrorViewFactory : AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.back
          * Every non-offline error type shows this one drawable.
          */
         override fun loadDrawable(res: Resources): Drawable? =
-            res.getDrawableFixed(R.drawable.ic_zennolix_common_fix)
+            res.getDrawableCompat(R.drawable.ic_zennolix_common_fix)
     }
 }

@@ -3,7 +3,7 @@ package app.interstitial
 import io.reactivex.Single
 import android.content.Context
 import app.analytics.AnalyticsTracker
-import app.di.AppComponent
+import app.di.AppComponent3
 import app.di.ModuleLifecycle
 import app.inapp2.InAppMetricContext
 import com.zennolix.android.dto.InAppDto
@@ -19,7 +19,7 @@ import com.zennolix.android.ui.dialogs.DialogViewProvider
  */
 class InterstitialAdFactory(moduleLifecycle: ModuleLifecycle, private val metrics: AnalyticsTracker) {
 
-    private var appState: AppComponent? = null
+    private var appState: AppComponent3? = null
     private val defaultLoaderDelegate = EmitterInterstitialLoader()
     /**
      * Created and registered with MainUiObserverHub once, so every ad that uses the calibrated
@@ -45,7 +45,7 @@ class InterstitialAdFactory(moduleLifecycle: ModuleLifecycle, private val metric
         return InterstitialAdLoader(interstitialContext, metricDelegate, loaderDelegate)
     }
 
-    private fun updateAppState(appComponent: AppComponent) {
+    private fun updateAppState(appComponent: AppComponent3) {
         appState = appComponent
     }
 

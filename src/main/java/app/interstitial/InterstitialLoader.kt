@@ -45,7 +45,7 @@ class InterstitialLoader : InterstitialAdLoaderDelegate, UiContextObserver, Inte
         val resultSubject = this.resultSubject ?: return null
         // Takes the block id from the loaded result if there is one, otherwise from the loader
         // still running.
-        val resultToBlockId = resultSubject.value()?.second?.blockId ?: loaderEntry?.first
+        val resultToBlockId = resultSubject.value?.second?.blockId ?: loaderEntry?.first
         return if (interstitialContext.blockId == resultToBlockId) {
             resultSubject.map { attachTimings(interstitialContext, it) }
         } else {
