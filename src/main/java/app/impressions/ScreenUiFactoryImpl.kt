@@ -29,7 +29,7 @@ class ScreenUiFactoryImpl: ScreenUiFactory {
         return VisibilityActionController(component.metrics, handler).let { presenter ->
             presenterRef = WeakReference(presenter)
             ViewImpressionTracker(
-                    component.metrics.impressionReporter(),
+                    component.metrics.elapsedClock,
                     parentUi.activity,
                     presenter,
                     VisibilityEventDelegate()
