@@ -1,15 +1,15 @@
 package app.di
 
-import app.auth.UserInfo2
+import app.auth.EnvironmentUserInfo
 
 internal class PrefsProvider(
     private val component: AppComponent2
-) : () -> UserInfo2 {
+) : () -> EnvironmentUserInfo {
     /**
-     * Builds a new UserInfo2 from prefs on every call, so it reflects what prefs holds at that
+     * Builds a new EnvironmentUserInfo from prefs on every call, so it reflects what prefs holds at that
      * moment.
      */
-    override fun invoke(): UserInfo2 {
-        return UserInfo2.factory.fromPrefs(component.prefs)
+    override fun invoke(): EnvironmentUserInfo {
+        return EnvironmentUserInfo.create(component.prefs)
     }
 }
