@@ -191,7 +191,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
             }
         }
 
-        override fun onStartupError(error: String?, details: String?, requestBody: StartupRequestBody) {
+        override fun onStartupError(error: String?, details: String?, requestBody: StartupRequestBody?) {
             if (DebugLog.isLoggingEnabled()) {
                 val message = "[eats] onStartupError($error)"
                 Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)

@@ -56,7 +56,7 @@ class EatsTrackedOrder(
    */
   val orderId: String? get() = order.createdAt
 
-  val isInProgress: Boolean get() = TrackingEntry.OrderStatus.isInProgress(status)
+  val isInProgress: Boolean get() = TrackingEntry.OrderStatus.isActive(status)
 
   val isOnTheWay: Boolean get() = (status == TrackingEntry.OrderStatus.DELIVERING) || (status == TrackingEntry.OrderStatus.DELIVERED)
 }

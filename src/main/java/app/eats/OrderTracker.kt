@@ -7,7 +7,7 @@ import androidx.annotation.MainThread
 import app.order.OrderRef
 import app.order.TrackingEntry
 import app.payment.ServiceType
-import app.util.setupHeader
+import app.util.addHeaderInterceptor
 import com.zennolix.android.data.Prefs
 import okhttp3.OkHttpClient
 import ru.yandex.taxi.ixbelia.IxbeLiaRegistry
@@ -43,7 +43,7 @@ class OrderTracker(
     val userAgent = userAgentProvider.userAgent
     val ixbeLia = kitProvider.createTracker({
       OkHttpClient.Builder()
-        .setupHeader("User-Agent", userAgent)
+        .addHeaderInterceptor("User-Agent", userAgent)
         .build()
     }, ActiveOrdersSource())
     if (!stopped) {

@@ -22,8 +22,8 @@ import okhttp3.OkHttpClient
 import app.util.CrashLogger
 import app.util.describeThrowable
 import app.util.NumericHelper
-import util.addHeaderInterceptor
-import util.applyDefaultProtocols
+import app.util.addHeaderInterceptor
+import app.util.applyDefaultProtocols
 
 class VitalEndpointsLoader(
     private val env: AppEnvironment,
@@ -65,7 +65,7 @@ class VitalEndpointsLoader(
     }
 
     private fun fetchDto(url: String) = try {
-        val source = httpClient.openBodySource(url, CachePolicy.DEFAULT, CacheAlias.VitalEndpoints)
+        val source = httpClient.openBodySource(url, CachePolicy.DEFAULT, CacheAlias.VitalEndpointsCacheAlias)
         // A null parse result becomes an exception, so it ends in the generic branch and returns
         // null.
         moshi.adapter(VitalEndpointsDto::class.java).fromJson(source) ?: throw JsonDataException()
@@ -99,7 +99,7 @@ class VitalEndpointsLoader(
             // IP-form urls are parsed, and a parse failure skips the url. Otherwise the fetch goes
             // to address.url, pinned to its address.
             if (VitalEndpointsIpAddress.isValidUrl(urlString)) {
-                val address = NumericHelper.runSwallowing {
+                val address = CrashLogger.catching {
                     VitalEndpointsIpAddress.fromUrl(moshi, urlString)
                 } ?: continue
                 urlString = address.url
@@ -120,7 +120,7 @@ class VitalEndpointsLoader(
                 if (addr === null) {
                     endpoint.url
                 } else {
-                    NumericHelper.runSwallowing {
+                    CrashLogger.catching {
                         VitalEndpointsIpAddress(endpoint.url, addr).toUrl(moshi)
                     }
                 }
