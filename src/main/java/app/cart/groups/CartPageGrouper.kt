@@ -73,14 +73,14 @@ class CartPageGrouper(
         }
         for ((index, group) in groups.sortedWith(comparator).withIndex()) {
             // Positions are 1-based and follow the sorted order on this page only.
-            group.position = index + 1
-            result += group.buildItems(resources, pageItem)
+            group.updatePosition(index + 1)
+            result.addAll(group.buildItems(resources, pageItem))
         }
         // On the all-retailers page the user's own items come first
         if (pageItem.isAllRetailers) {
             result.addAll(0, userGroup.buildItems(resources, pageItem))
         } else {
-            result += userGroup.buildItems(resources, pageItem)
+            result.addAll(userGroup.buildItems(resources, pageItem))
         }
         return result
     }
@@ -113,12 +113,12 @@ class CartPageGrouper(
             }
             // Each item goes into two groups. The cross-retailer segment group feeds the
             // all-retailers page, and the per-retailer segment group feeds that retailer's page.
-            val segmentGroup = segmentGroups.getOrPut(item.secondarySegment) {
-                SegmentCartBinder(time, itemKeyComparator, item.secondarySegment)
+            val segmentGroup = segmentGroups.getOrPut(item.segment2) {
+                SegmentCartBinder(time, itemKeyComparator, item.segment2)
             }
             val itemGroup: SegmentCartBinder = retailerGroups.getOrPut(item.retailer) {
                 mutableListOf()
-            }.firstOrNull { it.segment == item.secondarySegment } ?: SegmentCartBinder(time, itemKeyComparator, item.secondarySegment).also {
+            }.firstOrNull { it.segment == item.segment2 } ?: SegmentCartBinder(time, itemKeyComparator, item.segment2).also {
                 // The entry exists here because getOrPut above just created it if it was absent.
                 retailerGroups[item.retailer]!! += it
             }
@@ -162,8 +162,8 @@ class CartPageGrouper(
     private fun compareItems(a1: CartItem2, a2: CartItem2): Int {
         return if (a1.isChecked != a2.isChecked) {
             a1.isChecked.compareTo(a2.isChecked)
-        } else if (a1.secondarySegment != a2.secondarySegment) {
-            a1.secondarySegment.orderNum.compareTo(a2.secondarySegment.orderNum)
+        } else if (a1.segment2 != a2.segment2) {
+            a1.segment2.orderNum.compareTo(a2.segment2.orderNum)
         } else {
             a1.timestamp.compareTo(a2.timestamp)
         }

@@ -138,8 +138,8 @@ object CartTextFormatter {
 
 	private fun buildItemTitle(index: Int, item: NewCartItemLayout): String {
 		val name = when (val data = item.itemData) {
-			is NewCartBindingFactory -> data.retailer.name
-			is SegmentCartBinder -> data.segment.name
+			is NewCartBindingFactory -> data.retailer.title
+			is SegmentCartBinder -> data.segment.title
 			else -> ""
 		}
 		// Titles after the first numbered item get a leading line break. An empty name adds
