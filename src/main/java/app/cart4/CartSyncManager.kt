@@ -168,7 +168,7 @@ class CartSyncManager(
     /**
      * Read once at construction and used as the database name for every sync.
      */
-    private val dataSyncKey = dataSyncProvider.getDatabaseConfig().getDatabaseName()
+    private val dataSyncKey = dataSyncProvider.databaseNameProvider.cartListDbName
 
     private fun applyLocalSyncState(syncState: SyncState)
     {
@@ -184,7 +184,7 @@ class CartSyncManager(
 
         // The revision is stored only after the local changes have been applied. If applying
         // throws, the stored revision stays as it was.
-        prefs.setCartSyncRevision(syncState.syncRevision)
+        prefs.cartSyncRevision = syncState.syncRevision
     }
 
     private fun logSyncError(e: Throwable)
@@ -201,12 +201,12 @@ class CartSyncManager(
     fun clearCart(): Disposable {
         // Revision 0 means no sync has completed, so there is nothing to reset and no background
         // work is scheduled.
-        if (prefs.getCartSyncRevision() == 0L)
+        if (prefs.cartSyncRevision == 0L)
         {
             return io.reactivex.disposables.Disposables.disposed()
         }
         // Resetting to 0 makes the next sync run as FirstSync.
-        prefs.setCartSyncRevision(0)
+        prefs.cartSyncRevision = 0
         cartSyncInteractor.resetSync()
 
         return Completable.fromAction(::removeLocalOrphans)
@@ -218,7 +218,7 @@ class CartSyncManager(
     {
         val removeItems = HashSet<CartItem2>()
 
-        for (localItem in cartRepo.all)
+        for (localItem in cartRepo.getAll())
         {
             if (localItem.isUser)
             {
@@ -331,7 +331,7 @@ class CartSyncManager(
     private fun removeLocalOrphans()
     {
         cartRepo.insertAll(
-            cartRepo.all.filterNot { cartItem ->
+            cartRepo.getAll().filterNot { cartItem ->
                 !cartItem.isUser &&
                 cartItem.offerId != Entity2.EMPTY_ID &&
                 cartItem.metaId == null
@@ -354,10 +354,10 @@ class CartSyncManager(
     {
         val items = ArrayList<DataSyncCartItem>()
         val customItems = ArrayList<DataSyncCustomCartItem>()
-        var localTable = cartRepo.all
+        var localTable = cartRepo.getAll()
 
         // The migration check runs only before the first completed sync.
-        if (prefs.getCartSyncRevision() == 0L)
+        if (prefs.cartSyncRevision == 0L)
         {
             // Standard items that have an offer but no metaId cannot be keyed for sync. Their
             // metadata is refreshed, and the table is read again.
@@ -370,7 +370,7 @@ class CartSyncManager(
             if (isShouldMigrate)
             {
                 migrationDelegate.refreshMissingMeta()
-                localTable = cartRepo.all
+                localTable = cartRepo.getAll()
             }
         }
 
@@ -464,7 +464,7 @@ class CartSyncManager(
         val localChanges = CartChangeSet()
         val remoteChanges = CartChangeSet()
 
-        val syncRevision = prefs.getCartSyncRevision()
+        val syncRevision = prefs.cartSyncRevision
         // Example: a stored revision of 5 and a server revision of 7 gives PreferRemote. A server
         // revision of 5 or lower gives PreferLocal. A stored revision of 0 always gives FirstSync,
         // whatever the server holds.
@@ -611,7 +611,7 @@ class CartSyncManager(
 
         // Order matters: read the database, compute changes from both sides, push remote changes,
         // then apply local changes and store the revision.
-        return dataSyncProvider.getOrCreateDatabase(dataSyncKey)
+        return dataSyncProvider.getDatabase(dataSyncKey)
                 .flatMap { loadLocalState(it) }
                 .flatMap { resolveSyncState(it) }
                 .flatMapCompletable { applySyncStateAsync(it) }

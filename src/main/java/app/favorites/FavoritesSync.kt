@@ -92,9 +92,9 @@ class FavoritesSync(
     private var saveDisposable: Disposable? = null
 
     /**
-     * The account id is read once, when this object is created.
+     * The favorites database name is read once, when this object is created.
      */
-    private val accountId = dataSyncProvider.databaseNameProvider.accountId
+    private val accountId = dataSyncProvider.databaseNameProvider.favoriteDbName
 
     private val favoritesStore = FavoritesRepository(miscDb, usrDb, prefs)
 
