@@ -88,10 +88,10 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
         this.module = module
         module.appConfigs.run {
             observeDiagnostics()
-                .flatMapSingle { features }
-                .l0 { applyConfig(it.quickFeedbackConfig) }
+                .flatMapSingle { getFeatures() }
+                .subscribe { applyConfig(it.quickFeedbackConfig) }
         }.let(disposables::add)
-        module.pricesProvider.observeUpdates().l0 {
+        module.pricesProvider.observeUpdates().subscribe {
             eventTracker.onEventMatched()
         }.let(disposables::add)
     }
@@ -233,19 +233,19 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
         val singleFeedbackButton = feedbackType == LayoutType.feedback
         val toastConfig = if (singleFeedbackButton) {
             ToastConfig(
-                text = R.string.quickFeedbackText,
-                duration = duration,
-                autoHide = true,
-                button = R.string.quickFeedbackAction,
-                secondButton = null,
+                title = R.string.quickFeedbackText,
+                durationMillis = duration,
+                isClosableBySwipe = true,
+                primaryButton = R.string.quickFeedbackAction,
+                secondaryButton = null,
             )
         } else {
             ToastConfig(
-                text = R.string.quickFeedbackText,
-                duration = duration,
-                autoHide = true,
-                button = R.string.commonYes,
-                secondButton = R.string.commonNo,
+                title = R.string.quickFeedbackText,
+                durationMillis = duration,
+                isClosableBySwipe = true,
+                primaryButton = R.string.commonYes,
+                secondaryButton = R.string.commonNo,
             )
         }
         // With no metrics the handlers log nothing.
@@ -282,11 +282,11 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
     }
 
     private fun getFeedbackView(): ToastPresenter? {
-        return module?.activityProvider?.getParentUi()?.toolbar?.toastManager
+        return module?.activityProvider?.parentUi?.toolbar?.toastManager
     }
 
     private fun getFeedbackSink(): Navigator? {
-        return module?.activityProvider?.getParentUi()?.topBar
+        return module?.activityProvider?.parentUi?.topBar
     }
 
     private fun getTimerHost(): UserXFacade? {
