@@ -157,7 +157,7 @@ class AppComponent(
                     // A fresh Throwable is created here so its stack trace starts in this method.
                     Log.e(
                         "Lessy",
-                        logger.getCallerInfo(Throwable()) + " " + Thread.currentThread().name + " " + message
+                        logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
                     )
                 }
                 emptyList()

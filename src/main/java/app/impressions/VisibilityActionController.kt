@@ -62,7 +62,7 @@ class VisibilityActionController(
         return when {
             traits.visibilityActions.isNullOrEmpty() -> null
             // Banners are measured only while loaded and not yet rendered.
-            item is BannerAd && !(item.isLoaded && !item.isRendered) -> null
+            item is BannerAd<*> && !(item.isLoaded && !item.isRendered) -> null
             else -> view
         }
     }
@@ -123,7 +123,7 @@ class VisibilityActionController(
     }
 
     override fun shouldTrack(item: Any): Boolean {
-        return item is AdItem && item.isClickable()
+        return item is AdItem<*> && item.isClickable()
     }
 
     private fun createAction(item: Any, itemParent: ActionTarget, action: ItemBinding): DelayedAction? {

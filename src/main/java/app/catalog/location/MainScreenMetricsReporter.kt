@@ -58,7 +58,7 @@ class MainScreenMetricsReporter(private val metrics: AnalyticsTracker) {
                 }
                 is AdvertItem -> {
                     // the ad itself follows its advert placeholder
-                    if (items.getOrNull(index + 1) is AdItem) {
+                    if (items.getOrNull(index + 1) is AdItem<*>) {
                         // A placeholder counts only when an AdItem directly follows it, so a
                         // placeholder at the end of the list never counts.
                         advertEmptyBlocks++

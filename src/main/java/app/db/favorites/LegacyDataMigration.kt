@@ -45,7 +45,7 @@ class LegacyDataMigration : AppMigration() {
 				arrayOf(),
 			).use { selectLocations ->
 				while (selectLocations.moveToNext()) {
-					bind(selectLocations, locationInsertStatement, locationBinders)
+					bindAll(selectLocations, locationInsertStatement, locationBinders)
 					locationInsertStatement.executeInsert()
 				}
 			}
@@ -60,7 +60,7 @@ class LegacyDataMigration : AppMigration() {
 				arrayOf(),
 			).use { selectSearchHistories ->
 				while (selectSearchHistories.moveToNext()) {
-					bind(selectSearchHistories, searchHistoryInsertStatement, searchBinders)
+					bindAll(selectSearchHistories, searchHistoryInsertStatement, searchBinders)
 					searchHistoryInsertStatement.executeInsert()
 				}
 			}
