@@ -42,13 +42,13 @@ class SearchOfferLoader(private val time: TimeSource, private val searchApi: Sea
             ?: (((range["new"] as? Map<*, *>)?.get("from")) as? Double)?.let { isFromPrice = true; it }
             ?: 0.0
         val to = (range["old"] as? Double) ?: (range["to"] as? Double) ?: 0.0
-        return PriceResult(from = from.toFloat() / 100f, to = to.toFloat() / 100f, isPriceIsFrom = isFromPrice)
+        return PriceResult(from = from.toFloat() / 100f, to = to.toFloat() / 100f, priceIsFrom = isFromPrice)
     }
 
     @WorkerThread
     private fun loadOffer(offerId: String, location: AndroidLocation?, isMeta: Boolean): ActionHandler {
-        val lat = location?.let { PlaceholderResolver.formatCoordinate(it.latitude) }
-        val lng = location?.let { PlaceholderResolver.formatCoordinate(it.longitude) }
+        val lat = location?.let { PlaceholderResolver.format(it.latitude) }
+        val lng = location?.let { PlaceholderResolver.format(it.longitude) }
         val logger = CrashLogger
         if (logger.isLoggingEnabled()) {
             val message = "getSearchOffer for offerId=$offerId, isMeta=$isMeta, lat = $lat, lng = $lng"
@@ -90,7 +90,7 @@ class SearchOfferLoader(private val time: TimeSource, private val searchApi: Sea
         val calculatedPrice = searchOffer.calculatedPrice
             .takeIf { it > 0 }
             ?.let { CalculatedPrice(searchOffer.calculatedPriceQuantity, it.toFloat(), searchOffer.calculatedPriceUnit, true) }
-        return OfferEntity(isMeta, searchOffer, first, second, third, price.from, price.to, time, calculatedPrice, price.isPriceIsFrom)
+        return OfferEntity(isMeta, searchOffer, first, second, third, price.from, price.to, time, calculatedPrice, price.priceIsFrom)
     }
 
     class SegmentComparator : Comparator<Segment> {

@@ -34,7 +34,7 @@ internal class NewCartVisibilityAction : ItemBinding {
         val cartItem = listItem.cartItem
         builder.putName(cartItem.description)
         builder.putPositionIndex(listItem.getBottomOffset())
-        builder.putParam("OfferUUID", cartItem.getOfferId().uuidToString())
+        builder.putParam("OfferUUID", cartItem.offerId.uuidToString())
         builder.putParam("Count", cartItem.count)
         builder.putParam("IsChecked", cartItem.isChecked)
     }
