@@ -25,8 +25,8 @@ class ErrorStubScreen @JvmOverloads constructor(bundle: Bundle = Bundle()) : Scr
     }
 
     /**
-     * Stored in the args bundle, so it survives with the screen's arguments; OFFLINE when unset.
+     * Stored in the screen's bundle, so it survives with its state; OFFLINE when unset.
      */
-    var errorType: ErrorStubType by EnumProperty(args, ErrorStubType.values(), ErrorStubType.OFFLINE)
+    var errorType: ErrorStubType by EnumProperty(bundleProvider, ErrorStubType.values(), ErrorStubType.OFFLINE)
 
 }
