@@ -72,9 +72,9 @@ class FavoritesRepository(
 
         // The empty entry only carries the time of the last edit
         dbFavorites.forEach {
-            if (it.isEmpty()) {
+            if (it.isEmpty) {
                 editTimestamp = it.editTimestamp
-            } else if (it.isRetailerOnly()) {
+            } else if (it.isRetailerOnly) {
                 retailers = retailers ?: HashSet<String>()
                 retailers!!.add(it.retailerId)
             } else {
@@ -95,11 +95,11 @@ class FavoritesRepository(
 
     fun createFavorites(favoriteShops: List<Shop>, favoriteRetailers: List<Retailer>): DatabaseSnapshot {
         // associateBy keeps the last shop for a repeated shop id.
-        val shops = favoriteShops.associateBy({ it.id.uuidToString }, { it.retailer.id.uuidToString })
+        val shops = favoriteShops.associateBy({ it.id.uuidToString() }, { it.retailer.id.uuidToString() })
 
         val retailers = HashSet<String>()
         favoriteRetailers.forEach {
-            retailers.add(it.id.uuidToString)
+            retailers.add(it.id.uuidToString())
         }
 
         return DatabaseSnapshot(prefs.favoriteRevision, prefs.favoriteEditTimestamp, retailers, shops)
