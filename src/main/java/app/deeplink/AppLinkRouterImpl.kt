@@ -49,7 +49,7 @@ class AppLinkRouterImpl(
             // These two calls run in this order, so the cart screen is presented before the share
             // screen replaces the top screen.
             navigationHelper.presentScreen(NewCartScreen(), "Unknown", true)
-            navigationHelper.replaceScreen(ShareController.factory.create(cartsId), "Unknown")
+            navigationHelper.replaceScreen(ShareController.create(cartsId), "Unknown")
         }
     }
 

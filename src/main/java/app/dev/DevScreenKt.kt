@@ -12,7 +12,7 @@ fun Router.openDevScreen(devScreen: DevScreen) {
 }
 
 fun createDevStack(devController: DevScreenController): RouterStack {
-    return SimpleRouterStack.factory.create(devController, "devStack")
+    return SimpleRouterStack.create(devController, "devStack")
 }
 
 fun RouterStack.isDevStack(): Boolean {

@@ -25,11 +25,11 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
         val preferences =
             context.getSharedPreferences("devConfiguration", Context.MODE_PRIVATE)
         // A deep link queued before a restart takes precedence over the stored settings
-        val deepLink = DebugConfiguration.factory.takeDeepLink(preferences)
+        val deepLink = DebugConfiguration.takeDeepLink(preferences)
         val configuration: DevConfig = if (deepLink != null) {
             DeepLinkDevConfig(parseDeepLink(deepLink))
         } else {
-            DebugConfiguration.factory.fromPrefs(preferences)
+            DebugConfiguration.fromPrefs(preferences)
         }
         return moduleFactory.createComponent(context, configuration)
             .also { module = it }
@@ -63,7 +63,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
 
             val preferences =
                 context.getSharedPreferences("devConfiguration", Context.MODE_PRIVATE)
-            DebugConfiguration.factory.saveConfig(
+            DebugConfiguration.saveConfig(
                 preferences,
                 linkData.debugMode,
                 linkData.analytics
@@ -72,7 +72,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
             module?.let {
                 CrashLogger.d { "module already initialized, queue restart..." }
 
-                DebugConfiguration.factory.saveDeepLink(preferences, json)
+                DebugConfiguration.saveDeepLink(preferences, json)
 
                 getOrCreateModule(context).run {
                     val dialog = DevConfigDialog.RestartApp.getDialog(activityProvider)

@@ -177,9 +177,9 @@ class JalbeNexConfigs private constructor(
   private fun loadSavedConfigs() {
     devConfigRepository.readConfigs().forEach { entry ->
       var config =
-          LayoutWebAppConfig.factory.parseConfig(entry.name, entry.manifest, httpClient, webAppAdapter)
+          LayoutWebAppConfig.parseConfig(entry.name, entry.manifest, httpClient, webAppAdapter)
       entry.layoutUrl?.let { layoutUrl ->
-        config = LayoutWebAppConfig.factory.create(config, layoutUrl, httpClient)
+        config = LayoutWebAppConfig.create(config, layoutUrl, httpClient)
       }
       val upstreamLoader = delegate.loadConfigByName(config.name)
       devConfigs[config.name] = WebAppConfigLoader(config, resourceManager, upstreamLoader)
@@ -312,7 +312,7 @@ class JalbeNexConfigs private constructor(
    */
   fun addDevConfig(name: String, json: String, type: Type?) {
     val devConfig = try {
-      LayoutWebAppConfig.factory.parseConfig(name, json, httpClient, webAppAdapter)
+      LayoutWebAppConfig.parseConfig(name, json, httpClient, webAppAdapter)
     } catch (e: JsonDataException) {
       showError(e.message)
       return
@@ -328,7 +328,7 @@ class JalbeNexConfigs private constructor(
     devConfigs[name]?.config?.let {
       try {
         val devConfig =
-            LayoutWebAppConfig.factory.create(it, layoutUrl, httpClient)
+            LayoutWebAppConfig.create(it, layoutUrl, httpClient)
         applyDevConfig(devConfig, type)
       } catch (e: JsonDataException) {
         showError(e.message)
@@ -338,7 +338,7 @@ class JalbeNexConfigs private constructor(
     layoutDisposable?.dispose()
     layoutDisposable = delegate.loadConfigByName(name)
         .map {
-          LayoutWebAppConfig.factory.create(it, layoutUrl, httpClient)
+          LayoutWebAppConfig.create(it, layoutUrl, httpClient)
         }
         .subscribeOn(scheduler)
         .observeOn(AndroidSchedulers.mainThread())
