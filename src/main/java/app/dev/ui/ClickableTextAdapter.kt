@@ -48,7 +48,7 @@ internal class ClickableTextAdapter(private val devContext: DevContext) : ItemAd
             setOnClickListener(containerView) {
                 // The item's own value is passed back to its click handler, together with
                 // devContext.
-                onClick.invoke(devContext, value)
+                itemClickListener.invoke(devContext, item)
             }
         }
 
