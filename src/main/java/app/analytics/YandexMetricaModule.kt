@@ -19,7 +19,6 @@ import app.util.CrashLogger
 import app.util.CustomPushNotificationFactory
 import app.util.NotificationChannelHelper
 import com.zennolix.android.AndroidLocation
-import com.zennolix.android.App
 import com.zennolix.android.metrics.kits.YandexIdsProvider
 import com.zennolix.android.model.traceSingle
 import com.squareup.moshi.Moshi
@@ -158,7 +157,7 @@ class YandexMetricaModule(
         }
 
         rtmConfigUpdate = yandexIds.traceSingle("updateRtmConfig.getYandexIds")
-            .L { id ->
+            .subscribe { id ->
                 if (id.deviceId.isNotEmpty()) {
                     decodeRtmId(id.deviceId)
                 }
@@ -207,7 +206,7 @@ class YandexMetricaModule(
         CrashLogger.catching { authSdk.getAccounts() } ?: emptyList()
 
 
-    override fun loadYandexIds(): YandexIds = yandexIds.traceSingle("getYandexIds").e()
+    override fun loadYandexIds(): YandexIds = yandexIds.traceSingle("getYandexIds").blockingGet()
 
     /**
      * A Long uid selects the account-specific login intent; any other value starts the generic
@@ -252,7 +251,7 @@ class YandexMetricaModule(
         updateRtmConfig()
 
         if (pulseEnabled && "ALESSY".isNotEmpty()) {
-            val configBuilder = MviConfig.Builder(App.instance)
+            val configBuilder = MviConfig.Builder(context)
             val builder = PulseConfig.newBuilder(context, "ALESSY")
                 .withMviConfig(configBuilder.let { if (AppFlags.IS_DEV) it.withCustomMetricsReporter(MviMetricsLogger()) else it }.build())
 
