@@ -21,12 +21,12 @@ class NewCartBindingFactory(time: TimeSource, comparator: Comparator<CartItem2>,
     val position = if (pageItem.isAllRetailers || itemIndexInGroup != 0) NewCartItemPosition.MIDDLE else NewCartItemPosition.HEADER
     return NewCartItemBinding.CartListItem(
         cartItem = item,
-        selected = item.isChecked,
-        editMode = false,
+        isChecked = item.isChecked,
+        isShowIcon = false,
         group = this,
-        position = position,
-        itemPosition = itemIndexInGroup + 1,
-        itemsCount = itemsCount)
+        groupItemType = position,
+        positionInGroup = itemIndexInGroup + 1,
+        groupPosition = this.position)
   }
 
   override fun buildHeader(resources: Resources, pageItem: CartPageItem): Any? {
@@ -37,25 +37,25 @@ class NewCartBindingFactory(time: TimeSource, comparator: Comparator<CartItem2>,
         title = retailer.title,
         iconUrl = retailer.iconUrl,
         group = this,
-        selected = isChecked,
-        itemPosition = -1,
-        itemsCount = itemsCount)
+        isChecked = isAllMarkedRaw,
+        positionInGroup = -1,
+        groupPosition = position)
   }
 
   override fun buildFooter(resources: Resources, pageItem: CartPageItem): Any {
     // The group must be non-empty, because first() throws on an empty list. The currency comes
     // from the first item only.
-    val firstItem = items.first()
-    return NewCartDiscountBinding.DiscountItem(
-        from = minDiscount,
-        to = maxDiscount,
-        currency = firstItem.currencySymbolOrDefault,
-        currencyPosition = firstItem.currencyPositionOrDefault,
-        selected = isChecked,
+    val firstItem = allItems.first()
+    return NewCartDiscountBinding.Item(
+        discountSum = rawTotalSavings,
+        price = rawTotalPrice,
+        currency = firstItem.currencySymbolOrDefault(),
+        currencyPosition = firstItem.currencyPositionOrDefault(),
+        isChecked = isAllMarkedRaw,
         group = this,
-        itemPosition = position + 1,
-        itemsCount = itemsCount,
-        retailer = retailer
+        positionInGroup = position + 1,
+        groupPosition = position,
+        key = retailer
     )
   }
 }
