@@ -55,7 +55,7 @@ open class DeepLinkHandler(
     private val handleDeepLink: (DeepLinkUri, Boolean) -> Boolean
 ) : DeepLinkNavigator {
 
-    private val moshi = module.moshi()
+    private val moshi = module.moshi
     private val router = module.router()
     private val navigation = module.track()
     private val configs = module.configs()
@@ -205,12 +205,12 @@ open class DeepLinkHandler(
         // Missing or empty json, or a null parse result, falls back to a default StoriesDeeplink.
         val data = storiesDeeplink ?: StoriesDeeplink()
         val controller = StoryController().also {
-            it.deepLink = true
+            it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             // An ad placement is reused if it is already a DeepLinkAdContext and copied field by
             // field otherwise. With no placement, the controller's context is left untouched.
             context.adPlacement?.let { adPlacement ->
-                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
             it.storyIds = data.storyUuids
             it.gradientStart = data.gradientStart
@@ -225,10 +225,10 @@ open class DeepLinkHandler(
     override fun openFnsManualEnter(context: DeepLinkContext) {
         checkDestinationExists(context)
         val receiptController = ReceiptScreen().also {
-            it.deepLink = true
+            it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->
-                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
         }
         openScreen(context, receiptController)
@@ -243,10 +243,10 @@ open class DeepLinkHandler(
 
     override fun openCashback(context: DeepLinkContext) {
         val cashbackController = CashbackController().also {
-            it.deepLink = true
+            it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->
-                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
             buildUnilinkUrl(context)?.let { url -> it.url = url }
         }
@@ -263,10 +263,10 @@ open class DeepLinkHandler(
         val strategy = deepLink.strategy.takeIf { it.isNotEmpty() }
 
         val controller = BarcodeReaderController().also {
-            it.deepLink = true
+            it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->
-                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
             it.needShowHelp = deepLink.showHelp
             // UploadCheck takes only the result, so strategy matters only for ScannerResult.
@@ -338,12 +338,12 @@ open class DeepLinkHandler(
 
     override fun openDeviceInfo(context: DeepLinkContext) {
         val catalog = DeviceInfoController()
-        catalog.deepLink = true
+        catalog.isDeepLink = true
         if (catalog.fromScreen.isEmpty()) catalog.fromScreen = context.fromScreen
         (context.adPlacement as? DeepLinkAdContext) ?: run {
             val adPlacement = context.adPlacement
             if (adPlacement != null) {
-                DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             } else {
                 null
             }
@@ -367,20 +367,20 @@ open class DeepLinkHandler(
         mosaicScreen.headerTitle = deepLink.headerTitle
         mosaicScreen.openBySlug(slug)
         mosaicScreen.slug = slug
-        mosaicScreen.deepLink = true
+        mosaicScreen.isDeepLink = true
         if (mosaicScreen.fromScreen.isEmpty()) mosaicScreen.fromScreen = context.fromScreen
         context.adPlacement?.let { adPlacement ->
-            (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+            (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
         }?.let { mosaicScreen.deepLinkAdContext = it }
         openScreen(context, mosaicScreen)
     }
 
     override fun openLocate(context: DeepLinkContext) {
         val controller = CustomScreenFactory.create(module, context).also {
-            it.deepLink = true
+            it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->
-                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
         }
         openScreen(context, controller)
@@ -393,10 +393,10 @@ open class DeepLinkHandler(
 
     override fun openWallet(context: DeepLinkContext) {
         val coupons = CouponsController().also {
-            it.deepLink = true
+            it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->
-                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
             buildUnilinkUrl(context)?.let { url -> it.url = url }
         }
@@ -497,10 +497,10 @@ open class DeepLinkHandler(
         // url and shareUrl are macro-resolved, and empty values stay empty.
         val url = resolveMacros(context, context.deepLink.url)
         val controller = WebPageController().also {
-            it.deepLink = true
+            it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->
-                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
             it.url = url
             it.shareUrl = resolveMacros(context, context.deepLink.shareUrl)
@@ -549,10 +549,10 @@ open class DeepLinkHandler(
     override fun openMap(context: DeepLinkContext) {
         val info = context.deepLink
         val mapController = MapController.create(info).also {
-            it.deepLink = true
+            it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->
-                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
         }
         // openScreen commits its own batch before these commands are committed.
@@ -571,10 +571,10 @@ open class DeepLinkHandler(
         val controller = BottomNavTabStack(MainTab.Cart)
             .openFrom(context.fromScreen)
             .also {
-                it.deepLink = true
+                it.isDeepLink = true
                 if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
                 context.adPlacement?.let { adPlacement ->
-                    (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId, adPlacement.offset, adPlacement.kind)
+                    (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
                 }?.let { adContext -> it.deepLinkAdContext = adContext }
             }
         openScreen(context, controller)
