@@ -94,7 +94,7 @@ class NewCartPresenter(
     val footerDisclaimer = NewCartDisclaimerBinding.Item(
         R.string.newCartShopPriceDisclaimerTitle, R.string.newCartShopPriceDisclaimerDescription,
         R.style.Text13_LightBgPrimary)
-    val items = cartInteractor.items
+    val items = cartInteractor.getItems()
     val pageItems = composer.buildPages(items, query.groupBySegment)
     val showSwitch = items.any { !it.isUser }
     val pageCounts = PageCounts.of(items)
@@ -126,7 +126,7 @@ class NewCartPresenter(
   @WorkerThread
   private fun buildShareState(group: BaseCartGroup?): NewWelvoFenResult {
     // With no group, the whole cart is shared.
-    val items = group?.allItems ?: cartInteractor.items
+    val items = group?.allItems ?: cartInteractor.getItems()
     return try {
       val shareData = shareobRepository.createShare(items)
       NewWelvoFenResult.ShareSuccess(shareData)
@@ -147,7 +147,7 @@ class NewCartPresenter(
   }
 
   private fun requestRefresh() {
-    val query = query
+    val query = currentQuery
     // A state that is built but not yet delivered takes priority as the diff base, so consecutive
     // refreshes diff against the latest rows.
     val pendingState = pendingStatePair?.newState ?: query.uiState
@@ -227,7 +227,7 @@ class NewCartPresenter(
   fun setGroupBySegment(uiState: NewCartState, groupBySegment: Boolean) {
     // Leaves the query alone when the grouping already matches.
     if (uiState.groupBySegment != groupBySegment) {
-      val query = query
+      val query = currentQuery
       val updateModCount = query.updateModCount + 1
       attach(query.copy(
           updateModCount = updateModCount,
@@ -264,7 +264,7 @@ class NewCartPresenter(
   @MainThread
   fun showDetails(parentUi: RootUi) {
     if (showAuthIfNeeded(parentUi)) return
-    val query = query
+    val query = currentQuery
     val uiState = pendingStatePair?.newState
     val updateModCount = query.updateModCount + 1
     attach(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.next()))
@@ -273,7 +273,7 @@ class NewCartPresenter(
   @MainThread
   fun showDetailsWith(parentUi: RootUi, uiState: NewCartState, group: BaseCartGroup?) {
     if (showAuthIfNeeded(parentUi)) return
-    val query = query
+    val query = currentQuery
     val updateModCount = query.updateModCount + 1
     attach(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.withGroup(group)))
   }
@@ -282,7 +282,7 @@ class NewCartPresenter(
   fun emitState(uiState: NewCartState) {
     // When detached, the state is dropped and no reload is queued.
     if (!isAttached) return
-    val query = query
+    val query = currentQuery
     val updateModCount = query.updateModCount + 1
     attach(query.copy(updateModCount = updateModCount, uiState = uiState))
   }
@@ -299,7 +299,7 @@ class NewCartPresenter(
   fun getPendingState(): StatePair? = pendingStatePair
 
   @MainThread
-  fun getItemCount(): Int = cartInteractor.size
+  fun getItemCount(): Int = cartInteractor.size()
 
   @MainThread
   override fun onAttach(view: BaseScreenView) {
