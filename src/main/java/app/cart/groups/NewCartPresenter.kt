@@ -117,7 +117,7 @@ class NewCartPresenter(
           val diffCallback = NewCartDiffCallback(binding, prevItems)
           val result = DiffUtil.calculateDiff(diffCallback)
           RecyclerContent(binding,
-              if (diffCallback.isEmptyDiff()) null else result,
+              if (diffCallback.isEmptyDiff) null else result,
               prevPage)
         },
         pageCounts = pageCounts)
@@ -134,7 +134,7 @@ class NewCartPresenter(
       // Any exception becomes a failure. It is reported as OFFLINE when the environment is offline
       // at that moment, and as SERVER otherwise.
       NewWelvoFenResult.ShareFailure(when {
-        !env.isOnline() -> NewWelvoFenResult.ErrorType.OFFLINE
+        !env.isOnline -> NewWelvoFenResult.ErrorType.OFFLINE
         else -> NewWelvoFenResult.ErrorType.SERVER
       })
     }
@@ -172,7 +172,7 @@ class NewCartPresenter(
   @MainThread
   fun setItemSelected(uiState: NewCartState, item: CartItem2, checked: Boolean) {
     pendingAction.set(CartChangeMatcher.RegularItemMatcher(item))
-    cartInteractor.setItemChecked(null, null, item, checked)
+    cartInteractor.updateItem(null, null, item, checked)
     emitState(uiState)
   }
 
@@ -338,7 +338,7 @@ class NewCartPresenter(
     } ?: emptyList()
   }
 
-  private fun fetchCart() = favoritesRepository.syncCompletable.h(Observable.just(Unit))
+  private fun fetchCart() = favoritesRepository.getSyncCompletable().andThen(Observable.just(Unit))
 
   private fun refreshOnCartChange() {
     requestRefresh()
