@@ -95,11 +95,11 @@ class NewCartPresenter(
         R.string.newCartShopPriceDisclaimerTitle, R.string.newCartShopPriceDisclaimerDescription,
         R.style.Text13_LightBgPrimary)
     val items = cartInteractor.getItems()
-    val pageItems = composer.buildPages(items, query.groupBySegment)
+    val pageItems = composer.groupItems(items, query.groupBySegment)
     val showSwitch = items.any { !it.isUser }
     val pageCounts = PageCounts.of(items)
-    // The value is built with revision 0.
-    return NewCartState(revision = 0, groupBySegment = query.groupBySegment,
+    // The value is built with an undo count of 0.
+    return NewCartState(itemsUndoCount = 0, itemsGroupBySegment = query.groupBySegment,
         pages = pageItems.mapValues { (pageItem, items) ->
           val prevPage = query.uiState?.pages?.get(pageItem)
           val prevItems = prevPage?.items ?: emptyList()
@@ -120,7 +120,7 @@ class NewCartPresenter(
               if (diffCallback.isEmptyDiff) null else result,
               prevPage)
         },
-        pageCounts = pageCounts)
+        itemsCount = pageCounts)
   }
 
   @WorkerThread
@@ -226,7 +226,7 @@ class NewCartPresenter(
   @MainThread
   fun setGroupBySegment(uiState: NewCartState, groupBySegment: Boolean) {
     // Leaves the query alone when the grouping already matches.
-    if (uiState.groupBySegment != groupBySegment) {
+    if (uiState.itemsGroupBySegment != groupBySegment) {
       val query = currentQuery
       val updateModCount = query.updateModCount + 1
       attach(query.copy(
