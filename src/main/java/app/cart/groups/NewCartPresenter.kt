@@ -15,7 +15,7 @@ import app.build.AppEnvironment
 import app.favorites.FavoritesManager
 import app.recycler.RecyclerContent
 import app.data.ShareRepository
-import app.toggles.Toggles
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.CartSegmentChecker
@@ -89,7 +89,7 @@ class NewCartPresenter(
   private fun buildUiState(query: NewCartQuery): NewCartState {
     val groupBySegment = SwitchBinding.SwitchItem(
       resources.getString(R.string.newCartGroupBySegment),
-      query.groupBySegment, Toggles.ToggleSlug.CartGroupBySegment)
+      query.groupBySegment, AnalyticsTracker.ToggleSlug.CartGroupBySegment)
     val headerDisclaimer = NewCartDisclaimerBinding.Item()
     val footerDisclaimer = NewCartDisclaimerBinding.Item(
         R.string.newCartShopPriceDisclaimerTitle, R.string.newCartShopPriceDisclaimerDescription,
