@@ -82,10 +82,10 @@ open class DeepLinkHandler(
         return context.deepLinkJson?.let { json ->
             val linkUrl = context.macrosResolver.encodeValues(json)
             if (linkUrl != null && context.originalUri != null) {
-                val encodedDeeplink = context.macrosResolver.resolveInUri(context.originalUri)
+                val encodedDeeplink = context.macrosResolver.resolveUri(context.originalUri)
                 ExtraPropertiesMerger.mergeExtraProperties(
                     linkUrl,
-                    mapOf(
+                    mutableMapOf<String, Any>(
                         "unilinkUrl" to encodedDeeplink
                     )
                 )
@@ -181,7 +181,7 @@ open class DeepLinkHandler(
             url
         } else {
             // An empty url skips both Uri.parse and macro resolution and is returned as is.
-            context.macrosResolver.resolveInUri(Uri.parse(url)).toString()
+            context.macrosResolver.resolveUri(Uri.parse(url)).toString()
         }
 
     /**
