@@ -17,8 +17,8 @@ class AppLinkRouterImpl(
     private val deepLinkFromScreenProvider: DeepLinkFromScreenProvider
 ) : AppLinkRouter {
 
-    private val mainPresenter = module.rateAppManager()
-    private val jsonSerializer = module.networkState()
+    private val mainPresenter = module.rateAppManager
+    private val jsonSerializer = module.networkState
 
     private fun openCashbacks(appLink: AppLink.Cashbacks) {
         // With a param, the controller opens the campaign section for that campaignId. Without

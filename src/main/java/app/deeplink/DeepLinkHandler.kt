@@ -62,8 +62,8 @@ open class DeepLinkHandler(
     private val userProfile = module.userProfile()
     private val stackProvider = module.stackProvider()
     private val cartAvailability = module.widgets().reporter()
-    private val featureFlags = module.featureFlags()
-    private val networkState = module.networkState()
+    private val featureFlags = module.featureFlags
+    private val networkState = module.networkState
 
     /** Resolves the link target named by the deep link, ignoring case; null when none is given */
     private fun resolveTab(context: DeepLinkContext): LinkTarget? {
