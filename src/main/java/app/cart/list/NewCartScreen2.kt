@@ -388,11 +388,11 @@ class NewCartScreen2(
                 // When text sharing is off, the presenter takes over through the router instead.
                 if (canShare()) shareCart(null)
                 else {
-                    getPresenter().onShareAnauth(router(), it, null)
+                    getPresenter().onShareAnauth(router_, it, null)
                 }
             }
         }
-        appDeps().devSocketMenu().prepareMenu(menu, resources, devSettings(), "CartScreen") {
+        appDeps().devSocketMenu().prepareMenu(menu, resources, devSettings_, "CartScreen") {
             cartAnalytics.onServerSet()
         }
     }
@@ -428,7 +428,7 @@ class NewCartScreen2(
                             cartAnalytics.onShareActionSelected()
                             if (canShare()) shareCart(type)
                             else {
-                                getPresenter().onShareAnauth(router(), state, type)
+                                getPresenter().onShareAnauth(router_, state, type)
                             }
                         }
                         else -> Unit
@@ -464,12 +464,12 @@ class NewCartScreen2(
                 NewWelvoFenResult.ErrorType.SERVER -> {
                     appDeps().alerts().showShareServerError {
                         // Both error alerts retry the whole cart share through the presenter.
-                        getPresenter().onShareCart(router())
+                        getPresenter().onShareCart(router_)
                     }
                 }
                 NewWelvoFenResult.ErrorType.OFFLINE -> {
                     appDeps().alerts().showShareOfflineError {
-                        getPresenter().onShareCart(router())
+                        getPresenter().onShareCart(router_)
                     }
                 }
                 else -> Unit
@@ -513,14 +513,14 @@ class NewCartScreen2(
             selectTab(state, tabToSelect)
             // An open count dialog is pointed at the new copy of its item, or closed if the item
             // is gone from the tab.
-            if (viewBinding.changeCountDialogContainer.isControlsVisible()) {
+            if (viewBinding.changeCountDialogContainer.isControlsVisible) {
                 restoreChangeCountItem(state, tabToSelect)
             }
         } else {
             // An empty cart clears the list and closes any open count dialog, because no item is
             // left for it to edit.
-            listUpdater.animateItems(RecyclerContent.empty())
-            if (viewBinding.changeCountDialogContainer.isControlsVisible()) {
+            listUpdater.animateItems(RecyclerContent.empty)
+            if (viewBinding.changeCountDialogContainer.isControlsVisible) {
                 viewBinding.changeCountDialogContainer.setControlsVisible(false)
             }
             viewBinding.placeholderContent.transitionToStart()
