@@ -310,7 +310,7 @@ class NewCartScreen2(
         uiViews@ for (index in 0 until viewBinding.recycler.childCount) {
             val itemView = viewBinding.recycler.getChildAt(index)
             val holder = viewBinding.recycler.getChildViewHolder(itemView)
-            val item = (holder as? BaseViewHolder)?.getItem() ?: continue
+            val item = (holder as? BaseViewHolder<*>)?.item ?: continue
             when {
                 placeholderIndex == -1 -> when (item) {
                     is CartPlaceholderRow -> placeholderIndex = index
@@ -331,8 +331,8 @@ class NewCartScreen2(
         // Runs 0 to shadowSize when gaining focus and shadowSize to 0 when losing it. With a
         // shadow size of 8px, focusing animates 0f to 8f.
         val animator = ValueAnimator.ofFloat(
-            0f.takeIf { focused } ?: shadowSize,
-            0f.takeIf { !focused } ?: shadowSize
+            0f.takeIf { focused } ?: shadowSize.toFloat(),
+            0f.takeIf { !focused } ?: shadowSize.toFloat()
         )
         animator.addUpdateListener {
             itemViews.forEach { view -> view.elevation = it.animatedValue as Float }
