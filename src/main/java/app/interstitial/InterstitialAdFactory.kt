@@ -40,7 +40,7 @@ class InterstitialAdFactory(moduleLifecycle: ModuleLifecycle, private val metric
         val metricDelegate = InterstitialMetricDelegate(metrics, interstitialContext, metricContext)
         // Until onComponentReady has delivered a component, or while the setting is absent, the
         // calibrated loader is chosen.
-        val useCalibratedLoader = appState?.appConfigs?.settings?.interstitialCacheEnabled ?: true
+        val useCalibratedLoader = appState?.appConfigs?.getSettings()?.interstitialCacheEnabled ?: true
         val loaderDelegate = if (useCalibratedLoader) calibratedLoaderDelegate else defaultLoaderDelegate
         return InterstitialAdLoader(interstitialContext, metricDelegate, loaderDelegate)
     }

@@ -127,17 +127,13 @@ class JalbeNexConfigs private constructor(
    */
   private var cachedConfigs: Map<String, WebAppConfig>? = null
 
-  override val abtConfig: AbtConfig
-    get() = delegate.abtConfig
+  override fun getAbtConfig(): AbtConfig = delegate.getAbtConfig()
 
-  override val settings: Features2?
-    get() = delegate.settings
+  override fun getSettings(): Features2 = delegate.getSettings()
 
-  override val barcodeConfig: ScannerConfiguration
-    get() = delegate.barcodeConfig
+  override fun getBarcodeConfig(): ScannerConfiguration = delegate.getBarcodeConfig()
 
-  override val features: Single<Features2>
-    get() = delegate.features
+  override fun getFeatures(): Single<Features2> = delegate.getFeatures()
 
   override fun observeTasks() = delegate.observeTasks()
 
@@ -205,15 +201,14 @@ class JalbeNexConfigs private constructor(
 
   override fun observeLoadState() = delegate.observeLoadState()
 
-  override val configsByName: Map<String, WebAppConfig>
-    get() = cachedConfigs ?: buildConfigMap()
+  override fun getConfigsByName(): Map<String, WebAppConfig> = cachedConfigs ?: buildConfigMap()
 
   /**
    * The cache is checked again under the lock, so concurrent first reads build the map only once.
    * An empty delegate map is not cached, so the build is retried on the next read.
    */
   @Synchronized
-  private fun buildConfigMap(): Map<String, WebAppConfig> = cachedConfigs ?: delegate.configsByName
+  private fun buildConfigMap(): Map<String, WebAppConfig> = cachedConfigs ?: delegate.getConfigsByName()
       .takeIf(Map<*, *>::isNotEmpty)
       ?.let { configs ->
         if (devConfigs.isNotEmpty()) {
@@ -356,7 +351,7 @@ class JalbeNexConfigs private constructor(
     try {
       val createTab = tabBarAdapter.fromJson(json) ?: throw JsonDataException()
       val config =
-          navigationConfigFactory.buildTabs(createTab, null, settings ?: Features2())
+          navigationConfigFactory.buildTabs(createTab, null, getSettings() ?: Features2())
       tabBarConfigSubject.onNext(config)
       lastTabBarConfig = config
     } catch (t: Throwable) {
