@@ -262,11 +262,9 @@ class JalbeNexConfigs private constructor(
       primaryButton { setText("Okay") }
     }
     val dialog = object : BaseInAppDialog() {
-      private val tag = "InApp-${spec.hashCode()}"
+      override val tag = "InApp-${spec.hashCode()}"
       private val dialogType = InAppDialog.Priority.DEFAULT
       private var dialog: DialogScreen? = null
-
-      override fun getTag(): String = tag
 
       override val priority: InAppDialog.Priority
         get() = dialogType
