@@ -29,7 +29,7 @@ class CartItemsSection(
         if (shared) {
             return null
         }
-        // The placeholder row is shown only for unshared sections. empty changes only in sortItems
+        // The placeholder row is shown only for unshared sections. empty changes only in recalculate
         // and reads true until it runs.
         return UserItemCreationBinding.CartPlaceholderRow(empty, this, position, -1)
     }
@@ -38,7 +38,7 @@ class CartItemsSection(
         return null
     }
 
-    override fun sortItems(items: ArrayList<CartItem2>) {
+    override fun recalculate(items: ArrayList<CartItem2>) {
         items.sortWith(itemComparator)
         empty = items.isEmpty()
     }
