@@ -229,7 +229,7 @@ class NewCartPresenter(
     if (uiState.itemsGroupBySegment != groupBySegment) {
       val query = currentQuery
       val updateModCount = query.updateModCount + 1
-      attach(query.copy(
+      updateQuery(query.copy(
           updateModCount = updateModCount,
           groupBySegment = groupBySegment,
           uiState = uiState))
@@ -267,7 +267,7 @@ class NewCartPresenter(
     val query = currentQuery
     val uiState = pendingStatePair?.newState
     val updateModCount = query.updateModCount + 1
-    attach(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.next()))
+    updateQuery(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.next()))
   }
 
   @MainThread
@@ -275,7 +275,7 @@ class NewCartPresenter(
     if (showAuthIfNeeded(parentUi)) return
     val query = currentQuery
     val updateModCount = query.updateModCount + 1
-    attach(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.withGroup(group)))
+    updateQuery(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.withGroup(group)))
   }
 
   @MainThread
@@ -284,7 +284,7 @@ class NewCartPresenter(
     if (!isAttached) return
     val query = currentQuery
     val updateModCount = query.updateModCount + 1
-    attach(query.copy(updateModCount = updateModCount, uiState = uiState))
+    updateQuery(query.copy(updateModCount = updateModCount, uiState = uiState))
   }
 
   // The freshly built state together with the state it was built from.
@@ -302,13 +302,13 @@ class NewCartPresenter(
   fun getItemCount(): Int = cartInteractor.size()
 
   @MainThread
-  override fun onAttach(view: BaseScreenView) {
+  override fun attach(view: BaseScreenView) {
     // A refresh is requested only on the first attach. Later attaches reuse the state that was
     // already built.
     if (pendingStatePair == null) {
       requestRefresh()
     }
-    super.onAttach(view)
+    super.attach(view)
   }
 
   @WorkerThread
