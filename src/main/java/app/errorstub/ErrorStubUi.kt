@@ -16,40 +16,32 @@ class ErrorStubUi(
     inflater: LayoutInflater
 ) : BaseController(parentUi, stackEntry, inflater) {
 
-    override val errorViewFactory: ErrorViewFactory = ErrorViewFactory()
+    override val presenter: ErrorViewFactory = ErrorViewFactory()
 
     /**
-     * Inflated once here, so createBinding always returns this same instance.
+     * Inflated once here, so viewBinding is always this same instance.
      */
-    private val binding: ErrorStubItemBinding = ErrorStubItemBinding.inflate(inflater)
+    override val viewBinding: ErrorStubItemBinding = ErrorStubItemBinding.inflate(inflater)
 
     /**
-     * Fixed value; getScreenModel always returns Hidden for this screen.
+     * Fixed value; screenModel is always Hidden for this screen.
      */
-    private val screenModel: VisibilityMode = VisibilityMode.Hidden
+    override val screenModel: VisibilityMode = VisibilityMode.Hidden
 
     /**
      * The error view is chosen once, from errorType at construction; a later change to errorType
      * does not rebind this ui.
      */
     init {
-        val errorView = errorViewFactory.errorViewFor(
+        val errorView = presenter.errorViewFor(
             controller.errorType,
             parentUi
         )
-        ErrorStubBinder.bind(binding, context, errorView)
+        ErrorStubBinder.bind(viewBinding, appContext, errorView)
     }
 
     override fun createStateController(): ErrorStubScreen {
         return controller
-    }
-
-    override fun createBinding(): ErrorStubItemBinding {
-        return binding
-    }
-
-    override fun getScreenModel(): VisibilityMode {
-        return screenModel
     }
 
     override fun isPresentable(): Boolean {
