@@ -62,16 +62,15 @@ class NewCartScreen2(
 ) : BaseController(parentUi, stackEntry, inflater),
     SwipeCallbacks {
 
-    private val viewBinding = NewCartBinding.inflate(inflater)
-    override fun createBinding() = viewBinding
+    override val viewBinding = NewCartBinding.inflate(inflater)
 
     private val cartInteractor = model().cartModule().cartPresenter
     override fun getPresenter() = cartInteractor
 
     private val visibilityMode = VisibilityMode.Visible
-    override fun getScreenModel() = visibilityMode
+    override val screenModel get() = visibilityMode
 
-    private val focusHandler = NewCartFocusHandlerImpl(createBinding()) { focus ->
+    private val focusHandler = NewCartFocusHandlerImpl(viewBinding) { focus ->
         focused = focus
         updateElevation()
     }
