@@ -9,16 +9,15 @@ import com.zennolix.android.ui.common.base.ScreenController
 import com.zennolix.android.ui.common.bindings.NoPageError
 import navigation.StackEntry
 
-class CashbackScreen(override val controller: CashbackController,
+class CashbackScreen(private val controller: CashbackController,
                      stackEntry: StackEntry, parentUi: RootUi, inflater: LayoutInflater, webAppFacade: WebAppFacade
 ) : WebAppScreen(parentUi, inflater, stackEntry, webAppFacade) {
 
   private val connectionState = appComponent.environment
   override val presenter: CashbackPresenter = appComponent.dateFormatter
-  override val pageStateBinder = NoPageError(parentUi, stackEntry) { presenter.reload() }
+  override val errorBinder = NoPageError(parentUi, stackEntry) { presenter.reload() }
 
-  override val screenController: ScreenController
-    get() = controller
+  override fun createStateController(): ScreenController = controller
 
   override fun onAttach() {
     super.onAttach()

@@ -15,7 +15,7 @@ import com.lessy.android.R
 import coupons.CouponsPresenter
 import navigation.StackEntry
 
-class CouponsScreen(override val controller: CouponsController,
+class CouponsScreen(private val controller: CouponsController,
                     stackEntry: StackEntry, parentUi: RootUi, inflater: LayoutInflater, webAppFacade: WebAppFacade
 ) : WebAppScreen(parentUi, inflater, stackEntry, webAppFacade) {
 
@@ -30,15 +30,14 @@ class CouponsScreen(override val controller: CouponsController,
   }
 
   override val presenter: CouponsPresenter = appComponent.bottomNav
-  override val pageStateBinder = NoPageError(parentUi, stackEntry) { presenter.bumpReloadCount() }
+  override val errorBinder = NoPageError(parentUi, stackEntry) { presenter.bumpReloadCount() }
 
   init {
     // Every new screen starts as not loaded; onViewReady sets the flag once data is ready.
     presenter.isCouponsLoaded = false
   }
 
-  override val screenController: ScreenController
-    get() = controller
+  override fun createStateController(): ScreenController = controller
 
   override fun isPresentable() = true
 
