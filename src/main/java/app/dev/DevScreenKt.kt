@@ -8,7 +8,7 @@ import navigation.Router
 fun Router.openDevScreen(devScreen: DevScreen) {
     val devController = DevScreenController()
     devController.setDevScreen(devScreen)
-    openScreen(devController, "Unknown")
+    pushController(devController, "Unknown")
 }
 
 fun createDevStack(devController: DevScreenController): RouterStack {
@@ -18,5 +18,5 @@ fun createDevStack(devController: DevScreenController): RouterStack {
 fun RouterStack.isDevStack(): Boolean {
     // Matches only a SimpleRouterStack whose current screen name is "devStack", the name passed in
     // createDevStack.
-    return this is SimpleRouterStack && currentScreenName == "devStack"
+    return this is SimpleRouterStack && currentScreenName() == "devStack"
 }
