@@ -39,7 +39,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
         val moshi = module?.moshi ?: Moshi.Builder().build()
         val adapter = moshi.adapter(ConfigureDeepLink::class.java)
         val result = adapter.fromJson(deepLinkJson)
-            ?.takeIf { it.isConfigValid }
+            ?.takeIf { it.isConfigValid() }
         return result ?: throw JsonDataException()
     }
 
@@ -56,7 +56,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
                 }
                 getOrCreateModule(context).run {
                     val dialog = DevConfigDialog.InvalidConfig.getDialog(activityProvider)
-                    dialogsHost.show(dialog)
+                    dialogsHost.showOrQueue(dialog)
                 }
                 return
             }
@@ -76,7 +76,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
 
                 getOrCreateModule(context).run {
                     val dialog = DevConfigDialog.RestartApp.getDialog(activityProvider)
-                    dialogsHost.show(dialog)
+                    dialogsHost.showOrQueue(dialog)
                 }
             } ?: run {
                 module =
