@@ -95,7 +95,7 @@ class ServiceWebDialog(
     private fun calculateHeight(context: Context): Int {
         val resources = context.resources
         var screenHeight = resources.displayMetrics.heightPixels
-        context.getAppComponent().activityProvider.currentActivity()
+        context.getAppComponent().activityProvider.activity
                 ?.window?.decorView?.let { decor ->
                     val displayFrame = Rect()
                     decor.getWindowVisibleDisplayFrame(displayFrame)
