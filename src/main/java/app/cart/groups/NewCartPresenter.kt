@@ -66,12 +66,12 @@ class NewCartPresenter(
   init {
     disposables.add(favoritesRepository.favoritesChanges
         .concatMap { fetchCart() }
-        .l0 { refreshOnCartChange() })
+        .subscribe { refreshOnCartChange() })
     disposables.add(webAppEventBus.messages
         .subscribe { onCartChangeMessage(it) })
     disposables.add(postAuthorizationChanges
         .concatMap { syncCart(cartSyncInteractor, it) }
-        .l0 { refreshOnAuthChange() })
+        .subscribe { refreshOnAuthChange() })
   }
 
   private fun onCartChangeMessage(message: Pair<PubSubMessage.Topic, PubSubMessage>) {
@@ -267,7 +267,7 @@ class NewCartPresenter(
     val query = currentQuery
     val uiState = pendingStatePair?.newState
     val updateModCount = query.updateModCount + 1
-    updateQuery(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.next()))
+    updateQuery(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.incrementModCount()))
   }
 
   @MainThread
@@ -318,9 +318,9 @@ class NewCartPresenter(
     if (query.updateModCount == resultQuery.updateModCount) return
     pendingStatePair = query.uiState.let { state ->
       val value = buildUiState(query).apply {
-        // A share is built only when the share action id differs from the last delivered one, so a
+        // A share is built only when the share action modCount differs from the last delivered one, so a
         // state rebuild does not repeat the share.
-        shareResult = if (query.createShareAction.id != resultQuery.createShareAction.id)
+        shareResult = if (query.createShareAction.modCount != resultQuery.createShareAction.modCount)
             buildShareState(query.createShareAction.group) else null
       }
       StatePair(value, state)
