@@ -318,7 +318,7 @@ class NewCartPresenter(
     if (query.updateModCount == resultQuery.updateModCount) return
     pendingStatePair = query.uiState.let { state ->
       val value = buildUiState(query).apply {
-        // A share is built only when the share action modCount differs from the last delivered one, so a
+        // A share is built only when the share action modCount differs from the delivered one, so a
         // state rebuild does not repeat the share.
         shareResult = if (query.createShareAction.modCount != resultQuery.createShareAction.modCount)
             buildShareState(query.createShareAction.group) else null
