@@ -37,7 +37,7 @@ class ErrorStubUi(
             controller.errorType,
             parentUi
         )
-        ErrorStubBinder.bind(viewBinding, appContext, errorView)
+        ErrorStubBinder.bind(viewBinding, resources, errorView)
     }
 
     override fun createStateController(): ErrorStubScreen {
