@@ -12,13 +12,13 @@ import app.di.AppComponent3
 import app.di.ModuleLifecycle
 import app.geosearch.lifecycle.MviMetricsLogger
 import app.metrics.YandexIdsTracker
+import app.analytics.UserIdentity.YandexIds
 import app.session.SessionStartObserver
 import app.util.ChannelPushNotificationFactory
 import app.util.CrashLogger
 import app.util.CustomPushNotificationFactory
 import app.util.NotificationChannelHelper
 import com.zennolix.android.AndroidLocation
-import com.zennolix.android.App
 import com.zennolix.android.metrics.kits.YandexIdsProvider
 import com.zennolix.android.model.traceSingle
 import com.squareup.moshi.Moshi
@@ -111,7 +111,7 @@ class YandexMetricaModule(
         initPushNotifications()
 
         // The flush runs after initialize, so queued error reports reach an initialised Metrica.
-        YandexErrorReporter.instance.flushPending()
+        YandexErrorReporter.flushPending()
         // yandexIdsProvider stays null until the component is ready. Registering as an observer is
         // what lets onSessionStart run later.
         moduleLifecycle.onComponentReady {
@@ -157,7 +157,7 @@ class YandexMetricaModule(
         }
 
         rtmConfigUpdate = yandexIds.traceSingle("updateRtmConfig.getYandexIds")
-            .L { id ->
+            .subscribe { id ->
                 if (id.deviceId.isNotEmpty()) {
                     decodeRtmId(id.deviceId)
                 }
@@ -206,7 +206,7 @@ class YandexMetricaModule(
         CrashLogger.catching { authSdk.getAccounts() } ?: emptyList()
 
 
-    override fun loadYandexIds(): YandexIds = yandexIds.traceSingle("getYandexIds").e()
+    override fun loadYandexIds(): YandexIds = yandexIds.traceSingle("getYandexIds").blockingGet()
 
     /**
      * A Long uid selects the account-specific login intent; any other value starts the generic
@@ -231,7 +231,7 @@ class YandexMetricaModule(
         CrashLogger.catching {
             YandexIds(
                 deviceId = YandexMetricaInternal.getDeviceId(context) ?: "",
-                stableDeviceId = YandexMetricaInternal.getUuid(context) ?: ""
+                uuid = YandexMetricaInternal.getUuid(context) ?: ""
             )
         } ?: YandexIds("", "")
 
@@ -243,7 +243,7 @@ class YandexMetricaModule(
 
     override val application: String get() = appId
 
-    override val deviceId: String? get() = rtmId
+    override fun getDeviceId(): String = rtmId ?: ""
 
     override fun onSessionStart(appContext: Context, module: AppComponent3, isNewSession: Boolean) {
         // Removes itself first so that later session starts do not repeat this setup.
@@ -251,7 +251,7 @@ class YandexMetricaModule(
         updateRtmConfig()
 
         if (pulseEnabled && "ALESSY".isNotEmpty()) {
-            val configBuilder = MviConfig.Builder(App.instance)
+            val configBuilder = MviConfig.Builder(context)
             val builder = PulseConfig.newBuilder(context, "ALESSY")
                 .withMviConfig(configBuilder.let { if (AppFlags.IS_DEV) it.withCustomMetricsReporter(MviMetricsLogger()) else it }.build())
 

@@ -17,8 +17,8 @@ class AppLinkRouterImpl(
     private val deepLinkFromScreenProvider: DeepLinkFromScreenProvider
 ) : AppLinkRouter {
 
-    private val mainPresenter = module.rateAppManager()
-    private val jsonSerializer = module.networkState()
+    private val mainPresenter = module.rateAppManager
+    private val jsonSerializer = module.networkState
 
     private fun openCashbacks(appLink: AppLink.Cashbacks) {
         // With a param, the controller opens the campaign section for that campaignId. Without
@@ -49,7 +49,7 @@ class AppLinkRouterImpl(
             // These two calls run in this order, so the cart screen is presented before the share
             // screen replaces the top screen.
             navigationHelper.presentScreen(NewCartScreen(), "Unknown", true)
-            navigationHelper.replaceScreen(ShareController.factory.create(cartsId), "Unknown")
+            navigationHelper.replaceScreen(ShareController.create(cartsId), "Unknown")
         }
     }
 

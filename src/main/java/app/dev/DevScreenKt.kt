@@ -8,15 +8,15 @@ import navigation.Router
 fun Router.openDevScreen(devScreen: DevScreen) {
     val devController = DevScreenController()
     devController.setDevScreen(devScreen)
-    openScreen(devController, "Unknown")
+    pushController(devController, "Unknown")
 }
 
 fun createDevStack(devController: DevScreenController): RouterStack {
-    return SimpleRouterStack.factory.create(devController, "devStack")
+    return SimpleRouterStack.create(devController, "devStack")
 }
 
 fun RouterStack.isDevStack(): Boolean {
     // Matches only a SimpleRouterStack whose current screen name is "devStack", the name passed in
     // createDevStack.
-    return this is SimpleRouterStack && currentScreenName == "devStack"
+    return this is SimpleRouterStack && currentScreenName() == "devStack"
 }

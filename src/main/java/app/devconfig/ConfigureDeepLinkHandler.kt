@@ -25,11 +25,11 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
         val preferences =
             context.getSharedPreferences("devConfiguration", Context.MODE_PRIVATE)
         // A deep link queued before a restart takes precedence over the stored settings
-        val deepLink = DebugConfiguration.factory.takeDeepLink(preferences)
+        val deepLink = DebugConfiguration.takeDeepLink(preferences)
         val configuration: DevConfig = if (deepLink != null) {
             DeepLinkDevConfig(parseDeepLink(deepLink))
         } else {
-            DebugConfiguration.factory.fromPrefs(preferences)
+            DebugConfiguration.fromPrefs(preferences)
         }
         return moduleFactory.createComponent(context, configuration)
             .also { module = it }
@@ -39,7 +39,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
         val moshi = module?.moshi ?: Moshi.Builder().build()
         val adapter = moshi.adapter(ConfigureDeepLink::class.java)
         val result = adapter.fromJson(deepLinkJson)
-            ?.takeIf { it.isConfigValid }
+            ?.takeIf { it.isConfigValid() }
         return result ?: throw JsonDataException()
     }
 
@@ -56,14 +56,14 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
                 }
                 getOrCreateModule(context).run {
                     val dialog = DevConfigDialog.InvalidConfig.getDialog(activityProvider)
-                    dialogsHost.show(dialog)
+                    dialogsHost.showOrQueue(dialog)
                 }
                 return
             }
 
             val preferences =
                 context.getSharedPreferences("devConfiguration", Context.MODE_PRIVATE)
-            DebugConfiguration.factory.saveConfig(
+            DebugConfiguration.saveConfig(
                 preferences,
                 linkData.debugMode,
                 linkData.analytics
@@ -72,11 +72,11 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
             module?.let {
                 CrashLogger.d { "module already initialized, queue restart..." }
 
-                DebugConfiguration.factory.saveDeepLink(preferences, json)
+                DebugConfiguration.saveDeepLink(preferences, json)
 
                 getOrCreateModule(context).run {
                     val dialog = DevConfigDialog.RestartApp.getDialog(activityProvider)
-                    dialogsHost.show(dialog)
+                    dialogsHost.showOrQueue(dialog)
                 }
             } ?: run {
                 module =

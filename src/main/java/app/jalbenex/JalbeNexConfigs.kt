@@ -127,17 +127,13 @@ class JalbeNexConfigs private constructor(
    */
   private var cachedConfigs: Map<String, WebAppConfig>? = null
 
-  override val abtConfig: AbtConfig
-    get() = delegate.abtConfig
+  override fun getAbtConfig(): AbtConfig = delegate.getAbtConfig()
 
-  override val settings: Features2?
-    get() = delegate.settings
+  override fun getSettings(): Features2 = delegate.getSettings()
 
-  override val barcodeConfig: ScannerConfiguration
-    get() = delegate.barcodeConfig
+  override fun getBarcodeConfig(): ScannerConfiguration = delegate.getBarcodeConfig()
 
-  override val features: Single<Features2>
-    get() = delegate.features
+  override fun getFeatures(): Single<Features2> = delegate.getFeatures()
 
   override fun observeTasks() = delegate.observeTasks()
 
@@ -177,9 +173,9 @@ class JalbeNexConfigs private constructor(
   private fun loadSavedConfigs() {
     devConfigRepository.readConfigs().forEach { entry ->
       var config =
-          LayoutWebAppConfig.factory.parseConfig(entry.name, entry.manifest, httpClient, webAppAdapter)
+          LayoutWebAppConfig.parseConfig(entry.name, entry.manifest, httpClient, webAppAdapter)
       entry.layoutUrl?.let { layoutUrl ->
-        config = LayoutWebAppConfig.factory.create(config, layoutUrl, httpClient)
+        config = LayoutWebAppConfig.create(config, layoutUrl, httpClient)
       }
       val upstreamLoader = delegate.loadConfigByName(config.name)
       devConfigs[config.name] = WebAppConfigLoader(config, resourceManager, upstreamLoader)
@@ -205,15 +201,14 @@ class JalbeNexConfigs private constructor(
 
   override fun observeLoadState() = delegate.observeLoadState()
 
-  override val configsByName: Map<String, WebAppConfig>
-    get() = cachedConfigs ?: buildConfigMap()
+  override fun getConfigsByName(): Map<String, WebAppConfig> = cachedConfigs ?: buildConfigMap()
 
   /**
    * The cache is checked again under the lock, so concurrent first reads build the map only once.
    * An empty delegate map is not cached, so the build is retried on the next read.
    */
   @Synchronized
-  private fun buildConfigMap(): Map<String, WebAppConfig> = cachedConfigs ?: delegate.configsByName
+  private fun buildConfigMap(): Map<String, WebAppConfig> = cachedConfigs ?: delegate.getConfigsByName()
       .takeIf(Map<*, *>::isNotEmpty)
       ?.let { configs ->
         if (devConfigs.isNotEmpty()) {
@@ -267,11 +262,9 @@ class JalbeNexConfigs private constructor(
       primaryButton { setText("Okay") }
     }
     val dialog = object : BaseInAppDialog() {
-      private val tag = "InApp-${spec.hashCode()}"
+      override val tag = "InApp-${spec.hashCode()}"
       private val dialogType = InAppDialog.Priority.DEFAULT
       private var dialog: DialogScreen? = null
-
-      override fun getTag(): String = tag
 
       override val priority: InAppDialog.Priority
         get() = dialogType
@@ -312,7 +305,7 @@ class JalbeNexConfigs private constructor(
    */
   fun addDevConfig(name: String, json: String, type: Type?) {
     val devConfig = try {
-      LayoutWebAppConfig.factory.parseConfig(name, json, httpClient, webAppAdapter)
+      LayoutWebAppConfig.parseConfig(name, json, httpClient, webAppAdapter)
     } catch (e: JsonDataException) {
       showError(e.message)
       return
@@ -328,7 +321,7 @@ class JalbeNexConfigs private constructor(
     devConfigs[name]?.config?.let {
       try {
         val devConfig =
-            LayoutWebAppConfig.factory.create(it, layoutUrl, httpClient)
+            LayoutWebAppConfig.create(it, layoutUrl, httpClient)
         applyDevConfig(devConfig, type)
       } catch (e: JsonDataException) {
         showError(e.message)
@@ -338,7 +331,7 @@ class JalbeNexConfigs private constructor(
     layoutDisposable?.dispose()
     layoutDisposable = delegate.loadConfigByName(name)
         .map {
-          LayoutWebAppConfig.factory.create(it, layoutUrl, httpClient)
+          LayoutWebAppConfig.create(it, layoutUrl, httpClient)
         }
         .subscribeOn(scheduler)
         .observeOn(AndroidSchedulers.mainThread())
@@ -356,7 +349,7 @@ class JalbeNexConfigs private constructor(
     try {
       val createTab = tabBarAdapter.fromJson(json) ?: throw JsonDataException()
       val config =
-          navigationConfigFactory.buildTabs(createTab, null, settings ?: Features2())
+          navigationConfigFactory.buildTabs(createTab, null, getSettings() ?: Features2())
       tabBarConfigSubject.onNext(config)
       lastTabBarConfig = config
     } catch (t: Throwable) {

@@ -20,10 +20,10 @@ internal class NewCartVisibilityAction : ItemBinding {
     }
 
     private fun addPriceFields(row: UserItemCreationBinding.CartPlaceholderRow, builder: AnalyticsTracker.EventBuilder) {
-        builder.putItemsCount(row.group.getItemCount())
+        builder.putItemsCount(row.group.itemCount)
     }
 
-    private fun addOfferFields(userItem: NewCartUserItemDelegate.NewCartUserItem, builder: AnalyticsTracker.EventBuilder) {
+    private fun addOfferFields(userItem: NewCartUserItemDelegate.Item, builder: AnalyticsTracker.EventBuilder) {
         builder.putName(userItem.cartItem.description)
         // User items report topOffset as the position index, whereas list items report their
         // bottom offset.
@@ -34,7 +34,7 @@ internal class NewCartVisibilityAction : ItemBinding {
         val cartItem = listItem.cartItem
         builder.putName(cartItem.description)
         builder.putPositionIndex(listItem.getBottomOffset())
-        builder.putParam("OfferUUID", cartItem.getOfferId().uuidToString())
+        builder.putParam("OfferUUID", cartItem.offerId.uuidToString())
         builder.putParam("Count", cartItem.count)
         builder.putParam("IsChecked", cartItem.isChecked)
     }
@@ -46,9 +46,9 @@ internal class NewCartVisibilityAction : ItemBinding {
     private fun addItemDetails(item: Any, builder: AnalyticsTracker.EventBuilder) {
         when {
             item is UserItemCreationBinding.CartPlaceholderRow -> addPriceFields(item, builder)
-            item is NewCartUserItemDelegate.NewCartUserItem -> addOfferFields(item, builder)
+            item is NewCartUserItemDelegate.Item -> addOfferFields(item, builder)
             item is NewCartItemBinding.CartListItem -> addItemFields(item, builder)
-            item is NewCartDisclaimerBinding.DisclaimerItem -> addDifferentPricesFlag(builder)
+            item is NewCartDisclaimerBinding.Item -> addDifferentPricesFlag(builder)
         }
     }
 
@@ -60,8 +60,8 @@ internal class NewCartVisibilityAction : ItemBinding {
         // Any other item type returns here before an EventBuilder is created. List and user items
         // share one event name and differ only in fields.
         val slug = when (item) {
-            is NewCartItemBinding.CartListItem, is NewCartUserItemDelegate.NewCartUserItem -> "ShoppingListItemAppear"
-            is NewCartDisclaimerBinding.DisclaimerItem -> "DisclaimerAppear"
+            is NewCartItemBinding.CartListItem, is NewCartUserItemDelegate.Item -> "ShoppingListItemAppear"
+            is NewCartDisclaimerBinding.Item -> "DisclaimerAppear"
             else -> return
         }
         metrics.EventBuilder(slug).apply {

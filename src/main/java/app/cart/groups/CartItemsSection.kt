@@ -22,14 +22,14 @@ class CartItemsSection(
             else -> NewCartItemPosition.MIDDLE
         }
         // The item index is passed 1-based.
-        return NewCartUserItemDelegate.NewCartUserItem(item, item.isChecked, type, itemIndexInGroup + 1, this, position)
+        return NewCartUserItemDelegate.Item(item, item.isChecked, type, itemIndexInGroup + 1, this, position)
     }
 
     override fun buildHeader(resources: Resources, pageItem: CartPageItem): Any? {
         if (shared) {
             return null
         }
-        // The placeholder row is shown only for unshared sections. empty changes only in sortItems
+        // The placeholder row is shown only for unshared sections. empty changes only in recalculate
         // and reads true until it runs.
         return UserItemCreationBinding.CartPlaceholderRow(empty, this, position, -1)
     }
@@ -38,7 +38,7 @@ class CartItemsSection(
         return null
     }
 
-    override fun sortItems(items: ArrayList<CartItem2>) {
+    override fun recalculate(items: ArrayList<CartItem2>) {
         items.sortWith(itemComparator)
         empty = items.isEmpty()
     }

@@ -15,7 +15,7 @@ import app.build.AppEnvironment
 import app.favorites.FavoritesManager
 import app.recycler.RecyclerContent
 import app.data.ShareRepository
-import app.toggles.Toggles
+import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.CartSegmentChecker
@@ -66,12 +66,12 @@ class NewCartPresenter(
   init {
     disposables.add(favoritesRepository.favoritesChanges
         .concatMap { fetchCart() }
-        .l0 { refreshOnCartChange() })
+        .subscribe { refreshOnCartChange() })
     disposables.add(webAppEventBus.messages
         .subscribe { onCartChangeMessage(it) })
     disposables.add(postAuthorizationChanges
         .concatMap { syncCart(cartSyncInteractor, it) }
-        .l0 { refreshOnAuthChange() })
+        .subscribe { refreshOnAuthChange() })
   }
 
   private fun onCartChangeMessage(message: Pair<PubSubMessage.Topic, PubSubMessage>) {
@@ -89,17 +89,17 @@ class NewCartPresenter(
   private fun buildUiState(query: NewCartQuery): NewCartState {
     val groupBySegment = SwitchBinding.SwitchItem(
       resources.getString(R.string.newCartGroupBySegment),
-      query.groupBySegment, Toggles.ToggleSlug.CartGroupBySegment)
-    val headerDisclaimer = NewCartDisclaimerBinding.DisclaimerItem()
-    val footerDisclaimer = NewCartDisclaimerBinding.DisclaimerItem(
+      query.groupBySegment, AnalyticsTracker.ToggleSlug.CartGroupBySegment)
+    val headerDisclaimer = NewCartDisclaimerBinding.Item()
+    val footerDisclaimer = NewCartDisclaimerBinding.Item(
         R.string.newCartShopPriceDisclaimerTitle, R.string.newCartShopPriceDisclaimerDescription,
         R.style.Text13_LightBgPrimary)
-    val items = cartInteractor.items
-    val pageItems = composer.buildPages(items, query.groupBySegment)
+    val items = cartInteractor.getItems()
+    val pageItems = composer.groupItems(items, query.groupBySegment)
     val showSwitch = items.any { !it.isUser }
     val pageCounts = PageCounts.of(items)
-    // The value is built with revision 0.
-    return NewCartState(revision = 0, groupBySegment = query.groupBySegment,
+    // The value is built with an undo count of 0.
+    return NewCartState(itemsUndoCount = 0, itemsGroupBySegment = query.groupBySegment,
         pages = pageItems.mapValues { (pageItem, items) ->
           val prevPage = query.uiState?.pages?.get(pageItem)
           val prevItems = prevPage?.items ?: emptyList()
@@ -117,16 +117,16 @@ class NewCartPresenter(
           val diffCallback = NewCartDiffCallback(binding, prevItems)
           val result = DiffUtil.calculateDiff(diffCallback)
           RecyclerContent(binding,
-              if (diffCallback.isEmptyDiff()) null else result,
+              if (diffCallback.isEmptyDiff) null else result,
               prevPage)
         },
-        pageCounts = pageCounts)
+        itemsCount = pageCounts)
   }
 
   @WorkerThread
   private fun buildShareState(group: BaseCartGroup?): NewWelvoFenResult {
     // With no group, the whole cart is shared.
-    val items = group?.items ?: cartInteractor.items
+    val items = group?.allItems ?: cartInteractor.getItems()
     return try {
       val shareData = shareobRepository.createShare(items)
       NewWelvoFenResult.ShareSuccess(shareData)
@@ -134,7 +134,7 @@ class NewCartPresenter(
       // Any exception becomes a failure. It is reported as OFFLINE when the environment is offline
       // at that moment, and as SERVER otherwise.
       NewWelvoFenResult.ShareFailure(when {
-        !env.isOnline() -> NewWelvoFenResult.ErrorType.OFFLINE
+        !env.isOnline -> NewWelvoFenResult.ErrorType.OFFLINE
         else -> NewWelvoFenResult.ErrorType.SERVER
       })
     }
@@ -147,7 +147,7 @@ class NewCartPresenter(
   }
 
   private fun requestRefresh() {
-    val query = query
+    val query = currentQuery
     // A state that is built but not yet delivered takes priority as the diff base, so consecutive
     // refreshes diff against the latest rows.
     val pendingState = pendingStatePair?.newState ?: query.uiState
@@ -172,7 +172,7 @@ class NewCartPresenter(
   @MainThread
   fun setItemSelected(uiState: NewCartState, item: CartItem2, checked: Boolean) {
     pendingAction.set(CartChangeMatcher.RegularItemMatcher(item))
-    cartInteractor.setItemChecked(null, null, item, checked)
+    cartInteractor.updateItem(null, null, item, checked)
     emitState(uiState)
   }
 
@@ -226,10 +226,10 @@ class NewCartPresenter(
   @MainThread
   fun setGroupBySegment(uiState: NewCartState, groupBySegment: Boolean) {
     // Leaves the query alone when the grouping already matches.
-    if (uiState.groupBySegment != groupBySegment) {
-      val query = query
+    if (uiState.itemsGroupBySegment != groupBySegment) {
+      val query = currentQuery
       val updateModCount = query.updateModCount + 1
-      attach(query.copy(
+      updateQuery(query.copy(
           updateModCount = updateModCount,
           groupBySegment = groupBySegment,
           uiState = uiState))
@@ -264,27 +264,27 @@ class NewCartPresenter(
   @MainThread
   fun showDetails(parentUi: RootUi) {
     if (showAuthIfNeeded(parentUi)) return
-    val query = query
+    val query = currentQuery
     val uiState = pendingStatePair?.newState
     val updateModCount = query.updateModCount + 1
-    attach(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.next()))
+    updateQuery(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.incrementModCount()))
   }
 
   @MainThread
   fun showDetailsWith(parentUi: RootUi, uiState: NewCartState, group: BaseCartGroup?) {
     if (showAuthIfNeeded(parentUi)) return
-    val query = query
+    val query = currentQuery
     val updateModCount = query.updateModCount + 1
-    attach(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.withGroup(group)))
+    updateQuery(query.copy(updateModCount = updateModCount, uiState = uiState, createShareAction = query.createShareAction.withGroup(group)))
   }
 
   @MainThread
   fun emitState(uiState: NewCartState) {
     // When detached, the state is dropped and no reload is queued.
     if (!isAttached) return
-    val query = query
+    val query = currentQuery
     val updateModCount = query.updateModCount + 1
-    attach(query.copy(updateModCount = updateModCount, uiState = uiState))
+    updateQuery(query.copy(updateModCount = updateModCount, uiState = uiState))
   }
 
   // The freshly built state together with the state it was built from.
@@ -299,16 +299,16 @@ class NewCartPresenter(
   fun getPendingState(): StatePair? = pendingStatePair
 
   @MainThread
-  fun getItemCount(): Int = cartInteractor.size
+  fun getItemCount(): Int = cartInteractor.size()
 
   @MainThread
-  override fun onAttach(view: BaseScreenView) {
+  override fun attach(view: BaseScreenView) {
     // A refresh is requested only on the first attach. Later attaches reuse the state that was
     // already built.
     if (pendingStatePair == null) {
       requestRefresh()
     }
-    super.onAttach(view)
+    super.attach(view)
   }
 
   @WorkerThread
@@ -318,9 +318,9 @@ class NewCartPresenter(
     if (query.updateModCount == resultQuery.updateModCount) return
     pendingStatePair = query.uiState.let { state ->
       val value = buildUiState(query).apply {
-        // A share is built only when the share action id differs from the last delivered one, so a
+        // A share is built only when the share action modCount differs from the delivered one, so a
         // state rebuild does not repeat the share.
-        shareResult = if (query.createShareAction.id != resultQuery.createShareAction.id)
+        shareResult = if (query.createShareAction.modCount != resultQuery.createShareAction.modCount)
             buildShareState(query.createShareAction.group) else null
       }
       StatePair(value, state)
@@ -331,14 +331,14 @@ class NewCartPresenter(
   private fun collectItems(uiState: NewCartState, group: BaseCartGroup?, pageItem: CartPageItem?): List<CartItem2> {
     // A group takes precedence over a page. Placeholder rows contribute all of their group's
     // items, and other rows contribute nothing. With neither given, the result is empty.
-    return group?.items ?: pageItem?.let(uiState.pages::get)?.items?.flatMap {
+    return group?.allItems ?: pageItem?.let(uiState.pages::get)?.items?.flatMap {
       if (it is CartListItem) listOf(it.cartItem)
-      else if (it is UserItemCreationBinding.CartPlaceholderRow) it.group.items
+      else if (it is UserItemCreationBinding.CartPlaceholderRow) it.group.allItems
       else emptyList()
     } ?: emptyList()
   }
 
-  private fun fetchCart() = favoritesRepository.syncCompletable.h(Observable.just(Unit))
+  private fun fetchCart() = favoritesRepository.getSyncCompletable().andThen(Observable.just(Unit))
 
   private fun refreshOnCartChange() {
     requestRefresh()

@@ -40,7 +40,7 @@ import com.zennolix.android.ui.newcart.bindings.NewCartHeaderBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding
 import com.zennolix.android.ui.newcart.bindings.NewCartItemBinding.CartListItem
 import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate
-import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate.NewCartUserItem
+import com.zennolix.android.ui.newcart.bindings.NewCartUserItemDelegate.Item as NewCartUserItem
 import com.zennolix.android.ui.newcart.bindings.UserItemCreationBinding
 import com.zennolix.android.ui.newcart.bindings.UserItemCreationBinding.CartPlaceholderRow
 import com.zennolix.android.ui.newcart.dialog.CartOption
@@ -62,16 +62,15 @@ class NewCartScreen2(
 ) : BaseController(parentUi, stackEntry, inflater),
     SwipeCallbacks {
 
-    private val viewBinding = NewCartBinding.inflate(inflater)
-    override fun createBinding() = viewBinding
+    override val viewBinding = NewCartBinding.inflate(inflater)
 
     private val cartInteractor = model().cartModule().cartPresenter
     override fun getPresenter() = cartInteractor
 
     private val visibilityMode = VisibilityMode.Visible
-    override fun getScreenModel() = visibilityMode
+    override val screenModel get() = visibilityMode
 
-    private val focusHandler = NewCartFocusHandlerImpl(createBinding()) { focus ->
+    private val focusHandler = NewCartFocusHandlerImpl(viewBinding) { focus ->
         focused = focus
         updateElevation()
     }
@@ -310,7 +309,7 @@ class NewCartScreen2(
         uiViews@ for (index in 0 until viewBinding.recycler.childCount) {
             val itemView = viewBinding.recycler.getChildAt(index)
             val holder = viewBinding.recycler.getChildViewHolder(itemView)
-            val item = (holder as? BaseViewHolder)?.getItem() ?: continue
+            val item = (holder as? BaseViewHolder<*>)?.item ?: continue
             when {
                 placeholderIndex == -1 -> when (item) {
                     is CartPlaceholderRow -> placeholderIndex = index
@@ -331,8 +330,8 @@ class NewCartScreen2(
         // Runs 0 to shadowSize when gaining focus and shadowSize to 0 when losing it. With a
         // shadow size of 8px, focusing animates 0f to 8f.
         val animator = ValueAnimator.ofFloat(
-            0f.takeIf { focused } ?: shadowSize,
-            0f.takeIf { !focused } ?: shadowSize
+            0f.takeIf { focused } ?: shadowSize.toFloat(),
+            0f.takeIf { !focused } ?: shadowSize.toFloat()
         )
         animator.addUpdateListener {
             itemViews.forEach { view -> view.elevation = it.animatedValue as Float }
@@ -388,11 +387,11 @@ class NewCartScreen2(
                 // When text sharing is off, the presenter takes over through the router instead.
                 if (canShare()) shareCart(null)
                 else {
-                    getPresenter().onShareAnauth(router(), it, null)
+                    getPresenter().onShareAnauth(router_, it, null)
                 }
             }
         }
-        appDeps().devSocketMenu().prepareMenu(menu, resources, devSettings(), "CartScreen") {
+        appDeps().devSocketMenu().prepareMenu(menu, resources, devSettings_, "CartScreen") {
             cartAnalytics.onServerSet()
         }
     }
@@ -428,7 +427,7 @@ class NewCartScreen2(
                             cartAnalytics.onShareActionSelected()
                             if (canShare()) shareCart(type)
                             else {
-                                getPresenter().onShareAnauth(router(), state, type)
+                                getPresenter().onShareAnauth(router_, state, type)
                             }
                         }
                         else -> Unit
@@ -464,12 +463,12 @@ class NewCartScreen2(
                 NewWelvoFenResult.ErrorType.SERVER -> {
                     appDeps().alerts().showShareServerError {
                         // Both error alerts retry the whole cart share through the presenter.
-                        getPresenter().onShareCart(router())
+                        getPresenter().onShareCart(router_)
                     }
                 }
                 NewWelvoFenResult.ErrorType.OFFLINE -> {
                     appDeps().alerts().showShareOfflineError {
-                        getPresenter().onShareCart(router())
+                        getPresenter().onShareCart(router_)
                     }
                 }
                 else -> Unit
@@ -513,14 +512,14 @@ class NewCartScreen2(
             selectTab(state, tabToSelect)
             // An open count dialog is pointed at the new copy of its item, or closed if the item
             // is gone from the tab.
-            if (viewBinding.changeCountDialogContainer.isControlsVisible()) {
+            if (viewBinding.changeCountDialogContainer.isControlsVisible) {
                 restoreChangeCountItem(state, tabToSelect)
             }
         } else {
             // An empty cart clears the list and closes any open count dialog, because no item is
             // left for it to edit.
-            listUpdater.animateItems(RecyclerContent.empty())
-            if (viewBinding.changeCountDialogContainer.isControlsVisible()) {
+            listUpdater.animateItems(RecyclerContent.empty)
+            if (viewBinding.changeCountDialogContainer.isControlsVisible) {
                 viewBinding.changeCountDialogContainer.setControlsVisible(false)
             }
             viewBinding.placeholderContent.transitionToStart()
