@@ -14,7 +14,7 @@ import com.zennolix.android.ui.common.AppPermission
 import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.UiContextObserver
-import debug.assertNotNull
+import debug.Assertions.assertNotNull
 import app.location.LocationSource
 import app.location.LocationTracker
 import app.location2.LocatorFactory
@@ -35,7 +35,7 @@ class LocatorImpl(
 
     override fun getLocation(): AndroidLocation? = locationSubject.getValue()
 
-    override fun getLocationChanges(): Observable<AndroidLocation> = locationProvider.getLocationChanges().m()
+    override fun getLocationChanges(): Observable<AndroidLocation> = locationProvider.getLocationChanges().hide()
 
     init {
         locationProvider.getLocationChanges().subscribe(locationSubject)
