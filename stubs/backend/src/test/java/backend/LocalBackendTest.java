@@ -1,0 +1,111 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.util.MoshiKtKt;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.moshi.Moshi;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.zennolix.android.dto.ShareobDataDto;
+import com.zennolix.android.dto.ShareobUrlDto;
+import com.zennolix.android.model.api.CbApi;
+import com.zennolix.android.model.api.ShareobApi;
+import com.zennolix.android.model.cart.datasync.DataSyncCustomCartItem;
+import com.zennolix.protobuf.cb.v2.Campaign;
+import com.zennolix.protobuf.cb.v2.Campaigns;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import okhttp3.ResponseBody;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+/**
+ * The server on a free port with the shipped data folder, asked through the app's own Retrofit
+ * interfaces, built the way network/api/ServiceFactory builds them (RxJava2 calls, protobuf first,
+ * then the app's Moshi). ContentApi and ServiceFactory are still out of the build (BasicConverterFactory
+ * is missing), so the protobuf request goes through CbApi, which is in the build, with a Wire
+ * response converter of this test in BasicConverterFactory's place.
+ */
+public class LocalBackendTest {
+    private static LocalBackend backend;
+    private static Retrofit.Builder retrofit;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        backend = new LocalBackend(0, Paths.get("data"));
+        backend.start();
+        Moshi moshi = MoshiKtKt.registerAppAdapters(new Moshi.Builder()).build();
+        retrofit = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(new WireResponses())
+                .addConverterFactory(MoshiConverterFactory.create(moshi));
+    }
+
+    @AfterClass
+    public static void stop() {
+        backend.stop();
+    }
+
+    private static <T> T api(String path, Class<T> type) {
+        return retrofit.baseUrl("http://127.0.0.1:" + backend.port() + path).build().create(type);
+    }
+
+    @Test
+    public void cashbackCampaignsAreTheDataFolders() throws Exception {
+        Campaigns campaigns = api("/cb/", CbApi.class).getCampaigns().blockingGet();
+
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("data", "cashback.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        List<String> expected = new ArrayList<>();
+        data.getAsJsonArray("campaigns").forEach(e -> expected.add(e.getAsJsonObject().get("title").getAsString()));
+        assertEquals(expected, campaigns.campaigns.stream().map(c -> c.title).collect(Collectors.toList()));
+        Campaign first = campaigns.campaigns.get(0);
+        assertEquals(data.getAsJsonArray("campaigns").get(0).getAsJsonObject().get("id").getAsString().replace("-", ""), first.id.hex());
+        assertTrue(first.image_url.startsWith("http://127.0.0.1:" + backend.port() + "/images/"));
+    }
+
+    @Test
+    public void sharedListIsReadBack() {
+        ShareobApi shareob = api("/shareob/", ShareobApi.class);
+        ShareobDataDto list = new ShareobDataDto(List.of(), List.of(new DataSyncCustomCartItem("item-1", "Rye bread", false, 1.5e12)));
+
+        ShareobUrlDto url = shareob.createShare(list).blockingGet();
+        String id = url.getUrl().substring(url.getUrl().lastIndexOf('/') + 1);
+        ShareobDataDto back = shareob.getShare(id).blockingGet();
+
+        assertEquals(1, back.getCustomItems().size());
+        assertEquals("item-1", back.getCustomItems().get(0).getUuid());
+        assertEquals("Rye bread", back.getCustomItems().get(0).getDescription());
+        assertTrue(back.getItems().isEmpty());
+    }
+
+    /** Decodes a Wire message response with the message's own ADAPTER. */
+    private static final class WireResponses extends Converter.Factory {
+        @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            if (!(type instanceof Class) || !Message.class.isAssignableFrom((Class<?>) type)) return null;
+            ProtoAdapter<?> adapter = ProtoAdapter.get((Class) type);
+            return body -> {
+                try (body) {
+                    return adapter.decode(body.source());
+                }
+            };
+        }
+    }
+}
