@@ -29,6 +29,9 @@ final class CashbackService {
         campaigns = data.list("cashback.json", "campaigns");
         JsonObject root = data.object("cashback.json");
         entities = root.has("entities") ? root.getAsJsonObject("entities") : new JsonObject();
+        // built once here, so a slip in the data folder shows at start
+        campaigns.forEach(o -> WireJson.build(Campaign.class, o));
+        WireJson.build(Entities.class, entities);
     }
 
     void handle(Call c) throws IOException {

@@ -46,6 +46,11 @@ final class ContentService {
         localities = data.list("content.json", "localities");
         JsonObject root = data.object("content.json");
         entities = root.has("entities") ? root.getAsJsonObject("entities") : new JsonObject();
+        // every record is built once here, so a slip in the data folder shows at start
+        retailers.forEach(r -> retailer(r, ""));
+        shops.forEach(x -> shop(x, true, ""));
+        catalogs.forEach(x -> catalog(x, true, ""));
+        WireJson.build(Entities.class, entities);
     }
 
     void handle(Call c) throws IOException {
