@@ -15,7 +15,8 @@ import java.util.stream.Collectors;
  * The search API (the app's SearchApi, key "search"), answered in the shape of its DTOs from the
  * records of content.json: location_info (SearchLocationInfo: the retailers with shops in the
  * locality nearest to X-Position-*, grouped by retailer type and by the collections of
- * search.json), user_segments (UserSegmentsDto: the level-1 segments with offers there), zoom
+ * search.json; the locality of X-Locality-GeoID where one is given), user_segments (UserSegmentsDto:
+ * the level-1 segments with offers there), zoom
  * (ChercherAreaResponse: that locality's id), offers/{uuid} and metaoffers/{uuid} (SearchOffer),
  * offers/{uuid}/_similar (the offers of the same segment) and subscriptions (none are stored here).
  */
@@ -43,13 +44,13 @@ final class SearchService {
 
     void handle(Call c) throws IOException {
         if (c.is("GET", "location_info")) {
-            JsonObject locality = nearest(c, "X-Position-Latitude", "X-Position-Longitude");
+            JsonObject locality = selected(c);
             if (locality != null) c.json(200, Data.withBase(locationInfo(locality, c), c.base));
         } else if (c.is("GET", "user_segments")) {
-            JsonObject locality = nearest(c, "X-Position-Latitude", "X-Position-Longitude");
+            JsonObject locality = selected(c);
             if (locality != null) c.json(200, Data.withBase(userSegments(locality), c.base));
         } else if (c.is("GET", "zoom")) {
-            JsonObject locality = nearest(c, "X-Position-Latitude", "X-Position-Longitude");
+            JsonObject locality = selected(c);
             if (locality == null) return;
             JsonObject out = new JsonObject();
             out.addProperty("chercherArea", Data.text(locality, "id"));
@@ -212,8 +213,13 @@ final class SearchService {
         return null;
     }
 
-    private JsonObject nearest(Call c, String latHeader, String lngHeader) {
-        double[] at = position(c, latHeader, lngHeader);
+    /** The selected city: the locality of X-Locality-GeoID, else the one nearest to X-Position-*. */
+    private JsonObject selected(Call c) {
+        String geoId = c.header("X-Locality-GeoID");
+        for (JsonObject l : localities) {
+            if (geoId != null && geoId.equals(Data.text(l, "geoid"))) return l;
+        }
+        double[] at = position(c, "X-Position-Latitude", "X-Position-Longitude");
         if (at == null) return null;
         return localities.stream().filter(l -> l.has("center"))
                 .min(Comparator.comparingDouble(l -> ContentService.distance(at, point(l.getAsJsonObject("center"))))).orElse(null);
