@@ -131,6 +131,9 @@ public final class LocalBackend {
                 if (call == null) call = new Call(exchange, "");
                 call.empty(404);
             }
+        } catch (java.net.ProtocolException | java.io.EOFException e) {
+            // a protobuf body that does not decode
+            if (call == null || !call.answered) exchange.sendResponseHeaders(400, -1);
         } catch (RuntimeException e) {
             e.printStackTrace();
             if (call == null || !call.answered) exchange.sendResponseHeaders(500, -1);
