@@ -44,6 +44,20 @@ public class Assertions {
         reportFailure(message, exception);
     }
 
+    /**
+     * The handler's switch: a build whose assertions are silent counts as a release build.
+     */
+    public static boolean isReleaseBuild() {
+        return isAssertionSilent();
+    }
+
+    /**
+     * Assertions are checked while the handler is not disabled.
+     */
+    public static boolean isEnabled() {
+        return !getHandler().isDisabled();
+    }
+
     @Nonnull
     private static LogAssertionHandler getHandler() {
         if (handler == null) {
@@ -59,6 +73,10 @@ public class Assertions {
     @Deprecated
     public static void assertNotNull(@Nullable Object object) {
         assertNotNull(null, object);
+    }
+
+    public static void assertNotEquals(@Nullable String message, @Nullable Object unexpected, @Nullable Object actual) {
+        assertFalse(message, unexpected == null ? actual == null : unexpected.equals(actual));
     }
 
     public static void assertNotNull(@Nullable String message, @Nullable Object object) {

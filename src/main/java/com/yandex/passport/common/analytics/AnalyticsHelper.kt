@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
-import app.log.Assertions
+import debug.Assertions
 import com.yandex.passport.common.util.ConnectivityUtils
 import com.yandex.passport.common.util.CoroutineUtils
 import com.yandex.passport.common.util.nullIfEmpty
