@@ -2,7 +2,7 @@ package com.yandex.passport.api
 
 public interface PhoneAccountInfo {
 
-    public val phoneNumber: String
+    public val phoneNumber: String?
 
     public val uid: AccountUid?
 

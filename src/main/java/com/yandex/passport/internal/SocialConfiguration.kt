@@ -47,7 +47,7 @@ class SocialConfiguration(
      * The social and mail variants of Google and Mail.ru share one code, so a code alone does not
      * recover the id. fromCode resolves "gg" and "mr" to the SOCIAL_ ids.
      */
-    fun getCode(): String = when (id) {
+    fun toCode(): String = when (id) {
         AuthSocialProvider.SOCIAL_VKONTAKTE -> CODE_VKONTAKTE
         AuthSocialProvider.SOCIAL_FACEBOOK -> CODE_FACEBOOK
         AuthSocialProvider.SOCIAL_TWITTER -> CODE_TWITTER

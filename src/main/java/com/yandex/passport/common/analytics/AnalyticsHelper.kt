@@ -34,7 +34,7 @@ open class AnalyticsHelper(
     }
 
     @WorkerThread
-    open fun getAnalyticalDataForStatbox(
+    open fun getAnalyticalDataBlocking(
         applicationPackageName: String?,
         applicationVersion: String?,
     ): Map<String, String> {
@@ -134,7 +134,7 @@ open class AnalyticsHelper(
 
     @WorkerThread
     open fun getDefaultAnalyticalData(): Map<String, String> {
-        return getAnalyticalDataForStatbox(null, null)
+        return getAnalyticalDataBlocking(null, null)
     }
 
     /**

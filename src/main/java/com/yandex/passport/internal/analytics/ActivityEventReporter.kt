@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.util.Log
-import com.yandex.passport.internal.analytics.AnalyticsTrackerEvent.ReportEvent
+import com.yandex.passport.internal.analytics.AnalyticsEvent.ReportEvent
 
 /**
  * Reports activity and task lifecycle events. task_id lets events of one task be matched.
@@ -13,14 +13,14 @@ class ActivityEventReporter(
     private val tracker: AppAnalyticsTracker
 ) {
     fun reportActivityNotFound(e: ActivityNotFoundException) =
-        sendEvent(AnalyticsTrackerEvent.Activity.events.activityNotFound(), "error" to Log.getStackTraceString(e))
+        sendEvent(AnalyticsEvent.Activity.events.activityNotFound(), "error" to Log.getStackTraceString(e))
 
     /**
      * A null package is sent as the text "null", since params hold only non-null strings.
      */
     fun reportTargetPackage(activity: Activity, targetPackageName: String?) {
         sendEvent(
-            AnalyticsTrackerEvent.Activity.events.targetPackage(),
+            AnalyticsEvent.Activity.events.targetPackage(),
             "target_package_name" to (targetPackageName ?: "null"),
             "task_id" to activity.taskId.toString()
         )
@@ -28,28 +28,28 @@ class ActivityEventReporter(
 
     fun reportTaskStart(activity: Activity) {
         sendEvent(
-            AnalyticsTrackerEvent.Activity.events.taskStart(),
+            AnalyticsEvent.Activity.events.taskStart(),
             "task_id" to activity.taskId.toString()
         )
     }
 
     fun reportTaskPause(activity: Activity) {
         sendEvent(
-            AnalyticsTrackerEvent.Activity.events.taskPause(),
+            AnalyticsEvent.Activity.events.taskPause(),
             "task_id" to activity.taskId.toString()
         )
     }
 
     fun reportTaskResume(activity: Activity) {
         sendEvent(
-            AnalyticsTrackerEvent.Activity.events.taskResume(),
+            AnalyticsEvent.Activity.events.taskResume(),
             "task_id" to activity.taskId.toString()
         )
     }
 
     fun reportTaskStop(activity: Activity) {
         sendEvent(
-            AnalyticsTrackerEvent.Activity.events.taskStop(),
+            AnalyticsEvent.Activity.events.taskStop(),
             "task_id" to activity.taskId.toString()
         )
     }
@@ -59,7 +59,7 @@ class ActivityEventReporter(
      */
     fun reportIntentFlags(activity: Activity, intent: Intent) {
         sendEvent(
-            AnalyticsTrackerEvent.Activity.events.intentFlags(),
+            AnalyticsEvent.Activity.events.intentFlags(),
             "flags" to intent.flags.toString(),
             "task_id" to activity.taskId.toString()
         )
@@ -67,7 +67,7 @@ class ActivityEventReporter(
 
     fun reportTaskDestroy(activity: Activity) {
         sendEvent(
-            AnalyticsTrackerEvent.Activity.events.taskDestroy(),
+            AnalyticsEvent.Activity.events.taskDestroy(),
             "task_id" to activity.taskId.toString()
         )
     }
@@ -76,7 +76,7 @@ class ActivityEventReporter(
      * Keys are distinct in every caller. On a duplicate key, mapOf would keep the last value.
      */
     private fun sendEvent(event: ReportEvent, vararg pairs: Pair<String, String>) {
-        tracker.report(event = event, params = mapOf(*pairs))
+        tracker.trackEvent(event = event, params = mapOf(*pairs))
     }
 
     private companion object

@@ -9,7 +9,8 @@ open class AnalyticsEvent(val value: String) {
     override fun toString(): String = value
 
     /**
-     * An event that is also given as the reason of an accounts change.
+     * An event that is also given as the reason of an accounts change. The groups below that
+     * extend it hand out their events through their `events` object.
      */
     open class ReportEvent(value: String) : AnalyticsEvent(value)
 
@@ -69,11 +70,18 @@ open class AnalyticsEvent(val value: String) {
         }
     }
 
+    class Domik private constructor(value: String) : AnalyticsEvent(value) {
+        companion object {
+            @JvmStatic fun error() = Domik("domik.error")
+        }
+    }
+
     object EventName {
         @JvmField val ACCOUNTS_UPDATED = ReportEvent("accounts_updated")
         @JvmField val ACCOUNT_REMOVED = ReportEvent("account_removed")
         @JvmField val ALL_ACCOUNTS_REMOVED = ReportEvent("all_accounts_removed")
         @JvmField val TOKEN_RESULT = ReportEvent("token_result")
+        @JvmField val CLIENT_TOKEN = ReportEvent("client_token")
     }
 
     class Info private constructor(value: String) : AnalyticsEvent(value) {
@@ -236,6 +244,112 @@ open class AnalyticsEvent(val value: String) {
         }
     }
 
+    class Activity private constructor(value: String) : ReportEvent(value) {
+        object events {
+            fun activityNotFound() = Activity("activity.activity_not_found")
+            fun intentFlags() = Activity("activity.intent_flags")
+            fun targetPackage() = Activity("activity.target_package")
+            fun taskDestroy() = Activity("activity.task_destroy")
+            fun taskPause() = Activity("activity.task_pause")
+            fun taskResume() = Activity("activity.task_resume")
+            fun taskStart() = Activity("activity.task_start")
+            fun taskStop() = Activity("activity.task_stop")
+        }
+    }
+
+    class PassportEvent private constructor(value: String) : ReportEvent(value) {
+        object events {
+            fun applicationClient() = PassportEvent("passport.application_client")
+            fun error() = PassportEvent("passport.error")
+            fun finish() = PassportEvent("passport.finish")
+            fun pause() = PassportEvent("passport.pause")
+            fun requestCode() = PassportEvent("passport.request_code")
+            fun resume() = PassportEvent("passport.resume")
+            fun start() = PassportEvent("passport.start")
+            fun status() = PassportEvent("passport.status")
+            fun statusEvent() = PassportEvent("passport.status_event")
+        }
+    }
+
+    class ResultEvent private constructor(value: String) : ReportEvent(value) {
+        object events {
+            fun authError() = ResultEvent("result.auth_error")
+            fun authSuccess() = ResultEvent("result.auth_success")
+            fun loginError() = ResultEvent("result.login_error")
+            fun loginSuccess() = ResultEvent("result.login_success")
+            fun regError() = ResultEvent("result.reg_error")
+            fun regSuccess() = ResultEvent("result.reg_success")
+        }
+    }
+
+    class SocialLogin private constructor(value: String) : ReportEvent(value) {
+        object events {
+            fun masterAccountLogin() = SocialLogin("social_login.master_account_login")
+            fun socialAuthMethod() = SocialLogin("social_login.social_auth_method")
+        }
+
+        class Flow private constructor(value: String) : ReportEvent(value) {
+            object events {
+                fun authException() = Flow("social_login.flow.auth_exception")
+                fun cancel() = Flow("social_login.flow.cancel")
+                fun empty() = Flow("social_login.flow.empty")
+                fun error() = Flow("social_login.flow.error")
+                fun request() = Flow("social_login.flow.request")
+                fun result() = Flow("social_login.flow.result")
+                fun started() = Flow("social_login.flow.started")
+                fun withAccount() = Flow("social_login.flow.with_account")
+            }
+        }
+    }
+
+    class ThrowableEvent private constructor(value: String) : ReportEvent(value) {
+        object events {
+            fun throwable() = ThrowableEvent("throwable.throwable")
+        }
+    }
+
+    class TrackEvent private constructor(value: String) : ReportEvent(value) {
+        object events {
+            fun error() = TrackEvent("track.error")
+            fun failure() = TrackEvent("track.failure")
+            fun finish() = TrackEvent("track.finish")
+            fun proceed() = TrackEvent("track.proceed")
+            fun retry() = TrackEvent("track.retry")
+            fun skip() = TrackEvent("track.skip")
+            fun start() = TrackEvent("track.start")
+            fun success() = TrackEvent("track.success")
+        }
+    }
+
+    class UidEvent private constructor(value: String) : ReportEvent(value) {
+        object events {
+            fun uidResult() = UidEvent("uid.uid_result")
+        }
+    }
+
+    class User private constructor(value: String) : ReportEvent(value) {
+        object events {
+            fun empty() = User("user.empty")
+            fun exceptionError() = User("user.exception_error")
+            fun throwableError() = User("user.throwable_error")
+            fun throwableFailure() = User("user.throwable_failure")
+            fun uidAction() = User("user.uid_action")
+            fun uidCompletion() = User("user.uid_completion")
+            fun uidLogin() = User("user.uid_login")
+            fun uidRegistration() = User("user.uid_registration")
+        }
+    }
+
+    class WebCard private constructor(value: String) : ReportEvent(value) {
+        object events {
+            fun account() = WebCard("web_card.account")
+            fun cancel() = WebCard("web_card.cancel")
+            fun error() = WebCard("web_card.error")
+            fun request() = WebCard("web_card.request")
+            fun result() = WebCard("web_card.result")
+            fun start() = WebCard("web_card.start")
+        }
+    }
     class Upgrade private constructor(value: String) : AnalyticsEvent(value) {
         companion object {
             @JvmField val FAILURE = Upgrade("upgrade.failure")

@@ -12,36 +12,36 @@ internal class DefaultResultReporter(private val tracker: AppAnalyticsTracker) :
      */
     override fun <T> reportAuthResult(result: Result<T>) {
         if (result.isSuccess) {
-            tracker.report(AnalyticsEvent.ResultEvent.events.authSuccess(), emptyMap())
+            tracker.trackEvent(AnalyticsEvent.ResultEvent.events.authSuccess(), emptyMap())
         }
         result.exceptionOrNull()?.let {
-            tracker.report(AnalyticsEvent.ResultEvent.events.authError(), mapOf("error" to Log.getStackTraceString(it)))
+            tracker.trackEvent(AnalyticsEvent.ResultEvent.events.authError(), mapOf("error" to Log.getStackTraceString(it)))
         }
     }
 
     override fun <T> reportRegResult(result: Result<T>) {
         if (result.isSuccess) {
-            tracker.report(AnalyticsEvent.ResultEvent.events.regSuccess(), emptyMap())
+            tracker.trackEvent(AnalyticsEvent.ResultEvent.events.regSuccess(), emptyMap())
         }
 
         result.exceptionOrNull()?.let {
-            tracker.report(AnalyticsEvent.ResultEvent.events.regError(), mapOf("error" to Log.getStackTraceString(it)))
+            tracker.trackEvent(AnalyticsEvent.ResultEvent.events.regError(), mapOf("error" to Log.getStackTraceString(it)))
         }
     }
 
     override fun reportThrowable(e: Throwable) {
         val metaInfo: ArrayMap<String, String> = ArrayMap()
         metaInfo["error"] = Log.getStackTraceString(e)
-        tracker.report(AnalyticsEvent.ThrowableEvent.events.throwable(), metaInfo)
+        tracker.trackEvent(AnalyticsEvent.ThrowableEvent.events.throwable(), metaInfo)
     }
 
     override fun <T> reportLoginResult(result: Result<T>) {
         if (result.isSuccess) {
-            tracker.report(AnalyticsEvent.ResultEvent.events.loginSuccess(), emptyMap())
+            tracker.trackEvent(AnalyticsEvent.ResultEvent.events.loginSuccess(), emptyMap())
         }
 
         result.exceptionOrNull()?.let {
-            tracker.report(AnalyticsEvent.ResultEvent.events.loginError(), mapOf("error" to Log.getStackTraceString(it)))
+            tracker.trackEvent(AnalyticsEvent.ResultEvent.events.loginError(), mapOf("error" to Log.getStackTraceString(it)))
         }
     }
 
@@ -74,6 +74,6 @@ internal class DefaultResultReporter(private val tracker: AppAnalyticsTracker) :
             }
         }
 
-        tracker.report(AnalyticsEvent.UidEvent.events.uidResult(), metaInfo)
+        tracker.trackEvent(AnalyticsEvent.UidEvent.events.uidResult(), metaInfo)
     }
 }

@@ -57,7 +57,7 @@ class DomikStatefulReporter(
     fun reportAccountSelected(chosenAccount: MasterAccount) {
         val map: MutableMap<String, String> = ArrayMap()
         // Reports "true" when the account's master token has a value, and "false" when it is null.
-        map[KEY_HAS_VALID_TOKEN] = (chosenAccount.masterToken.value != null).toString()
+        map[KEY_HAS_VALID_TOKEN] = (chosenAccount.masterToken?.value != null).toString()
         reportEvent(Screen.CAROUSEL, Event.ACCOUNT_SELECTED, map)
     }
 
@@ -188,7 +188,7 @@ class DomikStatefulReporter(
         reportEvent(screen, Event.OPEN_SCREEN, argumentData(data))
     }
 
-    fun reportScreenSuccess(successMessage: ScreenSuccessMessage?) {
+    fun reportScreenSuccess(successMessage: AnalyticsEvent2?) {
         val params: MutableMap<String, String?> = HashMap()
         // With a null message, the event is sent without the "message" key.
         if (successMessage != null) {
@@ -216,7 +216,7 @@ class DomikStatefulReporter(
     fun reportSocialAuthStarted(socialConfiguration: SocialConfiguration) {
         val providerCode = socialConfiguration.toCode()
         // The second argument is true for every configuration type other than SOCIAL.
-        val resolveProviderName = PassportAnalyticsReporter.resolveProviderName(
+        val resolveProviderName = EventReporter.resolveProviderName(
             providerCode,
             socialConfiguration.type != SocialConfiguration.ConfigurationType.SOCIAL
         )
@@ -249,7 +249,7 @@ class DomikStatefulReporter(
         val providerCode = masterAccount.socialProviderCode
         // Accounts without a social provider code are reported with no provider key.
         if (providerCode != null) {
-            params[KEY_PROVIDER] = PassportAnalyticsReporter.resolveProviderName(
+            params[KEY_PROVIDER] = EventReporter.resolveProviderName(
                 providerCode,
                 false
             )

@@ -59,7 +59,7 @@ internal class PassportEventReporter(private val tracker: AppAnalyticsTracker) {
      * empty map.
      */
     private fun report(event: AnalyticsEvent.ReportEvent, vararg pairs: Pair<String, String>) {
-        tracker.report(event, mapOf(*pairs))
+        tracker.trackEvent(event, mapOf(*pairs))
     }
 
     fun reportFinish() {

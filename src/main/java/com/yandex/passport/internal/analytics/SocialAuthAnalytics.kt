@@ -4,10 +4,10 @@ import android.util.Log
 import androidx.collection.ArrayMap
 import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.analytics.AnalyticsTrackerEvent.ReportEvent
-import com.yandex.passport.internal.analytics.AnalyticsTrackerEvent.SocialLogin
-import com.yandex.passport.internal.analytics.AnalyticsTrackerEvent.SocialLogin.Flow
-import com.yandex.passport.internal.analytics.AnalyticsTrackerEvent.WebCard
+import com.yandex.passport.internal.analytics.AnalyticsEvent.ReportEvent
+import com.yandex.passport.internal.analytics.AnalyticsEvent.SocialLogin
+import com.yandex.passport.internal.analytics.AnalyticsEvent.SocialLogin.Flow
+import com.yandex.passport.internal.analytics.AnalyticsEvent.WebCard
 
 /**
  * Reports social and web card auth flows. Every event carries the current session hash once one is
@@ -25,7 +25,7 @@ class SocialAuthAnalytics(
         // The hash is skipped while sessionHash is null, so events sent before setSessionHash
         // carry no hash.
         sessionHash?.let { params.put("session_hash", it) }
-        tracker.report(event = event, params = params)
+        tracker.trackEvent(event = event, params = params)
     }
 
     /**
@@ -61,10 +61,10 @@ class SocialAuthAnalytics(
         // Types 6 and 12 look up the provider name in the social and mail tables, and a missing
         // name yields null. Every other type is reported as "login".
         val subtype = when {
-            masterAccount.type == 6 ->
-                EventReporter.getSocialProviders()[masterAccount.providerName]
-            masterAccount.type == 12 ->
-                EventReporter.getMailProviders()[masterAccount.providerName]
+            masterAccount.accountType == 6 ->
+                EventReporter.getSocialProviders()[masterAccount.socialProviderCode]
+            masterAccount.accountType == 12 ->
+                EventReporter.getMailProviders()[masterAccount.socialProviderCode]
             else -> "login"
         }
         // This is always "false" on this path.

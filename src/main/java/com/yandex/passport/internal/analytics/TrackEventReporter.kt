@@ -83,6 +83,6 @@ internal class TrackEventReporter(private val tracker: AppAnalyticsTracker) {
      * Pairs become one map; a repeated key keeps the last value.
      */
     private fun report(event: AnalyticsEvent.ReportEvent, vararg pairs: Pair<String, String>) {
-        tracker.report(event, mapOf(*pairs))
+        tracker.trackEvent(event, mapOf(*pairs))
     }
 }

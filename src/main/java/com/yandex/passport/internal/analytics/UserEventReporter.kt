@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.analytics
 
 import android.util.Log
-import com.yandex.passport.internal.analytics.AnalyticsTrackerEvent.ReportEvent
-import com.yandex.passport.internal.analytics.AnalyticsTrackerEvent.User
+import com.yandex.passport.internal.analytics.AnalyticsEvent.ReportEvent
+import com.yandex.passport.internal.analytics.AnalyticsEvent.User
 
 /**
  * Reports user-level outcomes. uid and error are the only param keys.
@@ -49,6 +49,6 @@ class UserEventReporter(private val tracker: AppAnalyticsTracker) {
     }
 
     private fun sendEvent(event: ReportEvent, vararg pairs: Pair<String, String>) {
-        tracker.report(event = event, params = mapOf(*pairs))
+        tracker.trackEvent(event = event, params = mapOf(*pairs))
     }
 }

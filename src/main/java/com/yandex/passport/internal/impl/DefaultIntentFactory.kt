@@ -145,7 +145,7 @@ class DefaultIntentFactory(
                 context,
                 LoginProperties(
                     filter = Filter.FilterBuilder().apply {
-                        setPrimaryEnvironment(properties.uid.environment)
+                        setPrimaryEnvironment(checkNotNull(properties.uid).environment)
                     }.build(),
                     theme = properties.theme,
                     bindPhoneProperties = BindPhoneProperties.copyOf(properties),

@@ -17,7 +17,7 @@ import com.yandex.passport.api.PassportLoginProperties
 import com.yandex.passport.api.PhoneAccountInfo
 import com.yandex.passport.api.UserSession
 import com.yandex.passport.internal.entities.toUserCredentials
-import com.yandex.passport.internal.properties.toAutoLoginProperties
+import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.ui.router.GlobalRouterActivity
 
 /**
@@ -40,7 +40,7 @@ class UiThreadIntentFactory(
     ): Intent {
         return GlobalRouterActivity.createCredentialsIntent(
             context,
-            properties.toAutoLoginProperties(),
+            AutoLoginProperties.from(properties),
             userCredentials.toUserCredentials(),
             isErrorTemporary
         )

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.ErrorMapper
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
-import com.yandex.passport.legacy.async.executeAsync
+import com.yandex.passport.legacy.async.Task2
 
 internal class AuthTrackInteraction(
     private val domikLoginHelper: DomikLoginHelper,
@@ -17,7 +17,7 @@ internal class AuthTrackInteraction(
     fun login(track: AuthTrack) {
         loading.postValue(true)
         addCancellable(
-            executeAsync { performLogin(track) }
+            Task2.runInBackground { performLogin(track) }
         )
     }
 

@@ -8,7 +8,7 @@ import com.yandex.passport.internal.network.PassportUrlBuilder
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.ErrorMapper
 import com.yandex.passport.legacy.async.Cancelable
-import com.yandex.passport.legacy.async.executeAsync
+import com.yandex.passport.legacy.async.Task2
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
@@ -27,12 +27,12 @@ internal class UrlRestoreInteraction(
     }
 
     private fun createRestoreTask(url: String, account: MasterAccount): Cancelable {
-        return executeAsync { restoreUrl(account, url) }
+        return Task2.runInBackground { restoreUrl(account, url) }
     }
 
     /**
      * Makes up to RETRIES_COUNT attempts and stops after the first success. Every failure is
-     * logged and then sleeps retryDelay(), including after the last attempt, so the worst case
+     * logged and then sleeps retryDelay, including after the last attempt, so the worst case
      * takes 30 delays.
      */
     private fun restoreUrl(account: MasterAccount, url: String) {
@@ -58,7 +58,7 @@ internal class UrlRestoreInteraction(
                 if (Logger.isEnabled()) {
                     Logger.log(LogLevel.ERROR, null, "exception caught during retrieve auth url", caught)
                 }
-                backoff.sleepQuietly(retryDelay())
+                backoff.sleepQuietly(retryDelay)
             }
         }
         // Only the last caught exception is mapped to the error. Earlier failures are only logged.

@@ -8,6 +8,7 @@ import com.yandex.passport.api.PhoneAccountInfo
 import com.yandex.passport.api.ThemeMode
 import com.yandex.passport.internal.ResultSource
 import com.yandex.passport.internal.entities.Uid
+import kotlinx.parcelize.parcelableCreator
 
 class BindPhoneProperties(
 
@@ -29,7 +30,8 @@ class BindPhoneProperties(
     override var isConfirmed = phoneEditable
         private set
 
-    override val authState: WebAmProperties? get() = webAmProperties
+    // Only the web sign-in switches made from the state are kept, not the state itself.
+    override val authState: AccountState? get() = null
 
     override fun describeContents() = 0
 
@@ -86,7 +88,7 @@ class BindPhoneProperties(
                 Uid.from(uid),
                 phoneNumber,
                 isConfirmed,
-                authState?.run { toWebAmProperties(this) }
+                authState?.toWebAmProperties()
             )
         }
 
@@ -148,7 +150,7 @@ class BindPhoneProperties(
                 Uid.from(checkNotNull(properties.uid)),
                 properties.phoneNumber,
                 properties.isConfirmed,
-                properties.authState?.run { toWebAmProperties(this) }
+                properties.authState?.toWebAmProperties()
             )
         }
 
@@ -161,7 +163,7 @@ class BindPhoneProperties(
                     uid = Uid.CREATOR.createFromParcel(src),
                     phoneNumber = readString(),
                     phoneEditable = readInt() != 0,
-                    webAmProperties = if (readInt() == 0) null else WebAmProperties.CREATOR.createFromParcel(src)
+                    webAmProperties = if (readInt() == 0) null else parcelableCreator<WebAmProperties>().createFromParcel(src)
                 )
             }
 

@@ -37,6 +37,7 @@ data class LoginProperties(
     val visualProperties: VisualProperties = VisualProperties(),
     val webAmProperties: WebAmProperties? = null,
     val socialRegistrationProperties: SocialRegistrationProperties = SocialRegistrationProperties.createEmpty(),
+    val bindPhoneProperties: BindPhoneProperties? = null,
 ) : UnheldLoginValues, Parcelable {
 
     override val loginProperties2: LoginProperties2? get() = null

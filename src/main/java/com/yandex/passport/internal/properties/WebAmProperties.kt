@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.properties
 
 import android.os.Parcelable
+import com.yandex.passport.api.AccountState
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -15,3 +16,9 @@ data class WebAmProperties(
     val ignoreBackToNativeFallback: Boolean = false,
     val testId: String? = null,
 ) : Parcelable
+
+/**
+ * An account state holds none of the web sign-in's switches, so the web sign-in runs with its
+ * defaults.
+ */
+fun AccountState.toWebAmProperties(): WebAmProperties = WebAmProperties()

@@ -8,6 +8,6 @@ internal class ClientTokenReport(clientToken: ClientToken?) : ReportParam {
     override val value: String
     init {
         // A null token is reported as the literal text "null", not left out.
-        value = clientToken?.let { clientTokenLogString(it) } ?: "null"
+        value = clientToken?.let { it.clientTokenLogString() } ?: "null"
     }
 }

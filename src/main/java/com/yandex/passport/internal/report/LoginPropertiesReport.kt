@@ -8,6 +8,6 @@ internal class LoginPropertiesReport(loginProperties: LoginProperties?) : Report
     override val value: String
     init {
         // A null value is reported as the literal text "null", not left out.
-        value = loginProperties?.let { loginPropertiesLogString(it) } ?: "null"
+        value = loginProperties?.let { it.loginPropertiesLogString() } ?: "null"
     }
 }

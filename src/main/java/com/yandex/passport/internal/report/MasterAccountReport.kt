@@ -8,6 +8,6 @@ internal class MasterAccountReport(masterAccount: MasterAccount?) : ReportParam 
     override val value: String
     init {
         // A null account is reported as the literal text "null", not left out.
-        value = masterAccount?.let { masterAccountLogString(it) } ?: "null"
+        value = masterAccount?.let { it.masterAccountLogString() } ?: "null"
     }
 }

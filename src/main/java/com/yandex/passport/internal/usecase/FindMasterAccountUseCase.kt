@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.usecase
 
+import app.log.LogLevel2
+import app.log.Logger2
 import usecase.ResultUseCase
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
@@ -17,7 +19,7 @@ class FindMasterAccountUseCase(
         return accountsRetriever.runCatching {
             retrieveAccounts().findByUid(params)
         }.onFailure {
-            it.log(message = "Error searching master account for uid: $params")
+            Logger2.log(LogLevel2.ERROR, null, "Error searching master account for uid: $params", it)
         }.mapCatching {
             it ?: throw PassportAccountNotFoundException(params)
         }

@@ -13,7 +13,7 @@ fun Exception.throwIfDebug() {
         try {
             // Reporting happens only inside the passport process. A missing component or wrapper
             // logs instead of reporting.
-            PassportDi.getPassportProcessGlobalComponent().analyticsTrackerWrapper?.report(this)
+            PassportDi.getPassportProcessGlobalComponent().analyticsTrackerWrapper?.trackException(this)
                 ?: Log.e("throwIfDebug", "throwIfDebug: something very wrong just happened")
         } catch (e: Exception) {
             Log.e("throwIfDebug", "throwIfDebug: something very wrong just happened", e)

@@ -48,7 +48,7 @@ class AnnouncementBroadcaster(
     fun announceAccountsChanged(reason: AnalyticsEvent.ReportEvent) {
         createAnnouncement(
             action = "com.yandex.accounts.LOGIN_ACCOUNTS_CHANGED",
-            reason = reason.reasonText()
+            reason = reason.value
         ).also {
             broadcastAnnouncement(it)
             // The same announcement object that was broadcast is reported, after sending.

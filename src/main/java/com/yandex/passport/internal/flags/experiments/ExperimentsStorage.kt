@@ -20,7 +20,7 @@ class ExperimentsStorage(
      */
     private fun collectExperiments(
         prefixExperiments: String,
-        experimentsOverrides: Map<String, String>?
+        experimentsOverrides: Map<String, String?>?
     ): Map<String, String> {
         val overridesKeys = experimentsOverrides?.keys
         val map = HashMap<String, String>()
@@ -134,14 +134,14 @@ class ExperimentsStorage(
         return collectExperiments(PREFIX, null)
     }
 
-    fun getExperimentsWithOverrides(overrides: Map<String, String>): Map<String, String> {
+    fun getExperimentsWithOverrides(overrides: Map<String, String?>): Map<String, String> {
         return collectExperiments(PREFIX, overrides)
     }
 
     /**
      * If a key repeats, the last pair wins.
      */
-    fun getExperimentsWithPairs(vararg overrides: Pair<String, String>): Map<String, String> {
+    fun getExperimentsWithPairs(vararg overrides: Pair<String, String?>): Map<String, String> {
         val overridesMap = mapOf(*overrides)
         return getExperimentsWithOverrides(overridesMap)
     }

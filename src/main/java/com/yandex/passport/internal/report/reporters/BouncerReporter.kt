@@ -44,7 +44,7 @@ import com.yandex.passport.internal.ui.bouncer.model.BouncerState
 import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildInfoAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.DefaultAccount
-import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhoneAccountItem
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.Phonish
 
 /**
  * Every event here goes through BaseReporter helpers. They are all dropped while the bouncer
@@ -191,6 +191,6 @@ internal class BouncerReporter(
         CollectionCountReport(items),
         AccountsParam(items.filterIsInstance<DefaultAccount>()),
         FakeChildrenReport(items.filterIsInstance<ChildInfoAccount>()),
-        AccountsSummaryParam(items.filterIsInstance<PhoneAccountItem>())
+        AccountsSummaryParam(items.filterIsInstance<Phonish>())
     )
 }

@@ -74,7 +74,7 @@ class MagicLinkStatusRequest(
                     val pass = LiteDataValue.fromValue(r.liteData["password"].nullIfEmpty())
                     LiteDataStatusResponse(r.magicLinkConfirmed, LiteDataNecessity(number, name, pass))
                 }
-                is ApiResult.Failure -> throwError(result.errorResponse)
+                is ApiResult.Failure -> result.errorResponse.errors.first().throwError()
             }
         }
     }
