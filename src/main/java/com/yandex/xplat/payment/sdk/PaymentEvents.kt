@@ -35,5 +35,7 @@ enum class PaymentEvents(val value: String) {
     BINDING_ID_RECEIVED("binding_id_received"),
     VERIFY_BINDING("verify_binding"),
     PURCHASE_TOKEN_RECEIVED("purchase_token_received"),
-    POLL_BINDING_STATUS("poll_binding_status")
+    POLL_BINDING_STATUS("poll_binding_status"),
+    AVAILABLE_METHODS("available_methods"),
+    HIDE_3DS("hide_3ds")
 }

@@ -38,21 +38,21 @@ internal open class PaymentFacade(
         // Methods from the response come first and prepared cards follow. A missing storage adds
         // no cards.
         return initialization.map { response ->
-            val cards = ListUtils.concat(response.getPaymentMethods(),
+            val cards = ListUtils.concat(response.paymentMethods,
                     this.preparedCardsStorage?.paymentMethods() ?: mutableListOf<PaymentMethod>())
             val methods = AvailableMethods(
                     cards,
-                    response.isApplePayAvailable() && applePayProcessing != null,
-                    response.isGooglePayAvailable() && googlePayProcessing != null,
-                    MethodAvailability.isAvailable(response, "sbp_qr"),
-                    MethodAvailability.isAvailable(response, "spasibo"),
+                    response.applePayAvailable && applePayProcessing != null,
+                    response.googlePayAvailable && googlePayProcessing != null,
+                    PaymentMethodFlags.isAvailable(response, "sbp_qr"),
+                    PaymentMethodFlags.isAvailable(response, "spasibo"),
                     false
             )
             methods
         }.flatMap { methods ->
             paymentMethodsDecorator.decorate(methods)
         }.map { methods ->
-            PaymentSdkHolder.instance.reporter.availableMethods(methods).send()
+            PaymentSdkHolder.events().availableMethods(methods).report()
             methods
         }
 
@@ -60,8 +60,8 @@ internal open class PaymentFacade(
 
     open fun loadPaymentSettings(): Promise<PaymentSettings> {
         return initialization.map { response ->
-            PaymentSettings(response.getTotal(), response.getCurrency(), response.getAcquirer(),
-                    response.getLicenseUrl(), response.getCreditFormUrl(), response.getEnvironment(), response.getMerchantInfo(), response.getPayMethodMarkup())
+            PaymentSettings(response.total, response.currency, response.licenseUrl, response.acquirer,
+                    response.environment, response.merchantInfo, response.payMethodMarkup, response.creditFormUrl)
         }
     }
 
@@ -85,7 +85,7 @@ internal open class PaymentFacade(
         // The token resolved from the fetched response goes to the gateway, and the gateway's
         // result is then paid through billing as a token.
         return initialization.flatMap { response ->
-            googlePayProcessing.pay(getPaymentToken(response), response.getCurrency()).flatMap { token ->
+            googlePayProcessing.pay(getPaymentToken(response), response.currency).flatMap { token ->
                 this.billingProcessing.payWithToken(token, email, callback)
             }
         }
@@ -93,13 +93,13 @@ internal open class PaymentFacade(
 
     open fun getCardCommission(card: NewCard): Promise<Double> {
         return initialization.flatMap { response ->
-            this.spasiboInformer.loadSpasiboForCard(response.getSpasiboKey(), card)
+            this.spasiboInformer.loadSpasiboForCard(response.token, card)
         }
     }
 
     open fun getMethodCommission(paymentMethod: String): Promise<Double> {
         return initialization.flatMap { response ->
-            this.spasiboInformer.loadSpasiboForMethod(response.getSpasiboKey(), paymentMethod)
+            this.spasiboInformer.loadSpasiboForMethod(response.token, paymentMethod)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.AsyncResults
-import com.yandex.xplat.common.CancellationToken
+import com.yandex.xplat.common.CountdownEventEmitter as CancellationToken
 import com.yandex.xplat.common.FixedIntervalPolicy
 import com.yandex.xplat.common.LoggerRegistry
 import com.yandex.xplat.common.Promise
@@ -52,15 +52,15 @@ internal open class PaymentFlow : PaymentProcessor {
 
             PaymentSdkHolder.events().paymentInit().track(
                 mobileBackendApi.createPayment(paymentRequest).flatMap { paymentResponse ->
-                    PaymentEnvironment.setCurrent(paymentResponse.environment)
+                    PaymentEnvironment.current = paymentResponse.environment
                     val sdkConfig = PaymentSdkHolder
-                    sdkConfig.globalParams.setPurchaseToken(paymentResponse.token)
-                    sdkConfig.globalParams.setMerchantInfo(paymentResponse.merchantInfo)
-                    sdkConfig.globalParams.setPaymethodsInfo(
-                        paymentResponse.paymethods, identity(paymentResponse.markup?.card), paymentResponse.enabledPaymethods
+                    sdkConfig.commonParams().withPurchaseToken(paymentResponse.token)
+                    sdkConfig.commonParams().withMerchantInfo(paymentResponse.merchantInfo)
+                    sdkConfig.commonParams().withPaymethodsInfo(
+                        paymentResponse.paymentMethods, identity(paymentResponse.payMethodMarkup?.card), paymentResponse.enabledPaymentMethods
                     )
                     // Each fetched payment gets a fresh sequence id.
-                    sdkConfig.globalParams.setSequenceId(SequenceGenerator.next().toString())
+                    sdkConfig.commonParams().withSequenceId(SequenceGenerator.next().toString())
                     // These two fields are read by every later pay call. orderTag may be null,
                     // which sends payWithToken down the direct-token branch.
                     this@PaymentFlow.paymentResponse = paymentResponse
@@ -204,7 +204,8 @@ internal open class PaymentFlow : PaymentProcessor {
         email: String?,
         callback: ThreeDsCallback
     ): Promise<ProcessingStatus> {
-        return PaymentSdkHolder.events().newCardPaymentWithAmount(card.bindingId).track(
+        // A new card has no binding id, so the event goes without one.
+        return PaymentSdkHolder.events().newCardPaymentWithAmount(null).track(
             paymentResponsePromise().flatMap { paymentResponse ->
                 val confirmRequest = ConfirmRequest(
                     token = paymentResponse.token, amount = amount, method = paymentResponse.environment
@@ -229,7 +230,7 @@ internal open class PaymentFlow : PaymentProcessor {
                 diehardBackendApi.payWithStoredCard(
                     PaymentMethodRequest(
                         payer.uid, purchaseData.purchaseToken, purchaseData.email,
-                        paymethodId = methodId, cvn = cvn
+                        paymentMethod = methodId, cvn = cvn
                     )
                 ).flatMap {
                     pollWith3ds(purchaseData.purchaseToken, callback)
@@ -265,12 +266,13 @@ internal open class PaymentFlow : PaymentProcessor {
         email: String?,
         callback: ThreeDsCallback
     ): Promise<ProcessingStatus> {
-        return PaymentSdkHolder.events().newCardPayment(card.bindingId).track(
+        // A new card has no binding id, so the event goes without one.
+        return PaymentSdkHolder.events().newCardPayment(null).track(
             buildPayerValues(email).flatMap { purchaseData ->
                 diehardBackendApi.payWithNewCard(
                     NewCardPaymentRequest(
-                        payer.uid, purchaseData.purchaseToken, purchaseData.email, pan = card.pan, password = card.password,
-                        countryCode = card.countryCode, holder = card.holder, bindingId = card.bindingId
+                        payer.uid, purchaseData.purchaseToken, purchaseData.email, card.cardNumber, card.expirationMonth,
+                        card.expirationYear, card.cvn, card.shouldBeStored
                     )
                 ).flatMap {
                     pollWith3ds(purchaseData.purchaseToken, callback)

@@ -38,6 +38,19 @@ open class PaymentSdkEvents {
 
     open fun show3ds(): Bridarel = event(PaymentEvents.SHOW_3DS)
 
+    open fun hide3ds(reason: String?): Bridarel =
+        event(PaymentEvents.HIDE_3DS, JsonObject().putStringIfNotNull(EventKeys.reasonKey(), reason))
+
+    /**
+     * The methods a payment offers once loaded: how many stored ones, and which others.
+     */
+    open fun availableMethods(methods: AvailableMethods): Bridarel =
+        event(PaymentEvents.AVAILABLE_METHODS, JsonObject()
+            .putInt("payment_methods_count", methods.paymentMethods.size)
+            .putBoolean("google_pay_available", methods.isGooglePayAvailable)
+            .putBoolean("sbp_qr_available", methods.isSpbQrAvailable)
+            .putBoolean("spasibo_available", methods.isSpasiboAvailable))
+
     open fun pollingSucceeded(): Bridarel = event(PaymentEvents.POLLING_SUCCEEDED)
 
     open fun pollingFailed(reason: String?): Bridarel =

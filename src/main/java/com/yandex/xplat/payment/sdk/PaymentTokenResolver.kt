@@ -1,11 +1,11 @@
 package com.yandex.xplat.payment.sdk
 
 // Prefers the merchant's token and falls back to the response's own value
-fun getPaymentToken(response: Experiments): String {
+internal fun getPaymentToken(response: PaymentResponse): String {
     // A merchant info whose token is null also falls through to the fallback.
-    if (response.getMerchantInfo() != null
-            && response.getMerchantInfo().getToken() != null) {
-        return response.getMerchantInfo().getToken()
+    val merchantToken = response.merchantInfo?.token
+    if (merchantToken != null) {
+        return merchantToken
     }
-    return response.getTotal()
+    return response.total
 }
