@@ -17,7 +17,7 @@ import com.yandex.payment.sdk.api.PaymentResult as PaymentKitResult
  * Every result from these card calls reaches the completion on the main thread through onMain.
  * useBindingV2 is fixed per model and selects the binding flow.
  */
-class CardBindingModel(private val cardBindingService: PaymentCardBinder, private val useBindingV2: Boolean) {
+internal class CardBindingModel(private val cardBindingService: PaymentCardBinder, private val useBindingV2: Boolean) {
 
     /**
      * No 3DS callback is passed, so success arrives only as NONE with the bound card; otherwise a

@@ -3,7 +3,7 @@ package com.yandex.payment.sdk.utils
 /**
  * Pairs a success callback taking T with a failure callback taking E.
  */
-internal interface Result<T, E> {
+interface Result<T, E> {
     fun onSuccess(value: T)
 
     fun onFailure(error: E)

@@ -15,6 +15,9 @@ class DiehardBackendApi internal constructor(private val networkService: Network
     internal fun bindCard(request: BindCardRequest): Promise<PaymentMethodStatusResponse> =
         networkService.send(request) { item -> PaymentMethodStatusResponse.parse(item) }
 
+    internal fun bindEncryptedCard(request: BindEncryptedCardRequest): Promise<BindingInfo> =
+        networkService.send(request) { item -> BindingInfo.parse(item) }
+
     internal fun unbindCard(request: UnbindCardRequest): Promise<StatusResponse> =
         networkService.send(request) { item -> StatusResponse.parse(item) }
 

@@ -16,7 +16,7 @@ import com.yandex.xplat.common.RetryRunner
  * Binds, checks and unbinds cards. Only the most recent status polling can be cancelled through
  * this object.
  */
-open class PaymentCardBinder(
+internal open class PaymentCardBinder(
     private val payer: Payer2,
     private val merchant: ServiceInfo,
     private val serializer: JsonSerializer,

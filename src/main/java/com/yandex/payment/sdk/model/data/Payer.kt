@@ -9,7 +9,7 @@ import com.yandex.payment.sdk.utils.Helpers
  * Parcelable holder of the payer's token, uid and contact details; email and name fields stay
  * mutable after construction.
  */
-internal data class Payer(
+data class Payer(
     val oauthToken: String?,
     var email: String?,
     val uid: String?,
