@@ -94,11 +94,11 @@ abstract class AbstractPromise2<V>(
         return addFlatteningHandler(onResolved = { v: V -> AsyncResults.resolved(v) }, onRejected = onRejected)
     }
 
-    override fun <X: Any> flatMap(onResolved: (V) -> Promise<X>): Promise<X> {
+    override fun <X> flatMap(onResolved: (V) -> Promise<X>): Promise<X> {
         return addFlatteningHandler(onResolved = onResolved)
     }
 
-    override fun <X: Any> map(onResolved: (V) -> X): Promise<X> {
+    override fun <X> map(onResolved: (V) -> X): Promise<X> {
         return addHandler(onResolved = onResolved)
     }
 }

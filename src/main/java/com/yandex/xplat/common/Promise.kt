@@ -15,7 +15,7 @@ abstract class Promise<V> {
 
     abstract fun recoverWith(onRejected: (YSError) -> Promise<V>): Promise<V>
 
-    abstract fun <X : Any> flatMap(onResolved: (V) -> Promise<X>): Promise<X>
+    abstract fun <X> flatMap(onResolved: (V) -> Promise<X>): Promise<X>
 
-    abstract fun <X : Any> map(onResolved: (V) -> X): Promise<X>
+    abstract fun <X> map(onResolved: (V) -> X): Promise<X>
 }

@@ -42,6 +42,9 @@ class DiehardBackendApi internal constructor(private val networkService: Network
     internal fun checkPaymentStatus(request: CheckPaymentRequest): Promise<PaymentStatusDetails> =
         networkService.send(request) { item -> PaymentStatusDetails.parse(item) }
 
+    internal fun fetchCardBin(request: CardBinRequest): Promise<CardBinResponse> =
+        networkService.send(request) { item -> CardBinResponse.parse(item) }
+
     internal fun fetchSpasiboInfo(request: SpasiboInfoRequest): Promise<SpasiboStatusInfo> =
         networkService.send(request) { item -> SpasiboStatusInfo.parse(item) }
 

@@ -37,5 +37,12 @@ enum class PaymentEvents(val value: String) {
     PURCHASE_TOKEN_RECEIVED("purchase_token_received"),
     POLL_BINDING_STATUS("poll_binding_status"),
     AVAILABLE_METHODS("available_methods"),
-    HIDE_3DS("hide_3ds")
+    HIDE_3DS("hide_3ds"),
+    SPASIBO_STATUS("spasibo_status"),
+    CARD_SPASIBO_AMOUNT("card_spasibo_amount"),
+    LOAD_CARD_SPASIBO_BALANCE("load_card_spasibo_balance"),
+    METHOD_SPASIBO_AMOUNT("method_spasibo_amount"),
+    LOAD_METHOD_SPASIBO_BALANCE("load_method_spasibo_balance"),
+    CARD_BIN_CHECK("card_bin_check"),
+    CARD_BIN_VALIDITY("card_bin_validity")
 }

@@ -107,4 +107,33 @@ open class PaymentSdkEvents {
         event(PaymentEvents.PURCHASE_TOKEN_RECEIVED, JsonObject().putString(EventKeys.purchaseTokenKey(), purchaseToken))
 
     open fun pollBindingStatus(): Bridarel = event(PaymentEvents.POLL_BINDING_STATUS)
+
+    // Spasibo bonuses: the backend's answer, the amounts served from the cache and the lookups.
+    open fun trackSpasiboStatus(maxAmount: Double?): Bridarel =
+        event(PaymentEvents.SPASIBO_STATUS, JsonObject().putDoubleIfNotNull(AMOUNT_KEY, maxAmount))
+
+    open fun trackCardAmount(maskedCardNumber: String, amount: Double?): Bridarel =
+        event(PaymentEvents.CARD_SPASIBO_AMOUNT, JsonObject()
+            .putString(CARD_NUMBER_KEY, maskedCardNumber).putDoubleIfNotNull(AMOUNT_KEY, amount))
+
+    open fun trackLoadCardBalance(maskedCardNumber: String): Bridarel =
+        event(PaymentEvents.LOAD_CARD_SPASIBO_BALANCE, JsonObject().putString(CARD_NUMBER_KEY, maskedCardNumber))
+
+    open fun trackMethodAmount(paymentMethod: String, amount: Double?): Bridarel =
+        event(PaymentEvents.METHOD_SPASIBO_AMOUNT, JsonObject()
+            .putString(EventKeys.cardIdKey(), paymentMethod).putDoubleIfNotNull(AMOUNT_KEY, amount))
+
+    open fun trackLoadMethodBalance(paymentMethod: String): Bridarel =
+        event(PaymentEvents.LOAD_METHOD_SPASIBO_BALANCE, JsonObject().putString(EventKeys.cardIdKey(), paymentMethod))
+
+    open fun trackCardBinCheck(): Bridarel = event(PaymentEvents.CARD_BIN_CHECK)
+
+    open fun trackCardBinValidity(isValid: Boolean): Bridarel =
+        event(PaymentEvents.CARD_BIN_VALIDITY, JsonObject().putBoolean(VALID_KEY, isValid))
+
+    private companion object {
+        const val AMOUNT_KEY = "amount"
+        const val CARD_NUMBER_KEY = "card_number"
+        const val VALID_KEY = "valid"
+    }
 }

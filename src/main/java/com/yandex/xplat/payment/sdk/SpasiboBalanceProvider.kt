@@ -31,7 +31,7 @@ internal class SpasiboBalanceProvider(
         }
         val callback = diehardBackendAPI.fetchSpasiboInfo(request)
         return callback.flatMap { respone ->
-            Reporter.diary().trackSpasiboStatus(respone.maxAmount).execute()
+            PaymentSdkHolder.events().trackSpasiboStatus(respone.maxAmount).report()
             val maxAmount = respone.maxAmount
             if (respone.enabled && maxAmount != null) {
                 // Fractions are dropped before caching, e.g. 123.75 becomes 123.0.
@@ -61,7 +61,7 @@ internal class SpasiboBalanceProvider(
         // requests whose method id was null.
         val cacheKey = listOf("", card.cardNumber, card.expirationMonth, card.expirationYear).joinToString("_")
         val amount = identity(cache[cacheKey])
-        Reporter.diary().trackCardAmount(maskMiddle(card.cardNumber), amount).execute()
+        PaymentSdkHolder.events().trackCardAmount(maskMiddle(card.cardNumber), amount).report()
         return amount
     }
 
@@ -70,14 +70,14 @@ internal class SpasiboBalanceProvider(
         val request = factory.forCardNumber(
             purchaseToken, payer.uid, merchant.serviceToken,
             card.cardNumber, card.expirationMonth, card.expirationYear)
-        return Reporter.diary().trackLoadCardBalance(maskMiddle(card.cardNumber))
-            .trackPromise(loadSpasiboAmount(request))
+        return PaymentSdkHolder.events().trackLoadCardBalance(maskMiddle(card.cardNumber))
+            .track(loadSpasiboAmount(request))
     }
 
     override fun getSpasiboForMethod(paymentMethod: String): Double? {
         val cacheKey = listOf(paymentMethod, "", "", "").joinToString("_")
         val amount = identity(cache[cacheKey])
-        Reporter.diary().trackMethodAmount(paymentMethod, amount).execute()
+        PaymentSdkHolder.events().trackMethodAmount(paymentMethod, amount).report()
         return amount
     }
 
@@ -85,16 +85,16 @@ internal class SpasiboBalanceProvider(
         val factory = SpasiboInfoRequest.FACTORY
         val request = factory.forPaymentMethod(
             purchaseToken, payer.uid, merchant.serviceToken, paymentMethod)
-        return Reporter.diary().trackLoadMethodBalance(paymentMethod)
-            .trackPromise(loadSpasiboAmount(request))
+        return PaymentSdkHolder.events().trackLoadMethodBalance(paymentMethod)
+            .track(loadSpasiboAmount(request))
     }
 
     override fun checkSpasiboAvailability(card: NewCard): Promise<Boolean> {
         // Only the first six digits of the card number are sent.
         val cardBinRequest = CardBinRequest(card.cardNumber.substr(0, 6), payer.uid, merchant.serviceToken)
-        return Reporter.diary().trackCardBinCheck().trackPromise(
+        return PaymentSdkHolder.events().trackCardBinCheck().track(
             diehardBackendAPI.fetchCardBin(cardBinRequest).map { response ->
-                Reporter.diary().trackCardBinValidity(response.isValid).execute()
+                PaymentSdkHolder.events().trackCardBinValidity(response.isValid).report()
                 response.isValid
             }
         )
