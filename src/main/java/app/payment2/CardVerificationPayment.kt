@@ -10,7 +10,7 @@ import com.yandex.payment.sdk.model.data.BoundCard
 import com.yandex.payment.sdk.model.data.Merchant
 import com.yandex.payment.sdk.model.data.Payer
 
-class CardVerificationPayment(
+internal class CardVerificationPayment(
         payer: Payer,
         merchant: Merchant,
         private val cardId: String,

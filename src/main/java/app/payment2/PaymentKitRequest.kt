@@ -14,7 +14,7 @@ import com.yandex.payment.sdk.model.data.AdditionalSettings
 import com.yandex.payment.sdk.model.data.Merchant
 import com.yandex.payment.sdk.model.data.Payer
 
-abstract class PaymentKitRequest(
+internal abstract class PaymentKitRequest(
     private val payer: Payer,
     private val merchant: Merchant,
     private val debug: Boolean,

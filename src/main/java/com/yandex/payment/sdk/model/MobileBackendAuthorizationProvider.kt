@@ -8,7 +8,6 @@ import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.toAsyncResult
 import com.yandex.xplat.payment.sdk.MobileBackendInvalidAuthorizationError
 import com.yandex.xplat.payment.sdk.OAuthCredentials
-import com.yandex.xplat.payment.sdk.PaymentSdkHolder
 
 internal class MobileBackendAuthorizationProvider(private val context: Context,
                                                   private val payer: Payer,
@@ -36,14 +35,14 @@ internal class MobileBackendAuthorizationProvider(private val context: Context,
 
             // Any exchange error is rewrapped as MobileBackendInvalidAuthorizationError. Only the
             // token is replaced and the original uid is kept.
-            val exchangeOauthTokenPromise = PassportUtils.exchangeOauthToken(context, cred.uid, useTestPassport)
+            val exchangeOauthTokenPromise: Promise<OAuthCredentials?> = PassportUtils.exchangeOauthToken(context, cred.uid, useTestPassport)
                     .recoverWith {
                         AsyncResults.failure(MobileBackendInvalidAuthorizationError.oauthExchangeError(it.message))
                     }
                     .map {
                         OAuthCredentials(it.value, cred.uid)
                     }
-            PaymentSdkHolder.holder.component.execute(exchangeOauthTokenPromise)
+            exchangeOauthTokenPromise
         }
     }
 }

@@ -7,9 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import com.yandex.passport.api.AuthParams
 import com.yandex.passport.api.EnvironmentValue
 import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
 import com.yandex.passport.api.PassportLoginProperties
-import com.yandex.passport.api.PassportLoginResult
+import com.yandex.passport.api.LoginResult2
 import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.ValueHolder
 import com.yandex.payment.sdk.model.data.AuthCredentials
@@ -43,9 +42,9 @@ internal object PassportUtils {
 
         return AsyncResults.promise { resolve, reject ->
             try {
-                val result = passport.getToken(
+                val result = passport.getPaymentAuthToken(
                     passportUid,
-                    PassportCredentials.Factory.from(authCredentials.clientID, authCredentials.clientSecret)
+                    Passport.createPassportCredentials(authCredentials.clientID, authCredentials.clientSecret)
                 )
                 resolve.invoke(result)
             } catch (e: NoSuchMethodError) {
@@ -64,7 +63,7 @@ internal object PassportUtils {
     fun extractPassportUid(requestCode: Int, resultCode: Int, data: Intent?): Long? {
         // Any other request code, a cancelled login or missing data yields null.
         if (requestCode == PASSPORT_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
-            return PassportLoginResult.Factory.from(data).uid.value
+            return LoginResult2.fromIntent(data).uid.value
         }
         return null
     }
@@ -74,8 +73,8 @@ internal object PassportUtils {
             .setPrimaryEnvironment(getEnvironment(useTestPassport))
             .build()
         val properties: PassportLoginProperties = Passport.createPassportLoginPropertiesBuilder()
-            .setUserCredentials(
-                AuthParams.Factory
+            .withTurboAuthParams(
+                AuthParams
                 .create(personalInfo.phone, personalInfo.email, personalInfo.firstName, personalInfo.lastName)
             )
             .setFilter(filter)
@@ -88,7 +87,7 @@ internal object PassportUtils {
     fun isPassportSupported(): Boolean {
         return try {
             // Touching the passport API class fails when the library is absent from the host app
-            AuthParams.Factory
+            AuthParams.Companion
             true
         } catch (e: ClassNotFoundException) {
             false

@@ -14,7 +14,7 @@ import com.yandex.xplat.payment.sdk.NewCard
 /**
  * Card binding API. Only one bindCard request may wait for card data at a time.
  */
-class BindApiImpl(
+internal class BindApiImpl(
     private val cardBindingModel: CardBindingModel,
     private val callbacks: PaymentCallbacks
 ) : PaymentApi.BindApi {

@@ -11,7 +11,7 @@ import com.yandex.payment.sdk.utils.Result
 import com.yandex.payment.sdk.utils.onMain
 import com.yandex.xplat.payment.sdk.GooglePayApi
 
-class GooglePayApiImpl(
+internal class GooglePayApiImpl(
     private val googlePayWrapper: GooglePayWrapper,
     private val payBinding: GooglePayApi,
     private val availabilityChecker: GooglePaymentModel.AvailabilityChecker
@@ -25,7 +25,7 @@ class GooglePayApiImpl(
         // thread.
         payBinding.createPayment(googlePayToken.token, orderTag).fold({ tokens ->
             onMain {
-                completion.onSuccess(toGooglePayTrustMethod(tokens))
+                completion.onSuccess(tokens.toGooglePayTrustMethod())
             }
         }, { error ->
             onMain {

@@ -71,7 +71,7 @@ internal class PaymentApiImpl(
 
     private var payingComponent: PayingComponent? = null
     private val bindApiImpl: BindApiImpl = apiComponent.bindApi()
-    override val GPay: PaymentApi.GooglePayApi = apiComponent.googlePayApi()
+    override val gPay: PaymentApi.GooglePayApi = apiComponent.googlePayApi()
 
     override fun isPaymentMethodVerified(
         paymentMethod: PaymentMethod,
@@ -96,7 +96,7 @@ internal class PaymentApiImpl(
     }
 
     override fun paymentMethods(): PaymentResult<List<PaymentMethod>> {
-        val methodsResult = apiComponent.rawPaymentMethodsProvider().c()
+        val methodsResult = apiComponent.rawPaymentMethodsProvider().getAvailableMethods()
         return when (val availableMethods = methodsResult.blockingResult()) {
             is Result.Error -> PaymentResult.Error(availableMethods.error)
             is Result.Success -> {
@@ -135,7 +135,7 @@ internal class PaymentApiImpl(
 
     override fun startPayment(
         paymentToken: PaymentToken,
-        orderTag: String?,
+        orderTag: String,
         completion: com.yandex.payment.sdk.utils.Result<PaymentApi.Payment, PaymentKitError>
     ) {
         // Only one payment may run at a time. A second call fails until the first one finalizes or

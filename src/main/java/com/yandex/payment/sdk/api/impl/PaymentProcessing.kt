@@ -38,9 +38,9 @@ internal class PaymentProcessing(
     private fun cardPayment(card: PaymentMethod.Card, cvv: String) {
         val promise = synchronizer.payWithSavedMethod(
             methodId = card.id.value,
-            cvv = cvv,
+            cvn = cvv,
             email = payer.email,
-            threeDsCallback = DefaultChallengeCallback(paymentCallbacks)
+            callback = DefaultChallengeCallback(paymentCallbacks)
         )
         handlePolling(promise)
     }
@@ -73,7 +73,7 @@ internal class PaymentProcessing(
             PaymentMethod.GooglePay -> {
                 val promise = synchronizer.payWithGooglePay(
                     email = payer.email,
-                    threeDsCallback = DefaultChallengeCallback(paymentCallbacks)
+                    callback = DefaultChallengeCallback(paymentCallbacks)
                 )
                 handlePolling(promise)
             }
@@ -132,7 +132,7 @@ internal class PaymentProcessing(
         val promise = synchronizer.payWithNewCard(
             card=card,
             email = payer.email,
-            threeDsCallback = DefaultChallengeCallback(paymentCallbacks)
+            callback = DefaultChallengeCallback(paymentCallbacks)
         )
         handlePolling(promise)
     }
@@ -165,7 +165,7 @@ internal class PaymentProcessing(
         }
 
         override fun show3ds(uri: ParsedUrl) {
-            onMain { paymentCallbacks.show3ds(Uri.parse(uri.getAbsoluteString())) }
+            onMain { paymentCallbacks.show3ds(Uri.parse(uri.asString())) }
         }
     }
 }

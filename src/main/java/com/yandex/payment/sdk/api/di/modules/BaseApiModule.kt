@@ -20,7 +20,7 @@ import com.yandex.xplat.payment.sdk.AvailableMethodsDecorator
 import com.yandex.xplat.payment.sdk.AvailableMethodsProvider
 import com.yandex.xplat.payment.sdk.CashAvailabilityDecorator
 import com.yandex.xplat.payment.sdk.DiehardBackendApi
-import com.yandex.xplat.payment.sdk.PaymentMethodsDecoratorBuilder
+import com.yandex.xplat.payment.sdk.AvailableMethodsDecoratorChain
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient
 import com.yandex.xplat.payment.sdk.PollingOptions
 
@@ -116,7 +116,7 @@ internal class BaseApiModule {
         context: Context,
         googlePayAvailabilityChecker: GooglePaymentModel.AvailabilityChecker,
         enableCashPayments: Boolean
-    ): AvailableMethodsDecorator = PaymentMethodsDecoratorBuilder()
+    ): AvailableMethodsDecorator = AvailableMethodsDecoratorChain()
         .add(DefaultPaymentMethodsDecorator(context, googlePayAvailabilityChecker))
         .add(CashAvailabilityDecorator(enableCashPayments))
 }

@@ -38,10 +38,10 @@ internal class BindModule {
     ) = PaymentCardBinder(
         payer = payer.toXPayer(),
         merchant = merchant.toXMerchant(),
-        jsonSerializer = MoshiJsonSerializer(),
+        serializer = MoshiJsonSerializer(),
         cardDataCipher = cardDataCipher,
-        paymentNetworkClient = mobileBackendApi,
-        diehardBackendApi = diehardBackendApi,
+        mobileBackendApi = mobileBackendApi,
+        diehardBackendAPI = diehardBackendApi,
         regionId = regionId,
         pollingConfig = pollingConfig
     )

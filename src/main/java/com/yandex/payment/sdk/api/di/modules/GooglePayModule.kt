@@ -36,7 +36,7 @@ internal class GooglePayModule {
     ): GooglePayApi = GooglePayPaymentApi(
         payer = payer.toXPayer(),
         merchant = merchant.toXMerchant(),
-        diehardBackendApi = diehardBackendApi,
+        diehardBackendAPI = diehardBackendApi,
         regionId = regionId
     )
 

@@ -39,11 +39,11 @@ internal class PayingModule {
         pollingConfig: PollingOptions
     ) = PaymentFlow(
         payer = payer.toXPayer(),
-        paymentTokenResult = AsyncResults.wrap(paymentToken.toXPaymentToken(orderTag)),
-        diehardBackendApi = diehardBackendApi,
-        paymentNetworkClient = mobileBackendApi,
-        googleApi = payBinding,
-        checkPaymentPollingConfig = pollingConfig
+        tokenPromise = AsyncResults.wrap(toXPaymentToken(paymentToken, orderTag)),
+        diehardBackendAPI = diehardBackendApi,
+        mobileBackendAPI = mobileBackendApi,
+        payBinding = payBinding,
+        pollingConfig = pollingConfig
     )
 
     /**
@@ -64,7 +64,7 @@ internal class PayingModule {
         null,
         null,
         decorator,
-        appInfo.toXInitializationParam(),
+        toXInitializationParam(appInfo),
         false
     )
 }
