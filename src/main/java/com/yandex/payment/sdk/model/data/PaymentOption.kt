@@ -11,6 +11,9 @@ import kotlinx.android.parcel.Parcelize
 data class PaymentOption(val id: String, val account: String, val system: String) : Parcelable {
     companion object {
         const val TINKOFF_CREDIT_ID = "TINKOFF_CREDIT_ID"
+        // The ids googlePay() and cash() carry (PaymentMethodIds').
+        const val GOOGLE_PAY_ID = "GOOGLE_PAY"
+        const val CASH_ID = "CASH"
 
         // The non-card options carry only their method id.
         fun newCard() = PaymentOption(PaymentMethodIds.FACTORY.getNewCardMethodId(), "", "")
