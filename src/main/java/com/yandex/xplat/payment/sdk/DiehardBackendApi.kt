@@ -15,6 +15,9 @@ class DiehardBackendApi internal constructor(private val networkService: Network
     internal fun bindCard(request: BindCardRequest): Promise<PaymentMethodStatusResponse> =
         networkService.send(request) { item -> PaymentMethodStatusResponse.parse(item) }
 
+    internal fun bindEncryptedCard(request: BindEncryptedCardRequest): Promise<BindingInfo> =
+        networkService.send(request) { item -> BindingInfo.parse(item) }
+
     internal fun unbindCard(request: UnbindCardRequest): Promise<StatusResponse> =
         networkService.send(request) { item -> StatusResponse.parse(item) }
 
@@ -38,6 +41,9 @@ class DiehardBackendApi internal constructor(private val networkService: Network
 
     internal fun checkPaymentStatus(request: CheckPaymentRequest): Promise<PaymentStatusDetails> =
         networkService.send(request) { item -> PaymentStatusDetails.parse(item) }
+
+    internal fun fetchCardBin(request: CardBinRequest): Promise<CardBinResponse> =
+        networkService.send(request) { item -> CardBinResponse.parse(item) }
 
     internal fun fetchSpasiboInfo(request: SpasiboInfoRequest): Promise<SpasiboStatusInfo> =
         networkService.send(request) { item -> SpasiboStatusInfo.parse(item) }
