@@ -3,10 +3,10 @@ package com.yandex.passport.internal.ui.base
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.yandex.passport.api.PassportTheme
+import com.yandex.passport.api.ThemeMode
 import com.yandex.passport.internal.ui.BaseActivity
 import com.yandex.passport.internal.ui.domik.openwith.OpenWithFragmentDialog
-import com.yandex.passport.internal.ui.util.ThemeResolver
+import com.yandex.passport.internal.ui.util.getParanjaStyle
 
 class BottomSheetActivity : BaseActivity() {
 
@@ -15,7 +15,7 @@ class BottomSheetActivity : BaseActivity() {
         val extras = intent.extras!!
         // The intent must carry the theme and the dialog type extras, or the null assertions throw
         // here.
-        setTheme(ThemeResolver.getParanjaStyle(extras.getSerializable(EXTRA_THEME) as PassportTheme, this))
+        setTheme((extras.getSerializable(EXTRA_THEME) as ThemeMode).getParanjaStyle(this))
         // The dialog is shown only on first creation. After recreation the fragment manager
         // restores it, so showing it again would duplicate it.
         if (savedInstanceState == null) {
@@ -40,7 +40,7 @@ class BottomSheetActivity : BaseActivity() {
 
         private val FRAGMENT_TAG = BottomSheetActivity::class.java.canonicalName
 
-        fun createIntent(context: Context, dialogType: DialogType, theme: PassportTheme, arguments: Bundle): Intent {
+        fun createIntent(context: Context, dialogType: DialogType, theme: ThemeMode, arguments: Bundle): Intent {
             return Intent(context, BottomSheetActivity::class.java).apply {
                 // The dialog type is written before the arguments are merged, so an argument under
                 // the same key would replace it. The theme is written after them and always wins.

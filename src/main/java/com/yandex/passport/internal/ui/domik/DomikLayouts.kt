@@ -5,7 +5,10 @@ import android.view.View
 import com.yandex.passport.R
 import com.yandex.passport.api.ThemeMode
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
-import com.yandex.passport.internal.ui.util.ThemeResolver
+import com.yandex.passport.internal.ui.util.getImmersiveStyle
+import com.yandex.passport.internal.ui.util.getParanjaStyle
+import com.yandex.passport.internal.ui.util.getThemeStyle
+import com.yandex.passport.internal.ui.util.getTransparentStyle
 
 /**
  * Выбор Layout-ов и темы в зависимости от UI-редизайна.
@@ -57,17 +60,17 @@ class DomikLayouts(private val frozenExperiments: FrozenExperiments) {
      * Background theme: the regular theme style in the redesign, the immersive style otherwise.
      */
     fun getThemeBackground(passportTheme: ThemeMode, context: Context): Int = if (redesignEnabled) {
-        ThemeResolver.getThemeStyle(passportTheme, context)
+        passportTheme.getThemeStyle(context)
     } else {
-        ThemeResolver.getImmersiveStyle(passportTheme, context)
+        passportTheme.getImmersiveStyle(context)
     }
 
     /**
      * Foreground theme: the transparent style in the redesign, the paranja style otherwise.
      */
     fun getThemeForeground(passportTheme: ThemeMode, context: Context): Int = if (redesignEnabled) {
-        ThemeResolver.getTransparentStyle(passportTheme, context)
+        passportTheme.getTransparentStyle(context)
     } else {
-        ThemeResolver.getParanjaStyle(passportTheme, context)
+        passportTheme.getParanjaStyle(context)
     }
 }

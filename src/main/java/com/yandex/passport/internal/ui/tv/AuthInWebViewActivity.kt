@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.tv
 import android.os.Bundle
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.ui.BaseActivity
-import com.yandex.passport.internal.ui.util.ThemeResolver
+import com.yandex.passport.internal.ui.util.getParanjaStyle
 
 internal class AuthInWebViewActivity : BaseActivity() {
 
@@ -14,7 +14,7 @@ internal class AuthInWebViewActivity : BaseActivity() {
 
         // The theme must be set before super.onCreate so that it applies to the views created
         // there.
-        setTheme(ThemeResolver.getParanjaStyle(properties.theme, this))
+        setTheme(properties.theme.getParanjaStyle(this))
         super.onCreate(savedInstanceState)
 
         // After recreation the fragment manager restores the fragment itself. Adding it again

@@ -18,7 +18,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.base.BaseBackStackActivity
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.BaseTrack
-import com.yandex.passport.internal.ui.util.ThemeResolver
+import com.yandex.passport.internal.ui.util.webAmTheme
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
@@ -81,7 +81,7 @@ class WebAmUrlProvider(
      */
     private suspend fun getBaseUriParams(properties: LoginProperties): Sequence<Pair<String, Any?>> {
         return sequenceOf(
-            "theme" to ThemeResolver.toThemeParam(properties.theme),
+            "theme" to properties.theme.webAmTheme,
             "source" to properties.source,
             "nosocial" to !properties.visualProperties.isSocialAuthorizationEnabled,
             "auth_type" to getAuthTypeParam(properties),
