@@ -43,7 +43,7 @@ class LoginUi(
 	inflater: LayoutInflater
 ) : BaseController(parentUi, stackEntry, inflater) {
 	override val viewBinding = LoginBinding.inflate(inflater)
-	override val presenter = getAppComponent().getAuthPresenter()
+	override val presenter = appComponent.featureFlags
 	override val screenModel = VisibilityMode.Hidden
 	override fun createStateController() = controller
 
@@ -51,7 +51,7 @@ class LoginUi(
 	override val defaultNavColor: Int? = R.color.black
 	override val rootView: ViewGroup
 		get() = super.rootView as ViewGroup
-	private val loginState = getAppComponent().getReceiptSender()
+	private val loginState = appComponent.favoritesStore
 	/**
 	 * Created on first access and then stacked above the root view's content with a large
 	 * elevation.
@@ -84,7 +84,7 @@ class LoginUi(
 			}
 		})
 	}
-	private val avatarSideOffset = res.getDimensionPixelSize(R.dimen.loginAvatarSideOffset)
+	private val avatarSideOffset = resources.getDimensionPixelSize(R.dimen.loginAvatarSideOffset)
 	/**
 	 * uid -1 marks the "another account" entry. It is sent as a null uid when authorizing, and
 	 * YaAccountBinding gives it its own icon.
@@ -109,17 +109,17 @@ class LoginUi(
 		.also { commonHelper.restoreDialogState(it, controller.stateDialogs) }
 	private val loginSection = CheckNotSentDialog(
 		appContext, {
-			tracker.trackCbScanAuthSkippedClose()
+			prefs.trackCbScanAuthSkippedClose()
 			finishLogin()
 		}, {
-			tracker.trackCbScanAuthSkippedAuth()
+			prefs.trackCbScanAuthSkippedAuth()
 			controller.loginFromScreen = "CBScanScreenAuthSkipped"
-			tracker.persistFromScreen("CBScanScreenAuthSkipped")
-		}, tracker::sendAuthSkipScreenAppear
+			prefs.persistFromScreen("CBScanScreenAuthSkipped")
+		}, prefs::trackCbScanAuthSkipped
 	).also { commonHelper.restoreDialogState(it, controller.stateDialogs) }
 
 	init {
-		viewBinding.textLoginYa.background.tintDrawableColor(res, R.color.iconYaBg)
+		viewBinding.textLoginYa.background.tintDrawableColor(resources, R.color.iconYaBg)
 		viewBinding.textLoginTitle.setText(controller.title)
 
 		viewBinding.textLoginLicense.run {
@@ -176,7 +176,7 @@ class LoginUi(
 		recycler.adapter = accountsAdapter
 		// Equal side padding of (screen width - avatar size) / 2 lets the first and last avatars
 		// snap to the centre.
-		val pd = (res.getScreenWidth() - res.getDimensionPixelSize(R.dimen.loginAvatarSize)) / 2
+		val pd = (resources.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.loginAvatarSize)) / 2
 		recycler.setPadding(pd, 0, pd, 0)
 		recycler.addOnScrollListener(onScrollListener)
 		list.firstOrNull()?.let { showAccountName(it) }
@@ -186,7 +186,7 @@ class LoginUi(
 	}
 
 	override fun onAttach() {
-		tracker.persistFromScreen(controller.loginFromScreen)
+		prefs.persistFromScreen(controller.loginFromScreen)
 		super.onAttach()
 	}
 

@@ -1,7 +1,7 @@
 package com.zennolix.android.ui.login
 
 import android.view.ViewGroup
-import image.appComponentOf
+import app.image.getAppComponent
 import app.image.getResourceColor
 import app.image.loadDimen
 import app.image.setImageVectorDrawable
@@ -35,7 +35,7 @@ class YaAccountBinding(
 				// without a URL fall back to the vector icons.
 				item.avatarUrl?.takeIf { !item.isNewAccount }?.let { avatarUrl ->
 					viewBinding.imageAvatar.setBackgroundColor(res.getResourceColor(android.R.color.transparent))
-					appComponentOf(ctx).getImageLoader().get().loadDimen(res, avatarUrl, R.dimen.loginAvatarSize).centerCrop()
+					ctx.getAppComponent().pushManager.get().loadDimen(res, avatarUrl, R.dimen.loginAvatarSize).centerCrop()
 						.placeholder(R.drawable.ic_yandex_account)
 						.transform(CircleTransformation(0))
 						.into(viewBinding.imageAvatar)

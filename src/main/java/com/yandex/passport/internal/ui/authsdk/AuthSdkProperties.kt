@@ -29,7 +29,7 @@ import java.util.EnumSet
  * Parcelable request for the auth SDK screen. writeToParcel and AuthSdkPropertiesCreator must list
  * the fields in the same order, because the parcel carries no field names.
  */
-internal data class AuthSdkProperties(
+data class AuthSdkProperties(
     val clientId: String,
     val scopes: List<String>,
     val responseType: String,
