@@ -22,7 +22,7 @@ object BrowserIntents {
     fun buildAuthUri(context: Context): Uri = Uri.Builder().scheme("${context.packageName}.$HOST").authority(AUTHORITY).build()
 
     @JvmStatic
-    fun createIntent2(context: Context, uri: Uri): Intent {
+    fun createIntent(context: Context, uri: Uri): Intent {
         return createBrowserIntent(context, uri)
     }
 

@@ -68,7 +68,7 @@ class GlobalRouterActivity : AppCompatActivity() {
         RoadSign.PHONE_CONFIRM -> extras.properties<PhoneConfirmProperties>().let {
             loginIntent(LoginProperties(theme = it.theme, filter = Filter.FilterBuilder().setPrimaryEnvironment(it.environment).build()))
         }
-        RoadSign.URI -> BrowserIntents.createIntent2(this, checkNotNull(extras.getParcelable<Uri>(KEY_PROPERTIES)))
+        RoadSign.URI -> BrowserIntents.createIntent(this, checkNotNull(extras.getParcelable<Uri>(KEY_PROPERTIES)))
         RoadSign.SETTINGS -> extras.properties<SettingsProperties>().let {
             loginIntent(LoginProperties(theme = it.theme, filter = it.filter, selectedUid = it.uid))
         }

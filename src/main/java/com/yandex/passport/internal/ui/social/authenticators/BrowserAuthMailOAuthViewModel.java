@@ -89,7 +89,7 @@ public class BrowserAuthMailOAuthViewModel extends AuthSocialViewModel {
         onShowActivity(new IntentProvider(context -> BrowserIntents.createIntent(context, Uri.parse(
                 clientChooser.getConfig(loginProperties.getFilter().getEnvironment()).getMailOAuthUrl(
                         configuration.getProviderCode(),
-                        BrowserIntents.getReturnUrl(context),
+                        BrowserIntents.buildSocialUrl(context),
                         configuration.getScope(),
                         configuration.getExtraQuery()
                 )

@@ -69,7 +69,7 @@ public class BrowserBindingSocialViewModel extends BindingSocialViewModel {
             return BrowserIntents.createIntent(context, Uri.parse(
                     clientChooser.getConfig(environment).getBindingUrl(
                             configuration.getProviderCode(),
-                            BrowserIntents.getReturnUrl(context),
+                            BrowserIntents.buildSocialUrl(context),
                             masterToken.getValue(),
                             Sha256Encoder.sha256Base64(codeChallengeMethod)
                     )
