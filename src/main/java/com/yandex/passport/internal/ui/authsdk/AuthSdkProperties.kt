@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.authsdk
 
+import kotlinx.parcelize.parcelableCreator
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -150,7 +151,7 @@ data class AuthSdkProperties(
             val filter = try {
                 bundle.getParcelable<Filter>("com.yandex.passport.ACCOUNTS_FILTER") ?: createDefaultFilter(isTesting)
             } catch (e: Exception) {
-                if (Logs.isLoggingEnabled()) {
+                if (Logs.isLoggingEnabled) {
                     Logs.log("", e)
                 }
                 createDefaultFilter(isTesting)
@@ -272,7 +273,7 @@ data class AuthSdkProperties(
             clientId = parcel.readString()!!,
             scopes = parcel.createStringArrayList()!!,
             responseType = parcel.readString()!!,
-            loginProperties = LoginProperties.CREATOR.createFromParcel(parcel),
+            loginProperties = parcelableCreator<LoginProperties>().createFromParcel(parcel),
             forceConfirm = parcel.readInt() != 0,
             selectedUid = if (parcel.readInt() != 0) Uid.CREATOR.createFromParcel(parcel) else null,
             callerAppId = parcel.readString(),

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.authsdk
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.content.Intent
 import android.os.Parcel
@@ -84,7 +85,7 @@ class PaymentAuthRequiredState(
             return PaymentAuthRequiredState(
                 parcel.readParcelable<MasterAccount>(
                     PaymentAuthRequiredState::class.java.classLoader)!!,
-                ExternalApplicationPermissionsResult.CREATOR.createFromParcel(parcel),
+                parcelableCreator<ExternalApplicationPermissionsResult>().createFromParcel(parcel),
                 PaymentAuthArguments.CREATOR.createFromParcel(parcel)
             )
         }

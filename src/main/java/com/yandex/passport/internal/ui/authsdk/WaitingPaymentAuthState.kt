@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.authsdk
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.internal.account.MasterAccount
@@ -38,7 +39,7 @@ data class WaitingPaymentAuthState(
         override fun createFromParcel(parcel: Parcel): WaitingPaymentAuthState {
             return WaitingPaymentAuthState(
                 parcel.readParcelable(WaitingPaymentAuthState::class.java.classLoader)!!,
-                ExternalApplicationPermissionsResult.CREATOR.createFromParcel(parcel),
+                parcelableCreator<ExternalApplicationPermissionsResult>().createFromParcel(parcel),
                 PaymentAuthArguments.CREATOR.createFromParcel(parcel)
             )
         }

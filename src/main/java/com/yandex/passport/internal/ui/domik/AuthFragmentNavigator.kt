@@ -22,9 +22,9 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
     ): BackStackItem {
         // The identifier screen is never added to the back stack, whatever the caller passes.
         return BackStackItem(
-            requestFragment = { IdentifierFragment.newInstance(track, authError) },
-            fragmentTag = IdentifierFragment.fragmentTag,
-            addToBackStack = false
+            { IdentifierFragment.newInstance(track, authError) },
+            IdentifierFragment.fragmentTag,
+            false
         )
     }
 
@@ -33,10 +33,10 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
      */
     private fun createCaptchaRequest(track: AuthTrack, captchaUrl: String): BackStackItem {
         return BackStackItem(
-            requestFragment = { CaptchaFragment.newInstance(track, captchaUrl) },
-            fragmentTag = CaptchaFragment.FRAGMENT_TAG,
-            addToBackStack = true,
-            animation = BackStackItem.Animation.NONE
+            { CaptchaFragment.newInstance(track, captchaUrl) },
+            CaptchaFragment.FRAGMENT_TAG,
+            true,
+            BackStackItem.Animation2.NONE
         )
     }
 
@@ -48,10 +48,10 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
             // The SMS screen uses the dialog animation; whether it goes on the back stack is the
             // caller's choice.
             return BackStackItem(
-                requestFragment = { AuthBySmsFragment.newInstance(track, result) },
-                fragmentTag = AuthBySmsFragment.fragmentTag,
-                addToBackStack = addToBackStack,
-                animation = BackStackItem.Animation.DIALOG
+                { AuthBySmsFragment.newInstance(track, result) },
+                AuthBySmsFragment.fragmentTag,
+                addToBackStack,
+                BackStackItem.Animation2.DIALOG
             )
     }
 
@@ -60,9 +60,9 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
         addToBackStack: Boolean
     ): BackStackItem {
         return BackStackItem(
-            requestFragment = { LiteAccountPullingFragment.newInstance(track) },
-            fragmentTag = LiteAccountPullingFragment.FRAGMENT_TAG,
-            addToBackStack = addToBackStack
+            { LiteAccountPullingFragment.newInstance(track) },
+            LiteAccountPullingFragment.FRAGMENT_TAG,
+            addToBackStack
         )
     }
 
@@ -73,9 +73,9 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
         addToBackStack: Boolean
     ): BackStackItem {
         return BackStackItem(
-            requestFragment = { PasswordFragment.newInstance(track, null, false, event) },
-            fragmentTag = PasswordFragment.FRAGMENT_TAG,
-            addToBackStack = addToBackStack
+            { PasswordFragment.newInstance(track, null, false, event) },
+            PasswordFragment.FRAGMENT_TAG,
+            addToBackStack
         )
     }
 
@@ -84,17 +84,17 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
      * the error here cannot be null.
      */
     private fun createPasswordRetryRequest(track: AuthTrack, event: EventError) = BackStackItem(
-        requestFragment = { PasswordFragment.newInstance(track, null, false, event) },
-        fragmentTag = PasswordFragment.FRAGMENT_TAG,
-        addToBackStack = true,
-        animation = BackStackItem.Animation.NONE
+        { PasswordFragment.newInstance(track, null, false, event) },
+        PasswordFragment.FRAGMENT_TAG,
+        true,
+        BackStackItem.Animation2.NONE
     )
 
     private fun createTotpRequest(track: AuthTrack): BackStackItem {
         return BackStackItem(
-            requestFragment = { TotpFragment.newInstance(track) },
-            fragmentTag = TotpFragment.FRAGMENT_TAG,
-            addToBackStack = true
+            { TotpFragment.newInstance(track) },
+            TotpFragment.FRAGMENT_TAG,
+            true
         )
     }
 
@@ -104,9 +104,9 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
      */
     private fun createPasswordRequestWithAccountChange(track: AuthTrack, isAccountChangingAllowed: Boolean): BackStackItem {
         return BackStackItem(
-            requestFragment = { PasswordFragment.newInstance(track, null, isAccountChangingAllowed, null) },
-            fragmentTag = PasswordFragment.FRAGMENT_TAG,
-            addToBackStack = false
+            { PasswordFragment.newInstance(track, null, isAccountChangingAllowed, null) },
+            PasswordFragment.FRAGMENT_TAG,
+            false
         )
     }
 

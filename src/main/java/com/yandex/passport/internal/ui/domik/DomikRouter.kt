@@ -496,7 +496,7 @@ class DomikRouter(
         val masterAccount: MasterAccount? = accountsRetriever.retrieveAccounts()
             .getUid(uid)
         if (masterAccount == null) {
-            if (Logs.isLoggingEnabled()) {
+            if (Logs.isLoggingEnabled) {
                 Logs.log("Attempt to show auth card for removed account")
             }
             commonViewModel.closeEvent.postValue(Any())
@@ -519,7 +519,7 @@ class DomikRouter(
         // Unlike the push card, a missing track_id here only logs and returns. No fragment is
         // shown and nothing is closed.
         if (trackId == null) {
-            if (Logs.isLoggingEnabled()) {
+            if (Logs.isLoggingEnabled) {
                 Logs.log("missing track_id in auth url")
             }
             return

@@ -41,17 +41,17 @@ class RegistrationFragmentNavigator(
         result: PhoneConfirmationResult
     ): BackStackItem {
         return BackStackItem(
-            requestFragment = { CallConfirmFragment.newInstance(regTrack, result) },
-            fragmentTag = CallConfirmFragment.fragmentTag,
-            addToBackStack = true,
+            { CallConfirmFragment.newInstance(regTrack, result) },
+            CallConfirmFragment.fragmentTag,
+            true,
         )
     }
 
     private fun createChooseLoginRequest(regTrack: RegTrack): BackStackItem {
         return BackStackItem(
-            requestFragment = { ChooseLoginFragment.newInstance(regTrack) },
-            fragmentTag = ChooseLoginFragment.FRAGMENT_TAG,
-            addToBackStack = true
+            { ChooseLoginFragment.newInstance(regTrack) },
+            ChooseLoginFragment.FRAGMENT_TAG,
+            true
         )
     }
 
@@ -60,9 +60,9 @@ class RegistrationFragmentNavigator(
         movingToNextRegStep: Boolean
     ): BackStackItem {
         return BackStackItem(
-            requestFragment = { UsernameInputFragment.newInstance(regTrack) },
-            fragmentTag = UsernameInputFragment.FRAGMENT_TAG,
-            addToBackStack = movingToNextRegStep
+            { UsernameInputFragment.newInstance(regTrack) },
+            UsernameInputFragment.FRAGMENT_TAG,
+            movingToNextRegStep
         )
     }
 
@@ -73,10 +73,10 @@ class RegistrationFragmentNavigator(
         movingToNextRegStep: Boolean
     ): BackStackItem {
         return BackStackItem(
-            requestFragment = { SmsFragment.newInstance(regTrack, result) },
-            fragmentTag = SmsFragment.fragmentTag,
-            addToBackStack = movingToNextRegStep,
-            animation = BackStackItem.Animation.DIALOG
+            { SmsFragment.newInstance(regTrack, result) },
+            SmsFragment.fragmentTag,
+            movingToNextRegStep,
+            BackStackItem.Animation2.DIALOG
         )
     }
 
@@ -88,26 +88,26 @@ class RegistrationFragmentNavigator(
             .withTrackId(regTrack.trackId)
 
         return BackStackItem(
-            requestFragment = { LiteRegistrationAccountFragment.newInstance(authTrack) },
-            fragmentTag = LiteRegistrationAccountFragment.FRAGMENT_TAG,
-            addToBackStack = true
+            { LiteRegistrationAccountFragment.newInstance(authTrack) },
+            LiteRegistrationAccountFragment.FRAGMENT_TAG,
+            true
         )
     }
 
     private fun createNeoPhonishLegalRequest(regTrack: RegTrack): BackStackItem {
         // The legal screen is never added to the back stack.
         return BackStackItem(
-            requestFragment = { NeoPhonishLegalFragment.newInstance(regTrack) },
-            fragmentTag = NeoPhonishLegalFragment.FRAGMENT_TAG,
-            addToBackStack = false
+            { NeoPhonishLegalFragment.newInstance(regTrack) },
+            NeoPhonishLegalFragment.FRAGMENT_TAG,
+            false
         )
     }
 
     private fun createPasswordCreationRequest(regTrack: RegTrack): BackStackItem {
         return BackStackItem(
-            requestFragment = { PasswordCreationFragment.newInstance(regTrack) },
-            fragmentTag = PasswordCreationFragment.fragmentTag,
-            addToBackStack = true,
+            { PasswordCreationFragment.newInstance(regTrack) },
+            PasswordCreationFragment.fragmentTag,
+            true,
         )
     }
 
@@ -127,9 +127,9 @@ class RegistrationFragmentNavigator(
         movingToNextRegStep: Boolean
     ): BackStackItem {
         return BackStackItem(
-            requestFragment = { AccountSuggestionsFragment.newInstance(regTrack, suggestedAccounts) },
-            fragmentTag = AccountSuggestionsFragment.fragmentTag,
-            addToBackStack = movingToNextRegStep
+            { AccountSuggestionsFragment.newInstance(regTrack, suggestedAccounts) },
+            AccountSuggestionsFragment.fragmentTag,
+            movingToNextRegStep
         )
     }
 
@@ -270,11 +270,11 @@ class RegistrationFragmentNavigator(
     ) {
         commonViewModel.showFragmentEvent.postValue(
             BackStackItem(
-                requestFragment = {
+                {
                     NeoPhonishAuthSmsFragment.newInstance(track, result)
                 },
-                fragmentTag = NeoPhonishAuthSmsFragment.fragmentTag,
-                addToBackStack = true,
+                NeoPhonishAuthSmsFragment.fragmentTag,
+                true,
             )
         )
     }
@@ -282,18 +282,18 @@ class RegistrationFragmentNavigator(
     fun showAccountNotFound(regTrack: RegTrack, addToBackStack: Boolean = true) {
         commonViewModel.showFragmentEvent.postValue(
             BackStackItem(
-                requestFragment = { AccountNotFoundFragment.newInstance(regTrack) },
-                fragmentTag = NeoPhonishAuthSmsFragment.fragmentTag,
-                addToBackStack = addToBackStack
+                { AccountNotFoundFragment.newInstance(regTrack) },
+                NeoPhonishAuthSmsFragment.fragmentTag,
+                addToBackStack
             )
         )
     }
 
     fun showChoosePassword(regTrack: RegTrack) {
         commonViewModel.showFragmentEvent.postValue(BackStackItem(
-            requestFragment = { ChoosePasswordFragment.newInstance(regTrack) },
-            fragmentTag = ChoosePasswordFragment.FRAGMENT_TAG,
-            addToBackStack = true
+            { ChoosePasswordFragment.newInstance(regTrack) },
+            ChoosePasswordFragment.FRAGMENT_TAG,
+            true
         ))
     }
 

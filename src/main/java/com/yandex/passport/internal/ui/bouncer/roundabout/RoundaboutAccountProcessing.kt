@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.bouncer.model.AccountItem
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildInfoAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.DefaultAccount
-import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhoneAccountItem
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.Phonish
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.RoundaboutItem
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.RoundaboutItemsHolder
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.SocialNetwork
@@ -35,7 +35,7 @@ internal class RoundaboutAccountProcessing(
                     AuthSocialProvider.SOCIAL_ESIA -> SocialNetwork.ESIA
                     else -> {
                         // The message string is built only when logging is enabled.
-                        if (Logs.isLoggingEnabled()) {
+                        if (Logs.isLoggingEnabled) {
                             Logs.log("Unsupported social ${account.socialProvider}")
                         }
                         // Unknown or missing provider falls back to Facebook
@@ -74,10 +74,10 @@ internal class RoundaboutAccountProcessing(
                     // Phonish accounts skip createItem, so they never get a social or child type
                     // and are labelled by accountName instead of display names.
                     if (account.masterAccount.isPhonish) {
-                        PhoneAccountItem(
-                            account = account.masterAccount,
-                            accountName = account.masterAccount.accountName,
-                            deleteWarning = data.loginProperties.visualProperties.deleteAccountMessage
+                        Phonish(
+                            masterAccount = account.masterAccount,
+                            phone = account.masterAccount.accountName,
+                            deleteMessageOverride = data.loginProperties.visualProperties.deleteAccountMessage
                         )
                     } else {
                         createItem(account.masterAccount, data)

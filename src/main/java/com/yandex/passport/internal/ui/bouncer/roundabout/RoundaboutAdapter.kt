@@ -7,7 +7,7 @@ import com.yandex.passport.internal.ui.bouncer.roundabout.items.AddNewSlab
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildInfoAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildSlab
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.DefaultAccount
-import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhoneAccountItem
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.Phonish
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhonishSlab
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.RoundaboutItemsHolder
 import javax.inject.Provider
@@ -24,7 +24,7 @@ internal class RoundaboutAdapter(
 ) : ChunkedAdapter<Any>(
     listOf(
         SlabChunk({ addNewSlabProvider.get() }, { it is RoundaboutItemsHolder }),
-        SlabChunk({ phonishSlabProvider.get() }, { it is PhoneAccountItem }),
+        SlabChunk({ phonishSlabProvider.get() }, { it is Phonish }),
         SlabChunk({ accountSlabProvider.get() }, { it is DefaultAccount }),
         SlabChunk({ childInfoSlabProvider.get() }, { it is ChildInfoAccount }),
     )

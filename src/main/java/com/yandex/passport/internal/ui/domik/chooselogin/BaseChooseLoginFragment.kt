@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
 import com.yandex.passport.internal.interaction.LoginValidationInteraction
-import com.yandex.passport.internal.interaction.LoginValidationInteraction.LoginValidationResult
+import com.yandex.passport.internal.interaction.LoginValidationInteraction.ValidationState
 import com.yandex.passport.internal.ui.AccessibilityHelper
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
@@ -122,8 +122,8 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>() where V
         (viewModel as LoginValidationProvider).loginValidationInteraction.validationState.observe(viewLifecycleOwner) { validationResult ->
             textError.visibility = View.INVISIBLE
             when (validationResult!!.result) {
-                LoginValidationResult.PROGRESS -> indicatorLoginValidation.showProgress()
-                LoginValidationResult.VALID -> {
+                ValidationState.PROGRESS -> indicatorLoginValidation.showProgress()
+                ValidationState.VALID -> {
                     indicatorLoginValidation.showValid()
                     // A tap made while validation was running is completed here, once the result
                     // is valid.
@@ -131,14 +131,14 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>() where V
                         performOnNext()
                     }
                 }
-                LoginValidationResult.INVALID -> {
+                ValidationState.INVALID -> {
                     indicatorLoginValidation.showInvalid()
                     textError.visibility = View.VISIBLE
                     textError.text = (viewModel as BaseDomikViewModel).errors.getErrorText(validationResult.validationError)
                     // Moves accessibility focus so screen readers announce the error.
                     AccessibilityHelper.focusView(textError)
                 }
-                LoginValidationResult.INDETERMINATE -> indicatorLoginValidation.showIndeterminate()
+                ValidationState.INDETERMINATE -> indicatorLoginValidation.showIndeterminate()
             }
         }
 
@@ -159,10 +159,10 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>() where V
         // PROGRESS remembers the tap for the observer. INDETERMINATE starts validation and
         // remembers it. INVALID and no state ignore the tap.
         when ((viewModel as LoginValidationProvider).loginValidationInteraction.validationState.value?.result) {
-            LoginValidationResult.PROGRESS -> isNextClicked = true
-            LoginValidationResult.VALID -> performOnNext()
-            LoginValidationResult.INVALID -> {}
-            LoginValidationResult.INDETERMINATE -> {
+            ValidationState.PROGRESS -> isNextClicked = true
+            ValidationState.VALID -> performOnNext()
+            ValidationState.INVALID -> {}
+            ValidationState.INDETERMINATE -> {
                 isNextClicked = true
                 validateLogin()
             }

@@ -47,7 +47,7 @@ public class PasswordCreationViewModel extends BaseDomikViewModel implements Bas
         };
         // errors is the base view model's error converter, shared with the registration
         // interaction.
-        registerPortalInteraction = registerInteraction(new RegistrationInteraction2(loginHelper, errors, callback));
+        registerPortalInteraction = registerInteraction(new RegistrationInteraction2(loginHelper, getErrors(), callback));
     }
 
     @Override

@@ -129,7 +129,7 @@ class ReloginViewModel(
                         authRouter.postSms(track, result, false)
                     },
                     onNotObtained = {
-                        if (Logs.isLoggingEnabled()) Logs.log("phone already confirmed in relogin")
+                        if (Logs.isLoggingEnabled) Logs.log("phone already confirmed in relogin")
                     },
                     onError = ::onError,
                     onProgress = ::onProgress

@@ -102,7 +102,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
             } catch (PaymentAuthRequiredException e) {
                 resultData.postValue((DomikResult.Companion.create(masterAccount, null, LoginAction.CAROUSEL, e.getPaymentAuthArguments(), EnumSet.noneOf(RegistrationFlow.class))));
             } catch (IOException | JSONException | FailedResponseException e) {
-                getErrorCodeEvent().postValue(errors.exceptionToErrorCode(e));
+                getErrorCodeEvent().postValue(getErrors().exceptionToErrorCode(e));
             }
             getShowProgressData().postValue(false);
         }));
@@ -136,7 +136,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
             @Override
             public void onFailure(@NonNull Exception exception) {
                 Logger.d("Error remove account", exception);
-                getErrorCodeEvent().postValue(errors.exceptionToErrorCode(exception));
+                getErrorCodeEvent().postValue(getErrors().exceptionToErrorCode(exception));
                 getShowProgressData().postValue(false);
             }
         }, true, MasterTokenRevokeSource.OLD_ROUNDABOUT);

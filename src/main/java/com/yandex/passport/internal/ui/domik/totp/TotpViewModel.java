@@ -46,6 +46,6 @@ public class TotpViewModel extends BaseDomikViewModel {
         };
 
         // Registered with the view model rather than held alone, and built with this callback.
-        authorizeByTotpInteraction = registerInteraction(new TotpInteraction(domikLoginHelper, errors, callback));
+        authorizeByTotpInteraction = registerInteraction(new TotpInteraction(domikLoginHelper, getErrors(), callback));
     }
 }

@@ -13,7 +13,7 @@ internal class ShowAuthCodeWebCase(
 
     // Falls back to the default page when no url was passed in the bundle
     override val url = data.getString("web-view-url") ?: run {
-        if (Logs.isLoggingEnabled()) {
+        if (Logs.isLoggingEnabled) {
             Logs.log("Missing webview url. Did you miss to bundle it?")
         }
         "https://yandex.ru/"

@@ -22,7 +22,7 @@ import com.yandex.passport.internal.ui.bouncer.roundabout.avatar.PlusAvatarTrans
 /**
  * Binds one account row. Click selects the account, and a long click opens the delete dialog.
  */
-class AccountSlab(
+internal class AccountSlab(
     private val activity: Activity,
     private val wishSource: BouncerWishSource,
     private val accountDeleteDialogProvider: DeleteAccountDialog
@@ -38,11 +38,11 @@ class AccountSlab(
 
     override suspend fun performBind(d: DefaultAccount) {
         ui.run {
-            onClick(root) {
+            root.onClick {
                 wishSource.postWish(BouncerAction2.SelectAccount(d.masterAccount))
             }
 
-            onLongClick(root) {
+            root.onLongClick {
                 accountDeleteDialogProvider.showDeleteDialog(d.masterAccount, d.deleteMessageOverride)
             }
 

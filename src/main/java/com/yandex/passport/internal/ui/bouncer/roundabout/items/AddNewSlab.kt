@@ -14,7 +14,7 @@ import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
 /**
  * Row for the "add new" entry. The bound holder is never read.
  */
-class AddNewSlab(
+internal class AddNewSlab(
     activity: Activity,
     private val wishSource: BouncerWishSource
 ) : BindableSlab<LinearLayout, AddNewItemView, RoundaboutItemsHolder>() {
@@ -27,7 +27,7 @@ class AddNewSlab(
 
     override suspend fun performBind(data: RoundaboutItemsHolder) {
         ui.run {
-            onClick(root) {
+            root.onClick {
                 // A click only posts Back; no account data goes with it.
                 wishSource.postWish(BouncerAction2.Back)
             }

@@ -13,7 +13,7 @@ import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
 import com.yandex.passport.internal.ui.bouncer.roundabout.avatar.AccountAvatarTransform
 import com.yandex.passport.internal.ui.bouncer.roundabout.avatar.PlusAvatarTransform
 
-class ChildSlab(
+internal class ChildSlab(
     private val activity: Activity,
     private val wishSource: BouncerWishSource,
 ) : BindableSlab<ConstraintLayout, AccountItemView, ChildInfoAccount>() {
@@ -29,7 +29,7 @@ class ChildSlab(
     override suspend fun performBind(d: ChildInfoAccount) {
         with(ui) {
             // Tapping the row picks this child, passing its login properties along.
-            onClick(root) {
+            root.onClick {
                 wishSource.postWish(BouncerAction2.SelectChild(d.childAccount, d.loginProperties))
             }
 
@@ -52,8 +52,8 @@ class ChildSlab(
 
             d.avatarUrl?.let {
                 avatar.load(it) {
-                    c(true)
-                    f(R.drawable.passport_icon_user_unknown)
+                    crossfade(true)
+                    fallback(R.drawable.passport_icon_user_unknown)
                     transformations(
                         PlusAvatarTransform(d.hasPlus),
                         AccountAvatarTransform(activity, RoundaboutItem.Phonish)

@@ -11,11 +11,11 @@ import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
 import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
 import com.yandex.passport.internal.ui.bouncer.roundabout.DeleteAccountDialog
 
-class PhonishSlab(
+internal class PhonishSlab(
     activity: Activity,
     private val wishSource: BouncerWishSource,
     private val accountDeleteDialogProvider: DeleteAccountDialog
-) : BindableSlab<LinearLayout, PhoneItemView, PhoneAccountItem>() {
+) : BindableSlab<LinearLayout, PhoneItemView, Phonish>() {
 
     override val ui = PhoneItemView(activity)
 
@@ -25,14 +25,14 @@ class PhonishSlab(
     override fun LinearLayout.overrideLayoutParams(): ViewGroup.LayoutParams =
         layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override suspend fun performBind(d: PhoneAccountItem) {
+    override suspend fun performBind(d: Phonish) {
         with(ui) {
-            onClick(root) {
+            root.onClick {
                 wishSource.postWish(BouncerAction2.SelectAccount(d.masterAccount))
             }
             // A long press opens the delete dialog for this account, passing the item's message
             // override.
-            onLongClick(root) {
+            root.onLongClick {
                 accountDeleteDialogProvider.showDeleteDialog(d.masterAccount, d.deleteMessageOverride)
             }
 

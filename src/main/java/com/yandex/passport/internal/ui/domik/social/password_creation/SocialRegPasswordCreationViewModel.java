@@ -51,7 +51,7 @@ public class SocialRegPasswordCreationViewModel extends BaseDomikViewModel
             @Override
             public void onFailure(@NonNull Exception e) {
                 // A failure is only turned into an error code and posted; no router call is made.
-                getErrorCodeEvent().postValue(errors.exceptionToErrorCode(e));
+                getErrorCodeEvent().postValue(getErrors().exceptionToErrorCode(e));
             }
         };
         // Package-private so the fragment can call startSocialRegistration on it directly.

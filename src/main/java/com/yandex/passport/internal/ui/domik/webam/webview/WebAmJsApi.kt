@@ -110,7 +110,7 @@ class WebAmJsApi(
             }
             if (command == null) {
                 sendError(methodName, requestId, WebAmJsCommand.ErrorCode2.InvalidMessageError)
-                if (Logs.isLoggingEnabled()) {
+                if (Logs.isLoggingEnabled) {
                     Logs.debug("processRequest: invalid method: '$methodName', ignored")
                 }
                 return
@@ -121,12 +121,12 @@ class WebAmJsApi(
 
             command.executeAsync()
         } catch (e: JSONException) {
-            if (Logs.isLoggingEnabled()) {
+            if (Logs.isLoggingEnabled) {
                 Logs.log("processRequest: invalid format: '$message', ignored", e)
             }
             sendError("N/A", requestId, WebAmJsCommand.ErrorCode2.BadTypesError)
         } catch (e: Exception) {
-            if (Logs.isLoggingEnabled()) {
+            if (Logs.isLoggingEnabled) {
                 Logs.log("processRequest: unknown error for request: '$message', ignored", e)
             }
             sendError("N/A", requestId, WebAmJsCommand.ErrorCode2.UnknownError)
@@ -144,7 +144,7 @@ class WebAmJsApi(
                 if (message != null) {
                     processRequest(message)
                 } else {
-                    if (Logs.isLoggingEnabled()) {
+                    if (Logs.isLoggingEnabled) {
                         Logs.debug("JavascriptInterface: null received")
                     }
                 }
