@@ -116,7 +116,7 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
             // The parent is a password request that is added to the back stack, so the captcha is
             // posted with a password screen beneath it. postCaptchaRequest posts the captcha
             // without a parent.
-            parent = createPasswordRequest(authTrack, null, true)
+            setParent(createPasswordRequest(authTrack, null, true))
         }.let {
             commonViewModel.showFragmentEvent.postValue(it)
         }
@@ -159,7 +159,7 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
         createTotpRequest(authTrack).apply {
             // As in showCaptcha, TOTP gets a password screen as its parent; postTotp posts TOTP
             // alone.
-            parent = createPasswordRequest(authTrack, null, true)
+            setParent(createPasswordRequest(authTrack, null, true))
         }.let {
             commonViewModel.showFragmentEvent.postValue(it)
         }

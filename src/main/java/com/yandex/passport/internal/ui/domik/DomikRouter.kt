@@ -698,8 +698,8 @@ class DomikRouter(
 
     private fun onExternalAuthRequest(externalAuthRequest: DomikExternalAuthRequest) {
         when (externalAuthRequest) {
-            is DomikExternalAuthRequest.SamlSso -> showSamlSsoAuth(false, externalAuthRequest.getAuthUrl())
-            is DomikExternalAuthRequest.Social -> showSocialAuth(true, externalAuthRequest.getConfiguration(), true, null)
+            is DomikExternalAuthRequest.SamlSso -> showSamlSsoAuth(false, externalAuthRequest.authUrl)
+            is DomikExternalAuthRequest.Social -> showSocialAuth(true, externalAuthRequest.configuration, true, null)
         }
     }
 

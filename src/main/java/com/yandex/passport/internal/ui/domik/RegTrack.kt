@@ -8,6 +8,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.chooselogin.BaseChooseLoginFragment
 import com.yandex.passport.internal.ui.domik.common.BasePasswordCreationFragment
 import kotlinx.parcelize.Parcelize
+import java.util.Locale
 
 /**
  * Track of a registration flow: the phone, names, login and password collected screen by screen,
@@ -49,6 +50,9 @@ data class RegTrack(
             get() = this == TURBO_AUTH_REG || this == TURBO_AUTH_AUTH
 
         fun isRegistration(): Boolean = this == REGISTRATION || this == REGISTRATION_ACCOUNT_NOT_FOUND
+
+        /** The reg_origin of the sign-in events; the tree names no other value than the constant's name. */
+        fun toAnalyticsValue(): String = name.lowercase(Locale.ROOT)
     }
 
     override val environment: Environment

@@ -161,7 +161,7 @@ class RegistrationFragmentNavigator(
                 if (syntheticBack) {
                     // With syntheticBack, a pop-back item becomes the parent of the call-confirm
                     // request.
-                    parent = BackStackItem.createPopBack()
+                    setParent(BackStackItem.createPopBack())
                 }
             }
             .let {

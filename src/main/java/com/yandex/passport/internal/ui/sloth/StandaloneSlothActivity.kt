@@ -15,12 +15,12 @@ import com.yandex.passport.R
 import com.yandex.passport.api.toActivityResult
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
-import com.yandex.passport.internal.sloth.toPassportErrorResult
+import com.yandex.passport.internal.sloth.failedWithError
 import com.yandex.passport.internal.sloth.toPassportResult
 import com.yandex.passport.internal.ui.finishWithActivityResult
 import com.yandex.passport.sloth.DismissedSlothResult
 import com.yandex.passport.sloth.EmptySlothResult
-import com.yandex.passport.sloth.SlothError2
+import com.yandex.passport.sloth.SlothErrorResult
 import com.yandex.passport.sloth.SlothLoginResult
 import com.yandex.passport.sloth.SlothRequest
 import com.yandex.passport.sloth.SlothResult
@@ -33,13 +33,11 @@ import kotlinx.coroutines.launch
 
 class StandaloneSlothActivity : AppCompatActivity() {
     private val viewModel: StandaloneSlothViewModel by viewModels()
-    lateinit var component: StandaloneSlothComponent
+    internal lateinit var component: StandaloneSlothComponent
 
     class StandaloneSlothContract : ActivityResultContract<SlothParams, DarksideResult>() {
         override fun createIntent(context: Context, input: SlothParams): Intent {
-            return createIntent(
-                context, StandaloneSlothActivity::class.java, input.toBundle()
-            )
+            return context.createIntent(StandaloneSlothActivity::class.java, input.toBundle())
         }
 
         /**
@@ -66,7 +64,7 @@ class StandaloneSlothActivity : AppCompatActivity() {
         // Must be assigned before bind() starts, because bind reads component.params and
         // component.ui.
         component = globalComponent.createStandaloneSlothComponent(
-            StandaloneSlothArgs(context = this, extras = extras)
+            StandaloneSlothArgs(standaloneSlothActivity = this, extras = extras)
         )
         setContentView(component.ui.root)
 
@@ -82,7 +80,7 @@ class StandaloneSlothActivity : AppCompatActivity() {
     private suspend fun bind() = coroutineScope {
         launch {
             val bind = viewModel.bind(component.params)
-            component.ui.binding.bind(SlothUiData(bind))
+            component.ui.slab.bind(SlothUiData(bind))
         }
         launch {
             viewModel.externalRequests.collect { request ->
@@ -130,15 +128,15 @@ class StandaloneSlothActivity : AppCompatActivity() {
                             show()
                         }
                     }
-                    slothResult is SlothError2 -> processError(slothResult)
+                    slothResult is SlothErrorResult -> processError(slothResult)
                     else -> throwUnsupported("$slothResult is not supported at standalone sloth")
                 }
             }
         }
     }
 
-    fun processError(error: SlothError2) {
-        val errorResult = error.toPassportErrorResult()
+    fun processError(error: SlothErrorResult) {
+        val errorResult = error.failedWithError()
         finishWithActivityResult(errorResult.toActivityResult())
     }
 

@@ -18,7 +18,7 @@ internal class SelectChildMiddleware : Middleware<BouncerAction> {
                 BouncerAction.ShowMansion(
                     properties = it.loginProperties.copy(
                         selectedUid = it.childAccount.uid,
-                        username = it.childAccount.displayLogin,
+                        loginHint = it.childAccount.displayLogin,
                     )
                 )
             }

@@ -108,6 +108,6 @@ internal class AccountSlab(
                 SocialNetwork.VKONTAKTE -> R.string.passport_am_social_vk
                 SocialNetwork.ESIA -> R.string.passport_am_social_esia
             }
-        ).getString2()
+        ).resolveText()
 
 }

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.challenge.logout.bottomsheet
 import com.yandex.passport.internal.properties.LogoutProperties
 import com.yandex.passport.internal.ui.challenge.logout.LogoutAccountHelper
 
-sealed interface BottomsheetEvent {
+internal sealed interface BottomsheetEvent {
     data class ShowButtons(val showYandex: Boolean) : BottomsheetEvent
     /**
      * behaviour picks the token to drop: the client token for this app, the X token for all apps.

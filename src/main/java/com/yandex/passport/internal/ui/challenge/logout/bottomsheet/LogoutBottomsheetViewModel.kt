@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-class LogoutBottomsheetViewModel : ViewModel() {
+internal class LogoutBottomsheetViewModel : ViewModel() {
     private val component: PassportProcessGlobalComponent = PassportDi.getPassportProcessGlobalComponent()
     /**
      * A replay of one lets a collector that subscribes late still receive the latest event.
@@ -28,7 +28,7 @@ class LogoutBottomsheetViewModel : ViewModel() {
         // The choice sheet appears only for white-label properties with the feature enabled;
         // otherwise this app is logged out directly.
         if (properties.isWhiteLabel && component.features.logoutFeatures.isLogoutChoiceEnabled) {
-            mutableFlow.emit(BottomsheetEvent.ShowButtons(!properties.source))
+            mutableFlow.emit(BottomsheetEvent.ShowButtons(!properties.canLogoutOnDevice))
         } else {
             mutableFlow.emit(BottomsheetEvent.Logout(properties, LogoutAccountHelper.DROP_CLIENT_TOKEN))
         }
