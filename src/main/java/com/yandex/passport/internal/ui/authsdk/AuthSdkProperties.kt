@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.authsdk
 
+import kotlinx.parcelize.parcelableCreator
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -29,7 +30,7 @@ import java.util.EnumSet
  * Parcelable request for the auth SDK screen. writeToParcel and AuthSdkPropertiesCreator must list
  * the fields in the same order, because the parcel carries no field names.
  */
-internal data class AuthSdkProperties(
+data class AuthSdkProperties(
     val clientId: String,
     val scopes: List<String>,
     val responseType: String,
@@ -150,7 +151,7 @@ internal data class AuthSdkProperties(
             val filter = try {
                 bundle.getParcelable<Filter>("com.yandex.passport.ACCOUNTS_FILTER") ?: createDefaultFilter(isTesting)
             } catch (e: Exception) {
-                if (Logs.isLoggingEnabled()) {
+                if (Logs.isLoggingEnabled) {
                     Logs.log("", e)
                 }
                 createDefaultFilter(isTesting)
@@ -272,7 +273,7 @@ internal data class AuthSdkProperties(
             clientId = parcel.readString()!!,
             scopes = parcel.createStringArrayList()!!,
             responseType = parcel.readString()!!,
-            loginProperties = LoginProperties.CREATOR.createFromParcel(parcel),
+            loginProperties = parcelableCreator<LoginProperties>().createFromParcel(parcel),
             forceConfirm = parcel.readInt() != 0,
             selectedUid = if (parcel.readInt() != 0) Uid.CREATOR.createFromParcel(parcel) else null,
             callerAppId = parcel.readString(),
