@@ -9,6 +9,6 @@ class ActivityResumeListener : ActivityLifecycleAdapter() {
      * Runs on every activity resume; the returned value is discarded.
      */
     override fun onActivityResumed(activity: Activity) {
-        activity.getAppComponent().analyticsTracker.getTechMetrics()
+        activity.getAppComponent().metrics
     }
 }

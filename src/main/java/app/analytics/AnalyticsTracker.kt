@@ -12,6 +12,7 @@ import app.tracking.RecognitionContext
 import com.zennolix.android.dto.AppBar
 import com.zennolix.android.dto.UploadInfo
 import com.zennolix.android.dto.UtmProperties
+import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
 import okio.ByteString
 import com.zennolix.android.metrics.MigrationException
@@ -395,6 +396,10 @@ class AnalyticsTracker(
         EventBuilder("CbScanAuthSkippedAuth").putScreenName(screenName).send()
     }
 
+    fun trackWriteCreators() {
+        EventBuilder("WriteCreators").putScreenName(screenName).send()
+    }
+
     fun trackWebViewOpen(url: String?, context: OpenWebViewContext, webViewType: OpenWebViewType) {
         EventBuilder("WebViewOpen")
             .putUrl(url)
@@ -579,6 +584,19 @@ class AnalyticsTracker(
 
     fun trackMigrationDone() {
         EventBuilder("MigrationDone").send()
+    }
+
+    /**
+     * A retailer, or one shop of it (an empty shop for the whole retailer), whose favorite status
+     * changed to isFavorite.
+     */
+    fun trackAddRetailer(retailer: Retailer, shop: Shop, isFavorite: Boolean, addType: AddType) {
+        EventBuilder("AddRetailer")
+            .putRetailerId(retailer.id.hex())
+            .putShopId(shop.id.hex().ifEmpty { null })
+            .putParam("IsFavorite", isFavorite)
+            .putType(addType.name)
+            .send()
     }
 
     companion object {

@@ -257,12 +257,15 @@ class YandexMetricaModule(
 
             // Each active experiment id becomes a variation keyed "ab-<id>", for example 42
             // becomes "ab-42".
-            module.experiments.activeIds().forEach { builder.addVariation("ab-$it", it) }
+            module.experiments.current().map { it.ExperimentID }.forEach { builder.addVariation("ab-$it", it) }
             YandexMetricaInternal.activatePulse(builder.build())
         }
 
         YandexMetrica.requestDeferredDeeplink(DeferredDeeplinkHandler(module))
     }
+
+    // The kit's name in the server's analytics levels; no file gives it, so it is the library's own.
+    override fun getName(): String = "appmetrica"
 
     override fun onLocationChanged(location: AndroidLocation?) {
         YandexMetrica.setLocation(location?.location)
@@ -292,7 +295,7 @@ class YandexMetricaModule(
         }
 
         override fun onDeeplinkLoaded(deeplink: String) {
-            module.rateAppManager.handleDeeplink(Uri.parse(deeplink))
+            module.rateAppManager.onDeferredDeepLinkReceived(Uri.parse(deeplink))
         }
     }
 }

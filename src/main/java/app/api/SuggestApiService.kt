@@ -22,10 +22,10 @@ class SuggestApiService(
     }
 
     override fun getHistory(mode: String): Single<HistorySuggest> {
-        return api.getHistory(mode)
+        return getApi().getHistory(mode)
     }
 
     override fun getPlaceholders(): Single<PlaceholdersSuggest> {
-        return api.getPlaceholders()
+        return getApi().getPlaceholders()
     }
 }

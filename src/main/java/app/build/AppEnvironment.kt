@@ -105,6 +105,11 @@ open class AppEnvironment(ctx: Context, private val networkState: NetworkStatePr
     val endpointsDir: File get() = File(context.filesDir, "endpoints").also { it.mkdirs() }
     val configsDir: File get() = File(cacheRoot, "dev.calibrator.configs").also { it.mkdirs() }
     fun getDataDir(cache: Boolean): File = File(if (cache) cacheRoot else context.filesDir, "data").also { it.mkdirs() }
+    /**
+     * The cached retailer logos and images, under cacheRoot like the other caches.
+     */
+    fun logosDir(): File = File(cacheRoot, "logos").also { it.mkdirs() }
+    fun imagesDir(): File = File(cacheRoot, "images").also { it.mkdirs() }
 
     val externalAppDir get() = context.externalCacheDir?.parentFile
     val filesRootDir get() = context.filesDir?.parentFile

@@ -191,7 +191,7 @@ class CartSyncManager(
     {
         if (CrashLogger.isReportingEnabled())
         {
-            val message = "unable to sync cart items: ${describeThrowable(e)}"
+            val message = "unable to sync cart items: ${e.describeThrowable()}"
             Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
         // Called on failure as well, so the interactor's sync always gets finished.
@@ -344,7 +344,7 @@ class CartSyncManager(
     {
         if (CrashLogger.isReportingEnabled())
         {
-            val message = "unable to clear cart items: ${describeThrowable(e)}"
+            val message = "unable to clear cart items: ${e.describeThrowable()}"
             Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
         cartSyncInteractor.finishSync()

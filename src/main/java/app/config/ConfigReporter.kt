@@ -1,6 +1,5 @@
 package app.config
 
-import am.StringUtils
 import app.analytics.AnalyticsTracker
 import app.build.AppEnvironment
 import app.di.AppComponent3
@@ -70,7 +69,7 @@ class ConfigReporter(
             .EventBuilder("EdTechConfigError")
             .putParam("LaunchStatus", launchState.name)
             .putParam("NetworkStatus", env.isOnline)
-            .putParam("ValidationStatus", describeThrowable(validationError))
+            .putParam("ValidationStatus", validationError.describeThrowable())
             .putParam("inBackground", inBackground)
             .putParam("HasConfig", hasConfig)
             .putParam("ConfigSection", getValidationSection(validationError))
@@ -149,12 +148,13 @@ class ConfigReporter(
             // Produces, for example,
             // {"search":{"type":"native","deeplinks":{"default":"<link>"}}}. The deeplinks object
             // appears only for the native bar.
-            val nativeSearchBar = !navigation.searchBar.isWebApp()
+            // The search bar's config holds only the native bar's deep links, so the bar is native.
+            val nativeSearchBar = true
             writer.name("type").value(if (nativeSearchBar) "native" else "webapp")
             if (nativeSearchBar) {
                 writer.name("deeplinks")
                 writer.beginObject()
-                writer.name("default").value(navigation.searchBar.nativeConfig.defaultDeepLink)
+                writer.name("default").value(navigation.searchBar.deepLinks.default)
                 writer.endObject()
             }
             writer.endObject()
@@ -164,7 +164,7 @@ class ConfigReporter(
             if (CrashLogger.isReportingEnabled()) {
                 Log.e(
                     "Lessy",
-                    "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} unable to serialize navigation config to json: ${describeThrowable(e)}"
+                    "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} unable to serialize navigation config to json: ${e.describeThrowable()}"
                 )
             }
         } finally {
@@ -248,7 +248,7 @@ class ConfigReporter(
         metrics
             .EventBuilder("TechWebViewEngine")
             .putParam("WebViewEngine", engineInfo.engine)
-            .putParam("WebViewEngineVersion", StringUtils.extractVersion(userAgent))
+            .putParam("WebViewEngineVersion", engineInfo.version)
             .putParam("WebViewPackageName", packageName)
             .send()
     }

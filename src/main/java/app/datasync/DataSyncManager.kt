@@ -104,7 +104,6 @@ class DataSyncManager(
         return yaUserInfo.flatMapMaybe { userInfo ->
             val delegate = getDelegate(userInfo)
             delegate.getRevision(databaseId)
-                    .toSingle(-1L)
                     .flatMap { oldRevision -> delegate.refresh(databaseId)
                             .map { oldRevision to it} }
                     .flatMapMaybe { (oldRevision, refreshInfo) ->

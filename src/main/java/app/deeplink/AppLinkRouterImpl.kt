@@ -96,7 +96,7 @@ class AppLinkRouterImpl(
         val redirectUrl = mainPresenter.buildRedirectUrl(appLink.formName)
         // Placeholders are on the right of the sum, so they override query parameters with the
         // same key.
-        val extras = appLink.queryParams + mainPresenter.placeholders
+        val extras = appLink.queryParams + mainPresenter.getPlaceholders()
         val uri = mainPresenter.buildUri(redirectUrl, extras)
         navigationHelper.openUri(uri)
     }

@@ -56,12 +56,12 @@ open class DeepLinkHandler(
 ) : DeepLinkNavigator {
 
     private val moshi = module.moshi
-    private val router = module.router()
-    private val navigation = module.track()
-    private val configs = module.configs()
-    private val userProfile = module.userProfile()
-    private val stackProvider = module.stackProvider()
-    private val cartAvailability = module.widgets().reporter()
+    private val router = module.pricesProvider
+    private val navigation = module.metrics
+    private val configs = module.appConfigs
+    private val userProfile = module.rateAppManager
+    private val stackProvider = module.listsRepository
+    private val cartAvailability = module.settingsModule.cache
     private val featureFlags = module.featureFlags
     private val networkState = module.networkState
 
@@ -103,7 +103,7 @@ open class DeepLinkHandler(
         val controllerTab = resolveTab(context)
         // Tries to get a tab by env setting from configs
         val tab = controllerTab
-            ?: routeKey?.let { configs.configsByName[it]?.settings?.environment }
+            ?: routeKey?.let { configs.getConfigsByName()[it]?.settings?.environment }
             // Or uses default Current tab
             ?: LinkTarget.Current
 
@@ -291,8 +291,8 @@ open class DeepLinkHandler(
     override fun openFeedback(context: DeepLinkContext) {
         val deepLinkJsonArgs = context.deepLinkJsonArgs
         // form_url comes from the json args, or the profile default when args lack it.
-        val formUri = deepLinkJsonArgs?.get("form_url") ?: userProfile.defaultUri()
-        var formQueryParams: Map<String, String> = userProfile.placeholders
+        val formUri = deepLinkJsonArgs?.get("form_url") ?: userProfile.buildRedirectUrl()
+        var formQueryParams: Map<String, String> = userProfile.getPlaceholders()
         if (null != deepLinkJsonArgs) {
             val dynamicArgs = deepLinkJsonArgs.toMutableMap()
             // These are control keys, not form parameters.

@@ -182,6 +182,82 @@ import navigation.TabImagePreloader
 import utm.UtmSession
 import app.stories2.RoomStoryRepository
 import java.util.concurrent.TimeUnit
+import ads.AdManagerFactoryImpl
+import ads.ScreenAdCache
+import ads.banner.BannerTemplateLoader
+import app.api.CbApiClient
+import app.api.MosaicApiClient
+import app.api.SuggestApiService
+import app.catalog.location.BadgedRetailerMapper
+import app.catalog.location.LocationInfoLoader
+import app.catalog.location.LocationInfoMetricsReporter
+import app.catalog.location.MosaicItemsBuilder
+import app.data.AnalyticsRegistry
+import app.data.BadgeRepository
+import app.favorites.FavoriteSyncController
+import app.favorites.FavoritesManager
+import app.favorites.FavoritesSync
+import app.home.mosaic.AppBarMosaicProvider
+import app.home.mosaic.AuthorizationRequestProvider
+import app.home.mosaic.MosaicProviderImpl
+import app.home.mosaic.SegmentCarouselProvider
+import app.home.mosaic.StoriesMosaicProvider
+import app.location2.CatalogsLoader
+import app.map.MapInteractor
+import app.map.MapPresenter
+import app.mosaic.BlockLoader
+import app.mosaic.MosaicBlockLoader
+import app.mosaic.MosaicPageLoader
+import app.mosaic.NativeMosaicRepository
+import app.mosaic2.MosaicPresenterFactory
+import app.navigation.DefaultScreenFactory
+import app.navigation.NoOpExperimentsChecker
+import app.navigation.OnboardingRouter
+import app.navigation.OnboardingStoriesSource
+import app.pool.WebAppPoolManager
+import app.receipts.ReceiptSender
+import app.receipts.ReceiptSenderImpl
+import app.receipts.RouterSendResultDelegate
+import app.retailers.RetailersPresenter
+import app.stories.StoriesApi
+import app.stories.StoriesInteractor
+import app.stories.StoriesLoader
+import app.stories.StoryLoader
+import app.suggest.SuggestRepository
+import app.update.AppUpdateManager
+import app.update.AppUpdaterFactory
+import app.update.ProcessStateReader
+import cashback.CampaignsLoader
+import cashback.CashbackBadgeInteractor
+import cashback.CashbackPresenter
+import check.store.PrefsCheckStore
+import com.zennolix.android.model.MainScreenPresenter
+import com.zennolix.android.model.NetworkLoader
+import com.zennolix.android.model.PromoImagePreloader
+import com.zennolix.android.model.SearchBarProvider
+import com.zennolix.android.model.StoriesPresenter
+import com.zennolix.android.model.calibrator.ConfigsPreloader
+import com.zennolix.android.model.webapp.FacadeFactory
+import com.zennolix.android.model.webapp.FavoriteStoresService
+import com.zennolix.android.model.webapp.TabBadgeCounter
+import com.zennolix.android.model.webapp.WebAppTabBadges
+import com.zennolix.android.ui.home.allshops.AllShopsDataBuilder
+import coupons.BadgeInteractor
+import coupons.CouponsLoader
+import coupons.CouponsPresenter
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import promo.PromoCache
+import promo.PromoCacheImpl
+import app.prilanix.PrilaNixStore
+import app.auth2.WebAuthTokenProvider
+import app.metrics3.BatchingTimingCollector
+import app.metrics3.SampleStorage
+import com.zennolix.android.model.EnvironmentInfoProvider
+import com.zennolix.android.model.webapp.ActivityStateProvider
+import com.zennolix.android.model.webapp.ConfigJsonProvider
+import com.zennolix.android.model.webapp.DefaultWebAppHandlerFactory
+import com.zennolix.android.model.webapp.WebAppRuntime
 
 /**
  * The app's dependency graph. Each provider builds its value once, on first use; AppModuleDelegate
@@ -404,8 +480,9 @@ class AppComponent2(
             passportApiFacade, MainThreadRunner(MainThreadExecutor), YandexPaymentHandlerFactory(AppFlags.isDebug), PrefsProvider(this)
         )
     }
+    private val retailerIndexCache by lazy { RetailerIndexCache(localDataStore, experiments) }
     private val shopRepository by lazy {
-        RetailerContentRepository(time, contentDb, RetailerIndexCache(localDataStore, experiments), usrDb)
+        RetailerContentRepository(time, contentDb, retailerIndexCache, usrDb)
     }
     private val catalogBadgeRepository by lazy {
         CatalogBadgeRepository(
@@ -431,7 +508,7 @@ class AppComponent2(
     }
     private val sharedDataStore by lazy {
         AppComponent(
-            appContext, environment, time, prefs, networkLoader, ContentApiClient(serviceFactory, endpointsRepository),
+            appContext, environment, time, prefs, networkLoader, contentApi,
             ShareobApiClient(serviceFactory, endpointsRepository), webAppEventBus, usrDb, contentDb, shopRepository,
             SearchOfferLoader(time, searchApi), dataSyncManager, executors, CartSegmentChecker(), lazy { authPresenter },
             lazy { favoritesManager }, authStateProvider
@@ -452,16 +529,172 @@ class AppComponent2(
     private val localeTracker by lazy { LocaleTracker(appContext).also { MainUiObserverHub.addObserver(it) } }
     private val mainPresenter by lazy {
         MainPresenter(
-            executors.presenterScheduler, chronograph, appContext, time, environment, prefs, dataManager,
+            executors.presenterScheduler, chronograph, appContext, time, environment, prefs, networkLoader,
             shopRepository, locationRepository, promoCache, locationTracker, analytics, experiments, authPresenter,
             loginPromptGate, CashbackShortcutManager(appContext), DynamicShortcuts(appContext, prefs), launchDelegate,
             launchHelper, launchState, utmSession, migrationManager, listOf(MainScreenRefreshTrigger(AppModelProvider(this))),
             catalogsLoader, locationFacade, locationService, storyRepository, favoritesManager, placeholderResolver,
             updateManager, trackingKits, configsPreloader, tabStackHolder, authFailedSubject, favoriteAddSubject,
-            BehaviorSubject.create<LocationEvent>(), DefaultLocationMigrator(dataManager, environment), utmSession,
+            locationEventSubject, DefaultLocationMigrator(networkLoader, environment), utmSession,
             TabImagePreloader(executors.backgroundScheduler, picassoProvider), lazy { configs }, localeTracker,
             DefaultLocationProvider(), lazy { coreModule() }, {}
         )
+    }
+    private val contentApi by lazy { ContentApiClient(serviceFactory, endpointsRepository) }
+    private val cbApi by lazy { CbApiClient(serviceFactory, endpointsRepository) }
+    private val mosaicApi by lazy { MosaicApiClient(serviceFactory, endpointsRepository) }
+    private val suggestApi by lazy { SuggestApiService(serviceFactory, endpointsRepository) }
+    // The banners' passport parameters are the placeholder values the resolver exposes.
+    private val promoCache: PromoCache by lazy { PromoCacheImpl(environment, moshi) { placeholderResolver.getValues() } }
+    private val networkLoader by lazy {
+        NetworkLoader(
+            environment, contentApi, adsApi, cbApi, susaninApi, shopRepository, promoCache, webAppSessionSource,
+            PromoImagePreloader(ResourcesProvider(appContext, activityProvider), picassoProvider), executors,
+            locationFacade, errorReporter
+        )
+    }
+    private val favoritesManager by lazy {
+        FavoritesManager(
+            analytics, shopRepository,
+            FavoritesSync(
+                time, prefs, contentDb, usrDb, miscDb, networkLoader, shopRepository,
+                FavoriteSyncController(environment, launchState), authStateProvider.observeLaunchState(), dataSyncManager,
+                Schedulers.single()
+            ),
+            webAppEventBus, favoriteAddSubject, authFailedSubject, authStateProvider.observeAuthChanges()
+        )
+    }
+    private val catalogsLoader by lazy { CatalogsLoader(time, prefs, networkLoader, shopRepository, configs, errorReporter) }
+    private val updateManager by lazy {
+        AppUpdateManager(appContext, AppUpdaterFactory, activityProvider, ProcessStateReader(), prefs, time, analytics, experiments)
+    }
+    private val badgeRepository by lazy { BadgeRepository(miscDb) }
+    private val couponsBadgeInteractor by lazy {
+        BadgeInteractor(executors.backgroundScheduler, badgeRepository, CouponsLoader(moshi, cachedFetcher, endpointsRepository))
+    }
+    private val cashbackBadgeInteractor by lazy {
+        CashbackBadgeInteractor(executors.backgroundScheduler, badgeRepository, CampaignsLoader(cachedFetcher, endpointsRepository))
+    }
+    private val tabBadgeCounter by lazy {
+        TabBadgeCounter(configs, sharedDataStore.catalogRepo, couponsBadgeInteractor, cashbackBadgeInteractor, sharedDataStore.searchRepo)
+    }
+    private val configsPreloader by lazy {
+        // No file gives default analytics levels: the registry starts empty and takes them from the configs.
+        ConfigsPreloader(
+            lazy { configs }, AnalyticsRegistry(emptyList(), trackingKits.adjustKit), executors, startupMilestones,
+            lazy { tabBadgeCounter }
+        )
+    }
+    private val receiptSender: ReceiptSender by lazy {
+        ReceiptSenderImpl(
+            environment, networkLoader, PrefsCheckStore(prefs, elapsedClock), time, analytics,
+            RouterSendResultDelegate(pricesProvider(), webAppEventBus), authSession, locationFacade,
+            authStateProvider.observeAuthChanges().map { Unit },
+            // Nothing in the tree announces a cleared cache, so the stored checks are never dropped by it.
+            Observable.never()
+        )
+    }
+    private val environmentInfoProvider by lazy {
+        EnvironmentInfoProvider(environment, prefs, experiments, launchState, authSession, locationFacade, WebAuthTokenProvider(prefs))
+    }
+    private val webAppRuntime by lazy {
+        WebAppRuntime(
+            prefs, configs, errorReporter, okHttpClient, if (isDev) BatchingTimingCollector(SampleStorage(appContext)) else null,
+            moshi, jsonSerializer, networkStateProvider.onlineStatusChanges, authStateProvider.observeAuthChanges(),
+            webSessionFactory,
+            ConfigJsonProvider(
+                configs, trackingKits.yandexKit, JsonAccessor(PrilaNixStore(isDev, prefs))::get, endpointsRepository, environmentInfoProvider,
+                ActivityStateProvider(activityProvider), placeholderResolver
+            ),
+            environmentInfoProvider, DefaultWebAppHandlerFactory, rumReporterFacade
+        )
+    }
+    private val webAppPoolManager: FacadeFactory by lazy {
+        WebAppPoolManager(configs, WebAppEventBus.RegisteringFactory(webAppRuntime, webAppEventBus), WebAppPoolFactory(this))
+    }
+    private val locationEventSubject by lazy { BehaviorSubject.create<LocationEvent>() }
+    private val storyProgressSubject by lazy { PublishSubject.create<Unit>() }
+    private val storiesApi by lazy { StoriesApi(moshi, cachedFetcher, endpointsRepository) }
+    private val mosaicBlockLoader by lazy { MosaicBlockLoader(mosaicApi, errorReporter) }
+    private val mosaicPageLoader by lazy { MosaicPageLoader(analytics, mosaicApi, endpointsRepository) }
+    private val adManagerFactory by lazy {
+        AdManagerFactoryImpl(
+            moduleHolder, analytics, errorReporter, sessionManager,
+            BannerTemplateLoader(cachedFetcher, executors.backgroundScheduler, environment)
+        )
+    }
+    private val screenAdCache by lazy { ScreenAdCache(moduleHolder, networkLoader, executors.backgroundScheduler, localeTracker) }
+    private val mosaicBlockProvider by lazy {
+        val resourcesProvider = ResourcesProvider(appContext, activityProvider)
+        val authChanges = authStateProvider.observeAuthChanges()
+        NativeMosaicRepository(
+            executors.backgroundScheduler,
+            AppBarMosaicProvider(configs, activityProvider),
+            StoriesMosaicProvider(
+                locationFacade.getLocatedCityChanges(), authChanges, storyProgressSubject, pricesProvider(), storyRepository,
+                StoriesLoader(configs, executors.backgroundScheduler, storiesApi, storyRepository, localeTracker)
+            ),
+            AuthorizationRequestProvider(authChanges, authPresenter, loginPromptGate),
+            SegmentCarouselProvider(authChanges, locationEventSubject, searchApi, errorReporter),
+            MosaicProviderImpl(
+                authChanges, favoritesManager, locationFacade, errorReporter, catalogBadgeRepository,
+                LocationInfoLoader(
+                    favoritesManager.favoritesChanges, locationEventSubject, searchApi, errorReporter, locationFacade,
+                    catalogsLoader, shopRepository, retailerIndexCache, LocationInfoMetricsReporter(analytics, endpointsRepository),
+                    executors, localeTracker
+                ),
+                AllShopsDataBuilder(BadgedRetailerMapper, locationFacade),
+                MosaicItemsBuilder(pricesProvider(), analytics, locationFacade, resourcesProvider, BadgedRetailerMapper),
+                resourcesProvider
+            )
+        )
+    }
+    private val searchBarProvider by lazy { SearchBarProvider(configs) }
+    private val mainScreenPresenter by lazy {
+        MainScreenPresenter(
+            executors.presenterScheduler, tabBadgeCounter, environment, prefs, experiments, pricesProvider(), promoCache,
+            mainPresenter, authPresenter, loginPromptGate, searchBarProvider, configs, adManagerFactory, analytics,
+            locationFacade, mosaicPageLoader, tabStackHolder, BlockLoader(executors.backgroundScheduler, mosaicBlockLoader),
+            mosaicBlockProvider, SuggestRepository(executors.backgroundScheduler, suggestApi, experiments),
+            authStateProvider.observeAuthChanges(), screenAdCache, localeTracker
+        )
+    }
+    private val onboardingRouter by lazy {
+        OnboardingRouter(
+            pricesProvider(), moshi, mainPresenter, analytics, experiments, prefs,
+            OnboardingStoriesSource(StoryLoader(environment, moshi)), NoOpExperimentsChecker(), lazy { configs },
+            DefaultScreenFactory()
+        )
+    }
+    private val favoriteStoresService by lazy { FavoriteStoresService(networkLoader, shopRepository, favoritesManager) }
+    private val mapPresenter by lazy {
+        MapPresenter(
+            executors.presenterScheduler, environment, prefs, networkLoader, shopRepository, favoritesManager, mainPresenter,
+            MapInteractor(networkLoader, contentApi, shopRepository), locationFacade
+        )
+    }
+    private val mosaicPresenterFactory by lazy {
+        MosaicPresenterFactory(
+            environment, prefs, pricesProvider(), analytics, experiments, authPresenter, loginPromptGate, executors,
+            mosaicPageLoader, mosaicBlockLoader, mosaicBlockProvider, endpointsRepository, adManagerFactory, promoCache,
+            screenAdCache
+        )
+    }
+    private val cashbackPresenter by lazy {
+        CashbackPresenter(
+            executors.presenterScheduler, launchState.getSplashFinishedObservable(), configs, mainPresenter, receiptSender,
+            cashbackBadgeInteractor
+        )
+    }
+    private val storiesPresenter by lazy {
+        StoriesPresenter(
+            executors.presenterScheduler, storyRepository, storyProgressSubject, time, slideImageLoader,
+            StoriesInteractor(executors.backgroundScheduler, storiesApi, storyRepository), environment, onboardingRouter
+        )
+    }
+    private val couponsPresenter by lazy { CouponsPresenter(executors.presenterScheduler, configs, couponsBadgeInteractor) }
+    private val retailersPresenter by lazy {
+        RetailersPresenter(executors.presenterScheduler, pricesProvider(), analytics, searchBarProvider, mosaicBlockProvider)
     }
     private val migrationManager by lazy {
         PassportMigrationManager(
@@ -612,6 +845,30 @@ class AppComponent2(
 
     fun coreModule(): CoreModule = MainViewModelFactory(moduleHolder, this).invoke()
 
+    fun favoritesStore(): ReceiptSender = receiptSender
+
+    fun webAppUrls(): FacadeFactory = webAppPoolManager
+
+    fun webAppEngine(): WebAppTabBadges = tabBadgeCounter
+
+    fun shoppingListStore(): MainScreenPresenter = mainScreenPresenter
+
+    fun remoteConfig(): OnboardingRouter = onboardingRouter
+
+    fun webAppSessionStore(): FavoriteStoresService = favoriteStoresService
+
+    fun syncScheduler(): MapPresenter = mapPresenter
+
+    fun storesProvider(): MosaicPresenterFactory = mosaicPresenterFactory
+
+    fun dateFormatter(): CashbackPresenter = cashbackPresenter
+
+    fun fileCache(): StoriesPresenter = storiesPresenter
+
+    fun bottomNav(): CouponsPresenter = couponsPresenter
+
+    fun adsSettings(): RetailersPresenter = retailersPresenter
+
     companion object {
         private val SESSION_TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis(30)
 
@@ -629,6 +886,6 @@ class AppComponent2(
 
         fun getWebAppHost(component: AppComponent2): WebAppSessionSource = component.webAppSessionSource
 
-        fun getLocationRepo(component: AppComponent2): RoomLocationRepository = component.locationRepository
+        fun getLaunchState(component: AppComponent2): LaunchState = component.launchState
     }
 }

@@ -10,6 +10,6 @@ internal class JsonAccessor(
      * Reads json on every call and keeps no copy, so later changes to the store show up here.
      */
     fun get(): String {
-        return receiver.json
+        return receiver.getJson()
     }
 }

@@ -11,6 +11,6 @@ internal class TabStackAccessor(
      * May return null; callers must handle a missing first tab stack.
      */
     fun get(): RouterTabStack? {
-        return receiver.firstTabStack
+        return receiver.getActiveTab()
     }
 }

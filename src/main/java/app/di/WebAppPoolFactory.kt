@@ -16,6 +16,6 @@ internal class WebAppPoolFactory(
             component
         ), AppComponent2.getMiscDb(
             component
-        ).webAppPoolMetricsDao()), p0, AppComponent2.getLocationRepo(component))
+        ).webAppPoolMetricsDao()), p0, AppComponent2.getLaunchState(component))
     }
 }

@@ -8,7 +8,6 @@ import app.image.isLandscape
 import app.image.setImageVectorDrawable
 import app.image.tintDrawableColor
 import app.navigation.Navigator
-import app.navigation.openPassport
 import app.text.SpanTextBuilder
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.databinding.AuthErrorDialogBinding
@@ -95,11 +94,7 @@ class AuthErrorDialog(
             // The auth button skips handleClose, so no auth failure is reported when the user goes
             // on to log in.
             textAuth.setOnClickListener {
-                navigationHelper.openPassport(
-                    loginFromScreen2 = prefs.loginFromScreen,
-                    returnUri = state.returnUri,
-                    openFromScanner = state.isLoginFromScanner
-                ) { }
+                navigationHelper.openLogin(prefs.loginFromScreen, state.returnUri, closeView = state.isLoginFromScanner) { }
                 closeDialogByDispatcher(it.id)
             }
         }

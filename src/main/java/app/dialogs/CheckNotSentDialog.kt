@@ -12,7 +12,6 @@ import app.inapp2.applyBody
 import app.inapp2.applyImage
 import app.inapp2.applyTitle
 import app.navigation.Navigator
-import app.navigation.openScreenWithCallback
 import app.util.CrashLogger
 import com.zennolix.android.ui.dialogs.DialogBehaviorType
 import com.zennolix.android.ui.dialogs.DialogScreen
@@ -92,7 +91,7 @@ class CheckNotSentDialog(
     private fun logAuthSkipped() {
         module.metrics.trackCbScanAuthSkippedAuth()
         // The callback is empty, so nothing here reacts to that screen's result.
-        navigationHelper.openScreenWithCallback("CBScanScreenAuthSkipped", null, false, true) {}
+        navigationHelper.openLogin("CBScanScreenAuthSkipped", null, false, true) {}
     }
 
     override fun createContentFactory(context: Context): AbstractInApp {

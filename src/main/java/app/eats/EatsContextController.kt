@@ -41,7 +41,6 @@ import app.slideup.SlideUpContainer
 import app.util.CrashLogger
 import app.util.describeThrowable
 import app.image.removeFromParent
-import app.util.LogUtils
 import app.webview3.EatsAnalyticsListener
 import app.webview3.EatsPaymentMethodsHandler
 import app.webview3.EatsPaymentTokenHandler

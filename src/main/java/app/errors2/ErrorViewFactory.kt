@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import app.errorstub.ErrorStubType
 import app.image.getAppComponent
 import app.image.getDrawableCompat
-import app.recycler.PresenterExecutors
+import io.reactivex.schedulers.Schedulers
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.bindings.ErrorItem
@@ -16,7 +16,7 @@ import com.lessy.android.R
  * Unit query with a no-op loadData, so this presenter never loads anything and only builds error
  * items.
  */
-class ErrorViewFactory : AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.backgroundScheduler) {
+class ErrorViewFactory : AsyncQueryPresenter<Unit>(Unit, Schedulers.io()) {
 
     /**
      * Exhaustive when: a new ErrorStubType will not compile until it is mapped here. Only OFFLINE
@@ -34,12 +34,12 @@ class ErrorViewFactory : AsyncQueryPresenter<Unit>(Unit, PresenterExecutors.back
 
     private fun createErrorView(errorType: ErrorStubType, parentUi: RootUi): ErrorItem {
         val deps = parentUi.activity.getAppComponent()
-        val presenter = deps.mainPresenter
+        val presenter = deps.rateAppManager
         val topBar = parentUi.topBar
 
-        // Primary clears the top bar back stack. Secondary retries through mainPresenter with the
-        // same error type. Both lambdas capture objects resolved at creation time.
-        return ConfigErrorView({ topBar.clearBackStack() }, { presenter.onErrorRetry(errorType) })
+        // Primary clears the top bar back stack. Secondary retries through mainPresenter. Both
+        // lambdas capture objects resolved at creation time.
+        return ConfigErrorView({ topBar.clearBackStack() }, { presenter.onRetry() })
     }
 
     override fun loadData(query: Unit) {

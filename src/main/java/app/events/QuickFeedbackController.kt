@@ -91,7 +91,7 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
                 .flatMapSingle { getFeatures() }
                 .subscribe { applyConfig(it.quickFeedbackConfig) }
         }.let(disposables::add)
-        module.pricesProvider.observeUpdates().subscribe {
+        module.pricesProvider.topEntries.subscribe {
             eventTracker.onEventMatched()
         }.let(disposables::add)
     }
@@ -305,7 +305,7 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
         private val singleFeedbackButton: Boolean,
         private val feedbackUri: Uri,
     ) : ToastListener {
-        override fun onSubmit() {
+        override fun onPrimaryButtonClick() {
             if (singleFeedbackButton) {
                 metrics?.logFeedback()
             } else {
@@ -314,7 +314,7 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
             getFeedbackSink()?.openUri(feedbackUri)
         }
 
-        override fun onNo() {
+        override fun onSecondaryButtonClick() {
             metrics?.logNo()
         }
 
@@ -322,15 +322,15 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
             metrics?.logTimeout()
         }
 
-        override fun onClick() {
+        override fun onHiddenByClick() {
             metrics?.logClick()
         }
 
-        override fun onClose() {
+        override fun onShown() {
             metrics?.logDismiss()
         }
 
-        override fun onSwipe() {
+        override fun onDismiss() {
             metrics?.logSwipe()
         }
     }

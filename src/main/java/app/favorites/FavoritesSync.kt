@@ -418,7 +418,7 @@ class FavoritesSync(
                     ?.toSet()
                     ?: emptySet()
                 val missingShopIds = if (addedShopIds.isNotEmpty()) {
-                    repo.findMissingShopIds(addedShopIds)
+                    repo.filterShopIds(addedShopIds)
                 } else {
                     emptySet()
                 }

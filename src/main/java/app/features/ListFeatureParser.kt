@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import app.functions.Function2
 import app.util.CrashLogger
-import logging.describeThrowable
+import app.util.describeThrowable
 import okio.Buffer
 
 class ListFeatureParser<T>(
@@ -34,7 +34,7 @@ class ListFeatureParser<T>(
                 // Logging happens only when reporting is enabled, and the bad element is dropped
                 // either way.
                 if (CrashLogger.isReportingEnabled()) {
-                    val message = "invalid format for feature $featureName: ${describeThrowable(e)}\n$json"
+                    val message = "invalid format for feature $featureName: ${e.describeThrowable()}\n$json"
                     Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
             } finally {

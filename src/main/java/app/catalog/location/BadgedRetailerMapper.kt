@@ -8,10 +8,10 @@ object BadgedRetailerMapper : CatalogBindingItemFactory {
     retailerInfo: RetailerCatalogItem,
     badgeDelegate: (RetailerCatalogItem) -> Boolean,
   ): CatalogBinding.CatalogItem {
-    // Always built as online. Only the badge depends on the delegate.
+    // Always built with pinups. Only the badge depends on the delegate.
     return retailerInfo.toCatalogBinding(
       hasBadge = badgeDelegate(retailerInfo),
-      isOnline = true,
+      usePinups = true,
       null,
       null,
       null,

@@ -1,7 +1,6 @@
 package app.catalog.location
 
 import androidx.annotation.MainThread
-import app.deeplink.Navigator
 import app.links.DeepLinks
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
@@ -13,10 +12,7 @@ class CatalogClickHandler {
     val deepLink = item.retailerInfo.deepLink
     // An explicit deep link takes priority over shop and retailer navigation.
     if (deepLink != null) {
-      Navigator.navigate(
-        parentUi.bottomBar,
-        DeepLinkUri(deepLink)
-      )
+      parentUi.bottomBar.handleUri(DeepLinkUri(deepLink), false, null, null)
       return
     }
 
@@ -27,9 +23,6 @@ class CatalogClickHandler {
       nearestShop?.isFavorite == true -> DeepLinks.shopDeepLink(parentUi, nearestShop.id)
       else -> DeepLinks.retailerDeepLink(parentUi, item.retailerInfo.retailer.id)
     }
-    Navigator.navigate(
-      parentUi.bottomBar,
-      deepLinkToNavigate
-    )
+    parentUi.bottomBar.handleUri(deepLinkToNavigate, false, null, null)
   }
 }

@@ -1,7 +1,6 @@
 package app.catalog.location
 
 import androidx.annotation.MainThread
-import app.deeplink.navigate
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.zennolix.android.ui.home.CucumberBinding
@@ -12,7 +11,7 @@ class DeepLinkOpener {
   fun openDeepLink(parentUi: RootUi, item: CucumberBinding.CompilationItem) {
     // The compilation's iconUrl is used as the deep link. If it is empty, nothing is opened.
     if (item.compilation.iconUrl.isNotEmpty()) {
-      parentUi.bottomBar.navigate(DeepLinkUri(item.compilation.iconUrl))
+      parentUi.bottomBar.handleUri(DeepLinkUri(item.compilation.iconUrl), false, null, null)
     }
   }
 

@@ -24,7 +24,7 @@ class LocationInfoMetricsReporter(
     fun onLocationInfoError(e: Throwable) {
         // A JsonDataException gets status 200 because a response arrived but did not parse; other
         // failures get 0. The URL comes from the current environment because there is no response.
-        reportTechError(e, if (e is JsonDataException) 200 else 0, endpointsRepository.currentEnvironment.baseUrl + "location_info")
+        reportTechError(e, if (e is JsonDataException) 200 else 0, endpointsRepository.currentEnvironment.searchUrl + "location_info")
     }
 
     fun onLocationInfoResponse(response: Response<*>) {

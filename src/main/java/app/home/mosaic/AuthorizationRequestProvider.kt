@@ -114,6 +114,6 @@ class AuthorizationRequestProvider(
 
     override val elementKeys: Set<String> = ids
 
-    override fun getElement(key: BlockKey): MosaicBlockBinder = MosaicDecorationFactory.instance
+    override fun getElement(key: BlockKey): MosaicBlockBinder = MosaicDecorationFactory
 
 }
