@@ -4,7 +4,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import app.endpoints.EndpointsRepository
 import app.http.cache.CachePolicy
-import cachetrait.CacheTraitTag
+import app.http.cache.CacheTrait
 import com.zennolix.android.dto.ChercherAreaResponse
 import com.zennolix.android.dto.SearchLocationInfo
 import com.zennolix.android.dto.SearchOffer
@@ -73,7 +73,7 @@ class SearchApiClient(
         realLat: String?,
         realLng: String?,
         realLocalityGeoId: Long?,
-        cacheTraitTag: CacheTraitTag,
+        cacheTraitTag: CacheTrait,
         cachePolicy: CachePolicy?
     ): Single<Response<SearchLocationInfo>> =
         getApi().getLocationInfo(

@@ -188,10 +188,8 @@ import ads.banner.BannerTemplateLoader
 import app.api.CbApiClient
 import app.api.MosaicApiClient
 import app.api.SuggestApiService
-import app.catalog.location.BadgedRetailerMapper
 import app.catalog.location.LocationInfoLoader
 import app.catalog.location.LocationInfoMetricsReporter
-import app.catalog.location.MosaicItemsBuilder
 import app.data.AnalyticsRegistry
 import app.data.BadgeRepository
 import app.favorites.FavoriteSyncController
@@ -241,7 +239,6 @@ import com.zennolix.android.model.webapp.FacadeFactory
 import com.zennolix.android.model.webapp.FavoriteStoresService
 import com.zennolix.android.model.webapp.TabBadgeCounter
 import com.zennolix.android.model.webapp.WebAppTabBadges
-import com.zennolix.android.ui.home.allshops.AllShopsDataBuilder
 import coupons.BadgeInteractor
 import coupons.CouponsLoader
 import coupons.CouponsPresenter
@@ -637,15 +634,13 @@ class AppComponent2(
             AuthorizationRequestProvider(authChanges, authPresenter, loginPromptGate),
             SegmentCarouselProvider(authChanges, locationEventSubject, searchApi, errorReporter),
             MosaicProviderImpl(
-                authChanges, favoritesManager, locationFacade, errorReporter, catalogBadgeRepository,
+                pricesProvider(), analytics, errorReporter, locationFacade, favoritesManager, catalogBadgeRepository,
                 LocationInfoLoader(
                     favoritesManager.favoritesChanges, locationEventSubject, searchApi, errorReporter, locationFacade,
                     catalogsLoader, shopRepository, retailerIndexCache, LocationInfoMetricsReporter(analytics, endpointsRepository),
                     executors, localeTracker
                 ),
-                AllShopsDataBuilder(BadgedRetailerMapper, locationFacade),
-                MosaicItemsBuilder(pricesProvider(), analytics, locationFacade, resourcesProvider, BadgedRetailerMapper),
-                resourcesProvider
+                authChanges, resourcesProvider
             )
         )
     }

@@ -48,13 +48,10 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
             return if(value.isEmpty()) null else value
         }
 
-        override fun getInstallId(): String? {
-            return resolveOrNull(MacroPlaceholder.YaUuid)
-        }
+        // The provider's ids are non-null, so a missing value is passed on as an empty string
+        override val installId: String get() = resolveOrNull(MacroPlaceholder.YaUuid).orEmpty()
 
-        override fun getDeviceId(): String? {
-            return resolveOrNull(MacroPlaceholder.YaDeviceId)
-        }
+        override val deviceId: String get() = resolveOrNull(MacroPlaceholder.YaDeviceId).orEmpty()
     }
 
     private val startupFlowLogger: StartupFlowLogger = EatsStartupFlowLogger()

@@ -151,7 +151,7 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
         // kept, in order. A repeated name keeps its last value.
         val httpUrl = "https://dummy_url.com".toHttpUrl().newBuilder().query(feedbackUriArgs).build()
         for (i in 0 until httpUrl.querySize) {
-            args[httpUrl.queryParameterName(i)] = httpUrl.queryParameterValue(i)
+            args[httpUrl.queryParameterName(i)] = httpUrl.queryParameterValue(i).orEmpty()
         }
         return args
     }
@@ -273,7 +273,7 @@ class QuickFeedbackController : SessionStartObserver, UiContextObserver {
                 .withPlaceholder("{{D_FAST_TRACK_SLUG}}", slug)
                 .build(),
             url = presenter.buildRedirectUrl(feedbackUrl),
-            args = presenter.placeholders + extraArgs
+            args = presenter.getPlaceholders() + extraArgs
         )
     }
 

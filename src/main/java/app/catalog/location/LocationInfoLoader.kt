@@ -34,7 +34,6 @@ import com.zennolix.android.model.parseUuidOrNull
 import com.zennolix.android.model.unwrapResponse
 import com.zennolix.android.ui.common.HexColors
 import com.squareup.moshi.JsonDataException
-import i7.CacheTraitTag
 import okio.ByteString
 import retrofit2.Response
 import java.util.ArrayList
@@ -73,11 +72,11 @@ class LocationInfoLoader(
    */
   private val cacheMode = AtomicReference<CachePolicy?>()
 
-  override val locationInfoEvents: Observable<LocationEvent> = locationInfoEventSubject
+  override val events: Observable<LocationEvent> = locationInfoEventSubject
 
   private var currentEvent: LocationEvent? = null
 
-  private var inFlight: Maybe<LocationInfo>? = null
+  private var inFlight: Maybe<RetailerCollections>? = null
 
   private var lastEvent: LocationEvent? = null
 
@@ -99,7 +98,7 @@ class LocationInfoLoader(
     )
 
     disposables.add(
-      acceptLanguageProvider.languageChanges.subscribe {
+      acceptLanguageProvider.getLanguageChanges().subscribe {
         onAcceptLanguageChanged(it)
       }
     )
@@ -153,7 +152,7 @@ class LocationInfoLoader(
   @Synchronized
   override fun loadRetailers(
     event: LocationEvent,
-  ): Maybe<LocationInfo> {
+  ): Maybe<RetailerCollections> {
     // The flag is consumed once. Only startLoading stores the result and loads entities. The
     // deferred request below does neither.
     return if (pendingReload) {
@@ -173,10 +172,10 @@ class LocationInfoLoader(
 
   private fun startLoading(
     event: LocationEvent,
-  ): Maybe<LocationInfo> {
+  ): Maybe<RetailerCollections> {
     // Callers get the location info as soon as it arrives, while the chain goes on loading
     // entities without any subscriber.
-    val result = MaybeSubject.create<LocationInfo>()
+    val result = MaybeSubject.create<RetailerCollections>()
 
     lastEvent = event
     inFlight = result
@@ -211,8 +210,8 @@ class LocationInfoLoader(
   }
 
   private fun completeSubject(
-    subject: MaybeSubject<LocationInfo>,
-    value: LocationInfo?,
+    subject: MaybeSubject<RetailerCollections>,
+    value: RetailerCollections?,
     error: Throwable?,
   ) {
     synchronized(this) {
@@ -232,8 +231,8 @@ class LocationInfoLoader(
 
   private fun cacheAndEmit(
     event: LocationEvent,
-    locationInfo: LocationInfo,
-  ): MaybeSource<LocationInfo> {
+    locationInfo: RetailerCollections,
+  ): MaybeSource<RetailerCollections> {
     // Entities for the city center must finish loading before the info is passed on to the catalog
     // and shop load.
     return locationDataLoader.loadEntities(event.area.selectedCity.center)
@@ -242,36 +241,36 @@ class LocationInfoLoader(
 
   private fun loadLocationEntities(
     event: LocationEvent,
-    locationInfo: LocationInfo,
+    locationInfo: RetailerCollections,
   ): CompletableSource {
     // The HashSet removes duplicate retailer ids before they are passed to the loader.
     val retailersIds = locationInfo.retailers
       .mapTo(HashSet()) { it.retailer.id }
 
     return locationDataLoader.loadCatalogsAndShops(
-      coordinates = event.area.selectedCity.center,
-      retailersIds = retailersIds,
+      location = event.area.selectedCity.center,
+      retailerIds = retailersIds,
     )
   }
 
   private fun getLocationInfo(
     area: LocationInfoArea,
     isNeedUpdateLocationEntities: Boolean,
-  ): Maybe<LocationInfo> {
+  ): Maybe<RetailerCollections> {
     val selectedCity = area.selectedCity
     val realLocation = area.realLocation
     val locatedCity = area.locatedCity
 
     return searchApi
       .getLocationInfo(
-        srcPointLat = PlaceholderResolver.format2(selectedCity.center.latitude),
-        srcPointLon = PlaceholderResolver.format2(selectedCity.center.longitude),
-        cityGeoId = selectedCity.geoId,
-        curPointLat = realLocation?.latitude?.let { PlaceholderResolver.format2(it) },
-        curPointLon = realLocation?.longitude?.let { PlaceholderResolver.format2(it) },
-        curCityGeoId = locatedCity?.geoId,
-        cacheTraits = CacheTraitTag(CacheAlias.LocationInfo),
-        cacheMode = cacheMode.getAndSet(null),
+        userLat = PlaceholderResolver.format(selectedCity.center.lat),
+        userLng = PlaceholderResolver.format(selectedCity.center.lng),
+        selectedCityGeoId = selectedCity.geoId,
+        realLat = realLocation?.latitude?.let { PlaceholderResolver.format(it) },
+        realLng = realLocation?.longitude?.let { PlaceholderResolver.format(it) },
+        realLocalityGeoId = locatedCity?.geoId,
+        cacheTraitTag = CacheAlias.LocationInfoCacheAlias,
+        cachePolicy = cacheMode.getAndSet(null),
       )
       .doOnError { handleError(it) }
       .doOnSuccess { response ->
@@ -305,13 +304,13 @@ class LocationInfoLoader(
   private fun mapResponseForCity(
     selectedCity: Location,
     locationInfo: SearchLocationInfo,
-  ): LocationInfo {
+  ): RetailerCollections {
     val location = locationFacade.resolveLocation(selectedCity)
     return mapLocationInfo(location, locationInfo)
   }
 
   private fun saveToContent(
-    locationInfo: LocationInfo,
+    locationInfo: RetailerCollections,
   ) {
     contentRepo.storeUserSettings(locationInfo)
   }
@@ -320,9 +319,9 @@ class LocationInfoLoader(
     // Only response-format errors are reported. Every error still goes to the metrics reporter.
     if (err is JsonDataException) {
       errorReporter.reportError(
-        tag = INVALID_DATA_TO_REPORT,
-        msg = "Unexpected response format",
-        ex = err,
+        errorGroup = INVALID_DATA_TO_REPORT,
+        message = "Unexpected response format",
+        throwable = err,
       )
     }
     locationInfoMetrics.onLocationInfoError(err)
@@ -331,7 +330,7 @@ class LocationInfoLoader(
   private fun mapLocationInfo(
     location: AndroidLocation,
     locationInfo: SearchLocationInfo,
-  ): LocationInfo {
+  ): RetailerCollections {
     // A failure in the priority cache must not block mapping, so it is only logged, and only when
     // crash reporting is enabled.
     try {
@@ -373,8 +372,8 @@ class LocationInfoLoader(
     // partially missing.
     if (errors.isNotEmpty()) {
       errorReporter.reportError(
-        tag = if (retailers.isEmpty()) INVALID_DATA_TO_REPORT else INVALID_DATA_PARTIALLY_REPORT,
-        msg = errors.joinToString("\n")
+        errorGroup = if (retailers.isEmpty()) INVALID_DATA_TO_REPORT else INVALID_DATA_PARTIALLY_REPORT,
+        message = errors.joinToString("\n")
       )
     }
 
@@ -386,23 +385,23 @@ class LocationInfoLoader(
     val allRetailersCollection = getAllShopsCollection(retailers, retailerCollections)
     val retailersByType = buildRetailersByType(retailers, retailerTypes, locationInfo)
 
-    return LocationInfo(
+    return RetailerCollections(
       retailers = allRetailers,
-      allRetailers = allRetailersCollection,
-      collections = retailerCollections,
-      retailersByType = retailersByType,
+      allShopsCollection = allRetailersCollection,
+      retailersCollectionBySlug = retailerCollections,
+      retailersByTypeCollections = retailersByType,
     )
   }
 
   private fun getAllShopsCollection(
     retailers: Map<String, RetailerCatalogItem>,
-    retailerCollections: Map<String, RetailerCollection2>,
-  ): RetailerCollection2 {
+    retailerCollections: Map<String, MosaicRetailerCollection>,
+  ): MosaicRetailerCollection {
     // A server collection with this slug wins. Otherwise one is built from all parsed retailers,
     // with an empty title.
-    return retailerCollections["allShops"] ?: RetailerCollection2(
+    return retailerCollections["allShops"] ?: MosaicRetailerCollection(
       slug = ALL_SHOPS_COLLECTION_ID,
-      title = "",
+      name = "",
       retailers = retailers.values.toList(),
     )
   }
@@ -416,21 +415,21 @@ class LocationInfoLoader(
     val retailerInfo = searchRetailer.info
 
     val retailerTypeUuid = retailerInfo.typeUuid ?: throwMissingField("info.typeUuid")
-    val retailertypeId = parseUuidOrNull(retailerTypeUuid)
+    val retailertypeId = retailerTypeUuid.parseUuidOrNull()
       ?: throwInvalidField("info.typeUuid", retailerTypeUuid)
     // An unknown type id falls back to a default type instead of rejecting the retailer.
     val retailerType = retailerTypes[retailertypeId] ?: defaultRetailerType(retailertypeId)
 
-    val retailerId = parseUuidOrNull(searchRetailer.uuid)
+    val retailerId = searchRetailer.uuid.parseUuidOrNull()
       ?: throwInvalidField("uuid", searchRetailer.uuid)
     val retailer = Retailer(
       id = retailerId,
       slug = retailerInfo.slug ?: throwMissingField("info.slug"),
-      name = retailerInfo.name ?: throwMissingField("info.name"),
+      title = retailerInfo.name ?: throwMissingField("info.name"),
       iconUrl = retailerInfo.iconUrl ?: throwMissingField("info.iconUrl"),
-      chromeIconUrl = retailerInfo.logoUrl ?: retailerInfo.fallbackLogoUrl ?: throwMissingField("info.iconUrl"),
-      primaryHexColor = parseColor(retailerInfo.primaryColor),
-      secondaryHexColor = parseColor(retailerInfo.secondaryColor),
+      logoUrl = retailerInfo.logoUrl ?: retailerInfo.rectLogoUrl ?: throwMissingField("info.iconUrl"),
+      primaryColor = parseColor(retailerInfo.primaryColor),
+      secondaryColor = parseColor(retailerInfo.secondaryColor),
       type = retailerType,
     )
 
@@ -439,16 +438,16 @@ class LocationInfoLoader(
 
     val nearestShop = if (nearestShopInfo != null) {
       val shopLocation = Point(
-        latitude = nearestShopInfo.pos.latitude,
-        longitude = nearestShopInfo.pos.longitude,
+        lat = nearestShopInfo.pos.lat,
+        lng = nearestShopInfo.pos.lon,
       )
       NearestShop(
-        uuid = parseUuidOrNull(nearestShopInfo.uuid)
+        id = nearestShopInfo.uuid.parseUuidOrNull()
           ?: throwInvalidField("nearestShops[0].uuid", nearestShopInfo.uuid),
-        location = shopLocation,
+        position = shopLocation,
         distance = shopLocation.distanceTo(location),
         isFavorite = nearestShopInfo.isFavourite,
-        isRealGps = locationFacade.isRealLocation(location),
+        isDistanceReal = locationFacade.isRealLocation(location),
         offersLastUpdated = nearestShopInfo.offersLastUpdated,
       )
     } else {
@@ -464,15 +463,15 @@ class LocationInfoLoader(
     return RetailerCatalogItem(
       retailer = retailer,
       deepLink = deeplink,
-      label = searchRetailer.label,
+      promoLabel = searchRetailer.label,
       isFavorite = searchRetailer.isFavourite,
-      coverUrl = searchRetailer.catalogCover,
+      catalogCoverUrl = searchRetailer.catalogCover,
       nearestShop = nearestShop,
-      hasActualCatalog = searchRetailer.catalogUuid != null,
+      hasCatalogsWithOffers = searchRetailer.catalogUuid != null,
       offersLastUpdated = searchRetailer.offersLastUpdated,
       catalogSource = catalogSource,
-      isOnline = retailerInfo.isOnline,
-      offerCount = searchRetailer.offersCount,
+      isOnline = retailerInfo.online,
+      offersCount = searchRetailer.offersCount,
     )
   }
 
@@ -482,7 +481,7 @@ class LocationInfoLoader(
     return locationInfo.retailersByType
       .mapIndexedNotNull { index, type ->
         val name = type.name ?: type.alias
-        val id = parseUuidOrNull(type.uuid)
+        val id = type.uuid.parseUuidOrNull()
         if (name.isNullOrEmpty() || id == null) {
           return@mapIndexedNotNull null
         }
@@ -490,9 +489,9 @@ class LocationInfoLoader(
           id = id,
           name = name,
           alias = type.alias,
-          orderNum = index.toLong(),
+          ordernum = index.toLong(),
           compilationsOrder = emptyList(),
-          active = true,
+          isActive = true,
         )
       }.associateBy { it.id }
   }
@@ -503,7 +502,7 @@ class LocationInfoLoader(
     locationInfo: SearchLocationInfo,
   ): Map<RetailerType, List<RetailerCatalogItem>> {
     return locationInfo.retailersByType.mapNotNull { typeInfo ->
-      val type = parseUuidOrNull(typeInfo.uuid)
+      val type = typeInfo.uuid.parseUuidOrNull()
         ?.let { retailerTypes[it] }
         ?: return@mapNotNull null
 
@@ -524,7 +523,7 @@ class LocationInfoLoader(
   private fun buildCollections(
     locationInfo: SearchLocationInfo,
     retailers: Map<String, RetailerCatalogItem>,
-  ): Map<String, RetailerCollection2> {
+  ): Map<String, MosaicRetailerCollection> {
     // Without retailers every collection would be empty, so skip the walk.
     if (retailers.isEmpty()) {
       return mapOf()
@@ -536,9 +535,9 @@ class LocationInfoLoader(
       val collRetailers = searchCollection.items.mapNotNull { retailers[it] }
         .takeIf { it.isNotEmpty() }
         ?: return@mapNotNull null
-      searchCollection.slug to RetailerCollection2(
+      searchCollection.slug to MosaicRetailerCollection(
         slug = searchCollection.slug,
-        title = searchCollection.name,
+        name = searchCollection.name,
         retailers = collRetailers,
       )
     }.toMap()
@@ -557,9 +556,9 @@ class LocationInfoLoader(
   private fun defaultRetailerType(
     retailerTypeId: ByteString,
   ): RetailerType {
-    return RetailerType.EMPTY.copy(
+    return RetailerType.empty.copy(
       id = retailerTypeId,
-      active = true,
+      isActive = true,
     )
   }
 

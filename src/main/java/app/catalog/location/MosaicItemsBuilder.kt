@@ -46,7 +46,7 @@ class MosaicItemsBuilder(
   private fun wrapCatalogs(
     mosaicElement: BaseBlock,
     placeholderParamsProvider: MosaicBlockBinder,
-    title: String?,
+    title: String,
     catalogs: List<CatalogBinding.CatalogItem>,
     action: CatalogSection.SectionAction? = null,
     subtitle: CatalogSection.SectionSubtitle? = null
@@ -70,7 +70,7 @@ class MosaicItemsBuilder(
    */
   private val onMapClick: (CatalogSection) -> Unit = {
     metricsMosaicClickDelegate?.trackShowShopsOnMap(it)
-    router.navigate(MapController(), metrics.screenName)
+    router.pushController(MapController(), metrics.screenName)
   }
 
   /**
@@ -83,10 +83,10 @@ class MosaicItemsBuilder(
 
     val retailerCatalogsController = RetailerCatalogsController()
     if (cardsPerType != null) {
-      retailerCatalogsController.setCardCountPerType(cardsPerType)
+      retailerCatalogsController.cardCountPerType = cardsPerType
     }
 
-    router.navigate(
+    router.pushController(
       retailerCatalogsController,
       metrics.screenName
     )
@@ -94,7 +94,7 @@ class MosaicItemsBuilder(
 
   private val onCitiesClick: (CatalogSection) -> Unit = {
     CrashLogger.d { "informerCityClick, item = ${it.title}" }
-    router.navigate(CitiesController(), metrics.screenName)
+    router.pushController(CitiesController(), metrics.screenName)
   }
 
   /**
@@ -127,14 +127,14 @@ class MosaicItemsBuilder(
    * the third card gets 2.
    */
   private fun buildMosaicElement(
-    title: String?,
+    title: String,
     catalogs: List<CatalogBinding.CatalogItem>,
     mosaicElement: BaseBlock,
     placeholderParamsProvider: MosaicBlockBinder,
     action: CatalogSection.SectionAction?,
     subtitle: CatalogSection.SectionSubtitle?
   ) = CatalogSection(
-    catalogs = catalogs.mapIndexed { index, catalogItem ->
+    items = catalogs.mapIndexed { index, catalogItem ->
       catalogItem.copy(
         groupName = title,
         retailerNum = index
@@ -143,7 +143,7 @@ class MosaicItemsBuilder(
     title = title,
     action = action,
     subtitle = subtitle,
-    block = mosaicElement,
+    mosaicElement = mosaicElement,
     placeholderParamsProvider = placeholderParamsProvider
   )
 
@@ -177,7 +177,7 @@ class MosaicItemsBuilder(
 
     // An empty collection name falls back to the generic retailer category title.
     val title = retailerCollection.name.takeIf { it.isNotEmpty() }
-      ?: activityResourcesProvider.resources.getString(R.string.retailerCategoryTitle)
+      ?: activityResourcesProvider.getResources().getString(R.string.retailerCategoryTitle)
 
     return wrapCatalogs(
       mosaicElement = AllShopsBlock(blockFactoryParams),

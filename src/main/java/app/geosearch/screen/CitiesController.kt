@@ -3,7 +3,9 @@ package app.geosearch.screen
 import android.os.Bundle
 import android.view.LayoutInflater
 import app.analytics.Labeled
-import app.di.AppComponent
+import app.di.AppComponent3
+import com.zennolix.android.ui.common.base.ParcelableProperty
+import com.zennolix.android.ui.common.base.ParcelableWithDefaultProperty
 import app.image.getAppComponent
 import navigation.StackEntry
 import app.search.GeoPickerInteractor
@@ -62,20 +64,20 @@ class CitiesController(
     override val label: String
         get() = "CitiesScreen"
 
-    private var nearestLocations by parcelable<NearestGeoPickerLocations>()
+    private var nearestLocations by ParcelableProperty<NearestGeoPickerLocations>(bundleProvider)
 
     /**
      * Default values apply when a property was never assigned, as with a bare
      * CitiesController(bundle).
      */
-    private var userPosition by parcelableWithDefault(UserPosition.default)
+    private var userPosition by ParcelableWithDefaultProperty(bundleProvider, UserPosition.default)
 
-    private var countriesPositions by parcelableWithDefault(CountriesPositions(emptyList()))
+    private var countriesPositions by ParcelableWithDefaultProperty(bundleProvider, CountriesPositions(emptyList()))
 
     /**
      * Each buildUi call builds a new interactor and presenter; neither is kept on the controller.
      */
-    private fun createPresenter(appComponent: AppComponent): GeoPickerPresenter {
+    private fun createPresenter(appComponent: AppComponent3): GeoPickerPresenter {
         val interactor = GeoPickerInteractor(appComponent.geoModule.geoRepository, appComponent.imageLoader)
         return GeoPickerPresenter(
             appComponent.schedulerProvider,

@@ -25,7 +25,7 @@ import com.zennolix.android.model.CatalogBadgeRepository
 import com.zennolix.android.model.ResourcesProvider
 import com.zennolix.android.model.parseUuidOrNull
 import com.zennolix.android.model.toUuid
-import com.zennolix.android.model.toUuidString
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.model.entity.RetailerType
 import com.zennolix.android.model.mosaic.MosaicAllShopsV2Params
 import com.zennolix.android.model.mosaic.MosaicRetailerCollectionShopsParams
@@ -55,8 +55,7 @@ class MosaicProviderImpl(
 ) : MosaicNativeProvider, MosaicElementsSource {
 
     /**
-     * Builds both item builders around the shared BadgedRetailerMapper.instance, and passes
-     * locationFacade in as the scale.
+     * Builds both item builders around the shared BadgedRetailerMapper.
      */
     constructor(
             router: Router,
@@ -75,19 +74,19 @@ class MosaicProviderImpl(
             errorReporter = errorReporter,
             catalogBadgeUseCase = catalogBadgeUseCase,
             locationInfoUseCase = locationInfoUseCase,
-            allShopsDataProvider = AllShopsDataBuilder(BadgedRetailerMapper.instance, locationFacade),
+            allShopsDataProvider = AllShopsDataBuilder(BadgedRetailerMapper, locationFacade),
             catalogsGroupItemFactory = MosaicItemsBuilder(
                     router = router,
                     metrics = metrics,
-                    scale = locationFacade,
-                    resourcesProvider = activityResourcesProvider,
-                    badgedRetailerMapper = BadgedRetailerMapper.instance
+                    locationFacade = locationFacade,
+                    activityResourcesProvider = activityResourcesProvider,
+                    catalogBindingItemFactory = BadgedRetailerMapper
             ),
             activityResourcesProvider = activityResourcesProvider
     )
 
     private val allCategoryTitle: String
-        get() = activityResourcesProvider.resources.getString(R.string.mosaicAllShopsV2CategoryAll)
+        get() = activityResourcesProvider.getResources().getString(R.string.mosaicAllShopsV2CategoryAll)
     /**
      * Holds every subscription made in init.
      */
@@ -113,7 +112,7 @@ class MosaicProviderImpl(
         disposables.add(locationInfoUseCase.events.subscribe { onLocationEvent(it) })
         disposables.add(authorizationChanges.subscribe { reloadLocationState() })
         disposables.add(favoritesRepo.favoritesChanges.subscribe { reloadLocationState() })
-        disposables.add(locationFacade.cityChanges.subscribe { reloadLocationState() })
+        disposables.add(locationFacade.getCityChanges().subscribe { reloadLocationState() })
         disposables.add(catalogBadgeUseCase.badgeState.subscribe { resetShopFilter() })
     }
 
@@ -137,33 +136,33 @@ class MosaicProviderImpl(
                         .map { locationInfo ->
                             val rawParams = key.params as? MosaicAllShopsV2Params ?: MosaicAllShopsV2Params()
                             val allShopsData = allShopsDataProvider.buildAllShops(
-                                    catalogTabs = buildCatalogTabs(locationInfo),
+                                    retailersCollections = buildCatalogTabs(locationInfo),
                                     params = rawParams,
-                                    shopFilter = getShopFilter()
+                                    badgeDelegate = getShopFilter()
                             )
                             catalogsGroupItemFactory.buildAllShops(
                                     data = allShopsData,
                                     params = rawParams,
-                                    elementStyleFactory = CatalogStyleFactory
+                                    placeholderParamsProvider = CatalogStyleFactory
                             )
                         }
                 "retailerTypeShops" -> getLocationInfo().flatMap { locationInfo ->
                     val rawParams = key.params as? MosaicRetailerTypeShopsParams
                     // An unparsable uuid, an unknown type and an empty retailer list all end in
                     // Maybe.empty().
-                    val retailers = rawParams?.uuid?.let(::parseUuidOrNull)
+                    val retailers = rawParams?.uuid?.parseUuidOrNull()
                             // lookup key: an empty retailer type carrying only the parsed id
-                            ?.let { RetailerType.empty().copy(id = it) }
+                            ?.let { RetailerType.empty.copy(id = it) }
                             ?.let { type -> locationInfo.retailersByType[type] }
                             ?.takeIf { it.isNotEmpty() }
                     when {
                         // The non-empty check above ensures first() below has an element.
                         retailers == null -> Maybe.empty()
                         else -> Maybe.just(catalogsGroupItemFactory.buildRetailerTypeShops(
-                                type = retailers.first().retailer.type,
+                                retailerType = retailers.first().retailer.type,
                                 retailers = retailers,
-                                shopFilter = getShopFilter(),
-                                elementStyleFactory = CatalogStyleFactory
+                                badgeDelegate = getShopFilter(),
+                                placeholderParamsProvider = CatalogStyleFactory
                         ))
                     }
                 }
@@ -174,9 +173,9 @@ class MosaicProviderImpl(
                             ?.let { source ->
                                 if (slug != null) {
                                     Maybe.just(catalogsGroupItemFactory.buildRetailerCollectionShops(
-                                            source = source,
-                                            shopFilter = getShopFilter(),
-                                            elementStyleFactory = CatalogStyleFactory
+                                            retailerCollection = source,
+                                            badgeDelegate = getShopFilter(),
+                                            placeholderParamsProvider = CatalogStyleFactory
                                     ))
                                 } else {
                                     Maybe.empty()
@@ -184,11 +183,11 @@ class MosaicProviderImpl(
                             } ?: Maybe.empty()
                 }
                 "allShops" -> getLocationInfo().map { locationInfo ->
-                    catalogsGroupItemFactory.buildShopCatalogs(
-                            source = locationInfo.allShopsCollection,
-                            rawParams = key.params,
-                            shopFilter = getShopFilter(),
-                            elementStyleFactory = CatalogStyleFactory
+                    catalogsGroupItemFactory.buildAllShopsCollection(
+                            retailerCollection = locationInfo.allShopsCollection,
+                            blockFactory = key.params,
+                            badgeDelegate = getShopFilter(),
+                            placeholderParamsProvider = CatalogStyleFactory
                     )
                 }
                 else -> Maybe.error(MosaicNativeProvider.UnknownElementException(key))
@@ -212,9 +211,9 @@ class MosaicProviderImpl(
     /**
      * Every block may collapse, whatever its items.
      */
-    override fun canCollapse(key: BlockKey, elementItems: List<Any>): Boolean = true
+    fun canCollapse(key: BlockKey, elementItems: List<Any>): Boolean = true
 
-    override fun getElementKeys(): Set<String> = supportedKeys
+    override val elementKeys: Set<String> get() = supportedKeys
 
     /**
      * Every key shares the same placeholder binder.
@@ -273,7 +272,7 @@ class MosaicProviderImpl(
 
     @Synchronized
     private fun getShopFilter(): (RetailerCatalogItem) -> Boolean {
-        return shopFilter ?: catalogBadgeUseCase.createShopFilter().also { shopFilter = it }
+        return shopFilter ?: catalogBadgeUseCase.createBadgePredicate().also { shopFilter = it }
     }
 
     /**
@@ -296,17 +295,17 @@ class MosaicProviderImpl(
     private fun buildCatalogTabs(locationInfo: RetailerCollections): List<RetailerCollection> {
         val stubTypeId = "68d516b2-5cce-4e10-ae5f-0c2c07277dbd".toUuid()
         return listOf(RetailerCollection(
-                slug = "All",
-                name = allCategoryTitle,
-                id = "All",
+                tag = "All",
+                alias = allCategoryTitle,
+                uuid = "All",
                 retailers = locationInfo.allShopsCollection.retailers
         )) + locationInfo.retailersByType.entries.mapIndexed { index, entry ->
             RetailerCollection(
-                    slug = index.toString(),
-                    name = entry.key.alias ?: entry.key.name,
-                    id = entry.key.id.toUuidString(),
+                    tag = index.toString(),
+                    alias = entry.key.alias ?: entry.key.name,
+                    uuid = uuidToString(entry.key.id),
                     retailers = entry.value,
-                    stub = entry.key.id == stubTypeId
+                    isOnlineRetailers = entry.key.id == stubTypeId
             )
         }
     }
@@ -318,15 +317,15 @@ class MosaicProviderImpl(
     private object CatalogStyleFactory : CachedBlockBinder() {
 
         override fun createBinding(resources: Resources): PlaceholderParams = PlaceholderParams.TitledCarouselParams(
-                radius = resources.getDimenPixels(R.dimen.catalogTitleRadius),
-                width = resources.getDimenPixels(R.dimen.catalogTitleWidth),
-                height = resources.getDimenPixels(R.dimen.catalogTitleHeight),
-                padding = resources.dpToPxRes(12),
-                placeholderParams = PlaceholderParams.RepeatingParams(
+                titleRadius = resources.getDimenPixels(R.dimen.catalogTitleRadius),
+                titleWidth = resources.getDimenPixels(R.dimen.catalogTitleWidth),
+                titleHeight = resources.getDimenPixels(R.dimen.catalogTitleHeight),
+                titleMarginBottom = resources.dpToPxRes(12),
+                carouselParams = PlaceholderParams.RepeatingParams(
                         radius = resources.getDimenPixels(R.dimen.catalogItemRadius),
                         width = resources.getDimenPixels(R.dimen.catalogPicWidth),
                         height = resources.getDimenPixels(R.dimen.catalogPicHeight),
-                        padding = resources.getDimenPixels(R.dimen.catalogHorizontalOffset)
+                        itemOffsetX = resources.getDimenPixels(R.dimen.catalogHorizontalOffset)
                 )
         )
     }
