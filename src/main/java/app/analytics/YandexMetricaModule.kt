@@ -19,6 +19,7 @@ import app.util.CrashLogger
 import app.util.CustomPushNotificationFactory
 import app.util.NotificationChannelHelper
 import com.zennolix.android.AndroidLocation
+import com.zennolix.protobuf.usr.v1.AuthCredentials
 import com.zennolix.android.metrics.kits.YandexIdsProvider
 import com.zennolix.android.model.traceSingle
 import com.squareup.moshi.Moshi
@@ -240,6 +241,8 @@ class YandexMetricaModule(
      */
     override fun getTokenFromResult(resultCode: Int, data: Intent?) =
         CrashLogger.catching { authSdk.extractToken(resultCode, data)?.value } ?: ""
+
+    override val provider: AuthCredentials.AuthProvider get() = AuthCredentials.AuthProvider.ya
 
     override val application: String get() = appId
 

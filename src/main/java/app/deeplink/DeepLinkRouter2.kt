@@ -90,7 +90,7 @@ class DeepLinkRouter2(
     private val passportAuth: PassportApiFacade = module.passportAuth
     private val navigationState: OnboardingRouter = module.remoteConfig
     private val urlMappingResolver: UrlMappingResolver = UrlMappingResolver(module.appConfigs)
-    private val intentStore: WidgetReporter = module.settingsModule.widgetReporter
+    private val intentStore: WidgetReporter = module.settingsModule.cache
 
     private var navigationStarted = false
     private var pendingIntent: Intent? = startingIntent
@@ -188,9 +188,9 @@ class DeepLinkRouter2(
     private fun handleShareImage(intent: Intent) {
         if (!scannerHeaderDelegate.isScannerEnabled()) return
         (intent.extras?.get(Intent.EXTRA_STREAM) as? Uri)?.let { uri ->
-            (screenStack.topScreen as? BarcodeReaderController)?.onImageShared(uri)
+            (screenStack.currentController as? BarcodeReaderController)?.onImageShared(uri)
                 ?: navigateToScreen(navigationHelper,
-                    BarcodeReaderController().apply { setScanAction(ExternalScanAction.ReadImage(uri, InputSource.Shared)) }
+                    BarcodeReaderController().apply { scanAction = ExternalScanAction.ReadImage(uri, InputSource.Shared) }
                 )
         }
     }
@@ -207,7 +207,7 @@ class DeepLinkRouter2(
                 dispatchToDevManager(intent)
                 return
             }
-            CashbackShortcutManager.isShortcutIntent(intent) -> {
+            CashbackShortcutManager.isCashbackShortcut(intent) -> {
                 handleShortcut()
             }
             isLoginResult(intent) -> {
@@ -294,7 +294,7 @@ class DeepLinkRouter2(
      */
     private fun isHandledIntent(intent: Intent?): Boolean = (isDevIntent(intent)
             || isLoginResult(intent)
-            || CashbackShortcutManager.isShortcutIntent(intent)
+            || CashbackShortcutManager.isCashbackShortcut(intent)
             || intent?.data != null
             || isImageShare(intent))
 
@@ -318,10 +318,10 @@ class DeepLinkRouter2(
      * appears only when neither a pending intent nor an onboarding action is taking the screen.
      */
     private fun startNavigation(handledIntent: Boolean, hasResult: Boolean) {
-        sessionStore.setNavigationStarted(true)
+        sessionStore.isNavigationStarted = true
         navigationStarted  = true
         onStartNavigation()
-        if (screenStack.hasScreens) {
+        if (!screenStack.isStackEmpty) {
             activityNavigator.reportAppOpen(activity)
             appModule.reviewManager.requestReview()
             sessionStore.incrementLaunchCount()
@@ -370,7 +370,7 @@ class DeepLinkRouter2(
             pendingIntent = null
             intent?.let { handleIntent(it) }
         }
-        if (screenStack.hasScreens || navigationState.isReadyToShow) {
+        if (!screenStack.isStackEmpty || navigationState.isReadyToShow) {
             navigationHelper.reset()
         }
     }

@@ -1,7 +1,7 @@
 package app.home.mosaic
 
 import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.Maybe
 import io.reactivex.subjects.PublishSubject
 import android.content.res.Resources
 import android.graphics.Rect
@@ -46,13 +46,13 @@ class AppBarMosaicProvider(
             .subscribe(changes)
     }
 
-    override fun observeElementItems(key: BlockKey): Single<out List<Any>?> {
+    override fun observeElementItems(key: BlockKey): Maybe<out List<Any>> {
         if (key.id != APP_BAR_ID) {
-            return Single.error(MosaicNativeProvider.UnknownElementException(key))
+            return Maybe.error(MosaicNativeProvider.UnknownElementException(key))
         }
 
         // Deferred, so the element is built at subscription time from the latest appBar.
-        return Single.fromCallable {
+        return Maybe.fromCallable {
             loadElements(key)
         }
     }
@@ -119,10 +119,10 @@ class AppBarMosaicProvider(
          */
         override fun createBinding(resources: Resources): PlaceholderParams {
             return PlaceholderParams.RepeatingParams(
-                horizontalOffset = resources.dpToPxRes(8),
-                horizontalSize = resources.dpToPxRes(84),
-                verticalSize = resources.getDimenPixels(R.dimen.appTabHeight),
-                verticalOffset = resources.dpToPxRes(12)
+                itemOffsetX = resources.dpToPxRes(8),
+                width = resources.dpToPxRes(84),
+                height = resources.getDimenPixels(R.dimen.appTabHeight),
+                radius = resources.dpToPxRes(12)
             )
         }
 

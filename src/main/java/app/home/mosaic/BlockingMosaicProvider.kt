@@ -13,5 +13,5 @@ interface BlockingMosaicProvider : MosaicNativeProvider {
      */
     @WorkerThread
     @Throws(IOException::class)
-    fun loadElements(key: BlockKey): List<Any>
+    fun loadElements(key: BlockKey): List<Any>?
 }

@@ -77,21 +77,21 @@ class SegmentCarouselProvider(
             val instance = CarouselDecoration()
         }
 
-        override fun createBlockLayout(resources: Resources, block: MosaicBlock?): PlaceholderParams {
+        override fun createBlockLayout(resources: Resources, block: MosaicBlock): PlaceholderParams {
             return PlaceholderParams.RepeatingParams(
-                spaceSizePx = resources.getDimenPixels(R.dimen.cucumberRadius),
-                lineWidthPx = resources.getDimenPixels(R.dimen.cucumberWidth),
-                lineHeightPx = resources.getDimenPixels(R.dimen.cucumberHeight),
-                cornerRadiusPx = resources.dpToPxRes(10)
+                itemOffsetX = resources.getDimenPixels(R.dimen.cucumberRadius),
+                width = resources.getDimenPixels(R.dimen.cucumberWidth),
+                height = resources.getDimenPixels(R.dimen.cucumberHeight),
+                radius = resources.dpToPxRes(10)
             )
         }
 
         override fun createBinding(resources: Resources): PlaceholderParams {
             return PlaceholderParams.RepeatingParams(
-                spaceSizePx = resources.dpToPxRes(16),
-                lineWidthPx = resources.dpToPxRes(120),
-                lineHeightPx = resources.getDimenPixels(R.dimen.cucumberHeight),
-                cornerRadiusPx = resources.getDimenPixels(R.dimen.cucumberSideOffset)
+                itemOffsetX = resources.dpToPxRes(16),
+                width = resources.dpToPxRes(120),
+                height = resources.getDimenPixels(R.dimen.cucumberHeight),
+                radius = resources.getDimenPixels(R.dimen.cucumberSideOffset)
             )
         }
 

@@ -1,7 +1,7 @@
 package app.home.mosaic
 
 import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.Maybe
 import io.reactivex.subjects.PublishSubject
 import android.content.res.Resources
 import app.image.dpToPxRes
@@ -90,18 +90,18 @@ class StoriesMosaicProvider(
         disposables.add(storyProgressObservable.subscribe(::onStoryProgress))
         // A finished stories load emits a change, so consumers ask for the elements again.
         disposables.add(storiesLoaderUseCase.storiesPublisher.subscribe(::onStoriesLoaded))
-        disposables.add(router.observeScreens().l0(::observeScreenChanges))
+        disposables.add(router.topEntries.subscribe(::observeScreenChanges))
     }
 
     override fun observeChanges(): Observable<Unit> {
         return updates
     }
 
-    override fun observeElementItems(key: BlockKey): Single<out List<Any>?> {
+    override fun observeElementItems(key: BlockKey): Maybe<out List<Any>> {
         if (key.id != STORIES_ID) {
-            return Single.error(MosaicNativeProvider.UnknownElementException(key))
+            return Maybe.error(MosaicNativeProvider.UnknownElementException(key))
         }
-        return Single.fromCallable {
+        return Maybe.fromCallable {
             this.loadElements(key)
         }
     }
@@ -126,7 +126,7 @@ class StoriesMosaicProvider(
         }
         // compareAndSet consumes the request exactly once, even under concurrent loads. The
         // loader's own needsReload also schedules a load.
-        if (reloadRequested.compareAndSet(true, false) || storiesLoaderUseCase.needsReload) {
+        if (reloadRequested.compareAndSet(true, false) || storiesLoaderUseCase.needsReload()) {
             storiesLoaderUseCase.scheduleLoad()
         }
         // Returns whatever the repository holds now, whether or not a load was just scheduled.
@@ -136,7 +136,7 @@ class StoriesMosaicProvider(
     @Throws(IOException::class)
     private fun loadStories(): List<Any>? {
         // Having no main section yet gives null, not an empty list.
-        val stories = storyRepository.mainSection ?: return null
+        val stories = storyRepository.getMainSection() ?: return null
         val storiesItem = MosaicStoriesBinding.StoriesItem(stories, -1, placeholderParamsProvider = StoriesDecoration.instance)
         return listOf<Any>(storiesItem)
     }
@@ -174,10 +174,10 @@ class StoriesMosaicProvider(
         override fun createBinding(resources: Resources): PlaceholderParams {
             // The horizontal gap reuses the preview corner radius dimension.
             return PlaceholderParams.RepeatingParams(
-                horizontalOffset = resources.getDimenPixels(R.dimen.storiesPreviewBorderRadius),
-                horizontalSize = resources.getDimenPixels(R.dimen.storiesPreviewWidth),
-                verticalSize = resources.getDimenPixels(R.dimen.storiesPreviewHeight),
-                verticalOffset = resources.dpToPxRes(12)
+                itemOffsetX = resources.getDimenPixels(R.dimen.storiesPreviewBorderRadius),
+                width = resources.getDimenPixels(R.dimen.storiesPreviewWidth),
+                height = resources.getDimenPixels(R.dimen.storiesPreviewHeight),
+                radius = resources.dpToPxRes(12)
             )
         }
     }
