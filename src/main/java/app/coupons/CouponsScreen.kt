@@ -3,7 +3,7 @@ package app.coupons
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
-import app.di.AppComponent
+import app.di.AppComponent3
 import app.image.addMenuItem
 import app.util.CrashLogger
 import app.webapp.WebAppScreen
@@ -24,7 +24,7 @@ class CouponsScreen(private val controller: CouponsController,
      * Works on the component alone, so no screen instance is needed; the menu action below calls
      * it.
      */
-    fun refreshCoupons(module: AppComponent) {
+    fun refreshCoupons(module: AppComponent3) {
       module.bottomNav.bumpReloadCount()
     }
   }

@@ -189,7 +189,7 @@ open class DeepLinkHandler(
      * throw DestinationNotExist.
      */
     private fun checkDestinationExists(context: DeepLinkContext) {
-        if (!scannerHeaderDelegate.isScannerEnabled) {
+        if (!scannerHeaderDelegate.isScannerEnabled()) {
             throw DeepLinkError.DestinationNotExist(context.uri)
         }
     }
@@ -405,13 +405,13 @@ open class DeepLinkHandler(
 
     override fun openEats(context: DeepLinkContext): Boolean {
         // Availability is checked first, so this throws even when no dialog manager exists.
-        if (!module.shoppingCartStore.state().eatsAvailable) {
+        if (!module.shoppingCartStore.eatsFlow.isAvailable) {
             throw DeepLinkError.DestinationNotExist(context.uri)
         }
 
         // Returns false when the activity component, toolbar or dialog manager is absent, and true
         // once the dialog is shown.
-        return module.activityProvider.component()?.toolbar?.dialogManager?.let {
+        return module.activityProvider.activity?.mainUi?.toolbar?.dialogManager?.let {
             // An empty type defaults to EATS, and an unrecognised type throws.
             val serviceType = (context.deepLink.type.takeIf { type -> type.isNotEmpty() } ?: ServiceType.EATS.name)
                 .parseEnum<ServiceType>()

@@ -53,7 +53,7 @@ class AuthErrorDialog(
         if (state.isNeedShowCheckNotSentDialog) {
             showCheckNotSentDialog()
         }
-        mainPresenter.notifyAuthFailed()
+        mainPresenter.onAuthFailed()
     }
 
     override fun createView(context: Context): View {

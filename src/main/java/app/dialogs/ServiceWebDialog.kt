@@ -60,7 +60,7 @@ class ServiceWebDialog(
 
     constructor(module: AppComponent3, service: ServiceType, relativePath: String? = null, deepLinkContext: DeepLinkContext? = null)
             : this(
-            facade = module.shoppingCartStore.eatsFeature(),
+            facade = module.shoppingCartStore.eatsFlow,
             service = service,
             environment = module.prefs.eatsEnvironment,
             relativePath = relativePath,
@@ -113,7 +113,7 @@ class ServiceWebDialog(
         val params = environment.getDefaultServiceParameters(service)
         // createScreen may return null. The dialog then never becomes dismissible and the deep
         // link opens nothing.
-        controller = facade.createScreen(params, content)?.also { it.listener = callback }
+        controller = facade.createScreen(params, content)?.also { it.setListener(callback) }
         return content
     }
 

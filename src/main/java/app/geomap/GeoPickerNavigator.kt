@@ -12,8 +12,8 @@ import navigation.Router
 class GeoPickerNavigator(private val router: Router) {
 
     fun navigateToPopular(userPosition: UserPosition, countriesPositions: CountriesPositions) {
-        router.navigate(
-            CitiesController.popular(userPosition, countriesPositions),
+        router.pushController(
+            CitiesController.createWithoutLocations(userPosition, countriesPositions),
             "GeopickerScreen"
         )
     }
@@ -23,8 +23,8 @@ class GeoPickerNavigator(private val router: Router) {
         countriesPositions: CountriesPositions,
         nearestLocations: List<GeoPickerLocation>
     ) {
-        router.navigate(
-            CitiesController.nearest(userPosition, countriesPositions, nearestLocations),
+        router.pushController(
+            CitiesController.create(userPosition, countriesPositions, nearestLocations),
             "GeopickerScreen"
         )
     }

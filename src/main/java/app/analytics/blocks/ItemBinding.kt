@@ -29,7 +29,7 @@ interface ItemBinding {
   )
 
   interface ItemRef {
-    val item: Any
+    val item: Any?
     val position: Int
   }
 }

@@ -263,8 +263,8 @@ class LocationInfoLoader(
 
     return searchApi
       .getLocationInfo(
-        userLat = PlaceholderResolver.format(selectedCity.center.lat),
-        userLng = PlaceholderResolver.format(selectedCity.center.lng),
+        selectedCityLat = PlaceholderResolver.format(selectedCity.center.lat),
+        selectedCityLng = PlaceholderResolver.format(selectedCity.center.lng),
         selectedCityGeoId = selectedCity.geoId,
         realLat = realLocation?.latitude?.let { PlaceholderResolver.format(it) },
         realLng = realLocation?.longitude?.let { PlaceholderResolver.format(it) },
@@ -458,7 +458,7 @@ class LocationInfoLoader(
     val deeplink = searchRetailer.deepLink
       ?.takeIf { it.isNotEmpty() }
 
-    val catalogSource = parseEnum<CatalogSource>(searchRetailer.catalogSource)
+    val catalogSource = searchRetailer.catalogSource.parseEnum<CatalogSource>()
 
     return RetailerCatalogItem(
       retailer = retailer,

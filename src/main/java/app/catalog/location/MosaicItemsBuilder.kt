@@ -223,7 +223,7 @@ class MosaicItemsBuilder(
   ): List<Any> {
     // The retailer type id is converted to its string form for the block params.
     val mosaicRetailerTypeShopsParams =
-      MosaicRetailerTypeShopsParams(uuidToString(retailerType.id))
+      MosaicRetailerTypeShopsParams(retailerType.id.uuidToString())
 
     return wrapCatalogs(
       mosaicElement = MosaicRetailerTypeShopsSkeleton(mosaicRetailerTypeShopsParams),

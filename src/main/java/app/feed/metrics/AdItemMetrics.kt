@@ -16,9 +16,9 @@ class AdItemMetrics : ItemBinding {
                       itemId: Long,
                       itemRef: ItemBinding.ItemRef?) {
         item as AdItem<*>
-        val screen = ui.screen
+        val screen = ui.createStateController()
         // don't track
-        if (item.adId to item.offset == screen.clickViewedAd2) {
+        if (item.id to item.offset == screen.clickViewedAd) {
             return
         }
         // Visible ads record only the special view. No slide view is tracked for them.
@@ -28,7 +28,7 @@ class AdItemMetrics : ItemBinding {
             metrics.trackAdView(screen, item, itemId)
             metrics.trackAdSlideView(screen, item, itemId)
         }
-        (item as? AdHost)?.init(ui.containerView.context)
+        (item as? AdHost)?.init(ui.rootView.context)
     }
 
     override fun getViewType(item: Any) = 1

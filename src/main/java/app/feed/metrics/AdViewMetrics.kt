@@ -32,19 +32,19 @@ class AdViewMetrics : HeaderBinding {
                       itemRef: ItemBinding.ItemRef?) {
         // The cast throws ClassCastException for any item that is not an AdItem.
         item as AdItem<*>
-        val screen = ui.screen
-        val pair = item.adId to item.offset
+        val screen = ui.createStateController()
+        val pair = item.id to item.offset
         // don't track
-        if (pair == screen.clickViewedAd2) {
+        if (pair == screen.clickViewedAd) {
             return
         }
         // track
         if (addViewedAd(pair)) {
-            metrics.trackAdView(ui.screen, item, itemId)
-            (item as? AdHost)?.init(ui.containerView.context)
+            metrics.trackAdView(ui.createStateController(), item, itemId)
+            (item as? AdHost)?.init(ui.rootView.context)
         }
         // The slide view is tracked on every bind that was not skipped, with no deduplication.
-        metrics.trackAdSlideView(ui.screen, item, itemId)
+        metrics.trackAdSlideView(ui.createStateController(), item, itemId)
     }
 
     override fun canSwipe(item: Any, isSwipe: Boolean) = !isSwipe

@@ -18,8 +18,8 @@ class ClearableItemMetrics : ItemBinding {
         item as AdDelegate
         // Once the item is marked dismissed, canSwipe returns false for it.
         item.markDismissed()
-        val screen = ui.screen
-        (screen as? HomeStateController)?.setHeader(null)
+        val screen = ui.createStateController()
+        (screen as? HomeStateController)?.header = null
         // Both the view and the slide view are tracked on every bind.
         metrics.trackAdView(screen, item, itemId)
         metrics.trackAdSlideView(screen, item, itemId)

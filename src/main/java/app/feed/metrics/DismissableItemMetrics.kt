@@ -18,7 +18,7 @@ class DismissableItemMetrics : ItemBinding {
         // Once the item is marked viewed, canSwipe returns false for it.
         item.markViewed()
         // A banner appearance is tracked on every bind, even when the item was already viewed.
-        metrics.trackBannerAppear(ui.screen, item, itemId)
+        metrics.trackBannerAppear(ui.createStateController(), item, itemId)
     }
 
     /**

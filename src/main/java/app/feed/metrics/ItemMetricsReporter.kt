@@ -16,7 +16,7 @@ class ItemMetricsReporter : ItemBinding {
                       itemRef: ItemBinding.ItemRef?) {
         // The cast throws ClassCastException for any item that is not an AdItem.
         val adItem = item as AdItem<*>
-        val screen = ui.screen
+        val screen = ui.createStateController()
         // Visible ads are reported as special-ad appearances. All others are reported as banner
         // appearances, on every bind.
         if (adItem.isVisible()) {

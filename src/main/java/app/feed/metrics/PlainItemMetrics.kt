@@ -16,7 +16,7 @@ class PlainItemMetrics : ItemBinding {
                       itemRef: ItemBinding.ItemRef?) {
         item as AdItem<*>
         // The slide view is tracked on every bind, with no deduplication.
-        metrics.trackAdSlideView(ui.screen, item, itemId)
+        metrics.trackAdSlideView(ui.createStateController(), item, itemId)
     }
 
     /**

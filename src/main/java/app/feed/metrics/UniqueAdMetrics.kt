@@ -38,9 +38,9 @@ class UniqueAdMetrics : HeaderBinding {
                       itemId: Long,
                       itemRef: ItemBinding.ItemRef?) {
         val adItem = item as AdItem<*>
-        val screen = ui.screen
+        val screen = ui.createStateController()
         // The same adId at a different offset counts as a separate ad.
-        if (addViewedAd(adItem.adId to adItem.offset)) {
+        if (addViewedAd(adItem.id to adItem.offset)) {
             metrics.trackBannerAppear(screen, adItem, itemId)
         }
     }

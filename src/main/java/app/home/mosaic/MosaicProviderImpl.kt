@@ -303,7 +303,7 @@ class MosaicProviderImpl(
             RetailerCollection(
                     tag = index.toString(),
                     alias = entry.key.alias ?: entry.key.name,
-                    uuid = uuidToString(entry.key.id),
+                    uuid = entry.key.id.uuidToString(),
                     retailers = entry.value,
                     isOnlineRetailers = entry.key.id == stubTypeId
             )

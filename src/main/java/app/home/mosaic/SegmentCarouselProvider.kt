@@ -152,10 +152,10 @@ class SegmentCarouselProvider(
     ): MosaicCarouselBinding {
         val params = key.params as? MosaicSegmentCarouselParams
             ?: return item
-        val buttonParams = CucumberBinding.CompilationButtonParams.from(params)
+        val buttonParams = CucumberBinding.CompilationButtonParams.fromParams(params)
             ?: return item
         // The button's compilation carries the deeplink in its subtitle.
-        val compilation = Compilation.createEmpty().copy().apply {
+        val compilation = Compilation.empty.copy().apply {
             this.subtitle = buttonParams.deeplink
         }
         val button = CucumberBinding.CompilationItem(compilation, null, 0, buttonParams)
@@ -166,7 +166,7 @@ class SegmentCarouselProvider(
         return MosaicCarouselBinding(
             listOf(button) + updated,
             params,
-            item.decoration
+            CarouselDecoration.instance
         )
     }
 
@@ -179,7 +179,7 @@ class SegmentCarouselProvider(
 
         var missingData = false
         val segments = segmentsDto.mapNotNull { segment ->
-            if (segment.isValid()) {
+            if (segment.isValid) {
                 segment.toCompilation()
             } else {
                 missingData = true
@@ -249,12 +249,12 @@ class SegmentCarouselProvider(
         val located = area.locatedCity
 
         segments = searchApi.getUserSegments(
-            latitude = PlaceholderResolver.format(location.center.latitude),
-            longitude = PlaceholderResolver.format(location.center.longitude),
-            geoId = location.geoId,
-            realLatitude = realLocation?.let { PlaceholderResolver.format(it.latitude) },
-            realLongitude = realLocation?.let { PlaceholderResolver.format(it.longitude) },
-            realGeoId = located?.geoId
+            selectedCityLat = PlaceholderResolver.format(location.center.lat),
+            selectedCityLng = PlaceholderResolver.format(location.center.lng),
+            selectedCityGeoId = location.geoId,
+            realLat = realLocation?.let { PlaceholderResolver.format(it.latitude) },
+            realLng = realLocation?.let { PlaceholderResolver.format(it.longitude) },
+            realLocalityGeoId = located?.geoId
         )
             .unwrapResponse()
             .flatMap { it.toElementSource() }
