@@ -12,7 +12,7 @@ class EventMatchRule(private val startPattern: Pattern, private val startAttribu
                      val isNavigationEvent: Boolean, val timeoutSeconds: Int,
                      val slug: String, val isSingleCheck: Boolean) {
 
-  private fun matchArgs(ePattern: Pattern, eAttributes: Map<String, String>, eventName: String, args: Map<String, Any>): Boolean {
+  private fun matchArgs(ePattern: Pattern, eAttributes: Map<String, String>, eventName: String, args: Map<String, Any?>): Boolean {
     // match regexp first
     if (!ePattern.matcher(eventName).matches()) {
       return false
@@ -78,7 +78,7 @@ class EventMatchRule(private val startPattern: Pattern, private val startAttribu
     return matchJson(endPattern, endAttributes, eventName, jsonArgs)
   }
 
-  fun matchesEndArgs(eventName: String, args: Map<String, Any>): Boolean {
+  fun matchesEndArgs(eventName: String, args: Map<String, Any?>): Boolean {
     return matchArgs(endPattern, endAttributes, eventName, args)
   }
 
@@ -86,7 +86,7 @@ class EventMatchRule(private val startPattern: Pattern, private val startAttribu
     return matchJson(startPattern, startAttributes, eventName, jsonArgs)
   }
 
-  fun matchesStartArgs(eventName: String, args: Map<String, Any>): Boolean {
+  fun matchesStartArgs(eventName: String, args: Map<String, Any?>): Boolean {
     return matchArgs(startPattern, startAttributes, eventName, args)
   }
 }

@@ -3,10 +3,9 @@ package app.fab
 import android.content.res.Resources
 import android.net.Uri
 import app.analytics.AnalyticsTracker
-import app.deeplink.DeepLinkNavigator
-import app.deeplink.openDeepLink
+import app.deeplink.DeepLinkNavigator2
 import app.eats.EatsDependencies
-import app.eats.TrackedOrder
+import app.eats.EatsTrackedOrder as TrackedOrder
 import app.analytics.blocks.FabAppearAction
 import app.image.getAppComponent
 import app.image.setDeliveryIcon
@@ -36,9 +35,9 @@ class EatsOrderTrackingPresenter constructor(
         override val trackingTraits get() = defaultConfig
     }
 
-    private val router: DeepLinkNavigator = parentUi.bottomBar
+    private val router: DeepLinkNavigator2 = parentUi.bottomBar
     private val resources: Resources = parentUi.activity.resources
-    private val orderStore: EatsDependencies = parentUi.activity.getAppComponent().getEatsDependencies()
+    private val orderStore: EatsDependencies = parentUi.activity.getAppComponent().shoppingCartStore
     private val fabController: FabController
     private val viewBinding: FabEatsTrackingBinding
 
@@ -69,7 +68,7 @@ class EatsOrderTrackingPresenter constructor(
         val item = currentOrder ?: return
         val order = item.order
         // An in-progress order opens its tracking page, any other the orders list.
-        val jsonStr = if (order.isInProgress()) {
+        val jsonStr = if (order.isInProgress) {
             """{"type":"eats","path":"/tracking/${order.orderNr}?standaloneType=retail"}"""
         } else {
             """{"type":"eats","path":"/orders?standaloneType=retail"}"""
@@ -82,7 +81,7 @@ class EatsOrderTrackingPresenter constructor(
             putParam("PartnerName", order.partner)
             send()
         }
-        router.openDeepLink(DeepLinkUri(uri, needsAuth = false))
+        router.handleUri(DeepLinkUri(uri, false), false, null, null)
     }
 
     private fun openRatingDeepLink() {
@@ -96,12 +95,12 @@ class EatsOrderTrackingPresenter constructor(
         val jsonStr = """{"type":"eats","path":"/?$subPath"}"""
         val uri = Uri.Builder().scheme("zennolix").authority("eats")
             .appendQueryParameter("json", jsonStr).build()
-        router.openDeepLink(DeepLinkUri(uri, needsAuth = false))
+        router.handleUri(DeepLinkUri(uri, false), false, null, null)
     }
 
     private fun bindOrder(order: TrackedOrder?) {
-        if (order?.isInProgress() == true ) {
-            viewBinding.imageDelivery.setDeliveryIcon(order.isOnTheWay())
+        if (order?.isInProgress == true ) {
+            viewBinding.imageDelivery.setDeliveryIcon(order.isOnTheWay)
             viewBinding.textSubtitle.text = order.getSubtitle(resources)
             viewBinding.textTitle.text = order.getStatusText(resources)
             val el = OrderItem(order)
@@ -140,8 +139,8 @@ class EatsOrderTrackingPresenter constructor(
 
     fun attach(ui: BaseController) {
         // Binds the current order at once so the FAB is right before the first update arrives.
-        orderStore.positionFlow.getOrder()?.also(::bindOrder)
-        orderStore.positionFlow.onOrderUpdate()
+        orderStore.eatsFlow.config?.also(::bindOrder)
+        orderStore.eatsFlow.stateFlow
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onOrderUpdate)
             .also { ui.addDisposable(it) }

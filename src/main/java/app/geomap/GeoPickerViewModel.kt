@@ -34,7 +34,7 @@ class GeoPickerViewModel(
 ) : StateEventModel<GeoPickerState2, GeoPickerEffect, GeoPickerQuery>(
     GeoPickerState2.ResolvingState(userPosition),
     GeoPickerQuery(),
-    schedulerProvider.getPresenterScheduler()
+    schedulerProvider.presenterScheduler
 ) {
 
     /**
@@ -58,7 +58,7 @@ class GeoPickerViewModel(
         val state = interactor.getCurrentPoint()?.let {
             GeoPickerState2.LoadingState(userPosition.copy(point = it))
         } ?: GeoPickerState2.ErrorState(userPosition, ErrorType.CANT_GET_USER_LOCATION)
-        setState(state)
+        this.state = state
     }
 
     private fun findNearestLocations() {
@@ -92,7 +92,7 @@ class GeoPickerViewModel(
         }
     }
 
-    private fun onLocationSelected(action: GeoPickerState.LocationResult2) =
+    private fun onLocationSelected(action: GeoPickerState.NavigationResult) =
         if (action.location != null) {
             val location = action.location
             val position = action.userPosition
@@ -101,9 +101,9 @@ class GeoPickerViewModel(
             val country = countriesPositions.findCountry(location.countryGeoId) ?: position.country
             selectedLocation = location
             userPosition = location.createPosition(country)
-            setState(GeoPickerState2.LocatedState(userPosition, location))
+            state = GeoPickerState2.LocatedState(userPosition, location)
         } else {
-            setState(GeoPickerState2.LoadingState(action.userPosition))
+            state = GeoPickerState2.LoadingState(action.userPosition)
         }
 
     private fun saveSelection() {
@@ -117,23 +117,23 @@ class GeoPickerViewModel(
 
     private fun onCountrySelected(countryAction: GeoPickerState.SelectCountry) {
         countriesPositions.findPosition(countryAction.country).let { position ->
-            setState(GeoPickerState2.LoadingState(position ?: userPosition))
+            state = GeoPickerState2.LoadingState(position ?: userPosition)
         }
     }
 
     private fun showCountries() {
         storePendingEvent(
             ShowCountries(countriesPositions.positions.map {
-                CountryBinding.CountryItem(it.country, it.country == userPosition.country)
+                CountryBinding.Item(it.country, it.country == userPosition.country)
             })
         )
     }
 
     private fun showLocateError() {
         // Online maps to DATA_LOAD_ERROR and offline to NO_CONNECTION.
-        setState((if (env.isOnline()) ErrorType.DATA_LOAD_ERROR else ErrorType.NO_CONNECTION).let {
+        state = (if (env.isOnline) ErrorType.DATA_LOAD_ERROR else ErrorType.NO_CONNECTION).let {
             GeoPickerState2.ErrorState(userPosition, it)
-        })
+        }
     }
 
     private fun handleLocateResult(result: GeoPickerInteractor.LocateResult) = when (result) {
@@ -151,7 +151,7 @@ class GeoPickerViewModel(
                 GeoPickerState2.IdleState(userPosition)
             }
         }
-        setState(newState)
+        state = newState
     }
 
     /**
@@ -161,7 +161,7 @@ class GeoPickerViewModel(
      */
     private fun handleNearestSuccess(nearestSuccess: NearestSuccess) = nearestSuccess.locations.let {
         if (it.isEmpty()) {
-            setState(GeoPickerState2.IdleState(userPosition))
+            state = GeoPickerState2.IdleState(userPosition)
         } else if (it.size > 1) {
             storePendingEvent(
                 NavigateNearestSuggestions(
@@ -170,16 +170,16 @@ class GeoPickerViewModel(
                     nearestSuccess.locations
                 )
             )
-            setState(GeoPickerState2.IdleState(userPosition))
+            state = GeoPickerState2.IdleState(userPosition)
         } else {
             val firstLocation = it.first()
-            val country = countriesPositions.findCountry(firstLocation.countryGeoId)
+            val country = countriesPositions.findCountry(firstLocation.countryGeoId.toLong())
                 ?: userPosition.country
             val newState = GeoPickerState2.LocatedState(
                 firstLocation.createPosition(country), firstLocation
             )
             selectedLocation = firstLocation
-            setState(newState)
+            state = newState
         }
     }
 
@@ -195,11 +195,11 @@ class GeoPickerViewModel(
             } != null
         }
 
-    override fun handleQuery(query: GeoPickerQuery) = query.action.let {
-        when (it) {
+    override fun loadData(query: GeoPickerQuery) {
+        when (val it = query.action) {
             is GeoPickerState.CameraMoved -> locateUserPosition()
             is GeoPickerState.Locate -> onLocationRequested(it)
-            is GeoPickerState.LocationResult2 -> onLocationSelected(it)
+            is GeoPickerState.NavigationResult -> onLocationSelected(it)
             is GeoPickerState.SelectCountry -> onCountrySelected(it)
             is GeoPickerState.FindMe -> fetchRealUserPosition()
             is GeoPickerState.FindNearest -> findNearestLocations()
@@ -223,13 +223,13 @@ class GeoPickerViewModel(
     fun selectCountry(country: Country) {
         // ResolvingState is shown at once, before the query reaches handleQuery on the presenter
         // scheduler. The same applies to the request methods below.
-        this.applyState(GeoPickerState2.ResolvingState(userPosition))
+        state = GeoPickerState2.ResolvingState(userPosition)
         setQuery(currentQuery.withAction(GeoPickerState.SelectCountry(country)))
     }
 
     fun setUserPosition(userPosition: UserPosition) {
         this.userPosition = userPosition
-        this.applyState(GeoPickerState2.ResolvingState(this.userPosition))
+        state = GeoPickerState2.ResolvingState(this.userPosition)
         setQuery(currentQuery.withAction(GeoPickerState.CameraMoved(userPosition)))
     }
 
@@ -238,7 +238,7 @@ class GeoPickerViewModel(
      * when none is available.
      */
     fun requestNearestLocation() {
-        this.applyState(GeoPickerState2.ResolvingState(userPosition))
+        state = GeoPickerState2.ResolvingState(userPosition)
         setQuery(currentQuery.withAction((currentQuery.action
                 as? GeoPickerState.FindMe)?.advance() ?: GeoPickerState.FindMe()))
     }
@@ -247,13 +247,13 @@ class GeoPickerViewModel(
      * Sends FindNearest, which runs the nearest-location lookup.
      */
     fun requestCountries() {
-        this.applyState(GeoPickerState2.ResolvingState(userPosition))
+        state = GeoPickerState2.ResolvingState(userPosition)
         setQuery(currentQuery.withAction((currentQuery.action
                 as? GeoPickerState.FindNearest)?.advance() ?: GeoPickerState.FindNearest()))
     }
 
     fun requestUserLocation(hasLocationPermission: Boolean, isNeedFirstLocateWithNearest: Boolean) {
-        this.applyState(GeoPickerState2.ResolvingState(userPosition))
+        state = GeoPickerState2.ResolvingState(userPosition)
         setQuery(currentQuery.withAction(GeoPickerState.Locate(
                 hasLocationPermission, isNeedFirstLocateWithNearest
             )))
@@ -265,8 +265,8 @@ class GeoPickerViewModel(
      */
     fun selectLocation(location: GeoPickerLocation?, userPosition: UserPosition) {
         this.userPosition = userPosition
-        this.applyState(GeoPickerState2.ResolvingState(this.userPosition))
-        setQuery(currentQuery.withAction(GeoPickerState.LocationResult2(location, userPosition)))
+        state = GeoPickerState2.ResolvingState(this.userPosition)
+        setQuery(currentQuery.withAction(GeoPickerState.NavigationResult(location, userPosition)))
     }
 
     /**
@@ -276,13 +276,13 @@ class GeoPickerViewModel(
     fun retryPendingAction() {
         val advanceable = currentQuery.action as? Advanceable
         if (advanceable != null) {
-            this.applyState(GeoPickerState2.ResolvingState(userPosition))
+            state = GeoPickerState2.ResolvingState(userPosition)
             setQuery(currentQuery.withAction(advanceable.advance()))
         }
     }
 
     fun requestDefaultLocation() {
-        this.applyState(GeoPickerState2.ResolvingState(userPosition))
+        state = GeoPickerState2.ResolvingState(userPosition)
         setQuery(currentQuery.withAction(GeoPickerState.SaveLocation()))
     }
 

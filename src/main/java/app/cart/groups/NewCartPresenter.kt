@@ -153,7 +153,7 @@ class NewCartPresenter(
     val pendingState = pendingStatePair?.newState ?: query.uiState
     // Bumping the counter makes loadData treat this as a new request; otherwise it returns early.
     val updateModCount = query.updateModCount + 1
-    AsyncQueryPresenter.reload(this, query.copy(updateModCount = updateModCount, uiState = pendingState))
+    updateQuery(query.copy(updateModCount = updateModCount, uiState = pendingState))
   }
 
   @MainThread
@@ -245,9 +245,9 @@ class NewCartPresenter(
     val uri = Uri.Builder()
         .scheme("cartapp")
         .authority("item")
-        .appendQueryParameter("json", parentUi.activity.getAppComponent().adapter.toJson(json.toMap()))
+        .appendQueryParameter("json", parentUi.activity.getAppComponent().networkState.toJson(json.toMap()))
         .build()
-    parentUi.navigator.handleUri(DeepLinkUri(uri, false))
+    parentUi.bottomBar.handleUri(DeepLinkUri(uri, false), false, null, null)
   }
 
   @MainThread
@@ -345,7 +345,7 @@ class NewCartPresenter(
   }
 
   private fun syncCart(cartSyncInteractor: CartSyncCoordinator, it: Boolean) =
-      cartSyncInteractor.requests.h(Observable.just(it))
+      cartSyncInteractor.getCurrentSync().andThen(Observable.just(it))
 
   private fun refreshOnAuthChange() {
     requestRefresh()
