@@ -12,7 +12,9 @@ import app.tracking.RecognitionContext
 import com.zennolix.android.dto.AppBar
 import com.zennolix.android.dto.UploadInfo
 import com.zennolix.android.dto.UtmProperties
+import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.entity.Retailer
+import app.receipt.ReceiptInputType
 import com.zennolix.android.model.entity.Shop
 import okio.ByteString
 import com.zennolix.android.metrics.MigrationException
@@ -127,6 +129,8 @@ class AnalyticsTracker(
         fun putParam(key: String, value: Any?) = apply { if (value != null) params[key] = value }
 
         fun putSlug(slug: String?) = putParam("Slug", slug)
+
+        fun putPosition(point: Point) = putParam("Lat", point.lat).putParam("Lng", point.lng)
 
         fun putUrl(url: String?) = putParam("Url", url)
 
@@ -398,6 +402,39 @@ class AnalyticsTracker(
 
     fun trackWriteCreators() {
         EventBuilder("WriteCreators").putScreenName(screenName).send()
+    }
+
+    fun trackCbScanFindInfoClick() {
+        EventBuilder("CbScanFindInfoClick").putScreenName(screenName).send()
+    }
+
+    /**
+     * The manual receipt field that failed validation.
+     */
+    fun sendManualInputError(type: ReceiptInputType) {
+        EventBuilder("ManualInputError").putType(type.name).putScreenName(screenName).send()
+    }
+
+    fun trackStep(step: String) {
+        EventBuilder("TutorialStep").putName(step).putScreenName(screenName).send()
+    }
+
+    /**
+     * The session start with the device state: notification and location permissions, blocked
+     * notification channels, the current route, the system UI and the user's position when known.
+     */
+    fun trackSessionStart(
+        notifyEnabled: Boolean, locationEnabled: Boolean, blockedChannelIds: String, currentRoute: String,
+        systemUiJson: String?, userLocation: Point?
+    ) {
+        EventBuilder("SessionStart")
+            .putParam("NotifyEnabled", notifyEnabled)
+            .putParam("LocationEnabled", locationEnabled)
+            .putParam("BlockedChannelIds", blockedChannelIds)
+            .putParam("CurrentRoute", currentRoute)
+            .putParam("SystemUi", systemUiJson)
+            .apply { userLocation?.let { putPosition(it) } }
+            .send()
     }
 
     fun trackWebViewOpen(url: String?, context: OpenWebViewContext, webViewType: OpenWebViewType) {

@@ -7,8 +7,8 @@ import app.util.CrashLogger
 import app.util.describeThrowable
 import com.zennolix.android.data.CyraVikRepository
 import com.zennolix.android.dto.cart.own.CyraVikItemDto
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class CyraVikCounter(private val repositoryProvider: Lazy<CyraVikRepository>) {
     private val checkedFlag = BooleanProperty("checked")

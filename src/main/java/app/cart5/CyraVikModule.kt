@@ -9,8 +9,8 @@ import com.zennolix.android.data.room.UsrDatabase
 import com.zennolix.android.dto.cart.own.CyraVikItemCreateDto
 import com.zennolix.android.dto.cart.own.CyraVikItemDto
 import com.zennolix.android.dto.cart.own.CyraVikItemUpdateDto
-import io.reactivex.rxjava3.subjects.PublishSubject
-import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 class CyraVikModule(
     private val db: UsrDatabase,

@@ -127,34 +127,34 @@ open class DeepLinkHandler(
                     throw DeepLinkError.InvalidArgumentError(context.uri)
                 }
             }
-            val commands = router.beginCommands()
+            val commands = router.createBuilder()
             val closeView = context.deepLink.closeView
             // The pop is queued first in the same batch, so closing the current view and opening
             // the new one commit together.
             if (closeView) commands.pop()
             if (tab == LinkTarget.Modal) {
                 // On an empty router the modal is added without switching stacks.
-                if (router.hasEntries()) {
+                if (!router.isStackEmpty) {
                     // Switch to current tab before opening a Modal
-                    commands.setStack(stackProvider.activeTab, comment)
+                    commands.push(stackProvider.getActiveTab(), comment)
                 }
                 commands.addModal(controller, SimpleRouterStack.create(controller), comment)
             } else if (tab == LinkTarget.Slug && stack != null) {
-                commands.setStack(stack, comment)
+                commands.push(stack, comment)
 
                 commands.popAll()
 
-                commands.replaceTopScreen(controller, comment)
+                commands.replaceTopWith(controller, comment)
             } else {
                 // The active tab is switched only when featureFlags.isReadyToShow. Otherwise the
                 // screen goes onto whatever stack is current.
                 if (featureFlags.isReadyToShow)
-                    commands.setStack(stackProvider.activeTab, comment)
-                commands.addScreen(controller, comment)
+                    commands.push(stackProvider.getActiveTab(), comment)
+                commands.pushController(controller, comment)
             }
             // The navigation result is set inside the same batch, before commit.
             context.navigationResult?.let { commands.setResult(it) }
-            router.commit(commands)
+            router.applyBuilder(commands)
         } else {
             navigationHelper.presentScreen(
                 controller,
@@ -279,12 +279,12 @@ open class DeepLinkHandler(
         // With closeView, the pop and the add are committed as one batch. Otherwise a plain push
         // is used.
         if (deepLink.closeView) {
-            val commands = router.beginCommands()
+            val commands = router.createBuilder()
             commands.pop()
-            commands.addScreen(controller, context.fromScreen)
-            router.commit(commands)
+            commands.pushController(controller, context.fromScreen)
+            router.applyBuilder(commands)
         } else {
-            router.push(controller, context.fromScreen)
+            router.pushController(controller, context.fromScreen)
         }
     }
 
@@ -445,7 +445,7 @@ open class DeepLinkHandler(
     }
 
     override fun openMain(context: DeepLinkContext) {
-        val activeTab = stackProvider.activeTab
+        val activeTab = stackProvider.getActiveTab()
 
         // Scrolling applies only while the home tab is active, and it is requested before the
         // early return below.
@@ -556,14 +556,14 @@ open class DeepLinkHandler(
             }?.let { adContext -> it.deepLinkAdContext = adContext }
         }
         // openScreen commits its own batch before these commands are committed.
-        val commands = router.beginCommands()
+        val commands = router.createBuilder()
         if (info.closeView) commands.pop()
-        if (router.hasEntries()) {
+        if (!router.isStackEmpty) {
             // Switch to current tab before opening a Screen from another Tab
-            commands.setStack(stackProvider.activeTab, context.fromScreen)
+            commands.push(stackProvider.getActiveTab(), context.fromScreen)
         }
         openScreen(context, mapController)
-        router.commit(commands)
+        router.applyBuilder(commands)
     }
 
     override fun openShoppingList(context: DeepLinkContext) {

@@ -198,8 +198,8 @@ class DeepLinkRouter2(
     private fun handleIntent(intent: Intent?) {
         CrashLogger.d("intent " + intent.describeIntent())
         // Widget reporting and the image cache see every intent, before the intent is dispatched.
-        if (WidgetReporter.isWidgetIntent(intent)) intentStore.handleWidgetEvent(intent)
-        appModule.imageCache.onIntentReceived(intent)
+        if (intent != null && WidgetReporter.hasWidgetContext(intent)) intentStore.handleWidgetEvent(intent)
+        intent?.let(appModule.imageCache::handleIntent)
         // Branch order matters because one intent can match several checks. A dev intent wins over
         // everything, and the data URI is tried only last.
         when {

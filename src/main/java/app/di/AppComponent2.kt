@@ -875,6 +875,8 @@ class AppComponent2(
 
         fun getMiscDb(component: AppComponent2): MiscDatabase = component.miscDb
 
+        fun getCorruptionHandler(component: AppComponent2): DefaultOnCorruptionHandler = component.corruptionHandler
+
         fun getAdsApi(component: AppComponent2): AdsApi = component.adsApi
 
         fun getLifecycleHandler(component: AppComponent2): WebBridge.BridgeFactory = component.webSessionFactory
