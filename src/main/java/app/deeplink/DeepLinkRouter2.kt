@@ -196,7 +196,7 @@ class DeepLinkRouter2(
     }
 
     private fun handleIntent(intent: Intent?) {
-        CrashLogger.d("intent " + intent.describeIntent())
+        CrashLogger.d("intent " + intent?.describeIntent())
         // Widget reporting and the image cache see every intent, before the intent is dispatched.
         if (intent != null && WidgetReporter.hasWidgetContext(intent)) intentStore.handleWidgetEvent(intent)
         intent?.let(appModule.imageCache::handleIntent)
@@ -370,7 +370,7 @@ class DeepLinkRouter2(
             pendingIntent = null
             intent?.let { handleIntent(it) }
         }
-        if (!screenStack.isStackEmpty || navigationState.isReadyToShow) {
+        if (!screenStack.isStackEmpty || navigationState.isReadyToShow()) {
             navigationHelper.reset()
         }
     }

@@ -26,7 +26,7 @@ class ConfigureDeepLinkHandler(private val moduleFactory: AppComponentFactory) :
             context.getSharedPreferences("devConfiguration", Context.MODE_PRIVATE)
         // A deep link queued before a restart takes precedence over the stored settings
         val deepLink = DebugConfiguration.takeDeepLink(preferences)
-        val configuration: DevConfig = if (deepLink != null) {
+        val configuration: DevConfig? = if (deepLink != null) {
             DeepLinkDevConfig(parseDeepLink(deepLink))
         } else {
             DebugConfiguration.fromPrefs(preferences)

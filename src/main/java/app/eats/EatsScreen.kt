@@ -16,7 +16,7 @@ interface EatsScreen : Disposable, ContentScrollStateSource {
 
     fun open(path: String?)
 
-    fun setDialogState(dialogState: ServiceWebDialog.SavedState)
+    fun setDialogState(dialogState: ServiceWebDialog.DialogState)
 
     fun setListener(listener: EatsScreenListener?)
 }

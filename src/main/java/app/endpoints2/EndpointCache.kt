@@ -336,7 +336,7 @@ class EndpointCache(
      */
     override fun onSessionStart(appContext: Context, module: AppComponent3, hasExtraProcess: Boolean) {
         if (!hasExtraProcess) {
-            sessionSubscription = module.environment.connectionObservable.l0 { clearOverrides() }
+            sessionSubscription = module.environment.observeNetworkStates.subscribe { clearOverrides() }
         }
         clearOverrides()
     }

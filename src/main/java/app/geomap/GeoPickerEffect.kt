@@ -14,7 +14,7 @@ sealed class GeoPickerEffect {
     object ResetLocation : GeoPickerEffect()
 
     data class ShowRealUserPosition(val userPosition: UserPosition) : GeoPickerEffect()
-    data class ShowCountries(val countries: List<CountryBinding.CountryItem>) : GeoPickerEffect()
+    data class ShowCountries(val countries: List<CountryBinding.Item>) : GeoPickerEffect()
 
     data class NavigateNearestSuggestions(
         val userPosition: UserPosition,

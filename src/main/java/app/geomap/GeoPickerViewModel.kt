@@ -98,7 +98,7 @@ class GeoPickerViewModel(
             val position = action.userPosition
             // The country comes from the location's countryGeoId, falling back to the country of
             // the passed position.
-            val country = countriesPositions.findCountry(location.countryGeoId) ?: position.country
+            val country = countriesPositions.findCountry(location.countryGeoId.toLong()) ?: position.country
             selectedLocation = location
             userPosition = location.createPosition(country)
             state = GeoPickerState2.LocatedState(userPosition, location)

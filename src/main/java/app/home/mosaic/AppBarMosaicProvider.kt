@@ -52,7 +52,7 @@ class AppBarMosaicProvider(
         }
 
         // Deferred, so the element is built at subscription time from the latest appBar.
-        return Maybe.fromCallable {
+        return Maybe.fromCallable<List<Any>> {
             loadElements(key)
         }
     }

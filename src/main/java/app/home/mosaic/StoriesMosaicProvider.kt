@@ -101,7 +101,7 @@ class StoriesMosaicProvider(
         if (key.id != STORIES_ID) {
             return Maybe.error(MosaicNativeProvider.UnknownElementException(key))
         }
-        return Maybe.fromCallable {
+        return Maybe.fromCallable<List<Any>> {
             this.loadElements(key)
         }
     }
