@@ -45,10 +45,10 @@ internal class ClickableTextAdapter(private val devContext: DevContext) : ItemAd
             )
             textView.applyTextStyle(R.style.Text16_LightBgPrimary)
 
-            setOnClickListener(containerView) {
+            setOnClickListener(containerView) { clickable ->
                 // The item's own value is passed back to its click handler, together with
                 // devContext.
-                itemClickListener.invoke(devContext, item)
+                clickable.itemClickListener.invoke(devContext, clickable.item)
             }
         }
 

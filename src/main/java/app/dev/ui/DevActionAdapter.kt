@@ -28,7 +28,7 @@ internal class DevActionAdapter(private val devContext: DevContext) : ItemAdapte
     ) : BaseDevItemViewHolder<TitledActionItem>(binding.root) {
         init {
             // An item whose action is null ignores clicks.
-            setOnClickListener(binding.root) { action?.invoke(devContext) }
+            setOnClickListener(binding.root) { it.action?.invoke(devContext) }
         }
 
         override fun bind(item: TitledActionItem) {

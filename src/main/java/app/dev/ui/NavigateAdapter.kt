@@ -29,7 +29,7 @@ internal class NavigateAdapter(private val devContext: DevContext) :
     ) : BaseDevItemViewHolder<ScreenItem>(binding.root) {
         init {
             // A click runs the item's action with devContext. A null action makes the row inert.
-            setOnClickListener(binding.root) { action?.invoke(devContext) }
+            setOnClickListener(binding.root) { it.action?.invoke(devContext) }
         }
 
         override fun bind(item: ScreenItem) {

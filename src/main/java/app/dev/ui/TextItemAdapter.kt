@@ -27,10 +27,10 @@ internal class TextItemAdapter(private val devContext: DevContext) :
         init {
             // After the action runs, the same item is rebound so the label and hint reflect what
             // the action changed. Without an action, a click does nothing.
-            setOnClickListener(binding.root) {
-                action?.let { action ->
+            setOnClickListener(binding.root) { item ->
+                item.action?.let { action ->
                     action.invoke(devContext)
-                    bind(this)
+                    bind(item)
                 }
             }
         }

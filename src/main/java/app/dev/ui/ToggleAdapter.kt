@@ -27,16 +27,16 @@ internal class ToggleAdapter(private val devContext: DevContext) : ItemAdapterFa
         init {
             // The button and the whole row run the same action. Each then rebinds, so the checked
             // state is read back from devContext.
-            setOnClickListener(binding.toggleButton) {
-                action?.let { action ->
+            setOnClickListener(binding.toggleButton) { item ->
+                item.action?.let { action ->
                     action.invoke(devContext)
-                    bind(this)
+                    bind(item)
                 }
             }
-            setOnClickListener(itemView) {
-                action?.let { action ->
+            setOnClickListener(itemView) { item ->
+                item.action?.let { action ->
                     action.invoke(devContext)
-                    bind(this)
+                    bind(item)
                 }
             }
         }
