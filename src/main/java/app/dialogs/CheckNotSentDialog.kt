@@ -40,7 +40,7 @@ class CheckNotSentDialog(
      * createParams each get a separate instance.
      */
     private val style: InAppSpec
-        get() = InAppDsl.build(DesignTemplate.LARGE) {
+        get() = InAppDsl.create(DesignTemplate.LARGE) {
             applyTitle(R.string.loginCheckNotSentHeader)
             applyBody(R.string.loginCheckNotSentContent)
             primaryButton { setTextRes(R.string.loginCheckNotSentAuthButton) }
@@ -74,7 +74,7 @@ class CheckNotSentDialog(
     override fun onDismiss(primary: Boolean) {
         super.onDismiss(primary)
         if (primary) {
-            module.favoritesStore.clear()
+            module.favoritesStore.clearPending()
         } else {
             logAuthSkipped()
         }
@@ -97,7 +97,7 @@ class CheckNotSentDialog(
     override fun createContentFactory(context: Context): AbstractInApp {
         // activityContext is used for both the message and the drawable, not the context passed
         // in.
-        val message = style.create(activityContext)
+        val message = style.build(activityContext)
         return ImageInApp(
             (message.image as? ZenreDorDrawable)?.drawableProvider
                 ?.invoke(activityContext),

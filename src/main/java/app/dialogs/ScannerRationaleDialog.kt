@@ -73,7 +73,7 @@ class ScannerRationaleDialog(
             -2 -> {}
             else -> {
                 controller.reportCameraAccessError()
-                parentUi.handleBack(needConfirmExit = false)
+                parentUi.handleBack(false)
             }
         }
     }
