@@ -62,7 +62,7 @@ open class DeepLinkHandler(
     private val userProfile = module.rateAppManager
     private val stackProvider = module.listsRepository
     private val cartAvailability = module.settingsModule.cache
-    private val featureFlags = module.featureFlags
+    private val featureFlags = module.remoteConfig
     private val networkState = module.networkState
 
     /** Resolves the link target named by the deep link, ignoring case; null when none is given */
@@ -148,7 +148,7 @@ open class DeepLinkHandler(
             } else {
                 // The active tab is switched only when featureFlags.isReadyToShow. Otherwise the
                 // screen goes onto whatever stack is current.
-                if (featureFlags.isReadyToShow)
+                if (featureFlags.isReadyToShow())
                     commands.push(stackProvider.getActiveTab(), comment)
                 commands.pushController(controller, comment)
             }
@@ -268,7 +268,7 @@ open class DeepLinkHandler(
             context.adPlacement?.let { adPlacement ->
                 (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
-            it.needShowHelp = deepLink.showHelp
+            it.isNeedShowHelp = deepLink.showHelp
             // UploadCheck takes only the result, so strategy matters only for ScannerResult.
             it.scanAction = if (upload) {
                 ExternalScanAction.DeepLink.UploadCheck(deepLink.result)
@@ -449,12 +449,12 @@ open class DeepLinkHandler(
 
         // Scrolling applies only while the home tab is active, and it is requested before the
         // early return below.
-        if (!context.deepLink.scrollToBlock.isBlank() && activeTab.screenKey == Router.keyOf(HomeScreen::class.java)) {
+        if (!context.deepLink.scrollToBlock.isBlank() && activeTab?.screenKey() == Router.nameOf(HomeScreen::class.java)) {
             module.shoppingListStore.scrollToBlock(context.deepLink.scrollToBlock)
         }
 
         // Matching screen names mean the active tab is already current, so nothing is opened.
-        if (router.currentEntry?.stack?.currentScreenName == activeTab.currentScreenName) {
+        if (router.currentEntry?.stack?.currentScreenName() == activeTab?.currentScreenName()) {
             // The active tab is already shown
             return
         }
