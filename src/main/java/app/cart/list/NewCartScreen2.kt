@@ -186,7 +186,7 @@ class NewCartScreen2(
 
     private val recyclerSetup = NewCartRecyclerSetup(stackEntry)
     private val cartAnalytics = ShoppingListMetrics(analytics())
-    private val toolbarCallbacks = appDeps().scrollListenerFactory().create(parentUi, createStateController())
+    private val toolbarCallbacks = toolbar.metricsTrackerFactory.createUi(parentUi, createStateController())
     private val tabsSync = MetricsRecyclerBinder(viewBinding.tabs, viewBinding.recycler, createStateController(),
         getToolbarCallbacks())
 
@@ -344,14 +344,14 @@ class NewCartScreen2(
         super.onPause()
         // Opened on every pause for as long as the pref flag stays false.
         if (!model().prefs.newCartSyncWarningShown) {
-            appDeps().dialogManager().openDialog(NewCartSyncWarningDialog(model().prefs, canShare()))
+            toolbar.dialogManager.showDialog(NewCartSyncWarningDialog(model().prefs, canShare()))
         }
     }
 
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         menu.addMenuItem(resources, R.string.cartEditTitle, R.drawable.ic_new_cart_clear, 2) {
             cartAnalytics.onClearActionClicked()
-            appDeps().dialogManager().openDialog(NewCartGroupOptionsDialog(
+            toolbar.dialogManager.showDialog(NewCartGroupOptionsDialog(
                 null,
                 false,
                 null,
@@ -402,7 +402,7 @@ class NewCartScreen2(
     private fun canShare(): Boolean = model().calibrator().config?.textShareEnabled ?: false
 
     private fun showEditDialog(description: String, group: BaseCartGroup) {
-        appDeps().dialogManager().openDialog(NewCartGroupOptionsDialog(
+        toolbar.dialogManager.showDialog(NewCartGroupOptionsDialog(
             group,
             true,
             description,
@@ -450,14 +450,14 @@ class NewCartScreen2(
             items.filter { item -> (item as? TimedCartGroup)?.timeframe == group }
         } else items
         val text = CartTextFormatter.format(dateUtils(), context(), filterItems)
-        appDeps().sharesManager().shareText(text, getString(R.string.cartTabTitle))
+        toolbar.textShareHelper.share(text, getString(R.string.cartTabTitle))
     }
 
     private fun handleSyncState(it: NewWelvoFenResult) {
         when (it) {
             is NewWelvoFenResult.ShareSuccess -> {
                 // The share result URL is sent with an empty title.
-                appDeps().sharesManager().shareText(it.shareUrl, "")
+                toolbar.textShareHelper.share(it.shareUrl, "")
             }
             is NewWelvoFenResult.ShareFailure -> when (it.type) {
                 NewWelvoFenResult.ErrorType.SERVER -> {
