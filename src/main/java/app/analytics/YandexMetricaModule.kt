@@ -19,6 +19,7 @@ import app.util.CrashLogger
 import app.util.CustomPushNotificationFactory
 import app.util.NotificationChannelHelper
 import com.zennolix.android.AndroidLocation
+import com.zennolix.protobuf.usr.v1.AuthCredentials
 import com.zennolix.android.metrics.kits.YandexIdsProvider
 import com.zennolix.android.model.traceSingle
 import com.squareup.moshi.Moshi
@@ -241,6 +242,8 @@ class YandexMetricaModule(
     override fun getTokenFromResult(resultCode: Int, data: Intent?) =
         CrashLogger.catching { authSdk.extractToken(resultCode, data)?.value } ?: ""
 
+    override val provider: AuthCredentials.AuthProvider get() = AuthCredentials.AuthProvider.ya
+
     override val application: String get() = appId
 
     override fun getDeviceId(): String = rtmId ?: ""
@@ -257,12 +260,15 @@ class YandexMetricaModule(
 
             // Each active experiment id becomes a variation keyed "ab-<id>", for example 42
             // becomes "ab-42".
-            module.experiments.activeIds().forEach { builder.addVariation("ab-$it", it) }
+            module.experiments.current().map { it.ExperimentID }.forEach { builder.addVariation("ab-$it", it) }
             YandexMetricaInternal.activatePulse(builder.build())
         }
 
         YandexMetrica.requestDeferredDeeplink(DeferredDeeplinkHandler(module))
     }
+
+    // The kit's name in the server's analytics levels; no file gives it, so it is the library's own.
+    override fun getName(): String = "appmetrica"
 
     override fun onLocationChanged(location: AndroidLocation?) {
         YandexMetrica.setLocation(location?.location)
@@ -292,7 +298,7 @@ class YandexMetricaModule(
         }
 
         override fun onDeeplinkLoaded(deeplink: String) {
-            module.rateAppManager.handleDeeplink(Uri.parse(deeplink))
+            module.rateAppManager.onDeferredDeepLinkReceived(Uri.parse(deeplink))
         }
     }
 }

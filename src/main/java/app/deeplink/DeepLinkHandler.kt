@@ -56,13 +56,13 @@ open class DeepLinkHandler(
 ) : DeepLinkNavigator {
 
     private val moshi = module.moshi
-    private val router = module.router()
-    private val navigation = module.track()
-    private val configs = module.configs()
-    private val userProfile = module.userProfile()
-    private val stackProvider = module.stackProvider()
-    private val cartAvailability = module.widgets().reporter()
-    private val featureFlags = module.featureFlags
+    private val router = module.pricesProvider
+    private val navigation = module.metrics
+    private val configs = module.appConfigs
+    private val userProfile = module.rateAppManager
+    private val stackProvider = module.listsRepository
+    private val cartAvailability = module.settingsModule.cache
+    private val featureFlags = module.remoteConfig
     private val networkState = module.networkState
 
     /** Resolves the link target named by the deep link, ignoring case; null when none is given */
@@ -103,7 +103,7 @@ open class DeepLinkHandler(
         val controllerTab = resolveTab(context)
         // Tries to get a tab by env setting from configs
         val tab = controllerTab
-            ?: routeKey?.let { configs.configsByName[it]?.settings?.environment }
+            ?: routeKey?.let { configs.getConfigsByName()[it]?.settings?.environment }
             // Or uses default Current tab
             ?: LinkTarget.Current
 
@@ -127,34 +127,34 @@ open class DeepLinkHandler(
                     throw DeepLinkError.InvalidArgumentError(context.uri)
                 }
             }
-            val commands = router.beginCommands()
+            val commands = router.createBuilder()
             val closeView = context.deepLink.closeView
             // The pop is queued first in the same batch, so closing the current view and opening
             // the new one commit together.
             if (closeView) commands.pop()
             if (tab == LinkTarget.Modal) {
                 // On an empty router the modal is added without switching stacks.
-                if (router.hasEntries()) {
+                if (!router.isStackEmpty) {
                     // Switch to current tab before opening a Modal
-                    commands.setStack(stackProvider.activeTab, comment)
+                    commands.push(stackProvider.getActiveTab(), comment)
                 }
                 commands.addModal(controller, SimpleRouterStack.create(controller), comment)
             } else if (tab == LinkTarget.Slug && stack != null) {
-                commands.setStack(stack, comment)
+                commands.push(stack, comment)
 
                 commands.popAll()
 
-                commands.replaceTopScreen(controller, comment)
+                commands.replaceTopWith(controller, comment)
             } else {
                 // The active tab is switched only when featureFlags.isReadyToShow. Otherwise the
                 // screen goes onto whatever stack is current.
-                if (featureFlags.isReadyToShow)
-                    commands.setStack(stackProvider.activeTab, comment)
-                commands.addScreen(controller, comment)
+                if (featureFlags.isReadyToShow())
+                    commands.push(stackProvider.getActiveTab(), comment)
+                commands.pushController(controller, comment)
             }
             // The navigation result is set inside the same batch, before commit.
             context.navigationResult?.let { commands.setResult(it) }
-            router.commit(commands)
+            router.applyBuilder(commands)
         } else {
             navigationHelper.presentScreen(
                 controller,
@@ -189,7 +189,7 @@ open class DeepLinkHandler(
      * throw DestinationNotExist.
      */
     private fun checkDestinationExists(context: DeepLinkContext) {
-        if (!scannerHeaderDelegate.isScannerEnabled) {
+        if (!scannerHeaderDelegate.isScannerEnabled()) {
             throw DeepLinkError.DestinationNotExist(context.uri)
         }
     }
@@ -268,7 +268,7 @@ open class DeepLinkHandler(
             context.adPlacement?.let { adPlacement ->
                 (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
-            it.needShowHelp = deepLink.showHelp
+            it.isNeedShowHelp = deepLink.showHelp
             // UploadCheck takes only the result, so strategy matters only for ScannerResult.
             it.scanAction = if (upload) {
                 ExternalScanAction.DeepLink.UploadCheck(deepLink.result)
@@ -279,20 +279,20 @@ open class DeepLinkHandler(
         // With closeView, the pop and the add are committed as one batch. Otherwise a plain push
         // is used.
         if (deepLink.closeView) {
-            val commands = router.beginCommands()
+            val commands = router.createBuilder()
             commands.pop()
-            commands.addScreen(controller, context.fromScreen)
-            router.commit(commands)
+            commands.pushController(controller, context.fromScreen)
+            router.applyBuilder(commands)
         } else {
-            router.push(controller, context.fromScreen)
+            router.pushController(controller, context.fromScreen)
         }
     }
 
     override fun openFeedback(context: DeepLinkContext) {
         val deepLinkJsonArgs = context.deepLinkJsonArgs
         // form_url comes from the json args, or the profile default when args lack it.
-        val formUri = deepLinkJsonArgs?.get("form_url") ?: userProfile.defaultUri()
-        var formQueryParams: Map<String, String> = userProfile.placeholders
+        val formUri = deepLinkJsonArgs?.get("form_url") ?: userProfile.buildRedirectUrl()
+        var formQueryParams: Map<String, String> = userProfile.getPlaceholders()
         if (null != deepLinkJsonArgs) {
             val dynamicArgs = deepLinkJsonArgs.toMutableMap()
             // These are control keys, not form parameters.
@@ -405,13 +405,13 @@ open class DeepLinkHandler(
 
     override fun openEats(context: DeepLinkContext): Boolean {
         // Availability is checked first, so this throws even when no dialog manager exists.
-        if (!module.shoppingCartStore.state().eatsAvailable) {
+        if (!module.shoppingCartStore.eatsFlow.isAvailable) {
             throw DeepLinkError.DestinationNotExist(context.uri)
         }
 
         // Returns false when the activity component, toolbar or dialog manager is absent, and true
         // once the dialog is shown.
-        return module.activityProvider.component()?.toolbar?.dialogManager?.let {
+        return module.activityProvider.activity?.mainUi?.toolbar?.dialogManager?.let {
             // An empty type defaults to EATS, and an unrecognised type throws.
             val serviceType = (context.deepLink.type.takeIf { type -> type.isNotEmpty() } ?: ServiceType.EATS.name)
                 .parseEnum<ServiceType>()
@@ -445,16 +445,16 @@ open class DeepLinkHandler(
     }
 
     override fun openMain(context: DeepLinkContext) {
-        val activeTab = stackProvider.activeTab
+        val activeTab = stackProvider.getActiveTab()
 
         // Scrolling applies only while the home tab is active, and it is requested before the
         // early return below.
-        if (!context.deepLink.scrollToBlock.isBlank() && activeTab.screenKey == Router.keyOf(HomeScreen::class.java)) {
+        if (!context.deepLink.scrollToBlock.isBlank() && activeTab?.screenKey() == Router.nameOf(HomeScreen::class.java)) {
             module.shoppingListStore.scrollToBlock(context.deepLink.scrollToBlock)
         }
 
         // Matching screen names mean the active tab is already current, so nothing is opened.
-        if (router.currentEntry?.stack?.currentScreenName == activeTab.currentScreenName) {
+        if (router.currentEntry?.stack?.currentScreenName() == activeTab?.currentScreenName()) {
             // The active tab is already shown
             return
         }
@@ -556,14 +556,14 @@ open class DeepLinkHandler(
             }?.let { adContext -> it.deepLinkAdContext = adContext }
         }
         // openScreen commits its own batch before these commands are committed.
-        val commands = router.beginCommands()
+        val commands = router.createBuilder()
         if (info.closeView) commands.pop()
-        if (router.hasEntries()) {
+        if (!router.isStackEmpty) {
             // Switch to current tab before opening a Screen from another Tab
-            commands.setStack(stackProvider.activeTab, context.fromScreen)
+            commands.push(stackProvider.getActiveTab(), context.fromScreen)
         }
         openScreen(context, mapController)
-        router.commit(commands)
+        router.applyBuilder(commands)
     }
 
     override fun openShoppingList(context: DeepLinkContext) {

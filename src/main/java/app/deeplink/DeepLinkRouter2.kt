@@ -13,7 +13,6 @@ import app.navigation.Navigator
 import app.navigation.OnboardingRouter
 import app.navigation.OpenWebViewContext
 import app.navigation.navigateToScreen
-import app.navigation.resetNavigation
 import app.util.CashbackShortcutManager
 import app.util.CrashLogger
 import app.util.describeThrowable
@@ -91,7 +90,7 @@ class DeepLinkRouter2(
     private val passportAuth: PassportApiFacade = module.passportAuth
     private val navigationState: OnboardingRouter = module.remoteConfig
     private val urlMappingResolver: UrlMappingResolver = UrlMappingResolver(module.appConfigs)
-    private val intentStore: WidgetReporter = module.settingsModule.widgetReporter
+    private val intentStore: WidgetReporter = module.settingsModule.cache
 
     private var navigationStarted = false
     private var pendingIntent: Intent? = startingIntent
@@ -189,18 +188,18 @@ class DeepLinkRouter2(
     private fun handleShareImage(intent: Intent) {
         if (!scannerHeaderDelegate.isScannerEnabled()) return
         (intent.extras?.get(Intent.EXTRA_STREAM) as? Uri)?.let { uri ->
-            (screenStack.topScreen as? BarcodeReaderController)?.onImageShared(uri)
+            (screenStack.currentController as? BarcodeReaderController)?.onImageShared(uri)
                 ?: navigateToScreen(navigationHelper,
-                    BarcodeReaderController().apply { setScanAction(ExternalScanAction.ReadImage(uri, InputSource.Shared)) }
+                    BarcodeReaderController().apply { scanAction = ExternalScanAction.ReadImage(uri, InputSource.Shared) }
                 )
         }
     }
 
     private fun handleIntent(intent: Intent?) {
-        CrashLogger.d("intent " + intent.describeIntent())
+        CrashLogger.d("intent " + intent?.describeIntent())
         // Widget reporting and the image cache see every intent, before the intent is dispatched.
-        if (WidgetReporter.isWidgetIntent(intent)) intentStore.handleWidgetEvent(intent)
-        appModule.imageCache.onIntentReceived(intent)
+        if (intent != null && WidgetReporter.hasWidgetContext(intent)) intentStore.handleWidgetEvent(intent)
+        intent?.let(appModule.imageCache::handleIntent)
         // Branch order matters because one intent can match several checks. A dev intent wins over
         // everything, and the data URI is tried only last.
         when {
@@ -208,7 +207,7 @@ class DeepLinkRouter2(
                 dispatchToDevManager(intent)
                 return
             }
-            CashbackShortcutManager.isShortcutIntent(intent) -> {
+            CashbackShortcutManager.isCashbackShortcut(intent) -> {
                 handleShortcut()
             }
             isLoginResult(intent) -> {
@@ -295,7 +294,7 @@ class DeepLinkRouter2(
      */
     private fun isHandledIntent(intent: Intent?): Boolean = (isDevIntent(intent)
             || isLoginResult(intent)
-            || CashbackShortcutManager.isShortcutIntent(intent)
+            || CashbackShortcutManager.isCashbackShortcut(intent)
             || intent?.data != null
             || isImageShare(intent))
 
@@ -319,10 +318,10 @@ class DeepLinkRouter2(
      * appears only when neither a pending intent nor an onboarding action is taking the screen.
      */
     private fun startNavigation(handledIntent: Boolean, hasResult: Boolean) {
-        sessionStore.setNavigationStarted(true)
+        sessionStore.isNavigationStarted = true
         navigationStarted  = true
         onStartNavigation()
-        if (screenStack.hasScreens) {
+        if (!screenStack.isStackEmpty) {
             activityNavigator.reportAppOpen(activity)
             appModule.reviewManager.requestReview()
             sessionStore.incrementLaunchCount()
@@ -371,8 +370,8 @@ class DeepLinkRouter2(
             pendingIntent = null
             intent?.let { handleIntent(it) }
         }
-        if (screenStack.hasScreens || navigationState.isReadyToShow) {
-            navigationHelper.resetNavigation()
+        if (!screenStack.isStackEmpty || navigationState.isReadyToShow()) {
+            navigationHelper.reset()
         }
     }
 

@@ -12,7 +12,6 @@ import app.inapp2.applyBody
 import app.inapp2.applyImage
 import app.inapp2.applyTitle
 import app.navigation.Navigator
-import app.navigation.openScreenWithCallback
 import app.util.CrashLogger
 import com.zennolix.android.ui.dialogs.DialogBehaviorType
 import com.zennolix.android.ui.dialogs.DialogScreen
@@ -41,7 +40,7 @@ class CheckNotSentDialog(
      * createParams each get a separate instance.
      */
     private val style: InAppSpec
-        get() = InAppDsl.build(DesignTemplate.LARGE) {
+        get() = InAppDsl.create(DesignTemplate.LARGE) {
             applyTitle(R.string.loginCheckNotSentHeader)
             applyBody(R.string.loginCheckNotSentContent)
             primaryButton { setTextRes(R.string.loginCheckNotSentAuthButton) }
@@ -75,7 +74,7 @@ class CheckNotSentDialog(
     override fun onDismiss(primary: Boolean) {
         super.onDismiss(primary)
         if (primary) {
-            module.favoritesStore.clear()
+            module.favoritesStore.clearPending()
         } else {
             logAuthSkipped()
         }
@@ -92,13 +91,13 @@ class CheckNotSentDialog(
     private fun logAuthSkipped() {
         module.metrics.trackCbScanAuthSkippedAuth()
         // The callback is empty, so nothing here reacts to that screen's result.
-        navigationHelper.openScreenWithCallback("CBScanScreenAuthSkipped", null, false, true) {}
+        navigationHelper.openLogin("CBScanScreenAuthSkipped", null, false, true) {}
     }
 
     override fun createContentFactory(context: Context): AbstractInApp {
         // activityContext is used for both the message and the drawable, not the context passed
         // in.
-        val message = style.create(activityContext)
+        val message = style.build(activityContext)
         return ImageInApp(
             (message.image as? ZenreDorDrawable)?.drawableProvider
                 ?.invoke(activityContext),
