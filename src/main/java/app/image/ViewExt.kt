@@ -8,9 +8,12 @@ import android.content.res.Resources
 import android.graphics.Outline
 import android.graphics.Path
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
 import android.location.Location
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.Menu
+import android.view.MenuItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +37,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.widget.TextViewCompat
 import com.yandex.mapkit.geometry.Point
+import app.mosaic.BaseBlock
 
 /**
  * Whole pixels for the given density-independent pixels.
@@ -298,3 +302,56 @@ fun View.clearTestId() {
  */
 fun <T : Enum<*>> Bundle.getEnumArg(key: String, values: Array<T>): T? =
     if (containsKey(key)) values.getOrNull(getInt(key)) else null
+
+/**
+ * Adds an item whose id is its title resource (menu.findItem(title) finds it again), with the icon,
+ * the show-as-action flags and the order given; a click runs action.
+ */
+fun Menu.addMenuItem(
+    res: Resources,
+    @StringRes title: Int,
+    @DrawableRes icon: Int,
+    showAsAction: Int,
+    order: Int = Menu.NONE,
+    action: () -> Unit
+): MenuItem = add(Menu.NONE, title, order, res.getString(title)).apply {
+    setIcon(res.getDrawableCompat(icon))
+    setShowAsAction(showAsAction)
+    setOnMenuItemClickListener {
+        action()
+        true
+    }
+}
+
+/**
+ * The dimension resource in density-independent pixels.
+ */
+fun Resources.getDimenDp(@DimenRes id: Int): Int = pxToDp(getDimensionPixelSize(id))
+
+/**
+ * Height of the system status bar in pixels, 0 where the platform gives none.
+ */
+fun Context.getStatusBarHeight(): Int {
+    val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (id > 0) resources.getDimensionPixelSize(id) else 0
+}
+
+/**
+ * Names the block's root view for UI tests by the block's id.
+ */
+fun View.setRootTestId(block: BaseBlock) = setTestIdFromSlug(block.id)
+
+/**
+ * The drawable with the given intrinsic size, so that compound drawables keep it.
+ */
+fun Drawable.withFixedSize(width: Int, height: Int): Drawable =
+    LayerDrawable(arrayOf(this)).apply { setLayerSize(0, width, height) }
+
+/**
+ * Lets the user edit or press the view, or not.
+ */
+fun View.setEditable(editable: Boolean) {
+    isEnabled = editable
+    isFocusable = editable
+    isFocusableInTouchMode = editable
+}

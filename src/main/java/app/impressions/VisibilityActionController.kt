@@ -127,10 +127,10 @@ class VisibilityActionController(
     }
 
     private fun createAction(item: Any, itemParent: ActionTarget, action: ItemBinding): DelayedAction? {
-        val limit = action.getVisibilityActionLimit(item)
+        val limit = action.getViewType(item)
         // A negative limit is reported and that action is left out; zero means unlimited.
         if (limit < 0) {
-            Assertions.failWithCause("action.getVisibilityActionLimit() < 0", null)
+            Assertions.failWithCause("action.getViewType() < 0", null)
             return null
         }
         val priority = action.getPriority(item)
@@ -151,8 +151,10 @@ class VisibilityActionController(
     }
 
     private class ActionTarget : ItemBinding.ItemRef {
-        private var item: Any? = null
-        private var position = -1
+        override var item: Any? = null
+            private set
+        override var position = -1
+            private set
         private var view: View? = null
 
         val isEmpty: Boolean
@@ -168,14 +170,6 @@ class VisibilityActionController(
             this.item = item
             this.position = position
             this.view = view
-        }
-
-        override fun getItem(): Any? {
-            return item
-        }
-
-        override fun getPosition(): Int {
-            return position
         }
     }
 
@@ -254,7 +248,7 @@ class VisibilityActionController(
             // Without a live ui nothing is tracked and the run is not counted.
             val ui = uiRef?.get() ?: return
             runCount++
-            action.trackItemAction(metrics, ui, item, view, this.position, time, if (itemParent.isEmpty) null else itemParent)
+            action.bind(metrics, ui, item, view, this.position, time, if (itemParent.isEmpty) null else itemParent)
         }
     }
 }

@@ -284,7 +284,7 @@ class JalbeNexConfigs private constructor(
    * A null type keeps the config in memory only. A non-null type disposes any pending write, so
    * only the latest write runs.
    */
-  private fun applyDevConfig(devConfig: LayoutWebAppConfig, type: Type? = null) {
+  private fun applyDevConfig(devConfig: LayoutWebAppConfig, type: LoadMode? = null) {
     devConfigs[devConfig.name] = WebAppConfigLoader(devConfig, resourceManager)
     webAppConfigSubject.onNext(Pair(ResponseOrigin.Network, devConfig))
     type?.also {
@@ -303,7 +303,7 @@ class JalbeNexConfigs private constructor(
   /**
    * On a parse failure an error dialog is shown and devConfigs is left unchanged.
    */
-  fun addDevConfig(name: String, json: String, type: Type?) {
+  fun addDevConfig(name: String, json: String, type: LoadMode?) {
     val devConfig = try {
       LayoutWebAppConfig.parseConfig(name, json, httpClient, webAppAdapter)
     } catch (e: JsonDataException) {
@@ -317,7 +317,7 @@ class JalbeNexConfigs private constructor(
    * If a dev config already exists, the layout is applied to it synchronously. Otherwise the
    * remote config is fetched first, and any earlier fetch still running is cancelled.
    */
-  fun addLayoutConfig(name: String, layoutUrl: String, type: Type?) {
+  fun addLayoutConfig(name: String, layoutUrl: String, type: LoadMode?) {
     devConfigs[name]?.config?.let {
       try {
         val devConfig =

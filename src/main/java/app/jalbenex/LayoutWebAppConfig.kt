@@ -19,7 +19,7 @@ import app.webview.JsProperty
 import app.webview.ObjectFieldSpec
 import app.webview.BridgeResponse
 import app.webview.ResponseInfo
-import webview.normalizeBaseUrl
+import app.webview.normalizeBaseUrl
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -81,7 +81,7 @@ class LayoutWebAppConfig private constructor(
                     originalConfig.prefetch,
                     layout,
                     originalConfig.layoutAssets,
-                    originalConfig.consoleMessageLevel,
+                    originalConfig.consoleMessageLevelForErrorReporter,
                     httpClient
             )
         }
@@ -107,7 +107,7 @@ class LayoutWebAppConfig private constructor(
                             config.prefetch,
                             fileLayout,
                             config.layoutAssets,
-                            config.consoleMessageLevel,
+                            config.consoleMessageLevelForErrorReporter,
                             httpClient
                     )
                 }
@@ -161,7 +161,7 @@ class LayoutWebAppConfig private constructor(
             }
 
             val settings = WebAppRouteConfig(
-                    dto.settings, baseRouteDescriptor.capturedValue, dto.debugLabel
+                    dto.settings, baseRouteDescriptor.value, dto.debugLabel
             )
 
             // The whole JSON is kept as the manifest, and console message reporting is always Off

@@ -4,13 +4,11 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import android.webkit.JavascriptInterface
-import app.webview.EntryState
+import app.webview.AssetSource
+import app.webview.ErrorReporter
 import app.webview.JsHandler
 import app.webview.JsonText
 import app.webview.JsonValue
-import app.webview.Log
-import app.webview.WebBridge
-import app.webview.formatThrowable
 import com.zennolix.platform.ktor.ConnectionError
 import com.zennolix.platform.ktor.HandlerError
 import com.zennolix.platform.ktor.SlotManager.Slot
@@ -21,12 +19,12 @@ import java.util.concurrent.LinkedBlockingQueue
  * open slot is attached.
  */
 class JsBridge(
-    config: EntryState,
+    config: AssetSource,
     getHandler: (String) -> JsHandler?,
-    errorReporter: WebBridge.BridgeEventListener,
+    errorReporter: app.webview.JsBridge.BridgeEventListener,
     endpoints: Single<ConnectionUrls>,
-    private val perfMeasureDelegate: WebBridge.KeyValueStore?,
-) : WebBridge {
+    private val perfMeasureDelegate: app.webview.JsBridge.KeyValueStore?,
+) : app.webview.JsBridge {
     private val jsQueue = RpcMessageFactory()
     private val pendingMessages = LinkedBlockingQueue<RpcMessageFactory.RpcResponse>()
 
@@ -41,10 +39,10 @@ class JsBridge(
     private var currentSlot: Slot? = null
 
     private var readyListener: (() -> Unit)? = null
-    private var paramsFactory: WebBridge.JsParamsFactory? = null
+    private var paramsFactory: app.webview.JsBridge.ParamsFactory? = null
 
     init {
-        endpoints.map { PageConfig(config.url, it) }.subscribe(pageConfigSubject)
+        endpoints.map { PageConfig(config.mimeType, it) }.subscribe(pageConfigSubject)
     }
 
     /**
@@ -82,9 +80,9 @@ class JsBridge(
     }
 
     private fun handleHandlerError(data: String, e: HandlerError, messageId: String?) {
-        Log.logger?.run {
-            if (errorEnabled) {
-                error(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag ${e.description}: $data")
+        ErrorReporter.logger?.run {
+            if (isReportingEnabled()) {
+                error(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag ${e.description}: $data")
             }
         }
 
@@ -98,9 +96,9 @@ class JsBridge(
 
     private fun handleConnectionError(data: String, e: ConnectionError) {
         if (e.isCustom) {
-            Log.logger?.run {
-                if (errorEnabled) {
-                    error(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag ${e.description}: $data")
+            ErrorReporter.logger?.run {
+                if (isReportingEnabled()) {
+                    error(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag ${e.description}: $data")
                 }
             }
         }
@@ -112,9 +110,9 @@ class JsBridge(
     }
 
     private fun handleUnexpected(e: Throwable, messageId: String?) {
-        Log.logger?.run {
-            if (errorEnabled) {
-                error(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag unexpected error: $e")
+        ErrorReporter.logger?.run {
+            if (isReportingEnabled()) {
+                error(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag unexpected error: $e")
             }
         }
 
@@ -133,14 +131,14 @@ class JsBridge(
         bridgeErrorReporter.reportResponseError(message)
 
         // A duration is looked up only for responses, keyed by the response id.
-        val duration = if (perfMeasureDelegate != null && message is RpcResponse) perfMeasureDelegate.getTime(message.id) else null
+        val duration = if (perfMeasureDelegate != null && message is RpcResponse) perfMeasureDelegate.elapsed(message.id) else null
 
-        Log.logger?.run {
-            if (debugEnabled) {
+        ErrorReporter.logger?.run {
+            if (isLoggingEnabled()) {
                 val type = if (message is RpcResponse) "response" else "request"
                 val timeMillis = duration?.let { " took ${it.toLong()}ms" }.orEmpty()
                 // Only the log text is cut to 2048 characters; the full text was already sent.
-                debug(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag -> $type(${text.take(2048)})$timeMillis")
+                debug(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + "$logTag -> $type(${text.take(2048)})$timeMillis")
             }
         }
     }
@@ -163,7 +161,7 @@ class JsBridge(
         currentSlot?.close()
         currentSlot = newSlot
 
-        val d1: io.reactivex.disposables.Disposable = newSlot.incoming.m0(
+        val d1: io.reactivex.disposables.Disposable = newSlot.incoming.subscribe(
             { payload -> receiveMessage(payload) },
             { cause: Throwable? -> Unit },
         )
@@ -203,7 +201,7 @@ class JsBridge(
 
         subscribeToSlot(slot)
 
-        val d2: io.reactivex.disposables.Disposable = jsQueue.outgoing.m0(
+        val d2: io.reactivex.disposables.Disposable = jsQueue.outgoing.subscribe(
             { message -> dispatch(message) },
             { cause: Throwable? -> Unit },
         )
@@ -213,9 +211,9 @@ class JsBridge(
         // A failing ready listener is logged and does not undo the attachment.
         readyListener?.runCatching { invoke() }
             ?.onFailure { e ->
-                Log.logger?.run {
-                    if (errorEnabled) {
-                        error(Log.callerInfo(Throwable()) + " " + Thread.currentThread().name + " " + "readyListener error=${formatThrowable(e)}")
+                ErrorReporter.logger?.run {
+                    if (isReportingEnabled()) {
+                        error(ErrorReporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + "readyListener error=${ErrorReporter.format(e)}")
                     }
                 }
             }
@@ -236,12 +234,12 @@ class JsBridge(
 
     @JavascriptInterface
     fun addTimeMeasure(id: String, time: Long) {
-        perfMeasureDelegate?.addTime(id, time)
+        perfMeasureDelegate?.finish(id, time)
     }
 
     override fun observeReady(): Single<String> = pageUrls
 
-    override fun setParamsFactory(paramsFactory: WebBridge.JsParamsFactory?) {
+    override fun setParamsFactory(paramsFactory: app.webview.JsBridge.ParamsFactory?) {
         this.paramsFactory = paramsFactory
     }
 
@@ -252,8 +250,7 @@ class JsBridge(
 
     override val name: String
         get() = BRIDGE_NAME
-    override val handle: JsBridge
-        get() = this
+    override fun getHandle(): Any = this
 
     private class PageConfig(
         val pageUrl: String,

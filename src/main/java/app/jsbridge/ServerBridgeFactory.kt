@@ -3,7 +3,7 @@ package app.jsbridge
 import io.reactivex.Single
 import android.net.Uri
 import app.webview.AssetSource
-import app.webview.BridgeServer
+import app.webview.JsBridge as BridgeServer
 import app.webview.JsHandler
 import app.webview.WebBridge
 import com.zennolix.platform.ktor.SlotManager
@@ -27,10 +27,10 @@ class ServerBridgeFactory(
         slotManager = slotManager,
         proxyClient = HttpProxyClient(proxyExecutor, proxyCallFactory),
         errorReporter = ktorErrorReporter,
-        settings = ktorSettingsRepository
+        settingsRepository = ktorSettingsRepository
     )
 
-    override fun createServer(session: WebBridge, getHandler: (String) -> JsHandler?): BridgeServer =
+    override fun create(session: WebBridge, getHandler: (String) -> JsHandler?): BridgeServer =
         createEndpoints(session, getHandler).first
 
     fun openEndpoints(session: WebBridge): Single<ProxyEndpoint> =
@@ -49,9 +49,9 @@ class ServerBridgeFactory(
         val bridge = JsBridge(
             config = session.config,
             getHandler = getHandler,
-            eventListener = errorReporterProvider(session.config),
-            connectionUrls = connectionPoints,
-            keyValueStore = perfMeasureDelegateProvider()
+            errorReporter = errorReporterProvider(session.config),
+            endpoints = connectionPoints,
+            perfMeasureDelegate = perfMeasureDelegateProvider()
         )
         slotManager.registerSlot(id, secretPathRef, bridge)
 

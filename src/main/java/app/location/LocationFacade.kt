@@ -212,7 +212,7 @@ class LocationFacade(
     fun getCityLocation(location: Location): AndroidLocation =
             location.center.toAndroidLocation(fakeProviderName)
 
-    fun resolveLocation(city: Location): AndroidLocation? {
+    fun resolveLocation(city: Location): AndroidLocation {
         // Real coordinates are used only for the located city; any other city resolves to its
         // centre with the fake provider.
         val realLocation = getCurrentLocation()?.takeIf { city == locatedCity }

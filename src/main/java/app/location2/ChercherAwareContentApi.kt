@@ -24,15 +24,15 @@ import retrofit2.Response
  */
 internal class ChercherAwareContentApi(private val api: ContentApi, private val delegate: ChercherAreaGate) : ContentApi {
 
-  override fun getMapTile(zoom: Int, xTile: Int, yTile: Int, shops: List<String>, retailers: List<String>, retailerTypes: List<String>, offers: List<String>, customPathTag: ServiceFactory.CustomPathTag): Maybe<Map> {
+  override fun getMapTile(zoom: Int, xTile: Int, yTile: Int, shops: List<String>, retailers: List<String>, retailerTypes: List<String>, offers: List<String>, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Map> {
     return delegate.afterChercherArea(api.getMapTile(zoom, xTile, yTile, shops, retailers, retailerTypes, offers, customPathTag))
   }
 
-  override fun getCatalog(id: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<Catalog> {
+  override fun getCatalog(id: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Catalog> {
     return delegate.afterChercherArea(api.getCatalog(id, customPathTag))
   }
 
-  override fun getCatalogOffers(id: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<com.zennolix.protobuf.content.v3.mobile.Catalog> {
+  override fun getCatalogOffers(id: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<com.zennolix.protobuf.content.v3.mobile.Catalog> {
     return delegate.afterChercherArea(api.getCatalogOffers(id, customPathTag))
   }
 
@@ -40,7 +40,7 @@ internal class ChercherAwareContentApi(private val api: ContentApi, private val 
     return delegate.afterChercherArea(api.getEntities(lat, lng))
   }
 
-  override fun getLocation(slug: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<Location> {
+  override fun getLocation(slug: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Location> {
     return delegate.afterChercherArea(api.getLocation(slug, customPathTag))
   }
 
@@ -52,35 +52,35 @@ internal class ChercherAwareContentApi(private val api: ContentApi, private val 
     return delegate.afterChercherAreaSingle(api.getLocationInfo(lat, lng))
   }
 
-  override fun getLocationRetailerOffers(retailerId: String, lat: String, lng: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<Catalogs> {
+  override fun getLocationRetailerOffers(retailerId: String, lat: String, lng: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Catalogs> {
     return delegate.afterChercherArea(api.getLocationRetailerOffers(retailerId, lat, lng, customPathTag))
   }
 
-  override fun getLocationRetailerShops(retailerId: String, lat: String, lng: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<Shops> {
+  override fun getLocationRetailerShops(retailerId: String, lat: String, lng: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Shops> {
     return delegate.afterChercherArea(api.getLocationRetailerShops(retailerId, lat, lng, customPathTag))
   }
 
-  override fun getOffer(id: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<Offer> {
+  override fun getOffer(id: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Offer> {
     return delegate.afterChercherArea(api.getOffer(id, customPathTag))
   }
 
-  override fun getOfferForLocation(slug: String, id: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<Offer> {
+  override fun getOfferForLocation(slug: String, id: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Offer> {
     return delegate.afterChercherArea(api.getOfferForLocation(slug, id, customPathTag))
   }
 
-  override fun getRetailer(id: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<Retailer> {
+  override fun getRetailer(id: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Retailer> {
     return delegate.afterChercherArea(api.getRetailer(id, customPathTag))
   }
 
-  override fun getRetailerInfoForLocation(locationSlug: String, retailerSlug: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<LocationInfo> {
+  override fun getRetailerInfoForLocation(locationSlug: String, retailerSlug: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<LocationInfo> {
     return delegate.afterChercherArea(api.getRetailerInfoForLocation(locationSlug, retailerSlug, customPathTag))
   }
 
-  override fun getShop(id: String, customPathTag: ServiceFactory.CustomPathTag): Maybe<Shop> {
+  override fun getShop(id: String, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Shop> {
     return delegate.afterChercherArea(api.getShop(id, customPathTag))
   }
 
-  override fun postMapTile(zoom: Int, xTile: Int, yTile: Int, filter: Filter, customPathTag: ServiceFactory.CustomPathTag): Maybe<Map> {
+  override fun postMapTile(zoom: Int, xTile: Int, yTile: Int, filter: Filter, customPathTag: ServiceFactory.CustomPathTag?): Maybe<Map> {
     return delegate.afterChercherArea(api.postMapTile(zoom, xTile, yTile, filter, customPathTag))
   }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response
  * requests. This lets the interceptor attach the area header to mosaic URLs.
  */
 internal class ChercherAwareMosaicApi(private val api: MosaicApi, private val delegate: ChercherAreaGate) : MosaicApi {
-  override fun getPage(pageSlug: String, experimentId: String, versionId: String, next: String, scrollToBlock: String, cachePolicyTag: CachePolicy, excludeAbParamsTag: ExperimentsHeaderInterceptor.ExperimentsTag): Single<Response<MosaicPage>> {
+  override fun getPage(pageSlug: String, experimentId: String?, versionId: String?, next: String?, scrollToBlock: String?, cachePolicyTag: CachePolicy, excludeAbParamsTag: ExperimentsHeaderInterceptor.ExperimentsTag?): Single<Response<MosaicPage>> {
     return delegate.afterChercherAreaSingle(api.getPage(pageSlug, experimentId, versionId, next, scrollToBlock, cachePolicyTag, excludeAbParamsTag))
   }
 

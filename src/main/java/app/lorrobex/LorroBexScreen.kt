@@ -40,7 +40,7 @@ class LorroBexScreen(private val controller: LorroBexController,
      */
     override val viewBinding: LorroBexBinding = LorroBexBinding.inflate(LayoutInflater.from(divManager.div2Context))
 
-    private val divContext: ViewImpressionTracker = environment().impressionsHandler()
+    private val divContext: ViewImpressionTracker = appComponent.metrics.elapsedClock
         .let { ViewImpressionTracker(it, parentUi.activity, VisibilityEventDelegate()) }
 
     override val screenModel: VisibilityMode

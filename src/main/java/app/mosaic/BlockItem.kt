@@ -7,11 +7,18 @@ import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderParams
 import com.zennolix.android.ui.home.HomeItemOffsets
 import app.impressions.MetricsTrackable
+import app.impressions.MetricsTrackingTraits
 
 class BlockItem(
     val block: MosaicBlock,
     private val paramsProvider: MosaicBlockBinder
 ) : MetricsTrackable {
+
+    /**
+     * Nothing in the block names tracking settings of its own, so the defaults apply.
+     */
+    override val trackingTraits: MetricsTrackingTraits
+        get() = MetricsTrackingTraits.default
 
     /**
      * Returns the placeholder layout, while createBinding returns the real block layout. Both are

@@ -23,9 +23,17 @@ abstract class CachedBlockBinder : MosaicBlockBinder {
 
     @MainThread
     override fun bindBlock(offsetsProvider: HomeItemOffsets, viewHolder: BaseViewHolder<*>, outResult: Rect) {
-        // Offsets come from offsetsProvider alone, and the view holder is not consulted.
-        offsetsProvider.getOffsets(outResult)
+        // Offsets come from offsetsProvider alone (full width, as MosaicDecorationFactory gives),
+        // and the view holder is not consulted.
+        offsetsProvider.getFullWidthOffsets(outResult)
     }
+
+    /**
+     * The real block layout is built anew on each call, uncached.
+     */
+    @MainThread
+    override fun createBlockLayout(resources: Resources, block: MosaicBlock): PlaceholderParams =
+        createBinding(resources)
 
     @MainThread
     protected abstract fun createBinding(resources: Resources): PlaceholderParams

@@ -37,6 +37,13 @@ object MosaicDecorationFactory : MosaicBlockBinder {
         }
     }
 
+    /**
+     * The block's own decoration at its height, never the cached one.
+     */
+    @MainThread
+    override fun createBlockLayout(resources: Resources, block: MosaicBlock): PlaceholderParams =
+        createDecoration(resources, resolveHeight(resources, block))
+
     private fun resolveHeight(resources: Resources, block: MosaicBlock?): Int {
         // bodyId is taken as a height in dp; a null block falls back to 240 dp.
         val dpHeight = block?.bodyId ?: 240

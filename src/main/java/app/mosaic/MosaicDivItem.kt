@@ -1,6 +1,7 @@
 package app.mosaic
 
 import app.impressions.MetricsTrackable
+import app.impressions.MetricsTrackingTraits
 
 class MosaicDivItem(
     val mosaicBlock: MosaicBlock,
@@ -12,6 +13,11 @@ class MosaicDivItem(
         get() = DivItem(mosaicBlock.id)
     override val provider: MosaicBlockBinder
         get() = MosaicDecorationFactory
+    /**
+     * As for ParsedBlock without an error: the div block names no tracking settings of its own.
+     */
+    override val trackingTraits: MetricsTrackingTraits
+        get() = MetricsTrackingTraits.default
 
     /**
      * Equality and hash use only divBlock. Items with the same content compare equal whatever

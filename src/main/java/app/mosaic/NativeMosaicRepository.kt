@@ -3,7 +3,8 @@ package app.mosaic
 import android.util.Log
 import app.home.mosaic.BlockingMosaicProvider
 import app.home.mosaic.MosaicElementsSource
-import app.mosaic.MosaicNativeRepository.BlockResult
+import app.mosaic.BlockProvider.BlockResult
+import app.mosaic.MosaicKey as BlockKey
 import app.util.CrashLogger
 import app.util.describeThrowable
 import com.zennolix.android.model.awaitValue
@@ -27,9 +28,9 @@ import java.util.concurrent.TimeoutException
 internal class NativeMosaicRepository(
     private val scheduler: Scheduler,
     vararg providers: MosaicNativeProvider
-) : MosaicNativeRepository {
+) : BlockProvider {
 
-    override val updates: Observable<Unit>
+    private val updates: Observable<Unit>
 
     /**
      * The outer key is BlockKey.id, so one provider's entries can be cleared through its element
@@ -149,7 +150,7 @@ internal class NativeMosaicRepository(
 
         // PlaceholderResult is never cached, so the next load asks again. ElementsResult is cached
         // only if the provider accepts it.
-        if (result is BlockResult.EmptyResult || (result is BlockResult.ElementsResult && provider.updateElement(key, result.elements))) {
+        if (result is BlockResult.EmptyResult || (result is BlockResult.ElementsResult && provider.updateElement(key, result.elementItems))) {
             cacheElements(key, result)
         }
 
@@ -168,7 +169,7 @@ internal class NativeMosaicRepository(
     }
 
     @Throws(IOException::class, TimeoutException::class)
-    override fun loadWithTimeout(key: BlockKey, timeout: Long, unit: TimeUnit): List<Any>? {
+    override fun loadWithTimeout(key: BlockKey, timeout: Long, unit: TimeUnit): List<Any> {
         val provider = providersByElement[key.id] ?: throw MosaicNativeProvider.UnknownElementException(key)
         // With no loader there is no wait. A false result means the loader is still running after
         // the timeout. awaitValue may wait another timeout, so the total can reach twice the
@@ -177,9 +178,9 @@ internal class NativeMosaicRepository(
             throw TimeoutException()
         }
 
-        // A cached EmptyResult is returned as null.
+        // A cached EmptyResult is returned as an empty list.
         synchronized(cache) { cache[key.id]?.get(key) }?.let { result ->
-            return (result as? BlockResult.ElementsResult)?.elements
+            return (result as? BlockResult.ElementsResult)?.elementItems ?: emptyList()
         }
 
         val loadedElements = if (provider is BlockingMosaicProvider) {
@@ -193,8 +194,10 @@ internal class NativeMosaicRepository(
             cacheElements(key, BlockResult.ElementsResult(loadedElements))
         }
 
-        return loadedElements
+        return loadedElements ?: emptyList()
     }
+
+    override fun getUpdates(): Observable<Unit> = updates
 
     init {
         // A burst of invalidations within 64 ms reaches observers as one update on the main
@@ -204,7 +207,7 @@ internal class NativeMosaicRepository(
 
         val elements = mutableListOf<Pair<String, MosaicNativeProvider>>()
         providers.forEach { provider ->
-            disposables.add(provider.observeChanges().subscribe { invalidateProvider(provider, it) })
+            disposables.add(provider.observeChanges.subscribe { invalidateProvider(provider, it) })
 
             elements += provider.elementKeys.map { it to provider }
         }

@@ -44,20 +44,20 @@ class DeepLinkNavigator(
     private val handleDeepLink: (DeepLinkUri, Boolean) -> Boolean,
 ) : Navigator {
 
-    private val router = module.router
+    private val router = module.pricesProvider
     private val analytics = module.metrics
-    private val configs = module.configs
-    private val session = module.session
-    private val mainPresenter = module.main
+    private val configs = module.appConfigs
+    private val session = module.featureFlags
+    private val mainPresenter = module.rateAppManager
     private val routerStackProvider = module.listsRepository
     private val chromeTabs = module.customTabs
     private val visibilityDelegate = module.appVisibilityMetrics
 
     /**
-     * Rewrites the URL through mainPresenter.prepareUrl; openUri and openDeepLinkIn apply it,
+     * Rewrites the URL through mainPresenter.resolveUrl; openUri and openDeepLinkIn apply it,
      * openLink passes the URI unchanged.
      */
-    private fun Uri.prepare() = Uri.parse(mainPresenter.prepareUrl(toString()))
+    private fun Uri.prepare() = Uri.parse(mainPresenter.resolveUrl(toString()))
 
     override fun openUri(uri: Uri) {
         handleIntent(buildViewIntent(uri.prepare()))
@@ -76,18 +76,18 @@ class DeepLinkNavigator(
         }
     }
 
-    override fun openScreen(screen: String?, commitNow: Boolean, popCurrent: Boolean) {
-        val commands = router.beginCommands()
+    override fun openScreen(screen: String, commitNow: Boolean, popCurrent: Boolean) {
+        val commands = router.createBuilder()
         // The pop, the stack push and the optional commit are queued first and run together in
-        // router.execute.
+        // router.applyBuilder.
         if (popCurrent) {
             commands.pop()
         }
-        commands.pushStack(routerStackProvider.getActiveTab(), screen)
+        routerStackProvider.getActiveTab()?.let { commands.push(it, screen) }
         if (commitNow) {
             commands.commit()
         }
-        router.execute(commands)
+        router.applyBuilder(commands)
     }
 
     override fun handleLogin(context: DeepLinkContext, loginCommand: LoginCommand): Boolean {
@@ -143,20 +143,20 @@ class DeepLinkNavigator(
 
                 // closeView pops the current screen and pushes login in one command batch.
                 if (closeView) {
-                    val commands = router.beginCommands()
+                    val commands = router.createBuilder()
                     commands.pop()
-                    commands.push(loginController, from)
-                    router.execute(commands)
+                    commands.pushController(loginController, from)
+                    router.applyBuilder(commands)
                 }
                 else {
-                    router.push(loginController, from)
+                    router.pushController(loginController, from)
                 }
             }
         }
         return true
     }
 
-    private fun isLoginSdkMismatch(authMethod: LoginProvider): Boolean {
+    private fun isLoginSdkMismatch(authMethod: LoginProvider?): Boolean {
         // Only a swap between AM and LoginSDK counts; the same method or any other provider never
         // does.
         return authMethod == AM && session.authMethod == LoginSDK
@@ -170,14 +170,14 @@ class DeepLinkNavigator(
         payload: Any?
     ) {
         val stack = routerStackProvider.findStackForController(controller)
-        val commands = router.beginCommands()
+        val commands = router.createBuilder()
         if (clearCurrentStackWhileAnyOf.isNotEmpty()) {
             // Clearing runs before the push, in the same batch as it.
-            commands.clearWhileAnyOf(clearCurrentStackWhileAnyOf)
+            commands.popAnyOf(clearCurrentStackWhileAnyOf)
         }
         when {
             stack != null -> {
-                commands.pushStack(stack, fromScreen ?: "")
+                commands.push(stack, fromScreen)
                 commands.commit()
             }
             else -> {
@@ -185,21 +185,21 @@ class DeepLinkNavigator(
                 // LinkTarget.Current gets a new stack; other controllers and missing configs stay
                 // on the current one.
                 val tabTarget = (controller as? WebAppController)?.let {
-                    configs.configsByName[it.routeKey]?.settings?.environment
+                    configs.getConfigsByName()[it.routeKey]?.settings?.environment
                 } ?: LinkTarget.Current
                 when (tabTarget) {
                     LinkTarget.Current -> {
-                        commands.push(controller, fromScreen)
+                        commands.pushController(controller, fromScreen)
                     }
                     else -> {
                         val newStack = SimpleRouterStack.create(controller)
-                        commands.pushWithStack(controller, newStack, fromScreen)
+                        commands.pushIfAbsent(controller, newStack, fromScreen)
                     }
                 }
             }
         }
-        payload?.let { commands.setPayload(it) }
-        router.execute(commands)
+        payload?.let { commands.setResult(it) }
+        router.applyBuilder(commands)
     }
 
     override fun replaceScreen(
@@ -209,39 +209,39 @@ class DeepLinkNavigator(
         payload: Any?
     ) {
         val stack = routerStackProvider.findStackForController(controller)
-        val commands = router.beginCommands()
+        val commands = router.createBuilder()
         if (popCurrent) {
             commands.pop()
         }
         when {
             stack != null -> {
-                commands.pushStack(stack, fromScreen ?: "")
+                commands.push(stack, fromScreen)
                 commands.commit()
             }
             else -> {
                 val tabTarget = (controller as? WebAppController)?.let {
-                    configs.configsByName[it.routeKey]?.settings?.environment
+                    configs.getConfigsByName()[it.routeKey]?.settings?.environment
                 } ?: LinkTarget.Current
                 when (tabTarget) {
                     LinkTarget.Current -> {
-                        commands.push(controller, fromScreen)
+                        commands.pushController(controller, fromScreen)
                     }
                     else -> {
                         val newStack = SimpleRouterStack.create(controller)
-                        commands.pushWithStack(controller, newStack, fromScreen)
+                        commands.pushIfAbsent(controller, newStack, fromScreen)
                     }
                 }
             }
         }
-        payload?.let { commands.setPayload(it) }
-        router.execute(commands)
+        payload?.let { commands.setResult(it) }
+        router.applyBuilder(commands)
     }
 
     override fun clearBackStack() {
         analytics.trackWriteCreators()
         // The root URI is rebuilt from the current config load result and placeholders, then
         // opened like any other URI.
-        openUri(mainPresenter.buildUri(mainPresenter.configsLoadResult(), mainPresenter.placeholders))
+        openUri(mainPresenter.buildUri(mainPresenter.configsLoadResult(), mainPresenter.getPlaceholders()))
     }
 
     override fun openTab(fromScreen: String) {
@@ -254,49 +254,49 @@ class DeepLinkNavigator(
                 title = text
                 loginFromScreen = fromScreen
             }
-            router.push(controller, "")
+            router.pushController(controller, "")
         }
         else {
             login(fromScreen, null, true, false, null)
         }
     }
 
-    override fun openScreenInStack(
+    override fun presentScreen(
         controller: ScreenController,
         fromScreen: String,
         popCurrent: Boolean,
         payload: Any?
     ) {
         val stack = routerStackProvider.findStackForController(controller)
-        val commands = router.beginCommands()
+        val commands = router.createBuilder()
         if (popCurrent) {
             commands.pop()
         }
         when {
             stack != null -> {
-                commands.pushStack(stack, "")
+                commands.push(stack, "")
                 commands.commit()
                 // Unlike pushScreen, the controller is pushed inside the found stack after
                 // switching to it, not just the stack switched to.
-                commands.pushInStack(controller, fromScreen)
+                commands.pushIfAbsent(controller, stack, fromScreen)
             }
             else -> {
                 val tabTarget = (controller as? WebAppController)?.let {
-                    configs.configsByName[it.routeKey]?.settings?.environment
+                    configs.getConfigsByName()[it.routeKey]?.settings?.environment
                 } ?: LinkTarget.Current
                 when (tabTarget) {
                     LinkTarget.Current -> {
-                        commands.push(controller, fromScreen)
+                        commands.pushController(controller, fromScreen)
                     }
                     else -> {
                         val newStack = SimpleRouterStack.create(controller)
-                        commands.pushWithStack(controller, newStack, fromScreen)
+                        commands.pushIfAbsent(controller, newStack, fromScreen)
                     }
                 }
             }
         }
-        payload?.let { commands.setPayload(it) }
-        router.execute(commands)
+        payload?.let { commands.setResult(it) }
+        router.applyBuilder(commands)
     }
 
     override fun openBySlug(
@@ -317,13 +317,13 @@ class DeepLinkNavigator(
             }
         }
         if (closeView) {
-            router.beginCommands()
+            router.createBuilder()
                 .also { it.pop() }
-                .also { it.push(controller, screenName) }
-                .also { router.execute(it) }
+                .also { it.pushController(controller, screenName) }
+                .also { router.applyBuilder(it) }
         }
         else {
-            router.push(controller, screenName)
+            router.pushController(controller, screenName)
         }
     }
 
@@ -347,7 +347,7 @@ class DeepLinkNavigator(
         return try {
             visibilityDelegate.postponeOnPause()
             activity.startActivityForResult(intent, requestCode)
-            router.notifyTransition(Forward)
+            router.transition = Forward
             true
         }
         catch (th: ActivityNotFoundException) {
@@ -361,7 +361,7 @@ class DeepLinkNavigator(
 
     override fun openDeepLinkIn(
         uri: Uri,
-        context: OpenWebViewContext?
+        context: OpenWebViewContext
     ) {
         val deeplinkUri = uri.prepare()
         // Custom tabs are used only when the environment check enables them; otherwise the URI
@@ -383,7 +383,7 @@ class DeepLinkNavigator(
     ) {
         var normalizedMethod = authMethod
         // A null method is resolved from session.isLoginSdkEnabled; only LoginSDK runs the
-        // caller's lambda, every other method goes through session.login.
+        // caller's lambda, every other method goes through session.startLogin.
         if (normalizedMethod == null) {
             normalizedMethod = if (session.isLoginSdkEnabled) LoginSDK else AM
         }
@@ -408,7 +408,7 @@ class DeepLinkNavigator(
             intent.addFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER)
             activity.startActivity(intent)
             context?.run { analytics.trackWebViewOpen(uri.toString(), this, AnalyticsTracker.OpenWebViewType.OUTER) }
-            router.notifyTransition(Forward)
+            router.transition = Forward
         }
         catch (th: ActivityNotFoundException) {
             val deeplinkIntent = buildViewIntent(uri)
@@ -469,7 +469,7 @@ class DeepLinkNavigator(
         return try {
             visibilityDelegate.postponeOnPause()
             activity.startActivity(intent)
-            router.notifyTransition(Forward)
+            router.transition = Forward
             true
         }
         catch (th: ActivityNotFoundException) {
@@ -514,7 +514,7 @@ class DeepLinkNavigator(
             val controller = LoginController().apply {
                 loginFromScreen = fromScreen
             }
-            router.push(controller, fromScreen)
+            router.pushController(controller, fromScreen)
         }
     }
 
@@ -527,7 +527,7 @@ class DeepLinkNavigator(
     ) {
         val sessionAccount = uid?.let { SessionUid(it) }
         // The provider is always AuthCredentials.AuthProvider.am, whatever method led here.
-        session.login(fromScreen, activity, AuthCredentials.AuthProvider.am, sessionAccount, uri, closeView, needOpenDrawer)
+        session.startLogin(fromScreen, activity, AuthCredentials.AuthProvider.am, sessionAccount, uri, closeView, needOpenDrawer)
     }
 
     override fun finish() {

@@ -16,8 +16,8 @@ import app.deeplink.DeepLinkContext
 interface Navigator {
   fun openTab(route: String)
   fun openScreen(name: String, isTab: Boolean, withAnalytics: Boolean)
-  fun openBySlug(context: DeepLinkContext, slug: String)
-  fun presentScreen(screen: ScreenController, name: String, attachAnalytics: Boolean, withScrim: Any?)
+  fun openBySlug(context: DeepLinkContext?, slug: String)
+  fun presentScreen(screen: ScreenController, name: String, attachAnalytics: Boolean, withScrim: Any? = null)
   /**
    * analyticsSource lists the controller classes that can be reported as the source of the push.
    */
@@ -28,18 +28,18 @@ interface Navigator {
     ignoreAnalytics: Any?
   )
 
-  fun replaceScreen(screen: ScreenController, name: String, clearStack: Boolean, fadeCurrent: Any?)
+  fun replaceScreen(screen: ScreenController, name: String, clearStack: Boolean = false, fadeCurrent: Any? = null)
 
   /**
    * finishCallback is supplied separately from the link and its DeepLinkContext.
    */
   fun openLink(
     deepLinkUri: android.net.Uri,
-    context: DeepLinkContext,
+    context: DeepLinkContext?,
     finishCallback: () -> Unit
   )
 
-  fun openDeepLinkIn(uri: android.net.Uri, type: OpenWebViewContext)
+  fun openDeepLinkIn(uri: android.net.Uri, context: OpenWebViewContext)
   fun openLogin(
     fromScreen: String,
     uri: DeepLinkUri? = null,
@@ -58,3 +58,10 @@ interface Navigator {
   fun openAccount(destination: SettingsDestination)
   fun handleLogin(context: DeepLinkContext, loginCommand: LoginCommand): Boolean
 }
+
+/**
+ * Pushes the controller like any other screen; callers of this form name no source screen, so it is
+ * "Unknown", as the app links name it.
+ */
+fun navigateToScreen(navigator: Navigator, controller: ScreenController) =
+  navigator.pushScreen(controller, "Unknown", emptyList(), null)

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public final class PolicyChecks {
 
 
-    public static boolean isPermitted(Policy policy) {
+    public static boolean applyThemeForChildrenByDefault(Policy policy) {
         return true;
     }
 
@@ -16,7 +16,7 @@ public final class PolicyChecks {
         return true;
     }
 
-    public static void onEvent(Policy policy, @NonNull ApiRequest apiRequest) {
+    public static void onEvent(Policy policy, @NonNull Theme2 theme) {
 
     }
 }

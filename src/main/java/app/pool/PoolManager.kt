@@ -1,13 +1,13 @@
 package app.pool
 
 import android.os.Process
-import app.analytics.MetricsRouter
+import app.analytics.AnalyticsTracker
 import app.concurrent.TaskRunner
 import app.session2.LaunchState
 import kotlin.math.max
 
 class PoolManager(
-    private val metrics: MetricsRouter,
+    private val metrics: AnalyticsTracker,
     private val repo: PoolRepository,
     private val stats: PoolStats,
     private val launchState: LaunchState,
@@ -40,7 +40,7 @@ class PoolManager(
             val activeCount = stats.getActiveCount(configName)
             // Fewer active than capacity means the pool had not been filled yet.
             if (activeCount < capacity) {
-                app.analytics.EventBuilder("TechWebAppPoolNotReady").apply {
+                metrics.EventBuilder("TechWebAppPoolNotReady").apply {
                     putParam("WebAppName", configName)
                 }.send()
             } else {
@@ -80,10 +80,10 @@ class PoolManager(
 
     private fun reportEntry(record: PoolRepository.PoolRecord) {
         if (!record.isUsed) {
-            app.analytics.EventBuilder("TechWebAppPoolNotUsed").apply { putParam("WebAppName", record.configName) }.send()
+            metrics.EventBuilder("TechWebAppPoolNotUsed").apply { putParam("WebAppName", record.configName) }.send()
         }
         if (record.overCount > 0) {
-            app.analytics.EventBuilder("TechWebAppPoolOverflow").apply {
+            metrics.EventBuilder("TechWebAppPoolOverflow").apply {
                 putParam("WebAppName", record.configName)
                 putParam("WebAppPoolOverCount", record.overCount)
                 send()

@@ -7,7 +7,7 @@ import app.http.cache.ResponseOrigin
 import app.util.CrashLogger
 import app.webapp.WebAppScreen
 import app.webview.JsonValue
-import app.webview.RouteMatcher
+import app.webview.JsonText
 import com.zennolix.android.model.IdleTaskQueue
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.calibrator.WebAppConfig
@@ -47,7 +47,7 @@ class WebAppPoolManager(
             //подхватываем роут и флаг нового делегата, без делегата сбрасываем их
             if (value != null) {
                 route = value.getBridgeName()
-                flag = value.getReady()
+                flag = value.isReady()
             } else {
                 route = ""
                 flag = false
@@ -59,10 +59,10 @@ class WebAppPoolManager(
             // route.
             return route.takeUnless { it.isBlank() }
                 ?: delegate?.buildConfigJson(config)
-                ?: config.settings.defaultRoute
+                ?: config.settings.baseRoute.orEmpty()
         }
 
-        // Route and flag are stored as well as forwarded, so getBridgeName and getReady still
+        // Route and flag are stored as well as forwarded, so getBridgeName and isReady still
         // answer after the delegate is detached.
         override fun sendEvent(route: String, value: Boolean) {
             delegate?.sendEvent(route, value)
@@ -78,8 +78,8 @@ class WebAppPoolManager(
             delegate?.bindView(ui)
         }
 
-        override fun getReady(): Boolean {
-            return delegate?.getReady() ?: flag
+        override fun isReady(): Boolean {
+            return delegate?.isReady() ?: flag
         }
     }
 
@@ -88,7 +88,7 @@ class WebAppPoolManager(
 
         override fun getResult(): JsonValue {
             return delegate?.getResult()
-                ?: NavigationInfo(0, RouteMatcher.fromConfigName(configName).toJsonString())
+                ?: NavigationInfo(0, JsonText.fromString(configName).toJsonString())
         }
 
         fun setDelegate(value: ResultSource?) {
@@ -129,7 +129,7 @@ class WebAppPoolManager(
             // Until the instance is marked ready, only the latest UI_VISIBLE_HEIGHT_CHANGED and
             // ROUTER_GO are kept, and each new one replaces the stored one. All other types are
             // accepted at once (true). Held ones return false.
-            when (jsMessage.type) {
+            when (jsMessage.messageType) {
                 WebAppMessageType.UI_VISIBLE_HEIGHT_CHANGED -> {
                     pendingInstanceMessage = jsMessage
                 }
@@ -168,7 +168,7 @@ class WebAppPoolManager(
             ready = true
             // A route built from the current config wins over a held ROUTER_GO. The held one is
             // cleared either way, and the route is posted before the held height message.
-            val route: WebAppMessage? = config?.let { routerDelegate.buildConfigJson(it) }?.let { WebAppMessageType.fromRoute(it) } ?: pendingRouteMessage
+            val route: WebAppMessage? = config?.let { routerDelegate.buildConfigJson(it) }?.let { WebAppMessageType.fromJson(it) } ?: pendingRouteMessage
             pendingRouteMessage = null
             route?.let(facade::postEvent)
             val instance = pendingInstanceMessage
@@ -215,7 +215,7 @@ class WebAppPoolManager(
         constructor(configName: String) : this(ArrayObjectPool<PooledFacade>(configName) {
             it.destroyInstance()
         }.apply {
-            capacity = 1
+            setCapacity(1)
         })
 
         override val capacity: Int
@@ -301,7 +301,7 @@ class WebAppPoolManager(
             val facade = createFacade(config.name).apply {
                 onContextAvailable(ui)
             }
-            io.reactivex.Completable.o { emitter ->
+            io.reactivex.Completable.create { emitter ->
                 initPooledInstance(facade, config, emitter)
             }
         }
@@ -340,7 +340,7 @@ class WebAppPoolManager(
         val pool = if (governance is Configs.ConfigTask.Pool) ArrayObjectPool<PooledFacade>(configName) {
             it.destroyInstance()
         }.also {
-            it.capacity = governance.poolSize
+            it.setCapacity(governance.poolSize)
         } else SimplePool(configName)
         return GovernedPool(metricsDecorator.track(pool), governance)
     }

@@ -108,7 +108,7 @@ class PrilaNixStore(
             true
         } catch (e: Throwable) {
             if (CrashLogger.isLoggingEnabled()) {
-                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + e.stackTraceString())
+                Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + stackTraceString(e))
             }
             false
         }
@@ -206,7 +206,7 @@ class PrilaNixStore(
                     is String -> writer.value(value)
                     is Boolean -> writer.value(value)
                     is JsonValue -> {
-                        writeRawValue(writer, value)
+                        writer.writeRawValue(value)
                     }
 
                     else -> {

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.ViewTreeObserver
 import app.dialogs.ReceiptExampleDialog
 import app.image.animateVisibility
-import app.image.getTintedDrawable
+import ui.common.getTintedDrawable
 import app.image.setKeyboardVisible
 import app.image.tintDrawableColor
 import app.image.getResourceColor
-import app.util.normalizeNumber
+import app.util.trimLeadingZeros
 import app.util.padTwoDigits
 import com.zennolix.android.model.DateUtils2
 import com.zennolix.android.model.addDays
@@ -24,7 +24,7 @@ import visibility.VisibilityMode
 import java.util.Calendar
 
 internal class ReceiptInputFragment(
-    override val controller: ReceiptScreen,
+    private val controller: ReceiptScreen,
     stackEntry: StackEntry,
     private val appearState: ReceiptInputPlugin.Strategy?,
     parentUi: RootUi,
@@ -32,40 +32,43 @@ internal class ReceiptInputFragment(
 ) : BaseController(parentUi, stackEntry, inflater) {
 
     override val presenter = appComponent.catalogLoader
+    private val analytics = appComponent.metrics
     override val viewBinding = ReceiptInputBinding.inflate(inflater)
 
     override val screenModel: VisibilityMode = VisibilityMode.Hidden
+
+    override fun createStateController(): ReceiptScreen = controller
 
     // Time on screen is summed over attach/detach cycles
     private var resumedAt = 0L
     private var accumulatedTime = 0L
 
-    private val sumInput = InputField.InputFieldBinder(
-        InputField.Sum,
+    private val sumInput = ReceiptInputType.InputFieldBinder(
+        ReceiptInputType.Sum,
         viewBinding.editSum,
         viewBinding.textInputSum,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
     )
-    private val fnInput = InputField.InputFieldBinder(
-        InputField.Fn,
+    private val fnInput = ReceiptInputType.InputFieldBinder(
+        ReceiptInputType.Fn,
         viewBinding.editFn,
         viewBinding.textInputFn,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
     )
-    private val fdInput = InputField.InputFieldBinder(
-        InputField.Fd,
+    private val fdInput = ReceiptInputType.InputFieldBinder(
+        ReceiptInputType.Fd,
         viewBinding.editFd,
         viewBinding.textInputFd,
         analytics::sendManualInputError,
         ::updateView,
         ::scrollToInputField
     )
-    private val fpInput = InputField.InputFieldBinder(
-        InputField.Fp,
+    private val fpInput = ReceiptInputType.InputFieldBinder(
+        ReceiptInputType.Fp,
         viewBinding.editFp,
         viewBinding.textInputFp,
         analytics::sendManualInputError,
@@ -140,8 +143,8 @@ internal class ReceiptInputFragment(
                 minute = minute,
                 sum = formatSum(),
                 fn = fnInput.inputText,
-                fd = fdInput.inputText.normalizeNumber(),
-                fp = fpInput.inputText.normalizeNumber()
+                fd = fdInput.inputText.trimLeadingZeros(),
+                fp = fpInput.inputText.trimLeadingZeros()
             )
         }
     }
@@ -219,7 +222,7 @@ internal class ReceiptInputFragment(
 
     private fun formatSum(): String {
         val sum = sumInput.inputText
-        return if (InputField.isDecimal(sum)) {
+        return if (ReceiptInputType.containsSeparator(sum)) {
             sum.replace(',', '.')
         } else {
             "$sum.00"
@@ -323,9 +326,9 @@ internal class ReceiptInputFragment(
             strategyData.strategy
         }
         presenter.submitReceipt(
-            query = receipt.toQuery(),
-            strategy = strategy,
-            scenarioTime = accumulatedTime + appComponent.timeProvider.nowMillis() - resumedAt
+            receipt = receipt.toQuery(),
+            barcodeType = strategy,
+            barcodeReaderDuration = accumulatedTime + appComponent.timeProvider.nowMillis() - resumedAt
         )
     }
 
@@ -357,7 +360,7 @@ internal class ReceiptInputFragment(
         if (showError) {
             showTimeError(error)
             if (error != null) {
-                analytics.sendManualInputError(InputField.Time)
+                analytics.sendManualInputError(ReceiptInputType.Time)
             }
         }
 

@@ -16,7 +16,7 @@ import check.store.CheckStore
 import com.zennolix.android.dto.Check
 import com.zennolix.android.model.NetworkLoader as ContentRepository
 import com.zennolix.android.model.DateUtils2
-import com.zennolix.android.model.toUuidString
+import com.zennolix.android.model.uuidToString
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -62,7 +62,7 @@ class ReceiptSenderImpl(
             isReadyToSend(it)
         }
         filter.throttleFirst(10, TimeUnit.SECONDS)
-            .l0 {
+            .subscribe {
                 // Skipped while a batch runs, so stored checks are not posted by two batches at
                 // once.
                 sendAllIfIdle(it)
@@ -90,7 +90,7 @@ class ReceiptSenderImpl(
     ) {
         val pending = Check(
             qr = receipt,
-            scannedAt = time.timestamp(),
+            time = time.formatIso(),
             type = context.inputType,
             scannerStrategy = context.strategy
         )
@@ -137,7 +137,7 @@ class ReceiptSenderImpl(
 
     private fun isReadyToSend(it: Unit?): Boolean {
         return launchHelper.isAuthorized && getPendingCount() > 0 &&
-            env.online && locationFacade.selectedCity != null
+            env.isOnline && locationFacade.selectedCity != null
     }
 
     private fun sendAllIfIdle(it: Unit?) {
@@ -226,7 +226,7 @@ class ReceiptSenderImpl(
         val upload = checkRepo.getUploadInfo(check.qr)
         metrics.trackScanResult(
             uploadInfo = upload,
-            online = env.online,
+            online = env.isOnline,
             status = responseCode,
             strategy = check.type,
             qr = check.qr,
@@ -247,7 +247,7 @@ class ReceiptSenderImpl(
             .doOnNext { handleBatchItem(it) }
             .takeWhile { isSuccessCode(it) }
             .doOnSubscribe { onBatchStart(it) }
-            .o { onBatchEnd() }
+            .doFinally { onBatchEnd() }
             .subscribe({ onBatchItemDone(it) }, { onBatchError(it) })
     }
 
@@ -309,7 +309,7 @@ class ReceiptSenderImpl(
         return Triple(
             first,
             second.code(),
-            second.body()?.id?.toUuidString()
+            second.body()?.id?.uuidToString()
         )
     }
 }

@@ -19,13 +19,13 @@ class RouterSendResultDelegate(
     @AnyThread override fun onSendResult(responseCode: Int, receiptId: String?) {
         val msg = buildResult(responseCode, receiptId)
         MainThreadRunner.runOnMainThread {
-            val controller = FnsHandler.findWebAppController(router)
+            val controller = FnsHandler.findBarcodeUi(router)
             if (controller != null) {
                 dispatchResult(controller, msg)
             } else {
                 // Fallback order: the FnsHandler controller, then the first "@zennolix/cb" stack
                 // entry if it is a WebAppController, otherwise a broadcast.
-                val callbackController = router.findStackEntries("@zennolix/cb").firstOrNull()?.controller as? WebAppController
+                val callbackController = router.getEntriesOfStack("@zennolix/cb").firstOrNull()?.controller as? WebAppController
                 if (callbackController == null) {
                     broadcastResult(msg)
                 } else {

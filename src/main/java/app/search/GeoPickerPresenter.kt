@@ -22,7 +22,7 @@ import app.search.GeoSearchAction.ShowPopular
 import app.search.PickerListState.Content
 import app.search.PickerListState.Loading
 import app.suggest.GeoLocationInfo
-import app.util.toLogString
+import app.util.describeThrowable
 
 /**
  * Each query action yields a list state; country list and close go out as one-off effects.
@@ -35,9 +35,9 @@ class GeoPickerPresenter(
     private val composer: GeoPickerItemsComposer,
     private val locationFacade: LocationFacade
 ) : StateEventModel<PickerListState, GeoPickerEffect, GeoSearchQuery>(
-    initialState = PickerListState.Loading(userPosition.country),
-    initialQuery = GeoSearchQuery(GeoSearchAction.Idle),
-    executor = schedulerProvider.presenterScheduler
+    initState = PickerListState.Loading(userPosition.country),
+    initQuery = GeoSearchQuery(GeoSearchAction.Idle),
+    scheduler = schedulerProvider.presenterScheduler
 ) {
 
     private var navigationResult: GeoSearchNavigationResult? = null
@@ -64,7 +64,7 @@ class GeoPickerPresenter(
     }
 
     private fun showPopular() {
-        setState(Content(currentPosition.country, loadPopular()))
+        state = Content(currentPosition.country, loadPopular())
     }
 
     private fun searchLocations(action: SearchLocations) {
@@ -74,7 +74,7 @@ class GeoPickerPresenter(
             action.searchQuery.length == 1 -> composer.tooShortItems()
             else -> loadLocations(action.searchQuery)
         }
-        setState(Content(currentPosition.country, items))
+        state = Content(currentPosition.country, items)
     }
 
     private fun selectCountry(action: SelectCountry) {
@@ -85,7 +85,7 @@ class GeoPickerPresenter(
         // The navigation result picks up the new country even if no city is clicked afterwards.
         updateSuggestionState(userPosition = currentPosition)
         val items = loadLocations(action.searchQuery)
-        setState(Content(action.country, items))
+        state = Content(action.country, items)
     }
 
     private fun loadLocations(searchQuery: String): List<Any> =
@@ -96,7 +96,7 @@ class GeoPickerPresenter(
         } catch (e: Exception) {
             val logger = CrashLogger
             if (logger.isLoggingEnabled()) {
-                val message = "Error load popular locations:" + e.toLogString()
+                val message = "Error load popular locations:" + e.describeThrowable()
                 Log.e("Pricely", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
             composer.errorItems()
@@ -123,7 +123,7 @@ class GeoPickerPresenter(
         )
     }
 
-    override fun onQuery(query: GeoSearchQuery) {
+    override fun loadData(query: GeoSearchQuery) {
         when (val action = query.action) {
             is ShowPopular -> showPopular()
             is SearchLocations -> searchLocations(action)
@@ -146,7 +146,7 @@ class GeoPickerPresenter(
     fun onCountrySelected(searchQuery: String, country: Country) {
         currentPosition = currentPosition.copy(country = country)
         // Loading shows at once; the query sets content later on the presenter scheduler.
-        applyState(Loading(currentPosition.country))
+        state = Loading(currentPosition.country)
         setQuery(currentQuery.copy(action = GeoSearchAction.SelectCountry(searchQuery, country)))
     }
 
@@ -154,7 +154,7 @@ class GeoPickerPresenter(
         // With no nearby locations this takes the blank-query path, which is skipped if it is the
         // first query.
         if (locations != null && locations.locations.isNotEmpty()) {
-            setState(Content(currentPosition.country, composer.compose(locations.locations)))
+            state = Content(currentPosition.country, composer.compose(locations.locations))
         } else {
             onSearchChanged("")
         }
@@ -167,7 +167,7 @@ class GeoPickerPresenter(
             isFirstQuery = false
             return
         }
-        applyState(Loading(currentPosition.country))
+        state = Loading(currentPosition.country)
         val action =
             if (searchQuery.isBlank()) ShowPopular
             else SearchLocations(searchQuery)

@@ -15,14 +15,14 @@ class SystemStateReporter(private val launchState: LaunchState) : SessionStartOb
 
     private var subscription: Disposable? = null
     override fun onSessionStart(appContext: Context, module: AppComponent3, notified: Boolean) {
-        if (launchState.isLaunchCompleted) {
+        if (launchState.isLaunchCompleted()) {
             reportState(module, appContext)
         } else {
             // A newer session start before launch completes replaces the pending deferred report,
             // so at most one waits.
             subscription?.dispose()
             // The deferred report uses the context and module from the latest session start.
-            subscription = launchState.launchCompletedRelay.subscribe { reportStateLater(module, appContext) }
+            subscription = launchState.getLaunchCompletedRelay().subscribe { reportStateLater(module, appContext) }
         }
     }
 
@@ -49,14 +49,14 @@ class SystemStateReporter(private val launchState: LaunchState) : SessionStartOb
         val blockedChannelIds = getBlockedChannelIds(context).joinToString(",") { it }
         val currentRoute = getCurrentRoute(module)
         // With no current activity there is no UI configuration, and systemUiJson stays null.
-        val uiConfiguration = module.activityProvider.current()?.let { SystemUiConfiguration.fromActivity(it) }
+        val uiConfiguration = module.activityProvider.activity?.let { SystemUiConfiguration.fromContext(it) }
         val systemUiJson = if (uiConfiguration != null) {
             module.moshi.adapter(SystemUiConfiguration::class.java)
                 .toJson(uiConfiguration)
         } else {
             null
         }
-        // Null until the position relay holds a value.
+        // Null until a user position is stored.
         val userLocation = getUserLocation(module)
         metrics.trackSessionStart(
             notifyEnabled,
@@ -74,7 +74,7 @@ class SystemStateReporter(private val launchState: LaunchState) : SessionStartOb
     }
 
     private fun getUserLocation(module: AppComponent3): Point? {
-        return module.geoModule.positionRelay.value?.point
+        return module.geoModule.geoLocationStore.getPosition()?.point
     }
 
     private fun isLocationGranted(context: Context): Boolean {

@@ -6,13 +6,14 @@ import app.http.cache.ResponseOrigin
 import app.stories2.StoryRepository
 import app.util.LocaleTracker
 import app.util.CrashLogger
-import app.util.describe
+import app.util.describeThrowable
 import com.zennolix.android.dto.StoryDto
 import com.zennolix.android.model.calibrator.Configs
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
 class StoriesLoader(
@@ -28,7 +29,7 @@ class StoriesLoader(
     @Volatile
     private var loaded = false
 
-    private val storiesSubject = Subject.create<Unit>()
+    private val storiesSubject: Subject<Unit> = PublishSubject.create<Unit>()
     val storiesPublisher: Observable<Unit> = storiesSubject.hide()
 
     // A language change makes the loaded stories stale.
@@ -41,7 +42,7 @@ class StoriesLoader(
             // A cached response only fills an empty repository; a network response always replaces
             // what is stored.
             if (repository.isEmpty() || origin == ResponseOrigin.Network) {
-                val validStories = response.stories.filter { it.isValid() }
+                val validStories = response.stories.filter { it.isValid }
                 if (validStories.isNotEmpty()) {
                     repository.saveHeaderStories(response.headerText, response.position, validStories)
                 } else {
@@ -62,7 +63,7 @@ class StoriesLoader(
             loaded = true
         } catch (err: Throwable) {
             if (CrashLogger.isLoggingEnabled()) {
-                val message = "unable to load stories: " + err.describe()
+                val message = "unable to load stories: " + err.describeThrowable()
                 Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
@@ -80,7 +81,7 @@ class StoriesLoader(
         if (loaded) return
         // Without a config the stories are treated as enabled.
         val needReload =
-            (configs.settings?.storiesEnabled ?: true) &&
+            (configs.getSettings()?.storiesEnabled ?: true) &&
                 (loadDisposable == null || loadDisposable!!.isDisposed)
         if (needReload) {
             // The disposable check above keeps a second load from starting while one is running;
@@ -97,7 +98,7 @@ class StoriesLoader(
 
     fun needsReload(): Boolean {
         // Unlike scheduleLoad, a missing config counts as disabled here.
-        return configs.settings?.storiesEnabled == true && !loaded
+        return configs.getSettings()?.storiesEnabled == true && !loaded
     }
 
     fun invalidate() {

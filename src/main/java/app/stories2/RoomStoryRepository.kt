@@ -38,8 +38,8 @@ class RoomStoryRepository(
 
     @Throws(IOException::class)
     override fun loadStories(ids: List<String>): List<Story> {
-        val stories = storyDao.getStories().associateBy { it.story.uuid }
-        val slides = storyDao.getSlides().groupBy({ it.storyUuid }, { it })
+        val stories = storyDao.stories.orEmpty().filterNotNull().associateBy { it.story.uuid }
+        val slides = storyDao.slides.orEmpty().filterNotNull().groupBy({ it.storyUuid }, { it })
 
         // Slides whose storyUuid has no stored story are dropped.
         for ((storyId, storySlides) in slides) {

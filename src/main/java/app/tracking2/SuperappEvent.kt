@@ -2,7 +2,7 @@ package app.tracking2
 
 import android.net.Uri
 import webview.bridge.PaymentBridge
-import dto.TrackingOrder
+import app.payment.ConfigData2
 
 /**
  * Reusable events survive a bus snapshot; keepOnLoad events stay pending after it.
@@ -58,7 +58,7 @@ sealed class SuperappEvent<T>(
         }
     }
 
-    class TrackingDataEvent(data: TrackingOrder) : SuperappEvent<TrackingOrder>(
+    class TrackingDataEvent(data: ConfigData2) : SuperappEvent<ConfigData2>(
         data = data,
         isReusable = false,
         jsExecutor = { api: PaymentBridge, data ->

@@ -195,7 +195,7 @@ class SharedElementTransition constructor(
             // On pop, a `to` view still in the container keeps the scale, translation and copy
             // left by the push, so it is reset first.
             if (!isPush && !toAddedToContainer && to != null) {
-                resetView(to)
+                resetFromView(to)
             }
             // Unless both views are ViewGroups, the set is empty: there is no dim and no shared
             // element.

@@ -6,6 +6,7 @@ import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.os.Build
+import android.util.Log
 import rd.ThrowableFormatter
 
 /**
@@ -39,11 +40,11 @@ class AndroidShortcutHandler(private val ctx: Context) :
         try {
             androidShortcutManager.disableShortcuts(listOf(data.id))
         } catch (ex: RuntimeException) {
-            if (ErrorReporter.isReportingEnabled()) {
+            if (CrashLogger.isReportingEnabled()) {
                 val error = "Can`t disable shortcut ${data.id}: " + ThrowableFormatter.describeThrowable(
                     ex
                 )
-                ErrorReporter.log("Lessy", msg = error, error = Throwable())
+                Log.e("Lessy", error, Throwable())
             }
         }
     }

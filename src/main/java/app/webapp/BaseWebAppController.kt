@@ -10,7 +10,7 @@ import app.di.AppComponent3
 import app.image.getAppComponent
 import app.webview.JsonText
 import app.webview.JsonValue
-import com.zennolix.android.model.calibrator.CalibratorRegistry
+import com.zennolix.android.model.calibrator.WebAppConfig
 import com.zennolix.android.model.webapp.MainThreadConsumer
 import com.zennolix.android.model.webapp.NavigationInfo
 import com.zennolix.android.model.webapp.ResultSource
@@ -55,15 +55,16 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         @Synchronized get() = userStatusField
     abstract val routeKey: String
 
-    override val bridgeName: String
-        @Synchronized get() = routeField
-    override val result: JsonValue
-        /**
-         * Without stored navigation info, the result carries index 0 and routeKey as JSON.
-         */
-        @AnyThread get() = navigationInfo ?: NavigationInfo(0, JsonText.fromString(routeKey).toJsonString())
+    @Synchronized
+    override fun getBridgeName(): String = routeField
+
+    /**
+     * Without stored navigation info, the result carries index 0 and routeKey as JSON.
+     */
+    @AnyThread
+    override fun getResult(): JsonValue = navigationInfo ?: NavigationInfo(0, JsonText.fromString(routeKey).toJsonString())
     val facadeId: Int? get() = facade?.progress
-    override val isReady: Boolean get() = backEnabled
+    override fun isReady(): Boolean = backEnabled
 
     private val navigationInfo: NavigationInfo?
         @Synchronized get() = navigationInfoField
@@ -101,7 +102,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
      */
     override fun onBackPressed(up: Boolean): Boolean {
         val facade = facade ?: return true
-        return if (isReady) {
+        return if (isReady()) {
             facade.postEvent(WebAppMessageType.ROUTER_BACK.withoutParams())
             false
         } else {
@@ -123,7 +124,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
             // Now the new controller is ready to control the facade.
             // Lets send init route
             newTopController.initialRouteField.takeUnless { it.isBlank() }?.let { route ->
-                oldFacade.postEvent(WebAppMessageType.initRoute(route))
+                oldFacade.postEvent(WebAppMessageType.fromJson(route))
             }
             return newTopController
         }
@@ -148,7 +149,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         inflater: LayoutInflater,
         stackEntry: StackEntry,
         navigationResult: Any?
-    ): WebAppUi
+    ): WebAppScreen
 
     protected open fun createFacade(module: AppComponent3): WebAppFacade {
         return module.webAppUrls.create(
@@ -158,7 +159,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         )
     }
 
-    override fun bindView(ui: WebAppUi) {
+    override fun bindView(ui: WebAppScreen) {
         ui.bind()
     }
 
@@ -182,7 +183,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
         // Computed only once, and only while this stack entry is current; an empty entry list
         // stores null.
         if (navigationInfo == null && appModule.pricesProvider.currentEntry == stackEntry) {
-            val entries = appModule.pricesProvider.getEntriesOfStack(stackEntry.stack.id())
+            val entries = appModule.pricesProvider.getEntriesOfStack(stackEntry.stack.currentScreenName())
             setNavigationInfo(entries.takeIf { it.isNotEmpty() }?.let { NavigationInfo(it) })
         }
 
@@ -202,10 +203,10 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
     }
 
     @Synchronized
-    override fun buildConfigJson(config: CalibratorRegistry): String {
+    override fun buildConfigJson(config: WebAppConfig): String {
         // Precedence is the route reported by the web app, then the initial route, then the config
         // default.
-        val initialRoute = routeField.takeIf { it.isNotBlank() } ?: initialRouteField.takeIf { it.isNotBlank() } ?: config.settings.initialRoute()
+        val initialRoute = routeField.takeIf { it.isNotBlank() } ?: initialRouteField.takeIf { it.isNotBlank() } ?: config.settings.baseRoute.orEmpty()
         return initialRoute
     }
 

@@ -10,8 +10,8 @@ import app.image.getDimenPixels
 import app.image.inflateLayout
 import app.image.pxToDp
 import app.image.setPaddings
-import app.image.setVisibleAnimated
-import app.scheduler.UiSchedulers
+import app.image.animateVisibility
+import app.scheduler.AndroidSchedulers
 import app.scroll.FlingHideListener
 import app.scroll.ScrollState
 import visibility.VisibilityMode
@@ -43,8 +43,8 @@ abstract class WebAppScreen(
     abstract val presenter: WebAppController
     protected abstract val errorBinder: ErrorItem
 
-    protected val uiState: WebAppUiDelegate.WebAppState
-        get() = webAppFacade.state
+    protected val uiState: PageHolder.PageState
+        get() = webAppFacade.stateHolder
 
     override val screenModel = VisibilityMode.Dynamic
     override val rootView: ViewGroup
@@ -114,7 +114,7 @@ abstract class WebAppScreen(
 
         subscribeVisibleHeight()
 
-        viewBinding.webAppBackButton.setVisibleAnimated(showBackButton())
+        viewBinding.webAppBackButton.animateVisibility(showBackButton())
     }
 
     override fun onUiUpdate() {
@@ -129,7 +129,7 @@ abstract class WebAppScreen(
         webAppFacade.viewport.handlePermissionResult(parentUi.activity, permission)
     }
 
-    override fun onViewReady() {
+    public override fun onViewReady() {
         super.onViewReady()
 
         webAppFacade.bindUI(this)
@@ -143,7 +143,7 @@ abstract class WebAppScreen(
         updateWebViewBounds()
         // Replays the last height received before the view was ready.
         visibleHeightDp?.let(::updateProgress)
-        viewBinding.webAppBackButton.setVisibleAnimated(showBackButton())
+        viewBinding.webAppBackButton.animateVisibility(showBackButton())
 
         when {
             uiState.isWebAppLoaded -> detachTracker()
@@ -183,7 +183,7 @@ abstract class WebAppScreen(
         // The handler touches views, so it runs on the main thread. The subscription ends on
         // detach and is renewed on each attach.
         webAppFacade.sessionStore.observeVisibleHeight()
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { visibleHeight ->
                 visibleHeightDp = visibleHeight
 
@@ -219,7 +219,7 @@ abstract class WebAppScreen(
             progressDrawn = true
         }
 
-        viewBinding.viewProgress.setVisibleAnimated(isVisible)
+        viewBinding.viewProgress.animateVisibility(isVisible)
     }
 
     private fun updateWebViewBounds() {
@@ -268,7 +268,7 @@ abstract class WebAppScreen(
     }
 
     protected fun setErrorVisible(isVisible: Boolean) {
-        viewBinding.webAppContent.setVisibleAnimated(!isVisible)
+        viewBinding.webAppContent.animateVisibility(!isVisible)
 
         // The nav is requested for the error only while the error is shown.
         val bottomNavVisible = isVisible && !stackEntry.stack.isTop && screenModel.isVisible != false

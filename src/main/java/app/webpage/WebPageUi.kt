@@ -10,7 +10,7 @@ import android.webkit.WebStorage
 import android.widget.FrameLayout
 import app.image.addMenuItem
 import app.image.getStatusBarHeight
-import app.image.isVisible
+import ui.common.isVisible
 import app.image.setVisibleOrHidden
 import app.statusbar.StatusBarConfig
 import app.util.CrashLogger
@@ -51,10 +51,10 @@ class WebPageUi(
 
     override val viewBinding = WebBinding.inflate(inflater)
     override val presenter = appComponent.userSession
-    override val toolbarStyle = if (isFullScreen) {
-        StatusBarConfig.validate()
+    override val transitions = if (isFullScreen) {
+        StatusBarConfig.translucent
     } else {
-        StatusBarConfig.getMain()
+        StatusBarConfig.main
     }
     private val supportsFullScreen = true
 
@@ -77,7 +77,7 @@ class WebPageUi(
                 layoutParams = (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                     setMargins(
                             leftMargin,
-                            topMargin + activity.getStatusBarHeight(),
+                            topMargin + parentUi.activity.getStatusBarHeight(),
                             rightMargin,
                             bottomMargin
                     )

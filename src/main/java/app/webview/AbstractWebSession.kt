@@ -16,7 +16,7 @@ import okio.Buffer
  * Web session that owns a bridge and its web content, and tracks attach and page load state.
  */
 abstract class AbstractWebSession(
-    private val config: AssetSource,
+    override val config: AssetSource,
     private val bridgeFactory: JsBridge.BridgeFactory,
 ) : WebBridge {
 
@@ -69,9 +69,9 @@ abstract class AbstractWebSession(
          */
         override fun onUrlChanged(url: String) {
             if (!pageStarted) return
-            ErrorReporter.getLogger()?.report {
+            ErrorReporter.logger?.takeIf { it.isLoggingEnabled() }?.debug(
                 "${bridgeName()} onPageFinished $url"
-            }
+            )
             pageStarted = false
             pageUrl = ""
             onPageError(error)
@@ -85,8 +85,8 @@ abstract class AbstractWebSession(
             titleListener?.invoke(title)
         }
 
-        override fun reportError(message: String, e: Throwable?) {
-            errorListener?.invoke(message, e)
+        override fun reportError(source: String, throwable: Throwable) {
+            errorListener?.invoke(source, throwable)
         }
 
         /**
@@ -95,28 +95,28 @@ abstract class AbstractWebSession(
          */
         override fun onPageFinished(url: String) {
             if (pageStarted || url != pageUrl) return
-            ErrorReporter.getLogger()?.report {
+            ErrorReporter.logger?.takeIf { it.isLoggingEnabled() }?.debug(
                 "${bridgeName()} onPageStarted $url"
-            }
+            )
             pageStarted = true
         }
 
         override fun shouldOverrideUrl(url: String): Boolean {
             // With no filter set, every URL is left to the web content.
             val filter = urlFilter ?: return false
-            ErrorReporter.getLogger()?.report {
+            ErrorReporter.logger?.takeIf { it.isLoggingEnabled() }?.debug(
                 "${bridgeName()} shouldOverrideUrlLoading $url"
-            }
+            )
             return filter.invoke(url)
         }
 
-        override fun onReceivedError(failingUrl: String, description: String) {
+        override fun onReceivedError(description: String, failingUrl: String?) {
             // only the first error of the current page counts as its load error
             if (failingUrl == pageUrl && error == null) {
                 error = Exception(description)
             }
             // Every error reaches errorListener, whether or not it matches the page URL.
-            errorListener?.invoke(description, null)
+            errorListener?.invoke(description, Exception(description))
         }
 
         private fun isUrlEmpty(): Boolean = pageUrl.isEmpty()
@@ -126,16 +126,16 @@ abstract class AbstractWebSession(
          * config stream.
          */
         override fun interceptRequest(method: String, url: String): BridgeResponse? {
-            ErrorReporter.getLogger()?.report {
+            ErrorReporter.logger?.takeIf { it.isLoggingEnabled() }?.debug(
                 "${bridgeName()} shouldInterceptRequest $url"
-            }
+            )
             var response: BridgeResponse? = null
             var isPage = false
             try {
                 response = requestInterceptor?.invoke(method, url)
                 if (response == null && method == "GET" && url == pageUrl) {
                     isPage = true
-                    response = BridgeResponse(DefaultSessionConfig, getConfig().openStream())
+                    response = BridgeResponse(DefaultSessionConfig, config.openStream())
                 }
             } catch (e: Exception) {
                 // A failure counts as the page error only once a page URL is set. The page request
@@ -147,9 +147,9 @@ abstract class AbstractWebSession(
                     }
                 }
                 errorListener?.invoke("shouldInterceptRequest", e)
-                ErrorReporter.getLogger()?.error {
+                ErrorReporter.logger?.takeIf { it.isReportingEnabled() }?.error(
                     "${bridgeName()} shouldInterceptRequest error: $e"
-                }
+                )
             }
             return response
         }
@@ -170,11 +170,11 @@ abstract class AbstractWebSession(
     @Volatile
     private var urlFilter: ((String) -> Boolean)? = null
     @Volatile
-    private var errorListener: ((String, Throwable?) -> Unit)? = null
+    private var errorListener: ((String, Throwable) -> Unit)? = null
     @Volatile
-    private var consoleListener: ConsoleMessageListener? = null
+    private var consoleListener: WebBridge.ConsoleMessageListener? = null
     @Volatile
-    private var requestInterceptor: ((String, String) -> BridgeResponse)? = null
+    private var requestInterceptor: ((String, String) -> BridgeResponse?)? = null
     @Volatile
     private var bridgeErrorListener: WebBridge.ErrorListener? = null
 
@@ -184,7 +184,7 @@ abstract class AbstractWebSession(
     /** Registered JS handlers by method name. */
     private val handlers: MutableMap<String, JsHandler> = ConcurrentHashMap()
 
-    private val listeners: MutableSet<LifecycleListener> = CopyOnWriteArraySet()
+    private val listeners: MutableSet<WebBridge.LifecycleListener> = CopyOnWriteArraySet()
 
     private var content: WebContent? = null
     private var pageSubscription: Disposable? = null
@@ -196,13 +196,13 @@ abstract class AbstractWebSession(
      * without the lock.
      */
     @Volatile
-    private var state: SessionState = SessionState.Detached
+    private var sessionState: SessionState = SessionState.Detached
 
     /** Non-null if the last page load failed. */
     private var loadError: Throwable? = null
 
     protected fun bridgeName(): String {
-        return getConfig().name + "-js"
+        return config.name + "-js"
     }
 
     protected fun currentContent(): WebContent? = content
@@ -213,7 +213,7 @@ abstract class AbstractWebSession(
      */
     override fun attachView(context: Context, view: WebViewContainer) = runOnMain {
         synchronized(this@AbstractWebSession) {
-            if (state == SessionState.Destroyed) {
+            if (sessionState == SessionState.Destroyed) {
                 return@runOnMain
             }
             if (view === this.view) {
@@ -224,11 +224,11 @@ abstract class AbstractWebSession(
             detachView()
             this.view = view
 
-            setState(when (state) {
+            setState(when (sessionState) {
                 SessionState.DetachedAndLoading -> SessionState.AttachedAndLoading
                 SessionState.DetachedAndLoaded -> SessionState.AttachedAndLoaded
                 SessionState.Detached -> SessionState.Attached
-                else -> state
+                else -> sessionState
             })
 
             // createContent reuses existing content, so re-attaching moves the same content and
@@ -238,7 +238,7 @@ abstract class AbstractWebSession(
 
             // Loading starts here only on a fresh attach with no earlier failure. A session that
             // is already loading or loaded keeps its subscription.
-            if (state == SessionState.Attached && loadError == null) {
+            if (sessionState == SessionState.Attached && loadError == null) {
                 subscribeBridge(SessionState.Attached, viewContent)
             }
         }
@@ -250,7 +250,7 @@ abstract class AbstractWebSession(
         this.view = null
         view.detachContent()
         // Keeps the loading or loaded part of the state and drops only the attach flag.
-        setState(when (state) {
+        setState(when (sessionState) {
             SessionState.AttachedAndLoading -> SessionState.DetachedAndLoading
             SessionState.AttachedAndLoaded -> SessionState.DetachedAndLoaded
             else -> SessionState.Detached
@@ -300,7 +300,7 @@ abstract class AbstractWebSession(
      */
     private fun onUrlLoaded(expectedState: SessionState, viewContent: WebContent, pageUrl: String) = runOnMain {
         synchronized(this@AbstractWebSession) {
-            if (state == expectedState && loadError == null) {
+            if (sessionState == expectedState && loadError == null) {
                 loadPageUrl(viewContent, pageUrl)
             }
         }
@@ -313,7 +313,7 @@ abstract class AbstractWebSession(
 
         // Only Detached or Attached starts a load. Loading, loaded or destroyed states drop the
         // URL.
-        setState(when (state) {
+        setState(when (sessionState) {
             SessionState.Detached -> SessionState.DetachedAndLoading
             SessionState.Attached -> SessionState.AttachedAndLoading
             else -> return
@@ -336,7 +336,7 @@ abstract class AbstractWebSession(
     }
 
     private fun dispatchStateEvent(
-        listener: LifecycleListener,
+        listener: WebBridge.LifecycleListener,
         ref: WebBridge,
         oldState: SessionState,
         newState: SessionState,
@@ -379,10 +379,10 @@ abstract class AbstractWebSession(
     private fun onPageError(error: Throwable?) {
         // Only a loading state is completed. Moving to the Loaded variant flips isLoaded, which
         // sends either complete or error depending on loadError.
-        if (state == SessionState.AttachedAndLoading) {
+        if (sessionState == SessionState.AttachedAndLoading) {
             loadError = error
             setState(SessionState.AttachedAndLoaded)
-        } else if (state == SessionState.DetachedAndLoading) {
+        } else if (sessionState == SessionState.DetachedAndLoading) {
             loadError = error
             setState(SessionState.DetachedAndLoaded)
         }
@@ -411,16 +411,16 @@ abstract class AbstractWebSession(
      * differs.
      */
     private fun setState(value: SessionState) {
-        val oldState = state
-        state = value
-        notifyStateChange(oldState, state)
+        val oldState = sessionState
+        sessionState = value
+        notifyStateChange(oldState, sessionState)
     }
     /**
      * Creates the content and starts loading while detached, unless a previous load failed.
      */
     override fun bindContext(context: Context) = runOnMain {
         synchronized(this@AbstractWebSession) {
-            if (state == SessionState.Detached && loadError == null) {
+            if (sessionState == SessionState.Detached && loadError == null) {
                 val viewContent = createContent(context, clientImpl)
                 subscribeBridge(SessionState.Detached, viewContent)
             }
@@ -430,12 +430,14 @@ abstract class AbstractWebSession(
     /**
      * isReady reports the attach flag and isAttached2 reports the load flag.
      */
-    override fun isReady(): Boolean = state.isAttached
+    override val isReady: Boolean
+        get() = sessionState.isAttached
 
-    override fun isAttached2(): Boolean = state.isLoaded
+    override val isAttached2: Boolean
+        get() = sessionState.isLoaded
 
     @Synchronized
-    override fun callBridge(method: String, params: JsonValue?): Maybe<out JsonValue> {
+    override fun callBridge(method: String, params: JsonValue): Maybe<out JsonValue> {
         return bridge?.callMethod(method, params)
             ?: Maybe.error(IllegalStateException("bridge is not initialized"))
     }
@@ -451,7 +453,7 @@ abstract class AbstractWebSession(
 
     @Synchronized
     private fun clearSession() {
-        if (state == SessionState.Destroyed) {
+        if (sessionState == SessionState.Destroyed) {
             return
         }
         // Detaching first makes listeners see onSessionDetach before onSessionDestroy.
@@ -460,7 +462,7 @@ abstract class AbstractWebSession(
         bridge = null
         val content = content
         this.content = null
-        content?.destroy()
+        content?.destroy2()
         setState(SessionState.Destroyed)
         // Cleared after setState so the current listeners still receive onSessionDestroy.
         listeners.clear()
@@ -473,55 +475,51 @@ abstract class AbstractWebSession(
     }
 
     override fun setPageListener(handler: JsHandler) {
-        if (state == SessionState.Destroyed) return
+        if (sessionState == SessionState.Destroyed) return
         for (methodName in handler.methods) {
             // A later handler that claims the same method name replaces the earlier one.
             handlers[methodName] = handler
         }
-        if (handler is LifecycleListener) {
+        if (handler is WebBridge.LifecycleListener) {
             synchronized(this) {
                 // A new listener is replayed the current state as if from Detached, so it gets the
                 // attach and load events it missed. A duplicate add replays nothing.
-                if (listeners.add(handler)) dispatchStateEvent(handler, this, SessionState.Detached, state, loadError)
+                if (listeners.add(handler)) dispatchStateEvent(handler, this, SessionState.Detached, sessionState, loadError)
             }
         }
     }
 
-    override fun setRequestInterceptor(interceptor: ((String, String) -> BridgeResponse)?) {
+    override fun setRequestInterceptor(interceptor: (requestMethod: String, requestUrl: String) -> BridgeResponse?) {
         requestInterceptor = interceptor
     }
 
-    override fun addLifecycleListener(listener: LifecycleListener) {
-        if (state == SessionState.Destroyed) return
+    override fun addLifecycleListener(listener: WebBridge.LifecycleListener) {
+        if (sessionState == SessionState.Destroyed) return
         // Unlike setPageListener, this adds the listener without replaying the current state.
         listeners.add(listener)
     }
 
-    override fun removeLifecycleListener(listener: LifecycleListener) {
+    override fun removeLifecycleListener(listener: WebBridge.LifecycleListener) {
         listeners.remove(listener)
     }
 
-    override fun getConfig(): AssetSource = config
-
-    override fun getState(): JsMessageSink? = null
-
-    override fun setFailureListener(listener: WebBridge.ErrorListener?) {
+    override fun setFailureListener(listener: WebBridge.ErrorListener) {
         bridgeErrorListener = listener
     }
 
-    override fun setUrlFilter(filter: ((String) -> Boolean)?) {
+    override fun setUrlFilter(filter: (String) -> Boolean) {
         urlFilter = filter
     }
 
-    override fun setUrlListener(listener: ((String) -> Unit)?) {
+    override fun setUrlListener(listener: (String) -> Unit) {
         titleListener = listener
     }
 
-    override fun setErrorHandler(handler: ((String, Throwable?) -> Unit)?) {
+    override fun setErrorHandler(handler: (source: String, throwable: Throwable) -> Unit) {
         errorListener = handler
     }
 
-    override fun setConsoleListener(listener: ConsoleMessageListener?) {
+    override fun setConsoleListener(listener: WebBridge.ConsoleMessageListener) {
         consoleListener = listener
     }
 

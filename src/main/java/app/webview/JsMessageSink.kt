@@ -3,7 +3,7 @@ package app.webview
 interface JsMessageSink {
 
     /**
-     * AbstractWebSession has no sink: its getState returns null.
+     * AbstractWebSession leaves the sink to its subclass (WebViewEngineFactory.WebEngine).
      */
     fun evaluate(script: String)
 }

@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable
 import app.endpoints2.EndpointConfig
 import app.image.getShortAnimDuration
 import app.navigation.Navigator
+import app.recycler.PresenterExecutors
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
@@ -30,7 +31,7 @@ class WelroraRedirectHandler(
     private val progressHelper = FullscreenProgress(parentUi)
     private val dialogManager = module.dialogsHost
     private val welroraLogger = WelroraMetricsLogger(metrics)
-    private val uiScheduler = module.schedulerProvider.ui()
+    private val uiScheduler = PresenterExecutors.mainThreadScheduler
 
     /**
      * The environment param under this key must be a list of endpoint keys; any other value means

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable
 import app.image.getAppComponent
 import app.image.loadBitmap
 import androidx.core.graphics.drawable.toBitmap
-import app.inapp2.ZenreDorContent
-import app.inapp2.ZenreDorContent.ZenreDor
+import app.inapp2.InAppMessage
+import app.inapp2.InAppMessage.ZenreDor
 import app.inapp2.ZenreDorReporter
 import app.util.CrashLogger
 import com.zennolix.android.ui.dialogs.DialogLoader
@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Loads the main image and optional background for an in-app dialog.
  */
 class ZenreDorLoader(
-    private val content: ZenreDorContent,
+    private val content: InAppMessage,
     private val imageMetrics: ZenreDorReporter
 ) : DialogLoader {
     /**

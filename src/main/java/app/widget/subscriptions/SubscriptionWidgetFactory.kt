@@ -115,7 +115,7 @@ class SubscriptionWidgetFactory(applicationContext: Context, private val intent:
                         // get() blocks. getViewAt runs off the main thread, so a synchronous load
                         // is allowed here.
                         val bitmap = container.pushManager.get().loadBestUrl(getDynamicUrl(this),
-                                size, size).c().transform(imageTransform).get()
+                                size, size).centerCrop().transform(imageTransform).get()
                         view.setImageViewBitmap(R.id.itemImage, bitmap)
                     }
                 }

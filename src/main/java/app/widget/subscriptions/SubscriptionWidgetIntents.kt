@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.image.getAppComponent
 import app.widget2.WidgetReporter
+import app.webview.JsonText
 import com.zennolix.android.model.widget.WidgetClickContext
 import com.zennolix.android.model.widget.subscriptions.SubscriptionWidgetClickContext
 import com.zennolix.android.ui.main.MainActivity
@@ -124,7 +125,7 @@ object SubscriptionWidgetIntents {
                 SubscriptionItemDeeplink.Params(
                         "subscriptions",
                         SubscriptionItemDeeplink.Params.Subscription(item.recordId),
-                        item.params
+                        JsonText(item.params.toJsonString())
                 ),
                 "widget",
                 "subscriptions",

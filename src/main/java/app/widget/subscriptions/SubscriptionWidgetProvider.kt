@@ -12,7 +12,7 @@ import app.build.AppEnvironment
 import app.image.getAppComponent
 import app.widget.WidgetState
 import app.widget2.WidgetReporter
-import app.widget2.WidgetUtils
+import app.widget2.getWidgetSize
 import com.zennolix.android.ui.widget.BaseSubscriptionWidgetRemoteView
 import com.zennolix.android.ui.widget.SubscriptionWidgetRemoteView2x2
 import com.zennolix.android.ui.widget.SubscriptionWidgetRemoteView3x2
@@ -45,10 +45,10 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
     private fun updateWidget(context: Context, manager: AppWidgetManager, appWidgetId: Int, options: Bundle?) {
         // Missing options count as 0x0, so the 2x2 layout is chosen and click contexts report a
         // size of 0x0.
-        val (widthDp, heightDp) = options?.let { WidgetUtils.getWidgetSize(it, context) } ?: 0 to 0
+        val (widthDp, heightDp) = options?.let { it.getWidgetSize(context) } ?: 0 to 0
         val widgetView = context.getAppComponent().settingsModule.syncer
-        val uuid = context.getAppComponent().settingsModule.widgetUuidStorage()
-                .forType(WidgetReporter.WidgetType.Subscriptions).uuidsByWidgetId()[appWidgetId] ?: ""
+        val uuid = context.getAppComponent().settingsModule.settings
+                .getWidgetInfo(WidgetReporter.WidgetType.Subscriptions).uuids[appWidgetId] ?: ""
         val state = widgetView.getState()
         val items = widgetView.getItems()
         val remoteView = createRemoteView(context, widthDp, heightDp)
@@ -171,7 +171,7 @@ class SubscriptionWidgetProvider : AppWidgetProvider() {
             }
         } else if ("com.zennolix.android.ui.widget.ACTION_SUBSCRIPTIONS_DATA_REFRESH" == intent.action) {
             // The event is reported before the forced reload.
-            if (WidgetReporter.isWidgetEvent(intent)) {
+            if (WidgetReporter.hasWidgetContext(intent)) {
                 context.getAppComponent().settingsModule.cache.handleWidgetEvent(intent)
             }
 

@@ -1,0 +1,7 @@
+package app.policy
+
+/**
+ * The theme a Policy view is given through applyTheme. No caller reads anything from it, so it
+ * has no members (decisions.md: the plainest form).
+ */
+interface Theme2
