@@ -230,6 +230,14 @@ class OnboardingRouter(
     }
 
     /**
+     * Asks the main screen to show its state again, so that the onboarding goes on from it (the
+     * tutorial calls this when its locating step found no city).
+     */
+    fun refresh() {
+        mainPresenter.refreshView()
+    }
+
+    /**
      * Ready only when no step is pending and a tutorial stack is current.
      */
     fun isReadyToShow() = !awaitingResult && isOnboardingShown()

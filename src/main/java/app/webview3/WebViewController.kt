@@ -5,9 +5,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
+import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.eats.EatsHost
@@ -45,7 +47,7 @@ class WebViewController(
         webView.addJavascriptInterface(obj, name)
     }
 
-    override fun setDomStorageEnabled(enabled: Boolean) {
+    fun setDomStorageEnabled(enabled: Boolean) {
         webView.settings.domStorageEnabled = enabled
     }
 
@@ -58,13 +60,13 @@ class WebViewController(
             webView.destroy()
     }
 
-    override fun clearHistory() {
+    override fun clearHistory2() {
         logD("[eats] clearHistory()")
         webView.clearHistory()
     }
 
 
-    override fun loadUrlWithHeaders(url: String, additionalHttpHeaders: Map<String, String>) {
+    override fun loadUrlWithHeaders(url: String, additionalHttpHeaders: MutableMap<String, String>) {
         logD("[eats] loadUrl($url, headers=${additionalHttpHeaders.keys})")
         // This is stored before loading so that HTTP errors can be matched to the page itself
         // rather than to its subresources.
@@ -73,11 +75,11 @@ class WebViewController(
     }
 
 
-    override fun getUserAgentString(): String {
+    fun getUserAgentString(): String {
         return webView.settings.userAgentString
     }
 
-    override fun openKeyboard() {
+    fun openKeyboard() {
         logD("[eats] openKeyboard()")
         gainFocus()
         // If the input method service is unavailable, the keyboard request is silently dropped.
@@ -85,7 +87,7 @@ class WebViewController(
         inputMethodManager.showSoftInput(webView, 0)
     }
 
-    override fun gainFocus() {
+    fun gainFocus() {
         logD("[eats] gainFocus()")
         val inputMethodManager =  webView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager?:return
         // Focus is reset only when the view lacks it or the input method is not bound to it, so a
@@ -100,11 +102,43 @@ class WebViewController(
         webView.goBack()
     }
 
+    /**
+     * The URL the web view shows, or an empty string before the first load.
+     */
+    override val url: String
+        get() = webView.url.orEmpty()
+
+    override fun loadUrl3(url: String) {
+        logD("[eats] loadUrl($url)")
+        // Stored before loading, as in loadUrlWithHeaders.
+        currentUrl = url
+        webView.loadUrl(url)
+    }
+
+    override fun reload() {
+        webView.reload()
+    }
+
+    override fun stopLoading() {
+        webView.stopLoading()
+    }
+
+    override fun setCookiesEnabled(enabled: Boolean) {
+        CookieManager.getInstance().setAcceptCookie(enabled)
+    }
+
+    /**
+     * Without the cache every resource is fetched from the network.
+     */
+    override fun setCacheEnabled(enabled: Boolean) {
+        webView.settings.cacheMode = if (enabled) WebSettings.LOAD_DEFAULT else WebSettings.LOAD_NO_CACHE
+    }
+
     override fun canGoBack(): Boolean {
             return webView.canGoBack()
     }
 
-    override fun setDatabaseEnabled(enabled: Boolean) {
+    fun setDatabaseEnabled(enabled: Boolean) {
         webView.settings.databaseEnabled = enabled
     }
 
@@ -117,7 +151,7 @@ class WebViewController(
         webView.webViewClient = WebClient(client, this)
     }
 
-    override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>) {
+    override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
         webView.evaluateJavascript(script, resultCallback)
     }
 
