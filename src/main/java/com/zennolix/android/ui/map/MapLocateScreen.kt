@@ -57,7 +57,7 @@ class MapLocateScreen(bundle: Bundle) : ScreenController(bundle) {
         val appComponent = activity.getAppComponent()
         appComponent.metrics.run {
             setScreenWithController("MapLocate", this@MapLocateScreen)
-            EventBuilder("MapLocateAppear").send()
+            this.EventBuilder("MapLocateAppear").send()
         }
     }
 }

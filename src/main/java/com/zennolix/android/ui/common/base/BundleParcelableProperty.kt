@@ -13,11 +13,11 @@ internal class BundleParcelableProperty<T, P : Parcelable>(
    * Из заданного на запись параметра создает [Parcelable] для последующей сериализации
    */
   private val write: (T) -> P
-) : BundleProperty<T>(holder) {
+) : BundleProperty<T?>(holder) {
   override fun readValue(bundle: Bundle, key: String): T? =
     bundle.getParcelable<P>(key)?.let(read)
 
-  override fun writeValue(bundle: Bundle, key: String, value: T) {
+  override fun writeValue(bundle: Bundle, key: String, value: T?) {
     // A null value stores a null Parcelable under the key, so readValue returns null without
     // calling read.
     bundle.putParcelable(key, value?.let { write(it) })

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  */
 abstract class BundleProperty<T>(private val holder: () -> Bundle) {
 
-    abstract fun readValue(bundle: Bundle, key: String): T?
+    abstract fun readValue(bundle: Bundle, key: String): T
     abstract fun writeValue(bundle: Bundle, key: String, value: T)
 
     private fun buildKey(thisRef: Any?, property: KProperty<*>): String {
@@ -17,7 +17,7 @@ abstract class BundleProperty<T>(private val holder: () -> Bundle) {
         return (thisRef?.javaClass?.name ?: "?") + property.name
     }
 
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): T? {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return readValue(holder(), buildKey(thisRef, property))
     }
 
