@@ -40,7 +40,7 @@ class AdNavigator(
       metrics.trackBannerClick(ui.createStateController(), ad, isAdRepeated)
     }
     adClicked = true
-    val isOpened = intentHandler.navigate(DeepLinkUri(url), ad = ad)
+    val isOpened = intentHandler.handleUri(DeepLinkUri(url), false, ad, null)
     // If nothing opened or no transition happens, the flag is dropped so clearSelection follows
     // the real transition.
     if (!isOpened || ui.transition == TransitionType.None) {

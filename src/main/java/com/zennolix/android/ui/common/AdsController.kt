@@ -46,7 +46,7 @@ class AdsController(
     val context = context ?: return
     // Nothing is preloaded until a list has been passed through replaceDetachedAds.
     if (currentAds.isEmpty()) return
-    adsLoader.preloadAds(context, currentAds.values, screenConfig.screenParams)
+    adsLoader.preloadAds(context, currentAds.values, screenConfig.getScreenParams())
   }
 
   // Detached ads in the list are replaced by their still-attached counterparts from the previous list.
@@ -60,11 +60,11 @@ class AdsController(
       val item = items[i]
       if (item is BannerAd<*>) {
         var newAd: BannerAd<*>? = null
-        if (item.state == BannerAdState.Detached) {
+        if (item.getState() == BannerAdState.Detached) {
           // Removing the entry means each previous entry can be matched at most once. Matching
           // uses BannerAd equality.
           newAd = currentAds.remove(item)
-          if (newAd?.state == BannerAdState.Detached) {
+          if (newAd?.getState() == BannerAdState.Detached) {
             newAd = null
           }
           if (newAd != null) {
@@ -91,7 +91,7 @@ class AdsController(
       // Skips children that are animating out or are not yet bound.
       if (position == RecyclerView.NO_POSITION) continue
       val item = adapter.getItem(position)
-      if (item is BannerAd<*> && item.state == BannerAdState.Bound && ads.contains(item)) {
+      if (item is BannerAd<*> && item.getState() == BannerAdState.Bound && ads.contains(item)) {
         adapter.notifyItemChanged(position)
         // If the ad is the first item and fully visible while the list is at rest, the list is
         // pinned back to the top after the rebind.

@@ -97,14 +97,14 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
     }
 
     fun request(activity: Activity) {
-        activity.getAppComponent().permissionRequestController().beginRequest(this)
+        activity.getAppComponent().toolbarController.beginRequest(this)
         // beginRequest has already run here, so the controller tracks the request even when no
         // system dialog follows.
         if (this == Notification && !AppEnvironment.isAndroid13OrLater) {
             return
         }
         // Main activity must not switch to onPause state while permission request dialog is showing
-        activity.getAppComponent().pauseController().postponeOnPause()
+        activity.getAppComponent().appVisibilityMetrics.postponeOnPause()
         // The ordinal is passed as the request code and mapped back in resolveRequestResult.
         ActivityCompat.requestPermissions(activity, permissionsNames, ordinal)
     }
@@ -121,15 +121,15 @@ enum class AppPermission constructor(vararg val permissionsNames: String) {
         }
 
         private fun Context.wasRequestedInStore(permission: AppPermission): Boolean {
-            return getAppComponent().permissionStore().wasRequested(permission)
+            return getAppComponent().lifecycleCallbacks.wasRequested(permission)
         }
 
         private fun Context.isDeniedInStore(permission: AppPermission): Boolean {
-            return getAppComponent().permissionStore().isDenied(permission)
+            return getAppComponent().lifecycleCallbacks.isDenied(permission)
         }
 
         private fun Context.markRequestedInStore(permission: AppPermission) {
-            getAppComponent().permissionStore().markRequested(permission)
+            getAppComponent().lifecycleCallbacks.markRequested(permission)
         }
 
         /**

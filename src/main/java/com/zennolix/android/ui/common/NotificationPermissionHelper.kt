@@ -47,7 +47,7 @@ class NotificationPermissionHelper(
 
     init {
         activity.lifecycle.addObserver(this)
-        activity.getAppComponent().recipesProvider.register(this)
+        activity.getAppComponent().recipesProvider.addObserver(this)
     }
 
     private fun showPermissionDialog(

@@ -22,7 +22,7 @@ class PermissionRequestTracker {
      */
     fun resolveRequest(activity: Activity, permission: AppPermission, isDialogShowed: Boolean) {
         if (permission == pendingPermission) {
-            val permissionStore = activity.getAppComponent().permissionStore()
+            val permissionStore = activity.getAppComponent().lifecycleCallbacks
             val isPermissionGranted = permission.isGranted(activity)
             if (isPermissionGranted) {
                 permissionStore.setDenied(permission, false)

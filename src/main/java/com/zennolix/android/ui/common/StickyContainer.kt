@@ -11,9 +11,9 @@ import com.lessy.android.R
 import app.image.ViewTransition
 import app.image.animateVisibility
 import app.image.dpToPxRes
-import extensions.isVisible
+import ui.common.isVisible
 import app.image.setElevationInt
-import extensions.setVisibility
+import ui.common.setVisible
 
 abstract class StickyContainer(
     private val recycler: RecyclerView,
@@ -173,7 +173,7 @@ abstract class StickyContainer(
 
         // Zero width means not laid out yet, so visibility is set without animating.
         if (container.width == 0 || !isAnimated) {
-            container.setVisibility(needShow)
+            container.setVisible(needShow)
         } else {
             // An animation heading to the opposite state is cancelled. One heading to the same
             // state is left to finish.

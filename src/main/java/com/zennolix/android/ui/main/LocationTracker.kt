@@ -34,7 +34,7 @@ class LocationTracker(
 
   override fun onSessionInit(sessionLifecycle: SessionObservable) {
     // Every located-city change is checked against the selected city.
-    locationSubscription = locationFacade.locatedCityChanges.subscribe { onLocationReceived(it) }
+    locationSubscription = locationFacade.getLocatedCityChanges().subscribe { onLocationReceived(it) }
   }
 
   private fun onLocationReceived(location: Location) {
@@ -92,5 +92,5 @@ class LocationTracker(
 
   private fun findGeoDialog(): DialogManager? = activityProvider.parentUi?.toolbar?.dialogManager
 
-  private fun getGeoConfig() = activityProvider.activity?.getAppComponent()?.configs?.settings
+  private fun getGeoConfig() = activityProvider.activity?.getAppComponent()?.appConfigs?.getSettings()
 }

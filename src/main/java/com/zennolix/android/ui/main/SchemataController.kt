@@ -6,9 +6,8 @@ import android.text.SpannableStringBuilder
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.ui.main.SchemataEventBinding.SchemataEventItem
 import com.squareup.moshi.Moshi
-import util.ErrorReporter
-import app.util.NumericHelper
-import util.describe
+import app.util.CrashLogger
+import app.util.describeThrowable
 import app.image.setVisibleOrHidden
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -26,7 +25,7 @@ class SchemataController(
      * A null or unparsable stored JSON becomes an empty map, which turns the attribute filter off.
      */
     private var attrsFilter =
-        NumericHelper.withSilentCatch { adapter.fromJson(attrsJson) } ?: emptyMap()
+        runCatching { adapter.fromJson(attrsJson) }.getOrNull() ?: emptyMap()
 
     private var selectedSection = section
 
@@ -98,7 +97,7 @@ class SchemataController(
     private fun applyAttrsJson(json: String) {
         if (json != prefs.analyticsAttributesFilter) {
             // A parse failure gives an empty filter, so every event in the section is shown.
-            attrsFilter = NumericHelper.withSilentCatch { adapter.fromJson(json) } ?: emptyMap()
+            attrsFilter = runCatching { adapter.fromJson(json) }.getOrNull() ?: emptyMap()
             prefs.analyticsAttributesFilter = json
             view?.clear()
         }
@@ -175,6 +174,6 @@ class SchemataController(
          */
         private fun hasItems(it: List<SchemataEventItem>) = it.isNotEmpty()
         private fun logSubscriptionError(e: Throwable) =
-            ErrorReporter.send { "SchemataController error " + e.describe() }
+            CrashLogger.e { "SchemataController error " + e.describeThrowable() }
     }
 }

@@ -109,7 +109,7 @@ open class BaseRecyclerAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 
 	@SuppressLint("NotifyDataSetChanged")
-	fun setItems(items: List<Any>, notifyDataSetChanged: Boolean) {
+	fun setItems(items: List<Any>, notifyDataSetChanged: Boolean = true) {
 		itemsValue = items
 		if (notifyDataSetChanged) {
 			notifyDataSetChanged()

@@ -1,8 +1,8 @@
 package com.zennolix.android.ui.common.components
 
 import android.view.View
-import app.debug.DebugTools
-import devstack.createDevStack
+import app.debug.create
+import app.dev.createDevStack
 import app.di.AppComponent3 as AppModule
 import ui.common.isVisible
 import ui.common.setVisible
@@ -28,8 +28,8 @@ class DebugButtonController(
     if (devViewContainer.isVisible) return
     devViewContainer.setVisible(true)
     DevScreenController().apply {
-      setDevScreen(DebugTools.create())
-      analytics.navigate(createDevStack(this), "Unknown")
+      setDevScreen(create())
+      analytics.push(createDevStack(this), "Unknown")
     }
   }
 

@@ -16,7 +16,7 @@ class RecycleTabLayout @JvmOverloads constructor(
 ) : RecyclerView(ctx, attributeSet, defStyle) {
     data class Tab(val title: String, val tag: Any) : MetricsTrackable {
         override val trackingTraits: MetricsTrackingTraits
-            get() = NetworkConfigs.BAGUETTE_TRAITS
+            get() = NetworkConfigs.altConfig
     }
 
     var onTabSelected: (Tab, Int) -> Unit = { _, _ -> }

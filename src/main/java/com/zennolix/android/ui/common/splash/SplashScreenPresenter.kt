@@ -36,7 +36,7 @@ class SplashScreenPresenter(
    * Each diagnostics emission persists the splash config, unless settings are still null.
    */
   private val subscription = configs.observeDiagnostics().subscribe {
-    val conf = configs.settings ?: return@subscribe
+    val conf = configs.getSettings() ?: return@subscribe
     applyConfig(conf.splashScreenConfig)
   }
 

@@ -13,7 +13,7 @@ import app.image.setVisibleOrGone
 import app.http.CachedFetcher
 import app.picasso.PicassoProvider
 import app.util.CrashLogger
-import logging.describeThrowable
+import rd.ThrowableFormatter.describeThrowable
 import io.reactivex.Scheduler
 import app.scheduler.AndroidSchedulers
 

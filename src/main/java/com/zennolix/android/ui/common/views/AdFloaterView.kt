@@ -47,11 +47,11 @@ class AdFloaterView @JvmOverloads constructor(
     }
 
     private fun addAdView(item: AdItem<PromoSlotAd>, view: ImageView, isNeedAnimation: Boolean) = view.run {
-        setTestIdFromSlug(item.itemId)
+        setTestIdFromSlug(item.itemId2)
         setOnClickListener { adClickAction?.invoke(item) }
         addView(this)
         adViews[item] = this
-        val transition = item.content.transition
+        val transition = item.content.slideDirection
         if (transition != null && isNeedAnimation) {
             animateVisibility(visible = true, transition = transition)
         } else {

@@ -130,7 +130,7 @@ class HomeHeaderDelegate(
 
     fun setupProfile(profileConfig: HeaderProfileConfig) {
         appBar.setupProfile(profileConfig, placeholderErrorDrawableProvider) {
-            intentHandler.handleUri(DeepLinkUri(it, false))
+            intentHandler.handleUri(DeepLinkUri(it, false), false, null, null)
         }
     }
 
