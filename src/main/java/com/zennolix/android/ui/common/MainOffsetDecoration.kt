@@ -13,7 +13,7 @@ import com.zennolix.android.ui.common.bindings.SwitchBinding
 import com.zennolix.android.ui.common.bindings.ad.AdMarker
 import com.zennolix.android.ui.common.bindings.ad.DivAdBinding
 import com.zennolix.android.ui.common.bindings.ad.HiddenAdBinding
-import com.zennolix.android.ui.home.AuthBinding
+import com.zennolix.android.ui.home.YandexAuthBinding
 import com.zennolix.android.ui.home.CatalogBinding
 import com.zennolix.android.ui.home.CucumberBinding
 import com.zennolix.android.ui.home.StoryBinding
@@ -68,7 +68,7 @@ internal class MainOffsetDecoration(res: Resources) : OffsetDecoration(res) {
      * divData is null. Every other item counts as eligible.
      */
     override fun isEligible(item: Any): Boolean = when (item) {
-        is BannerAd -> item.isLoaded
+        is BannerAd<*> -> item.isLoaded
         is AdItem<*> -> {
             when (val content = item.content) {
                 is HiddenAdBinding.HiddenAdContent -> false
@@ -90,16 +90,16 @@ internal class MainOffsetDecoration(res: Resources) : OffsetDecoration(res) {
             is CucumberBinding.CompilationItem -> {
                 setCucumberOffsets(outRect, left, right)
             }
-            is ShopListAdapter.ShopItem -> {
+            is ShopListAdapter.Item -> {
                 // The 8dp gap appears only when a shop item with a retailer directly follows
                 // another shop item. The first shop item gets no top gap.
-                val top = if (item.hasRetailer && prevItem is ShopListAdapter.ShopItem) 8 else 0
+                val top = if (item.hasRetailer && prevItem is ShopListAdapter.Item) 8 else 0
                 outRect.setDp(0, top, 0, 0)
             }
             is AdItem<*> -> {
                 setAdOffsets(outRect, item, left, right)
             }
-            is AuthBinding.AuthItem -> {
+            is YandexAuthBinding.Item -> {
                 outRect.setDp(16, 24, 16, 24)
             }
             is StoryBinding.StoryItem -> {

@@ -113,7 +113,7 @@ class DialogManager private constructor(
                             telemetry.enableTechAds()
                             // reloadProviders chains after this, so provider requests wait until
                             // this dialog's telemetry finishes.
-                            telemetryCompletable = dialog.waitForTelemetry().doFinally { telemetry.disableTechAds() }
+                            telemetryCompletable = dialog.disposable.doFinally { telemetry.disableTechAds() }
                         }
                     }
                 }
@@ -403,7 +403,7 @@ class DialogManager private constructor(
 
     private fun isTelemetryEnabled(): Boolean {
         // Missing settings mean no telemetry wait.
-        return configs.settings?.inAppsWaitTelemetryEnabled ?: false
+        return configs.getSettings()?.inAppsWaitTelemetryEnabled ?: false
     }
 
     fun hasCurrentDialog(): Boolean {

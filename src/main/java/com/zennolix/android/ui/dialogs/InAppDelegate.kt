@@ -23,8 +23,6 @@ import io.reactivex.subjects.CompletableSubject
 
 import logging.Logger
 
-import navigation.navigate
-
 import java.util.concurrent.TimeUnit
 
 /**
@@ -62,7 +60,7 @@ open class InAppDelegate(
                 // instead.
                 activityProvider.reportUnavailable(errorLocation)
             } else {
-                parentUi.bottomBar.navigate(DeepLinkUri(link))
+                parentUi.bottomBar.handleUri(DeepLinkUri(link), false, null, null)
             }
         }
     }
@@ -95,12 +93,12 @@ open class InAppDelegate(
             }
             // Delay is in milliseconds. For example, 1500 sends the counters 1.5 s later on the
             // main thread.
-            counters.delay > 0 -> {
+            counters.slotViewDelay > 0 -> {
                 pendingTimer = AndroidSchedulers.mainThread().scheduleDirect(
                     {
                         sendCounters(locationManager, urls)
                     },
-                    counters.delay,
+                    counters.slotViewDelay,
                     TimeUnit.MILLISECONDS
                 )
             }

@@ -45,7 +45,7 @@ class GeoPickerScreen(bundle: Bundle) : ScreenController(bundle), Labeled {
      * MapKit.
      */
     override fun attachUi(activity: Activity, ui: BaseScreen, isRestored: Boolean) {
-        MapKitManager.instance.start()
+        MapKitManager.start()
         super.attachUi(activity, ui, isRestored)
     }
 
@@ -55,7 +55,7 @@ class GeoPickerScreen(bundle: Bundle) : ScreenController(bundle), Labeled {
                          navigationResult: Any?
     ): BaseScreen {
         // MapKit is initialized with the activity before the presenter and screen UI are built.
-        MapKitManager.instance.initialize(parentUi.activity)
+        MapKitManager.initialize(parentUi.activity)
         val presenter = getPresenter(parentUi.activity.getAppComponent())
         // A search result is applied to the presenter before the UI is built, so the new UI starts
         // from the chosen location.

@@ -81,8 +81,6 @@ class AppBarBinding(
     }
   ), MetricsTrackable, BlockHolder {
 
-    private var stateKey: String? = null
-
     override val trackingTraits: MetricsTrackingTraits
       get() = loadOptions
 
@@ -96,21 +94,14 @@ class AppBarBinding(
       return appBar.hashCode()
     }
 
-    override fun getId(): String? {
-      return stateKey
-    }
+    // The mosaic mapper sets the block's slug here; until then it is empty.
+    override var id: String = ""
 
-    override fun getBlock(): BaseBlock {
-      return mosaic.AppBarItem()
-    }
+    override val block: BaseBlock
+      get() = app.mosaic.AppBarItem()
 
-    override fun getProvider(): MosaicBlockBinder {
-      return placeholderParamsProvider
-    }
-
-    override fun setId(id: String?) {
-      stateKey = id
-    }
+    override val provider: MosaicBlockBinder
+      get() = placeholderParamsProvider
   }
 
   companion object {

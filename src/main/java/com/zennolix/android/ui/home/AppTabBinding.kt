@@ -62,7 +62,7 @@ class AppTabBinding(private val onItemClick: (AppTabBinding.TabItem) -> Unit) :
             res.getDimenPixels(R.dimen.tabsHeight)
 
         init {
-            setOnClickListener(containerView) { onItemClick(this) }
+            setOnClickListener(containerView) { onItemClick(it) }
             // Clips the icon to the outline of its background shape.
             viewBinding.imageApp.clipToOutline = true
         }

@@ -14,6 +14,8 @@ import app.analytics.blocks.BlockItemAppearAction
 import app.analytics.blocks.BlockItemViewAction
 import app.catalog.location.RetailerCatalogItem
 import app.image.dpToPxRes
+import app.image.getDimenPixels
+import app.image.pxToDp
 import app.image.getAppComponent
 import app.image.getDynamicUrl
 import app.image.loadUrl
@@ -119,13 +121,13 @@ class CatalogBinding(
         object : BaseViewHolder<CatalogItem>(parent, R.layout.home_catalog_new_posters), ItemDevTagBinder<CatalogItem> {
 
             val viewBinding: HomeCatalogNewPostersBinding = HomeCatalogNewPostersBinding.bind(itemView)
-            private val backgroundDefaultRadiusDp = res.dimenToDp(R.dimen.catalogBlockItemCornerRadius)
+            private val backgroundDefaultRadiusDp = res.pxToDp(res.getDimenPixels(R.dimen.catalogBlockItemCornerRadius))
             private var backgroundRadiusDp: Int = backgroundDefaultRadiusDp
 
             init {
                 setOnClickListener(viewBinding.viewHomeCatalogSelector) {
                     // Clicks are dropped when the item's parent isn't a BlockHolder.
-                    onItemClick(PositionedMosaicItem(this, viewablePosition, getItemParent() as? BlockHolder ?: return@setOnClickListener, getItemParentPosition()))
+                    onItemClick(PositionedMosaicItem(it, viewablePosition, getItemParent() as? BlockHolder ?: return@setOnClickListener, getItemParentPosition()))
                 }
                 configureCatalogOutline(backgroundRadiusDp)
                 val drawable = placeholderErrorDrawableProvider.getRectangleDrawable(

@@ -155,7 +155,7 @@ class CucumberBinding(
                 setOnClickListener(itemView) {
                     val parent = getItemParent()
                     if (parent is BlockHolder) {
-                        onItemClick(PositionedMosaicItem(this, viewablePosition, parent, getItemParentPosition()))
+                        onItemClick(PositionedMosaicItem(it, viewablePosition, parent, getItemParentPosition()))
                     }
                 }
 

@@ -105,7 +105,7 @@ class StoryBinding(
                 setOnClickListener(containerView) {
                     when (val parent = getItemParent()) {
                         is BlockHolder -> onStoryClick(PositionedMosaicItem(
-                            item = this,
+                            item = it,
                             position = viewablePosition,
                             mosaicItem = parent,
                             blockPosition = getItemParentPosition()

@@ -20,9 +20,9 @@ import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.mosaic.BaseBlock
 import app.mosaic.BlockHolder
-import mosaic.EntryStateProvider
+import app.mosaic.MosaicDecorationFactory
 import app.mosaic.MosaicBlockBinder
-import com.zennolix.android.ui.home.YandexAuthItem
+import app.mosaic.AuthorizationRequestItem
 
 /**
  * Login card. Both callbacks receive the Item bound to the card at click time.
@@ -47,8 +47,8 @@ class YandexAuthBinding(
         setOnClickListener(textButtonSignIn, onLoginClick)
         setOnClickListener(textButtonAnother, onAnotherAccountClick)
         textMessage.run {
-          setTextStyle(R.style.Text18_Bold_LightBgPrimary)
-          setFirstCharStyle(R.style.Text18_Bold_Yandex)
+          textStyle = R.style.Text18_Bold_LightBgPrimary
+          firstCharStyle = R.style.Text18_Bold_Yandex
         }
         // Full-width offsets take no view holder, so the margins are set once when the holder is
         // created rather than on each bind.
@@ -128,24 +128,14 @@ class YandexAuthBinding(
       get() = loadOptions
 
     // Declared outside the constructor, so it is excluded from equals, hashCode and copy. A copied
-    // Item starts with a null key.
-    private var stateKey: String? = null
+    // Item starts with an empty key until the mosaic mapper sets the block's slug.
+    override var id: String = ""
 
-    override fun getId(): String? {
-      return stateKey
-    }
+    override val block: BaseBlock
+      get() = AuthorizationRequestItem()
 
-    override fun getBlock(): BaseBlock {
-      return YandexAuthItem()
-    }
-
-    override fun getProvider(): MosaicBlockBinder {
-      return EntryStateProvider
-    }
-
-    override fun setId(id: String?) {
-      stateKey = id
-    }
+    override val provider: MosaicBlockBinder
+      get() = MosaicDecorationFactory
 
     companion object {
       private val loadOptions = MetricsTrackingTraits.default.copy(

@@ -29,7 +29,7 @@ class MapAnalytics(private val metrics: AnalyticsTracker) {
         metrics.EventBuilder("ShopListResultsAppear").run {
             putSlug("mapShopList")
             putParam("TabName", tabName)
-            putRetailer(retailer)
+            putRetailerId(retailer?.id?.uuidToString())
             putParam("Total", total)
             send()
         }

@@ -94,11 +94,11 @@ class MapLocateUi(
         // Back swaps this screen for the chosen area. A non-root stack that is mid-animation is
         // the exception and gets the default handling.
         if (area != null && !stackEntry.let { it.isAnimating && !it.stack.isRoot }) {
-            val router = this.router
-            val batch = router.beginCommands()
+            val router = parentUi.dialogs
+            val batch = router.createBuilder()
             batch.pop()
-            batch.push(area)
-            router.execute(batch)
+            batch.setResult(area)
+            router.applyBuilder(batch)
             return false
         }
         return super.handleBack(up)

@@ -42,7 +42,8 @@ class MosaicScreen(bundle: Bundle = Bundle()) : RecyclerStateController(bundle),
 
     /**
      * Created once and shared by the UI and the analytics URL. It takes screenName and
-     * promoScreenName as they are at first use and is kept until onDestroy.
+     * promoScreenName as they are at first use and is kept until onStop, which the stack calls when
+     * it destroys this screen.
      */
     private fun obtainLoader(module: AppComponent3) =
         loader
@@ -52,8 +53,8 @@ class MosaicScreen(bundle: Bundle = Bundle()) : RecyclerStateController(bundle),
             )
                 .also { loader = it }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onStop() {
+        super.onStop()
         // Dropping the loader after dispose lets a later use create a fresh one.
         loader?.dispose()
         loader = null

@@ -12,7 +12,7 @@ import com.zennolix.android.ui.common.base.StringStateDelegate
 import com.zennolix.android.ui.home.HomeScreen
 import navigation.Router
 import navigation.StackEntry
-import result.NavigationResult
+import com.bluelinelabs.conductor.ControllerChangeHandler as NavigationResult
 import app.transition.SharedElementTransition
 
 class StoryController(bundle: Bundle = Bundle()) : ScreenController(bundle = bundle) {
@@ -47,7 +47,7 @@ class StoryController(bundle: Bundle = Bundle()) : ScreenController(bundle = bun
         topController: ScreenController?,
         topEntry: StackEntry?,
         thisEntry: StackEntry
-    ): NavigationResult {
+    ): NavigationResult? {
         // The shared element transition is used only when there is a previous entry, that entry is
         // the home screen, and storyIds is not empty; otherwise the default transition is used.
         val isComingFromHomeWithStories = topEntry != null

@@ -13,7 +13,7 @@ class StoryTimeTracker(
     private var startTime: Long = 0
     private var attrs: SlideInfo? = null
 
-    private val clock = metrics.getElapsedClock()
+    private val clock = metrics.elapsedClock
 
     // Reports the previous story together with the time it was started
     private fun reportElapsed() {

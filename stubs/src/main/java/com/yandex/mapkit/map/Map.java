@@ -33,6 +33,7 @@ public final class Map {
     private CameraPosition cameraPosition = new CameraPosition(new Point(0.0, 0.0), MIN_ZOOM, 0f, 0f);
     private boolean scrollGesturesEnabled = true;
     private boolean tiltGesturesEnabled = true;
+    private boolean rotateGesturesEnabled = true;
     private int width;
     private int height;
 
@@ -130,6 +131,14 @@ public final class Map {
 
     public void setTiltGesturesEnabled(boolean enabled) {
         tiltGesturesEnabled = enabled;
+    }
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGesturesEnabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
     }
 
     public void addCameraListener(CameraListener listener) {

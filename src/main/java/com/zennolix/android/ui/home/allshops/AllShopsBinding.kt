@@ -224,12 +224,12 @@ class AllShopsBinding(
                 layoutManagers[0L] = viewBinding.categoriesList.layoutManager
                 layoutManagers[1L] = viewBinding.shopsList.layoutManager
                 // The handler receives the currently bound item and its position at click time.
-                setOnClickListener(viewBinding.textSelectedCityName) { subtitleClick(this, viewablePosition) }
+                setOnClickListener(viewBinding.textSelectedCityName) { subtitleClick(it, viewablePosition) }
 
                 setOnClickListener(viewBinding.textAll) {
                     // With no categories, the tap does nothing. Otherwise the first category
                     // stands for "all".
-                    val categoryItem = data.categoryBindingItems.firstOrNull() ?: return@setOnClickListener
+                    val categoryItem = it.data.categoryBindingItems.firstOrNull() ?: return@setOnClickListener
                     onAllClicked(categoryItem)
                 }
             }
@@ -254,7 +254,8 @@ class AllShopsBinding(
             )
         }
 
-        override var id: String? = null
+        // The mosaic mapper sets the block's slug here; until then it is empty.
+        override var id: String = ""
 
         /**
          * A new block object is built on every read.

@@ -68,7 +68,7 @@ class AllShopsDataBuilder(
                 })
             } else {
                 if (index < list.size - 1) {
-                    catalogBindingItems.add(DividerBinding.DividerItem(categoryBindingItem.alias))
+                    catalogBindingItems.add(DividerBinding.Item(categoryBindingItem.alias))
                 }
             }
         }

@@ -66,7 +66,7 @@ class CategoryBinding(
                     val parent = getItemParent() as? BlockHolder
                     if (parent != null) {
                         val parentPosition = getItemParentPosition()
-                        onTabSelected(this, viewablePosition, parent, parentPosition)
+                        onTabSelected(it, viewablePosition, parent, parentPosition)
                     }
                 }
                 setOnClickListener(viewBinding.groupAllCount, onAllClicked)

@@ -17,7 +17,7 @@ class DividerBinding(
             (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 // Margins are set once per holder. Values are copied out of the shared tempRect at
                 // once.
-                offsetsProvider.getDividerOffsets(offsetsProvider.tempRect).also { offsets ->
+                offsetsProvider.getSmallOffsets(offsetsProvider.tempRect).also { offsets ->
                     it.leftMargin = offsets.left
                     it.topMargin = offsets.top
                     it.rightMargin = offsets.right

@@ -112,7 +112,7 @@ class MoreShopsBinding(
                     val parent = getItemParent() as? BlockHolder ?: return@setOnClickListener
                     onClick(
                         PositionedMosaicItem(
-                            item = this,
+                            item = it,
                             position = viewablePosition,
                             mosaicItem = parent,
                             blockPosition = getItemParentPosition()
