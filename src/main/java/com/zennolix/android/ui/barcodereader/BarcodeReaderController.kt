@@ -21,6 +21,10 @@ import com.zennolix.android.model.barcode.ScannerSource
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.ScreenController
+import com.zennolix.android.ui.common.base.BooleanStateDelegate
+import com.zennolix.android.ui.common.base.IntProperty
+import com.zennolix.android.ui.common.base.ParcelableProperty
+import com.zennolix.android.ui.common.base.StringStateDelegate
 import com.zennolix.android.ui.common.AppPermission
 import com.zennolix.android.ui.dialogs.ScreenInfo
 import navigation.StackEntry
@@ -47,22 +51,22 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
 
     var pendingDialog: ScreenInfo? = null
 
-    private var hasCameraAccessErrorBeenReported by state(false)
+    private var hasCameraAccessErrorBeenReported by BooleanStateDelegate(bundleProvider, false)
 
-    private var cameraPermissionRequestActivityId by state()
+    private var cameraPermissionRequestActivityId by IntProperty(bundleProvider, 0)
 
-    var isCameraPermissionRequested by state(false)
+    var isCameraPermissionRequested by BooleanStateDelegate(bundleProvider, false)
 
-    var selectedStrategySlug by state("")
+    var selectedStrategySlug by StringStateDelegate(bundleProvider, "")
 
-    var selectedStrategyIndex by state()
+    var selectedStrategyIndex by IntProperty(bundleProvider, 0)
         private set
 
-    var isNeedShowHelp by state(defaultValue = false)
+    var isNeedShowHelp by BooleanStateDelegate(bundleProvider, false)
 
-    var isNeedHideTabs by state(defaultValue = false)
+    var isNeedHideTabs by BooleanStateDelegate(bundleProvider, false)
 
-    var scanAction by parcelable<ExternalScanAction>()
+    var scanAction by ParcelableProperty<ExternalScanAction>(bundleProvider)
 
     fun showPendingDialog(parentUi: RootUi) {
         // Nothing is shown when there is no pending dialog or it carries no dialogScreen.
@@ -125,7 +129,7 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
         val appComponent = context.getAppComponent()
 
         val scannerSource = buildScanner(appComponent)
-        val barcodeFactory = BarcodeReaderFactory(context, appComponent.timeProvider, appComponent.getPrefs())
+        val barcodeFactory = BarcodeReaderFactory(context, appComponent.timeProvider, appComponent.prefs)
         val linkHandler = ManualEnterLinkHandler(ui.bottomBar, scanSession)
 
         return BarcodeScanViewModel(appComponent.environment, appComponent.timeProvider, appComponent.metrics,

@@ -33,7 +33,7 @@ sealed class ScannerOption(val title: String, val strategy: ScannerStrategy)
 
       val cacheOptions = CalibratorAffinitySource.toCacheOptions()
       // The same dimension is used for width and height, so the icon is loaded square.
-      imageView.context.getAppComponent().picasso.get()
+      imageView.context.getAppComponent().pushManager.get()
           .loadSized(
               iconUrl,
               R.dimen.scannerStrategyHelpIconSize,

@@ -25,7 +25,7 @@ import visibility.VisibilityMode
 
 class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry, parentUi: RootUi, inflater: LayoutInflater): BaseController(parentUi, stackEntry, inflater) {
     override val viewBinding = CitiesBinding.inflate(inflater)
-    override val presenter = appComponent.citiesPresenter
+    override val presenter = appComponent.webAppEngineInfo
     private var hasCheckedStart = false
     override fun isPresentable(): Boolean = false
     /**
@@ -51,7 +51,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
 
     private fun showLocationPermission() {
         // With no screen info or dialog screen, nothing is shown.
-        val dialogScreen = screenInfo?.dialogScreen ?: return
+        val dialogScreen = dialog?.dialogScreen ?: return
         dialogRouter.dialogs.show(PermissionRequestDialog(AppPermission.Location, dialogScreen))
     }
 
@@ -70,7 +70,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
 
     init {
         with(viewBinding.appBar) {
-            setHint(stringRes(R.string.citiesSearchBarPlaceholder))
+            setHint(getStringRes(R.string.citiesSearchBarPlaceholder))
             setBackClickListener {
                 parentUi.handleBack(true)
             }
@@ -101,7 +101,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
     override fun onDetach() {
         super.onDetach()
         // Location lookup is switched off whenever this screen leaves.
-        modelStore.setLocationEnabled(false)
+        modelStore_.setLocationEnabled(false)
     }
 
     override fun onViewReady() {
@@ -117,7 +117,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
         super.onPermissionResult(permission)
         showPermissionDialog()
         if (permission.isGranted(appContext)) {
-            modelStore.setLocationEnabled(true)
+            modelStore_.setLocationEnabled(true)
             presenter.retry()
         } else {
             presenter.refreshSuggestions()
@@ -130,8 +130,8 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
             // Order sets priority: errors win over results, and results win over query messages.
             // With no suggestions, query "a" gives the too-short message and "ab" gives not found.
             adapter.setItems(when {
-                presenter.status === AsyncQueryPresenter.QueryStatus.INTERNET -> listOf(SimpleEmptyBinding.EmptyItem(R.string.errorLoadDataError))
-                presenter.status === AsyncQueryPresenter.QueryStatus.OFFLINE -> listOf(SimpleEmptyBinding.EmptyItem(R.string.errorNoInternetTitle))
+                presenter.loadStatus === AsyncQueryPresenter.QueryStatus.INTERNET -> listOf(SimpleEmptyBinding.EmptyItem(R.string.errorLoadDataError))
+                presenter.loadStatus === AsyncQueryPresenter.QueryStatus.OFFLINE -> listOf(SimpleEmptyBinding.EmptyItem(R.string.errorNoInternetTitle))
                 presenter.suggestions.isNotEmpty() -> presenter.suggestions
                 presenter.resultQuery.query.isBlank() -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyMessage))
                 presenter.resultQuery.query.length == 1 -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesSearchIsTooShortError))

@@ -88,7 +88,7 @@ class GeopickerScreen(
             }
         }
 
-        navigator = GeoPickerNavigator(dataStore)
+        navigator = GeoPickerNavigator(dataStore_)
         analytics = GeoPickerMetrics(metrics)
 
         MapCopyright.bindCopyright(binding.textCopyright)
@@ -144,7 +144,7 @@ class GeopickerScreen(
         super.onDetach()
         mapController.stop()
         // Cleared on detach. onPermissionResult sets it again from the real permission check.
-        modelStore.setLocationPermissionGranted(false)
+        modelStore_.setLocationPermissionGranted(false)
         binding.mapView.mapWindow.map.removeCameraListener(cameraListener)
         locationPanel.hide()
     }
@@ -160,12 +160,12 @@ class GeopickerScreen(
             if (AppPermission.Location.isGranted(appContext)) {
                 presenter.requestNearestLocation()
             } else {
-                router.open(SettingsDestination.Location)
+                router_.open(SettingsDestination.Location)
             }
         }
         mapControls.buttonZoomIn.setOnClickListener { mapController.zoomIn() }
         mapControls.buttonZoomOut.setOnClickListener { mapController.zoomOut() }
-        buttonClose.setOnClickListener { dataStore.pop() }
+        buttonClose.setOnClickListener { dataStore_.pop() }
         textSearch.setOnClickListener {
             analytics.trackCitiesSearchOpen()
             presenter.navigateToPopularSuggestions()
@@ -183,7 +183,7 @@ class GeopickerScreen(
         // The request dialog is dismissed by its tag before the result is acted on.
         toolbar.dialogManager.dismiss(setOf("PermissionRequestDialog"))
         val isGranted = permission.isGranted(appContext)
-        modelStore.setLocationPermissionGranted(isGranted)
+        modelStore_.setLocationPermissionGranted(isGranted)
         // Runs for both outcomes; the flag tells the presenter whether the device location may be
         // used.
         presenter.requestUserLocation(isGranted, isNeedFirstLocateWithNearest)

@@ -42,7 +42,7 @@ internal class HomeMviBinder(
         if (queryStatus != AsyncQueryPresenter.QueryStatus.NONE) return true
 
         // Nothing is ready while the content is still empty.
-        if (content.recyclerContent == RecyclerContent.empty()) return false
+        if (content.recyclerContent == RecyclerContent.empty) return false
         
         // Check if any of the rendered items are blocks (BlockHolders).
         return content.recyclerContent.items.any { it is BlockHolder }
@@ -94,9 +94,9 @@ internal class HomeMviBinder(
 
     /** True if the home UI is started. */
     private val isFocused: Boolean
-        get() = homeUi.isStarted
+        get() = homeUi.isStarted()
 
     /** True if the home UI is attached. */
     private val isStarted: Boolean
-        get() = homeUi.isAttached
+        get() = homeUi.isAttached()
 }

@@ -26,7 +26,7 @@ import com.zennolix.android.model.webapp.handler.MapSelectHandler
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.base.RootUi
-import com.zennolix.android.ui.common.bindings.ShopBinding
+import com.zennolix.android.ui.common.bindings.ShopListAdapter
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.zennolix.android.ui.common.views.TextSwitchView
 import com.zennolix.android.ui.map.bindings.SelectFavoritesBinding
@@ -84,7 +84,7 @@ class MapScreen(
 ) : BaseController(parentUi, stackEntry, inflater) {
   override val viewBinding = MapBinding.inflate(inflater)
 
-  override val presenter = appComponent.mapPresenter
+  override val presenter = appComponent.syncScheduler
 
   override val screenModel = VisibilityMode.Visible
 
@@ -109,12 +109,12 @@ class MapScreen(
   }
 
   private val adapter = BaseRecyclerAdapter(
-    ShopBinding(appContext, canvas, ShopBinding.ViewMode.List, uiComponents.placeholderFactory,
+    ShopListAdapter(appContext, userModel_, ShopListAdapter.ViewMode.List, toolbar.placeholderErrorDrawableProvider,
       ::onShopItemClick, isSingleRetailerMode),
     SelectFavoritesBinding(::onFavoriteSelectClick)
   )
 
-  private val selectedShopHolder = ShopBinding(appContext, canvas, ShopBinding.ViewMode.Card, uiComponents.placeholderFactory, { shopItem, _ ->
+  private val selectedShopHolder = ShopListAdapter(appContext, userModel_, ShopListAdapter.ViewMode.Card, toolbar.placeholderErrorDrawableProvider, { shopItem, _ ->
     onShopItemClick(shopItem)
   }).let {
     it.createViewHolder(viewBinding.viewShopsSelectedShop)
@@ -186,7 +186,7 @@ class MapScreen(
   }
 
   private val shopPlacemarkLayer = ShopPlacemarkLayer(map, appContext, presenter.isShopListOpen,
-    ::onMapItemTap, modelStore::isShopFavorite)
+    ::onMapItemTap, modelStore_::isShopFavorite)
 
   /**
    * MapKit durations are in seconds.
@@ -194,7 +194,7 @@ class MapScreen(
   private val animation = Animation(Animation.Type.SMOOTH, 1f)
   private val animatingViews = HashMap<View, Boolean>()
   private val pendingViews = HashSet<View>()
-  private val bottomSheet = parentUi.uiComponents.bottomSheet
+  private val bottomSheet = toolbar.bottomSheetFacade
 
   private val mapTitleHelper = MapAnalytics(analytics)
 
@@ -217,7 +217,7 @@ class MapScreen(
   }
 
   private val shouldUpdateMapFrame: Boolean
-    get() = isAttached && !isTransitioning
+    get() = isAttached() && !isTransitioning
 
   private fun onBottomSheetItemsUpdated(shopsCount: Int) {
     val filter = when(switchView?.currentState) {
@@ -286,7 +286,7 @@ class MapScreen(
     return shouldZoomIn
   }
 
-  private fun onShopItemClick(shopItem: ShopBinding.Item, position: Int? = null) {
+  private fun onShopItemClick(shopItem: ShopListAdapter.Item, position: Int? = null) {
     if (isInSelectionMode) {
       onShopClickInSelection(shopItem, position)
     } else {
@@ -331,7 +331,7 @@ class MapScreen(
     bottomSheet.state = STATE_HIDDEN
   }
 
-  private fun pushShopDetails(shopItem: ShopBinding.Item) {
+  private fun pushShopDetails(shopItem: ShopListAdapter.Item) {
     // The current entry is replaced rather than stacked on.
     val stack = navigator.editStack().apply {
       pop()
@@ -340,7 +340,7 @@ class MapScreen(
     navigator.setStack(stack)
   }
 
-  private fun onShopClickInSelection(shopItem: ShopBinding.Item, position: Int?) {
+  private fun onShopClickInSelection(shopItem: ShopListAdapter.Item, position: Int?) {
     mapTitleHelper.logShopClick(shopItem.retailer.takeIf { it != Retailer.empty } ?: shopItem.shop.retailer, shopItem.shop, position)
     pushShopDetails(shopItem)
   }
@@ -363,7 +363,7 @@ class MapScreen(
     // The card is bound only when a user location exists, since the distance needs it; its
     // visibility still follows shop != null.
     if (userLocation != null && shop != null) {
-      selectedShopHolder.bindItem(ShopBinding.Item(shop.retailer, shop,
+      selectedShopHolder.bindItem(ShopListAdapter.Item(shop.retailer, shop,
         shop.totalOffers.toInt(), shop.position.distanceTo(userLocation)))
 
       if (presenter.isFocusOnSelectedShop) {
@@ -423,7 +423,7 @@ class MapScreen(
   }
 
   private fun updateBottomNavVisibility() {
-    shopsBottomSheet.applyBottomNavVisibility(uiComponents.bottomNav.isVisible)
+    shopsBottomSheet.applyBottomNavVisibility(toolbar.bottomNavFacade.isVisible)
     bottomSheet.isHideableSafe = false
   }
 
@@ -452,14 +452,14 @@ class MapScreen(
    */
   private val zoom get() = lastCameraPosition?.zoom ?: 14f
 
-  private val hasUserLocation: Boolean get() = modelStore.lastKnownLocation != null
+  private val hasUserLocation: Boolean get() = modelStore_.lastKnownLocation != null
 
   private fun updateMapObjects() {
     shopPlacemarkLayer.update(presenter.mapData.shops,
       presenter.mapData.clusters,
       presenter.mapData.pins,
       presenter.mapData.locations,
-      modelStore.lastKnownLocation,
+      modelStore_.lastKnownLocation,
       if (presenter.isBottomSheetOpen) presenter.userLocation else null,
       presenter.location ?: Location.empty
     )
@@ -482,7 +482,7 @@ class MapScreen(
       // Taps are ignored until a retailer is selected.
       val retailer = presenter.selectedRetailer ?: return@setOnClickListener
       if (isInSelectionMode) {
-        pushShopDetails(ShopBinding.Item(retailer, Shop.empty(), 0, 0.0))
+        pushShopDetails(ShopListAdapter.Item(retailer, Shop.empty(), 0, 0.0))
       } else {
         openDeepLink(DeepLinks.retailerCatalog(parentUi, retailer.id))
       }
@@ -652,7 +652,7 @@ class MapScreen(
   private fun setupZoomControls() {
     viewBinding.imageShopsFindMe.setOnClickListener {
       // Zooms out to 12 when closer in; otherwise keeps the current zoom.
-      modelStore.lastKnownLocation?.let { location ->
+      modelStore_.lastKnownLocation?.let { location ->
         moveCamera(location.toPoint(), min(zoom, 12f))
       }
     }
@@ -768,7 +768,7 @@ class MapScreen(
     if (retailer != null) {
       headerViewBinding?.textTitle?.text = retailer.title
       headerViewBinding?.imageShopRetailer?.loadImage(retailer.iconUrl,
-        R.dimen.retailerMapSelectPicSize, uiComponents.placeholderFactory)
+        R.dimen.retailerMapSelectPicSize, toolbar.placeholderErrorDrawableProvider)
     }
 
     viewBinding.imageShopsZoomIn.apply {

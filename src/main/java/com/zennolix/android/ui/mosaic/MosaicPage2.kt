@@ -59,7 +59,7 @@ class MosaicPage2(
 
     private val binding: MosaicPageBinding = MosaicPageBinding.inflate(inflater)
     private val visibility: VisibilityMode = VisibilityMode.Visible
-    private val appBarListener = appComponent.impressionTrackerFactory.create(parentUi, controller)
+    private val appBarListener = toolbar.metricsTrackerFactory.createUi(parentUi, controller)
 
     private val navigationListener = AdsController(presenter.adsLoader, binding.recycler.root)
     /**
@@ -173,12 +173,12 @@ class MosaicPage2(
         adListBinding = AdBannerBinding(controller.savedStateAds, mosaicSizes, { onAdClick(it) },
                 appBarListener, AdBlockBinder(resources, appComponent.pushManager, presenter, placeholderBinding))
         cucumberBinding = CucumbersBinding(controller.savedStateCompilations, mosaicSizes,
-                appComponent.placeholderFactory) { context ->
+                toolbar.placeholderErrorDrawableProvider) { context ->
                             mosaicClickHandler.trackCucumberClick(context)
                             presenter.onCucumberClick(parentUi, context.item)
                          }
         catalogsBinding = MosaicCatalogsBinding(controller.savedStateCompilations, mosaicSizes,
-                appComponent.placeholderFactory) { context ->
+                toolbar.placeholderErrorDrawableProvider) { context ->
             mosaicClickHandler.trackCategoryClick(context)
             presenter.onCatalogClick(parentUi, context.item)
         }
@@ -199,12 +199,12 @@ class MosaicPage2(
                 MosaicUnknownElementBinding(mosaicSizes) { presenter.disableMosaicStubs() },
                 PicAdBinding { onAdClick(it) },
                 HiddenAdBinding(),
-                NativeAdDelegate(controller, presenter, analytics, appComponent.divHost, mosaicSizes),
-                DivAdBinding(appComponent.divHost, appBarListener),
+                NativeAdDelegate(controller, presenter, analytics, toolbar.divManager, mosaicSizes),
+                DivAdBinding(toolbar.divManager, appBarListener),
                 MosaicPlaceholderBinding(placeholderBinding, mosaicSizes),
                 MosaicDivNoContentErrorBinding(mosaicSizes) { presenter.disableMosaicStubs() },
                 MosaicLoadErrorDelegate(presenter, mosaicSizes),
-                MosaicDivItemBinding(appComponent.divHost, appBarListener),
+                MosaicDivItemBinding(toolbar.divManager, appBarListener),
                 MosaicNextPageDelegate(presenter, mosaicSizes),
                 BannerAdDelegate(controller, presenter, mosaicSizes, analytics)
         ))
@@ -257,7 +257,7 @@ class MosaicPage2(
         recyclerScrollState.attach()
         // Registered through addDisposable, so the subscription's lifetime follows the
         // controller's disposables.
-        addDisposable(appComponent.divHost.stateChanges.subscribe { onDivEvent(it) })
+        addDisposable(toolbar.divManager.stateChanges.subscribe { onDivEvent(it) })
     }
 
     override fun onDestroy() {
@@ -275,8 +275,8 @@ class MosaicPage2(
         // same controller reads these values in its constructor, e.g. adItemBinding from
         // savedStateVerticalAds.
         controller.stateRecycler = binding.recycler.root.layoutManager?.onSaveInstanceState()
-        controller.savedStateAds = adController.saveState(this, adListBinding)
-        controller.savedStateVerticalAds = adController.saveState(this, adItemBinding)
+        controller.savedStateAds = adController_.saveState(this, adListBinding)
+        controller.savedStateVerticalAds = adController_.saveState(this, adItemBinding)
         controller.savedStateCatalogs = catalogsBinding.onSaveInstanceState()
         controller.savedStateCompilations = cucumberBinding.onSaveInstanceState()
     }

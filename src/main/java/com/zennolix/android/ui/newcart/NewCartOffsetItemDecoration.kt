@@ -36,7 +36,7 @@ internal class NewCartOffsetItemDecoration : RecyclerView.ItemDecoration() {
                     NewCartItemPosition.TAIL -> outRect.set(0, 0, 0, 0)
                 }
             }
-            item is NewCartDisclaimerBinding.DisclaimerItem -> {
+            item is NewCartDisclaimerBinding.Item -> {
                 val offset = if (shouldOffset) 20 else 16
                 outRect.set(0, view.dpToPxRes(offset), 0, 0)
             }

@@ -38,10 +38,10 @@ class RetailersUi(
         controller
 
     override val screenModel = VisibilityMode.Dynamic
-    override val presenter = appComponent.retailersPresenter()
+    override val presenter = appComponent.adsSettings
     override val viewBinding = RetailersBinding.inflate(inflater)
-    override val appBarListener: ViewImpressionTracker =
-        uiDependencies.impressionTrackerFactory.create(parentUi, controller)
+    override val appBarListener_: ViewImpressionTracker =
+        toolbar.metricsTrackerFactory.createUi(parentUi, controller)
 
     private val itemsAdapter = BaseRecyclerAdapter(
         // Заголовок
@@ -81,8 +81,8 @@ class RetailersUi(
         MetricsRecyclerAttacher(
             controller,
             viewBinding.recycler.root,
-            appBarListener,
-            positionMapper = ItemPositionMapper { it is MetricsTrackable && it.trackingTraits.isTracked }
+            appBarListener_,
+            positionDelegate = ItemPositionMapper { it is MetricsTrackable && it.trackingTraits.hasViewablePosition }
         )
 
     init {

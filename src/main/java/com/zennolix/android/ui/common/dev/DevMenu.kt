@@ -16,6 +16,7 @@ import app.jalbenex.LayoutStore
 import app.prilanix.CacheEditorDialog
 import app.util.TextFormatter
 import webstorage.WebStorage2
+import io.reactivex.disposables.Disposable
 
 class DevMenu {
     /** The overlay that shows the menu levels, while one is shown. */
@@ -35,6 +36,12 @@ class DevMenu {
         view?.let { (it.parent as? ViewGroup)?.removeView(it) }
         view = null
     }
+
+    /**
+     * Called by each screen as it attaches; the tree publishes no menu changes for a screen to
+     * follow, so there is nothing to subscribe to and the result is null.
+     */
+    fun subscribeToChanges(): Disposable? = null
 
     object EmptyAction : () -> Unit {
         override fun invoke() {}

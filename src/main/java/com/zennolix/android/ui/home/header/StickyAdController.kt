@@ -204,15 +204,15 @@ class StickyAdController constructor(
         private var lastClickTime = 0L
 
         override fun onLeftApplication() {
-            with (context.getAppComponent().dateUtils) {
-                // Tracked only when lastClickTime.isExpired(1000L). The timestamp is refreshed on
+            with (context.getAppComponent().timeProvider) {
+                // Tracked only when isExpired(lastClickTime, 1000L). The timestamp is refreshed on
                 // every call, even untracked ones.
-                if (lastClickTime.isExpired(1000L)) {
-                    context.getAppComponent().screens.topScreen?.let { screen ->
+                if (isExpired(lastClickTime, 1000L)) {
+                    context.getAppComponent().pricesProvider.currentController?.let { screen ->
                         banner?.let { ad -> metrics.trackBannerClick(screen, ad, false) }
                     }
                 }
-                lastClickTime = nowMillis
+                lastClickTime = nowMillis()
             }
         }
 

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import app.cart.list.NewCartItemLayout
 import app.cart.list.NewCartItemPosition
-import image.setMaxWidth
+import app.image.centerWithWidthDp
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.newcart.swipe.SwipeItemHolder
 import com.lessy.android.R
@@ -30,7 +30,7 @@ open class BaseGroupTypeViewHolder<T : Any>(
     private val fullDrawable = ContextCompat.getDrawable(ctx, R.drawable.bg_new_cart_single_round)
 
     init {
-        itemView.setMaxWidth(480)
+        itemView.centerWithWidthDp(480)
     }
 
     override fun bind(item: T) {

@@ -37,7 +37,7 @@ class NewCartHeaderBinding(
                 // Done once in init because isEditEnabled is fixed for the whole factory. The
                 // callback receives the bound Item's title and group.
                 if (isEditEnabled) {
-                    setOnClickListener(viewBinding.buttonMenu) { onMenuClick(title, itemData) }
+                    setOnClickListener(viewBinding.buttonMenu) { onMenuClick(it.title, it.itemData) }
                 }
                 viewBinding.buttonMenu.setVisible(isEditEnabled)
             }
@@ -103,5 +103,10 @@ class NewCartHeaderBinding(
          */
         override fun hasSameContent(oldItem: Item): Boolean =
             iconUrl == oldItem.iconUrl && title == oldItem.title
+
+        // A header stands for its group, which its title names; a changed header rebinds in full.
+        override fun isSameItem(oldItem: Item): Boolean = title == oldItem.title
+
+        override fun getChangePayload(oldItem: Item): Any? = null
     }
 }

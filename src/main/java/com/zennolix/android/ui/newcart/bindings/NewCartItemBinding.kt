@@ -35,7 +35,7 @@ import app.image.withFade
 import app.impressions.MetricsTrackable
 import app.impressions.MetricsTrackingTraits
 import app.metrics2.NetworkConfigs
-import recycler.DiffCallbacks
+import app.recycler.DefaultItemDiffCallback
 import app.recycler.DiffItem
 import app.recycler.ItemDiffCallback
 import app.transform.CircleTransformation
@@ -108,8 +108,8 @@ class NewCartItemBinding(
             else -> Unit
         }
 
-        override val diffCallback: ItemDiffCallback<CartListItem>
-            get() = DiffCallbacks.create(this)
+        override val diffCallback: ItemDiffCallback<*>
+            get() = DefaultItemDiffCallback
 
         /**
          * Header rows get the retry config; every other position gets the plain one.
@@ -183,12 +183,12 @@ class NewCartItemBinding(
         }
 
         init {
-            setOnClickListener(viewBinding.cartItemContainer) { onCartItemClick.invoke(this) }
+            setOnClickListener(viewBinding.cartItemContainer) { onCartItemClick.invoke(it) }
             // Check and count taps are wired only when editing is enabled; bindCheckbox also hides
             // the checkbox in that case.
             if (isEditEnabled) {
-                setOnClickListener(viewBinding.imageCartItemCheck) { onCartItemCheck.invoke(this) }
-                setOnClickListener(viewBinding.textCartItemCountContainer) { onCartChangeCountClick.invoke(this) }
+                setOnClickListener(viewBinding.imageCartItemCheck) { onCartItemCheck.invoke(it) }
+                setOnClickListener(viewBinding.textCartItemCountContainer) { onCartChangeCountClick.invoke(it) }
             }
             setSwipeHintClickListeners()
         }

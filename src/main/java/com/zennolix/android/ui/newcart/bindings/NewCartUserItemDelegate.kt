@@ -50,7 +50,7 @@ class NewCartUserItemDelegate(
 
     private val checkOnDrawable = ctx.getDrawableCompat(R.drawable.ic_new_cart_check_on)
     private val checkOffDrawable = ctx.getDrawableCompat(R.drawable.ic_new_cart_check_off)
-    private val swipeSettings = SwipeHints.factory.create(ctx)
+    private val swipeSettings = SwipeHints.create(ctx)
 
     // Each cart item id gets its own view type, so holders are reused only for items whose ids
     // hash alike. Objects that are not an Item return null here.
@@ -73,6 +73,11 @@ class NewCartUserItemDelegate(
         override val trackingTraits: MetricsTrackingTraits get() = NetworkConfigs.retryConfigAlt
         // Identity compares the whole cartItem by equality, not only its id.
         override fun isSameItem(oldItem: Item) = cartItem == oldItem.cartItem
+
+        // Any change of the row rebinds it in full.
+        override fun hasSameContent(oldItem: Item) = this == oldItem
+
+        override fun getChangePayload(oldItem: Item): Any? = null
     }
 
     private inner class ViewHolder(parent: ViewGroup) : BaseGroupTypeViewHolder<Item>(parent, R.layout.new_cart_item_user),
@@ -129,7 +134,7 @@ class NewCartUserItemDelegate(
 
         private fun setupListeners() {
             setOnClickListener(binding.newCartUserItemCheckIcon) {
-                onItemCheck(this, bindingAdapterPosition)
+                onItemCheck(it, bindingAdapterPosition)
             }
 
             itemView.setOnClickListener {

@@ -13,7 +13,7 @@ import com.lessy.android.R
 import app.image.loadBitmap
 import app.image.dpToPxRes
 import app.image.getAppComponent
-import extensions.getDynamicUrl2
+import app.image.getDynamicUrl
 import app.image.resizeIfNeeded
 import app.image.setPaddingAll
 import app.impressions.MetricsTrackable
@@ -79,9 +79,9 @@ class RetailerInfoItemBinding(
                 // Dispose the previous load first, so a late result for an earlier item can't
                 // overwrite this one.
                 disposable?.dispose()
-                disposable = ctx.getAppComponent().pushManager.get().loadBitmap(url.getDynamicUrl2()) {
+                disposable = ctx.getAppComponent().pushManager.get().loadBitmap(getDynamicUrl(url)) {
                     if (!placeholderImage) {
-                        c()
+                        centerCrop()
                         resizeIfNeeded(imageRetailerHeight, imageRetailerHeight)
                     }
                 }

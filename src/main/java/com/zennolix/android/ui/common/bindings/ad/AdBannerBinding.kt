@@ -305,7 +305,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
             override fun bindContent(content: PicAdBinding.SizedSlideAdContent) {
                 val contentWidth = slideViewHolder.contentWidth
                 val imageUrl = content.getImageUrl(resources.displayMetrics.density)
-                containerView.context.getAppComponent().picassoProvider.get()
+                containerView.context.getAppComponent().pushManager.get()
                         .loadUrl(imageUrl.orEmpty())
                         .tag(ad?.slug.orEmpty())
                         .resizeIfNeeded(contentWidth, 0).into(imageView)

@@ -113,7 +113,7 @@ internal class PicAdBinding(
             val imageUrl = content.getImageUrl(resources.displayMetrics.density)
             // Content that is not a CollapsibleAd is never sticky.
             val isSticky = (content as? CollapsibleAd)?.isSticky == true
-            val picasso = containerView.context.getAppComponent().picassoProvider().get()
+            val picasso = containerView.context.getAppComponent().pushManager.get()
             val request = picasso.loadDefault(imageUrl.orEmpty())
                 .tag(ad?.itemId2 ?: "")
             // The height is derived from the capped width, so the tracker and the error drawable
