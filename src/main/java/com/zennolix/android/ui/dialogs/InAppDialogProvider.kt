@@ -20,7 +20,7 @@ class InAppDialogProvider(
     override fun getDialogs(screenInfo: ScreenInfo): List<InAppDialog> {
         val screen = screenInfo.dialogScreen
         // Only SlugPromoScreen can switch in-apps off. Every other screen counts as enabled.
-        val inAppsEnabled = if (screen is SlugPromoScreen) screen.isInAppsEnabled else true
+        val inAppsEnabled = if (screen is SlugPromoScreen) screen.inAppsEnabled else true
         if (Logger.isDebugEnabled) {
             val message = "screen = $screen, inAppsEnabled = $inAppsEnabled"
             Log.d("Lessy", Logger.location(Throwable()) + " " + Thread.currentThread().name + " " + message)
@@ -32,7 +32,7 @@ class InAppDialogProvider(
                 is InAppDialogLoader.LoadResult.Skip -> {
                     // a failed load is logged and treated as no in-apps
                     val inAppDtos = try {
-                        inAppRepo.loadInApps(screen)
+                        inAppRepo.loadInApps(screen, false)
                     } catch (e: Throwable) {
                         if (Logger.isErrorEnabled) {
                             val message = e.toLogString()
@@ -43,7 +43,7 @@ class InAppDialogProvider(
                     // DTOs the creator cannot turn into a dialog are dropped.
                     inAppDtos?.mapNotNull { inAppDialogMapper.createDialog(it, screen, "adpes") }
                 }
-                is InAppDialogLoader.LoadResult.Show -> listOf(loadResult.dialog)
+                is InAppDialogLoader.LoadResult.Show -> listOfNotNull(loadResult.zennolixDialog)
             }
 
             if (Logger.isDebugEnabled) {

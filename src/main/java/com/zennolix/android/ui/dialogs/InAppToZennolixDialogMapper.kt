@@ -40,7 +40,7 @@ class InAppToZennolixDialogMapper(
     ): InAppDialog? {
         // Returns null when the DTO cannot be turned into an InAppMessage, so callers must handle
         // no dialog.
-        val contentInApp = InAppMessage.factory.fromDto(inAppDto) ?: return null
+        val contentInApp = InAppMessage.create(inAppDto) ?: return null
 
         val metricContext = InAppMetricContext(
             slug = inAppDto.slug,
@@ -48,7 +48,7 @@ class InAppToZennolixDialogMapper(
             inAppSource = inAppSource,
             screenName = screen?.resolveWebAppSlug().orEmpty(),
             counters = inAppDto.counters,
-            cacheKey = inAppDto.cachedKey,
+            requestId = inAppDto.cachedKey,
             uuid = inAppDto.uuid,
             directRequestId = if (contentInApp.inAppType.isNativeInAppType()) defaultMetrics.nextUuid() else null
         )

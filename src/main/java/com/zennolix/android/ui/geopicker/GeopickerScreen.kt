@@ -38,12 +38,12 @@ class GeopickerScreen(
     inflater: LayoutInflater,
     stackEntry: StackEntry,
     private val controller: GeoPickerScreen,
-    private val presenter: GeoPickerViewModel,
+    override val presenter: GeoPickerViewModel,
     private val isNeedShowCountryPicker: Boolean,
     private val isNeedFirstLocateWithNearest: Boolean
 ) : BaseController(parentUi, stackEntry, inflater) {
 
-    private val mapConfig = StatusBarConfig.createDefault()
+    private val mapConfig = StatusBarConfig.main
     private val pinVisibility = VisibilityMode.Hidden
     private val binding: GeopickerBinding = GeopickerBinding.inflate(inflater)
     private val locationPanel: GeoPickerBottomSheetController
@@ -58,7 +58,7 @@ class GeopickerScreen(
     private var isMapReady: Boolean = false
 
     init {
-        locationPanel = GeoPickerBottomSheetController(parentUi.toolbar.componentsHost, binding, inflater)
+        locationPanel = GeoPickerBottomSheetController(parentUi.toolbar.bottomSheetFacade, binding, inflater)
 
         mapController = MapCameraController(binding.mapView)
         // Пока пользователь двигает карту жестом, пин анимируется, а элементы управления скрыты
@@ -89,7 +89,7 @@ class GeopickerScreen(
         }
 
         navigator = GeoPickerNavigator(dataStore_)
-        analytics = GeoPickerMetrics(metrics)
+        analytics = GeoPickerMetrics(appComponent.metrics)
 
         MapCopyright.bindCopyright(binding.textCopyright)
 
@@ -422,17 +422,14 @@ class GeopickerScreen(
         return controller
     }
 
-    override fun getPresenter(): GeoPickerViewModel {
-        return presenter
-    }
+    override val viewBinding: GeopickerBinding
+        get() = binding
 
-    override fun createBinding(): GeopickerBinding {
-        return binding
-    }
-
-    override fun getTransitions(): StatusBarConfig = mapConfig
+    override val transitions: StatusBarConfig
+        get() = mapConfig
 
     override fun isPresentable(): Boolean = isMapReady
 
-    override fun getScreenModel(): VisibilityMode = pinVisibility
+    override val screenModel: VisibilityMode
+        get() = pinVisibility
 }

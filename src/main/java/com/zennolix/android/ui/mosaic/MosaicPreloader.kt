@@ -147,7 +147,7 @@ class MosaicPreloader(
     private fun Any.toLoadable(): MosaicBlock? {
         return when {
             this is BlockItem && block.type == "div" -> block
-            this is MosaicDivItem && isDivBlockStale -> block
+            this is MosaicDivItem && isDivBlockStale -> mosaicBlock
             else -> null
         }
     }

@@ -74,9 +74,9 @@ class MosaicSizeCalculator(
         return if (item is BlockItem) {
             item.getBinding(resources).toPx()
         } else if (item is ParsedBlock) {
-            getItemSize(item, item.block)
+            getItemSize(item, item.mosaicBlock)
         } else if (item is MosaicDivItem) {
-            getItemSize(item, item.block)
+            getItemSize(item, item.mosaicBlock)
         } else if (item is BlockHolder) {
             getItemSize(item, null)
         } else if (item is AdItem<*>) {

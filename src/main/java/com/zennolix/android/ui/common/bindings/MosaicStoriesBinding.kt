@@ -112,16 +112,22 @@ class MosaicStoriesBinding(
     class StoriesItem(
             val homeStories: HomeStories,
             val storiesBlockOffset: Int,
-            override var slug: String? = null,
-            override val placeholderParamsProvider: MosaicBlockBinder
+            slug: String? = null,
+            val placeholderParamsProvider: MosaicBlockBinder
     ) : BindingItems(
             homeStories.stories.mapIndexed { i, story ->
                 StoryBinding.StoryItem(story, storiesBlockOffset, i + 1, homeStories.stories)
             }
     ), BlockHolder, MetricsTrackable, DiffItem<StoriesItem> {
 
+        // Without a slug the id stays empty until the mosaic mapper sets it.
+        override var id: String = slug.orEmpty()
+
         override val block: BaseBlock
             get() = app.mosaic.StoriesItem()
+
+        override val provider: MosaicBlockBinder
+            get() = placeholderParamsProvider
         val title: String
             get() = homeStories.headerText
 

@@ -10,11 +10,11 @@ import com.lessy.android.R
 
 class ScannerFabMenu(calibratorConfigs: Configs) {
   /**
-   * Starts from the current config and follows every configChanges emission; an error in that
+   * Starts from the current config and follows every observeEvents emission; an error in that
    * stream leaves it false.
    */
   private var hasScannerConfig = calibratorConfigs.getBarcodeConfig() != null
-  private val disposable = calibratorConfigs.configChanges()
+  private val disposable = calibratorConfigs.observeEvents()
     .map { calibratorConfigs.getBarcodeConfig() != null }
     .onErrorReturn { false }
     .subscribe { hasScannerConfig = it }

@@ -33,7 +33,7 @@ class MosaicLoadErrorDelegate(
     ) {
         private val binding = MosaicDivLoadErrorItemBinding.bind(containerView).apply {
             // Retry reports the block that is currently bound, together with its position.
-            setOnClickListener(buttonRetry) { presenter.onBlockUpdated(it.block, viewablePosition) }
+            setOnClickListener(buttonRetry) { presenter.onBlockUpdated(it.mosaicBlock, viewablePosition) }
             (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 // tempRect is a shared scratch rect, so its values are copied into the margins at
                 // once.
@@ -50,7 +50,7 @@ class MosaicLoadErrorDelegate(
             super.bind(item)
 
             // The error item takes the height of that block's placeholder.
-            val placeholderParams = item.provider.createPlaceholderParams(res, item.block)
+            val placeholderParams = item.provider.createPlaceholderLayout(res, item.mosaicBlock)
             val params = binding.root.layoutParams as RecyclerView.LayoutParams
             params.height = placeholderParams.getLayoutHeight()
             binding.root.layoutParams = params

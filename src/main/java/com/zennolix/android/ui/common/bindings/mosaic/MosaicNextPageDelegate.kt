@@ -32,6 +32,11 @@ class MosaicNextPageDelegate(
         override fun isSameItem(oldItem: NextPageItem): Boolean {
             return position == oldItem.position
         }
+
+        // The row shows nothing but its itemType, so that is its content; a change rebinds it.
+        override fun hasSameContent(oldItem: NextPageItem): Boolean = itemType == oldItem.itemType
+
+        override fun getChangePayload(oldItem: NextPageItem): Any? = null
     }
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> = NextPageViewHolder(parent)

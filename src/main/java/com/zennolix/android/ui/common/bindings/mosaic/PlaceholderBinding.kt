@@ -59,13 +59,13 @@ class PlaceholderBinding(
         // Reuses the cached single-rect params while the height stays the same
         private fun paramsFor(item: BlockItem): PlaceholderParams =
             item.createBinding(res) ?: item.getBinding(res).let { binding ->
-                val h = binding.layoutHeight
+                val h = binding.getLayoutHeight()
                 val old = cachedParams
                 // Cached per holder, e.g. height 120 then 120 reuses the same instance, while 160
                 // builds and caches a new one.
-                if (old == null || old.layoutHeight != h) {
+                if (old == null || old.getLayoutHeight() != h) {
                     PlaceholderParams.SingleRectParams(
-                        radiusPx = res.getDimenPixels(R.dimen.islandsBlockCornerRadius),
+                        radius = res.getDimenPixels(R.dimen.islandsBlockCornerRadius),
                         height = h
                     ).also {
                         cachedParams = it
