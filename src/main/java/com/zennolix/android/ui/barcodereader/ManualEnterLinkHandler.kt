@@ -28,7 +28,8 @@ class ManualEnterLinkHandler(
     intentHandler.handleUri(
       deepLinkUri,
       isActivityDestroyed,
-      navigationArgs = buildManualEnterAction(deepLinkUri, strategy)
+      adPlacement = null,
+      navigationResult = buildManualEnterAction(deepLinkUri, strategy)
     )
   }
 }

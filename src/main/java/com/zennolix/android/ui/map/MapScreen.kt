@@ -221,8 +221,8 @@ class MapScreen(
 
   private fun onBottomSheetItemsUpdated(shopsCount: Int) {
     val filter = when(switchView?.currentState) {
-      TextSwitchView.TextSwitchState.LEFT -> resources.getString(R.string.mapAll)
-      TextSwitchView.TextSwitchState.RIGHT -> resources.getString(R.string.mapFavorite)
+      TextSwitchView.SwitchState.LEFT -> resources.getString(R.string.mapAll)
+      TextSwitchView.SwitchState.RIGHT -> resources.getString(R.string.mapFavorite)
       else -> null
     }
     mapTitleHelper.logShopListAppear(filter, presenter.selectedRetailer, shopsCount)
@@ -303,8 +303,8 @@ class MapScreen(
     }
   }
 
-  private fun onTextSwitchStateChange(value: TextSwitchView.TextSwitchState) {
-    controller.showFavorites = value == TextSwitchView.TextSwitchState.RIGHT
+  private fun onTextSwitchStateChange(value: TextSwitchView.SwitchState) {
+    controller.isShowFavorites = value == TextSwitchView.SwitchState.RIGHT
     invalidateUi()
     // Switching the filter while the sheet is collapsed hides it.
     if (bottomSheet.isCollapsed) hideBottomSheet()
@@ -513,7 +513,7 @@ class MapScreen(
       shopsBottomSheet.displayProgress()
       return
     }
-    val favorites = controller.showFavorites
+    val favorites = controller.isShowFavorites
     val shopItems = presenter.getShopItems(favorites)
     if (shopItems.isEmpty()) {
       shopsBottomSheet.displayEmpty(favorites, presenter.hasFavorites(), presenter.locationStatus != LocationTracker.Status.NONE)
@@ -550,10 +550,10 @@ class MapScreen(
 
   private fun createSwitchView(context: Context): View {
     val view = TextSwitchView(context)
-    view.leftText = resources.getString(R.string.mapAll)
-    view.rightText = resources.getString(R.string.mapFavorite)
-    view.setOnStateChanged(::onTextSwitchStateChange)
-    view.state = if (controller.showFavorites) TextSwitchView.TextSwitchState.RIGHT else TextSwitchView.TextSwitchState.LEFT
+    view.setLeftText(resources.getString(R.string.mapAll))
+    view.setRightText(resources.getString(R.string.mapFavorite))
+    view.onStateChanged = ::onTextSwitchStateChange
+    view.setState(if (controller.isShowFavorites) TextSwitchView.SwitchState.RIGHT else TextSwitchView.SwitchState.LEFT)
     switchView = view
     return view
   }
