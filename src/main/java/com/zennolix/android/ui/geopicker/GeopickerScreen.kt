@@ -38,12 +38,12 @@ class GeopickerScreen(
     inflater: LayoutInflater,
     stackEntry: StackEntry,
     private val controller: GeoPickerScreen,
-    private val presenter: GeoPickerViewModel,
+    override val presenter: GeoPickerViewModel,
     private val isNeedShowCountryPicker: Boolean,
     private val isNeedFirstLocateWithNearest: Boolean
 ) : BaseController(parentUi, stackEntry, inflater) {
 
-    private val mapConfig = StatusBarConfig.createDefault()
+    private val mapConfig = StatusBarConfig.main
     private val pinVisibility = VisibilityMode.Hidden
     private val binding: GeopickerBinding = GeopickerBinding.inflate(inflater)
     private val locationPanel: GeoPickerBottomSheetController
@@ -58,7 +58,7 @@ class GeopickerScreen(
     private var isMapReady: Boolean = false
 
     init {
-        locationPanel = GeoPickerBottomSheetController(parentUi.toolbar.componentsHost, binding, inflater)
+        locationPanel = GeoPickerBottomSheetController(parentUi.toolbar.bottomSheetFacade, binding, inflater)
 
         mapController = MapCameraController(binding.mapView)
         // Пока пользователь двигает карту жестом, пин анимируется, а элементы управления скрыты
@@ -88,8 +88,8 @@ class GeopickerScreen(
             }
         }
 
-        navigator = GeoPickerNavigator(dataStore)
-        analytics = GeoPickerMetrics(metrics)
+        navigator = GeoPickerNavigator(dataStore_)
+        analytics = GeoPickerMetrics(appComponent.metrics)
 
         MapCopyright.bindCopyright(binding.textCopyright)
 
@@ -144,7 +144,7 @@ class GeopickerScreen(
         super.onDetach()
         mapController.stop()
         // Cleared on detach. onPermissionResult sets it again from the real permission check.
-        modelStore.setLocationPermissionGranted(false)
+        modelStore_.setLocationPermissionGranted(false)
         binding.mapView.mapWindow.map.removeCameraListener(cameraListener)
         locationPanel.hide()
     }
@@ -160,12 +160,12 @@ class GeopickerScreen(
             if (AppPermission.Location.isGranted(appContext)) {
                 presenter.requestNearestLocation()
             } else {
-                router.open(SettingsDestination.Location)
+                router_.open(SettingsDestination.Location)
             }
         }
         mapControls.buttonZoomIn.setOnClickListener { mapController.zoomIn() }
         mapControls.buttonZoomOut.setOnClickListener { mapController.zoomOut() }
-        buttonClose.setOnClickListener { dataStore.pop() }
+        buttonClose.setOnClickListener { dataStore_.pop() }
         textSearch.setOnClickListener {
             analytics.trackCitiesSearchOpen()
             presenter.navigateToPopularSuggestions()
@@ -183,7 +183,7 @@ class GeopickerScreen(
         // The request dialog is dismissed by its tag before the result is acted on.
         toolbar.dialogManager.dismiss(setOf("PermissionRequestDialog"))
         val isGranted = permission.isGranted(appContext)
-        modelStore.setLocationPermissionGranted(isGranted)
+        modelStore_.setLocationPermissionGranted(isGranted)
         // Runs for both outcomes; the flag tells the presenter whether the device location may be
         // used.
         presenter.requestUserLocation(isGranted, isNeedFirstLocateWithNearest)
@@ -422,17 +422,14 @@ class GeopickerScreen(
         return controller
     }
 
-    override fun getPresenter(): GeoPickerViewModel {
-        return presenter
-    }
+    override val viewBinding: GeopickerBinding
+        get() = binding
 
-    override fun createBinding(): GeopickerBinding {
-        return binding
-    }
-
-    override fun getTransitions(): StatusBarConfig = mapConfig
+    override val transitions: StatusBarConfig
+        get() = mapConfig
 
     override fun isPresentable(): Boolean = isMapReady
 
-    override fun getScreenModel(): VisibilityMode = pinVisibility
+    override val screenModel: VisibilityMode
+        get() = pinVisibility
 }
