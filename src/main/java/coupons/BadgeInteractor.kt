@@ -3,7 +3,7 @@ package coupons
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
 import android.util.Log
 import app.data.BadgeRepository
 import app.util.CrashLogger
@@ -24,7 +24,7 @@ class BadgeInteractor(
      * successful load sets it back. After a load error it stays false.
      */
     private val refreshPending = AtomicBoolean(true)
-    private val badgeSubject = Subject.create<Int>()
+    private val badgeSubject = PublishSubject.create<Int>()
     /**
      * Equal consecutive counts are not emitted again.
      */

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import app.dev.DevScreen as DevMenuScreen
 import app.dev.DevScreenPresenter
 import app.image.getAppComponent
+import app.recycler.PresenterExecutors
 import com.zennolix.android.ui.common.base.BaseScreen
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.ScreenController
@@ -21,7 +22,7 @@ class DevScreenController(bundle: Bundle = Bundle()) : ScreenController(bundle) 
 
     private fun createPresenter(parentUi: RootUi): DevScreenPresenter {
         val appComponent = parentUi.activity.getAppComponent()
-        return DevScreenPresenter(devScreen ?: error("devScreen must be not null"), appComponent.schedulerProvider.mainScheduler())
+        return DevScreenPresenter(devScreen ?: error("devScreen must be not null"), PresenterExecutors.mainThreadScheduler)
     }
 
     override fun buildUi(parentUi: RootUi, inflater: LayoutInflater, stackEntry: StackEntry, result: Any?): BaseScreen {

@@ -32,7 +32,7 @@ class BottomNavVisibility(
 
     override fun setVisible(visible: Boolean) {
         val hasTabsVisible = if (visible) bottomNav.hasTabs else false
-        bottomNav.setVisibleOrHidden(hasTabsVisible, natural = true)
+        bottomNav.setVisibleOrHidden(hasTabsVisible, animate = true)
         behavior.setVisible(hasTabsVisible, bottomNav, R.dimen.bottomNavHeight, false)
     }
 

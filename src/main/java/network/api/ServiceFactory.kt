@@ -80,7 +80,7 @@ class ServiceFactory(
     ) : Call.Factory {
 
         /**
-         * Without a CustomPathTag, the path is the URL rebuilt with j(null) minus its first
+         * Without a CustomPathTag, the path is the URL rebuilt with query(null) minus its first
          * baseUrl.length characters. The substring cuts by length only, so it assumes the rebuilt
          * URL still starts with baseUrl.
          */

@@ -60,6 +60,9 @@ fun ByteString.uuidToString(): String {
             "-" + hex.takeLast(12)
 }
 
+/** The bytes as URL-safe Base64 without padding, the form ids take in content API paths. */
+fun ByteString.toRawUrlBase64(): String = base64Url().trimEnd('=')
+
 @Throws(TimeoutException::class)
 fun <T: Any> Maybe<T>.awaitValue(timeout: Long, unit: TimeUnit): T {
     val cell = BlockingMultiObserver<T>()

@@ -103,6 +103,19 @@ class Experiments(
             return experiments.isFlagEnabled("shops_recommended_tab")
         }
 
+        // The three flags below are named nowhere else; their keys follow the member names.
+        fun isRetailerIndexEnabled(experiments: Experiments): Boolean {
+            return experiments.isFlagEnabled("retailer_index")
+        }
+
+        fun isNativeBlocksEnabled(experiments: Experiments): Boolean {
+            return experiments.isFlagEnabled("native_blocks")
+        }
+
+        fun isLessyEnabled(experiments: Experiments): Boolean {
+            return experiments.isFlagEnabled("lessy")
+        }
+
         fun isRealLocationCacheDisabled(experiments: Experiments): Boolean {
             return experiments.isFlagEnabled("perf_disable_real_location_cache")
         }

@@ -10,7 +10,7 @@ import android.util.Log
 
 import androidx.annotation.WorkerThread
 
-import ads.AdRepository
+import promo.PromoCache as AdRepository
 
 import com.zennolix.android.dto.Check
 import com.zennolix.android.dto.LocationDto
@@ -24,7 +24,7 @@ import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.RetailerType
 import com.zennolix.android.model.macros.PlaceholderResolver.CoordinateFormatter
-import com.zennolix.android.model.webapp.WebEngineInfoProvider
+import com.zennolix.android.model.webapp.WebAppSessionSource as WebEngineInfoProvider
 import com.zennolix.protobuf.content.v3.mobile.Catalog
 import com.zennolix.protobuf.content.v3.mobile.Catalogs
 import com.zennolix.protobuf.content.v3.mobile.Entities
@@ -34,11 +34,11 @@ import com.zennolix.protobuf.content.v3.mobile.Retailer as ProtoRetailer
 
 import app.db.CatalogCover as RetailerCover
 
-import entities.EntitiesErrorLogger
+import app.location2.ContentEntitiesChecker as EntitiesErrorLogger
 
-import environment.Environment
+import app.build.AppEnvironment as Environment
 
-import errors.ErrorReporter
+import app.analytics.ErrorReporting as ErrorReporter
 
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
@@ -55,11 +55,11 @@ import app.data.ShopRepository as ContentRepository
 
 import retrofit2.Response
 
-import scheduler.SchedulerProvider
+import app.recycler.PresenterExecutors as SchedulerProvider
 
 import app.util.CrashLogger as DebugLog
 import util.FileCleaner
-import util.detailMessage
+import app.util.describeThrowable as detailMessage
 import io.reactivex.plugins.RxJavaPlugins
 
 /**
@@ -75,7 +75,7 @@ class NetworkLoader(
     private val repo: ContentRepository,
     private val adRepo: AdRepository,
     private val webEngineInfoProvider: WebEngineInfoProvider,
-    private val promoSlotsImageLoader: PromoSlotsImageLoader,
+    private val promoSlotsImageLoader: PromoImagePreloader,
     private val schedulerProvider: SchedulerProvider,
     private val locationFacade: LocationFacade,
     errorReporter: ErrorReporter
@@ -198,16 +198,16 @@ class NetworkLoader(
         val lat = CoordinateFormatter.format(location.lat)
         val lng = CoordinateFormatter.format(location.lng)
         return contentApi.getEntities(lat, lng)
-            .logged("entities")
+            .traceMaybe("entities")
             .doOnError { logError { "getEntities error=${it.detailMessage()}" } }
     }
 
-    private fun Maybe<Entities>.reportSelectedCityError(): Maybe<Entities> = doOnError { errorLogger.onError(it) }
+    private fun Maybe<Entities>.reportSelectedCityError(): Maybe<Entities> = doOnError { errorLogger.onLoadError(it) }
 
     private fun Maybe<Entities>.saveEntities(): io.reactivex.Completable {
         return doOnSuccess {
             repo.storeEntities(it)
-            errorLogger.onEntitiesLoaded(it)
+            errorLogger.validate(it)
         }.ignoreElement()
     }
 
@@ -217,7 +217,7 @@ class NetworkLoader(
         val lat = CoordinateFormatter.format(point.lat)
         val lng = CoordinateFormatter.format(point.lng)
         return susaninApi.getLocationLocate(lat, lng)
-            .logged("getLocation lat=${point.lat} lng=${point.lng}")
+            .traceMaybe("getLocation lat=${point.lat} lng=${point.lng}")
             .map { it.toLocation() }
             .doOnError { logError { "getLocation error=${it.detailMessage()}" } }
     }
@@ -253,7 +253,7 @@ class NetworkLoader(
         // The ids go through a set, so a repeated id is requested once.
         return Observable.fromIterable(retailerIds.toSet())
             .flatMapMaybe(::loadRetailer)
-            .loggedEach("loadRetailers")
+            .traceObservable("loadRetailers")
             .toList()
             .loadCoversThenEmit()
             .map {
@@ -305,7 +305,7 @@ class NetworkLoader(
         } else {
             Observable.fromIterable(catalogIds)
                 .flatMapSingle(::loadCatalogOffers)
-                .loggedEach("loadCatalogs")
+                .traceObservable("loadCatalogs")
                 .toList()
                 .loadCoversThenEmit()
                 .map {
@@ -317,7 +317,7 @@ class NetworkLoader(
     private fun loadCatalogOffers(id: ByteString): SingleSource<Triple<ByteString, ResultStatus, Catalog?>> {
         val catalogId = id.toRawUrlBase64()
         return contentApi.getCatalogOffers(catalogId, null)
-            .map { Triple(id, ResultStatus.OK, it) }
+            .map<Triple<ByteString, ResultStatus, Catalog?>> { Triple(id, ResultStatus.OK, it) }
             .doOnError { logError { "loadCatalogs error=${it.detailMessage()}" } }
             .onErrorReturn { Triple(id, ResultStatus.ERROR, null) }
             .toSingle(Triple(id, ResultStatus.OK, null))
@@ -378,7 +378,7 @@ class NetworkLoader(
         } else {
             Observable.fromIterable(catalogIds)
                 .flatMapMaybe(::loadCatalogCover)
-                .loggedEach("loadCatalogCovers")
+                .traceObservable("loadCatalogCovers")
                 .toList()
                 .doOnSuccess {
                     saveCatalogCovers(it)
@@ -432,7 +432,7 @@ class NetworkLoader(
         } else {
             Observable.fromIterable(shopIds)
                 .flatMapMaybe(::loadShop)
-                .loggedEach("loadShops")
+                .traceObservable("loadShops")
                 .toList()
                 .loadCoversThenEmit()
                 .flatMap { saveShops(isTemporary, it) }
@@ -497,19 +497,19 @@ class NetworkLoader(
     }
 
     fun loadPromo(screen: Promo.Screen, isNeedToCacheImages: Boolean): io.reactivex.Completable {
-        val info = webEngineInfoProvider.currentInfo()
+        val info = webEngineInfoProvider.session
         // Written in one lambda and read in the next; banners get the last value written, or 0 if
         // none was.
         var requestTimestamp = 0L
         // The default screen is sent as no screen name.
         val screenName = if (screen == Promo.Screen.unknown) null else screen.name
-        val signature = info?.signature
+        val signature = info?.engine
         // A version of 12 is sent as "12.0.0"; no info sends null.
         val version = info?.version?.let { "$it.0.0" }
-        val bucket = info?.bucket
+        val bucket = info?.packageName
 
         return adsApi.getPromo(screenName, signature, version, bucket)
-            .logged("loadPromo")
+            .traceMaybe("loadPromo")
             .logPromoError()
             .doOnSubscribe {
                 requestTimestamp = System.currentTimeMillis()
@@ -521,10 +521,10 @@ class NetworkLoader(
 
                 // Images are cached before the promo is saved to adRepo.
                 if (isNeedToCacheImages) {
-                    promoSlotsImageLoader.cacheImages(screen, it)
+                    promoSlotsImageLoader.preloadPromo(screen, it)
                 }
 
-                adRepo.save(it, screen)
+                adRepo.load(it, screen)
             }
             .ignoreElement()
     }
@@ -534,7 +534,7 @@ class NetworkLoader(
     fun postCheck(check: Check): Single<Pair<Check, Response<com.zennolix.protobuf.cb.v2.Check>>> {
         // The QR text is sent as a plain-text UTF-8 body. The result is paired with the input
         // check so the caller can match each response to its check.
-        return cbApi.postCheck(RequestBody.create(textPlain, check.qr), check.source)
+        return cbApi.postCheck(RequestBody.create(textPlain, check.qr), check.time)
             .map { check to it }
             .subscribeOn(fixedScheduler())
     }
@@ -546,7 +546,7 @@ class NetworkLoader(
     }
 
     fun cleanUpCache(cache: Boolean): Unit {
-        return FileCleaner.cleanUp(env.cacheDir(cache), File::isFile)
+        return FileCleaner.cleanUp(env.getDataDir(cache), File::isFile)
     }
 
     fun cleanUpImages(): Unit {
@@ -555,5 +555,9 @@ class NetworkLoader(
 
     // RX Utils
 
-    fun fixedScheduler() = schedulerProvider.fixed()
+    /** The status of [result] merged with [status]; the more severe of the two wins. */
+    private fun mergeStatus(result: Single<ResultStatus>, status: ResultStatus): Single<ResultStatus> =
+        result.map { it.merge(status) }
+
+    fun fixedScheduler() = schedulerProvider.backgroundScheduler
 }

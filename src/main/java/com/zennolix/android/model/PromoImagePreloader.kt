@@ -20,7 +20,7 @@ class PromoImagePreloader(
     private val pendingDownloads = mutableMapOf<Promo.Screen, Disposable>()
 
     fun preloadPromo(screen: Promo.Screen, promo: Promo) {
-        val density = resourcesProvider.resources.displayMetrics.density
+        val density = resourcesProvider.getResources().displayMetrics.density
         // Only the first slot of each banner layout is preloaded; banners with no slot or no
         // picked image are skipped.
         val layouts = promo.banners.mapNotNull { it.layout.slots.firstOrNull() }

@@ -17,10 +17,10 @@ interface AdsApi {
 
     @GET("get")
     fun getPromo(
-        @Query("screen") screen: String,
-        @Query("webViewEngine") webViewEngine: String,
-        @Query("webViewEngineVersion") webViewEngineVersion: String,
-        @Query("webViewPackageName") webViewPackageName: String
+        @Query("screen") screen: String?,
+        @Query("webViewEngine") webViewEngine: String?,
+        @Query("webViewEngineVersion") webViewEngineVersion: String?,
+        @Query("webViewPackageName") webViewPackageName: String?
     ): Maybe<Promo>
 
     /**
@@ -29,14 +29,14 @@ interface AdsApi {
      */
     @GET("inapps")
     fun getInApps(
-        @Query("screen") screen: String,
+        @Query("screen") screen: String?,
         @Query("session_time") sessionTime: Long?,
-        @Query("webViewEngine") webViewEngine: String,
-        @Query("webViewEngineVersion") webViewEngineVersion: String,
-        @Query("webViewPackageName") webViewPackageName: String,
+        @Query("webViewEngine") webViewEngine: String?,
+        @Query("webViewEngineVersion") webViewEngineVersion: String?,
+        @Query("webViewPackageName") webViewPackageName: String?,
         @Query("autoAbt") autoAbt: Boolean?,
         @Header("X-Request-Id") requestId: String,
-        @Tag excludeParametersTag: ExperimentsHeaderInterceptor.SkipExperimentsTag
+        @Tag excludeParametersTag: ExperimentsHeaderInterceptor.SkipExperimentsTag?
     ): Maybe<Response<ResponseBody>>
 
     /**

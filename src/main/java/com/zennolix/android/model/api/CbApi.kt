@@ -24,5 +24,5 @@ interface CbApi {
      * access to the status code and headers along with the parsed Check.
      */
     @POST("user/checks")
-    fun postCheck(@Body qr: RequestBody, @Header("X-Requested-At") time: String): Single<Response<Check>>
+    fun postCheck(@Body qr: RequestBody, @Header("X-Requested-At") time: String?): Single<Response<Check>>
 }

@@ -33,34 +33,34 @@ interface ContentApi {
 
     @GET("catalogs/{id}")
     @Headers("Accept: application/protobuf")
-    fun getCatalog(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Catalog>
+    fun getCatalog(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag?): Maybe<Catalog>
 
     @GET("catalogs/{id}/offers")
     @Headers("Accept: application/protobuf")
     fun getCatalogOffers(
         @Path("id") id: String,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<Catalog>
 
     @GET("offers/{id}")
     @Headers("Accept: application/protobuf")
-    fun getOffer(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Offer>
+    fun getOffer(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag?): Maybe<Offer>
 
     @GET("locations/{slug}/offers/{id}")
     @Headers("Accept: application/protobuf")
     fun getOfferForLocation(
         @Path("slug") slug: String,
         @Path("id") id: String,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<Offer>
 
     @GET("retailers/{id}")
     @Headers("Accept: application/protobuf")
-    fun getRetailer(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Retailer>
+    fun getRetailer(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag?): Maybe<Retailer>
 
     @GET("shops/{id}")
     @Headers("Accept: application/protobuf")
-    fun getShop(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Shop>
+    fun getShop(@Path("id") id: String, @Tag customPathTag: ServiceFactory.CustomPathTag?): Maybe<Shop>
 
     /**
      * Coordinates go as headers, not query parameters, and as strings, so their decimal format is
@@ -81,7 +81,7 @@ interface ContentApi {
         @Path("x") xTile: Int,
         @Path("y") yTile: Int,
         @Body filter: Filter,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<Map>
 
     /**
@@ -98,19 +98,19 @@ interface ContentApi {
         @Query("retailer") retailers: List<String>,
         @Query("retailer_type") retailerTypes: List<String>,
         @Query("offer") offers: List<String>,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<Map>
 
     @GET("locations/{slug}")
     @Headers("Accept: application/protobuf")
-    fun getLocation(@Path("slug") slug: String, @Tag customPathTag: ServiceFactory.CustomPathTag): Maybe<Location>
+    fun getLocation(@Path("slug") slug: String, @Tag customPathTag: ServiceFactory.CustomPathTag?): Maybe<Location>
 
     @GET("locations/{locationSlug}/retailers/{retailerSlug}")
     @Headers("Accept: application/protobuf")
     fun getRetailerInfoForLocation(
         @Path("locationSlug") locationSlug: String,
         @Path("retailerSlug") retailerSlug: String,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<LocationInfo>
 
     /**
@@ -130,7 +130,7 @@ interface ContentApi {
         @Path("uuid") retailerId: String,
         @Header("X-Latitude") lat: String,
         @Header("X-Longitude") lng: String,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<Shops>
 
     @GET("location/retailers/{uuid}/catalogs/offers")
@@ -139,6 +139,6 @@ interface ContentApi {
         @Path("uuid") retailerId: String,
         @Header("X-Latitude") lat: String,
         @Header("X-Longitude") lng: String,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<Catalogs>
 }

@@ -15,18 +15,18 @@ import retrofit2.http.Tag
 interface MosaicApi {
 
     /**
-     * Every query value is non-null, so an empty string is still sent as an empty parameter, such
-     * as next=. The two tags have different types, so both can sit on one request.
+     * A null query value leaves its parameter out, while an empty string is still sent as an empty
+     * parameter, such as next=. The two tags have different types, so both can sit on one request.
      */
     @GET("pages/{page}")
     fun getPage(
         @Path("page") pageSlug: String,
-        @Query("experiment_id") experimentId: String,
-        @Query("version_id") versionId: String,
-        @Query("next") next: String,
-        @Query("scrollToBlock") scrollToBlock: String,
+        @Query("experiment_id") experimentId: String?,
+        @Query("version_id") versionId: String?,
+        @Query("next") next: String?,
+        @Query("scrollToBlock") scrollToBlock: String?,
         @Tag cachePolicyTag: CachePolicy,
-        @Tag excludeAbParamsTag: ExperimentsHeaderInterceptor.ExperimentsTag
+        @Tag excludeAbParamsTag: ExperimentsHeaderInterceptor.ExperimentsTag?
     ): Single<Response<MosaicPage>>
 
     @GET("blocks")

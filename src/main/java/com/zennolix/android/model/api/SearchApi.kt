@@ -25,11 +25,11 @@ interface SearchApi {
         @Header("X-Position-Latitude") selectedCityLat: String,
         @Header("X-Position-Longitude") selectedCityLng: String,
         @Header("X-Locality-GeoID") selectedCityGeoId: Long,
-        @Header("X-Real-Position-Latitude") realLat: String,
-        @Header("X-Real-Position-Longitude") realLng: String,
+        @Header("X-Real-Position-Latitude") realLat: String?,
+        @Header("X-Real-Position-Longitude") realLng: String?,
         @Header("X-Real-Locality-GeoID") realLocalityGeoId: Long?,
         @Tag cacheTraitTag: CacheTraitTag,
-        @Tag cachePolicy: CachePolicy
+        @Tag cachePolicy: CachePolicy?
     ): Single<Response<SearchLocationInfo>>
 
     // Данные по списку подписок пользователя
@@ -42,8 +42,8 @@ interface SearchApi {
         @Header("X-Position-Latitude") selectedCityLat: String,
         @Header("X-Position-Longitude") selectedCityLng: String,
         @Header("X-Locality-GeoID") selectedCityGeoId: Long,
-        @Header("X-Real-Position-Latitude") realLat: String,
-        @Header("X-Real-Position-Longitude") realLng: String,
+        @Header("X-Real-Position-Latitude") realLat: String?,
+        @Header("X-Real-Position-Longitude") realLng: String?,
         @Header("X-Real-Locality-GeoID") realLocalityGeoId: Long?
     ): Single<Response<UserSegmentsDto>>
 
@@ -53,8 +53,8 @@ interface SearchApi {
         @Header("X-Position-Latitude") selectedCityLat: String,
         @Header("X-Position-Longitude") selectedCityLng: String,
         @Header("X-Locality-GeoID") selectedCityGeoId: Long,
-        @Header("X-Real-Position-Latitude") realLat: String,
-        @Header("X-Real-Position-Longitude") realLng: String,
+        @Header("X-Real-Position-Latitude") realLat: String?,
+        @Header("X-Real-Position-Longitude") realLng: String?,
         @Header("X-Real-Locality-GeoID") realLocalityGeoId: Long?
     ): Single<Response<ChercherAreaResponse>>
 
@@ -62,26 +62,26 @@ interface SearchApi {
     @GET("metaoffers/{uuid}")
     fun getMetaOffer(
         @Path("uuid") offerId: String,
-        @Header("X-Latitude") lat: String,
-        @Header("X-Longitude") lng: String,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Header("X-Latitude") lat: String?,
+        @Header("X-Longitude") lng: String?,
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<SearchOffer>
 
     // Данные по офферу
     @GET("offers/{uuid}")
     fun getOffer(
         @Path("uuid") offerId: String,
-        @Header("X-Latitude") lat: String,
-        @Header("X-Longitude") lng: String,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Header("X-Latitude") lat: String?,
+        @Header("X-Longitude") lng: String?,
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<SearchOffer>
 
     // Данные по похожим офферам
     @GET("offers/{uuid}/_similar?addContent=true")
     fun getSimilarOffers(
         @Path("uuid") offerId: String,
-        @Header("X-Latitude") lat: String,
-        @Header("X-Longitude") lng: String,
-        @Tag customPathTag: ServiceFactory.CustomPathTag
+        @Header("X-Latitude") lat: String?,
+        @Header("X-Longitude") lng: String?,
+        @Tag customPathTag: ServiceFactory.CustomPathTag?
     ): Maybe<Any>
 }

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.location
 
-import app.cache.CacheTraitTag
+import traits.CacheTraitTag
 import app.http.cache.CachePolicy
 import app.location2.ChercherAreaGate
 import com.zennolix.android.model.api.SearchApi

@@ -13,14 +13,14 @@ import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import app.webview.JsBridge
 import app.webview.JsHandler
 import app.webview.JsonText
-import com.zennolix.platform.WebAppTerminateDetails
+import app.webview.RenderProcessGone as WebAppTerminateDetails
 import app.webview.WebBridge
 import com.lessy.android.R
 import app.image.getAppComponent
 import app.di.AppComponent3
 import webstorage.JsonSerializer
 import app.util.CrashLogger
-import logging.formatThrowable
+import stacktrace.StackTraces.formatThrowable
 import app.metrics3.PageMilestoneTracker
 import app.scroll.ScrollStateController
 import app.webapp.PageHolder
@@ -41,13 +41,13 @@ class WebAppController(
     postAuthorizationChanges: io.reactivex.Observable<Boolean>,
     bridgeFactory: JsBridge.BridgeFactory,
     private val errorReporter: ErrorReporting,
-    private val routerHandler: DivNode,
+    private val routerHandler: WebAppController2,
     private val jsonConverter: JsonSerializer,
-    private val sessionFactory: WebBridge.Factory,
+    private val sessionFactory: WebBridge.BridgeFactory,
     private val configProviderFactory: WebAppBridgeFactory,
     private val environmentInfoProvider: UserDataSource,
-    private val navigationInfoProvider: NavigationInfoProvider,
-    private val handlerProvider: WebAppHandlers.PluginFactory
+    private val navigationInfoProvider: ResultSource,
+    private val handlerProvider: FacadeFactory.PluginFactory
 ) : WebAppFacade {
     private var session: WebBridge? = null
     private var handlerNames: Collection<String>? = null
@@ -63,16 +63,16 @@ class WebAppController(
     private var currentName = ""
     private var attachedUi: WebAppScreen? = null
     private var parentUi: RootUi? = null
-    private val stateHolder = PageHolder(
+    private val pageHolder = PageHolder(
         { parentUi?.activity },
         { attachedUi },
-        { state },
-        { state = it }
+        { stateHolder },
+        { stateHolder = it }
     )
     private val defaultState = PageState(
-        loading = true,
-        failed = false,
-        switchingTo = false
+        isLoaded = true,
+        isOk = false,
+        isUpdating = false
     )
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val sendQueue = ArrayDeque<WebAppMessage>()
@@ -107,7 +107,7 @@ class WebAppController(
     private val visibilityListener = WebAppVisibilityListener(navigationInfoProvider)
 
     @Volatile
-    override var state: PageState = defaultState
+    override var stateHolder: PageState = defaultState
 
     override val slug: String
         get() = configName
@@ -120,7 +120,7 @@ class WebAppController(
     init {
         disposables
             .add(postAuthorizationChanges.subscribe(::onPostAuthorization))
-        disposables.add(sessionStore.visibleHeightChanges.l0(::onVisibleHeightChanged))
+        disposables.add(sessionStore.getOffsetSubject().subscribe(::onVisibleHeightChanged))
         disposables.add(onlineStatusChanges.subscribe(::onNetworkStatus))
     }
 
@@ -130,7 +130,7 @@ class WebAppController(
      * environment info first.
      */
     private fun queueMessage(message: WebAppMessage) {
-        when (message.type) {
+        when (message.messageType) {
             WebAppMessageType.UI_VISIBLE_HEIGHT_CHANGED ->
                 firstMessages = firstMessages.copy(
                     firstVisibleHeightChangedMessage = message
@@ -153,15 +153,15 @@ class WebAppController(
         get() = session?.config as? WebAppConfig
 
     override val viewport: PermissionQueue
-        get() = stateHolder.permissionQueue
+        get() = pageHolder.getPermissionQueue()
 
     override val sessionStore: ScrollStateController
-        get() = stateHolder.resourceCache
+        get() = pageHolder.getResourceCache()
 
     @MainThread
     private fun attachSession(session: WebBridge, parentUi: RootUi, screen: WebAppScreen) {
         val context = parentUi.activity
-        session.attachView(context, screen.webView2)
+        session.attachView(context, screen.webView)
         context.lifecycle.addObserver(visibilityListener)
     }
 
@@ -174,10 +174,10 @@ class WebAppController(
         val timer = refreshTimer ?: return
         timer.dispose()
         refreshTimer = null
-        stateHolder.setPendingState(
-            stateHolder.pageState.copy(loading = true, failed = true, switchingTo = false)
+        pageHolder.setPendingState(
+            pageHolder.getPageState().copy(isLoaded = true, isOk = true, isUpdating = false)
         )
-        stateHolder.commitPendingState()
+        pageHolder.commitPendingState()
     }
 
     private fun initBridge(bridge: JsBridge) {
@@ -201,34 +201,36 @@ class WebAppController(
         bridge.addLifecycleListener(tracker)
         bridge.addLifecycleListener(pageLoader)
         bridge.addLifecycleListener(visibilityListener)
-        listeners.forEach(bridge::addLifecycleListener)
-        bridge.urlListener = ::onPageTitleChanged
-        bridge.errorHandler = { message, cause ->
+        listeners.forEach { bridge.addLifecycleListener(it) }
+        bridge.setUrlListener(::onPageTitleChanged)
+        bridge.setErrorHandler { message, cause ->
             errorReporter.reportError("webapp.session", message, cause)
         }
-        bridge.consoleListener = WebAppConsoleLogger(
+        bridge.setConsoleListener(WebAppConsoleLogger(
             "${config.name}-js",
             errorReporter,
-            config.consoleMessageLevel
-        )
-        bridge.onRequestUrl(::overrideUrlLoad)
+            config.consoleMessageLevelForErrorReporter
+        ))
+        bridge.setUrlFilter(::overrideUrlLoad)
         bridge.setReadyCallback(::onTerminateHandler)
-        bridge.setFailureListener { error ->
-            errorReporter.reportError(
-                "webapp.session.failed",
-                "Failed to initialize webapp ${config.name}",
-                error
-            )
-        }
+        bridge.setFailureListener(object : WebBridge.ErrorListener {
+            override fun onError(exception: Exception) {
+                errorReporter.reportError(
+                    "webapp.session.failed",
+                    "Failed to initialize webapp ${config.name}",
+                    exception
+                )
+            }
+        })
         createHandlers(config, module)
             .onEach {
                 if (it is AnalyticsEventHandler) {
                     // Analytics handler events are forwarded to the screen tracker together with
                     // the page state.
-                    it.eventCallback = { eventName, _ -> tracker.onScreenEvent(eventName, stateHolder) }
+                    it.setEventListener { eventName, _ -> tracker.onScreenEvent(eventName, pageHolder) }
                 }
             }
-            .forEach(bridge::setPageListener)
+            .forEach { bridge.setPageListener(it) }
         return bridge
     }
 
@@ -255,7 +257,7 @@ class WebAppController(
     }
 
     private fun createHandlers(config: WebAppConfig, module: AppComponent3): List<JsHandler> {
-        val params = WebAppHandlers.FacadeParams(progress, config, stateHolder)
+        val params = FacadeFactory.FacadeParams(progress, config, pageHolder)
         return (
             handlerProvider.createModules(module, params) +
                 handlerProvider.createModule(module, params, routerHandler)
@@ -276,7 +278,7 @@ class WebAppController(
         val messages = if (config == null) {
             firstMessages
         } else {
-            firstMessages.copy(firstRouterMessage = WebAppMessageType.toRouterGoMessage(config))
+            firstMessages.copy(firstRouterMessage = WebAppMessageType.fromJson(config))
         }
         val pending = messages.run {
             listOfNotNull(
@@ -319,16 +321,16 @@ class WebAppController(
                 return
             }
         }
-        stateHolder.setPendingState(
-            stateHolder.pageState.copy(loading = loaded, failed = loaded, switchingTo = false)
+        pageHolder.setPendingState(
+            pageHolder.getPageState().copy(isLoaded = loaded, isOk = loaded, isUpdating = false)
         )
-        stateHolder.commitPendingState()
+        pageHolder.commitPendingState()
     }
 
     @MainThread
     private fun resetState() {
-        stateHolder.setPendingState(state.copy(loading = false, failed = false, switchingTo = false))
-        stateHolder.commitPendingState()
+        pageHolder.setPendingState(stateHolder.copy(isLoaded = false, isOk = false, isUpdating = false))
+        pageHolder.commitPendingState()
     }
 
     /**
@@ -336,13 +338,13 @@ class WebAppController(
      * parent UI is present.
      */
     private fun overrideUrlLoad(requestUrl: String): Boolean {
-        parentUi?.navigator?.navigateTo(DeepLinkUri(requestUrl))
+        parentUi?.bottomBar?.handleUri(DeepLinkUri(requestUrl), false, null, null)
         return true
     }
 
     private fun onPageTitleChanged(title: String) {
-        stateHolder.setPendingState(stateHolder.pageState.copy(pageTitle = title))
-        stateHolder.commitPendingState()
+        pageHolder.setPendingState(pageHolder.getPageState().copy(title = title))
+        pageHolder.commitPendingState()
     }
 
     /**
@@ -351,12 +353,12 @@ class WebAppController(
      * down and a forced refresh is committed for that screen.
      */
     @Synchronized
-    private fun onTerminateHandler(crash: WebAppTerminateDetails) {
+    private fun onTerminateHandler(crash: WebAppTerminateDetails?) {
         val recreate = attachedUi == null
         // Example: "[webapp=shop, attached=true, didCrash=false, rendererPriorityAtExit=2]", pairs
         // joined with ", ".
         val s = "[${
-            listOf("webapp" to slug, "attached" to !recreate, "didCrash" to crash.didCrash, "rendererPriorityAtExit" to crash.rendererPriority)
+            listOf("webapp" to slug, "attached" to !recreate, "didCrash" to crash?.didCrash, "rendererPriorityAtExit" to crash?.rendererPriorityAtExit)
                 .joinToString { "${it.first}=${it.second}" }
         }]"
         errorReporter.reportError("webapp.session.gone", s)
@@ -366,9 +368,9 @@ class WebAppController(
             return
         }
         destroySession()
-        state = defaultState.copy(loading = false)
-        stateHolder.markForceRefresh()
-        stateHolder.commitPendingState()
+        stateHolder = defaultState.copy(isLoaded = false)
+        pageHolder.markForceRefresh()
+        pageHolder.commitPendingState()
     }
 
     /**
@@ -398,7 +400,7 @@ class WebAppController(
         attachedUi?.let(::attachSubscriber)
         parentUi = null
         pendingConfig = config
-        state = defaultState
+        stateHolder = defaultState
         destroySession()
     }
 
@@ -407,7 +409,7 @@ class WebAppController(
         // messages flushed from the queue.
         if (messageFilter?.invoke(message) == false) return
         bridge.callBridge(
-            message.type.id,
+            message.messageType.id,
             JsonText(if (message.params.isEmpty()) message.json else jsonConverter.toJsonMap(message.params))
         )
     }
@@ -441,7 +443,7 @@ class WebAppController(
         if (ui !== attachedUi) return
         parentUi?.activity?.getAppComponent()?.catalogRepository?.unsubscribe(this)
         attachedUi = null
-        session?.detachView()
+        session?.reload()
     }
 
     @Synchronized
@@ -480,7 +482,7 @@ class WebAppController(
         if (hadSession) {
             sessionStore.reset()
         }
-        state = defaultState.copy(switchingTo = true)
+        stateHolder = defaultState.copy(isUpdating = true)
         pendingConfig = config
         currentName = "${config.name}-js"
         val ui = parentUi ?: return
@@ -513,7 +515,7 @@ class WebAppController(
         if (ui === attachedUi) return
         attachedUi?.let(::attachSubscriber) // detach the previous screen
         attachedUi = ui
-        sessionStore.visibleHeight = parentUi.activity.resources.configuration.screenHeightDp
+        sessionStore.setContainerHeight(parentUi.activity.resources.configuration.screenHeightDp)
         // pendingConfig is consumed once, so a parked config creates exactly one session.
         pendingConfig?.also { pendingConfig = null }?.also {
             createSession(it, parentUi.activity.getAppComponent())
@@ -527,10 +529,7 @@ class WebAppController(
         viewportTracker?.attachView(ui.viewBinding.root)
     }
 
-    /**
-     * Passing null removes filtering.
-     */
-    override fun removeEventsWhere(predicate: ((WebAppMessage) -> Boolean)?) {
+    override fun removeEventsWhere(predicate: (WebAppMessage) -> Boolean) {
         messageFilter = predicate
     }
 

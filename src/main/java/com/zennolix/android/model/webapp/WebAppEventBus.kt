@@ -297,7 +297,7 @@ class WebAppEventBus(private val moshi: Moshi) {
             override val progress: Int
                 get() = delegate.progress
 
-            override val config: WebAppConfig
+            override val config: WebAppConfig?
                 get() = delegate.config
 
             @AnyThread

@@ -14,7 +14,7 @@ import app.webview.WebBridge
 
 interface WebAppFacade : UiContextObserver {
     val slug: String
-    val config: WebAppConfig
+    val config: WebAppConfig?
     val viewport: PermissionQueue
     val sessionStore: ScrollStateController
     val stateHolder: PageHolder.PageState

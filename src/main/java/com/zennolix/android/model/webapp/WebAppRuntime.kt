@@ -1,6 +1,6 @@
 package com.zennolix.android.model.webapp
 
-import reactive.ComponentNameSingle
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import app.analytics.ErrorReporting
 import app.build.AppEnvironment
@@ -13,7 +13,7 @@ import app.metrics3.RequestTimer
 import app.metrics3.WebBridgeTimingCollector
 import app.util.BoundedExecutorFactory
 import app.util.CrashLogger
-import util.createThreadFactory
+import app.util.createThreadFactory
 import app.webview.JsBridge
 import app.webview.JsHandler
 import app.webview.JsMessageSink
@@ -47,24 +47,24 @@ class WebAppRuntime(prefs: Prefs,
      */
     class ProxyBridgeProvider(private val bridgePerfDevRepo: BatchingTimingCollector?, private val runtime: WebAppRuntime) : () -> RequestTimer {
         override fun invoke(): RequestTimer {
-            return RequestTimer.create(bridgePerfDevRepo, runtime.optionalBridge.invoke(), CallBridgeReporter(runtime.rumReporterFacade))
+            return RequestTimer.create(bridgePerfDevRepo, runtime.optionalBridge.invoke(), CallBridgeReporter(runtime.rumReporterFacade))!!
         }
     }
 
     class BridgeSessionFactory(private val configs: Configs,
                                private val runtime: WebAppRuntime,
                                private val bridgePerfDevRepo: BatchingTimingCollector?): JsBridge.BridgeFactory {
-        override fun createSession(session: WebBridge, getHandler: (String) -> JsHandler): JsBridge {
+        override fun create(session: WebBridge, getHandler: (String) -> JsHandler?): JsBridge {
             // Both the session state and its config must have the expected types, or session
             // creation fails immediately.
             val messageSink: JsMessageSink = session.state ?: throw IllegalStateException("unexpected session type")
             val config = session.config
             val webAppConfig = config as? WebAppConfig ?: throw IllegalStateException("unexpected session type")
-            val settings = configs.settings
+            val settings = configs.getSettings()
             // Proxy endpoints are used when enabled globally or for this web app
             val proxyConnectionPoint = when (settings?.let { it.proxyBridgeEnabled || session.config.name in it.proxyBridgeWebAppEnabled } ?: false) {
-                true -> runtime.proxyLoader.openEndpoints(session).toSingle()
-                false -> ComponentNameSingle.empty()
+                true -> runtime.proxyLoader.openEndpoints(session).toMaybe()
+                false -> Maybe.empty()
             }
             val bridgeLogger = WebAppBridgeLogger(webAppConfig, "js", runtime.errorReporter)
             val timer = RequestTimer.create(bridgePerfDevRepo, runtime.optionalBridge.invoke(), CallBridgeReporter(runtime.rumReporterFacade),
@@ -80,7 +80,7 @@ class WebAppRuntime(prefs: Prefs,
      */
     class OptionalBridgeProvider(private val configs: Configs) : () -> WebBridgeTimingCollector? {
         override fun invoke(): WebBridgeTimingCollector? {
-            return if (configs.settings?.jsBridgePerfMeasureEnabled == true) WebBridgeTimingCollector() else null
+            return if (configs.getSettings()?.jsBridgePerfMeasureEnabled == true) WebBridgeTimingCollector() else null
         }
     }
 

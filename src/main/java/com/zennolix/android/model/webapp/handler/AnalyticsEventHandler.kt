@@ -49,7 +49,7 @@ class AnalyticsEventHandler(
         // Page state and tracker are touched only when the name actually changes, so repeated
         // events for the same screen do nothing here.
         if (previousScreen != lastScreenName) {
-            uiDelegate.setPendingState(uiDelegate.pageState.copy(metricScreenName = lastScreenName))
+            uiDelegate.setPendingState(uiDelegate.getPageState().copy(metricScreenName = lastScreenName))
             uiDelegate.commitPendingState()
             // The tracker gets the screen only while a session is attached and a controller
             // exists; otherwise only the page state is updated.

@@ -14,7 +14,7 @@ import app.webview.JsonValue
 class AuthUrlHandler(private val authPresenter: AuthPresenter) : BaseHandler<AuthUrlHandler.AuthUrlParams>(
         method = "accountManager.genAuthUrl", getParams = { AuthUrlHandler.AuthUrlParams() }
 ) {
-    private val emptyStringJson = JsonText.parse("")
+    private val emptyStringJson = JsonText.fromString("")
 
     override fun createResult(method: String, params: AuthUrlParams?): io.reactivex.Maybe<JsonValue> {
         // A missing, null or blank url is rejected as invalid params, and getSignedUrl is never
@@ -24,7 +24,7 @@ class AuthUrlHandler(private val authPresenter: AuthPresenter) : BaseHandler<Aut
                 try {
                     // A null signed URL is turned into an exception so it goes through the same
                     // catch as a parse or presenter failure.
-                    authPresenter.getSignedUrl(url)?.let { JsonText.parse(it) } ?: throw NullPointerException()
+                    authPresenter.getSignedUrl(url)?.let { JsonText.fromString(it) } ?: throw NullPointerException()
                 } catch (e: Exception) {
                     throw JsErrorException(emptyStringJson)
                 }

@@ -8,7 +8,7 @@ import app.di.AppDependencies
 import app.webview.StringProperty
 import app.recycler.PresenterExecutors
 import app.util.CrashLogger
-import app.util.describe
+import app.util.describeThrowable as describe
 import app.webview.JsonText
 import app.webview.JsonValue
 import com.zennolix.android.model.entity.Entity2
@@ -24,8 +24,8 @@ class CartHandler(
     private val schedulerProvider: PresenterExecutors
 ) : HandlerGroup<CartHandler.CartParams>({ CartParams() }) {
 
-    private val cartInteractor = cartModule.getCatalogRepo()
-    private val searchRepository = cartModule.getSyncRepo()
+    private val cartInteractor = cartModule.catalogRepo
+    private val searchRepository = cartModule.syncRepo
 
     // User-added items and checked items are never reported as active offers.
     private fun checkOfferActive(item: CartItem2) = !item.isUser && !item.isChecked

@@ -20,13 +20,13 @@ import app.di.AppDependencies
 import app.util.CrashLogger as DebugLog
 import app.util.causeChain
 import app.webview.JsHandler
-import webview.JsonData
+import app.webview.JsonValue as JsonData
 import app.webview.JsonValue
 
 class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
 
     private val cyraVikRepository: CyraVikRepository = cartModule.cartRepo
-    private val cartSyncInteractor: CartSyncCoordinator = cartModule.cartSyncInteractor
+    private val cartSyncInteractor: CartSyncCoordinator = cartModule.offersRepo
 
     /**
      * Adapters are lazy, so each is built only when a method that needs it is first called.
@@ -77,14 +77,14 @@ class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
             "own.entities.update"
     )
 
-    override fun getMethods(): List<String> = supportedMethods
+    override val methods: List<String> get() = supportedMethods
 
     /**
-     * The repository call is made inside the block chained onto cartSyncInteractor.waitSync(), not
-     * directly, so no cart method runs before that wait.
+     * The repository call is made inside the block chained onto
+     * cartSyncInteractor.getCurrentSync(), not directly, so no cart method runs before that wait.
      */
     override fun handle(method: String, params: JsonData?): Maybe<out JsonData> {
-        return cartSyncInteractor.waitSync().g(Maybe.i {
+        return cartSyncInteractor.getCurrentSync().andThen(Maybe.defer {
             dispatch(method, params)
         })
     }
@@ -196,7 +196,7 @@ class CyraVikWebHandler(cartModule: AppDependencies, moshi: Moshi) : JsHandler {
                 val message = "$method error $details"
                 Log.e("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
-            Maybe.error(JsHandlerError.getError(errorMessage = details, thr))
+            Maybe.error(JsHandlerError.unknownError(errorMessage = details, thr))
         }
     }
 

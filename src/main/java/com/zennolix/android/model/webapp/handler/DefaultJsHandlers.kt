@@ -83,38 +83,38 @@ data class DefaultJsHandlers(
         networkStatusHandler = NetworkStatusHandler(module.environment),
         resolveMacrosHandler = MacrosResolveHandler(
             errorReporter = ErrorReporter,
-            jsonSerializer = module.networkState,
-            macrosEngine = module.macrosEngine,
-            placeHolderFilter = PlaceHolderPermissionFilter(
+            jsonConverter = module.networkState,
+            placeholderResolver = module.macrosEngine,
+            resolveMacrosErrorProvider = PlaceHolderPermissionFilter(
                 module.activityProvider,
                 module.prefs
             )
         ),
         cartItemCountHandler = CartItemCountHandler(
-            catalogRepo = module.sharedDataStore.catalogRepo,
-            jsonSerializer = module.networkState
+            cartInteractor = module.sharedDataStore.catalogRepo,
+            jsonConverter = module.networkState
         ),
         unsentReceiptNumberHandler = UnsentChecksHandler(
-            receiptSender = module.favoritesStore
+            receiptInteractor = module.favoritesStore
         ),
         userTokenHandler = TokenHandler(module.prefs),
         inAppJsHandler = InAppJsHandler(
             moshi = module.moshi,
             config = context.config,
-            analyticsTracker = module.metrics,
+            metrics = module.metrics,
             uiDelegate = context.uiDelegate,
             activityProvider = module.activityProvider,
-            inAppDialogCreator = module.dialogsModule.inAppDialogCreator()
+            inAppDialogMapper = module.dialogsModule.inAppDialogCreator()
         ),
         cartHandler = CartHandler(
-            sharedDataStore = module.sharedDataStore,
-            jsonSerializer = module.networkState,
+            cartModule = module.sharedDataStore,
+            jsonConverter = module.networkState,
             schedulerProvider = module.schedulerProvider
         ),
         pubSubHandler = PubSubHandler(
             tag = context.tag,
             eventBus = module.webAppLoader,
-            cartManager = module.cartManager,
+            pubSubLocationDelegate = module.cartManager,
             uiDelegate = context.uiDelegate
         ),
         showImeHandler = ShowKeyboardHandler(
@@ -135,9 +135,9 @@ data class DefaultJsHandlers(
         manifestHandler = WebAppsHandler(module.appConfigs),
         mapLocateHandler = MapLocateHandler(module.moshi, context.uiDelegate),
         splCartHandler = SplCartHandler(
-            sharedDataStore = module.sharedDataStore,
+            cartModule = module.sharedDataStore,
             moshi = module.moshi,
-            timeProvider = module.timeProvider
+            time = module.timeProvider
         ),
         scannerHandler = BarcodeScannerHandler(module.moshi, context.uiDelegate),
         sendReceiptHandler =
@@ -147,12 +147,12 @@ data class DefaultJsHandlers(
         mapSelectHandler = MapSelectHandler(context.uiDelegate),
         saveCatalogVisitHandler = CatalogVisitHandler(
             scheduler = Schedulers.computation(),
-            badgeRepository = module.analyticsTracker
+            catalogBadgeUseCase = module.analyticsTracker
         ),
         systemPermissionsHandler = SystemPermissionsHandler(context.uiDelegate),
-        widgetHandler = WidgetInfoHandler(module.settingsModule.widgetReporter()),
+        widgetHandler = WidgetInfoHandler(module.settingsModule.cache),
         cyraVikHandler = CyraVikWebHandler(
-            sharedDataStore = module.sharedDataStore,
+            cartModule = module.sharedDataStore,
             moshi = module.moshi
         )
     )

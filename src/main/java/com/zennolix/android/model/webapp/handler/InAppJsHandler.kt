@@ -22,7 +22,7 @@ import app.webview.JsHandler
 import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonValue
 import app.util.CrashLogger
-import logging.describe
+import app.util.describeThrowable as describe
 import io.reactivex.Maybe
 import io.reactivex.subjects.MaybeSubject
 import app.webapp.PageHolder
@@ -78,10 +78,10 @@ class InAppJsHandler(
         }
         val (data, inAppDto, inAppMessage) = context
         val metricParams = InAppMetricContext(
-            promoId = data.slug,
-            inAppType = inAppMessage.inAppType,
-            configName = configName,
-            dialogName = data.screenName,
+            slug = data.slug,
+            designTemplate = inAppMessage.inAppType,
+            inAppSource = configName,
+            screenName = data.screenName,
             counters = data.counters,
             requestId = data.requestId
         )
@@ -97,14 +97,14 @@ class InAppJsHandler(
         )
         // The dialog is built and shown on the UI thread. The pending result is returned before
         // the dialog appears.
-        uiDelegate.runOnUi { ui ->
-            ui.parentUi.toolbar.dialogManager.showDialog(
+        uiDelegate.runOnUi {
+            parentUi.toolbar.dialogManager.showDialog(
                 inAppDialogMapper.createDialogWithMetrics(
-                    screenName = SlugPromoScreen(configName, dismissBtnVisibility = true),
+                    screen = SlugPromoScreen(configName, inAppsEnabled = true),
                     inAppDto = inAppDto,
-                    inAppMessage = inAppMessage,
-                    delegate = delegate,
-                    metricParams = metricParams
+                    inAppContent = inAppMessage,
+                    inAppDelegate = delegate,
+                    metricContext = metricParams
                 )
             )
         }
@@ -126,7 +126,7 @@ class InAppJsHandler(
             // When details are present but cannot be mapped, this throws. The request then counts
             // as a parse error instead of falling back.
             val inAppDto = InAppDto.fromSlot(detailsNotNull) ?: throw JsonDataException()
-            val inAppMessage = InAppMessage.factory.fromSlot(detailsNotNull) ?: throw JsonDataException()
+            val inAppMessage = InAppMessage.createFromSlot(detailsNotNull) ?: throw JsonDataException()
             // Legacy payloads carry no counters or request id, so empty counters and a null id are
             // used.
             return Triple(
@@ -148,7 +148,7 @@ class InAppJsHandler(
             val slig = inApp.slug
             // A missing screenName gives null, which the handler answers with JSON null.
             val nonNullScreenName = screenName ?: return null
-            val inAppMessage = InAppMessage.factory.fromDto(inApp) ?: throw JsonDataException()
+            val inAppMessage = InAppMessage.create(inApp) ?: throw JsonDataException()
             return Triple(
                 RequestContext(slig, nonNullScreenName, inApp.counters, requestId),
                 inApp,

@@ -10,7 +10,7 @@ import android.os.ResultReceiver
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.webapp.PageHolder
-import webview.ErrorReporter
+import app.webview.ErrorReporter
 import app.webview.JsHandler
 import app.webview.JsonValue as JsonRepresentable
 import app.webview.JsonText
@@ -24,12 +24,12 @@ class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {
             // A keyboard that was already visible also counts as shown. The hidden result codes
             // produce false.
             val shown = resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN || resultCode == InputMethodManager.RESULT_SHOWN
-            subject.onSuccess(JsonText.valueOf(shown))
+            subject.onSuccess(JsonText.fromBoolean(shown))
             val reporter = ErrorReporter
             val logger = reporter.logger
-            if (logger != null && logger.isEnabled) {
+            if (logger != null && logger.isLoggingEnabled()) {
                 val message = "ime shown ? $shown"
-                logger.log(reporter.callerTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                logger.debug(reporter.getCallerClassName(Throwable()) + " " + Thread.currentThread().name + " " + message)
             }
         }
     }
@@ -38,8 +38,8 @@ class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {
     private class ImeSubject(private val subject: MaybeSubject<JsonRepresentable>) : Maybe<JsonRepresentable>() {
         private val receiver = ImeResultReceiver(subject)
         private var shown = false
-        override fun S(observer: MaybeObserver<in JsonRepresentable>) {
-            subject.a(observer)
+        override fun subscribeActual(observer: MaybeObserver<in JsonRepresentable>) {
+            subject.subscribe(observer)
         }
 
         fun showSoftInput(target: View) {
@@ -62,8 +62,8 @@ class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {
     override fun handle(method: String, params: JsonRepresentable?): Maybe<out JsonRepresentable> {
         val subject = MaybeSubject.create<JsonRepresentable>()
         val imeSubject = ImeSubject(subject)
-        uiDelegate.runOnUi { ui ->
-            ui.webView2.webView?.also { webView ->
+        uiDelegate.runOnUi {
+            this.webView.webView?.also { webView ->
                 webView.isFocusable = true
                 val focus = webView.requestFocus()
                 if (focus) {

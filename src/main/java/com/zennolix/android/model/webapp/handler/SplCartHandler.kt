@@ -50,7 +50,7 @@ class SplCartHandler(
         "cart.setCount"
     )
 
-    override fun getMethods() = methodNames
+    override val methods get() = methodNames
 
     private fun addCustomItem(params: Params): JsonRepresentable? {
         val title = params.description ?: throwMissingParam("description")
@@ -81,7 +81,7 @@ class SplCartHandler(
     private fun findMatchingItem(item: DataSyncCartItem): CartItem2? {
         val metaId = item.metaUuid.toUuid()
         val checked = item.checked
-        return cartRepository.items.firstOrNull {
+        return cartRepository.getItems().firstOrNull {
             it.isChecked == checked && it.metaId == metaId
         }
     }
@@ -107,7 +107,7 @@ class SplCartHandler(
     }
 
     private fun listItems(): JsonRepresentable? {
-        val cartItems = cartRepository.items
+        val cartItems = cartRepository.getItems()
         val dataSyncItems = ArrayList<DataSyncCartItem>()
         val userItems = ArrayList<DataSyncCustomCartItem>()
         cartItems.forEach { item ->
@@ -126,7 +126,7 @@ class SplCartHandler(
                 writer.name("items")
                 writer.beginArray()
                 dataSyncItems.forEach { item ->
-                    item.note = item.offerStatus(time)
+                    item.offerStatusTransient = item.offerStatus(time)
                     cartItemAdapter.toJson(writer, item)
                 }
                 writer.endArray()
@@ -159,7 +159,7 @@ class SplCartHandler(
         // An empty list makes no repository call at all.
         if (keys.isEmpty()) return
 
-        val cartItems = cartRepository.items
+        val cartItems = cartRepository.getItems()
         // Keys with no match are dropped. The HashSet folds several keys that hit the same item
         // into one entry.
         keys.mapNotNullTo(HashSet(), { findItemByKey(cartItems, it) })
@@ -170,7 +170,7 @@ class SplCartHandler(
         val id = params.uuid ?: throwMissingParam("uuid")
         val name = params.name ?: throwMissingParam("name")
         // An unknown or non-custom id is ignored without error.
-        val item = cartRepository.items.firstOrNull { it.isUser && it.id == id } ?: return
+        val item = cartRepository.getItems().firstOrNull { it.isUser && it.id == id } ?: return
         if (item.description != name) {
             cartRepository.renameItem(item, name)
         }
@@ -179,7 +179,7 @@ class SplCartHandler(
     private fun setCheckStatus(params: Params) {
         val key = params.key ?: throwMissingParam("key")
         val checked = params.checked ?: throwMissingParam("checked")
-        findItemByKey(cartRepository.items, key)?.let {
+        findItemByKey(cartRepository.getItems(), key)?.let {
             // The repository is called only when the requested check state differs from the
             // current one.
             if (it.isChecked != checked) {
@@ -242,10 +242,10 @@ class SplCartHandler(
     }
 
     /**
-     * The defer means dispatch runs only after waitSync completes, and runs again on each
+     * The defer means dispatch runs only after getCurrentSync completes, and runs again on each
      * subscription.
      */
-    override fun handle(method: String, params: JsonRepresentable?) = cartSyncInteractor.waitSync()
+    override fun handle(method: String, params: JsonRepresentable?) = cartSyncInteractor.getCurrentSync()
         .andThen(Maybe.defer { dispatch(method, params) })
 
     /**

@@ -11,18 +11,18 @@ abstract class SyncHandler<Params : BaseHandler.HandlerParams>(
 ) : BaseHandler<Params>(method, getParams), WebAppBridge.MethodFilter {
 
     /**
-     * invoke returns nothing. Anything it throws, including the declared exceptions, is returned
-     * through io.reactivex.Maybe.t instead of propagating.
+     * execute returns nothing. Anything it throws, including the declared exceptions, is returned
+     * through io.reactivex.Maybe.error instead of propagating.
      */
     override fun createResult(method: String, params: Params?): io.reactivex.Maybe<JsonValue> = try {
-        invoke(params)
+        execute(params)
         io.reactivex.Maybe.empty()
     } catch (e: Throwable) {
         io.reactivex.Maybe.error(e)
     }
 
     @Throws(JsInvalidParamsException::class, IOException::class)
-    protected abstract fun invoke(params: Params?)
+    protected abstract fun execute(params: Params?)
 
     override fun isSilent(method: String): Boolean {
         // A SyncHandler is built with exactly one method, so this always matches its own calls.
