@@ -31,7 +31,7 @@ interface AdManager {
     fun preloadAds(
         context: Context,
         ads: Collection<BannerAd<*>>,
-        adScreenParams: AbstractScreenParams
+        adScreenParams: AbstractScreenParams?
     )
 
     fun observeAds(): Observable<List<BannerAd<*>>>

@@ -3,11 +3,10 @@ package promo
 import app.util.CrashLogger
 import android.util.Log
 import androidx.annotation.MainThread
-import ads.BannerAds
+import ads.BannerAd2
 import ads.BannerAdItem
 import app.build.AppEnvironment
 import app.util.describeThrowable
-import app.util.LogUtils
 import com.zennolix.android.dto.Promo
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
 import com.squareup.moshi.Moshi
@@ -59,9 +58,9 @@ class PromoCacheImpl(
         val loadedPromo = readPromoFromAssets() ?: return
         val listBlock = ArrayList<BannerAdItem>()
         val listSlot = ArrayList<BannerAdItem>()
-        val creationContext = BannerAds.CreationContext(loadedPromo.direct, getPassportParams.invoke())
+        val creationContext = BannerAd2.CreationContext(loadedPromo.direct, getPassportParams.invoke())
         loadedPromo.banners.forEach { adObject ->
-            val banner = BannerAdItem.factory.create(creationContext, adObject) ?: return@forEach
+            val banner = BannerAdItem.create(creationContext, adObject) ?: return@forEach
             if (banner.content is PromoSlotAd) {
                 listSlot.add(banner)
             } else {

@@ -42,6 +42,7 @@ class Prefs(
   var isVerticalsHintsShown by booleanPref(false)
   var isForMeFavoriteHintDisabled by booleanPref()
   var isInappsDisabled by booleanPref(false)
+  var isDialogsDisabled by booleanPref(false)
 
   var age by intPref(0)
   var authViewClosedCount by intPref(0)

@@ -12,7 +12,9 @@ import io.reactivex.subjects.Subject
 import app.accounts.AccountInfo
 import app.analytics.AnalyticsTracker
 import app.analytics.LogoutReason
+import app.auth.LoginProvider
 import app.auth2.AuthStateProvider
+import app.build.AppFlags
 import app.session2.AuthSession
 import com.zennolix.android.model.api.UsrApi
 import com.zennolix.android.model.auth.passport.PassportApiFacade
@@ -98,6 +100,15 @@ class AuthPresenter(
      */
     val loginToken: AccountUid?
         get() = passportApiFacade.currentUid
+
+    /**
+     * The method the current session signed in with; null while signed out.
+     */
+    val authMethod: LoginProvider?
+        get() = session.currentAuthType()
+
+    val isLoginSdkEnabled: Boolean
+        get() = AppFlags.loginSdkEnabled
 
     /**
      * The shown auth state is taken; the state goes back to None until the next auth ends.

@@ -83,7 +83,7 @@ class EnvironmentInfoProvider(
    */
   override fun getValue(item: UserDataKey): Any? {
     return when (item) {
-      // Empty ids become null so getBridge leaves them out.
+      // Empty ids become null so bridge leaves them out.
       UID -> launchHelper.authorizedUid.takeIf { it.isNotEmpty() }
       DUID -> launchHelper.duid
       ADID -> launchState.adId.takeIf { it.isNotEmpty() }
@@ -115,10 +115,11 @@ class EnvironmentInfoProvider(
    * Values are read fresh on each call. Only non-null values are sent, each under its key's
    * fieldName.
    */
-  override fun getBridge(): WebAppMessage {
-    val params = UserDataKey.values()
-      .mapNotNull { f -> getValue(f)?.let { f.fieldName to it } }
-      .toMap()
-    return ENVIRONMENT_INFO.withParams(params)
-  }
+  override val bridge: WebAppMessage
+    get() {
+      val params = UserDataKey.values()
+        .mapNotNull { f -> getValue(f)?.let { f.fieldName to it } }
+        .toMap()
+      return ENVIRONMENT_INFO.withParams(params)
+    }
 }

@@ -54,7 +54,7 @@ import ads.AdItem
 import ads.AdItemFactory
 import ads.AdLoadListener
 import ads.AdManager
-import ads.AdSourceData
+import ads.BannerAd2
 import ads.BannerAd
 import ads.BannerAdItem
 import ads.HiddenAdFilter
@@ -468,11 +468,11 @@ class MainScreenPresenter(
      */
     fun getStickyAdHeader(): StickyAdHomeConfig? {
         val config = configs.getSettings()?.stickyAdConfig ?: return null
-        val data = AdSourceData.Direct(Promo.Direct(), emptyMap())
-        val ad = BannerAdItem.create(data, config.ad) ?: return null
+        val data = BannerAd2.CreationContext(Promo.Direct(), emptyMap())
+        val ad = BannerAdItem.create(data, config.banner) ?: return null
         val bannerAd = adsComposer.create(ad, 0) as? BannerAd<*> ?: return null
 
-        return StickyAdHomeConfig(AdDelegate(bannerAd), config.condition)
+        return StickyAdHomeConfig(AdDelegate(bannerAd), config.scrollAdOffset)
     }
 
     override fun attach(view: BaseScreenView) {
@@ -518,7 +518,7 @@ class MainScreenPresenter(
             content = content.withContent(recyclerContent = recyclerDelegate.computeDiff(items))
             return
         }
-        historySuggestionsUseCase.cancelUpdates()
+        historySuggestionsUseCase.reset()
         loadStatus = AsyncQueryPresenter.QueryStatus.NONE
         if (query.updateContentDiffModCount != resultQuery.updateContentDiffModCount) {
             adLoadDelegate.preload(Promo.Screen.main)

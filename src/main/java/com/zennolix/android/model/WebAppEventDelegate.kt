@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import app.util.CrashLogger
 import app.util.fromJsonString
-import app.util.getStackTraceString
+import app.util.stackTraceString
 import webstorage.JsonSerializer
 import app.webview.StringProperty
 import app.webview.DoubleProperty
@@ -39,9 +39,9 @@ class WebAppEventDelegate(
         val cachedValues = cachedValues
         // The pref string is compared on every call, so any change to it triggers a re-parse,
         // while an unchanged string reuses the map; the first call always parses.
-        if (cachedValues != null && cachedJson == prefs.enviromentInfo2) return cachedValues
+        if (cachedValues != null && cachedJson == prefs.enviromentInfo) return cachedValues
 
-        val json = prefs.enviromentInfo2
+        val json = prefs.enviromentInfo
         cachedJson = json
 
         // An empty pref gives an empty map, so every lookup goes to environmentInfoProvider.
@@ -65,10 +65,10 @@ class WebAppEventDelegate(
         return loadValues()[item.fieldName] ?: environmentInfoProvider.getValue(item)
     }
 
-    override fun getBridge(): WebAppMessage {
+    override val bridge: WebAppMessage get() {
         val values = loadValues()
         // The wrapped bridge's params form the base map that stored values are written over.
-        val fallback = environmentInfoProvider.getBridge()
+        val fallback = environmentInfoProvider.bridge
 
         return try {
             val map = fallback.params.toMutableMap()
@@ -80,16 +80,16 @@ class WebAppEventDelegate(
 
             val bridgeJson = jsonConverter.toJsonMap(map)
 
-            // The merged map is sent as serialized JSON in stringResult, and params is left empty.
+            // The merged map is sent as serialized JSON in json, and params is left empty.
             WebAppMessage(
-                type = WebAppMessageType.ENVIRONMENT_INFO,
+                messageType = WebAppMessageType.ENVIRONMENT_INFO,
                 params = emptyMap(),
-                stringResult = bridgeJson
+                json = bridgeJson
             )
         } catch (e: Exception) {
             // If copying or serializing fails, the unmerged bridge from the wrapped source is
-            // returned by a second getBridge call.
-            environmentInfoProvider.getBridge()
+            // returned by a second bridge read.
+            environmentInfoProvider.bridge
         }
     }
 
@@ -152,7 +152,7 @@ class WebAppEventDelegate(
             } catch (e: Throwable) {
                 val logger = CrashLogger
                 if (logger.isLoggingEnabled()) {
-                    val message = getStackTraceString(e)
+                    val message = stackTraceString(e)
                     Log.e("Lessy", logger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                 }
             }

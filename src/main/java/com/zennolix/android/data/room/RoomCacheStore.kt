@@ -24,7 +24,7 @@ class RoomCacheStore(
             db.beginTransaction()
         }
         return try {
-            val list = cacheDao.getOtherSessions(notInSession)
+            val list = cacheDao.getOtherSessions(notInSession).orEmpty().filterNotNull()
             cacheDao.deleteOtherSessions(notInSession)
             // If the DAO throws, this is skipped and endTransaction rolls the delete back.
             db.setTransactionSuccessful()

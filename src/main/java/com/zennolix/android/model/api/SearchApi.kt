@@ -15,7 +15,7 @@ import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Tag
-import traits.CacheTraitTag
+import app.http.cache.CacheTrait
 
 interface SearchApi {
 
@@ -28,7 +28,7 @@ interface SearchApi {
         @Header("X-Real-Position-Latitude") realLat: String?,
         @Header("X-Real-Position-Longitude") realLng: String?,
         @Header("X-Real-Locality-GeoID") realLocalityGeoId: Long?,
-        @Tag cacheTraitTag: CacheTraitTag,
+        @Tag cacheTraitTag: CacheTrait,
         @Tag cachePolicy: CachePolicy?
     ): Single<Response<SearchLocationInfo>>
 

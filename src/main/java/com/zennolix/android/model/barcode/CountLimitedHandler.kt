@@ -18,33 +18,33 @@ class CountLimitedHandler(
 ) : BarcodeHandler {
 
     /**
-     * Written only by show, which is main-thread only; volatile lets isLimitReached read the
+     * Written only by accept, which is main-thread only; volatile lets isLimitReached read the
      * latest count from any thread.
      */
     @Volatile
     private var shownCount: Int = 0
 
     @MainThread
-    override fun show(acceptResult: Any, parentUi: RootUi): Completable {
-        // Counted before delegating, so a show that throws still uses up the limit; accept never
-        // counts.
+    override fun accept(acceptResult: Any, parentUi: RootUi): Completable {
+        // Counted before delegating, so an accept that throws still uses up the limit; decode
+        // never counts.
         shownCount++
-        return handler.show(acceptResult, parentUi)
+        return handler.accept(acceptResult, parentUi)
     }
 
     @WorkerThread
-    override fun accept(
+    override fun decode(
         content: String,
         barcodeType: BarcodeType?,
         strategy: ScannerStrategy,
         metricsContext: HandlerRecognitionContext
-    ): Single<out Any> =
-        handler.accept(content, barcodeType, strategy, metricsContext)
+    ): Single<out Any?> =
+        handler.decode(content, barcodeType, strategy, metricsContext)
 
     /**
      * @return `true` if handler show limit is reached and `false` otherwise
      *
-     * @see BarcodeHandler.show
+     * @see BarcodeHandler.accept
      */
     fun isLimitReached() = shownCount >= maxShownCount
 }

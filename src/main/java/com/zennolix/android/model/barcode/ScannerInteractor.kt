@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 class ScannerInteractor : BarcodeHandler.HandlerFactory {
     sealed class Event {
         class Success(
-            acceptResult: Any,
+            acceptResult: Any?,
             handler: BarcodeHandler,
             val barcodeContent: String,
             val barcodeType: BarcodeType?,
@@ -72,10 +72,10 @@ class ScannerInteractor : BarcodeHandler.HandlerFactory {
                     this.pending = null
                     val slug = pending.slug.takeIf(String::isNotEmpty)
                     val result = BarcodeRecognitionResult(
-                        recognitionContext = context,
-                        handlerSlug = slug,
-                        count = matchedCount,
-                        strategy = strategy.slug,
+                        context = context,
+                        handler = slug,
+                        matchedCount = matchedCount,
+                        recognizedStrategy = strategy.slug,
                         barcodeType = barcodeType
                     )
                     interactor.process(barcodeContent, barcodeType, pending.handler, strategy, result)
@@ -113,29 +113,29 @@ class ScannerInteractor : BarcodeHandler.HandlerFactory {
         scannerConfig: ScannerConfiguration?,
         factory: BarcodeHandler.HandlerFactory
     ) {
-        // Must be assigned before fromConfiguration below, because those calls pass this as the
+        // Must be assigned before createStrategies below, because those calls pass this as the
         // factory and create() delegates to handlerFactory.
         handlerFactory = factory
         if (scannerConfig != null) {
             // With a fixed configuration, only the empty case emits an event (NotFound). Found is
             // emitted only by the async load path.
-            allStrategies = ScannerStrategy.fromConfiguration(scannerConfig, handlerFactory = this)
+            allStrategies = ScannerStrategy.createStrategies(scannerConfig, handlerFactory = this)
             if (allStrategies.isEmpty()) {
                 subject.onNext(Event.NotFound)
             }
         } else if (env != null && configs != null) {
-            val initialConfig = configs.barcodeConfig
+            val initialConfig = configs.getBarcodeConfig()
             allStrategies = initialConfig?.let {
-                ScannerStrategy.fromConfiguration(it, handlerFactory = this)
+                ScannerStrategy.createStrategies(it, handlerFactory = this)
             } ?: emptyList()
             // The cached config produced nothing, so wait for the first observed config. An error
             // is treated as an empty list, which emits NotFound.
             if (allStrategies.isEmpty()) {
                 configsLoading = configs.observeBarcodeConfigs()
                     .map {
-                        ScannerStrategy.fromConfiguration(it, handlerFactory = this)
+                        ScannerStrategy.createStrategies(it, handlerFactory = this)
                     }
-                    .firstOrError()
+                    .toSingle()
                     .onErrorReturn { emptyList() }
                     .observeOn(Schedulers.io())
                     .subscribe { strategies ->
@@ -336,10 +336,10 @@ class ScannerInteractor : BarcodeHandler.HandlerFactory {
             if (!isLimitReached(strategyHandler)) {
                 val slug = strategyHandler.slug.takeIf(String::isNotEmpty)
                 val result = BarcodeRecognitionResult(
-                    recognitionContext = context,
-                    handlerSlug = slug,
-                    count = 1,
-                    strategy = strategy.slug,
+                    context = context,
+                    handler = slug,
+                    matchedCount = 1,
+                    recognizedStrategy = strategy.slug,
                     barcodeType = barcodeType
                 )
                 process(barcodeContent, barcodeType, strategyHandler.handler, strategy, result)
@@ -411,10 +411,10 @@ class ScannerInteractor : BarcodeHandler.HandlerFactory {
         val strategy = ScannerStrategy(
             slug = "cb",
             invisible = false,
-            ui = ScannerStrategy.UiContent(ScannerConfig.Strategy()),
+            uiContent = ScannerStrategy.UiContent(ScannerConfig.Strategy()),
             handlers = emptyList(),
             fallbackHandler = null,
-            paramsJson = ""
+            json = ""
         )
         val inputType = InputSource.ExternalScan
         process(result, null, handler, strategy, BarcodeRecognitionResult(null, "cb", "cb", null, null, inputType, null))

@@ -5,6 +5,7 @@ import app.http.cache.CachePolicy
 import com.zennolix.android.dto.CalibratorResponse
 import app.http.CachedFetcher
 import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.CompletableSubject
 import app.util.CrashLogger as DebugLog
 import rd.ThrowableFormatter
@@ -166,7 +167,7 @@ class AssetPrefetchQueue(private val httpCachingClient: CachedFetcher) {
             // An already loaded URL completes at once with no request.
             containsAsset(assetUrl) -> Completable.complete()
             else -> httpCachingClient.fetchResponse(assetUrl, CachePolicy.DEFAULT, null)
-                .subscribeOn(WebAppConfig.fetchScheduler)
+                .subscribeOn(Schedulers.io())
                 .ignoreElement().onErrorComplete()
         }
     }

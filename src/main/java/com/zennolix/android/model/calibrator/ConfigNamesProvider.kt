@@ -1,8 +1,8 @@
 package com.zennolix.android.model.calibrator
 
-import app.interpolation.AppComponent
+import app.di.AppComponent3
 
-class ConfigNamesProvider(private val module: AppComponent) {
+class ConfigNamesProvider(private val module: AppComponent3) {
   private var cachedNames: String = ""
   private var lastConfigs: Map<String, WebAppConfig>? = null
 

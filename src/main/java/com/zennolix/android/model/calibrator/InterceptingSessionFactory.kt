@@ -4,7 +4,7 @@ import android.util.Log
 import com.zennolix.android.dto.CalibratorResponse
 import app.webview.AssetSource
 import app.webview.JsBridge
-import com.zennolix.platform.WebAppResource
+import app.webview.BridgeResponse as WebAppResource
 import app.webview.WebBridge
 import app.util.CrashLogger as DebugLog
 
@@ -30,7 +30,7 @@ class InterceptingSessionFactory(
         // Later setRequestInterceptor calls land behind the layout interceptor instead of
         // replacing it.
         return object : WebBridge by webBridge {
-            override fun setRequestInterceptor(interceptor: ((method: String, url: String) -> WebAppResource?)?) {
+            override fun setRequestInterceptor(interceptor: (method: String, url: String) -> WebAppResource?) {
                 layoutInterceptor.interceptor = interceptor
             }
         }
@@ -63,7 +63,7 @@ class InterceptingSessionFactory(
                     val log = DebugLog
                     if (log.isLoggingEnabled()) {
                         val message = "[assets] $requestUrl response=${it?.info?.cachePolicy}"
-                        Log.d("Lessy", log.callSite(Throwable()) + " " + Thread.currentThread().name + " " + message)
+                        Log.d("Lessy", log.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
                     }
                 }
             } else null

@@ -35,7 +35,7 @@ internal class QueriesParamsInterceptor(
         request: Request,
         queriesParams: () -> Map<String, String>
     ): Boolean =
-        request.url.toString().startsWith(endpointsRepository.currentEnvironment.apiUrl)
+        request.url.toString().startsWith(endpointsRepository.currentEnvironment.searchUrl)
                 && request.url.encodedPath.contains("user_segments")
                 && queriesParams.invoke().isNotEmpty()
 

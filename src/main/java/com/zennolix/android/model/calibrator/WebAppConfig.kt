@@ -27,8 +27,8 @@ import java.util.TimeZone
 open class WebAppConfig(
     final override val name: String,
     val baseUrl: String,
-    private val pageUrl: String,
-    private val manifest: String,
+    val pageUrl: String,
+    val manifest: String,
     val settings: WebAppRouteConfig,
     val prefetch: PrefetchList,
     private val layoutUrl: String,

@@ -1,6 +1,6 @@
 package com.zennolix.android.model.location
 
-import traits.CacheTraitTag
+import app.http.cache.CacheTrait
 import app.http.cache.CachePolicy
 import app.location2.ChercherAreaGate
 import com.zennolix.android.model.api.SearchApi
@@ -26,7 +26,7 @@ class ChercherAreaSearchApiDecorator(private val api: SearchApi, private val del
         realLat: String?,
         realLng: String?,
         realLocalityGeoId: Long?,
-        cacheTraitTag: CacheTraitTag,
+        cacheTraitTag: CacheTrait,
         cachePolicy: CachePolicy?
     ) = delegate.afterChercherAreaSingle(api.getLocationInfo(userLat, userLng, selectedCityGeoId, realLat, realLng, realLocalityGeoId, cacheTraitTag, cachePolicy))
 

@@ -2,7 +2,7 @@ package com.zennolix.android.model.webapp
 
 import android.graphics.Rect
 import android.util.Log
-import com.zennolix.android.model.UserRepository
+import com.zennolix.android.model.UserDataSource as UserRepository
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.macros.MacroPlaceholder
 import com.zennolix.android.model.macros.PlaceholderResolver
@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonWriter
 import app.endpoints.EndpointsRepository
 import okio.Buffer
 import app.util.CrashLogger
-import util.formatError
+import stacktrace.StackTraces.formatThrowable as formatError
 import app.util.writeRawValue
 import app.analytics.UserIdentity
 
@@ -60,7 +60,7 @@ class ConfigJsonProvider(
             writer.name("abt")
             // A missing or empty ABT value is written as an empty JSON array, so the field's type
             // stays the same.
-            val abt = environmentInfoProvider.getInfo(UserRepository.Key.ABT)?.toString()
+            val abt = environmentInfoProvider.getValue(UserRepository.UserDataKey.ABT)?.toString()
                 ?.takeIf(String::isNotEmpty) ?: "[]"
             writer.writeRawValue(JsonText(abt))
             writer.name("config")
@@ -68,7 +68,7 @@ class ConfigJsonProvider(
             // "{}".
             writer.writeRawValue(configs.observeLoadState().blockingGet() as JsonRepresentable)
             writer.name("yandexUid")
-            writer.value(yandexKit.deviceId)
+            writer.value(yandexKit.getDeviceId())
             writer.name("urls")
             writer.beginObject()
             // Each endpoint name becomes a key inside "urls", with its URL as the value.
@@ -99,8 +99,8 @@ class ConfigJsonProvider(
      */
     private val features: Collection<String>
         get() {
-            val hasScanner = configs.barcodeConfig != null
-            val list = WebAppBridgeFactory.supportedMethods
+            val hasScanner = configs.getBarcodeConfig() != null
+            val list = WebAppBridgeFactory.WebAppFeatures.supportedMethods
             return if (hasScanner) list + "universalScanner" else list
         }
 
@@ -153,7 +153,7 @@ class ConfigJsonProvider(
     }
 
     /**
-     * Environment info and transient are passed as function references, so each toJson call
+     * Environment info and transient are passed as function references, so each create call
      * serializes current values rather than those at bridge creation.
      */
     override fun createBridge(
@@ -162,7 +162,7 @@ class ConfigJsonProvider(
     ): JsBridge.ParamsFactory = WebAppConfigJson(
         config,
         viewport,
-        WebAppBridgeFactory.knownIssueKeys,
+        WebAppBridgeFactory.WebAppFeatures.knownIssueKeys,
         methods,
         features,
         getConfigPrefs,

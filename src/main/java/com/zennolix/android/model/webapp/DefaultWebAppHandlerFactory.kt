@@ -1,13 +1,13 @@
 package com.zennolix.android.model.webapp
 
-import app.interpolation.AppComponent
+import app.di.AppComponent3
 import webapp.uihandlers.ConfigFabHandler
 import webapp.uihandlers.RouterTransitionHandler
 import app.webview.JsHandler
 
 object DefaultWebAppHandlerFactory : FacadeFactory.PluginFactory {
     override fun createModules(
-            module: AppComponent,
+            module: AppComponent3,
             context: FacadeFactory.FacadeParams
     ): Iterable<JsHandler> {
         val jsHandlers = com.zennolix.android.model.webapp.handler.DefaultJsHandlers(module, context)
@@ -21,9 +21,9 @@ object DefaultWebAppHandlerFactory : FacadeFactory.PluginFactory {
     }
 
     override fun createModule(
-            module: AppComponent,
+            module: AppComponent3,
             context: FacadeFactory.FacadeParams,
-            routerHandler: DivNode
+            routerHandler: WebAppController2
     ): RouterTransitionHandler {
         // Each call builds a new transition handler around the given router node.
         return RouterTransitionHandler(routerHandler, context.uiDelegate)

@@ -7,8 +7,9 @@ import app.jsbridge.ServerBridgeFactory
  * Exposes the local server port kept in Prefs to the server bridge.
  */
 class PrefsAdapter(private val prefs: Prefs) : ServerBridgeFactory.ServerSettings {
-    override val port: Int
-        get() = prefs.ktorLocalPort2
-
-    override fun setPort(port: Int) = prefs.setKtorLocalPort(port)
+    override var port: Int
+        get() = prefs.ktorLocalPort
+        set(port) {
+            prefs.ktorLocalPort = port
+        }
 }

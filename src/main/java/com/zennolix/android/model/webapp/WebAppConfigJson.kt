@@ -9,11 +9,11 @@ import app.webview.JsonText
 import com.squareup.moshi.JsonWriter
 import okio.Buffer
 import app.util.CrashLogger
-import util.formatError
+import stacktrace.StackTraces.formatThrowable as formatError
 import app.util.writeRawValue
 
 /**
- * Assembles the params object passed to the web app each time toJson is called.
+ * Assembles the params object passed to the web app each time create is called.
  */
 class WebAppConfigJson(
     config: AssetSource,
@@ -31,7 +31,7 @@ class WebAppConfigJson(
      * The manifest text is captured once at construction; every other section is recomputed per
      * call.
      */
-    private val manifest: JsonRepresentable = JsonText(config.encoding)
+    private val manifest: JsonRepresentable = JsonText(config.encoding ?: "null") // no manifest: JSON null
 
     private fun JsonWriter.writeSupport() {
         beginObject()
@@ -53,8 +53,9 @@ class WebAppConfigJson(
         beginObject()
         name("local")
         beginArray()
-        // "local" lists every WebAppMethod id; "remote" lists only the methods passed in.
-        for (method in WebAppMethod.values()) {
+        // "local" lists every WebAppMessageType id (the page methods the app calls); "remote" lists
+        // only the methods passed in.
+        for (method in WebAppMessageType.values()) {
             value(method.id)
         }
         endArray()
@@ -74,7 +75,7 @@ class WebAppConfigJson(
 
         name("permissions")
         beginObject()
-        for ((permission, state) in permissionStateProvider.getStates()) {
+        for ((permission, state) in permissionStateProvider.states) {
             name(permission.name)
             value(state.name)
         }
@@ -96,13 +97,13 @@ class WebAppConfigJson(
         endObject()
     }
 
-    override fun toJson(extras: Map<String, JsonRepresentable>): JsonRepresentable {
+    override fun create(extras: Map<String, JsonRepresentable>): JsonRepresentable {
         val map = mutableMapOf<String, JsonRepresentable>(
             "manifest" to manifest,
             "environment" to getEnvironmentInfo(),
             "transient" to getTransient(),
             "prefs" to JsonText(getConfigPrefs()),
-            "navigation" to navigationInfoProvider.result
+            "navigation" to navigationInfoProvider.getResult()
         )
         // Extras override base entries with the same key; an extras "prefs" replaces the stored
         // prefs.

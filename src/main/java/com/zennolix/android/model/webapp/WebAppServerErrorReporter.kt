@@ -1,21 +1,21 @@
 package com.zennolix.android.model.webapp
 
-import analytics.ErrorReporter
+import app.analytics.ErrorReporting
 import app.jsbridge.ServerBridgeFactory
 import java.net.ConnectException
 import java.net.NoRouteToHostException
 import java.net.UnknownHostException
 
-class WebAppServerErrorReporter(private val errorReporter: ErrorReporter) : ServerBridgeFactory.ServerErrorReporter {
+class WebAppServerErrorReporter(private val errorReporter: ErrorReporting) : ServerBridgeFactory.ServerErrorReporter {
 
     /**
      * WebSocket failures are always reported, whatever the exception type.
      */
     override fun reportFailure(error: Throwable) {
         errorReporter.reportError(
-            event = "webapp.server.ws.error",
-            description = "WebSocket connection failed",
-            error = error
+            errorGroup = "webapp.server.ws.error",
+            message = "WebSocket connection failed",
+            throwable = error
         )
     }
 
@@ -24,9 +24,9 @@ class WebAppServerErrorReporter(private val errorReporter: ErrorReporter) : Serv
         // proxy errors reach the reporter.
         if (error is UnknownHostException || error is NoRouteToHostException || error is ConnectException) return
         errorReporter.reportError(
-            event = "webapp.server.proxy.error",
-            description = "Proxy connection to $proxyRequestUri failed",
-            error = error
+            errorGroup = "webapp.server.proxy.error",
+            message = "Proxy connection to $proxyRequestUri failed",
+            throwable = error
         )
     }
 }

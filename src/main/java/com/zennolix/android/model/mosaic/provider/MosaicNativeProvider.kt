@@ -12,7 +12,7 @@ import app.mosaic.MosaicBlockBinder
 @AnyThread
 interface MosaicNativeProvider {
     val elementKeys: Set<String>
-    val observeChanges: Observable<Unit>
+    fun observeChanges(): Observable<Unit>
 
     fun getElement(key: BlockKey): MosaicBlockBinder
     fun observeElementItems(key: BlockKey): Maybe<out List<Any>>

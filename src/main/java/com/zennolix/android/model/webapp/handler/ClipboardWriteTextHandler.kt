@@ -2,7 +2,7 @@ package com.zennolix.android.model.webapp.handler
 
 import androidx.annotation.MainThread
 import app.image.copyToClipboard
-import io.reactivex.Single
+import io.reactivex.Maybe
 import io.reactivex.subjects.SingleSubject
 import app.webview.StringProperty
 import app.util.describeThrowable
@@ -29,11 +29,11 @@ class ClipboardWriteTextHandler constructor(
     }
 
     // Failures are reported through the callback rather than thrown, because this runs inside
-    // runOnUi, where handle cannot catch them.
+    // runOnUi, where createResult cannot catch them.
     @MainThread
     private fun writeText(ui: WebAppScreen, text: String, callback: SingleSubject<JsonRepresentable>) {
         try {
-            val ctx = ui.containerView.context
+            val ctx = ui.rootView.context
             ctx.copyToClipboard(text)
             callback.onSuccess(JsonText("{}"))
         } catch (ex: Throwable) {
@@ -45,22 +45,22 @@ class ClipboardWriteTextHandler constructor(
         }
     }
 
-    override fun handle(method: String, params: ClipboardParams?): Single<out JsonRepresentable> {
+    override fun createResult(method: String, params: ClipboardParams?): Maybe<out JsonRepresentable> {
         return try {
             val text = params?.textParameter?.value
                 ?: throw JsHandlerError("DataError", "Required parameter 'text' is missing")
             val result = SingleSubject.create<JsonRepresentable>()
             // The clipboard is written on the UI side; the subject carries the outcome back
-            uiDelegate.runOnUi { ui: WebAppScreen ->
-                writeText(ui, text, result)
+            uiDelegate.runOnUi {
+                writeText(this, text, result)
             }
-            // This Single completes only when writeText runs and calls the subject.
-            result
+            // This completes only when writeText runs and calls the subject.
+            result.toMaybe()
         } catch (ex: JsHandlerError) {
-            Single.error(ex)
+            Maybe.error(ex)
         } catch (ex: Throwable) {
             val message = ex.describeThrowable()
-            Single.error(JsHandlerError("UnknownError", message).initCause(ex))
+            Maybe.error(JsHandlerError("UnknownError", message).initCause(ex))
         }
     }
 }

@@ -13,7 +13,7 @@ class SendReceiptHandler(
     private val uiDelegate: PageHolder,
     private val webAppEventBus: WebAppEventBus,
     private val receiptInteractor: ReceiptSender
-): ActionHandler<SendReceiptHandler.SendReceiptParams>(
+): SyncHandler<SendReceiptHandler.SendReceiptParams>(
     method = "cb.sendReceipt",
     getParams = { SendReceiptParams() }
 ) {
@@ -54,20 +54,20 @@ class SendReceiptHandler(
 
         // Validation runs before this block, so bad params throw to the caller and not on the UI
         // thread.
-        uiDelegate.runOnUi { ui ->
+        uiDelegate.runOnUi {
             val webSendPayloadListener = WebAppSendResultDelegate(
-                webAppTag = ui.webAppFacade.webAppTag,
-                eventBus = webAppEventBus
+                webAppTag = webAppFacade.progress,
+                webAppEventBus = webAppEventBus
             )
             val result = BarcodeRecognitionResult(null, null, strategySlug, null, null, inputType, null)
             receiptInteractor.sendReceipt(
-                payload = payload,
-                result = result,
-                featureTag = webSendPayloadListener
+                receipt = payload,
+                context = result,
+                sendResultDelegate = webSendPayloadListener
             )
             // This is read after sendReceipt returns, so it reflects state left by that call.
             // Moving it above the send would change when the screen closes.
-            if (receiptInteractor.hasPendingCheck) ui.parentUi.navigator.closeScreen(TAG)
+            if (receiptInteractor.hasPendingCheck()) parentUi.navigator.closeScreen(TAG)
         }
     }
 

@@ -57,7 +57,7 @@ class ShareHandler(
     }
 
     @Throws(JsInvalidParamsException::class)
-    override fun handle(args: ShareArgs?) {
+    override fun execute(args: ShareArgs?) {
         val url = args?.url?.value?.takeIf { it.isNotEmpty() }
         val text = args?.text?.value?.takeIf { it.isNotEmpty() }
         // Text takes precedence over url, and empty strings count as absent. If both are absent
@@ -68,8 +68,8 @@ class ShareHandler(
         // Analytics record the raw url and text, with "" when absent, rather than the chosen
         // textToShare.
         val shareContext = ShareContext(url.orEmpty(), text.orEmpty(), screenName)
-        uiDelegate.runOnUi { ui ->
-            share(ui.toolbar.textShareHelper, shareContext, textToShare)
+        uiDelegate.runOnUi {
+            share(parentUi.toolbar.textShareHelper, shareContext, textToShare)
         }
     }
 

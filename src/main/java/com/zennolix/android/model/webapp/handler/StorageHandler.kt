@@ -57,9 +57,9 @@ class StorageHandler(
                         ?.value
                         ?.let { pattern ->
                             edWebStorage.getAllMatchingAsync(pattern)
-                                .map { entries -> JsonValue(edWebJsonConverter.toJsonMap(entries.toMap())) }
+                                .map<JsonValue> { entries -> JsonText(edWebJsonConverter.toJsonMap(entries.toMap())) }
                         }
-                        ?: Single.error(JsInvalidParamsException(JsonValue("{}")))
+                        ?: Single.error(JsInvalidParamsException(JsonText("{}")))
                     )
                     .toMaybe()
             }

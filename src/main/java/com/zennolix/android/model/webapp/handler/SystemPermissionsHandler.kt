@@ -10,7 +10,6 @@ import app.webapp.PageHolder
 import app.webapp.WebAppPermission
 import app.webview.JsonText
 import app.webview.JsonValue
-import com.zennolix.platform.JsHandlerError
 import com.squareup.moshi.JsonWriter
 import okio.Buffer
 
@@ -74,7 +73,7 @@ class SystemPermissionsHandler(
          * cause.
          */
         private fun toUnknownError(e: Throwable): SingleSource<JsonText> =
-            Single.error(JsHandlerError("UnknownError", causeChain(e)).initCause(e))
+            Single.error(JsHandlerError("UnknownError", e.causeChain()).initCause(e))
     }
 
     private fun registerMethod(
@@ -90,7 +89,7 @@ class SystemPermissionsHandler(
             // The state is read on the UI side and delivered through the subject
             val result = SingleSubject.create<WebAppPermission.State>()
             uiDelegate.runOnUi {
-                result.onSuccess(permission.getState(it.parentUi.activity))
+                result.onSuccess(permission.getState(parentUi.activity))
             }
             result
         }

@@ -9,6 +9,6 @@ class TokenHandler(private val prefs: Prefs) : NoParamsMethodHandler("user.getTo
      * An empty or whitespace-only stored token is reported as JSON null.
      */
     override fun invoke(): JsonValue =
-        prefs.zennolixAuth2.takeUnless(String::isBlank)?.let { JsonText.fromString(it) }
+        prefs.zennolixAuth.takeUnless(String::isBlank)?.let { JsonText.fromString(it) }
             ?: JsonText.NullValue
 }

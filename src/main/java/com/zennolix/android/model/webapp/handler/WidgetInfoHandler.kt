@@ -52,7 +52,7 @@ class WidgetInfoHandler(private val widgetManager: WidgetReporter) : BaseHandler
             // Both widget queries run when handle is called, not on subscription; only building
             // the JSON is deferred.
             val isWidgetInstalled = widgetManager.hasWidgets(widgetType)
-            val isRequestDialogSupported = widgetManager.isPinSupported()
+            val isRequestDialogSupported = widgetManager.isPinSupported
             return Single.fromCallable { fetchWidgetInfo(isWidgetInstalled, isRequestDialogSupported) }.toMaybe()
         } catch (ex: JsHandlerError) {
             return Single.error<JsonRepresentable>(ex).toMaybe()

@@ -132,13 +132,13 @@ class BarcodeHandler(
      */
     private fun renderTwoD(encoder: BarcodeFormat, msg: String, width: Int, height: Int): Bitmap {
         val matrix = encoder.encode(msg, width, height)
-        if (encoder == BarcodeFormat.PDF417 && (height - matrix.i()).toDouble() / height > 0.05) {
+        if (encoder == BarcodeFormat.PDF417 && (height - matrix.height).toDouble() / height > 0.05) {
             return matrix.toScaledBitmap(width, height)
         }
-        val startX = (width - matrix.l()) / 2
-        val startY = (height - matrix.i()) / 2
-        val endX = startX + matrix.l()
-        val endY = startY + matrix.i()
+        val startX = (width - matrix.width) / 2
+        val startY = (height - matrix.height) / 2
+        val endX = startX + matrix.width
+        val endY = startY + matrix.height
         val pixels = IntArray(width * height) { i ->
             val x = i % width
             val y = i / width
@@ -146,7 +146,7 @@ class BarcodeHandler(
             if (x < startX || y < startY || x >= endX || y >= endY) {
                 Color.WHITE
             } else {
-                if (matrix.g(x - startX, y - startY)) {
+                if (matrix.get(x - startX, y - startY)) {
                     Color.BLACK
                 } else {
                     Color.WHITE
@@ -203,7 +203,7 @@ class BarcodeHandler(
         val matrix = encoder.encode(msg, width, 1)
 
         val pixels = IntArray(width * height) { i ->
-            if (matrix.g(i % width, 0)) {
+            if (matrix.get(i % width, 0)) {
                 Color.BLACK
             } else {
                 Color.WHITE
@@ -222,10 +222,10 @@ class BarcodeHandler(
         val width = params.width ?: when {
             encoder == BarcodeFormat.PDF417 -> {
                 val matrix = encoder.encode(params.value, 1, 1)
-                (height.toDouble() * matrix.l() / matrix.i()).toInt()
+                (height.toDouble() * matrix.width / matrix.height).toInt()
             }
             encoder.is1D -> {
-                pixels(encoder.encode(params.value, 1, 1).l() * 0.33)
+                pixels(encoder.encode(params.value, 1, 1).width * 0.33)
             }
             else -> {
                 height
@@ -236,7 +236,7 @@ class BarcodeHandler(
     }
 
     private fun getDensity(): Double {
-        return uiDelegate.resources
+        return uiDelegate.getResources()
             ?.displayMetrics
             ?.density
             ?.toDouble()

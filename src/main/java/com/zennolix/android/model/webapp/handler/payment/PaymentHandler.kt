@@ -3,20 +3,18 @@ package com.zennolix.android.model.webapp.handler.payment
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import io.reactivex.Observable
+import io.reactivex.Maybe
 import okio.Buffer
 import app.payment2.PaymentRequestController
-import util.Safe
-import util.describeString
-import util.logE
-import util.use
-import webview.JsonHandler
+import app.util.CrashLogger
+import app.util.describeThrowable
+import app.webview.JsHandler
 import app.webview.JsonValue
 
 class PaymentHandler(
     moshi: Moshi,
     private val paymentCoordinator: PaymentRequestController
-) : JsonHandler {
+) : JsHandler {
 
     @JsonClass(generateAdapter = true)
     class Params(val methodData: List<PaymentMethodData>?)
@@ -24,12 +22,12 @@ class PaymentHandler(
     private val supportedMethods = listOf("payment.showUi")
     private val paramsAdapter by lazy { moshi.adapter(Params::class.java) }
 
-    override fun getMethods(): List<String> = supportedMethods
+    override val methods: List<String> get() = supportedMethods
 
-    override fun handle(method: String, params: JsonValue?): Observable<out JsonValue> {
+    override fun handle(method: String, params: JsonValue?): Maybe<out JsonValue> {
         // Parse failures are logged and treated as missing data
         val paymentMethodData = params?.toJsonString()
-            ?.let { json -> Safe.orNull { paramsAdapter.fromJson(json)?.methodData } }
+            ?.let { json -> CrashLogger.catching { paramsAdapter.fromJson(json)?.methodData } }
 
         // Missing params, unparseable JSON and an absent methodData all end here; an empty list is
         // not null and still goes on to requestPayment.
@@ -38,14 +36,14 @@ class PaymentHandler(
                 "NotSupportedError",
                 "Invalid data provided"
             )
-            return Observable.just(PaymentResponse(null, error))
+            return Maybe.just(PaymentResponse(null, error))
         }
 
         return paymentCoordinator.requestPayment(paymentMethodData)
-            .toObservable()
+            .toMaybe()
             .map { PaymentResponse(result = it, error = null) }
             .onErrorReturn { error ->
-                logE { "$method error=${error.describeString}" }
+                CrashLogger.e { "$method error=${error.describeThrowable()}" }
 
                 // A PaymentError keeps its own name; any other throwable is reported as
                 // UnknownError.
@@ -74,7 +72,7 @@ class PaymentHandler(
          * is {}.
          */
         private val bodyJson: String by lazy {
-            use(Buffer()) { buffer ->
+            Buffer().use { buffer ->
                 JsonWriter.of(buffer).use { writer ->
                     writer.beginObject()
 
@@ -82,7 +80,7 @@ class PaymentHandler(
                         writer.name("result")
                         // The result is serialized on its own and then embedded as raw JSON
                         // through value(BufferedSource), not as a quoted string.
-                        use(Buffer()) {
+                        Buffer().use {
                             resultAdapter.toJson(it, result)
                             writer.value(it)
                         }
