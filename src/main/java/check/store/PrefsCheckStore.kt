@@ -5,7 +5,7 @@ import android.util.Log
 import com.zennolix.android.data.Prefs
 import com.zennolix.android.dto.Check
 import com.zennolix.android.dto.UploadInfo
-import core.CheckType
+import app.analytics.InputSource as CheckType
 import app.analytics.EpochClock
 import app.util.CrashLogger
 
@@ -21,7 +21,7 @@ class PrefsCheckStore(
   /**
    * Entries that fail to decode are dropped. If two entries share a qr, the later one wins.
    */
-  private val checks = prefs.cashbackUnsentChecks2.let { checks ->
+  private val checks = prefs.cashbackUnsentChecks.let { checks ->
     checks.split(prefs.separator).filter {
       it.isNotBlank()
     }.mapNotNull {

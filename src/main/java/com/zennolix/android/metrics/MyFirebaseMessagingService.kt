@@ -10,7 +10,7 @@ class MyFirebaseMessagingService : MetricaMessagingService() {
 
     override fun onCreate() {
         // Every service creation is reported as a push event before the base service is set up.
-        getAppComponent(this).launchDelegate().onPushEvent()
+        getAppComponent().launchDelegate.onPushEvent()
         super.onCreate()
     }
 
@@ -18,7 +18,7 @@ class MyFirebaseMessagingService : MetricaMessagingService() {
         // The base service handles the message first, then the app's own handler.
         super.onMessageReceived(message)
         CrashLogger.d { "onMessageReceived ${describeMessage(message)}" }
-        getAppComponent(this).coreModule().pushHandler().handleRemoteMessage(applicationContext, message)
+        getAppComponent().coreModule.promocodeManager.handleRemoteMessage(applicationContext, message)
     }
 
     private fun describeMessage(message: RemoteMessage?) : String {
@@ -31,6 +31,6 @@ class MyFirebaseMessagingService : MetricaMessagingService() {
         super.onNewToken(token)
         CrashLogger.d { "onNewToken: $token" }
         // Feature flags are notified only after the base class has handled the new token.
-        getAppComponent(this).featureFlags().onPushTokenChanged()
+        getAppComponent().featureFlags.onPushTokenChanged()
     }
 }

@@ -10,7 +10,7 @@ class MyPushBroadcastReceiver : MetricaPushBroadcastReceiver() {
         // Only notification-action intents count as a push event; every intent still reaches the
         // base receiver.
         if (intent.action == "com.yandex.metrica.push.action.NOTIFICATION_ACTION") {
-            getAppComponent(context).launchDelegate().onPushEvent()
+            context.getAppComponent().launchDelegate.onPushEvent()
         }
         super.onReceive(context, intent)
     }

@@ -12,6 +12,7 @@ import com.zennolix.android.model.api.ContentApi
 import com.zennolix.android.model.uuidToString
 import app.db.ShopFavoriteDb
 import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 
 class FileFavoriteMigration(
     techMetrics: MetricsReporter,
@@ -30,6 +31,7 @@ class FileFavoriteMigration(
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()) }, false, 4)
             .toList()
             .blockingGet()
+            .filterNotNull()
     }
 
     private fun insert(database: SupportSQLiteDatabase, list: List<ShopFavoriteDb>, retailerIds: Set<ByteString>) {
@@ -96,6 +98,6 @@ class FileFavoriteMigration(
 // Parses a ';'-separated list of ids, skipping empty ones
 private fun String.splitIds(): Set<ByteString> {
     return split(";")
-        .map { ByteString.e.b(it) }
+        .map { it.decodeHex() }
         .filterTo(LinkedHashSet()) { it != ByteString.EMPTY }
 }

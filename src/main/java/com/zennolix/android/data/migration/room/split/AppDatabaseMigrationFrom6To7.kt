@@ -29,6 +29,6 @@ class AppDatabaseMigrationFrom6To7(private val prefs: Prefs) : Migration(6, 7) {
         database.execSQL("CREATE INDEX `index_OfferDb_brandIds` ON `OfferDb` (`brandIds`)")
         database.execSQL("DELETE FROM CatalogOfferJoin")
         database.execSQL("CREATE TABLE IF NOT EXISTS `SubsDb` (`id` BLOB NOT NULL, `viewed` INTEGER NOT NULL, `badge` INTEGER NOT NULL, `dateEnd` INTEGER NOT NULL, `insertTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        prefs.setDataSavedTime(0) //resets the saved data time
+        prefs.dataSavedTime = 0 //resets the saved data time
     }
 }

@@ -18,6 +18,6 @@ class AppDatabaseMigrationFrom8To9(private val prefs: Prefs) : Migration(8, 9) {
         // default.
         database.execSQL("DELETE FROM `LocationDb` WHERE `isSelected` = 0")
         database.execSQL("ALTER TABLE `LocationDb` ADD COLUMN `geoId` INTEGER NOT NULL DEFAULT 0")
-        prefs.setDataSavedTime(0) //resets the saved data time
+        prefs.dataSavedTime = 0 //resets the saved data time
     }
 }
