@@ -506,7 +506,7 @@ class WebAppController(
     @Synchronized
     @MainThread
     override fun bindView(ui: WebAppScreen, parentUi: RootUi) {
-        require(slug == ui.presenter.slug) { "invalid config" }
+        require(slug == ui.presenter.routeKey) { "invalid config" }
         if (this.parentUi == null) {
             onContextAvailable(parentUi)
         }
