@@ -41,9 +41,9 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
     private fun parseStrategies(strategiesJson: String): ScannerConfiguration =
             try {
                 // A body that parses to JSON null is rejected like malformed input. Any failure
-                // here, including from ScannerConfiguration.create, surfaces as DataError with the
-                // original exception kept as its cause.
-                strategiesAdapter.fromJson(strategiesJson)?.let { strategies -> ScannerConfiguration.create(strategies, strategiesJson) } ?: throw JsonDataException()
+                // here, including from ScannerConfiguration.parseStrategies, surfaces as DataError
+                // with the original exception kept as its cause.
+                strategiesAdapter.fromJson(strategiesJson)?.let { strategies -> ScannerConfiguration.parseStrategies(strategies, strategiesJson) } ?: throw JsonDataException()
             } catch (e: Throwable) {
                 throw JsHandlerError("DataError", "Invalid data provided").apply { initCause(e) }
             }
@@ -58,7 +58,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
         component.pricesProvider.show(controller, from ?: "Unknown")
     }
 
-    override fun createError(method: String, e: Throwable): Exception =
+    override fun onParseParamsError(method: String, e: Throwable): Exception =
             JsHandlerError("DataError", "Invalid data provided").apply { initCause(e) }
 
     // Failures are returned as an error value, never thrown, so the caller always gets a result
@@ -78,9 +78,9 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
                 val subject = io.reactivex.subjects.MaybeSubject.create<JsonRepresentable>()
                 // The scanner is opened on the UI thread, and the subject is returned straight
                 // away. The scan result reaches it later through ScanResultObserver.
-                uiDelegate.runOnUi { screen ->
+                uiDelegate.runOnUi {
                     showScanner(
-                            screen = screen,
+                            screen = this,
                             strategies = strategies,
                             subject = subject,
                             from = fromScreen
@@ -114,7 +114,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
          * Navigation results, dispose and completion all resolve with the stored scan. Only
          * onError passes an exception.
          */
-        override fun accept(navigationResult: Any) {
+        override fun accept(navigationResult: Any?) {
             emitResult(null)
         }
 
