@@ -10,7 +10,7 @@ import com.zennolix.android.ui.common.bindings.ad.PicAdBinding
 
 class AdImagePreloader(
     private val picassoProvider: PicassoProvider,
-    private val adsFeedbackPresenter: AdBindListener?
+    private val adsFeedbackPresenter: AdLoadListener?
 ) {
     /**
      * State is kept per banner item, keyed by its equals/hashCode, and entries are never removed

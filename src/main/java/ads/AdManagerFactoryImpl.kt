@@ -27,10 +27,10 @@ class AdManagerFactoryImpl(
 
     override fun createManager(loaderMetrics: BannerAdMetrics): AdManager {
         return BannerAdLoader(
-            elapsedTracker = metrics.elapsedClock,
+            time = metrics.elapsedClock,
             metrics = loaderMetrics,
-            config = currentModule?.appConfigs(),
-            templateLoader = adDivTemplateLoader
+            calibratorConfigs = currentModule?.appConfigs,
+            adDivTemplateLoader = adDivTemplateLoader
         ).also {
             // Every manager is registered with both the UI hub and the session observable. This
             // factory never unregisters them.
