@@ -77,7 +77,7 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
     private fun completeStep() {
         // Location is enabled only when granted, but locating is requested either way.
         if (isLocationGranted) {
-            modelStore_.setLocationEnabled(true)
+            modelStore_.setLocatorEnabled(true)
         }
         locationPresenter.requestLocate()
         stepCompleted = true
@@ -88,7 +88,7 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
      */
     override fun onDetach() {
         super.onDetach()
-        modelStore_.setLocationEnabled(false)
+        modelStore_.setLocatorEnabled(false)
     }
 
     final override fun isPresentable(): Boolean {
@@ -109,7 +109,7 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
     protected fun trackStep(step: String) {
         if (nextSent) return
         nextSent = true
-        analyticsTracker.trackStep(step)
+        appComponent.metrics.trackStep(step)
         if (isLocationGranted) {
             advanceStep()
         } else {

@@ -31,10 +31,10 @@ class GeoPickerTutorialController(bundle: Bundle = Bundle()) : ScreenController(
      * decides when the config is read again.
      */
     private fun createPresenter(component: AppComponent3): GeoPickerTutorialPresenter {
-        val countryProvider = component.geoModule().geoPickerRepository
+        val countryProvider = component.geoModule.geoCache
         return GeoPickerTutorialPresenter(
-            component.appConfigs(),
-            component.rateAppManager(),
+            component.appConfigs,
+            component.rateAppManager,
             countryProvider
         )
     }

@@ -2,7 +2,6 @@ package tutorial
 
 import androidx.annotation.MainThread
 import app.geomap.GeoPickerRepository
-import app.recycler.PresenterExecutors
 import com.zennolix.android.model.MainPresenter
 import com.zennolix.android.model.StateEventModel
 import com.zennolix.android.model.calibrator.Configs
@@ -11,6 +10,7 @@ import com.zennolix.android.model.geopicker.GeoPickerConfig
 import com.zennolix.android.ui.geopicker.GeoPickerScreen
 import navigation.Router
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds country positions from the geo-picker config and hands them out once as a navigation
@@ -24,7 +24,7 @@ class GeoPickerTutorialPresenter(
 ) : StateEventModel<GeoPickerTutorialPresenter.PresenterState, GeoPickerTutorialPresenter.PositionsResult, Unit>(
     GeoPickerTutorialPresenter.PresenterState.Failed,
     Unit,
-    PresenterExecutors.backgroundScheduler
+    Schedulers.io()
 ) {
     /** It's not null if all data is ready */
     private var positions: CountriesPositions? = null
@@ -33,15 +33,15 @@ class GeoPickerTutorialPresenter(
      * On each launch-state change that arrives while launching is not updating, the config is read
      * again and observers are notified.
      */
-    private val subscription: io.reactivex.disposables.Disposable = mainPresenter.launchState
+    private val subscription: io.reactivex.disposables.Disposable = mainPresenter.queryObservable
         .observeOn(AndroidSchedulers.mainThread())
-        .l0 {
+        .subscribe {
             onMainPresenterUpdate(mainPresenter, configs)
         }
 
     private fun onMainPresenterUpdate(launchPresenter: MainPresenter, configs: Configs) {
         if (!launchPresenter.isUpdating) {
-            val geoPickerConfig = configs.settings?.geoPickerConfig
+            val geoPickerConfig = configs.settingsOrNull()?.geoPickerConfig
             if (geoPickerConfig == null) {
                 state = PresenterState.Failed
             } else {
@@ -54,13 +54,23 @@ class GeoPickerTutorialPresenter(
     init {
         // If settings are already loaded, the state is Ready or Failed from the start instead of
         // the default Failed.
-        configs.settings?.geoPickerConfig?.let {
+        configs.settingsOrNull()?.geoPickerConfig?.let {
             applyConfig(it)
         }
     }
 
+    /**
+     * Configs.getSettings throws NoContentException while no configs are loaded; that reads as no
+     * settings here.
+     */
+    private fun Configs.settingsOrNull() = try {
+        getSettings()
+    } catch (e: Configs.NoContentException) {
+        null
+    }
+
     private fun applyConfig(config: GeoPickerConfig) {
-        val result = CountriesPositions.factory.create(config, countryProvider)
+        val result = CountriesPositions.create(config, countryProvider)
         // An empty result counts as a missing config: positions stay null and the state becomes
         // Failed.
         positions = if (result.positions.isNotEmpty()) result else null
@@ -75,16 +85,16 @@ class GeoPickerTutorialPresenter(
         postEvent(PositionsResult(result))
     }
 
-    override fun onQuery(query: Unit) {
+    override fun loadData(query: Unit) {
         // no-op
     }
 
     class PositionsResult(private val countriesPositions: CountriesPositions) {
         fun navigateToTutorial(router: Router) {
-            router.execute(
+            router.applyBuilder(
                 router
-                    .newCommands()
-                    .apply { replace(GeoPickerScreen.create(countriesPositions), "TutorialScreen") }
+                    .createBuilder()
+                    .apply { replaceTopWith(GeoPickerScreen.createTutorial(countriesPositions), "TutorialScreen") }
             )
         }
     }

@@ -29,8 +29,8 @@ class GeoPickerTutorialScreen(
      * Used only to open the config-validation error stub when the presenter has failed.
      */
     private val mainRouter = ErrorStubController(
-        router,
-        analyticsTracker,
+        dataStore_,
+        appComponent.metrics,
         "TutorialScreen"
     )
 
@@ -42,7 +42,7 @@ class GeoPickerTutorialScreen(
         binding.buttonContinue.setOnClickListener(this::onNextClick)
     }
 
-    override fun createStateController(): GeoPickerTutorialController? {
+    override fun createStateController(): GeoPickerTutorialController {
         return controller
     }
 
@@ -54,7 +54,7 @@ class GeoPickerTutorialScreen(
         // onViewReady can run many times while Ready. The guard keeps a single timer, so the
         // 5-second auto-advance is not restarted.
         if (autoNextTimer != null) return
-        autoNextTimer = DelayedTrigger(analyticsTracker.elapsedClock, AndroidSchedulers.mainThread()).apply {
+        autoNextTimer = DelayedTrigger(appComponent.metrics.elapsedClock, AndroidSchedulers.mainThread()).apply {
             startDelayed(5, TimeUnit.SECONDS)
         }
         scheduleAutoNext()
@@ -111,7 +111,7 @@ class GeoPickerTutorialScreen(
         // A pending positions event is consumed first, so navigation to the geo picker happens
         // before the state is handled below.
         presenter.consumeEvent()?.let {
-            it.navigateToTutorial(router)
+            it.navigateToTutorial(dataStore_)
         }
 
         when (presenter.state) {
@@ -127,7 +127,7 @@ class GeoPickerTutorialScreen(
      * publishes. A tap followed by the timer gives two tracked steps and one navigation.
      */
     private fun trackStep(step: String) {
-        analyticsTracker.trackStep(step)
+        appComponent.metrics.trackStep(step)
         presenter.publishPositions()
     }
 

@@ -139,21 +139,21 @@ class CompanionTextLayout implements ViewProvider {
         switch (textStyle) {
             case REGULAR:
                 companionText.setTextColor(regularColor);
-                companionText.setTypeface(FontLoader.getTypeface(Typeface.NORMAL));
+                companionText.setTypeface(FontLoader.getRegularTypeface(Typeface.NORMAL));
                 break;
             case STRONG:
                 companionText.setTextColor(strongColor);
-                companionText.setTypeface(FontLoader.getTypeface(Typeface.NORMAL));
+                companionText.setTypeface(FontLoader.getRegularTypeface(Typeface.NORMAL));
                 break;
             // ROBUST takes its color from a theme attribute, so strongColor and regularColor do
             // not affect it.
             case ROBUST:
                 companionText.setTextColorAttr(R.attr.v);
-                companionText.setTypeface(FontLoader.getTypeface(Typeface.NORMAL));
+                companionText.setTypeface(FontLoader.getRegularTypeface(Typeface.NORMAL));
                 break;
             case BOLD:
                 companionText.setTextColor(strongColor);
-                companionText.setTypeface(FontLoader.getTypeface(5));
+                companionText.setTypeface(FontLoader.getRegularTypeface(5));
                 break;
             default:
                 break;
@@ -279,6 +279,6 @@ class CompanionTextLayout implements ViewProvider {
     }
 
     public int resolveDimen(final int dimenRes) {
-        return ViewHelpers.getDimenPx(this, dimenRes);
+        return ViewHelpers.getDimensionPixelSize(this, dimenRes);
     }
 }

@@ -49,6 +49,7 @@ import listeners.ColorChangeListener;
 import ui.ClickListeners;
 import ui.common.RippleDrawables;
 import ui.common.TextMeasure;
+import ui.common.ViewHelpers;
 import ui.common.ViewProvider;
 
 import util.StringUtils;
@@ -175,24 +176,24 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
 
         // Sizes and child views are resolved before initAttributes, because applying the
         // attributes calls setters that read them.
-        defaultSubtitleTextSize = getDimensionPixelSize(R.dimen.l);
-        defaultTitleTextSize = getDimensionPixelSize(R.dimen.k);
+        defaultSubtitleTextSize = ViewHelpers.getDimensionPixelSize(this, R.dimen.l);
+        defaultTitleTextSize = ViewHelpers.getDimensionPixelSize(this, R.dimen.k);
         // The default minimum title size uses the same dimension as the default subtitle size.
-        defaultMinTitleTextSize = getDimensionPixelSize(R.dimen.l);
-        defaultIconSize = getDimensionPixelSize(R.dimen.u);
+        defaultMinTitleTextSize = ViewHelpers.getDimensionPixelSize(this, R.dimen.l);
+        defaultIconSize = ViewHelpers.getDimensionPixelSize(this, R.dimen.u);
         subtitleTextSize = defaultSubtitleTextSize;
         titleMaxTextSize = defaultTitleTextSize;
         titleMinTextSize = defaultMinTitleTextSize;
         trailPadding = 0;
 
-        inflateLayout(R.layout.a);
-        titleView = (ShimmeringRobotoTextView) findView(R.id.t);
-        subtitleView = (ShimmeringRobotoTextView) findView(R.id.b);
-        leadFrame = (ListItemSideContainer) findView(R.id.i);
-        trailFrame = (ListItemSideContainer) findView(R.id.w);
-        centerFrame = (LinearLayout) findView(R.id.c);
-        defaultMinHeight = getDimensionPixelSize(R.dimen.m);
-        leadPadding = getDimensionPixelSize(R.dimen.s);
+        ViewHelpers.inflate(this, R.layout.a);
+        titleView = (ShimmeringRobotoTextView) ViewHelpers.findViewByIdNonNull(this, R.id.t);
+        subtitleView = (ShimmeringRobotoTextView) ViewHelpers.findViewByIdNonNull(this, R.id.b);
+        leadFrame = (ListItemSideContainer) ViewHelpers.findViewByIdNonNull(this, R.id.i);
+        trailFrame = (ListItemSideContainer) ViewHelpers.findViewByIdNonNull(this, R.id.w);
+        centerFrame = (LinearLayout) ViewHelpers.findViewByIdNonNull(this, R.id.c);
+        defaultMinHeight = ViewHelpers.getDimensionPixelSize(this, R.dimen.m);
+        leadPadding = ViewHelpers.getDimensionPixelSize(this, R.dimen.s);
         titleAlignment = 0;
         subtitleAlignment = 0;
 
@@ -295,9 +296,9 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
         // The icon is rebuilt only when forced or after titleDrawable has been cleared.
         // setUseTitleIcon(true) and setTitleIconSize clear it so that this call rebuilds it.
         if (useTitleIcon && (force || titleDrawable == null)) {
-            final Drawable drawable = getDrawableRes(iconStyle.getIconRes());
+            final Drawable drawable = ViewHelpers.getDrawable(this, iconStyle.getIconRes());
             if (drawable != null) {
-                DrawableCompat.setTintList(drawable, iconStyle.getTint());
+                DrawableCompat.setTintList(drawable, iconStyle.createTintStateList());
                 // scale the icon to the title icon height, keeping its aspect ratio
                 final float scale = (float) titleIconSize / drawable.getIntrinsicHeight();
                 // A 24×32 icon with titleIconSize 16 gets scale 0.5 and bounds 12×16.
@@ -376,21 +377,21 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
 
     private void setBackgroundColorAttr(Integer integer) {
         backgroundColorAttr = integer;
-        setBackground(getDrawable(integer));
+        setBackground(ViewHelpers.getDrawable(this, integer));
     }
 
     @NonNull
     private ImageView createIcon(@NonNull ListItemIconStyle iconStyle) {
         final ImageView imageView = new ImageView(getContext());
-        final Drawable drawable = getDrawableRes(iconStyle.getIconRes());
+        final Drawable drawable = ViewHelpers.getDrawable(this, iconStyle.getIconRes());
         if (drawable != null) {
-            DrawableCompat.setTintList(drawable, iconStyle.getTint());
+            DrawableCompat.setTintList(drawable, iconStyle.createTintStateList());
         }
         imageView.setImageDrawable(drawable);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ViewUtils.setSize(imageView, iconStyle.getSize());
-        ViewUtils.setHorizontalPadding(imageView, iconStyle.getHorizontalPadding());
-        ViewUtils.setMargin(imageView, iconStyle.getMargin());
+        ViewUtils.setSize(imageView, iconStyle.getIconSize());
+        ViewUtils.setPaddingHorizontal(imageView, iconStyle.getIconPadding());
+        ViewUtils.setMargin(imageView, iconStyle.getIconMargin());
         // The icon wraps its width, fills the height and is centered in the trail frame.
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -623,10 +624,10 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
         setSubtitleUseMinimumWidth(useSubtitleMinimumWidth);
         final int titleDrawableId = array.getResourceId(R.styleable.h1_W1, 0);
         if (titleDrawableId != 0) {
-            setTitleDrawable(getDrawable(titleDrawableId));
+            setTitleDrawable(ViewHelpers.getDrawable(this, titleDrawableId));
         }
         setUseTitleIcon(array.getBoolean(R.styleable.h1_h2, false));
-        setTitleIconSize(array.getDimensionPixelSize(R.styleable.h1_i2, getDimensionPixelSize(R.dimen.q)));
+        setTitleIconSize(array.getDimensionPixelSize(R.styleable.h1_i2, ViewHelpers.getDimensionPixelSize(this, R.dimen.q)));
         // Line spacing is only stored here; the final updateViews applies it.
         titleLineSpacingExtra = array.getDimensionPixelSize(R.styleable.h1_Z1, 0);
         titleLineSpacingMultiplier = array.getFloat(R.styleable.h1_a2, 1f);
@@ -684,7 +685,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
         if (color == 0) {
             return;
         }
-        final float corners = array.getDimension(R.styleable.h1_m1, getDimensionPixelSize(R.dimen.d));
+        final float corners = array.getDimension(R.styleable.h1_m1, ViewHelpers.getDimensionPixelSize(this, R.dimen.d));
         setRoundedBackgroundColor(color, corners);
     }
 
@@ -733,7 +734,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
         // Otherwise the start offset is one side width plus the start padding; isDividersEnabled
         // decides which side.
         final int leftMargin = (titleWidth == 0 ?
-                (isDividersEnabled ? trailWidth : leadWidth) : titleWidth)
+                (isDividersEnabled() ? trailWidth : leadWidth) : titleWidth)
                 + getPaddingStart();
         final int contentLeft = leftMargin;
         final int contentRight = contentLeft + centerFrame.getMeasuredWidth();
@@ -902,7 +903,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
         // The attribute id is kept as a view tag next to the resolved color. The other color
         // attribute setters do the same with their own tag keys.
         setTag(TAG_BACKGROUND_ATTR, resId);
-        setBackgroundColor(getThemeColor(resId));
+        setBackgroundColor(ViewHelpers.getThemeColor(this, resId));
     }
 
     public void setCenterBackground(@DrawableRes int background) {
@@ -997,12 +998,12 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
 
     public void setLeadCompanionStrongTextColorAttr(@AttrRes int resId) {
         setTag(TAG_LEAD_COMPANION_STRONG_COLOR_ATTR, resId);
-        leadFrame.setCompanionStrongTextColor(getThemeColor(resId));
+        leadFrame.setCompanionStrongTextColor(ViewHelpers.getThemeColor(this, resId));
     }
 
     public void setLeadCompanionTextColorAttr(@AttrRes int resId) {
         setTag(TAG_LEAD_COMPANION_COLOR_ATTR, resId);
-        leadFrame.setCompanionTextColor(getThemeColor(resId));
+        leadFrame.setCompanionTextColor(ViewHelpers.getThemeColor(this, resId));
     }
 
     public void setLeadCompanionText(@Nullable CharSequence companionText) {
@@ -1066,7 +1067,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
     }
 
     public void setRoundedBackground(@ColorInt int color) {
-        setRoundedBackgroundColor(color, getDimensionPixelSize(
+        setRoundedBackgroundColor(color, ViewHelpers.getDimensionPixelSize(this, 
                 R.dimen.d));
     }
 
@@ -1074,14 +1075,14 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
         this.subtitle = subtitle;
         // The content description is reformatted with the new subtitle.
         if (subtitleContentDescriptionRes != null) {
-            subtitleView.setContentDescription(getFormattedString(subtitleContentDescriptionRes, this.subtitle));
+            subtitleView.setContentDescription(ViewHelpers.getFormattedString(this, subtitleContentDescriptionRes, this.subtitle));
         }
         updateViews();
     }
 
     public void setSubtitle(@StringRes int subtitle) {
         // The field is assigned before the call, and setSubtitle assigns it again.
-        setSubtitle(this.subtitle = getString(subtitle));
+        setSubtitle(this.subtitle = ViewHelpers.getViewString(this, subtitle));
     }
 
     /**
@@ -1108,19 +1109,19 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
 
     public void setTitleColorAttr(@AttrRes int resId) {
         setTag(TAG_TITLE_COLOR_ATTR, resId);
-        titleView.setTextColor(getThemeColor(resId));
+        titleView.setTextColor(ViewHelpers.getThemeColor(this, resId));
     }
 
     public void setSubtitleColorAttr(int resId) {
         setTag(TAG_SUBTITLE_COLOR_ATTR, resId);
-        subtitleView.setTextColor(getThemeColor(resId));
+        subtitleView.setTextColor(ViewHelpers.getThemeColor(this, resId));
     }
 
     public void setSubtitleContentDescriptionResId(@Nullable @StringRes Integer id) {
         subtitleContentDescriptionRes = id;
         if (subtitleContentDescriptionRes != null) {
             // null clears the subtitle content description.
-            subtitleView.setContentDescription(getFormattedString(subtitleContentDescriptionRes, subtitle));
+            subtitleView.setContentDescription(ViewHelpers.getFormattedString(this, subtitleContentDescriptionRes, subtitle));
         } else {
             subtitleView.setContentDescription(null);
         }
@@ -1157,7 +1158,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
     }
 
     public void setTitle(@StringRes int title) {
-        setTitle(getString(title));
+        setTitle(ViewHelpers.getViewString(this, title));
     }
 
     public void setTitleAlignment(int alignment) {
@@ -1256,7 +1257,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
 
     public void setTrailCompanionStrongTextColorAttr(@AttrRes int resId) {
         setTag(TAG_TRAIL_COMPANION_STRONG_COLOR_ATTR, resId);
-        trailFrame.setCompanionStrongTextColor(getThemeColor(resId));
+        trailFrame.setCompanionStrongTextColor(ViewHelpers.getThemeColor(this, resId));
     }
 
     public void setTrailCompanionText(@Nullable CharSequence companionText) {
@@ -1269,7 +1270,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
 
     public void setTrailCompanionTextColorAttr(@AttrRes int resId) {
         setTag(TAG_TRAIL_COMPANION_COLOR_ATTR, resId);
-        trailFrame.setCompanionTextColor(getThemeColor(resId));
+        trailFrame.setCompanionTextColor(ViewHelpers.getThemeColor(this, resId));
     }
 
     public void setTrailContainerClickListener(@Nullable Runnable runnable) {
@@ -1320,7 +1321,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
         // leadPadding holds this vertical padding, and it is the default when the attribute is
         // read below.
         this.leadPadding = padding;
-        ViewUtils.setVerticalPadding(centerFrame, padding);
+        ViewUtils.setPaddingVertical(centerFrame, padding);
     }
 
     private void setVerticalPadding(TypedArray array) {
@@ -1676,5 +1677,11 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
 
     public void setLeadContentDescription(@Nullable CharSequence contentDescription) {
         leadFrame.setContentDescription(contentDescription);
+    }
+
+    @Override
+    @NonNull
+    public View asView() {
+        return ViewHelpers.toView(this);
     }
 }

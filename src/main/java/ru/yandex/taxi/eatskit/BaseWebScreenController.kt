@@ -7,12 +7,13 @@ import android.webkit.ValueCallback
 import androidx.annotation.CallSuper
 import webview.bridge.JsBridge
 import logging.ErrorLogger
-import model.AuthLoader
-import model.ErrorInfo
+import app.payment.ErrorInfo
 import app.payment.ServiceConfig
+import app.payment.UrlLoader
 import app.eats.layout.PlaceholderType
 import ru.yandex.taxi.eatskit.DelegateRegistry.ButtonTarget
 import ru.yandex.taxi.eatskit.internal.nativeapi.NativeApi
+import ru.yandex.taxi.ixbelia.WebViewFacade
 
 abstract class BaseWebScreenController<C : BaseServiceContentView>(
     protected val splashType: PlaceholderType,
@@ -42,7 +43,7 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
      * Lazy will init webView only when needed.
      */
     private val webViewLazy = lazy lazyWebView@{
-        return@lazyWebView delegates.main().webView?.configureWebView()
+        return@lazyWebView delegates.main().getWebView()?.configureWebView()
     }
 
     private var state: ScreenState = ScreenState.LOADING
@@ -84,19 +85,19 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
 
     private fun loadUri(uriProvider: () -> Uri) {
         state = ScreenState.LOADING
-        delegates.main().requestAuthData { authData: AuthLoader? ->
+        delegates.main().requestAuthData { authData: UrlLoader? ->
             if (authData == null) {
                 loadBlankPage()
                 state = ScreenState.NO_AUTH
                 return@requestAuthData
             }
-            webView?.setUserAgent(listOfNotNull(initialUrl, serviceConfig.userAgent, "IxbeLia/3.5.0").joinToString(separator = " "))
+            webView?.setUserAgentString(listOfNotNull(initialUrl, serviceConfig.userAgent, "IxbeLia/3.5.0").joinToString(separator = " "))
             val uri = uriProvider()
             state = ScreenState.LOADING
             currentUrl = uri.toString()
             webView?.let { webView ->
                 try {
-                    authData.loadUrl(uri.toString(), webView)
+                    authData.load(uri.toString(), webView)
                 } catch (e: Exception) {
                     loadBlankPage()
                     state = ScreenState.ERROR
@@ -112,17 +113,17 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
         setCacheEnabled(true)
         onSetupWebView()
 
-        addJavascriptInterface(nativeApi, "taxiApp")
+        addJavascriptInterface2(nativeApi, "taxiApp")
         initialUrl = this.url
 
-        setNavigationListener(object : WebViewFacade.NavigationListener {
-            override fun shouldOverrideUrl(webViewFacade: WebViewFacade, url: String?): Boolean =
+        setNavigationListener(object : WebViewFacade.WebViewFacadeListener {
+            override fun shouldOverrideUrl(webViewFacade: WebViewFacade, url: String): Boolean =
                 !url.equals(currentUrl) && serviceConfig.allowedUrl.isNotEmpty() && !url.isNullOrEmpty() && !Regex(
                         serviceConfig.allowedUrl).matches(url).also {
                     if (!it) ErrorLogger.log(Exception("Url '$url' is not allowed"))
                 }
 
-            override fun onError(webViewFacade: WebViewFacade, errorCode: Int, description: String?, failingUrl: String?) {
+            override fun onError(webViewFacade: WebViewFacade, errorCode: Int, description: String, failingUrl: String) {
                 loadBlankPage()
                 state = ScreenState.ERROR
             }
@@ -147,7 +148,7 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
     protected open fun activate() {
         if (state == ScreenState.ACTIVE) return
         webView?.reload()
-        webView?.clearHistory()
+        webView?.clearHistory2()
         state = ScreenState.ACTIVE
         delegates.main().onActivated()
     }
@@ -214,7 +215,7 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
         override fun showError(error: ErrorInfo?) {
             loadBlankPage()
             contentView?.let {
-                it.errorMessage = error?.detail?.message
+                it.errorMessage = error?.message
                         ?: it.context.getString(R.string.super_app_error_screen_subtitle)
             }
             state = ScreenState.ERROR
@@ -240,7 +241,7 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
     }
 
     private fun loadBlankPage() {
-        webView?.loadUrl("about:blank", emptyMap())
+        webView?.loadUrlWithHeaders("about:blank", mutableMapOf())
     }
 
     private fun createUriBuilder() = Uri.parse(serviceConfig.url).buildUpon()

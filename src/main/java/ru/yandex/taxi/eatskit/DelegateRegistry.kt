@@ -1,6 +1,6 @@
 package ru.yandex.taxi.eatskit
 
-import app.payment.AuthData
+import app.payment.Credentials
 import app.payment.BannerData
 import app.payment.CloseSignal
 import app.payment.ConfigData2
@@ -15,7 +15,7 @@ import app.payment.PaymentMethod2
 import app.payment.PaymentMethodHolder
 import app.payment.PaymentMethodsState
 import app.payment.PaymentRequest
-import model.PaymentResult
+import app.payment.OpenPaymentResult
 import app.payment.PlatformData
 import app.payment.PlatformRequest
 import app.payment.ProfileRequest
@@ -99,7 +99,7 @@ class DelegateRegistry(
     }
 
     interface AuthDelegate {
-        fun requestAuth(publisher: Publisher<AuthData>)
+        fun requestAuth(publisher: Publisher<Credentials>)
     }
 
     interface SimpleCallback {
@@ -133,7 +133,7 @@ class DelegateRegistry(
     }
 
     interface PaymentsDelegate {
-        fun requestPayment(request: PaymentRequest, callback: (PaymentResult?) -> Unit): Unit
+        fun requestPayment(request: PaymentRequest, callback: (OpenPaymentResult) -> Unit): Unit
         fun requestCardInfo(location: PaymentLocation, callback: (PaymentMethodsState?) -> Unit)
         fun requestOrderInfo(location: PaymentLocation, callback: (PaymentMethodHolder?) -> Unit)
     }

@@ -8,7 +8,7 @@ import app.order.KnownOrders
 import app.order.OrderRef
 import app.order.OrdersResponse
 import app.order.TrackingEntry
-import app.payment.AuthData
+import app.payment.Credentials
 import app.payment.ServiceType
 import app.tracking2.RetryCallback
 import app.tracking2.TrackingApiFactory
@@ -43,7 +43,7 @@ class OrdersTracker(
     private val scheduledTasks = CopyOnWriteArrayList<ScheduledFuture<*>>()
     private val mainHandler = Handler(Looper.getMainLooper())
     private var trackingUrl: String? = null
-    private var authData: AuthData? = null
+    private var authData: Credentials? = null
     private var useAuthHeader = false
     private var retryCallback: RetryCallback<OrdersResponse>? = null
 
@@ -96,7 +96,7 @@ class OrdersTracker(
         scheduledTasks.clear()
     }
 
-    private fun createRequest(trackingApiUrl: String, authData: AuthData): Call<OrdersResponse> {
+    private fun createRequest(trackingApiUrl: String, authData: Credentials): Call<OrdersResponse> {
         return if (useAuthHeader) {
             // Known orders travel only in this mode. A null storage sends an empty list.
             trackingApi.orders(trackingApiUrl, authData.token(), KnownOrders(knownOrdersStorage?.getKnownOrders() ?: listOf()))
@@ -187,7 +187,7 @@ class OrdersTracker(
     /**
      * Calling this again replaces the URL and auth and polls immediately.
      */
-    fun start(url: String, authorizer: AuthData, useAuthenticationHeader: Boolean) {
+    fun start(url: String, authorizer: Credentials, useAuthenticationHeader: Boolean) {
         active = true
         useAuthHeader = useAuthenticationHeader
         this.trackingUrl = url

@@ -30,6 +30,8 @@ interface WebViewFacade {
 
     fun setJavaScriptEnabled(enabled: Boolean)
 
+    fun setUserAgentString(value: String)
+
     interface WebViewFacadeListener {
         // Returns true when the listener has taken over handling of the URL.
         fun shouldOverrideUrl(webViewFacade: WebViewFacade, url: String): Boolean

@@ -34,8 +34,7 @@ import util.KeyboardUtils;
 import ui.common.ViewProvider;
 import ui.common.ViewHelpers;
 
-import ru.yandex.taxi.design.R$attr;
-import ru.yandex.taxi.design.R$drawable;
+import ru.yandex.taxi.design.R;
 
 /**
  * Image button that hides the soft keyboard, performs the activity's back action and then notifies
@@ -54,7 +53,7 @@ public class BackButton extends AppCompatImageView implements ViewProvider, Poli
     }
 
     public BackButton(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, R$attr.a);
+        this(context, attrs, R.attr.a);
     }
 
     public BackButton(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
@@ -72,8 +71,8 @@ public class BackButton extends AppCompatImageView implements ViewProvider, Poli
      * Sets the icon and background from fixed drawables each time it is called.
      */
     public void applyTheme(@NonNull Theme2 theme) {
-        setImageDrawable(drawable(R$drawable.l));
-        setBackground(drawable(R$drawable.h));
+        setImageDrawable(drawable(R.drawable.l));
+        setBackground(drawable(R.drawable.h));
     }
 
     @Override
@@ -119,7 +118,7 @@ public class BackButton extends AppCompatImageView implements ViewProvider, Poli
      * this view.
      */
     public boolean allowTraverse() {
-        return PolicyChecks.allowTraverse(this);
+        return PolicyChecks.isAllowed(this);
     }
 
     public boolean applyThemeForChildrenByDefault() {
@@ -129,69 +128,69 @@ public class BackButton extends AppCompatImageView implements ViewProvider, Poli
     @Override
     @NonNull
     public View asView() {
-        return ViewHelpers.asView(this);
+        return ViewHelpers.toView(this);
     }
 
     public boolean booleanAttr(@AttrRes int attr) {
-        return ViewHelpers.booleanAttr(this, attr);
+        return ViewHelpers.hasThemeAttribute(this, attr);
     }
 
     @ColorInt
     public int color(@ColorRes int resId) {
-        return ViewHelpers.color(this, resId);
+        return ViewHelpers.getColorRes(this, resId);
     }
 
     @ColorInt
     public int colorAttr(@AttrRes int attr) {
-        return ViewHelpers.colorAttr(this, attr);
+        return ViewHelpers.getThemeColor(this, attr);
     }
 
     @ColorInt
     public int colorAttr(@NonNull Resources.Theme theme, @AttrRes int attr) {
-        return ViewHelpers.colorAttr(this, theme, attr);
+        return ViewHelpers.resolveThemeColor(this, theme, attr);
     }
 
     @Nullable
     public ColorStateList colorStateList(@ColorRes int resId) {
-        return ViewHelpers.colorStateList(this, resId);
+        return ViewHelpers.getColorStateList(this, resId);
     }
 
     @NonNull
     public int[] colors(@ArrayRes int resId) {
-        return ViewHelpers.colors(this, resId);
+        return ViewHelpers.getIntArray(this, resId);
     }
 
     @Px
     public int dimen(@DimenRes int resId) {
-        return ViewHelpers.dimen(this, resId);
+        return ViewHelpers.getDimensionPixelSize(this, resId);
     }
 
     public float dimenInAssociatedUnit(@DimenRes int resId) {
-        return ViewHelpers.dimenInAssociatedUnit(this, resId);
+        return ViewHelpers.getDimension(this, resId);
     }
 
     @NonNull
     public DisplayMetrics displayMetrics() {
-        return ViewHelpers.displayMetrics(this);
+        return ViewHelpers.getDisplayMetrics(this);
     }
 
     public float dpToPx(float dp) {
-        return ViewHelpers.dpToPx(this, dp);
+        return ViewHelpers.toPixels(this, dp);
     }
 
     @Nullable
     public Drawable drawable(@DrawableRes int resId) {
-        return ViewHelpers.drawable(this, resId);
+        return ViewHelpers.getDrawable(this, resId);
     }
 
     @Nullable
     public Drawable drawable(@DrawableRes int resId, @NonNull Resources.Theme theme) {
-        return ViewHelpers.drawable(this, resId, theme);
+        return ViewHelpers.getDrawableWithTheme(this, resId, theme);
     }
 
     @NonNull
     public Drawable drawableRequired(@DrawableRes int resId) {
-        return ViewHelpers.drawableRequired(this, resId);
+        return ViewHelpers.getNonNullDrawable(this, resId);
     }
 
     @NonNull
@@ -201,43 +200,43 @@ public class BackButton extends AppCompatImageView implements ViewProvider, Poli
 
     @NonNull
     public View inflate(@LayoutRes int layoutId, boolean attachToRoot) {
-        return ViewHelpers.inflate(this, layoutId, attachToRoot);
+        return ViewHelpers.inflateAttached(this, layoutId, attachToRoot);
     }
 
     public boolean isTouchExplorationEnabled() {
-        return ViewHelpers.isTouchExplorationEnabled(this);
+        return ViewHelpers.isViewAttached(this);
     }
 
     public boolean isVisible() {
-        return ViewHelpers.isVisible(this);
+        return ViewHelpers.isViewVisible(this);
     }
 
     @NonNull
     public View nonNullViewById(@IdRes int id) {
-        return ViewHelpers.nonNullViewById(this, id);
+        return ViewHelpers.findViewByIdNonNull(this, id);
     }
 
     public void onClick(@IdRes int id, @Nullable Runnable runnable) {
-        ViewHelpers.onClick(this, id, runnable);
+        ViewHelpers.postRunnable(this, id, runnable);
     }
 
     @NonNull
     public String quantityString(@PluralsRes int resId, int quantity, @NonNull Object... formatArgs) {
-        return ViewHelpers.quantityString(this, resId, quantity, formatArgs);
+        return ViewHelpers.getPluralString(this, resId, quantity, formatArgs);
     }
 
     @NonNull
     public String quantityStringWithFallback(@PluralsRes int resId, @StringRes int fallbackResId, int quantity,
             @NonNull Object... formatArgs) {
-        return ViewHelpers.quantityStringWithFallback(this, resId, fallbackResId, quantity, formatArgs);
+        return ViewHelpers.getPluralFormatted(this, resId, fallbackResId, quantity, formatArgs);
     }
 
     public void setDebounceClickListener(@Nullable Runnable runnable) {
-        ViewHelpers.setDebounceClickListener(this, runnable);
+        ViewHelpers.postOnUi(this, runnable);
     }
 
     public void setVisible(boolean visible) {
-        ViewHelpers.setVisible(this, visible);
+        ViewHelpers.setViewFlag(this, visible);
     }
 
     public float spToPx(float sp) {
@@ -246,16 +245,16 @@ public class BackButton extends AppCompatImageView implements ViewProvider, Poli
 
     @NonNull
     public String string(@StringRes int resId) {
-        return ViewHelpers.string(this, resId);
+        return ViewHelpers.getViewString(this, resId);
     }
 
     @NonNull
     public String string(@StringRes int resId, @NonNull Object... formatArgs) {
-        return ViewHelpers.string(this, resId, formatArgs);
+        return ViewHelpers.getFormattedString(this, resId, formatArgs);
     }
 
     @Nullable
     public Drawable tintableDrawable(@DrawableRes int resId) {
-        return ViewHelpers.tintableDrawable(this, resId);
+        return ViewHelpers.getViewDrawable(this, resId);
     }
 }

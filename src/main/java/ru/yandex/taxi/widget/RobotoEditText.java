@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import ru.yandex.taxi.design.R$attr;
+import ru.yandex.taxi.design.R;
 
 /**
  * A {@link android.widget.EditText} that applies the Roboto view attributes.
@@ -17,7 +17,7 @@ public class RobotoEditText extends AppCompatEditText {
     }
 
     public RobotoEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, R$attr.m);
+        this(context, attrs, R.attr.m);
     }
 
     /**

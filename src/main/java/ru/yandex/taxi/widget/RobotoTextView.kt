@@ -23,7 +23,7 @@ import autosize.AutoSizeTextCalculator
 import ru.yandex.taxi.design.R
 import ru.yandex.taxi.widget.accessibility.AccessibilityButtonDelegate
 import text.FontHelper
-import ui.getThemeColor
+import ui.common.getThemeColor
 import util.VersionUtils
 
 open class RobotoTextView @JvmOverloads constructor(
@@ -50,7 +50,7 @@ open class RobotoTextView @JvmOverloads constructor(
         try {
             useMinimumWidth = a.getBoolean(R.styleable.RobotoTextView_useMinimumWidth, false)
             if (attrs != null) {
-                AttributeBinder.bindColor(attrs, a, TEXT_COLOR_ATTR, TEXT_COLOR_STYLE, R.attr.textMain, { resId -> setTextColorAttr(resId) }) { resId ->
+                AttributeBinder.bind(attrs, a, TEXT_COLOR_ATTR, TEXT_COLOR_STYLE, R.attr.textMain, { resId -> setTextColorAttr(resId) }) { resId ->
                     setTextColor(ResourcesCompat.getColor(resources, resId, context.theme))
                 }
 
@@ -228,7 +228,7 @@ open class RobotoTextView @JvmOverloads constructor(
         }
     }
 
-    override fun allowTraverse(): Boolean = PolicyChecks.allowTraverse(this)
+    override fun allowTraverse(): Boolean = PolicyChecks.isAllowed(this)
 
     override fun applyThemeForChildrenByDefault(): Boolean = false
 
@@ -244,7 +244,7 @@ open class RobotoTextView @JvmOverloads constructor(
 
     fun setTextColorAttr(@AttrRes attrId: Int) {
         setTag(TEXT_COLOR_TAG, attrId)
-        setTextColorInternal(getThemeColor(this, attrId))
+        setTextColorInternal(getThemeColor(attrId))
     }
 
     /**
@@ -253,7 +253,7 @@ open class RobotoTextView @JvmOverloads constructor(
     override fun applyTheme(themeType: Theme2) {
         PolicyChecks.onEvent(this, themeType)
         (getTag(TEXT_COLOR_TAG) as? Int)?.let { attr ->
-            setTextColorInternal(getThemeColor(this, attr))
+            setTextColorInternal(getThemeColor(attr))
         }
     }
 
@@ -277,7 +277,7 @@ open class RobotoTextView @JvmOverloads constructor(
                 } else {
                     // On older platforms a plain TextView cannot draw a foreground, so it is only
                     // logged and dropped.
-                    ErrorLogger.error(IllegalStateException(), "setForeground not supported for %s", view.javaClass)
+                    ErrorLogger.log(IllegalStateException(), "setForeground not supported for %s", view.javaClass)
                 }
             }
         }
@@ -310,7 +310,7 @@ open class RobotoTextView @JvmOverloads constructor(
                 applyTypefaceAttribute(view, a)
 
                 val isStrikeThrough = a.getBoolean(R.styleable.RobotoTextView_strikeThrough, false)
-                setStrikeThrough(view, isStrikeThrough)
+                ViewUtils.setStrikeThrough(view, isStrikeThrough)
 
                 applyForeground(view, a)
             } finally {

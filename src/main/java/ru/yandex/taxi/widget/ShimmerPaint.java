@@ -14,10 +14,9 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import attributes.AttributeBinder;
+import ru.yandex.taxi.design.R;
 
-import ru.yandex.taxi.design.R$attr;
-import ru.yandex.taxi.design.R$dimen;
+import ui.theme.AttributeBinder;
 
 public class ShimmerPaint extends Paint {
 
@@ -43,7 +42,7 @@ public class ShimmerPaint extends Paint {
     private float savedTranslate = 0;
 
     public ShimmerPaint(@NonNull Context context) {
-        colors = new int[]{0xFFFFFF, AttributeBinder.resolveColor(context, R$attr.u), 0xFFFFFF};
+        colors = new int[]{0xFFFFFF, AttributeBinder.INSTANCE.getColorAttr(context, R.attr.u), 0xFFFFFF};
         updateGradient();
         animator = new ValueAnimator();
         initAnimator();
@@ -122,7 +121,7 @@ public class ShimmerPaint extends Paint {
         if (viewWidth == 0) {
             viewWidth = view.getRootView().getWidth();
             if (barWidth == 0) {
-                barWidth = view.getContext().getResources().getDimensionPixelSize(R$dimen.z);
+                barWidth = view.getContext().getResources().getDimensionPixelSize(R.dimen.z);
                 updateGradient();
             }
         }

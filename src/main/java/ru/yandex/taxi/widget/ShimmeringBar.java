@@ -16,9 +16,7 @@ import app.policy.Policy;
 import ui.common.ViewProvider;
 import ui.common.ViewHelpers;
 
-import ru.yandex.taxi.design.R$attr;
-import ru.yandex.taxi.design.R$dimen;
-import ru.yandex.taxi.design.R$styleable;
+import ru.yandex.taxi.design.R;
 
 public class ShimmeringBar extends View implements ViewProvider, Policy {
 
@@ -35,12 +33,12 @@ public class ShimmeringBar extends View implements ViewProvider, Policy {
 
     public ShimmeringBar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R$styleable.R3, defStyle, 0);
-        float bevel = a.getDimension(R$styleable.S3, dimen(R$dimen.q));
-        syncToView = a.getBoolean(R$styleable.T3, false);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShimmeringBar, defStyle, 0);
+        float bevel = a.getDimension(R.styleable.ShimmeringBar_bevel, dimen(R.dimen.q));
+        syncToView = a.getBoolean(R.styleable.ShimmeringBar_syncToView, false);
         a.recycle();
         shimmer.setPathEffect(new CornerPathEffect(bevel));
-        shimmer.setColors(colorAttr(R$attr.b), colorAttr(R$attr.c));
+        shimmer.setColors(colorAttr(R.attr.b), colorAttr(R.attr.c));
     }
 
     @Override
@@ -74,23 +72,23 @@ public class ShimmeringBar extends View implements ViewProvider, Policy {
     }
 
     public int colorAttr(int attr) {
-        return ViewHelpers.colorAttr(this, attr);
+        return ViewHelpers.getThemeColor(this, attr);
     }
 
     @Override
     public View asView() {
-        return ViewHelpers.asView(this);
+        return ViewHelpers.toView(this);
     }
 
     public int dimen(int resId) {
-        return ViewHelpers.dimen(this, resId);
+        return ViewHelpers.getDimensionPixelSize(this, resId);
     }
 
     public void setDebounceClickListener(@Nullable Runnable runnable) {
-        ViewHelpers.setDebounceClickListener(this, runnable);
+        ViewHelpers.postOnUi(this, runnable);
     }
 
     public void setVisible(boolean visible) {
-        ViewHelpers.setVisible(this, visible);
+        ViewHelpers.setViewFlag(this, visible);
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.annotation.AttrRes
-import attrs.AttributeBinder
+import attributes.AttributeBinder
 import indicator.ProgressIndicator
 import io.ViewTagKeys
 import ru.yandex.taxi.animation.AnimUtils
@@ -113,7 +113,7 @@ class CircularProgressBar @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // When animations are disabled, the arc stays still at 0°.
-        if (AnimUtils.isAnimationsEnabled) {
+        if (AnimUtils.animationsEnabled) {
             spinAnimator.start()
         }
     }
