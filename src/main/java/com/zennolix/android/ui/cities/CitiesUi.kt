@@ -52,13 +52,13 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
     private fun showLocationPermission() {
         // With no screen info or dialog screen, nothing is shown.
         val dialogScreen = dialog?.dialogScreen ?: return
-        dialogRouter.dialogs.show(PermissionRequestDialog(AppPermission.Location, dialogScreen))
+        toolbar.dialogManager.showDialog(PermissionRequestDialog(AppPermission.Location, dialogScreen))
     }
 
 
     private fun showPermissionDialog() {
         // Closes an open permission request dialog
-        dialogRouter.dialogs.hide(setOf("PermissionRequestDialog"))
+        toolbar.dialogManager.dismissDialogsByTags(setOf("PermissionRequestDialog"))
     }
 
     private fun selectCity(suggestion: GeoLocationInfo) {

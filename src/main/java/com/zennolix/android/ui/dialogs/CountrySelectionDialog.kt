@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zennolix.android.databinding.SelectCountryDialogBinding
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.bindings.CountryBinding
-import com.zennolix.android.ui.common.bindings.CountryBinding.CountryItem
-import com.zennolix.android.ui.geopicker.GeoPickerDialogMetricsDelegate
+import com.zennolix.android.ui.common.bindings.CountryBinding.Item as CountryItem
+import com.zennolix.android.ui.dialogs.InAppDialog.Priority
+import com.zennolix.android.ui.geopicker.GeoPickerMetrics as GeoPickerDialogMetricsDelegate
 import com.lessy.android.R
 
 import app.image.getDimenDp
@@ -69,7 +70,7 @@ class CountrySelectionDialog(
         }
 
     private fun selectCountry(item: CountryItem) {
-        metricsDelegate.trackDialogButtonClick(item.country.slug)
+        metricsDelegate.trackDialogButtonClick(item.country.geoId)
         val closeByDispatcher = closeDialog
         if (closeByDispatcher == null) {
             // the dialog isn't bound yet, the choice is applied in bindView
