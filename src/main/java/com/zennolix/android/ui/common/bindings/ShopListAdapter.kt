@@ -153,7 +153,7 @@ class ShopListAdapter(ctx: Context, private val time: TimeSource, private val vi
             }
 
             textShopHours.apply {
-                text = item.takeIf { it.hasShop }?.let { Shop.resolve(it.shop.openHours, time).format(res) } ?: ""
+                text = item.takeIf { it.hasShop }?.let { Shop.resolve(it.shop.openHours, time).toDisplayString(res) } ?: ""
                 setHiddenOrGone(item.hasShop)
             }
             // Reads the hours text set just above, so the order matters here too.
@@ -200,7 +200,7 @@ class ShopListAdapter(ctx: Context, private val time: TimeSource, private val vi
 
             textShopHours.apply {
                 // Unlike the card layout, this one has no separator dot before the hours.
-                text = item.takeIf { it.hasShop }?.let { Shop.resolve(it.shop.openHours, time).format(res) } ?: ""
+                text = item.takeIf { it.hasShop }?.let { Shop.resolve(it.shop.openHours, time).toDisplayString(res) } ?: ""
                 setHiddenOrGone(item.hasShop)
             }
 
