@@ -23,7 +23,7 @@ class BarcodeCameraController(
         private val surfaceView: SurfaceView,
         private val hasCameraPermission: () -> Boolean,
         private val resultsPostProcessor: ResultsPostProcessor?,
-        private val onBarcodeDetected: (List<FrameDecoder.Result>) -> Unit,
+        private val onBarcodeDetected: (List<FrameDecoder.BarcodeResult>) -> Unit,
         private val getRegionOfInterest: ((width: Float, height: Float) -> RectF?)? = null,
         isAutoTorchEnabled: Boolean = false,
         private val onTorchToggled: ((Boolean) -> Unit)? = null
@@ -37,10 +37,10 @@ class BarcodeCameraController(
      */
     private val autoTorch: LightSensorMonitor? = if (isAutoTorchEnabled) {
         LightSensorMonitor(
-                context = context,
-                lowLightMs = 300,
-                recheckDelayMs = 1000,
-                onLightTooLow = { lightLevelLux ->
+                ctx = context,
+                intervalMillis = 300,
+                periodMillis = 1000,
+                onMedianLightChanged = { lightLevelLux ->
                     if (lightLevelLux < 20) pauseAutoTorch()
                 }
         )
@@ -82,11 +82,11 @@ class BarcodeCameraController(
             val readerFactory = BarcodeReaderFactory(context, time, prefs)
             // A device with only a front camera gets isBackCamera = false.
             cameraSource = CameraSource(
-                    isBackCamera = context.hasFeature(PackageManager.FEATURE_CAMERA),
-                    context = context,
+                    isCameraFacingBack = context.hasFeature(PackageManager.FEATURE_CAMERA),
+                    ctx = context,
                     time = time,
-                    readerFactory = readerFactory,
-                    lightSensorMonitor = autoTorch,
+                    decoderFactory = readerFactory,
+                    switchTorchOnce = autoTorch,
                     resultsPostProcessor = resultsPostProcessor,
                     onBarcodeDetected = onBarcodeDetected
             )

@@ -17,6 +17,7 @@ import com.zennolix.android.ui.dialogs.DialogManager
 import com.zennolix.android.ui.dialogs.DialogScreen
 import com.zennolix.android.ui.dialogs.DialogSource
 import com.zennolix.android.ui.dialogs.InAppDialog
+import com.zennolix.android.ui.barcodereader.ScannerOption as ScannerActionItem
 import com.lessy.android.R
 import app.image.applyTextStyle
 import app.image.dpToPxRes as dpToPx
@@ -53,7 +54,7 @@ class ScannerActionSheet(
     override val source: DialogSource = DialogBehaviorType()
 
     private var pendingItem: ScannerActionItem? = null
-    private var closeDialogCallback: ((Int) -> Unit)? = null
+    private var closeDialogCallback: ((Int?) -> Unit)? = null
 
     override fun createView(context: Context): View {
       val binding = BarcodeReaderActionSheetBinding.inflate(ctx.inflater())
@@ -83,7 +84,7 @@ class ScannerActionSheet(
       onItemSelected.invoke(item)
     }
 
-    override fun bindView(view: View, closeDialogByDispatcher: (Int) -> Unit) {
+    override fun bindView(view: View, closeDialogByDispatcher: (Int?) -> Unit) {
       this.closeDialogCallback = closeDialogByDispatcher
       // Replays an item tapped before the close callback existed.
       pendingItem?.let { onItemSelectedInternal(it) }
