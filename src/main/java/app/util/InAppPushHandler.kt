@@ -98,10 +98,10 @@ class InAppPushHandler(
     }
 
     /**
-     * A payload counts as in-app only when inApp has non-empty conditions. A missing inApp or
+     * A payload counts as in-app only when inApp's conditions name a screen. A missing inApp or
      * missing conditions yields false.
      */
-    private fun PushPayload.isInAppPayload(): Boolean = inApp?.conditions?.value()?.isNotEmpty() == true
+    private fun PushPayload.isInAppPayload(): Boolean = inApp?.conditions?.screen?.isNotEmpty() == true
 
     private fun saveInAppDtoAsync(inAppDto: InAppDto): Single<InAppDto> {
         val adapterForDb = moshi.adapter(InAppDto::class.java)

@@ -9,8 +9,8 @@ import app.image.dpToPxRes
 import app.inapp2.DesignTemplate
 import app.inapp2.InAppDsl
 import app.inapp2.InAppMetricContext
-import inapp.body
-import inapp.title
+import app.inapp2.applyBody
+import app.inapp2.applyTitle
 
 /**
  * The private constructor keeps the template a parameter so the dialog and its metric context
@@ -68,20 +68,19 @@ class WelroraErrorDialog private constructor(
     }
 
     override fun createState(): InAppDsl.InAppSpec {
-        return InAppDsl.build(inAppType) {
-            title(R.string.errorSomethingWentWrong)
+        return InAppDsl.create(inAppType) {
+            applyTitle(R.string.errorSomethingWentWrong)
 
-            body(R.string.errorTryLaterFeedback)
+            applyBody(R.string.errorTryLaterFeedback)
 
             // The illustration is inset by 70 dp and 24 dp on alternating sides.
             image(R.drawable.ic_zennolix_common_fix) {
-                decorate { drawable ->
-                    inset(
-                        drawable,
-                        dpToPxRes(70),
-                        dpToPxRes(24),
-                        dpToPxRes(70),
-                        dpToPxRes(24)
+                addTransform { ctx, drawable ->
+                    drawable.inset(
+                        ctx.dpToPxRes(70),
+                        ctx.dpToPxRes(24),
+                        ctx.dpToPxRes(70),
+                        ctx.dpToPxRes(24)
                     )
                 }
             }
