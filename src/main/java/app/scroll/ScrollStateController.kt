@@ -65,4 +65,16 @@ class ScrollStateController {
     fun isCollapsed(): Boolean = isCollapsed
 
     fun isUserSet(): Boolean = userSet
+
+    /**
+     * True while the page has locked scrolling (ui.lockScroll with fullScreen); dragging then
+     * neither hides nor shows the navigation.
+     */
+    @Volatile
+    var isDragLocked: Boolean = false
+        private set
+
+    fun setScrollLocked(locked: Boolean) {
+        isDragLocked = locked
+    }
 }

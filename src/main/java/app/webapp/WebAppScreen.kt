@@ -136,7 +136,7 @@ abstract class WebAppScreen(
 
         // A stored scroll state overrides the earlier call: EXPANDED shows the nav, and any other
         // state hides it.
-        webAppFacade.sessionStore.scrollState?.let {
+        webAppFacade.sessionStore.scrollStateOneShotFlag?.let {
             setBottomNavVisible(it == ScrollState.EXPANDED)
         }
 
@@ -241,13 +241,13 @@ abstract class WebAppScreen(
             resources.configuration.screenWidthDp,
             (resources.configuration.screenHeightDp - containedInsetSum).coerceAtLeast(0)
         )
-        webAppFacade.sessionStore.setInset(0, containedInsetSum)
+        webAppFacade.sessionStore.setInsets(0, containedInsetSum)
     }
 
     private fun setBottomNavVisible(visible: Boolean, changeAnimated: Boolean = true) {
         // The nav stays hidden on a top stack or while loading, whatever the caller asks.
         var isVisible = visible && !stackEntry.stack.isTop && !webAppFacade.sessionStore.isLoading
-        val css = appComponent.appConfigs.settings?.webAppsWithMargins
+        val css = appComponent.appConfigs.getSettings()?.webAppsWithMargins
         // Only web apps listed in webAppsWithMargins reserve bottom padding for the nav.
         if (css != null && css.contains(webAppFacade.slug)) {
             viewBinding.webAppContent.setPaddings(
