@@ -14,6 +14,8 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.entities.Partitions
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.stash.Stash
+import com.yandex.passport.internal.stash.StashCell
+import duration.Duration
 
 interface MasterAccount : UidProvider, Parcelable {
     val accountInfo: AccountType
@@ -55,6 +57,11 @@ interface MasterAccount : UidProvider, Parcelable {
     val primaryDisplayName: String?
     val secondaryDisplayName: String?
     val clientInfo: ResultStatus
+    /**
+     * When the user last put the account upgrade off, as UpgradeStashUpdater stores it in the stash.
+     */
+    val upgradePostponedAt: Duration?
+        get() = stash[StashCell.UPGRADE_POSTPONED_AT]?.toLongOrNull()?.let { Duration(it) }
     /**
      * Аккаунт паспорта
      */

@@ -12,7 +12,7 @@ import com.yandex.passport.internal.report.reporters.UpgradeReporter
 import duration.Duration
 import usecase.UseCase
 
-class GetUpgradeStatusUseCase(
+internal class GetUpgradeStatusUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: BootstrappedAccountsRetriever,
     private val completeStatusRequest: CompleteStatusRequest,
@@ -26,15 +26,15 @@ class GetUpgradeStatusUseCase(
         val environment = uid.environment
         // A missing account still sends a request, with a MasterToken holding null.
         val token = findMasterToken(uid)
-        val language = contextUtils.getUiLanguage()
+        val language = contextUtils.uiLanguage
         // Without a stored postpone time, zero is sent.
-        val postponedAt = findMasterAccount(uid)?.upgradePostponedAt ?: Duration.zero
+        val postponedAt = findMasterAccount(uid)?.upgradePostponedAt ?: Duration.ZERO
 
         val completeStatusParams = CompleteStatusRequest.Params(token, environment, language, postponedAt)
         val result = completeStatusRequest.execute(completeStatusParams)
 
         // The raw request result is reported, failures included, before mapping.
-        reporter.reportStatus(uid, input.source, result)
+        reporter.reportSource(uid, input.source, result)
 
         val status = result.mapCatching { result -> result.toUpgradeStatus() }
 

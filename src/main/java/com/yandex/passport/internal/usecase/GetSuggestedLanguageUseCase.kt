@@ -26,9 +26,9 @@ open class GetSuggestedLanguageUseCase(
      * returned, and an exception while reading it becomes a failed Result.
      */
     override suspend fun doWork(params: Params): Result<String> {
-        val uiLanguage = uiLanguageProvider.uiLanguage.normalize()
+        val uiLanguage = UiLanguages.normalize(uiLanguageProvider.uiLanguage)
         return suggestedLanguageRequest.execute(
-            SuggestedLanguageRequest.SuggestedLanguageParams(
+            SuggestedLanguageRequest.Params(
                 environment = params.environment,
                 trackId = params.trackId,
                 language = uiLanguage

@@ -53,7 +53,7 @@ class MasterAccountRemover(
      * Does nothing when no master account has this uid.
      */
     fun removeByUid(uid: Uid) {
-        accountsRetriever.retrieve().getMasterAccount(uid)?.let {
+        accountsRetriever.retrieveAccounts().findByUid(uid)?.let {
             removeMasterAccount(it)
         }
     }

@@ -28,7 +28,7 @@ internal class SetUidsForPushSubscriptionPerformer(
                 extraUidsForPushSubscriptionDao.replaceForApp(applicationDetailsProvider.applicationId, extraUids)
                 pushManager.get().refreshSubscriptions()
             } else {
-                val masterUids = accountsRetriever.retrieve().masterAccounts.map { it.uid }
+                val masterUids = accountsRetriever.retrieveAccounts().masterAccounts.map { it.uid }
                 // The stored set is the master uids absent from the given list, not the list
                 // itself.
                 val uidsToWrite = masterUids.minus(extraUids)
