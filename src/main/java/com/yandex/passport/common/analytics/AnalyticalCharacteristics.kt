@@ -16,6 +16,7 @@ data class AnalyticalCharacteristics(
     val manufacturer: String = Build.MANUFACTURER
     val model: String? get() = deviceModel
     val platform: String = "android"
+    // The SDK version the backend queries send as am_version_name.
     val amVersionName: String = "7.35.3"
     val appId: String get() = applicationId
     val appVersionName: String? get() = applicationVersion

@@ -374,9 +374,9 @@ import com.yandex.passport.internal.ui.sloth.SlothStateFactory;
 import com.yandex.passport.internal.ui.sloth.SlothStringRepository;
 import com.yandex.passport.internal.ui.sloth.SlothUiFactory;
 import com.yandex.passport.internal.ui.sloth.SlothWishConsumer;
-import com.yandex.passport.internal.ui.sloth.StandaloneSlothActivityModule_ProvideActivityFactory;
+import com.yandex.passport.internal.ui.sloth.SlothActivityFactory;
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComponent;
-import com.yandex.passport.internal.ui.sloth.StandaloneSlothModule;
+import com.yandex.passport.internal.ui.sloth.StandaloneSlothArgs;
 import com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlab;
 import com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlabProvider;
 import com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothActivityModule_ProvideActivityFactory;
@@ -386,10 +386,8 @@ import com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothParamsModule_Pr
 import com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothSlabModule_ProvideSlabFactory;
 import com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothUiModule_ProvideUiFactory;
 import com.yandex.passport.internal.ui.sloth.webcard.WebCardLayout;
-import com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothActivityModule_ProvideActivityFactory;
 import com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothArgs;
 import com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothComponent;
-import com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothParamsModule_ProvideParamsFactory;
 import com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothSlabHolder;
 import com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothSlabModule_ProvideSlabFactory;
 import com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothUiModule_ProvideUiFactory;
@@ -1934,13 +1932,13 @@ public final class DaggerPassportProcessGlobalComponent {
     }
     @Override
     public com.yandex.passport.internal.ui.sloth.StandaloneSlothComponent createStandaloneSlothComponent(
-        com.yandex.passport.internal.ui.sloth.StandaloneSlothModule standaloneSlothModule) {
+        com.yandex.passport.internal.ui.sloth.StandaloneSlothArgs standaloneSlothModule) {
       dagger.internal.Preconditions.checkNotNull(standaloneSlothModule);
       return new StandaloneSlothComponentImpl(passportProcessGlobalComponentImpl, standaloneSlothModule);
     }
     @Override
     public com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothComponent createWebCardSlothComponent(
-        com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothModule webCardSlothModule) {
+        com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothArgs webCardSlothModule) {
       dagger.internal.Preconditions.checkNotNull(webCardSlothModule);
       return new WebCardSlothComponentImpl(passportProcessGlobalComponentImpl, webCardSlothModule);
     }
@@ -2722,8 +2720,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * Same ordering rule as the other graphs: the activity provider must be assigned first,
      * since most later factories take it.
      */
-    private void initialize(final StandaloneSlothModule params) {
-        Provider<Activity> create = DoubleCheck.provider(StandaloneSlothActivityModule_ProvideActivityFactory.create(params));
+    private void initialize(final StandaloneSlothArgs params) {
+        Provider<Activity> create = DoubleCheck.provider(SlothActivityFactory.create(params));
         getActivityProvider = create;
         // This provider and the debug-information provider below are not passed through
         // DoubleCheck.provider, unlike the rest of this graph.
@@ -2749,7 +2747,7 @@ public final class DaggerPassportProcessGlobalComponent {
     /**
      * Parent first, then initialize, for the same reason as in the logout graph.
      */
-    private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl arg, StandaloneSlothModule params) {
+    private StandaloneSlothComponentImpl(PassportProcessGlobalComponentImpl arg, StandaloneSlothArgs params) {
         passportProcessGlobalComponentImpl = arg;
         initialize(params);
     }
@@ -2843,7 +2841,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * then the slab, then the UI.
      */
     private void initialize(final WebCardSlothArgs params) {
-        Provider<Activity> create = DoubleCheck.provider(WebCardSlothActivityModule_ProvideActivityFactory.create(params));
+        Provider<Activity> create = InstanceFactory.<Activity>create(params.getActivity());
         getActivityProvider = create;
         this.slothStringRepositoryImplProvider = SlothRouterFactory_Factory.create(SlothStringsProvider_Factory.create());
         Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
@@ -2858,7 +2856,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // Unlike the AuthSdk and standalone UIs, this UI factory also takes the activity
         // provider. That provider is set at the top of initialize, so this line sees it.
         this.webCardSlothUiProvider = DoubleCheck.provider(WebCardSlothUiModule_ProvideUiFactory.create(getActivityProvider, provide));
-        this.getParametersProvider = DoubleCheck.provider(WebCardSlothParamsModule_ProvideParamsFactory.create(params));
+        this.getParametersProvider = InstanceFactory.create(params.getParams());
     }
     /**
      * The parent reference must be assigned before initialize for the same null-safety reason

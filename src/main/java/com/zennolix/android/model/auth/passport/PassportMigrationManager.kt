@@ -31,6 +31,7 @@ import com.zennolix.protobuf.usr.v1.UserInfo
 import com.yandex.passport.api.AccountUid
 import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.api.exception.PassportAutoLoginRetryRequiredException
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
@@ -110,7 +111,7 @@ class PassportMigrationManager(
             .build()
     }
 
-    private fun handleMigrateResponse(migrateResponse: Response<Void>): CompletableSource {
+    private fun handleMigrateResponse(migrateResponse: Response<ResponseBody>): CompletableSource {
         // Only exactly 200 counts as success. Any other code, including other 2xx, fails at the
         // Migrate step. Errors from reloading the user info are tagged with the Me step.
         return if (migrateResponse.code() == 200) {
@@ -347,11 +348,11 @@ class PassportMigrationManager(
         return getAccounts(true)
     }
 
-    private fun sendMigrateRequest(credentials: AuthCredentials): SingleSource<Response<Void>> {
+    private fun sendMigrateRequest(credentials: AuthCredentials): SingleSource<Response<ResponseBody>> {
         return usrApi.migrate(credentials)
     }
 
-    private fun mapMigrateError(e: Throwable): SingleSource<Response<Void>> {
+    private fun mapMigrateError(e: Throwable): SingleSource<Response<ResponseBody>> {
         return Single.error(
             wrapMigrationException(
                 e,
