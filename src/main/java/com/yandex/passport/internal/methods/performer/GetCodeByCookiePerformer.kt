@@ -26,7 +26,7 @@ internal class GetCodeByCookiePerformer(
     override fun perform(method: ApiMethod.GetCodeByCookieMethod): Result<Code> =
         CoroutineUtils.runSuspend {
             getCodeByCookieRequest.execute(
-                GetCodeByCookieRequest.GetCodeByCookieParams(
+                GetCodeByCookieRequest.Params(
                     environment = method.cookie.environment,
                     cookie = method.cookie,
                 )
