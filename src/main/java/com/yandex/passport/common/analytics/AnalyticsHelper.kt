@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
-import app.log.Assertions
+import debug.Assertions
 import com.yandex.passport.common.util.ConnectivityUtils
 import com.yandex.passport.common.util.CoroutineUtils
 import com.yandex.passport.common.util.nullIfEmpty
@@ -34,7 +34,7 @@ open class AnalyticsHelper(
     }
 
     @WorkerThread
-    open fun getAnalyticalDataForStatbox(
+    open fun getAnalyticalDataBlocking(
         applicationPackageName: String?,
         applicationVersion: String?,
     ): Map<String, String> {
@@ -134,7 +134,7 @@ open class AnalyticsHelper(
 
     @WorkerThread
     open fun getDefaultAnalyticalData(): Map<String, String> {
-        return getAnalyticalDataForStatbox(null, null)
+        return getAnalyticalDataBlocking(null, null)
     }
 
     /**
