@@ -11,6 +11,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
+import kotlinx.parcelize.parcelableCreator
 
 class BindPhoneTrack(
     override val properties: LoginProperties,
@@ -87,7 +88,7 @@ class BindPhoneTrack(
 
     internal class ParcelCreator : Parcelable.Creator<BindPhoneTrack> {
         override fun createFromParcel(parcel: Parcel): BindPhoneTrack {
-            val createFromParcel = LoginProperties.CREATOR.createFromParcel(parcel)
+            val createFromParcel = parcelableCreator<LoginProperties>().createFromParcel(parcel)
             return BindPhoneTrack(
                 createFromParcel,
                 parcel.readString(),

@@ -8,6 +8,7 @@ import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.network.response.LiteDataNecessity
 import com.yandex.passport.internal.network.response.LiteDataValue
 import com.yandex.passport.internal.properties.LoginProperties
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Immutable track for the lite flow; every with* method returns a modified copy and leaves this
@@ -161,7 +162,7 @@ data class LiteTrack(
          */
         override fun createFromParcel(parcel: Parcel): LiteTrack {
             return LiteTrack(
-                LoginProperties.CREATOR.createFromParcel(parcel),
+                parcelableCreator<LoginProperties>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -169,7 +170,7 @@ data class LiteTrack(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else AccountType.valueOf(parcel.readString()!!),
-                if (parcel.readInt() == 0) null else LiteDataNecessity.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<LiteDataNecessity>().createFromParcel(parcel),
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 parcel.readInt(),
