@@ -58,8 +58,8 @@ internal class RoundaboutAccountProcessing(
             displayLogin = account.displayLogin,
             avatarUrl = account.avatarUrl,
             hasPlus = account.hasPlus && data.loginProperties.visualProperties.accountListProperties.showPlus,
-            item = type,
-            deleteWarning = data.loginProperties.visualProperties.deleteAccountMessage
+            variant = type,
+            deleteMessageOverride = data.loginProperties.visualProperties.deleteAccountMessage
         )
     }
 
