@@ -40,8 +40,8 @@ class SuspiciousEnterViewModel(
     private val eventReporter: EventReporter
 ) : BaseViewModel() {
 
-    val mapData = NotNullMutableLiveData.createEmpty<Bitmap>()
-    val accountData = NotNullMutableLiveData.createEmpty<MasterAccount>()
+    val mapData = NotNullMutableLiveData.create<Bitmap>()
+    val accountData = NotNullMutableLiveData.create<MasterAccount>()
     val changePasswordUrlData = SingleLiveEvent<ChangePasswordData>()
     private val errors = ErrorMapper()
 

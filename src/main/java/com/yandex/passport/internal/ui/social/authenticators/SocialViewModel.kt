@@ -21,9 +21,9 @@ internal abstract class SocialViewModel(
     @JvmField protected val isRelogin: Boolean
 ) : BaseDomikViewModel() {
 
-    internal val masterAccountData: NotNullMutableLiveData<MasterAccount> = NotNullMutableLiveData.createEmpty()
+    internal val masterAccountData: NotNullMutableLiveData<MasterAccount> = NotNullMutableLiveData.create()
 
-    val cancelResultData: NotNullMutableLiveData<Boolean> = NotNullMutableLiveData.createEmpty()
+    val cancelResultData: NotNullMutableLiveData<Boolean> = NotNullMutableLiveData.create()
 
     val showActivityData: SingleLiveEvent<IntentProvider> = SingleLiveEvent()
     val useNativeData: SingleLiveEvent<Boolean> = SingleLiveEvent()

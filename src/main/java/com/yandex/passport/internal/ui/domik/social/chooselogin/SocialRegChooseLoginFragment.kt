@@ -31,7 +31,7 @@ internal class SocialRegChooseLoginFragment : BaseChooseLoginFragment<SocialRegC
 
     override fun onNext(login: String) {
         // A password is already known, so registration can be finished right away
-        if (currentTrack.getPassword() != null) {
+        if (currentTrack.password != null) {
             // The login goes onto the track and is also passed separately, so the finished track
             // carries it.
             viewModel.socialRegistrationFinishInteraction.startSocialRegistration(
