@@ -23,12 +23,10 @@ public class ListHeaderComponent extends ListItemComponent {
     }
 
 
-    @Override
     public void setDebounceClickListener(@Nullable final Runnable action) {
         ViewHelpers.postOnUi(this, action);
     }
 
-    @Override
     public void setVisible(final boolean visible) {
         ViewHelpers.setViewFlag(this, visible);
     }

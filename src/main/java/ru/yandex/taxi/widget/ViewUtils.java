@@ -163,4 +163,35 @@ public class ViewUtils {
     public static void setPaddingBottom(@NonNull View view, int bottom) {
         setPaddingNullable(view, null, null, null, bottom);
     }
+
+    /**
+     * Sets the layout width and height to the same size.
+     */
+    public static void setSize(@NonNull View view, int size) {
+        ViewGroup.MarginLayoutParams params = marginParams(view);
+        params.width = size;
+        params.height = size;
+        view.setLayoutParams(params);
+    }
+
+    /**
+     * Sets the same margin on all four sides.
+     */
+    public static void setMargin(@NonNull View view, int margin) {
+        ViewGroup.MarginLayoutParams params = marginParams(view);
+        params.setMargins(margin, margin, margin, margin);
+        view.setLayoutParams(params);
+    }
+
+    // A view not yet added to a parent has no layout params: it gets wrap-content ones.
+    @NonNull
+    private static ViewGroup.MarginLayoutParams marginParams(@NonNull View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            return (ViewGroup.MarginLayoutParams) params;
+        }
+        return params == null
+                ? new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                : new ViewGroup.MarginLayoutParams(params);
+    }
 }
