@@ -120,7 +120,7 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
             override fun shouldOverrideUrl(webViewFacade: WebViewFacade, url: String): Boolean =
                 !url.equals(currentUrl) && serviceConfig.allowedUrl.isNotEmpty() && !url.isNullOrEmpty() && !Regex(
                         serviceConfig.allowedUrl).matches(url).also {
-                    if (!it) ErrorLogger.log(Exception("Url '$url' is not allowed"))
+                    if (!it) ErrorLogger.report(Exception("Url '$url' is not allowed"))
                 }
 
             override fun onError(webViewFacade: WebViewFacade, errorCode: Int, description: String, failingUrl: String) {
