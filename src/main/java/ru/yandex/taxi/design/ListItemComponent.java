@@ -46,9 +46,9 @@ import text.SpanUtils;
 
 import listeners.ColorChangeListener;
 
-import ui.ClickListeners;
 import ui.common.RippleDrawables;
 import ui.common.TextMeasure;
+import ui.common.ViewExtKt;
 import ui.common.ViewHelpers;
 import ui.common.ViewProvider;
 
@@ -923,7 +923,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
     }
 
     public void setCenterClickListenerWithReport(@Nullable Runnable runnable, @Nullable String reportName) {
-        ClickListeners.setOnClick(centerFrame, createRunnable(runnable,
+        ViewExtKt.setMultiClickListener(centerFrame, createRunnable(runnable,
                 () -> reportCenter(reportName)
         ));
         // Setting the listener marks the frame clickable, so it is switched off again for a null
@@ -988,7 +988,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
     }
 
     public void setLeadClickListenerWithReport(@Nullable Runnable runnable, @Nullable String reportName) {
-        ClickListeners.setOnClick(leadFrame, createRunnable(runnable,
+        ViewExtKt.setMultiClickListener(leadFrame, createRunnable(runnable,
                 () -> reportLead(reportName)
         ));
         if (runnable == null) {
@@ -1226,7 +1226,7 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
     }
 
     public void setTrailClickListenerWithReport(@Nullable Runnable runnable, @Nullable String reportName) {
-        ClickListeners.setOnClick(trailFrame, createRunnable(runnable,
+        ViewExtKt.setMultiClickListener(trailFrame, createRunnable(runnable,
                 () -> reportTrail(reportName)
         ));
         if (runnable == null) {
