@@ -4,17 +4,17 @@ import com.zennolix.android.ui.common.AppPermission
 import app.dev.DevScreen
 
 internal fun permissionsItem(): DevScreen {
-  return DevScreen.build("Разрешения") {
-    // Each action only starts a request on host.activity. Nothing here reads the outcome.
-    group("Запросить") {
-      action({ "Местоположение" }) {
-        AppPermission.Location.request(host.activity)
+  return DevScreen.create("Разрешения") {
+    // Each action only starts a request on parentUi.activity. Nothing here reads the outcome.
+    addHeader("Запросить") {
+      addButton({ "Местоположение" }) {
+        AppPermission.Location.request(parentUi.activity)
       }
-      action({ "Уведомления" }) {
-        AppPermission.Notification.request(host.activity)
+      addButton({ "Уведомления" }) {
+        AppPermission.Notification.request(parentUi.activity)
       }
-      action({ "Камера" }) {
-        AppPermission.Camera.request(host.activity)
+      addButton({ "Камера" }) {
+        AppPermission.Camera.request(parentUi.activity)
       }
     }
   }
