@@ -136,20 +136,20 @@ open class DeepLinkHandler(
                 // On an empty router the modal is added without switching stacks.
                 if (!router.isStackEmpty) {
                     // Switch to current tab before opening a Modal
-                    commands.push(stackProvider.getActiveTab(), comment)
+                    stackProvider.getActiveTab()?.let { commands.push(it, comment) }
                 }
-                commands.addModal(controller, SimpleRouterStack.create(controller), comment)
+                commands.pushIfAbsent(controller, SimpleRouterStack.create(controller), comment)
             } else if (tab == LinkTarget.Slug && stack != null) {
                 commands.push(stack, comment)
 
-                commands.popAll()
+                commands.clearAll()
 
                 commands.replaceTopWith(controller, comment)
             } else {
                 // The active tab is switched only when featureFlags.isReadyToShow. Otherwise the
                 // screen goes onto whatever stack is current.
                 if (featureFlags.isReadyToShow())
-                    commands.push(stackProvider.getActiveTab(), comment)
+                    stackProvider.getActiveTab()?.let { commands.push(it, comment) }
                 commands.pushController(controller, comment)
             }
             // The navigation result is set inside the same batch, before commit.
@@ -560,7 +560,7 @@ open class DeepLinkHandler(
         if (info.closeView) commands.pop()
         if (!router.isStackEmpty) {
             // Switch to current tab before opening a Screen from another Tab
-            commands.push(stackProvider.getActiveTab(), context.fromScreen)
+            stackProvider.getActiveTab()?.let { commands.push(it, context.fromScreen) }
         }
         openScreen(context, mapController)
         router.applyBuilder(commands)
