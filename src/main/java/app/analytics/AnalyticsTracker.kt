@@ -14,6 +14,7 @@ import com.zennolix.android.dto.UploadInfo
 import com.zennolix.android.dto.UtmProperties
 import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.entity.Retailer
+import com.zennolix.android.ui.home.AppTabBinding
 import app.receipt.ReceiptInputType
 import com.zennolix.android.model.entity.Shop
 import okio.ByteString
@@ -505,6 +506,15 @@ class AnalyticsTracker(
     fun trackAppBarView(controller: Any, appBar: AppBar, timestamp: Long) {
         EventBuilder("AppBarView")
             .putItemsCount(appBar.tabs.size)
+            .putScreenName(screenName)
+            .putTimestamp(timestamp)
+            .send()
+    }
+
+    fun trackAppIconView(controller: Any, item: AppTabBinding.TabItem, timestamp: Long) {
+        EventBuilder("AppIconView")
+            .putSlug(item.tab.slug)
+            .putPositionIndex(item.position)
             .putScreenName(screenName)
             .putTimestamp(timestamp)
             .send()
