@@ -26,7 +26,7 @@ class MarketUpdateDialog(
         // Base handling runs first. The success result is reported after the store intent has
         // started.
         super.onPrimaryClick()
-        mainUi.topBar.startIntent(Intent(Intent.ACTION_VIEW, marketDeeplink))
+        mainUi.activity.startActivity(Intent(Intent.ACTION_VIEW, marketDeeplink))
         metricsDelegate.reportFailureDialogResult(updateInfo, true)
     }
 
