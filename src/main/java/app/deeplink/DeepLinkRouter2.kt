@@ -348,7 +348,7 @@ class DeepLinkRouter2(
             .setAdPlacement(adPlacement)
             .setNavigationResult(navigationResult)
             .build()
-        return resolveAndRoute(uri.uri, uri.external, options)
+        return resolveAndRoute(uri.uri, uri.isExternal, options)
     }
 
     override fun setBottomBarVisible(visible: Boolean) {
@@ -386,7 +386,7 @@ class DeepLinkRouter2(
     }
 
     override fun handleUriWithOptions(uri: DeepLinkUri, options: NavigationOptions): Boolean {
-        return resolveAndRoute(uri.uri, uri.external, options)
+        return resolveAndRoute(uri.uri, uri.isExternal, options)
     }
 
     private fun dispatchToDevManager(intent: Intent?) {
