@@ -46,7 +46,7 @@ class SearchOfferLoader(private val time: TimeSource, private val searchApi: Sea
     }
 
     @WorkerThread
-    private fun loadOffer(offerId: String, location: AndroidLocation?, isMeta: Boolean): ActionHandler {
+    private fun loadOffer(offerId: String, location: AndroidLocation?, isMeta: Boolean): OfferWithShops {
         val lat = location?.let { PlaceholderResolver.format(it.latitude) }
         val lng = location?.let { PlaceholderResolver.format(it.longitude) }
         val logger = CrashLogger
@@ -68,11 +68,11 @@ class SearchOfferLoader(private val time: TimeSource, private val searchApi: Sea
         } else null
         // For meta offers each shop is priced by the lower bound of its own range. Otherwise every
         // shop gets defaultPrice.
-        val shopsList = offer.partner.shops.map { Shop(it, offerEntity.retailer) to (if (isMeta) parsePriceRange(it.price).from else defaultPrice) }
+        val shopsList = offer.partner.nearest.map { Shop(it, offerEntity.retailer) to (if (isMeta) parsePriceRange(it.price).from else defaultPrice) }
         val kind = parseEnum(offer.features?.drugsType, RecipeKind.values())
         // When isMeta, callers receive the MetaOffer wrapping the entity instead of the bare
         // entity.
-        return ActionHandler(metaOffer ?: offerEntity, shopsList, offer.conditions, kind)
+        return OfferWithShops(metaOffer ?: offerEntity, shopsList, offer.conditions, kind)
     }
 
     private fun buildOfferEntity(searchOffer: SearchOffer, isMeta: Boolean): Offer2 {

@@ -143,7 +143,7 @@ class NewCartPresenter(
   private fun showAuthIfNeeded(parentUi: RootUi): Boolean {
     // Returns true and hides overlays whenever no login is in progress. Callers return early on
     // true, so they only queue a share while a login is in progress.
-    return if (!authPresenter.isLoginInProgress()) true.also { parentUi.router.hideOverlays() } else false
+    return if (!authPresenter.isLoginInProgress()) true.also { parentUi.hideOverlays() } else false
   }
 
   private fun requestRefresh() {
@@ -252,7 +252,7 @@ class NewCartPresenter(
 
   @MainThread
   fun clearSelection() {
-    cartInteractor.clearSelection()
+    cartInteractor.clear()
   }
 
   @MainThread
