@@ -75,7 +75,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
             startupFlow.bindActions(object : StartupFlow.Actions {
                 override fun presentWelcomeScreen() {
                     val identity = startupFlow.identity
-                    val parameters = startupFlow.getStartupParameters()
+                    val parameters = startupFlow.startupParameters
                     if (DebugLog.isLoggingEnabled()) {
                         val message = "[eats] presentWelcomeScreen(identity=$identity, parameters=$parameters)"
                         Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
