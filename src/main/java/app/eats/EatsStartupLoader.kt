@@ -28,7 +28,7 @@ import app.util.createThreadFactory
 
 @Suppress("LongParameterList", "TooManyFunctions", "DEPRECATION")
 class EatsStartupLoader(private val googleKit: FirebaseInitializer,
-                        private val userRepository: UserRepository,
+                        private val userRepository: SessionStorage,
                         private val passportApiFacade: PassportApiFacade,
                         private val userAgentProvider: UserAgentProvider,
                         private val placeholderResolver: PlaceholderResolver,
