@@ -40,7 +40,7 @@ internal class DataSyncHandler(
 
     // Arguments for both calls. Both need databaseId, modify also needs actions, and read can take
     // collectionId and recordId to narrow its result.
-    class Params : BaseHandler.HandlerArgs {
+    class Params : BaseHandler.HandlerParams {
         private val databaseIdProperty = StringProperty("databaseId")
         private val collectionIdProperty = StringProperty("collectionId")
         private val recordIdProperty = StringProperty("recordId")
@@ -96,7 +96,7 @@ internal class DataSyncHandler(
     }
 
     // Errors that do not pass through the handlers' own mapping are all reported as bad requests.
-    override fun createError(method: String, e: Throwable): Exception = DataSyncHandlerError.badRequest(e)
+    override fun onParseParamsError(method: String, e: Throwable): Exception = DataSyncHandlerError.fromThrowable(e)
 
     // Turns any failure into a DataSyncHandlerError so the caller sees a single error type. Errors
     // that already have that type pass through unchanged, and anything unrecognised becomes
@@ -107,13 +107,13 @@ internal class DataSyncHandler(
                 Single.error(error)
             }
             is DataSyncError -> {
-                Single.error(DataSyncHandlerError.fromDataSyncError(error))
+                Single.error(DataSyncHandlerError.fromSyncError(error))
             }
             is IOException -> {
-                Single.error(DataSyncHandlerError.fromIOException(error))
+                Single.error(DataSyncHandlerError.fromIo(error))
             }
             else -> {
-                Single.error(DataSyncHandlerError.unknownError(error))
+                Single.error(DataSyncHandlerError.fromUnknown(error))
             }
         }
     }
@@ -129,7 +129,7 @@ internal class DataSyncHandler(
                     .doOnSuccess { dataSyncUpdateDelegate.remove(databaseId) }
                     .onErrorResumeNext { e ->
                         // Retryable failures are queued for a later sync; while offline the local change counts as done.
-                        val failed = e is DataSyncError && DataSyncHandlerError.isRetryable(e)
+                        val failed = e is DataSyncError && DataSyncHandlerError.isNetworkError(e)
                         // A non-retryable sync error, or any error that is not a DataSyncError,
                         // does not queue the database.
                         if (failed) {
@@ -137,7 +137,7 @@ internal class DataSyncHandler(
                         }
                         // A retryable error is still reported while online, even though the
                         // database has been queued.
-                        if (failed && !env.isOnline()) {
+                        if (failed && !env.isOnline) {
                             Single.just(Unit)
                         } else {
                             Single.error(e)
@@ -145,11 +145,11 @@ internal class DataSyncHandler(
                     }
             }
             .map {
-                return@B emptyResult
+                emptyResult
             }
     }
 
-    // Any failure becomes badRequest unless it is already a DataSyncHandlerError, so invalidParam
+    // Any failure becomes a DataError (fromThrowable) unless it is already a DataSyncHandlerError, so invalidParam
     // errors from parsing keep their kind.
     private fun applyActions(userDatabase: UserDatabase, actionsJson: String) {
         try {
@@ -170,7 +170,7 @@ internal class DataSyncHandler(
                 }
             }
         } catch (e: Throwable) {
-            throw if (e is DataSyncHandlerError) e else DataSyncHandlerError.badRequest(e)
+            throw if (e is DataSyncHandlerError) e else DataSyncHandlerError.fromThrowable(e)
         }
     }
 
@@ -265,7 +265,7 @@ internal class DataSyncHandler(
     }
 
     private fun getDatabase(databaseId: String): Maybe<UserDatabase> {
-        return dataSyncProvider.getLocalDatabase(databaseId, null)
+        return dataSyncProvider.getDatabaseIfChanged(databaseId, null)
             .toMaybe()
             .map { Pair<UserDatabase?, Unit>(it, Unit) }
             .onErrorReturnItem(Pair(null, Unit))
@@ -283,7 +283,7 @@ internal class DataSyncHandler(
                 // NotAuthorizedException gets its own error kind so the web app can tell it apart
                 // from other failures.
                 if (it is NotAuthorizedException) {
-                    Maybe.error(DataSyncHandlerError.notAuthorized(it))
+                    Maybe.error(DataSyncHandlerError.fromNotAuthorized(it))
                 } else {
                     Maybe.error(it)
                 }
@@ -292,10 +292,10 @@ internal class DataSyncHandler(
     }
 
     private fun getOrCreateDatabase(databaseId: String): Single<UserDatabase> {
-        return dataSyncProvider.getOrCreateDatabase(databaseId)
+        return dataSyncProvider.getDatabase(databaseId)
             .onErrorResumeNext { error ->
                 if (error is NotAuthorizedException) {
-                    Single.error(DataSyncHandlerError.notAuthorized(error))
+                    Single.error(DataSyncHandlerError.fromNotAuthorized(error))
                 } else {
                     Single.error(error)
                 }
