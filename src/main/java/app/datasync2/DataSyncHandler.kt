@@ -149,8 +149,8 @@ internal class DataSyncHandler(
             }
     }
 
-    // Any failure becomes a DataError (fromThrowable) unless it is already a DataSyncHandlerError, so invalidParam
-    // errors from parsing keep their kind.
+    // Any failure becomes a DataError (fromThrowable) unless it is already a DataSyncHandlerError,
+    // so invalidParam errors from parsing keep their kind.
     private fun applyActions(userDatabase: UserDatabase, actionsJson: String) {
         try {
             val editor = DatabaseEditor(userDatabase)
