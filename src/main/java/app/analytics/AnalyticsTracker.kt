@@ -19,6 +19,10 @@ import app.receipt.ReceiptInputType
 import com.zennolix.android.model.entity.Shop
 import okio.ByteString
 import com.zennolix.android.metrics.MigrationException
+import com.zennolix.android.metrics.AutoLoginException
+import com.zennolix.android.metrics.ReloginException
+import com.zennolix.android.model.auth.passport.PassportMigrationManager
+import com.zennolix.android.model.calibrator.ReloginConfig
 import com.zennolix.android.model.barcode.BarcodeType
 import app.util.describeThrowable
 import com.zennolix.android.AndroidLocation
@@ -631,6 +635,43 @@ class AnalyticsTracker(
 
     fun trackMigrationDone() {
         EventBuilder("MigrationDone").send()
+    }
+
+    /**
+     * A relogin that did not complete, with the relogin settings it ran under.
+     */
+    fun trackRelogin(error: ReloginException, config: ReloginConfig) {
+        EventBuilder("Relogin")
+            .putErrorTypeName(error.describe())
+            .putParam("IsAvailable", error.isAvailable)
+            .putParam("ReloginEnabled", config.reloginEnabled)
+            .putParam("ReloginSessionsCount", config.reloginSessionsCount)
+            .putParam("ReloginNumberOfDays", config.reloginNumberOfDays)
+            .send()
+    }
+
+    fun trackAutoLogin(error: AutoLoginException) {
+        EventBuilder("AutoLogin").putErrorTypeName(error.description).putParam("IsAvailable", error.isAvailable).send()
+    }
+
+    /**
+     * The state a sign-in migration starts from: the chosen method, what was loaded, and how many
+     * device accounts and Yandex ids there are.
+     */
+    fun trackAuthorizationPrepare(
+        authorized: Boolean, method: PassportMigrationManager.MigrationMethod,
+        migrationContext: PassportMigrationManager.MigrationContext, accountsCount: Int, yandexIdsCount: Int,
+        reloginEnabled: Boolean
+    ) {
+        EventBuilder("AuthorizationPrepare")
+            .putParam("IsAuthorized", authorized)
+            .putParam("Method", method.name)
+            .putParam("DeviceLoaded", migrationContext.getDeviceLoaded())
+            .putParam("MeLoaded", migrationContext.getMeLoaded())
+            .putParam("AccountsCount", accountsCount)
+            .putParam("YandexIdsCount", yandexIdsCount)
+            .putParam("ReloginEnabled", reloginEnabled)
+            .send()
     }
 
     /**

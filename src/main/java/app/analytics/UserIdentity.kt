@@ -28,6 +28,11 @@ interface UserIdentity : AnalyticsTracker.AnalyticsCollector, AuthPresenter.Auth
         val isValid = deviceId.isNotBlank() && uuid.isNotBlank()
 
         /**
+         * The ids that are known, the non-blank ones of deviceId and uuid.
+         */
+        val ids: List<String> get() = listOf(deviceId, uuid).filter { it.isNotBlank() }
+
+        /**
          * Equality and hash use deviceId and uuid only; isValid follows from them.
          */
         override fun equals(other: Any?): Boolean {
