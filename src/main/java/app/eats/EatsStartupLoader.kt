@@ -28,7 +28,7 @@ import app.util.createThreadFactory
 
 @Suppress("LongParameterList", "TooManyFunctions", "DEPRECATION")
 class EatsStartupLoader(private val googleKit: FirebaseInitializer,
-                        private val userRepository: UserRepository,
+                        private val userRepository: SessionStorage,
                         private val passportApiFacade: PassportApiFacade,
                         private val userAgentProvider: UserAgentProvider,
                         private val placeholderResolver: PlaceholderResolver,
@@ -75,7 +75,7 @@ class EatsStartupLoader(private val googleKit: FirebaseInitializer,
             startupFlow.bindActions(object : StartupFlow.Actions {
                 override fun presentWelcomeScreen() {
                     val identity = startupFlow.identity
-                    val parameters = startupFlow.getStartupParameters()
+                    val parameters = startupFlow.startupParameters
                     if (DebugLog.isLoggingEnabled()) {
                         val message = "[eats] presentWelcomeScreen(identity=$identity, parameters=$parameters)"
                         Log.d("Lessy", DebugLog.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
