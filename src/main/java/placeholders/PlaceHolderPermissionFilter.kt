@@ -18,7 +18,7 @@ class PlaceHolderPermissionFilter(private val activityProvider: MainActivityProv
             MacroPlaceholder.LastName,
             MacroPlaceholder.Email,
             MacroPlaceholder.DisplayName,
-            MacroPlaceholder.AvatarLink -> prefs.isAuthorized2
+            MacroPlaceholder.AvatarLink -> prefs.isAuthorized
 
             // Real coordinates need location permission. With no activity to check it against,
             // they count as unavailable.

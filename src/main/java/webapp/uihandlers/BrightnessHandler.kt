@@ -40,8 +40,8 @@ class BrightnessHandler(
 
     // Returns without committing when the requested brightness is already set.
     private fun updateMaximized(maximized: Boolean) {
-        if (maximized == uiDelegate.pageState.isBright) return
-        uiDelegate.setPendingState(uiDelegate.pageState.copy(isBright = maximized))
+        if (maximized == uiDelegate.getPageState().isBright) return
+        uiDelegate.setPendingState(uiDelegate.getPageState().copy(isBright = maximized))
         uiDelegate.commitPendingState()
     }
 

@@ -4,7 +4,7 @@ import app.webapp.PageHolder
 import com.zennolix.android.model.webapp.handler.BaseHandler
 import com.zennolix.android.model.webapp.handler.SyncHandler
 import com.zennolix.platform.JsInvalidParamsException
-import jsparams.BooleanProperty
+import app.webview.BooleanProperty
 
 /**
  * The factory passed to SyncHandler always returns the single params instance created by the

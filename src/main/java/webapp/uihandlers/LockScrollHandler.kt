@@ -3,7 +3,7 @@ package webapp.uihandlers
 import app.webapp.PageHolder
 import com.zennolix.android.model.webapp.handler.BaseHandler
 import com.zennolix.android.model.webapp.handler.SyncHandler
-import jsparams.BooleanProperty
+import app.webview.BooleanProperty
 
 class LockScrollHandler(
     private val uiDelegate: PageHolder
@@ -25,7 +25,7 @@ class LockScrollHandler(
 
             // A missing or null fullScreen unlocks scroll.
             val fullScreen = params?.fullScreen?.value == true
-            resourceCache.setScrollLocked(fullScreen)
+            getResourceCache().setScrollLocked(fullScreen)
             markForceRefresh()
             commitPendingState()
         }

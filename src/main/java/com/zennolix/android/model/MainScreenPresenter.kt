@@ -627,7 +627,7 @@ class MainScreenPresenter(
     }
 
     override fun onAdLoadFailed(ad: BannerAd<AdContent>, e: Throwable) {
-        mainAdsLoader.onAdLoadFailed(ad, e)
+        mainAdsLoader.reportBindFailure(ad, e)
     }
 
     override fun clear() {

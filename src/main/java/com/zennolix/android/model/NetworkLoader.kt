@@ -326,7 +326,7 @@ class NetworkLoader(
 
     private fun collectCatalogs(
         withCovers: Boolean,
-        list: MutableList<Triple<ByteString, ResultStatus, Catalog?>>
+        list: List<Triple<ByteString, ResultStatus, Catalog?>>
     ): Map<ByteString, ResultStatus> {
         // Triples without a catalog are left out of the save but keep their status in the returned
         // map.
@@ -450,7 +450,7 @@ class NetworkLoader(
 
     private fun saveShops(
         isTemporary: Boolean,
-        list: MutableList<Pair<List<Shop>, ResultStatus>>
+        list: List<Pair<List<Shop>, ResultStatus>>
     ): SingleSource<ResultStatus> {
         val shopList = list.flatMap { it.first }
         // One failed shop lowers the whole batch to PROBLEM, not ERROR.

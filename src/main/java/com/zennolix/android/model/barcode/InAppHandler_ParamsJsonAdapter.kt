@@ -56,7 +56,7 @@ internal class InAppHandler_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<InAppH
         }
         writer.beginObject()
         writer.name("content")
-        slotAdapter.toJson(writer, params.slot)
+        slotAdapter.toJson(writer, params.content)
         writer.endObject()
     }
 

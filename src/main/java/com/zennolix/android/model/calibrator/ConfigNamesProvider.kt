@@ -14,7 +14,7 @@ class ConfigNamesProvider(private val module: AppComponent3) {
     if (configs !== lastConfigs) {
       lastConfigs = configs
       cachedNames = configs.values.joinToString(",") {
-        it.getSettings().name
+        it.name
       }
     }
     return cachedNames

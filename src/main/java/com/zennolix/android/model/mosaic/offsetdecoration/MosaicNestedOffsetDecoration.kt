@@ -109,7 +109,7 @@ class MosaicNestedOffsetDecoration(
                     0
                 )
             // banners that are not loaded get no offsets
-            is BannerAd -> if (item.isLoaded()) outRect.set(
+            is BannerAd<*> -> if (item.isLoaded) outRect.set(
                 if (prevItem == null) res.dpToPxRes(16) else res.dpToPxRes(6),
                 0,
                 if (nextItem == null) res.dpToPxRes(16) else res.dpToPxRes(6),

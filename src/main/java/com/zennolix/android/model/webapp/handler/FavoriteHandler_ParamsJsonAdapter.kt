@@ -71,10 +71,10 @@ class FavoriteHandler_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteHand
   init {
     // Moshi's default enum adapter matches the constant names, so JSON must use exactly "shop" or
     // "retailer".
-    val typeAdapter = moshi.adapter(FavoriteHandler.Params.Kind::class.java, emptySet(), "type")
+    val typeAdapter = moshi.adapter<FavoriteHandler.Params.Kind?>(FavoriteHandler.Params.Kind::class.java, emptySet(), "type")
 
     this.typeAdapter = typeAdapter
-    val paramsAdapter = moshi.adapter(FavoriteHandler.Params.TypeParams::class.java, emptySet(), "params")
+    val paramsAdapter = moshi.adapter<FavoriteHandler.Params.TypeParams>(FavoriteHandler.Params.TypeParams::class.java, emptySet(), "params")
 
     this.paramsAdapter = paramsAdapter
   }

@@ -61,11 +61,11 @@ class FavoriteHandler_Params_TypeParamsJsonAdapter(moshi: Moshi) : JsonAdapter<F
       append("GeneratedJsonAdapter(").append("FavoriteHandler.Params.TypeParams").append(')') }
 
   init {
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "retailerUuid")
+    val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "retailerUuid")
     this.retailerUuidAdapter = stringAdapter
     // Moshi's built-in String adapter already accepts null, so the same lookup serves the nullable
     // field.
-    val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "shopUuid")
+    val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "shopUuid")
     this.shopUuidAdapter = nullableStringAdapter
   }
 }

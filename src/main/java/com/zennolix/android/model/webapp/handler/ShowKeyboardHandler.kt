@@ -63,7 +63,7 @@ class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {
         val subject = MaybeSubject.create<JsonRepresentable>()
         val imeSubject = ImeSubject(subject)
         uiDelegate.runOnUi {
-            this.webView.webView?.also { webView ->
+            this.webView.getWebView()?.also { webView ->
                 webView.isFocusable = true
                 val focus = webView.requestFocus()
                 if (focus) {
