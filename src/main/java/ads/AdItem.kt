@@ -14,10 +14,11 @@ interface AdItem<Content : BannerAd2> : BannerAd3, PositionedAd, MetricsTrackabl
     fun getDurationMillis(): Long
 
     /**
-     * Holds view and click tracking URL lists; both are kept as given, without copying.
+     * Holds view and click tracking URL lists; both are kept as given, without copying, and are
+     * null when the banner has none.
      */
-    class AdTrackingUrls(views: List<String>, clicks: List<String>) {
-        val clicks: List<String> = clicks
-        val views: List<String> = views
+    class AdTrackingUrls(views: List<String>?, clicks: List<String>?) {
+        val clicks: List<String>? = clicks
+        val views: List<String>? = views
     }
 }

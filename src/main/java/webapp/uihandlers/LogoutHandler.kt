@@ -6,7 +6,7 @@ import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.MainPresenter
 import com.zennolix.android.model.webapp.handler.BaseHandler
 import com.zennolix.android.model.webapp.handler.SyncHandler
-import jsparams.BooleanProperty
+import app.webview.BooleanProperty
 
 /**
  * The factory always returns the one params instance made by the secondary constructor.
@@ -34,9 +34,9 @@ class LogoutHandler private constructor(
             authPresenter.logout(showMessage = false)
         } else {
             // The dialog is shown on the UI thread. Nothing is shown when resources are null.
-            uiDelegate.runOnUi { ui ->
-                uiDelegate.resources?.let { resources ->
-                    ui.toolbar.dialogs.show(LogoutDialog(mainPresenter, resources))
+            uiDelegate.runOnUi {
+                uiDelegate.getResources()?.let { resources ->
+                    parentUi.toolbar.dialogManager.showDialog(LogoutDialog(mainPresenter, resources))
                 }
             }
         }

@@ -5,9 +5,9 @@ import com.zennolix.android.model.webapp.WebAppController2
 import com.zennolix.android.model.webapp.handler.BaseHandler
 import com.zennolix.android.model.webapp.handler.SyncHandler
 import com.zennolix.platform.JsInvalidParamsException
-import jsparams.BooleanProperty
-import jsparams.FieldCapture
-import jsparams.JsProperty
+import app.webview.BooleanProperty
+import app.webview.FieldCapture
+import app.webview.JsProperty
 
 class RouterTransitionHandler(
     private val routerDelegate: WebAppController2,
@@ -32,9 +32,9 @@ class RouterTransitionHandler(
                 routerDelegate.sendEvent(route, params.canGoBack.value == true)
                 // The event is sent first. The transition-end state is then committed, and the
                 // view is bound on the UI thread last.
-                uiDelegate.setPendingState(uiDelegate.pageState.copy(isRouterTransitionEnd = true))
+                uiDelegate.setPendingState(uiDelegate.getPageState().copy(isRouterTransitionEnd = true))
                 uiDelegate.commitPendingState()
-                uiDelegate.runOnUi { uiDelegate -> routerDelegate.bindView(uiDelegate) }
+                uiDelegate.runOnUi { routerDelegate.bindView(this) }
                 return
             }
         }
