@@ -441,7 +441,6 @@ class WebAppController(
     override fun attachSubscriber(ui: WebAppScreen) {
         // Only the currently attached screen is detached. Any other screen is ignored.
         if (ui !== attachedUi) return
-        parentUi?.activity?.getAppComponent()?.catalogRepository?.unsubscribe(this)
         attachedUi = null
         session?.reload()
     }
@@ -521,7 +520,6 @@ class WebAppController(
             createSession(it, parentUi.activity.getAppComponent())
         }
         session?.also { session -> attachSession(session, parentUi, ui) }
-        parentUi.activity.getAppComponent().catalogRepository?.subscribe(this)
     }
 
     @MainThread

@@ -104,7 +104,7 @@ data class DefaultJsHandlers(
             metrics = module.metrics,
             uiDelegate = context.uiDelegate,
             activityProvider = module.activityProvider,
-            inAppDialogMapper = module.dialogsModule.inAppDialogCreator()
+            inAppDialogMapper = module.coreModule.dialogsIceCreamMachine
         ),
         cartHandler = CartHandler(
             cartModule = module.sharedDataStore,
