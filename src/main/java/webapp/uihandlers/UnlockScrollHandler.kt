@@ -10,7 +10,7 @@ class UnlockScrollHandler(
         with(uiDelegate) {
             // The change is made in resourceCache, not pageState. The refresh is forced before the
             // commit.
-            getResourceCache().unlockScroll()
+            getResourceCache().setScrollLocked(false)
             markForceRefresh()
             commitPendingState()
         }

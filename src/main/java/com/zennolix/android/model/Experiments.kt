@@ -103,7 +103,7 @@ class Experiments(
             return experiments.isFlagEnabled("shops_recommended_tab")
         }
 
-        // The three flags below are named nowhere else; their keys follow the member names.
+        // The four flags below are named nowhere else; their keys follow the member names.
         fun isRetailerIndexEnabled(experiments: Experiments): Boolean {
             return experiments.isFlagEnabled("retailer_index")
         }
@@ -114,6 +114,10 @@ class Experiments(
 
         fun isLessyEnabled(experiments: Experiments): Boolean {
             return experiments.isFlagEnabled("lessy")
+        }
+
+        fun isMosaicUseBlockQueryEnabled(experiments: Experiments): Boolean {
+            return experiments.isFlagEnabled("mosaic_use_block_query")
         }
 
         fun isRealLocationCacheDisabled(experiments: Experiments): Boolean {

@@ -703,7 +703,7 @@ class MainScreenPresenter(
      * Both fields change together. applyPage therefore invalidates this block and also calls
      * invalidateAll.
      */
-    override fun loadBlock(blockId: String) {
+    override fun onBlockShown(blockId: String) {
         setQuery(
             currentQuery.copy(
                 refreshDivEmptyItemsModCount = currentQuery.refreshDivEmptyItemsModCount + 1,
