@@ -16,7 +16,7 @@ import app.session2.LaunchState
 import app.location.LocationFacade
 import app.session.SessionObservable
 import app.util.LocaleTracker
-import util.urlEncode
+import app.util.urlEncode
 import java.util.UUID
 
 class MacroResolver(
@@ -137,7 +137,7 @@ class MacroResolver(
      * An unknown alias is returned unchanged.
      */
     override fun resolveAlias(placeholderAlias: String): String =
-        MacroPlaceholder.fromAlias(placeholderAlias)?.let { resolvePlaceholder(it) }
+        MacroPlaceholder.findByAlias(placeholderAlias)?.let { resolvePlaceholder(it) }
             ?: placeholderAlias
 
     /**
@@ -162,10 +162,10 @@ class MacroResolver(
         MacroPlaceholder.IsYandexoid -> prefs.zennolixIsYandexoid.toString()
         // Lat and Lon each call currentPoint(), so in one string they may come from different
         // reads.
-        MacroPlaceholder.Lat -> currentPoint()?.latitude?.let { PlaceholderResolver.CoordinateFormatter.format(it) } ?: ""
-        MacroPlaceholder.Lon -> currentPoint()?.longitude?.let { PlaceholderResolver.CoordinateFormatter.format(it) } ?: ""
+        MacroPlaceholder.Lat -> currentPoint()?.lat?.let { PlaceholderResolver.CoordinateFormatter.format(it) } ?: ""
+        MacroPlaceholder.Lon -> currentPoint()?.lng?.let { PlaceholderResolver.CoordinateFormatter.format(it) } ?: ""
         MacroPlaceholder.WebViewEngine -> engineInfoProvider.session?.engine ?: ""
-        MacroPlaceholder.WebApps -> webApps?.configNames ?: ""
+        MacroPlaceholder.WebApps -> webApps?.getConfigNames() ?: ""
         MacroPlaceholder.Experiments -> experiments.readCachedExperiments()
         MacroPlaceholder.TnsQuery -> buildTnsQuery()
         MacroPlaceholder.Random -> UUID.randomUUID().toString()
