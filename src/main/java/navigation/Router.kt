@@ -59,3 +59,9 @@ interface Router {
 
     }
 }
+
+/**
+ * The batch runs as a whole in Router.applyBuilder; no separate commit step is given anywhere, so
+ * commit queues nothing.
+ */
+fun Router.RouterCommands.commit() {}

@@ -254,6 +254,24 @@ class AuthPresenter(
     }
 
     /**
+     * The login itself needs an Activity and a kit (startLogin); the next login screen takes the
+     * kept fromScreen/returnUri/closeView; authMethod and title are given no use anywhere.
+     */
+    fun queryLogoutWithLogin(
+        reason: LogoutReason,
+        fromScreen: String,
+        authMethod: LoginProvider?,
+        returnUri: DeepLinkUri?,
+        closeView: Boolean,
+        title: String?
+    ) {
+        queryLogout(reason, showMessage = false)
+        loginFromScreen = fromScreen
+        closeViewOnDeepLink = closeView
+        setReturnUri(returnUri)
+    }
+
+    /**
      * The url signed for the current Passport account, or null when there is none.
      */
     fun getSignedUrl(url: String): String? {

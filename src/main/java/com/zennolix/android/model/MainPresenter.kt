@@ -1020,6 +1020,12 @@ class MainPresenter(
 
     fun getPlaceholders(): Map<String, String> = placeholderResolver.getValues()
 
+    /**
+     * The root the app reopens when the back stack is cleared: no config names a root URL, so the
+     * main screen's own deep link (host "mainscreen", app/app/deeplink/DeepLinkRouter.kt).
+     */
+    fun configsLoadResult(): String = "zennolix://mainscreen"
+
     fun observeCatalogsLoadState(onChanged: () -> Unit): LoadState {
         val tracker = locationDataObserver
         tracker.addListener(onChanged)

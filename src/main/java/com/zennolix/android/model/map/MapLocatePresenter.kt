@@ -279,7 +279,7 @@ class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSe
 
         locationFacade.getCurrentLocation()?.let {
             userPlacemark = MapIconsProvider(mapView.context, false, { _, _ -> }, { _, _ -> }).let { provider ->
-                map.mapObjects.addPlacemark(it.toPoint(), provider.imageProvider)
+                map.mapObjects.addPlacemark(it.toPoint(), provider.userLocationIcon)
             }
         }
     }
