@@ -40,7 +40,7 @@ class MapInteractor(
     private fun resolveRetailer(id: ByteString, metric: LoadMetric): Retailer? =
         retailerCache.get(id)?.also { metric.cache++ }
             ?: repo.getRetailer(id)?.also { metric.repo++ }
-            ?: dm.getRetailer(id)?.also { metric.api++ }
+            ?: dm.loadRetailerSync(id)?.also { metric.api++ }
             ?: run { metric.skipped++; null }
 
     /**

@@ -213,7 +213,7 @@ class MosaicPresenter(
 
         // With the experiment on, blocks are fetched only when fetchBlocksAction changed. With it
         // off, the whole page is loaded on every full run.
-        if (Experiments.mosaicUseBlockQuery.isEnabled(experiments)) {
+        if (Experiments.isMosaicUseBlockQueryEnabled(experiments)) {
             if (query.fetchBlocksAction != resultQuery.fetchBlocksAction) {
                 divRepository.execute(query.fetchBlocksAction)
             }

@@ -160,7 +160,7 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
     }
 
     override fun bindView(ui: WebAppScreen) {
-        ui.bind()
+        ui.updateView()
     }
 
     protected open fun setBackEnabled(value: Boolean) {

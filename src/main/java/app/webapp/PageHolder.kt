@@ -94,7 +94,7 @@ class PageHolder(
         // effect without a refresh.
         state?.let(pageStateSetter)
         if (force || stateChanged) {
-            uiProvider()?.refresh()
+            uiProvider()?.updateView()
         }
     }
 

@@ -63,15 +63,15 @@ abstract class WebAppScreen(
     private var bottomInset = 0
 
     protected val isUiLocked: Boolean
-        get() = uiState.isParamsDelayed || viewModel.isApplyingParams
+        get() = uiState.isUpdating || viewModel.isApplyingParams
 
     val isNavigationHidden: Boolean
-        get() = !uiState.isParamsDelayed && uiState.isWebViewLoadFinish
+        get() = !uiState.isUpdating && uiState.isLoaded
 
     protected val isProgressBlocked: Boolean
         get() {
             val isWebViewReady =
-                (viewModel as? ViewModelWithInitError)?.isInitialized != false && uiState.isWebViewReady
+                (viewModel as? ViewModelWithInitError)?.isInitialized != false && uiState.isOk
             return when {
                 // With dev settings present, the navigation-hidden state no longer keeps the
                 // progress from being blocked.
@@ -105,7 +105,7 @@ abstract class WebAppScreen(
         super.onAttach()
 
         // Without a screen key, no route is registered for the presenter.
-        uiState.screenKey?.let {
+        uiState.metricScreenName?.let {
             router.setRouteFor(it, presenter)
         }
 
@@ -120,19 +120,19 @@ abstract class WebAppScreen(
     override fun onUiUpdate() {
         super.onUiUpdate()
 
-        webAppFacade.viewport.attach(parentUi.activity)
+        webAppFacade.viewport.processNext(parentUi.activity)
     }
 
     override fun onPermissionResult(permission: AppPermission) {
         super.onPermissionResult(permission)
 
-        webAppFacade.viewport.handlePermissionResult(parentUi.activity, permission)
+        webAppFacade.viewport.onPermissionResult(parentUi.activity, permission)
     }
 
     public override fun onViewReady() {
         super.onViewReady()
 
-        webAppFacade.bindUI(this)
+        webAppFacade.bindView(this, parentUi)
 
         // A stored scroll state overrides the earlier call: EXPANDED shows the nav, and any other
         // state hides it.
@@ -146,7 +146,7 @@ abstract class WebAppScreen(
         viewBinding.webAppBackButton.animateVisibility(showBackButton())
 
         when {
-            uiState.isWebAppLoaded -> detachTracker()
+            uiState.isLoaded -> detachTracker()
             else -> attachTracker()
         }
     }
@@ -175,8 +175,8 @@ abstract class WebAppScreen(
     override fun onDestroy() {
         super.onDestroy()
 
-        // Pairs with bindUI in onViewReady.
-        webAppFacade.unbindUI(this)
+        // Pairs with bindView in onViewReady: the facade detaches this screen if it is the attached one.
+        webAppFacade.attachSubscriber(this)
     }
 
     private fun subscribeVisibleHeight() {
@@ -196,7 +196,7 @@ abstract class WebAppScreen(
         val isLocked = isUiLocked
         // A locked UI always shows the progress, whatever the animation or blocked state.
         val isVisible = isLocked || when {
-            uiState.isRouterTransitionAnimating -> false
+            !uiState.isRouterTransitionEnd -> false
             isProgressBlocked -> false
             else -> true
         }
@@ -204,7 +204,7 @@ abstract class WebAppScreen(
         if (isVisible) {
             // The spinner background appears only after the progress has been hidden once, loading
             // has finished and params are no longer delayed.
-            val isSpinnerBackground = uiState.isWebViewLoadFinish && !uiState.isParamsDelayed && progressDrawn
+            val isSpinnerBackground = uiState.isLoaded && !uiState.isUpdating && progressDrawn
 
             viewBinding.viewProgress.setBackgroundResource(
                 if (isSpinnerBackground) R.drawable.spinner_background else 0
@@ -349,6 +349,6 @@ abstract class WebAppScreen(
 
     private fun showBackButton(): Boolean {
         // Hidden while a non-root stack entry animates or a router transition runs.
-        return !(stackEntry.isAnimating && !stackEntry.stack.isRoot) && !uiState.isRouterTransitionAnimating
+        return !(stackEntry.isAnimating && !stackEntry.stack.isRoot) && uiState.isRouterTransitionEnd
     }
 }

@@ -19,9 +19,10 @@ class EatsAnalyticsListener(private val controllerDelegate: EatsHost) : Delegate
             val params = (event.params as? Map<*, *>)?.let { ", $it" } ?: ""
             Log.d("Brightcart", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} [eats] onAnalyticsEvent(${event.name}$params)")
         }
-        // Only the eda.hit event opens a page, passing the url param if it is a string, else null.
+        // Only the eda.hit event opens a page, passing the url param if it is a string, else an
+        // empty string.
         if (event.name == "eda.hit") {
-            controllerDelegate.showPage((event.params as? Map<*, *>)?.get("url") as? String)
+            controllerDelegate.showPage(((event.params as? Map<*, *>)?.get("url") as? String).orEmpty())
         }
     }
 

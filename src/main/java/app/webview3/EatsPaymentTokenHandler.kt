@@ -1,7 +1,7 @@
 package app.webview3
 
 import android.util.Log
-import app.eats.AuthStore
+import app.eats.OrderTracker
 import app.eats.EatsHost
 import app.eats.Identity2
 import app.payment.CallbackResult
@@ -24,7 +24,7 @@ import ru.yandex.taxi.ixbelia.Publisher
 class EatsPaymentTokenHandler(
     private val service: ServiceType,
     private val identityProvider: () -> Identity2?,
-    private val trackingDelegate: AuthStore,
+    private val trackingDelegate: OrderTracker,
     private val controllerDelegate: EatsHost,
 ) : DelegateRegistry.PlatformDelegate {
 

@@ -187,7 +187,7 @@ class WebViewController(
                 ?: return
 
             logD("[eats] onReceivedHttpError($failingUrl, statusCode=${errorResponse.statusCode})")
-            webViewController.controllerDelegate.trackEvent(failingUrl, errorResponse.statusCode, null)
+            webViewController.controllerDelegate.trackEvent(failingUrl, errorResponse.statusCode, "")
             // The listener gets ERROR_CONNECT with the reason phrase, or an empty string. The real
             // status reaches only trackEvent.
             listener.onError(webViewController, WebViewClient.ERROR_CONNECT, errorResponse.reasonPhrase ?: "", failingUrl)
