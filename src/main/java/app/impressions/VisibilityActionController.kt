@@ -108,7 +108,7 @@ class VisibilityActionController(
                 action.detachItem()
             }
         } else if (item is AdHost) {
-            item.activate(true)
+            item.setActive(true)
         }
     }
 

@@ -122,7 +122,7 @@ internal class NativeMosaicRepository(
     private fun onLoadFailed(subject: CompletableSubject, key: BlockKey, error: Throwable) {
         subject.onComplete()
         if (CrashLogger.isLoggingEnabled()) {
-            val message = "Native provider failed to get elements for block ${key.id}: ${describeThrowable(error)}"
+            val message = "Native provider failed to get elements for block ${key.id}: ${error.describeThrowable()}"
             Log.e("Lessy", "${CrashLogger.extractClassTag(Throwable())} ${Thread.currentThread().name} $message")
         }
     }
@@ -207,7 +207,7 @@ internal class NativeMosaicRepository(
 
         val elements = mutableListOf<Pair<String, MosaicNativeProvider>>()
         providers.forEach { provider ->
-            disposables.add(provider.observeChanges.subscribe { invalidateProvider(provider, it) })
+            disposables.add(provider.observeChanges().subscribe { invalidateProvider(provider, it) })
 
             elements += provider.elementKeys.map { it to provider }
         }

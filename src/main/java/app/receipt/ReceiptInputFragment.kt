@@ -23,7 +23,7 @@ import navigation.StackEntry
 import visibility.VisibilityMode
 import java.util.Calendar
 
-internal class ReceiptInputFragment(
+class ReceiptInputFragment(
     private val controller: ReceiptScreen,
     stackEntry: StackEntry,
     private val appearState: ReceiptInputPlugin.Strategy?,
@@ -130,7 +130,7 @@ internal class ReceiptInputFragment(
     private fun updateToolbarTitle() {
         viewBinding.textInputData.getGlobalVisibleRect(visibleRect)
         val needShow = visibleRect.bottom <= viewBinding.toolbar.root.bottom
-        viewBinding.toolbar.toolbar.showTitle(needShow, animate = true)
+        viewBinding.toolbar.toolbar.showTitle(needShow, animated = true)
     }
 
     private fun collectReceipt(): Receipt {

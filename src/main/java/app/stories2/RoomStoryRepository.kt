@@ -51,7 +51,7 @@ class RoomStoryRepository(
         // sort as input ids, skipping ids without a stored story
         return ids
             .mapNotNull { id -> stories[id] }
-            .map { Story(it.story, it.slides, !it.hasProgress) }
+            .map { Story(it.story, it.slides, !it.hasProgress()) }
     }
 
     override fun clear() {

@@ -24,7 +24,7 @@ class LocationPermissionDelegate(private val permission: AppPermission) : WebApp
         // the UI thread for this delegate's permission.
         return SingleSubject.create<WebAppPermission.State>().also {
             uiDelegate.runOnUi {
-                webAppFacade.viewport.handleRequestNotification(
+                webAppFacade.viewport.enqueue(
                     parentUi.activity,
                     this@LocationPermissionDelegate.permission,
                     webAppPermission,

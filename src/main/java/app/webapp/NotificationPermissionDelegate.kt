@@ -43,7 +43,7 @@ object NotificationPermissionDelegate : WebAppPermission.Delegate {
         // runs on the UI thread.
         return SingleSubject.create<WebAppPermission.State>().also { resultSubject ->
             uiDelegate.runOnUi {
-                webAppFacade.viewport.handleRequestNotification(
+                webAppFacade.viewport.enqueue(
                     parentUi.activity,
                     AppPermission.Notification,
                     webAppPermission,

@@ -7,7 +7,7 @@ import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.bindings.NoPageError
 import navigation.StackEntry
 
-internal class WebAppPage(
+class WebAppPage(
     private val controller: ConfigWebAppScreen,
     override val presenter: WebAppRefresher,
     stackEntry: StackEntry,
