@@ -12,7 +12,7 @@ class CitySelectionController(
 ) {
 
     fun openCitySelection() {
-        router.navigate(CitiesUi::class.java, CitiesIdentifyScreen::class.java)
+        router.clearTo(CitiesUi::class.java, CitiesIdentifyScreen::class.java)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.search
 
-import com.zennolix.android.ui.common.bindings.CountryBinding.CountryItem
+import com.zennolix.android.ui.common.bindings.CountryBinding
 
 sealed class GeoPickerEffect {
     object Close : GeoPickerEffect()
@@ -8,6 +8,6 @@ sealed class GeoPickerEffect {
      * Holds every known country, with the current one flagged as selected.
      */
     data class ShowCountriesList(
-        val items: List<CountryItem>
+        val items: List<CountryBinding.Item>
     ) : GeoPickerEffect()
 }

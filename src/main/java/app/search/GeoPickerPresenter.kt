@@ -8,7 +8,7 @@ import com.zennolix.android.model.geopicker.CountriesPositions
 import com.zennolix.android.model.geopicker.Country
 import com.zennolix.android.model.geopicker.GeoPickerLocation
 import com.zennolix.android.model.geopicker.UserPosition
-import com.zennolix.android.ui.common.bindings.CountryBinding.CountryItem
+import com.zennolix.android.ui.common.bindings.CountryBinding
 import com.zennolix.android.ui.geosearch.NearestGeoPickerLocations
 import app.geosearch.screen.GeoSearchNavigationResult
 import app.geosearch.screen.LocationSuggestion
@@ -59,7 +59,7 @@ class GeoPickerPresenter(
 
     private fun showCountries() {
         val selected = currentPosition.country
-        val items = countriesPositions.positions.map { CountryItem(it.country, it.country == selected) }
+        val items = countriesPositions.positions.map { CountryBinding.Item(it.country, it.country == selected) }
         storePendingEvent(GeoPickerEffect.ShowCountriesList(items))
     }
 

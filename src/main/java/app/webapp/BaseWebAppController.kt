@@ -152,10 +152,10 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
     ): WebAppScreen
 
     protected open fun createFacade(module: AppComponent3): WebAppFacade {
-        return module.webAppUrls.create(
-            configKey = routeKey,
-            sender = this,
-            resultSource = this
+        return module.webAppUrls.createFacade(
+            configName = routeKey,
+            routerHandler = this,
+            navigationInfoProvider = this
         )
     }
 

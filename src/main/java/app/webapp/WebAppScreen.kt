@@ -75,7 +75,7 @@ abstract class WebAppScreen(
             return when {
                 // With dev settings present, the navigation-hidden state no longer keeps the
                 // progress from being blocked.
-                devSettings != null -> !isUiLocked && !isWebViewReady
+                devSettings_ != null -> !isUiLocked && !isWebViewReady
                 else -> !isNavigationHidden && !isUiLocked && !isWebViewReady
             }
         }

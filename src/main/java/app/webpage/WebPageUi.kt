@@ -275,7 +275,7 @@ class WebPageUi(
     }
 
     fun showError(error: ErrorItem) {
-        viewBinding.errorView.showError(error)
+        viewBinding.errorView.show(error)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.welvofen
 import android.os.Bundle
 import android.view.LayoutInflater
 
-import analytics.ShareScreen
+import app.analytics.ScreenMarker
 
 import app.cart.groups.CartPageItem
 
@@ -13,7 +13,7 @@ import com.zennolix.android.ui.common.base.StringStateDelegate
 
 import navigation.StackEntry
 
-class ShareController(bundle: Bundle = Bundle()) : ScreenController(bundle), ShareScreen {
+class ShareController(bundle: Bundle = Bundle()) : ScreenController(bundle), ScreenMarker {
     override val uiClass = WelvoFenView::class.java
 
     /**

@@ -45,8 +45,6 @@ import newcart.share.NewWelvoFenState
 
 import app.recycler.RecyclerContent
 
-import routing.navigateTo
-
 import visibility.VisibilityMode
 
 class WelvoFenView(
@@ -55,7 +53,7 @@ class WelvoFenView(
     stackEntry: StackEntry,
     inflater: LayoutInflater
 ) : BaseController(parentUi, stackEntry, inflater) {
-    private val cartStore = appComponent.newCartComponent().newWelvoFenViewModel()
+    private val cartStore = appComponent.sharedDataStore.analyticsRepo
     private val binding = NewWelvoFenBinding.inflate(inflater)
     override val screenModel = VisibilityMode.Hidden
     override val presenter = cartStore
@@ -78,7 +76,7 @@ class WelvoFenView(
     private val scrollHelper = NewCartRecyclerSetup(stackEntry)
 
     private val cartActions = ShoppingListMetrics(appComponent.metrics)
-    private val cartTracker = dependencies.cartTrackerFactory().create(parentUi, controller)
+    private val cartTracker = toolbar.metricsTrackerFactory.createUi(parentUi, controller)
     private val tabsController = MetricsRecyclerBinder(binding.tabs, binding.recycler, controller, cartTracker)
 
     private var lastCart: NewWelvoFenState? = null
@@ -123,9 +121,9 @@ class WelvoFenView(
     }
 
     private fun renderCart(cart: NewWelvoFenState) {
-        val isLoading = cartStore.isLoading
+        val isLoading = cartStore.isUpdating
         // Any status other than NONE counts here and shows the page-not-found error.
-        val isEmpty = cartStore.status != AsyncQueryPresenter.QueryStatus.NONE
+        val isEmpty = cartStore.loadStatus != AsyncQueryPresenter.QueryStatus.NONE
         val tabKeys = cart.pages.keys
         // The tab strip is used only with two or more pages.
         val haveTabs = tabKeys.size > 1
@@ -158,15 +156,15 @@ class WelvoFenView(
 
         if (cart.navigateToCart) {
             // A null top entry counts as not the cart screen.
-            val lastCartScreenIsCart = screenStack.peek()?.screenName?.let { screenName ->
-                screenName == Router.nameOf(NewCartScreen2::class.java)
+            val lastCartScreenIsCart = dataStore_.currentEntry?.screenName?.let { screenName ->
+                screenName == Router.ClassNames.nameOf(NewCartScreen2::class.java)
             } ?: false
 
             // Returns to the cart screen already on top instead of pushing a second one.
             if (lastCartScreenIsCart) {
-                screenStack.pop()
+                dataStore_.pop()
             } else {
-                router.navigateTo(NewCartScreen(), "Unknown", true)
+                router_.replaceScreen(NewCartScreen(), "Unknown", true)
             }
 
             binding.buttonAddMyCart.isEnabled = true
@@ -207,7 +205,7 @@ class WelvoFenView(
 
     override fun onViewReady() {
         super.onViewReady()
-        val result = cartStore.pendingResult
+        val result = cartStore.getPendingResult()
         // No result yet: show progress and hide the app bar and tabs.
         if (result == null) {
             binding.progress.viewProgress.setVisibleOrGone(true)
@@ -216,11 +214,11 @@ class WelvoFenView(
         } else {
             // Renders the first result, or one whose second element is the exact state now shown;
             // otherwise the store is asked to update from the shown state.
-            if (lastCart == null || lastCart === result.second) {
-                renderCart(result.first)
+            if (lastCart == null || lastCart === result.previousState) {
+                renderCart(result.newState)
                 // Assigned after rendering so renderCart and updateTabs still see the previous
                 // state.
-                lastCart = result.first
+                lastCart = result.newState
             } else {
                 cartStore.updateIfVisible(lastCart!!)
             }
@@ -246,6 +244,6 @@ class WelvoFenView(
     override fun onPause() {
         super.onPause()
         // Hands the current share id to the store each time the screen pauses.
-        cartStore.shareId = controller.shareId
+        cartStore.setShareId(controller.shareId)
     }
 }
