@@ -182,7 +182,7 @@ abstract class WebAppScreen(
     private fun subscribeVisibleHeight() {
         // The handler touches views, so it runs on the main thread. The subscription ends on
         // detach and is renewed on each attach.
-        webAppFacade.sessionStore.observeVisibleHeight()
+        webAppFacade.sessionStore.getOffsetSubject()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { visibleHeight ->
                 visibleHeightDp = visibleHeight
