@@ -152,15 +152,15 @@ abstract class WebAppController(bundle: Bundle) : ScreenController(bundle), WebA
     ): WebAppScreen
 
     protected open fun createFacade(module: AppComponent3): WebAppFacade {
-        return module.webAppUrls.create(
-            configKey = routeKey,
-            sender = this,
-            resultSource = this
+        return module.webAppUrls.createFacade(
+            configName = routeKey,
+            routerHandler = this,
+            navigationInfoProvider = this
         )
     }
 
     override fun bindView(ui: WebAppScreen) {
-        ui.bind()
+        ui.updateView()
     }
 
     protected open fun setBackEnabled(value: Boolean) {
