@@ -127,7 +127,7 @@ class ScannerStrategyBinding(
             return code.hashCode() * 33 + index
         }
 
-        fun isAuto(): Boolean {
+        val isAuto: Boolean get() {
             return code == "auto"
         }
     }

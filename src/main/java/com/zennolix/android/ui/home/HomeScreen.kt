@@ -11,16 +11,16 @@ import com.zennolix.android.dto.Promo
 import com.zennolix.android.metrics.contexts.MosaicBlockItemClickContext
 import com.zennolix.android.model.FeatureFlags
 import com.zennolix.android.model.NetworkStatus
-import com.zennolix.android.ui.cities.CitySelectScreen
+import com.zennolix.android.ui.cities.CitiesController
 import com.zennolix.android.ui.common.BackPressHandler
 import com.zennolix.android.ui.common.DebugItemDecorator
 import com.zennolix.android.ui.common.NotificationPermissionHelper
-import com.zennolix.android.ui.common.Permission
-import com.zennolix.android.ui.common.PermissionHelper
+import com.zennolix.android.ui.common.AppPermission
+import com.zennolix.android.ui.common.PermissionWatcher
 import com.zennolix.android.ui.common.PromoController
 import com.zennolix.android.ui.common.RecyclerAnchor
 import com.zennolix.android.ui.common.RecyclerScroller
-import com.zennolix.android.ui.common.ScrollToTopController
+import com.zennolix.android.ui.common.RecyclerScrollToTop
 import com.zennolix.android.ui.common.VisibilityTracker
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.base.BaseScreen
@@ -54,7 +54,7 @@ import com.zennolix.android.ui.home.header.HomeHeaderActions
 import com.zennolix.android.ui.home.header.HomeHeaderDelegate
 import com.zennolix.android.ui.mosaic.MosaicClickTracker
 import com.zennolix.android.ui.mosaic.MosaicLoader
-import com.zennolix.android.ui.stories.StoriesScreen
+import com.zennolix.android.ui.stories.StoryController
 import com.lessy.android.R
 import content.ContentAdapterUpdater
 import content.ContentGroup
@@ -76,7 +76,7 @@ import app.image.getResourceColor
 import app.image.setVisibleOrGone
 
 class HomeScreen(
-    private val permissionHelper: PermissionHelper,
+    private val permissionHelper: PermissionWatcher,
     controller: HomeStateController,
     stackEntry: StackEntry,
     parentUi: ParentUi,
@@ -215,7 +215,7 @@ class HomeScreen(
         },
         onCityClick = { data, position ->
             storyClickTracker.trackCityClick(data, position)
-            router.push(CitySelectScreen(), "MainScreen")
+            router.push(CitiesController(), "MainScreen")
         }
     )
 
@@ -275,9 +275,9 @@ class HomeScreen(
         offsetsHolder = adsHolder,
         tracker = impressionTracker
     )
-    private val scrollController = ScrollToTopController(
-        recycler = viewBinding.recycler.root,
-        appBar = viewBinding.appBar
+    private val scrollController = RecyclerScrollToTop(
+        recyclerView = viewBinding.recycler.root,
+        appBarLayout = viewBinding.appBar
     )
 
     private val adapterUpdater = ContentAdapterUpdater(
@@ -367,7 +367,7 @@ class HomeScreen(
         stateController.restoreRecyclerState(viewBinding.recycler.root)
     }
 
-    override fun onBackPressed() = scrollController.onBackPressed()
+    override fun onBackPressed() = scrollController.scrollToTopIfScrolled()
 
     override fun onShow() {
         super.onShow()
@@ -431,10 +431,10 @@ class HomeScreen(
         notificationPermissionHelper().onRequestPermissionCanceled()
     }
 
-    override fun onPermissionRequestResult(permission: Permission) {
+    override fun onPermissionRequestResult(permission: AppPermission) {
         super.onPermissionRequestResult(permission)
         // The screen's own helper gets the result first, then the shared notification helper.
-        permissionHelper.onResult(permission)
+        permissionHelper.onPermissionResult(permission)
         notificationPermissionHelper().onRequestPermissionResult(permission)
     }
 
@@ -579,9 +579,9 @@ class HomeScreen(
         // An item without previews opens no stories screen.
         if (storiesToShow.isNotEmpty()) {
             router.push(
-                StoriesScreen().apply {
+                StoryController().apply {
                     selectedStoryUuid = preview.uuid
-                    storyUuids = storiesToShow
+                    storyIds = storiesToShow
                 },
                 "MainScreen"
             )
