@@ -37,11 +37,11 @@ import com.zennolix.android.ui.common.bindings.mosaic.MosaicDivNoContentErrorBin
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicElementEmptyBinding
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicLoadErrorDelegate
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicNextPageDelegate
-import com.zennolix.android.ui.common.bindings.mosaic.MosaicPlaceholderBinding
+import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderBinding
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicUnknownElementBinding
 import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderController
 import com.zennolix.android.ui.div.custom.DivCustomViewEvent
-import com.zennolix.android.ui.home.AuthBlockBinding
+import com.zennolix.android.ui.home.YandexAuthBinding
 import com.zennolix.android.ui.home.CucumbersBinding
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.zennolix.android.ui.home.MosaicCatalogsBinding
@@ -76,7 +76,7 @@ class MosaicPage2(
      */
     private val adItemBinding = VerticalAdSlideBinding(controller.savedStateVerticalAds, null, { onAdClick(it) }, mosaicSizes)
     private val adListBinding: AdBannerBinding
-    private val mosaicClickHandler = MosaicAnalytics(analytics)
+    private val mosaicClickHandler = MosaicAnalytics(prefs)
     private val cucumberBinding: CucumbersBinding
     private val catalogsBinding: MosaicCatalogsBinding
     private val adapter = BaseRecyclerAdapter()
@@ -84,7 +84,7 @@ class MosaicPage2(
      * Only MetricsTrackable items marked as promo are counted. The same mapper instance goes to
      * both the content presenter and the metrics attacher.
      */
-    private val selectionFilter = ItemPositionMapper { it is MetricsTrackable && it.trackingTraits.isPromo }
+    private val selectionFilter = ItemPositionMapper { it is MetricsTrackable && it.trackingTraits.hasViewablePosition }
     private val contentUpdater = RecyclerContentPresenter(adapter, presenter, navigationListener, selectionFilter)
     
     private val recyclerScrollState = MetricsRecyclerAttacher(controller, binding.recycler.root,
@@ -167,7 +167,7 @@ class MosaicPage2(
                 resources.getResourceColor(R.color.mosaicPlaceholderDarkColor),
                 resources.getResourceColor(R.color.mosaicPlaceholderFillColor))
         // This is created before adListBinding because AdBlockBinder takes it. The same instance
-        // also drives MosaicPlaceholderBinding, so both share one set of gradient colours.
+        // also drives PlaceholderBinding, so both share one set of gradient colours.
         placeholderBinding = PlaceholderController(placeholderGradientParams)
 
         adListBinding = AdBannerBinding(controller.savedStateAds, mosaicSizes, { onAdClick(it) },
@@ -182,7 +182,7 @@ class MosaicPage2(
             mosaicClickHandler.trackCategoryClick(context)
             presenter.onCatalogClick(parentUi, context.item)
         }
-        val authBlockBinding = AuthBlockBinding(mosaicSizes, {
+        val authBlockBinding = YandexAuthBinding(mosaicSizes, {
             mosaicClickHandler.trackAuthSignInClick(it)
             presenter.startAuthForBlock(parentUi.activity, it.uuid, it.authMethod)
         }, {
@@ -199,14 +199,14 @@ class MosaicPage2(
                 MosaicUnknownElementBinding(mosaicSizes) { presenter.disableMosaicStubs() },
                 PicAdBinding { onAdClick(it) },
                 HiddenAdBinding(),
-                NativeAdDelegate(controller, presenter, analytics, toolbar.divManager, mosaicSizes),
+                NativeAdDelegate(controller, presenter, prefs, toolbar.divManager, mosaicSizes),
                 DivAdBinding(toolbar.divManager, appBarListener),
-                MosaicPlaceholderBinding(placeholderBinding, mosaicSizes),
+                PlaceholderBinding(placeholderBinding, mosaicSizes),
                 MosaicDivNoContentErrorBinding(mosaicSizes) { presenter.disableMosaicStubs() },
                 MosaicLoadErrorDelegate(presenter, mosaicSizes),
                 MosaicDivItemBinding(toolbar.divManager, appBarListener),
                 MosaicNextPageDelegate(presenter, mosaicSizes),
-                BannerAdDelegate(controller, presenter, mosaicSizes, analytics)
+                BannerAdDelegate(controller, presenter, mosaicSizes, prefs)
         ))
 
         val recycler = binding.recycler.root
