@@ -22,10 +22,10 @@ object DialogHolderFactory {
             childUi is NewCartScreen2 -> ScreenInfo(uiUuid, PromoDialog())
             childUi is BarcodeReaderUi -> ScreenInfo(uiUuid, PromoDialogScreen())
             // A WebPageUi that isn't fullscreen falls through to the later branches.
-            childUi is WebPageUi && childUi.createStateController().isFullScreen -> ScreenInfo(uiUuid, FallbackPromoScreen())
-            childUi is WebAppScreen -> ScreenInfo(uiUuid, SlugPromoScreen(childUi.presenter2.slug, childUi.isWebAppEnabled))
+            childUi is WebPageUi && childUi.createStateController().isFullScreenEnabled -> ScreenInfo(uiUuid, FallbackPromoScreen())
+            childUi is WebAppScreen -> ScreenInfo(uiUuid, SlugPromoScreen(childUi.webAppFacade.slug, childUi.isWebAppEnabled()))
             // A MosaicPage2 without a promo falls back to DefaultPromoScreen.
-            childUi is MosaicPage2 -> childUi.promo?.let { ScreenInfo(uiUuid, NamedPromoScreen(it)) } ?: ScreenInfo(uiUuid, DefaultPromoScreen())
+            childUi is MosaicPage2 -> childUi.getPromoScreen()?.let { ScreenInfo(uiUuid, NamedPromoScreen(it)) } ?: ScreenInfo(uiUuid, DefaultPromoScreen())
             else -> ScreenInfo(uiUuid, DefaultPromoScreen())
         }
     }

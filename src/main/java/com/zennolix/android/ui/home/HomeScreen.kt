@@ -144,7 +144,7 @@ class HomeScreen(
 
     private val adBinding = AdBlockBinder(resources, appComponent.pushManager, presenter, placeholderBinding)
 
-    private val isPromoSkeletonEnabled = appComponent.calibrator.config?.promoSkeletonEnabled == true
+    private val isPromoSkeletonEnabled = appComponent.appConfigs.getSettings()?.promoSkeletonEnabled == true
 
     private val adListBinding = AdBannerBinding(controller.stateAds, mosaicSizes, { onAdClick(it) }, appBarListener, adBinding)
 
@@ -194,7 +194,7 @@ class HomeScreen(
     )
 
     private val adapter = BaseRecyclerAdapter().apply {
-        setBindings(listOf(
+        bindings = listOf(
             tabsBinding,
             catalogBinding,
             promoBinding,
@@ -233,7 +233,7 @@ class HomeScreen(
                 prefs,
                 if (isPromoSkeletonEnabled) adBinding else null
             )
-        ))
+        )
     }
 
     /**

@@ -189,7 +189,7 @@ class MosaicPage2(
             mosaicClickHandler.trackAuthAnotherAccountClick(it)
             presenter.startAuth(parentUi.activity, it.authMethod)
         })
-        adapter.setBindings(listOf(
+        adapter.bindings = listOf(
                 adListBinding,
                 adItemBinding,
                 catalogsBinding,
@@ -207,7 +207,7 @@ class MosaicPage2(
                 MosaicDivItemBinding(toolbar.divManager, appBarListener),
                 MosaicNextPageDelegate(presenter, mosaicSizes),
                 BannerAdDelegate(controller, presenter, mosaicSizes, prefs)
-        ))
+        )
 
         val recycler = binding.recycler.root
         recycler.setLayoutManager(LinearLayoutManagerWithAnchorFix(appContext))

@@ -26,13 +26,13 @@ class VerticalAdSlideBinding(
         savedStates,
         itemDecoration,
         listOf(PicAdBinding(
-                withPlaceholder = false,
+                isLimitedContent = false,
                 offsetsProvider = offsetsProvider,
                 placeholderFacade = placeholderFacade,
                 placeholderErrorProvider = placeholderErrorDrawableProvider,
                 clickAction = clickAction
         )),
-        autoDetachBinders = false
+        isItemsHeightFixed = false
 ), AdStateStore {
 
     /**
