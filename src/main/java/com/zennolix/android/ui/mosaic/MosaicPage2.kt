@@ -66,7 +66,7 @@ class MosaicPage2(
      * Stays null when the presenter builds no promo params. getPromoScreen then returns null too.
      */
     private val searchListener: PromoTag? = presenter.buildPromoParams()?.let { filter ->
-        PromoTag(filter.screen, filter) { controller.queryPromo() }
+        PromoTag(filter.screen, filter) { controller.reloadPage() }
     }
 
     private val mosaicSizes = HomeItemOffsets(resources)
@@ -172,12 +172,12 @@ class MosaicPage2(
 
         adListBinding = AdBannerBinding(controller.savedStateAds, mosaicSizes, { onAdClick(it) },
                 appBarListener, AdBlockBinder(resources, appComponent.pushManager, presenter, placeholderBinding))
-        cucumberBinding = CucumbersBinding(controller.savedStateCompilations, mosaicSizes,
+        cucumberBinding = CucumbersBinding(controller.savedStateCompilations.orEmpty(), mosaicSizes,
                 toolbar.placeholderErrorDrawableProvider) { context ->
                             mosaicClickHandler.trackCucumberClick(context)
                             presenter.onCucumberClick(parentUi, context.item)
                          }
-        catalogsBinding = MosaicCatalogsBinding(controller.savedStateCompilations, mosaicSizes,
+        catalogsBinding = MosaicCatalogsBinding(controller.savedStateCatalogs.orEmpty(), mosaicSizes,
                 toolbar.placeholderErrorDrawableProvider) { context ->
             mosaicClickHandler.trackCategoryClick(context)
             presenter.onCatalogClick(parentUi, context.item)
@@ -196,13 +196,13 @@ class MosaicPage2(
                 cucumberBinding,
                 authBlockBinding,
                 MosaicElementEmptyBinding(),
-                MosaicUnknownElementBinding(mosaicSizes) { presenter.disableMosaicStubs() },
+                MosaicUnknownElementBinding(mosaicSizes) { presenter.dismissPromoBanner() },
                 PicAdBinding { onAdClick(it) },
                 HiddenAdBinding(),
                 NativeAdDelegate(controller, presenter, prefs, toolbar.divManager, mosaicSizes),
                 DivAdBinding(toolbar.divManager, appBarListener),
                 PlaceholderBinding(placeholderBinding, mosaicSizes),
-                MosaicDivNoContentErrorBinding(mosaicSizes) { presenter.disableMosaicStubs() },
+                MosaicDivNoContentErrorBinding(mosaicSizes) { presenter.dismissPromoBanner() },
                 MosaicLoadErrorDelegate(presenter, mosaicSizes),
                 MosaicDivItemBinding(toolbar.divManager, appBarListener),
                 MosaicNextPageDelegate(presenter, mosaicSizes),
@@ -216,12 +216,12 @@ class MosaicPage2(
             recycler.setPadding(0, 0, 0, computeBottomPadding())
         }
 
-        controller.observeStateRestore(recycler)
+        controller.stateRecycler?.let { recycler.layoutManager?.onRestoreInstanceState(it) }
 
         val appBar = binding.appBar.root
         // The toolbar's animated mode and the hidden back arrow below use the same condition:
         // animating while the stack holds more than one entry.
-        appBar.attachToolbar(this, stackEntry.isAnimating && !stackEntry.stack.isSingle)
+        appBar.attachToolbar(this, stackEntry.isAnimating && stackEntry.stack.canPop())
         appBar.setToolbarTitle(controller.headerTitle)
 
         val arrowBackImage = binding.arrowBackImage
@@ -233,7 +233,7 @@ class MosaicPage2(
         arrowBackImage.setOnClickListener { onBackClick(parentUi, it) }
         // The arrow is gone exactly when the toolbar is attached in animated mode. It is visible
         // in every other case.
-        arrowBackImage.setVisibleOrGone(!(stackEntry.isAnimating && !stackEntry.stack.isSingle))
+        arrowBackImage.setVisibleOrGone(!(stackEntry.isAnimating && stackEntry.stack.canPop()))
 
         // Same fallback rule as the arrow: an unparsable or missing colour uses the default page
         // background.
@@ -275,8 +275,8 @@ class MosaicPage2(
         // same controller reads these values in its constructor, e.g. adItemBinding from
         // savedStateVerticalAds.
         controller.stateRecycler = binding.recycler.root.layoutManager?.onSaveInstanceState()
-        controller.savedStateAds = adController_.saveState(this, adListBinding)
-        controller.savedStateVerticalAds = adController_.saveState(this, adItemBinding)
+        controller.savedStateAds = adController_.collectStates(this, adListBinding)
+        controller.savedStateVerticalAds = adController_.collectStates(this, adItemBinding)
         controller.savedStateCatalogs = catalogsBinding.onSaveInstanceState()
         controller.savedStateCompilations = cucumberBinding.onSaveInstanceState()
     }
