@@ -627,7 +627,7 @@ class MainScreenPresenter(
     }
 
     override fun onAdLoadFailed(ad: BannerAd<AdContent>, e: Throwable) {
-        mainAdsLoader.onAdLoadFailed(ad, e)
+        mainAdsLoader.reportBindFailure(ad, e)
     }
 
     override fun clear() {
@@ -703,7 +703,7 @@ class MainScreenPresenter(
      * Both fields change together. applyPage therefore invalidates this block and also calls
      * invalidateAll.
      */
-    override fun loadBlock(blockId: String) {
+    override fun onBlockShown(blockId: String) {
         setQuery(
             currentQuery.copy(
                 refreshDivEmptyItemsModCount = currentQuery.refreshDivEmptyItemsModCount + 1,

@@ -37,11 +37,11 @@ import com.zennolix.android.ui.common.bindings.mosaic.MosaicDivNoContentErrorBin
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicElementEmptyBinding
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicLoadErrorDelegate
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicNextPageDelegate
-import com.zennolix.android.ui.common.bindings.mosaic.MosaicPlaceholderBinding
+import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderBinding
 import com.zennolix.android.ui.common.bindings.mosaic.MosaicUnknownElementBinding
 import com.zennolix.android.ui.common.bindings.mosaic.PlaceholderController
 import com.zennolix.android.ui.div.custom.DivCustomViewEvent
-import com.zennolix.android.ui.home.AuthBlockBinding
+import com.zennolix.android.ui.home.YandexAuthBinding
 import com.zennolix.android.ui.home.CucumbersBinding
 import com.zennolix.android.ui.home.HomeItemOffsets
 import com.zennolix.android.ui.home.MosaicCatalogsBinding
@@ -66,7 +66,7 @@ class MosaicPage2(
      * Stays null when the presenter builds no promo params. getPromoScreen then returns null too.
      */
     private val searchListener: PromoTag? = presenter.buildPromoParams()?.let { filter ->
-        PromoTag(filter.screen, filter) { controller.queryPromo() }
+        PromoTag(filter.screen, filter) { controller.reloadPage() }
     }
 
     private val mosaicSizes = HomeItemOffsets(resources)
@@ -76,7 +76,7 @@ class MosaicPage2(
      */
     private val adItemBinding = VerticalAdSlideBinding(controller.savedStateVerticalAds, null, { onAdClick(it) }, mosaicSizes)
     private val adListBinding: AdBannerBinding
-    private val mosaicClickHandler = MosaicAnalytics(analytics)
+    private val mosaicClickHandler = MosaicAnalytics(prefs)
     private val cucumberBinding: CucumbersBinding
     private val catalogsBinding: MosaicCatalogsBinding
     private val adapter = BaseRecyclerAdapter()
@@ -84,7 +84,7 @@ class MosaicPage2(
      * Only MetricsTrackable items marked as promo are counted. The same mapper instance goes to
      * both the content presenter and the metrics attacher.
      */
-    private val selectionFilter = ItemPositionMapper { it is MetricsTrackable && it.trackingTraits.isPromo }
+    private val selectionFilter = ItemPositionMapper { it is MetricsTrackable && it.trackingTraits.hasViewablePosition }
     private val contentUpdater = RecyclerContentPresenter(adapter, presenter, navigationListener, selectionFilter)
     
     private val recyclerScrollState = MetricsRecyclerAttacher(controller, binding.recycler.root,
@@ -167,47 +167,47 @@ class MosaicPage2(
                 resources.getResourceColor(R.color.mosaicPlaceholderDarkColor),
                 resources.getResourceColor(R.color.mosaicPlaceholderFillColor))
         // This is created before adListBinding because AdBlockBinder takes it. The same instance
-        // also drives MosaicPlaceholderBinding, so both share one set of gradient colours.
+        // also drives PlaceholderBinding, so both share one set of gradient colours.
         placeholderBinding = PlaceholderController(placeholderGradientParams)
 
         adListBinding = AdBannerBinding(controller.savedStateAds, mosaicSizes, { onAdClick(it) },
                 appBarListener, AdBlockBinder(resources, appComponent.pushManager, presenter, placeholderBinding))
-        cucumberBinding = CucumbersBinding(controller.savedStateCompilations, mosaicSizes,
+        cucumberBinding = CucumbersBinding(controller.savedStateCompilations.orEmpty(), mosaicSizes,
                 toolbar.placeholderErrorDrawableProvider) { context ->
                             mosaicClickHandler.trackCucumberClick(context)
                             presenter.onCucumberClick(parentUi, context.item)
                          }
-        catalogsBinding = MosaicCatalogsBinding(controller.savedStateCompilations, mosaicSizes,
+        catalogsBinding = MosaicCatalogsBinding(controller.savedStateCatalogs.orEmpty(), mosaicSizes,
                 toolbar.placeholderErrorDrawableProvider) { context ->
             mosaicClickHandler.trackCategoryClick(context)
             presenter.onCatalogClick(parentUi, context.item)
         }
-        val authBlockBinding = AuthBlockBinding(mosaicSizes, {
+        val authBlockBinding = YandexAuthBinding(mosaicSizes, {
             mosaicClickHandler.trackAuthSignInClick(it)
             presenter.startAuthForBlock(parentUi.activity, it.uuid, it.authMethod)
         }, {
             mosaicClickHandler.trackAuthAnotherAccountClick(it)
             presenter.startAuth(parentUi.activity, it.authMethod)
         })
-        adapter.setBindings(listOf(
+        adapter.bindings = listOf(
                 adListBinding,
                 adItemBinding,
                 catalogsBinding,
                 cucumberBinding,
                 authBlockBinding,
                 MosaicElementEmptyBinding(),
-                MosaicUnknownElementBinding(mosaicSizes) { presenter.disableMosaicStubs() },
+                MosaicUnknownElementBinding(mosaicSizes) { presenter.dismissPromoBanner() },
                 PicAdBinding { onAdClick(it) },
                 HiddenAdBinding(),
-                NativeAdDelegate(controller, presenter, analytics, toolbar.divManager, mosaicSizes),
+                NativeAdDelegate(controller, presenter, prefs, toolbar.divManager, mosaicSizes),
                 DivAdBinding(toolbar.divManager, appBarListener),
-                MosaicPlaceholderBinding(placeholderBinding, mosaicSizes),
-                MosaicDivNoContentErrorBinding(mosaicSizes) { presenter.disableMosaicStubs() },
+                PlaceholderBinding(placeholderBinding, mosaicSizes),
+                MosaicDivNoContentErrorBinding(mosaicSizes) { presenter.dismissPromoBanner() },
                 MosaicLoadErrorDelegate(presenter, mosaicSizes),
                 MosaicDivItemBinding(toolbar.divManager, appBarListener),
                 MosaicNextPageDelegate(presenter, mosaicSizes),
-                BannerAdDelegate(controller, presenter, mosaicSizes, analytics)
-        ))
+                BannerAdDelegate(controller, presenter, mosaicSizes, prefs)
+        )
 
         val recycler = binding.recycler.root
         recycler.setLayoutManager(LinearLayoutManagerWithAnchorFix(appContext))
@@ -216,12 +216,12 @@ class MosaicPage2(
             recycler.setPadding(0, 0, 0, computeBottomPadding())
         }
 
-        controller.observeStateRestore(recycler)
+        controller.stateRecycler?.let { recycler.layoutManager?.onRestoreInstanceState(it) }
 
         val appBar = binding.appBar.root
         // The toolbar's animated mode and the hidden back arrow below use the same condition:
         // animating while the stack holds more than one entry.
-        appBar.attachToolbar(this, stackEntry.isAnimating && !stackEntry.stack.isSingle)
+        appBar.attachToolbar(this, stackEntry.isAnimating && stackEntry.stack.canPop())
         appBar.setToolbarTitle(controller.headerTitle)
 
         val arrowBackImage = binding.arrowBackImage
@@ -233,7 +233,7 @@ class MosaicPage2(
         arrowBackImage.setOnClickListener { onBackClick(parentUi, it) }
         // The arrow is gone exactly when the toolbar is attached in animated mode. It is visible
         // in every other case.
-        arrowBackImage.setVisibleOrGone(!(stackEntry.isAnimating && !stackEntry.stack.isSingle))
+        arrowBackImage.setVisibleOrGone(!(stackEntry.isAnimating && stackEntry.stack.canPop()))
 
         // Same fallback rule as the arrow: an unparsable or missing colour uses the default page
         // background.
@@ -275,8 +275,8 @@ class MosaicPage2(
         // same controller reads these values in its constructor, e.g. adItemBinding from
         // savedStateVerticalAds.
         controller.stateRecycler = binding.recycler.root.layoutManager?.onSaveInstanceState()
-        controller.savedStateAds = adController_.saveState(this, adListBinding)
-        controller.savedStateVerticalAds = adController_.saveState(this, adItemBinding)
+        controller.savedStateAds = adController_.collectStates(this, adListBinding)
+        controller.savedStateVerticalAds = adController_.collectStates(this, adItemBinding)
         controller.savedStateCatalogs = catalogsBinding.onSaveInstanceState()
         controller.savedStateCompilations = cucumberBinding.onSaveInstanceState()
     }
