@@ -118,10 +118,6 @@ class AnalyticsTracker(
         setParam("experiments", experiments.experimentBuckets.takeUnless { it.isEmpty() })
     }
 
-    init {
-        instance = this
-    }
-
     /**
      * One event: the name and the parameters put in, sent to the tracker by send().
      */
@@ -686,18 +682,4 @@ class AnalyticsTracker(
             .putType(addType.name)
             .send()
     }
-
-    companion object {
-        /**
-         * The tracker of this process, the one created last.
-         */
-        @Volatile
-        lateinit var instance: AnalyticsTracker
-            private set
-    }
 }
-
-/**
- * An event for the tracker of this process.
- */
-fun EventBuilder(name: String): AnalyticsTracker.EventBuilder = AnalyticsTracker.instance.EventBuilder(name)
