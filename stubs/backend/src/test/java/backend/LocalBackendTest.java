@@ -7,8 +7,7 @@ import app.util.MoshiKtKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.moshi.Moshi;
-import com.squareup.wire.Message;
-import com.squareup.wire.ProtoAdapter;
+import converter.BasicConverterFactory;
 import com.zennolix.android.dto.ShareobDataDto;
 import com.zennolix.android.dto.ShareobUrlDto;
 import com.zennolix.android.model.api.CbApi;
@@ -17,8 +16,6 @@ import com.zennolix.android.model.cart.datasync.DataSyncCustomCartItem;
 import com.zennolix.protobuf.cb.v2.Campaign;
 import com.zennolix.protobuf.cb.v2.Campaigns;
 
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -26,11 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import okhttp3.ResponseBody;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.moshi.MoshiConverterFactory;
@@ -38,9 +33,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 /**
  * The server on a free port with the shipped data folder, asked through the app's own Retrofit
  * interfaces, built the way network/api/ServiceFactory builds them (RxJava2 calls, protobuf first,
- * then the app's Moshi). ContentApi and ServiceFactory are still out of the build (BasicConverterFactory
- * is missing), so the protobuf request goes through CbApi, which is in the build, with a Wire
- * response converter of this test in BasicConverterFactory's place.
+ * then the app's Moshi). ContentApi and ServiceFactory are still out of the build, so the protobuf
+ * request goes through CbApi, which is in the build.
  */
 public class LocalBackendTest {
     private static LocalBackend backend;
@@ -53,7 +47,7 @@ public class LocalBackendTest {
         Moshi moshi = MoshiKtKt.registerAppAdapters(new Moshi.Builder()).build();
         retrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(new WireResponses())
+                .addConverterFactory(BasicConverterFactory.Companion.create())
                 .addConverterFactory(MoshiConverterFactory.create(moshi));
     }
 
@@ -92,20 +86,5 @@ public class LocalBackendTest {
         assertEquals("item-1", back.getCustomItems().get(0).getUuid());
         assertEquals("Rye bread", back.getCustomItems().get(0).getDescription());
         assertTrue(back.getItems().isEmpty());
-    }
-
-    /** Decodes a Wire message response with the message's own ADAPTER. */
-    private static final class WireResponses extends Converter.Factory {
-        @Override
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-            if (!(type instanceof Class) || !Message.class.isAssignableFrom((Class<?>) type)) return null;
-            ProtoAdapter<?> adapter = ProtoAdapter.get((Class) type);
-            return body -> {
-                try (body) {
-                    return adapter.decode(body.source());
-                }
-            };
-        }
     }
 }
