@@ -8,7 +8,7 @@ import app.util.TextFormatter
 import okio.ByteString
 
 class AdBannerConfig(banner: Promo.Banner) {
-    private val displayFilter: FilterSets<ByteString> = buildFilter(banner.position.placement.filter)
+    private val displayFilter: FilterSets<ByteString> = buildFilter(banner.position.`in`.retailers)
     private val targetFilter: FilterSets<ByteString> = buildFilter(banner.conditions.having.brands)
 
     private var minItems: Int? = null

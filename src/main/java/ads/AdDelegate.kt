@@ -17,13 +17,13 @@ import com.zennolix.android.ui.home.header.NativeAdLoadResult
  * Wraps a banner: item data and sizing come from it, while state, label and viewed/dismissed flags
  * live here.
  */
-internal class AdDelegate(private val wrapped: BannerAd<*>) : BannerAd<AdSource> {
+class AdDelegate(private val wrapped: BannerAd<*>) : BannerAd<AdSource> {
     companion object {
         /**
          * Default traits with visibility actions replaced by dismissable and clearable item
          * metrics.
          */
-        private val config = BannerAd2.defaultTrackingTraits.copy(visibilityActions = listOf(DismissableItemMetrics(), ClearableItemMetrics()))
+        private val config = BannerAd2.Factory.defaultTraits().copy(visibilityActions = listOf(DismissableItemMetrics(), ClearableItemMetrics()))
     }
 
     private var _state: BannerAdState = BannerAdState.Detached

@@ -2,7 +2,7 @@ package ads
 
 import app.impressions.MetricsTrackable
 
-interface AdItem<Content : BannerAd2> : BannerAd3, PositionedAd, MetricsTrackable {
+interface AdItem<out Content : BannerAd2> : BannerAd3, PositionedAd, MetricsTrackable {
     val content: Content
     fun getSlidePosition(): Int
     fun getDelayMillis(isSwipe: Boolean): Long

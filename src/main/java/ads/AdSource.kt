@@ -15,8 +15,12 @@ interface AdSource : BannerAd2 {
             var loadTime: Long
             @MainThread
             fun bind(ad: BannerAd<*>)
+            /** Detaches the result from its ad; for most results the same as recycling it. */
             @MainThread
-            fun show()
+            fun unbind() = recycle()
+            /** Releases the result for good; a result that holds no view of its own is recycled. */
+            @MainThread
+            fun destroy() = recycle()
             @MainThread
             fun recycle()
         }

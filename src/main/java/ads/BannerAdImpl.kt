@@ -54,7 +54,7 @@ class BannerAdImpl(item: BannerAdItem, offset: Int, slidePos: Int, private val l
             loadedAd = loader.createViewWithSize(ctx, this, adScreenParams, preferableSize).also { if (it != null) setActive(false) }
         }
         // When no ad is obtained, the previous expiry stays.
-        loadedAd?.let { adId = it.getExpiry() }
+        loadedAd?.let { adId = it.loadTime }
 
         _state = if (loadedAd != null) {
             BannerAd.BannerAdState.BoundAndLoaded
@@ -91,7 +91,7 @@ class BannerAdImpl(item: BannerAdItem, offset: Int, slidePos: Int, private val l
     }
 
     override val isLoaded: Boolean
-        get() = this.isLoadedExtension()
+        get() = _state == BannerAd.BannerAdState.BoundAndLoaded
 
     override fun setActive(active: Boolean) {
         ready = active

@@ -17,9 +17,9 @@ import com.zennolix.android.ui.common.base.UiContextObserver
 import com.zennolix.android.ui.common.bindings.ad.AdContent
 import com.zennolix.android.ui.common.bindings.ad.NativeAdResultHolder
 import com.yandex.mobile.ads.nativeads.NativeAdType
-import events.EventSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.util.ArrayDeque
-import streams.EventStream
 
 /**
  * Keeps up to getMaxPerLoader() loaded ads per loader tag and sends the bound ads that can take
@@ -33,23 +33,23 @@ class BannerAdLoader(
         private val adDivTemplateLoader: BannerTemplateLoader
 ) : AdManager, UiContextObserver, SessionStartObserver {
 
-    private var ads: List<LoadableAd<*>> = emptyList()
+    private var ads: List<BannerAd<*>> = emptyList()
 
     /**
      * Holds at most one in-flight request per loader tag; loadAd does nothing while the tag is
      * here.
      */
-    private val pendingLoaderTags = hashSetOf<LoaderTag>()
-    private val loaders = hashMapOf<LoaderTag, AdSource.Loader>()
-    private val cache = hashMapOf<LoaderTag, ArrayDeque<LoadedAd>>()
+    private val pendingAdTags = hashSetOf<AdTag>()
+    private val loaders = hashMapOf<AdTag, AdSource.Loader>()
+    private val cache = hashMapOf<AdTag, ArrayDeque<LoadedAd>>()
     /**
      * Views kept for offset-placed ads, reused by createAdView for the same ad.
      */
-    private val positionCache = hashMapOf<LoadableAd<*>, LoadedAd>()
-    private val adsSubject: EventSubject<List<LoadableAd<*>>> = EventSubject.create()
-    private var activeLoaderTags = ArraySet<LoaderTag>()
-    private val templateLoads = hashMapOf<LoaderTag, BannerTemplateLoader.BannerObserver>()
-    private var recyclingAd: LoadableAd<*>? = null
+    private val positionCache = hashMapOf<BannerAd<*>, LoadedAd>()
+    private val adsSubject: PublishSubject<List<BannerAd<*>>> = PublishSubject.create()
+    private var activeAdTags = ArraySet<AdTag>()
+    private val templateLoads = hashMapOf<AdTag, BannerTemplateLoader.BannerObserver>()
+    private var recyclingAd: BannerAd<*>? = null
     /**
      * -1 means the cap has not been read yet. Volatile because onSessionStart resets it without a
      * main-thread guarantee.
@@ -70,7 +70,7 @@ class BannerAdLoader(
     private fun getMaxPerLoader(): Int {
         var result = maxPerLoader
         if (result == -1) {
-            result = calibratorConfigs?.settings?.directPlacementCache?.coerceAtLeast(0) ?: 0
+            result = calibratorConfigs?.getSettings()?.directPlacementCache?.coerceAtLeast(0) ?: 0
             maxPerLoader = result
         }
         return result
@@ -80,7 +80,7 @@ class BannerAdLoader(
      * The check is order-sensitive. Equal ads whose source changed count as different, so their
      * loaders and caches are rebuilt.
      */
-    private fun isSameAds(ads: List<LoadableAd<*>>, newAds: List<LoadableAd<*>>): Boolean {
+    private fun isSameAds(ads: List<BannerAd<*>>, newAds: List<BannerAd<*>>): Boolean {
         if (ads.size != newAds.size) {
             return false
         }
@@ -88,7 +88,7 @@ class BannerAdLoader(
             if (ads[i] != ad) {
                 return false
             }
-            if (ads[i].source != ad.source) {
+            if (ads[i].content != ad.content) {
                 return false
             }
         }
@@ -96,7 +96,7 @@ class BannerAdLoader(
     }
 
     @MainThread
-    override fun preloadAds(ctx: Context, newAds: Collection<LoadableAd<*>>, adScreenParams: AbstractScreenParams?) {
+    override fun preloadAds(ctx: Context, newAds: Collection<BannerAd<*>>, adScreenParams: AbstractScreenParams?) {
         val oldAds = ads
         // The new list is stored even when unchanged, so later lookups use the caller's latest
         // instances.
@@ -106,14 +106,14 @@ class BannerAdLoader(
             return
         }
 
-        val activeLoaderTags = ArraySet<LoaderTag>(ads.size)
-        activeLoaderTags.run {
-            val actualAds = mutableListOf<LoadableAd<*>>()
+        val activeAdTags = ArraySet<AdTag>(ads.size)
+        activeAdTags.run {
+            val actualAds = mutableListOf<BannerAd<*>>()
             ads.forEach {
-                val loaderTag = it.source.tag
+                val loaderTag = it.content.tag
                 // Only bound ads that are unloaded, or kept, and whose tag already has a cached
                 // result can be served at once.
-                if ((!it.isLoaded || it.isKept) && it.state == LoadableAd.BannerAdState.Bound) {
+                if ((!it.isLoaded || it.isReady()) && it.getState() == BannerAd.BannerAdState.Bound) {
                     val resultList = cache[loaderTag]
                     if (!resultList.isNullOrEmpty()) {
                         actualAds.add(it)
@@ -124,7 +124,7 @@ class BannerAdLoader(
                 add(loaderTag)
             }
             // Drop everything that belongs to loaders no longer used by the current ads
-            pendingLoaderTags.retainAll(this)
+            pendingAdTags.retainAll(this)
             loaders.forEach {
                 if (it.key !in this) {
                     // Loaders are reset before they are dropped from the map.
@@ -135,26 +135,26 @@ class BannerAdLoader(
 
             cache.run {
                 forEach {
-                    if (it.key !in activeLoaderTags) {
+                    if (it.key !in activeAdTags) {
                         // Cached results are destroyed before their queue is discarded.
                         it.value.forEach { it.destroy() }
                     }
                 }
-                keys.removeAll { it !in activeLoaderTags }
+                keys.removeAll { it !in activeAdTags }
             }
 
             templateLoads.run {
                 forEach {
-                    if (it.key !in activeLoaderTags) {
+                    if (it.key !in activeAdTags) {
                         adDivTemplateLoader.unsubscribe(it.value)
                     }
                 }
-                keys.removeAll { it !in activeLoaderTags }
+                keys.removeAll { it !in activeAdTags }
             }
 
             // The new set is published only after cleanup; onLoaded discards results from tags
             // outside it.
-            this@BannerAdLoader.activeLoaderTags = this
+            this@BannerAdLoader.activeAdTags = this
 
             removeStaleResults(ads)
             if (actualAds.isNotEmpty()) {
@@ -163,26 +163,26 @@ class BannerAdLoader(
         }
     }
 
-    private fun canLoad(loaderTag: LoaderTag): Boolean {
+    private fun canLoad(loaderTag: AdTag): Boolean {
         val count = cache[loaderTag]?.size ?: 0
         return count < getMaxPerLoader()
     }
 
     @MainThread
-    private fun onLoaded(loaderTag: LoaderTag, result: LoadedAd?): Boolean {
+    private fun onLoaded(loaderTag: AdTag, result: LoadedAd?): Boolean {
         // The pending mark is cleared first, so a discarded result still lets the tag load again.
-        pendingLoaderTags.remove(loaderTag)
+        pendingAdTags.remove(loaderTag)
         // Results of loaders that are no longer active are discarded
-        if (result == null || loaderTag !in activeLoaderTags) {
+        if (result == null || loaderTag !in activeAdTags) {
             result?.destroy()
             return false
         }
         // The result is queued before the ads are sent, because consumers take it through
         // createViewWithSize. Returns true only when some bound ad can use it.
         cacheResult(loaderTag, result)
-        val loadedAds = mutableListOf<LoadableAd<*>>()
+        val loadedAds = mutableListOf<BannerAd<*>>()
         ads.forEach {
-            if (it.state == LoadableAd.BannerAdState.Bound && it.source.tag == loaderTag) {
+            if (it.getState() == BannerAd.BannerAdState.Bound && it.content.tag == loaderTag) {
                 loadedAds.add(it)
             }
         }
@@ -196,17 +196,17 @@ class BannerAdLoader(
     /**
      * FIFO: createViewWithSize polls the oldest result first.
      */
-    private fun cacheResult(loaderTag: LoaderTag, result: LoadedAd) {
+    private fun cacheResult(loaderTag: AdTag, result: LoadedAd) {
         (cache.getOrPut(loaderTag) { ArrayDeque() }).add(result)
     }
 
-    private fun removeStaleResults(ads: List<LoadableAd<*>>) {
+    private fun removeStaleResults(ads: List<BannerAd<*>>) {
         positionCache.iterator().run {
             while (hasNext()) {
                 val entry = next()
                 // A cached view is dropped when its ad is gone or the ad's source has changed
                 val ad = ads.find { it == entry.key }
-                if (ad == null || ad.source != entry.key.source) {
+                if (ad == null || ad.content != entry.key.content) {
                     entry.value.destroy()
                     remove()
                 }
@@ -215,30 +215,30 @@ class BannerAdLoader(
     }
 
     @MainThread
-    private fun loadAd(ctx: Context, ad: LoadableAd<*>, adScreenParams: AbstractScreenParams?, preferableSize: AdPreferableSize?) {
-        val adSource = ad.source
+    private fun loadAd(ctx: Context, ad: BannerAd<*>, adScreenParams: AbstractScreenParams?, preferableSize: AdPreferableSize?) {
+        val adSource = ad.content
         val loaderTag = adSource.tag
         // add returns false while a load for this tag is already in flight.
-        if (pendingLoaderTags.add(loaderTag)) {
-            val loader = loaders.getOrPut(loaderTag) { adSource.getLoader() }
-            ad.markLoading()
+        if (pendingAdTags.add(loaderTag)) {
+            val loader = loaders.getOrPut(loaderTag) { adSource.loader }
+            ad.release()
             val startTime = time.currentEpochMillis()
-            val params = AdRequestParams.Builder(ad.directRequestId).apply {
+            val params = AdRequestParams.AdRequestParamsBuilder(ad.label).apply {
                 preferableSize?.let {
                     setPreferableSize(preferableSize)
                 }
             }.setAdScreenParams(adScreenParams).build()
             loader.load(ctx, ad, params) { result, error ->
-                result?.setTimestamp(time.currentEpochMillis() - startTime)
+                result?.loadTime = time.currentEpochMillis() - startTime
                 val timestamp = time.currentEpochMillis()
                 if (adSource is AdContent && result is NativeAdResultHolder && adSource.divTemplates != null) {
-                    val templateTag = result.result.nativeType.let {
+                    val templateTag = result.result.adType.let {
                         // A native ad with no reported type uses the MEDIA template.
                         if (it == null) NativeAdType.MEDIA else it
                     }
                     val templateUrl = adSource.divTemplates[templateTag.value]
                     val observer = BannerTemplateLoader.BannerObserver { template, templateError ->
-                        template?.setCachedId(time.currentEpochMillis() - timestamp)
+                        template?.cachedId = time.currentEpochMillis() - timestamp
                         metrics.reportLoaded(ad, template, templateError, templateUrl)
                         onBindResult(template, ad, loaderTag, ctx, adScreenParams, preferableSize)
                     }
@@ -262,11 +262,11 @@ class BannerAdLoader(
     }
 
     @MainThread
-    override fun createAdView(ad: LoadableAd<*>): LoadedAd? {
-        if (ad.position is PromoPlacement.OffsetPlacement) {
+    override fun createAdView(ad: BannerAd<*>): LoadedAd? {
+        if (ad.getPosition() is ViewPool.OffsetPlacement) {
             // remove makes sure one cached view is handed out only once.
             positionCache.remove(ad)?.let {
-                it.bindTo(ad)
+                it.bind(ad)
                 return it
             }
         }
@@ -274,13 +274,13 @@ class BannerAdLoader(
     }
 
     @MainThread
-    override fun createViewWithSize(ctx: Context, ad: LoadableAd<*>, adScreenParams: AbstractScreenParams?,
+    override fun createViewWithSize(ctx: Context, ad: BannerAd<*>, adScreenParams: AbstractScreenParams?,
                                     preferableSize: AdPreferableSize?): LoadedAd? {
         // On a cache miss a load starts and null is returned; the ad arrives later through
         // observeAds.
-        val result = cache[ad.source.tag]?.poll()
+        val result = cache[ad.content.tag]?.poll()
         if (result != null) {
-            result.bindTo(ad)
+            result.bind(ad)
             return result
         }
         loadAd(ctx, ad, adScreenParams, preferableSize)
@@ -288,22 +288,22 @@ class BannerAdLoader(
     }
 
     @MainThread
-    override fun showAd(ctx: Context, ad: LoadableAd<*>, adScreenParams: AbstractScreenParams?, preferableSize: AdPreferableSize?) {
-        val loaderTag = ad.source.tag
+    override fun showAd(ctx: Context, ad: BannerAd<*>, adScreenParams: AbstractScreenParams?, preferableSize: AdPreferableSize?) {
+        val loaderTag = ad.content.tag
         // Loads only while the tag's cache is below the cap.
         if (canLoad(loaderTag)) {
             loadAd(ctx, ad, adScreenParams, preferableSize)
         }
     }
 
-    override fun observeAds(): EventStream<List<LoadableAd<*>>> = adsSubject
+    override fun observeAds(): Observable<List<BannerAd<*>>> = adsSubject
 
     @MainThread
     override fun release() {
         val copy = ads
         ads = emptyList()
         copy.forEach { ad ->
-            if (ad.isLoaded && ad.state != LoadableAd.BannerAdState.Detached) {
+            if (ad.isLoaded && ad.getState() != BannerAd.BannerAdState.Detached) {
                 // While set, bindAdView caches the result of this ad instead of passing it to onLoaded
                 recyclingAd = ad
                 try {
@@ -317,13 +317,13 @@ class BannerAdLoader(
     }
 
     @MainThread
-    override fun bindAdView(ad: LoadableAd<*>, result: LoadedAd) {
+    override fun bindAdView(ad: BannerAd<*>, result: LoadedAd) {
         // Whether it is kept, recycled or loaded, the result is detached from its previous ad
         // first.
         result.recycle()
-        val loaderTag = ad.source.tag
-        if (ad.isKept) {
-            if (ad.position is PromoPlacement.OffsetPlacement) {
+        val loaderTag = ad.content.tag
+        if (ad.isReady()) {
+            if (ad.getPosition() is ViewPool.OffsetPlacement) {
                 // A view already cached for this ad is destroyed when replaced.
                 positionCache.put(ad, result)?.destroy()
             } else {
@@ -340,7 +340,7 @@ class BannerAdLoader(
      * Loader callbacks are posted to the main thread. If no bound ad took the result, the loader
      * fetches again until the cap is reached. Example: cap 3 with 1 cached leads to another load.
      */
-    private fun onBindResult(result: LoadedAd?, ad: LoadableAd<*>, loaderTag: LoaderTag, ctx: Context,
+    private fun onBindResult(result: LoadedAd?, ad: BannerAd<*>, loaderTag: AdTag, ctx: Context,
                              adScreenParams: AbstractScreenParams?, preferableSize: AdPreferableSize?) {
         MainThreadRunner.runOnMainThread {
             if (!onLoaded(loaderTag, result) && result != null && canLoad(loaderTag)) {
@@ -352,7 +352,7 @@ class BannerAdLoader(
     @MainThread
     override fun onContextUnavailable() {
         ads = emptyList()
-        pendingLoaderTags.clear()
+        pendingAdTags.clear()
         adDivTemplateLoader.unsubscribeAll()
         loaders.forEach {
             it.value.reset()

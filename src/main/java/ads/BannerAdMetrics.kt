@@ -17,11 +17,11 @@ class BannerAdMetrics(
         private val screenName: String,
         private val errorReporter: ErrorReporting
 ) {
-    private fun reportLoadError(ad: LoadableAd<*>, errorCode: Int, exceptionDetails: String? = null, templateUrl: String? = null) {
+    private fun reportLoadError(ad: BannerAd<*>, errorCode: Int, exceptionDetails: String? = null, templateUrl: String? = null) {
         metrics.EventBuilder("BannerLoadError").run {
             putBanner(ad)
             putScreenName(screenName)
-            putDirectRequestId(ad.directRequestId)
+            putDirectRequestId(ad.label)
             if (templateUrl != null) {
                 // The writer is closed before readUtf8, so the buffer holds the whole JSON object,
                 // e.g. {"DivTemplateUrl":"…"}.
@@ -44,8 +44,8 @@ class BannerAdMetrics(
         }
     }
 
-    fun reportBindFailure(ad: LoadableAd<*>, e: Throwable) {
-        errorReporter.reportError("ads.yandex.bindingFailed", "Failed to bind ${ad.describe()}", e)
+    fun reportBindFailure(ad: BannerAd<*>, e: Throwable) {
+        errorReporter.reportError("ads.yandex.bindingFailed", "Failed to bind ${ad}", e)
         // The error code used for bind failures; the full cause chain goes with it.
         reportLoadError(ad, 100503, exceptionDetails = e.causeChain())
     }
@@ -53,14 +53,14 @@ class BannerAdMetrics(
     /**
      * A result takes precedence over an error. If both are null, nothing is sent.
      */
-    fun reportLoaded(ad: LoadableAd<*>, result: LoadedAd?, error: LoadError?, templateUrl: String? = null) {
+    fun reportLoaded(ad: BannerAd<*>, result: LoadedAd?, error: LoadError?, templateUrl: String? = null) {
         if (result != null) {
             val loadTimeValue = result.loadTime
             val cachedId = (result as? AdResultHolder)?.cachedId
             metrics.EventBuilder("BannerLoaded").run {
                 putBanner(ad)
                 putScreenName(screenName)
-                putDirectRequestId(ad.directRequestId)
+                putDirectRequestId(ad.label)
                 // Value is sent only when it has a field, e.g.
                 // {"DivTemplateUrl":"…","DivTemplateLoadTime":120}.
                 if (templateUrl != null || cachedId != null) {

@@ -15,10 +15,8 @@ import io.reactivex.disposables.Disposable
 import com.zennolix.android.ui.common.bindings.ad.AdResultHolder
 import com.zennolix.android.ui.common.bindings.ad.NativeAdResultHolder
 import com.zennolix.platform.HttpResponseError
-import div.BooleanVariable
-import div.DivData
-import div.StringVariable
-import div.Variable
+import com.yandex.div2.DivData
+import com.yandex.div2.DivVariable
 import okhttp3.Response
 
 /**
@@ -59,11 +57,8 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
         // Новый экземпляр с теми же данными; последний параметр конструктора берёт значение по умолчанию
         return DivData(
             logId = divData.logId,
-            logLimit = divData.logLimit,
             states = divData.states,
-            variables = divData.variables,
-            transitionAnimationSelector = divData.transitionAnimationSelector,
-            variableTriggers = divData.variableTriggers
+            variables = divData.variables
         )
     }
 
@@ -90,7 +85,7 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
     private fun Response.readBody(): String {
         // A missing body, or one failing hasContent, is raised as HttpResponseError and reported
         // with code 100504.
-        return body?.takeIf { hasContent() }?.string() ?: throw HttpResponseError(this)
+        return body?.takeIf { hasContent }?.string() ?: throw HttpResponseError(this)
     }
 
     /**
@@ -100,19 +95,19 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
     private fun parseBanner(responseBody: String): LoadResult {
         return try {
             return LoadResult(
-                divData = CardParser.instance.parseCard(responseBody, listOf(
-                    Variable.OfString(StringVariable("sponsored", "")),
-                    Variable.OfString(StringVariable("title", "")),
-                    Variable.OfString(StringVariable("domain", "")),
-                    Variable.OfString(StringVariable("body", "")),
-                    Variable.OfString(StringVariable("warning", "")),
-                    Variable.OfString(StringVariable("age", "")),
-                    Variable.OfString(StringVariable("price", "")),
-                    Variable.OfString(StringVariable("review_count", "")),
-                    Variable.OfBoolean(BooleanVariable("icon", false)),
-                    Variable.OfBoolean(BooleanVariable("favicon", false)),
-                    Variable.OfBoolean(BooleanVariable("media", false)),
-                    Variable.OfBoolean(BooleanVariable("feedback", false))
+                divData = CardParser.parseCard(responseBody, listOf(
+                    DivVariable.StrVariable("sponsored", ""),
+                    DivVariable.StrVariable("title", ""),
+                    DivVariable.StrVariable("domain", ""),
+                    DivVariable.StrVariable("body", ""),
+                    DivVariable.StrVariable("warning", ""),
+                    DivVariable.StrVariable("age", ""),
+                    DivVariable.StrVariable("price", ""),
+                    DivVariable.StrVariable("review_count", ""),
+                    DivVariable.BooleanVariable("icon", false),
+                    DivVariable.BooleanVariable("favicon", false),
+                    DivVariable.BooleanVariable("media", false),
+                    DivVariable.BooleanVariable("feedback", false)
                 )),
                 error = null
             )
@@ -124,12 +119,12 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
     private fun Throwable.toErrorResult(): LoadResult {
         val error = when (this) {
             is LoadException -> AdSource.Loader.LoadError(
-                code = 100505,
-                message = reason.causeChain
+                errorCode = 100505,
+                exceptionDetails = reason.causeChain()
             )
             else -> AdSource.Loader.LoadError(
-                code = 100504,
-                message = causeChain
+                errorCode = 100504,
+                exceptionDetails = causeChain()
             )
         }
         return LoadResult(divData = null, error = error)
@@ -139,7 +134,7 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
         // Only the lookup holds the lock. Subscribing happens outside it, so onLoaded does not run
         // under the lock.
         val result = synchronized(lock) { loadersByUrl.getOrPut(templateUrl) { createLoader(templateUrl) } }
-        val disposable = result.subscribe { onLoaded(observer, bannerLoaderResult, it) }
+        val disposable = result.subscribe { loadResult -> onLoaded(observer, bannerLoaderResult, loadResult) }
         // Already-disposed subscriptions are not stored, so the map keeps only live ones.
         if (!disposable.isDisposed) {
             synchronized(lock) { disposablesByObserver[observer] = disposable }
@@ -161,7 +156,7 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
         }
     }
 
-    interface BannerObserver {
+    fun interface BannerObserver {
         fun onResult(resultHolder: AdResultHolder?, error: AdSource.Loader.LoadError?)
     }
 }

@@ -1,7 +1,7 @@
 package app.catalog.location
 
 import androidx.annotation.MainThread
-import app.links.DeepLinks
+import deeplinks.DeepLinks
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import com.zennolix.android.ui.home.CatalogBinding
@@ -20,8 +20,8 @@ class CatalogClickHandler {
     val deepLinkToNavigate = when {
       // Only a favorite nearest shop opens the shop page; a null or non-favorite shop falls back
       // to the retailer page.
-      nearestShop?.isFavorite == true -> DeepLinks.shopDeepLink(parentUi, nearestShop.id)
-      else -> DeepLinks.retailerDeepLink(parentUi, item.retailerInfo.retailer.id)
+      nearestShop?.isFavorite == true -> DeepLinks.shopLink(parentUi, nearestShop.id)
+      else -> DeepLinks.retailerLink(parentUi, item.retailerInfo.retailer.id)
     }
     parentUi.bottomBar.handleUri(deepLinkToNavigate, false, null, null)
   }

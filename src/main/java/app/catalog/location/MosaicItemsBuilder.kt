@@ -3,7 +3,7 @@ package app.catalog.location
 import android.content.Context
 import app.analytics.AnalyticsTracker
 import app.location.LocationFacade
-import app.mosaic.AllShopsBlock
+import app.mosaic.AllShopsItem
 import app.mosaic.BaseBlock
 import app.mosaic.BlockFactory
 import app.mosaic.MosaicBlockBinder
@@ -180,7 +180,7 @@ class MosaicItemsBuilder(
       ?: activityResourcesProvider.getResources().getString(R.string.retailerCategoryTitle)
 
     return wrapCatalogs(
-      mosaicElement = AllShopsBlock(blockFactoryParams),
+      mosaicElement = AllShopsItem(blockFactoryParams),
       placeholderParamsProvider = placeholderParamsProvider,
       title = title,
       catalogs = mapCatalogs(retailerCollection.retailers, badgeDelegate),

@@ -209,9 +209,9 @@ class MosaicProviderImpl(
     }
 
     /**
-     * Every block may collapse, whatever its items.
+     * Every block's loaded items are taken, whatever they are.
      */
-    fun canCollapse(key: BlockKey, elementItems: List<Any>): Boolean = true
+    override fun updateElement(key: BlockKey, elementItems: List<Any>): Boolean = true
 
     override val elementKeys: Set<String> get() = supportedKeys
 

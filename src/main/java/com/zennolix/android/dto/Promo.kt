@@ -244,6 +244,11 @@ class Promo(
         )
     }
 
+    /**
+     * What a tracked ad tells about its promo (AdTrackable.promoInfo); no response field gives any.
+     */
+    class Info
+
     @JsonClass(generateAdapter = true)
     class Direct(
         val backgroundColor: String = "",

@@ -14,7 +14,7 @@ import app.impressions.MetricsTrackingTraits
 import app.recycler.DiffItem
 
 /**
- * Equality and diffing use the id set through setId, not the constructor fields.
+ * Equality and diffing use the id once set, not the constructor fields.
  */
 class CatalogSection(
     override val items: List<CatalogBinding.CatalogItem>,
@@ -26,23 +26,28 @@ class CatalogSection(
 ) : BindingItems(items), BlockHolder, MetricsTrackable, DiffItem<CatalogSection> {
 
     /**
-     * Stays null until setId is called.
+     * Stays null until the id is set.
      */
     private var currentId: String? = null
 
-    override fun setId(value: String?) {
-        currentId = value
-    }
-
-    override fun getId(): String? = currentId
+    override var id: String
+        get() = currentId.orEmpty()
+        set(value) {
+            currentId = value
+        }
 
     /**
      * Only ids are compared, so a section with changed items but the same id counts as the same
      * item.
      */
     override fun isSameItem(oldItem: CatalogSection): Boolean {
-        return getId() == oldItem.getId()
+        return currentId == oldItem.currentId
     }
+
+    // The same section shows the same content while its items are the same (as equals has it).
+    override fun hasSameContent(oldItem: CatalogSection): Boolean = this == oldItem
+
+    override fun getChangePayload(oldItem: CatalogSection): Any? = null
 
     override val block: BaseBlock
         get() = mosaicElement
@@ -56,13 +61,13 @@ class CatalogSection(
     override fun equals(other: Any?): Boolean {
         return if (this === other) true
         else other is CatalogSection
-                && getId() == other.getId()
+                && currentId == other.currentId
                 && this.items == other.items
     }
 
     override fun hashCode(): Int {
         // Without an id, the superclass hash is used.
-        return getId()?.hashCode() ?: super.hashCode()
+        return currentId?.hashCode() ?: super.hashCode()
     }
 
     class SectionAction(

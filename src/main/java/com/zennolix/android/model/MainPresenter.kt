@@ -1052,6 +1052,14 @@ class MainPresenter(
         authFailedSubject.onNext(Unit)
     }
 
+    /**
+     * The location permission changed (the home screen's PermissionWatcher): a grant updates the
+     * data for the location that can now be found, a denial only when the data are old.
+     */
+    fun reconnectRemoteConfig(isGeoAuthorized: Boolean) {
+        checkDataUpdate(isForceUpdate = isGeoAuthorized, isSmallLocationChange = false)
+    }
+
     fun refreshView() {
         notifyChanged()
     }

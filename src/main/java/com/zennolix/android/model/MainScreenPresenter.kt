@@ -569,6 +569,22 @@ class MainScreenPresenter(
         return ExperimentsStore.isLessyEnabled(experiments)
     }
 
+    /**
+     * Whether the device's real location is known: it is found only with the location permission
+     * (AndroidLocationSource requests nothing without it).
+     */
+    val isGeoAuthorized: Boolean
+        get() = locationFacade.getCurrentLocation() != null
+
+    /**
+     * The home screen comes back while the location is known: the region page follows the configs
+     * loaded for it meanwhile, as on a config change.
+     */
+    fun checkGeoLocationPermission() = onConfigChanged()
+
+    /** The location permission changed: the page is loaded again for the region. */
+    fun reconnectToService() = updateRegionQuery()
+
     fun requestReload() {
         // This only acts while viewAttached is false, which onCleared sets. Bumping the diff
         // counter makes the next loadData reload the screen's ads.
@@ -808,6 +824,6 @@ class MainScreenPresenter(
     }
 
     private fun withBlockOffset(blockItem: MosaicStoriesBinding.StoriesItem, blockOffset: Int) =
-        MosaicStoriesBinding.StoriesItem(blockItem.homeStories, blockOffset, blockItem.slug, blockItem.placeholderParamsProvider)
+        MosaicStoriesBinding.StoriesItem(blockItem.homeStories, blockOffset, blockItem.id, blockItem.placeholderParamsProvider)
 
 }

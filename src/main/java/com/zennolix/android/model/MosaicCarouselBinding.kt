@@ -22,7 +22,8 @@ class MosaicCarouselBinding(
     override val trackingTraits: MetricsTrackingTraits
         get() = DEFAULT_CONFIG
 
-    override var id: String? = null
+    // Stays empty until the mosaic mapper sets it.
+    override var id: String = ""
     /**
      * A new SegmentCarouselItem is built on every read.
      */
@@ -56,6 +57,11 @@ class MosaicCarouselBinding(
             visibilityActions = listOf(BlockAppearAction(), BlockViewAction())
         )
     }
+
+    // One carousel block is the same item however its items changed.
+    override fun isSameItem(oldItem: MosaicCarouselBinding): Boolean = id == oldItem.id
+
+    override fun getChangePayload(oldItem: MosaicCarouselBinding): Any? = null
 
     override fun hasSameContent(oldItem: MosaicCarouselBinding): Boolean {
         // Matching ids count as the same content even when items differ, unlike equals.

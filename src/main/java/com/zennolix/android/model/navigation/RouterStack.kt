@@ -11,4 +11,9 @@ interface RouterStack : Parcelable {
     fun currentScreenName(): String
     fun hasActiveStack(): Boolean
     fun openFrom(fromScreen: String): ScreenController
+
+    /**
+     * Every stack is built around its root screen (openFrom), so none is without a screen.
+     */
+    fun isEmpty(): Boolean = false
 }

@@ -2,12 +2,14 @@ package com.zennolix.android.ui.home
 
 import android.content.res.Resources
 import android.graphics.Rect
+import android.view.View
 import androidx.annotation.MainThread
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdItem
 import ads.AdSource
 import ads.BannerAd
 import app.image.dpToPxRes
+import app.image.setMargins
 import com.zennolix.android.model.MosaicCarouselBinding
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.base.BaseViewHolder
@@ -223,6 +225,14 @@ class HomeItemOffsets(private val resources: Resources) {
         outResult.set(0.px, 3.px, 0.px, 3.px)
         return outResult
     }
+
+    /** Sets the full-width offsets as the view's margins. */
+    fun applyFullWidthOffsets(view: View) = view.applyMargins(getFullWidthOffsets(tempRect))
+
+    /** Sets the button offsets as the view's margins. */
+    fun applyButtonOffsets(view: View) = view.applyMargins(getButtonOffsets(tempRect))
+
+    private fun View.applyMargins(offsets: Rect) = setMargins(offsets.left, offsets.top, offsets.right, offsets.bottom)
 
     fun getButtonOffsets(outResult: Rect): Rect {
         outResult.set(20.px, 18.px, 0.px, 14.px)

@@ -349,7 +349,7 @@ class HomeScreen(
         // disposal. Only MosaicBlock events are forwarded to the presenter.
         addDisposable(toolbar.divManager.stateChanges.subscribe { event ->
             if (event is DivCustomViewEvent.MosaicBlock) {
-                presenter.loadBlock(event.mosaicBlockId)
+                presenter.onBlockShown(event.mosaicBlockId)
             }
         })
         // The notification helper is attached only when a dialog holder is present.

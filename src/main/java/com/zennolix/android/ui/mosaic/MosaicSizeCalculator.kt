@@ -41,7 +41,8 @@ class MosaicSizeCalculator(
     }
 
     private fun getItemSize(item: BlockHolder, block: MosaicBlock?): Int {
-        return item.provider.measure(resources, block).toPx()
+        // Holders without a mosaic block of their own have no measured layout: size 0.
+        return block?.let { item.provider.createPlaceholderLayout(resources, it).getLayoutHeight() } ?: 0
     }
 
     private fun getAdSize(ad: AdItem<*>): Int {
@@ -72,7 +73,7 @@ class MosaicSizeCalculator(
      */
     fun getSize(item: Any): Int {
         return if (item is BlockItem) {
-            item.getBinding(resources).toPx()
+            item.getBinding(resources)?.getLayoutHeight() ?: 0
         } else if (item is ParsedBlock) {
             getItemSize(item, item.mosaicBlock)
         } else if (item is MosaicDivItem) {

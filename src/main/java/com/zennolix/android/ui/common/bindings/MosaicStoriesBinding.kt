@@ -152,6 +152,11 @@ class MosaicStoriesBinding(
             return homeStories == other.homeStories
         }
 
+        // The same stories are the same item; hasSameContent tells whether its offset moved.
+        override fun isSameItem(oldItem: StoriesItem): Boolean = this == oldItem
+
+        override fun getChangePayload(oldItem: StoriesItem): Any? = null
+
         // Only a change in offset counts as changed content.
         override fun hasSameContent(oldItem: StoriesItem): Boolean {
             return homeStories.offset == oldItem.homeStories.offset

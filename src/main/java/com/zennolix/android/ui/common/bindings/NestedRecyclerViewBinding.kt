@@ -12,7 +12,7 @@ import com.zennolix.android.ui.common.LinearLayoutManagerWithUpdateOnMeasureChil
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.ItemAdapterFactory
-import devtools.DevTagBindingDelegate
+import com.zennolix.android.ui.mosaic.dev.tag.DevTagMosaicBlockItemRecyclerDelegate
 import app.impressions.MetricsNestedControllerProvider
 import app.impressions.NestedRecyclerViewController
 import java.lang.ref.WeakReference
@@ -134,7 +134,7 @@ abstract class NestedRecyclerViewBinding(
       )
     }
 
-    private val devTagDelegate: DevTagBindingDelegate? = null
+    private val devTagDelegate: DevTagMosaicBlockItemRecyclerDelegate? = null
 
     private var snapHelper: SnapHelper? = null
 

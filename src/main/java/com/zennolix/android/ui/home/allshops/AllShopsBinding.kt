@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.blocks.BlockAppearAction
 import app.analytics.blocks.BlockViewAction
-import app.devtag.DevTagDelegate
+import com.zennolix.android.ui.mosaic.dev.tag.DevTagMosaicBlockItemRecyclerDelegate
 import app.image.dpToPxRes
 import ui.common.isVisible
 import app.image.setMargins
@@ -181,14 +181,14 @@ class AllShopsBinding(
                 }
             }
 
-            private val devTagDelegate: DevTagDelegate? = null
+            private val devTagDelegate: DevTagMosaicBlockItemRecyclerDelegate? = null
 
             override fun onViewRecycled() {
                 super.onViewRecycled()
-                devTagDelegate?.release()
+                devTagDelegate?.unBind()
             }
 
-            override fun setDevTag(element: BaseBlock) {
+            fun setDevTag(element: BaseBlock) {
                 viewBinding.root.setRootTestId(element)
                 viewBinding.textSelectedCityName.setTestIdFromSlug(element.id + ":choseCity")
             }

@@ -59,7 +59,7 @@ class StickyAdController constructor(
         try {
             ad.nativeAdEventListener = adListener
             adViewDelegate.bindAd(ad)
-            controller.header = banner?.directRequestId?.let {
+            controller.header = banner?.label?.let {
                 NativeAdLoadResult(
                     it,
                     ad
@@ -112,7 +112,7 @@ class StickyAdController constructor(
         banner?.let {
             visibilityTracker.removeItem(it)
             // Re-registers the banner on the sticky container view, passing 0.
-            visibilityTracker.addItem(adViewDelegate.stickyContainerView, it, 0)
+            visibilityTracker.addItem(adViewDelegate.getStickyContainerView(), it, 0)
         }
     }
     
@@ -126,7 +126,7 @@ class StickyAdController constructor(
         metrics.EventBuilder("BannerLoadError").run {
             putParam("ErrorCode", code)
             putParam("BannerId", banner?.id)
-            putParam("BannerName", banner?.name)
+            putParam("BannerName", banner?.itemId2)
             send()
         }
     }

@@ -14,4 +14,7 @@ public interface NativeAd {
     void setNativeAdEventListener(NativeAdEventListener listener);
 
     void loadImages();
+
+    /** The ad's extra properties as JSON (carousel type, title), or null. */
+    String getInfo();
 }

@@ -2,7 +2,18 @@
 package com.yandex.mobile.ads.nativeads;
 
 public enum NativeAdType {
-    CONTENT,
-    MEDIA,
-    APP_INSTALL
+    CONTENT("content"),
+    MEDIA("media"),
+    APP_INSTALL("app");
+
+    // The name the app's div templates are keyed by (Promo.DivTemplates: media, app, content).
+    private final String value;
+
+    NativeAdType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -17,7 +17,7 @@ import app.image.setPaddingAll
 import ui.common.setVisible
 import app.image.setVisibleOrGone
 import ads.AdItem
-import ads.AdPayload
+import ads.BannerAd2
 import ads.AdTrackable
 import ads.CollapsibleAd
 import com.zennolix.android.databinding.AdBannerItemBinding
@@ -153,7 +153,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
             // keep the pager state of the item this holder showed before
             viewHolderIds[this]?.let { id -> saveState()?.let { savedStates[id] = it } }
             // Lets getClickedAdState find this banner's saved state by uuid.
-            clickedAdIds[item.uuid] = itemId
+            clickedAdIds[item.id] = itemId
             adapter.items = item.items
             adPlaceholderFacade.renderItemWithResources(item)
             viewHolderIds[this] = itemId
@@ -162,7 +162,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
             val savedState = savedStates.remove(itemId) as? AdViewPagerSavedState
             when {
                 savedState == null -> binding.viewPager.setCurrentItem(0, false)
-                else -> binding.viewPager.setCurrentItem(savedState.position, false)
+                else -> binding.viewPager.setCurrentItem(savedState.currentPosition, false)
             }
             offsetsProvider.applyFullWidthOffsets(binding.root)
             // The banner starts collapsed behind the mosaic placeholder until the facade reports
@@ -172,7 +172,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
             // Drops the previous item's subscription, so a late ready signal cannot expand this
             // holder while it shows another item.
             disposable?.dispose()
-            disposable = adPlaceholderFacade.observeItemReady(item).subscribe({ onAdReady(item) }, ::ignoreError)
+            disposable = adPlaceholderFacade.getItemSubscription(item).subscribe({ onAdReady(item) }, ::ignoreError)
             binding.title.text = item.title
         }
 
@@ -290,7 +290,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
                                  private val metricsTracker: ViewImpressionTracker)
         : BaseAdBinding<PicAdBinding.SizedSlideAdContent>() {
 
-        override fun isSupported(content: AdPayload) = content is PicAdBinding.SizedSlideAdContent
+        override fun isSupported(content: BannerAd2) = content is PicAdBinding.SizedSlideAdContent
 
         override fun createContentView(parent: ViewGroup): BaseAdBinding.AdContent<PicAdBinding.SizedSlideAdContent> =
                 AdSlideViewHolder(parent)
@@ -300,14 +300,14 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
                         R.layout.ad_slide_banner_item) {
 
             // The slide layout's root must be an ImageView, or this cast throws.
-            private val imageView = (containerView as ImageView).apply { setClickAction { clickAction(it) } }
+            private val imageView = (containerView as ImageView).apply { setClickAction(this) { clickAction(it) } }
 
             override fun bindContent(content: PicAdBinding.SizedSlideAdContent) {
                 val contentWidth = slideViewHolder.contentWidth
                 val imageUrl = content.getImageUrl(resources.displayMetrics.density)
                 containerView.context.getAppComponent().pushManager.get()
                         .loadUrl(imageUrl.orEmpty())
-                        .tag(ad?.slug.orEmpty())
+                        .tag(ad?.itemId2.orEmpty())
                         .resizeIfNeeded(contentWidth, 0).into(imageView)
             }
 
@@ -316,7 +316,7 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
                 ad?.let {
                     // Records whether the user was dragging the pager when this slide became
                     // attached.
-                    metricsTracker.addItem(containerView, it, it.slidePosition, slideViewHolder.isScrolling())
+                    metricsTracker.addItem(containerView, it, it.getSlidePosition(), slideViewHolder.isScrolling())
                 }
             }
 
@@ -332,11 +332,11 @@ class AdBannerBinding(savedStates: Map<Long, Parcelable>?,
      * AdItem calls go to the wrapped ad. Tracking properties forward only when the ad is
      * AdTrackable. Otherwise they read null and writes are dropped.
      */
-    class AdBannerItem(private val ad: AdItem<AdPayload>, override val items: List<AdItem<*>>)
-        : NestedRecyclerViewBinding.BindingItems(items), AdItem<AdPayload> by ad, AdTrackable {
+    class AdBannerItem(private val ad: AdItem<BannerAd2>, override val items: List<AdItem<*>>)
+        : NestedRecyclerViewBinding.BindingItems(items), AdItem<BannerAd2> by ad, AdTrackable {
 
         fun hasDisabledItem(): Boolean {
-            return items.any { (it.content as? CollapsibleAd)?.isSticky() == true }
+            return items.any { (it.content as? CollapsibleAd)?.isSticky == true }
         }
 
         override val displayOptions: DisplayOptions

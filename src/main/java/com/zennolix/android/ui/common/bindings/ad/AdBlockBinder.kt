@@ -90,7 +90,7 @@ class AdBlockBinder(
         adsRenderer.load(item, resources)
     }
 
-    fun getItemSize(item: AdBannerItem): Pair<Int, Int> = adsRenderer.getImageSize(item)
+    fun getItemSize(item: AdBannerItem): Pair<Int, Int>? = adsRenderer.getImageSize(item)
 
     fun getItemSubscription(item: AdBannerItem): Completable = adsRenderer.observe(item)
 }

@@ -3,7 +3,7 @@ package com.zennolix.android.ui.common.bindings.ad
 import ads.AdMetricsSource
 import ads.AdSource
 import ads.AdTag
-import ads.defaultTrackingTraits
+import ads.BannerAd2
 import ads2.BannerLoader
 import ads2.NativeLoader
 import ads2.SliderLoader
@@ -64,7 +64,7 @@ class AdContent(
 
   override fun opensLinksInApp() = openLinksInApp
 
-  override val trackingTraits get() = defaultTrackingTraits()
+  override val trackingTraits get() = BannerAd2.Factory.defaultTraits()
 
   override val tag get() = key
 

@@ -16,7 +16,7 @@ class AdEventTracker(private val ad: BannerAd<AdContent>, private val slidePos: 
         val adPair = ad.id to ad.offset
         // True only when this ad's id and offset match the ad the controller last recorded as
         // clicked.
-        val browserNeeded = adPair == controller.clickedAd2
+        val browserNeeded = adPair == controller.clickedAd
         metrics.trackBannerClick(controller, ad, browserNeeded, slidePos)
         controller.notifyClickedAd(adPair)
     }

@@ -1,6 +1,6 @@
 package com.zennolix.android.ui.common.bindings.ad
 
-import ads.AdHolder
+import ads.BannerAd
 import ads.AdSource
 import androidx.annotation.MainThread
 import com.yandex.div2.DivData
@@ -21,7 +21,7 @@ class AdResultHolder(val result: NativeAdResultHolder, val templateData: DivData
      * Bind, unbind and recycle forward to the result and must be called on the main thread.
      */
     @MainThread
-    override fun bind(ad: AdHolder<*>) = result.bind(ad)
+    override fun bind(ad: BannerAd<*>) = result.bind(ad)
 
     @MainThread
     override fun unbind() = result.unbind()

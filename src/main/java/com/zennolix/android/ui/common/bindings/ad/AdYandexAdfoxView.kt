@@ -95,7 +95,7 @@ open class AdYandexAdfoxView(
         get() = titleView
 
     object AdYandexAdfoxViewFactory : NativeAdDelegate.NativeAdFactory {
-        override fun createNativeBinder(parent: AdContainer): NativeAdDelegate.AdBinder {
+        override fun createNativeBinder(parent: AdContainer): NativeAdDelegate.BaseAdBinder {
             return AdYandexAdfoxView(parent)
         }
 

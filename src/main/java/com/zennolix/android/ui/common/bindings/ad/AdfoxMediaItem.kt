@@ -4,7 +4,7 @@ import com.yandex.mobile.ads.nativeads.NativeAd
 import ads.AdHost
 import ads.AdItem
 import ads.BannerAd
-import ads.Factory
+import ads.BannerAd2
 import app.feed.metrics.AdViewMetrics
 import app.feed.metrics.PlainItemMetrics
 import app.feed.metrics.UniqueAdMetrics
@@ -15,25 +15,26 @@ import app.impressions.MetricsTrackingTraits
  */
 class AdfoxMediaItem(
         val nativeAd: NativeAd,
-        override val slidePos: Int,
+        val slidePos: Int,
         private val ad: BannerAd<AdContent>
-) : AdItem<AdContent>, AdHost by ad {
+) : AdItem<AdContent> by ad, AdHost by ad {
 
     override val content: AdContent
         get() = ad.content
 
-    override val title: String?
+    override val title: String
         get() = ad.title
 
+    override fun getSlidePosition(): Int = slidePos
+
     // slidePos is -1 for an item that is not a slide of a slider
-    override val isClickable: Boolean
-        get() = slidePos != -1
+    override fun isClickable(): Boolean = slidePos != -1
 
     /**
      * Only slides get the extra view and unique-ad metrics.
      */
     override val trackingTraits: MetricsTrackingTraits
-        get() = if (isClickable) defaultOptions else Factory.defaultTraits()
+        get() = if (isClickable()) defaultOptions else BannerAd2.Factory.defaultTraits()
 
     /**
      * Returns this when the ad is the same object, so unchanged items keep their identity.
@@ -54,12 +55,12 @@ class AdfoxMediaItem(
 
     override fun hashCode() = nativeAd.hashCode()
 
-    override fun toString() = "AdfoxMediaItem($itemId2:$offset:slide[$slidePos]:${ad.state})"
+    override fun toString() = "AdfoxMediaItem($itemId2:$offset:slide[$slidePos]:${ad.getState()})"
 
     private companion object {
         @java.lang.Deprecated
         private val defaultOptions: MetricsTrackingTraits =
-            Factory.defaultTraits().copy(metrics = listOf(PlainItemMetrics(), AdViewMetrics(), UniqueAdMetrics()))
+            BannerAd2.Factory.defaultTraits().copy(visibilityActions = listOf(PlainItemMetrics(), AdViewMetrics(), UniqueAdMetrics()))
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import catalog.CatalogPicSize
+import app.build.UiHelpers
 import com.zennolix.android.databinding.AdYandexAdfoxItemBinding
 import com.zennolix.android.databinding.AdYandexAdfoxVerticalBinding
 import com.zennolix.android.ui.common.base.BaseViewHolder
@@ -24,7 +24,7 @@ open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView
     final override val recyclerView: RecyclerView = binding.recyclerView
     private val recyclerGroup: ViewGroup = recyclerView
     /**
-     * Kept here as well because createViewHolder hands it to every new item holder; holders
+     * Kept here as well because createItemViewHolder hands it to every new item holder; holders
      * created before setOffsetsProvider get null and keep their layout margins.
      */
     private var offsetsProvider: HomeItemOffsets? = null
@@ -70,9 +70,9 @@ open class AdfoxVerticalView(parent: AdContainer) : BaseAdYandexAdfoxContentView
     final override val containerView2: ViewGroup get() = recyclerGroup
 
     override val contentWidth: Int
-        get() = CatalogPicSize.getCatalogPicWidth(resources)
+        get() = UiHelpers.getCatalogPicWidth(resources)
 
-    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<AdfoxMediaItem> {
+    override fun createItemViewHolder(parent: ViewGroup): BaseViewHolder<AdfoxMediaItem> {
         val binding = AdYandexAdfoxItemBinding.inflate(parent.inflater(), parent, false)
         return AdfoxItemViewHolder(binding, contentWidth, offsetsProvider)
     }

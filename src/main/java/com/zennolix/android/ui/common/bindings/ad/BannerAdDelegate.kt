@@ -33,7 +33,7 @@ class BannerAdDelegate(
    * leaves the item to other factories.
    */
   override fun getItemType(item: Any) = (item as? BannerAd<*>)
-    ?.let { if (it.content is AdContent && it.content.designTemplate == AdDesignTemplate.DIRECT_INLINE) item.hashCode() else null }
+    ?.let { if ((it.content as? AdContent)?.designTemplate == AdDesignTemplate.DIRECT_INLINE) item.hashCode() else null }
 
   override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> =
     BannerAdViewHolder(AdContainer(parent.context).apply {
@@ -55,7 +55,7 @@ class BannerAdDelegate(
     fun bind(item: BannerAd<AdContent>) {
       val preferableSize = offsetsHelper.create(item.content, res)
       val ad = item.bind(ctx, presenter.analyticsScreen, preferableSize) as? RecyclableBannerAd
-      val bannerView = ad?.bannerView
+      val bannerView = ad?.getBannerView()
 
       // With no recyclable banner view, the placeholder is shown and started in its place.
       if (bannerView == null) {

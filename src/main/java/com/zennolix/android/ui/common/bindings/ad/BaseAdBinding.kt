@@ -101,5 +101,5 @@ abstract class BaseAdBinding<Content : BannerAd2> : ItemAdapterFactory {
 
     abstract fun createContentView(parent: ViewGroup): AdContent<Content>
 
-    abstract fun isSupported(content: Content): Boolean
+    abstract fun isSupported(content: BannerAd2): Boolean
 }

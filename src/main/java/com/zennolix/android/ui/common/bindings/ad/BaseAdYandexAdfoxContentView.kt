@@ -85,7 +85,7 @@ abstract class BaseAdYandexAdfoxContentView(parent: AdContainer, @LayoutRes layo
         final override fun bind(item: AdfoxMediaItem) {
             item.nativeAd.bindNativeAd(nativeAdBinder)
             val mediaView = viewBinding.mediaAdPic
-            mediaView.setTestIdFromSlug("${item.itemId}:media")
+            mediaView.setTestIdFromSlug("${item.itemId2}:media")
             // The CENTER_CROP override is applied only when the media view is visible, and only to
             // its direct ImageView children.
             if (mediaView.isVisible) {

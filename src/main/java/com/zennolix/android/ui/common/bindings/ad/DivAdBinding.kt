@@ -24,12 +24,12 @@ import com.yandex.div.core.view2.Div2View
 import com.yandex.div.json.ParsingException
 import com.yandex.div2.DivData
 import ads.AdItem
-import ads.AdItemContent
+import ads.BannerAd2
 import app.text.SpanTextBuilder
 
 class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImpressionTracker) : ItemAdapterFactory {
-    class ParsedDivAd(val divData: DivData?, private val parseError: Throwable?) : AdItemContent {
-        override val refreshPolicy: MetricsTrackingTraits
+    class ParsedDivAd(val divData: DivData?, private val parseError: Throwable?) : BannerAd2 {
+        override val trackingTraits: MetricsTrackingTraits
             get() = MetricsTrackingTraits.default
 
         companion object {
@@ -37,11 +37,11 @@ class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImp
                 // An empty uuid or a missing div payload means there is no div ad, so this returns
                 // null.
                 val layoutId = banner.uuid.ifEmpty { null } ?: return null
-                val adId = banner.json.divPayload?.toJsonString() ?: return null
+                val adId = banner.layout.payload?.toJsonString() ?: return null
                 // Either failure still yields a ParsedDivAd with null divData, which bind records
                 // as empty.
                 return try {
-                    ParsedDivAd(CardParser.parseFirstCard(adId).withLogId(layoutId + ":" + banner.position.id), null)
+                    ParsedDivAd(CardParser.parseFirstCard(adId).withLogId(layoutId + ":" + banner.position.offset), null)
                 } catch (ex: ParsingException) {
                     // Only ParsingException goes to the function registry; other errors go to the
                     // debug log.
@@ -76,7 +76,7 @@ class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImp
         private var isTrackerAttached = false
         private var ad: AdItem<ParsedDivAd>? = null
 
-        override val viewHolder: BaseViewHolder<*>
+        val viewHolder: BaseViewHolder<*>
             get() = this
 
         override fun bind(item: AdItem<ParsedDivAd>) {
@@ -94,7 +94,7 @@ class DivAdBinding(private val divManager: DivHost, private val tracker: ViewImp
                     latestTrackingPosition?.let(::startTracking)
             } else {
                 // With no card, ad is cleared so that startTracking does nothing for this holder.
-                divManager.getMetrics().recordEmpty(item)
+                divManager.metrics.reportLoadFailure(item)
                 ad = null
             }
         }

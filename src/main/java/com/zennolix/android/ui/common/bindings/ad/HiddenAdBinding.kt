@@ -1,20 +1,20 @@
 package com.zennolix.android.ui.common.bindings.ad
 
-import ads.BannerAd
+import ads.BannerAd2
 import android.view.ViewGroup
 import com.lessy.android.R
 
-class HiddenAdBinding : BaseAdBinding<BannerAd>() {
+class HiddenAdBinding : BaseAdBinding<BannerAd2>() {
 
     override fun createContentView(parent: ViewGroup) = HiddenAdViewHolder(parent)
 
-    override fun isSupported(content: BannerAd) = content is HiddenAdContent
+    override fun isSupported(content: BannerAd2) = content is HiddenAdContent
 
-    object HiddenAdContent : BannerAd {
+    object HiddenAdContent : BannerAd2 {
         /**
          * Not counted for viewable position, and no visible area is required.
          */
-        private val DEFAULT_CONFIG = BannerAd.Factory.defaultTraits().copy(
+        private val DEFAULT_CONFIG = BannerAd2.Factory.defaultTraits().copy(
             hasViewablePosition = false,
             minVisibleAreaPercentage = 0
         )
@@ -22,11 +22,11 @@ class HiddenAdBinding : BaseAdBinding<BannerAd>() {
         override val trackingTraits get() = DEFAULT_CONFIG
     }
 
-    class HiddenAdViewHolder(group: ViewGroup) : BaseAdBinding.AdContent<BannerAd>(group, R.layout.ad_hidden) {
+    class HiddenAdViewHolder(group: ViewGroup) : BaseAdBinding.AdContent<BannerAd2>(group, R.layout.ad_hidden) {
         /**
          * Nothing to bind; the layout alone is shown.
          */
-        override fun bindContent(content: BannerAd) = Unit
+        override fun bindContent(content: BannerAd2) = Unit
     }
 
 }

@@ -37,7 +37,7 @@ import com.zennolix.android.ui.home.HomeItemOffsets
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import debug.Assertions
-import div.DivData
+import com.yandex.div2.DivData
 
 class NativeAdDelegate(
   private val controller: ScreenController,
@@ -366,7 +366,7 @@ class NativeAdDelegate(
     }
 
     override fun bind(item: BannerAd<AdContent>) {
-      val args = offsetsHelper.getLoadParameters(item.content, res)
+      val args = offsetsHelper.create(item.content, res)
       val result = item.bind(ctx, presenter.analyticsScreen, args)
       val nativeResult = when (result) {
         is AdResultHolder -> result.result

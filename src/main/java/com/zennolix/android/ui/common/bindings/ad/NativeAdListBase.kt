@@ -1,8 +1,8 @@
 package com.zennolix.android.ui.common.bindings.ad
 
 /**
- * Passes null to NativeAdResult and keeps the items replaceable.
+ * Keeps the items replaceable.
  */
-abstract class NativeAdListBase(items: List<AdfoxMediaItem>) : NativeAdResult(null), SliderAdResult {
+abstract class NativeAdListBase(items: List<AdfoxMediaItem>) : NativeAdResult(), SliderAdResult {
     override var items = items
 }

@@ -80,7 +80,7 @@ sealed class NativeAdResult {
 
     }
 
-    abstract val adType: NativeAdType
+    abstract val adType: NativeAdType?
     abstract val isSliderAd: Boolean
 
     abstract fun bindSliderContainer(sliderAdContainer: NativeAdView)

@@ -6,11 +6,11 @@ import ads.AdSource.Loader
 class NativeAdResultHolder(val result: NativeAdResult) : Loader.LoadedAd {
     override var loadTime = 0L
 
-    override fun detach() {
+    override fun unbind() {
         result.detach()
     }
 
-    override fun onAdBound(ad: BannerAd<*>) {
+    override fun bind(ad: BannerAd<*>) {
         // Only ads whose content is AdContent get bound; the generic cast is unchecked.
         if (ad.content is AdContent) result.bindAd(ad as BannerAd<AdContent>)
     }

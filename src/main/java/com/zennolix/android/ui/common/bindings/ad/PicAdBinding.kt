@@ -2,8 +2,7 @@ package com.zennolix.android.ui.common.bindings.ad
 
 import ads.AdHeightCalculator
 import ads.AdItem
-import ads.AdMetricsTraits
-import ads.BannerAd
+import ads.BannerAd2
 import ads.CollapsibleAd
 import android.content.res.Resources
 import android.graphics.Color
@@ -18,7 +17,7 @@ import app.image.centerWithWidthDp
 import app.image.dpToPxRes
 import app.image.getAppComponent
 import app.image.getDimenPixels
-import app.image.loadDefault
+import app.image.loadUrl
 import app.image.resizeIfNeeded
 import app.image.roundedOutlineProvider
 import app.image.setPaddingAll
@@ -39,7 +38,7 @@ internal class PicAdBinding(
     private val placeholderFacade: AdBlockBinder? = null,
     private val placeholderErrorProvider: PlaceholderDrawableFactory? = null,
     private val clickAction: (AdItem<*>) -> Unit
-) : BaseAdBinding<SlideAdContent>() {
+) : BaseAdBinding<PicAdBinding.SlideAdContent>() {
     /**
      * Placeholder mode needs both limited content and a facade; it decides whether padding is
      * applied at creation or only after the image loads.
@@ -48,7 +47,7 @@ internal class PicAdBinding(
     private val showLimitedPlaceholder = isLimitedContent && placeholderFacade != null
     override fun createContentView(parent: ViewGroup): BaseAdBinding.AdContent<SlideAdContent> = PicViewHolder(parent)
 
-    override fun isSupported(content: BannerAd) = content is SlideAdContent
+    override fun isSupported(content: BannerAd2) = content is SlideAdContent
 
     private inner class PicViewHolder(parent: ViewGroup) : BaseAdBinding.AdContent<SlideAdContent>(parent, R.layout.ad_pic), Callback  {
         private val binding = AdPicBinding.bind(containerView)
@@ -114,7 +113,7 @@ internal class PicAdBinding(
             // Content that is not a CollapsibleAd is never sticky.
             val isSticky = (content as? CollapsibleAd)?.isSticky == true
             val picasso = containerView.context.getAppComponent().pushManager.get()
-            val request = picasso.loadDefault(imageUrl.orEmpty())
+            val request = picasso.loadUrl(imageUrl.orEmpty())
                 .tag(ad?.itemId2 ?: "")
             // The height is derived from the capped width, so the tracker and the error drawable
             // get the same size as the image slot.
@@ -192,8 +191,8 @@ internal class PicAdBinding(
         val slideName: String,
         private val images: Map<String, String>,
         private val adSizeProvider: AdHeightCalculator
-    ) : BannerAd {
-        override val trackingTraits: MetricsTrackingTraits get() = AdMetricsTraits.traitsOf(this)
+    ) : BannerAd2 {
+        override val trackingTraits: MetricsTrackingTraits get() = BannerAd2.Factory.defaultTraits()
 
         fun getImageUrl(displayDensityFloat: Float): String? = ImageDensityPicker.pickImage(
             displayDensityFloat,
@@ -236,7 +235,7 @@ internal class PicAdBinding(
 
         companion object {
             // Default traits plus plain, view and unique ad metrics, shared by all sized content.
-            private val CONTENT_CONFIG = BannerAd.Factory.defaultTraits().copy(
+            private val CONTENT_CONFIG = BannerAd2.Factory.defaultTraits().copy(
                 visibilityActions = listOf(PlainItemMetrics(), AdViewMetrics(), UniqueAdMetrics())
             )
         }

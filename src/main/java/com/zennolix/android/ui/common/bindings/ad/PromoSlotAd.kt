@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieAnimationView
-import ads.AdTraitsFactory
 import ads.BannerAd2
 import app.image.ViewTransition
 import app.image.dpToPxRes
@@ -88,7 +87,7 @@ class PromoSlotAd private constructor(private val slot: Promo.Slot) : BannerAd2 
     }
 
     override val trackingTraits: MetricsTrackingTraits
-        get() = AdTraitsFactory(this)
+        get() = BannerAd2.Factory.defaultTraits()
 
     fun formatForDensity(displayDensityFloat: Float): String {
         return ImageDensityPicker.pickImage(displayDensityFloat, slot.images)
@@ -118,7 +117,7 @@ class PromoSlotAd private constructor(private val slot: Promo.Slot) : BannerAd2 
         get() = slot.animation?.lottie?.let {
             // A Lottie entry with an empty url counts as no animation.
             if (it.url.isNotEmpty()) {
-                AdFloaterLottieConfig.factory.fromLottie(it)
+                AdFloaterLottieConfig.fromLottie(it)
             } else {
                 null
             }

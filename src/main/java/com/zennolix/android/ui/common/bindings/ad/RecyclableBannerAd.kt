@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.banner.BannerAdView
 class RecyclableBannerAd(private var bannerView: BannerAdView?) : AdSource.Loader.LoadedAd {
     fun getBannerView() = bannerView
 
-    override fun bindAd(ad: BannerAd<*>) {}
+    override fun bind(ad: BannerAd<*>) {}
 
     /**
      * Recycling only unhooks the listener and parent so the view can be reused; destroy releases

@@ -87,7 +87,7 @@ class VerticalAdSlideBinding(
         // state.
         val resultId = if (savedStateItemIdDecorator == null) itemId else savedStateItemIdDecorator.invoke(item, itemId)
         if (resultId != null) {
-            adIdsByUuid[item.uuid] = resultId
+            adIdsByUuid[item.id] = resultId
         }
         return resultId
     }

@@ -59,7 +59,7 @@ class PlaceholderBinding(
         // Reuses the cached single-rect params while the height stays the same
         private fun paramsFor(item: BlockItem): PlaceholderParams =
             item.createBinding(res) ?: item.getBinding(res).let { binding ->
-                val h = binding.getLayoutHeight()
+                val h = binding?.getLayoutHeight() ?: 0
                 val old = cachedParams
                 // Cached per holder, e.g. height 120 then 120 reuses the same instance, while 160
                 // builds and caches a new one.

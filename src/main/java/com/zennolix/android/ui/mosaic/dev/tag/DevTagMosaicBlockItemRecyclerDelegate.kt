@@ -21,6 +21,11 @@ class DevTagMosaicBlockItemRecyclerDelegate : DataBinder<Any?> {
     internal fun findViewHolder(recyclerView: RecyclerView, view: View): RecyclerView.ViewHolder? =
         recyclerView.findContainingViewHolder(view)
 
+    /** The list is no longer shown for its block: nothing is tagged until a block is set again. */
+    fun unBind() {
+        parentElement = null
+    }
+
     override fun bind(item: Any?) {
         throw NullPointerException()
     }
