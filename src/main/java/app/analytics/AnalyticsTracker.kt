@@ -401,6 +401,45 @@ class AnalyticsTracker(
         EventBuilder("CbScanAuthSkippedAuth").putScreenName(screenName).send()
     }
 
+    fun trackCbScanAuthSkippedClose() {
+        EventBuilder("CbScanAuthSkippedClose").putScreenName(screenName).send()
+    }
+
+    /**
+     * A mosaic block's item was clicked; the caller adds its own fields (position, retailer).
+     */
+    fun sendBlockItemClick(blockPosition: Int, item: BlockHolder, xPosition: Int, itemType: String?, extra: EventBuilder.() -> Unit) {
+        EventBuilder("BlockItemClick")
+            .putMosaicItem(item)
+            .putBlockPosition(blockPosition)
+            .putXPosition(xPosition)
+            .putItemType(itemType)
+            .apply(extra)
+            .send()
+    }
+
+    // The three events below are named nowhere else in the tree: their names follow the members'.
+
+    /** The in-app review was requested, from the deep link's source. */
+    fun onReviewApi(source: String) {
+        EventBuilder("ReviewApi").putParam("Source", source).putScreenName(screenName).send()
+    }
+
+    /** The app was opened (navigation started or a new intent came in) on this activity. */
+    fun reportAppOpen(activity: Activity) {
+        EventBuilder("AppOpen").putParam("Activity", activity.javaClass.simpleName).send()
+    }
+
+    /** The retailers screen was shown with the selected category and the cards per type. */
+    fun onRetailersScreenShown(retailers: List<app.catalog.location.RetailerCollection>?, selectedCategory: String?, cardCountPerType: Int) {
+        EventBuilder("RetailersScreenAppear")
+            .putParam("Category", selectedCategory)
+            .putParam("CardCountPerType", cardCountPerType)
+            .putItemsCount(retailers?.size)
+            .putScreenName(screenName)
+            .send()
+    }
+
     fun trackWriteCreators() {
         EventBuilder("WriteCreators").putScreenName(screenName).send()
     }

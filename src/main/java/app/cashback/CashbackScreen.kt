@@ -15,7 +15,7 @@ class CashbackScreen(private val controller: CashbackController,
 
   private val connectionState = appComponent.environment
   override val presenter: CashbackPresenter = appComponent.dateFormatter
-  override val errorBinder = NoPageError(parentUi, stackEntry) { presenter.reload() }
+  override val errorBinder = NoPageError(parentUi, stackEntry) { presenter.requestReload() }
 
   override fun createStateController(): ScreenController = controller
 
@@ -33,15 +33,15 @@ class CashbackScreen(private val controller: CashbackController,
     })
     // With data ready on an active screen, refreshing receipts is enough; otherwise a full update
     // is requested.
-    if (presenter.isDataReady && uiState.isActive) presenter.refreshReceipts()
+    if (presenter.isDataReady && uiState.isOk) presenter.refreshReceipts()
     else presenter.requestUpdate()
   }
 
   override fun onViewReady() {
     super.onViewReady()
-    // Error state follows whether an overlay is active.
-    setIsError(isOverlayActive)
-    if (uiState.isActive && !isPageLoaded) {
+    // The error view shows whenever progress is blocked, as on the other web app pages.
+    setErrorVisible(isProgressBlocked)
+    if (uiState.isOk && !uiState.isLoaded) {
       // The badge refreshes only while the screen is active and its page has not loaded yet.
       presenter.refreshBadge()
     }

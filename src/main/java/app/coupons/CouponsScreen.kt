@@ -44,7 +44,7 @@ class CouponsScreen(private val controller: CouponsController,
   override fun onAttach() {
     super.onAttach()
     // An update is requested unless data is ready and the screen is active.
-    if (!presenter.isDataReady || !uiState.isActive) {
+    if (!presenter.isDataReady || !uiState.isOk) {
       presenter.bumpUpdateCount()
     }
   }
@@ -54,11 +54,11 @@ class CouponsScreen(private val controller: CouponsController,
     CrashLogger.d {
       "onUpdateView presenter.isUpdating=${presenter.isUpdating} presenter.isDataReady=${presenter.isDataReady} presenter.isCouponsLoaded=${presenter.isCouponsLoaded}"
     }
-    setIsError(isOverlayActive)
+    setErrorVisible(isProgressBlocked)
     // Recomputed on every view-ready pass, so the flag can go back to false when the screen is
     // inactive or data is missing.
-    presenter.isCouponsLoaded = uiState.isActive && presenter.isDataReady
-    if (isNavigationHidden && !isPageLoaded) {
+    presenter.isCouponsLoaded = uiState.isOk && presenter.isDataReady
+    if (isNavigationHidden && !uiState.isLoaded) {
       // The badge refreshes only while navigation is hidden and the page has not loaded yet.
       presenter.requestBadgeRefresh()
     }
@@ -69,7 +69,7 @@ class CouponsScreen(private val controller: CouponsController,
     val iconRes = R.drawable.ic_refresh_black_24dp
     // The refresh item, added with order 2, reloads coupons through the same counter as
     // refreshCoupons.
-    menu.addMenuItem(resources2, titleRes, iconRes, 2) { refreshCoupons(appComponent) }
-    toolbar.scannerFabMenu.addScannerMenuItem(menu, resources2, barcodeProcessor, "WalletScreen")
+    menu.addMenuItem(resources, titleRes, iconRes, 2) { refreshCoupons(appComponent) }
+    toolbar.scannerHeaderDelegate.addScannerMenuItem(menu, resources, router_, "WalletScreen")
   }
 }

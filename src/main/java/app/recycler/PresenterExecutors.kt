@@ -14,6 +14,13 @@ interface PresenterExecutors {
          */
         val mainThreadScheduler: Scheduler
             get() = AndroidSchedulers.mainThread()
+
+        /**
+         * For presenters built outside the graph, which hands no PresenterExecutors to them: the io
+         * scheduler, as ErrorViewFactory's presenter uses.
+         */
+        val backgroundScheduler: Scheduler
+            get() = io.reactivex.schedulers.Schedulers.io()
     }
 
     val presenterScheduler: Scheduler

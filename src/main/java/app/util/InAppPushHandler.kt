@@ -12,7 +12,7 @@ import com.zennolix.android.dto.InAppDto
 import com.zennolix.android.dto.PushPayload
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.ui.dialogs.DialogManager2
-import com.zennolix.android.ui.dialogs.PassportAccount
+import com.zennolix.android.ui.dialogs.InAppDialogManager
 import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -132,10 +132,10 @@ class InAppPushHandler(
     private fun ignoreCompletionError(error: Throwable) {}
 
     /**
-     * This predicate matches only PassportAccount providers. Being an object, one instance is
+     * This predicate matches only InAppDialogManager providers (they show the stored in-apps). Being an object, one instance is
      * shared across calls.
      */
     private object IsInAppDialogPredicate : Function1<DialogManager2, Boolean> {
-        override fun invoke(dialogProvider: DialogManager2) = dialogProvider is PassportAccount
+        override fun invoke(dialogProvider: DialogManager2) = dialogProvider is InAppDialogManager
     }
 }

@@ -50,3 +50,12 @@ object ProtoFileUtils {
 
 
 }
+
+/**
+ * The file's JSON read as [type] with ProtoFileUtils' Moshi; null when the file is missing or can't be
+ * read.
+ */
+fun <T> File.decode(type: java.lang.reflect.Type): T? {
+    if (!exists()) return null
+    return CrashLogger.catching { source().buffer().use { ProtoFileUtils.moshi.adapter<T>(type).fromJson(it) } }
+}

@@ -33,7 +33,7 @@ internal class NewCartVisibilityAction : ItemBinding {
     private fun addItemFields(listItem: NewCartItemBinding.CartListItem, builder: AnalyticsTracker.EventBuilder) {
         val cartItem = listItem.cartItem
         builder.putName(cartItem.description)
-        builder.putPositionIndex(listItem.getBottomOffset())
+        builder.putPositionIndex(listItem.bottomOffset)
         builder.putParam("OfferUUID", cartItem.offerId.uuidToString())
         builder.putParam("Count", cartItem.count)
         builder.putParam("IsChecked", cartItem.isChecked)

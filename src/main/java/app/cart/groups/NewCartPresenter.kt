@@ -19,7 +19,8 @@ import app.analytics.AnalyticsTracker
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.AuthPresenter
 import com.zennolix.android.model.CartSegmentChecker
-import com.zennolix.android.model.ShopUuid
+import com.zennolix.android.model.toUuid
+import com.zennolix.android.model.uuidToString
 import com.zennolix.android.model.DateUtils2 as TimeSource
 import com.zennolix.android.model.newcart.NewCartDiffCallback
 import com.zennolix.android.model.webapp.PubSubMessage
@@ -103,7 +104,7 @@ class NewCartPresenter(
         pages = pageItems.mapValues { (pageItem, items) ->
           val prevPage = query.uiState?.pages?.get(pageItem)
           val prevItems = prevPage?.items ?: emptyList()
-          val strictAvailable = items.any { it is CartListItem && !it.cartItem.isOneOf }
+          val strictAvailable = items.any { it is CartListItem && !it.cartItem.oneOfElementAddedFromRetailer }
           val inSegment = items.any { it is CartListItem && legalOffersDelegate.isInSegment(it.cartItem) }
           val binding = items.toMutableList()
 
@@ -112,7 +113,7 @@ class NewCartPresenter(
           if (inSegment) binding.add(0, headerDisclaimer)
           if (showSwitch) binding.add(0, groupBySegment)
           // The footer disclaimer is appended after all cart rows, and only when some listed item
-          // is not isOneOf.
+          // is not a one-of element (oneOfElementAddedFromRetailer).
           if (strictAvailable) binding.add(footerDisclaimer)
           val diffCallback = NewCartDiffCallback(binding, prevItems)
           val result = DiffUtil.calculateDiff(diffCallback)
@@ -218,7 +219,8 @@ class NewCartPresenter(
     pendingAction.set(CartChangeMatcher.MixedItemMatcher(item))
     when {
       note == null -> cartInteractor.removeItem(item)
-      else -> cartInteractor.updateItem(item.copy(isChecked = !item.isChecked, note = note))
+      // The repository's addItem toggles the item's checked state (CartItem2 holds no note).
+      else -> cartInteractor.addItem(item)
     }
     emitState(uiState)
   }
@@ -239,7 +241,7 @@ class NewCartPresenter(
   @MainThread
   fun openItemDetails(parentUi: RootUi, item: CartItem2) {
     val json = mapOf(
-        "uuid" to ShopUuid.toUuid(item.id),
+        "uuid" to item.id.toUuid().uuidToString(),
         "fromScreen" to "CartScreen",
         "offersScreenType" to "Cart")
     val uri = Uri.Builder()

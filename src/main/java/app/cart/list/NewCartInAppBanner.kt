@@ -33,7 +33,7 @@ class NewCartInAppBanner(
         super.onShow(view)
         // Recorded as shown on display, not on button press, so the flag is set however the banner
         // is left.
-        prefs.setNewCartInAppShown(true)
+        prefs.isNewCartInAppShown = true
     }
 
     override fun createParams(): DesignTemplate {
@@ -51,8 +51,8 @@ class NewCartInAppBanner(
         override fun createBinding(context: Context): InAppBinding {
             // The binding is built for the LARGE type, and every used view is made visible
             // explicitly below.
-            val bindings = InAppBinding.factory.create(inAppType, context)
-            bindings.primaryButton.apply {
+            val bindings = InAppBinding.create(inAppType, context)
+            bindings.buttonMain.apply {
                 animateVisibility(true)
                 setText(R.string.commonUnderstand)
                 setTextColor(getViewColor(R.color.textDarkBgPrimary))
@@ -66,12 +66,12 @@ class NewCartInAppBanner(
                 }
             }
 
-            bindings.image.apply {
+            bindings.imageHeader.apply {
                 animateVisibility(true)
                 setImageResource(R.drawable.new_cart_inapp_head_image)
             }
 
-            bindings.title.apply {
+            bindings.textTitle.apply {
                 animateVisibility(true)
                 setText(R.string.newCartInAppTitle)
                 setTextColor(getViewColor(R.color.textLightBgPrimary))
@@ -80,7 +80,7 @@ class NewCartInAppBanner(
                 }
             }
 
-            bindings.content.apply {
+            bindings.textDescription.apply {
                 animateVisibility(true)
                 setText(if (isOldShareTextExp) R.string.newCartInAppContentOldTextExp else R.string.newCartInAppContent)
                 setTextColor(getViewColor(R.color.black))
@@ -95,7 +95,7 @@ class NewCartInAppBanner(
         override fun setClickListeners(onCloseClick: () -> Unit, onPrimaryClick: () -> Unit, onSecondaryClick: () -> Unit) {
             // onCloseClick and onSecondaryClick are never wired, so the primary button is the only
             // click handled here.
-            binding?.primaryButton?.setOnClickListener {
+            binding?.buttonMain?.setOnClickListener {
                 onPrimaryClick()
             }
         }
@@ -104,10 +104,11 @@ class NewCartInAppBanner(
             // The status bar gets the same color as the background so both read as one surface.
             val backgroundColor = inAppContainer.getViewColor(R.color.newCartInAppBackground)
             // copy keeps every other default setting and takes the style from the LARGE type.
-            inAppContainer.setSettings(BackgroundSettings.factory.defaultSettings().copy(
-                    backgroundColor = backgroundColor,
-                    statusBarColor = backgroundColor,
-                    backgroundStyle = inAppType.backgroundStyle
+            // A plain fill in the banner's colour: both gradient ends take it.
+            inAppContainer.setSettings(BackgroundSettings.default.copy(
+                    gradientStart = backgroundColor,
+                    gradientEnd = backgroundColor,
+                    type = toBackgroundStyle(inAppType)
             ))
         }
     }

@@ -32,6 +32,8 @@ import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
 import com.zennolix.android.ui.common.base.BaseViewHolder
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.bindings.SwitchBinding
+import com.zennolix.android.ui.common.ViewImpressionTracker
+import com.zennolix.android.ui.common.navigation.RouterTabStack
 import com.zennolix.android.ui.common.recyclertablayout.RecycleTabLayout
 import com.zennolix.android.ui.newcart.NewCartFocusHandlerImpl
 import com.zennolix.android.ui.newcart.bindings.NewCartDisclaimerBinding
@@ -64,8 +66,7 @@ class NewCartScreen2(
 
     override val viewBinding = NewCartBinding.inflate(inflater)
 
-    private val cartInteractor = model().cartModule().cartPresenter
-    override fun getPresenter() = cartInteractor
+    override val presenter: NewCartPresenter = appComponent.experimentsStore
 
     private val visibilityMode = VisibilityMode.Visible
     override val screenModel get() = visibilityMode
@@ -81,7 +82,7 @@ class NewCartScreen2(
         focusHandler,
         onFocus = { focus, text ->
             if (focus) {
-                cartAnalytics.onUserItemCreationFocused()
+                cartAnalytics.trackCustomListInputFocus()
             }
             currentState?.let {
                 applySearchState(it, focus, text)
@@ -89,58 +90,58 @@ class NewCartScreen2(
         },
         focused = { focused },
         onSelect = {
-            cartAnalytics.onUserItemEditClick()
+            cartAnalytics.trackOpenShoppingListManager()
             val label = resources.getString(R.string.newCartOptionsDialogUserDescription)
             showEditDialog(label, it)
         },
         onClear = {
-            cartAnalytics.onUserItemCreationCleared()
+            cartAnalytics.trackCustomListAdd()
         }
     )
 
     private val adapter = BaseRecyclerAdapter(
         SwitchBinding({ _, checked ->
             currentState?.let {
-                cartAnalytics.onMobileRequested(checked)
-                getPresenter().onMobileChecked(it, checked)
+                cartAnalytics.trackSortByCategory(checked)
+                presenter.setGroupBySegment(it, checked)
             }
-        }, titleMaxLines = 2, titleStyle = R.style.TextShortBodyS_LightBgPrimary),
+        }, maxLines = 2, textAppearanceResId = R.style.TextShortBodyS_LightBgPrimary),
         NewCartDisclaimerBinding(),
         NewCartHeaderBinding { description, group ->
-            cartAnalytics.onUserItemEditClick()
+            cartAnalytics.trackOpenShoppingListManager()
             showEditDialog(description, group)
         },
-        NewCartItemBinding(resources, dateUtils(),
-            onItemClick = {
-                cartAnalytics.onItemOpened(it)
-                getPresenter().onItemOpened(parentUi, it.item)
+        NewCartItemBinding(resources, userModel_,
+            onCartItemClick = {
+                cartAnalytics.trackShoppingListItemClick(it)
+                presenter.openItemDetails(parentUi, it.cartItem)
             },
-            onQuantity = { item ->
+            onCartItemCheck = { item ->
                 currentState?.let {
-                    cartAnalytics.onQuantityChangeStarted(item)
-                    getPresenter().onItemQuantitySelected(it, item.item)
+                    cartAnalytics.trackItemCheckboxChange(item)
+                    presenter.applyItemNote(it, item.cartItem, item.cartItem.description)
                 }
             },
-            onChangeCount = {
-                cartAnalytics.onChangeCountStarted(it.item.count, it)
-                viewBinding.changeCountDialogContainer.setItem(it.item)
+            onCartChangeCountClick = {
+                cartAnalytics.trackAddToShoppingListFromCart(it.cartItem.count, it)
+                viewBinding.changeCountDialogContainer.item = it.cartItem
             }
         ),
         NewCartDiscountBinding(),
         userItemCreationBinding,
-        NewCartUserItemDelegate(context(), focusHandler,
-            onQuantity = { item, _ ->
+        NewCartUserItemDelegate(appContext, focusHandler,
+            onItemCheck = { item, _ ->
                 currentState?.let {
-                    cartAnalytics.onQuantityChangeStarted(item)
-                    getPresenter().onItemQuantitySelected(it, item.item)
+                    cartAnalytics.trackItemCheckboxChange(item)
+                    presenter.applyItemNote(it, item.cartItem, item.cartItem.description)
                 }
             },
-            onText = { item, text ->
+            onItemDescriptionChanged = { item, text ->
                 currentState?.let { state ->
-                    getPresenter().onUserItemTextChanged(state, item, text)
+                    presenter.updateItemNote(state, item, text)
                 }
             },
-            focused = { focused }
+            needDrawShadow = { focused }
         )
     )
 
@@ -154,41 +155,41 @@ class NewCartScreen2(
     override fun onSwipeStarted(holder: RecyclerView.ViewHolder) {
         // Focus is cleared before the swipe is reported, so an edited user row does not stay
         // focused while it moves.
-        if (holder is NewCartItem && holder.shouldClearFocus()) focusHandler.clear()
+        if (holder is NewCartItem && holder.isFocused) focusHandler.clear()
 
         val item = holder.bindingAdapterPosition.let(adapter::getItem)
         val cartItem = when (item) {
-            is CartListItem -> item.item
-            is NewCartUserItem -> item.item
+            is CartListItem -> item.cartItem
+            is NewCartUserItem -> item.cartItem
             else -> return
         }
 
         // Rows other than shop items and user items are ignored, and nothing reaches the presenter
         // before a state is bound.
-        currentState?.let { getPresenter().onSwipeStarted(it, cartItem) }
+        currentState?.let { presenter.selectSingle(it, cartItem) }
     }
 
     override fun onSwipeEnded(holder: RecyclerView.ViewHolder) {
         val item = holder.bindingAdapterPosition.let(adapter::getItem) ?: return
 
-        cartAnalytics.onQuantityChangeStarted(item)
+        cartAnalytics.trackItemCheckboxChange(item)
 
         val cartItem = when (item) {
-            is CartListItem -> item.item
-            is NewCartUserItem -> item.item
+            is CartListItem -> item.cartItem
+            is NewCartUserItem -> item.cartItem
             else -> return
         }
 
-        currentState?.let { getPresenter().onItemQuantitySelected(it, cartItem) }
+        currentState?.let { presenter.applyItemNote(it, cartItem, cartItem.description) }
     }
 
-    private val swipeHelper = SwipeItemTouchHelper(context(), this)
+    private val swipeHelper = SwipeItemTouchHelper(appContext, this)
 
     private val recyclerSetup = NewCartRecyclerSetup(stackEntry)
-    private val cartAnalytics = ShoppingListMetrics(analytics())
+    private val cartAnalytics = ShoppingListMetrics(prefs)
     private val toolbarCallbacks = toolbar.metricsTrackerFactory.createUi(parentUi, createStateController())
     private val tabsSync = MetricsRecyclerBinder(viewBinding.tabs, viewBinding.recycler, createStateController(),
-        getToolbarCallbacks())
+        appBarListener_)
 
     private var currentState: NewCartState? = null
     private var elevationAnimator: ValueAnimator? = null
@@ -199,64 +200,64 @@ class NewCartScreen2(
         recyclerSetup.setup(viewBinding.recycler, adapter, itemAnimator)
 
         val tabs = viewBinding.tabs
-        tabs.setOnTabSelected { tab, position ->
-            cartAnalytics.onTabSelected(tab, position)
-            (tab.data as? CartPageItem)?.let { item ->
+        tabs.onTabSelected = { tab, position ->
+            cartAnalytics.trackTagItemClick(tab, position)
+            (tab.tag as? CartPageItem)?.let { item ->
                 currentState?.let { state ->
-                    getToolbarCallbacks().reset()
+                    appBarListener_.clear()
                     selectTab(state, item)
                 }
             }
         }
-        tabs.setOnTabReselected { tab, position ->
-            cartAnalytics.onTabSelected(tab, position)
+        tabs.onTabReselected = { tab, position ->
+            cartAnalytics.trackTagItemClick(tab, position)
         }
 
         val root = viewBinding.appBar.root
-        root.setElevationEnabled(false)
-        root.setToolbarTitle(getString(R.string.cartTitle))
-        root.attachToolbar(this, stackEntry.backEnabled)
+        root.elevationEnabled = false
+        root.setToolbarTitle(getStringRes(R.string.cartTitle))
+        root.attachToolbar(this, stackEntry.stack is RouterTabStack)
 
         // The creation row is shown outside the list while the cart is empty
         val placeholderCreationItem = viewBinding.placeholderCreationItem
         // The creation row lives outside the RecyclerView here, so its holder is created and given
         // its attach call by hand before the view is added.
-        val holder = userItemCreationBinding.createHolder(placeholderCreationItem)
+        val holder = userItemCreationBinding.createViewHolder(placeholderCreationItem)
         holder.onViewAttached()
         placeholderCreationItem.addView(holder.itemView)
 
-        viewBinding.changeCountDialogContainer.setOnCountChanged { cartItem, increase ->
+        viewBinding.changeCountDialogContainer.onCountChanged = { cartItem, increase ->
             val listItem = adapter.items.firstOrNull { item ->
-                item is CartListItem && item.item.uid == cartItem.uid
+                item is CartListItem && item.cartItem.id == cartItem.id
             } as? CartListItem
             if (increase) {
-                cartAnalytics.onChangeCountStarted(cartItem.count + 1, listItem)
+                cartAnalytics.trackAddToShoppingListFromCart(cartItem.count + 1, listItem)
             } else {
-                cartAnalytics.onCountDecreased(cartItem.count - 1, listItem)
+                cartAnalytics.trackAddToShoppingList(cartItem.count - 1, listItem)
             }
-            currentState?.let { getPresenter().onItemCountChanged(it, cartItem, increase) }
+            currentState?.let { presenter.setItemSelected(it, cartItem, increase) }
         }
     }
 
     override fun onAttach() {
         super.onAttach()
         swipeHelper.attachToRecyclerView(viewBinding.recycler)
-        tabsSync.attach()
+        tabsSync.attachListeners()
         focusHandler.onAttach()
     }
 
     override fun onDetach() {
         super.onDetach()
         swipeHelper.detachFromRecyclerView()
-        cartAnalytics.onDetach()
-        tabsSync.detach()
+        cartAnalytics.resetTracking()
+        tabsSync.detachListeners()
         focusHandler.onDetach()
     }
 
     override fun onViewReady() {
         super.onViewReady()
 
-        val internalState = getPresenter().getInternalState()
+        val internalState = presenter.getPendingState()
         if (internalState == null) {
             viewBinding.progress.viewProgress.setVisibleOrGone(true)
             viewBinding.appBar.root.setVisibleOrGone(false)
@@ -266,11 +267,11 @@ class NewCartScreen2(
             // A state bound earlier that no longer matches the presenter's state is not redrawn
             // here; outside a sync the presenter is reset from it first. Otherwise a fresh state
             // is built, share results are handled, and the state is bound.
-            if (lastState != null && lastState != NewCartPresenter.stateOf(internalState) && !getPresenter().isSyncing) {
-                getPresenter().onResetNoSync(lastState)
+            if (lastState != null && lastState != internalState.previousState && !presenter.isUpdating) {
+                presenter.emitState(lastState)
             } else {
-                val state = NewCartPresenter.createState(internalState)
-                handleSyncState(state.share)
+                val state = internalState.newState
+                state.shareResult?.let(::handleSyncState)
                 bindState(state)
                 // Assigned only after bindState, so updateTabs still compares against the
                 // previously bound tab set. Assigning it first would make that check always match
@@ -282,7 +283,7 @@ class NewCartScreen2(
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         // A loaded cart without groups gets no bottom padding
-        val cartEmpty = currentState?.totals?.isEmpty() == true
+        val cartEmpty = currentState?.pages?.isEmpty() == true
         // A loaded cart with no groups gets zero bottom padding. While no state is bound, the
         // given padding is used.
         val paddingBottom = if (cartEmpty) {
@@ -293,7 +294,7 @@ class NewCartScreen2(
 
     private fun onOverlayTouch(view: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
-            viewBinding.changeCountDialogContainer.setControlsVisible(false)
+            viewBinding.changeCountDialogContainer.isControlsVisible = false
         }
         // Returning false leaves the touch unconsumed, so it still reaches the views below the
         // overlay. Only the count controls are hidden, on the first finger down.
@@ -343,37 +344,37 @@ class NewCartScreen2(
     override fun onPause() {
         super.onPause()
         // Opened on every pause for as long as the pref flag stays false.
-        if (!model().prefs.newCartSyncWarningShown) {
-            toolbar.dialogManager.showDialog(NewCartSyncWarningDialog(model().prefs, canShare()))
+        if (!appComponent.prefs.isNewCartInAppShown) {
+            toolbar.dialogManager.showDialog(NewCartInAppBanner(appComponent.prefs, canShare()))
         }
     }
 
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         menu.addMenuItem(resources, R.string.cartEditTitle, R.drawable.ic_new_cart_clear, 2) {
-            cartAnalytics.onClearActionClicked()
+            cartAnalytics.trackHeaderClear()
             toolbar.dialogManager.showDialog(NewCartGroupOptionsDialog(
                 null,
                 false,
                 null,
-                onClear = { cartAnalytics.onClearActionReset() },
-                onPosition = { option ->
+                onShown = { cartAnalytics.trackShoppingListClearManagerDialog() },
+                onItemClick = { option ->
                     currentState?.let { state ->
-                        val tab = createStateController().selectedTab
+                        val tab = createStateController().presenter
                         when (option) {
                             CartOption.REMOVE_ALL -> {
-                                cartAnalytics.onClearActionSelected()
-                                getPresenter().onDeleteAllSelected(state, tab = tab)
+                                cartAnalytics.trackClearAllShoppingList()
+                                presenter.selectAll(state, pageItem = tab)
                             }
                             CartOption.REMOVE_PURCHASED -> {
-                                cartAnalytics.onDeletePurchasedSelected()
-                                getPresenter().onDeletePurchasedSelected(state, tab = tab)
+                                cartAnalytics.trackClearPurchasedShoppingList()
+                                presenter.selectAvailable(state, pageItem = tab)
                             }
                             CartOption.REMOVE_EXPIRED -> {
-                                cartAnalytics.onDeleteExpiredSelected()
-                                getPresenter().onDeleteExpiredSelected(state, tab = tab)
+                                cartAnalytics.trackClearOutdatedShoppingList()
+                                presenter.selectByDate(state, pageItem = tab)
                             }
                             CartOption.SHARE -> {
-                                cartAnalytics.onShareActionSelected()
+                                cartAnalytics.trackShoppingListShare()
                             }
                             else -> Unit
                         }
@@ -383,11 +384,11 @@ class NewCartScreen2(
         }
         menu.addMenuItem(resources, R.string.otherShare, R.drawable.ic_share_black_24dp, 2) {
             currentState?.let {
-                cartAnalytics.onShareActionClicked()
-                // When text sharing is off, the presenter takes over through the router instead.
+                cartAnalytics.trackHeaderShare()
+                // When text sharing is off, the presenter shares a link instead.
                 if (canShare()) shareCart(null)
                 else {
-                    getPresenter().onShareAnauth(router_, it, null)
+                    presenter.showDetailsWith(parentUi, it, null)
                 }
             }
         }
@@ -399,35 +400,36 @@ class NewCartScreen2(
     /**
      * Without a loaded config, text sharing counts as disabled.
      */
-    private fun canShare(): Boolean = model().calibrator().config?.textShareEnabled ?: false
+    private fun canShare(): Boolean =
+        runCatching { appComponent.appConfigs.getSettings() }.getOrNull()?.enableShoppingListOldTextShare ?: false
 
     private fun showEditDialog(description: String, group: BaseCartGroup) {
         toolbar.dialogManager.showDialog(NewCartGroupOptionsDialog(
             group,
             true,
             description,
-            onClear = { cartAnalytics.onUserItemEditReset() },
-            onPosition = {
+            onShown = { cartAnalytics.trackShoppingListManagerDialog() },
+            onItemClick = {
                 currentState?.let { state ->
                     val type = group
                     when (it) {
                         CartOption.REMOVE_ALL -> {
-                            cartAnalytics.onClearActionSelected()
-                            getPresenter().onDeleteAllSelected(state, type)
+                            cartAnalytics.trackClearAllShoppingList()
+                            presenter.selectAll(state, type)
                         }
                         CartOption.REMOVE_PURCHASED -> {
-                            cartAnalytics.onDeletePurchasedSelected()
-                            getPresenter().onDeletePurchasedSelected(state, type)
+                            cartAnalytics.trackClearPurchasedShoppingList()
+                            presenter.selectAvailable(state, type)
                         }
                         CartOption.REMOVE_EXPIRED -> {
-                            cartAnalytics.onDeleteExpiredSelected()
-                            getPresenter().onDeleteExpiredSelected(state, type)
+                            cartAnalytics.trackClearOutdatedShoppingList()
+                            presenter.selectByDate(state, type)
                         }
                         CartOption.SHARE -> {
-                            cartAnalytics.onShareActionSelected()
+                            cartAnalytics.trackShoppingListShare()
                             if (canShare()) shareCart(type)
                             else {
-                                getPresenter().onShareAnauth(router_, state, type)
+                                presenter.showDetailsWith(parentUi, state, type)
                             }
                         }
                         else -> Unit
@@ -439,18 +441,18 @@ class NewCartScreen2(
 
     override fun createStateController(): NewCartScreen = controller
 
-    override fun getToolbarCallbacks() = toolbarCallbacks
+    override val appBarListener_: ViewImpressionTracker get() = toolbarCallbacks
 
     private fun shareCart(group: BaseCartGroup?) {
         val state = currentState ?: return
         // Only the selected tab is shared. A group limits it to TimedCartGroup entries whose
         // timeframe equals that group. Nothing is shared with no state or no selected group.
-        val items = state.totals[createStateController().selectedTab]?.items ?: return
+        val items = state.pages[createStateController().presenter]?.items ?: return
         val filterItems = if (group != null) {
-            items.filter { item -> (item as? TimedCartGroup)?.timeframe == group }
+            items.filter { item -> (item as? NewCartItemLayout)?.itemData == group }
         } else items
-        val text = CartTextFormatter.format(dateUtils(), context(), filterItems)
-        toolbar.textShareHelper.share(text, getString(R.string.cartTabTitle))
+        val text = CartTextFormatter.buildCartSummary(userModel_, appContext, filterItems)
+        toolbar.textShareHelper.share(text, getStringRes(R.string.cartTabTitle))
     }
 
     private fun handleSyncState(it: NewWelvoFenResult) {
@@ -459,16 +461,16 @@ class NewCartScreen2(
                 // The share result URL is sent with an empty title.
                 toolbar.textShareHelper.share(it.shareUrl, "")
             }
-            is NewWelvoFenResult.ShareFailure -> when (it.type) {
+            is NewWelvoFenResult.ShareFailure -> when (it.errorType) {
                 NewWelvoFenResult.ErrorType.SERVER -> {
                     appDeps().alerts().showShareServerError {
                         // Both error alerts retry the whole cart share through the presenter.
-                        getPresenter().onShareCart(router_)
+                        presenter.showDetails(parentUi)
                     }
                 }
                 NewWelvoFenResult.ErrorType.OFFLINE -> {
                     appDeps().alerts().showShareOfflineError {
-                        getPresenter().onShareCart(router_)
+                        presenter.showDetails(parentUi)
                     }
                 }
                 else -> Unit
@@ -478,19 +480,19 @@ class NewCartScreen2(
     }
 
     private fun bindState(state: NewCartState) {
-        val loading = getPresenter().isSyncing
-        val tabs = state.totals.keys
+        val loading = presenter.isUpdating
+        val tabs = state.pages.keys
         // Tabs appear only with more than one group; a single group is shown without the tab
         // strip, and no groups means the empty placeholder.
         val hasTimed = tabs.size > 1
 
         if (!loading) {
-            cartAnalytics.onScreenShow(state.mobile, false)
+            cartAnalytics.trackShoppingListScreenAppear(state.itemsCount, false)
         }
 
         if (hasTimed) {
-            updateTabs(tabs, createStateController().selectedTab)
-            cartAnalytics.onTimedCartGroupsShow()
+            updateTabs(tabs, createStateController().presenter)
+            cartAnalytics.trackTagListAppear()
         }
         viewBinding.progress.viewProgress.animateVisibility(loading)
 
@@ -501,13 +503,13 @@ class NewCartScreen2(
 
         viewBinding.placeholderContent.animateVisibility(tabs.isEmpty())
 
-        if (getPresenter().pendingNoticesCount > 0) {
+        if (presenter.getItemCount() > 0) {
             showPendingNotice()
         }
         if (tabs.isNotEmpty()) {
             // The previous tab is kept if it still exists in the new state, otherwise the first
             // key is selected.
-            val currentTab = createStateController().selectedTab?.takeIf(tabs::contains)
+            val currentTab = createStateController().presenter?.takeIf(tabs::contains)
             val tabToSelect = currentTab ?: tabs.first()
             selectTab(state, tabToSelect)
             // An open count dialog is pointed at the new copy of its item, or closed if the item
@@ -518,9 +520,9 @@ class NewCartScreen2(
         } else {
             // An empty cart clears the list and closes any open count dialog, because no item is
             // left for it to edit.
-            listUpdater.animateItems(RecyclerContent.empty)
+            listUpdater.submitAnimated(RecyclerContent.empty)
             if (viewBinding.changeCountDialogContainer.isControlsVisible) {
-                viewBinding.changeCountDialogContainer.setControlsVisible(false)
+                viewBinding.changeCountDialogContainer.isControlsVisible = false
             }
             viewBinding.placeholderContent.transitionToStart()
         }
@@ -528,9 +530,9 @@ class NewCartScreen2(
 
     private fun applySearchState(state: NewCartState, focus: Boolean, text: String) {
         focused = focus
-        val empty = state.totals.isEmpty()
+        val empty = state.pages.isEmpty()
         if (text.isNotEmpty()) {
-            getPresenter().onSearchChanged(state, text)
+            presenter.applyTextSearch(state, text)
         }
         // The placeholder moves to its end state while the creation row is focused and back to
         // start when focus leaves. This happens only when the cart is empty and no text is typed.
@@ -544,48 +546,48 @@ class NewCartScreen2(
     }
 
     private fun restoreChangeCountItem(state: NewCartState, tab: CartPageItem) {
-        val group = state.totals[tab] ?: return
-        val itemUid = viewBinding.changeCountDialogContainer.getItem()?.uid ?: return
+        val group = state.pages[tab] ?: return
+        val itemUid = viewBinding.changeCountDialogContainer.item?.id ?: return
         // The dialog item is matched by uid because the state holds new item objects after each
         // update.
         val changeCountItem = group.items.find { item ->
-            item is CartListItem && item.item.uid == itemUid
+            item is CartListItem && item.cartItem.id == itemUid
         } ?: run {
-            viewBinding.changeCountDialogContainer.setControlsVisible(false)
+            viewBinding.changeCountDialogContainer.isControlsVisible = false
             return
         }
-        viewBinding.changeCountDialogContainer.setItem((changeCountItem as CartListItem).item)
+        viewBinding.changeCountDialogContainer.item = (changeCountItem as CartListItem).cartItem
     }
 
     private fun selectTab(state: NewCartState, item: CartPageItem) {
         // A tab missing from the state leaves the list and the selected tab unchanged.
-        val group = state.totals[item] ?: return
-        // Rebinding the tab already shown uses updateItems, while switching tabs uses
-        // animateItems. selectedTab is updated afterwards, so this check sees the previous tab.
-        if (createStateController().selectedTab == item) {
-            listUpdater.updateItems(group)
+        val group = state.pages[item] ?: return
+        // Rebinding the tab already shown uses submit, while switching tabs uses
+        // submitAnimated. The selected tab is updated afterwards, so this check sees the previous tab.
+        if (createStateController().presenter == item) {
+            listUpdater.submit(group)
         } else {
-            listUpdater.animateItems(group)
+            listUpdater.submitAnimated(group)
         }
-        createStateController().selectedTab = item
+        createStateController().presenter = item
     }
 
     private fun updateTabs(tabs: Set<CartPageItem>, selected: CartPageItem?) {
         val state = currentState
-        val currentTabs = state?.totals?.keys
+        val currentTabs = state?.pages?.keys
         // The tab strip is rebuilt only when the set of tabs changes, so rebinding the same groups
         // keeps the strip as it is.
         if (state != null && currentTabs != null && currentTabs.haveSameElements(tabs)) return
         viewBinding.tabs.setTabs(
-            tabs.mapTo(ArrayList(tabs.size)) { RecycleTabLayout.Tab(it.name, it) },
-            selected?.let { RecycleTabLayout.Tab(it.name, it) }
+            tabs.mapTo(ArrayList(tabs.size)) { RecycleTabLayout.Tab(it.tabTitle, it) },
+            selected?.let { RecycleTabLayout.Tab(it.tabTitle, it) }
         )
     }
 
     private fun showPendingNotice() {
-        appDeps().alerts().showNewCartSyncDialog(getPresenter().pendingNoticesCount,
-            onMove = { getPresenter().onPendingDelete() },
-            onMine = { getPresenter().onPendingMove() }
+        appDeps().alerts().showNewCartSyncDialog(presenter.getItemCount(),
+            onMove = { presenter.clearSelection() },
+            onMine = { presenter.clearCartAndRefresh() }
         )
     }
 }

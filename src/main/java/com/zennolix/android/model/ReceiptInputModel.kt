@@ -5,7 +5,7 @@ import app.analytics.InputSource
 import androidx.annotation.MainThread
 import app.cashback.CashbackController
 import com.zennolix.android.model.barcode.FnsHandler
-import com.zennolix.android.ui.barcodereader.BarcodeReaderController
+import com.zennolix.android.ui.barcodereader.BarcodeReaderUi
 import com.zennolix.android.ui.common.base.RootUi
 import app.recycler.PresenterExecutors
 import navigation.Router
@@ -42,12 +42,12 @@ class ReceiptInputModel(
             // With a handler found, the scanner opens through the router. Otherwise
             // CashbackController opens first, with the input and scanner screens chained after it.
             if (handler != null) {
-                router.clearTo(ReceiptInputFragment::class.java, BarcodeReaderController::class.java)
+                router.clearTo(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
             } else {
                 parentUi.topBar.pushScreen(
                         CashbackController(),
                         "Unknown",
-                        listOf(ReceiptInputFragment::class.java, BarcodeReaderController::class.java),
+                        listOf(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java),
                         null
                 )
             }
@@ -73,7 +73,7 @@ class ReceiptInputModel(
             pendingResult = null
             if (observer?.hasObservers() == true) {
                 observer.onSuccess(ReceiptInputResult(receipt, metricsContext))
-                router.clearTo(ReceiptInputFragment::class.java, BarcodeReaderController::class.java)
+                router.clearTo(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
             } else {
                 // This marks that the receipt was sent directly, so showScanner may reopen the
                 // scanner.

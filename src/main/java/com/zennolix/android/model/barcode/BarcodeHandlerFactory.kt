@@ -47,7 +47,7 @@ class BarcodeHandlerFactory(
             val result = acceptResult as? AcceptResult ?: return Completable.complete()
             val appComponent = parentUi.activity.getAppComponent()
             // Runs for every AcceptResult, before and regardless of the metrics check below.
-            appComponent.pricesProvider.register(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
+            appComponent.pricesProvider.clearTo(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
             if (result.metricsContext is BarcodeRecognition) {
                 appComponent.metrics.trackScanWithFallback(result.content, result.metricsContext)
             }

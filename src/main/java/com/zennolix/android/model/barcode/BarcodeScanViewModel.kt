@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import app.build.AppEnvironment
 import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.DateUtils2 as TimeSource
-import com.zennolix.android.model.barcode.ActivityListener.ScannerEvent
+import com.zennolix.android.model.barcode.ScannerInteractor.Event as ScannerEvent
 import com.zennolix.android.ui.barcodereader.BarcodeImageDecoder
 import com.zennolix.android.ui.barcodereader.ManualEnterLinkHandler
 import com.zennolix.android.ui.barcodereader.ScannerOption
@@ -29,7 +29,7 @@ class BarcodeScanViewModel(
     private val env: AppEnvironment,
     private val time: TimeSource,
     private val metrics: AnalyticsTracker,
-    private val interactor: ActivityListener,
+    private val interactor: ScannerInteractor,
     private val navigationHelper: Navigator,
     private val deepLinkHandler: ManualEnterLinkHandler,
     private val imageReaderUseCase: BarcodeImageDecoder,
@@ -56,7 +56,7 @@ class BarcodeScanViewModel(
     private var sectionShown = false
 
     @Volatile
-    private var pendingStrategyEvent: ScannerEvent.Strategy? = null
+    private var pendingStrategyEvent: ScannerEvent.Success? = null
 
     @Volatile
     private var pendingExternalAction: ExternalScanAction? = null
@@ -82,12 +82,12 @@ class BarcodeScanViewModel(
 
     init {
         // Both subscriptions go into disposables so that dispose() ends them.
-        disposables.add(interactor.events.l0 { onScannerEvent(it) })
+        disposables.add(interactor.events.subscribe { onScannerEvent(it) })
         disposables.add(imageReaderUseCase.results.subscribe { onImageDecoded(it) })
     }
 
     @Synchronized
-    private fun onImageDecoded(result: BarcodeImageDecoder.DecodeResult) {
+    private fun onImageDecoded(result: BarcodeImageDecoder.Result) {
         // The input type is recorded first so that reportScanError credits errors to the image's
         // source rather than to camera scanning.
         setInputType(result.context.inputType)
@@ -96,10 +96,10 @@ class BarcodeScanViewModel(
         canScan = cameraAvailable && strategyItems.isNotEmpty()
         resultPending = false
         when (result) {
-            is BarcodeImageDecoder.DecodeResult.DecodeSuccess -> {
+            is BarcodeImageDecoder.Result.DecodeSuccess -> {
                 if (result.barcodes.isNotEmpty()) {
                     sectionShown = false
-                    interactor.onBarcodes(result.barcodes, result.context)
+                    interactor.recognize(result.barcodes, result.context)
                     notifyChanged()
                 } else {
                     // A decode that finds no barcodes is reported as an error, not a success.
@@ -112,7 +112,7 @@ class BarcodeScanViewModel(
             else -> {
                 // DecodeNotFound means the image could not be loaded; any other non-success result
                 // counts as a handler error.
-                val inApp = if (result is BarcodeImageDecoder.DecodeResult.DecodeNotFound) {
+                val inApp = if (result is BarcodeImageDecoder.Result.DecodeNotFound) {
                     ScannerErrorType.ImageLoadError
                 } else {
                     ScannerErrorType.HandlerError
@@ -128,14 +128,14 @@ class BarcodeScanViewModel(
     @Synchronized
     private fun onScannerEvent(event: ScannerEvent) {
         when (event) {
-            is ScannerEvent.ConfigFailed -> if (!canScan) {
+            is ScannerEvent.NotFound -> if (!canScan) {
                 inAppOneShotFlag = ScannerErrorType.InvalidConfig
                 sectionShown = true
                 notifyChanged()
                 reportScanError(ScanError.ConfigError)
             }
-            is ScannerEvent.StrategiesUpdated -> {
-                val strategies = interactor.strategies
+            is ScannerEvent.Found -> {
+                val strategies = interactor.allStrategies
                 strategyItems = buildItems(strategies)
                 barcodeTypes = collectBarcodeTypes(strategies)
                 // The field is cleared before the action is replayed because
@@ -151,7 +151,7 @@ class BarcodeScanViewModel(
                     }
                 }
             }
-            is ScannerEvent.ScanStarted -> {
+            is ScannerEvent.Processing -> {
                 // Captures whether scanning was active before this event disables it.
                 isNeedNoiseOneShotFlag = canScan
                 // Errors in this scan are attributed to camera input again.
@@ -160,22 +160,22 @@ class BarcodeScanViewModel(
                 resultPending = true
                 notifyChanged()
             }
-            is ScannerEvent.Strategy -> {
+            is ScannerEvent.Success -> {
                 val currentStrategy = recognition.strategy
                 // "auto" accepts any target strategy. A mismatch is only reported, and the event
                 // is still shown.
-                if (currentStrategy != "auto" && event.target.slug != currentStrategy) {
-                    reportScanError(ScanError.IncorrectStrategy, event.text, event.barcodeType)
+                if (currentStrategy != "auto" && event.strategy.slug != currentStrategy) {
+                    reportScanError(ScanError.IncorrectStrategy, event.barcodeContent, event.barcodeType)
                 }
-                event.recognition?.let { metrics.trackScanFallback(event.text, env.isOnline, event.barcodeType, it) }
+                event.fallbackContext?.let { metrics.trackScanFallback(event.barcodeContent, env.isOnline, event.barcodeType, it) }
                 // Held until onParentUiAttached can show it.
                 pendingStrategyEvent = event
                 notifyChanged()
             }
-            is ScannerEvent.OptionsList -> {
+            is ScannerEvent.Recognized -> {
                 resultPending = false
                 isNeedNoiseOneShotFlag = canScan
-                val actions = event.items
+                val actions = event.actions
                     .map { ScannerOption.ActionOption(it) }
                     .toList()
                 // An empty options list changes nothing except resultPending.
@@ -185,19 +185,19 @@ class BarcodeScanViewModel(
                     notifyChanged()
                 }
             }
-            is ScannerEvent.HandlerFailed -> {
+            is ScannerEvent.Failed -> {
                 canScan = cameraAvailable
                 resultPending = false
                 inAppOneShotFlag = ScannerErrorType.HandlerError
                 sectionShown = true
                 notifyChanged()
-                reportScanError(ScanError.HandlerError, event.text, event.barcodeType)
+                reportScanError(ScanError.HandlerError, event.barcodeContent, event.barcodeType)
             }
-            is ScannerEvent.TypeUnsupported -> {
+            is ScannerEvent.Unrecognized -> {
                 inAppOneShotFlag = ScannerErrorType.HandlerNotFound
                 sectionShown = true
                 notifyChanged()
-                reportScanError(ScanError.TypeError, event.text, event.barcodeType)
+                reportScanError(ScanError.TypeError, event.barcodeContent, event.barcodeType)
             }
         }
     }
@@ -266,7 +266,7 @@ class BarcodeScanViewModel(
     @Synchronized
     private fun restartScan() {
         canScan = cameraAvailable && strategyItems.isNotEmpty()
-        interactor.reset()
+        interactor.cancel()
         resultPending = false
         resetSection()
         notifyChanged()
@@ -288,9 +288,9 @@ class BarcodeScanViewModel(
                     pendingExternalAction = deepLink
                     return
                 }
-                interactor.onExternalResult(deepLink.result, deepLink.strategy)
+                interactor.onTextResult(deepLink.result, deepLink.strategy)
             }
-            is ExternalScanAction.DeepLink.UploadCheck -> interactor.onUploadCheck(deepLink.result)
+            is ExternalScanAction.DeepLink.UploadCheck -> interactor.onExternalScan(deepLink.result)
         }
     }
 
@@ -333,8 +333,8 @@ class BarcodeScanViewModel(
         }
     }
 
-    fun onInAppAction(inApp: ScannerErrorType, buttonType: InAppMessage.Button.ButtonKind) {
-        val isSecondaryButton = buttonType === InAppMessage.Button.ButtonKind.Secondary
+    fun onInAppAction(inApp: ScannerErrorType, buttonType: InAppMessage.InAppAction.ButtonKind) {
+        val isSecondaryButton = buttonType === InAppMessage.InAppAction.ButtonKind.Secondary
         resetSection()
         // Branch order matters: ImageLoadError with the secondary button clears the back stack
         // before the general secondary-button reset.
@@ -396,14 +396,14 @@ class BarcodeScanViewModel(
                 // Camera barcodes are ignored while the event is displayed. restartScan clears
                 // this when it completes.
                 sectionShown = true
-                disposables.add(it.showIn(parentUi).M { restartScan() })
+                disposables.add(it.accept(parentUi).subscribe { restartScan() })
             }
         }
     }
 
     fun openImagePicker() {
         // The gallery strategy is recorded only when the picker actually started.
-        if (navigationHelper.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).apply {
+        if (navigationHelper.handleActivityResult(Intent(Intent.ACTION_GET_CONTENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
                 type = "image/*"
                 putExtra(Intent.EXTRA_LOCAL_ONLY, true)
@@ -430,7 +430,7 @@ class BarcodeScanViewModel(
             onStrategyItemClick(autoItem)
         } else {
             // With no auto button, the receipt screen opens instead.
-            navigationHelper.navigateTo(ReceiptScreen(), "Unknown", !cameraAvailable)
+            navigationHelper.presentScreen(ReceiptScreen(), "Unknown", !cameraAvailable)
         }
     }
 
@@ -439,7 +439,7 @@ class BarcodeScanViewModel(
         if (item is ScannerOption.ManualInputOption) {
             openDeepLink(item.text, item.strategy)
         } else if (item is ScannerOption.ActionOption) {
-            item.action.perform(interactor)
+            item.action.handle(interactor)
         }
         // The section closes after any option, including an unhandled kind.
         resetSection()
@@ -448,7 +448,7 @@ class BarcodeScanViewModel(
     fun onBarcodesRecognized(barcodes: List<FrameDecoder.BarcodeResult>) {
         // Camera frames are dropped while a section is shown.
         if (!sectionShown) {
-            interactor.onBarcodes(barcodes, recognition)
+            interactor.recognize(barcodes, recognition)
         }
     }
 

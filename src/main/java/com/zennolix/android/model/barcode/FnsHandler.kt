@@ -10,7 +10,6 @@ import app.image.getAppComponent
 import navigation.Router
 import app.receipt.ReceiptInputFragment
 import app.receipts.ReceiptSender
-import screens.showScreen
 import app.tracking.BarcodeRecognition
 import app.tracking.HandlerRecognitionContext
 import app.webapp.WebAppController
@@ -53,12 +52,12 @@ internal class FnsHandler(
         val ui = parentUi.topBar
         val router = parentUi.activity.getAppComponent().pricesProvider
         val barcodeUi = findBarcodeUi(router)
-        // With a cashback web app below, the receipt input screen is aliased to the barcode
+        // With a cashback web app below, the stack is cleared back to the receipt input or barcode
         // reader. Otherwise a new cashback screen is opened.
         if (barcodeUi != null) {
-            router.registerClassAlias(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
+            router.clearTo(ReceiptInputFragment::class.java, BarcodeReaderUi::class.java)
         } else {
-            ui.showScreen(CashbackController(), "Unknown", true)
+            ui.presentScreen(CashbackController(), "Unknown", true)
         }
 
         // Opens the scan tab only while a check is still pending.

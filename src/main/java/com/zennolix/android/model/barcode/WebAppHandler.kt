@@ -12,7 +12,6 @@ import com.zennolix.android.ui.common.base.RootUi
 import com.squareup.moshi.JsonWriter
 import app.image.getAppComponent
 import okio.Buffer
-import screens.showScreen
 import app.tracking.BarcodeRecognition
 import app.tracking.HandlerRecognitionContext
 import app.util.CrashLogger
@@ -44,10 +43,11 @@ internal class WebAppHandler(
         val screen = ConfigWebAppScreen().apply {
             configName = result.config.name
         }
-        // For a listed config, the screen is shown and the message goes to the top controller's
-        // facade. When the top is not a web app with a facade, the message goes by route instead.
-        if (app.listsRepository.contains(result.config.name)) {
-            ui.showScreen(screen, "Unknown", true)
+        // For a config that is a tab of its own, the screen is shown and the message goes to the top
+        // controller's facade. When the top is not a web app with a facade, the message goes by
+        // route instead.
+        if (app.listsRepository.hasSlug(result.config.name)) {
+            ui.presentScreen(screen, "Unknown", true)
             val controller = router.currentController as? WebAppController
             val controllerFacade = controller?.facadeId
             if (controllerFacade == null) app.webAppLoader.sendToConfig(

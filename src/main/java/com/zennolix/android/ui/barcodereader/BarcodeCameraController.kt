@@ -195,7 +195,7 @@ class BarcodeCameraController(
         // Without a running camera the monitor and torch callback are left as they are.
         if (!cameraStarted) return
         autoTorch?.stop()
-        cameraSource?.setTorchCallback(onTorchToggled)
+        cameraSource?.toggleTorch(onTorchToggled)
     }
 
     private fun Context.hasFeature(name: String): Boolean = packageManager.hasSystemFeature(name)

@@ -17,7 +17,7 @@ import com.zennolix.android.model.barcode.ExternalScanAction
 import com.zennolix.android.model.barcode.HandlerFactoryImpl
 import com.zennolix.android.model.barcode.ScanRequest
 import com.zennolix.android.model.barcode.ScannerConfiguration
-import com.zennolix.android.model.barcode.ScannerSource
+import com.zennolix.android.model.barcode.ScannerInteractor
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.RootUi
 import com.zennolix.android.ui.common.base.ScreenController
@@ -39,7 +39,7 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
 
     /**
      * Only this constructor attaches a session; onStart disposes it, so later presenters fall back
-     * to the default ScannerSource.
+     * to the default ScannerInteractor.
      */
     constructor(scannerConfig: ScannerConfiguration, resultObserver: io.reactivex.Observer<in ScanRequest>) : this(Bundle()) {
         scanSession = BarcodeScannerSession(scannerConfig, resultObserver)
@@ -117,8 +117,8 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
         val imageAction = action as? ExternalScanAction.ReadImage
         val scannerPresenter = scanner ?: createScannerPresenter(parentUi.activity, parentUi).also { scanner = it }
 
-        deepLink?.let { scannerPresenter.handleDeepLink(it) }
-        imageAction?.let { scannerPresenter.readImage(it.inputType, it.imageUri) }
+        deepLink?.let { scannerPresenter.handleExternalDeepLink(it) }
+        imageAction?.let { scannerPresenter.onImageSelected(it.inputType, it.imageUri) }
 
         return BarcodeReaderUi(this, stackEntry, scannerPresenter, parentUi, inflater)
     }
@@ -135,19 +135,19 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
         return BarcodeScanViewModel(appComponent.environment, appComponent.timeProvider, appComponent.metrics,
             scannerSource, ui.topBar, linkHandler,
             BarcodeImageDecoder(context, io.reactivex.schedulers.Schedulers.computation(), barcodeFactory),
-            scannerSource.strategies, selectedStrategySlug.ifEmpty { null })
+            scannerSource.allStrategies, selectedStrategySlug.ifEmpty { null })
     }
 
-    private fun buildScanner(appComponent: AppComponent3): ScannerSource {
+    private fun buildScanner(appComponent: AppComponent3): ScannerInteractor {
         val scannerConfigs = appComponent.appConfigs
         val factory = HandlerFactoryImpl(appComponent.moshi, appComponent.metrics, scannerConfigs, appComponent.activityProvider,
-            appComponent.favoritesStore, appComponent.coreModule.provider
+            appComponent.favoritesStore, appComponent.coreModule.dialogsIceCreamMachine
         )
-        val requestHandler: ScannerSource? = scanSession?.createScannerHandler(factory)
+        val requestHandler: ScannerInteractor? = scanSession?.createScannerHandler(factory)
 
         // A session-provided handler wins; the default source is used only without a session or
         // when it returns null.
-        return requestHandler ?: ScannerSource(appComponent.environment, scannerConfigs, factory)
+        return requestHandler ?: ScannerInteractor(appComponent.environment, scannerConfigs, factory)
     }
 
     fun onCameraErrorChanged(hasError: Boolean) {
@@ -158,7 +158,7 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
             hasCameraAccessErrorBeenReported -> null
             else -> ScanError.CameraAccessError
         }
-        scannerPresenter.setCameraError(error)
+        scannerPresenter.onCameraError(error)
 
         if (error == ScanError.CameraAccessError) hasCameraAccessErrorBeenReported = true
 
@@ -170,11 +170,11 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
         val scannerPresenter = scanner ?: return
         // A cancelled pick or a missing URI still reaches the presenter, as null.
         val data = if (intent?.data != null && resultCode == Activity.RESULT_OK) intent.data else null
-        scannerPresenter.readImage(InputSource.Gallery, data)
+        scannerPresenter.onImageSelected(InputSource.Gallery, data)
     }
 
     fun onStrategySelected(item: ScannerStrategyBinding.Item) {
-        scanner?.selectStrategy(item.code, manually = true)
+        scanner?.onStrategySelected(item.code, fromUser = true)
         selectedStrategyIndex = item.index
         selectedStrategySlug = item.code
     }
@@ -191,7 +191,7 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
                     selectedStrategyIndex = strategyIndex
                     selectedStrategySlug = strategies[strategyIndex].code
                     // manually = false separates this automatic sync from a user pick.
-                    it.selectStrategy(strategies[strategyIndex].code, manually = false)
+                    it.onStrategySelected(strategies[strategyIndex].code, fromUser = false)
                 }
             }
         }
@@ -210,6 +210,6 @@ class BarcodeReaderController(bundle: Bundle) : ScreenController(bundle) {
     }
 
     fun onImageShared(imageUri: Uri) {
-        scanner?.readImage(InputSource.Shared, imageUri)
+        scanner?.onImageSelected(InputSource.Shared, imageUri)
     }
 }

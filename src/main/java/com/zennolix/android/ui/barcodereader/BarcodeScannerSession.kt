@@ -13,14 +13,14 @@ import com.zennolix.android.model.barcode.BarcodeHandler
 import com.zennolix.android.model.barcode.BarcodeHandlerFactory
 import com.zennolix.android.model.barcode.ScanRequest
 import com.zennolix.android.model.barcode.ScannerConfiguration
-import com.zennolix.android.model.barcode.ScannerHandler
+import com.zennolix.android.model.barcode.ScannerInteractor
 import com.zennolix.android.model.barcode.ScannerHandlerObserverException
 import com.zennolix.android.model.barcode.ScannerStrategy
 import com.zennolix.android.ui.common.AppPermission
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * An observer for a session of [ScannerHandler].
+ * An observer for a session of [ScannerInteractor].
  */
 @MainThread
 class BarcodeScannerSession(
@@ -55,14 +55,14 @@ class BarcodeScannerSession(
     }
 
     /**
-     * Creates a [ScannerHandler] that reports to this session.
-     * A [ScannerHandler.Event.Live] event fails the session with a config error.
+     * Creates a [ScannerInteractor] that reports to this session.
+     * A [ScannerInteractor.Event.NotFound] event fails the session with a config error.
      */
-    fun createScannerHandler(handlerFactory: BarcodeHandler.HandlerFactory): ScannerHandler {
+    fun createScannerHandler(handlerFactory: BarcodeHandler.HandlerFactory): ScannerInteractor {
         val barcodeHandlerFactory = BarcodeHandlerFactory(handlerFactory, resultSubject)
-        val scannerHandler = ScannerHandler(scannerConfig, barcodeHandlerFactory)
-        // Only Live events pass, and each one fails resultSubject with a ConfigError.
-        scannerHandler.v()
+        val scannerHandler = ScannerInteractor(scannerConfig, barcodeHandlerFactory)
+        // Only NotFound events pass, and each one fails resultSubject with a ConfigError.
+        scannerHandler.events
             .filter { it.isLiveResult }
             .flatMap(::configErrorResult)
             .subscribe(resultSubject)
@@ -105,10 +105,10 @@ class BarcodeScannerSession(
         }
     }
 
-    private val ScannerHandler.Event.isLiveResult: Boolean
-        get() = this is ScannerHandler.Event.Live
+    private val ScannerInteractor.Event.isLiveResult: Boolean
+        get() = this is ScannerInteractor.Event.NotFound
 
-    private fun configErrorResult(event: ScannerHandler.Event): ObservableSource<ScanRequest> {
+    private fun configErrorResult(event: ScannerInteractor.Event): ObservableSource<ScanRequest> {
         val error = ScannerHandlerObserverException(ScanError.ConfigError)
         return Observable.error(error)
     }

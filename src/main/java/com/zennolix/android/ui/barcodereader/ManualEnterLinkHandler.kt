@@ -3,7 +3,7 @@ package com.zennolix.android.ui.barcodereader
 import com.zennolix.android.model.barcode.ScannerStrategy
 import com.zennolix.android.ui.common.navigation.intents.DeepLinkUri
 import app.deeplink.DeepLinkNavigator2
-import app.deeplink.DeepLinkRouter2
+import app.deeplink.DeepLinkRouter2.Companion.hostOf
 import app.receipt.ReceiptInputPlugin
 import app.receipt.ReceiptScreen
 
@@ -15,7 +15,7 @@ class ManualEnterLinkHandler(
   private fun buildManualEnterAction(deepLink: DeepLinkUri, strategy: ScannerStrategy): ReceiptScreen.NavigationArgs? {
     // Only links whose action is "fnsmanualenter" get receipt navigation args; every other link is
     // handled with null args.
-    val isManualEnter = DeepLinkRouter2.actionOf(deepLink.uri) == "fnsmanualenter"
+    val isManualEnter = deepLink.uri.hostOf() == "fnsmanualenter"
     if (!isManualEnter) return null
     return ReceiptScreen.NavigationArgs(
       ReceiptInputPlugin.Strategy(strategy.slug),

@@ -104,7 +104,7 @@ class ScannerStrategyBinding(
         fun loadIcon(imageView: ImageView) {
             // With a blank URL nothing is loaded and the ImageView is left as it is.
             if (iconUrl.isBlank()) return
-            imageView.context.getAppComponent().imageLoader
+            imageView.context.getAppComponent().pushManager
                 .get()
                 .loadSized(
                     iconUrl,

@@ -31,12 +31,11 @@ class CountrySelectionDialog(
     override val tag: String = "CountrySelectionDialog"
     override val priority: Priority = Priority.HIGH
     override val screen: DialogScreen? = null
-    override val source: DialogBehaviorType = DialogBehaviorType(
-        isSlideUp = true,
-        showDragView = true,
-        useFixedHeight = false,
-        isClassicAnimation = true
-    )
+    /**
+     * DialogBehaviorType declares no slide-up flags: the slide-up look and its drag tip are the
+     * view's own (below), and the dialog closes by swipe or background tap as its defaults give.
+     */
+    override val source: DialogBehaviorType = DialogBehaviorType()
 
     private var closeDialog: ((viewId: Int?) -> Unit)? = null
     /**
@@ -55,17 +54,17 @@ class CountrySelectionDialog(
             }
 
             viewBinding.root.apply {
-                settings = BackgroundSettings.factory.default.copy(
+                setSettings(BackgroundSettings.default.copy(
                     cornersRadius = R.dimen.geoPickerDialogCornersRadius,
                     type = BackgroundSettings.BackgroundType.SlideUp
-                )
-                val iconSettings = SlideUpIconSettings.factory.default
+                ))
+                val iconSettings = SlideUpIconSettings.default
                 val resources = viewBinding.root.resources
-                tipSettings = iconSettings.copy(
+                setTipSettings(iconSettings.copy(
                     width = resources.getDimenDp(R.dimen.geoPickerDialogDragViewWidth),
                     topMargin = resources.getDimenDp(R.dimen.geoPickerDialogDragViewTopMargin),
                     radius = resources.getDimenDp(R.dimen.geoPickerDialogDragViewRadius)
-                )
+                ))
             }
         }
 

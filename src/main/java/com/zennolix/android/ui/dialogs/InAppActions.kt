@@ -8,7 +8,7 @@ import io.reactivex.Completable
 /**
  * Действия пользователя над наинаппом
  */
-interface InAppActions {
+interface InAppActions : DisposableHolder {
 
     /**
      * Приоритет диалога.
@@ -20,7 +20,7 @@ interface InAppActions {
      * Поток обрывания подписок.
      */
     @get:AnyThread
-    val disposable: Completable
+    override val disposable: Completable
 
     /**
      * Пользователь нажал на secondary-кнопку

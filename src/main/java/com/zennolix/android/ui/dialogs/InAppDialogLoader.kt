@@ -159,7 +159,7 @@ class InAppDialogLoader(
     }
 
     private fun mapLoadError(e: Throwable): LoadResult =
-        if (Experiments.shouldSkipSplashInAppOnError(experiments)) LoadResult.Skip else LoadResult.Show(null)
+        if (Experiments.isAdsSplashscreenInappsRetry(experiments)) LoadResult.Skip else LoadResult.Show(null)
 
     private fun createLoadSingle(loadableDialogType: LoaderSource): Single<DialogViewProvider> {
         // Reports the missing activity first, then throws, which surfaces as a load error.

@@ -3,7 +3,7 @@ package com.zennolix.android.ui.dialogs
 import app.analytics.AnalyticsTracker
 import app.dao.InAppDao
 import app.inapp2.InAppTechMetrics
-import scheduling.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util.describeThrowable
 import app.util.fromJsonString
 import app.util.logd
@@ -117,7 +117,7 @@ class InAppDialogManager(
         return if (inAppEntities.isEmpty()) {
             emptyList()
         } else {
-            // All rows are marked before the loop. The isLoaded checked below comes from the
+            // All rows are marked before the loop. The loaded flag checked below comes from the
             // earlier read, so each in-app is reported only on its first load.
             inAppDao.markAllLoaded()
 
@@ -125,7 +125,7 @@ class InAppDialogManager(
             // stays in the store.
             inAppEntities.mapNotNull {
                 val inAppDto = adapter.fromJsonString(it.json)
-                if (it.isLoaded.not()) {
+                if (it.loaded.not()) {
                     reportInApp(it.json, inAppDto)
                 }
                 inAppDto
@@ -134,7 +134,7 @@ class InAppDialogManager(
     }
 
     private fun deleteInAppInBackground(uuid: String) {
-        BackgroundSchedulers.io().execute { inAppDao.deleteByUuid(uuid) }
+        Schedulers.io().scheduleDirect { inAppDao.deleteByUuid(uuid) }
     }
 
     /**
