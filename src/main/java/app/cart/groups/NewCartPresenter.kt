@@ -263,6 +263,15 @@ class NewCartPresenter(
     requestRefresh()
   }
 
+  /**
+   * The removed items still waiting for their undo (getItemCount) go back into the cart.
+   */
+  @MainThread
+  fun onPendingMove() {
+    cartInteractor.selectAll()
+    requestRefresh()
+  }
+
   @MainThread
   fun showDetails(parentUi: RootUi) {
     if (showAuthIfNeeded(parentUi)) return

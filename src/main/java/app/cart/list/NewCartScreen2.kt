@@ -191,6 +191,7 @@ class NewCartScreen2(
     private val tabsSync = MetricsRecyclerBinder(viewBinding.tabs, viewBinding.recycler, createStateController(),
         appBarListener_)
 
+    private val alerts = NewCartAlerts(resources, toolbar.dialogManager)
     private var currentState: NewCartState? = null
     private var elevationAnimator: ValueAnimator? = null
 
@@ -463,13 +464,13 @@ class NewCartScreen2(
             }
             is NewWelvoFenResult.ShareFailure -> when (it.errorType) {
                 NewWelvoFenResult.ErrorType.SERVER -> {
-                    appDeps().alerts().showShareServerError {
+                    alerts.showShareServerError {
                         // Both error alerts retry the whole cart share through the presenter.
                         presenter.showDetails(parentUi)
                     }
                 }
                 NewWelvoFenResult.ErrorType.OFFLINE -> {
-                    appDeps().alerts().showShareOfflineError {
+                    alerts.showShareOfflineError {
                         presenter.showDetails(parentUi)
                     }
                 }
@@ -585,9 +586,9 @@ class NewCartScreen2(
     }
 
     private fun showPendingNotice() {
-        appDeps().alerts().showNewCartSyncDialog(presenter.getItemCount(),
-            onMove = { presenter.clearSelection() },
-            onMine = { presenter.clearCartAndRefresh() }
+        alerts.showNewCartSyncDialog(presenter.getItemCount(),
+            onMove = { presenter.clearCartAndRefresh() },
+            onMine = { presenter.onPendingMove() }
         )
     }
 }

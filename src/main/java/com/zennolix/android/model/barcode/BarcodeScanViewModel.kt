@@ -62,7 +62,8 @@ class BarcodeScanViewModel(
     private var pendingExternalAction: ExternalScanAction? = null
 
     @Volatile
-    private var cameraAvailable = true
+    var cameraAvailable = true
+        private set
 
     @Volatile
     private var parentVisible = true

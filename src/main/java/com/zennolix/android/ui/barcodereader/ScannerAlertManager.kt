@@ -25,7 +25,7 @@ class ScannerAlertManager(
    * The presenter's title wins; the default string is used only when it returns null.
    */
   private val manualInputTitle: String
-    get() = presenter.getManualInputTitleValue() ?: ctx.getString(R.string.scannerManualInput)
+    get() = presenter.autoButtonTitle() ?: ctx.getString(R.string.scannerManualInput)
 
   interface AlertDialog : InAppDialog {
     fun cancel()
@@ -55,7 +55,7 @@ class ScannerAlertManager(
   fun show(isFallback: Boolean) {
     val dialog =
       if (isFallback) createFallbackDialog()
-      else if (presenter.isCameraAvailable()) createCameraDialog()
+      else if (presenter.cameraAvailable) createCameraDialog()
       else createManualInputDialog()
 
     parentUi.toolbar.dialogManager.showDialog(dialog)
