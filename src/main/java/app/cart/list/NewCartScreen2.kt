@@ -66,7 +66,7 @@ class NewCartScreen2(
 
     override val viewBinding = NewCartBinding.inflate(inflater)
 
-    override val presenter: NewCartPresenter = appComponent.experimentsStore
+    override val presenter: NewCartPresenter = appComponent.sharedDataStore.experimentsStore
 
     private val visibilityMode = VisibilityMode.Visible
     override val screenModel get() = visibilityMode
