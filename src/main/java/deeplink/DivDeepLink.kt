@@ -36,34 +36,34 @@ class DivDeepLink(module: AppComponent3) : DeepLinkHandler(module, "div") {
         }
 
         // All navigation goes into one transaction that is committed at the end.
-        val transaction = tabManager.newTransaction()
+        val transaction = tabManager.createBuilder()
         transaction.apply {
             var name = currentStack?.currentScreenName()
 
-            // With pending updates, the active tab is opened first and its name replaces the
-            // current one for the comparison below.
-            if (tabManager.hasUpdates()) {
-                val tab = routerStacks.activeTab
-                openStack(tab, "Unknown")
+            // With entries on the router, the active tab is opened first (as DeepLinkHandler.openMap
+            // does) and its name replaces the current one for the comparison below.
+            if (!tabManager.isStackEmpty) {
+                val tab = routerStacks.getActiveTab() ?: return
+                push(tab, "Unknown")
                 name = tab.currentScreenName()
             }
 
             if (targetStack != null) {
                 if (targetStack.currentScreenName() != name) {
-                    openStack(targetStack, null)
+                    push(targetStack, "Unknown")
                 }
             } else if (currentStack != null && currentStack.canPop()) {
-                openSlug(currentStack.currentScreenName())
+                push(currentStack, "Unknown")
             }
 
             // When there is no target stack, or it cannot pop, the stack is cleared and a fresh
             // LorroBexController is opened.
             if (targetStack?.canPop() != true) {
-                clearStack(null)
-                openController(LorroBexController(), "Unknown")
+                popTo(null)
+                pushController(LorroBexController(), "Unknown")
             }
         }
-        tabManager.commit(transaction)
+        tabManager.applyBuilder(transaction)
     }
 
     private fun updateDiv(dataUrl: String) {

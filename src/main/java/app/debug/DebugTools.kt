@@ -3,22 +3,23 @@ package app.debug
 import app.dev.DevScreen
 import app.devmenu.DevContext
 import app.devmenu2.DevMenuScope
-import app.interpolation.component
+import app.image.getAppComponent
 
-fun create() = DevScreen.build("Инструменты отладки") {
-    group(block = GeneralDebugGroup)
-    group(block = AnalyticsDebugGroup)
-    group(block = WelroraDebugGroup)
-    group(block = PulseDebugGroup)
-    group(block = AppBarHintDebugGroup)
-    group(block = AppGalleryUpdateDebugGroup)
+fun create() = DevScreen.create("Инструменты отладки") {
+    GeneralDebugGroup(this)
+    AnalyticsDebugGroup(this)
+    WelroraDebugGroup(this)
+    PulseDebugGroup(this)
+    AppBarHintDebugGroup(this)
+    AppGalleryUpdateDebugGroup(this)
 }
 
 private object GeneralDebugGroup : Function1<DevMenuScope, Unit> {
     override fun invoke(group: DevMenuScope): Unit = with(group) {
         addScreenLink("A/B-эксперименты", createExperimentsGroup())
         addScreenLink("Mosaic", createDebugItem())
-        addScreenLink("Инаппы", DevScreen.createInapps())
+        // No file gives the in-app dev items, so the link opens the empty dev screen.
+        addScreenLink("Инаппы", DevScreen.createEmpty())
         addScreenLink("Разрешения", permissionsItem())
         addScreenLink("Открыть экран", openScreenItem())
     }
@@ -30,9 +31,9 @@ private object GeneralDebugGroup : Function1<DevMenuScope, Unit> {
  */
 private object AnalyticsDebugGroup : Function1<DevMenuScope, Unit> {
     override fun invoke(group: DevMenuScope): Unit = with(group) {
-        toggle(AnalyticsDebugTitle, AnalyticsDebugEnabled, onClick = AnalyticsDebugToggle)
+        addSwitch(AnalyticsDebugTitle, AnalyticsDebugEnabled, null, AnalyticsDebugToggle)
         // Scrolling of the event list can only be switched while analytics debugging is on
-        toggle(ScrollEventsTitle, ScrollEventsEnabled, AnalyticsToggleEnabled, ScrollEventsToggle)
+        addSwitch(ScrollEventsTitle, ScrollEventsEnabled, AnalyticsToggleEnabled, ScrollEventsToggle)
         addScreenLink("Дополнительные настройки аналитики", createDevSettings())
     }
 
@@ -45,17 +46,17 @@ private object AnalyticsDebugGroup : Function1<DevMenuScope, Unit> {
          * Evaluated on every call rather than cached, so the toggle reflects the controller's
          * current state, including changes made from elsewhere.
          */
-        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.component.mainComponent.schemataController.isActive
+        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.getAppComponent().userStore.mainStore.isActive
     }
 
     private object AnalyticsDebugToggle : Function1<DevContext, Unit> {
-        override fun invoke(ctx: DevContext): Unit = with(ctx.parentUi.activity.component.mainComponent.schemataController) {
+        override fun invoke(ctx: DevContext): Unit = with(ctx.parentUi.activity.getAppComponent().userStore.mainStore) {
             // isActive is read again after this call, so the check below sees the new state.
-            // Moving the check above setActive would invert its condition.
-            setActive(!isActive)
+            // Moving the check above the assignment would invert its condition.
+            isActive = !isActive
             // Turning analytics debugging off also turns off event list scrolling
             if (!isActive) {
-                setScrollEnabled(false)
+                isScrollEnabled = false
             }
             ctx.closePresenter()
         }
@@ -66,7 +67,7 @@ private object AnalyticsDebugGroup : Function1<DevMenuScope, Unit> {
     }
 
     private object ScrollEventsEnabled : Function1<DevContext, Boolean> {
-        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.component.mainComponent.schemataController.isScrollEnabled
+        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.getAppComponent().userStore.mainStore.isScrollEnabled
     }
 
     /**
@@ -74,12 +75,12 @@ private object AnalyticsDebugGroup : Function1<DevMenuScope, Unit> {
      * condition, so that toggle follows the analytics debugging state.
      */
     private object AnalyticsToggleEnabled : Function1<DevContext, Boolean> {
-        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.component.mainComponent.schemataController.isActive
+        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.getAppComponent().userStore.mainStore.isActive
     }
 
     private object ScrollEventsToggle : Function1<DevContext, Unit> {
-        override fun invoke(ctx: DevContext): Unit = with(ctx.parentUi.activity.component.mainComponent.schemataController) {
-            setScrollEnabled(!isScrollEnabled)
+        override fun invoke(ctx: DevContext): Unit = with(ctx.parentUi.activity.getAppComponent().userStore.mainStore) {
+            isScrollEnabled = !isScrollEnabled
         }
     }
 }
@@ -92,7 +93,7 @@ private object WelroraDebugGroup : Function1<DevMenuScope, Unit> {
 
 private object PulseDebugGroup : Function1<DevMenuScope, Unit> {
     override fun invoke(group: DevMenuScope): Unit = with(group) {
-        toggle(PulseInitTitle, PulseInitEnabled, onClick = PulseInitToggle)
+        addSwitch(PulseInitTitle, PulseInitEnabled, null, PulseInitToggle)
     }
 
     private object PulseInitTitle : Function1<DevContext, String> {
@@ -100,12 +101,12 @@ private object PulseDebugGroup : Function1<DevMenuScope, Unit> {
     }
 
     private object PulseInitEnabled : Function1<DevContext, Boolean> {
-        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.component.prefs.isInitPulseInDebug
+        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.getAppComponent().prefs.isInitPulseInDebug
     }
 
     private object PulseInitToggle : Function1<DevContext, Unit> {
         override fun invoke(ctx: DevContext) {
-            val prefs = ctx.parentUi.activity.component.prefs
+            val prefs = ctx.parentUi.activity.getAppComponent().prefs
             // The new value is taken from the current prefs value, not from what the toggle last
             // showed. The restart notice is shown only after the write.
             prefs.isInitPulseInDebug = !prefs.isInitPulseInDebug
@@ -116,7 +117,7 @@ private object PulseDebugGroup : Function1<DevMenuScope, Unit> {
 
 private object AppBarHintDebugGroup : Function1<DevMenuScope, Unit> {
     override fun invoke(group: DevMenuScope): Unit = with(group) {
-        action(AppBarHintTitle, AppBarHintAction)
+        addButton(AppBarHintTitle, AppBarHintAction)
     }
 
     private object AppBarHintTitle : Function1<DevContext, String> {
@@ -125,7 +126,7 @@ private object AppBarHintDebugGroup : Function1<DevMenuScope, Unit> {
 
     private object AppBarHintAction : Function1<DevContext, Unit> {
         override fun invoke(ctx: DevContext) {
-            ctx.parentUi.activity.component.hintController.showAppBarHint()
+            ctx.parentUi.activity.getAppComponent().shoppingListStore.showAppBarHint()
             // The dev menu is reset only after the hint has been requested.
             ctx.resetDevMenu()
         }
@@ -134,7 +135,7 @@ private object AppBarHintDebugGroup : Function1<DevMenuScope, Unit> {
 
 private object AppGalleryUpdateDebugGroup : Function1<DevMenuScope, Unit> {
     override fun invoke(group: DevMenuScope): Unit = with(group) {
-        toggle(AppGalleryUpdateTitle, AppGalleryUpdateEnabled, onClick = AppGalleryUpdateToggle)
+        addSwitch(AppGalleryUpdateTitle, AppGalleryUpdateEnabled, null, AppGalleryUpdateToggle)
     }
 
     private object AppGalleryUpdateTitle : Function1<DevContext, String> {
@@ -142,14 +143,14 @@ private object AppGalleryUpdateDebugGroup : Function1<DevMenuScope, Unit> {
     }
 
     private object AppGalleryUpdateEnabled : Function1<DevContext, Boolean> {
-        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.component.prefs.useHmsAppUpdater
+        override fun invoke(ctx: DevContext) = ctx.parentUi.activity.getAppComponent().prefs.useHmsAppUpdater
     }
 
     private object AppGalleryUpdateToggle : Function1<DevContext, Unit> {
         override fun invoke(ctx: DevContext) {
             // This follows the same pattern as the Pulse toggle: invert the prefs flag, then show
             // the restart notice.
-            ctx.parentUi.activity.component.prefs.useHmsAppUpdater = !ctx.parentUi.activity.component.prefs.useHmsAppUpdater
+            ctx.parentUi.activity.getAppComponent().prefs.useHmsAppUpdater = !ctx.parentUi.activity.getAppComponent().prefs.useHmsAppUpdater
             ctx.showRestartNotice()
         }
     }

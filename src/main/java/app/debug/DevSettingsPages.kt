@@ -8,50 +8,47 @@ import app.image.getAppComponent
  * screen caches nothing and reads or writes the stored values directly.
  */
 fun createDevSettings(): DevScreen {
-    return DevScreen.build(
-        configure = {
-            group("Настройка query-параметров Schemata") {
-                // The revision and hide values go to prefs, while the filters below go to the dev
-                // settings filter store.
-                input {
-                    edit("Revision",
-                        provide = {
-                            parentUi.activity.getAppComponent().prefs.revision()
+    return DevScreen.create(
+        block = {
+            addHeader("Настройка query-параметров Schemata") {
+                // The revision and hide values go to prefs, while the filters below go to the
+                // schemata controller's filter settings.
+                addBlock {
+                    addInput("Revision",
+                        value = { ctx ->
+                            ctx.parentUi.activity.getAppComponent().prefs.schemataRevision
                         },
-                        changed = {
-                            parentUi.activity.getAppComponent().prefs.putRevision(it)
+                        onFocusLost = { ctx, it ->
+                            ctx.parentUi.activity.getAppComponent().prefs.schemataRevision = it
                         }
                     )
-                    edit("Hide",
-                        provide = {
-                            parentUi.activity.getAppComponent().prefs.hideFlag()
+                    addInput("Hide",
+                        value = { ctx ->
+                            ctx.parentUi.activity.getAppComponent().prefs.schemataHide
                         },
-                        changed = {
-                            parentUi.activity.getAppComponent().prefs.putHideFlag(it)
+                        onFocusLost = { ctx, it ->
+                            ctx.parentUi.activity.getAppComponent().prefs.schemataHide = it
                         }
                     )
                 }
             }
-            group("Фильтры событий/атрибутов") {
-                input {
-                    edit("Фильтр событий",
-                        provide = {
-                            parentUi.activity.getAppComponent().devSettings().filterSettings().filterEvents()
+            addHeader("Фильтры событий/атрибутов") {
+                addBlock {
+                    addInput("Фильтр событий",
+                        value = { ctx ->
+                            ctx.parentUi.activity.getAppComponent().userStore.mainStore.section
                         },
-                        changed = {
-                            parentUi.activity.getAppComponent().devSettings().filterSettings()
-                                .putFilterEvents(it)
+                        onFocusLost = { ctx, it ->
+                            ctx.parentUi.activity.getAppComponent().userStore.mainStore.section = it
                         }
                     )
                     // The text is stored as entered. Nothing here checks that it is valid JSON.
-                    edit("Фильтр атрибутов. В формате JSON",
-                        provide = {
-                            parentUi.activity.getAppComponent().devSettings().filterSettings()
-                                .filterAttributes()
+                    addInput("Фильтр атрибутов. В формате JSON",
+                        value = { ctx ->
+                            ctx.parentUi.activity.getAppComponent().userStore.mainStore.attrsJson
                         },
-                        changed = {
-                            parentUi.activity.getAppComponent().devSettings().filterSettings()
-                                .putFilterAttributes(it)
+                        onFocusLost = { ctx, it ->
+                            ctx.parentUi.activity.getAppComponent().userStore.mainStore.attrsJson = it
                         }
                     )
                 }

@@ -19,21 +19,21 @@ private fun showEditDialog(context: DevContext, exp: DevExperiment) {
     val activity = context.parentUi.activity
     val dialog = DevDialogBuilder(activity).apply {
         setTitle("Редактировать")
-        addInput(exp.name, readonly = true, selectAll = false)
-        val value = addInput(exp.value.toString(), readonly = true)
-        addNegativeButton("Отмена")
-        addPositiveButton("Применить") {
+        text(exp.name, readonly = true, selectAll = false)
+        val value = text(exp.value.toString(), readonly = true)
+        cancelAction("Отмена")
+        okayAction("Применить") {
             val newData = ExperimentValue(value.text.toString())
             // Only a changed value is saved. Applying the current value stores no override and
             // shows no restart notice.
             if (newData != exp.value) {
-                context.parentUi.activity.getAppComponent().devSettings().experiments().saveOverride(exp, newData)
+                context.parentUi.activity.getAppComponent().userStore.overriddenExperimentsRepo.putOverride(exp, newData)
                 context.showRestartNotice()
                 context.closePresenter()
             }
         }
     }
-    dialog.build().show()
+    dialog.create().show()
 }
 
 /**
@@ -71,31 +71,31 @@ private fun showSelectionDialog(
 }
 
 fun createExperimentsGroup(): DevScreen {
-    return DevScreen.build(
-        text = "A/B-эксперименты",
-        configure = {
-            group("Эксперименты") {
-                list(
-                    provide = {
-                        parentUi.activity.getAppComponent().devSettings().experiments().activeExperiments()
+    return DevScreen.create(
+        title = "A/B-эксперименты",
+        block = {
+            addHeader("Эксперименты") {
+                addList(
+                    items = {
+                        parentUi.activity.getAppComponent().userStore.overriddenExperimentsRepo.getMissingOverrides()
                     },
-                    title = {
+                    itemTextFormatter = {
                         buildExperimentLabel(this, it)
                     },
-                    action = {
+                    itemClickListener = {
                         showEditDialog(this, it)
                     }
                 )
             }
-            group("Переопределённые эксперименты") {
-                list(
-                    provide = {
-                        parentUi.activity.getAppComponent().devSettings().experiments().overriddenExperiments()
+            addHeader("Переопределённые эксперименты") {
+                addList(
+                    items = {
+                        parentUi.activity.getAppComponent().userStore.overriddenExperimentsRepo.getOverrides()
                     },
-                    title = {
+                    itemTextFormatter = {
                         buildExperimentLabel(this, it)
                     },
-                    action = { exp ->
+                    itemClickListener = { exp ->
                         showSelectionDialog(
                             this,
                             arrayOf("Удалить", "Редактировать")
@@ -104,7 +104,7 @@ fun createExperimentsGroup(): DevScreen {
                             if (which == 0) {
                                 // Follows the same save, notice and close order as applying an
                                 // edit.
-                                parentUi.activity.getAppComponent().devSettings().experiments().removeOverride(exp)
+                                parentUi.activity.getAppComponent().userStore.overriddenExperimentsRepo.removeOverride(exp)
                                 showRestartNotice()
                                 closePresenter()
                             } else {

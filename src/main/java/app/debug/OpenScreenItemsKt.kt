@@ -5,22 +5,22 @@ import com.zennolix.android.model.geopicker.CountriesPositions
 import com.zennolix.android.model.geopicker.GeoPickerConfig
 import com.zennolix.android.ui.geopicker.GeoPickerScreen
 import app.dev.DevScreen
-import app.interpolation.app
+import app.image.getAppComponent
 
 internal fun openScreenItem(): DevScreen {
-  return DevScreen.build("Открыть экран") {
-    group {
+  return DevScreen.create("Открыть экран") {
+    addHeader("") {
 
-      action({ "Открыть экран определения локации" }) {
+      addButton({ "Открыть экран определения локации" }) {
         // Both countries are fixed and rebuilt on every press. Only the repository comes from the
         // app.
         val pickerConfig = GeoPickerConfig(listOf(
           GeoPickerConfig.CountryConfig(94, Point(-23.544279, -46.636963), delta = 14f),
           GeoPickerConfig.CountryConfig(20271, Point(-25.544279, -47.636963), delta = 14f),
         ), radLimit = 10f)
-        val countryPositions = CountriesPositions.create(pickerConfig, host.activity.app.geoPicker.repository)
-        val geoPickerScreen = GeoPickerScreen.create(countryPositions)
-        host.activity.app.routerHub.navigate(geoPickerScreen, "")
+        val countryPositions = CountriesPositions.create(pickerConfig, parentUi.activity.getAppComponent().geoModule.geoCache)
+        val geoPickerScreen = GeoPickerScreen.createTutorial(countryPositions)
+        parentUi.activity.getAppComponent().pricesProvider.pushController(geoPickerScreen, "")
         // The dev menu is reset after navigation to the picker is requested.
         resetDevMenu()
       }

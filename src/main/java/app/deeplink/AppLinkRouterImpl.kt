@@ -27,9 +27,10 @@ class AppLinkRouterImpl(
             mapOf("section" to "campaign", "params" to mapOf("campaignId" to it))
         }
         CashbackController().apply {
-            closeView = true
+            // The current view is closed by replaceScreen below; the params are the web app's
+            // initial route JSON, as ConfigWebAppScreen sets it.
             if (cashbacksParams != null) {
-                params = jsonSerializer.toJsonMap(cashbacksParams)
+                setInitialRoute(jsonSerializer.toJsonMap(cashbacksParams))
             }
         }.also {
             navigationHelper.replaceScreen(it, "Unknown")

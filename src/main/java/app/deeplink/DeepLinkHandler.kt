@@ -3,6 +3,7 @@ package app.deeplink
 import android.net.Uri
 import app.analytics.AnalyticsTracker
 import app.auth.SettingsDestination
+import app.build.AppFlags
 import app.cashback.CashbackController
 import app.coupons.CouponsController
 import app.di.AppComponent3
@@ -248,7 +249,7 @@ open class DeepLinkHandler(
             context.adPlacement?.let { adPlacement ->
                 (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
-            buildUnilinkUrl(context)?.let { url -> it.url = url }
+            buildUnilinkUrl(context)?.let { url -> it.setInitialRoute(url) }
         }
         openScreen(context, cashbackController)
     }
@@ -307,7 +308,7 @@ open class DeepLinkHandler(
             val dynamicFormParams: MutableMap<String, String> = mutableMapOf()
             dynamicArgs
                 .forEach { entry ->
-                    dynamicFormParams[entry.key] = context.macrosResolver.resolveString(entry.value)
+                    dynamicFormParams[entry.key] = context.macrosResolver.substitute(entry.value)
                 }
             // Dynamic args override placeholders that share a key. For example, placeholders
             // {a=1,b=2} and args {b=x, form_url=u} give uri u with a=1 and b set to the resolved
@@ -366,7 +367,7 @@ open class DeepLinkHandler(
         mosaicScreen.arrowBackColor = deepLink.arrowBackColor
         mosaicScreen.headerTitle = deepLink.headerTitle
         mosaicScreen.openBySlug(slug)
-        mosaicScreen.slug = slug
+        mosaicScreen.pageSlug = slug
         mosaicScreen.isDeepLink = true
         if (mosaicScreen.fromScreen.isEmpty()) mosaicScreen.fromScreen = context.fromScreen
         context.adPlacement?.let { adPlacement ->
@@ -376,7 +377,7 @@ open class DeepLinkHandler(
     }
 
     override fun openLocate(context: DeepLinkContext) {
-        val controller = CustomScreenFactory.create(module, context).also {
+        val controller = GeoPickerScreenFactory.createGeoPicker(module, context).also {
             it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->
@@ -398,7 +399,7 @@ open class DeepLinkHandler(
             context.adPlacement?.let { adPlacement ->
                 (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
-            buildUnilinkUrl(context)?.let { url -> it.url = url }
+            buildUnilinkUrl(context)?.let { url -> it.setInitialRoute(url) }
         }
         openScreen(context, coupons)
     }
@@ -439,7 +440,7 @@ open class DeepLinkHandler(
 
         // Only the "reviewApi" name does anything. Other names are silently ignored.
         if (deepLink.name == "reviewApi") {
-            module.track().onReviewApi(deepLink.source)
+            module.metrics.onReviewApi(deepLink.source)
             ReviewLauncher.requestReview(module.activityProvider)
         }
     }
@@ -450,7 +451,7 @@ open class DeepLinkHandler(
         // Scrolling applies only while the home tab is active, and it is requested before the
         // early return below.
         if (!context.deepLink.scrollToBlock.isBlank() && activeTab?.screenKey() == Router.nameOf(HomeScreen::class.java)) {
-            module.shoppingListStore.scrollToBlock(context.deepLink.scrollToBlock)
+            module.shoppingListStore.selectBlockSlug(context.deepLink.scrollToBlock)
         }
 
         // Matching screen names mean the active tab is already current, so nothing is opened.
@@ -505,12 +506,12 @@ open class DeepLinkHandler(
             it.url = url
             it.shareUrl = resolveMacros(context, context.deepLink.shareUrl)
             it.shareText = context.deepLink.shareText
-            it.isFullScreenExclusive = context.deepLink.showTabBar
+            it.setFullScreenExclusive(context.deepLink.showTabBar)
         }
         // An empty or unrecognised type means Browser.
         val openMode = context.deepLink.type.parseEnum<OpenMode>() ?: OpenMode.Browser
         if (openMode == OpenMode.FullScreen) {
-            controller.isBottomNavVisibleExclusive = true
+            controller.setBottomNavVisibleExclusive(true)
         }
         // Non-browser modes track and open in-app at once. Browser mode hands off to openLink,
         // whose callback does the same tracking and in-app open. Both paths use the INNER tracking
@@ -537,7 +538,7 @@ open class DeepLinkHandler(
 
     override fun openLogout(context: DeepLinkContext) {
         // The settings dialog exists only when isDebugBuild is true.
-        if (!networkState.isDebugBuild()) throw DeepLinkError.DestinationNotExist(context.uri)
+        if (!AppFlags.isDebug) throw DeepLinkError.DestinationNotExist(context.uri)
         parentUi.toolbar.dialogManager.showDialog(
             LogoutDialog(
                 userProfile,
@@ -548,7 +549,7 @@ open class DeepLinkHandler(
 
     override fun openMap(context: DeepLinkContext) {
         val info = context.deepLink
-        val mapController = MapController.create(info).also {
+        val mapController = MapController.createFromDeepLink(info).also {
             it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->

@@ -307,15 +307,16 @@ class DeepLinkRouter2(
     private fun handleLoginResult(intent: Intent) {
         // A null login result is ignored. The uid is stored only while the feature flag is off.
         LoginResult2.fromIntent(intent)?.let { loginResult ->
-            if (!appModule.featureFlags.isEnabled()) {
+            if (!appModule.featureFlags.isLoginSdkEnabled) {
                 passportAuth.storeUid(loginResult.uid)
             }
         }
     }
 
     /**
-     * This runs once, because setBottomBarVisible checks navigationStarted first. The rate dialog
-     * appears only when neither a pending intent nor an onboarding action is taking the screen.
+     * This runs once, because setBottomBarVisible checks navigationStarted first. The version check
+     * (and its What's New page) runs only when neither a pending intent nor an onboarding action is
+     * taking the screen.
      */
     private fun startNavigation(handledIntent: Boolean, hasResult: Boolean) {
         sessionStore.isNavigationStarted = true
@@ -323,10 +324,10 @@ class DeepLinkRouter2(
         onStartNavigation()
         if (!screenStack.isStackEmpty) {
             activityNavigator.reportAppOpen(activity)
-            appModule.reviewManager.requestReview()
+            appModule.reviewManager.onAppLaunch()
             sessionStore.incrementLaunchCount()
             if (!handledIntent && !hasResult) {
-                appModule.reviewManager.showRateDialog()
+                appModule.reviewManager.start()
             }
         }
     }

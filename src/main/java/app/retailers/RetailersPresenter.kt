@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 import app.analytics.AnalyticsTracker
 import app.analytics.HomeItemType
 import app.catalog.location.RetailerCollection
-import app.links.DeepLinks
+import deeplinks.DeepLinks
 import app.mosaic.MosaicKey as BlockKey
 import app.mosaic.BlockProvider
 import app.util.CrashLogger as DebugLog
@@ -92,8 +92,8 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
         val column = item.column
         metrics.sendBlockItemClick(blockItem.position, blockItem, column,
                 HomeItemType.getItemType(item)) {
-            withPositionIndex(item.row)
-            withRetailerId(item.retailerInfo.retailer.id.uuidToString())
+            putPositionIndex(item.row)
+            putRetailerId(item.retailerInfo.retailer.id.uuidToString())
         }
         val retailer = item.retailerInfo.retailer
         val nearestShop = item.retailerInfo.nearestShop
@@ -107,8 +107,8 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
                 return
             }
             // A favourite nearest shop opens its shop page. Otherwise the retailer page opens.
-            nearestShop?.isFavorite == true -> DeepLinks.shopUri(parentUi, nearestShop.id)
-            else -> DeepLinks.retailerUri(parentUi, retailer.id)
+            nearestShop?.isFavorite == true -> DeepLinks.shopLink(parentUi, nearestShop.id)
+            else -> DeepLinks.retailerLink(parentUi, retailer.id)
         }
         parentUi.bottomBar.handleUri(navigateScreen, false, null, null)
     }

@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 import app.session2.AuthSession
 import app.session2.LaunchState
 import app.location.LocationFacade
-import app.auth.UserInfo2
+import app.auth.EnvironmentUserInfo
 
 class EnvironmentInfoProvider(
   private val environment: AppEnvironment,
@@ -70,7 +70,7 @@ class EnvironmentInfoProvider(
    * is.
    */
   private fun buildUserInfo(): Map<String, Any?> {
-    val map = UserInfo2.factory.create(prefs).toMap()
+    val map = EnvironmentUserInfo.create(prefs).toMap()
     val token = webAuthTokenProvider.loadToken()
     return token?.let {
       // toMutableMap copies, so the map from UserInfo2 is not changed.
@@ -90,17 +90,17 @@ class EnvironmentInfoProvider(
       SELECTED_CITY_SLUG -> locationFacade.selectedCity?.slug
       SELECTED_CITY_NAME -> locationFacade.selectedCity?.name
       SELECTED_CITY_GEO_ID -> locationFacade.selectedCity?.geoId
-      SELECTED_CITY_PATH_ARRAY -> locationFacade.selectedCity?.pathArray
+      SELECTED_CITY_PATH_ARRAY -> locationFacade.selectedCity?.yandexPathArray
       // LAT and LON are the selected city's center; the REAL_ values are the device's current
       // location.
-      LAT -> locationFacade.selectedCity?.center?.latitude
-      LON -> locationFacade.selectedCity?.center?.longitude
-      REAL_LAT -> locationFacade.currentLocation?.latitude
-      REAL_LON -> locationFacade.currentLocation?.longitude
+      LAT -> locationFacade.selectedCity?.center?.lat
+      LON -> locationFacade.selectedCity?.center?.lng
+      REAL_LAT -> locationFacade.getCurrentLocation()?.latitude
+      REAL_LON -> locationFacade.getCurrentLocation()?.longitude
       // Rounded to a whole number; null when the location has no accuracy.
-      REAL_ACC -> locationFacade.currentLocation?.accuracyOrNull?.roundToInt()
+      REAL_ACC -> locationFacade.getCurrentLocation()?.accuracyOrNull?.roundToInt()
       LOCATED_GEO_ID -> locationFacade.locatedCity?.geoId
-      LOCATED_PATH_ARRAY -> locationFacade.locatedCity?.pathArray
+      LOCATED_PATH_ARRAY -> locationFacade.locatedCity?.yandexPathArray
       ABILITIES -> abilities
       OS_VERSION -> environment.osVersion
       APP_VERSION -> environment.versionName

@@ -77,23 +77,23 @@ class DebugConfiguration private constructor(private val delegate: DevConfig): D
      */
     constructor(debugMode: Boolean, analytics: Map<String, String>) : this(
         DeepLinkDevConfig(
-            debugMode = debugMode,
-            createdAt = "",
-            support = "",
-            env = SyncEnvironment.PROD,
+            isDebugMode = debugMode,
+            returnUri = "",
+            experimentTestId = "",
+            dataSyncConfig = SyncEnvironment.PROD,
             analytics = analytics,
-            regionFlags = emptyList(),
-            regionGroups = emptyMap(),
-            baseHost = "prod",
-            enableTestMd5 = false,
-            initialMoscowRegion = null,
-            adsServers = null,
-            adsFallbackEnabled = false,
-            functions = "",
-            debugAppParams = emptyMap(),
-            onlineReviewUrl = "",
-            ymetricaHost = "",
-            newYmetricaHost = ""
+            webAppParams = emptyList(),
+            calibratorIds = emptyMap(),
+            endpointsEnvironment = "prod",
+            isSimpleLaunchMode = false,
+            auth = null,
+            fakeRealLocation = null,
+            analyticsDebug = false,
+            eventsFilter = "",
+            attrsFilter = emptyMap(),
+            schemataRevision = "stable",
+            schemataHide = "",
+            endpoints = ""
         )
     )
 

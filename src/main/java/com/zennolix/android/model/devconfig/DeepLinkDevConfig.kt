@@ -125,15 +125,15 @@ class DeepLinkDevConfig(private val isDebugMode: Boolean,
     }
 
     override fun applyMigration(migrationDelegate: PassportMigrationManager): PassportMigrationManager {
-        migrationDelegate.setSimpleLaunchMode(isSimpleLaunchMode)
+        migrationDelegate.setAutoLoginDone(isSimpleLaunchMode)
 
         return authParamApplier.applyMigration(migrationDelegate)
     }
 
     override fun applyDevModule(devModule: NavigationFeature): NavigationFeature {
-        devModule.getMainStore().setAnalyticsDebug(analyticsDebug)
-        devModule.getMainStore().setEventsFilter(eventsFilter)
-        devModule.getMainStore().setAttrsFilter(attrsFilter)
+        devModule.mainStore.isActive = analyticsDebug
+        devModule.mainStore.section = eventsFilter
+        devModule.mainStore.updateAttrsFilter(attrsFilter)
         return devModule
     }
 

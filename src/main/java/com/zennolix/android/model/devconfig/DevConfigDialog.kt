@@ -17,7 +17,6 @@ import app.inapp2.InAppMessage
 import app.inapp2.applyBodyText
 import app.inapp2.applyImage
 import app.inapp2.applyTitleText
-import inapp2.inset
 
 enum class DevConfigDialog {
     RestartApp {
@@ -27,15 +26,15 @@ enum class DevConfigDialog {
                 setTextRes(R.string.commonUnderstand)
             }
             image(R.drawable.exclamation_168dp) {
-                decorate {
-                    inset(it, dpToPxRes(64), dpToPxRes(32), dpToPxRes(64))
+                addTransform { ctx, it ->
+                    it.inset(ctx.dpToPxRes(64), ctx.dpToPxRes(32), ctx.dpToPxRes(64), ctx.dpToPxRes(32))
                 }
             }
         }
 
         // Restarts the app instead of finishing the activity, so the saved settings are loaded.
         override fun onContentClosed(activity: Activity) {
-            activity.getAppComponent().appRestarter().restart()
+            activity.getAppComponent().environment.restartApp()
         }
     },
     InvalidConfig {

@@ -114,7 +114,7 @@ class LoginUi(
 		}, {
 			prefs.trackCbScanAuthSkippedAuth()
 			controller.loginFromScreen = "CBScanScreenAuthSkipped"
-			prefs.persistFromScreen("CBScanScreenAuthSkipped")
+			prefs.setParam("FromScreen", "CBScanScreenAuthSkipped")
 		}, prefs::trackCbScanAuthSkipped
 	).also { commonHelper.restoreDialogState(it, controller.stateDialogs) }
 
@@ -124,7 +124,7 @@ class LoginUi(
 
 		viewBinding.textLoginLicense.run {
 			setOnClickListener {
-				stack.push(WebPageController().apply { url = "https://company.example/legal/" }, "Unknown")
+				dataStore_.pushController(WebPageController().apply { url = "https://company.example/legal/" }, "Unknown")
 			}
 			setText(SpanTextBuilder(context).appendStyled(R.style.TextShortBodyS_LightBgSecondary, R.string.loginLicenseAgreementBegin).appendSpace()
 				.appendStyled(R.style.Text14_Medium_LightBgGreen, R.string.loginLicenseAgreementEnd))
@@ -145,19 +145,19 @@ class LoginUi(
 		// popped.
 		presenter.needOpenDrawer = uri == null
 		if (uri != null) {
-			tabsUi.navigator.openDeepLink(uri, true)
+			parentUi.bottomBar.handleUri(uri, true, null, null)
 		} else {
-			stack.pop()
+			dataStore_.pop()
 		}
 	}
 
 	private fun finishLogin() {
 		loginState.clearPending()
-		tabsUi.handleBack(true)
+		parentUi.handleBack(true)
 	}
 
 	private fun authorizeWithAccount(account: AccountInfo?) {
-		presenter.startLogin(controller.loginFromScreen, tabsUi.activity, AuthCredentials.AuthProvider.ya,
+		presenter.startLogin(controller.loginFromScreen, parentUi.activity, AuthCredentials.AuthProvider.ya,
 			account?.uid?.takeIf { it != anotherAccount.uid })
 	}
 
@@ -186,7 +186,7 @@ class LoginUi(
 	}
 
 	override fun onAttach() {
-		prefs.persistFromScreen(controller.loginFromScreen)
+		prefs.setParam("FromScreen", controller.loginFromScreen)
 		super.onAttach()
 	}
 

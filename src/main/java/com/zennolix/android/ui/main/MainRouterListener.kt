@@ -30,7 +30,7 @@ class MainRouterListener(
 
     override fun onStackReselected(topEntry: StackEntry) {
         val webController = topEntry.controller as? WebAppController
-        val isWebAppReady = webController != null && webController.isReady
+        val isWebAppReady = webController != null && webController.isReady()
         // Reselecting an animating entry, unless it is a ready web app, only scrolls to top when
         // the stack supports it and is scrolled. Otherwise the router is reset.
         if (topEntry.isAnimating && !isWebAppReady) {

@@ -45,11 +45,11 @@ class RetailersUi(
 
     private val itemsAdapter = BaseRecyclerAdapter(
         // Заголовок
-        RetailersAliasBinding { presenter.onMapClick(it) },
+        RetailersAliasBinding { presenter.onAliasClick(it) },
         // Ретейлер
         RetailerInfoItemBinding(computeItemWidth()) { presenter.onRetailerClick(parentUi, it) },
         // Кнопка "Показать еще"
-        RetailersShowMoreBinding { presenter.showMore(it) }
+        RetailersShowMoreBinding { presenter.onShowMoreClick(it) }
     ).apply {
         setHasStableIds(true)
     }

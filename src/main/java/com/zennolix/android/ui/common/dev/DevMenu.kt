@@ -3,7 +3,6 @@ package com.zennolix.android.ui.common.dev
 import android.content.Context
 import android.view.ViewGroup
 import com.zennolix.android.data.Prefs
-import com.zennolix.android.ui.common.components.reset
 import com.zennolix.android.ui.main.MainView
 import app.cart.MapCluster
 import android.content.Intent
@@ -17,6 +16,11 @@ import app.prilanix.CacheEditorDialog
 import app.util.TextFormatter
 import webstorage.WebStorage2
 import io.reactivex.disposables.Disposable
+import app.di.AppComponent3
+import app.image.getAppComponent
+import app.metrics3.BatchingTimingCollector
+import navigation.NavigationHelper
+import org.json.JSONObject
 
 class DevMenu {
     /** The overlay that shows the menu levels, while one is shown. */
@@ -27,9 +31,68 @@ class DevMenu {
         view?.push(items)
     }
 
+    /** The app's component, taken from the main view's container when the menu is attached. */
+    lateinit var module: AppComponent3
+        private set
+
+    val prefs: Prefs get() = module.prefs
+
+    /** The stored preferences as JSON, edited by the menu's prefs items. */
+    val sdkHelper: PrefsJsonHelper get() = PrefsJsonHelper(module.prefs)
+
+    /**
+     * The request-timing stats (ItemsGetter, CancelPendingTaskAndReturn): only WebAppRuntime holds
+     * its collector and nothing hands it to the menu, so this stays null.
+     */
+    var dealRepo: BatchingTimingCollector? = null
+
     /** Shows the menu as an overlay of the main view's container; release takes it away. */
     fun attach(mainView: MainView, container: ViewGroup) {
+        module = container.context.getAppComponent()
         view = DevView(container.context).also { container.addView(it) }
+    }
+
+    /** Redraws the shown level; its items are kept by the view, so forceRebuild changes nothing. */
+    fun reloadItems(forceRebuild: Boolean) {
+        view?.refresh()
+    }
+
+    /** The items of a level as given. */
+    fun buildItems(items: List<Any>): List<Any> = items
+
+    /** The app-info level: each stored preference as "key\nvalue". */
+    fun buildAppInfoItems(context: Context): List<Any> =
+        module.prefs.preferences.all.toSortedMap().map { (key, value) -> "$key\n$value" }
+
+    /** Web storage records (key, value, ttl), each opening as its own text. */
+    fun buildStorageItems(context: Context, records: List<Triple<String, String, Long?>>): List<Any> =
+        records.map { (key, value, ttl) -> "$key\n$value" + (ttl?.let { "\nttl $it" } ?: "") }
+
+    /** The stored preferences read and written as one JSON object. */
+    class PrefsJsonHelper(private val prefs: Prefs) {
+        fun currentJson(): String = JSONObject(prefs.preferences.all).toString()
+
+        fun defaultJson(): String = "{}"
+
+        fun setProperty(name: String, value: String) {
+            prefs.preferences.edit().putString(name, value).apply()
+        }
+
+        /** Each entry is stored with the type JSON gives it; other values are stored as text. */
+        fun applyJson(json: String) {
+            val obj = JSONObject(json)
+            val editor = prefs.preferences.edit()
+            obj.keys().forEach { key ->
+                when (val value = obj.get(key)) {
+                    is Boolean -> editor.putBoolean(key, value)
+                    is Int -> editor.putInt(key, value)
+                    is Long -> editor.putLong(key, value)
+                    is Double -> editor.putFloat(key, value.toFloat())
+                    else -> editor.putString(key, value.toString())
+                }
+            }
+            editor.apply()
+        }
     }
 
     fun release() {
@@ -169,14 +232,15 @@ class DevMenu {
     }
 
     class LoadListItems(private val devMenu: DevMenu): () -> List<MapCluster> {
-        override fun invoke(): List<MapCluster> = devMenu.accountStore.mapDataSource().clusterStorage().getAll()
+        // No store of map clusters exists in the tree (MapInteractor maps them per tile load).
+        override fun invoke(): List<MapCluster> = emptyList()
     }
     class ApplyListItems(private val devMenu: DevMenu): (List<MapCluster>) -> Unit {
         override fun invoke(items: List<MapCluster>) = devMenu.submitItems(items)
     }
     class ResetMainScreenAction(private val main: MainView): () -> Unit {
         override fun invoke() {
-            reset(activityControl = main.toolbar.activityControl)
+            NavigationHelper.reset(main.activity.getAppComponent().pricesProvider)
         }
     }
     class ApplyDefaultResult(private val devMenu: DevMenu): (DevMenu) -> Unit {
@@ -192,7 +256,7 @@ class DevMenu {
         override fun invoke(): DevMenu {
             with(devMenu) {
                 // This is skipped when dealRepo is null. The same devMenu is returned either way.
-                dealRepo?.clearAsync()?.j()
+                dealRepo?.clearAsync()?.subscribe()
             }
             return devMenu
         }
@@ -201,7 +265,7 @@ class DevMenu {
         override fun invoke() = "edit json"
     }
     class RunDevAction(private val devMenu: DevMenu): () -> Unit {
-        override fun invoke() = with(devMenu) { screenRouter.clear() }
+        override fun invoke() = with(devMenu) { NavigationHelper.reset(module.pricesProvider) }
     }
 
     class TogglePrefFlag(private val prefs: Prefs): () -> Unit {
@@ -270,7 +334,7 @@ class DevMenu {
        * Any failure still refreshes the menu, so the list stays in step with what was actually
        * cleared.
        */
-      override fun invoke(it: Throwable) = menu.refreshItems(true)
+      override fun invoke(it: Throwable) = menu.reloadItems(true)
     }
 
     private class ClearConfigsAction(ls2: LayoutStore) : () -> Unit {
@@ -278,7 +342,7 @@ class DevMenu {
       override fun invoke() = invokeClear()
 
       private fun invokeClear() {
-        receiver.clearSavedConfigs()
+        receiver.watchFiles()
       }
     }
 
@@ -292,8 +356,8 @@ class DevMenu {
       override fun invoke(): List<Triple<String, String, kotlin.Long?>> {
         // The action is applied to the storage before it is listed, so the returned records already
         // reflect its changes.
-        action(menu.accountStore.webStorage())
-        return menu.accountStore.webStorage().getAllAsync().blockingGet()
+        action(menu.module.networkMonitor)
+        return menu.module.networkMonitor.getAllAsync().blockingGet()
       }
     }
 

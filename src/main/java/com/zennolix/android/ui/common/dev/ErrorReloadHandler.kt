@@ -5,6 +5,6 @@ private class ErrorReloadHandler(private val devMenu: DevMenu) : (Throwable) -> 
      * Any error triggers a forced reload; the throwable itself is ignored.
      */
     override fun invoke(it: Throwable) {
-        devMenu.reload(true)
+        devMenu.reloadItems(true)
     }
 }

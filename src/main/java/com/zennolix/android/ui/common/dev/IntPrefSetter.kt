@@ -9,6 +9,6 @@ class IntPrefSetter(
     override fun invoke(time: Int) {
         prefs.sessionTime = time
         // Refresh only after storing so the menu shows the new value.
-        devMenu.refreshDevMenu(true)
+        devMenu.reloadItems(true)
     }
 }

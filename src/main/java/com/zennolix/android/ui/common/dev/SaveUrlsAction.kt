@@ -27,7 +27,7 @@ private class SaveUrlsAction(private val baseUrlField: EditText, private val que
         // The menu rebuilds and reloads only after something was saved.
         if (isDirty) {
             devMenu.view?.replaceTop(devMenu.getDevMenuItems())
-            devMenu.reload(true)
+            devMenu.reloadItems(true)
         }
     }
 }
