@@ -5,9 +5,9 @@ import android.text.TextUtils
 import com.zennolix.android.ui.mosaic.MosaicScreen
 import app.devmenu.DevContext
 import app.dev.DevScreen
-import app.interpolation.app
+import app.image.getAppComponent
 import app.lorrobex.LorroBexController
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * Empty means no slug entered yet this process, so the getter falls through to the saved slug.
@@ -15,71 +15,71 @@ import okhttp3.HttpUrl
 private var cachedSlug: String = ""
 
 internal fun createDebugItem(): DevScreen {
-  return DevScreen.build("Mosaic") {
-    group("Просмотр блоков") {
-      input {
-        edit("ID версии блока или URL блока")
-        button("Показать блок") { params ->
+  return DevScreen.create("Mosaic") {
+    addHeader("Просмотр блоков") {
+      addBlock {
+        addInput("ID версии блока или URL блока")
+        addButton("Показать блок") { ctx, params ->
           var path = params.firstOrNull() ?: ""
           // A bare block version id is turned into a blocks URL on the current environment
           if (Uri.parse(path).scheme.isNullOrEmpty()) {
-            // HttpUrl.get throws if baseUrl is not an http or https URL. Example: id 42 becomes
-            // baseUrl/blocks?id=42. Empty input has no scheme, so it yields blocks?id= with an
-            // empty value.
-            path = HttpUrl.get(host.activity.app.network.environment.baseUrl)
+            // toHttpUrl throws if the mosaic URL is not an http or https URL. Example: id 42
+            // becomes mosaicUrl/blocks?id=42. Empty input has no scheme, so it yields blocks?id=
+            // with an empty value.
+            path = ctx.parentUi.activity.getAppComponent().storageHelper.currentEnvironment.mosaicUrl.toHttpUrl()
               .newBuilder()
               .addPathSegment("blocks")
               .addQueryParameter("id", path)
               .build()
               .toString()
           }
-          host.activity.app.navigation.router.navigate(LorroBexController().apply {
-            jsonUrl = path
+          ctx.parentUi.activity.getAppComponent().pricesProvider.pushController(LorroBexController().apply {
+            setJsonUrl(path)
           }, "Unknown")
         }
       }
     }
 
-    group("Просмотр страниц") {
-      input {
-        edit("Слаг страницы", defaultValue = {
-          mosaicPageSlug
+    addHeader("Просмотр страниц") {
+      addBlock {
+        addInput("Слаг страницы", value = { ctx ->
+          ctx.mosaicPageSlug
         })
         // If both are stored, versionId wins. Pressing the button below leaves at most one of them
         // non-empty.
-        edit("ID версии страницы / experiment_id", defaultValue = {
+        addInput("ID версии страницы / experiment_id", value = { ctx ->
           when {
-            host.activity.app.prefs.versionId.isNotEmpty() -> host.activity.app.prefs.versionId
-            host.activity.app.prefs.experimentId.isNotEmpty() -> host.activity.app.prefs.experimentId
+            ctx.parentUi.activity.getAppComponent().prefs.versionId.isNotEmpty() -> ctx.parentUi.activity.getAppComponent().prefs.versionId
+            ctx.parentUi.activity.getAppComponent().prefs.experimentId.isNotEmpty() -> ctx.parentUi.activity.getAppComponent().prefs.experimentId
             else -> ""
           }
         })
-        button("Показать") {
+        addButton("Показать") { ctx, it ->
           val slug = it[0]
           // The entered slug, even an empty one, becomes the default the next time this field is
           // shown.
-          this.mosaicPageSlug = slug
+          ctx.mosaicPageSlug = slug
           // Digits only means a page version id, anything else is an experiment id
           it[1].also { versionIdOrExperimentId ->
             if (versionIdOrExperimentId.isEmpty()) {
-              host.activity.app.prefs.versionId = ""
-              host.activity.app.prefs.experimentId = ""
+              ctx.parentUi.activity.getAppComponent().prefs.versionId = ""
+              ctx.parentUi.activity.getAppComponent().prefs.experimentId = ""
             } else if (TextUtils.isDigitsOnly(versionIdOrExperimentId)) {
-              host.activity.app.prefs.versionId = versionIdOrExperimentId
-              host.activity.app.prefs.experimentId = ""
+              ctx.parentUi.activity.getAppComponent().prefs.versionId = versionIdOrExperimentId
+              ctx.parentUi.activity.getAppComponent().prefs.experimentId = ""
             } else {
-              host.activity.app.prefs.versionId = ""
-              host.activity.app.prefs.experimentId = versionIdOrExperimentId
+              ctx.parentUi.activity.getAppComponent().prefs.versionId = ""
+              ctx.parentUi.activity.getAppComponent().prefs.experimentId = versionIdOrExperimentId
             }
           }
           val mosaicScreen = MosaicScreen().apply {
             pageSlug = slug
             openBySlug(slug)
             // These read the prefs written just above, so the screen gets the split value.
-            versionId = host.activity.app.prefs.versionId
-            experimentId = host.activity.app.prefs.experimentId
+            versionId = ctx.parentUi.activity.getAppComponent().prefs.versionId
+            experimentId = ctx.parentUi.activity.getAppComponent().prefs.experimentId
           }
-          host.activity.app.navigation.router.navigate(mosaicScreen, "Unknown")
+          ctx.parentUi.activity.getAppComponent().pricesProvider.pushController(mosaicScreen, "Unknown")
         }
       }
     }
@@ -89,7 +89,7 @@ internal fun createDebugItem(): DevScreen {
 // Falls back from the slug entered here to the saved one, then to the first main screen slug from the features
 private var DevContext.mosaicPageSlug: String
   get() {
-    return cachedSlug.takeIf { it.isNotBlank() } ?: host.activity.app.prefs.savedPageSlug.takeIf { it.isNotBlank() } ?: host.activity.app.featureFlags.features?.mosaicForMainScreen?.firstOrNull() ?: ""
+    return cachedSlug.takeIf { it.isNotBlank() } ?: parentUi.activity.getAppComponent().prefs.savedPageSlug.takeIf { it.isNotBlank() } ?: parentUi.activity.getAppComponent().appConfigs.getFeatures().blockingGet().mosaicForMainScreen.firstOrNull() ?: ""
   }
   set(value) {
     cachedSlug = value

@@ -15,9 +15,9 @@ internal fun openScreenItem(): DevScreen {
         // Both countries are fixed and rebuilt on every press. Only the repository comes from the
         // app.
         val pickerConfig = GeoPickerConfig(listOf(
-          GeoPickerConfig.CountryConfig(94, Point(-23.544279, -46.636963), delta = 14f),
-          GeoPickerConfig.CountryConfig(20271, Point(-25.544279, -47.636963), delta = 14f),
-        ), radLimit = 10f)
+          GeoPickerConfig.CountryConfig(94, Point(-23.544279, -46.636963), zoom = 14f),
+          GeoPickerConfig.CountryConfig(20271, Point(-25.544279, -47.636963), zoom = 14f),
+        ), minDistanceToLocationChangeKm = 10f)
         val countryPositions = CountriesPositions.create(pickerConfig, parentUi.activity.getAppComponent().geoModule.geoCache)
         val geoPickerScreen = GeoPickerScreen.createTutorial(countryPositions)
         parentUi.activity.getAppComponent().pricesProvider.pushController(geoPickerScreen, "")

@@ -129,6 +129,12 @@ class RetailersPresenter(scheduler: Scheduler, private val router: Router, priva
                 ?.also { parentUi.bottomBar.handleUri(DeepLinkUri(it), false, null, null) }
     }
 
+    /**
+     * Nothing in the tree restores the list's scroll other than the one-shot
+     * state.scrollToPosition, so no scroll counts as restored and that position is applied.
+     */
+    fun isScrollRestored(): Boolean = false
+
     fun selectTag(tag: String) {
         state = state.withSelectedTag(tag)
     }

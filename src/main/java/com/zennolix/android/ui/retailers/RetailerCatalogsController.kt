@@ -53,7 +53,7 @@ class RetailerCatalogsController(
     override fun attachUi(activity: Activity, ui: BaseScreen, isFirstAttach: Boolean) {
         super.attachUi(activity, ui, isFirstAttach)
         if (isFirstAttach) {
-            activity.getAppComponent().retailersAnalytics().onRetailersScreenShown(retailers, selectedCategory, cardCountPerType)
+            activity.getAppComponent().metrics.onRetailersScreenShown(retailers, selectedCategory, cardCountPerType)
         }
     }
 
