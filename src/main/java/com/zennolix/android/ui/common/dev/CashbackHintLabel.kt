@@ -9,6 +9,6 @@ class CashbackHintLabel(
      * Two-line label: the key name, then the value read at each call.
      */
     override fun invoke(): String {
-        return "isCashbackHintClosed\n" + prefs.isCashbackHintClosed2
+        return "isCashbackHintClosed\n" + prefs.isCashbackHintClosed
     }
 }

@@ -1,8 +1,10 @@
 package com.zennolix.android.ui.common.dev
 
+import navigation.NavigationHelper
+
 class ClearListAction(private val devMenu: DevMenu) : () -> Unit {
     override fun invoke() {
-        // Clears the screen router of the DevMenu held at construction.
-        devMenu.screenRouter.clear()
+        // Resets the app's navigation (the router of the menu's app component).
+        NavigationHelper.reset(devMenu.module.pricesProvider)
     }
 }

@@ -9,6 +9,6 @@ class DifferentPricesLabel(
      * The key name goes on the first line and the current tutorial flag on the second.
      */
     override fun invoke(): String {
-        return "isOffersDifferentPricesTutorialShown\n" + prefs.isOffersDifferentPricesTutorialShown2
+        return "isOffersDifferentPricesTutorialShown\n" + prefs.isOffersDifferentPricesTutorialShown
     }
 }

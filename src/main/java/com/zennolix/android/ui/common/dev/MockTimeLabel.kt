@@ -9,6 +9,6 @@ class MockTimeLabel(
      * Two-line label showing mockTime2 as read at each call.
      */
     override fun invoke(): String {
-        return "mockTime\n" + prefs.mockTime2
+        return "mockTime\n" + prefs.mockTime
     }
 }

@@ -9,6 +9,6 @@ class MosaicStubLabel(
      * Two-line label: the flag name, then its value as read at call time.
      */
     override fun invoke(): String {
-        return "isMosaicStubEnabled\n" + prefs.isMosaicStubEnabled2
+        return "isMosaicStubEnabled\n" + prefs.isMosaicStubEnabled
     }
 }

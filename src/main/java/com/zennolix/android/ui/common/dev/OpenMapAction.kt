@@ -11,7 +11,7 @@ class OpenMapAction(
      * Flips the shop-list state on every call, then opens the map screen without a toolbar.
      */
     override fun invoke() {
-        presenter.isShopListOpen = !presenter.isShopListOpen
+        presenter.isShopListVisible = !presenter.isShopListVisible
         devMenu.navigateToScreen(
             toolbar = false,
             screen = MapScreen::class.java

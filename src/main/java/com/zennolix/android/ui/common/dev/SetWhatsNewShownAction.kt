@@ -9,6 +9,6 @@ class SetWhatsNewShownAction(
      * Writes the given flag straight into prefs; no toast or redraw follows.
      */
     override fun invoke(value: Boolean) {
-        prefs.whatsNewShown = value
+        prefs.isWhatsNewShown = value
     }
 }

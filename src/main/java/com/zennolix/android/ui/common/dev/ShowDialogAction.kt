@@ -11,7 +11,7 @@ class ShowDialogAction(
      * Shows the dialog first, then clears the menu stack; a null view leaves the stack alone.
      */
     override fun invoke(it: InAppDialog) {
-        mainView.getToolbar().dialogController().showDialog(it)
+        mainView.toolbar.dialogManager.showDialog(it)
         devMenu.view?.clearStack()
     }
 }

@@ -6,5 +6,5 @@ import app.map.MapPresenter
  * Shown value comes from getIsBottomSheetOpen, read on each call.
  */
 private class ShowUserLocationText(private val mapPresenter: MapPresenter) : () -> String {
-    override fun invoke() = "isShowUserLocation\n${mapPresenter.getIsBottomSheetOpen()}"
+    override fun invoke() = "isShowUserLocation\n${mapPresenter.isBottomSheetVisible}"
 }

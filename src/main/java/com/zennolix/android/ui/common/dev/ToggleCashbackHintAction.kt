@@ -7,6 +7,6 @@ class ToggleCashbackHintAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Inverts what isCashbackHintClosed2 reports and stores it through cashbackHintClosed.
-        prefs.cashbackHintClosed = !prefs.isCashbackHintClosed2
+        prefs.isCashbackHintClosed = !prefs.isCashbackHintClosed
     }
 }

@@ -9,6 +9,6 @@ class ToggleMosaicStubAction(
      * Inverts isMosaicStubEnabled2 and stores the result through mosaicStubEnabled.
      */
     override fun invoke() {
-        prefs.mosaicStubEnabled = !prefs.isMosaicStubEnabled2
+        prefs.isMosaicStubEnabled = !prefs.isMosaicStubEnabled
     }
 }
