@@ -49,8 +49,8 @@ internal fun createDebugItem(): DevScreen {
         // non-empty.
         addInput("ID версии страницы / experiment_id", value = { ctx ->
           when {
-            ctx.parentUi.activity.getAppComponent().prefs.versionId.isNotEmpty() -> ctx.parentUi.activity.getAppComponent().prefs.versionId
-            ctx.parentUi.activity.getAppComponent().prefs.experimentId.isNotEmpty() -> ctx.parentUi.activity.getAppComponent().prefs.experimentId
+            ctx.parentUi.activity.getAppComponent().prefs.mosaicVersionId.isNotEmpty() -> ctx.parentUi.activity.getAppComponent().prefs.mosaicVersionId
+            ctx.parentUi.activity.getAppComponent().prefs.mosaicExpId.isNotEmpty() -> ctx.parentUi.activity.getAppComponent().prefs.mosaicExpId
             else -> ""
           }
         })
@@ -62,22 +62,22 @@ internal fun createDebugItem(): DevScreen {
           // Digits only means a page version id, anything else is an experiment id
           it[1].also { versionIdOrExperimentId ->
             if (versionIdOrExperimentId.isEmpty()) {
-              ctx.parentUi.activity.getAppComponent().prefs.versionId = ""
-              ctx.parentUi.activity.getAppComponent().prefs.experimentId = ""
+              ctx.parentUi.activity.getAppComponent().prefs.mosaicVersionId = ""
+              ctx.parentUi.activity.getAppComponent().prefs.mosaicExpId = ""
             } else if (TextUtils.isDigitsOnly(versionIdOrExperimentId)) {
-              ctx.parentUi.activity.getAppComponent().prefs.versionId = versionIdOrExperimentId
-              ctx.parentUi.activity.getAppComponent().prefs.experimentId = ""
+              ctx.parentUi.activity.getAppComponent().prefs.mosaicVersionId = versionIdOrExperimentId
+              ctx.parentUi.activity.getAppComponent().prefs.mosaicExpId = ""
             } else {
-              ctx.parentUi.activity.getAppComponent().prefs.versionId = ""
-              ctx.parentUi.activity.getAppComponent().prefs.experimentId = versionIdOrExperimentId
+              ctx.parentUi.activity.getAppComponent().prefs.mosaicVersionId = ""
+              ctx.parentUi.activity.getAppComponent().prefs.mosaicExpId = versionIdOrExperimentId
             }
           }
           val mosaicScreen = MosaicScreen().apply {
             pageSlug = slug
             openBySlug(slug)
             // These read the prefs written just above, so the screen gets the split value.
-            versionId = ctx.parentUi.activity.getAppComponent().prefs.versionId
-            experimentId = ctx.parentUi.activity.getAppComponent().prefs.experimentId
+            versionId = ctx.parentUi.activity.getAppComponent().prefs.mosaicVersionId
+            experimentId = ctx.parentUi.activity.getAppComponent().prefs.mosaicExpId
           }
           ctx.parentUi.activity.getAppComponent().pricesProvider.pushController(mosaicScreen, "Unknown")
         }
@@ -89,7 +89,7 @@ internal fun createDebugItem(): DevScreen {
 // Falls back from the slug entered here to the saved one, then to the first main screen slug from the features
 private var DevContext.mosaicPageSlug: String
   get() {
-    return cachedSlug.takeIf { it.isNotBlank() } ?: parentUi.activity.getAppComponent().prefs.savedPageSlug.takeIf { it.isNotBlank() } ?: parentUi.activity.getAppComponent().appConfigs.getFeatures().blockingGet().mosaicForMainScreen.firstOrNull() ?: ""
+    return cachedSlug.takeIf { it.isNotBlank() } ?: parentUi.activity.getAppComponent().prefs.mosaicPageSlug.takeIf { it.isNotBlank() } ?: parentUi.activity.getAppComponent().appConfigs.getFeatures().blockingGet().mosaicForMainScreen.firstOrNull() ?: ""
   }
   set(value) {
     cachedSlug = value

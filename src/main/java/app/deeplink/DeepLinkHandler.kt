@@ -549,7 +549,7 @@ open class DeepLinkHandler(
 
     override fun openMap(context: DeepLinkContext) {
         val info = context.deepLink
-        val mapController = MapController.createFromDeepLink(info).also {
+        val mapController = MapController.create(info).also {
             it.isDeepLink = true
             if (it.fromScreen.isEmpty()) it.fromScreen = context.fromScreen
             context.adPlacement?.let { adPlacement ->

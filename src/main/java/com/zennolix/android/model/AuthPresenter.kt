@@ -34,8 +34,8 @@ class AuthPresenter(
     private val passportApiFacade: PassportApiFacade,
     private val usrApi: UsrApi,
     private val metrics: AnalyticsTracker,
-    private val scheduler: Scheduler
-) : AuthStateProvider {
+    scheduler: Scheduler
+) : AsyncQueryPresenter<Unit>(Unit, scheduler), AuthStateProvider {
 
     /**
      * A login page the login screen loads in its WebView with a POST body.
@@ -164,7 +164,7 @@ class AuthPresenter(
         setReturnUri(uri)
         authProcessing = true
         loginInProgress = true
-        notifyChanged()
+        publishChanges()
         if (!kit.startLogin(activity, uid)) {
             finishLogin()
         }
@@ -175,7 +175,7 @@ class AuthPresenter(
      */
     fun startAuth(isRelogin: Boolean) {
         authProcessing = true
-        notifyChanged()
+        publishChanges()
         runAuth(AuthCredentials.AuthProvider.am) {
             passportApiFacade.getCurrentToken(isRelogin)?.value
         }
@@ -246,7 +246,7 @@ class AuthPresenter(
         postData = null
         authProcessing = false
         loginInProgress = false
-        notifyChanged()
+        publishChanges()
         Completable.fromAction {
             usrApi.logout().execute()
             passportApiFacade.logout()
@@ -288,19 +288,30 @@ class AuthPresenter(
     private fun finishLogin() {
         authProcessing = false
         loginInProgress = false
+        publishChanges()
+    }
+
+    /**
+     * Auth listeners get the authorized flag; the login screen (LoginUi, whose presenter this is)
+     * redraws from the presenter's own change stream.
+     */
+    private fun publishChanges() {
+        changes.onNext(isAuthorized())
         notifyChanged()
     }
 
-    private fun notifyChanged() {
-        changes.onNext(isAuthorized())
-    }
+    /**
+     * The sign-in requests run from startLogin/runAuth/queryLogout and publish their state as they
+     * end; the presenter's query never changes, so there is nothing to load here.
+     */
+    override fun loadData(query: Unit) {}
 
     /**
      * Sends the provider token to usr and saves the auth it answers with, then the user info.
      */
     private fun runAuth(provider: AuthCredentials.AuthProvider, token: () -> String?) {
         loading = true
-        notifyChanged()
+        publishChanges()
         Completable.fromAction {
             val credentials = AuthCredentials.Builder()
                 .token(token())
@@ -336,7 +347,7 @@ class AuthPresenter(
     private fun onAuthFinished() {
         loading = false
         authProcessing = false
-        notifyChanged()
+        publishChanges()
         if (launchFinished) launchStates.onNext(isAuthorized())
     }
 
