@@ -6,6 +6,6 @@ package com.zennolix.android.ui.common.dev
 private class ChannelSetter(private val devMenu: DevMenu) : (String) -> Unit {
     override fun invoke(it: String) {
         // a blank entry falls back to the stable revision
-        devMenu.prefs3.schemataRevision = if (it.isBlank()) "stable" else it
+        devMenu.prefs.schemataRevision = if (it.isBlank()) "stable" else it
     }
 }

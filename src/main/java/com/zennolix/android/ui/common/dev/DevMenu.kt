@@ -20,6 +20,7 @@ import app.di.AppComponent3
 import app.image.getAppComponent
 import app.metrics3.BatchingTimingCollector
 import navigation.NavigationHelper
+import com.zennolix.android.ui.common.base.BaseController
 import org.json.JSONObject
 
 class DevMenu {
@@ -55,6 +56,15 @@ class DevMenu {
     /** Redraws the shown level; its items are kept by the view, so forceRebuild changes nothing. */
     fun reloadItems(forceRebuild: Boolean) {
         view?.refresh()
+    }
+
+    /**
+     * Leaves the menu for the app: with backOff the menu's levels close; with a screen class the
+     * router goes back to that screen.
+     */
+    fun navigateToScreen(backOff: Boolean, screenClass: Class<out BaseController>? = null) {
+        if (backOff) view?.clearStack()
+        screenClass?.let { module.pricesProvider.popTo(it) }
     }
 
     /** The items of a level as given. */

@@ -3,7 +3,7 @@ package com.zennolix.android.ui.common.dev
 private class InappSlugSetter(devMenu: DevMenu) : ((String) -> Unit) by {
     with(devMenu) {
         // Slug is saved before navigating back with backOff set.
-        prefs3.mosaicPageSlug = it
+        prefs.mosaicPageSlug = it
         navigateToScreen(backOff = true)
     }
 }

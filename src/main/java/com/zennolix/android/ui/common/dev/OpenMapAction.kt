@@ -8,13 +8,13 @@ class OpenMapAction(
     private val devMenu: DevMenu
 ) : Function0<Unit> {
     /**
-     * Flips the shop-list state on every call, then opens the map screen without a toolbar.
+     * Flips the shop-list state on every call, then goes back to the map screen.
      */
     override fun invoke() {
         presenter.isShopListVisible = !presenter.isShopListVisible
         devMenu.navigateToScreen(
-            toolbar = false,
-            screen = MapScreen::class.java
+            backOff = false,
+            screenClass = MapScreen::class.java
         )
     }
 }
