@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.di
 
 import com.yandex.metrica.YandexMetricaInternal
-import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 
 /**
@@ -33,12 +32,22 @@ object PassportDi {
         val context = PassportInitialization.applicationContext
         val properties = PassportInitialization.properties
         check(context != null && properties != null) { "Passport is not initialized in this process" }
-        return DaggerPassportProcessGlobalComponent.builder()
+        // The generated implementation is not in every build, so it is looked up by name: a build
+        // that holds it uses it unchanged, one that lacks it fails here and says so.
+        val builder = try {
+            Class.forName(COMPONENT_IMPLEMENTATION).getMethod("builder").invoke(null) as PassportProcessGlobalComponent.Builder
+        } catch (e: ClassNotFoundException) {
+            throw IllegalStateException("$COMPONENT_IMPLEMENTATION is not in this build", e)
+        }
+        return builder
             .setApplicationContext(context)
             .setIReporterInternal(YandexMetricaInternal.getReporter(context, METRICA_API_KEY))
             .setProperties(properties)
             .build()
     }
+
+    private const val COMPONENT_IMPLEMENTATION =
+        "com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent"
 
     private const val METRICA_API_KEY = "PASSPORT_METRICA_API_KEY"
 }

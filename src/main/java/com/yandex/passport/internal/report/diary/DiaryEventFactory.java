@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a DiaryEvent from a TimeProvider and a DiaryEntityRecorder.
+ * Builds a DiaryArgumentsRecorder from a TimeProvider and a DiaryEntityRecorder.
  */
-public final class DiaryEventFactory implements Factory<DiaryEvent> {
+public final class DiaryEventFactory implements Factory<DiaryArgumentsRecorder> {
     private final Provider<TimeProvider> commonProvider;
     private final Provider<DiaryEntityRecorder> diaryRepositoryProvider;
 
@@ -21,13 +21,13 @@ public final class DiaryEventFactory implements Factory<DiaryEvent> {
         return new DiaryEventFactory(commonProvider, diaryRepositoryProvider);
     }
 
-    public static DiaryEvent newInstance(TimeProvider common, DiaryEntityRecorder diaryRepository) {
-        return new DiaryEvent(common, diaryRepository);
+    public static DiaryArgumentsRecorder newInstance(TimeProvider common, DiaryEntityRecorder diaryRepository) {
+        return new DiaryArgumentsRecorder(common, diaryRepository);
     }
 
     @Override
-    public DiaryEvent get() {
-        // Asks the recorder provider again on each call. Whether DiaryEvent instances share one
+    public DiaryArgumentsRecorder get() {
+        // Asks the recorder provider again on each call. Whether DiaryArgumentsRecorder instances share one
         // recorder depends on how that provider is bound, not on this factory.
         return newInstance(commonProvider.get(), diaryRepositoryProvider.get());
     }

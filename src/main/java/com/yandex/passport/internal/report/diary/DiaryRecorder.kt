@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * Records intent-method-fields event in database
  */
-class DiaryRecorder(
+internal class DiaryRecorder(
     private val dearDiaryFeature: MetricaLoggingFeature,
     private val clock: TimeProvider,
     private val entityRecorder: DiaryEntityRecorder,
@@ -47,7 +47,7 @@ class DiaryRecorder(
             // entity and its arguments.
             val name = correction ?: roadSign.signName
             // The time is read when the coroutine runs, not when recordIntentData is called.
-            entityRecorder.insert(
+            entityRecorder.record(
                 DiaryMethodEntity(
                     name = name,
                     isUiMethod = true,
@@ -67,9 +67,9 @@ class DiaryRecorder(
         // The entity insert finishes before the parameters are recorded, because both run in order
         // in one coroutine.
         return coroutineScope.launch {
-            entityRecorder.insert(
+            entityRecorder.record(
                 DiaryMethodEntity(
-                    name = method.name,
+                    name = method.methodName,
                     isUiMethod = false,
                     issuedAt = clock.currentTimeMillis()
                 )

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 /**
  * Builds DiaryRecorder from five dependencies. It takes a DiaryEntityRecorder directly and also a
- * DiaryEvent, which itself needs a DiaryEntityRecorder.
+ * DiaryArgumentsRecorder, which itself needs a DiaryEntityRecorder.
  */
 public final class DiaryReporterFactory implements Factory<DiaryRecorder> {
     private final Provider<MetricaLoggingFeature> featuresProvider;
@@ -18,13 +18,13 @@ public final class DiaryReporterFactory implements Factory<DiaryRecorder> {
      * decided by the bindings behind these providers.
      */
     private final Provider<DiaryEntityRecorder> repositoryProvider;
-    private final Provider<DiaryEvent> eventProvider;
+    private final Provider<DiaryArgumentsRecorder> eventProvider;
     private final Provider<CoroutineDispatchers> coroutineProvider;
 
     public DiaryReporterFactory(Provider<MetricaLoggingFeature> featuresProvider,
                                       Provider<TimeProvider> commonProvider,
                                       Provider<DiaryEntityRecorder> repositoryProvider,
-                                      Provider<DiaryEvent> eventProvider,
+                                      Provider<DiaryArgumentsRecorder> eventProvider,
                                       Provider<CoroutineDispatchers> coroutineProvider) {
         this.featuresProvider = featuresProvider;
         this.commonProvider = commonProvider;
@@ -33,7 +33,7 @@ public final class DiaryReporterFactory implements Factory<DiaryRecorder> {
         this.coroutineProvider = coroutineProvider;
     }
 
-    public static DiaryReporterFactory create(Provider<MetricaLoggingFeature> featuresProvider, Provider<TimeProvider> commonProvider, Provider<DiaryEntityRecorder> repositoryProvider, Provider<DiaryEvent> eventProvider, Provider<CoroutineDispatchers> coroutineProvider) {
+    public static DiaryReporterFactory create(Provider<MetricaLoggingFeature> featuresProvider, Provider<TimeProvider> commonProvider, Provider<DiaryEntityRecorder> repositoryProvider, Provider<DiaryArgumentsRecorder> eventProvider, Provider<CoroutineDispatchers> coroutineProvider) {
         return new DiaryReporterFactory(featuresProvider, commonProvider, repositoryProvider, eventProvider, coroutineProvider);
     }
 
@@ -41,7 +41,7 @@ public final class DiaryReporterFactory implements Factory<DiaryRecorder> {
      * Arguments are positional: features, time, recorder, event, dispatchers. Keep this order
      * matching the DiaryRecorder constructor.
      */
-    public static DiaryRecorder newInstance(MetricaLoggingFeature features, TimeProvider common, DiaryEntityRecorder repository, DiaryEvent event, CoroutineDispatchers coroutine) {
+    public static DiaryRecorder newInstance(MetricaLoggingFeature features, TimeProvider common, DiaryEntityRecorder repository, DiaryArgumentsRecorder event, CoroutineDispatchers coroutine) {
         return new DiaryRecorder(features, common, repository, event, coroutine);
     }
 
