@@ -39,9 +39,13 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.report.diary.DiaryRecorder getDiaryRecorder();
 
+  com.yandex.passport.internal.flags.experiments.ExperimentsFetcher getExperimentsFetcher();
+
   com.yandex.passport.internal.flags.experiments.ExperimentsStorage getExperimentsHolder();
 
   com.yandex.passport.internal.flags.experiments.ExperimentsOverrides getExperimentsOverrides();
+
+  com.yandex.passport.internal.flags.experiments.ExperimentsUpdater getExperimentsUpdater();
 
   com.yandex.passport.internal.flags.CompositeFlagResolver getFlagRepository();
 

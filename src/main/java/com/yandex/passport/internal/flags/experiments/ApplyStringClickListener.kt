@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.yandex.passport.R
 import com.yandex.passport.internal.flags.ExperimentFlag
 
-class ApplyStringClickListener(
+internal class ApplyStringClickListener(
     private val activity: ExperimentsInternalTestActivity,
     private val flagWithValue: ExperimentsInternalTestActivity.FlagWithValue<ExperimentFlag, String>
 ) : DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ class ApplyStringClickListener(
         // If the field is missing, text is null and toString() gives the string "null", which is
         // then stored.
         activity.experimentsOverrides.setOverride(
-            flagWithValue.flag.name,
+            flagWithValue.flag.key,
             stringValue?.text.toString()
         )
         dialog.dismiss()

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.flags.experiments
 import android.view.View
 import android.widget.EditText
 
-class ArrayItemFocusListener(
+internal class ArrayItemFocusListener(
     private val editText: EditText,
     private val ui: ExperimentsInternalTestActivity.JsonArrayAdapter.ElementUi,
 ) : View.OnFocusChangeListener {

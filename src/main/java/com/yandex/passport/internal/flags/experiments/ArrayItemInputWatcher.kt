@@ -4,10 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import kotlinx.coroutines.launch
-import ktx.findActivity
-import ktx.lifecycleScope
+import ktx.activity
+import ktx.coroutineScope
 
-class ArrayItemInputWatcher(
+internal class ArrayItemInputWatcher(
     private val useCoroutine: Boolean,
     private val textView: TextView,
     private val ui: ExperimentsInternalTestActivity.JsonArrayAdapter.ElementUi,
@@ -21,7 +21,7 @@ class ArrayItemInputWatcher(
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (useCoroutine) {
-            textView.findActivity().lifecycleScope.launch {
+            textView.activity().coroutineScope.launch {
                 ui.label.text = s
             }
         } else {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import androidx.appcompat.app.AlertDialog
 
-class CancelClickListener : DialogInterface.OnClickListener {
+internal class CancelClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Throws if the dialog is null or not an AlertDialog.
         val dialog = dialogInterface as AlertDialog

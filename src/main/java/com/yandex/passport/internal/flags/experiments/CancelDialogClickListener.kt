@@ -3,7 +3,7 @@ package com.yandex.passport.internal.flags.experiments
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 
-class CancelDialogClickListener : DialogInterface.OnClickListener {
+internal class CancelDialogClickListener : DialogInterface.OnClickListener {
 
     /**
      * Throws if the dialog is null or not an AlertDialog.

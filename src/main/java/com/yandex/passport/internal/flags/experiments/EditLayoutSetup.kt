@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import darkside.views.DslFrameLayout
 
 @Suppress("FunctionName")
-private class EditLayoutSetup(
+internal class EditLayoutSetup(
     private val dslFrameLayout: DslFrameLayout,
 ) : (EditText) -> Unit {
     override fun invoke(edit: EditText) {

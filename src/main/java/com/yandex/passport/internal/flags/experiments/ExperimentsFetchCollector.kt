@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.log.LogLevel2
 import app.log.Logger2
 
-class ExperimentsFetchCollector<T>(
+internal class ExperimentsFetchCollector<T>(
     private val activity: ExperimentsInternalTestActivity,
     private val scope: CoroutineScope
 ) : FlowCollector<Result<T>> {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvivex.darkside.dsl.views.UiViewHolder
 import com.dorvivex.darkside.dsl.views.withTheme
 import com.dorvivex.darkside.dsl.views.ViewContainer
-import com.dorvivex.darkside.dsl.views.c
+import com.dorvivex.darkside.dsl.views.onClick
 import com.dorvivex.darkside.dsl.views.ViewWrapper
 import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.yandex.passport.R
@@ -44,7 +44,7 @@ import app.log.LogLevel2
 import app.log.Logger2
 import darkside.views.DslFrameLayout
 import darkside.views.DslLinearLayout
-import util.dpToPx
+import ktx.dpToPx
 import kotlinx.coroutines.launch
 
 /**
@@ -72,7 +72,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
      * flag list is not refreshed here.
      */
     private fun onClearCacheButton() {
-        experiments.applyExperimentsContainer(ExperimentsConfig.empty())
+        experiments.applyExperimentsContainer(ExperimentsConfig.createEmpty())
         updateExperimentsDump()
     }
 
@@ -98,7 +98,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         // The collector needs both the activity and the scope.
         val activity = this
         lifecycleScope.launch {
-            experimentsFetcher.fetchFlow().collect(ExperimentsCollector(activity, this))
+            experimentsFetcher.fetchFlow().collect(ExperimentsFetchCollector(activity, this))
         }
     }
 
@@ -188,7 +188,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
      * Drops all overrides, then rebuilds the list so each row goes back to "Don't override".
      */
     private fun resetSettingsToDefault() {
-        experimentsOverrides.clearNotify()
+        experimentsOverrides.clear()
         refresh()
     }
 
@@ -211,28 +211,28 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
     }
 
     private abstract class FlagViewHolder(item: View) : RecyclerView.ViewHolder(item) {
-        abstract fun <F : Flag<T>, T> bind(flagWithValue: FlagWithValue<F, T>)
+        abstract fun <F : Flag<T>, T : Any> bind(flagWithValue: FlagWithValue<F, T>)
     }
 
     /**
      * isFromServer is filled from experimentsOverrides.hasOverride, not from the server. When it
      * is true the holders show the value as is; otherwise they show "Don't override (value)".
      */
-    private class FlagWithValue<F : Flag<T>, out T>(
+    internal class FlagWithValue<F : Flag<T>, out T : Any>(
         val flag: F,
         val value: T,
         val isFromServer: Boolean
     ) {
 
         companion object {
-            fun <F : Flag<T>, T> create(
+            fun <F : Flag<T>, T : Any> create(
                 expFlag: F,
                 flagRepository: CompositeFlagResolver,
                 experimentsOverrides: ExperimentsOverrides,
             ): FlagWithValue<F, T> {
                 return FlagWithValue(
                     flag = expFlag,
-                    value = flagRepository.getValue(expFlag),
+                    value = flagRepository.resolve(expFlag),
                     isFromServer = experimentsOverrides.hasOverride(expFlag.key)
                 )
             }
@@ -307,7 +307,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             }
         }
 
-        override fun <F : Flag<T>, T> bind(flagWithValue: FlagWithValue<F, T>) {
+        override fun <F : Flag<T>, T : Any> bind(flagWithValue: FlagWithValue<F, T>) {
             // Unchecked cast: generics are erased, so nothing is verified here. It holds only
             // because getItemViewType sends only EnumFlag items to this holder.
             currentItem = flagWithValue as FlagWithValue<EnumFlag<E>, E>
@@ -342,7 +342,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         private fun applyOverride(flag: EnumFlag<E>, value: E?) {
             // Picking "Don't override" passes null into flag.format, and the result is stored as
             // the override for this key.
-            experimentsOverrides.setOverride(flag.key, flag.format(value))
+            experimentsOverrides.setOverride(flag.key, flag.serialize(value))
             refresh()
         }
     }
@@ -361,7 +361,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             }
         }
 
-        override fun <F : Flag<T>, T> bind(flagWithValue: FlagWithValue<F, T>) {
+        override fun <F : Flag<T>, T : Any> bind(flagWithValue: FlagWithValue<F, T>) {
             currentItem = flagWithValue as FlagWithValue<IntFlag, Int>
             keyView.text = flagWithValue.flag.key
             valueView.text = if (flagWithValue.isFromServer) {
@@ -373,10 +373,10 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
 
         private fun showIntDialog(entry: FlagWithValue<IntFlag, Int>) {
             val dialogBuilder = DialogBuilder(valueView.context, -1)
-            dialogBuilder.setView(R.layout.passport_fragment_dialog_int_flag)
+            dialogBuilder.setViewResId(R.layout.passport_fragment_dialog_int_flag)
             // The dialog's value field is filled by a runnable posted on the item view 50 ms after
             // the dialog is shown, not synchronously in onShow.
-            dialogBuilder.onShow { dialog ->
+            dialogBuilder.setOnShowListener { dialog ->
                 itemView.postDelayed(NumericValueUpdater(dialog, entry), 50L)
             }
             dialogBuilder.builder.setPositiveButton("OK", ApplyNumericClickListener(this@ExperimentsInternalTestActivity, entry))
@@ -400,11 +400,11 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             }
         }
 
-        override fun <F : Flag<T>, T> bind(flagWithValue: FlagWithValue<F, T>) {
+        override fun <F : Flag<T>, T : Any> bind(flagWithValue: FlagWithValue<F, T>) {
             currentItem = flagWithValue as FlagWithValue<ExperimentFlag, String>
             keyView.text = flagWithValue.flag.key
             valueView.text = if (flagWithValue.isFromServer) {
-                flagWithValue.flag.format(flagWithValue.value)
+                flagWithValue.flag.serialize(flagWithValue.value)
             } else {
                 "Don't override (${flagWithValue.value})"
             }
@@ -412,11 +412,11 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
 
         private fun showStringDialog(entry: FlagWithValue<ExperimentFlag, String>) {
             val dialogBuilder = DialogBuilder(valueView.context, -1)
-            dialogBuilder.setView(R.layout.passport_fragment_dialog_string_flag)
-            dialogBuilder.onShow(PopulateValueField(entry))
+            dialogBuilder.setViewResId(R.layout.passport_fragment_dialog_string_flag)
+            dialogBuilder.setOnShowListener(ValueFieldPopulator(entry))
             dialogBuilder.builder.setPositiveButton("Ok", ApplyStringClickListener(this@ExperimentsInternalTestActivity, entry))
-            dialogBuilder.builder.setNegativeButton("Cancel", StringCancelClickListener())
-            dialogBuilder.builder.setNeutralButton("Don't override", StringSaveOverrideClickListener(this@ExperimentsInternalTestActivity, entry))
+            dialogBuilder.builder.setNegativeButton("Cancel", CancelDialogClickListener())
+            dialogBuilder.builder.setNeutralButton("Don't override", SetOverrideClickListener(this@ExperimentsInternalTestActivity, entry))
             dialogBuilder.show()
         }
     }
@@ -435,7 +435,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             }
         }
 
-        override fun <F : Flag<T>, T> bind(flagWithValue: FlagWithValue<F, T>) {
+        override fun <F : Flag<T>, T : Any> bind(flagWithValue: FlagWithValue<F, T>) {
             currentItem = flagWithValue as FlagWithValue<BooleanFlag, Boolean>
                 keyView.text = flagWithValue.flag.key
                 val value = if (flagWithValue.isFromServer) {
@@ -463,7 +463,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         }
 
         private fun applyOverride(flag: Flag<Boolean>, value: Boolean?) {
-            experimentsOverrides.setOverride(flag.key, flag.format(value))
+            experimentsOverrides.setOverride(flag.key, flag.serialize(value))
             refresh()
         }
     }
@@ -472,14 +472,14 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
      * Editable copy of a string-list value. The flag is not touched until the dialog's Ok listener
      * reads the items.
      */
-    private class JsonArrayAdapter(initialData: List<String>) :
+    internal class JsonArrayAdapter(initialData: List<String>) :
         RecyclerView.Adapter<JsonArrayAdapter.ViewHolder>() {
 
         /**
          * Copied with toMutableList, so edits in the dialog never change the list held by
          * FlagWithValue.
          */
-        private val items: MutableList<String> = initialData.toMutableList()
+        val items: MutableList<String> = initialData.toMutableList()
 
         /**
          * Appends an empty entry at the end. For example, with 3 items the new one is at index 3
@@ -521,28 +521,28 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
          * One row: a text view and an edit text added to the same FrameLayout, with their
          * listeners supplied by the classes passed in.
          */
-        class ArrayItemUi(ctx: Context) : ViewWrapper<FrameLayout>(ctx) {
+        class ElementUi(ctx: Context) : ViewWrapper<FrameLayout>(ctx) {
 
-            val textView: TextView = TextView(this.ctx.withTheme(0)).also { view ->
+            val label: TextView = TextView(this.ctx.withTheme(0)).also { view ->
                 if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(view)
                 val padding = dpToPx(10)
                 view.setPadding(padding, padding, padding, padding)
-                c(view, TextViewClickSuspend(view, this, ctx, null))
+                view.onClick { showEditorDelayed(view, this, ctx) }
             }
 
-            private val editText: EditText = EditText(this.ctx.withTheme(0)).also { text ->
+            val input: EditText = EditText(this.ctx.withTheme(0)).also { text ->
                 if ((this as Any) is ViewContainer) (this as ViewContainer).addToParent(text)
                 val padding = dpToPx(10)
                 text.setPadding(padding, padding, padding, padding)
                 text.onFocusChangeListener = ArrayItemFocusListener(text, this)
-                text.addTextChangedListener(ArrayItemTextWatcher(true, text, this))
+                text.addTextChangedListener(ArrayItemInputWatcher(true, text, this))
             }
 
             override fun ContextOwner.createView(): FrameLayout {
                 val frameLayout = DslFrameLayout(this.ctx.withTheme(0), 0, 0)
                 if (this is ViewContainer) addToParent(frameLayout)
-                frameLayout.invoke(editText, SetupEditLayout(frameLayout))
-                frameLayout.invoke(textView, SetupTextLayout(frameLayout))
+                frameLayout.run { input(EditLayoutSetup(frameLayout)) }
+                frameLayout.run { label(TextLayoutSetup(frameLayout)) }
                 // Keeps layout params if the parent already set them. Otherwise the row fills the
                 // width and wraps its height.
                 frameLayout.layoutParams = frameLayout.layoutParams
@@ -551,15 +551,15 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             }
         }
 
-        inner class ViewHolder(ctx: Context) : UiViewHolder<Int, ArrayItemUi>(ArrayItemUi(ctx)) {
+        inner class ViewHolder(ctx: Context) : UiViewHolder<ElementUi, Int>(ElementUi(ctx)) {
 
             /**
              * The position is fixed when the watcher is created during bind.
              */
-            override fun ArrayItemUi.doBind(position: Int) {
-                with(ui.textView) {
+            override fun ElementUi.doBind(position: Int) {
+                with(ui.label) {
                     text = items[position]
-                    addTextChangedListener(ItemTextWatcher(true, this, this@JsonArrayAdapter, position))
+                    addTextChangedListener(OnTextChangeWatcher(true, this, this@JsonArrayAdapter, position))
                 }
             }
 
@@ -592,12 +592,12 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             }
         }
 
-        override fun <F : Flag<T>, T> bind(flagWithValue: FlagWithValue<F, T>) {
+        override fun <F : Flag<T>, T : Any> bind(flagWithValue: FlagWithValue<F, T>) {
             // Unchecked cast, valid only because getItemViewType routes StringListFlag items here.
             currentItem = flagWithValue as FlagWithValue<StringListFlag, List<String>>
             keyView.text = flagWithValue.flag.key
             valueView.text = if (flagWithValue.isFromServer) {
-                flagWithValue.flag.format(flagWithValue.value)
+                flagWithValue.flag.serialize(flagWithValue.value)
             } else {
                 "Don't override (${flagWithValue.value})"
             }
@@ -614,7 +614,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             dialogBuilder.setTitle("Enter ${flagWithValue.flag.key} value")
 
             // Dialog content: the editable list, a zero-sized edit text and the add/remove buttons
-            val content = DialogBuilder.ContentLayout(dialogBuilder.context, dialogBuilder)
+            val content = DialogBuilder.DialogViewWrapper(dialogBuilder.context, dialogBuilder)
             val verticalLayout = DslLinearLayout(content.ctx.withTheme(0), 0, 0)
             content.addToParent(verticalLayout)
             verticalLayout.orientation = LinearLayout.VERTICAL
@@ -626,7 +626,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             // Both horizontal swipe directions are handed to ReorderCallback together with the
             // adapter.
             ItemTouchHelper(
-                ReorderCallback(
+                ArrayItemSwipeCallback(
                     ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
                     adapter
                 )
@@ -662,14 +662,14 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             val addButton = Button(horizontalLayout.ctx.withTheme(0))
             horizontalLayout.addToParent(addButton)
             addButton.text = "+"
-            c(addButton, AddItemButton(adapter, recyclerView, null))
+            addButton.onClick { scrollToLastItemSuspend(adapter, recyclerView) }
 
             val removeButton = Button(horizontalLayout.ctx.withTheme(0))
             horizontalLayout.addToParent(removeButton)
             removeButton.text = "-"
-            c(removeButton, RemoveItemButton(adapter, null))
+            removeButton.onClick { adapterRefreshSuspend(adapter) }
 
-            dialogBuilder.onShow(ClearDialogFlags)
+            dialogBuilder.setOnShowListener(ClearDialogFlags)
             // Ok stores the adapter's items. "Don't override" goes through ResetOverrideListener,
             // and Cancel leaves the flag unchanged.
             dialogBuilder.builder.setPositiveButton("Ok", SetOverrideListener(this@ExperimentsInternalTestActivity, flagWithValue, adapter))

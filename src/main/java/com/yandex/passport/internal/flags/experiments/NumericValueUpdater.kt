@@ -5,9 +5,9 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.yandex.passport.R
 
-class NumericValueUpdater(
+internal class NumericValueUpdater(
     private val dialog: AlertDialog,
-    private val flag: ExperimentsInternalTestActivity.FlagWithValue
+    private val flag: ExperimentsInternalTestActivity.FlagWithValue<*, *>
 ) : Runnable {
     override fun run() {
         // The lookup returns null when the dialog has no numeric_value field, and then nothing is

@@ -4,10 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import kotlinx.coroutines.launch
-import ktx.findActivity
-import ktx.lifecycleScope
+import ktx.activity
+import ktx.coroutineScope
 
-class OnTextChangeWatcher(
+internal class OnTextChangeWatcher(
     private val useCoroutine: Boolean,
     private val textView: TextView,
     private val adapter: ExperimentsInternalTestActivity.JsonArrayAdapter,
@@ -20,7 +20,7 @@ class OnTextChangeWatcher(
         if (useCoroutine) {
             // In coroutine mode the write runs later on the activity's lifecycle scope, so the
             // size check and the text read happen then, not when the text changed.
-            textView.findActivity().lifecycleScope.launch {
+            textView.activity().coroutineScope.launch {
                 if (adapter.items.size > index) {
                     adapter.items[index] = s.toString()
                 }

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsInternalTestAct
 
 internal class ResetOverrideListener(
     private val activity: ExperimentsInternalTestActivity,
-    private val flag: FlagWithValue,
+    private val flag: FlagWithValue<*, *>,
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialogInterface: DialogInterface, which: Int) {

@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertDialog
 
 import com.yandex.passport.internal.flags.IntFlag
 
-class SaveOverrideClickListener(
+internal class SaveOverrideClickListener(
     private val activity: ExperimentsInternalTestActivity,
-    private val flag: ExperimentsInternalTestActivity.FlagWithValue
+    private val flag: ExperimentsInternalTestActivity.FlagWithValue<*, *>
 ) : DialogInterface.OnClickListener {
     /**
      * Stores a null override for the flag's key, then refreshes after the dialog closes.

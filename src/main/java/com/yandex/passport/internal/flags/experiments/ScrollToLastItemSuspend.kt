@@ -14,6 +14,6 @@ internal suspend fun scrollToLastItemSuspend(adapter: JsonArrayAdapter, recycler
 
     (recyclerView.findViewHolderForAdapterPosition(adapter.itemCount - 1) as? JsonArrayAdapter.ViewHolder)
         ?.ui
-        ?.textView
+        ?.label
         ?.performClick()
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.yandex.passport.internal.flags.ExperimentFlag
 
-class SetOverrideClickListener(
+internal class SetOverrideClickListener(
     private val activity: ExperimentsInternalTestActivity,
     private val flagWithValue: ExperimentsInternalTestActivity.FlagWithValue<ExperimentFlag, String>
 ) : DialogInterface.OnClickListener {
@@ -14,7 +14,7 @@ class SetOverrideClickListener(
 
         // Passes null as the value, while the save listener passes the entered text.
         activity.experimentsOverrides.setOverride(
-            flagWithValue.flag.name,
+            flagWithValue.flag.key,
             null
         )
         dialog.dismiss()

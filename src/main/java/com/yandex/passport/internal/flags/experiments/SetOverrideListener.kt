@@ -8,7 +8,7 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsInternalTestAct
 
 internal class SetOverrideListener(
     private val activity: ExperimentsInternalTestActivity,
-    private val flag: FlagWithValue,
+    private val flag: FlagWithValue<*, *>,
     private val adapter: JsonArrayAdapter,
 ) : DialogInterface.OnClickListener {
 
@@ -18,7 +18,7 @@ internal class SetOverrideListener(
             // Both casts assume a StringListFlag and throw otherwise.
             activity.experimentsOverrides.setOverride(
                 (flag.flag as StringListFlag).key,
-                (flag.flag as StringListFlag).serialize(adapter.itemsCopy)
+                (flag.flag as StringListFlag).serialize(adapter.getItemsCopy())
             )
 
             // The dialog is not dismissed explicitly here, unlike the reset listener.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 /**
  * Swaps the label for the input field and shows the keyboard after a short delay.
  */
-private suspend fun showEditorDelayed(
+internal suspend fun showEditorDelayed(
     textView: TextView,
     ui: ExperimentsInternalTestActivity.JsonArrayAdapter.ElementUi,
     context: Context,

@@ -6,7 +6,7 @@ import android.widget.TextView
 import darkside.views.DslFrameLayout
 
 @Suppress("FunctionName")
-private class TextLayoutSetup(
+internal class TextLayoutSetup(
     private val dslFrameLayout: DslFrameLayout,
 ) : (TextView) -> Unit {
     override fun invoke(textView: TextView) {
