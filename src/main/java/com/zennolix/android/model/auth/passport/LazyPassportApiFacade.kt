@@ -55,6 +55,10 @@ class LazyPassportApiFacade(
     override val currentUid: AccountUid?
         get() = passportApiFacadeProvider.value.currentUid
 
+    override fun storeUid(uid: AccountUid) {
+        passportApiFacadeProvider.value.storeUid(uid)
+    }
+
     override fun handleAutoLoginRetry(e: PassportAutoLoginRetryRequiredException) {
         passportApiFacadeProvider.value.handleAutoLoginRetry(e)
     }

@@ -30,6 +30,12 @@ interface PassportApiFacade {
     @get:WorkerThread
     val currentUid: AccountUid?
 
+    /**
+     * Keeps uid as the current account, as a uid found through the current account is kept.
+     */
+    @AnyThread
+    fun storeUid(uid: AccountUid)
+
     @AnyThread
     fun handleAutoLoginRetry(retryRequiredException: PassportAutoLoginRetryRequiredException)
 

@@ -138,7 +138,7 @@ class PassportAuthService(
      * The uid and the session it belongs to are saved together, so findStoredUid can check that
      * they match.
      */
-    private fun saveUid(uid: AccountUid) {
+    override fun storeUid(uid: AccountUid) {
         prefs.passportUid = uid.value
         prefs.passportContext = session
     }
@@ -170,7 +170,7 @@ class PassportAuthService(
             }
         }
         synchronized(passportApi) {
-            saveUid(uid)
+            storeUid(uid)
             prefs.zennolixIsYandexoid = account != null && account.isYandexoid
         }
     }
@@ -196,7 +196,7 @@ class PassportAuthService(
                 val account = passportApi.currentAccount
                 val uid = account?.uid
                 if (uid != null) {
-                    saveUid(uid)
+                    storeUid(uid)
                     uid
                 } else {
                     null

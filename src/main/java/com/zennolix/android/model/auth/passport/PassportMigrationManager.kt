@@ -203,7 +203,7 @@ class PassportMigrationManager(
             method,
             migrationContext,
             accountsCount,
-            if (isLoginSdkUsed) launchHelper.yandexIds.ids.size else 0,
+            if (isLoginSdkUsed) launchHelper.yandexIds.getYandexIds2().ids.size else 0,
             reloginEnabled
         )
     }
