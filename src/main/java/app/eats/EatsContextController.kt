@@ -36,7 +36,7 @@ import navigation.Router
 import ru.yandex.taxi.eatskit.DelegateRegistry
 import ru.yandex.taxi.ixbelia.IxbeLiaRegistry
 import ru.yandex.taxi.eatskit.ServiceContentView
-import service.EatsContextService
+import app.payment.ServiceConfig
 import app.slideup.SlideUpContainer
 import app.util.CrashLogger
 import app.util.describeThrowable
@@ -73,7 +73,7 @@ class EatsContextController(
 
     private var contextDisposable: Disposable? = null
     private var currentContextSubject: SingleSubject<EatsSessionConfig>? = null
-    private var currentContent: EatsContent? = null
+    private var currentContent: EatsWebSession? = null
     private var contextAvailable = false
     private val startupMonitor = StartupErrorReporter(metrics, environment)
     private val trackingDelegate = OrderTracker(prefs, provider, userAgentProvider)
@@ -103,7 +103,7 @@ class EatsContextController(
         publishContext(null)
     }
 
-    private fun createContent(context: Context, initialParameters: ServiceParameters): EatsContent {
+    private fun createContent(context: Context, initialParameters: ServiceParameters): EatsWebSession {
         val screenName = ScreenNames.serviceName(initialParameters.serviceType)
 
         // Without a current uid the user is only signed in here. A phone still required is then
@@ -147,7 +147,7 @@ class EatsContextController(
         val contentView = ServiceContentView(context = context)
         val eatsController = createController(initialParameters, webView, contentView, controllerDelegate)
         val splashPlaceholder = provider.createSplash(serviceType, eatsController, PlaceholderType.STICKER)
-        return EatsContent(webView, contentView, initialParameters, splashPlaceholder, controllerDelegate)
+        return EatsWebSession(webView, contentView, initialParameters, splashPlaceholder, controllerDelegate)
     }
 
     private fun createController(
@@ -159,7 +159,7 @@ class EatsContextController(
         val cardFactory = EatsServiceCardFactory(userAgentProvider)
         // The service entry from the loaded context is preferred. The initial parameters are used
         // until one is loaded.
-        val buildCard: (resources: Resources) -> EatsContextService = {
+        val buildCard: (resources: Resources) -> ServiceConfig = {
             val context = currentContext()
             val service = context?.services?.forService(parameters.serviceType) ?: parameters
             cardFactory.buildServiceCard(service, it)
@@ -168,17 +168,17 @@ class EatsContextController(
         val locationProvider = { locationFacade.getCurrentLocation() }
         val controller = EatsWebViewController(webView, contentView, buildCard, locationProvider, controllerDelegate)
         val orderHandler = EatsPaymentTokenHandler(parameters.serviceType, identityProvider, trackingDelegate, controllerDelegate)
-        val contentUrl = { controller.configHolder().currentUrl() }
+        val contentUrl = { controller.getServiceConfig().userAgent }
         val supportLauncher = SupportLauncher(router, parameters.serviceType, environment, identityProvider, contentUrl, controllerDelegate)
         MainUiObserverHub.addObserver(supportLauncher)
         return DelegateRegistry(
-            serviceController = controller,
-            paymentMethodsHandler = EatsPaymentMethodsHandler(identityProvider, controllerDelegate),
-            trackOrderHandler = EatsTrackingMapHandler(),
-            analyticsListener = EatsAnalyticsListener(controllerDelegate),
-            paymentTokenHandler = orderHandler,
-            supportLauncher = supportLauncher,
-            userStorage = EatsUserStorage(userRepository)
+            controller,
+            EatsPaymentMethodsHandler(identityProvider, controllerDelegate),
+            EatsTrackingMapHandler(),
+            EatsAnalyticsListener(controllerDelegate),
+            orderHandler,
+            supportLauncher,
+            EatsUserStorage(userRepository)
         )
     }
 
@@ -253,7 +253,7 @@ class EatsContextController(
         }
     }
 
-    private fun releaseContent(content: EatsContent) {
+    private fun releaseContent(content: EatsWebSession) {
         content.contentView?.removeFromParent()
         content.webView?.removeFromParent()
         // While a context is available the detached content is kept for reuse
@@ -353,7 +353,7 @@ class EatsContextController(
         }
         containerView.setContent(content)
         return EatsPresenter(
-            serviceType = initialParameters.serviceType,
+            service = initialParameters.serviceType,
             provider = provider,
             content = content,
             releaseContent = this::releaseContent
@@ -384,7 +384,8 @@ class EatsContextController(
      * Every read calls consumePendingUserId.
      */
     override val screenName: String
-        get() = trackingDelegate.consumePendingUserId()
+        // No pending order gives an empty name.
+        get() = trackingDelegate.consumePendingUserId().orEmpty()
 
     override fun onContextAvailable(parentUi: RootUi) {
         contextAvailable = true

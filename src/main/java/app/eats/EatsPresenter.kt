@@ -46,16 +46,16 @@ internal class EatsPresenter(
             if (it != null) {
                 it.controller = null
                 releaseContent(it)
-                it.serviceController?.L(false)
+                it.serviceController?.isOpen = false
             }
         }
     }
 
     override fun isReady(): Boolean {
-        return content?.serviceController?.y() ?: false
+        return content?.serviceController?.isReady() ?: false
     }
 
-    override fun setDialogState(dialogState: ServiceWebDialog.SavedState) {
+    override fun setDialogState(dialogState: ServiceWebDialog.DialogState) {
         content?.dialogState = dialogState
     }
 
@@ -104,9 +104,9 @@ internal class EatsPresenter(
     override fun open(path: String?) {
         val content = content ?: return
         val controller = content.serviceController ?: return
-        if (!controller.u()) {
-            controller.Q()
-            controller.L(true)
+        if (!controller.isOpen) {
+            controller.connectEvents()
+            controller.isOpen = true
         }
         dispatched = false
         // For example, "/menu" becomes "menu". A null path stays null and is later stored as "".
@@ -117,7 +117,7 @@ internal class EatsPresenter(
         // path without a title does nothing.
         when {
             actualPath == null || content.message == null -> {
-                controller.J(actualPath)
+                controller.loadPath(actualPath)
             }
             content.message != actualPath -> {
                 provider.openPath(service, actualPath)

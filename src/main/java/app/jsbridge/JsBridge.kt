@@ -11,7 +11,7 @@ import app.webview.JsonText
 import app.webview.JsonValue
 import com.zennolix.platform.ktor.ConnectionError
 import com.zennolix.platform.ktor.HandlerError
-import com.zennolix.platform.ktor.SlotManager.Slot
+import com.zennolix.platform.ktor.SlotManager.Slot2
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -36,7 +36,7 @@ class JsBridge(
     private val pageConfigSubject = SingleSubject.create<PageConfig>()
     private val pageUrls: Single<String> = pageConfigSubject.map { it.pageUrl }
     private val configName = config.name
-    private var currentSlot: Slot? = null
+    private var currentSlot: Slot2? = null
 
     private var readyListener: (() -> Unit)? = null
     private var paramsFactory: app.webview.JsBridge.ParamsFactory? = null
@@ -105,7 +105,7 @@ class JsBridge(
 
         // A connection-level error closes the whole channel with the error's code, not just this
         // message.
-        currentSlot?.closeChannel(e.code)
+        currentSlot?.close(e.code)
         bridgeErrorReporter.reportConnectionClosed(e)
     }
 
@@ -124,7 +124,7 @@ class JsBridge(
         slot.deliver(HandlerError.internalError.toResponse(messageId, e))
     }
 
-    private fun Slot.deliver(message: RpcMessageFactory.RpcResponse) {
+    private fun Slot2.deliver(message: RpcMessageFactory.RpcResponse) {
         val text = message.json
 
         outgoingFrames.onNext(text)
@@ -155,7 +155,7 @@ class JsBridge(
         slot.deliver(message)
     }
 
-    private fun subscribeToSlot(newSlot: Slot) {
+    private fun subscribeToSlot(newSlot: Slot2) {
         // Only one slot is active at a time. The previous one is closed before the new one is
         // subscribed.
         currentSlot?.close()
@@ -191,7 +191,7 @@ class JsBridge(
         return paramsFactory.create(params).toJsonString()
     }
 
-    fun attachSlot(slot: Slot) {
+    fun attachSlot(slot: Slot2) {
         // Queued messages go out first so they reach the page ahead of anything emitted after
         // subscribing.
         while (true) {

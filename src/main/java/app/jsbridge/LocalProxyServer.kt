@@ -28,18 +28,20 @@ import io.ktor.server.engine.applicationEngineEnvironment
 import io.ktor.server.engine.connector
 import io.ktor.websocket.WebSockets
 import io.ktor.websocket.webSocket
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.CompletableSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
-import io.reactivex.rxjava3.subjects.SingleSubject
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.SingleSubject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.consumeAsFlow
-import kotlinx.coroutines.rx3.asObservable
-import kotlinx.coroutines.rx3.collect
-import logging.AppLog
-import logging.formatThrowable
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.reactive.asPublisher
+import app.webview.ErrorReporter
+import app.webview.formatThrowable
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import java.io.IOException
@@ -132,7 +134,7 @@ class LocalProxyServer(
                 masking = false
             }
             routing {
-                createChild(PathRouteSelector("/ws".trimStart('/'), ServerRouteCondition(this@LocalProxyServer))).webSocket {
+                createChild(SecretSegmentRule("/ws".trimStart('/')) { slotManager.findSlotId(it) != null }).webSocket {
                     try {
                         val secretName = resolveSlotId(call) ?: throw SlotManager.UnknownSlotException()
                         var outgoingMessages: Observable<String>? = null
@@ -140,18 +142,18 @@ class LocalProxyServer(
                         val client = PublishSubject.create<String>()
                         val incomingClosed = CompletableSubject.create()
                         outgoingMessages = client.takeUntil(incomingClosed.toObservable<Unit>())
-                        val incomingMessages = incoming.consumeAsFlow().asObservable()
+                        val incomingMessages = Flowable.fromPublisher(incoming.consumeAsFlow().asPublisher()).toObservable()
                             .filter { it is Frame.Text && it.fin }
                             .map { Charsets.UTF_8.decode(it.buffer).toString() }
                             .doFinally { incomingClosed.onComplete() }
-                        val connection = SlotManager.Connection(secretName, incomingMessages, client)
+                        val connection = SlotManager.Slot2(secretName, incomingMessages, client)
                         slot.attachSlot(connection)
                         logDebug { "server ws connect /$secretName" }
-                        outgoingMessages?.collect { message ->
+                        outgoingMessages?.toFlowable(BackpressureStrategy.BUFFER)?.asFlow()?.collect { message ->
                             outgoing.send(Frame.Text(message))
                         }
                         if (!incoming.isClosedForReceive) {
-                            close(CloseReason(connection.closeCode, ""))
+                            close(CloseReason(connection.closeReason, ""))
                         }
                     } catch (error: SlotManager.UnknownSlotException) {
                         if (!incoming.isClosedForReceive) {
@@ -163,7 +165,7 @@ class LocalProxyServer(
                     logDebug { "server ws closed" }
                 }
 
-                createChild(PathRouteSelector("/proxy".trimStart('/'), ServerRouteCondition(this@LocalProxyServer))).handle {
+                createChild(SecretSegmentRule("/proxy".trimStart('/')) { slotManager.findSlotId(it) != null }).handle {
                     var origin: String? = null
                     try {
                         origin = call.request.header("Origin") ?: call.request.origin.host
@@ -188,7 +190,7 @@ class LocalProxyServer(
 
     // Reuses the stored port while it is still free, otherwise picks and stores a new one
     private fun findFreePort() : Int {
-        val port = settingsRepository.getPort()
+        val port = settingsRepository.port
         if (port != 0 && isPortFree(port)) {
             return port
         }
@@ -197,7 +199,7 @@ class LocalProxyServer(
             ServerSocket(0).use { s ->
                 s.localPort
             }
-        settingsRepository.setPort(newPort)
+        settingsRepository.port = newPort
         return newPort
 
     }
@@ -217,10 +219,10 @@ class LocalProxyServer(
     }
 
     private suspend fun applyCorsHeaders(call: ApplicationCall, origin: String?) {
-        val headers = origin?.let { Headers.build { appendAllowOrigin(it) } }
+        val headers = origin?.let { Headers.build { addAllowOrigin(it) } }
         val response: OutgoingContent.NoContent =
             if (headers != null) {
-                StatusHeadersContent(HttpStatusCode.InternalServerError, headers)
+                BodilessResponse(HttpStatusCode.InternalServerError, headers)
             } else {
                 HttpStatusCodeContent(HttpStatusCode.InternalServerError)
             }
@@ -237,9 +239,9 @@ class LocalProxyServer(
                 HttpHeaders.UnsafeHeadersList.joinToString()
             }
         val headers = Headers.build {
-            appendPreflightHeaders(origin, requestHeaders)
+            addCorsHeaders(origin, requestHeaders)
         }
-        call.respond(StatusHeadersContent(HttpStatusCode.NoContent, headers))
+        call.respond(BodilessResponse(HttpStatusCode.NoContent, headers))
     }
 
     private fun resolveSlotId(call: ApplicationCall): String? {
@@ -248,15 +250,15 @@ class LocalProxyServer(
 }
 
 private inline fun logDebug(message: () -> String) {
-    val logger = AppLog.logger
-    if (logger != null && logger.isDebugEnabled) {
-        logger.debug("${AppLog.callerTag(Throwable())} ${Thread.currentThread().name} ${message()}")
+    val logger = ErrorReporter.logger
+    if (logger != null && logger.isLoggingEnabled()) {
+        logger.debug("${ErrorReporter.getCallerClassName(Throwable())} ${Thread.currentThread().name} ${message()}")
     }
 }
 
 private inline fun logError(message: () -> String) {
-    val logger = AppLog.logger
-    if (logger != null && logger.isErrorEnabled) {
-        logger.error("${AppLog.callerTag(Throwable())} ${Thread.currentThread().name} ${message()}")
+    val logger = ErrorReporter.logger
+    if (logger != null && logger.isReportingEnabled()) {
+        logger.error("${ErrorReporter.getCallerClassName(Throwable())} ${Thread.currentThread().name} ${message()}")
     }
 }

@@ -22,7 +22,7 @@ class ServerBridgeFactory(
 ) : BridgeServer.BridgeFactory {
     private val idCounter = AtomicLong()
     private val slotManager = SlotManager()
-    private val dataCache = SecretPathSource(9)
+    private val dataCache = RandomStringObservable(9)
     private val proxyManager: LocalProxyServer = LocalProxyServer(
         slotManager = slotManager,
         proxyClient = HttpProxyClient(proxyExecutor, proxyCallFactory),

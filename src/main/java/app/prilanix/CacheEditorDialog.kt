@@ -17,18 +17,18 @@ class CacheEditorDialog(ctx: Context) {
     private var ttlInput: EditText? = null
 
     val alertDialog: AlertDialog
-        get() = dialog.build()
+        get() = dialog.create()
 
     fun setDeleteAction(block: () -> Unit) {
-        dialog.setNegativeButton("Delete", onClick = block)
+        dialog.cancelAction("Delete", onClick = block)
     }
 
     fun setKey(value: String?) {
-        keyInput = dialog.addEditText(value, "key", true)
+        keyInput = dialog.text(value, "key", true)
     }
 
     fun setValue(value: String?) {
-        valueInput = dialog.addEditText(value, "value", true)
+        valueInput = dialog.text(value, "value", true)
     }
 
     fun setTtl(value: Long?) {
@@ -39,13 +39,13 @@ class CacheEditorDialog(ctx: Context) {
             null -> null
             else -> value - System.currentTimeMillis()
         }?.takeIf { it > 0 }
-        ttlInput = dialog.addEditText(actualTtl?.toString(), "ttl").apply {
+        ttlInput = dialog.text(actualTtl?.toString(), "ttl").apply {
             inputType = InputType.TYPE_CLASS_NUMBER
         }
     }
 
     fun setSaveAction(block: (Triple<String, String, Long?>) -> Unit) {
-        dialog.setPositiveButton("Save") {
+        dialog.okayAction("Save") {
             val key = keyInput?.text?.toString()?.takeUnless { it.isBlank() }
             // A missing value field is saved as an empty string.
             val value = valueInput?.text?.toString().orEmpty()

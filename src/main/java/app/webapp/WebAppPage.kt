@@ -36,6 +36,6 @@ class WebAppPage(
     override fun onViewReady() {
         super.onViewReady()
         // Once the view exists, the error view shows whenever progress is blocked.
-        isErrorVisible = isProgressBlocked
+        setErrorVisible(isProgressBlocked)
     }
 }

@@ -18,7 +18,6 @@ import visibility.VisibilityMode
 import app.webview.WebViewContainer
 import com.zennolix.android.databinding.ErrorStubItemBinding
 import com.zennolix.android.databinding.WebappBinding
-import com.zennolix.android.model.webapp.ViewModelWithInitError
 import com.zennolix.android.model.webapp.WebAppFacade
 import com.zennolix.android.model.webapp.WebAppMessageType
 import com.zennolix.android.ui.common.AppPermission
@@ -40,7 +39,9 @@ abstract class WebAppScreen(
     stackEntry: StackEntry,
     val webAppFacade: WebAppFacade
 ) : BaseController(parentUi, stackEntry, inflater), ScrollToTopHandler {
-    abstract val presenter: WebAppController
+    /** The web app controller is this screen's state controller (createStateController). */
+    private val webAppController: WebAppController
+        get() = createStateController() as WebAppController
     protected abstract val errorBinder: ErrorItem
 
     protected val uiState: PageHolder.PageState
@@ -63,15 +64,16 @@ abstract class WebAppScreen(
     private var bottomInset = 0
 
     protected val isUiLocked: Boolean
-        get() = uiState.isUpdating || viewModel.isApplyingParams
+        // No view model applies params anywhere in the tree, so only the page update locks the UI.
+        get() = uiState.isUpdating
 
     val isNavigationHidden: Boolean
         get() = !uiState.isUpdating && uiState.isLoaded
 
     protected val isProgressBlocked: Boolean
         get() {
-            val isWebViewReady =
-                (viewModel as? ViewModelWithInitError)?.isInitialized != false && uiState.isOk
+            // No view model reports an init error anywhere in the tree, so readiness is the page state.
+            val isWebViewReady = uiState.isOk
             return when {
                 // With dev settings present, the navigation-hidden state no longer keeps the
                 // progress from being blocked.
@@ -96,7 +98,7 @@ abstract class WebAppScreen(
     init {
         // A fling that toggles the bottom nav changes the free height, so the bounds are
         // recomputed.
-        gestureHelper.setToggleListener { updateWebViewBounds() }
+        gestureHelper.addListener { updateWebViewBounds() }
         viewBinding.webAppContent.setGestureListener(gestureHelper)
         viewBinding.webAppBackButton.setOnClickListener { parentUi.handleBack(false) }
     }
@@ -104,9 +106,9 @@ abstract class WebAppScreen(
     override fun onAttach() {
         super.onAttach()
 
-        // Without a screen key, no route is registered for the presenter.
+        // Without a screen key, no screen name is set for the controller.
         uiState.metricScreenName?.let {
-            router.setRouteFor(it, presenter)
+            prefs.setScreenWithController(it, webAppController)
         }
 
         // A null visibility counts as visible; only an explicit false hides the nav.
@@ -162,14 +164,14 @@ abstract class WebAppScreen(
         super.onStart()
 
         // Paired with removeListener in onStop, so the listener is registered only while started.
-        appComponent.cartManager.addListener(this)
+        appComponent.cartManager.onUiShown(this)
         appComponent.locationProvider.updateLocation(parentUi.activity, webAppFacade.slug)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy2() {
+        super.onDestroy2()
 
-        appComponent.cartManager.removeListener(this)
+        appComponent.cartManager.onUiHidden(this)
     }
 
     override fun onDestroy() {
@@ -189,7 +191,7 @@ abstract class WebAppScreen(
 
                 updateProgress(visibleHeight)
             }
-            .disposeOnDetach()
+            .let(::addDisposable)
     }
 
     private fun updateProgress(visibleHeightDp: Int) {
@@ -228,7 +230,7 @@ abstract class WebAppScreen(
         val containedInsetSum = if (bottomInset > 0) {
             bottomInset
         } else {
-            if (toolbar.bottomNav.isVisible()) {
+            if (toolbar.bottomNavFacade.isVisible()) {
                 resources.getDimenDp(R.dimen.bottomNavHeight)
             } else {
                 0
@@ -246,7 +248,7 @@ abstract class WebAppScreen(
 
     private fun setBottomNavVisible(visible: Boolean, changeAnimated: Boolean = true) {
         // The nav stays hidden on a top stack or while loading, whatever the caller asks.
-        var isVisible = visible && !stackEntry.stack.isTop && !webAppFacade.sessionStore.isLoading
+        var isVisible = visible && !stackEntry.stack.canPop() && uiState.isLoaded
         val css = appComponent.appConfigs.getSettings()?.webAppsWithMargins
         // Only web apps listed in webAppsWithMargins reserve bottom padding for the nav.
         if (css != null && css.contains(webAppFacade.slug)) {
@@ -256,12 +258,12 @@ abstract class WebAppScreen(
         }
 
         // The toolbar is touched only when the visibility would actually change.
-        if (isVisible != toolbar.bottomNav.isVisible()) {
+        if (isVisible != toolbar.bottomNavFacade.isVisible()) {
             changeAnimated.let {
                 if (it) {
-                    toolbar.bottomNav.animateVisible(isVisible)
+                    toolbar.bottomNavFacade.animateVisibility(isVisible)
                 } else {
-                    toolbar.bottomNav.setVisible(isVisible)
+                    toolbar.bottomNavFacade.setVisible(isVisible)
                 }
             }
         }
@@ -271,7 +273,7 @@ abstract class WebAppScreen(
         viewBinding.webAppContent.animateVisibility(!isVisible)
 
         // The nav is requested for the error only while the error is shown.
-        val bottomNavVisible = isVisible && !stackEntry.stack.isTop && screenModel.isVisible != false
+        val bottomNavVisible = isVisible && !stackEntry.stack.canPop() && screenModel.isVisible != false
         val errorStubParent: ViewGroup = rootView
         if (isVisible) {
             val errorBinder = errorBinder
@@ -298,19 +300,19 @@ abstract class WebAppScreen(
         }
 
         // if we show the error and the bottom bar didn't show then we should show it
-        if (bottomNavVisible && !toolbar.bottomNav.isVisible()) {
+        if (bottomNavVisible && !toolbar.bottomNavFacade.isVisible()) {
             // Shown without animation, so it appears together with the error stub.
             setBottomNavVisible(visible = true, changeAnimated = false)
         }
     }
 
-    override fun handleBack(up: Boolean): Boolean = presenter.handleBackPress(up)
+    override fun handleBack(up: Boolean): Boolean = webAppController.onBackPressed(up)
 
     override fun scrollToTopIfScrolled(): Boolean {
         // Posted on every call. The return value only reports whether the web view was scrolled; a
         // missing web view gives false.
         webAppFacade.postEvent(WebAppMessageType.ROUTER_RESET.withoutParams())
-        val webView = this.webView.webView
+        val webView = this.webView.getWebView()
         if (webView != null) {
             val scrollY = webView.scrollY
             if (scrollY > 0) {
@@ -320,8 +322,8 @@ abstract class WebAppScreen(
         return false
     }
 
-    override fun syncState() {
-        super.syncState()
+    override fun onSyncState() {
+        super.onSyncState()
 
         setBottomNavVisible(screenModel.isVisible != false, changeAnimated = false)
     }
@@ -332,15 +334,15 @@ abstract class WebAppScreen(
         return webAppFacade.sessionStore.isDragLocked || !isNavigationHidden
     }
 
-    protected fun isPresenterActive(): Boolean = presenter.isActive()
+    protected fun isPresenterActive(): Boolean = webAppController.isUiActive()
 
     open fun navigateBack() {
-        goBack()
+        parentUi.handleBack(false)
     }
 
     fun isWebAppEnabled(): Boolean {
         // Missing settings or a missing list both mean disabled.
-        val features = appComponent.appConfigs.settings ?: return false
+        val features = appComponent.appConfigs.getSettings() ?: return false
         features.inAppsEnabled?.let {
             return it.contains(webAppFacade.slug)
         }
@@ -349,6 +351,6 @@ abstract class WebAppScreen(
 
     private fun showBackButton(): Boolean {
         // Hidden while a non-root stack entry animates or a router transition runs.
-        return !(stackEntry.isAnimating && !stackEntry.stack.isRoot) && uiState.isRouterTransitionEnd
+        return !(stackEntry.isAnimating && stackEntry.stack.canPop()) && uiState.isRouterTransitionEnd
     }
 }

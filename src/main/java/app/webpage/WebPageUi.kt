@@ -58,7 +58,7 @@ class WebPageUi(
     }
     private val supportsFullScreen = true
 
-    private val settings = component.appSettings
+    private val settings = modelStore_
     private var loadDisposable: Disposable? = null
     private val webHelper = WebPageHost.getOrCreate(controller, controller.webClient)
     private val webView = webHelper.attach(this, parentUi)
@@ -111,7 +111,7 @@ class WebPageUi(
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         // updated inside onPrepareMenu(menu)
         menu.addMenuItem(resources, R.string.otherShare, R.drawable.ic_share_black_24dp, MenuItem.SHOW_AS_ACTION_ALWAYS) {
-            mainUi.sharing.share(controller.shareText + "\n" + model.resolveUrl(controller.shareUrl), "")
+            toolbar.textShareHelper.share(controller.shareText + "\n" + modelStore_.resolveUrl(controller.shareUrl), "")
         }
 
         if (controller.isReloadVisible == true) {
@@ -142,7 +142,7 @@ class WebPageUi(
         // Loads once per start or reset. It waits for app launch to finish unless this is What's
         // New.
         val startLoading = !controller.isPageLoaded &&
-                (settings.isLaunchFinished || isWhatsNew)
+                (settings.isLaunchFinished() || isWhatsNew)
 
         if (CrashLogger.isLoggingEnabled()) {
             val message = "onUpdateView isPageLoaded=${controller.isPageLoaded} " +
@@ -157,7 +157,7 @@ class WebPageUi(
         if (startLoading) {
             // The flag is set before loading, so later updates do not reload the page.
             controller.isPageLoaded = true
-            val remapped = model.resolveUrl(controller.url)
+            val remapped = modelStore_.resolveUrl(controller.url)
             webView.loadUrl(remapped, controller.httpHeadersMap)
         }
 
@@ -199,7 +199,7 @@ class WebPageUi(
         }
 
         // Update bottom bar
-        mainUi.bottomNavigation.setNavigationVisible(isBottomNavEnabled)
+        toolbar.bottomNavFacade.setVisible(isBottomNavEnabled)
         // Update WebView content area according to bottom bar visibility
         val bottomPadding = if (isBottomNavEnabled) {
             resources.getDimensionPixelSize(R.dimen.bottomNavHeight)
@@ -264,7 +264,7 @@ class WebPageUi(
         if (!controller.isWhatsNewDone) {
             val title = webView.title
             if (title != null && title.contains("tilda", true)) {
-                analytics.tracker.trackEvent("TechWhatsNewTildaTitle", mapOf("Url" to model.resolveUrl(controller.url)))
+                prefs.trackEvent("TechWhatsNewTildaTitle", mapOf("Url" to modelStore_.resolveUrl(controller.url)))
             }
         }
         controller.isWhatsNewDone = true
@@ -279,8 +279,8 @@ class WebPageUi(
     }
 
     /**
-     * Back is disabled on What's New. The close button is the only exit there.
+     * Swiping back is disabled on What's New. The close button is the only exit there.
      */
-    override val isBackEnabled: Boolean
+    override val swipeEnabled: Boolean
         get() = !isWhatsNew
 }

@@ -1,18 +1,18 @@
 package webview.bridge
 
 import app.functions.Function1
-import webapi.BaseComponent2
 import app.payment.ConfigData2
+import app.payment.DialogData
+import app.payment.OpenPaymentResult
 import app.payment.PaymentMethodHolder
 import app.payment.PaymentMethodsState
-import webapi.PaymentStatus
 
 /**
  * Every call targets the edaWebView object in the page script.
  */
 class PaymentBridge(executeJs: Function1<String, Unit>) : JsBridge(executeJs, "edaWebView") {
 
-    fun onPaymentResult(paymentStatus: PaymentStatus) {
+    fun onPaymentResult(paymentStatus: OpenPaymentResult) {
         // onPaymentSuccess is chosen only when error is null. The whole status object is passed in
         // both cases.
         callJs(
@@ -48,7 +48,7 @@ class PaymentBridge(executeJs: Function1<String, Unit>) : JsBridge(executeJs, "e
         callJs("providePaymentMethods", paymentMethods)
     }
 
-    fun setGeoPoint(geoPosition: BaseComponent2) {
+    fun setGeoPoint(geoPosition: DialogData) {
         callJs("setGeoPoint", geoPosition)
     }
 

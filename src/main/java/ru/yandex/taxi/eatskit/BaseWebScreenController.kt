@@ -164,7 +164,7 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
      * Load eats content page
      * @param path passed to [onBuildingPartialUrl] to build the page url
      */
-    fun loadPath(path: String) {
+    fun loadPath(path: String?) {
         cachedServiceConfig = null
         loadUri {
             createUriBuilder().also { onBuildingPartialUrl(it, path) }.build()
@@ -190,7 +190,7 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
 
     fun handleBack(): Boolean {
         if (webView?.canGoBack() == true) {
-            if (contentView?.currentState == ScreenState.ACTIVE) {
+            if (contentView?.state == ScreenState.ACTIVE) {
                 webView?.goBack()
                 return true
             }

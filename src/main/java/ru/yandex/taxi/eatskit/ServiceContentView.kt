@@ -24,10 +24,10 @@ class ServiceContentView(
             service.logoColorId,
             serviceConfig
         ) {
+            // No placeholder config is given anywhere: the splash type alone picks the layout.
             placeHolderFactory.create(
                 service,
                 splashType,
-                serviceConfig.placeholderConfig,
                 servicePlaceholderView
             )
         }

@@ -69,7 +69,7 @@ class WebAppRuntime(prefs: Prefs,
             val bridgeLogger = WebAppBridgeLogger(webAppConfig, "js", runtime.errorReporter)
             val timer = RequestTimer.create(bridgePerfDevRepo, runtime.optionalBridge.invoke(), CallBridgeReporter(runtime.rumReporterFacade),
                     if (CrashLogger.isLoggingEnabled() && bridgePerfDevRepo != null) JsTimingLogger(webAppConfig) else null)
-            return WebAppJsBridge(runtime.moshi, webAppConfig, getHandler, proxyConnectionPoint, bridgeLogger, messageSink, timer,
+            return WebAppBridge(runtime.moshi, webAppConfig, getHandler, proxyConnectionPoint, bridgeLogger, messageSink, timer,
                     settings?.jsBridgeResolveOptEnabled == true)
         }
     }

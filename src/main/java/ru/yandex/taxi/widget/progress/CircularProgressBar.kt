@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.annotation.AttrRes
+import androidx.core.content.ContextCompat
 import attributes.AttributeBinder
 import indicator.ProgressIndicator
 import io.ViewTagKeys
@@ -80,8 +81,8 @@ class CircularProgressBar @JvmOverloads constructor(
             R.styleable.CircularProgressBar_component_stroke_color,
             R.attr.circularProgressStrokeColor,
             ThrowingConsumer<Int> { attr -> setStrokeColorFromAttr(attr) },
-            { color ->
-                strokePaint.color = color
+            { colorRes ->
+                strokePaint.color = ContextCompat.getColor(context, colorRes)
             }
         )
     }
