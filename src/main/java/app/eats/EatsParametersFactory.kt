@@ -10,7 +10,7 @@ object EatsParametersFactory {
         // Each field falls back on its own. A block with only url still takes userAgentComponent
         // from the environment defaults, and a null block takes both.
         val url = params?.url ?: defaultParameters.url
-        val userAgentComponent = params?.userAgentComponent ?: defaultParameters.userAgentComponent
+        val userAgentComponent = params?.userAgentComponent ?: defaultParameters.userAgent
         return ServiceParameters(url, service, userAgentComponent)
     }
 

@@ -6,7 +6,4 @@ import app.payment.ServiceType
  * The web service a card opens: its start URL, which service it is, and the component that the
  * service adds to the user agent.
  */
-class ServiceParameters(val url: String, val service: ServiceType, val userAgentComponent: String) {
-    val serviceType: ServiceType get() = service
-    val userAgent: String get() = userAgentComponent
-}
+class ServiceParameters(val url: String, val serviceType: ServiceType, val userAgent: String)

@@ -40,7 +40,7 @@ abstract class WebAppScreen(
     val webAppFacade: WebAppFacade
 ) : BaseController(parentUi, stackEntry, inflater), ScrollToTopHandler {
     /** The web app controller is this screen's state controller (createStateController). */
-    private val webAppController: WebAppController
+    val webAppController: WebAppController
         get() = createStateController() as WebAppController
     protected abstract val errorBinder: ErrorItem
 

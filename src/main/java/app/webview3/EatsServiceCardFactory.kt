@@ -25,7 +25,7 @@ class EatsServiceCardFactory(
         EatsServiceConfig.values().find { it.service == service } ?: throw EatsIllegalServiceException(service)
 
     fun buildServiceCard(parameters: ServiceParameters, resources: Resources): ServiceConfig {
-        val config = findByService(parameters.service)
+        val config = findByService(parameters.serviceType)
         // The user agent joins the caller's value and the device info with a space, e.g. "UA" and
         // "dev" give "UA dev". Card type and size are fixed for every service.
         return ServiceConfig(

@@ -505,7 +505,7 @@ class WebAppController(
     @Synchronized
     @MainThread
     override fun bindView(ui: WebAppScreen, parentUi: RootUi) {
-        require(slug == ui.presenter.routeKey) { "invalid config" }
+        require(slug == ui.webAppController.routeKey) { "invalid config" }
         if (this.parentUi == null) {
             onContextAvailable(parentUi)
         }
