@@ -44,7 +44,7 @@ import com.yandex.xplat.payment.sdk.CardDataCipher;
 import com.yandex.xplat.payment.sdk.CardValidators;
 import com.yandex.xplat.payment.sdk.DiehardBackendApi;
 import com.yandex.xplat.payment.sdk.GooglePayApi;
-import com.yandex.xplat.payment.sdk.PassportApiFacade;
+import com.yandex.xplat.payment.sdk.PaymentCardBinder;
 import com.yandex.xplat.payment.sdk.PaymentNetworkClient;
 
 import dagger.internal.DoubleCheck;
@@ -78,7 +78,7 @@ public final class DaggerBaseComponent implements BaseComponent {
 
   private Provider<DiehardBackendApi> provideDiehardBackendApiProvider;
 
-  private Provider<PassportApiFacade> provideCardBindingServiceProvider;
+  private Provider<PaymentCardBinder> provideCardBindingServiceProvider;
 
   private Provider<CardBindingModel> provideCardBindingModelProvider;
 

@@ -12,7 +12,7 @@ internal class PaymentKitObservable<T> {
     companion object {
         val preselectPaymentOptionObserver = PaymentKitObservable<PaymentOption>()
         val preselectUpdateOptionsRequired = PaymentKitObservable<Unit>()
-        val changePaymentOptionObserver = PaymentKitObservable<PaymentOption>()
+        val changePaymentOptionObserver = PaymentKitObservable<PaymentOption?>()
         val finishPaymentProcessObserver = PaymentKitObservable<Result<Unit>>()
     }
 

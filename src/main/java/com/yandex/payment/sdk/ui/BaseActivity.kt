@@ -44,9 +44,9 @@ internal abstract class BaseActivity : AppCompatActivity() {
     private var resultCode = Activity.RESULT_CANCELED
     private var resultData: Intent? = null
 
-    private val dismissInterfaceReceiver by lazy { getDismissInterfaceReceiver() }
+    private val dismissReceiver by lazy { getDismissInterfaceReceiver() }
 
-    private val baseComponent: BaseComponent by lazy {
+    private val sdkComponent: BaseComponent by lazy {
         val module = BaseModule.Builder()
             .context(applicationContext)
             .payer(intent.getParcelableExtra<Payer>(EXTRA_PAYER)!!)
@@ -58,8 +58,8 @@ internal abstract class BaseActivity : AppCompatActivity() {
         DaggerBaseComponent.builder().baseModule(module).build()
     }
 
-    private val googlePayComponent: GooglePayComponent by lazy {
-        baseComponent.plus(GooglePayModule(this, baseComponent.additionalSettings()))
+    private val googlePayGraph: GooglePayComponent by lazy {
+        sdkComponent.plus(GooglePayModule(this, sdkComponent.additionalSettings()))
     }
 
     /**
@@ -68,14 +68,14 @@ internal abstract class BaseActivity : AppCompatActivity() {
      */
     protected abstract fun getDismissInterfaceReceiver(): BroadcastReceiver
 
-    fun getBaseComponent(): BaseComponent = baseComponent
+    fun getBaseComponent(): BaseComponent = sdkComponent
 
-    fun getGooglePayComponent(): GooglePayComponent = googlePayComponent
+    fun getGooglePayComponent(): GooglePayComponent = googlePayGraph
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LocalBroadcastManager.getInstance(this)
-            .registerReceiver(dismissInterfaceReceiver, IntentFilter(ACTION_DISMISS_INTERFACE))
+            .registerReceiver(dismissReceiver, IntentFilter(ACTION_DISMISS_INTERFACE))
     }
 
     override fun onResume() {
@@ -89,7 +89,7 @@ internal abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(dismissInterfaceReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dismissReceiver)
         super.onDestroy()
     }
 

@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.api.impl;
 
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import javax.inject.Provider;
 
@@ -23,13 +23,13 @@ public final class PaymentProcessing_Factory implements Factory<PaymentProcessin
 
   private final Provider<Payer> payerProvider;
 
-  private final Provider<NoArgFunction<Unit>> finalizePaymentCallbackProvider;
+  private final Provider<Function0<Unit>> finalizePaymentCallbackProvider;
 
   public PaymentProcessing_Factory(
       Provider<PaymentFacade> synchronizerProvider,
       Provider<PaymentCallbacks> paymentCallbacksProvider,
       Provider<Payer> payerProvider,
-      Provider<NoArgFunction<Unit>> finalizePaymentCallbackProvider) {
+      Provider<Function0<Unit>> finalizePaymentCallbackProvider) {
     this.synchronizerProvider = synchronizerProvider;
     this.paymentCallbacksProvider = paymentCallbacksProvider;
     this.payerProvider = payerProvider;
@@ -47,7 +47,7 @@ public final class PaymentProcessing_Factory implements Factory<PaymentProcessin
       Provider<PaymentFacade> synchronizerProvider,
       Provider<PaymentCallbacks> paymentCallbacksProvider,
       Provider<Payer> payerProvider,
-      Provider<NoArgFunction<Unit>> finalizePaymentCallbackProvider) {
+      Provider<Function0<Unit>> finalizePaymentCallbackProvider) {
     return new PaymentProcessing_Factory(synchronizerProvider, paymentCallbacksProvider, payerProvider, finalizePaymentCallbackProvider);
   }
 
@@ -57,7 +57,7 @@ public final class PaymentProcessing_Factory implements Factory<PaymentProcessin
    */
   public static PaymentProcessing newInstance(PaymentFacade synchronizer,
       PaymentCallbacks paymentCallbacks, Payer payer,
-      NoArgFunction<Unit> finalizePaymentCallback) {
+      Function0<Unit> finalizePaymentCallback) {
     return new PaymentProcessing(synchronizer, paymentCallbacks, payer, finalizePaymentCallback);
   }
 }

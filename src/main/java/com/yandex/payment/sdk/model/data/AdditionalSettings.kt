@@ -24,6 +24,8 @@ data class AdditionalSettings(
     val enableCashPayments: Boolean,
     val exchangeOauthToken: Boolean,
     val forceCVV: Boolean,
+    // No setting in the tree turns the charity label of the new-card form on, so it stays hidden.
+    val showCharityLabel: Boolean = false,
 ) : Parcelable {
     class Builder {
         private var paymentMethodsFilter = PaymentMethodsFilter(true, true, false, false)

@@ -82,7 +82,7 @@ internal class BindFragment : Fragment() {
             personalInfoView.isVisible = false
             paymethodTitle.isVisible = true
             paymethodBackButton.isVisible = false
-            if (viewModel.isPrepareOnly()) {
+            if (viewModel.isPrepareOnly) {
                 cvnView.isVisible = false
             } else {
                 saveCheckbox.isVisible = false
@@ -91,14 +91,13 @@ internal class BindFragment : Fragment() {
 
         delegate = BindCardDelegate(
             view = view,
-            onValidationResult = { validation, _ ->
+            onValidationEndCallback = { validation, _ ->
                 viewModel.setValidateResult(validation)
             },
-            cardValidators = ComponentFinder.find<HasComponentDispatcher>(this).componentDispatcher()
+            validators = ComponentFinder.find<HasComponentDispatcher>(this).componentDispatcher()
                 .requireComponent(BaseComponent::class.java)
                 .cardValidators(),
-            showCvnControl = viewModel.isPrepareOnly(),
-            showSaveCheckbox = true
+            skipCvn = viewModel.isPrepareOnly
         )
 
         val buttonText = getString(R.string.paymentsdk_bind_card_button)
@@ -116,7 +115,7 @@ internal class BindFragment : Fragment() {
         // closed.
         if (savedInstanceState == null) {
             viewBinding.cardNumberView.getFocusableInput()?.let { editText ->
-                editText.showSoftKeyboard()
+                showSoftKeyboard(editText)
             }
         }
 
@@ -154,7 +153,8 @@ internal class BindFragment : Fragment() {
     private fun setScreenState(state: ScreenState) {
         // Every state change hides the keyboard. container_layout is looked up from the window's
         // root view, not from this fragment's layout, so the host must supply it.
-        viewBinding.root.applyAnimationsAndHideSoftKeyboard(
+        applyAnimationsAndHideSoftKeyboard(
+            viewBinding.root,
             requireView().rootView.findViewById<ViewGroup>(R.id.container_layout)
         )
         // Idle and Loading switch views in place. The terminal states only hand the result to the

@@ -38,7 +38,7 @@ import com.yandex.xplat.payment.sdk.MerchantInfo
 import com.yandex.xplat.payment.sdk.NewCard
 import com.yandex.xplat.payment.sdk.PaymentDetails
 
-class SelectFragmentCallbacks(
+internal class SelectFragmentCallbacks(
     val activity: BaseActivity,
     val baseComponent: BaseComponent,
     val paymentComponent: PaymentComponent,
@@ -188,7 +188,7 @@ class SelectFragmentCallbacks(
         }
         val fragment = BindFragment.newInstance(
             reverseAnimation,
-            baseComponent.payer().isAuthorized(),
+            baseComponent.payer().isAuthorized,
             baseComponent.personalInfoVisibility(),
             paymentDetails!!.settings,
             baseComponent.additionalSettings().showCharityLabel
@@ -207,7 +207,7 @@ class SelectFragmentCallbacks(
 
     override fun showSpasiboBindFragment() {
         val fragment = SpasiboBindFragment.newInstance(
-            baseComponent.payer().isAuthorized()
+            baseComponent.payer().isAuthorized
         )
         activity.replaceFragment(fragment, true)
     }

@@ -25,7 +25,6 @@ import com.yandex.payment.sdk.utils.applyAnimationsAndHideSoftKeyboard
 import com.yandex.payment.sdk.utils.formatSum
 import com.yandex.payment.sdk.utils.showSoftKeyboard
 import com.yandex.xplat.payment.sdk.CardValidators
-import com.yandex.xplat.payment.sdk.PaymentSdkHolder
 import com.yandex.xplat.payment.sdk.PaymentSettings
 
 /**
@@ -189,14 +188,14 @@ internal class BindFragment : Fragment() {
         // charity label, and unchecking shows it again.
         if (shouldShowSaveCard && showCharityLabel) {
             viewBinding.saveCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                viewBinding.root.applyAnimations(requireView().rootView.findViewById<ViewGroup>(R.id.container_layout))
+                applyAnimations(viewBinding.root, requireView().rootView.findViewById<ViewGroup>(R.id.container_layout))
                 viewBinding.charityLabel.isVisible = !isChecked
             }
         }
 
         delegate = BindCardDelegate(
             view,
-            { valid, _ -> viewModel.validateResult = valid },
+            { valid, _ -> viewModel.setValidateResult(valid) },
             callbacks.cardValidators,
             callbacks.personalInfo
         )
@@ -229,9 +228,8 @@ internal class BindFragment : Fragment() {
     }
 
     private fun onBackButtonClick() {
-        // The SDK router steps back first, then the activity handles back as if the system button
-        // were pressed.
-        PaymentSdkHolder.instance.sdk().router().back()
+        // The activity handles back as if the system button were pressed (the xplat layer here
+        // holds no screen router of its own to step back first).
         requireActivity().onBackPressed()
     }
 
@@ -259,7 +257,7 @@ internal class BindFragment : Fragment() {
     private fun setScreenState(screenState: BindViewModel.ScreenState) {
         // Every screen state change animates the container and hides the soft keyboard, including
         // a return to Idle.
-        viewBinding.root.applyAnimationsAndHideSoftKeyboard(requireView().rootView.findViewById<ViewGroup>(R.id.container_layout))
+        applyAnimationsAndHideSoftKeyboard(viewBinding.root, requireView().rootView.findViewById<ViewGroup>(R.id.container_layout))
 
         when (screenState) {
             BindViewModel.ScreenState.Idle -> {
@@ -273,7 +271,7 @@ internal class BindFragment : Fragment() {
                 callbacks.onPayStart()
 
                 viewBinding.progressResultView.visibility = View.VISIBLE
-                viewBinding.progressResultView.setState(ProgressResultView.State.Loading(TextProviderHolder.textProvider.getPaymentLoading()))
+                viewBinding.progressResultView.setState(ProgressResultView.State.Loading(TextProviderHolder.textProvider.paymentLoading))
 
                 viewBinding.headerView.visibility = View.GONE
                 viewBinding.scrollView.visibility = View.GONE
@@ -282,7 +280,7 @@ internal class BindFragment : Fragment() {
             // progress view is left as it was.
             BindViewModel.ScreenState.SuccessPay -> {
                 callbacks.hideWebView()
-                callbacks.onPaySuccess(TextProviderHolder.textProvider.getPaymentSuccess())
+                callbacks.onPaySuccess(TextProviderHolder.textProvider.paymentSuccess)
             }
             is BindViewModel.ScreenState.Error -> {
                 callbacks.hideWebView()

@@ -350,7 +350,7 @@ internal class SelectViewModel(
                         externalViewStateData.value = ExternalViewState.SbpDialog(value.url)
                     }
                     is AdditionalPaymentAction.NONE -> {
-                        val preparedCardStorage = PreparedCardsStorageHolder.getStorage()
+                        val preparedCardStorage = PreparedCardsStorageHolder.storage
                         // The prepared cards storage is cleared after a completed payment; it may
                         // be absent, in which case nothing happens.
                         preparedCardStorage?.clear()
@@ -359,9 +359,9 @@ internal class SelectViewModel(
                         // status shows the plain payment-success text.
                         screenStateData.value = when (value.pollingResult) {
                             ProcessingStatus.WAIT_FOR_PROCESSING -> ScreenState.SuccessPay(
-                                TextProviderHolder.textProvider.getTinkoffCreditAppointed()
+                                TextProviderHolder.textProvider.tinkoffCreditAppointed
                             )
-                            else -> ScreenState.SuccessPay(TextProviderHolder.textProvider.getPaymentSuccess())
+                            else -> ScreenState.SuccessPay(TextProviderHolder.textProvider.paymentSuccess)
                         }
                     }
                 }

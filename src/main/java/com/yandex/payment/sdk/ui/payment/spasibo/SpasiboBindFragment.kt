@@ -45,7 +45,7 @@ internal class SpasiboBindFragment : Fragment() {
 
         // callbacks is lateinit, so setSpasiboBindCallbacks must run before onCreate or this
         // throws.
-        val coordinator = callbacks.getPaymentCoordinator()
+        val coordinator = callbacks.paymentCoordinator
         val viewModelFactory = ViewModelFactory(coordinator)
         // The view model is scoped to the fragment, so it outlives view recreation. The factory is
         // used only when none exists yet.
@@ -86,21 +86,20 @@ internal class SpasiboBindFragment : Fragment() {
             }
         }
 
-        val validators = callbacks.getCardValidators()
+        val validators = callbacks.cardValidators
         // The lambda reads delegate only after validation, by which time it is assigned. The bank
-        // is forced to SberBank and the holder is required.
+        // is forced to SberBank.
         delegate = BindCardDelegate(
-            paymentView = view,
-            onValidationComplete = { validAll: Boolean, _ ->
+            view = view,
+            onValidationEndCallback = { validAll: Boolean, _ ->
                 viewModel.onValidationEnd(
                     valid = validAll,
                     card = delegate.buildCard()
                 )
             },
-            cardValidators = validators,
+            validators = validators,
             null,
-            requireHolder = true,
-            forceBankName = BankName2.SberBank
+            predefinedBank = BankName2.SberBank
         )
 
         // The Disabled state observed after init replaces this label with the not-Sberbank message
@@ -156,7 +155,8 @@ internal class SpasiboBindFragment : Fragment() {
     }
 
     private fun setScreenState(state: ScreenState) {
-        viewBinding.root.applyAnimationsAndHideSoftKeyboard(
+        applyAnimationsAndHideSoftKeyboard(
+            viewBinding.root,
             requireView().rootView.findViewById<ViewGroup>(R.id.container_layout)
         )
 
@@ -171,8 +171,8 @@ internal class SpasiboBindFragment : Fragment() {
     }
 
     interface SpasiboBindCallbacks : PaymentButtonCallbacks, PayCallbacks {
-        fun getPaymentCoordinator(): PaymentCoordinator
-        fun getCardValidators(): CardValidators
+        val paymentCoordinator: PaymentCoordinator
+        val cardValidators: CardValidators
         fun addSpasiboCard(card: NewCard)
     }
 

@@ -71,7 +71,7 @@ internal class SpasiboFragment : Fragment(), SelectPaymentAdapter.PaymentMethodC
             ViewModelFactory(
                 requireActivity().application,
                 callbacks.paymentCoordinator,
-                paymentDetails.settings.amount.toDouble(),
+                paymentDetails.settings.total.toDouble(),
                 paymentDetails.methods
             )
         )[SpasiboViewModel::class.java]
@@ -93,10 +93,10 @@ internal class SpasiboFragment : Fragment(), SelectPaymentAdapter.PaymentMethodC
      */
     private fun buildUserInput() = SpasiboViewModel.UserInput(
         email = personalInfo?.email,
-        cvn = adapter.cvn,
-        cvnValid = adapter.isCvnValid,
-        customSpasibo = viewBinding.spasiboSlider.progress,
-        spendAll = viewBinding.spendAllVariantRadioButton.isSelected
+        cvn = adapter.getCvn(),
+        cvvValid = adapter.isCvnValid(),
+        spasibo = viewBinding.spasiboSlider.progress,
+        useMaxSpasibo = viewBinding.spendAllVariantRadioButton.isSelected
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -200,7 +200,7 @@ internal class SpasiboFragment : Fragment(), SelectPaymentAdapter.PaymentMethodC
      */
     override fun onSelectPaymentMethod(position: Int) {
         viewBinding.paymentCardRecyclerView.smoothScrollToPosition(position)
-        viewModel.selectPaymentMethod(adapter.selectedMethodId)
+        viewModel.selectPaymentMethod(adapter.getSelectedMethodId())
     }
 
     private fun observeChanges() {
@@ -457,7 +457,7 @@ internal class SpasiboFragment : Fragment(), SelectPaymentAdapter.PaymentMethodC
          * Builds only SpasiboViewModel, and any other class throws. The cast is unchecked but
          * matches the branch taken.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return when (modelClass) {
                 SpasiboViewModel::class.java ->
                     SpasiboViewModel(

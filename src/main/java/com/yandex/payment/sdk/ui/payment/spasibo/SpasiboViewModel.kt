@@ -27,7 +27,7 @@ import kotlin.math.min
  * Drives the spasibo payment screen: method selection, bonus amount lookup, pay button state and
  * the pay call through the coordinator.
  */
-class SpasiboViewModel(
+internal class SpasiboViewModel(
     application: Application,
     private val coordinator: PaymentCoordinator,
     private val amountToPay: Double,
@@ -287,7 +287,7 @@ class SpasiboViewModel(
                     is AdditionalPaymentAction.NONE -> {
                         // The prepared card storage is cleared only once a payment completes with
                         // no further action.
-                        PreparedCardsStorageHolder.getStorage()?.clear()
+                        PreparedCardsStorageHolder.storage?.clear()
                         _screenState.value = ScreenState.SuccessPay
                     }
                     is AdditionalPaymentAction.SHOW_3DS -> {
@@ -322,9 +322,9 @@ class SpasiboViewModel(
         if (selectedBonuses > 0) {
             when (curOption) {
                 is AddedCardPaymentOption ->
-                    coordinator.spasiboPay(curOption.card, selectedBonuses, lastUserInput.email, result)
+                    coordinator.spasiboPay(curOption.card, selectedBonuses.toDouble(), lastUserInput.email, result)
                 else ->
-                    coordinator.spasiboPay(selectedBonuses, curOption.id, lastUserInput.cvn ?: "", lastUserInput.email, result)
+                    coordinator.spasiboPay(selectedBonuses.toDouble(), curOption.id, lastUserInput.cvn ?: "", lastUserInput.email, result)
             }
         } else {
             when (curOption) {
@@ -349,7 +349,7 @@ class SpasiboViewModel(
         // Assigned first so the load callbacks below can compare against the latest selection.
         currentOption = option
         val mapped = mapOption(option, fromUi)
-        mapped.commit()
+        mapped.report()
 
         when (option.id) {
             // The new-card option opens the bind view and requests no bonus amount.

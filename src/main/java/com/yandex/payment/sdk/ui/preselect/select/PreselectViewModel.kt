@@ -16,19 +16,20 @@ import com.yandex.payment.sdk.model.data.PaymentKitError
 import com.yandex.payment.sdk.ui.common.SelectMethodProps
 import com.yandex.payment.sdk.ui.common.fromPaymentOption
 import com.yandex.payment.sdk.utils.Result
+import com.yandex.xplat.payment.sdk.AddedCardPaymentOption
 import com.yandex.xplat.payment.sdk.AvailableMethods
+import com.yandex.xplat.payment.sdk.NewCardPaymentOption
 import com.yandex.xplat.payment.sdk.PaymentMethodIds
 import com.yandex.xplat.payment.sdk.PaymentOption
 import com.yandex.xplat.payment.sdk.PaymentOptionsBuilder
-import com.yandex.xplat.payment.sdk.PaymentSdkHolder
-import com.yandex.xplat.payment.sdk.PassportAccount
+import com.yandex.xplat.payment.sdk.StoredCardPaymentOption
 import com.yandex.xplat.payment.sdk.mapOption
 
 /**
  * Builds the preselect screen state from the available payment methods and handles selecting and
  * unbinding cards.
  */
-class PreselectViewModel(
+internal class PreselectViewModel(
     application: Application, private val paymentMethodsListModel: PaymentMethodsListModel,
     private val cardBindingModel: CardBindingModel,
     private val handler: Handler,
@@ -63,11 +64,11 @@ class PreselectViewModel(
         val mappedProps = paymentOptions.map {
             // The new-card option gets the expanded style and every other option the regular
             // style.
-            var style = it.accept(PassportAccount.styles.withDefault {
-                SelectMethodProps.CellProps.Style.Regular
-            }.withNewCard {
+            var style = if (it is NewCardPaymentOption) {
                 SelectMethodProps.CellProps.Style.Expanded
-            })
+            } else {
+                SelectMethodProps.CellProps.Style.Regular
+            }
 
             val props = SelectMethodProps.CellProps.fromPaymentOption(it, getApplication())
             SelectMethodProps.CellProps(props.id, props.title, props.leftIconResId, props.rightIconResId, style)
@@ -82,15 +83,8 @@ class PreselectViewModel(
         // selected id is null.
         val selectedItemId = firstElement.id.takeIf { firstElement.style != SelectMethodProps.CellProps.Style.Expanded }
 
-        // The stored default is selected only if it became the preselected cell; otherwise it is
-        // unselected, so a default that is missing or non-selectable is not kept.
-        defaultPaymentOptionId?.let { id ->
-            if (selectedItemId == id) {
-                PaymentSdkHolder.instance.defaults().selectDefault(defaultPaymentOptionId).execute()
-            } else {
-                PaymentSdkHolder.instance.defaults().unselectDefault(defaultPaymentOptionId).execute()
-            }
-        }
+        // The default option id only picks the preselected cell: the xplat layer here keeps no
+        // store of a default option to mark it selected or unselected in.
 
         return SelectMethodProps(mappedProps, selectedItemId, false)
     }
@@ -99,13 +93,11 @@ class PreselectViewModel(
         // Only stored and added cards can be unbound; every other option is dropped from this
         // list.
         val mappedProps = paymentOptions.mapNotNull {
-            val style = it.accept(PassportAccount.styles.withDefault {
+            val style = if (it is StoredCardPaymentOption || it is AddedCardPaymentOption) {
+                SelectMethodProps.CellProps.Style.Unbind
+            } else {
                 null
-            }.withStoredCard {
-                SelectMethodProps.CellProps.Style.Unbind
-            }.withAddedCard {
-                SelectMethodProps.CellProps.Style.Unbind
-            })
+            }
             val props = SelectMethodProps.CellProps.fromPaymentOption(it, getApplication())
             style?.let { SelectMethodProps.CellProps(props.id, props.title, props.leftIconResId, props.rightIconResId, style) }
         }
@@ -127,7 +119,7 @@ class PreselectViewModel(
         paymentOptions = PaymentOptionsBuilder()
             .setAvailableMethods(methods)
             .setNewCardEnabled(true)
-            .buildPaymentOptions()
+            .buildPaymentOptions().toMutableList()
         showSelectOrBindCard()
     }
 
@@ -165,13 +157,13 @@ class PreselectViewModel(
         // The new-card option is never reported to the observer; when no cell is selected, null is
         // reported.
         if (method?.id != PaymentMethodIds.FACTORY.getNewCardMethodId()) {
-            PaymentKitObservable.changePaymentOptionObserver.newValue(method?.let {toPublicPaymentOption(it)})
+            PaymentKitObservable.changePaymentOptionObserver.newValue(method?.toPublicPaymentOption())
         }
     }
 
     fun showSuccessSelect(methodId: String?) {
         val method = getSelectedMethodById(methodId) ?: run { throw RuntimeException("Invalid state. Selected method is empty.")}
-        _stateLiveData.value = State.SuccessSelect(toPublicPaymentOption(method))
+        _stateLiveData.value = State.SuccessSelect(method.toPublicPaymentOption())
     }
 
     fun showUnbind() {
@@ -206,12 +198,12 @@ class PreselectViewModel(
     }
 
     private fun selectPaymentMethod(isBackButtonEnabled: Boolean, method: PaymentOption) {
-        mapOption(method, isBackButtonEnabled).execute()
+        mapOption(method, isBackButtonEnabled).report()
         // Choosing the new-card option opens the bind screen instead of reporting a selection.
         if (method.id == PaymentMethodIds.FACTORY.getNewCardMethodId()) {
             _stateLiveData.value = State.Bind(isBackButtonEnabled)
         } else {
-            PaymentKitObservable.changePaymentOptionObserver.newValue(toPublicPaymentOption(method))
+            PaymentKitObservable.changePaymentOptionObserver.newValue(method.toPublicPaymentOption())
         }
     }
 
