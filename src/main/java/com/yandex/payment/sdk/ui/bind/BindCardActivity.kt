@@ -2,7 +2,6 @@ package com.yandex.payment.sdk.ui.bind
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import com.yandex.payment.sdk.R
 import com.yandex.payment.sdk.databinding.PaymentsdkActivityBindBinding
 import com.yandex.payment.sdk.model.TextProviderHolder
 import com.yandex.payment.sdk.model.data.BoundCard
@@ -10,7 +9,6 @@ import com.yandex.payment.sdk.model.data.PaymentKitError
 import com.yandex.payment.sdk.model.data.PaymentOption
 import com.yandex.payment.sdk.ui.common.PublicApiActivity
 import com.yandex.payment.sdk.ui.common.ResultFragment
-import com.yandex.payment.sdk.ui.common.WebViewFragment
 
 /**
  * Binds, prepares or verifies a card (PaymentKit's bind, prepare and verify intents): the
@@ -47,17 +45,6 @@ internal open class BindCardActivity : PublicApiActivity(), BindFragment.BindCal
 
     override val paymentButton
         get() = viewBinding.bindButton
-
-    override fun showWebView(url: String) {
-        replaceFragment(
-            WebViewFragment.create(getCard3DSWebViewDelegateFactory(), url, getBaseComponent().environment()),
-            containerId = R.id.webview_fragment
-        )
-    }
-
-    override fun hideWebView() {
-        removeFragment(R.id.webview_fragment)
-    }
 
     override fun onBindSuccess(card: BoundCard) {
         saveActivityResultSuccess(card)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.view.isVisible
+import com.yandex.payment.sdk.R
 import com.yandex.payment.sdk.di.BaseComponent
 import com.yandex.payment.sdk.di.android.ComponentDispatcher
 import com.yandex.payment.sdk.di.android.HasComponentDispatcher
@@ -51,6 +52,20 @@ internal abstract class PublicApiActivity : BaseActivity(), HasComponentDispatch
 
     override fun setPaymentButtonVisibility(visible: Boolean) {
         paymentButton.isVisible = visible
+    }
+
+    /**
+     * A bank's page (3-D Secure) over the screen, until hideWebView.
+     */
+    fun showWebView(url: String) {
+        replaceFragment(
+            WebViewFragment.create(getCard3DSWebViewDelegateFactory(), url, getBaseComponent().environment()),
+            containerId = R.id.webview_fragment
+        )
+    }
+
+    fun hideWebView() {
+        removeFragment(R.id.webview_fragment)
     }
 
     open fun getCard3DSWebViewDelegateFactory(): Card3DSWebViewDelegateFactory =

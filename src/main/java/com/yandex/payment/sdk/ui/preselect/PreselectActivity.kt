@@ -2,7 +2,6 @@ package com.yandex.payment.sdk.ui.preselect
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import com.yandex.payment.sdk.R
 import com.yandex.payment.sdk.databinding.PaymentsdkActivityPreselectBinding
 import com.yandex.payment.sdk.model.TextProviderHolder
 import com.yandex.payment.sdk.model.data.BoundCard
@@ -12,7 +11,6 @@ import com.yandex.payment.sdk.model.data.SelectedOption
 import com.yandex.payment.sdk.ui.bind.BindFragment
 import com.yandex.payment.sdk.ui.common.PublicApiActivity
 import com.yandex.payment.sdk.ui.common.ResultFragment
-import com.yandex.payment.sdk.ui.common.WebViewFragment
 import com.yandex.payment.sdk.ui.preselect.select.PreselectFragment
 
 /**
@@ -92,17 +90,6 @@ internal open class PreselectActivity : PublicApiActivity(), PreselectFragment.P
                 getBaseComponent().additionalSettings().resultScreenClosing
             )
         )
-    }
-
-    override fun showWebView(url: String) {
-        replaceFragment(
-            WebViewFragment.create(getCard3DSWebViewDelegateFactory(), url, getBaseComponent().environment()),
-            containerId = R.id.webview_fragment
-        )
-    }
-
-    override fun hideWebView() {
-        removeFragment(R.id.webview_fragment)
     }
 
     // BindFragment only prepares cards here, so it reports no bound card.
