@@ -3,7 +3,7 @@ package cities
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
-import app.build.ImageUrlFactory
+import app.build.UiHelpers
 import app.image.getDrawableCompat
 import ui.common.setVisible
 import app.image.setVisibleOrHidden
@@ -90,7 +90,7 @@ class CitiesIdentifyScreen(
      * all are absent.
      */
     private fun resolveMapLocation(): AndroidLocation? {
-        var result: AndroidLocation? = modelStore_.currentLocation
+        var result: AndroidLocation? = modelStore_.getRealLocation()
         val located = presenter.locatedCity
         // The device location is only reused when the chosen city is the located one
         if (result != null) {
@@ -113,8 +113,8 @@ class CitiesIdentifyScreen(
         // The same size is used for the URL and the resize, so the tile is square.
         val size = resources.getDimension(R.dimen.tutorialPicSize).toInt()
         val densityDpi = resources.displayMetrics.densityDpi
-        val mapMarker = modelStore_.getMapMarker(location)
-        val mapUrl = ImageUrlFactory.buildStaticMapUrl(size, densityDpi, location, mapMarker)
+        val mapMarker = modelStore_.isValidLocation(location)
+        val mapUrl = UiHelpers.buildStaticMapUrl(size, densityDpi, location, mapMarker)
         val pin = resources.getDrawableCompat(R.drawable.ymk_user_location_lbs)
         // Null when the pin is not a BitmapDrawable, for example a vector drawable.
         val pinBitmap = (pin as? BitmapDrawable)?.bitmap
@@ -173,12 +173,12 @@ class CitiesIdentifyScreen(
      */
     override fun onAttach() {
         super.onAttach()
-        modelStore_.setShouldUpdateLocation(true)
+        modelStore_.setLocatorEnabled(true)
     }
 
     override fun onDetach() {
         super.onDetach()
-        modelStore_.setShouldUpdateLocation(false)
+        modelStore_.setLocatorEnabled(false)
     }
 
     /**
@@ -187,7 +187,7 @@ class CitiesIdentifyScreen(
     override fun onUiUpdate() {
         super.onUiUpdate()
         if (hasLocationPermission()) {
-            startLocationUpdates()
+            modelStore_.setLocatorEnabled(true)
         } else {
             AppPermission.Location.request(parentUi.activity)
         }
@@ -200,7 +200,7 @@ class CitiesIdentifyScreen(
     override fun onPermissionResult(permission: AppPermission) {
         super.onPermissionResult(permission)
         if (hasLocationPermission()) {
-            modelStore_.setShouldUpdateLocation(true)
+            modelStore_.setLocatorEnabled(true)
         }
         presenter.markLocationShown()
         presenter.requestLocate()

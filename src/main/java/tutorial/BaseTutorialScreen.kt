@@ -119,7 +119,7 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
 
     override fun onStart() {
         super.onStart()
-        app.analytics.EventBuilder("TutorialScreenAppear").apply {
+        prefs.EventBuilder("TutorialScreenAppear").apply {
             putSlug("initialPart")
             send()
         }

@@ -85,7 +85,7 @@ class GeoPickerTutorialScreen(
 
     override fun onStart() {
         super.onStart()
-        app.analytics.EventBuilder("TutorialScreenAppear").apply {
+        prefs.EventBuilder("TutorialScreenAppear").apply {
             putSlug("initialPart")
             send()
         }

@@ -78,7 +78,7 @@ class CitiesController(
      * Each buildUi call builds a new interactor and presenter; neither is kept on the controller.
      */
     private fun createPresenter(appComponent: AppComponent3): GeoPickerPresenter {
-        val interactor = GeoPickerInteractor(appComponent.geoModule.susaninApi, appComponent.geoModule.geoPickerApi, appComponent.imageLoader)
+        val interactor = GeoPickerInteractor(appComponent.geoModule.geoPickerApi, appComponent.imageLoader)
         return GeoPickerPresenter(
             appComponent.schedulerProvider,
             userPosition,

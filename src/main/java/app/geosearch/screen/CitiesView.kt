@@ -31,14 +31,16 @@ class CitiesView(
     parentUi: RootUi,
     inflater: LayoutInflater,
     stackEntry: StackEntry,
-    override val controller: CitiesController,
+    private val controller: CitiesController,
     override val presenter: GeoPickerPresenter,
     private val isNeedShowCountryPicker: Boolean
 ) : BaseController(parentUi, stackEntry, inflater) {
 
-    override val initialVisibility: VisibilityMode = VisibilityMode.Hidden
+    override val screenModel: VisibilityMode = VisibilityMode.Hidden
 
-    override val countryPickerVisible: Boolean = false
+    val countryPickerVisible: Boolean = false
+
+    override fun createStateController(): CitiesController = controller
 
     override val viewBinding = GeosearchBinding.inflate(inflater)
 
@@ -52,9 +54,9 @@ class CitiesView(
         // The last and single callbacks read lastState, so both answer false until a Content state
         // has rendered.
         adapter = BaseRecyclerAdapter(CityItemDelegate(
-            { prediction -> presenter.selectLocation(prediction) },
-            { prediction -> presenter.isSelectedCity(prediction) },
-            { prediction -> presenter.isLocatedCity(prediction) },
+            { prediction -> presenter.onSuggestionClick(prediction) },
+            { prediction -> presenter.isSavedCity(prediction) },
+            { prediction -> presenter.isCurrentCity(prediction) },
             { prediction -> isLastCityInList(prediction) },
             { isSingleCityInList() }
         ), SimpleEmptyBinding())
@@ -63,12 +65,12 @@ class CitiesView(
             viewBinding.buttonSearchClear.root,
             viewBinding.buttonSearchBack.root
         )
-        geoPickerController = GeoPickerMetrics(analyticsTracker)
+        geoPickerController = GeoPickerMetrics(prefs)
         with(viewBinding.recycler.root) {
             adapter = this@CitiesView.adapter
             layoutManager = LinearLayoutManager(appContext)
             // 6dp of top and bottom padding inside the list.
-            setPadding(0, resources2.dpToPxRes(6), 0, resources2.dpToPxRes(6))
+            setPadding(0, resources.dpToPxRes(6), 0, resources.dpToPxRes(6))
         }
         searchBar.setBackClickListener {
             hideProgress()
@@ -86,7 +88,7 @@ class CitiesView(
     override fun onStart() {
         super.onStart()
         // Subscribes again on every start; query changes go to presenter.queryLocations.
-        searchBar.subscribe(this, presenter::queryLocations)
+        searchBar.subscribe(this, presenter::onSearchChanged)
     }
 
     override fun onViewReady() {
@@ -114,11 +116,11 @@ class CitiesView(
     override fun handleBack(up: Boolean): Boolean {
         // Read before pop; a result is added only when it is non-null.
         val state = presenter.suggestionState
-        router.commands {
+        dataStore_.applyBuilder(dataStore_.createBuilder().apply {
             pop()
 
-            state?.let { addResult(it) }
-        }
+            state?.let { setResult(it) }
+        })
 
         return false
     }
@@ -133,21 +135,21 @@ class CitiesView(
     private fun showCountryDialog(event: GeoPickerEffect.ShowCountriesList) {
         val dialog = CountrySelectionDialog(
             countries = event.items,
-            controller = geoPickerController,
+            metricsDelegate = geoPickerController,
             onCountrySelected = { item ->
                 showCountry(item.country)
                 presenter.onCountrySelected(searchBar.query, item.country)
             }
         )
-        dialogHost.dialogs.show(dialog)
+        toolbar.dialogManager.showDialog(dialog)
     }
 
     private fun showCountry(country: Country) {
         with(viewBinding.buttonCountryPicker) {
-            setText(resources2.getString(country.countryCodeId))
+            setText(resources.getString(country.countryCodeId))
             setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(appContext, country.flagIconId)?.let { flag ->
-                    val size = resources2.getDimenPixels(R.dimen.searchCountryFlagSize)
+                    val size = resources.getDimenPixels(R.dimen.searchCountryFlagSize)
                     flag.withFixedSize(size, size)
                 },
                 null,

@@ -221,7 +221,7 @@ class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSe
             view.addDisposable(
                 locationFacade.getLocationUpdates()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { userPlacemark?.geometry = it.toPoint() }
+                    .subscribe { userPlacemark?.geometry = it.location.toPoint() }
             )
         }
     }
@@ -279,7 +279,7 @@ class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSe
 
         locationFacade.getCurrentLocation()?.let {
             userPlacemark = MapIconsProvider(mapView.context, false, { _, _ -> }, { _, _ -> }).let { provider ->
-                map.mapObjects.addPlacemark(it.toPoint(), provider.userLocationIcon)
+                map.mapObjects.addPlacemark(it.location.toPoint(), provider.userLocationIcon)
             }
         }
     }

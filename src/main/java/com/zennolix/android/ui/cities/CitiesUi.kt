@@ -32,7 +32,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
      * The delegate callbacks read presenter state when each row binds, so rows reflect the current
      * selection and location.
      */
-    private val adapter = BaseRecyclerAdapter(CityItemDelegate(::selectCity, ::isSelectedCity, ::isLocatedCity, presenter::isLastCityInList, presenter::isSingleCityInList), SimpleEmptyBinding(), ZennolixHelpBinding())
+    private val adapter = BaseRecyclerAdapter(CityItemDelegate(::selectCity, ::isSelectedCity, ::isLocatedCity, presenter::isSuggestionSelected, presenter::hasSingleSuggestion), SimpleEmptyBinding(), ZennolixHelpBinding())
     override val screenModel: VisibilityMode = VisibilityMode.Hidden
 
     override fun createStateController(): CitiesController {
@@ -42,11 +42,11 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
     private fun isLocatedCity(suggestion: GeoLocationInfo): Boolean {
         // Both geoId and name must match; with no detected location the comparison is against
         // null.
-        return suggestion.geoId == presenter.detectedLocation?.geoId && suggestion.name == presenter.detectedLocation?.name
+        return suggestion.geoId == presenter.locatedCity?.geoId && suggestion.name == presenter.locatedCity?.name
     }
 
     private fun isSelectedCity(suggestion: GeoLocationInfo): Boolean {
-        return suggestion.geoId == presenter.selectedLocation?.geoId && suggestion.name == presenter.selectedLocation?.name
+        return suggestion.geoId == presenter.location?.geoId && suggestion.name == presenter.location?.name
     }
 
     private fun showLocationPermission() {
@@ -63,7 +63,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
 
     private fun selectCity(suggestion: GeoLocationInfo) {
         // Tracks first, then closes the keyboard before the presenter acts on the choice.
-        analytics.trackChooseCity(controller, suggestion.geoId)
+        prefs.trackChooseCity(controller, suggestion.geoId)
         viewBinding.appBar.setSearchFocused(false)
         presenter.onSuggestionSelected(suggestion)
     }
@@ -76,7 +76,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
             }
             setOnFocusChangeListener({ b: Boolean ->
                 if (b) {
-                    app.analytics.EventBuilder("CitiesSearchOpen").run {
+                    prefs.EventBuilder("CitiesSearchOpen").run {
                         putControllerScreen(controller)
                         send()
                     }
@@ -95,13 +95,13 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
 
     override fun onAttach() {
         super.onAttach()
-        viewBinding.appBar.subscribe(this, presenter::queryCities)
+        viewBinding.appBar.subscribe(this, presenter::onSearchQueryChanged)
     }
 
     override fun onDetach() {
         super.onDetach()
         // Location lookup is switched off whenever this screen leaves.
-        modelStore_.setLocationEnabled(false)
+        modelStore_.setLocatorEnabled(false)
     }
 
     override fun onViewReady() {
@@ -117,7 +117,7 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
         super.onPermissionResult(permission)
         showPermissionDialog()
         if (permission.isGranted(appContext)) {
-            modelStore_.setLocationEnabled(true)
+            modelStore_.setLocatorEnabled(true)
             presenter.retry()
         } else {
             presenter.refreshSuggestions()
@@ -133,12 +133,12 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
                 presenter.loadStatus === AsyncQueryPresenter.QueryStatus.INTERNET -> listOf(SimpleEmptyBinding.EmptyItem(R.string.errorLoadDataError))
                 presenter.loadStatus === AsyncQueryPresenter.QueryStatus.OFFLINE -> listOf(SimpleEmptyBinding.EmptyItem(R.string.errorNoInternetTitle))
                 presenter.suggestions.isNotEmpty() -> presenter.suggestions
-                presenter.resultQuery.query.isBlank() -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyMessage))
-                presenter.resultQuery.query.length == 1 -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesSearchIsTooShortError))
+                presenter.resultQuery.search.isBlank() -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyMessage))
+                presenter.resultQuery.search.length == 1 -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesSearchIsTooShortError))
                 else -> listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesEmptyNotFound))
             }, true)
 
-        } else if (presenter.currentQuery.query.isBlank()) {
+        } else if (presenter.currentQuery.search.isBlank()) {
             // While loading a non-blank query, the previous items stay on screen.
             adapter.setItems(listOf(SimpleEmptyBinding.EmptyItem(R.string.citiesLoadingPopular)), true)
         }

@@ -27,7 +27,7 @@ import app.image.getDimenPixels
 import app.image.setVisibleOrGone
 import app.image.setVisibleOrHidden
 import app.image.withAlpha
-import image.withFixedSize
+import app.image.withFixedSize
 import navigation.StackEntry
 import app.statusbar.StatusBarConfig
 import app.toast.ToastConfig
@@ -112,8 +112,8 @@ class GeopickerScreen(
 
         // The camera target is logged before countries are requested, so the metric records where
         // the map was when the button was pressed.
-        locationPanel.setOnActionClickListener {
-            analytics.trackFindNearestClick(mapController.getCameraTarget())
+        locationPanel.setOnButtonClick {
+            analytics.trackFindNearestClick(mapController.cameraTarget)
             presenter.requestCountries()
         }
     }
@@ -124,8 +124,8 @@ class GeopickerScreen(
                 presenter.requestUserLocation(true, isNeedFirstLocateWithNearest)
             } else {
                 // With no dialog target, nothing is shown and no location is requested.
-                dialogScreen?.target?.let { target ->
-                    toolbar.dialogManager.show(PermissionRequestDialog(permission, target))
+                dialog?.dialogScreen?.let { target ->
+                    toolbar.dialogManager.showDialog(PermissionRequestDialog(permission, target))
                 }
             }
         }
@@ -144,14 +144,14 @@ class GeopickerScreen(
         super.onDetach()
         mapController.stop()
         // Cleared on detach. onPermissionResult sets it again from the real permission check.
-        modelStore_.setLocationPermissionGranted(false)
+        modelStore_.setLocatorEnabled(false)
         binding.mapView.mapWindow.map.removeCameraListener(cameraListener)
         locationPanel.hide()
     }
 
     private fun setupListeners() = with(binding) {
         buttonDone.setOnClickListener {
-            analytics.trackSelectPositionClick(mapController.getCameraTarget())
+            analytics.trackSelectPositionClick(mapController.cameraTarget)
             presenter.requestDefaultLocation()
         }
         mapControls.buttonFindMe.setOnClickListener {
@@ -160,7 +160,7 @@ class GeopickerScreen(
             if (AppPermission.Location.isGranted(appContext)) {
                 presenter.requestNearestLocation()
             } else {
-                router_.open(SettingsDestination.Location)
+                router_.openAccount(SettingsDestination.Location)
             }
         }
         mapControls.buttonZoomIn.setOnClickListener { mapController.zoomIn() }
@@ -175,15 +175,15 @@ class GeopickerScreen(
 
     override fun onUiUpdate() {
         super.onUiUpdate()
-        toolbar.dialogManager.dismiss(setOf("PermissionRequestDialog"))
+        toolbar.dialogManager.dismissDialogsByTags(setOf("PermissionRequestDialog"))
     }
 
     override fun onPermissionResult(permission: AppPermission) {
         super.onPermissionResult(permission)
         // The request dialog is dismissed by its tag before the result is acted on.
-        toolbar.dialogManager.dismiss(setOf("PermissionRequestDialog"))
+        toolbar.dialogManager.dismissDialogsByTags(setOf("PermissionRequestDialog"))
         val isGranted = permission.isGranted(appContext)
-        modelStore_.setLocationPermissionGranted(isGranted)
+        modelStore_.setLocatorEnabled(isGranted)
         // Runs for both outcomes; the flag tells the presenter whether the device location may be
         // used.
         presenter.requestUserLocation(isGranted, isNeedFirstLocateWithNearest)
@@ -192,11 +192,11 @@ class GeopickerScreen(
     override fun onViewReady() {
         super.onViewReady()
         // At most one effect is taken per pass, and it is handled before the state is rendered.
-        presenter.pollEffect()?.let {
+        presenter.consumeEvent()?.let {
             handleEffect(it)
         }
 
-        val newState = presenter.currentState()
+        val newState = presenter.state
         // Skips repeated passes with an equal state. Otherwise the camera would jump again and
         // showSelectedPosition would send the same position to the presenter again.
         if (newState == lastState) return
@@ -243,7 +243,7 @@ class GeopickerScreen(
         // state.
         val isError = state is GeoPickerState2.ErrorState
         if (!isError) {
-            toolbar.toastManager.hide()
+            toolbar.toastManager.dismiss()
         }
 
         showCountry(state.position.country)
@@ -274,10 +274,10 @@ class GeopickerScreen(
 
     private fun showCountry(country: Country) {
         binding.buttonCountryPicker.apply {
-            text = resources2.getString(country.countryCodeId)
+            text = resources.getString(country.countryCodeId)
             setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(appContext, country.flagIconId)?.let {
-                    val countryIconSize = resources2.getDimenPixels(R.dimen.searchCountryFlagSize)
+                    val countryIconSize = resources.getDimenPixels(R.dimen.searchCountryFlagSize)
                     it.withFixedSize(countryIconSize, countryIconSize)
                 },
                 null,
@@ -291,7 +291,7 @@ class GeopickerScreen(
         setToponymVisible(false)
         locationPanel.collapse()
 
-        mapController.jumpTo(state.position)
+        mapController.moveTo(state.position)
         showCountry(state.position.country)
 
         val messageStringId = when (state.errorType) {
@@ -325,7 +325,7 @@ class GeopickerScreen(
 
     private fun showPinned(state: GeoPickerState2.LocatedState) {
         locationPanel.collapse()
-        mapController.jumpTo(state.position)
+        mapController.moveTo(state.position)
         binding.textToponymName.text = state.location.name
         setToponymVisible(true)
         showCountry(state.position.country)
@@ -336,7 +336,7 @@ class GeopickerScreen(
         binding.buttonDone.setVisibleOrHidden(false, animate = true)
         locationPanel.expand()
 
-        mapController.jumpTo(state.position)
+        mapController.moveTo(state.position)
         showCountry(state.position.country)
     }
 
@@ -371,7 +371,7 @@ class GeopickerScreen(
         val dialog = CountrySelectionDialog(effect.countries, analytics) {
             presenter.selectCountry(it.country)
         }
-        toolbar.dialogManager.show(dialog)
+        toolbar.dialogManager.showDialog(dialog)
     }
 
     /**
@@ -381,7 +381,7 @@ class GeopickerScreen(
         progress.setVisibleOrGone(isRefreshing)
         // This reset runs before the state branch in renderState, so showPinned can overwrite it
         // with the location name afterwards. Calling it after the branch would hide that name.
-        textToponymName.text = resources2.getString(R.string.geoPickerLookingForYouTitle)
+        textToponymName.text = resources.getString(R.string.geoPickerLookingForYouTitle)
         binding.mapControls.root.setVisibleOrGone(isRefreshing.not() && isError.not())
         buttonDone.setVisibleOrHidden(isRefreshing.not() && isError.not(), animate = true)
 
@@ -394,18 +394,18 @@ class GeopickerScreen(
         /**
          * Hiding or expiry of the toast needs no handling.
          */
-        override fun onHidden() {}
-        override fun onExpired() {}
+        override fun onHiddenByClick() {}
+        override fun onTimeout() {}
         /**
          * Retry goes through the presenter's pending action; the other callbacks only record
          * analytics for this error type.
          */
-        override fun onActionClick() {
+        override fun onPrimaryButtonClick() {
             presenter.retryPendingAction()
             analytics.trackToastRepeatClick(errorType)
         }
 
-        override fun onClick() {
+        override fun onSecondaryButtonClick() {
             analytics.trackErrorClick(errorType)
         }
 
@@ -413,7 +413,7 @@ class GeopickerScreen(
             analytics.trackToastAppear(errorType)
         }
 
-        override fun onSwipe() {
+        override fun onDismiss() {
             analytics.trackErrorSwipe(errorType)
         }
     }

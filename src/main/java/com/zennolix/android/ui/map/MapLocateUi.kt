@@ -93,7 +93,7 @@ class MapLocateUi(
         val area = presenter.area
         // Back swaps this screen for the chosen area. A non-root stack that is mid-animation is
         // the exception and gets the default handling.
-        if (area != null && !stackEntry.let { it.isAnimating && !it.stack.isRoot }) {
+        if (area != null && !stackEntry.let { it.isAnimating && it.stack.canPop() }) {
             val router = parentUi.dialogs
             val batch = router.createBuilder()
             batch.pop()

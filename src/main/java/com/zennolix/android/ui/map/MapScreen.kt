@@ -16,12 +16,12 @@ import app.cart.MapCluster
 import com.zennolix.android.databinding.MapBinding
 import com.zennolix.android.databinding.MapSelectRetailerCatalogItemBinding
 import com.zennolix.android.databinding.MapShopListHeaderLayoutBinding
-import com.zennolix.android.model.LocationTracker
+import com.zennolix.android.model.AsyncQueryPresenter
 import com.zennolix.android.model.entity.Entity2
 import com.zennolix.android.model.entity.Location
 import com.zennolix.android.model.entity.Retailer
 import com.zennolix.android.model.entity.Shop
-import com.zennolix.android.model.entity.ShopPin
+import com.zennolix.android.model.entity.MapPin
 import com.zennolix.android.model.webapp.handler.MapSelectHandler
 import com.zennolix.android.ui.common.base.BaseController
 import com.zennolix.android.ui.common.base.BaseRecyclerAdapter
@@ -64,11 +64,10 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.min
 import kotlin.math.pow
-import links.DeepLinks
+import deeplinks.DeepLinks
 import app.map.MapQuery
-import app.deeplink.Navigator
+import navigation.Router
 import navigation.StackEntry
-import routing.navigate
 import app.statusbar.StatusBarConfig
 import visibility.VisibilityMode
 import app.webapp.WebAppPage
@@ -105,7 +104,7 @@ class MapScreen(
         else -> Unit
       }
     }
-    setOnItemsUpdate(this@MapScreen::onBottomSheetItemsUpdated)
+    onItemsUpdate = this@MapScreen::onBottomSheetItemsUpdated
   }
 
   private val adapter = BaseRecyclerAdapter(
@@ -132,7 +131,7 @@ class MapScreen(
         // height, e.g. a 200 px peek gives -100 px when collapsed and 0 when hidden.
         slideOffset > 0 -> return
         else -> viewBinding.mapView.translationY =
-          (this@MapScreen.bottomSheet.peekHeight * (slideOffset + 1) / -2).coerceAtMost(0f)
+          (this@MapScreen.bottomSheet.getPeekHeight() * (slideOffset + 1) / -2).coerceAtMost(0f)
       }
     }
 
@@ -171,7 +170,7 @@ class MapScreen(
     // transition.
     if (shouldUpdateMapFrame) {
       updateShopsInVisibleRegion()
-      invalidateUi()
+      updateView()
     }
   }
 
@@ -185,8 +184,8 @@ class MapScreen(
     }
   }
 
-  private val shopPlacemarkLayer = ShopPlacemarkLayer(map, appContext, presenter.isShopListOpen,
-    ::onMapItemTap, modelStore_::isShopFavorite)
+  private val shopPlacemarkLayer = ShopPlacemarkLayer(map, appContext, presenter.isShopListVisible,
+    ::onMapItemTap, modelStore_::isFavorite)
 
   /**
    * MapKit durations are in seconds.
@@ -196,7 +195,7 @@ class MapScreen(
   private val pendingViews = HashSet<View>()
   private val bottomSheet = toolbar.bottomSheetFacade
 
-  private val mapTitleHelper = MapAnalytics(analytics)
+  private val mapTitleHelper = MapAnalytics(prefs)
 
   private var switchView: TextSwitchView? = null
   private var headerViewBinding: MapShopListHeaderLayoutBinding? = null
@@ -212,12 +211,12 @@ class MapScreen(
     setupShopTips()
     viewBinding.viewShopsSelectedShop.limitWidth(480)
     // Any touch-down on the map collapses the sheet.
-    viewBinding.mapContainer.setOnActionDown { bottomSheet.collapse() }
-    MapCopyright.setup(viewBinding.textCopyright)
+    viewBinding.mapContainer.onActionDown = { bottomSheet.collapse() }
+    MapCopyright.bindCopyright(viewBinding.textCopyright)
   }
 
   private val shouldUpdateMapFrame: Boolean
-    get() = isAttached() && !isTransitioning
+    get() = isAttached() && !stackEntry.isAnimating
 
   private fun onBottomSheetItemsUpdated(shopsCount: Int) {
     val filter = when(switchView?.currentState) {
@@ -262,7 +261,7 @@ class MapScreen(
         moveCamera(item.center.toYandexPoint(), 12f)
         true
       }
-      is ShopPin -> {
+      is MapPin -> {
         shouldUpdateBottomNavBar = false
         // Falls back to zooming in on the pin when no route handles its deep link.
         if (!openDeepLink(DeepLinkUri(item.deeplink))) {
@@ -281,7 +280,7 @@ class MapScreen(
       }
     }
     if (shouldUpdateBottomNavBar) {
-      invalidateUi()
+      updateView()
     }
     return shouldZoomIn
   }
@@ -292,7 +291,7 @@ class MapScreen(
     } else {
       // Taps from the selected-shop card carry no position; in an embedded map they only move the
       // camera there.
-      if (stackEntry.isEmbedded && position == null) {
+      if (!stackEntry.stack.canPop() && position == null) {
         moveToShop(shopItem.shop)
       } else {
         // Analytics use the shop's own retailer when the item's retailer is EMPTY.
@@ -305,14 +304,14 @@ class MapScreen(
 
   private fun onTextSwitchStateChange(value: TextSwitchView.SwitchState) {
     controller.isShowFavorites = value == TextSwitchView.SwitchState.RIGHT
-    invalidateUi()
+    updateView()
     // Switching the filter while the sheet is collapsed hides it.
-    if (bottomSheet.isCollapsed) hideBottomSheet()
+    if (bottomSheet.isCollapsed()) hideBottomSheet()
   }
 
   private fun saveMapState() {
     presenter.zoomIn()
-    lastStateKey = presenter.requestState.version
+    lastStateKey = presenter.currentQuery.shopListOpenUpdateModCount
   }
 
   private fun setupShopTips() {
@@ -327,17 +326,16 @@ class MapScreen(
     // The callback is removed before hiding, so the hide does not trigger map translation or state
     // saving.
     bottomSheet.removeCallback(bottomSheetCallback)
-    bottomSheet.isHideableSafe = false
-    bottomSheet.state = STATE_HIDDEN
+    bottomSheet.setHideableSafe(false)
+    bottomSheet.setState(STATE_HIDDEN)
   }
 
   private fun pushShopDetails(shopItem: ShopListAdapter.Item) {
     // The current entry is replaced rather than stacked on.
-    val stack = navigator.editStack().apply {
+    dataStore_.applyBuilder(dataStore_.createBuilder().apply {
       pop()
-      push(shopItem)
-    }
-    navigator.setStack(stack)
+      setResult(shopItem)
+    })
   }
 
   private fun onShopClickInSelection(shopItem: ShopListAdapter.Item, position: Int?) {
@@ -346,7 +344,7 @@ class MapScreen(
   }
 
   private fun moveToShop(shop: Shop) {
-    moveCamera(shop.position.toYandexPoint(), 16f)
+    moveCamera(shop.pos.toYandexPoint(), 16f)
     selectShop(shop)
   }
 
@@ -364,9 +362,9 @@ class MapScreen(
     // visibility still follows shop != null.
     if (userLocation != null && shop != null) {
       selectedShopHolder.bindItem(ShopListAdapter.Item(shop.retailer, shop,
-        shop.totalOffers.toInt(), shop.position.distanceTo(userLocation)))
+        shop.totalOffers.toInt(), shop.pos.distanceTo(userLocation)))
 
-      if (presenter.isFocusOnSelectedShop) {
+      if (presenter.isNeedToFocusOnSelectedShopOneShotFlag) {
         moveCameraToSelected()
       }
     }
@@ -418,13 +416,13 @@ class MapScreen(
   }
 
   private fun hideBottomSheet() {
-    bottomSheet.hide()
+    bottomSheet.hide(false)
     updateZoomButtons(false)
   }
 
   private fun updateBottomNavVisibility() {
-    shopsBottomSheet.applyBottomNavVisibility(toolbar.bottomNavFacade.isVisible)
-    bottomSheet.isHideableSafe = false
+    shopsBottomSheet.updateFacadeHeight(toolbar.bottomNavFacade.isVisible())
+    bottomSheet.setHideableSafe(false)
   }
 
   // Keeps the range centered and no wider than the tiles that fit into maxPixels at this zoom.
@@ -452,16 +450,16 @@ class MapScreen(
    */
   private val zoom get() = lastCameraPosition?.zoom ?: 14f
 
-  private val hasUserLocation: Boolean get() = modelStore_.lastKnownLocation != null
+  private val hasUserLocation: Boolean get() = modelStore_.getRealLocation() != null
 
   private fun updateMapObjects() {
-    shopPlacemarkLayer.update(presenter.mapData.shops,
-      presenter.mapData.clusters,
-      presenter.mapData.pins,
-      presenter.mapData.locations,
-      modelStore_.lastKnownLocation,
-      if (presenter.isBottomSheetOpen) presenter.userLocation else null,
-      presenter.location ?: Location.empty
+    shopPlacemarkLayer.update(presenter.tile.shops,
+      presenter.tile.clusters,
+      presenter.tile.pins,
+      presenter.tile.localities,
+      modelStore_.getRealLocation(),
+      if (presenter.isBottomSheetVisible) presenter.userLocation else null,
+      presenter.realLocation ?: Location.empty
     )
   }
 
@@ -484,7 +482,7 @@ class MapScreen(
       if (isInSelectionMode) {
         pushShopDetails(ShopListAdapter.Item(retailer, Shop.empty(), 0, 0.0))
       } else {
-        openDeepLink(DeepLinks.retailerCatalog(parentUi, retailer.id))
+        openDeepLink(DeepLinks.retailerLink(parentUi, retailer.id))
       }
     }
     return binding.root
@@ -496,7 +494,7 @@ class MapScreen(
 
   private fun updateSelectedShopMargin() {
     // E.g. a 300 px peek, 8 dp = 24 px at 3x density, and a 72 px status bar give 252 px.
-    val margin = bottomSheet.peekHeight + resources.dpToPx(8) - appContext.getStatusBarHeight()
+    val margin = bottomSheet.getPeekHeight() + resources.dpToPx(8) - appContext.getStatusBarHeight()
     // Layout params are replaced only when the margin differs, so repeated calls do not request
     // layout again. Missing margin params count as 0.
     if ((viewBinding.viewShopsSelectedShop.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0 != margin) {
@@ -510,13 +508,13 @@ class MapScreen(
 
   private fun updateShopsList(progress: Boolean) {
     if (progress) {
-      shopsBottomSheet.displayProgress()
+      shopsBottomSheet.showLoading()
       return
     }
     val favorites = controller.isShowFavorites
     val shopItems = presenter.getShopItems(favorites)
     if (shopItems.isEmpty()) {
-      shopsBottomSheet.displayEmpty(favorites, presenter.hasFavorites(), presenter.locationStatus != LocationTracker.Status.NONE)
+      shopsBottomSheet.showEmptyState(favorites, presenter.hasFavorites, presenter.loadStatus != AsyncQueryPresenter.QueryStatus.NONE)
     } else {
       shopsBottomSheet.setShopsData(shopItems)
     }
@@ -534,12 +532,12 @@ class MapScreen(
     // Without a user location the camera is not moved, even when a shop is selected.
     val location = presenter.userLocation
     if (location != null) {
-      // While following the user, the camera centres on the user (zoom 14) even if a shop is
-      // selected; otherwise it centres on the shop at zoom 16.
-      val toSelected = shop != null && !controller.isFollowingUser
+      // The camera centres on a selected shop at zoom 16, else on the user at zoom 14 (no
+      // following-the-user state is kept anywhere).
+      val toSelected = shop != null
       val position = buildCameraPosition(when(toSelected) {
-        true -> shop!!.position.toYandexPoint()
-        false -> location.toPoint()
+        true -> shop!!.pos.toYandexPoint()
+        false -> location.location.toPoint()
       }, when (toSelected) {
         true -> 16f
         else -> 14f
@@ -595,8 +593,8 @@ class MapScreen(
     val mapCenter = com.zennolix.android.model.entity.Point(cameraTarget.latitude, cameraTarget.longitude)
     presenter.refreshMap(MapQuery(finallyXRange, finallyYRange, zoom, mapCenter, controller.selectedShopId,
       controller.filter,
-      onlyShops = controller.isOnlyShops,
-      updateShops = !isSingleRetailerMode))
+      isOnlyShops = controller.isOnlyShops,
+      isNeedFavorites = !isSingleRetailerMode))
   }
 
   private val visibleRegionBounds: Triple<IntRange, IntRange, Int>
@@ -629,8 +627,8 @@ class MapScreen(
   }
 
   private fun openDeepLink(uri: DeepLinkUri): Boolean {
-    val entry = stackEntry
-    return parentUi.router.navigate(uri, !(entry.isEmbedded && !entry.params.isModal))
+    // An embedded map is a tab's root stack, which cannot pop; a modal stack can, and closes.
+    return parentUi.bottomBar.handleUri(uri, stackEntry.stack.canPop(), null, null)
   }
 
   private fun hasFavoriteShopSelected() = controller.selectedShopId != Entity2.EMPTY_ID
@@ -639,7 +637,7 @@ class MapScreen(
 
   private fun isStateUnchanged(): Boolean {
     val stateKey = lastStateKey
-    val newStateKey = presenter.resultState.version
+    val newStateKey = presenter.resultQuery.shopListOpenUpdateModCount
     // With no recorded key the state counts as changed, so the shop list keeps showing progress
     // until saveMapState has recorded a request version matching the result version.
     return stateKey != null && stateKey == newStateKey
@@ -652,8 +650,8 @@ class MapScreen(
   private fun setupZoomControls() {
     viewBinding.imageShopsFindMe.setOnClickListener {
       // Zooms out to 12 when closer in; otherwise keeps the current zoom.
-      modelStore_.lastKnownLocation?.let { location ->
-        moveCamera(location.toPoint(), min(zoom, 12f))
+      modelStore_.getRealLocation()?.let { location ->
+        moveCamera(location.location.toPoint(), min(zoom, 12f))
       }
     }
     if (!hasUserLocation) {
@@ -671,23 +669,24 @@ class MapScreen(
     }
 
     viewBinding.imageCloseMap.setOnClickListener {
-      parentUi.close(true)
+      dataStore_.pop()
     }
   }
 
   private fun isRetailerCatalogMode(): Boolean {
-    return stackEntry.params.isRetailerCatalogMode
+    // The retailer catalog map is the one opened for selection (MapController.createForRetailer).
+    return isInSelectionMode
   }
 
   private fun setupBottomSheetAndList() {
-    bottomSheet.halfExpandedRatio = 0.6f
-    shopsBottomSheet.isBottomNavVisible = !isRetailerCatalogMode()
-    shopsBottomSheet.attachBottomSheet(bottomSheet)
+    bottomSheet.setHalfExpandedRatio(0.6f)
+    shopsBottomSheet.setBottomNavVisible(!isRetailerCatalogMode())
+    shopsBottomSheet.bindFacade(bottomSheet)
     shopsBottomSheet.setupRecycler(adapter)
     bottomSheet.addCallback(bottomSheetCallback)
-    bottomSheet.state = controller.bottomSheetState
+    bottomSheet.setState(controller.bottomSheetState)
     // Material's half-expanded state is only used when fit-to-contents is off.
-    bottomSheet.isFitToContents = false
+    bottomSheet.setFitToContents(false)
     // A restored open state never passes through the collapsed-to-open callback, so the state is
     // saved here instead.
     if (controller.bottomSheetState != STATE_COLLAPSED) {
@@ -729,7 +728,7 @@ class MapScreen(
   override fun onDestroy() {
     super.onDestroy()
     shopPlacemarkLayer.clear()
-    viewBinding.mapContainer.setOnActionDown(null)
+    viewBinding.mapContainer.onActionDown = null
     setupBottomSheet()
   }
 
@@ -745,22 +744,22 @@ class MapScreen(
 
   override fun onViewReady() {
     super.onViewReady()
-    val isProgress = presenter.isLoading
+    val isProgress = presenter.isUpdating
     if (hasCameraPosition() && !isProgress) {
       updateMapObjects()
     }
     updateShopsList(isProgress || !isStateUnchanged())
     selectShop(presenter.selectedShop, false)
     if (isMapEmpty) {
-      val mapLocation = presenter.location
+      val mapLocation = presenter.realLocation
       // The camera is recentred only when the location differs from the one last recorded.
       // Collapsing happens only after the first start.
-      if (mapLocation == null || controller.locationId != mapLocation.id) {
+      if (mapLocation == null || controller.locationId != mapLocation.geoId) {
         if (isStarted) collapseBottomSheet()
         // 0 is recorded when the presenter has no location.
-        controller.locationId = presenter.location?.id ?: 0L
+        controller.locationId = presenter.realLocation?.geoId ?: 0L
         presenter.userLocation?.let { location ->
-          moveCamera(location.toPoint(), 14f)
+          moveCamera(location.location.toPoint(), 14f)
         }
       }
     }
@@ -795,7 +794,7 @@ class MapScreen(
       ?.also {
         controller.shouldFocusOnNearestShop = false
         if (!selectedFavoriteShop) {
-          moveCamera(it.position.toYandexPoint(), 12f)
+          moveCamera(it.pos.toYandexPoint(), 12f)
         }
       }
   }
@@ -818,16 +817,15 @@ class MapScreen(
 
   override fun handleBack(up: Boolean): Boolean {
     // While the sheet is open or being dragged, Back only collapses it and is consumed.
-    return when (bottomSheet.state) {
+    return when (bottomSheet.getState()) {
       STATE_SETTLING, STATE_COLLAPSED, STATE_HIDDEN -> {
         // Over a web page entry, that entry is replaced by a cancel signal instead of the default
         // back handling.
-        if (navigator.currentEntry?.screenName == Navigator.screenNameOf(WebAppPage::class.java)) {
-          val stack = navigator.editStack().apply {
+        if (dataStore_.currentEntry?.screenName == Router.nameOf(WebAppPage::class.java)) {
+          dataStore_.applyBuilder(dataStore_.createBuilder().apply {
             pop()
-            push(MapSelectHandler.CancelSignal)
-          }
-          navigator.setStack(stack)
+            setResult(MapSelectHandler.CancelSignal)
+          })
           false
         } else {
           super.handleBack(up)
@@ -844,6 +842,6 @@ class MapScreen(
    * True when the sheet is collapsed; callers use it to show the find-me and zoom controls only in
    * that state.
    */
-  private val isBottomSheetExpanded: Boolean get() = bottomSheet.isCollapsed
+  private val isBottomSheetExpanded: Boolean get() = bottomSheet.isCollapsed()
 
 }

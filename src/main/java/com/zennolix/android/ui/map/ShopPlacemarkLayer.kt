@@ -139,7 +139,7 @@ class ShopPlacemarkLayer(
     }
 
     private fun shopPlacemark(shop: Shop): PlacemarkMapObject {
-        return addPlacemark(shop.position.toYandexPoint(), shop).apply {
+        return addPlacemark(shop.pos.toYandexPoint(), shop).apply {
             setIcon(shopIcon(shop), iconStyle())
         }
     }
@@ -204,7 +204,7 @@ class ShopPlacemarkLayer(
         fun Any.preserve(): Boolean = oldPlacemarks.remove(this)?.also { placemarks[this] = it } != null
 
         shops.forEach {
-            if (!isNullPoint(it.position) && !it.preserve()) shopPlacemark(it)
+            if (!isNullPoint(it.pos) && !it.preserve()) shopPlacemark(it)
         }
 
         clusters.forEach {
@@ -225,11 +225,11 @@ class ShopPlacemarkLayer(
         // Location markers are never preserved, so each update recreates them and the next one
         // removes them.
         realLocation?.let {
-            placemarks[it] = objects.addPlacemark(it.toPoint(), iconsProvider.realLocationIcon)
+            placemarks[it] = objects.addPlacemark(it.location.toPoint(), iconsProvider.realLocationIcon)
         }
 
         userLocation?.let {
-            placemarks[it] = objects.addPlacemark(it.toPoint(), iconsProvider.userLocationIcon)
+            placemarks[it] = objects.addPlacemark(it.location.toPoint(), iconsProvider.userLocationIcon)
         }
     }
 

@@ -119,10 +119,10 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
         subject: MaybeSubject<JsonRepresentable>,
         fromScreen: String?
     ) {
-        screen.presenter2.addResultObserver(NavigationResultObserver(subject))
+        screen.presenter.setResultConsumer(NavigationResultObserver(subject))
         val s = MapLocateScreen.create(mapArea, range)
         // The screen opens with "Unknown" as its origin when the page gave no fromScreen.
-        screen.parentUi.activity.getAppComponent().navigator.open(s, fromScreen ?: "Unknown")
+        screen.parentUi.activity.getAppComponent().pricesProvider.pushController(s, fromScreen ?: "Unknown")
     }
 
     @JsonClass(generateAdapter = true)

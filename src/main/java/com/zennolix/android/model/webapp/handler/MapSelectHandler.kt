@@ -35,10 +35,10 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
         searchRadius: String
     ) {
         val observer = MapResultObserver(subject)
-        screen.presenter2.setNavigationResultListener(observer)
-        val controller = MapController.FACTORY.create(retailerUuid, onlyShops, searchRadius)
-        val stack = SimpleRouterStack.factory.create(controller)
-        screen.parentUi.activity.getAppComponent().router.setStack(stack, fromScreen)
+        screen.presenter.setResultConsumer(observer)
+        val controller = MapController.createForRetailer(retailerUuid, onlyShops, searchRadius)
+        val stack = SimpleRouterStack.create(controller)
+        screen.parentUi.activity.getAppComponent().pricesProvider.push(stack, fromScreen)
     }
 
     override fun createResult(method: String, params: MapSelectParams?): io.reactivex.Maybe<out JsonValue> {
@@ -79,7 +79,7 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
                 subject.onError(JsHandlerError("CancelByUser", "Canceled by user"))
                 return
             }
-            val result = navigationResult as? ShopListAdapter.ShopItem ?: run {
+            val result = navigationResult as? ShopListAdapter.Item ?: run {
                 subject.onError(JsHandlerError("UnknownError", "Unexpected result"))
                 return
             }

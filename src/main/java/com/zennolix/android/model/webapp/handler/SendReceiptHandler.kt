@@ -67,7 +67,7 @@ class SendReceiptHandler(
             )
             // This is read after sendReceipt returns, so it reflects state left by that call.
             // Moving it above the send would change when the screen closes.
-            if (receiptInteractor.hasPendingCheck()) parentUi.navigator.closeScreen(TAG)
+            if (receiptInteractor.hasPendingCheck()) parentUi.dialogs.run { applyBuilder(createBuilder().apply { popUntilTag(TAG) }) }
         }
     }
 

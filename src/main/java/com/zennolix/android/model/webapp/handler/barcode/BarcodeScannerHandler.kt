@@ -53,9 +53,9 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
         val component = screen.parentUi.activity.getAppComponent()
         // The observer also consumes navigation results, so leaving the scanner screen resolves
         // the subject with whatever scan was stored last.
-        val controller = BarcodeReaderController(strategies, ScanResultObserver(subject).also { screen.presenter2.addNavigationResultConsumer(it) })
+        val controller = BarcodeReaderController(strategies, ScanResultObserver(subject).also { screen.presenter.setResultConsumer(it) })
         // A null source is reported as "Unknown".
-        component.pricesProvider.show(controller, from ?: "Unknown")
+        component.pricesProvider.pushController(controller, from ?: "Unknown")
     }
 
     override fun onParseParamsError(method: String, e: Throwable): Exception =
@@ -170,8 +170,8 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
                             writer.value(barcodeType.name)
                         }
                         writer.name("strategy")
-                        // Written unescaped, so strategy.help must itself be valid JSON text.
-                        writer.writeRawValue(JsonText(result.strategy.help))
+                        // Written unescaped, so strategy.json must itself be valid JSON text.
+                        writer.writeRawValue(JsonText(result.strategy.json))
                         result.metricsContext.handler?.let { handlerSlug ->
                             writer.name("handlerSlug")
                             writer.value(handlerSlug)
