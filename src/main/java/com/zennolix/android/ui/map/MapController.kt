@@ -134,7 +134,7 @@ class MapController(bundle: Bundle = Bundle()) : ScreenController(bundle) {
 
     companion object Factory {
 
-        fun createFromDeepLink(deepLink: DeepLink): MapController {
+        fun create(deepLink: DeepLink): MapController {
             val controller = MapController()
             controller.isDeepLink = true
             val shopsUuids = deepLink.shopUuids.toUuids()

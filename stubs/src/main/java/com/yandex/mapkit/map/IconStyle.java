@@ -27,32 +27,4 @@ public final class IconStyle {
         this.scale = scale;
         this.tappableArea = tappableArea;
     }
-
-    public PointF getAnchor() {
-        return anchor;
-    }
-
-    public String getRotationType() {
-        return rotationType;
-    }
-
-    public Float getZIndex() {
-        return zIndex;
-    }
-
-    public Boolean getFlat() {
-        return flat;
-    }
-
-    public Boolean getVisible() {
-        return visible;
-    }
-
-    public Float getScale() {
-        return scale;
-    }
-
-    public Rect getTappableArea() {
-        return tappableArea;
-    }
 }

@@ -33,10 +33,6 @@ public abstract class MapObject {
         }
     }
 
-    public void removeTapListener(MapObjectTapListener listener) {
-        tapListeners.remove(listener);
-    }
-
     /** Hands a tap at point to the listeners until one of them takes it. */
     public boolean tap(Point point) {
         for (MapObjectTapListener listener : new ArrayList<>(tapListeners)) {
