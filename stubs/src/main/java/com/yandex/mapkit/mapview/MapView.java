@@ -13,16 +13,8 @@ public class MapView extends FrameLayout {
     private final MapWindow mapWindow = new MapWindow();
     private boolean started;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public MapWindow getMapWindow() {
