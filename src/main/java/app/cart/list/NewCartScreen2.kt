@@ -393,9 +393,6 @@ class NewCartScreen2(
                 }
             }
         }
-        appDeps().devSocketMenu().prepareMenu(menu, resources, devSettings_, "CartScreen") {
-            cartAnalytics.onServerSet()
-        }
     }
 
     /**
