@@ -126,7 +126,7 @@ internal class DataSyncHandler(
                 applyActions(userDatabase, actionsJson)
                 dataSyncProvider.syncDatabase(userDatabase)
                     .map { }
-                    .doOnSuccess { dataSyncUpdateDelegate.remove(databaseId) }
+                    .doOnSuccess { dataSyncUpdateDelegate.remove2(databaseId) }
                     .onErrorResumeNext { e ->
                         // Retryable failures are queued for a later sync; while offline the local change counts as done.
                         val failed = e is DataSyncError && DataSyncHandlerError.isNetworkError(e)
@@ -279,7 +279,7 @@ internal class DataSyncHandler(
                     fallback
                 }
             }
-            .onErrorResumeNext {
+            .onErrorResumeNext { it: Throwable ->
                 // NotAuthorizedException gets its own error kind so the web app can tell it apart
                 // from other failures.
                 if (it is NotAuthorizedException) {

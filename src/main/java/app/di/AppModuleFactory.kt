@@ -13,6 +13,9 @@ public class AppModuleFactory : AppComponentFactory {
         // until attachment.
         val core = AppComponent2(config, moduleHolder, appContext)
         val delegate = createModuleImpl(core)
+        // The graph is built lazily: building the analytics chain now lets the blocks it registers
+        // (network state metrics) queue until attachment instead of re-entering it.
+        delegate.metrics
         // Runs the queued blocks with the finished delegate. This must happen after the delegate
         // is built.
         moduleHolder.attachModule(delegate)

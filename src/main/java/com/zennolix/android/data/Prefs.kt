@@ -76,7 +76,6 @@ class Prefs(
   var catalogSubsFirstInteraction by booleanPref(true)
   var lastStatsReportTime by longPref(0L)
   var isWelcomeShown by booleanPref(false)
-  var disableNotBelarusShortcuts by booleanPref(false)
   var isHiddenBannerVisible by booleanPref(false)
   var endpointsEnvironment by stringPref("prod")
   /**
@@ -377,7 +376,7 @@ class Prefs(
     "catalogSubsFirstInteraction" to catalogSubsFirstInteraction,
     "lastStatsReportTime" to formatDate(lastStatsReportTime),
     "isWelcomeShown" to isWelcomeShown,
-    "disableNotBelarusShortcuts" to disableNotBelarusShortcuts,
+    "disableNotBelarusShortcuts" to isDisableNotBelarusShortcuts,
     "previousVersionCode" to previousVersionCode,
     "previousVersionName" to previousVersionName,
     "isWhatsNewShown" to isWhatsNewShown,

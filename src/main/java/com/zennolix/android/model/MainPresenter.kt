@@ -278,9 +278,9 @@ class MainPresenter(
         val disableNotBelarusShortcuts = settings != null && settings.disableNotBelarusShortcuts
         dynamicShortcutManager.updateShortcuts(disableNotBelarusShortcuts)
         // Shortcuts are removed once; the saved flag prevents repeating it on later config loads.
-        if (disableNotBelarusShortcuts && !prefs.disableNotBelarusShortcuts) {
+        if (disableNotBelarusShortcuts && !prefs.isDisableNotBelarusShortcuts) {
             shortcutManager.removeShortcut()
-            prefs.disableNotBelarusShortcuts = true
+            prefs.isDisableNotBelarusShortcuts = true
         }
     }
 
@@ -672,7 +672,7 @@ class MainPresenter(
                 !shortcutManager.hasShortcut() &&
                 prefs.launchCount > 1 &&
                 !Experiments.resolveShortcutAb(experiments, prefs) &&
-                !prefs.disableNotBelarusShortcuts
+                !prefs.isDisableNotBelarusShortcuts
 
     fun resetAuth() {
         authViewDelegate.reset()

@@ -9,6 +9,7 @@ abstract class StateEventModel<UiState : Any, UiEvent : Any, Query : Any>(initSt
      * Volatile so readers on any thread see the latest state.
      */
     @Volatile
+    @get:JvmName("getUiState")
     var state: UiState = initState
         @AnyThread protected set
 

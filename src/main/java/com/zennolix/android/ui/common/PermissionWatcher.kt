@@ -21,7 +21,9 @@ class PermissionWatcher constructor(
     private val permissionRequestedState = BooleanStateDelegate(holder)
 
     private var isLocationEnabled by locationEnabledState
+    @set:JvmName("setPermissionGrantedState")
     private var isPermissionGranted by permissionGrantedState
+    @set:JvmName("setPermissionRequestedState")
     private var isPermissionRequested by permissionRequestedState
 
     /**

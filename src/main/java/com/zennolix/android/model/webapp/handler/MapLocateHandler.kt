@@ -119,7 +119,7 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
         subject: MaybeSubject<JsonRepresentable>,
         fromScreen: String?
     ) {
-        screen.presenter.setResultConsumer(NavigationResultObserver(subject))
+        screen.webAppController.setResultConsumer(NavigationResultObserver(subject))
         val s = MapLocateScreen.create(mapArea, range)
         // The screen opens with "Unknown" as its origin when the page gave no fromScreen.
         screen.parentUi.activity.getAppComponent().pricesProvider.pushController(s, fromScreen ?: "Unknown")

@@ -35,7 +35,7 @@ class MapSelectHandler(private val uiDelegate: PageHolder) :
         searchRadius: String
     ) {
         val observer = MapResultObserver(subject)
-        screen.presenter.setResultConsumer(observer)
+        screen.webAppController.setResultConsumer(observer)
         val controller = MapController.createForRetailer(retailerUuid, onlyShops, searchRadius)
         val stack = SimpleRouterStack.create(controller)
         screen.parentUi.activity.getAppComponent().pricesProvider.push(stack, fromScreen)

@@ -53,7 +53,7 @@ class BarcodeScannerHandler(moshi: Moshi, private val uiDelegate: PageHolder) :
         val component = screen.parentUi.activity.getAppComponent()
         // The observer also consumes navigation results, so leaving the scanner screen resolves
         // the subject with whatever scan was stored last.
-        val controller = BarcodeReaderController(strategies, ScanResultObserver(subject).also { screen.presenter.setResultConsumer(it) })
+        val controller = BarcodeReaderController(strategies, ScanResultObserver(subject).also { screen.webAppController.setResultConsumer(it) })
         // A null source is reported as "Unknown".
         component.pricesProvider.pushController(controller, from ?: "Unknown")
     }
