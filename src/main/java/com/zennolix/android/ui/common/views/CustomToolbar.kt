@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import com.zennolix.android.databinding.LayoutCustomToolbarBinding
@@ -24,6 +25,9 @@ class CustomToolbar @JvmOverloads constructor(
      */
     private val viewBinding = LayoutCustomToolbarBinding.inflate(inflater(), this)
 
+    /** Toolbar's constructor applies the style's title attributes before the binding above exists. */
+    private val titleView: TextView? get() = (viewBinding as LayoutCustomToolbarBinding?)?.textTitle
+
     fun attachToolbar(childUi: BaseController) {
         childUi.setToolbar(this)
         childUi.setTitleVisible(false)
@@ -38,7 +42,7 @@ class CustomToolbar @JvmOverloads constructor(
      * Titles go to the custom text view instead of Toolbar's own title.
      */
     override fun setTitle(sequence: CharSequence?) {
-        viewBinding.textTitle.text = sequence
+        titleView?.text = sequence
     }
 
     /**
@@ -54,7 +58,7 @@ class CustomToolbar @JvmOverloads constructor(
     override fun setTitleTextAppearance(context: Context?, textAppearance: Int) {
         // The appearance is applied to both the built-in title and the custom view.
         super.setTitleTextAppearance(context, textAppearance)
-        viewBinding.textTitle.applyTextStyle(textAppearance)
+        titleView?.applyTextStyle(textAppearance)
     }
 
     override fun setTitleTextColor(color: Int) {
@@ -63,7 +67,7 @@ class CustomToolbar @JvmOverloads constructor(
     }
 
     override fun setTitleTextColor(color: ColorStateList) {
-        viewBinding.textTitle.setTextColor(color)
+        titleView?.setTextColor(color)
     }
 
     fun showTitle(isVisible: Boolean, animated: Boolean = false) {
