@@ -9,6 +9,7 @@ import com.zennolix.android.ui.common.bindings.ad.DivAdBinding
 import com.zennolix.android.ui.common.bindings.ad.HiddenAdBinding
 import com.zennolix.android.ui.common.bindings.ad.PicAdBinding
 import com.zennolix.android.ui.common.bindings.ad.PromoSlotAd
+import com.yandex.mobile.ads.nativeads.NativeAdType
 
 /**
  * The content of a promo banner: what its ad items show, and how their impressions are tracked.
@@ -65,9 +66,9 @@ interface BannerAd2 : MetricsTrackable {
             val layout = banner.layout
             val slot = layout.slots.firstOrNull() ?: return null
             val designTemplate = AdDesignTemplate.parse(slot.designTemplate) ?: return null
-            // The templates are keyed by the native ad type they render (NativeAdType.value).
+            // The templates are keyed by the native ad type they render.
             val divTemplates = layout.divTemplates?.let { templates ->
-                listOf("media" to templates.media, "app" to templates.app, "content" to templates.content)
+                listOf(NativeAdType.MEDIA.value to templates.media, NativeAdType.APP_INSTALL.value to templates.app, NativeAdType.CONTENT.value to templates.content)
                     .mapNotNull { (type, url) -> url?.let { type to it } }.toMap()
             }
             return AdContent(

@@ -429,9 +429,10 @@ class AppComponent2(
         CitiesPresenter(
             executors.presenterScheduler, environment, pricesProvider(), locationFacade,
             CitySuggestionsUseCase(analytics, susaninApi, locationFacade), citySelectionController,
-            ResourcesProvider(appContext, activityProvider), locationService
+            resourcesProvider, locationService
         )
     }
+    private val resourcesProvider by lazy { ResourcesProvider(appContext, activityProvider) }
     private val sessionManager by lazy { SessionManager(moduleHolder, appContext, sharedDataStore()) }
     private val userXFacade by lazy { UserXFacadeFactory().createFacade(sessionManager) }
     private val webAppSessionSource by lazy {
@@ -546,7 +547,7 @@ class AppComponent2(
     private val networkLoader by lazy {
         NetworkLoader(
             environment, contentApi, adsApi, cbApi, susaninApi, shopRepository, promoCache, webAppSessionSource,
-            PromoImagePreloader(ResourcesProvider(appContext, activityProvider), picassoProvider), executors,
+            PromoImagePreloader(resourcesProvider, picassoProvider), executors,
             locationFacade, errorReporter
         )
     }
@@ -622,7 +623,6 @@ class AppComponent2(
     }
     private val screenAdCache by lazy { ScreenAdCache(moduleHolder, networkLoader, executors.backgroundScheduler, localeTracker) }
     private val mosaicBlockProvider by lazy {
-        val resourcesProvider = ResourcesProvider(appContext, activityProvider)
         val authChanges = authStateProvider.observeAuthChanges()
         NativeMosaicRepository(
             executors.backgroundScheduler,

@@ -25,7 +25,8 @@ import okio.BufferedSource
  * name. A feature starts from its Features2 default; an unknown name, or a value its parser
  * rejects, leaves the default in place.
  */
-class FeatureConfigParser(private val parsers: List<FeatureParser>) {
+class FeatureConfigParser(parsers: List<FeatureParser>) {
+    private val parsersByName = parsers.associateBy { it.featureName }
 
     interface Factory {
         fun create(moshi: Moshi): FeatureConfigParser
@@ -35,7 +36,6 @@ class FeatureConfigParser(private val parsers: List<FeatureParser>) {
         var features = Features2()
         val reader = JsonReader.of(source)
         if (!reader.enterObject("config") || !reader.enterObject("features")) return features
-        val parsersByName = parsers.associateBy { it.featureName }
         while (reader.hasNext()) {
             val name = reader.nextName()
             val parser = parsersByName[name]

@@ -58,7 +58,7 @@ import retrofit2.Response
 import app.recycler.PresenterExecutors as SchedulerProvider
 
 import app.util.CrashLogger as DebugLog
-import util.FileCleaner
+import app.util.ProtoFileUtils
 import app.util.describeThrowable as detailMessage
 import io.reactivex.plugins.RxJavaPlugins
 
@@ -542,15 +542,15 @@ class NetworkLoader(
     // Clean up
 
     fun cleanUpLogos(): Unit {
-        return FileCleaner.cleanUp(env.logosDir(), File::isFile)
+        ProtoFileUtils.deleteFilesWhere(env.logosDir(), File::isFile)
     }
 
     fun cleanUpCache(cache: Boolean): Unit {
-        return FileCleaner.cleanUp(env.getDataDir(cache), File::isFile)
+        ProtoFileUtils.deleteFilesWhere(env.getDataDir(cache), File::isFile)
     }
 
     fun cleanUpImages(): Unit {
-        return FileCleaner.cleanUp(env.imagesDir(), File::isFile)
+        ProtoFileUtils.deleteFilesWhere(env.imagesDir(), File::isFile)
     }
 
     // RX Utils

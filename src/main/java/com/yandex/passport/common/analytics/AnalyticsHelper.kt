@@ -30,7 +30,7 @@ open class AnalyticsHelper(
          * Caps how long callers wait for identifiers; shorter than the provider's retry cycle, so
          * early calls may get the fallback identifiers.
          */
-        private val timeout = Duration(seconds = 5)
+        internal val timeout = Duration(seconds = 5)
     }
 
     @WorkerThread

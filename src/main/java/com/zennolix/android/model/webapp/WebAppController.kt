@@ -77,7 +77,7 @@ class WebAppController(
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val sendQueue = ArrayDeque<WebAppMessage>()
     private var linksHost: String = ""
-    private val pageLoader = PageLoadListener(
+    private val pageLoader = WebAppEventDelegate(
         onBridgeReady = {
             synchronized(sendQueue) {
                 // Lock order here is sendQueue, then this, because sendPendingMessages is
@@ -85,8 +85,8 @@ class WebAppController(
                 sendPendingMessages()
             }
         },
-        onPageLoaded = { onPageLoadDone(null) },
-        onPageError = ::onPageLoadDone
+        onLoadComplete = { onPageLoadDone(null) },
+        onLoadError = ::onPageLoadDone
     )
 
     private var firstMessages = WebAppController.FirstMessages()

@@ -12,20 +12,10 @@ import com.yandex.xplat.common.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 // A payment's init response, as the mobile backend sends it, becomes the payment's settings and
 // available methods through PaymentFlow and PaymentFacade.
 class PaymentInitTest {
-    private fun <V> Promise<V>.await(): V {
-        val latch = CountDownLatch(1)
-        var value: V? = null
-        map { value = it; latch.countDown() }
-        latch.await(5, TimeUnit.SECONDS)
-        return value!!
-    }
-
     private val initResponse = """{"purchase_token":"pt-1","environment":"sandbox","total":"120.50",
         "currency":"RUB","license_url":"https://license.test/","acquirer":"somebank",
         "merchant":{"name":"Shop"},"payment_methods":[{"id":"card-x1","account":"5555****4444",

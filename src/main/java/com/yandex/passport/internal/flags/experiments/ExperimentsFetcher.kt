@@ -4,7 +4,7 @@ import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.network.backend.requests.ExperimentsRequest
 import com.yandex.passport.internal.report.reporters.NetworkReporter
-import duration.Duration
+import com.yandex.passport.common.analytics.AnalyticsHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -27,7 +27,7 @@ internal class ExperimentsFetcher(
 
     suspend fun fetchExperiments(environment: Environment): Result<ExperimentsConfig> {
         val result = runCatching {
-            val deviceId = checkNotNull(analyticalIdentifiersProvider.getAnalyticalIdentifiers(IDENTIFIERS_TIMEOUT).deviceId) { "No device id" }
+            val deviceId = checkNotNull(analyticalIdentifiersProvider.getAnalyticalIdentifiers(AnalyticsHelper.timeout).deviceId) { "No device id" }
             val response = experimentsRequest.execute(ExperimentsRequest.Params(environment, deviceId.value)).getOrThrow()
             experimentsParser.parse(response).also {
                 experimentsStorage.applyExperimentsContainer(it)
@@ -37,10 +37,5 @@ internal class ExperimentsFetcher(
         result.exceptionOrNull()?.let { networkReporter.reportException(it) }
         results.emit(result)
         return result
-    }
-
-    private companion object {
-        // The wait AnalyticsHelper gives the same identifiers.
-        val IDENTIFIERS_TIMEOUT = Duration(seconds = 5)
     }
 }

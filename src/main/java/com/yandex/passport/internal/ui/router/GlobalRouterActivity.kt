@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
+import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.Uid
@@ -59,14 +60,14 @@ class GlobalRouterActivity : AppCompatActivity() {
             loginIntent(LoginProperties(theme = it.theme, filter = it.filter, loginHint = credentials.login))
         }
         RoadSign.REGISTER -> extras.properties<RegisterProperties>().let {
-            loginIntent(LoginProperties(theme = it.theme, filter = it.uid.environmentFilter(), isRegistration = true))
+            loginIntent(LoginProperties(theme = it.theme, filter = it.uid.environment.toFilter(), isRegistration = true))
         }
         RoadSign.LOGOUT -> Intent(this, LogoutActivity::class.java).putExtras(LogoutProperties.fromBundle(extras).toBundle())
         RoadSign.ACCOUNT_INFO -> checkNotNull(Uid.fromBundle(extras)).let {
-            loginIntent(LoginProperties(filter = it.environmentFilter(), selectedUid = it))
+            loginIntent(LoginProperties(filter = it.environment.toFilter(), selectedUid = it))
         }
         RoadSign.PHONE_CONFIRM -> extras.properties<PhoneConfirmProperties>().let {
-            loginIntent(LoginProperties(theme = it.theme, filter = Filter.FilterBuilder().setPrimaryEnvironment(it.environment).build()))
+            loginIntent(LoginProperties(theme = it.theme, filter = it.environment.toFilter()))
         }
         RoadSign.URI -> BrowserIntents.createIntent(this, checkNotNull(extras.getParcelable<Uri>(KEY_PROPERTIES)))
         RoadSign.SETTINGS -> extras.properties<SettingsProperties>().let {
@@ -94,7 +95,7 @@ class GlobalRouterActivity : AppCompatActivity() {
     private fun loginIntent(loginProperties: LoginProperties): Intent =
         Intent(this, BouncerActivity::class.java).putExtras(loginProperties.toBundle())
 
-    private fun Uid.environmentFilter(): Filter = Filter.FilterBuilder().setPrimaryEnvironment(environment).build()
+    private fun Environment.toFilter(): Filter = Filter.FilterBuilder().setPrimaryEnvironment(this).build()
 
     private fun <T : Parcelable> Bundle.properties(): T = checkNotNull(getParcelable(KEY_PROPERTIES)) { "No properties" }
 

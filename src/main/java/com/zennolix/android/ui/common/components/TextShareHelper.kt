@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.navigation.Navigator
-import platform.ApiFeature
+import app.build.AppEnvironment
 import app.scheduler.AndroidSchedulers
 import com.zennolix.android.ui.main.MainActivity
 
@@ -70,7 +70,7 @@ class TextShareHelper(
     val shareIntent = createShareIntent(text, title)
     // FLAG_ONE_SHOT lets the callback fire at most once. FLAG_UPDATE_CURRENT reuses the
     // request-code-0 PendingIntent with fresh extras.
-    val callbackFlags = if (ApiFeature.IMMUTABLE_PENDING_INTENT.isSupported()) {
+    val callbackFlags = if (AppEnvironment.checks.isMarshmallowOrLater()) {
       PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     } else {
       PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
