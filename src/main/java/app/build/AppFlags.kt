@@ -9,7 +9,9 @@ object AppFlags {
     const val IS_DEV_RELEASE = false
     const val IS_CI = false
     const val IS_PERF = false
-    const val IS_RC = true
+    // Not a release-candidate build: RC builds report to Crashlytics (TrackingKits), which needs the
+    // Firebase project's values (google-services), and the tree holds none.
+    const val IS_RC = false
     const val isDebug = false
 
     const val IS_LESSY_BUILD = true
