@@ -98,10 +98,11 @@ import com.zennolix.android.model.CitiesPresenter
 import com.zennolix.android.model.LocationPresenter
 import com.zennolix.android.model.NavigationConfigMapper
 import com.zennolix.android.model.ResourcesProvider
-import com.zennolix.android.model.calibrator.CalibratorConfigs
 import com.zennolix.android.model.calibrator.CalibratorConfigsLoaderFactory
 import com.zennolix.android.model.calibrator.Configs
 import com.zennolix.android.model.calibrator.WebAppResourceManager
+import app.jalbenex.JalbeNexConfigs
+import app.jalbenex.LayoutStore
 import com.zennolix.android.model.suggestions.CitySuggestionsUseCase
 import com.zennolix.android.model.webapp.CityChangeSignal
 import com.zennolix.android.model.webapp.WebAppSessionStore
@@ -448,15 +449,19 @@ class AppComponent2(
                 prefs, moshi, placeholderResolver, environment, executors.backgroundConcurrency,
                 executors.backgroundExecutor, cachedFetcher
             ),
-            WebAppResourceManager(executors.backgroundConcurrency, executors.backgroundScheduler, cachedFetcher),
-            activityProvider, sessionManager, webAppSessionSource, null, endpointCache,
-            NavigationConfigMapper(DeepLinkRouter(moshi, analytics, placeholderResolver))
+            webAppResourceManager, activityProvider, sessionManager, webAppSessionSource, null, endpointCache,
+            navigationConfigMapper
         )
     }
+    private val webAppResourceManager by lazy {
+        WebAppResourceManager(executors.backgroundConcurrency, executors.backgroundScheduler, cachedFetcher)
+    }
+    private val navigationConfigMapper by lazy { NavigationConfigMapper(DeepLinkRouter(moshi, analytics, placeholderResolver)) }
     private val configs: Configs by lazy {
-        CalibratorConfigs(
+        JalbeNexConfigs(
+            moshi, executors.backgroundScheduler, cachedFetcher, webAppResourceManager, dialogQueue, navigationConfigMapper,
             endpointsRepository, endpointCache, CityChangeSignal(locationFacade.getLocatedCityChanges()).also { sessionManager.addObserver(it) },
-            backgroundWorkManager, launchState, calibratorConfigsLoaderFactory
+            backgroundWorkManager, calibratorConfigsLoaderFactory, launchState, LayoutStore(environment)
         ).let { config?.applyConfigs(it, endpointsRepository) ?: it }
     }
     private val permissionStore by lazy { PermissionStore(prefs, appPreferences.permissionRequestsPrefs()) }

@@ -1,6 +1,5 @@
 package app.datasync
 
-import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import app.util.editRecord
 import app.util.getStringField
@@ -10,11 +9,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // Datasync: a record edited in a user database is stored on the device and read back.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DataSyncClientTest {
 
     @Test

@@ -1,6 +1,5 @@
 package app.deeplink
 
-import android.app.Application
 import android.net.Uri
 import com.lessy.android.R
 import org.junit.Assert.assertEquals
@@ -10,12 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 // J18/deep links: an https link on the app's hosts (the ones the manifest's filters name) resolves
 // to what the app opens.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppLinkResolverTest {
     private val resources = RuntimeEnvironment.getApplication().resources
     private val resolver = ResourcesAppLinkResolver(resources)

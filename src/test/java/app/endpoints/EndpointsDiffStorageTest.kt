@@ -1,17 +1,14 @@
 package app.endpoints
 
-import android.app.Application
 import app.data.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 // Local url overrides are kept per environment; an empty url drops the override.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EndpointsDiffStorageTest {
 
     @Test

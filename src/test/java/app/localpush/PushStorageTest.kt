@@ -1,6 +1,5 @@
 package app.localpush
 
-import android.app.Application
 import app.data.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,11 +8,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 // J21: scheduled local pushes are kept in the preferences and read back, latest first.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PushStorageTest {
     private val prefs = AppPreferences(RuntimeEnvironment.getApplication())
 

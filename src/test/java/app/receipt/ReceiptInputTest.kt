@@ -1,6 +1,5 @@
 package app.receipt
 
-import android.app.Application
 import android.view.ContextThemeWrapper
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
@@ -13,11 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 // J11: the receipt form masks what is typed and checks each field before the receipt is sent.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ReceiptInputTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.ZennolixCompactTheme)
     private val errors = mutableListOf<ReceiptInputType>()

@@ -1,6 +1,5 @@
 package com.lessy.android
 
-import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -9,13 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.xmlpull.v1.XmlPullParser
 import java.io.File
 
 // Every layout whose view classes are in the build inflates under the app's theme.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutsInflateTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.ZennolixCompactTheme)
 

@@ -775,7 +775,8 @@ class MainPresenter(
         // as a splash.
         val isSplashDone = !launchState.isLaunchCompleted()
         if (BuildFlags.IS_LESSY_BUILD && isSplashDone && !prefs.isTutorialShown) {
-            val settings = configsProvider.value.getSettings()
+            // With no config loaded (the load failed), getSettings throws: no settings then.
+            val settings = runCatching { configsProvider.value.getSettings() }.getOrNull()
             val isLocationUnlocked =
                 settings != null && settings.isDefaultLocationEnabled && applyDefaultLocation()
             if (isLocationUnlocked) {

@@ -1,6 +1,5 @@
 package com.zennolix.android.dto
 
-import android.app.Application
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
@@ -8,11 +7,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // J1: the splash screen config from the remote config is read through its generated adapter.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SplashScreenConfigTest {
     private val adapter = Moshi.Builder().build().adapter(SplashScreenConfig::class.java)
 

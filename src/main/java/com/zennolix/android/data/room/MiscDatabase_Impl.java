@@ -32,7 +32,7 @@ import app.dao.StoriesDao;
 import app.dao.StoriesDaoImpl;
 import app.dao.StoryProgressDao;
 import app.dao.StoryProgressDaoImpl;
-import dao.SubsDao;
+import app.dao.EmptyDao;
 import app.dao.SubsDaoImpl;
 import app.dao.WebAppPoolMetricsDao;
 import app.dao.WebAppPoolMetricsDaoImpl;
@@ -47,7 +47,7 @@ public final class MiscDatabase_Impl extends MiscDatabase {
    * Volatile so that a thread reading a non-null DAO outside the lock also sees it fully
    * constructed. The same applies to every DAO field below.
    */
-  private volatile SubsDao _subsDao;
+  private volatile EmptyDao _subsDao;
 
   private volatile BadgeDao _badgeDao;
 
@@ -482,7 +482,7 @@ public final class MiscDatabase_Impl extends MiscDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(SubsDao.class, SubsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(EmptyDao.class, SubsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BadgeDao.class, BadgeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StoriesDao.class, StoriesDaoImpl.emptyClassList());
     _typeConvertersMap.put(CatalogViewDao.class, CatalogViewDaoImpl.getRequiredConverters());
@@ -500,7 +500,7 @@ public final class MiscDatabase_Impl extends MiscDatabase {
    * this same instance, so creating one DAO briefly blocks creation of the others.
    */
   @Override
-  public SubsDao subsDao() {
+  public EmptyDao subsDao() {
     if (_subsDao != null) {
       return _subsDao;
     } else {

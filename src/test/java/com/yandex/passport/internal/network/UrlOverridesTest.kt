@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.network
 
-import android.app.Application
 import com.yandex.passport.api.AuthOrigin
 import com.yandex.passport.internal.Environment
 import org.junit.Assert.assertEquals
@@ -8,11 +7,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // The host app may point a passport service of an environment at another host.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UrlOverridesTest {
     @Test
     fun overrideGetsAnHttpsSchemeAndBlankHostlessOrMissingOnesFallBack() {

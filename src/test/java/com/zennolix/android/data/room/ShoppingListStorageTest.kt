@@ -1,6 +1,5 @@
 package com.zennolix.android.data.room
 
-import android.app.Application
 import androidx.room.Room
 import com.zennolix.android.data.room.entity.usr.CyraVikItemDb
 import com.zennolix.android.data.room.entity.usr.CyraVikListDb
@@ -10,12 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 // Shopping lists are stored in the user database: items come back joined with their entity, and
 // items of a deleted list go with the orphan cleanup.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShoppingListStorageTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.zennolix.android.util.okhttp3
 
-import android.app.Application
 import android.content.Context
 import app.http.InMemoryCookieJar
 import com.squareup.moshi.Moshi
@@ -12,12 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 // The telemetry client's cookies: persistent ones outlive the jar (host-only kept), session and
 // expired ones don't.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PersistentCookieStorageTest {
     private var now = 1_000_000L
     private val prefs = RuntimeEnvironment.getApplication()

@@ -1,0 +1,81 @@
+package com.zennolix.android
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lessy.android.R
+import com.zennolix.android.ui.main.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The start as Android runs it: the manifest's App, then MainActivity from the launcher intent (or a VIEW intent
+ * carrying -Dstart.uri). app/scripts/start.sh runs this test and reads what it prints.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class StartTest {
+    @Test
+    fun launcherIntentReachesTheFirstScreen() {
+        val context = RuntimeEnvironment.getApplication()
+        assertTrue(context is App)
+        val uri = System.getProperty("start.uri").orEmpty()
+        val intent = if (uri.isEmpty()) {
+            context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(context, MainActivity::class.java)
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        // the app's background work runs on real threads: give it real time (up to 30 s), and run what it posts,
+        // until the first screen (a screen in the view container, or the app's error stub) is shown
+        val activity = controller.get()
+        val mainPresenter = (activity.application as App).getComponent().rateAppManager
+        var firstScreen = false
+        var settled = 0
+        for (i in 0 until 300) {
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            val screen = activity.findViewById<ViewGroup>(R.id.viewContainer).childCount > 0
+            firstScreen = screen || activity.findViewById<View>(R.id.errorStubView)?.isShown == true
+            if (firstScreen) break
+            // the launch ended in an error: one more second for the view to show it
+            if (mainPresenter.getErrorType() != null && !mainPresenter.isUpdating && i % 10 == 9) settled++
+            if (settled == 2) break
+        }
+        val root = controller.get().window.decorView
+        val tree = StringBuilder().also { print(root, 0, it) }
+        println("START screen:\n$tree")
+        val out = File(System.getProperty("user.dir"), "target/start").apply { mkdirs() }
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+            File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        // Offline the launch ends in the app's error state; its stub shows unless navigation had started first
+        println("START launch error: ${mainPresenter.getErrorType()}")
+        assertTrue(firstScreen || mainPresenter.getErrorType() != null)
+    }
+
+    private fun print(view: View, depth: Int, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }
+        out.append("  ".repeat(depth)).append(view.javaClass.name).append(" [${view.left},${view.top} ${view.width}x${view.height}]")
+        if (id != null) out.append(" #").append(id)
+        if (text != null) out.append(" \"").append(text).append('"')
+        out.append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1, out)
+    }
+}
