@@ -113,7 +113,7 @@ class MapLocateUi(
     override val transitions: StatusBarConfig get() = theme
     override val screenModel: VisibilityMode get() = panelState
 
-    private fun handleSliderChange(slider: Slider, value: Float, fromUser: Boolean) {
+    fun handleSliderChange(slider: Slider, value: Float, fromUser: Boolean) {
         // Every change is forwarded, whether it came from the user or from code.
         presenter.setRangeProgress(value)
     }

@@ -12,7 +12,7 @@ public final class MapSliderListener implements BaseOnChangeListener {
 
     /**
      * The source is cast to Slider, so any other source type throws ClassCastException. Handling
-     * goes to MapLocateUi's static handler.
+     * goes to MapLocateUi's handleSliderChange.
      */
     @Override
     public final void onValueChange(Object obj, float f, boolean z) {
@@ -20,6 +20,6 @@ public final class MapSliderListener implements BaseOnChangeListener {
     }
 
     public final void handleValueChange(Slider slider, float f, boolean z) {
-        MapLocateUi.onSliderValueChange(this.mapLocateUi, slider, f, z);
+        this.mapLocateUi.handleSliderChange(slider, f, z);
     }
 }

@@ -1,11 +1,10 @@
 package com.zennolix.android.ui.common.dev
 
-import com.zennolix.android.ui.common.components.WindowBrightnessController
 import com.zennolix.android.ui.main.MainView
 
 class ClearMessagesAction(private val mainView: MainView) : () -> Unit {
     override fun invoke() {
-        // Hands the toolbar's dialogs to the brightness controller; nothing else changes.
-        WindowBrightnessController.lockBrightness(mainView.toolbar.dialogs)
+        // Locks the screen brightness with the main view's dialogs as its owner; nothing else changes.
+        mainView.toolbar.screenBrightnessManager.lockBrightness(mainView.dialogs)
     }
 }

@@ -16,6 +16,11 @@ import app.prilanix.CacheEditorDialog
 import app.util.TextFormatter
 import webstorage.WebStorage2
 import io.reactivex.disposables.Disposable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.image.showToast
+import com.zennolix.android.ui.dialogs.InAppDialog
 import app.di.AppComponent3
 import app.image.getAppComponent
 import app.metrics3.BatchingTimingCollector
@@ -65,6 +70,35 @@ class DevMenu {
     fun navigateToScreen(backOff: Boolean, screenClass: Class<out BaseController>? = null) {
         if (backOff) view?.clearStack()
         screenClass?.let { module.pricesProvider.popTo(it) }
+    }
+
+    /**
+     * Runs the task off the main thread with the menu's progress shown; its result goes to onResult
+     * and a failure to errorHandler, both on the main thread.
+     */
+    fun <T : Any> runAsync(task: () -> T, onResult: (T) -> Unit = {}, errorHandler: (Throwable) -> Unit): Disposable {
+        view?.setProgressVisibility(true)
+        return Single.fromCallable { task() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { view?.setProgressVisibility(false) }
+            .subscribe({ onResult(it) }, { errorHandler(it) })
+    }
+
+    /** A toast over the shown menu; the tree gives no text for the bare call, so that one shows none. */
+    fun showToast(text: CharSequence? = null) {
+        val context = view?.context ?: return
+        text?.let { context.showToast(it) }
+    }
+
+    /**
+     * The in-app message of a slug as a dialog (a blocking repository call: run it through
+     * runAsync); the dev menu opens it as the server's in-apps are opened.
+     */
+    fun createRetailerScreen(slug: String): InAppDialog {
+        val dto = module.coreModule.inAppRepository.getInAppBySlug(slug)
+        return module.coreModule.dialogsIceCreamMachine.createDialog(dto, null, "adpes")
+            ?: error("in-app $slug makes no dialog")
     }
 
     /** The items of a level as given. */

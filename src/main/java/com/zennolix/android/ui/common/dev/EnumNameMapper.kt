@@ -1,10 +1,10 @@
 package com.zennolix.android.ui.common.dev
 
-import com.zennolix.android.model.AuthPresenter
+import app.auth.LoginProvider
 
-object EnumNameMapper : (AuthPresenter.AuthSource) -> String {
+object EnumNameMapper : (LoginProvider) -> String {
     /**
      * Uses the enum constant name, so renaming a constant changes the label.
      */
-    override fun invoke(it: AuthPresenter.AuthSource): String = it.name
+    override fun invoke(it: LoginProvider): String = it.name
 }

@@ -9,6 +9,6 @@ class PaymentGetter(
 ) : () -> PaymentResult {
     override fun invoke(): PaymentResult {
         // Waits on the request's result, so the submit action runs this through runAsync.
-        return devMenu.module.paymentCoordinator.requestPayment(listOf(data)).blockingResult()
+        return devMenu.module.paymentCoordinator.requestPayment(listOf(data)).blockingGet()
     }
 }

@@ -1,15 +1,15 @@
 package com.zennolix.android.ui.common.dev
 
-import com.zennolix.android.model.AuthPresenter
+import app.auth.LoginProvider
 
-class SelectAndDismissAction(private val devMenu: DevMenu): (AuthPresenter.AuthSource) -> Unit {
-    fun selectOption(it: AuthPresenter.AuthSource) {
+class SelectAndDismissAction(private val devMenu: DevMenu): (LoginProvider) -> Unit {
+    fun selectOption(it: LoginProvider) {
         // Saved even when view is null; only the refresh is then skipped.
-        devMenu.prefs.authSource = it
+        devMenu.prefs.authMethod = it
         devMenu.view?.refresh()
     }
 
-    override fun invoke(it: AuthPresenter.AuthSource) {
+    override fun invoke(it: LoginProvider) {
         selectOption(it)
     }
 }

@@ -5,7 +5,7 @@ import com.zennolix.android.data.Prefs
 private class VersionCodeSetter(val prefs: Prefs, val devMenu: DevMenu) : (Int) -> Unit {
     override fun invoke(it: Int) {
         prefs.versionCode = it
-        // The whole menu is reset after the new version code is stored.
-        devMenu.resetAll()
+        // The menu is rebuilt after the new version code is stored.
+        devMenu.reloadItems(forceRebuild = true)
     }
 }
