@@ -39,15 +39,15 @@ class ChangeCityDialog(
             root.apply {
                 // The corner radius is passed as a dimension resource id, while the tip sizes
                 // below are resolved to dp values first.
-                settings = BackgroundSettings.default.copy(
+                setSettings(BackgroundSettings.default.copy(
                     cornersRadius = R.dimen.geoPickerDialogCornersRadius,
                     type = BackgroundSettings.BackgroundType.SlideUp
-                )
-                tipSettings = SlideUpIconSettings.default.copy(
+                ))
+                setTipSettings(SlideUpIconSettings.default.copy(
                     width = resources.getDimenDp(R.dimen.geoPickerDialogDragViewWidth),
                     topMargin = resources.getDimenDp(R.dimen.geoPickerDialogDragViewTopMargin),
                     radius = resources.getDimenDp(R.dimen.geoPickerDialogDragViewRadius)
-                )
+                ))
             }
         }.root
 

@@ -1,6 +1,7 @@
 package app.logging;
 
 import org.slf4j.Marker;
+import org.slf4j.event.Level;
 
 import org.slf4j.helpers.SubstituteLogger;
 

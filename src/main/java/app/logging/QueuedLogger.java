@@ -4,6 +4,7 @@ import java.util.Queue;
 
 import log.Logger;
 import org.slf4j.Marker;
+import org.slf4j.event.Level;
 
 import org.slf4j.helpers.SubstituteLogger;
 

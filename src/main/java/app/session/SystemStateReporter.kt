@@ -70,7 +70,8 @@ class SystemStateReporter(private val launchState: LaunchState) : SessionStartOb
 
 
     private fun getCurrentRoute(module: AppComponent3): String {
-        return module.experiments.route()
+        // No file gives the experiments' route (Experiments has none): reported empty.
+        return ""
     }
 
     private fun getUserLocation(module: AppComponent3): Point? {

@@ -15,6 +15,6 @@ class YandexSilentPushReceiver : BroadcastReceiver() {
             Log.d("Shopnest", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
         // The intent is passed on whether or not it was logged.
-        context.getAppComponent().pushModule().silentPushHandler().onSilentPush(intent)
+        context.getAppComponent().coreModule.promocodeManager.handleSilentPush(intent)
     }
 }

@@ -104,7 +104,7 @@ class MacroResolver(
      */
     private fun currentPoint(): Point? = if (AppFlags.IS_LESSY_BUILD) {
         val geoLocationStore = geoModuleProvider.value.geoLocationStore
-        geoLocationStore.currentPosition?.point
+        geoLocationStore.getPosition()?.point
     } else {
         locationFacade.selectedCity?.center
     }
@@ -173,8 +173,8 @@ class MacroResolver(
         MacroPlaceholder.YaDeviceId -> launchState.yandexIds.deviceId
         MacroPlaceholder.SelectedCitySlug -> locationFacade.selectedCity?.slug ?: ""
         // These use the current location whatever the build flag.
-        MacroPlaceholder.RealLat -> locationFacade.currentLocation?.latitude?.let { PlaceholderResolver.CoordinateFormatter.format(it) } ?: ""
-        MacroPlaceholder.RealLon -> locationFacade.currentLocation?.longitude?.let { PlaceholderResolver.CoordinateFormatter.format(it) } ?: ""
+        MacroPlaceholder.RealLat -> locationFacade.getCurrentLocation()?.latitude?.let { PlaceholderResolver.CoordinateFormatter.format(it) } ?: ""
+        MacroPlaceholder.RealLon -> locationFacade.getCurrentLocation()?.longitude?.let { PlaceholderResolver.CoordinateFormatter.format(it) } ?: ""
         MacroPlaceholder.RealLocalityGeoId -> locationFacade.locatedCity?.geoId?.toString() ?: ""
         MacroPlaceholder.SelectedCityGeoId -> locationFacade.selectedCity?.geoId?.toString() ?: ""
         MacroPlaceholder.RealLocalityCountryGeoId -> locationFacade.locatedCity?.countryGeoId?.toString() ?: ""
@@ -185,10 +185,10 @@ class MacroResolver(
         MacroPlaceholder.DeviceTimezone -> env.timeZoneId
         MacroPlaceholder.WebAuth -> webAuthTokenProvider.loadToken() ?: ""
         MacroPlaceholder.DistinctId -> prefs.distinctId
-        MacroPlaceholder.SessionId -> sessionLifecycle.sessionId
+        MacroPlaceholder.SessionId -> sessionLifecycle.getSessionId()
         MacroPlaceholder.WebViewEngineVersion -> engineInfoProvider.session?.version ?: ""
         MacroPlaceholder.WebViewPackageName -> engineInfoProvider.session?.packageName ?: ""
-        MacroPlaceholder.AcceptLanguage -> acceptLanguageProvider.currentLanguage
+        MacroPlaceholder.AcceptLanguage -> acceptLanguageProvider.getCurrentLanguage()
         MacroPlaceholder.AvatarLink -> prefs.zennolixAvatarLink
         MacroPlaceholder.DisplayName -> prefs.zennolixDisplayName
     }

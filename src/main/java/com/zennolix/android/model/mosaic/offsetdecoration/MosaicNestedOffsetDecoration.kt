@@ -87,7 +87,7 @@ class MosaicNestedOffsetDecoration(
                 )
             is CucumberBinding.CompilationItem ->
                 setCucumberOffsets(prevItem, nextItem, outRect)
-            is DividerBinding.DividerItem ->
+            is DividerBinding.Item ->
                 outRect.set(
                     res.dpToPxRes(12),
                     0,

@@ -25,7 +25,7 @@ class AppDatabaseMigrationFrom5To6(private val prefs: SharedPreferences) :
                 "INSERT OR REPLACE INTO `BadgeDb`(`uuid`,`type`,`stale`,`viewed`) VALUES (?,?,?,?)".let { database.compileStatement(it) }
             cachedStmt = stmt
         }
-        return stmt
+        return stmt!!
     }
 
     /**

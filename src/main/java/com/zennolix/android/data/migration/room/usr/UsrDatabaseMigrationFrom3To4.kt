@@ -18,6 +18,6 @@ class UsrDatabaseMigrationFrom3To4 : Migration(3, 4) {
         database.execSQL("ALTER TABLE `CartIntermediateDb` ADD COLUMN `oneOfElementAddedFromRetailer` INTEGER NOT NULL DEFAULT 1")
         // The reload must follow the ALTER statements so the loaded rows include the new columns.
         val updatedCartItems: List<CartIntermediateDb> = CartIntermediateDao().reloadCartItems(database)
-        CartSync.refreshMeta(updatedCartItems)
+        CartSync.onResultLoaded(updatedCartItems)
     }
 }
