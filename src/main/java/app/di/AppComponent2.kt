@@ -85,6 +85,7 @@ import app.location2.LocationLocator
 import app.location2.LocationSourceFactory
 import app.navigation.DeepLinkRouter
 import app.session.SessionManager
+import app.session.SystemStateReporter
 import app.session.SessionObservable
 import app.userx.UserXFacade
 import app.userx.UserXFacadeFactory
@@ -433,7 +434,9 @@ class AppComponent2(
         )
     }
     private val resourcesProvider by lazy { ResourcesProvider(appContext, activityProvider) }
-    private val sessionManager by lazy { SessionManager(moduleHolder, appContext, sharedDataStore()) }
+    private val sessionManager by lazy {
+        SessionManager(moduleHolder, appContext, sharedDataStore()).also { it.addObserver(SystemStateReporter(launchState)) }
+    }
     private val userXFacade by lazy { UserXFacadeFactory().createFacade(sessionManager) }
     private val webAppSessionSource by lazy {
         WebAppSessionStore(prefs, "webview", appContext, { WebViewEngineFactory.defaultUserAgent(this) }, AppIdProvider)

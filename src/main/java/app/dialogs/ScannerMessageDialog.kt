@@ -34,7 +34,7 @@ abstract class ScannerMessageDialog(
      */
     private var dismissBlock: Function1<Int?, Unit>? = null
 
-    override var screen: DialogScreen? = null
+    final override var screen: DialogScreen? = null
         private set
 
     override val priority = InAppDialog.Priority.DEFAULT
