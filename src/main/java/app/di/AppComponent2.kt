@@ -143,6 +143,8 @@ import com.zennolix.android.model.DebugIntentHandler
 import com.zennolix.android.model.MainActivityProvider
 import com.zennolix.android.model.devconfig.DevConfig
 import com.zennolix.android.model.macros.DelegatingPlaceholderResolver
+import com.zennolix.android.model.macros.MacroResolver
+import app.location2.ChercherAreaRepository
 import com.zennolix.android.model.macros.PlaceholderResolver
 import com.zennolix.android.model.webapp.WebAppEventBus
 import com.zennolix.android.ui.common.DialogStateHelper
@@ -273,7 +275,21 @@ class AppComponent2(
     private val time by lazy { DateUtils2() }
     private val errorReporter: ErrorReporting = ErrorReporter
     private val executors by lazy { DefaultPresenterExecutors() }
-    private val placeholderResolver by lazy { DelegatingPlaceholderResolver() }
+    private val placeholderResolver: DelegatingPlaceholderResolver by lazy {
+        // The macro resolver reads much of the graph, so it becomes the delegate once the component is ready.
+        DelegatingPlaceholderResolver().also { resolver -> moduleHolder.onComponentReady { resolver.setDelegate(macroResolver) } }
+    }
+    private val macroResolver: MacroResolver by lazy {
+        MacroResolver(
+            moduleHolder, environment, prefs, launchState, authSession, experiments, locationFacade, sessionManager,
+            webAppSessionSource, chercherAreaRepository, WebAuthTokenProvider(prefs), localeTracker, lazy { geoModule }
+        )
+    }
+    private val chercherAreaRepository: ChercherAreaRepository by lazy {
+        ChercherAreaRepository(
+            moduleHolder, locationEventSubject, launchState.getSplashStateObservable(), locationFacade, executors, endpointsRepository
+        )
+    }
     private val activityProvider by lazy { MainActivityProvider(errorReporter) }
     private val memoryTrimNotifier by lazy { MemoryTrimNotifier() }
     private val dialogQueue by lazy { DialogQueue() }

@@ -25,6 +25,11 @@ class CacheInterceptorFactory(
 
     private val cachingClient = httpClient.newBuilder()
         .addInterceptor(CacheInterceptor(cache, this, nowMillis))
+        // CacheInterceptor takes the response as the network returns it: OkHttp's own records of it
+        // (network, cache and redirect responses) are dropped before it sees it.
+        .addInterceptor { chain ->
+            chain.proceed(chain.request()).newBuilder().networkResponse(null).cacheResponse(null).priorResponse(null).build()
+        }
         .build()
 
     override fun newCall(request: Request): Call = cachingClient.newCall(request)

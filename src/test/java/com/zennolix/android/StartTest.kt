@@ -2,7 +2,12 @@ package com.zennolix.android
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
+import app.data.AppPreferences
+import app.endpoints.EndpointsDiffStorage
+import app.endpoints.EndpointsRepository2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,7 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
 /**
@@ -36,6 +43,19 @@ class StartTest {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(context, MainActivity::class.java)
+        }
+        val backend = System.getProperty("start.backend").orEmpty()
+        if (backend.isEmpty()) {
+            // No backend: the device has no network (the app's default server lists name fixed addresses)
+            val cm = context.getSystemService(ConnectivityManager::class.java)
+            shadowOf(cm).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false)
+            )
+            shadowOf(cm).setDefaultNetworkActive(false)
+        } else {
+            // The app's own setting: its vital-endpoints list names the local backend, which answers with the other endpoints
+            EndpointsRepository2(AppPreferences(context), EndpointsDiffStorage(AppPreferences(context)))
+                .setVitalEndpoints("prod", listOf("$backend/api/v1/vital-endpoints"))
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         // the app's background work runs on real threads: give it real time (up to 30 s), and run what it posts,
