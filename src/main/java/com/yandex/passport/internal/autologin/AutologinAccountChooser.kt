@@ -116,7 +116,7 @@ internal class AutologinAccountChooser(
                 val otherAccounts = mutableListOf<MasterAccount>()
 
                 sorted.forEach { masterAccount ->
-                    when (masterAccount.hasPlus) {
+                    when (masterAccount.isHasPlus) {
                         true -> plusAccounts.add(masterAccount)
                         false -> otherAccounts.add(masterAccount)
                     }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
+import com.yandex.passport.common.url.Url
 import com.yandex.passport.internal.Environment
 import kotlinx.parcelize.Parcelize
 
@@ -34,6 +35,10 @@ data class Cookie(
         @JvmStatic
         fun create(environment: Environment, url: String, cookies: String?): Cookie =
             Cookie(environment, url, cookies)
+
+        @JvmStatic
+        fun fromCookieString(environment: Environment, url: Url, cookies: String): Cookie =
+            Cookie(environment, url.urlString, cookies)
 
         /**
          * Throws IllegalStateException when the intent carries no cookie.

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.helper
 
+import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException
 import com.yandex.passport.internal.Environment
@@ -17,12 +18,12 @@ internal class DeviceAuthorizationHelper(
     private val getDeviceCodeRequest: GetDeviceCodeRequest
 ) {
 
-    suspend fun getDeviceCode(environment: Environment, deviceName: String, clientBound: Boolean): Result<DeviceCode> {
+    suspend fun getDeviceCode(environment: Environment, deviceName: String?, clientBound: Boolean): Result<DeviceCode> {
         val params = GetDeviceCodeRequest.Params(environment, deviceName, clientBound)
         return getDeviceCodeRequest.execute(params)
     }
 
-    suspend fun sendAuthToTrack(uid: Uid, trackId: String, extra: String): Result<Unit> {
+    suspend fun sendAuthToTrack(uid: Uid, trackId: String, extra: String?): Result<Unit> {
         // An unknown uid becomes a failed Result rather than a thrown exception.
         val account = accountsRetriever.retrieveAccounts().findByUid(uid)
             ?: return Result.failure(PassportAccountNotFoundException(uid))
@@ -35,7 +36,9 @@ internal class DeviceAuthorizationHelper(
 
         // The request targets the uid's own environment and is authorized with that account's
         // master token.
-        val params = SendAuthToTrackRequest.Params(uid.environment, account.masterToken, trackId, uid, extra)
+        val params = SendAuthToTrackRequest.Params(
+            uid.environment, account.masterToken ?: return Result.failure(PassportAccountNotAuthorizedException(uid)), trackId, uid, extra
+        )
         // The response body is discarded, so callers learn only success or failure, and a request
         // failure passes through unchanged.
         return sendAuthToTrackRequest.execute(params).map { }

@@ -2,6 +2,7 @@ package com.yandex.passport.internal.helper
 
 import android.content.Context
 import android.net.Uri
+import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException
 import com.yandex.passport.api.exception.PassportSyncLimitExceededException
@@ -28,7 +29,7 @@ import org.json.JSONException
 /**
  * Помощник по работе с информацией о пользователе.
  */
-class PersonProfileHelper(
+class PersonProfileHelper internal constructor(
     private val context: Context,
     private val accountsRetriever: BootstrappedAccountsRetriever,
     private val clientChooser: EnvironmentClients,
@@ -64,11 +65,11 @@ class PersonProfileHelper(
         // is unwrapped below.
         val authXTokenResult = CoroutineUtils.runSuspend {
             authXTokenRequest.execute(
-                AuthXTokenRequest.AuthXTokenRequestParams(
+                AuthXTokenRequest.Params(
                     environment = uid.environment,
-                    masterToken = masterAccount.masterToken,
+                    masterToken = masterAccount.masterToken ?: throw PassportAccountNotAuthorizedException(uid),
                     returnUrl = Url(returnUrl),
-                    yandexuid = yandexUid
+                    yandexUidCookieValue = yandexUid
                 )
             )
         }
@@ -110,7 +111,7 @@ class PersonProfileHelper(
     fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean, needSocialProfiles: Boolean): PersonProfile {
         val masterAccount =
             accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
-        return clientChooser.getBackendClient(masterAccount.uid.environment)
+        return clientChooser.getClient(masterAccount.uid.environment)
             .getPersonProfile(masterAccount.masterToken, needDisplayNameVariants, needSocialProfiles)
     }
 
@@ -126,7 +127,7 @@ class PersonProfileHelper(
      * to resolveAuthorizationUrl, which also reports analytics.
      */
     fun buildAuthorizationUrl(uid: Uid): Uri {
-        val frontendClient = clientChooser.getFrontendClient(uid.environment)
+        val frontendClient = clientChooser.getConfig(uid.environment)
         val tld = frontendClient.getTld(contextUtils.locale)
         val url = frontendClient.getReturnUrl()
         val builder = AuthorizationUrlProperties.AuthorizationUrlPropertiesBuilder()
@@ -153,7 +154,7 @@ class PersonProfileHelper(
     fun buildReturnUrl(uid: Uid, returnUrl: String): Uri {
         val authUrlResult = getAuthUrlResult(uid, returnUrl, null)
         val host = authUrlResult.host ?: throw FailedResponseException("authUrlResult.host == null")
-        return clientChooser.getFrontendClient(uid.environment).buildUrlForHost(authUrlResult.trackId, host)
+        return clientChooser.getConfig(uid.environment).buildUrlForHost(authUrlResult.trackId, host)
     }
 
     @Throws(
@@ -175,7 +176,7 @@ class PersonProfileHelper(
                 properties.accountName,
                 properties.extras["yandexuid"]
             )
-            val frontendClient = clientChooser.getFrontendClient(properties.uid.environment)
+            val frontendClient = clientChooser.getConfig(properties.uid.environment)
             // A null or blank host falls back to a URL built from the login. Otherwise the URL
             // targets the returned host.
             resultUri = if (authUrlResult.host.isNullOrBlank()) {
@@ -259,7 +260,7 @@ class PersonProfileHelper(
     ) {
         val masterAccount =
             accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
-        val client = clientChooser.getBackendClient(masterAccount.uid.environment)
+        val client = clientChooser.getClient(masterAccount.uid.environment)
         client.updatePersonProfile(
             client.createTrackWithUid(masterAccount.masterToken),
             masterAccount.masterToken,

@@ -6,7 +6,7 @@ import com.yandex.passport.internal.helper.PersonProfileHelper
 import com.yandex.passport.internal.network.client.EnvironmentClients
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.ui.ErrorMapper
-import com.yandex.passport.legacy.async.executeAsync
+import com.yandex.passport.legacy.async.Task2
 import java.util.Locale
 
 internal class AuthorizationUrlInteraction(
@@ -30,7 +30,7 @@ internal class AuthorizationUrlInteraction(
             .build()
 
         loading.postValue(true)
-        addCancellable(executeAsync {
+        addCancellable(Task2.runInBackground {
             fetchAuthorizationUrl(properties)
         })
     }

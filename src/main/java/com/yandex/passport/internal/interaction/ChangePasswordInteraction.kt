@@ -42,7 +42,7 @@ class ChangePasswordInteraction(
             val environment = account.getUid().environment
             // The frontend client follows the account's environment, so the return URL and TLD
             // match that account.
-            val frontendClient = interaction.clientChooser.getFrontendClient(environment)
+            val frontendClient = interaction.clientChooser.getConfig(environment)
             // The UI locale selects the TLD used in the authorization URL.
             val locale = interaction.contextUtils.getLocale()
             val url: Uri

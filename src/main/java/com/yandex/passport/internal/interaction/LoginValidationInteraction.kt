@@ -6,7 +6,7 @@ import com.yandex.passport.internal.network.backend.requests.LoginValidationRequ
 import com.yandex.passport.internal.network.exception.FailedResponseException
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.legacy.async.Cancelable
-import com.yandex.passport.legacy.async.taskFromCallable
+import com.yandex.passport.legacy.async.Task2
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
@@ -43,7 +43,7 @@ internal class LoginValidationInteraction(
     fun validate(regTrack: BaseTrack, login: String) {
         validationState.postValue(ValidateLoginContainer(result = ValidationState.PROGRESS))
 
-        validationTask = taskFromCallable { validateLogin(regTrack, login) }
+        validationTask = Task2.fromCallable { validateLogin(regTrack, login) }
             .toBackground()
             .subscribe(
                 { validationResult -> onValidationResult(validationResult) },

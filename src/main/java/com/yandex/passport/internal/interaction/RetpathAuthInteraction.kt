@@ -32,7 +32,7 @@ internal class RetpathAuthInteraction(
                 // Throws if the environment has no client credentials. The catch below turns that
                 // into onError with the unchanged track.
                 val clientId = properties.getClientCredentials(environment)!!.clientId
-                val retpath = clientChooser.getFrontendClient(environment).buildRetpath(clientId, deviceId)
+                val retpath = clientChooser.getConfig(environment).buildRetpath(clientId, deviceId)
                 if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel2.DEBUG, null, "retpath: $retpath")
                 }

@@ -46,6 +46,9 @@ data class LoginProperties(
     override val errorInfo: ErrorInfo get() = socialRegistrationProperties
     override val isPhoneOnly: Boolean get() = filter.onlyPhonish
 
+    // No setting gives the sign-in options: both stay allowed, as SlothLoginProperties defaults them.
+    val authOptions: AuthOptions get() = AuthOptions()
+
     fun toBundle(): Bundle = bundleOf(KEY_LOGIN_PROPERTIES to this)
 
     /**

@@ -1,9 +1,11 @@
 package com.yandex.passport.internal.properties
 
+import android.os.Bundle
 import android.os.Parcelable
 import com.yandex.passport.api.ThemeMode
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.entities.Uid
+import com.yandex.passport.internal.methods.TurboAppAuthPropertiesField
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -20,4 +22,11 @@ data class TurboAppAuthProperties(
 ) : Parcelable {
 
     fun getUid(): Uid = uid
+
+    companion object {
+        /** The properties a turbo app put into [bundle] (TurboAppAuthPropertiesField's key), or null. */
+        @JvmStatic
+        fun createFromBundle(bundle: Bundle): TurboAppAuthProperties? =
+            if (bundle.containsKey(TurboAppAuthPropertiesField.key)) TurboAppAuthPropertiesField.read(bundle) else null
+    }
 }

@@ -57,7 +57,7 @@ internal class PushSubscriptionManager constructor(
         // Stays null if any caught exception is thrown, so failures take the resubscribe path
         // below.
         var isOkResponse: Boolean? = null
-        val client = clientChooser.getBackendClient(masterAccount.uid.environment)
+        val client = clientChooser.getClient(masterAccount.uid.environment)
 		val source = AccountUpdateSource.OLD_PUSH_SUBSCRIBE
 		try {
             isOkResponse = client.subscribeOnGcm(masterAccount.masterToken(), currentGcmToken, "7.35.3")
@@ -93,7 +93,7 @@ internal class PushSubscriptionManager constructor(
 
 	@WorkerThread
 	fun unsubscribe(masterAccount: MasterAccount) {
-        val client = clientChooser.getBackendClient(masterAccount.uid.environment)
+        val client = clientChooser.getClient(masterAccount.uid.environment)
         // Same null-means-failure rule as in subscribe.
         var isOkResponse: Boolean? = null
 		val source = AccountUpdateSource.OLD_PUSH_UNSUBSCRIBE

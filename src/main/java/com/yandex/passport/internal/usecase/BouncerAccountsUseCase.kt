@@ -81,7 +81,7 @@ internal class BouncerAccountsUseCase(
                     when (account) {
                         is AccountItem.CommonAccount -> {
                             val masterAccount = account.masterAccount
-                            if (masterAccount.hasPlus()) {
+                            if (masterAccount.isHasPlus) {
                                 if (masterAccount.isChild()) {
                                     addAccountsWithChildren(children, masterAccount, childAccountWithPlus, accountsWithPlus, accountsWithPlusRest)
                                 } else {

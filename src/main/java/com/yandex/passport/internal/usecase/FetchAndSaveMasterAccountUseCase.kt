@@ -5,7 +5,7 @@ import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.core.accounts.AccountsSaver
 import usecase.ResultUseCase
 
-class FetchAndSaveMasterAccountUseCase(
+internal class FetchAndSaveMasterAccountUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val fetchMasterAccountUseCase: FetchMasterAccountUseCase,
     private val accountsSaver: AccountsSaver

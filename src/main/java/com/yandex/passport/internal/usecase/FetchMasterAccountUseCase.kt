@@ -29,7 +29,7 @@ internal class FetchMasterAccountUseCase(
      * reported as a login and builds no account.
      */
     override suspend fun doWork(params: Params): Result<ModernAccount> {
-        return getUserInfoRequest(
+        return getUserInfoRequest.execute(
             GetUserInfoRequest.Params(
                 masterToken = params.masterToken,
                 environment = params.environment,

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase
 
+import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException
 import usecase.ResultUseCase
 import android.net.Uri
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
@@ -106,7 +107,7 @@ internal class GetClientTokenUseCase(
     ): Result<ClientToken> {
         val environment = masterAccount.uid.environment
         val baseUri: Uri =
-            Url.toUri(baseUrlDispatcher.appLinkUrl(environment))
+            Url.toUri(baseUrlDispatcher.appLinkUrl(environment, clientCredentials.clientId))
         // "closewebview" is appended as an already-encoded path segment after the app link URL's
         // existing path.
         val uri: Uri =
@@ -115,11 +116,12 @@ internal class GetClientTokenUseCase(
         val closeWebViewUrl = Url.fromUri(uri)
         val params = GetClientTokenByMasterTokenRequest.Params(
             environment = masterAccount.uid.environment,
-            masterToken = masterAccount.masterToken,
+            masterToken = masterAccount.masterToken
+                ?: return Result.failure(PassportAccountNotAuthorizedException(masterAccount.uid)),
             clientCredentials = clientCredentials,
             applicationPackageName = properties.applicationPackageName,
             applicationVersion = properties.applicationVersion,
-            closeWebViewUrl = closeWebViewUrl,
+            webViewRetpath = closeWebViewUrl,
             paymentAuthContextId = paymentAuthArguments?.paymentAuthContextId,
         )
 

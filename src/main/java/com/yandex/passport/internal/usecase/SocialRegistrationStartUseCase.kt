@@ -28,7 +28,7 @@ class SocialRegistrationStartUseCase(
     private suspend fun start(params: Params): kotlin.Result<Result> {
         val track = params.socialRegistrationTrack
 
-        val backend = clientChooser.getBackendClient(track.environment)
+        val backend = clientChooser.getClient(track.environment)
         // A failed language suggestion is not fatal. It falls back to the UI language, so later
         // requests always get a language.
         val language = try {

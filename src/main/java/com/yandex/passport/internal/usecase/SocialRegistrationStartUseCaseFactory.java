@@ -2,7 +2,7 @@ package com.yandex.passport.internal.usecase;
 
 import javax.inject.Provider;
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
-import com.yandex.passport.internal.ContextUtils;
+import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.network.backend.requests.LoginSuggestionsRequest;
 import com.yandex.passport.internal.network.backend.requests.SettingsRequest;
 import com.yandex.passport.internal.network.client.EnvironmentClients;
@@ -21,7 +21,7 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
 
   private final Provider<ErrorMapper> uiProvider;
 
-  private final Provider<ContextUtils> appProvider;
+  private final Provider<UiLanguageProvider> appProvider;
 
   private final Provider<GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
 
@@ -37,7 +37,7 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
    */
   public SocialRegistrationStartUseCaseFactory(Provider<CoroutineDispatchers> dispatchersProvider,
       Provider<EnvironmentClients> clientProvider, Provider<ErrorMapper> uiProvider,
-      Provider<ContextUtils> appProvider,
+      Provider<UiLanguageProvider> appProvider,
       Provider<GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
       Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider,
       Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
@@ -61,7 +61,7 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
 
   public static SocialRegistrationStartUseCaseFactory create(Provider<CoroutineDispatchers> dispatchersProvider,
       Provider<EnvironmentClients> clientProvider, Provider<ErrorMapper> uiProvider,
-      Provider<ContextUtils> appProvider,
+      Provider<UiLanguageProvider> appProvider,
       Provider<GetSuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
       Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider,
       Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
@@ -70,11 +70,11 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
   }
 
   /**
-   * Here uiProvider is an ErrorMapper, appProvider a ContextUtils and clientProvider an
+   * Here uiProvider is an ErrorMapper, appProvider a UiLanguageProvider and clientProvider an
    * EnvironmentClients, all plain instances rather than sources.
    */
   public static SocialRegistrationStartUseCase newInstance(CoroutineDispatchers dispatchers,
-      EnvironmentClients clientProvider, ErrorMapper uiProvider, ContextUtils appProvider,
+      EnvironmentClients clientProvider, ErrorMapper uiProvider, UiLanguageProvider appProvider,
       GetSuggestedLanguageUseCase suggestedLanguageUseCase, CountrySuggestionUseCase countrySuggestionUseCase,
       LoginSuggestionsRequest loginSuggestionsRequest, SettingsRequest settingsRequest) {
     return new SocialRegistrationStartUseCase(dispatchers, clientProvider, uiProvider, appProvider, suggestedLanguageUseCase, countrySuggestionUseCase, loginSuggestionsRequest, settingsRequest);

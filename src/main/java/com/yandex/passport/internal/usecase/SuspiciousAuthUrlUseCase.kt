@@ -43,7 +43,7 @@ internal class SuspiciousAuthUrlUseCase(
          * both return URLs.
          */
         val environment = currentAccount.uid.environment
-        val frontendClient = clientChooser.getFrontendClient(environment)
+        val frontendClient = clientChooser.getConfig(environment)
         val locale = uiLanguageProvider.locale
         /**
          * Built outside runCatching, so an exception here is not turned into a failed Result by

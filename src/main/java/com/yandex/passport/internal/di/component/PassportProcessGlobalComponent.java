@@ -13,6 +13,8 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.report.reporters.UpgradeReporter getAccountUpgradeReporter();
 
+  com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever getAccountsRetriever();
+
   com.yandex.passport.internal.core.accounts.AccountsSaver getAccountsSaver();
 
   com.yandex.passport.internal.core.accounts.AccountsUpdater getAccountsUpdater();
@@ -28,6 +30,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.analytics.TrackEventReporter getAuthByTrackReporter();
 
   com.yandex.passport.internal.analytics.ResultAnalyticsReporter getBackendReporter();
+
+  com.yandex.passport.internal.UiLanguageProvider getContextUtils();
 
   com.yandex.passport.common.coroutine.CoroutineDispatchers getCoroutineDispatchers();
 
@@ -76,6 +80,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase getSuggestedLanguageUseCase();
 
   com.yandex.passport.internal.network.BaseUrlDispatcher getUrlDispatcher();
+
+  com.yandex.passport.internal.network.PassportUrlBuilder getUrlRestorer();
 
   com.yandex.passport.internal.sloth.performers.webcard.WebCardEventSender getWebCardEventSender();
 

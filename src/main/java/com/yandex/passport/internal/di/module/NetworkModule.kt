@@ -8,7 +8,7 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.BaseOkHttpUseCase
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.common.util.ConnectivityUtils
-import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AppAnalyticsTracker
 import com.yandex.passport.internal.analytics.BackendReporter
@@ -63,7 +63,7 @@ open class NetworkModule {
         backendParser: BackendParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: EnvironmentCredentialsSource
     ): AuthApiClient {
@@ -89,7 +89,7 @@ open class NetworkModule {
     @IntoMap
     @IntKey(0)
     fun provideProductionFrontendClient(
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: RegionResolver,
         baseUrlDispatcher: BaseUrlDispatcher,
@@ -120,7 +120,7 @@ open class NetworkModule {
         backendParser: BackendParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: EnvironmentCredentialsSource
     ): AuthApiClient {
@@ -140,7 +140,7 @@ open class NetworkModule {
     @IntoMap
     @IntKey(10)
     fun provideTestingFrontendClient(
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: RegionResolver,
         baseUrlDispatcher: BaseUrlDispatcher,
@@ -170,7 +170,7 @@ open class NetworkModule {
         backendParser: BackendParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: EnvironmentCredentialsSource
     ): AuthApiClient {
@@ -190,7 +190,7 @@ open class NetworkModule {
     @IntoMap
     @IntKey(20)
     fun provideRcFrontendClient(
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: RegionResolver,
         baseUrlDispatcher: BaseUrlDispatcher,
@@ -221,7 +221,7 @@ open class NetworkModule {
         backendParser: BackendParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         properties: PassportProperties,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: EnvironmentCredentialsSource
@@ -242,7 +242,7 @@ open class NetworkModule {
     @IntoMap
     @IntKey(30)
     fun provideTeamProductionFrontendClient(
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: RegionResolver,
         baseUrlDispatcher: BaseUrlDispatcher,
@@ -273,7 +273,7 @@ open class NetworkModule {
         backendParser: BackendParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         properties: PassportProperties,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: EnvironmentCredentialsSource
@@ -294,7 +294,7 @@ open class NetworkModule {
     @IntoMap
     @IntKey(40)
     fun provideTeamTestingFrontendClient(
-        contextUtils: ContextUtils,
+        contextUtils: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: RegionResolver,
         baseUrlDispatcher: BaseUrlDispatcher,

@@ -19,15 +19,15 @@ internal class AuthorizeByCookiePerformer(private val authByCookieUseCase: AuthB
     MethodPerformer<PassportAccountImpl, ApiMethod.AuthorizeByCookieMethod> {
     override fun perform(method: ApiMethod.AuthorizeByCookieMethod): Result<PassportAccountImpl> =
         CoroutineUtils.runSuspend {
-            // No account filter is passed, and the event is tagged as a cookie authorization for
-            // analytics. The resulting account may be null.
+            // No track id is passed, and the event is tagged as a cookie authorization for
+            // analytics.
             authByCookieUseCase.execute(
                 AuthByCookieUseCase.Params(
                     cookie = method.cookie,
-                    analytics = AnalyticsFromValue.authByCookie(),
-                    filter = null
+                    analyticsFromValue = AnalyticsFromValue.authByCookie(),
+                    trackId = null
                 )
-            ).map { loginResult -> loginResult.getPassportAccount() }
+            ).map { loginResult -> loginResult.toPassportAccount() }
                 .convertErrorCatching { throwable ->
                     wrapException(
                         throwable

@@ -27,7 +27,7 @@ internal class AuthorizeByDeviceCodePerformer(
                     environment = method.environment,
                 )
             ).map { loginResult ->
-                loginResult.getPassportAccount()
+                loginResult.toPassportAccount()
             }.convertErrorCatching { throwable ->
                 wrapException(throwable)
             }

@@ -19,7 +19,7 @@ internal class AuthorizeByTrackIdPerformer(private val authorizeByTrackIdUseCase
         CoroutineUtils.runSuspend {
             // Only the track id is passed, and the login result is mapped to its account.
             authorizeByTrackIdUseCase.execute(AuthorizeByTrackIdUseCase.Params(trackId = method.trackId))
-                .map { result -> result.getPassportAccount() }
+                .map { result -> result.toPassportAccount() }
                 .convertErrorCatching { throwable -> wrapException(throwable) }
         }
 

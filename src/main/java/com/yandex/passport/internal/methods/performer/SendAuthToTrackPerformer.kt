@@ -32,7 +32,7 @@ internal class SendAuthToTrackPerformer(
         return CoroutineUtils.runSuspend {
             deviceAuthorizationHelper.sendAuthToTrack(
                 uid = method.uid,
-                trackIdString = method.trackIdString,
+                trackId = method.trackIdString,
                 extra = method.extra,
             ).onFailure { throwable ->
                 return@runSuspend failure(mapException(throwable, method.trackIdString))

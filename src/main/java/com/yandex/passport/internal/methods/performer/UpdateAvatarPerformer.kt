@@ -24,7 +24,7 @@ internal class UpdateAvatarPerformer(
         updateAvatarUseCase.execute(
             UpdateAvatarUseCase.Params(
                 uid = method.uid,
-                uri = Url.from(method.uri),
+                url = Url.from(method.uri),
             )
         ).map {
             // the resulting avatar url is not passed on to the caller

@@ -35,7 +35,7 @@ internal class AuthorizeByTrackIdUseCase(
      */
     data class Params(
         val trackId: TrackId,
-        val socialCode: SocialProvider? = null,
+        override val socialCode: SocialProvider? = null,
     ) : BaseAuthorizeUseCase.BaseAuthorizeParams {
 
         /**

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase.authorize
 
+import com.yandex.passport.api.SocialProvider
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.Environment
@@ -12,7 +13,7 @@ import usecase.ResultUseCase
 /**
  * Use case that authorize user in one way and fetch his master account
  */
-abstract class BaseAuthorizeUseCase<TParams : BaseAuthorizeUseCase.BaseAuthorizeParams>(
+internal abstract class BaseAuthorizeUseCase<TParams : BaseAuthorizeUseCase.BaseAuthorizeParams>(
     coroutineDispatchers: CoroutineDispatchers,
     private val fetchAndSaveMasterAccountUseCase: FetchAndSaveMasterAccountUseCase,
 ) : ResultUseCase<TParams, MasterAccount>(coroutineDispatchers.io) {
@@ -29,7 +30,7 @@ abstract class BaseAuthorizeUseCase<TParams : BaseAuthorizeUseCase.BaseAuthorize
                 FetchMasterAccountUseCase.Params(
                     environment = params.environment,
                     masterToken = masterToken,
-                    null,
+                    socialCode = params.socialCode,
                     analyticsFromValue = params.analyticsFromValue
                 )
             }
@@ -45,5 +46,7 @@ abstract class BaseAuthorizeUseCase<TParams : BaseAuthorizeUseCase.BaseAuthorize
         val environment: Environment
 
         val analyticsFromValue: AnalyticsFromValue
+
+        val socialCode: SocialProvider?
     }
 }
