@@ -3,6 +3,7 @@ package com.yandex.passport.internal.interaction
 import android.net.Uri
 import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
+import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.helper.PersonProfileHelper
 import com.yandex.passport.internal.network.client.EnvironmentClients
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
@@ -30,7 +31,7 @@ class ChangePasswordInteraction(
 
     companion object {
         private fun loadChangePasswordUrl(interaction: ChangePasswordInteraction, uid: Long) {
-            val account = interaction.accountsRetriever.retrieveAccounts().findByUid(uid)
+            val account = interaction.accountsRetriever.retrieveAccounts().findByUid(Uid.fromValue(uid))
             // An unknown uid is reported as "account.not_found" through errorEvent, not through
             // onError.
             if (account == null) {
@@ -39,18 +40,18 @@ class ChangePasswordInteraction(
                 return
             }
 
-            val environment = account.getUid().environment
+            val environment = account.uid.environment
             // The frontend client follows the account's environment, so the return URL and TLD
             // match that account.
             val frontendClient = interaction.clientChooser.getConfig(environment)
             // The UI locale selects the TLD used in the authorization URL.
-            val locale = interaction.contextUtils.getLocale()
+            val locale = interaction.contextUtils.locale
             val url: Uri
 
             try {
                 url = interaction.personProfileHelper.resolveAuthorizationUrl(
-                    AuthorizationUrlProperties.Builder()
-                        .withUid(account.getUid())
+                    AuthorizationUrlProperties.AuthorizationUrlPropertiesBuilder()
+                        .withUid(account.uid)
                         .withReturnUrl(frontendClient.returnUrl)
                         .withTld(frontendClient.getTld(locale))
                         .build()

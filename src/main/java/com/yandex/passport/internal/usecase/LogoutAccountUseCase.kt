@@ -35,9 +35,9 @@ internal class LogoutAccountUseCase(
             // account.
             val allAccounts = accountsSnapshot.masterAccounts
             autoLoginController.markAccountsAutologinDone(allAccounts)
-            currentAccountManager.reset()
+            currentAccountManager.clear()
             // Reports that no master account is current after the reset.
-            eventReporter.reportMasterAccount(masterAccount = null)
+            eventReporter.reportMasterAccount(account = null)
             Unit
         }
     }

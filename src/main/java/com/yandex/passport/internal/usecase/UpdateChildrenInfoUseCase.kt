@@ -18,13 +18,13 @@ internal class UpdateChildrenInfoUseCase(
 ) : ResultUseCase<ModernAccount, Unit>(coroutineDispatchers.computation) {
 
     override suspend fun doWork(params: ModernAccount): Result<Unit> {
-        val environment: Environment = params.uid.environment()
-        val token: MasterToken = params.masterToken()
+        val environment: Environment = params.uid.environment
+        val token: MasterToken = params.masterToken
         val result = getChildrenInfoRequest.execute(GetChildrenInfoRequest.Params(token, environment))
         // Stored children info is replaced only after a successful request. On failure the
         // database is left as it is and the failure is returned.
         if (result.isSuccess) {
-            databaseHelper.updateChildrenInfo(params.accountName, result.getOrThrow().getMembers())
+            databaseHelper.updateChildrenInfo(params.accountName, result.getOrThrow().members)
         }
         // Drops the response, so callers get only success or the same failure.
         return result.map { }

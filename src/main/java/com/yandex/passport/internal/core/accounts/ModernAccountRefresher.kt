@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.core.accounts
 
 import app.log.LogLevel2 as LogLevel
-import app.log.Logger
+import app.log.Logger2 as Logger
 import com.yandex.passport.api.ResultStatus
 import com.yandex.passport.common.TimeProvider
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
@@ -18,6 +18,7 @@ import com.yandex.passport.internal.stash.StashCell
 import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase
 import com.yandex.passport.internal.upgrader.UpgradeSource
 import com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase
+import duration.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
@@ -51,11 +52,11 @@ internal class ModernAccountRefresher(
         val freshChildrenInfo = getFreshChildrenInfoAsync(modernAccount)
 
         val (userInfoBody, eTag, retrievalTime) = modernAccount.userInfo
-        val clockNow = clock.currentTime
+        val clockNow = clock.getCurrentTime()
         // A retrieval time later than now counts as stale, so a clock set backwards forces a
         // refresh. With a max age of 3600000, retrieved at 1000: now 2000 is fresh, now 500 or
         // 3601000 is not.
-        val upToDate = retrievalTime <= clockNow && (clockNow - retrievalTime) < userInfoMaxAge
+        val upToDate = retrievalTime <= clockNow && (clockNow - retrievalTime).millis < userInfoMaxAge
         return if (!isForced && upToDate) {
             if (Logger.isEnabled()) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: fresh $modernAccount")
             runBlocking {
@@ -175,7 +176,7 @@ internal class ModernAccountRefresher(
         return accountWithNewData
     }
 
-    private fun touchModernAccount(modernAccount: ModernAccount, clockNow: Long, eTag: String?, userInfoBody: String): ModernAccount {
+    private fun touchModernAccount(modernAccount: ModernAccount, clockNow: Duration, eTag: String?, userInfoBody: String): ModernAccount {
         val meta = UserInfo.toMeta(clockNow, eTag)
         accountsUpdater.updateMeta(modernAccount, meta)
         if (Logger.isEnabled()) Logger.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: touched $modernAccount")

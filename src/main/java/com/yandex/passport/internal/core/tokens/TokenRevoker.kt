@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.core.tokens
 
+import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter
 import com.yandex.passport.internal.database.DatabaseHelper
@@ -20,14 +21,16 @@ class TokenRevoker(
     fun revokeToken(account: MasterAccount) {
         try {
             val response =
-                clientChooser.getClient(account.uid.environment).revokeMasterToken(account.masterToken)
+                clientChooser.getClient(account.uid.environment).revokeToken(
+                    account.masterToken ?: throw PassportAccountNotAuthorizedException(account.uid)
+                )
             if (response !in 200..300) {
                 // The isEnabled check keeps the message from being built when logging is off.
                 if (Logger2.isEnabled()) Logger2.log(LogLevel2.ERROR, null, "revoke token failed with response code $response")
-                eventReporter.reportRevokeTokenFailedWithCode(response)
+                eventReporter.reportResponseCode(response)
             }
         } catch (e: Exception) {
-            eventReporter.reportRevokeTokenException(e)
+            eventReporter.reportException(e)
             if (Logger2.isEnabled()) Logger2.log(LogLevel2.ERROR, null, "revoke token failed with exception", e)
         }
     }

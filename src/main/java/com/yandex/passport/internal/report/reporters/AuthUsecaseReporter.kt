@@ -47,7 +47,7 @@ internal class AuthUsecaseReporter(
         report(
             FamilyReport.ChallengeReport.ShownReport,
             UidParam(uid),
-            UrlParam(result?.cancelUrl ?: Url("error://"))
+            UrlParam((result?.cancelUrl ?: Url("error://")).urlString)
         )
     }
 
