@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.database
 
+import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest.Member
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
@@ -17,6 +18,8 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
 
     internal val accountsDao = AccountsDao({ readableDatabase }, { writableDatabase }, tokensDao)
 
+    internal val childrenDao = ChildrenDao({ readableDatabase }, { writableDatabase })
+
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE accounts (" +
@@ -25,6 +28,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
                 } + ")"
         )
         db.execSQL("CREATE TABLE tokens (uid TEXT NOT NULL, client_id TEXT NOT NULL, client_token TEXT NOT NULL, PRIMARY KEY (uid, client_id))")
+        db.execSQL("CREATE TABLE children (" + AccountRow2.columns.joinToString(", ") { "$it TEXT" } + ")")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -40,6 +44,12 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
 
     fun dropClientTokenByUid(uid: Uid) {
         tokensDao.deleteByUid(uid)
+    }
+
+    internal fun getChildren(parentName: String): List<AccountRow2> = childrenDao.getChildren(parentName)
+
+    internal fun updateChildrenInfo(parentName: String, children: List<Member>) {
+        childrenDao.replaceChildren(parentName, children)
     }
 
     fun dropClientTokenByValue(clientTokenValue: String) {
