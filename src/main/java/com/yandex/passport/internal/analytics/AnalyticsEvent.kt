@@ -70,6 +70,13 @@ open class AnalyticsEvent(val value: String) {
         }
     }
 
+    class DeviceCodeEvents private constructor(value: String) : AnalyticsEvent(value) {
+        companion object {
+            fun success() = DeviceCodeEvents("device_code.success")
+            fun failure() = DeviceCodeEvents("device_code.failure")
+        }
+    }
+
     class Domik private constructor(value: String) : AnalyticsEvent(value) {
         companion object {
             @JvmStatic fun error() = Domik("domik.error")

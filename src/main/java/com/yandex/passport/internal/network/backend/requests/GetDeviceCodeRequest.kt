@@ -23,34 +23,34 @@ import java.io.IOException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
-import com.yandex.passport.common.network.Response
+import okhttp3.Response
 
 internal class GetDeviceCodeRequest(
     coroutineDispatchers: CoroutineDispatchers,
     okHttpRequestUseCase: OkHttpRequestUseCase,
-    private val backendReporter: ResultAnalyticsReporter<BackendError>,
+    private val backendReporter: ResultAnalyticsReporter,
     responseTransformer: ResponseTransformer,
     resultTransformer: ResultTransformer,
     private val requestFactory: RequestFactory,
-) : BaseBackendRequest<Params, Result, ErrorResult, DeviceCode>(
+) : BaseBackendRequest<GetDeviceCodeRequest.Params, GetDeviceCodeRequest.Result, GetDeviceCodeRequest.ErrorResult, DeviceCode>(
     coroutineDispatchers = coroutineDispatchers,
     backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
-    responses = responseTransformer,
-    results = resultTransformer
+    responseTransformer = responseTransformer,
+    resultTransformer = resultTransformer
 ) {
 
     // Runs the base request and reports its outcome to the backend reporter.
-    override suspend fun run(params: Params): kotlin.Result<DeviceCode> {
+    override suspend fun execute2(params: Params): kotlin.Result<DeviceCode> {
         // also hands the result back unchanged, so callers get the same Result while both success
         // and failure reach the reporter.
-        return super.run(params).also {
+        return super.execute2(params).also {
             backendReporter.reportRegResult(it)
         }
     }
 
 
-    override fun createRequestFactory(): RequestFactory {
+    override fun createRequestFactory(): BackendRequestFactory<Params> {
         // Returns the injected factory instead of building a new one per call.
         return requestFactory
     }
@@ -99,9 +99,9 @@ internal class GetDeviceCodeRequest(
     }
 
     class ResultTransformer(private val appAnalyticsTracker: AppAnalyticsTracker) :
-        com.yandex.passport.internal.network.backend.ResultTransformer<Params, Result, ErrorResult> {
+        com.yandex.passport.internal.network.backend.ResultTransformer<Params, Result, ErrorResult, DeviceCode> {
 
-        override fun transformResult(params: Params, result: ApiResult<Result, ErrorResult>): DeviceCode {
+        override fun transform(params: Params, result: ApiResult<Result, ErrorResult>): DeviceCode {
             return when (result) {
                 is ApiResult.Success -> {
                     appAnalyticsTracker.trackEvent(AnalyticsEvent.DeviceCodeEvents.success(), emptyMap())
@@ -124,7 +124,7 @@ internal class GetDeviceCodeRequest(
                     )
                     // The failure event is tracked first so it is still recorded when control
                     // passes to throwError instead of returning a DeviceCode.
-                    throwError(result.errorResponse.error)
+                    result.errorResponse.error.throwError()
                 }
             }
         }
@@ -137,7 +137,7 @@ internal class GetDeviceCodeRequest(
 
         ) : BackendRequestFactory<Params> {
 
-        override suspend fun createRequest(
+        override suspend fun buildRequest(
             params: Params
         ): okhttp3.Request {
             // Credentials and endpoint both come from params.environment, so the client_id always
@@ -145,12 +145,12 @@ internal class GetDeviceCodeRequest(
             val creds = masterCredentialsProvider.getCredentials(params.environment)
             val endpoint = requestCreator.backendEndpoint(params.environment)
 
-            val builder = FormRequestBuilder(endpoint)
-            builder.setPath("/1/device/code/")
-            builder.addParam("client_id", creds.clientId)
-            builder.addParam("device_name", params.deviceName)
+            val builder = FormRequestBuilder(endpoint.baseUrl)
+            builder.addPathSegment("/1/device/code/")
+            builder.addValue("client_id", creds.clientId)
+            builder.addValue("device_name", params.deviceName)
             // The backend receives the flag as "yes" or "no", not as a boolean literal.
-            builder.addParam("client_bound", if (params.clientBound) "yes" else "no")
+            builder.addValue("client_bound", if (params.clientBound) "yes" else "no")
             // Shared query parameters are added after the request-specific ones, just before the
             // request is built.
             commonBackendQuery.execute(builder)
