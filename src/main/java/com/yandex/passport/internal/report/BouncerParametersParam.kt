@@ -3,7 +3,7 @@ package com.yandex.passport.internal.report
 import com.yandex.passport.internal.ui.bouncer.model.BouncerParameters
 import com.yandex.passport.internal.ui.bouncer.model.bouncerParametersLogString
 
-class BouncerParametersParam(
+internal class BouncerParametersParam(
     bouncerParameters: BouncerParameters?
 ) : ReportParam {
     override val name = "bouncer_parameters"

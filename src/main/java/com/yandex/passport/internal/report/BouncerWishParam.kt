@@ -4,7 +4,7 @@ import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
 import com.yandex.passport.internal.ui.bouncer.model.loginPropertiesLogString
 import com.yandex.passport.internal.ui.bouncer.model.masterAccountLogString
 
-class BouncerWishParam(
+internal class BouncerWishParam(
     wish: BouncerAction2
 ) : ReportParam {
     override val name = "bouncer_wish"
