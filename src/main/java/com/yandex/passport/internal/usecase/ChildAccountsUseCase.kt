@@ -17,7 +17,7 @@ internal class ChildAccountsUseCase constructor(
 
     override suspend fun doWork(params: Params): Result<List<AccountItem.ChildAccount>> {
         // Child accounts are only listed when the feature is on and the filter admits childish accounts
-        return if (childrenInfoFeature.isEnabled() && AccountType.CHILDISH in params.filter.accountTypes()) {
+        return if (childrenInfoFeature.isEnabled && AccountType.CHILDISH in params.filter.accountTypes()) {
             // Each stored child record becomes an account item for the bouncer list.
             databaseHelper.getChildren(params.parentName).map { it.toChildAccount() }.success()
         } else {
