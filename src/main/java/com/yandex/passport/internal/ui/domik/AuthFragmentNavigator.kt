@@ -23,7 +23,7 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
         // The identifier screen is never added to the back stack, whatever the caller passes.
         return BackStackItem(
             { IdentifierFragment.newInstance(track, authError) },
-            IdentifierFragment.fragmentTag,
+            IdentifierFragment.FRAGMENT_TAG,
             false
         )
     }
@@ -49,7 +49,7 @@ class AuthFragmentNavigator(private val commonViewModel: CommonViewModel) {
             // caller's choice.
             return BackStackItem(
                 { AuthBySmsFragment.newInstance(track, result) },
-                AuthBySmsFragment.fragmentTag,
+                AuthBySmsFragment.FRAGMENT_TAG,
                 addToBackStack,
                 BackStackItem.Animation2.DIALOG
             )

@@ -68,7 +68,7 @@ import app.log.Logs
  * Routes between login screens. Screens are posted as BackStackItem factories on the common view
  * model's show-fragment event, final results on resultData, and closing on closeEvent.
  */
-class DomikRouter(
+class DomikRouter internal constructor(
     private val context: Context,
     private val commonViewModel: CommonViewModel,
     private val flagRepository: CompositeFlagResolver,
@@ -89,7 +89,7 @@ class DomikRouter(
      * credentials, account selector, and finally the default auth flow. Reordering them changes
      * which screen wins when several inputs are present.
      */
-    public fun processLoginArguments(
+    internal fun processLoginArguments(
         loginArguments: Bundle,
         currentMasterAccount: MasterAccount?,
         masterAccounts: List<MasterAccount>,
@@ -118,17 +118,17 @@ class DomikRouter(
         } else if (webCard != null) {
             handleWebCard(webCard, currentMasterAccount, masterAccounts)
         } else if (returnUrl != null) {
-            showAccountUpgrade(Url.from(returnUrl))
-        } else if (loginProperties.getSocialProviderCode() != null) {
+            showAccountUpgrade(returnUrl)
+        } else if (loginProperties.socialProviderCode != null) {
             showSocialAuth(
                 prependToBackStack = false,
                 configuration = SocialConfiguration.fromCode(
-                    loginProperties.getSocialProviderCode()
+                    loginProperties.socialProviderCode
                 ),
                 reportAuthModalShow = true,
                 preselectedMasterAccount = null
             )
-        } else if (loginProperties.getTurboAuthParams()?.phoneNumber != null || loginProperties.getTurboAuthParams()?.email != null) {
+        } else if (loginProperties.turboAuthParams?.phoneNumber != null || loginProperties.turboAuthParams?.email != null) {
             // When statusCountEvent is true, the WebAm screen is never used here.
             showBindPhoneSms(!statusCountEvent)
         } else if (isRelogin) {
@@ -147,7 +147,7 @@ class DomikRouter(
         } else {
             // If the last account's uid matches a known account, the social registration phone
             // screen opens for it. An unknown uid starts the auth flow.
-            val requestedUid = loginProperties.getLastAccount().getUid()
+            val requestedUid = loginProperties.lastAccount.getUid()
             if (requestedUid != null) {
                 val account = findAccountByUid(masterAccounts, requestedUid)
                 if (account != null) {
@@ -155,10 +155,10 @@ class DomikRouter(
                 } else {
                     startAuthFlow(prependToBackStack = false, prependSlothFragment = !statusCountEvent)
                 }
-            } else if (loginProperties.getBindPhoneProperties() != null) {
+            } else if (loginProperties.bindPhoneProperties != null) {
                 // The non-null check just above makes this assertion hold.
-                val bindPhoneProperties: BindPhoneProperties = loginProperties.getBindPhoneProperties()!!
-                val uid = bindPhoneProperties.getUid()
+                val bindPhoneProperties: BindPhoneProperties = loginProperties.bindPhoneProperties!!
+                val uid = bindPhoneProperties.uid
                 val account: MasterAccount? = findAccountByUid(masterAccounts, uid)
                 if (account == null) {
                     if (Logger2.isEnabled()) {
@@ -177,15 +177,15 @@ class DomikRouter(
                         prependSlothFragment = !statusCountEvent
                     )
                 }
-            } else if (loginProperties.isPhoneBindingRequired()) {
+            } else if (loginProperties.isPhoneBindingRequired) {
                 // WebAm is allowed here regardless of statusCountEvent.
                 showRegistrationPhoneNumber(false, prependSlothFragment = true)
-            } else if (loginProperties.getLiteCredentials() != null) {
+            } else if (loginProperties.liteCredentials != null) {
                 showIdentifierForCredentials(
                     false,
-                    loginProperties.getLiteCredentials()
+                    loginProperties.liteCredentials
                 )
-            } else if (!loginProperties.isRegistrationForbidden() && loginProperties.getFeatureFlags().isAutoLoginEnabled() && !masterAccounts.isEmpty()) {
+            } else if (!loginProperties.isRegistrationForbidden && loginProperties.featureFlags.isAutoLoginEnabled() && !masterAccounts.isEmpty()) {
                 showAccountSelector(masterAccounts, false)
             } else {
                 startAuthFlow(
@@ -200,7 +200,7 @@ class DomikRouter(
         val accountsWithoutUid: MutableList<MasterAccount> = ArrayList<MasterAccount>()
         for (account in masterAccounts) {
             // A null uid excludes nothing, so every account stays in the list.
-            if (uid == null || uid != account.getUid()) {
+            if (uid == null || uid != account.uid) {
                 accountsWithoutUid.add(account)
             }
         }
@@ -217,7 +217,7 @@ class DomikRouter(
     public fun startAuthFlow(prependToBackStack: Boolean, prependSlothFragment: Boolean = true) {
         // The registration check runs before the WebAm check, so forced registration never opens
         // WebAm.
-        if (SocialLoginChecker.shouldStartWithRegistration(loginProperties)) {
+        if (loginProperties.isRegistration) {
             showRegistrationPhoneNumber(prependToBackStack, prependSlothFragment)
         } else if (prependSlothFragment && isSlothEnabled()) {
             showWebAmFragment(
@@ -239,7 +239,7 @@ class DomikRouter(
         // Without an account, the login hint drives relogin. A null or empty hint falls back to
         // the auth flow.
         if (masterAccount == null) {
-            val hint = loginProperties.getLoginHint()
+            val hint = loginProperties.loginHint
             if (!TextUtils.isEmpty(hint)) {
                 showRelogin(
                     hint!!,
@@ -257,22 +257,22 @@ class DomikRouter(
             val account = masterAccount as ModernAccount
             var login: String?
             var editLogin: Boolean
-            if (account.getUid().getEnvironment().isPassport()) {
-                login = account.getPassport().getLogin()
+            if (account.uid.getEnvironment().isPassport()) {
+                login = account.passport.getLogin()
                 editLogin = false
-            } else if (account.isSocial()) {
-                val password: CharSequence? = account.getPassport().getPassword()
+            } else if (account.isSocial) {
+                val password: CharSequence? = account.passport.getPassword()
                 // isNullOrEmpty treats null and "" the same, so both take the social-token branch
                 // with an editable login.
                 if (password.isNullOrEmpty()) {
-                    login = account.getPassport().getSocialToken()
+                    login = account.passport.getSocialToken()
                     editLogin = true
                 } else {
-                    login = account.getPassport().getPassword()
+                    login = account.passport.getPassword()
                     editLogin = false
                 }
             } else {
-                login = account.getPassport().getPassword()
+                login = account.passport.getPassword()
                 editLogin = false
             }
             // The order matters: a social configuration wins over every other branch, then type 6
@@ -286,7 +286,7 @@ class DomikRouter(
                     reportAuthModalShow = true,
                     preselectedMasterAccount = masterAccount
                 )
-            } else if (account.getAccountType() == 6) {
+            } else if (account.accountType == 6) {
                 startAuthFlow(prependToBackStack, prependSlothFragment)
             } else if (login != null) {
                 showRelogin(
@@ -298,7 +298,7 @@ class DomikRouter(
                     prependToBackStack,
                     prependSlothFragment,
                 )
-            } else if (account.getAccountType() == 10) {
+            } else if (account.accountType == 10) {
                 // This always passes false for prependToBackStack, whatever the caller asked for.
                 showRegistrationForAccount(masterAccount, false, prependSlothFragment)
             } else {
@@ -343,7 +343,7 @@ class DomikRouter(
     public fun showDefaultLogin(prependToBackStack: Boolean) {
         // A filter limited to PHONISH accounts skips the identifier screen and opens phone-number
         // registration without WebAm.
-        if (loginProperties.getFilter().includesOnly(AccountType.PHONISH)) {
+        if (loginProperties.filter.includesOnly(AccountType.PHONISH)) {
             showRegistrationPhoneNumber(prependToBackStack, prependSlothFragment = false)
         } else {
             commonViewModel.getShowFragmentEvent().postValue(
@@ -354,7 +354,7 @@ class DomikRouter(
                             null
                         )
                     },
-                    IdentifierFragment.getFragmentTag(),
+                    IdentifierFragment.FRAGMENT_TAG,
                     prependToBackStack
                 )
             )
@@ -371,12 +371,12 @@ class DomikRouter(
                 {
                     IdentifierFragment.newInstance(
                         AuthTrack.create(loginProperties)
-                            .withLogin(credentials.getLogin())
-                            .withPassword(credentials.getPassword()),
+                            .withLogin(credentials.login)
+                            .withPassword(credentials.password),
                         null
                     )
                 },
-                IdentifierFragment.getFragmentTag(),
+                IdentifierFragment.FRAGMENT_TAG,
                 prependToBackStack
             )
         )
@@ -440,7 +440,7 @@ class DomikRouter(
             RegTrack.create(
                 loginProperties,
                 RegTrack.RegOrigin.REGISTRATION
-            ).withAccountName(masterAccount.getAccountName()).withMasterAccount(masterAccount),
+            ).withAccountName(masterAccount.accountName).withMasterAccount(masterAccount),
             prependToBackStack = prependToBackStack,
             prependSlothFragment,
         )
@@ -459,20 +459,20 @@ class DomikRouter(
      */
     public fun resumeBindPhoneFlow(track: BindPhoneTrack) {
         routeMasterAccount(
-            track.getDomikResult().getMasterAccount(),
+            track.domikResult.getMasterAccount(),
             isAccountChangingAllowed = false,
             prependToBackStack = false,
             prependSlothFragment = false,
         )
     }
 
-    public fun handleWebCard(webCardData: WebCardData, masterAccount: MasterAccount?, masterAccounts: List<MasterAccount>) {
+    internal fun handleWebCard(webCardData: WebCardData, masterAccount: MasterAccount?, masterAccounts: List<MasterAccount>) {
         if (webCardData is WebCardData.WebUrlPushData) {
             val data: WebCardData.WebUrlPushData = (webCardData as WebCardData.WebUrlPushData)
-            showAuthCodeCard(data.getUid(), data.getUri(), data.getRequireWebAuth())
+            showAuthCodeCard(data.uid, data.uri, data.requireWebAuth)
         } else if (webCardData is WebCardData.AuthQrCardData) {
             val data: WebCardData.AuthQrCardData = (webCardData as WebCardData.AuthQrCardData)
-            showAuthQrCard(data.getUri(), masterAccount, masterAccounts)
+            showAuthQrCard(data.uri, masterAccount, masterAccounts)
         }
     }
 
@@ -547,11 +547,11 @@ class DomikRouter(
     }
 
     private fun handleBindPhoneResult(result: DomikResult, track: AuthTrack?, prependToBackStack: Boolean) {
-        val optionalProperties: BindPhoneProperties? = loginProperties.getBindPhoneProperties()
+        val optionalProperties: BindPhoneProperties? = loginProperties.bindPhoneProperties
         val isRelogin = track != null && track.isRelogin()
         // If BIND_PHONE is already among the result's flows, binding is skipped and the result is
         // delivered.
-        val isBindPhoneFlowFinished = result.getFlows().contains(RegistrationFlow.BIND_PHONE)
+        val isBindPhoneFlowFinished = result.flows.contains(RegistrationFlow.BIND_PHONE)
         if (optionalProperties != null && !isBindPhoneFlowFinished) {
             // The uid in the bind-phone properties is replaced with the uid of the account in the
             // result, so binding targets the account that just signed in. Relogin tracks ask for
@@ -560,7 +560,7 @@ class DomikRouter(
                 loginProperties = LoginProperties.Builder(loginProperties)
                     .withBindPhoneProperties(
                         BindPhoneProperties.BindPhonePropertiesBuilder(optionalProperties)
-                            .withUid(result.getMasterAccount().getUid())
+                            .withUid(result.masterAccount.getUid())
                             .build()
                     )
                     .build(),
@@ -622,7 +622,7 @@ class DomikRouter(
      */
     public fun onSocialRegistrationResume(currentTrack: SocialRegistrationTrack) {
         handleBindPhoneResult(
-            currentTrack.getDomikResult(),
+            currentTrack.domikResult,
             currentTrack.toAuthTrack(),
             prependToBackStack = true
         )
@@ -635,10 +635,10 @@ class DomikRouter(
         deliverResult(
             bindPhoneTrack,
             PhoneBoundedDomikResult(
-                bindPhoneTrack.getDomikResult(),
-                bindPhoneTrack.getPhoneNumber()
+                bindPhoneTrack.domikResult,
+                bindPhoneTrack.phoneNumber
             ),
-            bindPhoneTrack.isNativeToBrowserAuthRequested()
+            bindPhoneTrack.isNativeToBrowserAuthRequested
         )
     }
 
@@ -704,14 +704,14 @@ class DomikRouter(
     }
 
     private fun handleSmartLockResult(loginResult: DomikResult, baseTrack: BaseTrack?, prependToBackStack: Boolean) {
-        val trackId = baseTrack?.getTrackId()
+        val trackId = baseTrack?.trackId
         // This is null for any track that is not an AuthTrack. In that case authMethods is null
         // and OTP counts as not required.
         val authTrack = baseTrack as? AuthTrack
         // A smart lock save is posted only when there is a track id and the account has a
         // non-empty password. Otherwise the result continues to phone binding, wrapped with a null
         // track id.
-        if (trackId != null && loginResult.getMasterAccount().getPassword().length > 0) {
+        if (trackId != null && loginResult.masterAccount.getPassword().length > 0) {
             val authMethods: List<AuthMethod>? = authTrack?.authMethods
             val isOtpRequired = authMethods?.contains(AuthMethod.OTP) ?: false
             // The track id is not saved for accounts that sign in with a one-time password
@@ -885,7 +885,7 @@ class DomikRouter(
         val authMethodChecker = AuthMethodChecker(authTrack, flagRepository)
         // Both assertions throw if the track has no social auth method or it has no social
         // configuration. Callers must ensure one exists.
-        val authMethod: AuthMethod = authMethodChecker.getSocialAuthMethod()!!
+        val authMethod: AuthMethod = authMethodChecker.socialAuthMethod!!
         val configuration: SocialConfiguration = authMethod.toSocialConfiguration()!!
         showSocialAuth(prependToBackStack, configuration, true, null)
     }
@@ -904,7 +904,7 @@ class DomikRouter(
             loginAction
         )
         if (sourceTrack != null) {
-            val trackId: String? = sourceTrack.getTrackId()
+            val trackId: String? = sourceTrack.trackId
             if (trackId != null) {
                 socialRegTrack = socialRegTrack.withTrackId(trackId)
             }
@@ -936,7 +936,7 @@ class DomikRouter(
         commonViewModel.getShowFragmentEvent().postValue(
             BackStackItem(
                 { createExternalActionFragment(authTrack) },
-                IdentifierFragment.getFragmentTag(),
+                IdentifierFragment.FRAGMENT_TAG,
                 true,
                 BackStackItem.Animation2.NONE
             )
@@ -948,19 +948,19 @@ class DomikRouter(
         // account with no track id (including when currentTrack is null) is routed again as a
         // master account, with auto login and WebAm both off; any other type 5 result opens social
         // registration, carrying over the current track id.
-        if (result.getMasterAccount().getAccountType() == 5
-            && !loginProperties.getFilter().includes(AccountType.LITE)) {
-            if (result.getMasterAccount().isPhonish() && currentTrack?.getTrackId() == null) {
+        if (result.masterAccount.getAccountType() == 5
+            && !loginProperties.filter.includes(AccountType.LITE)) {
+            if (result.masterAccount.isPhonish() && currentTrack?.trackId == null) {
                 routeMasterAccount(
-                    result.getMasterAccount(),
+                    result.masterAccount,
                     isAccountChangingAllowed = false,
                     prependToBackStack = prependToBackStack,
                     startFromAutoLogin = false,
                     prependSlothFragment = false,
                 )
             } else {
-                val masterAccount: MasterAccount = result.getMasterAccount()
-                val loginAction: LoginAction? = result.getLoginAction()
+                val masterAccount: MasterAccount = result.masterAccount
+                val loginAction: LoginAction? = result.loginAction
                 showSocialRegPhoneNumber(
                     masterAccount,
                     prependToBackStack,
@@ -968,14 +968,14 @@ class DomikRouter(
                     currentTrack
                 )
             }
-        } else if (SocialLoginChecker.isSocialRegistrationNeeded(
+        } else if (SocialLoginChecker.isSocialAccountFiltered(
                 loginProperties,
                 flagRepository,
-                result.getMasterAccount()
+                result.masterAccount
             )
         ) {
-            val masterAccount: MasterAccount = result.getMasterAccount()
-            val loginAction: LoginAction? = result.getLoginAction()
+            val masterAccount: MasterAccount = result.masterAccount
+            val loginAction: LoginAction? = result.loginAction
             showSocialRegPhoneNumber(
                 masterAccount,
                 prependToBackStack,
@@ -995,9 +995,9 @@ class DomikRouter(
     private fun shouldShowBrowserDialog(domikResult: DomikResult): Boolean {
         // All four must hold: the UI language is "ru", the experiment flag is AS_DIALOG, the
         // account's native-to-browser state allows it, and no known browser is installed.
-        return "ru" == contextUtils.getUiLanguage()
+        return "ru" == contextUtils.uiLanguage
                 && BrowserAuthFlagValue.AS_DIALOG == flagRepository.resolve(FeatureFlags.nativeToBrowserExp)
-                && domikResult.getMasterAccount().getNativeToBrowserState().isAllowed()
+                && domikResult.masterAccount.getNativeToBrowserState().isAllowed()
                 && !BrowserIntents.hasKnownBrowser(context.packageManager)
     }
 
@@ -1005,7 +1005,7 @@ class DomikRouter(
         // Unlike the dialog, the checkbox requires an explicit request and the AS_CHECKBOX flag
         // value, and it does not check the account's native-to-browser state.
         return nativeToBrowserAuthRequested
-                && "ru" == contextUtils.getUiLanguage()
+                && "ru" == contextUtils.uiLanguage
                 && BrowserAuthFlagValue.AS_CHECKBOX == flagRepository.resolve(FeatureFlags.nativeToBrowserExp)
                 && !BrowserIntents.hasKnownBrowser(context.packageManager)
     }
@@ -1124,7 +1124,7 @@ class DomikRouter(
         for (account in masterAccounts) {
             // Uses equals on Uid and returns the first match. A null uid matches only an account
             // whose uid is null.
-            if (account.getUid() == uid) {
+            if (account.uid == uid) {
                 return account
             }
         }

@@ -69,11 +69,11 @@ data class LiteTrack(
      * (withLiteDataNecessity) before any of these three checks.
      */
     fun isFirstNameNeeded(): Boolean {
-        return liteDataNecessity!!.firstName != LiteDataValue.REQUIRED
+        return liteDataNecessity!!.name != LiteDataValue.REQUIRED
     }
 
     fun isLastNameNeeded(): Boolean {
-        return liteDataNecessity!!.lastName != LiteDataValue.REQUIRED
+        return liteDataNecessity!!.name != LiteDataValue.REQUIRED
     }
 
     fun isPhoneNeeded(): Boolean {

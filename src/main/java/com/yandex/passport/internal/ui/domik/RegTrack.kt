@@ -3,7 +3,6 @@ package com.yandex.passport.internal.ui.domik
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.ConfirmMethod
-import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.chooselogin.BaseChooseLoginFragment
 import com.yandex.passport.internal.ui.domik.common.BasePasswordCreationFragment
@@ -28,7 +27,7 @@ data class RegTrack(
     val masterAccount: MasterAccount? = null,
     val accountName: String? = null,
     val confirmMethod: ConfirmMethod? = null,
-    val selectedUid: Uid? = null,
+    val selectedUid: String? = null,
     val language: String? = null,
     val country: String? = null,
     override val suggestions: List<String> = emptyList()
@@ -95,7 +94,7 @@ data class RegTrack(
 
     fun withRegOrigin(origin: RegOrigin): RegTrack = copy(origin = origin)
 
-    fun withSelectedUid(selectedUid: Uid?): RegTrack = copy(selectedUid = selectedUid)
+    fun withSelectedUid(selectedUid: String?): RegTrack = copy(selectedUid = selectedUid)
 
     fun withLanguage(language: String?): RegTrack = copy(language = language)
 

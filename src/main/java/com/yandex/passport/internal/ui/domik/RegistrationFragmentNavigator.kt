@@ -74,7 +74,7 @@ class RegistrationFragmentNavigator(
     ): BackStackItem {
         return BackStackItem(
             { SmsFragment.newInstance(regTrack, result) },
-            SmsFragment.fragmentTag,
+            SmsFragment.getFragmentTag(),
             movingToNextRegStep,
             BackStackItem.Animation2.DIALOG
         )
@@ -128,7 +128,7 @@ class RegistrationFragmentNavigator(
     ): BackStackItem {
         return BackStackItem(
             { AccountSuggestionsFragment.newInstance(regTrack, suggestedAccounts) },
-            AccountSuggestionsFragment.fragmentTag,
+            AccountSuggestionsFragment.FRAGMENT_TAG,
             movingToNextRegStep
         )
     }
@@ -273,7 +273,7 @@ class RegistrationFragmentNavigator(
                 {
                     NeoPhonishAuthSmsFragment.newInstance(track, result)
                 },
-                NeoPhonishAuthSmsFragment.fragmentTag,
+                NeoPhonishAuthSmsFragment.FRAGMENT_TAG,
                 true,
             )
         )
@@ -283,7 +283,7 @@ class RegistrationFragmentNavigator(
         commonViewModel.showFragmentEvent.postValue(
             BackStackItem(
                 { AccountNotFoundFragment.newInstance(regTrack) },
-                NeoPhonishAuthSmsFragment.fragmentTag,
+                NeoPhonishAuthSmsFragment.FRAGMENT_TAG,
                 addToBackStack
             )
         )

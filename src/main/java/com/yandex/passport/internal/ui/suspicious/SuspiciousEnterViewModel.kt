@@ -29,7 +29,7 @@ import app.log.Logger2 as Logger
  * Screen model for a suspicious-login push. Creation starts the map and account loads; both post
  * to LiveData.
  */
-class SuspiciousEnterViewModel(
+class SuspiciousEnterViewModel internal constructor(
     private val imageLoadingClient: BitmapLoader,
     private val accountsRetriever: BootstrappedAccountsRetriever,
     personProfileHelper: PersonProfileHelper,

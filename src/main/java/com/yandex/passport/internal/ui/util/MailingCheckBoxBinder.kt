@@ -7,13 +7,13 @@ import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.ui.domik.DomikTrackHelper as PushTokenRequest
 
 object MailingCheckBoxBinder {
-    fun CompositeFlagResolver.bindVisibility(checkBox: CheckBox,
-                                             unsubscribeMailingStatus: PushTokenRequest = PushTokenRequest.NOT_SHOWED) {
-        // Visible only when the mailing flag is on and the status is NOT_SHOWED, the default; any
-        // other status hides it.
+    fun bindVisibility(flagResolver: CompositeFlagResolver, checkBox: CheckBox,
+                       unsubscribeMailingStatus: PushTokenRequest? = PushTokenRequest.NOT_SHOWED) {
+        // Visible only when the mailing flag is on and the status is NOT_SHOWED, the default (a
+        // caller with no status passes null, read as NOT_SHOWED); any other status hides it.
         checkBox.visibility =
-            if (resolve(FeatureFlags.turnMailingAcceptOn) &&
-                unsubscribeMailingStatus == PushTokenRequest.NOT_SHOWED) View.VISIBLE
+            if (flagResolver.resolve(FeatureFlags.turnMailingAcceptOn) &&
+                (unsubscribeMailingStatus ?: PushTokenRequest.NOT_SHOWED) == PushTokenRequest.NOT_SHOWED) View.VISIBLE
             else View.GONE
     }
 }

@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import kotlinx.coroutines.launch
 
-class BindPhoneNumberViewModel(
+class BindPhoneNumberViewModel internal constructor(
     private val bindPhoneHelper: BindPhoneHelper,
     private val domikRouter: DomikRouter,
     private val statefulReporter: DomikStatefulReporter

@@ -10,7 +10,7 @@ import com.yandex.passport.sloth.data.SlothParams
  * Sealed, so an exhaustive `when` over actions must be updated whenever a new action is added
  * here.
  */
-sealed interface BouncerAction {
+internal sealed interface BouncerAction {
   object Initial : BouncerAction
   data class LoadAccounts(val loginProperties: LoginProperties) : BouncerAction
   data class SortAccounts(val bouncerParameters: BouncerParameters) : BouncerAction

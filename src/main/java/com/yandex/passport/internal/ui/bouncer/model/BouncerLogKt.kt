@@ -60,7 +60,7 @@ fun LoginProperties.loginPropertiesLogString(): String = buildString {
     append(", ...)")
 }
 
-fun BouncerParameters.bouncerParametersLogString(): String = buildString {
+internal fun BouncerParameters.bouncerParametersLogString(): String = buildString {
     append("BouncerParameters(")
     append("loginProperties=").append("LoginProperties")
     append(", accounts.size=").append(accounts.size)
@@ -73,7 +73,7 @@ fun BouncerParameters.bouncerParametersLogString(): String = buildString {
     append(')')
 }
 
-fun BouncerState.bouncerStateLogString(): String {
+internal fun BouncerState.bouncerStateLogString(): String {
     return buildString {
         append("BouncerState(")
         append("uiState=").append(uiState.bouncerUiStateLogString())
@@ -128,7 +128,7 @@ fun BouncerUiState.bouncerUiStateLogString(): String {
  */
 fun ClientToken.clientTokenLogString(): String = maskMiddle(value, 4)
 
-fun BouncerAction.classNameOf(): String = javaClass.name
+internal fun BouncerAction.classNameOf(): String = javaClass.name
 
 fun SlothParams.slothParamsLogString(): String = buildString {
     append("SlothParams(")

@@ -13,7 +13,7 @@ private typealias BouncerStoreSupertype = Store<BouncerEvent, BouncerWish, Bounc
 /**
  * MVI-хранилище Bouncer-а, стартующее с пустого [BouncerState].
  */
-class BouncerStore(
+class BouncerStore internal constructor(
     reducer: BouncerReducer,
     actors: BouncerMiddlewareList,
     middlewares: BouncerMiddlewareProvider,

@@ -29,7 +29,7 @@ internal class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewMo
         domikComponent.newAccountNotFoundViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(domikComponent.domikDesignProvider.accountNotFoundLayout(), container, false)
+        inflater.inflate(domikComponent.domikDesignProvider.accountNotFoundLayout, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -42,9 +42,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     protected PassportAnalyticsReporter eventReporter;
     protected CompositeFlagResolver flagRepository;
 
-    @Nullable
     protected Button buttonNext;
-    @Nullable
     protected TextView textError;
     @Nullable
     protected TextView textMessage;
@@ -53,9 +51,9 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
      * Puts the track into the arguments of the fragment that the creator builds.
      */
     @NonNull
-    public static BaseDomikFragment<?, ?> baseNewInstance(@NonNull BaseTrack track,
-                                                          @NonNull Callable<? extends BaseDomikFragment<?, ?>> creator) {
-        final BaseDomikFragment<?, ?> fragment;
+    public static <F extends BaseDomikFragment<?, ?>> F baseNewInstance(@NonNull BaseTrack track,
+                                                                        @NonNull Callable<F> creator) {
+        final F fragment;
         try {
             fragment = creator.call();
         } catch (Exception e) {
@@ -97,8 +95,8 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         buttonNext = view.findViewById(R.id.button_next);
         textError = view.findViewById(R.id.text_error);
         textMessage = view.findViewById(R.id.text_message);
-        viewModel.showProgressData.observe(getViewLifecycleOwner(), this::onShowProgress);
-        viewModel.errorCodeEvent.observe(getViewLifecycleOwner(), error -> {
+        viewModel.getShowProgressData().observe(getViewLifecycleOwner(), this::onShowProgress);
+        viewModel.getErrorCodeEvent().observe(getViewLifecycleOwner(), error -> {
             if (error != null) {
                 onErrorCode(error);
             }

@@ -237,8 +237,8 @@ abstract class WebCardFragmentBase<T : BaseWebCardViewModel> : BaseDomikFragment
      */
     private fun getMode(loginProperties: LoginProperties): AuthMode = when {
         loginProperties.phoneConfirmationParams() != null -> AuthMode.PhoneConfirm
-        loginProperties.turboAuthParams() != null -> AuthMode.Turbo
-        loginProperties.isRegistrationOnly() -> AuthMode.Registration
+        loginProperties.turboAuthParams != null -> AuthMode.Turbo
+        loginProperties.isRegistrationOnly -> AuthMode.Registration
         loginProperties.accountFilter().includesPhonish() -> AuthMode.Phonish
         loginProperties.reloginParams() != null -> AuthMode.Relogin
         else -> AuthMode.Auth

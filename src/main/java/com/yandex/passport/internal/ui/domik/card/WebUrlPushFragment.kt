@@ -51,7 +51,7 @@ internal class WebUrlPushFragment : WebCardFragmentBase<ShowCodeViewModel>() {
    */
   private val uid by lazy { arguments?.getParcelable<Uid>(PARAM_UID) ?: error("missing uid param to run fragment") }
 
-  override val screenId = DomikStatefulReporter.Screen.SHOW_AUTH_CODE
+  override fun getScreenId() = DomikStatefulReporter.Screen.SHOW_AUTH_CODE
   override fun createViewModel(component: PassportProcessGlobalComponent) = ShowCodeViewModel(
     component.accountsRetriever,
     component.clientChooser,

@@ -76,7 +76,7 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>() where V
     private fun validateLogin() {
         (viewModel as LoginValidationProvider).loginValidationInteraction.validate(
             currentTrack,
-            StringUtils.strip(editLogin.getText().toString()))
+            StringUtils.trimWhitespace(editLogin.getText().toString()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -187,7 +187,7 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>() where V
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(domikComponent.domikDesignProvider.loginLayoutId, container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.registrationLoginLayout, container, false)
     }
 
     protected abstract fun onNext(login: String)
@@ -197,7 +197,7 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>() where V
         val suggestions: List<String>
     }
 
-    interface LoginValidationProvider {
+    internal interface LoginValidationProvider {
         val loginValidationInteraction: LoginValidationInteraction
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
 /**
  * Registration step where the user picks a login for the RegTrack.
  */
-public class ChooseLoginFragment : BaseChooseLoginFragment<ChooseLoginViewModel, RegTrack>() {
+internal class ChooseLoginFragment : BaseChooseLoginFragment<ChooseLoginViewModel, RegTrack>() {
     override fun createViewModel(component: PassportProcessGlobalComponent): ChooseLoginViewModel {
         return domikComponent.newChooseLoginViewModel()
     }

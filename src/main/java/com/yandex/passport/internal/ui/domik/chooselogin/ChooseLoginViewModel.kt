@@ -13,7 +13,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
  * The ViewModel of the login choice screen
  */
 
-class ChooseLoginViewModel(
+internal class ChooseLoginViewModel(
     clientChooser: EnvironmentClients,
     loginValidationRequest: LoginValidationRequest,
     private val regRouter: RegistrationFragmentNavigator,

@@ -58,7 +58,7 @@ abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : BaseTrack>
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(domikComponent.domikDesignProvider.choosePasswordLayout(), container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.registrationChoosePasswordLayout, container, false)
     }
 
     protected abstract fun completeRegistration(password: String)

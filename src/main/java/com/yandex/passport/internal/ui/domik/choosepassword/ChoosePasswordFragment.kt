@@ -33,7 +33,7 @@ class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswordViewMode
         val textLegal = view.findViewById<TextView>(R.id.text_legal)
         checkBoxUnsubscribeMailing = view.findViewById(R.id.checkbox_unsubscribe_mailing)
 
-        textLegal.visibility = if (currentTrack.isLegalTextHidden()) View.GONE else View.VISIBLE
+        textLegal.visibility = if (currentTrack.isLegalTextHidden) View.GONE else View.VISIBLE
         MailingCheckBoxBinder.bindVisibility(flagRepository, checkBoxUnsubscribeMailing, currentTrack.unsubscribeMailing)
     }
 

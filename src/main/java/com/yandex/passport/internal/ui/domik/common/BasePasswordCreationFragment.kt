@@ -142,7 +142,7 @@ internal abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V
         // Each state first resets the login error to the design's default visibility. Only INVALID
         // forces it visible with a message.
         viewModel.loginValidationInteraction.validationState.observe(viewLifecycleOwner) { result ->
-            textErrorLogin.visibility = domikComponent.domikDesignProvider.errorVisibility
+            textErrorLogin.visibility = domikComponent.domikDesignProvider.progressVisibility
             when (result.result) {
                 ValidationState.PROGRESS -> indicatorLoginValidation.showProgress()
                 ValidationState.VALID -> indicatorLoginValidation.showValid()
@@ -197,7 +197,7 @@ internal abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(domikComponent.domikDesignProvider.layoutId, container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.registrationPasswordLayout, container, false)
     }
 
     private fun updateNextButtonStatus() {
@@ -224,7 +224,7 @@ internal abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V
 
     private fun validateLogin() {
         val loginValidationInteraction = viewModel.loginValidationInteraction
-        val text = StringUtils.strip(editLogin.text.toString())
+        val text = StringUtils.trimWhitespace(editLogin.text.toString())
         loginValidationInteraction.validate(currentTrack, text)
     }
 

@@ -11,7 +11,7 @@ import com.yandex.passport.internal.usecase.RequestSmsUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class BaseSmsViewModel<T : BaseTrack>(
+abstract class BaseSmsViewModel<T : BaseTrack> internal constructor(
     smsCodeVerificationRequest: SmsCodeVerificationRequest,
     private val requestSmsUseCase: RequestSmsUseCase<T>
 ) : BaseDomikViewModel(), BaseSmsFragment.SmsFragmentCallbacks<T> {

@@ -317,7 +317,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        ui = IdentifierUi(requireActivity(), domikComponent.domikDesignProvider.identifierLayout)
+        ui = IdentifierUi(requireActivity(), domikComponent.domikDesignProvider.identificationLayout)
         return ui.root
     }
 

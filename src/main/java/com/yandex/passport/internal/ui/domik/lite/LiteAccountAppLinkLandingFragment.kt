@@ -47,7 +47,7 @@ class LiteAccountAppLinkLandingFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(domikComponent.domikDesignProvider.liteAppLinkLandingLayout, container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.authenticationLiteAppLinkLandingLayout, container, false)
     }
 
     companion object {

@@ -40,7 +40,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<SendMagicLinkVewModel, LiteTr
         super.onViewCreated(view, savedInstanceState)
         // The login is wrapped in bold markup before being formatted into the string.
         // Html.fromHtml then parses the result so the bold renders instead of showing as raw tags.
-        val introText = Html.fromHtml(getString(R.string.passport_lite_intro_text, UiUtil.wrapBold(currentTrack.getLogin())))
+        val introText = Html.fromHtml(getString(R.string.passport_lite_intro_text, UiUtil.wrapBold(currentTrack.login)))
         view.findViewById<TextView>(R.id.text_message).text = introText
         val unsubscribeMailingsCheckbox = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)
         // Flags may hide the checkbox, but the click listener still reads it.
@@ -56,7 +56,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<SendMagicLinkVewModel, LiteTr
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(
-            domikComponent.domikDesignProvider.liteAccountIntroLayout,
+            domikComponent.domikDesignProvider.authenticationLiteIntroLayout,
             container,
             false
         )

@@ -52,10 +52,10 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
         super.onViewCreated(view, savedInstanceState)
         // The phone number is shown when present; otherwise the login is used as the address the
         // message went to.
-        val emailTo = currentTrack.getPhoneNumber() ?: currentTrack.getLogin()
+        val emailTo = currentTrack.phoneNumber ?: currentTrack.login
 
         val messageSentText = Html.fromHtml(
-            getString(if (currentTrack.isRegistration())
+            getString(if (currentTrack.isRegistration)
                 R.string.passport_reg_lite_message_sent_text
             else R.string.passport_lite_auth_message_sent_text, UiUtil.wrapBold(emailTo))
         )
@@ -93,7 +93,7 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(domikComponent.domikDesignProvider.liteAccountPullingLayout, container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.authenticationLiteMessageSentLayout, container, false)
     }
 
     /**
@@ -104,7 +104,7 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
             BottomSheetActivity.createIntent(
                 requireContext(),
                 BottomSheetActivity.DialogType.OPEN_WITH,
-                currentTrack.getProperties().getTheme(),
+                currentTrack.properties.getTheme(),
                 Bundle()
             )
         )

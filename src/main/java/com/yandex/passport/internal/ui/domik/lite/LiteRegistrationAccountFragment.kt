@@ -19,7 +19,7 @@ import com.yandex.passport.legacy.UiUtil
 /**
  * Asks for a login on the lite-registration screen and starts authorization with it.
  */
-class LiteRegistrationAccountFragment : BaseDomikFragment<LiteRegistrationAccountViewModel, AuthTrack>() {
+internal class LiteRegistrationAccountFragment : BaseDomikFragment<LiteRegistrationAccountViewModel, AuthTrack>() {
 
     private lateinit var editLogin: EditText
     private lateinit var progressBarCommon: ProgressBar
@@ -71,8 +71,7 @@ class LiteRegistrationAccountFragment : BaseDomikFragment<LiteRegistrationAccoun
         onErrorCode(EventError("fake.account.not_found.login"))
     }
 
-    override val screenId: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.LITE_ACCOUNT_REGISTRATION
+    override fun getScreenId(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.LITE_ACCOUNT_REGISTRATION
 
     /**
      * Every error code is treated as a field error.
@@ -82,7 +81,7 @@ class LiteRegistrationAccountFragment : BaseDomikFragment<LiteRegistrationAccoun
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(domikComponent.domikDesignProvider.liteAccountRegistrationLayout, container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.identificationLiteLayout, container, false)
     }
 
     companion object {

@@ -23,7 +23,7 @@ import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
  * Identifier step for lite registration. It passes every dependency straight to
  * IdentifierViewModel and overrides only what happens when the login can be lite-registered.
  */
-class LiteRegistrationAccountViewModel(
+internal class LiteRegistrationAccountViewModel(
     domikLoginHelper: DomikLoginHelper,
     eventReporter: PassportAnalyticsReporter,
     clientChooser: EnvironmentClients,

@@ -23,7 +23,7 @@ class SendMagicLinkVewModel(
     private val statefulReporter: DomikStatefulReporter
 ) : BaseDomikViewModel() {
 
-    val sendMagicLinkInteraction = registerInteraction(
+    internal val sendMagicLinkInteraction = registerInteraction(
         RetpathAuthInteraction(
             clientChooser,
             contextUtils,

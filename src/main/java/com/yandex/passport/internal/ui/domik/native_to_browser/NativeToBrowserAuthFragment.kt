@@ -51,7 +51,7 @@ class NativeToBrowserAuthFragment : BaseDomikFragment<NativeToBrowserViewModel, 
         savedInstanceState: Bundle?
     ): View {
         val view: View = inflater.inflate(
-            getDomikComponent().getDomikDesignProvider().getLayoutRes(),
+            domikComponent.getDomikDesignProvider().getLayoutRes(),
             container,
             false
         )
@@ -64,14 +64,14 @@ class NativeToBrowserAuthFragment : BaseDomikFragment<NativeToBrowserViewModel, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A null value is treated as false, so the progress bar is hidden.
-        viewModel.getShowProgressData().observe(getViewLifecycleOwner()) { show ->
+        viewModel.showProgressData.observe(getViewLifecycleOwner()) { show ->
             progress.setVisibility(
                 if ((show == true)) View.VISIBLE else View.GONE
             )
         }
         // Any error code ends this screen. onErrorReceived reports it and posts the sign-in
         // result.
-        viewModel.getErrorCodeEvent().observe(getViewLifecycleOwner()) { error ->
+        viewModel.errorCodeEvent.observe(getViewLifecycleOwner()) { error ->
             viewModel.onErrorReceived(
                 error!!
             )
@@ -107,7 +107,7 @@ class NativeToBrowserAuthFragment : BaseDomikFragment<NativeToBrowserViewModel, 
 
 
     override fun createViewModel(component: PassportProcessGlobalComponent): NativeToBrowserViewModel {
-        val viewModel = getDomikComponent().newNativeToBrowserViewModel()
+        val viewModel = domikComponent.newNativeToBrowserViewModel()
         val domikResult: DomikResult? =
             requireArguments().getParcelable<DomikResult>(KEY_DOMIK_RESULT)
         // Throws if KEY_DOMIK_RESULT is missing. newInstance always puts it.

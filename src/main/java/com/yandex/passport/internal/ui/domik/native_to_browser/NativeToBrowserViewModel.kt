@@ -50,7 +50,7 @@ class NativeToBrowserViewModel(
         // checks the returned data with isPassportUri.
         nativeToBrowserInteraction.requestAuthorizationUrl(
             domikResult.track.getUid(),
-            contextUtils.getLocale(),
+            contextUtils.locale,
             BrowserIntents.buildAuthUri(context)
         )
     }

@@ -20,8 +20,7 @@ import java.util.concurrent.Callable
  */
 class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishViewModel, RegTrack>() {
 
-    override val screenId: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.NEOPHONISH_LEGAL
+    override fun getScreenId(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.NEOPHONISH_LEGAL
 
     override fun createViewModel(component: PassportProcessGlobalComponent): NeoPhonishViewModel {
         return domikComponent.newNeoPhonishLegalViewModel()
@@ -33,7 +32,7 @@ class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishViewModel, RegTrack>
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            domikComponent.domikDesignProvider.neoPhonishLegalLayout(),
+            domikComponent.domikDesignProvider.neoPhonishLegalLayout,
             container,
             false
         )

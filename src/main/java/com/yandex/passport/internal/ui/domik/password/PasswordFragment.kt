@@ -394,7 +394,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
-            domikComponent.domikDesignProvider.passwordLayout,
+            domikComponent.domikDesignProvider.authenticationPasswordLayout,
             container,
             false
         )
@@ -415,7 +415,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // newInstance always fills the arguments; here they are required.
-        val bundle = NullChecks.checkNotNull(arguments)
+        val bundle = NullChecks.requireNonNull(arguments)
         val errorCode: EventError? = bundle.getParcelable(KEY_ERROR_CODE)
         if (errorCode != null) {
             viewModel.errorCodeEvent.value = errorCode
@@ -467,7 +467,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
             // The base factory puts the track. The extras are added after it, and both errorCode
             // and uidForRelogin may be null.
             val fragment = baseNewInstance(authTrack, Callable { PasswordFragment() })
-            val arguments = NullChecks.checkNotNull(fragment.arguments)
+            val arguments = NullChecks.requireNonNull(fragment.arguments)
             arguments.putParcelable(KEY_ERROR_CODE, errorCode)
             arguments.putParcelable(KEY_UID_FOR_RELOGIN, uidForRelogin)
             arguments.putBoolean(KEY_IS_ACCOUNT_CHANGING_ALLOWED, isAccountsChangingAllowed)

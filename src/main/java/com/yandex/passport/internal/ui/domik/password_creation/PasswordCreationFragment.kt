@@ -46,7 +46,7 @@ internal class PasswordCreationFragment : BasePasswordCreationFragment<PasswordC
         val track = currentTrack
 
         // hide the legal text for lite registration
-        legalView.visibility = if (track.isLite()) View.GONE else View.VISIBLE
+        legalView.visibility = if (track.isLite) View.GONE else View.VISIBLE
 
         // Whether the unsubscribe checkbox shows depends on the flags and on the track.
         MailingCheckBoxBinder.bindVisibility(

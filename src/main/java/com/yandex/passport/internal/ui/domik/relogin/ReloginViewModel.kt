@@ -21,7 +21,7 @@ import com.yandex.passport.internal.usecase.StartAuthorizationUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ReloginViewModel(
+class ReloginViewModel internal constructor(
     clientChooser: EnvironmentClients,
     private val domikRouter: DomikRouter,
     contextUtils: UiLanguageProvider,

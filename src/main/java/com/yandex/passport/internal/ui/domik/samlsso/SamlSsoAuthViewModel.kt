@@ -47,7 +47,7 @@ internal class SamlSsoAuthViewModel(
 
     val authResultEvent = SingleLiveEvent<SamlSsoAuthResult>()
 
-    val locale: Locale = contextUtils.getLocale()
+    val locale: Locale = contextUtils.locale
 
     val environment: Environment
         get() = loginProperties.filter.environment

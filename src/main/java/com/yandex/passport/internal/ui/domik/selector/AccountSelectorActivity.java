@@ -57,7 +57,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
         // The intent must carry extras, as put there by createIntent. Login properties and
         // experiments are read first because the theme below depends on both.
         loginProperties = LoginProperties.Companion.fromBundle(NullChecks.requireNonNull(getIntent().getExtras()));
-        masterAccounts = MasterAccount.MasterAccountBundler.INSTANCE.fromBundle(getIntent().getExtras());
+        masterAccounts = MasterAccount.MasterAccountBundler.INSTANCE.listFromBundle(getIntent().getExtras());
         frozenExperiments = FrozenExperiments.fromBundle(getIntent().getExtras());
         // The theme is set before super.onCreate so that views inflated from here on use it.
         setTheme(new DomikLayouts(frozenExperiments).getThemeForeground(loginProperties.getTheme(), this));
@@ -185,7 +185,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
     public static Intent createIntent(@NonNull Context context, @NonNull LoginProperties loginProperties, @NonNull List<MasterAccount> masterAccounts, @NonNull FrozenExperiments frozenExperiments) {
         Intent intent = new Intent(context, AccountSelectorActivity.class);
         intent.putExtras(loginProperties.toBundle());
-        intent.putExtras(MasterAccount.MasterAccountBundler.INSTANCE.toBundle(masterAccounts));
+        intent.putExtras(MasterAccount.MasterAccountBundler.INSTANCE.listToBundle(masterAccounts));
         intent.putExtras(frozenExperiments.toBundle());
         return intent;
     }

@@ -142,8 +142,8 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
         statefulReporter = globalComponent.statefulReporter
         // Arguments are set by newInstance; the account list, track and experiments are all read
         // back from this one bundle.
-        val args = NullChecks.checkNotNull(arguments)
-        masterAccounts = MasterAccount.MasterAccountBundler.fromBundle(args)
+        val args = NullChecks.requireNonNull(arguments)
+        masterAccounts = MasterAccount.MasterAccountBundler.listFromBundle(args)
         // The track is read under the "track" key; if it is absent, creation fails at once.
         currentTrack = args.getParcelable<AuthTrack>("track") ?: throw IllegalStateException("Required value was null.")
         viewModel = PassportViewModelFactory.from(this) {
@@ -155,7 +155,7 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
         val arguments = requireArguments()
         val frozenExperiments = FrozenExperiments.fromBundle(arguments)
         val layouts = DomikLayouts(frozenExperiments)
-        val view = LayoutInflater.from(context).inflate(layouts.getAccountSelectorDialogLayout(), container, false)
+        val view = LayoutInflater.from(context).inflate(layouts.accountSelectorDialogLayout, container, false)
 
         // A tap on the root view that no child consumes also finishes the host activity.
         view.setOnClickListener { activity?.finish() }
@@ -197,7 +197,7 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
         viewModel.masterAccountsData.observe(viewLifecycleOwner) { list ->
             list?.let {
                 // Keep the arguments in sync with the latest account list
-                arguments!!.putAll(MasterAccount.MasterAccountBundler.toBundle(it))
+                arguments!!.putAll(MasterAccount.MasterAccountBundler.listToBundle(it))
                 masterAccounts = it
                 setupAccountList()
             }
@@ -229,7 +229,7 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
             val track = AuthTrack.create(loginProperties)
             // The three bundles are merged into one, so their keys must not collide.
             args.putAll(track.toBundle())
-            args.putAll(MasterAccount.MasterAccountBundler.toBundle(masterAccounts))
+            args.putAll(MasterAccount.MasterAccountBundler.listToBundle(masterAccounts))
             args.putAll(frozenExperiments.toBundle())
             fragment.arguments = args
             return fragment

@@ -47,14 +47,14 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
 
     private fun onAddAccount() {
         statefulReporter.reportAddAccountClicked()
-        domikComponent.domikRouter.routeAuthorization(true)
+        domikComponent.domikRouter.startAuthFlow(true)
     }
 
     private fun setupAccountList() {
         // With no accounts to choose from, authorization opens directly. The flag passed here
         // differs from the one the add-account button passes.
         if (masterAccounts.isEmpty()) {
-            domikComponent.domikRouter.routeAuthorization(false)
+            domikComponent.domikRouter.startAuthFlow(false)
         } else {
             // Sorts masterAccounts in place. Collections.sort is stable, so accounts the
             // comparator treats as equal keep their order.
@@ -73,9 +73,9 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
         // A custom message is a format string whose only argument is the display name. Without
         // one, the built-in resource text is used.
         val message: String = if (deleteAccountMessage != null) {
-            String.format(deleteAccountMessage, masterAccount.getDisplayName())
+            String.format(deleteAccountMessage, masterAccount.displayName)
         } else {
-            getString(R.string.passport_delete_account_dialog_text, masterAccount.getDisplayName())
+            getString(R.string.passport_delete_account_dialog_text, masterAccount.displayName)
         }
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.passport_delete_account_dialog_title)
@@ -92,10 +92,10 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Arguments are required. The account list is read from them; newInstance puts it there,
         // so it is also available when the fragment is recreated.
-        masterAccounts = MasterAccount.MasterAccountBundler.fromBundle(NullChecks.checkNotNull(arguments))
+        masterAccounts = MasterAccount.MasterAccountBundler.listFromBundle(NullChecks.requireNonNull(arguments))
         val view = LayoutInflater
             .from(context)
-            .inflate(domikComponent.domikDesignProvider.accountSelectorView, container, false)
+            .inflate(domikComponent.domikDesignProvider.selectorLayout, container, false)
         recyclerView = view.findViewById(R.id.recycler)
         buttonAddAccountMultipleMode = view.findViewById(R.id.button_other_account_multiple_mode)
         buttonAddAccountMultipleMode.setOnClickListener { onAddAccount() }
@@ -137,7 +137,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
         // again, which leaves the screen if the list is empty.
         viewModel.masterAccountsData.observe(viewLifecycleOwner) { accounts ->
             if (accounts != null) {
-                (arguments as Bundle?)!!.putAll(MasterAccount.MasterAccountBundler.toBundle(masterAccounts))
+                (arguments as Bundle?)!!.putAll(MasterAccount.MasterAccountBundler.listToBundle(masterAccounts))
                 masterAccounts = accounts
                 setupAccountList()
             }
@@ -175,7 +175,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
                 AuthTrack.create(loginProperties),
                 Callable { createFragment() }
             ) as AccountSelectorFragment
-            (fragment.arguments as Bundle?)!!.putAll(MasterAccount.MasterAccountBundler.toBundle(masterAccounts))
+            (fragment.arguments as Bundle?)!!.putAll(MasterAccount.MasterAccountBundler.listToBundle(masterAccounts))
             return fragment
         }
 

@@ -35,7 +35,7 @@ import com.yandex.passport.legacy.async.Cancelable
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Collections.singletonMap
 
-class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestionsViewModel, RegTrack>() {
+internal class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestionsViewModel, RegTrack>() {
 
     /**
      * Set in onCreate from the fragment arguments, before any view is created.
@@ -160,7 +160,7 @@ class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestionsViewModel
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
-            domikComponent.domikDesignProvider.accountSuggestionsLayout(),
+            domikComponent.domikDesignProvider.registrationSuggestionsLayout,
             container,
             false
         )

@@ -25,7 +25,7 @@ class TurboAuthFragment : BaseDomikFragment<TurboAuthViewModel, AuthTrack>() {
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return layoutInflater.inflate(
-            domikComponent.domikDesignProvider.turboAuthLayout,
+            domikComponent.domikDesignProvider.progressLayout,
             viewGroup,
             false
         )

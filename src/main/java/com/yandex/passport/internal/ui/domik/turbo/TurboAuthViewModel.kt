@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * Routes each outcome of StartAuthorizationUseCase to SMS, magic-link, password, social or
  * registration screens. Every error ends in domikRouter.onAuthError.
  */
-class TurboAuthViewModel(
+class TurboAuthViewModel internal constructor(
     clientChooser: EnvironmentClients,
     contextUtils: UiLanguageProvider,
     analyticsHelper: AnalyticsHelper,
@@ -68,7 +68,7 @@ class TurboAuthViewModel(
     fun onCanLiteRegister(track: AuthTrack) {
         // A login on the previous track means registration goes straight to SMS from that track.
         // Otherwise the lite intro is shown.
-        if (track.previousTrack()?.login() != null) {
+        if (track.previousTrack()?.login != null) {
             statefulReporter.reportScreenSuccess(SmsSendingStatus.registration)
             requestSmsRegistration(RegTrack.Companion.fromAuthTrack(track.previousTrack()!!, RegTrack.RegOrigin.TURBO_AUTH_REG), null)
         } else {
@@ -82,12 +82,12 @@ class TurboAuthViewModel(
         // With no previous track and both phone and email in the turbo params, authorization
         // restarts once with the email as login. The first track becomes the previous one, so the
         // second pass skips this branch and cannot loop.
-        if (track.previousTrack() == null && track.properties.turboAuthParams()?.phoneNumber != null && track.properties
-                .turboAuthParams()?.email != null
+        if (track.previousTrack() == null && track.properties.turboAuthParams?.phoneNumber != null && track.properties
+                .turboAuthParams?.email != null
         ) { // both phone number and email are known: start again with the email
             val trackWith5Auth =
                 AuthTrack.Companion.create(track.properties)
-            start(trackWith5Auth.withLogin(track.properties.turboAuthParams()?.email).withPreviousTrack(track))
+            start(trackWith5Auth.withLogin(track.properties.turboAuthParams?.email).withPreviousTrack(track))
             return
         }
 
@@ -97,7 +97,7 @@ class TurboAuthViewModel(
         }
         // Registration needs a login. Without one the flow stops with an error instead of
         // requesting SMS.
-        if (track.login() == null) {
+        if (track.login == null) {
             onError(track, EventError("fake.account.not_found.login"))
             return
         }

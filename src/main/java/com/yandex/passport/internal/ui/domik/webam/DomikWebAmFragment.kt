@@ -209,7 +209,7 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
         smartLockSaver.requestCredentials()
     }
 
-    override val screenId: DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.WEBAM
+    override fun getScreenId(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.WEBAM
 
     override fun shouldHideBackButton(): Boolean = true
     override fun shouldHideConnectionStatus(): Boolean = true

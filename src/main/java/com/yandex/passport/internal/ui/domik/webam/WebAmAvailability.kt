@@ -34,6 +34,6 @@ internal class WebAmAvailability(
      * The feature flag is checked only after eligibility passes.
      */
     fun isSlothEnabled(loginProperties: LoginProperties): Boolean {
-        return isEligible(loginProperties) && slothFeature.isAvailable()
+        return isEligible(loginProperties) && slothFeature.isAvailable
     }
 }

@@ -22,7 +22,7 @@ import com.yandex.passport.internal.ui.util.webAmTheme
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
-class WebAmUrlProvider(
+class WebAmUrlProvider internal constructor(
     private val activity: BaseBackStackActivity,
     private val flagRepository: CompositeFlagResolver,
     private val analyticsHelper: AnalyticsHelper,

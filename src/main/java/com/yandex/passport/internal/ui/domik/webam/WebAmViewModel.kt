@@ -58,7 +58,7 @@ import app.log.Logger2 as Logger
 import java.util.EnumSet
 import java.util.Locale
 
-class WebAmViewModel(
+class WebAmViewModel internal constructor(
     private val context: Context,
     private val smsReceiver: dagger.Lazy<SmsRetriever>,
     private val statefulReporter: DomikStatefulReporter,
@@ -300,7 +300,7 @@ class WebAmViewModel(
         }
     }
 
-    fun createWebAmJsCommandFactory(
+    internal fun createWebAmJsCommandFactory(
         activity: Activity,
         smartLockSaver: ExternalAuthLauncher,
         authTrack: BaseTrack

@@ -218,7 +218,7 @@ class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : 
      * Sizes in the event are in dp and are converted to px here. "fullscreen" ignores the other
      * event fields. An unknown mode gives a null position, which keeps the current vertical bias.
      */
-    fun handleSlothEvent(event: SlothEvent.SetPopupSize) {
+    internal fun handleSlothEvent(event: SlothEvent.SetPopupSize) {
         val mode = event.mode
         if (mode == "fullscreen") {
             this.showFullscreen()

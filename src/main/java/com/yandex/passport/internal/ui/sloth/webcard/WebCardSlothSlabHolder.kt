@@ -6,7 +6,7 @@ import com.yandex.passport.sloth.ui.SlothSlab
 import com.yandex.passport.sloth.ui.SlothSlabComponent
 import com.yandex.passport.sloth.ui.dependencies.UiDependencies
 
-class WebCardSlothSlabHolder(
+class WebCardSlothSlabHolder internal constructor(
     private val dependenciesFactory: SlothDependenciesFactory,
     private val wishConsumer: SlothWishConsumer
 ) {

@@ -53,9 +53,9 @@ internal class WebViewAuthSocialViewModel(
         onShowActivity(IntentProvider(
             { ctx ->
                 WebViewActivity.createIntent(
-                    loginProperties.filter.getPrimaryEnvironment(),
+                    loginProperties.filter.primaryEnvironment,
                     ctx,
-                    loginProperties.getTheme(),
+                    loginProperties.theme,
                     WebCaseType.SOCIAL_AUTH,
                     WebCase.createSocialAuth(configuration, nativeApplication))
             },
@@ -69,7 +69,7 @@ internal class WebViewAuthSocialViewModel(
             authByCookieUseCase.execute(
                 AuthByCookieUseCase.AuthByCookieParams(
                     cookie,
-                    AnalyticsFromValue.socialWebView().withSource(loginProperties.getAnalyticsSource()),
+                    AnalyticsFromValue.socialWebView().withSource(loginProperties.analyticsSource),
                     this@WebViewAuthSocialViewModel.baseTrack.uid
                 )
             )

@@ -12,7 +12,7 @@ import com.yandex.passport.internal.util.appendCookie
  */
 class CancelWebCase(private val environment: Environment, clientChooser: EnvironmentClients) : WebCase() {
 
-    override val returnUrl: Uri = clientChooser.getClient(environment).getReturnUrl()
+    override val returnUrl: Uri = clientChooser.getClient(environment).returnUrl
 
     /**
      * Return URL with a "cancel" path segment appended. It is the back path passed to makeUrl in

@@ -26,7 +26,7 @@ internal class OpenUrlWebCase(
      * Resolved once at construction. RestorePasswordWebCase re-reads the config on every access
      * instead.
      */
-    override val returnUrl: Uri = clientChooser.getConfig(environment).getReturnUrl()
+    override val returnUrl: Uri = clientChooser.getConfig(environment).returnUrl
 
     override fun handleNavigation(activity: WebViewActivity, currentUri: Uri) {
         // Only a return-url match sets RESULT_OK and finishes. Other pages keep loading.

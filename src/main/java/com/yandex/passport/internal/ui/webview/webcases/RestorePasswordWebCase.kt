@@ -40,7 +40,7 @@ internal class RestorePasswordWebCase(
      */
     override val returnUrl: Uri
         get() {
-            return clientChooser.getConfig(environment).getReturnUrl()
+            return clientChooser.getConfig(environment).returnUrl
         }
 
     override fun handleNavigation(activity: WebViewActivity, currentUri: Uri) {

@@ -38,7 +38,7 @@ internal class LogoutBottomsheetViewModel : ViewModel() {
         currentProperties = properties
         viewModelScope.launch {
             // Short pause before deciding what the sheet shows
-            delay(Duration.toMillis(Duration.of(0, 0, 0, 20)))
+            delay(Duration(0, 0, 0, 20).millis)
             logic(properties)
         }
     }

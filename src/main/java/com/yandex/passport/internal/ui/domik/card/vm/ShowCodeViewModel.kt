@@ -19,7 +19,7 @@ import com.yandex.passport.internal.ui.util.SingleLiveEvent
  * View model for the code-showing web card. It restores the page URL and can start a password
  * change. Both interactions report failures to the shared connectionErrorCodeEvent.
  */
-class ShowCodeViewModel(
+class ShowCodeViewModel internal constructor(
         accountsRetriever: BootstrappedAccountsRetriever,
         clientChooser: EnvironmentClients,
         contextUtils: UiLanguageProvider,

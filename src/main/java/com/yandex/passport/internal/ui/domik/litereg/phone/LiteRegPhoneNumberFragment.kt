@@ -46,7 +46,7 @@ class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<LiteRegPhoneNumberVie
     }
 
     override fun createViewModel(component: PassportProcessGlobalComponent): LiteRegPhoneNumberViewModel {
-        return getDomikComponent().newLiteRegPhoneNumberViewModel()
+        return domikComponent.newLiteRegPhoneNumberViewModel()
     }
 
     override fun getScreenId(): DomikStatefulReporter.Screen {
@@ -58,7 +58,7 @@ class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<LiteRegPhoneNumberVie
     }
 
     companion object {
-        private val FRAGMENT_TAG: String = LiteRegPhoneNumberFragment::class.java.canonicalName!!
+        val FRAGMENT_TAG: String = LiteRegPhoneNumberFragment::class.java.canonicalName!!
 
         private fun createFragment(): LiteRegPhoneNumberFragment {
             return LiteRegPhoneNumberFragment()

@@ -13,7 +13,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.common.BaseSmsFragment
 import com.yandex.passport.internal.ui.domik.litereg.SkipButtonDelegate
 
-class LiteRegSmsFragment :
+internal class LiteRegSmsFragment :
     BaseSmsFragment<LiteRegSmsViewModel, LiteTrack>() {
 
     /**
@@ -50,7 +50,7 @@ class LiteRegSmsFragment :
 
     companion object {
         // The class name serves as the tag, so every instance of this screen shares one tag.
-        private val FRAGMENT_TAG: String = LiteRegSmsFragment::class.java.canonicalName
+        val FRAGMENT_TAG: String = LiteRegSmsFragment::class.java.canonicalName
 
         fun newInstance(regTrack: LiteTrack, result: PhoneConfirmationResult): LiteRegSmsFragment =
             BaseDomikFragment.baseNewInstance(regTrack) { LiteRegSmsFragment() }.apply {

@@ -65,7 +65,7 @@ class LiteRegUsernameInputFragment :
         domikComponent.newLiteRegUsernameInputViewModel()
 
     companion object {
-        private val FRAGMENT_TAG: String = LiteRegUsernameInputFragment::class.java.canonicalName
+        val FRAGMENT_TAG: String = LiteRegUsernameInputFragment::class.java.canonicalName
 
         fun newInstance(regTrack: LiteTrack): LiteRegUsernameInputFragment =
             BaseDomikFragment.baseNewInstance(regTrack) {

@@ -25,7 +25,7 @@ class SocialRegStartFragment : BaseDomikFragment<SocialRegStartViewModel, Social
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflater.inflate(domikComponent.domikDesignProvider.layoutId, container, false)
+    ): View? = inflater.inflate(domikComponent.domikDesignProvider.progressLayout, container, false)
 
     /**
      * This screen shows only a progress indicator. start runs each time the view is created,
@@ -39,8 +39,7 @@ class SocialRegStartFragment : BaseDomikFragment<SocialRegStartViewModel, Social
         viewModel.start(currentTrack)
     }
 
-    override val screenId: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.SOCIAL_REG_START
+    override fun getScreenId(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.SOCIAL_REG_START
 
     /**
      * Every error code is accepted as a field error on this screen.

@@ -15,7 +15,7 @@ internal class GetCustomEulaStringsCommand(
     override val method: JsMethod = JsMethod.GetCustomEulaStringsMethod
 
     public override fun executeAsync() {
-        var eulaKeys: Iterable<String> = AgreementKey.getAll()
+        var eulaKeys: Iterable<String> = AgreementKey.getAllValues()
         // If "keys" is missing or is not an array, only the default keys are returned.
         args.optJSONArray("keys")?.run {
             // requested keys go before the default ones
@@ -29,7 +29,7 @@ internal class GetCustomEulaStringsCommand(
             eulaKeys.forEach { agreementKey ->
                 this.putOpt(
                     agreementKey,
-                    AgreementKey.fromString(agreementKey)?.let {
+                    AgreementKey.fromValue(agreementKey)?.let {
                         webAmEulaSupport.getAgreementValue(it)
                     }?.replaceNbspWithRegularSpaces()
                 )

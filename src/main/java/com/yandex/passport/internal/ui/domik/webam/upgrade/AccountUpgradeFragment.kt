@@ -381,7 +381,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         val smartLockSaver = DomikWebAmSmartLockSaver(
             context,
             this,
-            viewModel.getSmartLockDelegate()
+            viewModel.smartLockDelegate
         )
 
         val commandFactory = viewModel.createWebAmJsCommandFactory(context, smartLockSaver, currentTrack)

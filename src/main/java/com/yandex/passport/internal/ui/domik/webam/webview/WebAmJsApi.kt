@@ -102,7 +102,7 @@ class WebAmJsApi(
             // Send "message received from web-am event to metrica.
             sendMetricaEvent(WebAmEvent.WebAmMessageReceivedEvent(methodName))
             val data = request.optJSONObject("data") ?: JSONObject()
-            val method = WebAmJsCommand.JsMethod.finder.find(methodName)
+            val method = WebAmJsCommand.JsMethod.findByName(methodName)
             val command = method?.run {
                 // createCommand may throw JSONException on bad arguments, which is answered as
                 // BadTypesError.
@@ -111,7 +111,7 @@ class WebAmJsApi(
             if (command == null) {
                 sendError(methodName, requestId, WebAmJsCommand.ErrorCode2.InvalidMessageError)
                 if (Logs.isLoggingEnabled) {
-                    Logs.debug("processRequest: invalid method: '$methodName', ignored")
+                    Logs.log("processRequest: invalid method: '$methodName', ignored")
                 }
                 return
             }
@@ -145,7 +145,7 @@ class WebAmJsApi(
                     processRequest(message)
                 } else {
                     if (Logs.isLoggingEnabled) {
-                        Logs.debug("JavascriptInterface: null received")
+                        Logs.log("JavascriptInterface: null received")
                     }
                 }
             }
@@ -166,11 +166,11 @@ class WebAmJsApi(
             }
         }
 
-        override fun sendEvent(pair: Pair<String, Any>, vararg pairs: Pair<String, Any>) {
+        override fun sendEvent(pair: Pair<String, Any>, vararg pairs: Pair<String, Any?>) {
 
             MainThreadUtils.postToMainThread {
                 // For a repeated key, toMap keeps the last value.
-                val event = JSONObject(mutableListOf(pair).apply { addAll(pairs) }.toMap())
+                val event = JSONObject(mutableListOf<Pair<String, Any?>>(pair).apply { addAll(pairs) }.toMap())
                 sendResult(methodName, requestId, event)
             }
         }
@@ -181,7 +181,7 @@ class WebAmJsApi(
             }
         }
 
-        override fun onResult(args: JSONObject) {
+        override fun onResult(args: JSONObject?) {
             MainThreadUtils.postToMainThread {
                 // sent as a copy of the given arguments
                 val result = JSONObject(args.toString())
