@@ -13,7 +13,7 @@ import com.yandex.passport.common.ui.view.FancyProgressBar
 import darkside.views.DslFrameLayout
 import ktx.dpToPx
 
-private class FancyProgressBarView(context: Context) : ViewWrapper<FrameLayout>(context) {
+internal class FancyProgressBarView(context: Context) : ViewWrapper<FrameLayout>(context) {
 
     override fun ContextOwner.createView(): FrameLayout {
         val wrapper = DslFrameLayout(ctx.withTheme(0), 0, 0)

@@ -102,8 +102,8 @@ data class AuthSdkProperties(
                     // The EnumSet drops duplicates, so adding CHILDISH to a filter that already
                     // contains it gives one entry.
                     addAll(
-                        Filter.Builder().from(loginProperties.filter).addAccountType(AccountType.CHILDISH).build()
-                            .accountTypes.map { it.toSlothCommandPlatform() }
+                        Filter.FilterBuilder(loginProperties.filter).addAccountType(AccountType.CHILDISH).build()
+                            .accountTypes().map { it.toSlothCommandPlatform() }
                     )
                 },
             ),
@@ -115,9 +115,7 @@ data class AuthSdkProperties(
         return SlothParams(
             data = slothLoginParams,
             environment = loginProperties.filter.environment.toCommonEnvironment(),
-            settings = CommonWebProperties(
-                ignoreBrowserForSocialAuth = true
-            )
+            settings = CommonWebProperties(true)
         )
     }
 
@@ -162,7 +160,7 @@ data class AuthSdkProperties(
 
             // A Uid stored through Uid's own bundle form wins. Otherwise the raw UID_VALUE is
             // used, and zero or negative values mean no selection.
-            val selectedUid = Uid.fromBundleOrNull(bundle)
+            val selectedUid = Uid.fromBundle(bundle)
                 ?: if (bundle.containsKey("com.yandex.auth.UID_VALUE")) {
                     val uidValue = bundle.getLong("com.yandex.auth.UID_VALUE")
                     if (uidValue > 0) Uid.fromValue(uidValue) else null
@@ -175,7 +173,6 @@ data class AuthSdkProperties(
             val forceConfirm = bundle.getBoolean("com.yandex.auth.FORCE_CONFIRM", false)
 
             val loginProperties = LoginProperties.LoginPropertiesBuilder()
-                .withDefaults()
                 .setFilter(filter)
                 .setTheme(theme)
                 .setLoginHint(loginHint)
@@ -218,7 +215,6 @@ data class AuthSdkProperties(
             val theme = properties.theme
 
             val loginProperties = LoginProperties.LoginPropertiesBuilder()
-                .withDefaults()
                 .setFilter(filter)
                 .setTheme(theme)
                 .setSelectedUid(properties.getUid())
@@ -239,7 +235,7 @@ data class AuthSdkProperties(
         }
 
         private fun buildFilter(environment: Environment): Filter =
-            Filter.Builder().setEnvironment(environment).addAccountType(AccountType.CHILDISH).build()
+            Filter.FilterBuilder().setPrimaryEnvironment(environment).addAccountType(AccountType.CHILDISH).build()
 
         /**
          * Any failure while resolving the app info gives a null fingerprint rather than an

@@ -257,7 +257,7 @@ class DomikRouter internal constructor(
             val account = masterAccount as ModernAccount
             var login: String?
             var editLogin: Boolean
-            if (account.uid.getEnvironment().isPassport()) {
+            if (account.uid.environment.isPassport()) {
                 login = account.passport.getLogin()
                 editLogin = false
             } else if (account.isSocial) {
@@ -459,7 +459,7 @@ class DomikRouter internal constructor(
      */
     public fun resumeBindPhoneFlow(track: BindPhoneTrack) {
         routeMasterAccount(
-            track.domikResult.getMasterAccount(),
+            track.domikResult.masterAccount,
             isAccountChangingAllowed = false,
             prependToBackStack = false,
             prependSlothFragment = false,
@@ -560,7 +560,7 @@ class DomikRouter internal constructor(
                 loginProperties = LoginProperties.Builder(loginProperties)
                     .withBindPhoneProperties(
                         BindPhoneProperties.BindPhonePropertiesBuilder(optionalProperties)
-                            .withUid(result.masterAccount.getUid())
+                            .withUid(result.masterAccount.uid)
                             .build()
                     )
                     .build(),
@@ -711,7 +711,7 @@ class DomikRouter internal constructor(
         // A smart lock save is posted only when there is a track id and the account has a
         // non-empty password. Otherwise the result continues to phone binding, wrapped with a null
         // track id.
-        if (trackId != null && loginResult.masterAccount.getPassword().length > 0) {
+        if (trackId != null && loginResult.masterAccount.password.length > 0) {
             val authMethods: List<AuthMethod>? = authTrack?.authMethods
             val isOtpRequired = authMethods?.contains(AuthMethod.OTP) ?: false
             // The track id is not saved for accounts that sign in with a one-time password
@@ -948,9 +948,9 @@ class DomikRouter internal constructor(
         // account with no track id (including when currentTrack is null) is routed again as a
         // master account, with auto login and WebAm both off; any other type 5 result opens social
         // registration, carrying over the current track id.
-        if (result.masterAccount.getAccountType() == 5
+        if (result.masterAccount.accountType == 5
             && !loginProperties.filter.includes(AccountType.LITE)) {
-            if (result.masterAccount.isPhonish() && currentTrack?.trackId == null) {
+            if (result.masterAccount.isPhonish && currentTrack?.trackId == null) {
                 routeMasterAccount(
                     result.masterAccount,
                     isAccountChangingAllowed = false,
@@ -997,7 +997,7 @@ class DomikRouter internal constructor(
         // account's native-to-browser state allows it, and no known browser is installed.
         return "ru" == contextUtils.uiLanguage
                 && BrowserAuthFlagValue.AS_DIALOG == flagRepository.resolve(FeatureFlags.nativeToBrowserExp)
-                && domikResult.masterAccount.getNativeToBrowserState().isAllowed()
+                && domikResult.masterAccount.nativeToBrowserState.isAllowed()
                 && !BrowserIntents.hasKnownBrowser(context.packageManager)
     }
 

@@ -104,7 +104,7 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
             BottomSheetActivity.createIntent(
                 requireContext(),
                 BottomSheetActivity.DialogType.OPEN_WITH,
-                currentTrack.properties.getTheme(),
+                currentTrack.properties.theme,
                 Bundle()
             )
         )

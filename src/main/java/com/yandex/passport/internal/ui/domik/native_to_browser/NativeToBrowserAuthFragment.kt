@@ -51,7 +51,7 @@ class NativeToBrowserAuthFragment : BaseDomikFragment<NativeToBrowserViewModel, 
         savedInstanceState: Bundle?
     ): View {
         val view: View = inflater.inflate(
-            domikComponent.getDomikDesignProvider().getLayoutRes(),
+            domikComponent.domikDesignProvider.getLayoutRes(),
             container,
             false
         )

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
 
-class StartSlothMiddleware internal constructor(
+internal class StartSlothMiddleware(
     private val feature: MviLoginFeature,
     private val slothSessionFactory: SlothPerformerFactory,
     private val bouncerEvents: BouncerEvents

@@ -8,5 +8,5 @@ internal class SlothPerformConfiguration(private val primarySlothPerformBinder: 
      * Builds a new PerformConfiguration from the same registry on every read. Nothing is cached.
      */
     val dependencies: PerformConfiguration
-        get() = PerformConfiguration.create(primarySlothPerformBinder)
+        get() = PerformConfiguration(listOf(primarySlothPerformBinder))
 }
