@@ -42,7 +42,7 @@ class RegistrationFragmentNavigator(
     ): BackStackItem {
         return BackStackItem(
             { CallConfirmFragment.newInstance(regTrack, result) },
-            CallConfirmFragment.fragmentTag,
+            CallConfirmFragment.FRAGMENT_TAG,
             true,
         )
     }

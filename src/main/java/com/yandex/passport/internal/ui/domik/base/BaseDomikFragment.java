@@ -44,7 +44,6 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
 
     protected Button buttonNext;
     protected TextView textError;
-    @Nullable
     protected TextView textMessage;
 
     /**
@@ -116,11 +115,25 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     }
 
     /**
-     * A field error stays on this screen; any other error goes to the flow, which pops back.
+     * Whether this screen shows the errors that belong to none of its fields itself, instead of
+     * handing them to the flow.
+     */
+    protected boolean isFatalErrorConsumed() {
+        return false;
+    }
+
+    @NonNull
+    protected DomikComponent getDomikComponent() {
+        return domikComponent;
+    }
+
+    /**
+     * A field error, and any error the screen consumes, stays on this screen; any other error goes
+     * to the flow, which pops back.
      */
     protected void onErrorCode(@NonNull EventError error) {
         statefulReporter.reportError(error);
-        if (isFieldErrorSupported(error.getErrorCode())) {
+        if (isFieldErrorSupported(error.getErrorCode()) || isFatalErrorConsumed()) {
             showFieldError(viewModel.getErrors(), error.getErrorCode());
         } else {
             commonViewModel.onErrorCode(error);
