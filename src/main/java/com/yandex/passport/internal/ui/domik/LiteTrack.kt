@@ -66,7 +66,7 @@ data class LiteTrack(
 
     /**
      * Throws NullPointerException when liteDataNecessity is null, so it must be set
-     * (withLiteDataNecessity) before any of these three checks.
+     * (withLiteDataNecessity) before any of these checks.
      */
     fun isFirstNameNeeded(): Boolean {
         return liteDataNecessity!!.name != LiteDataValue.REQUIRED
@@ -79,6 +79,10 @@ data class LiteTrack(
     fun isPhoneNeeded(): Boolean {
         return liteDataNecessity!!.phone != LiteDataValue.REQUIRED
     }
+
+    /** The password step may be skipped unless the backend requires a password. */
+    val isSkipAllowed: Boolean
+        get() = liteDataNecessity!!.password != LiteDataValue.REQUIRED
 
     /**
      * Accepts null, which puts the track back into the state where the is*Needed checks throw.

@@ -22,7 +22,6 @@ import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.AuthFragmentNavigator
-import com.yandex.passport.internal.ui.domik.AuthMethodChecker
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.DomikRouter
@@ -74,11 +73,11 @@ internal open class IdentifierViewModel(
     val sendMagicLinkInteraction = registerInteraction(
         RetpathAuthInteraction(
             clientChooser = clientChooser,
-            uiLanguageProvider = contextUtils,
+            contextUtils = contextUtils,
             analyticsHelper = analyticsHelper,
             properties = properties,
-            eventSuccessFun = ::onSendMagicLinkSuccess,
-            errorFun = ::onSendMagicLinkError
+            onSuccess = ::onSendMagicLinkSuccess,
+            onError = ::onSendMagicLinkError
         )
     )
 
@@ -99,19 +98,11 @@ internal open class IdentifierViewModel(
     }
 
     /**
-     * Both `!!` throw if the checker finds no social method or the method has no social
+     * The router throws if the checker finds no social method or the method has no social
      * configuration. Call this only when a social method is available.
      */
     internal fun onSocialAuth(authTrack: AuthTrack) {
-        domikRouter.showSocialAuth(
-            liteReg = true,
-            socialConfiguration = AuthMethodChecker(
-                authTrack,
-                this.flagRepository
-            ).check()!!.toSocialConfiguration()!!,
-            keepCurrentResult = true,
-            authMethodMessage = null
-        )
+        domikRouter.showSocialAuthFromTrack(true, authTrack)
     }
 
     /**

@@ -55,19 +55,19 @@ class LiteRegRouter(
      * the track is skipped. When nothing is missing, registration proceeds through login.
      */
     fun routeToNextStep(track: LiteTrack, registerLiteInteraction: AnalyticsTracker) {
-        // Precondition: track.dataNecessity must be non-null, or the !! throws. REQUIRED always
+        // Precondition: track.liteDataNecessity must be non-null, or the !! throws. REQUIRED always
         // asks. OPTIONAL asks only when the feature flag is on. Any other value never asks.
-        val queryPhone = when (track.dataNecessity!!.phone) {
+        val queryPhone = when (track.liteDataNecessity!!.phone) {
             LiteDataValue.REQUIRED -> true
             LiteDataValue.OPTIONAL -> flagRepository[FeatureFlags.liteRegQueryPhone]
             else -> false
         }
-        val queryName = when (track.dataNecessity.name) {
+        val queryName = when (track.liteDataNecessity.name) {
             LiteDataValue.REQUIRED -> true
             LiteDataValue.OPTIONAL -> flagRepository[FeatureFlags.liteRegQueryName]
             else -> false
         }
-        val queryPassword = when (track.dataNecessity.password) {
+        val queryPassword = when (track.liteDataNecessity.password) {
             LiteDataValue.REQUIRED -> true
             LiteDataValue.OPTIONAL -> flagRepository[FeatureFlags.liteRegQueryPassword]
             else -> false

@@ -20,7 +20,7 @@ class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<LiteRegPhoneNumberVie
     private val skipButtonDelegate: SkipButtonDelegate =
         SkipButtonDelegate(
             { viewModel.skip(currentTrack) },
-            { currentTrack.canSkip() },
+            { currentTrack.isPhoneNeeded() },
             { statefulReporter.reportSkip(screenId) }
         )
 

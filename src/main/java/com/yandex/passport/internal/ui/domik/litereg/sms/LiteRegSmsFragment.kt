@@ -22,7 +22,7 @@ internal class LiteRegSmsFragment :
      */
     private val skipButtonDelegate: SkipButtonDelegate = SkipButtonDelegate(
         { viewModel.skip(currentTrack) },
-        { currentTrack.canSkipPhone() },
+        { currentTrack.isPhoneNeeded() },
         { statefulReporter.reportSkip(screenId) })
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -22,7 +22,7 @@ class LiteRegUsernameInputFragment :
      */
     private val skipButtonDelegate: SkipButtonDelegate = SkipButtonDelegate(
         { viewModel.skip(currentTrack) },
-        { currentTrack.canSkipName() },
+        { currentTrack.isFirstNameNeeded() },
         { statefulReporter.reportSkip(screenId) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
