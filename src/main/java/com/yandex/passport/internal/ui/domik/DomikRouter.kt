@@ -12,6 +12,7 @@ import com.yandex.passport.api.LoginAction
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.SocialConfiguration
+import com.yandex.passport.internal.toSocialConfiguration
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
@@ -119,12 +120,10 @@ class DomikRouter internal constructor(
             handleWebCard(webCard, currentMasterAccount, masterAccounts)
         } else if (returnUrl != null) {
             showAccountUpgrade(returnUrl)
-        } else if (loginProperties.socialProviderCode != null) {
+        } else if (loginProperties.socialProvider != null) {
             showSocialAuth(
                 prependToBackStack = false,
-                configuration = SocialConfiguration.fromCode(
-                    loginProperties.socialProviderCode
-                ),
+                configuration = loginProperties.socialProvider!!.toSocialConfiguration(),
                 reportAuthModalShow = true,
                 preselectedMasterAccount = null
             )

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.R
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.LoginOutcome
 import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.internal.account.MasterAccount
@@ -238,8 +239,8 @@ abstract class WebCardFragmentBase<T : BaseWebCardViewModel> : BaseDomikFragment
     private fun getMode(loginProperties: LoginProperties): AuthMode = when {
         loginProperties.phoneConfirmationParams() != null -> AuthMode.PhoneConfirm
         loginProperties.turboAuthParams != null -> AuthMode.Turbo
-        loginProperties.isRegistrationOnly -> AuthMode.Registration
-        loginProperties.accountFilter().includesPhonish() -> AuthMode.Phonish
+        loginProperties.isRegistration -> AuthMode.Registration
+        loginProperties.filter.includes(AccountType.PHONISH) -> AuthMode.Phonish
         loginProperties.reloginParams() != null -> AuthMode.Relogin
         else -> AuthMode.Auth
     }

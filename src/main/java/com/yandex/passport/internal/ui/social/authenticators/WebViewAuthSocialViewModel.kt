@@ -69,7 +69,7 @@ internal class WebViewAuthSocialViewModel(
             authByCookieUseCase.execute(
                 AuthByCookieUseCase.AuthByCookieParams(
                     cookie,
-                    AnalyticsFromValue.socialWebView().withSource(loginProperties.analyticsSource),
+                    AnalyticsFromValue.socialWebView().withSource(loginProperties.source),
                     this@WebViewAuthSocialViewModel.baseTrack.uid
                 )
             )

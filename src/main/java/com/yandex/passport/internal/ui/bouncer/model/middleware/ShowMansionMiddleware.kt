@@ -87,12 +87,12 @@ internal class ShowMansionMiddleware(
             SlothLoginParams.DefaultLoginParams(
                 slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
-        } else if (loginProperties.targetUid != null) {
+        } else if (loginProperties.selectedUid != null) {
             // The selected account's login overrides the loginHint from properties when an account
             // is selected.
             SlothLoginParams.SocialLoginParams(
                 loginHint = action.selectedAccount?.login ?: loginProperties.loginHint,
-                uid = loginProperties.targetUid!!,
+                uid = loginProperties.selectedUid!!,
                 isAccountChangeAllowed = action.isAccountChangeAllowed,
                 slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
