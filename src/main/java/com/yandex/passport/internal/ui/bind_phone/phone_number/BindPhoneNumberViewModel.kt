@@ -23,7 +23,7 @@ class BindPhoneNumberViewModel internal constructor(
                 val trackAndResult = bindPhoneHelper.startBinding2(bindPhoneTrack, phoneNumber)
                 // Reached only if startBinding2 returns, so failures are never reported as sent.
                 statefulReporter.reportScreenSuccess(ReloginSmsStatus.smsSent)
-                domikRouter.showBindPhoneSms(trackAndResult.first, trackAndResult.second)
+                domikRouter.showBindPhoneSmsConfirmation(trackAndResult.first, trackAndResult.second)
             } catch (e: Exception) {
                 errorCodeEvent.postValue(errors.exceptionToErrorCode(e))
             }

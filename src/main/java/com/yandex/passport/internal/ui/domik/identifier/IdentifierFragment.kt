@@ -224,7 +224,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         forgotLogin.setOnClickListener {
             statefulReporter.reportForgotLoginClicked()
             statefulReporter.reportScreenSuccess(AuthMethodStatus.restoreLogin)
-            domikComponent.domikRouter.showRegTrack(
+            domikComponent.domikRouter.showRegistrationPhone(
                 RegTrack.fromAuthTrack(
                     currentTrack as AuthTrack,
                     RegTrack.RegOrigin.LOGIN_RESTORE
@@ -262,7 +262,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         }
         socialButtonsHolder.setOnRegisterClick { v: View? ->
             statefulReporter.reportScreenSuccess(AuthMethodStatus.phone)
-            domikComponent.domikRouter.showRegTrack(
+            domikComponent.domikRouter.showRegistrationPhone(
                 RegTrack.fromAuthTrack(
                     currentTrack as AuthTrack,
                     RegTrack.RegOrigin.REGISTRATION
@@ -278,7 +278,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
     private fun showRegistration() {
         statefulReporter.reportRegistrationButtonClick()
         statefulReporter.reportScreenSuccess(AuthMethodStatus.registration)
-        domikComponent.domikRouter.showRegTrack(
+        domikComponent.domikRouter.showRegistrationPhone(
             RegTrack.fromAuthTrack(
                 currentTrack as AuthTrack,
                 RegTrack.RegOrigin.REGISTRATION

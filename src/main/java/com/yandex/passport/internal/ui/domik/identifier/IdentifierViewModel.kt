@@ -94,7 +94,7 @@ internal open class IdentifierViewModel(
 
     internal fun onSendMagicLinkSuccess(liteTrack: LiteTrack, flag: Boolean) {
         statefulReporter.reportScreenSuccess(AuthMethodStatus.magicLinkSent)
-        this.authRouter.showMagicLinkSent(liteTrack)
+        this.authRouter.postLiteAccountPulling(liteTrack)
     }
 
     /**
@@ -137,7 +137,7 @@ internal open class IdentifierViewModel(
         phoneConfirmationResult: PhoneConfirmationResult
     ) {
         statefulReporter.reportScreenSuccess(SmsAuthStatus.smsSendingSuccess)
-        authRouter.showSmsCode(authTrack, phoneConfirmationResult, true)
+        authRouter.postSms(authTrack, phoneConfirmationResult, true)
     }
 
     internal fun processSmsCodeSendingRegSuccess(
@@ -145,7 +145,7 @@ internal open class IdentifierViewModel(
         phoneConfirmationResult: PhoneConfirmationResult
     ) {
         statefulReporter.reportScreenSuccess(SmsAuthStatus.smsSendingSuccess)
-        regRouter.routeSms(regTrack, phoneConfirmationResult, false)
+        regRouter.showSms(regTrack, phoneConfirmationResult, false)
     }
 
     /**
@@ -153,7 +153,7 @@ internal open class IdentifierViewModel(
      */
     internal fun showPassword(authTrack: AuthTrack) {
         statefulReporter.reportScreenSuccess(AuthMethodStatus.password)
-        authRouter.showPassword(authTrack)
+        authRouter.postPassword(authTrack)
         showProgressData.postValue(false)
     }
 
@@ -193,7 +193,7 @@ internal open class IdentifierViewModel(
     open fun onCanLiteRegister(authTrack: AuthTrack) {
         if (this.flagRepository.resolve(FeatureFlags.turnSuperliteRegFromIdentifierOn)) {
             statefulReporter.reportScreenSuccess(AuthMethodStatus.liteRegistration)
-            domikRouter.showLiteRegistration(authTrack)
+            domikRouter.showLiteIntro(authTrack)
         } else {
             onCanRegister(authTrack)
         }
@@ -231,7 +231,7 @@ internal open class IdentifierViewModel(
 
     open fun showPasswordWithError(authTrack: AuthTrack, errorCode: EventError) {
         statefulReporter.reportScreenSuccess(AuthMethodStatus.passwordWithError)
-        authRouter.showPasswordWithError(authTrack, errorCode)
+        authRouter.postPasswordWithError(authTrack, errorCode)
     }
 
     internal fun authorizeByPassword(authTrack: AuthTrack) {
@@ -272,7 +272,7 @@ internal open class IdentifierViewModel(
                     onSmsRequested = ::processSmsCodeSendingRegSuccess,
                     onPhoneConfirmed = {
                         statefulReporter.reportScreenSuccess(AuthMethodStatus.registrationPhoneConfirmed)
-                        regRouter.routeAfterPhoneConfirmed(it)
+                        regRouter.showUsernameInput(it)
                     },
                     onError = this@IdentifierViewModel::onError,
                     onProgress = this@IdentifierViewModel::onProgress

@@ -40,7 +40,7 @@ class SendMagicLinkVewModel(
      */
     private fun onSuccess(track: LiteTrack, needUpgrade: Boolean) {
         statefulReporter.reportScreenSuccess(MagicLinkSentStatus.magicLinkSent)
-        authRouter.showMagicLinkSent(track)
+        authRouter.postLiteAccountPulling(track)
     }
 
     private fun onError(track: LiteTrack, error: Throwable) {

@@ -24,6 +24,6 @@ internal class RegisterCallback(
      */
     fun onRegistered(regTrack: RegTrack, domikResult: DomikResult) {
         reporter.reportScreenSuccess(NeoPhonishRegResult.successNeoPhonishReg)
-        model.domikRouter.routeAuthResult(regTrack, domikResult)
+        model.domikRouter.onRegistrationResult(regTrack, domikResult)
     }
 }

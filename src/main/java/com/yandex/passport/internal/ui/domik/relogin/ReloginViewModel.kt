@@ -56,7 +56,7 @@ class ReloginViewModel internal constructor(
 
     private fun onCanLiteRegister(authTrack: AuthTrack) {
         statefulReporter.reportScreenSuccess(AuthMethodResult.liteRegistration)
-        domikRouter.showLiteAccountIntro(authTrack)
+        domikRouter.showLiteIntro(authTrack)
     }
 
     private fun onCanRegister(authTrack: AuthTrack) {

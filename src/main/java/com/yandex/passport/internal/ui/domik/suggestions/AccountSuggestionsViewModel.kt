@@ -62,7 +62,7 @@ internal class AccountSuggestionsViewModel(
             eventErrorHandler = errors,
             onRegisterSuccess = { regTrack, domikResult ->
                 statefulReporter.reportScreenSuccess(NeoPhonishRegResult.successNeoPhonishReg)
-                domikRouter.finishRegistration(regTrack, domikResult)
+                domikRouter.onRegistrationResult(regTrack, domikResult)
             }
         )
     )
@@ -75,16 +75,16 @@ internal class AccountSuggestionsViewModel(
         statefulReporter.reportScreenSuccess(SuggestionStatus.suggestionSelected)
         // The identifier branch starts a fresh AuthTrack prefilled with the suggestion's login and
         // display name, keeping the RegTrack's origin.
-        domikRouter.handleSuggestedAccountSelection(
-            cur = regTrack,
-            suggestedAccount = selectedSuggestedAccount,
-            onRequestRegister = {
+        domikRouter.onSuggestedAccountSelected(
+            regTrack = regTrack,
+            selectedSuggestedAccount = selectedSuggestedAccount,
+            instantAuthCallback = {
                 authorizeNeoPhonishInteration.authenticateWithUid(regTrack, selectedSuggestedAccount.uid)
             },
-            onNoAuthMethods = {
+            authNotAllowedCallback = {
                 errorCodeEvent.postValue(EventError("no auth methods"))
             },
-            onPhoneConfirmation = {
+            fullAuthCallback = {
                 identifierViewModel.startAuthorization(
                     AuthTrack.create(it.properties)
                         .withLogin(selectedSuggestedAccount.login)

@@ -60,7 +60,7 @@ internal class UsernameInputViewModel(
         registerNeoPhonishInteration =
             RegistrationInteraction(domikLoginHelper, errors) { regTrack, accountResult ->
                 statefulReporter.reportScreenSuccess(NeoPhonishRegResult.successNeoPhonishReg)
-                domikRouter.routeRegistrationResult(regTrack, accountResult)
+                domikRouter.onRegistrationResult(regTrack, accountResult)
             }.also { registerInteraction(it) }
 
         // Built after both neo-phonish interactions, because its callback passes them to the
