@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import kotlinx.coroutines.launch
 
-class BindPhoneNumberViewModel(
+class BindPhoneNumberViewModel internal constructor(
     private val bindPhoneHelper: BindPhoneHelper,
     private val domikRouter: DomikRouter,
     private val statefulReporter: DomikStatefulReporter
@@ -23,7 +23,7 @@ class BindPhoneNumberViewModel(
                 val trackAndResult = bindPhoneHelper.startBinding2(bindPhoneTrack, phoneNumber)
                 // Reached only if startBinding2 returns, so failures are never reported as sent.
                 statefulReporter.reportScreenSuccess(ReloginSmsStatus.smsSent)
-                domikRouter.showBindPhoneSms(trackAndResult.first, trackAndResult.second)
+                domikRouter.showBindPhoneSmsConfirmation(trackAndResult.first, trackAndResult.second)
             } catch (e: Exception) {
                 errorCodeEvent.postValue(errors.exceptionToErrorCode(e))
             }

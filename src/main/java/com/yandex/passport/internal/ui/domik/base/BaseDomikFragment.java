@@ -42,20 +42,17 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     protected PassportAnalyticsReporter eventReporter;
     protected CompositeFlagResolver flagRepository;
 
-    @Nullable
     protected Button buttonNext;
-    @Nullable
     protected TextView textError;
-    @Nullable
     protected TextView textMessage;
 
     /**
      * Puts the track into the arguments of the fragment that the creator builds.
      */
     @NonNull
-    public static BaseDomikFragment<?, ?> baseNewInstance(@NonNull BaseTrack track,
-                                                          @NonNull Callable<? extends BaseDomikFragment<?, ?>> creator) {
-        final BaseDomikFragment<?, ?> fragment;
+    public static <F extends BaseDomikFragment<?, ?>> F baseNewInstance(@NonNull BaseTrack track,
+                                                                        @NonNull Callable<F> creator) {
+        final F fragment;
         try {
             fragment = creator.call();
         } catch (Exception e) {
@@ -97,8 +94,8 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         buttonNext = view.findViewById(R.id.button_next);
         textError = view.findViewById(R.id.text_error);
         textMessage = view.findViewById(R.id.text_message);
-        viewModel.showProgressData.observe(getViewLifecycleOwner(), this::onShowProgress);
-        viewModel.errorCodeEvent.observe(getViewLifecycleOwner(), error -> {
+        viewModel.getShowProgressData().observe(getViewLifecycleOwner(), this::onShowProgress);
+        viewModel.getErrorCodeEvent().observe(getViewLifecycleOwner(), error -> {
             if (error != null) {
                 onErrorCode(error);
             }
@@ -118,11 +115,25 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     }
 
     /**
-     * A field error stays on this screen; any other error goes to the flow, which pops back.
+     * Whether this screen shows the errors that belong to none of its fields itself, instead of
+     * handing them to the flow.
+     */
+    protected boolean isFatalErrorConsumed() {
+        return false;
+    }
+
+    @NonNull
+    protected DomikComponent getDomikComponent() {
+        return domikComponent;
+    }
+
+    /**
+     * A field error, and any error the screen consumes, stays on this screen; any other error goes
+     * to the flow, which pops back.
      */
     protected void onErrorCode(@NonNull EventError error) {
         statefulReporter.reportError(error);
-        if (isFieldErrorSupported(error.getErrorCode())) {
+        if (isFieldErrorSupported(error.getErrorCode()) || isFatalErrorConsumed()) {
             showFieldError(viewModel.getErrors(), error.getErrorCode());
         } else {
             commonViewModel.onErrorCode(error);

@@ -22,7 +22,6 @@ import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.AuthFragmentNavigator
-import com.yandex.passport.internal.ui.domik.AuthMethodChecker
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.DomikRouter
@@ -74,11 +73,11 @@ internal open class IdentifierViewModel(
     val sendMagicLinkInteraction = registerInteraction(
         RetpathAuthInteraction(
             clientChooser = clientChooser,
-            uiLanguageProvider = contextUtils,
+            contextUtils = contextUtils,
             analyticsHelper = analyticsHelper,
             properties = properties,
-            eventSuccessFun = ::onSendMagicLinkSuccess,
-            errorFun = ::onSendMagicLinkError
+            onSuccess = ::onSendMagicLinkSuccess,
+            onError = ::onSendMagicLinkError
         )
     )
 
@@ -95,23 +94,15 @@ internal open class IdentifierViewModel(
 
     internal fun onSendMagicLinkSuccess(liteTrack: LiteTrack, flag: Boolean) {
         statefulReporter.reportScreenSuccess(AuthMethodStatus.magicLinkSent)
-        this.authRouter.showMagicLinkSent(liteTrack)
+        this.authRouter.postLiteAccountPulling(liteTrack)
     }
 
     /**
-     * Both `!!` throw if the checker finds no social method or the method has no social
+     * The router throws if the checker finds no social method or the method has no social
      * configuration. Call this only when a social method is available.
      */
     internal fun onSocialAuth(authTrack: AuthTrack) {
-        domikRouter.showSocialAuth(
-            liteReg = true,
-            socialConfiguration = AuthMethodChecker(
-                authTrack,
-                this.flagRepository
-            ).check()!!.toSocialConfiguration()!!,
-            keepCurrentResult = true,
-            authMethodMessage = null
-        )
+        domikRouter.showSocialAuthFromTrack(true, authTrack)
     }
 
     /**
@@ -146,7 +137,7 @@ internal open class IdentifierViewModel(
         phoneConfirmationResult: PhoneConfirmationResult
     ) {
         statefulReporter.reportScreenSuccess(SmsAuthStatus.smsSendingSuccess)
-        authRouter.showSmsCode(authTrack, phoneConfirmationResult, true)
+        authRouter.postSms(authTrack, phoneConfirmationResult, true)
     }
 
     internal fun processSmsCodeSendingRegSuccess(
@@ -154,7 +145,7 @@ internal open class IdentifierViewModel(
         phoneConfirmationResult: PhoneConfirmationResult
     ) {
         statefulReporter.reportScreenSuccess(SmsAuthStatus.smsSendingSuccess)
-        regRouter.routeSms(regTrack, phoneConfirmationResult, false)
+        regRouter.showSms(regTrack, phoneConfirmationResult, false)
     }
 
     /**
@@ -162,7 +153,7 @@ internal open class IdentifierViewModel(
      */
     internal fun showPassword(authTrack: AuthTrack) {
         statefulReporter.reportScreenSuccess(AuthMethodStatus.password)
-        authRouter.showPassword(authTrack)
+        authRouter.postPassword(authTrack)
         showProgressData.postValue(false)
     }
 
@@ -202,7 +193,7 @@ internal open class IdentifierViewModel(
     open fun onCanLiteRegister(authTrack: AuthTrack) {
         if (this.flagRepository.resolve(FeatureFlags.turnSuperliteRegFromIdentifierOn)) {
             statefulReporter.reportScreenSuccess(AuthMethodStatus.liteRegistration)
-            domikRouter.showLiteRegistration(authTrack)
+            domikRouter.showLiteIntro(authTrack)
         } else {
             onCanRegister(authTrack)
         }
@@ -240,7 +231,7 @@ internal open class IdentifierViewModel(
 
     open fun showPasswordWithError(authTrack: AuthTrack, errorCode: EventError) {
         statefulReporter.reportScreenSuccess(AuthMethodStatus.passwordWithError)
-        authRouter.showPasswordWithError(authTrack, errorCode)
+        authRouter.postPasswordWithError(authTrack, errorCode)
     }
 
     internal fun authorizeByPassword(authTrack: AuthTrack) {
@@ -281,7 +272,7 @@ internal open class IdentifierViewModel(
                     onSmsRequested = ::processSmsCodeSendingRegSuccess,
                     onPhoneConfirmed = {
                         statefulReporter.reportScreenSuccess(AuthMethodStatus.registrationPhoneConfirmed)
-                        regRouter.routeAfterPhoneConfirmed(it)
+                        regRouter.showUsernameInput(it)
                     },
                     onError = this@IdentifierViewModel::onError,
                     onProgress = this@IdentifierViewModel::onProgress

@@ -23,7 +23,7 @@ class SendMagicLinkVewModel(
     private val statefulReporter: DomikStatefulReporter
 ) : BaseDomikViewModel() {
 
-    val sendMagicLinkInteraction = registerInteraction(
+    internal val sendMagicLinkInteraction = registerInteraction(
         RetpathAuthInteraction(
             clientChooser,
             contextUtils,
@@ -40,7 +40,7 @@ class SendMagicLinkVewModel(
      */
     private fun onSuccess(track: LiteTrack, needUpgrade: Boolean) {
         statefulReporter.reportScreenSuccess(MagicLinkSentStatus.magicLinkSent)
-        authRouter.showMagicLinkSent(track)
+        authRouter.postLiteAccountPulling(track)
     }
 
     private fun onError(track: LiteTrack, error: Throwable) {

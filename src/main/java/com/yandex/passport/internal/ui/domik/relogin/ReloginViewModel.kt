@@ -21,7 +21,7 @@ import com.yandex.passport.internal.usecase.StartAuthorizationUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ReloginViewModel(
+class ReloginViewModel internal constructor(
     clientChooser: EnvironmentClients,
     private val domikRouter: DomikRouter,
     contextUtils: UiLanguageProvider,
@@ -56,7 +56,7 @@ class ReloginViewModel(
 
     private fun onCanLiteRegister(authTrack: AuthTrack) {
         statefulReporter.reportScreenSuccess(AuthMethodResult.liteRegistration)
-        domikRouter.showLiteAccountIntro(authTrack)
+        domikRouter.showLiteIntro(authTrack)
     }
 
     private fun onCanRegister(authTrack: AuthTrack) {
