@@ -1,5 +1,7 @@
 package app.di
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import app.analytics.AnalyticsTracker
@@ -38,6 +40,7 @@ import app.session2.LaunchState
 import com.zennolix.android.model.auth.passport.PassportMigrationManager
 import com.zennolix.protobuf.usr.v1.AuthCredentials
 import app.stories.SlideImageLoader
+import app.util.ActivityLifecycleAdapter
 import app.util.CrashLogger
 import com.yandex.passport.api.Passport
 import com.zennolix.android.AndroidLocation
@@ -423,7 +426,8 @@ class AppComponent2(
         )
     }
     private val locationWebAppBridge by lazy { LocationWebAppBridge(appContext, webAppEventBus, locationTracker) }
-    private val tabStackHolder by lazy { TabStackHolder() }
+    // Nothing else hands the config's tab bar to the holder.
+    private val tabStackHolder by lazy { TabStackHolder().also { configs.observeFlags().subscribe(it) } }
     private val localPushScheduler by lazy {
         LocalPushScheduler(
             appContext, time, moshi, analytics, appPreferences, errorReporter, lazy { appConfigs() }
@@ -452,7 +456,15 @@ class AppComponent2(
     }
     private val resourcesProvider by lazy { ResourcesProvider(appContext, activityProvider) }
     private val sessionManager by lazy {
-        SessionManager(moduleHolder, appContext, sharedDataStore()).also { it.addObserver(SystemStateReporter(launchState)) }
+        SessionManager(moduleHolder, appContext, sharedDataStore()).also {
+            it.addObserver(SystemStateReporter(launchState))
+            // Nothing else starts a session: each activity start runs onAppForegrounded off the main thread.
+            (appContext as Application).registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
+                override fun onActivityStarted(activity: Activity) {
+                    executors.backgroundScheduler.scheduleDirect(it::onAppForegrounded)
+                }
+            })
+        }
     }
     private val userXFacade by lazy { UserXFacadeFactory().createFacade(sessionManager) }
     private val webAppSessionSource by lazy {

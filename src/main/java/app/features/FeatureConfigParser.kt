@@ -17,6 +17,8 @@ import com.zennolix.android.model.calibrator.Features2
 import com.zennolix.android.model.calibrator.ReloginConfig
 import com.zennolix.android.model.userx.UserXFeatureConfig
 import com.zennolix.platform.WebAppConsoleMessageLevel
+import com.zennolix.android.dto.GeoPickerConfigDto
+import com.zennolix.android.model.geopicker.GeoPickerConfig
 import okio.BufferedSource
 
 /**
@@ -35,6 +37,8 @@ class FeatureConfigParser(parsers: List<FeatureParser>) {
     fun parseFeatures(source: BufferedSource): Features2 {
         var features = Features2()
         val reader = JsonReader.of(source)
+        if (reader.peek() != JsonReader.Token.BEGIN_OBJECT) return features
+        reader.beginObject()
         if (!reader.enterObject("config") || !reader.enterObject("features")) return features
         while (reader.hasNext()) {
             val name = reader.nextName()
@@ -57,11 +61,9 @@ class FeatureConfigParser(parsers: List<FeatureParser>) {
     }
 
     /**
-     * Moves into the object under key of the current object; false when there is none.
+     * Moves into the object under key of the object the reader is in; false when there is none.
      */
     private fun JsonReader.enterObject(key: String): Boolean {
-        if (peek() != JsonReader.Token.BEGIN_OBJECT) return false
-        beginObject()
         while (hasNext()) {
             if (nextName() == key && peek() == JsonReader.Token.BEGIN_OBJECT) {
                 beginObject()
@@ -88,8 +90,7 @@ class FeatureConfigParser(parsers: List<FeatureParser>) {
         private fun <T> config(name: String, adapter: JsonAdapter<T>, block: (Features2, T) -> Features2) =
             SingleFeatureParser(name, adapter, transform<T, Features2?>(block))
 
-        // RtbJsFeatureConfig and GeoPickerConfig have no generated adapter, so their features keep
-        // the Features2 default (null).
+        // RtbJsFeatureConfig has no generated adapter, so its feature keeps the Features2 default (null).
         val factory: Factory = object : Factory {
             override fun create(moshi: Moshi) = FeatureConfigParser(
                 listOf(
@@ -109,6 +110,9 @@ class FeatureConfigParser(parsers: List<FeatureParser>) {
                     flag("enableLegacyAuthLogic") { f, v -> f.copy(enableLegacyAuthLogic = v) },
                     flag("catalogsDataLoadingDisabled") { f, v -> f.copy(catalogsDataLoadingDisabled = v) },
                     flag("promoImagesPrefetchEnabled") { f, v -> f.copy(promoImagesPrefetchEnabled = v) },
+                    config("geoPickerConfig", moshi.adapter(GeoPickerConfigDto::class.java)) { f, v ->
+                        f.copy(geoPickerConfig = GeoPickerConfig(v.countries.map(GeoPickerConfig::CountryConfig), v.minDistanceToLocationChangeKm))
+                    },
                     config(
                         "chercherUserSegmentsQueryParams",
                         moshi.adapter<Map<String, String>>(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java))
