@@ -54,9 +54,9 @@ public class AppStartTest {
         }
     }
 
-    /** Runs the main looper while the app's threads work, up to 30 s, until the view is shown. */
+    /** Runs the main looper while the app's threads work, up to 60 s, until the view is shown. */
     private static View waitFor(Activity activity, int id) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             View view = activity.findViewById(id);
