@@ -109,6 +109,10 @@ import com.zennolix.android.model.webapp.CityChangeSignal
 import com.zennolix.android.model.webapp.WebAppSessionStore
 import prefetch.PrefetchManager
 import androidx.room.Room
+import app.prilanix.SharedPrefsDevParamStore
+import app.db.favorites.AppDatabaseOpener
+import app.db.favorites.addMigrationCallback
+import com.zennolix.android.data.migration.room.split.*
 import com.zennolix.android.data.room.ContentDatabase
 import com.zennolix.android.data.room.DefaultOnCorruptionHandler
 import com.zennolix.android.data.room.MiscDatabase
@@ -294,7 +298,8 @@ class AppComponent2(
     private val memoryTrimNotifier by lazy { MemoryTrimNotifier() }
     private val dialogQueue by lazy { DialogQueue() }
     private val dialogStateHelper by lazy { DialogStateHelper() }
-    private val devMenu by lazy { DevMenu() }
+    private val devParamStore by lazy { SharedPrefsDevParamStore(appContext) }
+    private val devMenu by lazy { DevMenu().apply { sdkHost = devParamStore } }
     private val jsonSerializer by lazy { JsonSerializer(moshi) }
     private val webAppEventBus by lazy { WebAppEventBus(moshi) }
     private val debugIntentHandler by lazy { DebugIntentHandler(moshi) }
@@ -404,16 +409,30 @@ class AppComponent2(
         BackgroundWorkManager(appContext, time, analytics, launchState, activityProvider, WorkInfoStore(moshi, appPreferences))
     }
     private val corruptionHandler by lazy { DefaultOnCorruptionHandler(environment, moshi, metricsReporter) }
+    /** The old single database, copied into the three below as each is created, then deleted. */
+    private val appDatabaseOpener by lazy {
+        AppDatabaseOpener(appContext) {
+            arrayOf(
+                AppDatabaseMigrationFrom1To2(), AppDatabaseMigrationFrom2To3(), AppDatabaseMigrationFrom3To4(),
+                AppDatabaseMigrationFrom4To5(), AppDatabaseMigrationFrom5To6(prefs.preferences), AppDatabaseMigrationFrom6To7(prefs),
+                AppDatabaseMigrationFrom7To8(), AppDatabaseMigrationFrom8To9(prefs), AppDatabaseMigrationFrom9To10(),
+                AppDatabaseMigrationFrom10To11()
+            )
+        }
+    }
     private val usrDb by lazy {
         Room.databaseBuilder(appContext, UsrDatabase::class.java, "usr.db")
+            .addMigrationCallback(appDatabaseOpener, BridgeFactory)
             .setDatabaseCorruptionHandler(CorruptionHandlerRef(corruptionHandler)).build()
     }
     private val miscDb by lazy {
         Room.databaseBuilder(appContext, MiscDatabase::class.java, "misc.db")
+            .addMigrationCallback(appDatabaseOpener, NetworkStackFactory)
             .setDatabaseCorruptionHandler(CorruptionHandlerRefAlt(corruptionHandler)).build()
     }
     private val contentDb by lazy {
         Room.databaseBuilder(appContext, ContentDatabase::class.java, "content.db")
+            .addMigrationCallback(appDatabaseOpener, ActivityStackFactory)
             .setDatabaseCorruptionHandler(CorruptionHandlerRefSecond(corruptionHandler)).build()
     }
     private val locationRepository by lazy { RoomLocationRepository(time, prefs, usrDb) }
@@ -468,7 +487,7 @@ class AppComponent2(
                 prefs, moshi, placeholderResolver, environment, executors.backgroundConcurrency,
                 executors.backgroundExecutor, cachedFetcher
             ),
-            webAppResourceManager, activityProvider, sessionManager, webAppSessionSource, null, endpointCache,
+            webAppResourceManager, activityProvider, sessionManager, webAppSessionSource, devParamStore.takeIf { isDev }, endpointCache,
             navigationConfigMapper
         )
     }
@@ -761,6 +780,7 @@ class AppComponent2(
     fun uiNavigator(): DialogStateHelper = dialogStateHelper
 
     fun devMenu(): DevMenu = devMenu
+    fun metricsReporter(): MetricsReporterImpl = metricsReporter
 
     fun networkState(): JsonSerializer = jsonSerializer
 

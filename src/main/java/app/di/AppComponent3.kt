@@ -2,6 +2,7 @@ package app.di
 
 import app.analytics.AnalyticsTracker
 import app.analytics.ErrorReporting
+import app.analytics.MetricsReporter
 import app.auth2.AuthStateProvider
 import app.build.AppEnvironment
 import cashback.CashbackPresenter
@@ -107,6 +108,7 @@ interface AppComponent3 {
     val lifecycleCallbacks: AppPermission.PermissionStore
     val uiNavigator: DialogStateHelper
     val devMenu: DevMenu
+    val metricsReporter: MetricsReporter
     val rateAppManager: MainPresenter
     val userStore: NavigationFeature
     val imageLoader: LocationFacade

@@ -2,6 +2,7 @@ package app.di
 
 import app.analytics.AnalyticsTracker
 import app.analytics.ErrorReporting
+import app.analytics.MetricsReporter
 import app.build.AppEnvironment
 import cashback.CashbackPresenter
 import coupons.CouponsPresenter
@@ -112,6 +113,8 @@ class AppModuleDelegate(private val appComponent: AppComponent2) : AppComponent3
     override val activityProvider: MainActivityProvider get() = appComponent.activityProvider()
 
     override val devMenu: DevMenu get() = appComponent.devMenu()
+
+    override val metricsReporter: MetricsReporter get() = appComponent.metricsReporter()
 
     override val pushManager: PicassoProvider get() = appComponent.pushManager()
 

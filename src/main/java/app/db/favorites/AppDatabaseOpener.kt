@@ -103,7 +103,7 @@ class AppDatabaseOpener(
                 } catch (e: Throwable) {
                     reportError(e)
                     openHelper?.valid = false
-                    ctx.getAppComponent().services().errorReporter().logDbCorruptionWithError("room.db", e)
+                    ctx.getAppComponent().metricsReporter.logDbCorruptionWithError("room.db", e)
                     CrashLogger.e { "AppDatabase open error=${e.describeThrowable()}" }
                 }
             }
@@ -114,6 +114,6 @@ class AppDatabaseOpener(
     }
 
     fun reportError(error: Throwable) {
-        ctx.getAppComponent().services().errorReporter().logDbMigrationError(error)
+        ctx.getAppComponent().metricsReporter.logDbMigrationError(error)
     }
 }

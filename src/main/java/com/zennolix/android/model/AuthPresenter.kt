@@ -185,6 +185,11 @@ class AuthPresenter(
         startAuth(isRelogin = false)
     }
 
+    /** Firebase gave a new push token. */
+    fun onPushTokenChanged() {
+        // No request of the tree carries the push token, so nothing is resent here.
+    }
+
     /**
      * The relogin screen was closed: the login ends and the session stays as it is.
      */

@@ -134,6 +134,11 @@ class LaunchDelegate(
             .ignoreElement()
     }
 
+    /** A push reached the app (the messaging service started, or a notification's action). */
+    fun onPushEvent() {
+        // The tree gives no launch step that a push changes, so nothing is done here.
+    }
+
     // region deviceId
     fun loadAdId() {
         // The ad id is fetched once per LaunchState. Later calls keep the first value.

@@ -10,7 +10,7 @@ class ApplyConfigAction(
      * redraw.
      */
     override fun invoke(newParam: WebAppDevParam) {
-        devMenu.sdkHost.add(newParam)
+        devMenu.sdkHost.save(newParam)
         devMenu.view?.replaceTop(devMenu.configItems)
     }
 }

@@ -9,7 +9,7 @@ class ApplyConfigParamAction(
      * Same order as ApplyConfigAction: add first, then redraw only if a view exists.
      */
     override fun invoke(newParam: WebAppDevParam) {
-        devMenu.sdkHost.add(newParam)
+        devMenu.sdkHost.save(newParam)
         devMenu.view?.replaceTop(devMenu.configItems)
     }
 }

@@ -13,6 +13,8 @@ import app.data.LocationStore
 import app.data.ShopRepository
 import app.jalbenex.LayoutStore
 import app.prilanix.CacheEditorDialog
+import app.prilanix.WebAppDevParam
+import com.zennolix.android.ui.common.base.ScreenController
 import app.util.TextFormatter
 import webstorage.WebStorage2
 import io.reactivex.disposables.Disposable
@@ -55,8 +57,60 @@ class DevMenu {
     /** Shows the menu as an overlay of the main view's container; release takes it away. */
     fun attach(mainView: MainView, container: ViewGroup) {
         module = container.context.getAppComponent()
-        view = DevView(container.context).also { container.addView(it) }
+        view = DevView(container.context).also { it.rootItems = getDevMenuItems(); container.addView(it) }
     }
+
+    /**
+     * The web-app build params that the calibrator's config loader applies (the graph's store, set
+     * when it creates the menu).
+     */
+    lateinit var sdkHost: WebAppDevParam.WebAppDevParamStore
+
+    /** The params level: adding a build id or a label, then each stored param (a tap removes it). */
+    val configItems: List<Any>
+        get() = listOf(
+            DevBinding.ActionItem({ "${AddLabel()}\n${WebAppDevParam.ParamType.BuildId.paramName}" }) {
+                showParamDialog(WebAppDevParam.ParamType.BuildId, ApplyConfigAction(this))
+            },
+            DevBinding.ActionItem({ "${AddLabel()}\n${WebAppDevParam.ParamType.Label.paramName}" }) {
+                showParamDialog(WebAppDevParam.ParamType.Label, ApplyConfigParamAction(this))
+            }
+        ) + WebAppParamsGetter(this)()
+
+    /** Each stored param as an item; a tap removes it. */
+    fun getWebAppParams(): List<DevBinding.ActionItem> = sdkHost.getAll().map { param ->
+        DevBinding.ActionItem({ ParamText(param)() }) { RemoveConfigAction(this)(param.configName) }
+    }
+
+    /** Asks for a config name and a value; a valid param goes to onParam. */
+    private fun showParamDialog(type: WebAppDevParam.ParamType, onParam: (WebAppDevParam) -> Unit) {
+        val builder = DevDialogBuilder(view?.context ?: return)
+        val name = builder.text(text = WebAppDevParam.getDefault().configName, hint = "config name", singleLine = true)
+        val value = builder.text(hint = type.paramName, singleLine = true)
+        builder.okayAction("Save") {
+            WebAppDevParam(name.text.toString(), type, value.text.toString()).takeIf { it.isValid }?.let(onParam)
+        }
+        builder.create().show()
+    }
+
+    /** Opens the screen over the app; the menu's levels close. */
+    fun handleDevAction(controller: ScreenController) {
+        navigateToScreen(true)
+        module.pricesProvider.pushController(controller, "DevMenu")
+    }
+
+    /** The menu's first level. */
+    fun getDevMenuItems(): List<Any> = listOf(
+        DevBinding.ActionItem({ "web app params" }) { submitItems(configItems) },
+        DevBinding.ActionItem({ NewWelvoFenTitle() }) {
+            val builder = DevDialogBuilder(view?.context ?: return@ActionItem)
+            val text = builder.text(hint = "shareId", singleLine = true)
+            builder.okayAction("Open") { ParsedUrlApplier(this)(text.text.toString()) }
+            builder.create().show()
+        },
+        DevBinding.ActionItem({ AmExperimentsTitle() }) { OpenExperimentsAction(view?.context ?: return@ActionItem)() },
+        DevBinding.ActionItem({ KillAppTitle() }, KillAppAction)
+    )
 
     /** Redraws the shown level; its items are kept by the view, so forceRebuild changes nothing. */
     fun reloadItems(forceRebuild: Boolean) {

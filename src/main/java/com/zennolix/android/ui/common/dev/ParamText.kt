@@ -5,6 +5,6 @@ import app.prilanix.WebAppDevParam
 /**
  * Config "a", param "b", value 1 gives "a\nb=1".
  */
-private class ParamText(private val param: WebAppDevParam) : () -> String {
+internal class ParamText(private val param: WebAppDevParam) : () -> String {
     override fun invoke() = "${param.configName}\n${param.paramType.paramName}=${param.value}"
 }

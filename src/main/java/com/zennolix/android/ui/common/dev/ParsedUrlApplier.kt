@@ -5,6 +5,6 @@ import app.welvofen.ShareController
 class ParsedUrlApplier(private val devMenu: DevMenu) : (String) -> Unit {
     override fun invoke(it: String) {
         // The parse result goes straight to handleDevAction with no check in between.
-        devMenu.handleDevAction(ShareController.parse(it))
+        devMenu.handleDevAction(ShareController.create(it))
     }
 }
