@@ -299,7 +299,7 @@ class AppComponent2(
     private val dialogQueue by lazy { DialogQueue() }
     private val dialogStateHelper by lazy { DialogStateHelper() }
     private val devParamStore by lazy { SharedPrefsDevParamStore(appContext) }
-    private val devMenu by lazy { DevMenu().apply { sdkHost = devParamStore } }
+    private val devMenu by lazy { DevMenu().apply { sdkHost = devParamStore; fileCache = shopRepository } }
     private val jsonSerializer by lazy { JsonSerializer(moshi) }
     private val webAppEventBus by lazy { WebAppEventBus(moshi) }
     private val debugIntentHandler by lazy { DebugIntentHandler(moshi) }

@@ -4,7 +4,7 @@ import android.widget.EditText
 import app.lorrobex.LorroBexController
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
-private class BlocksUrlOpener(
+internal class BlocksUrlOpener(
     private val text: EditText,
     private val devMenu: DevMenu
 ) : () -> Unit {
@@ -12,13 +12,13 @@ private class BlocksUrlOpener(
         // Empty or whitespace-only input does nothing; the trimmed text is the id.
         text.text.toString().trim().apply {
             if (isNotEmpty()) {
-                // Starts from the URL of the entry selected in diagnosticsLog.
-                devMenu.diagnosticsLog.getSelected().getUrl().toHttpUrl()
+                // Starts from the mosaic URL of the environment selected in diagnosticsLog.
+                devMenu.diagnosticsLog.currentEnvironment.mosaicUrl.toHttpUrl()
                     .newBuilder()
                     .addPathSegment("blocks")
                     .addQueryParameter("id", this)
                     .build()
-                    .let { LorroBexController().apply { jsonUrl = it.toString() } }
+                    .let { LorroBexController().apply { setJsonUrl(it.toString()) } }
                     .run { devMenu.handleDevAction(this) }
             }
         }

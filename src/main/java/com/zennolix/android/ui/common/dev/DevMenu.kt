@@ -14,6 +14,7 @@ import app.data.ShopRepository
 import app.jalbenex.LayoutStore
 import app.prilanix.CacheEditorDialog
 import app.prilanix.WebAppDevParam
+import app.endpoints.EndpointsRepository
 import com.zennolix.android.ui.common.base.ScreenController
 import app.util.TextFormatter
 import webstorage.WebStorage2
@@ -66,6 +67,9 @@ class DevMenu {
      */
     lateinit var sdkHost: WebAppDevParam.WebAppDevParamStore
 
+    /** The stored retailers, shops and catalogs (the graph's repository, set when it creates the menu). */
+    lateinit var fileCache: ShopRepository
+
     /** The params level: adding a build id or a label, then each stored param (a tap removes it). */
     val configItems: List<Any>
         get() = listOf(
@@ -93,6 +97,27 @@ class DevMenu {
         builder.create().show()
     }
 
+    /** The endpoint environments, with the url and query overrides of each endpoint. */
+    val diagnosticsLog: EndpointsRepository get() = module.storageHelper
+
+    /** The base URL with its query, where it has one. */
+    fun buildUrl(baseUrl: String, query: String): String = if (query.isEmpty()) baseUrl else "$baseUrl?$query"
+
+    /** The selected environment's endpoints; a tap edits an endpoint's base URL and query. */
+    fun getUrlsItems(): List<DevBinding.ActionItem> {
+        val environment = diagnosticsLog.currentEnvironment
+        return environment.urls.toSortedMap().map { (key, url) ->
+            val query = diagnosticsLog.getQuery(environment.environmentName, key)
+            DevBinding.ActionItem({ UrlInfoText(key, this, url, query)() }) {
+                val builder = DevDialogBuilder(view?.context ?: return@ActionItem)
+                val baseUrlField = builder.text(text = url, hint = "base url", singleLine = true)
+                val queryField = builder.text(text = query, hint = "query", singleLine = true)
+                builder.okayAction("Save", SaveUrlsAction(baseUrlField, queryField, url, this, environment.environmentName, key, query))
+                builder.create().show()
+            }
+        }
+    }
+
     /** Opens the screen over the app; the menu's levels close. */
     fun handleDevAction(controller: ScreenController) {
         navigateToScreen(true)
@@ -101,6 +126,18 @@ class DevMenu {
 
     /** The menu's first level. */
     fun getDevMenuItems(): List<Any> = listOf(
+        DevBinding.ActionItem({ "environment\n${diagnosticsLog.currentEnvironment.environmentName}" }) {
+            submitItems(diagnosticsLog.getEnvironmentNames().map { name ->
+                DevBinding.ActionItem({ name }) { TextInputHandler(this)(name) }
+            })
+        },
+        DevBinding.ActionItem({ "urls" }) { submitItems(UrlsItemsReference(this)()) },
+        DevBinding.ActionItem({ "blocks" }) {
+            val builder = DevDialogBuilder(view?.context ?: return@ActionItem)
+            val text = builder.text(hint = "block id", singleLine = true)
+            builder.okayAction("Open", BlocksUrlOpener(text, this))
+            builder.create().show()
+        },
         DevBinding.ActionItem({ "web app params" }) { submitItems(configItems) },
         DevBinding.ActionItem({ NewWelvoFenTitle() }) {
             val builder = DevDialogBuilder(view?.context ?: return@ActionItem)
@@ -108,6 +145,7 @@ class DevMenu {
             builder.okayAction("Open") { ParsedUrlApplier(this)(text.text.toString()) }
             builder.create().show()
         },
+        DevBinding.ActionItem({ RetailersTitle() }) { runAsync(RetailersProvider(this), RetailersSink(this), IgnoreError) },
         DevBinding.ActionItem({ AmExperimentsTitle() }) { OpenExperimentsAction(view?.context ?: return@ActionItem)() },
         DevBinding.ActionItem({ KillAppTitle() }, KillAppAction)
     )

@@ -4,7 +4,7 @@ import android.widget.EditText
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
-private class SaveUrlsAction(private val baseUrlField: EditText, private val queryField: EditText,
+internal class SaveUrlsAction(private val baseUrlField: EditText, private val queryField: EditText,
                              private val initialBaseUrl: String, private val devMenu: DevMenu,
                              private val category: String, private val key: String, private val initialQuery: String)
     : () -> Unit {
@@ -16,12 +16,12 @@ private class SaveUrlsAction(private val baseUrlField: EditText, private val que
         val query = ("http://host/?" + queryField.text).toHttpUrlOrNull()?.query ?: ""
         var isDirty = false
         if (baseUrl != null && baseUrl != initialBaseUrl) {
-            devMenu.diagnosticsLog.saveBaseUrl(category, key, baseUrl)
+            devMenu.diagnosticsLog.setUrl(category, key, baseUrl)
             isDirty = true
         }
         // An unparsable query becomes empty, which still saves if different.
         if (query != initialQuery) {
-            devMenu.diagnosticsLog.saveQuery(category, key, query)
+            devMenu.diagnosticsLog.setQuery(category, key, query)
             isDirty = true
         }
         // The menu rebuilds and reloads only after something was saved.

@@ -3,10 +3,10 @@ package com.zennolix.android.ui.common.dev
 /**
  * Selects the entry, rebuilds the menu items, then navigates back.
  */
-private class TextInputHandler(private val devMenu: DevMenu) : (String) -> Unit {
+internal class TextInputHandler(private val devMenu: DevMenu) : (String) -> Unit {
     override fun invoke(it: String) {
         // Select first so getDevMenuItems below sees the new selection.
-        devMenu.diagnosticsLog.select(it)
+        devMenu.diagnosticsLog.selectEnvironment(it)
         devMenu.view?.replaceTop(devMenu.getDevMenuItems())
         devMenu.navigateToScreen(true)
     }
