@@ -41,6 +41,10 @@ import com.zennolix.android.model.auth.passport.PassportMigrationManager
 import com.zennolix.protobuf.usr.v1.AuthCredentials
 import app.stories.SlideImageLoader
 import app.util.ActivityLifecycleAdapter
+import app.cart2.DbFavoriteSource
+import com.zennolix.android.data.migration.room.content.*
+import com.zennolix.android.data.migration.room.misc.*
+import com.zennolix.android.data.migration.room.usr.*
 import app.util.CrashLogger
 import com.yandex.passport.api.Passport
 import com.zennolix.android.AndroidLocation
@@ -426,16 +430,28 @@ class AppComponent2(
     private val usrDb by lazy {
         Room.databaseBuilder(appContext, UsrDatabase::class.java, "usr.db")
             .addMigrationCallback(appDatabaseOpener, BridgeFactory)
+            .addMigrations(
+                UsrDatabaseMigrationFrom1To2(), UsrDatabaseMigrationFrom2To3(), UsrDatabaseMigrationFrom3To4(),
+                UsrDatabaseMigrationFrom4To5(), UsrDatabaseMigrationFrom5To6(), UsrDatabaseMigrationFrom6To7(DbFavoriteSource(prefs, contentDb)),
+                UsrDatabaseMigrationFrom7to8(), UsrDatabaseMigrationFrom8To9(), UsrDatabaseMigrationFrom9To10(),
+                UsrDatabaseMigrationFrom10To11(), UsrDatabaseMigrationFrom11To12()
+            )
             .setDatabaseCorruptionHandler(CorruptionHandlerRef(corruptionHandler)).build()
     }
     private val miscDb by lazy {
         Room.databaseBuilder(appContext, MiscDatabase::class.java, "misc.db")
             .addMigrationCallback(appDatabaseOpener, NetworkStackFactory)
+            .addMigrations(
+                MiscDatabaseMigrationFrom1To2(), MiscDatabaseMigrationFrom2To3(), MiscDatabaseMigrationFrom3To4(),
+                MiscDatabaseMigrationFrom4To5(), MiscDatabaseMigrationFrom5To6(), MiscDatabaseMigrationFrom6To7(),
+                MiscDatabaseMigrationFrom7To8(), MiscDatabaseMigrationFrom8To9()
+            )
             .setDatabaseCorruptionHandler(CorruptionHandlerRefAlt(corruptionHandler)).build()
     }
     private val contentDb by lazy {
         Room.databaseBuilder(appContext, ContentDatabase::class.java, "content.db")
             .addMigrationCallback(appDatabaseOpener, ActivityStackFactory)
+            .addMigrations(ContentDatabaseMigrationFrom1To2(), ContentDatabaseMigrationFrom2To3(), ContentDatabaseMigrationFrom3To4())
             .setDatabaseCorruptionHandler(CorruptionHandlerRefSecond(corruptionHandler)).build()
     }
     private val locationRepository by lazy { RoomLocationRepository(time, prefs, usrDb) }
