@@ -47,7 +47,7 @@ class AccountUpgraderActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             val result = PassportDi.getPassportProcessGlobalComponent().accountUpgradeLaunchUseCase.execute(
-                AccountUpgradeLaunchUseCase.AccountUpgradeLaunchParams(
+                AccountUpgradeLaunchUseCase.Params(
                     this@AccountUpgraderActivity, upgraderExtras
                 )
             )
@@ -94,11 +94,11 @@ class AccountUpgraderActivity : AppCompatActivity() {
         } else {
             PassportDi.getPassportProcessGlobalComponent().accountUpgradeRefuseUseCase.execute(upgraderExtras.uid)
         }
-        finishWithActivityResult(this, authResult.toActivityResult())
+        finishWithActivityResult(authResult.toActivityResult())
     }
 
     private fun processResult(activityResult: ActivityResult) {
-        val authResult = LoginOutcome.fromActivityResult(activityResult)
+        val authResult = LoginOutcome.parseResult(activityResult)
         // This uses a separate NonCancellable scope instead of lifecycleScope, so the use case and
         // finish still run if the activity is being destroyed when the result arrives.
         CoroutineScope(NonCancellable).launch {

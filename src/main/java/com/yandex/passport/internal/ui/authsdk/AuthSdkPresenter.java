@@ -221,7 +221,7 @@ public class AuthSdkPresenter extends BaseViewModel {
                         context,
                         authSdkProperties.getLoginProperties().getTheme(),
                         WebCaseType.PAYMENT_AUTH,
-                        OpenUrlWebCase.Companion.argumentsOf(paymentAuthUrl)),
+                        OpenUrlWebCase.Companion.createArguments(paymentAuthUrl)),
                 REQUEST_PAYMENT_AUTH);
         showActivityData.postValue(intentProvider);
     }

@@ -101,7 +101,7 @@ class AuthSdkViewHolder(
             appIconImage.tag = iconUrl
             // TextUtils.isEmpty is true for null, so iconUrl is non-null here.
             val imageLoading = imageLoadingClient.loadBitmap(iconUrl!!)
-            val cancelable = imageLoading.execute().subscribe(
+            val cancelable = imageLoading.subscribe(
                 { bitmap ->
                     // Skip the result if another url was requested meanwhile
                     val tag = appIconImage.tag as String
@@ -140,7 +140,7 @@ class AuthSdkViewHolder(
         if (!TextUtils.isEmpty(avatarUrl)) {
             avatarImage.tag = avatarUrl
             val imageLoading = imageLoadingClient.loadBitmap(avatarUrl!!)
-            val cancelable = imageLoading.execute().subscribe(
+            val cancelable = imageLoading.subscribe(
                 { bitmap ->
                     val tag = avatarImage.tag as String
                     if (TextUtils.equals(tag, avatarUrl)) {
@@ -205,7 +205,7 @@ class AuthSdkViewHolder(
         fun bind(scope: ExternalApplicationPermissionsResult.Scope) {
             textScope.text = scope.title
             val builder = SpannableStringBuilder()
-            for (permission in scope.permissionTitles) {
+            for (permission in scope.permissions.map { it.title }) {
                 builder.append(permission)
                 // Every title gets a newline, including the last one. For example, ["A", "B"]
                 // gives "A\nB\n".

@@ -23,12 +23,13 @@ class LoadPermissionsState(
         return try {
             // The suggested language for the account's environment is resolved first, because it
             // is sent with the permissions request.
-            val language = JavaUseCaseExecutor.executeUnchecked(presenter.suggestedLanguageUseCase,
+            val language = JavaUseCaseExecutor.execute(presenter.suggestedLanguageUseCase,
                 GetSuggestedLanguageUseCase.Params(masterAccount.uid.environment, null))
-            val permissions = presenter.backendClient.getExternalApplicationPermissions(masterAccount.masterToken,
-                presenter.authSdkProperties.clientId, presenter.authSdkProperties.responseType,
-                language, presenter.authSdkProperties.callerAppId, presenter.authSdkProperties.callerFingerprint,
-                presenter.authSdkProperties.scopes, presenter.authSdkProperties.turboAppIdentifier)
+            // An account without a master token goes the way of an invalid one: to a relogin.
+            val permissions = presenter.backendClient.getExternalApplicationPermissions(masterAccount.masterToken ?: throw InvalidTokenException(),
+                presenter.authSdkProperties.clientId, presenter.authSdkProperties.scopes,
+                language, presenter.authSdkProperties.responseType, presenter.authSdkProperties.callerFingerprint,
+                presenter.authSdkProperties.callerAppId, presenter.authSdkProperties.turboAppIdentifier)
             WaitingAcceptState(permissions, masterAccount)
         } catch (e: InvalidTokenException) {
             // An invalid token is invalidated in storage and a relogin is requested. The flow then

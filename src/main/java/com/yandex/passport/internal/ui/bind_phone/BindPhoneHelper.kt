@@ -28,11 +28,11 @@ internal class BindPhoneHelper(
     fun confirmPhoneCode(bindPhoneTrack: BindPhoneTrack, code: String) = try {
         clientChooser.getClient(bindPhoneTrack.requireEnvironment()).commitBindPhone(
             masterToken = bindPhoneTrack.masterToken,
-            trackId = bindPhoneTrack.trackId,
+            trackId = checkNotNull(bindPhoneTrack.trackId),
             code = code)
     } catch (e: InvalidTokenException) {
-        accountsRetriever.retrieveAccounts().findByUid(bindPhoneTrack.uid3)?.let {
-            accountsUpdater.update(it, AccountUpdateSource.BIND_PHONE_COMMIT)
+        accountsRetriever.retrieveAccounts().findByUid(bindPhoneTrack.uid)?.let {
+            accountsUpdater.invalidateMasterToken(it, AccountUpdateSource.BIND_PHONE_COMMIT)
         }
 
         // The account is refreshed before the error is thrown, so stored state already reflects
@@ -41,7 +41,7 @@ internal class BindPhoneHelper(
     }
 
     suspend fun resendSms(bindPhoneTrack: BindPhoneTrack): PhoneConfirmationResult.BindPhoneConfirmationResult =
-        startBinding(bindPhoneTrack, bindPhoneTrack.requirePhoneNumber()).second
+        startBinding(bindPhoneTrack, checkNotNull(bindPhoneTrack.phoneNumber)).second
 
     suspend fun startBinding(
         bindPhoneTrack: BindPhoneTrack,
@@ -55,7 +55,7 @@ internal class BindPhoneHelper(
             val client = clientChooser.getClient(bindPhoneTrack.requireEnvironment())
             // Only a track without a phone number gets a fresh track id; a resend, which requires
             // a phone number, reuses the current track.
-            if (track.phoneNumberOrNull == null) {
+            if (track.phoneNumber == null) {
                 track = track.withTrackId(withContext(coroutineDispatchers.io) {
                     client.createTrack("authorize", tag)
                 })
@@ -64,23 +64,23 @@ internal class BindPhoneHelper(
             // only InvalidTokenException is turned into a response error.
             val language = suggestedLanguageUseCase.execute(GetSuggestedLanguageUseCase.Params(
                 track.requireEnvironment(), track.trackId)).getOrThrow()
-            val country = countrySuggestionUseCase.execute(CountrySuggestionUseCase.CountrySuggestionParams(
-                track.requireEnvironment(), track.trackId)).getOrThrow()
+            val country = countrySuggestionUseCase.execute(CountrySuggestionUseCase.Params(
+                track.requireEnvironment(), checkNotNull(track.trackId))).getOrThrow()
             val response = withContext(coroutineDispatchers.io) {
                 clientChooser.getClient(track.requireEnvironment()).submitBindPhone(
                     masterToken = masterToken,
                     phoneNumber = phoneNumber,
-                    language = language,
+                    displayLanguage = language,
                     country = country,
-                    trackId = track.trackId)
+                    trackId = checkNotNull(track.trackId))
             }
             // The server's track id and phone number are applied after the entered number.
             track = track.withPhoneNumber(phoneNumber)
                 .withTrackId(response.trackId)
-                .withPhoneNumber(response.phoneNumber)
+                .withPhoneNumber(response.number)
             return Pair(track, response)
         } catch (e: InvalidTokenException) {
-            accountsUpdater.update(track.masterAccount, AccountUpdateSource.BIND_PHONE_SUBMIT)
+            accountsUpdater.invalidateMasterToken(track.masterAccount, AccountUpdateSource.BIND_PHONE_SUBMIT)
 
             throw FailedResponseException("oauth_token.invalid")
         }

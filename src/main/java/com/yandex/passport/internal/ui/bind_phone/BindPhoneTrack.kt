@@ -2,6 +2,7 @@ package com.yandex.passport.internal.ui.bind_phone
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
@@ -47,7 +48,7 @@ class BindPhoneTrack(
     val masterAccount: MasterAccount
         get() = domikResult.masterAccount
     val masterToken: MasterToken
-        get() = domikResult.masterAccount.masterToken
+        get() = domikResult.masterAccount.masterToken ?: throw PassportAccountNotAuthorizedException(uid)
     val uid: Uid
         get() = bindPhoneProperties.uid
     /**

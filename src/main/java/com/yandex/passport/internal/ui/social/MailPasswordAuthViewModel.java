@@ -43,7 +43,7 @@ class MailPasswordAuthViewModel extends BaseViewModel {
      */
     private MasterAccount loginWithMailPassword(String username, String password, SocialConfiguration configuration) throws Exception {
         return accountAuthorizer.authorizeByMailPassword(environment, username,
-                password, configuration.toProvider(),
+                password, configuration.getProvider(),
                 AnalyticsFromValue.Companion.mailPasswordLogin());
     }
 

@@ -20,7 +20,7 @@ import com.yandex.passport.internal.ui.base.BaseViewModel
 import com.yandex.passport.internal.ui.util.NotNullMutableLiveData
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
-import com.yandex.passport.legacy.async.Task
+import com.yandex.passport.legacy.async.Task2
 import kotlinx.coroutines.launch
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
@@ -87,10 +87,10 @@ class SuspiciousEnterViewModel internal constructor(
         // onAuthByCookieResult.
         showProgressData.postValue(true)
         viewModelScope.launch {
-            val params = AuthByCookieUseCase.AuthByCookieParams(
+            val params = AuthByCookieUseCase.Params(
                 cookie = cookie,
-                analyticsFrom = AnalyticsFromValue.suspiciousEnterPush(),
-                analyticsAdditionalParams = null
+                analyticsFromValue = AnalyticsFromValue.suspiciousEnterPush(),
+                trackId = null
             )
             authByCookieUseCase.execute(params)
                 .onSuccess { onAuthByCookieResult.postValue(it) }
@@ -112,10 +112,10 @@ class SuspiciousEnterViewModel internal constructor(
 
     private fun loadAccount(uid: Long) {
         addCanceller(
-            Task.executeAsync {
-                // Runs inside Task.executeAsync, so results are posted rather than set. An unknown
+            Task2.runInBackground {
+                // Runs inside Task2.runInBackground, so results are posted rather than set. An unknown
                 // uid posts "account.not_found" instead of an account.
-                val masterAccount = accountsRetriever.retrieveAccounts().getAccountByUid(uid)
+                val masterAccount = accountsRetriever.retrieveAccounts().masterAccounts.firstOrNull { it.uid.value == uid }
                 if (masterAccount == null) {
                     errorCodeEvent.postValue(
                         EventError(

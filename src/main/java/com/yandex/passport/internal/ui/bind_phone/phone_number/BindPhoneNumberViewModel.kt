@@ -20,8 +20,8 @@ class BindPhoneNumberViewModel internal constructor(
         showProgressData.value = true
         viewModelScope.launch {
             try {
-                val trackAndResult = bindPhoneHelper.startBinding2(bindPhoneTrack, phoneNumber)
-                // Reached only if startBinding2 returns, so failures are never reported as sent.
+                val trackAndResult = bindPhoneHelper.startBinding(bindPhoneTrack, phoneNumber)
+                // Reached only if startBinding returns, so failures are never reported as sent.
                 statefulReporter.reportScreenSuccess(ReloginSmsStatus.smsSent)
                 domikRouter.showBindPhoneSmsConfirmation(trackAndResult.first, trackAndResult.second)
             } catch (e: Exception) {

@@ -15,7 +15,7 @@ import com.yandex.passport.internal.network.client.EnvironmentClients;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.base.IntentProvider;
 import com.yandex.passport.internal.ui.browser.BrowserIntents;
-import com.yandex.passport.legacy.async.Task;
+import com.yandex.passport.legacy.async.Task2;
 
 /**
  * Mail OAuth sign-in through an external browser. The browser returns a task_id, which is then
@@ -51,10 +51,10 @@ public class BrowserAuthMailOAuthViewModel extends AuthSocialViewModel {
         }
         // The exchange runs asynchronously and is registered through addCanceller. Its success and
         // failure go to the shared auth handlers.
-        addCanceller(Task.fromCallable(() -> loginController.authorizeByTaskId(loginProperties.getFilter().getEnvironment(),
+        addCanceller(Task2.fromCallable(() -> loginController.authorizeByTaskId(loginProperties.getFilter().getEnvironment(),
                 taskId,
-                configuration.getSocialId()))
-                .runAsync()
+                configuration.getProvider()))
+                .toBackground()
                 .subscribe(this::onSuccessAuth, this::onFailed));
     }
 
@@ -88,10 +88,10 @@ public class BrowserAuthMailOAuthViewModel extends AuthSocialViewModel {
         // context. The request code must stay 101 to match onActivityResult.
         onShowActivity(new IntentProvider(context -> BrowserIntents.createIntent(context, Uri.parse(
                 clientChooser.getConfig(loginProperties.getFilter().getEnvironment()).getMailOAuthUrl(
-                        configuration.getProviderCode(),
+                        configuration.toCode(),
                         BrowserIntents.buildSocialUrl(context),
                         configuration.getScope(),
-                        configuration.getExtraQuery()
+                        configuration.getExtraQueryParams()
                 )
         )), 101));
     }

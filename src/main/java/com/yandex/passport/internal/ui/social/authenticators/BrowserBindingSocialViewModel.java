@@ -68,7 +68,7 @@ public class BrowserBindingSocialViewModel extends BindingSocialViewModel {
             // The binding URL carries the account's master token value together with the digest.
             return BrowserIntents.createIntent(context, Uri.parse(
                     clientChooser.getConfig(environment).getBindingUrl(
-                            configuration.getProviderCode(),
+                            configuration.toCode(),
                             BrowserIntents.buildSocialUrl(context),
                             masterToken.getValue(),
                             Sha256Encoder.sha256Base64(codeChallengeMethod)

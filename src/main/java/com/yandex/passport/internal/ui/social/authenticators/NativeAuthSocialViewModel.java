@@ -17,7 +17,7 @@ import com.yandex.passport.internal.ui.base.IntentProvider;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 import com.yandex.passport.internal.ui.webview.webcases.NativeSocialWebCases;
 import com.yandex.passport.internal.ui.webview.webcases.WebCaseType;
-import com.yandex.passport.legacy.async.Task;
+import com.yandex.passport.legacy.async.Task2;
 
 /**
  * Native social sign-in in two steps. Request 102 obtains a social token from the provider
@@ -50,15 +50,15 @@ public class NativeAuthSocialViewModel extends AuthSocialViewModel {
      * analytics source attached.
      */
     private void onMasterTokenReceived(@NonNull final MasterToken masterToken) {
-        addCanceller(Task.fromCallable(
+        addCanceller(Task2.fromCallable(
                 () -> loginController.authorizeByMasterToken(
                         loginProperties.getFilter().getEnvironment(),
                         masterToken,
                         AnalyticsFromValue.Companion.social()
-                                .withSource(loginProperties.getAnalyticsSource()),
+                                .withSource(loginProperties.getSource()),
                         null
                 )
-        ).runAsync().subscribe(this::onSuccessAuth, this::onFailed));
+        ).toBackground().subscribe(this::onSuccessAuth, this::onFailed));
     }
 
     @NonNull

@@ -12,7 +12,7 @@ import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.analytics.SocialAuthAnalytics;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.ui.base.IntentProvider;
-import com.yandex.passport.legacy.async.Task;
+import com.yandex.passport.legacy.async.Task2;
 
 /**
  * Mail OAuth sign-in through a native provider activity. The returned token and application id go
@@ -43,13 +43,13 @@ public class NativeMailOAuthSocialViewModel extends AuthSocialViewModel {
      * The request runs asynchronously, and its success and failure go to the shared auth handlers.
      */
     private void performRequest(@NonNull final String token, @NonNull String applicationId) {
-        addCanceller(Task.fromCallable(() -> loginController.authorizeByMailOAuth(
+        addCanceller(Task2.fromCallable(() -> loginController.authorizeByMailOAuth(
                 loginProperties.getFilter().getEnvironment(),
                 token,
                 applicationId,
-                configuration.getSocialId(),
+                configuration.getProvider(),
                 configuration.getScope()))
-                .runAsync()
+                .toBackground()
                 .subscribe(this::onSuccessAuth, this::onFailed));
     }
 

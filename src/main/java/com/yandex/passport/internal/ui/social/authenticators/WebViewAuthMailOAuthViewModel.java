@@ -17,7 +17,7 @@ import com.yandex.passport.internal.ui.base.IntentProvider;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 import com.yandex.passport.internal.ui.webview.webcases.SocialWebCases;
 import com.yandex.passport.internal.ui.webview.webcases.WebCaseType;
-import com.yandex.passport.legacy.async.Task;
+import com.yandex.passport.legacy.async.Task2;
 
 /**
  * Mail OAuth sign-in inside WebViewActivity. The task_id is read from the URL of the cookie that
@@ -48,8 +48,8 @@ public class WebViewAuthMailOAuthViewModel extends AuthSocialViewModel {
         }
         // The task_id exchange runs asynchronously, and its result goes to the shared auth
         // handlers.
-        addCanceller(Task.fromCallable(() -> loginController.authorizeByTaskId(loginProperties.getFilter().getEnvironment(), taskId, configuration.getSocialId()))
-                .runAsync()
+        addCanceller(Task2.fromCallable(() -> loginController.authorizeByTaskId(loginProperties.getFilter().getEnvironment(), taskId, configuration.getProvider()))
+                .toBackground()
                 .subscribe(this::onSuccessAuth, this::onFailed));
     }
 

@@ -44,7 +44,7 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
     protected MasterAccount auth(@NonNull GimapTrack gimapTrack) throws IOException, JSONException, FailedResponseException, InvalidTokenException, FailedToAddAccountException {
         // The email and the password must already be on the track, or the null checks fail before
         // any request is made.
-        return loginController.authorizeExternal(
+        return loginController.authorizeByMailPassword(
                 gimapTrack.getEnvironment(),
                 NullChecks.checkNotNull(gimapTrack.getEmail()),
                 NullChecks.checkNotNull(gimapTrack.getPassword()),

@@ -12,11 +12,11 @@ import com.yandex.passport.internal.util.appendCookie
  */
 class CancelWebCase(private val environment: Environment, clientChooser: EnvironmentClients) : WebCase() {
 
-    override val returnUrl: Uri = clientChooser.getClient(environment).returnUrl
+    override val returnUrl: Uri = clientChooser.getConfig(environment).returnUrl
 
     /**
      * Return URL with a "cancel" path segment appended. It is the back path passed to makeUrl in
-     * buildUrl.
+     * url.
      */
     private val backPath = returnUrl.buildUpon()
         .appendPath("cancel")
@@ -26,14 +26,14 @@ class CancelWebCase(private val environment: Environment, clientChooser: Environ
 
     constructor(params: WebCaseParams) : this(params.environment, params.clientChooser)
 
-    override fun buildUrl(): String {
-        val frontendClient = clientChooser.getClient(environment)
+    override val url: String get() {
+        val frontendClient = clientChooser.getConfig(environment)
         val url = frontendClient.makeUrl(returnUrl.toString(), backPath.toString())
         url.appendCookie("mda=0")
         return url
     }
 
-    override fun onCurrentUriChanged(activity: WebViewActivity, currentUri: Uri) {
+    override fun handleNavigation(activity: WebViewActivity, currentUri: Uri) {
         // The back path is checked before the plain return URL, so reaching it finishes the
         // activity and skips the return-URL redirect handling.
         if (currentUri.matches(backPath)) {

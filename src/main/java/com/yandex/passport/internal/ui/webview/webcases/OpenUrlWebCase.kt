@@ -12,7 +12,7 @@ internal class OpenUrlWebCase(
     environment: Environment,
     clientChooser: EnvironmentClients,
     data: Bundle
-) : WebCase2() {
+) : WebCase() {
 
     constructor(params: WebCaseParams) : this(params.environment, params.clientChooser, params.data)
 
@@ -30,7 +30,7 @@ internal class OpenUrlWebCase(
 
     override fun handleNavigation(activity: WebViewActivity, currentUri: Uri) {
         // Only a return-url match sets RESULT_OK and finishes. Other pages keep loading.
-        if (currentUri.isReturnUrl(returnUrl)) {
+        if (currentUri.matches(returnUrl)) {
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
         }

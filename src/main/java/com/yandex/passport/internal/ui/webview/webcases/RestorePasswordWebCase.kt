@@ -13,7 +13,7 @@ internal class RestorePasswordWebCase(
     private val clientChooser: EnvironmentClients,
     private val data: Bundle,
     private val packageName: String
-) : WebCase2() {
+) : WebCase() {
 
     constructor(params: WebCaseParams) : this(
         params.environment,
@@ -46,8 +46,8 @@ internal class RestorePasswordWebCase(
     override fun handleNavigation(activity: WebViewActivity, currentUri: Uri) {
         // Only the return url is passed on, together with environment. Every other URI is ignored
         // here.
-        if (currentUri.isReturnUrl(returnUrl)) {
-            handleRestoreNavigation(activity, environment, currentUri)
+        if (currentUri.matches(returnUrl)) {
+            onRedirectToReturnUrl(activity, environment, currentUri)
         }
     }
 

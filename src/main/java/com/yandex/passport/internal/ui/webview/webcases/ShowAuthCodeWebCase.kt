@@ -7,7 +7,7 @@ import app.log.Logs
 
 internal class ShowAuthCodeWebCase(
     data: Bundle
-) : WebCase2() {
+) : WebCase() {
 
     constructor(params: WebCaseParams) : this(params.data)
 
