@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.sloth.performers
 
 import com.yandex.passport.common.analytics.AnalyticsHelper
-import com.yandex.passport.common.value.DeviceId
 import com.yandex.passport.internal.properties.PassportProperties
 import com.yandex.passport.internal.sloth.toEnvironment
 import com.yandex.passport.sloth.command.CommandError
@@ -10,6 +9,7 @@ import com.yandex.passport.sloth.command.ParamsPerformer
 import com.yandex.passport.sloth.command.mapResult
 import com.yandex.passport.sloth.data.SlothParams
 import util.either.Either
+import org.json.JSONObject
 
 /**
  * Returns the client id, client secret and device id for the environment in the request params.
@@ -32,7 +32,7 @@ internal class ClientCredentialsPerformer(
             mapResult(
                 "clientId" to clientCredentials.clientId,
                 "clientSecret" to clientCredentials.clientSecret,
-                "deviceId" to analyticsHelper.getDeviceId()?.let { DeviceId.of(it) },
+                "deviceId" to (analyticsHelper.getDeviceIdValue()?.value ?: JSONObject.NULL),
             )
         )
     }

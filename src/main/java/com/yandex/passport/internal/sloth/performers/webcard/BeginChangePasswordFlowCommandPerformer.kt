@@ -25,7 +25,7 @@ internal class BeginChangePasswordFlowCommandPerformer(
             val uid = (params.data as SlothLoginParams.BeginChangePasswordParams).uid.toUid()
             // The use case outcome, success or failure, is forwarded unchanged to the web card.
             val result = changePasswordUseCase.execute(
-                SuspiciousAuthUrlUseCase.SuspiciousAuthUrlParams(uid)
+                SuspiciousAuthUrlUseCase.Params(uid)
             )
             webCardEventSender.send(SlothEvent.BeginChangePassword(result))
         }

@@ -31,7 +31,7 @@ internal abstract class AuthSocialViewModel(
      * The cancel is reported before the base class posts the cancel result.
      */
     override fun onCancel() {
-        socialReporter.reportSocialCancel(configuration)
+        socialReporter.reportSocialCancel()
         super.onCancel()
     }
 
@@ -43,7 +43,7 @@ internal abstract class AuthSocialViewModel(
     override fun onFirstAttach() {
         // This is reached from the base constructor, so socialAuthMethod is read before this
         // subclass's own fields are set.
-        socialReporter.reportSocialAuthStart(configuration, isRelogin, socialAuthMethod)
+        socialReporter.reportSocialAuthMethod(configuration, isRelogin, socialAuthMethod)
         super.onFirstAttach()
     }
 
@@ -60,7 +60,7 @@ internal abstract class AuthSocialViewModel(
      */
     fun onSuccessAuth(masterAccount: MasterAccount) {
         // Both reports are made before the account is posted to observers.
-        socialReporter.reportAccountLogin(masterAccount)
+        socialReporter.reportMasterAccountLogin(masterAccount)
         socialReporter.reportSocialAuthWithAccount(configuration, masterAccount, isRelogin, socialAuthMethod)
         postMasterAccount(masterAccount)
     }
