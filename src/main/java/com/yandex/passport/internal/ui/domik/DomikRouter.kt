@@ -105,7 +105,7 @@ class DomikRouter internal constructor(
             false
         )
         val masterAccount =
-            MasterAccountBundler.fromBundle(
+            MasterAccountBundler.fromBundleOrNull(
                 loginArguments
             )
         // If the flag is absent, the user may change accounts.

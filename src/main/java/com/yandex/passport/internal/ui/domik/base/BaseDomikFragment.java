@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.domik.base;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -45,6 +46,8 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     protected Button buttonNext;
     protected TextView textError;
     protected TextView textMessage;
+    @Nullable
+    protected ScrollView scrollView;
 
     /**
      * Puts the track into the arguments of the fragment that the creator builds.
@@ -94,6 +97,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         buttonNext = view.findViewById(R.id.button_next);
         textError = view.findViewById(R.id.text_error);
         textMessage = view.findViewById(R.id.text_message);
+        scrollView = view.findViewById(R.id.scroll_view);
         viewModel.getShowProgressData().observe(getViewLifecycleOwner(), this::onShowProgress);
         viewModel.getErrorCodeEvent().observe(getViewLifecycleOwner(), error -> {
             if (error != null) {

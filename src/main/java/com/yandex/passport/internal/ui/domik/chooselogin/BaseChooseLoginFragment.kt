@@ -33,10 +33,10 @@ import com.yandex.passport.legacy.UiUtil
  * Shared login-choice screen. The view model must expose login validation, and the track must give
  * suggestions and an optional prefilled login.
  */
-abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>() where V : BaseDomikViewModel,
-                                                                               V : LoginValidationProvider,
+internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>() where V : BaseDomikViewModel,
+                                                                               V : BaseChooseLoginFragment.LoginValidationProvider,
                                                                                T : BaseTrack,
-                                                                               T : SuggestionsTrack{
+                                                                               T : BaseChooseLoginFragment.SuggestionsTrack{
 
     private lateinit var indicatorLoginValidation: LoginValidationIndicator
     protected lateinit var editLogin: AppCompatEditText
@@ -134,7 +134,7 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>() where V
                 ValidationState.INVALID -> {
                     indicatorLoginValidation.showInvalid()
                     textError.visibility = View.VISIBLE
-                    textError.text = (viewModel as BaseDomikViewModel).errors.getErrorText(validationResult.validationError)
+                    textError.setText((viewModel as BaseDomikViewModel).errors.getErrorMessageRes(validationResult.validationError))
                     // Moves accessibility focus so screen readers announce the error.
                     AccessibilityHelper.focusView(textError)
                 }

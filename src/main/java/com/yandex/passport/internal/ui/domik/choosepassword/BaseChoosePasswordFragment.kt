@@ -35,7 +35,7 @@ abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : BaseTrack>
         editPassword = view.findViewById(R.id.edit_password)
 
         if (savedInstanceState == null) {
-            view.findViewById<TextInputLayout>(R.id.layout_password).S(true)
+            view.findViewById<TextInputLayout>(R.id.layout_password).isPasswordVisibilityToggleEnabled = true
         }
 
         buttonNext.setOnClickListener { onNext() }

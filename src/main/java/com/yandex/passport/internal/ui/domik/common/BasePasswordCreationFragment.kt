@@ -36,9 +36,9 @@ import com.yandex.passport.legacy.UiUtil
  */
 internal abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>()
         where V : BaseDomikViewModel,
-              V : LoginValidationHost,
+              V : BasePasswordCreationFragment.LoginValidationHost,
               T : BaseTrack,
-              T : SuggestionsTrack {
+              T : BasePasswordCreationFragment.SuggestionsTrack {
 
     /**
      * Lazy because editPassword is lateinit, and reading it before onViewCreated assigns it would
@@ -71,7 +71,7 @@ internal abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V
         if (savedInstanceState == null) {
             val passwordLayout = view.findViewById<TextInputLayout>(R.id.layout_password)
             // Only on first creation, not after state restore
-            passwordLayout.S(true)
+            passwordLayout.isPasswordVisibilityToggleEnabled = true
         }
 
         // While the login field has focus and the password field is shown, Next only moves focus
@@ -149,7 +149,7 @@ internal abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V
                 ValidationState.INVALID -> {
                     indicatorLoginValidation.showInvalid()
                     textErrorLogin.visibility = View.VISIBLE
-                    textErrorLogin.text = viewModel.errors.getMessage(result.validationError)
+                    textErrorLogin.setText(viewModel.errors.getErrorMessageRes(result.validationError))
                 }
                 ValidationState.INDETERMINATE -> indicatorLoginValidation.showIndeterminate()
             }
@@ -183,7 +183,7 @@ internal abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V
         } else {
             textErrorPassword
         }
-        errorView.text = errors.getMessage(errorCode)
+        errorView.setText(errors.getErrorMessageRes(errorCode))
         errorView.visibility = View.VISIBLE
         AccessibilityHelper.focusView(errorView)
         scrollView?.let {

@@ -27,7 +27,9 @@ import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationV
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel
 import com.yandex.passport.internal.ui.domik.relogin.ReloginViewModel
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModel
+import com.yandex.passport.internal.ui.domik.sms.SmsViewModel
 import com.yandex.passport.internal.ui.domik.sms.neophonishauth.NeoPhonishAuthSmsViewModel
+import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel
 import com.yandex.passport.internal.ui.domik.social.SocialRegRouter
 import com.yandex.passport.internal.ui.domik.social.chooselogin.SocialRegChooseLoginViewModel
 import com.yandex.passport.internal.ui.domik.social.choosepassword.SocialRegChoosePasswordViewModel
@@ -56,6 +58,7 @@ internal interface DomikComponent {
     fun newAccountNotFoundViewModel(): AccountNotFoundViewModel
     fun newAccountSelectorViewModel(): AccountSelectorViewModel
     fun newAccountSuggestionsViewModel(): AccountSuggestionsViewModel
+    fun newAuthBySmsViewModel(): AuthBySmsViewModel
     fun newBindPhoneNumberViewModel(): BindPhoneNumberViewModel
     fun newBindPhoneSmsViewModel(): BindPhoneSmsViewModel
     fun newCallConfirmViewModel(): CallConfirmViewModel
@@ -77,6 +80,7 @@ internal interface DomikComponent {
     fun newPhoneNumberViewModel(): PhoneNumberViewModel
     fun newReloginViewModel(): ReloginViewModel
     fun newSendMagicLinkVewModel(): SendMagicLinkVewModel
+    fun newSmsViewModel(): SmsViewModel
     fun newSocialRegChooseLoginViewModel(): SocialRegChooseLoginViewModel
     fun newSocialRegChoosePasswordViewModel(): SocialRegChoosePasswordViewModel
     fun newSocialRegPasswordCreationViewModel(): SocialRegPasswordCreationViewModel

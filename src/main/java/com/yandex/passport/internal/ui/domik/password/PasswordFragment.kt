@@ -275,7 +275,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
                 it,
                 track.properties.theme,
                 WebCaseType.WEB_RESTORE_PASSWORD,
-                RestorePasswordWebCase.createBundle(login)
+                RestorePasswordWebCase.createArguments(login)
             )
             // 102: request code of the password restore screen
             startActivityForResult(

@@ -122,11 +122,11 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     /**
-     * The host activity must implement AccountSelectorInteraction, or every use throws
+     * The host activity must implement AccountSelectorCallbacks, or every use throws
      * ClassCastException.
      */
-    private val interaction: AccountSelectorInteraction
-        get() = activity as AccountSelectorInteraction
+    private val interaction: AccountSelectorCallbacks
+        get() = activity as AccountSelectorCallbacks
 
     /**
      * Cancelling the sheet ends the whole host activity, not just the dialog.

@@ -75,7 +75,7 @@ class SocialRegRouter(
         { newSmsFragment(track, result) },
         SocialRegSmsFragment.FRAGMENT_TAG,
         true,
-        BackStackItem.Animation.DIALOG
+        BackStackItem.Animation2.DIALOG
     )
 
     private fun newSmsFragment(
