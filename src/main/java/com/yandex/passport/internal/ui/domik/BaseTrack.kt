@@ -29,6 +29,8 @@ abstract class BaseTrack(
 
     fun requirePassword(): String = checkNotNull(password) { "password is null" }
 
+    fun requirePhoneNumber(): String = checkNotNull(phoneNumber) { "phone number is null" }
+
     fun toBundle(): Bundle = Bundle().apply { putParcelable(KEY_TRACK, this@BaseTrack) }
 
     companion object {

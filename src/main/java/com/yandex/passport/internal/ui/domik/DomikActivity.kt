@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
@@ -16,6 +17,7 @@ import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.base.BaseBackStackActivity
+import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.card.WebCardData
 import com.yandex.passport.internal.ui.domik.di.DomikComponent
 import com.yandex.passport.internal.ui.domik.di.DomikDependencies
@@ -28,6 +30,7 @@ internal class DomikActivity : BaseBackStackActivity(), DomikComponentOwner {
 
     private lateinit var domikComponent: DomikComponent
     private lateinit var statefulReporter: DomikStatefulReporter
+    private var isOnline = true
 
     override fun getDomikComponent(): DomikComponent = domikComponent
 
@@ -47,7 +50,14 @@ internal class DomikActivity : BaseBackStackActivity(), DomikComponentOwner {
             DomikDependencies(this, loginProperties, commonViewModel, frozenExperiments, MasterAccounts(masterAccounts))
         )
 
-        commonViewModel.showFragmentEvent.observe(this) { item -> showFragment(item) }
+        commonViewModel.showFragmentEvent.observe(this) { item ->
+            showFragment(item)
+            updateHostViews()
+        }
+        commonViewModel.getNetworkStatusData(this).observe(this) { isOnline ->
+            this.isOnline = isOnline != false
+            updateHostViews()
+        }
         commonViewModel.resultData.observe(this) { result ->
             setResult(RESULT_OK, Intent().putExtras(result.toBundle()))
             finish()
@@ -68,6 +78,31 @@ internal class DomikActivity : BaseBackStackActivity(), DomikComponentOwner {
         } else {
             savedInstanceState.getBundle(KEY_STATEFUL_REPORTER_DATA)?.let { statefulReporter.restoreFromBundle(it) }
         }
+    }
+
+    private val topScreen: BaseDomikFragment<*, *>?
+        get() = fragmentBackStack.peek()?.fragment as? BaseDomikFragment<*, *>
+
+    /**
+     * The back button and the offline notice, as the shown screen wants them.
+     */
+    private fun updateHostViews() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(topScreen?.shouldHideBackButton() != true)
+        val hideStatus = isOnline || topScreen?.shouldHideConnectionStatus() == true
+        findViewById<View>(R.id.text_connection_status).visibility = if (hideStatus) View.GONE else View.VISIBLE
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+
+    override fun onBackPressed() {
+        if (topScreen?.onBackPressed() == true) {
+            return
+        }
+        super.onBackPressed()
+        updateHostViews()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -493,7 +493,7 @@ class DomikRouter internal constructor(
         // The account is looked up again from the bootstrapped accounts, so a card for an account
         // that has been removed closes the screen.
         val masterAccount: MasterAccount? = accountsRetriever.retrieveAccounts()
-            .getUid(uid)
+            .findByUid(uid)
         if (masterAccount == null) {
             if (Logs.isLoggingEnabled) {
                 Logs.log("Attempt to show auth card for removed account")
@@ -550,7 +550,7 @@ class DomikRouter internal constructor(
         val isRelogin = track != null && track.isRelogin()
         // If BIND_PHONE is already among the result's flows, binding is skipped and the result is
         // delivered.
-        val isBindPhoneFlowFinished = result.flows.contains(RegistrationFlow.BIND_PHONE)
+        val isBindPhoneFlowFinished = result.skipFinishRegistrationActivities.contains(RegistrationFlow.BIND_PHONE)
         if (optionalProperties != null && !isBindPhoneFlowFinished) {
             // The uid in the bind-phone properties is replaced with the uid of the account in the
             // result, so binding targets the account that just signed in. Relogin tracks ask for
@@ -710,7 +710,7 @@ class DomikRouter internal constructor(
         // A smart lock save is posted only when there is a track id and the account has a
         // non-empty password. Otherwise the result continues to phone binding, wrapped with a null
         // track id.
-        if (trackId != null && loginResult.masterAccount.password.length > 0) {
+        if (trackId != null && (loginResult.masterAccount.encryptedPassword?.length ?: 0) > 0) {
             val authMethods: List<AuthMethod>? = authTrack?.authMethods
             val isOtpRequired = authMethods?.contains(AuthMethod.OTP) ?: false
             // The track id is not saved for accounts that sign in with a one-time password
@@ -775,7 +775,7 @@ class DomikRouter internal constructor(
         if (selectedSuggestedAccount.isSocial() && selectedSuggestedAccount.getSocialProviderCode() != null) {
             showSocialAuth(
                 true,
-                SocialConfiguration.fromCode(selectedSuggestedAccount.getSocialProviderCode()),
+                SocialConfiguration.fromCode(selectedSuggestedAccount.getSocialProviderCode()!!)!!.toSocialConfiguration(),
                 true,
                 null
             )
@@ -884,7 +884,7 @@ class DomikRouter internal constructor(
         val authMethodChecker = AuthMethodChecker(authTrack, flagRepository)
         // Both assertions throw if the track has no social auth method or it has no social
         // configuration. Callers must ensure one exists.
-        val authMethod: AuthMethod = authMethodChecker.socialAuthMethod!!
+        val authMethod: AuthMethod = authMethodChecker.firstSocialMethod!!
         val configuration: SocialConfiguration = authMethod.toSocialConfiguration()!!
         showSocialAuth(prependToBackStack, configuration, true, null)
     }

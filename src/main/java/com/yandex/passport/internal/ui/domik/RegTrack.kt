@@ -67,6 +67,10 @@ data class RegTrack(
     val isSimplifiedRegistration: Boolean
         get() = origin.isTurboAuth
 
+    // Nothing in the tree hides the legal text of a registration: it is always shown.
+    val isLegalTextHidden: Boolean
+        get() = false
+
     override fun toAuthTrack(): AuthTrack =
         AuthTrack.create(properties, trackId).withLogin(login).withPassword(password).withPhoneNumber(phoneNumber)
 

@@ -42,7 +42,7 @@ internal class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewMo
             // The phone number comes from the current track. This screen never asks for it again.
             viewModel.startRegistration(
                 currentTrack.withUnsubscribeMailing(DomikTrackHelper.fromCheckBox(checkBox)),
-                currentTrack.phoneNumber
+                currentTrack.requirePhoneNumber()
             )
         }
         val textMessage = view.findViewById<TextView>(R.id.text_message)
@@ -51,7 +51,7 @@ internal class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewMo
         textMessage.text = Html.fromHtml(
             getString(
                 R.string.passport_account_not_found,
-                UiUtil.wrapBold(currentTrack.phoneNumber)
+                UiUtil.wrapBold(currentTrack.requirePhoneNumber())
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -26,6 +27,8 @@ import com.yandex.passport.internal.ui.domik.DomikComponentOwner;
 import com.yandex.passport.internal.ui.domik.di.DomikComponent;
 import com.yandex.passport.legacy.UiUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -46,6 +49,8 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     protected Button buttonNext;
     protected TextView textError;
     protected TextView textMessage;
+    @NonNull
+    private final List<Dialog> dialogs = new ArrayList<>();
     @Nullable
     protected ScrollView scrollView;
 
@@ -109,7 +114,27 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     @Override
     public void onResume() {
         super.onResume();
+        onScreenOpened();
+    }
+
+    protected void onScreenOpened() {
         statefulReporter.reportScreenOpened(getScreenId());
+    }
+
+    /**
+     * The dialog is dismissed with this screen's view.
+     */
+    protected void registerDialog(@NonNull Dialog dialog) {
+        dialogs.add(dialog);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Dialog dialog : dialogs) {
+            dialog.dismiss();
+        }
+        dialogs.clear();
+        super.onDestroyView();
     }
 
     protected void onShowProgress(boolean show) {
@@ -123,6 +148,28 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
      * handing them to the flow.
      */
     protected boolean isFatalErrorConsumed() {
+        return false;
+    }
+
+    /**
+     * Whether this screen took the back press itself; otherwise the host pops it.
+     */
+    public boolean onBackPressed() {
+        statefulReporter.reportBackPressed(getScreenId());
+        return false;
+    }
+
+    /**
+     * Whether the host hides its back button while this screen is shown.
+     */
+    public boolean shouldHideBackButton() {
+        return false;
+    }
+
+    /**
+     * Whether the host keeps its offline notice hidden while this screen is shown.
+     */
+    public boolean shouldHideConnectionStatus() {
         return false;
     }
 

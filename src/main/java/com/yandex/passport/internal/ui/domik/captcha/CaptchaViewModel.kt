@@ -92,7 +92,7 @@ internal class CaptchaViewModel(
         showProgressData.postValue(true)
         val canceler = imageLoadingClient
             .loadRemote(captchaImageUrl)
-            .asTask()
+            .toBackground()
             .subscribe({ bitmap ->
                 _captchaImageData.value = bitmap
                 showProgressData.postValue(false)

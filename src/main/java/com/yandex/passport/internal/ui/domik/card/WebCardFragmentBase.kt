@@ -15,8 +15,10 @@ import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.LoginOutcome
 import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.analytics.WebAmMetricaEvent
+import com.yandex.passport.internal.analytics.WebAmEvent
 import com.yandex.passport.internal.entities.toUid
+import com.yandex.passport.internal.di.PassportDi
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.EventError
@@ -58,6 +60,9 @@ abstract class WebCardFragmentBase<T : BaseWebCardViewModel> : BaseDomikFragment
     private lateinit var webAmJsApi: WebAmJsApi
 
     protected lateinit var webAmWebViewController: WebAmWebViewController
+
+    private val component: PassportProcessGlobalComponent
+        get() = PassportDi.getPassportProcessGlobalComponent()
 
     override fun shouldHideBackButton(): Boolean = true
 
@@ -214,8 +219,8 @@ abstract class WebCardFragmentBase<T : BaseWebCardViewModel> : BaseDomikFragment
         lifecycleScope.launch {
             val masterAccount = component.coroutineDispatchers.io.let { dispatcher ->
                 withContext(dispatcher) {
-                    with(component.accountsRetriever.retrieve()) {
-                        getMasterAccount(passportAccount.uid.toUid())
+                    with(component.accountsRetriever.retrieveAccounts()) {
+                        findByUid(passportAccount.uid.toUid())
                     }
                 }
             }
@@ -229,7 +234,7 @@ abstract class WebCardFragmentBase<T : BaseWebCardViewModel> : BaseDomikFragment
     protected open fun onBeginPassportChanged() {
     }
 
-    private fun sendMetricaEvent(event: WebAmMetricaEvent): Unit =
+    private fun sendMetricaEvent(event: WebAmEvent): Unit =
         statefulReporter.reportWebAmEvent(event)
 
     /**

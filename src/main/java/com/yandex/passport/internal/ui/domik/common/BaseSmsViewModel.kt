@@ -48,7 +48,7 @@ abstract class BaseSmsViewModel<T : BaseTrack> internal constructor(
         // Runs in viewModelScope, so clearing the view model cancels a pending resend.
         viewModelScope.launch(Dispatchers.Main) {
             requestSmsUseCase.execute(
-                RequestSmsUseCase.RequestSmsParams(
+                RequestSmsUseCase.Params(
                     authTrack,
                     null,
                     authBySmsFlag,

@@ -27,7 +27,7 @@ import com.yandex.passport.internal.ui.util.AfterTextChangedWatcher
 import com.yandex.passport.internal.ui.util.NotNullableObserver
 import com.yandex.passport.internal.util.DebugInfoDialogController
 import com.yandex.passport.legacy.UiUtil
-import coroutines.withSupervisorJob
+import app.coroutines.withSupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.cancel

@@ -150,7 +150,9 @@ public class IdentifierSmartLockFragment extends BaseDomikFragment<IdentifierSma
         // Cleared so the next request starts a new read rather than getting an empty result.
         smartLockRequested = false;
         SmartLockRequestResult result = new SmartLockRequestResult(credentials.getUsername(),
-                credentials.getPassword(), credentials.getProfilePictureUri(), isAutoLogin);
+                credentials.getPassword(),
+                credentials.getProfilePictureUri() != null ? Uri.parse(credentials.getProfilePictureUri()) : null,
+                isAutoLogin);
 
         commonViewModel.smartLockRequestResultEvent.postValue(result);
     }

@@ -35,7 +35,7 @@ import com.yandex.passport.internal.usecase.StartAuthorizationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.DebugLogger
+import logging.Logger as DebugLogger
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
@@ -165,7 +165,7 @@ internal open class IdentifierViewModel(
         showProgressData.postValue(true)
         viewModelScope.launch {
             authByCookieUseCase.execute(
-                AuthByCookieUseCase.AuthByCookieParams(
+                AuthByCookieUseCase.Params(
                     cookie = cookie,
                     analyticsFromValue = AnalyticsFromValue.authByCookie(),
                     trackId = authTrack.trackId
@@ -173,9 +173,9 @@ internal open class IdentifierViewModel(
             ).onSuccess { result ->
                 statefulReporter.reportScreenSuccess(AuthResult.authSuccessByCookie)
                 domikRouter.onAuthSuccess(
-                    authTrack = authTrack,
-                    domikResult = DomikResult.create(result, null, LoginAction.PASSWORD),
-                    needToReportMarusiaAuth = false
+                    track = authTrack,
+                    result = DomikResult.create(result, null, LoginAction.PASSWORD),
+                    prependToBackStack = true
                 )
             }.onFailure { error ->
                 showProgressData.postValue(false)
@@ -265,7 +265,7 @@ internal open class IdentifierViewModel(
     internal fun requestSmsRegistration(regTrack: RegTrack) {
         viewModelScope.launch(Dispatchers.IO) {
             requestSmsRegUseCase.execute(
-                RequestSmsUseCase.RequestSmsParams(
+                RequestSmsUseCase.Params(
                     track = regTrack,
                     country = null,
                     authBySms = false,
@@ -288,7 +288,7 @@ internal open class IdentifierViewModel(
     fun onSendEnterBySmsPressedPressed(authTrack: AuthTrack) {
         viewModelScope.launch(Dispatchers.IO) {
             requestSmsAuthUseCase.execute(
-                RequestSmsUseCase.RequestSmsParams(
+                RequestSmsUseCase.Params(
                     track = authTrack,
                     country = null,
                     authBySms = true,
@@ -306,7 +306,7 @@ internal open class IdentifierViewModel(
     }
 
     fun onSendMagicLinkPressed(authTrack: AuthTrack) {
-        sendMagicLinkInteraction.sendMagicLink(LiteTrack.from(authTrack))
+        sendMagicLinkInteraction.start(LiteTrack.fromAuthTrack(authTrack))
     }
 
     /**
@@ -319,7 +319,7 @@ internal open class IdentifierViewModel(
                 StartAuthorizationUseCase.Params(
                     authTrack = authTrack,
                     previewsTrackId = restoreTrackId,
-                    onCanAuthorizeByMagicLink = { sendMagicLinkInteraction.sendMagicLink(it) },
+                    onCanAuthorizeByMagicLink = { sendMagicLinkInteraction.start(it) },
                     onCanAuthorizeBySms = { onSendEnterBySmsPressedPressed(it) },
                     onCanAuthorizeByPasswordInstant = { authorizeByPassword(it) },
                     onCanAuthorizeShowPassword = { showPassword(it) },

@@ -28,11 +28,11 @@ class LiteAccountIntroFragment : BaseDomikFragment<SendMagicLinkVewModel, LiteTr
 
     /**
      * The checkbox choice is merged into the existing unsubscribe-mailing value with plus. Only
-     * the copy from withUnsubscribeMailing is sent; currentTrack itself is not reassigned here.
+     * the copy from addUnsubscribeMailing is sent; currentTrack itself is not reassigned here.
      */
     private fun onSubmit(helper: DomikTrackHelper) {
         viewModel.sendMagicLinkInteraction.start(
-            currentTrack.withUnsubscribeMailing(currentTrack.unsubscribeMailing.plus(helper))
+            currentTrack.addUnsubscribeMailing(helper)
         )
     }
 
@@ -40,7 +40,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<SendMagicLinkVewModel, LiteTr
         super.onViewCreated(view, savedInstanceState)
         // The login is wrapped in bold markup before being formatted into the string.
         // Html.fromHtml then parses the result so the bold renders instead of showing as raw tags.
-        val introText = Html.fromHtml(getString(R.string.passport_lite_intro_text, UiUtil.wrapBold(currentTrack.login)))
+        val introText = Html.fromHtml(getString(R.string.passport_lite_intro_text, UiUtil.wrapBold(currentTrack.requireLogin())))
         view.findViewById<TextView>(R.id.text_message).text = introText
         val unsubscribeMailingsCheckbox = view.findViewById<CheckBox>(R.id.checkbox_unsubscribe_mailing)
         // Flags may hide the checkbox, but the click listener still reads it.

@@ -52,7 +52,7 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
         super.onViewCreated(view, savedInstanceState)
         // The phone number is shown when present; otherwise the login is used as the address the
         // message went to.
-        val emailTo = currentTrack.phoneNumber ?: currentTrack.login
+        val emailTo = currentTrack.phoneNumber ?: currentTrack.requireLogin()
 
         val messageSentText = Html.fromHtml(
             getString(if (currentTrack.isRegistration)

@@ -85,7 +85,7 @@ class LiteAccountPullingViewModel(
 
     private fun onSuccess(track: LiteTrack, result: DomikResult) {
         statefulReporter.reportScreenSuccess(RegRequiredStatus.authSuccess)
-        domikRouter.finishAuthorization(track, result, false)
+        domikRouter.onLiteAuthSuccess(track, result, false)
     }
 
     private fun onRegistration(

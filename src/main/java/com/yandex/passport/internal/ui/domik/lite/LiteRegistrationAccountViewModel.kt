@@ -62,7 +62,7 @@ internal class LiteRegistrationAccountViewModel(
      * extra data is set from the source track.
      */
     override fun onCanLiteRegister(authTrack: AuthTrack) {
-        sendMagicLinkInteraction.sendMagicLink(LiteTrack.fromAuthTrack(authTrack)
+        sendMagicLinkInteraction.start(LiteTrack.fromAuthTrack(authTrack)
             .withRegistration(true)
             .withExtraData(authTrack.extraData))
     }

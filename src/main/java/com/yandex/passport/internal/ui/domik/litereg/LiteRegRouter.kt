@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik.litereg
 import androidx.fragment.app.Fragment
 import com.yandex.passport.internal.flags.CompositeFlagResolver
 import com.yandex.passport.internal.flags.FeatureFlags
-import com.yandex.passport.internal.interaction.AnalyticsTracker
+import com.yandex.passport.internal.interaction.LoginInteraction
 import com.yandex.passport.internal.network.response.LiteDataValue
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import com.yandex.passport.internal.ui.base.BackStackItem
@@ -26,7 +26,7 @@ class LiteRegRouter(
     private val flagRepository: CompositeFlagResolver
 ) {
 
-    fun startRouting(track: LiteTrack, registerLiteInteraction: AnalyticsTracker) {
+    fun startRouting(track: LiteTrack, registerLiteInteraction: LoginInteraction) {
         routeToNextStep(track, registerLiteInteraction)
     }
 
@@ -39,14 +39,14 @@ class LiteRegRouter(
     }
 
     fun finishRegistration(track: LiteTrack, domikResult: DomikResult) {
-        domikRouter.finishWithResult(track, domikResult, true)
+        domikRouter.onLiteAuthSuccess(track, domikResult, true)
     }
 
     /**
      * This makes the same decision as startRouting. The next screen comes from what the track
      * already holds, so calling it again after a step moves the flow forward.
      */
-    fun resumeRouting(track: LiteTrack, registerLiteInteraction: AnalyticsTracker) {
+    fun resumeRouting(track: LiteTrack, registerLiteInteraction: LoginInteraction) {
         routeToNextStep(track, registerLiteInteraction)
     }
 
@@ -54,22 +54,22 @@ class LiteRegRouter(
      * Shows the first missing field, in the order phone, name, password. A field already set on
      * the track is skipped. When nothing is missing, registration proceeds through login.
      */
-    fun routeToNextStep(track: LiteTrack, registerLiteInteraction: AnalyticsTracker) {
+    fun routeToNextStep(track: LiteTrack, registerLiteInteraction: LoginInteraction) {
         // Precondition: track.liteDataNecessity must be non-null, or the !! throws. REQUIRED always
         // asks. OPTIONAL asks only when the feature flag is on. Any other value never asks.
         val queryPhone = when (track.liteDataNecessity!!.phone) {
             LiteDataValue.REQUIRED -> true
-            LiteDataValue.OPTIONAL -> flagRepository[FeatureFlags.liteRegQueryPhone]
+            LiteDataValue.OPTIONAL -> flagRepository.resolve(FeatureFlags.liteRegQueryPhone)
             else -> false
         }
         val queryName = when (track.liteDataNecessity.name) {
             LiteDataValue.REQUIRED -> true
-            LiteDataValue.OPTIONAL -> flagRepository[FeatureFlags.liteRegQueryName]
+            LiteDataValue.OPTIONAL -> flagRepository.resolve(FeatureFlags.liteRegQueryName)
             else -> false
         }
         val queryPassword = when (track.liteDataNecessity.password) {
             LiteDataValue.REQUIRED -> true
-            LiteDataValue.OPTIONAL -> flagRepository[FeatureFlags.liteRegQueryPassword]
+            LiteDataValue.OPTIONAL -> flagRepository.resolve(FeatureFlags.liteRegQueryPassword)
             else -> false
         }
         when {

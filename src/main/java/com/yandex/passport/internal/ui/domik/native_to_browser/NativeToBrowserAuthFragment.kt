@@ -51,7 +51,7 @@ class NativeToBrowserAuthFragment : BaseDomikFragment<NativeToBrowserViewModel, 
         savedInstanceState: Bundle?
     ): View {
         val view: View = inflater.inflate(
-            domikComponent.domikDesignProvider.getLayoutRes(),
+            domikComponent.domikDesignProvider.progressLayout,
             container,
             false
         )

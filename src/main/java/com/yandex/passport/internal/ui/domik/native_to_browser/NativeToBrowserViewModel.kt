@@ -49,7 +49,7 @@ class NativeToBrowserViewModel(
         // The URI from buildAuthUri is sent as the return address. onBrowserReturnSuccess later
         // checks the returned data with isPassportUri.
         nativeToBrowserInteraction.requestAuthorizationUrl(
-            domikResult.track.getUid(),
+            domikResult.masterAccount.uid,
             contextUtils.locale,
             BrowserIntents.buildAuthUri(context)
         )
@@ -74,12 +74,12 @@ class NativeToBrowserViewModel(
     }
 
     fun onBrowserReturnFailure() {
-        this.reporter.reportError("return_from_browser_failed")
+        this.reporter.reportErrorCode("return_from_browser_failed")
         commonViewModel.resultData.postValue(domikResult)
     }
 
     fun onErrorReceived(error: EventError) {
-        reporter.reportError(error.errorCode)
+        reporter.reportErrorCode(error.errorCode)
         commonViewModel.resultData.postValue(domikResult)
     }
 

@@ -243,7 +243,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
             }
         if (avatarUrl != null) {
             loadAvatarCanceller = imageLoadingClient.loadBitmap(avatarUrl)
-                .toTask()
+                .toBackground()
                 .subscribe(
                     { bitmap -> avatar.setImageBitmap(bitmap) },
                     { throwable ->

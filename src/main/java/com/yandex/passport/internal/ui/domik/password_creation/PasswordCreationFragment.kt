@@ -29,7 +29,7 @@ internal class PasswordCreationFragment : BasePasswordCreationFragment<PasswordC
      * assigned it.
      */
     override fun completeRegistration(login: String, password: String) {
-        viewModel.registerPortalInteraction.register(
+        viewModel.registerPortalInteraction.registerAccount(
             currentTrack.withUnsubscribeMailing(DomikTrackHelper.fromCheckBox(checkBoxUnsubscribeMailing))
                 .withLogin(login)
                 .withPassword(password)
@@ -46,13 +46,13 @@ internal class PasswordCreationFragment : BasePasswordCreationFragment<PasswordC
         val track = currentTrack
 
         // hide the legal text for lite registration
-        legalView.visibility = if (track.isLite) View.GONE else View.VISIBLE
+        legalView.visibility = if (track.isLegalTextHidden) View.GONE else View.VISIBLE
 
         // Whether the unsubscribe checkbox shows depends on the flags and on the track.
         MailingCheckBoxBinder.bindVisibility(
             flagRepository,
             checkBoxUnsubscribeMailing,
-            track.trackHelper()
+            track.unsubscribeMailing
         )
     }
 

@@ -60,7 +60,7 @@ internal class SamlSsoAuthViewModel(
         showProgressData.postValue(true)
         viewModelScope.launch {
             val result = authByCookieUseCase.execute(
-                AuthByCookieUseCase.AuthByCookieParams(
+                AuthByCookieUseCase.Params(
                     cookie,
                     AnalyticsFromValue.samlSsoAuth(),
                     authTrack?.trackId
@@ -78,7 +78,7 @@ internal class SamlSsoAuthViewModel(
     }
 
     private fun onBrowserAuthSuccess(trackId: String) {
-        val cookieUrl = clientChooser.getFrontendClient(environment)
+        val cookieUrl = clientChooser.getConfig(environment)
             .buildAuthUri(trackId)
             .buildUpon().appendQueryParameter("keep_track", "1")
             .build()

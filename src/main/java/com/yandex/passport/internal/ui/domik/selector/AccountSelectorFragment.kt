@@ -69,7 +69,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
 
     fun showRemoveAccountDialog(masterAccount: MasterAccount) {
         statefulReporter.reportRemoveAccountClicked()
-        val deleteAccountMessage = currentTrack.properties.texts.deleteAccountMessage
+        val deleteAccountMessage = currentTrack.properties.visualProperties.deleteAccountMessage
         // A custom message is a format string whose only argument is the display name. Without
         // one, the built-in resource text is used.
         val message: String = if (deleteAccountMessage != null) {

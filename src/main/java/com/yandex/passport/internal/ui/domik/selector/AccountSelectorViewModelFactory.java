@@ -7,12 +7,11 @@ import com.yandex.passport.internal.core.tokens.ClientTokenProvider;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.PassportProperties;
 
-import dagger.internal.Factory;
 
 /**
  * Builds AccountSelectorViewModel from the dependencies it is given.
  */
-public final class AccountSelectorViewModelFactory implements Factory<AccountSelectorViewModel> {
+public final class AccountSelectorViewModelFactory {
     /**
      * The constructor is package-private, so this static create is the way to build the view model
      * from outside the package. Arguments are passed through in the same order.

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.log.LogLevel2
 import app.log.Logger2
 import com.yandex.passport.R
-import com.yandex.passport.api.socialBadgeDrawable
-import com.yandex.passport.api.socialNameStringRes
+import com.yandex.passport.api.socialBadge
+import com.yandex.passport.api.socialName
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.SuggestionStatus
 import com.yandex.passport.internal.di.PassportDi
@@ -105,7 +105,7 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestions
                 suggestedAccount.secondaryDisplayName
             } else {
                 if (suggestedAccount.hasSocialProvider()) {
-                    suggestedAccount.socialProvider?.socialNameStringRes()?.toDisplayString()
+                    suggestedAccount.socialProvider?.socialName()?.let { getString(it) }
                 } else {
                     suggestedAccount.login
                 }
@@ -124,7 +124,7 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestions
             avatarSelector.setPlusBackgroundVisible(suggestedAccount.isPlus)
             // A failed load is only logged, so the placeholder stays visible.
             avatarRequest = imageLoadingClient.loadBitmap(suggestedAccount.avatarUrl)
-                .build()
+                .toBackground()
                 .subscribe(
                     {
                         avatarView.setImageBitmap(it)
@@ -136,7 +136,7 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestions
             // A null provider gives a null drawable, which clears a badge left by a recycled row.
             socialIconView.setImageDrawable(
                 suggestedAccount.socialProvider
-                    ?.socialBadgeDrawable()
+                    ?.socialBadge()
                     ?.resolveDrawable()
             )
         }

@@ -5,11 +5,11 @@ import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
 import com.yandex.passport.internal.helper.DomikLoginHelper;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 
-public final class TotpViewModelFactory implements dagger.internal.Factory<TotpViewModel> {
+public final class TotpViewModelFactory {
     /**
      * Returns a new view model on every call. No instance is cached.
      */
-    public static TotpViewModel create(
+    public static TotpViewModel newInstance(
         DomikLoginHelper domikLoginHelper,
         PassportAnalyticsReporter analyticsReporter,
         DomikRouter router,

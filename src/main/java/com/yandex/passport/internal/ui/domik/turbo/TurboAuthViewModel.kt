@@ -142,8 +142,8 @@ class TurboAuthViewModel internal constructor(
     fun requestSmsAuth(aT: AuthTrack, captchaAnswer: String?, force: Boolean) {
         // The use case runs on IO, so its callbacks may arrive off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            requestSmsAuthUseCase.run(
-                RequestSmsUseCase.RequestSmsParams(
+            requestSmsAuthUseCase.execute(
+                RequestSmsUseCase.Params(
                     aT, captchaAnswer, force,
                     { track: AuthTrack, phoneConfirmationResult: PhoneConfirmationResult ->
                         processSmsCodeSendingAuthSuccess(track, phoneConfirmationResult)
@@ -163,8 +163,8 @@ class TurboAuthViewModel internal constructor(
 
     fun requestSmsRegistration(rt: RegTrack, captchaAnswer: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            requestSmsRegUseCase.run(
-                RequestSmsUseCase.RequestSmsParams(
+            requestSmsRegUseCase.execute(
+                RequestSmsUseCase.Params(
                     rt,
                     captchaAnswer,
                     false,
@@ -189,7 +189,7 @@ class TurboAuthViewModel internal constructor(
 
     fun start(currentTrack: AuthTrack) {
         viewModelScope.launch(Dispatchers.IO) {
-            startAuthorizationUseCase.run(
+            startAuthorizationUseCase.execute(
                 StartAuthorizationUseCase.Params(
                     currentTrack,
                     null,

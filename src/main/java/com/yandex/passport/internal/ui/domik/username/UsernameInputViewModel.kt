@@ -71,10 +71,10 @@ internal class UsernameInputViewModel(
             errors
         ) { track: RegTrack, suggestResult: AccountSuggestResult ->
             statefulReporter.reportScreenSuccess(SuggestionRequestStatus.suggestionRequested)
-            regRouter.showAccountSuggestions(
+            regRouter.handleAccountSuggestions(
                 track, suggestResult,
                 registerNeoPhonishInteration,
-                authorizeNeoPhonishInteraction::authorize,
+                authorizeNeoPhonishInteraction::authenticateWithUid,
                 {
                     // Fallback callback for the suggestions screen; it surfaces a fixed "no auth
                     // methods" error code.
@@ -93,7 +93,7 @@ internal class UsernameInputViewModel(
         // UI thread.
         viewModelScope.launch(Dispatchers.Main) {
             requestSmsUseCase.execute(
-                RequestSmsUseCase.RequestSmsParams(
+                RequestSmsUseCase.Params(
                     authTrack,
                     null,
                     false,
@@ -101,7 +101,7 @@ internal class UsernameInputViewModel(
                         statefulReporter.reportScreenSuccess(SuggestionRequestStatus.smsSent)
                         regRouter.showNeoPhonishAuthSms(track, result)
                     },
-                    { track -> authorizeNeoPhonishInteraction.authorize(track, track.uid!!) },
+                    { track -> authorizeNeoPhonishInteraction.authenticateWithUid(track, track.selectedUid!!) },
                     { error -> onError(error) },
                     { isProgress -> onProgress(isProgress) },
                 )

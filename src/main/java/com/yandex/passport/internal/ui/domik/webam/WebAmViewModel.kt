@@ -52,7 +52,7 @@ import com.yandex.passport.sloth.SlothError
 import com.yandex.passport.internal.smsretriever.SmsRetriever
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.AssertionReporter
+import debug.Assertions
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 import java.util.EnumSet
@@ -136,8 +136,8 @@ class WebAmViewModel internal constructor(
             is AuthTrack -> domikRouter.onAuthSuccess(authTrack, result, false)
             is BindPhoneTrack -> domikRouter.onBindPhoneSuccess(authTrack)
             is SocialRegistrationTrack -> domikRouter.routeResult(result, false)
-            else -> if (AssertionReporter.isEnabled()) {
-                AssertionReporter.report("Unexpected track $authTrack")
+            else -> if (Assertions.isEnabled()) {
+                Assertions.fail("Unexpected track $authTrack")
             }
         }
     }
@@ -243,8 +243,8 @@ class WebAmViewModel internal constructor(
                 UrlHandleResult.CloseWithErrors()
             }
             else -> {
-                if (AssertionReporter.isEnabled()) {
-                    AssertionReporter.report("Illegal Argument Url ${url.toLogString()}")
+                if (Assertions.isEnabled()) {
+                    Assertions.fail("Illegal Argument Url ${url.toLogString()}")
                 }
                 // An unknown or missing status is reported and treated as an error with an empty
                 // list.
@@ -259,12 +259,12 @@ class WebAmViewModel internal constructor(
             return
         }
 
-        getAuthorizationUrlUseCase.execute(
+        getAuthorizationUrlUseCase.executeOnViewModel(
             this,
             GetAuthorizationUrlUseCase.Params(
                 uid,
-                languageProvider.uiLanguage,
-                Url.from(usableUri)
+                languageProvider.locale,
+                usableUri.toString()
             )
         ) { result ->
             when {

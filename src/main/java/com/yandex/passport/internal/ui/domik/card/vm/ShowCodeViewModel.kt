@@ -7,7 +7,7 @@ import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.helper.PersonProfileHelper
 import com.yandex.passport.internal.interaction.ChangePasswordInteraction
-import com.yandex.passport.internal.interaction.ShowAuthCodeInteraction
+import com.yandex.passport.internal.interaction.UrlRestoreInteraction2
 import com.yandex.passport.internal.network.PassportUrlBuilder
 import com.yandex.passport.internal.network.client.EnvironmentClients
 import com.yandex.passport.internal.ui.EventError
@@ -34,7 +34,7 @@ class ShowCodeViewModel internal constructor(
     /**
      * Results are published with postValue, so the interaction may call back off the main thread.
      */
-    private val showAuthCodeInteraction: ShowAuthCodeInteraction = registerInteraction(ShowAuthCodeInteraction(
+    private val showAuthCodeInteraction: UrlRestoreInteraction2 = registerInteraction(UrlRestoreInteraction2(
         urlRestorer,
         personProfileHelper,
         object : (Uri) -> Unit {

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik.litereg.choosepassword
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.RegistrationDoneStatus
 import com.yandex.passport.internal.helper.DomikLoginHelper
-import com.yandex.passport.internal.interaction.AnalyticsTracker
+import com.yandex.passport.internal.interaction.LoginInteraction
 import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegRouter
@@ -17,8 +17,8 @@ internal class LiteRegChoosePasswordViewModel(
      * A single interaction is shared by register and skip. On success it reports regSuccess, then
      * finishes through the router. On failure it posts the mapped error code.
      */
-    private val registerLiteInteraction: AnalyticsTracker = registerInteraction(
-        AnalyticsTracker(
+    private val registerLiteInteraction: LoginInteraction = registerInteraction(
+        LoginInteraction(
             domikLoginHelper,
             { track, domikResult ->
                 statefulReporter.reportScreenSuccess(RegistrationDoneStatus.regSuccess)

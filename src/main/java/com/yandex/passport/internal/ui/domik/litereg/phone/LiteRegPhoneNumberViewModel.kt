@@ -36,9 +36,9 @@ class LiteRegPhoneNumberViewModel(
 
     fun requestSms(track: LiteTrack, captchaAnswer: String?) {
         viewModelScope.launch(Dispatchers.Main) {
-            val params = RequestSmsUseCase.RequestSmsParams(
+            val params = RequestSmsUseCase.Params(
                 track, captchaAnswer,
-                onSmsSent = { _track, smsResult ->
+                onSmsRequested = { _track, smsResult ->
                     statefulReporter.reportScreenSuccess(PhoneSmsRegistrationStatus.smsSent)
                     liteRegRouter.showSmsFragment(_track, smsResult)
                 },

@@ -25,16 +25,15 @@ class SocialRegPhoneNumberViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // When the phone is already confirmed, no SMS screen is shown and the router gets
             // false. The SMS screen passes true after the code is checked.
-            requestSmsUseCase.run(
-                RequestSmsUseCase.RequestSmsParams(
+            requestSmsUseCase.execute(
+                RequestSmsUseCase.Params(
                     track = track,
                     country = country,
-                    isAllowWorseQualityVoice = false,
-                    onSmsSent = { requestTrack, result ->
+                    onSmsRequested = { requestTrack, result ->
                         statefulReporter.reportScreenSuccess(PhoneRegistrationStatus.smsSent)
                         socialRegRouter.showSmsConfirmation(requestTrack, result)
                     },
-                    onPhoneAlreadyConfirmed = { requestTrack ->
+                    onPhoneConfirmed = { requestTrack ->
                         statefulReporter.reportScreenSuccess(PhoneRegistrationStatus.phoneConfirmed)
                         socialRegRouter.showRegistrationStep(requestTrack, false)
                     },

@@ -23,7 +23,7 @@ class SocialUsernameInputViewModel(
         errors,
         {  u ->
             statefulReporter.reportScreenSuccess(LoginSkipStatus.login)
-            socialRegRouter.onLoginSuggestionsReceived(u)
+            socialRegRouter.showNextStep(u)
         },
         loginSuggestionsRequest
     ).let { registerInteraction(it) }

@@ -35,7 +35,7 @@ class SocialAuthCommand(
         }
         statefulReporter.reportSocialAuthStarted(configuration)
         statefulReporter.reportScreenSuccess(AuthMethodStatus.social)
-        router.showSocialAuth(startedFromRegistration = true, configuration = configuration, isWebAmStyle = true, null)
+        router.showSocialAuth(prependToBackStack = true, configuration = configuration, reportAuthModalShow = true, preselectedMasterAccount = null)
         // Success is sent as soon as the social screen is requested, not when social auth
         // finishes.
         resultHandler.sendOkStatus()
