@@ -342,7 +342,7 @@ class DomikRouter internal constructor(
     public fun showDefaultLogin(prependToBackStack: Boolean) {
         // A filter limited to PHONISH accounts skips the identifier screen and opens phone-number
         // registration without WebAm.
-        if (loginProperties.filter.includesOnly(AccountType.PHONISH)) {
+        if (loginProperties.filter.onlyPhonish) {
             showRegistrationPhoneNumber(prependToBackStack, prependSlothFragment = false)
         } else {
             commonViewModel.getShowFragmentEvent().postValue(

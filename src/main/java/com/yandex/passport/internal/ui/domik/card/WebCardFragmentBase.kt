@@ -184,7 +184,7 @@ abstract class WebCardFragmentBase<T : BaseWebCardViewModel> : BaseDomikFragment
      * turnNeophonishRegOn flag is on. Otherwise Portal is used.
      */
     private fun getRegType(loginProperties: LoginProperties): WebAmVariant {
-        val eligibleForTurboapps = loginProperties.filter.includesPhonish()
+        val eligibleForTurboapps = loginProperties.filter.includes(AccountType.PHONISH)
 
         return if (eligibleForTurboapps && flagRepository.resolve(FeatureFlags.turnNeophonishRegOn)) {
             WebAmVariant.Neophonish

@@ -12,6 +12,8 @@ import com.yandex.passport.internal.ui.domik.call.CallConfirmViewModel
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel
+import com.yandex.passport.internal.ui.domik.extaction.ExternalActionViewModel
+import com.yandex.passport.internal.ui.domik.identifier.IdentifierSmartLockViewModel
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
 import com.yandex.passport.internal.ui.domik.lite.LiteAccountPullingViewModel
 import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationAccountViewModel
@@ -65,6 +67,8 @@ internal interface DomikComponent {
     fun newCaptchaViewModel(): CaptchaViewModel
     fun newChooseLoginViewModel(): ChooseLoginViewModel
     fun newChoosePasswordViewModel(): ChoosePasswordViewModel
+    fun newExternalActionViewModel(): ExternalActionViewModel
+    fun newIdentifierSmartLockViewModel(): IdentifierSmartLockViewModel
     fun newIdentifierViewModel(): IdentifierViewModel
     fun newLiteAccountPullingViewModel(): LiteAccountPullingViewModel
     fun newLiteRegChoosePasswordViewModel(): LiteRegChoosePasswordViewModel

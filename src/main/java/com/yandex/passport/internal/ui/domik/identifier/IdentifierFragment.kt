@@ -79,7 +79,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
             onErrorCode(EventError("fake.account.not_found.login"))
         } else {
             // Registration starts from this track with its login cleared.
-            domikComponent.regRouter.show(
+            domikComponent.regRouter.showAccountNotFound(
                 RegTrack.fromAuthTrack(
                     authTrack.withLogin(null),
                     RegTrack.RegOrigin.REGISTRATION_ACCOUNT_NOT_FOUND

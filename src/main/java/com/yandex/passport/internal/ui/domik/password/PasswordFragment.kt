@@ -104,17 +104,17 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         // their null checks, including inside the click lambdas.
         val passwordScreenModel = this.passwordScreenModel
 
-        viewHolder.nextButton.setText(passwordScreenModel.nextButton.text)
+        viewHolder.nextButton.setText(passwordScreenModel.nextButton.label)
         viewHolder.nextButton.setOnClickListener {
             // A fresh action object is created on every click and run at once.
-            onClickActions(passwordScreenModel.nextButton.action).invoke()
+            onClickActions(passwordScreenModel.nextButton.onClick).invoke()
         }
 
         if (passwordScreenModel.secondNextButton != null) {
             viewHolder.secondNextButton.visibility = View.VISIBLE
-            viewHolder.secondNextButton.setText(passwordScreenModel.secondNextButton.text)
+            viewHolder.secondNextButton.setText(passwordScreenModel.secondNextButton.label)
             viewHolder.secondNextButton.setOnClickListener {
-                onClickActions(passwordScreenModel.secondNextButton.action).invoke()
+                onClickActions(passwordScreenModel.secondNextButton.onClick).invoke()
             }
         } else {
             viewHolder.secondNextButton.visibility = View.GONE
@@ -122,9 +122,9 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
 
         if (passwordScreenModel.neoPhonishRestoreButton != null) {
             viewHolder.neophonishRestoreButton.visibility = View.VISIBLE
-            viewHolder.neophonishRestoreButton.setText(passwordScreenModel.neoPhonishRestoreButton.text)
+            viewHolder.neophonishRestoreButton.setText(passwordScreenModel.neoPhonishRestoreButton.label)
             viewHolder.neophonishRestoreButton.setOnClickListener {
-                onClickActions(passwordScreenModel.neoPhonishRestoreButton.action).invoke()
+                onClickActions(passwordScreenModel.neoPhonishRestoreButton.onClick).invoke()
             }
         } else {
             viewHolder.neophonishRestoreButton.visibility = View.GONE
@@ -132,10 +132,10 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
 
         if (passwordScreenModel.socialButton != null) {
             viewHolder.socialButton.visibility = View.VISIBLE
-            viewHolder.socialButton.setText(passwordScreenModel.socialButton.text)
+            viewHolder.socialButton.setText(passwordScreenModel.socialButton.label)
             viewHolder.socialButton.setIcon(passwordScreenModel.socialButton.icon)
             viewHolder.socialButton.setOnClickListener {
-                onClickActions(passwordScreenModel.socialButton.action).invoke()
+                onClickActions(passwordScreenModel.socialButton.onClick).invoke()
             }
         } else {
             viewHolder.socialButton.visibility = View.GONE

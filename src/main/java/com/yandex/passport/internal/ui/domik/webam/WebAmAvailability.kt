@@ -25,7 +25,7 @@ internal class WebAmAvailability(
         val visualProperties = loginProperties.visualProperties
         if (visualProperties.hasUnsupportedLayout || visualProperties.hasUnsupportedMode) return false
         // The filter is rejected if it includes either phonish account type.
-        if (loginProperties.filter.includesAny(AccountType.PHONISH, AccountType.MUSIC_PHONISH)) return false
+        if (loginProperties.filter.containsAny(AccountType.PHONISH, AccountType.MUSIC_PHONISH)) return false
 
         return true
     }

@@ -162,7 +162,7 @@ class WebAmUrlProvider internal constructor(
         // on. Every other variant is kept unchanged.
         val resolvedVariant = flagRepository.resolve(FeatureFlags.webAmRegType)
         return if (resolvedVariant == WebAmVariant.Portal &&
-            properties.filter.isPhonish &&
+            properties.filter.onlyPhonish &&
             flagRepository.resolve(FeatureFlags.turnNeophonishRegOn)
         ) {
             WebAmVariant.Neophonish
