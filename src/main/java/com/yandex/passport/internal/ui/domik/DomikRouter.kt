@@ -256,22 +256,23 @@ class DomikRouter internal constructor(
             val account = masterAccount as ModernAccount
             var login: String?
             var editLogin: Boolean
-            if (account.uid.environment.isPassport()) {
-                login = account.passport.getLogin()
+            if (!account.uid.environment.isTeam) {
+                login = account.login
                 editLogin = false
             } else if (account.isSocial) {
-                val password: CharSequence? = account.passport.getPassword()
+                // An account keeps no password or social token, so those read as null here.
+                val password: CharSequence? = null
                 // isNullOrEmpty treats null and "" the same, so both take the social-token branch
                 // with an editable login.
                 if (password.isNullOrEmpty()) {
-                    login = account.passport.getSocialToken()
+                    login = null
                     editLogin = true
                 } else {
-                    login = account.passport.getPassword()
+                    login = null
                     editLogin = false
                 }
             } else {
-                login = account.passport.getPassword()
+                login = null
                 editLogin = false
             }
             // The order matters: a social configuration wins over every other branch, then type 6
@@ -635,7 +636,7 @@ class DomikRouter internal constructor(
             bindPhoneTrack,
             PhoneBoundedDomikResult(
                 bindPhoneTrack.domikResult,
-                bindPhoneTrack.phoneNumber
+                checkNotNull(bindPhoneTrack.phoneNumber)
             ),
             bindPhoneTrack.isNativeToBrowserAuthRequested
         )

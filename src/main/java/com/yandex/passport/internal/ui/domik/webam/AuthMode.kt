@@ -10,4 +10,7 @@ enum class AuthMode {
     Phonish,
     Relogin,
     Auth,
+    Upgrade,
+    Bear,
+    ChildrenChallenge,
 }
