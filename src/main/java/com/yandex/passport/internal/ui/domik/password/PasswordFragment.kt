@@ -184,7 +184,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         // The keyboard opens automatically only on first creation, not after a restore, and only
         // when no extra buttons need the space.
         if (savedInstanceState == null && passwordScreenModel.hasNoExtraButtons()) {
-            postShowSoftKeyboard(viewHolder.passwordEditText)
+            postShowSoftKeyboard(viewHolder.passwordEditText, null)
         }
 
         // While the keyboard is up, the logo and extra buttons are hidden. When it closes, each
@@ -207,7 +207,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         }
         // Keyboard-driven hiding applies to the old design only. The new design keeps the
         // visibility set above.
-        if (!domikComponent.frozenExperiments.isNewDesignOn) {
+        if (!domikComponent.frozenExperiments.isNewDesignOnExp) {
             commonViewModel.keyboardVisibilityData.observe(viewLifecycleOwner, visibilityObserver)
         }
 
@@ -407,7 +407,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
     override fun onShowProgress(show: Boolean) {
         super.onShowProgress(show)
         // The loading state on the holder is driven only in the old design.
-        if (!domikComponent.frozenExperiments.isNewDesignOn) {
+        if (!domikComponent.frozenExperiments.isNewDesignOnExp) {
             viewHolder.setLoading(show)
         }
     }
