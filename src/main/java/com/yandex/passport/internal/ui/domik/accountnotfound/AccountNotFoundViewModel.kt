@@ -25,7 +25,7 @@ internal class AccountNotFoundViewModel(
         object : StartRegistrationUseCase.StartRegistrationCallback {
             override fun onPhoneConfirmed(regTrack: RegTrack) {
                 statefulReporter.reportScreenSuccess(AuthMethodStatus.registrationPhoneConfirmed)
-                regRouter.navigateAfterPhoneConfirmed(regTrack)
+                regRouter.showUsernameInput(regTrack)
             }
 
             // Progress and failures go to the base view model's handlers, not straight to the
@@ -40,12 +40,12 @@ internal class AccountNotFoundViewModel(
 
             override fun onCallConfirmationRequested(regTrack: RegTrack, result: PhoneConfirmationResult) {
                 statefulReporter.reportScreenSuccess(AuthMethodStatus.registrationCallRequested)
-                regRouter.showCallConfirmation(regTrack, result)
+                regRouter.showCallConfirm(regTrack, result)
             }
 
             override fun onSmsCodeSent(regTrack: RegTrack, result: PhoneConfirmationResult) {
                 statefulReporter.reportScreenSuccess(AuthMethodStatus.registrationSmsSent)
-                regRouter.showSmsConfirmation(regTrack, result, false)
+                regRouter.showSms(regTrack, result, false)
             }
         }
 
@@ -55,7 +55,7 @@ internal class AccountNotFoundViewModel(
      */
     fun startRegistration(regTrack: RegTrack, phoneNumber: String) {
         // Results are delivered through startRegistrationCallback
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             startRegistrationUseCase.execute(
                 StartRegistrationUseCase.StartRegistrationParams(
                     regTrack.prepareForRegistration(),

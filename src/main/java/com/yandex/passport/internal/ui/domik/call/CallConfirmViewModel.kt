@@ -67,12 +67,12 @@ internal class CallConfirmViewModel(
 
         override fun onUsernameRequired(regTrack: RegTrack) {
             statefulReporter.reportScreenSuccess(UsernameStatus.username)
-            regRouter.navigateToUsername(regTrack)
+            regRouter.showUsernameInput(regTrack)
         }
 
         override fun onSmsSent(regTrack: RegTrack, smsCodeSendingResult: PhoneConfirmationResult) {
             statefulReporter.reportScreenSuccess(UsernameStatus.smsSent)
-            regRouter.showSmsConfirmation(regTrack, smsCodeSendingResult, true)
+            regRouter.showSms(regTrack, smsCodeSendingResult, true)
         }
 
         override fun onProgressChanged(isProgress: Boolean) = onProgress(isProgress)

@@ -57,7 +57,7 @@ class PhoneNumberViewModel(
 
         override fun onSmsSent(regTrack: RegTrack, result: PhoneConfirmationResult) {
             statefullReporter.reportScreenSuccess(LiteRegistrationSource.smsSent)
-            regRouter.showSmsConfirm(regTrack, result, true)
+            regRouter.showSms(regTrack, result, true)
         }
 
         // Loading and error signals are forwarded to the base view model's shared progress and
