@@ -98,16 +98,16 @@ class ReloginViewModel internal constructor(
         viewModelScope.launch(Dispatchers.IO) {
             startAuthorizationUseCase.execute(
                 StartAuthorizationUseCase.Params(
-                    trackWithIdentify = authTrack,
-                    sendMagicLink = sendMagicLinkInteraction::sendMagicLink,
-                    authorizeByCode = { requestSms(it, null, true) },
-                    showAuthByPassword = ::showPassword,
-                    authorizeByPassword = ::showPassword,
-                    registerPhoneNumber = { domikRouter.showRegistrationPhone(it, false) },
-                    canRegister = ::onCanRegister,
-                    canLiteRegister = ::onCanLiteRegister,
-                    showSocialAuth = ::onSocialAuth,
-                    errorHandler = ::onError
+                    authTrack = authTrack,
+                    onCanAuthorizeByMagicLink = sendMagicLinkInteraction::start,
+                    onCanAuthorizeBySms = { requestSms(it, null, true) },
+                    onCanAuthorizeShowPassword = ::showPassword,
+                    onCanAuthorizeByPasswordInstant = ::showPassword,
+                    onCanAuthorizeByLoginRestore = { domikRouter.showRegistrationPhone(it, false) },
+                    onCanRegister = ::onCanRegister,
+                    onCanLiteRegister = ::onCanLiteRegister,
+                    onSocialAuth = ::onSocialAuth,
+                    onError = ::onError
                 )
             )
         }
@@ -121,14 +121,14 @@ class ReloginViewModel internal constructor(
         viewModelScope.launch(Dispatchers.IO) {
             requestSmsUseCase.execute(
                 RequestSmsUseCase.Params(
-                    currentTrack = authTrack,
-                    language = forceRetryLanguage,
+                    track = authTrack,
+                    country = forceRetryLanguage,
                     authBySms = allowUnobtainable,
-                    onSuccess = { track: AuthTrack, result: PhoneConfirmationResult ->
+                    onSmsRequested = { track: AuthTrack, result: PhoneConfirmationResult ->
                         statefulReporter.reportScreenSuccess(AuthMethodResult.smsSendingSuccess)
                         authRouter.postSms(track, result, false)
                     },
-                    onNotObtained = {
+                    onPhoneConfirmed = {
                         if (Logs.isLoggingEnabled) Logs.log("phone already confirmed in relogin")
                     },
                     onError = ::onError,

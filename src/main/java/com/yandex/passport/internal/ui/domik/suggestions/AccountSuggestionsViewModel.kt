@@ -47,20 +47,20 @@ internal class AccountSuggestionsViewModel(
     internal val authorizeNeoPhonishInteration = registerInteraction(
         UidAuthInteraction(
             domikLoginHelper = domikLoginHelper,
-            eventErrorHandler = errors,
-            onAuthSuccess = { regTrack: RegTrack, domikResult: DomikResult ->
+            errors = errors,
+            onSuccessAuth = { regTrack: RegTrack, domikResult: DomikResult ->
                 statefulReporter.reportScreenSuccess(SuggestionStatus.successNeoPhonishAuth)
                 domikRouter.onRegistrationFinished(regTrack, domikResult)
             },
-            onRequestRegister = { regTrack -> requestSms(regTrack) },
+            onPhoneConfirmationRequired = { regTrack -> requestSms(regTrack) },
         )
     )
 
     val registerNeoPhonishInteration = registerInteraction(
         RegistrationInteraction(
             domikLoginHelper = domikLoginHelper,
-            eventErrorHandler = errors,
-            onRegisterSuccess = { regTrack, domikResult ->
+            errors = errors,
+            onSuccessReg = { regTrack, domikResult ->
                 statefulReporter.reportScreenSuccess(NeoPhonishRegResult.successNeoPhonishReg)
                 domikRouter.onRegistrationResult(regTrack, domikResult)
             }
@@ -74,7 +74,7 @@ internal class AccountSuggestionsViewModel(
         // Reported before routing, so the selection is counted whichever branch the router takes.
         statefulReporter.reportScreenSuccess(SuggestionStatus.suggestionSelected)
         // The identifier branch starts a fresh AuthTrack prefilled with the suggestion's login and
-        // display name, keeping the RegTrack's origin.
+        // display name, restoring from the RegTrack's track.
         domikRouter.onSuggestedAccountSelected(
             regTrack = regTrack,
             selectedSuggestedAccount = selectedSuggestedAccount,
@@ -89,7 +89,7 @@ internal class AccountSuggestionsViewModel(
                     AuthTrack.create(it.properties)
                         .withLogin(selectedSuggestedAccount.login)
                         .withDisplayName(selectedSuggestedAccount.displayName),
-                    regTrack.origin
+                    regTrack.trackId
                 )
             }
         )
@@ -109,7 +109,7 @@ internal class AccountSuggestionsViewModel(
                     onPhoneConfirmed = {
                         authorizeNeoPhonishInteration.authenticateWithUid(
                             it,
-                            it.uid!!
+                            it.selectedUid!!
                         )
                     },
                     onError = ::onError,

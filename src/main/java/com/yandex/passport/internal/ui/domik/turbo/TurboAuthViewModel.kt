@@ -48,7 +48,7 @@ class TurboAuthViewModel internal constructor(
     init {
         // Progress is mirrored for the life of viewModelScope. Collection stops when the model is
         // cleared.
-        val progress = startAuthorizationUseCase.progressState()
+        val progress = startAuthorizationUseCase.loading
         viewModelScope.launch {
             progress.collect { showProgressData.value = it }
         }
@@ -118,7 +118,7 @@ class TurboAuthViewModel internal constructor(
 
     fun processSmsCodeSendingRegSuccess(rt: RegTrack, phoneConfirmationResult: PhoneConfirmationResult) {
         statefulReporter.reportScreenSuccess(SmsSendingStatus.regSmsSendingSuccess)
-        regRouter.postSms(rt, phoneConfirmationResult, false)
+        regRouter.showSms(rt, phoneConfirmationResult, false)
     }
 
     fun showPassword(aT: AuthTrack) {
@@ -131,7 +131,7 @@ class TurboAuthViewModel internal constructor(
     /**
      * The track is ignored; only the error reaches the router.
      */
-    fun <T : BaseTrack?> onError(track: T?, eventError: EventError?) {
+    fun <T : BaseTrack?> onError(track: T?, eventError: EventError) {
         domikRouter.onAuthError(eventError)
     }
 
