@@ -105,7 +105,7 @@ class DomikRouter internal constructor(
             false
         )
         val masterAccount =
-            MasterAccountBundler.fromBundle(
+            MasterAccountBundler.fromBundleOrNull(
                 loginArguments
             )
         // If the flag is absent, the user may change accounts.
@@ -256,22 +256,23 @@ class DomikRouter internal constructor(
             val account = masterAccount as ModernAccount
             var login: String?
             var editLogin: Boolean
-            if (account.uid.environment.isPassport()) {
-                login = account.passport.getLogin()
+            if (!account.uid.environment.isTeam) {
+                login = account.login
                 editLogin = false
             } else if (account.isSocial) {
-                val password: CharSequence? = account.passport.getPassword()
+                // An account keeps no password or social token, so those read as null here.
+                val password: CharSequence? = null
                 // isNullOrEmpty treats null and "" the same, so both take the social-token branch
                 // with an editable login.
                 if (password.isNullOrEmpty()) {
-                    login = account.passport.getSocialToken()
+                    login = null
                     editLogin = true
                 } else {
-                    login = account.passport.getPassword()
+                    login = null
                     editLogin = false
                 }
             } else {
-                login = account.passport.getPassword()
+                login = null
                 editLogin = false
             }
             // The order matters: a social configuration wins over every other branch, then type 6
@@ -342,7 +343,7 @@ class DomikRouter internal constructor(
     public fun showDefaultLogin(prependToBackStack: Boolean) {
         // A filter limited to PHONISH accounts skips the identifier screen and opens phone-number
         // registration without WebAm.
-        if (loginProperties.filter.includesOnly(AccountType.PHONISH)) {
+        if (loginProperties.filter.onlyPhonish) {
             showRegistrationPhoneNumber(prependToBackStack, prependSlothFragment = false)
         } else {
             commonViewModel.getShowFragmentEvent().postValue(
@@ -493,7 +494,7 @@ class DomikRouter internal constructor(
         // The account is looked up again from the bootstrapped accounts, so a card for an account
         // that has been removed closes the screen.
         val masterAccount: MasterAccount? = accountsRetriever.retrieveAccounts()
-            .getUid(uid)
+            .findByUid(uid)
         if (masterAccount == null) {
             if (Logs.isLoggingEnabled) {
                 Logs.log("Attempt to show auth card for removed account")
@@ -550,7 +551,7 @@ class DomikRouter internal constructor(
         val isRelogin = track != null && track.isRelogin()
         // If BIND_PHONE is already among the result's flows, binding is skipped and the result is
         // delivered.
-        val isBindPhoneFlowFinished = result.flows.contains(RegistrationFlow.BIND_PHONE)
+        val isBindPhoneFlowFinished = result.skipFinishRegistrationActivities.contains(RegistrationFlow.BIND_PHONE)
         if (optionalProperties != null && !isBindPhoneFlowFinished) {
             // The uid in the bind-phone properties is replaced with the uid of the account in the
             // result, so binding targets the account that just signed in. Relogin tracks ask for
@@ -635,7 +636,7 @@ class DomikRouter internal constructor(
             bindPhoneTrack,
             PhoneBoundedDomikResult(
                 bindPhoneTrack.domikResult,
-                bindPhoneTrack.phoneNumber
+                checkNotNull(bindPhoneTrack.phoneNumber)
             ),
             bindPhoneTrack.isNativeToBrowserAuthRequested
         )
@@ -710,7 +711,7 @@ class DomikRouter internal constructor(
         // A smart lock save is posted only when there is a track id and the account has a
         // non-empty password. Otherwise the result continues to phone binding, wrapped with a null
         // track id.
-        if (trackId != null && loginResult.masterAccount.password.length > 0) {
+        if (trackId != null && (loginResult.masterAccount.encryptedPassword?.length ?: 0) > 0) {
             val authMethods: List<AuthMethod>? = authTrack?.authMethods
             val isOtpRequired = authMethods?.contains(AuthMethod.OTP) ?: false
             // The track id is not saved for accounts that sign in with a one-time password
@@ -775,7 +776,7 @@ class DomikRouter internal constructor(
         if (selectedSuggestedAccount.isSocial() && selectedSuggestedAccount.getSocialProviderCode() != null) {
             showSocialAuth(
                 true,
-                SocialConfiguration.fromCode(selectedSuggestedAccount.getSocialProviderCode()),
+                SocialConfiguration.fromCode(selectedSuggestedAccount.getSocialProviderCode()!!)!!.toSocialConfiguration(),
                 true,
                 null
             )
@@ -884,7 +885,7 @@ class DomikRouter internal constructor(
         val authMethodChecker = AuthMethodChecker(authTrack, flagRepository)
         // Both assertions throw if the track has no social auth method or it has no social
         // configuration. Callers must ensure one exists.
-        val authMethod: AuthMethod = authMethodChecker.socialAuthMethod!!
+        val authMethod: AuthMethod = authMethodChecker.firstSocialMethod!!
         val configuration: SocialConfiguration = authMethod.toSocialConfiguration()!!
         showSocialAuth(prependToBackStack, configuration, true, null)
     }

@@ -1,8 +1,10 @@
 package com.yandex.passport.internal.ui.domik.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,6 +27,8 @@ import com.yandex.passport.internal.ui.domik.DomikComponentOwner;
 import com.yandex.passport.internal.ui.domik.di.DomikComponent;
 import com.yandex.passport.legacy.UiUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,6 +49,10 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     protected Button buttonNext;
     protected TextView textError;
     protected TextView textMessage;
+    @NonNull
+    private final List<Dialog> dialogs = new ArrayList<>();
+    @Nullable
+    protected ScrollView scrollView;
 
     /**
      * Puts the track into the arguments of the fragment that the creator builds.
@@ -94,6 +102,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         buttonNext = view.findViewById(R.id.button_next);
         textError = view.findViewById(R.id.text_error);
         textMessage = view.findViewById(R.id.text_message);
+        scrollView = view.findViewById(R.id.scroll_view);
         viewModel.getShowProgressData().observe(getViewLifecycleOwner(), this::onShowProgress);
         viewModel.getErrorCodeEvent().observe(getViewLifecycleOwner(), error -> {
             if (error != null) {
@@ -105,7 +114,27 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     @Override
     public void onResume() {
         super.onResume();
+        onScreenOpened();
+    }
+
+    protected void onScreenOpened() {
         statefulReporter.reportScreenOpened(getScreenId());
+    }
+
+    /**
+     * The dialog is dismissed with this screen's view.
+     */
+    protected void registerDialog(@NonNull Dialog dialog) {
+        dialogs.add(dialog);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Dialog dialog : dialogs) {
+            dialog.dismiss();
+        }
+        dialogs.clear();
+        super.onDestroyView();
     }
 
     protected void onShowProgress(boolean show) {
@@ -119,6 +148,28 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
      * handing them to the flow.
      */
     protected boolean isFatalErrorConsumed() {
+        return false;
+    }
+
+    /**
+     * Whether this screen took the back press itself; otherwise the host pops it.
+     */
+    public boolean onBackPressed() {
+        statefulReporter.reportBackPressed(getScreenId());
+        return false;
+    }
+
+    /**
+     * Whether the host hides its back button while this screen is shown.
+     */
+    public boolean shouldHideBackButton() {
+        return false;
+    }
+
+    /**
+     * Whether the host keeps its offline notice hidden while this screen is shown.
+     */
+    public boolean shouldHideConnectionStatus() {
         return false;
     }
 

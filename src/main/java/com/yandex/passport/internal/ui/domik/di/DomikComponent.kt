@@ -12,6 +12,8 @@ import com.yandex.passport.internal.ui.domik.call.CallConfirmViewModel
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel
 import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel
+import com.yandex.passport.internal.ui.domik.extaction.ExternalActionViewModel
+import com.yandex.passport.internal.ui.domik.identifier.IdentifierSmartLockViewModel
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
 import com.yandex.passport.internal.ui.domik.lite.LiteAccountPullingViewModel
 import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationAccountViewModel
@@ -27,7 +29,9 @@ import com.yandex.passport.internal.ui.domik.password_creation.PasswordCreationV
 import com.yandex.passport.internal.ui.domik.phone_number.PhoneNumberViewModel
 import com.yandex.passport.internal.ui.domik.relogin.ReloginViewModel
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModel
+import com.yandex.passport.internal.ui.domik.sms.SmsViewModel
 import com.yandex.passport.internal.ui.domik.sms.neophonishauth.NeoPhonishAuthSmsViewModel
+import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel
 import com.yandex.passport.internal.ui.domik.social.SocialRegRouter
 import com.yandex.passport.internal.ui.domik.social.chooselogin.SocialRegChooseLoginViewModel
 import com.yandex.passport.internal.ui.domik.social.choosepassword.SocialRegChoosePasswordViewModel
@@ -56,12 +60,15 @@ internal interface DomikComponent {
     fun newAccountNotFoundViewModel(): AccountNotFoundViewModel
     fun newAccountSelectorViewModel(): AccountSelectorViewModel
     fun newAccountSuggestionsViewModel(): AccountSuggestionsViewModel
+    fun newAuthBySmsViewModel(): AuthBySmsViewModel
     fun newBindPhoneNumberViewModel(): BindPhoneNumberViewModel
     fun newBindPhoneSmsViewModel(): BindPhoneSmsViewModel
     fun newCallConfirmViewModel(): CallConfirmViewModel
     fun newCaptchaViewModel(): CaptchaViewModel
     fun newChooseLoginViewModel(): ChooseLoginViewModel
     fun newChoosePasswordViewModel(): ChoosePasswordViewModel
+    fun newExternalActionViewModel(): ExternalActionViewModel
+    fun newIdentifierSmartLockViewModel(): IdentifierSmartLockViewModel
     fun newIdentifierViewModel(): IdentifierViewModel
     fun newLiteAccountPullingViewModel(): LiteAccountPullingViewModel
     fun newLiteRegChoosePasswordViewModel(): LiteRegChoosePasswordViewModel
@@ -77,6 +84,7 @@ internal interface DomikComponent {
     fun newPhoneNumberViewModel(): PhoneNumberViewModel
     fun newReloginViewModel(): ReloginViewModel
     fun newSendMagicLinkVewModel(): SendMagicLinkVewModel
+    fun newSmsViewModel(): SmsViewModel
     fun newSocialRegChooseLoginViewModel(): SocialRegChooseLoginViewModel
     fun newSocialRegChoosePasswordViewModel(): SocialRegChoosePasswordViewModel
     fun newSocialRegPasswordCreationViewModel(): SocialRegPasswordCreationViewModel

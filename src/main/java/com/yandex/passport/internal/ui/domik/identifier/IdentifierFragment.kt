@@ -27,7 +27,7 @@ import com.yandex.passport.internal.ui.util.AfterTextChangedWatcher
 import com.yandex.passport.internal.ui.util.NotNullableObserver
 import com.yandex.passport.internal.util.DebugInfoDialogController
 import com.yandex.passport.legacy.UiUtil
-import coroutines.withSupervisorJob
+import app.coroutines.withSupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.cancel
@@ -79,7 +79,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
             onErrorCode(EventError("fake.account.not_found.login"))
         } else {
             // Registration starts from this track with its login cleared.
-            domikComponent.regRouter.show(
+            domikComponent.regRouter.showAccountNotFound(
                 RegTrack.fromAuthTrack(
                     authTrack.withLogin(null),
                     RegTrack.RegOrigin.REGISTRATION_ACCOUNT_NOT_FOUND

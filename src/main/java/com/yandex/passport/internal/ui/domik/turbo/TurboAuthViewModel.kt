@@ -48,7 +48,7 @@ class TurboAuthViewModel internal constructor(
     init {
         // Progress is mirrored for the life of viewModelScope. Collection stops when the model is
         // cleared.
-        val progress = startAuthorizationUseCase.progressState()
+        val progress = startAuthorizationUseCase.loading
         viewModelScope.launch {
             progress.collect { showProgressData.value = it }
         }
@@ -118,7 +118,7 @@ class TurboAuthViewModel internal constructor(
 
     fun processSmsCodeSendingRegSuccess(rt: RegTrack, phoneConfirmationResult: PhoneConfirmationResult) {
         statefulReporter.reportScreenSuccess(SmsSendingStatus.regSmsSendingSuccess)
-        regRouter.postSms(rt, phoneConfirmationResult, false)
+        regRouter.showSms(rt, phoneConfirmationResult, false)
     }
 
     fun showPassword(aT: AuthTrack) {
@@ -131,7 +131,7 @@ class TurboAuthViewModel internal constructor(
     /**
      * The track is ignored; only the error reaches the router.
      */
-    fun <T : BaseTrack?> onError(track: T?, eventError: EventError?) {
+    fun <T : BaseTrack?> onError(track: T?, eventError: EventError) {
         domikRouter.onAuthError(eventError)
     }
 
@@ -142,8 +142,8 @@ class TurboAuthViewModel internal constructor(
     fun requestSmsAuth(aT: AuthTrack, captchaAnswer: String?, force: Boolean) {
         // The use case runs on IO, so its callbacks may arrive off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            requestSmsAuthUseCase.run(
-                RequestSmsUseCase.RequestSmsParams(
+            requestSmsAuthUseCase.execute(
+                RequestSmsUseCase.Params(
                     aT, captchaAnswer, force,
                     { track: AuthTrack, phoneConfirmationResult: PhoneConfirmationResult ->
                         processSmsCodeSendingAuthSuccess(track, phoneConfirmationResult)
@@ -163,8 +163,8 @@ class TurboAuthViewModel internal constructor(
 
     fun requestSmsRegistration(rt: RegTrack, captchaAnswer: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            requestSmsRegUseCase.run(
-                RequestSmsUseCase.RequestSmsParams(
+            requestSmsRegUseCase.execute(
+                RequestSmsUseCase.Params(
                     rt,
                     captchaAnswer,
                     false,
@@ -189,7 +189,7 @@ class TurboAuthViewModel internal constructor(
 
     fun start(currentTrack: AuthTrack) {
         viewModelScope.launch(Dispatchers.IO) {
-            startAuthorizationUseCase.run(
+            startAuthorizationUseCase.execute(
                 StartAuthorizationUseCase.Params(
                     currentTrack,
                     null,
