@@ -11,4 +11,10 @@ class AccountsSnapshot(val masterAccounts: List<MasterAccount>) {
     fun findByUid(uid: Uid): MasterAccount? = masterAccounts.firstOrNull { it.uid == uid }
 
     fun findByName(name: String): MasterAccount? = masterAccounts.firstOrNull { it.accountName == name }
+
+    /** The linkages [account] may have: one to each other modern account of its environment. */
+    fun getPossibleLinkagePairs(account: ModernAccount): List<MetaOffer> = masterAccounts
+        .filterIsInstance<ModernAccount>()
+        .filter { it.uid.environment == account.uid.environment && it.uid != account.uid }
+        .map { MetaOffer(account, it, it) }
 }

@@ -132,6 +132,10 @@ data class ModernAccount(
     override val secondaryDisplayName: String?
         get() = name.takeIf { it != userInfo.displayName }
 
+    /** The linkage kept in the stash (LinkageUpdater writes it). */
+    val linkage: Linkage
+        get() = Linkage.deserialize(stash[StashCell.PASSPORT_LINKAGE])
+
     /**
      * The upgrade status kept in the stash as an ordinal; none or an unknown one reads as not
      * needed.

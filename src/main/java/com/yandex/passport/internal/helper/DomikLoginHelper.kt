@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.helper
 
 import androidx.annotation.CheckResult
+import com.yandex.passport.api.LoginAction
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
@@ -22,7 +23,7 @@ import com.yandex.passport.internal.credentials.ClientCredentials
  * public path resolves client credentials for the environment, so a missing configuration throws
  * PassportCredentialsNotFoundException.
  */
-class DomikLoginHelper(
+internal class DomikLoginHelper(
     private val clientChooser: EnvironmentClients,
     private val properties: PassportProperties,
     private val loginController: LoginController,
@@ -33,7 +34,8 @@ class DomikLoginHelper(
             environment: Environment,
             result: ApiAuthResult,
             overriddenAccountName: String?,
-            analyticsFromValue: AnalyticsFromValue
+            analyticsFromValue: AnalyticsFromValue,
+            loginAction: LoginAction
     ): DomikResult {
         // The account is stored before the result is built. If addAccount throws, the caller gets
         // no DomikResult at all.
@@ -47,9 +49,9 @@ class DomikLoginHelper(
         // also sets how the result is labelled.
         return DomikResult.create(
             account,
-            result.masterToken,
-            analyticsFromValue.source,
-                result.login
+            result.clientToken,
+            loginAction,
+            result.paymentAuthArguments
         )
     }
 
@@ -61,7 +63,7 @@ class DomikLoginHelper(
         val result = backendClient.getTrackState(trackId, getClientCredentials(properties, environment).clientId)
 
         return createDomikResult(environment, result, overriddenAccountName = null,
-            analyticsFromValue = AnalyticsFromValue.loginByTrackId())
+            analyticsFromValue = AnalyticsFromValue.loginByTrackId(), loginAction = LoginAction.TRACK_ID)
     }
 
     /**
@@ -72,8 +74,8 @@ class DomikLoginHelper(
         authTrack: AuthTrack, captchaAnswer: String? = null
     ) = authorizeByPasswordWithCredentials(
         authTrack.environment,
-        authTrack.trackId,
-        authTrack.password,
+        authTrack.trackId!!,
+        authTrack.requirePassword(),
         authTrack.avatarUrl,
         authTrack.analyticsFromValue,
         captchaAnswer
@@ -83,7 +85,7 @@ class DomikLoginHelper(
         environment: Environment,
         trackId: String,
         password: String,
-        avatarUrl: String,
+        avatarUrl: String?,
         analyticFromValue: AnalyticsFromValue,
         captchaAnswer: String?
         ): Result<DomikResult> {
@@ -98,7 +100,7 @@ class DomikLoginHelper(
                 avatarUrl,
                 captchaAnswer,
                 clientId,
-                analyticFromValue.passwordSource
+                analyticFromValue.from
             )
         )
 
@@ -106,7 +108,8 @@ class DomikLoginHelper(
         // catch, so an exception from createDomikResult propagates to the caller.
         return authMethodResponse.map {
             createDomikResult(
-                environment, it, overriddenAccountName = null, analyticsFromValue = analyticFromValue
+                environment, it, overriddenAccountName = null, analyticsFromValue = analyticFromValue,
+                loginAction = LoginAction.PASSWORD
             )
         }
     }
@@ -119,7 +122,7 @@ class DomikLoginHelper(
         val clientId = getClientCredentials(properties, environment).clientId
         val result = clientChooser.getClient(environment).checkTrackStatus(trackId, clientId)
         return createDomikResult(environment, result, overriddenAccountName = null,
-            analyticsFromValue = AnalyticsFromValue.loginByTrackIdWithCredentials())
+            analyticsFromValue = AnalyticsFromValue.loginByTrackIdWithCredentials(), loginAction = LoginAction.TRACK_ID)
     }
 
     fun loginWithTotp(
@@ -132,7 +135,7 @@ class DomikLoginHelper(
         val backendClient = getBackendClient(environment)
         val result = backendClient.confirmOtp(trackId, totp, captchaAnswer, clientId)
         return createDomikResult(environment, result, overriddenAccountName = null,
-            analyticsFromValue = AnalyticsFromValue.loginWithTotp())
+            analyticsFromValue = AnalyticsFromValue.loginWithTotp(), loginAction = LoginAction.TOTP)
     }
 
     fun completeRegistrationWithName(
@@ -154,7 +157,7 @@ class DomikLoginHelper(
             clientId
         )
         return createDomikResult(environment, result, overriddenAccountName = null,
-            analyticsFromValue = analyticFromValue)
+            analyticsFromValue = analyticFromValue, loginAction = LoginAction.REGISTRATION)
     }
 
     fun registerWithPassword(environment: Environment, trackId: String, password: String?,
@@ -170,7 +173,7 @@ class DomikLoginHelper(
             unsubscribeMailing
         )
         return createDomikResult(environment, result, overriddenAccountName = null,
-            analyticsFromValue = AnalyticsFromValue.registerWithPassword())
+            analyticsFromValue = AnalyticsFromValue.registerWithPassword(), loginAction = LoginAction.REGISTRATION)
     }
 
     fun registerWithoutPassword(
@@ -190,18 +193,18 @@ class DomikLoginHelper(
             unsubscribeMailing
         )
         return createDomikResult(environment, result, overriddenAccountName = null,
-            analyticsFromValue = analyticFromValue)
+            analyticsFromValue = analyticFromValue, loginAction = LoginAction.REGISTRATION)
     }
 
     fun registerByPhone(environment: Environment, trackId: String, phoneNumber: String): DomikResult {
         val clientId = getClientCredentials(properties, environment).clientId
 
-        val result =  JavaUseCaseExecutor.executeUnchecked(registerPhonishUseCase,
-            RegisterPhonishUseCase.RegisterPhonishParams(environment, trackId, clientId))
+        val result =  JavaUseCaseExecutor.execute(registerPhonishUseCase,
+            RegisterPhonishUseCase.Params(environment, trackId, clientId))
         // This is the only path that passes a non-null overriddenAccountName. The phone number
         // goes in its place, while every other path passes null.
         return createDomikResult(environment, result, phoneNumber,
-            analyticsFromValue = AnalyticsFromValue.registerByPhone())
+            analyticsFromValue = AnalyticsFromValue.registerByPhone(), loginAction = LoginAction.PHONISH)
     }
 
     fun registerWithLogin(
@@ -228,7 +231,8 @@ class DomikLoginHelper(
             environment,
             result,
             overriddenAccountName = null,
-            analyticsFromValue = AnalyticsFromValue.registerWithLogin().withFromAuthSdk(isFromAuthSdk)
+            analyticsFromValue = AnalyticsFromValue.registerWithLogin().withFromAuthSdk(isFromAuthSdk),
+            loginAction = LoginAction.REGISTRATION
         )
     }
 

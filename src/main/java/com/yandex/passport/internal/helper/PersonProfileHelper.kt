@@ -129,7 +129,7 @@ class PersonProfileHelper internal constructor(
     fun buildAuthorizationUrl(uid: Uid): Uri {
         val frontendClient = clientChooser.getConfig(uid.environment)
         val tld = frontendClient.getTld(contextUtils.locale)
-        val url = frontendClient.getReturnUrl()
+        val url = frontendClient.returnUrl.toString()
         val builder = AuthorizationUrlProperties.AuthorizationUrlPropertiesBuilder()
         val authorizationUrlProperties = builder
             .withUid(uid)

@@ -43,16 +43,16 @@ internal class AccountSuggestInteraction(
                     LoginSuggestionsRequest.Params(
                         track.environment,
                         track.trackId,
-                        track.email,
-                        track.countryCode,
-                        track.isSocial,
+                        track.country,
+                        track.phoneNumber,
+                        track.lastName,
                         track.firstName
                     )
                 )
                 // Second step: the login suggestion result is stored on the track first, then
                 // account suggestions are requested with that updated track. Loading stays true
                 // across both steps.
-                requestSuggest(track.withSuggestResult(result.result))
+                requestSuggest(track.withSuggestedLogins(result.suggestedLogins))
             } catch (e: Throwable) {
                 // Covers failures of the first request. Failures inside requestSuggest are handled
                 // there.

@@ -27,7 +27,7 @@ internal class AuthTrackInteraction(
      */
     private fun performLogin(track: AuthTrack) {
         try {
-            val result = domikLoginHelper.loginByTrackIdWithCredentials(track.environment, track.trackId)
+            val result = domikLoginHelper.loginByTrackIdWithCredentials(track.environment, track.trackId!!)
             // Loading is cleared before either callback, so handlers see the final loading state
             // queued first.
             loading.postValue(false)

@@ -52,12 +52,12 @@ class ChangePasswordInteraction(
                 url = interaction.personProfileHelper.resolveAuthorizationUrl(
                     AuthorizationUrlProperties.AuthorizationUrlPropertiesBuilder()
                         .withUid(account.uid)
-                        .withReturnUrl(frontendClient.returnUrl)
+                        .withReturnUrl(frontendClient.returnUrl.toString())
                         .withTld(frontendClient.getTld(locale))
                         .build()
                 )
                 // On success, loading is not reset here.
-                interaction.onSuccess(ChangePasswordData(url.toString(), frontendClient.changePasswordReturnUri, environment))
+                interaction.onSuccess(ChangePasswordData(url.toString(), frontendClient.returnUrl, environment))
             } catch (t: Exception) {
                 // URL resolution errors go to onError, mapped by a new CommonErrors instance.
                 interaction.onError(CommonErrors().exceptionToErrorCode(t))

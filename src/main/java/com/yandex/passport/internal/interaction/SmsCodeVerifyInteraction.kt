@@ -35,9 +35,9 @@ internal class SmsCodeVerifyInteraction<T : BaseTrack>(
                 // The response is ignored. Success means only that no exception was thrown.
                 JavaUseCaseExecutor.execute(
                     smsCodeVerificationRequest,
-                    SmsCodeVerificationRequest.SmsCodeVerificationRequestParams(
+                    SmsCodeVerificationRequest.Params(
                         track.environment,
-                        track.trackId,
+                        track.trackId!!,
                         code,
                         authBySms
                     )

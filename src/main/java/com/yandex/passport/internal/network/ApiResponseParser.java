@@ -38,6 +38,7 @@ import com.yandex.passport.internal.network.response.LoginSdkResult;
 import com.yandex.passport.internal.network.response.LoginStatus;
 import com.yandex.passport.internal.network.response.PaymentAuthArguments;
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult;
+import com.yandex.passport.internal.network.response.SendMagicLinkStatus;
 import com.yandex.passport.internal.ui.ErrorReporter;
 import com.yandex.passport.internal.ui.social.gimap.ExtAuthFailedException;
 import com.yandex.passport.internal.ui.social.gimap.GimapProvider;
@@ -567,6 +568,22 @@ public class ApiResponseParser {
         }
         // poll_interval and expires_in are passed on as strings, or null when missing or empty.
         return AuthPollResult.pending(JsonUtils.optNonEmptyString(json, "poll_interval"), JsonUtils.optNonEmptyString(json, "expires_in"));
+    }
+
+    /**
+     * The first error fails; otherwise the response code and the status text, accepted when the
+     * status is "ok".
+     */
+    @NonNull
+    public SendMagicLinkStatus parseSendMagicLinkResponse(@NonNull Response response)
+            throws IOException, JSONException, FailedResponseException {
+        JSONObject json = readJsonResponse(response);
+        String errorList = getFirstError(json, "errors");
+        if (errorList != null) {
+            throwFailedResponse(errorList);
+        }
+        String status = json.optString("status");
+        return new SendMagicLinkStatus(response.code(), status, "ok".equals(status));
     }
 
     public boolean verifyStatusWithErrorsOk(@NonNull Response response)

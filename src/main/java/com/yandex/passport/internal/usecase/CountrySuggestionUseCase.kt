@@ -28,7 +28,7 @@ open class CountrySuggestionUseCase(
             }
         } else {
             // A failed request is passed through unchanged, keeping its original error.
-            request
+            Result.failure(request.exceptionOrNull()!!)
         }
     }
 

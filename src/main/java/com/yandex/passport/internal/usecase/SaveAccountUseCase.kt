@@ -29,8 +29,8 @@ internal class SaveAccountUseCase(
         val account = accountsSaver.save(
             ModernAccount.create(
                 environment = params.environment,
-                result = params.result.masterToken(),
-                webAmProperties = params.result.webAmProperties(),
+                result = params.result.masterToken,
+                webAmProperties = params.result.userInfo,
                 overriddenAccountName = params.overriddenAccountName,
             ),
             params.analyticsFromValue.toEvent(),
@@ -40,9 +40,9 @@ internal class SaveAccountUseCase(
         eventReporter.reportLoginSuccess(params.analyticsFromValue, account.uid.value)
         // Account data is optional in the auth result. Without it only the account itself is
         // stored.
-        if (params.result.accountData() != null) {
+        params.result.clientToken?.let {
             // сохранение данных в базу выполняется тут
-            databaseHelper.saveAccountData(account.uid, params.result.accountData())
+            databaseHelper.storeClientToken(account.uid, it)
         }
         return account
     }

@@ -52,7 +52,7 @@ internal class SuspiciousAuthUrlUseCase(
         val authorizationUrl = personProfileHelper.resolveAuthorizationUrl(
             AuthorizationUrlProperties.AuthorizationUrlPropertiesBuilder()
                 .withUid(currentAccount.uid)
-                .withReturnUrl(frontendClient.returnUrl)
+                .withReturnUrl(frontendClient.returnUrl.toString())
                 .withTld(tldResolver.getRegion(locale))
                 .build()
         )
@@ -62,7 +62,7 @@ internal class SuspiciousAuthUrlUseCase(
         return kotlin.runCatching {
             ChangePasswordData(
                 url = authorizationUrl.toString(),
-                returnUrl = frontendClient.returnUri,
+                returnUrl = frontendClient.returnUrl,
                 environment = environment
             )
         }

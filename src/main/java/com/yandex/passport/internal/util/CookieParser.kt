@@ -19,3 +19,8 @@ object CookieParser {
         .firstOrNull { it.size == 2 && it[0].trim().equals(key, ignoreCase = true) }
         ?.get(1)
 }
+
+/** Stores [cookie] ("name=value") for this URL in the web views' cookie store. */
+fun String.appendCookie(cookie: String) {
+    CookieManager.getInstance().setCookie(this, cookie)
+}

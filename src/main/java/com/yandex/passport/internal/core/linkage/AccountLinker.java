@@ -62,13 +62,13 @@ public class AccountLinker {
             offerOwnerAccount.getMasterToken().requireValue();
         } catch (InvalidTokenException e) {
             // mark as invalidated
-            accountsStore.invalidateAccount(offerOwnerAccount.getAccount(), AccountUpdateSource.LINKAGE_ACCOUNT_PERFORMER);
+            accountsStore.invalidateMasterToken(offerOwnerAccount, AccountUpdateSource.LINKAGE_ACCOUNT_PERFORMER);
             throw new PassportAccountNotAuthorizedException(offerOwnerAccount.getUid());
         }
         try {
             targetAccount.getMasterToken().requireValue();
         } catch (InvalidTokenException e) {
-            accountsStore.invalidateAccount(targetAccount.getAccount(), AccountUpdateSource.LINKAGE_ACCOUNT_PERFORMER);
+            accountsStore.invalidateMasterToken(targetAccount, AccountUpdateSource.LINKAGE_ACCOUNT_PERFORMER);
             throw new PassportAccountNotAuthorizedException(targetAccount.getUid());
         }
         MasterAccount taskOwner;
@@ -85,7 +85,7 @@ public class AccountLinker {
         try {
             // The client is picked by the offer owner's environment, even when the roles were
             // swapped above.
-            networkClient.getClient(offerOwnerAccount.getUid().getEnvironment()).linkAccounts(taskOwner.getMasterToken(), taskSecond.getMasterToken());
+            networkClient.getClient(offerOwnerAccount.getUid().getEnvironment()).createLinkage(taskOwner.getMasterToken(), taskSecond.getMasterToken());
         } catch (InvalidTokenException e) {
             throw new PassportAccountNotAuthorizedException();
         } catch (FailedResponseException e) {
@@ -93,10 +93,10 @@ public class AccountLinker {
             // Any other message is rethrown as a failed response.
             if ("yandex_token.invalid".equals(e.getMessage())) {
                 // mark yandex account as invalidated
-                accountsStore.invalidateAccount(taskOwner.getAccount(), AccountUpdateSource.LINKAGE_ACCOUNT_PERFORMER);
+                accountsStore.invalidateMasterToken(taskOwner, AccountUpdateSource.LINKAGE_ACCOUNT_PERFORMER);
                 throw new PassportAccountNotAuthorizedException(taskOwner.getUid());
             } else if ("provider_token.invalid".equals(e.getMessage())) {
-                accountsStore.invalidateAccount(taskSecond.getAccount(), AccountUpdateSource.LINKAGE_ACCOUNT_PERFORMER);
+                accountsStore.invalidateMasterToken(taskSecond, AccountUpdateSource.LINKAGE_ACCOUNT_PERFORMER);
                 throw new PassportAccountNotAuthorizedException(taskSecond.getUid());
             }
             throw new PassportFailedResponseException(e.getMessage());

@@ -83,7 +83,7 @@ public class ClientTokenProvider {
                 // Removal is by token value, not by account name. Any legacy entry holding this
                 // same value is the target.
                 tokenDao.dropClientTokenByTokenValue(result.getValue());
-                analytics.reportLegacyClientTokenMigrated();
+                analytics.reportClientTokenMigrated();
             }
         }
         if (result != null) {
@@ -116,20 +116,20 @@ public class ClientTokenProvider {
         try {
             result = apiClient
                     .getClient(account.getUid().getEnvironment())
-                    .requestClientToken(
+                    .getClientToken(
                             account.getMasterToken(),
                             clientIdPair,
-                            props.getDeviceId(),
-                            props.getDeviceUuid(),
+                            props.getApplicationPackageName(),
+                            props.getApplicationVersion(),
                             apiBaseUrl,
                             paymentAuthArguments != null ?
-                                    paymentAuthArguments.getPaymentParams() : null
+                                    paymentAuthArguments.getPaymentAuthContextId() : null
                     );
         } catch (InvalidTokenException e) {
             // An invalid master token is reported to AccountsUpdater, with GET_CLIENT_TOKEN as the
             // source, before being rethrown. Other exceptions propagate unreported, and nothing is
             // stored in either case.
-            reporter.onTokenInvalid(account, AccountUpdateSource.GET_CLIENT_TOKEN);
+            reporter.invalidateMasterToken(account, AccountUpdateSource.GET_CLIENT_TOKEN);
             throw e;
         }
         // Storing under the account uid lets a later getToken find this token in the database

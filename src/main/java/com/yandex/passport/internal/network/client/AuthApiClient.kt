@@ -25,7 +25,7 @@ import com.yandex.passport.internal.network.exception.TokenResponseException
 import com.yandex.passport.internal.network.requester.ApiRequester
 import com.yandex.passport.internal.network.response.AccountSuggestResult
 import com.yandex.passport.internal.network.response.ApiAuthResult
-import com.yandex.passport.internal.network.response.AuthorizationStartResult
+import com.yandex.passport.internal.network.response.LoginStatus
 import com.yandex.passport.internal.network.response.ExternalApplicationPermissionsResult
 import com.yandex.passport.internal.network.response.LoginSdkResult
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
@@ -110,7 +110,7 @@ class AuthApiClient(
         )
         // Both social paths parse the reply with the same mailish-auth parser and yield a
         // MasterToken.
-        return executeWithRetry(request) { ApiResponseParser.parseMasterTokenByMailishAuthResponse(it) }
+        return executeWithRetry(request) { ApiResponseParser.parseMasterTokenResponse(it) }
     }
 
     @Throws(IOException::class, JSONException::class, FailedResponseException::class)
@@ -131,7 +131,7 @@ class AuthApiClient(
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
-        return executeWithRetry(request) { ApiResponseParser.parseMasterTokenByMailishAuthResponse(it) }
+        return executeWithRetry(request) { ApiResponseParser.parseMasterTokenResponse(it) }
     }
 
     @Throws(IOException::class, JSONException::class, FailedResponseException::class, TokenResponseException::class)
@@ -151,7 +151,7 @@ class AuthApiClient(
         // Like every requireValue() call here, any failure from it surfaces while the request is
         // built, before any network call. No analytics data is attached to this request.
         val request = backendRequester.requestPersonProfile(masterToken.requireValue(), needDisplayNameVariants, needSocialProfiles)
-        return executeWithRetry(request) { ApiResponseParser.parseGetPersonProfileResponse(it) }
+        return executeWithRetry(request) { ApiResponseParser.parsePersonProfile(it) }
     }
 
     @WorkerThread
@@ -168,7 +168,7 @@ class AuthApiClient(
         )
         // This is the only call in the class that can return null, through parseUserInfoResponse.
         // requireUserInfo relies on that null.
-        return executeWithRetry(request) { backendParser.parseUserInfoResponse(it) }
+        return executeWithRetry(request) { backendParser.parseUserInfo(it) }
     }
 
     @Throws(IOException::class, JSONException::class, FailedResponseException::class)
@@ -269,7 +269,7 @@ class AuthApiClient(
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
-        return executeWithRetry(request) { ApiResponseParser.parseTokenRevokingResponse(it) }
+        return executeWithRetry(request) { ApiResponseParser.getResponseCode(it) }
     }
 
     @Throws(IOException::class, JSONException::class, FailedResponseException::class)
@@ -290,7 +290,7 @@ class AuthApiClient(
         applicationVersion: String?,
         paymentAuthRetpath: Uri,
         previewsTrackId: String?
-    ): AuthorizationStartResult {
+    ): LoginStatus {
         // Master credentials are always sent. The caller's client credentials are optional, and
         // their id and secret become null when clientCredentials is null.
         val request = backendRequester.requestAuthorization(
@@ -304,7 +304,7 @@ class AuthApiClient(
             paymentAuthRetpath.toString(),
             previewsTrackId
         )
-        return executeWithRetry(request) { backendParser.parseAuthorizationStartResponse(it) }
+        return executeWithRetry(request) { backendParser.parseAccountStatus(it) }
     }
 
     @WorkerThread
@@ -321,7 +321,7 @@ class AuthApiClient(
             ),
             amVersion
         )
-        return executeWithRetry(request) { backendParser.parseSubscribeOnGcmResponse(it) }
+        return executeWithRetry(request) { backendParser.verifyStatusOk(it) }
     }
 
     @WorkerThread
@@ -336,7 +336,7 @@ class AuthApiClient(
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
-        return executeWithRetry(request) { backendParser.parseUnsubscribeOnGcmResponse(it) }
+        return executeWithRetry(request) { backendParser.verifyStatusOk(it) }
     }
 
     @Throws(InvalidTokenException::class, IOException::class, JSONException::class, FailedResponseException::class)
@@ -347,7 +347,7 @@ class AuthApiClient(
     ) {
         val request = backendRequester.requestUpdatePersonProfile(trackId, masterToken.requireValue(), profile)
         // Any value the parser returns is dropped. Only its exceptions reach the caller.
-        executeWithRetry(request) { ApiResponseParser.parseUpdatePersonProfileResponse(it) }
+        executeWithRetry(request) { ApiResponseParser.verifyOkStatus(it) }
     }
 
     @Throws(IOException::class, JSONException::class, FailedResponseException::class, InvalidTokenException::class)
@@ -361,14 +361,14 @@ class AuthApiClient(
         val request = backendRequester.requestMultistepMagicLinkCommit(
             masterToken.requireValue(),
             trackId,
-            contextUtils.getUiLanguage(),
+            contextUtils.uiLanguage,
             secret,
             analyticsHelper.getAnalyticalDataBlocking(
                 applicationDetailsProvider.getApplicationId(),
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
-        executeWithRetry(request) { backendParser.parseMultistepMagicLinkCommitResponse(it) }
+        executeWithRetry(request) { ApiResponseParser.verifyOkStatus(it) }
     }
 
     @WorkerThread
@@ -386,7 +386,7 @@ class AuthApiClient(
             webViewRetpath.toString()
         )
         // @Throws includes PaymentAuthRequiredException, so callers of this method must handle it.
-        return executeWithRetry(request) { backendParser.parseLoginSdkTokenResponse(it) }
+        return executeWithRetry(request) { backendParser.parseLoginSdkResult(it) }
     }
 
     @WorkerThread
@@ -425,7 +425,7 @@ class AuthApiClient(
         val request = backendRequester.requestCommitBindPhone(masterToken.requireValue(), trackId, code)
         // Any value the parser returns is dropped, so the call completes without returning a
         // result.
-        executeWithRetry(request) { ApiResponseParser.parseBindPhoneCommitResponse(it) }
+        executeWithRetry(request) { ApiResponseParser.verifyOkStatus(it) }
     }
 
     @Throws(InvalidTokenException::class, IOException::class, JSONException::class, FailedResponseException::class)
@@ -445,7 +445,7 @@ class AuthApiClient(
             trackId,
             applicationDetailsProvider.getApplicationId()
         )
-        return executeWithRetry(request) { ApiResponseParser.parseBindPhoneSubmitResponse(it) }
+        return executeWithRetry(request) { ApiResponseParser.parseBindPhoneConfirmation(it) }
     }
 
     @WorkerThread
@@ -462,7 +462,7 @@ class AuthApiClient(
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
-        return executeWithRetry(request) { backendParser.parseLinkageCreationResponse(it) }
+        return executeWithRetry(request) { backendParser.verifyStatusWithErrorsOk(it) }
     }
 
     @WorkerThread
@@ -477,7 +477,7 @@ class AuthApiClient(
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
-        return executeWithRetry(request) { ApiResponseParser.parseTrackCreationResponse(it) }
+        return executeWithRetry(request) { ApiResponseParser.parseTrackIdResponse(it) }
     }
 
     @Throws(InvalidTokenException::class, IOException::class, JSONException::class, FailedResponseException::class)
@@ -489,7 +489,7 @@ class AuthApiClient(
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
-        return executeWithRetry(request) { ApiResponseParser.parseTrackWithUidResponse(it) }
+        return executeWithRetry(request) { ApiResponseParser.parseTrackIdResponse(it) }
     }
 
     @Throws(IOException::class, JSONException::class, FailedResponseException::class, InvalidTokenException::class)
@@ -503,7 +503,7 @@ class AuthApiClient(
             )
         )
         // Any value the parser returns is dropped.
-        executeWithRetry(request) { backendParser.parseMultistepMagicLinkInvalidateResponse(it) }
+        executeWithRetry(request) { ApiResponseParser.verifyOkStatus(it) }
     }
 
     @WorkerThread
@@ -520,7 +520,7 @@ class AuthApiClient(
             codeChallenge,
             masterToken.requireValue()
         )
-        return executeWithRetry(request) { backendParser.parseBindApplicationFinishResponse(it) }
+        return executeWithRetry(request) { backendParser.verifyStatusOk(it) }
     }
 
     @Throws(InvalidTokenException::class, IOException::class, JSONException::class, FailedResponseException::class)
@@ -545,7 +545,7 @@ class AuthApiClient(
             firstName,
             lastName
         )
-        executeWithRetry(request) { ApiResponseParser.parseSocialRegistrationFinishResponse(it) }
+        executeWithRetry(request) { ApiResponseParser.verifyOkStatus(it) }
     }
 
     @Throws(InvalidTokenException::class, IOException::class, JSONException::class, FailedResponseException::class)
@@ -567,7 +567,7 @@ class AuthApiClient(
             firstName,
             lastName
         )
-        executeWithRetry(request) { ApiResponseParser.parseSocialRegistrationFinishResponse(it) }
+        executeWithRetry(request) { ApiResponseParser.verifyOkStatus(it) }
     }
 
     @Throws(InvalidTokenException::class, IOException::class, JSONException::class, FailedResponseException::class)
@@ -588,7 +588,7 @@ class AuthApiClient(
             firstName,
             lastName
         )
-        executeWithRetry(request) { ApiResponseParser.parseSocialRegistrationFinishResponse(it) }
+        executeWithRetry(request) { ApiResponseParser.verifyOkStatus(it) }
     }
 
     @Throws(InvalidTokenException::class, IOException::class, JSONException::class, FailedResponseException::class)
@@ -610,7 +610,7 @@ class AuthApiClient(
             firstName,
             lastName
         )
-        executeWithRetry(request) { ApiResponseParser.parseSocialRegistrationFinishResponse(it) }
+        executeWithRetry(request) { ApiResponseParser.verifyOkStatus(it) }
     }
 
     @Throws(IOException::class, JSONException::class, FailedResponseException::class)
@@ -618,7 +618,7 @@ class AuthApiClient(
         // This method takes lastName before firstName, but the requester receives firstName before
         // lastName. Callers must pass arguments in this method's order, not the requester's.
         val request = backendRequester.requestAccountSuggestions(trackId, firstName, lastName)
-        return executeWithRetry(request) { backendParser.parseGettingAccountSuggestionsResponse(it) }
+        return executeWithRetry(request) { backendParser.parseAccountSuggest(it) }
     }
 
     @WorkerThread
@@ -626,7 +626,7 @@ class AuthApiClient(
     fun getAnonymizedUserInfo(masterToken: MasterToken, clientId: String, redirectUri: String): JwtToken {
         // clientId and redirectUri come from the caller, not from masterCredentials.
         val request = backendRequester.requestAnonymizedUserInfo(masterToken.requireValue(), clientId, redirectUri)
-        return executeWithRetry(request) { backendParser.parseAnonymizedUserInfo(it) }
+        return executeWithRetry(request) { backendParser.parseJwtResponse(it) }
     }
 
     @WorkerThread
@@ -655,7 +655,7 @@ class AuthApiClient(
             analyticsHelper.getAnalyticalDataBlocking(applicationPackageName, applicationVersion)
         )
         // Only the token value comes from the response.
-        val token = executeWithRetry(request) { backendParser.parseClientTokenResponse(it) }
+        val token = executeWithRetry(request) { backendParser.parseAccessToken(it) }
         // The token is paired with the client id of the credentials that requested it, so each
         // ClientToken records which client it belongs to.
         return ClientToken(token, clientCredentials.clientId)
@@ -689,7 +689,7 @@ class AuthApiClient(
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
-        return executeWithRetry(request) { backendParser.parseExternalApplicationPermissionsResponse(it) }
+        return executeWithRetry(request) { backendParser.parsePermissionsResult(it) }
     }
 
     @WorkerThread
@@ -714,7 +714,7 @@ class AuthApiClient(
                 applicationDetailsProvider.getApplicationVersion()
             )
         )
-        return executeWithRetry(request) { backendParser.parseLinkageResponse(it) }
+        return executeWithRetry(request) { backendParser.parseYandexTokenStatus(it) }
     }
 
     @Throws(IOException::class, JSONException::class, FailedResponseException::class, TokenResponseException::class)
@@ -741,7 +741,7 @@ class AuthApiClient(
         // This path uses the Ext parser, and its @Throws lists ExtAuthFailedException instead of
         // FailedResponseException. A retry happens only if that parser throws
         // FailedResponseException.
-        return executeWithRetry(request) { ApiResponseParser.parseMasterTokenByMailishAuthResponseExt(it) }
+        return executeWithRetry(request) { ApiResponseParser.parseExternalAuthToken(it) }
     }
 
     @Throws(IOException::class, JSONException::class, ExtAuthFailedException::class)
@@ -770,7 +770,7 @@ class AuthApiClient(
         )
         // Same Ext parser as loginWithMailishAuth, so both mailish entry points produce a
         // MasterToken the same way.
-        return executeWithRetry(request) { ApiResponseParser.parseMasterTokenByMailishAuthResponseExt(it) }
+        return executeWithRetry(request) { ApiResponseParser.parseExternalAuthToken(it) }
     }
 
     @WorkerThread

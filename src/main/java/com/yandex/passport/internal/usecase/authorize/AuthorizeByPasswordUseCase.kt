@@ -33,17 +33,17 @@ internal class AuthorizeByPasswordUseCase(
                 environment = params.environment,
                 trackId = params.trackId,
                 password = params.password,
-                avatarAccountsJson = params.avatarUrl,
+                avatarUrl = params.avatarUrl,
                 captchaAnswer = params.captchaAnswer,
-                xtokenClientId = credentials.clientId,
-                analyticsFromValue = params.analyticFromValue.analyticsValue
+                clientId = credentials.clientId,
+                passwordSource = params.analyticFromValue.from
             )
         ).map { authResult ->
             processAuthorizationResultUseCase.execute(
                 SaveAccountUseCase.Params(
                     environment = params.environment,
                     result = authResult,
-                    primaryAccount = null,
+                    overriddenAccountName = null,
                     analyticsFromValue = params.analyticFromValue
                 )
             )

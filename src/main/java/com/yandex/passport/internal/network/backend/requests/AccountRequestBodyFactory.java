@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.network.backend.requests;
 
-public final class AccountRequestBodyFactory implements dagger.internal.Factory<AccountRequest.AccountRequestBody> {
+public final class AccountRequestBodyFactory implements dagger.internal.Factory<LoginSuggestionsRequest.AccountRequestBody> {
   @Override
-  public AccountRequest.AccountRequestBody get() {
+  public LoginSuggestionsRequest.AccountRequestBody get() {
     return newInstance();
   }
 
@@ -13,8 +13,8 @@ public final class AccountRequestBodyFactory implements dagger.internal.Factory<
     return InstanceHolder.INSTANCE;
   }
 
-  public static AccountRequest.AccountRequestBody newInstance() {
-    return new AccountRequest.AccountRequestBody();
+  public static LoginSuggestionsRequest.AccountRequestBody newInstance() {
+    return new LoginSuggestionsRequest.AccountRequestBody();
   }
 
   /**

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.network.CommonBackendQuery;
  * Builds AccountRequestParams from the endpoint provider and the common query, in the same shape
  * as the other params factories in this package.
  */
-public final class AccountRequestParamsFactory implements dagger.internal.Factory<AccountRequest.AccountRequestParams> {
+public final class AccountRequestParamsFactory implements dagger.internal.Factory<LoginSuggestionsRequest.AccountRequestParams> {
   private final javax.inject.Provider<BackendEndpointProvider> environmentProvider;
 
   private final javax.inject.Provider<CommonBackendQuery> configProvider;
@@ -19,7 +19,7 @@ public final class AccountRequestParamsFactory implements dagger.internal.Factor
   }
 
   @Override
-  public AccountRequest.AccountRequestParams get() {
+  public LoginSuggestionsRequest.AccountRequestParams get() {
     // Each call creates a new params object from whatever the suppliers return at that moment.
     return newInstance(environmentProvider.get(), configProvider.get());
   }
@@ -30,8 +30,8 @@ public final class AccountRequestParamsFactory implements dagger.internal.Factor
     return new AccountRequestParamsFactory(environmentProvider, configProvider);
   }
 
-  public static AccountRequest.AccountRequestParams newInstance(BackendEndpointProvider environmentProvider,
+  public static LoginSuggestionsRequest.AccountRequestParams newInstance(BackendEndpointProvider environmentProvider,
       CommonBackendQuery configProvider) {
-    return new AccountRequest.AccountRequestParams(environmentProvider, configProvider);
+    return new LoginSuggestionsRequest.AccountRequestParams(environmentProvider, configProvider);
   }
 }
