@@ -27,7 +27,11 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.common.common.ApplicationDetailsProvider getApplicationDetailsProvider();
 
+  com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase getAuthByCookieUseCase();
+
   com.yandex.passport.internal.analytics.TrackEventReporter getAuthByTrackReporter();
+
+  com.yandex.passport.internal.usecase.authorize.AuthorizeByTrackIdUseCase getAuthorizeByTrackIdUseCase();
 
   com.yandex.passport.internal.analytics.ResultAnalyticsReporter getBackendReporter();
 
@@ -42,6 +46,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.database.DatabaseHelper getDatabaseHelper();
 
   com.yandex.passport.internal.report.diary.DiaryRecorder getDiaryRecorder();
+
+  com.yandex.passport.internal.analytics.PassportAnalyticsReporter getEventReporter();
 
   com.yandex.passport.internal.flags.experiments.ExperimentsFetcher getExperimentsFetcher();
 
@@ -76,6 +82,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.sloth.smartlock.SmartLockInterface getSmartLockInterface();
 
   com.yandex.passport.internal.analytics.ActivityEventReporter getSocialBrowserReporter();
+
+  com.yandex.passport.internal.analytics.SocialAuthAnalytics getSocialReporter();
 
   com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase getSuggestedLanguageUseCase();
 

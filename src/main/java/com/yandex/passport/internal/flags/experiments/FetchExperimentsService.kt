@@ -23,7 +23,7 @@ class FetchExperimentsService : PassportJobIntentService() {
         get() = try {
             getParcelableExtra<Environment>("environment")
         } catch (e: Throwable) {
-            PassportDi.getPassportProcessGlobalComponent().eventReporter.reportError(e)
+            PassportDi.getPassportProcessGlobalComponent().eventReporter.reportThrowable(e)
             null
         } ?: Environment.PRODUCTION
 
