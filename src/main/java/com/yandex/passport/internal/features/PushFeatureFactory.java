@@ -3,7 +3,7 @@ package com.yandex.passport.internal.features;
 import javax.inject.Provider;
 import com.yandex.passport.internal.flags.CompositeFlagResolver;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import com.yandex.passport.internal.push.DefaultPushSubscriptionManager;
+import com.yandex.passport.internal.push.PushSubscriptionManager2;
 import dagger.internal.Factory;
 
 /**
@@ -12,20 +12,20 @@ import dagger.internal.Factory;
  */
 public final class PushFeatureFactory implements Factory<PushSubscriptionFeature> {
     private final Provider<CompositeFlagResolver> flagProvider;
-    private final Provider<DefaultPushSubscriptionManager> pushManagerProvider;
+    private final Provider<PushSubscriptionManager2> pushManagerProvider;
     private final Provider<GreatAgainPushSubscriptionManager> pushTokenProvider;
 
-    public PushFeatureFactory(Provider<CompositeFlagResolver> provider, Provider<DefaultPushSubscriptionManager> provider2, Provider<GreatAgainPushSubscriptionManager> provider3) {
+    public PushFeatureFactory(Provider<CompositeFlagResolver> provider, Provider<PushSubscriptionManager2> provider2, Provider<GreatAgainPushSubscriptionManager> provider3) {
         this.flagProvider = provider;
         this.pushManagerProvider = provider2;
         this.pushTokenProvider = provider3;
     }
 
-    public static PushFeatureFactory create(Provider<CompositeFlagResolver> provider, Provider<DefaultPushSubscriptionManager> provider2, Provider<GreatAgainPushSubscriptionManager> provider3) {
+    public static PushFeatureFactory create(Provider<CompositeFlagResolver> provider, Provider<PushSubscriptionManager2> provider2, Provider<GreatAgainPushSubscriptionManager> provider3) {
         return new PushFeatureFactory(provider, provider2, provider3);
     }
 
-    public static PushSubscriptionFeature provide(CompositeFlagResolver compositeFlagResolver, Provider<DefaultPushSubscriptionManager> provider, Provider<GreatAgainPushSubscriptionManager> provider2) {
+    public static PushSubscriptionFeature provide(CompositeFlagResolver compositeFlagResolver, Provider<PushSubscriptionManager2> provider, Provider<GreatAgainPushSubscriptionManager> provider2) {
         return new PushSubscriptionFeature(compositeFlagResolver, provider, provider2);
     }
 

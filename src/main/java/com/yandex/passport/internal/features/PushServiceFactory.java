@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.features;
 
 import javax.inject.Provider;
-import com.yandex.passport.internal.push.PushSubscriptionManager;
+import com.yandex.passport.internal.push.PushSubscriptionManager3;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PushServiceFactory implements Factory<PushSubscriptionManager> {
+public final class PushServiceFactory implements Factory<PushSubscriptionManager3> {
     private final Provider<PushSubscriptionFeature> pushFeatureProvider;
 
     public PushServiceFactory(Provider<PushSubscriptionFeature> provider) {
@@ -16,15 +16,15 @@ public final class PushServiceFactory implements Factory<PushSubscriptionManager
         return new PushServiceFactory(provider);
     }
 
-    public static PushSubscriptionManager provide(PushSubscriptionFeature pushSubscriptionFeature) {
-        // The manager is chosen by PushSubscriptionFeature's companion from the feature.
+    public static PushSubscriptionManager3 provide(PushSubscriptionFeature pushSubscriptionFeature) {
+        // The manager is chosen by PushSubscriptionFeature's ManagerResolver from the feature.
         // checkNotNull makes a null result fail here, when the manager is provided, not later at
         // its callers.
-        return Preconditions.checkNotNull(PushSubscriptionFeature.Companion.INSTANCE.resolveManager(pushSubscriptionFeature));
+        return Preconditions.checkNotNull(PushSubscriptionFeature.ManagerResolver.INSTANCE.resolveManager(pushSubscriptionFeature));
     }
 
     @Override
-    public PushSubscriptionManager get() {
+    public PushSubscriptionManager3 get() {
         return provide(this.pushFeatureProvider.get());
     }
 }

@@ -3,11 +3,11 @@ package com.yandex.passport.internal.features
 import com.yandex.passport.internal.flags.CompositeFlagResolver
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager
-import com.yandex.passport.internal.push.PushSubscriptionManager
+import com.yandex.passport.internal.push.PushSubscriptionManager3
 import com.yandex.passport.internal.push.PushSubscriptionManager2
 import duration.Duration
 
-class PushSubscriptionFeature(
+internal class PushSubscriptionFeature(
     private val flagRepository: CompositeFlagResolver,
     private val legacyManager: javax.inject.Provider<PushSubscriptionManager2>,
     private val newManager: javax.inject.Provider<GreatAgainPushSubscriptionManager>,
@@ -21,7 +21,7 @@ class PushSubscriptionFeature(
      * Evaluated on every access, so a flag change switches managers without rebuilding the
      * feature. Only the chosen provider's get() is called.
      */
-    private val activeManager: PushSubscriptionManager
+    private val activeManager: PushSubscriptionManager3
         get() = if (isEnabled) {
             newManager.get()
         } else {
@@ -45,7 +45,7 @@ class PushSubscriptionFeature(
      */
     object ManagerResolver {
 
-        fun resolveManager(feature: PushSubscriptionFeature): PushSubscriptionManager =
+        fun resolveManager(feature: PushSubscriptionFeature): PushSubscriptionManager3 =
             feature.activeManager
     }
 }

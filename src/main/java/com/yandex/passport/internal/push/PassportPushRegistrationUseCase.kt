@@ -2,7 +2,7 @@ package com.yandex.passport.internal.push
 
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.features.MakePushGreatAgainFeature
+import com.yandex.passport.internal.features.PushSubscriptionFeature
 import com.yandex.passport.internal.storage.PreferenceStorage
 import usecase.UseCase
 
@@ -10,7 +10,7 @@ internal class PassportPushRegistrationUseCase(
     coroutineDispatchers: CoroutineDispatchers,
 
     private val preferenceStorage: PreferenceStorage,
-    private val makePushGreatAgainFeature: MakePushGreatAgainFeature
+    private val makePushGreatAgainFeature: PushSubscriptionFeature
 ) : UseCase<PassportPushRegistrationUseCase.PushSubscriptionAction, Unit>(coroutineDispatchers.io) {
     /**
      * Runs on the io dispatcher. The action runs first, so if it throws, the stored version is not
@@ -19,7 +19,7 @@ internal class PassportPushRegistrationUseCase(
     override suspend fun doWork(params: PushSubscriptionAction) {
         // The manager is selected from the feature on every call, so a change to the feature
         // applies from the next run.
-        params.execute(MakePushGreatAgainFeature.ManagerSelector.select(makePushGreatAgainFeature))
+        params.execute(PushSubscriptionFeature.ManagerResolver.resolveManager(makePushGreatAgainFeature))
 
         // Writes only when the stored version differs, so repeated runs skip the preference write.
         if ("7.35.3" != preferenceStorage.version) {
@@ -31,23 +31,23 @@ internal class PassportPushRegistrationUseCase(
      * Each action maps to exactly one subscription call on the selected manager.
      */
     sealed class PushSubscriptionAction {
-        abstract suspend fun execute(pushSubscriptionManager: PushSubscriptionManager)
+        abstract suspend fun execute(pushSubscriptionManager: PushSubscriptionManager3)
 
         class SubscribeMasterAccount(private val masterAccount: MasterAccount) : PushSubscriptionAction() {
-            override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager) {
-                pushSubscriptionManager.subscribeMasterAccount(masterAccount)
+            override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager3) {
+                pushSubscriptionManager.subscribeAccount(masterAccount)
             }
         }
 
         object SubscribeDefault : PushSubscriptionAction() {
-            override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager) {
-                pushSubscriptionManager.subscribeDefault()
+            override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager3) {
+                pushSubscriptionManager.updateTokens()
             }
         }
 
         object SubscribeCurrent : PushSubscriptionAction() {
-            override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager) {
-                pushSubscriptionManager.subscribeCurrent()
+            override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager3) {
+                pushSubscriptionManager.resetTokens()
             }
         }
     }

@@ -2,8 +2,8 @@ package com.yandex.passport.internal.push;
 
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.dao.SubscriptionDao;
-import com.yandex.passport.internal.network.backend.requests.PushRequest;
-import com.yandex.passport.internal.network.backend.requests.PushTokenRequest;
+import com.yandex.passport.internal.network.backend.requests.PushSubscribeRequest;
+import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequest;
 import com.yandex.passport.internal.report.reporters.MasterTokenReporter;
 import com.yandex.passport.internal.util.HashUtils;
 import javax.inject.Provider;
@@ -14,8 +14,8 @@ import dagger.internal.Factory;
  * get() is called.
  */
 public final class PushConfigFactory2 implements Factory<PushSubscriber> {
-    private final Provider<PushRequest> pushRequestProvider;
-    private final Provider<PushTokenRequest> pushTokenRequestProvider;
+    private final Provider<PushSubscribeRequest> pushRequestProvider;
+    private final Provider<PushUnsubscribeRequest> pushTokenRequestProvider;
     private final Provider<SubscriptionDao> daoProvider;
     private final Provider<AccountsUpdater> accountsManagerProvider;
     private final Provider<PushSubscriptionTimeDispatcher> pushStoreProvider;
@@ -26,8 +26,8 @@ public final class PushConfigFactory2 implements Factory<PushSubscriber> {
      * Only stores the providers and never queries them here. A null provider therefore fails with
      * a NullPointerException in get(), not at construction.
      */
-    public PushConfigFactory2(Provider<PushRequest> pushRequestProvider,
-                                       Provider<PushTokenRequest> pushTokenRequestProvider,
+    public PushConfigFactory2(Provider<PushSubscribeRequest> pushRequestProvider,
+                                       Provider<PushUnsubscribeRequest> pushTokenRequestProvider,
                                        Provider<SubscriptionDao> daoProvider,
                                        Provider<AccountsUpdater> accountsManagerProvider,
                                        Provider<PushSubscriptionTimeDispatcher> pushStoreProvider,
@@ -42,7 +42,7 @@ public final class PushConfigFactory2 implements Factory<PushSubscriber> {
         this.reporterProvider = reporterProvider;
     }
 
-    public static PushConfigFactory2 create(Provider<PushRequest> pushRequestProvider, Provider<PushTokenRequest> pushTokenRequestProvider, Provider<SubscriptionDao> daoProvider, Provider<AccountsUpdater> accountsManagerProvider, Provider<PushSubscriptionTimeDispatcher> pushStoreProvider, Provider<HashUtils> utilsProvider, Provider<MasterTokenReporter> reporterProvider) {
+    public static PushConfigFactory2 create(Provider<PushSubscribeRequest> pushRequestProvider, Provider<PushUnsubscribeRequest> pushTokenRequestProvider, Provider<SubscriptionDao> daoProvider, Provider<AccountsUpdater> accountsManagerProvider, Provider<PushSubscriptionTimeDispatcher> pushStoreProvider, Provider<HashUtils> utilsProvider, Provider<MasterTokenReporter> reporterProvider) {
         return new PushConfigFactory2(pushRequestProvider, pushTokenRequestProvider, daoProvider, accountsManagerProvider, pushStoreProvider, utilsProvider, reporterProvider);
     }
 
@@ -50,7 +50,7 @@ public final class PushConfigFactory2 implements Factory<PushSubscriber> {
      * Arguments go to the PushSubscriber constructor in exactly this order. A new dependency has
      * to be added here, in get() and in the constructor together.
      */
-    public static PushSubscriber newInstance(PushRequest pushRequest, PushTokenRequest pushTokenRequest, SubscriptionDao dao, AccountsUpdater accountsManager, PushSubscriptionTimeDispatcher pushStore, HashUtils utils, MasterTokenReporter reporter) {
+    public static PushSubscriber newInstance(PushSubscribeRequest pushRequest, PushUnsubscribeRequest pushTokenRequest, SubscriptionDao dao, AccountsUpdater accountsManager, PushSubscriptionTimeDispatcher pushStore, HashUtils utils, MasterTokenReporter reporter) {
         return new PushSubscriber(pushRequest, pushTokenRequest, dao, accountsManager, pushStore, utils, reporter);
     }
 

@@ -33,15 +33,15 @@ internal class PushSubscriptionManager constructor(
 		// team accounts never receive push subscribes
         if (masterAccount.uid.environment.isTeam) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.INFO, null, "Don't subscribe on team account ${masterAccount.loggableName()}")
+                Logger2.log(LogLevel2.INFO, null, "Don't subscribe on team account ${masterAccount.uid}")
             }
             return
         }
 
 		// phonish accounts never receive push subscribes
-        if (masterAccount.aliasType() == 10) {
+        if (masterAccount.isPhonish) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.INFO, null, "Don't subscribe on phonish account ${masterAccount.loggableName()}")
+                Logger2.log(LogLevel2.INFO, null, "Don't subscribe on phonish account ${masterAccount.uid}")
             }
             return
         }
@@ -49,7 +49,7 @@ internal class PushSubscriptionManager constructor(
         // the time dispatcher decides whether a subscribe is allowed now
 		if (!canSubscribe(masterAccount)) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.INFO, null, "Can't subscribe on account ${masterAccount.loggableName()} now.")
+                Logger2.log(LogLevel2.INFO, null, "Can't subscribe on account ${masterAccount.uid} now.")
             }
             return
         }
@@ -58,24 +58,25 @@ internal class PushSubscriptionManager constructor(
         // below.
         var isOkResponse: Boolean? = null
         val client = clientChooser.getClient(masterAccount.uid.environment)
+        val masterToken = masterAccount.masterToken ?: return scheduleResubscribe(masterAccount)
 		val source = AccountUpdateSource.OLD_PUSH_SUBSCRIBE
 		try {
-            isOkResponse = client.subscribeOnGcm(masterAccount.masterToken(), currentGcmToken, "7.35.3")
+            isOkResponse = client.subscribeOnGcm(masterToken, currentGcmToken, "7.35.3")
         } catch (e: IOException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.loggableName()}", e)
+                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.uid}", e)
             }
         } catch (e: JSONException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.loggableName()}", e)
+                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.uid}", e)
             }
         } catch (e: FailedResponseException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.loggableName()}", e)
+                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.uid}", e)
             }
         } catch (e: InvalidTokenException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.DEBUG, null, "Invalid master token in account ${masterAccount.loggableName()}", e)
+                Logger2.log(LogLevel2.DEBUG, null, "Invalid master token in account ${masterAccount.uid}", e)
             }
             // The master token is invalidated, but the method still falls through to
             // scheduleResubscribe because isOkResponse is null.
@@ -94,27 +95,28 @@ internal class PushSubscriptionManager constructor(
 	@WorkerThread
 	fun unsubscribe(masterAccount: MasterAccount) {
         val client = clientChooser.getClient(masterAccount.uid.environment)
+        val masterToken = masterAccount.masterToken ?: return
         // Same null-means-failure rule as in subscribe.
         var isOkResponse: Boolean? = null
 		val source = AccountUpdateSource.OLD_PUSH_UNSUBSCRIBE
 		try {
             // Sends the uid as a string, where subscribe sends the push token.
-            isOkResponse = client.unsubscribeOnGcm(masterAccount.masterToken(), masterAccount.uid.value.toString())
+            isOkResponse = client.unsubscribeOnGcm(masterToken, masterAccount.uid.value.toString())
         } catch (e: IOException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.loggableName()}", e)
+                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.uid}", e)
             }
         } catch (e: JSONException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.loggableName()}", e)
+                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.uid}", e)
             }
         } catch (e: FailedResponseException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.loggableName()}", e)
+                Logger2.log(LogLevel2.DEBUG, null, "Error gcm subscriptions for account ${masterAccount.uid}", e)
             }
         } catch (e: InvalidTokenException) {
             if (Logger2.isEnabled()) {
-                Logger2.log(LogLevel2.DEBUG, null, "Invalid master token in account ${masterAccount.loggableName()}", e)
+                Logger2.log(LogLevel2.DEBUG, null, "Invalid master token in account ${masterAccount.uid}", e)
             }
             accountsUpdater.invalidateMasterToken(masterAccount, source)
         }

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.account.MasterAccount
 /**
  * Обновляет токен и подписывает на него аккаунт
  */
-class PushSubscriptionManager2(
+internal class PushSubscriptionManager2(
     private val tokenUpdater: GcmTokenUpdater,
     private val gcmSubscriber: PushSubscriptionManager,
 ) : PushSubscriptionManager3 {
@@ -19,10 +19,15 @@ class PushSubscriptionManager2(
      * that ordering is up to the caller.
      */
     override suspend fun subscribeAccount(masterAccount: MasterAccount) {
-        gcmSubscriber.subscribe(masterAccount)
+        tokenUpdater.currentToken()?.let { gcmSubscriber.subscribe(masterAccount, it) }
     }
 
     override suspend fun resetTokens() {
         tokenUpdater.resetTokens()
+    }
+
+    // The legacy path keeps no extra uids: refreshing is subscribing with the current token.
+    override suspend fun refreshSubscriptions() {
+        tokenUpdater.updateTokens()
     }
 }

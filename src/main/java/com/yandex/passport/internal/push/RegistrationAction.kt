@@ -3,12 +3,12 @@ package com.yandex.passport.internal.push
 import android.content.Context
 import android.content.Intent
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.push.PushSubscriptionScheduler.PushSubscriptionAction
+import com.yandex.passport.internal.push.PassportPushRegistrationUseCase.PushSubscriptionAction
 
 /**
  * Builds an intent for [PassportPushRegistrationService] and the matching subscription action
  */
-sealed class RegistrationAction {
+internal sealed class RegistrationAction {
 
     abstract fun createIntent(): Intent
 

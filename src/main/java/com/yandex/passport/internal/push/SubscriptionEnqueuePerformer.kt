@@ -14,7 +14,7 @@ internal class SubscriptionEnqueuePerformer(
     private val passportPushRegistrationUseCase: PassportPushRegistrationUseCase,
 ) {
 
-    fun perform(type: PushExecutionMode, data: SchedulerData.RegistrationAction) {
+    fun perform(type: PushExecutionMode, data: RegistrationAction) {
         when (type) {
             PushExecutionMode.JOB_INTENT_SERVICE -> enqueueJobIntent(data.createIntent())
             PushExecutionMode.COROUTINE -> enqueueWithCoroutine(data)
@@ -26,7 +26,7 @@ internal class SubscriptionEnqueuePerformer(
         JobIntentService.enqueueWork(context, PassportPushRegistrationService::class.java, 542961, intent)
     }
 
-    private fun enqueueWithCoroutine(data: SchedulerData.RegistrationAction) {
+    private fun enqueueWithCoroutine(data: RegistrationAction) {
         // This is fire-and-forget: perform returns before execute runs, and its failures stay
         // inside the io scope instead of reaching the caller.
         coroutineScopes.io.launch(coroutineDispatchers.io) {

@@ -77,6 +77,8 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.report.reporters.MasterTokenReporter getPushReporter();
 
+  com.yandex.passport.internal.push.PushSubscriptionManager3 getPushSubscriptionManager();
+
   com.yandex.passport.internal.social.CredentialStore getSmartLockDelegate();
 
   com.yandex.passport.internal.sloth.smartlock.SmartLockInterface getSmartLockInterface();
