@@ -840,6 +840,30 @@ open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
         reportRemotePackage(remotePackageName, AnalyticsEvent.Remote.SYNC_SKIPPED)
     }
 
+    /**
+     * The sign-in web card's steps, sent as the web card events. No event names the card shown:
+     * request (its page was asked for) stands for it.
+     */
+    open fun reportWebCardStarted() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.events.start(), ArrayMap())
+    }
+
+    open fun reportWebCardShown() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.events.request(), ArrayMap())
+    }
+
+    open fun reportWebCardCanceled() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.events.cancel(), ArrayMap())
+    }
+
+    open fun reportWebCardClosedSuccess() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.events.result(), ArrayMap())
+    }
+
+    open fun reportWebCardError() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.WebCard.events.error(), ArrayMap())
+    }
+
     companion object {
         /**
          * This returns the shared table itself, as also used by reportAuthSuccess and

@@ -49,6 +49,15 @@ data class LoginProperties(
     // No setting gives the sign-in options: both stay allowed, as SlothLoginProperties defaults them.
     val authOptions: AuthOptions get() = AuthOptions()
 
+    val isRegistrationForbidden: Boolean get() = !authOptions.allowRegistration
+
+    // No setting of the host gives these switches (PassportLoginProperties holds none): all off.
+    val isPhoneBindingRequired: Boolean get() = false
+    val isDefaultLogin: Boolean get() = false
+    val isLoginRequired: Boolean get() = false
+    val isWebAmRestricted: Boolean get() = false
+    val isWebAmForced: Boolean get() = false
+
     fun toBundle(): Bundle = bundleOf(KEY_LOGIN_PROPERTIES to this)
 
     /**
@@ -68,6 +77,7 @@ data class LoginProperties(
         private var visualProperties = VisualProperties()
         private var webAmProperties: WebAmProperties? = null
         private var socialRegistrationProperties = SocialRegistrationProperties.createEmpty()
+        private var bindPhoneProperties: BindPhoneProperties? = null
         private var loginProperties2Value: LoginProperties2? = null
 
         constructor(properties: LoginProperties) : this() {
@@ -83,6 +93,7 @@ data class LoginProperties(
             visualProperties = properties.visualProperties
             webAmProperties = properties.webAmProperties
             socialRegistrationProperties = properties.socialRegistrationProperties
+            bindPhoneProperties = properties.bindPhoneProperties
         }
 
         override val uid: AccountUid? get() = selectedUid
@@ -130,6 +141,8 @@ data class LoginProperties(
 
         fun setWebAmProperties(webAmProperties: WebAmProperties?) = apply { this.webAmProperties = webAmProperties }
 
+        fun withBindPhoneProperties(bindPhoneProperties: BindPhoneProperties?) = apply { this.bindPhoneProperties = bindPhoneProperties }
+
         override fun setErrorInfo(errorInfo: ErrorInfo) {
             socialRegistrationProperties = SocialRegistrationProperties.fromPassportProperties(errorInfo)
         }
@@ -141,7 +154,7 @@ data class LoginProperties(
         override fun build() = LoginProperties(
             applicationPackageName, applicationVersion, sourceValue, themeMode, accountFilter, loginHint,
             selectedUid, turboAuthParams, isRegistration, visualProperties, webAmProperties,
-            socialRegistrationProperties,
+            socialRegistrationProperties, bindPhoneProperties,
         )
     }
 

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.properties
 
 import com.yandex.passport.api.EnvironmentValue
+import com.yandex.passport.api.limited.CommandRunner
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.network.UrlOverrides
@@ -28,6 +29,8 @@ class PassportProperties(
     private val backendHost: String?,
     private val webAmUrl: String?,
     private val urlOverrides: Map<Pair<com.yandex.passport.api.AuthOrigin, EnvironmentValue>, String>,
+    /** Runs the host's limited commands (the one-time password); null when the host gives none. */
+    val commandRunner: CommandRunner? = null,
 ) {
 
     /**
