@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.methods.performer
 
+import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.common.util.CoroutineUtils
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
@@ -27,9 +28,10 @@ internal class GetCodeByUidPerformer(
             return Result.failure(PassportAccountNotFoundException(uid))
         }
 
+        val masterToken = account.masterToken ?: return Result.failure(PassportAccountNotAuthorizedException(uid))
+
         val result = CoroutineUtils.runSuspend {
             val environment2 = method.uid.environment
-            val masterToken = account.masterToken
             val credentials = when (credentialProvider) {
                 CredentialProvider.FromProperties -> properties.getClientCredentials(environment)
                 // With NoCredentials the request is still sent, just without client credentials.
@@ -37,7 +39,7 @@ internal class GetCodeByUidPerformer(
                 is CredentialProvider.Provided -> credentialProvider.clientCredentials
             }
 
-            getCodeByMasterTokenRequest.executeSuspend(
+            getCodeByMasterTokenRequest.execute(
                 GetCodeByMasterTokenRequest.Params(environment2, masterToken, credentials)
             )
         }
