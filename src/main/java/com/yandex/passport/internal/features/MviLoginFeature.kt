@@ -6,7 +6,7 @@ import com.yandex.passport.internal.flags.DefaultFlags
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.LoginPropertiesChecks
-import com.yandex.passport.internal.util.EnvironmentUtils
+import com.yandex.passport.internal.util.EmptyValue
 
 internal class MviLoginFeature(private val flagRepository: CompositeFlagResolver) : PassportFeature(flagRepository) {
 
@@ -17,7 +17,7 @@ internal class MviLoginFeature(private val flagRepository: CompositeFlagResolver
     /**
      * Requires API level M or newer and a device that is not restricted.
      */
-    private val isMviSupported get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !EnvironmentUtils.isDeviceRestricted()
+    private val isMviSupported get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !EmptyValue.isEnvironmentRestricted()
 
     val isAvailable get() = flagRepository.resolve(FeatureFlags.webAmOn) && isMviSupported
 
