@@ -14,7 +14,7 @@ import usecase.UseCase
  * Fetches the upgrade URL for the uid in the extras and pairs it with the local account, if one
  * exists.
  */
-class AccountUpgradeLaunchUseCase(
+internal class AccountUpgradeLaunchUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val getUpgradeUrlUseCase: GetUpgradeUrlUseCase,
     private val accountsRetriever: BootstrappedAccountsRetriever,
