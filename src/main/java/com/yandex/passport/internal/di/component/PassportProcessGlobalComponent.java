@@ -11,6 +11,8 @@ import com.yandex.passport.internal.properties.PassportProperties;
  */
 public interface PassportProcessGlobalComponent {
 
+  com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase getAccountUpgradeLaunchUseCase();
+
   com.yandex.passport.internal.report.reporters.UpgradeReporter getAccountUpgradeReporter();
 
   com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever getAccountsRetriever();
