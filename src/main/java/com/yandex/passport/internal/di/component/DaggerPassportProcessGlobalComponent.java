@@ -1812,9 +1812,9 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideCoroutineDispatchersProvider));
         requestFactoryProvider26 = com.yandex.passport.internal.network.backend.requests.AccountRequestParamsFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        loginSuggestionsRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.LoginSuggestionsRequestFactory.create(provideCoroutineDispatchersProvider,
+        loginSuggestionsRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.FourthRequestFactory2.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.AccountRequestBodyFactory.getInstance(), requestFactoryProvider26));
+                com.yandex.passport.internal.network.backend.requests.AccountRequestBodyFactory.create(), requestFactoryProvider26));
         requestFactoryProvider27 = NetworkRequestFactory.create(requestCreatorProvider, commonBackendQueryProvider);
         socialRegistrationStartRequestProvider = DoubleCheck.provider(ConfigRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, PlainRequestFactory.getInstance(),

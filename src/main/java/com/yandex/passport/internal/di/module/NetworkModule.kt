@@ -16,7 +16,7 @@ import com.yandex.passport.internal.analytics.DefaultResultReporter
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter
 import com.yandex.passport.internal.common.RegionResolver
 import com.yandex.passport.internal.credentials.EnvironmentCredentialsSource
-import com.yandex.passport.internal.network.BackendParser
+import com.yandex.passport.internal.network.ApiResponseParser
 import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.internal.network.DefaultBaseUrlDispatcher
 import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager
@@ -60,7 +60,7 @@ open class NetworkModule {
     fun provideProductionBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
-        backendParser: BackendParser,
+        backendParser: ApiResponseParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
@@ -117,7 +117,7 @@ open class NetworkModule {
     fun provideTestingBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
-        backendParser: BackendParser,
+        backendParser: ApiResponseParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
@@ -167,7 +167,7 @@ open class NetworkModule {
     fun provideRcBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
-        backendParser: BackendParser,
+        backendParser: ApiResponseParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
@@ -218,7 +218,7 @@ open class NetworkModule {
     fun provideTeamProductionBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
-        backendParser: BackendParser,
+        backendParser: ApiResponseParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
@@ -270,7 +270,7 @@ open class NetworkModule {
     fun provideTeamTestingBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
-        backendParser: BackendParser,
+        backendParser: ApiResponseParser,
         backendReporter: BackendReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
@@ -333,8 +333,8 @@ open class NetworkModule {
     fun provideBackendParser(
         appAnalyticsTracker: AppAnalyticsTracker,
         clock: TimeProvider
-    ): BackendParser {
-        return BackendParser(appAnalyticsTracker, clock)
+    ): ApiResponseParser {
+        return ApiResponseParser(appAnalyticsTracker, clock)
     }
 
     /**

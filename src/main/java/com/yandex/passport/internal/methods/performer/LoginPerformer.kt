@@ -17,7 +17,7 @@ internal class LoginPerformer(
                 environment = method.environment,
                 environmentDataRawJson = method.rawJson,
                 analyticsFrom = AnalyticsFromValue.authorizeByRawJson()
-            ).getPassportAccount()
+            ).toPassportAccount()
         }
     }
 }
