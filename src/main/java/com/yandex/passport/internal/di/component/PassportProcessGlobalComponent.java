@@ -11,6 +11,8 @@ import com.yandex.passport.internal.properties.PassportProperties;
  */
 public interface PassportProcessGlobalComponent {
 
+  com.yandex.passport.internal.upgrader.AccountUpgradeLaunchUseCase getAccountUpgradeLaunchUseCase();
+
   com.yandex.passport.internal.report.reporters.UpgradeReporter getAccountUpgradeReporter();
 
   com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever getAccountsRetriever();
@@ -27,7 +29,11 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.common.common.ApplicationDetailsProvider getApplicationDetailsProvider();
 
+  com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase getAuthByCookieUseCase();
+
   com.yandex.passport.internal.analytics.TrackEventReporter getAuthByTrackReporter();
+
+  com.yandex.passport.internal.usecase.authorize.AuthorizeByTrackIdUseCase getAuthorizeByTrackIdUseCase();
 
   com.yandex.passport.internal.analytics.ResultAnalyticsReporter getBackendReporter();
 
@@ -42,6 +48,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.database.DatabaseHelper getDatabaseHelper();
 
   com.yandex.passport.internal.report.diary.DiaryRecorder getDiaryRecorder();
+
+  com.yandex.passport.internal.analytics.PassportAnalyticsReporter getEventReporter();
 
   com.yandex.passport.internal.flags.experiments.ExperimentsFetcher getExperimentsFetcher();
 
@@ -71,11 +79,15 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.report.reporters.MasterTokenReporter getPushReporter();
 
+  com.yandex.passport.internal.push.PushSubscriptionManager3 getPushSubscriptionManager();
+
   com.yandex.passport.internal.social.CredentialStore getSmartLockDelegate();
 
   com.yandex.passport.internal.sloth.smartlock.SmartLockInterface getSmartLockInterface();
 
   com.yandex.passport.internal.analytics.ActivityEventReporter getSocialBrowserReporter();
+
+  com.yandex.passport.internal.analytics.SocialAuthAnalytics getSocialReporter();
 
   com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase getSuggestedLanguageUseCase();
 
