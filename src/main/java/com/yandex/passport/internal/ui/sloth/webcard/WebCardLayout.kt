@@ -20,8 +20,8 @@ import com.yandex.passport.sloth.ui.SlothUiData
 import ktx.dpToPx
 import ktx.dpToPxFloat
 import darkside.views.DslFrameLayout
-import layouts.setEndMargin
-import layouts.setStartMargin
+import darkside.views.setEndMargin
+import darkside.views.setStartMargin
 import app.log.LogLevel2 as LogLevel
 import app.log.Logger2 as Logger
 
@@ -153,8 +153,8 @@ class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : 
         if (params != null) {
             params.height = viewState.height
             params.width = -1
-            setStartMargin(params, viewState.hMargins)
-            setEndMargin(params, viewState.hMargins)
+            params.setStartMargin(viewState.hMargins)
+            params.setEndMargin(viewState.hMargins)
             params.topMargin = viewState.vMargins
             params.bottomMargin = viewState.vMargins
             params.gravity = when (viewState.vBias) {
