@@ -1,0 +1,41 @@
+package app.cart3
+
+import com.zennolix.android.App
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+// J7: the shopping list the cart screen and the web apps share: an item typed in, checked and removed through
+// the app's cart store is written to the user database, which a fresh read (the store's next start) gives back.
+@RunWith(RobolectricTestRunner::class)
+class CartStoreTest {
+    private val deps = (RuntimeEnvironment.getApplication() as App).getComponent().sharedDataStore
+    private val io = Executors.newSingleThreadExecutor()
+
+    /** The store writes a second after the last change, on the app's background executor; then reads back. */
+    private fun stored() = run {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        Thread.sleep(1000)
+        io.submit<List<app.cart.CartItem2>> { deps.featureFlags.getAll() }.get()
+    }
+
+    @Test
+    fun itemAddedCheckedAndRemovedIsKeptByTheStorage() {
+        val cart = deps.catalogRepo
+        val item = cart.createItem("milk", false)
+        assertEquals(1, cart.count())
+        val checked = cart.addItem(item)
+        assertTrue(cart.getItems().single { it.id == item.id }.isChecked)
+        assertEquals(0, cart.count())
+        assertEquals(listOf(true), stored().filter { it.id == item.id }.map { it.isChecked })
+
+        cart.removeItems(setOf(checked))
+        assertTrue(stored().none { it.id == item.id })
+    }
+}

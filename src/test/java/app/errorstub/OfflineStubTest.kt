@@ -1,0 +1,47 @@
+package app.errorstub
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.widget.TextView
+import com.lessy.android.R
+import com.zennolix.android.App
+import com.zennolix.android.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.util.concurrent.TimeUnit
+
+// J30: started with no network, the launch fails offline and MainActivity shows the app's no-internet stub.
+@RunWith(RobolectricTestRunner::class)
+class OfflineStubTest {
+    @Test
+    fun offlineStartShowsTheNoInternetStub() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false)
+        )
+        shadowOf(cm).setDefaultNetworkActive(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+
+        var stub: View? = null
+        for (i in 0 until 300) {
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            stub = activity.findViewById<View>(R.id.errorStubView)
+            if (stub?.isShown == true) break
+        }
+
+        assertEquals(ErrorStubType.OFFLINE, app.getComponent().rateAppManager.getErrorType())
+        assertEquals(true, stub?.isShown)
+        assertEquals(app.getString(R.string.errorNoInternetTitle), stub!!.findViewById<TextView>(R.id.textTitle).text.toString())
+    }
+}
