@@ -1,5 +1,6 @@
 package app.cart3
 
+import app.cart.CartItem2
 import com.zennolix.android.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,11 +19,16 @@ class CartStoreTest {
     private val deps = (RuntimeEnvironment.getApplication() as App).getComponent().sharedDataStore
     private val io = Executors.newSingleThreadExecutor()
 
-    /** The store writes a second after the last change, on the app's background executor; then reads back. */
-    private fun stored() = run {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        Thread.sleep(1000)
-        io.submit<List<app.cart.CartItem2>> { deps.featureFlags.getAll() }.get()
+    /** The store writes a second after the last change, on the app's background executor: read until [done] holds. */
+    private fun stored(done: (List<CartItem2>) -> Boolean): List<CartItem2> {
+        var items = emptyList<CartItem2>()
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+            items = io.submit<List<CartItem2>> { deps.featureFlags.getAll() }.get()
+            if (done(items)) break
+        }
+        return items
     }
 
     @Test
@@ -33,9 +39,10 @@ class CartStoreTest {
         val checked = cart.addItem(item)
         assertTrue(cart.getItems().single { it.id == item.id }.isChecked)
         assertEquals(0, cart.count())
-        assertEquals(listOf(true), stored().filter { it.id == item.id }.map { it.isChecked })
+        val saved = stored { items -> items.any { it.id == item.id && it.isChecked } }
+        assertEquals(listOf(true), saved.filter { it.id == item.id }.map { it.isChecked })
 
         cart.removeItems(setOf(checked))
-        assertTrue(stored().none { it.id == item.id })
+        assertTrue(stored { items -> items.none { it.id == item.id } }.none { it.id == item.id })
     }
 }
