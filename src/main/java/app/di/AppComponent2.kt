@@ -547,7 +547,7 @@ class AppComponent2(
     val paymentCoordinator: PaymentRequestController by lazy {
         PaymentRequestController(
             passportApiFacade, MainThreadRunner(MainThreadExecutor), YandexPaymentHandlerFactory(AppFlags.isDebug), PrefsProvider(this)
-        )
+        ).also { MainUiObserverHub.addObserver(it) }
     }
     private val retailerIndexCache by lazy { RetailerIndexCache(localDataStore, experiments) }
     private val shopRepository by lazy {

@@ -97,7 +97,9 @@ internal class BindFragment : Fragment() {
             validators = ComponentFinder.find<HasComponentDispatcher>(this).componentDispatcher()
                 .requireComponent(BaseComponent::class.java)
                 .cardValidators(),
-            skipCvn = viewModel.isPrepareOnly
+            skipCvn = viewModel.isPrepareOnly,
+            // The personal info, with its email, is hidden on this screen, so no email is asked
+            skipEmail = true
         )
 
         val buttonText = getString(R.string.paymentsdk_bind_card_button)
