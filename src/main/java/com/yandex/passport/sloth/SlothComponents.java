@@ -66,20 +66,20 @@ public final class SlothComponents {
 		}
 
 		@Override
-		public SlothComponentBuilder setSlothParams(SlothParams slothParams) {
+		public SlothComponentBuilder params(SlothParams slothParams) {
 			// A null argument throws NullPointerException here, not later in build().
 			this.slothParams = Preconditions.checkNotNull(slothParams);
 			return this;
 		}
 
 		@Override
-		public SlothComponentBuilder setDependencyRoot(com.yandex.passport.sloth.dependencies.PerformConfiguration dependencyRoot) {
+		public SlothComponentBuilder performConfiguration(com.yandex.passport.sloth.dependencies.PerformConfiguration dependencyRoot) {
 			this.dependencyRoot = Preconditions.checkNotNull(dependencyRoot);
 			return this;
 		}
 
 		@Override
-		public SlothComponentBuilder setAppDependencies(com.yandex.passport.sloth.dependencies.SlothDependencies appDependencies) {
+		public SlothComponentBuilder dependencies(com.yandex.passport.sloth.dependencies.SlothDependencies appDependencies) {
 			this.appDependencies = Preconditions.checkNotNull(appDependencies);
 			return this;
 		}
@@ -248,7 +248,7 @@ public final class SlothComponents {
 		}
 
 		@Override
-		public SlothController getController() {
+		public SlothController controller() {
 			return controller.get();
 		}
 	}

@@ -18,9 +18,9 @@ internal class SlothAuthDelegateImpl(
         trackId: String
     ): Result<UidProvider> {
         return authByCookieUseCase.execute(
-            AuthByCookieUseCase.AuthByCookieParams(
+            AuthByCookieUseCase.Params(
                 cookie = slothCookie.toCookie(),
-                analyticsFrom = AnalyticsFromValue.nothing(),
+                analyticsFromValue = AnalyticsFromValue.nothing(),
                 trackId = trackId,
             )
         )

@@ -28,9 +28,9 @@ internal class SlothDependenciesFactory(
      */
     private fun createFlagsSnapshot(): SlothFlags {
         return SlothFlags(
-            turnNeoPhonishRegOn = flagRepository[FeatureFlags.turnNeophonishRegOn],
-            supportedLangs = flagRepository[FeatureFlags.webSupportedLangs],
-            webAmRegType = flagRepository[FeatureFlags.webAmRegType].toSlothLoginType(),
+            turnNeoPhonishRegOn = flagRepository.resolve(FeatureFlags.turnNeophonishRegOn),
+            supportedLangs = flagRepository.resolve(FeatureFlags.webSupportedLangs),
+            webAmRegType = flagRepository.resolve(FeatureFlags.webAmRegType).toSlothLoginType(),
         )
     }
 
@@ -44,7 +44,7 @@ internal class SlothDependenciesFactory(
             authDelegate = authDelegate,
             urlProvider = urlProviderImpl,
             baseUrlProvider = baseUrlProvider,
-            urlChecker = UrlChecker(webAmEulaSupport::isEulaUrl),
+            urlChecker = UrlChecker(webAmEulaSupport::isAgreementUri),
             flags = createFlagsSnapshot(),
             eventReporterDelegate = reportDelegate,
             uiLanguageProvider = uiLanguageProvider,

@@ -13,4 +13,24 @@ interface SlothComponent {
     }
 
     val slab: SlothSlab
+
+    companion object {
+        /**
+         * Each builder makes one component, whose slab is built from the given dependencies.
+         */
+        fun builder(): Builder = object : Builder {
+            private var dependencies: UiDependencies? = null
+
+            override fun setDependencies(dependencies: UiDependencies): Builder = apply {
+                this.dependencies = dependencies
+            }
+
+            override fun build(): SlothComponent {
+                val slab = SlothSlab(checkNotNull(dependencies) { "UiDependencies must be set" })
+                return object : SlothComponent {
+                    override val slab: SlothSlab = slab
+                }
+            }
+        }
+    }
 }

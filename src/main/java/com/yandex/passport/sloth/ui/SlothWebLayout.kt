@@ -13,6 +13,7 @@ import com.dorvivex.darkside.dsl.views.ViewContainer
 import com.dorvivex.darkside.dsl.views.ViewWrapper
 import com.dorvivex.darkside.dsl.views.createView
 import com.dorvivex.darkside.dsl.views.withTheme
+import com.yandex.passport.R
 import com.yandex.passport.common.ui.resolveColor
 import com.yandex.passport.sloth.ui.string.StringRepository
 import darkside.views.DslFrameLayout
@@ -23,7 +24,7 @@ internal class SlothWebLayout(
     stringRepository: StringRepository
 ) : ViewWrapper<FrameLayout>(activity) {
 
-    val webView: WebView = createView<WebView>(withTheme(ctx, 0), 0, 0).also { created ->
+    val webView: WebView = createView<WebView>(ctx.withTheme(0), 0, 0).also { created ->
         (this as? ViewContainer)?.addToParent(created)
     }.apply {
         setBackgroundColor(resolveColor(context, R.attr.webViewBackgroundColor))
@@ -33,13 +34,13 @@ internal class SlothWebLayout(
 
     val controller = ProgressContentView(ctx, stringRepository)
 
-    override fun ContextOwner.layout(): FrameLayout {
-        val frame = DslFrameLayout(withTheme(ctx, 0), 0, 0)
+    override fun ContextOwner.createView(): FrameLayout {
+        val frame = DslFrameLayout(ctx.withTheme(0), 0, 0)
         if (this is ViewContainer) addToParent(frame)
         // Animates children being added, removed or changing visibility, such as the web view and
         // the progress view trading places.
         frame.layoutTransition = LayoutTransition()
-        frame.invoke(webView) {
+        frame.addToParent(webView.apply {
             val params = frame.generateLayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
@@ -47,13 +48,13 @@ internal class SlothWebLayout(
             params.width = LayoutParams.MATCH_PARENT
             params.height = LayoutParams.MATCH_PARENT
             layoutParams = params
-        }
+        })
 
         // Ignores the themed context and both size arguments. The controller's root view is
         // already built and is reused as it is.
         val createControllerRoot: (Context, Int, Int) -> View = { _, _, _ -> controller.root }
         // Added after the web view, so it is drawn above it whenever both are visible.
-        frame.addToParent(createControllerRoot(withTheme(frame.ctx, 0), 0, 0))
+        frame.addToParent(createControllerRoot(frame.context.withTheme(0), 0, 0))
 
         // These parameters are applied to the frame itself and replaced right below.
         val centeredParams = frame.generateLayoutParams(

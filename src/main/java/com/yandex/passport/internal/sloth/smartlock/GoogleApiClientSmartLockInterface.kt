@@ -103,7 +103,7 @@ internal class GoogleApiClientSmartLockInterface(
                     .build()
                     .also { apiClient = it }
             } catch (e: Exception) {
-                eventReporter.reportSmartLockError(e)
+                eventReporter.reportSmartLockReadFailed(e.toString())
             }
         } else {
             Logger.debug { "GoogleSmartLockInterface is already started" }
@@ -118,8 +118,6 @@ internal class GoogleApiClientSmartLockInterface(
     }
 
     private suspend fun requestCredentials(apiClient: GoogleApiClient): Result<SmartLockInterface.Credentials> {
-        eventReporter.reportSmartLockRequest()
-
         val request = CredentialRequest.Builder()
             .setPasswordLoginSupported(true)
             .build()
@@ -220,7 +218,7 @@ internal class GoogleApiClientSmartLockInterface(
                 Logger.error { errorMessage }
                 requestFailure(errorMessage)
             } else {
-                eventReporter.reportSmartLockRequestSuccess()
+                eventReporter.reportSmartLockReadSuccess()
                 Result.success(
                     SmartLockInterface.Credentials(
                         credential.id,
@@ -299,7 +297,7 @@ internal class GoogleApiClientSmartLockInterface(
                     Logger.error { "Error reading account from smart lock: credentials null" }
                     promise.complete(Either.Left(requestFailure("credentials are missing")))
                 } else {
-                    eventReporter.reportSmartLockRequestSuccess()
+                    eventReporter.reportSmartLockReadSuccess()
                     promise.complete(
                         Either.Left(
                             Result.success(

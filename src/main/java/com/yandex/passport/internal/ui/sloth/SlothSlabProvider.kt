@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.sloth
 
 import com.yandex.passport.sloth.ui.SlothSlab
-import com.yandex.passport.sloth.ui.SlothSlabComponent
+import com.yandex.passport.sloth.ui.SlothComponent
 import com.yandex.passport.sloth.ui.dependencies.UiDependencies
 
 internal class SlothSlabProvider(
@@ -14,8 +14,8 @@ internal class SlothSlabProvider(
      * provider.
      */
     val slab: SlothSlab by lazy {
-        SlothSlabComponent.newBuilder()
-            .dependencies(createDependencies())
+        SlothComponent.builder()
+            .setDependencies(createDependencies())
             .build()
             .slab
     }

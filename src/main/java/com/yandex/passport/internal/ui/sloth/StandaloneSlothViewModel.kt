@@ -46,7 +46,7 @@ internal class StandaloneSlothViewModel : ViewModel(), CoroutineScope {
             .performConfiguration(di.slothStandalonePerformConfiguration.createPerformDependencies())
             .dependencies(di.slothDependenciesFactory.createDependencies())
             .build()
-            .controller
+            .controller()
         // The caller's coroutine context, not the view model scope
         session.start(kotlin.coroutines.coroutineContext)
 

@@ -1,6 +1,7 @@
 package com.yandex.passport.sloth.ui.string
 
 import android.widget.TextView
+import com.yandex.passport.common.resources.StringResource
 import app.dialog.DialogBuilder
 
 fun DialogBuilder.messageString(value: Int) {
@@ -12,6 +13,13 @@ fun DialogBuilder.messageString(value: Int) {
  */
 fun TextView.textString(v: Int) {
     setText(v)
+}
+
+/**
+ * Shows the string resource's text.
+ */
+fun TextView.setText(string: StringResource) {
+    setText(string.resId)
 }
 
 fun DialogBuilder.titleString(value: Int) {

@@ -12,7 +12,7 @@ import com.yandex.passport.internal.clipboard.Clipboard
 import com.yandex.passport.internal.ui.OrientationLock
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
 import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
-import com.yandex.passport.internal.ui.bouncer.model.BouncerState
+import com.yandex.passport.internal.ui.bouncer.model.BouncerState2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -24,7 +24,7 @@ internal class ErrorSlab(
     private val analyticalIdentifiersProvider: AnalyticalIdentifiersProvider,
     private val clipboardController: Clipboard,
     private val activityOrientationController: OrientationLock
-) : BindableSlab<ConstraintLayout, ErrorSlabUi, BouncerState.Error>() {
+) : BindableSlab<ConstraintLayout, ErrorSlabUi, BouncerState2.Error>() {
 
     private var orientationLock: CloseableResource? = null
 
@@ -58,7 +58,7 @@ internal class ErrorSlab(
         orientationLock = null
     }
 
-    override suspend fun performBind(data: BouncerState.Error) = with(ui) {
+    override suspend fun performBind(data: BouncerState2.Error) = with(ui) {
         messageLayout.button.onClick {
             wishSource.postWish(BouncerAction2.Dismiss)
         }

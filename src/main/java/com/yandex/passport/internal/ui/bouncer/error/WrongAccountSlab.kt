@@ -7,17 +7,17 @@ import com.dorvivex.darkside.slab.BindableSlab
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
 import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
-import com.yandex.passport.internal.ui.bouncer.model.BouncerState
+import com.yandex.passport.internal.ui.bouncer.model.BouncerState2
 
 internal class WrongAccountSlab(
     override val ui: ErrorSlabUi,
     private val wishSource: BouncerWishSource
-) : BindableSlab<ConstraintLayout, ErrorSlabUi, BouncerState.Idle>() {
+) : BindableSlab<ConstraintLayout, ErrorSlabUi, BouncerState2.Idle>() {
 
     /**
      * The Idle state is not read. Texts are fixed, and the button sends Start.
      */
-    override suspend fun performBind(data: BouncerState.Idle) = with(ui) {
+    override suspend fun performBind(data: BouncerState2.Idle) = with(ui) {
         ui.messageLayout.messageText.textResource = R.string.passport_error_login_not_available
 
         val button = ui.messageLayout.button

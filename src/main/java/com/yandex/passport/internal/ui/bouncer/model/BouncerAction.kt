@@ -26,15 +26,15 @@ internal sealed interface BouncerAction {
   data class OnResult(val bouncerResult: BouncerResult) : BouncerAction
   data class FinishRegistration(val selectedAccount: MasterAccount, val isRelogin: Boolean) : BouncerAction
 
-  data class ShowRoundabout(val roundabout: BouncerState.Roundabout) : BouncerAction
+  data class ShowRoundabout(val roundabout: BouncerState2.Roundabout) : BouncerAction
   data class StartSloth(val slothParams: SlothParams) : BouncerAction
-  data class ShowSloth(val sloth: BouncerState.Sloth) : BouncerAction
-  data class Fallback(val fallback: BouncerState.Fallback) : BouncerAction
+  data class ShowSloth(val sloth: BouncerState2.Sloth) : BouncerAction
+  data class Fallback(val fallback: BouncerState2.Fallback) : BouncerAction
   /**
    * data is nullable, so handlers must cope with a code that arrives without an Intent.
    */
   data class ProcessFallbackResult(val code: Int, val data: Intent?) : BouncerAction
-  data class ShowChallenge(val challenge: BouncerState.Challenge) : BouncerAction
+  data class ShowChallenge(val challenge: BouncerState2.Challenge) : BouncerAction
   /**
    * Only properties is required; the defaults mean no accounts listed, none selected, and account
    * change, relogin and going back all allowed.

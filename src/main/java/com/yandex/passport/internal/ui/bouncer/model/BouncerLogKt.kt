@@ -85,12 +85,12 @@ internal fun BouncerState.bouncerStateLogString(): String {
     }
 }
 
-fun BouncerUiState.bouncerUiStateLogString(): String {
+fun BouncerState2.bouncerUiStateLogString(): String {
     val stateString = when (val state = this) {
-        is BouncerUiState.Error -> {
+        is BouncerState2.Error -> {
             "Error"
         }
-        is BouncerUiState.Fallback -> buildString {
+        is BouncerState2.Fallback -> buildString {
             append("Fallback(properties=").append(state.properties.loginPropertiesLogString())
             append(",frozenExperiments.size=").append(state.frozenExperiments.experiments.size)
             append(",canGoBack=").append(state.canGoBack).append(",")
@@ -100,13 +100,13 @@ fun BouncerUiState.bouncerUiStateLogString(): String {
             append(", isRelogin=").append(state.isRelogin)
             append(")")
         }
-        is BouncerUiState.Roundabout -> buildString {
+        is BouncerState2.Roundabout -> buildString {
             append("Roundabout(")
             append("loginProperties=").append(state.loginProperties.loginPropertiesLogString())
             append(",accounts.size=").append(state.accounts.size)
             append(")")
         }
-        is BouncerUiState.Sloth -> buildString {
+        is BouncerState2.Sloth -> buildString {
             append("Sloth(")
             append("params=").append(state.params.slothParamsLogString())
             append(", interactor=").append(state.interactor)

@@ -6,7 +6,7 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.report.reporters.BouncerReporter
 import com.yandex.passport.internal.ui.bouncer.model.AccountItem
-import com.yandex.passport.internal.ui.bouncer.model.BouncerState
+import com.yandex.passport.internal.ui.bouncer.model.BouncerState2
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildInfoAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.DefaultAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.Phonish
@@ -22,7 +22,7 @@ internal class RoundaboutAccountProcessing(
     private val reporter: BouncerReporter
 ) {
 
-    private fun createItem(account: MasterAccount, data: BouncerState.Roundabout): DefaultAccount {
+    private fun createItem(account: MasterAccount, data: BouncerState2.Roundabout): DefaultAccount {
         val type = when (account.accountType) {
             AccountType.SOCIAL -> RoundaboutItem.Social(
                 when (account.socialProvider) {
@@ -64,7 +64,7 @@ internal class RoundaboutAccountProcessing(
     }
 
     private suspend fun transform(
-        data: BouncerState.Roundabout
+        data: BouncerState2.Roundabout
     ): List<Any> = withContext(coroutineDispatchers.default) {
         // The output follows the RoundaboutItemsHolder ordering, not the order of data.accounts.
         // An empty account list gives an empty list.
@@ -98,7 +98,7 @@ internal class RoundaboutAccountProcessing(
     }
 
     suspend fun process(
-        data: BouncerState.Roundabout
+        data: BouncerState2.Roundabout
     ) = withContext(coroutineDispatchers.main) {
         val accounts = transform(data)
         // Reported before binding, with the same sorted list the adapter receives.

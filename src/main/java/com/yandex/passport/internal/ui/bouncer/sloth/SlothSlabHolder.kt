@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.bouncer.sloth
 
 import com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory
-import com.yandex.passport.sloth.ui.DaggerSlothSlabComponent
+import com.yandex.passport.sloth.ui.SlothComponent
 import com.yandex.passport.sloth.ui.SlothSlab
 import com.yandex.passport.sloth.ui.dependencies.UiDependencies
 
@@ -14,9 +14,9 @@ internal class SlothSlabHolder(
      * bound to the same wish handler.
      */
     val slab: SlothSlab by lazy {
-        val deps = DaggerSlothSlabComponent.builder()
-            .dependencies(createDependencies()).build()
-        deps.slab()
+        val deps = SlothComponent.builder()
+            .setDependencies(createDependencies()).build()
+        deps.slab
     }
 
     private fun createDependencies(): UiDependencies = dependenciesFactory.createDependencies(wishConsumer)

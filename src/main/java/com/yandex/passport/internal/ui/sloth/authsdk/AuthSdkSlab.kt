@@ -11,5 +11,5 @@ internal class AuthSdkSlab(
     /**
      * Always returns the same slab, because the provider caches it.
      */
-    override fun getSlab(): SlothSlab = slabProvider.slab
+    override val slab: SlothSlab get() = slabProvider.slab
 }

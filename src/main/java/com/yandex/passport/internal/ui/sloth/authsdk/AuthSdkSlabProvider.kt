@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.sloth.authsdk
 import com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory
 import com.yandex.passport.internal.ui.sloth.SlothWishConsumer
 import com.yandex.passport.sloth.ui.SlothSlab
-import com.yandex.passport.sloth.ui.SlothSlabComponent
+import com.yandex.passport.sloth.ui.SlothComponent
 import com.yandex.passport.sloth.ui.dependencies.UiDependencies
 
 internal class AuthSdkSlabProvider(
@@ -23,9 +23,9 @@ internal class AuthSdkSlabProvider(
      * Built on first access and reused afterwards, once per provider.
      */
     val slab: SlothSlab by lazy {
-        SlothSlabComponent.newBuilder()
-            .dependencies(dependencies)
+        SlothComponent.builder()
+            .setDependencies(dependencies)
             .build()
-            .contextSlab
+            .slab
     }
 }

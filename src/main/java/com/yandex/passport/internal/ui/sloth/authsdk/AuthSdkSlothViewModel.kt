@@ -39,9 +39,9 @@ class AuthSdkSlothViewModel : ViewModel(), CoroutineScope {
         // Each bind call builds a new controller and replaces the previous session.
         session = SlothComponents.newBuilder()
             .params(params)
-            .performConfiguration(component.slothStandalonePerformConfiguration.create())
-            .dependencies(component.slothDependenciesFactory.createSlothDependencies())
-            .build().controller
+            .performConfiguration(component.slothStandalonePerformConfiguration.createPerformDependencies())
+            .dependencies(component.slothDependenciesFactory.createDependencies())
+            .build().controller()
 
         // The session and its collectors run in the caller's context, not the ViewModel scope
         session.start(currentCoroutineContext())

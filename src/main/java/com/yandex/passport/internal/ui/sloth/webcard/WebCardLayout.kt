@@ -43,7 +43,7 @@ class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : 
      * Each access calls wrapSlab on the same slab instance held by slabProvider.
      */
     val slabView: RootViewProvider<FrameLayout>
-        get() = wrapSlab(this.slabProvider.getSlab())
+        get() = this.slabProvider.getSlab().wrapSlab()
 
     /**
      * Null arguments keep the current value. The animation starts from the current viewState, so a
@@ -203,13 +203,13 @@ class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : 
     }
 
     override fun ContextOwner.createView(): FrameLayout {
-        val view: FrameLayout = DslFrameLayout(withTheme(ctx, 0), 0, 0).apply {
+        val view: FrameLayout = DslFrameLayout(ctx.withTheme(0), 0, 0).apply {
             if (this@createView is ViewContainer) {
                 this@createView.addToParent(this)
             }
 
             this.backgroundResource = R.drawable.passport_bg_webcard
-            this.invoke(slabView.root, EmptyFrameLayoutAction.instance)
+            this.addToParent(slabView.root.apply(EmptyFrameLayoutAction.instance))
         }
         return view
     }

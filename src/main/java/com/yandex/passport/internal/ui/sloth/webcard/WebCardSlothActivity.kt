@@ -10,7 +10,7 @@ import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.sloth.toUid
 import com.yandex.passport.internal.ui.finishWithException
 import com.yandex.passport.sloth.SlothErrorResult
-import com.yandex.passport.sloth.SlothEvent
+import com.yandex.passport.internal.sloth.performers.webcard.SlothEvent
 import com.yandex.passport.sloth.SlothRequest
 import com.yandex.passport.sloth.ui.SlothUiData
 import kotlinx.coroutines.coroutineScope

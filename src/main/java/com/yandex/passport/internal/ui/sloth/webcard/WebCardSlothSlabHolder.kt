@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.sloth.webcard
 import com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory
 import com.yandex.passport.internal.ui.sloth.SlothWishConsumer
 import com.yandex.passport.sloth.ui.SlothSlab
-import com.yandex.passport.sloth.ui.SlothSlabComponent
+import com.yandex.passport.sloth.ui.SlothComponent
 import com.yandex.passport.sloth.ui.dependencies.UiDependencies
 
 class WebCardSlothSlabHolder internal constructor(
@@ -15,9 +15,9 @@ class WebCardSlothSlabHolder internal constructor(
      * Dependencies are created only at that point.
      */
     private val slabFactory: SlothSlab by lazy {
-        SlothSlabComponent
+        SlothComponent
             .builder()
-            .dependencies(this@WebCardSlothSlabHolder.createDependencies())
+            .setDependencies(this@WebCardSlothSlabHolder.createDependencies())
             .build()
             .slab
     }

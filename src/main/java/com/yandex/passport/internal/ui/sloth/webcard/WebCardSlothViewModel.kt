@@ -51,7 +51,7 @@ internal class WebCardSlothViewModel : ViewModel(), CoroutineScope {
         val di = PassportDi.getPassportProcessGlobalComponent()
         // Must be assigned before collectEvents, which reads eventFlow and resultFlow from this
         // lateinit property.
-        session = createSessionComponent(di, params).controller
+        session = createSessionComponent(di, params).controller()
         session.start(currentCoroutineContext())
         collectEvents(di)
 
@@ -65,9 +65,9 @@ internal class WebCardSlothViewModel : ViewModel(), CoroutineScope {
 
     private fun createSessionComponent(di: PassportProcessGlobalComponent, params: SlothParams): SlothComponent {
         return SlothComponents.newBuilder()
-            .setParams(params)
-            .setPerformConfiguration(di.slothWebCardPerformConfiguration.createDependencies())
-            .setPerformerProvider(di.slothDependenciesFactory.performerProvider)
+            .params(params)
+            .performConfiguration(di.slothWebCardPerformConfiguration.createDependencies())
+            .dependencies(di.slothDependenciesFactory.createDependencies())
             .build()
     }
 
@@ -86,7 +86,7 @@ internal class WebCardSlothViewModel : ViewModel(), CoroutineScope {
             resultFlow.collect(ResultsEmitter(this@WebCardSlothViewModel))
         }
 
-        val cardEventFlow = di.webCardEventSender.eventFlow
+        val cardEventFlow = di.webCardEventSender.events
         CoroutineScope(currentCoroutineContext()).launch {
             cardEventFlow.collect(CardEventsEmitter(this@WebCardSlothViewModel))
         }

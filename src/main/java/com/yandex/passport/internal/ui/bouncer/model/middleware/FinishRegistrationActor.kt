@@ -4,7 +4,7 @@ import coroutines.withLatestFrom
 import app.store.Actor
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
-import com.yandex.passport.internal.ui.bouncer.model.BouncerModel
+import com.yandex.passport.internal.ui.bouncer.model.BouncerState2
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -22,7 +22,7 @@ internal class FinishRegistrationActor : Actor<BouncerAction, BouncerState> {
                 // Fallback carries empty frozen experiments and forbids account change; a relogin
                 // forces the native flow.
                 BouncerAction.Fallback(
-                    BouncerModel.Fallback(
+                    BouncerState2.Fallback(
                         properties = loginProperties,
                         frozenExperiments = FrozenExperiments(emptyMap(), false, false),
                         canGoBack = true,

@@ -67,7 +67,7 @@ internal class StartSlothMiddleware(
         }
 
         // The new state carries the performer's UI events, so the UI talks to this same session.
-        return BouncerAction.ChangeState(BouncerState2.SlothBouncerState(params, performer.uiEvents))
+        return BouncerAction.ShowSloth(BouncerState2.Sloth(params, performer.uiEvents))
     }
 
     private suspend fun checkAndStartSloth(action: BouncerAction.StartSloth): BouncerAction {

@@ -11,8 +11,8 @@ import com.yandex.passport.common.ui.ColorValue
 import com.yandex.passport.common.ui.centerOf
 import com.yandex.passport.common.ui.radialGradientOf
 import drawables.pathDrawable
-import ktx.dp
-import ktx.dpF
+import ktx.dpToPx
+import ktx.dpToPxFloat
 
 /**
  * Drawable with a gradient rounded background and the plus logo.
@@ -23,7 +23,7 @@ internal class PlusLogoDrawable(
     private val height: Int,
 ) : Drawable() {
 
-    private val pathDrawable = pathDrawable(context) {
+    private val pathDrawable: Drawable = pathDrawable(context) {
         width = 10f
         height = 11f
         pathRes = R.string.passport_path_plus_logo
@@ -50,13 +50,13 @@ internal class PlusLogoDrawable(
             0f,
             width.toFloat(),
             height.toFloat(),
-            100.dpF,
-            100.dpF,
+            dpToPxFloat(100),
+            dpToPxFloat(100),
             paint
         )
         // The logo box is square, sized from height and inset 6dp on each side, so it sits at the
         // left end whatever the width.
-        pathDrawable.setBounds(6.dp, 6.dp, height - 6.dp, height - 6.dp)
+        pathDrawable.setBounds(dpToPx(6), dpToPx(6), height - dpToPx(6), height - dpToPx(6))
         pathDrawable.draw(canvas)
     }
 
