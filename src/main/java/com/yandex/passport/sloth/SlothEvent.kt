@@ -18,16 +18,4 @@ sealed interface SlothEvent {
      */
     data class Failure(val showMessage: Boolean, val ignoreBackToNativeFallback: Boolean) : SlothEvent
     object ShowDebugUi : SlothEvent
-
-    /**
-     * A web card asks to be resized; sizes are in dp, and a null one keeps the current value.
-     */
-    data class SetPopupSize(
-        val mode: String?,
-        val cornerRadius: Float?,
-        val horizontalMargins: Float?,
-        val verticalMargins: Float?,
-        val height: Float?,
-        val animate: Boolean,
-    ) : SlothEvent
 }

@@ -54,7 +54,6 @@ class SlothEventFlows(
                 SlothEvent.ShowDebugUi -> "ShowDebugUi"
                 is SlothEvent.ShowPhoneNumber -> "ShowPhoneNumber(...)"
                 is SlothEvent.Failure -> event.toString()
-                is SlothEvent.SetPopupSize -> event.toString()
             }
         )
     }

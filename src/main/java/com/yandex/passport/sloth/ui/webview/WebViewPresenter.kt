@@ -65,9 +65,8 @@ internal class WebViewPresenter(
                 ui.showUnexpectedError { wishConsumer.consume(UserWish.CANCEL) }
             }
 
-            // The debug information, the phone number hint and the card size are the host's to
-            // handle.
-            SlothEvent.ShowDebugUi, is SlothEvent.ShowPhoneNumber, is SlothEvent.SetPopupSize -> Unit
+            // The debug information and the phone number hint are the host's to handle.
+            SlothEvent.ShowDebugUi, is SlothEvent.ShowPhoneNumber -> Unit
         }
     }
 
