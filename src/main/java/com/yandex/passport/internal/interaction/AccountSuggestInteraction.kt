@@ -24,7 +24,7 @@ internal class AccountSuggestInteraction(
         try {
             val client = clientChooser.getClient(track.environment)
             val accountSuggestions =
-                client.getAccountSuggestions(track.trackId, track.login, track.language)
+                client.getAccountSuggestions(checkNotNull(track.trackId), checkNotNull(track.lastName), checkNotNull(track.firstName))
             onSuggestRequested(track, accountSuggestions)
             // Loading is cleared only after the callback has run.
             loading.postValue(false)

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.legacy.async.Task2
 
-class LoginInteraction(
+internal class LoginInteraction(
     private val domikLoginHelper: DomikLoginHelper,
     private val onSuccess: (LiteTrack, DomikResult) -> Unit,
     private val onError: (LiteTrack, Exception) -> Unit
@@ -24,12 +24,13 @@ class LoginInteraction(
         private fun loginWithTrack(loginInteraction: LoginInteraction, track: LiteTrack) {
             try {
                 val result = loginInteraction.domikLoginHelper.registerWithPassword(track.environment,
-                    track.trackId,
+                    checkNotNull(track.trackId),
                     track.password,
-                    track.getFirstName(),
+                    track.firstName,
                     track.lastName,
-                    track.properties.source,
-                    track.registrationOptions,)
+                    // A lite track does not say whether the sign-in came through the auth SDK.
+                    false,
+                    track.unsubscribeMailing,)
 
                 loginInteraction.onSuccess(track, result)
             } catch (e: Exception) {

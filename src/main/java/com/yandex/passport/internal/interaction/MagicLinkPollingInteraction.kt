@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * Polls the magic-link status on a background task until it is ready, expires, is cancelled or
  * fails with a non-IO error, then registers or logs in.
  */
-class MagicLinkPollingInteraction(
+internal class MagicLinkPollingInteraction(
     private val magicLinkStatusRequest: MagicLinkStatusRequest,
     private val domikLoginHelper: DomikLoginHelper,
     private val clock: TimeProvider,
@@ -40,12 +40,12 @@ class MagicLinkPollingInteraction(
 
             // The track gives seconds, and zero or less falls back to one second. For example,
             // pollingInterval 3 gives 3000 ms.
-            val pollInterval = if (currentTrack.pollingInterval > 0) TimeUnit.SECONDS.toMillis(currentTrack.pollingInterval) else defaultPollInterval
+            val pollInterval = if (currentTrack.pollInterval > 0) TimeUnit.SECONDS.toMillis(currentTrack.pollInterval.toLong()) else defaultPollInterval
             // Expiry is measured on the elapsed-realtime clock, so wall-clock changes do not
             // shorten or extend the session.
             val now = magicLinkPollingInteraction.clock.elapsedRealtime()
             // Absolute deadline in clock time; 0 means the session never expires
-            val expiresIn = if (currentTrack.expiresIn > 0) now + TimeUnit.SECONDS.toMillis(currentTrack.expiresIn) else 0L
+            val expiresIn = if (currentTrack.expiresIn > 0) now + TimeUnit.SECONDS.toMillis(currentTrack.expiresIn.toLong()) else 0L
 
             if (Logger2.isEnabled()) {
                 Logger2.log(LogLevel2.DEBUG, null, "pollInterval=$pollInterval now=$now expiresIn=$expiresIn")
@@ -65,7 +65,7 @@ class MagicLinkPollingInteraction(
                         magicLinkPollingInteraction.magicLinkStatusRequest,
                         MagicLinkStatusRequest.Params(
                             environment,
-                            currentTrack.trackId
+                            checkNotNull(currentTrack.trackId)
                         )
                     )
 
@@ -107,17 +107,17 @@ class MagicLinkPollingInteraction(
             // A cancel during polling suppresses both the registration and the login callbacks.
             if (liteDataStatusResponse.isReady() && !magicLinkPollingInteraction.isFinished()) {
                 try {
-                    if (currentTrack.isRegistrationRequired) {
+                    if (currentTrack.isRegistration) {
                         // Уведомить о том, что надо зарегистрировать аккаунт
                         val reuseNecessityTrack =
-                            currentTrack.withNecessity(liteDataStatusResponse.getNecessity())
+                            currentTrack.withLiteDataNecessity(liteDataStatusResponse.getNecessity())
                         magicLinkPollingInteraction.onRegistrationRequired(reuseNecessityTrack)
                     } else {
                         // Выполнить вход
                         val domikResult =
                             magicLinkPollingInteraction.domikLoginHelper.loginByTrackId(
                                 currentTrack.environment,
-                                currentTrack.trackId
+                                checkNotNull(currentTrack.trackId)
                             )
                         // Login can take a while, and a cancel during it drops the success
                         // callback.

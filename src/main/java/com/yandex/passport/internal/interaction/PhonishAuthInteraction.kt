@@ -6,7 +6,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.async.Task2
 
-class PhonishAuthInteraction(
+internal class PhonishAuthInteraction(
     private val domikLoginHelper: DomikLoginHelper,
     private val errors: CommonErrors,
     private val onSuccessPhonishAuth: (RegTrack, DomikResult) -> Unit
@@ -22,7 +22,7 @@ class PhonishAuthInteraction(
         private fun authenticateWithTrack(authInteract: PhonishAuthInteraction, regTrack: RegTrack) {
             try {
                 // Any Throwable, not only Exception, is turned into an errorEvent.
-                val result = authInteract.domikLoginHelper.registerByPhone(regTrack.environment, regTrack.trackId, regTrack.phoneNumber)
+                val result = authInteract.domikLoginHelper.registerByPhone(regTrack.environment, checkNotNull(regTrack.trackId), regTrack.requirePhoneNumber())
 
                 authInteract.onSuccessPhonishAuth(regTrack, result)
             } catch (t: Throwable) {

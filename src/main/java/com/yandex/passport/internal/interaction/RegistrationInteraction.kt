@@ -7,7 +7,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.async.Task2
 
-class RegistrationInteraction(
+internal class RegistrationInteraction(
     private val domikLoginHelper: DomikLoginHelper,
     private val errors: CommonErrors,
     private val onSuccessReg: (RegTrack, DomikResult) -> Unit
@@ -28,11 +28,11 @@ class RegistrationInteraction(
                 // Analytics tag this call as a registration.
                 val result = regInteraction.domikLoginHelper.registerWithoutPassword(
                     regTrack.environment,
-                    regTrack.trackId,
-                    regTrack.firstName,
-                    regTrack.lastName,
+                    checkNotNull(regTrack.trackId),
+                    checkNotNull(regTrack.firstName),
+                    checkNotNull(regTrack.lastName),
                     AnalyticsFromValue.forRegistration(),
-                    regTrack.registrationOptions,
+                    regTrack.unsubscribeMailing,
                 )
 
                 regInteraction.onSuccessReg(regTrack, result)

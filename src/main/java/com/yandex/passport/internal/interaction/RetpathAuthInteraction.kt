@@ -28,7 +28,7 @@ internal class RetpathAuthInteraction(
             try {
                 val environment = currentTrack.environment
                 // A missing device id is passed on as an empty string instead of aborting.
-                val deviceId = analyticsHelper.deviceId ?: ""
+                val deviceId = analyticsHelper.getDeviceIdString() ?: ""
                 // Throws if the environment has no client credentials. The catch below turns that
                 // into onError with the unchanged track.
                 val clientId = properties.getClientCredentials(environment)!!.clientId
@@ -38,7 +38,7 @@ internal class RetpathAuthInteraction(
                 }
 
                 val authPollResult = clientChooser.getClient(environment).sendMagicLink(
-                    currentTrack.trackId,
+                    checkNotNull(currentTrack.trackId),
                     retpath
                 )
 

@@ -8,7 +8,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.async.Task2
 
-class UidAuthInteraction(
+internal class UidAuthInteraction(
     private val domikLoginHelper: DomikLoginHelper,
     private val errors: CommonErrors,
     private val onSuccessAuth: (RegTrack, DomikResult) -> Unit,
@@ -30,9 +30,9 @@ class UidAuthInteraction(
             try {
                 val result = authInteract.domikLoginHelper.completeRegistrationWithName(
                     regTrack.environment,
-                    regTrack.trackId,
-                    regTrack.firstName,
-                    regTrack.lastName,
+                    checkNotNull(regTrack.trackId),
+                    checkNotNull(regTrack.firstName),
+                    checkNotNull(regTrack.lastName),
                     selectedUid,
                     AnalyticsFromValue.forAccountSelection(),
                 )

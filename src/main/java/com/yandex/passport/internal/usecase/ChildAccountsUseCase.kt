@@ -2,8 +2,11 @@ package com.yandex.passport.internal.usecase
 
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.url.Url
+import com.yandex.passport.internal.database.AccountRow2
 import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.entities.Filter
+import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.features.ChildrenInfoFeature
 import com.yandex.passport.internal.ui.bouncer.model.AccountItem
 import usecase.ResultUseCase
@@ -29,3 +32,15 @@ internal class ChildAccountsUseCase constructor(
 
     data class Params(val parentName: String, val filter: Filter)
 }
+
+/** A stored child row as the bouncer lists it; the uid's environment follows from its value range. */
+private fun AccountRow2.toChildAccount() = AccountItem.ChildAccount(
+    uid = Uid.fromValue(uid),
+    parentName = parentName,
+    isChild = isChild,
+    hasPlus = hasPlus,
+    displayLogin = displayLogin,
+    primaryDisplayName = displayName,
+    publicName = publicName,
+    avatarUrl = Url(avatarUrl),
+)

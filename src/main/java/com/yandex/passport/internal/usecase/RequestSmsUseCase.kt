@@ -7,7 +7,7 @@ import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import com.yandex.passport.internal.ui.ErrorMapper
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.BaseTrack
-import com.yandex.passport.internal.usecase.UseCases.SuspendRequest
+import usecase.UseCase
 
 /**
  * Requests an SMS confirmation code for the track and reports the outcome only through the
@@ -20,9 +20,9 @@ class RequestSmsUseCase<T : BaseTrack>(
     private val suggestedLanguageUseCase: GetSuggestedLanguageUseCase,
     private val countrySuggestionUseCase: CountrySuggestionUseCase,
     coroutineDispatchers: CoroutineDispatchers
-) : SuspendRequest<RequestSmsUseCase.Params<T>, Unit>(coroutineDispatchers.io) {
+) : UseCase<RequestSmsUseCase.Params<T>, Unit>(coroutineDispatchers.io) {
 
-    override suspend fun run(params: Params<T>) {
+    override suspend fun doWork(params: Params<T>) {
         request(params)
     }
 
@@ -33,17 +33,17 @@ class RequestSmsUseCase<T : BaseTrack>(
             suggestedLanguageUseCase.execute(
                 GetSuggestedLanguageUseCase.Params(
                     params.track.environment,
-                    params.track.language
+                    params.track.trackId
                 )
             ).getOrThrow()
         } catch (ignored: Exception) {
-            contextUtils.getUiLanguage()
+            contextUtils.uiLanguage
         }
         // A country given in params skips the lookup. Unlike the language, a failed lookup has no
         // fallback: the error is reported and no SMS is requested.
         val country = params.country ?: try {
             countrySuggestionUseCase.execute(
-                CountrySuggestionUseCase.Params(params.track.environment, params.track.trackId)
+                CountrySuggestionUseCase.Params(params.track.environment, checkNotNull(params.track.trackId))
             ).getOrThrow()
         } catch (countryLookupException: Exception) {
             reportError(params.onError, countryLookupException)
@@ -53,12 +53,12 @@ class RequestSmsUseCase<T : BaseTrack>(
         val result = smsCodeSendingUseCase.execute(
             SmsCodeSendingUseCase.Params(
                 environment = params.track.environment,
-                trackId = params.track.trackId,
+                trackId = checkNotNull(params.track.trackId),
                 phoneNumber = if (params.authBySms) null else params.track.phoneNumber,
                 language = language,
                 country = country,
                 confirmMethod = ConfirmMethod.BY_SMS,
-                authByCodeChallenge = params.authBySms
+                authBySms = params.authBySms
             )
         )
         if (result.isSuccess) {

@@ -14,10 +14,10 @@ import com.yandex.passport.internal.ui.ErrorMapper
 import com.yandex.passport.internal.ui.domik.social.SocialRegistrationTrack
 import java.util.Locale
 
-class SocialRegistrationStartUseCase(
+internal class SocialRegistrationStartUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val clientChooser: ClientChooser,
-    private val errors: ErrorMapper,
+    private val errorMapper: ErrorMapper,
     private val contextUtils: UiLanguageProvider,
     private val suggestedLanguageUseCase: GetSuggestedLanguageUseCase,
     private val countrySuggestionUseCase: CountrySuggestionUseCase,
@@ -96,12 +96,12 @@ class SocialRegistrationStartUseCase(
         return kotlin.Result.success(Result.Success(newSocialRegTrack.withCountry(country)))
     }
 
-    override suspend fun run(param: Params): kotlin.Result<Result> {
-        // Every failure from start goes through errors.exceptionToErrorCode before being returned. The
+    override suspend fun doWork(params: Params): kotlin.Result<Result> {
+        // Every failure from start goes through errorMapper.exceptionToErrorCode before being returned. The
         // scope is closed on both outcomes.
         LoadingScope().use {
-            return start(param)
-                .onFailure { errors.exceptionToErrorCode(it) }
+            return start(params)
+                .onFailure { errorMapper.exceptionToErrorCode(it) }
         }
     }
 

@@ -18,7 +18,7 @@ import com.yandex.passport.legacy.NullChecks
 internal class StartAuthorizationUseCase(
     private val loginController: LoginController,
     private val flagRepository: CompositeFlagResolver,
-    private val errors: ErrorMapper,
+    private val errorMapper: ErrorMapper,
     private val suggestedLanguageUseCase: GetSuggestedLanguageUseCase,
     coroutineDispatchers: CoroutineDispatchers
 ) : ViewModelUseCase<StartAuthorizationUseCase.Params, Unit>(coroutineDispatchers.io) {
@@ -37,8 +37,8 @@ internal class StartAuthorizationUseCase(
         val onError: (AuthTrack, EventError) -> Unit
     )
 
-    override suspend fun run(params: Params) = LoadingScope().use {
-        startAuthorization(params).onFailure { handleError(errors, it) }
+    override suspend fun doWork(params: Params) = LoadingScope().use {
+        startAuthorization(params).onFailure { errorMapper.emitError(it) }
     }
 
     private suspend fun onErrorEvent(
@@ -58,7 +58,7 @@ internal class StartAuthorizationUseCase(
         throwable: Throwable,
         onError: (AuthTrack, EventError) -> Unit
     ) {
-        val eventError = errors.exceptionToErrorCode(throwable)
+        val eventError = errorMapper.exceptionToErrorCode(throwable)
         onError(track, eventError)
     }
 
@@ -98,7 +98,7 @@ internal class StartAuthorizationUseCase(
             // Lite registration needs a lite account, a filter that allows lite, and the flag all
             // at once; otherwise the regular registration path is used.
             if (resultTrack.accountType == AccountType.LITE &&
-                resultTrack.loginProperties.filter.isLiteAllowed &&
+                resultTrack.properties.filter.isLiteAllowed &&
                 flagRepository.resolve(FeatureFlags.turnSuperliteRegOn)
             ) {
                 onCanLiteRegister(resultTrack)
@@ -109,11 +109,10 @@ internal class StartAuthorizationUseCase(
             return
         }
 
-        val existNeedKill = (result.errors ?: emptyList()).isNotEmpty()
+        // LoginStatus declares one server error code, not a list.
+        val existNeedKill = result.errorCode != null
         if (existNeedKill) {
-            // Only the first server error is reported. The non-empty check above guarantees that
-            // index 0 exists.
-            onErrorEvent(resultTrack, result.errors!![0], onError)
+            onErrorEvent(resultTrack, result.errorCode, onError)
             return
         }
 
@@ -140,12 +139,12 @@ internal class StartAuthorizationUseCase(
             ).getOrThrow()
             val result = loginController.startAuthorization(
                 environment,
-                params.authTrack.login,
+                params.authTrack.requireLogin(),
                 false,
                 false,
                 language,
-                params.authTrack.loginProperties.passportProperties,
-                params.authTrack.loginProperties.properties,
+                params.authTrack.properties.applicationPackageName,
+                params.authTrack.properties.applicationVersion,
                 params.previewsTrackId,
             )
 
@@ -189,17 +188,17 @@ internal class StartAuthorizationUseCase(
         val authMethodChecker = AuthMethodChecker(currentTrack, flagRepository)
         // A password that is already entered, on an account that allows password login, goes to
         // instant password authorization before any other branch is checked.
-        if (currentTrack.password != null && authMethodChecker.hasMethod(AuthMethod.PASSWORD)) {
+        if (currentTrack.password != null && authMethodChecker.containsMethod(AuthMethod.PASSWORD)) {
             onCanAuthorizeByPasswordInstant(currentTrack)
             return
         }
 
-        val hasPass = authMethodChecker.hasMethod(AuthMethod.PASSWORD)
-        val hasOtp = authMethodChecker.hasMethod(AuthMethod.OTP)
-        val hasMagicLink = authMethodChecker.hasMethod(AuthMethod.MAGIC_LINK)
-        val hasSmsCode = authMethodChecker.hasMethod(AuthMethod.SMS_CODE)
-        val hasSocialLogin = authMethodChecker.socialProvider != null
-        val isWrongEmailError = authMethodChecker.hasNoAuthMethods()
+        val hasPass = authMethodChecker.containsMethod(AuthMethod.PASSWORD)
+        val hasOtp = authMethodChecker.containsMethod(AuthMethod.OTP)
+        val hasMagicLink = authMethodChecker.containsMethod(AuthMethod.MAGIC_LINK)
+        val hasSmsCode = authMethodChecker.containsMethod(AuthMethod.SMS_CODE)
+        val hasSocialLogin = authMethodChecker.firstSocialMethod != null
+        val isWrongEmailError = authMethodChecker.isEmpty
 
         // Password or OTP, as well as magic link together with SMS, lead to the password screen
         when {
@@ -210,17 +209,18 @@ internal class StartAuthorizationUseCase(
             // A lite account with a phone number and no auth methods goes to login restore with
             // the challenge cleared. This is checked before the no-methods error branch below.
             currentTrack.phoneNumber != null &&
-                authMethodChecker.hasNoAuthMethods() &&
+                authMethodChecker.isEmpty &&
                 currentTrack.accountType == AccountType.LITE -> {
                 onCanAuthorizeByLoginRestore(
-                    RegTrack.from(
+                    // A registration track carries no challenge, so there is none to clear.
+                    RegTrack.fromAuthTrack(
                         currentTrack,
                         RegTrack.RegOrigin.NEOPHONISH_RESTORE
-                    ).withChallenge(null)
+                    )
                 )
             }
             hasMagicLink ->
-                onCanAuthorizeByMagicLink(LiteTrack.from(currentTrack))
+                onCanAuthorizeByMagicLink(LiteTrack.fromAuthTrack(currentTrack))
 
             hasSmsCode -> onCanAuthorizeBySms(currentTrack)
 

@@ -68,6 +68,9 @@ data class AuthTrack(
 
     fun withAuthMethod(authMethod: AuthMethod): AuthTrack = copy(authMethods = listOf(authMethod))
 
+    /** The account type the backend's authorization start names as the login's challenge. */
+    fun withChallenge(challenge: AccountType?): AuthTrack = copy(accountType = challenge)
+
     fun withAnalyticsFromValue(analyticsFromValue: AnalyticsFromValue): AuthTrack =
         copy(analyticsFromValue = analyticsFromValue)
 

@@ -21,6 +21,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.card.WebCardData
 import com.yandex.passport.internal.ui.domik.di.DomikComponent
 import com.yandex.passport.internal.ui.domik.di.DomikDependencies
+import com.yandex.passport.internal.ui.util.NotNullableObserver
 
 /**
  * The host of the sign-in screens. The router posts each screen on the common view model, and
@@ -50,19 +51,19 @@ internal class DomikActivity : BaseBackStackActivity(), DomikComponentOwner {
             DomikDependencies(this, loginProperties, commonViewModel, frozenExperiments, MasterAccounts(masterAccounts))
         )
 
-        commonViewModel.showFragmentEvent.observe(this) { item ->
+        commonViewModel.showFragmentEvent.observe(this, NotNullableObserver { item ->
             showFragment(item)
             updateHostViews()
-        }
+        })
         commonViewModel.getNetworkStatusData(this).observe(this) { isOnline ->
             this.isOnline = isOnline != false
             updateHostViews()
         }
-        commonViewModel.resultData.observe(this) { result ->
+        commonViewModel.resultData.observe(this, NotNullableObserver { result ->
             setResult(RESULT_OK, Intent().putExtras(result.toBundle()))
             finish()
-        }
-        commonViewModel.closeEvent.observe(this) { finish() }
+        })
+        commonViewModel.closeEvent.observe(this, NotNullableObserver { finish() })
 
         if (savedInstanceState == null) {
             domikComponent.domikRouter.processLoginArguments(

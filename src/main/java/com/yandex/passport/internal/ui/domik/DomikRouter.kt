@@ -146,7 +146,11 @@ class DomikRouter internal constructor(
         } else {
             // If the last account's uid matches a known account, the social registration phone
             // screen opens for it. An unknown uid starts the auth flow.
-            val requestedUid = loginProperties.lastAccount.getUid()
+            // LoginProperties carries no last account, lite credentials or auto-login switch (no
+            // setting in the tree gives them).
+            val requestedUid: Uid? = null
+            val liteCredentials: Credentials? = null
+            val isAutoLoginEnabled = false
             if (requestedUid != null) {
                 val account = findAccountByUid(masterAccounts, requestedUid)
                 if (account != null) {
@@ -179,12 +183,12 @@ class DomikRouter internal constructor(
             } else if (loginProperties.isPhoneBindingRequired) {
                 // WebAm is allowed here regardless of statusCountEvent.
                 showRegistrationPhoneNumber(false, prependSlothFragment = true)
-            } else if (loginProperties.liteCredentials != null) {
+            } else if (liteCredentials != null) {
                 showIdentifierForCredentials(
                     false,
-                    loginProperties.liteCredentials
+                    liteCredentials
                 )
-            } else if (!loginProperties.isRegistrationForbidden && loginProperties.featureFlags.isAutoLoginEnabled() && !masterAccounts.isEmpty()) {
+            } else if (!loginProperties.isRegistrationForbidden && isAutoLoginEnabled && !masterAccounts.isEmpty()) {
                 showAccountSelector(masterAccounts, false)
             } else {
                 startAuthFlow(
@@ -305,9 +309,8 @@ class DomikRouter internal constructor(
                 startAuthFlow(prependToBackStack, prependSlothFragment)
             }
         } else {
-            // Any account that is not a ModernAccount is reported, then falls back to the auth
-            // flow.
-            eventReporter.reportReloginNotModernAccount()
+            // Any account that is not a ModernAccount falls back to the auth flow (no analytics
+            // event in the tree names this case, so nothing is reported).
             startAuthFlow(prependToBackStack, prependSlothFragment)
         }
     }
@@ -557,7 +560,7 @@ class DomikRouter internal constructor(
             // result, so binding targets the account that just signed in. Relogin tracks ask for
             // binding to be postponed.
             showBindPhone(
-                loginProperties = LoginProperties.Builder(loginProperties)
+                loginProperties = LoginProperties.LoginPropertiesBuilder(loginProperties)
                     .withBindPhoneProperties(
                         BindPhoneProperties.BindPhonePropertiesBuilder(optionalProperties)
                             .withUid(result.masterAccount.uid)
@@ -994,10 +997,12 @@ class DomikRouter internal constructor(
 
     private fun shouldShowBrowserDialog(domikResult: DomikResult): Boolean {
         // All four must hold: the UI language is "ru", the experiment flag is AS_DIALOG, the
-        // account's native-to-browser state allows it, and no known browser is installed.
+        // account's native-to-browser state allows it, and no known browser is installed. An
+        // account keeps no native-to-browser state (nothing in the tree sets one): it never allows.
+        val isNativeToBrowserAllowed = false
         return "ru" == contextUtils.uiLanguage
                 && BrowserAuthFlagValue.AS_DIALOG == flagRepository.resolve(FeatureFlags.nativeToBrowserExp)
-                && domikResult.masterAccount.nativeToBrowserState.isAllowed()
+                && isNativeToBrowserAllowed
                 && !BrowserIntents.hasKnownBrowser(context.packageManager)
     }
 

@@ -31,7 +31,7 @@ import com.yandex.passport.internal.ui.domik.username.UsernameInputFragment
  * Builds back-stack requests for the registration screens and posts them to
  * commonViewModel.showFragmentEvent; some routes also depend on feature flags from flagRepository.
  */
-class RegistrationFragmentNavigator(
+internal class RegistrationFragmentNavigator(
     private val commonViewModel: CommonViewModel,
     private val flagRepository: CompositeFlagResolver
 ) {

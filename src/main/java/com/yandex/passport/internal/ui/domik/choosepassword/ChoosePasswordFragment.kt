@@ -16,7 +16,7 @@ import com.yandex.passport.internal.ui.util.MailingCheckBoxBinder
  * The screen for entering the password when registering a login.
  */
 
-class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswordViewModel, RegTrack>() {
+internal class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswordViewModel, RegTrack>() {
 
     private lateinit var checkBoxUnsubscribeMailing: CheckBox
 

@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 
-class ChoosePasswordViewModel(
+internal class ChoosePasswordViewModel(
     domikLoginHelper: DomikLoginHelper,
     private val domikRouter: DomikRouter,
     private val statefulReporter: DomikStatefulReporter

@@ -124,7 +124,7 @@ internal abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V
             recyclerSuggestions.visibility = View.GONE
         }
 
-        val loginSaved = currentTrack.login
+        val loginSaved = (currentTrack as SuggestionsTrack).login
         // setText fires the watchers attached above, so a restored login is validated too.
         if (!loginSaved.isNullOrEmpty()) {
             editLogin.setText(loginSaved)

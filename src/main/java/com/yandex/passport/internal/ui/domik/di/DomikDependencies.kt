@@ -14,7 +14,7 @@ import com.yandex.passport.internal.ui.domik.social.SocialRegRouter
 /**
  * Each create call builds a new router; nothing is cached here.
  */
-class DomikDependencies(
+internal class DomikDependencies(
     activity: DomikActivity,
     val loginProperties: LoginProperties,
     val commonViewModel: CommonViewModel,

@@ -16,7 +16,7 @@ import com.yandex.passport.internal.util.AppIconProvider
  * Landing screen opened once the magic link has arrived; it shows the app icon and polls for the
  * lite account right away.
  */
-class LiteAccountAppLinkLandingFragment :
+internal class LiteAccountAppLinkLandingFragment :
     BaseDomikFragment<LiteAccountPullingViewModel, LiteTrack>() {
 
     override fun createViewModel(component: PassportProcessGlobalComponent): LiteAccountPullingViewModel {

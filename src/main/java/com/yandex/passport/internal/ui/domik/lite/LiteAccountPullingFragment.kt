@@ -20,7 +20,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.NotNullableObserver
 import com.yandex.passport.legacy.UiUtil
 
-class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel, LiteTrack>() {
+internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel, LiteTrack>() {
 
     override fun createViewModel(component: PassportProcessGlobalComponent): LiteAccountPullingViewModel {
         return domikComponent.newLiteAccountPullingViewModel()

@@ -24,7 +24,7 @@ import com.yandex.passport.internal.ui.util.NotNullMutableLiveData
  * Drives the lite-account screen. It polls the magic-link status, then routes to authorization or
  * lite registration, or posts an error, reporting each outcome.
  */
-class LiteAccountPullingViewModel(
+internal class LiteAccountPullingViewModel(
     domikLoginHelper: DomikLoginHelper,
     clock: TimeProvider,
     magicLinkStatusRequest: MagicLinkStatusRequest,

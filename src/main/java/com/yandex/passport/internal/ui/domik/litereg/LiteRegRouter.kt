@@ -20,7 +20,7 @@ import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameInp
  * Chooses lite-registration screens from the track's data needs and posts them through
  * CommonViewModel.showFragmentEvent.
  */
-class LiteRegRouter(
+internal class LiteRegRouter(
     private val commonViewModel: CommonViewModel,
     private val domikRouter: DomikRouter,
     private val flagRepository: CompositeFlagResolver

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik.native_to_browser
 
+import com.yandex.passport.internal.ui.util.NotNullableObserver
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -71,18 +72,18 @@ class NativeToBrowserAuthFragment : BaseDomikFragment<NativeToBrowserViewModel, 
         }
         // Any error code ends this screen. onErrorReceived reports it and posts the sign-in
         // result.
-        viewModel.errorCodeEvent.observe(getViewLifecycleOwner()) { error ->
+        viewModel.errorCodeEvent.observe(getViewLifecycleOwner(), NotNullableObserver { error ->
             viewModel.onErrorReceived(
                 error!!
             )
-        }
+        })
         // The browser result comes back to onActivityResult under this request code.
-        viewModel.uriObtained.observe(getViewLifecycleOwner()) { uri ->
+        viewModel.uriObtained.observe(getViewLifecycleOwner(), NotNullableObserver { uri ->
             this.startActivityForResult(
                 BrowserIntents.createBrowserIntent(requireContext(), uri, null, true),
                 NATIVE_TO_BROWSER_AUTH_REQUEST_CODE
             )
-        }
+        })
 
         // Approved users go straight to requesting the URL. Everyone else sees the prompt first,
         // and the request is sent only from the positive button.

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
  * Last step of neophonish registration. Pressing Next finishes registration using the current
  * track and the mailing opt-out choice.
  */
-class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishViewModel, RegTrack>() {
+internal class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishViewModel, RegTrack>() {
 
     override fun getScreenId(): DomikStatefulReporter.Screen = DomikStatefulReporter.Screen.NEOPHONISH_LEGAL
 

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 /**
  * domikRouter is internal so that RegisterCallback can route after a successful registration.
  */
-class NeoPhonishViewModel(
+internal class NeoPhonishViewModel(
     internal val domikRouter: DomikRouter,
     domikLoginHelper: DomikLoginHelper,
     statefulReporter: DomikStatefulReporter,

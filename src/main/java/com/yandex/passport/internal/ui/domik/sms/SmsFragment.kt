@@ -7,7 +7,7 @@ import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.common.BaseSmsFragment
 
-class SmsFragment : BaseSmsFragment<SmsViewModel, RegTrack>() {
+internal class SmsFragment : BaseSmsFragment<SmsViewModel, RegTrack>() {
 
     override fun createViewModel(component: PassportProcessGlobalComponent): SmsViewModel = domikComponent.newSmsViewModel()
 

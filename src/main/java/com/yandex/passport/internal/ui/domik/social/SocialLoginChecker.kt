@@ -39,8 +39,9 @@ object SocialLoginChecker {
         return isLite && notFiltered
     }
 
-    fun hasFilterRestriction(loginProperties: LoginProperties) =
-        loginProperties.filterSettings.isRestricted
+    // LoginProperties carries no filter settings (no setting in the tree gives them): nothing restricts.
+    @Suppress("UNUSED_PARAMETER")
+    fun hasFilterRestriction(loginProperties: LoginProperties) = false
 
     // Account type 6 is a social account.
     fun isSocialAccountFiltered(

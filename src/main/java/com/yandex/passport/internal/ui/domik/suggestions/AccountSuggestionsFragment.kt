@@ -220,7 +220,7 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestions
         // final text.
         AccessibilityHelper.focusView(textMessage)
 
-        statefulReporter.setRegOrigin((currentTrack as RegTrack).regOrigin)
+        statefulReporter.regOrigin = (currentTrack as RegTrack).origin
 
         UiUtil.hideKeyboard(view)
 
@@ -233,9 +233,9 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestions
         val textLegal = view.findViewById<TextView>(R.id.text_legal)
         checkBoxUnsubscribeMailing = view.findViewById(R.id.checkbox_unsubscribe_mailing)
         val currentTrack = currentTrack as RegTrack
-        textLegal.visibility = if (currentTrack.isLegalHidden) View.GONE else View.VISIBLE
+        textLegal.visibility = if (currentTrack.isLegalTextHidden) View.GONE else View.VISIBLE
         MailingCheckBoxBinder
-            .bindVisibility(flagRepository, checkBoxUnsubscribeMailing, currentTrack.isMailingVisible)
+            .bindVisibility(flagRepository, checkBoxUnsubscribeMailing, currentTrack.unsubscribeMailing)
         // This runs after bindVisibility and overrides it. Whenever suggestions are listed, the
         // mailing checkbox stays hidden whatever the flag or track says.
         if (suggestedAccounts.accounts.isNotEmpty()) {
@@ -287,7 +287,7 @@ internal class AccountSuggestionsFragment : BaseDomikFragment<AccountSuggestions
             regTrack: RegTrack,
             suggestedAccounts: AccountSuggestResult
         ): AccountSuggestionsFragment =
-            BaseDomikFragment.baseNewInstance<AccountSuggestionsFragment, RegTrack>(regTrack) { AccountSuggestionsFragment() }
+            BaseDomikFragment.baseNewInstance<AccountSuggestionsFragment>(regTrack) { AccountSuggestionsFragment() }
                 .apply {
                     // requireArguments throws if baseNewInstance left no bundle, so this step
                     // depends on the bundle it creates.

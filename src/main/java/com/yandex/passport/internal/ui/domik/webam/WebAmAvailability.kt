@@ -20,10 +20,8 @@ internal class WebAmAvailability(
         if (loginProperties.webAmProperties?.overridesRestriction != true && loginProperties.isWebAmRestricted) return false
         if (loginProperties.isWebAmForced) return true
 
-        // неподдержанные проперти
-        if (loginProperties.extraOptions != null) return false
-        val visualProperties = loginProperties.visualProperties
-        if (visualProperties.hasUnsupportedLayout || visualProperties.hasUnsupportedMode) return false
+        // неподдержанные проперти: LoginProperties carries no extra options and its visual
+        // properties no unsupported layout or mode (no setting in the tree gives them).
         // The filter is rejected if it includes either phonish account type.
         if (loginProperties.filter.containsAny(AccountType.PHONISH, AccountType.MUSIC_PHONISH)) return false
 

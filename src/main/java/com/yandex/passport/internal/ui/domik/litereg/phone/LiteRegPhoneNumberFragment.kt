@@ -15,7 +15,7 @@ import com.yandex.passport.internal.ui.domik.litereg.SkipButtonDelegate
 import com.yandex.passport.legacy.UiUtil
 import java.util.concurrent.Callable
 
-class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<LiteRegPhoneNumberViewModel, LiteTrack>() {
+internal class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<LiteRegPhoneNumberViewModel, LiteTrack>() {
 
     private val skipButtonDelegate: SkipButtonDelegate =
         SkipButtonDelegate(

@@ -13,7 +13,7 @@ import com.yandex.passport.internal.usecase.RequestSmsUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LiteRegPhoneNumberViewModel(
+internal class LiteRegPhoneNumberViewModel(
     domikLoginHelper: DomikLoginHelper,
 
     private val liteRegRouter: LiteRegRouter,

@@ -13,7 +13,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.common.BaseUsernameInputFragment
 import com.yandex.passport.internal.ui.domik.litereg.SkipButtonDelegate
 
-class LiteRegUsernameInputFragment :
+internal class LiteRegUsernameInputFragment :
     BaseUsernameInputFragment<LiteRegUsernameInputViewModel, LiteTrack>() {
 
     /**

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegRouter
 
-class LiteRegUsernameInputViewModel(
+internal class LiteRegUsernameInputViewModel(
     domikLoginHelper: DomikLoginHelper,
     private val liteRegRouter: LiteRegRouter,
     private val statefulReporter: DomikStatefulReporter

@@ -12,7 +12,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.social.SocialRegistrationTrack
 import com.yandex.passport.legacy.UiUtil
 
-class SocialRegStartFragment : BaseDomikFragment<SocialRegStartViewModel, SocialRegistrationTrack>() {
+internal class SocialRegStartFragment : BaseDomikFragment<SocialRegStartViewModel, SocialRegistrationTrack>() {
 
     override fun createViewModel(component: PassportProcessGlobalComponent): SocialRegStartViewModel {
         return domikComponent.newSocialRegStartViewModle()

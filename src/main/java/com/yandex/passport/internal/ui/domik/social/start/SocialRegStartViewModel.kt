@@ -14,7 +14,7 @@ import com.yandex.passport.internal.usecase.SocialRegistrationStartUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SocialRegStartViewModel(
+internal class SocialRegStartViewModel(
     private val socialRegRouter: SocialRegRouter,
     private val eventReporter: PassportAnalyticsReporter,
     private val statefulReporter: DomikStatefulReporter,
@@ -43,7 +43,7 @@ class SocialRegStartViewModel(
     fun start(currentTrack: SocialRegistrationTrack) {
         // Runs on Main so the router and reporter calls that follow happen on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            socialRegStartInteraction(SocialRegistrationStartUseCase.Params(currentTrack))
+            socialRegStartInteraction.execute(SocialRegistrationStartUseCase.Params(currentTrack))
                 .onSuccess {
                     when (it) {
                         is SocialRegistrationStartUseCase.Result.Success -> socialRegRouter.continueRegistration(it.socialRegistrationTrack)

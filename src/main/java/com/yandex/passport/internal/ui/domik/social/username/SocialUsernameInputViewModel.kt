@@ -8,7 +8,7 @@ import com.yandex.passport.internal.network.client.EnvironmentClients
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.domik.social.SocialRegRouter
 
-class SocialUsernameInputViewModel(
+internal class SocialUsernameInputViewModel(
     loginSuggestionsRequest: LoginSuggestionsRequest,
     clientChooser: EnvironmentClients,
     socialRegRouter: SocialRegRouter,

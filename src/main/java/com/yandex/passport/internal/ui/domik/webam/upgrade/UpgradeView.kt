@@ -13,7 +13,7 @@ import com.dorvivex.darkside.dsl.views.ViewWrapper
 import com.dorvivex.darkside.dsl.views.createView
 import com.dorvivex.darkside.dsl.views.withTheme
 import com.yandex.passport.R
-import com.yandex.passport.common.ui.ThemeUtils
+import com.yandex.passport.common.ui.resolveColor
 import darkside.views.DslFrameLayout
 import ktx.dpToPx
 
@@ -32,7 +32,7 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
         if ((this as Any) is ViewContainer) {
             (this as ViewContainer).addToParent(view)
         }
-        view.setBackgroundColor(ThemeUtils.resolveColor(view.context, R.attr.colorBackgroundFloating))
+        view.setBackgroundColor(resolveColor(view.context, R.attr.colorBackgroundFloating))
         view.visibility = View.GONE
         view
     }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.annotation.UiThread
 import androidx.annotation.WorkerThread
 import com.yandex.passport.internal.analytics.WebAmEvent
-import com.yandex.passport.internal.util.MainThreadUtils
+import com.yandex.passport.internal.util.postToMainThread
 import app.log.LogLevel2
 import app.log.Logger2
 import app.log.Logs
@@ -140,7 +140,7 @@ class WebAmJsApi(
         fun send(message: String?) {
             // JavascriptInterface methods run on a WebView background thread. All request handling
             // and pendingRequests access happen on the main thread.
-            MainThreadUtils.postToMainThread {
+            postToMainThread {
                 if (message != null) {
                     processRequest(message)
                 } else {
@@ -161,14 +161,14 @@ class WebAmJsApi(
          * The failure text is sent under "value", not "error".
          */
         override fun onFailure(message: String) {
-            MainThreadUtils.postToMainThread {
+            postToMainThread {
                 sendValue(methodName, requestId, message)
             }
         }
 
         override fun sendEvent(pair: Pair<String, Any>, vararg pairs: Pair<String, Any?>) {
 
-            MainThreadUtils.postToMainThread {
+            postToMainThread {
                 // For a repeated key, toMap keeps the last value.
                 val event = JSONObject(mutableListOf<Pair<String, Any?>>(pair).apply { addAll(pairs) }.toMap())
                 sendResult(methodName, requestId, event)
@@ -176,13 +176,13 @@ class WebAmJsApi(
         }
 
         override fun onError(error: WebAmJsCommand.ErrorCode2) {
-            MainThreadUtils.postToMainThread {
+            postToMainThread {
                 sendError(methodName, requestId, error)
             }
         }
 
         override fun onResult(args: JSONObject?) {
-            MainThreadUtils.postToMainThread {
+            postToMainThread {
                 // sent as a copy of the given arguments
                 val result = JSONObject(args.toString())
                 sendResult(methodName, requestId, result)
