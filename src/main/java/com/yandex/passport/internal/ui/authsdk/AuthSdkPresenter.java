@@ -191,7 +191,7 @@ public class AuthSdkPresenter extends BaseViewModel {
     }
 
     void onAuthSuccess(@NonNull AuthSdkResultContainer result) {
-        final MasterAccount masterAccount = accountsRetriever.retrieveAccounts().findAccount(result.getUid());
+        final MasterAccount masterAccount = accountsRetriever.retrieveAccounts().findByUid(result.getUid());
         // The token was issued for a uid that must still be among the local accounts.
         if (masterAccount == null) {
             throw new IllegalStateException("Token result received, but no account for given uid!");

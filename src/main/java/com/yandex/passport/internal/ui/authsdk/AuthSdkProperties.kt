@@ -36,7 +36,7 @@ data class AuthSdkProperties(
     val responseType: String,
     val loginProperties: LoginProperties,
     val forceConfirm: Boolean,
-    internal val selectedUid: Uid?,
+    val selectedUid: Uid?,
     val callerAppId: String?,
     val callerFingerprint: String?,
     val turboAppIdentifier: String?

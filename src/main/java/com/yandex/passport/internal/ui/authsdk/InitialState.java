@@ -46,7 +46,7 @@ class InitialState extends BaseState {
     private BaseState resolveUid(@NonNull Uid uid, @NonNull AuthSdkPresenter presenter) {
         // The account is not known yet, so the progress has no account.
         presenter.uiStateData.postValue(new AuthSdkPresenter.ProgressState(null));
-        MasterAccount masterAccount = presenter.accountsRetriever.retrieveAccounts().findAccount(uid);
+        MasterAccount masterAccount = presenter.accountsRetriever.retrieveAccounts().findByUid(uid);
         // An unknown uid opens the selection with a null uid, so cancelling it declines the flow.
         if (masterAccount == null) {
             presenter.onShowSelectAccount(false);

@@ -35,7 +35,7 @@ class PaymentAuthRequiredState(
         } else {
             presenter.eventReporter.reportEmptyEvent()
             presenter.onPaymentAuthRequired(
-                presenter.personProfileHelper.getAuthorizedUrl(masterAccount.uid, arguments.paymentAuthUrl).toString())
+                presenter.personProfileHelper.buildReturnUrl(masterAccount.uid, arguments.paymentAuthUrl).toString())
         }
         return WaitingPaymentAuthState(masterAccount, permissionsResult, arguments)
     }

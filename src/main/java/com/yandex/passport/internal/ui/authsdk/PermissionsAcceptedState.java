@@ -77,7 +77,7 @@ class PermissionsAcceptedState extends BaseState {
                 jwtToken = null;
             }
 
-            final AuthSdkResultContainer container = AuthSdkResultContainer.factory.create(result,
+            final AuthSdkResultContainer container = AuthSdkResultContainer.Factory.create(result,
                     account.getUid(),
 
                     presenter.authSdkProperties.getClientId(),

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import java.io.IOException
 
-class AutoLoginRetryViewModel(
+internal class AutoLoginRetryViewModel(
     private val loginController: LoginController,
     private val userCredentials: UserCredentials,
     isErrorTemporary: Boolean,
@@ -29,7 +29,7 @@ class AutoLoginRetryViewModel(
         viewModelScope.launch {
             val fromValue = AnalyticsFromValue.autologinRetry()
             loginController
-                .loginWithCredentials(userCredentials, null, fromValue, null, null)
+                .authorize(userCredentials, null, fromValue, null, null)
                 .onSuccess { authData ->
                     successEvent.postValue(authData.uid)
                 }

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
+import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.helper.LocaleHelper;
 
 import dagger.internal.Factory;
 
 /**
- * Produces a LocaleProvider, not a LocaleHelper. Each get() builds a new one from the Context
+ * Produces a UiLanguageProvider, not a LocaleHelper. Each get() builds a new one from the Context
  * provider and the LocaleHelper provider.
  */
-public final class LocaleHelperFactory implements Factory<LocaleProvider> {
+public final class LocaleHelperFactory implements Factory<UiLanguageProvider> {
    private final Provider<Context> contextProvider;
    private final Provider<LocaleHelper> helperProvider;
 
@@ -25,12 +26,12 @@ public final class LocaleHelperFactory implements Factory<LocaleProvider> {
       return new LocaleHelperFactory(contextProvider, helperProvider);
    }
 
-   public static LocaleProvider newInstance(Context context, LocaleHelper helper) {
-      return new LocaleProvider(context, helper);
+   public static UiLanguageProvider newInstance(Context context, LocaleHelper helper) {
+      return new UiLanguageProvider(context, helper);
    }
 
    @Override
-   public LocaleProvider get() {
+   public UiLanguageProvider get() {
       return newInstance(this.contextProvider.get(), this.helperProvider.get());
    }
 }

@@ -73,7 +73,7 @@ public class NativeMailPasswordViewModel extends AuthSocialViewModel {
                 // The uid is read from the result extras and resolved against the current account
                 // list.
                 Uid uid = Uid.Companion.fromBundle(extras);
-                MasterAccount masterAccount = accountsRetriever.retrieveAccounts().getAccount(uid);
+                MasterAccount masterAccount = accountsRetriever.retrieveAccounts().findByUid(uid);
                 if (masterAccount != null) {
                     onSuccessAuth(masterAccount);
                 }

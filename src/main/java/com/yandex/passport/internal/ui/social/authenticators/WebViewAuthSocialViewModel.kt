@@ -67,10 +67,10 @@ internal class WebViewAuthSocialViewModel(
         // The call is tied to viewModelScope and is cancelled when the view model is cleared.
         viewModelScope.launch {
             authByCookieUseCase.execute(
-                AuthByCookieUseCase.AuthByCookieParams(
+                AuthByCookieUseCase.Params(
                     cookie,
                     AnalyticsFromValue.socialWebView().withSource(loginProperties.source),
-                    this@WebViewAuthSocialViewModel.baseTrack.uid
+                    this@WebViewAuthSocialViewModel.baseTrack.trackId
                 )
             )
                 .onSuccess { onSuccessAuth(it) }

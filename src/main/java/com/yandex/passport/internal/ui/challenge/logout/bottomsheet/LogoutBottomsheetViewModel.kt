@@ -27,7 +27,7 @@ internal class LogoutBottomsheetViewModel : ViewModel() {
     private suspend fun logic(properties: LogoutProperties) {
         // The choice sheet appears only for white-label properties with the feature enabled;
         // otherwise this app is logged out directly.
-        if (properties.isWhiteLabel && component.features.logoutFeatures.isLogoutChoiceEnabled) {
+        if (properties.isWhiteLabel && component.features.getAdvancedLogout().isEnabled) {
             mutableFlow.emit(BottomsheetEvent.ShowButtons(!properties.canLogoutOnDevice))
         } else {
             mutableFlow.emit(BottomsheetEvent.Logout(properties, LogoutAccountHelper.DROP_CLIENT_TOKEN))
