@@ -8,9 +8,9 @@ import com.lessy.android.R
 sealed class PickerListState(val country: Country, val items: List<Any>) {
 
     /**
-     * single() throws unless there is exactly one item; the match is by identity, not equality.
+     * Whether the suggestion is the list's last item; the match is by identity, not equality.
      */
-    fun containsSuggestion(citySuggestion: GeoLocationInfo) = items.single() === citySuggestion
+    fun containsSuggestion(citySuggestion: GeoLocationInfo) = items.last() === citySuggestion
 
     fun isSingleItem() = items.size == 1
 

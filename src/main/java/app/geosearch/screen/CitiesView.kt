@@ -38,7 +38,10 @@ class CitiesView(
 
     override val screenModel: VisibilityMode = VisibilityMode.Hidden
 
-    val countryPickerVisible: Boolean = false
+    /**
+     * The city search opens from the geo picker before any city is chosen, so it never waits for one.
+     */
+    override fun isPresentable(): Boolean = false
 
     override fun createStateController(): CitiesController = controller
 

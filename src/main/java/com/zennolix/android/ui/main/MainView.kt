@@ -109,7 +109,7 @@ class MainView(
     private val settings = appComponent.prefs
     private val analytics get() = prefs
     private val authPresenter = appComponent.featureFlags
-    private val session = appComponent.featureFlags
+    private val session = appComponent.webAppEngineInfo
     private val activityResults = appComponent.userSession
     private val authCheck = appComponent.favoritesStore
     private val router = appComponent.pricesProvider
@@ -461,15 +461,16 @@ class MainView(
             }
         }
         mainModel.getReloginPayload()?.let(::showRelogin)
-        val isAuthorized = session.isAuthorized()
+        val isAuthorized = session.location != null
         val routeUri = mainModel.deferredDeeplink
         // The stored link is cleared before it is handled so a later onViewReady cannot replay it;
-        // without a session it stays stored for a later pass.
+        // without a chosen city it stays stored for a later pass.
         if (routeUri != null && isAuthorized) {
             mainModel.deferredDeeplink = null
             deepLinks.launchIntent(Intent().setData(routeUri), false)
         }
-        // Set after any pending link is handled, on every pass.
+        // Set after any pending link is handled, on every pass: until a city is chosen the
+        // onboarding's city steps run.
         deepLinks.setBottomBarVisible(isAuthorized)
         scheduleViewUpdate()
         refreshTabs()
