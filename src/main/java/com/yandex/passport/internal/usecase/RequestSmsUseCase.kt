@@ -13,7 +13,7 @@ import usecase.UseCase
  * Requests an SMS confirmation code for the track and reports the outcome only through the
  * callbacks in Params. onProgress(true) is sent first and onProgress(false) before each return.
  */
-class RequestSmsUseCase<T : BaseTrack>(
+internal class RequestSmsUseCase<T : BaseTrack>(
     private val smsCodeSendingUseCase: SmsCodeSendingUseCase,
     private val contextUtils: UiLanguageProvider,
     private val errors: ErrorMapper,

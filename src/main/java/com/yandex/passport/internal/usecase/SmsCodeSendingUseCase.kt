@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.usecase
 
+import logging.Logger
 import usecase.ResultUseCase
 import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
@@ -8,7 +9,7 @@ import com.yandex.passport.internal.entities.ConfirmMethod
 import com.yandex.passport.internal.network.backend.requests.PingRequest
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 
-class SmsCodeSendingUseCase(
+internal class SmsCodeSendingUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val smsCodeSendingRequest: PingRequest,
     private val applicationDetailsProvider: ApplicationDetailsProvider,
@@ -30,12 +31,12 @@ class SmsCodeSendingUseCase(
      * country is forwarded as is.
      */
     override suspend fun doWork(params: Params): Result<PhoneConfirmationResult> {
-        d { "execute" }
+        Logger.d { "execute" }
 
         /**
          * The request's Result is returned unchanged, with no mapping or extra handling here.
          */
-        return smsCodeSendingRequest(
+        return smsCodeSendingRequest.execute(
             PingRequest.Params(
                 environment = params.environment,
                 trackId = params.trackId,

@@ -98,7 +98,7 @@ internal class StartAuthorizationUseCase(
             // Lite registration needs a lite account, a filter that allows lite, and the flag all
             // at once; otherwise the regular registration path is used.
             if (resultTrack.accountType == AccountType.LITE &&
-                resultTrack.properties.filter.isLiteAllowed &&
+                resultTrack.properties.filter.includes(AccountType.LITE) &&
                 flagRepository.resolve(FeatureFlags.turnSuperliteRegOn)
             ) {
                 onCanLiteRegister(resultTrack)
@@ -110,9 +110,9 @@ internal class StartAuthorizationUseCase(
         }
 
         // LoginStatus declares one server error code, not a list.
-        val existNeedKill = result.errorCode != null
-        if (existNeedKill) {
-            onErrorEvent(resultTrack, result.errorCode, onError)
+        val errorCode = result.errorCode
+        if (errorCode != null) {
+            onErrorEvent(resultTrack, errorCode, onError)
             return
         }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-class UpdateAvatarUseCase(
+internal class UpdateAvatarUseCase(
     private val appContext: Context,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val updateAvatarRequest: UpdateAvatarRequest,
@@ -76,10 +76,10 @@ class UpdateAvatarUseCase(
                     updateAvatarRequest.execute(
                         UpdateAvatarRequest.Params(
                             account.uid.environment,
-                            account.masterToken.requireValue(),
+                            checkNotNull(account.masterToken).requireValue(),
                             resizedBits
                         )
-                    ).map { result -> Url.fromString(result.avatarUrl) }
+                    ).map { result -> result.avatarUrl }
                 }
             } ?: return Result.failure(IOException("Illegal url"))
             accountSynchronizer.synchronize(account.account, showAccountAddedMessage = true)

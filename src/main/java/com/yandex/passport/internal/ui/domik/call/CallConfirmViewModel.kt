@@ -65,23 +65,23 @@ internal class CallConfirmViewModel(
      */
     private val startRegistrationCallback = object : StartRegistrationUseCase.StartRegistrationCallback {
 
-        override fun onUsernameRequired(regTrack: RegTrack) {
+        override fun onPhoneConfirmed(regTrack: RegTrack) {
             statefulReporter.reportScreenSuccess(UsernameStatus.username)
             regRouter.showUsernameInput(regTrack)
         }
 
-        override fun onSmsSent(regTrack: RegTrack, smsCodeSendingResult: PhoneConfirmationResult) {
+        override fun onSmsCodeSent(regTrack: RegTrack, smsCodeSendingResult: PhoneConfirmationResult) {
             statefulReporter.reportScreenSuccess(UsernameStatus.smsSent)
             regRouter.showSms(regTrack, smsCodeSendingResult, true)
         }
 
         override fun onProgressChanged(isProgress: Boolean) = onProgress(isProgress)
 
-        override fun onErrorOccurred(error: EventError) = onError(error)
+        override fun onFailure(error: EventError) = onError(error)
 
         // postValue rather than setValue, because this may be called from the IO coroutine started
         // in useSmsForConfirm.
-        override fun onConfirmationRequested(regTrack: RegTrack, result: PhoneConfirmationResult) {
+        override fun onCallConfirmationRequested(regTrack: RegTrack, result: PhoneConfirmationResult) {
             confirmationRequestedResultEvent.postValue(result)
         }
     }
@@ -108,11 +108,11 @@ internal class CallConfirmViewModel(
      */
     fun useSmsForConfirm(regTrack: RegTrack) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Only the confirm method changes. The rest of the track, including the environment
-            // passed below, is kept.
+            // Only the confirm method changes; the rest of the track, its phone number included,
+            // is kept.
             val phoneConfirmMethod = regTrack.withConfirmMethod(ConfirmMethod.BY_SMS)
             val param = StartRegistrationUseCase.StartRegistrationParams(
-                phoneConfirmMethod, regTrack.environment,
+                phoneConfirmMethod, phoneConfirmMethod.requirePhoneNumber(),
                 startRegistrationCallback
             )
             startRegistrationUseCase.execute(param)

@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.domik.common.BasePhoneNumberFragment
 /**
  * The registration screen that asks for the phone number and starts the registration with it.
  */
-class PhoneNumberFragment : BasePhoneNumberFragment<PhoneNumberViewModel, RegTrack>() {
+internal class PhoneNumberFragment : BasePhoneNumberFragment<PhoneNumberViewModel, RegTrack>() {
 
     override fun doOnNextButtonClick() {
         val phoneNumber = editPhone.text.toString()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Starts registration from an entered phone number and routes to the next step based on how the
  * phone was confirmed.
  */
-class PhoneNumberViewModel(
+internal class PhoneNumberViewModel(
     private val regRouter: RegistrationFragmentNavigator,
     private val statefullReporter: DomikStatefulReporter,
     private val startRegistrationUseCase: StartRegistrationUseCase
@@ -50,23 +50,23 @@ class PhoneNumberViewModel(
             regRouter.showUsernameInput(regTrack, true)
         }
 
-        override fun onCallRequested(regTrack: RegTrack, result: PhoneConfirmationResult) {
+        override fun onCallConfirmationRequested(regTrack: RegTrack, result: PhoneConfirmationResult) {
             statefullReporter.reportScreenSuccess(LiteRegistrationSource.callRequested)
             regRouter.showCallConfirm(regTrack, result)
         }
 
-        override fun onSmsSent(regTrack: RegTrack, result: PhoneConfirmationResult) {
+        override fun onSmsCodeSent(regTrack: RegTrack, result: PhoneConfirmationResult) {
             statefullReporter.reportScreenSuccess(LiteRegistrationSource.smsSent)
             regRouter.showSms(regTrack, result, true)
         }
 
         // Loading and error signals are forwarded to the base view model's shared progress and
         // error handling.
-        override fun onLoadingChanged(isLoading: Boolean) {
+        override fun onProgressChanged(isLoading: Boolean) {
             onProgress(isLoading)
         }
 
-        override fun onErrorOccurred(error: EventError) {
+        override fun onFailure(error: EventError) {
             onError(error)
         }
     }

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.usecase.RequestSmsUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SocialRegPhoneNumberViewModel(
+internal class SocialRegPhoneNumberViewModel(
     private val socialRegRouter: SocialRegRouter,
     private val statefulReporter: DomikStatefulReporter,
     private val requestSmsUseCase: RequestSmsUseCase<SocialRegistrationTrack>
