@@ -310,8 +310,9 @@ class StackScreenController : Controller {
 
         val actualScreen = boundController ?: return
 
-        // Modal screens are resumed and shown here instead of being bound.
-        if (actualScreen.stackEntry.stack.canPop()) {
+        // A screen that was started before (its view stayed while another covered it) is resumed
+        // and shown again here instead of being bound.
+        if (actualScreen.isStarted()) {
             actualScreen.onResume()
             actualScreen.onStart()
         } else if (previousTransition == TransitionState.Started) {
