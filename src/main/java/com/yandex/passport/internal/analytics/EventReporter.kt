@@ -87,6 +87,14 @@ open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Diagnostics.EMPTY, ArrayMap())
     }
 
+    /**
+     * A client token of the old token store was moved into the database (ClientTokenProvider). No
+     * event of the tree names the move, so it goes as the client-token event.
+     */
+    open fun reportClientTokenMigrated() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.EventName.CLIENT_TOKEN, ArrayMap())
+    }
+
     open fun reportAutologinResult(mode: AccountSelectionMode, result: Outcome) {
         val map = ArrayMap<String, String?>()
         // A mode without an entry in autologinModeNames yields null, which this nullable map

@@ -112,7 +112,7 @@ class PersonProfileHelper internal constructor(
         val masterAccount =
             accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
         return clientChooser.getClient(masterAccount.uid.environment)
-            .getPersonProfile(masterAccount.masterToken, needDisplayNameVariants, needSocialProfiles)
+            .getPersonProfile(masterAccount.masterToken ?: throw InvalidTokenException(), needDisplayNameVariants, needSocialProfiles)
     }
 
     @Throws(
@@ -261,9 +261,10 @@ class PersonProfileHelper internal constructor(
         val masterAccount =
             accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
         val client = clientChooser.getClient(masterAccount.uid.environment)
+        val masterToken = masterAccount.masterToken ?: throw InvalidTokenException()
         client.updatePersonProfile(
-            client.createTrackWithUid(masterAccount.masterToken),
-            masterAccount.masterToken,
+            client.createTrackWithUid(masterToken),
+            masterToken,
             personProfile
         )
         accountSynchronizer.synchronize(masterAccount.account, ignoreBackoff = true)

@@ -8,7 +8,7 @@ import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.push.PushSubscriptionScheduler
 
-class MasterAccountRemover(
+internal class MasterAccountRemover(
     private val databaseHelper: DatabaseHelper,
     private val legacyDatabaseHelper: AccountDatabaseHelper,
     private val eventReporter: PassportAnalyticsReporter,

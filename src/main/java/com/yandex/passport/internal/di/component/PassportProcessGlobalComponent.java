@@ -37,6 +37,8 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.analytics.ResultAnalyticsReporter getBackendReporter();
 
+  com.yandex.passport.internal.network.client.EnvironmentClients getClientChooser();
+
   com.yandex.passport.internal.UiLanguageProvider getContextUtils();
 
   com.yandex.passport.common.coroutine.CoroutineDispatchers getCoroutineDispatchers();
@@ -46,6 +48,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.account.CurrentAccountManager getCurrentAccountManager();
 
   com.yandex.passport.internal.database.DatabaseHelper getDatabaseHelper();
+
+  com.yandex.passport.internal.util.DebugInfoUtil getDebugInfoUtil();
 
   com.yandex.passport.internal.report.diary.DiaryRecorder getDiaryRecorder();
 
@@ -58,6 +62,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.flags.experiments.ExperimentsOverrides getExperimentsOverrides();
 
   com.yandex.passport.internal.flags.experiments.ExperimentsUpdater getExperimentsUpdater();
+
+  com.yandex.passport.internal.features.FeatureRegistry getFeatures();
 
   com.yandex.passport.internal.flags.CompositeFlagResolver getFlagRepository();
 
@@ -72,6 +78,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager getMasterTokenTombstoneManager();
 
   okhttp3.OkHttpClient getOkHttpClient();
+
+  com.yandex.passport.internal.helper.PersonProfileHelper getPersonProfileHelper();
 
   com.yandex.passport.internal.storage.PreferenceStorage getPreferenceStorage();
 

@@ -35,6 +35,7 @@ internal class AcceptDeviceAuthorizationPerformer(
             commitRequest.execute(
                 DeviceAuthorizationCommitRequest.Params(uid.environment, masterToken, credentials, trackId)
             ).getOrThrow()
+            Unit
         }
     }
 }

@@ -4,7 +4,7 @@ import com.yandex.passport.api.exception.PassportCodeInvalidException
 import com.yandex.passport.api.exception.PassportIOException
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException
 import com.yandex.passport.common.exception.InvalidTokenException
-import com.yandex.passport.common.util.runBlockingCatchingResult
+import com.yandex.passport.common.util.CoroutineUtils
 import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.core.accounts.FailedToAddAccountException
@@ -21,19 +21,19 @@ internal class AuthorizeByCodePerformer(
 ) : MethodPerformer<PassportAccountImpl, ApiMethod.AuthorizeByCodeMethod> {
 
     override fun perform(method: ApiMethod.AuthorizeByCodeMethod): Result<PassportAccountImpl> {
-        return runBlockingCatchingResult {
-            // Filter and client token request are left null.
-            val params = AuthorizeByCodeUseCase.AuthorizeByCodeParams(
+        return CoroutineUtils.runBlockingCatching {
+            // No code verifier and no social provider come with a code from the API.
+            val params = AuthorizeByCodeUseCase.Params(
                 code = method.code,
-                filter = null,
-                analyticalOrigin = AnalyticsFromValue.authorizeByCode(),
-                clientTokenRequested = null
+                codeVerifier = null,
+                analyticsFromValue = AnalyticsFromValue.authorizeByCode(),
+                socialCode = null
             )
             authorizeByCodeUseCase.execute(params)
                 .map { it.toPassportAccount() }
                 // Failures are replaced by the matching public API exception
                 .recoverCatching { throw wrapException(it) }
-        }
+        }.getOrElse { Result.failure(it) }
     }
 
     /**

@@ -25,4 +25,19 @@ abstract class PhoneConfirmationResult : Parcelable {
         override val isPhoneConfirmed: Boolean
             get() = false
     }
+
+    /**
+     * The answer to the SMS-sending request: the number as the server formatted it, the time in
+     * milliseconds until which a resend is refused (null when no code was sent because the phone is
+     * confirmed already) and the code's length.
+     */
+    @Parcelize
+    data class SmsConfirmationResult(
+        val number: String?,
+        val denyResendUntil: Long?,
+        val codeLength: Int,
+    ) : PhoneConfirmationResult() {
+        override val isPhoneConfirmed: Boolean
+            get() = denyResendUntil == null
+    }
 }

@@ -10,4 +10,11 @@ enum class AccountUpdateSource {
     OLD_PUSH_SUBSCRIBE,
     OLD_PUSH_UNSUBSCRIBE,
     REFRESH_MODERN_ACCOUNT,
+    ;
+
+    /**
+     * The reason of a token-dropped report (PlaceReporter.reportPlace), in the form of
+     * MasterTokenRevokeSource.get(), followed by the drop's message when one is given.
+     */
+    fun get(message: String? = null): String = "Master token dropped. Place: $name." + (message?.let { " $it" } ?: "")
 }

@@ -21,7 +21,7 @@ internal class PlaceReporter(
      * The reason comes from place.get(message). The debug log below uses place.get() without the
      * message.
      */
-    fun reportPlace(place: CountdownParams, uid: Uid?, message: String? = null) {
+    fun reportPlace(place: AccountUpdateSource, uid: Uid?, message: String? = null) {
         val data = mutableListOf<ReportParam>(
             ReasonParam(place.get(message))
         )
@@ -32,7 +32,7 @@ internal class PlaceReporter(
         if (Logger.isEnabled()) Logger.log(LogLevel.DEBUG, null, place.get())
     }
 
-    fun reportPlaceUid(place: EntryState, uid: Uid) {
+    fun reportPlaceUid(place: MasterTokenRevokeSource, uid: Uid) {
         report(
             MasterTokenReport.TokenRevokedReport,
             ReasonParam(place.get()),

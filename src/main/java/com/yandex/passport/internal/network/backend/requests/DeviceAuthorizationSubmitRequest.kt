@@ -1,0 +1,93 @@
+package com.yandex.passport.internal.network.backend.requests
+
+import com.yandex.passport.common.account.MasterToken
+import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.network.ApiResult
+import com.yandex.passport.common.network.FormRequestBuilder
+import com.yandex.passport.common.network.OkHttpRequestUseCase
+import com.yandex.passport.internal.ClientCredentials2
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.analytics.ResultAnalyticsReporter
+import com.yandex.passport.internal.network.BackendEndpointProvider
+import com.yandex.passport.internal.network.CommonBackendQuery
+import com.yandex.passport.internal.network.backend.BackendRequestFactory
+import com.yandex.passport.internal.network.backend.BaseBackendRequest
+import com.yandex.passport.internal.network.backend.DefaultErrorResponse
+import com.yandex.passport.internal.network.backend.ResponseTransformer
+import com.yandex.passport.internal.network.backend.ResultTransformer
+import com.yandex.passport.internal.network.backend.throwError
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.serializer
+import okhttp3.Request
+
+/**
+ * Accepts, on the account's master token, the user code that another device shows for its device
+ * code sign-in (GetDeviceCodeRequest); the backend answers with the track that
+ * DeviceAuthorizationCommitRequest then commits. A backend error is thrown.
+ */
+internal class DeviceAuthorizationSubmitRequest(
+    coroutineDispatchers: CoroutineDispatchers,
+    okHttpRequestUseCase: OkHttpRequestUseCase,
+    backendReporter: ResultAnalyticsReporter,
+    private val requestFactory: RequestFactory
+) : BaseBackendRequest<DeviceAuthorizationSubmitRequest.Params, DeviceAuthorizationSubmitRequest.Result, DefaultErrorResponse, String>(
+    coroutineDispatchers,
+    backendReporter,
+    okHttpRequestUseCase,
+    ResponseTransformer.forResponse(serializer()),
+    TrackIdTransformer()
+) {
+
+    override fun createRequestFactory(): BackendRequestFactory<Params> = requestFactory
+
+    data class Params(
+        val environment: Environment,
+        val masterToken: MasterToken,
+        val credentials: ClientCredentials2,
+        val language: String,
+        val userCode: String,
+        val clientId: String?
+    )
+
+    @Serializable
+    data class Result(
+        val status: String,
+        @SerialName("track_id")
+        val trackId: String
+    )
+
+    class RequestFactory(
+        private val requestCreator: BackendEndpointProvider,
+        private val commonBackendQuery: CommonBackendQuery
+    ) : BackendRequestFactory<Params> {
+
+        override suspend fun buildRequest(params: Params): Request {
+            val endpoint = requestCreator.backendEndpoint(params.environment)
+            return FormRequestBuilder(endpoint.baseUrl).apply {
+                addPathSegment("/1/bundle/device/authorize/submit/")
+                addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.valueOrDash}")
+                addValue("x_token_client_id", params.credentials.clientId)
+                addValue("x_token_client_secret", params.credentials.clientSecret)
+                addValue("display_language", params.language)
+                addValue("code", params.userCode)
+                addValue("client_id", params.clientId)
+                commonBackendQuery.execute(this)
+            }.build()
+        }
+    }
+
+    /** The result: the track to commit. */
+    class TrackIdTransformer : ResultTransformer<Params, Result, DefaultErrorResponse, String> {
+
+        override fun transform(params: Params, result: ApiResult<Result, DefaultErrorResponse>): String =
+            when (result) {
+                is ApiResult.Success -> result.response.trackId
+                is ApiResult.Failure -> {
+                    val errors = result.errorResponse.errors
+                    errors.firstOrNull()?.let { throw it.throwError() }
+                    error("Internal error: Can't throw exception for error list $errors")
+                }
+            }
+    }
+}
