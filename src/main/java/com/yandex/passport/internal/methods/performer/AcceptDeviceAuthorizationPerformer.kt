@@ -31,7 +31,7 @@ internal class AcceptDeviceAuthorizationPerformer(
             val credentials = masterCredentials.getCredentials(uid.environment)
             val trackId = submitRequest.execute(
                 DeviceAuthorizationSubmitRequest.Params(uid.environment, masterToken, credentials, uiLanguageProvider.uiLanguage, method.userCode, method.clientId)
-            ).getOrThrow()
+            ).getOrThrow().trackId
             commitRequest.execute(
                 DeviceAuthorizationCommitRequest.Params(uid.environment, masterToken, credentials, trackId)
             ).getOrThrow()

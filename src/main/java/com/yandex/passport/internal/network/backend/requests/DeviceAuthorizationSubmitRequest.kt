@@ -2,7 +2,6 @@ package com.yandex.passport.internal.network.backend.requests
 
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.common.network.ApiResult
 import com.yandex.passport.common.network.FormRequestBuilder
 import com.yandex.passport.common.network.OkHttpRequestUseCase
 import com.yandex.passport.internal.ClientCredentials2
@@ -11,11 +10,7 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter
 import com.yandex.passport.internal.network.BackendEndpointProvider
 import com.yandex.passport.internal.network.CommonBackendQuery
 import com.yandex.passport.internal.network.backend.BackendRequestFactory
-import com.yandex.passport.internal.network.backend.BaseBackendRequest
-import com.yandex.passport.internal.network.backend.DefaultErrorResponse
-import com.yandex.passport.internal.network.backend.ResponseTransformer
-import com.yandex.passport.internal.network.backend.ResultTransformer
-import com.yandex.passport.internal.network.backend.throwError
+import com.yandex.passport.internal.network.backend.SerializedBackendRequest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
@@ -23,7 +18,7 @@ import okhttp3.Request
 
 /**
  * Accepts, on the account's master token, the user code that another device shows for its device
- * code sign-in (GetDeviceCodeRequest); the backend answers with the track that
+ * code sign-in (GetDeviceCodeRequest); the backend answers with the track (Result.trackId) that
  * DeviceAuthorizationCommitRequest then commits. A backend error is thrown.
  */
 internal class DeviceAuthorizationSubmitRequest(
@@ -31,12 +26,11 @@ internal class DeviceAuthorizationSubmitRequest(
     okHttpRequestUseCase: OkHttpRequestUseCase,
     backendReporter: ResultAnalyticsReporter,
     private val requestFactory: RequestFactory
-) : BaseBackendRequest<DeviceAuthorizationSubmitRequest.Params, DeviceAuthorizationSubmitRequest.Result, DefaultErrorResponse, String>(
+) : SerializedBackendRequest<DeviceAuthorizationSubmitRequest.Params, DeviceAuthorizationSubmitRequest.Result>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    ResponseTransformer.forResponse(serializer()),
-    TrackIdTransformer()
+    serializer()
 ) {
 
     override fun createRequestFactory(): BackendRequestFactory<Params> = requestFactory
@@ -75,19 +69,5 @@ internal class DeviceAuthorizationSubmitRequest(
                 commonBackendQuery.execute(this)
             }.build()
         }
-    }
-
-    /** The result: the track to commit. */
-    class TrackIdTransformer : ResultTransformer<Params, Result, DefaultErrorResponse, String> {
-
-        override fun transform(params: Params, result: ApiResult<Result, DefaultErrorResponse>): String =
-            when (result) {
-                is ApiResult.Success -> result.response.trackId
-                is ApiResult.Failure -> {
-                    val errors = result.errorResponse.errors
-                    errors.firstOrNull()?.let { throw it.throwError() }
-                    error("Internal error: Can't throw exception for error list $errors")
-                }
-            }
     }
 }

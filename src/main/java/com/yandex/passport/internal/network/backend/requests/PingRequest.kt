@@ -14,7 +14,6 @@ import com.yandex.passport.internal.network.backend.BaseBackendRequest
 import com.yandex.passport.internal.network.backend.DefaultErrorResponse
 import com.yandex.passport.internal.network.backend.ResponseTransformer
 import com.yandex.passport.internal.network.backend.ResultTransformer
-import com.yandex.passport.internal.network.backend.throwError
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.SerialName
@@ -101,19 +100,12 @@ internal class PingRequest(
     class PingRequestBody : ResultTransformer<Params, Result, DefaultErrorResponse, PhoneConfirmationResult> {
 
         override fun transform(params: Params, result: ApiResult<Result, DefaultErrorResponse>): PhoneConfirmationResult =
-            when (result) {
-                is ApiResult.Success -> result.response.let {
-                    PhoneConfirmationResult.SmsConfirmationResult(
-                        it.number?.international ?: params.phoneNumber,
-                        it.denyResendUntil?.let { seconds -> TimeUnit.SECONDS.toMillis(seconds) },
-                        it.codeLength
-                    )
-                }
-                is ApiResult.Failure -> {
-                    val errors = result.errorResponse.errors
-                    errors.firstOrNull()?.let { throw it.throwError() }
-                    error("Internal error: Can't throw exception for error list $errors")
-                }
+            ResultTransformer.identity<Params, Result>().transform(params, result).let {
+                PhoneConfirmationResult.SmsConfirmationResult(
+                    it.number?.international ?: params.phoneNumber,
+                    it.denyResendUntil?.let { seconds -> TimeUnit.SECONDS.toMillis(seconds) },
+                    it.codeLength
+                )
             }
     }
 }
