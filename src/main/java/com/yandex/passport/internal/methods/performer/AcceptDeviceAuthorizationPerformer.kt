@@ -31,10 +31,11 @@ internal class AcceptDeviceAuthorizationPerformer(
             val credentials = masterCredentials.getCredentials(uid.environment)
             val trackId = submitRequest.execute(
                 DeviceAuthorizationSubmitRequest.Params(uid.environment, masterToken, credentials, uiLanguageProvider.uiLanguage, method.userCode, method.clientId)
-            ).getOrThrow()
+            ).getOrThrow().trackId
             commitRequest.execute(
                 DeviceAuthorizationCommitRequest.Params(uid.environment, masterToken, credentials, trackId)
             ).getOrThrow()
+            Unit
         }
     }
 }
