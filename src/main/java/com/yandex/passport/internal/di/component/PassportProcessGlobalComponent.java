@@ -39,6 +39,8 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.network.client.EnvironmentClients getClientChooser();
 
+  com.yandex.passport.internal.core.tokens.ClientTokenProvider getClientTokenGettingInteractor();
+
   com.yandex.passport.internal.UiLanguageProvider getContextUtils();
 
   com.yandex.passport.common.coroutine.CoroutineDispatchers getCoroutineDispatchers();
