@@ -71,12 +71,6 @@ class BridgeServerTest {
         val frames = LinkedBlockingQueue<String>()
         val socket = http.newWebSocket(Request.Builder().url(JSONObject(config).getString("ws")).build(),
             object : WebSocketListener() {
-                override fun onOpen(webSocket: WebSocket, response: Response) {
-                    // the page sends once the bridge has the connection: Slot2 reads frames into a PublishSubject
-                    // before JsBridge subscribes to it, so a frame sent at the instant of opening can be lost
-                    Thread.sleep(500)
-                    webSocket.send("{\"id\":\"1\",\"method\":\"network.getStatus\"}")
-                }
                 override fun onMessage(webSocket: WebSocket, text: String) {
                     frames.add(text)
                 }
@@ -87,7 +81,14 @@ class BridgeServerTest {
                     frames.add("closing $code $reason")
                 }
             })
-        val answer = frames.poll(20, TimeUnit.SECONDS)
+        // the page sends until the bridge has the connection: Slot2 reads frames into a PublishSubject before
+        // JsBridge subscribes to it, so a frame sent at the instant of opening can be lost
+        var answer: String? = null
+        for (i in 0 until 40) {
+            socket.send("{\"id\":\"1\",\"method\":\"network.getStatus\"}")
+            answer = frames.poll(500, TimeUnit.MILLISECONDS)
+            if (answer != null) break
+        }
         socket.close(1000, null)
 
         val status = if (component.environment.isOnline) "online" else "offline"
