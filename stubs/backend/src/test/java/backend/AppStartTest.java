@@ -3,6 +3,7 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static backend.JobStart.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,8 +22,6 @@ import com.zennolix.android.ui.main.MainActivity;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's first start against this server: the app's own vital-endpoints setting names it, the launch registers
@@ -81,28 +79,5 @@ public class AppStartTest {
         } finally {
             backend.stop();
         }
-    }
-
-    /** Runs the main looper while the app's threads work, up to 60 s, until a shown view matches. */
-    private static View waitFor(View root, Predicate<View> match) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            View view = find(root, match);
-            if (view != null) return view;
-        }
-        return null;
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (!view.isShown()) return null;
-        if (match.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,0 +1,102 @@
+package backend;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import app.data.AppPreferences;
+import app.di.AppComponent3;
+import app.endpoints.EndpointsDiffStorage;
+import app.endpoints.EndpointsRepository2;
+import com.lessy.android.R;
+import com.zennolix.android.App;
+import com.zennolix.android.ui.main.MainActivity;
+
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start the job tests share: this server on a free port named by the app's vital-endpoints setting, MainActivity
+ * from the launcher, the first start's city chosen in the onboarding's geo picker (the location permission refused, so
+ * the city at the map's centre), the home shown; then a job's deep link comes to MainActivity in a VIEW intent.
+ */
+final class JobStart implements AutoCloseable {
+    final LocalBackend backend;
+    final ActivityController<MainActivity> main;
+    final View root;
+
+    JobStart() throws Exception {
+        backend = new LocalBackend(0, Paths.get("data"));
+        backend.start();
+        Application context = RuntimeEnvironment.getApplication();
+        AppPreferences prefs = new AppPreferences(context);
+        new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
+                .setVitalEndpoints("prod", List.of("http://127.0.0.1:" + backend.port() + "/api/v1/vital-endpoints"));
+        main = Robolectric.buildActivity(MainActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        root = main.get().getWindow().getDecorView();
+        View next = waitFor(root, v -> v.getId() == R.id.buttonContinue);
+        assertNotNull(next);
+        next.performClick();
+        assertNotNull(waitFor(root, v -> v.getId() == R.id.buttonCountryPicker));
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(main.get()).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        View done = waitFor(root, v -> v.getId() == R.id.buttonDone);
+        assertNotNull(done);
+        done.performClick();
+        assertNotNull(waitFor(root, v -> v.getId() == R.id.bottomNav));
+    }
+
+    AppComponent3 component() {
+        return ((App) RuntimeEnvironment.getApplication()).getComponent();
+    }
+
+    /** The deep link as the system hands it to the running MainActivity. */
+    void open(String uri) {
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    @Override
+    public void close() {
+        backend.stop();
+    }
+
+    /** Runs the main looper while the app's threads work, up to 60 s, until a shown view matches. */
+    static View waitFor(View root, Predicate<View> match) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View view = find(root, match);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    static View find(View view, Predicate<View> match) {
+        if (!view.isShown()) return null;
+        if (match.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
