@@ -86,8 +86,12 @@ final class WireJson {
         return ByteString.encodeUtf8(id);
     }
 
-    /** The key the server compares ids under: a UUID in lower case without dashes. */
+    /**
+     * The key the server compares ids under: a UUID in lower case without dashes. The app also sends an id as its 16
+     * bytes in URL-safe base64 without padding (22 characters), which stands for the same UUID.
+     */
     static String key(String id) {
+        if (id != null && id.length() == 22 && ByteString.decodeBase64(id) != null) return ByteString.decodeBase64(id).hex();
         return id == null ? null : id.replace("-", "").toLowerCase();
     }
 
