@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,42 +51,54 @@ public class AppStartTest {
         LocalBackend backend = new LocalBackend(0, Paths.get("data"));
         backend.start();
         try {
-            Application context = RuntimeEnvironment.getApplication();
-            AppPreferences prefs = new AppPreferences(context);
-            new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
-                    .setVitalEndpoints("prod", List.of("http://127.0.0.1:" + backend.port() + "/api/v1/vital-endpoints"));
-            Activity activity = Robolectric.buildActivity(MainActivity.class,
-                    context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
-            View root = activity.getWindow().getDecorView();
-
-            View next = waitFor(root, v -> v.getId() == R.id.buttonContinue);
-            assertNotNull(next);
-            assertNull(((App) context).getComponent().getRateAppManager().getErrorType());
-            next.performClick();
-            assertNotNull(waitFor(root, v -> v.getId() == R.id.buttonCountryPicker));
-
-            // the system's answer to the picker's location request: refused
-            ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
-            int[] refused = new int[request.requestedPermissions.length];
-            Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
-            assertNotNull(waitFor(root, v -> v.getId() == R.id.textToponymName && "Riverton".contentEquals(((TextView) v).getText())));
-            View done = waitFor(root, v -> v.getId() == R.id.buttonDone);
-            assertNotNull(done);
-            done.performClick();
-
-            assertNotNull(waitFor(root, v -> v.getId() == R.id.bottomNav));
-            assertEquals("Riverton", ((App) context).getComponent().getWebAppEngineInfo().getLocation().getName());
+            Activity activity = startToTheHome(backend).get();
+            assertEquals("Riverton", ((App) activity.getApplication()).getComponent().getWebAppEngineInfo().getLocation().getName());
             // the feed of the data folder's main page: its four DivKit blocks (the DivKit stand-in draws no card)
-            assertNotNull(waitFor(root, v -> v.getId() == R.id.recycler && ((ViewGroup) v).getChildCount() == 4
-                    && ((ViewGroup) v).getChildAt(0) instanceof Div2View));
+            assertNotNull(waitFor(activity.getWindow().getDecorView(), v -> v.getId() == R.id.recycler
+                    && ((ViewGroup) v).getChildCount() == 4 && ((ViewGroup) v).getChildAt(0) instanceof Div2View));
         } finally {
             backend.stop();
         }
     }
 
+    /** The first start through the city onboarding and its geo picker, until the home's tab bar shows. */
+    static ActivityController<MainActivity> startToTheHome(LocalBackend backend) throws InterruptedException {
+        Application context = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller =
+                start(backend, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Activity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+
+        View next = waitFor(root, v -> v.getId() == R.id.buttonContinue);
+        assertNotNull(next);
+        assertNull(((App) context).getComponent().getRateAppManager().getErrorType());
+        next.performClick();
+        assertNotNull(waitFor(root, v -> v.getId() == R.id.buttonCountryPicker));
+
+        // the system's answer to the picker's location request: refused
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        assertNotNull(waitFor(root, v -> v.getId() == R.id.textToponymName && "Riverton".contentEquals(((TextView) v).getText())));
+        View done = waitFor(root, v -> v.getId() == R.id.buttonDone);
+        assertNotNull(done);
+        done.performClick();
+
+        assertNotNull(waitFor(root, v -> v.getId() == R.id.bottomNav));
+        return controller;
+    }
+
+    /** Starts MainActivity with the intent, the app's vital-endpoints setting naming the backend. */
+    static ActivityController<MainActivity> start(LocalBackend backend, Intent intent) {
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
+                .setVitalEndpoints("prod", List.of("http://127.0.0.1:" + backend.port() + "/api/v1/vital-endpoints"));
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
     /** Runs the main looper while the app's threads work, up to 60 s, until a shown view matches. */
-    private static View waitFor(View root, Predicate<View> match) throws InterruptedException {
+    static View waitFor(View root, Predicate<View> match) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
