@@ -328,6 +328,7 @@ class AppComponent2(
     private val versionUpdateManager by lazy { VersionUpdateManager(prefs, environment, pricesProvider(), time) }
     private val clidsLoader by lazy { ClidsLoader(executors.presenterScheduler, placeholderResolver) }
     private val eventStream by lazy { EventStream() }
+    private val quickFeedbackController by lazy { QuickFeedbackController().also { MainUiObserverHub.addObserver(it) } }
     private val experimentOverrides by lazy { ExperimentOverrides(appPreferences, localDataStore) }
     private val launchState by lazy { LaunchState() }
     private val locationSubject by lazy { BehaviorSubject.create<AndroidLocation>() }
@@ -348,7 +349,7 @@ class AppComponent2(
         TrackingKits.create(
             moduleHolder, appContext, PreloadInfoProvider(), AppFlags.isDebug, isDev, environment, time,
             okHttpClient, moshi, prefs, tokensSubject, locationFacade.getLocatedCityChanges(), locationSubject,
-            passportUidHelper, passportApiFacade, launchState, eventStream, QuickFeedbackController(), errorReporter
+            passportUidHelper, passportApiFacade, launchState, eventStream, quickFeedbackController, errorReporter
         )
     }
     private val analytics by lazy {
@@ -493,6 +494,7 @@ class AppComponent2(
     private val sessionManager by lazy {
         SessionManager(moduleHolder, appContext, sharedDataStore()).also {
             it.addObserver(SystemStateReporter(launchState))
+            it.addObserver(quickFeedbackController)
             // Nothing else starts a session: each activity start runs onAppForegrounded off the main thread.
             (appContext as Application).registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
                 override fun onActivityStarted(activity: Activity) {
