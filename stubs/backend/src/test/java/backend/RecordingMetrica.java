@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -18,6 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 @Implements(YandexMetrica.class)
 public class RecordingMetrica {
     static final Map<String, Map<String, Object>> EVENTS = new ConcurrentHashMap<>();
+
+    @Resetter
+    public static void reset() {
+        EVENTS.clear();
+    }
 
     @Implementation
     protected static void reportEvent(String eventName, Map<String, Object> attributes) {
