@@ -42,12 +42,7 @@ final class JobStart implements AutoCloseable {
     JobStart() throws Exception {
         backend = new LocalBackend(0, Paths.get("data"));
         backend.start();
-        Application context = RuntimeEnvironment.getApplication();
-        AppPreferences prefs = new AppPreferences(context);
-        new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
-                .setVitalEndpoints("prod", List.of("http://127.0.0.1:" + backend.port() + "/api/v1/vital-endpoints"));
-        main = Robolectric.buildActivity(MainActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        main = launch(backend);
         root = main.get().getWindow().getDecorView();
         View next = waitFor(root, v -> v.getId() == R.id.buttonContinue);
         assertNotNull(next);
@@ -61,6 +56,16 @@ final class JobStart implements AutoCloseable {
         assertNotNull(done);
         done.performClick();
         assertNotNull(waitFor(root, v -> v.getId() == R.id.bottomNav));
+    }
+
+    /** MainActivity from the launcher, the app's vital-endpoints setting naming the backend. */
+    static ActivityController<MainActivity> launch(LocalBackend backend) {
+        Application context = RuntimeEnvironment.getApplication();
+        AppPreferences prefs = new AppPreferences(context);
+        new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
+                .setVitalEndpoints("prod", List.of("http://127.0.0.1:" + backend.port() + "/api/v1/vital-endpoints"));
+        return Robolectric.buildActivity(MainActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
     }
 
     AppComponent3 component() {
