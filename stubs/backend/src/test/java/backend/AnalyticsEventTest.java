@@ -3,7 +3,6 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-
 import java.nio.file.Paths;
 import java.util.Map;
 

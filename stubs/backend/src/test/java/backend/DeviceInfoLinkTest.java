@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import com.lessy.android.R;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
