@@ -73,8 +73,8 @@ public class AppStartTest {
 
             assertNotNull(waitFor(root, v -> v.getId() == R.id.bottomNav));
             assertEquals("Riverton", ((App) context).getComponent().getWebAppEngineInfo().getLocation().getName());
-            // the feed of the data folder's main page: its four DivKit blocks (the DivKit stand-in draws no card)
-            assertNotNull(waitFor(root, v -> v.getId() == R.id.recycler && ((ViewGroup) v).getChildCount() == 4
+            // the feed of the data folder's main page: its four DivKit blocks (the DivKit stand-in draws no card) and its all-shops block
+            assertNotNull(waitFor(root, v -> v.getId() == R.id.recycler && ((ViewGroup) v).getChildCount() == 5
                     && ((ViewGroup) v).getChildAt(0) instanceof Div2View));
         } finally {
             backend.stop();

@@ -11,9 +11,9 @@ import com.lessy.android.R
 class ScannerFabMenu(calibratorConfigs: Configs) {
   /**
    * Starts from the current config and follows every observeEvents emission; an error in that
-   * stream, or no config loaded yet (getBarcodeConfig throws), leaves it false.
+   * stream leaves it false.
    */
-  private var hasScannerConfig = runCatching { calibratorConfigs.getBarcodeConfig() }.getOrNull() != null
+  private var hasScannerConfig = calibratorConfigs.getBarcodeConfig() != null
   private val disposable = calibratorConfigs.observeEvents()
     .map { calibratorConfigs.getBarcodeConfig() != null }
     .onErrorReturn { false }
