@@ -152,8 +152,14 @@ final class JsonServices {
     // region shareob
 
     /**
-     * POST shares stores the posted list (a ShareobDataDto) under a new id and answers its URL;
-     * GET shares/{id} gives the stored list back as it was posted.
+     * The host of the app's app links (the app's mainAppLinksHost): a share's URL is the link that
+     * opens the list in the app, https://{host}/s/{id}.
+     */
+    static final String APP_LINKS_HOST = "dealsapp.example";
+
+    /**
+     * POST shares stores the posted list (a ShareobDataDto) under a new id and answers its app
+     * link; GET shares/{id} gives the stored list back as it was posted.
      */
     void shareob(Call c) throws IOException {
         if (c.is("POST", "shares")) {
@@ -173,7 +179,7 @@ final class JsonServices {
                 shares.put(id, list.toString());
             }
             JsonObject out = new JsonObject();
-            out.addProperty("url", c.base + "/shareob/shares/" + id);
+            out.addProperty("url", "https://" + APP_LINKS_HOST + "/s/" + id);
             c.json(201, out);
         } else if (c.is("GET", "shares/*")) {
             String list;
