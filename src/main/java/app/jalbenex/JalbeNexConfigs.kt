@@ -131,7 +131,7 @@ class JalbeNexConfigs private constructor(
 
   override fun getSettings(): Features2 = delegate.getSettings()
 
-  override fun getBarcodeConfig(): ScannerConfiguration = delegate.getBarcodeConfig()
+  override fun getBarcodeConfig(): ScannerConfiguration? = delegate.getBarcodeConfig()
 
   override fun getFeatures(): Single<Features2> = delegate.getFeatures()
 

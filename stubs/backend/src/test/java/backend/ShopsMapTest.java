@@ -42,9 +42,11 @@ public class ShopsMapTest {
             assertNotNull(waitFor(start.root, v -> "Lakeside".equals(start.component().getWebAppEngineInfo().getLocation().getName())));
 
             start.open("zennolix://map");
-            MapView map = (MapView) waitFor(start.root, v -> v.getId() == R.id.mapView);
-            // one step out from the city's centre: the map asks for the tiles around it
-            waitFor(start.root, v -> v.getId() == R.id.imageShopsZoomOut).performClick();
+            View zoomOut = waitFor(start.root, v -> v.getId() == R.id.imageShopsZoomOut);
+            MapView map = ((View) zoomOut.getParent()).findViewById(R.id.mapView);
+            // one step out from the city's centre, where the map opened: the map asks for the tiles around it
+            assertNotNull(waitFor(start.root, v -> map.getMap().getCameraPosition().getZoom() > 0));
+            zoomOut.performClick();
             assertNotNull(waitFor(start.root, v -> !shops(map.getMap().getMapObjects()).isEmpty()));
             // the data folder's shops of Lakeside
             assertEquals(Set.of("25 North Prospect", "3 Harbour Quay"), shops(map.getMap().getMapObjects()));

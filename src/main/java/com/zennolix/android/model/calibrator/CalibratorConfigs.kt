@@ -96,7 +96,7 @@ class CalibratorConfigs(
 
     override fun getAbtConfig(): AbtConfig = contextSubject.value?.configs?.abtConfig ?: throw Configs.NoContentException()
 
-    override fun getBarcodeConfig(): ScannerConfiguration = contextSubject.value?.configs?.barcodeSettings ?: throw Configs.NoContentException()
+    override fun getBarcodeConfig(): ScannerConfiguration? = contextSubject.value?.configs?.barcodeSettings
     override fun observeBarcodeConfigs(): Maybe<ScannerConfiguration> =
         contextSubject.flatMapMaybe { loadContext ->
             loadContext.configs.barcodeSettings?.let { barcode -> Maybe.just(barcode) } ?: Maybe.empty()

@@ -38,7 +38,7 @@ interface Configs {
 
   fun getAbtConfig(): AbtConfig
 
-  fun getBarcodeConfig(): ScannerConfiguration
+  fun getBarcodeConfig(): ScannerConfiguration?
 
   fun getConfigsByName(): Map<String, WebAppConfig>
 

@@ -70,8 +70,8 @@ class WebAppController(
         { stateHolder = it }
     )
     private val defaultState = PageState(
-        isLoaded = true,
-        isOk = false,
+        isLoaded = false,
+        isOk = true,
         isUpdating = false
     )
     private val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -368,7 +368,7 @@ class WebAppController(
             return
         }
         destroySession()
-        stateHolder = defaultState.copy(isLoaded = false)
+        stateHolder = defaultState.copy(isOk = false)
         pageHolder.markForceRefresh()
         pageHolder.commitPendingState()
     }
