@@ -2,9 +2,6 @@ package backend;
 
 import android.content.Intent;
 import android.net.Uri;
-import app.data.AppPreferences;
-import app.endpoints.EndpointsDiffStorage;
-import app.endpoints.EndpointsRepository2;
 import com.zennolix.android.App;
 import com.zennolix.android.model.entity.Location;
 import com.zennolix.android.model.entity.Point;
@@ -15,7 +12,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,9 +30,6 @@ final class DeepLinkStart implements AutoCloseable {
     DeepLinkStart() throws Exception {
         backend = new LocalBackend(0, Paths.get("data"));
         backend.start();
-        AppPreferences prefs = new AppPreferences(app);
-        new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
-                .setVitalEndpoints("prod", List.of(base() + "/api/v1/vital-endpoints"));
         Location city = new Location(9001, "Riverton", "Riverton Region", new Point(55.7522, 37.6156), "riverton",
                 List.of(9001L, 900L, 94L), 94);
         // the city store is a database, which the app writes off the main thread
@@ -45,13 +38,8 @@ final class DeepLinkStart implements AutoCloseable {
         choose.join();
     }
 
-    String base() {
-        return "http://127.0.0.1:" + backend.port();
-    }
-
     void open(String uri) {
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName())).setup().get();
+        activity = JobStart.launch(backend, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName())).get();
     }
 
     /**

@@ -1,6 +1,7 @@
 package backend;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import app.data.AppPreferences;
 import app.di.AppComponent3;
 import app.endpoints.EndpointsDiffStorage;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start the job tests share: this server on a free port named by the app's vital-endpoints setting, MainActivity
+ * The start the job tests share (and AppStartTest checks): this server on a free port named by the app's vital-endpoints setting, MainActivity
  * from the launcher, the first start's city chosen in the onboarding's geo picker (the location permission refused, so
  * the city at the map's centre), the home shown; then a job's deep link comes to MainActivity in a VIEW intent.
  */
@@ -46,12 +48,14 @@ final class JobStart implements AutoCloseable {
         root = main.get().getWindow().getDecorView();
         View next = waitFor(root, v -> v.getId() == R.id.buttonContinue);
         assertNotNull(next);
+        assertNull(component().getRateAppManager().getErrorType());
         next.performClick();
         assertNotNull(waitFor(root, v -> v.getId() == R.id.buttonCountryPicker));
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(main.get()).getLastRequestedPermission();
         int[] refused = new int[request.requestedPermissions.length];
         Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        assertNotNull(waitFor(root, v -> v.getId() == R.id.textToponymName && "Riverton".contentEquals(((TextView) v).getText())));
         View done = waitFor(root, v -> v.getId() == R.id.buttonDone);
         assertNotNull(done);
         done.performClick();
@@ -61,11 +65,15 @@ final class JobStart implements AutoCloseable {
     /** MainActivity from the launcher, the app's vital-endpoints setting naming the backend. */
     static ActivityController<MainActivity> launch(LocalBackend backend) {
         Application context = RuntimeEnvironment.getApplication();
-        AppPreferences prefs = new AppPreferences(context);
+        return launch(backend, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** MainActivity from the given intent, the app's vital-endpoints setting naming the backend. */
+    static ActivityController<MainActivity> launch(LocalBackend backend, Intent intent) {
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
         new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
                 .setVitalEndpoints("prod", List.of("http://127.0.0.1:" + backend.port() + "/api/v1/vital-endpoints"));
-        return Robolectric.buildActivity(MainActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     AppComponent3 component() {

@@ -15,10 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import app.data.AppPreferences;
 import app.di.AppComponent3;
-import app.endpoints.EndpointsDiffStorage;
-import app.endpoints.EndpointsRepository2;
 import app.webview.JsonValue;
 import com.lessy.android.R;
 import com.yandex.payment.sdk.PaymentSdkEnvironment;
@@ -29,7 +26,6 @@ import io.reactivex.observers.TestObserver;
 
 import java.nio.file.Paths;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -62,11 +58,7 @@ public class PaymentBindTest {
         backend = new LocalBackend(8080, Paths.get("data"));
         backend.start();
         Application context = RuntimeEnvironment.getApplication();
-        AppPreferences prefs = new AppPreferences(context);
-        new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
-                .setVitalEndpoints("prod", List.of("http://127.0.0.1:" + backend.port() + "/api/v1/vital-endpoints"));
-        main = Robolectric.buildActivity(MainActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        main = JobStart.launch(backend).get();
         AppComponent3 component = ((App) context).getComponent();
         answer = new PaymentHandler(component.getMoshi(), component.getPaymentCoordinator())
                 .handle("payment.showUi", () -> "{\"methodData\":[{\"supportedMethods\":\"yandex-bind\",\"data\":"
