@@ -10,18 +10,15 @@ import com.squareup.moshi.Moshi;
 import converter.BasicConverterFactory;
 import com.zennolix.android.dto.ShareobDataDto;
 import com.zennolix.android.dto.ShareobUrlDto;
-import com.zennolix.android.model.api.CbApi;
+import com.zennolix.android.model.api.ContentApi;
 import com.zennolix.android.model.api.ShareobApi;
 import com.zennolix.android.model.cart.datasync.DataSyncCustomCartItem;
-import com.zennolix.protobuf.cb.v2.Campaign;
-import com.zennolix.protobuf.cb.v2.Campaigns;
+import com.zennolix.protobuf.content.v3.mobile.Retailer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,8 +30,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 /**
  * The server on a free port with the shipped data folder, asked through the app's own Retrofit
  * interfaces, built the way network/api/ServiceFactory builds them (RxJava2 calls, protobuf first,
- * then the app's Moshi). ContentApi and ServiceFactory are still out of the build, so the protobuf
- * request goes through CbApi, which is in the build.
+ * then the app's Moshi).
  */
 public class LocalBackendTest {
     private static LocalBackend backend;
@@ -61,16 +57,15 @@ public class LocalBackendTest {
     }
 
     @Test
-    public void cashbackCampaignsAreTheDataFolders() throws Exception {
-        Campaigns campaigns = api("/cb/", CbApi.class).getCampaigns().blockingGet();
+    public void retailerIsTheDataFolders() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("data", "content.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject expected = data.getAsJsonArray("retailers").get(0).getAsJsonObject();
 
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("data", "cashback.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        List<String> expected = new ArrayList<>();
-        data.getAsJsonArray("campaigns").forEach(e -> expected.add(e.getAsJsonObject().get("title").getAsString()));
-        assertEquals(expected, campaigns.campaigns.stream().map(c -> c.title).collect(Collectors.toList()));
-        Campaign first = campaigns.campaigns.get(0);
-        assertEquals(data.getAsJsonArray("campaigns").get(0).getAsJsonObject().get("id").getAsString().replace("-", ""), first.id.hex());
-        assertTrue(first.image_url.startsWith("http://127.0.0.1:" + backend.port() + "/images/"));
+        Retailer retailer = api("/content/", ContentApi.class).getRetailer(expected.get("id").getAsString(), null).blockingGet();
+
+        assertEquals(expected.get("title").getAsString(), retailer.title);
+        assertEquals(expected.get("id").getAsString().replace("-", ""), retailer.id.hex());
+        assertTrue(retailer.logoUrl.startsWith("http://127.0.0.1:" + backend.port() + "/images/"));
     }
 
     @Test
