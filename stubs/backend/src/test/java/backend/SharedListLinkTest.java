@@ -1,0 +1,50 @@
+package backend;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+import app.cart.CartItem2;
+import app.data.ShareRepository;
+import app.di.AppComponent;
+import app.di.AppComponent3;
+import com.lessy.android.R;
+import com.zennolix.android.model.cart.datasync.DataSyncCustomCartItem;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * J8: a list shared through the app's share repository is stored on this server, whose answer is the list's app
+ * link; the link, sent to the running app as a VIEW intent, shows the shared list, and "add to my list" puts its
+ * item into the user's shopping list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SharedListLinkTest {
+    @Test
+    public void sharedListLinkShowsTheListAndAddsItToTheUsersList() throws Exception {
+        try (JobStart start = new JobStart()) {
+            AppComponent3 component = start.component();
+            Field field = AppComponent.class.getDeclaredField("shareobController"); // the graph's one ShareRepository
+            field.setAccessible(true);
+            ShareRepository shares = (ShareRepository) field.get(component.getSharedDataStore());
+            CartItem2 bread = new DataSyncCustomCartItem("shared-1", "Rye bread", false, 1.5e12).toCartItem();
+            AtomicReference<String> link = new AtomicReference<>();
+            Thread share = new Thread(() -> link.set(shares.createShare(List.of(bread))));
+            share.start();
+            share.join();
+
+            start.open(link.get());
+            assertNotNull(JobStart.waitFor(start.root, v -> v instanceof TextView && "Rye bread".contentEquals(((TextView) v).getText())));
+            JobStart.find(start.root, v -> v.getId() == R.id.buttonAddMyCart).performClick();
+            assertNotNull(JobStart.waitFor(start.root, v -> component.getSharedDataStore().getCatalogRepo().getItems().stream()
+                    .anyMatch(item -> "Rye bread".equals(item.getDescription()))));
+        }
+    }
+}
