@@ -80,6 +80,13 @@ open class AnalyticsEvent(val value: String) {
     class Domik private constructor(value: String) : AnalyticsEvent(value) {
         companion object {
             @JvmStatic fun error() = Domik("domik.error")
+            // The tree names no value for these events: they take the domik screens' names.
+            @JvmField val BROWSER_AUTH_ACCEPTED = Domik("domik.native_to_browser_auth.accepted")
+            @JvmField val BROWSER_AUTH_CANCELED = Domik("domik.native_to_browser_auth.canceled")
+            @JvmField val BROWSER_AUTH_PROMPT_SHOWN = Domik("domik.native_to_browser_auth.prompt_shown")
+            @JvmField val BROWSER_AUTH_SUCCESS = Domik("domik.native_to_browser_auth.success")
+            @JvmField val NATIVE_TO_BROWSER_CHECKBOX_SHOWN = Domik("domik.password.native_to_browser_checkbox_shown")
+            @JvmField val REGISTRATION_NOT_REQUIRED = Domik("domik.social_reg_start.registration_not_required")
         }
     }
 

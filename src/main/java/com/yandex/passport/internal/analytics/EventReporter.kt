@@ -104,6 +104,30 @@ open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Login.Autologin.RESULT, map)
     }
 
+    open fun reportBrowserAuthAccepted() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Domik.BROWSER_AUTH_ACCEPTED, ArrayMap())
+    }
+
+    open fun reportBrowserAuthCanceled() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Domik.BROWSER_AUTH_CANCELED, ArrayMap())
+    }
+
+    open fun reportBrowserAuthPromptShown() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Domik.BROWSER_AUTH_PROMPT_SHOWN, ArrayMap())
+    }
+
+    open fun reportBrowserAuthSuccess() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Domik.BROWSER_AUTH_SUCCESS, ArrayMap())
+    }
+
+    open fun reportNativeToBrowserCheckboxShown() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Domik.NATIVE_TO_BROWSER_CHECKBOX_SHOWN, ArrayMap())
+    }
+
+    open fun reportRegistrationNotRequired() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Domik.REGISTRATION_NOT_REQUIRED, ArrayMap())
+    }
+
     open fun reportNetworkRequest() {
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Network.REQUEST, ArrayMap())
     }

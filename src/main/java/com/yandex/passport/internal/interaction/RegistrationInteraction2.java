@@ -46,8 +46,8 @@ public class RegistrationInteraction2 extends BaseInteraction {
                     track.getTrackId(),
                     track.getLogin(),
                     track.getPassword(),
-                    track.getRegistrationFirstName(),
-                    track.getRegistrationLastName(),
+                    track.getFirstName(),
+                    track.getLastName(),
                     track.getProperties().getAnalyticsParams(),
                     track.getPhoneNumber()
             );

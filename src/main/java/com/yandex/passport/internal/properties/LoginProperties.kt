@@ -57,6 +57,7 @@ data class LoginProperties(
     val isLoginRequired: Boolean get() = false
     val isWebAmRestricted: Boolean get() = false
     val isWebAmForced: Boolean get() = false
+    val additionalAction: com.yandex.passport.api.AdditionalActionRequest? get() = null
 
     fun toBundle(): Bundle = bundleOf(KEY_LOGIN_PROPERTIES to this)
 

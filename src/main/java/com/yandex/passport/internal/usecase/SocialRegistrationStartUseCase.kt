@@ -7,7 +7,7 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.internal.network.backend.requests.LoginSuggestionsRequest
 import com.yandex.passport.internal.network.backend.requests.SettingsRequest
-import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.client.EnvironmentClients
 import com.yandex.passport.internal.network.exception.FailedResponseException
 import com.yandex.passport.internal.network.response.SocialRegistrationResponse
 import com.yandex.passport.internal.ui.ErrorMapper
@@ -16,7 +16,7 @@ import java.util.Locale
 
 internal class SocialRegistrationStartUseCase(
     coroutineDispatchers: CoroutineDispatchers,
-    private val clientChooser: ClientChooser,
+    private val clientChooser: EnvironmentClients,
     private val errorMapper: ErrorMapper,
     private val contextUtils: UiLanguageProvider,
     private val suggestedLanguageUseCase: GetSuggestedLanguageUseCase,
@@ -77,14 +77,14 @@ internal class SocialRegistrationStartUseCase(
 
             newSocialRegTrack = newSocialRegTrack
                 .withNames(registrationData.firstName, registrationData.lastName)
-                .withSuggestedLogins(loginData.suggestions)
+                .withSuggestedLogins(loginData.suggestedLogins)
         }
 
         // Country lookup failure also falls back, here to the default locale's country, so Success
         // always carries a country.
         val country = try {
             countrySuggestionUseCase.execute(CountrySuggestionUseCase.Params(
-                newSocialRegTrack.environment, newSocialRegTrack.trackId
+                newSocialRegTrack.environment, registrationData.trackId
             )).getOrThrow()
         } catch (e: Exception) {
             if (Logger2.isEnabled()) {

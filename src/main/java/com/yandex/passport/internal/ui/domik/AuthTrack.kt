@@ -45,6 +45,20 @@ data class AuthTrack(
 
     override fun toAuthTrack(): AuthTrack = this
 
+    /** Nothing in the tree switches the login prefill off: a known login is always prefilled. */
+    val isLoginPrefillDisabled: Boolean
+        get() = false
+
+    /** The login was typed over the properties' login hint. */
+    val isLoginOverridden: Boolean
+        get() = login != null && login != properties.loginHint
+
+    /** The known account's names; without an account the login stands first. */
+    fun getPrimaryDisplayName(language: String): String? = masterAccount?.primaryDisplayName ?: login
+
+    val secondaryDisplayName: String?
+        get() = masterAccount?.secondaryDisplayName
+
     /** A track for a known account is a relogin. */
     fun isRelogin(): Boolean = masterAccount != null
 

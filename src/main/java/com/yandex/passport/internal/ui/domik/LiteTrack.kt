@@ -111,6 +111,9 @@ data class LiteTrack(
         return copy(isRegistration = isRegistration)
     }
 
+    /** The track holds nothing of the magic-link request's answer, so the answer changes nothing. */
+    fun withAuthResult(status: Int, statusMessage: String?): LiteTrack = this
+
     fun withExtraData(extraData: String?): LiteTrack {
         return copy(extraData = extraData)
     }

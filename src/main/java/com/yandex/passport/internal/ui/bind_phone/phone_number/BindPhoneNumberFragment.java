@@ -81,7 +81,7 @@ public class BindPhoneNumberFragment extends BasePhoneNumberFragment<BindPhoneNu
             // A phone that is already bound or confirmed counts as success for this screen, not as
             // a failure. The error is still logged, after routing.
             statefulReporter.reportScreenSuccess(ReloginSmsStatus.phoneConfirmed);
-            getDomikComponent().getDomikRouter().routePhoneConfirmed(currentTrack);
+            getDomikComponent().getDomikRouter().onBindPhoneSuccess(currentTrack);
             statefulReporter.reportError(eventError);
         } else if ("oauth_token.invalid".equals(errorCode) ||
             "account.not_found".equals(errorCode)

@@ -57,7 +57,7 @@ public class BindPhoneSmsFragment extends BaseSmsFragment<BindPhoneSmsViewModel,
             "phone.confirmed".equals(errorCode)
         ) {
             statefulReporter.reportScreenSuccess(BindStatus.phoneConfirmed);
-            getDomikComponent().getDomikRouter().routePhoneConfirmed(currentTrack);
+            getDomikComponent().getDomikRouter().onBindPhoneSuccess(currentTrack);
             statefulReporter.reportError(eventError);
         } else if ("oauth_token.invalid".equals(errorCode) ||
             "account.not_found".equals(errorCode)

@@ -144,6 +144,6 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getDomikComponent().getDomikDesignProvider().getCaptchaLayoutId(), container, false);
+        return inflater.inflate(getDomikComponent().getDomikDesignProvider().getAuthenticationCaptchaLayout(), container, false);
     }
 }

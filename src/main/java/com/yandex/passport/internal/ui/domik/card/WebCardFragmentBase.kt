@@ -242,11 +242,11 @@ abstract class WebCardFragmentBase<T : BaseWebCardViewModel> : BaseDomikFragment
      * and registration-only yield PhoneConfirm.
      */
     private fun getMode(loginProperties: LoginProperties): AuthMode = when {
-        loginProperties.phoneConfirmationParams() != null -> AuthMode.PhoneConfirm
+        loginProperties.bindPhoneProperties != null -> AuthMode.PhoneConfirm
         loginProperties.turboAuthParams != null -> AuthMode.Turbo
         loginProperties.isRegistration -> AuthMode.Registration
         loginProperties.filter.includes(AccountType.PHONISH) -> AuthMode.Phonish
-        loginProperties.reloginParams() != null -> AuthMode.Relogin
+        loginProperties.selectedUid != null -> AuthMode.Relogin
         else -> AuthMode.Auth
     }
 

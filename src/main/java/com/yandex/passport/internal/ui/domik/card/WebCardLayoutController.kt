@@ -210,6 +210,22 @@ internal class WebCardLayoutController(
     }
   }
 
+  /**
+   * The card's first place, before its page sizes it: the offsets as margins, aligned by
+   * [verticalBias]. The layout state keeps one vertical margin, so the larger offset is taken;
+   * [bottomInset] and [isWithUserProfile] change nothing the state holds.
+   */
+  fun setupLayout(
+    horizontalOffset: Float,
+    topOffset: Int,
+    bottomOffset: Int,
+    bottomInset: Int,
+    verticalBias: VerticalBias,
+    isWithUserProfile: Boolean,
+  ) {
+    changeState(null, maxOf(topOffset, bottomOffset), horizontalOffset.toInt(), null, verticalBias, false)
+  }
+
   fun resetLayout(animated: Boolean) {
     // Clears the margins and rounding, stretches the view to the container and centres it
     // vertically.

@@ -82,10 +82,10 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
         val buttonBrowser = view.findViewById<Button>(R.id.button_browser)
         // The URL comes from the client chosen for the track's environment. The browser button is
         // hidden when no installed app can handle it, so the click never targets an unhandled URL.
-        val urlProvider = PassportDi.getPassportProcessGlobalComponent().clientChooser.chooseClient(currentTrack.requireEnvironment())
+        val urlProvider = PassportDi.getPassportProcessGlobalComponent().clientChooser.getConfig(currentTrack.requireEnvironment())
         val packageManager = requireActivity().packageManager
-        buttonBrowser.visibility = if (!BrowserIntents.canHandleUrl(packageManager, urlProvider.url)) View.GONE else View.VISIBLE
-        buttonBrowser.setOnClickListener { BrowserIntents.openUrl(requireActivity(), urlProvider.url) }
+        buttonBrowser.visibility = if (!BrowserIntents.canHandleUrl(packageManager, urlProvider.url.toString())) View.GONE else View.VISIBLE
+        buttonBrowser.setOnClickListener { BrowserIntents.openUrl(requireActivity(), urlProvider.url.toString()) }
     }
 
     override fun isFieldErrorSupported(errorCode: String): Boolean {

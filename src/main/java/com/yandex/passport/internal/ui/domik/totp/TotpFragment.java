@@ -48,7 +48,7 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        return inflater.inflate(getDomikComponent().getDomikDesignProvider().getLayoutTotp(), container, false);
+        return inflater.inflate(getDomikComponent().getDomikDesignProvider().getAuthenticationTotpLayout(), container, false);
     }
 
     @Override

@@ -88,7 +88,7 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
                 }
                 is WebAmViewModel.UrlHandleResult.ExternalUrl -> {
                     openExternalBrowser(result.url)
-                    if (result.isCancel) {
+                    if (result.cancel) {
                         closeFragment()
                     }
                 }
@@ -96,7 +96,7 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
                     // Errors marked isWrongWay go to the host through onSlothErrors. Otherwise the
                     // screen just closes.
                     if (getAnyErrorToReportToHost(result.errors)) {
-                        onSlothErrors(result.errors)
+                        commonViewModel.onSlothErrors(result.errors)
                     } else {
                         closeFragment()
                     }
@@ -105,11 +105,11 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
                     val errors = result.errors
                     // An empty error list still yields an error dialog, with the generic "unknown
                     // error" text.
-                    val error = if (errors.isEmpty()) EventError("unknown error") else EventError(SlothError.fromErrors(errors))
+                    val error = if (errors.isEmpty()) EventError("unknown error") else EventError(SlothError.join(errors))
                     if (getAnyErrorToReportToHost(errors)) {
-                        onSlothErrors(errors)
+                        commonViewModel.onSlothErrors(errors)
                     } else {
-                        showFatalErrorDialog(error)
+                        commonViewModel.onFatalError(error)
                     }
                 }
                 WebAmViewModel.UrlHandleResult.Blocked -> Unit
@@ -199,7 +199,7 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
         this.webViewController = webViewController
         this.viewHolder = viewHolder
         viewModel.getUrl(
-            WebAmUrlProvider.UrlData.DomikUrlData(
+            WebAmUrlProvider.WebAmUrlData.Domik(
                 currentTrack,
                 requireContext(),
                 getArg(KEY_ACCOUNT_CHANGE_ALLOWED, true)
@@ -282,7 +282,10 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
                 }
             }
             WebAmWebViewController.Error.Dismissed,
-            WebAmWebViewController.Error.Aborted -> {
+            WebAmWebViewController.Error.Aborted,
+            WebAmWebViewController.Error.AuthRequired,
+            WebAmWebViewController.Error.ConnectionLost,
+            WebAmWebViewController.Error.Finished -> {
                 viewHolder.showCloseError { closeFragment() }
             }
         }

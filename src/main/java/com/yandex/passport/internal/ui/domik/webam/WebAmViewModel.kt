@@ -9,7 +9,6 @@ import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import androidx.lifecycle.viewModelScope
-import com.yandex.passport.api.AdditionalActionResponse
 import com.yandex.passport.api.LoginAction
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.internal.UiLanguageProvider
@@ -78,13 +77,13 @@ class WebAmViewModel internal constructor(
     private val languageProvider: UiLanguageProvider
 ) : BaseDomikViewModel() {
 
-    val uriSignal = SingleLiveEvent<Uri?>()
+    val uriSignal = SingleLiveEvent<Uri>()
     val showDebugUiEvent = SingleLiveEvent<Unit>()
-    val showPhoneNumberHint = SingleLiveEvent<IntentSender?>()
-    val storePhoneNumberEvent = SingleLiveEvent<String?>()
-    val webAmFailedEvent = SingleLiveEvent<Boolean?>()
-    val readyEvent = SingleLiveEvent<Boolean?>()
-    private val phoneNumberHintResult = SingleLiveEvent<String?>()
+    val showPhoneNumberHint = SingleLiveEvent<IntentSender>()
+    val storePhoneNumberEvent = SingleLiveEvent<String>()
+    val webAmFailedEvent = SingleLiveEvent<Boolean>()
+    val readyEvent = SingleLiveEvent<Boolean>()
+    private val phoneNumberHintResult = SingleLiveEvent<String>()
     private var analyticsFrom: String? = null
     private var additionalActionResponse: String? = null
 
@@ -107,10 +106,10 @@ class WebAmViewModel internal constructor(
 
     private fun onAuthCallback(authTrack: BaseTrack?, account: MasterAccount) {
         val analyticsFrom = analyticsFrom
-        sendMetricaEvent(WebAmEvent.WebAmActivatedEvent(analyticsFrom))
+        sendMetricaEvent(WebAmEvent.WebAmSuccessEvent(analyticsFrom))
         // Needs both a phone number on the track and phone binding properties; this also
         // guarantees authTrack is non-null for the !! below.
-        val phoneNumberIsBound = authTrack?.phoneNumber != null && properties.phoneBindingProperties != null
+        val phoneNumberIsBound = authTrack?.phoneNumber != null && authTrack.properties.bindPhoneProperties != null
         // Reads the field set by processFinishUri, so it reflects the latest finish URL.
         val loginAction = loginActionFromAnalyticsFrom(this.analyticsFrom)
         val successResult: DomikResult =
@@ -119,16 +118,15 @@ class WebAmViewModel internal constructor(
                 null,
                 loginAction,
                 null,
-                additionalActionResponse?.let { aar -> AdditionalActionResponse(aar) },
+                additionalActionResponse,
                 if (phoneNumberIsBound) EnumSet.of(RegistrationFlow.BIND_PHONE) else EnumSet.noneOf<RegistrationFlow>(
                     RegistrationFlow::class.java
-                ),
-                null
+                )
             )
         val result = if (phoneNumberIsBound)
             PhoneBoundedDomikResult(
                 successResult,
-                authTrack!!.boundPhoneNumber
+                authTrack!!.phoneNumber!!
             ) else successResult
         when (authTrack) {
             is LiteTrack -> domikRouter.onLiteAuthSuccess(authTrack, result, true, false)
@@ -186,11 +184,11 @@ class WebAmViewModel internal constructor(
                 val host = url.host
                 // Lowercase first because the regex is case-sensitive, so an uppercase host could
                 // otherwise skip the team environment.
-                val isTeamHost = host.lowercase(Locale.US).matches(this.teamHostRegex)
+                val isTeamHost = host.orEmpty().lowercase(Locale.US).matches(this.teamHostRegex)
                 // A team filter environment always wins; without one, TESTING maps to TEAM_TESTING
                 // and every other environment to TEAM_PRODUCTION.
                 val env: Environment = if (isTeamHost) {
-                    val envFromFilter = authTrack.properties.filter.teamEnvironment
+                    val envFromFilter = authTrack.properties.filter.secondaryTeamEnvironment
                     if (envFromFilter != null) envFromFilter else
                         if (authTrack.environment == Environment.TESTING) Environment.TEAM_TESTING else Environment.TEAM_PRODUCTION
                 } else authTrack.environment
@@ -201,9 +199,9 @@ class WebAmViewModel internal constructor(
                     // keeps its old id when the URL carries none.
                     var newTrack: BaseTrack = authTrack
                     if (authTrack is AuthTrack)
-                        newTrack = authTrack.withTrackId(extractTrackId(url))
+                        newTrack = authTrack.withTrackId(url.toString().extractTrackId())
                     else if (authTrack is RegTrack) {
-                        newTrack = extractTrackId(url)?.let { authTrack.withTrackId(it) } ?: authTrack
+                        newTrack = url.toString().extractTrackId()?.let { authTrack.withTrackId(it) } ?: authTrack
                     }
                     // Authorization runs asynchronously, so Success is returned before the account
                     // is known.
@@ -227,7 +225,7 @@ class WebAmViewModel internal constructor(
                 sendMetricaEvent(WebAmEvent.WebAmErrorEvent(errorsString ?: "N/A"))
 
                 val errors = errorsString?.let {
-                    SlothError.parseList(it)
+                    SlothError.parse(it)
                 }
                 if (!errorShownToUser) {
                     UrlHandleResult.ShowErrorsAndClose(errors ?: emptyList())
@@ -321,8 +319,8 @@ class WebAmViewModel internal constructor(
             WebAmEventListener(authTrack),
             { showPhoneNumberHint.postValue(smsReceiver.get().createPhoneHintIntentSender()) } to phoneNumberHintResult,
             storePhoneNumberEvent,
-            WebAmActivityDelegate(activity, properties),
-            activity::finish)
+            UserAgreementHelper(activity, properties),
+            { activity.finish() })
     }
 
     fun handleUrl(authTrack: BaseTrack, url: Url): UrlHandleResult {
@@ -330,7 +328,7 @@ class WebAmViewModel internal constructor(
             Logger.log(LogLevel.DEBUG, null, "handleUrl(url=${url.toLogString()})")
         }
         val env = authTrack.environment
-        val baseUrl = baseUrlDispatcher.getBaseUrl(env)
+        val baseUrl = baseUrlDispatcher.webAmUrl(env)
         val finishUrl = baseUrl.toUri().buildUpon().appendPath("finish").build()
         return when (urlChecker.check(url, baseUrl)) {
 
@@ -415,15 +413,15 @@ class WebAmViewModel internal constructor(
      */
     fun getUrl(urlData: WebAmUrlProvider.WebAmUrlData): Job {
         return viewModelScope.launch {
-            val uri = urlProvider.buildUrl(urlData)
+            val uri = urlProvider.getUrl(urlData)
             when {
                 // Account upgrade is checked before phone confirmation; both swap the built URL
                 // for an authorization URL for their uid.
-                urlData is WebAmUrlProvider.WebAmUrlData.AccountUpgradeUrlData -> {
-                    requireAuthUrl(uri, urlData.track.properties.accountUpgradeUid)
+                urlData is WebAmUrlProvider.WebAmUrlData.AccountUpgrade -> {
+                    requireAuthUrl(uri, urlData.authTrack.properties.selectedUid)
                 }
                 isPhoneConfirm(urlData) -> {
-                    val uid = urlData.track.properties.bindPhoneProperties?.uid
+                    val uid = urlData.authTrack.properties.bindPhoneProperties?.uid
                     requireAuthUrl(uri, uid)
                 }
                 else -> {
@@ -435,7 +433,7 @@ class WebAmViewModel internal constructor(
     }
 
     private fun isPhoneConfirm(data: WebAmUrlProvider.WebAmUrlData): Boolean =
-        data.track.properties.bindPhoneProperties != null
+        data.authTrack.properties.bindPhoneProperties != null
 
 
     fun processPhoneHintError() {
@@ -447,7 +445,7 @@ class WebAmViewModel internal constructor(
     }
 
     private inner class WebAmEventListener(private val authTrack: BaseTrack) :
-        WebAmCommandFactory.WebAmEventListenerInterface {
+        WebAmCommandFactory.WebAmEventListener {
 
         override fun onReadyEvent(isSuccess: Boolean) {
             // The ready state is posted before reporting, and a failed ready is treated as a
@@ -456,7 +454,7 @@ class WebAmViewModel internal constructor(
 
             if (isSuccess)
                 sendMetricaEvent(
-                    WebAmEvent.WebAmSuccessEvent(
+                    WebAmEvent.WebAmActivatedEvent(
                         getMode(authTrack.properties),
                         getRegType(authTrack.properties)
                     )

@@ -82,8 +82,8 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
 
     private fun onReady(isReady: Boolean) {
         if (isReady) {
-            reporter.reportFinished(currentTrack.properties.uid)
-            webViewController?.notifyPageReady()
+            reporter.reportFinished(currentTrack.properties.selectedUid!!)
+            webViewController?.showContent()
         }
     }
 
@@ -96,11 +96,11 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
             // loading only moves the UI from ConnectionLost to ConnectionRestored.
             if (wvc == null || wvc.isLoaded()) {
                 webViewController?.reload()
-            } else if (ui.state == ControllerState.ConnectionLostState) {
-                ui.state = ConnectionRestoredState
+            } else if (ui.upgradeUiState == ControllerState.ConnectionLostState) {
+                ui.upgradeUiState = ConnectionRestoredState
             }
         } else {
-            ui.state = ConnectionLostState
+            ui.upgradeUiState = ConnectionLostState
         }
     }
 
@@ -121,23 +121,24 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         when (error) {
             // Each error maps to a screen state whose action decides what follows: retry, close or
             // failing the current auth.
-            WebAmWebViewController.Error.Crashed -> ui.state = UnexpectedErrorState {
+            WebAmWebViewController.Error.Crashed -> ui.upgradeUiState = UnexpectedErrorState {
                 viewModel.onWebAmCrashed()
             }
 
-            WebAmWebViewController.Error.Closed, WebAmWebViewController.Error.Finished -> ui.state = UnexpectedErrorState {
+            WebAmWebViewController.Error.Closed, WebAmWebViewController.Error.Finished,
+            WebAmWebViewController.Error.Dismissed, WebAmWebViewController.Error.Aborted -> ui.upgradeUiState = UnexpectedErrorState {
                 closeFragment()
             }
 
-            WebAmWebViewController.Error.AuthFailure -> ui.state = UnexpectedErrorState {
-                viewModel.onWebAmFailedCurrentAuth(restore = false)
+            WebAmWebViewController.Error.AuthFailed, WebAmWebViewController.Error.AuthFailedRetry -> ui.upgradeUiState = UnexpectedErrorState {
+                viewModel.onWebAmFailedCurrentAuth(isAuth = false)
             }
 
-            WebAmWebViewController.Error.AuthRequired -> ui.state = NotFoundErrorState {
-                viewModel.onWebAmFailedCurrentAuth(restore = false)
+            WebAmWebViewController.Error.AuthRequired -> ui.upgradeUiState = NotFoundErrorState {
+                viewModel.onWebAmFailedCurrentAuth(isAuth = false)
             }
 
-            WebAmWebViewController.Error.ConnectionLost -> ui.state = ConnectionLostState
+            WebAmWebViewController.Error.ConnectionLost -> ui.upgradeUiState = ConnectionLostState
         }
     }
 
@@ -163,7 +164,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
             // After a login attempt the error screen is shown first and the retry waits for the
             // user; otherwise it runs at once.
             if (triedLogin) {
-                requireUi().state = UnexpectedErrorState {
+                requireUi().upgradeUiState = UnexpectedErrorState {
                     viewModel.processWebAmFail(false)
                 }
             } else {
@@ -210,7 +211,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         return when (urlHandleResult) {
             is CloseWithErrors -> {
                 if (getAnyErrorToReportToHost(urlHandleResult.errors)) {
-                    onSlothErrors(urlHandleResult.errors)
+                    commonViewModel.onSlothErrors(urlHandleResult.errors)
                 } else {
                     closeFragment()
                 }
@@ -223,13 +224,13 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
                 val errorText = if (urlHandleResult.errors.isEmpty()) {
                     "unknown error"
                 } else {
-                    SlothError.errorCodeOf(urlHandleResult.errors)
+                    SlothError.join(urlHandleResult.errors)
                 }
                 val error = EventError(errorText)
                 if (getAnyErrorToReportToHost(urlHandleResult.errors)) {
-                    onSlothErrors(urlHandleResult.errors)
+                    commonViewModel.onSlothErrors(urlHandleResult.errors)
                 } else {
-                    showFatalErrorDialog(error)
+                    commonViewModel.onFatalError(error)
                 }
                 true
             }
@@ -245,7 +246,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
 
             Success -> {
                 // After success, the cancel button closes the screen.
-                requireUi().cancelCallback = View.OnClickListener {
+                requireUi().pendingCallback = {
                     closeFragment()
                 }
                 true
@@ -271,7 +272,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         val wvc = webViewController
         // The WebView gets the first chance at back navigation; the base class handles it only
         // when the WebView does not.
-        return wvc?.handleBackPressed() == true || super.onBackPressed()
+        return wvc?.canGoBack() == true || super.onBackPressed()
     }
 
     override fun shouldHideConnectionStatus(): Boolean {
@@ -298,11 +299,11 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FrameLayout {
-        val view = AccountUpgradeView(requireActivity())
+        val view = UpgradeView(requireActivity())
         val ui = AccountUpgradeUiController(view)
         this.ui = ui
 
-        ui.state = LoadingState
+        ui.upgradeUiState = LoadingState
         ui.pendingCallback = {
             closeFragment()
         }
@@ -331,7 +332,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         // mid-flow.
         UiUtil.lockCurrentOrientation(requireActivity())
 
-        val ui = AccountUpgradeUiController(AccountUpgradeView(requireActivity()))
+        val ui = AccountUpgradeUiController(UpgradeView(requireActivity()))
         this.ui = ui
 
         // The controller is assigned before super.onCreate so requireUi does not throw if anything
@@ -367,13 +368,13 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
             lifecycle,
             eventReporter,
         )
-        webViewController.setUrlInterceptor(::onInterceptUrl)
+        webViewController.setUrlHandler(::onInterceptUrl)
         // The progress indicator stays on until the page reports 100.
         webViewController.setProgressListener { run { viewModel.showProgressData.value = it < 100 } }
-        webViewController.setErrorListener {
+        webViewController.setOnErrorListener {
             onError(it)
         }
-        webViewController.setCloseListener { closeFragment() }
+        webViewController.setOnCloseListener { closeFragment() }
 
         subscribe()
 
@@ -400,7 +401,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
         checkNotNull(urlText) { "no upgrade url provided" }
 
         viewModel.getUrl(
-            WebAmUrlData.AccountUpgradeUrlData(
+            WebAmUrlData.AccountUpgrade(
                 currentTrack,
                 Url.fromString(urlText),
             )

@@ -24,13 +24,13 @@ class AccountUpgradeUiController(
         }
     var pendingCallback: (() -> Unit)? = null
 
-    override fun showIdle() {
+    override fun showWebView() {
         upgradeUiState = ControllerState.IdleState
     }
 
     override fun getWebView(): WebView = ui.webView
 
-    override fun setCancelCallback(cancelBtnCallback: View.OnClickListener) {
+    override fun showProgress(cancelBtnCallback: View.OnClickListener) {
         upgradeUiState = ControllerState.LoadingState
     }
 
@@ -41,8 +41,9 @@ class AccountUpgradeUiController(
     private fun transform(newState: ControllerState) {
         when (newState) {
             ControllerState.LoadingState -> showLoading()
-            ControllerState.IdleState -> showWebView()
+            ControllerState.IdleState -> showIdle()
             ControllerState.ConnectionLostState -> showConnectionLost()
+            ControllerState.ConnectionRestoredState -> showLoading()
             is ControllerState.NotFoundErrorState -> showNotFoundError(newState.buttonCallback)
             is ControllerState.UnexpectedErrorState -> showUnexpectedError(newState.buttonCallback)
         }
@@ -53,9 +54,9 @@ class AccountUpgradeUiController(
         ui.helper.apply {
             root.visibility = View.VISIBLE
             progress.visibility = View.VISIBLE
-            image.visibility = View.GONE
-            text.visibility = View.VISIBLE
-            text.setText(R.string.passport_webview_coonection_lost_error_text)
+            imageView.visibility = View.GONE
+            textView.visibility = View.VISIBLE
+            textView.setText(R.string.passport_webview_coonection_lost_error_text)
         }
         // The back action is taken from pendingCallback at this moment; assigning it later does
         // not change this button. With no callback the button does nothing.
@@ -67,10 +68,10 @@ class AccountUpgradeUiController(
         ui.helper.apply {
             root.visibility = View.VISIBLE
             progress.visibility = View.GONE
-            image.visibility = View.VISIBLE
-            image.setImageResource(R.drawable.passport_domik_webam_notfound_error)
-            text.visibility = View.VISIBLE
-            text.setText(R.string.passport_webview_404_error_text)
+            imageView.visibility = View.VISIBLE
+            imageView.setImageResource(R.drawable.passport_domik_webam_notfound_error)
+            textView.visibility = View.VISIBLE
+            textView.setText(R.string.passport_webview_404_error_text)
         }
         switchButton(ButtonState.BackButtonState(buttonCallback))
     }
@@ -80,8 +81,8 @@ class AccountUpgradeUiController(
         ui.helper.apply {
             root.visibility = View.VISIBLE
             progress.visibility = View.VISIBLE
-            image.visibility = View.GONE
-            text.visibility = View.GONE
+            imageView.visibility = View.GONE
+            textView.visibility = View.GONE
         }
         // Cancel looks up pendingCallback on each click, so it may be assigned after this state is
         // entered.
@@ -93,15 +94,15 @@ class AccountUpgradeUiController(
         ui.helper.apply {
             root.visibility = View.VISIBLE
             progress.visibility = View.GONE
-            image.visibility = View.VISIBLE
-            text.visibility = View.VISIBLE
-            image.setImageResource(R.drawable.passport_domik_webam_notfound_error)
-            text.setText(R.string.passport_webview_unexpected_error_text)
+            imageView.visibility = View.VISIBLE
+            textView.visibility = View.VISIBLE
+            imageView.setImageResource(R.drawable.passport_domik_webam_notfound_error)
+            textView.setText(R.string.passport_webview_unexpected_error_text)
         }
         switchButton(ButtonState.BackButtonState(buttonCallback))
     }
 
-    private fun showWebView() {
+    private fun showIdle() {
         getWebView().visibility = View.VISIBLE
         ui.helper.apply {
             root.visibility = View.GONE
@@ -144,6 +145,7 @@ class AccountUpgradeUiController(
         object LoadingState : ControllerState()
         object IdleState : ControllerState()
         object ConnectionLostState : ControllerState()
+        object ConnectionRestoredState : ControllerState()
         data class NotFoundErrorState(val buttonCallback: () -> Unit) : ControllerState()
         data class UnexpectedErrorState(val buttonCallback: () -> Unit) : ControllerState()
     }

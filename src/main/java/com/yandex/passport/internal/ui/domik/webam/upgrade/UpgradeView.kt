@@ -6,7 +6,12 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.dsl.views.ViewContainer
 import com.dorvivex.darkside.dsl.views.ViewWrapper
@@ -24,8 +29,7 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
      */
     val webView: WebView = run {
         val id = R.id.webview
-        val factory: (Context, Int, Int) -> WebView = ::createView
-        val view = factory(withTheme(ctx, 0), 0, 0)
+        val view = createView<WebView>(ctx.withTheme(0), 0, 0)
         if (id != -1) {
             view.id = id
         }
@@ -36,10 +40,10 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
         view.visibility = View.GONE
         view
     }
-    val helper = DivExtensionHandler(context)
+    val helper = UpgradeStatusViews(context)
 
-    override fun ContextOwner.layout(): FrameLayout {
-        val frame = DslFrameLayout(withTheme(ctx, 0), 0, 0)
+    override fun ContextOwner.createView(): FrameLayout {
+        val frame = DslFrameLayout(ctx.withTheme(0), 0, 0)
         if (this is ViewContainer) {
             this.addToParent(frame)
         }
@@ -47,7 +51,7 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
         frame.layoutTransition = LayoutTransition()
         with(frame) {
             // The web view fills the whole frame.
-            webView {
+            addToParent(webView.apply {
                 val params = frame.generateLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -55,13 +59,13 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
                 layoutParams = params
-            }
+            })
         }
         val slab = helper
         val rootFactory: (Context, Int, Int) -> View = { _, _, _ -> slab.root }
         // The helper's existing root is added after webView, so it draws above it; no new view is
         // created here.
-        frame.addToParent(rootFactory(withTheme(frame.ctx, 0), 0, 0))
+        frame.addToParent(rootFactory(frame.context.withTheme(0), 0, 0))
         val params = frame.generateLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -81,5 +85,19 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
         rootParams.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
         frame.layoutParams = rootParams
         return frame
+    }
+}
+
+/** The progress, error image, message and button that [AccountUpgradeUiController] shows over the web view. */
+class UpgradeStatusViews(context: Context) {
+    val progress = ProgressBar(context)
+    val imageView = ImageView(context)
+    val textView = TextView(context).apply { gravity = Gravity.CENTER }
+    val button = Button(context)
+    val root = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER
+        visibility = View.GONE
+        listOf(progress, imageView, textView, button).forEach { addView(it) }
     }
 }
