@@ -79,7 +79,7 @@ public class SocialUsernameInputFragment extends
     @Override
     protected void validateName(@NonNull String firstName, @NonNull String lastName) {
         // Names are checked by requesting login suggestions for the track with the entered names.
-        viewModel.getLoginSuggestionInteraction().requestSuggestions(currentTrack.withNames(firstName, lastName));
+        viewModel.getLoginSuggestionInteraction().requestSocialLogins(currentTrack.withNames(firstName, lastName));
     }
 
     @Override
