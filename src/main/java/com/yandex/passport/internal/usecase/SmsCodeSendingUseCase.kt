@@ -42,7 +42,7 @@ internal class SmsCodeSendingUseCase(
                 trackId = params.trackId,
                 phoneNumber = params.phoneNumber,
                 language = params.language,
-                clientId = applicationDetailsProvider.getClientId(),
+                clientId = applicationDetailsProvider.applicationId,
                 confirmMethod = params.confirmMethod,
                 country = params.country,
                 authBySms = params.authBySms,

@@ -71,6 +71,6 @@ public final class ClientModuleFactory implements dagger.internal.Factory<Fronte
       UiLanguageProvider passport, AnalyticsHelper analytics, RegionResolver common,
       BaseUrlDispatcher network,
       ApplicationDetailsProvider credentials, EnvironmentCredentialsSource credentials2) {
-    return dagger.internal.Preconditions.d(module.provideRcFrontendClient(passport, analytics, common, network, credentials, credentials2));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRcFrontendClient(passport, analytics, common, network, credentials, credentials2));
   }
 }

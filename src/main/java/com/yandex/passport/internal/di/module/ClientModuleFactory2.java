@@ -68,6 +68,6 @@ public final class ClientModuleFactory2 implements dagger.internal.Factory<Front
       UiLanguageProvider passport, AnalyticsHelper analytics, RegionResolver common,
       BaseUrlDispatcher network, ApplicationDetailsProvider credentials,
       EnvironmentCredentialsSource credentials2) {
-    return dagger.internal.Preconditions.d(module.provideTeamProductionFrontendClient(passport, analytics, common, network, credentials, credentials2));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTeamProductionFrontendClient(passport, analytics, common, network, credentials, credentials2));
   }
 }

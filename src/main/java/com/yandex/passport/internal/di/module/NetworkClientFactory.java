@@ -95,6 +95,6 @@ public final class NetworkClientFactory implements dagger.internal.Factory<AuthA
       ResultAnalyticsReporter resultAnalytics, AnalyticsHelper analytics,
       UiLanguageProvider uiLanguage, PassportProperties passportProperties,
       ApplicationDetailsProvider applicationDetails, EnvironmentCredentialsSource credentials) {
-    return dagger.internal.Preconditions.d(module.provideTeamProductionBackendClient(okHttp, baseUrl, apiResponse, resultAnalytics, analytics, uiLanguage, passportProperties, applicationDetails, credentials));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTeamProductionBackendClient(okHttp, baseUrl, apiResponse, resultAnalytics, analytics, uiLanguage, passportProperties, applicationDetails, credentials));
   }
 }

@@ -93,6 +93,6 @@ public final class NetworkClientFactory2 implements dagger.internal.Factory<Auth
       ResultAnalyticsReporter resultAnalytics, AnalyticsHelper analytics,
       UiLanguageProvider uiLanguage, PassportProperties passportProperties,
       ApplicationDetailsProvider applicationDetails, EnvironmentCredentialsSource credentials) {
-    return dagger.internal.Preconditions.d(module.provideTeamTestingBackendClient(okHttp, baseUrl, apiResponse, resultAnalytics, analytics, uiLanguage, passportProperties, applicationDetails, credentials));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTeamTestingBackendClient(okHttp, baseUrl, apiResponse, resultAnalytics, analytics, uiLanguage, passportProperties, applicationDetails, credentials));
   }
 }

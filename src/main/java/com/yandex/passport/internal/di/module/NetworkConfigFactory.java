@@ -38,6 +38,6 @@ public final class NetworkConfigFactory implements dagger.internal.Factory<OkHtt
 
   public static OkHttpRequestUseCase provideNetworkConfig(NetworkModule module,
       CoroutineDispatchers coroutineDispatchers, BaseOkHttpUseCase baseOkHttpUseCase) {
-    return dagger.internal.Preconditions.d(module.provideNetworkUseCase(coroutineDispatchers, baseOkHttpUseCase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNetworkUseCase(coroutineDispatchers, baseOkHttpUseCase));
   }
 }

@@ -11,7 +11,7 @@ import com.yandex.passport.common.util.ConnectivityUtils
 import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AppAnalyticsTracker
-import com.yandex.passport.internal.analytics.BackendReporter
+import com.yandex.passport.internal.analytics.ResultAnalyticsReporter
 import com.yandex.passport.internal.analytics.DefaultResultReporter
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter
 import com.yandex.passport.internal.common.RegionResolver
@@ -47,7 +47,7 @@ import okhttp3.OkHttpClient
  */
 @Suppress("unused")
 @Module
-open class NetworkModule {
+internal open class NetworkModule {
 
     /**
      * The IntKey ties this backend client to its frontend counterpart. provideClientMap registers
@@ -61,7 +61,7 @@ open class NetworkModule {
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: ApiResponseParser,
-        backendReporter: BackendReporter,
+        backendReporter: ResultAnalyticsReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
         applicationDetailsProvider: ApplicationDetailsProvider,
@@ -118,7 +118,7 @@ open class NetworkModule {
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: ApiResponseParser,
-        backendReporter: BackendReporter,
+        backendReporter: ResultAnalyticsReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
         applicationDetailsProvider: ApplicationDetailsProvider,
@@ -168,7 +168,7 @@ open class NetworkModule {
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: ApiResponseParser,
-        backendReporter: BackendReporter,
+        backendReporter: ResultAnalyticsReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
         applicationDetailsProvider: ApplicationDetailsProvider,
@@ -219,7 +219,7 @@ open class NetworkModule {
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: ApiResponseParser,
-        backendReporter: BackendReporter,
+        backendReporter: ResultAnalyticsReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
         properties: PassportProperties,
@@ -271,7 +271,7 @@ open class NetworkModule {
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: ApiResponseParser,
-        backendReporter: BackendReporter,
+        backendReporter: ResultAnalyticsReporter,
         analyticsHelper: AnalyticsHelper,
         contextUtils: UiLanguageProvider,
         properties: PassportProperties,
@@ -353,7 +353,7 @@ open class NetworkModule {
     @Provides
     fun provideBackendReporter(
         appAnalyticsTracker: AppAnalyticsTracker
-    ): BackendReporter {
+    ): ResultAnalyticsReporter {
         return DefaultResultReporter(appAnalyticsTracker)
     }
 

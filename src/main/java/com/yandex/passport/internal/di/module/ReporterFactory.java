@@ -31,6 +31,6 @@ public final class ReporterFactory implements dagger.internal.Factory<EventSink>
 
   public static EventSink provideReporter(PassportDependencyModule module,
       ReporterAdapter reporterSource) {
-    return dagger.internal.Preconditions.d(module.provideReporter(reporterSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideReporter(reporterSource));
   }
 }

@@ -39,6 +39,6 @@ public final class SmartLockFactory implements dagger.internal.Factory<SmartLock
 
   public static SmartLockInterface provideSmartLock(NetworkModule module,
       PassportAnalyticsReporter analyticsReporter, Context context) {
-    return dagger.internal.Preconditions.d(module.provideSmartLockInterface(analyticsReporter, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSmartLockInterface(analyticsReporter, context));
   }
 }

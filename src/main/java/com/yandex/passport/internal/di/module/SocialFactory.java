@@ -42,6 +42,6 @@ public final class SocialFactory implements dagger.internal.Factory<CredentialSt
    */
   public static CredentialStore provideSocialService(NetworkModule module,
       PassportAnalyticsReporter analyticsReporter, Context context) {
-    return dagger.internal.Preconditions.d(module.provideSocialAuthenticator(analyticsReporter, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSocialAuthenticator(analyticsReporter, context));
   }
 }

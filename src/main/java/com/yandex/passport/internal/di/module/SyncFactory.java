@@ -36,6 +36,6 @@ public final class SyncFactory implements dagger.internal.Factory<SyncHelper> {
 
   public static SyncHelper provideSyncService(PassportDependencyModule module, Context context,
       TimeProvider timeProvider) {
-    return dagger.internal.Preconditions.d(module.provideSyncScheduler(context, timeProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSyncScheduler(context, timeProvider));
   }
 }
