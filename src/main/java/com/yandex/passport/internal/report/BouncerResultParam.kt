@@ -2,7 +2,7 @@ package com.yandex.passport.internal.report
 
 import com.yandex.passport.internal.ui.bouncer.model.BouncerResult
 
-class BouncerResultParam(
+internal class BouncerResultParam(
     result: BouncerResult
 ) : ReportParam {
     override val name = "result"
@@ -13,8 +13,8 @@ class BouncerResultParam(
      */
     override val value: String = when (result) {
         BouncerResult.Cancelled -> "Cancelled"
-        BouncerResult.Forbidden -> "Forbidden"
-        BouncerResult.Pending -> "Pending"
+        BouncerResult.Dismissed -> "Dismissed"
+        BouncerResult.Finished -> "Finished"
         is BouncerResult.Error -> "Error(${result.tag}, ${result.description})"
         is BouncerResult.Exception -> "Exception(...)"
         is BouncerResult.Success -> "Success(...)"

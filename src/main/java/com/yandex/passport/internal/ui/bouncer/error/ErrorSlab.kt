@@ -66,7 +66,7 @@ internal class ErrorSlab(
         detailsLayout.apply {
             appId.text = applicationDetailsProvider.getApplicationId()
             // The cached device id may be null; it then shows as empty text.
-            deviceId.text = analyticalIdentifiersProvider.getCachedIdentifiers().deviceId.orEmpty()
+            deviceId.text = analyticalIdentifiersProvider.getCachedIdentifiers().deviceId?.value.orEmpty()
             details.text = "Error(${data.tag}, ${data.description})"
             datetime.text = getCurrentDateTime()
         }

@@ -27,14 +27,14 @@ internal class ErrorSlabUi(
         // The factory ignores its arguments and returns the existing root, so the themed context
         // and zeros never reach the view.
         val factory: (Context, Int, Int) -> View = { _, _, _ -> messageLayout.root }
-        val view = factory(withTheme(ctx, 0), 0, 0)
+        val view = factory(ctx.withTheme(0), 0, 0)
         addToParent(view)
         // The root must be a LinearLayout, or construction fails with a ClassCastException.
         view as LinearLayout
     }
     val detailsView: ConstraintLayout = run {
         val factory: (Context, Int, Int) -> View = { _, _, _ -> detailsLayout.root }
-        val view = factory(withTheme(ctx, 0), 0, 0)
+        val view = factory(ctx.withTheme(0), 0, 0)
         addToParent(view)
         view as ConstraintLayout
     }
@@ -45,23 +45,23 @@ internal class ErrorSlabUi(
      */
     override fun ConstraintSetBuilder.constrain() {
         detailsView {
-            widthDefaultConstraint(0)
-            heightDefaultConstraint(-2)
+            width = 0
+            height = -2
             connect(
-                margin(connectToParent(BOTTOM to BOTTOM, parentId), dpToPx(32)),
-                connectToParent(START to START, parentId),
-                connectToParent(END to END, parentId)
+                BOTTOM to BOTTOM of parent margin dpToPx(32),
+                START to START of parent,
+                END to END of parent
             )
         }
 
         messageView {
-            widthDefaultConstraint(0)
-            heightDefaultConstraint(-2)
+            width = 0
+            height = -2
             connect(
-                connectToParent(TOP to TOP, parentId),
-                connectView(BOTTOM to TOP, detailsView),
-                connectToParent(START to START, parentId),
-                connectToParent(END to END, parentId)
+                TOP to TOP of parent,
+                BOTTOM to TOP of detailsView,
+                START to START of parent,
+                END to END of parent
             )
         }
     }

@@ -37,13 +37,13 @@ fun MasterAccount.masterAccountLogString(): String = buildString {
     append(",uid=").append(uid)
     // The master token is masked, keeping 4 characters at each end; a null token value appends
     // "null".
-    append(",masterToken=").append(masterToken.value?.let { maskMiddle(it, 4) })
+    append(",masterToken=").append(masterToken?.value?.let { maskMiddle(it, 4) })
     append(",primaryDisplayName=").append(primaryDisplayName)
     append(",secondaryDisplayName=").append(secondaryDisplayName)
     append(",socialProviderCode=").append(socialProviderCode)
-    append(",primaryAliasType=").append(primaryAliasType)
-    append(",displayLogin=").append(displayLogin)
-    append(",hasPlus=").append(hasPlus)
+    append(",primaryAliasType=").append(accountType)
+    append(",displayLogin=").append(login)
+    append(",hasPlus=").append(isHasPlus)
     append(",accountType=").append(accountType)
     append(",)")
 }
@@ -85,14 +85,14 @@ internal fun BouncerState.bouncerStateLogString(): String {
     }
 }
 
-fun BouncerState2.bouncerUiStateLogString(): String {
+internal fun BouncerState2.bouncerUiStateLogString(): String {
     val stateString = when (val state = this) {
         is BouncerState2.Error -> {
             "Error"
         }
         is BouncerState2.Fallback -> buildString {
             append("Fallback(properties=").append(state.properties.loginPropertiesLogString())
-            append(",frozenExperiments.size=").append(state.frozenExperiments.experiments.size)
+            append(",frozenExperiments.size=").append(state.frozenExperiments.metricaData.size)
             append(",canGoBack=").append(state.canGoBack).append(",")
             // When selectedAccount is null this field is left out entirely.
             append(state.selectedAccount.formatNamedValue("selectedAccount"))
@@ -133,6 +133,6 @@ internal fun BouncerAction.classNameOf(): String = javaClass.name
 fun SlothParams.slothParamsLogString(): String = buildString {
     append("SlothParams(")
     // Only the variant's class name is logged, not its contents.
-    append("variant=").append(variant.javaClass.name)
+    append("variant=").append(data.javaClass.name)
     append(", environment=").append(environment)
 }

@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.model
 
-import store.Store
+import app.store.Store
 import com.yandex.passport.internal.ui.bouncer.model.middleware.BouncerMiddlewareList
 import com.yandex.passport.internal.ui.bouncer.model.middleware.BouncerMiddlewareProvider
 

@@ -184,8 +184,8 @@ class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : 
         if (layoutParams != null) {
             layoutParams.height = viewState.height
             layoutParams.width = -1
-            setStartMargin(layoutParams, viewState.hMargins)
-            setEndMargin(layoutParams, viewState.hMargins)
+            layoutParams.setStartMargin(viewState.hMargins)
+            layoutParams.setEndMargin(viewState.hMargins)
             layoutParams.topMargin = viewState.vMargins
             layoutParams.bottomMargin = viewState.vMargins
             layoutParams.gravity = android.view.Gravity.BOTTOM or android.view.Gravity.CENTER_HORIZONTAL

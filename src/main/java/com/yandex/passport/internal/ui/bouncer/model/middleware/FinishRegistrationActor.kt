@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.model.middleware
 
-import coroutines.withLatestFrom
+import app.coroutines.withLatestFrom
 import app.store.Actor
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
