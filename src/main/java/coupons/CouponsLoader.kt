@@ -31,9 +31,10 @@ class CouponsLoader(
     private fun buildUrl(): String {
         val env = endpointsRepository.currentEnvironment
         val base = env.couponsUrl
-        // The {{...}} placeholders are passed to fetchResponse as literal text. Nothing here
-        // fills them.
-        return base + "?platform=android&appVersion={{APP_VERSION}}&deviceId={{DISTINCT_ID}}&lat={{LAT}}&lng={{LON}}&osVersion={{OS_VERSION}}&selectedCity={{SELECTED_CITY}}"
+        // The {{...}} placeholders are passed to fetchResponse as literal text; the fetcher fills
+        // them from MacroPlaceholder. That has no {{SELECTED_CITY}}: the city goes as its geo id, as
+        // the app's other requests send it (LocationInfoLoader's selectedCityGeoId).
+        return base + "?platform=android&appVersion={{APP_VERSION}}&deviceId={{DISTINCT_ID}}&lat={{LAT}}&lng={{LON}}&osVersion={{OS_VERSION}}&selectedCity={{SELECTED_CITY_GEO_ID}}"
     }
 
     private fun parseCouponsResponse(response: Response): Coupons {
