@@ -415,6 +415,7 @@ class AppComponent2(
     private val appVisibilityMetricsDelegate by lazy { AppVisibilityMetricsDelegate(moduleHolder, analytics) }
     private val backgroundWorkManager by lazy {
         BackgroundWorkManager(appContext, time, analytics, launchState, activityProvider, WorkInfoStore(moshi, appPreferences))
+            .also { sessionManager.addObserver(it); MainUiObserverHub.addObserver(it) }
     }
     private val corruptionHandler by lazy { DefaultOnCorruptionHandler(environment, moshi, metricsReporter) }
     /** The old single database, copied into the three below as each is created, then deleted. */

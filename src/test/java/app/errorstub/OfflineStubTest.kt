@@ -4,6 +4,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.lessy.android.R
 import com.zennolix.android.App
 import com.zennolix.android.ui.main.MainActivity
@@ -24,6 +27,10 @@ class OfflineStubTest {
     @Test
     fun offlineStartShowsTheNoInternetStub() {
         val app = RuntimeEnvironment.getApplication() as App
+        // what the manifest's startup provider does at each process start: a WorkManager for this App (the tests of
+        // a JVM share WorkManager's static instance, so the one an earlier test left is replaced)
+        val work = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false)

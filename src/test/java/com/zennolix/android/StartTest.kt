@@ -11,6 +11,9 @@ import app.endpoints.EndpointsRepository2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.lessy.android.R
 import com.zennolix.android.ui.main.MainActivity
 import org.junit.Assert.assertTrue
@@ -57,6 +60,10 @@ class StartTest {
             EndpointsRepository2(AppPreferences(context), EndpointsDiffStorage(AppPreferences(context)))
                 .setVitalEndpoints("prod", listOf("$backend/api/v1/vital-endpoints"))
         }
+        // what the manifest's startup provider does at each process start: a WorkManager for this App (the tests of
+        // a JVM share WorkManager's static instance, so the one an earlier test left is replaced)
+        val work = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, work, WorkManagerTaskExecutor(work.taskExecutor)))
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         // the app's background work runs on real threads: give it real time (up to 30 s), and run what it posts,
         // until the first screen (a screen in the view container, or the app's error stub) is shown

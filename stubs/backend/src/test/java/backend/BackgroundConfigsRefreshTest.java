@@ -1,9 +1,9 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -19,9 +19,9 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,10 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * J27: with the config's backgroundFetchEnabled, the launch enqueues the calibrator configs refresh with
  * WorkManager; once the app is in the background, WorkManager starts the due work (as its job service does) and
- * the worker loads the configs and web apps from the server again.
+ * the worker loads the configs and web apps from the server again; back in the foreground, the app reports the
+ * work's result to the metrics SDK (recorded by RecordingMetrica).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = RecordingMetrica.class, instrumentedPackages = "com.yandex.metrica")
 public class BackgroundConfigsRefreshTest {
     @Test
     public void launchEnqueuesTheConfigsRefreshThatLoadsInTheBackground() throws Exception {
@@ -51,8 +53,6 @@ public class BackgroundConfigsRefreshTest {
         backend.start();
         try {
             Application context = RuntimeEnvironment.getApplication();
-            // what Android does at the process start: the manifest's startup provider initializes WorkManager
-            Robolectric.setupContentProvider(InitializationProvider.class);
             ActivityController<MainActivity> controller = JobStart.launch(backend);
             WorkManager workManager = WorkManager.getInstance(context);
             List<WorkInfo> work = List.of();
@@ -73,6 +73,8 @@ public class BackgroundConfigsRefreshTest {
                 state = workManager.getWorkInfoById(work.get(0).getId()).get().getState();
             }
             assertEquals(WorkInfo.State.SUCCEEDED, state);
+            controller.start().resume();
+            assertNotNull(RecordingMetrica.waitForEvent("TechBackgroundDataLoaded"));
         } finally {
             backend.stop();
         }

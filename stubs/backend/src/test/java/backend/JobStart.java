@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import app.data.AppPreferences;
 import app.di.AppComponent3;
 import app.endpoints.EndpointsDiffStorage;
@@ -70,7 +73,12 @@ final class JobStart implements AutoCloseable {
 
     /** MainActivity from the given intent, the app's vital-endpoints setting naming the backend. */
     static ActivityController<MainActivity> launch(LocalBackend backend, Intent intent) {
-        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        Application context = RuntimeEnvironment.getApplication();
+        // what the manifest's startup provider does at each process start: a WorkManager for this App (the tests
+        // of a JVM share WorkManager's static instance, so the one an earlier start left is replaced)
+        Configuration work = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
+        AppPreferences prefs = new AppPreferences(context);
         new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
                 .setVitalEndpoints("prod", List.of("http://127.0.0.1:" + backend.port() + "/api/v1/vital-endpoints"));
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
