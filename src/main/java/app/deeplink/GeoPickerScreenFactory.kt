@@ -12,7 +12,7 @@ object GeoPickerScreenFactory {
         // If there is no current position, the link fails with DestinationNotExist.
         val position = module.geoModule.geoLocationStore.getPosition()
                 ?: throw DeepLinkError.DestinationNotExist(context.uri)
-        val config = module.appConfigs.getSettings().geoPickerConfig
+        val config = module.appConfigs.getSettings()?.geoPickerConfig
         // Falls back to only the current position when the config is missing, when creation
         // returns null, or when the created list is empty.
         val positions = config?.run {

@@ -129,7 +129,7 @@ class JalbeNexConfigs private constructor(
 
   override fun getAbtConfig(): AbtConfig = delegate.getAbtConfig()
 
-  override fun getSettings(): Features2 = delegate.getSettings()
+  override fun getSettings(): Features2? = delegate.getSettings()
 
   override fun getBarcodeConfig(): ScannerConfiguration? = delegate.getBarcodeConfig()
 

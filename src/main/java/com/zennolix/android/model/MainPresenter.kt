@@ -775,8 +775,7 @@ class MainPresenter(
         // as a splash.
         val isSplashDone = !launchState.isLaunchCompleted()
         if (BuildFlags.IS_LESSY_BUILD && isSplashDone && !prefs.isTutorialShown) {
-            // With no config loaded (the load failed), getSettings throws: no settings then.
-            val settings = runCatching { configsProvider.value.getSettings() }.getOrNull()
+            val settings = configsProvider.value.getSettings()
             val isLocationUnlocked =
                 settings != null && settings.isDefaultLocationEnabled && applyDefaultLocation()
             if (isLocationUnlocked) {

@@ -102,7 +102,7 @@ class CalibratorConfigs(
             loadContext.configs.barcodeSettings?.let { barcode -> Maybe.just(barcode) } ?: Maybe.empty()
         }
 
-    override fun getSettings(): Features2 = contextSubject.value?.configs?.features ?: throw Configs.NoContentException()
+    override fun getSettings(): Features2? = contextSubject.value?.configs?.features
     override fun getFeatures(): Single<Features2> = contextSubject.map { it.configs.features }
 
     override fun loadFeatureConfigs(): Single<List<WebAppConfig>> = contextSubject.flatMap { it.loadWebApps(true) }

@@ -44,7 +44,7 @@ interface Configs {
 
   fun getFeatures(): Single<Features>
 
-  fun getSettings(): Features
+  fun getSettings(): Features?
 
   fun loadAnalytics(): Single<Analytics>
 
