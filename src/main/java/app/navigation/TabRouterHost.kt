@@ -77,13 +77,14 @@ class TabRouterHost(
 
     /**
      * Replaces all commands with at most one stack. The stack whose current screen matches the
-     * last selected tab wins, otherwise the first. With an empty list, or before navigation
-     * starts, only the clear runs.
+     * last selected tab wins, otherwise the first. With an empty list only the clear runs. Before
+     * navigation starts, the router holds the commands until onStartNavigation attaches its
+     * navigator, so the tab is shown when navigation starts.
      */
     fun restore(stacks: List<RouterTabStack>) {
         val newCommands = routerState.createBuilder()
         newCommands.clearAll()
-        if (mainPresenter.isNavigationStarted && stacks.isNotEmpty()) {
+        if (stacks.isNotEmpty()) {
             val stack = selectedTab?.let { selected ->
                 stacks.find { it.currentScreenName() == selected }
             } ?: stacks.first()
