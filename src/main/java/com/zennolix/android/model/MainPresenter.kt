@@ -840,7 +840,7 @@ class MainPresenter(
     }
 
     private fun applyExperiments(): Boolean {
-        val prevExperiments = experiments.current()
+        val prevExperiments = experiments.takeExperiments()
         metrics.setExperiments(experiments)
         val shouldApplyExperiments = shouldApplyExperiments()
         // The second parameter is true while navigation has not started.
