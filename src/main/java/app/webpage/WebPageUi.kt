@@ -136,8 +136,8 @@ class WebPageUi(
         isDestroyed = true
     }
 
-    override fun onUiUpdate() {
-        super.onUiUpdate()
+    override fun onViewReady() {
+        super.onViewReady()
 
         // Loads once per start or reset. It waits for app launch to finish unless this is What's
         // New.
