@@ -20,6 +20,9 @@ class Environment private constructor(
     val legacyAffinity: String?,
 ) : EnvironmentValue, Parcelable {
 
+    // No environment of the tree is named as lacking Smart Lock: all of them save to it.
+    val isSmartLockUnsupported: Boolean get() = false
+
     override fun toString(): String = name
 
     override fun describeContents(): Int = 0

@@ -87,6 +87,7 @@ open class AnalyticsEvent(val value: String) {
             @JvmField val BROWSER_AUTH_SUCCESS = Domik("domik.native_to_browser_auth.success")
             @JvmField val NATIVE_TO_BROWSER_CHECKBOX_SHOWN = Domik("domik.password.native_to_browser_checkbox_shown")
             @JvmField val REGISTRATION_NOT_REQUIRED = Domik("domik.social_reg_start.registration_not_required")
+            @JvmField val BIND_PHONE_NUMBER_SUBMIT = Domik("domik.bind_phone_number.submit")
         }
     }
 
@@ -167,6 +168,7 @@ open class AnalyticsEvent(val value: String) {
                 @JvmField val READ_SUCCESS = SmartLock("login.smart_lock.read_success")
                 @JvmField val SAVE_FAILED = SmartLock("login.smart_lock.save_failed")
                 @JvmField val SAVE_SUCCESS = SmartLock("login.smart_lock.save_success")
+                @JvmField val SAVE_WITHOUT_RESULT = SmartLock("login.smart_lock.save_without_result")
             }
         }
 

@@ -108,6 +108,17 @@ open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Domik.BROWSER_AUTH_ACCEPTED, ArrayMap())
     }
 
+    open fun reportBindPhoneNumberSubmit() {
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Domik.BIND_PHONE_NUMBER_SUBMIT, ArrayMap())
+    }
+
+    open fun reportSmartLockSaveWithoutResult(result: Boolean, fragmentState: String) {
+        val map = ArrayMap<String, String>()
+        map["result"] = result.toString()
+        map["fragment_state"] = fragmentState
+        appAnalyticsTracker.trackEvent(AnalyticsEvent.Login.SmartLock.SAVE_WITHOUT_RESULT, map)
+    }
+
     open fun reportBrowserAuthCanceled() {
         appAnalyticsTracker.trackEvent(AnalyticsEvent.Domik.BROWSER_AUTH_CANCELED, ArrayMap())
     }

@@ -48,8 +48,10 @@ public class RegistrationInteraction2 extends BaseInteraction {
                     track.getPassword(),
                     track.getFirstName(),
                     track.getLastName(),
-                    track.getProperties().getAnalyticsParams(),
-                    track.getPhoneNumber()
+                    // As in LoginInteraction: the track does not say whether the sign-in came
+                    // through the auth SDK.
+                    false,
+                    track.getUnsubscribeMailing()
             );
             callback.onSuccess(track, result);
         } catch (Exception e) {

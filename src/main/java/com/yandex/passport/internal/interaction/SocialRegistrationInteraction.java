@@ -55,7 +55,7 @@ public class SocialRegistrationInteraction extends BaseInteraction {
             AuthApiClient authClient = apiClient.getClient(track.getEnvironment());
             // The language is resolved first, for every state. A failure here reaches onFailure
             // through the catch below.
-            String suggestedLanguage = JavaUseCaseExecutor.INSTANCE.executeUnchecked(
+            String suggestedLanguage = JavaUseCaseExecutor.INSTANCE.execute(
                     socialAuthUseCase,
                     new GetSuggestedLanguageUseCase.Params(track.getEnvironment(), track.getLanguage())
             );

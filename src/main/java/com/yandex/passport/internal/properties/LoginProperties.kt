@@ -59,6 +59,16 @@ data class LoginProperties(
     val isWebAmForced: Boolean get() = false
     val additionalAction: com.yandex.passport.api.AdditionalActionRequest? get() = null
 
+    // Nor do they give a social provider to start with, analytics parameters, a prefilled name or a
+    // registration text: none, and the screens take their defaults.
+    val socialConfiguration: com.yandex.passport.internal.SocialConfiguration? get() = null
+    val analyticsParams: Map<String, String> get() = emptyMap()
+    val userInfo: com.yandex.passport.internal.entities.UserInfo? get() = null
+    val personalInfo: PersonalInfo get() = PersonalInfo()
+
+    /** The registration screen's text above the name fields (null: its default). */
+    class PersonalInfo(val fioText: String? = null)
+
     fun toBundle(): Bundle = bundleOf(KEY_LOGIN_PROPERTIES to this)
 
     /**

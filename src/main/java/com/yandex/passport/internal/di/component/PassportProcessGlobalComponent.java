@@ -21,6 +21,9 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.core.accounts.AccountsUpdater getAccountsUpdater();
 
+  com.yandex.passport.internal.ui.domik.di.DomikComponent createDomikComponent(
+      com.yandex.passport.internal.ui.domik.di.DomikDependencies domikDependencies);
+
   com.yandex.passport.common.analytics.AnalyticsHelper getAnalyticsHelper();
 
   com.yandex.passport.internal.analytics.AppAnalyticsTracker getAnalyticsTrackerWrapper();
@@ -28,6 +31,8 @@ public interface PassportProcessGlobalComponent {
   android.content.Context getApplicationContext();
 
   com.yandex.passport.common.common.ApplicationDetailsProvider getApplicationDetailsProvider();
+
+  com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase getAuthByCodeUseCase();
 
   com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase getAuthByCookieUseCase();
 
@@ -73,6 +78,8 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.usecase.LoadLoginAccountsUseCase getLoadAccountsUseCase();
 
+  com.yandex.passport.internal.account.LoginController getLoginController();
+
   com.yandex.passport.internal.helper.LocaleHelper getLocaleHelper();
 
   com.yandex.passport.internal.core.accounts.MasterTokenEncrypter getMasterTokenEncrypter();
@@ -84,6 +91,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.helper.PersonProfileHelper getPersonProfileHelper();
 
   com.yandex.passport.internal.storage.PreferenceStorage getPreferenceStorage();
+
+  com.yandex.passport.internal.flags.experiments.ExperimentFlagsProvider getSavedExperimentsProvider();
 
   com.yandex.passport.internal.properties.PassportProperties getProperties();
 
@@ -98,6 +107,8 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.analytics.ActivityEventReporter getSocialBrowserReporter();
 
   com.yandex.passport.internal.analytics.SocialAuthAnalytics getSocialReporter();
+
+  com.yandex.passport.internal.analytics.DomikStatefulReporter getStatefulReporter();
 
   com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase getSuggestedLanguageUseCase();
 

@@ -20,6 +20,9 @@ class FrozenExperiments(
     val isNewLogoOnExp: Boolean
 ) : Parcelable {
 
+    /** The social registration screens hide their options menu when set; nothing in the tree sets it. */
+    val isOptionsMenuDisabled: Boolean get() = false
+
     fun toBundle(): Bundle {
         val bundle = Bundle()
         bundle.putParcelable("frozen_experiments", this)

@@ -634,6 +634,11 @@ class DomikRouter internal constructor(
     /**
      * The delivered result is wrapped together with the phone number that was just bound.
      */
+    /** The bound account's token no longer works: it signs in again (its account only). */
+    public fun routeRelogin(bindPhoneTrack: BindPhoneTrack) {
+        routeMasterAccount(bindPhoneTrack.masterAccount, isAccountChangingAllowed = false, prependToBackStack = false)
+    }
+
     public fun onBindPhoneSuccess(bindPhoneTrack: BindPhoneTrack) {
         deliverResult(
             bindPhoneTrack,

@@ -103,7 +103,7 @@ public class BindPhoneNumberFragment extends BasePhoneNumberFragment<BindPhoneNu
         if (currentTrack.getBindPhoneProperties().getPhoneNumber() != null) {
             editPhone.setText(currentTrack.getBindPhoneProperties().getPhoneNumber());
             editPhone.setSelection(editPhone.getText().length());
-            if (!currentTrack.getBindPhoneProperties().isPhoneNumberEditable()) {
+            if (!currentTrack.getBindPhoneProperties().isConfirmed()) {
                 editPhone.setEnabled(false);
             }
             isHintRequestSent = true;

@@ -120,7 +120,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
         // Accounts that need social login go through DomikActivity with the account preselected
         // instead of finishing with the carousel result.
         if (loginProperties.getSocialConfiguration() != null
-                || SocialLoginChecker.Companion.isSocialAuthRequired(loginProperties, flagRepository, domikResult.getMasterAccount())) {
+                || SocialLoginChecker.INSTANCE.shouldShowSelector(loginProperties, flagRepository, domikResult.getMasterAccount())) {
             showDomikActivity(domikResult.getMasterAccount(), false);
         } else {
             finishWithResult(domikResult);

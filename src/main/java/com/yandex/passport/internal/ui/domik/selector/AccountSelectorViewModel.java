@@ -95,12 +95,12 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
         // Registered as a canceller so the running task is tied to this view model's lifetime.
         addCanceller(Task2.runInBackground(() -> {
             try {
-                ClientToken clientToken = clientTokenGettingInteractor.getClientToken(masterAccount, clientCredentials, properties, null);
+                ClientToken clientToken = clientTokenGettingInteractor.getToken(masterAccount, clientCredentials, properties, null);
                 resultData.postValue((DomikResult.Companion.create(masterAccount, clientToken, LoginAction.CAROUSEL, null, EnumSet.noneOf(RegistrationFlow.class))));
             } catch (InvalidTokenException e) {
                 reloginRequiredEvent.postValue(masterAccount);
             } catch (PaymentAuthRequiredException e) {
-                resultData.postValue((DomikResult.Companion.create(masterAccount, null, LoginAction.CAROUSEL, e.getPaymentAuthArguments(), EnumSet.noneOf(RegistrationFlow.class))));
+                resultData.postValue((DomikResult.Companion.create(masterAccount, null, LoginAction.CAROUSEL, e.getArguments(), EnumSet.noneOf(RegistrationFlow.class))));
             } catch (IOException | JSONException | FailedResponseException e) {
                 getErrorCodeEvent().postValue(getErrors().exceptionToErrorCode(e));
             }
@@ -118,11 +118,11 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
      */
     public void loadAccounts() {
         getShowProgressData().postValue(true);
-        loadAccountsInteraction.load(loginProperties);
+        loadAccountsInteraction.loadAccounts(loginProperties);
     }
 
     void removeAccount(@NonNull MasterAccount account) {
-        eventReporter.reportAccountRemoval(account);
+        eventReporter.reportAccountRemoved(account.getUid().getValue());
         getShowProgressData().postValue(true);
         // After a successful removal the list is reloaded, so observers receive the list without
         // the removed account.

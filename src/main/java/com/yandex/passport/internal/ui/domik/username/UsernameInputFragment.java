@@ -48,7 +48,7 @@ public class UsernameInputFragment extends BaseUsernameInputFragment<UsernameInp
         if (item.getItemId() == R.id.action_skip) {
             // Here skip means registering a phonish account from the current track instead of
             // routing on.
-            viewModel.registerPhonishInteraction.register(currentTrack);
+            viewModel.getRegisterPhonishInteraction().authenticatePhonish(currentTrack);
             return true;
         } else {
             return super.onOptionsItemSelected(item);

@@ -45,7 +45,7 @@ public class SocialRegPasswordCreationViewModel extends BaseDomikViewModel
                 // The success status is reported before the router finishes registration with the
                 // result.
                 reporter.reportScreenSuccess(RegistrationOrSkipStatus.regSuccess);
-                router.onSocialRegistrationResult(track, domikResult);
+                router.completeRegistration(track, domikResult);
             }
 
             @Override

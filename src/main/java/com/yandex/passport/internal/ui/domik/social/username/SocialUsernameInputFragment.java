@@ -85,7 +85,7 @@ public class SocialUsernameInputFragment extends
     @Override
     protected SocialUsernameInputViewModel createViewModel(@NonNull PassportProcessGlobalComponent component) {
         // The menu is hidden while experiments are frozen.
-        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isFrozen());
+        setHasOptionsMenu(!getDomikComponent().getFrozenExperiments().isOptionsMenuDisabled());
         return getDomikComponent().newSocialUsernameInputViewModel();
     }
 
