@@ -1,5 +1,6 @@
 package util;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class StringUtils {
@@ -32,5 +33,11 @@ public class StringUtils {
 
     public static boolean notEqualsAsEmpty(@Nullable CharSequence value1, @Nullable CharSequence value2) {
         return !equalsAsEmpty(value1, value2);
+    }
+
+    /** The bouncer's log form of a state string; nothing in the tree changes it. */
+    @NonNull
+    public static String freeze(@NonNull String value) {
+        return value;
     }
 }

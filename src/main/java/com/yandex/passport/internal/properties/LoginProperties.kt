@@ -57,6 +57,9 @@ data class LoginProperties(
     val isLoginRequired: Boolean get() = false
     val isWebAmRestricted: Boolean get() = false
     val isWebAmForced: Boolean get() = false
+    val isAdditionOnlyRequired: Boolean get() = false
+    val isRegistrationOnlyRequired: Boolean get() = false
+    val setAsCurrent: Boolean get() = false
     val additionalAction: com.yandex.passport.api.AdditionalActionRequest? get() = null
 
     // Nor do they give a social provider to start with, analytics parameters, a prefilled name or a
