@@ -41,7 +41,7 @@ class GeoPickerTutorialPresenter(
 
     private fun onMainPresenterUpdate(launchPresenter: MainPresenter, configs: Configs) {
         if (!launchPresenter.isUpdating) {
-            val geoPickerConfig = configs.settingsOrNull()?.geoPickerConfig
+            val geoPickerConfig = configs.getSettings()?.geoPickerConfig
             if (geoPickerConfig == null) {
                 state = PresenterState.Failed
             } else {
@@ -54,19 +54,9 @@ class GeoPickerTutorialPresenter(
     init {
         // If settings are already loaded, the state is Ready or Failed from the start instead of
         // the default Failed.
-        configs.settingsOrNull()?.geoPickerConfig?.let {
+        configs.getSettings()?.geoPickerConfig?.let {
             applyConfig(it)
         }
-    }
-
-    /**
-     * Configs.getSettings throws NoContentException while no configs are loaded; that reads as no
-     * settings here.
-     */
-    private fun Configs.settingsOrNull() = try {
-        getSettings()
-    } catch (e: Configs.NoContentException) {
-        null
     }
 
     private fun applyConfig(config: GeoPickerConfig) {

@@ -398,8 +398,7 @@ class NewCartScreen2(
     /**
      * Without a loaded config, text sharing counts as disabled.
      */
-    private fun canShare(): Boolean =
-        runCatching { appComponent.appConfigs.getSettings() }.getOrNull()?.enableShoppingListOldTextShare ?: false
+    private fun canShare(): Boolean = appComponent.appConfigs.getSettings()?.enableShoppingListOldTextShare ?: false
 
     private fun showEditDialog(description: String, group: BaseCartGroup) {
         toolbar.dialogManager.showDialog(NewCartGroupOptionsDialog(
