@@ -129,6 +129,7 @@ class LaunchState {
 
     fun setLaunchCompleted(isCompleted: Boolean) {
         this.isLaunchCompleted = isCompleted
+        if (isCompleted) completeLaunch()
     }
 
     fun setReloginPayload(reloginPayload: ReloginPayload?) {

@@ -24,7 +24,7 @@ class AuthRedirectPresenter(
             .subscribe { notifyChanged() })
 
         // Launch-state changes sync only while attached, so a detached presenter does no work.
-        disposables.add(authPresenter.observeLaunchState()
+        disposables.add(mainPresenter.queryObservable
             .subscribe { if (isAttached) sync() })
     }
 

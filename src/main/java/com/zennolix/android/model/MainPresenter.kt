@@ -703,7 +703,7 @@ class MainPresenter(
         utmSessionLifecycle.onNavigationStarted()
         // When the launch had completed, it is reopened and the configs counter bumped so load
         // runs the splash again.
-        if (launchState.isLaunchCompleted()) {
+        if (launchState.isLaunchCompletedFlag()) {
             launchState.setLaunchCompleted(false)
             resetReloadSignal()
             setQuery(resultQuery.run { copy(splashScreenModCount = splashScreenModCount + 1) })
@@ -728,19 +728,19 @@ class MainPresenter(
         // Captured before resetSplashIfNoCredentials can clear the completed flag, so a
         // credentials reset does not count as a first start and does not rerun story progress or
         // the update check.
-        val isFirstStart = !launchState.isLaunchCompleted()
+        val isFirstStart = !launchState.isLaunchCompletedFlag()
         resetSplashIfNoCredentials()
 
         // After launch, the tutorial is shown only when a reload is pending and it was never
         // shown; before launch the stored flag is passed to the splash.
-        val isTutorialShown = if (launchState.isLaunchCompleted()) {
+        val isTutorialShown = if (launchState.isLaunchCompletedFlag()) {
             isReloadPending && !prefs.isTutorialShown
         } else prefs.isTutorialShown
 
         val shouldApplyExperiments: Boolean
         val isSplashLoaded: Boolean
         val isNeedToReset: Boolean
-        if (!launchState.isLaunchCompleted()) {
+        if (!launchState.isLaunchCompletedFlag()) {
             loadTimer.onSplashFinished(isNavigationStarted)
             launchSplash(
                 isFirstStart, isTutorialShown,
@@ -759,7 +759,7 @@ class MainPresenter(
         }
         loadConfigsIfNeeded(query, shouldApplyExperiments)
         // Migration runs only while the launch is not completed.
-        if (!launchState.isLaunchCompleted()) startSplashMigration()
+        if (!launchState.isLaunchCompletedFlag()) startSplashMigration()
 
         // A pending reload reopens the launch so the next load runs the splash again.
         if (isReloadPending) {
@@ -773,7 +773,7 @@ class MainPresenter(
 
         // Read after the pending reload is handled, so it is true whenever this load still counts
         // as a splash.
-        val isSplashDone = !launchState.isLaunchCompleted()
+        val isSplashDone = !launchState.isLaunchCompletedFlag()
         if (BuildFlags.IS_LESSY_BUILD && isSplashDone && !prefs.isTutorialShown) {
             val settings = configsProvider.value.getSettings()
             val isLocationUnlocked =
@@ -856,7 +856,7 @@ class MainPresenter(
     }
 
     private fun resetSplashIfNoCredentials() {
-        if (launchState.isLaunchCompleted()) {
+        if (launchState.isLaunchCompletedFlag()) {
             // A blank device id or auth token forces the splash and a config reload again.
             if (prefs.zennolixDuid.isBlank() || prefs.zennolixAuth.isBlank()) {
                 launchState.setLaunchCompleted(false)
@@ -1041,7 +1041,7 @@ class MainPresenter(
     fun isFavorite(shop: Shop): Boolean = favoritesRepository.isFavoriteShop(shop)
 
     // False while a reload is pending, even after the launch completed.
-    fun isLaunchFinished(): Boolean = launchState.isLaunchCompleted() && !isReloadPending
+    fun isLaunchFinished(): Boolean = launchState.isLaunchCompletedFlag() && !isReloadPending
 
     @MainThread
     fun loadTabIcon(url: String, target: ImageView) {
