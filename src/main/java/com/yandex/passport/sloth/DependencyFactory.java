@@ -1,6 +1,6 @@
 package com.yandex.passport.sloth;
 
-import com.yandex.passport.sloth.dependencies.TokenDependencies;
+import com.yandex.passport.sloth.dependencies.BaseUrlProvider;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -10,9 +10,9 @@ import javax.inject.Provider;
  * DoubleCheck, so every consumer of clientHolder gets its own listener.
  */
 public final class DependencyFactory implements Factory<ActivityListener> {
-	private final Provider<TokenDependencies> tokenDependencies;
+	private final Provider<BaseUrlProvider> tokenDependencies;
 
-	public DependencyFactory(Provider<TokenDependencies> tokenDependencies) {
+	public DependencyFactory(Provider<BaseUrlProvider> tokenDependencies) {
 		this.tokenDependencies = tokenDependencies;
 	}
 
@@ -21,11 +21,11 @@ public final class DependencyFactory implements Factory<ActivityListener> {
 		return provideInstance(tokenDependencies.get());
 	}
 
-	public static DependencyFactory create(Provider<TokenDependencies> tokenDependencies) {
+	public static DependencyFactory create(Provider<BaseUrlProvider> tokenDependencies) {
 		return new DependencyFactory(tokenDependencies);
 	}
 
-	public static ActivityListener provideInstance(TokenDependencies tokenDependencies) {
+	public static ActivityListener provideInstance(BaseUrlProvider tokenDependencies) {
 		return new ActivityListener(tokenDependencies);
 	}
 }

@@ -1,7 +1,7 @@
 package com.yandex.passport.sloth;
 
 import com.yandex.passport.sloth.data.SlothParams;
-import com.yandex.passport.sloth.dependencies.CommonDependencies;
+import com.yandex.passport.sloth.dependencies.AuthDelegate;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class ParamsFactory implements Factory<ProcessEventMiddleware> {
 	private final Provider<SlothParams> slothParams;
 
-	private final Provider<CommonDependencies> commonDependencies;
+	private final Provider<AuthDelegate> commonDependencies;
 
 	private final Provider<CookieReader> contextHolder;
 
@@ -25,7 +25,7 @@ public final class ParamsFactory implements Factory<ProcessEventMiddleware> {
 	private final Provider<CoroutineScopeHolder> sessionStore;
 
 	public ParamsFactory(Provider<SlothParams> slothParams,
-						 Provider<CommonDependencies> commonDependencies,
+						 Provider<AuthDelegate> commonDependencies,
 						 Provider<CookieReader> contextHolder,
 						 Provider<MetricaReporter> clientHolder,
 						 Provider<SlothEventFlows> commandHandler,
@@ -46,7 +46,7 @@ public final class ParamsFactory implements Factory<ProcessEventMiddleware> {
 	}
 
 	public static ParamsFactory create(Provider<SlothParams> slothParams,
-									   Provider<CommonDependencies> commonDependencies,
+									   Provider<AuthDelegate> commonDependencies,
 									   Provider<CookieReader> contextHolder,
 									   Provider<MetricaReporter> clientHolder,
 									   Provider<SlothEventFlows> commandHandler,
@@ -58,7 +58,7 @@ public final class ParamsFactory implements Factory<ProcessEventMiddleware> {
 	 * Direct construction path, with the arguments passed through unchanged in constructor order.
 	 */
 	public static ProcessEventMiddleware provideInstance(SlothParams slothParams,
-														 CommonDependencies commonDependencies,
+														 AuthDelegate commonDependencies,
 														 CookieReader contextHolder,
 														 MetricaReporter clientHolder,
 														 SlothEventFlows commandHandler,

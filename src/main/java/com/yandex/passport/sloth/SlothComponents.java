@@ -2,33 +2,22 @@ package com.yandex.passport.sloth;
 
 import android.content.Context;
 
-import com.yandex.passport.sloth.command.CommandExecutorFactory;
-import com.yandex.passport.sloth.command.CommandInterpreterFactory;
-import com.yandex.passport.sloth.command.JsCommandParserFactory;
-import com.yandex.passport.sloth.command.performers.ClosePerformerFactory;
-import com.yandex.passport.sloth.command.performers.ErrorPerformerFactory;
-import com.yandex.passport.sloth.command.performers.EventsPerformerFactory;
-import com.yandex.passport.sloth.command.performers.LoginPerformerFactory;
-import com.yandex.passport.sloth.command.performers.NoOpCommandPerformerFactory;
-import com.yandex.passport.sloth.command.performers.ReportConditionsMetCommandPerformerFactory;
-import com.yandex.passport.sloth.command.performers.RequestPhoneNumberHintCommandPerformerFactory;
-import com.yandex.passport.sloth.command.performers.ShowDebugInfoCommandPerformerFactory;
-import com.yandex.passport.sloth.command.performers.ShowPerformerFactory;
-import com.yandex.passport.sloth.command.performers.SocialAuthCommandPerformerFactory;
-import com.yandex.passport.sloth.command.performers.StorePhoneNumberCommandPerformerFactory;
+import com.yandex.passport.sloth.command.CommandExecutor;
+import com.yandex.passport.sloth.command.CommandInterpreter;
+import com.yandex.passport.sloth.command.JsCommandParser;
+import com.yandex.passport.sloth.command.performers.ChooseAccountCommandPerformer;
+import com.yandex.passport.sloth.command.performers.CloseCommandPerformer;
+import com.yandex.passport.sloth.command.performers.FinishWithUrlCommandPerformer;
+import com.yandex.passport.sloth.command.performers.NoOpCommandPerformer;
+import com.yandex.passport.sloth.command.performers.ReadyCommandPerformer;
+import com.yandex.passport.sloth.command.performers.ReportConditionsMetCommandPerformer;
+import com.yandex.passport.sloth.command.performers.RequestPhoneNumberHintCommandPerformer;
+import com.yandex.passport.sloth.command.performers.SamlSsoAuthCommandPerformer;
+import com.yandex.passport.sloth.command.performers.ShowDebugInfoCommandPerformer;
+import com.yandex.passport.sloth.command.performers.SocialAuthCommandPerformer;
+import com.yandex.passport.sloth.command.performers.StorePhoneNumberCommandPerformer;
 import com.yandex.passport.sloth.data.SlothParams;
-import com.yandex.passport.sloth.dependencies.CommonDependenciesProvider;
-import com.yandex.passport.sloth.dependencies.ContextSource;
-import com.yandex.passport.sloth.dependencies.CoroutineDispatchersProvider;
-import com.yandex.passport.sloth.dependencies.ResourcesSourceProvider;
-import com.yandex.passport.sloth.dependencies.SlothEventReporterProvider;
-import com.yandex.passport.sloth.dependencies.SlothUrlProviderSource;
-import com.yandex.passport.sloth.dependencies.SlothWebParamsSource;
-import com.yandex.passport.sloth.dependencies.TokenDependenciesProvider;
-import com.yandex.passport.sloth.dependencies.UiLanguageSource;
-import com.yandex.passport.sloth.dependencies.UrlDependencyProvider;
 import com.yandex.passport.sloth.ui.UiEventHandler;
-import com.yandex.passport.sloth.ui.UiEventHandlerFactory;
 import com.yandex.passport.sloth.url.UrlComponentFactory;
 import com.yandex.passport.sloth.url.UrlParamsFactory;
 import com.yandex.passport.sloth.url.UrlSessionFactory;
@@ -105,7 +94,7 @@ public final class SlothComponents {
 	private static final class SlothComponentImpl implements SlothComponent {
 		private final SlothComponentImpl self = this;
 
-		private Provider<com.yandex.passport.sloth.dependencies.CommonDependencies> commonDependencies;
+		private Provider<com.yandex.passport.sloth.dependencies.AuthDelegate> commonDependencies;
 
 		private Provider<com.yandex.passport.common.coroutine.CoroutineDispatchers> coroutineDispatchers;
 
@@ -125,19 +114,19 @@ public final class SlothComponents {
 
 		private Provider<com.yandex.passport.sloth.command.performers.RequestPhoneNumberHintCommandPerformer> requestPhoneNumberPerformer;
 
-		private Provider<com.yandex.passport.common.ui.lang.UiLanguageProvider> languageProvider;
+		private Provider<com.yandex.passport.internal.UiLanguageProvider> languageProvider;
 
-		private Provider<com.yandex.passport.sloth.dependencies.ResourcesSource> resourcesSource;
+		private Provider<com.yandex.passport.sloth.dependencies.SlothFlags> resourcesSource;
 
 		private Provider<com.yandex.passport.sloth.command.performers.ShowDebugInfoCommandPerformer> dismissPerformer;
 
-		private Provider<com.yandex.passport.sloth.command.performers.EventsPerformer> commandPerformers;
+		private Provider<com.yandex.passport.sloth.command.performers.CloseCommandPerformer> commandPerformers;
 
-		private Provider<com.yandex.passport.sloth.command.performers.ErrorPerformer> errorPerformer;
+		private Provider<com.yandex.passport.sloth.command.performers.FinishWithUrlCommandPerformer> errorPerformer;
 
 		private Provider<SlothController> controller;
 
-		private Provider<com.yandex.passport.sloth.dependencies.UrlDependencies> webViewSource;
+		private Provider<com.yandex.passport.sloth.dependencies.SlothDependencies> webViewSource;
 
 		private Provider<ActivityListener> clientHolder;
 
@@ -149,13 +138,13 @@ public final class SlothComponents {
 
 		private Provider<com.yandex.passport.sloth.dependencies.SlothUrlProvider> environment;
 
-		private Provider<com.yandex.passport.sloth.command.performers.LoginPerformer> loginPerformer;
+		private Provider<com.yandex.passport.sloth.command.performers.ReadyCommandPerformer> loginPerformer;
 
-		private Provider<com.yandex.passport.sloth.dependencies.TokenDependencies> clientDependencies;
+		private Provider<com.yandex.passport.sloth.dependencies.BaseUrlProvider> clientDependencies;
 
 		private Provider<com.yandex.passport.sloth.dependencies.PerformConfiguration> dependencyRoot;
 
-		private Provider<com.yandex.passport.sloth.command.performers.ShowPerformer> showPerformer;
+		private Provider<com.yandex.passport.sloth.command.performers.ChooseAccountCommandPerformer> showPerformer;
 
 		private Provider<com.yandex.passport.sloth.dependencies.SlothWebParamsProvider> urlDependencies;
 
@@ -167,7 +156,7 @@ public final class SlothComponents {
 
 		private Provider<SlothParams> slothParams;
 
-		private Provider<com.yandex.passport.sloth.command.performers.ClosePerformer> closePerformer;
+		private Provider<com.yandex.passport.sloth.command.performers.SamlSsoAuthCommandPerformer> closePerformer;
 
 		private Provider<com.yandex.passport.sloth.dependencies.SlothEventReporter> secretsSource;
 
@@ -185,7 +174,7 @@ public final class SlothComponents {
 		 * Order matters here. Each create(...) captures a Provider field's value at that moment,
 		 * so a field must be assigned before any line that passes it on. A field still null at
 		 * that point is captured as null and fails only on the first get(). The inline assignments
-		 * (stateProvider, secretsSource, clientDependencies, contextSource) exist to meet this
+		 * (stateProvider, secretsSource, clientDependencies) exist to meet this
 		 * rule.
 		 */
 		private void initialize(final com.yandex.passport.sloth.dependencies.SlothDependencies appDependenciesParam,
@@ -193,47 +182,48 @@ public final class SlothComponents {
 								final com.yandex.passport.sloth.dependencies.PerformConfiguration dependencyRootParam) {
 			// Wraps the caller's objects, and get() returns them unchanged.
 			this.slothParams = InstanceFactory.create(slothParamsParam);
-			this.commandFactory = DoubleCheck.provider(JsCommandParserFactory.create());
+			this.commandFactory = DoubleCheck.provider(() -> new JsCommandParser());
 			this.dependencyRoot = InstanceFactory.create(dependencyRootParam);
-			this.accountPerformer = DoubleCheck.provider(NoOpCommandPerformerFactory.create());
+			this.accountPerformer = DoubleCheck.provider(() -> new NoOpCommandPerformer());
 			// The one MetricaReporter in stateProvider and the one SlothEventFlows in
 			// commandHandler are shared by every consumer wired below.
-			this.commandHandler = DoubleCheck.provider(StoreBoundFactory.create(stateProvider = DoubleCheck.provider(StoreFactory.create(secretsSource = SlothEventReporterProvider.create(appDependenciesParam)))));
-			this.commandPerformers = DoubleCheck.provider(EventsPerformerFactory.create(commandHandler));
+			this.commandHandler = DoubleCheck.provider(StoreBoundFactory.create(stateProvider = DoubleCheck.provider(StoreFactory.create(secretsSource = appDependenciesParam::getEventReporterDelegate))));
+			this.commandPerformers = DoubleCheck.provider(() -> new CloseCommandPerformer(commandHandler.get()));
 			// Not wrapped in DoubleCheck, so each get() on clientHolder builds a new
 			// ActivityListener.
-			this.clientHolder = DependencyFactory.create(clientDependencies = TokenDependenciesProvider.create(appDependenciesParam));
-			this.loginPerformer = DoubleCheck.provider(LoginPerformerFactory.create(slothParams, commandHandler, stateProvider, clientHolder));
-			this.logoutPerformer = DoubleCheck.provider(ReportConditionsMetCommandPerformerFactory.create(stateProvider));
-			this.dismissPerformer = DoubleCheck.provider(ShowDebugInfoCommandPerformerFactory.create(commandHandler));
-			this.openUrlPerformer = DoubleCheck.provider(SocialAuthCommandPerformerFactory.create(stateProvider, commandHandler));
-			this.showPerformer = DoubleCheck.provider(ShowPerformerFactory.create(commandHandler));
-			this.closePerformer = DoubleCheck.provider(ClosePerformerFactory.create(commandHandler));
+			this.clientHolder = DependencyFactory.create(clientDependencies = appDependenciesParam::getBaseUrlProvider);
+			this.loginPerformer = DoubleCheck.provider(() -> new ReadyCommandPerformer(commandHandler.get()));
+			this.logoutPerformer = DoubleCheck.provider(() -> new ReportConditionsMetCommandPerformer(stateProvider.get()));
+			this.dismissPerformer = DoubleCheck.provider(() -> new ShowDebugInfoCommandPerformer(commandHandler.get()));
+			this.openUrlPerformer = DoubleCheck.provider(() -> new SocialAuthCommandPerformer(stateProvider.get(), commandHandler.get()));
+			this.showPerformer = DoubleCheck.provider(() -> new ChooseAccountCommandPerformer(commandHandler.get()));
+			this.closePerformer = DoubleCheck.provider(() -> new SamlSsoAuthCommandPerformer(commandHandler.get()));
 			// contextSource is first assigned here and reused for contextHolder further down, so
 			// this line must stay above that one.
-			this.requestPhoneNumberPerformer = DoubleCheck.provider(RequestPhoneNumberHintCommandPerformerFactory.create(contextSource = ContextSource.create(appDependenciesParam), commandHandler));
-			this.sendPerformer = DoubleCheck.provider(StorePhoneNumberCommandPerformerFactory.create(commandHandler));
-			this.errorPerformer = DoubleCheck.provider(ErrorPerformerFactory.create(commandHandler));
+			this.contextSource = appDependenciesParam::getContext;
+			this.requestPhoneNumberPerformer = DoubleCheck.provider(() -> new RequestPhoneNumberHintCommandPerformer(contextSource.get(), commandHandler.get()));
+			this.sendPerformer = DoubleCheck.provider(() -> new StorePhoneNumberCommandPerformer(commandHandler.get()));
+			this.errorPerformer = DoubleCheck.provider(() -> new FinishWithUrlCommandPerformer(commandHandler.get()));
 			// Every performer is scoped, so the executor and any other holder of a performer see
 			// the same instance.
-			this.commandRouter = DoubleCheck.provider(CommandExecutorFactory.create(slothParams, dependencyRoot, accountPerformer, commandPerformers, loginPerformer, logoutPerformer, dismissPerformer, openUrlPerformer, showPerformer, closePerformer, requestPhoneNumberPerformer, sendPerformer, errorPerformer));
-			this.commandQueue = DoubleCheck.provider(CommandInterpreterFactory.create(commandFactory, commandRouter, stateProvider));
-			this.resourcesSource = ResourcesSourceProvider.create(appDependenciesParam);
-			this.webViewSource = UrlDependencyProvider.create(appDependenciesParam);
+			this.commandRouter = DoubleCheck.provider(() -> new CommandExecutor(slothParams.get(), dependencyRoot.get(), accountPerformer.get(), commandPerformers.get(), loginPerformer.get(), logoutPerformer.get(), dismissPerformer.get(), openUrlPerformer.get(), showPerformer.get(), closePerformer.get(), requestPhoneNumberPerformer.get(), sendPerformer.get(), errorPerformer.get()));
+			this.commandQueue = DoubleCheck.provider(() -> new CommandInterpreter(commandFactory.get(), commandRouter.get(), stateProvider.get()));
+			this.resourcesSource = appDependenciesParam::getFlags;
+			this.webViewSource = InstanceFactory.create(appDependenciesParam);
 			// Unscoped, so every get() builds a new UrlComponent.
-			this.urlProcessor = UrlComponentFactory.create(webViewSource, UrlSingletonFactory.create());
-			this.commonDependencies = CommonDependenciesProvider.create(appDependenciesParam);
+			this.urlProcessor = UrlComponentFactory.create(webViewSource, UrlSingletonFactory.getInstance());
+			this.commonDependencies = appDependenciesParam::getAuthDelegate;
 			this.contextHolder = DoubleCheck.provider(ContextHolderFactory.create(contextSource));
-			this.coroutineDispatchers = CoroutineDispatchersProvider.create(appDependenciesParam);
+			this.coroutineDispatchers = appDependenciesParam::getCoroutineDispatchers;
 			this.sessionStore = DoubleCheck.provider(CoroutineStateFactory.create(coroutineDispatchers, stateProvider));
 			this.processor = DoubleCheck.provider(ParamsFactory.create(slothParams, commonDependencies, contextHolder, stateProvider, commandHandler, sessionStore));
 			this.reducer = DoubleCheck.provider(ReducerFactory.create(stateProvider, commandHandler, sessionStore));
 			this.urlFactory = DoubleCheck.provider(UrlSessionFactory.create(slothParams, resourcesSource, urlProcessor, processor, reducer, stateProvider));
-			this.environment = SlothUrlProviderSource.create(appDependenciesParam);
-			this.languageProvider = UiLanguageSource.create(appDependenciesParam);
-			this.urlDependencies = SlothWebParamsSource.create(appDependenciesParam);
+			this.environment = appDependenciesParam::getUrlProvider;
+			this.languageProvider = appDependenciesParam::getUiLanguageProvider;
+			this.urlDependencies = appDependenciesParam::getWebParamsProvider;
 			this.urlBuilder = DoubleCheck.provider(UrlParamsFactory.create(slothParams, environment, languageProvider, urlDependencies, resourcesSource, commandHandler, clientHolder));
-			this.uiState = DoubleCheck.provider(UiEventHandlerFactory.create(stateProvider, commandHandler, slothParams));
+			this.uiState = DoubleCheck.provider(() -> new UiEventHandler(stateProvider.get(), commandHandler.get(), slothParams.get()));
 			this.controller = DoubleCheck.provider(SlothControllerFactory.create(slothParams, commandQueue, commandHandler, urlFactory, sessionStore, urlBuilder, uiState, stateProvider));
 		}
 

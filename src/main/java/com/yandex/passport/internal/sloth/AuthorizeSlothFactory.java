@@ -3,10 +3,10 @@ package com.yandex.passport.internal.sloth;
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase;
 
 /**
- * Builds a SlothAuthDelegate around an AuthByCookieUseCase. Nothing is cached, so every get()
+ * Builds a SlothAuthDelegateImpl around an AuthByCookieUseCase. Nothing is cached, so every get()
  * yields a new delegate.
  */
-public final class AuthorizeSlothFactory implements dagger.internal.Factory<SlothAuthDelegate> {
+public final class AuthorizeSlothFactory implements dagger.internal.Factory<SlothAuthDelegateImpl> {
   private final javax.inject.Provider<AuthByCookieUseCase> authorizeProvider;
 
   public AuthorizeSlothFactory(javax.inject.Provider<AuthByCookieUseCase> authorizeProvider) {
@@ -17,12 +17,12 @@ public final class AuthorizeSlothFactory implements dagger.internal.Factory<Slot
     return new AuthorizeSlothFactory(authorizeProvider);
   }
 
-  public static SlothAuthDelegate newInstance(AuthByCookieUseCase authorize) {
-    return new SlothAuthDelegate(authorize);
+  public static SlothAuthDelegateImpl newInstance(AuthByCookieUseCase authorize) {
+    return new SlothAuthDelegateImpl(authorize);
   }
 
   @Override
-  public SlothAuthDelegate get() {
+  public SlothAuthDelegateImpl get() {
     return this.newInstance(authorizeProvider.get());
   }
 }

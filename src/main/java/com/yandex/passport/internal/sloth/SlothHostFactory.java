@@ -16,7 +16,7 @@ public final class SlothHostFactory implements dagger.internal.Factory<SlothDepe
 
   private final javax.inject.Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final javax.inject.Provider<SlothAuthDelegate> authorizeHandlerProvider;
+  private final javax.inject.Provider<SlothAuthDelegateImpl> authorizeHandlerProvider;
 
   private final javax.inject.Provider<SlothUrlProviderImpl> usecasesProvider;
 
@@ -39,7 +39,7 @@ public final class SlothHostFactory implements dagger.internal.Factory<SlothDepe
   public SlothHostFactory(
       javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<CoroutineDispatchers> dispatchersProvider,
-      javax.inject.Provider<SlothAuthDelegate> authorizeHandlerProvider,
+      javax.inject.Provider<SlothAuthDelegateImpl> authorizeHandlerProvider,
       javax.inject.Provider<SlothUrlProviderImpl> usecasesProvider,
       javax.inject.Provider<SlothBaseUrlProvider> networkHandlerProvider,
       javax.inject.Provider<UserAgreementHelper> webamBridgeProvider,
@@ -63,7 +63,7 @@ public final class SlothHostFactory implements dagger.internal.Factory<SlothDepe
   public static SlothHostFactory create(
       javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<CoroutineDispatchers> dispatchersProvider,
-      javax.inject.Provider<SlothAuthDelegate> authorizeHandlerProvider,
+      javax.inject.Provider<SlothAuthDelegateImpl> authorizeHandlerProvider,
       javax.inject.Provider<SlothUrlProviderImpl> usecasesProvider,
       javax.inject.Provider<SlothBaseUrlProvider> networkHandlerProvider,
       javax.inject.Provider<UserAgreementHelper> webamBridgeProvider,
@@ -82,7 +82,7 @@ public final class SlothHostFactory implements dagger.internal.Factory<SlothDepe
   public static SlothDependenciesFactory newInstance(
       Context context,
       CoroutineDispatchers dispatchers,
-      SlothAuthDelegate authorizeHandler,
+      SlothAuthDelegateImpl authorizeHandler,
       SlothUrlProviderImpl usecases,
       SlothBaseUrlProvider networkHandler,
       UserAgreementHelper webamBridge,

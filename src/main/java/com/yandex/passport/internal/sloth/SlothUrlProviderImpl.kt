@@ -23,7 +23,7 @@ internal class SlothUrlProviderImpl(
 
     override suspend fun getAuthCodeUrl(url: String, uid: AccountIdentity): Result<Url> {
         return showAuthCodeRetryingUseCase.execute(
-            ShowAuthCodeUseCase.ShowAuthCodeParams(url = url, uid = uid.toUid())
+            ShowAuthCodeUseCase.Params(url = Url(url), uid = uid.toUid())
         )
     }
 
@@ -34,7 +34,7 @@ internal class SlothUrlProviderImpl(
     ): Result<Url> {
         // The caller's returnUrl is passed as suggestedUrl.
         return getAuthorizationUrlUseCase.execute(
-            GetAuthorizationUrlUseCase.GetAuthorizationUrlParams(
+            GetAuthorizationUrlUseCase.Params(
                 uid = uid.toUid(),
                 locale = locale,
                 suggestedUrl = returnUrl
@@ -47,18 +47,18 @@ internal class SlothUrlProviderImpl(
         return scopeUrlUseCase.execute(
             AccountUseCase.ScopeUrlParams(
                 uid = variant.uid.toUid(),
-                filter = variant.filter,
-                scope = variant.scope,
-                params = variant.params,
-                displayPaymentOptions = variant.displayPaymentOptions,
+                clientId = variant.clientId,
+                responseType = variant.responseType,
+                forceConfirm = variant.forceConfirm,
+                callerAppId = variant.callerAppId,
             )
         )
     }
 
     override suspend fun getAuthQrUrl(url: String, uid: AccountIdentity): Result<Url> {
-        // The incoming url is passed as slothUrl.
+        // The incoming url is passed as the use case's url.
         return authQrRetryingUseCase.execute(
-            AuthQrUseCase.Params(uid = uid.toUid(), slothUrl = url)
+            AuthQrUseCase.Params(url = Url(url), uid = uid)
         )
     }
 }

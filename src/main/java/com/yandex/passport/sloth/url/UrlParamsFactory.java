@@ -4,7 +4,7 @@ import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.sloth.ActivityListener;
 import com.yandex.passport.sloth.SlothEventFlows;
 import com.yandex.passport.sloth.data.SlothParams;
-import com.yandex.passport.sloth.dependencies.SlothSettings;
+import com.yandex.passport.sloth.dependencies.SlothFlags;
 import com.yandex.passport.sloth.dependencies.SlothUrlProvider;
 import com.yandex.passport.sloth.dependencies.SlothWebParamsProvider;
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class UrlParamsFactory implements Factory<InitialUrlProvider> {
 
   private final Provider<SlothWebParamsProvider> dependenciesProvider;
 
-  private final Provider<SlothSettings> settingsProvider;
+  private final Provider<SlothFlags> settingsProvider;
 
   private final Provider<SlothEventFlows> networkProvider;
 
@@ -39,7 +39,7 @@ public final class UrlParamsFactory implements Factory<InitialUrlProvider> {
       Provider<SlothUrlProvider> tokenProvider,
       Provider<UiLanguageProvider> languageProvider,
       Provider<SlothWebParamsProvider> dependenciesProvider,
-      Provider<SlothSettings> settingsProvider,
+      Provider<SlothFlags> settingsProvider,
       Provider<SlothEventFlows> networkProvider,
       Provider<ActivityListener> statusProvider) {
     this.paramsProvider = paramsProvider;
@@ -56,7 +56,7 @@ public final class UrlParamsFactory implements Factory<InitialUrlProvider> {
       Provider<SlothUrlProvider> tokenProvider,
       Provider<UiLanguageProvider> languageProvider,
       Provider<SlothWebParamsProvider> dependenciesProvider,
-      Provider<SlothSettings> settingsProvider,
+      Provider<SlothFlags> settingsProvider,
       Provider<SlothEventFlows> networkProvider,
       Provider<ActivityListener> statusProvider) {
     return new UrlParamsFactory(
@@ -74,7 +74,7 @@ public final class UrlParamsFactory implements Factory<InitialUrlProvider> {
       SlothUrlProvider token,
       UiLanguageProvider language,
       SlothWebParamsProvider dependencies,
-      SlothSettings settings,
+      SlothFlags settings,
       SlothEventFlows network,
       ActivityListener status) {
     return new InitialUrlProvider(params, token, language, dependencies, settings, network, status);

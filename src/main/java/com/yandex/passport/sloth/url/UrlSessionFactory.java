@@ -4,7 +4,7 @@ import com.yandex.passport.sloth.MetricaReporter;
 import com.yandex.passport.sloth.ProcessEventMiddleware;
 import com.yandex.passport.sloth.SlothErrorProcessor;
 import com.yandex.passport.sloth.data.SlothParams;
-import com.yandex.passport.sloth.dependencies.SlothSettings;
+import com.yandex.passport.sloth.dependencies.SlothFlags;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class UrlSessionFactory implements Factory<UrlProcessor> {
   private final Provider<SlothParams> paramsProvider;
 
-  private final Provider<SlothSettings> settingsProvider;
+  private final Provider<SlothFlags> settingsProvider;
 
   private final Provider<UrlComponent> urlProvider;
 
@@ -31,7 +31,7 @@ public final class UrlSessionFactory implements Factory<UrlProcessor> {
    */
   public UrlSessionFactory(
       Provider<SlothParams> paramsProvider,
-      Provider<SlothSettings> settingsProvider,
+      Provider<SlothFlags> settingsProvider,
       Provider<UrlComponent> urlProvider,
       Provider<ProcessEventMiddleware> stateProvider,
       Provider<SlothErrorProcessor> dataProvider,
@@ -46,7 +46,7 @@ public final class UrlSessionFactory implements Factory<UrlProcessor> {
 
   public static UrlSessionFactory create(
       Provider<SlothParams> paramsProvider,
-      Provider<SlothSettings> settingsProvider,
+      Provider<SlothFlags> settingsProvider,
       Provider<UrlComponent> urlProvider,
       Provider<ProcessEventMiddleware> stateProvider,
       Provider<SlothErrorProcessor> dataProvider,
@@ -62,7 +62,7 @@ public final class UrlSessionFactory implements Factory<UrlProcessor> {
 
   public static UrlProcessor newInstance(
       SlothParams params,
-      SlothSettings settings,
+      SlothFlags settings,
       UrlComponent url,
       ProcessEventMiddleware state,
       SlothErrorProcessor data,

@@ -15,6 +15,10 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.report.reporters.UpgradeReporter getAccountUpgradeReporter();
 
+  com.yandex.passport.internal.upgrader.SkipUpgradeUseCase getAccountUpgradeRefuseUseCase();
+
+  com.yandex.passport.internal.upgrader.MarkUpgradeNotNeededUseCase getAccountUpgradeSuccessUseCase();
+
   com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever getAccountsRetriever();
 
   com.yandex.passport.internal.core.accounts.AccountsSaver getAccountsSaver();
@@ -103,6 +107,18 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.social.CredentialStore getSmartLockDelegate();
 
   com.yandex.passport.internal.sloth.smartlock.SmartLockInterface getSmartLockInterface();
+
+  com.yandex.passport.internal.sloth.SlothDependenciesFactory getSlothDependenciesFactory();
+
+  com.yandex.passport.internal.ui.sloth.PerformDependenciesFactory getSlothStandalonePerformConfiguration();
+
+  com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothDependenciesProvider getSlothWebCardPerformConfiguration();
+
+  com.yandex.passport.internal.ui.sloth.StandaloneSlothComponent createStandaloneSlothComponent(
+      com.yandex.passport.internal.ui.sloth.StandaloneSlothArgs standaloneSlothArgs);
+
+  com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothComponent createWebCardSlothComponent(
+      com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothArgs webCardSlothArgs);
 
   com.yandex.passport.internal.analytics.ActivityEventReporter getSocialBrowserReporter();
 

@@ -24,7 +24,7 @@ public final class PerformersFactory implements dagger.internal.Factory<Performe
 
   private final javax.inject.Provider<SavedExperimentsPerformer> experimentsPerformerProvider;
 
-  private final javax.inject.Provider<SaveLoginCredentialsPerformer> smartLockStatePerformerProvider;
+  private final javax.inject.Provider<SaveLoginCredentialsCommandPerformer> smartLockStatePerformerProvider;
 
   /**
    * Sources are stored as given. Nothing is fetched or checked until get().
@@ -39,7 +39,7 @@ public final class PerformersFactory implements dagger.internal.Factory<Performe
       javax.inject.Provider<RequestLoginCredentialsPerformer> smartLockPerformerProvider,
       javax.inject.Provider<ClientCredentialsPerformer> analyticsPerformerProvider,
       javax.inject.Provider<SavedExperimentsPerformer> experimentsPerformerProvider,
-      javax.inject.Provider<SaveLoginCredentialsPerformer> smartLockStatePerformerProvider
+      javax.inject.Provider<SaveLoginCredentialsCommandPerformer> smartLockStatePerformerProvider
   ) {
     this.webamPerformerProvider = webamPerformerProvider;
     this.limitedPerformerProvider = limitedPerformerProvider;
@@ -63,7 +63,7 @@ public final class PerformersFactory implements dagger.internal.Factory<Performe
       javax.inject.Provider<RequestLoginCredentialsPerformer> smartLockPerformerProvider,
       javax.inject.Provider<ClientCredentialsPerformer> analyticsPerformerProvider,
       javax.inject.Provider<SavedExperimentsPerformer> experimentsPerformerProvider,
-      javax.inject.Provider<SaveLoginCredentialsPerformer> smartLockStatePerformerProvider
+      javax.inject.Provider<SaveLoginCredentialsCommandPerformer> smartLockStatePerformerProvider
   ) {
     return new PerformersFactory(webamPerformerProvider, limitedPerformerProvider, contextPerformerProvider, smsPerformerProvider, authorizePerformerProvider, propertiesPerformerProvider, smartLockPerformerProvider, analyticsPerformerProvider, experimentsPerformerProvider, smartLockStatePerformerProvider);
   }
@@ -82,14 +82,14 @@ public final class PerformersFactory implements dagger.internal.Factory<Performe
       RequestLoginCredentialsPerformer smartLockPerformer,
       ClientCredentialsPerformer analyticsPerformer,
       SavedExperimentsPerformer experimentsPerformer,
-      SaveLoginCredentialsPerformer smartLockStatePerformer
+      SaveLoginCredentialsCommandPerformer smartLockStatePerformer
   ) {
     return new PerformerRegistry(webamPerformer, limitedPerformer, contextPerformer, smsPerformer, authorizePerformer, propertiesPerformer, smartLockPerformer, analyticsPerformer, experimentsPerformer, smartLockStatePerformer);
   }
 
   /**
    * Left-to-right evaluation queries the sources in field order, EulaPerformer first and
-   * SaveLoginCredentialsPerformer last. If any get() throws, the rest are skipped and no registry
+   * SaveLoginCredentialsCommandPerformer last. If any get() throws, the rest are skipped and no registry
    * is created. Every call builds a new registry.
    */
   @Override
