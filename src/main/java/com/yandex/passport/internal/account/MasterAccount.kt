@@ -57,6 +57,9 @@ interface MasterAccount : UidProvider, Parcelable {
     val primaryDisplayName: String?
     val secondaryDisplayName: String?
     val clientInfo: ResultStatus
+    // Nothing in the tree stores these two marks of an account, so no account carries them.
+    val isExcludedFromAutologin: Boolean get() = false
+    val isWithoutContactPoint: Boolean get() = false
     /**
      * When the user last put the account upgrade off, as UpgradeStashUpdater stores it in the stash.
      */

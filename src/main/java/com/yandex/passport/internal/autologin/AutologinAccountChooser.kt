@@ -31,14 +31,9 @@ internal class AutologinAccountChooser(
         // rethrown.
         var result = false
         try {
-            val clientCredentials: ClientCredentials? = properties.getClientCredentials(account.uid.value)
+            val clientCredentials: ClientCredentials? = properties.getClientCredentials(account.uid.environment)
             if (clientCredentials != null) {
-                clientTokenGettingInteractor.fetchToken(
-                    masterAccount = account,
-                    clientCredentials = clientCredentials,
-                    properties = properties,
-                    forceInvalidation = null,
-                )
+                clientTokenGettingInteractor.fetchToken(account, clientCredentials, properties, null)
                 result = true
             }
         } catch (e: Exception) { // result = false
@@ -70,17 +65,17 @@ internal class AutologinAccountChooser(
         val excludedAccounts = masterAccounts.filterNot { it.isExcludedFromAutologin }
         return excludedAccounts.sortedWith { o1, o2 ->
             val priority1 = when {
-                o1.accountType == 1 && !o1.uid.value.isInternal -> 0
+                o1.accountType == 1 && !o1.uid.environment.isTeam -> 0
                 o1.isWithoutContactPoint -> 1
                 o1.isSocial -> 2
-                o1.accountType == 1 && o1.uid.value.isInternal -> 3
+                o1.accountType == 1 && o1.uid.environment.isTeam -> 3
                 else -> 4
             }
             val priority2 = when {
-                o2.accountType == 1 && !o2.uid.value.isInternal -> 0
+                o2.accountType == 1 && !o2.uid.environment.isTeam -> 0
                 o2.isWithoutContactPoint -> 1
                 o2.isSocial -> 2
-                o2.accountType == 1 && o2.uid.value.isInternal -> 3
+                o2.accountType == 1 && o2.uid.environment.isTeam -> 3
                 else -> 4
             }
             compareValues(priority1, priority2)

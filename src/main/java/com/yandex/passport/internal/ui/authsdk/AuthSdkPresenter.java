@@ -176,7 +176,7 @@ public class AuthSdkPresenter extends BaseViewModel {
             // Both outcomes assume the flow is waiting for payment auth.
             WaitingPaymentAuthState waitingPaymentAuthState = (WaitingPaymentAuthState) state;
             if (resultCode == Activity.RESULT_OK) {
-                eventReporter.reportPaymentAuthSuccess();
+                eventReporter.reportPromptSuccess();
                 // After successful payment auth the token request is retried with the permissions
                 // already loaded. On failure the permissions are loaded again.
                 state = new PermissionsAcceptedState(waitingPaymentAuthState.getPermissionsResult(), waitingPaymentAuthState.getMasterAccount());
@@ -203,7 +203,7 @@ public class AuthSdkPresenter extends BaseViewModel {
     @UiThread
     void onDecline() {
         uiStateData.setValue(new DeclinedState());
-        eventReporter.reportDecline(authSdkProperties.getClientId());
+        eventReporter.reportReporterDestroyed(authSdkProperties.getClientId());
     }
 
     @AnyThread
@@ -228,11 +228,11 @@ public class AuthSdkPresenter extends BaseViewModel {
 
     void onReloginRequired(@NonNull Uid uid) {
         // Uses REQUEST_SELECT_ACCOUNT, so the relogin result is handled like an account selection.
+        // LoginProperties hold no relogin switch: the selected uid's account makes it a relogin.
         final IntentProvider intentProvider = new IntentProvider(context ->
                 GlobalRouterActivity.Companion.createLoginIntent(context,
                         new LoginProperties.LoginPropertiesBuilder(authSdkProperties.getLoginProperties())
                                 .setSelectedUid(uid)
-                                .requireRelogin()
                                 .build(), true, null, null),
                 REQUEST_SELECT_ACCOUNT);
         showActivityData.postValue(intentProvider);
@@ -266,7 +266,7 @@ public class AuthSdkPresenter extends BaseViewModel {
 
     void showPermissions(ExternalApplicationPermissionsResult permissions, MasterAccount account) {
         uiStateData.postValue(new PermissionsState(permissions, account));
-        eventReporter.reportShowPermissions(authSdkProperties.getClientId());
+        eventReporter.reportReporterActivated(authSdkProperties.getClientId());
     }
 
     @NonNull
