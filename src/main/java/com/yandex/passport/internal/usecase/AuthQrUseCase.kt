@@ -28,15 +28,12 @@ internal class AuthQrUseCase(
      */
     override suspend fun doWork(params: Params): Result<Url> {
         return runCatching {
-            val restored = urlRestorer.restoreUrl(
-                uid = params.uid.value,
-                authUrl = params.url,
-            )
+            val restored = urlRestorer.buildQrSecureUrl(params.uid.value, params.url.urlString)
             val returnUrl = personProfileHelper.buildReturnUrl(
                 uid = params.uid.toUid(),
-                baseUrl = restored.toString()
+                returnUrl = restored.toString()
             )
-            Url(returnUrl)
+            Url.fromUri(returnUrl)
         }.onFailure {
             // An invalid token removes the account, and the failure is still returned to the
             // caller.

@@ -52,7 +52,9 @@ internal class BouncerAccountsUseCase(
         list: MutableList<AccountItem.CommonAccount>,
         listRest: MutableList<AccountItem.CommonAccount>
     ) {
-        if (account.isPrimary()) {
+        // No account member marks a primary account: the portal type (1), which the autologin ranks
+        // first too, stands for it.
+        if (MasterAccount.MasterAccountTypes.isType1(account)) {
             list.add(AccountItem.CommonAccount(account))
         } else {
             listRest.add(AccountItem.CommonAccount(account))
@@ -82,13 +84,13 @@ internal class BouncerAccountsUseCase(
                         is AccountItem.CommonAccount -> {
                             val masterAccount = account.masterAccount
                             if (masterAccount.isHasPlus) {
-                                if (masterAccount.isChild()) {
+                                if (masterAccount.toPassportAccount().isChild) {
                                     addAccountsWithChildren(children, masterAccount, childAccountWithPlus, accountsWithPlus, accountsWithPlusRest)
                                 } else {
                                     distributeAccount(masterAccount, accountsWithPlus, accountsWithPlusRest)
                                 }
                             } else {
-                                if (masterAccount.isChild()) {
+                                if (masterAccount.toPassportAccount().isChild) {
                                     addAccountsWithChildren(children, masterAccount, childAccountWithoutPlus, accountsWithoutPlus, accountsWithoutPlusRest)
                                 } else {
                                     distributeAccount(masterAccount, accountsWithoutPlus, accountsWithoutPlusRest)

@@ -23,12 +23,8 @@ class DeleteAccountUseCase(
             // Suspends until DeleteAccountCallback resumes it; a failure it reports, or an
             // exception from the delete calls, comes back as Result.failure.
             suspendCancellableCoroutine { cont ->
-                if (account.hasUid()) {
-                    databaseHelper.deleteByUid(account.uid.value)
-                } else {
-                    // Accounts without a uid are matched by account name instead.
-                    databaseHelper.deleteByAccountName(account.accountName)
-                }
+                // Every MasterAccount has a uid, and the database keeps the client tokens by uid.
+                databaseHelper.dropClientTokenByUid(account.uid)
                 // Runs only after the local rows are deleted, so those rows stay deleted even if
                 // this removal fails.
                 accountsUpdater.removeAccount(

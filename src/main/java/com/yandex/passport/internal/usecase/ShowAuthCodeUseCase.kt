@@ -9,10 +9,9 @@ import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.helper.PersonProfileHelper
 import com.yandex.passport.internal.network.PassportUrlBuilder
 import duration.Duration
-import ktx.toResult
 import usecase.ResultUseCase
 
-class ShowAuthCodeUseCase(
+internal class ShowAuthCodeUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val urlRestorer: PassportUrlBuilder,
     private val personProfileHelper: PersonProfileHelper
@@ -24,7 +23,7 @@ class ShowAuthCodeUseCase(
             Url.fromUri(this)
         }.removeQueryParameter("mode")
 
-        return url.toResult()
+        return Result.success(url)
     }
 
     data class Params(val url: Url, val uid: Uid)
@@ -42,8 +41,8 @@ class ShowAuthCodeUseCase(
         /**
          * A constant 1-second delay with retryCount 30 means about 30 seconds of waiting at most.
          */
-        override val delay: Long = Duration(seconds = 1).millis
-        override val backoff = BackoffType.CONSTANT
-        override val retryCount = 30
+        override val retryDelay: Duration = Duration(seconds = 1)
+        override val retryPolicy = BackoffType.CONSTANT
+        override val maxRetries = 30
     }
 }
