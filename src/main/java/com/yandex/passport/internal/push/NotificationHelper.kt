@@ -18,7 +18,6 @@ import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
 import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.common.url.Url
 import com.yandex.passport.common.util.CoroutineUtils
-import com.yandex.passport.common.value.DeviceId
 import com.yandex.passport.internal.NotificationIds
 import com.yandex.passport.internal.UiLanguageProvider
 import com.yandex.passport.internal.account.MasterAccount
@@ -41,7 +40,6 @@ import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity
 import com.yandex.passport.internal.util.AppIconProvider
 import com.yandex.passport.sloth.data.SlothLoginParams
 import com.yandex.passport.sloth.data.SlothParams
-import ktx.putBundle
 import app.log.LogLevel2
 import app.log.Logger2
 import duration.Duration
@@ -83,7 +81,7 @@ internal class NotificationHelper(
         masterAccount: MasterAccount,
         pushPayload: WebScenarioPush
     ): Intent {
-        val frozenExperiments = FrozenExperiments.from(
+        val frozenExperiments = FrozenExperiments.create(
             flagRepository,
             experimentsHolder,
             contextUtils,
@@ -125,7 +123,7 @@ internal class NotificationHelper(
     private fun createDismissIntent(
         context: Context,
         id: Int,
-        message: String,
+        message: String?,
         uid: Uid
     ): PendingIntent {
         // The receiver gets the app id, the device id (null if it could not be obtained), the
@@ -170,7 +168,7 @@ internal class NotificationHelper(
         )
 
         val intent = Intent(context, WebCardSlothActivity::class.java)
-        intent.putBundle(sloth.toBundle())
+        intent.putExtras(sloth.toBundle())
         return intent
     }
 
@@ -178,9 +176,7 @@ internal class NotificationHelper(
     private fun getDeviceId(): String? {
         // Failures from the provider are caught and turn into null instead of propagating.
         return CoroutineUtils.runBlockingCatching {
-            identifiersProvider.requestIdentifiers(Duration.of(seconds = 5)).deviceId?.let {
-                DeviceId(it)
-            }
+            identifiersProvider.getAnalyticalIdentifiers(Duration(seconds = 5)).deviceId
         }.getOrNull()?.value
     }
 
@@ -322,8 +318,8 @@ internal class NotificationHelper(
      */
     @WorkerThread
     fun handlePush(pushPayload: PushPayload) {
-        val masterAccount = accountsRetriever.retrieve()
-            .getMasterAccount(pushPayload.uid)
+        val masterAccount = accountsRetriever.retrieveAccounts()
+            .findByUid(Uid.fromValue(pushPayload.uid))
         // Pushes for an account not on the device are dropped. Only the web-scenario kind is
         // reported as not found.
         if (masterAccount == null) {
@@ -331,12 +327,12 @@ internal class NotificationHelper(
                 Logger2.log(LogLevel2.ERROR, null, "Account with uid ${pushPayload.uid} not found")
             }
             if (pushPayload is WebScenarioPush) {
-                eventReporter.reportWebScenarioPushAccountNotFound()
+                eventReporter.reportMessage("Account with uid ${pushPayload.uid} not found")
             }
             return
         }
         if (pushPayload is SuspiciousEnterPush) {
-            eventReporter.reportSuspiciousEnterPush(pushPayload)
+            eventReporter.reportSuspiciousPushShown(pushPayload)
             showSuspiciousEnterNotification(pushPayload.timestamp, pushPayload)
         } else if (pushPayload is WebScenarioPush) {
             showWebScenarioNotification(masterAccount, pushPayload)

@@ -144,7 +144,7 @@ public class SuspiciousEnterFragment extends BaseNextFragment<SuspiciousEnterVie
         // Missing arguments or a missing payload throw here instead of failing later.
         suspiciousEnterPush = NullChecks.requireNonNull((SuspiciousEnterPush) NullChecks.requireNonNull(getArguments()).getParcelable(KEY_PUSH_PAYLOAD));
         super.onCreate(savedInstanceState);
-        PassportDi.getPassportProcessGlobalComponent().getNotificationHelper().dismissNotification(suspiciousEnterPush);
+        PassportDi.getPassportProcessGlobalComponent().getNotificationHelper().cancelSuspiciousEnterNotification(suspiciousEnterPush);
 
         // When launched with ACTION_CHANGE_PASSWORD, the change-password flow starts at once and
         // the "opened" event is not reported. This check runs on every onCreate, including

@@ -40,9 +40,9 @@ class SuspiciousEnterViewModel internal constructor(
     private val eventReporter: EventReporter
 ) : BaseViewModel() {
 
-    val mapData = NotNullMutableLiveData.create<Bitmap>()
-    val accountData = NotNullMutableLiveData.create<MasterAccount>()
-    val changePasswordUrlData = SingleLiveEvent<ChangePasswordData>()
+    @JvmField val mapData = NotNullMutableLiveData.create<Bitmap>()
+    @JvmField val accountData = NotNullMutableLiveData.create<MasterAccount>()
+    @JvmField val changePasswordUrlData = SingleLiveEvent<ChangePasswordData>()
     private val errors = ErrorMapper()
 
     val onAuthByCookieResult = SingleLiveEvent<MasterAccount>()

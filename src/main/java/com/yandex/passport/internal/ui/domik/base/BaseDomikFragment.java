@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.ui.domik.base;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,17 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.yandex.passport.R;
-import com.yandex.passport.internal.PassportViewModelFactory;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
 import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.flags.CompositeFlagResolver;
 import com.yandex.passport.internal.ui.ErrorMapper;
+import com.yandex.passport.internal.ui.base.BaseNextFragment;
 import com.yandex.passport.internal.ui.EventError;
 import com.yandex.passport.internal.ui.domik.BaseTrack;
 import com.yandex.passport.internal.ui.domik.CommonViewModel;
@@ -27,8 +25,6 @@ import com.yandex.passport.internal.ui.domik.DomikComponentOwner;
 import com.yandex.passport.internal.ui.domik.di.DomikComponent;
 import com.yandex.passport.legacy.UiUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -36,9 +32,8 @@ import java.util.concurrent.Callable;
  * through createViewModel, shows the view model's progress and errors, and reports the screen to
  * the stateful reporter.
  */
-public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends BaseTrack> extends Fragment {
+public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends BaseTrack> extends BaseNextFragment<V> {
 
-    protected V viewModel;
     protected T currentTrack;
     protected DomikComponent domikComponent;
     protected CommonViewModel commonViewModel;
@@ -49,8 +44,6 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     protected Button buttonNext;
     protected TextView textError;
     protected TextView textMessage;
-    @NonNull
-    private final List<Dialog> dialogs = new ArrayList<>();
     @Nullable
     protected ScrollView scrollView;
 
@@ -71,9 +64,6 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     }
 
     @NonNull
-    protected abstract V createViewModel(@NonNull PassportProcessGlobalComponent component);
-
-    @NonNull
     protected abstract DomikStatefulReporter.Screen getScreenId();
 
     /**
@@ -83,7 +73,6 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         final PassportProcessGlobalComponent component = PassportDi.getPassportProcessGlobalComponent();
         statefulReporter = component.getStatefulReporter();
         eventReporter = component.getEventReporter();
@@ -93,7 +82,8 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         currentTrack = arguments.getParcelable(BaseTrack.KEY_TRACK);
         domikComponent = ((DomikComponentOwner) requireActivity()).getDomikComponent();
         commonViewModel = new ViewModelProvider(requireActivity()).get(CommonViewModel.class);
-        viewModel = PassportViewModelFactory.from(this, () -> createViewModel(component));
+        // The view model is built last (BaseNextFragment), so createViewModel sees these fields.
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -103,12 +93,6 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         textError = view.findViewById(R.id.text_error);
         textMessage = view.findViewById(R.id.text_message);
         scrollView = view.findViewById(R.id.scroll_view);
-        viewModel.getShowProgressData().observe(getViewLifecycleOwner(), this::onShowProgress);
-        viewModel.getErrorCodeEvent().observe(getViewLifecycleOwner(), error -> {
-            if (error != null) {
-                onErrorCode(error);
-            }
-        });
     }
 
     @Override
@@ -119,22 +103,6 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
 
     protected void onScreenOpened() {
         statefulReporter.reportScreenOpened(getScreenId());
-    }
-
-    /**
-     * The dialog is dismissed with this screen's view.
-     */
-    protected void registerDialog(@NonNull Dialog dialog) {
-        dialogs.add(dialog);
-    }
-
-    @Override
-    public void onDestroyView() {
-        for (Dialog dialog : dialogs) {
-            dialog.dismiss();
-        }
-        dialogs.clear();
-        super.onDestroyView();
     }
 
     protected void onShowProgress(boolean show) {
