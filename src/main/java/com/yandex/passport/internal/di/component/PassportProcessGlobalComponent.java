@@ -130,6 +130,8 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.network.BaseUrlDispatcher getUrlDispatcher();
 
+  com.yandex.passport.internal.push.NotificationHelper getNotificationHelper();
+
   com.yandex.passport.internal.network.PassportUrlBuilder getUrlRestorer();
 
   com.yandex.passport.internal.sloth.performers.webcard.WebCardEventSender getWebCardEventSender();
