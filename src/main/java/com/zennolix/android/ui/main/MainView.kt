@@ -441,9 +441,10 @@ class MainView(
         val error = mainModel.getErrorType()
         if (error != null) {
             hideOverlays()
-            // Once navigation has started the error opens as a modal stub screen; before that the
-            // stub is attached to mainContainer.
-            if (mainModel.isNavigationStarted) {
+            // Once navigation has started the error opens as a modal stub screen over this view's
+            // stack; before that (or in a view made after the app's navigation started, whose router
+            // holds no screen yet) the stub is attached to mainContainer.
+            if (mainModel.isNavigationStarted && !router.isStackEmpty) {
                 contentController.navigateToError(error)
             } else {
                 contentController.show(this, viewBinding.mainContainer, error)
