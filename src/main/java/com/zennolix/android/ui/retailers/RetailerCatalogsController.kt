@@ -54,6 +54,8 @@ class RetailerCatalogsController(
         super.attachUi(activity, ui, isFirstAttach)
         if (isFirstAttach) {
             activity.getAppComponent().metrics.onRetailersScreenShown(retailers, selectedCategory, cardCountPerType)
+            // the screen's presenter lists the collections it was opened with, scrolled to the chosen one
+            retailers?.let { activity.getAppComponent().adsSettings.updateRetailers(it, selectedCategory.orEmpty(), cardCountPerType) }
         }
     }
 
