@@ -1,10 +1,14 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import app.data.ShopRepository;
 import app.di.AppComponent3;
+import com.zennolix.android.model.CartKeysKtKt;
 import app.webview.JsonValue;
 import com.zennolix.android.model.webapp.handler.FavoriteHandler;
+import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -15,7 +19,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * J9: a web app adds a shop to the favourites (JS favorite.add): the app loads the shop from this server's content
- * and adds it to its favourites, answering true.
+ * and adds it to its favourites, answering true; the favourite stays stored, read back through the app's own content
+ * repository (the one its graph builds, as the favourites read it on a restart).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -37,6 +42,12 @@ public class FavoriteShopTest {
             }
             added.assertNoErrors();
             assertEquals("true", added.values().get(0).toJsonString());
+            // the favourites' save runs 500 ms after the change, while the app goes on
+            for (int i = 0; i < 50; i++) JobStart.waitFor(app.root, v -> true);
+            ShopRepository store = component.getDevMenu().getFileCache();
+            boolean stored = Single.fromCallable(store::getActiveShops).subscribeOn(Schedulers.io()).blockingGet()
+                    .stream().anyMatch(s -> SHOP.equals(CartKeysKtKt.uuidToString(s.getId())));
+            assertTrue(stored);
         }
     }
 }

@@ -138,7 +138,7 @@ class AuthPresenter(
     /**
      * Emits the authorized flag once the launch has finished, then on every change.
      */
-    override fun observeLaunchState(): Observable<Boolean> = launchStates
+    override fun observeLaunchState(): Observable<Boolean> = launchStates.distinctUntilChanged()
 
     fun onLaunch() {
         launchFinished = true
