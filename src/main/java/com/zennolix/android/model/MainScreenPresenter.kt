@@ -270,7 +270,7 @@ class MainScreenPresenter(
         val query = currentQuery
         val pageAction = currentQuery.pageAction
         val pageSlug = resolveRegionSlug()
-        val newQuery = query.copy(pageAction = pageAction.copy(pageSlug = pageSlug))
+        val newQuery = query.copy(pageAction = pageAction.refresh(pageSlug, pageAction.versionId, pageAction.experimentId))
         setQuery(newQuery)
     }
 
