@@ -13,7 +13,6 @@ import app.navigation.Navigator
 import app.navigation.OnboardingRouter
 import app.navigation.OpenWebViewContext
 import app.navigation.navigateToScreen
-import app.navigation.resetNavigation
 import app.util.CashbackShortcutManager
 import app.util.CrashLogger
 import app.util.describeThrowable
@@ -373,7 +372,7 @@ class DeepLinkRouter2(
             intent?.let { handleIntent(it) }
         }
         if (!screenStack.isStackEmpty || navigationState.isReadyToShow()) {
-            navigationHelper.resetNavigation()
+            navigationHelper.reset()
         }
     }
 
