@@ -13,6 +13,7 @@ import app.navigation.Navigator
 import app.navigation.OnboardingRouter
 import app.navigation.OpenWebViewContext
 import app.navigation.navigateToScreen
+import app.navigation.resetNavigation
 import app.util.CashbackShortcutManager
 import app.util.CrashLogger
 import app.util.describeThrowable
@@ -372,7 +373,7 @@ class DeepLinkRouter2(
             intent?.let { handleIntent(it) }
         }
         if (!screenStack.isStackEmpty || navigationState.isReadyToShow()) {
-            navigationHelper.reset()
+            navigationHelper.resetNavigation()
         }
     }
 

@@ -65,3 +65,9 @@ interface Navigator {
  */
 fun navigateToScreen(navigator: Navigator, controller: ScreenController) =
   navigator.pushScreen(controller, "Unknown", emptyList(), null)
+
+/**
+ * What DeepLinkRouter2 calls after a routing pass that leaves a screen to show. No file says what it
+ * resets (the member reset() of this interface opens the login), so it does nothing.
+ */
+fun Navigator.resetNavigation() = Unit

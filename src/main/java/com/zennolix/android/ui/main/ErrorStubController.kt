@@ -36,10 +36,12 @@ class ErrorStubController(
 
   fun navigateToError(errorType: ErrorStubType) {
     val lastStackEntry = router.currentEntry
-    // If an error-stub modal for the same type is already on top, nothing is reopened or logged.
+    // If an error-stub modal for the same type is already on top, nothing is reopened or logged; one of
+    // another type is popped, as the router keeps a stack equal to the one on top in place.
     if (lastStackEntry != null && ModalStackType.ErrorStub.isRouterStackType(lastStackEntry.stack)) {
       val controller = lastStackEntry.controller as? ErrorStubScreen
       if (errorType == controller?.errorType) return
+      router.pop()
     }
 
     // Закрыть заглушку на главном экране, если была
