@@ -4,11 +4,9 @@ import com.yandex.payment.sdk.model.data.PaymentKitError
 import com.yandex.xplat.common.AsyncResults
 import com.yandex.xplat.common.HttpRequest
 import com.yandex.xplat.common.JsonNode
-import com.yandex.xplat.common.MoshiJsonSerializer
 import com.yandex.xplat.common.NetworkClient
 import com.yandex.xplat.common.NetworkResponse
 import com.yandex.xplat.common.ParsedUrl
-import com.yandex.xplat.common.Platform
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.ResponseBody
 import com.yandex.xplat.common.YSError
@@ -36,20 +34,7 @@ class PaymentDeclineTest {
         }
     }
 
-    private val flow = MoshiJsonSerializer().let { serializer ->
-        PaymentFlow(
-            Payer2("oauth", "1", "payer@test"),
-            AsyncResults.resolve(TokenAndOrderTag("payment-token", null)),
-            DiehardBackendApi.factory.create(network, serializer, null),
-            PaymentNetworkClient.create(network, serializer, "service", { AsyncResults.resolve(null) },
-                Platform.android, "1", false, null),
-            object : GooglePayApi {
-                override fun createPayment(googlePayToken: String, orderTag: String): Promise<TrustPayment> =
-                    throw UnsupportedOperationException()
-            },
-            PollingOptions(null, 10)
-        )
-    }
+    private val flow = paymentFlowOver(network)
 
     private fun <V> Promise<V>.awaitError(): PaymentKitError {
         val latch = CountDownLatch(1)

@@ -3,10 +3,8 @@ package com.yandex.xplat.payment.sdk
 import com.yandex.xplat.common.AsyncResults
 import com.yandex.xplat.common.HttpRequest
 import com.yandex.xplat.common.JsonNode
-import com.yandex.xplat.common.MoshiJsonSerializer
 import com.yandex.xplat.common.NetworkClient
 import com.yandex.xplat.common.NetworkResponse
-import com.yandex.xplat.common.Platform
 import com.yandex.xplat.common.Promise
 import com.yandex.xplat.common.ResponseBody
 import org.junit.Assert.assertEquals
@@ -38,19 +36,7 @@ class PaymentInitTest {
 
     @Test
     fun initResponseGivesSettingsAndMethods() {
-        val serializer = MoshiJsonSerializer()
-        val flow = PaymentFlow(
-            Payer2("oauth", "1", "payer@test"),
-            AsyncResults.resolve(TokenAndOrderTag("payment-token", null)),
-            DiehardBackendApi.factory.create(network, serializer, null),
-            PaymentNetworkClient.create(network, serializer, "service", { AsyncResults.resolve(null) },
-                Platform.android, "1", false, null),
-            object : GooglePayApi {
-                override fun createPayment(googlePayToken: String, orderTag: String): Promise<TrustPayment> =
-                    throw UnsupportedOperationException()
-            },
-            PollingOptions(null, 1000)
-        )
+        val flow = paymentFlowOver(network)
         val facade = PaymentFacade(flow, object : SpasiboService {
             override fun getSpasiboForCard(card: NewCard): Double? = null
             override fun loadSpasiboForCard(purchaseToken: String, card: NewCard): Promise<Double> = throw UnsupportedOperationException()
