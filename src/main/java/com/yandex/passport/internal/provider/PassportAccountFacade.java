@@ -19,7 +19,7 @@ import com.yandex.passport.api.exception.PassportRuntimeUnknownException;
 import com.yandex.passport.api.exception.PassportSyncLimitExceededException;
 import com.yandex.passport.common.account.MasterToken;
 import com.yandex.passport.common.exception.InvalidTokenException;
-import com.yandex.passport.internal.Accounts;
+import com.yandex.passport.internal.AccountsSnapshot;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.LegacyAccount;
 import com.yandex.passport.internal.LegacyExtraData;
@@ -57,8 +57,9 @@ import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.properties.TurboAppAuthProperties;
 import com.yandex.passport.internal.push.NotificationHelper;
 import com.yandex.passport.internal.push.PushMessageParser;
-import com.yandex.passport.internal.push.PushRetryPolicy;
+import com.yandex.passport.internal.push.PushPayload;
 import com.yandex.passport.internal.push.PushSubscriptionScheduler;
+import com.yandex.passport.internal.report.reporters.AccountUpdateSource;
 import com.yandex.passport.internal.report.reporters.MasterTokenRevokeSource;
 import com.yandex.passport.internal.stash.StashCell;
 import com.yandex.passport.internal.storage.PreferenceStorage;
@@ -236,7 +237,7 @@ public class PassportAccountFacade {
         }
         StashCell stashCell = StashCell.Companion.from(stashCellName);
         if (stashCell != null) {
-            accountsUpdater.stashValue(account, new Pair<>(stashCell, stashValue));
+            accountsUpdater.updateStash(account, new Pair<>(stashCell, stashValue));
         }
     }
 
@@ -256,10 +257,10 @@ public class PassportAccountFacade {
             accounts.add(account);
         }
         StashCell stashCell = StashCell.Companion.from(stashCellName);
-        // When no uid matched, the updater still receives an empty list as long as the cell name
-        // is valid.
         if (stashCell != null) {
-            accountsUpdater.stashValues(accounts, stashCell, stashValue);
+            for (MasterAccount account : accounts) {
+                accountsUpdater.updateStash(account, new Pair<>(stashCell, stashValue));
+            }
         }
     }
 
@@ -270,13 +271,13 @@ public class PassportAccountFacade {
      */
     @NonNull
     public PassportAccountImpl performAutoLogin(@NonNull AutoLoginProperties properties) throws PassportAutoLoginImpossibleException {
-        Accounts accounts = accountsRetriever.retrieveAccounts();
-        List<MasterAccount> filtered = properties.getFilter().filter(accounts.getMasterAccounts());
+        AccountsSnapshot accounts = accountsRetriever.retrieveAccounts();
+        List<MasterAccount> filtered = properties.getFilter().filterAccounts(accounts.getMasterAccounts());
         if (filtered.isEmpty()) {
             analyticsTracker.reportAutologinResult(properties.getMode(), PassportAnalyticsReporter.Outcome.EMPTY);
             throw new PassportAutoLoginImpossibleException("Accounts for auto login with provided filter not found");
         }
-        MasterAccount account = autoLoginController.chooseAccount(properties.getMode(), filtered);
+        MasterAccount account = autoLoginController.selectAccount(properties.getMode(), filtered);
         if (account != null) {
             analyticsTracker.reportAutologinResult(properties.getMode(), PassportAnalyticsReporter.Outcome.SUCCESS);
             return account.toPassportAccount();
@@ -338,7 +339,8 @@ public class PassportAccountFacade {
     public void refreshAccount(@NonNull Uid uid) throws PassportRuntimeUnknownException {
         MasterAccount account = accountsRetriever.retrieveAccounts().findByUid(uid);
         if (account != null) {
-            accountsUpdater.refreshAccount(account);
+            // The CorruptMasterToken method: the stored master token is dropped.
+            accountsUpdater.invalidateMasterToken(account, AccountUpdateSource.REFRESH_MODERN_ACCOUNT);
         }
     }
 
@@ -352,7 +354,7 @@ public class PassportAccountFacade {
     public void dropAccountTokens(@NonNull Uid uid) throws PassportRuntimeUnknownException {
         MasterAccount account = accountsRetriever.retrieveAccounts().findByUid(uid);
         if (account != null) {
-            tokenCleaner.dropAccountTokens(account);
+            tokenCleaner.removeMasterAccount(account);
         }
     }
 
@@ -384,7 +386,7 @@ public class PassportAccountFacade {
             }
             // The client is picked by the uid's environment, which pairs the master token with the
             // environment it was issued for.
-            return apiClientFactory.getClient(uid.getEnvironment()).getTurboAppJwt(account.getMasterToken(), turboAppAuth.getTurboAppIdentifier(), turboAppAuth.getScopes());
+            return apiClientFactory.getClient(uid.getEnvironment()).getAnonymizedUserInfo(account.getMasterToken(), turboAppAuth.getClientId(), turboAppAuth.getTurboAppIdentifier());
         } catch (IOException | JSONException e) {
             throw new PassportIOException(e);
         } catch (FailedResponseException e) {
@@ -452,7 +454,7 @@ public class PassportAccountFacade {
     @NonNull
     public String linkAccounts(@NonNull Uid masterAccountUid, @NonNull Uid newAccountUid)
             throws PassportAccountNotFoundException, PassportIOException, PassportAccountNotAuthorizedException, PassportFailedResponseException {
-        Accounts accountsSnapshot = accountsRetriever.retrieveAccounts();
+        AccountsSnapshot accountsSnapshot = accountsRetriever.retrieveAccounts();
 
         MasterAccount masterAccount = accountsSnapshot.findByUid(masterAccountUid);
         MasterAccount newAccount = accountsSnapshot.findByUid(newAccountUid);
@@ -508,7 +510,7 @@ public class PassportAccountFacade {
         }
         MasterAccount account = requireMasterAccount(uid);
         try {
-            return tokenProvider.getClientToken(account, clientCredentials, credentialsSource, payment);
+            return tokenProvider.getToken(account, clientCredentials, credentialsSource, payment);
         } catch (InvalidTokenException e) {
             throw new PassportAccountNotAuthorizedException();
         } catch (PaymentAuthRequiredException e) {
@@ -526,7 +528,7 @@ public class PassportAccountFacade {
     public JwtToken getJwtToken(@NonNull Environment environment, @NonNull String serverToken)
             throws PassportRuntimeUnknownException, PassportFailedResponseException, PassportInvalidTokenException, PassportIOException {
         try {
-            return apiClientFactory.getClient(environment).getJwtToken(serverToken);
+            return apiClientFactory.getClient(environment).getJwtTokenByOAuth(serverToken);
         } catch (IOException | JSONException e) {
             throw new PassportIOException(e);
         } catch (FailedResponseException e) {
@@ -540,8 +542,8 @@ public class PassportAccountFacade {
      * The sender id is not used. Only the message bundle is parsed and dispatched.
      */
     public void handlePushMessage(@NonNull String senderId, @NonNull Bundle message) {
-        PushRetryPolicy pushRetryPolicy = pushMessageParser.parse(message);
-        pushDispatcher.handlePushMessage(pushRetryPolicy);
+        PushPayload pushPayload = pushMessageParser.parse(message);
+        pushDispatcher.handlePush(pushPayload);
     }
 
     /**
@@ -562,7 +564,7 @@ public class PassportAccountFacade {
     public void requestSync(@NonNull Uid uid)
             throws PassportIOException, PassportFailedResponseException, PassportAccountNotFoundException, PassportSyncLimitExceededException, PassportAccountNotAuthorizedException {
         try {
-            accountApiClient.requestSync(uid);
+            accountApiClient.refreshAccountSync(uid);
         } catch (InvalidTokenException e) {
             // This is the only mapping here that attaches the uid to the not-authorized exception.
             throw new PassportAccountNotAuthorizedException(uid);
@@ -595,23 +597,23 @@ public class PassportAccountFacade {
     }
 
     public void setSyncEnabled(@NonNull Uid uid, boolean enabled) throws PassportRuntimeUnknownException {
-        accountStorage.forUid(uid).setSyncEnabled(enabled);
+        accountStorage.getAccountPreferences(uid).setAutoLoginDisabled(enabled);
     }
 
     public void setStorageFlag(boolean flag) {
-        accountStorage.setStorageFlag(flag);
+        accountStorage.setAutoLoginFromSmartlockDisabled(flag);
     }
 
     public void removeToken(@NonNull String tokenValue) throws PassportRuntimeUnknownException {
-        tokenCleaner.removeToken(tokenValue);
+        tokenCleaner.removeByClientToken(tokenValue);
     }
 
     public boolean isSyncEnabled(@NonNull Uid uid) throws PassportRuntimeUnknownException {
-        return accountStorage.forUid(uid).isSyncEnabled();
+        return accountStorage.getAccountPreferences(uid).isAutoLoginDisabled();
     }
 
     public boolean hasStoredAccounts() {
-        return accountStorage.hasStoredAccounts();
+        return accountStorage.isAutoLoginFromSmartlockDisabled();
     }
 
     public void unsubscribePush() {

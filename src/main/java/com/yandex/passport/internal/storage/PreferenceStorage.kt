@@ -24,6 +24,10 @@ class PreferenceStorage(context: Context) {
         get() = preferences.getBoolean(KEY_AUTO_LOGIN_DONE, false)
         set(value) = preferences.edit().putBoolean(KEY_AUTO_LOGIN_DONE, value).apply()
 
+    var isAutoLoginFromSmartlockDisabled: Boolean
+        get() = preferences.getBoolean(KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED, false)
+        set(value) = preferences.edit().putBoolean(KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED, value).apply()
+
     fun getCurrentAccountUid(): Uid? =
         preferences.getString(KEY_CURRENT_ACCOUNT_UID, null)?.let { Uid.fromSerialized(it) }
 
@@ -62,6 +66,7 @@ class PreferenceStorage(context: Context) {
         const val KEY_APP_VERSION = "app_version"
         const val KEY_VERSION = "version"
         const val KEY_AUTO_LOGIN_DONE = "auto_login_done"
+        const val KEY_AUTO_LOGIN_FROM_SMARTLOCK_DISABLED = "auto_login_from_smartlock_disabled"
         const val KEY_CURRENT_ACCOUNT_UID = "current_account_uid"
         const val KEY_CURRENT_ACCOUNT_NAME = "current_account_name"
         const val KEY_AUTO_LOGIN_DISABLED = "auto_login_disabled"

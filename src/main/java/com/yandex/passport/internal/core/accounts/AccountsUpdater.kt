@@ -53,6 +53,18 @@ open class AccountsUpdater(private val databaseHelper: DatabaseHelper) {
         replaceRow(account.accountRow.copy(userInfoMeta = meta))
     }
 
+    open fun updateLegacyExtraData(account: MasterAccount, legacyExtraDataBody: String) {
+        replaceRow(account.accountRow.copy(legacyExtraDataBody = legacyExtraDataBody))
+    }
+
+    /**
+     * The DowngradeAccount method: the row keeps only what a legacy account stores (its modern
+     * columns are emptied).
+     */
+    open fun syncAccount(account: MasterAccount) {
+        replaceRow(account.accountRow.copy(uid = null, userInfoBody = null, userInfoMeta = null, stashBody = null))
+    }
+
     open fun removeAccount(
         account: MasterAccount,
         callback: AccountsUpdateCallback,

@@ -132,6 +132,8 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.push.NotificationHelper getNotificationHelper();
 
+  com.yandex.passport.internal.methods.performer.PassportMethodPerformer getMethodPerformDispatcher();
+
   com.yandex.passport.internal.network.PassportUrlBuilder getUrlRestorer();
 
   com.yandex.passport.internal.sloth.performers.webcard.WebCardEventSender getWebCardEventSender();
