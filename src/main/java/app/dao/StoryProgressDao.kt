@@ -15,9 +15,9 @@ interface StoryProgressDao {
     fun insertProgress(storyProgress: StoryProgressEntity?): Long
 
     /**
-     * If any StoryDb slug is NULL, NOT IN matches nothing and no rows are deleted.
+     * If any StoryPreviewDb slug is NULL, NOT IN matches nothing and no rows are deleted.
      */
-    @Query("DELETE FROM StoryProgress WHERE name NOT IN (SELECT slug FROM StoryDb)")
+    @Query("DELETE FROM StoryProgress WHERE name NOT IN (SELECT slug FROM StoryPreviewDb)")
     fun deleteOrphanProgress()
 
     @Query("UPDATE StoryProgress SET applied = 1")

@@ -33,7 +33,7 @@ public final class StoryProgressDaoImpl extends RoomDaoSupport<StoryProgressEnti
 
     @Override
     public void deleteOrphanProgress() {
-        execute("DELETE FROM StoryProgress WHERE name NOT IN (SELECT slug FROM StoryDb)");
+        execute("DELETE FROM StoryProgress WHERE name NOT IN (SELECT slug FROM StoryPreviewDb)");
     }
 
     @Override
