@@ -44,7 +44,8 @@ class OfflineStubTest {
             Thread.sleep(100)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             stub = activity.findViewById<View>(R.id.errorStubView)
-            if (stub?.isShown == true) break
+            // the launch's stub may follow another (the calibrator config's) that the offline start shows first
+            if (stub?.isShown == true && stub.findViewById<TextView>(R.id.textTitle).text == app.getString(R.string.errorNoInternetTitle)) break
         }
 
         assertEquals(ErrorStubType.OFFLINE, app.getComponent().rateAppManager.getErrorType())
