@@ -6,7 +6,6 @@ import android.os.Parcelable
 import androidx.core.os.bundleOf
 import com.yandex.passport.api.AuthRequest
 import com.yandex.passport.api.EnvironmentValue
-import com.yandex.passport.api.PassportEnvironment
 import com.yandex.passport.api.ThemeMode
 import com.yandex.passport.internal.Environment
 
@@ -94,7 +93,7 @@ class AuthByQrProperties(
     class Builder : AuthRequest {
         override var theme: ThemeMode = ThemeMode.FOLLOW_SYSTEM
 
-        override var environment: PassportEnvironment = PassportEnvironment.PRODUCTION
+        override var environment: Environment = Environment.PRODUCTION
 
         override var isShowSkipButton: Boolean = true
 
@@ -122,18 +121,17 @@ class AuthByQrProperties(
         }
 
         /**
-         * The public value is mapped to PassportEnvironment here, and build() then takes its
-         * internal Environment through .environment.
+         * The public value is mapped to the internal Environment here, which build() passes on.
          */
         fun setEnvironment(environment: EnvironmentValue): Builder {
-            this.environment = PassportEnvironment.from(environment)
+            this.environment = Environment.from(environment)
             return this
         }
 
         fun build(): AuthByQrProperties {
             return AuthByQrProperties(
                 theme,
-                environment.environment,
+                environment,
                 isShowSkipButton,
                 isShowSettingsButton,
                 isFinishWithoutDialogOnError,
