@@ -120,6 +120,9 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothComponent createWebCardSlothComponent(
       com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothArgs webCardSlothArgs);
 
+  com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothEnvironment createAuthSdkSlothComponent(
+      com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothArguments authSdkSlothArguments);
+
   com.yandex.passport.internal.analytics.ActivityEventReporter getSocialBrowserReporter();
 
   com.yandex.passport.internal.analytics.SocialAuthAnalytics getSocialReporter();
