@@ -76,5 +76,6 @@ class RetailersListTest {
         presenter.onShowMoreClick(presenter.state.items[5] as RetailersShowMoreBinding.Item)
         assertEquals(listOf("All:shop3", "type Food (map)", "0:shop1", "0:shop2", "type Online"), rows().drop(2).take(5))
         assertEquals("2", presenter.state.selectedTag)
+        view.onDetach()
     }
 }
