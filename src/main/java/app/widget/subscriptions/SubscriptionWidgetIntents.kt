@@ -135,7 +135,7 @@ object SubscriptionWidgetIntents {
         val stringJson = context.getAppComponent().moshi.adapter(SubscriptionItemDeeplink::class.java).toJson(itemDeeplink)
         return Intent(context, MainActivity::class.java).apply {
             action = Intent.ACTION_VIEW
-            data = Uri.parse("zennolix://webApp?json=$stringJson")
+            data = Uri.parse("zennolix://webApp?json=" + Uri.encode(stringJson))
             // Carries item details, while the template contributes the widget click context.
             putItemExtras(this, item)
         }
