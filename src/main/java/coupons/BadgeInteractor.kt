@@ -11,7 +11,6 @@ import app.util.describeThrowable
 import com.zennolix.android.dto.Coupons
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
-import io.reactivex.android.schedulers.AndroidSchedulers
 
 class BadgeInteractor(
     private val scheduler: Scheduler,
@@ -39,7 +38,8 @@ class BadgeInteractor(
 
     fun requestRefresh() {
         if (refreshPending.compareAndSet(true, false)) {
-            AndroidSchedulers.mainThread().scheduleDirect(this::reloadCoupons)
+            // off the main thread: marking the badges seen writes the app's database, which Room refuses there
+            scheduler.scheduleDirect(this::reloadCoupons)
         }
     }
 
@@ -77,7 +77,7 @@ class BadgeInteractor(
 
     private fun publishCount() {
         val count = badgeRepo.getBadgeCount(BadgeRepository.BadgeKind.Coupons)
-        // Counts can be published from the main thread and from the loader's scheduler, so
+        // Counts can be published from the caller's thread and from the loader's scheduler, so
         // emissions are serialized.
         synchronized(badgeSubject) {
             badgeSubject.onNext(count)
