@@ -50,7 +50,7 @@ class RpcResponse: RpcMessageFactory.RpcResponse {
                 it.name("code")
                 it.value(error.code)
                 it.name("message")
-                it.value(error.message)
+                it.value(error.description)
                 (errorCause as? JsErrorException)?.errorData?.let { data ->
                     it.name("data")
                     // Only a JsErrorException cause with errorData adds "data", embedded as raw
