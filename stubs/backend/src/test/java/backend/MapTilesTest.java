@@ -1,9 +1,11 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import app.map.MapPresenter;
+import com.lessy.android.R;
 import app.map.MapQuery;
 import com.zennolix.android.model.AsyncQueryPresenter;
 import com.zennolix.android.model.entity.Entity2;
@@ -29,10 +31,10 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J5, the shops map's model (the app's MapPresenter) over the local backend's tiles, in Riverton: a retailer filter
- * keeps its shops and picks the retailer and a nearest shop, a filter too long for a link (64 ids, sent as a body)
- * keeps them too, the whole city's shops list by distance from the centre without a nearest shop, and a failed
- * load keeps the last shops and reports the connection error.
+ * J5, the shops map's model (the app's MapPresenter) over the local backend's tiles, in Riverton (chosen at the
+ * start): a retailer filter keeps its shops and picks the retailer and a nearest shop, a filter too long for a link
+ * (64 ids, sent as a body) keeps them too, the whole city's shops list by distance from the centre without a nearest
+ * shop, and a failed load keeps the last shops and reports the connection error.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -42,11 +44,12 @@ public class MapTilesTest {
 
     @Test
     public void tilesFilteredByRetailerListedByDistanceAndKeptOnFailure() throws Exception {
-        try (DeepLinkStart start = new DeepLinkStart()) {
-            start.activity = JobStart.launch(start.backend).get();
-            AsyncQueryPresenter<?> main = start.app.getComponent().getRateAppManager();
+        try (JobStart start = new JobStart()) {
+            // the home shows the city's content from the backend: its endpoints are known
+            assertNotNull(JobStart.waitFor(start.root, v -> v.getId() == R.id.textHomeCatalogRetailer));
+            AsyncQueryPresenter<?> main = start.component().getRateAppManager();
             for (int i = 0; i < 600 && main.isUpdating(); i++) idle();
-            map = start.app.getComponent().getSyncScheduler();
+            map = start.component().getSyncScheduler();
 
             Set<ByteString> grocer = Set.of(ByteString.decodeHex("00000000000040008000000000000021"));
             load(new Point(55.77, 37.59), new MapFilter(grocer, NONE, NONE, NONE));
