@@ -37,11 +37,13 @@ class ErrorStubController(
   fun navigateToError(errorType: ErrorStubType) {
     val lastStackEntry = router.currentEntry
     // If an error-stub modal for the same type is already on top, nothing is reopened or logged; one of
-    // another type is popped, as the router keeps a stack equal to the one on top in place.
+    // another type is replaced in place (the router keeps a stack equal to the one on top, and skips a pop
+    // while the stub is still opening).
+    var stubOnTop = false
     if (lastStackEntry != null && ModalStackType.ErrorStub.isRouterStackType(lastStackEntry.stack)) {
       val controller = lastStackEntry.controller as? ErrorStubScreen
       if (errorType == controller?.errorType) return
-      router.pop()
+      stubOnTop = true
     }
 
     // Закрыть заглушку на главном экране, если была
@@ -51,8 +53,12 @@ class ErrorStubController(
     this.errorType = errorType
     val controller = ErrorStubScreen()
     controller.errorType = errorType
-    val stack = ModalStackType.ErrorStub.createRouterStack(controller)
-    router.push(stack, screenName)
+    if (stubOnTop) {
+      router.applyBuilder(router.createBuilder().apply { replaceTopWith(controller, screenName) })
+    } else {
+      val stack = ModalStackType.ErrorStub.createRouterStack(controller)
+      router.push(stack, screenName)
+    }
 
     // Лог появления заглушки
     logErrorAppear(errorType)
