@@ -1,6 +1,7 @@
 package com.zennolix.android
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -42,12 +43,14 @@ class StartTest {
         val context = RuntimeEnvironment.getApplication()
         assertTrue(context is App)
         val uri = System.getProperty("start.uri").orEmpty()
-        val intent = if (uri.isEmpty()) {
+        val backend = System.getProperty("start.backend").orEmpty()
+        // With the backend, the app routes deep links once a city is chosen: the launcher start comes first, and the
+        // URI follows the onboarding
+        val intent = if (uri.isEmpty() || backend.isNotEmpty()) {
             context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(context, MainActivity::class.java)
         }
-        val backend = System.getProperty("start.backend").orEmpty()
         if (backend.isEmpty()) {
             // No backend: the device has no network (the app's default server lists name fixed addresses)
             val cm = context.getSystemService(ConnectivityManager::class.java)
@@ -82,6 +85,22 @@ class StartTest {
             if (settled == 2) break
         }
         val root = controller.get().window.decorView
+        if (backend.isNotEmpty() && mainPresenter.getErrorType() == null && waitFor(root, R.id.buttonContinue) != null) {
+            // a first start's onboarding, as a user passes it: "Continue", the location refused (the city at the
+            // map's centre), "Done", then the home; the URI comes to the running MainActivity
+            find(root, R.id.buttonContinue)!!.performClick()
+            waitFor(root, R.id.buttonCountryPicker)
+            val request = shadowOf(activity).lastRequestedPermission
+            if (request != null) activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+            waitFor(root, R.id.textToponymName)
+            waitFor(root, R.id.buttonDone)?.performClick()
+            waitFor(root, R.id.bottomNav)
+            if (uri.isNotEmpty()) {
+                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+                for (i in 0 until 50) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+            }
+        }
         val tree = StringBuilder().also { print(root, 0, it) }
         println("START screen:\n$tree")
         val out = File(System.getProperty("user.dir"), "target/start").apply { mkdirs() }
@@ -93,6 +112,23 @@ class StartTest {
         // Offline the launch ends in the app's error state; its stub shows unless navigation had started first
         println("START launch error: ${mainPresenter.getErrorType()}")
         assertTrue(firstScreen || mainPresenter.getErrorType() != null)
+    }
+
+    /** Runs the main looper while the app's threads work, up to 30 s, until the view is shown. */
+    private fun waitFor(root: View, id: Int): View? {
+        for (i in 0 until 300) {
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            find(root, id)?.let { return it }
+        }
+        return null
+    }
+
+    private fun find(view: View, id: Int): View? {
+        if (!view.isShown) return null
+        if (view.id == id) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), id)?.let { return it }
+        return null
     }
 
     private fun print(view: View, depth: Int, out: StringBuilder) {
