@@ -96,6 +96,8 @@ class StartTest {
             waitFor(root, R.id.textToponymName)
             waitFor(root, R.id.buttonDone)?.performClick()
             waitFor(root, R.id.bottomNav)
+            // 5 s for the screen to load what it shows
+            for (i in 0 until 50) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
             if (uri.isNotEmpty()) {
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                 for (i in 0 until 50) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
