@@ -33,7 +33,7 @@ class WelroraHttpDelegate(okHttpClient: OkHttpClient) {
         // The body is closed before the status check, so it is released even when
         // HttpResponseError is thrown.
         response.body?.close()
-        if (!response.isSuccessful) throw HttpResponseError(response)
+        if (!response.isRedirect) throw HttpResponseError(response)
         return Uri.parse(response.header(locationHeader))
     }
 
