@@ -17,6 +17,7 @@ class QuickFeedbackTimer {
 
     private fun scheduleTick(seconds: Int) {
         timerTask = AndroidSchedulers.mainThread().scheduleDirect({
+            reset()
             subject.onNext(Unit)
         }, seconds.toLong(), TimeUnit.SECONDS)
     }
