@@ -43,11 +43,11 @@ class OverridingExperimentRepository(
             if (sourceEntry.isEmpty()) {
                 result.add(experiment)
             } else {
+                // One experiment out per experiment in, its overridden sources merged into it.
+                var merged = experiment
                 sourceEntry.forEach{ (sourceId, experimentKv) ->
                     val overridesForSourceId = groupedExp[sourceId]
-                    if (overridesForSourceId == null) {
-                        result.add(experiment)
-                    } else {
+                    if (overridesForSourceId != null) {
                         val overriddenKv = experimentKv.toMutableMap()
                         experimentKv.forEach { (key, value) ->
                             // key is a name of experiment
@@ -58,22 +58,21 @@ class OverridingExperimentRepository(
                                 overriddenKv[key] = existingOverride.value.values
                             }
                         }
-                        if (overriddenKv.isEmpty()) {
-                            result.add(experiment)
-                        } else {
-                            val overriddenSourceEntry = experiment.CONTEXT.ZENNOLIX.source.toMutableMap().apply {
+                        if (overriddenKv.isNotEmpty()) {
+                            val overriddenSourceEntry = merged.CONTEXT.ZENNOLIX.source.toMutableMap().apply {
                                 this[sourceId] = overriddenKv
                             }
-                            val newSource = experiment.CONTEXT.ZENNOLIX.copy(source = overriddenSourceEntry)
-                            val resultExp = experiment.copy(
-                                CONTEXT = experiment.CONTEXT.copy(
+                            val newSource = merged.CONTEXT.ZENNOLIX.copy(source = overriddenSourceEntry)
+                            val resultExp = merged.copy(
+                                CONTEXT = merged.CONTEXT.copy(
                                     ZENNOLIX = newSource
                                 )
                             )
-                            result.add(resultExp)
+                            merged = resultExp
                         }
                     }
                 }
+                result.add(merged)
             }
         }
         return result
