@@ -75,8 +75,7 @@ class StartTest {
         var firstScreen = false
         var settled = 0
         for (i in 0 until 300) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            tick()
             val screen = activity.findViewById<ViewGroup>(R.id.viewContainer).childCount > 0
             firstScreen = screen || activity.findViewById<View>(R.id.errorStubView)?.isShown == true
             if (firstScreen) break
@@ -85,10 +84,11 @@ class StartTest {
             if (settled == 2) break
         }
         val root = controller.get().window.decorView
-        if (backend.isNotEmpty() && mainPresenter.getErrorType() == null && waitFor(root, R.id.buttonContinue) != null) {
+        val next = if (backend.isNotEmpty() && mainPresenter.getErrorType() == null) waitFor(root, R.id.buttonContinue) else null
+        if (next != null) {
             // a first start's onboarding, as a user passes it: "Continue", the location refused (the city at the
             // map's centre), "Done", then the home; the URI comes to the running MainActivity
-            find(root, R.id.buttonContinue)!!.performClick()
+            next.performClick()
             waitFor(root, R.id.buttonCountryPicker)
             val request = shadowOf(activity).lastRequestedPermission
             if (request != null) activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -97,10 +97,10 @@ class StartTest {
             waitFor(root, R.id.buttonDone)?.performClick()
             waitFor(root, R.id.bottomNav)
             // 5 s for the screen to load what it shows
-            for (i in 0 until 50) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+            repeat(50) { tick() }
             if (uri.isNotEmpty()) {
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
-                for (i in 0 until 50) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+                repeat(50) { tick() }
             }
         }
         val tree = StringBuilder().also { print(root, 0, it) }
@@ -119,11 +119,16 @@ class StartTest {
     /** Runs the main looper while the app's threads work, up to 30 s, until the view is shown. */
     private fun waitFor(root: View, id: Int): View? {
         for (i in 0 until 300) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            tick()
             find(root, id)?.let { return it }
         }
         return null
+    }
+
+    /** 100 ms of real time for the app's threads, then what they posted to the main looper. */
+    private fun tick() {
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 
     private fun find(view: View, id: Int): View? {
