@@ -13,4 +13,4 @@ BACKEND=
 if [ "${1:-}" = "--backend" ]; then BACKEND="$2"; shift 2; fi
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx10g -Xss8m}"
 mvn -B -q -pl aars,app -am test-compile surefire:test@start -Dstart.uri="${1:-}" -Dstart.backend="$BACKEND" \
-    | sed -n '/^START screen:/,$p'
+    | sed -n '/^START s\(creen\|tarted\):/,$p'

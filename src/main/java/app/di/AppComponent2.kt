@@ -529,7 +529,7 @@ class AppComponent2(
     private val configs: Configs by lazy {
         JalbeNexConfigs(
             moshi, executors.backgroundScheduler, cachedFetcher, webAppResourceManager, dialogQueue, navigationConfigMapper,
-            endpointsRepository, endpointCache, CityChangeSignal(locationFacade.getLocatedCityChanges()).also { sessionManager.addObserver(it) },
+            endpointsRepository, endpointCache, CityChangeSignal(locationFacade.getCityChanges()).also { sessionManager.addObserver(it) },
             backgroundWorkManager, calibratorConfigsLoaderFactory, launchState, LayoutStore(environment)
         ).let { config?.applyConfigs(it, endpointsRepository) ?: it }
     }

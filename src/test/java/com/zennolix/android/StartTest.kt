@@ -99,8 +99,12 @@ class StartTest {
             // 5 s for the screen to load what it shows
             repeat(50) { tick() }
             if (uri.isNotEmpty()) {
+                while (shadowOf(activity).nextStartedActivity != null || shadowOf(activity).nextStartedService != null) continue
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                 repeat(50) { tick() }
+                // what the link started outside the app's window (system settings, a browser, ...)
+                (generateSequence { shadowOf(activity).nextStartedActivity } + generateSequence { shadowOf(activity).nextStartedService })
+                    .forEach { println("START started: ${it.action ?: it.component} ${it.dataString.orEmpty()}") }
             }
         }
         val tree = StringBuilder().also { print(root, 0, it) }

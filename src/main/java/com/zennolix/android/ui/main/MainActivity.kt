@@ -170,6 +170,8 @@ class MainActivity : AppCompatActivity() {
         configure(intent)
         getAppComponent().recipesProvider?.onNewIntent(intent)
         mainUi.bottomBar.launchIntent(intent, true)
+        // the view's pass routes the intent now (it only waits while the view is detached or locked)
+        mainUi.updateView()
     }
 
     override fun onPause() {
