@@ -72,6 +72,17 @@ data class LoginProperties(
     /** The registration screen's text above the name fields (null: its default). */
     class PersonalInfo(val fioText: String? = null)
 
+    // Nor a prefilled registration form or a passport-login switch for the bouncer's web login:
+    // none, and it takes the plain login.
+    val registrationProperties: RegistrationProperties? get() = null
+    val loginSettings: LoginSettings get() = LoginSettings()
+
+    /** The registration form's prefilled fields. */
+    class RegistrationProperties(val phoneNumber: String?, val email: String?, val firstName: String?, val lastName: String?)
+
+    /** Whether the bouncer's web login opens as the passport's own login. */
+    class LoginSettings(val isPassportLogin: Boolean = false)
+
     fun toBundle(): Bundle = bundleOf(KEY_LOGIN_PROPERTIES to this)
 
     /**

@@ -21,4 +21,5 @@ data class VisualProperties(
     val authMessage: String? = null,
     /** A format string that gets the account's display name; null keeps the built-in text. */
     val deleteAccountMessage: String? = null,
+    val accountListProperties: AccountListProperties = AccountListProperties(),
 ) : Parcelable

@@ -37,11 +37,11 @@ import com.yandex.passport.internal.report.PhoneNumberParam
 import com.yandex.passport.internal.report.ResultCodeReport
 import com.yandex.passport.internal.report.ThrowableParam
 import com.yandex.passport.internal.ui.bouncer.model.BouncerAction
-import com.yandex.passport.internal.ui.bouncer.model.BouncerModelEvent
+import com.yandex.passport.internal.ui.bouncer.model.BouncerEvent as BouncerModelEvent
 import com.yandex.passport.internal.ui.bouncer.model.BouncerResult
-import com.yandex.passport.internal.ui.bouncer.model.BouncerRoute
+import com.yandex.passport.internal.ui.bouncer.model.BouncerState2 as BouncerRoute
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState
-import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
+import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2 as BouncerWish
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildInfoAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.DefaultAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.Phonish
@@ -123,7 +123,7 @@ internal class BouncerReporter(
                     MasterAccountReport(result.masterAccount),
                     LoginActionReport(result.loginAction),
                     ClientTokenReport(result.clientToken),
-                    AdditionalActionResponseParam(result.additionalActionResponse)
+                    AdditionalActionResponseParam(result.additionalActionResponse?.rawValue)
                 )
             }
         }

@@ -101,11 +101,11 @@ internal class BouncerStateRenderer(
       }
 
       is BouncerResult.Exception -> {
-        activity.finishWithApiResult(LoginOutcome.Failed(result.throwable))
+        activity.finishWithApiResult(LoginOutcome.FailedWithException(result.throwable))
       }
 
       is BouncerResult.OpenUrl -> {
-        activity.finishWithApiResult(LoginOutcome.OpenUrl(result.url, result.purpose))
+        activity.finishWithApiResult(LoginOutcome.OpenUrl(result.url.urlString, result.purpose))
       }
 
       // Finished is reported to the caller as Dismissed.
@@ -115,12 +115,13 @@ internal class BouncerStateRenderer(
 
       is BouncerResult.Success -> {
         // The result's phone number wins; the state's is used only when the result has none.
+        // The result's PaymentAuthArguments have no PassportPaymentAuthArguments form in the tree,
+        // so the outcome carries none.
         val outcome = LoginOutcome.LoggedIn(
           uid = result.masterAccount.uid,
-          masterToken = result.masterAccount.masterToken,
+          passportAccount = result.masterAccount.toPassportAccount(),
           loginAction = result.loginAction,
-          additionalAction = result.additionalActionResponse,
-          paymentAuthArguments = result.paymentAuthArguments,
+          additionalActionResponse = result.additionalActionResponse,
           phoneNumber = result.phoneNumber ?: state.phoneNumber
         )
         activity.finishWithApiResult(outcome)

@@ -11,7 +11,7 @@ import com.yandex.passport.internal.ui.bouncer.roundabout.items.ChildInfoAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.DefaultAccount
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.Phonish
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.RoundaboutItem
-import com.yandex.passport.internal.ui.bouncer.roundabout.items.RoundaboutItemsHolder
+import com.yandex.passport.common.url.Url
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.SocialNetwork
 import kotlinx.coroutines.withContext
 import app.log.Logs
@@ -23,7 +23,7 @@ internal class RoundaboutAccountProcessing(
 ) {
 
     private fun createItem(account: MasterAccount, data: BouncerState2.Roundabout): DefaultAccount {
-        val type = when (account.accountType) {
+        val type = when (account.accountInfo) {
             AccountType.SOCIAL -> RoundaboutItem.Social(
                 when (account.socialProvider) {
                     AuthSocialProvider.SOCIAL_VKONTAKTE -> SocialNetwork.VKONTAKTE
@@ -53,11 +53,11 @@ internal class RoundaboutAccountProcessing(
         // showPlus. Child accounts follow the same rule.
         return DefaultAccount(
             masterAccount = account,
-            primaryDisplayName = account.primaryDisplayName,
+            primaryDisplayName = account.primaryDisplayName ?: account.displayName,
             secondaryDisplayName = account.secondaryDisplayName,
-            displayLogin = account.displayLogin,
-            avatarUrl = account.avatarUrl,
-            hasPlus = account.hasPlus && data.loginProperties.visualProperties.accountListProperties.showPlus,
+            displayLogin = account.login,
+            avatarUrl = account.avatarUrl?.let { Url(it) },
+            hasPlus = account.isHasPlus && data.loginProperties.visualProperties.accountListProperties.markPlusUsers,
             variant = type,
             deleteMessageOverride = data.loginProperties.visualProperties.deleteAccountMessage
         )
@@ -66,8 +66,8 @@ internal class RoundaboutAccountProcessing(
     private suspend fun transform(
         data: BouncerState2.Roundabout
     ): List<Any> = withContext(coroutineDispatchers.default) {
-        // The output follows the RoundaboutItemsHolder ordering, not the order of data.accounts.
-        // An empty account list gives an empty list.
+        // The output keeps the order of data.accounts (sorted by BouncerAccountsUseCase). An empty
+        // account list gives an empty list.
         data.accounts.map { account ->
             when (account) {
                 is AccountItem.CommonAccount -> {
@@ -90,11 +90,11 @@ internal class RoundaboutAccountProcessing(
                         account.primaryDisplayName,
                         account.displayLogin,
                         account.avatarUrl,
-                        account.hasPlus && data.loginProperties.visualProperties.accountListProperties.showPlus
+                        account.hasPlus && data.loginProperties.visualProperties.accountListProperties.markPlusUsers
                     )
                 }
             }
-        }.sortedWith(RoundaboutItemsHolder)
+        }
     }
 
     suspend fun process(

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvivex.darkside.dsl.views.withTheme
 import com.dorvivex.darkside.dsl.views.ViewContainer
 import com.dorvivex.darkside.dsl.views.ViewWrapper
-import com.dorvivex.darkside.dsl.views.i
+import com.dorvivex.darkside.dsl.views.backgroundResource
 import com.dorvivex.darkside.dsl.views.ViewFactory
 import com.dorvivex.darkside.dsl.views.layouts.CoordinatorLayoutBuilder
 import com.dorvivex.darkside.dsl.views.ContextOwner
@@ -46,7 +46,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.yandex.passport.R
-import ktx.dp
+import ktx.dpToPx
 import darkside.views.DslScrollView
 
 /**
@@ -83,9 +83,9 @@ internal class RoundaboutBottomSheet(activity: Activity) :
             (this@RoundaboutBottomSheet as Any as? ViewContainer)?.addToParent(this)
             // The two calls together give 16dp top, left and right padding and leave the bottom
             // padding as it was.
-            setPadding(paddingLeft, 16.dp, paddingRight, paddingBottom)
-            setPadding(16.dp, paddingTop, 16.dp, paddingBottom)
-            i(this, R.drawable.passport_roundabout_bottomsheet_background)
+            setPadding(paddingLeft, dpToPx(16), paddingRight, paddingBottom)
+            setPadding(dpToPx(16), paddingTop, dpToPx(16), paddingBottom)
+            backgroundResource = R.drawable.passport_roundabout_bottomsheet_background
             // The slot's content view is placed inside the scroll view as is.
             val content = slot.view
             // The lambda ignores its context and style arguments, so no new view is built here.
@@ -105,7 +105,7 @@ internal class RoundaboutBottomSheet(activity: Activity) :
         if (this is ViewContainer) {
             addToParent(builder)
         }
-        builder.invoke(scrollView) {
+        with(builder) { scrollView {
             val params = builder.generateLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -120,7 +120,7 @@ internal class RoundaboutBottomSheet(activity: Activity) :
             // move this sheet.
             params.behavior = this@RoundaboutBottomSheet.behavior
             layoutParams = params
-        }
+        } }
         return builder
     }
 

@@ -19,9 +19,9 @@ internal class RoundaboutInnerSlab(
 ) : BindableSlab<ConstraintLayout, RoundaboutLayout, BouncerState2.Roundabout>() {
 
     override suspend fun performBind(data: BouncerState2.Roundabout) {
-        val accountListProperties = data.loginProperties.uiProperties.accountListProperties
+        val accountListProperties = data.loginProperties.visualProperties.accountListProperties
 
-        val slab: UiSlab = when (accountListProperties.branding) {
+        val slab: UiSlab<*, *> = when (accountListProperties.branding) {
             AccountListBranding.Yandex -> yandexLogoSlab
             AccountListBranding.WhiteLabel -> whiteLabelLogoSlab
             is AccountListBranding.Custom -> {
@@ -37,7 +37,7 @@ internal class RoundaboutInnerSlab(
 
         ui.closeButton.apply {
             // GONE rather than INVISIBLE, so a hidden close button takes no layout space.
-            visibility = if (accountListProperties.isVisible) View.VISIBLE else View.GONE
+            visibility = if (accountListProperties.showCloseButton) View.VISIBLE else View.GONE
             // The listener is reassigned on every bind and always posts Dismiss.
             onClick { wishSource.postWish(BouncerAction2.Dismiss) }
         }

@@ -8,6 +8,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvivex.darkside.dsl.views.backgroundResource
+import com.dorvivex.darkside.dsl.views.imageView
+import com.dorvivex.darkside.dsl.views.recyclerView as createRecyclerView
+import com.dorvivex.darkside.dsl.views.slotView
+import com.dorvivex.darkside.dsl.views.textView
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintLayoutDsl
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder
 import com.dorvivex.darkside.dsl.views.layouts.constraint.ConstraintSetBuilder.Side
@@ -23,7 +27,7 @@ import ktx.dpToPx
 internal class RoundaboutLayout(activity: Activity, roundaboutAdapter: RoundaboutAdapter) :
     ConstraintLayoutDsl(activity) {
 
-    private val recyclerView: RecyclerView = recyclerView {
+    private val recyclerView: RecyclerView = createRecyclerView {
         adapter = roundaboutAdapter
         layoutManager = LinearLayoutManager(ctx)
         addItemDecoration(RoundaboutItemDecoration(ctx))
@@ -40,7 +44,7 @@ internal class RoundaboutLayout(activity: Activity, roundaboutAdapter: Roundabou
 
     val hintText: TextView = textView {
         textResource = R.string.passport_accounts_select_text_to_enter
-        RoundaboutTextStyles.hint.applyTo(this)
+        RoundaboutTextStyles.secondaryTextStyle.accept(this)
         gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
         val horizontalPadding = dpToPx(24)
         // Only horizontal padding is replaced; the existing top and bottom padding is kept.
@@ -57,7 +61,7 @@ internal class RoundaboutLayout(activity: Activity, roundaboutAdapter: Roundabou
             )
         }
         // Constraining both start and end with wrap_content width centers the slot horizontally.
-        slot {
+        slot.view {
             width = ConstraintSet.WRAP_CONTENT
             height = ConstraintSet.WRAP_CONTENT
             connect(

@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import com.dorvivex.darkside.dsl.views.ContextOwner
 import com.dorvivex.darkside.dsl.views.ViewWrapper
-import com.dorvivex.darkside.dsl.views.createView
+import com.dorvivex.darkside.dsl.views.createView as createSlotView
+import com.dorvivex.darkside.dsl.views.view
 import com.dorvivex.darkside.dsl.views.backgroundColorResource
 import com.dorvivex.darkside.slab.InnerSlot
 import com.dorvivex.darkside.slab.SlotView
@@ -23,7 +24,7 @@ internal class RoundaboutView(activity: Activity) : ViewWrapper<ViewGroup>(activ
      * Must stay declared above scrollView, because property initializers run in order and the
      * scroll view's builder reads slot.view.
      */
-    val slot: InnerSlot = InnerSlot(view<SlotView>(::createView))
+    val slot: InnerSlot = InnerSlot(view<SlotView>(::createSlotView))
 
     private val scrollView: ScrollView = view(::DslScrollView) {
 
@@ -39,6 +40,6 @@ internal class RoundaboutView(activity: Activity) : ViewWrapper<ViewGroup>(activ
 
     }
 
-    override fun ContextOwner.layout(): ViewGroup = createRoundaboutLayout(ctx, scrollView)
+    override fun ContextOwner.createView(): ViewGroup = scrollView
 
 }

@@ -41,7 +41,7 @@ internal class ShowMansionMiddleware(
         val fallbackState = BouncerState2.Fallback(
             properties = action.properties,
             frozenExperiments = FrozenExperiments(emptyMap(), false, false),
-            isCanGoBack = action.isCanGoBack,
+            canGoBack = action.canGoBack,
             masterAccounts = action.masterAccounts,
             selectedAccount = action.selectedAccount,
             isAccountChangeAllowed = action.isAccountChangeAllowed,
@@ -56,7 +56,7 @@ internal class ShowMansionMiddleware(
         val slothParams = SlothParams(
             data = createSlothLoginParams(action),
             environment = action.properties.filter.primaryEnvironment.toCommonEnvironment(),
-            settings = action.properties.webProperties.fromWebAmProperties()
+            settings = action.properties.webAmProperties.fromWebAmProperties()
         )
 
         return BouncerAction.StartSloth(slothParams)
@@ -68,11 +68,11 @@ internal class ShowMansionMiddleware(
         // Branch order sets priority. Phone binding beats registration, then default login, then
         // targetUid, then passport login. For example, properties with both phoneBindingProperties
         // and targetUid produce StateWithAccount.
-        return if (loginProperties.phoneBindingProperties != null) {
+        return if (loginProperties.bindPhoneProperties != null) {
             SlothLoginParams.StateWithAccount(
-                uid = loginProperties.phoneBindingProperties!!.uid,
-                phoneNumber = loginProperties.phoneBindingProperties!!.phoneNumber,
-                isPhoneEditable = loginProperties.phoneBindingProperties!!.isConfirmed,
+                uid = loginProperties.bindPhoneProperties!!.uid,
+                phoneNumber = loginProperties.bindPhoneProperties!!.phoneNumber,
+                isPhoneEditable = loginProperties.bindPhoneProperties!!.isConfirmed,
                 slothLoginProperties = createSlothLoginProperties(properties, loginProperties)
             )
         } else if (loginProperties.registrationProperties != null) {
@@ -114,7 +114,7 @@ internal class ShowMansionMiddleware(
     private fun canShowMansion(action: BouncerAction.ShowMansion): Boolean {
         // A null selectedAccount counts as non-social, so with the feature on and no preselected
         // uid, an empty selection still goes to sloth.
-        return !(feature.isEnabledFor(action.properties) && action.properties.selectionProperties.uid == null
-                && action.selectedAccount?.accountType != AccountType.SOCIAL)
+        return !(feature.isEnabledFor(action.properties) && action.properties.selectedUid == null
+                && action.selectedAccount?.accountInfo != AccountType.SOCIAL)
     }
 }
