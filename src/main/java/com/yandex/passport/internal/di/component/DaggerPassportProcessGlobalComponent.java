@@ -3065,7 +3065,7 @@ public final class DaggerPassportProcessGlobalComponent {
         this.getActivityProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.bouncer.ActivityFactory.create(bouncerModule));
         // The sloth string, debug-information and dependencies-factory bindings are left
         // unwrapped, so each get() goes straight to its factory.
-        this.slothStringRepositoryImplProvider = com.yandex.passport.internal.ui.sloth.SlothRouterFactory.create(com.yandex.passport.internal.ui.SlothStringsProvider.create());
+        this.slothStringRepositoryImplProvider = com.yandex.passport.internal.ui.sloth.SlothRouterFactory.create(com.yandex.passport.internal.ui.SlothStringsProvider.getInstance());
         // The orientation controller is shared by three consumers: the sloth orientation
         // locker, the error slab and the web view slab. It must be assigned before all three.
         this.activityOrientationControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.ActivityOrientationControllerModule.create(getActivityProvider));

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.ui.common.web.WebViewSlab
 /**
  * Exposes the challenge UI together with the web view slab it is shown with.
  */
-interface ChallengeScreen {
+internal interface ChallengeScreen {
     val ui: ChallengeUi
     val webSlab: WebViewSlab
 }
