@@ -28,6 +28,12 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.ui.domik.di.DomikComponent createDomikComponent(
       com.yandex.passport.internal.ui.domik.di.DomikDependencies domikDependencies);
 
+  com.yandex.passport.internal.ui.bouncer.BouncerActivityComponent createLoginActivityComponent(
+      com.yandex.passport.internal.ui.bouncer.BouncerActivityModule bouncerActivityModule);
+
+  com.yandex.passport.internal.ui.bouncer.model.BouncerModelComponent createLoginModelComponent(
+      com.yandex.passport.internal.ui.bouncer.BouncerActivityTwm.ModelParams modelParams);
+
   com.yandex.passport.common.analytics.AnalyticsHelper getAnalyticsHelper();
 
   com.yandex.passport.internal.analytics.AppAnalyticsTracker getAnalyticsTrackerWrapper();
