@@ -345,28 +345,28 @@ import com.yandex.passport.internal.ui.common.web.WebViewSlab;
 import com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel;
 import com.yandex.passport.internal.usecase.LoadLoginAccountsUseCase;
 import com.yandex.passport.internal.ui.ActivityModule_ProvideActivityFactory;
-import com.yandex.passport.internal.ui.ActivityOrientationControllerModule_ProvideOrientationControllerFactory;
+import com.yandex.passport.internal.ui.ActivityOrientationControllerModule;
 import com.yandex.passport.internal.ui.OrientationLock;
-import com.yandex.passport.internal.ui.SlothStringsProvider_Factory;
-import com.yandex.passport.internal.ui.challenge.ChallengeModule_ProvideUiFactory;
+import com.yandex.passport.internal.ui.SlothStringsProvider;
+import com.yandex.passport.internal.ui.challenge.ChallengeUi_Factory;
 import com.yandex.passport.internal.ui.challenge.ChallengeUi;
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivityComponent;
 import com.yandex.passport.internal.ui.challenge.logout.LogoutActivityModule;
-import com.yandex.passport.internal.ui.common.web.WebActivityFactory_Impl;
-import com.yandex.passport.internal.ui.common.web.WebFactory_Impl;
+import com.yandex.passport.internal.ui.common.web.WebActivityFactory;
+import com.yandex.passport.internal.ui.common.web.WebFactory;
 import com.yandex.passport.internal.ui.common.web.WebViewSlabFactory;
 import com.yandex.passport.internal.ui.common.web.WebViewStateController;
 import com.yandex.passport.internal.ui.common.web.WebViewUi;
-import com.yandex.passport.internal.ui.domik.webam.WebAmRouterFactory_Factory;
+import com.yandex.passport.internal.ui.domik.webam.WebAmRouterFactory;
 import com.yandex.passport.internal.ui.domik.webam.WebAmUrlChecker;
 import com.yandex.passport.internal.ui.sloth.DebugInformationDelegate;
 import com.yandex.passport.internal.ui.sloth.OrientationDelegate;
 import com.yandex.passport.internal.ui.sloth.SlothActivityProviderFactory;
-import com.yandex.passport.internal.ui.sloth.SlothComponentFactory_Factory;
+import com.yandex.passport.internal.ui.sloth.SlothComponentFactory;
 import com.yandex.passport.internal.ui.sloth.SlothDependenciesFactory;
 import com.yandex.passport.internal.ui.sloth.SlothHelperFactory;
 import com.yandex.passport.internal.ui.sloth.SlothParamsFactory;
-import com.yandex.passport.internal.ui.sloth.SlothRouterFactory_Factory;
+import com.yandex.passport.internal.ui.sloth.SlothRouterFactory;
 import com.yandex.passport.internal.ui.sloth.SlothSessionFactory;
 import com.yandex.passport.internal.ui.sloth.SlothSlabProvider;
 import com.yandex.passport.internal.ui.sloth.SlothSlabView;
@@ -2595,19 +2595,19 @@ public final class DaggerPassportProcessGlobalComponent {
      * passed into a later factory must already be assigned. Otherwise that factory would capture
      * null and fail on its first get().
      */
-    private void initialize(com.yandex.passport.internal.ui.challenge.changecurrent.SetActivity setActivity) {
+    private void initialize(com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivityModule setActivity) {
       // The activity provider feeds the web view UI, which in turn feeds the web view controller.
-      webViewControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.common.web.WebViewStateController_Factory.create(webViewUiProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.common.web.WebViewUi_Factory.create(getActivityProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.ActivityModule_GetActivityFactory.create(setActivity))))));
+      webViewControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.common.web.WebFactory.create(webViewUiProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.common.web.WebActivityFactory.create(getActivityProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.ActivityModule_ProvideActivityFactory.create(setActivity))))));
       // Not wrapped in DoubleCheck, so each get() may build a new checker. WebViewSlab takes only
       // one, because the slab itself is memoized.
-      webAmUrlCheckerProvider = com.yandex.passport.internal.ui.domik.webam.WebAmUrlChecker_Factory.create(passportProcessGlobalComponentImpl.webAmEulaSupportProvider);
+      webAmUrlCheckerProvider = com.yandex.passport.internal.ui.domik.webam.WebAmRouterFactory.create(passportProcessGlobalComponentImpl.webAmEulaSupportProvider);
       // Uses the same memoized activity provider as the web view UI, so the orientation lock and
       // the slab act on the same Activity.
-      activityOrientationControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.OrientationLock_Factory.create(getActivityProvider));
+      activityOrientationControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.ActivityOrientationControllerModule.create(getActivityProvider));
       // Must come after the web view UI, controller, URL checker and orientation lock are
       // assigned, because all of them are read here. The event reporter comes from the
       // process-wide component, so that field must be set before initialize runs.
-      webViewSlabProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.common.web.WebViewSlab_Factory.create(webViewUiProvider,
+      webViewSlabProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.common.web.WebViewSlabFactory.create(webViewUiProvider,
           getActivityProvider, webViewControllerProvider,
           passportProcessGlobalComponentImpl.provideEventReporterProvider, webAmUrlCheckerProvider,
           activityOrientationControllerProvider));
@@ -2620,7 +2620,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * providers from it.
      */
     private SetCurrentAccountActivityComponentImpl(PassportProcessGlobalComponentImpl passportProcessGlobalComponentImpl,
-        com.yandex.passport.internal.ui.challenge.changecurrent.SetActivity setActivity) {
+        com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivityModule setActivity) {
       this.passportProcessGlobalComponentImpl = passportProcessGlobalComponentImpl;
       // Called last, so every provider field is non-null once the constructor returns, and the
       // getters below never see an uninitialized provider.
@@ -2665,21 +2665,21 @@ public final class DaggerPassportProcessGlobalComponent {
     private void initialize(final LogoutActivityModule params) {
         Provider<Activity> provideActivity = DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(params));
         getActivityProvider = provideActivity;
-        Provider<WebViewUi> provider = DoubleCheck.provider(WebActivityFactory_Impl.create(provideActivity));
+        Provider<WebViewUi> provider = DoubleCheck.provider(WebActivityFactory.create(provideActivity));
         webViewUiProvider = provider;
-        Provider<WebViewStateController> provider2 = DoubleCheck.provider(WebFactory_Impl.create(provider));
+        Provider<WebViewStateController> provider2 = DoubleCheck.provider(WebFactory.create(provider));
         webViewControllerProvider = provider2;
         // Must run before the slab wiring below, which reads this field rather than a local.
         // Moving it after that line would hand the slab factory a null checker.
-        this.webAmUrlCheckerProvider = WebAmRouterFactory_Factory.create(passportProcessGlobalComponentImpl.webAmEulaSupportProvider);
-        Provider<OrientationLock> provide = DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
+        this.webAmUrlCheckerProvider = WebAmRouterFactory.create(passportProcessGlobalComponentImpl.webAmEulaSupportProvider);
+        Provider<OrientationLock> provide = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
         activityOrientationControllerProvider = provide;
         // The slab is the widest node here. It takes the web UI, the activity, the state
         // controller, the event reporter from the global graph, the URL checker and the
         // orientation lock.
         Provider<WebViewSlab> create = DoubleCheck.provider(WebViewSlabFactory.create(webViewUiProvider, getActivityProvider, provider2, passportProcessGlobalComponentImpl.provideEventReporterProvider, webAmUrlCheckerProvider, provide));
         webViewSlabProvider = create;
-        this.challengeUiProvider = DoubleCheck.provider(ChallengeModule_ProvideUiFactory.create(getActivityProvider));
+        this.challengeUiProvider = DoubleCheck.provider(ChallengeUi_Factory.create(getActivityProvider));
     }
     /**
      * The parent reference is assigned before initialize because initialize reads the parent's
@@ -2725,14 +2725,14 @@ public final class DaggerPassportProcessGlobalComponent {
         getActivityProvider = create;
         // This provider and the debug-information provider below are not passed through
         // DoubleCheck.provider, unlike the rest of this graph.
-        this.slothStringRepositoryImplProvider = SlothRouterFactory_Factory.create(SlothStringsProvider_Factory.create());
-        Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
+        this.slothStringRepositoryImplProvider = SlothRouterFactory.create(SlothStringsProvider.create());
+        Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
         activityOrientationControllerProvider = provideOrientationController;
         this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothUiFactory.create(provideOrientationController));
         this.slothDebugInformationDelegateImplProvider = SlothHelperFactory.create(passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
         // Combines activity, strings, the global coroutine scopes, the orientation delegate
         // and the debug delegate. All five must already be assigned, so it stays after them.
-        this.slothUiDependenciesFactoryProvider = SlothComponentFactory_Factory.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider);
+        this.slothUiDependenciesFactoryProvider = SlothComponentFactory.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider);
         Provider<SlothWishConsumer> create2 = DoubleCheck.provider(SlothActivityProviderFactory.create(getActivityProvider));
         standaloneWishConsumerProvider = create2;
         // The slab needs both the dependencies factory and the wish consumer built just above.
@@ -2786,12 +2786,12 @@ public final class DaggerPassportProcessGlobalComponent {
     private void initialize(final AuthSdkSlothArguments params) {
         Provider<Activity> create = DoubleCheck.provider(AuthSdkSlothActivityModule_ProvideActivityFactory.create(params));
         getActivityProvider = create;
-        this.slothStringRepositoryImplProvider = SlothRouterFactory_Factory.create(SlothStringsProvider_Factory.create());
-        Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
+        this.slothStringRepositoryImplProvider = SlothRouterFactory.create(SlothStringsProvider.create());
+        Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
         activityOrientationControllerProvider = provideOrientationController;
         this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothUiFactory.create(provideOrientationController));
         this.slothDebugInformationDelegateImplProvider = SlothHelperFactory.create(passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
-        this.slothUiDependenciesFactoryProvider = SlothComponentFactory_Factory.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider);
+        this.slothUiDependenciesFactoryProvider = SlothComponentFactory.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider);
         Provider<SlothWishConsumer> create2 = DoubleCheck.provider(SlothActivityProviderFactory.create(getActivityProvider));
         standaloneWishConsumerProvider = create2;
         Provider<AuthSdkSlabProvider> provide = DoubleCheck.provider(AuthSdkSlothSlabModule_ProvideSlabFactory.create(slothUiDependenciesFactoryProvider, create2));
@@ -2843,12 +2843,12 @@ public final class DaggerPassportProcessGlobalComponent {
     private void initialize(final WebCardSlothArgs params) {
         Provider<Activity> create = InstanceFactory.<Activity>create(params.getActivity());
         getActivityProvider = create;
-        this.slothStringRepositoryImplProvider = SlothRouterFactory_Factory.create(SlothStringsProvider_Factory.create());
-        Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule_ProvideOrientationControllerFactory.create(getActivityProvider));
+        this.slothStringRepositoryImplProvider = SlothRouterFactory.create(SlothStringsProvider.create());
+        Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
         activityOrientationControllerProvider = provideOrientationController;
         this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothUiFactory.create(provideOrientationController));
         this.slothDebugInformationDelegateImplProvider = SlothHelperFactory.create(passportProcessGlobalComponentImpl.provideDebugInfoUtilProvider);
-        this.slothUiDependenciesFactoryProvider = SlothComponentFactory_Factory.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider);
+        this.slothUiDependenciesFactoryProvider = SlothComponentFactory.create(getActivityProvider, slothStringRepositoryImplProvider, passportProcessGlobalComponentImpl.provideCoroutineScopesProvider, slothOrientationLockerImplProvider, slothDebugInformationDelegateImplProvider);
         Provider<SlothWishConsumer> create2 = DoubleCheck.provider(SlothActivityProviderFactory.create(getActivityProvider));
         standaloneWishConsumerProvider = create2;
         Provider<WebCardSlothSlabHolder> provide = DoubleCheck.provider(WebCardSlothSlabModule_ProvideSlabFactory.create(slothUiDependenciesFactoryProvider, create2));
@@ -3400,7 +3400,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public SendMagicLinkVewModel newSendMagicLinkVewModel() {
-      return new SendMagicLinkVewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ContextUtils) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+      return new SendMagicLinkVewModel((EnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ContextUtils) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, authRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
     }
     /**
      * Login-flow view models take their RequestSmsUseCase from requestSmsUseCaseProvider2, while
@@ -3409,20 +3409,20 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public SmsViewModel newSmsViewModel() {
-      return new SmsViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportAnalyticsReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+      return new SmsViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (PassportAnalyticsReporter) passportProcessGlobalComponentImpl.provideEventReporterProvider.get(), (EnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (SmsCodeVerificationRequest) passportProcessGlobalComponentImpl.smsCodeVerificationRequestProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
     }
     @Override
     public SocialRegChooseLoginViewModel newSocialRegChooseLoginViewModel() {
-      return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+      return new SocialRegChooseLoginViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (EnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), domikRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (GetSuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
     }
     @Override
     public SocialRegChoosePasswordViewModel newSocialRegChoosePasswordViewModel() {
-      return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get());
+      return new SocialRegChoosePasswordViewModel((LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), (EnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (GetSuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get());
     }
     @Override
     public SocialRegPasswordCreationViewModel newSocialRegPasswordCreationViewModel() {
       return SocialRegPasswordCreationViewModelFactory.newInstance(
-          (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (SuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
+          (EnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginController) passportProcessGlobalComponentImpl.loginControllerProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (GetSuggestedLanguageUseCase) passportProcessGlobalComponentImpl.suggestedLanguageUseCaseProvider.get(), (LoginValidationRequest) passportProcessGlobalComponentImpl.loginValidationRequestProvider.get());
     }
     /**
      * Social registration screens use requestSmsUseCaseProvider3 and the SocialRegRouter, unlike
@@ -3446,7 +3446,7 @@ public final class DaggerPassportProcessGlobalComponent {
     }
     @Override
     public SocialUsernameInputViewModel newSocialUsernameInputViewModel() {
-      return new SocialUsernameInputViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
+      return new SocialUsernameInputViewModel((LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), (EnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), provideSocialRegRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get());
     }
     @Override
     public TotpViewModel newTotpViewModel() {
@@ -3459,11 +3459,11 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public TurboAuthViewModel newTurboAuthViewModel() {
-      return new TurboAuthViewModel((BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ContextUtils) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
+      return new TurboAuthViewModel((EnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (ContextUtils) passportProcessGlobalComponentImpl.contextUtilsProvider.get(), (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), passportProcessGlobalComponentImpl.setProperties, (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), authRouterProvider.get(), regRouterProvider.get(), domikRouterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider.get(), (StartAuthorizationUseCase) passportProcessGlobalComponentImpl.startAuthorizationUseCaseProvider.get());
     }
     @Override
     public UsernameInputViewModel newUsernameInputViewModel() {
-      return new UsernameInputViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (BackendClientChooser) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
+      return new UsernameInputViewModel((DomikLoginHelper) passportProcessGlobalComponentImpl.domikLoginHelperProvider.get(), (EnvironmentClients) passportProcessGlobalComponentImpl.provideBackendClientChooserProvider.get(), (LoginSuggestionsRequest) passportProcessGlobalComponentImpl.loginSuggestionsRequestProvider.get(), domikRouterProvider.get(), regRouterProvider.get(), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), (RequestSmsUseCase) passportProcessGlobalComponentImpl.requestSmsUseCaseProvider2.get());
     }
     /**
      * Takes the application context and setProperties directly from the parent's fields. The SMS
@@ -3472,7 +3472,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public WebAmViewModel newWebAmViewModel() {
-      return new WebAmViewModel(passportProcessGlobalComponentImpl.setApplicationContext, DoubleCheck.lazy(passportProcessGlobalComponentImpl.smsRetrieverHelperProvider), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), getCommonViewModelProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), domikRouterProvider.get(), (SmartLockDelegate) passportProcessGlobalComponentImpl.provideSmartLockDelegateProvider.get(), (FlagRepository) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), passportProcessGlobalComponentImpl.getSavedExperimentsProvider(), passportProcessGlobalComponentImpl.setProperties, (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), (AppAnalyticsTracker) passportProcessGlobalComponentImpl.provideAnalyticsTrackerWrapperProvider.get(), webAmUrlProvider.get(), (BaseUrlDispatcher) passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider.get(), (GetAuthorizationUrlUseCase) passportProcessGlobalComponentImpl.getAuthorizationUrlUseCaseProvider.get(), webAmUrlChecker(), (UiLanguageProvider) passportProcessGlobalComponentImpl.bindUiLanguageProvider.get());
+      return new WebAmViewModel(passportProcessGlobalComponentImpl.setApplicationContext, DoubleCheck.lazy(passportProcessGlobalComponentImpl.smsRetrieverHelperProvider), (DomikStatefulReporter) passportProcessGlobalComponentImpl.domikStatefulReporterProvider.get(), getCommonViewModelProvider.get(), (AuthByCookieUseCase) passportProcessGlobalComponentImpl.authByCookieUseCaseProvider.get(), domikRouterProvider.get(), (CredentialStore) passportProcessGlobalComponentImpl.provideSmartLockDelegateProvider.get(), (CompositeFlagResolver) passportProcessGlobalComponentImpl.flagRepositoryProvider.get(), passportProcessGlobalComponentImpl.getSavedExperimentsProvider(), passportProcessGlobalComponentImpl.setProperties, (AnalyticsHelper) passportProcessGlobalComponentImpl.provideAnalyticsHelperProvider.get(), (AppAnalyticsTracker) passportProcessGlobalComponentImpl.provideAnalyticsTrackerWrapperProvider.get(), webAmUrlProvider.get(), (BaseUrlDispatcher) passportProcessGlobalComponentImpl.provideBaseUrlDispatcherProvider.get(), (GetAuthorizationUrlUseCase) passportProcessGlobalComponentImpl.getAuthorizationUrlUseCaseProvider.get(), webAmUrlChecker(), (UiLanguageProvider) passportProcessGlobalComponentImpl.bindUiLanguageProvider.get());
     }
   }
 

@@ -120,7 +120,7 @@ public interface PassportProcessGlobalComponent {
   com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothComponent createWebCardSlothComponent(
       com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothArgs webCardSlothArgs);
 
-  com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothEnvironment createAuthSdkSlothComponent(
+  com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothComponent createAuthSdkSlothComponent(
       com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothArguments authSdkSlothArguments);
 
   com.yandex.passport.internal.analytics.ActivityEventReporter getSocialBrowserReporter();

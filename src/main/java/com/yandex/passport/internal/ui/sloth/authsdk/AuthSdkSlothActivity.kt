@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The auth SDK's web screen, written from what names it: the manifest, [AuthSdkSlothArguments]
- * (this activity and its extras), [AuthSdkSlothEnvironment] (the params and the slab the graph
+ * (this activity and its extras), [AuthSdkSlothComponent] (the params and the slab the graph
  * builds from them) and [AuthSdkSlothViewModel] (the session bound to those params).
  */
 internal class AuthSdkSlothActivity : AppCompatActivity() {

@@ -5,7 +5,7 @@ import com.yandex.passport.sloth.data.SlothParams
 /**
  * Supplies the sloth parameters and the UI root a screen uses.
  */
-internal interface AuthSdkSlothEnvironment {
+internal interface AuthSdkSlothComponent {
     val params: SlothParams
     val ui: AuthSdkSlab
 }
