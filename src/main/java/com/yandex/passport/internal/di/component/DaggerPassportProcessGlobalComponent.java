@@ -2725,7 +2725,7 @@ public final class DaggerPassportProcessGlobalComponent {
         getActivityProvider = create;
         // This provider and the debug-information provider below are not passed through
         // DoubleCheck.provider, unlike the rest of this graph.
-        this.slothStringRepositoryImplProvider = SlothRouterFactory.create(SlothStringsProvider.create());
+        this.slothStringRepositoryImplProvider = SlothRouterFactory.create(SlothStringsProvider.getInstance());
         Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
         activityOrientationControllerProvider = provideOrientationController;
         this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothUiFactory.create(provideOrientationController));
@@ -2786,7 +2786,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private void initialize(final AuthSdkSlothArguments params) {
         Provider<Activity> create = DoubleCheck.provider(AuthSdkSlothActivityModule_ProvideActivityFactory.create(params));
         getActivityProvider = create;
-        this.slothStringRepositoryImplProvider = SlothRouterFactory.create(SlothStringsProvider.create());
+        this.slothStringRepositoryImplProvider = SlothRouterFactory.create(SlothStringsProvider.getInstance());
         Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
         activityOrientationControllerProvider = provideOrientationController;
         this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothUiFactory.create(provideOrientationController));
@@ -2843,7 +2843,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private void initialize(final WebCardSlothArgs params) {
         Provider<Activity> create = InstanceFactory.<Activity>create(params.getActivity());
         getActivityProvider = create;
-        this.slothStringRepositoryImplProvider = SlothRouterFactory.create(SlothStringsProvider.create());
+        this.slothStringRepositoryImplProvider = SlothRouterFactory.create(SlothStringsProvider.getInstance());
         Provider<OrientationLock> provideOrientationController = DoubleCheck.provider(ActivityOrientationControllerModule.create(getActivityProvider));
         activityOrientationControllerProvider = provideOrientationController;
         this.slothOrientationLockerImplProvider = DoubleCheck.provider(SlothUiFactory.create(provideOrientationController));
