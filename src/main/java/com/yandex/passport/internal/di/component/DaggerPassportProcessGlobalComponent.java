@@ -164,7 +164,7 @@ import com.yandex.passport.internal.storage.PreferenceStorage;
 import com.yandex.passport.internal.storage.datastore.DataStoreManager;
 import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl;
 import com.yandex.passport.internal.ui.bind_phone.BindPhoneHelper;
-import com.yandex.passport.internal.ui.challenge.ChallengeRouter;
+import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
 import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
 import com.yandex.passport.internal.upgrader.GetUpgradeUrlUseCase;
 import com.yandex.passport.internal.usecase.AuthQrUseCase;
@@ -597,7 +597,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<BootstrapHelper> bootstrapHelperProvider;
     private Provider<BouncerReporter> bouncerReporterProvider;
     private Provider<ChallengeFeature> challengeFeatureProvider;
-    private Provider<ChallengeRouter> challengeHelperProvider;
+    private Provider<ChallengeHelper> challengeHelperProvider;
     private Provider<ChallengeReporter> challengeReporterProvider;
     /**
      * The element type is SuspiciousAuthUrlUseCase, so go by the type, not the field name. The
