@@ -3,13 +3,12 @@ package com.yandex.passport.internal.ui;
 import dagger.internal.Factory;
 
 /**
- * The generated graph's factory of the common {@link ErrorMapper} (no dependencies): the sloth
- * string repositories and the SMS use cases take it.
+ * The graph's factory of the error mapper its SMS and registration use cases take, in the form of
+ * the tree's other argument-less factories (one shared factory, a new mapper per get()).
  */
 public final class SlothStringsProvider implements Factory<ErrorMapper> {
-  @Override
-  public ErrorMapper get() {
-    return newInstance();
+  private static final class InstanceHolder {
+    private static final SlothStringsProvider INSTANCE = new SlothStringsProvider();
   }
 
   public static SlothStringsProvider getInstance() {
@@ -20,8 +19,8 @@ public final class SlothStringsProvider implements Factory<ErrorMapper> {
     return new ErrorMapper();
   }
 
-  private static final class InstanceHolder {
-
-    private static final SlothStringsProvider INSTANCE = new SlothStringsProvider();
+  @Override
+  public ErrorMapper get() {
+    return newInstance();
   }
 }
