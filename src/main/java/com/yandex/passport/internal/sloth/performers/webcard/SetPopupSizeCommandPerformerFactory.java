@@ -4,25 +4,26 @@ import com.yandex.passport.internal.flags.CompositeFlagResolver;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SetPopupSizeCommandPerformerFactory implements Factory<SetPopupSizeCommandPerformer> {
-  private final Provider<WebCardEventSender> eventSenderProvider;
+public final class SetPopupSizeCommandPerformerFactory implements Factory<com.yandex.passport.internal.sloth.performers.webcard.SetPopupSizeCommandPerformer> {
+  private final Provider<com.yandex.passport.internal.sloth.performers.webcard.WebCardEventSender> webCardEventSenderProvider;
+
   private final Provider<CompositeFlagResolver> flagRepositoryProvider;
 
-  public SetPopupSizeCommandPerformerFactory(Provider<WebCardEventSender> eventSenderProvider, Provider<CompositeFlagResolver> flagRepositoryProvider) {
-    this.eventSenderProvider = eventSenderProvider;
+  public SetPopupSizeCommandPerformerFactory(Provider<com.yandex.passport.internal.sloth.performers.webcard.WebCardEventSender> webCardEventSenderProvider, Provider<CompositeFlagResolver> flagRepositoryProvider) {
+    this.webCardEventSenderProvider = webCardEventSenderProvider;
     this.flagRepositoryProvider = flagRepositoryProvider;
   }
 
   @Override
-  public SetPopupSizeCommandPerformer get() {
-    return newInstance(eventSenderProvider.get(), flagRepositoryProvider.get());
+  public com.yandex.passport.internal.sloth.performers.webcard.SetPopupSizeCommandPerformer get() {
+    return newInstance(webCardEventSenderProvider.get(), flagRepositoryProvider.get());
   }
 
-  public static SetPopupSizeCommandPerformerFactory create(Provider<WebCardEventSender> eventSenderProvider, Provider<CompositeFlagResolver> flagRepositoryProvider) {
-    return new SetPopupSizeCommandPerformerFactory(eventSenderProvider, flagRepositoryProvider);
+  public static SetPopupSizeCommandPerformerFactory create(Provider<com.yandex.passport.internal.sloth.performers.webcard.WebCardEventSender> webCardEventSenderProvider, Provider<CompositeFlagResolver> flagRepositoryProvider) {
+    return new SetPopupSizeCommandPerformerFactory(webCardEventSenderProvider, flagRepositoryProvider);
   }
 
-  public static SetPopupSizeCommandPerformer newInstance(WebCardEventSender eventSender, CompositeFlagResolver flagRepository) {
-    return new SetPopupSizeCommandPerformer(eventSender, flagRepository);
+  public static com.yandex.passport.internal.sloth.performers.webcard.SetPopupSizeCommandPerformer newInstance(com.yandex.passport.internal.sloth.performers.webcard.WebCardEventSender webCardEventSender, CompositeFlagResolver flagRepository) {
+    return new com.yandex.passport.internal.sloth.performers.webcard.SetPopupSizeCommandPerformer(webCardEventSender, flagRepository);
   }
 }

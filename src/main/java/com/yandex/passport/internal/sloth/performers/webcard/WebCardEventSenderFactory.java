@@ -2,10 +2,13 @@ package com.yandex.passport.internal.sloth.performers.webcard;
 
 import dagger.internal.Factory;
 
+/**
+ * The graph's factory of the web card's event sender, in the form of the tree's other
+ * argument-less factories (one shared factory, a new sender per get()).
+ */
 public final class WebCardEventSenderFactory implements Factory<WebCardEventSender> {
-  @Override
-  public WebCardEventSender get() {
-    return newInstance();
+  private static final class InstanceHolder {
+    private static final WebCardEventSenderFactory INSTANCE = new WebCardEventSenderFactory();
   }
 
   public static WebCardEventSenderFactory getInstance() {
@@ -16,8 +19,8 @@ public final class WebCardEventSenderFactory implements Factory<WebCardEventSend
     return new WebCardEventSender();
   }
 
-  private static final class InstanceHolder {
-
-    private static final WebCardEventSenderFactory INSTANCE = new WebCardEventSenderFactory();
+  @Override
+  public WebCardEventSender get() {
+    return newInstance();
   }
 }

@@ -2,38 +2,41 @@ package com.yandex.passport.internal.sloth.performers.webcard;
 
 import com.yandex.passport.internal.sloth.performers.EulaPerformer;
 import com.yandex.passport.internal.sloth.performers.RegionInfoPerformer;
-import com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer;
-import com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class WebCardPerformerBinderFactory implements Factory<WebCardSlothPerformBinder> {
-  private final Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowPerformerProvider;
-  private final Provider<SetPopupSizeCommandPerformer> setPopupSizePerformerProvider;
-  private final Provider<RegionInfoPerformer> regionInfoPerformerProvider;
-  private final Provider<SavedExperimentsPerformer> savedExperimentsPerformerProvider;
-  private final Provider<EulaPerformer> eulaPerformerProvider;
-  private final Provider<RequestLoginCredentialsPerformer> requestLoginCredentialsPerformerProvider;
+public final class WebCardPerformerBinderFactory implements Factory<com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder> {
+  private final Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider;
 
-  public WebCardPerformerBinderFactory(Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowPerformerProvider, Provider<SetPopupSizeCommandPerformer> setPopupSizePerformerProvider, Provider<RegionInfoPerformer> regionInfoPerformerProvider, Provider<SavedExperimentsPerformer> savedExperimentsPerformerProvider, Provider<EulaPerformer> eulaPerformerProvider, Provider<RequestLoginCredentialsPerformer> requestLoginCredentialsPerformerProvider) {
-    this.beginChangePasswordFlowPerformerProvider = beginChangePasswordFlowPerformerProvider;
-    this.setPopupSizePerformerProvider = setPopupSizePerformerProvider;
-    this.regionInfoPerformerProvider = regionInfoPerformerProvider;
-    this.savedExperimentsPerformerProvider = savedExperimentsPerformerProvider;
-    this.eulaPerformerProvider = eulaPerformerProvider;
-    this.requestLoginCredentialsPerformerProvider = requestLoginCredentialsPerformerProvider;
+  private final Provider<SetPopupSizeCommandPerformer> setPopupSizeCommandPerformerProvider;
+
+  private final Provider<RegionInfoPerformer> getPhoneRegionCodeCommandPerformerProvider;
+
+  private final Provider<com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer> requestSavedExperimentsCommandPerformerProvider;
+
+  private final Provider<EulaPerformer> getCustomEulaStringsCommandPerformerProvider;
+
+  private final Provider<com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer> requestLoginCredentialsCommandPerformerProvider;
+
+  public WebCardPerformerBinderFactory(Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider, Provider<SetPopupSizeCommandPerformer> setPopupSizeCommandPerformerProvider, Provider<RegionInfoPerformer> getPhoneRegionCodeCommandPerformerProvider, Provider<com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer> requestSavedExperimentsCommandPerformerProvider, Provider<EulaPerformer> getCustomEulaStringsCommandPerformerProvider, Provider<com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer> requestLoginCredentialsCommandPerformerProvider) {
+    this.beginChangePasswordFlowCommandPerformerProvider = beginChangePasswordFlowCommandPerformerProvider;
+    this.setPopupSizeCommandPerformerProvider = setPopupSizeCommandPerformerProvider;
+    this.getPhoneRegionCodeCommandPerformerProvider = getPhoneRegionCodeCommandPerformerProvider;
+    this.requestSavedExperimentsCommandPerformerProvider = requestSavedExperimentsCommandPerformerProvider;
+    this.getCustomEulaStringsCommandPerformerProvider = getCustomEulaStringsCommandPerformerProvider;
+    this.requestLoginCredentialsCommandPerformerProvider = requestLoginCredentialsCommandPerformerProvider;
   }
 
   @Override
-  public WebCardSlothPerformBinder get() {
-    return newInstance(beginChangePasswordFlowPerformerProvider.get(), setPopupSizePerformerProvider.get(), regionInfoPerformerProvider.get(), savedExperimentsPerformerProvider.get(), eulaPerformerProvider.get(), requestLoginCredentialsPerformerProvider.get());
+  public com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder get() {
+    return newInstance(beginChangePasswordFlowCommandPerformerProvider.get(), setPopupSizeCommandPerformerProvider.get(), getPhoneRegionCodeCommandPerformerProvider.get(), requestSavedExperimentsCommandPerformerProvider.get(), getCustomEulaStringsCommandPerformerProvider.get(), requestLoginCredentialsCommandPerformerProvider.get());
   }
 
-  public static WebCardPerformerBinderFactory create(Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowPerformerProvider, Provider<SetPopupSizeCommandPerformer> setPopupSizePerformerProvider, Provider<RegionInfoPerformer> regionInfoPerformerProvider, Provider<SavedExperimentsPerformer> savedExperimentsPerformerProvider, Provider<EulaPerformer> eulaPerformerProvider, Provider<RequestLoginCredentialsPerformer> requestLoginCredentialsPerformerProvider) {
-    return new WebCardPerformerBinderFactory(beginChangePasswordFlowPerformerProvider, setPopupSizePerformerProvider, regionInfoPerformerProvider, savedExperimentsPerformerProvider, eulaPerformerProvider, requestLoginCredentialsPerformerProvider);
+  public static WebCardPerformerBinderFactory create(Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider, Provider<SetPopupSizeCommandPerformer> setPopupSizeCommandPerformerProvider, Provider<RegionInfoPerformer> getPhoneRegionCodeCommandPerformerProvider, Provider<com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer> requestSavedExperimentsCommandPerformerProvider, Provider<EulaPerformer> getCustomEulaStringsCommandPerformerProvider, Provider<com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer> requestLoginCredentialsCommandPerformerProvider) {
+    return new WebCardPerformerBinderFactory(beginChangePasswordFlowCommandPerformerProvider, setPopupSizeCommandPerformerProvider, getPhoneRegionCodeCommandPerformerProvider, requestSavedExperimentsCommandPerformerProvider, getCustomEulaStringsCommandPerformerProvider, requestLoginCredentialsCommandPerformerProvider);
   }
 
-  public static WebCardSlothPerformBinder newInstance(BeginChangePasswordFlowCommandPerformer beginChangePasswordFlowPerformer, SetPopupSizeCommandPerformer setPopupSizePerformer, RegionInfoPerformer regionInfoPerformer, SavedExperimentsPerformer savedExperimentsPerformer, EulaPerformer eulaPerformer, RequestLoginCredentialsPerformer requestLoginCredentialsPerformer) {
-    return new WebCardSlothPerformBinder(beginChangePasswordFlowPerformer, setPopupSizePerformer, regionInfoPerformer, savedExperimentsPerformer, eulaPerformer, requestLoginCredentialsPerformer);
+  public static com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder newInstance(BeginChangePasswordFlowCommandPerformer beginChangePasswordFlowCommandPerformer, SetPopupSizeCommandPerformer setPopupSizeCommandPerformer, RegionInfoPerformer getPhoneRegionCodeCommandPerformer, com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer requestSavedExperimentsCommandPerformer, EulaPerformer getCustomEulaStringsCommandPerformer, com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer requestLoginCredentialsCommandPerformer) {
+    return new com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder(beginChangePasswordFlowCommandPerformer, setPopupSizeCommandPerformer, getPhoneRegionCodeCommandPerformer, requestSavedExperimentsCommandPerformer, getCustomEulaStringsCommandPerformer, requestLoginCredentialsCommandPerformer);
   }
 }

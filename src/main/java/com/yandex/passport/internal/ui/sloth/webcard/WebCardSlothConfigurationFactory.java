@@ -1,26 +1,25 @@
 package com.yandex.passport.internal.ui.sloth.webcard;
 
-import com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class WebCardSlothConfigurationFactory implements Factory<WebCardSlothDependenciesProvider> {
-  private final Provider<WebCardSlothPerformBinder> performBinderProvider;
+public final class WebCardSlothConfigurationFactory implements Factory<com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothDependenciesProvider> {
+  private final Provider<com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder> webCardSlothPerformBinderProvider;
 
-  public WebCardSlothConfigurationFactory(Provider<WebCardSlothPerformBinder> performBinderProvider) {
-    this.performBinderProvider = performBinderProvider;
+  public WebCardSlothConfigurationFactory(Provider<com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder> webCardSlothPerformBinderProvider) {
+    this.webCardSlothPerformBinderProvider = webCardSlothPerformBinderProvider;
   }
 
   @Override
-  public WebCardSlothDependenciesProvider get() {
-    return newInstance(performBinderProvider.get());
+  public com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothDependenciesProvider get() {
+    return newInstance(webCardSlothPerformBinderProvider.get());
   }
 
-  public static WebCardSlothConfigurationFactory create(Provider<WebCardSlothPerformBinder> performBinderProvider) {
-    return new WebCardSlothConfigurationFactory(performBinderProvider);
+  public static WebCardSlothConfigurationFactory create(Provider<com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder> webCardSlothPerformBinderProvider) {
+    return new WebCardSlothConfigurationFactory(webCardSlothPerformBinderProvider);
   }
 
-  public static WebCardSlothDependenciesProvider newInstance(WebCardSlothPerformBinder performBinder) {
-    return new WebCardSlothDependenciesProvider(performBinder);
+  public static com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothDependenciesProvider newInstance(com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder webCardSlothPerformBinder) {
+    return new com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothDependenciesProvider(webCardSlothPerformBinder);
   }
 }
