@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import javax.inject.Provider;
 import com.yandex.passport.api.limited.TwoFactorOtpProvider;
-import com.yandex.passport.common.Clock;
+import com.yandex.passport.common.TimeProvider;
 import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
 import com.yandex.passport.common.common.ApplicationDetailsProvider;
@@ -14,7 +14,7 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchersImpl;
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.common.coroutine.CoroutineScopesImpl;
 import com.yandex.passport.common.network.BaseOkHttpUseCase;
-import com.yandex.passport.common.network.RetryingOkHttpUseCase;
+import com.yandex.passport.common.network.OkHttpRequestUseCase;
 import com.yandex.passport.common.permission.PermissionManager;
 import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.ContextUtils;
@@ -23,7 +23,7 @@ import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.analytics.AppAnalyticsTracker;
 import com.yandex.passport.internal.analytics.AppBindReporter;
 import com.yandex.passport.internal.analytics.AuthByTrackReporter;
-import com.yandex.passport.internal.analytics.BackendReporter;
+import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
 import com.yandex.passport.internal.analytics.CurrentAccountAnalyticsHelper;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
@@ -34,7 +34,7 @@ import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer;
 import com.yandex.passport.internal.core.accounts.AccountsBackuper;
 import com.yandex.passport.internal.core.accounts.AccountsRemover;
-import com.yandex.passport.internal.core.accounts.AccountsRetriever;
+import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever;
 import com.yandex.passport.internal.core.accounts.AccountsSaver;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper;
@@ -47,48 +47,48 @@ import com.yandex.passport.internal.core.announcing.AccountsChangesAnnouncer;
 import com.yandex.passport.internal.core.announcing.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper;
 import com.yandex.passport.internal.core.auth.Authenticator;
-import com.yandex.passport.internal.core.linkage.LinkageCandidateFinder;
-import com.yandex.passport.internal.core.linkage.LinkagePerformer;
+import com.yandex.passport.internal.core.linkage.LinkedAccountFinder;
+import com.yandex.passport.internal.core.linkage.AccountLinker;
 import com.yandex.passport.internal.core.linkage.LinkageRefresher;
 import com.yandex.passport.internal.core.linkage.LinkageUpdater;
 import com.yandex.passport.internal.core.sync.SyncHelper;
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor;
-import com.yandex.passport.internal.core.tokens.ClientTokenGettingInteractor;
-import com.yandex.passport.internal.core.tokens.MasterTokenRevoker;
-import com.yandex.passport.internal.credentials.MasterCredentials;
+import com.yandex.passport.internal.core.tokens.ClientTokenProvider;
+import com.yandex.passport.internal.core.tokens.TokenRevoker;
+import com.yandex.passport.internal.credentials.EnvironmentCredentialsSource;
 import com.yandex.passport.internal.dao.ClientTokenDao;
-import com.yandex.passport.internal.dao.GcmSubscriptionsDao;
+import com.yandex.passport.internal.dao.SubscriptionDao;
 import com.yandex.passport.internal.database.DatabaseHelper;
-import com.yandex.passport.internal.database.ExtraUidsForPushSubscriptionDao;
-import com.yandex.passport.internal.database.LegacyDatabaseHelper;
+import com.yandex.passport.internal.database.ExtraUidDao;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.database.PassportDatabase;
-import com.yandex.passport.internal.database.diary.DiaryMethodDao;
+import com.yandex.passport.internal.database.diary.DiaryEntryDao;
 import com.yandex.passport.internal.database.diary.DiaryUploadDao;
 import com.yandex.passport.internal.features.AdvancedLogoutFeature;
-import com.yandex.passport.internal.features.ChallengeFeature;
+import com.yandex.passport.internal.features.FamilyChallengeFeature;
 import com.yandex.passport.internal.features.ChildrenInfoFeature;
-import com.yandex.passport.internal.features.DearDiaryFeature;
+import com.yandex.passport.internal.features.MetricaLoggingFeature;
 import com.yandex.passport.internal.features.Features;
-import com.yandex.passport.internal.features.MakePushGreatAgainFeature;
-import com.yandex.passport.internal.flags.DebugPanelFlagResolver;
-import com.yandex.passport.internal.flags.FeatureFlagResolver;
-import com.yandex.passport.internal.flags.FlagRepository;
-import com.yandex.passport.internal.flags.OverrideFeatureFlagResolver;
+import com.yandex.passport.internal.features.PushSubscriptionFeature;
+import com.yandex.passport.internal.flags.NoOpFlagResolver;
+import com.yandex.passport.internal.flags.LocalFeatureFlagResolver;
+import com.yandex.passport.internal.flags.CompositeFlagResolver;
+import com.yandex.passport.internal.flags.ExperimentsFlagResolver;
 import com.yandex.passport.internal.flags.experiments.ExperimentsExcluder;
 import com.yandex.passport.internal.flags.experiments.ExperimentsFetcher;
 import com.yandex.passport.internal.flags.experiments.ExperimentsFilter;
-import com.yandex.passport.internal.flags.experiments.ExperimentsHolder;
+import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import com.yandex.passport.internal.flags.experiments.ExperimentsParser;
 import com.yandex.passport.internal.flags.experiments.ExperimentsUpdater;
 import com.yandex.passport.internal.helper.AccountLastActionHelper;
-import com.yandex.passport.internal.helper.AuthorizationInTrackHelper;
-import com.yandex.passport.internal.helper.BootstrapHelper;
+import com.yandex.passport.internal.helper.AccountsHelper;
+import com.yandex.passport.internal.helper.AppVersionChecker;
 import com.yandex.passport.internal.helper.DeviceAuthorizationHelper;
 import com.yandex.passport.internal.helper.DomikLoginHelper;
 import com.yandex.passport.internal.helper.LocaleHelper;
 import com.yandex.passport.internal.helper.PersonProfileHelper;
-import com.yandex.passport.internal.network.BackendParser;
+import com.yandex.passport.internal.network.ApiResponseParser;
 import com.yandex.passport.internal.network.BaseUrlDispatcher;
 import com.yandex.passport.internal.network.BaseUrlDispatcherImpl;
 import com.yandex.passport.internal.network.CommonBackendQuery;
@@ -119,25 +119,25 @@ import com.yandex.passport.internal.network.backend.requests.token.GetMasterToke
 import com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByDeviceCodeRequest;
 import com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByTrackIdRequest;
 import com.yandex.passport.internal.network.client.BackendClient;
-import com.yandex.passport.internal.network.client.BackendClientChooser;
+import com.yandex.passport.internal.network.client.EnvironmentClients;
 import com.yandex.passport.internal.network.client.FrontendClient;
 import com.yandex.passport.internal.network.requester.ImageLoadingClient;
 import com.yandex.passport.internal.provider.PassportAccountFacade;
-import com.yandex.passport.internal.push.GcmSubscriber;
+import com.yandex.passport.internal.push.PushSubscriptionManager;
 import com.yandex.passport.internal.push.GcmTokenUpdater;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import com.yandex.passport.internal.push.LegacyPushSubscriptionManager;
+import com.yandex.passport.internal.push.PushSubscriptionManager2;
 import com.yandex.passport.internal.push.NotificationHelper;
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase;
-import com.yandex.passport.internal.push.PushAvailabilityDetector;
+import com.yandex.passport.internal.push.PushNotificationsStatus;
 import com.yandex.passport.internal.push.PushSubscriber;
 import com.yandex.passport.internal.push.PushSubscriptionManager;
 import com.yandex.passport.internal.push.PushSubscriptionScheduler;
 import com.yandex.passport.internal.push.PushSubscriptionTimeDispatcher;
-import com.yandex.passport.internal.report.CommonParams;
+import com.yandex.passport.internal.report.ReportFactory;
 import com.yandex.passport.internal.report.EventReporter;
-import com.yandex.passport.internal.report.MetricaReporter;
-import com.yandex.passport.internal.report.Reporter;
+import com.yandex.passport.internal.report.ReporterAdapter;
+import com.yandex.passport.internal.report.EventSink;
 import com.yandex.passport.internal.report.diary.DiaryArgumentsRecorder;
 import com.yandex.passport.internal.report.diary.DiaryEntityRecorder;
 import com.yandex.passport.internal.report.diary.DiaryRecorder;
@@ -147,9 +147,9 @@ import com.yandex.passport.internal.report.diary.DiaryUploadUseCase;
 import com.yandex.passport.internal.report.reporters.UpgradeReporter;
 import com.yandex.passport.internal.report.reporters.BouncerReporter;
 import com.yandex.passport.internal.report.reporters.ChallengeReporter;
-import com.yandex.passport.internal.report.reporters.ExperimentReporter;
+import com.yandex.passport.internal.report.reporters.NetworkReporter;
 import com.yandex.passport.internal.report.reporters.MasterTokenActionReporter;
-import com.yandex.passport.internal.report.reporters.PushReporter;
+import com.yandex.passport.internal.report.reporters.MasterTokenReporter;
 import com.yandex.passport.internal.sloth.performers.DebugOnlyGetSmsVerificationHashPerformer;
 import com.yandex.passport.internal.sloth.performers.GetCustomEulaStringsCommandPerformer;
 import com.yandex.passport.internal.sloth.performers.GetOtpCommandPerformer;
@@ -177,14 +177,14 @@ import com.yandex.passport.internal.usecase.FindMasterAccountUseCase;
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import com.yandex.passport.internal.usecase.GetChallengeUseCase;
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
-import com.yandex.passport.internal.usecase.LoadAccountsUseCase;
+import com.yandex.passport.internal.usecase.LoadLoginAccountsUseCase;
 import com.yandex.passport.internal.usecase.LogoutAccountUseCase;
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase;
 import com.yandex.passport.internal.util.DebugInfoUtil;
-import com.yandex.passport.internal.util.HashEncoder;
+import com.yandex.passport.internal.util.HashUtils;
 import com.yandex.passport.legacy.analytics.AccountTracker;
 
 import java.util.Map;
@@ -217,10 +217,10 @@ import com.yandex.passport.internal.usecase.ShowAuthCodeUseCase;
 import com.yandex.passport.internal.usecase.SmsCodeSendingUseCase;
 import com.yandex.passport.internal.usecase.SocialRegistrationStartUseCase;
 import com.yandex.passport.internal.usecase.StartRegistrationUseCase;
-import com.yandex.passport.common.coroutine.CoroutineDispatchersImpl_Factory;
-import com.yandex.passport.common.coroutine.CoroutineScopesImpl_Factory;
+import com.yandex.passport.common.coroutine.DefaultCoroutineFactory;
+import com.yandex.passport.common.coroutine.WrappingCoroutineFactory;
 import com.yandex.passport.internal.ContextUtils_Factory;
-import com.yandex.passport.internal.account.CurrentAccountManager_Factory;
+import com.yandex.passport.internal.account.AccountFactory;
 import com.yandex.passport.internal.common.TldResolver_Factory;
 import com.yandex.passport.internal.core.accounts.AccountsRemover_Factory;
 import com.yandex.passport.internal.core.accounts.AccountsSaver_Factory;
@@ -228,7 +228,7 @@ import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter_Factory;
 import com.yandex.passport.internal.core.announcing.AccountsChangesSelfAnnouncer_Factory;
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper_Factory;
 import com.yandex.passport.internal.core.tokens.MasterTokenRevoker_Factory;
-import com.yandex.passport.internal.credentials.MasterCredentials_Factory;
+import com.yandex.passport.internal.credentials.ClientCredentialsFactory;
 import com.yandex.passport.internal.di.module.CommonModule;
 import com.yandex.passport.internal.di.module.CommonModule_BindApplicationDetailsFactory;
 import com.yandex.passport.internal.di.module.DatabaseModule;
@@ -248,7 +248,7 @@ import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionBac
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionFrontendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcBackendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcFrontendClientFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideRetryingOkHttpUseCaseFactory;
+import com.yandex.passport.internal.di.module.NetworkConfigFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamFrontendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamProductionBackendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamTestingBackendClientFactory;
@@ -267,44 +267,44 @@ import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideEx
 import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideExperimentsHolderFactory;
 import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvidePermissionManagerFactory;
 import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideReporterFactory;
-import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideSyncHelperFactory;
+import com.yandex.passport.internal.di.module.SyncFactory;
 import com.yandex.passport.internal.di.module.ProvideCoroutineDispatchersFactory;
-import com.yandex.passport.internal.di.module.ProvideCoroutineScopesFactory;
-import com.yandex.passport.internal.di.module.ProvideDataStoreFactory;
-import com.yandex.passport.internal.di.module.ProvideDataStoreManagerFactory;
-import com.yandex.passport.internal.features.MakePushGreatAgainFeature_Factory;
+import com.yandex.passport.internal.di.module.CoroutineDispatchersFactory;
+import com.yandex.passport.internal.di.module.DataStoreFactory;
+import com.yandex.passport.internal.di.module.DatastoreRepositoryFactory;
+import com.yandex.passport.internal.features.PushFeatureFactory;
 import com.yandex.passport.internal.features.ReportingFeature_Factory;
-import com.yandex.passport.internal.flags.DebugPanelFlagResolver_Factory;
-import com.yandex.passport.internal.flags.FeatureFlagResolver_Factory;
-import com.yandex.passport.internal.flags.FlagRepository_Factory;
-import com.yandex.passport.internal.flags.OverrideFeatureFlagResolver_Factory;
-import com.yandex.passport.internal.flags.experiments.ExperimentsFilter_Factory;
-import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides_Factory;
-import com.yandex.passport.internal.helper.LocaleHelper_Factory;
+import com.yandex.passport.internal.flags.BooleanFlagsFactory;
+import com.yandex.passport.internal.flags.StringFlagsFactory;
+import com.yandex.passport.internal.flags.FlagsFactory;
+import com.yandex.passport.internal.flags.ExperimentsFlagsFactory;
+import com.yandex.passport.internal.flags.experiments.ExperimentsHolderFactory;
+import com.yandex.passport.internal.flags.experiments.ExperimentsStoreFactory;
+import com.yandex.passport.internal.helper.PropertiesHelperFactory;
 import com.yandex.passport.internal.network.BaseUrlDispatcherImpl_Factory;
-import com.yandex.passport.internal.network.CommonBackendQuery_Factory;
-import com.yandex.passport.internal.network.RequestCreator_Factory;
-import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManagerImpl_Factory;
+import com.yandex.passport.internal.network.ApiConfigFactory;
+import com.yandex.passport.internal.network.NetworkEnvironmentFactory;
+import com.yandex.passport.internal.network.backend.BackendClientFactory;
 import com.yandex.passport.internal.network.backend.requests.PushSubscribeRequestFactory_Factory;
 import com.yandex.passport.internal.network.backend.requests.PushSubscribeRequest_Factory;
 import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequestFactory_Factory;
-import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequest_Factory;
+import com.yandex.passport.internal.network.backend.requests.SecondRequestFactory;
 import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.push.GcmSubscriber_Factory;
-import com.yandex.passport.internal.push.GcmTokenUpdater_Factory;
-import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager_Factory;
-import com.yandex.passport.internal.push.LegacyPushSubscriptionManager_Factory;
-import com.yandex.passport.internal.push.PassportPushRegistrationUseCase_Factory;
-import com.yandex.passport.internal.push.PushAvailabilityDetector_Factory;
-import com.yandex.passport.internal.push.PushSubscriber_Factory;
-import com.yandex.passport.internal.push.PushSubscriptionScheduler_Factory;
-import com.yandex.passport.internal.push.PushSubscriptionTimeDispatcher_Factory;
-import com.yandex.passport.internal.push.SubscriptionEnqueuePerformer_Factory;
+import com.yandex.passport.internal.push.PushRegistrarFactory;
+import com.yandex.passport.internal.push.PushProcessorFactory;
+import com.yandex.passport.internal.push.PushNotifierFactory;
+import com.yandex.passport.internal.push.PushServiceFactory;
+import com.yandex.passport.internal.push.PushStorageFactory;
+import com.yandex.passport.internal.push.PushPreferencesFactory;
+import com.yandex.passport.internal.push.PushConfigFactory2;
+import com.yandex.passport.internal.push.PushSubscriberFactory;
+import com.yandex.passport.internal.push.PushConfigFactory;
+import com.yandex.passport.internal.push.PushHandlerFactory;
 import com.yandex.passport.internal.report.CommonParams_Factory;
-import com.yandex.passport.internal.report.EventReporter_Factory;
-import com.yandex.passport.internal.report.MetricaReporter_Factory;
+import com.yandex.passport.internal.report.ReportingFactory;
+import com.yandex.passport.internal.report.MetricaReporterFactory;
 import com.yandex.passport.internal.report.reporters.MasterTokenActionReporter_Factory;
-import com.yandex.passport.internal.report.reporters.PushReporter_Factory;
+import com.yandex.passport.internal.report.reporters.MasterTokenReporterFactory;
 import com.yandex.passport.internal.sso.SsoApplicationsResolver_Factory;
 import com.yandex.passport.internal.sso.SsoContentProviderClient_Factory;
 import com.yandex.passport.internal.sso.SsoDisabler_Factory;
@@ -584,7 +584,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AuthSdkProviderHelper> authSdkProviderHelperProvider;
     private Provider<AuthXTokenRequest> authXTokenRequestProvider;
     private Provider<Authenticator> authenticatorProvider;
-    private Provider<AuthorizationInTrackHelper> authorizationInTrackHelperProvider;
+    private Provider<AccountsHelper> authorizationInTrackHelperProvider;
     private Provider<AuthorizeByCodeUseCase> authorizeByCodeUseCaseProvider;
     private Provider<AuthorizeByPasswordRequest> authorizeByPasswordRequestProvider;
     private Provider<AuthorizeByPasswordUseCase> authorizeByPasswordUseCaseProvider;
@@ -594,9 +594,9 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<ApplicationDetailsProvider> bindApplicationDetailsProvider;
     private Provider<BindPhoneHelper> bindPhoneHelperProvider;
     private Provider<UiLanguageProvider> bindUiLanguageProvider;
-    private Provider<BootstrapHelper> bootstrapHelperProvider;
+    private Provider<AppVersionChecker> bootstrapHelperProvider;
     private Provider<BouncerReporter> bouncerReporterProvider;
-    private Provider<ChallengeFeature> challengeFeatureProvider;
+    private Provider<FamilyChallengeFeature> challengeFeatureProvider;
     private Provider<ChallengeHelper> challengeHelperProvider;
     private Provider<ChallengeReporter> challengeReporterProvider;
     /**
@@ -610,10 +610,10 @@ public final class DaggerPassportProcessGlobalComponent {
      * receive this one provider object.
      */
     private Provider<ClientTokenDroppingInteractor> clientTokenDroppingInteractorProvider;
-    private Provider<ClientTokenGettingInteractor> clientTokenGettingInteractorProvider;
+    private Provider<ClientTokenProvider> clientTokenGettingInteractorProvider;
     private Provider<ClipboardControllerImpl> clipboardControllerImplProvider;
     private Provider<CommonBackendQuery> commonBackendQueryProvider;
-    private Provider<CommonParams> commonParamsProvider;
+    private Provider<ReportFactory> commonParamsProvider;
     private Provider<CompleteStatusRequest> completeStatusRequestProvider;
     private Provider<ContextUtils> contextUtilsProvider;
     private Provider<CoroutineDispatchersImpl> coroutineDispatchersImplProvider;
@@ -628,13 +628,13 @@ public final class DaggerPassportProcessGlobalComponent {
      * The element type is MetricaLoggingFeature. The same provider goes into the feature set
      * and into the diary upload session.
      */
-    private Provider<DearDiaryFeature> dearDiaryFeatureProvider;
+    private Provider<MetricaLoggingFeature> dearDiaryFeatureProvider;
     /**
      * The element type is AppSignaturePerformer. It is filled from AuthorizePerformerFactory
      * with only the application context.
      */
     private Provider<DebugOnlyGetSmsVerificationHashPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
-    private Provider<DebugPanelFlagResolver> debugPanelFlagResolverProvider;
+    private Provider<NoOpFlagResolver> debugPanelFlagResolverProvider;
     private Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider;
     private Provider<DeviceAuthorizationCommitRequest> deviceAuthorizationCommitRequestProvider;
     private Provider<DeviceAuthorizationHelper> deviceAuthorizationHelperProvider;
@@ -648,20 +648,20 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<DomikLoginHelper> domikLoginHelperProvider;
     private Provider<DomikStatefulReporter> domikStatefulReporterProvider;
     private Provider<EventReporter> eventReporterProvider;
-    private Provider<ExperimentReporter> experimentReporterProvider;
+    private Provider<NetworkReporter> experimentReporterProvider;
     private Provider<ExperimentsFetcher> experimentsFetcherProvider;
     private Provider<ExperimentsFilter> experimentsFilterProvider;
     private Provider<ExperimentsOverrides> experimentsOverridesProvider;
     private Provider<ExperimentsParser> experimentsParserProvider;
     private Provider<ExperimentsRequest> experimentsRequestProvider;
     private Provider<ExperimentsUpdater> experimentsUpdaterProvider;
-    private Provider<FeatureFlagResolver> featureFlagResolverProvider;
+    private Provider<LocalFeatureFlagResolver> featureFlagResolverProvider;
     private Provider<Features> featuresProvider;
     private Provider<FetchAndSaveMasterAccountUseCase> fetchAndSaveMasterAccountUseCaseProvider;
     private Provider<FetchMasterAccountUseCase> fetchMasterAccountUseCaseProvider;
     private Provider<FindMasterAccountUseCase> findMasterAccountUseCaseProvider;
-    private Provider<FlagRepository> flagRepositoryProvider;
-    private Provider<GcmSubscriber> gcmSubscriberProvider;
+    private Provider<CompositeFlagResolver> flagRepositoryProvider;
+    private Provider<PushSubscriptionManager> gcmSubscriberProvider;
     private Provider<GcmTokenUpdater> gcmTokenUpdaterProvider;
     private Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
     private Provider<GetChallengeRequest> getChallengeRequestProvider;
@@ -693,23 +693,23 @@ public final class DaggerPassportProcessGlobalComponent {
      * interface one yields depends only on how that field is assigned.
      */
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
-    private Provider<HashEncoder> hashEncoderProvider;
+    private Provider<HashUtils> hashEncoderProvider;
     private Provider<ImmediateAccountsRetriever> immediateAccountsRetrieverProvider;
     private Provider<PassportAccountFacade> internalProviderHelperProvider;
     private Provider<LegacyAccountUpgrader> legacyAccountUpgraderProvider;
-    private Provider<LegacyPushSubscriptionManager> legacyPushSubscriptionManagerProvider;
-    private Provider<LinkageCandidateFinder> linkageCandidateFinderProvider;
-    private Provider<LinkagePerformer> linkagePerformerProvider;
+    private Provider<PushSubscriptionManager2> legacyPushSubscriptionManagerProvider;
+    private Provider<LinkedAccountFinder> linkageCandidateFinderProvider;
+    private Provider<AccountLinker> linkagePerformerProvider;
     private Provider<LinkageRefresher> linkageRefresherProvider;
     private Provider<LinkageUpdater> linkageUpdaterProvider;
-    private Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider;
+    private Provider<LoadLoginAccountsUseCase> loadAccountsUseCaseProvider;
     private Provider<LocaleHelper> localeHelperProvider;
     private Provider<LoginController> loginControllerProvider;
     private Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
     private Provider<LoginValidationRequest> loginValidationRequestProvider;
     private Provider<LogoutAccountUseCase> logoutUseCaseProvider;
     private Provider<MagicLinkStatusRequest> magicLinkStatusRequestProvider;
-    private Provider<MakePushGreatAgainFeature> makePushGreatAgainFeatureProvider;
+    private Provider<PushSubscriptionFeature> makePushGreatAgainFeatureProvider;
     /**
      * The whole map sits behind one provider, not one provider per entry. Keys are Integer, and
      * Map.get returns null for a key that has no entry rather than throwing. Any new client
@@ -721,14 +721,14 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<Map<Integer, BackendClient>> mapOfIntegerAndBackendClientProvider;
     private Provider<Map<Integer, FrontendClient>> mapOfIntegerAndFrontendClientProvider;
-    private Provider<MasterCredentials> masterCredentialsProvider;
+    private Provider<EnvironmentCredentialsSource> masterCredentialsProvider;
     private Provider<MasterTokenActionReporter> masterTokenActionReporterProvider;
     private Provider<MasterTokenEncrypter> masterTokenEncrypterProvider;
-    private Provider<MasterTokenRevoker> masterTokenRevokerProvider;
+    private Provider<TokenRevoker> masterTokenRevokerProvider;
     private Provider<MasterTokenTombstoneManagerImpl> masterTokenTombstoneManagerImplProvider;
-    private Provider<MetricaReporter> metricaReporterProvider;
+    private Provider<ReporterAdapter> metricaReporterProvider;
     private Provider<NotificationHelper> notificationHelperProvider;
-    private Provider<OverrideFeatureFlagResolver> overrideFeatureFlagResolverProvider;
+    private Provider<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider;
     private Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
     private Provider<PersonProfileHelper> personProfileHelperProvider;
     private Provider<PreferenceStorage> preferenceStorageProvider;
@@ -738,15 +738,15 @@ public final class DaggerPassportProcessGlobalComponent {
      * Only the interface-typed AccountsRetriever binding is held here. ImmediateAccountsRetriever
      * has its own field and type, so the two are not interchangeable through these providers.
      */
-    private Provider<AccountsRetriever> provideAccountsRetrieverProvider;
+    private Provider<BootstrappedAccountsRetriever> provideAccountsRetrieverProvider;
     private Provider<AccountsUpdater> provideAccountsUpdaterProvider;
     private Provider<AnalyticalIdentifiersProvider> provideAnalyticalIdentifiersProvider;
     private Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
     private Provider<AppAnalyticsTracker> provideAnalyticsTrackerWrapperProvider;
     private Provider<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider;
-    private Provider<BackendClientChooser> provideBackendClientChooserProvider;
-    private Provider<BackendParser> provideBackendParserProvider;
-    private Provider<BackendReporter> provideBackendReporterProvider;
+    private Provider<EnvironmentClients> provideBackendClientChooserProvider;
+    private Provider<ApiResponseParser> provideBackendParserProvider;
+    private Provider<ResultAnalyticsReporter> provideBackendReporterProvider;
     private Provider<BaseOkHttpUseCase> provideBaseOkHttpUseCaseProvider;
     private Provider<BaseUrlDispatcher> provideBaseUrlDispatcherProvider;
     private Provider<ClientTokenDao> provideClientTokenDaoProvider;
@@ -756,7 +756,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * its own field so ClipboardControllerImpl can be fed from it.
      */
     private Provider<ClipboardManager> provideClipboardManagerProvider;
-    private Provider<Clock> provideClockProvider;
+    private Provider<TimeProvider> provideClockProvider;
     private Provider<CoroutineDispatchers> provideCoroutineDispatchersProvider;
     private Provider<CoroutineScopes> provideCoroutineScopesProvider;
     private Provider<DataStoreManager> provideDataStoreManagerProvider;
@@ -773,7 +773,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<DatabaseHelper> provideDatabaseHelperProvider;
     private Provider<DebugInfoUtil> provideDebugInfoUtilProvider;
-    private Provider<DiaryMethodDao> provideDiaryMethodDaoProvider;
+    private Provider<DiaryEntryDao> provideDiaryMethodDaoProvider;
     private Provider<DiaryUploadDao> provideDiaryUploadDaoProvider;
     /**
      * The analytics EventReporter shares its simple name with the imported report EventReporter
@@ -783,11 +783,11 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<com.yandex.passport.internal.analytics.EventReporter> provideEventReporterProvider;
     private Provider<ExperimentsExcluder> provideExperimentsExcluderProvider;
-    private Provider<ExperimentsHolder> provideExperimentsHolderProvider;
-    private Provider<ExtraUidsForPushSubscriptionDao> provideExtraUidsForPushSubscriptionDaoProvider;
-    private Provider<GcmSubscriptionsDao> provideGcmSubscriptionsDaoProvider;
+    private Provider<ExperimentsStorage> provideExperimentsHolderProvider;
+    private Provider<ExtraUidDao> provideExtraUidsForPushSubscriptionDaoProvider;
+    private Provider<SubscriptionDao> provideGcmSubscriptionsDaoProvider;
     private Provider<ImageLoadingClient> provideImageLoadingClientProvider;
-    private Provider<LegacyDatabaseHelper> provideLegacyDatabaseHelperProvider;
+    private Provider<AccountDatabaseHelper> provideLegacyDatabaseHelperProvider;
     /**
      * Consumers that take MasterTokenTombstoneManager read this interface-typed field. Consumers
      * that name the Impl read masterTokenTombstoneManagerImplProvider, so the two must stay
@@ -817,8 +817,8 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<BackendClient> provideRcBackendClientProvider;
     private Provider<FrontendClient> provideRcFrontendClientProvider;
-    private Provider<Reporter> provideReporterProvider;
-    private Provider<RetryingOkHttpUseCase> provideRetryingOkHttpUseCaseProvider;
+    private Provider<EventSink> provideReporterProvider;
+    private Provider<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider;
     private Provider<SmartLockDelegate> provideSmartLockDelegateProvider;
     private Provider<SmartLockInterface> provideSmartLockInterfaceProvider;
     private Provider<SyncHelper> provideSyncHelperProvider;
@@ -839,8 +839,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * provideAnalyticalIdentifiersProvider.
      */
     private Provider<TwoFactorOtpProvider> provideTwoFactorOtpProvider;
-    private Provider<PushAvailabilityDetector> pushAvailabilityDetectorProvider;
-    private Provider<PushReporter> pushReporterProvider;
+    private Provider<PushNotificationsStatus> pushAvailabilityDetectorProvider;
+    private Provider<MasterTokenReporter> pushReporterProvider;
     private Provider<PushSubscribeRequest> pushSubscribeRequestProvider;
     private Provider<PushSubscriber> pushSubscriberProvider;
     private Provider<PushSubscriptionScheduler> pushSubscriptionSchedulerProvider;
@@ -876,8 +876,8 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<ActivityEventReporter> socialBrowserReporterProvider;
     private Provider<Context> setApplicationContextProvider;
-    private Provider<com.yandex.passport.internal.network.PassportUrls> urlRestorerProvider;
-    private Provider<com.yandex.passport.internal.network.RequestCreator> requestCreatorProvider;
+    private Provider<com.yandex.passport.internal.network.PassportUrlBuilder> urlRestorerProvider;
+    private Provider<com.yandex.passport.internal.network.BackendEndpointProvider> requestCreatorProvider;
     /**
      * The request factory providers are declared in text order, not numeric order. That is why
      * requestFactoryProvider10 through requestFactoryProvider19 come before
@@ -1049,39 +1049,39 @@ public final class DaggerPassportProcessGlobalComponent {
         // practice they are only requested when the scoped experiments holder is first built,
         // which happens once.
         this.provideExperimentsExcluderProvider = PassportDependencyModule_ProvideExperimentsExcluderFactory.create(passportDependencyModule, this.setApplicationContextProvider);
-        this.experimentsFilterProvider = ExperimentsFilter_Factory.create(this.provideExperimentsExcluderProvider);
+        this.experimentsFilterProvider = com.yandex.passport.internal.flags.experiments.ExperimentsHolderFactory.create(this.provideExperimentsExcluderProvider);
         this.provideExperimentsHolderProvider = DoubleCheck.provider(PassportDependencyModule_ProvideExperimentsHolderFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideClockProvider, this.experimentsFilterProvider));
-        this.experimentsOverridesProvider = DoubleCheck.provider(ExperimentsOverrides_Factory.create(this.setApplicationContextProvider));
-        this.featureFlagResolverProvider = DoubleCheck.provider(FeatureFlagResolver_Factory.create());
+        this.experimentsOverridesProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsStoreFactory.create(this.setApplicationContextProvider));
+        this.featureFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.StringFlagsFactory.create());
         // The override resolver reads the same experiments holder and overrides instances that
         // the flag repository receives below. This keeps overrides and the repository
         // consistent.
-        this.overrideFeatureFlagResolverProvider = DoubleCheck.provider(OverrideFeatureFlagResolver_Factory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider));
-        this.debugPanelFlagResolverProvider = DoubleCheck.provider(DebugPanelFlagResolver_Factory.create());
-        this.flagRepositoryProvider = DoubleCheck.provider(FlagRepository_Factory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider, this.featureFlagResolverProvider, this.overrideFeatureFlagResolverProvider, this.debugPanelFlagResolverProvider));
+        this.overrideFeatureFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.ExperimentsFlagsFactory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider));
+        this.debugPanelFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.BooleanFlagsFactory.create());
+        this.flagRepositoryProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.FlagsFactory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider, this.featureFlagResolverProvider, this.overrideFeatureFlagResolverProvider, this.debugPanelFlagResolverProvider));
         // The implementation is unscoped, but it is only reached through the scoped binding on
         // the next line, so only one dispatcher is used.
         this.baseUrlDispatcherImplProvider = BaseUrlDispatcherImpl_Factory.create(this.setPropertiesProvider, this.flagRepositoryProvider);
         this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(NetworkModule_ProvideBaseUrlDispatcherFactory.create(networkModule, this.baseUrlDispatcherImplProvider));
         this.setIReporterInternalProvider = InstanceFactory.create(metricaReporter);
-        this.localeHelperProvider = DoubleCheck.provider(LocaleHelper_Factory.create(this.setPropertiesProvider));
+        this.localeHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.PropertiesHelperFactory.create(this.setPropertiesProvider));
         this.contextUtilsProvider = DoubleCheck.provider(ContextUtils_Factory.create(this.setApplicationContextProvider, this.localeHelperProvider));
         // The analytics tracker wrapper feeds both the backend parser and the backend
         // reporter, as well as the module-provided event reporter further down.
         this.provideAnalyticsTrackerWrapperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAnalyticsTrackerWrapperFactory.create(passportDependencyModule, this.setIReporterInternalProvider, this.provideExperimentsHolderProvider, this.contextUtilsProvider));
         this.provideBackendParserProvider = DoubleCheck.provider(NetworkModule_ProvideBackendParserFactory.create(networkModule, this.provideAnalyticsTrackerWrapperProvider, this.provideClockProvider));
         this.provideBackendReporterProvider = DoubleCheck.provider(NetworkModule_ProvideBackendReporterFactory.create(networkModule, this.provideAnalyticsTrackerWrapperProvider));
-        this.coroutineDispatchersImplProvider = DoubleCheck.provider(CoroutineDispatchersImpl_Factory.create());
+        this.coroutineDispatchersImplProvider = DoubleCheck.provider(com.yandex.passport.common.coroutine.DefaultCoroutineFactory.create());
         // Scopes and dispatchers are built from the same scoped CoroutineDispatchersImpl. Code
         // that injects either binding therefore runs on the same dispatcher objects.
-        this.coroutineScopesImplProvider = DoubleCheck.provider(CoroutineScopesImpl_Factory.create(this.coroutineDispatchersImplProvider));
-        this.provideCoroutineScopesProvider = DoubleCheck.provider(ProvideCoroutineScopesFactory.create(this.coroutineScopesImplProvider));
+        this.coroutineScopesImplProvider = DoubleCheck.provider(com.yandex.passport.common.coroutine.WrappingCoroutineFactory.create(this.coroutineDispatchersImplProvider));
+        this.provideCoroutineScopesProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.CoroutineDispatchersFactory.create(this.coroutineScopesImplProvider));
         this.provideCoroutineDispatchersProvider = DoubleCheck.provider(ProvideCoroutineDispatchersFactory.create(this.coroutineDispatchersImplProvider));
         this.provideAnalyticalIdentifiersProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAnalyticalIdentifiersFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideCoroutineScopesProvider, this.provideCoroutineDispatchersProvider));
         this.provideAnalyticsHelperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAnalyticsHelperFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideAnalyticalIdentifiersProvider, this.setPropertiesProvider));
         this.applicationDetailsProviderImplProvider = DoubleCheck.provider(() -> new AppInfoProvider(setApplicationContextProvider.get(), setPropertiesProvider.get()));
         this.bindApplicationDetailsProvider = DoubleCheck.provider(CommonModule_BindApplicationDetailsFactory.create(commonModule, this.applicationDetailsProviderImplProvider));
-        this.masterCredentialsProvider = DoubleCheck.provider(MasterCredentials_Factory.create(this.setPropertiesProvider));
+        this.masterCredentialsProvider = DoubleCheck.provider(com.yandex.passport.internal.credentials.ClientCredentialsFactory.create(this.setPropertiesProvider));
         this.provideProductionBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideProductionBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         // Only the team variants, here and on the team testing line below, also receive the
         // properties.
@@ -1116,18 +1116,18 @@ public final class DaggerPassportProcessGlobalComponent {
         // different provider from eventReporterProvider further down, which is built from the
         // reporter, common params and reporting feature. The two are not interchangeable.
         this.provideEventReporterProvider = DoubleCheck.provider(PassportDependencyModule_ProvideEventReporterFactory.create(passportDependencyModule, this.provideAnalyticsTrackerWrapperProvider));
-        this.provideDataStoreProvider = DoubleCheck.provider(ProvideDataStoreFactory.create(this.setApplicationContextProvider));
+        this.provideDataStoreProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.DataStoreFactory.create(this.setApplicationContextProvider));
         this.dataStoreManagerImplProvider = DoubleCheck.provider(DataStoreManagerImpl_Factory.create(this.provideDataStoreProvider));
-        this.provideDataStoreManagerProvider = DoubleCheck.provider(ProvideDataStoreManagerFactory.create(this.dataStoreManagerImplProvider));
+        this.provideDataStoreManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.DatastoreRepositoryFactory.create(this.dataStoreManagerImplProvider));
         // The tombstone manager keeps its state in the shared DataStore. That store is created
         // once per process here, so every user of the manager sees the same store.
-        this.masterTokenTombstoneManagerImplProvider = DoubleCheck.provider(MasterTokenTombstoneManagerImpl_Factory.create(this.provideDataStoreManagerProvider, this.bindApplicationDetailsProvider));
+        this.masterTokenTombstoneManagerImplProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.BackendClientFactory.create(this.provideDataStoreManagerProvider, this.bindApplicationDetailsProvider));
         this.provideMasterTokenTombstoneManagerProvider = DoubleCheck.provider(NetworkModule_ProvideMasterTokenTombstoneManagerFactory.create(networkModule, this.masterTokenTombstoneManagerImplProvider));
         this.provideExtraUidsForPushSubscriptionDaoProvider = DoubleCheck.provider(DatabaseModule_ProvideExtraUidsForPushSubscriptionDaoFactory.create(databaseModule, this.provideDatabaseHelperProvider));
         // The account manager helper needs the extra-uids push DAO and the tombstone manager.
         // Both must be assigned before this line.
         this.provideAndroidAccountManagerHelperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAndroidAccountManagerHelperFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.masterTokenEncrypterProvider, this.provideEventReporterProvider, this.preferenceStorageProvider, this.provideClockProvider, this.provideMasterTokenTombstoneManagerProvider, this.provideExtraUidsForPushSubscriptionDaoProvider));
-        this.provideSyncHelperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideSyncHelperFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideClockProvider));
+        this.provideSyncHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.SyncFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideClockProvider));
         this.announcingHelperProvider = DoubleCheck.provider(AnnouncingHelper_Factory.create(this.setApplicationContextProvider, this.provideClockProvider, this.provideEventReporterProvider));
         // Delegate factories break dependency cycles; their targets are set once the rest of the graph exists
         this.accountsBackuperProvider = new DelegateFactory<>();
@@ -1140,11 +1140,11 @@ public final class DaggerPassportProcessGlobalComponent {
         // The revoker uses the backend client chooser, so revoking a master token indirectly
         // depends on every backend client binding above.
         this.masterTokenRevokerProvider = DoubleCheck.provider(MasterTokenRevoker_Factory.create(this.provideDatabaseHelperProvider, this.provideBackendClientChooserProvider, this.provideEventReporterProvider));
-        this.metricaReporterProvider = DoubleCheck.provider(MetricaReporter_Factory.create(this.setIReporterInternalProvider));
+        this.metricaReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.MetricaReporterFactory.create(this.setIReporterInternalProvider));
         this.provideReporterProvider = DoubleCheck.provider(PassportDependencyModule_ProvideReporterFactory.create(passportDependencyModule, this.metricaReporterProvider));
         this.commonParamsProvider = DoubleCheck.provider(CommonParams_Factory.create(this.provideExperimentsHolderProvider, this.contextUtilsProvider));
         this.reportingFeatureProvider = DoubleCheck.provider(ReportingFeature_Factory.create(this.flagRepositoryProvider));
-        this.eventReporterProvider = DoubleCheck.provider(EventReporter_Factory.create(this.provideReporterProvider, this.commonParamsProvider, this.reportingFeatureProvider));
+        this.eventReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.ReportingFactory.create(this.provideReporterProvider, this.commonParamsProvider, this.reportingFeatureProvider));
         this.masterTokenActionReporterProvider = DoubleCheck.provider(MasterTokenActionReporter_Factory.create(this.eventReporterProvider, this.reportingFeatureProvider));
         // The updater receives both accountsChangesAnnouncerProvider (a placeholder) and
         // masterTokenActionReporterProvider. Both must be assigned before this line.
@@ -1155,19 +1155,19 @@ public final class DaggerPassportProcessGlobalComponent {
         // closed once the greatAgain subscription manager is wired, before this method
         // returns.
         this.makePushGreatAgainFeatureProvider = new DelegateFactory<>();
-        this.pushSubscriptionTimeDispatcherProvider = DoubleCheck.provider(PushSubscriptionTimeDispatcher_Factory.create(this.provideClockProvider, this.makePushGreatAgainFeatureProvider));
+        this.pushSubscriptionTimeDispatcherProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushConfigFactory.create(this.provideClockProvider, this.makePushGreatAgainFeatureProvider));
         // The GCM subscriber and the push subscriber get the same scoped time dispatcher, so
         // both paths share one subscription timing state.
-        this.gcmSubscriberProvider = DoubleCheck.provider(GcmSubscriber_Factory.create(this.provideGcmSubscriptionsDaoProvider, this.provideAccountsUpdaterProvider, this.provideBackendClientChooserProvider, this.pushSubscriptionTimeDispatcherProvider));
+        this.gcmSubscriberProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushRegistrarFactory.create(this.provideGcmSubscriptionsDaoProvider, this.provideAccountsUpdaterProvider, this.provideBackendClientChooserProvider, this.pushSubscriptionTimeDispatcherProvider));
         // A placeholder is used because the token updater, the current account manager and the
         // greatAgain manager all need the accounts retriever before it can be built.
         this.provideAccountsRetrieverProvider = new DelegateFactory<>();
-        this.gcmTokenUpdaterProvider = DoubleCheck.provider(GcmTokenUpdater_Factory.create(this.setPropertiesProvider, this.gcmSubscriberProvider, this.provideAccountsRetrieverProvider, this.provideGcmSubscriptionsDaoProvider, this.provideCoroutineDispatchersProvider));
-        this.legacyPushSubscriptionManagerProvider = DoubleCheck.provider(LegacyPushSubscriptionManager_Factory.create(this.gcmTokenUpdaterProvider, this.gcmSubscriberProvider));
+        this.gcmTokenUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushProcessorFactory.create(this.setPropertiesProvider, this.gcmSubscriberProvider, this.provideAccountsRetrieverProvider, this.provideGcmSubscriptionsDaoProvider, this.provideCoroutineDispatchersProvider));
+        this.legacyPushSubscriptionManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushServiceFactory.create(this.gcmTokenUpdaterProvider, this.gcmSubscriberProvider));
         this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(NetworkModule_ProvideBaseOkHttpUseCaseFactory.create(networkModule, this.provideCoroutineDispatchersProvider, this.provideOkHttpClientProvider));
-        this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(NetworkModule_ProvideRetryingOkHttpUseCaseFactory.create(networkModule, this.provideCoroutineDispatchersProvider, this.provideBaseOkHttpUseCaseProvider));
-        this.requestCreatorProvider = DoubleCheck.provider(RequestCreator_Factory.create(this.provideBaseUrlDispatcherProvider));
-        this.commonBackendQueryProvider = DoubleCheck.provider(CommonBackendQuery_Factory.create(this.provideAnalyticalIdentifiersProvider, this.bindApplicationDetailsProvider));
+        this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkConfigFactory.create(networkModule, this.provideCoroutineDispatchersProvider, this.provideBaseOkHttpUseCaseProvider));
+        this.requestCreatorProvider = DoubleCheck.provider(com.yandex.passport.internal.network.NetworkEnvironmentFactory.create(this.provideBaseUrlDispatcherProvider));
+        this.commonBackendQueryProvider = DoubleCheck.provider(com.yandex.passport.internal.network.ApiConfigFactory.create(this.provideAnalyticalIdentifiersProvider, this.bindApplicationDetailsProvider));
         // The request factories are unscoped, but each is consumed only by its scoped request
         // provider. As a result, one factory instance is created per request type.
         this.requestFactoryProvider = PushSubscribeRequestFactory_Factory.create(this.requestCreatorProvider, this.commonBackendQueryProvider);
@@ -1175,29 +1175,29 @@ public final class DaggerPassportProcessGlobalComponent {
         // This is the unsubscribe counterpart of requestFactoryProvider. Swapping the two
         // would send subscribe requests through the unsubscribe factory.
         this.requestFactoryProvider2 = PushUnsubscribeRequestFactory_Factory.create(this.requestCreatorProvider, this.commonBackendQueryProvider);
-        this.pushUnsubscribeRequestProvider = DoubleCheck.provider(PushUnsubscribeRequest_Factory.create(this.provideCoroutineDispatchersProvider, this.provideRetryingOkHttpUseCaseProvider, this.provideBackendReporterProvider, this.requestFactoryProvider2));
+        this.pushUnsubscribeRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.SecondRequestFactory.create(this.provideCoroutineDispatchersProvider, this.provideRetryingOkHttpUseCaseProvider, this.provideBackendReporterProvider, this.requestFactoryProvider2));
         this.hashEncoderProvider = DoubleCheck.provider(HashEncoder_Factory.create());
-        this.pushReporterProvider = DoubleCheck.provider(PushReporter_Factory.create(this.eventReporterProvider, this.reportingFeatureProvider));
+        this.pushReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.MasterTokenReporterFactory.create(this.eventReporterProvider, this.reportingFeatureProvider));
         // The push subscriber and the greatAgain manager share the scoped hash encoder and
         // push reporter. Values they hash or report are therefore produced consistently.
-        this.pushSubscriberProvider = DoubleCheck.provider(PushSubscriber_Factory.create(this.pushSubscribeRequestProvider, this.pushUnsubscribeRequestProvider, this.provideGcmSubscriptionsDaoProvider, this.provideAccountsUpdaterProvider, this.pushSubscriptionTimeDispatcherProvider, this.hashEncoderProvider, this.pushReporterProvider));
-        this.pushAvailabilityDetectorProvider = DoubleCheck.provider(PushAvailabilityDetector_Factory.create(this.setApplicationContextProvider));
-        this.currentAccountManagerProvider = DoubleCheck.provider(CurrentAccountManager_Factory.create(this.preferenceStorageProvider, this.provideAccountsRetrieverProvider));
+        this.pushSubscriberProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushConfigFactory2.create(this.pushSubscribeRequestProvider, this.pushUnsubscribeRequestProvider, this.provideGcmSubscriptionsDaoProvider, this.provideAccountsUpdaterProvider, this.pushSubscriptionTimeDispatcherProvider, this.hashEncoderProvider, this.pushReporterProvider));
+        this.pushAvailabilityDetectorProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushPreferencesFactory.create(this.setApplicationContextProvider));
+        this.currentAccountManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.account.AccountFactory.create(this.preferenceStorageProvider, this.provideAccountsRetrieverProvider));
         // This manager reads the accounts retriever placeholder. It must not be resolved until
         // that placeholder's delegate has been set.
-        this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(GreatAgainPushSubscriptionManager_Factory.create(this.setPropertiesProvider, this.pushSubscriberProvider, this.provideAccountsRetrieverProvider, this.provideGcmSubscriptionsDaoProvider, this.provideExtraUidsForPushSubscriptionDaoProvider, this.hashEncoderProvider, this.pushAvailabilityDetectorProvider, this.currentAccountManagerProvider, this.pushReporterProvider));
+        this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushNotifierFactory.create(this.setPropertiesProvider, this.pushSubscriberProvider, this.provideAccountsRetrieverProvider, this.provideGcmSubscriptionsDaoProvider, this.provideExtraUidsForPushSubscriptionDaoProvider, this.hashEncoderProvider, this.pushAvailabilityDetectorProvider, this.currentAccountManagerProvider, this.pushReporterProvider));
         // setDelegate may be called only once per DelegateFactory; a second call throws
         // IllegalStateException. The target is scoped, so every holder of the placeholder gets
         // the same feature instance.
-        DelegateFactory.setDelegate(this.makePushGreatAgainFeatureProvider, DoubleCheck.provider(MakePushGreatAgainFeature_Factory.create(this.flagRepositoryProvider, this.legacyPushSubscriptionManagerProvider, this.greatAgainPushSubscriptionManagerProvider)));
+        DelegateFactory.setDelegate(this.makePushGreatAgainFeatureProvider, DoubleCheck.provider(com.yandex.passport.internal.features.PushFeatureFactory.create(this.flagRepositoryProvider, this.legacyPushSubscriptionManagerProvider, this.greatAgainPushSubscriptionManagerProvider)));
         // Registration goes through the placeholder rather than the scoped target. Either way
         // it reaches the same instance once the delegate is set above.
-        this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PassportPushRegistrationUseCase_Factory.create(this.provideCoroutineDispatchersProvider, this.preferenceStorageProvider, this.makePushGreatAgainFeatureProvider));
-        this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(SubscriptionEnqueuePerformer_Factory.create(this.setApplicationContextProvider, this.provideCoroutineScopesProvider, this.provideCoroutineDispatchersProvider, this.passportPushRegistrationUseCaseProvider));
+        this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushStorageFactory.create(this.provideCoroutineDispatchersProvider, this.preferenceStorageProvider, this.makePushGreatAgainFeatureProvider));
+        this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushHandlerFactory.create(this.setApplicationContextProvider, this.provideCoroutineScopesProvider, this.provideCoroutineDispatchersProvider, this.passportPushRegistrationUseCaseProvider));
         // The scheduler needs the permission manager and the enqueue performer, which sit at
         // the end of the push registration chain. It therefore has to be wired after that
         // chain.
-        this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(PushSubscriptionScheduler_Factory.create(this.setApplicationContextProvider, this.setPropertiesProvider, this.providePermissionManagerProvider, this.subscriptionEnqueuePerformerProvider));
+        this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushSubscriberFactory.create(this.setApplicationContextProvider, this.setPropertiesProvider, this.providePermissionManagerProvider, this.subscriptionEnqueuePerformerProvider));
         this.accountsChangesSelfAnnouncerProvider = DoubleCheck.provider(AccountsChangesSelfAnnouncer_Factory.create(this.setApplicationContextProvider));
         this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolver_Factory.create(this.setApplicationContextProvider, this.provideEventReporterProvider));
         this.ssoDisablerProvider = DoubleCheck.provider(SsoDisabler_Factory.create(this.setPropertiesProvider, this.flagRepositoryProvider));
@@ -1221,7 +1221,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // This must come before the SSO sync helper and the accounts-changes announcer below.
         // Both capture this field, so moving it later would hand them whatever the field held
         // before.
-        accountLastActionHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.AccountLastActionHelper_Factory.create(provideDatabaseHelperProvider,
+        accountLastActionHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.DatabaseAndCommonFactory.create(provideDatabaseHelperProvider,
                 provideClockProvider));
         // This captures immediateAccountsRetrieverProvider, which is only bound further down.
         // That works only because the field already holds a DelegateFactory that forwards to
@@ -1265,7 +1265,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // bootstrapHelperProvider.
         ssoBootstrapHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.sso.SsoBootstrapHelper_Factory.create(ssoApplicationsResolverProvider,
                 ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
-        bootstrapHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.BootstrapHelper_Factory.create(setApplicationContextProvider,
+        bootstrapHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.ContextStorageSsoFactory.create(setApplicationContextProvider,
                 preferenceStorageProvider, ssoBootstrapHelperProvider, ssoDisablerProvider));
         // From here on, many bindings take provideAccountsRetrieverProvider. Because it is a
         // DelegateFactory, factories created before this line also see the bound value.
@@ -1279,7 +1279,7 @@ public final class DaggerPassportProcessGlobalComponent {
         clientTokenGettingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.ClientTokenGettingInteractor_Factory.create(provideDatabaseHelperProvider,
                 provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider,
                 provideAccountsUpdaterProvider, provideEventReporterProvider));
-        authenticatorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.auth.Authenticator_Factory.create(setApplicationContextProvider,
+        authenticatorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.auth.AuthenticatorFactory.create(setApplicationContextProvider,
                 provideAccountsRetrieverProvider, masterTokenRevokerProvider, provideDatabaseHelperProvider,
                 clientTokenGettingInteractorProvider));
         // The request factory is left unscoped, so each get() on it builds a new factory
@@ -1289,14 +1289,14 @@ public final class DaggerPassportProcessGlobalComponent {
         // Like the other backend requests here, this shares the dispatcher, retrying HTTP use
         // case, backend reporter and master-token tombstone provider. Only the request factory
         // differs.
-        completeStatusRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest_Factory.create(provideCoroutineDispatchersProvider,
+        completeStatusRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.AuthRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider3,
                 provideMasterTokenTombstoneManagerProvider));
         // The stash updater and the upgrade reporter must exist before
         // getUpgradeStatusUseCaseProvider, which takes both.
         upgradeStatusStashUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.UpgradeStatusStashUpdater_Factory.create(provideAccountsUpdaterProvider,
                 provideClockProvider));
-        accountUpgradeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.UpgradeReporter_Factory.create(eventReporterProvider,
+        accountUpgradeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.ReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
         // This captures completeStatusRequestProvider and provideAccountsRetrieverProvider, so
         // it must stay after both are assigned.
@@ -1308,17 +1308,17 @@ public final class DaggerPassportProcessGlobalComponent {
         responseTransformerProvider = com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest_ResponseTransformer_Factory.create(provideClockProvider);
         requestFactoryProvider4 = com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest_RequestFactory_Factory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        getUserInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest_Factory.create(provideCoroutineDispatchersProvider,
+        getUserInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.RequestWithCallbacksFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, responseTransformerProvider,
                 requestFactoryProvider4, provideMasterTokenTombstoneManagerProvider));
         requestFactoryProvider5 = com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest_RequestFactory_Factory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        getChildrenInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest_Factory.create(provideCoroutineDispatchersProvider,
+        getChildrenInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.TokenRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider5,
                 provideMasterTokenTombstoneManagerProvider));
         // This is unscoped, so each get() builds a new use case. The refresher below is
         // scoped, though, and keeps whatever it receives.
-        updateChildrenInfoUseCaseProvider = com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        updateChildrenInfoUseCaseProvider = com.yandex.passport.internal.usecase.DatabaseUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 getChildrenInfoRequestProvider, provideDatabaseHelperProvider);
         syncReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SyncReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
         // The modern refresher needs the upgrade status use case, the user-info request, the
@@ -1330,8 +1330,8 @@ public final class DaggerPassportProcessGlobalComponent {
                 syncReporterProvider));
         legacyAccountUpgraderProvider = DoubleCheck.provider(com.yandex.passport.internal.core.accounts.LegacyAccountUpgrader_Factory.create(provideAccountsUpdaterProvider,
                 provideBackendClientChooserProvider));
-        linkageUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageUpdater_Factory.create(provideAccountsUpdaterProvider));
-        linkageRefresherProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageRefresher_Factory.create(provideBackendClientChooserProvider,
+        linkageUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageStoreFactory.create(provideAccountsUpdaterProvider));
+        linkageRefresherProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageRefresherFactory.create(provideBackendClientChooserProvider,
                 linkageUpdaterProvider));
         // The synchronizer collects the refresher, the legacy upgrader, the corrupted-account
         // repairer and the linkage refresher. The sync adapter and the person profile helper
@@ -1340,7 +1340,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideAndroidAccountManagerHelperProvider, provideModernAccountRefresherProvider,
                 legacyAccountUpgraderProvider, corruptedAccountRepairerProvider, linkageRefresherProvider,
                 provideAccountsRetrieverProvider, syncReporterProvider));
-        syncAdapterProvider = DoubleCheck.provider(com.yandex.passport.internal.core.sync.SyncAdapter_Factory.create(setApplicationContextProvider,
+        syncAdapterProvider = DoubleCheck.provider(com.yandex.passport.internal.core.sync.SyncHelperFactory.create(setApplicationContextProvider,
                 accountSynchronizerProvider));
         // This is unscoped, so every get() creates a fresh use case. It takes
         // accountsSaverProvider, which must already be assigned.
@@ -1379,13 +1379,13 @@ public final class DaggerPassportProcessGlobalComponent {
         // This must come after the password use case, the fetch use case and the
         // suggested-language use case, which it captures. The internal provider helper
         // captures it in turn.
-        loginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.account.LoginController_Factory.create(provideBackendClientChooserProvider,
+        loginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.account.AccountActionsFactory.create(provideBackendClientChooserProvider,
                 accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider,
                 provideEventReporterProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider,
                 authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
         provideSmartLockDelegateProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkModule_ProvideSmartLockDelegateFactory.create(networkModule,
                 provideEventReporterProvider, setApplicationContextProvider));
-        loadAccountsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.LoadAccountsUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        loadAccountsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.AccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider));
         provideImageLoadingClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkModule_ProvideImageLoadingClientFactory.create(networkModule,
                 provideOkHttpClientProvider));
@@ -1409,23 +1409,23 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
                 com.yandex.passport.internal.network.backend.requests.ExperimentsRequest_ResponseTransformer_Factory.create(),
                 requestFactoryProvider8));
-        experimentReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.ExperimentReporter_Factory.create(eventReporterProvider,
+        experimentReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.NetworkReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
         // The parser is unscoped, while the fetcher that takes it is scoped. The fetcher is
         // therefore built around the parser provider, not a single parser.
-        experimentsParserProvider = com.yandex.passport.internal.flags.experiments.ExperimentsParser_Factory.create(experimentReporterProvider);
+        experimentsParserProvider = com.yandex.passport.internal.flags.experiments.ExperimentsReporterProvider.create(experimentReporterProvider);
         // The experiments request and the experiment reporter must be assigned before the
         // fetcher, which captures both.
-        experimentsFetcherProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsFetcher_Factory.create(experimentsRequestProvider,
+        experimentsFetcherProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsReporterFactory.create(experimentsRequestProvider,
                 provideExperimentsHolderProvider, experimentsParserProvider, experimentReporterProvider,
                 provideAnalyticalIdentifiersProvider));
         // This is unscoped, so each get() creates a new performer. The scoped updater below
         // receives this provider.
-        updateEnqueuePerformerProvider = com.yandex.passport.internal.flags.experiments.UpdateEnqueuePerformer_Factory.create(setApplicationContextProvider,
+        updateEnqueuePerformerProvider = com.yandex.passport.internal.flags.experiments.ExperimentsContextFactory.create(setApplicationContextProvider,
                 provideCoroutineScopesProvider, provideCoroutineDispatchersProvider);
         experimentsUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsUpdater_Factory.create(provideExperimentsHolderProvider,
                 provideClockProvider, providePermissionManagerProvider, updateEnqueuePerformerProvider));
-        domikStatefulReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.DomikStatefulReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
+        domikStatefulReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.DomikStatefulReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
         // The debug info util is captured by the internal provider helper. It must stay above
         // that line.
         provideDebugInfoUtilProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportProcessGlobalModule_ProvideDebugInfoUtilFactory.create(passportProcessGlobalModule,
@@ -1434,16 +1434,16 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideExperimentsHolderProvider));
         requestFactoryProvider9 = com.yandex.passport.internal.network.backend.requests.CountrySuggestionRequest_RequestFactory_Factory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        countrySuggestionRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.CountrySuggestionRequest_Factory.create(provideCoroutineDispatchersProvider,
+        countrySuggestionRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.LoginRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider9));
         // Country suggestion must be assigned before the bind-phone helper, which also takes
         // the suggested-language use case.
-        countrySuggestionUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.CountrySuggestionUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        countrySuggestionUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 countrySuggestionRequestProvider));
-        bindPhoneHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.bind_phone.BindPhoneHelper_Factory.create(provideBackendClientChooserProvider,
+        bindPhoneHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.bind_phone.BindPhoneViewModelFactory.create(provideBackendClientChooserProvider,
                 provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
-        currentAccountAnalyticsHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.CurrentAccountAnalyticsHelper_Factory.create(setApplicationContextProvider,
+        currentAccountAnalyticsHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.AnalyticsReporterFactory.create(setApplicationContextProvider,
                 preferenceStorageProvider, currentAccountManagerProvider, provideDatabaseHelperProvider,
                 provideEventReporterProvider, setPropertiesProvider, provideLegacyDatabaseHelperProvider,
                 provideClockProvider));
@@ -1475,14 +1475,14 @@ public final class DaggerPassportProcessGlobalComponent {
                 resultTransformerProvider, requestFactoryProvider12));
         // This needs the send-auth-to-track request and the device-code request. Both are
         // assigned in the lines just above.
-        deviceAuthorizationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.DeviceAuthorizationHelper_Factory.create(provideBackendClientChooserProvider,
+        deviceAuthorizationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.ClientAccountsRequestsFactory.create(provideBackendClientChooserProvider,
                 provideAccountsRetrieverProvider, sendAuthToTrackRequestProvider, getDeviceCodeRequestProvider));
         appBindReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.AppBindReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
         socialBrowserReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SocialBrowserReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
         authByTrackReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.AuthByTrackReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
         // This is unscoped and built on the unscoped fetch use case. The scoped auth-by-cookie
         // use case below keeps whatever it receives from it.
-        fetchAndSaveMasterAccountUseCaseProvider = com.yandex.passport.internal.usecase.FetchAndSaveMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        fetchAndSaveMasterAccountUseCaseProvider = com.yandex.passport.internal.usecase.FetchAndSaveMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 fetchMasterAccountUseCaseProvider, accountsSaverProvider);
         resultTransformerProvider2 = com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCookieRequest_ResultTransformer_Factory.create(provideAnalyticsTrackerWrapperProvider);
         requestFactoryProvider13 = com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCookieRequest_RequestFactory_Factory.create(requestCreatorProvider,
@@ -1501,11 +1501,11 @@ public final class DaggerPassportProcessGlobalComponent {
         clientTokenDroppingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor_Factory.create(provideDatabaseHelperProvider,
                 provideLegacyDatabaseHelperProvider, provideEventReporterProvider,
                 pushSubscriptionSchedulerProvider, provideAccountsRetrieverProvider));
-        linkageCandidateFinderProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageCandidateFinder_Factory.create(provideAccountsRetrieverProvider,
+        linkageCandidateFinderProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkedAccountFinderFactory.create(provideAccountsRetrieverProvider,
                 provideClockProvider));
-        linkagePerformerProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkagePerformer_Factory.create(provideAccountsRetrieverProvider,
+        linkagePerformerProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.AccountLinkerFactory.create(provideAccountsRetrieverProvider,
                 provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
-        authorizationInTrackHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.AuthorizationInTrackHelper_Factory.create(setApplicationContextProvider,
+        authorizationInTrackHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.ContextClientAccountsFactory.create(setApplicationContextProvider,
                 provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
         // This is the widest consumer in this block. Every provider passed in must already be
         // assigned, which is why it comes after the login, linkage, token, debug, profile,
@@ -1519,8 +1519,8 @@ public final class DaggerPassportProcessGlobalComponent {
                 pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider,
                 provideDebugInfoUtilProvider, accountsRemoverProvider, personProfileHelperProvider,
                 linkageRefresherProvider, deviceAuthorizationHelperProvider, authorizationInTrackHelperProvider,
-                experimentsOverridesProvider, com.yandex.passport.internal.push.PushPayloadFactory_Factory.create()));
-        dearDiaryFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.DearDiaryFeature_Factory.create(flagRepositoryProvider));
+                experimentsOverridesProvider, com.yandex.passport.internal.push.PushEventFactory.create()));
+        dearDiaryFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.MetricaLoggingFeatureFactory.create(flagRepositoryProvider));
         // The database is scoped, so every DAO obtained from it here shares one database
         // instance.
         providePassportDatabaseProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.DatabaseModule_ProvidePassportDatabaseFactory.create(databaseModule,
@@ -1529,18 +1529,18 @@ public final class DaggerPassportProcessGlobalComponent {
                 providePassportDatabaseProvider));
         // The entity recorder must exist before both the arguments recorder and the diary
         // recorder, which each capture it.
-        diaryEntityRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryEntityRecorder_Factory.create(provideCoroutineDispatchersProvider,
+        diaryEntityRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryRepositoryFactory.create(provideCoroutineDispatchersProvider,
                 provideDiaryMethodDaoProvider));
-        diaryArgumentsRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryArgumentsRecorder_Factory.create(provideClockProvider,
+        diaryArgumentsRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryEventFactory.create(provideClockProvider,
                 diaryEntityRecorderProvider));
         // The diary recorder depends on dearDiaryFeatureProvider and both recorders above.
         // Moving it earlier would capture fields not yet assigned.
-        diaryRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryRecorder_Factory.create(dearDiaryFeatureProvider,
+        diaryRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryReporterFactory.create(dearDiaryFeatureProvider,
                 provideClockProvider, diaryEntityRecorderProvider, diaryArgumentsRecorderProvider,
                 provideCoroutineDispatchersProvider));
         requestFactoryProvider14 = com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest_RequestFactory_Factory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        getCodeByMasterTokenRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
+        getCodeByMasterTokenRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.BaseRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider14));
         requestFactoryProvider15 = com.yandex.passport.internal.network.backend.requests.GetChallengeRequest_RequestFactory_Factory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
@@ -1548,11 +1548,11 @@ public final class DaggerPassportProcessGlobalComponent {
         // this block are scoped instead.
         getChallengeRequestProvider = com.yandex.passport.internal.network.backend.requests.GetChallengeRequest_Factory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider15);
-        findMasterAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.FindMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        findMasterAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.FindMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider));
         // The client token DAO is obtained through the database helper provider, not through
         // providePassportDatabaseProvider like the diary DAO.
-        provideClientTokenDaoProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.DatabaseModule_ProvideClientTokenDaoFactory.create(databaseModule,
+        provideClientTokenDaoProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.AccountDaoFactory.create(databaseModule,
                 provideDatabaseHelperProvider));
     }
     // Builds the providers for token requests, use cases, sloth performers and SMS/registration requests.
@@ -1578,7 +1578,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideDatabaseHelperProvider));
         // getChallengeRequestProvider and findMasterAccountUseCaseProvider are read as they
         // stand here, so both must already be assigned.
-        getChallengeUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory11.create(provideCoroutineDispatchersProvider,
+        getChallengeUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.GetChallengeUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 getChallengeRequestProvider, provideBaseUrlDispatcherProvider, findMasterAccountUseCaseProvider,
                 clientTokenUseCase, bindApplicationDetailsProvider));
         // This passes the same retriever, current-account manager and event reporter provider
@@ -1654,10 +1654,10 @@ public final class DaggerPassportProcessGlobalComponent {
                 completeStatusRequestProvider, contextUtilsProvider));
         // These four feature providers read flagRepositoryProvider. They must be assigned
         // before the feature set below reads them.
-        roundaboutFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureTFactory.create(flagRepositoryProvider));
-        challengeFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureCFactory.create(flagRepositoryProvider));
-        childrenInfoFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureEFactory.create(flagRepositoryProvider));
-        Provider advancedLogout = advancedLogoutFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureAFactory.create(flagRepositoryProvider));
+        roundaboutFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.RoundaboutFeatureFactory.create(flagRepositoryProvider));
+        challengeFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FamilyChallengeFeatureFactory.create(flagRepositoryProvider));
+        childrenInfoFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.ChildrenInfoFeatureFactory.create(flagRepositoryProvider));
+        Provider advancedLogout = advancedLogoutFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.AdvancedLogoutFeatureFactory.create(flagRepositoryProvider));
         // Arguments are matched by position, so reordering them hands a feature to a different
         // parameter. makePushGreatAgainFeatureProvider, slothFeatureProvider,
         // dearDiaryFeatureProvider and reportingFeatureProvider are read as they stand.
@@ -1674,7 +1674,7 @@ public final class DaggerPassportProcessGlobalComponent {
         slothAuthDelegateImplProvider = DoubleCheck.provider(com.yandex.passport.internal.sloth.AuthorizeSlothFactory.create(authByCookieUseCaseProvider));
         // The sloth URL provider and the challenge helper both read this field later, so it
         // must stay above them.
-        getAuthorizationUrlUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory9.create(provideCoroutineDispatchersProvider,
+        getAuthorizationUrlUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider, provideBaseUrlDispatcherProvider, authXTokenRequestProvider));
         // The same NetworkStackFactory object goes into urlRestorerProvider and into the local
         // that the QR use case takes.
@@ -1689,11 +1689,11 @@ public final class DaggerPassportProcessGlobalComponent {
         retryingProvider = com.yandex.passport.internal.usecase.NestedUseCaseFactory.create(provideCoroutineDispatchersProvider, authQrUseCase);
         // This reads urlRestorerProvider, so it must stay after the network stack statement
         // above.
-        Provider showAuthCodeUseCase = showAuthCodeUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory4.create(provideCoroutineDispatchersProvider,
+        Provider showAuthCodeUseCase = showAuthCodeUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.ShowAuthCodeUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 urlRestorerProvider, personProfileHelperProvider));
         // This wraps the show-auth-code use case, the same way retryingProvider wraps the QR
         // use case.
-        retryingProvider2 = com.yandex.passport.internal.usecase.UseCaseFactory6.create(provideCoroutineDispatchersProvider, showAuthCodeUseCase);
+        retryingProvider2 = com.yandex.passport.internal.usecase.ShowAuthCodeRetryingUseCaseFactory.create(provideCoroutineDispatchersProvider, showAuthCodeUseCase);
         Provider scopeUrlUseCase = scopeUrlUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory0.create(provideCoroutineDispatchersProvider,
                 getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider, provideBaseUrlDispatcherProvider,
                 clientTokenDroppingInteractorProvider));
@@ -1782,7 +1782,7 @@ public final class DaggerPassportProcessGlobalComponent {
         Provider registerPhonishRequest = registerPhonishRequestProvider = DoubleCheck.provider(FourthRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, responseTransformerProvider2,
                 fourthCredentials));
-        Provider registerPhonishUseCase = registerPhonishUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory12.create(provideCoroutineDispatchersProvider,
+        Provider registerPhonishUseCase = registerPhonishUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SimpleUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 registerPhonishRequest));
         // This reads authorizeByPasswordRequestProvider and loginControllerProvider as they
         // are now. Neither is assigned in this method, so both must already be filled.
@@ -1796,7 +1796,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 requestFactoryProvider25));
         // smsCodeSendingUseCaseProvider is assigned inline here and read by the three later
         // SMS use cases. This statement must stay the first of them.
-        requestSmsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory8.create(provideCoroutineDispatchersProvider,
+        requestSmsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SmsCodeSendingUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 smsCodeSendingRequest, bindApplicationDetailsProvider)), contextUtilsProvider,
                 com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
@@ -1807,7 +1807,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         // This reads loginControllerProvider and suggestedLanguageUseCaseProvider, neither of
         // which is assigned in this method.
-        startAuthorizationUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory10.create(loginControllerProvider,
+        startAuthorizationUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.StartAuthorizationUseCaseFactory.create(loginControllerProvider,
                 flagRepositoryProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 provideCoroutineDispatchersProvider));
         requestFactoryProvider26 = com.yandex.passport.internal.network.backend.requests.AccountRequestParamsFactory.create(requestCreatorProvider,
@@ -2196,7 +2196,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * The same provider backs most performers here, so they all read accounts through one source.
      */
     @Override
-    public com.yandex.passport.internal.core.accounts.AccountsRetriever getAccountsRetriever() {
+    public com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever getAccountsRetriever() {
       return provideAccountsRetrieverProvider.get();
     }
     /**
@@ -2300,7 +2300,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return clientTokenGettingInteractorProvider.get();
     }
     @Override
-    public com.yandex.passport.common.Clock getClock() {
+    public com.yandex.passport.common.TimeProvider getClock() {
       return provideClockProvider.get();
     }
     @Override
@@ -2376,7 +2376,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return provideImageLoadingClientProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.database.LegacyDatabaseHelper getLegacyDatabaseHelper() {
+    public com.yandex.passport.internal.database.AccountDatabaseHelper getLegacyDatabaseHelper() {
       return provideLegacyDatabaseHelperProvider.get();
     }
     @Override
@@ -2456,8 +2456,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * Has no dependencies and is created per call, so callers must not expect a shared factory.
      */
     @Override
-    public com.yandex.passport.internal.push.PushPayloadFactory getPushPayloadFactory() {
-      return new com.yandex.passport.internal.push.PushPayloadFactory();
+    public com.yandex.passport.internal.push.PushMessageParser getPushPayloadFactory() {
+      return new com.yandex.passport.internal.push.PushMessageParser();
     }
     @Override
     public com.yandex.passport.internal.report.reporters.MasterTokenReporter getPushReporter() {
