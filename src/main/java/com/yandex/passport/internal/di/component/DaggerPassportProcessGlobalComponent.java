@@ -28,8 +28,8 @@ import com.yandex.passport.internal.analytics.CurrentAccountAnalyticsHelper;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
 import com.yandex.passport.internal.autologin.AutoLoginController;
-import com.yandex.passport.internal.clipboard.ClipboardController;
-import com.yandex.passport.internal.clipboard.ClipboardControllerImpl;
+import com.yandex.passport.internal.clipboard.Clipboard;
+import com.yandex.passport.internal.clipboard.SystemClipboardWriter;
 import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer;
 import com.yandex.passport.internal.core.accounts.AccountsBackuper;
@@ -43,7 +43,7 @@ import com.yandex.passport.internal.core.accounts.ImmediateAccountsRetriever;
 import com.yandex.passport.internal.core.accounts.LegacyAccountUpgrader;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
 import com.yandex.passport.internal.core.accounts.ModernAccountRefresher;
-import com.yandex.passport.internal.core.announcing.AccountsChangesAnnouncer;
+import com.yandex.passport.internal.core.announcing.AccountsAnnouncer;
 import com.yandex.passport.internal.core.announcing.AccountsChangesSelfAnnouncer;
 import com.yandex.passport.internal.core.announcing.AnnouncingHelper;
 import com.yandex.passport.internal.core.auth.Authenticator;
@@ -52,7 +52,7 @@ import com.yandex.passport.internal.core.linkage.AccountLinker;
 import com.yandex.passport.internal.core.linkage.LinkageRefresher;
 import com.yandex.passport.internal.core.linkage.LinkageUpdater;
 import com.yandex.passport.internal.core.sync.SyncHelper;
-import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor;
+import com.yandex.passport.internal.core.tokens.MasterAccountRemover;
 import com.yandex.passport.internal.core.tokens.ClientTokenProvider;
 import com.yandex.passport.internal.core.tokens.TokenRevoker;
 import com.yandex.passport.internal.credentials.EnvironmentCredentialsSource;
@@ -90,7 +90,7 @@ import com.yandex.passport.internal.helper.LocaleHelper;
 import com.yandex.passport.internal.helper.PersonProfileHelper;
 import com.yandex.passport.internal.network.ApiResponseParser;
 import com.yandex.passport.internal.network.BaseUrlDispatcher;
-import com.yandex.passport.internal.network.BaseUrlDispatcherImpl;
+import com.yandex.passport.internal.network.DefaultBaseUrlDispatcher;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager;
 import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManagerImpl;
@@ -148,7 +148,7 @@ import com.yandex.passport.internal.report.reporters.UpgradeReporter;
 import com.yandex.passport.internal.report.reporters.BouncerReporter;
 import com.yandex.passport.internal.report.reporters.ChallengeReporter;
 import com.yandex.passport.internal.report.reporters.NetworkReporter;
-import com.yandex.passport.internal.report.reporters.MasterTokenActionReporter;
+import com.yandex.passport.internal.report.reporters.PlaceReporter;
 import com.yandex.passport.internal.report.reporters.MasterTokenReporter;
 import com.yandex.passport.internal.sloth.performers.DebugOnlyGetSmsVerificationHashPerformer;
 import com.yandex.passport.internal.sloth.performers.GetCustomEulaStringsCommandPerformer;
@@ -159,7 +159,7 @@ import com.yandex.passport.internal.sloth.performers.GetXTokenClientIdCommandPer
 import com.yandex.passport.internal.sloth.performers.PrimarySlothPerformBinder;
 import com.yandex.passport.internal.sloth.performers.webcard.BeginChangePasswordFlowCommandPerformer;
 import com.yandex.passport.internal.sloth.smartlock.SmartLockInterface;
-import com.yandex.passport.internal.social.SmartLockDelegate;
+import com.yandex.passport.internal.social.CredentialStore;
 import com.yandex.passport.internal.storage.PreferenceStorage;
 import com.yandex.passport.internal.storage.datastore.DataStoreManager;
 import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl;
@@ -179,7 +179,7 @@ import com.yandex.passport.internal.usecase.GetChallengeUseCase;
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
 import com.yandex.passport.internal.usecase.LoadLoginAccountsUseCase;
 import com.yandex.passport.internal.usecase.LogoutAccountUseCase;
-import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase;
+import com.yandex.passport.internal.usecase.SaveAccountUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase;
@@ -266,7 +266,7 @@ import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideEv
 import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideExperimentsExcluderFactory;
 import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideExperimentsHolderFactory;
 import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvidePermissionManagerFactory;
-import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideReporterFactory;
+import com.yandex.passport.internal.di.module.ReporterFactory;
 import com.yandex.passport.internal.di.module.SyncFactory;
 import com.yandex.passport.internal.di.module.ProvideCoroutineDispatchersFactory;
 import com.yandex.passport.internal.di.module.CoroutineDispatchersFactory;
@@ -281,7 +281,7 @@ import com.yandex.passport.internal.flags.ExperimentsFlagsFactory;
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolderFactory;
 import com.yandex.passport.internal.flags.experiments.ExperimentsStoreFactory;
 import com.yandex.passport.internal.helper.PropertiesHelperFactory;
-import com.yandex.passport.internal.network.BaseUrlDispatcherImpl_Factory;
+import com.yandex.passport.internal.network.NetworkConfigFactory;
 import com.yandex.passport.internal.network.ApiConfigFactory;
 import com.yandex.passport.internal.network.NetworkEnvironmentFactory;
 import com.yandex.passport.internal.network.backend.BackendClientFactory;
@@ -316,9 +316,9 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapFactory;
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
-import com.yandex.passport.internal.di.module.ApplicationModule;
-import com.yandex.passport.internal.di.module.PassportProcessGlobalModule;
-import com.yandex.passport.internal.properties.Properties;
+import com.yandex.passport.internal.di.module.CommonModule;
+import com.yandex.passport.internal.di.module.PassportDependencyModule;
+import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.report.reporters.UpgradeReporter;
 import com.yandex.passport.internal.di.module.LimitedApiFactory;
 import com.yandex.passport.internal.features.MetricaLoggingFeature;
@@ -563,7 +563,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AccountTracker> accountTrackerProvider;
     private Provider<UpgradeReporter> accountUpgradeReporterProvider;
     private Provider<AccountsBackuper> accountsBackuperProvider;
-    private Provider<AccountsChangesAnnouncer> accountsChangesAnnouncerProvider;
+    private Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider;
     private Provider<AccountsChangesSelfAnnouncer> accountsChangesSelfAnnouncerProvider;
     private Provider<AccountsRemover> accountsRemoverProvider;
     private Provider<AccountsSaver> accountsSaverProvider;
@@ -589,7 +589,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AuthorizeByPasswordRequest> authorizeByPasswordRequestProvider;
     private Provider<AuthorizeByPasswordUseCase> authorizeByPasswordUseCaseProvider;
     private Provider<AutoLoginController> autoLoginControllerProvider;
-    private Provider<BaseUrlDispatcherImpl> baseUrlDispatcherImplProvider;
+    private Provider<DefaultBaseUrlDispatcher> baseUrlDispatcherImplProvider;
     private Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider;
     private Provider<ApplicationDetailsProvider> bindApplicationDetailsProvider;
     private Provider<BindPhoneHelper> bindPhoneHelperProvider;
@@ -609,9 +609,9 @@ public final class DaggerPassportProcessGlobalComponent {
      * The element type is MasterAccountRemover. The logout, QR and scope-URL use cases all
      * receive this one provider object.
      */
-    private Provider<ClientTokenDroppingInteractor> clientTokenDroppingInteractorProvider;
+    private Provider<MasterAccountRemover> clientTokenDroppingInteractorProvider;
     private Provider<ClientTokenProvider> clientTokenGettingInteractorProvider;
-    private Provider<ClipboardControllerImpl> clipboardControllerImplProvider;
+    private Provider<SystemClipboardWriter> clipboardControllerImplProvider;
     private Provider<CommonBackendQuery> commonBackendQueryProvider;
     private Provider<ReportFactory> commonParamsProvider;
     private Provider<CompleteStatusRequest> completeStatusRequestProvider;
@@ -722,7 +722,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<Map<Integer, BackendClient>> mapOfIntegerAndBackendClientProvider;
     private Provider<Map<Integer, FrontendClient>> mapOfIntegerAndFrontendClientProvider;
     private Provider<EnvironmentCredentialsSource> masterCredentialsProvider;
-    private Provider<MasterTokenActionReporter> masterTokenActionReporterProvider;
+    private Provider<PlaceReporter> masterTokenActionReporterProvider;
     private Provider<MasterTokenEncrypter> masterTokenEncrypterProvider;
     private Provider<TokenRevoker> masterTokenRevokerProvider;
     private Provider<MasterTokenTombstoneManagerImpl> masterTokenTombstoneManagerImplProvider;
@@ -733,7 +733,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<PersonProfileHelper> personProfileHelperProvider;
     private Provider<PreferenceStorage> preferenceStorageProvider;
     private Provider<PrimarySlothPerformBinder> primarySlothPerformBinderProvider;
-    private Provider<ProcessAuthorizationResultUseCase> processAuthorizationResultUseCaseProvider;
+    private Provider<SaveAccountUseCase> processAuthorizationResultUseCaseProvider;
     /**
      * Only the interface-typed AccountsRetriever binding is held here. ImmediateAccountsRetriever
      * has its own field and type, so the two are not interchangeable through these providers.
@@ -750,7 +750,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<BaseOkHttpUseCase> provideBaseOkHttpUseCaseProvider;
     private Provider<BaseUrlDispatcher> provideBaseUrlDispatcherProvider;
     private Provider<ClientTokenDao> provideClientTokenDaoProvider;
-    private Provider<ClipboardController> provideClipboardControllerProvider;
+    private Provider<Clipboard> provideClipboardControllerProvider;
     /**
      * ClipboardManager is an Android system service obtained from a Context. It is exposed through
      * its own field so ClipboardControllerImpl can be fed from it.
@@ -781,7 +781,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * field must keep its fully qualified type. Shortening it would silently change which class it
      * holds.
      */
-    private Provider<com.yandex.passport.internal.analytics.EventReporter> provideEventReporterProvider;
+    private Provider<com.yandex.passport.internal.analytics.PassportAnalyticsReporter> provideEventReporterProvider;
     private Provider<ExperimentsExcluder> provideExperimentsExcluderProvider;
     private Provider<ExperimentsStorage> provideExperimentsHolderProvider;
     private Provider<ExtraUidDao> provideExtraUidsForPushSubscriptionDaoProvider;
@@ -819,7 +819,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<FrontendClient> provideRcFrontendClientProvider;
     private Provider<EventSink> provideReporterProvider;
     private Provider<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider;
-    private Provider<SmartLockDelegate> provideSmartLockDelegateProvider;
+    private Provider<CredentialStore> provideSmartLockDelegateProvider;
     private Provider<SmartLockInterface> provideSmartLockInterfaceProvider;
     private Provider<SyncHelper> provideSyncHelperProvider;
     /**
@@ -1061,7 +1061,7 @@ public final class DaggerPassportProcessGlobalComponent {
         this.flagRepositoryProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.FlagsFactory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider, this.featureFlagResolverProvider, this.overrideFeatureFlagResolverProvider, this.debugPanelFlagResolverProvider));
         // The implementation is unscoped, but it is only reached through the scoped binding on
         // the next line, so only one dispatcher is used.
-        this.baseUrlDispatcherImplProvider = BaseUrlDispatcherImpl_Factory.create(this.setPropertiesProvider, this.flagRepositoryProvider);
+        this.baseUrlDispatcherImplProvider = com.yandex.passport.internal.network.NetworkConfigFactory.create(this.setPropertiesProvider, this.flagRepositoryProvider);
         this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(NetworkModule_ProvideBaseUrlDispatcherFactory.create(networkModule, this.baseUrlDispatcherImplProvider));
         this.setIReporterInternalProvider = InstanceFactory.create(metricaReporter);
         this.localeHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.PropertiesHelperFactory.create(this.setPropertiesProvider));
@@ -1141,7 +1141,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // depends on every backend client binding above.
         this.masterTokenRevokerProvider = DoubleCheck.provider(MasterTokenRevoker_Factory.create(this.provideDatabaseHelperProvider, this.provideBackendClientChooserProvider, this.provideEventReporterProvider));
         this.metricaReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.MetricaReporterFactory.create(this.setIReporterInternalProvider));
-        this.provideReporterProvider = DoubleCheck.provider(PassportDependencyModule_ProvideReporterFactory.create(passportDependencyModule, this.metricaReporterProvider));
+        this.provideReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.ReporterFactory.create(passportDependencyModule, this.metricaReporterProvider));
         this.commonParamsProvider = DoubleCheck.provider(CommonParams_Factory.create(this.provideExperimentsHolderProvider, this.contextUtilsProvider));
         this.reportingFeatureProvider = DoubleCheck.provider(ReportingFeature_Factory.create(this.flagRepositoryProvider));
         this.eventReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.ReportingFactory.create(this.provideReporterProvider, this.commonParamsProvider, this.reportingFeatureProvider));
@@ -1215,9 +1215,9 @@ public final class DaggerPassportProcessGlobalComponent {
      * reassigning it afterwards does not reach factories already built. Fields that are read
      * here but not assigned here must already hold their final values when this method runs.
      */
-    private void initialize2(ApplicationModule applicationModule, DatabaseModule databaseModule,
-            NetworkModule networkModule, PassportProcessGlobalModule passportProcessGlobalModule,
-            Context context, IReporterInternal reporterInternal, Properties properties) {
+    private void initialize2(CommonModule applicationModule, DatabaseModule databaseModule,
+            NetworkModule networkModule, PassportDependencyModule passportProcessGlobalModule,
+            Context context, IReporterInternal reporterInternal, PassportProperties properties) {
         // This must come before the SSO sync helper and the accounts-changes announcer below.
         // Both capture this field, so moving it later would hand them whatever the field held
         // before.
@@ -1344,7 +1344,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 accountSynchronizerProvider));
         // This is unscoped, so every get() creates a fresh use case. It takes
         // accountsSaverProvider, which must already be assigned.
-        processAuthorizationResultUseCaseProvider = com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        processAuthorizationResultUseCaseProvider = com.yandex.passport.internal.usecase.AccountDatabaseUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 accountsSaverProvider, provideDatabaseHelperProvider, provideEventReporterProvider);
         requestFactoryProvider6 = com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest_RequestFactory_Factory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
@@ -1360,7 +1360,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 processAuthorizationResultUseCaseProvider, authorizeByPasswordRequestProvider, setPropertiesProvider);
         // This is unscoped. Both the scoped login controller and the unscoped fetch-and-save
         // use case take it, so each of them gets its own instances.
-        fetchMasterAccountUseCaseProvider = com.yandex.passport.internal.usecase.FetchMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        fetchMasterAccountUseCaseProvider = com.yandex.passport.internal.usecase.FetchMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 getUserInfoRequestProvider, provideEventReporterProvider);
         // The implementation is scoped on its own, and bindUiLanguageProvider wraps the module
         // method that exposes it as UiLanguageProvider.
@@ -1383,7 +1383,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider,
                 provideEventReporterProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider,
                 authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
-        provideSmartLockDelegateProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkModule_ProvideSmartLockDelegateFactory.create(networkModule,
+        provideSmartLockDelegateProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.SocialFactory.create(networkModule,
                 provideEventReporterProvider, setApplicationContextProvider));
         loadAccountsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.AccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider));
@@ -1498,7 +1498,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // it shares one instance with the authenticator.
         autoLoginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.autologin.AutoLoginController_Factory.create(clientTokenGettingInteractorProvider,
                 preferenceStorageProvider, setPropertiesProvider));
-        clientTokenDroppingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor_Factory.create(provideDatabaseHelperProvider,
+        clientTokenDroppingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.TokenStoreFactory.create(provideDatabaseHelperProvider,
                 provideLegacyDatabaseHelperProvider, provideEventReporterProvider,
                 pushSubscriptionSchedulerProvider, provideAccountsRetrieverProvider));
         linkageCandidateFinderProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkedAccountFinderFactory.create(provideAccountsRetrieverProvider,
@@ -1586,7 +1586,7 @@ public final class DaggerPassportProcessGlobalComponent {
         logoutUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.TokenUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider, clientTokenDroppingInteractorProvider,
                 autoLoginControllerProvider, currentAccountManagerProvider, provideEventReporterProvider));
-        setCurrentAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory2.create(provideCoroutineDispatchersProvider,
+        setCurrentAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SelectAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider, currentAccountManagerProvider, provideEventReporterProvider));
         // These arguments include masterCredentialsProvider. The code-by-cookie request is
         // built on them.
@@ -1772,7 +1772,7 @@ public final class DaggerPassportProcessGlobalComponent {
         challengeHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.challenge.ChallengeHelperFactory.create(provideBaseUrlDispatcherProvider,
                 getChallengeUseCaseProvider, getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider,
                 challengeFeatureProvider, challengeReporter));
-        deleteAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory1.create(provideCoroutineDispatchersProvider,
+        deleteAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.DeleteAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsUpdaterProvider, provideEventReporterProvider, provideDatabaseHelperProvider));
         webAmUtilsProvider = com.yandex.passport.internal.ui.domik.webam.WebAmPresenterFactory.create(slothFeatureProvider);
         // The phonish request gets this clock-based factory in the slot where most requests
@@ -2189,7 +2189,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return accountsBackuperProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.core.announcing.AccountsChangesAnnouncer getAccountsChangesAnnouncer() {
+    public com.yandex.passport.internal.core.announcing.AccountsAnnouncer getAccountsChangesAnnouncer() {
       return accountsChangesAnnouncerProvider.get();
     }
     /**
@@ -2396,7 +2396,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return authSdkProviderHelperProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.report.reporters.MasterTokenActionReporter getMasterTokenActionReporter() {
+    public com.yandex.passport.internal.report.reporters.PlaceReporter getMasterTokenActionReporter() {
       return masterTokenActionReporterProvider.get();
     }
     @Override
