@@ -17,7 +17,7 @@ import com.yandex.passport.common.network.BaseOkHttpUseCase;
 import com.yandex.passport.common.network.OkHttpRequestUseCase;
 import com.yandex.passport.common.permission.PermissionManager;
 import com.yandex.passport.internal.UiLanguageProvider;
-import com.yandex.passport.internal.ContextUtils;
+import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.account.CurrentAccountManager;
 import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.analytics.AppAnalyticsTracker;
@@ -118,10 +118,10 @@ import com.yandex.passport.internal.network.backend.requests.token.GetMasterToke
 import com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCookieRequest;
 import com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByDeviceCodeRequest;
 import com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByTrackIdRequest;
-import com.yandex.passport.internal.network.client.BackendClient;
+import com.yandex.passport.internal.network.client.AuthApiClient;
 import com.yandex.passport.internal.network.client.EnvironmentClients;
 import com.yandex.passport.internal.network.client.FrontendClient;
-import com.yandex.passport.internal.network.requester.ImageLoadingClient;
+import com.yandex.passport.internal.network.requester.BitmapLoader;
 import com.yandex.passport.internal.provider.PassportAccountFacade;
 import com.yandex.passport.internal.push.PushSubscriptionManager;
 import com.yandex.passport.internal.push.GcmTokenUpdater;
@@ -146,7 +146,7 @@ import com.yandex.passport.internal.report.diary.DiaryUploadDaoWrapper;
 import com.yandex.passport.internal.report.diary.DiaryUploadUseCase;
 import com.yandex.passport.internal.report.reporters.UpgradeReporter;
 import com.yandex.passport.internal.report.reporters.BouncerReporter;
-import com.yandex.passport.internal.report.reporters.ChallengeReporter;
+import com.yandex.passport.internal.report.reporters.AuthUsecaseReporter;
 import com.yandex.passport.internal.report.reporters.NetworkReporter;
 import com.yandex.passport.internal.report.reporters.PlaceReporter;
 import com.yandex.passport.internal.report.reporters.MasterTokenReporter;
@@ -219,7 +219,7 @@ import com.yandex.passport.internal.usecase.SocialRegistrationStartUseCase;
 import com.yandex.passport.internal.usecase.StartRegistrationUseCase;
 import com.yandex.passport.common.coroutine.DefaultCoroutineFactory;
 import com.yandex.passport.common.coroutine.WrappingCoroutineFactory;
-import com.yandex.passport.internal.ContextUtils_Factory;
+import com.yandex.passport.internal.ui.lang.LocaleHelperFactory;
 import com.yandex.passport.internal.account.AccountFactory;
 import com.yandex.passport.internal.common.TldResolver_Factory;
 import com.yandex.passport.internal.core.accounts.AccountsRemover_Factory;
@@ -598,7 +598,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<BouncerReporter> bouncerReporterProvider;
     private Provider<FamilyChallengeFeature> challengeFeatureProvider;
     private Provider<ChallengeHelper> challengeHelperProvider;
-    private Provider<ChallengeReporter> challengeReporterProvider;
+    private Provider<AuthUsecaseReporter> challengeReporterProvider;
     /**
      * The element type is SuspiciousAuthUrlUseCase, so go by the type, not the field name. The
      * same provider is handed to BeginChangePasswordFlowCommandPerformerFactory.
@@ -615,7 +615,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<CommonBackendQuery> commonBackendQueryProvider;
     private Provider<ReportFactory> commonParamsProvider;
     private Provider<CompleteStatusRequest> completeStatusRequestProvider;
-    private Provider<ContextUtils> contextUtilsProvider;
+    private Provider<UiLanguageProvider> contextUtilsProvider;
     private Provider<CoroutineDispatchersImpl> coroutineDispatchersImplProvider;
     private Provider<CoroutineScopesImpl> coroutineScopesImplProvider;
     private Provider<CorruptedAccountRepairer> corruptedAccountRepairerProvider;
@@ -719,7 +719,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * production, 3 testing, 4 team testing, 5 rc. A client for environment N must be stored
      * under N in both maps so the chooser pairs them correctly.
      */
-    private Provider<Map<Integer, BackendClient>> mapOfIntegerAndBackendClientProvider;
+    private Provider<Map<Integer, AuthApiClient>> mapOfIntegerAndBackendClientProvider;
     private Provider<Map<Integer, FrontendClient>> mapOfIntegerAndFrontendClientProvider;
     private Provider<EnvironmentCredentialsSource> masterCredentialsProvider;
     private Provider<PlaceReporter> masterTokenActionReporterProvider;
@@ -786,7 +786,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<ExperimentsStorage> provideExperimentsHolderProvider;
     private Provider<ExtraUidDao> provideExtraUidsForPushSubscriptionDaoProvider;
     private Provider<SubscriptionDao> provideGcmSubscriptionsDaoProvider;
-    private Provider<ImageLoadingClient> provideImageLoadingClientProvider;
+    private Provider<BitmapLoader> provideImageLoadingClientProvider;
     private Provider<AccountDatabaseHelper> provideLegacyDatabaseHelperProvider;
     /**
      * Consumers that take MasterTokenTombstoneManager read this interface-typed field. Consumers
@@ -808,14 +808,14 @@ public final class DaggerPassportProcessGlobalComponent {
      * compiler cannot catch one being assigned where another is meant. Check the name on both
      * sides whenever one of these is touched.
      */
-    private Provider<BackendClient> provideProductionBackendClientProvider;
+    private Provider<AuthApiClient> provideProductionBackendClientProvider;
     private Provider<FrontendClient> provideProductionFrontendClientProvider;
     private Provider<PushSubscriptionManager> providePushSubscriptionManagerProvider;
     /**
      * RC has both a backend and a frontend client field. Adding or removing an environment means
      * changing the matching BackendClient field, FrontendClient field and both maps together.
      */
-    private Provider<BackendClient> provideRcBackendClientProvider;
+    private Provider<AuthApiClient> provideRcBackendClientProvider;
     private Provider<FrontendClient> provideRcFrontendClientProvider;
     private Provider<EventSink> provideReporterProvider;
     private Provider<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider;
@@ -827,10 +827,10 @@ public final class DaggerPassportProcessGlobalComponent {
      * backend side, by contrast, has separate team production and team testing fields.
      */
     private Provider<FrontendClient> provideTeamFrontendClientProvider;
-    private Provider<BackendClient> provideTeamProductionBackendClientProvider;
-    private Provider<BackendClient> provideTeamTestingBackendClientProvider;
+    private Provider<AuthApiClient> provideTeamProductionBackendClientProvider;
+    private Provider<AuthApiClient> provideTeamTestingBackendClientProvider;
     private Provider<FrontendClient> provideTeamTestingFrontendClientProvider;
-    private Provider<BackendClient> provideTestingBackendClientProvider;
+    private Provider<AuthApiClient> provideTestingBackendClientProvider;
     private Provider<FrontendClient> provideTestingFrontendClientProvider;
     /**
      * When the bound type already ends in Provider, the field's own Provider suffix merges into
@@ -885,7 +885,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * on its place in this list.
      */
     private Provider<ListRequest.ListParams> requestFactoryProvider;
-    private Provider<com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest.AuthXTokenRequestFactory> requestFactoryProvider10;
+    private Provider<com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest.RequestFactory> requestFactoryProvider10;
     private Provider<SendAuthToTrackRequest.RequestFactory> requestFactoryProvider11;
     private Provider<GetDeviceCodeRequest.RequestFactory> requestFactoryProvider12;
     private Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCookieRequest.RequestFactory> requestFactoryProvider13;
@@ -916,7 +916,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider4;
     private Provider<com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest.RequestFactory> requestFactoryProvider5;
     private Provider<AuthorizeByPasswordRequest.RequestFactory> requestFactoryProvider6;
-    private Provider<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> requestFactoryProvider7;
+    private Provider<SuggestedLanguageRequest.RequestFactory> requestFactoryProvider7;
     private Provider<ExperimentsRequest.RequestFactory> requestFactoryProvider8;
     private Provider<CountrySuggestionRequest.LoginParams> requestFactoryProvider9;
     /**
@@ -985,11 +985,11 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<com.yandex.passport.internal.core.sync.SyncAdapter> syncAdapterProvider;
     private Provider<UserEventReporter> syncReporterProvider;
     private Provider<com.yandex.passport.internal.common.RegionResolver> tldResolverProvider;
-    private Provider<com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl> uiLanguageProviderImplProvider;
+    private Provider<com.yandex.passport.internal.UiLanguageProvider> uiLanguageProviderImplProvider;
     private Provider<UpdateAvatarRequest> updateAvatarRequestProvider;
     private Provider<com.yandex.passport.internal.usecase.UpdateAvatarUseCase> updateAvatarUseCaseProvider;
     private Provider<com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase> updateChildrenInfoUseCaseProvider;
-    private Provider<ExperimentsUpdater.UpdateEnqueuePerformer> updateEnqueuePerformerProvider;
+    private Provider<ExperimentsUpdater.StrategyButton> updateEnqueuePerformerProvider;
     private Provider<com.yandex.passport.internal.upgrader.UpgradeStashUpdater> upgradeStatusStashUpdaterProvider;
     /**
      * The SSO helpers are held as separate providers. Each one can be obtained on its own
@@ -1065,7 +1065,7 @@ public final class DaggerPassportProcessGlobalComponent {
         this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(NetworkModule_ProvideBaseUrlDispatcherFactory.create(networkModule, this.baseUrlDispatcherImplProvider));
         this.setIReporterInternalProvider = InstanceFactory.create(metricaReporter);
         this.localeHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.PropertiesHelperFactory.create(this.setPropertiesProvider));
-        this.contextUtilsProvider = DoubleCheck.provider(ContextUtils_Factory.create(this.setApplicationContextProvider, this.localeHelperProvider));
+        this.contextUtilsProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.lang.LocaleHelperFactory.create(this.setApplicationContextProvider, this.localeHelperProvider));
         // The analytics tracker wrapper feeds both the backend parser and the backend
         // reporter, as well as the module-provided event reporter further down.
         this.provideAnalyticsTrackerWrapperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAnalyticsTrackerWrapperFactory.create(passportDependencyModule, this.setIReporterInternalProvider, this.provideExperimentsHolderProvider, this.contextUtilsProvider));
@@ -1094,7 +1094,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // get() on this map provider calls get() on every entry, so all five backend clients
         // are built at that point. Each client is still built only once because each is
         // scoped.
-        this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, BackendClient>builder(5).put(1, this.provideProductionBackendClientProvider).put(2, this.provideTeamProductionBackendClientProvider).put(3, this.provideTestingBackendClientProvider).put(4, this.provideTeamTestingBackendClientProvider).put(5, this.provideRcBackendClientProvider).build();
+        this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, AuthApiClient>builder(5).put(1, this.provideProductionBackendClientProvider).put(2, this.provideTeamProductionBackendClientProvider).put(3, this.provideTestingBackendClientProvider).put(4, this.provideTeamTestingBackendClientProvider).put(5, this.provideRcBackendClientProvider).build();
         this.tldResolverProvider = DoubleCheck.provider(TldResolver_Factory.create());
         this.provideProductionFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideProductionFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideTestingFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTestingFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
@@ -1284,7 +1284,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 clientTokenGettingInteractorProvider));
         // The request factory is left unscoped, so each get() on it builds a new factory
         // object. The request that receives it below is scoped.
-        requestFactoryProvider3 = com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider3 = com.yandex.passport.internal.network.backend.requests.RequestBuilderFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         // Like the other backend requests here, this shares the dispatcher, retrying HTTP use
         // case, backend reporter and master-token tombstone provider. Only the request factory
@@ -1300,18 +1300,18 @@ public final class DaggerPassportProcessGlobalComponent {
                 reportingFeatureProvider));
         // This captures completeStatusRequestProvider and provideAccountsRetrieverProvider, so
         // it must stay after both are assigned.
-        getUpgradeStatusUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        getUpgradeStatusUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.UpgraderFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider, completeStatusRequestProvider, contextUtilsProvider,
                 upgradeStatusStashUpdaterProvider, accountUpgradeReporterProvider));
         // This is unscoped, so each get() yields a new response transformer. It is passed only
         // to the scoped user-info request below.
-        responseTransformerProvider = com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest_ResponseTransformer_Factory.create(provideClockProvider);
-        requestFactoryProvider4 = com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        responseTransformerProvider = com.yandex.passport.internal.network.backend.requests.RequestCallbackFactory.create(provideClockProvider);
+        requestFactoryProvider4 = com.yandex.passport.internal.network.backend.requests.RequestHelperFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         getUserInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.RequestWithCallbacksFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, responseTransformerProvider,
                 requestFactoryProvider4, provideMasterTokenTombstoneManagerProvider));
-        requestFactoryProvider5 = com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider5 = com.yandex.passport.internal.network.backend.requests.TokenRequestParamsFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         getChildrenInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.TokenRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider5,
@@ -1346,7 +1346,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // accountsSaverProvider, which must already be assigned.
         processAuthorizationResultUseCaseProvider = com.yandex.passport.internal.usecase.AccountDatabaseUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 accountsSaverProvider, provideDatabaseHelperProvider, provideEventReporterProvider);
-        requestFactoryProvider6 = com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider6 = com.yandex.passport.internal.network.backend.requests.DataRequestFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         // The request and its response transformer are not wrapped in DoubleCheck. Each get()
         // therefore returns a new request object.
@@ -1364,13 +1364,13 @@ public final class DaggerPassportProcessGlobalComponent {
                 getUserInfoRequestProvider, provideEventReporterProvider);
         // The implementation is scoped on its own, and bindUiLanguageProvider wraps the module
         // method that exposes it as UiLanguageProvider.
-        uiLanguageProviderImplProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl_Factory.create(setApplicationContextProvider,
+        uiLanguageProviderImplProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.lang.LocaleHelperFactory.create(setApplicationContextProvider,
                 localeHelperProvider));
         bindUiLanguageProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.ApplicationModule_BindUiLanguageFactory.create(applicationModule,
                 uiLanguageProviderImplProvider));
-        requestFactoryProvider7 = com.yandex.passport.internal.network.backend.requests.SuggestedLanguageRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider7 = com.yandex.passport.internal.network.backend.requests.ParamRequestFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        suggestedLanguageRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.SuggestedLanguageRequest_Factory.create(provideCoroutineDispatchersProvider,
+        suggestedLanguageRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ProfileRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider7));
         // The suggested-language use case is shared by the login controller and the bind-phone
         // helper. It must be assigned before both.
@@ -1397,17 +1397,17 @@ public final class DaggerPassportProcessGlobalComponent {
         slothFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.SlothFeature_Factory.create(flagRepositoryProvider));
         // The notification helper needs slothFeatureProvider, assigned on the previous line.
         // The internal provider helper captures it later.
-        notificationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.push.NotificationHelper_Factory.create(setApplicationContextProvider,
+        notificationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushControllerFactory.create(setApplicationContextProvider,
                 provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider,
                 flagRepositoryProvider, slothFeatureProvider, provideExperimentsHolderProvider, contextUtilsProvider,
                 provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider));
         // Unlike most request factories here, this one takes analytics and application-details
         // providers instead of commonBackendQueryProvider.
-        requestFactoryProvider8 = com.yandex.passport.internal.network.backend.requests.ExperimentsRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider8 = com.yandex.passport.internal.network.backend.requests.RequestDependenciesFactory.create(requestCreatorProvider,
                 provideAnalyticsHelperProvider, bindApplicationDetailsProvider);
         experimentsRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ExperimentsRequest_Factory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.ExperimentsRequest_ResponseTransformer_Factory.create(),
+                com.yandex.passport.internal.network.backend.requests.RequestConverterFactory.create(),
                 requestFactoryProvider8));
         experimentReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.NetworkReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
@@ -1423,7 +1423,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // receives this provider.
         updateEnqueuePerformerProvider = com.yandex.passport.internal.flags.experiments.ExperimentsContextFactory.create(setApplicationContextProvider,
                 provideCoroutineScopesProvider, provideCoroutineDispatchersProvider);
-        experimentsUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsUpdater_Factory.create(provideExperimentsHolderProvider,
+        experimentsUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsConfigFactory.create(provideExperimentsHolderProvider,
                 provideClockProvider, providePermissionManagerProvider, updateEnqueuePerformerProvider));
         domikStatefulReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.DomikStatefulReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
         // The debug info util is captured by the internal provider helper. It must stay above
@@ -1447,15 +1447,15 @@ public final class DaggerPassportProcessGlobalComponent {
                 preferenceStorageProvider, currentAccountManagerProvider, provideDatabaseHelperProvider,
                 provideEventReporterProvider, setPropertiesProvider, provideLegacyDatabaseHelperProvider,
                 provideClockProvider));
-        requestFactoryProvider10 = com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider10 = com.yandex.passport.internal.network.backend.requests.ApiRequestParamsFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         // The XToken request is unscoped, so each get() creates a new request. The person
         // profile helper receives the provider.
-        authXTokenRequestProvider = com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
+        authXTokenRequestProvider = com.yandex.passport.internal.network.backend.requests.ApiRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider10);
         // This captures accountSynchronizerProvider, so it must follow the synchronizer
         // binding.
-        personProfileHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.PersonProfileHelper_Factory.create(setApplicationContextProvider,
+        personProfileHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.ContextAccountsStorageFactory.create(setApplicationContextProvider,
                 provideAccountsRetrieverProvider, provideBackendClientChooserProvider, accountSynchronizerProvider,
                 preferenceStorageProvider, provideClockProvider, contextUtilsProvider, provideEventReporterProvider,
                 authXTokenRequestProvider));
@@ -1466,12 +1466,12 @@ public final class DaggerPassportProcessGlobalComponent {
         sendAuthToTrackRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.SendAuthToTrackRequest_Factory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider11,
                 provideMasterTokenTombstoneManagerProvider));
-        resultTransformerProvider = com.yandex.passport.internal.network.backend.requests.GetDeviceCodeRequest_ResultTransformer_Factory.create(provideAnalyticsTrackerWrapperProvider);
-        requestFactoryProvider12 = com.yandex.passport.internal.network.backend.requests.GetDeviceCodeRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        resultTransformerProvider = com.yandex.passport.internal.network.backend.requests.ComplexAnalyticsFactory.create(provideAnalyticsTrackerWrapperProvider);
+        requestFactoryProvider12 = com.yandex.passport.internal.network.backend.requests.ComplexCredentialsFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider, masterCredentialsProvider);
-        getDeviceCodeRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.GetDeviceCodeRequest_Factory.create(provideCoroutineDispatchersProvider,
+        getDeviceCodeRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ComplexRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.GetDeviceCodeRequest_ResponseTransformer_Factory.create(),
+                com.yandex.passport.internal.network.backend.requests.ComplexNoArgFactory.create(),
                 resultTransformerProvider, requestFactoryProvider12));
         // This needs the send-auth-to-track request and the device-code request. Both are
         // assigned in the lines just above.
@@ -1538,7 +1538,7 @@ public final class DaggerPassportProcessGlobalComponent {
         diaryRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryReporterFactory.create(dearDiaryFeatureProvider,
                 provideClockProvider, diaryEntityRecorderProvider, diaryArgumentsRecorderProvider,
                 provideCoroutineDispatchersProvider));
-        requestFactoryProvider14 = com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider14 = com.yandex.passport.internal.network.backend.requests.BaseRequestArgsFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         getCodeByMasterTokenRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.BaseRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider14));
@@ -1763,9 +1763,9 @@ public final class DaggerPassportProcessGlobalComponent {
                 getCustomEulaStringsCommandPerformerProvider, requestLoginCredentialsCommandPerformerProvider))));
         // Both reporters are built from eventReporterProvider and reportingFeatureProvider.
         // Only the second is passed on here, to the challenge helper.
-        bouncerReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.DReporterFactory.create(eventReporterProvider,
+        bouncerReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.BouncerReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
-        Provider challengeReporter = challengeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.ReporterFFactory.create(eventReporterProvider,
+        Provider challengeReporter = challengeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.AuthUsecaseReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
         // This needs the challenge use case, the authorization-URL use case, the challenge
         // feature and the challenge reporter, all built earlier in this method.
@@ -2304,7 +2304,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return provideClockProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.ContextUtils getContextUtils() {
+    public com.yandex.passport.internal.UiLanguageProvider getContextUtils() {
       return contextUtilsProvider.get();
     }
     @Override
