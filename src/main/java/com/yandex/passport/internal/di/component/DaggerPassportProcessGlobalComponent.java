@@ -1352,7 +1352,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // therefore returns a new request object.
         authorizeByPasswordRequestProvider = com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest_Factory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest_ResponseTransformer_Factory.create(),
+                com.yandex.passport.internal.network.backend.requests.NoArgRequestFactory.create(),
                 requestFactoryProvider6);
         // This is unscoped and built from the unscoped password request. Each get() builds a
         // new use case with a new request.

@@ -2,10 +2,11 @@ package com.yandex.passport.internal.di.module;
 
 import com.yandex.passport.internal.core.accounts.ImmediateAccountsRetriever;
 import com.yandex.passport.internal.helper.AppVersionChecker;
+import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PassportProcessGlobalModule_ProvideAccountsRetrieverFactory implements Factory<Object> {
+public final class PassportProcessGlobalModule_ProvideAccountsRetrieverFactory implements Factory<BootstrappedAccountsRetriever> {
   private final PassportDependencyModule module;
 
   private final Provider<ImmediateAccountsRetriever> immediateAccountsRetrieverProvider;
@@ -19,7 +20,7 @@ public final class PassportProcessGlobalModule_ProvideAccountsRetrieverFactory i
   }
 
   @Override
-  public Object get() {
+  public BootstrappedAccountsRetriever get() {
     return newInstance(module, immediateAccountsRetrieverProvider.get(), bootstrapHelperProvider.get());
   }
 
@@ -27,7 +28,7 @@ public final class PassportProcessGlobalModule_ProvideAccountsRetrieverFactory i
     return new PassportProcessGlobalModule_ProvideAccountsRetrieverFactory(module, immediateAccountsRetrieverProvider, bootstrapHelperProvider);
   }
 
-  public static Object newInstance(PassportDependencyModule instance, ImmediateAccountsRetriever immediateAccountsRetriever, AppVersionChecker bootstrapHelper) {
+  public static BootstrappedAccountsRetriever newInstance(PassportDependencyModule instance, ImmediateAccountsRetriever immediateAccountsRetriever, AppVersionChecker bootstrapHelper) {
     return instance.provideAccountsRetriever(immediateAccountsRetriever, bootstrapHelper);
   }
 }

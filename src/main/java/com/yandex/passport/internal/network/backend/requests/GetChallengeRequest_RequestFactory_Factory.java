@@ -1,0 +1,29 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.internal.network.CommonBackendQuery;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class GetChallengeRequest_RequestFactory_Factory implements Factory<GetChallengeRequest.RequestFactory> {
+  private final Provider<com.yandex.passport.internal.network.BackendEndpointProvider> requestCreatorProvider;
+
+  private final Provider<CommonBackendQuery> commonBackendQueryProvider;
+
+  public GetChallengeRequest_RequestFactory_Factory(Provider<com.yandex.passport.internal.network.BackendEndpointProvider> requestCreatorProvider, Provider<CommonBackendQuery> commonBackendQueryProvider) {
+    this.requestCreatorProvider = requestCreatorProvider;
+    this.commonBackendQueryProvider = commonBackendQueryProvider;
+  }
+
+  @Override
+  public GetChallengeRequest.RequestFactory get() {
+    return newInstance(requestCreatorProvider.get(), commonBackendQueryProvider.get());
+  }
+
+  public static GetChallengeRequest_RequestFactory_Factory create(Provider<com.yandex.passport.internal.network.BackendEndpointProvider> requestCreatorProvider, Provider<CommonBackendQuery> commonBackendQueryProvider) {
+    return new GetChallengeRequest_RequestFactory_Factory(requestCreatorProvider, commonBackendQueryProvider);
+  }
+
+  public static GetChallengeRequest.RequestFactory newInstance(com.yandex.passport.internal.network.BackendEndpointProvider requestCreator, CommonBackendQuery commonBackendQuery) {
+    return new GetChallengeRequest.RequestFactory(requestCreator, commonBackendQuery);
+  }
+}
