@@ -22,7 +22,7 @@ import com.yandex.passport.internal.account.CurrentAccountManager;
 import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.analytics.AppAnalyticsTracker;
 import com.yandex.passport.internal.analytics.AppBindReporter;
-import com.yandex.passport.internal.analytics.AuthByTrackReporter;
+import com.yandex.passport.internal.analytics.TrackEventReporter;
 import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
 import com.yandex.passport.internal.analytics.CurrentAccountAnalyticsHelper;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
@@ -68,7 +68,7 @@ import com.yandex.passport.internal.features.AdvancedLogoutFeature;
 import com.yandex.passport.internal.features.FamilyChallengeFeature;
 import com.yandex.passport.internal.features.ChildrenInfoFeature;
 import com.yandex.passport.internal.features.MetricaLoggingFeature;
-import com.yandex.passport.internal.features.Features;
+import com.yandex.passport.internal.features.FeatureRegistry;
 import com.yandex.passport.internal.features.PushSubscriptionFeature;
 import com.yandex.passport.internal.flags.NoOpFlagResolver;
 import com.yandex.passport.internal.flags.LocalFeatureFlagResolver;
@@ -281,7 +281,7 @@ import com.yandex.passport.internal.flags.ExperimentsFlagsFactory;
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolderFactory;
 import com.yandex.passport.internal.flags.experiments.ExperimentsStoreFactory;
 import com.yandex.passport.internal.helper.PropertiesHelperFactory;
-import com.yandex.passport.internal.network.NetworkConfigFactory;
+
 import com.yandex.passport.internal.network.ApiConfigFactory;
 import com.yandex.passport.internal.network.NetworkEnvironmentFactory;
 import com.yandex.passport.internal.network.backend.BackendClientFactory;
@@ -579,7 +579,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<AppInfoProvider> applicationDetailsProviderImplProvider;
     private Provider<AuthByCookieUseCase> authByCookieUseCaseProvider;
-    private Provider<AuthByTrackReporter> authByTrackReporterProvider;
+    private Provider<TrackEventReporter> authByTrackReporterProvider;
     private Provider<AuthQrUseCase> authQrUseCaseProvider;
     private Provider<AuthSdkProviderHelper> authSdkProviderHelperProvider;
     private Provider<AuthXTokenRequest> authXTokenRequestProvider;
@@ -656,7 +656,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<ExperimentsRequest> experimentsRequestProvider;
     private Provider<ExperimentsUpdater> experimentsUpdaterProvider;
     private Provider<LocalFeatureFlagResolver> featureFlagResolverProvider;
-    private Provider<Features> featuresProvider;
+    private Provider<FeatureRegistry> featuresProvider;
     private Provider<FetchAndSaveMasterAccountUseCase> fetchAndSaveMasterAccountUseCaseProvider;
     private Provider<FetchMasterAccountUseCase> fetchMasterAccountUseCaseProvider;
     private Provider<FindMasterAccountUseCase> findMasterAccountUseCaseProvider;
@@ -1320,7 +1320,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // scoped, though, and keeps whatever it receives.
         updateChildrenInfoUseCaseProvider = com.yandex.passport.internal.usecase.DatabaseUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 getChildrenInfoRequestProvider, provideDatabaseHelperProvider);
-        syncReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SyncReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
+        syncReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.EventReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
         // The modern refresher needs the upgrade status use case, the user-info request, the
         // children-info use case and the sync reporter. All four are assigned in the lines
         // just above, so this must stay after them.
@@ -1478,8 +1478,8 @@ public final class DaggerPassportProcessGlobalComponent {
         deviceAuthorizationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.ClientAccountsRequestsFactory.create(provideBackendClientChooserProvider,
                 provideAccountsRetrieverProvider, sendAuthToTrackRequestProvider, getDeviceCodeRequestProvider));
         appBindReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.AppBindReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
-        socialBrowserReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SocialBrowserReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
-        authByTrackReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.AuthByTrackReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
+        socialBrowserReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.EventLoggerFactory.create(provideAnalyticsTrackerWrapperProvider));
+        authByTrackReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.TrackerFactory.create(provideAnalyticsTrackerWrapperProvider));
         // This is unscoped and built on the unscoped fetch use case. The scoped auth-by-cookie
         // use case below keeps whatever it receives from it.
         fetchAndSaveMasterAccountUseCaseProvider = com.yandex.passport.internal.usecase.FetchAndSaveMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
@@ -1493,7 +1493,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 resultTransformerProvider2, requestFactoryProvider13));
         authByCookieUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase_Factory.create(provideCoroutineDispatchersProvider,
                 fetchAndSaveMasterAccountUseCaseProvider, getMasterTokenByCookieRequestProvider));
-        socialReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SocialReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
+        socialReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SessionReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
         // The auto-login controller reuses the scoped client token getter created earlier, so
         // it shares one instance with the authenticator.
         autoLoginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.autologin.AutoLoginController_Factory.create(clientTokenGettingInteractorProvider,
@@ -2490,11 +2490,11 @@ public final class DaggerPassportProcessGlobalComponent {
       return slothDependenciesFactoryProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.ui.sloth.SlothStandalonePerformConfiguration getSlothStandalonePerformConfiguration() {
+    public com.yandex.passport.internal.ui.sloth.PerformDependenciesFactory getSlothStandalonePerformConfiguration() {
       return slothStandalonePerformConfigurationProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.ui.sloth.webcard.SlothWebCardPerformConfiguration getSlothWebCardPerformConfiguration() {
+    public com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothDependenciesProvider getSlothWebCardPerformConfiguration() {
       return slothWebCardPerformConfigurationProvider.get();
     }
     @Override
