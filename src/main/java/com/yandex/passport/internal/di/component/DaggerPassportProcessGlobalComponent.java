@@ -27,13 +27,13 @@ import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
 import com.yandex.passport.internal.analytics.CurrentAccountAnalyticsHelper;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
-import com.yandex.passport.internal.autologin.AutoLoginController;
+import com.yandex.passport.internal.autologin.AutologinAccountChooser;
 import com.yandex.passport.internal.clipboard.Clipboard;
 import com.yandex.passport.internal.clipboard.SystemClipboardWriter;
 import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer;
 import com.yandex.passport.internal.core.accounts.AccountsBackuper;
-import com.yandex.passport.internal.core.accounts.AccountsRemover;
+import com.yandex.passport.internal.core.accounts.AccountRemover;
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever;
 import com.yandex.passport.internal.core.accounts.AccountsSaver;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
@@ -45,7 +45,7 @@ import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
 import com.yandex.passport.internal.core.accounts.ModernAccountRefresher;
 import com.yandex.passport.internal.core.announcing.AccountsAnnouncer;
 import com.yandex.passport.internal.core.announcing.AccountsChangesSelfAnnouncer;
-import com.yandex.passport.internal.core.announcing.AnnouncingHelper;
+import com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster;
 import com.yandex.passport.internal.core.auth.Authenticator;
 import com.yandex.passport.internal.core.linkage.LinkedAccountFinder;
 import com.yandex.passport.internal.core.linkage.AccountLinker;
@@ -221,13 +221,13 @@ import com.yandex.passport.common.coroutine.DefaultCoroutineFactory;
 import com.yandex.passport.common.coroutine.WrappingCoroutineFactory;
 import com.yandex.passport.internal.ui.lang.LocaleHelperFactory;
 import com.yandex.passport.internal.account.AccountFactory;
-import com.yandex.passport.internal.common.TldResolver_Factory;
-import com.yandex.passport.internal.core.accounts.AccountsRemover_Factory;
+import com.yandex.passport.internal.common.RegionResolver_Factory;
+import com.yandex.passport.internal.core.accounts.AccountRemover_Factory;
 import com.yandex.passport.internal.core.accounts.AccountsSaver_Factory;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter_Factory;
 import com.yandex.passport.internal.core.announcing.AccountsChangesSelfAnnouncer_Factory;
-import com.yandex.passport.internal.core.announcing.AnnouncingHelper_Factory;
-import com.yandex.passport.internal.core.tokens.MasterTokenRevoker_Factory;
+import com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster_Factory;
+import com.yandex.passport.internal.core.tokens.TokenRefresherFactory;
 import com.yandex.passport.internal.credentials.ClientCredentialsFactory;
 import com.yandex.passport.internal.di.module.CommonModule;
 import com.yandex.passport.internal.di.module.CommonModule_BindApplicationDetailsFactory;
@@ -273,7 +273,7 @@ import com.yandex.passport.internal.di.module.CoroutineDispatchersFactory;
 import com.yandex.passport.internal.di.module.DataStoreFactory;
 import com.yandex.passport.internal.di.module.DatastoreRepositoryFactory;
 import com.yandex.passport.internal.features.PushFeatureFactory;
-import com.yandex.passport.internal.features.ReportingFeature_Factory;
+import com.yandex.passport.internal.features.FeatureTogglesFactory;
 import com.yandex.passport.internal.flags.BooleanFlagsFactory;
 import com.yandex.passport.internal.flags.StringFlagsFactory;
 import com.yandex.passport.internal.flags.FlagsFactory;
@@ -300,17 +300,17 @@ import com.yandex.passport.internal.push.PushConfigFactory2;
 import com.yandex.passport.internal.push.PushSubscriberFactory;
 import com.yandex.passport.internal.push.PushConfigFactory;
 import com.yandex.passport.internal.push.PushHandlerFactory;
-import com.yandex.passport.internal.report.CommonParams_Factory;
+import com.yandex.passport.internal.report.ReportConfigFactory;
 import com.yandex.passport.internal.report.ReportingFactory;
 import com.yandex.passport.internal.report.MetricaReporterFactory;
-import com.yandex.passport.internal.report.reporters.MasterTokenActionReporter_Factory;
+import com.yandex.passport.internal.report.reporters.PlaceReporterFactory;
 import com.yandex.passport.internal.report.reporters.MasterTokenReporterFactory;
 import com.yandex.passport.internal.sso.SsoApplicationsResolver_Factory;
 import com.yandex.passport.internal.sso.SsoContentProviderClient_Factory;
 import com.yandex.passport.internal.sso.SsoDisabler_Factory;
 import com.yandex.passport.internal.storage.PreferenceStorage_Factory;
 import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl_Factory;
-import com.yandex.passport.internal.util.HashEncoder_Factory;
+import com.yandex.passport.internal.util.HashUtils_Factory;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -475,7 +475,7 @@ import com.yandex.passport.internal.ui.domik.username.UsernameInputViewModel;
 import com.yandex.passport.internal.ui.domik.webam.WebAmUrlProvider;
 import com.yandex.passport.internal.ui.domik.webam.WebAmViewModel;
 import com.yandex.passport.internal.usecase.StartAuthorizationUseCase;
-import com.yandex.passport.internal.usecase.SuggestedLanguageUseCase;
+import com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase;
 
 /**
  * Outer holder for the component. Its only public entry is the static builder(), and the
@@ -565,10 +565,10 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AccountsBackuper> accountsBackuperProvider;
     private Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider;
     private Provider<AccountsChangesSelfAnnouncer> accountsChangesSelfAnnouncerProvider;
-    private Provider<AccountsRemover> accountsRemoverProvider;
+    private Provider<AccountRemover> accountsRemoverProvider;
     private Provider<AccountsSaver> accountsSaverProvider;
     private Provider<AdvancedLogoutFeature> advancedLogoutFeatureProvider;
-    private Provider<AnnouncingHelper> announcingHelperProvider;
+    private Provider<AnnouncementBroadcaster> announcingHelperProvider;
     private Provider<AppBindReporter> appBindReporterProvider;
     /**
      * The concrete AppInfoProvider and the interface-typed
@@ -588,7 +588,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AuthorizeByCodeUseCase> authorizeByCodeUseCaseProvider;
     private Provider<AuthorizeByPasswordRequest> authorizeByPasswordRequestProvider;
     private Provider<AuthorizeByPasswordUseCase> authorizeByPasswordUseCaseProvider;
-    private Provider<AutoLoginController> autoLoginControllerProvider;
+    private Provider<AutologinAccountChooser> autoLoginControllerProvider;
     private Provider<DefaultBaseUrlDispatcher> baseUrlDispatcherImplProvider;
     private Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider;
     private Provider<ApplicationDetailsProvider> bindApplicationDetailsProvider;
@@ -1052,12 +1052,12 @@ public final class DaggerPassportProcessGlobalComponent {
         this.experimentsFilterProvider = com.yandex.passport.internal.flags.experiments.ExperimentsHolderFactory.create(this.provideExperimentsExcluderProvider);
         this.provideExperimentsHolderProvider = DoubleCheck.provider(PassportDependencyModule_ProvideExperimentsHolderFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideClockProvider, this.experimentsFilterProvider));
         this.experimentsOverridesProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsStoreFactory.create(this.setApplicationContextProvider));
-        this.featureFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.StringFlagsFactory.create());
+        this.featureFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.StringFlagsFactory.getInstance());
         // The override resolver reads the same experiments holder and overrides instances that
         // the flag repository receives below. This keeps overrides and the repository
         // consistent.
         this.overrideFeatureFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.ExperimentsFlagsFactory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider));
-        this.debugPanelFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.BooleanFlagsFactory.create());
+        this.debugPanelFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.BooleanFlagsFactory.getInstance());
         this.flagRepositoryProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.FlagsFactory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider, this.featureFlagResolverProvider, this.overrideFeatureFlagResolverProvider, this.debugPanelFlagResolverProvider));
         // The implementation is unscoped, but it is only reached through the scoped binding on
         // the next line, so only one dispatcher is used.
@@ -1095,7 +1095,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // are built at that point. Each client is still built only once because each is
         // scoped.
         this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, AuthApiClient>builder(5).put(1, this.provideProductionBackendClientProvider).put(2, this.provideTeamProductionBackendClientProvider).put(3, this.provideTestingBackendClientProvider).put(4, this.provideTeamTestingBackendClientProvider).put(5, this.provideRcBackendClientProvider).build();
-        this.tldResolverProvider = DoubleCheck.provider(TldResolver_Factory.create());
+        this.tldResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.common.RegionResolver_Factory.create());
         this.provideProductionFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideProductionFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideTestingFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTestingFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideTeamFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTeamFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
@@ -1128,7 +1128,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // Both must be assigned before this line.
         this.provideAndroidAccountManagerHelperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAndroidAccountManagerHelperFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.masterTokenEncrypterProvider, this.provideEventReporterProvider, this.preferenceStorageProvider, this.provideClockProvider, this.provideMasterTokenTombstoneManagerProvider, this.provideExtraUidsForPushSubscriptionDaoProvider));
         this.provideSyncHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.SyncFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideClockProvider));
-        this.announcingHelperProvider = DoubleCheck.provider(AnnouncingHelper_Factory.create(this.setApplicationContextProvider, this.provideClockProvider, this.provideEventReporterProvider));
+        this.announcingHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster_Factory.create(this.setApplicationContextProvider, this.provideClockProvider, this.provideEventReporterProvider));
         // Delegate factories break dependency cycles; their targets are set once the rest of the graph exists
         this.accountsBackuperProvider = new DelegateFactory<>();
         this.providePermissionManagerProvider = DoubleCheck.provider(PassportDependencyModule_ProvidePermissionManagerFactory.create(passportDependencyModule, this.setApplicationContextProvider));
@@ -1139,13 +1139,13 @@ public final class DaggerPassportProcessGlobalComponent {
         this.accountsChangesAnnouncerProvider = new DelegateFactory<>();
         // The revoker uses the backend client chooser, so revoking a master token indirectly
         // depends on every backend client binding above.
-        this.masterTokenRevokerProvider = DoubleCheck.provider(MasterTokenRevoker_Factory.create(this.provideDatabaseHelperProvider, this.provideBackendClientChooserProvider, this.provideEventReporterProvider));
+        this.masterTokenRevokerProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.TokenRefresherFactory.create(this.provideDatabaseHelperProvider, this.provideBackendClientChooserProvider, this.provideEventReporterProvider));
         this.metricaReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.MetricaReporterFactory.create(this.setIReporterInternalProvider));
         this.provideReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.ReporterFactory.create(passportDependencyModule, this.metricaReporterProvider));
-        this.commonParamsProvider = DoubleCheck.provider(CommonParams_Factory.create(this.provideExperimentsHolderProvider, this.contextUtilsProvider));
-        this.reportingFeatureProvider = DoubleCheck.provider(ReportingFeature_Factory.create(this.flagRepositoryProvider));
+        this.commonParamsProvider = DoubleCheck.provider(com.yandex.passport.internal.report.ReportConfigFactory.create(this.provideExperimentsHolderProvider, this.contextUtilsProvider));
+        this.reportingFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureTogglesFactory.create(this.flagRepositoryProvider));
         this.eventReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.ReportingFactory.create(this.provideReporterProvider, this.commonParamsProvider, this.reportingFeatureProvider));
-        this.masterTokenActionReporterProvider = DoubleCheck.provider(MasterTokenActionReporter_Factory.create(this.eventReporterProvider, this.reportingFeatureProvider));
+        this.masterTokenActionReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.PlaceReporterFactory.create(this.eventReporterProvider, this.reportingFeatureProvider));
         // The updater receives both accountsChangesAnnouncerProvider (a placeholder) and
         // masterTokenActionReporterProvider. Both must be assigned before this line.
         this.provideAccountsUpdaterProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAccountsUpdaterFactory.create(passportDependencyModule, this.provideAndroidAccountManagerHelperProvider, this.accountsChangesAnnouncerProvider, this.provideEventReporterProvider, this.masterTokenRevokerProvider, this.masterTokenActionReporterProvider));
@@ -1176,7 +1176,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // would send subscribe requests through the unsubscribe factory.
         this.requestFactoryProvider2 = PushUnsubscribeRequestFactory_Factory.create(this.requestCreatorProvider, this.commonBackendQueryProvider);
         this.pushUnsubscribeRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.SecondRequestFactory.create(this.provideCoroutineDispatchersProvider, this.provideRetryingOkHttpUseCaseProvider, this.provideBackendReporterProvider, this.requestFactoryProvider2));
-        this.hashEncoderProvider = DoubleCheck.provider(HashEncoder_Factory.create());
+        this.hashEncoderProvider = DoubleCheck.provider(com.yandex.passport.internal.util.HashUtils_Factory.create());
         this.pushReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.MasterTokenReporterFactory.create(this.eventReporterProvider, this.reportingFeatureProvider));
         // The push subscriber and the greatAgain manager share the scoped hash encoder and
         // push reporter. Values they hash or report are therefore produced consistently.
@@ -1206,7 +1206,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // they receive this placeholder.
         this.immediateAccountsRetrieverProvider = new DelegateFactory<>();
         this.accountsSaverProvider = DoubleCheck.provider(AccountsSaver_Factory.create(this.provideAccountsUpdaterProvider, this.immediateAccountsRetrieverProvider, this.provideEventReporterProvider));
-        this.accountsRemoverProvider = DoubleCheck.provider(AccountsRemover_Factory.create(this.setApplicationContextProvider, this.immediateAccountsRetrieverProvider, this.provideAccountsUpdaterProvider, this.provideEventReporterProvider));
+        this.accountsRemoverProvider = DoubleCheck.provider(com.yandex.passport.internal.core.accounts.AccountRemover_Factory.create(this.setApplicationContextProvider, this.immediateAccountsRetrieverProvider, this.provideAccountsUpdaterProvider, this.provideEventReporterProvider));
     }
     /**
      * Assigns the second block of provider fields. Each create() call reads the provider
@@ -1276,7 +1276,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 immediateAccountsRetrieverProvider, bootstrapHelperProvider)));
         // This comes before the authenticator, the auto-login controller and the internal
         // provider helper, which all capture it.
-        clientTokenGettingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.ClientTokenGettingInteractor_Factory.create(provideDatabaseHelperProvider,
+        clientTokenGettingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.ClientTokenProviderFactory.create(provideDatabaseHelperProvider,
                 provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider,
                 provideAccountsUpdaterProvider, provideEventReporterProvider));
         authenticatorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.auth.AuthenticatorFactory.create(setApplicationContextProvider,
@@ -1294,7 +1294,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideMasterTokenTombstoneManagerProvider));
         // The stash updater and the upgrade reporter must exist before
         // getUpgradeStatusUseCaseProvider, which takes both.
-        upgradeStatusStashUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.UpgradeStatusStashUpdater_Factory.create(provideAccountsUpdaterProvider,
+        upgradeStatusStashUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.AccountCoreUpgraderFactory.create(provideAccountsUpdaterProvider,
                 provideClockProvider));
         accountUpgradeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.ReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
@@ -1350,9 +1350,9 @@ public final class DaggerPassportProcessGlobalComponent {
                 commonBackendQueryProvider);
         // The request and its response transformer are not wrapped in DoubleCheck. Each get()
         // therefore returns a new request object.
-        authorizeByPasswordRequestProvider = com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest_Factory.create(provideCoroutineDispatchersProvider,
+        authorizeByPasswordRequestProvider = com.yandex.passport.internal.network.backend.requests.ConfirmRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.NoArgRequestFactory.create(),
+                com.yandex.passport.internal.network.backend.requests.NoArgRequestFactory.getInstance(),
                 requestFactoryProvider6);
         // This is unscoped and built from the unscoped password request. Each get() builds a
         // new use case with a new request.
@@ -1374,7 +1374,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider7));
         // The suggested-language use case is shared by the login controller and the bind-phone
         // helper. It must be assigned before both.
-        suggestedLanguageUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SuggestedLanguageUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        suggestedLanguageUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase_Factory.create(provideCoroutineDispatchersProvider,
                 bindUiLanguageProvider, suggestedLanguageRequestProvider));
         // This must come after the password use case, the fetch use case and the
         // suggested-language use case, which it captures. The internal provider helper
@@ -1407,7 +1407,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideAnalyticsHelperProvider, bindApplicationDetailsProvider);
         experimentsRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ExperimentsRequest_Factory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.RequestConverterFactory.create(),
+                com.yandex.passport.internal.network.backend.requests.RequestConverterFactory.getInstance(),
                 requestFactoryProvider8));
         experimentReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.NetworkReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
@@ -1496,7 +1496,7 @@ public final class DaggerPassportProcessGlobalComponent {
         socialReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SessionReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
         // The auto-login controller reuses the scoped client token getter created earlier, so
         // it shares one instance with the authenticator.
-        autoLoginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.autologin.AutoLoginController_Factory.create(clientTokenGettingInteractorProvider,
+        autoLoginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.autologin.AutologinAccountChooser_Factory.create(clientTokenGettingInteractorProvider,
                 preferenceStorageProvider, setPropertiesProvider));
         clientTokenDroppingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.TokenStoreFactory.create(provideDatabaseHelperProvider,
                 provideLegacyDatabaseHelperProvider, provideEventReporterProvider,
@@ -1519,7 +1519,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider,
                 provideDebugInfoUtilProvider, accountsRemoverProvider, personProfileHelperProvider,
                 linkageRefresherProvider, deviceAuthorizationHelperProvider, authorizationInTrackHelperProvider,
-                experimentsOverridesProvider, com.yandex.passport.internal.push.PushEventFactory.create()));
+                experimentsOverridesProvider, com.yandex.passport.internal.push.PushEventFactory.getInstance()));
         dearDiaryFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.MetricaLoggingFeatureFactory.create(flagRepositoryProvider));
         // The database is scoped, so every DAO obtained from it here shares one database
         // instance.
@@ -1876,7 +1876,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // provideClipboardControllerProvider. All three fields change on this one line.
       // setApplicationContextProvider is read here, so it must already be assigned by an earlier
       // initialize step.
-      this.provideClipboardControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardControllerFactory.create(passportDependencyModule, clipboardControllerImplProvider = com.yandex.passport.internal.clipboard.ClipboardControllerImpl_Factory.create(provideClipboardManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardManagerFactory.create(passportDependencyModule, setApplicationContextProvider)))));
+      this.provideClipboardControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardControllerFactory.create(passportDependencyModule, clipboardControllerImplProvider = com.yandex.passport.internal.clipboard.SystemClipboardWriter_Factory.create(provideClipboardManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardManagerFactory.create(passportDependencyModule, setApplicationContextProvider)))));
       // primarySlothPerformBinderProvider must already be assigned here, for the same reason as
       // startRegistrationUseCaseProvider above.
       this.slothBouncerPerformConfigurationProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.bouncer.model.sloth.SlothPerformConfiguration_Factory.create(primarySlothPerformBinderProvider));
@@ -2166,8 +2166,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * success use case, so both update the same stash through that provider.
      */
     @Override
-    public com.yandex.passport.internal.upgrader.AccountUpgradeRefuseUseCase getAccountUpgradeRefuseUseCase() {
-      return new com.yandex.passport.internal.upgrader.AccountUpgradeRefuseUseCase(provideCoroutineDispatchersProvider.get(), provideAccountsRetrieverProvider.get(), upgradeStatusStashUpdaterProvider.get(), accountUpgradeReporterProvider.get());
+    public com.yandex.passport.internal.upgrader.SkipUpgradeUseCase getAccountUpgradeRefuseUseCase() {
+      return new com.yandex.passport.internal.upgrader.SkipUpgradeUseCase(provideCoroutineDispatchersProvider.get(), provideAccountsRetrieverProvider.get(), upgradeStatusStashUpdaterProvider.get(), accountUpgradeReporterProvider.get());
     }
     @Override
     public UpgradeReporter getAccountUpgradeReporter() {
@@ -2178,8 +2178,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * as the refuse use case.
      */
     @Override
-    public com.yandex.passport.internal.upgrader.AccountUpgradeSuccessUseCase getAccountUpgradeSuccessUseCase() {
-      return new com.yandex.passport.internal.upgrader.AccountUpgradeSuccessUseCase(provideCoroutineDispatchersProvider.get(), upgradeStatusStashUpdaterProvider.get(), provideAccountsRetrieverProvider.get());
+    public com.yandex.passport.internal.upgrader.MarkUpgradeNotNeededUseCase getAccountUpgradeSuccessUseCase() {
+      return new com.yandex.passport.internal.upgrader.MarkUpgradeNotNeededUseCase(provideCoroutineDispatchersProvider.get(), upgradeStatusStashUpdaterProvider.get(), provideAccountsRetrieverProvider.get());
     }
     /**
      * Returns whatever accountsBackuperProvider yields and builds nothing here.
@@ -2227,7 +2227,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return provideAndroidAccountManagerHelperProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.core.announcing.AnnouncingHelper getAnnouncingHelper() {
+    public com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster getAnnouncingHelper() {
       return announcingHelperProvider.get();
     }
     @Override
@@ -2481,8 +2481,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * dependencies, not in this object.
      */
     @Override
-    public com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider getSavedExperimentsProvider() {
-      return new com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider(experimentsOverridesProvider.get(),
+    public com.yandex.passport.internal.flags.experiments.ExperimentFlagsProvider getSavedExperimentsProvider() {
+      return new com.yandex.passport.internal.flags.experiments.ExperimentFlagsProvider(experimentsOverridesProvider.get(),
           flagRepositoryProvider.get());
     }
     @Override
@@ -2550,8 +2550,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * reflect the provider state at the moment of the call.
      */
     @Override
-    public com.yandex.passport.internal.network.UrlRestorer getUrlRestorer() {
-      return new com.yandex.passport.internal.network.UrlRestorer(setApplicationContext,
+    public com.yandex.passport.internal.network.PassportUrlBuilder getUrlRestorer() {
+      return new com.yandex.passport.internal.network.PassportUrlBuilder(setApplicationContext,
           provideAnalyticsHelperProvider.get(), localeHelperProvider.get(),
           bindApplicationDetailsProvider.get());
     }

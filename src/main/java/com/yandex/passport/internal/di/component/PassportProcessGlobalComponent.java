@@ -141,12 +141,40 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.sloth.performers.webcard.WebCardEventSender getWebCardEventSender();
 
+  com.yandex.passport.internal.core.accounts.AccountSynchronizer getAccountSynchronizer();
+
+  com.yandex.passport.internal.network.ApiResponseParser getBackendParser();
+
+  com.yandex.passport.internal.ui.bind_phone.BindPhoneHelper getBindPhoneHelper();
+
+  com.yandex.passport.common.TimeProvider getClock();
+
+  com.yandex.passport.internal.helper.DeviceAuthorizationHelper getDeviceAuthorizationHelper();
+
+  com.yandex.passport.internal.report.diary.DiaryUploadUseCase getDiaryUploadUseCase();
+
+  com.yandex.passport.internal.database.AccountDatabaseHelper getLegacyDatabaseHelper();
+
+  com.yandex.passport.internal.report.reporters.PlaceReporter getMasterTokenActionReporter();
+
+  com.yandex.passport.internal.core.tokens.TokenRevoker getMasterTokenRevoker();
+
+  com.yandex.passport.internal.push.PushMessageParser getPushPayloadFactory();
+
+  com.yandex.passport.internal.push.PushSubscriptionScheduler getPushSubscriptionScheduler();
+
+  com.yandex.passport.internal.smsretriever.SmsRetriever getSmsRetrieverHelper();
+
+  com.yandex.passport.internal.ui.webview.webcases.WebCaseFactory getWebCaseFactory();
+
   interface Builder {
     Builder setApplicationContext(Context applicationContext);
 
     Builder setIReporterInternal(IReporterInternal reporter);
 
     Builder setProperties(PassportProperties properties);
+
+    Builder networkModule(com.yandex.passport.internal.di.module.NetworkModule networkModule);
 
     PassportProcessGlobalComponent build();
   }
