@@ -150,7 +150,7 @@ import com.yandex.passport.internal.report.reporters.AuthUsecaseReporter;
 import com.yandex.passport.internal.report.reporters.NetworkReporter;
 import com.yandex.passport.internal.report.reporters.PlaceReporter;
 import com.yandex.passport.internal.report.reporters.MasterTokenReporter;
-import com.yandex.passport.internal.sloth.performers.DebugOnlyGetSmsVerificationHashPerformer;
+import com.yandex.passport.internal.sloth.performers.AppSignaturePerformer;
 import com.yandex.passport.internal.sloth.performers.GetCustomEulaStringsCommandPerformer;
 import com.yandex.passport.internal.sloth.performers.GetOtpCommandPerformer;
 import com.yandex.passport.internal.sloth.performers.GetPhoneRegionCodeCommandPerformer;
@@ -168,7 +168,7 @@ import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
 import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
 import com.yandex.passport.internal.upgrader.GetUpgradeUrlUseCase;
 import com.yandex.passport.internal.usecase.AuthQrUseCase;
-import com.yandex.passport.internal.usecase.ChangePasswordUseCase;
+import com.yandex.passport.internal.usecase.SuspiciousAuthUrlUseCase;
 import com.yandex.passport.internal.usecase.CountrySuggestionUseCase;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
 import com.yandex.passport.internal.usecase.FetchAndSaveMasterAccountUseCase;
@@ -603,7 +603,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * The element type is SuspiciousAuthUrlUseCase, so go by the type, not the field name. The
      * same provider is handed to BeginChangePasswordFlowCommandPerformerFactory.
      */
-    private Provider<ChangePasswordUseCase> changePasswordUseCaseProvider;
+    private Provider<SuspiciousAuthUrlUseCase> changePasswordUseCaseProvider;
     private Provider<ChildrenInfoFeature> childrenInfoFeatureProvider;
     /**
      * The element type is MasterAccountRemover. The logout, QR and scope-URL use cases all
@@ -633,7 +633,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * The element type is AppSignaturePerformer. It is filled from AuthorizePerformerFactory
      * with only the application context.
      */
-    private Provider<DebugOnlyGetSmsVerificationHashPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
+    private Provider<AppSignaturePerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
     private Provider<NoOpFlagResolver> debugPanelFlagResolverProvider;
     private Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider;
     private Provider<DeviceAuthorizationCommitRequest> deviceAuthorizationCommitRequestProvider;
@@ -1796,13 +1796,13 @@ public final class DaggerPassportProcessGlobalComponent {
                 requestFactoryProvider25));
         // smsCodeSendingUseCaseProvider is assigned inline here and read by the three later
         // SMS use cases. This statement must stay the first of them.
-        requestSmsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SmsCodeSendingUseCaseFactory.create(provideCoroutineDispatchersProvider,
+        requestSmsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.TrackUseCaseFactory.create(smsCodeSendingUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SmsCodeSendingUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 smsCodeSendingRequest, bindApplicationDetailsProvider)), contextUtilsProvider,
                 com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         // This has the same inputs as requestSmsUseCaseProvider, but comes from its own create
         // call into its own field.
-        requestSmsUseCaseProvider2 = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
+        requestSmsUseCaseProvider2 = DoubleCheck.provider(com.yandex.passport.internal.usecase.TrackUseCaseFactory.create(smsCodeSendingUseCaseProvider,
                 contextUtilsProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         // This reads loginControllerProvider and suggestedLanguageUseCaseProvider, neither of
@@ -1831,7 +1831,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
                 com.yandex.passport.internal.network.backend.requests.RegisterRequestBodyFactory.getInstance(), requestFactoryProvider28));
         // This has the same inputs as requestSmsUseCaseProvider, stored in a third field.
-        requestSmsUseCaseProvider3 = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
+        requestSmsUseCaseProvider3 = DoubleCheck.provider(com.yandex.passport.internal.usecase.TrackUseCaseFactory.create(smsCodeSendingUseCaseProvider,
                 contextUtilsProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         requestFactoryProvider29 = AuthorizeRequestParamsFactory.create(requestCreatorProvider, commonBackendQueryProvider);
@@ -1844,7 +1844,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, ModelRequestFactory.getInstance(),
                 requestFactoryProvider30));
         // This has the same inputs as requestSmsUseCaseProvider, stored in a fourth field.
-        requestSmsUseCaseProvider4 = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
+        requestSmsUseCaseProvider4 = DoubleCheck.provider(com.yandex.passport.internal.usecase.TrackUseCaseFactory.create(smsCodeSendingUseCaseProvider,
                 contextUtilsProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         requestFactoryProvider31 = AltCredentialsFactory.create(requestCreatorProvider, commonBackendQueryProvider);

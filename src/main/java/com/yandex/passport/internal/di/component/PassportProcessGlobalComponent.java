@@ -167,6 +167,10 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.ui.webview.webcases.WebCaseFactory getWebCaseFactory();
 
+  com.yandex.passport.internal.analytics.AppBindReporter getAppBindReporter();
+
+  com.yandex.passport.internal.authsdk.AuthSdkProviderHelper getLoginSdkProviderHelper();
+
   interface Builder {
     Builder setApplicationContext(Context applicationContext);
 

@@ -1,0 +1,43 @@
+package com.yandex.passport.internal.network.backend.requests.token;
+
+import com.yandex.passport.common.coroutine.CoroutineDispatchers;
+import com.yandex.passport.common.network.OkHttpRequestUseCase;
+import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class MasterTokenByCodeRequestFactory implements Factory<GetMasterTokenByCodeRequest> {
+  private final Provider<CoroutineDispatchers> provideCoroutineDispatchersProvider;
+
+  private final Provider<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider;
+
+  private final Provider<ResultAnalyticsReporter> provideBackendReporterProvider;
+
+  private final Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.ResponseTransformer> createProvider;
+
+  private final Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.ResultTransformer> create1Provider;
+
+  private final Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.RequestFactory> requestFactoryProvider;
+
+  public MasterTokenByCodeRequestFactory(Provider<CoroutineDispatchers> provideCoroutineDispatchersProvider, Provider<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider, Provider<ResultAnalyticsReporter> provideBackendReporterProvider, Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.ResponseTransformer> createProvider, Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.ResultTransformer> create1Provider, Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.RequestFactory> requestFactoryProvider) {
+    this.provideCoroutineDispatchersProvider = provideCoroutineDispatchersProvider;
+    this.provideRetryingOkHttpUseCaseProvider = provideRetryingOkHttpUseCaseProvider;
+    this.provideBackendReporterProvider = provideBackendReporterProvider;
+    this.createProvider = createProvider;
+    this.create1Provider = create1Provider;
+    this.requestFactoryProvider = requestFactoryProvider;
+  }
+
+  @Override
+  public GetMasterTokenByCodeRequest get() {
+    return newInstance(provideCoroutineDispatchersProvider.get(), provideRetryingOkHttpUseCaseProvider.get(), provideBackendReporterProvider.get(), createProvider.get(), create1Provider.get(), requestFactoryProvider.get());
+  }
+
+  public static MasterTokenByCodeRequestFactory create(Provider<CoroutineDispatchers> provideCoroutineDispatchersProvider, Provider<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider, Provider<ResultAnalyticsReporter> provideBackendReporterProvider, Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.ResponseTransformer> createProvider, Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.ResultTransformer> create1Provider, Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.RequestFactory> requestFactoryProvider) {
+    return new MasterTokenByCodeRequestFactory(provideCoroutineDispatchersProvider, provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, createProvider, create1Provider, requestFactoryProvider);
+  }
+
+  public static GetMasterTokenByCodeRequest newInstance(CoroutineDispatchers provideCoroutineDispatchers, OkHttpRequestUseCase provideRetryingOkHttpUseCase, ResultAnalyticsReporter provideBackendReporter, com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.ResponseTransformer create, com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.ResultTransformer create1, com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.RequestFactory requestFactory) {
+    return new GetMasterTokenByCodeRequest(provideCoroutineDispatchers, provideRetryingOkHttpUseCase, provideBackendReporter, create, create1, requestFactory);
+  }
+}
