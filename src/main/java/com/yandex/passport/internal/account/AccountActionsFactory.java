@@ -24,7 +24,7 @@ public final class AccountActionsFactory implements dagger.internal.Factory<Logi
 
   private final javax.inject.Provider<DatabaseHelper> database;
 
-  private final javax.inject.Provider<EventReporter> eventReporter;
+  private final javax.inject.Provider<? extends EventReporter> eventReporter;
 
   private final javax.inject.Provider<BaseUrlDispatcher> network;
 
@@ -38,7 +38,7 @@ public final class AccountActionsFactory implements dagger.internal.Factory<Logi
 
   public AccountActionsFactory(javax.inject.Provider<EnvironmentClients> client,
       javax.inject.Provider<AccountsSaver> accountRepository, javax.inject.Provider<PassportProperties> properties,
-      javax.inject.Provider<DatabaseHelper> database, javax.inject.Provider<EventReporter> eventReporter,
+      javax.inject.Provider<DatabaseHelper> database, javax.inject.Provider<? extends EventReporter> eventReporter,
       javax.inject.Provider<BaseUrlDispatcher> network, javax.inject.Provider<ApiResponseParser> apiUrls,
       javax.inject.Provider<AuthorizeByPasswordUseCase> authorizeUseCase,
       javax.inject.Provider<FetchMasterAccountUseCase> fetchUseCase,
@@ -61,7 +61,7 @@ public final class AccountActionsFactory implements dagger.internal.Factory<Logi
    */
   public static AccountActionsFactory create(javax.inject.Provider<EnvironmentClients> client,
       javax.inject.Provider<AccountsSaver> accountRepository, javax.inject.Provider<PassportProperties> properties,
-      javax.inject.Provider<DatabaseHelper> database, javax.inject.Provider<EventReporter> eventReporter,
+      javax.inject.Provider<DatabaseHelper> database, javax.inject.Provider<? extends EventReporter> eventReporter,
       javax.inject.Provider<BaseUrlDispatcher> network, javax.inject.Provider<ApiResponseParser> apiUrls,
       javax.inject.Provider<AuthorizeByPasswordUseCase> authorizeUseCase,
       javax.inject.Provider<FetchMasterAccountUseCase> fetchUseCase,

@@ -21,7 +21,7 @@ public final class AnalyticsReporterFactory implements dagger.internal.Factory<C
 
   private final javax.inject.Provider<DatabaseHelper> database;
 
-  private final javax.inject.Provider<EventReporter> eventReporter;
+  private final javax.inject.Provider<? extends EventReporter> eventReporter;
 
   private final javax.inject.Provider<PassportProperties> properties;
 
@@ -31,7 +31,7 @@ public final class AnalyticsReporterFactory implements dagger.internal.Factory<C
 
   public AnalyticsReporterFactory(javax.inject.Provider<Context> context, javax.inject.Provider<PreferenceStorage> storage,
       javax.inject.Provider<CurrentAccountManager> accounts, javax.inject.Provider<DatabaseHelper> database,
-      javax.inject.Provider<EventReporter> eventReporter, javax.inject.Provider<PassportProperties> properties,
+      javax.inject.Provider<? extends EventReporter> eventReporter, javax.inject.Provider<PassportProperties> properties,
       javax.inject.Provider<AccountDatabaseHelper> databaseHelper, javax.inject.Provider<TimeProvider> commonConfig) {
     this.context = context;
     this.storage = storage;
@@ -45,7 +45,7 @@ public final class AnalyticsReporterFactory implements dagger.internal.Factory<C
 
   public static AnalyticsReporterFactory create(javax.inject.Provider<Context> context,
       javax.inject.Provider<PreferenceStorage> storage, javax.inject.Provider<CurrentAccountManager> accounts,
-      javax.inject.Provider<DatabaseHelper> database, javax.inject.Provider<EventReporter> eventReporter,
+      javax.inject.Provider<DatabaseHelper> database, javax.inject.Provider<? extends EventReporter> eventReporter,
       javax.inject.Provider<PassportProperties> properties, javax.inject.Provider<AccountDatabaseHelper> databaseHelper,
       javax.inject.Provider<TimeProvider> commonConfig) {
     return new AnalyticsReporterFactory(context, storage, accounts, database, eventReporter, properties, databaseHelper, commonConfig);

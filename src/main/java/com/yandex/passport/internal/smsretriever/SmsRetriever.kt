@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.smsretriever
 
 import android.app.Activity
+import com.yandex.passport.internal.storage.PreferenceStorage
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
@@ -12,7 +13,7 @@ import com.google.android.gms.auth.api.credentials.HintRequest
  * The phone number hint of the sign-in screens: Play services' hint picker, and the number the
  * user picked in it.
  */
-class SmsRetriever(private val context: Context) {
+class SmsRetriever(private val context: Context, preferenceStorage: PreferenceStorage) {
 
     fun createPhoneHintIntentSender(): IntentSender? {
         val request = HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build()

@@ -982,7 +982,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<PingRequest> smsCodeSendingRequestProvider;
     private Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider;
     private Provider<SmsCodeVerificationRequest> smsCodeVerificationRequestProvider;
-    private Provider<com.yandex.passport.internal.core.sync.SyncAdapter> syncAdapterProvider;
+    private Provider<com.yandex.passport.internal.core.sync.AccountSyncHelper> syncAdapterProvider;
     private Provider<UserEventReporter> syncReporterProvider;
     private Provider<com.yandex.passport.internal.common.RegionResolver> tldResolverProvider;
     private Provider<com.yandex.passport.internal.UiLanguageProvider> uiLanguageProviderImplProvider;
@@ -1392,7 +1392,7 @@ public final class DaggerPassportProcessGlobalComponent {
         accountTrackerProvider = DoubleCheck.provider(com.yandex.passport.legacy.analytics.AccountTracker_Factory.create(provideAndroidAccountManagerHelperProvider,
                 provideEventReporterProvider, provideAnalyticsHelperProvider));
         authSdkProviderHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.authsdk.AuthSdkProviderHelper_Factory.create(provideAccountsRetrieverProvider));
-        smsRetrieverHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.smsretriever.SmsRetrieverHelper_Factory.create(setApplicationContextProvider,
+        smsRetrieverHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.smsretriever.SmsRetriever_Factory.create(setApplicationContextProvider,
                 preferenceStorageProvider));
         slothFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.SlothFeature_Factory.create(flagRepositoryProvider));
         // The notification helper needs slothFeatureProvider, assigned on the previous line.

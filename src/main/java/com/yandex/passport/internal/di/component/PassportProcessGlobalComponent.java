@@ -171,6 +171,14 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.authsdk.AuthSdkProviderHelper getLoginSdkProviderHelper();
 
+  com.yandex.passport.internal.analytics.CurrentAccountAnalyticsHelper getCurrentAccountAnalyticsHelper();
+
+  com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper getAndroidAccountManagerHelper();
+
+  com.yandex.passport.internal.core.sync.SyncHelper getSyncHelper();
+
+  com.yandex.passport.internal.core.sync.AccountSyncHelper getSyncAdapter();
+
   interface Builder {
     Builder setApplicationContext(Context applicationContext);
 
