@@ -195,7 +195,7 @@ import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.internal.analytics.ActivityEventReporter;
 import com.yandex.passport.internal.analytics.SocialAuthAnalytics;
 import com.yandex.passport.internal.analytics.UserEventReporter;
-import com.yandex.passport.internal.network.backend.requests.ListRequest;
+
 import com.yandex.passport.internal.network.backend.requests.PingRequest;
 import com.yandex.passport.internal.network.backend.requests.SendAuthToTrackRequest;
 import com.yandex.passport.internal.network.backend.requests.SettingsRequest;
@@ -287,7 +287,7 @@ import com.yandex.passport.internal.network.NetworkEnvironmentFactory;
 import com.yandex.passport.internal.network.backend.BackendClientFactory;
 import com.yandex.passport.internal.network.backend.requests.PushSubscribeRequestFactory_Factory;
 import com.yandex.passport.internal.network.backend.requests.PushSubscribeRequest_Factory;
-import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequestFactory_Factory;
+import com.yandex.passport.internal.network.backend.requests.SecondRequestArgsFactory;
 import com.yandex.passport.internal.network.backend.requests.SecondRequestFactory;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.push.PushRegistrarFactory;
@@ -884,7 +884,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * requestFactoryProvider2. When adding one, look up the type it yields rather than relying
      * on its place in this list.
      */
-    private Provider<ListRequest.ListParams> requestFactoryProvider;
+    private Provider<PushSubscribeRequest.RequestFactory> requestFactoryProvider;
     private Provider<com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest.RequestFactory> requestFactoryProvider10;
     private Provider<SendAuthToTrackRequest.RequestFactory> requestFactoryProvider11;
     private Provider<GetDeviceCodeRequest.RequestFactory> requestFactoryProvider12;
@@ -892,7 +892,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider14;
     private Provider<com.yandex.passport.internal.network.backend.requests.GetChallengeRequest.RequestFactory> requestFactoryProvider15;
     private Provider<GetClientTokenByMasterTokenRequest.RequestFactory> requestFactoryProvider16;
-    private Provider<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> requestFactoryProvider17;
+    private Provider<GetCodeByCookieRequest.RequestFactory> requestFactoryProvider17;
     private Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByDeviceCodeRequest.RequestFactory> requestFactoryProvider18;
     private Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.RequestFactory> requestFactoryProvider19;
     /**
@@ -905,11 +905,11 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<DeviceAuthorizationCommitRequest.RequestFactory> requestFactoryProvider22;
     private Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByTrackIdRequest.RequestFactory> requestFactoryProvider23;
     private Provider<RegisterPhonishRequest.RequestFactory> requestFactoryProvider24;
-    private Provider<PingRequest.RequestFactory> requestFactoryProvider25;
+    private Provider<PingRequest.RequestHelper> requestFactoryProvider25;
     private Provider<LoginSuggestionsRequest.AccountRequestParams> requestFactoryProvider26;
     private Provider<SettingsRequest.SettingsSource> requestFactoryProvider27;
     private Provider<LoginValidationRequest.RegisterRequestParams> requestFactoryProvider28;
-    private Provider<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> requestFactoryProvider29;
+    private Provider<SmsCodeVerificationRequest.RequestFactory> requestFactoryProvider29;
     private Provider<com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest.RequestFactory> requestFactoryProvider3;
     private Provider<MagicLinkStatusRequest.RequestFactory> requestFactoryProvider30;
     private Provider<ValidatePhoneNumberRequest.RequestFactory> requestFactoryProvider31;
@@ -1174,7 +1174,7 @@ public final class DaggerPassportProcessGlobalComponent {
         this.pushSubscribeRequestProvider = DoubleCheck.provider(PushSubscribeRequest_Factory.create(this.provideCoroutineDispatchersProvider, this.provideRetryingOkHttpUseCaseProvider, this.provideBackendReporterProvider, this.requestFactoryProvider));
         // This is the unsubscribe counterpart of requestFactoryProvider. Swapping the two
         // would send subscribe requests through the unsubscribe factory.
-        this.requestFactoryProvider2 = PushUnsubscribeRequestFactory_Factory.create(this.requestCreatorProvider, this.commonBackendQueryProvider);
+        this.requestFactoryProvider2 = com.yandex.passport.internal.network.backend.requests.SecondRequestArgsFactory.create(this.requestCreatorProvider, this.commonBackendQueryProvider);
         this.pushUnsubscribeRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.SecondRequestFactory.create(this.provideCoroutineDispatchersProvider, this.provideRetryingOkHttpUseCaseProvider, this.provideBackendReporterProvider, this.requestFactoryProvider2));
         this.hashEncoderProvider = DoubleCheck.provider(com.yandex.passport.internal.util.HashUtils_Factory.create());
         this.pushReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.MasterTokenReporterFactory.create(this.eventReporterProvider, this.reportingFeatureProvider));
@@ -1792,7 +1792,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // The SMS sending use case next takes this local, so both refer to the same request
         // provider.
         Provider smsCodeSendingRequest = smsCodeSendingRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ThirdRequestFactory2.create(provideCoroutineDispatchersProvider,
-                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, com.yandex.passport.internal.network.backend.requests.PingRequestParamsFactory.getInstance(),
+                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, com.yandex.passport.internal.network.backend.requests.PingRequestParamsFactory.create(),
                 requestFactoryProvider25));
         // smsCodeSendingUseCaseProvider is assigned inline here and read by the three later
         // SMS use cases. This statement must stay the first of them.
@@ -1829,14 +1829,14 @@ public final class DaggerPassportProcessGlobalComponent {
                 commonBackendQueryProvider);
         loginValidationRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.RegisterRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.RegisterRequestBodyFactory.getInstance(), requestFactoryProvider28));
+                com.yandex.passport.internal.network.backend.requests.RegisterRequestBodyFactory.create(), requestFactoryProvider28));
         // This has the same inputs as requestSmsUseCaseProvider, stored in a third field.
         requestSmsUseCaseProvider3 = DoubleCheck.provider(com.yandex.passport.internal.usecase.TrackUseCaseFactory.create(smsCodeSendingUseCaseProvider,
                 contextUtilsProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         requestFactoryProvider29 = AuthorizeRequestParamsFactory.create(requestCreatorProvider, commonBackendQueryProvider);
         smsCodeVerificationRequestProvider = DoubleCheck.provider(AuthorizeRequestFactory.create(provideCoroutineDispatchersProvider,
-                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, AuthorizeRequestBodyFactory.getInstance(),
+                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, AuthorizeRequestBodyFactory.create(),
                 requestFactoryProvider29));
         requestFactoryProvider30 = com.yandex.passport.internal.network.backend.requests.ClientRequestFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
