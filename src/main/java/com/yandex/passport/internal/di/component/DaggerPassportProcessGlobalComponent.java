@@ -247,11 +247,11 @@ import com.yandex.passport.internal.di.module.NetworkModule_ProvideOkHttpClientF
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionBackendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionFrontendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcBackendClientFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcFrontendClientFactory;
+
 import com.yandex.passport.internal.di.module.NetworkConfigFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamFrontendClientFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamProductionBackendClientFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamTestingBackendClientFactory;
+
+
+
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamTestingFrontendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingBackendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingFrontendClientFactory;
@@ -1085,9 +1085,9 @@ public final class DaggerPassportProcessGlobalComponent {
         this.provideProductionBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideProductionBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         // Only the team variants, here and on the team testing line below, also receive the
         // properties.
-        this.provideTeamProductionBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTeamProductionBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.setPropertiesProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
+        this.provideTeamProductionBackendClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.setPropertiesProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideTestingBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTestingBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
-        this.provideTeamTestingBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTeamTestingBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.setPropertiesProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
+        this.provideTeamTestingBackendClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkClientFactory2.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.setPropertiesProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideRcBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideRcBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         // Size 5 matches the number of entries. Adding an environment means adding an entry to
         // this map and to the frontend map under the same key, and raising both sizes. Calling
@@ -1098,9 +1098,9 @@ public final class DaggerPassportProcessGlobalComponent {
         this.tldResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.common.RegionResolver_Factory.create());
         this.provideProductionFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideProductionFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideTestingFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTestingFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
-        this.provideTeamFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTeamFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
+        this.provideTeamFrontendClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.ClientModuleFactory2.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideTeamTestingFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTeamTestingFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
-        this.provideRcFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideRcFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
+        this.provideRcFrontendClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.ClientModuleFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         // Entries are put in a different order than in the backend map. Lookups go by key, so
         // this only changes the iteration order of the resulting map.
         this.mapOfIntegerAndFrontendClientProvider = MapFactory.<Integer, FrontendClient>builder(5).put(1, this.provideProductionFrontendClientProvider).put(3, this.provideTestingFrontendClientProvider).put(2, this.provideTeamFrontendClientProvider).put(4, this.provideTeamTestingFrontendClientProvider).put(5, this.provideRcFrontendClientProvider).build();
@@ -1405,7 +1405,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // providers instead of commonBackendQueryProvider.
         requestFactoryProvider8 = com.yandex.passport.internal.network.backend.requests.RequestDependenciesFactory.create(requestCreatorProvider,
                 provideAnalyticsHelperProvider, bindApplicationDetailsProvider);
-        experimentsRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ExperimentsRequest_Factory.create(provideCoroutineDispatchersProvider,
+        experimentsRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.RequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
                 com.yandex.passport.internal.network.backend.requests.RequestConverterFactory.getInstance(),
                 requestFactoryProvider8));
@@ -1432,7 +1432,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 setApplicationContextProvider, provideAnalyticsHelperProvider,
                 provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider,
                 provideExperimentsHolderProvider));
-        requestFactoryProvider9 = com.yandex.passport.internal.network.backend.requests.CountrySuggestionRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider9 = com.yandex.passport.internal.network.backend.requests.ErrorRequestFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         countrySuggestionRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.LoginRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider9));
