@@ -4,7 +4,7 @@ import android.content.ClipboardManager;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import javax.inject.Provider;
-import com.yandex.passport.api.limited.TwoFactorOtpProvider;
+import com.yandex.passport.api.limited.CommandRunner;
 import com.yandex.passport.common.TimeProvider;
 import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
@@ -141,7 +141,7 @@ import com.yandex.passport.internal.report.EventSink;
 import com.yandex.passport.internal.report.diary.DiaryArgumentsRecorder;
 import com.yandex.passport.internal.report.diary.DiaryEntityRecorder;
 import com.yandex.passport.internal.report.diary.DiaryRecorder;
-import com.yandex.passport.internal.report.diary.DiaryReporter;
+import com.yandex.passport.internal.report.diary.DiaryEventReporter;
 import com.yandex.passport.internal.report.diary.DiaryUploadDaoWrapper;
 import com.yandex.passport.internal.report.diary.DiaryUploadUseCase;
 import com.yandex.passport.internal.report.reporters.UpgradeReporter;
@@ -151,12 +151,12 @@ import com.yandex.passport.internal.report.reporters.NetworkReporter;
 import com.yandex.passport.internal.report.reporters.PlaceReporter;
 import com.yandex.passport.internal.report.reporters.MasterTokenReporter;
 import com.yandex.passport.internal.sloth.performers.AppSignaturePerformer;
-import com.yandex.passport.internal.sloth.performers.GetCustomEulaStringsCommandPerformer;
+import com.yandex.passport.internal.sloth.performers.EulaPerformer;
 import com.yandex.passport.internal.sloth.performers.GetOtpCommandPerformer;
-import com.yandex.passport.internal.sloth.performers.GetPhoneRegionCodeCommandPerformer;
+import com.yandex.passport.internal.sloth.performers.RegionInfoPerformer;
 import com.yandex.passport.internal.sloth.performers.GetSmsCommandPerformer;
-import com.yandex.passport.internal.sloth.performers.GetXTokenClientIdCommandPerformer;
-import com.yandex.passport.internal.sloth.performers.PrimarySlothPerformBinder;
+import com.yandex.passport.internal.sloth.performers.GetXTokenClientIdPerformer;
+import com.yandex.passport.internal.sloth.performers.PerformerRegistry;
 import com.yandex.passport.internal.sloth.performers.webcard.BeginChangePasswordFlowCommandPerformer;
 import com.yandex.passport.internal.sloth.smartlock.SmartLockInterface;
 import com.yandex.passport.internal.social.CredentialStore;
@@ -204,7 +204,7 @@ import com.yandex.passport.internal.network.backend.requests.SuggestedLanguageRe
 import com.yandex.passport.internal.network.backend.requests.UpdateAvatarRequest;
 import com.yandex.passport.internal.network.backend.requests.ValidatePhoneNumberRequest;
 import com.yandex.passport.internal.push.SubscriptionEnqueuePerformer;
-import com.yandex.passport.internal.sloth.performers.SaveLoginCredentialsPerformer;
+import com.yandex.passport.internal.sloth.performers.SaveLoginCredentialsCommandPerformer;
 import com.yandex.passport.internal.ui.domik.AuthTrack;
 import com.yandex.passport.internal.ui.domik.LiteTrack;
 import com.yandex.passport.internal.ui.domik.RegTrack;
@@ -642,7 +642,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<DiaryArgumentsRecorder> diaryArgumentsRecorderProvider;
     private Provider<DiaryEntityRecorder> diaryEntityRecorderProvider;
     private Provider<DiaryRecorder> diaryRecorderProvider;
-    private Provider<DiaryReporter> diaryReporterProvider;
+    private Provider<DiaryEventReporter> diaryReporterProvider;
     private Provider<DiaryUploadDaoWrapper> diaryUploadDaoWrapperProvider;
     private Provider<DiaryUploadUseCase> diaryUploadUseCaseProvider;
     private Provider<DomikLoginHelper> domikLoginHelperProvider;
@@ -674,19 +674,19 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider;
     private Provider<GetCodeByCookieRequest> getCodeByCookieRequestProvider;
     private Provider<GetCodeByMasterTokenRequest> getCodeByMasterTokenRequestProvider;
-    private Provider<GetCustomEulaStringsCommandPerformer> getCustomEulaStringsCommandPerformerProvider;
+    private Provider<EulaPerformer> getCustomEulaStringsCommandPerformerProvider;
     private Provider<GetDeviceCodeRequest> getDeviceCodeRequestProvider;
     private Provider<GetMasterTokenByCodeRequest> getMasterTokenByCodeRequestProvider;
     private Provider<GetMasterTokenByCookieRequest> getMasterTokenByCookieRequestProvider;
     private Provider<GetMasterTokenByDeviceCodeRequest> getMasterTokenByDeviceCodeRequestProvider;
     private Provider<GetMasterTokenByTrackIdRequest> getMasterTokenByTrackIdRequestProvider;
     private Provider<GetOtpCommandPerformer> getOtpCommandPerformerProvider;
-    private Provider<GetPhoneRegionCodeCommandPerformer> getPhoneRegionCodeCommandPerformerProvider;
+    private Provider<RegionInfoPerformer> getPhoneRegionCodeCommandPerformerProvider;
     private Provider<GetSmsCommandPerformer> getSmsCommandPerformerProvider;
     private Provider<GetUpgradeStatusUseCase> getUpgradeStatusUseCaseProvider;
     private Provider<GetUpgradeUrlUseCase> getUpgradeUrlUseCaseProvider;
     private Provider<GetUserInfoRequest> getUserInfoRequestProvider;
-    private Provider<GetXTokenClientIdCommandPerformer> getXTokenClientIdCommandPerformerProvider;
+    private Provider<GetXTokenClientIdPerformer> getXTokenClientIdCommandPerformerProvider;
     /**
      * GreatAgainPushSubscriptionManager, LegacyPushSubscriptionManager and the interface-typed
      * providePushSubscriptionManagerProvider are three distinct fields. Which concrete manager the
@@ -732,7 +732,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
     private Provider<PersonProfileHelper> personProfileHelperProvider;
     private Provider<PreferenceStorage> preferenceStorageProvider;
-    private Provider<PrimarySlothPerformBinder> primarySlothPerformBinderProvider;
+    private Provider<PerformerRegistry> primarySlothPerformBinderProvider;
     private Provider<SaveAccountUseCase> processAuthorizationResultUseCaseProvider;
     /**
      * Only the interface-typed AccountsRetriever binding is held here. ImmediateAccountsRetriever
@@ -810,7 +810,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<AuthApiClient> provideProductionBackendClientProvider;
     private Provider<FrontendClient> provideProductionFrontendClientProvider;
-    private Provider<PushSubscriptionManager> providePushSubscriptionManagerProvider;
+    private Provider<PushSubscriptionManager3> providePushSubscriptionManagerProvider;
     /**
      * RC has both a backend and a frontend client field. Adding or removing an environment means
      * changing the matching BackendClient field, FrontendClient field and both maps together.
@@ -838,7 +838,7 @@ public final class DaggerPassportProcessGlobalComponent {
      * same holds for bindApplicationDetailsProvider, bindUiLanguageProvider and
      * provideAnalyticalIdentifiersProvider.
      */
-    private Provider<TwoFactorOtpProvider> provideTwoFactorOtpProvider;
+    private Provider<CommandRunner> provideTwoFactorOtpProvider;
     private Provider<PushNotificationsStatus> pushAvailabilityDetectorProvider;
     private Provider<MasterTokenReporter> pushReporterProvider;
     private Provider<PushSubscribeRequest> pushSubscribeRequestProvider;
@@ -955,7 +955,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer> requestLoginCredentialsCommandPerformerProvider;
     private Provider<com.yandex.passport.internal.sloth.performers.ClientCredentialsPerformer> requestMagicLinkParamsCommandPerformerProvider;
     private Provider<com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer> requestSavedExperimentsCommandPerformerProvider;
-    private Provider<SaveLoginCredentialsPerformer> saveLoginCredentialsCommandPerformerProvider;
+    private Provider<SaveLoginCredentialsCommandPerformer> saveLoginCredentialsCommandPerformerProvider;
     private Provider<com.yandex.passport.internal.flags.experiments.ExperimentFlagsProvider> savedExperimentsProvider;
     private Provider<AccountUseCase> scopeUrlUseCaseProvider;
     private Provider<SendAuthToTrackRequest> sendAuthToTrackRequestProvider;
@@ -967,7 +967,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<com.yandex.passport.internal.ui.sloth.PerformDependenciesFactory> slothStandalonePerformConfigurationProvider;
     private Provider<com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothDependenciesProvider> slothWebCardPerformConfigurationProvider;
     private Provider<com.yandex.passport.internal.sloth.SlothEventReporterImpl> slothReportDelegateImplProvider;
-    private Provider<com.yandex.passport.internal.sloth.SlothAuthDelegate> slothAuthDelegateImplProvider;
+    private Provider<com.yandex.passport.internal.sloth.SlothAuthDelegateImpl> slothAuthDelegateImplProvider;
     private Provider<com.yandex.passport.internal.sloth.SlothUrlProviderImpl> slothUrlProviderImplProvider;
     private Provider<com.yandex.passport.internal.sloth.SlothBaseUrlProvider> slothBaseUrlProviderImplProvider;
     private Provider<com.yandex.passport.internal.sloth.SlothWebParamsProviderImpl> slothWebParamsProviderImplProvider;
@@ -2470,7 +2470,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public PushSubscriptionManager3 getPushSubscriptionManager() {
-      return com.yandex.passport.internal.features.PushSubscriptionManagerFactory.create(makePushGreatAgainFeatureProvider.get());
+      return com.yandex.passport.internal.features.PushServiceFactory.provide(makePushGreatAgainFeatureProvider.get());
     }
     @Override
     public com.yandex.passport.internal.push.PushSubscriptionScheduler getPushSubscriptionScheduler() {

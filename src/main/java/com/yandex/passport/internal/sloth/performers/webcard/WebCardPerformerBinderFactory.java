@@ -1,0 +1,42 @@
+package com.yandex.passport.internal.sloth.performers.webcard;
+
+import com.yandex.passport.internal.sloth.performers.EulaPerformer;
+import com.yandex.passport.internal.sloth.performers.RegionInfoPerformer;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class WebCardPerformerBinderFactory implements Factory<com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder> {
+  private final Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider;
+
+  private final Provider<SetPopupSizeCommandPerformer> setPopupSizeCommandPerformerProvider;
+
+  private final Provider<RegionInfoPerformer> getPhoneRegionCodeCommandPerformerProvider;
+
+  private final Provider<com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer> requestSavedExperimentsCommandPerformerProvider;
+
+  private final Provider<EulaPerformer> getCustomEulaStringsCommandPerformerProvider;
+
+  private final Provider<com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer> requestLoginCredentialsCommandPerformerProvider;
+
+  public WebCardPerformerBinderFactory(Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider, Provider<SetPopupSizeCommandPerformer> setPopupSizeCommandPerformerProvider, Provider<RegionInfoPerformer> getPhoneRegionCodeCommandPerformerProvider, Provider<com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer> requestSavedExperimentsCommandPerformerProvider, Provider<EulaPerformer> getCustomEulaStringsCommandPerformerProvider, Provider<com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer> requestLoginCredentialsCommandPerformerProvider) {
+    this.beginChangePasswordFlowCommandPerformerProvider = beginChangePasswordFlowCommandPerformerProvider;
+    this.setPopupSizeCommandPerformerProvider = setPopupSizeCommandPerformerProvider;
+    this.getPhoneRegionCodeCommandPerformerProvider = getPhoneRegionCodeCommandPerformerProvider;
+    this.requestSavedExperimentsCommandPerformerProvider = requestSavedExperimentsCommandPerformerProvider;
+    this.getCustomEulaStringsCommandPerformerProvider = getCustomEulaStringsCommandPerformerProvider;
+    this.requestLoginCredentialsCommandPerformerProvider = requestLoginCredentialsCommandPerformerProvider;
+  }
+
+  @Override
+  public com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder get() {
+    return newInstance(beginChangePasswordFlowCommandPerformerProvider.get(), setPopupSizeCommandPerformerProvider.get(), getPhoneRegionCodeCommandPerformerProvider.get(), requestSavedExperimentsCommandPerformerProvider.get(), getCustomEulaStringsCommandPerformerProvider.get(), requestLoginCredentialsCommandPerformerProvider.get());
+  }
+
+  public static WebCardPerformerBinderFactory create(Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider, Provider<SetPopupSizeCommandPerformer> setPopupSizeCommandPerformerProvider, Provider<RegionInfoPerformer> getPhoneRegionCodeCommandPerformerProvider, Provider<com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer> requestSavedExperimentsCommandPerformerProvider, Provider<EulaPerformer> getCustomEulaStringsCommandPerformerProvider, Provider<com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer> requestLoginCredentialsCommandPerformerProvider) {
+    return new WebCardPerformerBinderFactory(beginChangePasswordFlowCommandPerformerProvider, setPopupSizeCommandPerformerProvider, getPhoneRegionCodeCommandPerformerProvider, requestSavedExperimentsCommandPerformerProvider, getCustomEulaStringsCommandPerformerProvider, requestLoginCredentialsCommandPerformerProvider);
+  }
+
+  public static com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder newInstance(BeginChangePasswordFlowCommandPerformer beginChangePasswordFlowCommandPerformer, SetPopupSizeCommandPerformer setPopupSizeCommandPerformer, RegionInfoPerformer getPhoneRegionCodeCommandPerformer, com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer requestSavedExperimentsCommandPerformer, EulaPerformer getCustomEulaStringsCommandPerformer, com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer requestLoginCredentialsCommandPerformer) {
+    return new com.yandex.passport.internal.sloth.performers.webcard.WebCardSlothPerformBinder(beginChangePasswordFlowCommandPerformer, setPopupSizeCommandPerformer, getPhoneRegionCodeCommandPerformer, requestSavedExperimentsCommandPerformer, getCustomEulaStringsCommandPerformer, requestLoginCredentialsCommandPerformer);
+  }
+}
