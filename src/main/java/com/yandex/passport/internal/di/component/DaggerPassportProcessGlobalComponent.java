@@ -44,7 +44,7 @@ import com.yandex.passport.internal.core.accounts.LegacyAccountUpgrader;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
 import com.yandex.passport.internal.core.accounts.ModernAccountRefresher;
 import com.yandex.passport.internal.core.announcing.AccountsAnnouncer;
-import com.yandex.passport.internal.core.announcing.AccountsChangesSelfAnnouncer;
+import com.yandex.passport.internal.core.announcing.AccountAnnouncer;
 import com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster;
 import com.yandex.passport.internal.core.auth.Authenticator;
 import com.yandex.passport.internal.core.linkage.LinkedAccountFinder;
@@ -225,7 +225,7 @@ import com.yandex.passport.internal.common.RegionResolver_Factory;
 import com.yandex.passport.internal.core.accounts.AccountRemover_Factory;
 import com.yandex.passport.internal.core.accounts.AccountsSaver_Factory;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter_Factory;
-import com.yandex.passport.internal.core.announcing.AccountsChangesSelfAnnouncer_Factory;
+import com.yandex.passport.internal.core.announcing.AccountAnnouncer_Factory;
 import com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster_Factory;
 import com.yandex.passport.internal.core.tokens.TokenRefresherFactory;
 import com.yandex.passport.internal.credentials.ClientCredentialsFactory;
@@ -564,7 +564,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<UpgradeReporter> accountUpgradeReporterProvider;
     private Provider<AccountsBackuper> accountsBackuperProvider;
     private Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider;
-    private Provider<AccountsChangesSelfAnnouncer> accountsChangesSelfAnnouncerProvider;
+    private Provider<AccountAnnouncer> accountsChangesSelfAnnouncerProvider;
     private Provider<AccountRemover> accountsRemoverProvider;
     private Provider<AccountsSaver> accountsSaverProvider;
     private Provider<AdvancedLogoutFeature> advancedLogoutFeatureProvider;
@@ -1198,7 +1198,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // the end of the push registration chain. It therefore has to be wired after that
         // chain.
         this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushSubscriberFactory.create(this.setApplicationContextProvider, this.setPropertiesProvider, this.providePermissionManagerProvider, this.subscriptionEnqueuePerformerProvider));
-        this.accountsChangesSelfAnnouncerProvider = DoubleCheck.provider(AccountsChangesSelfAnnouncer_Factory.create(this.setApplicationContextProvider));
+        this.accountsChangesSelfAnnouncerProvider = DoubleCheck.provider(com.yandex.passport.internal.core.announcing.AccountAnnouncer_Factory.create(this.setApplicationContextProvider));
         this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolver_Factory.create(this.setApplicationContextProvider, this.provideEventReporterProvider));
         this.ssoDisablerProvider = DoubleCheck.provider(SsoDisabler_Factory.create(this.setPropertiesProvider, this.flagRepositoryProvider));
         this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClient_Factory.create(this.setApplicationContextProvider, this.provideEventReporterProvider, this.ssoApplicationsResolverProvider));

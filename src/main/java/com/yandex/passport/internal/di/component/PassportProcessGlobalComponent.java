@@ -179,6 +179,10 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.core.sync.AccountSyncHelper getSyncAdapter();
 
+  com.yandex.passport.legacy.analytics.AccountTracker getAccountTracker();
+
+  com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel getAuthInWebViewViewModel();
+
   interface Builder {
     Builder setApplicationContext(Context applicationContext);
 
