@@ -1,9 +1,11 @@
 package com.yandex.passport.internal.core.accounts
 
 import android.accounts.Account
+import android.content.Context
 import com.yandex.passport.common.exception.InvalidTokenException
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.analytics.AnalyticsEvent
+import com.yandex.passport.internal.analytics.UserEventReporter
 import com.yandex.passport.internal.core.linkage.LinkageRefresher
 import com.yandex.passport.internal.network.exception.FailedResponseException
 import java.io.IOException
@@ -14,9 +16,14 @@ import org.json.JSONException
  * ModernAccountRefresher, then its linkage with the other stored accounts through LinkageRefresher.
  */
 class AccountSynchronizer internal constructor(
-    private val accountsRetriever: BootstrappedAccountsRetriever,
+    context: Context,
+    androidAccountManagerHelper: AndroidAccountManagerHelper,
     private val modernAccountRefresher: ModernAccountRefresher,
-    private val linkageRefresher: LinkageRefresher
+    legacyAccountUpgrader: LegacyAccountUpgrader,
+    corruptedAccountRepairer: CorruptedAccountRepairer,
+    private val linkageRefresher: LinkageRefresher,
+    private val accountsRetriever: BootstrappedAccountsRetriever,
+    syncReporter: UserEventReporter,
 ) {
 
     /**
