@@ -4,8 +4,8 @@ import android.content.ClipboardManager;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import javax.inject.Provider;
-import com.yandex.passport.api.limited.TwoFactorOtpProvider;
-import com.yandex.passport.common.Clock;
+import com.yandex.passport.api.limited.CommandRunner;
+import com.yandex.passport.common.TimeProvider;
 import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider;
 import com.yandex.passport.common.analytics.AnalyticsHelper;
 import com.yandex.passport.common.common.ApplicationDetailsProvider;
@@ -14,27 +14,27 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchersImpl;
 import com.yandex.passport.common.coroutine.CoroutineScopes;
 import com.yandex.passport.common.coroutine.CoroutineScopesImpl;
 import com.yandex.passport.common.network.BaseOkHttpUseCase;
-import com.yandex.passport.common.network.RetryingOkHttpUseCase;
+import com.yandex.passport.common.network.OkHttpRequestUseCase;
 import com.yandex.passport.common.permission.PermissionManager;
 import com.yandex.passport.internal.UiLanguageProvider;
-import com.yandex.passport.internal.ContextUtils;
+import com.yandex.passport.internal.UiLanguageProvider;
 import com.yandex.passport.internal.account.CurrentAccountManager;
 import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.analytics.AppAnalyticsTracker;
 import com.yandex.passport.internal.analytics.AppBindReporter;
-import com.yandex.passport.internal.analytics.AuthByTrackReporter;
-import com.yandex.passport.internal.analytics.BackendReporter;
+import com.yandex.passport.internal.analytics.TrackEventReporter;
+import com.yandex.passport.internal.analytics.ResultAnalyticsReporter;
 import com.yandex.passport.internal.analytics.CurrentAccountAnalyticsHelper;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.authsdk.AuthSdkProviderHelper;
-import com.yandex.passport.internal.autologin.AutoLoginController;
-import com.yandex.passport.internal.clipboard.ClipboardController;
-import com.yandex.passport.internal.clipboard.ClipboardControllerImpl;
+import com.yandex.passport.internal.autologin.AutologinAccountChooser;
+import com.yandex.passport.internal.clipboard.Clipboard;
+import com.yandex.passport.internal.clipboard.SystemClipboardWriter;
 import com.yandex.passport.internal.common.AppInfoProvider;
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer;
 import com.yandex.passport.internal.core.accounts.AccountsBackuper;
-import com.yandex.passport.internal.core.accounts.AccountsRemover;
-import com.yandex.passport.internal.core.accounts.AccountsRetriever;
+import com.yandex.passport.internal.core.accounts.AccountRemover;
+import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever;
 import com.yandex.passport.internal.core.accounts.AccountsSaver;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
 import com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper;
@@ -43,54 +43,54 @@ import com.yandex.passport.internal.core.accounts.ImmediateAccountsRetriever;
 import com.yandex.passport.internal.core.accounts.LegacyAccountUpgrader;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter;
 import com.yandex.passport.internal.core.accounts.ModernAccountRefresher;
-import com.yandex.passport.internal.core.announcing.AccountsChangesAnnouncer;
-import com.yandex.passport.internal.core.announcing.AccountsChangesSelfAnnouncer;
-import com.yandex.passport.internal.core.announcing.AnnouncingHelper;
+import com.yandex.passport.internal.core.announcing.AccountsAnnouncer;
+import com.yandex.passport.internal.core.announcing.AccountAnnouncer;
+import com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster;
 import com.yandex.passport.internal.core.auth.Authenticator;
-import com.yandex.passport.internal.core.linkage.LinkageCandidateFinder;
-import com.yandex.passport.internal.core.linkage.LinkagePerformer;
+import com.yandex.passport.internal.core.linkage.LinkedAccountFinder;
+import com.yandex.passport.internal.core.linkage.AccountLinker;
 import com.yandex.passport.internal.core.linkage.LinkageRefresher;
 import com.yandex.passport.internal.core.linkage.LinkageUpdater;
 import com.yandex.passport.internal.core.sync.SyncHelper;
-import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor;
-import com.yandex.passport.internal.core.tokens.ClientTokenGettingInteractor;
-import com.yandex.passport.internal.core.tokens.MasterTokenRevoker;
-import com.yandex.passport.internal.credentials.MasterCredentials;
+import com.yandex.passport.internal.core.tokens.MasterAccountRemover;
+import com.yandex.passport.internal.core.tokens.ClientTokenProvider;
+import com.yandex.passport.internal.core.tokens.TokenRevoker;
+import com.yandex.passport.internal.credentials.EnvironmentCredentialsSource;
 import com.yandex.passport.internal.dao.ClientTokenDao;
-import com.yandex.passport.internal.dao.GcmSubscriptionsDao;
+import com.yandex.passport.internal.dao.SubscriptionDao;
 import com.yandex.passport.internal.database.DatabaseHelper;
-import com.yandex.passport.internal.database.ExtraUidsForPushSubscriptionDao;
-import com.yandex.passport.internal.database.LegacyDatabaseHelper;
+import com.yandex.passport.internal.database.ExtraUidDao;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.database.PassportDatabase;
-import com.yandex.passport.internal.database.diary.DiaryMethodDao;
+import com.yandex.passport.internal.database.diary.DiaryEntryDao;
 import com.yandex.passport.internal.database.diary.DiaryUploadDao;
 import com.yandex.passport.internal.features.AdvancedLogoutFeature;
-import com.yandex.passport.internal.features.ChallengeFeature;
+import com.yandex.passport.internal.features.FamilyChallengeFeature;
 import com.yandex.passport.internal.features.ChildrenInfoFeature;
-import com.yandex.passport.internal.features.DearDiaryFeature;
-import com.yandex.passport.internal.features.Features;
-import com.yandex.passport.internal.features.MakePushGreatAgainFeature;
-import com.yandex.passport.internal.flags.DebugPanelFlagResolver;
-import com.yandex.passport.internal.flags.FeatureFlagResolver;
-import com.yandex.passport.internal.flags.FlagRepository;
-import com.yandex.passport.internal.flags.OverrideFeatureFlagResolver;
+import com.yandex.passport.internal.features.MetricaLoggingFeature;
+import com.yandex.passport.internal.features.FeatureRegistry;
+import com.yandex.passport.internal.features.PushSubscriptionFeature;
+import com.yandex.passport.internal.flags.NoOpFlagResolver;
+import com.yandex.passport.internal.flags.LocalFeatureFlagResolver;
+import com.yandex.passport.internal.flags.CompositeFlagResolver;
+import com.yandex.passport.internal.flags.ExperimentsFlagResolver;
 import com.yandex.passport.internal.flags.experiments.ExperimentsExcluder;
 import com.yandex.passport.internal.flags.experiments.ExperimentsFetcher;
 import com.yandex.passport.internal.flags.experiments.ExperimentsFilter;
-import com.yandex.passport.internal.flags.experiments.ExperimentsHolder;
+import com.yandex.passport.internal.flags.experiments.ExperimentsStorage;
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import com.yandex.passport.internal.flags.experiments.ExperimentsParser;
 import com.yandex.passport.internal.flags.experiments.ExperimentsUpdater;
 import com.yandex.passport.internal.helper.AccountLastActionHelper;
-import com.yandex.passport.internal.helper.AuthorizationInTrackHelper;
-import com.yandex.passport.internal.helper.BootstrapHelper;
+import com.yandex.passport.internal.helper.AccountsHelper;
+import com.yandex.passport.internal.helper.AppVersionChecker;
 import com.yandex.passport.internal.helper.DeviceAuthorizationHelper;
 import com.yandex.passport.internal.helper.DomikLoginHelper;
 import com.yandex.passport.internal.helper.LocaleHelper;
 import com.yandex.passport.internal.helper.PersonProfileHelper;
-import com.yandex.passport.internal.network.BackendParser;
+import com.yandex.passport.internal.network.ApiResponseParser;
 import com.yandex.passport.internal.network.BaseUrlDispatcher;
-import com.yandex.passport.internal.network.BaseUrlDispatcherImpl;
+import com.yandex.passport.internal.network.DefaultBaseUrlDispatcher;
 import com.yandex.passport.internal.network.CommonBackendQuery;
 import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManager;
 import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManagerImpl;
@@ -118,48 +118,48 @@ import com.yandex.passport.internal.network.backend.requests.token.GetMasterToke
 import com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCookieRequest;
 import com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByDeviceCodeRequest;
 import com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByTrackIdRequest;
-import com.yandex.passport.internal.network.client.BackendClient;
-import com.yandex.passport.internal.network.client.BackendClientChooser;
+import com.yandex.passport.internal.network.client.AuthApiClient;
+import com.yandex.passport.internal.network.client.EnvironmentClients;
 import com.yandex.passport.internal.network.client.FrontendClient;
-import com.yandex.passport.internal.network.requester.ImageLoadingClient;
+import com.yandex.passport.internal.network.requester.BitmapLoader;
 import com.yandex.passport.internal.provider.PassportAccountFacade;
-import com.yandex.passport.internal.push.GcmSubscriber;
+import com.yandex.passport.internal.push.PushSubscriptionManager;
 import com.yandex.passport.internal.push.GcmTokenUpdater;
 import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager;
-import com.yandex.passport.internal.push.LegacyPushSubscriptionManager;
+import com.yandex.passport.internal.push.PushSubscriptionManager2;
 import com.yandex.passport.internal.push.NotificationHelper;
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase;
-import com.yandex.passport.internal.push.PushAvailabilityDetector;
+import com.yandex.passport.internal.push.PushNotificationsStatus;
 import com.yandex.passport.internal.push.PushSubscriber;
 import com.yandex.passport.internal.push.PushSubscriptionManager;
 import com.yandex.passport.internal.push.PushSubscriptionScheduler;
 import com.yandex.passport.internal.push.PushSubscriptionTimeDispatcher;
-import com.yandex.passport.internal.report.CommonParams;
+import com.yandex.passport.internal.report.ReportFactory;
 import com.yandex.passport.internal.report.EventReporter;
-import com.yandex.passport.internal.report.MetricaReporter;
-import com.yandex.passport.internal.report.Reporter;
+import com.yandex.passport.internal.report.ReporterAdapter;
+import com.yandex.passport.internal.report.EventSink;
 import com.yandex.passport.internal.report.diary.DiaryArgumentsRecorder;
 import com.yandex.passport.internal.report.diary.DiaryEntityRecorder;
 import com.yandex.passport.internal.report.diary.DiaryRecorder;
-import com.yandex.passport.internal.report.diary.DiaryReporter;
+import com.yandex.passport.internal.report.diary.DiaryEventReporter;
 import com.yandex.passport.internal.report.diary.DiaryUploadDaoWrapper;
 import com.yandex.passport.internal.report.diary.DiaryUploadUseCase;
 import com.yandex.passport.internal.report.reporters.UpgradeReporter;
 import com.yandex.passport.internal.report.reporters.BouncerReporter;
-import com.yandex.passport.internal.report.reporters.ChallengeReporter;
-import com.yandex.passport.internal.report.reporters.ExperimentReporter;
-import com.yandex.passport.internal.report.reporters.MasterTokenActionReporter;
-import com.yandex.passport.internal.report.reporters.PushReporter;
-import com.yandex.passport.internal.sloth.performers.DebugOnlyGetSmsVerificationHashPerformer;
-import com.yandex.passport.internal.sloth.performers.GetCustomEulaStringsCommandPerformer;
+import com.yandex.passport.internal.report.reporters.AuthUsecaseReporter;
+import com.yandex.passport.internal.report.reporters.NetworkReporter;
+import com.yandex.passport.internal.report.reporters.PlaceReporter;
+import com.yandex.passport.internal.report.reporters.MasterTokenReporter;
+import com.yandex.passport.internal.sloth.performers.AppSignaturePerformer;
+import com.yandex.passport.internal.sloth.performers.EulaPerformer;
 import com.yandex.passport.internal.sloth.performers.GetOtpCommandPerformer;
-import com.yandex.passport.internal.sloth.performers.GetPhoneRegionCodeCommandPerformer;
+import com.yandex.passport.internal.sloth.performers.RegionInfoPerformer;
 import com.yandex.passport.internal.sloth.performers.GetSmsCommandPerformer;
-import com.yandex.passport.internal.sloth.performers.GetXTokenClientIdCommandPerformer;
-import com.yandex.passport.internal.sloth.performers.PrimarySlothPerformBinder;
+import com.yandex.passport.internal.sloth.performers.GetXTokenClientIdPerformer;
+import com.yandex.passport.internal.sloth.performers.PerformerRegistry;
 import com.yandex.passport.internal.sloth.performers.webcard.BeginChangePasswordFlowCommandPerformer;
 import com.yandex.passport.internal.sloth.smartlock.SmartLockInterface;
-import com.yandex.passport.internal.social.SmartLockDelegate;
+import com.yandex.passport.internal.social.CredentialStore;
 import com.yandex.passport.internal.storage.PreferenceStorage;
 import com.yandex.passport.internal.storage.datastore.DataStoreManager;
 import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl;
@@ -168,7 +168,7 @@ import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
 import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
 import com.yandex.passport.internal.upgrader.GetUpgradeUrlUseCase;
 import com.yandex.passport.internal.usecase.AuthQrUseCase;
-import com.yandex.passport.internal.usecase.ChangePasswordUseCase;
+import com.yandex.passport.internal.usecase.SuspiciousAuthUrlUseCase;
 import com.yandex.passport.internal.usecase.CountrySuggestionUseCase;
 import com.yandex.passport.internal.usecase.DeleteAccountUseCase;
 import com.yandex.passport.internal.usecase.FetchAndSaveMasterAccountUseCase;
@@ -177,14 +177,14 @@ import com.yandex.passport.internal.usecase.FindMasterAccountUseCase;
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase;
 import com.yandex.passport.internal.usecase.GetChallengeUseCase;
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
-import com.yandex.passport.internal.usecase.LoadAccountsUseCase;
+import com.yandex.passport.internal.usecase.LoadLoginAccountsUseCase;
 import com.yandex.passport.internal.usecase.LogoutAccountUseCase;
-import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase;
+import com.yandex.passport.internal.usecase.SaveAccountUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase;
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase;
 import com.yandex.passport.internal.util.DebugInfoUtil;
-import com.yandex.passport.internal.util.HashEncoder;
+import com.yandex.passport.internal.util.HashUtils;
 import com.yandex.passport.legacy.analytics.AccountTracker;
 
 import java.util.Map;
@@ -195,7 +195,7 @@ import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.internal.analytics.ActivityEventReporter;
 import com.yandex.passport.internal.analytics.SocialAuthAnalytics;
 import com.yandex.passport.internal.analytics.UserEventReporter;
-import com.yandex.passport.internal.network.backend.requests.ListRequest;
+
 import com.yandex.passport.internal.network.backend.requests.PingRequest;
 import com.yandex.passport.internal.network.backend.requests.SendAuthToTrackRequest;
 import com.yandex.passport.internal.network.backend.requests.SettingsRequest;
@@ -204,7 +204,7 @@ import com.yandex.passport.internal.network.backend.requests.SuggestedLanguageRe
 import com.yandex.passport.internal.network.backend.requests.UpdateAvatarRequest;
 import com.yandex.passport.internal.network.backend.requests.ValidatePhoneNumberRequest;
 import com.yandex.passport.internal.push.SubscriptionEnqueuePerformer;
-import com.yandex.passport.internal.sloth.performers.SaveLoginCredentialsPerformer;
+import com.yandex.passport.internal.sloth.performers.SaveLoginCredentialsCommandPerformer;
 import com.yandex.passport.internal.ui.domik.AuthTrack;
 import com.yandex.passport.internal.ui.domik.LiteTrack;
 import com.yandex.passport.internal.ui.domik.RegTrack;
@@ -217,18 +217,18 @@ import com.yandex.passport.internal.usecase.ShowAuthCodeUseCase;
 import com.yandex.passport.internal.usecase.SmsCodeSendingUseCase;
 import com.yandex.passport.internal.usecase.SocialRegistrationStartUseCase;
 import com.yandex.passport.internal.usecase.StartRegistrationUseCase;
-import com.yandex.passport.common.coroutine.CoroutineDispatchersImpl_Factory;
-import com.yandex.passport.common.coroutine.CoroutineScopesImpl_Factory;
-import com.yandex.passport.internal.ContextUtils_Factory;
-import com.yandex.passport.internal.account.CurrentAccountManager_Factory;
-import com.yandex.passport.internal.common.TldResolver_Factory;
-import com.yandex.passport.internal.core.accounts.AccountsRemover_Factory;
+import com.yandex.passport.common.coroutine.DefaultCoroutineFactory;
+import com.yandex.passport.common.coroutine.WrappingCoroutineFactory;
+import com.yandex.passport.internal.ui.lang.LocaleHelperFactory;
+import com.yandex.passport.internal.account.AccountFactory;
+import com.yandex.passport.internal.common.RegionResolver_Factory;
+import com.yandex.passport.internal.core.accounts.AccountRemover_Factory;
 import com.yandex.passport.internal.core.accounts.AccountsSaver_Factory;
 import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter_Factory;
-import com.yandex.passport.internal.core.announcing.AccountsChangesSelfAnnouncer_Factory;
-import com.yandex.passport.internal.core.announcing.AnnouncingHelper_Factory;
-import com.yandex.passport.internal.core.tokens.MasterTokenRevoker_Factory;
-import com.yandex.passport.internal.credentials.MasterCredentials_Factory;
+import com.yandex.passport.internal.core.announcing.AccountAnnouncer_Factory;
+import com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster_Factory;
+import com.yandex.passport.internal.core.tokens.TokenRefresherFactory;
+import com.yandex.passport.internal.credentials.ClientCredentialsFactory;
 import com.yandex.passport.internal.di.module.CommonModule;
 import com.yandex.passport.internal.di.module.CommonModule_BindApplicationDetailsFactory;
 import com.yandex.passport.internal.di.module.DatabaseModule;
@@ -247,11 +247,11 @@ import com.yandex.passport.internal.di.module.NetworkModule_ProvideOkHttpClientF
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionBackendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionFrontendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcBackendClientFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcFrontendClientFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideRetryingOkHttpUseCaseFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamFrontendClientFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamProductionBackendClientFactory;
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamTestingBackendClientFactory;
+
+import com.yandex.passport.internal.di.module.NetworkConfigFactory;
+
+
+
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamTestingFrontendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingBackendClientFactory;
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingFrontendClientFactory;
@@ -266,59 +266,59 @@ import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideEv
 import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideExperimentsExcluderFactory;
 import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideExperimentsHolderFactory;
 import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvidePermissionManagerFactory;
-import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideReporterFactory;
-import com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideSyncHelperFactory;
+import com.yandex.passport.internal.di.module.ReporterFactory;
+import com.yandex.passport.internal.di.module.SyncFactory;
 import com.yandex.passport.internal.di.module.ProvideCoroutineDispatchersFactory;
-import com.yandex.passport.internal.di.module.ProvideCoroutineScopesFactory;
-import com.yandex.passport.internal.di.module.ProvideDataStoreFactory;
-import com.yandex.passport.internal.di.module.ProvideDataStoreManagerFactory;
-import com.yandex.passport.internal.features.MakePushGreatAgainFeature_Factory;
-import com.yandex.passport.internal.features.ReportingFeature_Factory;
-import com.yandex.passport.internal.flags.DebugPanelFlagResolver_Factory;
-import com.yandex.passport.internal.flags.FeatureFlagResolver_Factory;
-import com.yandex.passport.internal.flags.FlagRepository_Factory;
-import com.yandex.passport.internal.flags.OverrideFeatureFlagResolver_Factory;
-import com.yandex.passport.internal.flags.experiments.ExperimentsFilter_Factory;
-import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides_Factory;
-import com.yandex.passport.internal.helper.LocaleHelper_Factory;
-import com.yandex.passport.internal.network.BaseUrlDispatcherImpl_Factory;
-import com.yandex.passport.internal.network.CommonBackendQuery_Factory;
-import com.yandex.passport.internal.network.RequestCreator_Factory;
-import com.yandex.passport.internal.network.backend.MasterTokenTombstoneManagerImpl_Factory;
+import com.yandex.passport.internal.di.module.CoroutineDispatchersFactory;
+import com.yandex.passport.internal.di.module.DataStoreFactory;
+import com.yandex.passport.internal.di.module.DatastoreRepositoryFactory;
+import com.yandex.passport.internal.features.PushFeatureFactory;
+import com.yandex.passport.internal.features.FeatureTogglesFactory;
+import com.yandex.passport.internal.flags.BooleanFlagsFactory;
+import com.yandex.passport.internal.flags.StringFlagsFactory;
+import com.yandex.passport.internal.flags.FlagsFactory;
+import com.yandex.passport.internal.flags.ExperimentsFlagsFactory;
+import com.yandex.passport.internal.flags.experiments.ExperimentsHolderFactory;
+import com.yandex.passport.internal.flags.experiments.ExperimentsStoreFactory;
+import com.yandex.passport.internal.helper.PropertiesHelperFactory;
+
+import com.yandex.passport.internal.network.ApiConfigFactory;
+import com.yandex.passport.internal.network.NetworkEnvironmentFactory;
+import com.yandex.passport.internal.network.backend.BackendClientFactory;
 import com.yandex.passport.internal.network.backend.requests.PushSubscribeRequestFactory_Factory;
 import com.yandex.passport.internal.network.backend.requests.PushSubscribeRequest_Factory;
-import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequestFactory_Factory;
-import com.yandex.passport.internal.network.backend.requests.PushUnsubscribeRequest_Factory;
+import com.yandex.passport.internal.network.backend.requests.SecondRequestArgsFactory;
+import com.yandex.passport.internal.network.backend.requests.SecondRequestFactory;
 import com.yandex.passport.internal.properties.PassportProperties;
-import com.yandex.passport.internal.push.GcmSubscriber_Factory;
-import com.yandex.passport.internal.push.GcmTokenUpdater_Factory;
-import com.yandex.passport.internal.push.GreatAgainPushSubscriptionManager_Factory;
-import com.yandex.passport.internal.push.LegacyPushSubscriptionManager_Factory;
-import com.yandex.passport.internal.push.PassportPushRegistrationUseCase_Factory;
-import com.yandex.passport.internal.push.PushAvailabilityDetector_Factory;
-import com.yandex.passport.internal.push.PushSubscriber_Factory;
-import com.yandex.passport.internal.push.PushSubscriptionScheduler_Factory;
-import com.yandex.passport.internal.push.PushSubscriptionTimeDispatcher_Factory;
-import com.yandex.passport.internal.push.SubscriptionEnqueuePerformer_Factory;
-import com.yandex.passport.internal.report.CommonParams_Factory;
-import com.yandex.passport.internal.report.EventReporter_Factory;
-import com.yandex.passport.internal.report.MetricaReporter_Factory;
-import com.yandex.passport.internal.report.reporters.MasterTokenActionReporter_Factory;
-import com.yandex.passport.internal.report.reporters.PushReporter_Factory;
+import com.yandex.passport.internal.push.PushRegistrarFactory;
+import com.yandex.passport.internal.push.PushProcessorFactory;
+import com.yandex.passport.internal.push.PushNotifierFactory;
+import com.yandex.passport.internal.push.PushServiceFactory;
+import com.yandex.passport.internal.push.PushStorageFactory;
+import com.yandex.passport.internal.push.PushPreferencesFactory;
+import com.yandex.passport.internal.push.PushConfigFactory2;
+import com.yandex.passport.internal.push.PushSubscriberFactory;
+import com.yandex.passport.internal.push.PushConfigFactory;
+import com.yandex.passport.internal.push.PushHandlerFactory;
+import com.yandex.passport.internal.report.ReportConfigFactory;
+import com.yandex.passport.internal.report.ReportingFactory;
+import com.yandex.passport.internal.report.MetricaReporterFactory;
+import com.yandex.passport.internal.report.reporters.PlaceReporterFactory;
+import com.yandex.passport.internal.report.reporters.MasterTokenReporterFactory;
 import com.yandex.passport.internal.sso.SsoApplicationsResolver_Factory;
 import com.yandex.passport.internal.sso.SsoContentProviderClient_Factory;
 import com.yandex.passport.internal.sso.SsoDisabler_Factory;
 import com.yandex.passport.internal.storage.PreferenceStorage_Factory;
 import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl_Factory;
-import com.yandex.passport.internal.util.HashEncoder_Factory;
+import com.yandex.passport.internal.util.HashUtils_Factory;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapFactory;
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter;
-import com.yandex.passport.internal.di.module.ApplicationModule;
-import com.yandex.passport.internal.di.module.PassportProcessGlobalModule;
-import com.yandex.passport.internal.properties.Properties;
+import com.yandex.passport.internal.di.module.CommonModule;
+import com.yandex.passport.internal.di.module.PassportDependencyModule;
+import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.report.reporters.UpgradeReporter;
 import com.yandex.passport.internal.di.module.LimitedApiFactory;
 import com.yandex.passport.internal.features.MetricaLoggingFeature;
@@ -475,7 +475,7 @@ import com.yandex.passport.internal.ui.domik.username.UsernameInputViewModel;
 import com.yandex.passport.internal.ui.domik.webam.WebAmUrlProvider;
 import com.yandex.passport.internal.ui.domik.webam.WebAmViewModel;
 import com.yandex.passport.internal.usecase.StartAuthorizationUseCase;
-import com.yandex.passport.internal.usecase.SuggestedLanguageUseCase;
+import com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase;
 
 /**
  * Outer holder for the component. Its only public entry is the static builder(), and the
@@ -563,12 +563,12 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AccountTracker> accountTrackerProvider;
     private Provider<UpgradeReporter> accountUpgradeReporterProvider;
     private Provider<AccountsBackuper> accountsBackuperProvider;
-    private Provider<AccountsChangesAnnouncer> accountsChangesAnnouncerProvider;
-    private Provider<AccountsChangesSelfAnnouncer> accountsChangesSelfAnnouncerProvider;
-    private Provider<AccountsRemover> accountsRemoverProvider;
+    private Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider;
+    private Provider<AccountAnnouncer> accountsChangesSelfAnnouncerProvider;
+    private Provider<AccountRemover> accountsRemoverProvider;
     private Provider<AccountsSaver> accountsSaverProvider;
     private Provider<AdvancedLogoutFeature> advancedLogoutFeatureProvider;
-    private Provider<AnnouncingHelper> announcingHelperProvider;
+    private Provider<AnnouncementBroadcaster> announcingHelperProvider;
     private Provider<AppBindReporter> appBindReporterProvider;
     /**
      * The concrete AppInfoProvider and the interface-typed
@@ -579,43 +579,43 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<AppInfoProvider> applicationDetailsProviderImplProvider;
     private Provider<AuthByCookieUseCase> authByCookieUseCaseProvider;
-    private Provider<AuthByTrackReporter> authByTrackReporterProvider;
+    private Provider<TrackEventReporter> authByTrackReporterProvider;
     private Provider<AuthQrUseCase> authQrUseCaseProvider;
     private Provider<AuthSdkProviderHelper> authSdkProviderHelperProvider;
     private Provider<AuthXTokenRequest> authXTokenRequestProvider;
     private Provider<Authenticator> authenticatorProvider;
-    private Provider<AuthorizationInTrackHelper> authorizationInTrackHelperProvider;
+    private Provider<AccountsHelper> authorizationInTrackHelperProvider;
     private Provider<AuthorizeByCodeUseCase> authorizeByCodeUseCaseProvider;
     private Provider<AuthorizeByPasswordRequest> authorizeByPasswordRequestProvider;
     private Provider<AuthorizeByPasswordUseCase> authorizeByPasswordUseCaseProvider;
-    private Provider<AutoLoginController> autoLoginControllerProvider;
-    private Provider<BaseUrlDispatcherImpl> baseUrlDispatcherImplProvider;
+    private Provider<AutologinAccountChooser> autoLoginControllerProvider;
+    private Provider<DefaultBaseUrlDispatcher> baseUrlDispatcherImplProvider;
     private Provider<BeginChangePasswordFlowCommandPerformer> beginChangePasswordFlowCommandPerformerProvider;
     private Provider<ApplicationDetailsProvider> bindApplicationDetailsProvider;
     private Provider<BindPhoneHelper> bindPhoneHelperProvider;
     private Provider<UiLanguageProvider> bindUiLanguageProvider;
-    private Provider<BootstrapHelper> bootstrapHelperProvider;
+    private Provider<AppVersionChecker> bootstrapHelperProvider;
     private Provider<BouncerReporter> bouncerReporterProvider;
-    private Provider<ChallengeFeature> challengeFeatureProvider;
+    private Provider<FamilyChallengeFeature> challengeFeatureProvider;
     private Provider<ChallengeHelper> challengeHelperProvider;
-    private Provider<ChallengeReporter> challengeReporterProvider;
+    private Provider<AuthUsecaseReporter> challengeReporterProvider;
     /**
      * The element type is SuspiciousAuthUrlUseCase, so go by the type, not the field name. The
      * same provider is handed to BeginChangePasswordFlowCommandPerformerFactory.
      */
-    private Provider<ChangePasswordUseCase> changePasswordUseCaseProvider;
+    private Provider<SuspiciousAuthUrlUseCase> changePasswordUseCaseProvider;
     private Provider<ChildrenInfoFeature> childrenInfoFeatureProvider;
     /**
      * The element type is MasterAccountRemover. The logout, QR and scope-URL use cases all
      * receive this one provider object.
      */
-    private Provider<ClientTokenDroppingInteractor> clientTokenDroppingInteractorProvider;
-    private Provider<ClientTokenGettingInteractor> clientTokenGettingInteractorProvider;
-    private Provider<ClipboardControllerImpl> clipboardControllerImplProvider;
+    private Provider<MasterAccountRemover> clientTokenDroppingInteractorProvider;
+    private Provider<ClientTokenProvider> clientTokenGettingInteractorProvider;
+    private Provider<SystemClipboardWriter> clipboardControllerImplProvider;
     private Provider<CommonBackendQuery> commonBackendQueryProvider;
-    private Provider<CommonParams> commonParamsProvider;
+    private Provider<ReportFactory> commonParamsProvider;
     private Provider<CompleteStatusRequest> completeStatusRequestProvider;
-    private Provider<ContextUtils> contextUtilsProvider;
+    private Provider<UiLanguageProvider> contextUtilsProvider;
     private Provider<CoroutineDispatchersImpl> coroutineDispatchersImplProvider;
     private Provider<CoroutineScopesImpl> coroutineScopesImplProvider;
     private Provider<CorruptedAccountRepairer> corruptedAccountRepairerProvider;
@@ -628,13 +628,13 @@ public final class DaggerPassportProcessGlobalComponent {
      * The element type is MetricaLoggingFeature. The same provider goes into the feature set
      * and into the diary upload session.
      */
-    private Provider<DearDiaryFeature> dearDiaryFeatureProvider;
+    private Provider<MetricaLoggingFeature> dearDiaryFeatureProvider;
     /**
      * The element type is AppSignaturePerformer. It is filled from AuthorizePerformerFactory
      * with only the application context.
      */
-    private Provider<DebugOnlyGetSmsVerificationHashPerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
-    private Provider<DebugPanelFlagResolver> debugPanelFlagResolverProvider;
+    private Provider<AppSignaturePerformer> debugOnlyGetSmsVerificationHashPerformerProvider;
+    private Provider<NoOpFlagResolver> debugPanelFlagResolverProvider;
     private Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider;
     private Provider<DeviceAuthorizationCommitRequest> deviceAuthorizationCommitRequestProvider;
     private Provider<DeviceAuthorizationHelper> deviceAuthorizationHelperProvider;
@@ -642,26 +642,26 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<DiaryArgumentsRecorder> diaryArgumentsRecorderProvider;
     private Provider<DiaryEntityRecorder> diaryEntityRecorderProvider;
     private Provider<DiaryRecorder> diaryRecorderProvider;
-    private Provider<DiaryReporter> diaryReporterProvider;
+    private Provider<DiaryEventReporter> diaryReporterProvider;
     private Provider<DiaryUploadDaoWrapper> diaryUploadDaoWrapperProvider;
     private Provider<DiaryUploadUseCase> diaryUploadUseCaseProvider;
     private Provider<DomikLoginHelper> domikLoginHelperProvider;
     private Provider<DomikStatefulReporter> domikStatefulReporterProvider;
     private Provider<EventReporter> eventReporterProvider;
-    private Provider<ExperimentReporter> experimentReporterProvider;
+    private Provider<NetworkReporter> experimentReporterProvider;
     private Provider<ExperimentsFetcher> experimentsFetcherProvider;
     private Provider<ExperimentsFilter> experimentsFilterProvider;
     private Provider<ExperimentsOverrides> experimentsOverridesProvider;
     private Provider<ExperimentsParser> experimentsParserProvider;
     private Provider<ExperimentsRequest> experimentsRequestProvider;
     private Provider<ExperimentsUpdater> experimentsUpdaterProvider;
-    private Provider<FeatureFlagResolver> featureFlagResolverProvider;
-    private Provider<Features> featuresProvider;
+    private Provider<LocalFeatureFlagResolver> featureFlagResolverProvider;
+    private Provider<FeatureRegistry> featuresProvider;
     private Provider<FetchAndSaveMasterAccountUseCase> fetchAndSaveMasterAccountUseCaseProvider;
     private Provider<FetchMasterAccountUseCase> fetchMasterAccountUseCaseProvider;
     private Provider<FindMasterAccountUseCase> findMasterAccountUseCaseProvider;
-    private Provider<FlagRepository> flagRepositoryProvider;
-    private Provider<GcmSubscriber> gcmSubscriberProvider;
+    private Provider<CompositeFlagResolver> flagRepositoryProvider;
+    private Provider<PushSubscriptionManager> gcmSubscriberProvider;
     private Provider<GcmTokenUpdater> gcmTokenUpdaterProvider;
     private Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
     private Provider<GetChallengeRequest> getChallengeRequestProvider;
@@ -674,42 +674,42 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider;
     private Provider<GetCodeByCookieRequest> getCodeByCookieRequestProvider;
     private Provider<GetCodeByMasterTokenRequest> getCodeByMasterTokenRequestProvider;
-    private Provider<GetCustomEulaStringsCommandPerformer> getCustomEulaStringsCommandPerformerProvider;
+    private Provider<EulaPerformer> getCustomEulaStringsCommandPerformerProvider;
     private Provider<GetDeviceCodeRequest> getDeviceCodeRequestProvider;
     private Provider<GetMasterTokenByCodeRequest> getMasterTokenByCodeRequestProvider;
     private Provider<GetMasterTokenByCookieRequest> getMasterTokenByCookieRequestProvider;
     private Provider<GetMasterTokenByDeviceCodeRequest> getMasterTokenByDeviceCodeRequestProvider;
     private Provider<GetMasterTokenByTrackIdRequest> getMasterTokenByTrackIdRequestProvider;
     private Provider<GetOtpCommandPerformer> getOtpCommandPerformerProvider;
-    private Provider<GetPhoneRegionCodeCommandPerformer> getPhoneRegionCodeCommandPerformerProvider;
+    private Provider<RegionInfoPerformer> getPhoneRegionCodeCommandPerformerProvider;
     private Provider<GetSmsCommandPerformer> getSmsCommandPerformerProvider;
     private Provider<GetUpgradeStatusUseCase> getUpgradeStatusUseCaseProvider;
     private Provider<GetUpgradeUrlUseCase> getUpgradeUrlUseCaseProvider;
     private Provider<GetUserInfoRequest> getUserInfoRequestProvider;
-    private Provider<GetXTokenClientIdCommandPerformer> getXTokenClientIdCommandPerformerProvider;
+    private Provider<GetXTokenClientIdPerformer> getXTokenClientIdCommandPerformerProvider;
     /**
      * GreatAgainPushSubscriptionManager, LegacyPushSubscriptionManager and the interface-typed
      * providePushSubscriptionManagerProvider are three distinct fields. Which concrete manager the
      * interface one yields depends only on how that field is assigned.
      */
     private Provider<GreatAgainPushSubscriptionManager> greatAgainPushSubscriptionManagerProvider;
-    private Provider<HashEncoder> hashEncoderProvider;
+    private Provider<HashUtils> hashEncoderProvider;
     private Provider<ImmediateAccountsRetriever> immediateAccountsRetrieverProvider;
     private Provider<PassportAccountFacade> internalProviderHelperProvider;
     private Provider<LegacyAccountUpgrader> legacyAccountUpgraderProvider;
-    private Provider<LegacyPushSubscriptionManager> legacyPushSubscriptionManagerProvider;
-    private Provider<LinkageCandidateFinder> linkageCandidateFinderProvider;
-    private Provider<LinkagePerformer> linkagePerformerProvider;
+    private Provider<PushSubscriptionManager2> legacyPushSubscriptionManagerProvider;
+    private Provider<LinkedAccountFinder> linkageCandidateFinderProvider;
+    private Provider<AccountLinker> linkagePerformerProvider;
     private Provider<LinkageRefresher> linkageRefresherProvider;
     private Provider<LinkageUpdater> linkageUpdaterProvider;
-    private Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider;
+    private Provider<LoadLoginAccountsUseCase> loadAccountsUseCaseProvider;
     private Provider<LocaleHelper> localeHelperProvider;
     private Provider<LoginController> loginControllerProvider;
     private Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider;
     private Provider<LoginValidationRequest> loginValidationRequestProvider;
     private Provider<LogoutAccountUseCase> logoutUseCaseProvider;
     private Provider<MagicLinkStatusRequest> magicLinkStatusRequestProvider;
-    private Provider<MakePushGreatAgainFeature> makePushGreatAgainFeatureProvider;
+    private Provider<PushSubscriptionFeature> makePushGreatAgainFeatureProvider;
     /**
      * The whole map sits behind one provider, not one provider per entry. Keys are Integer, and
      * Map.get returns null for a key that has no entry rather than throwing. Any new client
@@ -719,44 +719,44 @@ public final class DaggerPassportProcessGlobalComponent {
      * production, 3 testing, 4 team testing, 5 rc. A client for environment N must be stored
      * under N in both maps so the chooser pairs them correctly.
      */
-    private Provider<Map<Integer, BackendClient>> mapOfIntegerAndBackendClientProvider;
+    private Provider<Map<Integer, AuthApiClient>> mapOfIntegerAndBackendClientProvider;
     private Provider<Map<Integer, FrontendClient>> mapOfIntegerAndFrontendClientProvider;
-    private Provider<MasterCredentials> masterCredentialsProvider;
-    private Provider<MasterTokenActionReporter> masterTokenActionReporterProvider;
+    private Provider<EnvironmentCredentialsSource> masterCredentialsProvider;
+    private Provider<PlaceReporter> masterTokenActionReporterProvider;
     private Provider<MasterTokenEncrypter> masterTokenEncrypterProvider;
-    private Provider<MasterTokenRevoker> masterTokenRevokerProvider;
+    private Provider<TokenRevoker> masterTokenRevokerProvider;
     private Provider<MasterTokenTombstoneManagerImpl> masterTokenTombstoneManagerImplProvider;
-    private Provider<MetricaReporter> metricaReporterProvider;
+    private Provider<ReporterAdapter> metricaReporterProvider;
     private Provider<NotificationHelper> notificationHelperProvider;
-    private Provider<OverrideFeatureFlagResolver> overrideFeatureFlagResolverProvider;
+    private Provider<ExperimentsFlagResolver> overrideFeatureFlagResolverProvider;
     private Provider<PassportPushRegistrationUseCase> passportPushRegistrationUseCaseProvider;
     private Provider<PersonProfileHelper> personProfileHelperProvider;
     private Provider<PreferenceStorage> preferenceStorageProvider;
-    private Provider<PrimarySlothPerformBinder> primarySlothPerformBinderProvider;
-    private Provider<ProcessAuthorizationResultUseCase> processAuthorizationResultUseCaseProvider;
+    private Provider<PerformerRegistry> primarySlothPerformBinderProvider;
+    private Provider<SaveAccountUseCase> processAuthorizationResultUseCaseProvider;
     /**
      * Only the interface-typed AccountsRetriever binding is held here. ImmediateAccountsRetriever
      * has its own field and type, so the two are not interchangeable through these providers.
      */
-    private Provider<AccountsRetriever> provideAccountsRetrieverProvider;
+    private Provider<BootstrappedAccountsRetriever> provideAccountsRetrieverProvider;
     private Provider<AccountsUpdater> provideAccountsUpdaterProvider;
     private Provider<AnalyticalIdentifiersProvider> provideAnalyticalIdentifiersProvider;
     private Provider<AnalyticsHelper> provideAnalyticsHelperProvider;
     private Provider<AppAnalyticsTracker> provideAnalyticsTrackerWrapperProvider;
     private Provider<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider;
-    private Provider<BackendClientChooser> provideBackendClientChooserProvider;
-    private Provider<BackendParser> provideBackendParserProvider;
-    private Provider<BackendReporter> provideBackendReporterProvider;
+    private Provider<EnvironmentClients> provideBackendClientChooserProvider;
+    private Provider<ApiResponseParser> provideBackendParserProvider;
+    private Provider<ResultAnalyticsReporter> provideBackendReporterProvider;
     private Provider<BaseOkHttpUseCase> provideBaseOkHttpUseCaseProvider;
     private Provider<BaseUrlDispatcher> provideBaseUrlDispatcherProvider;
     private Provider<ClientTokenDao> provideClientTokenDaoProvider;
-    private Provider<ClipboardController> provideClipboardControllerProvider;
+    private Provider<Clipboard> provideClipboardControllerProvider;
     /**
      * ClipboardManager is an Android system service obtained from a Context. It is exposed through
      * its own field so ClipboardControllerImpl can be fed from it.
      */
     private Provider<ClipboardManager> provideClipboardManagerProvider;
-    private Provider<Clock> provideClockProvider;
+    private Provider<TimeProvider> provideClockProvider;
     private Provider<CoroutineDispatchers> provideCoroutineDispatchersProvider;
     private Provider<CoroutineScopes> provideCoroutineScopesProvider;
     private Provider<DataStoreManager> provideDataStoreManagerProvider;
@@ -773,7 +773,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<DatabaseHelper> provideDatabaseHelperProvider;
     private Provider<DebugInfoUtil> provideDebugInfoUtilProvider;
-    private Provider<DiaryMethodDao> provideDiaryMethodDaoProvider;
+    private Provider<DiaryEntryDao> provideDiaryMethodDaoProvider;
     private Provider<DiaryUploadDao> provideDiaryUploadDaoProvider;
     /**
      * The analytics EventReporter shares its simple name with the imported report EventReporter
@@ -781,13 +781,13 @@ public final class DaggerPassportProcessGlobalComponent {
      * field must keep its fully qualified type. Shortening it would silently change which class it
      * holds.
      */
-    private Provider<com.yandex.passport.internal.analytics.EventReporter> provideEventReporterProvider;
+    private Provider<com.yandex.passport.internal.analytics.PassportAnalyticsReporter> provideEventReporterProvider;
     private Provider<ExperimentsExcluder> provideExperimentsExcluderProvider;
-    private Provider<ExperimentsHolder> provideExperimentsHolderProvider;
-    private Provider<ExtraUidsForPushSubscriptionDao> provideExtraUidsForPushSubscriptionDaoProvider;
-    private Provider<GcmSubscriptionsDao> provideGcmSubscriptionsDaoProvider;
-    private Provider<ImageLoadingClient> provideImageLoadingClientProvider;
-    private Provider<LegacyDatabaseHelper> provideLegacyDatabaseHelperProvider;
+    private Provider<ExperimentsStorage> provideExperimentsHolderProvider;
+    private Provider<ExtraUidDao> provideExtraUidsForPushSubscriptionDaoProvider;
+    private Provider<SubscriptionDao> provideGcmSubscriptionsDaoProvider;
+    private Provider<BitmapLoader> provideImageLoadingClientProvider;
+    private Provider<AccountDatabaseHelper> provideLegacyDatabaseHelperProvider;
     /**
      * Consumers that take MasterTokenTombstoneManager read this interface-typed field. Consumers
      * that name the Impl read masterTokenTombstoneManagerImplProvider, so the two must stay
@@ -808,18 +808,18 @@ public final class DaggerPassportProcessGlobalComponent {
      * compiler cannot catch one being assigned where another is meant. Check the name on both
      * sides whenever one of these is touched.
      */
-    private Provider<BackendClient> provideProductionBackendClientProvider;
+    private Provider<AuthApiClient> provideProductionBackendClientProvider;
     private Provider<FrontendClient> provideProductionFrontendClientProvider;
-    private Provider<PushSubscriptionManager> providePushSubscriptionManagerProvider;
+    private Provider<PushSubscriptionManager3> providePushSubscriptionManagerProvider;
     /**
      * RC has both a backend and a frontend client field. Adding or removing an environment means
      * changing the matching BackendClient field, FrontendClient field and both maps together.
      */
-    private Provider<BackendClient> provideRcBackendClientProvider;
+    private Provider<AuthApiClient> provideRcBackendClientProvider;
     private Provider<FrontendClient> provideRcFrontendClientProvider;
-    private Provider<Reporter> provideReporterProvider;
-    private Provider<RetryingOkHttpUseCase> provideRetryingOkHttpUseCaseProvider;
-    private Provider<SmartLockDelegate> provideSmartLockDelegateProvider;
+    private Provider<EventSink> provideReporterProvider;
+    private Provider<OkHttpRequestUseCase> provideRetryingOkHttpUseCaseProvider;
+    private Provider<CredentialStore> provideSmartLockDelegateProvider;
     private Provider<SmartLockInterface> provideSmartLockInterfaceProvider;
     private Provider<SyncHelper> provideSyncHelperProvider;
     /**
@@ -827,10 +827,10 @@ public final class DaggerPassportProcessGlobalComponent {
      * backend side, by contrast, has separate team production and team testing fields.
      */
     private Provider<FrontendClient> provideTeamFrontendClientProvider;
-    private Provider<BackendClient> provideTeamProductionBackendClientProvider;
-    private Provider<BackendClient> provideTeamTestingBackendClientProvider;
+    private Provider<AuthApiClient> provideTeamProductionBackendClientProvider;
+    private Provider<AuthApiClient> provideTeamTestingBackendClientProvider;
     private Provider<FrontendClient> provideTeamTestingFrontendClientProvider;
-    private Provider<BackendClient> provideTestingBackendClientProvider;
+    private Provider<AuthApiClient> provideTestingBackendClientProvider;
     private Provider<FrontendClient> provideTestingFrontendClientProvider;
     /**
      * When the bound type already ends in Provider, the field's own Provider suffix merges into
@@ -838,9 +838,9 @@ public final class DaggerPassportProcessGlobalComponent {
      * same holds for bindApplicationDetailsProvider, bindUiLanguageProvider and
      * provideAnalyticalIdentifiersProvider.
      */
-    private Provider<TwoFactorOtpProvider> provideTwoFactorOtpProvider;
-    private Provider<PushAvailabilityDetector> pushAvailabilityDetectorProvider;
-    private Provider<PushReporter> pushReporterProvider;
+    private Provider<CommandRunner> provideTwoFactorOtpProvider;
+    private Provider<PushNotificationsStatus> pushAvailabilityDetectorProvider;
+    private Provider<MasterTokenReporter> pushReporterProvider;
     private Provider<PushSubscribeRequest> pushSubscribeRequestProvider;
     private Provider<PushSubscriber> pushSubscriberProvider;
     private Provider<PushSubscriptionScheduler> pushSubscriptionSchedulerProvider;
@@ -876,23 +876,23 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     private Provider<ActivityEventReporter> socialBrowserReporterProvider;
     private Provider<Context> setApplicationContextProvider;
-    private Provider<com.yandex.passport.internal.network.PassportUrls> urlRestorerProvider;
-    private Provider<com.yandex.passport.internal.network.RequestCreator> requestCreatorProvider;
+    private Provider<com.yandex.passport.internal.network.PassportUrlBuilder> urlRestorerProvider;
+    private Provider<com.yandex.passport.internal.network.BackendEndpointProvider> requestCreatorProvider;
     /**
      * The request factory providers are declared in text order, not numeric order. That is why
      * requestFactoryProvider10 through requestFactoryProvider19 come before
      * requestFactoryProvider2. When adding one, look up the type it yields rather than relying
      * on its place in this list.
      */
-    private Provider<ListRequest.ListParams> requestFactoryProvider;
-    private Provider<com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest.AuthXTokenRequestFactory> requestFactoryProvider10;
+    private Provider<PushSubscribeRequest.RequestFactory> requestFactoryProvider;
+    private Provider<com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest.RequestFactory> requestFactoryProvider10;
     private Provider<SendAuthToTrackRequest.RequestFactory> requestFactoryProvider11;
     private Provider<GetDeviceCodeRequest.RequestFactory> requestFactoryProvider12;
     private Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCookieRequest.RequestFactory> requestFactoryProvider13;
     private Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider14;
     private Provider<com.yandex.passport.internal.network.backend.requests.GetChallengeRequest.RequestFactory> requestFactoryProvider15;
     private Provider<GetClientTokenByMasterTokenRequest.RequestFactory> requestFactoryProvider16;
-    private Provider<GetCodeByCookieRequest.GetCodeByCookieRequestFactory> requestFactoryProvider17;
+    private Provider<GetCodeByCookieRequest.RequestFactory> requestFactoryProvider17;
     private Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByDeviceCodeRequest.RequestFactory> requestFactoryProvider18;
     private Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCodeRequest.RequestFactory> requestFactoryProvider19;
     /**
@@ -905,18 +905,18 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<DeviceAuthorizationCommitRequest.RequestFactory> requestFactoryProvider22;
     private Provider<com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByTrackIdRequest.RequestFactory> requestFactoryProvider23;
     private Provider<RegisterPhonishRequest.RequestFactory> requestFactoryProvider24;
-    private Provider<PingRequest.RequestFactory> requestFactoryProvider25;
+    private Provider<PingRequest.RequestHelper> requestFactoryProvider25;
     private Provider<LoginSuggestionsRequest.AccountRequestParams> requestFactoryProvider26;
     private Provider<SettingsRequest.SettingsSource> requestFactoryProvider27;
     private Provider<LoginValidationRequest.RegisterRequestParams> requestFactoryProvider28;
-    private Provider<SmsCodeVerificationRequest.SmsCodeVerificationRequestFactory> requestFactoryProvider29;
+    private Provider<SmsCodeVerificationRequest.RequestFactory> requestFactoryProvider29;
     private Provider<com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest.RequestFactory> requestFactoryProvider3;
     private Provider<MagicLinkStatusRequest.RequestFactory> requestFactoryProvider30;
     private Provider<ValidatePhoneNumberRequest.RequestFactory> requestFactoryProvider31;
     private Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider4;
     private Provider<com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest.RequestFactory> requestFactoryProvider5;
     private Provider<AuthorizeByPasswordRequest.RequestFactory> requestFactoryProvider6;
-    private Provider<SuggestedLanguageRequest.SuggestedLanguageRequestFactory> requestFactoryProvider7;
+    private Provider<SuggestedLanguageRequest.RequestFactory> requestFactoryProvider7;
     private Provider<ExperimentsRequest.RequestFactory> requestFactoryProvider8;
     private Provider<CountrySuggestionRequest.LoginParams> requestFactoryProvider9;
     /**
@@ -955,7 +955,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<com.yandex.passport.internal.sloth.performers.RequestLoginCredentialsPerformer> requestLoginCredentialsCommandPerformerProvider;
     private Provider<com.yandex.passport.internal.sloth.performers.ClientCredentialsPerformer> requestMagicLinkParamsCommandPerformerProvider;
     private Provider<com.yandex.passport.internal.sloth.performers.SavedExperimentsPerformer> requestSavedExperimentsCommandPerformerProvider;
-    private Provider<SaveLoginCredentialsPerformer> saveLoginCredentialsCommandPerformerProvider;
+    private Provider<SaveLoginCredentialsCommandPerformer> saveLoginCredentialsCommandPerformerProvider;
     private Provider<com.yandex.passport.internal.flags.experiments.ExperimentFlagsProvider> savedExperimentsProvider;
     private Provider<AccountUseCase> scopeUrlUseCaseProvider;
     private Provider<SendAuthToTrackRequest> sendAuthToTrackRequestProvider;
@@ -967,7 +967,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<com.yandex.passport.internal.ui.sloth.PerformDependenciesFactory> slothStandalonePerformConfigurationProvider;
     private Provider<com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothDependenciesProvider> slothWebCardPerformConfigurationProvider;
     private Provider<com.yandex.passport.internal.sloth.SlothEventReporterImpl> slothReportDelegateImplProvider;
-    private Provider<com.yandex.passport.internal.sloth.SlothAuthDelegate> slothAuthDelegateImplProvider;
+    private Provider<com.yandex.passport.internal.sloth.SlothAuthDelegateImpl> slothAuthDelegateImplProvider;
     private Provider<com.yandex.passport.internal.sloth.SlothUrlProviderImpl> slothUrlProviderImplProvider;
     private Provider<com.yandex.passport.internal.sloth.SlothBaseUrlProvider> slothBaseUrlProviderImplProvider;
     private Provider<com.yandex.passport.internal.sloth.SlothWebParamsProviderImpl> slothWebParamsProviderImplProvider;
@@ -982,14 +982,14 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<PingRequest> smsCodeSendingRequestProvider;
     private Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider;
     private Provider<SmsCodeVerificationRequest> smsCodeVerificationRequestProvider;
-    private Provider<com.yandex.passport.internal.core.sync.SyncAdapter> syncAdapterProvider;
+    private Provider<com.yandex.passport.internal.core.sync.AccountSyncHelper> syncAdapterProvider;
     private Provider<UserEventReporter> syncReporterProvider;
     private Provider<com.yandex.passport.internal.common.RegionResolver> tldResolverProvider;
-    private Provider<com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl> uiLanguageProviderImplProvider;
+    private Provider<com.yandex.passport.internal.UiLanguageProvider> uiLanguageProviderImplProvider;
     private Provider<UpdateAvatarRequest> updateAvatarRequestProvider;
     private Provider<com.yandex.passport.internal.usecase.UpdateAvatarUseCase> updateAvatarUseCaseProvider;
     private Provider<com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase> updateChildrenInfoUseCaseProvider;
-    private Provider<ExperimentsUpdater.UpdateEnqueuePerformer> updateEnqueuePerformerProvider;
+    private Provider<ExperimentsUpdater.StrategyButton> updateEnqueuePerformerProvider;
     private Provider<com.yandex.passport.internal.upgrader.UpgradeStashUpdater> upgradeStatusStashUpdaterProvider;
     /**
      * The SSO helpers are held as separate providers. Each one can be obtained on its own
@@ -1049,58 +1049,58 @@ public final class DaggerPassportProcessGlobalComponent {
         // practice they are only requested when the scoped experiments holder is first built,
         // which happens once.
         this.provideExperimentsExcluderProvider = PassportDependencyModule_ProvideExperimentsExcluderFactory.create(passportDependencyModule, this.setApplicationContextProvider);
-        this.experimentsFilterProvider = ExperimentsFilter_Factory.create(this.provideExperimentsExcluderProvider);
+        this.experimentsFilterProvider = com.yandex.passport.internal.flags.experiments.ExperimentsHolderFactory.create(this.provideExperimentsExcluderProvider);
         this.provideExperimentsHolderProvider = DoubleCheck.provider(PassportDependencyModule_ProvideExperimentsHolderFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideClockProvider, this.experimentsFilterProvider));
-        this.experimentsOverridesProvider = DoubleCheck.provider(ExperimentsOverrides_Factory.create(this.setApplicationContextProvider));
-        this.featureFlagResolverProvider = DoubleCheck.provider(FeatureFlagResolver_Factory.create());
+        this.experimentsOverridesProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsStoreFactory.create(this.setApplicationContextProvider));
+        this.featureFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.StringFlagsFactory.getInstance());
         // The override resolver reads the same experiments holder and overrides instances that
         // the flag repository receives below. This keeps overrides and the repository
         // consistent.
-        this.overrideFeatureFlagResolverProvider = DoubleCheck.provider(OverrideFeatureFlagResolver_Factory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider));
-        this.debugPanelFlagResolverProvider = DoubleCheck.provider(DebugPanelFlagResolver_Factory.create());
-        this.flagRepositoryProvider = DoubleCheck.provider(FlagRepository_Factory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider, this.featureFlagResolverProvider, this.overrideFeatureFlagResolverProvider, this.debugPanelFlagResolverProvider));
+        this.overrideFeatureFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.ExperimentsFlagsFactory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider));
+        this.debugPanelFlagResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.BooleanFlagsFactory.getInstance());
+        this.flagRepositoryProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.FlagsFactory.create(this.provideExperimentsHolderProvider, this.experimentsOverridesProvider, this.featureFlagResolverProvider, this.overrideFeatureFlagResolverProvider, this.debugPanelFlagResolverProvider));
         // The implementation is unscoped, but it is only reached through the scoped binding on
         // the next line, so only one dispatcher is used.
-        this.baseUrlDispatcherImplProvider = BaseUrlDispatcherImpl_Factory.create(this.setPropertiesProvider, this.flagRepositoryProvider);
+        this.baseUrlDispatcherImplProvider = com.yandex.passport.internal.network.NetworkConfigFactory.create(this.setPropertiesProvider, this.flagRepositoryProvider);
         this.provideBaseUrlDispatcherProvider = DoubleCheck.provider(NetworkModule_ProvideBaseUrlDispatcherFactory.create(networkModule, this.baseUrlDispatcherImplProvider));
         this.setIReporterInternalProvider = InstanceFactory.create(metricaReporter);
-        this.localeHelperProvider = DoubleCheck.provider(LocaleHelper_Factory.create(this.setPropertiesProvider));
-        this.contextUtilsProvider = DoubleCheck.provider(ContextUtils_Factory.create(this.setApplicationContextProvider, this.localeHelperProvider));
+        this.localeHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.PropertiesHelperFactory.create(this.setPropertiesProvider));
+        this.contextUtilsProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.lang.LocaleHelperFactory.create(this.setApplicationContextProvider, this.localeHelperProvider));
         // The analytics tracker wrapper feeds both the backend parser and the backend
         // reporter, as well as the module-provided event reporter further down.
         this.provideAnalyticsTrackerWrapperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAnalyticsTrackerWrapperFactory.create(passportDependencyModule, this.setIReporterInternalProvider, this.provideExperimentsHolderProvider, this.contextUtilsProvider));
         this.provideBackendParserProvider = DoubleCheck.provider(NetworkModule_ProvideBackendParserFactory.create(networkModule, this.provideAnalyticsTrackerWrapperProvider, this.provideClockProvider));
         this.provideBackendReporterProvider = DoubleCheck.provider(NetworkModule_ProvideBackendReporterFactory.create(networkModule, this.provideAnalyticsTrackerWrapperProvider));
-        this.coroutineDispatchersImplProvider = DoubleCheck.provider(CoroutineDispatchersImpl_Factory.create());
+        this.coroutineDispatchersImplProvider = DoubleCheck.provider(com.yandex.passport.common.coroutine.DefaultCoroutineFactory.create());
         // Scopes and dispatchers are built from the same scoped CoroutineDispatchersImpl. Code
         // that injects either binding therefore runs on the same dispatcher objects.
-        this.coroutineScopesImplProvider = DoubleCheck.provider(CoroutineScopesImpl_Factory.create(this.coroutineDispatchersImplProvider));
-        this.provideCoroutineScopesProvider = DoubleCheck.provider(ProvideCoroutineScopesFactory.create(this.coroutineScopesImplProvider));
+        this.coroutineScopesImplProvider = DoubleCheck.provider(com.yandex.passport.common.coroutine.WrappingCoroutineFactory.create(this.coroutineDispatchersImplProvider));
+        this.provideCoroutineScopesProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.CoroutineDispatchersFactory.create(this.coroutineScopesImplProvider));
         this.provideCoroutineDispatchersProvider = DoubleCheck.provider(ProvideCoroutineDispatchersFactory.create(this.coroutineDispatchersImplProvider));
         this.provideAnalyticalIdentifiersProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAnalyticalIdentifiersFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideCoroutineScopesProvider, this.provideCoroutineDispatchersProvider));
         this.provideAnalyticsHelperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAnalyticsHelperFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideAnalyticalIdentifiersProvider, this.setPropertiesProvider));
         this.applicationDetailsProviderImplProvider = DoubleCheck.provider(() -> new AppInfoProvider(setApplicationContextProvider.get(), setPropertiesProvider.get()));
         this.bindApplicationDetailsProvider = DoubleCheck.provider(CommonModule_BindApplicationDetailsFactory.create(commonModule, this.applicationDetailsProviderImplProvider));
-        this.masterCredentialsProvider = DoubleCheck.provider(MasterCredentials_Factory.create(this.setPropertiesProvider));
+        this.masterCredentialsProvider = DoubleCheck.provider(com.yandex.passport.internal.credentials.ClientCredentialsFactory.create(this.setPropertiesProvider));
         this.provideProductionBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideProductionBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         // Only the team variants, here and on the team testing line below, also receive the
         // properties.
-        this.provideTeamProductionBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTeamProductionBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.setPropertiesProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
+        this.provideTeamProductionBackendClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.setPropertiesProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideTestingBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTestingBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
-        this.provideTeamTestingBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTeamTestingBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.setPropertiesProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
+        this.provideTeamTestingBackendClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkClientFactory2.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.setPropertiesProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideRcBackendClientProvider = DoubleCheck.provider(NetworkModule_ProvideRcBackendClientFactory.create(networkModule, this.provideOkHttpClientProvider, this.provideBaseUrlDispatcherProvider, this.provideBackendParserProvider, this.provideBackendReporterProvider, this.provideAnalyticsHelperProvider, this.contextUtilsProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         // Size 5 matches the number of entries. Adding an environment means adding an entry to
         // this map and to the frontend map under the same key, and raising both sizes. Calling
         // get() on this map provider calls get() on every entry, so all five backend clients
         // are built at that point. Each client is still built only once because each is
         // scoped.
-        this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, BackendClient>builder(5).put(1, this.provideProductionBackendClientProvider).put(2, this.provideTeamProductionBackendClientProvider).put(3, this.provideTestingBackendClientProvider).put(4, this.provideTeamTestingBackendClientProvider).put(5, this.provideRcBackendClientProvider).build();
-        this.tldResolverProvider = DoubleCheck.provider(TldResolver_Factory.create());
+        this.mapOfIntegerAndBackendClientProvider = MapFactory.<Integer, AuthApiClient>builder(5).put(1, this.provideProductionBackendClientProvider).put(2, this.provideTeamProductionBackendClientProvider).put(3, this.provideTestingBackendClientProvider).put(4, this.provideTeamTestingBackendClientProvider).put(5, this.provideRcBackendClientProvider).build();
+        this.tldResolverProvider = DoubleCheck.provider(com.yandex.passport.internal.common.RegionResolver_Factory.create());
         this.provideProductionFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideProductionFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideTestingFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTestingFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
-        this.provideTeamFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTeamFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
+        this.provideTeamFrontendClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.ClientModuleFactory2.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         this.provideTeamTestingFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideTeamTestingFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
-        this.provideRcFrontendClientProvider = DoubleCheck.provider(NetworkModule_ProvideRcFrontendClientFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
+        this.provideRcFrontendClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.ClientModuleFactory.create(networkModule, this.contextUtilsProvider, this.provideAnalyticsHelperProvider, this.tldResolverProvider, this.provideBaseUrlDispatcherProvider, this.bindApplicationDetailsProvider, this.masterCredentialsProvider));
         // Entries are put in a different order than in the backend map. Lookups go by key, so
         // this only changes the iteration order of the resulting map.
         this.mapOfIntegerAndFrontendClientProvider = MapFactory.<Integer, FrontendClient>builder(5).put(1, this.provideProductionFrontendClientProvider).put(3, this.provideTestingFrontendClientProvider).put(2, this.provideTeamFrontendClientProvider).put(4, this.provideTeamTestingFrontendClientProvider).put(5, this.provideRcFrontendClientProvider).build();
@@ -1116,19 +1116,19 @@ public final class DaggerPassportProcessGlobalComponent {
         // different provider from eventReporterProvider further down, which is built from the
         // reporter, common params and reporting feature. The two are not interchangeable.
         this.provideEventReporterProvider = DoubleCheck.provider(PassportDependencyModule_ProvideEventReporterFactory.create(passportDependencyModule, this.provideAnalyticsTrackerWrapperProvider));
-        this.provideDataStoreProvider = DoubleCheck.provider(ProvideDataStoreFactory.create(this.setApplicationContextProvider));
+        this.provideDataStoreProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.DataStoreFactory.create(this.setApplicationContextProvider));
         this.dataStoreManagerImplProvider = DoubleCheck.provider(DataStoreManagerImpl_Factory.create(this.provideDataStoreProvider));
-        this.provideDataStoreManagerProvider = DoubleCheck.provider(ProvideDataStoreManagerFactory.create(this.dataStoreManagerImplProvider));
+        this.provideDataStoreManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.DatastoreRepositoryFactory.create(this.dataStoreManagerImplProvider));
         // The tombstone manager keeps its state in the shared DataStore. That store is created
         // once per process here, so every user of the manager sees the same store.
-        this.masterTokenTombstoneManagerImplProvider = DoubleCheck.provider(MasterTokenTombstoneManagerImpl_Factory.create(this.provideDataStoreManagerProvider, this.bindApplicationDetailsProvider));
+        this.masterTokenTombstoneManagerImplProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.BackendClientFactory.create(this.provideDataStoreManagerProvider, this.bindApplicationDetailsProvider));
         this.provideMasterTokenTombstoneManagerProvider = DoubleCheck.provider(NetworkModule_ProvideMasterTokenTombstoneManagerFactory.create(networkModule, this.masterTokenTombstoneManagerImplProvider));
         this.provideExtraUidsForPushSubscriptionDaoProvider = DoubleCheck.provider(DatabaseModule_ProvideExtraUidsForPushSubscriptionDaoFactory.create(databaseModule, this.provideDatabaseHelperProvider));
         // The account manager helper needs the extra-uids push DAO and the tombstone manager.
         // Both must be assigned before this line.
         this.provideAndroidAccountManagerHelperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAndroidAccountManagerHelperFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.masterTokenEncrypterProvider, this.provideEventReporterProvider, this.preferenceStorageProvider, this.provideClockProvider, this.provideMasterTokenTombstoneManagerProvider, this.provideExtraUidsForPushSubscriptionDaoProvider));
-        this.provideSyncHelperProvider = DoubleCheck.provider(PassportDependencyModule_ProvideSyncHelperFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideClockProvider));
-        this.announcingHelperProvider = DoubleCheck.provider(AnnouncingHelper_Factory.create(this.setApplicationContextProvider, this.provideClockProvider, this.provideEventReporterProvider));
+        this.provideSyncHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.SyncFactory.create(passportDependencyModule, this.setApplicationContextProvider, this.provideClockProvider));
+        this.announcingHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster_Factory.create(this.setApplicationContextProvider, this.provideClockProvider, this.provideEventReporterProvider));
         // Delegate factories break dependency cycles; their targets are set once the rest of the graph exists
         this.accountsBackuperProvider = new DelegateFactory<>();
         this.providePermissionManagerProvider = DoubleCheck.provider(PassportDependencyModule_ProvidePermissionManagerFactory.create(passportDependencyModule, this.setApplicationContextProvider));
@@ -1139,13 +1139,13 @@ public final class DaggerPassportProcessGlobalComponent {
         this.accountsChangesAnnouncerProvider = new DelegateFactory<>();
         // The revoker uses the backend client chooser, so revoking a master token indirectly
         // depends on every backend client binding above.
-        this.masterTokenRevokerProvider = DoubleCheck.provider(MasterTokenRevoker_Factory.create(this.provideDatabaseHelperProvider, this.provideBackendClientChooserProvider, this.provideEventReporterProvider));
-        this.metricaReporterProvider = DoubleCheck.provider(MetricaReporter_Factory.create(this.setIReporterInternalProvider));
-        this.provideReporterProvider = DoubleCheck.provider(PassportDependencyModule_ProvideReporterFactory.create(passportDependencyModule, this.metricaReporterProvider));
-        this.commonParamsProvider = DoubleCheck.provider(CommonParams_Factory.create(this.provideExperimentsHolderProvider, this.contextUtilsProvider));
-        this.reportingFeatureProvider = DoubleCheck.provider(ReportingFeature_Factory.create(this.flagRepositoryProvider));
-        this.eventReporterProvider = DoubleCheck.provider(EventReporter_Factory.create(this.provideReporterProvider, this.commonParamsProvider, this.reportingFeatureProvider));
-        this.masterTokenActionReporterProvider = DoubleCheck.provider(MasterTokenActionReporter_Factory.create(this.eventReporterProvider, this.reportingFeatureProvider));
+        this.masterTokenRevokerProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.TokenRefresherFactory.create(this.provideDatabaseHelperProvider, this.provideBackendClientChooserProvider, this.provideEventReporterProvider));
+        this.metricaReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.MetricaReporterFactory.create(this.setIReporterInternalProvider));
+        this.provideReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.ReporterFactory.create(passportDependencyModule, this.metricaReporterProvider));
+        this.commonParamsProvider = DoubleCheck.provider(com.yandex.passport.internal.report.ReportConfigFactory.create(this.provideExperimentsHolderProvider, this.contextUtilsProvider));
+        this.reportingFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureTogglesFactory.create(this.flagRepositoryProvider));
+        this.eventReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.ReportingFactory.create(this.provideReporterProvider, this.commonParamsProvider, this.reportingFeatureProvider));
+        this.masterTokenActionReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.PlaceReporterFactory.create(this.eventReporterProvider, this.reportingFeatureProvider));
         // The updater receives both accountsChangesAnnouncerProvider (a placeholder) and
         // masterTokenActionReporterProvider. Both must be assigned before this line.
         this.provideAccountsUpdaterProvider = DoubleCheck.provider(PassportDependencyModule_ProvideAccountsUpdaterFactory.create(passportDependencyModule, this.provideAndroidAccountManagerHelperProvider, this.accountsChangesAnnouncerProvider, this.provideEventReporterProvider, this.masterTokenRevokerProvider, this.masterTokenActionReporterProvider));
@@ -1155,50 +1155,50 @@ public final class DaggerPassportProcessGlobalComponent {
         // closed once the greatAgain subscription manager is wired, before this method
         // returns.
         this.makePushGreatAgainFeatureProvider = new DelegateFactory<>();
-        this.pushSubscriptionTimeDispatcherProvider = DoubleCheck.provider(PushSubscriptionTimeDispatcher_Factory.create(this.provideClockProvider, this.makePushGreatAgainFeatureProvider));
+        this.pushSubscriptionTimeDispatcherProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushConfigFactory.create(this.provideClockProvider, this.makePushGreatAgainFeatureProvider));
         // The GCM subscriber and the push subscriber get the same scoped time dispatcher, so
         // both paths share one subscription timing state.
-        this.gcmSubscriberProvider = DoubleCheck.provider(GcmSubscriber_Factory.create(this.provideGcmSubscriptionsDaoProvider, this.provideAccountsUpdaterProvider, this.provideBackendClientChooserProvider, this.pushSubscriptionTimeDispatcherProvider));
+        this.gcmSubscriberProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushRegistrarFactory.create(this.provideGcmSubscriptionsDaoProvider, this.provideAccountsUpdaterProvider, this.provideBackendClientChooserProvider, this.pushSubscriptionTimeDispatcherProvider));
         // A placeholder is used because the token updater, the current account manager and the
         // greatAgain manager all need the accounts retriever before it can be built.
         this.provideAccountsRetrieverProvider = new DelegateFactory<>();
-        this.gcmTokenUpdaterProvider = DoubleCheck.provider(GcmTokenUpdater_Factory.create(this.setPropertiesProvider, this.gcmSubscriberProvider, this.provideAccountsRetrieverProvider, this.provideGcmSubscriptionsDaoProvider, this.provideCoroutineDispatchersProvider));
-        this.legacyPushSubscriptionManagerProvider = DoubleCheck.provider(LegacyPushSubscriptionManager_Factory.create(this.gcmTokenUpdaterProvider, this.gcmSubscriberProvider));
+        this.gcmTokenUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushProcessorFactory.create(this.setPropertiesProvider, this.gcmSubscriberProvider, this.provideAccountsRetrieverProvider, this.provideGcmSubscriptionsDaoProvider, this.provideCoroutineDispatchersProvider));
+        this.legacyPushSubscriptionManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushServiceFactory.create(this.gcmTokenUpdaterProvider, this.gcmSubscriberProvider));
         this.provideBaseOkHttpUseCaseProvider = DoubleCheck.provider(NetworkModule_ProvideBaseOkHttpUseCaseFactory.create(networkModule, this.provideCoroutineDispatchersProvider, this.provideOkHttpClientProvider));
-        this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(NetworkModule_ProvideRetryingOkHttpUseCaseFactory.create(networkModule, this.provideCoroutineDispatchersProvider, this.provideBaseOkHttpUseCaseProvider));
-        this.requestCreatorProvider = DoubleCheck.provider(RequestCreator_Factory.create(this.provideBaseUrlDispatcherProvider));
-        this.commonBackendQueryProvider = DoubleCheck.provider(CommonBackendQuery_Factory.create(this.provideAnalyticalIdentifiersProvider, this.bindApplicationDetailsProvider));
+        this.provideRetryingOkHttpUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkConfigFactory.create(networkModule, this.provideCoroutineDispatchersProvider, this.provideBaseOkHttpUseCaseProvider));
+        this.requestCreatorProvider = DoubleCheck.provider(com.yandex.passport.internal.network.NetworkEnvironmentFactory.create(this.provideBaseUrlDispatcherProvider));
+        this.commonBackendQueryProvider = DoubleCheck.provider(com.yandex.passport.internal.network.ApiConfigFactory.create(this.provideAnalyticalIdentifiersProvider, this.bindApplicationDetailsProvider));
         // The request factories are unscoped, but each is consumed only by its scoped request
         // provider. As a result, one factory instance is created per request type.
         this.requestFactoryProvider = PushSubscribeRequestFactory_Factory.create(this.requestCreatorProvider, this.commonBackendQueryProvider);
         this.pushSubscribeRequestProvider = DoubleCheck.provider(PushSubscribeRequest_Factory.create(this.provideCoroutineDispatchersProvider, this.provideRetryingOkHttpUseCaseProvider, this.provideBackendReporterProvider, this.requestFactoryProvider));
         // This is the unsubscribe counterpart of requestFactoryProvider. Swapping the two
         // would send subscribe requests through the unsubscribe factory.
-        this.requestFactoryProvider2 = PushUnsubscribeRequestFactory_Factory.create(this.requestCreatorProvider, this.commonBackendQueryProvider);
-        this.pushUnsubscribeRequestProvider = DoubleCheck.provider(PushUnsubscribeRequest_Factory.create(this.provideCoroutineDispatchersProvider, this.provideRetryingOkHttpUseCaseProvider, this.provideBackendReporterProvider, this.requestFactoryProvider2));
-        this.hashEncoderProvider = DoubleCheck.provider(HashEncoder_Factory.create());
-        this.pushReporterProvider = DoubleCheck.provider(PushReporter_Factory.create(this.eventReporterProvider, this.reportingFeatureProvider));
+        this.requestFactoryProvider2 = com.yandex.passport.internal.network.backend.requests.SecondRequestArgsFactory.create(this.requestCreatorProvider, this.commonBackendQueryProvider);
+        this.pushUnsubscribeRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.SecondRequestFactory.create(this.provideCoroutineDispatchersProvider, this.provideRetryingOkHttpUseCaseProvider, this.provideBackendReporterProvider, this.requestFactoryProvider2));
+        this.hashEncoderProvider = DoubleCheck.provider(com.yandex.passport.internal.util.HashUtils_Factory.create());
+        this.pushReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.MasterTokenReporterFactory.create(this.eventReporterProvider, this.reportingFeatureProvider));
         // The push subscriber and the greatAgain manager share the scoped hash encoder and
         // push reporter. Values they hash or report are therefore produced consistently.
-        this.pushSubscriberProvider = DoubleCheck.provider(PushSubscriber_Factory.create(this.pushSubscribeRequestProvider, this.pushUnsubscribeRequestProvider, this.provideGcmSubscriptionsDaoProvider, this.provideAccountsUpdaterProvider, this.pushSubscriptionTimeDispatcherProvider, this.hashEncoderProvider, this.pushReporterProvider));
-        this.pushAvailabilityDetectorProvider = DoubleCheck.provider(PushAvailabilityDetector_Factory.create(this.setApplicationContextProvider));
-        this.currentAccountManagerProvider = DoubleCheck.provider(CurrentAccountManager_Factory.create(this.preferenceStorageProvider, this.provideAccountsRetrieverProvider));
+        this.pushSubscriberProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushConfigFactory2.create(this.pushSubscribeRequestProvider, this.pushUnsubscribeRequestProvider, this.provideGcmSubscriptionsDaoProvider, this.provideAccountsUpdaterProvider, this.pushSubscriptionTimeDispatcherProvider, this.hashEncoderProvider, this.pushReporterProvider));
+        this.pushAvailabilityDetectorProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushPreferencesFactory.create(this.setApplicationContextProvider));
+        this.currentAccountManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.account.AccountFactory.create(this.preferenceStorageProvider, this.provideAccountsRetrieverProvider));
         // This manager reads the accounts retriever placeholder. It must not be resolved until
         // that placeholder's delegate has been set.
-        this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(GreatAgainPushSubscriptionManager_Factory.create(this.setPropertiesProvider, this.pushSubscriberProvider, this.provideAccountsRetrieverProvider, this.provideGcmSubscriptionsDaoProvider, this.provideExtraUidsForPushSubscriptionDaoProvider, this.hashEncoderProvider, this.pushAvailabilityDetectorProvider, this.currentAccountManagerProvider, this.pushReporterProvider));
+        this.greatAgainPushSubscriptionManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushNotifierFactory.create(this.setPropertiesProvider, this.pushSubscriberProvider, this.provideAccountsRetrieverProvider, this.provideGcmSubscriptionsDaoProvider, this.provideExtraUidsForPushSubscriptionDaoProvider, this.hashEncoderProvider, this.pushAvailabilityDetectorProvider, this.currentAccountManagerProvider, this.pushReporterProvider));
         // setDelegate may be called only once per DelegateFactory; a second call throws
         // IllegalStateException. The target is scoped, so every holder of the placeholder gets
         // the same feature instance.
-        DelegateFactory.setDelegate(this.makePushGreatAgainFeatureProvider, DoubleCheck.provider(MakePushGreatAgainFeature_Factory.create(this.flagRepositoryProvider, this.legacyPushSubscriptionManagerProvider, this.greatAgainPushSubscriptionManagerProvider)));
+        DelegateFactory.setDelegate(this.makePushGreatAgainFeatureProvider, DoubleCheck.provider(com.yandex.passport.internal.features.PushFeatureFactory.create(this.flagRepositoryProvider, this.legacyPushSubscriptionManagerProvider, this.greatAgainPushSubscriptionManagerProvider)));
         // Registration goes through the placeholder rather than the scoped target. Either way
         // it reaches the same instance once the delegate is set above.
-        this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(PassportPushRegistrationUseCase_Factory.create(this.provideCoroutineDispatchersProvider, this.preferenceStorageProvider, this.makePushGreatAgainFeatureProvider));
-        this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(SubscriptionEnqueuePerformer_Factory.create(this.setApplicationContextProvider, this.provideCoroutineScopesProvider, this.provideCoroutineDispatchersProvider, this.passportPushRegistrationUseCaseProvider));
+        this.passportPushRegistrationUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushStorageFactory.create(this.provideCoroutineDispatchersProvider, this.preferenceStorageProvider, this.makePushGreatAgainFeatureProvider));
+        this.subscriptionEnqueuePerformerProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushHandlerFactory.create(this.setApplicationContextProvider, this.provideCoroutineScopesProvider, this.provideCoroutineDispatchersProvider, this.passportPushRegistrationUseCaseProvider));
         // The scheduler needs the permission manager and the enqueue performer, which sit at
         // the end of the push registration chain. It therefore has to be wired after that
         // chain.
-        this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(PushSubscriptionScheduler_Factory.create(this.setApplicationContextProvider, this.setPropertiesProvider, this.providePermissionManagerProvider, this.subscriptionEnqueuePerformerProvider));
-        this.accountsChangesSelfAnnouncerProvider = DoubleCheck.provider(AccountsChangesSelfAnnouncer_Factory.create(this.setApplicationContextProvider));
+        this.pushSubscriptionSchedulerProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushSubscriberFactory.create(this.setApplicationContextProvider, this.setPropertiesProvider, this.providePermissionManagerProvider, this.subscriptionEnqueuePerformerProvider));
+        this.accountsChangesSelfAnnouncerProvider = DoubleCheck.provider(com.yandex.passport.internal.core.announcing.AccountAnnouncer_Factory.create(this.setApplicationContextProvider));
         this.ssoApplicationsResolverProvider = DoubleCheck.provider(SsoApplicationsResolver_Factory.create(this.setApplicationContextProvider, this.provideEventReporterProvider));
         this.ssoDisablerProvider = DoubleCheck.provider(SsoDisabler_Factory.create(this.setPropertiesProvider, this.flagRepositoryProvider));
         this.ssoContentProviderClientProvider = DoubleCheck.provider(SsoContentProviderClient_Factory.create(this.setApplicationContextProvider, this.provideEventReporterProvider, this.ssoApplicationsResolverProvider));
@@ -1206,7 +1206,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // they receive this placeholder.
         this.immediateAccountsRetrieverProvider = new DelegateFactory<>();
         this.accountsSaverProvider = DoubleCheck.provider(AccountsSaver_Factory.create(this.provideAccountsUpdaterProvider, this.immediateAccountsRetrieverProvider, this.provideEventReporterProvider));
-        this.accountsRemoverProvider = DoubleCheck.provider(AccountsRemover_Factory.create(this.setApplicationContextProvider, this.immediateAccountsRetrieverProvider, this.provideAccountsUpdaterProvider, this.provideEventReporterProvider));
+        this.accountsRemoverProvider = DoubleCheck.provider(com.yandex.passport.internal.core.accounts.AccountRemover_Factory.create(this.setApplicationContextProvider, this.immediateAccountsRetrieverProvider, this.provideAccountsUpdaterProvider, this.provideEventReporterProvider));
     }
     /**
      * Assigns the second block of provider fields. Each create() call reads the provider
@@ -1215,13 +1215,13 @@ public final class DaggerPassportProcessGlobalComponent {
      * reassigning it afterwards does not reach factories already built. Fields that are read
      * here but not assigned here must already hold their final values when this method runs.
      */
-    private void initialize2(ApplicationModule applicationModule, DatabaseModule databaseModule,
-            NetworkModule networkModule, PassportProcessGlobalModule passportProcessGlobalModule,
-            Context context, IReporterInternal reporterInternal, Properties properties) {
+    private void initialize2(CommonModule applicationModule, DatabaseModule databaseModule,
+            NetworkModule networkModule, PassportDependencyModule passportProcessGlobalModule,
+            Context context, IReporterInternal reporterInternal, PassportProperties properties) {
         // This must come before the SSO sync helper and the accounts-changes announcer below.
         // Both capture this field, so moving it later would hand them whatever the field held
         // before.
-        accountLastActionHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.AccountLastActionHelper_Factory.create(provideDatabaseHelperProvider,
+        accountLastActionHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.DatabaseAndCommonFactory.create(provideDatabaseHelperProvider,
                 provideClockProvider));
         // This captures immediateAccountsRetrieverProvider, which is only bound further down.
         // That works only because the field already holds a DelegateFactory that forwards to
@@ -1265,7 +1265,7 @@ public final class DaggerPassportProcessGlobalComponent {
         // bootstrapHelperProvider.
         ssoBootstrapHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.sso.SsoBootstrapHelper_Factory.create(ssoApplicationsResolverProvider,
                 ssoAnnouncerProvider, ssoAccountsSyncHelperProvider));
-        bootstrapHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.BootstrapHelper_Factory.create(setApplicationContextProvider,
+        bootstrapHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.ContextStorageSsoFactory.create(setApplicationContextProvider,
                 preferenceStorageProvider, ssoBootstrapHelperProvider, ssoDisablerProvider));
         // From here on, many bindings take provideAccountsRetrieverProvider. Because it is a
         // DelegateFactory, factories created before this line also see the bound value.
@@ -1276,51 +1276,51 @@ public final class DaggerPassportProcessGlobalComponent {
                 immediateAccountsRetrieverProvider, bootstrapHelperProvider)));
         // This comes before the authenticator, the auto-login controller and the internal
         // provider helper, which all capture it.
-        clientTokenGettingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.ClientTokenGettingInteractor_Factory.create(provideDatabaseHelperProvider,
+        clientTokenGettingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.ClientTokenProviderFactory.create(provideDatabaseHelperProvider,
                 provideLegacyDatabaseHelperProvider, provideBackendClientChooserProvider,
                 provideAccountsUpdaterProvider, provideEventReporterProvider));
-        authenticatorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.auth.Authenticator_Factory.create(setApplicationContextProvider,
+        authenticatorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.auth.AuthenticatorFactory.create(setApplicationContextProvider,
                 provideAccountsRetrieverProvider, masterTokenRevokerProvider, provideDatabaseHelperProvider,
                 clientTokenGettingInteractorProvider));
         // The request factory is left unscoped, so each get() on it builds a new factory
         // object. The request that receives it below is scoped.
-        requestFactoryProvider3 = com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider3 = com.yandex.passport.internal.network.backend.requests.RequestBuilderFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         // Like the other backend requests here, this shares the dispatcher, retrying HTTP use
         // case, backend reporter and master-token tombstone provider. Only the request factory
         // differs.
-        completeStatusRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest_Factory.create(provideCoroutineDispatchersProvider,
+        completeStatusRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.AuthRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider3,
                 provideMasterTokenTombstoneManagerProvider));
         // The stash updater and the upgrade reporter must exist before
         // getUpgradeStatusUseCaseProvider, which takes both.
-        upgradeStatusStashUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.UpgradeStatusStashUpdater_Factory.create(provideAccountsUpdaterProvider,
+        upgradeStatusStashUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.AccountCoreUpgraderFactory.create(provideAccountsUpdaterProvider,
                 provideClockProvider));
-        accountUpgradeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.UpgradeReporter_Factory.create(eventReporterProvider,
+        accountUpgradeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.ReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
         // This captures completeStatusRequestProvider and provideAccountsRetrieverProvider, so
         // it must stay after both are assigned.
-        getUpgradeStatusUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        getUpgradeStatusUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.upgrader.UpgraderFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider, completeStatusRequestProvider, contextUtilsProvider,
                 upgradeStatusStashUpdaterProvider, accountUpgradeReporterProvider));
         // This is unscoped, so each get() yields a new response transformer. It is passed only
         // to the scoped user-info request below.
-        responseTransformerProvider = com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest_ResponseTransformer_Factory.create(provideClockProvider);
-        requestFactoryProvider4 = com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        responseTransformerProvider = com.yandex.passport.internal.network.backend.requests.RequestCallbackFactory.create(provideClockProvider);
+        requestFactoryProvider4 = com.yandex.passport.internal.network.backend.requests.RequestHelperFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        getUserInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.GetUserInfoRequest_Factory.create(provideCoroutineDispatchersProvider,
+        getUserInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.RequestWithCallbacksFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, responseTransformerProvider,
                 requestFactoryProvider4, provideMasterTokenTombstoneManagerProvider));
-        requestFactoryProvider5 = com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider5 = com.yandex.passport.internal.network.backend.requests.TokenRequestParamsFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        getChildrenInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest_Factory.create(provideCoroutineDispatchersProvider,
+        getChildrenInfoRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.TokenRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider5,
                 provideMasterTokenTombstoneManagerProvider));
         // This is unscoped, so each get() builds a new use case. The refresher below is
         // scoped, though, and keeps whatever it receives.
-        updateChildrenInfoUseCaseProvider = com.yandex.passport.internal.usecase.UpdateChildrenInfoUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        updateChildrenInfoUseCaseProvider = com.yandex.passport.internal.usecase.DatabaseUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 getChildrenInfoRequestProvider, provideDatabaseHelperProvider);
-        syncReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SyncReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
+        syncReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.EventReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
         // The modern refresher needs the upgrade status use case, the user-info request, the
         // children-info use case and the sync reporter. All four are assigned in the lines
         // just above, so this must stay after them.
@@ -1330,8 +1330,8 @@ public final class DaggerPassportProcessGlobalComponent {
                 syncReporterProvider));
         legacyAccountUpgraderProvider = DoubleCheck.provider(com.yandex.passport.internal.core.accounts.LegacyAccountUpgrader_Factory.create(provideAccountsUpdaterProvider,
                 provideBackendClientChooserProvider));
-        linkageUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageUpdater_Factory.create(provideAccountsUpdaterProvider));
-        linkageRefresherProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageRefresher_Factory.create(provideBackendClientChooserProvider,
+        linkageUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageStoreFactory.create(provideAccountsUpdaterProvider));
+        linkageRefresherProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageRefresherFactory.create(provideBackendClientChooserProvider,
                 linkageUpdaterProvider));
         // The synchronizer collects the refresher, the legacy upgrader, the corrupted-account
         // repairer and the linkage refresher. The sync adapter and the person profile helper
@@ -1340,19 +1340,19 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideAndroidAccountManagerHelperProvider, provideModernAccountRefresherProvider,
                 legacyAccountUpgraderProvider, corruptedAccountRepairerProvider, linkageRefresherProvider,
                 provideAccountsRetrieverProvider, syncReporterProvider));
-        syncAdapterProvider = DoubleCheck.provider(com.yandex.passport.internal.core.sync.SyncAdapter_Factory.create(setApplicationContextProvider,
+        syncAdapterProvider = DoubleCheck.provider(com.yandex.passport.internal.core.sync.SyncHelperFactory.create(setApplicationContextProvider,
                 accountSynchronizerProvider));
         // This is unscoped, so every get() creates a fresh use case. It takes
         // accountsSaverProvider, which must already be assigned.
-        processAuthorizationResultUseCaseProvider = com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        processAuthorizationResultUseCaseProvider = com.yandex.passport.internal.usecase.AccountDatabaseUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 accountsSaverProvider, provideDatabaseHelperProvider, provideEventReporterProvider);
-        requestFactoryProvider6 = com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider6 = com.yandex.passport.internal.network.backend.requests.DataRequestFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         // The request and its response transformer are not wrapped in DoubleCheck. Each get()
         // therefore returns a new request object.
-        authorizeByPasswordRequestProvider = com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest_Factory.create(provideCoroutineDispatchersProvider,
+        authorizeByPasswordRequestProvider = com.yandex.passport.internal.network.backend.requests.ConfirmRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.AuthorizeByPasswordRequest_ResponseTransformer_Factory.create(),
+                com.yandex.passport.internal.network.backend.requests.NoArgRequestFactory.getInstance(),
                 requestFactoryProvider6);
         // This is unscoped and built from the unscoped password request. Each get() builds a
         // new use case with a new request.
@@ -1360,102 +1360,102 @@ public final class DaggerPassportProcessGlobalComponent {
                 processAuthorizationResultUseCaseProvider, authorizeByPasswordRequestProvider, setPropertiesProvider);
         // This is unscoped. Both the scoped login controller and the unscoped fetch-and-save
         // use case take it, so each of them gets its own instances.
-        fetchMasterAccountUseCaseProvider = com.yandex.passport.internal.usecase.FetchMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        fetchMasterAccountUseCaseProvider = com.yandex.passport.internal.usecase.FetchMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 getUserInfoRequestProvider, provideEventReporterProvider);
         // The implementation is scoped on its own, and bindUiLanguageProvider wraps the module
         // method that exposes it as UiLanguageProvider.
-        uiLanguageProviderImplProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl_Factory.create(setApplicationContextProvider,
+        uiLanguageProviderImplProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.lang.LocaleHelperFactory.create(setApplicationContextProvider,
                 localeHelperProvider));
         bindUiLanguageProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.ApplicationModule_BindUiLanguageFactory.create(applicationModule,
                 uiLanguageProviderImplProvider));
-        requestFactoryProvider7 = com.yandex.passport.internal.network.backend.requests.SuggestedLanguageRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider7 = com.yandex.passport.internal.network.backend.requests.ParamRequestFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        suggestedLanguageRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.SuggestedLanguageRequest_Factory.create(provideCoroutineDispatchersProvider,
+        suggestedLanguageRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ProfileRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider7));
         // The suggested-language use case is shared by the login controller and the bind-phone
         // helper. It must be assigned before both.
-        suggestedLanguageUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SuggestedLanguageUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        suggestedLanguageUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.GetSuggestedLanguageUseCase_Factory.create(provideCoroutineDispatchersProvider,
                 bindUiLanguageProvider, suggestedLanguageRequestProvider));
         // This must come after the password use case, the fetch use case and the
         // suggested-language use case, which it captures. The internal provider helper
         // captures it in turn.
-        loginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.account.LoginController_Factory.create(provideBackendClientChooserProvider,
+        loginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.account.AccountActionsFactory.create(provideBackendClientChooserProvider,
                 accountsSaverProvider, setPropertiesProvider, provideDatabaseHelperProvider,
                 provideEventReporterProvider, provideBaseUrlDispatcherProvider, provideBackendParserProvider,
                 authorizeByPasswordUseCaseProvider, fetchMasterAccountUseCaseProvider, suggestedLanguageUseCaseProvider));
-        provideSmartLockDelegateProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkModule_ProvideSmartLockDelegateFactory.create(networkModule,
+        provideSmartLockDelegateProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.SocialFactory.create(networkModule,
                 provideEventReporterProvider, setApplicationContextProvider));
-        loadAccountsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.LoadAccountsUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        loadAccountsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.AccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider));
         provideImageLoadingClientProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.NetworkModule_ProvideImageLoadingClientFactory.create(networkModule,
                 provideOkHttpClientProvider));
         accountTrackerProvider = DoubleCheck.provider(com.yandex.passport.legacy.analytics.AccountTracker_Factory.create(provideAndroidAccountManagerHelperProvider,
                 provideEventReporterProvider, provideAnalyticsHelperProvider));
         authSdkProviderHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.authsdk.AuthSdkProviderHelper_Factory.create(provideAccountsRetrieverProvider));
-        smsRetrieverHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.smsretriever.SmsRetrieverHelper_Factory.create(setApplicationContextProvider,
+        smsRetrieverHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.smsretriever.SmsRetriever_Factory.create(setApplicationContextProvider,
                 preferenceStorageProvider));
         slothFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.SlothFeature_Factory.create(flagRepositoryProvider));
         // The notification helper needs slothFeatureProvider, assigned on the previous line.
         // The internal provider helper captures it later.
-        notificationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.push.NotificationHelper_Factory.create(setApplicationContextProvider,
+        notificationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushControllerFactory.create(setApplicationContextProvider,
                 provideAccountsRetrieverProvider, provideEventReporterProvider, pushReporterProvider,
                 flagRepositoryProvider, slothFeatureProvider, provideExperimentsHolderProvider, contextUtilsProvider,
                 provideAnalyticalIdentifiersProvider, bindApplicationDetailsProvider));
         // Unlike most request factories here, this one takes analytics and application-details
         // providers instead of commonBackendQueryProvider.
-        requestFactoryProvider8 = com.yandex.passport.internal.network.backend.requests.ExperimentsRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider8 = com.yandex.passport.internal.network.backend.requests.RequestDependenciesFactory.create(requestCreatorProvider,
                 provideAnalyticsHelperProvider, bindApplicationDetailsProvider);
-        experimentsRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ExperimentsRequest_Factory.create(provideCoroutineDispatchersProvider,
+        experimentsRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.RequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.ExperimentsRequest_ResponseTransformer_Factory.create(),
+                com.yandex.passport.internal.network.backend.requests.RequestConverterFactory.getInstance(),
                 requestFactoryProvider8));
-        experimentReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.ExperimentReporter_Factory.create(eventReporterProvider,
+        experimentReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.NetworkReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
         // The parser is unscoped, while the fetcher that takes it is scoped. The fetcher is
         // therefore built around the parser provider, not a single parser.
-        experimentsParserProvider = com.yandex.passport.internal.flags.experiments.ExperimentsParser_Factory.create(experimentReporterProvider);
+        experimentsParserProvider = com.yandex.passport.internal.flags.experiments.ExperimentsReporterProvider.create(experimentReporterProvider);
         // The experiments request and the experiment reporter must be assigned before the
         // fetcher, which captures both.
-        experimentsFetcherProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsFetcher_Factory.create(experimentsRequestProvider,
+        experimentsFetcherProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsReporterFactory.create(experimentsRequestProvider,
                 provideExperimentsHolderProvider, experimentsParserProvider, experimentReporterProvider,
                 provideAnalyticalIdentifiersProvider));
         // This is unscoped, so each get() creates a new performer. The scoped updater below
         // receives this provider.
-        updateEnqueuePerformerProvider = com.yandex.passport.internal.flags.experiments.UpdateEnqueuePerformer_Factory.create(setApplicationContextProvider,
+        updateEnqueuePerformerProvider = com.yandex.passport.internal.flags.experiments.ExperimentsContextFactory.create(setApplicationContextProvider,
                 provideCoroutineScopesProvider, provideCoroutineDispatchersProvider);
-        experimentsUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsUpdater_Factory.create(provideExperimentsHolderProvider,
+        experimentsUpdaterProvider = DoubleCheck.provider(com.yandex.passport.internal.flags.experiments.ExperimentsConfigFactory.create(provideExperimentsHolderProvider,
                 provideClockProvider, providePermissionManagerProvider, updateEnqueuePerformerProvider));
-        domikStatefulReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.DomikStatefulReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
+        domikStatefulReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.DomikStatefulReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
         // The debug info util is captured by the internal provider helper. It must stay above
         // that line.
         provideDebugInfoUtilProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportProcessGlobalModule_ProvideDebugInfoUtilFactory.create(passportProcessGlobalModule,
                 setApplicationContextProvider, provideAnalyticsHelperProvider,
                 provideAndroidAccountManagerHelperProvider, provideAccountsRetrieverProvider,
                 provideExperimentsHolderProvider));
-        requestFactoryProvider9 = com.yandex.passport.internal.network.backend.requests.CountrySuggestionRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider9 = com.yandex.passport.internal.network.backend.requests.ErrorRequestFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        countrySuggestionRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.CountrySuggestionRequest_Factory.create(provideCoroutineDispatchersProvider,
+        countrySuggestionRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.LoginRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider9));
         // Country suggestion must be assigned before the bind-phone helper, which also takes
         // the suggested-language use case.
-        countrySuggestionUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.CountrySuggestionUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        countrySuggestionUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 countrySuggestionRequestProvider));
-        bindPhoneHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.bind_phone.BindPhoneHelper_Factory.create(provideBackendClientChooserProvider,
+        bindPhoneHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.bind_phone.BindPhoneViewModelFactory.create(provideBackendClientChooserProvider,
                 provideAccountsRetrieverProvider, provideAccountsUpdaterProvider, suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
-        currentAccountAnalyticsHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.CurrentAccountAnalyticsHelper_Factory.create(setApplicationContextProvider,
+        currentAccountAnalyticsHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.AnalyticsReporterFactory.create(setApplicationContextProvider,
                 preferenceStorageProvider, currentAccountManagerProvider, provideDatabaseHelperProvider,
                 provideEventReporterProvider, setPropertiesProvider, provideLegacyDatabaseHelperProvider,
                 provideClockProvider));
-        requestFactoryProvider10 = com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider10 = com.yandex.passport.internal.network.backend.requests.ApiRequestParamsFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
         // The XToken request is unscoped, so each get() creates a new request. The person
         // profile helper receives the provider.
-        authXTokenRequestProvider = com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
+        authXTokenRequestProvider = com.yandex.passport.internal.network.backend.requests.ApiRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider10);
         // This captures accountSynchronizerProvider, so it must follow the synchronizer
         // binding.
-        personProfileHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.PersonProfileHelper_Factory.create(setApplicationContextProvider,
+        personProfileHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.ContextAccountsStorageFactory.create(setApplicationContextProvider,
                 provideAccountsRetrieverProvider, provideBackendClientChooserProvider, accountSynchronizerProvider,
                 preferenceStorageProvider, provideClockProvider, contextUtilsProvider, provideEventReporterProvider,
                 authXTokenRequestProvider));
@@ -1466,23 +1466,23 @@ public final class DaggerPassportProcessGlobalComponent {
         sendAuthToTrackRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.SendAuthToTrackRequest_Factory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider11,
                 provideMasterTokenTombstoneManagerProvider));
-        resultTransformerProvider = com.yandex.passport.internal.network.backend.requests.GetDeviceCodeRequest_ResultTransformer_Factory.create(provideAnalyticsTrackerWrapperProvider);
-        requestFactoryProvider12 = com.yandex.passport.internal.network.backend.requests.GetDeviceCodeRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        resultTransformerProvider = com.yandex.passport.internal.network.backend.requests.ComplexAnalyticsFactory.create(provideAnalyticsTrackerWrapperProvider);
+        requestFactoryProvider12 = com.yandex.passport.internal.network.backend.requests.ComplexCredentialsFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider, masterCredentialsProvider);
-        getDeviceCodeRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.GetDeviceCodeRequest_Factory.create(provideCoroutineDispatchersProvider,
+        getDeviceCodeRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ComplexRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.GetDeviceCodeRequest_ResponseTransformer_Factory.create(),
+                com.yandex.passport.internal.network.backend.requests.ComplexNoArgFactory.create(),
                 resultTransformerProvider, requestFactoryProvider12));
         // This needs the send-auth-to-track request and the device-code request. Both are
         // assigned in the lines just above.
-        deviceAuthorizationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.DeviceAuthorizationHelper_Factory.create(provideBackendClientChooserProvider,
+        deviceAuthorizationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.ClientAccountsRequestsFactory.create(provideBackendClientChooserProvider,
                 provideAccountsRetrieverProvider, sendAuthToTrackRequestProvider, getDeviceCodeRequestProvider));
         appBindReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.AppBindReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
-        socialBrowserReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SocialBrowserReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
-        authByTrackReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.AuthByTrackReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
+        socialBrowserReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.EventLoggerFactory.create(provideAnalyticsTrackerWrapperProvider));
+        authByTrackReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.TrackerFactory.create(provideAnalyticsTrackerWrapperProvider));
         // This is unscoped and built on the unscoped fetch use case. The scoped auth-by-cookie
         // use case below keeps whatever it receives from it.
-        fetchAndSaveMasterAccountUseCaseProvider = com.yandex.passport.internal.usecase.FetchAndSaveMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        fetchAndSaveMasterAccountUseCaseProvider = com.yandex.passport.internal.usecase.FetchAndSaveMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 fetchMasterAccountUseCaseProvider, accountsSaverProvider);
         resultTransformerProvider2 = com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCookieRequest_ResultTransformer_Factory.create(provideAnalyticsTrackerWrapperProvider);
         requestFactoryProvider13 = com.yandex.passport.internal.network.backend.requests.token.GetMasterTokenByCookieRequest_RequestFactory_Factory.create(requestCreatorProvider,
@@ -1493,19 +1493,19 @@ public final class DaggerPassportProcessGlobalComponent {
                 resultTransformerProvider2, requestFactoryProvider13));
         authByCookieUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase_Factory.create(provideCoroutineDispatchersProvider,
                 fetchAndSaveMasterAccountUseCaseProvider, getMasterTokenByCookieRequestProvider));
-        socialReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SocialReporter_Factory.create(provideAnalyticsTrackerWrapperProvider));
+        socialReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.analytics.SessionReporterFactory.create(provideAnalyticsTrackerWrapperProvider));
         // The auto-login controller reuses the scoped client token getter created earlier, so
         // it shares one instance with the authenticator.
-        autoLoginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.autologin.AutoLoginController_Factory.create(clientTokenGettingInteractorProvider,
+        autoLoginControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.autologin.AutologinAccountChooser_Factory.create(clientTokenGettingInteractorProvider,
                 preferenceStorageProvider, setPropertiesProvider));
-        clientTokenDroppingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor_Factory.create(provideDatabaseHelperProvider,
+        clientTokenDroppingInteractorProvider = DoubleCheck.provider(com.yandex.passport.internal.core.tokens.TokenStoreFactory.create(provideDatabaseHelperProvider,
                 provideLegacyDatabaseHelperProvider, provideEventReporterProvider,
                 pushSubscriptionSchedulerProvider, provideAccountsRetrieverProvider));
-        linkageCandidateFinderProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkageCandidateFinder_Factory.create(provideAccountsRetrieverProvider,
+        linkageCandidateFinderProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkedAccountFinderFactory.create(provideAccountsRetrieverProvider,
                 provideClockProvider));
-        linkagePerformerProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.LinkagePerformer_Factory.create(provideAccountsRetrieverProvider,
+        linkagePerformerProvider = DoubleCheck.provider(com.yandex.passport.internal.core.linkage.AccountLinkerFactory.create(provideAccountsRetrieverProvider,
                 provideAccountsUpdaterProvider, provideBackendClientChooserProvider));
-        authorizationInTrackHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.AuthorizationInTrackHelper_Factory.create(setApplicationContextProvider,
+        authorizationInTrackHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.helper.ContextClientAccountsFactory.create(setApplicationContextProvider,
                 provideBackendClientChooserProvider, provideAccountsRetrieverProvider));
         // This is the widest consumer in this block. Every provider passed in must already be
         // assigned, which is why it comes after the login, linkage, token, debug, profile,
@@ -1519,8 +1519,8 @@ public final class DaggerPassportProcessGlobalComponent {
                 pushSubscriptionSchedulerProvider, linkageCandidateFinderProvider, linkagePerformerProvider,
                 provideDebugInfoUtilProvider, accountsRemoverProvider, personProfileHelperProvider,
                 linkageRefresherProvider, deviceAuthorizationHelperProvider, authorizationInTrackHelperProvider,
-                experimentsOverridesProvider, com.yandex.passport.internal.push.PushPayloadFactory_Factory.create()));
-        dearDiaryFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.DearDiaryFeature_Factory.create(flagRepositoryProvider));
+                experimentsOverridesProvider, com.yandex.passport.internal.push.PushEventFactory.getInstance()));
+        dearDiaryFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.MetricaLoggingFeatureFactory.create(flagRepositoryProvider));
         // The database is scoped, so every DAO obtained from it here shares one database
         // instance.
         providePassportDatabaseProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.DatabaseModule_ProvidePassportDatabaseFactory.create(databaseModule,
@@ -1529,18 +1529,18 @@ public final class DaggerPassportProcessGlobalComponent {
                 providePassportDatabaseProvider));
         // The entity recorder must exist before both the arguments recorder and the diary
         // recorder, which each capture it.
-        diaryEntityRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryEntityRecorder_Factory.create(provideCoroutineDispatchersProvider,
+        diaryEntityRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryRepositoryFactory.create(provideCoroutineDispatchersProvider,
                 provideDiaryMethodDaoProvider));
-        diaryArgumentsRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryArgumentsRecorder_Factory.create(provideClockProvider,
+        diaryArgumentsRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryEventFactory.create(provideClockProvider,
                 diaryEntityRecorderProvider));
         // The diary recorder depends on dearDiaryFeatureProvider and both recorders above.
         // Moving it earlier would capture fields not yet assigned.
-        diaryRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryRecorder_Factory.create(dearDiaryFeatureProvider,
+        diaryRecorderProvider = DoubleCheck.provider(com.yandex.passport.internal.report.diary.DiaryReporterFactory.create(dearDiaryFeatureProvider,
                 provideClockProvider, diaryEntityRecorderProvider, diaryArgumentsRecorderProvider,
                 provideCoroutineDispatchersProvider));
-        requestFactoryProvider14 = com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest_RequestFactory_Factory.create(requestCreatorProvider,
+        requestFactoryProvider14 = com.yandex.passport.internal.network.backend.requests.BaseRequestArgsFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
-        getCodeByMasterTokenRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.GetCodeByMasterTokenRequest_Factory.create(provideCoroutineDispatchersProvider,
+        getCodeByMasterTokenRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.BaseRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider14));
         requestFactoryProvider15 = com.yandex.passport.internal.network.backend.requests.GetChallengeRequest_RequestFactory_Factory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
@@ -1548,11 +1548,11 @@ public final class DaggerPassportProcessGlobalComponent {
         // this block are scoped instead.
         getChallengeRequestProvider = com.yandex.passport.internal.network.backend.requests.GetChallengeRequest_Factory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, requestFactoryProvider15);
-        findMasterAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.FindMasterAccountUseCase_Factory.create(provideCoroutineDispatchersProvider,
+        findMasterAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.FindMasterAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider));
         // The client token DAO is obtained through the database helper provider, not through
         // providePassportDatabaseProvider like the diary DAO.
-        provideClientTokenDaoProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.DatabaseModule_ProvideClientTokenDaoFactory.create(databaseModule,
+        provideClientTokenDaoProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.AccountDaoFactory.create(databaseModule,
                 provideDatabaseHelperProvider));
     }
     // Builds the providers for token requests, use cases, sloth performers and SMS/registration requests.
@@ -1578,7 +1578,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideDatabaseHelperProvider));
         // getChallengeRequestProvider and findMasterAccountUseCaseProvider are read as they
         // stand here, so both must already be assigned.
-        getChallengeUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory11.create(provideCoroutineDispatchersProvider,
+        getChallengeUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.GetChallengeUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 getChallengeRequestProvider, provideBaseUrlDispatcherProvider, findMasterAccountUseCaseProvider,
                 clientTokenUseCase, bindApplicationDetailsProvider));
         // This passes the same retriever, current-account manager and event reporter provider
@@ -1586,7 +1586,7 @@ public final class DaggerPassportProcessGlobalComponent {
         logoutUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.TokenUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider, clientTokenDroppingInteractorProvider,
                 autoLoginControllerProvider, currentAccountManagerProvider, provideEventReporterProvider));
-        setCurrentAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory2.create(provideCoroutineDispatchersProvider,
+        setCurrentAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SelectAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider, currentAccountManagerProvider, provideEventReporterProvider));
         // These arguments include masterCredentialsProvider. The code-by-cookie request is
         // built on them.
@@ -1654,10 +1654,10 @@ public final class DaggerPassportProcessGlobalComponent {
                 completeStatusRequestProvider, contextUtilsProvider));
         // These four feature providers read flagRepositoryProvider. They must be assigned
         // before the feature set below reads them.
-        roundaboutFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureTFactory.create(flagRepositoryProvider));
-        challengeFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureCFactory.create(flagRepositoryProvider));
-        childrenInfoFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureEFactory.create(flagRepositoryProvider));
-        Provider advancedLogout = advancedLogoutFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FeatureAFactory.create(flagRepositoryProvider));
+        roundaboutFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.RoundaboutFeatureFactory.create(flagRepositoryProvider));
+        challengeFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.FamilyChallengeFeatureFactory.create(flagRepositoryProvider));
+        childrenInfoFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.ChildrenInfoFeatureFactory.create(flagRepositoryProvider));
+        Provider advancedLogout = advancedLogoutFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.AdvancedLogoutFeatureFactory.create(flagRepositoryProvider));
         // Arguments are matched by position, so reordering them hands a feature to a different
         // parameter. makePushGreatAgainFeatureProvider, slothFeatureProvider,
         // dearDiaryFeatureProvider and reportingFeatureProvider are read as they stand.
@@ -1674,7 +1674,7 @@ public final class DaggerPassportProcessGlobalComponent {
         slothAuthDelegateImplProvider = DoubleCheck.provider(com.yandex.passport.internal.sloth.AuthorizeSlothFactory.create(authByCookieUseCaseProvider));
         // The sloth URL provider and the challenge helper both read this field later, so it
         // must stay above them.
-        getAuthorizationUrlUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory9.create(provideCoroutineDispatchersProvider,
+        getAuthorizationUrlUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsRetrieverProvider, provideBaseUrlDispatcherProvider, authXTokenRequestProvider));
         // The same NetworkStackFactory object goes into urlRestorerProvider and into the local
         // that the QR use case takes.
@@ -1689,11 +1689,11 @@ public final class DaggerPassportProcessGlobalComponent {
         retryingProvider = com.yandex.passport.internal.usecase.NestedUseCaseFactory.create(provideCoroutineDispatchersProvider, authQrUseCase);
         // This reads urlRestorerProvider, so it must stay after the network stack statement
         // above.
-        Provider showAuthCodeUseCase = showAuthCodeUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory4.create(provideCoroutineDispatchersProvider,
+        Provider showAuthCodeUseCase = showAuthCodeUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.ShowAuthCodeUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 urlRestorerProvider, personProfileHelperProvider));
         // This wraps the show-auth-code use case, the same way retryingProvider wraps the QR
         // use case.
-        retryingProvider2 = com.yandex.passport.internal.usecase.UseCaseFactory6.create(provideCoroutineDispatchersProvider, showAuthCodeUseCase);
+        retryingProvider2 = com.yandex.passport.internal.usecase.ShowAuthCodeRetryingUseCaseFactory.create(provideCoroutineDispatchersProvider, showAuthCodeUseCase);
         Provider scopeUrlUseCase = scopeUrlUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory0.create(provideCoroutineDispatchersProvider,
                 getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider, provideBaseUrlDispatcherProvider,
                 clientTokenDroppingInteractorProvider));
@@ -1763,16 +1763,16 @@ public final class DaggerPassportProcessGlobalComponent {
                 getCustomEulaStringsCommandPerformerProvider, requestLoginCredentialsCommandPerformerProvider))));
         // Both reporters are built from eventReporterProvider and reportingFeatureProvider.
         // Only the second is passed on here, to the challenge helper.
-        bouncerReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.DReporterFactory.create(eventReporterProvider,
+        bouncerReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.BouncerReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
-        Provider challengeReporter = challengeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.ReporterFFactory.create(eventReporterProvider,
+        Provider challengeReporter = challengeReporterProvider = DoubleCheck.provider(com.yandex.passport.internal.report.reporters.AuthUsecaseReporterFactory.create(eventReporterProvider,
                 reportingFeatureProvider));
         // This needs the challenge use case, the authorization-URL use case, the challenge
         // feature and the challenge reporter, all built earlier in this method.
         challengeHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.challenge.ChallengeHelperFactory.create(provideBaseUrlDispatcherProvider,
                 getChallengeUseCaseProvider, getAuthorizationUrlUseCaseProvider, bindUiLanguageProvider,
                 challengeFeatureProvider, challengeReporter));
-        deleteAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory1.create(provideCoroutineDispatchersProvider,
+        deleteAccountUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.DeleteAccountUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 provideAccountsUpdaterProvider, provideEventReporterProvider, provideDatabaseHelperProvider));
         webAmUtilsProvider = com.yandex.passport.internal.ui.domik.webam.WebAmPresenterFactory.create(slothFeatureProvider);
         // The phonish request gets this clock-based factory in the slot where most requests
@@ -1782,7 +1782,7 @@ public final class DaggerPassportProcessGlobalComponent {
         Provider registerPhonishRequest = registerPhonishRequestProvider = DoubleCheck.provider(FourthRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, responseTransformerProvider2,
                 fourthCredentials));
-        Provider registerPhonishUseCase = registerPhonishUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory12.create(provideCoroutineDispatchersProvider,
+        Provider registerPhonishUseCase = registerPhonishUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SimpleUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 registerPhonishRequest));
         // This reads authorizeByPasswordRequestProvider and loginControllerProvider as they
         // are now. Neither is assigned in this method, so both must already be filled.
@@ -1792,22 +1792,22 @@ public final class DaggerPassportProcessGlobalComponent {
         // The SMS sending use case next takes this local, so both refer to the same request
         // provider.
         Provider smsCodeSendingRequest = smsCodeSendingRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.ThirdRequestFactory2.create(provideCoroutineDispatchersProvider,
-                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, com.yandex.passport.internal.network.backend.requests.PingRequestParamsFactory.getInstance(),
+                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, com.yandex.passport.internal.network.backend.requests.PingRequestParamsFactory.create(),
                 requestFactoryProvider25));
         // smsCodeSendingUseCaseProvider is assigned inline here and read by the three later
         // SMS use cases. This statement must stay the first of them.
-        requestSmsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory8.create(provideCoroutineDispatchersProvider,
+        requestSmsUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.TrackUseCaseFactory.create(smsCodeSendingUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.SmsCodeSendingUseCaseFactory.create(provideCoroutineDispatchersProvider,
                 smsCodeSendingRequest, bindApplicationDetailsProvider)), contextUtilsProvider,
                 com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         // This has the same inputs as requestSmsUseCaseProvider, but comes from its own create
         // call into its own field.
-        requestSmsUseCaseProvider2 = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
+        requestSmsUseCaseProvider2 = DoubleCheck.provider(com.yandex.passport.internal.usecase.TrackUseCaseFactory.create(smsCodeSendingUseCaseProvider,
                 contextUtilsProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         // This reads loginControllerProvider and suggestedLanguageUseCaseProvider, neither of
         // which is assigned in this method.
-        startAuthorizationUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.UseCaseFactory10.create(loginControllerProvider,
+        startAuthorizationUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.StartAuthorizationUseCaseFactory.create(loginControllerProvider,
                 flagRepositoryProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 provideCoroutineDispatchersProvider));
         requestFactoryProvider26 = com.yandex.passport.internal.network.backend.requests.AccountRequestParamsFactory.create(requestCreatorProvider,
@@ -1829,14 +1829,14 @@ public final class DaggerPassportProcessGlobalComponent {
                 commonBackendQueryProvider);
         loginValidationRequestProvider = DoubleCheck.provider(com.yandex.passport.internal.network.backend.requests.RegisterRequestFactory.create(provideCoroutineDispatchersProvider,
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider,
-                com.yandex.passport.internal.network.backend.requests.RegisterRequestBodyFactory.getInstance(), requestFactoryProvider28));
+                com.yandex.passport.internal.network.backend.requests.RegisterRequestBodyFactory.create(), requestFactoryProvider28));
         // This has the same inputs as requestSmsUseCaseProvider, stored in a third field.
-        requestSmsUseCaseProvider3 = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
+        requestSmsUseCaseProvider3 = DoubleCheck.provider(com.yandex.passport.internal.usecase.TrackUseCaseFactory.create(smsCodeSendingUseCaseProvider,
                 contextUtilsProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         requestFactoryProvider29 = AuthorizeRequestParamsFactory.create(requestCreatorProvider, commonBackendQueryProvider);
         smsCodeVerificationRequestProvider = DoubleCheck.provider(AuthorizeRequestFactory.create(provideCoroutineDispatchersProvider,
-                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, AuthorizeRequestBodyFactory.getInstance(),
+                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, AuthorizeRequestBodyFactory.create(),
                 requestFactoryProvider29));
         requestFactoryProvider30 = com.yandex.passport.internal.network.backend.requests.ClientRequestFactory.create(requestCreatorProvider,
                 commonBackendQueryProvider);
@@ -1844,7 +1844,7 @@ public final class DaggerPassportProcessGlobalComponent {
                 provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, ModelRequestFactory.getInstance(),
                 requestFactoryProvider30));
         // This has the same inputs as requestSmsUseCaseProvider, stored in a fourth field.
-        requestSmsUseCaseProvider4 = DoubleCheck.provider(com.yandex.passport.internal.usecase.RequestSmsUseCaseFactory.create(smsCodeSendingUseCaseProvider,
+        requestSmsUseCaseProvider4 = DoubleCheck.provider(com.yandex.passport.internal.usecase.TrackUseCaseFactory.create(smsCodeSendingUseCaseProvider,
                 contextUtilsProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), suggestedLanguageUseCaseProvider,
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         requestFactoryProvider31 = AltCredentialsFactory.create(requestCreatorProvider, commonBackendQueryProvider);
@@ -1876,7 +1876,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // provideClipboardControllerProvider. All three fields change on this one line.
       // setApplicationContextProvider is read here, so it must already be assigned by an earlier
       // initialize step.
-      this.provideClipboardControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardControllerFactory.create(passportDependencyModule, clipboardControllerImplProvider = com.yandex.passport.internal.clipboard.ClipboardControllerImpl_Factory.create(provideClipboardManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardManagerFactory.create(passportDependencyModule, setApplicationContextProvider)))));
+      this.provideClipboardControllerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardControllerFactory.create(passportDependencyModule, clipboardControllerImplProvider = com.yandex.passport.internal.clipboard.SystemClipboardWriter_Factory.create(provideClipboardManagerProvider = DoubleCheck.provider(com.yandex.passport.internal.di.module.PassportDependencyModule_ProvideClipboardManagerFactory.create(passportDependencyModule, setApplicationContextProvider)))));
       // primarySlothPerformBinderProvider must already be assigned here, for the same reason as
       // startRegistrationUseCaseProvider above.
       this.slothBouncerPerformConfigurationProvider = DoubleCheck.provider(com.yandex.passport.internal.ui.bouncer.model.sloth.SlothPerformConfiguration_Factory.create(primarySlothPerformBinderProvider));
@@ -2166,8 +2166,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * success use case, so both update the same stash through that provider.
      */
     @Override
-    public com.yandex.passport.internal.upgrader.AccountUpgradeRefuseUseCase getAccountUpgradeRefuseUseCase() {
-      return new com.yandex.passport.internal.upgrader.AccountUpgradeRefuseUseCase(provideCoroutineDispatchersProvider.get(), provideAccountsRetrieverProvider.get(), upgradeStatusStashUpdaterProvider.get(), accountUpgradeReporterProvider.get());
+    public com.yandex.passport.internal.upgrader.SkipUpgradeUseCase getAccountUpgradeRefuseUseCase() {
+      return new com.yandex.passport.internal.upgrader.SkipUpgradeUseCase(provideCoroutineDispatchersProvider.get(), provideAccountsRetrieverProvider.get(), upgradeStatusStashUpdaterProvider.get(), accountUpgradeReporterProvider.get());
     }
     @Override
     public UpgradeReporter getAccountUpgradeReporter() {
@@ -2178,8 +2178,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * as the refuse use case.
      */
     @Override
-    public com.yandex.passport.internal.upgrader.AccountUpgradeSuccessUseCase getAccountUpgradeSuccessUseCase() {
-      return new com.yandex.passport.internal.upgrader.AccountUpgradeSuccessUseCase(provideCoroutineDispatchersProvider.get(), upgradeStatusStashUpdaterProvider.get(), provideAccountsRetrieverProvider.get());
+    public com.yandex.passport.internal.upgrader.MarkUpgradeNotNeededUseCase getAccountUpgradeSuccessUseCase() {
+      return new com.yandex.passport.internal.upgrader.MarkUpgradeNotNeededUseCase(provideCoroutineDispatchersProvider.get(), upgradeStatusStashUpdaterProvider.get(), provideAccountsRetrieverProvider.get());
     }
     /**
      * Returns whatever accountsBackuperProvider yields and builds nothing here.
@@ -2189,14 +2189,14 @@ public final class DaggerPassportProcessGlobalComponent {
       return accountsBackuperProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.core.announcing.AccountsChangesAnnouncer getAccountsChangesAnnouncer() {
+    public com.yandex.passport.internal.core.announcing.AccountsAnnouncer getAccountsChangesAnnouncer() {
       return accountsChangesAnnouncerProvider.get();
     }
     /**
      * The same provider backs most performers here, so they all read accounts through one source.
      */
     @Override
-    public com.yandex.passport.internal.core.accounts.AccountsRetriever getAccountsRetriever() {
+    public com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever getAccountsRetriever() {
       return provideAccountsRetrieverProvider.get();
     }
     /**
@@ -2227,7 +2227,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return provideAndroidAccountManagerHelperProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.core.announcing.AnnouncingHelper getAnnouncingHelper() {
+    public com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster getAnnouncingHelper() {
       return announcingHelperProvider.get();
     }
     @Override
@@ -2300,11 +2300,11 @@ public final class DaggerPassportProcessGlobalComponent {
       return clientTokenGettingInteractorProvider.get();
     }
     @Override
-    public com.yandex.passport.common.Clock getClock() {
+    public com.yandex.passport.common.TimeProvider getClock() {
       return provideClockProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.ContextUtils getContextUtils() {
+    public com.yandex.passport.internal.UiLanguageProvider getContextUtils() {
       return contextUtilsProvider.get();
     }
     @Override
@@ -2376,7 +2376,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return provideImageLoadingClientProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.database.LegacyDatabaseHelper getLegacyDatabaseHelper() {
+    public com.yandex.passport.internal.database.AccountDatabaseHelper getLegacyDatabaseHelper() {
       return provideLegacyDatabaseHelperProvider.get();
     }
     @Override
@@ -2396,7 +2396,7 @@ public final class DaggerPassportProcessGlobalComponent {
       return authSdkProviderHelperProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.report.reporters.MasterTokenActionReporter getMasterTokenActionReporter() {
+    public com.yandex.passport.internal.report.reporters.PlaceReporter getMasterTokenActionReporter() {
       return masterTokenActionReporterProvider.get();
     }
     @Override
@@ -2456,8 +2456,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * Has no dependencies and is created per call, so callers must not expect a shared factory.
      */
     @Override
-    public com.yandex.passport.internal.push.PushPayloadFactory getPushPayloadFactory() {
-      return new com.yandex.passport.internal.push.PushPayloadFactory();
+    public com.yandex.passport.internal.push.PushMessageParser getPushPayloadFactory() {
+      return new com.yandex.passport.internal.push.PushMessageParser();
     }
     @Override
     public com.yandex.passport.internal.report.reporters.MasterTokenReporter getPushReporter() {
@@ -2470,7 +2470,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public PushSubscriptionManager3 getPushSubscriptionManager() {
-      return com.yandex.passport.internal.features.PushSubscriptionManagerFactory.create(makePushGreatAgainFeatureProvider.get());
+      return com.yandex.passport.internal.features.PushServiceFactory.provide(makePushGreatAgainFeatureProvider.get());
     }
     @Override
     public com.yandex.passport.internal.push.PushSubscriptionScheduler getPushSubscriptionScheduler() {
@@ -2481,8 +2481,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * dependencies, not in this object.
      */
     @Override
-    public com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider getSavedExperimentsProvider() {
-      return new com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider(experimentsOverridesProvider.get(),
+    public com.yandex.passport.internal.flags.experiments.ExperimentFlagsProvider getSavedExperimentsProvider() {
+      return new com.yandex.passport.internal.flags.experiments.ExperimentFlagsProvider(experimentsOverridesProvider.get(),
           flagRepositoryProvider.get());
     }
     @Override
@@ -2490,11 +2490,11 @@ public final class DaggerPassportProcessGlobalComponent {
       return slothDependenciesFactoryProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.ui.sloth.SlothStandalonePerformConfiguration getSlothStandalonePerformConfiguration() {
+    public com.yandex.passport.internal.ui.sloth.PerformDependenciesFactory getSlothStandalonePerformConfiguration() {
       return slothStandalonePerformConfigurationProvider.get();
     }
     @Override
-    public com.yandex.passport.internal.ui.sloth.webcard.SlothWebCardPerformConfiguration getSlothWebCardPerformConfiguration() {
+    public com.yandex.passport.internal.ui.sloth.webcard.WebCardSlothDependenciesProvider getSlothWebCardPerformConfiguration() {
       return slothWebCardPerformConfigurationProvider.get();
     }
     @Override
@@ -2550,8 +2550,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * reflect the provider state at the moment of the call.
      */
     @Override
-    public com.yandex.passport.internal.network.UrlRestorer getUrlRestorer() {
-      return new com.yandex.passport.internal.network.UrlRestorer(setApplicationContext,
+    public com.yandex.passport.internal.network.PassportUrlBuilder getUrlRestorer() {
+      return new com.yandex.passport.internal.network.PassportUrlBuilder(setApplicationContext,
           provideAnalyticsHelperProvider.get(), localeHelperProvider.get(),
           bindApplicationDetailsProvider.get());
     }
