@@ -4,7 +4,10 @@ import com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequ
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import com.yandex.passport.common.exception.InvalidTokenException
+import com.yandex.passport.internal.dao.ClientTokenDao
 import com.yandex.passport.internal.database.tables.AccountColumns
+import com.yandex.passport.internal.database.tables.ExtraUidColumns
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.Uid
 
@@ -20,6 +23,20 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
 
     internal val childrenDao = ChildrenDao({ readableDatabase }, { writableDatabase })
 
+    /** DatabaseModule (Java) reads it as getExtraUidDao(). */
+    @get:JvmName("getExtraUidDao")
+    internal val extraUidDao = ExtraUidDao({ readableDatabase }, { writableDatabase })
+
+    /** The client tokens as DatabaseModule hands them out; a token not stored is an invalid one. */
+    fun getClientTokenDao(): ClientTokenDao = object : ClientTokenDao {
+        override fun saveClientToken(uid: Uid, clientToken: ClientToken?) {
+            clientToken?.let { tokensDao.insert(uid, it) }
+        }
+
+        override fun getClientToken(uid: Uid, decryptedClientId: String?): ClientToken =
+            decryptedClientId?.let { tokensDao.find(uid, it) } ?: throw InvalidTokenException()
+    }
+
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE accounts (" +
@@ -29,6 +46,8 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         )
         db.execSQL("CREATE TABLE tokens (uid TEXT NOT NULL, client_id TEXT NOT NULL, client_token TEXT NOT NULL, PRIMARY KEY (uid, client_id))")
         db.execSQL("CREATE TABLE children (" + AccountRow2.columns.joinToString(", ") { "$it TEXT" } + ")")
+        db.execSQL("CREATE TABLE extra_uids_for_subscription (" + ExtraUidColumns.getColumns().joinToString(", ") { "$it TEXT" } + ")")
+        db.execSQL("CREATE TABLE gcm_subscriptions (uid TEXT NOT NULL PRIMARY KEY, gcm_token_hash TEXT NOT NULL)")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {

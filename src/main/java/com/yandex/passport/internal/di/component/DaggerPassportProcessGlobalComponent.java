@@ -63,7 +63,7 @@ import com.yandex.passport.internal.database.ExtraUidDao;
 import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.database.PassportDatabase;
 import com.yandex.passport.internal.database.diary.DiaryEntryDao;
-import com.yandex.passport.internal.database.diary.DiaryUploadDao;
+import com.yandex.passport.internal.database.diary.DiaryStatsDao;
 import com.yandex.passport.internal.features.AdvancedLogoutFeature;
 import com.yandex.passport.internal.features.FamilyChallengeFeature;
 import com.yandex.passport.internal.features.ChildrenInfoFeature;
@@ -774,7 +774,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<DatabaseHelper> provideDatabaseHelperProvider;
     private Provider<DebugInfoUtil> provideDebugInfoUtilProvider;
     private Provider<DiaryEntryDao> provideDiaryMethodDaoProvider;
-    private Provider<DiaryUploadDao> provideDiaryUploadDaoProvider;
+    private Provider<DiaryStatsDao> provideDiaryUploadDaoProvider;
     /**
      * The analytics EventReporter shares its simple name with the imported report EventReporter
      * held in eventReporterProvider above. The import resolves to the report package, so this

@@ -7,7 +7,7 @@ import androidx.room.Room;
 
 import com.yandex.passport.internal.dao.SubscriptionDao;
 import com.yandex.passport.internal.database.DatabaseHelper;
-import com.yandex.passport.internal.database.DatabaseStore;
+import com.yandex.passport.internal.database.AccountDatabaseHelper;
 import com.yandex.passport.internal.database.DatabaseSubscriptionDao;
 import com.yandex.passport.internal.database.ExtraUidDao;
 import com.yandex.passport.internal.database.PassportDatabase;
@@ -29,8 +29,8 @@ public class DatabaseModule {
   }
 
   @NonNull
-  DatabaseStore provideDatabaseStore(@NonNull Context context) {
-    return new DatabaseStore(context);
+  AccountDatabaseHelper provideDatabaseStore(@NonNull Context context) {
+    return new AccountDatabaseHelper(context);
   }
 
 

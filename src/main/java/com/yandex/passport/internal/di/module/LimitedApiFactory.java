@@ -5,7 +5,7 @@ import com.yandex.passport.internal.properties.PassportProperties;
 
 /**
  * Produces a CommandRunner from PassportProperties via
- * PassportDependencyModule.provideLimitedProperties.
+ * PassportDependencyModule.provideSyncSchedulerLimitedProperties.
  */
 public final class LimitedApiFactory implements dagger.internal.Factory<CommandRunner> {
   private final PassportDependencyModule module;
@@ -32,6 +32,6 @@ public final class LimitedApiFactory implements dagger.internal.Factory<CommandR
       PassportProperties properties) {
     // Unlike the sibling factories, the module result is returned directly, without going through
     // dagger.internal.Preconditions.d.
-    return module.provideLimitedProperties(properties);
+    return module.provideSyncSchedulerLimitedProperties(properties);
   }
 }
