@@ -1,10 +1,14 @@
 package com.yandex.passport.internal.helper
 
 import com.yandex.passport.common.TimeProvider
+import com.yandex.passport.internal.AccountRowsDiff
 import com.yandex.passport.internal.database.DatabaseHelper
 
 /**
- * Built by DatabaseAndCommonFactory for the process graph; no code in the build calls a member, so
- * it holds only what the factory passes.
+ * Records the accounts' last actions for AccountsAnnouncer. DatabaseHelper creates no last-action
+ * table (only accounts, tokens and children), so the plainest form records nothing.
  */
-class AccountLastActionHelper(databaseHelper: DatabaseHelper, clock: TimeProvider)
+class AccountLastActionHelper(databaseHelper: DatabaseHelper, clock: TimeProvider) {
+
+    fun recordAccountAction(diff: AccountRowsDiff) = Unit
+}

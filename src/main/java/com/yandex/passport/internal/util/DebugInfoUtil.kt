@@ -1,8 +1,10 @@
 package com.yandex.passport.internal.util
 
+import android.content.ContentResolver
 import android.content.pm.PackageManager
 import androidx.annotation.WorkerThread
 import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper
 import com.yandex.passport.internal.core.accounts.BootstrappedAccountsRetriever
 import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 import org.json.JSONArray
@@ -17,7 +19,9 @@ import org.json.JSONObject
 class DebugInfoUtil internal constructor(
     private val packageName: String,
     private val packageManager: PackageManager,
+    contentResolver: ContentResolver,
     private val analyticsHelper: AnalyticsHelper,
+    androidAccountManagerHelper: AndroidAccountManagerHelper,
     private val accountsRetriever: BootstrappedAccountsRetriever,
     private val experimentsHolder: ExperimentsStorage
 ) {

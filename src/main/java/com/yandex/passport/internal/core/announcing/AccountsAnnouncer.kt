@@ -13,7 +13,7 @@ import app.log.Logger2 as Logger
 /**
  * Used to inform other apps (which use accounts from the Passport) about changes in the accounts list.
  */
-class AccountsAnnouncer(
+class AccountsAnnouncer internal constructor(
     private val announcingHelper: AnnouncementBroadcaster,
     private val accountsBackuper: AccountsBackuper,
     private val pushSubscriptionScheduler: PushSubscriptionScheduler,

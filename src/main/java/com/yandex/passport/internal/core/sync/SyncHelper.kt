@@ -2,7 +2,6 @@ package com.yandex.passport.internal.core.sync
 
 import android.content.Context
 import com.yandex.passport.common.TimeProvider
-import duration.Duration
 
 /**
  * Built by PassportDependencyModule.provideSyncScheduler; no code calls a member, so it holds only
@@ -11,6 +10,6 @@ import duration.Duration
 class SyncHelper(
     context: Context,
     contentAuthority: String,
-    syncPeriod: Duration,
+    syncPeriod: Long,
     clock: TimeProvider,
 )

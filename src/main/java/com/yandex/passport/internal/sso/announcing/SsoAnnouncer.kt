@@ -8,8 +8,8 @@ import com.yandex.passport.internal.sso.SsoDisabler
 import javax.inject.Inject
 
 /**
- * The process graph builds this announcer; AccountsAnnouncer, still out of the build, names it. No
- * code in the build calls a member, so it holds only what the graph passes.
+ * Announces the accounts to the SSO applications; AccountsAnnouncer calls it after a backup. The
+ * parts it is built from hold no behaviour yet, so announcing sends nothing.
  */
 internal class SsoAnnouncer @Inject constructor(
     context: Context,
@@ -18,4 +18,10 @@ internal class SsoAnnouncer @Inject constructor(
     eventReporter: PassportAnalyticsReporter,
     ssoContentProviderClient: SsoContentProviderClient,
     ssoAccountsSyncHelper: SsoAccountsSyncHelper,
-)
+) {
+
+    enum class Reason { BACKUP }
+
+    /** Nothing describes the SSO announcement yet: the plainest form sends nothing. */
+    fun announce(reason: Reason) = Unit
+}
