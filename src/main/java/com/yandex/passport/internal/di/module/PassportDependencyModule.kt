@@ -50,7 +50,7 @@ import duration.createDuration
  * Only the open providers can be overridden by a subclass. The rest always build the objects shown
  * here.
  */
-open class PassportDependencyModule {
+internal open class PassportDependencyModule {
     open fun provideAccountsRetriever(
         immediateAccountsRetriever: ImmediateAccountsRetriever,
         bootstrapHelper: AppVersionChecker
