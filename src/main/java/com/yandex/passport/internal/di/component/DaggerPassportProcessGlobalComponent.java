@@ -164,7 +164,7 @@ import com.yandex.passport.internal.storage.PreferenceStorage;
 import com.yandex.passport.internal.storage.datastore.DataStoreManager;
 import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl;
 import com.yandex.passport.internal.ui.bind_phone.BindPhoneHelper;
-import com.yandex.passport.internal.ui.challenge.ChallengeHelper;
+import com.yandex.passport.internal.ui.challenge.ChallengeRouter;
 import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase;
 import com.yandex.passport.internal.upgrader.GetUpgradeUrlUseCase;
 import com.yandex.passport.internal.usecase.AuthQrUseCase;
@@ -202,7 +202,7 @@ import com.yandex.passport.internal.network.backend.requests.SettingsRequest;
 import com.yandex.passport.internal.network.backend.requests.SmsCodeVerificationRequest;
 import com.yandex.passport.internal.network.backend.requests.SuggestedLanguageRequest;
 import com.yandex.passport.internal.network.backend.requests.UpdateAvatarRequest;
-import com.yandex.passport.internal.network.backend.requests.ValidatePhoneNumberRequest;
+import com.yandex.passport.internal.network.backend.requests.AltComplexRequest;
 import com.yandex.passport.internal.push.SubscriptionEnqueuePerformer;
 import com.yandex.passport.internal.sloth.performers.SaveLoginCredentialsCommandPerformer;
 import com.yandex.passport.internal.ui.domik.AuthTrack;
@@ -597,7 +597,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<AppVersionChecker> bootstrapHelperProvider;
     private Provider<BouncerReporter> bouncerReporterProvider;
     private Provider<FamilyChallengeFeature> challengeFeatureProvider;
-    private Provider<ChallengeHelper> challengeHelperProvider;
+    private Provider<ChallengeRouter> challengeHelperProvider;
     private Provider<AuthUsecaseReporter> challengeReporterProvider;
     /**
      * The element type is SuspiciousAuthUrlUseCase, so go by the type, not the field name. The
@@ -912,7 +912,7 @@ public final class DaggerPassportProcessGlobalComponent {
     private Provider<SmsCodeVerificationRequest.RequestFactory> requestFactoryProvider29;
     private Provider<com.yandex.passport.internal.network.backend.requests.CompleteStatusRequest.RequestFactory> requestFactoryProvider3;
     private Provider<MagicLinkStatusRequest.RequestFactory> requestFactoryProvider30;
-    private Provider<ValidatePhoneNumberRequest.RequestFactory> requestFactoryProvider31;
+    private Provider<AltComplexRequest.RequestFactory> requestFactoryProvider31;
     private Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider4;
     private Provider<com.yandex.passport.internal.network.backend.requests.GetChildrenInfoRequest.RequestFactory> requestFactoryProvider5;
     private Provider<AuthorizeByPasswordRequest.RequestFactory> requestFactoryProvider6;
@@ -1394,7 +1394,7 @@ public final class DaggerPassportProcessGlobalComponent {
         authSdkProviderHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.authsdk.AuthSdkProviderHelper_Factory.create(provideAccountsRetrieverProvider));
         smsRetrieverHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.smsretriever.SmsRetriever_Factory.create(setApplicationContextProvider,
                 preferenceStorageProvider));
-        slothFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.SlothFeature_Factory.create(flagRepositoryProvider));
+        slothFeatureProvider = DoubleCheck.provider(com.yandex.passport.internal.features.MviLoginFeatureFactory.create(flagRepositoryProvider));
         // The notification helper needs slothFeatureProvider, assigned on the previous line.
         // The internal provider helper captures it later.
         notificationHelperProvider = DoubleCheck.provider(com.yandex.passport.internal.push.PushControllerFactory.create(setApplicationContextProvider,
@@ -1849,10 +1849,10 @@ public final class DaggerPassportProcessGlobalComponent {
                 countrySuggestionUseCaseProvider, provideCoroutineDispatchersProvider));
         requestFactoryProvider31 = AltCredentialsFactory.create(requestCreatorProvider, commonBackendQueryProvider);
         validatePhoneNumberRequestProvider = DoubleCheck.provider(AltComplexRequestFactory.create(provideCoroutineDispatchersProvider,
-                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, AltNoArgFactory.getInstance(),
+                provideRetryingOkHttpUseCaseProvider, provideBackendReporterProvider, AltNoArgFactory.create(),
                 requestFactoryProvider31));
     }
-    private Provider<ValidatePhoneNumberRequest> validatePhoneNumberRequestProvider;
+    private Provider<AltComplexRequest> validatePhoneNumberRequestProvider;
     /**
      * Final wiring step. It is called last from the constructor and depends on fields set by
      * initialize, initialize2 and initialize3.
@@ -1870,7 +1870,7 @@ public final class DaggerPassportProcessGlobalComponent {
       // as smsCodeSendingUseCaseProvider and validatePhoneNumberRequestProvider, must have been
       // assigned in an earlier initialize step. A field that is still unassigned is passed as null
       // and is not picked up if it is set later.
-      this.startRegistrationUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.StartRegistrationUseCase_Factory.create(provideBackendClientChooserProvider, loginControllerProvider, com.yandex.passport.internal.ui.SlothStringsProvider_Factory.create(), flagRepositoryProvider, smsCodeSendingUseCaseProvider, provideCoroutineDispatchersProvider, suggestedLanguageUseCaseProvider, validatePhoneNumberRequestProvider));
+      this.startRegistrationUseCaseProvider = DoubleCheck.provider(com.yandex.passport.internal.usecase.StartRegistrationUseCase_Factory.create(provideBackendClientChooserProvider, loginControllerProvider, com.yandex.passport.internal.ui.SlothStringsProvider.getInstance(), flagRepositoryProvider, smsCodeSendingUseCaseProvider, provideCoroutineDispatchersProvider, suggestedLanguageUseCaseProvider, validatePhoneNumberRequestProvider));
       // Assignments nested inside the argument list run innermost first:
       // provideClipboardManagerProvider is set, then clipboardControllerImplProvider, then
       // provideClipboardControllerProvider. All three fields change on this one line.
@@ -1887,7 +1887,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothComponent createAuthSdkSlothComponent(
-        com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothModule authSdkSlothModule) {
+        com.yandex.passport.internal.ui.sloth.authsdk.AuthSdkSlothArguments authSdkSlothModule) {
       dagger.internal.Preconditions.checkNotNull(authSdkSlothModule);
       return new AuthSdkSlothComponentImpl(passportProcessGlobalComponentImpl, authSdkSlothModule);
     }
@@ -1896,7 +1896,7 @@ public final class DaggerPassportProcessGlobalComponent {
      */
     @Override
     public com.yandex.passport.internal.ui.domik.di.DomikComponent createDomikComponent(
-        com.yandex.passport.internal.ui.domik.di.DomikModule domikModule) {
+        com.yandex.passport.internal.ui.domik.di.DomikDependencies domikModule) {
       dagger.internal.Preconditions.checkNotNull(domikModule);
       return new DomikComponentImpl(passportProcessGlobalComponentImpl, domikModule);
     }
@@ -2124,8 +2124,8 @@ public final class DaggerPassportProcessGlobalComponent {
     /**
      * A new instance per call, built from the context and properties held since construction.
      */
-    private com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport webAmEulaSupport() {
-      return new com.yandex.passport.internal.ui.domik.webam.WebAmEulaSupport(setApplicationContext, setProperties);
+    private com.yandex.passport.internal.ui.domik.webam.UserAgreementHelper webAmEulaSupport() {
+      return new com.yandex.passport.internal.ui.domik.webam.UserAgreementHelper(setApplicationContext, setProperties);
     }
     /**
      * Returns a new builder per call. Each builder holds this parent so the component it builds
@@ -2559,8 +2559,8 @@ public final class DaggerPassportProcessGlobalComponent {
      * A fresh instance on each call, wrapping the current value of the sloth feature provider.
      */
     @Override
-    public com.yandex.passport.internal.ui.domik.webam.WebAmUtils getWebAmUtils() {
-      return new com.yandex.passport.internal.ui.domik.webam.WebAmUtils(slothFeatureProvider.get());
+    public com.yandex.passport.internal.ui.domik.webam.WebAmAvailability getWebAmUtils() {
+      return new com.yandex.passport.internal.ui.domik.webam.WebAmAvailability(slothFeatureProvider.get());
     }
     @Override
     public com.yandex.passport.internal.sloth.performers.webcard.WebCardEventSender getWebCardEventSender() {

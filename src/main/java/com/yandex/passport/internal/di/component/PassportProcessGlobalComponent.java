@@ -173,6 +173,26 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.ui.webview.webcases.WebCaseFactory getWebCaseFactory();
 
+  com.yandex.passport.internal.ui.challenge.logout.LogoutActivityComponent createLogoutActivityComponent(
+      com.yandex.passport.internal.ui.challenge.logout.LogoutActivityModule logoutActivityModule);
+
+  com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivityComponent createSetCurrentAccountActivityComponent(
+      com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountActivityModule setCurrentAccountActivityModule);
+
+  com.yandex.passport.internal.ui.challenge.logout.LogoutComponent.Builder createLogoutComponent();
+
+  com.yandex.passport.internal.ui.challenge.changecurrent.SetCurrentAccountComponent.Builder createSetCurrentAccountComponent();
+
+  com.yandex.passport.internal.core.announcing.AnnouncementBroadcaster getAnnouncingHelper();
+
+  com.yandex.passport.internal.report.reporters.BouncerReporter getBouncerReporter();
+
+  com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper getSsoAccountsSyncHelper();
+
+  com.yandex.passport.internal.sso.SsoContentProviderHelper getSsoContentProviderHelper();
+
+  com.yandex.passport.internal.ui.domik.webam.WebAmAvailability getWebAmUtils();
+
   com.yandex.passport.internal.analytics.AppBindReporter getAppBindReporter();
 
   com.yandex.passport.internal.authsdk.AuthSdkProviderHelper getLoginSdkProviderHelper();

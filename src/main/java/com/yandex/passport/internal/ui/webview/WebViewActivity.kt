@@ -15,7 +15,6 @@ import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.ui.BaseActivity
 import com.yandex.passport.internal.ui.util.getThemeStyle
 import com.yandex.passport.internal.ui.webview.webcases.WebCase
-import com.yandex.passport.internal.ui.webview.webcases.WebCaseFactory
 import com.yandex.passport.internal.ui.webview.webcases.WebCaseParams
 import com.yandex.passport.internal.ui.webview.webcases.WebCaseType
 
@@ -40,7 +39,7 @@ class WebViewActivity : BaseActivity() {
 
         val environment = checkNotNull(extras.getParcelable<Environment>(KEY_ENVIRONMENT)) { "no environment" }
         val type = WebCaseType.valueOf(checkNotNull(extras.getString(KEY_WEB_CASE)) { "no web case" })
-        webCase = WebCaseFactory().create(
+        webCase = PassportDi.getPassportProcessGlobalComponent().webCaseFactory.create(
             type,
             WebCaseParams(
                 this,

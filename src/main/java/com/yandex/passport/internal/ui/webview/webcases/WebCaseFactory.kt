@@ -3,11 +3,12 @@ package com.yandex.passport.internal.ui.webview.webcases
 import android.os.Bundle
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.internal.SocialConfiguration
+import com.yandex.passport.internal.network.client.EnvironmentClients
 
 /**
  * Builds the [WebCase] of a [WebCaseType] from the screen's parameters.
  */
-class WebCaseFactory {
+class WebCaseFactory(clientChooser: EnvironmentClients) {
 
     fun create(type: WebCaseType, params: WebCaseParams): WebCase = when (type) {
         WebCaseType.VIEW_LEGAL -> UrlCase(params)
