@@ -193,6 +193,10 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.ui.domik.webam.WebAmAvailability getWebAmUtils();
 
+  com.yandex.passport.internal.core.accounts.AccountsBackuper getAccountsBackuper();
+
+  com.yandex.passport.internal.core.announcing.AccountsAnnouncer getAccountsChangesAnnouncer();
+
   com.yandex.passport.internal.analytics.AppBindReporter getAppBindReporter();
 
   com.yandex.passport.internal.authsdk.AuthSdkProviderHelper getLoginSdkProviderHelper();
