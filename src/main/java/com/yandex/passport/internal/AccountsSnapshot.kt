@@ -1,5 +1,6 @@
 package com.yandex.passport.internal
 
+import android.accounts.Account
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.entities.Uid
 
@@ -11,6 +12,8 @@ class AccountsSnapshot(val masterAccounts: List<MasterAccount>) {
     fun findByUid(uid: Uid): MasterAccount? = masterAccounts.firstOrNull { it.uid == uid }
 
     fun findByName(name: String): MasterAccount? = masterAccounts.firstOrNull { it.accountName == name }
+
+    fun findByAccount(account: Account): MasterAccount? = masterAccounts.firstOrNull { it.account == account }
 
     /** The linkages [account] may have: one to each other modern account of its environment. */
     fun getPossibleLinkagePairs(account: ModernAccount): List<MetaOffer> = masterAccounts

@@ -162,6 +162,9 @@ data class LoginProperties(
 
         fun setRegistration(isRegistration: Boolean) = apply { this.isRegistration = isRegistration }
 
+        /** The legacy config's uid-required switch: no screen of the SDK reads one, so it sets nothing. */
+        fun requireUid() = this
+
         fun setVisualProperties(visualProperties: VisualProperties) = apply { this.visualProperties = visualProperties }
 
         fun setWebAmProperties(webAmProperties: WebAmProperties?) = apply { this.webAmProperties = webAmProperties }

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.sso;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SsoBootstrapHelper_Factory implements Factory<SsoBootstrapHelper> {
+public final class SsoBootstrapHelper_Factory implements Factory<SsoAccountsProvider> {
   private final Provider<com.yandex.passport.internal.sso.SsoApplicationsResolver> ssoApplicationsResolverProvider;
 
   private final Provider<com.yandex.passport.internal.sso.announcing.SsoAnnouncer> ssoAnnouncerProvider;
@@ -17,7 +17,7 @@ public final class SsoBootstrapHelper_Factory implements Factory<SsoBootstrapHel
   }
 
   @Override
-  public SsoBootstrapHelper get() {
+  public SsoAccountsProvider get() {
     return newInstance(ssoApplicationsResolverProvider.get(), ssoAnnouncerProvider.get(), ssoAccountsSyncHelperProvider.get());
   }
 

@@ -1,8 +1,11 @@
 package com.yandex.passport.internal.usecase
 
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.internal.UiLanguageProvider
+import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.entities.ConfirmMethod
+import com.yandex.passport.internal.flags.CompositeFlagResolver
+import com.yandex.passport.internal.network.backend.requests.AltComplexRequest
+import com.yandex.passport.internal.network.client.EnvironmentClients
 import com.yandex.passport.internal.network.response.PhoneConfirmationResult
 import com.yandex.passport.internal.ui.ErrorMapper
 import com.yandex.passport.internal.ui.EventError
@@ -15,32 +18,36 @@ import usecase.UseCase
  * already confirmed, a code was sent by SMS, or the server confirms by call).
  */
 internal class StartRegistrationUseCase(
-    private val smsCodeSendingUseCase: SmsCodeSendingUseCase,
-    private val suggestedLanguageUseCase: GetSuggestedLanguageUseCase,
-    private val contextUtils: UiLanguageProvider,
+    clientChooser: EnvironmentClients,
+    loginController: LoginController,
     private val errors: ErrorMapper,
-    coroutineDispatchers: CoroutineDispatchers
+    flagRepository: CompositeFlagResolver,
+    private val smsCodeSendingUseCase: SmsCodeSendingUseCase,
+    coroutineDispatchers: CoroutineDispatchers,
+    private val suggestedLanguageUseCase: GetSuggestedLanguageUseCase,
+    validatePhoneNumberRequest: AltComplexRequest,
 ) : UseCase<StartRegistrationUseCase.StartRegistrationParams, Unit>(coroutineDispatchers.io) {
 
     override suspend fun doWork(params: StartRegistrationParams) {
         val callbacks = params.callbacks
         callbacks.onProgressChanged(true)
         val track = params.regTrack.withPhoneNumber(params.phoneNumber)
-        // As RequestSmsUseCase does: the UI language when no language can be suggested.
-        val language = suggestedLanguageUseCase.execute(
+        // A language that can't be suggested fails the registration as the code request would.
+        val result = suggestedLanguageUseCase.execute(
             GetSuggestedLanguageUseCase.Params(track.environment, track.trackId)
-        ).getOrNull() ?: contextUtils.uiLanguage
-        val result = smsCodeSendingUseCase.execute(
-            SmsCodeSendingUseCase.Params(
-                environment = track.environment,
-                trackId = checkNotNull(track.trackId),
-                phoneNumber = params.phoneNumber,
-                language = language,
-                country = track.country,
-                confirmMethod = track.confirmMethod ?: ConfirmMethod.BY_SMS,
-                authBySms = false
-            )
-        )
+        ).mapCatching { language ->
+            smsCodeSendingUseCase.execute(
+                SmsCodeSendingUseCase.Params(
+                    environment = track.environment,
+                    trackId = checkNotNull(track.trackId),
+                    phoneNumber = params.phoneNumber,
+                    language = language,
+                    country = track.country,
+                    confirmMethod = track.confirmMethod ?: ConfirmMethod.BY_SMS,
+                    authBySms = false
+                )
+            ).getOrThrow()
+        }
         result.onSuccess {
             when {
                 it.isPhoneConfirmed -> callbacks.onPhoneConfirmed(track)

@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.core.accounts
 
-import com.yandex.passport.internal.AccountRow
 import com.yandex.passport.internal.AccountRowsDiff
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter
 import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
@@ -9,23 +8,26 @@ import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.storage.PreferenceStorage
 
 /**
- * Backs up the stored accounts for AccountsAnnouncer: each backup takes the rows stored now and
- * returns their difference from the previous backup's rows (none before the first one).
+ * Backs up the accounts of the system account manager to the database's accounts table for
+ * AccountsAnnouncer: each backup merges the rows stored now into the table and returns their
+ * difference from the table's rows before it.
  */
 internal class AccountsBackuper(
-    androidAccountManagerHelper: AndroidAccountManagerHelper,
+    private val androidAccountManagerHelper: AndroidAccountManagerHelper,
     private val databaseHelper: DatabaseHelper,
     syncHelper: SyncHelper,
-    accountsChangesAnnouncer: AccountsAnnouncer,
+    accountsChangesAnnouncer: dagger.Lazy<AccountsAnnouncer>,
     preferenceStorage: PreferenceStorage,
     eventReporter: PassportAnalyticsReporter,
 ) {
 
-    private var backedUpRows: List<AccountRow> = emptyList()
-
     @Synchronized
     fun performBackup(): AccountRowsDiff {
-        val rows = databaseHelper.accountsDao.getAllAccountRows()
-        return AccountRowsDiff.diff(backedUpRows, rows).also { backedUpRows = rows }
+        val diff = AccountRowsDiff.diff(
+            databaseHelper.accountsDao.getAllAccountRows(),
+            androidAccountManagerHelper.getAccountRows()
+        )
+        databaseHelper.accountsDao.mergeAccountRows(diff)
+        return diff
     }
 }

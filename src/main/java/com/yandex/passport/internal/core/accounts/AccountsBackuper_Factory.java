@@ -31,14 +31,14 @@ public final class AccountsBackuper_Factory implements Factory<AccountsBackuper>
 
   @Override
   public AccountsBackuper get() {
-    return newInstance(provideAndroidAccountManagerHelperProvider.get(), provideDatabaseHelperProvider.get(), provideSyncHelperProvider.get(), accountsChangesAnnouncerProvider.get(), preferenceStorageProvider.get(), provideEventReporterProvider.get());
+    return newInstance(provideAndroidAccountManagerHelperProvider.get(), provideDatabaseHelperProvider.get(), provideSyncHelperProvider.get(), dagger.internal.DoubleCheck.lazy(accountsChangesAnnouncerProvider), preferenceStorageProvider.get(), provideEventReporterProvider.get());
   }
 
   public static AccountsBackuper_Factory create(Provider<AndroidAccountManagerHelper> provideAndroidAccountManagerHelperProvider, Provider<DatabaseHelper> provideDatabaseHelperProvider, Provider<SyncHelper> provideSyncHelperProvider, Provider<AccountsAnnouncer> accountsChangesAnnouncerProvider, Provider<PreferenceStorage> preferenceStorageProvider, Provider<com.yandex.passport.internal.analytics.PassportAnalyticsReporter> provideEventReporterProvider) {
     return new AccountsBackuper_Factory(provideAndroidAccountManagerHelperProvider, provideDatabaseHelperProvider, provideSyncHelperProvider, accountsChangesAnnouncerProvider, preferenceStorageProvider, provideEventReporterProvider);
   }
 
-  public static AccountsBackuper newInstance(AndroidAccountManagerHelper provideAndroidAccountManagerHelper, DatabaseHelper provideDatabaseHelper, SyncHelper provideSyncHelper, AccountsAnnouncer accountsChangesAnnouncer, PreferenceStorage preferenceStorage, com.yandex.passport.internal.analytics.PassportAnalyticsReporter provideEventReporter) {
+  public static AccountsBackuper newInstance(AndroidAccountManagerHelper provideAndroidAccountManagerHelper, DatabaseHelper provideDatabaseHelper, SyncHelper provideSyncHelper, dagger.Lazy<AccountsAnnouncer> accountsChangesAnnouncer, PreferenceStorage preferenceStorage, com.yandex.passport.internal.analytics.PassportAnalyticsReporter provideEventReporter) {
     return new AccountsBackuper(provideAndroidAccountManagerHelper, provideDatabaseHelper, provideSyncHelper, accountsChangesAnnouncer, preferenceStorage, provideEventReporter);
   }
 }

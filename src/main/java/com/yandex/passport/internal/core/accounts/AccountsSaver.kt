@@ -14,7 +14,7 @@ open class AccountsSaver(
 ) {
 
     open fun save(account: ModernAccount, event: AnalyticsEvent.ReportEvent): ModernAccount {
-        accountsUpdater.saveRow(account.accountRow)
+        accountsUpdater.saveRow(account.accountRow, event)
         return account
     }
 }

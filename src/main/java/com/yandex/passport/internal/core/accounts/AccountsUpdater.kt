@@ -2,20 +2,28 @@ package com.yandex.passport.internal.core.accounts
 
 import com.yandex.passport.common.exception.InvalidTokenException
 import com.yandex.passport.internal.AccountRow
-import com.yandex.passport.internal.AccountRowsDiff
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsEvent
-import com.yandex.passport.internal.database.DatabaseHelper
+import com.yandex.passport.internal.analytics.PassportAnalyticsReporter
+import com.yandex.passport.internal.core.announcing.AccountsAnnouncer
+import com.yandex.passport.internal.core.tokens.TokenRevoker
 import com.yandex.passport.internal.report.reporters.AccountUpdateSource
 import com.yandex.passport.internal.report.reporters.MasterTokenRevokeSource
+import com.yandex.passport.internal.report.reporters.PlaceReporter
 import com.yandex.passport.internal.stash.StashCell
 
 /**
- * Writes changes of stored accounts through the accounts table; each change is merged as the
- * difference between the rows before and after it.
+ * Writes changes of stored accounts to the system account manager, then announces them (the
+ * announcement backs the accounts up to the database).
  */
-open class AccountsUpdater(private val databaseHelper: DatabaseHelper) {
+open class AccountsUpdater internal constructor(
+    private val androidAccountManagerHelper: AndroidAccountManagerHelper,
+    private val accountsChangesAnnouncer: AccountsAnnouncer,
+    eventReporter: PassportAnalyticsReporter,
+    private val masterTokenRevoker: TokenRevoker,
+    private val masterTokenReporter: PlaceReporter,
+) {
 
     interface AccountsUpdateCallback {
         fun onSuccess()
@@ -24,7 +32,8 @@ open class AccountsUpdater(private val databaseHelper: DatabaseHelper) {
     }
 
     open fun updateAccount(account: ModernAccount, event: AnalyticsEvent.ReportEvent) {
-        replaceRow(account.accountRow)
+        androidAccountManagerHelper.putAccountRow(account.accountRow)
+        accountsChangesAnnouncer.onAccountsChanged(event, true)
     }
 
     /**
@@ -71,8 +80,13 @@ open class AccountsUpdater(private val databaseHelper: DatabaseHelper) {
         isForced: Boolean,
         revokeSource: MasterTokenRevokeSource,
     ) {
+        if (account.masterToken?.value != null) {
+            masterTokenRevoker.revokeToken(account)
+            masterTokenReporter.reportPlaceUid(revokeSource, account.uid)
+        }
         try {
-            merge { rows -> rows.filter { it.name != account.accountName } }
+            androidAccountManagerHelper.removeAccount(account.accountName)
+            accountsChangesAnnouncer.onAccountRemoved(account, true)
         } catch (e: Exception) {
             callback.onFailure(e)
             return
@@ -83,17 +97,17 @@ open class AccountsUpdater(private val databaseHelper: DatabaseHelper) {
     /**
      * Adds the row, or replaces the stored row of the same name.
      */
-    internal fun saveRow(row: AccountRow) {
-        merge { rows -> rows.filter { it.name != row.name } + row }
+    internal fun saveRow(row: AccountRow, event: AnalyticsEvent.ReportEvent) {
+        androidAccountManagerHelper.putAccountRow(row)
+        accountsChangesAnnouncer.onAccountsChanged(event, true)
     }
 
+    /**
+     * Replaces the stored row of the same name; a row whose account is gone is not stored again.
+     */
     private fun replaceRow(row: AccountRow) {
-        merge { rows -> rows.map { if (it.name == row.name) row else it } }
-    }
-
-    @Synchronized
-    private fun merge(change: (List<AccountRow>) -> List<AccountRow>) {
-        val oldRows = databaseHelper.accountsDao.getAllAccountRows()
-        databaseHelper.accountsDao.mergeAccountRows(AccountRowsDiff.diff(oldRows, change(oldRows)))
+        if (androidAccountManagerHelper.getAccountRows().none { it.name == row.name }) return
+        androidAccountManagerHelper.putAccountRow(row)
+        accountsChangesAnnouncer.onAccountsUpdated()
     }
 }

@@ -6,11 +6,11 @@ import com.yandex.passport.internal.analytics.PassportAnalyticsReporter
 import com.yandex.passport.internal.database.DatabaseHelper
 
 /**
- * Reads the stored accounts right away; rows that do not convert to an account are left out.
+ * Reads the accounts stored in the system account manager right away; rows that do not convert to an account are left out.
  */
 open class ImmediateAccountsRetriever internal constructor(
-    androidAccountManagerHelper: AndroidAccountManagerHelper,
-    private val databaseHelper: DatabaseHelper,
+    private val androidAccountManagerHelper: AndroidAccountManagerHelper,
+    databaseHelper: DatabaseHelper,
     accountsBackuper: AccountsBackuper,
     corruptedAccountRepairer: CorruptedAccountRepairer,
     eventReporter: PassportAnalyticsReporter,
@@ -18,5 +18,5 @@ open class ImmediateAccountsRetriever internal constructor(
 ) {
 
     open fun retrieve(): AccountsSnapshot =
-        AccountsSnapshot(databaseHelper.accountsDao.getAllAccountRows().mapNotNull { it.toMasterAccount() })
+        AccountsSnapshot(androidAccountManagerHelper.getAccountRows().mapNotNull { it.toMasterAccount() })
 }

@@ -21,7 +21,7 @@ import com.yandex.passport.internal.core.tokens.ClientTokenProvider;
 import com.yandex.passport.internal.credentials.ClientCredentials;
 import com.yandex.passport.internal.properties.PassportProperties;
 import com.yandex.passport.internal.ui.router.GlobalRouterActivity;
-import com.yandex.passport.internal.util.UserAgents;
+import com.yandex.passport.common.util.ConnectivityUtils;
 import com.yandex.passport.legacy.Logger;
 
 import java.io.IOException;
@@ -106,7 +106,7 @@ class AuthenticatorResults {
         }
         // Offline is checked before any token request and returns the same code 3 as an IO failure
         // below.
-        if (!UserAgents.isNetworkAvailable(context)) {
+        if (!ConnectivityUtils.isConnected(context)) {
             return createErrorResult(3, context.getString(R.string.passport_error_network));
         }
         // Credentials are chosen by the environment of the account's uid. If that environment has

@@ -205,6 +205,8 @@ public interface PassportProcessGlobalComponent {
 
   com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper getAndroidAccountManagerHelper();
 
+  com.yandex.passport.internal.core.auth.Authenticator getAuthenticator();
+
   com.yandex.passport.internal.core.sync.SyncHelper getSyncHelper();
 
   com.yandex.passport.internal.core.sync.AccountSyncHelper getSyncAdapter();
@@ -221,6 +223,8 @@ public interface PassportProcessGlobalComponent {
     Builder setProperties(PassportProperties properties);
 
     Builder networkModule(com.yandex.passport.internal.di.module.NetworkModule networkModule);
+
+    Builder serviceModule(com.yandex.passport.internal.di.module.PassportDependencyModule serviceModule);
 
     PassportProcessGlobalComponent build();
   }

@@ -12,16 +12,18 @@ import util.either.Either
 
 /**
  * Asks the [CommandRunner] for a one-time password built from the page's data, and returns it
- * under "otp", as the web-am GetOtpCommand does.
+ * under "otp", as the web-am GetOtpCommand does; without a runner (the host gave none) the command
+ * is not known here.
  */
 internal class GetOtpCommandPerformer(
-    private val commandRunner: CommandRunner,
+    private val commandRunner: CommandRunner?,
 ) : ParamsPerformer<GetOtpCommandData> {
 
     override suspend fun perform(
         params: SlothParams,
         commandData: GetOtpCommandData,
     ): Either<CommandResult, CommandError> {
+        commandRunner ?: return Either.of<CommandResult, CommandError>(CommandError.UnknownMethod)
         val otp = commandRunner.execute(
             TwoFactorOtpArguments(
                 commandData.kind,

@@ -17,7 +17,7 @@ internal class SsoAnnouncer @Inject constructor(
     ssoDisabler: SsoDisabler,
     eventReporter: PassportAnalyticsReporter,
     ssoContentProviderClient: SsoContentProviderClient,
-    ssoAccountsSyncHelper: SsoAccountsSyncHelper,
+    ssoAccountsSyncHelper: dagger.Lazy<SsoAccountsSyncHelper>,
 ) {
 
     enum class Reason { BACKUP }

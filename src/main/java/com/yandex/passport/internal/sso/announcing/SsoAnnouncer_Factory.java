@@ -28,14 +28,14 @@ public final class SsoAnnouncer_Factory implements Factory<SsoAnnouncer> {
 
   @Override
   public SsoAnnouncer get() {
-    return newInstance(setApplicationContextProvider.get(), ssoApplicationsResolverProvider.get(), ssoDisablerProvider.get(), provideEventReporterProvider.get(), ssoContentProviderClientProvider.get(), ssoAccountsSyncHelperProvider.get());
+    return newInstance(setApplicationContextProvider.get(), ssoApplicationsResolverProvider.get(), ssoDisablerProvider.get(), provideEventReporterProvider.get(), ssoContentProviderClientProvider.get(), dagger.internal.DoubleCheck.lazy(ssoAccountsSyncHelperProvider));
   }
 
   public static SsoAnnouncer_Factory create(Provider<Context> setApplicationContextProvider, Provider<com.yandex.passport.internal.sso.SsoApplicationsResolver> ssoApplicationsResolverProvider, Provider<com.yandex.passport.internal.sso.SsoDisabler> ssoDisablerProvider, Provider<com.yandex.passport.internal.analytics.PassportAnalyticsReporter> provideEventReporterProvider, Provider<com.yandex.passport.internal.sso.SsoContentProviderClient> ssoContentProviderClientProvider, Provider<com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper> ssoAccountsSyncHelperProvider) {
     return new SsoAnnouncer_Factory(setApplicationContextProvider, ssoApplicationsResolverProvider, ssoDisablerProvider, provideEventReporterProvider, ssoContentProviderClientProvider, ssoAccountsSyncHelperProvider);
   }
 
-  public static SsoAnnouncer newInstance(Context setApplicationContext, com.yandex.passport.internal.sso.SsoApplicationsResolver ssoApplicationsResolver, com.yandex.passport.internal.sso.SsoDisabler ssoDisabler, com.yandex.passport.internal.analytics.PassportAnalyticsReporter provideEventReporter, com.yandex.passport.internal.sso.SsoContentProviderClient ssoContentProviderClient, com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper ssoAccountsSyncHelper) {
+  public static SsoAnnouncer newInstance(Context setApplicationContext, com.yandex.passport.internal.sso.SsoApplicationsResolver ssoApplicationsResolver, com.yandex.passport.internal.sso.SsoDisabler ssoDisabler, com.yandex.passport.internal.analytics.PassportAnalyticsReporter provideEventReporter, com.yandex.passport.internal.sso.SsoContentProviderClient ssoContentProviderClient, dagger.Lazy<com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper> ssoAccountsSyncHelper) {
     return new SsoAnnouncer(setApplicationContext, ssoApplicationsResolver, ssoDisabler, provideEventReporter, ssoContentProviderClient, ssoAccountsSyncHelper);
   }
 }

@@ -5,19 +5,31 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.api.LoginOutcome
+import com.yandex.passport.internal.di.PassportDi
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.ui.finishWithApiResult
+import com.yandex.passport.internal.ui.bouncer.model.BouncerAction2
+import kotlinx.coroutines.launch
 
 /**
- * Stand-in for the SDK's login screen: signing in needs the sign-in service, which this build
- * does not have, so the screen finishes at once with a failed sign-in that says so.
+ * The SDK's login screen: the bouncer model, made by the process-wide component, is wired to the
+ * screen's wishes and renderer, and the renderer finishes the activity with the login's outcome.
  */
 class BouncerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishWithApiResult(LoginOutcome.FailedWithException(IllegalStateException("Sign-in service is not available in this build")))
+        val component = PassportDi.getPassportProcessGlobalComponent()
+        val model = component.createLoginModelComponent(BouncerActivityTwm.ModelParams()).model
+        val screen = component.createLoginActivityComponent(BouncerActivityModule(this))
+        setContentView(screen.ui.root)
+        model.wireWith(lifecycleScope)
+        lifecycleScope.launch { model.bindSource(screen.wishSource) }
+        lifecycleScope.launch { model.bindRenderer(screen.renderer) }
+        if (savedInstanceState == null) {
+            screen.wishSource.postWish(BouncerAction2.ActivityOpen(LoginProperties.fromBundle(checkNotNull(intent.extras))))
+        }
     }
 
     /**
