@@ -1,5 +1,6 @@
 package com.zennolix.android
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -16,6 +17,7 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.lessy.android.R
+import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.zennolix.android.ui.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,6 +86,7 @@ class StartTest {
             if (settled == 2) break
         }
         val root = controller.get().window.decorView
+        var shown = root
         val next = if (backend.isNotEmpty() && mainPresenter.getErrorType() == null) waitFor(root, R.id.buttonContinue) else null
         if (next != null) {
             // a first start's onboarding, as a user passes it: "Continue", the location refused (the city at the
@@ -102,22 +105,45 @@ class StartTest {
                 while (shadowOf(activity).nextStartedActivity != null || shadowOf(activity).nextStartedService != null) continue
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
                 repeat(50) { tick() }
-                // what the link started outside the app's window (system settings, a browser, ...)
-                (generateSequence { shadowOf(activity).nextStartedActivity } + generateSequence { shadowOf(activity).nextStartedService })
-                    .forEach { println("START started: ${it.action ?: it.component} ${it.dataString.orEmpty()}") }
+                // what the link started outside the app's window (system settings, a browser, the sign-in router, ...)
+                val started = (generateSequence { shadowOf(activity).nextStartedActivity } + generateSequence { shadowOf(activity).nextStartedService }).toList()
+                started.forEach { println("START started: ${it.action ?: it.component} ${it.dataString.orEmpty()}") }
+                started.firstOrNull { it.component?.className?.startsWith("com.yandex.passport.") == true }?.let { shown = signIn(it, backend) }
             }
         }
-        val tree = StringBuilder().also { print(root, 0, it) }
+        val tree = StringBuilder().also { print(shown, 0, it) }
         println("START screen:\n$tree")
         val out = File(System.getProperty("user.dir"), "target/start").apply { mkdirs() }
-        if (root.width > 0 && root.height > 0) {
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(android.graphics.Canvas(bitmap))
+        if (shown.width > 0 && shown.height > 0) {
+            val bitmap = Bitmap.createBitmap(shown.width, shown.height, Bitmap.Config.ARGB_8888)
+            shown.draw(android.graphics.Canvas(bitmap))
             File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         // Offline the launch ends in the app's error state; its stub shows unless navigation had started first
         println("START launch error: ${mainPresenter.getErrorType()}")
         assertTrue(firstScreen || mainPresenter.getErrorType() != null)
+    }
+
+    /**
+     * The sign-in SDK's screens run in its process (started as Android does, [PassportProcess]); each one the last
+     * starts follows, as Android starts it, and the window of the last is returned. The SDK's own settings (the
+     * overrides of its debug screen) take its native screens, as Robolectric's WebView runs no page, and its backend
+     * at the local backend.
+     */
+    private fun signIn(intent: Intent, backend: String): View {
+        PassportProcess.start()
+        val overrides = ExperimentsOverrides(RuntimeEnvironment.getApplication())
+        overrides.setOverride("web_am_on", "0")
+        if (backend.isNotEmpty()) overrides.setOverride("backend_url_backup", "[\"$backend/passport\"]")
+        var next: Intent? = intent
+        var screen: Activity? = null
+        while (next != null) {
+            @Suppress("UNCHECKED_CAST")
+            screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            repeat(50) { tick() }
+            next = shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className?.startsWith("com.yandex.passport.") == true }
+        }
+        return screen!!.window.decorView
     }
 
     /** Runs the main looper while the app's threads work, up to 30 s, until the view is shown. */
