@@ -69,6 +69,8 @@ class StartTest {
         // a JVM share WorkManager's static instance, so the one an earlier test left is replaced)
         val work = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, work, WorkManagerTaskExecutor(work.taskExecutor)))
+        // what Android does when the app first calls the sign-in SDK's provider: the SDK's process starts
+        PassportProcess.start()
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         // the app's background work runs on real threads: give it real time (up to 30 s), and run what it posts,
         // until the first screen (a screen in the view container, or the app's error stub) is shown
@@ -125,13 +127,12 @@ class StartTest {
     }
 
     /**
-     * The sign-in SDK's screens run in its process (started as Android does, [PassportProcess]); each one the last
+     * The sign-in SDK's screens, in its process (started as Android does, [PassportProcess]): each one the last
      * starts follows, as Android starts it, and the window of the last is returned. The SDK's own settings (the
      * overrides of its debug screen) take its native screens, as Robolectric's WebView runs no page, and its backend
      * at the local backend.
      */
     private fun signIn(intent: Intent, backend: String): View {
-        PassportProcess.start()
         val overrides = ExperimentsOverrides(RuntimeEnvironment.getApplication())
         overrides.setOverride("web_am_on", "0")
         if (backend.isNotEmpty()) overrides.setOverride("backend_url_backup", "[\"$backend/passport\"]")

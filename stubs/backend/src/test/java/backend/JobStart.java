@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import app.di.AppComponent3;
 import app.endpoints.EndpointsDiffStorage;
 import app.endpoints.EndpointsRepository2;
 import com.lessy.android.R;
+import com.yandex.passport.internal.di.PassportDi;
 import com.zennolix.android.App;
 import com.zennolix.android.ui.main.MainActivity;
 
@@ -31,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -81,7 +85,23 @@ final class JobStart implements AutoCloseable {
         AppPreferences prefs = new AppPreferences(context);
         new EndpointsRepository2(prefs, new EndpointsDiffStorage(prefs))
                 .setVitalEndpoints("prod", List.of("http://127.0.0.1:" + backend.port() + "/api/v1/vital-endpoints"));
+        startPassportProcess();
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /**
+     * What Android does when the app first calls the sign-in SDK's provider: the SDK's ":passport" process starts,
+     * and the manifest's App is created in it. Robolectric has one process, so this App runs beside the main one,
+     * under that process's name, and the SDK's graph is built anew as in a new process.
+     */
+    static void startPassportProcess() {
+        Application main = RuntimeEnvironment.getApplication();
+        ShadowApplication.setProcessName(main.getPackageName() + ":passport");
+        ReflectionHelpers.setStaticField(PassportDi.class, "component", null);
+        App app = new App();
+        ReflectionHelpers.callInstanceMethod(app, "attach", ReflectionHelpers.ClassParameter.from(Context.class, main.getBaseContext()));
+        app.onCreate();
+        ShadowApplication.setProcessName(main.getPackageName());
     }
 
     AppComponent3 component() {

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.lessy.android.R;
-import com.yandex.passport.internal.di.PassportDi;
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.router.GlobalRouterActivity;
-import com.zennolix.android.App;
 import com.zennolix.android.ui.main.MainActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -27,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J14: the sign-in link starts the SDK's router; in the SDK's process it opens the first sign-in screen (the native
@@ -52,14 +47,8 @@ public class SignInLinkTest {
             }
             assertEquals(GlobalRouterActivity.class.getName(), next.getComponent().getClassName());
 
-            // what Android does when the SDK's ":passport" process starts: the manifest's App is created in it
+            // the SDK's process started with the app's first call of its provider (JobStart)
             Application main = RuntimeEnvironment.getApplication();
-            ShadowApplication.setProcessName(main.getPackageName() + ":passport");
-            ReflectionHelpers.setStaticField(PassportDi.class, "component", null);
-            App app = new App();
-            ReflectionHelpers.callInstanceMethod(app, "attach", ReflectionHelpers.ClassParameter.from(Context.class, main.getBaseContext()));
-            app.onCreate();
-            ShadowApplication.setProcessName(main.getPackageName());
             ExperimentsOverrides overrides = new ExperimentsOverrides(main);
             overrides.setOverride("web_am_on", "0");
             overrides.setOverride("backend_url_backup", "[\"http://127.0.0.1:" + start.backend.port() + "/passport\"]");
