@@ -6,7 +6,8 @@ import com.yandex.passport.internal.analytics.PassportAnalyticsReporter
 import com.yandex.passport.internal.database.DatabaseHelper
 
 /**
- * Reads the accounts stored in the system account manager right away; rows that do not convert to an account are left out.
+ * Reads the accounts stored in the system account manager right away; rows that do not convert
+ * to an account are left out.
  */
 open class ImmediateAccountsRetriever internal constructor(
     private val androidAccountManagerHelper: AndroidAccountManagerHelper,
