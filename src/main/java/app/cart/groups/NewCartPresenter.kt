@@ -142,9 +142,9 @@ class NewCartPresenter(
   }
 
   private fun showAuthIfNeeded(parentUi: RootUi): Boolean {
-    // Returns true and hides overlays whenever no login is in progress. Callers return early on
-    // true, so they only queue a share while a login is in progress.
-    return if (!authPresenter.isLoginInProgress()) true.also { parentUi.hideOverlays() } else false
+    // Returns true and hides overlays while a login is in progress (as AuthLauncher waits then).
+    // Callers return early on true, so they queue a share only when no login is in progress.
+    return if (authPresenter.isLoginInProgress()) true.also { parentUi.hideOverlays() } else false
   }
 
   private fun requestRefresh() {

@@ -58,7 +58,13 @@ class DevMenu {
     /** Shows the menu as an overlay of the main view's container; release takes it away. */
     fun attach(mainView: MainView, container: ViewGroup) {
         module = container.context.getAppComponent()
-        view = DevView(container.context).also { it.rootItems = getDevMenuItems(); container.addView(it) }
+        view = DevView(container.context).also {
+            // The handle's word: the current environment's name, as the menu's environment item shows it.
+            it.title = diagnosticsLog.currentEnvironment.environmentName
+            it.rootItems = getDevMenuItems()
+            it.refresh()
+            container.addView(it)
+        }
     }
 
     /**
