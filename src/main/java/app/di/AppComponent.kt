@@ -131,9 +131,9 @@ class AppComponent(
         )
     }
 
-    private val searchProvider = lazy {
-        // Shares shareobController with the cart presenter. First read builds favorites and
-        // catalogRepo.
+    private val searchProvider = {
+        // Shares shareobController with the cart presenter. Each read builds a new view model, so
+        // each shared-list screen has its own result and attach state.
         NewWelvoFenViewModel(
             schedulerProvider.presenterScheduler,
             appContext.resources,
@@ -167,8 +167,8 @@ class AppComponent(
     }
 
     /**
-     * The getters below return the same instance on each read, and the lazy-backed ones defer
-     * construction until first use.
+     * The getters below, but analyticsRepo, return the same instance on each read, and the
+     * lazy-backed ones defer construction until first use.
      */
     private val favorites: CartPageGrouper
         get() = favoritesProvider.value
@@ -183,7 +183,7 @@ class AppComponent(
         get() = cyraVikStore.getCounter()
 
     override val analyticsRepo: NewWelvoFenViewModel
-        get() = searchProvider.value
+        get() = searchProvider()
 
     override val offersRepo: CartSyncCoordinator
         get() = cartRepository

@@ -111,6 +111,8 @@ class PageHolder(
         val title: String = "",
         val isBright: Boolean = false,
         val metricScreenName: String? = null,
-        val isRouterTransitionEnd: Boolean = false
+        val isRouterTransitionEnd: Boolean = false,
+        // the web view has finished loading; isLoaded waits for the web app's page as well
+        val isWebViewLoadFinish: Boolean = false
     )
 }

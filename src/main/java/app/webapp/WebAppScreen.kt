@@ -68,7 +68,7 @@ abstract class WebAppScreen(
         get() = uiState.isUpdating
 
     val isNavigationHidden: Boolean
-        get() = !uiState.isUpdating && uiState.isLoaded
+        get() = !uiState.isUpdating && uiState.isWebViewLoadFinish
 
     protected val isProgressBlocked: Boolean
         get() {
@@ -206,7 +206,7 @@ abstract class WebAppScreen(
         if (isVisible) {
             // The spinner background appears only after the progress has been hidden once, loading
             // has finished and params are no longer delayed.
-            val isSpinnerBackground = uiState.isLoaded && !uiState.isUpdating && progressDrawn
+            val isSpinnerBackground = uiState.isWebViewLoadFinish && !uiState.isUpdating && progressDrawn
 
             viewBinding.viewProgress.setBackgroundResource(
                 if (isSpinnerBackground) R.drawable.spinner_background else 0

@@ -18,7 +18,8 @@ import java.util.stream.Collectors;
  * search.json; the locality of X-Locality-GeoID where one is given), user_segments (UserSegmentsDto:
  * the level-1 segments with offers there), zoom
  * (ChercherAreaResponse: that locality's id), offers/{uuid} and metaoffers/{uuid} (SearchOffer),
- * offers/{uuid}/_similar (the offers of the same segment) and subscriptions (none are stored here).
+ * offers/{uuid}/_similar (the offers of the same segment) and subscriptions (SubscriptionsResponse: the keyword
+ * subscriptions of search.json, by their recordId).
  */
 final class SearchService {
     private final List<JsonObject> retailers;
@@ -29,6 +30,7 @@ final class SearchService {
     private final List<JsonObject> segments;
     private final List<JsonObject> retailerTypes;
     private final List<JsonObject> collections;
+    private final List<JsonObject> subscriptions;
 
     SearchService(Data data) {
         retailers = data.list("content.json", "retailers");
@@ -40,6 +42,7 @@ final class SearchService {
         segments = list(entities, "segments");
         retailerTypes = list(entities, "retailerTypes");
         collections = data.list("search.json", "retailersCollections");
+        subscriptions = data.list("search.json", "subscriptions");
     }
 
     void handle(Call c) throws IOException {
@@ -72,7 +75,11 @@ final class SearchService {
             out.add("offers", similar);
             c.json(200, Data.withBase(out, c.base));
         } else if (c.is("GET", "subscriptions")) {
-            c.json(200, "{\"subscriptions\":{}}");
+            JsonObject byId = new JsonObject();
+            subscriptions.forEach(x -> byId.add(Data.text(x, "recordId"), x));
+            JsonObject out = new JsonObject();
+            out.add("subscriptions", byId);
+            c.json(200, Data.withBase(out, c.base));
         }
     }
 

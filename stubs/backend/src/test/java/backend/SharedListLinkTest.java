@@ -1,6 +1,7 @@
 package backend;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 import app.cart.CartItem2;
@@ -17,18 +18,20 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J8: a list shared through the app's share repository is stored on this server, whose answer is the list's app
- * link; the link, sent to the running app as a VIEW intent, shows the shared list, and "add to my list" puts its
- * item into the user's shopping list.
+ * J8: a link to a list the server doesn't have (404) shows the page-not-found error and offers no "add to my list";
+ * a list shared through the app's share repository is stored on this server, whose answer is the list's app link;
+ * that link, sent to the running app next as a VIEW intent, shows the shared list on a screen of its own, and "add
+ * to my list" puts its item into the user's shopping list.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SharedListLinkTest {
     @Test
-    public void sharedListLinkShowsTheListAndAddsItToTheUsersList() throws Exception {
+    public void eachSharedListLinkShowsItsOwnList() throws Exception {
         try (JobStart start = new JobStart()) {
             AppComponent3 component = start.component();
             Field field = AppComponent.class.getDeclaredField("shareobController"); // the graph's one ShareRepository
@@ -39,6 +42,12 @@ public class SharedListLinkTest {
             Thread share = new Thread(() -> link.set(shares.createShare(List.of(bread))));
             share.start();
             share.join();
+
+            String host = RuntimeEnvironment.getApplication().getString(R.string.mainAppLinksHost);
+            start.open("https://" + host + "/s/no-such-list");
+            String notFound = RuntimeEnvironment.getApplication().getString(R.string.pageNotFoundErrorTitle);
+            assertNotNull(JobStart.waitFor(start.root, v -> v instanceof TextView && notFound.contentEquals(((TextView) v).getText())));
+            assertNull(JobStart.find(start.root, v -> v.getId() == R.id.buttonAddMyCart));
 
             start.open(link.get());
             assertNotNull(JobStart.waitFor(start.root, v -> v instanceof TextView && "Rye bread".contentEquals(((TextView) v).getText())));

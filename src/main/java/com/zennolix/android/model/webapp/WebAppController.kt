@@ -309,27 +309,30 @@ class WebAppController(
                 CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message
             )
         }
-        // Page loaded but bridge not ready: a 5-second reset is scheduled instead, provided the
-        // config is available. The bridge-ready flush cancels it through cancelReload.
+        // Web view loaded but bridge not ready: only the web view's load is committed and a
+        // 5-second reset is scheduled, provided the config is available. The bridge-ready flush
+        // cancels it through cancelReload, which commits the web app's page as loaded.
         if (loaded && !isReady) {
             // page is loaded but the bridge is not ready yet: reset the state later
             val instance = this.session
             val config = instance?.config
             val retry = instance != null && config != null && config.isAvailable
             if (retry) {
+                pageHolder.setPendingState(pageHolder.getPageState().copy(isWebViewLoadFinish = true, isUpdating = false))
+                pageHolder.commitPendingState()
                 scheduleReload()
                 return
             }
         }
         pageHolder.setPendingState(
-            pageHolder.getPageState().copy(isLoaded = loaded, isOk = loaded, isUpdating = false)
+            pageHolder.getPageState().copy(isLoaded = loaded, isOk = loaded, isUpdating = false, isWebViewLoadFinish = loaded)
         )
         pageHolder.commitPendingState()
     }
 
     @MainThread
     private fun resetState() {
-        pageHolder.setPendingState(stateHolder.copy(isLoaded = false, isOk = false, isUpdating = false))
+        pageHolder.setPendingState(stateHolder.copy(isLoaded = false, isOk = false, isUpdating = false, isWebViewLoadFinish = false))
         pageHolder.commitPendingState()
     }
 

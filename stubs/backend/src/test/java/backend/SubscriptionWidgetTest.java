@@ -1,0 +1,37 @@
+package backend;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.widget.TextView;
+import app.widget.subscriptions.SubscriptionWidgetProvider;
+import com.lessy.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/**
+ * J16: a subscriptions widget a launcher places has the app load the user's subscriptions from this server (the data
+ * folder's keyword subscriptions) and shows their count of new offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SubscriptionWidgetTest {
+    @Test
+    public void aPlacedWidgetShowsTheDataFoldersSubscriptions() throws Exception {
+        try (JobStart start = new JobStart()) {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+            int id = widgets.createWidget(SubscriptionWidgetProvider.class, R.layout.subscriptions_widget_2x2);
+            String offers = app.getResources().getQuantityString(R.plurals.subscriptionWidgetOffersCount, 1, 1);
+            assertNotNull(JobStart.waitFor(start.root,
+                    v -> offers.contentEquals(((TextView) widgets.getViewFor(id).findViewById(R.id.subTitleText)).getText())));
+        }
+    }
+}
