@@ -58,8 +58,9 @@ class CouponsScreen(private val controller: CouponsController,
     // Recomputed on every view-ready pass, so the flag can go back to false when the screen is
     // inactive or data is missing.
     presenter.isCouponsLoaded = uiState.isOk && presenter.isDataReady
-    if (isNavigationHidden && !uiState.isLoaded) {
-      // The badge refreshes only while navigation is hidden and the page has not loaded yet.
+    if (isNavigationHidden && !webAppFacade.isReady) {
+      // The badge refreshes only while navigation is hidden (the web view has loaded) and the web
+      // app's page has not loaded yet (its bridge has not reported ready).
       presenter.requestBadgeRefresh()
     }
   }

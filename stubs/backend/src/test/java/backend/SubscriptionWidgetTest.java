@@ -17,7 +17,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * J16: a subscriptions widget a launcher places has the app load the user's subscriptions from this server (the data
+ * J16: a subscriptions widget a launcher places has the app load the signed-in user's subscriptions from this server (the data
  * folder's keyword subscriptions) and shows their count of new offers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,7 @@ public class SubscriptionWidgetTest {
     public void aPlacedWidgetShowsTheDataFoldersSubscriptions() throws Exception {
         try (JobStart start = new JobStart()) {
             Application app = RuntimeEnvironment.getApplication();
+            start.component().getPrefs().setAuthorized(true); // a signed-in user's widget loads the subscriptions
             ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
             int id = widgets.createWidget(SubscriptionWidgetProvider.class, R.layout.subscriptions_widget_2x2);
             String offers = app.getResources().getQuantityString(R.plurals.subscriptionWidgetOffersCount, 1, 1);
