@@ -29,6 +29,7 @@ import app.http.CachedFetcherFactory
 import app.localpush.LocalPushHandler
 import app.localpush.LocalPushScheduler
 import app.location.LocationTracker
+import com.zennolix.android.ui.main.LocationTracker as CityChangeTracker
 import app.location2.LocationWebAppBridge
 import app.metrics.Chronograph
 import app.metrics.RequestTagger
@@ -163,6 +164,9 @@ import com.zennolix.android.ui.common.dev.DevMenu
 import com.zennolix.android.ui.dialogs.DialogQueue
 import app.welrora.WelroraHttpDelegate
 import okhttp3.OkHttpClient
+import com.zennolix.android.model.MockInterceptor
+import com.zennolix.android.model.calibrator.QueriesParamsInterceptor
+import experiments.interceptor.ExperimentsHeaderInterceptor
 import webstorage.JsonSerializer
 import app.healthcheck.HealthCheckFacade
 import app.healthcheck.WebAppHealthCheck
@@ -303,14 +307,21 @@ class AppComponent2(
     }
     private val activityProvider by lazy { MainActivityProvider(errorReporter) }
     private val memoryTrimNotifier by lazy { MemoryTrimNotifier() }
-    private val dialogQueue by lazy { DialogQueue() }
+    private val dialogQueue by lazy { DialogQueue().also { MainUiObserverHub.addObserver(it) } }
     private val dialogStateHelper by lazy { DialogStateHelper() }
     private val devParamStore by lazy { SharedPrefsDevParamStore(appContext) }
     private val devMenu by lazy { DevMenu().apply { sdkHost = devParamStore; fileCache = shopRepository } }
     private val jsonSerializer by lazy { JsonSerializer(moshi) }
     private val webAppEventBus by lazy { WebAppEventBus(moshi) }
     private val debugIntentHandler by lazy { DebugIntentHandler(moshi) }
-    private val okHttpClient by lazy { OkHttpClient() }
+    private val okHttpClient by lazy {
+        OkHttpClient.Builder()
+            .addInterceptor(ExperimentsHeaderInterceptor(experiments))
+            .addInterceptor(QueriesParamsInterceptor(endpointsRepository) { configs.getSettings()?.chercherUserSegmentsQueryParams.orEmpty() })
+            .addInterceptor(connectivityErrorInterceptor)
+            .apply { if (isDev) addInterceptor(MockInterceptor(prefs, endpointsRepository)) }
+            .build()
+    }
     private val welroraHttpDelegate by lazy { WelroraHttpDelegate(okHttpClient) }
     private val chronograph by lazy { CompositeChronograph(emptyArray()) }
     private val startupMilestones by lazy { StartupMilestones(chronograph) }
@@ -318,8 +329,9 @@ class AppComponent2(
     val prefs: Prefs by lazy { Prefs(appContext, SyncEnvironment.PROD, isDev) }
     private val appPreferences by lazy { AppPreferences(appContext) }
     private val localDataStore by lazy { LocalDataStore(appContext.filesDir, appContext.cacheDir) }
+    private val connectivityErrorInterceptor by lazy { ConnectivityErrorInterceptor().also { MainUiObserverHub.addObserver(it) } }
     private val networkStateProvider by lazy {
-        DefaultNetworkStateProvider(appContext, ErrorReporter, moduleHolder, ConnectivityErrorInterceptor())
+        DefaultNetworkStateProvider(appContext, ErrorReporter, moduleHolder, connectivityErrorInterceptor).also { MainUiObserverHub.addObserver(it) }
     }
     private val environment: AppEnvironment by lazy { PrefsAppEnvironment(appContext, networkStateProvider, prefs) }
     private val navigationFeature by lazy {
@@ -410,9 +422,11 @@ class AppComponent2(
     }
     private val slideImageLoader by lazy { SlideImageLoader(picassoProvider) }
     private val dataSyncQueue by lazy { DataSyncQueue(environment, prefs, dataSyncManager) }
-    private val customTabsFacade by lazy { ChromeCustomTabsFacade(analytics) }
+    private val customTabsFacade by lazy { ChromeCustomTabsFacade(analytics).also { MainUiObserverHub.addObserver(it) } }
     private val permissionRequestController by lazy { PermissionRequestController(analytics, errorReporter) }
-    private val appVisibilityMetricsDelegate by lazy { AppVisibilityMetricsDelegate(moduleHolder, analytics) }
+    private val appVisibilityMetricsDelegate by lazy {
+        AppVisibilityMetricsDelegate(moduleHolder, analytics).also { MainUiObserverHub.addObserver(it) }
+    }
     private val backgroundWorkManager by lazy {
         BackgroundWorkManager(appContext, time, analytics, launchState, activityProvider, WorkInfoStore(moshi, appPreferences))
             .also { sessionManager.addObserver(it); MainUiObserverHub.addObserver(it) }
@@ -493,9 +507,13 @@ class AppComponent2(
     }
     private val resourcesProvider by lazy { ResourcesProvider(appContext, activityProvider) }
     private val sessionManager by lazy {
-        SessionManager(moduleHolder, appContext, sharedDataStore()).also {
+        SessionManager(
+            moduleHolder, appContext,
+            listOf(sharedDataStore(), localPushScheduler, CityChangeTracker(analytics, locationFacade, activityProvider, lazy { geoModule }, executors))
+        ).also {
             it.addObserver(SystemStateReporter(launchState))
             it.addObserver(quickFeedbackController)
+            it.addObserver(endpointCache)
             // Nothing else starts a session: each activity start runs onAppForegrounded off the main thread.
             (appContext as Application).registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
                 override fun onActivityStarted(activity: Activity) {
@@ -588,7 +606,7 @@ class AppComponent2(
     }
 
     private val rumReporterFacade by lazy {
-        RumReporterFacadeImpl(time, trackingKits.yandexKit, userAgentProvider, authStateProvider)
+        RumReporterFacadeImpl(time, trackingKits.yandexKit, userAgentProvider, authStateProvider).also { MainUiObserverHub.addObserver(it) }
     }
     private val receiptInputModel by lazy { ReceiptInputModel(pricesProvider(), analytics, favoritesStore()) }
 
@@ -683,6 +701,7 @@ class AppComponent2(
     }
     private val webAppPoolManager: FacadeFactory by lazy {
         WebAppPoolManager(configs, WebAppEventBus.RegisteringFactory(webAppRuntime, webAppEventBus), WebAppPoolFactory(this))
+            .also { MainUiObserverHub.addObserver(it) }
     }
     private val locationEventSubject by lazy { BehaviorSubject.create<LocationEvent>() }
     private val storyProgressSubject by lazy { PublishSubject.create<Unit>() }

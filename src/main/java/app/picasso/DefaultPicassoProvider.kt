@@ -14,6 +14,7 @@ import app.util.addHeaderInterceptor
 import app.util.applyDefaultProtocols
 import com.zennolix.android.metrics.TechMetricsInterceptor
 import com.zennolix.android.model.DateUtils2
+import com.zennolix.android.ui.common.base.MainUiObserverHub
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
@@ -48,7 +49,7 @@ internal class DefaultPicassoProvider(
             .addHeaderInterceptor("Accept", "image/webp, */*")
         // perf builds skip the tech metrics interceptor
         if (!AppFlags.IS_PERF) {
-            okBuilder = okBuilder.addInterceptor(TechMetricsInterceptor(time, techMetrics))
+            okBuilder = okBuilder.addInterceptor(TechMetricsInterceptor(time, techMetrics).also { MainUiObserverHub.addObserver(it) })
         }
         if (AppFlags.IS_PERF) {
             PerfTestSetup(appContext.packageName)
