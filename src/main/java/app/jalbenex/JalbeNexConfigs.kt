@@ -127,7 +127,7 @@ class JalbeNexConfigs private constructor(
    */
   private var cachedConfigs: Map<String, WebAppConfig>? = null
 
-  override fun getAbtConfig(): AbtConfig = delegate.getAbtConfig()
+  override fun getAbtConfig(): AbtConfig? = delegate.getAbtConfig()
 
   override fun getSettings(): Features2? = delegate.getSettings()
 

@@ -94,7 +94,7 @@ class CalibratorConfigs(
     override fun observeDiagnostics(): Observable<Unit> = refreshSubject
     override fun observeEvents(): Observable<Unit> = envInfoChanges
 
-    override fun getAbtConfig(): AbtConfig = contextSubject.value?.configs?.abtConfig ?: throw Configs.NoContentException()
+    override fun getAbtConfig(): AbtConfig? = contextSubject.value?.configs?.abtConfig
 
     override fun getBarcodeConfig(): ScannerConfiguration? = contextSubject.value?.configs?.barcodeSettings
     override fun observeBarcodeConfigs(): Maybe<ScannerConfiguration> =

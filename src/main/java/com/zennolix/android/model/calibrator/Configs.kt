@@ -36,7 +36,7 @@ interface Configs {
    */
   class UnknownWebAppException(name: String) : IllegalArgumentException("unknown webapp $name")
 
-  fun getAbtConfig(): AbtConfig
+  fun getAbtConfig(): AbtConfig?
 
   fun getBarcodeConfig(): ScannerConfiguration?
 
