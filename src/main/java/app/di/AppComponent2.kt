@@ -509,7 +509,11 @@ class AppComponent2(
     private val sessionManager by lazy {
         SessionManager(
             moduleHolder, appContext,
+            // each session init listener the graph builds, told at the first session start
             listOf(sharedDataStore(), localPushScheduler, CityChangeTracker(analytics, locationFacade, activityProvider, lazy { geoModule }, executors))
+                .let { listeners -> object : SessionManager.SessionInitListener {
+                    override fun onSessionInit(sessionInfo: SessionObservable) = listeners.forEach { it.onSessionInit(sessionInfo) }
+                } }
         ).also {
             it.addObserver(SystemStateReporter(launchState))
             it.addObserver(quickFeedbackController)

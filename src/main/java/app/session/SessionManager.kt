@@ -11,7 +11,7 @@ import java.util.UUID
 class SessionManager(
     moduleLifecycle: ModuleLifecycle,
     private val appContext: Context,
-    private val onSessionLifecycleInitListeners: List<SessionInitListener>
+    private val onSessionLifecycleInitListener: SessionInitListener
 ) : SessionObservable {
     private var module: AppComponent3? = null
     private val observers = ObserverList()
@@ -66,10 +66,10 @@ class SessionManager(
 
     @WorkerThread
     private fun startSession() {
-        // The first start notifies the init listeners and keeps any id already handed out. Later
+        // The first start notifies the init listener and keeps any id already handed out. Later
         // starts drop the old id so a new one is generated.
         if (!registered) {
-            onSessionLifecycleInitListeners.forEach { it.onSessionInit(this) }
+            onSessionLifecycleInitListener.onSessionInit(this)
             registered = true
         } else {
             sessionIdValue = null
