@@ -43,7 +43,7 @@ public class ShopsMapTest {
 
             start.open("zennolix://map");
             View zoomOut = waitFor(start.root, v -> v.getId() == R.id.imageShopsZoomOut);
-            MapView map = ((View) zoomOut.getParent()).findViewById(R.id.mapView);
+            MapView map = (MapView) JobStart.find(start.root, v -> v.getId() == R.id.mapView);
             // one step out from the city's centre, where the map opened: the map asks for the tiles around it
             assertNotNull(waitFor(start.root, v -> map.getMap().getCameraPosition().getZoom() > 0));
             zoomOut.performClick();
