@@ -51,8 +51,8 @@ public class CartScreenTest {
             assertNotNull(JobStart.waitFor(start.root, v -> shown(start, "Oat milk") && shown(start, "Rye bread")));
 
             JobStart.find(start.root, v -> v.getId() == R.string.otherShare).performClick();
-            Intent chooser = null;
-            for (int i = 0; i < 100 && chooser == null; i++) {
+            Intent chooser = null; // the first start's permission request went before it
+            for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
                 JobStart.waitFor(start.root, v -> true);
                 chooser = Shadows.shadowOf(start.main.get()).getNextStartedActivity();
             }
