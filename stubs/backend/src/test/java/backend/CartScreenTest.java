@@ -38,6 +38,9 @@ public class CartScreenTest {
     public void typedItemsReachTheListAndItsShareOffersTheLink() throws Exception {
         try (JobStart start = new JobStart()) {
             start.open("zennolix://shoppinglist");
+            // the empty list's state is shown (an empty list hides the app bar): typing before it would be dropped
+            assertNotNull(JobStart.waitFor(start.root, v -> v.getId() == R.id.cartItemCreationEdit
+                    && JobStart.find(start.root, bar -> bar.getId() == R.id.appBar) == null));
             type(start, "Oat milk");
             type(start, "Rye bread");
             type(start, "  ");
