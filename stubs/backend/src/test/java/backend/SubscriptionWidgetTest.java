@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -41,6 +44,30 @@ public class SubscriptionWidgetTest {
             String offers = app.getResources().getQuantityString(R.plurals.subscriptionWidgetOffersCount, 1, 1);
             assertNotNull(JobStart.waitFor(start.root,
                     v -> offers.contentEquals(((TextView) widgets.getViewFor(id).findViewById(R.id.subTitleText)).getText())));
+        }
+    }
+
+    /** A signed-out user's widget, at the size its info asks a launcher for, shows the placeholder's title and button. */
+    @Test
+    public void aSignedOutUsersWidgetShowsThePlaceholder() throws Exception {
+        try (JobStart start = new JobStart()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AppWidgetManager manager = AppWidgetManager.getInstance(app);
+            ShadowAppWidgetManager widgets = shadowOf(manager);
+            int id = widgets.createWidget(SubscriptionWidgetProvider.class, R.layout.subscriptions_widget_3x3);
+            Bundle size = new Bundle();
+            size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 180);
+            size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180);
+            manager.updateAppWidgetOptions(id, size);
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SubscriptionsWorker").get();
+            WorkManagerImpl.getInstance(app).startWork(work.get(0).getId().toString());
+            assertNotNull(JobStart.waitFor(start.root, v -> {
+                View widget = widgets.getViewFor(id);
+                return widget.findViewById(R.id.subscriptionsPlaceholderSmall).getVisibility() == View.VISIBLE
+                        && widget.findViewById(R.id.subscriptionsContent).getVisibility() == View.GONE
+                        && ((TextView) widget.findViewById(R.id.placeholderTitleTextSmall)).length() > 0
+                        && ((Button) widget.findViewById(R.id.placeholderButtonSmall)).length() > 0;
+            }));
         }
     }
 }
