@@ -319,6 +319,13 @@ class AppComponent2(
             .addInterceptor(ExperimentsHeaderInterceptor(experiments))
             .addInterceptor(QueriesParamsInterceptor(endpointsRepository) { configs.getSettings()?.chercherUserSegmentsQueryParams.orEmpty() })
             .addInterceptor(connectivityErrorInterceptor)
+            // the session's auth (AuthSession.saveAuth keeps the Authorization the backend answered), as the cache's
+            // Vary on Authorization (AuthHeaderPolicy) expects requests to carry it
+            .addInterceptor { chain ->
+                val request = chain.request()
+                val auth = prefs.zennolixAuth
+                chain.proceed(if (auth.isEmpty() || request.header("Authorization") != null) request else request.newBuilder().header("Authorization", auth).build())
+            }
             .apply { if (isDev) addInterceptor(MockInterceptor(prefs, endpointsRepository)) }
             .build()
     }

@@ -47,12 +47,12 @@ public final class LocalBackend {
     private final HttpServer server;
     private final ContentService content;
     private final CashbackService cashback;
-    private final UsrService usr = new UsrService();
     private final JsonServices json;
     private final SearchService search;
     private final LocalityService localities;
     private final AdsStandIn ads = new AdsStandIn();
     private final PassportStandIn passport = new PassportStandIn();
+    private final UsrService usr = new UsrService(passport);
     private final PaymentStandIn payment = new PaymentStandIn();
     private final MetricsStandIn metrics = new MetricsStandIn();
 

@@ -1,5 +1,6 @@
 package backend;
 
+import com.zennolix.protobuf.usr.v1.AuthCredentials;
 import com.zennolix.protobuf.usr.v1.DeviceCredentials;
 import com.zennolix.protobuf.usr.v1.UserInfo;
 
@@ -11,12 +12,21 @@ import java.util.UUID;
 /**
  * The user API (the app's UsrApi, key "usr"): devices registered by POST device get a session the
  * server issues, handed back in the Authorization header (AuthSession.authorizedHeader reads it);
- * PATCH device and GET me answer for a known session and 401 for any other. The server keeps no
- * accounts, so me is the anonymous device's UserInfo (no name, login or e-mail), and signing an
- * account in (auth, migrate, merge) is refused with 401.
+ * PATCH device and GET me answer for a known session and 401 for any other. Signing an account in
+ * (auth, migrate, merge) takes the sign-in token the app posts: a client token that PassportStandIn
+ * issued starts a session for its login (Authorization, and the account's uid in Zennolix-UID), any
+ * other token is refused with 401. me is that account's UserInfo (its login as the name), or the
+ * anonymous device's (no name, login or e-mail); DELETE logout ends the session.
  */
 final class UsrService {
     private final Map<String, DeviceCredentials> sessions = new HashMap<>();
+    /** Signed-in sessions, each to its login. */
+    private final Map<String, String> accounts = new HashMap<>();
+    private final PassportStandIn passport;
+
+    UsrService(PassportStandIn passport) {
+        this.passport = passport;
+    }
 
     void handle(Call c) throws IOException {
         if (c.is("POST", "device")) {
@@ -40,13 +50,31 @@ final class UsrService {
             c.exchange.getResponseHeaders().set("Authorization", session);
             c.empty(200);
         } else if (c.is("GET", "me")) {
-            if (known(c)) c.proto(new UserInfo.Builder().build());
+            String login;
+            synchronized (sessions) {
+                login = accounts.get(c.header("Authorization"));
+            }
+            if (login != null) c.proto(new UserInfo.Builder().login(login).display_name(login).build());
+            else if (known(c)) c.proto(new UserInfo.Builder().build());
             else c.empty(401);
         } else if (c.is("POST", "auth") || c.is("POST", "migrate") || c.is("POST", "merge")) {
-            c.empty(401);
+            String login = passport.login(AuthCredentials.ADAPTER.decode(c.body).token);
+            if (login == null) {
+                c.empty(401);
+                return;
+            }
+            String session = UUID.randomUUID().toString();
+            synchronized (sessions) {
+                sessions.put(session, null);
+                accounts.put(session, login);
+            }
+            c.exchange.getResponseHeaders().set("Authorization", session);
+            c.exchange.getResponseHeaders().set("Zennolix-UID", String.valueOf(passport.uid(login)));
+            c.empty(200);
         } else if (c.is("DELETE", "logout")) {
             synchronized (sessions) {
                 sessions.remove(c.header("Authorization"));
+                accounts.remove(c.header("Authorization"));
             }
             c.empty(200);
         }

@@ -22,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J11 (the queue of unsent receipts and its retries): receipts whose upload fails stay queued in the order sent; the
- * next send request posts them one by one, drops each the server accepts (202) or refuses for good (400, a receipt
- * without its fiscal drive number) and stops at the refusal, so the receipts after it wait for the next request.
+ * J11 (the queue of unsent receipts and its retries): a signed-in user's (SignIn) receipts whose upload fails stay
+ * queued in the order sent; the next send request posts them one by one, drops each the server accepts (202) or
+ * refuses for good (400, a receipt without its fiscal drive number) and stops at the refusal, so the receipts after
+ * it wait for the next request.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -34,7 +35,7 @@ public class ReceiptQueueTest {
         try (JobStart start = new JobStart()) {
             AppComponent3 component = start.component();
             ReceiptSender sender = component.getFavoritesStore();
-            component.getPrefs().setAuthorized(true);
+            SignIn.signIn(start, "someone");
             String first = "t=20240101T1200&s=100.00&fn=9999078900004792&i=1&fp=2&n=1";
             String refused = "t=20240101T1300&s=5.00&i=2&fp=3&n=1";
             String last = "t=20240102T0900&s=7.50&fn=9999078900004792&i=3&fp=4&n=1";

@@ -1,73 +1,56 @@
 package backend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
+import app.analytics.LogoutReason;
 import com.lessy.android.R;
-import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
-import com.yandex.passport.internal.ui.router.GlobalRouterActivity;
-import com.zennolix.android.ui.main.MainActivity;
-
-import java.util.concurrent.TimeUnit;
+import com.zennolix.android.data.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J14: the sign-in link starts the SDK's router; in the SDK's process it opens the first sign-in screen (the native
- * one, by the SDK's own overrides: Robolectric's WebView runs no page), and a login typed there reaches the sign-in
- * backend's stand-in, whose refusal the screen shows as the SDK's error.
+ * J14: the sign-in link opens the SDK's native screens; a login and a password typed there sign the account in (the
+ * sign-in backend's stand-in), the SDK's result reaches MainActivity, and the app trades the account's token for its
+ * own backend's session and user info. The app's logout signs it out again. An empty password is refused on its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SignInLinkTest {
     @Test
-    public void loginTypedIntoTheSdksScreenShowsTheStandInsRefusal() throws Exception {
+    public void aLoginAndAPasswordSignTheAppInUntilItsLogout() throws Exception {
         try (JobStart start = new JobStart()) {
-            MainActivity activity = start.main.get();
-            while (Shadows.shadowOf(activity).getNextStartedActivity() != null) continue;
-            start.open("zennolix://auth");
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                next = Shadows.shadowOf(activity).getNextStartedActivity();
-            }
-            assertEquals(GlobalRouterActivity.class.getName(), next.getComponent().getClassName());
+            SignIn.signIn(start, "someone");
+            assertArrayEquals(new Account[] {new Account("someone", "com.yandex.passport")},
+                    AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts());
+            Prefs prefs = start.component().getPrefs();
+            assertNotNull(JobStart.waitFor(start.root, v -> "someone".equals(prefs.getZennolixDisplayName())));
 
-            // the SDK's process started with the app's first call of its provider (JobStart)
-            Application main = RuntimeEnvironment.getApplication();
-            ExperimentsOverrides overrides = new ExperimentsOverrides(main);
-            overrides.setOverride("web_am_on", "0");
-            overrides.setOverride("backend_url_backup", "[\"http://127.0.0.1:" + start.backend.port() + "/passport\"]");
+            start.component().getFeatureFlags().logout(LogoutReason.Manual, true);
+            assertNotNull(JobStart.waitFor(start.root, v -> !prefs.isAuthorized() && prefs.getZennolixDisplayName().isEmpty()));
+        }
+    }
 
-            // router -> login screen -> the native sign-in, each started as Android starts it
-            Activity screen = null;
-            while (next != null) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                for (int i = 0; i < 30; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                next = Shadows.shadowOf(screen).getNextStartedActivity();
-            }
-            assertEquals(DomikActivity.class, screen.getClass());
-            View root = screen.getWindow().getDecorView();
-            EditText login = (EditText) JobStart.waitFor(root, v -> v.getId() == R.id.edit_login);
-            assertNotNull(login);
-            login.setText("someone");
-            JobStart.find(root, v -> v.getId() == R.id.button_next).performClick();
-            TextView error = (TextView) JobStart.waitFor(root, v -> v.getId() == R.id.text_error);
-            assertEquals(main.getString(R.string.passport_error_unknown), error.getText().toString());
+    @Test
+    public void anEmptyPasswordGetsTheSdksErrorOnThePasswordScreen() throws Exception {
+        try (JobStart start = new JobStart()) {
+            SignIn signIn = new SignIn(start);
+            signIn.type(R.id.edit_login, "someone");
+            signIn.type(R.id.edit_password, "");
+            View screen = signIn.screen().getWindow().getDecorView();
+            assertNotNull(JobStart.waitFor(screen, v -> v.getId() == R.id.text_error && ((TextView) v).length() > 0));
+            assertEquals(DomikActivity.class, signIn.screen().getClass());
+            assertNotNull(JobStart.find(screen, v -> v.getId() == R.id.edit_password));
         }
     }
 }

@@ -25,9 +25,9 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * J16: a subscriptions widget a launcher places enqueues the load of the signed-in user's subscriptions; WorkManager
- * runs it (as its job service does), the app loads them from this server (the data folder's keyword subscriptions)
- * and the widget shows their count of new offers.
+ * J16: a subscriptions widget a launcher places enqueues the load of the subscriptions of a user signed in from the
+ * start (SignIn); WorkManager runs it (as its job service does), the app loads them from this server (the data
+ * folder's keyword subscriptions) and the widget shows their count of new offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -36,7 +36,7 @@ public class SubscriptionWidgetTest {
     public void aPlacedWidgetShowsTheDataFoldersSubscriptions() throws Exception {
         try (JobStart start = new JobStart()) {
             Application app = RuntimeEnvironment.getApplication();
-            start.component().getPrefs().setAuthorized(true); // a signed-in user's widget loads the subscriptions
+            SignIn.signIn(start, "someone"); // a signed-in user's widget loads the subscriptions
             ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
             int id = widgets.createWidget(SubscriptionWidgetProvider.class, R.layout.subscriptions_widget_2x2);
             List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SubscriptionsWorker").get();

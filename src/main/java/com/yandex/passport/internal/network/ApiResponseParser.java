@@ -682,25 +682,22 @@ public class ApiResponseParser {
         }
         final List<String> errors = getErrorList(json, "errors");
 
-        final String phoneNumber = getNestedString(json, "phone_number", "international");
-        final String securePhone = getNestedString(json, "secure_phone_number", "masked_international");
         // primary_alias_type (default -1) is used only when account_type is missing or unmapped.
         AccountType accountType = AccountType.from(JsonUtils.optNonEmptyString(json, "account_type"));
         if (accountType == null)
             accountType = AccountType.from(primaryAliasType);
-        final String magicLinkEmail = JsonUtils.optNonEmptyString(json, "magic_link_email");
 
         return new LoginStatus(
                 canAuthorize,
                 canRegister,
-                trackId,
-                authMethods,
-                errors,
-                phoneNumber,
                 maskedLogin,
+                authMethods,
+                null,
+                null,
+                null,
                 accountType,
-                magicLinkEmail,
-                securePhone
+                trackId,
+                errors != null ? errors.get(0) : null
         );
     }
 

@@ -23,8 +23,10 @@ class ScreenshotDisabler(
             null -> WindowManager.LayoutParams.FLAG_SECURE
             else -> 0
         }
-        // The mask limits the change to FLAG_SECURE and leaves other window flags untouched.
-        window?.setFlags(flags, WindowManager.LayoutParams.FLAG_SECURE)
+        // The mask limits the change to FLAG_SECURE and leaves other window flags untouched. Only a change is set:
+        // setting the flags lays the window out again, which calls this listener again.
+        window?.takeIf { it.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != flags }
+            ?.setFlags(flags, WindowManager.LayoutParams.FLAG_SECURE)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
