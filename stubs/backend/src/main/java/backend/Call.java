@@ -22,7 +22,7 @@ final class Call {
     final HttpExchange exchange;
     final String method;
     final List<String> path = new ArrayList<>();
-    final Map<String, List<String>> query = new LinkedHashMap<>();
+    final Map<String, List<String>> query;
     final byte[] body;
     /** "http://host:port" as the client reached this server: every URL the server hands out is on it. */
     final String base;
@@ -35,15 +35,7 @@ final class Call {
             if (!s.isEmpty()) path.add(URLDecoder.decode(s, StandardCharsets.UTF_8));
         }
         String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                if (pair.isEmpty()) continue;
-                int eq = pair.indexOf('=');
-                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                query.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
-            }
-        }
+        this.query = raw == null ? new LinkedHashMap<>() : pairs(raw);
         this.body = exchange.getRequestBody().readAllBytes();
         String host = exchange.getRequestHeaders().getFirst("Host");
         this.base = "http://" + (host != null ? host
@@ -66,8 +58,31 @@ final class Call {
     }
 
     String param(String name) {
-        List<String> values = query.get(name);
-        return values == null || values.isEmpty() ? null : values.get(0);
+        return first(query, name);
+    }
+
+    /** The form fields of the body (application/x-www-form-urlencoded), in the form of the query's. */
+    Map<String, List<String>> form() {
+        return pairs(bodyText());
+    }
+
+    /** The first value of the name; null when it has none. */
+    static String first(Map<String, List<String>> values, String name) {
+        List<String> all = values.get(name);
+        return all == null || all.isEmpty() ? null : all.get(0);
+    }
+
+    /** The name-value pairs of a query string or form body, repeated names kept in order. */
+    private static Map<String, List<String>> pairs(String raw) {
+        Map<String, List<String>> pairs = new LinkedHashMap<>();
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            pairs.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        }
+        return pairs;
     }
 
     List<String> params(String name) {

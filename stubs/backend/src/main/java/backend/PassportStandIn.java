@@ -4,10 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -26,7 +26,7 @@ final class PassportStandIn {
     private final Map<String, String> logins = new HashMap<>();
 
     void handle(Call c) throws IOException {
-        Map<String, String> form = form(c.bodyText());
+        Map<String, List<String>> form = c.form();
         String path = String.join("/", c.path);
         switch (path) {
             case "1/bundle/suggest/mobile_language": {
@@ -36,12 +36,12 @@ final class PassportStandIn {
                 break;
             }
             case "1/bundle/mobile/start": {
-                String track = issue("track", form.getOrDefault("login", ""));
+                String track = issue("track", Objects.toString(Call.first(form, "login"), ""));
                 JsonObject status = ok();
                 status.addProperty("track_id", track);
                 status.addProperty("can_authorize", true);
                 status.addProperty("primary_alias_type", 1);
-                status.addProperty("masked_login", form.get("login"));
+                status.addProperty("masked_login", Call.first(form, "login"));
                 JsonArray methods = new JsonArray();
                 methods.add("password");
                 status.add("auth_methods", methods);
@@ -49,8 +49,9 @@ final class PassportStandIn {
                 break;
             }
             case "1/bundle/mobile/auth/password": {
-                String login = login("track", form.get("track_id"));
-                if (login == null || form.getOrDefault("password", "").isEmpty()) {
+                String login = login("track", Call.first(form, "track_id"));
+                String password = Call.first(form, "password");
+                if (login == null || password == null || password.isEmpty()) {
                     c.json(200, "{\"status\":\"error\",\"errors\":[\"" + (login == null ? "track.not_found" : "password.empty") + "\"]}");
                     break;
                 }
@@ -60,7 +61,7 @@ final class PassportStandIn {
                 break;
             }
             case "1/token": {
-                String login = login("x", form.get("access_token"));
+                String login = login("x", Call.first(form, "access_token"));
                 if (login == null) {
                     c.json(200, "{\"error\":\"invalid_grant\",\"error_description\":\"unknown master token\"}");
                     break;
@@ -126,17 +127,5 @@ final class PassportStandIn {
         JsonObject ok = new JsonObject();
         ok.addProperty("status", "ok");
         return ok;
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> values = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return values;
     }
 }

@@ -338,13 +338,6 @@ public class ApiResponseParser {
         return null;
     }
 
-    @Nullable
-    private static String getNestedString(@NonNull JSONObject rootObj, @NonNull String path, @NonNull String key) throws JSONException {
-        JSONObject objectToSearch = rootObj.optJSONObject(path);
-        if (objectToSearch == null) return null;
-        return objectToSearch.getString(key);
-    }
-
     public static void verifyStatusWithSession(@NonNull Response response)
             throws IOException, JSONException, FailedResponseException, InvalidTokenException {
         JSONObject json = readJsonResponse(response);
