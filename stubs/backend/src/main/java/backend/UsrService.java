@@ -11,7 +11,8 @@ import java.util.UUID;
 
 /**
  * The user API (the app's UsrApi, key "usr"): devices registered by POST device get a session the
- * server issues, handed back in the Authorization header (AuthSession.authorizedHeader reads it);
+ * server issues, handed back in the Authorization header (AuthSession.authorizedHeader reads it),
+ * and a device id in Zennolix-Duid (the launch keeps it and PATCHes the device from then on);
  * PATCH device and GET me answer for a known session and 401 for any other. Signing an account in
  * (auth, migrate, merge) takes the sign-in token the app posts: a client token that PassportStandIn
  * issued starts a session for its login (Authorization, and the account's uid in Zennolix-UID), any
@@ -22,6 +23,8 @@ final class UsrService {
     private final Map<String, DeviceCredentials> sessions = new HashMap<>();
     /** Signed-in sessions, each to its login. */
     private final Map<String, String> accounts = new HashMap<>();
+    /** The device id (duid) of each session: issued with the device, or the one that auth posts. */
+    private final Map<String, String> duids = new HashMap<>();
     private final PassportStandIn passport;
 
     UsrService(PassportStandIn passport) {
@@ -32,22 +35,28 @@ final class UsrService {
         if (c.is("POST", "device")) {
             DeviceCredentials device = DeviceCredentials.ADAPTER.decode(c.body);
             String session = UUID.randomUUID().toString();
+            String duid = UUID.randomUUID().toString();
             synchronized (sessions) {
                 sessions.put(session, device);
+                duids.put(session, duid);
             }
             c.exchange.getResponseHeaders().set("Authorization", session);
+            c.exchange.getResponseHeaders().set("Zennolix-Duid", duid);
             c.empty(200);
         } else if (c.is("PATCH", "device")) {
             String session = c.header("Authorization");
             DeviceCredentials device = DeviceCredentials.ADAPTER.decode(c.body);
+            String duid;
             synchronized (sessions) {
                 if (session == null || !sessions.containsKey(session)) {
                     c.empty(401);
                     return;
                 }
                 sessions.put(session, device);
+                duid = duids.get(session);
             }
             c.exchange.getResponseHeaders().set("Authorization", session);
+            c.exchange.getResponseHeaders().set("Zennolix-Duid", duid);
             c.empty(200);
         } else if (c.is("GET", "me")) {
             String login;
@@ -58,7 +67,8 @@ final class UsrService {
             else if (known(c)) c.proto(new UserInfo.Builder().build());
             else c.empty(401);
         } else if (c.is("POST", "auth") || c.is("POST", "migrate") || c.is("POST", "merge")) {
-            String login = passport.login(AuthCredentials.ADAPTER.decode(c.body).token);
+            AuthCredentials credentials = AuthCredentials.ADAPTER.decode(c.body);
+            String login = passport.login(credentials.token);
             if (login == null) {
                 c.empty(401);
                 return;
@@ -67,6 +77,7 @@ final class UsrService {
             synchronized (sessions) {
                 sessions.put(session, null);
                 accounts.put(session, login);
+                duids.put(session, credentials.duid.hex());
             }
             c.exchange.getResponseHeaders().set("Authorization", session);
             c.exchange.getResponseHeaders().set("Zennolix-UID", String.valueOf(passport.uid(login)));
@@ -75,6 +86,7 @@ final class UsrService {
             synchronized (sessions) {
                 sessions.remove(c.header("Authorization"));
                 accounts.remove(c.header("Authorization"));
+                duids.remove(c.header("Authorization"));
             }
             c.empty(200);
         }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.analytics.LogoutReason;
 import com.lessy.android.R;
@@ -17,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
  * J14: the sign-in link opens the SDK's native screens; a login and a password typed there sign the account in (the
  * sign-in backend's stand-in), the SDK's result reaches MainActivity, and the app trades the account's token for its
- * own backend's session and user info. The app's logout signs it out again. An empty password is refused on its screen.
+ * own backend's session and user info; the home header shows the account. The app's logout signs it out again, and
+ * the header shows the signed-out state. An empty password is refused on its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,10 +39,18 @@ public class SignInLinkTest {
                     AccountManager.get(RuntimeEnvironment.getApplication()).getAccounts());
             Prefs prefs = start.component().getPrefs();
             assertNotNull(JobStart.waitFor(start.root, v -> "someone".equals(prefs.getZennolixDisplayName())));
+            // the home header's profile (the data folder's experiment): the account's picture, none given here
+            assertNotNull(JobStart.waitFor(start.root, v -> avatar(v, R.drawable.ic_exp_header_profile_no_photo)));
 
             start.component().getFeatureFlags().logout(LogoutReason.Manual, true);
             assertNotNull(JobStart.waitFor(start.root, v -> !prefs.isAuthorized() && prefs.getZennolixDisplayName().isEmpty()));
+            assertNotNull(JobStart.waitFor(start.root, v -> avatar(v, R.drawable.ic_exp_header_profile_not_authorized)));
         }
+    }
+
+    private static boolean avatar(View view, int drawable) {
+        Drawable shown = view.getId() == R.id.imageAvatar ? ((ImageView) view).getDrawable() : null;
+        return shown != null && Shadows.shadowOf(shown).getCreatedFromResId() == drawable;
     }
 
     @Test
