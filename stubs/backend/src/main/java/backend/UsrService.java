@@ -20,11 +20,10 @@ import java.util.UUID;
  * anonymous device's (no name, login or e-mail); DELETE logout ends the session.
  */
 final class UsrService {
-    private final Map<String, DeviceCredentials> sessions = new HashMap<>();
+    /** The sessions issued, each to its device id (duid): one issued with the device, or the one auth posts. */
+    private final Map<String, String> sessions = new HashMap<>();
     /** Signed-in sessions, each to its login. */
     private final Map<String, String> accounts = new HashMap<>();
-    /** The device id (duid) of each session: issued with the device, or the one that auth posts. */
-    private final Map<String, String> duids = new HashMap<>();
     private final PassportStandIn passport;
 
     UsrService(PassportStandIn passport) {
@@ -33,27 +32,26 @@ final class UsrService {
 
     void handle(Call c) throws IOException {
         if (c.is("POST", "device")) {
-            DeviceCredentials device = DeviceCredentials.ADAPTER.decode(c.body);
+            // the body must be a device's credentials; the server keeps none of them
+            DeviceCredentials.ADAPTER.decode(c.body);
             String session = UUID.randomUUID().toString();
             String duid = UUID.randomUUID().toString();
             synchronized (sessions) {
-                sessions.put(session, device);
-                duids.put(session, duid);
+                sessions.put(session, duid);
             }
             c.exchange.getResponseHeaders().set("Authorization", session);
             c.exchange.getResponseHeaders().set("Zennolix-Duid", duid);
             c.empty(200);
         } else if (c.is("PATCH", "device")) {
             String session = c.header("Authorization");
-            DeviceCredentials device = DeviceCredentials.ADAPTER.decode(c.body);
+            DeviceCredentials.ADAPTER.decode(c.body);
             String duid;
             synchronized (sessions) {
                 if (session == null || !sessions.containsKey(session)) {
                     c.empty(401);
                     return;
                 }
-                sessions.put(session, device);
-                duid = duids.get(session);
+                duid = sessions.get(session);
             }
             c.exchange.getResponseHeaders().set("Authorization", session);
             c.exchange.getResponseHeaders().set("Zennolix-Duid", duid);
@@ -75,9 +73,8 @@ final class UsrService {
             }
             String session = UUID.randomUUID().toString();
             synchronized (sessions) {
-                sessions.put(session, null);
+                sessions.put(session, credentials.duid.hex());
                 accounts.put(session, login);
-                duids.put(session, credentials.duid.hex());
             }
             c.exchange.getResponseHeaders().set("Authorization", session);
             c.exchange.getResponseHeaders().set("Zennolix-UID", String.valueOf(passport.uid(login)));
@@ -86,7 +83,6 @@ final class UsrService {
             synchronized (sessions) {
                 sessions.remove(c.header("Authorization"));
                 accounts.remove(c.header("Authorization"));
-                duids.remove(c.header("Authorization"));
             }
             c.empty(200);
         }
