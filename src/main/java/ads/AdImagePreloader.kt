@@ -54,7 +54,7 @@ class AdImagePreloader(
         if (!state.canLoad()) return
         val tag = item.itemId2
         state.subject = io.reactivex.subjects.CompletableSubject.create()
-        state.disposable = io.reactivex.Flowable.fromIterable(item.items)
+        val disposable = io.reactivex.Flowable.fromIterable(item.items)
             .concatMapSingle { fetchBitmap(res, it) }
             .toList()
             .doOnSubscribe { onLoadStart(tag, it) }
@@ -62,6 +62,7 @@ class AdImagePreloader(
             .doOnSuccess { onLoadSuccess(tag, state, it) }
             .doFinally { onLoadFinished(state) }
             .subscribe()
+        if (!disposable.isDisposed) state.disposable = disposable
     }
 
     /**
