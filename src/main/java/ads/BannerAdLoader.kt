@@ -251,6 +251,7 @@ class BannerAdLoader(
                         // null result triggers no retry.
                         val bannerTemplateError = LoadError(100504, "Cannot find template url with type: ${templateTag.value}")
                         metrics.reportLoaded(ad, null, bannerTemplateError, null)
+                        MainThreadRunner.runOnMainThread { result.destroy() }
                         onBindResult(null, ad, loaderTag, ctx, adScreenParams, preferableSize)
                     }
                 } else {
