@@ -76,7 +76,7 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
         val scheme = Uri.parse(url).scheme
         return when {
             scheme == "http" || scheme == "https" -> httpCachingClient.fetchResponse(url, CachePolicy.DEFAULT, null).map { it.readBody() }
-            scheme == "assets" -> Single.just(env.openAsset(url.substring(9)).bufferedReader().use { it.readText() })
+            scheme == "assets" -> Single.fromCallable { env.openAsset(url.substring(9)).bufferedReader().use { it.readText() } }
             else -> Single.error(IllegalArgumentException("Unknown scheme: $url"))
         }.map { parseBanner(it) }
             .onErrorReturn { it.toErrorResult() }
@@ -131,9 +131,12 @@ class BannerTemplateLoader(private val httpCachingClient: CachedFetcher, private
     }
 
     fun loadBanner(templateUrl: String, observer: BannerObserver, bannerLoaderResult: NativeAdResultHolder) {
-        // Only the lookup holds the lock. Subscribing happens outside it, so onLoaded does not run
-        // under the lock.
-        val result = synchronized(lock) { loadersByUrl.getOrPut(templateUrl) { createLoader(templateUrl) } }
+        // Only the lookup and the release of this observer's previous subscription hold the lock.
+        // Subscribing happens outside it, so onLoaded does not run under the lock.
+        val result = synchronized(lock) {
+            disposablesByObserver.remove(observer)?.dispose()
+            loadersByUrl.getOrPut(templateUrl) { createLoader(templateUrl) }
+        }
         val disposable = result.subscribe { loadResult -> onLoaded(observer, bannerLoaderResult, loadResult) }
         // Already-disposed subscriptions are not stored, so the map keeps only live ones.
         if (!disposable.isDisposed) {
