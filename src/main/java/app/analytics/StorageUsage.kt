@@ -84,7 +84,7 @@ class StorageUsage(
 
     /**
      * total is reset on entering each direct subdirectory of root. Its subtree total is recorded
-     * after the walk, which compares parent names. Files directly under root are recorded with
+     * after the walk, which compares the parent path with root. Files directly under root are recorded with
      * their own size.
      */
     private class TreeSizeVisitor(
@@ -95,7 +95,7 @@ class StorageUsage(
         private var total: Long = 0
 
         override fun postVisitDirectory(dir: Path?, exc: IOException?): FileVisitResult {
-            if (dir != null && dir.parent?.name == root.name) {
+            if (dir != null && dir.parent == root) {
                 items += StorageInfoItem(dir.name, total, isExternal)
             }
             return super.postVisitDirectory(dir, exc)
