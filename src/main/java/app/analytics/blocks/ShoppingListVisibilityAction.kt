@@ -75,14 +75,17 @@ internal class ShoppingListVisibilityAction : HeaderBinding {
         val layout = item as? NewCartItemLayout ?: return
         // Layouts without group data send nothing and are not recorded.
         val group = layout.itemData ?: return
+        if (!CartTextFormatter.isHeaderItem(item) && !CartTextFormatter.isPlaceholderItem(item)) {
+            return
+        }
         // add returns false for a group already present; deduplication relies on BaseCartGroup
         // equality.
         if (!seenItems.add(group)) {
             return
         }
         when {
-            // Header takes precedence over placeholder. Rows matching neither still mark the group
-            // seen, so a later header of that group is not reported.
+            // Header takes precedence over placeholder. Rows matching neither send nothing and do
+            // not mark the group seen.
             CartTextFormatter.isHeaderItem(item) -> trackGroupAppear(layout, metrics, timestamp)
             CartTextFormatter.isPlaceholderItem(item) -> trackCustomListAppear(layout, metrics, timestamp)
         }
