@@ -379,7 +379,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // Applies only after a session rollover with more than 20000 ms since the last pause. The
         // flush is further limited to once per 20000 ms, with a stamp of 0 meaning never
         // requested.
-        if(checkedTimeout && TimeUtils.systemTime() - lastActivityTime > 20_000) {
+        if(checkedTimeout && TimeUtils.elapsedRealtime() - lastActivityTime > 20_000) {
             long lastConfigsReqStamp = PreferencesStore.getLastConfigsRequestStamp();
             if(lastConfigsReqStamp == 0 || TimeUtils.systemTime() - lastConfigsReqStamp > 20_000) {
                 UserXImpl.getInstance().flushUploader();
