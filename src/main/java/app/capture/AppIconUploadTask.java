@@ -24,6 +24,7 @@ public class AppIconUploadTask extends BaseTask {
 
     public void uploadAppIcon() {
         Logger.info("Upload icon");
+        HttpURLConnection con = null;
         // Any Exception or OutOfMemoryError, such as one raised while rendering a large icon, is
         // logged and swallowed.
         try {
@@ -41,7 +42,7 @@ public class AppIconUploadTask extends BaseTask {
             String apiUrl = UserXConfig.getApiUrl(PreferencesStore.getApiKey());
             // The path is appended directly, so the configured API URL must end with a slash.
             URL url = new URL(apiUrl + "api/uploadAppIcon");
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
 
             // The SSL context must be applied before connect() for it to take effect.
             applySslSocketFactory(con, consoleSslContext);
@@ -58,16 +59,25 @@ public class AppIconUploadTask extends BaseTask {
             con.setDoInput(true);
             con.connect();
 
-            DataOutputStream os = new DataOutputStream(con.getOutputStream());
-            // The body is written after connect(), and success is logged once it has been written.
-            os.write(ApiJsonCodec.toUploadIconJson(request).getBytes("UTF-8"));
-            os.flush();
-            os.close();
+            // The body is written after connect(), and success is logged only for a 2xx response.
+            try (DataOutputStream os = new DataOutputStream(con.getOutputStream())) {
+                os.write(ApiJsonCodec.toUploadIconJson(request).getBytes("UTF-8"));
+                os.flush();
+            }
 
-            Logger.info("Upload icon success");
+            int code = con.getResponseCode();
+            if (code >= 200 && code < 300) {
+                Logger.info("Upload icon success");
+            } else {
+                Logger.info("Upload icon failed: " + code);
+            }
 
         } catch (Exception | OutOfMemoryError e) {
             Logger.debugException("UploadIconTask", e);
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 }
