@@ -21,8 +21,8 @@ public class CrashHandler {
 
     private static void handleException(Thread t, Throwable throwable) {
 
-        // Catching Throwable here means nothing thrown while recording, or by the previous
-        // handler, ever escapes this method.
+        // Catching Throwable here means nothing thrown while recording ever escapes this method,
+        // and the previous handler is still called afterwards.
         try {
             UserXImpl userX = UserXImpl.getInstance();
             try {
@@ -50,10 +50,14 @@ public class CrashHandler {
                     StreamingService.finalizeStream(application, userX.getSessionManager().shouldStartTrigger());
                 }
             }
-            //Let the previous handler keep handling the exception
-            previousHandler.uncaughtException(t, throwable);
         } catch (Throwable ignore) {
             //Nothing to do
+        }
+        //Let the previous handler keep handling the exception
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, throwable);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
