@@ -46,7 +46,10 @@ public class FileStore {
         File dir = new File(DisplayUtils.getScreenshotPath(UserXImpl.getApplication()));
         dir.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(dir, name))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                new File(dir, name).delete();
+                return null;
+            }
         } catch (IOException e) {
             Logger.debugErrorWithCause("FileStore", "Unable to save frame", e);
             return null;
