@@ -51,7 +51,7 @@ public abstract class FrameRecorder {
             freeSpaceCheckTime = curr;
         }
 
-        return cachedFreeSpace < UserXImpl.getSessionId2();
+        return cachedFreeSpace > UserXImpl.getSessionId2();
     }
 
     /**
