@@ -83,7 +83,7 @@ public class SaveTouchesTask implements Runnable {
 						downsampleSwipePath(record);
 						final NativeViewInfo calibrator = record.getCalibrator();
 						final GestureType gesture = record.getGesture();
-						final List<TickPoint> ticks = record.getSwipe().getEntries();
+						final List<TickPoint> ticks = record.getSwipe() == null ? null : record.getSwipe().getEntries();
 						final String viewClass = calibrator == null ? null : calibrator.getClassName();
 						final String viewTitle = calibrator == null ? null : calibrator.getTitle();
 						final boolean unresponsive = calibrator != null && calibrator.isUnresponsive();
