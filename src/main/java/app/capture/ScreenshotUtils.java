@@ -230,6 +230,8 @@ public class ScreenshotUtils {
                         _latch.await(50L, TimeUnit.MILLISECONDS);
                         if (bitmapTaked.getGenerationId() == curPixelCopyGenerationId) {
                             isGeneratedNew.set(false);
+                        } else {
+                            isGeneratedNew.set(true);
                         }
                     } else {
                         isGeneratedNew.set(true);
@@ -317,6 +319,7 @@ public class ScreenshotUtils {
                     childRect.bottom -= translation.y;
 
                     Rect intersection = new Rect(viewRect);
+                    intersection.offset(-translation.x, -translation.y);
                     if (intersection.intersect(childRect)) {
                         // The clear paint erases pixels in viewBitmap itself, so the caller's
                         // bitmap is changed.
