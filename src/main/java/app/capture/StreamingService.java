@@ -171,7 +171,7 @@ public class StreamingService {
 
     /**
      * Skips each attribute that fails the sanitizer, has a null value, or has an unknown type or
-     * action. The rest share one timestamp, and values are cut to 100 characters.
+     * action. The rest share one timestamp, and names and values are cut to 100 characters.
      */
     public static void pushUserAttributes(Attribute... attrs) {
         long tm = TimeUtils.elapsedRealtime();
@@ -193,7 +193,7 @@ public class StreamingService {
                 continue;
             }
 
-            pushEvent(new UserAttributeStreamEvent(tm, type, attr.getName(), value, action));
+            pushEvent(new UserAttributeStreamEvent(tm, type, name, value, action));
         }
     }
 
