@@ -31,12 +31,35 @@ public class TapTouchListener implements View.OnTouchListener {
     }
 
     private static void attach(View view, TapTouchListener listener) {
-        view.setOnTouchListener(listener);
+        // The app's own touch listener is kept and called after the recorder; one chained on an
+        // earlier pass is unwrapped, so repeated passes don't stack recorders.
+        Object existing = ReflectionCache.getFieldValue("mOnTouchListener", ReflectionCache.getFieldValue("mListenerInfo", view));
+        if (existing instanceof ChainedListener) {
+            existing = ((ChainedListener) existing).appListener;
+        }
+        view.setOnTouchListener(existing instanceof View.OnTouchListener && !(existing instanceof TapTouchListener)
+                ? new ChainedListener(listener, (View.OnTouchListener) existing) : listener);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 attach(group.getChildAt(i), listener);
             }
+        }
+    }
+
+    private static final class ChainedListener implements View.OnTouchListener {
+        private final TapTouchListener recorder;
+        private final View.OnTouchListener appListener;
+
+        ChainedListener(TapTouchListener recorder, View.OnTouchListener appListener) {
+            this.recorder = recorder;
+            this.appListener = appListener;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            recorder.onTouch(view, event);
+            return appListener.onTouch(view, event);
         }
     }
 
