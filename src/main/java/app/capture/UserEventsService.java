@@ -21,8 +21,7 @@ public class UserEventsService {
         // clientParamsRequest must not be null; it is dereferenced before anything is pushed.
         Logger.debugInfo("UserEventsService", "write background event (firstArg: " + clientParamsRequest.getFirstArg() + ")");
         StreamingService.pushCustomEvent(clientParamsRequest.getFirstArg(), clientParamsRequest.getSecondArg());
-        if (!flushScheduled.get()) {
-            flushScheduled.set(true);
+        if (flushScheduled.compareAndSet(false, true)) {
             StreamingService.pushTimeInfo();
         }
     }
