@@ -156,6 +156,7 @@ public class WebViewCapture {
             }
 
             if (webView.getContext() == activity && webView.getVisibility() == View.VISIBLE) {
+                lastCheckTime.set(0);
                 return webView;
             } else {
                 if (lastCheckTime.get() == 0) {
@@ -327,14 +328,14 @@ public class WebViewCapture {
         String js = "(function() { try {" +
                 "   if (!window.userxKeyDownListenerInstalled) {" +
                 "      var originalCallback = document.activeElement.onkeydown;" +
-                "      document.activeElement.onkeydown = function () {UserX.onKeyDown();originalCallback();};" +
+                "      document.activeElement.onkeydown = function (e) {UserX.onKeyDown(); if (originalCallback) { return originalCallback.call(this, e); }};" +
                 "      window.userxKeyDownListenerInstalled = true;" +
                 "   }" +
                 "   if (!window.userxScrollCallbackInstalled) {" +
-                "      window.onscroll = function(){UserX.onDocumentScroll(window.scrollX, window.scrollY)};" +
+                "      window.addEventListener('scroll', function(){UserX.onDocumentScroll(window.scrollX, window.scrollY)});" +
                 "      window.userxScrollCallbackInstalled = true;" +
                 "   }" +
-                "   var elements = document.querySelectorAll('" + buildSelector() + "');" +
+                "   var elements = document.querySelectorAll(" + JSONObject.quote(buildSelector()) + ");" +
                 "   var result = [];" +
                 "   for (i = 0; i < elements.length; i++) {" +
                 "      var element = elements[i];" +
