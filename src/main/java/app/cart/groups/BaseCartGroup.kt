@@ -62,9 +62,7 @@ abstract class BaseCartGroup {
     }
 
     override fun hashCode(): Int {
-        var result = dirty.hashCode()
-        result = 31 * result + items.hashCode()
-        return result
+        return items.hashCode()
     }
 
 
