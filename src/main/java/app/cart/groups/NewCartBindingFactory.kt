@@ -53,7 +53,7 @@ class NewCartBindingFactory(time: TimeSource, comparator: Comparator<CartItem2>,
         currencyPosition = firstItem.currencyPositionOrDefault(),
         isChecked = isAllMarkedRaw,
         group = this,
-        positionInGroup = position + 1,
+        positionInGroup = allItems.size + 1,
         groupPosition = position,
         key = retailer
     )
