@@ -57,6 +57,7 @@ class NewCartPresenter(
    * web app bus can be recognised and skipped instead of causing a second rebuild.
    */
   private val pendingAction: AtomicReference<CartChangeMatcher> = AtomicReference()
+  @Volatile
   private var pendingStatePair: StatePair? = null
   private val disposables: CompositeDisposable = CompositeDisposable()
 
