@@ -135,12 +135,10 @@ class CartIntermediateDao : AppMigration() {
         // The shopId column is always NULL. Shop ids travel only in the shopIds list bound at 32.
         bindNull(26)
         bindByteString(27, item.metaId)
-        // A new uuid is bound on every insert and item.id is never written, so stored ids change
-        // on each save or reload.
-        bindString(28, uuidProvider.nextUuid())
-        // Every row gets the current run's time rather than item.timestamp, so after a reload all
-        // rows share one timestamp.
-        bindLong(29, timestampSec)
+        // The item's own id is written, so stored ids match the ids of the returned items.
+        bindString(28, item.id)
+        // Every row keeps its own item.timestamp.
+        bindLong(29, item.timestamp)
         // The mark is always 0, so every written row is picked up again by reloadCartItems.
         bindLong(30, 0)
         bindBlobList(31, item.offerIds)
@@ -376,16 +374,16 @@ class CartIntermediateDao : AppMigration() {
                     val offerIds = item1.offerIds ?: emptyList()
                     // toMutableSet keeps insertion order, so offerId stays the first offer
                     // collected, and a repeated offer id is added only once.
-                    val offers = offerIds.toMutableSet().also { set -> item2.offerId?.let { set.add(it) } }
+                    val offers = offerIds.toMutableSet().also { set -> item2.offerIds?.let { set.addAll(it) }; item2.offerId?.let { set.add(it) } }
                     val shopIds = item1.shopIds ?: emptyList()
-                    val shops = shopIds.toMutableSet().also { set -> item2.shopId?.let { set.add(it) } }
+                    val shops = shopIds.toMutableSet().also { set -> item2.shopIds?.let { set.addAll(it) } }
                     priceRange.expand(item2) to item2.copy(
                         offerId = offers.firstOrNull(),
                         count = max(item1.count, item2.count),
                         isChecked = item1.isChecked || item2.isChecked,
                         offerIds = offers.toList(),
                         shopIds = shops.toList(),
-                        oneOfElementAddedFromRetailer = item1.oneOfElementAddedFromRetailer || item2.shopId == null
+                        oneOfElementAddedFromRetailer = item1.oneOfElementAddedFromRetailer || item2.oneOfElementAddedFromRetailer
                     )
                 }.let { (range, item) ->
                     if (range.valid) {
