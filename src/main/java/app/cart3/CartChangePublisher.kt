@@ -57,10 +57,10 @@ class CartChangePublisher(private val time: DateUtils2, private val webAppEventB
         }
 
         val change = PubSubMessage.CartChange(
-            remove = add.orEmpty(),
+            add = add.orEmpty(),
             update = emptyUpdateItems,
-            append = emptyItems,
-            delete = append
+            append = append,
+            delete = emptyItems
         )
         webAppEventBus.publish(PubSubMessage.Topic.Cart, change)
         publishCartChange(append)
@@ -95,8 +95,8 @@ class CartChangePublisher(private val time: DateUtils2, private val webAppEventB
 
         val state = PubSubMessage.CartChangeWoC(
             update = emptyUpdateItems,
-            append = emptyItems,
-            delete = subItems
+            append = subItems,
+            delete = emptyItems
         )
         webAppEventBus.publish(PubSubMessage.Topic.Cart, state)
     }
