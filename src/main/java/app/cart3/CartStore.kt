@@ -38,7 +38,10 @@ class CartStore constructor(
   @Volatile private var undoItems = emptySet<CartItem2>()
   @Volatile private var items = emptyList<CartItem2>()
 
-  private val flushTask = Runnable { setItems(cartRepository.getAll()) }
+  private val flushTask = Runnable {
+    changeRepo.flushPending()
+    setItems(cartRepository.getAll())
+  }
   private val analytics = CartChangePublisher(time, webAppEventBus)
   private val changeRepo = UndoableCartRepository(cartRepository, ::onCartChange)
   private val refreshTask = Runnable {
@@ -65,12 +68,12 @@ class CartStore constructor(
     var newList = newItems
     synchronized(lock) {
       val undoItems = this.undoItems
-      // While an undo is still possible, a reload must keep the undo items. Set union drops
-      // duplicates, so [a, b] plus undo {b, c} gives [a, b, c].
+      // While an undo is still possible, a reload must not hold the undo items, since getItems
+      // appends them. So [a, b] with undo {b, c} gives [a].
       if (isWithinUndoWindow(undoTime) && undoItems.isNotEmpty()) {
-        // If there is currently undo items non-published, add them.
-        // In case items contains them already, they will be removed from this set.
-        newList = (newList.toSet() + undoItems).toList()
+        // If there is currently undo items non-published, getItems adds them.
+        // In case items contains them already, they will be removed from this list.
+        newList = newList - undoItems
       }
       this.items = newList
     }

@@ -45,4 +45,13 @@ class CartStoreTest {
         cart.removeItems(setOf(checked))
         assertTrue(stored { items -> items.none { it.id == item.id } }.none { it.id == item.id })
     }
+
+    @Test
+    fun itemTypedInJustBeforeASyncReloadStaysInTheList() {
+        val cart = deps.catalogRepo
+        val item = cart.createItem("bread", false)
+        deps.offersRepo.notifyCartChanged()
+        stored { items -> items.any { it.id == item.id } }
+        assertEquals(listOf(item.id), cart.getItems().map { it.id })
+    }
 }
