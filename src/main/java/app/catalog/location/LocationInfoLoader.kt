@@ -114,7 +114,7 @@ class LocationInfoLoader(
 
   private fun onAcceptLanguageChanged(acceptLanguage: String) {
     // This only flags a reload, and the next loadRetailers call performs it.
-    pendingReload = true
+    synchronized(this) { pendingReload = true }
   }
 
   @Suppress("ReturnCount")
@@ -177,6 +177,7 @@ class LocationInfoLoader(
     // entities without any subscriber.
     val result = MaybeSubject.create<RetailerCollections>()
 
+    (inFlight as? MaybeSubject<*>)?.onComplete()
     lastEvent = event
     inFlight = result
     // Only the latest event's chain may store results and load entities. onErrorComplete below is
