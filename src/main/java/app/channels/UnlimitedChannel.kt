@@ -1,7 +1,7 @@
 package app.channels
 
 /**
- * All four capacity flags are fixed true and final, so subclasses cannot change them.
+ * All four capacity flags are fixed and final, so subclasses cannot change them.
  */
 open class UnlimitedChannel<E>(
     onUndeliveredElement: (E) -> Unit
@@ -14,7 +14,7 @@ open class UnlimitedChannel<E>(
         get() = true
 
     final override val isBufferAlwaysFull: Boolean
-        get() = true
+        get() = false
 
     final override val isUnlimitedCapacity: Boolean
         get() = true
