@@ -122,6 +122,10 @@ abstract class RoomDaoSupport<T> {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            try {
+                stmt.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
