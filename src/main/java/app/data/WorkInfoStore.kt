@@ -37,12 +37,10 @@ class WorkInfoStore(
 
     @Synchronized
     fun remove(workName: String) {
-        // Prefs are cleared only when the entry was in the cache. A value stored only in prefs
-        // remains.
-        cache.remove(workName)?.let {
-            prefs.edit {
-                remove(workName)
-            }
+        // The entry is cleared from both the cache and prefs.
+        cache.remove(workName)
+        prefs.edit {
+            remove(workName)
         }
     }
 }
