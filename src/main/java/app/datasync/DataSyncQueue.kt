@@ -70,10 +70,10 @@ class DataSyncQueue(
         // restoreDatabaseId.
         prefs.dataSyncUpdateQueue.clear()
 
-        // Databases sync one at a time. The first error ends the chain and is swallowed, so the
-        // remaining ids in this snapshot are not attempted.
+        // Databases sync one at a time. An error for one id is swallowed, so the remaining ids in
+        // this snapshot are still attempted.
         queueDisposable = Observable.fromIterable(queue)
-            .concatMapCompletable { syncDatabase(it) }
+            .concatMapCompletable { syncDatabase(it).onErrorComplete() }
             .subscribeOn(Schedulers.io())
             .onErrorComplete()
             .subscribe()
