@@ -40,7 +40,8 @@ sealed class DataSyncValue {
         override fun equals(other: Any?): Boolean =
             this === other || other is DoubleField && NumericHelper.approxEqual(value, other.value)
 
-        override fun hashCode(): Int = value.hashCode()
+        // Approximate equality admits no finer hash, so all instances share one hash code.
+        override fun hashCode(): Int = DoubleField::class.hashCode()
     }
 
     data class BooleanField(val value: Boolean) : DataSyncValue() {
