@@ -54,6 +54,7 @@ class AppDatabaseOpener(
                 }
             } catch (e: Throwable) {
                 reportError(e)
+                valid = false
                 CrashLogger.e { "AppDatabase migrate error=${e.describeThrowable()}" }
             }
         }
