@@ -20,7 +20,7 @@ private fun showEditDialog(context: DevContext, exp: DevExperiment) {
     val dialog = DevDialogBuilder(activity).apply {
         setTitle("Редактировать")
         text(exp.name, readonly = true, selectAll = false)
-        val value = text(exp.value.toString(), readonly = true)
+        val value = text(exp.value.toString(), readonly = false)
         cancelAction("Отмена")
         okayAction("Применить") {
             val newData = ExperimentValue(value.text.toString())
