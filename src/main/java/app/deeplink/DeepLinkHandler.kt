@@ -506,12 +506,12 @@ open class DeepLinkHandler(
             it.url = url
             it.shareUrl = resolveMacros(context, context.deepLink.shareUrl)
             it.shareText = context.deepLink.shareText
-            it.setFullScreenExclusive(context.deepLink.showTabBar)
+            it.setBottomNavVisibleExclusive(context.deepLink.showTabBar)
         }
         // An empty or unrecognised type means Browser.
         val openMode = context.deepLink.type.parseEnum<OpenMode>() ?: OpenMode.Browser
         if (openMode == OpenMode.FullScreen) {
-            controller.setBottomNavVisibleExclusive(true)
+            controller.setFullScreenExclusive(true)
         }
         // Non-browser modes track and open in-app at once. Browser mode hands off to openLink,
         // whose callback does the same tracking and in-app open. Both paths use the INNER tracking
@@ -556,15 +556,15 @@ open class DeepLinkHandler(
                 (adPlacement as? DeepLinkAdContext) ?: DeepLinkAdContext(adPlacement.id, adPlacement.itemId2, adPlacement.offset, adPlacement.kind)
             }?.let { adContext -> it.deepLinkAdContext = adContext }
         }
-        // openScreen commits its own batch before these commands are committed.
+        // These commands are committed before openScreen commits its own batch, which also does
+        // the closeView pop.
         val commands = router.createBuilder()
-        if (info.closeView) commands.pop()
         if (!router.isStackEmpty) {
             // Switch to current tab before opening a Screen from another Tab
             stackProvider.getActiveTab()?.let { commands.push(it, context.fromScreen) }
         }
-        openScreen(context, mapController)
         router.applyBuilder(commands)
+        openScreen(context, mapController)
     }
 
     override fun openShoppingList(context: DeepLinkContext) {
