@@ -15,9 +15,8 @@ class DialogBuilder(val context: Context, theme: Int) {
     
     fun create(): AlertDialog {
         val dialog = builder.create()
-        // The listener runs once here at creation, before show() is called, and on every create()
-        // call.
-        onShowListener?.invoke(dialog)
+        // The listener is attached to each created dialog and runs when that dialog is shown.
+        onShowListener?.let { l -> dialog.setOnShowListener { l(dialog) } }
         return dialog
     }
     
