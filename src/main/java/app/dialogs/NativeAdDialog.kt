@@ -118,6 +118,8 @@ class NativeAdDialog(
     override val source: DialogSource get() = dialogConfig
 
     fun release() {
+        refreshTimer?.dispose()
+        refreshTimer = null
         metricsDelegate.cancelRefresh()
         nativeAd.setNativeAdEventListener(null)
     }
