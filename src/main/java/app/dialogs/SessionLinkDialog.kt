@@ -39,14 +39,27 @@ class SessionLinkDialog(
 
             override fun onClosed() = close(closeDialogByDispatcher)
         })
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = Unit
+
+            override fun onViewDetachedFromWindow(v: View) = releaseSession()
+        })
         session.attachView(view.context, view as WebViewContainer)
         metricsDelegate.markStart()
         session.start()
     }
 
-    private fun close(closeDialogByDispatcher: (viewId: Int?) -> Unit) {
+    private var released = false
+
+    private fun releaseSession() {
+        if (released) return
+        released = true
         metricsDelegate.cancel()
         session.release()
+    }
+
+    private fun close(closeDialogByDispatcher: (viewId: Int?) -> Unit) {
+        releaseSession()
         closeDialogByDispatcher(ButtonType.CloseButtonClick.ordinal)
     }
 }
