@@ -20,7 +20,7 @@ class BubbleDrawable(
     private val pointerPadding: Int,
     private val pointerWidth: Float,
     private val pointerHeight: Float,
-    acceptBlockDrawer: ViewsMarker? = null
+    private val acceptBlockDrawer: ViewsMarker? = null
 ) : Drawable() {
 
     /**
@@ -43,7 +43,7 @@ class BubbleDrawable(
         BubbleDrawer.drawBubble(
             canvas, path, res,
             pointerGravity, pointerWidth, pointerHeight, bounds,
-            pointerPadding, paint, cornerRadius.toFloat(), null
+            pointerPadding, paint, cornerRadius.toFloat(), acceptBlockDrawer
         )
     }
 
