@@ -23,10 +23,13 @@ class MosaicDrawable(private val radius: Int) : Drawable(), Animatable, ViewSize
     private var paused: Boolean = false
 
     fun setController(controller: PlaceholderController) {
-        // Detaches from the old controller; registering with the new one happens only in start or
-        // resume.
+        // Detaches from the old controller; registers with the new one right away if running,
+        // otherwise in start or resume.
         this.controller?.removeDrawable(this)
         this.controller = controller
+        if (started && !paused) {
+            controller.addDrawable(this)
+        }
     }
 
     fun setSize(width: Int, height: Int) {
