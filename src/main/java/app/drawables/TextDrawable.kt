@@ -74,11 +74,9 @@ open class TextDrawable : Drawable() {
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
-        // A null filter is ignored, so a filter already applied stays in place.
-        colorFilter?.let {
-            textPaint.colorFilter = colorFilter
-            fillPaint.colorFilter = colorFilter
-        }
+        // A null filter clears any filter applied earlier.
+        textPaint.colorFilter = colorFilter
+        fillPaint.colorFilter = colorFilter
     }
 
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
@@ -106,7 +104,7 @@ open class TextDrawable : Drawable() {
     }
 
     fun setTextSize(value: Int) {
-        // Does not invalidate; the new size appears on the next redraw.
         textPaint.textSize = value.toFloat()
+        invalidateSelf()
     }
 }
