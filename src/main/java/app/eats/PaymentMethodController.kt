@@ -172,7 +172,13 @@ class PaymentMethodController(
     ): Maybe<CloseSignal> {
         // Only one bind flow is tracked at a time, so any pending token request is failed before
         // its subject is replaced.
-        googlePayTokenSubject?.onError(IllegalStateException("concurrent call on requestGooglePayToken"))
+        val currentTokenSubject = googlePayTokenSubject
+        if (currentTokenSubject != null &&
+            !currentTokenSubject.hasValue() &&
+            !currentTokenSubject.hasComplete() &&
+            !currentTokenSubject.hasThrowable()
+        )
+            currentTokenSubject.onError(IllegalStateException("concurrent call on requestGooglePayToken"))
         val subject = MaybeSubject.create<CloseSignal>()
         googlePayTokenSubject = subject
         // Kept so onActivityResult can rebuild a kit with the same gateway, merchant and token as
