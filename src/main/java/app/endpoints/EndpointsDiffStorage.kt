@@ -13,9 +13,10 @@ class EndpointsDiffStorage(sharedPrefs: AppPreferences) {
     private var urlCache: Map<String, Map<String, String>>? = null
 
     // url overrides grouped by environment name, read from "<env>.<endpoint>.url" keys
+    @Synchronized
     private fun readUrlCache(): Map<String, Map<String, String>> {
-        // Only the field access is locked; the scan below runs outside the lock.
-        synchronized(this) { urlCache }?.let { return it }
+        // The cache check and the scan below both run under the instance lock.
+        urlCache?.let { return it }
 
         val newCache = HashMap<String, MutableMap<String, String>>()
 
@@ -51,6 +52,7 @@ class EndpointsDiffStorage(sharedPrefs: AppPreferences) {
         }
     }
 
+    @Synchronized
     fun setUrl(environmentName: String, endpointName: String, url: String) {
         // Drops the cache so the next read rescans preferences.
         synchronized(this) { urlCache = null }
