@@ -264,6 +264,8 @@ class EndpointCache(
                 }
             }
         }
+        cachedUrls = null
+        cachedPairs = null
     }
 
     @Synchronized
@@ -304,6 +306,10 @@ class EndpointCache(
         repository.setEndpointVitals(storageKey, "usr", lists.usr)
         repository.setEndpointVitals(storageKey, "config", lists.calibrator)
         repository.setVitalEndpoints(storageKey, lists.endpoints)
+        synchronized(this) {
+            cachedUrls = null
+            cachedPairs = null
+        }
     }
 
     private fun isOverridden(endpointName: String): Boolean = when (endpointName) {
@@ -327,6 +333,8 @@ class EndpointCache(
             configUrl = null
             configOverridden = false
         }
+        cachedUrls = null
+        cachedPairs = null
     }
 
     /**
