@@ -74,9 +74,8 @@ class VitalEndpointsLoader(
             val message = "unexpected response code ${e.statusCode} when trying to load endpoints"
             Log.e("Lessy", CrashLogger.extractClassTag(Throwable()) + " " + Thread.currentThread().name + " " + message)
         }
-        // An HTTP error status yields a default DTO rather than null. loadFromUrls then validates
-        // it instead of moving on to the next url.
-        VitalEndpointsDto()
+        // An HTTP error status yields null, so loadFromUrls can move on to the next url.
+        null
     } catch (err: Throwable) {
         if (CrashLogger.isReportingEnabled()) {
             val message = "load endpoints error=${err.describeThrowable()}"
