@@ -45,8 +45,11 @@ class QuickFeedbackTimer {
         val remainingSeconds = delaySeconds - passedSeconds
         // When no time is left it emits at once instead of scheduling a zero delay.
         if (remainingSeconds > 0) {
+            startedAt += System.currentTimeMillis() - stoppedAt
+            stoppedAt = -1
             scheduleTick(remainingSeconds.toInt())
         } else {
+            reset()
             subject.onNext(Unit)
         }
     }
