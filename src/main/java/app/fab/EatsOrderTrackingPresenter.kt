@@ -106,7 +106,7 @@ class EatsOrderTrackingPresenter constructor(
             val el = OrderItem(order)
             // A different order replacing the current one is removed from impression tracking
             // first.
-            currentOrder?.let { if (el != it) currentOrder?.let { metricsTracker.removeItem(it) } }
+            currentOrder?.let { if (el != it) currentOrder?.let { metricsTracker.removeItem(it); if (shown) metricsTracker.addItem(fabController.fabView, el, 1) } }
             if (!shown) {
                 shown = true
                 // The floater and the FAB are not shown together: the floater hides before the FAB
