@@ -120,7 +120,7 @@ class EatsOrderTrackingPresenter constructor(
             if (shown) {
                 shown = false
                 currentOrder?.let { metricsTracker.removeItem(it) }
-                fabController.setVisible(false)
+                fabController.hide()
                 floaterController.show()
                 // Items deferred while the FAB was shown are applied once the floater returns.
                 pendingItems?.also { floaterController.setItems(it) }

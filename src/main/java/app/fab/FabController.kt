@@ -70,9 +70,15 @@ class FabController(
     }
 
     fun show() {
+        visible = true
         // Starting from hidden makes setVisible see a change and animate in.
         fabView.setVisibleOrGone(false)
         setVisible(true)
+    }
+
+    fun hide() {
+        visible = false
+        setVisible(false)
     }
 
     fun hideNow() {
