@@ -107,7 +107,7 @@ class FavoritesManager constructor(
      * @param retailer given retailer to change status of
      */
     private fun toggleRetailer(retailer: Retailer, addType: AnalyticsTracker.AddType?) {
-        val change = if (isFavoriteRetailer(retailer)) {
+        val change = if (favoriteRetailersById.containsKey(retailer.id)) {
             favoriteRetailersById = favoriteRetailersById.minus(retailer.id)
             favoriteRetailers = favoriteRetailers.minus(retailer)
             // This must run before favoriteShops changes, because it reads the current shops.

@@ -32,22 +32,32 @@ public class FavoriteShopTest {
     public void shopAddedByTheWebAppIsLoadedAndAdded() throws Exception {
         try (JobStart app = new JobStart()) {
             AppComponent3 component = app.component();
-            TestObserver<? extends JsonValue> added = new FavoriteHandler(component.getMoshi(), component.getWebAppSessionStore())
-                    .handle("favorite.add", () -> "{\"type\":\"shop\",\"params\":{\"retailerUuid\":\"" + RETAILER
-                            + "\",\"shopUuid\":\"" + SHOP + "\"}}")
-                    .subscribeOn(Schedulers.io()) // the bridge's thread, not the main one
-                    .test();
-            for (int i = 0; i < 100 && added.valueCount() == 0 && added.errorCount() == 0; i++) {
-                JobStart.waitFor(app.root, v -> true);
-            }
-            added.assertNoErrors();
-            assertEquals("true", added.values().get(0).toJsonString());
-            // the favourites' save runs 500 ms after the change, while the app goes on
-            for (int i = 0; i < 50; i++) JobStart.waitFor(app.root, v -> true);
+            FavoriteHandler handler = new FavoriteHandler(component.getMoshi(), component.getWebAppSessionStore());
+            assertEquals("true", call(app, handler, "favorite.add", "{\"type\":\"shop\",\"params\":{\"retailerUuid\":\""
+                    + RETAILER + "\",\"shopUuid\":\"" + SHOP + "\"}}"));
             ShopRepository store = component.getDevMenu().getFileCache();
             boolean stored = Single.fromCallable(store::getActiveShops).subscribeOn(Schedulers.io()).blockingGet()
                     .stream().anyMatch(s -> SHOP.equals(CartKeysKtKt.uuidToString(s.getId())));
             assertTrue(stored);
+
+            // the shop's retailer added in its turn becomes a favourite as a whole
+            assertEquals("true", call(app, handler, "favorite.add", "{\"type\":\"retailer\",\"params\":{\"retailerUuid\":\""
+                    + RETAILER + "\"}}"));
+            String all = call(app, handler, "favorite.all", null);
+            assertTrue(all, all.contains("{\"type\":\"retailer\",\"params\":{\"retailerUuid\":\"" + RETAILER + "\""));
         }
+    }
+
+    private static String call(JobStart app, FavoriteHandler handler, String method, String json) throws Exception {
+        TestObserver<? extends JsonValue> answer = handler.handle(method, json == null ? null : () -> json)
+                .subscribeOn(Schedulers.io()) // the bridge's thread, not the main one
+                .test();
+        for (int i = 0; i < 100 && answer.valueCount() == 0 && answer.errorCount() == 0; i++) {
+            JobStart.waitFor(app.root, v -> true);
+        }
+        answer.assertNoErrors();
+        // the favourites' save runs 500 ms after the change, while the app goes on
+        for (int i = 0; i < 50; i++) JobStart.waitFor(app.root, v -> true);
+        return answer.values().get(0).toJsonString();
     }
 }
