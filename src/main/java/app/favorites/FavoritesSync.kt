@@ -241,6 +241,7 @@ class FavoritesSync(
                 dm
                     .loadShops(loaded.toSet(), false)
                     .flatMapCompletable { dm.refreshCatalogCovers() }
+                    .onErrorComplete()
                     .blockingAwait()
             }
         }
@@ -464,6 +465,10 @@ class FavoritesSync(
     }
 
     fun clearFavorites() {
+        synchronized(this) {
+            saveDisposable?.dispose()
+            pendingChanges = emptyList()
+        }
         // This runs on the shared worker, so it is ordered with pending saves and revision checks.
         worker.schedule {
             val writableDatabase = db.openHelper.writableDatabase
