@@ -175,8 +175,9 @@ class GeoPickerViewModel(
             val firstLocation = it.first()
             val country = countriesPositions.findCountry(firstLocation.countryGeoId.toLong())
                 ?: userPosition.country
+            userPosition = firstLocation.createPosition(country)
             val newState = GeoPickerState2.LocatedState(
-                firstLocation.createPosition(country), firstLocation
+                userPosition, firstLocation
             )
             selectedLocation = firstLocation
             state = newState

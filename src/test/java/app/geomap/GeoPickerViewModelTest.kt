@@ -96,4 +96,13 @@ class GeoPickerViewModelTest {
         assertEquals(GeoPickerEffect.ResetLocation, model.consumeEvent())
         assertEquals(start, store.getPosition())
     }
+
+    @Test
+    fun doneAfterTheOnlyNearestCitySavesItsPosition() {
+        val model = model()
+        nearest = Single.just(listOf(dto(3, 149)))
+        model.run { requestCountries() }
+        model.run { requestDefaultLocation() }
+        assertEquals(UserPosition(Point(3.0, 4.0), 12f, belarus), store.getPosition())
+    }
 }
