@@ -65,7 +65,9 @@ class InterstitialLoader : InterstitialAdLoaderDelegate, UiContextObserver, Inte
         interstitialContext.applyTimings(pair.second.timings)
         // The caller's context takes the timings and request id of the load that fetched the ad,
         // so metrics describe that request.
-        return pair.copy(second = interstitialContext.copy(directRequestId = pair.second.directRequestId))
+        val contextCopy = interstitialContext.copy(directRequestId = pair.second.directRequestId)
+        contextCopy.applyTimings(pair.second.timings)
+        return pair.copy(second = contextCopy)
     }
 
     @MainThread
