@@ -24,7 +24,7 @@ internal class BridgeErrorReporter(private val delegate: JsBridge.BridgeEventLis
             for (ch in id) {
                 val d = ch - '0'
                 if (d < 0 || d > 9) continue
-                n = n * 10 + d
+                n = (n * 10 + d) % slots.size
             }
             return (n % slots.size).toInt()
         }
