@@ -37,6 +37,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.SingleSubject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.reactive.asPublisher
@@ -124,7 +125,6 @@ class LocalProxyServer(
         }
 
         val localContext = createServerContext()
-        serverContext = localContext
 
         val localEngine = startServer(localContext) {
             install(WebSockets) {
@@ -185,7 +185,14 @@ class LocalProxyServer(
             }
         }
 
-        engine = localEngine.start(wait = false)
+        serverContext = localContext
+        engine = try {
+            localEngine.start(wait = false)
+        } catch (error: Throwable) {
+            serverContext = null
+            localContext.cancel()
+            throw error
+        }
     }
 
     // Reuses the stored port while it is still free, otherwise picks and stores a new one
