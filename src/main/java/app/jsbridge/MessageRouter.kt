@@ -95,6 +95,7 @@ internal class MessageRouter(
 
             // An error response must carry both a code and a message.
             if (message.code == null || message.message == null) {
+                callback.onError(ConnectionError.invalidRequest)
                 throw ConnectionError.invalidRequest
             }
 
