@@ -28,7 +28,7 @@ class ByteStringAdapter : JsonAdapter<ByteString>() {
                     }
                     endArray()
                     result = bytes.toByteArray().toByteString(0, bytes.size)
-                    break
+                    continue
                 }
 
                 skipValue()
