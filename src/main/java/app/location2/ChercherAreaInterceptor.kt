@@ -23,7 +23,7 @@ internal class ChercherAreaInterceptor(
 
         // The "zoom" URL of the search endpoint goes without the header
         if (shouldInjectHeader) {
-            val mapUrl = endpoints.searchUrl.toHttpUrl().newBuilder().removeAllQueryParameters("zoom").build().toString()
+            val mapUrl = endpoints.searchUrl.toHttpUrl().newBuilder().addPathSegment("zoom").build().toString()
             // The whole URL string is compared, so only the exact zoom URL skips the header.
             shouldInjectHeader = url != mapUrl
         }
