@@ -58,7 +58,7 @@ public class QueuedLogger implements Logger {
     @Override
     public void debug(String msg) {
 
-        this.enqueueNoMarker(Level.TRACE, msg, null, null);
+        this.enqueueNoMarker(Level.DEBUG, msg, null, null);
 
     }
 
