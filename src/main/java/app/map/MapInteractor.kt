@@ -104,17 +104,17 @@ class MapInteractor(
                 // A cache hit skips the network. Misses run on dm.fixedScheduler. An error is
                 // counted and still propagates, so toList then fails the whole result.
                 val source = mapTileCache.get(key)?.let { Maybe.just(it) }
-                    ?.doOnSuccess { loadMetricTiles.cache++ }
+                    ?.doOnSuccess { synchronized(loadMetricTiles) { loadMetricTiles.cache++ } }
                     ?: request(tileX, tileY)
                         .subscribeOn(dm.fixedScheduler())
                         .doOnSuccess {
                             // The key includes the filter, so tiles fetched under different
                             // filters never share an entry.
                             mapTileCache.put(key, it)
-                            loadMetricTiles.api++
+                            synchronized(loadMetricTiles) { loadMetricTiles.api++ }
                         }
-                        .doOnError { loadMetricTiles.skipped++}
-                        .doOnDispose { loadMetricTiles.skipped++}
+                        .doOnError { synchronized(loadMetricTiles) { loadMetricTiles.skipped++ } }
+                        .doOnDispose { synchronized(loadMetricTiles) { loadMetricTiles.skipped++ } }
 
                 source.toObservable()
             }
