@@ -7,5 +7,5 @@ class AdvertItem(private val position: Int) : BaseBlock("advert"), AdMarker {
      * Adverts differ only by position, so each slot stays distinct.
      */
     override fun equals(other: Any?) = this === other || (other is AdvertItem && position == other.position)
-    override fun hashCode() = 31 * super.hashCode() + position
+    override fun hashCode() = position
 }
