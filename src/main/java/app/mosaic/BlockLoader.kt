@@ -33,8 +33,16 @@ class BlockLoader(
         // The concurrency limit is half the processor count, never below 1. For example, 8 cores
         // give 4 and 1 core gives 1.
         val maxConcurrent = maxOf(AppEnvironment.checks.processorCount() / 2, 1)
+        val unfinished = blocks.mapTo(HashSet<String>()) { it.id }
         return io.reactivex.Flowable.fromIterable(blocks)
-            .flatMapCompletable(this::loadBlockFlow, false, maxConcurrent)
+            .flatMapCompletable({ block ->
+                loadBlockFlow(block).doOnComplete { synchronized(holders) { unfinished.remove(block.id) } }
+            }, false, maxConcurrent)
+            .doOnDispose {
+                synchronized(holders) {
+                    unfinished.forEach { holders[it]?.needsRefresh = true }
+                }
+            }
             .subscribe()
     }
 
