@@ -207,6 +207,10 @@ class MosaicPresenter(
             divRepository.invalidateBlock(query.refreshDivBlockAction.blockId)
         }
 
+        if (query.retryLoadBlockAction != resultQuery.retryLoadBlockAction) {
+            divRepository.reloadBlock(query.retryLoadBlockAction.blockId)
+        }
+
         if (query.refreshDivEmptyItemsModCount != resultQuery.refreshDivEmptyItemsModCount) {
             divRepository.invalidateAll()
         }
