@@ -121,9 +121,10 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
         return runConnectivityCheck2(controller, settings)
                 .doOnSubscribe { retryPolicy.markStart() }
                 .retryWhen { errors -> errors.flatMap { e -> retryPolicy.getRetryDelay(e) } }
+                .doOnComplete { controller.onCheckPassed() }
                 .onTerminateDetach()
                 .onErrorComplete()
-                .subscribe { controller.onCheckPassed() }
+                .subscribe()
     }
 
     /**
