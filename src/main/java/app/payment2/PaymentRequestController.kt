@@ -148,10 +148,12 @@ class PaymentRequestController(
 
     @MainThread
     override fun onContextUnavailable() {
-        // A payment in flight is forgotten: its subject is never signalled and any later result is
-        // ignored.
+        // A payment in flight is aborted: its subject is signalled with an error and any later
+        // result is ignored.
+        val result = pendingResult
         parentUi = null
         activeRequest = null
         pendingResult = null
+        result?.onError(PaymentError("AbortError", "Payment request interaction aborted"))
     }
 }
