@@ -153,6 +153,7 @@ class WebAppPoolManager(
         @Synchronized
         override fun attachSubscriber(ui: WebAppScreen) {
             this.ui = null
+            isAttached = false
             facade.attachSubscriber(ui)
         }
 
@@ -309,8 +310,8 @@ class WebAppPoolManager(
 
     private fun initPooledInstance(facade: PooledFacade, config: WebAppConfig, emitter: CompletableEmitter) {
         val callbacks = SessionCallbacks(onAttach = { emitter.onComplete() }, onLoadError = { emitter.onComplete() })
-        emitter.setCancellable { registerListener(facade, callbacks) }
-        facade.removeLoadListener(callbacks)
+        emitter.setCancellable { facade.removeLoadListener(callbacks) }
+        registerListener(facade, callbacks)
         // If the pool rejects the instance, it has already been destroyed, so the emitter
         // completes here instead of waiting for attach or load error.
         if (offerToPool(facade)) {
