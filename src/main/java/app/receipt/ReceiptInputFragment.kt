@@ -298,7 +298,7 @@ class ReceiptInputFragment(
             )
         )
         showTimeError(null)
-        onViewReady()
+        updateSendButton(isFormFilled)
     }
 
     private fun refreshInputs(): Boolean {
