@@ -99,6 +99,7 @@ class ReceiptSenderImpl(
         if (launchHelper.isAuthorized) {
             sendCheck(pending)
         } else {
+            this.pendingCheck?.let { if (it != pending) delegates.remove(it) }
             this.pendingCheck = pending
             stateChangesSubject.onNext(Unit)
         }
