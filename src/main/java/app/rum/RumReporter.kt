@@ -254,6 +254,7 @@ class RumReporter(
      * With sessionBase 1000, epochMillis 1500, sessionStart 2000 and duration 300: end is 2500,
      * start 2200, giving offsets 200 and 500.
      */
+    @Synchronized
     override fun reportTimeMilestone(name: String, durationNanos: Long) {
         val sessionBaseMs = timeSource.epochMillis - sessionBase
         val sessionBase = sessionStart + sessionBaseMs
