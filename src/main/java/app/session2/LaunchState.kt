@@ -98,7 +98,7 @@ class LaunchState {
             ", isSplashScreenFinished=$splashScreenFinished" +
             ", navigationStarted=$navigationStarted" +
             ", firstNavigationToMain=$firstNavigationToMain" +
-            "isLaunchCompleted=${isLaunchCompleted()})"
+            ", isLaunchCompleted=${isLaunchCompleted()})"
     }
 
     fun setPendingRelogin(pendingRelogin: Boolean) {
