@@ -54,8 +54,9 @@ public class TrackerRegistry {
             final Uptime uptime,
             @Nullable final String screenName
     ) {
+        final boolean hadTrackers = !trackers.isEmpty();
         final WindowStartupTracker tracker = getOrCreateTracker(window);
-        tracker.onWarmStart(savedInstanceState, uptime, screenName, !trackers.isEmpty());
+        tracker.onWarmStart(savedInstanceState, uptime, screenName, hadTrackers);
     }
 
     public static TrackerRegistry create(
