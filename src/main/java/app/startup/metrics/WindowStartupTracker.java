@@ -63,6 +63,7 @@ class WindowStartupTracker {
 
     private final Supplier<List<TimePoint>> firstFrameEvents;
     private final Executor executor;
+    private static final Executor SHARED_EXECUTOR = Executors.newSingleThreadExecutor();
     /**
      * Routes score callbacks: the overall total, the warm one, the hot one and the cold one. Every
      * path also notifies stateRecorder after reporting.
@@ -234,10 +235,10 @@ class WindowStartupTracker {
         // interpolation.
         mainHandler = new Handler(Looper.getMainLooper());
 
-        // Without a supplied executor, each tracker gets its own single thread. That thread runs
-        // its interpolations one at a time, in submission order.
+        // Without a supplied executor, trackers share one single thread. That thread runs
+        // interpolations one at a time, in submission order.
         if (config.executor == null) {
-            executor = Executors.newSingleThreadExecutor();
+            executor = SHARED_EXECUTOR;
         } else {
             executor = config.executor;
         }
