@@ -87,7 +87,7 @@ class StoriesApi(
     private fun drainQueue(queue: Queue<String>, results: Queue<StoryDto>) {
         var idx = queue.poll()
         while (idx != null) {
-            val pair = requestAdapted(buildStoryUrl(idx), storyAdapter).blockingGet()
+            val pair = requestAdapted(buildStoryUrl(idx), storyAdapter).onErrorComplete().blockingGet()
             // A story whose request yields no value is skipped.
             if (pair != null) {
                 results.offer(pair.second)
