@@ -25,10 +25,10 @@ class TipController(private val viewTipContainer: FrameLayout) {
     private val tipViewFactory = TipViewFactory(context)
 
     /**
-     * The shown tip is taken to be the container's first child.
+     * The shown tip is taken to be the container's last child, the one added most recently.
      */
     private val shownTipView: View?
-        get() = viewTipContainer.getChildAt(0)
+        get() = viewTipContainer.getChildAt(viewTipContainer.childCount - 1)
 
     /**
      * @param tipContainerPosition Y подсказки, отсчитанный от верхней границы контейнера
