@@ -138,8 +138,8 @@ class ToastPresenter(private val parentView: CoordinatorLayout) {
         val toastView = findToastView() ?: return
 
         // While the show animation runs, remember the first reason and hide once it ends
-        if (isShowing && pendingDismiss == null) {
-            pendingDismiss = reason
+        if (isShowing) {
+            if (pendingDismiss == null) pendingDismiss = reason
             return
         } else {
             cancelTimeout()
