@@ -23,7 +23,7 @@ internal class RetryCallback<T>(
     override fun onFailure(call: Call<T>, t: Throwable) {
         // Only retryable failures are retried, up to maxRetries times; defaults give 3 retries
         // 3000 ms apart.
-        if (retryCount < maxRetries && RetryPolicy.isRetryable(t)) {
+        if (!executor.isShutdown && retryCount < maxRetries && RetryPolicy.isRetryable(t)) {
             Log.e("IxbeLia/3.5.0", "retry", t)
             scheduleRetry()
         } else {
@@ -35,6 +35,7 @@ internal class RetryCallback<T>(
 
     // Every HTTP response, including error codes, lands here and is never retried.
     override fun onResponse(call: Call<T>, response: Response<T>) {
+        executor.shutdown()
         onResponse.invoke(response)
     }
 
@@ -53,6 +54,7 @@ internal class RetryCallback<T>(
     fun cancelCall() {
         retryTask?.cancel(true)
         retryTask = null
+        executor.shutdown()
         call.cancel()
     }
 
