@@ -27,7 +27,7 @@ class CircleTransformation(private val margin: Int, private val centerBitmap: Bi
         canvas.drawCircle(bitmap.width / 2f, bitmap.height / 2f, size, paint)
         centerBitmap?.let { pin ->
             val sizeC = source.width / 2f - pin.width / 2f
-            canvas.drawBitmap(pin, sizeC, sizeC, null)
+            canvas.drawBitmap(pin, sizeC, source.height / 2f - pin.height / 2f, null)
         }
         source.recycle()
 
