@@ -221,8 +221,8 @@ class SharedElementTransition constructor(
     }
 
     override fun resetFromView(from: View) {
-        // Only a reference is created here; the dim overlay is not removed.
-        dimOverlay::remove
+        // Removes any dim overlay left on the view.
+        dimOverlay.remove(from)
         // Restores every property that buildAnimator changes.
         from.alpha = 1.0f
         from.scaleX = 1.0f
