@@ -40,7 +40,10 @@ class DelayedTrigger(private val clock: EpochClock, private val scheduler: Sched
      * completionSignal returns an already-completed Completable.
      */
     private fun completeAndReset(subject: CompletableSubject) {
-        reset()
+        synchronized(this) {
+            if (currentSubject !== subject) return
+            reset()
+        }
         subject.onComplete()
     }
 
