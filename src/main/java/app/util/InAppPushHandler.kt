@@ -7,6 +7,7 @@ import app.dao.InAppDao
 import app.db2.InAppDb as InAppMessageEntity
 import app.scheduler.AndroidSchedulers
 import io.reactivex.Single
+import io.reactivex.Maybe
 import io.reactivex.Completable
 import com.zennolix.android.dto.InAppDto
 import com.zennolix.android.dto.PushPayload
@@ -82,9 +83,10 @@ class InAppPushHandler(
      * Every payload logs exactly one of three outcomes: error, saved, or not an in-app push.
      */
     private fun parseInAppDto(payload: String): Single<InAppDto> =
-        Single.fromCallable { payload.parsePushPayloadDto() }
-            .flatMap(::saveInAppDtoAsync)
+        Maybe.fromCallable { payload.parsePushPayloadDto() }
+            .flatMapSingleElement(::saveInAppDtoAsync)
             .doOnEvent { dto, e -> payload.logSaveResult(dto, e) }
+            .toSingle()
 
     private fun showInAppDialogAsync(dto: InAppDto): Completable = Completable.fromCallable {
         // If there is no parent UI, toolbar or dialog manager, nothing is reloaded and the
