@@ -115,6 +115,7 @@ class PersistentCache(private val context: Context, dbFilePath: String) :
                     '\\' -> {
                         if (hasPendingBackslash) {
                             builder.append('\\').append('\\')
+                            hasPendingBackslash = false
                         } else
                             hasPendingBackslash = true
                     }
