@@ -46,7 +46,7 @@ object ProtoFileUtils {
         dir?.listFiles()?.let { files -> files.filter(deleteCheck).forEach { it.delete() } }
 
     fun <T : Message<T, *>> readMessages(file: File, adapter: ProtoAdapter<T>) =
-        CrashLogger.catching<MutableList<T>> { readDelimited(file.inputStream(), adapter) }
+        CrashLogger.catching<MutableList<T>> { file.inputStream().use { readDelimited(it, adapter) } }
 
 
 }
