@@ -458,6 +458,8 @@ abstract class AbstractWebSession(
         }
         // Detaching first makes listeners see onSessionDetach before onSessionDestroy.
         detachView()
+        pageSubscription?.dispose()
+        pageSubscription = null
         bridge?.reset()
         bridge = null
         val content = content
