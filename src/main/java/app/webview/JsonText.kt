@@ -18,8 +18,8 @@ class JsonText(private val json: String) : JsonValue {
         }
 
         fun fromString(stringValue: String): JsonValue {
-            // Blank strings skip the writer and are only wrapped in quotes.
-            if (stringValue.isBlank()) {
+            // Empty strings skip the writer and are only wrapped in quotes.
+            if (stringValue.isEmpty()) {
                 return JsonText("\"$stringValue\"")
             }
             // Other strings are serialized by Moshi's JsonWriter. The finally block runs on the
