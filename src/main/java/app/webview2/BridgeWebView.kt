@@ -83,8 +83,8 @@ internal class BridgeWebView(
             javaScriptEnabled = true
             loadWithOverviewMode = true
             useWideViewPort = true
-            allowFileAccessFromFileURLs = true
-            allowUniversalAccessFromFileURLs = true
+            allowFileAccessFromFileURLs = false
+            allowUniversalAccessFromFileURLs = false
             setNeedInitialFocus(false)
         }
 
