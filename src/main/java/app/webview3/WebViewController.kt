@@ -195,7 +195,7 @@ class WebViewController(
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             val result = listener.shouldOverrideUrl(webViewController, url)
-            logD("[eats] shouldOverrideUrlLoading($url) ? result")
+            logD("[eats] shouldOverrideUrlLoading($url) ? $result")
             return result
         }
 
