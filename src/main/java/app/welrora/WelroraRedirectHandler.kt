@@ -16,6 +16,7 @@ import app.endpoints2.EndpointConfig
 import app.image.getShortAnimDuration
 import app.navigation.Navigator
 import app.recycler.PresenterExecutors
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
@@ -48,7 +49,7 @@ class WelroraRedirectHandler(
         // its own ref, so concurrent redirects do not share one.
         val progressDisposable = Ref.ObjectRef<Disposable?>()
         return welroraHttpDelegate.handleRedirect(uri)
-            .subscribeOn(uiScheduler)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onRedirectStart(uri, progressDisposable) }
             .doOnError { logRedirectError(uri, it) }
