@@ -117,7 +117,6 @@ class WelvoFenView(
 
     private fun onAddMyCartClickedWithReset(view: View) {
         checkout()
-        cartActions.trackAddSharedListToMine()
     }
 
     private fun renderCart(cart: NewWelvoFenState) {
