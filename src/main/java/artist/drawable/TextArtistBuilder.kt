@@ -44,7 +44,7 @@ open class TextArtistBuilder(
   }
 
   fun setHeight(value: Float?) {
-    if (bounds == null) {
+    if (bounds == null && value != null) {
       bounds = RectF()
     }
     bounds?.let {
@@ -58,7 +58,7 @@ open class TextArtistBuilder(
   }
 
   fun setWidth(value: Float?) {
-    if (bounds == null) {
+    if (bounds == null && value != null) {
       bounds = RectF()
     }
     bounds?.let {
