@@ -110,8 +110,8 @@ class PrefsCheckStore(
   companion object CheckCodec {
 
     /**
-     * Input with no "|" is a bare encoded qr. A type name missing from CheckType makes valueOf
-     * throw rather than return null.
+     * Input with no "|" is a bare encoded qr. A type name missing from CheckType makes decode
+     * return null.
      */
     fun decode(string: String): Check? {
       return if ("|" in string) {
@@ -119,7 +119,7 @@ class PrefsCheckStore(
         val qr = Uri.decode(array[0]) ?: return null
         val time = array.nonBlankOrNull(1)
         val typeS = array.nonBlankOrNull(2)
-        val type = if (typeS != null) CheckType.valueOf(typeS) else Check.defaultType
+        val type = if (typeS != null) (CheckType.values().firstOrNull { it.name == typeS } ?: return null) else Check.defaultType
         val scannerStrategy = array.nonBlankOrNull(3)?.let { Uri.decode(it) }
         Check(qr = qr, time = time, type = type, scannerStrategy = scannerStrategy)
       } else {
