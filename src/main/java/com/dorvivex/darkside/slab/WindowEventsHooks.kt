@@ -30,7 +30,7 @@ class WindowEventsHookView(context: Context) : View(context), LifecycleEventObse
         private set
 
     init {
-        visibility = GONE
+        visibility = INVISIBLE
         setWillNotDraw(true)
     }
 
