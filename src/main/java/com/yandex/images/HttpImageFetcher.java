@@ -75,6 +75,7 @@ public class HttpImageFetcher extends BaseFetcher {
                 throw new IOException("Not OK, body is null");
             }
         } else {
+            response.close();
             throw new HttpException(code);
         }
     }
