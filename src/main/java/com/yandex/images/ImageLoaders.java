@@ -98,15 +98,20 @@ public final class ImageLoaders {
         @Override
         @NonNull
         public ImageLoader get() {
-            // Reads the volatile field once into a local.
+            // Reads the volatile field into a local, once outside the lock and again inside it.
             ImageLoader imageLoader = cachedLoader;
             if (imageLoader == null) {
-                imageLoader = new ImageManager(appContext, networkStateProvider,
-                        executor == null ? createExecutor() : executor,
-                        buildHandlerChain(), config == null ? new DefaultImageConfig() : config,
-                        dispatcher);
+                synchronized (this) {
+                    imageLoader = cachedLoader;
+                    if (imageLoader == null) {
+                        imageLoader = new ImageManager(appContext, networkStateProvider,
+                                executor == null ? createExecutor() : executor,
+                                buildHandlerChain(), config == null ? new DefaultImageConfig() : config,
+                                dispatcher);
+                        cachedLoader = imageLoader;
+                    }
+                }
             }
-            cachedLoader = imageLoader;
             return imageLoader;
         }
 
