@@ -35,7 +35,7 @@ data class MasterToken(val value: String?) : Parcelable {
     }
 
     override fun toString(): String {
-        return "MasterToken(value=$value)"
+        return "MasterToken(value=${if (value == null) "null" else "***"})"
     }
 
 }
