@@ -35,7 +35,7 @@ internal open class FormRequestBuilder(
     }
 
     fun addHeaders(map: Map<String, String>) {
-        map.forEach { (name, value) -> addValue(name, value) }
+        map.forEach { (name, value) -> addHeader(name, value) }
     }
 
     fun addValues(name: String, values: List<String>) {
