@@ -67,7 +67,7 @@ internal class DefaultResultReporter(private val tracker: AppAnalyticsTracker) :
                     metaInfo["success"] = "0"
                     metaInfo["error"] = "status=${it.message}"
                 }
-                is Exception -> {
+                else -> {
                     metaInfo["success"] = "0"
                     metaInfo["error"] = it.message
                 }
