@@ -799,16 +799,15 @@ open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
     }
 
     /**
-     * Both lookups use `!!` on the raw table rather than resolveProviderName, so a social or
-     * mailish account whose provider code is not a key of its table throws NullPointerException
-     * here instead of falling back to "other". Any other type is reported with the subtype
-     * "login".
+     * Both lookups use the raw table rather than resolveProviderName, and a social or mailish
+     * account whose provider code is not a key of its table falls back to "other". Any other
+     * type is reported with the subtype "login".
      */
     open fun reportAuthSuccess(masterAccount: MasterAccount, fromLoginSdk: Boolean = false) {
         // Type 6 is a social account, type 12 a mailish one
         val subtype = when {
-            masterAccount.accountType == 6 -> socialProviderNames[masterAccount.socialProviderCode]!!
-            masterAccount.accountType == 12 -> mailProviderNames[masterAccount.socialProviderCode]!!
+            masterAccount.accountType == 6 -> socialProviderNames[masterAccount.socialProviderCode] ?: "other"
+            masterAccount.accountType == 12 -> mailProviderNames[masterAccount.socialProviderCode] ?: "other"
             else -> "login"
         }
         val map = ArrayMap<String, String>()
