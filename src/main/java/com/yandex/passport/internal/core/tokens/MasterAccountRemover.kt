@@ -40,11 +40,13 @@ internal class MasterAccountRemover(
     }
 
     fun removeByClientToken(clientTokenValue: String) {
+        val masterAccount = findMasterAccount(clientTokenValue)
+
         legacyDatabaseHelper.dropClientTokenByTokenValue(clientTokenValue)
 
         databaseHelper.dropClientTokenByValue(clientTokenValue)
 
-        findMasterAccount(clientTokenValue)?.let { pushSubscriptionScheduler.unsubscribe(it) }
+        masterAccount?.let { pushSubscriptionScheduler.unsubscribe(it) }
         // Reported with a null uid whether or not an account was matched.
         eventReporter.reportUid(null)
     }
