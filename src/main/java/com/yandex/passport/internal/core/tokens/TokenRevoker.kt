@@ -24,7 +24,7 @@ class TokenRevoker(
                 clientChooser.getClient(account.uid.environment).revokeToken(
                     account.masterToken ?: throw PassportAccountNotAuthorizedException(account.uid)
                 )
-            if (response !in 200..300) {
+            if (response !in 200..299) {
                 // The isEnabled check keeps the message from being built when logging is off.
                 if (Logger2.isEnabled()) Logger2.log(LogLevel2.ERROR, null, "revoke token failed with response code $response")
                 eventReporter.reportResponseCode(response)
