@@ -16,7 +16,7 @@ class AccountsLastActionDao(
     private val writableDatabase: () -> SQLiteDatabase
 ) {
     /**
-     * Returns the row id reported by insertLogged.
+     * Returns the row id reported by insertWithOnConflict, replacing any existing row for the uid.
      */
     fun addOrUpdateAccountLastAction(accountAction: AccountAction): Long {
         if (Logger2.isEnabled()) {
@@ -31,7 +31,7 @@ class AccountsLastActionDao(
         // former name.
         values.put("last_action", accountAction.lastAction.name)
         values.put("local_timestamp", accountAction.localTimestamp)
-        return db.insertLogged("accounts_last_action", null, values)
+        return db.insertWithOnConflict("accounts_last_action", null, values, SQLiteDatabase.CONFLICT_REPLACE)
             .also {
                 if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel2.DEBUG, null, "addOrUpdateAccountLastAction: uid=${accountAction.uid} rowid=$it")
