@@ -190,7 +190,7 @@ public final class DiaryUploadDao extends DiaryStatsDao {
     protected List<DiaryParameterStats> queryParameterStats(long from, long until) {
         // COUNT(*) counts every row in the group, so a group of NULL-name parameters reports its
         // real size, unlike the method stats.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT name, methodName, value, COUNT(*) as count FROM diary_parameter WHERE uploadId is null AND issuedAt >= ? AND issuedAt <= ? GROUP BY name",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT name, methodName, value, COUNT(*) as count FROM diary_parameter WHERE uploadId is null AND issuedAt >= ? AND issuedAt <= ? GROUP BY name, methodName, value",
                 2);
         query.bindLong(1, from);
         query.bindLong(2, until);
