@@ -5,6 +5,7 @@ import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.network.backend.requests.ExperimentsRequest
 import com.yandex.passport.internal.report.reporters.NetworkReporter
 import com.yandex.passport.common.analytics.AnalyticsHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -34,7 +35,7 @@ internal class ExperimentsFetcher(
                 networkReporter.reportServerDate(it.serverDate)
             }
         }
-        result.exceptionOrNull()?.let { networkReporter.reportException(it) }
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it; networkReporter.reportException(it) }
         results.emit(result)
         return result
     }
