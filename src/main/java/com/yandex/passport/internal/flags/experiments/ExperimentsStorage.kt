@@ -28,7 +28,7 @@ class ExperimentsStorage(
         // With overrides given, only keys that are both stored and overridden are returned; keys
         // only in the overrides are not added.
         for ((key, value) in experimentsPreferences.all) {
-            if (LAST_UPDATED_TIME == key) {
+            if (LAST_UPDATED_TIME == key || LAST_ENQUEUE_TIME == key) {
                 continue
             }
             if (overridesKeys != null && !overridesKeys.contains(key)) {
@@ -63,7 +63,7 @@ class ExperimentsStorage(
 
         // Same key filtering and override rule as collectExperiments, but keys keep no prefix.
         for ((key, value) in experimentsPreferences.all) {
-            if (LAST_UPDATED_TIME == key) {
+            if (LAST_UPDATED_TIME == key || LAST_ENQUEUE_TIME == key) {
                 continue
             }
             if (overridesKeys != null && !overridesKeys.contains(key)) {
