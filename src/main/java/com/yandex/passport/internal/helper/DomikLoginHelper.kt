@@ -173,7 +173,7 @@ internal class DomikLoginHelper(
             unsubscribeMailing
         )
         return createDomikResult(environment, result, overriddenAccountName = null,
-            analyticsFromValue = AnalyticsFromValue.registerWithPassword(), loginAction = LoginAction.REGISTRATION)
+            analyticsFromValue = AnalyticsFromValue.registerWithPassword().withFromAuthSdk(isFromAuthSdk), loginAction = LoginAction.REGISTRATION)
     }
 
     fun registerWithoutPassword(
