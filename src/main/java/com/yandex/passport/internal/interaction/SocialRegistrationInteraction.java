@@ -89,7 +89,7 @@ public class SocialRegistrationInteraction extends BaseInteraction {
                 analyticsFromValue = AnalyticsFromValue.Companion.socialRegistration();
             } else if ("complete_lite".equals(socialState)) {
                 // the password already stored in the track takes precedence
-                if (track.getMasterAccount() != null) {
+                if (track.getMasterAccount() != null && track.getPassword() != null) {
                     // The replacement value is also the one written into the track passed to
                     // onSuccess.
                     password = track.getPassword();
@@ -117,9 +117,10 @@ public class SocialRegistrationInteraction extends BaseInteraction {
                 analyticsFromValue = AnalyticsFromValue.Companion.neophonishRegistration();
             } else {
                 // Any unrecognised state, including null, is reported as non-fatal and fails
-                // before any account is authorized. The early return leaves the loading flag set.
+                // before any account is authorized. The loading flag is cleared before the early return.
                 Logger.reportNonFatal(new RuntimeException("Unknown social account state: " + socialState));
                 callback.onFailure(new Exception("Unknown account state: " + socialState));
+                loading.postValue(false);
                 return;
             }
 
