@@ -35,6 +35,7 @@ internal class UrlRestoreInteraction2(
             try {
                 val passportUrl = urlRestorer.buildGetCodeUrl(uid.value, uri.toString())
                 val returnUrl = personProfileHelper.buildReturnUrl(uid, passportUrl.toString())
+                loading.postValue(false)
                 onSuccess(returnUrl)
                 success = true
             } catch (e: Exception) {
@@ -51,7 +52,7 @@ internal class UrlRestoreInteraction2(
             // The exception from the last attempt decides the reported error.
             val error = ex?.let { ErrorMapper().exceptionToErrorCode(it) }
                     ?: EventError("network error")
-            // Loading is cleared here only after every attempt has failed.
+            // On failure, loading is cleared after every attempt has failed.
             loading.postValue(false)
             onError(error)
         }
