@@ -29,11 +29,10 @@ internal class SetUidsForPushSubscriptionPerformer(
                 pushManager.get().refreshSubscriptions()
             } else {
                 val masterUids = accountsRetriever.retrieveAccounts().masterAccounts.map { it.uid }
-                // The stored set is the master uids absent from the given list, not the list
-                // itself.
-                val uidsToWrite = masterUids.minus(extraUids)
-                // If every master uid was listed, the stored set is kept and no refresh runs, yet
-                // true is still returned.
+                // The stored set is the given uids that are not master uids.
+                val uidsToWrite = extraUids.minus(masterUids)
+                // If every listed uid is a master uid, the stored set is kept and no refresh runs,
+                // yet true is still returned.
                 if (uidsToWrite.isNotEmpty()) {
                     extraUidsForPushSubscriptionDao.replaceForApp(applicationDetailsProvider.applicationId, uidsToWrite)
                     pushManager.get().refreshSubscriptions()
