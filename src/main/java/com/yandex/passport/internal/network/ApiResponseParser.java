@@ -344,6 +344,7 @@ public class ApiResponseParser {
         String errorList = getFirstError(json, "errors");
         if (errorList != null) {
             throwIfTokenInvalid(errorList);
+            throwIfInvalidTrack(errorList);
             throwFailedResponse(errorList);
         }
         checkErrorList(json);
