@@ -196,9 +196,9 @@ internal class AuthorizeByPasswordRequest(
                 "payment_auth_app_ids",
             ).associateWith { jsonObject[it] }.filterNotNullValues().toMutableMap()
             // Every top-level entry outside the listed fields is gathered into one object. Entries
-            // are excluded by comparing values, not keys, against the kept known fields.
+            // are excluded by comparing keys against the kept known fields.
             val unknownFieldsJsonObject = JsonObject(
-                jsonObject.filter { !knownFields.values.contains(it.value) }
+                jsonObject.filter { !knownFields.keys.contains(it.key) }
             )
             // This key matches the Response property name, which has no @SerialName, so
             // UserInfoSerializer receives the gathered object.
