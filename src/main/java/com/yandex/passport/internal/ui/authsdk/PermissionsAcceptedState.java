@@ -72,7 +72,7 @@ class PermissionsAcceptedState extends BaseState {
             // A JWT is requested only for turbo apps and only when the token result carries a uid;
             // otherwise the container gets null.
             if (presenter.authSdkProperties.hasTurboAppIdentifier() && result.getUid() != null) {
-                jwtToken = presenter.getBackendClient().getJwtTokenByOAuth(result.getUid());
+                jwtToken = presenter.getBackendClient().getJwtTokenByOAuth(result.getAccessToken());
             } else {
                 jwtToken = null;
             }
