@@ -19,6 +19,7 @@ open class BaseViewModel : ViewModel() {
 
     private val compositeCanceller = CancelableGroup()
     private val uniqueCancellers = CancelableMap()
+    private val uniqueKeys = java.util.HashSet<Int>()
 
     private var currentProgresses = 0
     private val interactionList = java.util.ArrayList<BaseInteraction>()
@@ -28,6 +29,10 @@ open class BaseViewModel : ViewModel() {
         // Pending work is cancelled before the interactions are cleared, so nothing that is still
         // running can report into an interaction that has already been cleared.
         compositeCanceller.cancelAll()
+        for (key in uniqueKeys) {
+            uniqueCancellers.cancel(key)
+        }
+        uniqueKeys.clear()
         for (interaction in interactionList) {
             interaction.clear()
         }
@@ -73,6 +78,7 @@ open class BaseViewModel : ViewModel() {
 
     fun addUniqueCanceller(key: Int, canceller: Cancelable) {
         uniqueCancellers.put(key, canceller)
+        uniqueKeys.add(key)
     }
 
     fun cancelUnique(key: Int) {
