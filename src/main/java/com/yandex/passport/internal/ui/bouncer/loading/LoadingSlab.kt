@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.loading
 
+import android.view.View
 import android.widget.FrameLayout
 import com.dorvivex.darkside.slab.BindableSlab
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
@@ -15,6 +16,6 @@ internal open class LoadingSlab(
 ) : BindableSlab<FrameLayout, LoadingUi, BouncerState2.Loading>() {
 
     override suspend fun performBind(data: BouncerState2.Loading) {
-        ui.root.setOnClickListener(if (data.canCancel) { _ -> wishSource.postWish(BouncerAction2.Cancel) } else null)
+        ui.root.setOnClickListener(if (data.canCancel) View.OnClickListener { wishSource.postWish(BouncerAction2.Cancel) } else null)
     }
 }
