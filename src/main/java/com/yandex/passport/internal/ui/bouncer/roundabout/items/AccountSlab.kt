@@ -76,7 +76,7 @@ internal class AccountSlab(
                 applyConstraints()
             }
 
-            d.avatarUrl?.let { avatarUrl ->
+            d.avatarUrl.let { avatarUrl ->
                 val imageLoader = avatar.context.imageLoader
 
                 imageLoader.enqueue(
