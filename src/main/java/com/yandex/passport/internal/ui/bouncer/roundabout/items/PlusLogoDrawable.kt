@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import com.yandex.passport.R
@@ -68,5 +69,5 @@ internal class PlusLogoDrawable(
     override fun setColorFilter(colorFilter: ColorFilter?) = Unit
 
     @Suppress("OVERRIDE_DEPRECATION")
-    override fun getOpacity(): Int = 597
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
