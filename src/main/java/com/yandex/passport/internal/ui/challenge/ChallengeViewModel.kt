@@ -44,6 +44,12 @@ internal abstract class ChallengeViewModel : ViewModel() {
 
     protected abstract fun createModel(uid: Uid): ChallengeModel
 
+    override fun onCleared() {
+        model?.release()
+        model = null
+        super.onCleared()
+    }
+
     sealed interface ChallengeAction {
         data class Web(val data: WebAuthDelegate<Boolean>) : ChallengeAction
         data class Result(val result: Boolean) : ChallengeAction
