@@ -39,7 +39,11 @@ internal abstract class BaseWebResultHandler<D : Any> : WebAuthDelegate<D> {
         // CompletableDeferred keeps only its first value, so a repeated return url cannot replace
         // an earlier result. ParseResult still runs each time, and anything it throws reaches the
         // caller.
-        result.complete(parseResult(returnUrl))
+        val parsed = parseResult(returnUrl)
+        if (result.complete(parsed)) {
+            finished = true
+            listeners.toList().forEach { it(parsed) }
+        }
     }
 
     protected abstract fun parseResult(returnUrl: String): D
