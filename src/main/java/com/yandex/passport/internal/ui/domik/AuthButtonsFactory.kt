@@ -80,7 +80,7 @@ class AuthButtonsFactory(
 
     /**
      * Главная кнопка — пароль (или одноразовый код), иначе волшебная ссылка, иначе смс.
-     * Вторая кнопка — волшебная ссылка, если есть пароль, иначе смс.
+     * Вторая кнопка — волшебная ссылка, если есть пароль, иначе смс, если она не главная.
      * Соцкнопка показывается только при отсутствии второй кнопки.
      */
     fun createButtonsState(): ButtonsState {
@@ -112,10 +112,10 @@ class AuthButtonsFactory(
         //<editor-fold desc="Secondary">
         var secondNextButton: ButtonsState.ButtonSpec? = null
         // Magic link becomes the second button only next to a password or OTP button. Otherwise
-        // SMS takes the slot when supported.
+        // SMS takes the slot when supported and not already the primary button.
         if (enterWithPasswordButtonTextRes != null && validAuthMethods.containsMethod(AuthMethod.MAGIC_LINK)) {
             secondNextButton = ButtonsState.ButtonSpec(R.string.passport_login_magiclink_button, ButtonsState.ButtonAction.MAGIC_LINK)
-        } else if (validAuthMethods.containsMethod(AuthMethod.SMS_CODE)) {
+        } else if (validAuthMethods.containsMethod(AuthMethod.SMS_CODE) && nextButton.onClick != ButtonsState.ButtonAction.SMS) {
             secondNextButton = ButtonsState.ButtonSpec(R.string.passport_auth_by_sms_button, ButtonsState.ButtonAction.SMS)
         }
         //</editor-fold>
