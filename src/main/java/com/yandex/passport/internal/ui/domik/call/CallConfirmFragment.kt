@@ -32,7 +32,9 @@ internal class CallConfirmFragment : BaseDomikFragment<CallConfirmViewModel, Reg
         views = CallConfirmViews(view)
         // The countdown runs from the first time the screen is shown, so a recreated screen goes on
         // counting instead of starting again.
-        val firstCreationTime = savedInstanceState?.getLong(KEY_FIRST_CREATION_TIME) ?: SystemClock.elapsedRealtime()
+        val firstCreationTime = savedInstanceState?.getLong(KEY_FIRST_CREATION_TIME)
+            ?: requireArguments().takeIf { it.containsKey(KEY_FIRST_CREATION_TIME) }?.getLong(KEY_FIRST_CREATION_TIME)
+            ?: SystemClock.elapsedRealtime()
         requireArguments().putLong(KEY_FIRST_CREATION_TIME, firstCreationTime)
         smsCountdownTimer = SmsCountdownTimer(
             requireContext(),
