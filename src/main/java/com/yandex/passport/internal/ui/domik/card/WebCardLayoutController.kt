@@ -190,7 +190,10 @@ internal class WebCardLayoutController(
           // restores the zero height.
           override fun onAnimationEnd(animation: Animator) {
             // the animation ran to the container height, restore the requested zero (match constraints) height
-            if (height == 0) viewState.height = 0
+            if (height == 0) {
+              viewState.height = 0
+              applyLayoutParams()
+            }
           }
 
           override fun onAnimationCancel(animation: Animator) {
