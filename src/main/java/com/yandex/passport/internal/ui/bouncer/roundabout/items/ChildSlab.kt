@@ -50,7 +50,7 @@ internal class ChildSlab(
                 applyConstraints()
             }
 
-            d.avatarUrl?.let {
+            d.avatarUrl.let {
                 avatar.load(it) {
                     crossfade(true)
                     fallback(R.drawable.passport_icon_user_unknown)
