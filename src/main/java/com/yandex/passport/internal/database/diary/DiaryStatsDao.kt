@@ -27,9 +27,9 @@ internal abstract class DiaryStatsDao(private val database: RoomDatabase) {
     protected abstract fun queryMethodStats(startTs: Long, endTs: Long): List<DiaryMethodStats>
 
     /**
-     * Grouped by name only, so methodName and value come from an arbitrary row in each group.
+     * One row for each name, methodName and value.
      */
-    @Query("SELECT name, methodName, value, COUNT(*) as count FROM diary_parameter WHERE uploadId is null AND issuedAt >= :startTs AND issuedAt <= :endTs GROUP BY name")
+    @Query("SELECT name, methodName, value, COUNT(*) as count FROM diary_parameter WHERE uploadId is null AND issuedAt >= :startTs AND issuedAt <= :endTs GROUP BY name, methodName, value")
     protected abstract fun queryParameterStats(startTs: Long, endTs: Long): List<DiaryParameterStats>
 
     //Delete uploaded stats issued at or before [olderThan]
