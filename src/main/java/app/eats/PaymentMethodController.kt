@@ -172,13 +172,7 @@ class PaymentMethodController(
     ): Maybe<CloseSignal> {
         // Only one bind flow is tracked at a time, so any pending token request is failed before
         // its subject is replaced.
-        val currentTokenSubject = googlePayTokenSubject
-        if (currentTokenSubject != null &&
-            !currentTokenSubject.hasValue() &&
-            !currentTokenSubject.hasComplete() &&
-            !currentTokenSubject.hasThrowable()
-        )
-            currentTokenSubject.onError(IllegalStateException("concurrent call on requestGooglePayToken"))
+        failPending(googlePayTokenSubject, "concurrent call on requestGooglePayToken")
         val subject = MaybeSubject.create<CloseSignal>()
         googlePayTokenSubject = subject
         // Kept so onActivityResult can rebuild a kit with the same gateway, merchant and token as
@@ -339,20 +333,19 @@ class PaymentMethodController(
         }
     }
 
+    // only a previous request that has not terminated yet is failed
+    private fun failPending(subject: MaybeSubject<*>?, message: String) {
+        if (subject != null && !subject.hasValue() && !subject.hasComplete() && !subject.hasThrowable())
+            subject.onError(IllegalStateException(message))
+    }
+
     @Synchronized
     private fun requestPaymentMethods(
         serviceToken: String,
         identity: Identity2,
         paymentOptions: List<PaymentOption>
     ): Maybe<PaymentMethod2> {
-        val currentSelectMethodSubject = selectMethodSubject
-        // only a previous request that has not terminated yet is failed
-        if (currentSelectMethodSubject != null &&
-            !currentSelectMethodSubject.hasValue() &&
-            !currentSelectMethodSubject.hasComplete() &&
-            !currentSelectMethodSubject.hasThrowable()
-        )
-            currentSelectMethodSubject.onError(IllegalStateException("concurrent call on selectPaymentMethod"))
+        failPending(selectMethodSubject, "concurrent call on selectPaymentMethod")
         // The new subject replaces the old one whether or not the old one was failed above.
         val subject = MaybeSubject.create<PaymentMethod2>().also { selectMethodSubject = it }
         MainThreadRunner.runOnMainThread {
