@@ -55,7 +55,7 @@ class EndpointsDiffStorage(sharedPrefs: AppPreferences) {
     @Synchronized
     fun setUrl(environmentName: String, endpointName: String, url: String) {
         // Drops the cache so the next read rescans preferences.
-        synchronized(this) { urlCache = null }
+        urlCache = null
         prefs.edit {
             buildKey(environmentName, endpointName, true).let { key ->
                 when {
