@@ -52,6 +52,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
         if (currentTrack.getPhoneNumber() != null) {
             editPhone.setText(currentTrack.getPhoneNumber());
             editPhone.setSelection(editPhone.getText().length());
+            isHintRequestSent = true;
         }
         postShowSoftKeyboard(editPhone, textMessage);
     }
