@@ -26,8 +26,7 @@ class SkipButtonDelegate(
 
     fun onSkipMenuItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.action_skip -> {
-            // Only the menu path reports the skip, and it reports before skipping. The button
-            // click below calls skip() alone.
+            // The skip is reported before skipping. The button click below does the same.
             reportSkip()
             skip()
             true
@@ -38,7 +37,10 @@ class SkipButtonDelegate(
     fun setupSkipButton(view: View, savedInstanceState: Bundle?) {
         // A layout without button_skip is tolerated, because the safe call makes this a no-op.
         view.findViewById<Button>(R.id.button_skip)?.apply {
-            setOnClickListener { skip() }
+            setOnClickListener {
+                reportSkip()
+                skip()
+            }
             visibility = if (isSkipAllowed()) View.VISIBLE else View.GONE
         }
     }
