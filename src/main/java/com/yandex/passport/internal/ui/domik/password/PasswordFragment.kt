@@ -153,6 +153,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
             if (passwordScreenModel.isPasswordOtp) {
                 viewHolder.passwordLayout.hint = getString(R.string.passport_totp_placeholder)
                 logoVisibility = View.GONE
+                viewHolder.yandexLogo?.visibility = logoVisibility
                 viewHolder.avatarLayout.visibility = View.GONE
                 viewHolder.messageText.visibility = View.VISIBLE
                 val text =
@@ -199,7 +200,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
             } else {
                 val needShowExtraButtons = !passwordScreenModel.hasNoExtraButtons()
                 viewHolder.logoSpace?.visibility = if (needShowExtraButtons) View.VISIBLE else View.GONE
-                viewHolder.yandexLogo?.visibility = if (needShowExtraButtons) View.VISIBLE else View.GONE
+                viewHolder.yandexLogo?.visibility = if (needShowExtraButtons) logoVisibility else View.GONE
                 viewHolder.secondNextButton.visibility = if (passwordScreenModel.secondNextButton != null) View.VISIBLE else View.GONE
                 viewHolder.neophonishRestoreButton.visibility = if (passwordScreenModel.neoPhonishRestoreButton != null) View.VISIBLE else View.GONE
                 viewHolder.socialButton.visibility = if (passwordScreenModel.socialButton != null) View.VISIBLE else View.GONE
