@@ -48,6 +48,7 @@ internal class PasswordViewHolder(view: View) {
     fun setLoading(isLoading: Boolean) {
         secondNextButton.isEnabled = !isLoading
         neophonishRestoreButton.isEnabled = !isLoading
+        forgotPasswordButton.isEnabled = !isLoading
         socialButton.isEnabled = !isLoading
     }
 }
