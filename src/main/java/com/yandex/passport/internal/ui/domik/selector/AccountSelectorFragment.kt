@@ -137,7 +137,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
         // again, which leaves the screen if the list is empty.
         viewModel.masterAccountsData.observe(viewLifecycleOwner) { accounts ->
             if (accounts != null) {
-                (arguments as Bundle?)!!.putAll(MasterAccount.MasterAccountBundler.listToBundle(masterAccounts))
+                (arguments as Bundle?)!!.putAll(MasterAccount.MasterAccountBundler.listToBundle(accounts))
                 masterAccounts = accounts
                 setupAccountList()
             }
