@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik.suggestions
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.NeoPhonishRegResult
@@ -33,10 +34,19 @@ internal class AccountSuggestionsViewModel(
     private val requestSmsUseCase: RequestSmsUseCase<RegTrack>
 ) : BaseDomikViewModel() {
 
+    private val progressObserver = Observer(showProgressData::setValue)
+    private val errorObserver = Observer(errorCodeEvent::setValue)
+
     // Mirror the identifier screen's progress and errors on this screen.
     init {
-        identifierViewModel.showProgressData.observeForever(showProgressData::setValue)
-        identifierViewModel.errorCodeEvent.observeForever(errorCodeEvent::setValue)
+        identifierViewModel.showProgressData.observeForever(progressObserver)
+        identifierViewModel.errorCodeEvent.observeForever(errorObserver)
+    }
+
+    override fun onCleared() {
+        identifierViewModel.showProgressData.removeObserver(progressObserver)
+        identifierViewModel.errorCodeEvent.removeObserver(errorObserver)
+        super.onCleared()
     }
 
     /**
