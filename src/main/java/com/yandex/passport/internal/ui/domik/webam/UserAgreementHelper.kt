@@ -45,9 +45,8 @@ class UserAgreementHelper(private val context: Context, private val properties: 
     )
     // Every part of the uri is lowercased before comparing it with the known agreement urls
     fun isAgreementUri(uri: Uri): Boolean = urls.values.any {
-        // The stored urls are parsed as they are, without lowercasing, so only lowercase stored
-        // urls can match.
-        Uri.parse(it) == uri.run {
+        // The stored urls are lowercased too before parsing, so matching ignores case.
+        Uri.parse(it.lowercase(Locale.US)) == uri.run {
             Uri.Builder()
                 .scheme(scheme?.lowercase(Locale.US))
                 .authority(authority?.lowercase(Locale.US))
