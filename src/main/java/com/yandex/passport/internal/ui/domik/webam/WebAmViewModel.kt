@@ -281,8 +281,7 @@ class WebAmViewModel internal constructor(
     }
 
     fun authorizeByCookie(track: BaseTrack, cookie: Cookie) {
-        // Progress is shown before the request starts; only a successful result is routed from
-        // here.
+        // Progress is shown before the request starts; a failure hides it and shows the error code.
         showProgressData.postValue(true)
 
         viewModelScope.launch {
@@ -294,6 +293,9 @@ class WebAmViewModel internal constructor(
             val result = authByCookieUseCase.execute(params)
             if (result.isSuccess) {
                 onAuthCallback(track, result.getOrThrow())
+            } else {
+                showProgressData.postValue(false)
+                errorCodeEvent.setValue(errors.exceptionToErrorCode(result.exceptionOrNull()!!))
             }
         }
     }
