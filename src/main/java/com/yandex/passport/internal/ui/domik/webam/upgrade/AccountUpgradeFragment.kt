@@ -48,7 +48,7 @@ import com.yandex.passport.sloth.SlothError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 @TargetApi(23)
@@ -350,7 +350,7 @@ internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTr
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops every LiveData collector, so no handler calls requireUi after ui is cleared below.
-        viewScope.coroutineContext.cancel()
+        viewScope.coroutineContext.cancelChildren()
         webViewController = null
         api = null
         smartLockSaver?.deleteCredentials()
