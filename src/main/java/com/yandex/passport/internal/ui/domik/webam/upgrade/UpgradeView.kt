@@ -75,9 +75,8 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
         params.gravity = Gravity.CENTER
         params.leftMargin = dpToPx(44)
         params.rightMargin = dpToPx(44)
-        frame.layoutParams = params
-        // The frame fills its parent with no gravity, and these params replace those assigned just
-        // above.
+        slab.root.layoutParams = params
+        // The frame fills its parent with no gravity.
         val rootParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
