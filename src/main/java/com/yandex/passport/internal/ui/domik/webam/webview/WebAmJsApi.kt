@@ -183,8 +183,8 @@ class WebAmJsApi(
 
         override fun onResult(args: JSONObject?) {
             postToMainThread {
-                // sent as a copy of the given arguments
-                val result = JSONObject(args.toString())
+                // sent as a copy of the given arguments, or as an empty object when there are none
+                val result = if (args == null) JSONObject() else JSONObject(args.toString())
                 sendResult(methodName, requestId, result)
             }
         }
