@@ -95,7 +95,7 @@ class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : 
             ((range.last - range.first) * percent + range.first).toInt()
         } else {
             val l = (range.first - (range.first - range.last) * percent).toInt()
-            if (l > range.last) range.last else l
+            if (l < range.last) range.last else l
         }
     }
 
