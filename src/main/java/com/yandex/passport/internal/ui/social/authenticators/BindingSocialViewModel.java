@@ -82,6 +82,7 @@ public abstract class BindingSocialViewModel extends SocialViewModel {
     void onSuccess() {
         socialReporter.reportWebCardAccount(configuration, masterAccount);
         postMasterAccount(masterAccount);
+        onSuccessBindingEvent.postValue(true);
     }
 
     @NonNull
