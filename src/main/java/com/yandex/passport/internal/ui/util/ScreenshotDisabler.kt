@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.util
 
 import android.app.Activity
+import android.text.method.PasswordTransformationMethod
 import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowManager
@@ -15,13 +16,13 @@ class ScreenshotDisabler(
 
     private val window get() = (editText.context as? Activity)?.window
 
-    // Secure the window while the text has no transformation applied.
+    // Secure the window while the text is not masked as a password.
     private val listener = ViewTreeObserver.OnGlobalLayoutListener {
-        // A null transformation method means the text is shown as typed, so FLAG_SECURE blocks
-        // screenshots; any transformation clears it.
+        // Any transformation other than password masking shows the text as typed, so FLAG_SECURE blocks
+        // screenshots; password masking clears it.
         val flags = when (editText.transformationMethod) {
-            null -> WindowManager.LayoutParams.FLAG_SECURE
-            else -> 0
+            is PasswordTransformationMethod -> 0
+            else -> WindowManager.LayoutParams.FLAG_SECURE
         }
         // The mask limits the change to FLAG_SECURE and leaves other window flags untouched. Only a change is set:
         // setting the flags lays the window out again, which calls this listener again.
