@@ -400,10 +400,10 @@ public class UiUtil {
 
     @NonNull
     private static String normalizeUrl(String url){
-        Uri uri = Uri.parse(url.toLowerCase(Locale.US));
+        Uri uri = Uri.parse(url);
         return new Uri.Builder()
-                .scheme(uri.getScheme())
-                .authority(uri.getAuthority())
+                .scheme(uri.getScheme() == null ? null : uri.getScheme().toLowerCase(Locale.US))
+                .authority(uri.getAuthority() == null ? null : uri.getAuthority().toLowerCase(Locale.US))
                 .path(TextUtils.isEmpty(uri.getPath()) ? "/" : uri.getPath()) // пустой path заменяется на /
                 .query(uri.getQuery())
                 .fragment(uri.getFragment())
