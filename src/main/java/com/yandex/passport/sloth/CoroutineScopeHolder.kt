@@ -2,6 +2,7 @@ package com.yandex.passport.sloth
 
 import com.yandex.passport.common.CloseableResource
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -23,9 +24,8 @@ class CoroutineScopeHolder(
 
     private fun setJob(value: Job?) {
         job = value
-        // Every completion, including cancellation by close or a rebind, is reported as
-        // ErrorMetrica.
-        job?.invokeOnCompletion { reporter.report(MetricaEvent.ErrorMetrica) }
+        // Cancellation by close or a rebind is not reported; a cancellation caused by a failure is.
+        job?.invokeOnCompletion { if (it !is CancellationException || it.cause != null) reporter.report(MetricaEvent.ErrorMetrica) }
     }
 
     fun bind(coroutineContext: CoroutineContext) {
