@@ -38,8 +38,9 @@ internal class JsCommandParser {
     }
 
     /**
-     * Only IllegalArgumentException is caught, which includes kotlinx SerializationException.
-     * Errors of other types thrown while building the command propagate to the caller.
+     * Decoding errors are caught as IllegalArgumentException (which includes kotlinx
+     * SerializationException); any RuntimeException while building a known method's command is
+     * answered under the parsed request id.
      */
     fun parse(payload: String): Either<Command<*>, JsCommandException> = try {
         val request = json.decodeFromString<JsRequest>(payload)
@@ -51,7 +52,16 @@ internal class JsCommandParser {
                 JsCommandException(request.message, request.requestId, CommandError.UnknownMethod)
             )
         } else {
-            Either.of<Command<*>, JsCommandException>(buildCommand(method, request))
+            try {
+                Either.of<Command<*>, JsCommandException>(buildCommand(method, request))
+            } catch (e: RuntimeException) {
+                if (Logger2.isEnabled()) {
+                    Logger2.log(LogLevel2.ERROR, null, "Command parse error", e)
+                }
+                Either.of<Command<*>, JsCommandException>(
+                    JsCommandException(request.message, request.requestId, CommandError.UnknownMethod)
+                )
+            }
         }
     } catch (e: IllegalArgumentException) {
         if (Logger2.isEnabled()) {
@@ -154,7 +164,7 @@ internal class JsCommandParser {
         val message: String,
         val requestId: String,
         @Serializable(JsonStringSerializer::class)
-        val data: String?
+        val data: String? = null
     )
 
     /** Keeps the raw JSON of the element as a string. */
