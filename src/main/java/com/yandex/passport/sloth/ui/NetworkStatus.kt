@@ -50,6 +50,7 @@ internal class NetworkStatus(private val activity: Activity, private val corouti
             events.subscriptionCount
                 .collect { subscribers ->
                     if (subscribers > 0) {
+                        if (subscribed) return@collect
                         if (Logger2.isEnabled()) {
                             Logger2.log(LogLevel2.DEBUG, null, " networkStatus.onSubscription")
                         }
