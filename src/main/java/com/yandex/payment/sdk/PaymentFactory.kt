@@ -109,8 +109,9 @@ class PaymentFactory private constructor(
         }
 
         override fun onRequestError(reason: IIdentifierCallback.Reason) {
-            // This path only logs the reason.
+            // This path logs the reason and still calls completion.
             LoggerRegistry.logError("Startup identifiers error: ${reason.name}")
+            completion?.invoke()
         }
     }
 
