@@ -243,7 +243,7 @@ internal class RegularPayment(
         activityClass: Class<in T>,
     ): Intent {
         // Built on the single-argument select overload, so this sends two diary entries:
-        // VERIFY_CARD from that call, then SELECT_AND_PAY here.
+        // SELECT from that call, then SELECT_AND_PAY here.
         return createSelectMethodIntent(activityClass).apply {
             putExtra("com.yandex.payment.sdk.extra.START_PAYMENT_AFTER_SELECT", true)
             // The id may be null, which stores a null String extra.
@@ -267,7 +267,7 @@ internal class RegularPayment(
             putExtra("com.yandex.payment.sdk.extra.ADDITIONAL_SETTINGS", additionalSettings)
             putExtra("com.yandex.payment.sdk.extra.CONSOLE_LOGGING_MODE", consoleLoggingMode as Parcelable)
         }.also {
-            PaymentSdkHolder.events().diaryEntry(DiaryEvent.VERIFY_CARD).buildAndSend()
+            PaymentSdkHolder.events().diaryEntry(DiaryEvent.SELECT).buildAndSend()
         }
     }
 
