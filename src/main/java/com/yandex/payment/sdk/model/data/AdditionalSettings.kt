@@ -59,6 +59,8 @@ data class AdditionalSettings(
 
         fun setGooglePayDirectData(data: GooglePayDirectData?) = apply { googlePayDirectData = data }
 
+        fun setPassportToken(token: String?) = apply { passportToken = token }
+
         fun setRegionId(id: Int) = apply { regionId = id }
 
         fun setUseBindingV2(use: Boolean) = apply { useBindingV2 = use }
