@@ -169,6 +169,7 @@ internal class SelectPaymentAdapter(
             selectedMethodId = getMethodId(position)
             // A code typed for the previously selected card is dropped.
             cvn = null
+            isCvnValid = false
             // Rebinds every row so the old selection's radio and CVN field are hidden. This
             // happens before the listener runs, so getSelectedMethodId() already returns the new
             // id.
@@ -182,6 +183,7 @@ internal class SelectPaymentAdapter(
         if (position != RecyclerView.NO_POSITION) {
             selectedMethodId = null
             cvn = null
+            isCvnValid = false
             notifyDataSetChanged()
 
             listener.onUnbindPaymentMethod(position)
