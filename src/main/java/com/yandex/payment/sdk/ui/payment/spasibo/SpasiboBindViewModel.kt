@@ -16,6 +16,7 @@ internal class SpasiboBindViewModel(private val coordinator: PaymentCoordinator)
 
     private val _screenStateViewModel: MutableLiveData<ScreenState> = MutableLiveData()
     private val _buttonStateViewModel: MutableLiveData<ButtonState> = MutableLiveData()
+    private var checkGeneration = 0
 
     val screenStateViewModel: LiveData<ScreenState>
         get() = _screenStateViewModel
@@ -32,6 +33,7 @@ internal class SpasiboBindViewModel(private val coordinator: PaymentCoordinator)
      * Each valid result starts a new check. Invalid input drops to Disabled at once.
      */
     fun onValidationEnd(valid: Boolean, card: NewCard) {
+        checkGeneration++
         if (valid) {
             _buttonStateViewModel.value = ButtonState.Loading
             checkSpasiboCard(card)
@@ -44,12 +46,15 @@ internal class SpasiboBindViewModel(private val coordinator: PaymentCoordinator)
      * LiveData setValue must run on the main thread, so isSpasibo must call back there.
      */
     private fun checkSpasiboCard(card: NewCard) {
+        val generation = checkGeneration
         coordinator.isSpasibo(card, object : Result<Boolean, PaymentKitError> {
             override fun onFailure(error: PaymentKitError) {
+                if (generation != checkGeneration) return
                 _buttonStateViewModel.value = ButtonState.Disabled
             }
 
             override fun onSuccess(spasibo: Boolean) {
+                if (generation != checkGeneration) return
                 _buttonStateViewModel.value = if (spasibo) ButtonState.Enabled else ButtonState.Disabled
             }
         })
