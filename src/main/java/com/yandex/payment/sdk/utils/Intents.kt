@@ -21,7 +21,7 @@ object Intents {
         }
     }
 
-    /**  Checks if the sample SBP intent is handled by any of the apps that also handle web links. */
+    /**  Checks if the sample SBP intent is handled by any app that does not handle plain web links. */
     internal fun hasSpecializedSbpHandlers(context: Context): Boolean {
         return hasSpecializedHandlerIntents(context, sampleSpbIntent)
     }
@@ -39,8 +39,8 @@ object Intents {
         val specializedActivities = packageManager.queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER)
         val activityNames = specializedActivities
             .map { it.activityInfo.packageName }
-        // True when a package that handles the given intent also handles plain web links. Packages
+        // True when a package that handles the given intent does not handle plain web links. Packages
         // are compared by name, not by activity.
-        return activityNames.intersect(handlers).isNotEmpty()
+        return activityNames.subtract(handlers).isNotEmpty()
     }
 }
