@@ -91,6 +91,8 @@ internal object PassportUtils {
             true
         } catch (e: ClassNotFoundException) {
             false
+        } catch (e: NoClassDefFoundError) {
+            false
         }
     }
 }
