@@ -24,7 +24,9 @@ internal fun <T> Promise<T>.blockingResult(timeout: Long = 0): Result<T> {
         }
     }
     synchronized(lock) {
-        lock.wait(timeout)
+        if (container.get() == null) {
+            lock.wait(timeout)
+        }
     }
     return container.get()!!
 }
