@@ -30,7 +30,7 @@ class PulseRequestFactory implements RequestFactory {
 
     @Override
     public String userAgent() {
-        return endpoint;
+        return PostRequest.buildUserAgent();
     }
 
     @Override
