@@ -218,13 +218,35 @@ class FileSystemImpl(context: Context) : FileOperations, DirectoryProvider {
         }
     }
 
+    private fun copyFile(source: String, destination: String, parameters: CreateOptions2): Result3<Unit> {
+        val sourceFile = File(source)
+        val destinationFile = File(destination)
+        try {
+            if (!sourceFile.exists()) {
+                return Result3(null, FileSystemError.missing(source))
+            }
+            if (destinationFile.exists() && !parameters.overwrite) {
+                return Result3(null, FileSystemError.alreadyExists(destination))
+            }
+            val error = ensureParentDirectory(destination, parameters.createIntermediates)
+            if (error != null) {
+                return Result3(null, error)
+            }
+            if (!sourceFile.copyRecursively(destinationFile, parameters.overwrite)) {
+                return Result3(null, FileSystemError.genericError(source))
+            }
+            return Result3(Unit, null)
+        } catch (e: Throwable) {
+            return Result3(null, FileSystemError.unexpectedError(destination, e))
+        }
+    }
+
     /**
-     * This runs moveFile, so on success the source path is gone whether it was renamed or copied
-     * and then deleted.
+     * This runs copyFile, so on success the source path is kept and the destination holds a copy.
      */
     override fun copy(source: String, destination: String, parameters: CreateOptions2): Promise<Unit> {
         return fromInvocation(executor, dispatcher) {
-            this.moveFile(source, destination, parameters)
+            this.copyFile(source, destination, parameters)
         }
     }
 
