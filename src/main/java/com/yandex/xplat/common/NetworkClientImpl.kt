@@ -56,7 +56,12 @@ class NetworkClientImpl(
 
                 override fun onResponse(call: Call, response: Response) {
                     val code = response.code
-                    val text = response.use { it.body?.string() }
+                    val text = try {
+                        response.use { it.body?.string() }
+                    } catch (e: IOException) {
+                        reject(NetworkError.NetworkErrorTransportFailure(e.message ?: e.toString(), e))
+                        return
+                    }
                     if (config.isConsoleLoggingEnabled) {
                         LoggerRegistry.logInfo("$code ${httpRequest.url}")
                     }
