@@ -195,7 +195,7 @@ internal open class PaymentCardBinder(
         }
         .onFinally {
             // Runs on success and on failure alike.
-            pollingCancellable = null
+            if (pollingCancellable === cancellable) pollingCancellable = null
         }
     }
 
