@@ -169,7 +169,9 @@ internal open class PaymentFlow : PaymentProcessor {
             AsyncResults.reject<ProcessingStatus>(error)
         }.onFinally {
             // Runs on success and on failure, so a finished poll never leaves a handle behind.
-            pollingHandle = null
+            if (pollingHandle === cancellationToken) {
+                pollingHandle = null
+            }
         }
     }
 
