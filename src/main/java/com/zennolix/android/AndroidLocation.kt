@@ -61,9 +61,9 @@ class AndroidLocation(
     fun distanceTo(dest: AndroidLocation): Float = location.distanceTo(dest.location)
 
     override fun hashCode(): Int {
-        // Example: provider "" has hash 0, giving (177573 + longitude hash) * 33 + latitude hash,
-        // with Int overflow wrapping.
-        return ((provider.hashCode() + 5381) * 33 + longitude.hashCode()) * 33 + latitude.hashCode()
+        // Coordinates are compared with a tolerance in equals, so only the provider contributes.
+        // Example: provider "" has hash 0, giving 5381.
+        return provider.hashCode() + 5381
     }
 
     companion object {
