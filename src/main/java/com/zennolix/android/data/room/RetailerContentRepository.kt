@@ -465,7 +465,7 @@ class RetailerContentRepository(
     override fun invalidate() {
         val cartShopIds = cartIds
         val cartRetailerIds = cartItemDao.findRetailerIds()
-        database.openHelper.withTransaction {
+        synchronized(favoritesLock) { database.openHelper.withTransaction {
             synchronized(favoritesLock) {
                 if (!favoritesSynced) {
                     syncFavorites()
@@ -480,7 +480,7 @@ class RetailerContentRepository(
             if (cartRetailerIds.isNotEmpty()) {
                 retailerDao.markFresh(cartRetailerIds)
             }
-        }
+        } }
     }
 
     /**
@@ -668,7 +668,7 @@ class RetailerContentRepository(
             retailersMap[it.retailerId]?.let { retailer -> Shop(it, retailer) }
         }.filter {
             !onlyActiveTypes || it.retailer.type.isActive
-        }.sortedBy { it.pos.distanceTo(location) }.associateBy { it.retailer.id }
+        }.sortedBy { it.pos.distanceTo(location) }.distinctBy { it.retailer.id }.associateBy { it.retailer.id }
     }
 
     override fun getRetailersByType(onlyActiveTypes: Boolean): Collection<Retailer> {
@@ -966,7 +966,7 @@ class RetailerContentRepository(
         val catalogCovers = if (replace) newCatalogs.groupBy { it.retailerId }.mapNotNullTo(ArrayList()) { (retailerId, catalogs) ->
             val coverUrl = (catalogs.firstOrNull { it.main == true } ?: catalogs.last()).coverUrl ?: return@mapNotNullTo null
             CatalogCover(
-                retailerId = retailerId,
+                retailerId = retailerId ?: return@mapNotNullTo null,
                 coverUrl = coverUrl,
             )
         } else emptyList()
