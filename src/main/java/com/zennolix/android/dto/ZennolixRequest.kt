@@ -25,7 +25,7 @@ data class ZennolixRequest(
         private const val MARKER = "zennolix-request:"
 
         fun isValidUrl(url: String): Boolean {
-            return url.length > MARKER.length + 1 && url.contains(MARKER.dropLast(1)) && url[MARKER.length - 1] == ':'
+            return url.length > MARKER.length + 1 && url.startsWith(MARKER)
         }
 
         @Volatile
