@@ -15,12 +15,12 @@ data class CyraVikItemDto(
 ) {
     /**
      * This builds the item from a stored row plus a separately loaded entity, and takes entityId
-     * from itemDb.recordId.
+     * from itemDb.entityId.
      */
     constructor(itemDb: CyraVikItemDb, entityDto: CyraVikEntityDto) : this(
         recordId = itemDb.recordId,
         listId = itemDb.listId,
-        entityId = itemDb.recordId,
+        entityId = itemDb.entityId,
         entityType = itemDb.entityType,
         attrs = itemDb.attrs,
         entity = entityDto
