@@ -76,7 +76,7 @@ class AppVisibilityMetricsDelegate(
                 ?.subscribe { _ ->
                     isConfigsAvailable = true
                     if (hasDeferredOnResume) {
-                        sendAppAppear()
+                        if (isResumed) sendAppAppear()
                         hasDeferredOnResume = false
                     }
                 }
