@@ -69,8 +69,12 @@ internal class TechMetricsInterceptor(
                     params.put("Url", chain.request().url.toString())
                     params
                 }
-                sentErrorTimeMillis = time.nowMillis()
-                sentErrorClass = e.javaClass
+                synchronized(techMetrics) {
+                    if (sentErrorClass == e.javaClass) {
+                        sentErrorTimeMillis = time.nowMillis()
+                        sentErrorClass = e.javaClass
+                    }
+                }
             }
             throw e
         }
