@@ -118,7 +118,7 @@ abstract class AsyncQueryPresenter<T> constructor(
      * If currentQuery moved on during the query, it still differs from resultQuery, so this sync
      * starts the next query.
      */
-    private fun onQueryFinished(query: T) {
+    @Synchronized private fun onQueryFinished(query: T) {
         doingQuery = false
         resultQuery = query
         sync()
