@@ -252,6 +252,7 @@ class AuthPresenter(
         authProcessing = false
         loginInProgress = false
         publishChanges()
+        if (launchFinished) launchStates.onNext(isAuthorized())
         Completable.fromAction {
             usrApi.logout().execute()
             passportApiFacade.logout()
