@@ -234,7 +234,8 @@ class ChromeCustomTabsFacade(private val metrics: AnalyticsTracker) : UiContextO
             override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
                 // A connection replaced or unbound meanwhile must not overwrite session.
                 if (serviceConnection != this) {
-                    sessionSubject.onError(IllegalStateException("custom tabs connection has changed"))
+                    subject?.onError(IllegalStateException("custom tabs connection has changed"))
+                    subject = null
                     return
                 }
 
