@@ -662,7 +662,7 @@ class MainPresenter(
         catalogsLoadState: LoadState,
         hasVisibleItems: Boolean,
         isUpdatingUi: Boolean
-    ): Boolean = !hasVisibleItems && (
+    ): Boolean = !hasVisibleItems && !(
             isUpdating || catalogsLoadState.isLoading || isUpdatingUi
             ) && loadStatus == AsyncQueryPresenter.QueryStatus.NONE
 
@@ -706,7 +706,7 @@ class MainPresenter(
         if (launchState.isLaunchCompletedFlag()) {
             launchState.setLaunchCompleted(false)
             resetReloadSignal()
-            setQuery(resultQuery.run { copy(splashScreenModCount = splashScreenModCount + 1) })
+            setQuery(currentQuery.run { copy(splashScreenModCount = splashScreenModCount + 1) })
         }
     }
 
