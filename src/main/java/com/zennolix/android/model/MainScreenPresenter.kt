@@ -535,7 +535,7 @@ class MainScreenPresenter(
         // The scroll target is recomputed both when the action changes and while an earlier result
         // is still unconsumed, so that result tracks the rebuilt content.
         if (query.scrollToBlockAction != resultQuery.scrollToBlockAction || pendingScroll != null) {
-            pendingScroll = findBlockPosition(content, query.scrollToBlockAction.blockSlug)
+            synchronized(lock) { pendingScroll = findBlockPosition(content, query.scrollToBlockAction.blockSlug) }
         }
         if (currentQuery.retryLoadMosaicDivBlock != resultQuery.retryLoadMosaicDivBlock) {
             mosaicDivRepository.reloadBlock(currentQuery.retryLoadMosaicDivBlock.blockId)
@@ -751,7 +751,7 @@ class MainScreenPresenter(
      * The scroll position is one-shot: reading it clears it.
      */
     fun consumePendingScroll(): MosaicScrollToBlock? {
-        return pendingScroll.also { pendingScroll = null }
+        return synchronized(lock) { pendingScroll.also { pendingScroll = null } }
     }
 
     override fun showPlaceholders() {
