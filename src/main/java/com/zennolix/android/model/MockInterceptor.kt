@@ -88,6 +88,7 @@ internal class MockInterceptor(
             response.priorResponse != null -> {
                 response.priorResponse?.code.toString()
             }
+            response.networkResponse != null -> response.code.toString()
             else -> "Cache"
         }
         logd { "<-$code ${response.request.url} ${elapsedTimer.restart()}ms ${response.message}" }
