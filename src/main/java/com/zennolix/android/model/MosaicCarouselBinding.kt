@@ -64,7 +64,7 @@ class MosaicCarouselBinding(
     override fun getChangePayload(oldItem: MosaicCarouselBinding): Any? = null
 
     override fun hasSameContent(oldItem: MosaicCarouselBinding): Boolean {
-        // Matching ids count as the same content even when items differ, unlike equals.
-        return id == oldItem.id
+        // Same content means the same id and the same items, as in equals.
+        return id == oldItem.id && items == oldItem.items
     }
 }
