@@ -270,6 +270,7 @@ class NetworkLoader(
     private fun saveRetailerProto(retailerProto: ProtoRetailer): MaybeSource<ProtoRetailer> {
         return coversLoadingCompletable()
             .andThen(Maybe.just(retailerProto))
+            .doOnSuccess { repo.storeRetailers(listOf(it)) }
     }
 
     private fun saveRetailers(
@@ -278,7 +279,7 @@ class NetworkLoader(
     ): ResultStatus {
         // Fewer retailers than ids means some failed; e.g. 3 ids and 2 retailers gives PROBLEM.
         // Any retailers that did arrive are still saved.
-        val status = if (retailers.size < retailerIds.size) ResultStatus.PROBLEM else ResultStatus.OK
+        val status = if (retailers.size < retailerIds.toSet().size) ResultStatus.PROBLEM else ResultStatus.OK
         if (retailers.isNotEmpty()) {
             repo.storeRetailers(retailers)
         }
