@@ -107,7 +107,7 @@ class ReceiptInputModel(
 
     private class SubjectDisposable(private val subject: io.reactivex.subjects.MaybeSubject<*>) : io.reactivex.disposables.Disposable {
 
-        override fun isDisposed(): Boolean = subject.hasObservers()
+        override fun isDisposed(): Boolean = !subject.hasObservers()
 
         override fun dispose() {
             // Disposing completes the subject rather than just detaching one observer.
