@@ -312,9 +312,9 @@ class WebAppEventDelegate(
 
         override fun formatValue(value: Any?): String {
             val list = value as? List<*> ?: return ""
-            // Uses the default ", " separator, e.g. [1, 2] becomes "[1, 2]", which
+            // Uses a "," separator, e.g. [1, 2] becomes "[1,2]", which
             // LongListConverter reads back as [1, 2].
-            return list.joinToString(prefix = "[", postfix = "]")
+            return list.joinToString(separator = ",", prefix = "[", postfix = "]")
         }
 
         protected open fun parseElement(value: String): Any? {
