@@ -42,8 +42,8 @@ class InAppHandler(
         "{{D_SCAN_RESULT_ENCODED}}".addResolver { urlEncode() }
     }
     /**
-     * Here both tokens take the raw scan result, so button deep links get it unencoded even where
-     * {{D_SCAN_RESULT_ENCODED}} is written.
+     * Used on button deep links: both tokens take the raw scan result, as resolveUrl URL-encodes
+     * each value it inserts.
      */
     private val encodedScanResultPlaceholders = UrlTemplateResolver.build<String> {
         "{{D_SCAN_RESULT}}".addResolver { this }
