@@ -139,7 +139,7 @@ class ScannerInteractor : BarcodeHandler.HandlerFactory {
                     .onErrorReturn { emptyList() }
                     .observeOn(Schedulers.io())
                     .subscribe { strategies ->
-                        allStrategies = strategies
+                        synchronized(this) { allStrategies = strategies }
                         subject.onNext(if (strategies.isEmpty()) Event.NotFound else Event.Found)
                     }
             }
@@ -151,6 +151,7 @@ class ScannerInteractor : BarcodeHandler.HandlerFactory {
      * processing goes back to false only on error or cancel(). After Success, every later scan is
      * ignored until cancel() is called.
      */
+    @Synchronized
     private fun process(
         barcodeContent: String,
         barcodeType: BarcodeType?,
