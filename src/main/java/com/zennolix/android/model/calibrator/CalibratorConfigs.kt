@@ -50,6 +50,7 @@ class CalibratorConfigs(
 
     private val loading = AtomicBoolean()
     private val configPublisher = BehaviorSubject.create<CalibratorConfigsLoader.ParsedCalibrator>()
+    @Volatile
     private var configsCache: Map<String, WebAppConfig>? = null
     private val contextSubject = LatestValueSubject<CalibratorWebAppRegistry>()
     private val webAppFetchPublisher = PublishSubject.create<Pair<ResponseOrigin, WebAppConfig>>()
@@ -152,6 +153,8 @@ class CalibratorConfigs(
             // Runs even when loadConfigs throws. The exception still propagates after this block.
             loadContext?.also {
                 contextSubject.onSuccess(it)
+                // A map built from the previous context before this point is dropped here.
+                synchronized(this) { configsCache = null }
             }
             // Subscribers get NoContentException only when neither a new nor a previous context
             // exists.
