@@ -9,6 +9,7 @@ import io.reactivex.subjects.SingleSubject
  */
 class LatestValueSubject<T : Any> : Single<T>() {
 
+    @Volatile
     private var subject = SingleSubject.create<T>()
 
     @Synchronized
