@@ -83,7 +83,7 @@ class WebAppResourceManager(
         }
     }
 
-    private fun isLoadingDone(load: CompletableSubject) = load.hasComplete() || load.hasObservers()
+    private fun isLoadingDone(load: CompletableSubject) = load.hasComplete() || load.hasThrowable()
 
     @Synchronized
     private fun onLoadFinished(load: CompletableSubject) {
