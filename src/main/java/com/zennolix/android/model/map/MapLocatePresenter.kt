@@ -278,6 +278,7 @@ class MapLocatePresenter(startArea: MapArea?, private val rangeSettings: RangeSe
         }
 
         locationFacade.getCurrentLocation()?.let {
+            userPlacemark?.let { old -> map.mapObjects.remove(old) }
             userPlacemark = MapIconsProvider(mapView.context, false, { _, _ -> }, { _, _ -> }).let { provider ->
                 map.mapObjects.addPlacemark(it.location.toPoint(), provider.userLocationIcon)
             }
