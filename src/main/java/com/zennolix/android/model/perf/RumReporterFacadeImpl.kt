@@ -101,7 +101,7 @@ class RumReporterFacadeImpl(
     @Synchronized
     private fun onLeave(configName: String) {
         // Only loads that started and have not yet stopped are reported as canceled.
-        val (webAppName, timeStart) = webAppTimeMilestones[configName] ?: return
+        val (webAppName, timeStart) = webAppTimeMilestones.remove(configName) ?: return
         val duration = timeSource.epochMillis - timeStart
         reportTimeMilestone("WebApp.$webAppName.Load.Canceled", duration)
     }
