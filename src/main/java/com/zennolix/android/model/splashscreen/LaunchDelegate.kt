@@ -131,6 +131,11 @@ class LaunchDelegate(
             .doOnComplete { vitalEndpointsDelegate.loadEndpoints() }
             .doOnComplete { experiments.reloadExperiments() }
             .andThen(loadDeviceWithBackoff(null, intArrayOf(), null))
+            .doOnSuccess { response ->
+                response.headers().get("AuthMethod")?.let { prefs.authMethod = LoginProvider.valueOf(it) }
+                response.headers().get("AuthReason")?.let { prefs.authReason = it }
+                launchState.isDeviceLoaded = true
+            }
             .ignoreElement()
     }
 
