@@ -22,8 +22,7 @@ class UserXFacadeImpl : UserXFacade, SessionStartObserver, UiContextObserver, De
   private var currentConfig: UserXFeatureConfig? = null
   private var isInitialized: Boolean = false
   /**
-   * Volatile because addSensitiveView, getSessionUrl and forceStart read it without taking the
-   * lock.
+   * Volatile because addSensitiveView and getSessionUrl read it without taking the lock.
    */
   @Volatile
   private var hasUserXSession: Boolean = false
@@ -152,6 +151,7 @@ class UserXFacadeImpl : UserXFacade, SessionStartObserver, UiContextObserver, De
   }
 
   @AnyThread
+  @Synchronized
   override fun forceStart() {
     isForceEnabled = true
     // Before onSessionStart there is no module, so only the flag is kept and onSessionStart
