@@ -248,7 +248,7 @@ class WebAppController(
                     synchronized(this) {
                         // the observer stays while a new session has already been created
                         if (session == null) {
-                            parentUi?.activity?.lifecycle?.removeObserver(visibilityListener)
+                            context.lifecycle.removeObserver(visibilityListener)
                         }
                     }
                 }
@@ -401,10 +401,10 @@ class WebAppController(
     @Synchronized
     private fun releaseUi() {
         attachedUi?.let(::attachSubscriber)
-        parentUi = null
         pendingConfig = config
         stateHolder = defaultState
         destroySession()
+        parentUi = null
     }
 
     private fun sendMessage(bridge: WebBridge, message: WebAppMessage) {
