@@ -199,6 +199,7 @@ class WebAppEventBus(private val moshi: Moshi) {
         // The returned handle unregisters the facade. RegisteringFactory calls it on destroy.
         Cancellable {
             removeFacade(configName, webAppFacade)
+            onSessionLost(webAppFacade.progress)
             webAppFacade.removeLoadListener(reloadListener)
         }
     }
