@@ -46,10 +46,9 @@ class ShowKeyboardHandler(private val uiDelegate: PageHolder) : JsHandler {
             // Without an InputMethodManager, shown stays false and onNotShown completes the call
             // with false.
             val manager = target.context.getSystemService("input_method") as? InputMethodManager ?: return
-            // This is set before the request so that onNotShown leaves the answer to the result
-            // receiver.
-            shown = true
-            manager.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT, receiver)
+            // This records whether the request was accepted, so that onNotShown leaves the answer
+            // to the result receiver only then.
+            shown = manager.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT, receiver)
         }
 
         fun onNotShown() {
