@@ -39,7 +39,7 @@ enum class BarcodeFormat(
 
     QR(com.google.zxing.BarcodeFormat.QR_CODE), // "qrcode"
 
-    UPC_A(com.google.zxing.BarcodeFormat.UPC_A, { it.padEnd(11, '0') }), // "upc", "upca"
+    UPC_A(com.google.zxing.BarcodeFormat.UPC_A, { it.padStart(11, '0') }), // "upc", "upca"
 
     UPC_E(com.google.zxing.BarcodeFormat.UPC_E, { it.padStart(7, '0') }), // "upce"
 
