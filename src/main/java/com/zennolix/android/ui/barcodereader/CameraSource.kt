@@ -135,7 +135,13 @@ class CameraSource(isCameraFacingBack: Boolean,
         {
             throw CameraError(CameraErrorCode.CAMERA_BUSY, e)
         }
-        val (previewSize, pictureSize) = chooseSizes(newCamera)
+        val (previewSize, pictureSize) = try {
+            chooseSizes(newCamera)
+        } catch (e: Throwable)
+        {
+            newCamera.release()
+            throw e
+        }
 
         if (CrashLogger.isLoggingEnabled()) {
             // The camera passes the same ByteArray instance back in onPreviewFrame, and ByteArray
@@ -157,6 +163,7 @@ class CameraSource(isCameraFacingBack: Boolean,
             newCamera.parameters = parameters
         } catch (e: Throwable)
         {
+            newCamera.release()
             throw CameraError(CameraErrorCode.CAMERA_INVALID_CONFIG, e)
         }
         setCameraDisplayOrientation(newCamera, cameraId)
