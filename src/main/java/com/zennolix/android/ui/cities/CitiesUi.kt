@@ -108,7 +108,14 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
         super.onViewReady()
         // Any open request dialog is closed first, so only one permission dialog is shown.
         showPermissionDialog()
-        showLocationPermission()
+        if (hasCheckedStart && needsLocationPermission()) {
+            showLocationPermission()
+        }
+    }
+
+    private fun needsLocationPermission(): Boolean {
+        val permission = AppPermission.Location
+        return AppFlags.IS_LESSY_BUILD && !ModalStackType.TutorialCities.isRouterStackType(stackEntry.stack) && !permission.isGranted(appContext) && !permission.isExplicitlyDenied(parentUi.activity)
     }
 
     override fun onPermissionResult(permission: AppPermission) {
