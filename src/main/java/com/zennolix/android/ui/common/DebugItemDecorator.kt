@@ -94,9 +94,9 @@ class DebugItemDecorator(private val mode: DisplayMode, private val resources: R
         // The adapter must be a BaseRecyclerAdapter, otherwise the cast throws.
         val adapter = parent.adapter as BaseRecyclerAdapter
         parent.children.forEach {
-            // This return leaves onDrawOver, so a child without an item ends drawing for the
-            // remaining children too.
-            val item = adapter.getItem(parent.getChildAdapterPosition(it)) ?: return
+            // A child without an item is skipped, and drawing continues with the remaining
+            // children.
+            val item = adapter.getItem(parent.getChildAdapterPosition(it)) ?: return@forEach
             parent.getDecoratedBoundsWithMargins(it, rect)
             if (item is AdTrackable) {
                 updatePaintsAndTextForAd(item)
