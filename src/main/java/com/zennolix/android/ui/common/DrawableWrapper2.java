@@ -52,6 +52,14 @@ public class DrawableWrapper2 extends Drawable implements Drawable.Callback {
         return this.drawable.getCurrent();
     }
 
+    public int getIntrinsicHeight() {
+        return this.drawable.getIntrinsicHeight();
+    }
+
+    public int getIntrinsicWidth() {
+        return this.drawable.getIntrinsicWidth();
+    }
+
     public int getMinimumHeight() {
         return this.drawable.getMinimumHeight();
     }
@@ -163,7 +171,7 @@ public class DrawableWrapper2 extends Drawable implements Drawable.Callback {
     }
 
     public boolean setVisible(boolean z, boolean z2) {
-        return super.setVisible(z, z2) || this.drawable.setVisible(z, z2);
+        return super.setVisible(z, z2) | this.drawable.setVisible(z, z2);
     }
 
     public void unscheduleDrawable(Drawable drawable, Runnable runnable) {
