@@ -23,8 +23,9 @@ class LinearLayoutManagerWithUpdateOnMeasureChild : LinearLayoutManager {
     constructor(ctx: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) : super(ctx, attrs, defStyleAttr, defStyleRes)
 
     override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
-        // With no recycler attached, the child is left unmeasured.
-        val rv = recyclerView ?: return
+        // With no stored recycler, the child's parent is used and stored; without either, the
+        // child is left unmeasured.
+        val rv = recyclerView ?: (child.parent as? RecyclerView)?.also { recyclerView = it } ?: return
         val childIndex = rv.getChildAdapterPosition(child)
         // Children without an adapter position, such as ones being removed, are also left
         // unmeasured.
