@@ -103,6 +103,13 @@ class NotificationPermissionHelper(
         }
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onActivityDestroyed() {
+        activity.getAppComponent().recipesProvider.removeObserver(this)
+        activity.lifecycle.removeObserver(this)
+        disposable?.dispose()
+    }
+
     @MainThread
     fun onAttach(screenInfo: ScreenInfo) {
         val context = activity.applicationContext
