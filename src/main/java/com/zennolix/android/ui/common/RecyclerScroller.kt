@@ -13,7 +13,7 @@ import kotlin.math.abs
 /**
  * Smooth-scrolls a LinearLayoutManager list until the target view sits at the requested alignment,
  * within a 32 dp tolerance, retrying after each scroll that stops short. onScrollDone runs once
- * the view is aligned or once it is not laid out at all.
+ * the view is aligned, once it is not laid out at all, or once a scroll could not move the list.
  */
 class RecyclerScroller(private val onScrollDone: (() -> Unit)? = null) {
 
@@ -40,6 +40,12 @@ class RecyclerScroller(private val onScrollDone: (() -> Unit)? = null) {
       private val targetPosition: Int,
       @Dimension(unit = Dimension.PX) private val extraScrollDistance: Int,
       private val alignment: Alignment) : RecyclerView.OnScrollListener() {
+    private var hasScrolled = false
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+      if (dx != 0 || dy != 0) hasScrolled = true
+    }
+
     private fun isAligned(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int): Boolean {
       // The 32 dp tolerance lets scrolling stop when it is near the target, without needing an
       // exact pixel match.
@@ -91,7 +97,7 @@ class RecyclerScroller(private val onScrollDone: (() -> Unit)? = null) {
         else -> isVerticallyAligned(targetView, layoutManager)
       }
 
-      if (isAligned) {
+      if (isAligned || !hasScrolled) {
         onScrollDone?.invoke()
       } else {
         // not there yet, scroll again towards the same target
