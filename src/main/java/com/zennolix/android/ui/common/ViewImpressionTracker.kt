@@ -205,7 +205,7 @@ class ViewImpressionTracker(
           val visible = if (view.width == 0 || view.height == 0) {
             visibleRect.set(0, 0, view.width, view.height)
             val isShown = view.parent?.getChildVisibleRect(view, visibleRect, null) == true
-            isShown && obscuringRects.none { !it.isEmpty && it.intersect(visibleRect) }
+            isShown && obscuringRects.none { !it.isEmpty && Rect.intersects(it, visibleRect) }
           } else if (view.getGlobalVisibleRect(visibleRect)) {
             // Считаем видимую площадь за вычетом перекрывающих вью
             var exposedArea = visibleRect.width() * visibleRect.height()
@@ -552,6 +552,7 @@ class ViewImpressionTracker(
       val viewItem = iter.next()
       if (viewItem.item == item) {
         iter.remove()
+        clientItems.forEach { if (it.parent === viewItem) it.parent = null }
         recycleClientItem(viewItem)
         found = true
         break
