@@ -110,7 +110,7 @@ abstract class BaseController(
     @CallSuper
     override fun onDetach() {
         super.onDetach()
-        attachTracker()
+        detachTracker()
         resetSearchView()
         navigationListener_?.detach()
         toolbar.divManager.unbindUi(this)
