@@ -44,13 +44,13 @@ abstract class BaseScreen(
     }
 
     open fun onResume() {
-
+        resumed = true
     }
 
     open fun isResumed(): Boolean = resumed
 
     open fun onPause() {
-
+        resumed = false
     }
 
     open fun onDestroy2() {
