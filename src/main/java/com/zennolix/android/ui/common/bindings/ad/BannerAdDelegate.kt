@@ -63,6 +63,7 @@ class BannerAdDelegate(
         adSlot?.setVisibleOrGone(true)
         adSlot?.start()
         // Clears the previous banner so that a later setVisibleOrGone(true) cannot reveal a stale one.
+        container.children.filter { it is BannerAdView }.forEach { it.setVisibleOrGone(false) }
         this.bannerView = null
       } else {
         hideSlot()
