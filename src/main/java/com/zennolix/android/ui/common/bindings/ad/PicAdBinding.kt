@@ -100,9 +100,9 @@ internal class PicAdBinding(
 
         override fun unbind() {
             super.unbind()
-            // Clears padding so a reused holder does not keep it. In placeholder mode, onSuccess
+            // In placeholder mode, clears padding so a reused holder does not keep it; onSuccess
             // adds it back after the next load.
-            containerView.setPaddingAll(0)
+            if (showLimitedPlaceholder) containerView.setPaddingAll(0)
             impressionTracker?.pause()
         }
 
