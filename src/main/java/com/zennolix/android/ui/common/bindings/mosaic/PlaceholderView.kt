@@ -84,6 +84,9 @@ class PlaceholderView(ctx: Context) : View(ctx), ViewSizeListener {
     fun setPlaceholderController(controller: PlaceholderController) {
         placeholderController?.removeDrawable(this)
         placeholderController = controller
+        if (active && !attachPending) {
+            controller.addDrawable(this)
+        }
     }
 
     override fun refresh() = invalidate()
