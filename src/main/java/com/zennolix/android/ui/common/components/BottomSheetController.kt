@@ -48,7 +48,7 @@ class BottomSheetController(private val bottomSheet: ViewGroup) {
       bottomSheet.setVisibleOrGone(false)
     }
     // STATE_HIDDEN is accepted only by a hideable sheet, so the flag is set first.
-    behavior.isHideable = true
+    setHideableSafe(true)
     behavior.state = BottomSheetBehavior.STATE_HIDDEN
   }
 
