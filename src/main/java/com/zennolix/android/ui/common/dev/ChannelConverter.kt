@@ -7,7 +7,7 @@ class ChannelConverter(private val defaultValue: Any?) : (String) -> Any? {
         // Same rules as StringToValueConverter: bad numbers become 0, other types keep the
         // default.
         return when (defaultValue) {
-            is Long -> TextFormatter.parseIntOrDefault(input, 0).toLong()
+            is Long -> input.trim().toLongOrNull() ?: 0L
             is Int -> TextFormatter.parseIntOrDefault(input, 0)
             is String -> input
             else -> defaultValue
