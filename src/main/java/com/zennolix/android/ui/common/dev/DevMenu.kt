@@ -227,7 +227,11 @@ class DevMenu {
             obj.keys().forEach { key ->
                 when (val value = obj.get(key)) {
                     is Boolean -> editor.putBoolean(key, value)
-                    is Int -> editor.putInt(key, value)
+                    is Int -> when (prefs.preferences.all[key]) {
+                        is Long -> editor.putLong(key, value.toLong())
+                        is Float -> editor.putFloat(key, value.toFloat())
+                        else -> editor.putInt(key, value)
+                    }
                     is Long -> editor.putLong(key, value)
                     is Double -> editor.putFloat(key, value.toFloat())
                     else -> editor.putString(key, value.toString())
