@@ -143,9 +143,8 @@ class DevView(
                     }
                     .setNeutralButton("Delete") { _, _ ->
                         item.delete()
-                        // Pushes the parent listing as a new level instead of replacing the
-                        // current one.
-                        push(item.parentFile?.listFiles()?.toList().orEmpty())
+                        // Replaces the current level with the refreshed parent listing.
+                        replaceTop(item.parentFile?.listFiles()?.toList().orEmpty())
                     }
                     .setNegativeButton("Cancel", null)
                     .create()
