@@ -11,7 +11,7 @@ class IntValueParser(private val default: Any) : (String) -> Any {
     override fun invoke(value: String): Any {
         return when (default) {
             is Int -> TextFormatter.parseIntOrDefault(value, 0)
-            is Long -> TextFormatter.parseIntOrDefault(value, 0).toLong()
+            is Long -> value.toLongOrNull() ?: TextFormatter.parseIntOrDefault(value, 0).toLong()
             is String -> value
             else -> default
         }
