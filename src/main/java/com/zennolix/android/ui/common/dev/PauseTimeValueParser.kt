@@ -8,11 +8,11 @@ import app.util.TextFormatter
  */
 class PauseTimeValueParser(private val default: Any) : (String) -> Any {
     override fun invoke(value: String): Any {
-        // parsed results are cast to Long
+        // parsed results keep the default's type
         return when (default) {
             is Long -> TextFormatter.parseIntOrDefault(value, 0).toLong()
-            is Int -> TextFormatter.parseIntOrDefault(value, 0) as Any as Long
-            is String -> value as Any as Long
+            is Int -> TextFormatter.parseIntOrDefault(value, 0)
+            is String -> value
             else -> default
         }
     }
