@@ -60,6 +60,8 @@ class MetricsRecyclerViewListener private constructor(
         // visible positions. `tracked` becomes true only when this runs, so a detach before then
         // removes nothing from the tracker.
         view.post {
+            // Skipped when the view no longer holds this holder by the time this runs.
+            if (viewsRef?.get(view) !== itemHolder) return@post
             rv?.layoutManager.let { it as? LinearLayoutManager }?.let { layoutManager ->
                 adapter2?.let { rvAdapter ->
                     val first = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -164,8 +166,9 @@ class MetricsRecyclerViewListener private constructor(
         }
         // Read before `recycle`, which nulls the holder's item.
         val item = itemHolder.item
+        val wasAttached = itemHolder.attached
         pool.recycle(itemHolder)
-        if (detachParent && item != null && rv != null) {
+        if (detachParent && wasAttached && item != null && rv != null) {
             val (parentView, parentItemHolder) = views()
                 .entries
                 .firstOrNull {
