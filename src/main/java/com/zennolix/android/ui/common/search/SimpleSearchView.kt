@@ -103,6 +103,7 @@ open class SimpleSearchView @JvmOverloads constructor(
         binding.imageSearchArrow.setOnClickListener { onArrowClick(it) }
 
         updateLayout()
+        observable.subscribe()
     }
 
     override fun onSaveInstanceState(): Bundle {
