@@ -95,6 +95,7 @@ class AdFloaterView @JvmOverloads constructor(
             metricsTracker?.removeItem(item)
         }
         adViews.clear()
+        pendingItems.clear()
     }
 
     fun refreshMetrics() {
@@ -119,6 +120,7 @@ class AdFloaterView @JvmOverloads constructor(
      */
     fun removeAd(item: AdItem<PromoSlotAd>) {
         adViews.remove(item)?.removeFromParent()
+        pendingItems.removeAll { it.item == item }
         metricsTracker?.removeItem(item)
     }
 
