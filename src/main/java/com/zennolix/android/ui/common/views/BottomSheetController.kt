@@ -126,6 +126,7 @@ class BottomSheetController(bottomSheet: FrameLayout,
         behavior.isInteractive = item.isCloseBySwipeAllowed
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         isOpened = true
+        disposable?.dispose()
         disposable = observeScroll(item)
     }
 
