@@ -63,7 +63,7 @@ object BubbleDrawer {
                     else -> (top + bottom) / 2
                 }
                 val newOffset = y1 + pointerWidth / 2
-                val x1 = right + pointerHeight - res.dpToPxRes(2)
+                val x1 = right + pointerHeight + res.dpToPxRes(2)
                 val yc = newOffset + 1f
                 path.moveTo(right, y1)
                 path.cubicTo(right, y1, xc, yc, x1, newOffset)
