@@ -53,7 +53,7 @@ class StoryBorderFactory(private val resources: Resources) {
 
         override fun setColorFilter(colorFilter: ColorFilter?) = Unit
 
-        override fun getOpacity(): Int = PixelFormat.OPAQUE
+        override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
         override fun draw(canvas: Canvas) {
             val borderRect = RectF(bounds)
