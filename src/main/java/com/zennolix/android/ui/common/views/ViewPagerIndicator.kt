@@ -86,7 +86,7 @@ class ViewPagerIndicator(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
         val offset = currentPosition * itemSize + positionOffset * itemSize
         when (style) {
             IndicatorStyle.Line -> {
-                for (i in 0 until adapter.count) {
+                for (i in 0 until pageCount) {
                     canvas.drawRect(spacing + i * itemSize, pt, (i + 1) * itemSize - spacing, h - pb, inactivePaint)
                 }
                 canvas.drawRect(spacing + offset, pt, offset + itemSize - spacing, h - pb, activePaint)
@@ -97,7 +97,7 @@ class ViewPagerIndicator(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
                 }
             }
             IndicatorStyle.Circle -> {
-                for (i in 0 until adapter.count) {
+                for (i in 0 until pageCount) {
                     bounds[spacing + i * itemSize, pt, (i + 1) * itemSize - spacing] = h - pb
                     canvas.drawOval(bounds, inactivePaint)
                 }
@@ -154,8 +154,8 @@ class ViewPagerIndicator(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
             val isMapping = adapter is IndicatorAdapter
             val count = if (isMapping) (adapter as IndicatorAdapter).indicatorCount else adapter.count
             currentPosition = if (isMapping) (adapter as IndicatorAdapter).mapPosition(position) else position
-            // Restores the highlight's alpha on every scroll, undoing any fade.
-            activePaint.alpha = Color.alpha(selectedColor)
+            // Restores the highlight's colour and alpha on every scroll, undoing any fade.
+            activePaint.color = selectedColor
             // A changed count needs remeasuring for width and itemSize. Otherwise a redraw is
             // enough.
             if (pageCount != count) {
