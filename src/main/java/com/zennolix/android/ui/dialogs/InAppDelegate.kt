@@ -159,6 +159,7 @@ open class InAppDelegate(
         // before disposing.
         pendingTimer?.let { reportCanceled() }
         pendingTimer?.dispose()
+        if (pendingTimer != null) completeSubject.onComplete()
         pendingTimer = null
         onCloseDelegateCallback()
     }
