@@ -91,13 +91,14 @@ class DivMetricsRecyclerViewListener private constructor(
      */
     fun attachItem(view: View, node: DivTreeNode, item: Any): Int {
         val holder = getItemHolder(node) ?: return RecyclerView.NO_POSITION
+        val previous = holder.item
         holder.item = item
         holder.view = WeakReference(view)
         if (holder.attached) {
             // Re-binding an already tracked position drops the previous registration before adding
             // one with the new view.
-            if (holder.tracked) {
-                tracker.removeItem(item)
+            if (holder.tracked && previous != null) {
+                tracker.removeItem(previous)
             }
             tracker.addItem(view, item, holder.position, holder.scrolled)
             holder.tracked = true
