@@ -84,7 +84,7 @@ class DivVisibilityHandler(
         fun release() {
             detach()
             viewRef = null
-            listener?.clearItem(this, itemIndex)
+            listener?.clearItem(visibilityTracker, itemIndex)
             listener = null
             itemIndex = -1
             visibilityTracker.clearEvents()
@@ -96,7 +96,7 @@ class DivVisibilityHandler(
             if (!attached) {
                 return
             }
-            tracker?.removeItem(this)
+            tracker?.removeItem(visibilityTracker)
             tracker = null
             attached = false
         }
