@@ -93,7 +93,11 @@ abstract class RecyclerNode(
         }
 
         val pagedItemView = findItemView(itemView)
-        val itemNode = visitor.buildNode(rootView, this, pagedItemView, divItem) ?: return
+        val itemNode = visitor.buildNode(rootView, this, pagedItemView, divItem)
+        if (itemNode == null) {
+            if (nodeIndex >= 0) nodes.removeAt(nodeIndex)
+            return
+        }
         if (nodeIndex < 0) {
             nodes.put(position, itemNode)
         } else {
