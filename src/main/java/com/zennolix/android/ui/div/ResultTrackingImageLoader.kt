@@ -19,7 +19,7 @@ class ResultTrackingImageLoader(private val loader: com.yandex.div.core.images.D
     }
 
     override fun loadImageBytes(imageUrl: String, callback: com.yandex.div.core.images.DivImageDownloadCallback): com.yandex.div.core.images.LoadReference {
-        return loader.loadImage(imageUrl, CallbackWrapper(imageUrl, callback))
+        return loader.loadImageBytes(imageUrl, CallbackWrapper(imageUrl, callback))
     }
 
     /**
