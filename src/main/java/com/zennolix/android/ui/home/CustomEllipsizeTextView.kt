@@ -24,7 +24,7 @@ class CustomEllipsizeTextView @JvmOverloads constructor(
     /**
      * Everything after the first line, minus allowedSecondLineText, counts as overflow. That many
      * characters plus three for "..." are cut, so 5 overflow characters drop 8. If the delimiter
-     * is absent, replaceAfter returns the text unchanged.
+     * is absent, replaceBefore returns the text unchanged.
      */
     private fun ellipsizeText(list: List<String>) {
         val textAfterDelimiter = list
@@ -39,7 +39,7 @@ class CustomEllipsizeTextView @JvmOverloads constructor(
                 .dropLast(length + replaceString.length)
             setStyledText(text
                 .toString()
-                .replaceAfter(ellipsizeDelimiter, "$newText$replaceString"))
+                .replaceBefore(ellipsizeDelimiter, "$newText$replaceString"))
         }
     }
 
