@@ -272,7 +272,7 @@ class AllShopsBinding(
         /**
          * Returns true only when the city name, both item lists and params are all equal.
          */
-        override fun isSameItem(oldItem: AllShopsItem): Boolean = when {
+        override fun hasSameContent(oldItem: AllShopsItem): Boolean = when {
             data.selectedCityName != oldItem.data.selectedCityName -> false
             data.catalogBindingItems != oldItem.data.catalogBindingItems -> false
             data.categoryBindingItems != oldItem.data.categoryBindingItems -> false
@@ -296,12 +296,12 @@ class AllShopsBinding(
         }
 
         /**
-         * Content equality here is decided by id alone.
+         * Identity here is decided by id alone.
          */
-        override fun hasSameContent(oldItem: AllShopsItem): Boolean = id == oldItem.id
+        override fun isSameItem(oldItem: AllShopsItem): Boolean = id == oldItem.id
 
         /**
-         * Equality looks only at data. Params are ignored here, unlike in isSameItem.
+         * Equality looks only at data. Params are ignored here, unlike in hasSameContent.
          */
         override fun equals(other: Any?): Boolean = when {
             this === other -> true
