@@ -61,6 +61,7 @@ class AllShopsScroller(
         categoryTag ?: return
 
         val newIndex = findCategoryIndex(categoryTag)
+        if (newIndex < 0) return
 
         updateSelectedIndex(newIndex)
 
@@ -75,9 +76,10 @@ class AllShopsScroller(
 
         val typeIndex = findTypeIndex(typeTag)
 
-        smoothScrollTo(retailersRecycler, typeIndex, retailersSpeed)
+        if (typeIndex >= 0) smoothScrollTo(retailersRecycler, typeIndex, retailersSpeed)
 
         val categoryIndex = findCategoryIndex(typeTag)
+        if (categoryIndex < 0) return
         updateSelectedIndex(categoryIndex)
         smoothScrollTo(typesRecycler, categoryIndex, typesSpeed)
     }
