@@ -122,8 +122,13 @@ class HomeAppBar @JvmOverloads constructor(
             AnimationType.NONE -> 0
         }
         viewBinding.placeholderSwitcher.run {
-            setInAnimation(context, inAnimation)
-            setOutAnimation(context, outAnimation)
+            if (placeholderAnimType == AnimationType.NONE) {
+                setInAnimation(null)
+                setOutAnimation(null)
+            } else {
+                setInAnimation(context, inAnimation)
+                setOutAnimation(context, outAnimation)
+            }
         }
     }
 
