@@ -249,9 +249,10 @@ class LoginUi(
 
 	inner class AuthWebViewClient : WebViewClient() {
 		private fun handleAuthUri(uri: Uri): Boolean {
-			// A token is read only when status is "ok"; any other redirect, including one without
-			// status, logs out. Returning true keeps the WebView from loading the redirect itself.
-			val token = uri.getQueryParameter("status")?.takeIf { it == "ok" }?.let { uri.getQueryParameter("token") }
+			// Navigations without status load normally. A token is read only when status is "ok";
+			// any other status logs out. Returning true keeps the WebView from loading the redirect itself.
+			val status = uri.getQueryParameter("status") ?: return false
+			val token = status.takeIf { it == "ok" }?.let { uri.getQueryParameter("token") }
 			if (token != null) {
 				presenter.queryYandexAuth(token)
 			} else {
