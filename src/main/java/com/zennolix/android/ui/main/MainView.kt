@@ -731,6 +731,7 @@ class MainView(
         if (updateScheduled) return
         updateScheduled = true
         rootView.post {
+            updateScheduled = false
             with(appComponent) {
                 promoStore.onMainUpdateView()
                 deepLinkHandler.stopTimeToInteractive()
