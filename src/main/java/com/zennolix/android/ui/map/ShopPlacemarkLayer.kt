@@ -156,6 +156,7 @@ class ShopPlacemarkLayer(
     }
 
     fun clear() {
+        objects.clear()
         placemarks.clear()
         selectedShop = null
         pinsWithoutIcon.clear()
