@@ -111,18 +111,18 @@ class NewCartDiscountBinding : ItemAdapterFactory {
         }
 
         /**
+         * Equality of key alone decides this.
+         */
+        override fun isSameItem(oldItem: Item): Boolean =
+            oldItem.key == key
+
+        /**
          * Compares values rather than key. approxEqual lets float rounding noise count as equal.
          */
-        override fun isSameItem(oldItem: Item): Boolean = with(NumericHelper) {
+        override fun hasSameContent(oldItem: Item): Boolean = with(NumericHelper) {
             approxEqual(discountSum, oldItem.discountSum) &&
                 approxEqual(price, oldItem.price) &&
                 isChecked == oldItem.isChecked
         }
-
-        /**
-         * Equality of key alone decides this.
-         */
-        override fun hasSameContent(oldItem: Item): Boolean =
-            oldItem.key == key
     }
 }
