@@ -98,11 +98,11 @@ class NewCartHeaderBinding(
             get() = NetworkConfigs.retryConfig
 
         /**
-         * Only iconUrl and title are compared. A change in isChecked or in group does not count as
+         * Only iconUrl, title and isChecked are compared. A change in group does not count as
          * different content here.
          */
         override fun hasSameContent(oldItem: Item): Boolean =
-            iconUrl == oldItem.iconUrl && title == oldItem.title
+            iconUrl == oldItem.iconUrl && title == oldItem.title && isChecked == oldItem.isChecked
 
         // A header stands for its group, which its title names; a changed header rebinds in full.
         override fun isSameItem(oldItem: Item): Boolean = title == oldItem.title
