@@ -71,8 +71,8 @@ class NewCartUserItemDelegate(
         override val topOffset: Int get() = positionInGroup
         override val bottomOffset: Int get() = groupPosition
         override val trackingTraits: MetricsTrackingTraits get() = NetworkConfigs.retryConfigAlt
-        // Identity compares the whole cartItem by equality, not only its id.
-        override fun isSameItem(oldItem: Item) = cartItem == oldItem.cartItem
+        // Identity compares only the cartItem id.
+        override fun isSameItem(oldItem: Item) = cartItem.id == oldItem.cartItem.id
 
         // Any change of the row rebinds it in full.
         override fun hasSameContent(oldItem: Item) = this == oldItem
