@@ -82,7 +82,7 @@ class RetailerInfoItemBinding(
                 disposable = ctx.getAppComponent().pushManager.get().loadBitmap(getDynamicUrl(url)) {
                     if (!placeholderImage) {
                         centerCrop()
-                        resizeIfNeeded(imageRetailerHeight, imageRetailerHeight)
+                        resizeIfNeeded(imageRetailerWidth, imageRetailerHeight)
                     }
                 }
                     .doOnSubscribe { viewBinding.imageRetailer.setImageResource(R.drawable.retailer_placeholder) }
