@@ -62,6 +62,7 @@ class StoryPlayer(
                 val error = i.item.error
                 if (error != null) {
                     close()
+                    return
                 }
                 if (i.item.seen) {
                     if (!firstProgressSent) {
