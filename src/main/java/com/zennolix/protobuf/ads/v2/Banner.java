@@ -488,10 +488,11 @@ public final class Banner extends AndroidMessage<Banner, Banner.BannerBuilder> {
       return builder;
     }
 
-    // A message without fields: any instance equals any other.
+    // A message without known fields: instances are equal when their unknown fields match.
     @Override
     public boolean equals(Object other) {
-      return other instanceof DirectBannerProperties;
+      return other instanceof DirectBannerProperties
+          && unknownFields().equals(((DirectBannerProperties) other).unknownFields());
     }
 
     @Override
