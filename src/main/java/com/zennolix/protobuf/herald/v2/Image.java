@@ -96,7 +96,7 @@ public final class Image extends AndroidMessage<Image, Image.ImageBuilder> {
   public static final ByteString DEFAULT_CONTENT = ByteString.EMPTY;
 
   @WireField(
-      adapter = "com.zennolix.protobuf.herald.v2.Image$Type#ADAPTER",
+      adapter = "com.zennolix.protobuf.herald.v2.Image$ImageType#ADAPTER",
       tag = 1
   )
   public final ImageType type;
