@@ -41,7 +41,9 @@ public final class UserCredentials extends AndroidMessage<UserCredentials, UserC
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof UserCredentials;
+    if (other == this) return true;
+    if (!(other instanceof UserCredentials)) return false;
+    return unknownFields().equals(((UserCredentials) other).unknownFields());
   }
 
   @Override
