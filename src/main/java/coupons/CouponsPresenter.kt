@@ -103,11 +103,11 @@ class CouponsPresenter(
     }
 
     fun bumpUpdateCount() {
-        setQuery(resultQuery.copy(updateModCount = resultQuery.updateModCount + 1))
+        setQuery(currentQuery.copy(updateModCount = resultQuery.updateModCount + 1))
     }
 
     fun bumpReloadCount() {
-        setQuery(resultQuery.copy(reloadModCount = resultQuery.reloadModCount + 1))
+        setQuery(currentQuery.copy(reloadModCount = resultQuery.reloadModCount + 1))
     }
 
     fun requestBadgeRefresh() {
