@@ -44,9 +44,11 @@ public class SnapshotEditor {
     }
 
     public synchronized void close() {
-        if (!changes.isEmpty()) {
-            new ChangesRepository(store, context, databaseId).saveChanges(new ArrayList<>(changes));
-            changes.clear();
+        synchronized (changes) {
+            if (!changes.isEmpty()) {
+                new ChangesRepository(store, context, databaseId).saveChanges(new ArrayList<>(changes));
+                changes.clear();
+            }
         }
     }
 }
