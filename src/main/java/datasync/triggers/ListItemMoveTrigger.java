@@ -84,8 +84,8 @@ public abstract class ListItemMoveTrigger extends BaseTrigger {
                     /**1 is for shift up*/
                     + "OLD.list_position +1 "
                     + " AND "
-                    /** upper bound is the number of items in the list */
-                    + " (SELECT COUNT() FROM value_view WHERE OLD.parent_id = parent_id)";
+                    /** upper bound is the last index in the list */
+                    + " (SELECT COUNT() FROM value_view WHERE OLD.parent_id = parent_id) -1 ";
         }
 
         @Override
