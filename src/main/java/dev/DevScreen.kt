@@ -36,7 +36,7 @@ class DevScreen(
 ) : BaseScreen(parentUi, stackEntry, inflater) {
 
     /**
-     * One DevContext is shared by every item adapter. It is also handed to the presenter on pause
+     * One DevContext is shared by every item adapter. It is also handed to the presenter on resume
      * and cleared on destroy.
      */
     private val itemsPresenter = DevContext(parentUi, presenter)
@@ -92,8 +92,8 @@ class DevScreen(
         menu.clear()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         // The context is set before loadNextPage, so it is already in place while the next page
         // loads.
         presenter.setDevContext(itemsPresenter)
