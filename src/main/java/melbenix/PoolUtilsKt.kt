@@ -105,6 +105,7 @@ fun ErrorReporter.readableSegment(minSize: Int): DiaryEvent? {
             if (readBytes >= minSize) {
                 firstSegment
             } else {
+                firstSegment.release(DiaryEvent.pool)
                 AbstractHandler.throwEndOfInput(minSize)
             }
         } else {
