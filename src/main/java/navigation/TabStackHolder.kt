@@ -59,9 +59,9 @@ class TabStackHolder private constructor(
 
     fun findStackForController(rootController: ScreenController): RouterStack? {
         var stack: RouterStack? = null
-        // When the first tab is a CalibratorTabStack, every tab is cast to it.
+        // When the first tab is a CalibratorTabStack, only calibrator tabs are matched.
         if (this.getActiveTab() is CalibratorTabStack) {
-            stack = tabs.find { (it as CalibratorTabStack).matchesController(rootController) }
+            stack = tabs.find { (it as? CalibratorTabStack)?.matchesController(rootController) == true }
         } else {
             // Known screens map to their fixed tabs, web apps by route key; anything else gives
             // null.
