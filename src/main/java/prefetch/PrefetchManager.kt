@@ -152,11 +152,11 @@ class PrefetchManager(
      * Stops and clears prefetch queue.
      */
     fun clear() {
-        synchronized(this) {
+        val subject = synchronized(this) {
             queue.clear()
-            activeCount = 0
+            if (activeCount == 0) completionSubject else null
         }
-        completionSubject.onComplete()
+        subject?.onComplete()
     }
 
     /**
