@@ -16,4 +16,13 @@ public final class RewardItem {
         this.amount = amount;
         this.type = type;
     }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    @NonNull
+    public String getType() {
+        return type;
+    }
 }
