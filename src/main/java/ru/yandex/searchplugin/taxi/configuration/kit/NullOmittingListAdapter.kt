@@ -16,12 +16,12 @@ class NullOmittingListAdapter<E>(private val impl: JsonAdapter<E>) : JsonAdapter
         reader.beginArray()
         while (reader.hasNext()) {
             val item = try {
-                impl.fromJson(reader)
+                impl.fromJson(reader.peekJson())
             } catch (e: JsonDataException) {
                 // A failing element is skipped and dropped instead of failing the whole list.
-                reader.skipValue()
                 null
             }
+            reader.skipValue()
             if (item != null) {
                 result.add(item)
             }
