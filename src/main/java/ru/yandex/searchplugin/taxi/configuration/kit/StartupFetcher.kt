@@ -5,6 +5,8 @@ import androidx.annotation.WorkerThread
 
 import retrofit2.converter.moshi.MoshiConverterFactory
 
+import com.squareup.moshi.JsonDataException
+
 import java.io.IOException
 import java.util.concurrent.ExecutorService
 
@@ -156,6 +158,12 @@ class StartupFetcher(
                 Logger.delegate?.let { logger ->
                     if (logger.isErrorEnabled) {
                         logger.error("${Logger.location(Throwable())} ${Thread.currentThread().name} Failed to fetch human readable error text")
+                    }
+                }
+            } catch (e: JsonDataException) {
+                Logger.delegate?.let { logger ->
+                    if (logger.isErrorEnabled) {
+                        logger.error("${Logger.location(Throwable())} ${Thread.currentThread().name} Failed to parse human readable error text")
                     }
                 }
             }
