@@ -246,6 +246,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
     };
 
     public AnchorBottomSheetBehavior() {
+        springAnimation.setSpring(new SpringForce());
     }
 
     public AnchorBottomSheetBehavior(@NonNull Context context, @Nullable AttributeSet attrs) {
