@@ -161,14 +161,14 @@ class CompanionTextLayout implements ViewProvider {
     }
 
     /**
-     * True when either view exists and is visible or holds non-empty text, so a visible view with
-     * empty text still counts.
+     * True when either view exists, is visible and holds non-empty text, so a visible view with
+     * empty text does not count.
      */
     boolean hasText() {
         final boolean shimmerTextHasTextAndVisible = shimmerText != null
-                && (ViewUtils.isVisible(shimmerText) || !TextUtils.isEmpty(shimmerText.getText()));
+                && (ViewUtils.isVisible(shimmerText) && !TextUtils.isEmpty(shimmerText.getText()));
         final boolean regularTextHasTextAndVisible = regularText != null
-                && (ViewUtils.isVisible(regularText) || !TextUtils.isEmpty(regularText.getText()));
+                && (ViewUtils.isVisible(regularText) && !TextUtils.isEmpty(regularText.getText()));
         return shimmerTextHasTextAndVisible || regularTextHasTextAndVisible;
     }
 
@@ -232,7 +232,7 @@ class CompanionTextLayout implements ViewProvider {
         if (shimmerText == null && regularText == null) {
             return;
         }
-        ViewUtils.setPaddingEnd(container, gravity);
+        container.setGravity(gravity);
     }
 
     void setShimmerMaxWidth(final int maxWidth) {
