@@ -105,9 +105,10 @@ class IndeterminateProgressDrawable(
 
     override fun isRunning(): Boolean = running
 
-    // The tint color is ignored; only the wrapped drawable is mutated.
+    // The wrapped drawable is mutated before the tint color is applied to it.
     override fun setTint(tintColor: Int) {
         drawable.mutate()
+        super.setTint(tintColor)
     }
 
 }
