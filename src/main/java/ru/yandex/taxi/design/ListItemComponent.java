@@ -1372,7 +1372,9 @@ public class ListItemComponent extends DividersFrameLayout implements ViewProvid
     public ListItemComponent setTitleIconSize(int size) {
         this.titleIconSize = size;
         // Clearing the drawable makes the next updateViews rebuild the icon at the new size.
-        titleDrawable = null;
+        if (useTitleIcon) {
+            titleDrawable = null;
+        }
         return this;
     }
 
