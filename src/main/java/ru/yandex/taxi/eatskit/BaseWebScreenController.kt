@@ -64,7 +64,7 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
     protected abstract fun WebViewFacade.onPageStarted(@Suppress("UNUSED_PARAMETER") url: String)
 
     protected fun reloadWebView() {
-        webView?.stopLoading()
+        webView?.reload()
     }
 
     @CallSuper
@@ -147,7 +147,6 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
     @CallSuper
     protected open fun activate() {
         if (state == ScreenState.ACTIVE) return
-        webView?.reload()
         webView?.clearHistory2()
         state = ScreenState.ACTIVE
         delegates.main().onActivated()
@@ -166,6 +165,7 @@ abstract class BaseWebScreenController<C : BaseServiceContentView>(
      */
     fun loadPath(path: String?) {
         cachedServiceConfig = null
+        startedRelativePath = path
         loadUri {
             createUriBuilder().also { onBuildingPartialUrl(it, path) }.build()
         }
