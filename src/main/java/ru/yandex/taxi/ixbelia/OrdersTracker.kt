@@ -51,6 +51,7 @@ class OrdersTracker(
      * Does nothing after stop, without auth data, or with an empty URL. Any in-flight call is
      * cancelled first, so only one retrying call is kept.
      */
+    @Synchronized
     private fun requestOrders() {
         if (!active) {
             return
@@ -85,6 +86,7 @@ class OrdersTracker(
     /**
      * Each call adds another pending poll and never cancels earlier ones. stop() cancels them all.
      */
+    @Synchronized
     fun scheduleRetry(seconds: Int) {
         scheduledTasks.add(executor.schedule({ requestOrders() }, seconds.toLong(), TimeUnit.SECONDS))
     }
@@ -168,6 +170,7 @@ class OrdersTracker(
         return getOrder(service)?.order?.orderNr
     }
 
+    @Synchronized
     fun stop() {
         // Cleared first so a poll that is already queued returns at once.
         active = false
@@ -187,7 +190,9 @@ class OrdersTracker(
     /**
      * Calling this again replaces the URL and auth and polls immediately.
      */
+    @Synchronized
     fun start(url: String, authorizer: Credentials, useAuthenticationHeader: Boolean) {
+        cancelScheduledTasks()
         active = true
         useAuthHeader = useAuthenticationHeader
         this.trackingUrl = url
