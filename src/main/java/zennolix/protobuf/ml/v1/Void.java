@@ -41,7 +41,7 @@ public final class Void extends AndroidMessage<Void, Void.VoidBuilder> {
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof Void;
+    return other instanceof Void && unknownFields().equals(((Void) other).unknownFields());
   }
 
   @Override
