@@ -1,8 +1,11 @@
 package com.zennolix.android.data.room
 
 import androidx.room.Room
+import app.cart5.CyraVikEntityMapper
 import com.zennolix.android.data.room.entity.usr.CyraVikItemDb
 import com.zennolix.android.data.room.entity.usr.CyraVikListDb
+import com.zennolix.android.dto.cart.own.CyraVikEntityDto
+import com.zennolix.android.dto.cart.own.CyraVikItemCreateDto
 import local.db.CyraVikEntityDb
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,11 +18,13 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListStorageTest {
 
+    private fun memoryDb() = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), UsrDatabase::class.java)
+        .allowMainThreadQueries()
+        .build()
+
     @Test
     fun itemsAreReadWithTheirEntityAndDroppedWithTheirList() {
-        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), UsrDatabase::class.java)
-            .allowMainThreadQueries()
-            .build()
+        val db = memoryDb()
         val lists = db.cyraVikListDao()
         val items = db.cyraVikItemDao()
         lists.insert(CyraVikListDb("list1", "{}", "Groceries"))
@@ -36,6 +41,17 @@ class ShoppingListStorageTest {
         lists.delete(CyraVikListDb("list1", "{}", "Groceries"))
         items.deleteOrphans()
         assertEquals(emptyList<CyraVikItemDb>(), items.getAll())
+        db.close()
+    }
+
+    @Test
+    fun aCreatedItemNamesItsEntity() {
+        val db = memoryDb()
+        db.cyraVikListDao().insert(CyraVikListDb("list1", "{}", "Groceries"))
+        val created = CyraVikRoomRepository(db, CyraVikEntityMapper()).createItems(listOf(
+            CyraVikItemCreateDto("list1", "{}", CyraVikEntityDto("milk", "m", "d"), "product")
+        ))
+        assertEquals(listOf("milk"), created.map { it.entityId })
         db.close()
     }
 }
