@@ -72,7 +72,6 @@ internal class TechMetricsInterceptor(
                 synchronized(techMetrics) {
                     if (sentErrorClass == e.javaClass) {
                         sentErrorTimeMillis = time.nowMillis()
-                        sentErrorClass = e.javaClass
                     }
                 }
             }

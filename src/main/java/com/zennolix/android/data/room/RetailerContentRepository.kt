@@ -465,22 +465,23 @@ class RetailerContentRepository(
     override fun invalidate() {
         val cartShopIds = cartIds
         val cartRetailerIds = cartItemDao.findRetailerIds()
-        synchronized(favoritesLock) { database.openHelper.withTransaction {
-            synchronized(favoritesLock) {
+        // The lock is taken before the transaction, in the order of every other favourites path.
+        synchronized(favoritesLock) {
+            database.openHelper.withTransaction {
                 if (!favoritesSynced) {
                     syncFavorites()
                     favoritesSynced = true
                 }
                 shopFavoriteDao.markFavoriteShopsFresh()
                 retailerFavoriteDao.markFavoriteRetailersFresh()
+                if (cartShopIds.isNotEmpty()) {
+                    shopDao.markFresh(cartShopIds.toList())
+                }
+                if (cartRetailerIds.isNotEmpty()) {
+                    retailerDao.markFresh(cartRetailerIds)
+                }
             }
-            if (cartShopIds.isNotEmpty()) {
-                shopDao.markFresh(cartShopIds.toList())
-            }
-            if (cartRetailerIds.isNotEmpty()) {
-                retailerDao.markFresh(cartRetailerIds)
-            }
-        } }
+        }
     }
 
     /**

@@ -170,12 +170,9 @@ class CitiesUi(private val controller: CitiesController, stackEntry: StackEntry,
         // Runs once per CitiesUi instance, however often onStart is called.
         if (!hasCheckedStart) {
             hasCheckedStart = true
-            val permission = AppPermission.Location
-            // Location permission is asked only once, outside the cities tutorial
-            val needPermission = AppFlags.IS_LESSY_BUILD && !ModalStackType.TutorialCities.isRouterStackType(stackEntry.stack) && !permission.isGranted(appContext) && !permission.isExplicitlyDenied(parentUi.activity)
-
+            // Location permission is asked only once, outside the cities tutorial.
             // When the dialog is shown, suggestions are refreshed later by onPermissionResult.
-            if (needPermission) {
+            if (needsLocationPermission()) {
                 showLocationPermission()
             } else {
                 presenter.refreshSuggestions()
