@@ -72,7 +72,7 @@ class GroceryPlaceholder @JvmOverloads constructor(
     }
 
     private fun drawItemRow(canvas: Canvas, top: Float, cnt: Int): Float {
-        val width = (this.width - Dimens.dpToPx(16) * cnt - 1) / 3
+        val width = (this.width - Dimens.dpToPx(16) * (cnt - 1)) / cnt
         var left = 0f
         if (cnt > 0) {
             for (i in 0 until cnt) {
