@@ -10,7 +10,7 @@ sealed class SpanSize {
         val height: Int
     ) : SpanSize()
 
-    class DynamicSpanSize protected constructor() : SpanSize() {
+    open class DynamicSpanSize protected constructor() : SpanSize() {
         var isFlexible: Boolean = false
         var span: Int = 0
     }
