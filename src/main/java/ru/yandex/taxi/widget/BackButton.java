@@ -94,10 +94,15 @@ public class BackButton extends AppCompatImageView implements ViewProvider, Poli
 
     private void onClick() {
         Context context = getContext();
-        // Unwraps one level only: the context must be an Activity or a ContextWrapper whose base
-        // context is an Activity, otherwise the cast throws ClassCastException.
-        Activity activity = context instanceof Activity ?
-                (Activity) context : (Activity) ((ContextWrapper) context).getBaseContext();
+        // Unwraps ContextWrapper layers until an Activity is found; with no Activity there is no back
+        // action to perform.
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) context;
         // The keyboard is hidden through the focused view before going back; with no focused view
         // there is nothing to hide.
         View focused = activity.getCurrentFocus();
