@@ -45,7 +45,7 @@ public class CircleButtonImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
-        final int totalWidth = (getLayoutParams().width == 0)
+        final int totalWidth = (getLayoutParams().width <= 0)
                 ? widthSize
                 : getLayoutParams().width;
         final int viewPadding = padding;
@@ -59,9 +59,11 @@ public class CircleButtonImageView extends AppCompatImageView {
             if (ratio < 1) {
                 final int contentWidth = totalWidth - viewPadding * 2;
                 final int updatePaddingPX = (widthSize - ((int) (contentWidth * ratio))) / 2;
-                if (viewPadding != updatePaddingPX) {
+                if (getPaddingLeft() != updatePaddingPX) {
                     super.setPadding(updatePaddingPX, updatePaddingPX, updatePaddingPX, updatePaddingPX);
                 }
+            } else if (getPaddingLeft() != viewPadding) {
+                super.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
