@@ -94,9 +94,9 @@ class CircularProgressBar @JvmOverloads constructor(
     }
 
     private fun updateArcBounds() {
-        // A stroke is centred on its path, so this insets by half of a 4dp stroke. At density 2
-        // that is 4px on each side.
-        val inset = dpToPx(4f) / 2f
+        // A stroke is centred on its path, so this insets by half of the current stroke width on
+        // each side.
+        val inset = strokePaint.strokeWidth / 2f
         arcBounds = RectF(
             0f + paddingLeft + inset,
             0f + paddingTop + inset,
