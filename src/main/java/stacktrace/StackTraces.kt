@@ -83,9 +83,10 @@ object StackTraces {
             tw.println(count)
         }
         if (cause != null) {
-            // With no causes, the loop above printed nothing, so the throwable itself is printed
-            // without a prefix.
-            if (throwable !== cause) {
+            // The loop ends with a "Caused by: " pending for the next line. After an omitted-causes
+            // line the last cause needs its own; with no causes the throwable itself is printed
+            // without one.
+            if (skipped != 0) {
                 tw.print("Caused by: ")
             }
             cause.printStackTrace(tw)
