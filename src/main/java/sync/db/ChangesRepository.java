@@ -157,7 +157,7 @@ public class ChangesRepository extends BaseRepository<List<ChangesDto>> {
         FieldChangeType changeType = changeDto.getChangeType();
 
         String whereClause = "parent_id =?  AND list_position =? ";
-        String[] whereArgs = SelectionArgs.of(internalFieldId, listItem);
+        String[] whereArgs = SelectionArgs.of(getRootValueId(internalFieldId), listItem);
         if (changeType != null) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("list_position", listItemDest);
