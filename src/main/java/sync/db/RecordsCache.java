@@ -85,9 +85,12 @@ public class RecordsCache extends BaseRepository<String> {
             if (remoteRecords != null) {
                 DatabaseWrapper database = getDatabase();
                 database.beginTransaction();
-                localStore.saveRecords(remoteRecords);
-                database.setTransactionSuccessful();
-                database.endTransaction();
+                try {
+                    localStore.saveRecords(remoteRecords);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
             }
         } catch (BaseException ignored) { }
     }
