@@ -65,6 +65,8 @@ abstract class StatementHolder {
         // release keeps the flag set, and every later acquire then compiles anew.
         if (statement == cachedStatement) {
             inUse.set(false);
+        } else {
+            statement.close();
         }
     }
 }
