@@ -119,6 +119,7 @@ abstract class BaseTutorialScreen(parentUi: RootUi, stackEntry: StackEntry, infl
 
     override fun onStart() {
         super.onStart()
+        nextButton.setOnClickListener(this::onNextClick)
         prefs.EventBuilder("TutorialScreenAppear").apply {
             putSlug("initialPart")
             send()
