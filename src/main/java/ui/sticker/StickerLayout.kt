@@ -203,7 +203,7 @@ class StickerLayout(
                 return i
             }
         }
-        return stickerDataList.size
+        return 0
     }
 
     private fun measureHeight(stickerCount: Int): Float {
