@@ -32,7 +32,7 @@ class BottomNavVisibility(
 
     override fun setVisible(visible: Boolean) {
         val hasTabsVisible = if (visible) bottomNav.hasTabs else false
-        bottomNav.setVisibleOrHidden(hasTabsVisible, animate = true)
+        bottomNav.setVisibleOrHidden(hasTabsVisible, animate = false)
         behavior.setVisible(hasTabsVisible, bottomNav, R.dimen.bottomNavHeight, false)
     }
 
