@@ -237,9 +237,8 @@ class RetailersUi(
         // Rebinding makes both headers re-read selectedTag through the lambda given to
         // RetailersHeaderAliasBinding.
         if (previousIndex != -1) headersAdapter.notifyItemChanged(previousIndex)
-        if (selectedIndex != -1) headersAdapter.notifyItemChanged(selectedIndex)
-
         if (selectedIndex != -1) {
+            headersAdapter.notifyItemChanged(selectedIndex)
             smoothScrollHeaderTo(selectedIndex)
         }
     }
