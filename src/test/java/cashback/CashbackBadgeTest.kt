@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J10 (the cashback tab's badge): loaded campaigns badge the tab until the cashback screen is shown; a later
+// The cashback tab's badge: loaded campaigns badge the tab until the cashback screen is shown; a later
 // load badges only the campaigns not seen yet, and one that left and came back counts as new again.
 @RunWith(RobolectricTestRunner::class)
 class CashbackBadgeTest {

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// J28: the config's "adjust" rules (AnalyticsRegistry hands them to EventRouter) pick the app's events, with the
+// The config's "adjust" rules (AnalyticsRegistry hands them to EventRouter) pick the app's events, with the
 // tracker's shared attributes, and the web apps' JSON events that send an Adjust token.
 @RunWith(RobolectricTestRunner::class)
 class AdjustEventRulesTest {

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-// J7: the shopping list the cart screen and the web apps share: an item typed in, checked and removed through
+// The shopping list the cart screen and the web apps share: an item typed in, checked and removed through
 // the app's cart store is written to the user database, which a fresh read (the store's next start) gives back.
 @RunWith(RobolectricTestRunner::class)
 class CartStoreTest {

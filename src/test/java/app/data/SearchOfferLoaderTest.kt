@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
-// J4 (an offer looked up by id, as a web app's "add to cart" does): the search API's prices come in hundredths as a
+// An offer looked up by id, as a web app's "add to cart" does: the search API's prices come in hundredths as a
 // new/old pair or a "from" price, the segments are ordered by level, and an offer with no answer or no segment fails.
 @RunWith(RobolectricTestRunner::class)
 class SearchOfferLoaderTest {

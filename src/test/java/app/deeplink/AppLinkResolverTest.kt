@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J18/deep links: an https link on the app's hosts (the ones the manifest's filters name) resolves
+// Deep links: an https link on the app's hosts (the ones the manifest's filters name) resolves
 // to what the app opens.
 @RunWith(RobolectricTestRunner::class)
 class AppLinkResolverTest {

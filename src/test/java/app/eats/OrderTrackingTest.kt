@@ -15,7 +15,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-// J20, the delivery order the app tracks (the order FAB's state): of the tracking answer's orders, those of another
+// The delivery order the app tracks (the order FAB's state): of the tracking answer's orders, those of another
 // service or without a number or place are dropped, a delivery still on its way is taken only while nothing newer
 // is in progress, and the delivery of the order the app itself tracked hands its number on once.
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J29 (the dev menu's endpoint overrides, on the app's EndpointsRepository): the environments the calibrator sends
+// The dev menu's endpoint overrides, on the app's EndpointsRepository: the environments the calibrator sends
 // replace the built-in ones, a locally saved url of the environment replaces or adds its endpoint there, the
 // selected environment is kept by name (an unknown one is ignored, a vanished one falls back to the first), and an
 // empty list brings the built-in ones back.

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.TimeUnit
 
-// J30: started with no network, the launch fails offline and MainActivity shows the app's no-internet stub.
+// Started with no network, the launch fails offline and MainActivity shows the app's no-internet stub.
 @RunWith(RobolectricTestRunner::class)
 class OfflineStubTest {
     @Test

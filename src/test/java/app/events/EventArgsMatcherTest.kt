@@ -4,7 +4,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-// J25: a quick feedback form is offered only for events whose arguments match its config.
+// A quick feedback form is offered only for events whose arguments match its config.
 class EventArgsMatcherTest {
     @Test
     fun matchesTopLevelScalarsOnly() {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-// J25: a quick feedback form is offered when a tracked rule's timeout runs out; the countdown stops while paused
+// A quick feedback form is offered when a tracked rule's timeout runs out; the countdown stops while paused
 // and goes on with the time left, a navigation rule stops at its second match, and a shown form is offered once.
 @RunWith(RobolectricTestRunner::class)
 class QuickFeedbackTimerTest {

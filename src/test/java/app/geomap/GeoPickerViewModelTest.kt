@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.IOException
 import java.util.concurrent.ScheduledExecutorService
 
-// J12 (choosing the city on the geo picker's map): what the nearest cities, a failed locate and "Done" lead to.
+// Choosing the city on the geo picker's map: what the nearest cities, a failed locate and "Done" lead to.
 @RunWith(RobolectricTestRunner::class)
 class GeoPickerViewModelTest {
     private val component = (RuntimeEnvironment.getApplication() as App).getComponent()

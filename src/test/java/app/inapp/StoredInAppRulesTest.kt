@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.UUID
 
-// J23 (in-app messages a push left for later): which stored message a screen shows (its date window, its screen,
+// In-app messages a push left for later: which stored message a screen shows (its date window, its screen,
 // its delay into the session), that an expired one is dropped from the store while one not started yet waits,
 // and that a message is shown once: closing it removes it.
 @RunWith(RobolectricTestRunner::class)

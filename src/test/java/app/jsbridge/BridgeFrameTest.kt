@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-// J17: the frames a web app sends over the bridge, answered by the app's cart.* handlers as DefaultJsHandlers
+// The frames a web app sends over the bridge, answered by the app's cart.* handlers as DefaultJsHandlers
 // builds them: the cart calls' answers and their parameters' errors, an unknown method, and a frame with no id.
 @RunWith(RobolectricTestRunner::class)
 class BridgeFrameTest {

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-// J17: a web-app session built on the app's ws bridge (the server WebAppRuntime builds) starts the local Ktor server
+// A web-app session built on the app's ws bridge (the server WebAppRuntime builds) starts the local Ktor server
 // when its web view is created; the page reads the ws URL from getConfigJSON, connects and gets its RPC call answered.
 @RunWith(RobolectricTestRunner::class)
 class BridgeServerTest {

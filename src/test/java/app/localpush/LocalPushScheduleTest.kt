@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// J21 (the schedule rules of local reminders): invalid and repeated configs are skipped, a new config replaces the
+// The schedule rules of local reminders: invalid and repeated configs are skipped, a new config replaces the
 // alarms of the old one, a firing alarm shows only the latest of the reminders due (with 5 s of slack) and keeps
 // the later ones, and the boot receiver is on exactly while reminders wait.
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J21: scheduled local pushes are kept in the preferences and read back, latest first.
+// Scheduled local pushes are kept in the preferences and read back, latest first.
 @RunWith(RobolectricTestRunner::class)
 class PushStorageTest {
     private val prefs = AppPreferences(RuntimeEnvironment.getApplication())

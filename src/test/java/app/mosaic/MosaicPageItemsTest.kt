@@ -17,7 +17,7 @@ import java.io.IOException
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-// J2 (the home feed's blocks): a mosaic page becomes the feed's items in page order: a div block the server answers
+// The home feed's blocks: a mosaic page becomes the feed's items in page order: a div block the server answers
 // shows its card, one missing from the answer shows the error item and is reported as invalid data, one answered
 // empty and a native block whose provider fails are left out, the advert slot keeps its page position; a failed
 // block comes back on the next load, and a block whose refresh fails keeps its last card.

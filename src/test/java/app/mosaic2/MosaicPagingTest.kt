@@ -20,7 +20,7 @@ import java.io.IOException
 import java.lang.reflect.Proxy
 import app.mosaic.MosaicPageLoader as PageApiLoader
 
-// J2 (a promo page, zennolix://mosaicscreen): a page comes in parts: while the server names a next part the list ends
+// A promo page (zennolix://mosaicscreen): a page comes in parts: while the server names a next part the list ends
 // with a loading item, the next part is appended, a failed append keeps the blocks shown and ends with the error item
 // until a retry appends it, and another page starts afresh, its failure reaching the screen.
 @RunWith(RobolectricTestRunner::class)

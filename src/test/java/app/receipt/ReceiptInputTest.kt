@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J11: the receipt form masks what is typed and checks each field before the receipt is sent.
+// The receipt form masks what is typed and checks each field before the receipt is sent.
 @RunWith(RobolectricTestRunner::class)
 class ReceiptInputTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.ZennolixCompactTheme)

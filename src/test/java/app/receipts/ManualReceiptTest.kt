@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-// J11: a receipt entered by hand goes through the receipt form's model to the sender; with no network it stays
+// A receipt entered by hand goes through the receipt form's model to the sender; with no network it stays
 // in the unsent queue, which the unsent count (and a new store over the same preferences) reads.
 @RunWith(RobolectricTestRunner::class)
 class ManualReceiptTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// J3 (the retailers screen the home's all-shops link opens): the "All" tab and each retailer type list up to the
+// The retailers screen the home's all-shops link opens: the "All" tab and each retailer type list up to the
 // cards-per-type limit with a "show more" row, a type without retailers is left out, "show more" opens that tab in
 // full (and it stays open), and the type the link names is selected and scrolled to.
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.IOException
 import java.util.concurrent.ScheduledExecutorService
 
-// J12 (the geo picker's city search, app/search): what the list shows for a typed query, a failed search and the
+// The geo picker's city search (app/search): what the list shows for a typed query, a failed search and the
 // popular list, and that the search goes out scoped to the picked country.
 @RunWith(RobolectricTestRunner::class)
 class GeoPickerPresenterTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J13 (stories on the home and in the story screen): the home's stories refreshed from the API keep the
+// Stories on the home and in the story screen: the home's stories refreshed from the API keep the
 // "seen" marks of the stories still offered and drop those of the others; a story screen gets its stories
 // in the order asked, seen ones without the "new" border.
 @RunWith(RobolectricTestRunner::class)

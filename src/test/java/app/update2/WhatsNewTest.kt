@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// J24, what's new: each launch records the version it follows, a fresh install asks for no page and marks the
+// What's new: each launch records the version it follows, a fresh install asks for no page and marks the
 // check done, and an update probes the pages of each version part it raised, in order.
 @RunWith(RobolectricTestRunner::class)
 class WhatsNewTest {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// J18: a redirect (short) link is resolved by asking its server without following the redirect: the answer's
+// A redirect (short) link is resolved by asking its server without following the redirect: the answer's
 // Location is where the link leads; a link the server doesn't know fails with its status (404: no retry offered).
 @RunWith(RobolectricTestRunner::class)
 class WelroraRedirectTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J16 (the rows of the subscriptions widget's list): rows keep the loaded order; a subscription with offers shows its
+// The rows of the subscriptions widget's list: rows keep the loaded order; a subscription with offers shows its
 // "from" price, its discount where the widget allows it and a badge for new offers, one without offers shows "no
 // offers" instead of a price; a row's tap carries its subscription whatever its keyword holds; while a new load runs
 // the rows shown before stay.

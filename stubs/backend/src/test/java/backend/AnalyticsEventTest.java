@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J28: the launch's config-loaded event, built by the app's tracker, reaches the metrics SDK (its stand-in, recorded
+ * The launch's config-loaded event, built by the app's tracker, reaches the metrics SDK (its stand-in, recorded
  * by RecordingMetrica) with the event's own parameters and the tracker's shared ones.
  */
 @RunWith(RobolectricTestRunner.class)

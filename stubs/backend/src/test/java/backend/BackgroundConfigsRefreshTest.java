@@ -27,7 +27,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J27: with the config's backgroundFetchEnabled, the launch enqueues the calibrator configs refresh with
+ * With the config's backgroundFetchEnabled, the launch enqueues the calibrator configs refresh with
  * WorkManager; once the app is in the background, WorkManager starts the due work (as its job service does) and
  * the worker loads the configs and web apps from the server again; back in the foreground, the app reports the
  * work's result to the metrics SDK (recorded by RecordingMetrica).

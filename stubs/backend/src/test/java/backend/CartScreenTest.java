@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J7 on its screen: on the List tab each item typed in the creation row (the keyboard's done) goes into the list, a
+ * The shopping list on its screen: on the List tab each item typed in the creation row (the keyboard's done) goes into the list, a
  * blank entry adds nothing, and the items are still there when the tab opens again; the list's share posts the list
  * to this server and offers the answer's app link in the system's share chooser.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J10: the data folder's two cashback campaigns reach the app's tab badges (the config lists the cashback tab among
+ * The data folder's two cashback campaigns reach the app's tab badges (the config lists the cashback tab among
  * those with native badges), and zennolix://cashback opens the cashback web app at the base URL its manifest names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J19 (the coupons tab's badge): of the data folder's campaigns only the one offered on android badges the coupons tab;
+ * The coupons tab's badge: of the data folder's campaigns only the one offered on android badges the coupons tab;
  * opening the wallet, once its web view has loaded the page and before the web app reports itself ready, asks for
  * the badge's refresh: its campaigns count as seen and the badge leaves the tab while the other tabs' badges stay.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J29: the dev tools' zennolix://deviceinfo link, sent to the running app as a VIEW intent, opens the device info
+ * The dev tools' zennolix://deviceinfo link, sent to the running app as a VIEW intent, opens the device info
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J20: with delivery available (the experiment that turns it on comes from the backend's abt answer at the launch), the
+ * With delivery available (the experiment that turns it on comes from the backend's abt answer at the launch), the
  * eats deep link opens the delivery service in its sliding web dialog.
  */
 @RunWith(RobolectricTestRunner.class)

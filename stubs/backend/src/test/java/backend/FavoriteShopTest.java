@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J9: a web app adds a shop to the favourites (JS favorite.add): the app loads the shop from this server's content
+ * A web app adds a shop to the favourites (JS favorite.add): the app loads the shop from this server's content
  * and adds it to its favourites, answering true; the favourite stays stored, read back through the app's own content
  * repository (the one its graph builds, as the favourites read it on a restart).
  */

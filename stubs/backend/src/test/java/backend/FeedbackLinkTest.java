@@ -16,7 +16,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J25: an app link on the feedback host opens its form (the first path segment) at the forms' redirect address,
+ * An app link on the feedback host opens its form (the first path segment) at the forms' redirect address,
  * with the link's query.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J23: the home asks the ads service (the server's ads stand-in) for its in-app messages; it answers none (204), the
+ * The home asks the ads service (the server's ads stand-in) for its in-app messages; it answers none (204), the
  * app reports the answer to its metrics and the home goes on without them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J21 (local reminders): the session's start has the app's scheduler set an alarm for each of the data folder's
+ * Local reminders: the session's start has the app's scheduler set an alarm for each of the data folder's
  * config reminders; the first one, fired, reaches the manifest's receiver and shows its notification.
  */
 @RunWith(RobolectricTestRunner.class)

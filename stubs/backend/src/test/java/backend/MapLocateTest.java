@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J6, a web app has the user pick an area on a map: its ui.mapLocate call opens the map locate screen on the area
+ * A web app has the user pick an area on a map: its ui.mapLocate call opens the map locate screen on the area
  * given; the radius set on the screen's slider and the screen's close button answer the page's call with the area.
  */
 @RunWith(RobolectricTestRunner.class)

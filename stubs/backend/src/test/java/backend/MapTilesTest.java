@@ -31,7 +31,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J5, the shops map's model (the app's MapPresenter) over the local backend's tiles, in Riverton (chosen at the
+ * The shops map's model (the app's MapPresenter) over the local backend's tiles, in Riverton (chosen at the
  * start): a retailer filter keeps its shops and picks the retailer and a nearest shop, a filter too long for a link
  * (64 ids, sent as a body) keeps them too, the whole city's shops list by distance from the centre without a nearest
  * shop, and a failed load keeps the last shops and reports the connection error.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J11 (the queue of unsent receipts and its retries): a signed-in user's (SignIn) receipts whose upload fails stay
+ * The queue of unsent receipts and its retries: a signed-in user's (SignIn) receipts whose upload fails stay
  * queued in the order sent; the next send request posts them one by one, drops each the server accepts (202) or
  * refuses for good (400, a receipt without its fiscal drive number) and stops at the refusal, so the receipts after
  * it wait for the next request.

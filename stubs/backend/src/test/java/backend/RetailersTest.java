@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J3: the home's all-shops block lists the retailers of the chosen city from the data folder, and its "all" link
+ * The home's all-shops block lists the retailers of the chosen city from the data folder, and its "all" link
  * (the block's ALL_SHOPS button, shown while the city has more retailers than the block's cards) opens the retailers
  * screen with every one of them.
  */

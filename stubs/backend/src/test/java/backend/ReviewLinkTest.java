@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J24: the review deep link asks the Play Store's in-app review service for the rating flow. */
+/** The review deep link asks the Play Store's in-app review service for the rating flow. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ReviewLinkTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J11: once the city is chosen, the scanner link opens the barcode reader on the data folder's receipt strategy (the
+ * Once the city is chosen, the scanner link opens the barcode reader on the data folder's receipt strategy (the
  * calibrator config names it, and the scanner's destination follows the config after the city's choice).
  */
 @RunWith(RobolectricTestRunner.class)

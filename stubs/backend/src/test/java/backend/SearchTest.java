@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J4: a tap on the home's search bar opens the search web app (the config's searchBar link) at its manifest's base URL. */
+/** A tap on the home's search bar opens the search web app (the config's searchBar link) at its manifest's base URL. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SearchTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * J26: the settings link's type is read in any case; the location settings fall back to the system's settings where
+ * The settings link's type is read in any case; the location settings fall back to the system's settings where
  * no screen offers them, and an unknown type opens this app's details page.
  */
 @RunWith(RobolectricTestRunner.class)

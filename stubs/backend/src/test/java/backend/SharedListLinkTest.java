@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J8: a link to a list the server doesn't have (404) shows the page-not-found error and offers no "add to my list";
+ * A link to a list the server doesn't have (404) shows the page-not-found error and offers no "add to my list";
  * a list shared through the app's share repository is stored on this server, whose answer is the list's app link;
  * that link, sent to the running app next as a VIEW intent, shows the shared list on a screen of its own, and "add
  * to my list" puts its item into the user's shopping list.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J5, the shops map, in the city found by the geo picker's search: zennolix://locate opens the picker, its search's
+ * The shops map, in the city found by the geo picker's search: zennolix://locate opens the picker, its search's
  * choice goes back to it and Done makes it the city; zennolix://map then opens the map, which loads the map tiles of
  * the city's area from the local backend and puts their shops on the map.
  */

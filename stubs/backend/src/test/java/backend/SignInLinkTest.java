@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J14: the sign-in link opens the SDK's native screens; a login and a password typed there sign the account in (the
+ * The sign-in link opens the SDK's native screens; a login and a password typed there sign the account in (the
  * sign-in backend's stand-in), the SDK's result reaches MainActivity, and the app trades the account's token for its
  * own backend's session and user info; the home header shows the account. The app's logout signs it out again, and
  * the header shows the signed-out state. An empty password is refused on its screen.

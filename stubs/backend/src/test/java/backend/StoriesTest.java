@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J13: a stories link opens the stories screen on the data folder's story, showing its first slide. */
+/** A stories link opens the stories screen on the data folder's story, showing its first slide. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StoriesTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * J16: a subscriptions widget a launcher places enqueues the load of the subscriptions of a user signed in from the
+ * A subscriptions widget a launcher places enqueues the load of the subscriptions of a user signed in from the
  * start (SignIn); WorkManager runs it (as its job service does), the app loads them from this server (the data
  * folder's keyword subscriptions) and the widget shows their count of new offers.
  */

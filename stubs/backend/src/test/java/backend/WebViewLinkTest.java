@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J18: a webview deep link asks for the page in a browser's custom tab; with no browser that offers custom tabs on the
+ * A webview deep link asks for the page in a browser's custom tab; with no browser that offers custom tabs on the
  * device, the app opens it in its own web page screen, whose web view loads the link's URL.
  */
 @RunWith(RobolectricTestRunner.class)

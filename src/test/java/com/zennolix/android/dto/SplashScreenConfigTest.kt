@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// J1: the splash screen config from the remote config is read through its generated adapter.
+// The splash screen config from the remote config is read through its generated adapter.
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenConfigTest {
     private val adapter = Moshi.Builder().build().adapter(SplashScreenConfig::class.java)

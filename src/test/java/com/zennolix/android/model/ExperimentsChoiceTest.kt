@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J27 (which experiment applies): of the stored abt answer the first experiment that sets a key gives its value, a
+// Which experiment applies: of the stored abt answer the first experiment that sets a key gives its value, a
 // flag is on if any sets it, experiments released with the calibrator are not reported, and a dev override replaces
 // the server's value of its key (and only that) until it is removed.
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-// J22: a silent push, broadcast as the push SDK delivers it, reaches the manifest's receiver, which stores the
+// A silent push, broadcast as the push SDK delivers it, reaches the manifest's receiver, which stores the
 // in-app message it carries for the dialog manager to show.
 @RunWith(RobolectricTestRunner::class)
 class SilentPushTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J11 (what makes a scanned code a receipt): the scanner strategies of a JS ui.scanner call, parsed as the app parses
+// What makes a scanned code a receipt: the scanner strategies of a JS ui.scanner call, parsed as the app parses
 // them; only a code of the handler's type whose whole text matches its pattern goes to the receipt handler, which hands
 // it to the receipt sender (held there while signed out); later codes wait until the scan is cancelled, and text typed
 // for the receipt strategy goes to its handler even when it doesn't match.
