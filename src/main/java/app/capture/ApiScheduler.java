@@ -5,6 +5,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 import android.os.PersistableBundle;
 
 import java.util.HashMap;
@@ -139,7 +140,7 @@ public class ApiScheduler {
      * The annotation only silences lint. JobScheduler needs API 21, and nothing here checks the
      * version at runtime.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void scheduleJob(Map<String, String> arguments, boolean requireCharging, int jobId) {
         final JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         final PersistableBundle extras = new PersistableBundle();

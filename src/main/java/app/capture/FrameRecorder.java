@@ -184,7 +184,7 @@ public abstract class FrameRecorder {
             sampleInterval = PreferencesStore.getFps();
         }
 
-        if (Build.VERSION.SDK_INT < 26 && sampleInterval > 2) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && sampleInterval > 2) {
             sampleInterval = 2;
         }
 

@@ -594,7 +594,7 @@ public class ScreenshotUtils {
                 }
                 MapSnapshotRenderer.drawYandexMap(activity, canvas);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     drawSurfaceViews(activity, canvas);
                 }
             }

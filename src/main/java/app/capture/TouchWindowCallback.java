@@ -423,7 +423,7 @@ public class TouchWindowCallback implements Window.Callback {
     public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int i) {
         // The two-argument overload exists from API 23; below that, or without an original
         // callback, it returns null.
-        if (Build.VERSION.SDK_INT >= 23 && originalCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && originalCallback != null) {
             return originalCallback.onWindowStartingActionMode(callback, i);
         }
         return null;

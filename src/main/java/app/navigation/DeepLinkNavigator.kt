@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.provider.Settings
 import android.util.Log
 import androidx.annotation.RequiresApi
@@ -399,7 +400,7 @@ class DeepLinkNavigator(
         }
     }
 
-    @RequiresApi(30)
+    @RequiresApi(Build.VERSION_CODES.R)
     private fun openInCustomTabs(uri: Uri, context: OpenWebViewContext?) {
         try {
             val intent = buildViewIntent(uri)

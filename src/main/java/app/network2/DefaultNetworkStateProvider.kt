@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.PowerManager
 import app.analytics.ErrorReporter
 import app.build.AppEnvironment
@@ -167,7 +168,7 @@ class DefaultNetworkStateProvider(
         monitor = newMonitor
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private fun registerDeviceIdleReceiver() {
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {

@@ -6,8 +6,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * Null when toHttpUrlOrNull yields null for the input, so bad input never throws here.
  */
 fun normalizeBaseUrl(baseUrl: String): String? {
-    val httpUrl = baseUrl.toHttpUrlOrNull()
-    return httpUrl
+    return baseUrl.toHttpUrlOrNull()
         ?.newBuilder()
         ?.fragment(null)
         ?.query(null)

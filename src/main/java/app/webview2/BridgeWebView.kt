@@ -90,7 +90,7 @@ internal class BridgeWebView(
 
         addJavascriptInterface(jsInterface, jsInterfaceName)
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 setRendererPriorityPolicy(
                         WebView.RENDERER_PRIORITY_IMPORTANT,
@@ -117,14 +117,14 @@ internal class BridgeWebView(
 
     override fun onAttach() {
         visibility = View.VISIBLE
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             settings?.offscreenPreRaster = true
         }
     }
 
     override fun onDetach() {
         visibility = View.INVISIBLE
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             settings?.offscreenPreRaster = false
         }
     }
@@ -183,7 +183,7 @@ internal class BridgeWebView(
             handler?.cancel()
         }
 
-        @TargetApi(26)
+        @TargetApi(Build.VERSION_CODES.O)
         override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
             val handler = getTerminateHandler()
             return if (handler != null) {

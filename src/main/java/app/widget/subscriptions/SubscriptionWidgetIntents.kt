@@ -21,7 +21,7 @@ object SubscriptionWidgetIntents {
     /**
      * FLAG_IMMUTABLE exists only from API 23.
      */
-    private val pendingIntentFlags = if (Build.VERSION.SDK_INT >= 23)
+    private val pendingIntentFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     else
         PendingIntent.FLAG_UPDATE_CURRENT

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.ViewTreeObserver
@@ -262,7 +263,7 @@ open class RobotoTextView @JvmOverloads constructor(
     }
 
     companion object {
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         private fun setForegroundCompat(view: TextView, foreground: Drawable) =
             view.setForeground(foreground)
 

@@ -1,6 +1,7 @@
 package com.zennolix.android.data.room
 
 import android.database.sqlite.SQLiteDatabase
+import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -25,7 +26,7 @@ internal class CorruptionHandlingOpenHelper(
 
   override fun getDatabaseName() = delegate.databaseName
 
-  @RequiresApi(16)
+  @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
   override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
     delegate.setWriteAheadLoggingEnabled(enabled)
   }

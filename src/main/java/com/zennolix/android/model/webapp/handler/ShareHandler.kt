@@ -42,7 +42,7 @@ class ShareHandler(
     private fun share(helper: TextShareHelper, shareContext: ShareContext, text: String) {
         // From API 22 the share dialog reports both its appearance and its result; below that only
         // the appearance is reported, and no result event is ever sent.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Dispose the previous share first so an abandoned dialog cannot report a result after
             // a new one opens.
             subscription?.dispose()

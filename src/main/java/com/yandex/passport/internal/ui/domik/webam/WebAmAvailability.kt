@@ -15,7 +15,7 @@ internal class WebAmAvailability(
      * false. Forcing then bypasses the property checks below.
      */
     fun isEligible(loginProperties: LoginProperties): Boolean {
-        if (Build.VERSION.SDK_INT < 23) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false
         if (EmptyValue.isEnvironmentRestricted()) return false
         if (loginProperties.webAmProperties?.overridesRestriction != true && loginProperties.isWebAmRestricted) return false
         if (loginProperties.isWebAmForced) return true

@@ -74,8 +74,7 @@ class AppDatabaseSQLiteDatabaseDelegate(
         }
         // The framework binds selectionArgs as strings before calling the factory; passing none
         // leaves all binding to bindTo, so numbers and blobs keep their types.
-        val cursor = delegate.rawQueryWithFactory(factory, query?.sql, emptyArray<String>(), null)
-        return cursor
+        return delegate.rawQueryWithFactory(factory, query?.sql, emptyArray<String>(), null)
     }
     override fun query(query: SupportSQLiteQuery, cancellationSignal: CancellationSignal?): Cursor = throw NotImplementedError()
     override fun setForeignKeyConstraintsEnabled(enabled: Boolean): Unit = throw NotImplementedError()

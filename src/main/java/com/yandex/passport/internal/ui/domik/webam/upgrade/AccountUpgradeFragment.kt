@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.IntentSender
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +52,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 internal class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
     /**
      * Uses Dispatchers.Main rather than Main.immediate, so collectors started in onViewCreated
