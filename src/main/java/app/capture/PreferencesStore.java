@@ -25,8 +25,7 @@ public class PreferencesStore {
     private static PreferencesStore instance;
 
     private PreferencesStore(Context c) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = c.getSharedPreferences("userx", 0);
+        preferences = c.getSharedPreferences("userx", Context.MODE_PRIVATE);
     }
 
     public static boolean isTriggerModeAllowed() {
