@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.dev.DevScreen as DevMenuScreen
 import app.dev.DevScreenPresenter
-import app.image.getAppComponent
 import app.recycler.PresenterExecutors
 import com.zennolix.android.ui.common.base.BaseScreen
 import com.zennolix.android.ui.common.base.RootUi
@@ -21,7 +20,6 @@ class DevScreenController(bundle: Bundle = Bundle()) : ScreenController(bundle) 
     private var devScreen: DevMenuScreen? = null
 
     private fun createPresenter(parentUi: RootUi): DevScreenPresenter {
-        val appComponent = parentUi.activity.getAppComponent()
         return DevScreenPresenter(devScreen ?: error("devScreen must be not null"), PresenterExecutors.mainThreadScheduler)
     }
 

@@ -1,11 +1,9 @@
 package app.metrics
 
 /**
- * Records nothing. The two values are read and then discarded.
+ * Records nothing.
  */
 class NoopReporter : AbstractChronograph() {
     override fun record(metricName: String, time: Long) {
-        val instance = Unit
-        val timeUnit = java.util.concurrent.TimeUnit.MILLISECONDS
     }
 }
