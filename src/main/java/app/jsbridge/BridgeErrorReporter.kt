@@ -22,9 +22,9 @@ internal class BridgeErrorReporter(private val delegate: JsBridge.BridgeEventLis
             // no digits all share index 0.
             var n = 0L
             for (ch in id) {
-                val d = ch - '0'
-                if (d < 0 || d > 9) continue
-                n = (n * 10 + d) % slots.size
+                val digit = ch - '0'
+                if (digit < 0 || digit > 9) continue
+                n = (n * 10 + digit) % slots.size
             }
             return (n % slots.size).toInt()
         }

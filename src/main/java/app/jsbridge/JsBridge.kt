@@ -161,12 +161,12 @@ class JsBridge(
         currentSlot?.close()
         currentSlot = newSlot
 
-        val d1: io.reactivex.disposables.Disposable = newSlot.incoming.subscribe(
+        val incomingSubscription: io.reactivex.disposables.Disposable = newSlot.incoming.subscribe(
             { payload -> receiveMessage(payload) },
             { cause: Throwable? -> Unit },
         )
 
-        jsQueue.track(d1)
+        jsQueue.track(incomingSubscription)
     }
 
     override fun onReady(listener: (() -> Unit)?) {
@@ -201,12 +201,12 @@ class JsBridge(
 
         subscribeToSlot(slot)
 
-        val d2: io.reactivex.disposables.Disposable = jsQueue.outgoing.subscribe(
+        val outgoingSubscription: io.reactivex.disposables.Disposable = jsQueue.outgoing.subscribe(
             { message -> dispatch(message) },
             { cause: Throwable? -> Unit },
         )
 
-        jsQueue.track(d2)
+        jsQueue.track(outgoingSubscription)
 
         // A failing ready listener is logged and does not undo the attachment.
         readyListener?.runCatching { invoke() }

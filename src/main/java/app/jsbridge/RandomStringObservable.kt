@@ -38,7 +38,7 @@ internal class RandomStringObservable(private val length: Int) : Single<String>(
                 .subscribeOn(Schedulers.computation())
                 .subscribe(subject)
         }
-        val s = subject.map { random -> generateAlphanumeric(this, random) }
-        s.subscribe(observer)
+        val randomStrings = subject.map { random -> generateAlphanumeric(this, random) }
+        randomStrings.subscribe(observer)
     }
 }

@@ -13,7 +13,7 @@ internal class RpcRequest(
      * Serialized once, on first access.
      */
     override val json: String by lazy {
-        val p = params?.toJsonString()
+        val paramsJson = params?.toJsonString()
         Buffer().use {
             JsonWriter.of(it).use {
                 it.beginObject()
@@ -22,11 +22,11 @@ internal class RpcRequest(
                 it.name("method")
                 it.value(method)
                 // The "params" key is left out when there are no params.
-                if (p != null && p !== "null") {
+                if (paramsJson != null && paramsJson !== "null") {
                     it.name("params")
                     // Passing a Buffer to value() embeds the already serialized JSON as-is rather
                     // than as a quoted string.
-                    Buffer().also { b -> b.writeUtf8(p) }.use { b -> it.value(b) }
+                    Buffer().also { b -> b.writeUtf8(paramsJson) }.use { b -> it.value(b) }
                 }
                 it.endObject()
             }

@@ -151,12 +151,12 @@ class NetworkConnectivityChecker(moduleLifecycle: ModuleLifecycle, networkTimeou
                     return Flowable.just(0L)
                 }
 
-                val r = backoffSeconds
+                val delaySeconds = backoffSeconds
                 // Delays grow 1, 2, 3 seconds, then stay at 3.
-                if (r < 3) {
+                if (delaySeconds < 3) {
                     backoffSeconds += 1L
                 }
-                return Flowable.timer(r, TimeUnit.SECONDS, timerScheduler)
+                return Flowable.timer(delaySeconds, TimeUnit.SECONDS, timerScheduler)
             } else {
                 return Flowable.error(e)
             }

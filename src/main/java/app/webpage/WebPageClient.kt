@@ -16,8 +16,8 @@ class WebPageClient(var ui: WebPageUi?) : WebPageCallbacks {
         get() {
             // An empty stored value, which is the default, is reported as null, the same as when
             // no UI is attached.
-            val s = ui?.controller?.userAgentString
-            return if (s.isNullOrEmpty()) null else s
+            val storedUserAgent = ui?.controller?.userAgentString
+            return if (storedUserAgent.isNullOrEmpty()) null else storedUserAgent
         }
 
     override fun setTitle(title: String) {

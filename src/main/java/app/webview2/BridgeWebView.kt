@@ -63,13 +63,13 @@ internal class BridgeWebView(
                         ConsoleMessage.MessageLevel.LOG -> WebAppConsoleMessageLevel.Info
                         else -> WebAppConsoleMessageLevel.Verbose
                     }
-                    val r = ConsoleMessage2(
+                    val message = ConsoleMessage2(
                             message = cm.message(),
                             lineNumber = cm.lineNumber(),
                             sourceId = cm.sourceId(),
                             messageLevel = level
                     )
-                    client.onConsoleMessage(r)
+                    client.onConsoleMessage(message)
 
                 }
                 return true

@@ -157,8 +157,8 @@ class Entry {
 
             val builder = Headers.Builder()
             for (i in 0..<count) {
-                val s = source.readUtf8LineStrict(8388608L)
-                addHeaderLenient(builder, s)
+                val line = source.readUtf8LineStrict(8388608L)
+                addHeaderLenient(builder, line)
             }
             return builder.build()
         }
