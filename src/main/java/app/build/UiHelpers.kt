@@ -81,13 +81,13 @@ object UiHelpers {
         }
         // Example: size 1000 gives a 1400×1400 request. Results above 2000 are capped at 2000.
         val w = size.let { (it * 1.4).toInt().coerceAtMost(2000) }
-        val z = if (isRealLocation) 14 else 8
+        val zoom = if (isRealLocation) 14 else 8
         return "https://static-maps.yandex.ru/1.x/" +
                 "?l=map" +
                 "&ll=${loc.longitude},${loc.latitude}" +
                 "&size=${w},${w}" +
                 "&scale=" + scale +
-                "&z=$z" +
+                "&z=$zoom" +
                 "&&key=YOUR_STATIC_MAPS_API_KEY"
     }
 

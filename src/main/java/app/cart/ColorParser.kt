@@ -7,9 +7,9 @@ import com.zennolix.android.ui.common.HexColors
  */
 private fun parseColorOrDefault(hex: String?): Int {
     if (hex != null) {
-        val c = HexColors.parseHexColor(hex)
-        if (c != null) {
-            return c
+        val color = HexColors.parseHexColor(hex)
+        if (color != null) {
+            return color
         }
     }
     return 0

@@ -23,10 +23,10 @@ enum class Weekday {
 
     companion object {
         fun fromCalendar(cal: Calendar): Weekday {
-            val d = cal.get(Calendar.DAY_OF_WEEK)
+            val dayOfWeek = cal.get(Calendar.DAY_OF_WEEK)
             // Calendar numbers SUNDAY as 1 and MONDAY as 2, so Tuesday (3) maps to index 1, and
             // Sunday is special-cased.
-            return if (d == Calendar.SUNDAY) Weekday.Sunday else Weekday.values()[d - Calendar.MONDAY]
+            return if (dayOfWeek == Calendar.SUNDAY) Weekday.Sunday else Weekday.values()[dayOfWeek - Calendar.MONDAY]
         }
 
         fun fromProto(weekday: Shop.OpenHours.Weekday): Weekday {

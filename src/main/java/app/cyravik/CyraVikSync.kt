@@ -204,23 +204,23 @@ class CyraVikSync(
 
                 // Records present on both sides with different content take the remote version locally.
                 for ((key, value) in localSnapshot.lists) {
-                    val r = remoteSnapshot.lists[key]
-                    if (r != null && value != r) {
-                        local.lists[key] = r
+                    val remoteValue = remoteSnapshot.lists[key]
+                    if (remoteValue != null && value != remoteValue) {
+                        local.lists[key] = remoteValue
                     }
                 }
 
                 for ((key, value) in localSnapshot.items) {
-                    val r = remoteSnapshot.items[key]
-                    if (r != null && value != r) {
-                        local.items[key] = r
+                    val remoteValue = remoteSnapshot.items[key]
+                    if (remoteValue != null && value != remoteValue) {
+                        local.items[key] = remoteValue
                     }
                 }
 
                 for ((key, value) in localSnapshot.entities) {
-                    val r = remoteSnapshot.entities[key]
-                    if (r != null && value != r) {
-                        local.entities[key] = r
+                    val remoteValue = remoteSnapshot.entities[key]
+                    if (remoteValue != null && value != remoteValue) {
+                        local.entities[key] = remoteValue
                     }
                 }
 
@@ -245,22 +245,22 @@ class CyraVikSync(
 
                 // Records present on both sides with different content are overwritten remotely with the local version.
                 for ((key, value) in localSnapshot.lists) {
-                    val r = remoteSnapshot.lists[key]
-                    if (r != null && value != r) {
+                    val remoteValue = remoteSnapshot.lists[key]
+                    if (remoteValue != null && value != remoteValue) {
                         remote.setLists[key] = value
                     }
                 }
 
                 for ((key, value) in localSnapshot.items) {
-                    val r = remoteSnapshot.items[key]
-                    if (r != null && value != r) {
+                    val remoteValue = remoteSnapshot.items[key]
+                    if (remoteValue != null && value != remoteValue) {
                         remote.setItems[key] = value
                     }
                 }
 
                 for ((key, value) in localSnapshot.entities) {
-                    val r = remoteSnapshot.entities[key]
-                    if (r != null && value != r) {
+                    val remoteValue = remoteSnapshot.entities[key]
+                    if (remoteValue != null && value != remoteValue) {
                         remote.setEntities[key] = value
                     }
                 }

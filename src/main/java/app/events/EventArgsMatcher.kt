@@ -30,7 +30,7 @@ object EventArgsMatcher {
       try {
         it.beginObject()
         while(it.hasNext()) {
-          val k = it.nextName()
+          val name = it.nextName()
           // Only top-level scalars are compared. An expected arg whose value is an array, an
           // object or null never matches.
           when(it.peek()) {
@@ -51,7 +51,7 @@ object EventArgsMatcher {
             }
 
             JsonReader.Token.BOOLEAN  -> {
-              if (!matchesArg(k, it.nextBoolean().toString(), expectedArgs)) {
+              if (!matchesArg(name, it.nextBoolean().toString(), expectedArgs)) {
                 return false
               }
             }
@@ -62,7 +62,7 @@ object EventArgsMatcher {
 
             // Numbers are compared as their JSON text, so 1.0 does not equal an expected "1".
             JsonReader.Token.STRING, JsonReader.Token.NUMBER -> {
-              if (!matchesArg(k, it.nextString(), expectedArgs)) {
+              if (!matchesArg(name, it.nextString(), expectedArgs)) {
                 return false
               }
             }

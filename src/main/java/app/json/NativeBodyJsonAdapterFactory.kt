@@ -63,14 +63,14 @@ class NativeBodyJsonAdapterFactory : JsonAdapter.Factory {
             }
             reader.endObject()
             try {
-                val t = type
+                val skeletonType = type
                 // The type is checked only after the whole object is read, so "body" may appear
                 // before "type".
-                return if (t == "native") {
+                return if (skeletonType == "native") {
                     val bodyBuffer = sourceBuffer
                     if (bodyBuffer != null) {
                         MosaicSkeleton(
-                            type = t,
+                            type = skeletonType,
                             body = nativeBodyAdapter.fromJson(bodyBuffer)
                         )
                     } else {

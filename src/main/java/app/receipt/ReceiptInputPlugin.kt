@@ -16,8 +16,8 @@ class ReceiptInputPlugin : ScreenController.ControllerPlugin() {
 
     override fun onPostAttach(activity: Activity, ui: BaseScreen, keep: Boolean) {
         // Nothing is tracked until a strategy has been taken from the UI state.
-        val s = strategy ?: return
-        navigator?.trackScanScreenAppear(ui.createStateController(), s.strategy)
+        val currentStrategy = strategy ?: return
+        navigator?.trackScanScreenAppear(ui.createStateController(), currentStrategy.strategy)
     }
 
     override fun onAfterCreateUi(parentUi: RootUi, ui: BaseScreen, state: Any?) {

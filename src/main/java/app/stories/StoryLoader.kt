@@ -27,10 +27,10 @@ class StoryLoader(
                 moshi.adapter(StoryDto::class.java).fromJson(source)
             }
             if (stories != null) {
-                val s = StoryEntity(stories)
+                val storyEntity = StoryEntity(stories)
                 // Each slide's ordinal is its index in the DTO list, tied to the story's uuid.
-                val ss = stories.slides.mapIndexed { ordinal, slide -> StorySlideEntity(stories.uuid, ordinal, slide) }
-                Story(s, ss, false)
+                val slideEntities = stories.slides.mapIndexed { ordinal, slide -> StorySlideEntity(stories.uuid, ordinal, slide) }
+                Story(storyEntity, slideEntities, false)
             } else {
                 null
             }

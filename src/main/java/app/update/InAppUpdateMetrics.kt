@@ -28,10 +28,10 @@ class InAppUpdateMetrics(
     }
 
     fun reportUpdateFound(updateInfo: UpdateInfo) {
-        val e = metrics.EventBuilder("InAppsUpdateHaveUpdate")
-        addBuildId(e, updateInfo)
-        e.putType(updateType)
-        e.send()
+        val eventBuilder = metrics.EventBuilder("InAppsUpdateHaveUpdate")
+        addBuildId(eventBuilder, updateInfo)
+        eventBuilder.putType(updateType)
+        eventBuilder.send()
     }
 
     /**
@@ -39,43 +39,43 @@ class InAppUpdateMetrics(
      */
     fun reportFailure(updateInfo: UpdateInfo?, err: Throwable) {
         // Shares its event name with reportSuccess; the Success flag tells the two apart.
-        val e = metrics.EventBuilder("InAppsUpdateResult")
-        addBuildId(e, updateInfo)
-        e.putType(updateType)
-        addSuccessFlag(e, false)
+        val eventBuilder = metrics.EventBuilder("InAppsUpdateResult")
+        addBuildId(eventBuilder, updateInfo)
+        eventBuilder.putType(updateType)
+        addSuccessFlag(eventBuilder, false)
         // UpdateException supplies its own description; other throwables get the generic one.
         val description = (err as? UpdateException)?.describe() ?: err.describeThrowable()
-        e.putDescription(description)
-        e.send()
+        eventBuilder.putDescription(description)
+        eventBuilder.send()
     }
 
     fun reportSuccess(updateInfo: UpdateInfo) {
-        val e = metrics.EventBuilder("InAppsUpdateResult")
-        addBuildId(e, updateInfo)
-        e.putType(updateType)
-        addSuccessFlag(e, true)
-        e.putDescription("Success")
-        e.send()
+        val eventBuilder = metrics.EventBuilder("InAppsUpdateResult")
+        addBuildId(eventBuilder, updateInfo)
+        eventBuilder.putType(updateType)
+        addSuccessFlag(eventBuilder, true)
+        eventBuilder.putDescription("Success")
+        eventBuilder.send()
     }
 
     fun reportWithoutUser(updateInfo: UpdateInfo) {
-        val e = metrics.EventBuilder("InAppsUpdateWithoutUser")
-        addBuildId(e, updateInfo)
-        e.putType(updateType)
-        e.send()
+        val eventBuilder = metrics.EventBuilder("InAppsUpdateWithoutUser")
+        addBuildId(eventBuilder, updateInfo)
+        eventBuilder.putType(updateType)
+        eventBuilder.send()
     }
 
     private fun reportEvent(event: String, updateInfo: UpdateInfo?, accept: Boolean) {
-        val e = metrics.EventBuilder(event)
-        addBuildId(e, updateInfo)
-        e.putParam("InAppUpdateAccept", accept)
-        e.putType(updateType)
-        e.send()
+        val eventBuilder = metrics.EventBuilder(event)
+        addBuildId(eventBuilder, updateInfo)
+        eventBuilder.putParam("InAppUpdateAccept", accept)
+        eventBuilder.putType(updateType)
+        eventBuilder.send()
     }
 
-    private fun addBuildId(e: AnalyticsTracker.EventBuilder, updateInfo: UpdateInfo?) =
-        e.putParam("buildId", updateInfo?.buildId)
+    private fun addBuildId(eventBuilder: AnalyticsTracker.EventBuilder, updateInfo: UpdateInfo?) =
+        eventBuilder.putParam("buildId", updateInfo?.buildId)
 
-    private fun addSuccessFlag(e: AnalyticsTracker.EventBuilder, success: Boolean) = e.putParam("Success", success)
+    private fun addSuccessFlag(eventBuilder: AnalyticsTracker.EventBuilder, success: Boolean) = eventBuilder.putParam("Success", success)
 
 }

@@ -30,24 +30,24 @@ class ResettableValueObservable<T> : Single<T>() {
      */
     @AnyThread
     fun postValue(value: T?) {
-        val f = if (value != null) {
+        val targetSubject = if (value != null) {
             synchronized(lock) {
                 // A subject that already received a value is replaced rather than given a second
                 // one.
-                val f = if (valuePending) {
+                val targetSubject = if (valuePending) {
                     SingleSubject.create<T>().also { subject = it }
                 } else {
                     valuePending = true
                     subject
                 }
-                f
+                targetSubject
             }
         } else {
             resetSubject()
             return
         }
         // Delivered outside the lock, so observers never run while holding it.
-        f.onSuccess(value)
+        targetSubject.onSuccess(value)
     }
 
     override fun subscribeActual(observer: SingleObserver<in T>) {

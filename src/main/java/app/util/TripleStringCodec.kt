@@ -67,19 +67,19 @@ object TripleStringCodec {
             version == '3' -> {
                 // A value shorter than the 25-char header throws from substring, and non-hex
                 // digits throw NumberFormatException.
-                val l1 = parseLength(value, 0)
-                val l2 = parseLength(value, 1)
-                val l3 = parseLength(value, 2)
+                val length1 = parseLength(value, 0)
+                val length2 = parseLength(value, 1)
+                val length3 = parseLength(value, 2)
 
-                val o1 = computeOffset(value, 0, l1, l2, l3)
-                val o2 = computeOffset(value, 1, l1, l2, l3)
-                val o3 = computeOffset(value, 2, l1, l2, l3)
+                val offset1 = computeOffset(value, 0, length1, length2, length3)
+                val offset2 = computeOffset(value, 1, length1, length2, length3)
+                val offset3 = computeOffset(value, 2, length1, length2, length3)
 
-                val s1 = extractSegment(value, o1, l1)
-                val s2 = extractSegment(value, o2, l2)
-                val s3 = extractSegment(value, o3, l3)
+                val segment1 = extractSegment(value, offset1, length1)
+                val segment2 = extractSegment(value, offset2, length2)
+                val segment3 = extractSegment(value, offset3, length3)
 
-                return Triple(s1, s2, s3)
+                return Triple(segment1, segment2, segment3)
             }
 
             else -> throw IllegalArgumentException("Invalid value provided: $value")

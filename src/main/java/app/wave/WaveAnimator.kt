@@ -129,20 +129,20 @@ class WaveAnimator(private val context: Context) {
         // During the closing hold the index passes the end of the list, so nothing changes.
         if (itemInAnimation < items.size && itemInAnimation >= 0) {
             val item = items[itemInAnimation]
-            val f = if (timeBeforeCurve < STICKER_INITIAL_ANIMATION_DURATION) {
+            val progress = if (timeBeforeCurve < STICKER_INITIAL_ANIMATION_DURATION) {
                 timeBeforeCurve.toFloat() / STICKER_INITIAL_ANIMATION_DURATION.toFloat()
             } else {
                 1f
             }
 
-            val alpha = (255f * f).roundToInt()
+            val alpha = (255f * progress).roundToInt()
             item.primaryLayer().setAlpha(alpha)
             item.secondaryLayer().setAlpha(alpha)
 
-            if (f >= 1f) {
+            if (progress >= 1f) {
                 item.setScale(1f)
             } else {
-                item.setScale(1.2f - f * 0.2f)
+                item.setScale(1.2f - progress * 0.2f)
             }
         }
     }

@@ -79,7 +79,7 @@ class ZenreDorLoader(
      * an empty BitmapRef.
      */
     private fun resolveImageSource(ctx: Context, imageSource: ZenreDor?): Single<out ImageRef> {
-        val r = when (imageSource) {
+        val imageLoad = when (imageSource) {
             is ZenreDor.ZenreDorDrawable -> {
                 Single.just(DrawableRef(imageSource))
             }
@@ -100,6 +100,6 @@ class ZenreDorLoader(
                 null
             }
         }
-        return r ?: Single.just(BitmapRef(null))
+        return imageLoad ?: Single.just(BitmapRef(null))
     }
 }
