@@ -146,10 +146,10 @@ class CitiesPresenter(
                     }
                 }
             }
-            val e = citySuggestionsUseCase.search(query.search)
+            val searchError = citySuggestionsUseCase.search(query.search)
             // A too-short search is not treated as an error and leaves status NONE; any other
             // validation failure sets INTERNET.
-            if (e != null && e !is CitySuggestionsUseCase.SearchIsTooShortException) {
+            if (searchError != null && searchError !is CitySuggestionsUseCase.SearchIsTooShortException) {
                 loadStatus = QueryStatus.INTERNET
                 return
             }

@@ -149,8 +149,8 @@ class Experiments(
         }
 
         fun getMosaicScrollingLoading(experiments: Experiments): Int? {
-            val s = experiments.findUiValue("mosaic_scrolling_loading") ?: return null
-            return s.toIntOrNull()
+            val value = experiments.findUiValue("mosaic_scrolling_loading") ?: return null
+            return value.toIntOrNull()
         }
 
         fun getOnboardingLink(experiments: Experiments): String? {

@@ -415,9 +415,9 @@ class NetworkLoader(
         val toCache = coverCandidates
             .groupBy { it.first }
             .map { (id, covers: List<Pair<ByteString, Pair<String, Boolean>>>) ->
-                val c = covers.find { it.second.second }
+                val cover = covers.find { it.second.second }
                     ?: covers.first()
-                id to c.second.first
+                id to cover.second.first
             }
             .map { RetailerCover(it.first, it.second) }
         if (toCache.isNotEmpty()) {

@@ -233,14 +233,14 @@ class ScannerInteractor : BarcodeHandler.HandlerFactory {
         }
         // Exclude handlers which have reached the limit if it's possible
         if (haveReachedLimit && out != null && out!!.size > 1) {
-            val out2 = arrayListOf<Pair<ScannerStrategy, ScannerStrategy.StrategyHandler>>()
+            val belowLimit = arrayListOf<Pair<ScannerStrategy, ScannerStrategy.StrategyHandler>>()
             out!!.forEach {
-                if (!isLimitReached(it.second)) out2.add(it)
+                if (!isLimitReached(it.second)) belowLimit.add(it)
             }
-            if (out2.isEmpty()) {
+            if (belowLimit.isEmpty()) {
                 out = arrayListOf(out!!.last())
             } else {
-                out = out2
+                out = belowLimit
             }
         }
         return out

@@ -14,9 +14,9 @@ class LatestValueSubject<T : Any> : Single<T>() {
 
     @Synchronized
     fun onError(e: Throwable) {
-        val v = subject
+        val current = subject
         // A subject reporting h0 or g0 is replaced before the new value or error is emitted.
-        if (v.hasValue() || v.hasThrowable()) {
+        if (current.hasValue() || current.hasThrowable()) {
             subject = SingleSubject.create()
         }
         subject.onError(e)
@@ -24,8 +24,8 @@ class LatestValueSubject<T : Any> : Single<T>() {
 
     @Synchronized
     fun onSuccess(value: T) {
-        val v = subject
-        if (v.hasValue() || v.hasThrowable()) {
+        val current = subject
+        if (current.hasValue() || current.hasThrowable()) {
             subject = SingleSubject.create()
         }
         subject.onSuccess(value)

@@ -366,14 +366,14 @@ class Shop(
                     .sortedWith(
                         IntervalStartComparator2()
                     )
-            // s is the end of the previous interval. Each pass checks the gap before an interval,
+            // previousEnd is the end of the previous interval. Each pass checks the gap before an interval,
             // then the interval itself. For 09:00–13:00 and 14:00–21:00: 10:00 gives open till
             // 13:00, 13:30 gives closed till 14:00, and 22:00 matches nothing.
-            var s = "00:00"
+            var previousEnd = "00:00"
             var opened = false
             var tillTime: String? = null
             for (i in list.indices) {
-                if ((currTime >= s && currTime < list[i].from)) {
+                if ((currTime >= previousEnd && currTime < list[i].from)) {
                     tillTime = list[i].from
                     break
                 }
@@ -382,7 +382,7 @@ class Shop(
                     tillTime = list[i].to
                     break
                 }
-                s = list[i].to
+                previousEnd = list[i].to
             }
             // Open until midnight and tomorrow starts at 00:00 means one continuous span. With
             // 08:00–24:00 today and 00:00–02:00 tomorrow, the result is open till 02:00.

@@ -143,11 +143,11 @@ class ConfigJsonProvider(
      * empty values.
      */
     private fun JsonWriter.writeItems(vararg items: Pair<String, MacroPlaceholder>) {
-        items.forEach { p ->
-            val v = placeholderResolver.resolvePlaceholder(p.second)
-            if (v.isNotEmpty()) {
-                name(p.first)
-                value(v)
+        items.forEach { item ->
+            val resolved = placeholderResolver.resolvePlaceholder(item.second)
+            if (resolved.isNotEmpty()) {
+                name(item.first)
+                value(resolved)
             }
         }
     }

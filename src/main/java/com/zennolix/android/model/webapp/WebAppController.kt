@@ -360,11 +360,11 @@ class WebAppController(
         val recreate = attachedUi == null
         // Example: "[webapp=shop, attached=true, didCrash=false, rendererPriorityAtExit=2]", pairs
         // joined with ", ".
-        val s = "[${
+        val details = "[${
             listOf("webapp" to slug, "attached" to !recreate, "didCrash" to crash?.didCrash, "rendererPriorityAtExit" to crash?.rendererPriorityAtExit)
                 .joinToString { "${it.first}=${it.second}" }
         }]"
-        errorReporter.reportError("webapp.session.gone", s)
+        errorReporter.reportError("webapp.session.gone", details)
         if (recreate) {
             val config = config ?: return
             reloadConfig(config, false)

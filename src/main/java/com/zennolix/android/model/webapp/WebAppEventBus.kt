@@ -97,13 +97,13 @@ class WebAppEventBus(private val moshi: Moshi) {
         private fun emitSerialized(topic: String, sender: Int?, message: JsonValue, subject: Subject<Pair<Int?, WebAppMessage>>) {
             val buffer = Buffer()
             val payload = try {
-                val w = JsonWriter.of(buffer)
-                w.beginObject()
-                w.name("topic")
-                w.value(topic)
-                w.name("message")
-                w.writeRawValue(message)
-                w.endObject()
+                val writer = JsonWriter.of(buffer)
+                writer.beginObject()
+                writer.name("topic")
+                writer.value(topic)
+                writer.name("message")
+                writer.writeRawValue(message)
+                writer.endObject()
                 buffer.readUtf8()
             } catch (e: Exception) {
                 CrashLogger.e { "pubsub unable to serialize message: ${e.describeThrowable()}" }

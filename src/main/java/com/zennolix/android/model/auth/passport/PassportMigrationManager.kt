@@ -156,11 +156,11 @@ class PassportMigrationManager(
             launchState.setReloginPayload(ReloginPayload(loginHint, config))
         } else {
             // days since the last relogin
-            val l2 = (time.nowMillis() - prefs.lastReloginTime) / 1000 / 60 / 60 / 24
+            val daysSinceRelogin = (time.nowMillis() - prefs.lastReloginTime) / 1000 / 60 / 60 / 24
 
             throw ReloginException(
                 SheetScreenTooEarlyException(
-                    l2,
+                    daysSinceRelogin,
                     prefs.reloginSessionSkipped
                 )
             )
@@ -169,8 +169,8 @@ class PassportMigrationManager(
 
     private fun onReloginError(e: Throwable) {
         // Other errors are wrapped so the tracker always receives a ReloginException.
-        val e1 = e as? ReloginException ?: ReloginException(e)
-        metrics.trackRelogin(e1, moduleState?.appConfigs.getReloginConfig())
+        val reloginException = e as? ReloginException ?: ReloginException(e)
+        metrics.trackRelogin(reloginException, moduleState?.appConfigs.getReloginConfig())
     }
 
     private fun reportMigrationMetrics(
@@ -265,11 +265,11 @@ class PassportMigrationManager(
     ): MigrationMethod {
         // The uid is compared as its decimal string against the stored user id, and the first
         // match is enough.
-        val obj = accounts.firstOrNull { account ->
+        val matchingAccount = accounts.firstOrNull { account ->
             (account.uid.value.toString() == currentUid)
         }
 
-        return if (obj != null) {
+        return if (matchingAccount != null) {
             MigrationMethod.Migrate
         } else if (reloginAllowed) {
             MigrationMethod.Relogin
@@ -313,13 +313,13 @@ class PassportMigrationManager(
      * login only when the server sent one.
      */
     fun getUserLogin(meResponse: Response<UserInfo>?): String {
-        var str = ""
+        var userLogin = ""
 
         meResponse?.body()?.login?.let { login ->
-            str = prefs.loginHintMock.takeIf { it.isNotBlank() } ?: login
+            userLogin = prefs.loginHintMock.takeIf { it.isNotBlank() } ?: login
         }
 
-        return str
+        return userLogin
     }
 
     fun isReloginAllowed(meResponse: Response<UserInfo>?): Boolean {
@@ -327,13 +327,13 @@ class PassportMigrationManager(
         // consulted.
         val headers = meResponse?.headers() ?: return false
 
-        val str = headers["ReloginAllowed"] ?: return false
+        val reloginAllowedHeader = headers["ReloginAllowed"] ?: return false
 
         // Only "true", in any case, parses as true. Every other value is false.
-        val parseBoolean = str.toBoolean()
+        val allowedByHeader = reloginAllowedHeader.toBoolean()
 
         // A non-null mock answer overrides the header.
-        return prefs.reloginAnswerMock.getReloginMethod() ?: parseBoolean
+        return prefs.reloginAnswerMock.getReloginMethod() ?: allowedByHeader
     }
 
     private fun onMigrationError(e: Throwable) {
@@ -500,15 +500,15 @@ class PassportMigrationManager(
 
             if (other !is MigrationContext) return false
 
-            val b1 = other
+            val otherContext = other
 
-            if (isAuthorized != b1.isAuthorized) return false
+            if (isAuthorized != otherContext.isAuthorized) return false
 
-            if (isAuthorizedViaLoginSdk != b1.isAuthorizedViaLoginSdk) return false
+            if (isAuthorizedViaLoginSdk != otherContext.isAuthorizedViaLoginSdk) return false
 
-            if (deviceLoaded != b1.deviceLoaded) return false
+            if (deviceLoaded != otherContext.deviceLoaded) return false
 
-            return meLoaded == b1.meLoaded
+            return meLoaded == otherContext.meLoaded
         }
 
         /**

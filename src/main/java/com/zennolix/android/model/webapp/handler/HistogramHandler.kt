@@ -24,13 +24,13 @@ object HistogramHandler : HandlerGroup<HistogramHandler.HistogramArgs>({ Histogr
 
   @Throws(JsInvalidParamsException::class)
   private fun toInt(prop: LongProperty?): Int {
-    val i = prop?.value
+    val value = prop?.value
     // A missing value or one outside Int range is rejected. For example, 3000000000 exceeds
     // 2147483647 and fails.
-    if (i == null || i < Int.MIN_VALUE || i > Int.MAX_VALUE) {
+    if (value == null || value < Int.MIN_VALUE || value > Int.MAX_VALUE) {
       failInvalidParams()
     }
-    return i.toInt()
+    return value.toInt()
   }
 
   @Throws(JsInvalidParamsException::class)

@@ -74,16 +74,16 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
     override fun handle(method: String, params: JsonRepresentable?): Maybe<out JsonRepresentable> = try {
         // A missing params object, or JSON that decodes to null, is reported as missing "lat", the
         // first required field.
-        val p = (params?.toJsonString() ?: throwMissingParam("lat")).let { paramsAdapter.fromJson(it) }
+        val request = (params?.toJsonString() ?: throwMissingParam("lat")).let { paramsAdapter.fromJson(it) }
                 ?: throwMissingParam("lat")
-        val lat = p.lat ?: throwMissingParam("lat")
-        val lng = p.lng ?: throwMissingParam("lng")
-        val radius = p.radius ?: throwMissingParam("radius")
-        val r = p.range ?: throwMissingParam("range.min")
-        val rMin = r.min ?: throwMissingParam("range.min")
-        val rMax = r.max ?: throwMissingParam("range.max")
-        val rStep = r.step ?: throwMissingParam("range.step")
-        val rTitle = r.title ?: throwMissingParam("range.title")
+        val lat = request.lat ?: throwMissingParam("lat")
+        val lng = request.lng ?: throwMissingParam("lng")
+        val radius = request.radius ?: throwMissingParam("radius")
+        val range = request.range ?: throwMissingParam("range.min")
+        val rMin = range.min ?: throwMissingParam("range.min")
+        val rMax = range.max ?: throwMissingParam("range.max")
+        val rStep = range.step ?: throwMissingParam("range.step")
+        val rTitle = range.title ?: throwMissingParam("range.title")
         // Both coordinate bounds are inclusive, so -90, 90, -180 and 180 are accepted.
         if (lat !in -90.0..90.0) {
             throw JsHandlerError("DataError", "Invalid latitude: $lat")
@@ -102,7 +102,7 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
         // observer receives a result or is disposed.
         val subject = MaybeSubject.create<JsonRepresentable>()
         uiDelegate.runOnUi {
-            showMap(this, mapArea, rangeSettings, subject, p.fromScreen)
+            showMap(this, mapArea, rangeSettings, subject, request.fromScreen)
         }
         subject
     } catch (e: JsHandlerError) {
@@ -120,9 +120,9 @@ class MapLocateHandler(moshi: Moshi, private val uiDelegate: PageHolder) : JsHan
         fromScreen: String?
     ) {
         screen.webAppController.setResultConsumer(NavigationResultObserver(subject))
-        val s = MapLocateScreen.create(mapArea, range)
+        val mapScreen = MapLocateScreen.create(mapArea, range)
         // The screen opens with "Unknown" as its origin when the page gave no fromScreen.
-        screen.parentUi.activity.getAppComponent().pricesProvider.pushController(s, fromScreen ?: "Unknown")
+        screen.parentUi.activity.getAppComponent().pricesProvider.pushController(mapScreen, fromScreen ?: "Unknown")
     }
 
     @JsonClass(generateAdapter = true)
