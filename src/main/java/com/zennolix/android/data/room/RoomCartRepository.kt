@@ -335,9 +335,9 @@ class RoomCartRepository(
             db.beginTransaction()
         }
         try {
-            val r = block.invoke()
+            val result = block.invoke()
             db.setTransactionSuccessful()
-            return r
+            return result
         } finally {
             // Runs on every path so the transaction is never left open.
             db.endTransaction()

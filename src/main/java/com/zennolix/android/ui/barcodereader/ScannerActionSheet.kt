@@ -119,16 +119,16 @@ class ScannerActionSheet(
 
   private fun addHeader(container: LinearLayout, headerText: String) {
     // 24dp above and below the header, 16dp on each side.
-    val m = container.dpToPx(24)
-    val m2 = container.dpToPx(16)
+    val verticalMargin = container.dpToPx(24)
+    val horizontalMargin = container.dpToPx(16)
 
     container.addView(
       AppCompatTextView(container.context).apply {
         layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).also {
-          it.topMargin = m
-          it.bottomMargin = m
-          it.leftMargin = m2
-          it.rightMargin = m2
+          it.topMargin = verticalMargin
+          it.bottomMargin = verticalMargin
+          it.leftMargin = horizontalMargin
+          it.rightMargin = horizontalMargin
         }
         applyTextStyle(R.style.Text22_LightBgPrimary)
         ellipsize = TextUtils.TruncateAt.END

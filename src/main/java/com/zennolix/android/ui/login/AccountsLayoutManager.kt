@@ -32,10 +32,10 @@ class AccountsLayoutManager constructor(
 	}
 
 	override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
-		val w = super.scrollHorizontallyBy(dx, recycler, state)
+		val scrolled = super.scrollHorizontallyBy(dx, recycler, state)
 		val mid = width / 2f
-		val d0 = 0.0f
-		val d1 = 0.5f * mid
+		val minDistance = 0.0f
+		val maxDistance = 0.5f * mid
 		val last = itemCount - 1
 		// Children shrink and fade the farther their center is from the middle of the list
 		for (i in 0 until childCount) {
@@ -48,16 +48,16 @@ class AccountsLayoutManager constructor(
 			val childMid = (getDecoratedLeft(child) + (if (isLast) sideItemsOffset else 0) +
 					(getDecoratedRight(child) - (if (isFirst) sideItemsOffset else 0))) / 2f
 			// Distance is capped at a quarter of the width. With a width of 1000, mid is 500 and
-			// d1 is 250, so a child 125 px off centre gets scale 0.83 and alpha 0.66, and any
+			// maxDistance is 250, so a child 125 px off centre gets scale 0.83 and alpha 0.66, and any
 			// child 250 px or farther gets 0.66 and 0.32.
-			val distFromCenter = abs(mid - childMid).coerceAtMost(d1) - d0
-			val range = d1 - d0
+			val distFromCenter = abs(mid - childMid).coerceAtMost(maxDistance) - minDistance
+			val range = maxDistance - minDistance
 			val scale = -0.33999997f * distFromCenter / range + 1.0f
 			child.scaleX = scale
 			child.scaleY = scale
 			child.alpha = 1.0f + -0.68f * distFromCenter / range
 		}
-		return w
+		return scrolled
 	}
 
 	override fun smoothScrollToPosition(

@@ -15,9 +15,9 @@ class MeizuTextInputEditText : TextInputEditText {
     @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
     private fun getSuperHintHack(): CharSequence? {
         // Throws when the field is absent; getHint catches this and uses the regular getter.
-        val f = TextView::class.java.getDeclaredField("mHint")
-        f.isAccessible = true
-        return f.get(this) as? CharSequence
+        val hintField = TextView::class.java.getDeclaredField("mHint")
+        hintField.isAccessible = true
+        return hintField.get(this) as? CharSequence
     }
 
     /**

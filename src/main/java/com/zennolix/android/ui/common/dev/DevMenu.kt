@@ -222,10 +222,10 @@ class DevMenu {
 
         /** Each entry is stored with the type JSON gives it; other values are stored as text. */
         fun applyJson(json: String) {
-            val obj = JSONObject(json)
+            val prefsJson = JSONObject(json)
             val editor = prefs.preferences.edit()
-            obj.keys().forEach { key ->
-                when (val value = obj.get(key)) {
+            prefsJson.keys().forEach { key ->
+                when (val value = prefsJson.get(key)) {
                     is Boolean -> editor.putBoolean(key, value)
                     is Int -> when (prefs.preferences.all[key]) {
                         is Long -> editor.putLong(key, value.toLong())
@@ -313,15 +313,15 @@ class DevMenu {
     class AddPropertyDialog(private val context: Context, private val devMenu: DevMenu): () -> Unit {
         override fun invoke() {
             val builder = DevDialogBuilder(context)
-            val text = builder.text(hint = "property name", singleLine = true)
-            val text1 = builder.text(hint = "property value", singleLine = true)
+            val nameInput = builder.text(hint = "property name", singleLine = true)
+            val valueInput = builder.text(hint = "property value", singleLine = true)
             builder.okayAction("Save") {
-                val txt = text.text.toString()
-                val txt1 = text1.text.toString()
+                val propertyName = nameInput.text.toString()
+                val propertyValue = valueInput.text.toString()
                 // An empty name saves nothing, but an empty value is still stored. The list is
                 // rebuilt only after a save, and not at all while view is null.
-                if (txt.isNotEmpty()) {
-                    devMenu.sdkHelper.setProperty(txt, txt1)
+                if (propertyName.isNotEmpty()) {
+                    devMenu.sdkHelper.setProperty(propertyName, propertyValue)
                     devMenu.view?.replaceTop(devMenu.buildAppInfoItems(context))
                 }
             }

@@ -82,47 +82,47 @@ class MetricsRecyclerViewListener private constructor(
     }
 
     private fun attachItem(rv: RecyclerView, itemView: View, item: Any, pos: Int, isSwipe: Boolean): ItemHolder {
-        val c = pool.obtain(item, pos, isSwipe)
+        val itemHolder = pool.obtain(item, pos, isSwipe)
         // The holder is still created and stored with `attached` false, so this view can take over
         // tracking when the view currently tracking the same item detaches.
         if (views().values.any { it.attached && it.item == item }) {
             // the same item is already tracked through another attached view
         } else {
-            attachItem(rv, itemView, c)
+            attachItem(rv, itemView, itemHolder)
         }
-        return c
+        return itemHolder
     }
 
-    private fun attachNestedRecyclerView(view: RecyclerView, c: ItemHolder) {
-        val f = c.nestedController ?: return
-        val o = c.item ?: return
-        val e = c.viewablePosition
-        val g = f.createPositionCalculator(o, view)
-        val listener = MetricsRecyclerViewListener(view, o, e, screenName, pool, tracker, g)
+    private fun attachNestedRecyclerView(view: RecyclerView, itemHolder: ItemHolder) {
+        val nestedController = itemHolder.nestedController ?: return
+        val item = itemHolder.item ?: return
+        val viewablePosition = itemHolder.viewablePosition
+        val positionCalculator = nestedController.createPositionCalculator(item, view)
+        val listener = MetricsRecyclerViewListener(view, item, viewablePosition, screenName, pool, tracker, positionCalculator)
         attach(view, listener)
         // The nested listener map is taken from the pool on first use and returned in `recycle`.
-        val nestedListeners = c.nestedListeners ?: pool.obtainMap<RecyclerView, MetricsRecyclerViewListener>().apply {
-            c.nestedListeners = this
+        val nestedListeners = itemHolder.nestedListeners ?: pool.obtainMap<RecyclerView, MetricsRecyclerViewListener>().apply {
+            itemHolder.nestedListeners = this
         }
         nestedListeners[view] = listener
     }
 
     @Suppress("NestedBlockDepth")
     private fun attachTrackingViewHolder(vh: TrackingController, item: Any, pos: Int, isSwipe: Boolean): ItemHolder {
-        val c = pool.obtain(item, pos, isSwipe)
+        val itemHolder = pool.obtain(item, pos, isSwipe)
         if (views().values.any { it.attached && it.item == item }) {
             // the same item is already tracked through another attached view
-            c.attached = false
+            itemHolder.attached = false
         } else {
-            c.attached = true
+            itemHolder.attached = true
             val viewablePosition = getViewablePosition(item, pos)
-            c.viewablePosition = viewablePosition
+            itemHolder.viewablePosition = viewablePosition
             if (vh is BaseViewHolder<*>) {
                 vh.setItemPosition(viewablePosition)
             }
             vh.startTracking(MetricsTrackingPosition(viewablePosition, screenName))
         }
-        return c
+        return itemHolder
     }
 
     private fun detachAdSlideItem(view: View, itemHolder: ItemHolder, viewHolder: ViewHolder?) {
@@ -314,33 +314,33 @@ class MetricsRecyclerViewListener private constructor(
     }
 
     @Suppress("NestedBlockDepth")
-    private fun attachItem(rv: RecyclerView, view: View, c: ItemHolder) {
+    private fun attachItem(rv: RecyclerView, view: View, itemHolder: ItemHolder) {
         val vh = rv.getChildViewHolderSafe(view) ?: return
-        val item = c.item ?: return
-        c.attached = true
-        val viewablePosition = getViewablePosition(item, c.position)
-        c.viewablePosition = viewablePosition
+        val item = itemHolder.item ?: return
+        itemHolder.attached = true
+        val viewablePosition = getViewablePosition(item, itemHolder.position)
+        itemHolder.viewablePosition = viewablePosition
         if (vh is BaseViewHolder<*>) {
             vh.setItemPosition(viewablePosition)
         }
         // Ad banners without a disabled item are tracked slide by slide and skip visibility and
         // nested tracking.
         if (item is AdBannerItem && !item.hasDisabledItem()) {
-            attachAdSlideItem(view, c, vh)
+            attachAdSlideItem(view, itemHolder, vh)
             return
         }
         if (shouldTrackItemView(item)) {
             // `tracked` follows the tracker's result, so `detachItem` removes only what was really
             // added.
-            c.tracked = tracker.addItem(view, item, viewablePosition, c.swipe, parentItem)
+            itemHolder.tracked = tracker.addItem(view, item, viewablePosition, itemHolder.swipe, parentItem)
         }
         if (vh is MetricsNestedControllerProvider) {
             // With no controller, nested lists are not tracked.
             val controller = vh.getMetricsNestedRecyclerViewController(item, view) ?: return
             controller.onAttach(item, view)
-            c.nestedController = controller
+            itemHolder.nestedController = controller
             controller.getNestedRecyclerViews(item, view).forEach {
-                attachNestedRecyclerView(it, c)
+                attachNestedRecyclerView(it, itemHolder)
             }
         }
     }

@@ -123,11 +123,11 @@ class MoreShopsBinding(
                     setPaddingAll(dpToPxRes(1))
                 }
                 (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.also { params ->
-                    val m = offsetsProvider.getTinyOffsets(offsetsProvider.tempRect)
-                    params.leftMargin = m.left
-                    params.topMargin = m.top
-                    params.rightMargin = m.right
-                    params.bottomMargin = m.bottom
+                    val offsets = offsetsProvider.getTinyOffsets(offsetsProvider.tempRect)
+                    params.leftMargin = offsets.left
+                    params.topMargin = offsets.top
+                    params.rightMargin = offsets.right
+                    params.bottomMargin = offsets.bottom
                     itemView.layoutParams = params
                 }
             }

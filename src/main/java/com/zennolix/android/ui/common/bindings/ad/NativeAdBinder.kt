@@ -24,8 +24,8 @@ abstract class NativeAdBinder(parent: AdContainer, @LayoutRes layoutId: Int) : N
     override fun bindContent(content: AdContent, result: NativeAdResultHolder) {
         // Assumes the holder carries a NativeGenericAdResult; any other result type throws
         // ClassCastException here.
-        val r = result.result as NativeGenericAdResult
-        r.nativeAd.bindNativeAd(nativeAdViewBinder)
+        val adResult = result.result as NativeGenericAdResult
+        adResult.nativeAd.bindNativeAd(nativeAdViewBinder)
         // Runs after bindNativeAd, so it acts on whatever children the media view has at that
         // point.
         applyCenterCrop()

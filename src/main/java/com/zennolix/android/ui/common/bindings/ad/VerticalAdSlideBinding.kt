@@ -94,9 +94,9 @@ class VerticalAdSlideBinding(
 
     override fun onItemBound(viewHolder: ViewHolder, item: BindingItems) {
         if (item is AdBannerBinding.AdBannerItem) {
-            val b = ItemAdVerticalSlideBinding.bind(viewHolder.itemView)
+            val slideBinding = ItemAdVerticalSlideBinding.bind(viewHolder.itemView)
             val hasTitle = item.title.isNotEmpty()
-            b.textTitle.apply {
+            slideBinding.textTitle.apply {
                 offsetsProvider?.let { provider ->
                     (layoutParams as? ViewGroup.MarginLayoutParams)?.let { layoutParams ->
                         provider.getButtonOffsets(provider.tempRect).let { offsets ->
@@ -110,15 +110,15 @@ class VerticalAdSlideBinding(
                 }
             }
             // Padding depends on hasTitle, so a missing title changes the list's padding.
-            b.recycler.root.also { view ->
+            slideBinding.recycler.root.also { view ->
                 offsetsProvider?.let { provider ->
                     provider.getTitleOffsets(provider.tempRect, hasTitle).let { offsets ->
                         view.setPadding(offsets.left, offsets.top, offsets.right, offsets.bottom)
                     }
                 }
             }
-            b.textTitle.setVisible(hasTitle)
-            b.textTitle.text = item.title
+            slideBinding.textTitle.setVisible(hasTitle)
+            slideBinding.textTitle.text = item.title
             // Renders with resources on bind. On recycle only renderItem is called.
             placeholderFacade?.renderItemWithResources(item)
         }

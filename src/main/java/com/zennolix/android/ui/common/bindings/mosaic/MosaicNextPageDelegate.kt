@@ -82,8 +82,8 @@ class MosaicNextPageDelegate(
             this.item = NextPageItem(item.position, MosaicPageView.PlaceholderState.Loading)
             // Cancel first so two fades never run on these views at once.
             animator?.cancel()
-            val v = binding.errorContainer
-            animator = v.createFadeAnimator(false).apply {
+            val errorContainer = binding.errorContainer
+            animator = errorContainer.createFadeAnimator(false).apply {
                 addListener(CallbackAnimatorListener(onStart = {
                     binding.progress.showView(true)
                 }, onEnd = {
