@@ -268,15 +268,15 @@ open class EventReporter(private val appAnalyticsTracker: AppAnalyticsTracker) {
             // The length is halved with integer division, so a 10-character token sends 5
             // characters and a 7-character one sends 3. Null and empty master tokens are skipped
             // entirely.
-            val t = masterToken!!.substring(0, masterToken.length / 2)
-            map["master_token"] = t
+            val masterTokenHalf = masterToken!!.substring(0, masterToken.length / 2)
+            map["master_token"] = masterTokenHalf
         }
         if (token != null) {
             map["client_id"] = token.clientId
             // The client token has no emptiness check. An empty value still adds "client_token" as
             // an empty string, and "client_id" is always added when the token object exists.
-            val t = token.value.substring(0, token.value.length / 2)
-            map["client_token"] = t
+            val clientTokenHalf = token.value.substring(0, token.value.length / 2)
+            map["client_token"] = clientTokenHalf
         }
         // Only a positive timestamp is sent; 0 or below omits the key.
         if (maxTimestamp > 0L) {

@@ -15,12 +15,12 @@ internal class ApplyNumericClickListener(
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         val dialog = dialogInterface as AlertDialog
         val edit: TextInputEditText? = dialog.findViewById(R.id.numeric_value)
-        val v: Int? =
+        val value: Int? =
             edit?.text.toString().toIntOrNull()
         // A null value is still passed to serialize and stored as the override.
         activity.experimentsOverrides.setOverride(
             (flag.flag as IntFlag).key,
-            (flag.flag as IntFlag).serialize(v)
+            (flag.flag as IntFlag).serialize(value)
         )
         dialog.dismiss()
         activity.refresh()

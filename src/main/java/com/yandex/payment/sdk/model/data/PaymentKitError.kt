@@ -196,13 +196,13 @@ data class PaymentKitError(
          * the public enums.
          */
         internal fun from(error: YSError): PaymentKitError {
-            val e = PaymentError2.fromError(error)
+            val paymentError = PaymentError2.fromError(error)
             return PaymentKitError(
-                kind = kindFrom(e.kind),
-                trigger = triggerFrom(e.trigger),
-                code = e.code,
-                status = e.status,
-                message = e.message
+                kind = kindFrom(paymentError.kind),
+                trigger = triggerFrom(paymentError.trigger),
+                code = paymentError.code,
+                status = paymentError.status,
+                message = paymentError.message
             )
         }
     }

@@ -66,13 +66,13 @@ class MagicLinkStatusRequest(
             // throwError instead.
             return when (result) {
                 is ApiResult.Success -> {
-                    val r = result.response
+                    val response = result.response
                     // A missing key and an empty string both become null here, so the backend can
                     // omit a field or send it blank with the same effect.
-                    val number = LiteDataValue.fromValue(r.liteData["phone_number"].nullIfEmpty())
-                    val name = LiteDataValue.fromValue(r.liteData["name"].nullIfEmpty())
-                    val pass = LiteDataValue.fromValue(r.liteData["password"].nullIfEmpty())
-                    LiteDataStatusResponse(r.magicLinkConfirmed, LiteDataNecessity(number, name, pass))
+                    val number = LiteDataValue.fromValue(response.liteData["phone_number"].nullIfEmpty())
+                    val name = LiteDataValue.fromValue(response.liteData["name"].nullIfEmpty())
+                    val pass = LiteDataValue.fromValue(response.liteData["password"].nullIfEmpty())
+                    LiteDataStatusResponse(response.magicLinkConfirmed, LiteDataNecessity(number, name, pass))
                 }
                 is ApiResult.Failure -> result.errorResponse.errors.first().throwError()
             }

@@ -94,8 +94,8 @@ class WebCardLayout(activity: Activity, slabProvider: WebCardSlothSlabHolder) : 
         return if (range.first < range.last) {
             ((range.last - range.first) * percent + range.first).toInt()
         } else {
-            val l = (range.first - (range.first - range.last) * percent).toInt()
-            if (l < range.last) range.last else l
+            val interpolated = (range.first - (range.first - range.last) * percent).toInt()
+            if (interpolated < range.last) range.last else interpolated
         }
     }
 

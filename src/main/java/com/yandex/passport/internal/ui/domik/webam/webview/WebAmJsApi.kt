@@ -53,9 +53,9 @@ class WebAmJsApi(
         sendMetricaEvent(WebAmEvent.WebAmMessageSentEvent(methodName))
         // Both values become quoted JS string literals, so the page receives the response as a
         // JSON string, not an object. A null requestId is sent as "null".
-        val arg0 = JSONObject.quote(response.toString())
-        val arg1 = JSONObject.quote(requestId.toString())
-        val script = "window.nativeAMResponse.receive($arg1, $arg0)"
+        val quotedResponse = JSONObject.quote(response.toString())
+        val quotedRequestId = JSONObject.quote(requestId.toString())
+        val script = "window.nativeAMResponse.receive($quotedRequestId, $quotedResponse)"
         webViewController.evaluateJavascript(script)
     }
 
