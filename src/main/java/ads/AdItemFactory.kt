@@ -23,8 +23,8 @@ class AdItemFactory(
         val before = countBefore(screenConfig, items)
         return adRepo.getOtherBanners().mapNotNull { ad ->
             if (!screenConfig.acceptsAdWithItemsCount(ad, before)) return@mapNotNull null
-            val r = ad.position.createRange(before)
-            r.map { offset ->
+            val offsetRange = ad.position.createRange(before)
+            offsetRange.map { offset ->
                 create(ad, offset)
             }
         }.flatten()

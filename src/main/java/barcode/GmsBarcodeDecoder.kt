@@ -30,12 +30,12 @@ class GmsBarcodeDecoder(barcodeTypes: Set<BarcodeType>, private val detector: Ba
         val barcodes = detector.detect(frame)
         if (barcodes.size() > 0) {
             for (i in 0 until barcodes.size()) {
-                val b = barcodes.valueAt(i)
+                val detected = barcodes.valueAt(i)
                 // Blank values are dropped. When a region is given, barcodes whose bounding box is
                 // not wholly inside it are dropped too.
-                val barcode = b.rawValue
-                        .takeUnless { it.isBlank() || (unrotatedRegionOfInterest != null && !unrotatedRegionOfInterest.contains(b.boundingBox)) }
-                        ?.let { b }
+                val barcode = detected.rawValue
+                        .takeUnless { it.isBlank() || (unrotatedRegionOfInterest != null && !unrotatedRegionOfInterest.contains(detected.boundingBox)) }
+                        ?.let { detected }
                 if (barcode != null) {
                     val result = barcode.toResult()
                     if (resultList == null) {

@@ -36,20 +36,20 @@ internal class PrefsFlagStore(
                 return@forEachEntry
             }
 
-            val r = serializer.parse(value as String)
+            val parseResult = serializer.parse(value as String)
 
-            if (r.isSuccess()) {
+            if (parseResult.isSuccess()) {
                 // A stored {"value": true} under "x" yields flags["x"] = true; text that is not a
                 // JSON object is logged and dropped.
-                val q = extractValue(r.getValue())
+                val flagValue = extractValue(parseResult.getValue())
               
-                if (q != null) {
-                    loaded.setEntry(flagName, q)       
+                if (flagValue != null) {
+                    loaded.setEntry(flagName, flagValue)       
                 } else {
-                    LoggerRegistry.logError("Couldn't deserialize value for flag \"${flagName}\":\n${JsonConversions.toJsonString(r.getValue())}")
+                    LoggerRegistry.logError("Couldn't deserialize value for flag \"${flagName}\":\n${JsonConversions.toJsonString(parseResult.getValue())}")
                 }
             } else {
-                LoggerRegistry.logError("Couldn't deserialize value for flag \"${flagName}\":\n${r.getError().message}")
+                LoggerRegistry.logError("Couldn't deserialize value for flag \"${flagName}\":\n${parseResult.getError().message}")
             }
         }
 

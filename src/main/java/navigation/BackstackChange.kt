@@ -19,8 +19,8 @@ sealed class BackstackChange {
 
     class PushStack(private val stack: RouterStack, private val fromScreen: String) : ArrayListChange() {
         override fun apply(navigator: NavigationController,backstack:ArrayList<RouterTransaction>) {
-            val i= navigator.createEntry(true, stack, stack.openFrom(fromScreen),backstack)
-            backstack.add(i)
+            val entry= navigator.createEntry(true, stack, stack.openFrom(fromScreen),backstack)
+            backstack.add(entry)
         }
     }
 

@@ -20,14 +20,14 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
      * BannerView goes out 2 seconds after BannerAppear on the main thread, with the same load
      * time, unless cancel() runs first.
      */
-    private fun scheduleAppear(l: Long) {
+    private fun scheduleAppear(loadTime: Long) {
         timer = AndroidSchedulers.mainThread()
-            .scheduleDirect({ sendBannerView(l) }, 2L, TimeUnit.SECONDS)
+            .scheduleDirect({ sendBannerView(loadTime) }, 2L, TimeUnit.SECONDS)
     }
 
-    private fun sendBannerView(l: Long) {
+    private fun sendBannerView(loadTime: Long) {
         metrics.EventBuilder("BannerView")
-            .putLoadTime(l)
+            .putLoadTime(loadTime)
             .putTemplate()
             .putBannerAttrs()
             .send()
@@ -48,14 +48,14 @@ class BannerMetrics(private val metrics: AnalyticsTracker, private val metricCon
     fun trackAppear() {
         // Measured from markStart(). For example, a start at 1000 and an appear at 1800 give 800.
         // Without markStart, startTime stays 0.
-        val l = metrics.elapsedClock.currentEpochMillis() - startTime
+        val loadTime = metrics.elapsedClock.currentEpochMillis() - startTime
         metrics.EventBuilder("BannerAppear")
-            .putLoadTime(l)
+            .putLoadTime(loadTime)
             .putTemplate()
             .putBannerAttrs()
             .send()
 
-        scheduleAppear(l);
+        scheduleAppear(loadTime);
     }
 
     /**

@@ -6,8 +6,8 @@ class MainScreenRefreshTrigger(
   private val mainPresenter: () -> MainPresenter
 ) : ExperimentsChangeDetector(
   paramMapper = { experiment ->
-    val t = experiment.CONTEXT.ZENNOLIX.source["ZENNOLIX_API_CONTENT"] as Map<String, Set<String>>?
-    t ?: emptyMap()
+    val apiContent = experiment.CONTEXT.ZENNOLIX.source["ZENNOLIX_API_CONTENT"] as Map<String, Set<String>>?
+    apiContent ?: emptyMap()
   }
 ) {
 

@@ -14,12 +14,12 @@ private fun onSettingChanged(value: Setting<String>,
 }
 
 fun EditTextPreference.setting(value: Setting<String>) {
-    val s = value.getter()
+    val currentValue = value.getter()
     // Not persisted, so the Setting alone stores the value and the preference's own storage never
     // holds it.
     isPersistent = false
-    summary = s
-    text = s
+    summary = currentValue
+    text = currentValue
     onPreferenceChangeListener = Preference.OnPreferenceChangeListener { pref, param ->
         onSettingChanged(value, this, pref, param)
     }

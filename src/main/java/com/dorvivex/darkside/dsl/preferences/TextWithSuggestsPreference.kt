@@ -75,8 +75,8 @@ class TextWithSuggestsPreference(context: Context) : Preference(context) {
     var setting: Setting<String>
         get() = throwMissingGetter()
         set(value) {
-            val s = value.getter()
-            summary = s
+            val currentValue = value.getter()
+            summary = currentValue
             // The value is converted with toString, so the trimmed CharSequence sent by Ok arrives
             // as a String. The summary is updated after the setter runs.
             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, o ->
