@@ -105,9 +105,9 @@ sealed class BackstackChange {
             val old = oldScreen.parentUi
             newScreen.parentUi = old?.stack?.let { ControllerStackEntry(it, newScreen) }
             // The transition is null unless both the old and the new parentUi exist.
-            val transition = newScreen.parentUi?.let { n ->
-                old?.let { o ->
-                    controller.createTransition(oldScreen.controller, o, n)
+            val transition = newScreen.parentUi?.let { newParentUi ->
+                old?.let { oldParentUi ->
+                    controller.createTransition(oldScreen.controller, oldParentUi, newParentUi)
                 }
             }
             // The top is swapped in place, so the backstack size does not change.

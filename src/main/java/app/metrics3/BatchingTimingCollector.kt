@@ -42,9 +42,9 @@ class BatchingTimingCollector(
     private fun buildStats(): List<MethodStats> {
         // TreeMap keeps the result sorted by method name.
         val sampleSummariesByMethodName = TreeMap<String, EnumMap<SampleKind, SampleStorage.SampleSummary>>()
-        storage.loadSummaries().forEach { v ->
-            val fullSampleName = v.first
-            val methodSummary = v.second
+        storage.loadSummaries().forEach { entry ->
+            val fullSampleName = entry.first
+            val methodSummary = entry.second
             val sampleKind: SampleKind
             if (fullSampleName.endsWith(SampleKind.Handler.suffix)) {
                 sampleKind = SampleKind.Handler
@@ -66,9 +66,9 @@ class BatchingTimingCollector(
             stats[sampleKind] = methodSummary
         }
 
-        return sampleSummariesByMethodName.mapNotNull { v ->
-            val methodName = v.key
-            val stats = v.value
+        return sampleSummariesByMethodName.mapNotNull { entry ->
+            val methodName = entry.key
+            val stats = entry.value
             val handler = stats[SampleKind.Handler]
             val bridge = stats[SampleKind.Bridge]
             val total = stats[SampleKind.Total]

@@ -43,15 +43,15 @@ class SampleStorage(appContext: Context) {
 
             // Journal, WAL and shared-memory side files are skipped, because deleteDatabase
             // removes them together with their main file.
-            appContext.databaseList().forEach { s ->
-                if (!s.endsWith("-journal")
-                    && !s.endsWith("-wal")
-                    && !s.endsWith("-shm")
+            appContext.databaseList().forEach { name ->
+                if (!name.endsWith("-journal")
+                    && !name.endsWith("-wal")
+                    && !name.endsWith("-shm")
                 ) {
                     // Any other database whose name contains the prefix is deleted, so only the
                     // file with the current name survives.
-                    if (!s.startsWith(databaseName) && s.contains(namePrefix)) {
-                        appContext.deleteDatabase(s)
+                    if (!name.startsWith(databaseName) && name.contains(namePrefix)) {
+                        appContext.deleteDatabase(name)
                     }
                 }
             }
@@ -128,10 +128,10 @@ class SampleStorage(appContext: Context) {
             }
         }
 
-        return rows.map { v ->
-            val sampleName = v.first
-            var sampleCount = v.second
-            val sampleSummary = v.third
+        return rows.map { row ->
+            val sampleName = row.first
+            var sampleCount = row.second
+            val sampleSummary = row.third
 
             // With fewer than two samples the median is the rounded mean, which for one sample is
             // that value.

@@ -225,9 +225,9 @@ class MosaicPresenter(
             divRepository.loadPage(page)
         }
 
-        val page2 = mosaicLoader.withPlaceholders(blocksMapper.buildPageItems(page))
+        val pageItems = mosaicLoader.withPlaceholders(blocksMapper.buildPageItems(page))
         val placedAds: List<AdItem<*>>
-        var contentItems = page2
+        var contentItems = pageItems
 
         val promoParams = buildPromoParams()
 

@@ -42,7 +42,7 @@ internal class PlayAppUpdater(private val context: Context): BaseAppUpdater() {
         val appUpdateInfo = (info as? GmsUpdateInfo)?.appUpdateInfo
         return if (appUpdateInfo != null) {
             // Each subscription starts its own flow; nothing happens until subscribed.
-            Observable.create { e -> startInstallFlow(appUpdateInfo, activity, e) }
+            Observable.create { emitter -> startInstallFlow(appUpdateInfo, activity, emitter) }
         } else {
             val ex = IllegalArgumentException("UpdateInfo is not GmsAppUpdateInfo")
             Observable.error(ex)
