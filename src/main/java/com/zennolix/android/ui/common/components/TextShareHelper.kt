@@ -38,7 +38,7 @@ class TextShareHelper(
       .putExtra(Intent.EXTRA_TEXT, text)
   }
 
-  private fun registerReceiver(e: MaybeEmitter<ComponentName>): ShareTargetReceiver {
+  private fun registerReceiver(emitter: MaybeEmitter<ComponentName>): ShareTargetReceiver {
     val activity = activity
     val lifecycle = activity.lifecycle
     // A single lifecycle observer is created on first use and reused; each new share replaces the
@@ -47,7 +47,7 @@ class TextShareHelper(
       receiverObserver = it
       lifecycle.addObserver(it)
     }
-    val receiver = ShareTargetReceiver(e)
+    val receiver = ShareTargetReceiver(emitter)
     observer.setReceiver(receiver)
     return receiver
   }
@@ -60,11 +60,11 @@ class TextShareHelper(
    * The chooser overload taking an IntentSender and EXTRA_CHOSEN_COMPONENT exist from API 22.
    */
   @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
-  fun createShareSingle(text: String, title: String) = Maybe.create<ComponentName> { e ->
-    val receiver = registerReceiver(e)
+  fun createShareSingle(text: String, title: String) = Maybe.create<ComponentName> { emitter ->
+    val receiver = registerReceiver(emitter)
     val appContext = activity.applicationContext
     // Disposing the Single unregisters the receiver, so it never outlives the subscription.
-    e.setCancellable {
+    emitter.setCancellable {
       appContext.unregisterReceiver(receiver)
     }
     val shareIntent = createShareIntent(text, title)
@@ -91,7 +91,7 @@ class TextShareHelper(
     val pickerIntent = Intent.createChooser(shareIntent, shareActionText, callback.intentSender)
     // If handleIntent returns false, the Single completes without a value.
     if (!navigationHelper.handleIntent(pickerIntent)) {
-      e.onComplete()
+      emitter.onComplete()
     }
   }.observeOn(AndroidSchedulers.mainThread())
 

@@ -121,14 +121,14 @@ internal open class IdentifierViewModel(
             statefulReporter.reportScreenSuccess(AuthMethodStatus.totpRequired)
             authRouter.showTotp(track)
         } else {
-            val error2 = errors.exceptionToErrorCode(error)
-            val errorCode = error2.errorCode
+            val eventError = errors.exceptionToErrorCode(error)
+            val errorCode = eventError.errorCode
             if (errors.isCritical(errorCode) || errors.isNetwork(errorCode)) {
-                errorCodeEvent.postValue(error2)
+                errorCodeEvent.postValue(eventError)
             } else {
-                showPasswordWithError(track, error2)
+                showPasswordWithError(track, eventError)
             }
-            eventReporter.reportEventError(error2)
+            eventReporter.reportEventError(eventError)
         }
     }
 
@@ -179,9 +179,9 @@ internal open class IdentifierViewModel(
                 )
             }.onFailure { error ->
                 showProgressData.postValue(false)
-                val error2 = errors.exceptionToErrorCode(error)
-                errorCodeEvent.postValue(error2)
-                eventReporter.reportEventError(error2)
+                val eventError = errors.exceptionToErrorCode(error)
+                errorCodeEvent.postValue(eventError)
+                eventReporter.reportEventError(eventError)
             }
         }
     }
