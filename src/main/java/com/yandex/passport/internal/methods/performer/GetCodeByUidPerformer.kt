@@ -31,7 +31,6 @@ internal class GetCodeByUidPerformer(
         val masterToken = account.masterToken ?: return Result.failure(PassportAccountNotAuthorizedException(uid))
 
         val result = CoroutineUtils.runSuspend {
-            val environment2 = method.uid.environment
             val credentials = when (credentialProvider) {
                 CredentialProvider.FromProperties -> properties.getClientCredentials(environment)
                 // With NoCredentials the request is still sent, just without client credentials.
@@ -40,7 +39,7 @@ internal class GetCodeByUidPerformer(
             }
 
             getCodeByMasterTokenRequest.execute(
-                GetCodeByMasterTokenRequest.Params(environment2, masterToken, credentials)
+                GetCodeByMasterTokenRequest.Params(environment, masterToken, credentials)
             )
         }
         // The updater gets the raw result, success or failure, before it is mapped to a Code.
