@@ -65,8 +65,7 @@ sealed class ApiMethod<T>(val method: PassportMethod) {
             } ?: Bundle().also {
                 // getOrThrow cannot throw here, because the failure branch above has already been
                 // taken.
-                @Suppress("UNCHECKED_CAST")
-                resultSerializer.write(it, r.getOrThrow() as T)
+                resultSerializer.write(it, r.getOrThrow())
             }
         }
     }

@@ -30,9 +30,7 @@ internal class FancyProgressBarView(context: Context) : ViewWrapper<FrameLayout>
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        // The cast holds because a FrameLayout produces FrameLayout.LayoutParams. The wrap-content
-        // size is then replaced with a fixed, centered 50dp square.
-        layoutParams as FrameLayout.LayoutParams
+        // The wrap-content size is replaced with a fixed, centered 50dp square.
         with(layoutParams) {
             width = dpToPx(50)
             height = dpToPx(50)

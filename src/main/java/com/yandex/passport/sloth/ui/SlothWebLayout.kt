@@ -44,7 +44,7 @@ internal class SlothWebLayout(
             val params = frame.generateLayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
-            ) as FrameLayout.LayoutParams
+            )
             params.width = LayoutParams.MATCH_PARENT
             params.height = LayoutParams.MATCH_PARENT
             layoutParams = params
@@ -60,7 +60,7 @@ internal class SlothWebLayout(
         val centeredParams = frame.generateLayoutParams(
             LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT
-        ) as FrameLayout.LayoutParams
+        )
         centeredParams.width = LayoutParams.MATCH_PARENT
         centeredParams.height = LayoutParams.MATCH_PARENT
         centeredParams.gravity = Gravity.CENTER

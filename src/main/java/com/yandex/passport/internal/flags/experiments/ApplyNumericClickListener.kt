@@ -20,7 +20,7 @@ internal class ApplyNumericClickListener(
         // A null value is still passed to serialize and stored as the override.
         activity.experimentsOverrides.setOverride(
             (flag.flag as IntFlag).key,
-            (flag.flag as IntFlag).serialize(value)
+            flag.flag.serialize(value)
         )
         dialog.dismiss()
         activity.refresh()

@@ -3,7 +3,6 @@ package com.yandex.passport.internal.flags.experiments
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.FrameLayout
 import darkside.views.DslFrameLayout
 
 @Suppress("FunctionName")
@@ -13,13 +12,13 @@ internal class EditLayoutSetup(
     override fun invoke(edit: EditText) {
         // The edit field starts hidden; the label shows until editing begins.
         edit.visibility = View.GONE
-        // Params come from the frame layout, so the cast holds. The wrap_content values are then
+        // Params come from the frame layout. The wrap_content values are then
         // replaced so the field fills the parent.
         val params = dslFrameLayout.generateLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        (params as FrameLayout.LayoutParams).apply {
+        params.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }

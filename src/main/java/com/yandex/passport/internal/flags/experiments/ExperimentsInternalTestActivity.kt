@@ -635,7 +635,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            (recyclerParams as LinearLayout.LayoutParams).apply {
+            recyclerParams.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 // A fixed 400 dp height, so the list scrolls inside that area however many entries
                 // it has.
@@ -649,7 +649,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            (editParams as LinearLayout.LayoutParams).apply {
+            editParams.apply {
                 width = 0
                 height = 0
             }

@@ -15,10 +15,10 @@ internal class SetOverrideListener(
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
         (dialogInterface as AlertDialog).run {
             // Stores the adapter's current items, serialized by the flag itself, as the override.
-            // Both casts assume a StringListFlag and throw otherwise.
+            // The cast assumes a StringListFlag and throws otherwise.
             activity.experimentsOverrides.setOverride(
                 (flag.flag as StringListFlag).key,
-                (flag.flag as StringListFlag).serialize(adapter.getItemsCopy())
+                flag.flag.serialize(adapter.getItemsCopy())
             )
 
             // The dialog is not dismissed explicitly here, unlike the reset listener.

@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.flags.experiments
 
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import darkside.views.DslFrameLayout
 
@@ -15,7 +14,7 @@ internal class TextLayoutSetup(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        (params as FrameLayout.LayoutParams).apply {
+        params.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }

@@ -257,7 +257,7 @@ class DomikRouter internal constructor(
                 startAuthFlow(prependToBackStack, prependSlothFragment)
             }
         } else if (masterAccount is ModernAccount) {
-            val account = masterAccount as ModernAccount
+            val account = masterAccount
             var login: String?
             var editLogin: Boolean
             if (!account.uid.environment.isTeam) {
@@ -471,10 +471,10 @@ class DomikRouter internal constructor(
 
     internal fun handleWebCard(webCardData: WebCardData, masterAccount: MasterAccount?, masterAccounts: List<MasterAccount>) {
         if (webCardData is WebCardData.WebUrlPushData) {
-            val data: WebCardData.WebUrlPushData = (webCardData as WebCardData.WebUrlPushData)
+            val data: WebCardData.WebUrlPushData = webCardData
             showAuthCodeCard(data.uid, data.uri, data.requireWebAuth)
         } else if (webCardData is WebCardData.AuthQrCardData) {
-            val data: WebCardData.AuthQrCardData = (webCardData as WebCardData.AuthQrCardData)
+            val data: WebCardData.AuthQrCardData = webCardData
             showAuthQrCard(data.uri, masterAccount, masterAccounts)
         }
     }

@@ -40,7 +40,7 @@ internal class LoaderView(context: Context) : ViewWrapper<FrameLayout>(context) 
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            (params as FrameLayout.LayoutParams).apply {
+            params.apply {
                 width = dpToPx(50)
                 height = dpToPx(50)
                 gravity = Gravity.CENTER

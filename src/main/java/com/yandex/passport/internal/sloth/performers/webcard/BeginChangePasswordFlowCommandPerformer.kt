@@ -22,7 +22,7 @@ internal class BeginChangePasswordFlowCommandPerformer(
         // Only change-password login params send an event; any other data skips it yet still
         // reports OkResult.
         if (params.data is SlothLoginParams.BeginChangePasswordParams) {
-            val uid = (params.data as SlothLoginParams.BeginChangePasswordParams).uid.toUid()
+            val uid = params.data.uid.toUid()
             // The use case outcome, success or failure, is forwarded unchanged to the web card.
             val result = changePasswordUseCase.execute(
                 SuspiciousAuthUrlUseCase.Params(uid)

@@ -109,7 +109,7 @@ internal class RoundaboutBottomSheet(activity: Activity) :
             val params = builder.generateLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
-            ) as CoordinatorLayout.LayoutParams
+            )
             // Generated params start as wrap/wrap. Width is widened to fill the screen, and the
             // height stays wrapped so that with isFitToContents the expanded sheet is only as tall
             // as its content.

@@ -59,6 +59,6 @@ internal class YandexLogoSlab(
      */
     override fun onAttach() {
         super.onAttach()
-        (ui.root as ImageView).setImageResource(resolveLogoResource())
+        ui.root.setImageResource(resolveLogoResource())
     }
 }

@@ -63,10 +63,9 @@ internal class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewMo
         @JvmStatic
         fun newInstance(regTrack: RegTrack): AccountNotFoundFragment {
             // The base factory builds the fragment through the Callable and attaches the track.
-            // The cast is needed because only an AccountNotFoundFragment is ever built.
             return BaseDomikFragment.baseNewInstance(
                 regTrack,
-                Callable { AccountNotFoundFragment() }) as AccountNotFoundFragment
+                Callable { AccountNotFoundFragment() })
         }
     }
 }

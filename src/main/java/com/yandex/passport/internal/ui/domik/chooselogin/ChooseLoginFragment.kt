@@ -31,9 +31,8 @@ internal class ChooseLoginFragment : BaseChooseLoginFragment<ChooseLoginViewMode
 
         @JvmStatic
         public fun newInstance(regTrack: RegTrack): ChooseLoginFragment {
-            // The shared factory builds the fragment with the track, and the result is cast back
-            // to this type.
-            return BaseDomikFragment.baseNewInstance(regTrack, Callable { ChooseLoginFragment() }) as ChooseLoginFragment
+            // The shared factory builds the fragment with the track.
+            return BaseDomikFragment.baseNewInstance(regTrack, Callable { ChooseLoginFragment() })
         }
     }
 }

@@ -49,7 +49,7 @@ internal class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswor
 
         @JvmStatic
         fun newInstance(track: RegTrack) =
-            BaseDomikFragment.baseNewInstance(track) { createFragment() } as ChoosePasswordFragment
+            BaseDomikFragment.baseNewInstance(track) { createFragment() }
 
         private fun createFragment() = ChoosePasswordFragment()
     }

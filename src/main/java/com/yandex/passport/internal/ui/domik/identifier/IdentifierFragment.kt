@@ -408,7 +408,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         val FRAGMENT_TAG = IdentifierFragment::class.java.canonicalName
 
         fun newInstance(authTrack: AuthTrack, errorCode: EventError?): IdentifierFragment {
-            val fragment = baseNewInstance(authTrack) { IdentifierFragment() } as IdentifierFragment
+            val fragment = baseNewInstance(authTrack) { IdentifierFragment() }
             // errorCode may be null; onCreate forwards only a non-null value.
             fragment.requireArguments().putParcelable(KEY_ERROR_CODE, errorCode)
             return fragment

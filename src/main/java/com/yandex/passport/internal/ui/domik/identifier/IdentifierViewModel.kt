@@ -115,7 +115,7 @@ internal open class IdentifierViewModel(
             Logger.log(LogLevel.DEBUG, "processAuthorizeByPasswordError", error.toString())
         }
         if (error is CaptchaRequiredException) {
-            val captchaRequiredException = error as CaptchaRequiredException
+            val captchaRequiredException = error
             onCaptchaRequired(track, captchaRequiredException.getCaptchaUrl(), false)
         } else if (error is OtpRequiredException) {
             statefulReporter.reportScreenSuccess(AuthMethodStatus.totpRequired)

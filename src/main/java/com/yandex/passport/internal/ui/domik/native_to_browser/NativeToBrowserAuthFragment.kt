@@ -170,7 +170,7 @@ class NativeToBrowserAuthFragment : BaseDomikFragment<NativeToBrowserViewModel, 
             // add to that bundle and fail with a null error otherwise.
             val fragment = baseNewInstance(
                 authTrack,
-                { createFragment() }) as NativeToBrowserAuthFragment
+                { createFragment() })
             fragment.arguments!!.putParcelable(KEY_DOMIK_RESULT, domikResult)
             fragment.arguments!!.putBoolean(KEY_USER_APPROVAL, confirmedAlready)
             return fragment

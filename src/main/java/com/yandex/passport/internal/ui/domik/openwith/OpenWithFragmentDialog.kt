@@ -29,7 +29,7 @@ class OpenWithFragmentDialog : BaseBottomSheetDialogFragment() {
         val passportViewModelFactory = PassportViewModelFactory.from(this) {
             OpenWithViewModel(component.applicationContext)
         }
-        viewModel = passportViewModelFactory as OpenWithViewModel
+        viewModel = passportViewModelFactory
         // Loading starts in onCreate. Results arrive through emailClientData, which starts as an
         // empty list.
         viewModel.loadApps()

@@ -137,7 +137,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
         // again, which leaves the screen if the list is empty.
         viewModel.masterAccountsData.observe(viewLifecycleOwner) { accounts ->
             if (accounts != null) {
-                (arguments as Bundle?)!!.putAll(MasterAccount.MasterAccountBundler.listToBundle(accounts))
+                arguments!!.putAll(MasterAccount.MasterAccountBundler.listToBundle(accounts))
                 masterAccounts = accounts
                 setupAccountList()
             }
@@ -174,8 +174,8 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
             val fragment = baseNewInstance(
                 AuthTrack.create(loginProperties),
                 Callable { createFragment() }
-            ) as AccountSelectorFragment
-            (fragment.arguments as Bundle?)!!.putAll(MasterAccount.MasterAccountBundler.listToBundle(masterAccounts))
+            )
+            fragment.arguments!!.putAll(MasterAccount.MasterAccountBundler.listToBundle(masterAccounts))
             return fragment
         }
 

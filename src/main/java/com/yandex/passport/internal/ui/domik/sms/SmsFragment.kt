@@ -27,10 +27,9 @@ internal class SmsFragment : BaseSmsFragment<SmsViewModel, RegTrack>() {
         }
 
         fun newInstance(regTrack: RegTrack, phoneConfirmationResult: PhoneConfirmationResult): SmsFragment {
-            // The cast holds only if baseNewInstance returns the fragment built by this factory.
             val fragment = BaseDomikFragment.baseNewInstance(regTrack) {
                 createFragment()
-            } as SmsFragment
+            }
             // Assumes baseNewInstance attached an arguments bundle; throws otherwise.
             val arguments = fragment.arguments!!
             // Kept in the arguments so the value survives fragment recreation.

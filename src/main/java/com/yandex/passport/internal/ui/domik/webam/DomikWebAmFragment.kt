@@ -351,14 +351,13 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
             authTrack: BaseTrack,
             isAccountChangingAllowed: Boolean
         ): DomikWebAmFragment {
-            // The cast is needed because baseNewInstance returns the base fragment type.
             return baseNewInstance(authTrack) {
                 DomikWebAmFragment().apply {
                     arguments = bundleOf(
                         KEY_ACCOUNT_CHANGE_ALLOWED to isAccountChangingAllowed
                     )
                 }
-            } as DomikWebAmFragment
+            }
         }
 
         /**

@@ -114,7 +114,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
         val iconParams = layout.generateLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        ) as LinearLayout.LayoutParams
+        )
         iconParams.height = dpToPx(44)
         iconParams.width = dpToPx(44)
         icon.layoutParams = iconParams
@@ -123,7 +123,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
             val params = layout.generateLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
-            ) as LinearLayout.LayoutParams
+            )
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
             // Zero width with weight 1 gives the caption all width left after the icon and its
             // margin, so long text wraps inside the row.
@@ -162,7 +162,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
         val separatorParams = layout.generateLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        ) as LinearLayout.LayoutParams
+        )
         separatorParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         separatorParams.height = dpToPx(1)
         separatorParams.setVerticalMargin(dpToPx(4))
@@ -186,7 +186,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
         val sectionSeparatorParams = layout.generateLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        ) as LinearLayout.LayoutParams
+        )
         sectionSeparatorParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         sectionSeparatorParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Pulls the image up 12dp, the same as the device row's bottom padding, so it overlaps
@@ -198,7 +198,7 @@ class LogoutBottomSheetView(activity: Activity) : ViewWrapper<LinearLayout>(acti
             val params = layout.generateLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
-            ) as LinearLayout.LayoutParams
+            )
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             params.height = dpToPx(48)
             // The 24dp sides line the button up with the rows' padded content.

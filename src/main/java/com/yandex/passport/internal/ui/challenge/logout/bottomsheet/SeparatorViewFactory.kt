@@ -49,8 +49,7 @@ object SeparatorViewFactory {
         // 0.
         return if (defStyleAttr == 0 && defStyleRes == 0) {
             // Tests run top to bottom and the first true one wins. View differs from every
-            // subclass listed above line 377, so none of those tests is true here. The cast is to
-            // View, which any branch result satisfies.
+            // subclass listed above line 377, so none of those tests is true here.
             when {
                 View::class.java == TextView::class.java || View::class.java == AppCompatTextView::class.java ->
                     AppCompatTextView(context)
@@ -84,7 +83,7 @@ object SeparatorViewFactory {
                 View::class.java == FloatingActionButton::class.java -> FloatingActionButton(context)
                 View::class.java == SwitchCompat::class.java -> SwitchMaterial(context)
                 else -> ViewFactory.createView(View::class.java, context)
-            } as View
+            }
         } else {
             // Passes a null AttributeSet, so only defStyleAttr and defStyleRes feed the view's
             // attributes.
@@ -151,7 +150,7 @@ object SeparatorViewFactory {
                 View::class.java == SlabPlaceholderView::class.java ->
                     SlabPlaceholderView(context, null, defStyleAttr, defStyleRes)
                 else -> ViewFactory.createView(View::class.java, context, defStyleAttr, defStyleRes)
-            } as View
+            }
         }
     }
 

@@ -70,7 +70,7 @@ internal class LiteRegPhoneNumberFragment : BasePhoneNumberFragment<LiteRegPhone
         fun newInstance(regTrack: LiteTrack): LiteRegPhoneNumberFragment {
             return BaseDomikFragment.baseNewInstance(
                 regTrack,
-                Callable<LiteRegPhoneNumberFragment> { createFragment() }) as LiteRegPhoneNumberFragment
+                Callable<LiteRegPhoneNumberFragment> { createFragment() })
         }
     }
 }

@@ -55,7 +55,7 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
                 val params = frame.generateLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
-                ) as FrameLayout.LayoutParams
+                )
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
                 layoutParams = params
@@ -69,7 +69,7 @@ class UpgradeView(context: Context) : ViewWrapper<FrameLayout>(context) {
         val params = frame.generateLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        ) as FrameLayout.LayoutParams
+        )
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
         params.gravity = Gravity.CENTER
