@@ -9,8 +9,7 @@ abstract class AdContentLoader <Content : AdSource>(
 ) : AdSource.Loader {
     @MainThread
     override fun load(ctx: Context, ad: BannerAd<*>, params: AdRequestParams, onLoaded: (AdSource.Loader.LoadedAd?, AdSource.Loader.LoadError?) -> Unit) {
-        // Content that is not an AdSource throws ClassCastException here.
-        val content = ad.content as AdSource
+        val content = ad.content
         // This check is what makes the unchecked cast to BannerAd<Content> below hold.
         if (tag.contentClass.isInstance(content)) {
             fun logLoading() {

@@ -8,11 +8,7 @@ import com.zennolix.android.ui.common.bindings.ad.AdMarker
  */
 class AdWrapper2<T : BannerAd2>(ad: AdItem<out T>) : AdItem<T>, AdMarker {
 
-    /**
-     * Unchecked cast that turns the out-projected item into AdItem<T>; nothing is checked at
-     * runtime.
-     */
-    private val delegate: AdItem<T> = ad as AdItem<T>
+    private val delegate: AdItem<T> = ad
 
     override val content: T
         get() = delegate.content

@@ -41,7 +41,7 @@ class GmsBarcodeDecoder(barcodeTypes: Set<BarcodeType>, private val detector: Ba
                     if (resultList == null) {
                         resultList = listOf(result)
                     } else if (resultList is MutableList && resultList.size > 1) {
-                        (resultList as MutableList).add(result)
+                        resultList.add(result)
                     } else {
                         resultList = mutableListOf(resultList[0], result)
                     }

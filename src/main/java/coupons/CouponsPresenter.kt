@@ -64,8 +64,8 @@ class CouponsPresenter(
         val newConfig: WebAppConfig? = when {
             // Order matters. A missing config is loaded. A reload observes the config and falls
             // back to the previous one when none comes back. Otherwise the config is kept.
-            couponsConfig == null -> configs.loadConfigByName("@zennolix/coupons").blockingGet() as WebAppConfig?
-            forceReload -> configs.observeConfigByName("@zennolix/coupons").blockingGet() as WebAppConfig? ?: prevConfig
+            couponsConfig == null -> configs.loadConfigByName("@zennolix/coupons").blockingGet()
+            forceReload -> configs.observeConfigByName("@zennolix/coupons").blockingGet() ?: prevConfig
             else -> prevConfig
         }
 

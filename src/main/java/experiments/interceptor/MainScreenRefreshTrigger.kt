@@ -6,7 +6,7 @@ class MainScreenRefreshTrigger(
   private val mainPresenter: () -> MainPresenter
 ) : ExperimentsChangeDetector(
   paramMapper = { experiment ->
-    val apiContent = experiment.CONTEXT.ZENNOLIX.source["ZENNOLIX_API_CONTENT"] as Map<String, Set<String>>?
+    val apiContent = experiment.CONTEXT.ZENNOLIX.source["ZENNOLIX_API_CONTENT"]
     apiContent ?: emptyMap()
   }
 ) {

@@ -34,7 +34,7 @@ class ImagePlaceholderBinder(
         // alone.
         val placeholderData = div.extensions?.firstOrNull { it.id == IMAGE_ERROR_PLACEHOLDER_ID } ?: return
 
-        val imageUrl = (div as DivImage).imageUrl.evaluate(dorraRix.expressionResolver).toString()
+        val imageUrl = div.imageUrl.evaluate(dorraRix.expressionResolver).toString()
         val placeholderStyle = PlaceholderStyle.fromData(placeholderData)
         // Width and height stay 0 here because the real size is only read when a load fails.
         val placeholderParams = PlaceholderDrawableFactory.PlaceholderParams(
@@ -45,7 +45,7 @@ class ImagePlaceholderBinder(
         )
         // The pending load callback holds the view weakly, so an unfinished load does not keep the
         // view alive.
-        val imageReference = WeakReference(view as LoadableImageView)
+        val imageReference = WeakReference(view)
         val loadDisposable = loadImage(imageReference, imageUrl)
         placeholders[view] = PlaceholderHolder(placeholderParams, loadDisposable)
     }

@@ -20,8 +20,8 @@ abstract class AbstractPromise2<V>(
                 items.forEachIndexed { idx, promise ->
                     (promise as AbstractPromise2<V>).wrapResult { res ->
                         when (res) {
-                            is Result2.Value<V> -> readyFuncMap.set(idx, Settled((res as Result2.Value<V>).value))
-                            is Result2.Failure<V> -> reject((res as Result2.Failure<V>).error)
+                            is Result2.Value<V> -> readyFuncMap.set(idx, Settled(res.value))
+                            is Result2.Failure<V> -> reject(res.error)
                         }
                         // Counts down on success and failure alike, so the wait always ends once
                         // every input settles; an empty list returns at once.

@@ -139,7 +139,7 @@ class CitiesPresenter(
                     val location = locationFacade.awaitLocation()
                     // The awaited location is saved only when no location is stored yet and it
                     // differs from the current one.
-                    if (location != null && (locateUseCase.observeLocation().onErrorComplete().blockingGet() as Location?) == null) {
+                    if (location != null && locateUseCase.observeLocation().onErrorComplete().blockingGet() == null) {
                         if (location != locationFacade.getCurrentLocation()) {
                             locateUseCase.saveLocation(location).onErrorComplete().blockingAwait()
                         }

@@ -4,10 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvivex.darkside.slab.Slab
 import databinding.DataBinder
 
-/**
- * Unchecked cast: a binder accepting supertypes of T also accepts T.
- */
 class ChunkViewHolder<T>(
     slab: Slab<*>,
     bindable: DataBinder<in T>
-) : RecyclerView.ViewHolder(slab.extractView()), DataBinder<T> by bindable as DataBinder<T>
+) : RecyclerView.ViewHolder(slab.extractView()), DataBinder<T> by bindable

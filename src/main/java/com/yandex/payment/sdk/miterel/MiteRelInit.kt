@@ -78,7 +78,7 @@ internal class MiteRelInit(private val context: Context, environment: PaymentSdk
 
                 // Blocks the caller for at most the 500 limit waiting for activation.
                 FlagsModule.activateFlags(flagsComponent.flagsStore(), flagsComponent.xmailFlagsProvider()).blockingResult(500)
-                val flushEnvVariables = FeatureFlags.flushEnabledFlag.getValue() as Boolean
+                val flushEnvVariables = FeatureFlags.flushEnabledFlag.getValue()
                 LoggerRegistry.logInfo("xmail_flushEnvVariables $flushEnvVariables")
 
                 PaymentSdkHolder.commonParams().withDebug(PaymentConstants.testEnvironment.getValue())

@@ -70,7 +70,7 @@ class UserXFeatureConfigJsonAdapter(moshi: Moshi) : JsonAdapter<UserXFeatureConf
                 val newConstructor = UserXFeatureConfig::class.java.getDeclaredConstructor(Boolean::class.java, Set::class.java, Set::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 constructorCache = newConstructor
                 newConstructor
-            } else localConstructor)).newInstance(isEnabled as? Boolean ?: false, tabsToHide, webAppsToHide, mask, null)
+            } else localConstructor)).newInstance(isEnabled ?: false, tabsToHide, webAppsToHide, mask, null)
         }
     }
 

@@ -16,10 +16,10 @@ class DialogStateHelper {
    * @param storage the saved states of the dialogs
    */
   fun <Param : Parcelable> restoreDialogState(dialog: BaseAlertDialog<Param>, storage: BaseAlertDialog.DialogState) {
-    // Only a Parcelable entry leads to show, and any exception from show is swallowed.
+    // Only a stored entry leads to show, and any exception from show is swallowed.
     CrashLogger.catching {
 
-      (storage.state[dialog.getTitle()] as? Parcelable)?.let { savedState ->
+      storage.state[dialog.getTitle()]?.let { savedState ->
         @Suppress("UNCHECKED_CAST")
         dialog.show(savedState as Param)
       }

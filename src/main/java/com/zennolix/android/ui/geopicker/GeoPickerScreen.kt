@@ -104,9 +104,7 @@ class GeoPickerScreen(bundle: Bundle) : ScreenController(bundle), Labeled {
         fun createTutorial(countriesPositions: CountriesPositions): GeoPickerScreen {
             return GeoPickerScreen(Bundle()).also {
                 it.isInTutorial = true
-                // The cast throws ClassCastException if the selected element is not a
-                // UserPosition.
-                it.userPosition = countriesPositions.positions.first() as UserPosition
+                it.userPosition = countriesPositions.positions.first()
                 it.countriesPositions = countriesPositions
             }
         }

@@ -121,7 +121,7 @@ internal class BindViewModel(
                     mutableWebViewState.value = WebViewState.Hidden
                     mutableScreenState.value = ScreenState.SuccessBind(result.boundCard)
                 } else if (result is CardBindingVerification.CHALLENGE_3DS) {
-                    mutableWebViewState.value = WebViewState.Shown((result as CardBindingVerification.CHALLENGE_3DS).url)
+                    mutableWebViewState.value = WebViewState.Shown(result.url)
                 } else if (result is CardBindingVerification.HIDE_3DS) {
                     mutableWebViewState.value = WebViewState.Hidden
                 }
@@ -152,7 +152,7 @@ internal class BindViewModel(
                         mutableWebViewState.value = WebViewState.Hidden
                         mutableScreenState.value = ScreenState.SuccessBind(result.boundCard)
                     } else if (result is CardBindingVerification.CHALLENGE_3DS) {
-                        mutableWebViewState.value = WebViewState.Shown((result as CardBindingVerification.CHALLENGE_3DS).url)
+                        mutableWebViewState.value = WebViewState.Shown(result.url)
                     } else if (result is CardBindingVerification.HIDE_3DS) {
                         mutableWebViewState.value = WebViewState.Hidden
                     }

@@ -11,7 +11,7 @@ class BadgeHandler(private val badgeCoordinator: WebAppTabBadges) : HandlerGroup
         // A missing slug or count is silently ignored, and the call still ends through io.reactivex.Maybe.empty().
         context.handlers["ui.setBadge"] = {
             try {
-                (it as BadgeParams?)?.apply {
+                it?.apply {
                     val slugArg = slug.value
                     if (slugArg != null) {
                         val countArg = count.value
@@ -32,7 +32,7 @@ class BadgeHandler(private val badgeCoordinator: WebAppTabBadges) : HandlerGroup
 
         context.handlers["ui.clearBadge"] = {
             try {
-                (it as BadgeParams?)?.apply {
+                it?.apply {
                     val slugArg = slug.value
                     if (slugArg != null) {
                         badgeCoordinator.clearBadge(slugArg)

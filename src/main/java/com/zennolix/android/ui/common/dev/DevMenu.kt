@@ -673,7 +673,7 @@ class DevMenu {
 
           // Records without a TTL leave the dialog's own TTL value untouched.
           if (ttl != null) {
-            t.setTtl(ttl as Long)
+            t.setTtl(ttl)
           }
 
           t.setSaveAction { arg ->

@@ -32,12 +32,8 @@ abstract class BaseAdBinding<Content : BannerAd2> : ItemAdapterFactory {
             this.resources = containerView.resources
         }
 
-        /**
-         * An unchecked cast: the ad is bound as out Content but read here as Content.
-         */
-        @Suppress("UNCHECKED_CAST")
         protected val ad: AdItem<Content>?
-            get() = boundAd as AdItem<Content>?
+            get() = boundAd
 
         abstract fun bindContent(content: Content)
 
