@@ -24,7 +24,7 @@ public class KeyboardInputWatcher implements TextWatcher {
     public static void sendKeyboardEvent() {
         try {
             ScreenGroup g = keyboardGesture;
-            ((TickPoint) g.getEntries().get(0)).setTick(TimeUtils.elapsedRealtime());
+            g.getEntries().get(0).setTick(TimeUtils.elapsedRealtime());
             ((UserXImpl) UserXImpl.getApi()).enqueueTouch(g, keyboardTarget, GestureType.TAP);
         } catch (Exception e) {
             Logger.debugErrorWithCause("UserXTextWatcher", "Error in sendInputKeyEvent!", e);

@@ -176,7 +176,7 @@ public class TouchWindowCallback implements Window.Callback {
             int len = currentGesture.getEntries().size();
             for (int i = 0; i < len; i++) {
                 if (i + 1 < len)
-                    distance += GeometryUtils.distance((TickPoint) currentGesture.getEntries().get(i), (TickPoint) currentGesture.getEntries().get(i + 1));
+                    distance += GeometryUtils.distance(currentGesture.getEntries().get(i), currentGesture.getEntries().get(i + 1));
             }
 
             boolean swipeDetected = distance >= 15.0f;

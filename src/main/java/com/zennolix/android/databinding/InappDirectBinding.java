@@ -304,7 +304,7 @@ public final class InappDirectBinding implements ViewBinding {
       }
 
       // Reached only when all twenty-two lookups returned non-null views.
-      return new InappDirectBinding((View) rootView, backgroundView, bottomBarrier, buttonAdAction,
+      return new InappDirectBinding(rootView, backgroundView, bottomBarrier, buttonAdAction,
           constraintLayout, divider, faviconAdIcon, imageAdFeedback, imageAdIcon, imagesContainer,
           mediaAdPic, mediaAdPicContainer, ratingView, textAdAge, textAdBody, textAdDomain,
           textAdPrice, textAdReviewCount, textAdSponsored, textAdTitle, textAdWarning,
