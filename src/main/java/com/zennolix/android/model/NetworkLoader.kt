@@ -251,13 +251,14 @@ class NetworkLoader(
             return Single.just(ResultStatus.OK)
         }
         // The ids go through a set, so a repeated id is requested once.
-        return Observable.fromIterable(retailerIds.toSet())
+        val uniqueIds = retailerIds.toSet()
+        return Observable.fromIterable(uniqueIds)
             .flatMapMaybe(::loadRetailer)
             .traceObservable("loadRetailers")
             .toList()
             .loadCoversThenEmit()
             .map {
-                saveRetailers(retailerIds, it)
+                saveRetailers(uniqueIds, it)
             }
     }
 
@@ -279,7 +280,7 @@ class NetworkLoader(
     ): ResultStatus {
         // Fewer retailers than ids means some failed; e.g. 3 ids and 2 retailers gives PROBLEM.
         // Any retailers that did arrive are still saved.
-        val status = if (retailers.size < retailerIds.toSet().size) ResultStatus.PROBLEM else ResultStatus.OK
+        val status = if (retailers.size < retailerIds.size) ResultStatus.PROBLEM else ResultStatus.OK
         if (retailers.isNotEmpty()) {
             repo.storeRetailers(retailers)
         }
