@@ -1,0 +1,87 @@
+#!/usr/bin/env python3
+"""Lists the layouts whose views have no order, the faults that leave a view 0 px, on top of another or off the
+screen: a LinearLayout with several children and no orientation, a match_parent child (without weight) ahead of
+others in its LinearLayout's direction, and three or more children with no place in a frame, relative or
+constraint layout. Custom views count as the layout their class extends (found in src/main/java).
+usage (from the repository root): python3 app/scripts/layout-faults.py [layout.xml ...]"""
+import glob
+import os
+import re
+import sys
+import xml.etree.ElementTree as ET
+
+A = '{http://schemas.android.com/apk/res/android}'
+APP = '{http://schemas.android.com/apk/res-auto}'
+BASES = {'LinearLayout': 'linear', 'LinearLayoutCompat': 'linear', 'FrameLayout': 'frame', 'RelativeLayout': 'relative',
+         'ConstraintLayout': 'constraint', 'CoordinatorLayout': 'frame', 'CardView': 'frame', 'MaterialCardView': 'frame'}
+
+
+def view_kinds():
+    """Simple class name -> layout kind, following `class X : Base(` and `class X extends Base` in the sources."""
+    parents = {}
+    for path in glob.glob('src/main/java/**/*.kt', recursive=True) + glob.glob('src/main/java/**/*.java', recursive=True):
+        with open(path, encoding='utf-8', errors='replace') as f:
+            text = f.read()
+        for m in re.finditer(r'class\s+(\w+)[^{]*?(?::|extends)\s*([\w.]+)', text):
+            parents.setdefault(m.group(1), m.group(2).split('.')[-1])
+    kinds = {}
+    for name in parents:
+        seen, cur = set(), name
+        while cur in parents and cur not in BASES and cur not in seen:
+            seen.add(cur)
+            cur = parents[cur]
+        if cur in BASES:
+            kinds[name] = BASES[cur]
+    kinds.update(BASES)
+    return kinds
+
+
+def placed(child, kind):
+    keys = child.attrib.keys()
+    if kind == 'frame':
+        return A + 'layout_gravity' in keys or any(k.startswith(A + 'layout_margin') for k in keys)
+    if kind == 'relative':
+        return any(k.startswith(A + 'layout_') and k not in (A + 'layout_width', A + 'layout_height')
+                   and not k.startswith(A + 'layout_margin') for k in keys)
+    return any(k.startswith(APP + 'layout_constraint') for k in keys)
+
+
+def faults(path, kinds):
+    out = []
+
+    def walk(node, where):
+        tag = node.tag.split('.')[-1]
+        kind = kinds.get(tag)
+        children = [c for c in node if c.tag not in ('requestFocus', 'tag')]
+        ident = node.get(A + 'id', '').split('/')[-1]
+        label = f'{where}/{tag}' + (f'#{ident}' if ident else '')
+        if kind == 'linear' and len(children) > 1:
+            orientation = node.get(A + 'orientation')
+            if orientation is None:
+                out.append(f'{label}: LinearLayout with {len(children)} children and no orientation')
+            size = A + ('layout_height' if orientation == 'vertical' else 'layout_width')
+            for c in children[:-1]:
+                if c.get(size) in ('match_parent', 'fill_parent') and c.get(A + 'layout_weight') is None:
+                    out.append(f'{label}: match_parent {c.tag.split(".")[-1]}#{c.get(A + "id", "").split("/")[-1]} ahead of others')
+        if kind in ('frame', 'relative', 'constraint') and tag != 'CoordinatorLayout':
+            loose = [c for c in children if c.tag not in ('Barrier', 'Guideline', 'androidx.constraintlayout.widget.Barrier',
+                                                          'androidx.constraintlayout.widget.Guideline', 'androidx.constraintlayout.widget.Group')
+                     and not placed(c, kind)]
+            if len(loose) >= 3:
+                out.append(f'{label}: {len(loose)} children with no place in a {kind} layout')
+        for c in children:
+            walk(c, label)
+
+    walk(ET.parse(path).getroot(), os.path.basename(path))
+    return out
+
+
+if __name__ == '__main__':
+    kinds = view_kinds()
+    paths = sys.argv[1:] or sorted(glob.glob('src/main/res/layout*/*.xml'))
+    count = 0
+    for p in paths:
+        for line in faults(p, kinds):
+            print(line)
+            count += 1
+    print(f'{count} faults', file=sys.stderr)
