@@ -13,17 +13,22 @@ import xml.etree.ElementTree as ET
 A = '{http://schemas.android.com/apk/res/android}'
 APP = '{http://schemas.android.com/apk/res-auto}'
 BASES = {'LinearLayout': 'linear', 'LinearLayoutCompat': 'linear', 'FrameLayout': 'frame', 'RelativeLayout': 'relative',
-         'ConstraintLayout': 'constraint', 'CoordinatorLayout': 'frame', 'CardView': 'frame', 'MaterialCardView': 'frame'}
+         'ConstraintLayout': 'constraint', 'CoordinatorLayout': 'coordinator', 'CardView': 'frame', 'MaterialCardView': 'frame'}
 
 
 def view_kinds():
-    """Simple class name -> layout kind, following `class X : Base(` and `class X extends Base` in the sources."""
-    parents = {}
+    """Simple class name -> layout kind, following `class X(…) : Base(` and `class X extends Base` in the sources; and
+    `<merge>` layout name -> the kind of the first view class in a file that inflates it."""
+    parents, inflaters = {}, {}
     for path in glob.glob('src/main/java/**/*.kt', recursive=True) + glob.glob('src/main/java/**/*.java', recursive=True):
         with open(path, encoding='utf-8', errors='replace') as f:
             text = f.read()
-        for m in re.finditer(r'class\s+(\w+)[^{]*?(?::|extends)\s*([\w.]+)', text):
-            parents.setdefault(m.group(1), m.group(2).split('.')[-1])
+        classes = re.findall(r'class\s+(\w+)(?:[^{;]*?\))?\s*:\s*([\w.]+)\(', text) if path.endswith('.kt') \
+            else re.findall(r'class\s+(\w+)[^{;]*?extends\s+([\w.]+)', text)
+        for name, parent in classes:
+            parents.setdefault(name, parent.split('.')[-1])
+        for layout in set(re.findall(r'R\.layout\.(\w+)', text)) | {snake(b) for b in re.findall(r'(\w+)Binding\.inflate\(', text)}:
+            inflaters.setdefault(layout, []).extend(name for name, _ in classes)
     kinds = {}
     for name in parents:
         seen, cur = set(), name
@@ -33,7 +38,15 @@ def view_kinds():
         if cur in BASES:
             kinds[name] = BASES[cur]
     kinds.update(BASES)
+    for layout, names in inflaters.items():
+        kind = next((kinds[n] for n in names if n in kinds), None)
+        if kind:
+            kinds['merge:' + layout] = kind
     return kinds
+
+
+def snake(camel):
+    return re.sub(r'(?<!^)(?=[A-Z])', '_', camel).lower()
 
 
 def placed(child, kind):
@@ -51,7 +64,7 @@ def faults(path, kinds):
 
     def walk(node, where):
         tag = node.tag.split('.')[-1]
-        kind = kinds.get(tag)
+        kind = kinds.get('merge:' + os.path.basename(path)[:-4] if tag == 'merge' else tag)
         children = [c for c in node if c.tag not in ('requestFocus', 'tag')]
         ident = node.get(A + 'id', '').split('/')[-1]
         label = f'{where}/{tag}' + (f'#{ident}' if ident else '')
@@ -63,7 +76,7 @@ def faults(path, kinds):
             for c in children[:-1]:
                 if c.get(size) in ('match_parent', 'fill_parent') and c.get(A + 'layout_weight') is None:
                     out.append(f'{label}: match_parent {c.tag.split(".")[-1]}#{c.get(A + "id", "").split("/")[-1]} ahead of others')
-        if kind in ('frame', 'relative', 'constraint') and tag != 'CoordinatorLayout':
+        if kind in ('frame', 'relative', 'constraint'):
             loose = [c for c in children if c.tag not in ('Barrier', 'Guideline', 'androidx.constraintlayout.widget.Barrier',
                                                           'androidx.constraintlayout.widget.Guideline', 'androidx.constraintlayout.widget.Group')
                      and not placed(c, kind)]
