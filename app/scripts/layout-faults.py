@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Lists the layouts whose views have no order, the faults that leave a view 0 px, on top of another or off the
 screen: a LinearLayout with several children and no orientation, a match_parent child (without weight) ahead of
-others in its LinearLayout's direction, and three or more children with no place in a frame, relative or
-constraint layout. Custom views count as the layout their class extends (found in src/main/java).
+others in its LinearLayout's direction, three or more children with no place in a frame, relative or constraint
+layout, and a plain View with wrap_content (which takes all the room its parent offers). Custom views count as the
+layout their class extends (found in src/main/java).
 usage (from the repository root): python3 app/scripts/layout-faults.py [layout.xml ...]"""
 import glob
 import os
@@ -51,6 +52,8 @@ def snake(camel):
 
 def placed(child, kind):
     keys = child.attrib.keys()
+    if kind != 'constraint' and all(child.get(A + d) in ('match_parent', 'fill_parent') for d in ('layout_width', 'layout_height')):
+        return True
     if kind == 'frame':
         return A + 'layout_gravity' in keys or any(k.startswith(A + 'layout_margin') for k in keys)
     if kind == 'relative':
@@ -77,11 +80,16 @@ def faults(path, kinds):
                 if c.get(size) in ('match_parent', 'fill_parent') and c.get(A + 'layout_weight') is None:
                     out.append(f'{label}: match_parent {c.tag.split(".")[-1]}#{c.get(A + "id", "").split("/")[-1]} ahead of others')
         if kind in ('frame', 'relative', 'constraint'):
+            # views a constraint Flow lays out have their place there
+            flowed = {i for c in children if c.tag.endswith('Flow') for i in c.get(APP + 'constraint_referenced_ids', '').split(',')}
             loose = [c for c in children if c.tag not in ('Barrier', 'Guideline', 'androidx.constraintlayout.widget.Barrier',
                                                           'androidx.constraintlayout.widget.Guideline', 'androidx.constraintlayout.widget.Group')
-                     and not placed(c, kind)]
+                     and not placed(c, kind) and c.get(A + 'id', '').split('/')[-1] not in flowed]
             if len(loose) >= 3:
                 out.append(f'{label}: {len(loose)} children with no place in a {kind} layout')
+        if tag in ('View', 'Space') and node.get(A + 'visibility') not in ('gone', 'invisible') \
+                and 'wrap_content' in (node.get(A + 'layout_width'), node.get(A + 'layout_height')):
+            out.append(f'{label}: plain {tag} with wrap_content takes all the room')
         for c in children:
             walk(c, label)
 
