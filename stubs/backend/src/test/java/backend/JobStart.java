@@ -69,6 +69,13 @@ final class JobStart implements AutoCloseable {
         assertNotNull(waitFor(root, v -> v.getId() == R.id.bottomNav));
     }
 
+    /** A start made by the test itself (ScreenWalkTest passes the onboarding by touch). */
+    JobStart(LocalBackend backend, ActivityController<MainActivity> main) {
+        this.backend = backend;
+        this.main = main;
+        root = main.get().getWindow().getDecorView();
+    }
+
     /** MainActivity from the launcher, the app's vital-endpoints setting naming the backend. */
     static ActivityController<MainActivity> launch(LocalBackend backend) {
         Application context = RuntimeEnvironment.getApplication();
