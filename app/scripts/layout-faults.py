@@ -2,8 +2,9 @@
 """Lists the layouts whose views have no order, the faults that leave a view 0 px, on top of another or off the
 screen: a LinearLayout with several children and no orientation, a match_parent child (without weight) ahead of
 others in its LinearLayout's direction, three or more children with no place in a frame, relative or constraint
-layout, and a plain View with wrap_content (which takes all the room its parent offers). Custom views count as the
-layout their class extends (found in src/main/java).
+layout, a plain View with wrap_content (which takes all the room its parent offers), an image view the code
+clicks but gives no picture, with wrap_content, and a text view or button the code clicks but gives no word. Custom views count as the layout their class extends (found in
+src/main/java).
 usage (from the repository root): python3 app/scripts/layout-faults.py [layout.xml ...]"""
 import glob
 import os
@@ -17,6 +18,10 @@ BASES = {'LinearLayout': 'linear', 'LinearLayoutCompat': 'linear', 'FrameLayout'
          'ConstraintLayout': 'constraint', 'CoordinatorLayout': 'coordinator', 'CardView': 'frame', 'MaterialCardView': 'frame'}
 
 
+# layout name -> names that the code using it sets a click listener on, gives a picture, gives a word
+CLICKED, PICTURED, WORDED = {}, {}, {}
+
+
 def view_kinds():
     """Simple class name -> layout kind, following `class X(…) : Base(` and `class X extends Base` in the sources; and
     `<merge>` layout name -> the kind of the first view class in a file that inflates it."""
@@ -28,6 +33,12 @@ def view_kinds():
             else re.findall(r'class\s+(\w+)[^{;]*?extends\s+([\w.]+)', text)
         for name, parent in classes:
             parents.setdefault(name, parent.split('.')[-1])
+        if '/databinding/' not in path:
+            for layout in set(re.findall(r'R\.layout\.(\w+)', text)) | {snake(b) for b in re.findall(r'(\w+)Binding\b', text)}:
+                CLICKED.setdefault(layout, set()).update(re.findall(r'(\w+)\??\.setOnClickListener', text))
+                PICTURED.setdefault(layout, set()).update(re.findall(r'(\w+)\??\.(?:setImage\w*|loadImage|setBackground\w*)\(', text))
+                WORDED.setdefault(layout, set()).update(re.findall(r'(\w+)\??\.(?:setText\(|text\s*=|apply\b|run\b)', text),
+                                                        re.findall(r'with\([\w.]*?(\w+)\)', text))
         for layout in set(re.findall(r'R\.layout\.(\w+)', text)) | {snake(b) for b in re.findall(r'(\w+)Binding\.inflate\(', text)}:
             inflaters.setdefault(layout, []).extend(name for name, _ in classes)
     kinds = {}
@@ -87,6 +98,15 @@ def faults(path, kinds):
                      and not placed(c, kind) and c.get(A + 'id', '').split('/')[-1] not in flowed]
             if len(loose) >= 3:
                 out.append(f'{label}: {len(loose)} children with no place in a {kind} layout')
+        name = re.sub(r'_(\w)', lambda m: m.group(1).upper(), ident)
+        layout = os.path.basename(path)[:-4]
+        if tag in ('ImageView', 'ImageButton') and name in CLICKED.get(layout, ()) and name not in PICTURED.get(layout, ()) \
+                and 'wrap_content' in (node.get(A + 'layout_width'), node.get(A + 'layout_height')) \
+                and not any(node.get(k) for k in (A + 'src', APP + 'srcCompat', A + 'background')):
+            out.append(f'{label}: clicked {tag} with no picture and wrap_content is 0 px')
+        if tag in ('TextView', 'Button') and name in CLICKED.get(layout, ()) and name not in WORDED.get(layout, ()) \
+                and not any(node.get(k) for k in (A + 'text', A + 'hint', A + 'background', A + 'drawableStart', A + 'drawableLeft')):
+            out.append(f'{label}: clicked {tag} with no word')
         if tag in ('View', 'Space') and node.get(A + 'visibility') not in ('gone', 'invisible') \
                 and 'wrap_content' in (node.get(A + 'layout_width'), node.get(A + 'layout_height')):
             out.append(f'{label}: plain {tag} with wrap_content takes all the room')
