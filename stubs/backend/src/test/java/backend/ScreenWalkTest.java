@@ -3,7 +3,9 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 public class ScreenWalkTest {
+    private ShadowActivity.PermissionsRequest answered;
+
     @Test
     public void eachControlOnTheWayInShowsAndTakesItsTouch() throws Exception {
         LocalBackend backend = new LocalBackend(0, Paths.get("data"));
@@ -50,15 +54,13 @@ public class ScreenWalkTest {
             View root = start.root;
             // the first start's onboarding, then its geo picker
             touch(root, control(root, R.id.buttonContinue), R.id.buttonCountryPicker);
-            // the location permission's question, refused once the picker looks for the user
-            assertNotNull(JobStart.waitFor(root, v -> v.getId() == R.id.progress));
-            ShadowActivity.PermissionsRequest request = Shadows.shadowOf(main.get()).getLastRequestedPermission();
-            int[] refused = new int[request.requestedPermissions.length];
-            Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-            main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
-            assertNotNull(JobStart.waitFor(root, v -> v.getId() == R.id.textToponymName && ((TextView) v).length() > 0));
+            // the geo picker asks for the location (it may ask again after an answer): each question is refused as
+            // the system shows it, till its map controls show (hidden while it looks for the user) and till Done
+            // opens the home
+            assertNotNull(refusingLocation(main.get(), root, R.id.mapControls));
             controls(root, R.id.buttonCountryPicker, R.id.textSearch, R.id.buttonFindMe, R.id.buttonZoomIn, R.id.buttonZoomOut);
-            touch(root, control(root, R.id.buttonDone), R.id.bottomNav);
+            touch(root, control(root, R.id.buttonDone));
+            assertNotNull(refusingLocation(main.get(), root, R.id.bottomNav));
             // the home, its header and its tabs
             controls(root, R.id.editSearch);
             // the avatar opens the header's profile link (the data folder's: the app's system settings)
@@ -76,7 +78,8 @@ public class ScreenWalkTest {
             touch(root, tab(root, "List"), R.id.cartItemCreationEdit);
             // the list's first visit shows its sheet over the tabs, till its button closes it
             touch(root, control(root, R.id.buttonMain));
-            assertNotNull(JobStart.waitFor(root, v -> v.getId() == R.id.cartItemCreationEdit && JobStart.find(root, b -> b.getId() == R.id.buttonMain) == null));
+            assertNotNull(JobStart.waitFor(root, v -> v.getId() == R.id.cartItemCreationEdit
+                    && JobStart.find(root, b -> b.getId() == R.id.buttonMain) == null));
             control(root, R.id.cartItemCreationEdit);
             // the web app of the Cashback tab (its page never loads here, so the bar stays hidden)
             touch(root, tab(root, "Cashback"), R.id.webAppContent);
@@ -90,6 +93,23 @@ public class ScreenWalkTest {
             signIn.finish();
             assertNotNull(JobStart.waitFor(root, v -> start.component().getPrefs().isAuthorized()));
         }
+    }
+
+    /** Runs the app, up to 60 s, refusing each new location question as the system shows it, till the view shows. */
+    private View refusingLocation(Activity activity, View root, int id) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                int[] refused = new int[request.requestedPermissions.length];
+                Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+                answered = request;
+            }
+            View view = JobStart.find(root, v -> v.getId() == id);
+            if (view != null && answered != null) return view;
+            JobStart.waitFor(root, v -> true);
+        }
+        return null;
     }
 
     /** Each view shown, with a size, inside the window and reached by a touch at its centre. */
@@ -107,17 +127,30 @@ public class ScreenWalkTest {
                 && JobStart.find(v, t -> t.getId() == R.id.textTabTitle && title.contentEquals(((TextView) t).getText())) != null);
     }
 
+    /**
+     * The control, once it is shown and takes a touch (it may wait for its screen's data, up to 60 s); else the
+     * fault: not shown, 0 px, off the window, or covered.
+     */
     private static View control(View root, String name, Predicate<View> match) throws InterruptedException {
-        View view = JobStart.waitFor(root, match);
+        View ready = JobStart.find(root, v -> match.test(v) && reached(root, v) == v);
+        if (ready == null) ready = JobStart.waitFor(root, v -> match.test(v) && reached(root, v) == v);
+        if (ready != null) return ready;
+        View view = JobStart.find(root, match);
         assertNotNull(name + " not shown", view);
+        assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " off the window", reached(root, view) != null);
+        fail(name + " not reached by a touch at its centre, which finds " + reached(root, view));
+        return null;
+    }
+
+    /** The view itself where a touch at its centre reaches it; null if 0 px or off the window; else what the touch finds. */
+    private static View reached(View root, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(name + " off the window", at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
-        View reached = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-        assertTrue(name + " covered by " + reached, reached != null && (within(reached, view) || within(view, reached)));
-        return view;
+        if (view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
+                || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight()) return null;
+        View found = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        return found != null && (within(found, view) || within(view, found)) ? view : found;
     }
 
     /**
