@@ -33,13 +33,17 @@ def view_kinds():
             else re.findall(r'class\s+(\w+)[^{;]*?extends\s+([\w.]+)', text)
         for name, parent in classes:
             parents.setdefault(name, parent.split('.')[-1])
+        named = set(re.findall(r'R\.layout\.(\w+)', text))
         if '/databinding/' not in path:
-            for layout in set(re.findall(r'R\.layout\.(\w+)', text)) | {snake(b) for b in re.findall(r'(\w+)Binding\b', text)}:
-                CLICKED.setdefault(layout, set()).update(re.findall(r'(\w+)\??\.setOnClickListener', text))
-                PICTURED.setdefault(layout, set()).update(re.findall(r'(\w+)\??\.(?:setImage\w*|loadImage|setBackground\w*)\(', text))
-                WORDED.setdefault(layout, set()).update(re.findall(r'(\w+)\??\.(?:setText\(|text\s*=|apply\b|run\b)', text),
-                                                        re.findall(r'with\([\w.]*?(\w+)\)', text))
-        for layout in set(re.findall(r'R\.layout\.(\w+)', text)) | {snake(b) for b in re.findall(r'(\w+)Binding\.inflate\(', text)}:
+            clicked = set(re.findall(r'(\w+)\??\.setOnClickListener', text))
+            pictured = set(re.findall(r'(\w+)\??\.(?:setImage\w*|loadImage|setBackground\w*)\(', text))
+            worded = set(re.findall(r'(\w+)\??\.(?:setText\(|text\s*=|apply\b|run\b)', text)) \
+                | set(re.findall(r'with\([\w.]*?(\w+)\)', text))
+            for layout in named | {snake(b) for b in re.findall(r'(\w+)Binding\b', text)}:
+                CLICKED.setdefault(layout, set()).update(clicked)
+                PICTURED.setdefault(layout, set()).update(pictured)
+                WORDED.setdefault(layout, set()).update(worded)
+        for layout in named | {snake(b) for b in re.findall(r'(\w+)Binding\.inflate\(', text)}:
             inflaters.setdefault(layout, []).extend(name for name, _ in classes)
     kinds = {}
     for name in parents:
@@ -75,10 +79,11 @@ def placed(child, kind):
 
 def faults(path, kinds):
     out = []
+    layout = os.path.basename(path)[:-4]
 
     def walk(node, where):
         tag = node.tag.split('.')[-1]
-        kind = kinds.get('merge:' + os.path.basename(path)[:-4] if tag == 'merge' else tag)
+        kind = kinds.get('merge:' + layout if tag == 'merge' else tag)
         children = [c for c in node if c.tag not in ('requestFocus', 'tag')]
         ident = node.get(A + 'id', '').split('/')[-1]
         label = f'{where}/{tag}' + (f'#{ident}' if ident else '')
@@ -93,13 +98,11 @@ def faults(path, kinds):
         if kind in ('frame', 'relative', 'constraint'):
             # views a constraint Flow lays out have their place there
             flowed = {i for c in children if c.tag.endswith('Flow') for i in c.get(APP + 'constraint_referenced_ids', '').split(',')}
-            loose = [c for c in children if c.tag not in ('Barrier', 'Guideline', 'androidx.constraintlayout.widget.Barrier',
-                                                          'androidx.constraintlayout.widget.Guideline', 'androidx.constraintlayout.widget.Group')
+            loose = [c for c in children if c.tag.split('.')[-1] not in ('Barrier', 'Guideline', 'Group')
                      and not placed(c, kind) and c.get(A + 'id', '').split('/')[-1] not in flowed]
             if len(loose) >= 3:
                 out.append(f'{label}: {len(loose)} children with no place in a {kind} layout')
         name = re.sub(r'_(\w)', lambda m: m.group(1).upper(), ident)
-        layout = os.path.basename(path)[:-4]
         if tag in ('ImageView', 'ImageButton') and name in CLICKED.get(layout, ()) and name not in PICTURED.get(layout, ()) \
                 and 'wrap_content' in (node.get(A + 'layout_width'), node.get(A + 'layout_height')) \
                 and not any(node.get(k) for k in (A + 'src', APP + 'srcCompat', A + 'background')):
@@ -113,7 +116,7 @@ def faults(path, kinds):
         for c in children:
             walk(c, label)
 
-    walk(ET.parse(path).getroot(), os.path.basename(path))
+    walk(ET.parse(path).getroot(), layout + '.xml')
     return out
 
 
