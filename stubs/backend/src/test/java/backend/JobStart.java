@@ -3,6 +3,7 @@ package backend;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -59,9 +60,7 @@ final class JobStart implements AutoCloseable {
         next.performClick();
         assertNotNull(waitFor(root, v -> v.getId() == R.id.buttonCountryPicker));
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(main.get()).getLastRequestedPermission();
-        int[] refused = new int[request.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        refuse(main.get(), request);
         assertNotNull(waitFor(root, v -> v.getId() == R.id.textToponymName && "Riverton".contentEquals(((TextView) v).getText())));
         View done = waitFor(root, v -> v.getId() == R.id.buttonDone);
         assertNotNull(done);
@@ -74,6 +73,13 @@ final class JobStart implements AutoCloseable {
         this.backend = backend;
         this.main = main;
         root = main.get().getWindow().getDecorView();
+    }
+
+    /** The user's refusal of the permissions a request asks for, as the system hands it to the activity. */
+    static void refuse(Activity activity, ShadowActivity.PermissionsRequest request) {
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
     }
 
     /** MainActivity from the launcher, the app's vital-endpoints setting naming the backend. */

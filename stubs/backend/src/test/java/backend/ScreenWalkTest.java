@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -20,7 +19,6 @@ import com.zennolix.android.ui.common.dev.DevView;
 import com.zennolix.android.ui.main.MainActivity;
 
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -100,9 +98,7 @@ public class ScreenWalkTest {
         for (int i = 0; i < 600; i++) {
             ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
             if (request != null && request != answered) {
-                int[] refused = new int[request.requestedPermissions.length];
-                Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+                JobStart.refuse(activity, request);
                 answered = request;
             }
             View view = JobStart.find(root, v -> v.getId() == id);
