@@ -79,6 +79,11 @@ class GeoPickerTutorialPresenter(
         // no-op
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        subscription.dispose()
+    }
+
     class PositionsResult(private val countriesPositions: CountriesPositions) {
         fun navigateToTutorial(router: Router) {
             router.applyBuilder(

@@ -163,6 +163,7 @@ import com.zennolix.android.ui.common.DialogStateHelper
 import com.zennolix.android.ui.common.dev.DevMenu
 import com.zennolix.android.ui.dialogs.DialogQueue
 import app.welrora.WelroraHttpDelegate
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import com.zennolix.android.model.MockInterceptor
 import com.zennolix.android.model.calibrator.QueriesParamsInterceptor
@@ -320,11 +321,12 @@ class AppComponent2(
             .addInterceptor(QueriesParamsInterceptor(endpointsRepository) { configs.getSettings()?.chercherUserSegmentsQueryParams.orEmpty() })
             .addInterceptor(connectivityErrorInterceptor)
             // the session's auth (AuthSession.saveAuth keeps the Authorization the backend answered), as the cache's
-            // Vary on Authorization (AuthHeaderPolicy) expects requests to carry it
+            // Vary on Authorization (AuthHeaderPolicy) expects requests to carry it; only to the endpoints' own servers
             .addInterceptor { chain ->
                 val request = chain.request()
                 val auth = prefs.zennolixAuth
-                chain.proceed(if (auth.isEmpty() || request.header("Authorization") != null) request else request.newBuilder().header("Authorization", auth).build())
+                val own = endpointsRepository.currentEnvironment.urls.values.any { it.toHttpUrlOrNull()?.resolve("/") == request.url.resolve("/") }
+                chain.proceed(if (auth.isEmpty() || !own || request.header("Authorization") != null) request else request.newBuilder().header("Authorization", auth).build())
             }
             .apply { if (isDev) addInterceptor(MockInterceptor(prefs, endpointsRepository)) }
             .build()

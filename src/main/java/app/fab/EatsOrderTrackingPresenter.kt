@@ -126,10 +126,10 @@ class EatsOrderTrackingPresenter constructor(
                 pendingItems?.also { floaterController.setItems(it) }
                 pendingItems = null
                 currentOrder = null
+                // Runs once the in-progress order ends; it returns early when there is no rated
+                // order id.
+                openRatingDeepLink()
             }
-            // Runs on every update without an in-progress order, even when already hidden; it
-            // returns early when there is no rated order id.
-            openRatingDeepLink()
         }
     }
 

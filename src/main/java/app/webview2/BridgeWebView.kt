@@ -170,7 +170,7 @@ internal class BridgeWebView(
                 val message = "$logTag onReceivedError $errorCode $description $failingUrl"
                 logger.error("${ErrorReporter.getCallerClassName(Throwable())} ${Thread.currentThread().name} $message")
             }
-            client.onReceivedError(failingUrl, description)
+            client.onReceivedError(description, failingUrl)
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError?) {
@@ -179,7 +179,7 @@ internal class BridgeWebView(
                 val message = "$logTag onReceivedSslError"
                 logger.error("${ErrorReporter.getCallerClassName(Throwable())} ${Thread.currentThread().name} $message")
             }
-            client.onReceivedError(error?.url ?: "", "TSL error")
+            client.onReceivedError("TSL error", error?.url ?: "")
             handler?.cancel()
         }
 

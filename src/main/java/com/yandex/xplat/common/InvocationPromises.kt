@@ -4,10 +4,10 @@ fun <T> fromInvocation(operationExecutor: ExecutorServiceWrapper.ProvidedExecuto
                                    resultsExecutor: ExecutorServiceWrapper.DefaultExecutorService,
                                    invocation: () -> Result3<T>): Promise<T> {
     // invocation runs in a task submitted to operationExecutor; its Result3 goes straight to
-    // callback.
+    // callback, and an exception it throws goes as a failure.
     return PromiseFactory.fromOperation(resultsExecutor.executor) { callback ->
         operationExecutor.submit(Runnable {
-            callback(invocation())
+            callback(try { invocation() } catch (e: RuntimeException) { Result3(null, ErrorWrapper.wrap(e)) })
         })
     }
 }

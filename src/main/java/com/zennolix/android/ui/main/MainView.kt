@@ -387,6 +387,7 @@ class MainView(
         devMenu?.release()
         navHost.onDestroy()
         components.dialogManager.disposeLockTimers()
+        components.splashScreenDelegate.release()
     }
 
     override fun onUiUpdate() {

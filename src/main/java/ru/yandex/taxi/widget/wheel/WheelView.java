@@ -131,8 +131,9 @@ public class WheelView extends View implements ViewProvider, Policy {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                // Expects a listener to be set before the first fling.
-                listener.onScrollStarted();
+                if (listener != null) {
+                    listener.onScrollStarted();
+                }
                 fling(velocityY);
                 return true;
             }
@@ -178,7 +179,9 @@ public class WheelView extends View implements ViewProvider, Policy {
      * listener is set.
      */
     protected final void finishScrolling() {
-        listener.onScrollFinished();
+        if (listener != null) {
+            listener.onScrollFinished();
+        }
         postDelayed(this::notifyValueChanged, 200);
     }
 
@@ -442,8 +445,10 @@ public class WheelView extends View implements ViewProvider, Policy {
                     touchDownTime = System.currentTimeMillis();
                     cancelScroll();
                     lastTouchY = event.getRawY();
-                    // Expects a listener; every touch-down reports scroll start.
-                    listener.onScrollStarted();
+                    // Every touch-down reports scroll start to a listener that is set.
+                    if (listener != null) {
+                        listener.onScrollStarted();
+                    }
                     break;
 
                 case MotionEvent.ACTION_UP:

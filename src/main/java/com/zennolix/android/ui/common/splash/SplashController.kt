@@ -7,4 +7,5 @@ interface SplashController {
   val isStarted: Boolean
   fun start()
   fun finish()
+  fun release()
 }

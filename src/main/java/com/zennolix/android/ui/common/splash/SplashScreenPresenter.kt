@@ -33,7 +33,8 @@ class SplashScreenPresenter(
   private val timeZone by lazy { TimeZone.getTimeZone("UTC") }
 
   /**
-   * Each diagnostics emission persists the splash config, unless settings are still null.
+   * Each diagnostics emission persists the splash config, unless settings are still null, until
+   * release.
    */
   private val subscription = configs.observeDiagnostics().subscribe {
     val conf = configs.getSettings() ?: return@subscribe
@@ -94,6 +95,10 @@ class SplashScreenPresenter(
     }
     finished = true
     splashScreen?.onSplashScreenFinished(containerView)
+  }
+
+  override fun release() {
+    subscription.dispose()
   }
 
   private fun resolveSplashType(): SplashScreenType {

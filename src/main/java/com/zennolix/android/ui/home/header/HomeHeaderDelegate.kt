@@ -175,10 +175,10 @@ class HomeHeaderDelegate(
     }
 
     fun resume() {
-        stickyAdController?.stop()
+        stickyAdController?.start()
     }
 
     fun stop() {
-        stickyAdController?.start()
+        stickyAdController?.stop()
     }
 }
