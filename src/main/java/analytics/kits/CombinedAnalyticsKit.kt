@@ -51,7 +51,7 @@ class CombinedAnalyticsKit(
 
     override fun onActivityResumed(act: Activity) {
         yandexKit.onActivityResumed(act)
-        quickFeedbackFacade.pauseTimer()
+        quickFeedbackFacade.resumeTimer()
     }
 
     override fun onLocationChanged(location: AndroidLocation?) {
@@ -75,7 +75,7 @@ class CombinedAnalyticsKit(
 
     override fun onActivityPaused(act: Activity) {
         yandexKit.onActivityPaused(act)
-        quickFeedbackFacade.resumeTimer()
+        quickFeedbackFacade.pauseTimer()
     }
 
     @WorkerThread

@@ -288,7 +288,7 @@ public class TouchWindowCallback implements Window.Callback {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Gestures are tracked before forwarding, so they are recorded even when the app consumes
-        // the event. OUTSIDE and CANCEL leave pending groups unchanged.
+        // the event. OUTSIDE leaves pending groups unchanged; CANCEL drops them.
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startGesture(event.getActionIndex(), event);
@@ -302,6 +302,7 @@ public class TouchWindowCallback implements Window.Callback {
             case MotionEvent.ACTION_OUTSIDE:
                 break;
             case MotionEvent.ACTION_CANCEL:
+                pendingGestures.clear();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 startGesture(event.getActionIndex(), event);

@@ -22,15 +22,15 @@ internal class PermissionStore(
         }
     }
 
-    override fun isDenied(permission: AppPermission): Boolean {
+    override fun wasRequested(permission: AppPermission): Boolean {
         return when (permission) {
-            // Reads the flag that markRequested sets, so a requested permission reports as denied.
+            // Reads the flag that markRequested sets.
             AppPermission.Camera -> prefs.isCameraPermissonRequested
             else -> permissionPrefs.getBoolean(permission.name, false)
         }
     }
 
-    override fun wasRequested(permission: AppPermission): Boolean {
+    override fun isDenied(permission: AppPermission): Boolean {
         return cache[permission] ?: false
     }
 

@@ -1,5 +1,7 @@
 package app.geomap
 
+import android.Manifest
+import android.app.Activity
 import app.geomap.GeoPickerState2.ErrorType
 import app.recycler.PresenterExecutors
 import com.zennolix.android.App
@@ -12,6 +14,7 @@ import com.zennolix.android.model.entity.Point
 import com.zennolix.android.model.geopicker.CountriesPositions
 import com.zennolix.android.model.geopicker.Country
 import com.zennolix.android.model.geopicker.UserPosition
+import com.zennolix.android.ui.common.AppPermission
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -20,13 +23,15 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.IOException
 import java.util.concurrent.ScheduledExecutorService
 
-// Choosing the city on the geo picker's map: what the nearest cities, a failed locate and "Done" lead to.
+// Choosing the city on the geo picker's map: what the nearest cities, a failed locate and "Done" lead to, and a
+// location request once answered without a grant, which the city screen then no longer repeats.
 @RunWith(RobolectricTestRunner::class)
 class GeoPickerViewModelTest {
     private val component = (RuntimeEnvironment.getApplication() as App).getComponent()
@@ -65,6 +70,13 @@ class GeoPickerViewModelTest {
 
     private fun GeoPickerViewModel.run(action: GeoPickerViewModel.() -> Unit) =
         apply(action).also { ShadowLooper.idleMainLooper() }.state
+
+    @Test
+    fun anAnsweredLocationRequestCountsAsRefusedUntilGranted() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppPermission.resolveRequestResult(activity, AppPermission.Location.ordinal, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+        assertTrue(AppPermission.Location.isExplicitlyDenied(activity))
+    }
 
     @Test
     fun nearestCitiesLocateErrorsAndDone() {

@@ -62,6 +62,7 @@ internal class NewCartVisibilityAction : ItemBinding {
         val slug = when (item) {
             is NewCartItemBinding.CartListItem, is NewCartUserItemDelegate.Item -> "ShoppingListItemAppear"
             is NewCartDisclaimerBinding.Item -> "DisclaimerAppear"
+            is UserItemCreationBinding.CartPlaceholderRow -> "ShoppingListCustomListAppear"
             else -> return
         }
         metrics.EventBuilder(slug).apply {

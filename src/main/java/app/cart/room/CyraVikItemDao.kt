@@ -37,14 +37,14 @@ interface CyraVikItemDao : GenericDao<CyraVikItemDb> {
     @Query("SELECT * FROM CyraVikItemDb WHERE recordId = :recordId LIMIT 1")
     fun findByRecordId(recordId: String): CyraVikItemDb?
 
-    @Query("SELECT item.*, entity.recordId entity_recordId, entity.meta entity_meta, entity.data entity_data FROM CyraVikItemDb item INNER JOIN CyraVikEntityDb entity on entity.recordId = item.entityId")
+    @Query("SELECT item.*, entity.recordId entity_recordId, entity.meta entity_meta, entity.data entity_data FROM CyraVikItemDb item INNER JOIN CyraVikEntityDb entity on entity.recordId = item.entityId AND entity.entityType = item.entityType")
     fun findAllItemDtos(): List<CyraVikItemDto>
 
     /**
-     * The inner join skips items with no matching entity and joins on recordId only, not
-     * entityType. The entity_ aliases must match the DTO's column names.
+     * The inner join skips items with no matching entity and joins on recordId and entityType.
+     * The entity_ aliases must match the DTO's column names.
      */
-    @Query("SELECT item.*, entity.recordId entity_recordId, entity.meta entity_meta, entity.data entity_data FROM CyraVikItemDb item INNER JOIN CyraVikEntityDb entity on entity.recordId = item.entityId WHERE item.listId = :listId")
+    @Query("SELECT item.*, entity.recordId entity_recordId, entity.meta entity_meta, entity.data entity_data FROM CyraVikItemDb item INNER JOIN CyraVikEntityDb entity on entity.recordId = item.entityId AND entity.entityType = item.entityType WHERE item.listId = :listId")
     fun findItemDtosByList(listId: String): List<CyraVikItemDto>
 
     @Query("SELECT * FROM CyraVikItemDb")

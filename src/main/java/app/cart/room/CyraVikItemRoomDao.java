@@ -390,7 +390,7 @@ public final class CyraVikItemRoomDao implements CyraVikItemDao {
     public List<CyraVikItemDto> findItemDtosByList(String listId) {
         // Entity columns carry the entity_ prefix so they don't collide with the item's own
         // recordId coming from item.*.
-        final String _sql = "SELECT item.*, entity.recordId entity_recordId, entity.meta entity_meta, entity.data entity_data FROM CyraVikItemDb item INNER JOIN CyraVikEntityDb entity on entity.recordId = item.entityId WHERE item.listId = ?";
+        final String _sql = "SELECT item.*, entity.recordId entity_recordId, entity.meta entity_meta, entity.data entity_data FROM CyraVikItemDb item INNER JOIN CyraVikEntityDb entity on entity.recordId = item.entityId AND entity.entityType = item.entityType WHERE item.listId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (listId == null) {
             _statement.bindNull(1);
@@ -482,7 +482,7 @@ public final class CyraVikItemRoomDao implements CyraVikItemDao {
      */
     @Override
     public List<CyraVikItemDto> findAllItemDtos() {
-        final String _sql = "SELECT item.*, entity.recordId entity_recordId, entity.meta entity_meta, entity.data entity_data FROM CyraVikItemDb item INNER JOIN CyraVikEntityDb entity on entity.recordId = item.entityId";
+        final String _sql = "SELECT item.*, entity.recordId entity_recordId, entity.meta entity_meta, entity.data entity_data FROM CyraVikItemDb item INNER JOIN CyraVikEntityDb entity on entity.recordId = item.entityId AND entity.entityType = item.entityType";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);

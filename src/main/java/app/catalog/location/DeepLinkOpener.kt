@@ -9,9 +9,9 @@ class DeepLinkOpener {
 
   @MainThread
   fun openDeepLink(parentUi: RootUi, item: CucumberBinding.CompilationItem) {
-    // The compilation's iconUrl is used as the deep link. If it is empty, nothing is opened.
-    if (item.compilation.iconUrl.isNotEmpty()) {
-      parentUi.bottomBar.handleUri(DeepLinkUri(item.compilation.iconUrl), false, null, null)
+    // The compilation carries its deep link in subtitle. If it is empty, nothing is opened.
+    if (item.compilation.subtitle.isNotEmpty()) {
+      parentUi.bottomBar.handleUri(DeepLinkUri(item.compilation.subtitle), false, null, null)
     }
   }
 

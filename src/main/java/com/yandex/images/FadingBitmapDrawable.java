@@ -91,6 +91,7 @@ public class FadingBitmapDrawable extends BitmapDrawable {
         super.setAlpha((int) (alpha * percent));
         super.draw(canvas);
         super.setAlpha(alpha);
+        invalidateSelf();
     }
 
     @Override

@@ -23,8 +23,8 @@ open class SlabAttachHelper : LifecycleCallbacks {
         // before the new view can deliver onAttach.
         detach() // Just in case
         val listener = AttachStateListener(view)
-        listener.register()
         attachListener = listener
+        listener.register()
     }
 
     /**

@@ -31,8 +31,8 @@ enum class AccountType : BitFlag {
         fun from(alias: Int): AccountType? = runCatching { fromAlias(alias, false) }.getOrNull()
 
         fun fromUserInfo(userInfo: UserInfo): AccountType {
-            // The 2FA check comes first, so a 2FA user maps to CHILDISH whatever its alias.
-            return if (userInfo.is2faEnabled) {
+            // The child check comes first, so a child maps to CHILDISH whatever its alias.
+            return if (userInfo.isChild) {
                 CHILDISH
             } else {
                 // A music subscription counts as plus, so alias 10 with either one gives

@@ -63,10 +63,10 @@ internal class SpasiboInfoRequest(
     override val path: String get() = "spasibo_info"
 
     /**
-     * The tokens go in the query parameters. The OAuth token is dropped when it is null.
+     * The tokens go in the headers. The OAuth token is dropped when it is null.
      */
-    override val queryParams: JsonObject get() =
-        super.queryParams
+    override val headers: JsonObject get() =
+        super.headers
             .putStringIfNotNull("X-Oauth-Token", oauthToken)
             .putString("X-Service-Token", serviceToken)
 

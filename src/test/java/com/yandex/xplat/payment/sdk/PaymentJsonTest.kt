@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-// Requests go out as JSON objects and backend answers are read back into typed responses.
+// Requests go out as JSON objects, tokens in headers, and backend answers are read back into typed responses.
 class PaymentJsonTest {
     private val serializer = MoshiJsonSerializer()
 
@@ -18,6 +18,9 @@ class PaymentJsonTest {
         assertEquals("""[null,true]""", serializer.serialize(serializer.parse("[null, true]").getValue()).getValue())
         assertTrue(serializer.parse("null").isError())
         assertTrue(serializer.parse("{\"status\":").isError())
+        val spasibo = SpasiboInfoRequest.forPaymentMethod("p-1", "oauth", "service", "card-1")
+        assertEquals("""{"X-Oauth-Token":"oauth","X-Service-Token":"service"}""", serializer.serialize(spasibo.headers).getValue())
+        assertEquals("{}", serializer.serialize(spasibo.queryParams).getValue())
     }
 
     @Test

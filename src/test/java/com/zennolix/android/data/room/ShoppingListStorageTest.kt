@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// Shopping lists are stored in the user database: items come back joined with their entity, and
+// Shopping lists are stored in the user database: items come back joined with their entity (of their type), and
 // items of a deleted list go with the orphan cleanup.
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListStorageTest {
@@ -28,7 +28,7 @@ class ShoppingListStorageTest {
         val lists = db.cyraVikListDao()
         val items = db.cyraVikItemDao()
         lists.insert(CyraVikListDb("list1", "{}", "Groceries"))
-        db.cyraVikEntityDao().insertAll(listOf(CyraVikEntityDb("milk", "product", "m", "d")))
+        db.cyraVikEntityDao().insertAll(listOf(CyraVikEntityDb("milk", "product", "m", "d"), CyraVikEntityDb("milk", "recipe", "m", "r")))
         items.insertAll(listOf(
             CyraVikItemDb("i1", "list1", "milk", "product", "{}"),
             CyraVikItemDb("i2", "list1", "bread", "product", "{}")

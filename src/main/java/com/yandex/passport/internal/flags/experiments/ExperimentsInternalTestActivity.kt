@@ -3,6 +3,7 @@ package com.yandex.passport.internal.flags.experiments
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -554,12 +555,14 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         inner class ViewHolder(ctx: Context) : UiViewHolder<ElementUi, Int>(ElementUi(ctx)) {
 
             /**
-             * The position is fixed when the watcher is created during bind.
+             * The position is fixed when the watcher is created during bind; the previous bind's
+             * watcher, kept in the tag, is removed first.
              */
             override fun ElementUi.doBind(position: Int) {
                 with(ui.label) {
+                    (tag as? TextWatcher)?.let(this::removeTextChangedListener)
                     text = items[position]
-                    addTextChangedListener(OnTextChangeWatcher(true, this, this@JsonArrayAdapter, position))
+                    tag = OnTextChangeWatcher(true, this, this@JsonArrayAdapter, position).also(this::addTextChangedListener)
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.zennolix.android.model.auth.passport
 
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.internal.Environment
@@ -10,6 +11,7 @@ import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.entities.UserInfo
 import com.zennolix.android.App
 import com.zennolix.android.PassportProcess
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 // The app's sign-in facade, as App's graph builds it over the SDK's client, reaches the SDK's provider and its
-// process-wide graph: it lists the accounts the SDK stores, and a token of an account it lacks fails with the SDK's error.
+// process-wide graph: it lists the accounts the SDK stores (a 2FA account keeps its alias's type), and a token of an account it lacks fails with the SDK's error.
 @RunWith(RobolectricTestRunner::class)
 class PassportAccountsTest {
     private val facade = (RuntimeEnvironment.getApplication() as App).getComponent().passportAuth
@@ -33,13 +35,14 @@ class PassportAccountsTest {
         assertTrue(facade.accounts.isEmpty())
 
         val userInfo = UserInfo.fromBodyAndMeta(
-            """{"uid":42,"display_name":"Tester","primary_alias_type":1,"avatar_url":""}""", null
+            """{"uid":42,"display_name":"Tester","primary_alias_type":1,"avatar_url":"","is_2fa_enabled":true}""", null
         )
-        PassportDi.getPassportProcessGlobalComponent().getAccountsSaver().save(
-            ModernAccount.create(Environment.PRODUCTION, MasterToken.fromString("master"), userInfo, null),
-            AnalyticsFromValue.fromMethodApi().toEvent()
-        )
-        assertEquals(listOf(Uid.create(Environment.PRODUCTION, 42)), facade.accounts.map { Uid.from(it.uid) })
+        val account = ModernAccount.create(Environment.PRODUCTION, MasterToken.fromString("master"), userInfo, null)
+        assertEquals(AccountType.PORTAL, account.accountInfo)
+        PassportDi.getPassportProcessGlobalComponent().getAccountsSaver().save(account, AnalyticsFromValue.fromMethodApi().toEvent())
+        val uids = facade.accounts.map { Uid.from(it.uid) }
+        assertEquals(listOf(Uid.create(Environment.PRODUCTION, 42)), uids)
+        assertEquals(uids[0], Json.decodeFromString(Uid.serializer(), Json.encodeToString(Uid.serializer(), uids[0])))
     }
 
     @Test
