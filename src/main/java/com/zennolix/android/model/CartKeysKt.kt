@@ -64,7 +64,7 @@ fun ByteString.uuidToString(): String {
 fun ByteString.toRawUrlBase64(): String = base64Url().trimEnd('=')
 
 @Throws(TimeoutException::class)
-fun <T: Any> Maybe<T>.awaitValue(timeout: Long, unit: TimeUnit): T {
+fun <T: Any> Maybe<T>.awaitValue(timeout: Long, unit: TimeUnit): T? {
     val cell = BlockingMultiObserver<T>()
     subscribe(cell)
     if (!cell.blockingAwait(timeout, unit)) throw TimeoutException()

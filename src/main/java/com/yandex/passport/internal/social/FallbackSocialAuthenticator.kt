@@ -17,8 +17,8 @@ internal class FallbackSocialAuthenticator : CredentialStore {
     override fun requestCredentials(activity: FragmentActivity, requestCode: Int, callback: CredentialStore.CredentialCallback) =
         callback.onReadFailed(NOT_AVAILABLE)
 
-    override fun requestHint(activity: FragmentActivity, callback: CredentialStore.CredentialCallback) =
-        callback.onReadFailed(NOT_AVAILABLE)
+    // Called as a screen goes away, to release the store; this one holds nothing.
+    override fun requestHint(activity: FragmentActivity, callback: CredentialStore.CredentialCallback) = Unit
 
     override fun saveCredentials(
         activity: FragmentActivity,

@@ -9,7 +9,6 @@ import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.CredentialsClient
-import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.common.api.ResolvableApiException
 import com.yandex.passport.internal.analytics.PassportAnalyticsReporter
 
@@ -56,14 +55,13 @@ internal class NativeSocialAuthenticator(
         }
     }
 
+    /**
+     * Its callers call it as their screen goes away (IdentifierSmartLockFragment.onDestroy, the web
+     * login's DomikWebAmSmartLockSaver.deleteCredentials): it releases the client, which holds that
+     * activity.
+     */
     override fun requestHint(activity: FragmentActivity, callback: CredentialStore.CredentialCallback) {
-        try {
-            val hintRequest = HintRequest.Builder().setEmailAddressIdentifierSupported(true).build()
-            val intent = clientOf(activity).getHintPickerIntent(hintRequest)
-            activity.startIntentSenderForResult(intent.intentSender, HINT_REQUEST_CODE, null, 0, 0, 0)
-        } catch (e: Exception) {
-            readFailed(callback, e)
-        }
+        client = null
     }
 
     override fun saveCredentials(
@@ -131,7 +129,6 @@ internal class NativeSocialAuthenticator(
     private fun Credential.toSaved() = CredentialStore.SavedCredentials(id, password, profilePictureUri)
 
     private companion object {
-        const val HINT_REQUEST_CODE = 0x6f01
         const val SAVE_REQUEST_CODE = 0x6f02
     }
 }

@@ -8,10 +8,10 @@ import android.widget.TextView
 internal object AccessibilityHelper {
 
     /**
-     * Signals a content change with a focus-cleared event; a null view does nothing.
+     * Signals a content change; a null view does nothing.
      */
     fun notifyContentChanged(view: View?) {
-        view?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED)
+        view?.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED)
     }
 
     fun focusView(view: View?) {

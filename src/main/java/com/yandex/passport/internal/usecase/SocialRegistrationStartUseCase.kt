@@ -97,11 +97,11 @@ internal class SocialRegistrationStartUseCase(
     }
 
     override suspend fun doWork(params: Params): kotlin.Result<Result> {
-        // Every failure from start goes through errorMapper.exceptionToErrorCode before being returned. The
+        // Every failure from start is mapped and emitted to errors before being returned. The
         // scope is closed on both outcomes.
         LoadingScope().use {
             return start(params)
-                .onFailure { errorMapper.exceptionToErrorCode(it) }
+                .onFailure { errorMapper.emitError(it) }
         }
     }
 

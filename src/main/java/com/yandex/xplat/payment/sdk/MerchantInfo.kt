@@ -7,8 +7,8 @@ import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
 
 /**
- * The merchant as the payment init response names it: its display name and the merchant token that
- * Google Pay is asked to pay for. Either may be absent.
+ * The merchant as the payment init response names it: its display name and its token. Either may
+ * be absent.
  */
 class MerchantInfo(val name: String?, val token: String?) : Parcelable {
 

@@ -1,11 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
-// Prefers the merchant's token and falls back to the response's own value
+// What PaymentGateway.pay takes first: the order's total, which Google Pay shows as the final price
 internal fun getPaymentToken(response: PaymentResponse): String {
-    // A merchant info whose token is null also falls through to the fallback.
-    val merchantToken = response.merchantInfo?.token
-    if (merchantToken != null) {
-        return merchantToken
-    }
     return response.total
 }

@@ -50,11 +50,11 @@ class MacroResolver(
 
     private object PlaceholderEncoder : (MacroPlaceholder, String) -> String {
         /**
-         * Placeholders flagged isEncoded are inserted as is, and all others are URL-encoded so
-         * reserved characters in their values are escaped.
+         * Placeholders flagged isEncoded are URL-encoded so reserved characters in their values are
+         * escaped, and the others are inserted as is.
          */
         override fun invoke(placeholder: MacroPlaceholder, placeholderValue: String): String =
-            placeholder.takeIf { !it.isEncoded }
+            placeholder.takeIf { it.isEncoded }
                 ?.let { placeholderValue.urlEncode() }
                 ?: placeholderValue
     }

@@ -61,7 +61,7 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
         super.onDestroyView()
         webViewController = null
         api = null
-        // Stored credentials are deleted whenever the view goes away, not only when the fragment
+        // The credential store is released whenever the view goes away, not only when the fragment
         // is destroyed.
         smartLockSaver?.deleteCredentials()
         smartLockSaver = null
