@@ -7,10 +7,9 @@ import com.yandex.xplat.common.JsonNode
 import com.yandex.xplat.common.Result3
 
 /**
- * The merchant as the payment init response names it: its display name and its token. Either may
- * be absent.
+ * The merchant as the payment init response names it: its display name, which may be absent.
  */
-class MerchantInfo(val name: String?, val token: String?) : Parcelable {
+class MerchantInfo(val name: String?) : Parcelable {
 
     override fun describeContents(): Int {
         return 0
@@ -18,7 +17,6 @@ class MerchantInfo(val name: String?, val token: String?) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
-        dest.writeString(token)
     }
 
     companion object {
@@ -27,7 +25,7 @@ class MerchantInfo(val name: String?, val token: String?) : Parcelable {
         val CREATOR = object : Parcelable.Creator<MerchantInfo> {
 
             override fun createFromParcel(parcel: Parcel): MerchantInfo {
-                return MerchantInfo(parcel.readString(), parcel.readString())
+                return MerchantInfo(parcel.readString())
             }
 
             override fun newArray(size: Int): Array<MerchantInfo?> {
@@ -35,11 +33,11 @@ class MerchantInfo(val name: String?, val token: String?) : Parcelable {
             }
         }
 
-        // The tree names no keys for this object; "name" and "token" follow the field names.
+        // The tree names no keys for this object; "name" follows the field's name.
         fun fromJson(node: JsonNode): Result3<MerchantInfo> {
             return JsonConversions.decodeJSONItem(node) { json ->
                 val jsonObject = json.requireMap()
-                MerchantInfo(name = jsonObject.getString("name"), token = jsonObject.getString("token"))
+                MerchantInfo(name = jsonObject.getString("name"))
             }
         }
     }
