@@ -153,14 +153,15 @@ class FlagConfigurations(
          */
         fun fromDefaults(): FlagConfigurations {
             val result = mutableMapOf<String, FlagConfiguration>()
-            // Defaults are built from the registry's logs, again without a condition.
-            ExposedLogsRegistry.instance.logs.forEachEntry { value, key ->
+            // Defaults are built from each registered flag's default value, again without a
+            // condition.
+            FlagRegistry.instance.getFlagList().forEach { flag ->
                 result.setEntry(
-                    key,
+                    flag.name,
                     FlagConfiguration(
                         condition = null,
                         logs = mutableMapOf(),
-                        value = value
+                        value = flag.serialize(flag.defaultValue)
                     )
                 )
             }

@@ -10,7 +10,7 @@ import com.yandex.xplat.common.forEachEntry
  */
 open class StringMapVariable protected constructor() : Value(ValueType.Map) {
     lateinit var values: Map<String, String>
-        private set
+        protected set
 
     /**
      * Each entry is written as a JSON string value under its own key.

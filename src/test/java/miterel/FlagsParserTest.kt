@@ -1,6 +1,7 @@
 package miterel
 
 import com.yandex.xplat.common.MoshiJsonSerializer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -15,5 +16,12 @@ class FlagsParserTest {
         assertNotNull(parse("""{"configurations":[],"logs":{}}"""))
         assertNull(parse("""{"configurations":[],"logs":[]}"""))
         assertNull(parse("""{"logs":{}}"""))
+    }
+
+    // The defaults' configurations hold each registered flag's default value.
+    @Test
+    fun defaultsHoldTheRegisteredFlagsDefaults() {
+        val flag = FlagRegistry.instance.addFlag(FeatureFlags.createFlag("test.defaults", true))
+        assertEquals(true, flag.parse(FlagConfigurations.fromDefaults().getConfiguration(flag.name)!!.value))
     }
 }

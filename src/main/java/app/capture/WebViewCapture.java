@@ -354,8 +354,8 @@ public class WebViewCapture {
 
     /**
      * Blocks the caller until the posted main-thread task, and any script it injects, releases the
-     * latch. There is no timeout. Calling this on the main thread would block the looper that must
-     * run the task.
+     * latch, or for at most a second. Calling this on the main thread would block the looper that
+     * must run the task.
      */
     public static void scanViews(WebView webView) {
         try {
@@ -397,7 +397,7 @@ public class WebViewCapture {
                     }
                 }
             });
-            renderLatch.await();
+            renderLatch.await(1, TimeUnit.SECONDS);
         } catch (Throwable e) {
             e.printStackTrace();
         }

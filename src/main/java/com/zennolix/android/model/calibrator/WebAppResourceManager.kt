@@ -166,7 +166,7 @@ class WebAppResourceManager(
     }
 
     @WorkerThread
-    fun getCachedAsset(assetUrl: String): BridgeResponse {
+    fun getCachedAsset(assetUrl: String): BridgeResponse? {
         // Reads only from the HTTP cache, so an asset that was never fetched is not loaded from
         // the network here.
         return httpCachingClient.fetchResponse(assetUrl, CachePolicy.ONLY_CACHE, null)

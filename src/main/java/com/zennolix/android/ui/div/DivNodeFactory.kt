@@ -69,7 +69,6 @@ class DivNodeFactory(
         // Throws when the view tree has an unexpected shape, so a mismatch between div and view
         // fails at once instead of producing a partial tree.
         val container = view as? ViewGroup ?: error("unexpected root view in Div.State")
-        val layoutRoot = container.getChildAt(0) ?: error("layout for Div.State is empty")
         val states = div.value.states
         // With one state there is nothing to choose, so the reflective read is skipped. If the
         // read returns null, the first state's id is used.
@@ -83,6 +82,7 @@ class DivNodeFactory(
             ?: error("child state with id=$stateId not found in Div.State")
         // A state without content becomes a leaf on the container itself.
         val stateDiv = state.div ?: return createLeaf(parent, container, div)
+        val layoutRoot = container.getChildAt(0) ?: error("layout for Div.State is empty")
         val stateBlock = pool.obtainBlock(div, parent)
         // The block is dispatched before its child is built, so listeners see a parent before its
         // children.

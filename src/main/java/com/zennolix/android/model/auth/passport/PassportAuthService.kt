@@ -314,11 +314,11 @@ class PassportAuthService(
     }
 
     override fun logout() {
-        runWithTimeout("logout") {
-            // The lock is taken on the worker thread, while the caller waits at most 5 seconds.
-            // The stored uid and the Yandexoid flag are reset only when a stored uid was found,
-            // even if logout was interrupted.
-            synchronized(passportApi) {
+        synchronized(passportApi) {
+            // The lock is held by the caller, as currentUid holds it, while it waits at most 5
+            // seconds for the worker. The stored uid and the Yandexoid flag are reset only when a
+            // stored uid was found, even if logout was interrupted.
+            runWithTimeout("logout") {
                 findStoredUid()?.let {
                     try {
                         passportApi.logout(it)

@@ -155,11 +155,11 @@ class AdFloaterPresenter(private val view: AdFloaterView,
     }
 
     fun pause() {
-        view.refreshMetrics()
+        view.untrackAll()
     }
 
     fun resume() {
-        view.untrackAll()
+        view.refreshMetrics()
     }
 
     fun show() {

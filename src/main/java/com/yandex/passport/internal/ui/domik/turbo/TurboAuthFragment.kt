@@ -41,7 +41,7 @@ class TurboAuthFragment : BaseDomikFragment<TurboAuthViewModel, AuthTrack>() {
             val initialLogin = currentTrack.properties.turboAuthParams?.let {
                 it.phoneNumber ?: it.email
             }
-            viewModel.start(track.withPhoneNumber(initialLogin))
+            viewModel.start(track.withLogin(initialLogin))
         }
     }
 
